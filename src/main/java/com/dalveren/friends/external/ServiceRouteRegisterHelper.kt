@@ -3,6 +3,7 @@ package com.dalveren.friends.external
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.friendcommon.external.decouple_api.ContactDecoupleApi
 import com.dalveren.friendcommon.external.decouple_api.FacebookFriendApi
+import com.dalveren.friendcommon.external.decouple_api.FeatureToggleApi
 import com.dalveren.friendcommon.external.decouple_api.FriendBadgeApi
 import com.dalveren.friendcommon.external.decouple_api.FriendDataApi
 import com.dalveren.friendcommon.external.decouple_api.FriendDecoupleApi
@@ -12,6 +13,7 @@ import com.dalveren.friendcommon.external.open_api.FriendStatusOpenApi
 import com.dalveren.friendcommon.external.open_api.PhoneContactOpenApi
 import com.dalveren.friends.external.impl.DataBizImpl
 import com.dalveren.friends.external.impl.FBContactBizImpl
+import com.dalveren.friends.external.impl.FeatureToggleBizImpl
 import com.dalveren.friends.external.impl.FriendRelationBizImpl
 import com.dalveren.friends.external.impl.FriendRelationOpenImpl
 import com.dalveren.friends.external.impl.FriendStatusBizImpl
@@ -38,6 +40,7 @@ object ServiceRouteRegisterHelper {
             registerSingleton(FriendBadgeApi::class.java) { FriendStatusBizImpl() }
             registerSingleton(ContactDecoupleApi::class.java) { PhoneContactBizImpl() }
             registerSingleton(PrivacySettingsApi::class.java) { SettingBizImpl() }
+            registerSingleton(FeatureToggleApi::class.java) { FeatureToggleBizImpl() }
             // OpenApi
             registerSingleton(FriendRelationOpenApi::class.java) { FriendRelationOpenImpl() }
             registerSingleton(FriendStatusOpenApi::class.java) { FriendStatusOpenImpl() }

@@ -94,15 +94,15 @@ object FriendStatusHelper {
     }
 
     fun getUnreadStatusCountPref(): Int {
-        return FriendInitializer.getFriendPreference().getUnreadStatusCount()
+        return FriendInitializer.friendPreference.getUnreadStatusCount()
     }
 
     fun getUnreadInteractionCountPref(): Int {
-        return FriendInitializer.getFriendPreference().getUnreadInteractionsCount()
+        return FriendInitializer.friendPreference.getUnreadInteractionsCount()
     }
 
     fun setUnreadStatusCountPref(count: Int) {
-        FriendInitializer.getFriendPreference().setUnreadStatusCount(count)
+        FriendInitializer.friendPreference.setUnreadStatusCount(count)
     }
 
     fun getTotalRedDotCount(): Int {
@@ -196,7 +196,7 @@ object FriendStatusHelper {
     }
 
     fun isStatusChatTabSeenPref(): Boolean {
-        return FriendInitializer.getFriendPreference().isChatTabSeen
+        return FriendInitializer.friendPreference.isChatTabSeen()
     }
 
     fun getCampaignId(): String {

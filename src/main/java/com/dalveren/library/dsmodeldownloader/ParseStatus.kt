@@ -17,5 +17,9 @@ enum class ParseStatus {
     cleanSuccess,
     cleanSuccessFileEmpty,
     cleanFailure,
-    kycCacheCreateFailure
+    kycCacheCreateFailure;
+
+    /** The numeric code the model downloader bridge answers with: the status's place in this list (success is 0). */
+    val value: Int
+        get() = ordinal
 }

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.util.Log;
 import android.util.TypedValue;
 
+import com.dalveren.sz.math.SSZCamera;
+import com.dalveren.sz.math.SSZOrthographicCamera;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 
 import org.json.JSONObject;
@@ -214,6 +216,27 @@ public class ChatBaseUtils {
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
         if (recycle) bitmap.recycle();
         return textureId;
+    }
+
+    /**
+     * An orthographic camera over a width x height target in pixels: (0, 0) is one corner and
+     * (width, height) the other; zoom scales the view about the target's centre.
+     */
+    public static SSZOrthographicCamera createCamera(int width, int height, float zoom) {
+        SSZOrthographicCamera camera = new SSZOrthographicCamera(width, height);
+        camera.zoom = zoom;
+        camera.position.set(width / 2f, height / 2f, 1f);
+        camera.update();
+        return camera;
+    }
+
+    /** The same camera, turned by orientation degrees (0, 90, 180, 270) about the view axis. */
+    public static SSZCamera createLookAtMatrix(int width, int height, int orientation) {
+        SSZOrthographicCamera camera = createCamera(width, height, 1f);
+        double radians = Math.toRadians(orientation);
+        camera.up.set((float) -Math.sin(radians), (float) Math.cos(radians), 0f);
+        camera.update();
+        return camera;
     }
 
     // ---- audio ----

@@ -128,7 +128,7 @@ public class PicUploadManager {
             header.put("platform", one);
             header.put("support_sdk", "0,1");
             header.put("device_model", CommonUtilsApi.getDeviceModel());
-            header.put("cpu_model", PlayerUtils.getCpuModel());
+            header.put("cpu_model", PlayerUtils.readCpuModel());
 
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.enableComplexMapKeySerialization();

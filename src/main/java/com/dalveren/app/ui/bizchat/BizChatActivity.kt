@@ -17,7 +17,7 @@ open class BizChatActivity : FeatureAwareActivity(), ValueProvider<Any> {
   var orderId: String? = ""
   lateinit var chatComponent: ChatComponent
 
-  override fun onInjectComponent(userComponent: UserComponent?) {
+  override fun initComponent(userComponent: UserComponent?) {
     chatComponent =
         DaggerChatComponent.builder()
             .appComponent(ReactApplication.get().component)
@@ -30,10 +30,10 @@ open class BizChatActivity : FeatureAwareActivity(), ValueProvider<Any> {
     super.onCreateContent(bundle)
     // Takes ids already filled from intent extras. The view is constructed here rather than
     // inflated, so onFinishInflate is called directly.
-    val customView = BizChatView_(this, bizId, convId, orderId)
+    val customView = BizChatView2(this, bizId, convId, orderId ?: "")
     customView.onFinishInflate()
     contentView = customView
-    setActivityView(customView)
+    setContentLayout(customView)
   }
 
   override fun onFeaturesInstalled() {

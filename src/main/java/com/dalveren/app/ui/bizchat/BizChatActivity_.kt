@@ -44,9 +44,9 @@ class BizChatActivity_ : BizChatActivity(), HasViews {
             val sender = contentView.mPresenter.mBizChatMessageSender
             if (sender.canSend()) {
                 val interactor = sender.sendImagesInteractor
-                interactor.bizId = sender.bizId
+                interactor.chatType = sender.bizId
                 interactor.convId = sender.convId
-                interactor.imagePaths = uris
+                interactor.imageUris = uris
                 interactor.execute()
             }
         }

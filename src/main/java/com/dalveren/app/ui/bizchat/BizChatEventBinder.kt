@@ -33,7 +33,7 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
     // Fetch only when no chat info is loaded yet. A login while info is already present causes no
     // request.
     if (presenter.bizChatInfo == null) {
-      presenter.chatInfoInteractor.schedule(
+      presenter.mGetBizChatInfoInteractor.schedule(
           GetBizChatConversationInfoInteractor.ConversationInfoRequest(
               presenter.requestKey, presenter.bizId, presenter.convId))
     }
@@ -41,7 +41,7 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
 
   /** handle read only command */
   val readOnlyListener = EventListener2 {
-    val data = it.data as BizChatEventHub.BizChatResult
+    val data = it.data as BizChatEventHub.Result
     // Both the conversation and the biz id must match, since a convId alone does not identify the
     // chat here.
     if (presenter.convId == data.convId && presenter.bizId == data.bizId) {
@@ -57,7 +57,7 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
     presenter.hasPendingRead = false
     if (data.chatMessage.isForThisBizChat(presenter.convId)) {
       presenter.loadingState.addToLoadCount(1)
-      presenter.markAsReadInteractor.markAsRead(presenter.bizId, presenter.convId)
+      presenter.mMarkAsReadBizChatInteractor.markAsRead(presenter.bizId, presenter.convId)
       presenter.data.setScrollToBottom(false, true)
       presenter.data.updateHintText(data.chatMessage)
     }
@@ -76,11 +76,11 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
       // there is no data, so schedule a delayed load instead
       presenter.loadingState.addToLoadCount(1)
       presenter.pendingMessageIds.add(data.messageId)
-      presenter.markAsReadInteractor.markAsRead(presenter.bizId, presenter.convId)
+      presenter.mMarkAsReadBizChatInteractor.markAsRead(presenter.bizId, presenter.convId)
       presenter.data.setScrollToBottom(false, true)
-      // The current loader is flagged as scheduled before it is replaced. A fresh loader is then
-      // posted to run after 500 ms, which gives the missing data time to arrive.
-      presenter.retryLoader.scheduled = true
+      // The current loader is cancelled before it is replaced. A fresh loader is then posted to
+      // run after 500 ms, which gives the missing data time to arrive.
+      presenter.retryLoader.cancelled = true
       presenter.retryLoader = presenter.RetryLoader()
       AppThreads.getInstance().postDelayed(presenter.retryLoader, 500)
     }
@@ -109,11 +109,11 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
       val footerView = chatHelper.footerView
       if (footerView != null) {
         // Any paging header or footer is hidden so the list can scroll to the new message.
-        chatHelper.hideView(footerView)
+        with(chatHelper) { footerView.hideView() }
       }
       val headerView = chatHelper.headerView
       if (headerView != null) {
-        chatHelper.hideView(headerView)
+        with(chatHelper) { headerView.hideView() }
       }
       presenter.data.setScrollToBottom(true, false)
       presenter.data.setMessages(presenter.messages)
@@ -172,7 +172,7 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
             val chatHelper = presenter.data.mChatHelper
             val footerView = chatHelper.footerView
             if (footerView != null) {
-              chatHelper.hideView(footerView)
+              with(chatHelper) { footerView.hideView() }
             }
           }
           if (presenter.loadingNewer) {
@@ -180,7 +180,7 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
             val chatHelper = presenter.data.mChatHelper
             val headerView = chatHelper.headerView
             if (headerView != null) {
-              chatHelper.hideView(headerView)
+              with(chatHelper) { headerView.hideView() }
             }
           }
           val diff = presenter.messages.size - oldSize
@@ -202,12 +202,12 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
   /** handle message send by the user */
   val onSendListener = EventListener2 {
     val text = it.data as String?
-    val sender = presenter.bizChatMessageSender
+    val sender = presenter.mBizChatMessageSender
     // A null text, or a sender that cannot send, drops the message without any feedback.
     if (text != null) {
       if (sender.canSend()) {
         val interactor = sender.sendTextInteractor
-        interactor.bizId = sender.bizId
+        interactor.chatType = sender.bizId
         interactor.convId = sender.convId
         interactor.text = text
         interactor.execute()
@@ -222,7 +222,7 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
     val requestId = chatMessage.requestId
     // A message without a request id cannot be resent and is ignored.
     if (requestId != null) {
-      presenter.bizChatMessageSender.resendInteractor.schedule(
+      presenter.mBizChatMessageSender.resendInteractor.schedule(
           ResendBizChatMessageInteractor.ResendBizChatMessageData(bizId, requestId))
     }
   }
@@ -243,10 +243,10 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
       presenter.data.setChatInfo(bizChatInfo)
       // Null chat info is treated the same as a chat that does not allow chatting, and the view
       // switches to read-only.
-      if (presenter.bizChatInfo != null && presenter.bizChatInfo!!.isAllowToChat) {
-        presenter.data.findViewCached<ChatShortcutView>(R.id.shortcutView).visibility = View.VISIBLE
-        presenter.data.findViewCached<FrameLayout>(R.id.chatInputSection).visibility = View.VISIBLE
-        presenter.data.findViewCached<TextView>(R.id.readOnlySection).visibility = View.GONE
+      if (presenter.bizChatInfo != null && presenter.bizChatInfo!!.allowToChat) {
+        presenter.data.findViewById<ChatShortcutView>(R.id.shortcutView).visibility = View.VISIBLE
+        presenter.data.findViewById<FrameLayout>(R.id.chatInputSection).visibility = View.VISIBLE
+        presenter.data.findViewById<TextView>(R.id.readOnlySection).visibility = View.GONE
         presenter.data.readOnly = false
         presenter.data.updateActionBarItems()
       } else {
@@ -261,9 +261,9 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
     val shortcutMessage = it.data as List<String>
     val shortcuts: List<SendContent> = shortcutMessage.map { text -> SendContent.Text(text) }
     val view = presenter.data
-    view.findViewCached<ChatShortcutView>(R.id.shortcutView).visibility = View.VISIBLE
-    view.findViewCached<ChatShortcutView>(R.id.shortcutView).setShortcutList(shortcuts)
-    view.findViewCached<ChatShortcutView>(R.id.shortcutView).setShortcutListener(view.mPresenter)
+    view.findViewById<ChatShortcutView>(R.id.shortcutView).visibility = View.VISIBLE
+    view.findViewById<ChatShortcutView>(R.id.shortcutView).setShortcutList(shortcuts)
+    view.findViewById<ChatShortcutView>(R.id.shortcutView).setShortcutListener(view.mPresenter)
   }
 
   val sendClickListener = EventListener2 {
@@ -277,7 +277,7 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
   /** show the send options inside the keyboard pane */
   val moreButtonListener = EventListener2 {
     val view = presenter.data
-    val keyboardPane = view.findViewCached<KeyboardPane_>(R.id.keyboardPanel)
+    val keyboardPane = view.findViewById<KeyboardPane_>(R.id.keyboardPanel)
     val context = view.context
     val optionLayout = SendOptionGridLayout(context)
     // The layout is built in code rather than inflated, so onFinishInflate is called by hand to
@@ -288,20 +288,20 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
     keyboardPane.panelContainer.removeAllViews()
     // The two -1 values are MATCH_PARENT, so the options fill the panel container.
     keyboardPane.panelContainer.addView(optionLayout, -1, -1)
-    view.findViewCached<KeyboardPane_>(R.id.keyboardPanel).show()
+    view.findViewById<KeyboardPane_>(R.id.keyboardPanel).show()
   }
 
   val panelCloseListener = EventListener2 {
     val view = presenter.data
-    view.findViewCached<ChatSendView2_>(R.id.chatSendView).onPanelClosed()
-    view.findViewCached<KeyboardPane_>(R.id.keyboardPanel).hide()
+    view.findViewById<ChatSendView2_>(R.id.chatSendView).onPanelClosed()
+    view.findViewById<KeyboardPane_>(R.id.keyboardPanel).hide()
   }
 
   val showKeyboardListener = EventListener2 {
     val view = presenter.data
     // The keyboard pane is closed before the soft keyboard is shown so the two do not overlap.
     view.closeKeyboardPane()
-    val chatSendView = view.findViewCached<ChatSendView2_>(R.id.chatSendView)
+    val chatSendView = view.findViewById<ChatSendView2_>(R.id.chatSendView)
     AppUtils.requestFocusAndRefresh(chatSendView.editText)
   }
 

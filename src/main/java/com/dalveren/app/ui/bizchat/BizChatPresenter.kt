@@ -22,22 +22,22 @@ import kotlin.math.max
 
 class BizChatPresenter(
     private val mNavigator: Navigator,
-    private val mGetBizChatInfoInteractor: GetBizChatConversationInfoInteractor,
+    val mGetBizChatInfoInteractor: GetBizChatConversationInfoInteractor,
     private val mGetBizChatMessagesInteractor: GetBizChatMessagesInteractor,
     val mBizChatMessageSender: BizChatIds,
-    private val mMarkAsReadBizChatInteractor: BizChatMarkAsReadInteractor,
-    private val mGetBizChatMessageShortcutInteractor: GetBizChatMessageShortcutInteractor
+    val mMarkAsReadBizChatInteractor: BizChatMarkAsReadInteractor,
+    val mGetBizChatMessageShortcutInteractor: GetBizChatMessageShortcutInteractor
 ) :
     ScreenPresenter<BizChatView>(),
     LoadMoreHelper.LoadMoreCallback,
     ChatShortcutView.ShortcutSelectionListener {
-  private var sessionKey: String? = null
-  private var bizChatInfo: BizChatInfo? = null
+  var sessionKey: String? = null
+  var bizChatInfo: BizChatInfo? = null
 
-  private var loadingOlder = false
-  private var loadingNewer = false
+  var loadingOlder = false
+  var loadingNewer = false
 
-  private var hasPendingRead = false
+  var hasPendingRead = false
 
   // Event binder
   private val eventSubscriber: EventHandler =
@@ -56,35 +56,35 @@ class BizChatPresenter(
   /**
    * Get key for requesting biz chat messages.
    */
-  private val requestKey: Int by requestKeyLazy
+  val requestKey: Int by requestKeyLazy
 
   // window of messages
-  private var loadingState = SyncMessageTracker(0L)
+  internal var loadingState = SyncMessageTracker(0L)
 
   // whether the initial load is still pending
-  private var needsInitialLoad = true
+  var needsInitialLoad = true
 
   // window buffer
-  private var messages = ArrayList<ChatMessage>()
+  var messages = ArrayList<ChatMessage>()
 
   val isAtLatest: Boolean
     get() = loadingState.isNewerSideFinished()
 
-  private val messageRefresher = MessageRefresher()
+  val messageRefresher = MessageRefresher()
 
-  private inner class MessageRefresher : Runnable {
+  inner class MessageRefresher : Runnable {
     var scheduled: Boolean = false
 
     override fun run() {
-      mView.setMessages(messages)
+      data.setMessages(messages)
       scheduled = false
     }
   }
 
-  private var retryLoader = RetryLoader()
+  var retryLoader = RetryLoader()
   var pendingMessageIds: ArrayList<Long> = ArrayList()
 
-  private inner class RetryLoader : Runnable {
+  inner class RetryLoader : Runnable {
     var cancelled: Boolean = false
 
     override fun run() {
@@ -99,11 +99,11 @@ class BizChatPresenter(
 
   fun updateLoadMoreFlags() {
     if (loadingState.isNewerSideFinished()) {
-      mView.setLoadNewerMessageEnabled(false)
+      data.setLoadNewerMessageEnabled(false)
     }
 
     if (loadingState.isOlderSideFinished()) {
-      mView.setLoadOlderMessageEnabled(false)
+      data.setLoadOlderMessageEnabled(false)
     }
   }
 
@@ -119,8 +119,8 @@ class BizChatPresenter(
       loadingNewer = true
     } else {
       // All messages loaded already
-      val chatHelper = mView.mChatHelper
-      chatHelper.headerView?.let { chatHelper.hideView(it) }
+      val chatHelper = data.mChatHelper
+      chatHelper.headerView?.let { with(chatHelper) { it.hideView() } }
     }
   }
 
@@ -133,8 +133,8 @@ class BizChatPresenter(
       requestMessages(Direction.OLDER_ONLY, 20)
       loadingOlder = true
     } else {
-      val chatHelper = mView.mChatHelper
-      chatHelper.footerView?.let { chatHelper.hideView(it) }
+      val chatHelper = data.mChatHelper
+      chatHelper.footerView?.let { with(chatHelper) { it.hideView() } }
     }
   }
 
@@ -144,8 +144,8 @@ class BizChatPresenter(
     when {
       // Scroll to cached
       contains -> {
-        mView.setMessages(messages)
-        mView.scrollToMessage(messageId)
+        data.setMessages(messages)
+        data.scrollToMessage(messageId)
       }
       // Clear existing window and load new messages
       else -> {
@@ -169,16 +169,16 @@ class BizChatPresenter(
         messages = ArrayList()
 
         // Hide header/footer
-        mView.setLoadNewerMessageEnabled(messageId != 0L)
-        mView.setLoadOlderMessageEnabled(true)
-        val chatHelper = mView.mChatHelper
-        chatHelper.footerView?.let { chatHelper.hideView(it) }
-        chatHelper.headerView?.let { chatHelper.hideView(it) }
+        data.setLoadNewerMessageEnabled(messageId != 0L)
+        data.setLoadOlderMessageEnabled(true)
+        val chatHelper = data.mChatHelper
+        chatHelper.footerView?.let { with(chatHelper) { it.hideView() } }
+        chatHelper.headerView?.let { with(chatHelper) { it.hideView() } }
 
         // Drops the pending refresh and retires the retry loader, so work from the old window
         // cannot repaint or re-request.
         messageRefresher.scheduled = false
-        mView.removeCallbacks(messageRefresher)
+        data.removeCallbacks(messageRefresher)
 
         retryLoader.cancelled = true
         retryLoader = RetryLoader()
@@ -186,7 +186,7 @@ class BizChatPresenter(
         requestMessages(Direction.NEWER_AND_OLDER, 20)
         fetchMessages()
         // Now delegate to scroll handler to apply scroll style
-        mView.setScrollToMessage(messageId, false, scrollStyle)
+        data.setScrollToMessage(messageId, false, scrollStyle)
       }
     }
   }
@@ -205,21 +205,21 @@ class BizChatPresenter(
     when (direction) {
       Direction.NEWER_ONLY -> {
         val info = loadingState.newerMessageSyncInfo as? SyncMessageTracker.SyncInfo.HasMoreMessage
-        request.send(
+        request.loadMsgs(
             bizId, convId, info?.cursorMessageId ?: 0L, direction, count)
       }
       Direction.OLDER_ONLY -> {
         val info = loadingState.olderMessageSyncInfo as? SyncMessageTracker.SyncInfo.HasMoreMessage
-        request.send(
+        request.loadMsgs(
             bizId, convId, info?.cursorMessageId ?: 0L, direction, count)
       }
       else -> {
         val conversationId: Long = loadingState.conversationId
         // With conversation id 0, only older messages are requested.
         if (conversationId == 0L) {
-          request.send(bizId, convId, conversationId, Direction.OLDER_ONLY, count)
+          request.loadMsgs(bizId, convId, conversationId, Direction.OLDER_ONLY, count)
         } else {
-          request.send(bizId, convId, conversationId, direction, count)
+          request.loadMsgs(bizId, convId, conversationId, direction, count)
         }
       }
     }
@@ -242,10 +242,10 @@ class BizChatPresenter(
     )
   }
 
-  override fun onShortcutSelected(text: String?) {
-    mView.findViewById<ChatSendView2_>(R.id.chatSendView).appendText(text)
-    mView.findViewById<ChatSendView2_>(R.id.chatSendView).appendText("")
-    AppUtils.postViewRefresh(mView.findViewById<ChatSendView2_>(R.id.chatSendView).editText)
+  override fun onShortcutSent(text: String) {
+    data.findViewById<ChatSendView2_>(R.id.chatSendView).appendText(text)
+    data.findViewById<ChatSendView2_>(R.id.chatSendView).appendText("")
+    AppUtils.postViewRefresh(data.findViewById<ChatSendView2_>(R.id.chatSendView).editText)
   }
 
   override fun onStart() {
@@ -256,7 +256,7 @@ class BizChatPresenter(
 
   override fun onResume() {
     eventSubscriber.unregisterUI()
-    AppUtils.hideKeyboard(mView.context)
+    AppUtils.hideKeyboard(data.context)
   }
 
   override fun onStop() {

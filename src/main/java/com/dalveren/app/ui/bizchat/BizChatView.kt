@@ -22,15 +22,15 @@ import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.actionbar.ActionBar
 import com.dalveren.app.ui.base.HeaderFooterAdapter
 import com.dalveren.app.ui.bizchat.uihelper.CommerceBizChatUIHelper
-import com.dalveren.app.ui.bizchat.uihelper.FoodDriverChatUIHelper
-import com.dalveren.app.ui.bizchat.uihelper.IBizChatUIHelper
+import com.dalveren.app.ui.bizchat.uihelper.ShopeeFoodDriverPlaceholder
+import com.dalveren.app.ui.bizchat.uihelper.BizChatUIHelper
 import com.dalveren.app.ui.chat.ChatComponent
 import com.dalveren.app.ui.chat.cell.ChatCellManager
 import com.dalveren.app.ui.chat2.ChatPageView
 import com.dalveren.app.ui.chat2.ChatRecyclerView
 import com.dalveren.app.ui.chat2.KeyboardPane_
 import com.dalveren.app.ui.chat2.ResizableChatLayout
-import com.dalveren.app.ui.chat2.scroll.ChatScrollType
+import com.dalveren.app.ui.chat2.scroll.ChatScrollHelper
 import com.dalveren.app.ui.chat2.send.ChatSendView2_
 import com.dalveren.app.ui.chat2.send.ChatShortcutView
 import com.dalveren.app.ui.chat2.utils.ChatListPlaceholders
@@ -90,29 +90,29 @@ open class BizChatView(
 
     @JvmField
     var bizChatInfo: BizChatInfo? = null
-    private var readOnly = false
+    var readOnly = false
     private var messageList: List<ChatMessage> = ArrayList()
-    private val translationExpanded = LongSparseArray<Boolean>()
-    private val mBizChatUIHelper: IBizChatUIHelper? by lazy {
+    val translationExpanded = LongSparseArray<Boolean>()
+    private val mBizChatUIHelper: BizChatUIHelper? by lazy {
         when (bizId) {
-            1 -> FoodDriverChatUIHelper()
+            1 -> ShopeeFoodDriverPlaceholder()
             4 -> CommerceBizChatUIHelper()
             else -> null
         }
     }
-    private var scrollType: ChatScrollType = ChatScrollType.Default
+    private var scrollType: ChatScrollHelper = ChatScrollHelper.Defaults.NO_SCROLL
 
     init {
         ((context as ValueProvider<*>).get() as ChatComponent).inject(this)
     }
 
-    private fun updateTitle() {
+    fun updateTitle() {
         if (bizChatInfo != null) {
             updateActionBarItems()
         }
         val info = bizChatInfo
         val title =
-            if (TextUtils.isEmpty(info?.participantName)) mBizChatUIHelper?.defaultTitle() else info?.participantName
+            if (TextUtils.isEmpty(info?.participantName)) mBizChatUIHelper?.placeholder else info?.participantName
         val avatar = info?.participantAvatar ?: ""
         mActionBar.title = title ?: ""
         var avatarView: AvatarView?
@@ -161,7 +161,7 @@ open class BizChatView(
         post { findViewById<ChatSendView2_>(R.id.chatSendView).refreshInputState() }
     }
 
-    private fun updateActionBarItems() {
+    fun updateActionBarItems() {
         mActionBar.removeAllActions()
         if (!readOnly) {
             val info = bizChatInfo
@@ -286,10 +286,10 @@ open class BizChatView(
             mPresenter.pendingMessageIds.remove(mark)
         }
         when (val scrollMsg = scrollType) {
-            is ChatScrollType.ScrollToMessageId -> {
+            is ChatScrollHelper.ScrollToMessageId -> {
                 val messageId: Long = scrollMsg.messageId
-                val scrollStyle = scrollMsg.scrollStyle
-                val isSmooth = scrollMsg.smooth
+                val scrollStyle = scrollMsg.style
+                val isSmooth = scrollMsg.isAnimated
                 if (messageId == 0L) {
                     if (isSmooth) {
                         smoothScrollToLatest()
@@ -297,7 +297,7 @@ open class BizChatView(
                         scrollToLatest()
                     }
                     hideHintText()
-                    scrollType = ChatScrollType.Default
+                    scrollType = ChatScrollHelper.Defaults.NO_SCROLL
                 } else {
                     val pos = findMessagePosition(messageId)
                     if (pos >= 0) {
@@ -319,9 +319,11 @@ open class BizChatView(
                             }
                         }
                         scrollToMessage(messageId)
-                        scrollType = ChatScrollType.Default
+                        scrollType = ChatScrollHelper.Defaults.NO_SCROLL
                     }
                 }
+            }
+            else -> {
             }
         }
         updateGoToLastButton()
@@ -349,21 +351,21 @@ open class BizChatView(
     fun setScrollToMessage(
         messageId: Long,
         isSmooth: Boolean,
-        scrollStyle: ChatScrollType.ScrollStyle
+        scrollStyle: ChatScrollHelper.ScrollStyle
     ) {
-        scrollType = ChatScrollType.ScrollToMessageId(
+        scrollType = ChatScrollHelper.ScrollToMessageId(
             messageId,
             isSmooth,
             scrollStyle,
-            ChatScrollType.ScrollPosition.Center
+            ChatScrollHelper.ScrollPosition.Center
         )
     }
 
     fun setScrollToBottom(scrollToBottom: Boolean, isSmooth: Boolean) {
         if (scrollToBottom) {
-            setScrollToMessage(0L, isSmooth, ChatScrollType.ScrollStyle.NONE)
+            setScrollToMessage(0L, isSmooth, ChatScrollHelper.ScrollStyle.NONE)
         } else {
-            scrollType = ChatScrollType.Default
+            scrollType = ChatScrollHelper.Defaults.NO_SCROLL
         }
     }
 

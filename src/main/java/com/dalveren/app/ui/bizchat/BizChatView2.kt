@@ -41,7 +41,7 @@ class BizChatView2 : BizChatView, HasViews, OnViewChangedListener {
         return findViewById<View>(resId) as T
     }
 
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         // The guard means the layout is added to this view once, even if onFinishInflate runs
         // again.
         if (!inflated) {
@@ -79,14 +79,14 @@ class BizChatView2 : BizChatView, HasViews, OnViewChangedListener {
             lastMessageView.setOnClickListener({
                 smoothScrollToLatest()
                 // The hint is hidden once the user has jumped to the latest message.
-                findViewCached<TextView>(R.id.hintText).visibility = View.GONE
+                findViewById<TextView>(R.id.hintText).visibility = View.GONE
             })
         }
         if (scrollToLastMessageBtn != null) {
             scrollToLastMessageBtn.setOnClickListener({ smoothScrollToLatest() })
         }
         mScope.inject(mPresenter)
-        mPresenter.bizChatView = this
+        mPresenter.data = this
         mPresenter.onStop()
 
 
@@ -94,15 +94,15 @@ class BizChatView2 : BizChatView, HasViews, OnViewChangedListener {
         mLayoutManager = ChatLayoutManager(context).apply {
             reverseLayout = true
         }
-        findViewCached<ChatRecyclerView>(R.id.chatListView).layoutManager = mLayoutManager
+        findViewById<ChatRecyclerView>(R.id.chatListView).layoutManager = mLayoutManager
 
         val registry = ChatCellRegistry()
         mAdapter = ChatView2.ChatMessageAdapter(registry)
-        findViewCached<ChatRecyclerView>(R.id.chatListView).adapter = mAdapter
-        (findViewCached<ChatRecyclerView>(R.id.chatListView).itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
+        findViewById<ChatRecyclerView>(R.id.chatListView).adapter = mAdapter
+        (findViewById<ChatRecyclerView>(R.id.chatListView).itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
 
-        val recycler = findViewCached<ChatRecyclerView>(R.id.chatListView)
+        val recycler = findViewById<ChatRecyclerView>(R.id.chatListView)
         // The adapter was set just above, so this cast only fails if that assignment changes.
         val adapter = recycler.adapter as? ChatView2.ChatMessageAdapter ?: throw IllegalArgumentException()
         val itemViewFactory = adapter.itemViewFactory
@@ -126,32 +126,32 @@ class BizChatView2 : BizChatView, HasViews, OnViewChangedListener {
         recycler.addOnScrollListener(
             ChatScrollListener(decoration)
         )
-        findViewCached<ChatRecyclerView>(R.id.chatListView).addItemDecoration(
+        findViewById<ChatRecyclerView>(R.id.chatListView).addItemDecoration(
             ChatMessageItemDecoration()
         )
         // The forbidden-zone decoration is added only when the store enables it.
         if (forbiddenZoneStore.isEnabled()) {
-            findViewCached<ChatRecyclerView>(R.id.chatListView).addItemDecoration(
+            findViewById<ChatRecyclerView>(R.id.chatListView).addItemDecoration(
                 ForbiddenZoneItemDecoration()
             )
         }
 
         val loadMoreHelper = LoadMoreHelper(
-            findViewCached<ChatRecyclerView>(R.id.chatListView),
+            findViewById<ChatRecyclerView>(R.id.chatListView),
             mAdapter
         )
         // Load-more events go to the presenter, and raw scroll events go to the biz chat listener.
         mChatHelper = loadMoreHelper
         loadMoreHelper.callback = mPresenter
         loadMoreHelper.delegateScrollListener = BizChatScrollListener(this)
-        findViewCached<KeyboardPane_>(R.id.keyboardPanel).setKeyboardCallback(this)
+        findViewById<KeyboardPane_>(R.id.keyboardPanel).setKeyboardCallback(this)
 
         // mutate() gives this drawable its own state, so the white tint does not change other
         // users of the same resource.
         val drawable =
             androidx.core.graphics.drawable.DrawableCompat.wrap(AppKitTools.drawable(R.drawable.com_ixtefen_shopee_ic_arrow_down).mutate())
         androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, Color.WHITE)
-        findViewCached<TextView>(R.id.hintText).setCompoundDrawablesWithIntrinsicBounds(
+        findViewById<TextView>(R.id.hintText).setCompoundDrawablesWithIntrinsicBounds(
             null,
             null,
             drawable,
@@ -213,18 +213,18 @@ class BizChatView2 : BizChatView, HasViews, OnViewChangedListener {
         mPresenter.bizId = bizId
         mPresenter.convId = convId
         mPresenter.sessionKey = orderId
-        mPresenter.bizChatMessageSender.bizId = bizId
-        mPresenter.bizChatMessageSender.convId = convId
-        mPresenter.markAsReadInteractor.setConversation(bizId, convId)
-        mPresenter.bizChatInfoInteractor.schedule(
+        mPresenter.mBizChatMessageSender.bizId = bizId
+        mPresenter.mBizChatMessageSender.convId = convId
+        mPresenter.mMarkAsReadBizChatInteractor.markAsRead(bizId, convId)
+        mPresenter.mGetBizChatInfoInteractor.schedule(
             ConversationInfoRequest(
                 mPresenter.requestKey, mPresenter.bizId, mPresenter.convId
             )
         )
-        mPresenter.shortcutInteractor.schedule(ShortcutRequest(mPresenter.bizId))
+        mPresenter.mGetBizChatMessageShortcutInteractor.schedule(ShortcutRequest(mPresenter.bizId))
         mPresenter.loadAroundMessage(0L)
 
-        findViewCached<ChatSendView2_>(R.id.chatSendView).chatSendViewInternal.visibility =
+        findViewById<ChatSendView2_>(R.id.chatSendView).chatSendViewInternal.visibility =
             View.GONE
     }
 }

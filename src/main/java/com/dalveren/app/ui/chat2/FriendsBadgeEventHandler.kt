@@ -34,31 +34,31 @@ class FriendsBadgeEventHandler(val presenter: FriendsBadgePresenter) : EventHand
 
         // Stale labels are hidden before deciding what to show.
         if (!manager.isNeedShowLabel2(LabelType.CAMPAIGN)) {
-            presenter.mView.hideBadge(LabelType.CAMPAIGN)
+            presenter.data.hideBadge(LabelType.CAMPAIGN)
         }
 
         if (!manager.isNeedShowLabel2(LabelType.NEW_RED_DOT)) {
-            presenter.mView.hideBadge(LabelType.NEW_RED_DOT)
+            presenter.data.hideBadge(LabelType.NEW_RED_DOT)
         }
 
         // Priority order is the campaign bubble, then the campaign badge, then the "new" label
         // when the count is 0, and otherwise the red dot bubble, badge and count.
         if (manager.isNeedShowBubble2(BubbleType.CAMPAIGN)) {
             AppLogger.e("FriendCampaign", "show campaign bubble")
-            val context = presenter.mView.context as? Activity
-            presenter.mView.showBubble(BubbleType.CAMPAIGN, context)
+            val context = presenter.data.context as? Activity
+            presenter.data.showBubble(BubbleType.CAMPAIGN, context)
         } else if (manager.isNeedShowLabel2(LabelType.CAMPAIGN)) {
             AppLogger.e("FriendCampaign", "show campaign badge")
-            presenter.mView.showBadge(LabelType.CAMPAIGN)
+            presenter.data.showBadge(LabelType.CAMPAIGN)
         } else if (newCount == 0) {
             if (manager.isStatusChatTabSeenPref2()) {
                 AppLogger.e("FriendCampaign", "hide new label")
-                (presenter.mView.adapter as? ChatListTabView.ChatTabAdapter)?.getTabItemView(1)?.badgeView?.setBadgeVisible(
+                (presenter.data.adapter as? ChatListTabView.ChatTabAdapter)?.getTabItemView(1)?.badgeView?.setBadgeVisible(
                     false
                 )
             } else {
                 AppLogger.e("FriendCampaign", "show new label")
-                val view = presenter.mView
+                val view = presenter.data
                 // The "new" text is put on tab 1 only while tab 0 is selected. The impression is
                 // logged only when that badge was not already visible.
                 if (view.tabView.selectedIndex == 0) {
@@ -76,15 +76,15 @@ class FriendsBadgeEventHandler(val presenter: FriendsBadgePresenter) : EventHand
                     "FriendCampaign",
                     "show new red dot bubble"
                 )
-                val context = presenter.mView.context as? Activity
-                presenter.mView.showBubble(BubbleType.NEW_RED_DOT, context)
+                val context = presenter.data.context as? Activity
+                presenter.data.showBubble(BubbleType.NEW_RED_DOT, context)
             }
             if (manager.isNeedShowLabel2(LabelType.NEW_RED_DOT)) {
                 AppLogger.e("FriendCampaign", "show new red dot badge")
-                presenter.mView.showBadge(LabelType.NEW_RED_DOT)
+                presenter.data.showBadge(LabelType.NEW_RED_DOT)
             }
 
-            presenter.mView.apply {
+            presenter.data.apply {
                 digitalNotiEnabled = newCount != 0
                 notiCount = newCount
 
@@ -117,13 +117,13 @@ class FriendsBadgeEventHandler(val presenter: FriendsBadgePresenter) : EventHand
     val onActionBarRedDotListener = EventListener2 {
         // Sets the number on the action bar badge tagged "CONTACT".
         val amount = it.data as Int
-        (presenter.mView.context as? BaseActivity2)?.getActionBarView()?.setBadgeNumber("CONTACT", amount)
+        (presenter.data.context as? BaseActivity2)?.getActionBarView()?.setBadgeNumber("CONTACT", amount)
     }
 
     val onCircleRedDotListener = EventListener2 {
         // Shows a single dot whatever the payload value is.
         it.data as Int
-        (presenter.mView.context as? BaseActivity2)?.getActionBarView()
+        (presenter.data.context as? BaseActivity2)?.getActionBarView()
             ?.findViewWithTag<BadgeView>("CONTACT")?.setNumberDot(1)
     }
 

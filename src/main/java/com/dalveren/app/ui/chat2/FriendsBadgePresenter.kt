@@ -11,7 +11,7 @@ class FriendsBadgePresenter(
 ) : ScreenPresenter<ChatListTabView>() {
 
     /**
-     * The handler holds this presenter and reads and writes lastCallTime and mView through it.
+     * The handler holds this presenter and reads and writes lastCallTime and data through it.
      */
     val eventListener = FriendsBadgeEventHandler(this)
     var lastCallTime = 0L

@@ -40,14 +40,14 @@ class CookieSettingsPresenter(
                     NoticeHelper.showSuccessMessage(
                         BBAppResource.string(R.string.sp_label_update_successfully)
                     )
-                    mView.dismissBottomSheet()
+                    data.dismissBottomSheet()
                     CookieDialogManager.applyCookiePreferences(
-                        mView.context,
+                        data.context,
                         cookieResult.data.data?.preferences
                     )
                 }
                 is CookieResult.Failure -> {
-                    mView.showError(cookieResult.errorMessage)
+                    data.showError(cookieResult.errorMessage)
                 }
                 else -> {
                     // do nothing

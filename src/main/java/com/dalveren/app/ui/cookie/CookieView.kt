@@ -52,12 +52,12 @@ class CookieView @JvmOverloads constructor(context: Context) : LinearLayout(cont
 
             // Both interactors share the same session event bus and config provider.
             val acceptAllCookiesInteractor = AcceptAllCookiesInteractor(
-                eventBus = userComponent.eventBus(),
+                dataEventBus = userComponent.eventBus(),
                 rnConfigProvider = userComponent.rnConfigProvider()
             )
 
             val rejectAllCookiesInteractor = RejectAllCookiesInteractor(
-                eventBus = userComponent.eventBus(),
+                dataEventBus = userComponent.eventBus(),
                 rnConfigProvider = userComponent.rnConfigProvider()
             )
             presenter = CookieSettingsPresenter(

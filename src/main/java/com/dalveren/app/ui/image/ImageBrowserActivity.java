@@ -20,12 +20,12 @@ import java.util.Objects;
 public class ImageBrowserActivity extends BaseActivity2 implements ValueProvider {
    public ImageBrowserComponent component;
    public ImageBrowserView browser;
-   public boolean showTabs = false;
-   public int startIndex = 0;
+   public boolean singleMode = false;
+   public int currentIndex = 0;
    public ArrayList<MediaData> mediaList;
-   public boolean allowZoom = true;
-   public int initialPosition = 0;
-   public boolean isLoading = false;
+   public boolean isMuted = true;
+   public int backButtonTintColor = 0;
+   public boolean disableRatioLimit = false;
 
    /**
     * Returns null until initComponent has run.
@@ -104,7 +104,7 @@ public class ImageBrowserActivity extends BaseActivity2 implements ValueProvider
 
    @Override
    public void onCreateContent(Bundle bundle) {
-      ImageBrowserView_ view = new ImageBrowserView_(this, this.mediaList, this.showTabs, this.startIndex, this.allowZoom, this.initialPosition, this.isLoading);
+      ImageBrowserView_ view = new ImageBrowserView_(this, this.mediaList, this.singleMode, this.currentIndex, this.isMuted, this.backButtonTintColor, this.disableRatioLimit);
       view.onFinishInflate();
       this.browser = view;
       view.setId(com.dalveren.ar.R.id.tab_cont);

@@ -262,7 +262,7 @@ public class ImageBrowserView
 
             videoPlayerView.setTopBarStatusListener(new TopBarStatusListener() {
                 @Override
-                public void onTopBarVisibilityChanged(boolean visible) {
+                public void onTopBarStatusChanged(boolean visible) {
                     if (visible) {
                         backButton.setVisibility(VISIBLE);
                     } else {

@@ -31,6 +31,8 @@ public abstract class BaseMapLocationView extends BaseFrameView {
   public WeakReference<FragmentActivity> activityRef;
   public View contentView;
   public boolean locationChanged = false;
+  /** Set once the user picks a point; device fixes then no longer move the map. */
+  public boolean manualSelection = false;
 
   public abstract int getLayoutResId();
 
@@ -78,6 +80,22 @@ public abstract class BaseMapLocationView extends BaseFrameView {
 
   @Override
   public void onDestroy() {
+  }
+
+  @Override
+  public void onAttach() {
+  }
+
+  @Override
+  public void onDetach() {
+  }
+
+  /** Called when the host activity resumes; nothing by default. */
+  public void onResume() {
+  }
+
+  /** Tells the user when there is no network; nothing by default. */
+  public void checkNetwork() {
   }
 
   /**

@@ -28,8 +28,8 @@ import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.manager.ToastManager
 import com.dalveren.ar.R
 import com.dalveren.intercom.IntercomModule
-import com.dalveren.intercom.IntercomModules
-import com.dalveren.intercom.error.IntercomModuleException
+import com.dalveren.intercom.Intercom
+import com.dalveren.intercom.error.ModuleNotFoundException
 import com.dalveren.intercomprotocol.HmsMapProtocol
 import java.io.IOException
 import java.util.Locale
@@ -40,11 +40,15 @@ import java.util.Locale
  */
 class HmsMapLocationSelectView(context: Context, mode: Int) : BaseMapLocationView(context) {
 
+    @JvmField
     var mapView: HmsMapProtocol? = null
     var addressLabel: TextView? = null
     var currentLocation: LocationInfo2? = null
+    @JvmField
     var addressList: MutableList<String>? = mutableListOf()
+    @JvmField
     var listView: ListView? = null
+    @JvmField
     val adapter: AddressAdapter = AddressAdapter()
     var progressBar: ProgressBar? = null
 
@@ -68,19 +72,19 @@ class HmsMapLocationSelectView(context: Context, mode: Int) : BaseMapLocationVie
             // The HMS map view is created through the intercom module; any failure is only logged
             val mapViewLayout = findViewById(R.id.location_frame_layout) as FrameLayout
             val mapContext = context
-            val modules = IntercomModules.instance
+            val modules = Intercom.INSTANCE
             // The module is loaded at most once under the lock, and later views reuse the loaded
             // entry.
             val module: IntercomModule = synchronized(modules) {
                 synchronized(modules) {
-                    val loadedModules = IntercomModules.loadedModules
+                    val loadedModules = Intercom.loadedModules
                     if (loadedModules["HmsModule"] == null) {
                         loadedModules["HmsModule"] = modules.loadModule("HmsModule")
                     }
                 }
                 // If no module is registered under this name, the exception is caught and logged
                 // below and mapView stays null.
-                IntercomModules.modules["HmsModule"] ?: throw IntercomModuleException()
+                Intercom.modules["HmsModule"] ?: throw ModuleNotFoundException()
             }
             mapView = module.call("getHmsMapView", mapContext) as HmsMapProtocol
             // Index 0 puts the map beneath the layout's other children.
@@ -147,7 +151,7 @@ class HmsMapLocationSelectView(context: Context, mode: Int) : BaseMapLocationVie
                     mCurrentLocation.longitude = longitude.toFloat()
                     if (addressLabel != null) {
                         addressLabel?.text = AppKitTools.getString(R.string.sp_label_loading)
-                        ThreadExecutors.instance.executors.background
+                        ThreadExecutors.instance.pool.executor
                             .execute(ThreadTask(AddressDetailsQueryRunner(mCurrentLocation)))
                     }
                 }
@@ -171,7 +175,7 @@ class HmsMapLocationSelectView(context: Context, mode: Int) : BaseMapLocationVie
             it.latitude = latitude
         }
         progressBar?.visibility = View.VISIBLE
-        ThreadExecutors.instance.executors.background
+        ThreadExecutors.instance.pool.executor
             .execute(ThreadTask(AddressDetailsQueryRunner(currentLocation!!)))
     }
 
@@ -242,7 +246,7 @@ class HmsMapLocationSelectView(context: Context, mode: Int) : BaseMapLocationVie
                     }
                 }
                 AppThreads.getInstance().mainHandler
-                    .post(AddressDetailsFinisher(this))
+                    .post(AddressDetailsFinisher(this@HmsMapLocationSelectView))
             }
         }
     }

@@ -17,7 +17,7 @@ public final class LocationPermissionTask implements Runnable {
     int defaultValue = HmsMapLocationSelectView.DEFAULT_VALUE;
     // Requests fine and coarse location under request code 194. The outcome goes to a
     // LocationPermissionCallback for this view.
-    PermissionHelper.requestPermissionsIfNeeded(
+    PermissionHelper.INSTANCE.requestPermissionsIfNeeded(
         view.getHostActivity(),
         new String[]{
             "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"

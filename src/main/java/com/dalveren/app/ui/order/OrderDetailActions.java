@@ -20,9 +20,9 @@ import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.domain.interactor.PriceUpdateInteractor;
 import com.dalveren.app.helper.CurrencyFormatter;
 import com.dalveren.app.helper.PriceTextWatcher;
-import com.dalveren.app.manager.LoginPrefs;
+import com.dalveren.app.manager.ShopManager;
 import com.dalveren.app.network.request.CancelCheckoutRequest;
-import com.dalveren.app.network.request.order.OrderArchiveRequest;
+import com.dalveren.app.network.request.order.ArchiveOrderRequest;
 import com.dalveren.app.react.modules.app.appmanager.AppUtils;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.dialog.DialogCallback;
@@ -132,9 +132,9 @@ public class OrderDetailActions {
             // The OrderDetail from the event is changed in place when shipping info is entered.
             final OrderDetail order = (OrderDetail) event.data;
             Context dialogContext = context;
-            LogisticsTarget target = new LogisticsTarget() {
+            LogisticsTarget target = new LogisticsSubmitCallback() {
                 @Override
-                public void onInfoEntered(String carrier, String trackingNo) {
+                public void submit(String carrier, String trackingNo) {
                     // The overlay stays up until refreshOrderEvent hides it; that is the only
                     // listener here that calls hide().
                     loadingView.showWithMessage(null);
@@ -284,11 +284,11 @@ public class OrderDetailActions {
 
                 @Override
                 public void onAction() {
-                    // The checkout id is set before init() here, while requestOrderEvent calls
-                    // init() before setting its fields.
+                    // The checkout id is set before register() here, while requestOrderEvent calls
+                    // register() before setting its fields.
                     CancelCheckoutRequest req = new CancelCheckoutRequest();
                     req.checkoutId = data.getCheckoutId();
-                    req.init();
+                    req.register();
                     // This request is sent without showing the loading overlay, so
                     // refreshOrderEvent has no overlay to hide for it.
                     req.send();
@@ -317,7 +317,7 @@ public class OrderDetailActions {
             long orderId = order.getOrderId();
             String url;
             // The seller of the order sees the seller's return page
-            if (LoginPrefs.isMyShop(shopId)) {
+            if (ShopManager.isOwnShop(shopId)) {
                 StringBuilder builder = new StringBuilder();
                 url = com.android.tools.r8.a.l(builder, "https://mall.marketplace.example/",
                         "buyer/return/seller/view/orderid/", orderId);
@@ -489,7 +489,7 @@ public class OrderDetailActions {
         public void onEvent(BusEvent event) {
             OrderDetail data = (OrderDetail) event.data;
             // The seller chats with the buyer, the buyer with the seller
-            long chatUserId = LoginPrefs.isMyShop(data.getShopId()) ? data.getUserId() : data.getSellerId();
+            long chatUserId = ShopManager.isOwnShop(data.getShopId()) ? data.getUserId() : data.getSellerId();
             orderNavigator.goToChat(data.getShopId(), chatUserId, data.getOrderId(), 7);
         }
     };
@@ -498,17 +498,17 @@ public class OrderDetailActions {
         @Override
         public void onEvent(BusEvent event) {
             OrderDetail data = (OrderDetail) event.data;
-            OrderArchiveRequest req = new OrderArchiveRequest();
-            // init() runs before the order id, type and role are filled in.
-            req.init();
+            ArchiveOrderRequest req = new ArchiveOrderRequest();
+            // register() runs before the order id, type and role are filled in.
+            req.register();
             long orderId = data.getOrderId();
             // The archive type follows the role: 2 when selling, 1 when buying. isSelling is also
             // sent on its own.
             int archive = data.isSelling() ? 2 : 1;
             boolean selling = data.isSelling();
             req.orderId = orderId;
-            req.type = archive;
-            req.isSelling = selling;
+            req.archive = archive;
+            req.isSeller = selling;
             req.send();
         }
     };

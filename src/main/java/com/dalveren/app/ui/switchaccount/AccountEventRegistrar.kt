@@ -52,7 +52,7 @@ class AccountEventRegistrar(private val presenter: SwitchAccountPresenter) : Eve
             // The success payload must be a Long user id. Any other payload type throws here.
             val removedAccountId = event.data as Long
             presenter.userLoginStore.remove(removedAccountId)
-            presenter.mView.apply {
+            presenter.data.apply {
                 removeAccount(removedAccountId)
                 hideProgress()
                 NoticeHelper.showSuccessMessage(
@@ -66,7 +66,7 @@ class AccountEventRegistrar(private val presenter: SwitchAccountPresenter) : Eve
         override fun onEvent(event: BusEvent) {
             // The failure payload must be a ResponseCommonData, or the cast throws.
             val errorResponse = event.data as ResponseCommonData
-            presenter.mView.apply {
+            presenter.data.apply {
                 // A non-blank server message always wins. Only when it is null or blank does -100
                 // select the network-error text, and every other code gets the generic system
                 // error.
@@ -108,7 +108,7 @@ class AccountEventRegistrar(private val presenter: SwitchAccountPresenter) : Eve
     private val checkTokenFailureListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
             val failureResponse = event.data as CheckTokenFailure
-            presenter.mView.run {
+            presenter.data.run {
                 // Progress is hidden first for every error code, including the ones that open a
                 // dialog or navigate away.
                 hideProgress()

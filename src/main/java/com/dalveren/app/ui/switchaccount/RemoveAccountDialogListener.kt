@@ -28,7 +28,7 @@ class RemoveAccountDialogListener(private val owner: SwitchAccountView, private 
             // the row stays listed.
             userLoginStore.get(account.userId)?.let {
                 it.token?.let { token ->
-                    mView.progress.showWithMessage(null)
+                    data.progress.showWithMessage(null)
                     LogoutRequest2(
                             account.userId,
                             deviceStore.deviceId,

@@ -1,10 +1,13 @@
 package com.dalveren.app.ui.switchaccount;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
@@ -69,5 +72,33 @@ public final class SwitchAccountActivity_ extends SwitchAccountActivity implemen
     public void setContentView(View view) {
         super.setContentView(view);
         this.viewHolder.notifyViewChanged(this);
+    }
+
+    public static IntentBuilder_ intent(Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    /**
+     * Builds the intent that opens this screen, with the extra injectExtras reads.
+     */
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
+
+        public IntentBuilder_(Context context) {
+            super(context, SwitchAccountActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                ((android.app.Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
+        }
+
+        public IntentBuilder_ checkAccountListSize(boolean checkAccountListSize) {
+            return super.extra("checkAccountListSize", checkAccountListSize);
+        }
     }
 }

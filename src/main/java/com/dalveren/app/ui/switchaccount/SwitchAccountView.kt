@@ -223,7 +223,7 @@ open class SwitchAccountView(context: Context, private val showMaxAccountToast: 
                 } else {
                     // Account might be banned, try request last session token for related userid
                     // to check if account is banned or not.
-                    mView.progress.showWithMessage(null)
+                    data.progress.showWithMessage(null)
                     VcodeLoginRequest2(
                             account.userId,
                             loginData.token ?: "",
@@ -261,12 +261,12 @@ open class SwitchAccountView(context: Context, private val showMaxAccountToast: 
             // The limit is checked against the stored logins, not the visible rows. At or above
             // the maximum, a dialog replaces the login page.
             if (userLoginStore.getAll().size >= settingConfigStore.switchAccountsMax) {
-                mView.trackingSession.popupTracking.tracker.sendImpression(
+                data.trackingSession.popupTracking.tracker.sendImpression(
                         Info.InfoBuilder.builder().withPageType("switch_account")
                                 .withPageSection("max_account_popup"))
-                AppUtils.showMaterialDialog(mView.context, 0,
+                AppUtils.showMaterialDialog(data.context, 0,
                         R.string.sp_error_message_max_switch_accounts, 0,
-                        R.string.sp_label_ok, MaxAccountDialogListener(mView))
+                        R.string.sp_label_ok, MaxAccountDialogListener(data))
             } else {
                 this.navigator.navigate("n/LOGIN_PAGE", LoginPageData(null, true, "switch_account", null))
             }

@@ -1,9 +1,12 @@
 package com.dalveren.app.ui.tutorial;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
@@ -51,5 +54,29 @@ public final class TutorialActivity_ extends WelcomeActivity implements HasViews
    public void setContentView(View view) {
       super.setContentView(view);
       this.onViewChangedNotifier_.notifyViewChanged(this);
+   }
+
+   public static IntentBuilder_ intent(Context context) {
+      return new IntentBuilder_(context);
+   }
+
+   /**
+    * Builds the intent that opens this screen.
+    */
+   public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
+
+      public IntentBuilder_(Context context) {
+         super(context, TutorialActivity_.class);
+      }
+
+      @Override
+      public PostActivityStarter startForResult(int requestCode) {
+         if (context instanceof android.app.Activity) {
+            ((android.app.Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+         } else {
+            context.startActivity(intent, lastOptions);
+         }
+         return new PostActivityStarter(context);
+      }
    }
 }

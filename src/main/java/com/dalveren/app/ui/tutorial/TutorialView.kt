@@ -12,7 +12,7 @@ import com.ixtefen.android.appkit.ui.view.CirclePageIndicator
 import com.dalveren.app.util.RtlUtils
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
-import com.dalveren.intercom.IntercomRegistry
+import com.dalveren.intercom.Intercom
 import com.dalveren.intercom.error.ModuleNotFoundException
 import com.dalveren.intercomprotocol.TutorialSpecs
 import com.dalveren.intercomprotocol.TutorialSpecsParams
@@ -29,19 +29,19 @@ open class TutorialView(context: Context) : FrameLayout(context) {
         // null so slides use the default colours.
         try {
             val params = TutorialSpecsParams(getContext())
-            val registry = IntercomRegistry
+            val registry = Intercom.INSTANCE
             // Load the tutorial module on first use, then ask it for the tutorial specs
             val module = synchronized(registry) {
                 synchronized(registry) {
-                    val loadedModules = IntercomRegistry.loadedModules
+                    val loadedModules = Intercom.loadedModules
                     // The module is created only if not already loaded, so later views reuse it.
                     if (loadedModules["TutorialModule"] == null) {
-                        loadedModules["TutorialModule"] = registry.createModule("TutorialModule")
+                        loadedModules["TutorialModule"] = registry.loadModule("TutorialModule")
                     }
                 }
                 // The module is read from modules, not loadedModules; if it is absent the
                 // exception is caught below.
-                IntercomRegistry.modules["TutorialModule"] ?: throw ModuleNotFoundException()
+                Intercom.modules["TutorialModule"] ?: throw ModuleNotFoundException()
             }
             specs = module.call("getTutorialSpecs", params) as TutorialSpecs
         } catch (th: Throwable) {
@@ -61,7 +61,7 @@ open class TutorialView(context: Context) : FrameLayout(context) {
         fun isLastPage(position: Int): Boolean {
             // With empty slides in left-to-right layouts, slides.size - 1 is -1, so no position
             // counts as last.
-            if (RtlUtils.isRtl) {
+            if (RtlUtils.isRightToLeft) {
                 if (position == 0) {
                     return true
                 }

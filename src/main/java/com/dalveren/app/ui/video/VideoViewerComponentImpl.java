@@ -146,14 +146,14 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       // Loading overlay, dialog helper, navigator and BI tracker come from cached providers, so
       // every injected target shares them.
       instance.loadingOverlay = this.loadingOverlayProvider.get();
-      Objects.requireNonNull(this.userComponent.getTrackingH(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.userComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
       UserInfo userInfo = this.userComponent.getUserInfo();
       Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
       instance.userInfo = userInfo;
       instance.dialogHelper = this.dialogHelperProvider.get();
       instance.navigator = this.navigatorProvider.get();
-      Objects.requireNonNull(this.userComponent.getInteractorO(), "Cannot return null from a non-@Nullable component method");
-      TrackingHelper trackingHelper = this.userComponent.getTrackingB();
+      Objects.requireNonNull(this.userComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+      TrackingHelper trackingHelper = this.userComponent.getTrackingHelper();
       Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
       instance.trackingHelper = trackingHelper;
       instance.biTracker = this.biTrackerProvider.get();
@@ -161,7 +161,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
       instance.dataStore = dataStore;
       Objects.requireNonNull(this.userComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-      ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getChatB();
+      ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getChatBadgeUpdateInteractor();
       Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
       instance.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
       // Same cached dialog helper as dialogHelper above, so both fields point to one object.
@@ -187,14 +187,14 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
       videoViewerBaseActivity.lifecycleDispatcher = lifecycleDispatcher;
       videoViewerBaseActivity.loadingOverlay = this.loadingOverlayProvider.get();
-      Objects.requireNonNull(this.userComponent.getTrackingH(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.userComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
       UserInfo userInfo = this.userComponent.getUserInfo();
       Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
       videoViewerBaseActivity.userInfo = userInfo;
       videoViewerBaseActivity.dialogHelper = this.dialogHelperProvider.get();
       videoViewerBaseActivity.navigator = this.navigatorProvider.get();
-      Objects.requireNonNull(this.userComponent.getInteractorO(), "Cannot return null from a non-@Nullable component method");
-      TrackingHelper trackingHelper = this.userComponent.getTrackingB();
+      Objects.requireNonNull(this.userComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+      TrackingHelper trackingHelper = this.userComponent.getTrackingHelper();
       Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
       videoViewerBaseActivity.trackingHelper = trackingHelper;
       videoViewerBaseActivity.biTracker = this.biTrackerProvider.get();
@@ -202,7 +202,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
       videoViewerBaseActivity.dataStore = dataStore;
       Objects.requireNonNull(this.userComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-      ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getChatB();
+      ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getChatBadgeUpdateInteractor();
       Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
       videoViewerBaseActivity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
       videoViewerBaseActivity.commonDialogHelper = this.dialogHelperProvider.get();
@@ -229,14 +229,14 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
       videoTrimActivityBase.lifecycleDispatcher = lifecycleDispatcher;
       videoTrimActivityBase.loadingOverlay = this.loadingOverlayProvider.get();
-      Objects.requireNonNull(this.userComponent.getTrackingH(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.userComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
       UserInfo userInfo = this.userComponent.getUserInfo();
       Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
       videoTrimActivityBase.userInfo = userInfo;
       videoTrimActivityBase.dialogHelper = this.dialogHelperProvider.get();
       videoTrimActivityBase.navigator = this.navigatorProvider.get();
-      Objects.requireNonNull(this.userComponent.getInteractorO(), "Cannot return null from a non-@Nullable component method");
-      TrackingHelper trackingHelper = this.userComponent.getTrackingB();
+      Objects.requireNonNull(this.userComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+      TrackingHelper trackingHelper = this.userComponent.getTrackingHelper();
       Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
       videoTrimActivityBase.trackingHelper = trackingHelper;
       videoTrimActivityBase.biTracker = this.biTrackerProvider.get();
@@ -244,7 +244,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
       videoTrimActivityBase.dataStore = dataStore;
       Objects.requireNonNull(this.userComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-      ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getChatB();
+      ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getChatBadgeUpdateInteractor();
       Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
       videoTrimActivityBase.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
       videoTrimActivityBase.commonDialogHelper = this.dialogHelperProvider.get();

@@ -2,7 +2,7 @@ package com.dalveren.feeds.mediapick.util
 
 import com.dalveren.core.imageloader.ImageLoader2
 import com.dalveren.core.imageloader.ImageLoaderManager
-import com.dalveren.feeds.mediapick.RatingSupportLibrary
+import com.dalveren.feeds.mediapick.RatingHolder
 
 object ImageLoaderHolder {
 
@@ -14,7 +14,7 @@ object ImageLoaderHolder {
      */
     fun getImageLoader(): ImageLoader2 {
         if (imageLoader == null) {
-            imageLoader = ImageLoaderManager.get(RatingSupportLibrary.getPluginContext()!!)
+            imageLoader = ImageLoaderManager.get(RatingHolder.pluginContext!!)
         }
         return imageLoader!!
     }

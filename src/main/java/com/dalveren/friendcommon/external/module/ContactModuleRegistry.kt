@@ -2,7 +2,8 @@ package com.dalveren.friendcommon.external.module
 
 /**
  * Holds the contact providers the app attaches at start (SDKManager): security, database, friend
- * status and contact. refresh runs after each one is set.
+ * status and contact. refresh runs after each one is set; the first time all four are there it
+ * tells ModuleCallbackRegistry's callback.
  */
 class ContactModuleRegistry {
     var securityModule: ContactEncryptor? = null
@@ -16,7 +17,11 @@ class ContactModuleRegistry {
         private set
 
     fun refresh() {
+        val wasComplete = isComplete
         isComplete = securityModule != null && contactDbModule != null &&
             friendStatusModule != null && contactModule != null
+        if (isComplete && !wasComplete) {
+            ModuleCallbackRegistry.callback?.doRegisterComplete()
+        }
     }
 }

@@ -89,7 +89,7 @@ object FriendInitializer : ModuleCallback {
         runOnSecondaryExecutor {
             // Stores are created before the delayed database job runs.
             triggerInit()
-            FriendDatabaseHelperDelayedJob.getInstance().doRegisterComplete()
+            FriendDatabaseHelperDelayedJob.instance.doRegisterComplete()
         }
     }
 

@@ -15,7 +15,7 @@ interface Env {
 
     fun userId(): Long
 
-    fun retrofit(baseUrl: String?): Retrofit
+    fun retrofit(baseUrl: String? = null): Retrofit
 
     fun getContactPref(): ContactPreference
 

@@ -46,14 +46,14 @@ object FriendCampaignService {
     /**
      * These values are saved per user, so switching accounts does not carry campaign state over.
      */
-    private var lastUpdateTime by Preference<Long>(key = "last_get_campaign_info_time", default = 0L, isUserRelated = true)
-    var startTime by Preference<Long>(key = "campaign_start_time", default = 0L, isUserRelated = true)
-    var endTime by Preference<Long>(key = "campaign_end_time", default = 0L, isUserRelated = true)
-    var lastCampaignId: Long by Preference<Long>(key = "last_get_campaign_id", default = -1L, isUserRelated = true)
-    var lastCampaignIconUrl: String by Preference<String>(key = "last_get_campaign_url", default = "", isUserRelated = true)
-    var lastCampaignText: String by Preference<String>(key = "last_get_campaign_text", default = "", isUserRelated = true)
-    var isNeedShowCoinBubble:Boolean by Preference<Boolean>(key = "is_need_show_coin_bubble", default = false, isUserRelated = true)
-    var isNeedShowCoinLabel:Boolean by Preference<Boolean>(key = "is_need_show_coin_label", default = false, isUserRelated = true)
+    private var lastUpdateTime by Preference<Long>(name = "last_get_campaign_info_time", default = 0L, relatedWithAccount = true)
+    var startTime by Preference<Long>(name = "campaign_start_time", default = 0L, relatedWithAccount = true)
+    var endTime by Preference<Long>(name = "campaign_end_time", default = 0L, relatedWithAccount = true)
+    var lastCampaignId: Long by Preference<Long>(name = "last_get_campaign_id", default = -1L, relatedWithAccount = true)
+    var lastCampaignIconUrl: String by Preference<String>(name = "last_get_campaign_url", default = "", relatedWithAccount = true)
+    var lastCampaignText: String by Preference<String>(name = "last_get_campaign_text", default = "", relatedWithAccount = true)
+    var isNeedShowCoinBubble:Boolean by Preference<Boolean>(name = "is_need_show_coin_bubble", default = false, relatedWithAccount = true)
+    var isNeedShowCoinLabel:Boolean by Preference<Boolean>(name = "is_need_show_coin_label", default = false, relatedWithAccount = true)
 
     private fun getIconUrl(iconUrlLast: String): String {
         return "https://cdn.example/file/$iconUrlLast"

@@ -58,14 +58,14 @@ object StatusBubbleService {
      * These keys are stored per user; changing a key string loses the value saved for existing
      * users.
      */
-    private var isNeedShowStatusBubble by Preference("is_need_show_status_bubble", false, isUserRelated = true)
-    var isNeedShowStatusLabel by Preference("is_need_show_status_label", false, isUserRelated = true)
+    private var isNeedShowStatusBubble by Preference("is_need_show_status_bubble", false, relatedWithAccount = true)
+    var isNeedShowStatusLabel by Preference("is_need_show_status_label", false, relatedWithAccount = true)
         private set
-    internal var lastInvitationUpdatedTimestamp by Preference("last_invitation_update_time", 0L, isUserRelated = true)
-    private var lastGetAvatarsJson by Preference("last_get_avatars_json", "", isUserRelated = true)
-    var lastGetUidListJson by Preference("last_get_uid_lsit_json", "", isUserRelated = true)
-    private var text by Preference("last_get_display_text", "", isUserRelated = true)
-    private var displayTime by Preference("bubble_display_time", DISPLAY_TIME_MILLIS, isUserRelated = true)
+    internal var lastInvitationUpdatedTimestamp by Preference("last_invitation_update_time", 0L, relatedWithAccount = true)
+    private var lastGetAvatarsJson by Preference("last_get_avatars_json", "", relatedWithAccount = true)
+    var lastGetUidListJson by Preference("last_get_uid_lsit_json", "", relatedWithAccount = true)
+    private var text by Preference("last_get_display_text", "", relatedWithAccount = true)
+    private var displayTime by Preference("bubble_display_time", DISPLAY_TIME_MILLIS, relatedWithAccount = true)
     var isStatusLabelShowing: Boolean = false
         internal set
     var isStatusBubbleShowing: Boolean = false
@@ -341,7 +341,7 @@ object StatusBubbleService {
         // Checked before resetAll, which clears isStatusLabelShowing; swapping the two would never
         // mark the tab as seen.
         if (isStatusLabelShowing) {
-            FriendPreference.getInstance().setStatusChatTabSeen(true)
+            FriendPreference.getInstance().setChatTabSeen(true)
         }
         resetAll()
     }

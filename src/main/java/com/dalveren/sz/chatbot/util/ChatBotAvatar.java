@@ -11,6 +11,7 @@ import com.dalveren.sdk.modules.ModuleRegistry;
 import com.dalveren.sdk.modules.app.application.AppInfo2;
 import com.dalveren.sdk.modules.app.application.AppInfoProvider;
 import com.dalveren.sz.chatbot.ChatBot;
+import com.dalveren.sz.chatbotbase.ChatBaseUtils;
 import com.dalveren.sz.image.RequestBuilder;
 import com.dalveren.sz.image.base.BaseBuilder;
 import com.dalveren.sz.image.transform.CircleCropTransform;
@@ -125,7 +126,7 @@ public class ChatBotAvatar {
             target.setImageDrawable(failDrawableRes);
             return;
         }
-        int avatarSize = (int) DensityUtil.dpToPx(target.getContext(), 40);
+        int avatarSize = (int) ChatBaseUtils.dpToPx(target.getContext(), 40);
 
         try {
             if (failDrawableRes != null) {

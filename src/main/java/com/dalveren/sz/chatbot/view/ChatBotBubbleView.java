@@ -17,7 +17,7 @@ import androidx.core.widget.AutoSizeableTextView;
 import com.google.gson.JsonObject;
 import com.dalveren.ar.R;
 import com.dalveren.sz.chatbot.util.ChatBotAvatar;
-import com.dalveren.sz.chatbot.util.DensityUtil;
+import com.dalveren.sz.chatbotbase.ChatBaseUtils;
 import com.dalveren.sz.chatbot.util.TrackingHelper;
 
 /**
@@ -41,9 +41,9 @@ public class ChatBotBubbleView extends DraggableFloatLayout {
     avatarView.setImageDrawable(ChatBotAvatar.getDrawable(R.drawable.shopee_ic_chat_bot_ph_default_header));
     // The 40dp avatar at a 19dp top margin shares its center with the 50dp ring at 14dp, since 14
     // + (50 - 40) / 2 = 19.
-    LayoutParams avatarLayout = new LayoutParams((int) DensityUtil.dpToPx(context, 40f),
-        (int) DensityUtil.dpToPx(context, 40f));
-    avatarLayout.topMargin = (int) DensityUtil.dpToPx(context, 19f);
+    LayoutParams avatarLayout = new LayoutParams((int) ChatBaseUtils.dpToPx(context, 40f),
+        (int) ChatBaseUtils.dpToPx(context, 40f));
+    avatarLayout.topMargin = (int) ChatBaseUtils.dpToPx(context, 19f);
     avatarLayout.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
     avatarLayout.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
     avatarLayout.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -53,9 +53,9 @@ public class ChatBotBubbleView extends DraggableFloatLayout {
     // The ring needs an id because the close button's circle constraint points to it.
     headerRing.setId(View.generateViewId());
     headerRing.setBackground(ChatBotAvatar.getDrawable(R.drawable.shape_header_ring_background));
-    LayoutParams headerRingLayout = new LayoutParams((int) DensityUtil.dpToPx(context, 50f),
-        (int) DensityUtil.dpToPx(context, 50f));
-    headerRingLayout.topMargin = (int) DensityUtil.dpToPx(context, 14f);
+    LayoutParams headerRingLayout = new LayoutParams((int) ChatBaseUtils.dpToPx(context, 50f),
+        (int) ChatBaseUtils.dpToPx(context, 50f));
+    headerRingLayout.topMargin = (int) ChatBaseUtils.dpToPx(context, 14f);
     headerRingLayout.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
     headerRingLayout.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
     headerRingLayout.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -64,13 +64,13 @@ public class ChatBotBubbleView extends DraggableFloatLayout {
     closeView = new ImageView(context);
     closeView.setScaleType(ImageView.ScaleType.CENTER);
     closeView.setImageDrawable(ChatBotAvatar.getDrawable(R.drawable.shopee_ic_chatbot_cross));
-    LayoutParams closeViewLayout = new LayoutParams((int) DensityUtil.dpToPx(context, 39f),
-        (int) DensityUtil.dpToPx(context, 31f));
+    LayoutParams closeViewLayout = new LayoutParams((int) ChatBaseUtils.dpToPx(context, 39f),
+        (int) ChatBaseUtils.dpToPx(context, 31f));
     // Place the close button on a circle around the header ring
     closeViewLayout.circleAngle = 38f;
     // The 27dp radius from the ring's center puts the close button just past the ring's 25dp edge,
     // 38 degrees clockwise from the top.
-    closeViewLayout.circleRadius = (int) DensityUtil.dpToPx(context, 27f);
+    closeViewLayout.circleRadius = (int) ChatBaseUtils.dpToPx(context, 27f);
     closeViewLayout.circleConstraint = headerRing.getId();
     closeViewLayout.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
     closeViewLayout.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -82,16 +82,16 @@ public class ChatBotBubbleView extends DraggableFloatLayout {
     messageView.setGravity(Gravity.CENTER);
     messageView.setIncludeFontPadding(false);
     messageView.setMaxLines(1);
-    messageView.setMaxWidth((int) DensityUtil.dpToPx(context, 100f));
-    int padding = (int) DensityUtil.dpToPx(context, 4f);
-    int paddingVer = (int) DensityUtil.dpToPx(context, 1f);
+    messageView.setMaxWidth((int) ChatBaseUtils.dpToPx(context, 100f));
+    int padding = (int) ChatBaseUtils.dpToPx(context, 4f);
+    int paddingVer = (int) ChatBaseUtils.dpToPx(context, 1f);
     messageView.setPadding(padding, paddingVer, padding, paddingVer);
     messageView.setTextColor(Color.WHITE);
     messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
     // A fixed 18dp height minus 1dp padding on each side leaves 16dp for text. Autosize shrinks it
     // from 12sp to 10sp in 1sp steps.
     LayoutParams messageViewLayout = new LayoutParams(LayoutParams.WRAP_CONTENT,
-        (int) DensityUtil.dpToPx(context, 18f));
+        (int) ChatBaseUtils.dpToPx(context, 18f));
     // Native autosize is used from API 27. Below that, the call is made only when the view
     // implements AutoSizeableTextView.
     int sdkInt = Build.VERSION.SDK_INT;
@@ -114,7 +114,7 @@ public class ChatBotBubbleView extends DraggableFloatLayout {
 
     // The content is fixed at 100x70dp, so the message's 100dp max width spans the whole bubble.
     addView(content,
-        new LayoutParams((int) DensityUtil.dpToPx(context, 100f), (int) DensityUtil.dpToPx(context, 70f)));
+        new LayoutParams((int) ChatBaseUtils.dpToPx(context, 100f), (int) ChatBaseUtils.dpToPx(context, 70f)));
 
     // The close button consumes its own tap, so a close never also counts as a bubble click.
     closeView.setOnClickListener(new CloseClickListener(this));

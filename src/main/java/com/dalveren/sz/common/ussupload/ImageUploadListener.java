@@ -39,13 +39,13 @@ public class ImageUploadListener extends UploadListener {
         task.result.vid = task.bizId;
         task.result.mid = task.duration;
         if (task.callback != null){
-            ((UssUploadAdapter) task.callback).onUploadResult(task.result);
+            ((UssUploadAdapter) task.callback).onUploadComplete(task.result);
             task.callback = null;
         }
     }
 
     @Override
-    public void onFailure(int sdkCode, String reqMsg) {
+    public void onError(int sdkCode, String reqMsg) {
         if (task.callback != null){
             task.result.serverId = task.signature.getServiceid();
             task.result.coverUrl = "";
@@ -56,7 +56,7 @@ public class ImageUploadListener extends UploadListener {
             task.result.descMsg = reqMsg;
             task.result.vid = task.bizId;
             task.result.mid = task.duration;
-            ((UssUploadAdapter) task.callback).onUploadResult(task.result);
+            ((UssUploadAdapter) task.callback).onUploadComplete(task.result);
             task.callback = null;
         }
     }

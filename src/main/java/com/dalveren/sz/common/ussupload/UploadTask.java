@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.dalveren.sz.common.ussupload.bean.SignatureBean;
 import com.dalveren.sz.common.ussupload.listener.UploadListener;
 import com.dalveren.sz.common.ussupload.network.LogCallbacks;
-import com.dalveren.sz.common.ussupload.ussupload.UssUploader;
 import com.dalveren.sz.common.ussupload.utils.UploadUtils;
 
 import java.io.File;
@@ -27,7 +26,7 @@ public class UploadTask {
     public String audioSuffix;
     public SignatureBean signature;
     public UploadResult result;
-    public AppleRegistrationRoute callback;
+    public UploadCallback callback;
     public long uploadedBytes = 0;
     public long progressOffset = 0;
 
@@ -37,7 +36,7 @@ public class UploadTask {
 
     public long duration;
     public String bizId;
-    public UssUploader uploadTask = null;
+    public com.dalveren.sz.common.ussupload.ussupload.UploadTask uploadTask = null;
 
     /**
      * The registration holds the listener only through a weak reference, so it lasts as long as
@@ -120,7 +119,7 @@ public class UploadTask {
         File file = new File(path);
         boolean exits = file.exists();
         boolean exited = file.canRead();
-        UssUploader uploadTask = new UssUploader();
+        com.dalveren.sz.common.ussupload.ussupload.UploadTask uploadTask = new com.dalveren.sz.common.ussupload.ussupload.UploadTask();
 
         // Slice and pool size replace the uploader's config only when both are positive.
         if(task.signature.getSlicesize() > 0 && task.signature.getAndroidpoolsize() > 0)
@@ -129,7 +128,7 @@ public class UploadTask {
             int poolSize = task.signature.getAndroidpoolsize();
             UploadConfig config = uploadTask.config;
             config.sliceSize = sliceSize;
-            config.poolSize = poolSize;
+            config.concurrency = poolSize;
         }
 
         String bizId = task.bizId;
@@ -137,8 +136,8 @@ public class UploadTask {
         long reqid = task.duration;
 
         UploadListener listener = new ImageUploadListener(task);
-        uploadTask.bizId = bizId;
-        uploadTask.reqId = reqid;
+        uploadTask.traceId = bizId;
+        uploadTask.requestId = reqid;
         uploadTask.start(task.signature.getUploaddomain(), task.token, task.signature.getBucket(), path, "image", listener);
         // Keeps the uploader reachable for the log listener, which compares against its uploadUrl.
         task.uploadTask = uploadTask;

@@ -47,7 +47,7 @@ public class VideoUploadListener extends UploadListener {
             UploadTask.startUpload(task);
         } else {
             if (task.callback != null){
-                ((UssUploadAdapter) task.callback).onUploadResult(task.result);
+                ((UssUploadAdapter) task.callback).onUploadComplete(task.result);
                 // Clearing the callback makes sure the task reports at most once.
                 task.callback = null;
             }
@@ -55,7 +55,7 @@ public class VideoUploadListener extends UploadListener {
     }
 
     @Override
-    public void onFailure(int sdkCode, String reqMsg) {
+    public void onError(int sdkCode, String reqMsg) {
         if (task.callback != null) {
             task.result.serverId = task.signature.getServiceid();
             task.result.videoUrl = "";
@@ -67,7 +67,7 @@ public class VideoUploadListener extends UploadListener {
             task.result.videoId = task.bizId;
             task.result.vid = task.bizId;
             task.result.mid = task.duration;
-            ((UssUploadAdapter) task.callback).onUploadResult(task.result);
+            ((UssUploadAdapter) task.callback).onUploadComplete(task.result);
             task.callback = null;
         }
     }

@@ -12,6 +12,7 @@ import com.dalveren.sdk.modules.app.application.AppInfoProvider;
 import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo;
 import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
 import com.dalveren.sz.endpoint.endpointservice.network.NetworkMonitor;
+import com.dalveren.sz.endpoint.endpointservice.report.ReportData;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.picuploadsdk.report.creator.CommonCreator;
 import com.dalveren.sz.picuploadsdk.report.creator.ConnectionEventCreator;
@@ -56,44 +57,44 @@ public class PicUploadReporter {
 
         // These slots are what BaseEventCreator.buildEvent reads for the header: long 0, strings
         // 0–8, ints 1, 2 and 25. Moving one here means moving it there too.
-        this.reportData.setLong(0, sdkUserInfo.userId);
-        this.reportData.strings.put(0, appInfo2.deviceId);
+        this.reportData.putLong(0, sdkUserInfo.userId);
+        this.reportData.stringValues.put(0, appInfo2.deviceId);
         // Brand and model are joined with no separator.
-        this.reportData.strings.put(1, Build.BRAND + Build.MODEL);
-        this.reportData.setInt(1, 0);
-        this.reportData.strings.put(2, appInfo2.osVersion);
-        this.reportData.strings.put(3, appInfo2.appVersion);
-        this.reportData.strings.put(4, "");
+        this.reportData.stringValues.put(1, Build.BRAND + Build.MODEL);
+        this.reportData.putInt(1, 0);
+        this.reportData.stringValues.put(2, appInfo2.osVersion);
+        this.reportData.stringValues.put(3, appInfo2.appVersion);
+        this.reportData.stringValues.put(4, "");
         // A failure here is only printed. Slot 2 stays unset and the remaining fields are still
         // filled.
         try {
             if (context != null) {
-                this.reportData.setInt(2, NetworkMonitor.getNetworkType(context));
+                this.reportData.putInt(2, NetworkMonitor.getNetworkType(context));
             } else {
-                this.reportData.setInt(2, 0);
+                this.reportData.putInt(2, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.reportData.strings.put(5, appInfo2.country);
-        this.reportData.strings.put(6, "");
-        this.reportData.strings.put(7, "v1.0");
-        this.reportData.setLong(3, 0L);
-        this.reportData.setLong(4, 0L);
-        this.reportData.setInt(5, 1);
-        this.reportData.setInt(6, 0);
+        this.reportData.stringValues.put(5, appInfo2.country);
+        this.reportData.stringValues.put(6, "");
+        this.reportData.stringValues.put(7, "v1.0");
+        this.reportData.putLong(3, 0L);
+        this.reportData.putLong(4, 0L);
+        this.reportData.putInt(5, 1);
+        this.reportData.putInt(6, 0);
 
         String abt = PlayerUtils.getMmsAbTest();
-        this.reportData.strings.put(8, abt != null ? abt : "");
+        this.reportData.stringValues.put(8, abt != null ? abt : "");
         // Int slot 25 becomes the header's biz field.
-        this.reportData.setInt(25, biz);
+        this.reportData.putInt(25, biz);
     }
 
     public final void updateNetworkType() {
         // Throws straight to the caller. The report methods call it inside their try, so a failure
         // drops only that one report.
         if (context != null) {
-            reportData.setInt(2, NetworkMonitor.getNetworkType(context));
+            reportData.putInt(2, NetworkMonitor.getNetworkType(context));
         }
     }
 

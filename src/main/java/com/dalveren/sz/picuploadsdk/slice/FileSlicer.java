@@ -94,7 +94,7 @@ public class FileSlicer {
         } catch (Exception e){
             e.printStackTrace();
         }
-        slice.hash = PlayerUtils.computeContentHash(buf);
+        slice.etag = PlayerUtils.computeContentHash(buf);
         slice.data = buf;
     }
 

@@ -40,8 +40,8 @@ public class ImageUploadCallback implements UploadNetworkWorker.UploadCallback {
             task.reporter.reportData.putLong(34, useTime);
             task.reporter.reportData.putInt(35, error);
             task.reporter.reportData.putInt(17, error);
-            task.reporter.reportData.params.put(9, requestId);
-            task.reporter.reportData.params.put(22, bizId);
+            task.reporter.reportData.stringValues.put(9, requestId);
+            task.reporter.reportData.stringValues.put(22, bizId);
             if (ConfigStrategy.getInstance().loadImgData()!=null&&ConfigStrategy.getInstance().loadImgData().mmsImg!=null&&ConfigStrategy.getInstance().loadImgData().mmsImg.data!=null) {
                 task.reporter.reportData.putLong(33,ConfigStrategy.getInstance().loadImgData().mmsImg.data.ver);
             }
@@ -61,7 +61,7 @@ public class ImageUploadCallback implements UploadNetworkWorker.UploadCallback {
                 task.clearUploadDir();
                 if (task.listener != null) {
                     //report
-                    task.reporter.report();
+                    task.reporter.reportCommon();
                     // Counters are reset so the manager can start a fresh upload.
                     task.publishRetryCount = 0;
                     task.uploadRetryCount = 0;
@@ -75,7 +75,7 @@ public class ImageUploadCallback implements UploadNetworkWorker.UploadCallback {
             }
 
         } else {
-            task.reporter.report();
+            task.reporter.reportCommon();
             task.publishRetryCount = 0;
             task.uploadRetryCount = 0;
             // fileNames is indexed by currentIndex in step with videoPaths.
@@ -113,7 +113,7 @@ public class ImageUploadCallback implements UploadNetworkWorker.UploadCallback {
             }
         }
         String tag = XlogConfig.TAG;
-        ((XlogConfig.XlogConfigHolder)null).config.flush(false);
+        XlogConfig.XlogConfigHolder.instance.flush(false);
     }
 
 }

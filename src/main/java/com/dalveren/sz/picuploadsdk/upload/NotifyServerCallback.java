@@ -10,7 +10,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 import com.dalveren.shopeexlog.config.XlogLogger;
-import com.dalveren.sz.picuploadsdk.report.ReportData;
+import com.dalveren.sz.endpoint.endpointservice.report.ReportData;
 
 /**
  * Handles the notify response. It records the result code under report key 35 and hands it to

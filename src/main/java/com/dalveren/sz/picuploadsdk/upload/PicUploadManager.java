@@ -13,11 +13,11 @@ import com.dalveren.shopeexlog.config.XlogLogger;
 import com.dalveren.sz.endpoint.endpointservice.model.Compress;
 import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
 import com.dalveren.sz.endpoint.endpointservice.model.MMSUpload;
-import com.dalveren.sz.mediasdk.util.MediaSdkUtil;
+import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.picuploadsdk.bean.SignatureBean;
 import com.dalveren.sz.picuploadsdk.bean.UploadSignatureInfo;
 import com.dalveren.sz.picuploadsdk.report.PicUploadReporter;
-import com.dalveren.sz.picuploadsdk.report.ReportData;
+import com.dalveren.sz.endpoint.endpointservice.report.ReportData;
 import com.dalveren.sz.picuploadsdk.report.creator.CommonCreator;
 import com.dalveren.sz.picuploadsdk.strategy.ConfigStrategy;
 import com.dalveren.sz.picuploadsdk.upload.UploadErrors.ImagePublishResult;
@@ -112,7 +112,7 @@ public class PicUploadManager {
                 if (uploader == null || !useQuic) {
                     return;
                 }
-                String requestUrl = uploader.getRequestUrl();
+                String requestUrl = uploader.getEndpoint();
                 if (TextUtils.isEmpty(requestUrl)) {
                     return;
                 }
@@ -144,7 +144,7 @@ public class PicUploadManager {
         // The worker holds this listener only through a weak reference. The final field above
         // keeps it alive for as long as this manager lives. Each new manager replaces the
         // reference, so only the most recently constructed one receives request callbacks.
-        UploadNetworkWorker.listenerRef = new WeakReference<>(requestListener);
+        UploadNetworkWorker.listener = new WeakReference<>(requestListener);
     }
 
     public int sdkManagerIndex = 0;
@@ -358,23 +358,23 @@ public class PicUploadManager {
                     reporter.reportData.putInt(15, publishResult.retCode);
                     reporter.reportData.putInt(17, publishResult.retCode);
                     String errorMessage = publishResult.descMsg == null ? UploadErrors.getErrorMessage(publishResult.retCode) : publishResult.descMsg;
-                    reporter.reportData.stringParams.put(26, errorMessage);
+                    reporter.reportData.stringValues.put(26, errorMessage);
                     if (useQuic) {
-                        reporter.reportData.stringParams.put(25, signatureInfo.getServices().get(sdkManagerIndex).getQuicdomain());
-                        reporter.reportData.stringParams.put(24, "quic");
+                        reporter.reportData.stringValues.put(25, signatureInfo.getServices().get(sdkManagerIndex).getQuicdomain());
+                        reporter.reportData.stringValues.put(24, "quic");
                     } else {
-                        reporter.reportData.stringParams.put(24, "http");
-                        reporter.reportData.stringParams.put(25, signatureInfo.getServices().get(sdkManagerIndex).getUploaddomain());
+                        reporter.reportData.stringValues.put(24, "http");
+                        reporter.reportData.stringValues.put(25, signatureInfo.getServices().get(sdkManagerIndex).getUploaddomain());
                     }
-                    reporter.reportData.stringParams.put(9, signatureInfo.getServices().get(sdkManagerIndex).getServiceid());
+                    reporter.reportData.stringValues.put(9, signatureInfo.getServices().get(sdkManagerIndex).getServiceid());
                     reporter.reportData.putLong(16, sdkManagerIndex);
-                    reporter.reportData.stringParams.put(22, publishResult.imgId == null ? "" : publishResult.imgId);
+                    reporter.reportData.stringValues.put(22, publishResult.imgId == null ? "" : publishResult.imgId);
                     if (ConfigStrategy.getInstance().loadImgData() != null
                             && ConfigStrategy.getInstance().loadImgData().mmsImg != null
                             && ConfigStrategy.getInstance().loadImgData().mmsImg.data != null) {
                         reporter.reportData.putLong(33, ConfigStrategy.getInstance().loadImgData().mmsImg.data.ver);
                     }
-                    reporter.reportData.stringParams.put(14, publishResult.imgId);
+                    reporter.reportData.stringValues.put(14, publishResult.imgId);
                     long publishTimeCost = SystemClock.elapsedRealtime() - publishStartTime;
                     reporter.reportData.putLong(19, publishTimeCost);
                     reporter.reportData.putInt(18, publishResult.sdkCode);
@@ -472,10 +472,10 @@ public class PicUploadManager {
                     reporter.reportData.putLong(30, videoPaths.length);
                     if (info != null && info.getServices() != null) {
                         reporter.reportData.putLong(12, info.getServices().size());
-                        reporter.reportData.stringParams.put(9, info.getServices().get(0).getServiceid());
+                        reporter.reportData.stringValues.put(9, info.getServices().get(0).getServiceid());
                     } else {
                         reporter.reportData.putLong(12, 0);
-                        reporter.reportData.stringParams.put(9, "");
+                        reporter.reportData.stringValues.put(9, "");
                     }
                     reporter.reportData.putInt(43, retry);
                 } catch (Throwable e) {
@@ -504,12 +504,12 @@ public class PicUploadManager {
         // no-cache sends the request to the network instead of answering it from an HTTP cache.
         CacheControl cacheControl = new CacheControl.Builder().noCache().build();
         Request.Builder builder = new Request.Builder();
-        builder.url(MediaSdkUtil.getUploadPreuploadUrl()).tag("getPreuploadapiToken");
-        XlogLogger.info("UploadNetworkWorker", "getPreuploadapiToken getUploadPreuploadUrl " + MediaSdkUtil.getUploadPreuploadUrl());
+        builder.url(PlayerUtils.getUploadPreuploadUrl()).tag("getPreuploadapiToken");
+        XlogLogger.info("UploadNetworkWorker", "getPreuploadapiToken getUploadPreuploadUrl " + PlayerUtils.getUploadPreuploadUrl());
         builder.cacheControl(cacheControl);
-        builder.post(RequestBody.create(UploadNetworkWorker.mediaType, requestBody));
+        builder.post(RequestBody.create(UploadNetworkWorker.jsonMediaType, requestBody));
         Request request = builder.build();
-        UploadNetworkWorker.getClient().newCall(request).enqueue(new PreuploadTokenCallback(reportData, resultCallback, reqId));
+        UploadNetworkWorker.getOkHttpClient().newCall(request).enqueue(new TokenCallback(reportData, resultCallback, reqId));
     }
 
     /**
@@ -532,12 +532,12 @@ public class PicUploadManager {
         XlogLogger.info("UploadNetworkWorker", "notifyServer requestBody: " + requestBody);
         CacheControl cacheControl = new CacheControl.Builder().noCache().build();
         Request.Builder builder = new Request.Builder();
-        builder.url(MediaSdkUtil.getUploadNotifySdkUrl()).tag("notifyServer");
-        XlogLogger.info("UploadNetworkWorker", "notifyServer getUploadNotifySdkUrl " + MediaSdkUtil.getUploadNotifySdkUrl());
+        builder.url(PlayerUtils.getUploadNotifyUrl()).tag("notifyServer");
+        XlogLogger.info("UploadNetworkWorker", "notifyServer getUploadNotifySdkUrl " + PlayerUtils.getUploadNotifyUrl());
         builder.cacheControl(cacheControl);
-        builder.post(RequestBody.create(UploadNetworkWorker.mediaType, requestBody));
+        builder.post(RequestBody.create(UploadNetworkWorker.jsonMediaType, requestBody));
         Request request = builder.build();
-        UploadNetworkWorker.getClient().newCall(request).enqueue(new NotifyServerCallback(reportData, callback));
+        UploadNetworkWorker.getOkHttpClient().newCall(request).enqueue(new NotifyServerCallback(reportData, callback));
     }
 
     /**
@@ -548,7 +548,7 @@ public class PicUploadManager {
     public final void reportCompressResult(boolean result, int type, long compressTime,
                                       int quality, float scale) {
         reporter.reportData.putLong(36, compressTime);
-        reporter.reportData.floatParams.put(38, scale);
+        reporter.reportData.doubleValues.put(38, (double) scale);
         reporter.reportData.putInt(41, type);
         reporter.reportData.putInt(37, quality);
         reporter.reportData.putInt(42, result ? 0 : 2001);
@@ -572,14 +572,14 @@ public class PicUploadManager {
         }
         reporter.reportData.putInt(39, (int) sourceSize);
         reporter.reportData.putInt(40, (int) targetSize);
-        reporter.reportData.stringParams.put(23, signatureInfo.getmImgIds()[currentIndex]);
+        reporter.reportData.stringValues.put(23, signatureInfo.getmImgIds()[currentIndex]);
         if (reporter != null) {
             try {
-                if (reporter.creator == null) {
-                    reporter.creator = new CommonCreator(reporter.reportData);
+                if (reporter.baseCreator == null) {
+                    reporter.baseCreator = new CommonCreator(reporter.reportData);
                 }
-                reporter.fillCommonParams();
-                Message message = reporter.creator.create(0);
+                reporter.updateNetworkType();
+                Message message = reporter.baseCreator.buildEvent(0);
                 LiveTechTrackReporter.getInstance(reporter.context).report(message);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -812,7 +812,7 @@ public class PicUploadManager {
                         }
                     }
                 }
-                ((XlogConfig.Holder) null).xlog.flush(false);
+                XlogConfig.XlogConfigHolder.instance.flush(false);
                 XlogLogger.error("UploadSDKManager", "onPublicFailureCloud serviceid:" + result.serverId);
             }
 
@@ -825,26 +825,26 @@ public class PicUploadManager {
             public synchronized void onComplete(PublishResult publishResult) {
                 XlogLogger.error("UploadSDKManager", "onPublishComplete \nretCode:" + publishResult.retCode + "\nserverId:" + publishResult.serverId + "\ndescMsg:" + publishResult.descMsg + "\nvideoURL:" + publishResult.videoUrl + "\ncoverURL:" + null + "\nvideoId:" + publishResult.videoId + "\nimgid:" + publishResult.imgId + "\ncurrentThread:" + Thread.currentThread().getName());
 
-                reporter.reportData.stringParams.put(9, signatureInfo.getServices().get(sdkManagerIndex).getServiceid());
+                reporter.reportData.stringValues.put(9, signatureInfo.getServices().get(sdkManagerIndex).getServiceid());
                 reporter.reportData.putLong(16, sdkManagerIndex);
-                reporter.reportData.stringParams.put(22, publishResult.imgId == null ? "" : publishResult.imgId);
+                reporter.reportData.stringValues.put(22, publishResult.imgId == null ? "" : publishResult.imgId);
 
                 reporter.reportData.putInt(17,  publishResult.retCode);
                 String errorMessage = publishResult.descMsg == null ? UploadErrors.getErrorMessage(publishResult.retCode) : publishResult.descMsg;
-                reporter.reportData.stringParams.put(26, errorMessage);
+                reporter.reportData.stringValues.put(26, errorMessage);
                 if (useQuic) {
-                    reporter.reportData.stringParams.put(25, signatureInfo.getServices().get(sdkManagerIndex).getQuicdomain());
-                    reporter.reportData.stringParams.put(24, "quic");
+                    reporter.reportData.stringValues.put(25, signatureInfo.getServices().get(sdkManagerIndex).getQuicdomain());
+                    reporter.reportData.stringValues.put(24, "quic");
                 } else {
-                    reporter.reportData.stringParams.put(24, "http");
-                    reporter.reportData.stringParams.put(25, signatureInfo.getServices().get(sdkManagerIndex).getUploaddomain());
+                    reporter.reportData.stringValues.put(24, "http");
+                    reporter.reportData.stringValues.put(25, signatureInfo.getServices().get(sdkManagerIndex).getUploaddomain());
                 }
                 if (ConfigStrategy.getInstance().loadImgData() != null
                         && ConfigStrategy.getInstance().loadImgData().mmsImg != null
                         && ConfigStrategy.getInstance().loadImgData().mmsImg.data != null) {
                     reporter.reportData.putLong(33, ConfigStrategy.getInstance().loadImgData().mmsImg.data.ver);
                 }
-                reporter.reportData.stringParams.put(14, publishResult.videoId);
+                reporter.reportData.stringValues.put(14, publishResult.videoId);
                 long publishTimeCost = SystemClock.elapsedRealtime() - publishStartTime;
                 reporter.reportData.putLong(19, publishTimeCost);
                 reporter.reportData.putInt(17, publishResult.retCode);
@@ -853,7 +853,7 @@ public class PicUploadManager {
                 reporter.reportData.putLong(20, publishResult.videoSize);
                 reporter.reportData.putInt(15, publishResult.retCode);
                 String errorStr = publishResult.descMsg == null ? UploadErrors.getErrorMessage(publishResult.retCode) : publishResult.descMsg;
-                reporter.reportData.stringParams.put(26, errorStr);
+                reporter.reportData.stringValues.put(26, errorStr);
                 reporter.reportData.putInt(43, uploadRetryCount);
                 if (publishResult.retCode == 0) {
                     firstFailedReport = true;
@@ -883,7 +883,7 @@ public class PicUploadManager {
                             listener.onFailure(result);
                         }
                     }
-                    ((XlogConfig.Holder) null).xlog.flush(false);
+                    XlogConfig.XlogConfigHolder.instance.flush(false);
                 } else {
                     this.onCloudFailure(publishResult);
                 }

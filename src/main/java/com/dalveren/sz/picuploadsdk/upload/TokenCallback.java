@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.shopeexlog.config.XlogLogger;
 import com.dalveren.sz.picuploadsdk.bean.UploadSignatureInfo;
-import com.dalveren.sz.picuploadsdk.report.ReportData;
+import com.dalveren.sz.endpoint.endpointservice.report.ReportData;
 
 import java.io.IOException;
 
@@ -18,8 +18,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 /**
- * OkHttp callback for the preupload token request. Every path reports event 29 and calls the
- * listener with a result code, where 0 means success.
+ * OkHttp callback for the preupload token request. Every path records its result code in report
+ * slot 29 and calls the listener with a result code, where 0 means success.
  */
 public class TokenCallback implements Callback {
 
@@ -35,7 +35,7 @@ public class TokenCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         XlogLogger.info("UploadNetworkWorker","onFailure: " + e.getMessage());
-        if (reporter != null) reporter.reportEvent(29, 3001);
+        if (reporter != null) reporter.putLong(29, 3001);
         // A network failure reports 3001 with no signature info.
         listener.onResult(null, 3001);
     }
@@ -78,7 +78,7 @@ public class TokenCallback implements Callback {
                         // Each service token is replaced by its decryption with secretKey. A null
                         // result marks the set as bad, but the loop still processes the remaining
                         // services.
-                        String newBodyToken = PlayerUtils.decryptAesBase64(oldBodyToken, secretKey);
+                        String newBodyToken = PlayerUtils.decryptAes(oldBodyToken, secretKey);
                         XlogLogger.warn("UploadNetworkWorker", "TOKEN new: " + (newBodyToken == null ? "null" : "***"));
                         if (newBodyToken == null) isTokenOk = false;
                         signatureInfo.getServices().get(i).setToken(newBodyToken);
@@ -91,26 +91,26 @@ public class TokenCallback implements Callback {
                     // A failed decryption still hands the signature info to the listener, so
                     // receivers must check the code, not just null.
                     if (!isTokenOk) {
-                        if (reporter != null) reporter.reportEvent(29, 3001);
+                        if (reporter != null) reporter.putLong(29, 3001);
                         if (listener != null) listener.onResult(signatureInfo, 3001);
                     } else {
-                        if (reporter != null) reporter.reportEvent(29, 0);
+                        if (reporter != null) reporter.putLong(29, 0);
                         if (listener != null) listener.onResult(signatureInfo, 0);
                     }
                 }
                 else {
-                    if (reporter != null) reporter.reportEvent(29, 3001);
+                    if (reporter != null) reporter.putLong(29, 3001);
                     if (listener != null) listener.onResult(null, 3001);
                 }
             }
             else {
-                if (reporter != null) reporter.reportEvent(29, code);
+                if (reporter != null) reporter.putLong(29, code);
                 if (listener != null) listener.onResult(null, code);
             }
         }
         else {
             // A response without a body is treated as 3001.
-            if (reporter != null) reporter.reportEvent(29, 3001);
+            if (reporter != null) reporter.putLong(29, 3001);
             if (listener != null) listener.onResult(null, 3001);
         }
     }

@@ -10,6 +10,7 @@ import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.picuploadsdk.bean.PreUploadIdInfo;
+import com.dalveren.sz.picuploadsdk.bean.UploadSignatureInfo;
 import com.dalveren.sz.picuploadsdk.ussupload.UssUploadCallback;
 import com.dalveren.shopeenetwork.common.MessageSink;
 import com.dalveren.shopeexlog.config.XlogLogger;
@@ -135,7 +136,7 @@ public class UploadNetworkWorker {
         header.put("sign", generateSign(timestamp, biz, requestId));
         header.put("sdk_version", "1.0");
         header.put("os_type", 0);
-        header.put("cpu_model", PlayerUtils.getCpuModel());
+        header.put("cpu_model", PlayerUtils.readCpuModel());
         // The user id is narrowed to int, so values outside the int range are truncated rather
         // than rejected.
         header.put("uid", (int) CommonUtilsApi.getUserId());
@@ -354,6 +355,14 @@ public class UploadNetworkWorker {
     }
 
     public interface UploadStepCallback {
+    }
+
+    /**
+     * The preupload token request's result: the signature info (null on failure) and the code,
+     * where 0 means success.
+     */
+    public interface ResultCallback {
+        void onResult(UploadSignatureInfo info, int error);
     }
 
     public interface NetworkListener {

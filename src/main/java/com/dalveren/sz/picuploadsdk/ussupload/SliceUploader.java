@@ -137,7 +137,7 @@ public class SliceUploader {
 
                     headers.put("Etag", slice.etag);
                     headers.put("Authorization", authorization);
-                    headers.put("Content-Length", "" + slice.size);
+                    headers.put("Content-Length", "" + slice.length);
                     if (sliceCount > 1) {
                         // The request id is requestId plus the 1-based slice number: requestId "r"
                         // with sliceIndex 2 gives "r3". A single slice always uses "r0".

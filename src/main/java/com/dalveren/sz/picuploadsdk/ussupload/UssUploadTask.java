@@ -215,7 +215,7 @@ public class UssUploadTask extends BaseUploader {
           urlParams.put("platform", 1);
           urlParams.put("support_sdk", "0,1");
           urlParams.put("device_model", CommonUtilsApi.getDeviceModel());
-          urlParams.put("cpu_model", PlayerUtils.getCpuModel());
+          urlParams.put("cpu_model", PlayerUtils.readCpuModel());
 
           GsonBuilder gsonBuilder = new GsonBuilder();
           gsonBuilder.enableComplexMapKeySerialization();

@@ -52,11 +52,11 @@ class ChatMediaBrowserEventBinder(private val presenter: ChatMediaBrowserPresent
                     }
                 }
 
-                mView.findViewById<ChatMediaBrowserPageView>(R.id.browser).setData((list))
+                data.findViewById<ChatMediaBrowserPageView>(R.id.browser).setData((list))
                 // With no media there is no item view to share, so the pager takes the transition
                 // name and onPreviewShown still fires.
                 if (result.mediaDataList.isNullOrEmpty()) {
-                    mView.sharePreview(null)
+                    data.sharePreview(null)
                 }
             }
         }
@@ -173,7 +173,7 @@ class ChatMediaBrowserEventBinder(private val presenter: ChatMediaBrowserPresent
     private val topBarListener = EventListener2 {
         // null toggles the bar, and a Boolean sets it directly.
         val data = it.data as Boolean?
-        presenter.mView.run {
+        presenter.data.run {
             data?.let {
                 setTopBarVisible(it)
             } ?: run {
@@ -194,7 +194,7 @@ class ChatMediaBrowserEventBinder(private val presenter: ChatMediaBrowserPresent
                 else -> null
             }
             list?.let {
-                AppUtils.showListDialog(mView.context, list, MediaOptionSelectListener(this, mediaData))
+                AppUtils.showListDialog(data.context, list, MediaOptionSelectListener(this, mediaData))
             }
         }
     }
@@ -207,7 +207,7 @@ class ChatMediaBrowserEventBinder(private val presenter: ChatMediaBrowserPresent
                 return@EventListener2
             }
 
-            val currentId = mView.findViewById<ChatMediaBrowserPageView>(R.id.browser).getCurrentMsgId()
+            val currentId = data.findViewById<ChatMediaBrowserPageView>(R.id.browser).getCurrentMsgId()
             // If a different message is on screen, the browser reloads around it. If the deleted
             // one is shown, or no id is available, the screen closes.
             currentId?.run {
@@ -217,7 +217,7 @@ class ChatMediaBrowserEventBinder(private val presenter: ChatMediaBrowserPresent
                 }
             }
 
-            mView.activity.finish()
+            data.activity.finish()
         }
     }
 

@@ -111,7 +111,7 @@ class ChatMediaBrowserPresenter(
         if (mediaData is ChatMediaImageData) {
             selectedMediaData = mediaData
             PermissionHelper.requestPermissionsIfNeeded(
-                mView.activity,
+                data.activity,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
                 } else {
@@ -156,7 +156,7 @@ class ChatMediaBrowserPresenter(
         selectedMediaData?.let { mediaData ->
             if (mediaData is ChatMediaImageData) {
                 val imageRequest =
-                    mediaData.createImageRequest(mView.context)
+                    mediaData.createImageRequest(data.context)
                 imageRequest.into(object : ImageTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap) {
                         // The interactor takes its bitmap as a field, so the field is set just
@@ -173,16 +173,16 @@ class ChatMediaBrowserPresenter(
     }
 
     override fun onItemViewReady(target: View) {
-        mView.sharePreview(target)
+        data.sharePreview(target)
     }
 
     override fun onMediaSelected(mediaData: ChatMediaData) {
-        mView.findViewById<ImageButton>(R.id.saveButton).visibility =
+        data.findViewById<ImageButton>(R.id.saveButton).visibility =
             if (mediaData is ChatMediaImageData) View.VISIBLE else View.GONE
     }
 
     override fun onPlaybackControlsChanged(visible: Boolean) {
-        mView.setTopBarVisible(visible)
+        data.setTopBarVisible(visible)
     }
 
     fun fetchMediaMessages(

@@ -81,7 +81,7 @@ class ChatSearchPresenter(
                 // The task runs on a background thread, so view changes go through the main
                 // handler.
                 AppThreads.getInstance().handler.post(Runnable {
-                    mView.setViewStates(false, false, true, false)
+                    data.setViewStates(false, false, true, false)
                 })
                 EventBus.post("SHOW_SEARCH_PROGRESS", BusEvent(), EventBus.BusType.UI_BUS)
                 // A different query starts over at request 0 so updateLoadMoreState resets both
@@ -110,19 +110,19 @@ class ChatSearchPresenter(
     fun updateLoadMoreState(position: Int) {
         // Runs once per new query: needsReload is cleared so later pages do not reset the scroll.
         if (requestCount == 0 && needsReload) {
-            mView.searchResultsLoadMoreHelper.resetAndScrollToTop()
-            mView.defaultChatListLoadMoreHelper.resetAndScrollToTop()
-            mView.enableLoadMore()
+            data.searchResultsLoadMoreHelper.resetAndScrollToTop()
+            data.defaultChatListLoadMoreHelper.resetAndScrollToTop()
+            data.enableLoadMore()
             needsReload = false
         } else if (searchScope == SearchChatInteractor.ChatFilter.Chats && position + 1 == pageIndex) {
-            mView.disableLoadMore()
+            data.disableLoadMore()
         } else {
-            mView.enableLoadMore()
+            data.enableLoadMore()
         }
         // Outside the Chats scope, a last page without more messages turns load more off whatever
         // was decided above.
         if (searchScope != SearchChatInteractor.ChatFilter.Chats && lastPageItems?.hasMoreMessages == false) {
-            mView.disableLoadMore()
+            data.disableLoadMore()
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 class OpenChatSearchClickListener(val presenter: ChatSearchPresenter)
     : ChatSearchHeaderItem.HeaderClickListener {
     override fun onClick() {
-        val view: FrameLayout = presenter.mView
+        val view: FrameLayout = presenter.data
         val context = view.context
         val intent = Intent(context, ChatGenericSearchActivity_::class.java)
         // The current key is carried over so the new screen opens with the same query.

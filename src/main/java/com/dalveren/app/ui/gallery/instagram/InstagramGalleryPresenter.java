@@ -45,7 +45,7 @@ public class InstagramGalleryPresenter extends ScreenPresenter<InstagramGridView
   }
 
   @Override
-  public boolean isSelected(String path) {
+  public boolean isItemSelected(String path) {
     if (selectedPaths.containsKey(path)) {
       return selectedPaths.get(path);
     }
@@ -53,14 +53,14 @@ public class InstagramGalleryPresenter extends ScreenPresenter<InstagramGridView
   }
 
   @Override
-  public boolean setItemSelected(GalleryItemInfo item, boolean isSelected) {
+  public boolean selectItem(GalleryItemInfo item, boolean isSelected) {
     int change = (isSelected) ? 1 : -1;
     int currentSelection = countSelected() + change;
     if (currentSelection > maxSelectable && isSelected) {
       InstagramGridView view = data;
       String message = AppKitTools.getString(R.string.sp_maximum_images_reached);
       Objects.requireNonNull(view);
-      ToastManager.instance.show(message, null);
+      ToastManager.instance.showIconToast(message, null);
       return false;
     } else {
       selectedPaths.put(item.getPath(), isSelected);

@@ -142,15 +142,15 @@ public final class EditorComponentImpl
     Objects.requireNonNull(localLifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     paramFilePreviewActivity.lifecycleDispatcher = localLifecycleDispatcher;
     paramFilePreviewActivity.loadingOverlay = this.loadingOverlayProvider.get();
-    Objects.requireNonNull(this.userComponent.getTrackingH(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(this.userComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
     UserInfo localUserInfo = this.userComponent.getUserInfo();
     Objects.requireNonNull(localUserInfo, "Cannot return null from a non-@Nullable component method");
     paramFilePreviewActivity.userInfo = localUserInfo;
     // dialogHelper and commonDialogHelper receive the same memoized DialogHelper.
     paramFilePreviewActivity.dialogHelper = this.dialogHelperProvider.get();
     paramFilePreviewActivity.navigator = this.navigatorProvider.get();
-    Objects.requireNonNull(this.userComponent.getInteractorO(), "Cannot return null from a non-@Nullable component method");
-    TrackingHelper localTrackingHelper = this.userComponent.getTrackingB();
+    Objects.requireNonNull(this.userComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+    TrackingHelper localTrackingHelper = this.userComponent.getTrackingHelper();
     Objects.requireNonNull(localTrackingHelper, "Cannot return null from a non-@Nullable component method");
     paramFilePreviewActivity.trackingHelper = localTrackingHelper;
     paramFilePreviewActivity.biTracker = this.biTrackerProvider.get();
@@ -158,7 +158,7 @@ public final class EditorComponentImpl
     Objects.requireNonNull(localDataStore, "Cannot return null from a non-@Nullable component method");
     paramFilePreviewActivity.dataStore = localDataStore;
     Objects.requireNonNull(this.userComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-    ChatBadgeUpdateInteractor localChatBadgeUpdateInteractor = this.userComponent.getChatB();
+    ChatBadgeUpdateInteractor localChatBadgeUpdateInteractor = this.userComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(localChatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     paramFilePreviewActivity.chatUnreadInteractor = localChatBadgeUpdateInteractor;
     paramFilePreviewActivity.commonDialogHelper = this.dialogHelperProvider.get();
@@ -193,14 +193,14 @@ public final class EditorComponentImpl
     Objects.requireNonNull(localLifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     paramImageEditorBaseActivity.lifecycleDispatcher = localLifecycleDispatcher;
     paramImageEditorBaseActivity.loadingOverlay = this.loadingOverlayProvider.get();
-    Objects.requireNonNull(this.userComponent.getTrackingH(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(this.userComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
     UserInfo localUserInfo = this.userComponent.getUserInfo();
     Objects.requireNonNull(localUserInfo, "Cannot return null from a non-@Nullable component method");
     paramImageEditorBaseActivity.userInfo = localUserInfo;
     paramImageEditorBaseActivity.dialogHelper = this.dialogHelperProvider.get();
     paramImageEditorBaseActivity.navigator = this.navigatorProvider.get();
-    Objects.requireNonNull(this.userComponent.getInteractorO(), "Cannot return null from a non-@Nullable component method");
-    TrackingHelper localTrackingHelper = this.userComponent.getTrackingB();
+    Objects.requireNonNull(this.userComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+    TrackingHelper localTrackingHelper = this.userComponent.getTrackingHelper();
     Objects.requireNonNull(localTrackingHelper, "Cannot return null from a non-@Nullable component method");
     paramImageEditorBaseActivity.trackingHelper = localTrackingHelper;
     paramImageEditorBaseActivity.biTracker = this.biTrackerProvider.get();
@@ -208,7 +208,7 @@ public final class EditorComponentImpl
     Objects.requireNonNull(localDataStore, "Cannot return null from a non-@Nullable component method");
     paramImageEditorBaseActivity.dataStore = localDataStore;
     Objects.requireNonNull(this.userComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-    ChatBadgeUpdateInteractor localChatBadgeUpdateInteractor = this.userComponent.getChatB();
+    ChatBadgeUpdateInteractor localChatBadgeUpdateInteractor = this.userComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(localChatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     paramImageEditorBaseActivity.chatUnreadInteractor = localChatBadgeUpdateInteractor;
     // Same DialogHelper instance as dialogHelper above.

@@ -30,7 +30,7 @@ class InstagramAccountCell(presenter: SocialAccountsPresenter, @JvmField val ins
      * Link state comes from the Instagram client, not from login preferences.
      */
     override fun isLoggedIn(): Boolean {
-        return instagramClient.authManager().isConnected
+        return instagramClient.authManager().isConnected()
     }
 
     override fun canUnlink(): Boolean {

@@ -71,7 +71,7 @@ public final class SocialAccountsView
         getPresenter().syncInstagramAccount();
 
         SocialAccountsPresenter youtubePresenter = getPresenter();
-        youtubePresenter.youtubeAccountAddon.client.fetchAccounts(new YoutubeAccountListener(youtubePresenter));
+        youtubePresenter.youtubeAccountAddon.client.fetchAccount(new YoutubeAccountInfoCallback(youtubePresenter));
 
         // Listeners are registered last, after all initial loads are started.
         getPresenter().registerListeners();

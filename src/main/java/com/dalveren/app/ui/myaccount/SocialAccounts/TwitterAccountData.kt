@@ -17,15 +17,15 @@ class TwitterAccountData(
      */
     private val actionListener: SocialAccountsItemView.ActionListener = TwitterActionListener(presenter)
 
-    override fun getAccountName(): String? {
-        return appSession
+    override fun getLinkedName(): String? {
+        return accountName
     }
 
-    override fun getActionListener(): SocialAccountsItemView.ActionListener {
+    override fun getListener(): SocialAccountsItemView.ActionListener {
         return actionListener
     }
 
-    override fun isAvailable(): Boolean {
+    override fun isSupported(): Boolean {
         // Twitter is not offered in BR, MX, CO and CL
         return "AR" != "BR" &&
             "AR" != "MX" &&
@@ -33,15 +33,15 @@ class TwitterAccountData(
             "AR" != "CL"
     }
 
-    override fun isLinked(): Boolean {
-        return twitterClient.isLoggedIn()
+    override fun isLoggedIn(): Boolean {
+        return twitterClient.isLoggedIn
     }
 
     override fun canUnlink(): Boolean {
         return true
     }
 
-    override fun getLabel(): String {
+    override fun getTitle(): String {
         return AppKitTools.getString(R.string.sp_label_twitter)
     }
 
@@ -59,7 +59,7 @@ class TwitterAccountData(
         override fun onLink() {
             // Auth starts only when not logged in, so a linked account never opens a second flow.
             // The presenter takes the result.
-            if (!presenter.twitterClient.isLoggedIn()) {
+            if (!presenter.twitterClient.isLoggedIn) {
                 presenter.twitterClient.startAuth(presenter.data.activity, presenter)
             }
         }

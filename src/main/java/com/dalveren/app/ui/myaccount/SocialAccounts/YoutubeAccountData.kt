@@ -14,22 +14,22 @@ class YoutubeAccountData(presenter: SocialAccountsPresenter) :
      */
     var accountInfo: YoutubeAccountInfo? = null
 
-    override fun getAccountName(): String? {
+    override fun getLinkedName(): String? {
         return accountInfo?.name
     }
 
-    override fun getActionListener(): SocialAccountsItemView.ActionListener {
+    override fun getListener(): SocialAccountsItemView.ActionListener {
         return actionListener
     }
 
     /**
      * Without Google Play services the row is hidden.
      */
-    override fun isAvailable(): Boolean {
+    override fun isSupported(): Boolean {
         return AppUtils.isGooglePlayServicesAvailable()
     }
 
-    override fun isLinked(): Boolean {
+    override fun isLoggedIn(): Boolean {
         // An empty id counts as unlinked, the same as a null one.
         return !accountInfo?.id.isNullOrEmpty()
     }
@@ -38,7 +38,7 @@ class YoutubeAccountData(presenter: SocialAccountsPresenter) :
         return true
     }
 
-    override fun getLabel(): String {
+    override fun getTitle(): String {
         return AppKitTools.getString(R.string.sp_label_youtube)
     }
 }

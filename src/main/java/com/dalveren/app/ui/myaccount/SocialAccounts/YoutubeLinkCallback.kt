@@ -2,21 +2,22 @@ package com.dalveren.app.ui.myaccount.SocialAccounts
 
 import com.facebook.react.bridge.UiThreadUtil
 import com.ixtefen.android.appkit.tools.AppKitTools
-import com.dalveren.addon.common.ApiResponse
-import com.dalveren.addon.youtubeaccount.proto.YoutubeAccountInfoResponse
-import com.dalveren.addon.youtubeaccount.proto.YoutubeLinkListener
+import com.dalveren.addon.common.Jsonable
+import com.dalveren.addon.youtubeaccount.proto.LinkAccountListener
+import com.dalveren.addon.youtubeaccount.proto.YoutubeAccountInfo
 import com.dalveren.app.util.NoticeHelper
 import com.dalveren.ar.R
+import com.dalveren.react.sdk.bridge.protocol.DataResponse
 
-class YoutubeLinkCallback(presenter: SocialAccountsPresenter) : YoutubeLinkListener {
+class YoutubeLinkCallback(presenter: SocialAccountsPresenter) : LinkAccountListener {
     val presenter: SocialAccountsPresenter
-    override fun onResponse(response: ApiResponse<YoutubeAccountInfoResponse>) {
+    override fun onResponse(response: DataResponse<Jsonable>) {
         UiThreadUtil.runOnUiThread {
             // 0 stores the info and refreshes listeners. 100 shows the server's own message. 200
             // shows nothing. Any other code shows the generic YouTube connection failure.
             when (response.errorCode) {
                 0 -> {
-                    presenter.shopInfoListener.accountInfo = response.data as YoutubeAccountInfoResponse
+                    presenter.shopInfoListener.accountInfo = response.data as YoutubeAccountInfo
                     presenter.registerListeners()
                 }
                 100 -> {

@@ -35,8 +35,8 @@ public class OrderItemView extends RelativeLayout implements ItemSelectionHelper
     public void setAvatar(String avatarUrl) {
         ImageLoadHelper2 imageLoadHelper = new ImageLoadHelper2(getContext());
         imageLoadHelper.imageKey = avatarUrl;
-        imageLoadHelper.usePlaceholder = true;
-        imageLoadHelper.placeholder = ScreenSize.defaultPlaceholder;
+        imageLoadHelper.useAvatarPlaceholder = true;
+        imageLoadHelper.placeholderSize = ScreenSize.defaultPlaceholder;
         imageLoadHelper.loadImage(avatar);
     }
 

@@ -60,14 +60,14 @@ implements ValueProvider {
         // Comes from a DoubleCheck provider, so views injected by the same component share this
         // overlay.
         this.loadingOverlay = addProductComponent.filePreviewProvider.get();
-        Objects.requireNonNull(addProductComponent.appUserComponent.getTrackingH(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(addProductComponent.appUserComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = addProductComponent.appUserComponent.getUserInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         this.userInfo = userInfo;
         this.dialogHelper = addProductComponent.commonViewProvider.get();
         this.navigator = addProductComponent.userManagerProvider.get();
-        Objects.requireNonNull(addProductComponent.appUserComponent.getInteractorO(), "Cannot return null from a non-@Nullable component method");
-        TrackingHelper trackingHelper = addProductComponent.appUserComponent.getTrackingB();
+        Objects.requireNonNull(addProductComponent.appUserComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+        TrackingHelper trackingHelper = addProductComponent.appUserComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
         this.trackingHelper = trackingHelper;
         this.biTracker = addProductComponent.trackingProvider.get();
@@ -75,7 +75,7 @@ implements ValueProvider {
         Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
         this.dataStore = dataStore;
         Objects.requireNonNull(addProductComponent.appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = addProductComponent.appUserComponent.getChatB();
+        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = addProductComponent.appUserComponent.getChatBadgeUpdateInteractor();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         this.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
         // Same cached instance as dialogHelper.

@@ -172,14 +172,14 @@ implements AddProductComponent {
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.lifecycleDispatcher = lifecycleDispatcher;
         filePreviewActivity.loadingOverlay = this.filePreviewProvider.get();
-        Objects.requireNonNull(this.appUserComponent.getTrackingH(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.appUserComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = this.appUserComponent.getUserInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.userInfo = userInfo;
         filePreviewActivity.dialogHelper = this.commonViewProvider.get();
         filePreviewActivity.navigator = this.userManagerProvider.get();
-        Objects.requireNonNull(this.appUserComponent.getInteractorO(), "Cannot return null from a non-@Nullable component method");
-        TrackingHelper trackingHelper = this.appUserComponent.getTrackingB();
+        Objects.requireNonNull(this.appUserComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+        TrackingHelper trackingHelper = this.appUserComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.trackingHelper = trackingHelper;
         filePreviewActivity.biTracker = this.trackingProvider.get();
@@ -187,7 +187,7 @@ implements AddProductComponent {
         Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.dataStore = dataStore;
         Objects.requireNonNull(this.appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.appUserComponent.getChatB();
+        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.appUserComponent.getChatBadgeUpdateInteractor();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
         filePreviewActivity.commonDialogHelper = this.commonViewProvider.get();

@@ -28,42 +28,42 @@ open class FacebookStore {
     /**
      * Defaults to true, so the FB guide dot shows until it is cleared.
      */
-    var isRedDotShowCache by Preference(SHOW_RED_DOT, true)
+    var isRedDotShowCache by Preference(SHOW_RED_DOT, true, relatedWithAccount = true)
 
     fun addOrUpdateFBContacts(shopeeFriends:List<FBContact>):List<Long>{
-        database.getFacebookDao().addOrUpdateFBContact(shopeeFriends)
+        database.facebookDao.addOrUpdateFBContact(shopeeFriends)
         // Returns every id in the table, not just the ids passed in.
-        return database.getFacebookDao().getFBContactIds()
+        return database.facebookDao.getFBContactIds()
     }
 
     fun clearFBContacts(){
-        database.getFacebookDao().clearFBContacts()
+        database.facebookDao.clearFBContacts()
     }
 
     fun deleteFBContacts(uids:List<Long>?){
         // A null list deletes nothing.
         uids?.let {
-            database.getFacebookDao().deleteFBContact(it)
+            database.facebookDao.deleteFBContact(it)
         }
     }
 
     fun getFBContact(id:Long):FBContact{
-        return database.getFacebookDao().getFBContact(id)
+        return database.facebookDao.getFBContact(id)
     }
 
     fun getFBContactIds():List<Long>{
-        return database.getFacebookDao().getFBContactIds()
+        return database.facebookDao.getFBContactIds()
     }
 
     fun getFBContactList():List<FBContact>{
-        return database.getFacebookDao().getFBContactList()
+        return database.facebookDao.getFBContactList()
     }
 
     fun getFBContactList(request: GetFBContactListRequest):List<FBContact>{
         val resultList= if(request.userIds != null){
-            database.getFacebookDao().getFBContactListByUid(request.userIds)
+            database.facebookDao.getFBContactListByUid(request.userIds)
         }else{
-            database.getFacebookDao().getFBContactList()
+            database.facebookDao.getFBContactList()
         }
         // A null or non-positive limit means no cap. For example, limit 5 on 12 rows returns the
         // first 5.
@@ -78,7 +78,7 @@ open class FacebookStore {
         // Null ids give an empty list. In getFBContactList(request), null userIds means all
         // contacts.
         return shopeeUserIds?.let {
-            database.getFacebookDao().getFBContactListByUid(it)
+            database.facebookDao.getFBContactListByUid(it)
         }?: emptyList()
     }
 
@@ -92,7 +92,7 @@ open class FacebookStore {
 
     fun addOrUpdateFBContactsFromFriends(shopeeFriends:List<DBFriend>){
         shopeeFriends.forEach {
-            val facebookDao: FacebookDao = database.getFacebookDao()
+            val facebookDao: FacebookDao = database.facebookDao
             // An isSeller value of 1 maps to true, and any other value maps to false.
             val fbContact = FBContact(it.userId,it.userName,it.isMasked,it.portrait,it.isSeller == 1)
             facebookDao.addOrUpdateFBContact(fbContact)

@@ -41,7 +41,7 @@ class ShopeeContactStore(val context: Context) : ShopeeContactStore2 {
     /**
      * Stored in preferences under "lastContactSyncTime". 0 means nothing was ever stored.
      */
-    private var lasSyncTime: Int by Preference("lastContactSyncTime", 0, syncChange = true)
+    private var lasSyncTime: Int by Preference("lastContactSyncTime", 0, relatedWithAccount = true)
 
     private val dao: ShopeeContactDao
         get() = FriendDatabaseManager.getInstance(AppContext.context).shopeeContactDao

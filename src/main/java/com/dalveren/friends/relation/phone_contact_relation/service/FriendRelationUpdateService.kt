@@ -14,7 +14,7 @@ object FriendRelationUpdateService {
     /**
      * Stored per user. The default of -1 is sent as the version on the first sync for that user.
      */
-    private var lastUpdateVersion: Int by Preference("last_two_way_update_version", -1, isUserScoped = true)
+    private var lastUpdateVersion: Int by Preference("last_two_way_update_version", -1, relatedWithAccount = true)
 
     private const val INIT_OFFSET = 0
 

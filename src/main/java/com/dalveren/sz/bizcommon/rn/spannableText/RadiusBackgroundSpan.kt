@@ -75,7 +75,7 @@ open class RadiusBackgroundSpan(private val backgroundColor: Int, private val te
         if (icon != null) {
             iconWidth = icon.width.toFloat()
             iconHeight = icon.height.toFloat()
-            padding = dp(AppContext.context, 3f)
+            padding = dp(AppContext.context, 3f).toFloat()
         }
     }
 }

@@ -127,7 +127,7 @@ class VertViewPagerViewManager : ViewGroupManager<VertViewPager>() {
                             pageScrollState
                         )
                     )
-                    viewPager.viewPagerCallback?.onPageSelected(
+                    viewPager.viewPagerCallback?.onPageScrollStateChanged(
                         state,
                         viewPager.recyclerView as ReactRecyclerView?
                     )
@@ -161,14 +161,14 @@ class VertViewPagerViewManager : ViewGroupManager<VertViewPager>() {
                             DisplayBoardManager.getInstance()
                                 .addLine("${format.format(Date(System.currentTimeMillis()))} onPageWillSelect index:$position")
                         } catch (t: Throwable) {
-                            AppLogger.log(t.message ?: "")
+                            AppLogger.logMessage(t.message ?: "")
                         }
                     }
                     // The will-select event is always sent just before the selected event, for the
                     // same position.
                     eventDispatcher.dispatchEvent(TopPageWillSelectEvent(viewPager.id, position))
                     eventDispatcher.dispatchEvent(TopPageSelectedEvent(viewPager.id, position))
-                    viewPager.viewPagerCallback?.onPageScrollStateChanged(
+                    viewPager.viewPagerCallback?.onPageSelected(
                         position,
                         viewPager.recyclerView as ReactRecyclerView?
                     )
@@ -179,7 +179,7 @@ class VertViewPagerViewManager : ViewGroupManager<VertViewPager>() {
             try {
                 DisplayBoardManager.getInstance().show(reactContext)
             } catch (t: Throwable) {
-                AppLogger.log(t.message ?: "")
+                AppLogger.logMessage(t.message ?: "")
             }
         }
         return viewPager
@@ -330,9 +330,9 @@ class VertViewPagerViewManager : ViewGroupManager<VertViewPager>() {
             if (DisplayBoardManager.getInstance().isDebuggable(context)) {
                 try {
                     val board = DisplayBoardManager.getInstance()
-                    board.windowManager?.removeViewImmediate(board.boardView)
+                    board.windowManager?.removeViewImmediate(board.recyclerView)
                 } catch (t: Throwable) {
-                    AppLogger.log(t.message ?: "")
+                    AppLogger.logMessage(t.message ?: "")
                 }
             }
             context.removeLifecycleEventListener(this)

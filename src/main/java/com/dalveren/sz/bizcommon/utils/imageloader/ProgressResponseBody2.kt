@@ -3,7 +3,7 @@ package com.dalveren.sz.bizcommon.utils.imageloader
 import okhttp3.MediaType
 import okhttp3.ResponseBody
 import okio.BufferedSource
-import okio.Okio
+import okio.buffer
 
 class ProgressResponseBody2(
     /**
@@ -25,13 +25,11 @@ class ProgressResponseBody2(
         // byte count.
         if (bufferedSource == null) {
             val upstream = responseBody.source()
-            val source: BufferedSource = Okio.buffer(
-                ProgressForwardingSource(
-                    this,
-                    upstream,
-                    upstream
-                )
-            )
+            val source: BufferedSource = ProgressForwardingSource(
+                this,
+                upstream,
+                upstream
+            ).buffer()
             bufferedSource = source
         }
         return bufferedSource!!

@@ -11,10 +11,10 @@ import com.dalveren.sdk.util.GsonUtil
 import com.dalveren.sz.chatbotbase.ChatBaseUtils
 import com.dalveren.sz.chatbotbase.sip.entity.ActionButtonEntity
 import com.dalveren.sz.chatbotbase.sip.entity.ActionEntity
-import com.dalveren.sz.chatbotbase.sip.entity.ActionIntent
+import com.dalveren.sz.chatbotbase.sip.entity.RelatedIntentEntity
 import com.dalveren.sz.chatbotbase.sip.entity.MessageExtraBaseEntity
 import com.dalveren.sz.chatbotbase.sip.entity.TaskFlowTextEntity
-import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 
 /**
  * Handles a tap on an action button. Action type 1 navigates, 2 replies to a task flow step and 5
@@ -81,11 +81,11 @@ class ActionClickListener(
                     // The bubble shows the button text, while the JSON request is sent alongside
                     // it as UTF-8 bytes.
                     val chatMsg = ChatbotUserMessage(1001, "text", button.buttonText, null, null, timestamp)
-                    ChatModule.getInstance().sender.sendMessage(chatMsg, ByteString.encodeUtf8(GsonUtil.GSON.toJson(requestObj)))
+                    ChatModule.getInstance().sender.sendMessage(chatMsg, GsonUtil.GSON.toJson(requestObj).encodeUtf8())
                 }
                 // send the chosen intent
                 5 -> {
-                    val intent = GsonUtil.GSON.fromJson(action.intent, ActionIntent::class.java)
+                    val intent = GsonUtil.GSON.fromJson(action.intent, RelatedIntentEntity::class.java)
                     val requestObj = JsonObject().apply {
                         addProperty("session_id",sessionId)
                         addProperty("intent_id",intent.intentId)
@@ -101,7 +101,7 @@ class ActionClickListener(
                         addProperty("text",button.buttonText)
                     }
                     val chatMsg = ChatbotUserMessage(1002, "text", button.buttonText, null, null, timestamp)
-                    ChatModule.getInstance().sender.sendMessage(chatMsg, ByteString.encodeUtf8(GsonUtil.GSON.toJson(requestObj)))
+                    ChatModule.getInstance().sender.sendMessage(chatMsg, GsonUtil.GSON.toJson(requestObj).encodeUtf8())
                 }
             }
         }catch (e: Throwable){

@@ -33,11 +33,11 @@ class FaqBotChatPlugin : ChatModuleHandler {
     }
 
     override fun createSelfView(context: Context): ChatMessageView<Message> {
-        return FaqBotResponseView(context, isMe = true)
+        return FaqBotResponseView(context, isOtherInfo = false)
     }
 
     override fun createOtherView(context: Context): ChatMessageView<Message> {
-        return FaqBotResponseView(context, isMe = false)
+        return FaqBotResponseView(context, isOtherInfo = true)
     }
 
     override fun getViewOption(): ChatMessageOptions {

@@ -215,7 +215,7 @@ class FaqBotResponseView @JvmOverloads constructor(
                             // The set is read under the ChatBotConfig class lock. Only URLs in
                             // this set open a preview; other images ignore taps.
                             val isPreviewable = synchronized(ChatBotConfig::class.java) {
-                                ChatBotConfig.previewableImageUrls.contains(source)
+                                ChatBotConfig.stringSet.contains(source)
                             }
                             if (isPreviewable) {
                                 val messageHandler =
@@ -466,7 +466,7 @@ class FaqBotResponseView @JvmOverloads constructor(
         if (!TextUtils.isEmpty(entity.textValue) && entity.isRichText) {
             textStyled.text = buildRichText(
                 entity.textValue,
-                RichTextImageGetter(context, RichTextRefreshCallback(textStyled))
+                RichTextImageGetter(context, RichTextViewCallback(textStyled))
             )
             textStyled.setOnTouchListener(TextSpanClickListener())
         } else {

@@ -87,10 +87,10 @@ public class RichTextImageGetter implements Html.ImageGetter {
                     drawable.drawable = image;
                 }
                 if (!TextUtils.isEmpty(url)) {
-                    // loadedImageUrls is shared by every getter. Additions made here hold the
+                    // stringSet is shared by every getter. Additions made here hold the
                     // ChatBotConfig class lock.
                     synchronized (ChatBotConfig.class) {
-                        ChatBotConfig.loadedImageUrls.add(url);
+                        ChatBotConfig.stringSet.add(url);
                     }
                 }
                 if (callback != null) {

@@ -78,7 +78,7 @@ public class ApiCallTask<T extends ResponseParser> implements Callable<T> {
                 rsp.message();
                 if (rsp.isSuccessful()) {
                     if (context.resultCallback != null) {
-                        context.resultCallback.onSuccess(context.data, responseParser);
+                        context.resultCallback.onSliceResult(context.data, responseParser);
                     }
                     return responseParser;
                 }
@@ -122,7 +122,7 @@ public class ApiCallTask<T extends ResponseParser> implements Callable<T> {
                 }
                 return call();
             } else if (context.resultCallback != null) {
-                context.resultCallback.onFailure(context.data, responseParser);
+                context.resultCallback.onComplete(context.data, responseParser);
             }
         } catch (Throwable t) {
             // 非预期的异常同样回调失败后再抛出
@@ -132,7 +132,7 @@ public class ApiCallTask<T extends ResponseParser> implements Callable<T> {
                 ResponseParser failure = new UploadResponse();
                 failure.code = 2003;
                 Log.getStackTraceString(t);
-                context.resultCallback.onFailure(context.data, failure);
+                context.resultCallback.onComplete(context.data, failure);
             }
             throw t;
         }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.dalveren.sz.chatbotbase.ChatBaseUtils;
-import com.dalveren.sz.common.ussupload.utils.FileUtils;
+import com.dalveren.sz.common.ussupload.utils.UploadUtils;
 
 /**
  * Splits a file into fixed-size slices that are read on demand through one RandomAccessFile, kept
@@ -87,7 +87,7 @@ public class FileSlicer {
      * whenever content is still empty, for example after an IOException left it null.
      */
     public String readFileText() {
-        if (FileUtils.isEmpty(content)) {
+        if (UploadUtils.isEmpty(content)) {
             InputStream fis = null;
             try {
                 fis = new FileInputStream(file);
@@ -143,9 +143,9 @@ public class FileSlicer {
             }
         }
 
-        // content is assigned before bytes, and a non-null bytes is what marks the slice as
-        // loaded.
-        slice.content = sha1Id;
+        // etag (the SHA-1 sent with the slice) is assigned before bytes, and a non-null bytes is
+        // what marks the slice as loaded.
+        slice.etag = sha1Id;
         slice.bytes = bytes;
     }
 

@@ -62,7 +62,7 @@ public class SliceResponseCallback implements ResponseCallback {
             }
 
             // Frees the slice bytes once they are accepted.
-            sliceTask.slice.content = null;
+            sliceTask.slice.bytes = null;
             request.body  = null;
         } else if (sliceTask.slice.retryCount >= sliceTask.uploadTask.slicer.concurrency) {
             sliceTask.uploadTask.cancel();

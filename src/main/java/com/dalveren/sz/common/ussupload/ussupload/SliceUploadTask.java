@@ -44,10 +44,10 @@ public class SliceUploadTask implements Runnable {
             requestInfo.priority = index;
             requestInfo.method = "POST";
             requestInfo.url = uploadUrl;
-            // Must run before the body is set, because a successful slice nulls its content and a
+            // Must run before the body is set, because a successful slice nulls its bytes and a
             // retry needs the bytes again.
             uploadTask.slicer.loadSlice(slice);
-            requestInfo.body = slice.content;
+            requestInfo.body = slice.bytes;
             Map<String, String> headers = new HashMap<>();
             headers.put("Etag", slice.etag);
             headers.put("Authorization", uploadTask.authorization);

@@ -2,7 +2,7 @@ package com.dalveren.sz.picuploadsdk.report.creator;
 
 import com.dalveren.shopeexlog.config.XlogLogger;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
-import com.dalveren.sz.picuploadsdk.report.ReportData;
+import com.dalveren.sz.endpoint.endpointservice.report.ReportData;
 import com.dalveren.sz.sztrackingkit.entity.Event;
 import com.dalveren.sz.sztrackingkit.entity.Header;
 import com.squareup.wire.Message;

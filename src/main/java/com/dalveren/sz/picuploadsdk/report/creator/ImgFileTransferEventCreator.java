@@ -1,6 +1,6 @@
 package com.dalveren.sz.picuploadsdk.report.creator;
 
-import com.dalveren.sz.picuploadsdk.report.ReportData;
+import com.dalveren.sz.endpoint.endpointservice.report.ReportData;
 import com.dalveren.sz.picuploadsdk.report.proto.MMSImgFileTransferEvent;
 
 /**

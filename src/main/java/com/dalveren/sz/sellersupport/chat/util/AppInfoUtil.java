@@ -88,4 +88,8 @@ public class AppInfoUtil {
     }
     return "zh-Hant".equalsIgnoreCase(locale) || "zh-Hans".equalsIgnoreCase(locale);
   }
+
+  public static boolean isTwRegion() {
+    return "TW".equalsIgnoreCase(getCountry());
+  }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 public class FollowAllDBInteractor extends BaseInteractor {
    public final RecContactStore contactStore;
    /**
-    * This defaults to 0 unless a caller sets it before followAll() runs.
+    * This defaults to 0 unless a caller sets it before onExecute() runs.
     */
    public int listType;
 
@@ -24,7 +24,7 @@ public class FollowAllDBInteractor extends BaseInteractor {
    }
 
    @Override
-   public void followAll() {
+   public void onExecute() {
       List<DBContactInfo> contacts = this.contactStore.getContactsByType(this.listType);
       // The store must return an ArrayList here; any other List type throws ClassCastException. An
       // empty list still reaches saveContacts.

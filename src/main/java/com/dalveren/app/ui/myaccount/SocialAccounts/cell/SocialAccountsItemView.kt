@@ -67,14 +67,14 @@ class SocialAccountsItemView(context: Context, attrs: AttributeSet) : LinearLayo
 
     fun bindData(dataHandler: SocialAccountCell) {
         // A hidden row keeps its previous status, title and listener.
-        if (!dataHandler.isAvailable()) {
+        if (!dataHandler.isSupported()) {
             visibility = View.GONE
             return
         } else {
             visibility = View.VISIBLE
         }
 
-        if (dataHandler.isLinked()) {
+        if (dataHandler.isLoggedIn()) {
             actionStatus =
                 if (dataHandler.canUnlink()) {
                     ActionStatus.UNLINK
@@ -83,18 +83,18 @@ class SocialAccountsItemView(context: Context, attrs: AttributeSet) : LinearLayo
                 }
 
             // Falls back to the label when the account name is null or empty.
-            title = if (!TextUtils.isEmpty(dataHandler.getAccountName())) {
-                dataHandler.getAccountName()
+            title = if (!TextUtils.isEmpty(dataHandler.getLinkedName())) {
+                dataHandler.getLinkedName()
             } else {
-                dataHandler.getLabel()
+                dataHandler.getTitle()
             }
         } else {
             actionStatus = ActionStatus.LINK
             // The label is formatted into the link prompt.
-            title = AppKitTools.getFormattedString(R.string.sp_link_branch_account, dataHandler.getLabel())
+            title = AppKitTools.getFormattedString(R.string.sp_link_branch_account, dataHandler.getTitle())
         }
 
-        actionListener = dataHandler.getActionListener()
+        actionListener = dataHandler.getListener()
     }
 
     enum class ActionStatus {

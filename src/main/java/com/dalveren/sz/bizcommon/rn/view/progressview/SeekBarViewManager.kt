@@ -145,7 +145,7 @@ class SeekBarViewManager : SimpleViewManager<SeekBar>() {
     override fun createViewInstance(reactContext: ThemedReactContext): SeekBar {
         mEventDispatcher = reactContext
             .getNativeModule(UIManagerModule::class.java)
-            .eventDispatcher
+            ?.eventDispatcher
         val seekBar = SmoothSeekBar(
             ContextThemeWrapper(reactContext, R.style.SeekbarStyle),
             null, 0

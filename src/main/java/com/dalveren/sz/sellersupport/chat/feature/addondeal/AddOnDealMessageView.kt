@@ -55,7 +55,7 @@ open class AddOnDealMessageView(context: Context?, outgoing: Boolean) : BaseMess
                 if (itemList != null) {
                     // Cleared so that rebinding a reused view does not append tiles to the
                     // previous ones.
-                    dealView.productViews.clear()
+                    dealView.tilingItems.clear()
                     for (item in itemList) {
                         // Null entries are skipped and do not count toward the four-tile cap.
                         if (item == null) continue
@@ -69,7 +69,7 @@ open class AddOnDealMessageView(context: Context?, outgoing: Boolean) : BaseMess
                             // The struck-through original price is shown only if it formats
                             // differently from the current price.
                             if (!TextUtils.isEmpty(beforeDiscount) && beforeDiscount != PriceFormatUtil.formatPrice(item.price)) {
-                                productView.setOriginalPrice(PriceFormatUtil.formatDisplayPrice("" + item.price_before_discount))
+                                productView.setOriginalPrice(PriceFormatUtil.formatPrice("" + item.price_before_discount))
                             }
                         }
                         var labelBgColor = AppKitTools.getColor(R.color.sz_generic_discount_corner_mark_bg_color_inactive)
@@ -97,26 +97,26 @@ open class AddOnDealMessageView(context: Context?, outgoing: Boolean) : BaseMess
                             labelTextColor = AppKitTools.getColor(R.color.white)
                         }
                         productView.setImageUrl(imageUrl)
-                        productView.priceText.text = PriceFormatUtil.formatDisplayPrice("" + price)
-                        productView.setDiscountLabel(label, labelBgColor, labelTextColor)
-                        productView.setOnClickListener { v -> dealView.onItemClick(deal, item, msg, v) }
-                        dealView.productViews.add(productView)
+                        productView.priceView.text = PriceFormatUtil.formatPrice("" + price)
+                        productView.setCornerMark(label, labelBgColor, labelTextColor)
+                        productView.setOnClickListener { v -> dealView.onClickAddOnDealItem(deal, item, msg, v) }
+                        dealView.tilingItems.add(productView)
                         // At most four tiles are shown.
-                        if (dealView.productViews.size >= 4) break
+                        if (dealView.tilingItems.size >= 4) break
                     }
-                    val size = dealView.productViews.size
+                    val size = dealView.tilingItems.size
                     // 8dp in pixels
                     val radius = (dealView.context.resources.displayMetrics.density * 8.0f + 0.5f).toInt()
                     // With exactly four tiles, the top corners are split between tiles 0 and 1.
                     // With any other count, both are rounded on tile 0.
                     if (size != 4) {
-                        dealView.productViews[0].productImage.setCornerTopLeftRadius(radius.toFloat())
-                        dealView.productViews[0].productImage.setCornerTopRightRadius(radius.toFloat())
+                        dealView.tilingItems[0].productImage.setCornerTopLeftRadius(radius.toFloat())
+                        dealView.tilingItems[0].productImage.setCornerTopRightRadius(radius.toFloat())
                     } else {
-                        dealView.productViews[0].productImage.setCornerTopLeftRadius(radius.toFloat())
-                        dealView.productViews[1].productImage.setCornerTopRightRadius(radius.toFloat())
+                        dealView.tilingItems[0].productImage.setCornerTopLeftRadius(radius.toFloat())
+                        dealView.tilingItems[1].productImage.setCornerTopRightRadius(radius.toFloat())
                     }
-                    dealView.productContainer.setViews(dealView.productViews)
+                    dealView.tilingLayout.setViews(dealView.tilingItems)
                 }
                 val rule = deal.add_on_deal_rule
                 val dealType: Int = deal.type
@@ -124,31 +124,31 @@ open class AddOnDealMessageView(context: Context?, outgoing: Boolean) : BaseMess
                 // hides the title and clears its text.
                 when (dealType) {
                     0 -> {
-                        dealView.ruleTitle.visibility = VISIBLE
-                        dealView.ruleTitle.text = AppKitTools.getString(R.string.chat_addOnDeal_discount_title)
+                        dealView.ruleInfoView.visibility = VISIBLE
+                        dealView.ruleInfoView.text = AppKitTools.getString(R.string.chat_addOnDeal_discount_title)
                     }
                     1 -> {
-                        dealView.ruleTitle.visibility = VISIBLE
+                        dealView.ruleInfoView.visibility = VISIBLE
                         // amount_spent is scaled by 100000. For example, 5000000 displays as 50.0.
                         val amountSpent = (rule.amount_spent ?: 0L).toDouble() / 100000.0
                         val freeItemNum = rule.free_item_num ?: 0
-                        dealView.ruleTitle.text = AppKitTools.formatString(R.string.chat_addOnDeal_minSpend_title,
-                                PriceFormatUtil.formatDisplayPrice("" + amountSpent), freeItemNum)
+                        dealView.ruleInfoView.text = AppKitTools.formatString(R.string.chat_addOnDeal_minSpend_title,
+                                PriceFormatUtil.formatPrice("" + amountSpent), freeItemNum)
                     }
                     else -> {
-                        dealView.ruleTitle.visibility = GONE
-                        dealView.ruleTitle.text = ""
+                        dealView.ruleInfoView.visibility = GONE
+                        dealView.ruleInfoView.text = ""
                     }
                 }
                 val landingPageUrl = deal.landing_page_url ?: ""
                 // "See more" appears only for a non-empty URL that is not "default", ignoring case
                 // and surrounding whitespace or control characters.
                 if (!TextUtils.isEmpty(landingPageUrl) && !"default".equals(landingPageUrl.trim { it <= ' ' }, ignoreCase = true)) {
-                    dealView.seeMoreView.visibility = VISIBLE
-                    dealView.seeMoreView.setOnClickListener { v -> dealView.onSeeMoreClick(deal, msg, landingPageUrl, v) }
+                    dealView.detailButton.visibility = VISIBLE
+                    dealView.detailButton.setOnClickListener { v -> dealView.onClickAddOnDeal(deal, msg, landingPageUrl, v) }
                     return
                 }
-                dealView.seeMoreView.visibility = GONE
+                dealView.detailButton.visibility = GONE
                 return
             }
             dealView.contentLayout.visibility = GONE

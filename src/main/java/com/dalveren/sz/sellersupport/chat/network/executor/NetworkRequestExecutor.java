@@ -21,9 +21,9 @@ public abstract class NetworkRequestExecutor<D, T> {
     NetworkData networkData = (NetworkData) task.getResult();
     if (callback != null) {
       if (networkData == null) {
-        callback.onError(-99, "no result");
+        callback.onFailure(-99, "no result");
       } else if (networkData.hasError()) {
-        callback.onError(networkData.err_code, networkData.err_msg);
+        callback.onFailure(networkData.err_code, networkData.err_msg);
       } else {
         //noinspection unchecked
         callback.onSuccess(networkData.data);

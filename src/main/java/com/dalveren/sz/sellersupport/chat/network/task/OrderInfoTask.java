@@ -24,7 +24,7 @@ public class OrderInfoTask extends NetworkRequestExecutor {
   }
 
   @Override
-  public NetworkData execute(Object request, RequestCallback callback) {
+  public NetworkData requestData(Object request, RequestCallback callback) {
     // The request must be an OrderInfoParams, or the cast throws ClassCastException. The callback
     // is not used.
     OrderInfoParams params = (OrderInfoParams) request;

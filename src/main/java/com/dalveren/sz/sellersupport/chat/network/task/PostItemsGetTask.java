@@ -32,7 +32,7 @@ public class PostItemsGetTask extends NetworkRequestExecutor {
   }
 
   @Override
-  public NetworkData execute(Object request, RequestCallback callback) {
+  public NetworkData requestData(Object request, RequestCallback callback) {
     // The request must be a PostItemsRequest, or the cast throws ClassCastException. The callback
     // is not used; the call goes through NetworkCallHelper.executeCall.
     PostItemsRequest postItemsRequest = (PostItemsRequest) request;

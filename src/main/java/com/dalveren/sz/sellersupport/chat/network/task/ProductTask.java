@@ -20,7 +20,7 @@ public class ProductTask extends NetworkRequestExecutor {
   }
 
   @Override
-  public NetworkData execute(Object request, RequestCallback callback) {
+  public NetworkData requestData(Object request, RequestCallback callback) {
     // The request must be a ProductParams, or the cast throws. The callback is not used.
     ProductParams params = (ProductParams) request;
 

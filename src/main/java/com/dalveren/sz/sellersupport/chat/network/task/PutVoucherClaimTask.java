@@ -25,7 +25,7 @@ public class PutVoucherClaimTask extends NetworkRequestExecutor {
   }
 
   @Override
-  public NetworkData execute(Object request, RequestCallback callback) {
+  public NetworkData requestData(Object request, RequestCallback callback) {
     // The request must be a Data, or the cast throws. The callback is not used.
     Data data = (Data) request;
     return NetworkCallHelper.executeCall(

@@ -157,7 +157,7 @@ open class ProductInfoAdapter(context: Context) : ChatBaseAdapter<ProductInfoAda
             }
 
             // Unavailable items stay enabled and clickable; only the tag and colors mark them.
-            if (item.unavailable) {
+            if (item.isUnavailable) {
                 holder.invalidTagView.visibility = View.VISIBLE
                 holder.descriptionView.setTextColor(AppKitTools.getColor(R.color.sz_generic_product_title_invalid))
                 holder.priceView.setTextColor(AppKitTools.getColor(R.color.sz_generic_product_price_invalid))
@@ -203,11 +203,11 @@ open class ProductInfoAdapter(context: Context) : ChatBaseAdapter<ProductInfoAda
         val isDeleted: Boolean
             get() = status == 0
         var discountPercent = 0
-        var unavailable = false
+        var isUnavailable = false
 
         constructor()
 
-        constructor(itemId: Long, shopId: Long, title: String?, price: String?, imageUrl: String?) {
+        constructor(shopId: Long, itemId: Long, title: String?, price: String?, imageUrl: String?) {
             this.itemId = itemId
             this.shopId = shopId
             this.title = title

@@ -52,7 +52,7 @@ public class SZShoppingCartItemsView extends BaseChatView {
         // a click from the list layout.
         if (canJumpPage && !item.isUnavailable()) {
             NavigationUtil.openProductPage((Activity) getContext(), item.shopId, item.itemId);
-            TrackingEventHelper.trackItemClick(messageId, item.shopId, item.itemId, crmActivityId + "", "2");
+            TrackingEventHelper.trackCartProductClick(messageId, item.shopId, item.itemId, crmActivityId + "", "2");
         }
     }
 
@@ -92,7 +92,7 @@ public class SZShoppingCartItemsView extends BaseChatView {
             // This reads the shop id from cart, which must be assigned before any tile can be
             // clicked. The "1" tag marks a grid tile click.
             NavigationUtil.openProductPage((Activity) getContext(), cart.shop_id, productInfoItem.getItem_id());
-            TrackingEventHelper.trackItemClick(messageId, cart.shop_id, productInfoItem.getItem_id(), crmActivityId + "", "1");
+            TrackingEventHelper.trackCartProductClick(messageId, cart.shop_id, productInfoItem.getItem_id(), crmActivityId + "", "1");
         }
     }
 
@@ -105,7 +105,7 @@ public class SZShoppingCartItemsView extends BaseChatView {
                 itemArrayStr.add(chatCartItemInfo.item_id);
             }
         }
-        TrackingEventHelper.trackCartClick(messageId, cart.shop_id, crmActivityId + "", itemArrayStr, getLayoutType());
+        TrackingEventHelper.trackCartButtonClick(messageId, cart.shop_id, crmActivityId + "", itemArrayStr, getLayoutType());
     }
 
     public void setCanJumpPage(boolean canJumpPage) {

@@ -37,7 +37,7 @@ public class SZShoppingCartSingleBigView extends SingleBigProductView {
         // "1" in grid mode and "2" otherwise.
         if (canJumpPage && item.getStatus() != 0) {
             NavigationUtil.openProductPage((Activity) getContext(), item.getShop_id(), item.getItem_id());
-            TrackingEventHelper.trackItemClick(messageId, item.getShop_id(), item.getItem_id(), crmActivityId + "", showGridLayout ? "1" : "2");
+            TrackingEventHelper.trackCartProductClick(messageId, item.getShop_id(), item.getItem_id(), crmActivityId + "", showGridLayout ? "1" : "2");
         }
     }
 

@@ -130,7 +130,7 @@ public class ShoppingCartMessageView extends BaseMessageView {
         }
         // Same "1" grid / "2" list tag as the item clicks.
         String cartReminderType = gridLayoutEnabled ? "1" : "2";
-        TrackingEventHelper.trackCartClick(messageId.messageId, shoppingCart.shop_id, messageId.crmActivityId + "", itemArrayStr, cartReminderType);
+        TrackingEventHelper.trackCartButtonClick(messageId.messageId, shoppingCart.shop_id, messageId.crmActivityId + "", itemArrayStr, cartReminderType);
     }
 
     /**
@@ -309,7 +309,7 @@ public class ShoppingCartMessageView extends BaseMessageView {
                         String productPrice = PriceFormatUtil.formatPrice(!TextUtils.isEmpty(itemEntity.getPrice()) ? itemEntity.getPrice() : "0");
                         productTileView.priceView.setText(productPrice);
                         productTileView.setImageUrl(ChatUrls.getImageUrl(itemEntity.getImage()));
-                        productTileView.setBadge("", 0, 0);
+                        productTileView.setCornerMark("", 0, 0);
 
                         productTileView.setOnClickListener((clickView) -> {
                             itemsView.onItemViewClick(itemEntity, clickView);
@@ -345,7 +345,7 @@ public class ShoppingCartMessageView extends BaseMessageView {
                                 itemEntity.getName(),
                                 itemEntity.getPrice(),
                                 itemEntity.getImage());
-                        productInfoItem.invalid = itemEntity.isInvalid();
+                        productInfoItem.setUnavailable(itemEntity.isInvalid());
                         productInfoItem.status = itemEntity.getStatus();
                         itemEntity.getStock();
                         productInfoItems.add(productInfoItem);

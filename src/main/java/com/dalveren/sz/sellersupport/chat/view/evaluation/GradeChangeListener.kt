@@ -165,7 +165,7 @@ internal class GradeChangeListener(private val cardView: SZEvaluationCardView) :
                         addProperty("account_id", userId)
                         addProperty("account_type", "shopee_user")
                     }
-                    TrackingEventHelper.sendTrackingEvent(0, event, jsonObject)
+                    TrackingEventHelper.dispatchTrackingEvent(0, event, jsonObject)
                 }
             }
         }

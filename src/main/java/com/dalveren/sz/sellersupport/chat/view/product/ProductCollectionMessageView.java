@@ -78,7 +78,7 @@ public class ProductCollectionMessageView extends BaseMessageView {
     object.addProperty("is_read", !outgoing);
     object.addProperty("shopid", shopId);
     object.addProperty("crm_activity_id", msg.crmActivityId+"");
-    TrackingEventHelper.trackEvent(0, entity, object);
+    TrackingEventHelper.dispatchTrackingEvent(0, entity, object);
   }
 
   /**

@@ -103,19 +103,19 @@ public class ProductMessageView extends BaseMessageView {
           for (int i = 0; i < productInfos.size(); i++) {
             ChatProductInfo info = productInfos.get(i);
             ProductTileView tileView = new ProductTileView(itemsView.getContext());
-            String price = PriceFormatUtil.getPriceValue(info.price);
+            String price = PriceFormatUtil.normalizePrice(info.price);
             String priceText = PriceFormatUtil.formatPrice(info.price);
             tileView.priceView.setText(priceText);
             // The original price appears only when both prices are present and their parsed values
             // differ. For example, 10.00 before and 10.00 now shows no original price.
             if (!TextUtils.isEmpty(info.price_before_discount) && !TextUtils.isEmpty(info.price)) {
-              String originalPrice = PriceFormatUtil.getPriceValue(info.price_before_discount);
+              String originalPrice = PriceFormatUtil.normalizePrice(info.price_before_discount);
               if (!TextUtils.isEmpty(originalPrice) && !originalPrice.equals(price)) {
                 tileView.setOriginalPrice(PriceFormatUtil.formatPrice(info.price_before_discount));
               }
             }
             tileView.setImageUrl(ChatUrls.getImageUrl(info.thumbUrl));
-            tileView.setLabel("", 0, 0);
+            tileView.setCornerMark("", 0, 0);
             tileView.setOnClickListener(v -> itemsView.onProductViewClick(info, v));
             itemsView.itemViews.add(tileView);
             // At most four tiles are shown. With six products, only items 0 to 3 are added before
@@ -195,12 +195,12 @@ public class ProductMessageView extends BaseMessageView {
         singleView.contentView.setVisibility(VISIBLE);
         singleView.loadingView.setVisibility(GONE);
         singleView.nameView.setText(info.name);
-        String price = PriceFormatUtil.getPriceValue(info.price);
+        String price = PriceFormatUtil.normalizePrice(info.price);
         singleView.priceView.setText(PriceFormatUtil.formatPrice(info.price));
         // The same rule as the tiles applies: the original price is shown only when it differs
         // from the current price, and it is hidden in every other case.
         if (!TextUtils.isEmpty(info.price_before_discount) && !TextUtils.isEmpty(info.price)) {
-          String originalPrice = PriceFormatUtil.getPriceValue(info.price_before_discount);
+          String originalPrice = PriceFormatUtil.normalizePrice(info.price_before_discount);
           if (!TextUtils.isEmpty(originalPrice) && !originalPrice.equals(price)) {
             singleView.originalPriceView.setText(PriceFormatUtil.formatPrice(info.price_before_discount));
             singleView.originalPriceView.setVisibility(VISIBLE);

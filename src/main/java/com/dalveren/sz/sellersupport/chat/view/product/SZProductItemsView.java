@@ -69,7 +69,7 @@ public class SZProductItemsView extends BaseChatView {
       // Concatenation always yields a non-null String; a null id is sent as the text "null".
       object.addProperty("crm_activity_id", crmActivityId + "");
       object.addProperty("ab_test", getAbTest());
-      TrackingEventHelper.trackEvent(0, entity, object);
+      TrackingEventHelper.dispatchTrackingEvent(0, entity, object);
     } else {
       TrackingEventHelper
         .trackProductClick(messageId, !outGoing, shopid, itemid, crmActivityId + "", getAbTest(),
@@ -99,7 +99,7 @@ public class SZProductItemsView extends BaseChatView {
     object.add("item_id", ids);
     object.addProperty("ab_test", that.getAbTest());
     object.addProperty("product_type", that.productType);
-    TrackingEventHelper.trackEvent(0, entity, object);
+    TrackingEventHelper.dispatchTrackingEvent(0, entity, object);
   }
 
   public void onItemClick(ProductInfoAdapter.ProductInfoItem item) {

@@ -39,7 +39,7 @@ public class OrderReminderMessageView extends BaseMessageView {
     }
 
     @Override
-    public void refreshIfReady() {
+    public void refreshIfNeeded() {
         if (isAttachedToWindow()
                 && chatMessage != null
                 && reminder != null) {
@@ -58,7 +58,7 @@ public class OrderReminderMessageView extends BaseMessageView {
             return;
         }
         // On the sending side, the rate footer and its divider are hidden.
-        if (isOutgoing) {
+        if (outgoing) {
             reminderView.footerView.setVisibility(View.GONE);
             reminderView.dividerView.setVisibility(View.GONE);
         }
@@ -201,7 +201,7 @@ public class OrderReminderMessageView extends BaseMessageView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Clearing these makes refreshIfReady do nothing until the view is bound again.
+        // Clearing these makes refreshIfNeeded do nothing until the view is bound again.
         this.chatMessage = null;
         this.reminder = null;
         if (orderInfoTask.call != null && !orderInfoTask.call.isCanceled()) {

@@ -166,7 +166,7 @@ public class SZOrderReminderView extends LinearLayout {
         trackingData.addProperty("itemid", itemid);
         trackingData.addProperty("crm_activity_id", crm_activity_id);
         trackingData.addProperty("order_id", orderId);
-        TrackingEventHelper.logTrackingEvent(0, entity1, trackingData);
+        TrackingEventHelper.dispatchTrackingEvent(0, entity1, trackingData);
 
         // The event is logged for both sides, but only the buyer side navigates. The cast requires
         // an Activity context and throws ClassCastException otherwise.
@@ -192,7 +192,7 @@ public class SZOrderReminderView extends LinearLayout {
         trackingData.addProperty("shopid", shopId);
         trackingData.addProperty("crm_activity_id", crm_activity_id);
         trackingData.addProperty("order_id", orderId);
-        TrackingEventHelper.logTrackingEvent(0, entity1, trackingData);
+        TrackingEventHelper.dispatchTrackingEvent(0, entity1, trackingData);
 
         if(!msg.isSeller)
             SdkUtilsKt.moduleRegistry.navigator.push((Activity) getContext(), NavigationPath.fromUrl(ChatUrls.getSubdomainBaseUrl("mall") + "order/buyer/rate_order/" + entity.getOrder_id() + "/?shopid=" + entity.getShop_id()));

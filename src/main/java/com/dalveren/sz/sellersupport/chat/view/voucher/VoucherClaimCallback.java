@@ -31,7 +31,7 @@ public class VoucherClaimCallback implements RequestCallback {
      * button from it.
      */
     @Override
-    public void onClaimError(int httpCode, String msg) {
+    public void onFailure(int httpCode, String msg) {
         ClaimVoucherErrorEntity temp = null;
         try {
             temp = BaseParams.fromJson(msg, ClaimVoucherErrorEntity.class);

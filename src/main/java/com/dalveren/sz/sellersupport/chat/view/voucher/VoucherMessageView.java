@@ -54,7 +54,7 @@ public class VoucherMessageView extends BaseMessageView {
   }
 
   @Override
-  public void clearCaches() {
+  public void onRelease() {
     // Only load states are dropped; fetched entities stay in voucherEntityCache.
     SZChatMsgCache.voucherRefreshCache().clear();
   }
@@ -195,7 +195,7 @@ public class VoucherMessageView extends BaseMessageView {
           sdkMessage.messageId,
           exclusiveVoucher.promotion_id,
           exclusiveVoucher.shop_id,
-          sdkMessage.conversationId);
+          sdkMessage.sessionId);
     }
   }
 

@@ -70,7 +70,7 @@ public class VoucherMessageView2 extends BaseMessageView {
   }
 
   @Override
-  public void clearVoucherCache() {
+  public void onRelease() {
     SZChatMsgCache.voucherRefreshCache().clear();
   }
 
@@ -97,7 +97,7 @@ public class VoucherMessageView2 extends BaseMessageView {
       }
 
       @Override
-      public void onClaimError(int httpCode, String msg) {
+      public void onFailure(int httpCode, String msg) {
         GetVoucherResponseEntity voucherResponse =
             SZChatMsgCache.voucherEntityCache().get(getVoucherKey(voucher));
         // A 404 always ends in the error UI, even when a cached entity exists.
@@ -330,7 +330,7 @@ public class VoucherMessageView2 extends BaseMessageView {
     voucherItemButton.activeText.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        SZVoucherItemButton.invokeClick(onClaimClick, v);
+        SZVoucherItemButton.dispatchClick(onClaimClick, v);
       }
     });
   }

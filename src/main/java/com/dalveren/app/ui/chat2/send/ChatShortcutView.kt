@@ -1,0 +1,68 @@
+package com.dalveren.app.ui.chat2.send
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.HorizontalScrollView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.ixtefen.android.appkit.tools.helper.ScreenSize
+
+/**
+ * The row of message shortcuts above the chat input: one chip per text shortcut, which sends its
+ * text to the listener; the empty entry opens the shortcut settings and the dismiss entry hides
+ * the row.
+ */
+class ChatShortcutView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : HorizontalScrollView(context, attrs) {
+
+    /** Told which shortcut the user picked. */
+    interface ShortcutSelectionListener {
+        /** The whole row was tapped. */
+        fun onShortcutClick() {}
+
+        fun onShortcutSettingsClick() {}
+
+        fun onShortcutSent(message: String)
+    }
+
+    @JvmField
+    var listener: ShortcutSelectionListener? = null
+
+    private val chips = LinearLayout(context)
+
+    init {
+        isHorizontalScrollBarEnabled = false
+        addView(chips)
+        setOnClickListener(ShortcutViewClickListener(this))
+    }
+
+    fun setShortcutListener(listener: ShortcutSelectionListener?) {
+        this.listener = listener
+    }
+
+    internal fun setShortcutList(shortcuts: List<SendContent>) {
+        chips.removeAllViews()
+        for (content in shortcuts) {
+            val chip = TextView(context)
+            chip.setPadding(ScreenSize.dp(12), ScreenSize.dp(6), ScreenSize.dp(12), ScreenSize.dp(6))
+            when (content) {
+                is SendContent.Text -> {
+                    chip.text = content.text
+                    chip.setOnClickListener { listener?.onShortcutSent(content.text) }
+                }
+                SendContent.EmptyContent -> {
+                    chip.text = "+"
+                    chip.setOnClickListener { listener?.onShortcutSettingsClick() }
+                }
+                SendContent.DismissContent -> {
+                    chip.text = "\u00d7"
+                    chip.setOnClickListener { visibility = View.GONE }
+                }
+            }
+            chips.addView(chip)
+        }
+    }
+}
