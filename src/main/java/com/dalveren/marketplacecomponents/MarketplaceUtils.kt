@@ -73,7 +73,7 @@ fun FeatureComponent.bindImpressions(
         }
         val digest: ByteArray = md.digest()
         // The key is the lowercase hex of a SHA-256 digest, always 64 characters.
-        val data = ImpressionHelper.addImpressionKey(impressionData, digest.toHexString(), false)
+        val data = ImpressionHelper.applyImpressionConfig(impressionData, digest.toHexString(), false)
         if (vb.nativeView == null) {
             impressionManager.bindVirtualView(vb, data)
             continue

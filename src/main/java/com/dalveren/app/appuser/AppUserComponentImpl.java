@@ -1580,6 +1580,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     // Further API interfaces, each created from Retrofit once per component like those above.
     this.otpApiProvider = DoubleCheck.provider((Provider<OtpApi>) () -> retrofitProvider.get().create(OtpApi.class));
     this.pdpaApiProvider = DoubleCheck.provider((Provider<PdpaApi>) () -> retrofitProvider.get().create(PdpaApi.class));
+    this.logUploadApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.LogUploadApi>) () ->
+            retrofitProvider.get().create(com.dalveren.app.network.http.api.LogUploadApi.class));
     this.shopeeVideoRedDotApiProvider = DoubleCheck.provider((Provider<ShopeeVideoRedDotApi>) () ->
             retrofitProvider.get().create(ShopeeVideoRedDotApi.class));
     this.featureApiProvider =
@@ -5379,5 +5381,26 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   @Override
   public com.dalveren.app.util.datastore.DataStore getMigrationSource() {
     return datastoreClientProvider.get();
+  }
+
+  private final com.dalveren.app.domain.data.order.OrderHelper orderHelper = new com.dalveren.app.domain.data.order.OrderHelper();
+
+  private Provider<com.dalveren.app.network.http.api.LogUploadApi> logUploadApiProvider;
+
+  @Override
+  public com.dalveren.app.domain.data.order.OrderHelper getOrderHelper() {
+    return orderHelper;
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.LogUploadApi logUploadApi() {
+    return logUploadApiProvider.get();
+  }
+
+  /** Like injectSendBizChatJob: the chat message store and the chat file uploaders. */
+  @Override
+  public void injectSendMessageJob(com.dalveren.app.util.jobs.SendMessageJob job) {
+    job.chatMessageStore = getChatMessageStore();
+    job.fileUploaderFactory = createChatFileUploaderFactory();
   }
 }

@@ -327,6 +327,14 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
 
   com.dalveren.app.data.store.CachedLocationStore locationStore();
 
+  /** The to-ship rows' questions about an order's logistics (see OrderHelper). */
+  com.dalveren.app.domain.data.order.OrderHelper getOrderHelper();
+
+  /** The API that uploads the app logger's files. */
+  com.dalveren.app.network.http.api.LogUploadApi logUploadApi();
+
+  void injectSendMessageJob(com.dalveren.app.util.jobs.SendMessageJob job);
+
   /** The old store that per-user data stores move their data from on first use. */
   com.dalveren.app.util.datastore.DataStore getMigrationSource();
 }

@@ -5,7 +5,7 @@ import com.dalveren.marketplacecomponents.jsont.JsonTemplate
 import org.json.JSONObject
 import java.io.File
 
-internal sealed class ComponentDefinition {
+sealed class ComponentDefinition {
 
     abstract val metadata: ComponentMetadata
 

@@ -65,7 +65,7 @@ class FeatureComponent(
         internal val DEBUG_BUTTON_ID = R.id.sp_feature_components_debug_button_id
     }
 
-    private var definition: ComponentDefinition? = null
+    internal var definition: ComponentDefinition? = null
     /**
      * Delegates.observable calls this only on later assignments, never for the initial value. A
      * non-blank key makes this store adopt the set shared per componentId and key, after merging
@@ -86,17 +86,17 @@ class FeatureComponent(
     /**
      * Changing the params or the data restarts the data load.
      */
-    private var componentParams: JSONObject? by Delegates.observable(null) { _, _, _ -> restartLoad() }
+    internal var componentParams: JSONObject? by Delegates.observable(null) { _, _, _ -> restartLoad() }
     /**
      * Each assignment cancels any running load and starts a new one. Setting params and then data
      * in init restarts twice, and only the second run survives.
      */
-    private var componentData: JSONObject? by Delegates.observable(null) { _, _, _ -> restartLoad() }
+    internal var componentData: JSONObject? by Delegates.observable(null) { _, _, _ -> restartLoad() }
     private var componentView: View? = null
-    private var isDataBound: Boolean = false
-    private val lifecycleState = MutableStateFlow(LifecycleState.NEW)
+    internal var isDataBound: Boolean = false
+    internal val lifecycleState = MutableStateFlow(LifecycleState.NEW)
 
-    private val container: ViewGroup by lazy {
+    internal val container: ViewGroup by lazy {
         FrameLayout(activity).apply {
             addOnAttachStateChangeListener(AttachScrollListener(this@FeatureComponent))
 
@@ -121,7 +121,7 @@ class FeatureComponent(
      * Main.immediate runs a launch from the main thread at once, up to its first suspension.
      * SupervisorJob keeps one failed child from cancelling the others.
      */
-    private val scope =
+    internal val scope =
         CoroutineScope(
             Dispatchers.Main.immediate
                     + SupervisorJob(),
@@ -143,14 +143,14 @@ class FeatureComponent(
     /**
      * Deduplicates impressions using the seen impression hashes.
      */
-    private val impressionStore: ImpressionDeduplicator by lazy {
+    internal val impressionStore: ImpressionDeduplicator by lazy {
         ImpressionDeduplicator()
     }
 
     /**
      * State cache kept as a tag on the activity's content view.
      */
-    private val cache: StateCache by lazy {
+    internal val cache: StateCache by lazy {
         // Stored as a tag on the content view, so every component in the activity shares one cache
         // for as long as that view lives.
         activity.findViewById<View>(android.R.id.content).run {
@@ -224,7 +224,7 @@ class FeatureComponent(
     /**
      * Cancels a running load and renders the component data again.
      */
-    private fun restartLoad() {
+    internal fun restartLoad() {
         loadJob?.cancel()
         loadJob = scope.launch { renderData() }
     }
@@ -347,7 +347,7 @@ class FeatureComponent(
 
         // A non-object result is treated as no data. bindData is then called with null.
         val data =
-            result.content as? JSONObject
+            result.value as? JSONObject
                 ?: return null
 
         // The evaluated data is kept only in debug mode.
@@ -386,15 +386,15 @@ class FeatureComponent(
                 buildTemplateParams(),
             )
 
-        if (result.content !is JSONObject) {
+        if (result.value !is JSONObject) {
             throw IllegalStateException(
-                "The result of an evaluated API template must be a JSON object. Received '${result.content?.javaClass?.simpleName}' instead.",
+                "The result of an evaluated API template must be a JSON object. Received '${result.value?.javaClass?.simpleName}' instead.",
             )
         }
 
         // A null body yields null, which leaves componentData unchanged. Text that is not a JSON
         // object makes JSONObject throw, and the caller catches it.
-        return ApiDefinition.fromJson(evaluatedTemplate = result.toJson(), bizName = fcContext.bizName).let { ad ->
+        return ApiDefinition.fromJson(result.toJsonObject(), fcContext.bizName).let { ad ->
             fcContext.dataFetcher.value.execute(ad)
         }.body
             ?.string()
@@ -426,7 +426,7 @@ class FeatureComponent(
      * Fetches the API data and stores it as component data.
      * Failures are rethrown unless [forceRefresh] is set.
      */
-    private suspend fun fetchApiSuspending(forceRefresh: Boolean) {
+    internal suspend fun fetchApiSuspending(forceRefresh: Boolean) {
         try {
             val value =
                 withContext(Dispatchers.IO) {
@@ -534,7 +534,7 @@ class FeatureComponent(
         }
     }
 
-    private suspend fun waitForLifecycleState(condition: LifecycleState) {
+    internal suspend fun waitForLifecycleState(condition: LifecycleState) {
         if (lifecycleState.value >= condition) {
             return
         }

@@ -41,7 +41,7 @@ import java.lang.ref.WeakReference
  * Constructing this wires it into pageContext, dataBindingFactory and actionHandler. Only an
  * Application context gets activity lifecycle callbacks registered.
  */
-internal class FeatureComponentContext(
+class FeatureComponentContext(
     val context: Context,
     val coreContext: ComponentContext,
     val pageContext: FeatureComponentDefinitionResolver,
@@ -54,10 +54,10 @@ internal class FeatureComponentContext(
     val callbacks: ComponentEventListener?,
     val bizName: String,
     val bizCodeSupplier: () -> String,
-    private val debugMode: Boolean,
+    internal val debugMode: Boolean,
 ) {
 
-    internal interface ComponentHost {
+    interface ComponentHost {
 
         fun load(componentDefinition: ViewComponentDefinition)
 
@@ -68,7 +68,7 @@ internal class FeatureComponentContext(
         fun unload(componentId: String)
     }
 
-    internal interface ComponentEventListener {
+    interface ComponentEventListener {
         fun onImpression(data: JSONObject)
         fun onAction(data: JSONObject)
     }
@@ -179,7 +179,7 @@ internal class FeatureComponentContext(
         ComponentLifecycleCallbacks(this)
     }
 
-    val dataFetcher: ApiClient by lazy {
+    val dataFetcher: Lazy<ApiClient> = lazy {
         ApiClient(coreContext, networkSupplier)
     }
 
@@ -200,16 +200,16 @@ internal class FeatureComponentContext(
             DebugZoneRegistry.componentRef = WeakReference(this)
         }
         // In debug mode, keep logs in a 1000-entry buffer seeded with the logs collected so far
-        if (!Logger2.initialized && debugMode) {
+        if (!Logger2.enabled && debugMode) {
             val logBuffer = RingBuffer<Logger2.LogEntry>(1000)
-            Logger2.logBuffer = logBuffer
-            val circularArray = Logger2.defaultBuffer
-            for (entry in circularArray.toArray().filterNotNull()) {
+            Logger2.sink = logBuffer
+            val circularArray = Logger2.buffer
+            for (entry in circularArray.snapshot().asReversed()) {
                 logBuffer.add(entry)
             }
         }
         // This is set even when not in debug mode, so the buffer swap happens at most once, and
         // only if the first context created is a debug one.
-        Logger2.initialized = true
+        Logger2.enabled = true
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject
 
 abstract class TaskRequester {
 
-    protected lateinit var fcContext: FeatureComponentContext
+    internal lateinit var fcContext: FeatureComponentContext
 
     abstract fun handleTask(eventSource: EventSource, taskParams: JSONObject)
 
@@ -22,7 +22,7 @@ abstract class TaskRequester {
      * Throws if "taskHandler" or its "type" is missing, or if the type is neither RN_PAGE nor
      * DEBUG.
      */
-    protected fun requestTask(eventSource: EventSource, taskParams: JSONObject) {
+    internal fun requestTask(eventSource: EventSource, taskParams: JSONObject) {
         val interaction = run {
             val handlerParams = taskParams.getJSONObject("taskHandler")
             val taskHandler = when (val type = handlerParams.getString("type")) {

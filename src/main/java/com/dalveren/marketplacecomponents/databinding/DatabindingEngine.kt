@@ -10,9 +10,9 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.util.concurrent.Executors
 
-internal class DatabindingEngine {
+class DatabindingEngine {
 
-    private val evaluator: ExpressionEvaluator by lazy { JexlExpressionEvaluator() }
+    internal val evaluator: ExpressionEvaluator by lazy { JexlExpressionEvaluator() }
 
     private val binder: JsonTParser by lazy {
         // Processors are keyed by their own name, so a template reaches LoopProcessor through that

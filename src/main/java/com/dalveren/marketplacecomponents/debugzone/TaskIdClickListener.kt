@@ -22,7 +22,7 @@ internal class TaskIdClickListener(
       val resultObj = obj.getJSONObject("result")
       // A missing errorCode becomes 0, and a missing executeResultHandlers becomes true.
       val result = FCTaskResult(
-          errorCode = resultObj.optInt("errorCode"),
+          error = resultObj.optInt("errorCode"),
           errorMessage = resultObj.opt("errorMessage") as? String,
           executeResultHandlers = resultObj.optBoolean("executeResultHandlers", true),
           data = JsonParser.parseString(resultObj.optJSONObject("data")?.toString()).asJsonObject

@@ -4,7 +4,7 @@ import com.dalveren.impression.interceptor.ImpressionInterceptor
 import org.json.JSONObject
 
 class ImpressionDeduplicator : ImpressionInterceptor() {
-    private var seenHashes = ImpressionHashSet()
+    internal var seenHashes = ImpressionHashSet()
 
     // Returns true for an impression whose hash was already seen
     override fun intercept(impressionData: JSONObject): Boolean {

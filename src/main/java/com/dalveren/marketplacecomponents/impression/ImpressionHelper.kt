@@ -7,6 +7,8 @@ import com.dalveren.marketplacecomponents.shallowCopy
 import com.dalveren.marketplacecomponents.view.spscroller.SPScroller
 import org.json.JSONObject
 
+object ImpressionHelper {
+
 fun collectImpressionViews(viewBase: ViewBase): Set<ViewBase> {
     return buildSet {
         // Scrolling containers are skipped together with their children
@@ -70,4 +72,5 @@ fun applyImpressionConfig(
     } else {
         impressionData
     }
+}
 }

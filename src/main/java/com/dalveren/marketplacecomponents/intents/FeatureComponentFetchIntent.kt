@@ -37,7 +37,7 @@ class FeatureComponentFetchIntent(val context: FeatureComponentContext) {
         return BindingContext(context.dataBindingFactory, null).apply {
             params = this@FeatureComponentFetchIntent.templateData
         }.createBindingMap().let { paramMap ->
-            context.bindingCache.bind(template, paramMap)
+            context.bindingCache.bind(template ?: JsonTemplate(null), paramMap)
         }
     }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.toCollection
 class FeatureComponentSyncIntent internal constructor(
     private val core: FeatureComponentContext
 ) {
-    private val pendingRequests = arrayListOf<SyncIntent>()
+    internal val pendingRequests = arrayListOf<SyncIntent>()
 
     private suspend fun download(intent: SyncIntent): FeatureComponentDefinitionResolver.DownloadResult {
         val resolver = core.pageContext

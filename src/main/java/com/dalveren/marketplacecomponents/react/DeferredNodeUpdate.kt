@@ -4,7 +4,7 @@ import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.UIManagerModule
 
 class DeferredNodeUpdate(
-    private val featureView: VVFeatureComponentView,
+    private val featureView: FeatureComponentView,
     private val themedContext: ThemedReactContext,
     private val reactTag: Int,
     private val index: Int

@@ -311,7 +311,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                     val apiResult = fetchIntentResult.start()
                     // Only a response with a non-null body is cached, keyed by componentId
                     // together with prefetchKey.
-                    if (apiResult is FeatureComponentFetchIntent.Result.HasResponse && apiResult.body != null) {
+                    if (apiResult is FeatureComponentFetchIntent.FetchResult.HasResponse && apiResult.body != null) {
                         try {
                             val responseJson = JSONObject(apiResult.body)
                             ResponseCache
@@ -323,9 +323,9 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                                 ))
                         }
                     } else {
-                        apiResult as FeatureComponentFetchIntent.Result.HasException
+                        apiResult as FeatureComponentFetchIntent.FetchResult.ErrorResult
                         promiseResolver.promise.resolve(JsonConfig.gson
-                            .toJson(ApiResponse.withErrorMessage("Failed to prefetch data: ${apiResult.cause.message}")
+                            .toJson(ApiResponse.withErrorMessage("Failed to prefetch data: ${apiResult.t.message}")
                             ))
                     }
                 }

@@ -35,7 +35,7 @@ class FeatureComponentView(
     override val coroutineContext: CoroutineContext
         get() = scopeContext
 
-    private var needsRelayout = false
+    internal var needsRelayout = false
 
     fun clearComponentCache() {
         featureComponent?.impressionStore?.clear()
@@ -55,7 +55,7 @@ class FeatureComponentView(
             when (newValue) {
                 null -> return@observable
                 else -> launch(Dispatchers.Main.immediate) {
-                    OnNewFeatureComponentCoroutine(this@FeatureComponentView, newValue)
+                    onNewFeatureComponentCoroutine(newValue)
                 }
             }
         }
@@ -76,10 +76,10 @@ class FeatureComponentView(
                 val reactContext: ThemedReactContext? = context as? ThemedReactContext
                 reactContext?.runOnNativeModulesQueueThread(
                     DeferredNodeUpdate(
-                        featureComponentView = this,
-                        reactContext = reactContext,
-                        measuredWidth = newWidth,
-                        measuredHeight = newHeight
+                        this,
+                        reactContext,
+                        newWidth,
+                        newHeight
                     )
                 )
             }
@@ -132,7 +132,7 @@ class FeatureComponentView(
                     false
                 },
                 params = try {
-                    readableMap.getMap("params")?.toHashMap()?.toJsonObject()
+                    readableMap.getMap("params")?.toHashMap()?.let(::toJsonObject)
                 } catch (t: NoSuchKeyException) {
                     null
                 } catch (t: Throwable) {
@@ -144,7 +144,7 @@ class FeatureComponentView(
                     null
                 },
                 dataOverride = try {
-                    readableMap.getMap("dataOverride")?.toHashMap()?.toJsonObject()
+                    readableMap.getMap("dataOverride")?.toHashMap()?.let(::toJsonObject)
                 } catch (t: NoSuchKeyException) {
                     null
                 } catch (t: Throwable) {

@@ -128,7 +128,7 @@ internal class VVFeatureComponentViewManager(
                 Logger2.logErrorWithThrowable(
                     "FEATURE_COMPONENTS",
                     "Failed to parse 'config' prop.",
-                    cause = it
+                    t = it
                 )
             }
             .onSuccess(view::setConfig)

@@ -31,7 +31,7 @@ class FCTaskManager(
         reference: WeakReference<Any>,
     )
 
-    private val taskEntries: ConcurrentHashMap<String, TaskEntry> = ConcurrentHashMap()
+    internal val taskEntries: ConcurrentHashMap<String, TaskEntry> = ConcurrentHashMap()
 
     suspend fun executeResultHandler(
         handler: FCTask.ResultHandler,

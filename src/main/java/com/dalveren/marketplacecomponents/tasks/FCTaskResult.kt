@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
-internal data class FCTaskResult(
+data class FCTaskResult(
     @SerializedName("error") val error: Int,
     @SerializedName("errorMessage") val errorMessage: String? = null,
     @SerializedName("executeResultHandlers") val executeResultHandlers: Boolean = true,

@@ -1,6 +1,6 @@
 package com.dalveren.marketplacecomponents.tasks
 
-import com.dalveren.marketplacecomponents.logger.Logger
+import com.dalveren.marketplacecomponents.logger.Logger2
 import org.json.JSONObject
 
 object ResultHandlerParser : (JSONObject) -> FCTask.ResultHandler? {
@@ -24,7 +24,7 @@ object ResultHandlerParser : (JSONObject) -> FCTask.ResultHandler? {
         else -> throw UnsupportedOperationException("Unknown result handler: $type")
       }
     } catch (t: Throwable) {
-      Logger.logWarningWithThrowable(
+      Logger2.logWarningWithThrowable(
           TAG,
           "Skipping this result handler due to failed parsing.\n" +
               "\tresultHandler=$resultHandler",

@@ -84,7 +84,7 @@ class ComponentUtils(
                     contextBuilder.scopes["_"] = item
                     val context = contextBuilder.build()
                     val template = requireNotNull(loadedBundle.manifest.templates[layoutName]) as JsonTemplate
-                    val boundObject = databindingEngine.bind(template, context).toJSONObject()
+                    val boundObject = databindingEngine.bind(template, context).toJsonObject()
                     // Set after binding, so this overrides any "type" the template produced.
                     boundObject.put("type", layoutName)
                     result.put(boundObject)

@@ -386,7 +386,7 @@ public class ChatMessageConverter {
     public static int fillGeneralText(ChatMessage message, DBChatMessage dbChatMessage) {
         int type = 10000;
         String lang =
-                ShopeeApplication.getInstance().appSession.getUserSession().getLanguage();
+                ShopeeApplication.getInstance().appSession.getDeviceStore().getLanguage();
         if (dbChatMessage.getExtraContent() != null) {
             try {
                 ChatGeneralText generalText;

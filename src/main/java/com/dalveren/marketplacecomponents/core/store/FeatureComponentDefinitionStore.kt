@@ -13,7 +13,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-internal abstract class FeatureComponentDefinitionStore {
+abstract class FeatureComponentDefinitionStore {
 
     private val nativeDefinitionTasks =
         ConcurrentHashMap<String, kotlinx.coroutines.Deferred<ComponentDefinition.ViewComponentDefinition?>>()

@@ -1,7 +1,7 @@
 package com.dalveren.marketplacecomponents.view.discounttag
 
 /**
- * Supplies the value text, the suffix text and their arrangement in DiscountTagView2.
+ * Supplies the value text, the suffix text and their arrangement in DiscountTextView.
  */
 interface DiscountFormatter {
 

@@ -45,24 +45,24 @@ class PromotionLabelView(context: VafContext, cache: ViewCache) : NativeViewBase
         when(labelType) {
             LabelTypes.SPLIT -> {
                 val labelTypeValue = PromotionLabel.LabelType.SplitLabel(
-                    splitLabelText = text ?: "",
-                    verticalLabelText = secondaryText ?: "",
-                    fontSize = fontSize ?: 10f,
+                    leftLabel = text ?: "",
+                    rightLabel = secondaryText ?: "",
+                    textSize = fontSize ?: 10f,
                 )
                 labelView.setLabelType(labelTypeValue)
             }
             LabelTypes.BUYER_GROUP -> {
                 val labelTypeValue = PromotionLabel.LabelType.BuyerGroupLabel(
-                    ticketLabelText = text ?: "",
-                    viewHolder = lazyMarketplaceView?.getViewHolder(),
-                    fontSize = fontSize ?: 10f,
+                    label = text ?: "",
+                    countryCode = lazyMarketplaceView?.getRegion(),
+                    textSize = fontSize ?: 10f,
                 )
                 labelView.setLabelType(labelTypeValue)
             }
             LabelTypes.TICKET -> {
                 val labelTypeValue = PromotionLabel.LabelType.TicketLabel(
-                    ticketLabelText = text ?: "",
-                    fontSize = fontSize ?: 10f,
+                    label = text ?: "",
+                    textSize = fontSize ?: 10f,
                 )
                 labelView.setLabelType(labelTypeValue)
             }
@@ -70,9 +70,9 @@ class PromotionLabelView(context: VafContext, cache: ViewCache) : NativeViewBase
                 // A null or unrecognised labelType falls back to the outline label, the only
                 // variant that uses primaryColor.
                 val labelTypeValue = PromotionLabel.LabelType.OutlineLabel(
-                    labelText = text ?: "",
+                    label = text ?: "",
                     color = primaryColor ?: Color.parseColor("#EE4D2D"),
-                    fontSize = fontSize ?: 10f,
+                    textSize = fontSize ?: 10f,
                 )
                 labelView.setLabelType(labelTypeValue)
             }
@@ -215,16 +215,13 @@ class PromotionLabelView(context: VafContext, cache: ViewCache) : NativeViewBase
     }
 
     /**
-     * Finds the holder through the context's view callback and returns null when no callback is
-     * set.
+     * Finds the region provider among the context's services and returns null when the host
+     * registered none.
      */
     private inner class LazyMarketplaceViewInit(private val context: VafContext) {
 
         fun init(): MarketplaceViewHolder? {
-            val callback = context.viewCallback
-
-            callback?: return null
-            return MarketplaceViewHolder.getOrCreateMarketplaceViewHolder(callback.view)
+            return context.getService(MarketplaceViewHolder::class.java)
         }
     }
 

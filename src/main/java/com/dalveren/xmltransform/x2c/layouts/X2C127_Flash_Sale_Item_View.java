@@ -55,7 +55,7 @@ public class X2C127_Flash_Sale_Item_View implements IViewCreator {
         imageView_5.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView_5.setLayoutParams(fl_imageView_5_params);
         fl_image_area_4.addView(imageView_5);
-        FlashSaleBrandLogo flashSaleBrandLogo_6 = new FlashSaleBrandLogo(mContext, null, 0, 6);
+        FlashSaleBrandLogo flashSaleBrandLogo_6 = new FlashSaleBrandLogo(mContext);
         // 22.5dp can give a fractional pixel size, which the cast truncates: at density 3, 67.5
         // becomes 67px.
         FrameLayout.LayoutParams fl_flashSaleBrandLogo_6_params = new FrameLayout.LayoutParams((int) TypedValue.applyDimension(1, 40.0f, resources.getDisplayMetrics()), (int) TypedValue.applyDimension(1, 22.5f, resources.getDisplayMetrics()));

@@ -134,7 +134,7 @@ public class X2C127_Flash_Sales_Layout implements IViewCreator {
         imageViewV0.setLayoutParams(lLayparamsimageViewV0);
         constraintLayoutV0.addView(imageViewV0);
 
-        FlashSaleCountDownWidget flashSaleCountDownWidget = new FlashSaleCountDownWidget(ctx, null, 0, 6);
+        FlashSaleCountDownWidget flashSaleCountDownWidget = new FlashSaleCountDownWidget(ctx);
         ConstraintLayout.LayoutParams lLayparamsflashSaleCountDownWidget = new ConstraintLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT

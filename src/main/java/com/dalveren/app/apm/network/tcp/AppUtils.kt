@@ -104,7 +104,7 @@ import com.dalveren.app.domain.interactor.SyncInteractor
 import com.dalveren.app.domain.interactor.newi.NewBasicChatInteractor
 import com.dalveren.app.domain.interactor.newi.NewChatInteractor
 import com.dalveren.app.domain.interactor.newi.NewChatSyncInteractor
-import com.dalveren.app.domain.interactor.offer.OfferInteractor
+import com.dalveren.app.domain.interactor.OfferInteractor
 import com.dalveren.app.helper.AddCartDialogListener
 import com.dalveren.app.helper.ColoredText
 import com.dalveren.app.helper.ColoredTextResult
@@ -148,8 +148,7 @@ import com.dalveren.app.ui.home.HomeActivity_
 import com.dalveren.app.ui.maps.BBMapLocationActivity
 import com.dalveren.app.ui.product.add.wholesale.WholesaleTierItem
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BaseChatMessageBean
-import com.dalveren.app.ui.subaccount.data.database.orm.bean.DBSAChatMessage
-import com.dalveren.app.ui.subaccount.domain.data.messageparser.SAMessageParser
+import com.dalveren.app.ui.subaccount.domain.data.messageparser.ChatMessageParser
 import com.dalveren.app.ui.tracklog.TrackLogItem
 import com.dalveren.app.ui.webview.WebPageActivity_
 import com.dalveren.app.util.AppVersionProvider
@@ -191,7 +190,7 @@ import com.dalveren.navigator.Destination
 import com.dalveren.navigator.routing.ParsedRoute
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.plugins.chatinterface.Result2 as ChatResult
-import com.dalveren.plugins.chatinterface.offer.model.OfferTrackingData
+import com.dalveren.plugins.chatinterface.offer.model.OfferBanner
 import com.dalveren.protocol.action.Notification
 import com.dalveren.protocol.action.OrderExtInfo
 import com.dalveren.protocol.action.OrderInfo
@@ -613,11 +612,11 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun getSubAccountId(dbObject: DBSAChatMessage): Long? {
+    fun getSubAccountId(dbObject: BaseChatMessageBean): Long? {
         val subAccountStore = ShopeeApplication.get().component.subAccountStore()
         // Only sender type 2 is looked up as a sub-account user. Every other type returns null.
         if (dbObject.getSenderType() == 2) {
-            val user = subAccountStore.getSubAccountUsers(listOf(dbObject.getSenderId())).firstOrNull()
+            val user = subAccountStore.getSubAccountUsers(listOf(dbObject.getFromUser())).firstOrNull()
             if (user != null) {
                 return user.getId()
             }
@@ -693,10 +692,10 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun getSubAccountName(dbObject: DBSAChatMessage): String? {
+    fun getSubAccountName(dbObject: BaseChatMessageBean): String? {
         val subAccountStore = ShopeeApplication.get().component.subAccountStore()
         if (dbObject.getSenderType() == 2) {
-            val user = subAccountStore.getSubAccountUsers(listOf(dbObject.getSenderId())).firstOrNull()
+            val user = subAccountStore.getSubAccountUsers(listOf(dbObject.getFromUser())).firstOrNull()
             if (user != null) {
                 return user.getName()
             }
@@ -1734,7 +1733,7 @@ object AppUtils {
     fun <T, Q> build2WayMessageQuery(
         queryBuilder: QueryBuilder<T, Q>,
         convId: Long,
-        message: DBSAChatMessage,
+        message: BaseChatMessageBean,
         orderAscending: Boolean,
         inclusive: Boolean,
         includeServerInvisible: Boolean,
@@ -1750,16 +1749,16 @@ object AppUtils {
         // always inclusive, so messages sharing the anchor's timestamp are split by id alone.
         if (isAfter) {
             if (inclusive) {
-                where.ge("chat_message_id", message.getChatMessageId())
+                where.ge("chat_message_id", message.getMessageId())
             } else {
-                where.gt("chat_message_id", message.getChatMessageId())
+                where.gt("chat_message_id", message.getMessageId())
             }
             where.ge("timestamp", message.getTimestamp()).and(2)
         } else {
             if (inclusive) {
-                where.le("chat_message_id", message.getChatMessageId())
+                where.le("chat_message_id", message.getMessageId())
             } else {
-                where.lt("chat_message_id", message.getChatMessageId())
+                where.lt("chat_message_id", message.getMessageId())
             }
             where.le("timestamp", message.getTimestamp()).and(2)
         }
@@ -1953,7 +1952,7 @@ object AppUtils {
 
     @JvmStatic
     fun clearImage(view: ImageView) {
-        ImageLoaderFactory.imageLoader.with(view.context).clear(view)
+        ImageLoaderFactory.imageLoader.with(view.context).loadInto(view)
     }
 
     @JvmStatic
@@ -2508,29 +2507,29 @@ object AppUtils {
 
     @JvmStatic
     fun showMessageDialog(authProxy: AuthView, message: String) {
-        com.dalveren.app.react.modules.app.appmanager.AppUtils.showMessageDialog(authProxy.activity, null, message, 0, R.string.sp_label_ok)
+        com.dalveren.app.react.modules.app.appmanager.AppUtils.showDialog(authProxy.activity, message, null, BBAppResource.string(R.string.sp_label_ok), null)
     }
 
     @JvmStatic
-    fun getSubAccountDisplayName(parser: SAMessageParser, dbObject: DBSAChatMessage, yourMsgId: Int, otherMsgId: Int): String {
+    fun getSubAccountDisplayName(parser: ChatMessageParser, dbObject: BaseChatMessageBean, yourMsgId: Int, otherMsgId: Int): String {
         val subAccountStore = ShopeeApplication.get().component.subAccountStore()
         val senderType = dbObject.getSenderType()
         var userName: String?
         if (senderType != 2) {
             if (senderType == 3) {
-                val peer = subAccountStore.getPeers(listOf(dbObject.getSenderId())).firstOrNull()
+                val peer = subAccountStore.getPeers(listOf(dbObject.getFromUser())).firstOrNull()
                 userName = peer?.getName()
             } else {
                 userName = null
             }
         } else {
-            val user = subAccountStore.getSubAccountUsers(listOf(dbObject.getSenderId())).firstOrNull()
+            val user = subAccountStore.getSubAccountUsers(listOf(dbObject.getFromUser())).firstOrNull()
             userName = user?.getNickname()
         }
         if (userName == null) {
             userName = BBAppResource.string(R.string.sp_user_name_placeholder)
         }
-        return if (dbObject.isFromOther()) {
+        return if (dbObject.isReceiver()) {
             BBAppResource.string(otherMsgId, userName)
         } else {
             BBAppResource.string(yourMsgId)
@@ -2554,7 +2553,7 @@ object AppUtils {
         context: Context,
         message: AddCartMessage,
         mode: Int,
-        trackingData: OfferTrackingData?
+        trackingData: OfferBanner?
     ): Dialog {
         val addCartView = AddCartView(context, mode)
         // The view is built in code, not inflated, so onFinishInflate is called by hand before

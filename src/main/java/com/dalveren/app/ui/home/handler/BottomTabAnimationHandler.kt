@@ -39,7 +39,7 @@ class BottomTabAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandle
     }
 
     val bottomTabStoreLazy = lazy {
-        MainApplication.get().appSession.bottomTabBarMessageStore()
+        MainApplication.get().appSession.bottomTabBarStore()
     }
 
     val trackerLazy = lazy {

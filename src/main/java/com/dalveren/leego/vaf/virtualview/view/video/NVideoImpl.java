@@ -7,7 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dalveren.impression.ImpressionTracker;
+import com.dalveren.impression.delegate.VirtualImpressionView;
 import com.dalveren.leego.vaf.framework.VafContext;
+import com.dalveren.leego.vaf.virtualview.Helper.ImpressionBinderKt;
 import com.dalveren.leego.vaf.virtualview.core.IContainer;
 import com.dalveren.leego.vaf.virtualview.core.IView;
 import com.dalveren.leego.vaf.virtualview.core.ViewBase;
@@ -21,7 +23,7 @@ import com.dalveren.sz.mmsplayer.urlgenerate.UrlResult;
  * Native view for NVideo: a player container with a placeholder image laid over it. Playback
  * counts as started only once start() has been called and the first frame is ready.
  */
-public class NVideoImpl extends FrameLayout implements PlayerHandler, IView, IContainer, NativePlayCallback {
+public class NVideoImpl extends FrameLayout implements PlayerHandler, IView, IContainer, NativePlayCallback, VirtualImpressionView.RebindableImpressionView {
     private FrameLayout playerViewContainer;
     private ImageView imgPlaceholder;
     private final NativeImage nativeImage;
@@ -130,7 +132,7 @@ public class NVideoImpl extends FrameLayout implements PlayerHandler, IView, ICo
 
     @Override
     public boolean checkAndRebindImpression(ImpressionTracker impression) {
-        virtualView.checkAndRebindImpression(impression);
+        ImpressionBinderKt.checkAndBindImpression(virtualView, impression);
         // Always returns false after forwarding to the virtual view.
         return false;
     }

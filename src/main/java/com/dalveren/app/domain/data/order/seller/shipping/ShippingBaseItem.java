@@ -48,7 +48,7 @@ public class ShippingBaseItem extends OrderAction {
         // an empty description rather than delivery text.
         if (date <= 0)
             return "";
-        if (ShopeeApplication.get().appSession.getOrderFeatureConfig().hideOrderReceived()
+        if (ShopeeApplication.get().appSession.getSettingConfigStore().hideOrderReceived()
                 && orderDetail.isOfficialShop()) {
           if (orderDetail.logisticsDeliveryDone()) {
             return AppKitTools.getString(R.string.order_delivery_done);
@@ -64,7 +64,7 @@ public class ShippingBaseItem extends OrderAction {
     public String getStatusText() {
       // Only a delivered order from an official shop with hideOrderReceived on gets a different
       // label. Every other case shows the shipping status.
-      if (ShopeeApplication.get().appSession.getOrderFeatureConfig().hideOrderReceived()
+      if (ShopeeApplication.get().appSession.getSettingConfigStore().hideOrderReceived()
           && orderDetail.isOfficialShop()) {
         if (orderDetail.logisticsDeliveryDone()) {
           return AppKitTools.getString(R.string.delivered);

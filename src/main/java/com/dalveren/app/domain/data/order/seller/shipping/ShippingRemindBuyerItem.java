@@ -32,7 +32,7 @@ public class ShippingRemindBuyerItem extends ShippingBaseItem {
     public ActionButton createDetailAction() {
         // Uses the same condition as the base description and status. Matching official shops get
         // the contact-buyer label instead of the remind-to-receive one.
-        if (ShopeeApplication.get().appSession.getOrderFeatureConfig().hideOrderReceived()
+        if (ShopeeApplication.get().appSession.getSettingConfigStore().hideOrderReceived()
                 && orderDetail.isOfficialShop()) {
             return new ActionButton(AppKitTools.getString(R.string.sp_contact_buyer), 0,
                 new View.OnClickListener() {

@@ -19,7 +19,7 @@ import kotlin.math.roundToInt
  * Text tag painted over a notched background. The text is rebuilt from discount and formatter on
  * every setter, and an empty text measures as 0x0.
  */
-class DiscountTagView2 constructor(context: Context) : TextView(context) {
+class DiscountTextView constructor(context: Context) : TextView(context) {
     private val backgroundPaint by lazy { Paint() }
 
     var discount: Int? = null
@@ -127,8 +127,8 @@ class DiscountTagView2 constructor(context: Context) : TextView(context) {
     override fun onDraw(canvas: Canvas?) {
         // The background is drawn before super.onDraw so the text paints on top of it.
         canvas?.apply {
-            val w = this@DiscountTagView2.width.toFloat()
-            val h = this@DiscountTagView2.height.toFloat()
+            val w = this@DiscountTextView.width.toFloat()
+            val h = this@DiscountTextView.height.toFloat()
             // Tag shape: rectangle whose bottom edge has a notch rising to the middle
             drawPath(Path().apply {
                 lineTo(w, 0f)
