@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalveren.addon.application.ApplicationProvider;
 import com.dalveren.addon.youtubeaccount.YoutubeAccountAddon;
-import com.dalveren.app.apprl.routes.AppDirStatRoute.AppDirStatParam;
+import com.dalveren.pluginaccount.ui.changepassword.Marker;
 import com.dalveren.arch.network.NetworkManager;
 import com.dalveren.commonbase.data.store.ConfigStore;
 import com.dalveren.commonbase.network.upload.UploadService;
@@ -67,7 +67,7 @@ public final class AccountFacadeComponentImpl implements AccountFacadeComponent 
   public Provider<TwitterAuthManager> twitterProvider;
   public Provider<YoutubeAccountAddon> youtubeAccountProvider;
 
-  public AccountFacadeComponentImpl(final PluginDependencies networkDependencies, AppDirStatParam appDirStatParam) {
+  public AccountFacadeComponentImpl(final PluginDependencies networkDependencies, Marker marker) {
     // Every provider is wrapped in a DoubleCheck so its instance is created only once
     Provider fileUploader = new FileUploaderProvider(networkDependencies);
     // Wrapping is skipped when the provider is already a DoubleCheck, so a provider is never

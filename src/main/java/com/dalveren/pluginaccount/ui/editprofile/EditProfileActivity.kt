@@ -42,10 +42,10 @@ import com.dalveren.pluginaccount.core.imageloader.ImageLoaderHolder
 import com.dalveren.pluginaccount.databinding.PaEditProfileLayoutBinding
 import com.dalveren.pluginaccount.di.AccountFacadeComponent
 import com.dalveren.pluginaccount.di.ActivityModule
-import com.dalveren.pluginaccount.domain.interactor.AccountInfoInteractor
+import com.dalveren.pluginaccount.domain.interactor.HttpGetInteractor
 import com.dalveren.pluginaccount.domain.interactor.editprofile.UploadAvatarInteractor
 import com.dalveren.pluginaccount.domain.interactor.editprofile.UploadCoverInteractor
-import com.dalveren.pluginaccount.domain.interactor.store.StoreInteractor
+import com.dalveren.pluginaccount.domain.interactor.store.LoadProfileInteractor
 import com.dalveren.pluginaccount.react.protocol.PopData
 import com.dalveren.pluginaccount.ui.base.BaseActivity2
 import com.dalveren.pluginaccount.ui.editprofile.tracking.EditProfileTracking
@@ -349,7 +349,7 @@ class EditProfileActivity : BaseActivity2() {
       component.component.eventManager,
       "Cannot return null from a non-@Nullable component method"
     )
-    val accountInfoInteractor = AccountInfoInteractor()
+    val accountInfoInteractor = HttpGetInteractor()
     val checkUsernameInteractor = component.checkUsernameInteractor()
     val accountRequest = Objects.requireNonNull(
       component.component.accountRequest(),
@@ -365,7 +365,7 @@ class EditProfileActivity : BaseActivity2() {
     )
     // The store and both upload interactors each get their own eventBusSender() result rather than
     // the presenter's instance.
-    val storeInteractor = StoreInteractor(storeEventBus, accountStore)
+    val storeInteractor = LoadProfileInteractor(storeEventBus, accountStore)
     val avatarEventBus = Objects.requireNonNull(
       component.component.eventManager,
       "Cannot return null from a non-@Nullable component method"

@@ -25,10 +25,10 @@ import com.dalveren.pluginaccount.databinding.SocialAccountsBinding
 import com.dalveren.pluginaccount.di.AccountFacadeComponent
 import com.dalveren.pluginaccount.di.ActivityModule
 import com.dalveren.pluginaccount.domain.interactor.GetShopInfoFromDBInteractor
-import com.dalveren.pluginaccount.domain.interactor.socialaccount.FbProfilePhotoInteractor
+import com.dalveren.pluginaccount.domain.interactor.socialaccount.GetFbProfilePhotoInteractor
 import com.dalveren.pluginaccount.domain.interactor.socialaccount.GetInstagramInfoInteractor
 import com.dalveren.pluginaccount.domain.interactor.socialaccount.GetIntegrationLinkListInteractor
-import com.dalveren.pluginaccount.domain.interactor.socialaccount.SocialAccountEventInteractor
+import com.dalveren.pluginaccount.domain.interactor.socialaccount.GetFbInfoInteractor
 import com.dalveren.pluginaccount.socialmedia.facebook.FacebookManager
 import com.dalveren.pluginaccount.socialmedia.google.GoogleAuthData
 import com.dalveren.pluginaccount.ui.base.BaseActivity2
@@ -69,11 +69,11 @@ class SocialAccountsActivity : BaseActivity2() {
         // Created before registerCallback at the end of this method. onActivityResult passes
         // Facebook login results to this same instance, so it must exist by then.
         callbackManager = CallbackManager.Factory.create()
-        presenter.shopInfoFromDbInteractor.also {
+        presenter.getShopInfoFromDBInteractor.also {
             it.shopId = presenter.mUserInfo.shopId
             it.execute()
         }
-        presenter.accountNetworkApi.requestBoundAccounts(presenter.mUserInfo.shopId)
+        presenter.socialAccountManager.requestBoundAccounts(presenter.mUserInfo.shopId)
         presenter.invoke().showLoading()
         presenter.socialInfoInteractor.execute()
         presenter.loadFacebookInfo()
@@ -111,7 +111,7 @@ class SocialAccountsActivity : BaseActivity2() {
                 if (token != null) {
                     // pendingRequest and requestType are set together so the presenter can tell
                     // which bind the response belongs to.
-                    presenter.pendingRequest = presenter.accountNetworkApi.bindFacebook(token)
+                    presenter.pendingRequest = presenter.socialAccountManager.bindFacebook(token)
                     presenter.requestType = AccountNetworkApi.RequestType.BIND_FACEBOOK
                     presenter.invoke().showLoading()
                 }
@@ -134,10 +134,10 @@ class SocialAccountsActivity : BaseActivity2() {
         presenter = SocialAccountsPresenter(
                 accountEventBus = mainComponent.eventManager,
                 getIntegrationLinkListInteractor = GetIntegrationLinkListInteractor(mainComponent.apiService, mainComponent.eventManager),
-                getFbProfilePhotoInteractor = FbProfilePhotoInteractor(mainComponent.apiService, mainComponent.eventManager),
+                getFbProfilePhotoInteractor = GetFbProfilePhotoInteractor(mainComponent.apiService, mainComponent.eventManager),
                 getInstagramInfoInteractor = GetInstagramInfoInteractor(mainComponent.eventManager),
                 getShopInfoFromDBInteractor = GetShopInfoFromDBInteractor(mainComponent.eventManager, mainComponent.storeManager),
-                getFbInfoInteractor = SocialAccountEventInteractor(mainComponent.eventManager),
+                getFbInfoInteractor = GetFbInfoInteractor(mainComponent.eventManager),
                 mUserInfo = mainComponent.userInfo,
                 instagramClient = mainComponent.instagramClient,
                 twitterClient = mainComponent.twitterClient,
@@ -284,7 +284,7 @@ class SocialAccountsActivity : BaseActivity2() {
                 if (googleAuthData != null) {
                     val idToken = googleAuthData.idToken
                     if (idToken != null) {
-                        presenter.pendingRequest = presenter.accountNetworkApi.bindGoogle(idToken)
+                        presenter.pendingRequest = presenter.socialAccountManager.bindGoogle(idToken)
                         presenter.requestType = AccountNetworkApi.RequestType.BIND_GOOGLE
                         presenter.invoke().showLoading()
                     }

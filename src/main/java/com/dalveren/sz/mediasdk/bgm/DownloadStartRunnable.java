@@ -36,7 +36,7 @@ public final class DownloadStartRunnable implements Runnable {
         if (reportEnabled) {
             // Keyed by sourceTag and musicId, which the matching stop or failure report must
             // repeat.
-            TimeStatisticsRecorder.SingletonHolder.INSTANCE.startItemDownload(sourceTag,
+            TimeStatisticsRecorder.Holder.INSTANCE.startItemDownload(sourceTag,
                 musicInfo.musicId,
                 "music",
                 fileName,

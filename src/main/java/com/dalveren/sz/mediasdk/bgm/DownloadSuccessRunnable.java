@@ -39,7 +39,7 @@ public final class DownloadSuccessRunnable implements Runnable {
         if (reportEnabled) {
             // Stop runs before the duration upload for the same sourceTag and musicId. musicInfo
             // must be non-null here.
-            TimeStatisticsRecorder instance = TimeStatisticsRecorder.SingletonHolder.INSTANCE;
+            TimeStatisticsRecorder instance = TimeStatisticsRecorder.Holder.INSTANCE;
             instance.stopItemDownload(sourceTag, musicInfo.musicId, false);
             instance.uploadItemDownloadDuration(sourceTag, musicInfo.musicId, filePath, extra);
         }

@@ -265,7 +265,7 @@ public class MusicHelper {
         // passes empty strings, so it never records.
         final boolean reportEnable = !(musicInfo == null || TextUtils.isEmpty(tag) || TextUtils.isEmpty(traceId));
         if (reportEnable) {
-            TimeStatisticsRecorder.InstanceHolder.instance.markStart(tag,musicInfo.musicId);
+            TimeStatisticsRecorder.Holder.INSTANCE.markStart(tag,musicInfo.musicId);
         }
 
         // Each event checks callback when it fires, so events after release() are dropped. The

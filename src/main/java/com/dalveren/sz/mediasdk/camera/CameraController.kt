@@ -266,15 +266,15 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
             innerConfig.audioSource = 2
         } else {
             innerConfig.audioSource =
-                if (CpuUtils.getDeviceScore(MediaSDKSupportLibrary.get().applicationContext) >= 580) 2 else 1
+                if (CpuUtils.getPerformanceLevel(MediaSDKSupportLibrary.get().applicationContext) >= 580) 2 else 1
         }
         innerConfig.enableAudio = StickerUtils.shouldEnableAudio(config)
         // 5000 shl 10 is 5,120,000 and 4000 shl 10 is 4,096,000. The same 580 score threshold also
         // picks the level and the thread pool size.
         innerConfig.videoBitRate =
-            (if (CpuUtils.getDeviceScore(MediaSDKSupportLibrary.get().applicationContext) >= 580) 5000 shl 10 else 4000 shl 10)
+            (if (CpuUtils.getPerformanceLevel(MediaSDKSupportLibrary.get().applicationContext) >= 580) 5000 shl 10 else 4000 shl 10)
         val context: Context = MediaSDKSupportLibrary.get().applicationContext
-        val threadPoolSize = (if (CpuUtils.getDeviceScore(context.applicationContext) >= 580) 2 else 1)
+        val threadPoolSize = (if (CpuUtils.getPerformanceLevel(context.applicationContext) >= 580) 2 else 1)
         innerConfig.threadPoolSize = threadPoolSize
         innerConfig.minFps = 25
         innerConfig.maxFps = 30
@@ -364,7 +364,7 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
         session.internalHandlerD.listener = pushListener
         session.internalHandlerC.listener = pushListener
 
-        val muxerListener = CameraMuxerListener(this)
+        val muxerListener = CameraRecordListener(this)
         cameraEngine.muxerChannel.muxer.listener = muxerListener
         cameraEngine.stateCallback = CameraStateCallback(this)
 

@@ -36,34 +36,34 @@ public final class CameraEventHandler {
       TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
       Objects.requireNonNull(fragment);
       MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: camera on connect fail");
-      if (fragment.takeFragment.cameraDataManager.shouldRetryCamera()) {
-        fragment.takeFragment.cameraDataManager.markRetryCameraFlag(false);
-        CameraController cameraController = fragment.takeFragment.cameraController;
+      if (fragment.fragment.cameraDataManager.shouldRetryCamera()) {
+        fragment.fragment.cameraDataManager.markRetryCameraFlag(false);
+        CameraController cameraController = fragment.fragment.cameraController;
         cameraController.post(new RetryCameraTask(cameraController));
       }
       // isConnecting is cleared whether or not a retry was posted.
-      fragment.takeFragment.connectState.isConnecting = false;
+      fragment.fragment.connectState.isConnecting = false;
     } else if (event == 8002) {
       TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
       Objects.requireNonNull(fragment);
       MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: camera connect success");
       // Flash is restored only on the rear camera, and only when recovery is pending and the flash
       // was on.
-      if (!fragment.takeFragment.cameraStatus.isFrontCamera() && fragment.takeFragment.cameraStatus.isNeedRecover() && fragment.takeFragment.cameraStatus.isFlashOn()) {
-        SSZMediaTakeFragment.setFlashOn(fragment.takeFragment, true);
+      if (!fragment.fragment.cameraStatus.isFrontCamera() && fragment.fragment.cameraStatus.isNeedRecover() && fragment.fragment.cameraStatus.isFlashOn()) {
+        SSZMediaTakeFragment.setFlashOn(fragment.fragment, true);
       }
 
       // Re-arms the single retry so a later connect failure may retry again.
-      fragment.takeFragment.cameraDataManager.markRetryCameraFlag(true);
+      fragment.fragment.cameraDataManager.markRetryCameraFlag(true);
 
-      fragment.takeFragment.cameraStatus.setNeedRecover(true);
-      SSZMediaTakeFragment take = fragment.takeFragment;
+      fragment.fragment.cameraStatus.setNeedRecover(true);
+      SSZMediaTakeFragment take = fragment.fragment;
       take.connectState.isConnecting = false;
       // Video uses mode 2 and photo uses mode 1. currentIndex, the engine and the detector (when
       // present) must all get the same value, and currentIndex also keys musicInfo.
       if (take.isVideoMode()) {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: camera set video mode");
-        CameraController cameraController = fragment.takeFragment.cameraController;
+        CameraController cameraController = fragment.fragment.cameraController;
         cameraController.currentIndex = 2;
         cameraController.cameraEngine.setCameraMode(2);
         com.dalveren.sz.mediasdk.function.detect.DetectManager detector = cameraController.detector;
@@ -72,7 +72,7 @@ public final class CameraEventHandler {
         }
       } else {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: camera set photo mode");
-        CameraController cameraController = fragment.takeFragment.cameraController;
+        CameraController cameraController = fragment.fragment.cameraController;
         cameraController.currentIndex = 1;
         cameraController.cameraEngine.setCameraMode(1);
         com.dalveren.sz.mediasdk.function.detect.DetectManager detector = cameraController.detector;
@@ -81,12 +81,12 @@ public final class CameraEventHandler {
         }
       }
       // Listeners are notified only after the mode is set, so they see the final mode.
-      Iterator it = fragment.takeFragment.toolView.cameraListeners.iterator();
+      Iterator it = fragment.fragment.toolView.cameraListeners.iterator();
       while (it.hasNext()) {
         ((com.dalveren.sz.mediasdk.ui.view.tool.iview.CameraConnectListener) it.next()).onCameraConnected();
       }
     } else if (event == 8003) {
-      SSZMediaTakeFragment take = ((TakeFragmentCameraListener) controller.audioManager).takeFragment;
+      SSZMediaTakeFragment take = ((TakeFragmentCameraListener) controller.audioManager).fragment;
       take.readyState.cameraReady = true;
       // The camera is one of several ready flags; checkReadyState decides whether all of them are
       // met.
@@ -126,7 +126,7 @@ public final class CameraEventHandler {
           String s = builder.toString();
           // No toast is shown when none of the checked bits is set, e.g. ACTION 1 or 128.
           if (!TextUtils.isEmpty(s)) {
-            com.dalveren.sz.mediasdk.ui.inter.ActivityCallback callback = ((TakeFragmentCameraListener) audioManager).takeFragment.activityCallback;
+            com.dalveren.sz.mediasdk.ui.inter.ActivityCallback callback = ((TakeFragmentCameraListener) audioManager).fragment.activityCallback;
             if (callback != null) {
               ((SSZMediaActivity.ActivityCallbackImpl) callback).showToast(true, s);
             }
@@ -148,24 +148,24 @@ public final class CameraEventHandler {
       // when absent. The bundle must be non-null here.
       controller.isPaused = !controller.isPaused ? bundle.getBoolean("key_beauty_state") : controller.isPaused;
     } else if (event == 9003) {
-      ((TakeFragmentCameraListener) controller.audioManager).takeFragment.toolView.getBeautyView().setBeautyOverlay(bundle);
+      ((TakeFragmentCameraListener) controller.audioManager).fragment.toolView.getBeautyView().setBeautyOverlay(bundle);
     } else if (event == 9004) {
-      ((TakeFragmentCameraListener) controller.audioManager).takeFragment.toolView.getBeautyView().setBeautyOverlay(null);
+      ((TakeFragmentCameraListener) controller.audioManager).fragment.toolView.getBeautyView().setBeautyOverlay(null);
     } else if (event == 9005) {
       TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
       Objects.requireNonNull(fragment);
       MediaUtils.logInfo("SSZMediaTakeFragment", "Duet seek completed");
-      SSZMediaTakeFragment take = fragment.takeFragment;
+      SSZMediaTakeFragment take = fragment.fragment;
       take.readyState.duetReady = true;
       // After the seek completes, the cover goes fully transparent and the duet video fully
       // opaque.
       take.duetViewHolder.coverView.setAlpha(0.0F);
-      fragment.takeFragment.duetViewHolder.videoView.setAlpha(1.0F);
+      fragment.fragment.duetViewHolder.videoView.setAlpha(1.0F);
     } else if (event == 9006) {
       TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
       Objects.requireNonNull(fragment);
       MediaUtils.logInfo("SSZMediaTakeFragment", "Duet exist human");
-      CameraData current = fragment.takeFragment.cameraDataManager.getCurrent();
+      CameraData current = fragment.fragment.cameraDataManager.getCurrent();
       // With no current camera data the detection is dropped.
       if (current != null) {
         current.setExistHuman(true);
@@ -175,19 +175,19 @@ public final class CameraEventHandler {
       int errorCode = bundle.getInt("key_callback_error_code ", -1);
       String string = bundle.getString("key_little_game_score");
       TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
-      boolean isRecording = fragment.takeFragment.toolView.getCameraBtnHelper().isRecording();
+      boolean isRecording = fragment.fragment.toolView.getCameraBtnHelper().isRecording();
       com.android.tools.r8.a.e1(com.android.tools.r8.a.G("game magic onMmcLittleGameScoreAction, code: ", errorCode,
           ", originScore: ", string, ", isRecording: "), isRecording, "SSZMediaTakeFragment");
 
       // Any non-zero code shows the error toast, removes the magic and ends handling.
       if (errorCode != 0) {
-        fragment.takeFragment.toastHelper.show(AppKitTools.getString(R.string.media_sdk_toast_magic_error), false, false);
-        SSZMediaTakeFragment.removeMagic(fragment.takeFragment);
+        fragment.fragment.toastHelper.show(AppKitTools.getString(R.string.media_sdk_toast_magic_error), false, false);
+        SSZMediaTakeFragment.removeMagic(fragment.fragment);
         return;
       }
       // The score is stored only while recording; otherwise it is ignored.
       if (isRecording) {
-        SSZMediaMagicEffectEntity entity = fragment.takeFragment.getCurrentMagic();
+        SSZMediaMagicEffectEntity entity = fragment.fragment.getCurrentMagic();
         if (entity != null) {
           entity.setMagicScore(string);
         }
@@ -197,25 +197,25 @@ public final class CameraEventHandler {
       int errorCode = bundle.getInt("key_callback_error_code ", -1);
       String string = bundle.getString("key_little_game_info");
       TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
-      boolean isRecording = fragment.takeFragment.toolView.getCameraBtnHelper().isRecording();
+      boolean isRecording = fragment.fragment.toolView.getCameraBtnHelper().isRecording();
       com.android.tools.r8.a.e1(com.android.tools.r8.a.G("game magic onMmcLittleGameInfoAction, code: ", errorCode,
           ", originInfo: ", string, ", isRecording: "), isRecording, "SSZMediaTakeFragment");
 
       if (errorCode != 0) {
-        fragment.takeFragment.toastHelper.show(AppKitTools.getString(R.string.media_sdk_toast_magic_error), false, false);
-        SSZMediaTakeFragment.removeMagic(fragment.takeFragment);
+        fragment.fragment.toastHelper.show(AppKitTools.getString(R.string.media_sdk_toast_magic_error), false, false);
+        SSZMediaTakeFragment.removeMagic(fragment.fragment);
         return;
       }
       TextUtils.isEmpty(string);
       // Game info matters only while recording. When shouldKeepRecording is false, recording is
       // finished at once.
       if (isRecording) {
-        SSZMediaMagicEffectEntity entity = fragment.takeFragment.getCurrentMagic();
+        SSZMediaMagicEffectEntity entity = fragment.fragment.getCurrentMagic();
         if (entity != null) {
           entity.setMagicGameInfo(string);
         }
         if (!MediaSdkHelper.shouldKeepRecording(entity)) {
-          CameraBtnHelper cameraBtnHelper = fragment.takeFragment.toolView.getCameraBtnHelper();
+          CameraBtnHelper cameraBtnHelper = fragment.fragment.toolView.getCameraBtnHelper();
           Objects.requireNonNull(cameraBtnHelper);
           MediaUtils.logDebug("CameraBtnHelper", "triggerFinishRecord");
           com.dalveren.sz.mediasdk.ui.view.RecordButtonController recordController = cameraBtnHelper.recordButtonController;

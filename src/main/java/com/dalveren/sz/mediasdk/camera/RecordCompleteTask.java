@@ -21,13 +21,13 @@ import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
  */
 public final class RecordCompleteTask implements Runnable {
 
-    public final SendOrderChatInteractor owner;
+    public final CameraRecordListener owner;
     public final String jobId;
     public final long durationMs;
     public final long audioDurationMs;
     public final long videoMicroDurationMs;
 
-    public RecordCompleteTask(SendOrderChatInteractor owner, String jobId, long durationMs, long audioDurationMs, long videoMicroDurationMs) {
+    public RecordCompleteTask(CameraRecordListener owner, String jobId, long durationMs, long audioDurationMs, long videoMicroDurationMs) {
         this.owner = owner;
         this.jobId = jobId;
         this.durationMs = durationMs;
@@ -38,7 +38,7 @@ public final class RecordCompleteTask implements Runnable {
     @Override
     public void run() {
         CameraFragmentCallback fragmentCallback = (CameraFragmentCallback) owner.controller.callback;
-        CameraData current = fragmentCallback.takeFragment.cameraDataManager.getCurrent();
+        CameraData current = fragmentCallback.fragment.cameraDataManager.getCurrent();
         if (current != null) {
             // Completed or stitch segments keep their stored durations and metadata. Only the
             // completed flag below is set for them.
@@ -46,8 +46,8 @@ public final class RecordCompleteTask implements Runnable {
                 current.setDuration(durationMs);
                 current.setAudioDuration(audioDurationMs);
                 current.setVideoMicroDuration(videoMicroDurationMs);
-                current.setMagicEntity(fragmentCallback.takeFragment.getCurrentMagicEntity());
-                SSZMediaToolPanel toolPanel = fragmentCallback.takeFragment.toolPanel;
+                current.setMagicEntity(fragmentCallback.fragment.getCurrentMagicEntity());
+                SSZMediaToolPanel toolPanel = fragmentCallback.fragment.toolPanel;
                 SSZPausePanelHelper timerPauseHelper;
                 if (toolPanel != null) {
                     timerPauseHelper = toolPanel.getTimerPauseHelper();
@@ -64,35 +64,35 @@ public final class RecordCompleteTask implements Runnable {
             // Set in every case, so later progress ticks skip this segment.
             current.setRecordCompleted(true);
         }
-        if (fragmentCallback.takeFragment.toolPanel != null) {
+        if (fragmentCallback.fragment.toolPanel != null) {
             MediaUtils.logInfo("SSZMediaTakeFragment",
                     "Take fragment: recording time is too long and correct the view");
-            SSZMediaTakeFragment takeFragment = fragmentCallback.takeFragment;
+            SSZMediaTakeFragment takeFragment = fragmentCallback.fragment;
             SSZMediaToolPanel toolPanel = takeFragment.toolPanel;
             CameraRecordFinishState finishState = new CameraRecordFinishState(
                     takeFragment.cameraDataManager.shouldPreviewVideo(),
-                    fragmentCallback.takeFragment.cameraDataManager.getTotalDuration());
+                    fragmentCallback.fragment.cameraDataManager.getTotalDuration());
             for (ToolViewListener toolView : toolPanel.toolViews) {
                 toolView.onRecordFinish(finishState);
             }
             // For stitch segments the record toggle is unchecked here.
             if (current != null && current instanceof StitchCameraData) {
-                fragmentCallback.takeFragment.toolPanel.getCameraBtnHelper().recordToggle.setChecked(false);
+                fragmentCallback.fragment.toolPanel.getCameraBtnHelper().recordToggle.setChecked(false);
             }
         }
         // Queried after the tool views have handled the finish state.
-        if (fragmentCallback.takeFragment.cameraDataManager.shouldPreviewVideo()) {
+        if (fragmentCallback.fragment.cameraDataManager.shouldPreviewVideo()) {
             MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: jump to preview");
-            SSZMediaTakeFragment.jumpToPreview(fragmentCallback.takeFragment);
+            SSZMediaTakeFragment.jumpToPreview(fragmentCallback.fragment);
         }
-        SSZMediaTakeFragment takeFragment = fragmentCallback.takeFragment;
+        SSZMediaTakeFragment takeFragment = fragmentCallback.fragment;
         float[] speedUse = takeFragment.cameraDataManager.getSpeedUse();
         // The last entry is reported as the current speed. An empty array would throw here.
         float curSpeed = speedUse[speedUse.length - 1];
         MediaUtils.logInfo("SSZMediaTakeFragment", " reportSpeedInfo curSpeed = " + curSpeed);
         // Zero-based index of the newest segment: three segments give 2.
         int segmentIndex = takeFragment.cameraDataManager.getSize() - 1;
-        MediaTrackReporter reporter = MediaTrackReporter.holder.instance;
+        MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
         String businessId = takeFragment.mediaParams.getGeneralConfig().getBusinessId();
         String fromPage = TrackPageUtils.getPrePage(takeFragment.mediaParams.getJobId(), takeFragment.pageSource);
         String currentJobId = takeFragment.mediaParams.getJobId();

@@ -18,10 +18,10 @@ import com.dalveren.sz.mediasdk.ui.view.tool.SSZMediaToolPanel;
  */
 public final class RecordProgressTask implements Runnable {
 
-    public final SendOrderChatInteractor owner;
+    public final CameraRecordListener owner;
     public final long durationMillis;
 
-    public RecordProgressTask(SendOrderChatInteractor owner, long durationMillis) {
+    public RecordProgressTask(CameraRecordListener owner, long durationMillis) {
         this.owner = owner;
         this.durationMillis = durationMillis;
     }
@@ -35,7 +35,7 @@ public final class RecordProgressTask implements Runnable {
         // The callback must be a CameraFragmentCallback, or this cast throws ClassCastException.
         CameraFragmentCallback fragmentCallback = (CameraFragmentCallback) recordCallback;
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: camera on recording");
-        CameraData current = fragmentCallback.takeFragment.cameraDataManager.getCurrent();
+        CameraData current = fragmentCallback.fragment.cameraDataManager.getCurrent();
         if (current != null) {
             // A tick arriving after completion must not overwrite the finished segment's duration.
             if (current.isRecordCompleted()) {
@@ -46,7 +46,7 @@ public final class RecordProgressTask implements Runnable {
                 if (!(current instanceof StitchCameraData)) {
                     current.setDuration(elapsed);
                 }
-                SSZMediaTakeFragment takeFragment = fragmentCallback.takeFragment;
+                SSZMediaTakeFragment takeFragment = fragmentCallback.fragment;
                 SSZMediaToolPanel toolPanel = takeFragment.toolPanel;
                 // The views show the total across all segments, not just the current one.
                 int totalDuration = takeFragment.cameraDataManager.getTotalDuration();
@@ -58,12 +58,12 @@ public final class RecordProgressTask implements Runnable {
                 if (pausePanelHelper != null) {
                     pausePanelHelper.onRecordProgress(totalDuration);
                 }
-                MagicEffectState magicState = fragmentCallback.takeFragment.magicEffectState;
-                SSZMediaMagicEffectEntity magicEntity = magicState.magicEntity;
+                MagicEffectState magicState = fragmentCallback.fragment.magicEffectState;
+                SSZMediaMagicEffectEntity magicEntity = magicState.effectEntity;
                 if (magicEntity != null && magicEntity.getMediaGalleryBgInfo() != null
-                        && magicState.magicEntity.getMediaGalleryBgInfo().getTrimmerEntity() != null) {
-                    long startTime = magicState.magicEntity.getMediaGalleryBgInfo().getStartTime();
-                    long trimmerDuration = magicState.magicEntity.getMediaGalleryBgInfo().getEndTime() - startTime;
+                        && magicState.effectEntity.getMediaGalleryBgInfo().getTrimmerEntity() != null) {
+                    long startTime = magicState.effectEntity.getMediaGalleryBgInfo().getStartTime();
+                    long trimmerDuration = magicState.effectEntity.getMediaGalleryBgInfo().getEndTime() - startTime;
                     // The span and the 30 tolerance are divided by speed. At speed 2.0 a 6000 span
                     // becomes 3000 with tolerance 15, so the pause fires once elapsed reaches
                     // 2985. A speed of zero or below leaves both unscaled.
@@ -78,22 +78,22 @@ public final class RecordProgressTask implements Runnable {
                         // Cleared first, even when no listener is set, so later ticks never pause
                         // again.
                         magicState.autoPauseEnabled = false;
-                        if (magicState.listener != null) {
+                        if (magicState.effectListener != null) {
                             MediaUtils.logInfo("CameraRecordTimer", "updateProgress pause durationMillseconds="
                                     + elapsed + " ,trimmerDuration=" + trimmerDuration);
                             // The background info is dropped, so the trimmer check above stops
                             // matching for this entity.
-                            magicState.magicEntity.setMediaGalleryBgInfo(null);
-                            TakeToolListener toolListener = (TakeToolListener) magicState.listener;
+                            magicState.effectEntity.setMediaGalleryBgInfo(null);
+                            TakeToolListener toolListener = (TakeToolListener) magicState.effectListener;
                             MediaUtils.logInfo("SSZMediaTakeFragment",
                                     "Take fragment: camera record pause");
-                            SSZMediaTakeFragment pausedFragment = toolListener.takeFragment;
+                            SSZMediaTakeFragment pausedFragment = toolListener.fragment;
                             pausedFragment.stopRecording();
-                            toolListener.takeFragment.refreshRecordViews();
-                            SSZMediaTakeFragment fragment = toolListener.takeFragment;
-                            if (fragment.magicEffectState.magicEntity != null) {
+                            toolListener.fragment.refreshRecordViews();
+                            SSZMediaTakeFragment fragment = toolListener.fragment;
+                            if (fragment.magicEffectState.effectEntity != null) {
                                 fragment.toolPanel.getMagicPanelHelper().showMagicCover(
-                                        toolListener.takeFragment.magicEffectState.magicEntity.getImageUrl());
+                                        toolListener.fragment.magicEffectState.effectEntity.getImageUrl());
                             }
                         }
                     }

@@ -46,8 +46,10 @@ class EditPageDataHolder {
          * There is one shared holder per process, built on first access. Its HashMaps have no
          * locking of their own.
          */
+        private val holder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EditPageDataHolder() }
+
         @JvmStatic
-        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EditPageDataHolder() }
+        fun getInstance(): EditPageDataHolder = holder
 
     }
 }

@@ -66,7 +66,7 @@ class MultipleEditPageActions(
         when (menuId) {
             // upload
             10 -> {
-                val composeEntity = EditPageDataHolder.instance.getComposeEntity(viewModel.jobId)
+                val composeEntity = EditPageDataHolder.getInstance().getComposeEntity(viewModel.jobId)
                 var isFileOk = true
                 // Used only for its side effect. One failing path marks the whole set as not ok.
                 // Null paths are skipped, and a missing entity leaves the flag true.
@@ -193,7 +193,7 @@ class MultipleEditPageActions(
         val trimResult = StickerTrimResult(
             "", stickerTrimParams, null
         )
-        EditPageDataHolder.instance.updateDurationData.put(
+        EditPageDataHolder.getInstance().updateDurationData.put(
             viewModel.jobId,
             trimResult
         )

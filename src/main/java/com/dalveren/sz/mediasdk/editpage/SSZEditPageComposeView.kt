@@ -136,7 +136,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
                     if (hasEdit) {
                         viewModel?.run {
                             val editPageId = jobId
-                            val dataHolder = EditPageDataHolder.instance
+                            val dataHolder = EditPageDataHolder.getInstance()
                             // This page's entry is read first, then the whole map is cleared,
                             // entries of other ids included. A later result can therefore never
                             // reuse stale durations.
@@ -170,7 +170,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
                                     }
                                 }
                                 val mediaRenderEntity =
-                                    EditPageDataHolder.instance.getDataFromLocal(stickerViewModel.editPageId)?.mediaRenderEntity
+                                    EditPageDataHolder.getInstance().getDataFromLocal(stickerViewModel.editPageId)?.mediaRenderEntity
                                 data.trimParams?.let {
                                     for (item in it) {
                                         val srcSticker = item.stickerVm
@@ -414,7 +414,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
             )
             // Keyed by the sticker view model's editPageId. A later resize overwrites the earlier
             // message for that id.
-            EditPageDataHolder.instance.layerMsgs[stickerViewModel.editPageId] = layerMsg
+            EditPageDataHolder.getInstance().layerMsgs[stickerViewModel.editPageId] = layerMsg
         }
         MediaUtils.logInfo("SSZStickerEditView", "addStickerView : width = $width ; height = $height")
         MediaUtils.logInfo("SSZEditPanelContainerView", "updateLayoutSize: width = $width;height = $height ")

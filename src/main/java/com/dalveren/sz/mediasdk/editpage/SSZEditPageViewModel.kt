@@ -397,7 +397,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                 // Returns from reportByAction itself, not just from the let block.
                 return
             }
-            MediaTrackReporter.getInstance().reportMediaItemAlgo(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportMediaItemAlgo(
                 TrackPageUtils.getReportBusinessIdByJobId(jobId),
                 SUB_PAGE_NAME,
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -420,7 +420,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             val duet =
                 EditPageDataHolder.getInstance().getComposeEntity(jobId)?.mediaDuetEntity?.videoId
                     ?: ""
-            MediaTrackReporter.getInstance().reportVolumeInfo(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportVolumeInfo(
                 TrackPageUtils.getReportBusinessId(businessId),
                 SUB_PAGE_NAME,
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -442,7 +442,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     private fun reportPanelShow(panel: String) {
-        MediaTrackReporter.getInstance().trackFunctionPanelImpression(
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionPanelImpression(
             TrackPageUtils.getReportBusinessId(businessId),
             SUB_PAGE_NAME,
             TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -456,7 +456,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
      */
     private fun reportStitchVolume() {
         if (curOriginRate != getOriginalVolume() || curStitchRate != getStitchVolume()) {
-            MediaTrackReporter.getInstance().reportVolumeInfo(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportVolumeInfo(
                 TrackPageUtils.getReportBusinessId(businessId),
                 SUB_PAGE_NAME,
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -470,7 +470,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     private fun reportVoiceEffectInfo(voiceEffectType: Int) {
-        MediaTrackReporter.getInstance().reportVoiceEffectInfo(
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportVoiceEffectInfo(
             TrackPageUtils.getReportBusinessId(businessId),
             SUB_PAGE_NAME,
             TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -540,7 +540,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     fun confirmationPopButtonClick() {
-        MediaTrackReporter.getInstance().reportConfirmationButtonClick(
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportConfirmationButtonClick(
             TrackPageUtils.getReportBusinessId(businessId),
             SUB_PAGE_NAME,
             TrackPageUtils.getPrePageName(jobId),
@@ -551,7 +551,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     fun confirmationPopClose() {
-        MediaTrackReporter.getInstance().reportConfirmationPopClose(
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportConfirmationPopClose(
             TrackPageUtils.getReportBusinessId(businessId),
             SUB_PAGE_NAME,
             TrackPageUtils.getPrePageName(jobId),
@@ -561,7 +561,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     fun confirmationPopImpression() {
-        MediaTrackReporter.getInstance().trackConfirmationPopImpression(
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackConfirmationPopImpression(
             TrackPageUtils.getReportBusinessId(businessId),
             SUB_PAGE_NAME,
             TrackPageUtils.getPrePageName(jobId),
@@ -671,7 +671,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             "generateAudioProducerData: trimStart = $trimStart"
         )
         val entity = EditPageDataHolder.getInstance().getComposeEntity(jobId)
-        return MultiDataConverter.getInstance()
+        return MultiDataConverter
             .buildBgmData(entity?.stitchAudioEntity, entity?.musicInfo, trimStart)
 
     }
@@ -1123,7 +1123,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         val data = EditPageDataHolder.getInstance().getComposeEntity(jobId)
         data?.let {
             val templateId = it.mediaToolUsage?.template?.templateId ?: ""
-            MediaTrackReporter.getInstance().reportEnterVideoEditPage(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportEnterVideoEditPage(
                 businessId,
                 "video_edit_page",
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -1142,7 +1142,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
     fun reportFullUseDuration() {
         if (TextUtils.isEmpty(jobId).not()) {
-            TimeStatisticsRecorder.getInstance().stopAndUploadFullUseDuration(
+            TimeStatisticsRecorder.Holder.INSTANCE.stopAndUploadFullUseDuration(
                 jobId,
                 "video_edit_page",
                 TrackPageUtils.getPrePageTag(jobId, subPageName)
@@ -1151,7 +1151,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     fun reportJumpAllMusic() {
-        MediaTrackReporter.getInstance().trackMusicCreateEntranceClick(
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackMusicCreateEntranceClick(
             jobId,
             pageIndex,
             businessId,
@@ -1164,7 +1164,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
     fun reportMenuImpression() {
         menuArray.forEach {
-            MediaTrackReporter.getInstance().trackFunctionButtonImpression(
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(
                 TrackPageUtils.getReportBusinessId(businessId),
                 SUB_PAGE_NAME,
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -1175,7 +1175,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     fun reportMusicCutClick(musicInfo: MusicInfo) {
-        MediaTrackReporter.getInstance().trackMusicCutButtonClick(
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackMusicCutButtonClick(
             businessId,
             SUB_PAGE_NAME,
             TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -1190,7 +1190,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     fun reportNextButtonClick() {
-        MediaTrackReporter.getInstance().trackRawEvent(
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackRawEvent(
             businessId,
             SUB_PAGE_NAME,
             TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -1215,7 +1215,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             )
         val stickCount = StickerUtils.getStickerCount(jobId)
 
-        MediaTrackReporter.getInstance().trackCreationBasicInfo(
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackCreationBasicInfo(
             stickCount,
             SUB_PAGE_NAME,
             TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -1254,7 +1254,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
     fun reportResourceCompressDuration() {
         if (TextUtils.isEmpty(jobId).not()) {
-            TimeStatisticsRecorder.getInstance().stopAndUploadResourceCompressDuration(
+            TimeStatisticsRecorder.Holder.INSTANCE.stopAndUploadResourceCompressDuration(
                 jobId,
                 "video_edit_page",
                 TrackPageUtils.getPrePageTag(jobId, subPageName)
@@ -1275,7 +1275,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             }
 
 
-            MediaTrackReporter.getInstance().reportEvent(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportEvent(
                 businessId,
                 SUB_PAGE_NAME,
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -1308,7 +1308,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                 }
             }
 
-            MediaTrackReporter.getInstance().trackVideoEditPageView(
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackVideoEditPageView(
                 TrackPageUtils.getReportBusinessId(businessId),
                 SUB_PAGE_NAME,
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -1450,7 +1450,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     fun trackMenuClick(menuEntity: SSZMenuEntity) {
         MediaUtils.logInfo("SSZEditPageViewModel", "trackMenuClick: Menu name = ${menuEntity.text}")
         val prePageTag = TrackPageUtils.getPrePageTag(jobId, subPageName)
-        val reportInstance = MediaTrackReporter.getInstance()
+        val reportInstance = MediaTrackReporter.SingletonHolder.INSTANCE
         reportInstance.trackFunctionButtonClick(
             TrackPageUtils.getReportBusinessId(businessId),
             SUB_PAGE_NAME,
@@ -1604,7 +1604,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             EditPageDataHolder.getInstance().getComposeEntity(jobId)
         if (composeEntity != null) {
             player?.setEffectInfo(
-                MultiDataConverter.getInstance().buildRenderTree(
+                MultiDataConverter.buildRenderTree(
                     composeEntity.mediaRenderEntity,
                     composeEntity.mediaDuetEntity,
                     composeEntity.magicEffectEntity,
@@ -1654,7 +1654,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     fun updateTrim() {
         val entity = EditPageDataHolder.getInstance().getComposeEntity(jobId)
         if (entity != null) {
-            player?.setMediaList(MultiDataConverter.getInstance().buildMediaDataList(entity.medias))
+            player?.setMediaList(MultiDataConverter.buildMediaDataList(entity.medias))
         }
         updateDuet()
         MediaUtils.logInfo("SSZEditPageViewModel", "updateTrim: magic = $entity")

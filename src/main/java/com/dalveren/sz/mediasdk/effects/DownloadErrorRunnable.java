@@ -42,7 +42,7 @@ public final class DownloadErrorRunnable implements Runnable {
         mediaTrackReporter.reportDownloadEffectFailed(businessId, "media_effect_page", 
                 parent.pageName, parent.appSession, model.getEffectId());
 
-        TimeStatisticsRecorder instance = TimeStatisticsRecorder.InstanceHolder.INSTANCE;
+        TimeStatisticsRecorder instance = TimeStatisticsRecorder.Holder.INSTANCE;
         LoadAllTemplatesCoroutine parent2 = helper.parent;
         // Category "effects" matches the one DownloadStartRunnable passes to startItemDownload,
         // with the same appSession and effect id, so the failure attaches to that timing record.

@@ -34,7 +34,7 @@ public final class DownloadStartRunnable implements Runnable {
         // Timing is keyed by appSession and effect id under category "effects". The success and
         // error runnables later close or fail that same key.
         if (model != null) {
-            TimeStatisticsRecorder instance = TimeStatisticsRecorder.InstanceHolder.INSTANCE;
+            TimeStatisticsRecorder instance = TimeStatisticsRecorder.Holder.INSTANCE;
             LoadAllTemplatesCoroutine parent = helper.parent;
             instance.startItemDownload(parent.appSession, 
                     model.getEffectId(), "effects");

@@ -55,7 +55,7 @@ public final class DownloadSuccessRunnable implements Runnable {
         if (supportV2) {
             downloadEffectSuccessTask.invoke();
         }
-        TimeStatisticsRecorder instance = TimeStatisticsRecorder.InstanceHolder.INSTANCE;
+        TimeStatisticsRecorder instance = TimeStatisticsRecorder.Holder.INSTANCE;
         LoadAllTemplatesCoroutine parent2 = helper.parent;
         // Timing stops before the duration is uploaded. Both calls use the appSession and effect
         // id that DownloadStartRunnable passed to startItemDownload.

@@ -90,7 +90,7 @@ public class EffectSelectListener implements SSZTransitionEffectsView.EffectSele
                     realDuration = endMillTime - startMillTime;
                 }
 
-                MediaTrackReporter.Holder.INSTANCE.reportAddEffect(
+                MediaTrackReporter.SingletonHolder.INSTANCE.reportAddEffect(
                         StickerUtils.getTrackSource(activity.editEntity.getJobId()),
                         "media_effect_page",
                         activity.prePage,
@@ -119,7 +119,7 @@ public class EffectSelectListener implements SSZTransitionEffectsView.EffectSele
                 }
                 if (trackFlag) {
                     // Both times are cast to int milliseconds for this report.
-                    MediaTrackReporter.Holder.INSTANCE.reportEffectInfo(
+                    MediaTrackReporter.SingletonHolder.INSTANCE.reportEffectInfo(
                             StickerUtils.getTrackSourceId(activity.editEntity.getJobId()),
                             "media_effect_page",
                             activity.prePage,

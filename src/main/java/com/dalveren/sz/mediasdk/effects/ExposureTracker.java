@@ -41,7 +41,7 @@ public class ExposureTracker implements Runnable {
           // 跟踪转场特效item曝光
           MediaUtils.logInfo("SSZTransitionEffectsView", "percent effectItem: " + model.getName());
           effectsView.loadedKeys.add(model.getEffectId());
-          MediaTrackReporter reporter = MediaTrackReporter.holder.instance;
+          MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
           EffectItemImpressionTrack impressionTrack = new EffectItemImpressionTrack(
               reporter,
               TrackPageUtils.parseIntSafe(businessId),

@@ -18,14 +18,14 @@ public class PlayerEventListener implements com.dalveren.sz.sszplayer.listeners.
     public void onPlayStateChanged(int eventId) {
         // 4 is reported as a pause, 3 as a play
         if (eventId == 4) {
-            MediaTrackReporter.Holder.INSTANCE.reportCreationVideoClickPlaceholder(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportCreationVideoClickPlaceholder(
                     StickerUtils.getTrackSource(activity.editEntity.getJobId()),
                     "media_effect_page",
                     activity.prePage,
                     activity.editEntity.getJobId(),
                     "pause_video");
         } else if (eventId == 3) {
-            MediaTrackReporter.Holder.INSTANCE.reportCreationVideoClickPlaceholder(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportCreationVideoClickPlaceholder(
                     StickerUtils.getTrackSource(activity.editEntity.getJobId()),
                     "media_effect_page",
                     activity.prePage,

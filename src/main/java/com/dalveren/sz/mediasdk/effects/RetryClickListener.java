@@ -26,7 +26,7 @@ public class RetryClickListener implements View.OnClickListener {
       effectsView.showLoading();
       effectsView.effectLoader.retry();
       // 跟踪转场特效面板重试按钮点击
-      MediaTrackReporter reporter = MediaTrackReporter.holder.instance;
+      MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
       String businessId = StickerUtils.getBusinessId(effectsView.jobId);
       // The retry click event is sent only when the reporter's track type supports V2.
       EffectRetryClickTask retryClickTask = new EffectRetryClickTask(reporter, businessId,

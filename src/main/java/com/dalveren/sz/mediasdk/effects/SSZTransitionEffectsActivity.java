@@ -177,7 +177,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
                 editEntity.getTransitionEffectList();
             String effectIds =
                 TransitionEffectUtils.buildEffectIdString(effectDataList, this.trimParams);
-            MediaTrackReporter.Holder.instance
+            MediaTrackReporter.SingletonHolder.INSTANCE
                 .reportEffectPageInfo(
                     StickerUtils.getSessionId(editEntity.getJobId()),
                     "media_effect_page",
@@ -292,7 +292,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
     // may still be "".
     String pageId = getPageName();
     String sessionId = StickerUtils.getSessionId(pageId);
-    MediaTrackReporter.Holder.instance
+    MediaTrackReporter.SingletonHolder.INSTANCE
         .reportPageView(
             TrackPageUtils.parseIntSafe(sessionId), "media_effect_page", prePage, pageId);
   }
@@ -481,7 +481,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
   public void onBackPressed() {
     String pageId = getPageName();
     String sessionId = StickerUtils.getSessionId(pageId);
-    MediaTrackReporter.Holder.instance
+    MediaTrackReporter.SingletonHolder.INSTANCE
         .reportBackClick(
             TrackPageUtils.parseIntSafe(sessionId), "media_effect_page", prePage, pageId);
     handleExit();

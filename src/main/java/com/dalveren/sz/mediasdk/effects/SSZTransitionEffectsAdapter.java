@@ -146,7 +146,7 @@ public class SSZTransitionEffectsAdapter extends BaseItemAdapter<SSZTransitionEf
                             ToastUtils.showToast(effectsView.getContext(), R.string.media_sdk_toast_network_error);
                             SSZTransitionEffectModel transitionEffectModel = transitionEffectEntity.getTransitionEffectModel();
                             if (transitionEffectModel != null) {
-                                MediaTrackReporter reporter = MediaTrackReporter.holder.instance;
+                                MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                                 reporter.trackEffectItemClick(StickerUtils.getBusinessId(effectsView.jobId), "media_effect_page",
                                         effectsView.prePage, effectsView.jobId, transitionEffectModel.getEffectId());
                                 reporter.trackEffectDownloadFailed(StickerUtils.getBusinessId(effectsView.jobId), "media_effect_page",

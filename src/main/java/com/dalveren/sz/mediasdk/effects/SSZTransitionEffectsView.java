@@ -167,7 +167,7 @@ public class SSZTransitionEffectsView extends RelativeLayout
         // The retry-shown event is reported at most once per view instance, even if loading fails
         // repeatedly.
         if (!failureTracked) {
-          MediaTrackReporter reporter = MediaTrackReporter.Holder.instance;
+          MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
           String sessionId = StickerUtils.getSessionId(this.jobId);
           String prePage1 = this.prePage;
           String jobId1 = this.jobId;

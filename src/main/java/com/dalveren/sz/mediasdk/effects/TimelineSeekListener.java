@@ -56,7 +56,7 @@ public class TimelineSeekListener implements SSZVoiceoverMediaFrameView.Voiceove
                     activity.player.play();
                 }
 
-                MediaTrackReporter.Holder.INSTANCE.reportEffectCursorSlide(
+                MediaTrackReporter.SingletonHolder.INSTANCE.reportEffectCursorSlide(
                         StickerUtils.getTrackSource(activity.editEntity.getJobId()),
                         "media_effect_page",
                         activity.prePage,

@@ -36,7 +36,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
         // non-empty.
         if (activity.hasChanges() || (originalStringList == null && !TextUtils.isEmpty(currentStringList)) ||
                 originalStringList != null && !originalStringList.equals(currentStringList)) {
-            MediaTrackReporter.Holder.INSTANCE.reportSaveEffect(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportSaveEffect(
                     StickerUtils.getTrackSource(activity.editEntity.getJobId()),
                     "media_effect_page",
                     activity.prePage,
@@ -58,7 +58,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
     public void close() {
         String pageName = activity.getPageName();
         String pageId = StickerUtils.getTrackSource(pageName);
-        MediaTrackReporter.Holder.INSTANCE.reportBackButtonClick(
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportBackButtonClick(
                 TrackPageUtils.parseIntSafe(pageId),
                 "media_effect_page",
                 activity.prePage,

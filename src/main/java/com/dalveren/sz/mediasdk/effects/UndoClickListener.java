@@ -89,7 +89,7 @@ public class UndoClickListener implements View.OnClickListener {
                     inEdit = true;
                 }
 
-                MediaTrackReporter.Holder.INSTANCE.reportCancelAddEffect(
+                MediaTrackReporter.SingletonHolder.INSTANCE.reportCancelAddEffect(
                         StickerUtils.getTrackSource(activity.editEntity.getJobId()),
                         "media_effect_page",
                         activity.prePage,
@@ -101,7 +101,7 @@ public class UndoClickListener implements View.OnClickListener {
                 // The info report goes out for positive durations, or for zero-length effects in
                 // the window. An effect wholly outside the window is not reported.
                 if (realDuration > 0 || (realDuration == 0 && inEdit)) {
-                    MediaTrackReporter.Holder.INSTANCE.reportEffectInfo(StickerUtils.getTrackSourceId(activity.editEntity.getJobId()),
+                    MediaTrackReporter.SingletonHolder.INSTANCE.reportEffectInfo(StickerUtils.getTrackSourceId(activity.editEntity.getJobId()),
                             "media_effect_page",
                             activity.prePage,
                             activity.editEntity.getJobId(),

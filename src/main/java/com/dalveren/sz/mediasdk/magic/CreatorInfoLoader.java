@@ -22,7 +22,7 @@ import com.dalveren.core.imageloader.RequestBuilder;
 /**
  * Loader for the creator shown in helper.preCreatorId, run as three tasks: fetch the creator info,
  * prefetch the avatar, then show the avatar and name. Each task reports to callBack. When the
- * current task is sync, it then hands helper.loadManager.nextTasks to the task callback's onRetry.
+ * current task is sync, it then hands helper.taskManager.nextTasks to the task callback's onRetry.
  */
 public class CreatorInfoLoader extends LoadManager {
 
@@ -62,20 +62,20 @@ public class CreatorInfoLoader extends LoadManager {
                 callBack.onSuccess(result);
                 // callBack runs before the next tasks are chained, so any state it sets is in
                 // place when they start.
-                if (helper.loadManager.currentTask.isSync) {
+                if (helper.taskManager.currentTask.isSync) {
                     MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: syncNext == true");
-                    helper.loadManager.taskCallback.onRetry(id, helper.loadManager.nextTasks);
+                    helper.taskManager.taskCallback.onRetry(id, helper.taskManager.nextTasks);
                 }
             } else {
                 MediaUtils.logInfo("MagicCreatorInfoHelper", "No creator info cache");
 
-                // Both replies first check helper.loadManager, because a null value means the
+                // Both replies first check helper.taskManager, because a null value means the
                 // helper was released while the provider was loading.
                 LoadCallback<SSZMediaCreatorInfoModel> loadCallback = new LoadCallback<SSZMediaCreatorInfoModel>() {
                     @Override
                     public void onSuccess(SSZMediaCreatorInfoModel result) {
                         MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: Load info success");
-                        if (helper.loadManager == null) {
+                        if (helper.taskManager == null) {
                             MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: This has been released");
                             return;
                         }
@@ -107,16 +107,16 @@ public class CreatorInfoLoader extends LoadManager {
 
                         MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: before call onSuccess");
                         callBack.onSuccess(result);
-                        if (helper.loadManager.currentTask.isSync) {
+                        if (helper.taskManager.currentTask.isSync) {
                             MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: syncNext == true");
-                            helper.loadManager.taskCallback.onRetry(id, helper.loadManager.nextTasks);
+                            helper.taskManager.taskCallback.onRetry(id, helper.taskManager.nextTasks);
                         }
                     }
 
                     @Override
                     public void onFail() {
                         MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: Load info fail");
-                        if (helper.loadManager == null) {
+                        if (helper.taskManager == null) {
                             MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onFail: This has been released");
                             return;
                         }
@@ -127,9 +127,9 @@ public class CreatorInfoLoader extends LoadManager {
 
                         MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onFail: before call onFail");
                         callBack.onFailure(null);
-                        if (helper.loadManager.currentTask.isSync) {
+                        if (helper.taskManager.currentTask.isSync) {
                             MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onFail: syncNext == true");
-                            helper.loadManager.taskCallback.onRetry(id, helper.loadManager.nextTasks);
+                            helper.taskManager.taskCallback.onRetry(id, helper.taskManager.nextTasks);
                         }
                     }
                 };
@@ -159,7 +159,7 @@ public class CreatorInfoLoader extends LoadManager {
             ImageLoadListener listener = new ImageLoadListener() {
                 @Override
                 public void onSuccess() {
-                    if (helper.loadManager == null) {
+                    if (helper.taskManager == null) {
                         MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: onSuccess: This has been released");
                         return;
                     }
@@ -175,16 +175,16 @@ public class CreatorInfoLoader extends LoadManager {
 
                     MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: onSuccess: before call onSuccess");
                     callBack.onSuccess(null);
-                    if (helper.loadManager.currentTask.isSync) {
+                    if (helper.taskManager.currentTask.isSync) {
                         MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: onSuccess: syncNext == true");
-                        helper.loadManager.taskCallback.onRetry(id, helper.loadManager.nextTasks);
+                        helper.taskManager.taskCallback.onRetry(id, helper.taskManager.nextTasks);
                     }
                 }
 
                 @Override
                 public void onError() {
                     // Errors skip the checkPreCreatorId check and are always reported.
-                    if (helper.loadManager == null) {
+                    if (helper.taskManager == null) {
                         MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: onError: This has been released");
                         return;
                     }
@@ -196,9 +196,9 @@ public class CreatorInfoLoader extends LoadManager {
 
                     MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: onError: before call onFail");
                     callBack.onFailure(null);
-                    if (helper.loadManager.currentTask.isSync) {
+                    if (helper.taskManager.currentTask.isSync) {
                         MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: onError: syncNext == true");
-                        helper.loadManager.taskCallback.onRetry(id, helper.loadManager.nextTasks);
+                        helper.taskManager.taskCallback.onRetry(id, helper.taskManager.nextTasks);
                     }
                 }
             };
@@ -227,9 +227,9 @@ public class CreatorInfoLoader extends LoadManager {
 
             MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: before call onFail");
             callBack.onFailure(null);
-            if (helper.loadManager.currentTask.isSync) {
+            if (helper.taskManager.currentTask.isSync) {
                 MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: syncNext == true");
-                helper.loadManager.taskCallback.onRetry(id, helper.loadManager.nextTasks);
+                helper.taskManager.taskCallback.onRetry(id, helper.taskManager.nextTasks);
             }
         }
     }
@@ -262,7 +262,7 @@ public class CreatorInfoLoader extends LoadManager {
         requestBuilder.into(helper.avatarView, new ImageLoadListener() {
             @Override
             public void onSuccess() {
-                if (helper.loadManager == null) {
+                if (helper.taskManager == null) {
                     MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: reLoad: onSuccess: This has been released");
                     return;
                 }
@@ -278,16 +278,16 @@ public class CreatorInfoLoader extends LoadManager {
 
                 MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: reLoad: onSuccess: before call onSuccess");
                 callBack.onSuccess(null);
-                if (helper.loadManager.currentTask.isSync) {
+                if (helper.taskManager.currentTask.isSync) {
                     MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: reLoad: onSuccess: syncNext == true");
-                    helper.loadManager.taskCallback.onRetry(id, helper.loadManager.nextTasks);
+                    helper.taskManager.taskCallback.onRetry(id, helper.taskManager.nextTasks);
                 }
             }
 
             // Reports the failure only; no next tasks are chained from this path.
             @Override
             public void onError() {
-                if (helper.loadManager == null) {
+                if (helper.taskManager == null) {
                     MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: reLoad: onError: This has been released");
                     return;
                 }

@@ -3,11 +3,11 @@ package com.dalveren.sz.mediasdk.magic;
 import com.dalveren.sz.mediasdk.util.track.TimeStatisticsRecorder;
 
 public final class MagicAddReportTask implements Runnable {
-    public final MagicEffectHelper helper;
+    public final NativeHomeCell helper;
     public final SSZMediaMagicEffectEntity entity;
     public final int position;
 
-    public MagicAddReportTask(MagicEffectHelper helper, SSZMediaMagicEffectEntity entity, int position) {
+    public MagicAddReportTask(NativeHomeCell helper, SSZMediaMagicEffectEntity entity, int position) {
         this.helper = helper;
         this.entity = entity;
         this.position = position;
@@ -15,11 +15,11 @@ public final class MagicAddReportTask implements Runnable {
 
     @Override
     public final void run() {
-        MagicEffectHelper helper = this.helper;
+        NativeHomeCell helper = this.helper;
         SSZMediaMagicEffectEntity entity = this.entity;
         int position = this.position;
 
-        TimeStatisticsRecorder.INSTANCE.recordStart(helper.jobId, entity.getUuid(), "magic", true);
+        TimeStatisticsRecorder.Holder.INSTANCE.recordStart(helper.jobId, entity.getUuid(), "magic", true);
         helper.magicListCacheMap.get(entity.getTabId()).onStateChanged(2, position);
     }
 }

@@ -9,12 +9,12 @@ import com.dalveren.sz.mediasdk.util.track.TimeStatisticsRecorder;
 import java.util.Map;
 
 public final class MagicCheckedSuccessTask implements Runnable {
-    public final MagicEffectHelper helper;
+    public final NativeHomeCell helper;
     public final SSZMediaMagicEffectEntity entity;
     public final int position;
     public final String filePath;
 
-    public MagicCheckedSuccessTask(MagicEffectHelper helper, SSZMediaMagicEffectEntity entity, int position, String filePath) {
+    public MagicCheckedSuccessTask(NativeHomeCell helper, SSZMediaMagicEffectEntity entity, int position, String filePath) {
         this.helper = helper;
         this.entity = entity;
         this.position = position;
@@ -25,7 +25,7 @@ public final class MagicCheckedSuccessTask implements Runnable {
     public final void run() {
         MediaUtils.logDebug("MagicEffectHelper",
                 "handleMagicCheckedSuccess: runOnUiThread: mMagicEffectFileCallbackMap != null? " + (helper.magicListCacheMap != null));
-        Map<String, MagicEffectHelper.MagicEffectListener> listenerMap = helper.magicListCacheMap;
+        Map<String, NativeHomeCell.MagicEffectListener> listenerMap = helper.magicListCacheMap;
         // If the entity's tab no longer has a listener, the check result is dropped.
         if (listenerMap != null && listenerMap.containsKey(entity.getTabId())) {
             if (helper.needDownloadSTEffect(entity, position)) {
@@ -37,13 +37,13 @@ public final class MagicCheckedSuccessTask implements Runnable {
                             "handleMagicCheckedSuccess: needDownloadSTEffect, but no network, position = " + position);
                     ToastUtils.showToast(helper.context, R.string.media_sdk_toast_network_error);
                 } else {
-                    Map<String, MagicEffectHelper.MagicEffectListener> currentMap = helper.magicListCacheMap;
+                    Map<String, NativeHomeCell.MagicEffectListener> currentMap = helper.magicListCacheMap;
                     if (currentMap != null && currentMap.containsKey(entity.getTabId())) {
                         MediaUtils.logDebug("MagicEffectHelper",
                                 "handleMagicCheckedSuccess: needDownloadSTEffect, add item, position = " + position);
                         // Timing starts before the item is marked state 2 and queued in
                         // downloadList.
-                        TimeStatisticsRecorder.SingletonHolder.INSTANCE.startRecord(helper.jobId, entity.getUuid(), "magic", true);
+                        TimeStatisticsRecorder.Holder.INSTANCE.startRecord(helper.jobId, entity.getUuid(), "magic", true);
                         helper.magicListCacheMap.get(entity.getTabId()).onDownloadStateChanged(2, position);
                         helper.downloadList.add(entity);
                     }

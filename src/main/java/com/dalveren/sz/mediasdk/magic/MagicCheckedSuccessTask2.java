@@ -8,12 +8,12 @@ import com.dalveren.sz.mediasdk.util.track.TimeStatisticsRecorder;
 
 // マジックページ CheckedSuccess のタスク処理
 public final class MagicCheckedSuccessTask2 implements Runnable {
-    public final MagicEffectHelper helper;
+    public final NativeHomeCell helper;
     public final SSZMediaMagicEffectEntity entity;
     public final int position;
     public final String filePath;
 
-    public MagicCheckedSuccessTask2(MagicEffectHelper helper, SSZMediaMagicEffectEntity entity, int position, String filePath) {
+    public MagicCheckedSuccessTask2(NativeHomeCell helper, SSZMediaMagicEffectEntity entity, int position, String filePath) {
         this.helper = helper;
         this.entity = entity;
         this.position = position;
@@ -22,7 +22,7 @@ public final class MagicCheckedSuccessTask2 implements Runnable {
 
     @Override
     public final void run() {
-        MagicEffectHelper helper = this.helper;
+        NativeHomeCell helper = this.helper;
         SSZMediaMagicEffectEntity entity = this.entity;
         int position = this.position;
         String filePath = this.filePath;
@@ -37,7 +37,7 @@ public final class MagicCheckedSuccessTask2 implements Runnable {
                 } else {
                     if (helper.magicListCacheMap != null && helper.magicListCacheMap.containsKey(entity.getTabId())) {
                         MediaUtils.logInfo("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, add item, position = " + position);
-                        TimeStatisticsRecorder.INSTANCE.recordStart(helper.jobId, entity.getUuid(), "magic", true);
+                        TimeStatisticsRecorder.Holder.INSTANCE.recordStart(helper.jobId, entity.getUuid(), "magic", true);
                         helper.magicListCacheMap.get(entity.getTabId()).onStateChanged(2, position);
                         helper.magicEffects.add(entity);
                     }

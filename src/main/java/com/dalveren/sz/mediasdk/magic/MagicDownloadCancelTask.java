@@ -6,11 +6,11 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
  * Reports a cancelled download to the tab's listener.
  */
 public final class MagicDownloadCancelTask implements Runnable {
-    public final MagicEffectHelper.MagicDownloadHolder downloader;
+    public final NativeHomeCell.MagicDownloadHolder downloader;
     public final SSZMediaMagicEffectEntity entity;
     public final int position;
 
-    public MagicDownloadCancelTask(MagicEffectHelper.MagicDownloadHolder holder, SSZMediaMagicEffectEntity magicEffectEntity, int pos) {
+    public MagicDownloadCancelTask(NativeHomeCell.MagicDownloadHolder holder, SSZMediaMagicEffectEntity magicEffectEntity, int pos) {
         this.downloader = holder;
         this.entity = magicEffectEntity;
         this.position = pos;
@@ -18,7 +18,7 @@ public final class MagicDownloadCancelTask implements Runnable {
 
     @Override
     public final void run() {
-        MagicEffectHelper.MagicDownloadHolder downloadHolder = this.downloader;
+        NativeHomeCell.MagicDownloadHolder downloadHolder = this.downloader;
         SSZMediaMagicEffectEntity magicEffectEntity = this.entity;
         int pos = this.position;
         // Cancel reports -2, which is distinct from error (-1). A listener must be registered for

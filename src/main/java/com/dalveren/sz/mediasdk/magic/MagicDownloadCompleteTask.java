@@ -6,11 +6,11 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
  * Posts a finished download to the listener for the entity's tab.
  */
 public final class MagicDownloadCompleteTask implements Runnable {
-    public final MagicEffectHelper.MagicDownloadHolder downloader;
+    public final NativeHomeCell.MagicDownloadHolder downloader;
     public final SSZMediaMagicEffectEntity entity;
     public final int position;
 
-    public MagicDownloadCompleteTask(MagicEffectHelper.MagicDownloadHolder holder, SSZMediaMagicEffectEntity magicEffectEntity, int pos) {
+    public MagicDownloadCompleteTask(NativeHomeCell.MagicDownloadHolder holder, SSZMediaMagicEffectEntity magicEffectEntity, int pos) {
         this.downloader = holder;
         this.entity = magicEffectEntity;
         this.position = pos;
@@ -18,7 +18,7 @@ public final class MagicDownloadCompleteTask implements Runnable {
 
     @Override
     public final void run() {
-        MagicEffectHelper.MagicDownloadHolder downloadHolder = this.downloader;
+        NativeHomeCell.MagicDownloadHolder downloadHolder = this.downloader;
         SSZMediaMagicEffectEntity magicEffectEntity = this.entity;
         int pos = this.position;
         // Sets state 4 before the path is resolved, so the item is marked done before the effect

@@ -6,11 +6,11 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
  * Reports a paused download to the listener registered for the entity's tab.
  */
 public final class MagicDownloadPauseTask implements Runnable {
-    public final MagicEffectHelper.MagicDownloadHolder downloader;
+    public final NativeHomeCell.MagicDownloadHolder downloader;
     public final SSZMediaMagicEffectEntity entity;
     public final int position;
 
-    public MagicDownloadPauseTask(MagicEffectHelper.MagicDownloadHolder holder, SSZMediaMagicEffectEntity magicEffectEntity, int pos) {
+    public MagicDownloadPauseTask(NativeHomeCell.MagicDownloadHolder holder, SSZMediaMagicEffectEntity magicEffectEntity, int pos) {
         this.downloader = holder;
         this.entity = magicEffectEntity;
         this.position = pos;
@@ -18,7 +18,7 @@ public final class MagicDownloadPauseTask implements Runnable {
 
     @Override
     public final void run() {
-        MagicEffectHelper.MagicDownloadHolder downloadHolder = this.downloader;
+        NativeHomeCell.MagicDownloadHolder downloadHolder = this.downloader;
         SSZMediaMagicEffectEntity magicEffectEntity = this.entity;
         int pos = this.position;
         // Reports 2, the same state the start task reports. A listener must be registered for the

@@ -27,7 +27,7 @@ public class MagicEditDialogCallback implements CommonDialog.CommonDialogCallbac
         @Override
         public void onDiscard(Dialog dialog) {
             MediaUtils.logInfo("MagicEffectEditActivity", "confirm to cancel");
-            MediaTrackReporter.Holder.INSTANCE.trackMagicChooseAbandon(StickerUtils.getStickerId(activity.pageName), "magic_select_page",
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackMagicChooseAbandon(StickerUtils.getStickerId(activity.pageName), "magic_select_page",
                     TrackPageUtils.getPrePageTag(activity.pageName, activity.subPageName),
                     activity.pageName, "save_local", activity.getSource(), activity.getMediaType());
             activity.setResult(Activity.RESULT_CANCELED);

@@ -34,7 +34,7 @@ import java.util.HashSet;
 public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectEntity> {
 
     public MagicEffectAdapterListener listener3;
-    public MagicEffectHelper magicHelper;
+    public NativeHomeCell magicHelper;
 
     /**
      * Integer.MIN_VALUE stands for "no position" and never matches a real adapter position.

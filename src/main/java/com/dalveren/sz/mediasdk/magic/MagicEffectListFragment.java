@@ -61,7 +61,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
     public int magicType;
     public String magicTabName;
     public String magicTabId;
-    public MagicEffectHelper magicResourceManager;
+    public NativeHomeCell magicResourceManager;
     public MagicSelectCallback magicSelectCallback;
     public NetworkChangeReceiver networkReceiver;
 
@@ -191,10 +191,10 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
 
     public final void registerMagicCallback() {
         MediaUtils.logInfo("MagicEffectListFragment", "registerMagicCallBack");
-        MagicEffectHelper helper = magicResourceManager;
+        NativeHomeCell helper = magicResourceManager;
         String tabId = magicTabId;
         MagicDownloadListener listener = new MagicDownloadListener(this);
-        Map<String, MagicEffectHelper.MagicEffectListener> callbacks = helper.magicListCallbacks;
+        Map<String, NativeHomeCell.MagicEffectListener> callbacks = helper.magicListCallbacks;
         // Only the first listener per tab id is kept, and none is stored when the map is null. The
         // listener holds the fragment weakly, so the helper's map does not keep it alive.
         if (callbacks != null && !callbacks.containsKey(tabId)) {
@@ -453,7 +453,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
      * Results may arrive after the fragment is gone. Each callback checks the weak reference and
      * only logs when it has been cleared.
      */
-    public static class MagicDownloadListener implements MagicEffectHelper.MagicEffectListener {
+    public static class MagicDownloadListener implements NativeHomeCell.MagicEffectListener {
         public WeakReference<MagicEffectListFragment> outerRef;
 
         public MagicDownloadListener(MagicEffectListFragment outer) {
@@ -728,7 +728,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
                             if (!trackedUuids.contains(filterModel.getUuid())) {
                                 MediaUtils.logInfo("MagicEffectListFragment", "percent magicItem: " + filterModel.getName());
                                 trackedUuids.add(filterModel.getUuid());
-                                MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+                                MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                                 MagicItemImpressionTrack magicItemViewTrack = new MagicItemImpressionTrack(
                                         reporter,
                                         TrackPageUtils.parseIntSafe(businessId),

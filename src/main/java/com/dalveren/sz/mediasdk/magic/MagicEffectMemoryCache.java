@@ -17,7 +17,7 @@ public class MagicEffectMemoryCache {
      * Volatile so the unlocked check in getInstance never sees a partly built instance.
      */
     public static volatile MagicEffectMemoryCache instance;
-    public Map<String, MagicEffectHelper> magicHelperMap;
+    public Map<String, NativeHomeCell> magicHelperMap;
 
     public Map<String, Map<String, List<SSZMediaMagicEffectEntity>>> effectCache;
     public Map<String, List<SSZMediaMagicTable>> tableCache;
@@ -88,7 +88,7 @@ public class MagicEffectMemoryCache {
         return browsingHistoryMap.get(key);
     }
 
-    public MagicEffectHelper getMagicHelper(int magicType,int mediaType, String jobId, Context context){
+    public NativeHomeCell getMagicHelper(int magicType,int mediaType, String jobId, Context context){
         String key = buildCacheKey(magicType, mediaType);
 
         MediaUtils.logInfo("MagicEffectMemoryCache", "getMagicHelper: magicType = " + magicType + " mediaType = " + mediaType + " jobId = " + jobId + " key = " + key);
@@ -97,13 +97,13 @@ public class MagicEffectMemoryCache {
         // later calls even when they pass a different jobId.
         if(magicType==0){
             if(magicHelperMap.get(key)==null){
-                magicHelperMap.put(key, new MagicEffectHelper(context,magicType,mediaType,jobId));
+                magicHelperMap.put(key, new NativeHomeCell(context,magicType,mediaType,jobId));
             }
         } else {
             if(magicHelperMap.get(key)==null){
                 // Non-zero magic types build the helper with mediaType -1, but the key still
                 // includes mediaType, so each mediaType gets its own helper.
-                magicHelperMap.put(key, new MagicEffectHelper(context,magicType,-1,jobId));
+                magicHelperMap.put(key, new NativeHomeCell(context,magicType,-1,jobId));
             }
         }
         return magicHelperMap.get(key);
@@ -122,7 +122,7 @@ public class MagicEffectMemoryCache {
            effectCache.clear();
        }
        if(magicHelperMap!=null){
-           for(MagicEffectHelper helper :magicHelperMap.values()){
+           for(NativeHomeCell helper :magicHelperMap.values()){
                helper.release();
            }
            magicHelperMap.clear();

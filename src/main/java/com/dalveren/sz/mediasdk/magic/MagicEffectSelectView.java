@@ -62,7 +62,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
     public static final int DEFAULT_TAB_POSITION = 0;
 
     public final MagicEffectMemoryCache magicMemoryCache = MagicEffectMemoryCache.getInstance();
-    public MagicEffectHelper tabHelper;
+    public NativeHomeCell tabHelper;
     public TabLayout magicTabLayout;
     public LinearLayout loadingFailedView;
     public SSZMediaLoadingView loadingView;
@@ -288,7 +288,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
      * Observer handed to the helper in setMagicType and detached on release or helper switch. A
      * null result still switches to the content state but leaves the old pager items in place.
      */
-    public final MagicEffectHelper.MagicObserver tabCallback = new MagicEffectHelper.MagicObserver() {
+    public final NativeHomeCell.MagicObserver tabCallback = new NativeHomeCell.MagicObserver() {
 
         @Override
         public void onLoadSuccess(List<SSZMediaMagicTable> result) {
@@ -371,7 +371,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
         if (tabHelper != null) {
             tabHelper.magicObserver = null;
             MediaUtils.logInfo("MagicEffectHelper", "unregisterAllTabCallback");
-            Map<String, MagicEffectHelper.TabCallback> tabCallbackMap = tabHelper.tabCallbackMap;
+            Map<String, NativeHomeCell.TabCallback> tabCallbackMap = tabHelper.tabCallbackMap;
             if (tabCallbackMap != null) {
                 tabCallbackMap.clear();
             }
@@ -488,7 +488,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
                 fragment.setArguments(bundle);
                 fragment.magicSelectCallback = segmentProvider;
                 fragment.magicPagerListener = this;
-                MagicEffectHelper helper = tabHelper;
+                NativeHomeCell helper = tabHelper;
                 // The arguments were set just above, so this reads back the same values into the
                 // fragment's fields for immediate use.
                 Bundle arguments = fragment.getArguments();
@@ -938,7 +938,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
                 widget.setVisibility(VISIBLE);
                 widget.magicEntity = entity;
                 if (entity.getMediaMagicModel() != null) {
-                    MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+                    MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                     int businessId = StickerUtils.getBusinessId(widget.jobId);
                     String fromSource = TrackPageUtils.getFromSource(widget.jobId, "");
                     String magicId = entity.getMediaMagicModel().getMagicId();

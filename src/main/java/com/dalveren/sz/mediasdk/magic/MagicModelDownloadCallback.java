@@ -15,10 +15,10 @@ public class MagicModelDownloadCallback implements FunctionListener {
     public final boolean isMagicChecked;
     public final String magicPath;
     public final SSZMediaMagicEffectEntity magicEntity;
-    public final MagicEffectHelper helper;
+    public final NativeHomeCell helper;
 
     public MagicModelDownloadCallback(
-        MagicEffectHelper helper,
+        NativeHomeCell helper,
         int position,
         SSZFunctionID modelFunctionId,
         boolean isMagicChecked,
@@ -60,7 +60,7 @@ public class MagicModelDownloadCallback implements FunctionListener {
             @Override
             public void run() {
                 if (magicEntity != null) {
-                    TimeStatisticsRecorder.InstanceHolder.INSTANCE.recordModelDownload(helper.jobId,
+                    TimeStatisticsRecorder.Holder.INSTANCE.recordModelDownload(helper.jobId,
                         magicEntity.getUuid(), true);
                 }
             }
@@ -70,7 +70,7 @@ public class MagicModelDownloadCallback implements FunctionListener {
         // skipped.
         if (isMagicChecked) {
             MediaUtils.logInfo("MagicEffectHelper", "downloadModelFile: no need to download magic resource");
-            MagicEffectHelper.handleMagicCheckedSuccess(helper, magicEntity, position, magicPath);
+            NativeHomeCell.handleMagicCheckedSuccess(helper, magicEntity, position, magicPath);
         } else {
             MediaUtils.logInfo("MagicEffectHelper", "downloadModelFile: need to download magic resource");
             MagicCheckTask checkTask = new MagicCheckTask(this, magicEntity, position);

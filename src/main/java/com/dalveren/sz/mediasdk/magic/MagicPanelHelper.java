@@ -80,12 +80,12 @@ public class MagicPanelHelper extends AbstractToolView {
     }
 
     public void updateMagicIcon(String coverUrl) {
-        if (mToolWrapper == null) {
+        if (toolWrapper == null) {
             MediaUtils.logWarning("MagicPanelHelper", "updateMagicIcon: mToolWrapper == null, coverUrl = " + coverUrl);
             return;
         }
         MediaUtils.logWarning("MagicPanelHelper", "updateMagicIcon: mToolWrapper != null, coverUrl = " + coverUrl);
-        ToolPanel camera_tool_panel = mToolWrapper.secondaryView;
+        ToolPanel camera_tool_panel = toolWrapper.secondaryView;
         List<BaseToolView> icons = camera_tool_panel == null ? null : camera_tool_panel.getIcons(3, 1);
         for (BaseToolView icon : icons) {
             icon.loadIcon(R.drawable.media_sdk_ic_magic, coverUrl, null);
@@ -115,7 +115,7 @@ public class MagicPanelHelper extends AbstractToolView {
         if (autoOpenMagicPanel) {
             MediaUtils.logDebug("MagicPanelHelper", "onShowCameraMode: auto open magic panel");
             this.autoOpenMagicPanel = false;
-            mToolWrapper.reset();
+            toolWrapper.reset();
         }
     }
 
@@ -133,7 +133,7 @@ public class MagicPanelHelper extends AbstractToolView {
             // The timestamp only moves for a non-null effect here. hideContent moves it when no
             // effect is set.
             lastMagicChangeTime = System.currentTimeMillis();
-            applyCameraFacing(magicEffect, mToolWrapper);
+            applyCameraFacing(magicEffect, toolWrapper);
         }
     }
 
@@ -142,28 +142,28 @@ public class MagicPanelHelper extends AbstractToolView {
      * differs from what the effect needs. The front requirement is checked first, so it wins if
      * both hold. Effects that need neither camera leave the facing unchanged.
      */
-    private void applyCameraFacing(MediaMagicBehavior magicEffect, ToolDelegate mToolWrapper) {
+    private void applyCameraFacing(MediaMagicBehavior magicEffect, ToolDelegate toolWrapper) {
         if (!magicEffect.shouldApply || magicEffect.entity == null) {
             return;
         }
 
-        if (mToolWrapper == null) {
+        if (toolWrapper == null) {
             return;
         }
 
         SSZMediaMagicEffectEntity effectEntity = magicEffect.entity;
 
         if (MediaSdkConfig.requiresFrontCamera(effectEntity)) {
-            boolean isCurrentFace = mToolWrapper.isReady();
+            boolean isCurrentFace = toolWrapper.isReady();
             MediaUtils.logInfo("MagicPanelHelper", "applyCameraFacing, should use front camera, current is front? -> " + isCurrentFace);
             if (!isCurrentFace) {
-                mToolWrapper.initMagic();
+                toolWrapper.initMagic();
             }
         } else if (MediaSdkConfig.requiresBackCamera(effectEntity)) {
-            boolean isCurrentFace = mToolWrapper.isReady();
+            boolean isCurrentFace = toolWrapper.isReady();
             MediaUtils.logInfo("MagicPanelHelper", "applyCameraFacing, should use back camera, current is front? -> " + isCurrentFace);
             if (isCurrentFace) {
-                mToolWrapper.initMagic();
+                toolWrapper.initMagic();
             }
         }
     }
@@ -205,12 +205,12 @@ public class MagicPanelHelper extends AbstractToolView {
             return;
         }
 
-        if (mToolWrapper == null) {
+        if (toolWrapper == null) {
             MediaUtils.logWarning("MagicPanelHelper", "onMagicResultEvent: mToolWrapper == null");
             return;
         }
 
-        String jobId = mToolWrapper.getEffectId();
+        String jobId = toolWrapper.getEffectId();
         SSZMediaJob mediaJob = SSZMediaManager.getInstance().getJob(jobId);
         if (mediaJob == null) {
             MediaUtils.logWarning("MagicPanelHelper", "onMagicResultEvent: job == null");
@@ -242,7 +242,7 @@ public class MagicPanelHelper extends AbstractToolView {
             // This is set before triggerMagic so that the triggered selection scrolls the list to
             // the default.
             this.magicSelectView.scrollToDefaultMagic = true;
-            this.magicSelectView.triggerMagic(modeToType(mToolWrapper.getMediaType()));
+            this.magicSelectView.triggerMagic(modeToType(toolWrapper.getMediaType()));
         }
     }
 
@@ -253,7 +253,7 @@ public class MagicPanelHelper extends AbstractToolView {
 
     @Override
     public void setToolWrapper(ToolDelegate wrapper) {
-        this.mToolWrapper = wrapper;
+        this.toolWrapper = wrapper;
         magicSelectView.setJobId(wrapper.getEffectId());
     }
 
@@ -311,8 +311,8 @@ public class MagicPanelHelper extends AbstractToolView {
                 if (magicSelectView.checkChange()) {
                     final String action = magicSelectView.getMagicInfoActionType();
                     MediaUtils.logDebug("MagicPanelHelper", " onAnimationEnd: actionType = " + action);
-                    if (mToolWrapper != null && mToolWrapper.primaryView != null) {
-                        mToolWrapper.primaryView.selectFilter(action);
+                    if (toolWrapper != null && toolWrapper.primaryView != null) {
+                        toolWrapper.primaryView.selectFilter(action);
                     }
                 } else {
                     MediaUtils.logDebug("MagicPanelHelper", " onAnimationEnd: bChange == false");
@@ -330,14 +330,14 @@ public class MagicPanelHelper extends AbstractToolView {
         // Tracking below runs right away, not after the 300 ms slide finishes.
         slideAnimator.setDuration(300).start();
 
-        if (mToolWrapper == null) {
+        if (toolWrapper == null) {
             MediaUtils.logWarning("MagicPanelHelper", "hide magic panel: mToolWrapper == null");
             return;
         }
-        String effectId = mToolWrapper.getEffectId();
-        String stringMediaType = mToolWrapper.getMediaType();
+        String effectId = toolWrapper.getEffectId();
+        String stringMediaType = toolWrapper.getMediaType();
         boolean isMediaTypeVideo = "video".equals(stringMediaType);
-        int maxImageCount = mToolWrapper.getMaxCount();
+        int maxImageCount = toolWrapper.getMaxCount();
         // "video" maps to "mixed_interaction". Any other media type, including null, maps to
         // "single_capture".
         String interactionType = isMediaTypeVideo ? "mixed_interaction" : "single_capture";
@@ -380,22 +380,22 @@ public class MagicPanelHelper extends AbstractToolView {
                 }
                 // 2 means video and 1 means anything else. Without a wrapper the result is 1 with
                 // an image count of 0.
-                int mediaType = mToolWrapper != null && "video".equals(mToolWrapper.getMediaType()) ? 2 : 1;
-                int imageCount = mToolWrapper != null ? mToolWrapper.getMaxCount() : 0;
+                int mediaType = toolWrapper != null && "video".equals(toolWrapper.getMediaType()) ? 2 : 1;
+                int imageCount = toolWrapper != null ? toolWrapper.getMaxCount() : 0;
                 magicSelectView.setMagicType(0, mediaType, imageCount);
             }
         });
         slideAnimator.setDuration(300).start();
 
         // Without a wrapper the slide still runs, but no tracking events are sent.
-        if (mToolWrapper == null) {
+        if (toolWrapper == null) {
             MediaUtils.logWarning("MagicPanelHelper", "show magic panel: mToolWrapper == null");
             return;
         }
-        String jobId = mToolWrapper.getEffectId();
-        String stringMediaType = mToolWrapper.getMediaType();
+        String jobId = toolWrapper.getEffectId();
+        String stringMediaType = toolWrapper.getMediaType();
         boolean isMediaTypeVideo = "video".equals(stringMediaType);
-        int maxImageCount = mToolWrapper.getMaxCount();
+        int maxImageCount = toolWrapper.getMaxCount();
         String interactionType = isMediaTypeVideo ? "mixed_interaction" : "single_capture";
         tracker.reportAttemptEvent(jobId, stringMediaType, interactionType, maxImageCount);
 
@@ -405,11 +405,11 @@ public class MagicPanelHelper extends AbstractToolView {
         }
         tracker.reportStringQuadB(jobId, stringMediaType, entryType, maxImageCount);
 
-        if (mToolWrapper != null) {
-            String bizId = SSZMediaManager.getInstance().getBusinessId(mToolWrapper.getEffectId());
+        if (toolWrapper != null) {
+            String bizId = SSZMediaManager.getInstance().getBusinessId(toolWrapper.getEffectId());
             int businessId = TrackPageUtils.parseIntSafe(bizId);
             MediaTrackReporter.instance.sendPageEvent(businessId, "video_create_page",
-                    TrackPageUtils.getPrePageTag(mToolWrapper.getEffectId(), ""), mToolWrapper.getEffectId(),
+                    TrackPageUtils.getPrePageTag(toolWrapper.getEffectId(), ""), toolWrapper.getEffectId(),
                     "magic");
         }
     }
@@ -417,7 +417,7 @@ public class MagicPanelHelper extends AbstractToolView {
     public final void clearRecommendedMagicIfTakingMedia() {
         // The pending recommendation is dropped only when the wrapper has an icon for the current
         // media type. The controller and the icon cover are reset along with it.
-        if (recommendedMagic != null && mToolWrapper != null && mToolWrapper.getIcon(modeToType(mToolWrapper.getMediaType()), 1) != null) {
+        if (recommendedMagic != null && toolWrapper != null && toolWrapper.getIcon(modeToType(toolWrapper.getMediaType()), 1) != null) {
             MediaUtils.logDebug("MagicPanelHelper", "clearRecommendedMagicIfTakingMedia: clear recommended magic");
             recommendedMagic = null;
             if (recommendController != null) {
@@ -434,12 +434,12 @@ public class MagicPanelHelper extends AbstractToolView {
      * view.
      */
     public final void showCenterToast(String entryName, boolean show) {
-        if (mToolWrapper == null) {
+        if (toolWrapper == null) {
             MediaUtils.logWarning("MagicPanelHelper", "showCenterToast: mToolWrapper == null");
             return;
         }
         MediaUtils.logWarning("MagicPanelHelper", "showCenterToast: mToolWrapper != null");
-        MagicEffectControl primaryView = mToolWrapper.primaryView;
+        MagicEffectControl primaryView = toolWrapper.primaryView;
         if (primaryView != null) {
             primaryView.updateEffectName(entryName, show);
         }

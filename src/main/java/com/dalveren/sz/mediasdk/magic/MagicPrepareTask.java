@@ -9,14 +9,14 @@ import java.util.ArrayList;
 import java.util.Map;
 
 public final class MagicPrepareTask implements Runnable {
-    public final MagicEffectHelper helper;
+    public final NativeHomeCell helper;
     public final SSZFunctionID functionId;
     public final int position;
     public final boolean autoApply;
     public final String jobId;
     public final SSZMediaMagicEffectEntity entity;
 
-    public MagicPrepareTask(MagicEffectHelper helper, SSZFunctionID functionId, int position, boolean autoApply, String jobId, SSZMediaMagicEffectEntity entity) {
+    public MagicPrepareTask(NativeHomeCell helper, SSZFunctionID functionId, int position, boolean autoApply, String jobId, SSZMediaMagicEffectEntity entity) {
         this.helper = helper;
         this.functionId = functionId;
         this.position = position;
@@ -36,7 +36,7 @@ public final class MagicPrepareTask implements Runnable {
         // mapped back to its list item.
         config.listener = new MagicFunctionPrepareCallback(helper, position, functionId, autoApply, jobId, entity);
         SSZMediaManager.getInstance().startPrepare(config);
-        Map<String, MagicEffectHelper.MagicEffectListener> listenerMap = helper.magicListCacheMap;
+        Map<String, NativeHomeCell.MagicEffectListener> listenerMap = helper.magicListCacheMap;
         // Preparation starts regardless. The downloading state is shown only if the entity's tab
         // still has a listener.
         if (listenerMap != null && listenerMap.containsKey(entity.getTabId())) {

@@ -182,7 +182,7 @@ class MagicRecShootHelper(
         // 上报 tips 展示事件，仅当有配置 magicId 和 popContent 时才有曝光事件
         val globalConfig = globalConfig
         if (globalConfig != null) {
-            val mediaTrackReporter = MediaTrackReporter.InstanceHolder.INSTANCE
+            val mediaTrackReporter = MediaTrackReporter.SingletonHolder.INSTANCE
             val popShowTracker = MagicShootPopTracker(
                 mediaTrackReporter,
                 StickerUtils.getBusinessId(globalConfig.jobId),

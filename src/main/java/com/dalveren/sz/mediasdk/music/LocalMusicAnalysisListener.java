@@ -36,7 +36,7 @@ public class LocalMusicAnalysisListener implements MusicAnalysisCallback {
       // Local tracks show loading, post a chosen event tagged with the chooser activity's simple
       // name, and report usage with source "local".
       EventBus.getDefault().post(new MusicChosenEvent(musicInfo, SSZMusicChooseActivity.class.getSimpleName()));
-      MediaTrackReporter.Holder.INSTANCE.reportMusicUse(
+      MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicUse(
           fragment.jobConfig.getGeneralConfig().getBusinessId(),
           "music_library_page",
           TrackPageUtils.getPrePageTag(fragment.jobConfig.getJobId(), fragment.preSubPageName),

@@ -107,7 +107,7 @@ public class LocalMusicLoadCallback implements LoadMediaManager.LoadListener {
                     }
                     if (isCurrent) {
                         // The offset uses the adapter list's size from before setData below.
-                        fragment.currentIndex = fragment.musicAdapter.musicList.size() + i;
+                        fragment.currentIndex = fragment.musicAdapter.items.size() + i;
                     }
                     sdkMusicList.add(sdkMusicInfo);
                 }

@@ -19,7 +19,7 @@ public class LocalMusicScrollListener extends RecyclerView.OnScrollListener {
         // trackingId, and its trackedMusicIds is passed in on every call.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             fragment.musicAdapter.reportExposure(fragment.recyclerView,
-                fragment.musicAdapter.musicList,
+                fragment.musicAdapter.items,
                 fragment.trackedMusicIds,
                 fragment.trackingId,
                 "music_library_page",

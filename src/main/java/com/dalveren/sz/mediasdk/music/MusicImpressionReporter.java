@@ -50,7 +50,7 @@ public final class MusicImpressionReporter implements Runnable {
             String positionText = String.valueOf(i);
             int duration = musicInfo.duration;
             String musicMd5 = MediaUtils.getFileMd5(musicInfo.musicPath);
-            int indexNumber = musicListAdapter.indexNumber;
+            int indexNumber = musicListAdapter.mode;
             // The V1 event lists this one item alone in viewed_objects.
             if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
                 ExternalTrackReporter externalReporter = ExternalTrackHolder.reporter;
@@ -88,7 +88,7 @@ public final class MusicImpressionReporter implements Runnable {
             // The download state is read once and used only in the V1 object. V2 carries the
             // author id instead.
             boolean downloaded = musicListAdapter.downloadChecker.isDownloaded(musicInfo);
-            int indexNumber = musicListAdapter.indexNumber;
+            int indexNumber = musicListAdapter.mode;
             if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
                 ExternalTrackReporter externalReporter = ExternalTrackHolder.reporter;
                 JsonObject object = new JsonObject();

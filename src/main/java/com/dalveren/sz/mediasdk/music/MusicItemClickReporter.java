@@ -26,11 +26,11 @@ public final class MusicItemClickReporter implements Runnable {
         if (musicInfo.isLocalMusic) {
             MusicListAdapter adapter = listener.adapter;
             adapter.tracker.reportLocalMusicItemClick(adapter.jobId, musicInfo.musicId, musicInfo.title, musicInfo.duration,
-                    position, MediaUtils.getFileMd5(musicInfo.musicPath), listener.adapter.indexNumber);
+                    position, MediaUtils.getFileMd5(musicInfo.musicPath), listener.adapter.mode);
         } else {
             MusicListAdapter adapter = listener.adapter;
             adapter.tracker.reportRemoteMusicItemClick(adapter.jobId, musicInfo.musicId,
-                    adapter.downloadChecker.isDownloaded(musicInfo), position, listener.adapter.indexNumber);
+                    adapter.downloadChecker.isDownloaded(musicInfo), position, listener.adapter.mode);
         }
     }
 }

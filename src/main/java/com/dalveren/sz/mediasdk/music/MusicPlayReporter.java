@@ -29,10 +29,10 @@ public final class MusicPlayReporter implements Runnable {
             // need downloadChecker to be set.
             if (musicInfo.isLocalMusic) {
                 musicListAdapter.tracker.reportLocalMusicPlay(musicListAdapter.jobId, musicInfo.musicId, musicInfo.title,
-                        musicInfo.duration, position, MediaUtils.getFileMd5(musicInfo.musicPath), musicListAdapter.indexNumber);
+                        musicInfo.duration, position, MediaUtils.getFileMd5(musicInfo.musicPath), musicListAdapter.mode);
             } else {
                 musicListAdapter.tracker.reportRemoteMusicPlay(musicListAdapter.jobId, musicInfo.musicId,
-                        musicListAdapter.downloadChecker.isDownloaded(musicInfo), position, musicListAdapter.indexNumber);
+                        musicListAdapter.downloadChecker.isDownloaded(musicInfo), position, musicListAdapter.mode);
             }
         }
     }

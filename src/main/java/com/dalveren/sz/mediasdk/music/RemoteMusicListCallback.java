@@ -60,7 +60,7 @@ public class RemoteMusicListCallback implements UploadCallback {
                 info.loading = fragment.lastSelectMusic.loading;
                 info.trimAudioParams = fragment.lastSelectMusic.trimAudioParams;
                 info.isPlaying = fragment.lastSelectMusic.isPlaying;
-                fragment.playingIndex = fragment.musicAdapter.musicList.size() + index;
+                fragment.playingIndex = fragment.musicAdapter.items.size() + index;
                 MediaUtils.logInfo("media_sdk", "remote music default");
                 break;
               }
@@ -72,7 +72,7 @@ public class RemoteMusicListCallback implements UploadCallback {
             fragment.musicAdapter.setData(tempList);
           } else {
             if (!tempList.isEmpty()) {
-              fragment.musicAdapter.musicList.addAll(tempList);
+              fragment.musicAdapter.items.addAll(tempList);
             }
           }
           fragment.page++;
@@ -84,7 +84,7 @@ public class RemoteMusicListCallback implements UploadCallback {
           fragment.pageCursor = "";
         }
         // 注册监听网络事件
-        if (fragment.networkReceiver == null && !fragment.musicAdapter.musicList.isEmpty()) {
+        if (fragment.networkReceiver == null && !fragment.musicAdapter.items.isEmpty()) {
           fragment.networkReceiver = new RemoteMusicNetworkReceiver(fragment);
           fragment.registerNetworkReceiver();
         }

@@ -28,9 +28,9 @@ public class RemoteMusicNetworkReceiver extends BroadcastReceiver {
       // shown, and the index >= 0 test then ends the loop at once.
       int endIndex = Math
           .min(fragment.layoutManager.findLastVisibleItemPosition(),
-              fragment.musicAdapter.musicList.size());
+              fragment.musicAdapter.items.size());
       for (int index = startIndex; index >= 0 && index < endIndex; index++) {
-        boolean isSuccessful = fragment.musicAdapter.musicList.get(index).loadCoverSuccessful;
+        boolean isSuccessful = fragment.musicAdapter.items.get(index).loadCoverSuccessful;
         if (!isSuccessful) {
           fragment.musicAdapter.notifyItemChanged(index);
         }

@@ -19,7 +19,7 @@ public class RemoteMusicScrollListener extends RecyclerView.OnScrollListener {
         // global config's job id are passed in, with music_library_page as the page name.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             fragment.musicAdapter.reportExposure(fragment.recyclerView,
-                    fragment.musicAdapter.musicList,
+                    fragment.musicAdapter.items,
                     fragment.trackedMusicIds,
                     fragment.globalConfig.getJobId(),
                     "music_library_page",

@@ -210,7 +210,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
             // keeps each id from being reported twice.
             musicAdapter.updateVisibleRange(recyclerView);
             musicAdapter.trackExposure(recyclerView,
-                    musicAdapter.musicList, trackedMusicIds, globalConfig.getJobId(), "music_library_page",
+                    musicAdapter.items, trackedMusicIds, globalConfig.getJobId(), "music_library_page",
                     TrackPageUtils.getPrePageTag(globalConfig.getJobId(), ""));
         }
     }
@@ -218,20 +218,20 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
     public final boolean hasPlayingMusic() {
         // playingPosition -1 means nothing is selected. The upper bound guards against a position
         // left over from a list that setData replaced.
-        return playingPosition >= 0 && playingPosition < musicAdapter.musicList.size();
+        return playingPosition >= 0 && playingPosition < musicAdapter.items.size();
     }
 
     /**
      * Call only after hasPlayingMusic() returns true; otherwise List.get throws.
      */
     public final MusicInfo getPlayingMusic() {
-        return musicAdapter.musicList.get(playingPosition);
+        return musicAdapter.items.get(playingPosition);
     }
 
     public final void registerNetworkReceiver() {
         // Does nothing until the first successful non-empty load has created the receiver.
         // onResume calls it to re-register what onPause unregistered.
-        if (getActivity() == null || musicAdapter.musicList.isEmpty() || networkReceiver == null) {
+        if (getActivity() == null || musicAdapter.items.isEmpty() || networkReceiver == null) {
             return;
         }
         IntentFilter filter = new IntentFilter();
@@ -292,7 +292,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
                                         musicAdapter.setData(data);
                                     } else {
                                         if (!data.isEmpty()) {
-                                            musicAdapter.musicList.addAll(data);
+                                            musicAdapter.items.addAll(data);
                                         }
                                     }
                                     pageIndex++;
@@ -309,7 +309,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
                                 // The receiver is created at most once, and only after the list
                                 // holds at least one item.
                                 if (networkReceiver == null
-                                        && !musicAdapter.musicList.isEmpty()) {
+                                        && !musicAdapter.items.isEmpty()) {
                                     networkReceiver = new MusicListNetworkReceiver(SSZMusicListFragment.this);
                                     registerNetworkReceiver();
                                 }
@@ -359,11 +359,11 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
     @Override
     public void onDownloadStatus(int state, int index) {
         // Only indexes inside the current list are updated.
-        if (index < musicAdapter.musicList.size()) {
-            musicAdapter.musicList.get(index).state = state;
+        if (index < musicAdapter.items.size()) {
+            musicAdapter.items.get(index).state = state;
             // States -1 and 4 both end the row's loading spinner that onSmallIconPlay starts.
             if (state == -1 || state == 4) {
-                musicAdapter.musicList.get(index).loading = false;
+                musicAdapter.items.get(index).loading = false;
             }
             loadMoreAdapter.notifyWrappedItemChanged(index);
         }
@@ -402,7 +402,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
 
     @Override
     public void onResult(final int result, int index) {
-        final MusicInfo onAnalyzeMusic = musicAdapter.musicList.get(index);
+        final MusicInfo onAnalyzeMusic = musicAdapter.items.get(index);
         if (onAnalyzeMusic == null) {
             return;
         }
@@ -434,8 +434,8 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
         // playingPosition is set so the download status for that row is treated as the selection.
         // Rows with an empty id never match.
         int retryPlayingPosition = -1;
-        for (int i = 0; i < musicAdapter.musicList.size(); i++) {
-            MusicInfo musicInfo = musicAdapter.musicList.get(i);
+        for (int i = 0; i < musicAdapter.items.size(); i++) {
+            MusicInfo musicInfo = musicAdapter.items.get(i);
             if (!TextUtils.isEmpty(musicInfo.musicId) && musicInfo.musicId.equals(event.musicInfo.musicId)) {
                 retryPlayingPosition = i;
                 playingPosition = i;
@@ -471,8 +471,8 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
         if (selectedMusicInfo != null) {
             boolean isMusicFound = false;
 
-            for (int i = 0; i < musicAdapter.musicList.size(); i++) {
-                MusicInfo musicInfo = musicAdapter.musicList.get(i);
+            for (int i = 0; i < musicAdapter.items.size(); i++) {
+                MusicInfo musicInfo = musicAdapter.items.get(i);
                 if (TextUtils.isEmpty(musicInfo.musicId) || !musicInfo.musicId.equals(selectedMusicInfo.musicId)) {
                     continue;
                 }

@@ -152,7 +152,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
      * Returns the music at the current playing index.
      */
     public final MusicInfo getPlayingMusic() {
-        return musicAdapter.musicList.get(playingIndex);
+        return musicAdapter.items.get(playingIndex);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
      * receiver has been assigned.
      */
     public final void registerNetworkReceiver() {
-        if (getActivity() != null && !musicAdapter.musicList.isEmpty()) {
+        if (getActivity() != null && !musicAdapter.items.isEmpty()) {
             if (networkReceiver != null) {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -425,8 +425,8 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRetryDownloadEvent(RetryDownloadEvent event) {
         int index = -1;
-        for (int i = 0; i < musicAdapter.musicList.size(); i++) {
-            MusicInfo musicInfo = musicAdapter.musicList.get(i);
+        for (int i = 0; i < musicAdapter.items.size(); i++) {
+            MusicInfo musicInfo = musicAdapter.items.get(i);
             if (!TextUtils.isEmpty(musicInfo.musicId) && musicInfo.musicId.equals(event.musicInfo.musicId)) {
                 index = i;
                 playingIndex = i;
@@ -441,10 +441,10 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
 
     @Override
     public void onDownloadStatus(int status, int requestIndex) {
-        if (requestIndex < musicAdapter.musicList.size()) {
-            musicAdapter.musicList.get(requestIndex).state = status;
+        if (requestIndex < musicAdapter.items.size()) {
+            musicAdapter.items.get(requestIndex).state = status;
             if (status == -1 || status == 4) {
-                musicAdapter.musicList.get(requestIndex).loading = false;
+                musicAdapter.items.get(requestIndex).loading = false;
             }
             loadMoreAdapter.notifyWrappedItemChanged(requestIndex);
         }
@@ -481,7 +481,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
 
     @Override
     public void onResult(int state, int requestIndex) {
-        MusicInfo musicInfo = musicAdapter.musicList.get(requestIndex);
+        MusicInfo musicInfo = musicAdapter.items.get(requestIndex);
         if (musicInfo == null) {
             return;
         }
@@ -490,7 +490,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
         musicInfo.state = 6;
         if (isUsingMusic) {
             EventBus.getDefault().post(new MusicUseEvent(musicInfo, playEventTargetPageTag));
-            MediaTrackReporter.Holder.INSTANCE.reportMusicUse(globalConfig.getGeneralConfig().getBusinessId(),
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicUse(globalConfig.getGeneralConfig().getBusinessId(),
                     "music_library_page", trackPageTag, globalConfig.getJobId(),
                     "", musicInfo.musicId, musicInfo.title, musicInfo.isLocalMusic ? "0" : musicInfo.authorId,
                     String.valueOf(musicInfo.rank), "hot");
@@ -507,7 +507,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
             loadMoreAdapter.notifyItemChanged(requestIndex);
             // isIconClick is false, so a downloaded row found in the list keeps playingIndex.
             syncMusicState(musicInfo, false);
-            MediaTrackReporter.Holder.INSTANCE.reportMusicUse(globalConfig.getGeneralConfig().getBusinessId(),
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicUse(globalConfig.getGeneralConfig().getBusinessId(),
                     "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId(),
                     "", musicInfo.musicId, musicInfo.title, musicInfo.isLocalMusic ? "0" : musicInfo.authorId,
                     String.valueOf(musicInfo.rank), "hot");
@@ -537,7 +537,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
                     if (musicPlayer != null) {
                         musicPlayer.pause();
                         MediaUtils.logInfo("media_sdk", "remote music pause");
-                        MediaTrackReporter.Holder.INSTANCE.reportMusicPlayTime(globalConfig.getGeneralConfig().getBusinessId(),
+                        MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicPlayTime(globalConfig.getGeneralConfig().getBusinessId(),
                                 "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId(),
                                 "", playingMusicInfo.musicId, playingMusicInfo.title, playingMusicInfo.isLocalMusic ? "0" : playingMusicInfo.authorId,
                                 String.valueOf(playingMusicInfo.rank), "hot", String.valueOf(musicPlayer.getCurrentPosition()));
@@ -605,7 +605,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
                     if (currMusicInfo.trimAudioParams != null)
                         musicPlayer.seekTo((int) currMusicInfo.trimAudioParams.getSelectionStart());
                     MediaUtils.logInfo("media_sdk", "remote music play by another song");
-                    MediaTrackReporter.Holder.INSTANCE.reportMusicPlay(globalConfig.getGeneralConfig().getBusinessId(),
+                    MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicPlay(globalConfig.getGeneralConfig().getBusinessId(),
                             "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId(),
                             "", musicInfo.musicId, musicInfo.title, musicInfo.isLocalMusic ? "0" : musicInfo.authorId,
                             String.valueOf(musicInfo.rank), "hot");
@@ -750,8 +750,8 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
             }
         }
         if (musicInfo != null) {
-            for (int i = 0; i < musicAdapter.musicList.size(); i++) {
-                MusicInfo info = musicAdapter.musicList.get(i);
+            for (int i = 0; i < musicAdapter.items.size(); i++) {
+                MusicInfo info = musicAdapter.items.get(i);
                 // Rows are matched by musicId. Rows with an empty id never match.
                 if (!TextUtils.isEmpty(info.musicId) && info.musicId.equals(musicInfo.musicId)) {
                     info.isPlaying = musicInfo.isPlaying;
@@ -813,7 +813,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
     public void reportExposure() {
         if (musicAdapter != null && recyclerView != null) {
             musicAdapter.bindRecyclerView(recyclerView);
-            musicAdapter.reportItemExposure(recyclerView, musicAdapter.musicList, exposedMusicIds,
+            musicAdapter.reportItemExposure(recyclerView, musicAdapter.items, exposedMusicIds,
                     globalConfig.getJobId(), "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), ""));
         }
     }
@@ -826,7 +826,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
         }
         if (hasValidPlayingIndex()) {
             MusicInfo playingMusicInfo = getPlayingMusic();
-            MediaTrackReporter.Holder.INSTANCE.reportMusicPlayComplete(globalConfig.getGeneralConfig().getBusinessId(),
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicPlayComplete(globalConfig.getGeneralConfig().getBusinessId(),
                     "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId(),
                     "", playingMusicInfo.musicId, playingMusicInfo.title, playingMusicInfo.isLocalMusic ? "0" : playingMusicInfo.authorId,
                     String.valueOf(playingMusicInfo.rank), "hot");
@@ -845,7 +845,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
      * This is the only bounds check before getPlayingMusic.
      */
     public final boolean hasValidPlayingIndex() {
-        return playingIndex >= 0 && playingIndex < musicAdapter.musicList.size();
+        return playingIndex >= 0 && playingIndex < musicAdapter.items.size();
     }
 
     /**

@@ -1672,7 +1672,7 @@ public final class StickerUtils {
         if (media == null) return false;
         if (!media.isVideo()) return false;
         if (isSupportLowResolutionCompress
-                && CpuUtils.getDeviceScore(MediaSDKSupportLibrary.get().getApplicationContext()) <= 400) {
+                && CpuUtils.getPerformanceLevel(MediaSDKSupportLibrary.get().getApplicationContext()) <= 400) {
             return Math.max(media.getWidth(), media.getHeight()) >= 1280;
         }
         return Math.max(media.getWidth(), media.getHeight()) >= 3840;

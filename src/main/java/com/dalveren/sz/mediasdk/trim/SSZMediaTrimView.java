@@ -357,7 +357,7 @@ public class SSZMediaTrimView extends LinearLayout {
             if (trimViewAction != null) {
                 // stitch 打点
                 MediaTrimmerActivityCallback callback = (MediaTrimmerActivityCallback) trimViewAction;
-                MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+                MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                 SSZMediaTrimmerActivity activity = callback.this$0;
                 int businessId = TrackPageUtils.toTrackBusinessId(StickerUtils.getBusinessId(activity.jobId));
                 String previousPage = TrackPageUtils.getPreviousPage(activity.jobId, activity.fromPage);

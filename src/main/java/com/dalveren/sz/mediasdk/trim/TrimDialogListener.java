@@ -31,7 +31,7 @@ public class TrimDialogListener implements GuideDialog.GuideListener {
         if (trimView.trimViewAction != null) {
             SSZMediaTrimmerActivity.TrimActionListener actionListener =
                     (SSZMediaTrimmerActivity.TrimActionListener) trimView.trimViewAction;
-            MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+            MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
             int sourceType = TrackPageUtils.getSourceType(StickerUtils.getJobSource(actionListener.this$0.jobId));
             SSZMediaTrimmerActivity activity = actionListener.this$0;
             String prePage = TrackPageUtils.getPrePage(activity.jobId, activity.sourcePage);

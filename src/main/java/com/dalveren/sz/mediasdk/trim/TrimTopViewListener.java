@@ -136,7 +136,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                     activity.eventTracker.reportTrimConfirm(activity.jobId, activity.getMediaIndex());
                 }
                 if (activity.fromSource == 1) {
-                    MediaTrackReporter.Holder.INSTANCE.reportTrimNext(StickerUtils.getJobSourceId(activity.jobId),
+                    MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimNext(StickerUtils.getJobSourceId(activity.jobId),
                             "trimmer_edit_page", TrackPageUtils.getPrePage(activity.jobId, activity.sourcePage),
                             activity.jobId, (int) (trimmerEntity.getVideoEndTime() - trimmerEntity.getVideoStartTime()), -1);
                 }
@@ -149,7 +149,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                 editEntity.setTrimmerEntity(trimmerEntity);
                 StickerUtils.trackBottomBarAction(activity.eventTracker, activity.jobId, activity.bottomBarEntity,
                         "video_trim_confirm", activity.bottomBarEntity.getPosition() + 1);
-                MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+                MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                 String jobSource = StickerUtils.getJobSource(activity.jobId);
                 reporter.reportTrimDone(jobSource, "trimmer_edit_page", prePage, activity.jobId,
                         String.valueOf(activity.bottomBarEntity.getTrimmerEntity().getVideoStartTime()),
@@ -164,7 +164,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                 // Without a bottom bar entity, an edit is reported only for a changed range with
                 // params present. Source 1 reports "video_library_page" as the previous page.
                 String page = activity.fromSource == 1 ? "video_library_page" : prePage;
-                MediaTrackReporter.Holder.INSTANCE.reportTrimEdit(
+                MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimEdit(
                         TrackPageUtils.getSourceType(StickerUtils.getJobSource(activity.jobId)), "trimmer_edit_page",
                         page, activity.jobId, (int) trimVideoEditParam.getChooseLeftTime(),
                         (int) trimVideoEditParam.getChooseRightTime(), "edit", 0);
@@ -206,7 +206,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
             } else if (fromSource == 4) {
                 activity.closePage();
             } else {
-                MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+                MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                 String jobSource = StickerUtils.getJobSource(activity.jobId);
                 String prePage = TrackPageUtils.getPrePage(activity.jobId, activity.sourcePage);
                 reporter.reportTrimClose(jobSource, "trimmer_edit_page", prePage, activity.jobId,

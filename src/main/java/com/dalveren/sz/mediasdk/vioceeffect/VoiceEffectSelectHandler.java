@@ -1,6 +1,6 @@
 package com.dalveren.sz.mediasdk.vioceeffect;
 
-import com.dalveren.sz.mediasdk.event.VoiceEffectSelectedEvent;
+import com.dalveren.sz.mediasdk.event.VoiceEffectResultEvent;
 import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
 import com.dalveren.sz.mediasdk.ui.view.edit.EditPageContext;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.Objects;
 
 /**
- * Handles a user's effect choice. It posts a VoiceEffectSelectedEvent on the default EventBus,
+ * Handles a user's effect choice. It posts a VoiceEffectResultEvent on the default EventBus,
  * then reports the selection for the video edit page.
  */
 public final class VoiceEffectSelectHandler implements VoiceEffectSelectListener {
@@ -26,10 +26,10 @@ public final class VoiceEffectSelectHandler implements VoiceEffectSelectListener
     public final void onEffectSelected(SSZMediaVoiceEffectEntity effectEntity) {
         EditPageContext pageContext = this.panel;
         Objects.requireNonNull(pageContext);
-        VoiceEffectSelectedEvent event = new VoiceEffectSelectedEvent(effectEntity.getType());
+        VoiceEffectResultEvent event = new VoiceEffectResultEvent(effectEntity.getType());
         EventBus.getDefault().post(event);
         EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent());
-        MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
+        MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
         int businessId = TrackPageUtils.parseIntSafe(pageContext.tag);
         String identifier = pageContext.identifier;
         EditMediaParams params = pageContext.editMediaParams;

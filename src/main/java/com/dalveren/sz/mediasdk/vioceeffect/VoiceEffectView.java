@@ -105,8 +105,8 @@ public class VoiceEffectView extends LinearLayout {
                     state.reported = true;
                     com.android.tools.r8.a.L0(com.android.tools.r8.a.D("已曝光效果id： "), state.type, TAG);
 
-                    MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
-                    VoiceEffectImpressionEvent impressionEvent = new VoiceEffectImpressionEvent(reporter,
+                    MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
+                    VoiceEffectImpressionTask impressionEvent = new VoiceEffectImpressionTask(reporter,
                             TrackPageUtils.parseIntSafe(pageType), "video_edit_page",
                             TrackPageUtils.getPrePageTag(pageId, routeSubPage), pageId, String.valueOf(state.type));
                     SSZTrackTypeUtils.isSupportV1(reporter.trackType);
@@ -115,7 +115,7 @@ public class VoiceEffectView extends LinearLayout {
                     if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
                         impressionEvent.invoke();
                     }
-                    VoiceEffectImpressionTask impressionTask = new VoiceEffectImpressionTask(reporter,
+                    VoiceEffectImpressionEvent impressionTask = new VoiceEffectImpressionEvent(reporter,
                             TrackPageUtils.parseIntSafe(pageType), "video_edit_page",
                             TrackPageUtils.getPrePageTag(pageId, routeSubPage), pageId, state.type, selectedCount);
                     SSZTrackTypeUtils.isSupportV1(reporter.trackType);

@@ -380,7 +380,7 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
             tvTitle.text = AppKitTools.getString(R.string.media_sdk_title_voiceover)
             tvTitle.visibility = View.VISIBLE
             setTxtVisible(false)
-            setMediaTopViewCallback(VoiceOverTopViewCallback(this@SSZMediaVoiceOverActivity))
+            setMediaTopViewCallback(VoiceoverTrimListener(this@SSZMediaVoiceOverActivity))
         }
         toolPanel.apply {
             val compatTrack = mViewModel.compatTrack

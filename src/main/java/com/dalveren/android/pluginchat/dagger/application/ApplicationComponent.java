@@ -14,20 +14,20 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Application-wide bindings for the chat plugin. Accessor names do not follow their return types:
- * chatApi() returns OfferApi, chatApiA() returns ChatApi, and httpApi() returns ItemApi.
+ * chatApi() returns OfferApi, chatApiService() returns ChatApi, and httpApi() returns ItemApi.
  */
 public interface ApplicationComponent {
 	ComponentContext appContext();
 
 	NavigatorWrapper chatWrapper();
 
-	ConfigWrapper chatWrapperE();
+	ConfigWrapper configWrapper();
 
 	UiEventBus eventBus();
 
 	EventBus eventBusRegistry();
 
-	ChatApi chatApiA();
+	ChatApi chatApiService();
 
 	ItemApi httpApi();
 

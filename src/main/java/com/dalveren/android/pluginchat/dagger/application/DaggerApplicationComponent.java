@@ -81,7 +81,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 	}
 
 	@Override
-	public ConfigWrapper chatWrapperE() {
+	public ConfigWrapper configWrapper() {
 		return chatWrapperProvider.get();
 	}
 
@@ -96,7 +96,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 	}
 
 	@Override
-	public ChatApi chatApiA() {
+	public ChatApi chatApiService() {
 		return chatApiImplAProvider.get();
 	}
 

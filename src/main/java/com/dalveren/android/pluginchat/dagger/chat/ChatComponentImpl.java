@@ -6,7 +6,7 @@ import com.dalveren.android.pluginchat.dagger.activity.ActivityBaseProvider;
 import com.dalveren.android.pluginchat.dagger.activity.ActivityDependencies;
 import com.dalveren.android.pluginchat.dagger.activity.ActivityFactory;
 import com.dalveren.android.pluginchat.dagger.activity.ActivityProvider;
-import com.dalveren.android.pluginchat.dagger.activity.ToastProvider;
+import com.dalveren.android.pluginchat.dagger.activity.CommonTabProvider;
 import com.dalveren.android.pluginchat.dagger.user.UserComponent;
 import com.dalveren.android.pluginchat.data.component.OfferDataComponent;
 import com.dalveren.android.pluginchat.domain.interactor.GetItemSnapshotInteractor;
@@ -33,8 +33,8 @@ import com.dalveren.android.pluginchat.ui.offer.make.MakeOfferPresenter;
 import com.dalveren.android.pluginchat.ui.offer.make.MakeOfferView;
 import com.dalveren.android.pluginchat.ui.product.ChatProductSelectManager;
 import com.dalveren.android.pluginchat.ui.product.ChatProductSelectManagerFactory;
-import com.dalveren.android.pluginchat.ui.product.ChatSessionCache;
-import com.dalveren.android.pluginchat.ui.product.ChatSessionCacheFactory;
+import com.dalveren.app.domain.data.ChatSessionCache;
+import com.dalveren.app.domain.data.ChatSessionCacheFactory;
 import com.dalveren.android.pluginchat.ui.product.ProductSelectItemPresenter;
 import com.dalveren.android.pluginchat.ui.product.ProductSelectPresenter;
 import com.dalveren.android.pluginchat.ui.product.ProductSelectionView;
@@ -106,7 +106,7 @@ public final class ChatComponentImpl implements ChatComponent {
     this.baseProvider =
         dagger.internal.DoubleCheck.provider(baseFactory);
 
-    Provider toastFactory = new ToastProvider(activityModuleParam);
+    Provider toastFactory = new CommonTabProvider(activityModuleParam);
     this.toastProvider =
         dagger.internal.DoubleCheck.provider(toastFactory);
 

@@ -148,12 +148,12 @@ public final class ChatSettingComponentImpl
     // local.
     GetChatSettingFromDBInteractor getChatSettingFromDBInteractor = new GetChatSettingFromDBInteractor(
         Objects.requireNonNull(userComponent.ioDispatcher(), "Cannot return null from a non-@Nullable component method"),
-        Objects.requireNonNull(userComponent.chatSettingStore(), "Cannot return null from a non-@Nullable component method")
+        Objects.requireNonNull(userComponent.userFlagStore(), "Cannot return null from a non-@Nullable component method")
     );
     GetChatSettingFromServerInteractor getChatSettingFromServerInteractor = new GetChatSettingFromServerInteractor(
         Objects.requireNonNull(userComponent.ioDispatcher(), "Cannot return null from a non-@Nullable component method"),
-        Objects.requireNonNull(userComponent.chatApi(), "Cannot return null from a non-@Nullable component method"),
-        Objects.requireNonNull(userComponent.chatSettingStore(), "Cannot return null from a non-@Nullable component method")
+        Objects.requireNonNull(userComponent.chatApiService(), "Cannot return null from a non-@Nullable component method"),
+        Objects.requireNonNull(userComponent.userFlagStore(), "Cannot return null from a non-@Nullable component method")
     );
     GetShopAutoReplyFromDBInteractor getShopAutoReplyFromDBInteractor = new GetShopAutoReplyFromDBInteractor(
         Objects.requireNonNull(userComponent.ioDispatcher(), "Cannot return null from a non-@Nullable component method"),
@@ -161,7 +161,7 @@ public final class ChatSettingComponentImpl
     );
     GetShopAutoReplyInteractor getShopAutoReplyInteractor = new GetShopAutoReplyInteractor(
         Objects.requireNonNull(userComponent.ioDispatcher(), "Cannot return null from a non-@Nullable component method"),
-        Objects.requireNonNull(userComponent.chatApi(), "Cannot return null from a non-@Nullable component method"),
+        Objects.requireNonNull(userComponent.chatApiService(), "Cannot return null from a non-@Nullable component method"),
         Objects.requireNonNull(userComponent.shopAutoReplyStore(), "Cannot return null from a non-@Nullable component method")
     );
     UpdateShopSettingsInteractor updateShopSettingsInteractor = createBuyerSellerInteractor();
@@ -171,8 +171,8 @@ public final class ChatSettingComponentImpl
         Objects.requireNonNull(userComponent.ioDispatcher(), "Cannot return null from a non-@Nullable component method"));
     UpdateVideoSettingsInteractor updateVideoSettingsInteractor = new UpdateVideoSettingsInteractor(
         Objects.requireNonNull(userComponent.ioDispatcher(), "Cannot return null from a non-@Nullable component method"),
-        Objects.requireNonNull(userComponent.chatSettingStore(), "Cannot return null from a non-@Nullable component method"),
-        Objects.requireNonNull(userComponent.chatApi(), "Cannot return null from a non-@Nullable component method")
+        Objects.requireNonNull(userComponent.userFlagStore(), "Cannot return null from a non-@Nullable component method"),
+        Objects.requireNonNull(userComponent.chatApiService(), "Cannot return null from a non-@Nullable component method")
     );
 
     // unreadCount and userInfo reach the presenter twice: directly, and inside the unread-count
@@ -210,7 +210,7 @@ public final class ChatSettingComponentImpl
         Objects.requireNonNull(userComponent.eventBusRegistry(), "Cannot return null from a non-@Nullable component method"),
         Objects.requireNonNull(userComponent.configWrapper(), "Cannot return null from a non-@Nullable component method"),
         Objects.requireNonNull(userComponent.messageShortcutStore(), "Cannot return null from a non-@Nullable component method"),
-        Objects.requireNonNull(userComponent.chatApi(), "Cannot return null from a non-@Nullable component method"));
+        Objects.requireNonNull(userComponent.chatApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -237,10 +237,10 @@ public final class ChatSettingComponentImpl
   public final UpdateShopSettingsInteractor createBuyerSellerInteractor() {
     return new UpdateShopSettingsInteractor(
         Objects.requireNonNull(userComponent.ioDispatcher(), "Cannot return null from a non-@Nullable component method"),
-        Objects.requireNonNull(userComponent.chatApi(), "Cannot return null from a non-@Nullable component method"),
+        Objects.requireNonNull(userComponent.chatApiService(), "Cannot return null from a non-@Nullable component method"),
         Objects.requireNonNull(userComponent.userInfo(), "Cannot return null from a non-@Nullable component method"),
         Objects.requireNonNull(userComponent.shopSettingStore(), "Cannot return null from a non-@Nullable component method"),
-        Objects.requireNonNull(userComponent.chatSettingStore(), "Cannot return null from a non-@Nullable component method"),
+        Objects.requireNonNull(userComponent.userFlagStore(), "Cannot return null from a non-@Nullable component method"),
         Objects.requireNonNull(userComponent.shopAutoReplyStore(), "Cannot return null from a non-@Nullable component method"));
   }
 }

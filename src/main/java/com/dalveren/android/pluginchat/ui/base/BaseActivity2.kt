@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.dalveren.ar.R
 import com.dalveren.android.pluginchat.ChatModuleManager
 import com.dalveren.android.pluginchat.dagger.user.UserComponent
-import com.dalveren.android.pluginchat.helper.strictmode.StrictModeConfig
+import com.dalveren.app.util.strictmode.StrictModeConfig
 import com.dalveren.android.pluginchat.ui.common.ActionBarView
 import com.dalveren.autotracker.interfaces.AutoTracker as AutoTrackInfo
 import com.dalveren.autotracker.interfaces.AutoTrackProvider

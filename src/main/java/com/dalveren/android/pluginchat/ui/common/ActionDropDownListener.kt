@@ -27,7 +27,7 @@ class ActionDropDownListener(
                     val presenter = editView.shortcutPresenter
                     val mode = editView.mode
                     (presenter.view!! as MessageShortcutEditView).progressDialog.show()
-                    presenter.interactor.execute(SetChatQuickReplyInteractor.Data(2, mode = mode))
+                    presenter.interactor.execute(SetChatQuickReplyInteractor.SetQuickReplyParams(2, position = mode))
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.dalveren.android.pluginchat.dagger.user.UserComponent
 import com.dalveren.android.pluginchat.ui.base.BaseActivity2
 import com.dalveren.android.pluginchat.ui.common.ActionBarView
 import com.dalveren.ar.R
-import com.dalveren.materialdialogs.IntentHelper
+import com.dalveren.materialdialogs.NavigationUtil
 import com.dalveren.plugins.chatinterface.offer.param.OfferParams
 
 class OfferTabActivity : BaseActivity2(), ComponentProvider {
@@ -21,7 +21,7 @@ class OfferTabActivity : BaseActivity2(), ComponentProvider {
      * access only.
      */
     private val params by lazy(LazyThreadSafetyMode.NONE) {
-        IntentHelper.getParams(intent, OfferParams::class.java)
+        NavigationUtil.paramFromIntent(intent, OfferParams::class.java)
     }
 
     override fun initComponent(component: UserComponent) {

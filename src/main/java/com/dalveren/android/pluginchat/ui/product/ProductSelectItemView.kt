@@ -52,7 +52,7 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
             if (isChecked) {
                 // At most 4 products can be selected, so a fifth check is undone. The listener is
                 // detached while undoing so the revert does not run this handler again.
-                if (chatProductSelectManager.productSelected.size >= 4) {
+                if (chatProductSelectManager.items.size >= 4) {
                     checkBox.setOnCheckedChangeListener(null)
                     checkBox.isChecked = false
                     checkBox.setOnCheckedChangeListener(this)
@@ -63,10 +63,10 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
                     checkBox.setOnCheckedChangeListener(this)
                     ToastHelper.showToast(R.string.sp_item_detail_not_ready)
                 } else {
-                    chatProductSelectManager.productSelected[item.id] = item
+                    chatProductSelectManager.items[item.id] = item
                 }
             } else {
-                chatProductSelectManager.productSelected.remove(item.id)
+                chatProductSelectManager.items.remove(item.id)
             }
             // These events are posted after every change, including undone checks, so counters and
             // sibling rows refresh.
@@ -106,7 +106,7 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
             // The listener is removed while restoring the checked state from the manager, so
             // binding a recycled row never changes the selection.
             checkBox.setOnCheckedChangeListener(null)
-            checkBox.isChecked = chatProductSelectManager.productSelected.containsKey(product.id)
+            checkBox.isChecked = chatProductSelectManager.items.containsKey(product.id)
             checkBox.setOnCheckedChangeListener(checkChangeListener)
         } else {
             checkBox.visibility = GONE

@@ -38,7 +38,7 @@ import com.dalveren.app.domain.interactor.VerifyCaptchaInteractor;
 import com.dalveren.app.domain.interactor.VerifyCaptchaV4Interactor;
 import com.dalveren.app.domain.interactor.auth.ChannelInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
-import com.dalveren.app.domain.interactor.otp.SendOtpInteractor;
+import com.dalveren.app.domain.interactor.otp.CheckWhatsAppRegistrationInteractor;
 import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
 import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
 import com.dalveren.app.network.http.api.AuthApi;
@@ -66,7 +66,7 @@ import com.dalveren.app.ui.auth2.login.LoginMethodView;
 import com.dalveren.app.ui.auth2.login.LoginPagePresenter;
 import com.dalveren.app.ui.auth2.login.LoginPageView;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpBaseActivity;
-import com.dalveren.app.ui.auth2.otp.VerifyOtpPresenter;
+import com.dalveren.app.ui.auth2.otp.OtpPresenter;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpView;
 import com.dalveren.app.ui.auth2.password.reset.ResetPasswordActivity;
 import com.dalveren.app.ui.auth2.password.reset.ResetPasswordPresenter;
@@ -77,14 +77,14 @@ import com.dalveren.app.ui.auth2.password.set.SetPasswordActivity;
 import com.dalveren.app.ui.auth2.password.set.SetPasswordPresenter;
 import com.dalveren.app.ui.auth2.password.set.SetPasswordView;
 import com.dalveren.app.ui.auth2.phone.AddPhoneActivity;
-import com.dalveren.app.ui.auth2.phone.AddPhoneHelper;
+import com.dalveren.app.ui.auth2.phone.AddPhonePresenter;
 import com.dalveren.app.ui.auth2.phone.AddPhoneView;
 import com.dalveren.app.ui.auth2.signup.ReclaimPhoneFailureActivity;
 import com.dalveren.app.ui.auth2.signup.AccountSignupView;
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyBaseActivity;
-import com.dalveren.app.ui.auth2.signup.BindAccountHandler;
+import com.dalveren.app.ui.auth2.signup.BindAccountPresenter;
 import com.dalveren.app.ui.auth2.signup.BindAccountView;
-import com.dalveren.app.ui.auth2.signup.DelinkPhoneHandler;
+import com.dalveren.app.ui.auth2.signup.SignUpDefaultPresenter;
 import com.dalveren.app.ui.auth2.signup.DelinkPhoneView;
 import com.dalveren.app.ui.auth2.signup.ExistingAccountActivity;
 import com.dalveren.app.ui.auth2.signup.ExistingAccountLayout;
@@ -978,15 +978,15 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * A new DelinkPhoneHandler is made for each view.
+   * A new SignUpDefaultPresenter is made for each view.
    */
   @Override
   public void injectDelinkPhoneView(DelinkPhoneView view) {
-    view.activityScope = activityScopeProvider.get();
-    view.activity = activityProvider.get();
-    view.handler = new DelinkPhoneHandler();
-    view.navigator = navigatorProvider.get();
-    view.loadingOverlay = loadingOverlayProvider.get();
+    view.scope = activityScopeProvider.get();
+    view.setActivity(activityProvider.get());
+    view.presenter = new SignUpDefaultPresenter();
+    view.setNavigator(navigatorProvider.get());
+    view.setProgress(loadingOverlayProvider.get());
   }
 
   /**
@@ -998,15 +998,15 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * A new BindAccountHandler is made for each view, alongside the activity-bound fields.
+   * A new BindAccountPresenter is made for each view, alongside the activity-bound fields.
    */
   @Override
   public void injectBindAccountView(BindAccountView view) {
     view.activity = activityProvider.get();
     view.navigator = navigatorProvider.get();
-    view.loadingOverlay = loadingOverlayProvider.get();
-    view.activityScope = activityScopeProvider.get();
-    view.handler = new BindAccountHandler();
+    view.progress = loadingOverlayProvider.get();
+    view.scope = activityScopeProvider.get();
+    view.presenter = new BindAccountPresenter();
   }
 
   /**
@@ -1388,7 +1388,7 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * Separate EventBus reads go to the presenter and to SendOtpInteractor. Both, along with
+   * Separate EventBus reads go to the presenter and to CheckWhatsAppRegistrationInteractor. Both, along with
    * SettingConfigStore, come from the parent.
    */
   @Override
@@ -1400,10 +1400,10 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(otpEventBus, "Cannot return null from a non-@Nullable component method");
     OtpApi otpApi = appUserComponent.getOtpApi();
     Objects.requireNonNull(otpApi, "Cannot return null from a non-@Nullable component method");
-    SendOtpInteractor sendOtpInteractor = new SendOtpInteractor(otpEventBus, otpApi);
+    CheckWhatsAppRegistrationInteractor sendOtpInteractor = new CheckWhatsAppRegistrationInteractor(otpEventBus, otpApi);
     SettingConfigStore settingConfigStore = appUserComponent.getSettingConfigStore();
     Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
-    view.presenter = new VerifyOtpPresenter(eventBus, sendOtpInteractor, settingConfigStore);
+    view.presenter = new OtpPresenter(eventBus, sendOtpInteractor, settingConfigStore);
     FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
     Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
     view.featureToggleManager = featureToggleManager;
@@ -1494,14 +1494,14 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * Sets only the overlay, a new AddPhoneHelper and activityScope. No navigator or activity is
+   * Sets only the overlay, a new AddPhonePresenter and scope. No navigator or activity is
    * given to this view.
    */
   @Override
   public void injectAddPhoneView(AddPhoneView view) {
-    view.loadingOverlay = loadingOverlayProvider.get();
-    view.helper = new AddPhoneHelper();
-    view.activityScope = activityScopeProvider.get();
+    view.mProgress = loadingOverlayProvider.get();
+    view.presenter = new AddPhonePresenter();
+    view.scope = activityScopeProvider.get();
   }
 
   /**

@@ -5,7 +5,7 @@ import com.ixtefen.android.appkit.logging.Logger2
 /**
  * Keeps the paging cursors and the remaining-message state for both sides of one conversation.
  */
-internal class SyncMessageTracker(val conversationId: Long) {
+class SyncMessageTracker(val conversationId: Long) {
     /**
      * Ids of requests still in flight. A response is applied only once, and only if its id is
      * here.
@@ -14,12 +14,13 @@ internal class SyncMessageTracker(val conversationId: Long) {
     var olderMessageSyncInfo: SyncInfo = SyncInfo.HasMoreMessage(conversationId)
         private set
     var olderLoadCount: Int = 20
+    var hasMoreOlderLocal: Boolean = true
         private set
-    private var hasMoreOlderLocal: Boolean = true
     var newerMessageSyncInfo: SyncInfo
         private set
-    private var newerLoadCount: Int
-    private var hasMoreNewerLocal: Boolean
+    var newerLoadCount: Int
+    var hasMoreNewerLocal: Boolean
+        private set
 
     /**
      * With conversationId 0 the newer side starts finished and further loads count toward the

@@ -95,7 +95,7 @@ public class MusicLibClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+                    MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                     // The business id is looked up from SSZMediaManager by job id, not taken from
                     // the panel.
                     String businessId = SSZMediaManager.getInstance().getBusinessId(panelView.jobId);

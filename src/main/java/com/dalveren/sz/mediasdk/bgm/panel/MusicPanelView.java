@@ -209,43 +209,43 @@ public class MusicPanelView extends RelativeLayout {
                 if (panelView.musicPanelCallback != null) {
                     MusicEditView.MusicPanelCallbackImpl callback = (MusicEditView.MusicPanelCallbackImpl) panelView.musicPanelCallback;
                     if (callback.editViewRef.get() != null) {
-                        tmpVolume = callback.editViewRef.get().mediaEntity.getMusicVolume();
+                        tmpVolume = callback.editViewRef.get().entity.getMusicVolume();
                     }
                     MediaUtils.logInfo("MusicPanelCallbackImpl", "handleMusicSelect");
                     if (callback.editViewRef.get() != null) {
                         EditPageContext editView = callback.editViewRef.get();
                         // Runs for every selection, including null.
-                        callback.editViewRef.get().mediaEntity.setMusicTrimmed(false);
+                        callback.editViewRef.get().entity.setMusicTrimmed(false);
                         if (editView != null) {
                             if (musicInfo == null) {
-                                editView.mediaEntity.setMusicInfo(null);
-                                editView.getPlayer().updateMusic(callback.editViewRef.get().mediaEntity);
+                                editView.entity.setMusicInfo(null);
+                                editView.getPlayer().updateMusic(callback.editViewRef.get().entity);
                             } else if (musicInfo.state == 6) {
-                                if (editView.mediaEntity.getTrimmerEntity() != null) {
-                                    editView.mediaEntity.getTrimmerEntity().setTrimAudioParams(musicInfo.trimAudioParams);
-                                    if (editView.mediaEntity.getTrimmerEntity().getTrimAudioParams() != null) {
+                                if (editView.entity.getTrimmerEntity() != null) {
+                                    editView.entity.getTrimmerEntity().setTrimAudioParams(musicInfo.trimAudioParams);
+                                    if (editView.entity.getTrimmerEntity().getTrimAudioParams() != null) {
                                         // align the music with the left edge of the trimmed video
-                                        long playOffset = editView.mediaEntity.getTrimmerEntity() != null
-                                                && editView.mediaEntity.getTrimmerEntity().getTrimVideoParams() != null
-                                                ? editView.mediaEntity.getTrimmerEntity().getTrimVideoParams().getChooseLeftTime() : 0L;
-                                        editView.mediaEntity.getTrimmerEntity().getTrimAudioParams().setMusicPlayTimeOffsetVideo(playOffset);
+                                        long playOffset = editView.entity.getTrimmerEntity() != null
+                                                && editView.entity.getTrimmerEntity().getTrimVideoParams() != null
+                                                ? editView.entity.getTrimmerEntity().getTrimVideoParams().getChooseLeftTime() : 0L;
+                                        editView.entity.getTrimmerEntity().getTrimAudioParams().setMusicPlayTimeOffsetVideo(playOffset);
                                         // Selection state of the new track starts at 0 with the
                                         // reset flag cleared.
-                                        editView.mediaEntity.getTrimmerEntity().getTrimAudioParams().setSelectionStartByTrimmerOffsetTime(0L);
-                                        editView.mediaEntity.getTrimmerEntity().getTrimAudioParams().setNeedRestSelectionStartTime(false);
-                                        editView.mediaEntity.getTrimmerEntity().getTrimAudioParams().setSelectionStart(0L);
+                                        editView.entity.getTrimmerEntity().getTrimAudioParams().setSelectionStartByTrimmerOffsetTime(0L);
+                                        editView.entity.getTrimmerEntity().getTrimAudioParams().setNeedRestSelectionStartTime(false);
+                                        editView.entity.getTrimmerEntity().getTrimAudioParams().setSelectionStart(0L);
                                     }
                                 }
-                                editView.mediaEntity.setMusicInfo(musicInfo);
+                                editView.entity.setMusicInfo(musicInfo);
                                 // updateMusic runs before replay so playback restarts with the new
                                 // music.
-                                editView.getPlayer().updateMusic(editView.mediaEntity);
+                                editView.getPlayer().updateMusic(editView.entity);
                                 editView.getPlayer().replay();
                                 TextUtils.isEmpty(callback.editViewRef.get().selectedMusicId);
                                 callback.editViewRef.get().selectedMusicId = musicInfo.musicId;
                                 EditMediaParams params = callback.editViewRef.get().editMediaParams;
                                 // Missing params report an empty sub page name.
-                                MediaTrackReporter.Holder.INSTANCE.reportMusicSelect(callback.editViewRef.get().businessId, "video_edit_page",
+                                MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicSelect(callback.editViewRef.get().businessId, "video_edit_page",
                                         TrackPageUtils.buildRoutePage(callback.editViewRef.get().jobId, params == null ? "" : params.getRouteSubPageName()),
                                         callback.editViewRef.get().jobId, "", musicInfo.musicId, musicInfo.title,
                                         musicInfo.isLocalMusic ? "0" : musicInfo.authorId, String.valueOf(musicInfo.rank),
@@ -272,9 +272,9 @@ public class MusicPanelView extends RelativeLayout {
                 if (callback.editViewRef.get() != null) {
                     EditPageContext editView = callback.editViewRef.get();
                     if (editView != null) {
-                        editView.mediaEntity.setMusicInfo(null);
-                        editView.getPlayer().updateMusic(editView.mediaEntity);
-                        MediaTrackReporter.Holder.INSTANCE.reportMusicCancelSelect(editView.businessId, "video_edit_page",
+                        editView.entity.setMusicInfo(null);
+                        editView.getPlayer().updateMusic(editView.entity);
+                        MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicCancelSelect(editView.businessId, "video_edit_page",
                                 TrackPageUtils.buildRoutePage(editView.jobId, editView.editMediaParams.getRouteSubPageName()),
                                 editView.jobId, "", musicInfo.musicId, musicInfo.title,
                                 musicInfo.isLocalMusic ? "0" : musicInfo.authorId, String.valueOf(musicInfo.rank),
@@ -327,12 +327,12 @@ public class MusicPanelView extends RelativeLayout {
                 // Only user drags are stored on the entity and marked changed. Programmatic
                 // changes still reach the music info and the player.
                 if (fromUser) {
-                    editView.mediaEntity.setMusicVolume(rate);
-                    editView.mediaEntity.setMusicVolumeChanged(true);
+                    editView.entity.setMusicVolume(rate);
+                    editView.entity.setMusicVolumeChanged(true);
                 }
                 // Skipped when no music is selected, so the player volume is left untouched.
-                if (editView != null && editView.mediaEntity.getMusicInfo() != null) {
-                    editView.mediaEntity.getMusicInfo().volume = rate;
+                if (editView != null && editView.entity.getMusicInfo() != null) {
+                    editView.entity.getMusicInfo().volume = rate;
                     EditPlayer player = editView.getPlayer();
                     if (player != null) {
                         player.setMusicVolume(rate);
@@ -356,9 +356,9 @@ public class MusicPanelView extends RelativeLayout {
                 if (editView != null) {
                     // Stored and marked changed even for programmatic updates. The player changes
                     // only when a player view exists and the video sound is kept.
-                    editView.mediaEntity.setVolume(rate);
-                    editView.mediaEntity.setVolumeChanged(true);
-                    if (editView.playerView != null && editView.mediaEntity.isKeepVideoSound()) {
+                    editView.entity.setVolume(rate);
+                    editView.entity.setVolumeChanged(true);
+                    if (editView.playerView != null && editView.entity.isKeepVideoSound()) {
                         editView.getPlayer().setOriginalVolume(rate);
                     }
                 }

@@ -37,7 +37,7 @@ internal class DraftUiInitTask(private val activity: SSZDraftMultipleEditActivit
         activity.editComposeView?.visibility = View.VISIBLE
         activity.resourceDeleteLayout?.visibility = View.GONE
 
-        activity.player?.setMediaList(MultiDataConverter.instance
+        activity.player?.setMediaList(MultiDataConverter
                 .buildMediaDataList(activity.viewModel.dataSource))
 
         // setup playback

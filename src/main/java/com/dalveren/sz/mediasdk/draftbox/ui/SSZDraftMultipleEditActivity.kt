@@ -118,7 +118,7 @@ class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, Notc
             val composeEntity: SSZEditPageComposeEntity = b.getSerializable("draft_box_entity") as SSZEditPageComposeEntity
             composeEntity.userId = draftBoxModel?.userId
             EditPageDataHolder.getDataHolder().composeEntities[jobId] = composeEntity
-            TimeStatisticsRecorder.getInstance().startFullUseDuration(jobId, "draft")
+            TimeStatisticsRecorder.Holder.INSTANCE.startFullUseDuration(jobId, "draft")
         }
         // The compose entity is registered in the data holder before the base setup runs.
         super.initData()

@@ -191,7 +191,7 @@ abstract class SSZBasePlayerActivity : BaseActivity(), NotchListener {
 
             // 4. 渲染树相关配置
             player?.setEffectInfo(
-                MultiDataConverter.instance.buildRenderTree(
+                MultiDataConverter.buildRenderTree(
                     dataAdapter?.renderEntity,
                     dataAdapter?.duetEntity,
                     dataAdapter?.magicEffect,
@@ -234,7 +234,7 @@ abstract class SSZBasePlayerActivity : BaseActivity(), NotchListener {
 
                 // 15. BGM
                 player?.setBgmAudio(
-                    MultiDataConverter.instance.buildBgmData(
+                    MultiDataConverter.buildBgmData(
                         dataAdapter.stitchAudio,
                         dataAdapter.musicInfo,
                         null,

@@ -562,7 +562,7 @@ class SSZStickerDurationViewModel(subPageName: String,
     }
 
     private fun reportStickerDurationChange(trackStickerVm: StickerVm, trimInfo: TrimVideoParams) {
-        MediaTrackReporter.instance
+        MediaTrackReporter.SingletonHolder.INSTANCE
                 .reportStickerInfo(StickerUtils.getBusinessId(jobId),
                         "duration_edit_page",
                         TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -575,7 +575,7 @@ class SSZStickerDurationViewModel(subPageName: String,
     private fun reportTextStickerDurationChange(trackStickerVm: StickerVm, trimInfo: TrimVideoParams) {
         val curTextVm = trackStickerVm as TextEditInfo
         val fontColor = MediaUtils.getColorString(curTextVm.fontColorId)
-        MediaTrackReporter.instance
+        MediaTrackReporter.SingletonHolder.INSTANCE
                 .reportTextInfo(StickerUtils.getBusinessId(jobId),
                         "duration_edit_page",
                         TrackPageUtils.getPrePageTag(jobId, subPageName),

@@ -78,7 +78,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
             .tag(PlayerUtils.getPlayerTagFromIntent(intent))
             .restoreStrategy(ResumeStrategy.reloadAndSeek)
             .containerView(trimView!!.videoContainerView as View)
-            .setDataSources(MultiDataConverter.getInstance().buildMediaDataList(viewModel.tmpMediaList))
+            .setDataSources(MultiDataConverter.buildMediaDataList(viewModel.tmpMediaList))
             .setComponentList(componentList)
             .hiddenCrossPlatformSticker(false)
 

@@ -180,7 +180,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
     }
 
     private fun reportSaveClickFromSourceAlbum() {
-        MediaTrackReporter.getInstance().reportTrimmerNextClick(
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerNextClick(
             StickerUtils.getTrackIdInt(jobId),
             "trimmer_edit_page",
             TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -615,7 +615,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
     }
 
     fun reportBackButtonClick() {
-        MediaTrackReporter.getInstance().reportBackButtonClick(
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportBackButtonClick(
             TrackPageUtils.parseIntSafe(StickerUtils.getTrackId(jobId)),
             "trimmer_edit_page",
             prePageTag,
@@ -630,7 +630,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
         if ((discardMethodInt == null || discardMethodInt != 0) && (discardMethodInt == null || discardMethodInt != 2) &&
             (discardMethodInt == null || discardMethodInt != 4)
         ) {
-            MediaTrackReporter.getInstance().trackVideoTrimAbandon(
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackVideoTrimAbandon(
                 StickerUtils.getTrackId(jobId),
                 "trimmer_edit_page",
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -657,7 +657,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
             if (tmpMediaList.isEmpty()) return@Callable
 
             tmpMediaList.forEachIndexed { index, item ->
-                MediaTrackReporter.getInstance().reportVideoTrimSuccess(
+                MediaTrackReporter.SingletonHolder.INSTANCE.reportVideoTrimSuccess(
                     StickerUtils.getTrackId(jobId),
                     "trimmer_edit_page",
                     prePageTag,
@@ -668,7 +668,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
                 )
 
                 if (index < originMediaList.size && checkSingleHasTrimAction(originMediaList[index], item)) {
-                    MediaTrackReporter.getInstance().reportTrimmerInfo(
+                    MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerInfo(
                         TrackPageUtils.parseIntSafe(StickerUtils.getTrackId(jobId)),
                         "trimmer_edit_page",
                         prePageTag,
@@ -689,7 +689,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
      * Discard method 2 reports the previous page index.
      */
     fun reportVideoAbandon(discardMethod: Int?) {
-        MediaTrackReporter.getInstance().trackVideoTrimAbandon(
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackVideoTrimAbandon(
             StickerUtils.getTrackId(jobId),
             "trimmer_edit_page",
             prePageTag,
@@ -773,7 +773,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
     }
 
     fun trackTrimPageView() {
-        MediaTrackReporter.getInstance().reportTrimmerPageView(
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerPageView(
             StickerUtils.getTrackIdInt(globalConfig.jobId),
             "trimmer_edit_page",
             TrackPageUtils.getPrePageTag(globalConfig.jobId, subPageName),

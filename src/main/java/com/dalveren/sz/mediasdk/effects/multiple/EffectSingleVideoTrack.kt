@@ -16,7 +16,7 @@ class EffectSingleVideoTrack(
     private val jobId: String
 ) : EffectTrack {
     override fun videoClick(triggerMode: String) {
-        MediaTrackReporter.Holder.instance
+        MediaTrackReporter.SingletonHolder.INSTANCE
             .trackCreationVideoClick(
                 businessId,
                 PAGE_NAME,
@@ -27,7 +27,7 @@ class EffectSingleVideoTrack(
     }
 
     override fun clickBack() {
-        MediaTrackReporter.Holder.instance
+        MediaTrackReporter.SingletonHolder.INSTANCE
             .reportBackButtonClick(
                 TrackPageUtils.parseIntSafe(businessId),
                 PAGE_NAME,
@@ -37,7 +37,7 @@ class EffectSingleVideoTrack(
     }
 
     override fun loadComplete() {
-        MediaTrackReporter.Holder.instance
+        MediaTrackReporter.SingletonHolder.INSTANCE
             .trackMediaEffectPageView(
                 TrackPageUtils.parseIntSafe(businessId),
                 PAGE_NAME,
@@ -50,7 +50,7 @@ class EffectSingleVideoTrack(
      * The fifth field is "0" when the data source has no transition effects and "1" otherwise.
      */
     override fun doEnter(visibleEffectList: String) {
-        MediaTrackReporter.Holder.instance
+        MediaTrackReporter.SingletonHolder.INSTANCE
             .reportEnterMediaEffectPage(
                 businessId,
                 PAGE_NAME,
@@ -66,7 +66,7 @@ class EffectSingleVideoTrack(
      * order actionType sits between the start and end times.
      */
     override fun effectInfo(effectId: String, startTime: Long, endTime: Long, actionType: String, index: Int) {
-        MediaTrackReporter.Holder.instance
+        MediaTrackReporter.SingletonHolder.INSTANCE
             .reportEffectInfo(
                 TrackPageUtils.parseIntSafe(businessId),
                 PAGE_NAME,
@@ -84,7 +84,7 @@ class EffectSingleVideoTrack(
      * The action name is fixed to "click_save_button" for every save.
      */
     override fun saveEffect(newVisibleEffectList: String) {
-        MediaTrackReporter.Holder.instance
+        MediaTrackReporter.SingletonHolder.INSTANCE
             .reportSaveEffect(
                 businessId,
                 PAGE_NAME,
@@ -99,7 +99,7 @@ class EffectSingleVideoTrack(
      * Times go out as decimal strings, so 1500L is sent as "1500".
      */
     override fun cancelAddEffect(effectId: String, startTime: Long, endTime: Long, duration: Long) {
-        MediaTrackReporter.Holder.instance
+        MediaTrackReporter.SingletonHolder.INSTANCE
             .reportCancelAddEffect(
                 businessId,
                 PAGE_NAME,
@@ -116,7 +116,7 @@ class EffectSingleVideoTrack(
      * Same string form as cancelAddEffect; only the report method differs.
      */
     override fun addEffect(effectId: String, startTime: Long, endTime: Long, duration: Long) {
-        MediaTrackReporter.Holder.instance
+        MediaTrackReporter.SingletonHolder.INSTANCE
             .reportAddEffect(
                 businessId,
                 PAGE_NAME,
@@ -130,7 +130,7 @@ class EffectSingleVideoTrack(
     }
 
     override fun cursorSlide(startTime: Long) {
-        MediaTrackReporter.Holder.instance
+        MediaTrackReporter.SingletonHolder.INSTANCE
             .reportEffectCursorSlide(
                 businessId,
                 PAGE_NAME,

@@ -151,7 +151,7 @@ class SSZEffectPageViewModel
             return listOf(mediaSegment)
         } else if (modelAdapter.renderEntity is SSZEditPageComposeEntity) {
             MediaUtils.logInfo("SSZEffectPageViewModel", "buildMediaSource SSZEditPageComposeEntity")
-            return MultiDataConverter.instance.buildMediaDataList((modelAdapter.renderEntity as SSZEditPageComposeEntity).medias)
+            return MultiDataConverter.buildMediaDataList((modelAdapter.renderEntity as SSZEditPageComposeEntity).medias)
         } else {
             MediaUtils.logWarning("SSZEffectPageViewModel", "buildMediaSource by unknown Type")
             return null

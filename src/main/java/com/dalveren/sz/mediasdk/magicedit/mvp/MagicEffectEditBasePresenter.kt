@@ -54,7 +54,7 @@ abstract class MagicEffectEditBasePresenter(
         // Track: Confirm Abandon
         val entry = track.repository.getCoverPath()
         val userId = track.repository.getMediaType()
-        MediaTrackReporter.SingletonHolder.instance.trackMagicChooseAbandon(
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackMagicChooseAbandon(
             StickerUtils.getBusinessId(entry),
             "magic_select_page",
             TrackPageUtils.getPrePageTag(entry, track.activity.subPageName),
@@ -200,7 +200,7 @@ abstract class MagicEffectEditBasePresenter(
 
         track.tracker.reportGiveUpClick(entry, userId)
 
-        MediaTrackReporter.SingletonHolder.instance.reportBackButtonClick(
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportBackButtonClick(
             TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(entry)),
             "magic_select_page",
             TrackPageUtils.getPrePageTag(

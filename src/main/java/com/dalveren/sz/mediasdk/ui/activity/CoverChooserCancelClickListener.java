@@ -19,7 +19,7 @@ public final class CoverChooserCancelClickListener implements View.OnClickListen
         // Cancel is reported only while isSaving is false. Setting isSaving below keeps a repeated
         // click from reporting again.
         if (!activity.isSaving) {
-            MediaTrackReporter.Holder.INSTANCE.reportSelectCoverClick(activity.getBusinessId(), "add_caption_preview_page", activity.prePage, activity.jobId, "cancel", activity.currentTimeMillis);
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportSelectCoverClick(activity.getBusinessId(), "add_caption_preview_page", activity.prePage, activity.jobId, "cancel", activity.currentTimeMillis);
         }
         activity.isSaving = true;
         activity.finish();

@@ -42,7 +42,7 @@ public final class CoverChooserSaveClickListener implements View.OnClickListener
         // The cover is delivered only with a bitmap, a non-negative time, a callback, and the flag
         // still false. Setting the flag below makes a second click skip this block.
         if (activity.coverBitmap != null && activity.currentTimeMillis >= 0 && activity.coverCallback != null && !activity.isPlaybackPaused) {
-            MediaTrackReporter.Holder.INSTANCE.reportSelectCoverClick(activity.getBusinessId(), "add_caption_preview_page", activity.prePage, activity.jobId, "save", activity.currentTimeMillis);
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportSelectCoverClick(activity.getBusinessId(), "add_caption_preview_page", activity.prePage, activity.jobId, "save", activity.currentTimeMillis);
             StringBuilder b3 = com.android.tools.r8.a.D("before call mediaDidChooseCover, currentTimeMillis = ");
             com.android.tools.r8.a.Q0(b3, activity.currentTimeMillis, "CoverChooser");
             activity.coverCallback.mediaDidChooseCover();

@@ -410,7 +410,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                 // With the function bottom in use, the container sits 4dp higher than the
                 // remaining height.
                 if (region.isUseFunctionBottom()) {
-                    containerParams.bottomMargin = MediaUtils.dp2px(cameraFragment.getActivity(), 4.0F)
+                    containerParams.bottomMargin = MediaUtils.dpToPx(cameraFragment.getActivity(), 4.0F)
                             + region.getRemainHeight();
                 } else {
                     containerParams.bottomMargin = region.getRemainHeight();
@@ -418,7 +418,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                 cameraFragment.bottomContainer.setLayoutParams(containerParams);
                 TemplatesFragment templatesFragment = cameraFragment.templatesFragment;
                 if (templatesFragment != null && templatesFragment.getActivity() != null) {
-                    MediaUtils.applyTopMargin(region.getMarginTop(), templatesFragment.headerView);
+                    MediaUtils.setTopMargin(region.getMarginTop(), templatesFragment.headerView);
                     int contentHeight;
                     // With the function bottom in use, the templates content leaves room for it
                     // inside the UI height.
@@ -436,14 +436,14 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                     // Screens at most 1280 px tall get a 20dp top margin for the close button and
                     // title; taller screens get 30dp.
                     if (MediaUtils.getScreenHeight(templatesFragment.getActivity()) <= 1280) {
-                        MediaUtils.applyTopMargin(MediaUtils.dpToPx(templatesFragment.getActivity(), 20),
+                        MediaUtils.setTopMargin(MediaUtils.dpToPx(templatesFragment.getActivity(), 20),
                                 templatesFragment.closeButton);
-                        MediaUtils.applyTopMargin(MediaUtils.dpToPx(templatesFragment.getActivity(), 20),
+                        MediaUtils.setTopMargin(MediaUtils.dpToPx(templatesFragment.getActivity(), 20),
                                 templatesFragment.titleView);
                     } else {
-                        MediaUtils.applyTopMargin(MediaUtils.dpToPx(templatesFragment.getActivity(), 30),
+                        MediaUtils.setTopMargin(MediaUtils.dpToPx(templatesFragment.getActivity(), 30),
                                 templatesFragment.closeButton);
-                        MediaUtils.applyTopMargin(MediaUtils.dpToPx(templatesFragment.getActivity(), 30),
+                        MediaUtils.setTopMargin(MediaUtils.dpToPx(templatesFragment.getActivity(), 30),
                                 templatesFragment.titleView);
                     }
                 }
@@ -467,14 +467,14 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                     SSZMediaCameraVideoLayout cameraVideoLayout = takeFragment.cameraVideoLayout;
                     int guideOffsetX = MediaUtils.dpToPx(takeFragment.getActivity(), 18);
                     int guideOffsetY = region.getMarginTop()
-                            + MediaUtils.dp2px(takeFragment.getActivity(), 58.0F);
+                            + MediaUtils.dpToPx(takeFragment.getActivity(), 58.0F);
                     cameraVideoLayout.guideOffsetX = guideOffsetX;
                     cameraVideoLayout.guideOffsetY = guideOffsetY;
                     ViewGroup.LayoutParams videoLayoutParams = cameraVideoLayout.getLayoutParams();
                     videoLayoutParams.width = region.getUiWidth();
                     videoLayoutParams.height = region.getUiHeight();
                     cameraVideoLayout.setLayoutParams(videoLayoutParams);
-                    MediaUtils.applyTopMargin(region.getMarginTop(), takeFragment.topBar);
+                    MediaUtils.setTopMargin(region.getMarginTop(), takeFragment.topBar);
 
                     // Runs only on the first adjustment. The flag is cleared here, so later notch
                     // callbacks skip the view-created event and the duet layout setup.
@@ -536,7 +536,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                                 MediaUtils.logException(e, "show guideDialog error");
                             }
                         }
-                        MediaTrackReporter mediaTrackReporter = MediaTrackReporter.Holder.INSTANCE;
+                        MediaTrackReporter mediaTrackReporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                         int businessType = TrackPageUtils.parseIntSafe(takeFragment.globalConfig.getGeneralConfig().getBusinessId());
                         String prePage = TrackPageUtils.getPrePageTag(takeFragment.globalConfig.getJobId(),
                                 takeFragment.pageName);
@@ -553,7 +553,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
             }
         }
         if (newMediaFragment != null && newMediaFragment.topBar != null) {
-            MediaUtils.applyTopMargin(region.getMarginTop(), newMediaFragment.topBar);
+            MediaUtils.setTopMargin(region.getMarginTop(), newMediaFragment.topBar);
         }
 
         int[] menuArrays = globalConfig.getEditConfig().getVideoMenus();
@@ -562,7 +562,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         // Close icons follow the PlayerUtils region's margin, not the local region's.
         int[] closeIcons = new int[] {R.id.lyt_close};
         for (int closeIcon : closeIcons) {
-            MediaUtils.applyTopMargin(adaptRegion.getMarginTop(), fakeUiLayout.findViewById(closeIcon));
+            MediaUtils.setTopMargin(adaptRegion.getMarginTop(), fakeUiLayout.findViewById(closeIcon));
         }
 
         RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) bottomBarContainer.getLayoutParams();
@@ -574,7 +574,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                 bottomParams.height = adaptRegion.getFunctionBottomHeight();
                 bottomParams.bottomMargin = adaptRegion.getRemainHeight();
             } else {
-                bottomParams.bottomMargin = MediaUtils.dp2px(this, 20.0F) + adaptRegion.getRemainHeight();
+                bottomParams.bottomMargin = MediaUtils.dpToPx(this, 20.0F) + adaptRegion.getRemainHeight();
             }
         } else {
             bottomParams.height = adaptRegion.getFunctionBottomHeight();
@@ -753,7 +753,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
 
         // Falls back to track type 1 without a general config.
         int trackType = globalConfig != null && globalConfig.getGeneralConfig() != null ? globalConfig.getGeneralConfig().getTrackType() : 1;
-        MediaTrackReporter.Holder.INSTANCE.trackType = trackType;
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackType = trackType;
 
         CacheConfigUploadCallback cacheConfigCallback = new CacheConfigUploadCallback(this);
         NetworkRequest.Builder requestBuilder = new NetworkRequest.Builder();
@@ -780,7 +780,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         String stickerName = StickerUtils.getStickerName(globalConfig.getJobId());
         if (!TextUtils.isEmpty(stickerName)) {
             // A sticker name replaces the button text, ellipsized at 15.
-            nextButton.setText(MediaUtils.ellipsize(stickerName, 15));
+            nextButton.setText(MediaUtils.truncateText(stickerName, 15));
         } else {
             nextButton.setText(AppKitTools.getString(R.string.media_sdk_btn_name_upload));
         }
@@ -887,7 +887,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         // views below.
         actionCoverView.setOnClickListener(ActivityNoopClickListener.INSTANCE);
 
-        NotchManager.getInstance().addListener(this, this);
+        NotchManager.getInstance().register(this, this);
 
         // With no media job left, the activity finishes right after setup.
         if (SSZMediaManager.getInstance().getMediaJobCount() <= 0) {
@@ -1123,7 +1123,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                 }
             }
             // The activity is attached again as notch listener on every focus gain.
-            NotchManager.getInstance().setListener(this, this);
+            NotchManager.getInstance().register(this, this);
         }
         super.onWindowFocusChanged(hasFocus);
     }
@@ -1143,7 +1143,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
             AppThreads.getInstance().mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    NotchManager.getInstance().setListener(SSZMediaActivity.this, null);
+                    NotchManager.getInstance().register(SSZMediaActivity.this, null);
                 }
             }, 300);
         }

@@ -117,7 +117,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
             MediaUtils.logInfo(TAG, "initData: choose cover config is null");
             initSuccess = false;
         } else {
-            TimeStatisticsRecorder.getInstance().startFullUseDuration(jobId, "selectcover");
+            TimeStatisticsRecorder.Holder.INSTANCE.startFullUseDuration(jobId, "selectcover");
             if (TextUtils.isEmpty(prePage)) {
                 MediaUtils.logInfo(TAG, "initData: no pre_page in intent");
                 prePage = "add_caption_page";
@@ -159,7 +159,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
             // The finally block releases the extractor even when reading the track throws.
             extractor = new MediaExtractorWrapper(XiaomiOppoOnePlusBlacklist.isBlacklisted());
             extractor.setDataSource2(videoPath);
-            int index = MediaUtils.findVideoTrackIndex(extractor);
+            int index = MediaUtils.selectVideoTrackWrapped(extractor);
             MediaUtils.logInfo(TAG, "initVideoData: trackIndex = " + index);
             if (index >= 0) {
                 MediaFormat mediaFormat = extractor.getTrackFormat(index);
@@ -193,7 +193,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
             if (videoDurationMillis <= 0 || !getVideoDurationSuccessfully) {
                 /* Get video duration from retriever */
                 String durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                videoDurationMillis = MediaUtils.parseDurationMillis(durationStr);
+                videoDurationMillis = MediaUtils.parseIntSafe(durationStr);
                 MediaUtils.logInfo(TAG, "initVideoData: from retriever, videoDurationMillis = " + videoDurationMillis + " originalVideoDuration = " + originalVideoDuration + " getVideoDurationSuccessfully = " + getVideoDurationSuccessfully);
             }
             // Upper bound for every seek, drag position and keyframe spacing. For example, 15000
@@ -430,7 +430,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
         if (notchProperty != null) {
             // The top bar's top margin is adapted using a 78 dp region. Null notch info leaves it
             // unchanged.
-            MediaUtils.applyTopMargin(PlayerUtils.computeAdaptRegion(this, MediaUtils.dpToPx(this, 78), notchProperty, true).getMarginTop(), topBarLayout);
+            MediaUtils.setTopMargin(PlayerUtils.computeAdaptRegion(this, MediaUtils.dpToPx(this, 78), notchProperty, true).getMarginTop(), topBarLayout);
         }
     }
 
@@ -481,14 +481,14 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
         /* Setup top and bottom bar */
         initViews();
         // The notch listener is registered only after data and views were set up.
-        NotchManager.getInstance().addListener(this, this);
+        NotchManager.getInstance().register(this, this);
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         MediaUtils.logInfo(TAG, "onWindowFocusChanged hasFocus = " + hasFocus);
         if (hasFocus) {
-            NotchManager.getInstance().refresh(this, this);
+            NotchManager.getInstance().register(this, this);
         }
         super.onWindowFocusChanged(hasFocus);
     }
@@ -498,7 +498,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
         // The cancel report is sent at most once, after the default back handling.
         super.onBackPressed();
         if (!backPressTracked) {
-            MediaTrackReporter.getInstance().reportSelectCoverClick(getBusinessId(), "add_caption_preview_page", prePage, jobId, "cancel", currentTimeMillis);
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportSelectCoverClick(getBusinessId(), "add_caption_preview_page", prePage, jobId, "cancel", currentTimeMillis);
         }
         backPressTracked = true;
     }

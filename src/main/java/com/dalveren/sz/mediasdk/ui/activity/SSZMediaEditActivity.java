@@ -420,7 +420,7 @@ public class SSZMediaEditActivity extends com.dalveren.sz.mediasdk.ui.activity.B
             String jobId = editParams.getJobId();
             // The compress-duration timer is stopped and uploaded only for a non-empty job id.
             if (!TextUtils.isEmpty(jobId)) {
-                TimeStatisticsRecorder.InstanceHolder.INSTANCE.stopAndUploadResourceCompressDuration(jobId, "video_edit_page", TrackPageUtils.getPrePageTag(jobId, editParams.getRouteSubPageName()));
+                TimeStatisticsRecorder.Holder.INSTANCE.stopAndUploadResourceCompressDuration(jobId, "video_edit_page", TrackPageUtils.getPrePageTag(jobId, editParams.getRouteSubPageName()));
             }
         }
     }

@@ -245,12 +245,12 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             String textColor = MediaUtils.toColorHex(info.getFontColorId());
             FontPickerHelper fontPickerHelper = FontPickerHelper.INSTANCE;
             MediaUtils.logInfo(TAG, "Report font style: " + fontPickerHelper.getFontName(info.getFontId()));
-            MediaTrackReporter.Holder.INSTANCE.reportTextInfo(StickerUtils.getJobTrackId(activity.jobId),
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportTextInfo(StickerUtils.getJobTrackId(activity.jobId),
                     "duration_edit_page", TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName), activity.jobId,
                     stickerVm.accumulate, info.getTextSize(), textColor, info.getText(), 1, (int) trimVideoParams.getChooseLeftTime(),
                     (int) trimVideoParams.getChooseRightTime(), "edit", fontPickerHelper.getFontName(info.getFontId()));
         } else {
-            MediaTrackReporter.Holder.INSTANCE.reportStickerInfo(StickerUtils.getJobTrackId(activity.jobId),
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportStickerInfo(StickerUtils.getJobTrackId(activity.jobId),
                     "duration_edit_page", TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName), activity.jobId,
                     1, stickerVm.id, (int) trimVideoParams.getChooseLeftTime(), (int) trimVideoParams.getChooseRightTime(), "edit");
         }
@@ -260,7 +260,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
     public void onNotchChanged(NotchInfo notchInfo) {
         // 78 dp goes into computeAdaptRegion. Only the resulting top margin is used, and it is
         // applied to the top bar.
-        AdaptRegion adaptRegion = PlayerUtils.computeAdaptRegion(this, MediaUtils.dp(this, 78), notchInfo, true);
+        AdaptRegion adaptRegion = PlayerUtils.computeAdaptRegion(this, MediaUtils.dpToPx(this, 78), notchInfo, true);
         SSZStickerDurationView durationView = stickerDurationView;
         int marginTop = adaptRegion.getMarginTop();
         // topBarView must sit in a LinearLayout, or this cast throws.
@@ -364,9 +364,9 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                                     continue;
                                 }
 
-                                int contentPadding = MediaUtils.dp(this, 11);
-                                float parentViewPadding = MediaUtils.dpFloat(this, 20.5f);
-                                int viewWidth = (int) (MediaUtils.screenWidth(this) - parentViewPadding * 2);
+                                int contentPadding = MediaUtils.dpToPx(this, 11);
+                                float parentViewPadding = MediaUtils.dpToPxFloat(this, 20.5f);
+                                int viewWidth = (int) (MediaUtils.getScreenWidth(this) - parentViewPadding * 2);
                                 // pixels per millisecond of the selected video range
                                 double density = (viewWidth - contentPadding * 2) / (double) selectDuration;
                                 // Clip the sticker's range to the selected video range.
@@ -377,7 +377,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                                 // the range width. With viewWidth 1000 px, padding 30 px, 4 dp as
                                 // 10 px and density 0.094, a sticker at 2000–6000 of 0–10000 gives
                                 // 188 / 1000 = 0.188 and (188 + 376 + 70) / 1000 = 0.634.
-                                double relativeRightWidth = relativeLeftWidth + (calculateChooseRightTime - calculateChooseLeftTime) * density + contentPadding * 2 + MediaUtils.dp(this, 4);
+                                double relativeRightWidth = relativeLeftWidth + (calculateChooseRightTime - calculateChooseLeftTime) * density + contentPadding * 2 + MediaUtils.dpToPx(this, 4);
                                 double relativeMinValue = relativeLeftWidth / viewWidth;
                                 double relativeMaxValue = relativeRightWidth / viewWidth;
                                 // When the right edge passes 1, the left edge moves back by the
@@ -573,7 +573,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         if (hasFocus) {
             // Notch info is re-read whenever the window gains focus, which calls onNotchChanged
             // again.
-            NotchManager.getInstance().refresh(this, this);
+            NotchManager.getInstance().register(this, this);
         }
         super.onWindowFocusChanged(hasFocus);
     }

@@ -53,7 +53,7 @@ public class SSZMediaTemplateAlbumActivity extends BaseActivity {
     public boolean onBackPressedHandled() {
         // Reports the back click and a "close" event, then returns false so the back press is not
         // consumed here.
-        MediaTrackReporter.Holder.INSTANCE.reportBackButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getSourceType(config.getJobId())), "template_library_page", TrackPageUtils.getPrePageTag(config.getJobId(), subPageName), config.getJobId());
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportBackButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(config.getJobId())), "template_library_page", TrackPageUtils.getPrePageTag(config.getJobId(), subPageName), config.getJobId());
         tracker.reportTripleTextB(config.getJobId(),"close",params.getTemplateId());
         return false;
     }
@@ -108,8 +108,8 @@ public class SSZMediaTemplateAlbumActivity extends BaseActivity {
         fragmentRecorder.add(R.id.media_sdk_album_root_view, fragment);
         fragmentRecorder.commit();
         finishIfIdle();
-        MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
-        int sourceType = TrackPageUtils.parseIntSafe(StickerUtils.getSourceType(config.getJobId()));
+        MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
+        int sourceType = TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(config.getJobId()));
         String prePage = TrackPageUtils.getPrePageTag(config.getJobId(), subPageName);
         String jobId = config.getJobId();
         TemplateLibraryPageViewEvent event = new TemplateLibraryPageViewEvent(reporter, sourceType, "video_library_page", prePage, jobId);

@@ -122,8 +122,8 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
 
     public final void reportTrimmerBack() {
         String prePageTag = TrackPageUtils.getPrePageTag(jobId, subPageName);
-        MediaTrackReporter.Holder.INSTANCE
-                .reportBackButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getJobSourceId(jobId)),
+        MediaTrackReporter.SingletonHolder.INSTANCE
+                .reportBackButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(jobId)),
                         "trimmer_edit_page", prePageTag, jobId);
     }
 
@@ -291,7 +291,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                         if (musicInfo.isMusicFileExists()) {
                             // The music duration is refreshed from the file only when that file
                             // exists.
-                            musicInfo.durationMs = (int) MediaUtils.getMediaDuration(musicInfo.musicPath);
+                            musicInfo.durationMs = (int) MediaUtils.getAudioDuration(musicInfo.musicPath);
                         }
                         if (musicInfo.trimAudioParams != null) {
                             try {
@@ -319,7 +319,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                             } else {
                                 musicName = musicInfo.musicId;
                             }
-                            long musicDuration = MediaUtils.getMediaDuration(musicInfo.musicPath);
+                            long musicDuration = MediaUtils.getAudioDuration(musicInfo.musicPath);
                             // The minimum stays 0 when no job is found for jobId.
                             int durationLimit = 0;
                             TrimAudioParams.Builder trimBuilder = new TrimAudioParams.Builder();
@@ -339,7 +339,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                             trimBuilder.trimSelectionEnd = 0L;
                             trimBuilder.enableTrim = true;
                             trimBuilder.selectionStartByTrimmerOffsetTime = -1L;
-                            trimBuilder.originTotalDuration = MediaUtils.getMediaDuration(musicInfo.musicPath);
+                            trimBuilder.originTotalDuration = MediaUtils.getAudioDuration(musicInfo.musicPath);
 
                             TrimAudioParams params = new TrimAudioParams(trimBuilder);
                             MediaUtils.logInfo(TAG, "trimAudioParams:" + params.toString());
@@ -360,7 +360,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
             // page finishes below.
             if (trimParams != null && SSZMediaManager.getInstance().getMediaJobCount() > 0) {
                 videoPath = trimParams.getVideoPath();
-                StickerUtils.prepareTrimParams(trimParams);
+                StickerUtils.fillTrimParams(trimParams);
                 // Repeat mode is on whenever a template id is present.
                 trimView.setRepeatMode(!TextUtils.isEmpty(templateId));
                 trimView.applyTrimParams(trimParams, StickerUtils.getTrimConfig(bottomBarEntity));
@@ -379,7 +379,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
             MediaUtils.logInfo(TAG, "bundle = null; trimActivity finish");
             finish();
         }
-        StickerUtils.initAudioPlayer(trimView.getPlayer(), bottomBarEntity);
+        StickerUtils.applyAudioToPlayer(trimView.getPlayer(), bottomBarEntity);
         MediaUtils.logInfo(TAG, "initAudioPlayer");
         reportTopBarImpression();
         // Sources 0 and 2 hide the status bar.
@@ -394,7 +394,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
             finish();
         }
 
-        MediaTrackReporter.Holder.INSTANCE.reportTrimmerPageView(StickerUtils.getJobSourceTag(jobId), "trimmer_edit_page",
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerPageView(StickerUtils.getJobSourceTag(jobId), "trimmer_edit_page",
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
                 jobId, trackSourceType, trimParams.getStitchId());
 
@@ -433,7 +433,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         if (hasFocus) {
             // Notch info is requested again on every focus gain, so the top bar margin is
             // recomputed after returning to the page.
-            NotchManager.getInstance().requestNotchInfo(this, this);
+            NotchManager.getInstance().register(this, this);
         }
         super.onWindowFocusChanged(hasFocus);
     }
@@ -559,7 +559,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                 } else {
                     reportMediaEditExit();
                 }
-                MediaTrackReporter.Holder.INSTANCE.reportTrimmerCancel(StickerUtils.getJobSourceId(jobId),
+                MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerCancel(StickerUtils.getJobSourceId(jobId),
                         "trimmer_edit_page",
                         prePageTag,
                         jobId,
@@ -700,7 +700,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         // The top margin comes from the adapt region computed with a 78dp value and the notch
         // info.
         AdaptRegion adaptRegion = PlayerUtils.computeAdaptRegion(this,
-                MediaUtils.dp2px(this, 78), notchInfo, true);
+                MediaUtils.dpToPx(this, 78), notchInfo, true);
         SSZMediaTrimView mediaTrimView = this.trimView;
         int marginTop = adaptRegion.getMarginTop();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mediaTrimView.topBarLayout.getLayoutParams();

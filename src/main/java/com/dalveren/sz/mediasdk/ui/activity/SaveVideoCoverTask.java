@@ -40,7 +40,7 @@ public class SaveVideoCoverTask implements Callable {
         String coverPath = new File(MediaDirs.getPrdDir(jobId),
                 UUID.randomUUID().toString().replace("-", "") + "_original_edit_page.jpg").getPath();
         // The entity path is made local and then reduced to its Uri path component.
-        String videoPath = Uri.parse(MediaUtils.toLocalPath(entity.getPath())).getPath();
+        String videoPath = Uri.parse(MediaUtils.toFileUri(entity.getPath())).getPath();
 
         // When there are no trim params, the defaults 0 and -1 are passed.
         long chooseTimeLeft = 0;

@@ -47,7 +47,7 @@ public class TemplatePreviewSaveClickListener implements View.OnClickListener {
         if (pageStr.equals("media_preview_page")) {
             pageStr = "template_library_media_preview_page";
         }
-        MediaTrackReporter.Holder.INSTANCE.reportTemplateNextButtonClick(StickerUtils.getSourceCode(activity.params.getJobId()), "media_template_preview_page", pageStr, activity.params.getJobId(), 0, activity.templateType, activity.templateId, activity.mediaCount);
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateNextButtonClick(StickerUtils.getSourceCode(activity.params.getJobId()), "media_template_preview_page", pageStr, activity.params.getJobId(), 0, activity.templateType, activity.templateId, activity.mediaCount);
         MediaUtils.logInfo("SSZMediaTemplatePreviewActivity", "Activity saveButton onClick.");
         activity.processTracker.recordTemplateSave(activity.params.getJobId(), activity.templateId);
         // Skips rendering when no re-render is forced and the last output file still exists on
@@ -99,7 +99,7 @@ public class TemplatePreviewSaveClickListener implements View.OnClickListener {
         dialogWindow.setAttributes(attributes);
 
         ProgressDialog progressDialog = activity.progressDialog;
-        if (progressDialog.dialog != null && !MediaUtils.isActivityDestroyed(progressDialog.context)) {
+        if (progressDialog.dialog != null && !MediaUtils.isActivityInvalid(progressDialog.context)) {
             // A failure to show the dialog is logged and the export continues. Progress is reset
             // to 0, then set to 0.98 rather than 1.0.
             try {

@@ -633,7 +633,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
     public View getTopBarView() {
         TemplateTopBar topBar = new TemplateTopBar(getContext());
         topBar.setMultiMode(fragmentEntities != null && fragmentEntities.size() > 0);
-        topBar.setDefaultTitle(StickerUtils.getDefaultTitle(getMediaType2()));
+        topBar.setDefaultTitle(StickerUtils.getTitleByType(getMediaType2()));
         topBar.setMediaTemplatePickTopBarEventListener(
                 new TemplateTopBar.TemplateTopBarListener() {
                     @Override
@@ -668,8 +668,8 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
                             } else {
                                 //动态计算高度
                                 folderWindow.getContentView()
-                                        .measure(MediaUtils.makeMeasureSpec(folderWindow.getWidth()),
-                                                MediaUtils.makeMeasureSpec(folderWindow.getHeight()));
+                                        .measure(MediaUtils.toMeasureSpec(folderWindow.getWidth()),
+                                                MediaUtils.toMeasureSpec(folderWindow.getHeight()));
                                 int offsetY = -AppKitTools.getDimensionPixelSize(R.dimen.dp5);
                                 if (folderWindow.adapter != null) {
                                     // The adapter is synced with the window's selected index
@@ -858,7 +858,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
         MediaUtils.logInfo(TAG, "Override onLoadFolderCallback.");
         // The cast requires the loader to pass an ArrayList.
         folderWindow.setFolders((ArrayList<SSZLocalMediaFolder>) folders,
-                MediaUtils.truncateText(StickerUtils.getDefaultTitle(getMediaType2()), titleMaxLength));
+                MediaUtils.truncateText(StickerUtils.getTitleByType(getMediaType2()), titleMaxLength));
         // A first folder with zero images disables the title, so the folder list cannot be opened.
         if (folders != null && folders.size() > 0 && folders.get(0).getImageNum() == 0) {
             topBar.setTitleEnable(false);

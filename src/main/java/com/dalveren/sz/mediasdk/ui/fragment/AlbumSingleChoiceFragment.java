@@ -85,7 +85,7 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
 
     @Override
     public void onFolderMediaLoaded(String name, List<SSZLocalMedia> list) {
-        topBar.getAlbumTitleTv().setText(MediaUtils.truncateTitle(name, maxTitleLength));
+        topBar.getAlbumTitleTv().setText(MediaUtils.truncateText(name, maxTitleLength));
         mediaListFragment.onMediaListLoaded(list);
     }
 
@@ -231,7 +231,7 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
         topBar.setMediaTemplatePickTopBarEventListener(new TemplateTopBar.TemplateTopBarListener() {
             @Override
             public void onClose() {
-                MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
+                MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                 reporter.reportBackButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getJobMediaType(globalConfig.getJobId())),
                         "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId());
                 reporter.trackVideoLibraryBackClick(StickerUtils.getJobBusinessType(globalConfig.getJobId()),
@@ -267,13 +267,13 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
 
     @Override
     public void onFolderMediaLoadedAt(String folderName, List<SSZLocalMedia> mediaList, int position) {
-        topBar.getAlbumTitleTv().setText(MediaUtils.truncateTitle(folderName, maxTitleLength));
+        topBar.getAlbumTitleTv().setText(MediaUtils.truncateText(folderName, maxTitleLength));
         mediaListFragment.setMediaList(mediaList, position);
     }
 
     @Override
     public void onFoldersLoaded(List<SSZLocalMediaFolder> folders) {
-        folderWindow.setFolders((ArrayList<SSZLocalMediaFolder>) folders, MediaUtils.truncateTitle(getTitleForType(mediaType), maxTitleLength));
+        folderWindow.setFolders((ArrayList<SSZLocalMediaFolder>) folders, MediaUtils.truncateText(getTitleForType(mediaType), maxTitleLength));
         if (folders != null && folders.size() > 0) {
             // This branch can only disable the title. getTopBarView already disabled it.
             if (folders.get(0).getImageNum() == 0) {

@@ -24,7 +24,7 @@ public class CameraFrameStatTask implements Runnable {
         } else {
             jobId = sSZMediaGlobalConfig.getJobId();
         }
-        TimeStatisticsRecorder timeStatisticsRecorder = TimeStatisticsRecorder.InstanceHolder.INSTANCE;
+        TimeStatisticsRecorder timeStatisticsRecorder = TimeStatisticsRecorder.Holder.INSTANCE;
         long timeMillis = this.timeMillis;
         boolean uploadAllData = true;
         // The time is stored only when jobId is non-empty, a wrapper exists for the same jobId,

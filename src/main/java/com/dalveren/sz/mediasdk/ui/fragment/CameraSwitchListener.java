@@ -38,14 +38,14 @@ public class CameraSwitchListener implements CameraSwitchCallback {
         takeFragment.runOnMainThread(new ToolVisibilityRunnable(this, isFrontCamera));
 
         String captureMode = takeFragment.getTrackMode();
-        MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+        MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
         int sourceType = TrackPageUtils.parseIntSafe(takeFragment.globalConfig.getGeneralConfig().getBusinessId());
         String pageSource = TrackPageUtils.getPageSource(takeFragment.globalConfig.getJobId(), takeFragment.pageTag);
         // The reported camera type follows the switch result: true gives "front_camera" and false
         // gives "rear_camera".
         String cameraType = isFrontCamera ? "front_camera" : "rear_camera";
         String jobId = takeFragment.globalConfig.getJobId();
-        String captureModeName = TrackPageUtils.getCaptureMode(captureMode);
+        String captureModeName = TrackPageUtils.getCaptureKind(captureMode);
         int segmentCount = takeFragment.getSegmentCount();
         // Panel 1001 feeds is_magic_panel_visible and panel 1002 feeds is_beauty_panel_visible in
         // the V1 payload.

@@ -287,7 +287,7 @@ public class CameraTakeFragment extends BaseMediaFragment {
     // No event is sent without config. onCreateView always sets one, so this only matters for
     // calls made before the view exists.
     if (globalConfig != null) {
-      MediaTrackReporter reporter = MediaTrackReporter.Companion.instance;
+      MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
       // The enter-page task gets both !isDirect and isDirect, so those two flags are always
       // opposite.
       reporter.trackEvent(
@@ -522,7 +522,7 @@ public class CameraTakeFragment extends BaseMediaFragment {
           != null) {
         duetVideoId = globalConfig.getDuetConfig().getVideoId();
       }
-      MediaTrackReporter reporter = MediaTrackReporter.Companion.instance;
+      MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
       VideoCreatePageViewEvent viewEvent =
           new VideoCreatePageViewEvent(reporter, TrackPageUtils.parseIntSafe(globalConfig.getGeneralConfig().getBusinessId()),
               "video_create_page",

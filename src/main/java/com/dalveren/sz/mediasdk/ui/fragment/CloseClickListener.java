@@ -31,7 +31,7 @@ public class CloseClickListener implements View.OnClickListener {
         } else {
             mediaType = "photo";
         }
-        MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
+        MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
         String businessId = this.fragment.mediaConfig.getGeneralConfig().getBusinessId();
         String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.mediaConfig.getJobId(), this.fragment.preSubPageName);
         String jobId = this.fragment.mediaConfig.getJobId();

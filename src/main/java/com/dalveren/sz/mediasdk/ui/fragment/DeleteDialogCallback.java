@@ -77,7 +77,7 @@ public class DeleteDialogCallback implements CommonDialog.CommonDialogCallback {
                 instanceof StitchCameraData) {
             stitchFlag = 1;
         }
-        MediaTrackReporter.Holder.INSTANCE.reportDeleteResult(
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportDeleteResult(
                 TrackPageUtils.parseIntSafe(takeFragment.config.getJobId()),
                 "video_create_page",
                 TrackPageUtils.getPrePageTag(takeFragment.config.getJobId(), ""),

@@ -36,7 +36,7 @@ public class DuetGuideDialogListener implements GuideDialog.GuideListener {
         }
         // Saving true under the job's key marks the guide as seen, whichever button was pressed.
         MediaUtils.saveBoolean(this.fragment.getContext(), true, StickerUtils.getDuetGuideKey(this.fragment.mediaConfig.getJobId()));
-        MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
+        MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
         int configValue = TrackPageUtils.parseIntSafe(this.fragment.mediaConfig.getGeneralConfig().getBusinessId());
         String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.mediaConfig.getJobId(), this.fragment.preSubPageName);
         String jobId = this.fragment.mediaConfig.getJobId();

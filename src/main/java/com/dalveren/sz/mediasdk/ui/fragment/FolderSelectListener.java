@@ -24,7 +24,7 @@ public class FolderSelectListener implements FolderPopupWindow.OnFolderSelectedL
         // Otherwise the title is shortened to albumTitleMaxLength.
         if (!MediaUtils.isEmptyString(folder.getName())) {
             fragment.albumTopBar.getAlbumTitleTv().setText(
-                    MediaUtils.ellipsize(folder.getName(), fragment.albumTitleMaxLength));
+                    MediaUtils.truncateText(folder.getName(), fragment.albumTitleMaxLength));
         }
         fragment.mediaPickerView.selectFolder(folder, position);
         fragment.trackHelper.reportNamedFlag(fragment.globalConfig.getJobId(), true,

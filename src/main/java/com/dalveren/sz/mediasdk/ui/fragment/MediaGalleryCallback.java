@@ -109,7 +109,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
                 // units. With a maximum of 60000, a 90000 video is trimmed; a 700000 one is not.
                 boolean toTrimmerPage = false;
                 if (localMedia.getPictureType().startsWith("video")) {
-                    if (StickerUtils.isVideoTrimEnabled(fragment.globalConfig.getJobId())) {
+                    if (StickerUtils.isSupportTrim(fragment.globalConfig.getJobId())) {
                         if (localMedia.getDuration() > fragment.globalConfig.getAlbumConfig()
                                 .getMaxDuration()) {
                             if (localMedia.getDuration() <= 600000L) {
@@ -134,7 +134,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
                         trimEntranceBean.jobId = fragment.globalConfig.getJobId();
                         trimEntranceBean.subPageName = "SSZNewMediaFragment";
                         trimEntranceBean.leftResId = R.drawable.media_sdk_ic_library_back_red;
-                        StickerUtils.startTrimPage(fragment.getActivity(), trimEntranceBean);
+                        StickerUtils.startTrimmer(fragment.getActivity(), trimEntranceBean);
                     } else {
                         fragment.turnToMediaEditPage(localMedia);
                     }
@@ -175,7 +175,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
     public void onSourceUnselected(int position, SSZLocalMedia mediaData) {
         if (mediaData != null) {
             String jobId = fragment.globalConfig.getJobId();
-            MediaTrackReporter.Holder.INSTANCE.reportCancelSelectMedia(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportCancelSelectMedia(
                     TrackPageUtils.parseIntSafe(jobId),
                     "video_library_page",
                     TrackPageUtils.getPrePageTag(jobId, fragment.preSubPageName), jobId,
@@ -228,7 +228,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
     public void onSourceSelected(int position, SSZLocalMedia mediaData) {
         if (mediaData != null) {
             String jobId = fragment.globalConfig.getJobId();
-            MediaTrackReporter.Holder.INSTANCE.reportSelectMediaClick(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportSelectMediaClick(
                     TrackPageUtils.parseIntSafe(jobId),
                     "video_library_page",
                     TrackPageUtils.getPrePageTag(jobId, fragment.preSubPageName), jobId,

@@ -262,7 +262,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                     if (entity.getPictureType().startsWith("video") && entity.getRotation() < 0) {
                         entity.setRotation(MediaSdkConfig.getVideoInfo(entity.getPath()).rotation);
                     }
-                    jo.addProperty("media_scale", MediaUtils.getMediaScale(entity.getPictureType(), entity.getWidth(), entity.getHeight(), entity.getRotation()));
+                    jo.addProperty("media_scale", MediaUtils.getAspectRatio(entity.getPictureType(), entity.getWidth(), entity.getHeight(), entity.getRotation()));
                     tracks.add(jo);
                 }
                 String jobId = globalConfig.getJobId();
@@ -461,9 +461,9 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
             topBar.backButton.setBackground(AppKitTools.getDrawable(R.drawable.media_sdk_ic_library_back_red));
         }
         if (!TextUtils.isEmpty(config.getAlbumConfig().getAlbumFolderName())) {
-            topBar.titleView.setText(MediaUtils.ellipsize(config.getAlbumConfig().getAlbumFolderName(), topBar.titleMaxLength));
+            topBar.titleView.setText(MediaUtils.truncateText(config.getAlbumConfig().getAlbumFolderName(), topBar.titleMaxLength));
         } else {
-            topBar.titleView.setText(MediaUtils.ellipsize(StickerUtils.getDefaultAlbumTitle(mediaType), topBar.titleMaxLength));
+            topBar.titleView.setText(MediaUtils.truncateText(StickerUtils.getTitleByType(mediaType), topBar.titleMaxLength));
         }
         topBar.setMediaPickTopBarCallback(new PickTopBar.PickTopBarCallback() {
         });
@@ -547,7 +547,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         } else {
             MediaUtils.logInfo(TAG, "Override onLoadPartCallBack: null");
         }
-        topBar.getTitleTv().setText(MediaUtils.ellipsize(folderId, maxTitleLength));
+        topBar.getTitleTv().setText(MediaUtils.truncateText(folderId, maxTitleLength));
         albumFragment.setMediaList(medias, state);
     }
 
@@ -611,7 +611,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
 
                         @Override
                         public boolean isAbnormalRatioBlocked() {
-                            return StickerUtils.isAbnormalRatio(entity, globalConfig.getJobId());
+                            return StickerUtils.isAspectRatioOutOfRange(entity, globalConfig.getJobId());
                         }
 
                         @Override
@@ -672,7 +672,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                 }
             }
         }
-        if (isVideo && StickerUtils.isAbnormalRatio(entity, globalConfig.getJobId())) {
+        if (isVideo && StickerUtils.isAspectRatioOutOfRange(entity, globalConfig.getJobId())) {
             showToast(AppKitTools.getString(R.string.media_sdk_toast_video_abnormal_ratio));
             return false;
         }

@@ -26,7 +26,7 @@ public class ShootGameDialogListener
         // click handling runs.
         fragment.stopRecording();
         this.fragment.takeView.getCameraBtnHelper().recordButton.performClick();
-        MediaTrackReporter.Holder.INSTANCE.reportPopupButtonClick(TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId()),
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportPopupButtonClick(TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId()),
                 "video_create_page", TrackPageUtils.getPrePage(this.fragment.globalConfig.getJobId()),
                 this.fragment.globalConfig.getJobId(), "shoot_99game", "confirm");
     }
@@ -35,7 +35,7 @@ public class ShootGameDialogListener
     public void onCancel(Dialog dialog) {
         dialog.dismiss();
         // The close is reported with the same page and popup names as the confirm.
-        MediaTrackReporter.Holder.INSTANCE.reportPopupClose(TrackPageUtils.parseIntSafe(fragment.globalConfig.getGeneralConfig().getBusinessId()),
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportPopupClose(TrackPageUtils.parseIntSafe(fragment.globalConfig.getGeneralConfig().getBusinessId()),
                 "video_create_page", TrackPageUtils.getPrePage(fragment.globalConfig.getJobId()),
                 fragment.globalConfig.getJobId(), "shoot_99game");
     }

@@ -28,7 +28,7 @@ public class TakeDialogCallback implements DiscardDialog.DiscardListener {
             dialog.dismiss();
         }
 
-        MediaTrackReporter.Holder.INSTANCE.reportOptionChoose(takeFragment.config.getGeneralConfig().getBusinessId(),
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportOptionChoose(takeFragment.config.getGeneralConfig().getBusinessId(),
                 "video_create_page",
                 TrackPageUtils.getPrePageTag(takeFragment.config.getJobId(), takeFragment.preSubPageName),
                 takeFragment.config.getJobId(),
@@ -41,7 +41,7 @@ public class TakeDialogCallback implements DiscardDialog.DiscardListener {
     @Override
     public void onDiscard(Dialog dialog) {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: dialog discard");
-        MediaTrackReporter.Holder.INSTANCE.reportOptionChoose(takeFragment.config.getGeneralConfig().getBusinessId(),
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportOptionChoose(takeFragment.config.getGeneralConfig().getBusinessId(),
                 "video_create_page",
                 TrackPageUtils.getPrePageTag(takeFragment.config.getJobId(), takeFragment.preSubPageName),
                 takeFragment.config.getJobId(),
@@ -81,7 +81,7 @@ public class TakeDialogCallback implements DiscardDialog.DiscardListener {
         takeFragment.eventTracker.reportBeautyEffects(takeFragment.config.getJobId(), "video", "start_over_click", takeFragment.getSegmentCount() + 1, takeFragment.getEffectCount(), takeFragment.toolView.getBeautyView().getV2Beauty(), takeFragment.getSegmentCount()+1);
         takeFragment.runAsync(new StartOverClickTask(this));
         takeFragment.eventTracker.reportArrayEvent(takeFragment.config.getJobId(), "video", takeFragment.cameraView.getMagicIds(), "start_over_click", takeFragment.getSegmentCount());
-        MediaTrackReporter.Holder.INSTANCE.reportOptionChoose(takeFragment.config.getGeneralConfig().getBusinessId(),
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportOptionChoose(takeFragment.config.getGeneralConfig().getBusinessId(),
                 "video_create_page",
                 TrackPageUtils.getPrePageTag(takeFragment.config.getJobId(), takeFragment.preSubPageName),
                 takeFragment.config.getJobId(),

@@ -157,7 +157,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.pageSource);
         final String jobId = this.fragment.globalConfig.getJobId();
         final String state = magicEnabled ? "on" : "off";
-        final String captureMode = TrackPageUtils.getCaptureMode(mode);
+        final String captureMode = TrackPageUtils.getCaptureKind(mode);
         final int segmentCount = this.fragment.getSegmentCount();
         // The V2 task is built up front but invoked only under V2 tracking. The V1 and V2 checks
         // are independent, so both reports can fire for one click.
@@ -479,7 +479,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         // Effects that came from magic recommendation are not reported here. getMaxCount supplies
         // the segment number.
         if (behavior.userSelected && !effectEntity.isFromMagicRecommendation()) {
-            this.fragment.mediaTracker.reportSevenFieldEvent(this.fragment.globalConfig.getJobId(), this.getMediaType(), TrackPageUtils.getCaptureMode(this.getMediaType()), effectEntity.getUuid(), effectEntity.getTabName(), effectEntity.getLocation(), this.getMaxCount());
+            this.fragment.mediaTracker.reportSevenFieldEvent(this.fragment.globalConfig.getJobId(), this.getMediaType(), TrackPageUtils.getCaptureKind(this.getMediaType()), effectEntity.getUuid(), effectEntity.getTabName(), effectEntity.getLocation(), this.getMaxCount());
         }
         return true;
     }
@@ -494,7 +494,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: toggle delete dialog");
         if (this.fragment.cameraData.getCurrent() instanceof StitchCameraData) {
             this.fragment.tipHelper.show(AppKitTools.getString(R.string.media_sdk_stitch_delete), true, true);
-            MediaTrackReporter.SingletonHolder.INSTANCE.trackDeleteClick(TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId()), "video_create_page", TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), ""), this.fragment.globalConfig.getJobId(), "", TrackPageUtils.getCaptureMode("video"), 0, 1);
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackDeleteClick(TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId()), "video_create_page", TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), ""), this.fragment.globalConfig.getJobId(), "", TrackPageUtils.getCaptureKind("video"), 0, 1);
             // Blink the camera button to hint that the stitched segment cannot be deleted
             final CameraButton cameraButton = this.fragment.toolPanel.getCameraBtnHelper().buttonWrapper.cameraButton;
             final ValueAnimator blinkAnimator = cameraButton.blinkAnimator;
@@ -522,8 +522,8 @@ public class TakeFragmentCallback implements MagicEffectControl {
         builder.cancelText = AppKitTools.getString(R.string.media_sdk_btn_cancel);
         builder.listener = new DeleteConfirmCallback(tipHelper);
         dialogHelper.show(tipHelper.context, builder);
-        this.fragment.mediaTracker.reportDeleteClick(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureMode("video"), this.fragment.getSegmentCount());
-        this.fragment.mediaTracker.reportDeleteDialogShow(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureMode("video"));
+        this.fragment.mediaTracker.reportDeleteClick(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureKind("video"), this.fragment.getSegmentCount());
+        this.fragment.mediaTracker.reportDeleteDialogShow(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureKind("video"));
     }
 
     @Override
@@ -603,7 +603,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
                     final String prePageTag = TrackPageUtils.getPrePageTag(fragment.globalConfig.getJobId(), fragment.pageSource);
                     final String jobId = fragment.globalConfig.getJobId();
                     final String mode = TakeFragmentCallback.this.getMediaType();
-                    final String captureMode = TrackPageUtils.getCaptureMode("video");
+                    final String captureMode = TrackPageUtils.getCaptureKind("video");
                     final MusicInfoProviderImpl provider = fragment.musicInfoProvider;
                     final boolean hasMusic = provider.musicInfo != null;
                     final String musicId = provider.getMusicId();
@@ -874,7 +874,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
             final String businessId = this.fragment.globalConfig.getGeneralConfig().getBusinessId();
             final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.pageSource);
             final String jobId = this.fragment.globalConfig.getJobId();
-            final String captureMode = TrackPageUtils.getCaptureMode(mode);
+            final String captureMode = TrackPageUtils.getCaptureKind(mode);
             final MediaTrackReporter.TrackAction task = new VideoLibraryEntranceClickTrack(instance, businessId, "video_create_page", prePageTag, jobId);
             if (SSZTrackTypeUtils.isSupportV1(instance.trackType)) {
                 final ExternalTrackReporter tracker = TrackHelper.tracker;
@@ -922,14 +922,14 @@ public class TakeFragmentCallback implements MagicEffectControl {
             this.fragment.mediaTracker.reportBeautyEffects(this.fragment.globalConfig.getJobId(), "video", "next_click", this.fragment.getSegmentCount() + 1, this.fragment.getBeautyParams(), this.fragment.toolPanel.getBeautyView().getV2Beauty(), this.fragment.getSegmentCount() + 1);
             this.fragment.postTrackTask(new TakeNextClickTrackRunnable(this));
             this.fragment.mediaTracker.reportArrayEvent(this.fragment.globalConfig.getJobId(), "video", this.fragment.cameraData.getMagicIds(), "next_click", this.fragment.getSegmentCount());
-            this.fragment.mediaTracker.reportLayoutEvent(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureMode("video"), true, this.fragment.getSegmentCount(), this.fragment.cameraData.getTotalDuration(), 1);
+            this.fragment.mediaTracker.reportLayoutEvent(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureKind("video"), true, this.fragment.getSegmentCount(), this.fragment.cameraData.getTotalDuration(), 1);
         }
         else {
             SSZMediaTakeFragment.goToEditPage(this.fragment);
             this.fragment.mediaTracker.reportBeautyEffects(this.fragment.globalConfig.getJobId(), "video", "next_click", this.fragment.getSegmentCount() + 1, this.fragment.getBeautyParams(), this.fragment.toolPanel.getBeautyView().getV2Beauty(), this.fragment.getSegmentCount() + 1);
             this.fragment.postTrackTask(new TakeNextClickReportRunnable(this));
             this.fragment.mediaTracker.reportArrayEvent(this.fragment.globalConfig.getJobId(), "video", this.fragment.cameraData.getMagicIds(), "next_click", this.fragment.getSegmentCount());
-            this.fragment.mediaTracker.reportLayoutEvent(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureMode("video"), false, this.fragment.getSegmentCount(), this.fragment.cameraData.getTotalDuration(), 1);
+            this.fragment.mediaTracker.reportLayoutEvent(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureKind("video"), false, this.fragment.getSegmentCount(), this.fragment.cameraData.getTotalDuration(), 1);
         }
     }
 

@@ -105,7 +105,7 @@ public class TemplateBottomBarCallback
           SSZMediaGlobalConfig globalConfig = fragment.globalConfig;
           if (globalConfig != null) {
             // Timing starts only when globalConfig exists; the task still runs without it.
-            TimeStatisticsRecorder.InstanceHolder.INSTANCE.markStart(globalConfig.getJobId(), "compress_and_load_model");
+            TimeStatisticsRecorder.Holder.INSTANCE.markStart(globalConfig.getJobId(), "compress_and_load_model");
           }
           ArrayList<SSZMediaTemplateEntity> templateEntities = SSZMediaTemplatePreviewActivity.filterTemplateEntities(fragment.templateEntities);
 

@@ -75,7 +75,7 @@ public final class TemplateClickListener
                     MediaUtils.logInfo("SSZTemplatesFragment", "Use Template CreatorInfo Report: businessId: "
                             + fragment.globalConfig.getGeneralConfig().getBusinessId() + " templateID: " + templateId
                             + " templateType: " + templateType + " creatorID: " + creatorId);
-                    MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+                    MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                     String prePage = TrackPageUtils.getPrePageWithSubPage(fragment.globalConfig.getJobId(),
                             fragment.preSubPageName);
                     UseTemplateButtonClickTrack track = new UseTemplateButtonClickTrack(reporter, businessId,

@@ -42,7 +42,7 @@ public class TemplateDownloadCallback2 implements DownloadListener {
                 if (globalConfig != null) {
                     String jobId = globalConfig.getJobId();
                     String templateId = TemplateDownloadCallback2.this.template.getTemplateId();
-                    TimeStatisticsRecorder.InstanceHolder.INSTANCE.recordItemDownloadStart(jobId, templateId, "template");
+                    TimeStatisticsRecorder.Holder.INSTANCE.recordItemDownloadStart(jobId, templateId, "template");
                 }
                 TemplateDownloadCallback2 templateDownloadCallback = TemplateDownloadCallback2.this;
                 TemplatesFragment templatesFragment = templateDownloadCallback.fragment;
@@ -157,7 +157,7 @@ public class TemplateDownloadCallback2 implements DownloadListener {
                 if (ssZMediaGlobalConfig != null) {
                     String jobId = ssZMediaGlobalConfig.getJobId();
                     if (!TextUtils.isEmpty(jobId)) {
-                        TimeStatisticsRecorder.InstanceHolder.INSTANCE.uploadItemDownloadFailReason(TemplateDownloadCallback2.this.fragment.globalConfig.getJobId(), TemplateDownloadCallback2.this.template.getTemplateId(), "template", exception, "video_create_page", TrackPageUtils.getPrePageTag(jobId, TemplateDownloadCallback2.this.fragment.preSubPageName));
+                        TimeStatisticsRecorder.Holder.INSTANCE.uploadItemDownloadFailReason(TemplateDownloadCallback2.this.fragment.globalConfig.getJobId(), TemplateDownloadCallback2.this.template.getTemplateId(), "template", exception, "video_create_page", TrackPageUtils.getPrePageTag(jobId, TemplateDownloadCallback2.this.fragment.preSubPageName));
                     }
                 }
             }

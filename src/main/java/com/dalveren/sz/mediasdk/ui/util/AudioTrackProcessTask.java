@@ -274,7 +274,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
                     }
 
                     SSZMediaAudioTrackModel audioTrackModel = new SSZMediaAudioTrackModel(aacPath, MediaUtils.getAudioDuration(aacPath));
-                    audioTrackModel.setAudioBitRate(MediaUtils.getAudioBitRate(aacPath));
+                    audioTrackModel.setAudioBitRate(MediaUtils.getAudioBitrate(aacPath));
                     editEntity.getAudioTrackMap().put("original_video_audio_track", audioTrackModel);
                 }
             }
@@ -350,7 +350,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
                         // then the whole clip is used.
                         if (voiceStartTime >= startTime && voiceEndTime <= endTime) {
                             if (voiceStartTime > currentStartTime) {
-                                StickerUtils.addSilenceTrimmerInfo(voiceTrimmerInfoList, currentStartTime, voiceStartTime);
+                                StickerUtils.addVoiceTrimmerInfo(voiceTrimmerInfoList, currentStartTime, voiceStartTime);
                             }
                             voiceTrimmerInfoList.add(new MediaVoiceTrimmerInfo(voiceoverData.getPath(), true, voiceStartTime, voiceEndTime));
                         } else {
@@ -364,7 +364,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
                                 // nothing later can fit.
                                 if (voiceStartTime >= startTime && voiceEndTime > endTime) {
                                     if (voiceStartTime > currentStartTime) {
-                                        StickerUtils.addSilenceTrimmerInfo(voiceTrimmerInfoList, currentStartTime, voiceStartTime);
+                                        StickerUtils.addVoiceTrimmerInfo(voiceTrimmerInfoList, currentStartTime, voiceStartTime);
                                     }
                                     StickerUtils.addClippedVoiceTrimmerInfo(tmpCacheDir, voiceoverData, voiceTrimmerInfoList, voiceStartTime, endTime, endTime - voiceStartTime, 0);
                                     currentStartTime = endTime;
@@ -393,7 +393,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
             if (hasVoiceOver) {
                 if (currentStartTime < endTime) {
                     // Trailing silence makes the merged track reach the window end.
-                    StickerUtils.addSilenceTrimmerInfo(voiceTrimmerInfoList, currentStartTime, endTime);
+                    StickerUtils.addVoiceTrimmerInfo(voiceTrimmerInfoList, currentStartTime, endTime);
                 }
             } else {
                 // No voiceover fell inside the window, so no track is produced.
@@ -419,7 +419,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
                     audioTrackModel = new SSZMediaAudioTrackModel(path, MediaUtils.getAudioDuration(path));
                     // The bitrate is read from the original video audio path, not from the merged
                     // voiceover file.
-                    audioTrackModel.setAudioBitRate(MediaUtils.getAudioBitRate(editEntity.getOriginalVideoAudioPath()));
+                    audioTrackModel.setAudioBitRate(MediaUtils.getAudioBitrate(editEntity.getOriginalVideoAudioPath()));
                     editEntity.getAudioTrackMap().put("voice_over_audio_track", audioTrackModel);
                 } else {
                     audioTrackModel = new SSZMediaAudioTrackModel();

@@ -209,7 +209,7 @@ public class LowResolutionHelper {
         // Without a callback nothing runs and completion never fires.
         if (callback != null) {
             MediaUtils.logInfo(TAG, "尺寸过大的SSZLocalMedia数量为: " + targetCount);
-            TimeStatisticsRecorder.InstanceHolder.INSTANCE.record(tag, "compress");
+            TimeStatisticsRecorder.Holder.INSTANCE.record(tag, "compress");
             if (customLoadingDialog != null) {
                 customLoadingDialog.showLoading();
             } else {

@@ -361,7 +361,7 @@ public class MediaProcessHelper {
             try {
                 extractor = new MediaExtractor();
                 extractor.setDataSource(videoPath);
-                int videoTrackIndex = MediaUtils.findVideoTrackIndex(extractor);
+                int videoTrackIndex = MediaUtils.selectVideoTrack(extractor);
                 if (videoTrackIndex >= 0) {
                     MediaFormat trackFormat = extractor.getTrackFormat(videoTrackIndex);
                     if (trackFormat != null && "video/hevc".equalsIgnoreCase(trackFormat.getString("mime"))) {
@@ -561,8 +561,8 @@ public class MediaProcessHelper {
                                      String key) {
         // A null or empty path adds nothing. Otherwise the model is stored under key.
         if (!TextUtils.isEmpty(path)) {
-            SSZMediaAudioTrackModel audioTrackModel = new SSZMediaAudioTrackModel(path, MediaUtils.getDuration(path));
-            audioTrackModel.setAudioBitRate(MediaUtils.getAudioBitRate(path));
+            SSZMediaAudioTrackModel audioTrackModel = new SSZMediaAudioTrackModel(path, MediaUtils.getAudioDuration(path));
+            audioTrackModel.setAudioBitRate(MediaUtils.getAudioBitrate(path));
             editBottomBarEntity.getAudioTrackMap().put(key, audioTrackModel);
         }
     }

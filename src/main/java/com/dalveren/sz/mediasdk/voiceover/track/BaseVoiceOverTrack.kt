@@ -68,7 +68,7 @@ open class BaseVoiceOverTrack(
         // activity's page name is sent with it.
         val sourcePage = StickerUtils.getSourcePage(entity.audioPath)
         val prePageName = TrackPageUtils.getPreActivityPageName()
-        MediaTrackReporter.Holder.instance.reportVoiceoverPageViewBackClick(
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportVoiceoverPageViewBackClick(
             TrackPageUtils.getPageType(sourcePage),
             "voiceover_edit_page",
             prePageName,
@@ -93,7 +93,7 @@ open class BaseVoiceOverTrack(
         biTrack.reportViewState(entity.audioPath, entity.trimStart.toInt(), entity.maxTrackCount, true)
         val sourcePage = StickerUtils.getSourcePage(entity.audioPath)
         val prePageName = TrackPageUtils.getPreActivityPageName()
-        val reporter = MediaTrackReporter.Holder.instance
+        val reporter = MediaTrackReporter.SingletonHolder.INSTANCE
         val pageType = TrackPageUtils.getPageType(sourcePage)
         // Built here for every exit, but only invoked when the v2 check below passes.
         val reportPageView = VoiceoverPageViewTracker(

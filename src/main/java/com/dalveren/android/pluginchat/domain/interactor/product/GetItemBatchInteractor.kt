@@ -2,7 +2,7 @@ package com.dalveren.android.pluginchat.domain.interactor.product
 
 import com.dalveren.android.pluginchat.domain.interactor.base.BaseInteractor
 import com.dalveren.android.pluginchat.helper.eventbus.EventBus
-import com.dalveren.android.pluginchat.ui.product.ChatSessionCache
+import com.dalveren.app.domain.data.ChatSessionCache
 import com.dalveren.plugins.chatinterface.Result2
 import com.dalveren.plugins.chatinterface.product.ProductRepository
 import com.dalveren.plugins.chatinterface.product.ProductSnapshotKey
@@ -24,7 +24,7 @@ class GetItemBatchInteractor(
         // Skip items the item component already has or that were requested earlier in this session
         val foreignIds = if (params.skipCached) {
             params.itemIds
-                .filter { !itemComponent.hasProduct(it.shopId) && !chatSessionCache.get().productIds.contains(it.shopId) }
+                .filter { !itemComponent.hasProduct(it.shopId) && !chatSessionCache.get().fetchedItemIds.contains(it.shopId) }
         } else {
             params.itemIds
         }
@@ -33,7 +33,7 @@ class GetItemBatchInteractor(
         // is requested again next time. Without skipCached nothing is recorded.
         if (result is Result2.Success && params.skipCached) {
             val cache = chatSessionCache.get()
-            cache.productIds.addAll(foreignIds.map { it.shopId })
+            cache.fetchedItemIds.addAll(foreignIds.map { it.shopId })
         }
         return result
     }

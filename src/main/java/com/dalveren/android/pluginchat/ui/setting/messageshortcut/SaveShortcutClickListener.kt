@@ -15,7 +15,7 @@ class SaveShortcutClickListener(
         editView.let {
             val text = it.editText.text.toString().trim()
             if (text.isNotEmpty() && text.length <= 500) {
-                if (it.position == -1) {
+                if (it.mode == -1) {
                     it.shortcutPresenter.view!!.itemListener.showProgress()
                     it.shortcutPresenter.interactor.execute(
                         SetChatQuickReplyInteractor.SetQuickReplyParams(
@@ -28,7 +28,7 @@ class SaveShortcutClickListener(
                     it.shortcutPresenter.interactor.execute(
                         SetChatQuickReplyInteractor.SetQuickReplyParams(
                             1,
-                            position = it.position,
+                            position = it.mode,
                             message = text
                         )
                     )

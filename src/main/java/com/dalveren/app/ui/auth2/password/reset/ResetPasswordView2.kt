@@ -91,7 +91,7 @@ class ResetPasswordView2 constructor(
         btnChangeMobileNumber?.setOnClickListener { navigator.navigate("MOBILE_NO_CHANGE") }
 
         scope.attachPresenter(presenter)
-        presenter.mView = this
+        presenter.data = this
         presenter.onStart()
 
         AppUtils.disableAutoFill(findViewCached(R.id.edtLoginId) as CustomRobotoEditText)

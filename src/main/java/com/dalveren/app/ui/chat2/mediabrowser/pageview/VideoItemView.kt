@@ -15,7 +15,7 @@ import com.dalveren.app.ui.chat2.mediabrowser.tracking.MediaBrowserTracker
 import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaData
 import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaVideoData
 import com.dalveren.app.ui.video.TopBarStatusListener
-import com.dalveren.app.ui.video.VideoViewerView
+import com.dalveren.app.ui.video.VideoPlayerView
 import com.dalveren.app.ui.video.VideoViewerView_
 import com.dalveren.app.util.UiEventBus
 import com.dalveren.app.util.ValueProvider
@@ -29,7 +29,7 @@ import com.dalveren.app.manager.BBPathManager
 class VideoItemView constructor(context: Context) : BaseMediaPageView(context), MediaStateSaver,
         MediaPageLifecycle {
 
-    private val videoView: VideoViewerView
+    private val videoView: VideoPlayerView
     private var savedVideoState: Parcelable? = null
     private var resumeOnShow = false
 
@@ -90,7 +90,7 @@ class VideoItemView constructor(context: Context) : BaseMediaPageView(context), 
             }
         }
         videoView.setVideoSource(videoSource, false)
-        videoView.setVideoStateListener(object : VideoViewerView.VideoStateListener {
+        videoView.setVideoStateListener(object : VideoPlayerView.VideoStateListener {
             override fun onRestart() {
                 trackingSession.track("chat_window", "click", "video_play_thumbnail_expand", "restart_video",
                         buildVideoTrackingData(data))

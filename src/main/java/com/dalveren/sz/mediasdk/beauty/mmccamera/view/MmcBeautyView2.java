@@ -613,7 +613,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
             if (mmcBeautyView.callback != null) {
                 ToolDelegate toolDelegate = mmcCallback.host.toolDelegate;
                 if (toolDelegate != null) {
-                    MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+                    MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                     int magicIdInt = TrackPageUtils.parseIntSafe(
                         StickerUtils.formatMagicId(toolDelegate.getEffectId()));
                     String filterId = TrackPageUtils.getPrePageTag(toolDelegate.getEffectId(), "");

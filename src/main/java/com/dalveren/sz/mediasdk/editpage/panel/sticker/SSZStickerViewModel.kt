@@ -495,7 +495,7 @@ class SSZStickerViewModel(
                             text = stickerVm.text
                             textFont = stickerVm.textSize
                             textColor = MediaUtils.colorToHex(stickerVm.fontColorId)
-                            fontType = FontPickerHelper.getInstance()
+                            fontType = FontPickerHelper
                                 .getFontName(stickerVm.fontId)
                         }
                         mediaRenderEntity?.useTextState = 1
@@ -626,7 +626,7 @@ class SSZStickerViewModel(
         }
         val startTime = virtualClipTimeRange?.chooseLeftTime?.toInt() ?: 0
         val isTrim = if (virtualClipTimeRange == null) 0 else 1
-        MediaTrackReporter.getInstance().reportStickerInfo(
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportStickerInfo(
             pageName, "video_edit_page", TrackPageUtils.getPrePageTag(
                 editPageId,
                 entrySource
@@ -654,7 +654,7 @@ class SSZStickerViewModel(
             }
         }
         val fontColor: String = MediaUtils.colorToHex(sticker.fontColorId)
-        MediaTrackReporter.getInstance().reportTextInfo(
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportTextInfo(
             pageName,
             "video_edit_page",
             TrackPageUtils.getPrePageTag(
@@ -670,7 +670,7 @@ class SSZStickerViewModel(
             startTimeMillis,
             endTimeMillis,
             stickerPath,
-            FontPickerHelper.getInstance().getFontName(sticker.fontId),
+            FontPickerHelper.getFontName(sticker.fontId),
         )
     }
 
@@ -839,7 +839,7 @@ class SSZStickerViewModel(
             val context = MediaSDKSupportLibrary.get().applicationContext
             val textColor = stickerVm.fontColorId
             val textBgColor = stickerVm.backgroundColorId
-            val customFontInfo = FontPickerHelper.getInstance()
+            val customFontInfo = FontPickerHelper
                 .getFont(stickerVm.fontId)
 
             extra.apply {

@@ -206,13 +206,13 @@ class StickerPanelController(val container: StickerEditView) : StickerHost {
 
     override fun onEnterEdit() {
         val viewModel = container.viewModel
-        MediaTrackReporter.holder.instance.reportPanelButtonClick(TrackPageUtils.getBizId(viewModel.bizSource), "video_edit_page",
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportPanelButtonClick(TrackPageUtils.getBizId(viewModel.bizSource), "video_edit_page",
                 TrackPageUtils.getPrePage(viewModel.editPageId, viewModel.fromSource), viewModel.editPageId, "sticker")
     }
 
     override fun onExitEdit() {
         val viewModel = container.viewModel
-        MediaTrackReporter.holder.instance.reportPanelButtonClick(TrackPageUtils.getBizId(viewModel.bizSource), "video_edit_page",
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportPanelButtonClick(TrackPageUtils.getBizId(viewModel.bizSource), "video_edit_page",
                 TrackPageUtils.getPrePage(viewModel.editPageId, viewModel.fromSource), viewModel.editPageId, "sticker")
     }
 
@@ -238,7 +238,7 @@ class StickerPanelController(val container: StickerEditView) : StickerHost {
                     lastImpressionPercentHashSet.add(sticker.imageId)
                     val viewModel = container.viewModel
                     val imageId = sticker.imageId
-                    MediaTrackReporter.holder.instance.reportStickerImpression(TrackPageUtils.getBizId(viewModel.bizSource), "video_edit_page",
+                    MediaTrackReporter.SingletonHolder.INSTANCE.reportStickerImpression(TrackPageUtils.getBizId(viewModel.bizSource), "video_edit_page",
                             TrackPageUtils.getPrePage(viewModel.editPageId, viewModel.fromSource), viewModel.editPageId, imageId, stickerItemIndex)
                 }
             }

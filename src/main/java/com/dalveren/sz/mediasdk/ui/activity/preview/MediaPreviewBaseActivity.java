@@ -463,7 +463,7 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
         // Notch insets are measured again each time the window gains focus; onNotchChanged then
         // shifts the title bar.
         if (hasFocus) {
-            NotchManager.getInstance().update(this, this);
+            NotchManager.getInstance().register(this, this);
         }
         super.onWindowFocusChanged(hasFocus);
     }

@@ -80,7 +80,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
         if (prePageName.equals("video_library_page")) {
             prePageName = "template_library_page";
         }
-        MediaTrackReporter.InstanceHolder.INSTANCE.reportBackButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getTrackingKey(jobId)), "template_library_media_preview_page", prePageName, jobId);
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportBackButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(jobId)), "template_library_media_preview_page", prePageName, jobId);
     }
 
     /**
@@ -156,7 +156,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
             if (prePageName.equals("video_library_page")) {
                 prePageName = "template_library_page";
             }
-            MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
+            MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
             int tackingType = StickerUtils.getTrackingType(config.getJobId());
             String jobId = config.getJobId();
             String mediatype = getMediaTypeName(localMedia.getPictureType());
@@ -185,7 +185,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
         } else {
             indexTemp = selectedIndex;
         }
-        MediaTrackReporter.InstanceHolder.INSTANCE.reportTemplateSelectMediaClick(tackingType, "template_library_media_preview_page", prePageName, jobId, mediaType, (int) localMedia.getDuration(), "choose_icon_click", indexTemp);
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateSelectMediaClick(tackingType, "template_library_media_preview_page", prePageName, jobId, mediaType, (int) localMedia.getDuration(), "choose_icon_click", indexTemp);
         // -1 means the path is in no slot. Only such new picks are refused when every slot is
         // full, so tapping an already chosen item again passes the limit check.
         int alreadySelectedIndex = indexOfPath(localMedia.getPath());
@@ -337,7 +337,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
             if (prePageName.equals("video_library_page")) {
                 prePageName = "template_library_page";
             }
-            MediaTrackReporter.InstanceHolder.INSTANCE.reportTemplateNextButtonClick(StickerUtils.getTrackingType(jobId), "template_library_media_preview_page", prePageName, jobId, templateParams.getNeedMediaCnt(), getSelectedCount(), templateId, templateParams.getTemplateDuration());
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateNextButtonClick(StickerUtils.getTrackingType(jobId), "template_library_media_preview_page", prePageName, jobId, templateParams.getNeedMediaCnt(), getSelectedCount(), templateId, templateParams.getTemplateDuration());
         }
 
         // This acts as the next step: a deleted slot file blocks it and returns false. Otherwise
@@ -377,7 +377,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
             }
 
             if (processTask && templateEntities != null && !templateEntities.isEmpty()) {
-                TimeStatisticsRecorder.InstanceHolder.INSTANCE.startResourceCompressDuration(getPageName(), "compress_and_load_model");
+                TimeStatisticsRecorder.Holder.INSTANCE.startResourceCompressDuration(getPageName(), "compress_and_load_model");
                 ArrayList<SSZMediaTemplateEntity> tempList = SSZMediaTemplatePreviewActivity.getOrderedEntities(templateEntities);
 
                 if (compressDialog == null) {
@@ -406,7 +406,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
             prePageName = "template_library_page";
         }
         int indexToCancel = indexOfPath(media.getPath());
-        MediaTrackReporter.InstanceHolder.INSTANCE.reportTemplateCancelSelectMediaClick(StickerUtils.getTrackingType(jobId), "template_library_media_preview_page", prePageName, jobId, getMediaTypeName(media.getPictureType()), (int) media.getDuration(), "choose_icon_click", indexToCancel);
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateCancelSelectMediaClick(StickerUtils.getTrackingType(jobId), "template_library_media_preview_page", prePageName, jobId, getMediaTypeName(media.getPictureType()), (int) media.getDuration(), "choose_icon_click", indexToCancel);
 
         // find position from selected list
         if (-1 != indexToCancel) {

@@ -50,9 +50,9 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
     public void trackPreview() {
         super.trackPreview();
         String jobId = config.getJobId();
-        MediaTrackReporter processor = MediaTrackReporter.Companion.instance;
+        MediaTrackReporter processor = MediaTrackReporter.SingletonHolder.INSTANCE;
 
-        int source = TrackPageUtils.parseIntSafe(StickerUtils.getSourceType(jobId));
+        int source = TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(jobId));
         String preSessionId = TrackPageUtils.getPrePageTag(jobId, subPageName);
         processor.reportBackButtonClick(source, "media_preview_page", preSessionId, jobId);
     }
@@ -101,7 +101,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String jobId = config.getJobId();
-        MediaTrackReporter processor = MediaTrackReporter.Companion.instance;
+        MediaTrackReporter processor = MediaTrackReporter.SingletonHolder.INSTANCE;
         // With no localMedia, duration is reported as 0 and the type as "photo".
         MediaPreviewPageViewTrack pageViewTrack = new MediaPreviewPageViewTrack(processor,
                 StickerUtils.getEditSource(jobId),
@@ -131,8 +131,8 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
             tracker.reportMediaSelection(jobId, getMediaTypeName(media), "true", "");
             // The index is medias.size() - 1, the zero-based slot of the entry just added. For
             // example, a third selection reports 2.
-            MediaTrackReporter.Companion.instance.reportSelectMediaClick(
-                    TrackPageUtils.parseIntSafe(StickerUtils.getSourceType(jobId)),
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportSelectMediaClick(
+                    TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(jobId)),
                     "media_preview_page",
                     TrackPageUtils.getPrePageTag(jobId, subPageName),
                     jobId,
@@ -169,8 +169,8 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
             }
             if (canSelectMedia(currentMedia, indexOfPath(currentMedia.getPath()))) {
                 // Reports index 0 because the list is empty before this add.
-                MediaTrackReporter.Companion.instance.reportSelectMediaClick(
-                        TrackPageUtils.parseIntSafe(StickerUtils.getSourceType(jobId)),
+                MediaTrackReporter.SingletonHolder.INSTANCE.reportSelectMediaClick(
+                        TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(jobId)),
                         "media_preview_page",
                         TrackPageUtils.getPrePageTag(jobId, subPageName),
                         jobId,
@@ -186,7 +186,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
         }
         // 确定按钮埋点
         tracker.reportConfirmClick(jobId, selectedMediaList.size(), getConfirmSource(), "");
-        MediaTrackReporter.Companion.instance.reportTrimmerNextClick(
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerNextClick(
                 StickerUtils.getEditSource(jobId),
                 "media_preview_page",
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -299,8 +299,8 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
     @Override
     public void onMediaCheckChanged(View view, SSZLocalMedia media) {
         String jobId = config.getJobId();
-        MediaTrackReporter.Companion.instance.reportCancelSelectMedia(
-                TrackPageUtils.parseIntSafe(StickerUtils.getSourceType(jobId)),
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportCancelSelectMedia(
+                TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(jobId)),
                 "media_preview_page",
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
                 jobId,
@@ -345,7 +345,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
 
                         @Override
                         public boolean isAbnormalRatioBlocked() {
-                            return StickerUtils.isAbnormalRatio(
+                            return StickerUtils.isAspectRatioOutOfRange(
                                     media,
                                     SSZNewMediaPreviewActivity.this.getPageName()
                             );
@@ -405,7 +405,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
                     } else if (isVideo && videoMaxSize > 0 && MediaUtils.getVideoSize(media.getPath()) > videoMaxSize) {
                         String string = AppKitTools.getFormattedString(R.string.media_sdk_toast_video_maxsize, videoMaxSize);
                         showToast(string);
-                    } else if (isVideo && StickerUtils.isAbnormalRatio(media, getPageName())) {
+                    } else if (isVideo && StickerUtils.isAspectRatioOutOfRange(media, getPageName())) {
                         // 异常视频比例处理
                         String string = AppKitTools.getString(R.string.media_sdk_toast_video_abnormal_ratio);
                         showToast(string);

@@ -279,7 +279,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
         tracker!!.reportFlagState(jobId, "video", true, index)
 
         // tracking impression
-        MediaTrackReporter.getInstance().trackFunctionPanelImpression(
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionPanelImpression(
                 TrackPageUtils.parseIntSafe(SSZMediaManager.getInstance().getBusinessId(jobId)),
                 "video_edit_page",
                 TrackPageUtils.getPrePageTag(jobId, mediaParams?.routeSubPageName
@@ -429,7 +429,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
         }
         if (FontPickerHelper.isReady()) {
             (highlightCheckBox.parent as ViewGroup?)?.removeView(highlightCheckBox)
-            colorPicker.setPadding(MediaUtils.dp2px(colorPicker.getContext(), 11), 0, 0, 0)
+            colorPicker.setPadding(MediaUtils.dpToPx(colorPicker.getContext(), 11), 0, 0, 0)
             val element =
                     FontPickerContainerView(
                             context
@@ -458,7 +458,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
                     )
             element.binding = binding
             element.recyclerView = binding.recyclerView
-            val spacing = MediaUtils.dp2px(element.context, 12)
+            val spacing = MediaUtils.dpToPx(element.context, 12)
             element.recyclerView.addItemDecoration(FontPickerDecorations.ItemSpacingDecoration(spacing))
             element.adapter = FontPickerContainerView.FontPickerAdapter(element.context, fonts, element.recyclerView)
             val linearLayoutManager =
@@ -599,7 +599,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
                         // An empty font name is reported as "Classic".
                         fontName = "Classic"
                     }
-                    val reporter = MediaTrackReporter.getInstance()
+                    val reporter = MediaTrackReporter.SingletonHolder.INSTANCE
                     val businessId = TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(jobId))
                     val prePage = TrackPageUtils.getPrePageTag(jobId, "")
                     val impressionTask = TextStyleImpressionTask(reporter, businessId, "video_edit_page", prePage, jobId, fontName)

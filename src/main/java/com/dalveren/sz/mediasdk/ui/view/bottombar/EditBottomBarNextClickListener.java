@@ -95,7 +95,7 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
             listener.editView.viewManager.saveEditState();
             listener.editView.viewManager.compressFileList();
             reportVideoUploadClick(listener.editView.viewManager);
-            MediaTrackReporter.Holder.INSTANCE.reportPageNextClick(listener.config.getJobId(), "video_edit_page",
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportPageNextClick(listener.config.getJobId(), "video_edit_page",
                     TrackPageUtils.getPageName(listener.config.getJobId(), listener.config.getRouteSubPageName()));
             // Returning here also skips the SSZTrackWrapper report below.
             if (listener.editView.viewManager.getCurrentEntity() == null) {

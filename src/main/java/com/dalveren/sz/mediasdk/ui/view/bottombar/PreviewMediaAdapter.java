@@ -150,7 +150,7 @@ public class PreviewMediaAdapter extends BaseItemAdapter<MediaEditBottomBarEntit
                 String previousPage = fromPage.equals("video_library_page") ? "template_library_page" : fromPage;
                 // Only non-image clicks are reported, and only the V2 track is sent.
                 if (!clickedEntity.getPictureType().startsWith("image")) {
-                    MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+                    MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                     int businessId = StickerUtils.getBusinessId(callback.activity.globalConfig.getJobId());
                     String jobId = callback.activity.globalConfig.getJobId();
                     SSZMediaTemplatePreviewActivity activity = callback.activity;

@@ -54,13 +54,13 @@ public class ColorItemView extends FrameLayout {
     public void setColorId(int color) {
         // Assigned first because createCircleDrawable reads this field.
         this.colorId = color;
-        int imageWidth = MediaUtils.dpToPxInt(getContext(), 22);
-        int imageHeight = MediaUtils.dpToPxInt(getContext(), 22);
-        int stokeWidht = MediaUtils.dpToPxInt(getContext(), 2);
+        int imageWidth = MediaUtils.dpToPx(getContext(), 22);
+        int imageHeight = MediaUtils.dpToPx(getContext(), 22);
+        int stokeWidht = MediaUtils.dpToPx(getContext(), 2);
         // Selected: 26dp with a 4dp stroke. Unselected: 22dp with a 2dp stroke.
-        int selectImageWith = MediaUtils.dpToPxInt(getContext(), 26);
-        int selectImageHeight = MediaUtils.dpToPxInt(getContext(), 26);
-        int selectStrokeWidth = MediaUtils.dpToPxInt(getContext(), 4);
+        int selectImageWith = MediaUtils.dpToPx(getContext(), 26);
+        int selectImageHeight = MediaUtils.dpToPx(getContext(), 26);
+        int selectStrokeWidth = MediaUtils.dpToPx(getContext(), 4);
         Drawable drawable = createCircleDrawable(imageWidth, imageHeight, stokeWidht);
         Drawable selectDrawable = createCircleDrawable(selectImageWith, selectImageHeight, selectStrokeWidth);
 

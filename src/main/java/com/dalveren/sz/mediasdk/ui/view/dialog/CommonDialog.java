@@ -64,7 +64,7 @@ public class CommonDialog {
      * Dismissal is skipped when the given context is invalid.
      */
     public void dismissIfShowing(Context context) {
-        if (MediaUtils.isContextInvalid(context)) {
+        if (MediaUtils.isActivityInvalid(context)) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {

@@ -77,12 +77,12 @@ public class DialogHelper {
 
         // A null or empty text leaves the matching view hidden, so a button appears only when its
         // text is set.
-        if (!MediaUtils.isNullOrEmpty(config.title)) {
+        if (!MediaUtils.isEmptyString(config.title)) {
             commonDialog.titleView.setText(config.title);
             commonDialog.titleView.setVisibility(View.VISIBLE);
         }
 
-        if (!MediaUtils.isNullOrEmpty(config.content)) {
+        if (!MediaUtils.isEmptyString(config.content)) {
             commonDialog.contentView.setText(config.content);
             commonDialog.contentView.setVisibility(View.VISIBLE);
         }
@@ -92,12 +92,12 @@ public class DialogHelper {
             commonDialog.contentView.setMaxLines(config.maxLines);
         }
 
-        if (!MediaUtils.isNullOrEmpty(config.cancelText)) {
+        if (!MediaUtils.isEmptyString(config.cancelText)) {
             commonDialog.cancelView.setText(config.cancelText);
             commonDialog.cancelView.setVisibility(View.VISIBLE);
         }
 
-        if (!MediaUtils.isNullOrEmpty(config.confirmText)) {
+        if (!MediaUtils.isEmptyString(config.confirmText)) {
             commonDialog.discardView.setText(config.confirmText);
             commonDialog.discardView.setVisibility(View.VISIBLE);
         }

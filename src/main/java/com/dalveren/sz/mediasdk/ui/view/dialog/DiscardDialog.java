@@ -54,7 +54,7 @@ public class DiscardDialog implements View.OnClickListener {
      * Takes the context as a parameter because this class does not keep one.
      */
     public void dismissSafely(Context context) {
-        if (MediaUtils.isActivityDestroyed(context)) {
+        if (MediaUtils.isActivityInvalid(context)) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {

@@ -66,7 +66,7 @@ public class GuideDialog {
     public void dismiss() {
         // Once the activity is destroyed, the dialog is not touched and only the context reference
         // is dropped.
-        if (MediaUtils.isActivityDestroyed(context)) {
+        if (MediaUtils.isActivityInvalid(context)) {
             MediaUtils.logInfo(TAG, "activity destory");
             context = null;
             return;

@@ -25,7 +25,7 @@ public class LoadingDialog {
     public void showLoading() {
         if (dialog != null) {
             // Not shown when the context is invalid. A failing show() is logged, not thrown.
-            if (!MediaUtils.isContextInvalid(context)) {
+            if (!MediaUtils.isActivityInvalid(context)) {
                 if (!dialog.isShowing()) {
                     try {
                         dialog.show();
@@ -39,7 +39,7 @@ public class LoadingDialog {
 
     public void dismissLoading() {
         // Dismissal is also skipped when the context is invalid.
-        if (MediaUtils.isContextInvalid(context)) return;
+        if (MediaUtils.isActivityInvalid(context)) return;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

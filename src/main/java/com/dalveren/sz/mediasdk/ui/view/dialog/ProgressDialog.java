@@ -70,7 +70,7 @@ public class ProgressDialog {
     }
 
     public void dismissIfShowing() {
-        if (MediaUtils.isContextInvalid(context)) {
+        if (MediaUtils.isActivityInvalid(context)) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {
@@ -84,7 +84,7 @@ public class ProgressDialog {
      */
     public void showProgress(float instantProgress, float progress, float spinSpeed) {
         if (dialog != null) {
-            if (!MediaUtils.isContextInvalid(context)) {
+            if (!MediaUtils.isActivityInvalid(context)) {
                 try {
                     progressWheel.setInstantProgress(instantProgress);
                     progressWheel.setProgress(progress);

@@ -34,7 +34,7 @@ public class ProgressDialog2 {
 
     public void show() {
         // Nothing is shown for a destroyed activity.
-        if (mDialog == null || MediaUtils.isActivityDestroyed(mContext)) {
+        if (mDialog == null || MediaUtils.isActivityInvalid(mContext)) {
             return;
         }
         // Any exception from show() is logged and swallowed, so callers never see it.
@@ -60,7 +60,7 @@ public class ProgressDialog2 {
 
     public void dismissSafely() {
         // Nothing is dismissed once the activity is destroyed.
-        if (MediaUtils.isActivityDestroyed(mContext)) {
+        if (MediaUtils.isActivityInvalid(mContext)) {
             return;
         }
         if (mDialog != null && mDialog.isShowing()) {

@@ -181,7 +181,7 @@ public class DuetLayoutPanelHelper extends AbstractToolView implements ToolViewL
     this.currentAnimator = objectAnimator;
     // Assumes toolWrapper is set before the panel is shown.
     String businessId = SSZMediaManager.getInstance().getBusinessId(this.toolWrapper.getEffectId());
-    MediaTrackReporter.sharedInstance.trackClient.reportToolClick(TrackPageUtils.toTrackBusinessId(businessId), "video_create_page",
+    MediaTrackReporter.SingletonHolder.INSTANCE.trackClient.reportToolClick(TrackPageUtils.toTrackBusinessId(businessId), "video_create_page",
         TrackPageUtils.getPrePageTag(this.toolWrapper.getEffectId(), ""), this.toolWrapper.getEffectId(), "layout");
   }
 

@@ -406,14 +406,14 @@ public class EditLayer extends FrameLayout {
         if (stickerVm.getType() == StickerType.Text.code) {
             // The text guide and the sticker guide are each shown only once per business id, and
             // the flag is saved as soon as the tip is shown.
-            if (!MediaUtils.isTextGuideShown(context, businessId)) {
+            if (!MediaUtils.isTextStickerHintTipShown(context, businessId)) {
                 hintTooltipView.show(this, stickerVm, adaptRegion, getIndexNumber());
-                MediaUtils.setTextGuideShown(context, true, businessId);
+                MediaUtils.setTextStickerHintTipState(context, true, businessId);
             }
         } else {
-            if (!MediaUtils.isStickerGuideShown(context, businessId)) {
+            if (!MediaUtils.isStickerHintTipShown(context, businessId)) {
                 hintTooltipView.show(this, stickerVm, adaptRegion, getIndexNumber());
-                MediaUtils.setStickerGuideShown(context, true, businessId);
+                MediaUtils.setStickerHintTipState(context, true, businessId);
             }
             // Only non-text stickers are tracked as "add" here; new text is tracked with
             // trackTextStyle in onDone.
@@ -974,7 +974,7 @@ public class EditLayer extends FrameLayout {
             TrimVideoParams trimVideoParams = trimParamsMap.get(stickerVm);
             // Text stickers are skipped here. When there is no trim, the start and end are sent as
             // -1 and the trim flag as 0.
-            MediaTrackReporter.Holder.INSTANCE.reportEditPageTrack(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportEditPageTrack(
                     businessId,
                     "video_edit_page",
                     TrackPageUtils.getPrePageTag(jobId, editMediaParams.getRouteSubPageName()),
@@ -1014,7 +1014,7 @@ public class EditLayer extends FrameLayout {
             String color = MediaUtils.getColorValue(textEditInfo.getFontColorId());
 
             MediaUtils.logInfo("EditLayer", "Report font style: " + FontPickerHelper.INSTANCE.getFontName(textEditInfo.getFontId()));
-            MediaTrackReporter.Holder.INSTANCE.reportTextStyle(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportTextStyle(
                     businessId,
                     "video_edit_page",
                     TrackPageUtils.getPrePageTag(jobId, editMediaParams == null ? "" : editMediaParams.getRouteSubPageName()),

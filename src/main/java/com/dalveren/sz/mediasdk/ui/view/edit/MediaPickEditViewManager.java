@@ -741,7 +741,7 @@ public class MediaPickEditViewManager implements IEditView {
 
                         EditMediaParams editMediaParams = editView != null ? editView.getEditMediaParams() : null;
 
-                        MediaTrackReporter.Holder.INSTANCE.reportDetectResult(
+                        MediaTrackReporter.SingletonHolder.INSTANCE.reportDetectResult(
                                 TrackPageUtils.getPageSource(jobId),
                                 "video_edit_page",
                                 editMediaParams != null ? TrackPageUtils.getRoutePage(jobId, editMediaParams.getRouteSubPageName()) : "",
@@ -969,7 +969,7 @@ public class MediaPickEditViewManager implements IEditView {
             // Audio is probed only while the entity still allows setting the original volume. Once
             // the probe finds no audio, that flag stays false and the file is not probed again.
             if (entity.getPictureType().startsWith("video") && entity.isCanSetOriginalVolume()) {
-                boolean hasSound = MediaUtils.hasAudio(entity.getPath());
+                boolean hasSound = MediaUtils.hasAudioTrack(entity.getPath());
                 entity.setCanSetOriginalVolume(hasSound); // 能否设置原声标志
                 entity.setUseVideoSound(hasSound); // 使用原声标志
                 entity.setKeepVideoSound(hasSound); // 保留原声标志

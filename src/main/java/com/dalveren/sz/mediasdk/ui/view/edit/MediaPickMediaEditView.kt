@@ -44,8 +44,8 @@ import com.dalveren.sz.mediasdk.magic.MagicEffectBuildInConfig
 import com.dalveren.sz.mediasdk.magic.MagicEffectMemoryCache
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggleManager
-import com.dalveren.sz.mediasdk.mediautils.utils.DisplayUtils
-import com.dalveren.sz.mediasdk.sticker.JobConfigHelper
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
+import com.dalveren.sz.mediasdk.sticker.StickerUtils
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams
 import com.dalveren.sz.mediasdk.ui.view.EditMediaParams
@@ -72,6 +72,7 @@ import com.dalveren.sz.mediasdk.ui.view.edit.sticker.StickerCompressEntity
 import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerEditCacheCenter
 import com.dalveren.sz.mediasdk.util.track.BITrack
 import com.dalveren.sz.mediasdk.util.track.TrackReporter
+import com.dalveren.sz.mediasdk.util.track.TrackPageUtils
 import com.dalveren.sz.mediasdk.util.track.TrackUtils
 import com.dalveren.sz.mediasdk.volume.VolumeController
 import com.dalveren.sz.mediasdk.widget.SSZMarqueeTextView
@@ -169,10 +170,10 @@ class MediaPickMediaEditView : FrameLayout {
         params.topMargin = adaptRegion.marginTop
         editToolView.layoutParams = params
 
-        val padding = DisplayUtils.dpToPx(context, 10)
+        val padding = MediaUtils.dpToPx(context, 10)
         // The top padding grows with the region's top margin. For example, a marginTop of 40 px
         // gives dpToPx(15) + 40.
-        val topPadding = DisplayUtils.dpToPx(context, 15) + adaptRegion.marginTop
+        val topPadding = MediaUtils.dpToPx(context, 15) + adaptRegion.marginTop
         musicContainer.setPadding(padding, topPadding, padding, padding)
 
         val layoutParams = bottomBar.menuLayout.layoutParams as RelativeLayout.LayoutParams
@@ -185,7 +186,7 @@ class MediaPickMediaEditView : FrameLayout {
                 layoutParams.bottomMargin = adaptRegion.remainHeight
             } else {
                 layoutParams.bottomMargin =
-                    adaptRegion.remainHeight + DisplayUtils.dpToPxF(bottomBar.context, 20f)
+                    adaptRegion.remainHeight + MediaUtils.dpToPxFloat(bottomBar.context, 20f)
             }
         } else {
             layoutParams.height = adaptRegion.functionBottomHeight
@@ -194,14 +195,14 @@ class MediaPickMediaEditView : FrameLayout {
 
         val textParams = selectNumberText.layoutParams as RelativeLayout.LayoutParams
         textParams.addRule(RelativeLayout.ABOVE, R.id.media_bottom_bar)
-        textParams.bottomMargin = DisplayUtils.dpToPx(context, 17)
+        textParams.bottomMargin = MediaUtils.dpToPx(context, 17)
         selectNumberText.layoutParams = textParams
         editPresenter?.let {
             it.adaptRegion = adaptRegion
-            it.adapter?.adaptRegion = adaptRegion
+            it.pagerAdapter?.adaptRegion = adaptRegion
         }
         function_bottom_layout?.let {
-            DisplayUtils.setTopMargin(adaptRegion.marginTop, it)
+            MediaUtils.setTopMargin(adaptRegion.marginTop, it)
         }
 
     }
@@ -223,13 +224,13 @@ class MediaPickMediaEditView : FrameLayout {
                 }
                 // 当flag为false的时候，再走路径查询。
                 var hasEdit = false
-                val adapter = editPresenter!!.adapter
+                val adapter = editPresenter!!.pagerAdapter
                 if (adapter != null) {
-                    val viewHolder = adapter.viewHolders.get(index)
+                    val viewHolder = adapter.fragments.get(index)
                     if (viewHolder != null && viewHolder.editLayer != null && viewHolder.editLayer.stickerCount > 0) {
                         hasEdit = true
                     } else {
-                        val layerHolder = editPresenter!!.adapter.layerHolders.get(index)
+                        val layerHolder = editPresenter!!.pagerAdapter.layerCache.get(index)
                         if (layerHolder != null && layerHolder.editLayer != null && layerHolder.editLayer.stickerCount > 0) {
                             hasEdit = true
                         }
@@ -263,11 +264,11 @@ class MediaPickMediaEditView : FrameLayout {
     fun bindParams(params: EditMediaParams, activity: Activity) {
         editMediaParams = params
 
-        val title = JobConfigHelper.getPostButtonText(params.jobId)
+        val title = StickerUtils.getPostButtonText(params.jobId)
         if (!TextUtils.isEmpty(title)) {
             // A configured post-button text replaces the default upload label, cut down by
-            // DisplayUtils.ellipsize with a limit of 15.
-            bottomBar.setPostText(DisplayUtils.ellipsize(title, 15))
+            // MediaUtils.truncateText with a limit of 15.
+            bottomBar.setPostText(MediaUtils.truncateText(title, 15))
         }
         bottomBar.setEditMediaParams(params)
         musicTitle.text = AppKitTools.getString(R.string.media_sdk_btn_name_add_music)
@@ -279,7 +280,7 @@ class MediaPickMediaEditView : FrameLayout {
         editPresenter = MediaPickEditViewManager(context, mediaContainer, this@MediaPickMediaEditView)
         adaptRegion?.let {
             editPresenter?.adaptRegion = it
-            editPresenter?.adapter?.adaptRegion = it
+            editPresenter?.pagerAdapter?.adaptRegion = it
         }
         //Menu
         if (!menuInitialized) {
@@ -290,7 +291,7 @@ class MediaPickMediaEditView : FrameLayout {
             val context = getContext()
             val manager = editPresenter
             //Stitch 时不添加 music 和 trim 功能
-            val isStitch = !DisplayUtils.isEmpty(editMediaParams!!.stitchId)
+            val isStitch = !MediaUtils.isEmptyString(editMediaParams!!.stitchId)
             //magic effect 配置：
             var isMagicMusicDisabled = false
             var isMagicTrimmerDisabled = false
@@ -365,7 +366,7 @@ class MediaPickMediaEditView : FrameLayout {
         bottomBar.menuContainer.removeAllViews()
         // Menu order follows the job's configured type list. Types that were never built are
         // skipped, and type 100 is held back so the stitch menu is always appended last.
-        for (type in JobConfigHelper.getEditMenuTypes(params.jobId)) {
+        for (type in StickerUtils.getMenuArrays(params.jobId)) {
             if (!menuMap.containsKey(type)) {
                 continue
             }
@@ -387,8 +388,8 @@ class MediaPickMediaEditView : FrameLayout {
             menuItem.editMediaParams = params
             bottomBar.addMenu(menuItem, menuItem.getMenuType())
         }
-        if (!DisplayUtils.isEmpty(params.stitchId)) {
-            DisplayUtils.logInfo(TAG, params.stitchId)
+        if (!MediaUtils.isEmptyString(params.stitchId)) {
+            MediaUtils.logInfo(TAG, params.stitchId)
             // always add it into last position
             if (menuMap.containsKey(100)) {
                 val stitchMenu = menuMap[100]
@@ -399,7 +400,7 @@ class MediaPickMediaEditView : FrameLayout {
                 }
             }
         } else {
-            DisplayUtils.logInfo(TAG, "stitchID = null")
+            MediaUtils.logInfo(TAG, "stitchID = null")
         }
 
         // Only the first media file is checked. If it cannot be read the activity finishes and the
@@ -450,16 +451,16 @@ class MediaPickMediaEditView : FrameLayout {
         manager.viewPager = ViewPager(manager.context)
         manager.viewPager.id = R.id.view_pager_id
         manager.container.addView(manager.viewPager)
-        val adapter = manager.adapter
+        val adapter = manager.pagerAdapter
         // The adapter gets the instanceId and adaptRegion before it is attached to the pager, so
         // the first pages are built with both.
-        adapter.instanceId = instanceId
+        adapter.identifyId = instanceId
         adapter.setData(params.mediaArrayList)
         val region = manager.adaptRegion
         if (region != null) {
-            manager.adapter.adaptRegion = region
+            manager.pagerAdapter.adaptRegion = region
         }
-        manager.viewPager.adapter = manager.adapter
+        manager.viewPager.adapter = manager.pagerAdapter
         manager.viewPager.addOnPageChangeListener(EditPageChangeListener(manager, pageSelectedListener))
         // addOnPageChangeListener does not report the page already showing, so page 0 is selected
         // by hand. This runs onPage, which dereferences biTrack, so setBITrack must be called
@@ -468,7 +469,7 @@ class MediaPickMediaEditView : FrameLayout {
         // start item detection for every picture and video that the config does not exclude
         if (manager.detectManager != null) {
             val fromCreate = "media_create" == params.fromSource
-            val config: SSZMediaGeneralConfig? = JobConfigHelper.getGeneralConfig(manager.jobId)
+            val config: SSZMediaGeneralConfig? = StickerUtils.getGeneralConfig(manager.jobId)
             if (config != null) {
                 val itemDetectType = config.itemDetectType
                 val mediaArrayList = params.mediaArrayList
@@ -520,7 +521,7 @@ class MediaPickMediaEditView : FrameLayout {
         if (presenter != null) {
             val entity = presenter.getCurrentEntity()
             if (entity != null) {
-                val holder = presenter.adapter?.getViewHolder(entity.position)
+                val holder = presenter.pagerAdapter?.getHolder(entity.position)
                 if (holder != null) {
                     val layer = holder.editLayer
                     if (layer != null) {
@@ -551,7 +552,7 @@ class MediaPickMediaEditView : FrameLayout {
         if (presenter != null) {
             val entity = presenter.getCurrentEntity()
             if (entity != null) {
-                val holder = presenter.adapter?.getViewHolder(entity.position)
+                val holder = presenter.pagerAdapter?.getHolder(entity.position)
                 if (holder != null && holder.editLayer != null && holder.editLayer!!.tevEdit.visibility == View.VISIBLE) {
                     holder.editLayer!!.tevEdit.hide()
                     return true
@@ -569,7 +570,7 @@ class MediaPickMediaEditView : FrameLayout {
         if (presenter != null) {
             val entity = presenter.getCurrentEntity()
             if (entity != null) {
-                val holder = presenter.adapter?.getViewHolder(entity.position)
+                val holder = presenter.pagerAdapter?.getHolder(entity.position)
                 if (holder != null && holder.editLayer != null && holder.editLayer!!.panelController.panelView.visibility == View.VISIBLE) {
                     holder.editLayer!!.panelController.dismiss()
                     return true
@@ -601,7 +602,7 @@ class MediaPickMediaEditView : FrameLayout {
                     // controller is not yet released.
                     if (presenter != null && !presenter.controller.released) {
                         val entity = presenter.getCurrentEntity()
-                        val holder = presenter.adapter.getViewHolder(entity.position)
+                        val holder = presenter.pagerAdapter.getHolder(entity.position)
                         holder?.onLoadingHide()
                     }
                 }
@@ -627,9 +628,9 @@ class MediaPickMediaEditView : FrameLayout {
                 // entity before the live data is updated. Both are set because the code keeps them
                 // separately.
                 currentModel.setMagicEffectEntity(magicEffectEntity)
-                val adapter = presenter.adapter
+                val adapter = presenter.pagerAdapter
                 if (adapter != null) {
-                    val holder = adapter.getViewHolder(currentModel.position)
+                    val holder = adapter.getHolder(currentModel.position)
                     if (holder != null) {
                         val viewModel = holder.viewModel
                         viewModel.entity?.setMagicEffectEntity(magicEffectEntity)
@@ -642,7 +643,7 @@ class MediaPickMediaEditView : FrameLayout {
             val presenter = editPresenter!!
             val currentModel = presenter.getCurrentEntity()
             if (currentModel != null) {
-                val holder = presenter.adapter?.getViewHolder(currentModel.position)
+                val holder = presenter.pagerAdapter?.getHolder(currentModel.position)
                 holder?.refresh()
             }
         }
@@ -650,7 +651,7 @@ class MediaPickMediaEditView : FrameLayout {
 
     fun refreshCurrentPage(isRefreshMagic: Boolean) {
         val editViewManager: MediaPickEditViewManager = editPresenter ?: return
-        val viewHolder = editViewManager.adapter?.getViewHolder(editViewManager.getCurrentPosition()) ?: return
+        val viewHolder = editViewManager.pagerAdapter?.getHolder(editViewManager.getCurrentPosition()) ?: return
         if (isRefreshMagic) {
             viewHolder.refresh()
         }
@@ -676,9 +677,9 @@ class MediaPickMediaEditView : FrameLayout {
                         val file = File(bottomBarEntity.path)
                         if (file.canRead() && file.exists()) {
                             if (file.delete()) {
-                                DisplayUtils.logInfo(TAG, "File delete Success.")
+                                MediaUtils.logInfo(TAG, "File delete Success.")
                             } else {
-                                DisplayUtils.logInfo(TAG, "File delete Failed.")
+                                MediaUtils.logInfo(TAG, "File delete Failed.")
                             }
                         }
                     }
@@ -694,7 +695,7 @@ class MediaPickMediaEditView : FrameLayout {
      * The menu layout work is posted to run after this layout pass, on every pass.
      */
     override fun onLayout(isChanged: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        DisplayUtils.logDebug(TAG, "onLayout: " + bottomBar.distance)
+        MediaUtils.logDebug(TAG, "onLayout: " + bottomBar.distance)
         bottomBar.post(MenuLayoutRunnable(this))
         super.onLayout(isChanged, l, t, r, b)
     }
@@ -718,9 +719,9 @@ class MediaPickMediaEditView : FrameLayout {
         if (editPresenter != null) {
             val model = editPresenter!!.getCurrentEntity()
             if (model != null) {
-                val adapter = editPresenter!!.adapter
+                val adapter = editPresenter!!.pagerAdapter
                 if (adapter != null) {
-                    val vh = adapter.getViewHolder(model.position)
+                    val vh = adapter.getHolder(model.position)
                     vh?.reset()
                 }
             }
@@ -770,11 +771,11 @@ class MediaPickMediaEditView : FrameLayout {
                     // The reported length is end minus start. A trim from 2000 to 12000 reports
                     // 10000.
                     TrackReporter.Holder.INSTANCE.reportTrimDuration(
-                        JobConfigHelper.getBusinessId(
+                        StickerUtils.getBusinessId(
                             editMediaParams!!.jobId
                         ),
                         "trimmer_edit_page",
-                        TrackUtils.getPrePage(
+                        TrackPageUtils.getPrePageTag(
                             editMediaParams!!.jobId,
                             ""
                         ),
@@ -792,8 +793,8 @@ class MediaPickMediaEditView : FrameLayout {
 
                 model.trimmerEntity = trimmerEntity
 
-                editViewManager.adapter?.let { adapter ->
-                    val vh: MediaPickEditViewHolder? = adapter.getViewHolder(model.position)
+                editViewManager.pagerAdapter?.let { adapter ->
+                    val vh: BaseEditFragment? = adapter.getHolder(model.position)
                     if (vh != null) {
                         val viewModel = vh.viewModel
                         viewModel.entity.trimmerEntity = trimmerEntity
@@ -884,13 +885,13 @@ class MediaPickMediaEditView : FrameLayout {
                     if (mediaEditListener != null) {
                         mediaEditListener!!.onEditExit()
                         TrackReporter.Holder.INSTANCE.reportDialogConfirm(
-                            TrackUtils.formatBusinessId(
-                                JobConfigHelper.getJobBusinessId(
+                            TrackPageUtils.parseIntSafe(
+                                StickerUtils.getBusinessId(
                                     editMediaParams!!.jobId
                                 )
                             ),
                             "video_edit_page",
-                            TrackUtils.getDefaultPrePage(editMediaParams!!.jobId),
+                            TrackPageUtils.getPrePageName(editMediaParams!!.jobId),
                             editMediaParams!!.jobId,
                             "edit_page_99game_give_up",
                             "confirm"
@@ -900,13 +901,13 @@ class MediaPickMediaEditView : FrameLayout {
 
                 override fun onCancel(dialog: Dialog?) {
                     TrackReporter.Holder.INSTANCE.reportDialogCancel(
-                        TrackUtils.formatBusinessId(
-                            JobConfigHelper.getJobBusinessId(
+                        TrackPageUtils.parseIntSafe(
+                            StickerUtils.getBusinessId(
                                 editMediaParams!!.jobId
                             )
                         ),
                         "video_edit_page",
-                        TrackUtils.getDefaultPrePage(editMediaParams!!.jobId),
+                        TrackPageUtils.getPrePageName(editMediaParams!!.jobId),
                         editMediaParams!!.jobId,
                         "edit_page_99game_give_up"
                     )
@@ -914,13 +915,13 @@ class MediaPickMediaEditView : FrameLayout {
             })
 
         TrackReporter.Holder.INSTANCE.reportDialogShow(
-            TrackUtils.formatBusinessId(
-                JobConfigHelper.getJobBusinessId(
+            TrackPageUtils.parseIntSafe(
+                StickerUtils.getBusinessId(
                     editMediaParams!!.jobId
                 )
             ),
             "video_edit_page",
-            TrackUtils.getDefaultPrePage(editMediaParams!!.jobId),
+            TrackPageUtils.getPrePageName(editMediaParams!!.jobId),
             editMediaParams!!.jobId,
             "edit_page_99game_give_up"
         )
@@ -929,9 +930,9 @@ class MediaPickMediaEditView : FrameLayout {
     fun trackPageEnter() {
         if (editMediaParams != null) {
             TrackReporter.Holder.INSTANCE.reportPageView(
-                TrackUtils.formatBusinessId(JobConfigHelper.getJobBusinessId(editMediaParams!!.jobId)),
+                TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(editMediaParams!!.jobId)),
                 "video_edit_page",
-                TrackUtils.getPrePage(editMediaParams!!.jobId, editMediaParams!!.routeSubPageName),
+                TrackPageUtils.getPrePageTag(editMediaParams!!.jobId, editMediaParams!!.routeSubPageName),
                 editMediaParams!!.jobId
             )
         }
@@ -961,7 +962,7 @@ class MediaPickMediaEditView : FrameLayout {
                 editMediaParams!!.jobId
             ),
             "video_edit_page",
-            TrackUtils.getPrePage(editMediaParams!!.jobId, editMediaParams!!.routeSubPageName),
+            TrackPageUtils.getPrePageTag(editMediaParams!!.jobId, editMediaParams!!.routeSubPageName),
             editMediaParams!!.jobId,
             TrackUtils.formatSource(from),
             !isCompose,
@@ -1010,7 +1011,7 @@ class MediaPickMediaEditView : FrameLayout {
         }
         if (editPresenter != null) {
             val currentModel: MediaEditBottomBarEntity? = editPresenter!!.getCurrentEntity()
-            if (currentModel != null && editPresenter!!.adapter != null) {
+            if (currentModel != null && editPresenter!!.pagerAdapter != null) {
                 val update: Boolean = event.isUpdate
                 if (update) {
                     val info: MusicInfo? = event.musicInfo
@@ -1046,8 +1047,8 @@ class MediaPickMediaEditView : FrameLayout {
                     // item.
                     currentModel.editFlag = currentModel.editFlag or 1
                 }
-                editPresenter!!.adapter
-                    .getViewHolder(currentModel.position).refresh()
+                editPresenter!!.pagerAdapter
+                    .getHolder(currentModel.position).refresh()
             }
         }
         EventBus.getDefault().post(com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent())
@@ -1059,9 +1060,9 @@ class MediaPickMediaEditView : FrameLayout {
         // The event must not be null. The presenter check above is the only early exit.
         val voiceEffectType: Int = event!!.voiceEffectType
         val current: MediaEditBottomBarEntity? = presenter.getCurrentEntity()
-        if (current != null && presenter.adapter != null) {
+        if (current != null && presenter.pagerAdapter != null) {
             current.setVoiceEffectType(voiceEffectType)
-            val holder = presenter.adapter.getViewHolder(current.position)
+            val holder = presenter.pagerAdapter.getHolder(current.position)
             holder?.setVoiceEffect(voiceEffectType)
         }
     }
@@ -1071,8 +1072,8 @@ class MediaPickMediaEditView : FrameLayout {
         if (event != null) {
             val presenter: MediaPickEditViewManager = editPresenter ?: return
             val current: MediaEditBottomBarEntity? = presenter.getCurrentEntity()
-            if (current != null && presenter.adapter != null) {
-                val holder = presenter.adapter.getViewHolder(current.position)
+            if (current != null && presenter.pagerAdapter != null) {
+                val holder = presenter.pagerAdapter.getHolder(current.position)
                 // An applied transition is written to both the entity and the holder's entity. The
                 // holder is refreshed either way.
                 if (event.isApplied) {
@@ -1103,7 +1104,7 @@ class MediaPickMediaEditView : FrameLayout {
         // one item.
         when (viewChangeMessage.type) {
             1 -> {
-                DisplayUtils.logInfo(TAG, "onEditChangeMessage: TYPE_VIEW_START_CHANGE")
+                MediaUtils.logInfo(TAG, "onEditChangeMessage: TYPE_VIEW_START_CHANGE")
                 bottomBar.visibility = View.GONE
                 if (function_bottom_layout != null && function_bottom_layout!!.visibility != View.GONE) {
                     function_bottom_layout!!.visibility = View.GONE
@@ -1115,7 +1116,7 @@ class MediaPickMediaEditView : FrameLayout {
 
             }
             2 -> {
-                DisplayUtils.logInfo(TAG, "onEditChangeMessage: TYPE_VIEW_STOP_CHANGE")
+                MediaUtils.logInfo(TAG, "onEditChangeMessage: TYPE_VIEW_STOP_CHANGE")
                 if (isEditLayerHidden()) {
                     bottomBar.visibility = View.VISIBLE
                     if (function_bottom_layout != null && function_bottom_layout!!.visibility != View.VISIBLE) {
@@ -1140,7 +1141,7 @@ class MediaPickMediaEditView : FrameLayout {
         if (event != null) {
             val mEditViewManager: MediaPickEditViewManager = editPresenter ?: return
             val currentModel: MediaEditBottomBarEntity? = mEditViewManager.getCurrentEntity()
-            if (currentModel != null && mEditViewManager.adapter != null) {
+            if (currentModel != null && mEditViewManager.pagerAdapter != null) {
                 val voiceOverList: List<SSZMediaVoiceoverData>? = event.voiceoverList
                 val isKeepVideoSound: Boolean = event.keepVideoSound
                 currentModel.voiceoverList = voiceOverList
@@ -1154,7 +1155,7 @@ class MediaPickMediaEditView : FrameLayout {
                     currentModel.setCanSetOriginalVolume(isKeepVideoSound)
                 }
                 val holder =
-                    mEditViewManager.adapter.getViewHolder(currentModel.position)
+                    mEditViewManager.pagerAdapter.getHolder(currentModel.position)
                 holder.viewModel.entity.voiceoverList = voiceOverList
                 if (holder.viewModel.entity.isUseVideoSound) {
                     holder.viewModel.entity.isKeepVideoSound = isKeepVideoSound
@@ -1178,7 +1179,7 @@ class MediaPickMediaEditView : FrameLayout {
                     musicPanelView.volumeSeekBar.setSeekDisable(false)
                 }
 
-                DisplayUtils.logInfo(VolumeController.TAG, "setSeekEnable")
+                MediaUtils.logInfo(VolumeController.TAG, "setSeekEnable")
                 layer.volumeController.volumePanel.setSeekEnable(keepVideoSound)
                 holder.refresh()
             }
@@ -1206,12 +1207,12 @@ class MediaPickMediaEditView : FrameLayout {
             if (event.instanceId != instanceId) {
                 return
             }
-            if (editPresenter == null || editPresenter?.adapter == null) {
+            if (editPresenter == null || editPresenter?.pagerAdapter == null) {
                 return
             }
             val mediaPosition: Int = editPresenter?.getCurrentPosition() ?: return
-            val holder: MediaPickEditViewHolder? =
-                editPresenter?.adapter?.getViewHolder(mediaPosition)
+            val holder: BaseEditFragment? =
+                editPresenter?.pagerAdapter?.getHolder(mediaPosition)
             if (holder != null) {
                 val layer: EditLayer = holder.editLayer ?: return
 
@@ -1246,7 +1247,7 @@ class MediaPickMediaEditView : FrameLayout {
                         }
                         stickerVm.needAccumulate = false
                         layer.stickerRecorder.remove(stickerVm)
-                        DisplayUtils.logInfo("EditLayer",
+                        MediaUtils.logInfo("EditLayer",
                             " #onViewShapeChanged onStickerDurationResult stickerVm:${stickerVm.toString()}")
                         layer.stickerRecorder.add(stickerVm)
                     }

@@ -67,7 +67,7 @@ public final class MenuLayoutRunnable implements Runnable {
         editView.functionBottomLayout = menuLayout;
         editView.menuItems = items;
         if (editView.adaptRegion != null) {
-            MediaUtils.applyTopMargin(editView.adaptRegion.getMarginTop(), editView.functionBottomLayout);
+            MediaUtils.setTopMargin(editView.adaptRegion.getMarginTop(), editView.functionBottomLayout);
         }
     }
 }

@@ -327,7 +327,7 @@ public class SSZMediaVideoEditFragment extends BaseEditFragment implements EditP
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onGetDownloadMusicResultEvent(MusicSelectedEvent event) {
     if (editLayer != null) {
-      editLayer.addMusic(event.musicInfo, MediaUtils.getFileDuration(event.musicInfo.musicPath));
+      editLayer.addMusic(event.musicInfo, MediaUtils.getAudioDuration(event.musicInfo.musicPath));
     }
   }
 

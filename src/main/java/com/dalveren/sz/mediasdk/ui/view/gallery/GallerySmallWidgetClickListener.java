@@ -49,7 +49,7 @@ public class GallerySmallWidgetClickListener implements View.OnClickListener {
         // Tracking runs even when no job is found, because it does not depend on the launch above.
         SSZMediaMagicEffectEntity magicEffect = widget.magicEffect;
         if (magicEffect != null && magicEffect.getMediaMagicModel() != null) {
-            MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+            MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
             MagicMediaAddClickTrack addClickTrack = new MagicMediaAddClickTrack(reporter, StickerUtils.getBusinessId(widget.jobId),
                     "video_create_page", TrackPageUtils.getPrePageTag(widget.jobId, ""), widget.jobId,
                     widget.magicEffect.getMediaMagicModel().getMagicId(),

@@ -180,7 +180,7 @@ public class MediaPickGalleryGroupView extends LinearLayout implements MediaPick
      */
     public static void trackTabSwitch(MediaPickGalleryGroupView view, boolean isSwipe) {
         if (view.galleryType == 1) {
-            MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+            MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
             int businessId = StickerUtils.getBusinessId(view.globalConfig.getJobId());
             String pageName = TrackPageUtils.getRoutePageName(view.globalConfig.getJobId(), view.subPageName);
             String jobId = view.globalConfig.getJobId();
@@ -194,7 +194,7 @@ public class MediaPickGalleryGroupView extends LinearLayout implements MediaPick
             }
         }
         if (view.galleryType == 0) {
-            MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+            MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
             int businessId = StickerUtils.getBusinessId(view.globalConfig.getJobId());
             String pageName = TrackPageUtils.getRoutePageName(view.globalConfig.getJobId(), view.subPageName);
             String jobId = view.globalConfig.getJobId();

@@ -30,7 +30,7 @@ public final class AddMusicClickListener implements View.OnClickListener {
       }
       String typeCode = StickerUtils.getTypeCode(helper.toolWrapper.getEffectId());
       String prePageTag = TrackPageUtils.getPrePageTag(helper.toolWrapper.getEffectId(), "");
-      MediaTrackReporter.holder.instance
+      MediaTrackReporter.SingletonHolder.INSTANCE
           .trackFunctionButtonClick(
               TrackPageUtils.parseIntSafe(typeCode),
               "video_create_page",

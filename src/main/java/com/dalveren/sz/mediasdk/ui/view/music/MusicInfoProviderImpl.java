@@ -36,7 +36,7 @@ public class MusicInfoProviderImpl implements MusicInfoListener {
     if (data == null) {
       return 0L;
     }
-    long duration = MediaUtils.getFileDuration(data.musicPath);
+    long duration = MediaUtils.getAudioDuration(data.musicPath);
     TrimAudioParams trimAudioParams = data.trimAudioParams;
     if (trimAudioParams != null) {
       duration = trimAudioParams.getTrimDuration();

@@ -254,7 +254,7 @@ public class MusicPanelHelper extends AbstractToolView {
 
         String typeCode = StickerUtils.getTypeCode(this.toolWrapper.getEffectId());
         String prePageTag = TrackPageUtils.getPrePageTag(this.toolWrapper.getEffectId(), "");
-        MediaTrackReporter.holder.instance
+        MediaTrackReporter.SingletonHolder.INSTANCE
             .trackFunctionButtonImpression(
                 TrackPageUtils.parseIntSafe(typeCode), "video_create_page",
                 prePageTag, this.toolWrapper.getEffectId(), "add_music"

@@ -134,7 +134,7 @@ public class SSZPausePanelHelper extends AbstractToolView implements
     private void initPausePanel() {
         MediaUtils.logDebug("PausePanelHelper", "initPausePanel");
         Context context = container.getContext();
-        BgmPlayerManager playerManager = BgmPlayerManager.Holder.INSTANCE;
+        BgmPlayerManager playerManager = BgmPlayerManager.SingletonHolder.INSTANCE;
         playerManager.generatePlayer(context.getApplicationContext(), "PausePanelHelper");
         bgmController = playerManager.players.get("PausePanelHelper");
         pauseView = new PausePanelView(context);
@@ -226,7 +226,7 @@ public class SSZPausePanelHelper extends AbstractToolView implements
                 builder.selectedPauseMillis = selectedPauseMillis;//选中的位置
                 //如果有选音乐，用选的音乐包裹参数
                 if (musicInfo != null) {
-                    String musicId = musicInfo.isLocalMusic ? MediaUtils.getLocalMusicName(musicInfo.musicPath) : musicInfo.musicId;
+                    String musicId = musicInfo.isLocalMusic ? MediaUtils.getFileName(musicInfo.musicPath) : musicInfo.musicId;
                     long trimStartTime = musicInfo.getTrimStartTime();
                     builder.musicId = musicId;
                     builder.musicPath = musicInfo.musicPath;
@@ -262,7 +262,7 @@ public class SSZPausePanelHelper extends AbstractToolView implements
         } catch (Exception e) {
             MediaUtils.logError("SSZPausePanelHelper", "fail to parse business id", e);
         }
-        MediaTrackReporter tracker = MediaTrackReporter.Holder.INSTANCE;
+        MediaTrackReporter tracker = MediaTrackReporter.SingletonHolder.INSTANCE;
         String prePageTag = TrackPageUtils.getPrePageTag(effectId, "");
         TimerPausePanelImpressionTrack impressionTrack =
                 new TimerPausePanelImpressionTrack(tracker, businessId, "video_create_page", prePageTag, effectId);

@@ -99,7 +99,7 @@ public class SpeedTool implements ToolViewListener {
 
             String businessId = SSZMediaManager.getInstance().getBusinessId(toolWrapper.getEffectId());
             // The business id string goes through parseIntSafe before it is reported.
-            MediaTrackReporter.Holder.INSTANCE.trackFunctionPanelImpression(TrackPageUtils.parseIntSafe(businessId), "video_create_page", TrackPageUtils.getPrePageTag(toolWrapper.getEffectId(), ""), toolWrapper.getEffectId(), "speed");
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionPanelImpression(TrackPageUtils.parseIntSafe(businessId), "video_create_page", TrackPageUtils.getPrePageTag(toolWrapper.getEffectId(), ""), toolWrapper.getEffectId(), "speed");
         }
     }
 

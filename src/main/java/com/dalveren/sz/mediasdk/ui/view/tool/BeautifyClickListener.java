@@ -23,7 +23,7 @@ public final class BeautifyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ToolItemFactory controller = this.controller;
-        ToolDelegate toolWrapper = controller.toolWrapper;
+        ToolDelegate toolWrapper = controller.presenter;
         if (toolWrapper != null) {
             // Each step is skipped on its own when its view is null. Tracking still runs as long
             // as the delegate exists.
@@ -31,14 +31,14 @@ public final class BeautifyClickListener implements View.OnClickListener {
             if (secondaryView != null) {
                 secondaryView.show();
             }
-            MagicEffectControl primaryView = controller.toolWrapper.primaryView;
+            MagicEffectControl primaryView = controller.presenter.primaryView;
             if (primaryView != null) {
                 primaryView.clearEffects();
             }
-            String icon = StickerUtils.getBusinessId(controller.toolWrapper.getEffectId());
-            String pageKey = TrackPageUtils.getPrePageTag(controller.toolWrapper.getEffectId(), "");
-            MediaTrackReporter.INSTANCE.reportToolClick(TrackPageUtils.parseIntSafe(icon), "video_create_page",
-                    pageKey, controller.toolWrapper.getEffectId(), "beautify");
+            String icon = StickerUtils.getBusinessId(controller.presenter.getEffectId());
+            String pageKey = TrackPageUtils.getPrePageTag(controller.presenter.getEffectId(), "");
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportToolClick(TrackPageUtils.parseIntSafe(icon), "video_create_page",
+                    pageKey, controller.presenter.getEffectId(), "beautify");
         }
     }
 }

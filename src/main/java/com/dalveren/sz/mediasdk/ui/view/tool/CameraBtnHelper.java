@@ -228,10 +228,10 @@ public class CameraBtnHelper extends AbstractToolView {
         int shadowOffset = (int) (buttonCircle * 0.1F);
         int buttonBottomMargin;
         if (region.isUseFunctionBottom()) {
-            int extraMargin = MediaUtils.dp2px(context, 20);
+            int extraMargin = MediaUtils.dpToPx(context, 20);
             buttonBottomMargin = region.getFunctionBottomHeight() + extraMargin;
         } else {
-            buttonBottomMargin = MediaUtils.dp2px(context, 24);
+            buttonBottomMargin = MediaUtils.dpToPx(context, 24);
         }
 
         // The shadow offset is subtracted only when the margin exceeds it, so the margin never

@@ -38,11 +38,11 @@ public class CameraNextBtn extends LinearLayout {
 
         AppCompatImageView image = new AppCompatImageView(ctx);
         // 1dp padding on each side leaves 38dp for the image, which CENTER_CROP scales to fill.
-        image.setPadding(MediaUtils.dp2px(ctx, 1), MediaUtils.dp2px(ctx, 1), MediaUtils.dp2px(ctx, 1), MediaUtils.dp2px(ctx, 1));
+        image.setPadding(MediaUtils.dpToPx(ctx, 1), MediaUtils.dpToPx(ctx, 1), MediaUtils.dpToPx(ctx, 1), MediaUtils.dpToPx(ctx, 1));
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setImageResource(R.drawable.media_sdk_ic_next);
         imageView = image;
-        addView(image, new LayoutParams(MediaUtils.dp2px(getContext(), 40), MediaUtils.dp2px(getContext(), 40)));
+        addView(image, new LayoutParams(MediaUtils.dpToPx(getContext(), 40), MediaUtils.dpToPx(getContext(), 40)));
 
         ctx = getContext();
         RobotoTextView view = new RobotoTextView(ctx, null);
@@ -52,7 +52,7 @@ public class CameraNextBtn extends LinearLayout {
         labelView = view;
         Context ctx1 = getContext();
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.topMargin = MediaUtils.dp2px(ctx1, 3);
+        layoutParams.topMargin = MediaUtils.dpToPx(ctx1, 3);
         addView(labelView, layoutParams);
     }
 

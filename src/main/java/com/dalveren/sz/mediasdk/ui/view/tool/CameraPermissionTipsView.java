@@ -47,7 +47,7 @@ public class CameraPermissionTipsView extends LinearLayout {
         view.setGravity(Gravity.CENTER);
         view.setTextColor(getResources().getColor(R.color.media_sdk_white_85));
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.topMargin = MediaUtils.dp2px(getContext(), 16);
+        layoutParams.topMargin = MediaUtils.dpToPx(getContext(), 16);
         view.setLayoutParams(layoutParams);
         subtitleView = view;
         addView(view);
@@ -56,7 +56,7 @@ public class CameraPermissionTipsView extends LinearLayout {
         view = new RobotoTextView(getContext(), null);
         view.setTextColor(getResources().getColor(R.color.media_sdk_pick_button_open_permission));
         LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams2.topMargin = MediaUtils.dp2px(getContext(), 22);
+        layoutParams2.topMargin = MediaUtils.dpToPx(getContext(), 22);
         view.setLayoutParams(layoutParams2);
         view.setOnClickListener(new CameraPermissionTipsClickListener(this));
         actionView = view;

@@ -31,8 +31,8 @@ public class CameraToastLayout extends LinearLayout {
         AppCompatImageView imageView = new AppCompatImageView(ctx);
         // 36 by 40.5dp; dp2pxFloat allows the fractional height. The drawable is a background, so
         // it fills these bounds.
-        LayoutParams layoutParams = new LayoutParams(MediaUtils.dp2px(ctx, 36), MediaUtils.dp2pxFloat(ctx, 40.5f));
-        layoutParams.bottomMargin = MediaUtils.dp2px(ctx, 6);
+        LayoutParams layoutParams = new LayoutParams(MediaUtils.dpToPx(ctx, 36), MediaUtils.dp2pxFloat(ctx, 40.5f));
+        layoutParams.bottomMargin = MediaUtils.dpToPx(ctx, 6);
         imageView.setBackgroundResource(R.drawable.media_sdk_ic_toast_import);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setLayoutParams(layoutParams);
@@ -44,10 +44,10 @@ public class CameraToastLayout extends LinearLayout {
         robotoTextView.setGravity(Gravity.CENTER);
         // The message is kept between 120 and 300dp wide, including 12dp side padding; longer text
         // wraps.
-        robotoTextView.setMinWidth(MediaUtils.dp2px(ctx, 120));
-        robotoTextView.setMaxWidth(MediaUtils.dp2px(ctx, 300));
-        robotoTextView.setMinHeight(MediaUtils.dp2px(ctx, 16));
-        robotoTextView.setPadding(MediaUtils.dp2px(ctx, 12), 0, MediaUtils.dp2px(ctx, 12), 0);
+        robotoTextView.setMinWidth(MediaUtils.dpToPx(ctx, 120));
+        robotoTextView.setMaxWidth(MediaUtils.dpToPx(ctx, 300));
+        robotoTextView.setMinHeight(MediaUtils.dpToPx(ctx, 16));
+        robotoTextView.setPadding(MediaUtils.dpToPx(ctx, 12), 0, MediaUtils.dpToPx(ctx, 12), 0);
         robotoTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         robotoTextView.setTextColor(Color.WHITE);
         robotoTextView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -22,8 +22,8 @@ public final class FlashlightListener implements BaseToolView.ImpressionStrategy
         // Business id and effect id come from the impressed delegate, but the page key is read
         // from the controller's delegate, which must be non-null.
         String icon = StickerUtils.getBusinessId(view.getEffectId());
-        String pageKey = TrackPageUtils.getPrePageTag(controller.toolWrapper.getEffectId(), "");
-        MediaTrackReporter.INSTANCE.reportToolImpression(TrackPageUtils.parseIntSafe(icon), "video_create_page",
+        String pageKey = TrackPageUtils.getPrePageTag(controller.presenter.getEffectId(), "");
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(TrackPageUtils.parseIntSafe(icon), "video_create_page",
                 pageKey, view.getEffectId(), "flashlight");
     }
 }

@@ -25,7 +25,7 @@ public final class MagicClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ToolItemFactory controller = this.controller;
-        ToolDelegate toolWrapper = controller.toolWrapper;
+        ToolDelegate toolWrapper = controller.presenter;
         if (toolWrapper != null) {
             MagicEffectControl primaryView = toolWrapper.primaryView;
             // category 3 does not allow magic effects
@@ -38,15 +38,15 @@ public final class MagicClickListener implements View.OnClickListener {
             } else {
                 // The secondary panel is reset before the primary view reloads its effects. Each
                 // step is skipped when its view is null.
-                controller.toolWrapper.reset();
-                MagicEffectControl control = controller.toolWrapper.primaryView;
+                controller.presenter.reset();
+                MagicEffectControl control = controller.presenter.primaryView;
                 if (control != null) {
                     control.reloadEffects();
                 }
-                String icon = StickerUtils.getBusinessId(controller.toolWrapper.getEffectId());
-                String pageKey = TrackPageUtils.getPrePageTag(controller.toolWrapper.getEffectId(), "");
-                MediaTrackReporter.INSTANCE.reportToolClick(TrackPageUtils.parseIntSafe(icon),
-                        "video_create_page", pageKey, controller.toolWrapper.getEffectId(), "magic");
+                String icon = StickerUtils.getBusinessId(controller.presenter.getEffectId());
+                String pageKey = TrackPageUtils.getPrePageTag(controller.presenter.getEffectId(), "");
+                MediaTrackReporter.SingletonHolder.INSTANCE.reportToolClick(TrackPageUtils.parseIntSafe(icon),
+                        "video_create_page", pageKey, controller.presenter.getEffectId(), "magic");
             }
         }
     }

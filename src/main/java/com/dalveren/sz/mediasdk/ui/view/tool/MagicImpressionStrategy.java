@@ -23,7 +23,7 @@ public final class MagicImpressionStrategy implements BaseToolView.ImpressionStr
         String businessId = StickerUtils.getBusinessId(toolDelegate.getEffectId());
         // The pre-page tag comes from the presenter's effect id, not from the delegate passed in.
         String prePageTag = TrackPageUtils.getPrePageTag(toolItemFactory.presenter.getEffectId(), "");
-        MediaTrackReporter.singletonHolder.INSTANCE.trackFunctionButtonImpression(TrackPageUtils.parseIntSafe(businessId), "video_create_page", prePageTag, toolDelegate.getEffectId(), "magic");
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(TrackPageUtils.parseIntSafe(businessId), "video_create_page", prePageTag, toolDelegate.getEffectId(), "magic");
     }
 
     public MagicImpressionStrategy(ToolItemFactory toolItemFactory) {

@@ -382,7 +382,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolViewListener
             bottomPadding = MediaUtils.dpToPx(getContext(), 19);
         }
         int width = MediaUtils.dpToPx(getContext(), 60);
-        int height = topPadding + bottomPadding + MediaUtils.dpToPxF(getContext(), 8.23f);
+        int height = topPadding + bottomPadding + MediaUtils.dpToPxFloat(getContext(), 8.23f);
         LayoutParams lp;
         // Existing LinearLayout params are reused, so their gravity is kept; only the size is
         // updated.
@@ -482,7 +482,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolViewListener
     public boolean shouldFoldIcons() {
         // Folding applies only on displays under 600dp tall with more than 5 icons in the current
         // mode. For example, 6 icons on a 580dp display fold, while 5 icons never do.
-        if (MediaUtils.getDisplayHeight(getContext(), true) >= MediaUtils.dpToPx(getContext(), 600)) {
+        if (MediaUtils.getScreenHeightWithStatusBar(getContext(), true) >= MediaUtils.dpToPx(getContext(), 600)) {
             return false;
         }
         int currentMode = panelMode;

@@ -20,10 +20,10 @@ public final class RecordSoundListener implements BaseToolView.ImpressionStrateg
     public final void onImpression(ToolDelegate v) {
         ToolItemFactory controller = this.controller;
         // Business id and effect id come from the impressed delegate, but the page key is read
-        // from the controller's delegate, so controller.toolWrapper must be non-null here.
+        // from the controller's delegate, so controller.presenter must be non-null here.
         String icon = StickerUtils.getBusinessId(v.getEffectId());
-        String pageKey = TrackPageUtils.getPrePageTag(controller.toolWrapper.getEffectId(), "");
-        MediaTrackReporter.INSTANCE.reportToolImpression(TrackPageUtils.parseIntSafe(icon), "video_create_page",
+        String pageKey = TrackPageUtils.getPrePageTag(controller.presenter.getEffectId(), "");
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(TrackPageUtils.parseIntSafe(icon), "video_create_page",
                 pageKey, v.getEffectId(), "record_sound");
     }
 }

@@ -18,21 +18,21 @@ public final class SpeedToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ToolItemFactory controller = this.controller;
-        if (controller.toolWrapper != null) {
+        if (controller.presenter != null) {
             // 1 means the view is now selected. The same 1/0 value drives the selected state, the
             // panel's loading flag and the saved preference.
             int selected = !view.isSelected() ? 1 : 0;
             view.setSelected(selected != 0);
-            controller.toolWrapper.setLoading(selected != 0);
+            controller.presenter.setLoading(selected != 0);
             // remember the speed panel state
             CommonUtils.saveInt(view.getContext(), "sp_speed_panel_state", selected);
-            String mediaType = controller.toolWrapper.getMediaType();
-            controller.eventTracker.reportSpeedToggle(controller.toolWrapper.getEffectId(), mediaType,
-                    TrackPageUtils.getMediaTypeTag(mediaType), controller.toolWrapper.getSelectedIndex() + 1);
-            String icon = StickerUtils.getBusinessId(controller.toolWrapper.getEffectId());
-            String pageKey = TrackPageUtils.getPrePageTag(controller.toolWrapper.getEffectId(), "");
-            MediaTrackReporter.INSTANCE.reportToolClick(TrackPageUtils.parseIntSafe(icon), "video_create_page",
-                    pageKey, controller.toolWrapper.getEffectId(), "speed");
+            String mediaType = controller.presenter.getMediaType();
+            controller.tracker.reportSpeedToggle(controller.presenter.getEffectId(), mediaType,
+                    TrackPageUtils.getCaptureType(mediaType), controller.presenter.getSelectedIndex() + 1);
+            String icon = StickerUtils.getBusinessId(controller.presenter.getEffectId());
+            String pageKey = TrackPageUtils.getPrePageTag(controller.presenter.getEffectId(), "");
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportToolClick(TrackPageUtils.parseIntSafe(icon), "video_create_page",
+                    pageKey, controller.presenter.getEffectId(), "speed");
         }
     }
 }

@@ -23,18 +23,18 @@ public final class TimerListener implements BaseToolView.ImpressionStrategy {
     public final void onImpression(ToolDelegate view) {
         ToolItemFactory controller = this.controller;
         String mediaType = view.getMediaType();
-        EventTracker tracker = controller.eventTracker;
+        EventTracker tracker = controller.tracker;
         String effectId = view.getEffectId();
-        String mediaTypeTag = TrackPageUtils.getMediaTypeTag(mediaType);
+        String mediaTypeTag = TrackPageUtils.getCaptureType(mediaType);
         int selectedIndex = view.getSelectedIndex();
         MagicEffectControl primaryView = view.primaryView;
         tracker.reportTimerImpression(effectId, mediaType, mediaTypeTag, selectedIndex,
                 primaryView != null && primaryView.isDownloading());
         String icon = StickerUtils.getBusinessId(view.getEffectId());
         // The page key comes from the controller's delegate rather than the impressed one, so
-        // controller.toolWrapper must be set.
-        String pageKey = TrackPageUtils.getPrePageTag(controller.toolWrapper.getEffectId(), "");
-        MediaTrackReporter.INSTANCE.reportToolImpression(TrackPageUtils.parseIntSafe(icon), "video_create_page",
+        // controller.presenter must be set.
+        String pageKey = TrackPageUtils.getPrePageTag(controller.presenter.getEffectId(), "");
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(TrackPageUtils.parseIntSafe(icon), "video_create_page",
                 pageKey, view.getEffectId(), "timer");
     }
 }

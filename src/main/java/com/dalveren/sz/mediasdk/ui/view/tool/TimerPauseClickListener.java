@@ -38,7 +38,7 @@ public final class TimerPauseClickListener implements View.OnClickListener {
                 MediaUtils.logError("ToolIconCreator", "fail to parse business id", e);
                 i = 0;
             }
-            MediaTrackReporter mediaTrackReporter = MediaTrackReporter.singletonHolder.INSTANCE;
+            MediaTrackReporter mediaTrackReporter = MediaTrackReporter.SingletonHolder.INSTANCE;
             String prePageTag = TrackPageUtils.getPrePageTag(effectId, "");
             TimerPauseButtonClickTask timerPauseButtonClickTask = new TimerPauseButtonClickTask(mediaTrackReporter, i, "video_create_page", prePageTag, effectId);
             // The V1 result is not used. Only V2 support decides whether the task runs.

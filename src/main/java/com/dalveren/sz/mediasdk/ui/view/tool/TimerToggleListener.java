@@ -21,18 +21,18 @@ public final class TimerToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ToolItemFactory controller = this.controller;
-        if (controller.toolWrapper != null) {
+        if (controller.presenter != null) {
             boolean selected = !view.isSelected();
-            MagicEffectControl primaryView = controller.toolWrapper.primaryView;
+            MagicEffectControl primaryView = controller.presenter.primaryView;
             // only reflect the new state when it was accepted
             if (primaryView != null && primaryView.setMagicEnabled(selected)) {
                 view.setSelected(selected);
             }
             // The click is reported whether or not the primary view accepted the change.
-            String icon = StickerUtils.getBusinessId(controller.toolWrapper.getEffectId());
-            String pageKey = TrackPageUtils.getPrePageTag(controller.toolWrapper.getEffectId(), "");
-            MediaTrackReporter.INSTANCE.reportToolClick(TrackPageUtils.parseIntSafe(icon), "video_create_page",
-                    pageKey, controller.toolWrapper.getEffectId(), "timer");
+            String icon = StickerUtils.getBusinessId(controller.presenter.getEffectId());
+            String pageKey = TrackPageUtils.getPrePageTag(controller.presenter.getEffectId(), "");
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportToolClick(TrackPageUtils.parseIntSafe(icon), "video_create_page",
+                    pageKey, controller.presenter.getEffectId(), "timer");
         }
     }
 }

@@ -94,8 +94,8 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
                         fragment.folderPopupWindow.dismiss();
                     } else {
                         fragment.folderPopupWindow.getContentView().measure(
-                                MediaUtils.makeMeasureSpec(fragment.folderPopupWindow.getWidth()),
-                                MediaUtils.makeMeasureSpec(fragment.folderPopupWindow.getHeight()));
+                                MediaUtils.toMeasureSpec(fragment.folderPopupWindow.getWidth()),
+                                MediaUtils.toMeasureSpec(fragment.folderPopupWindow.getHeight()));
                         int yOffset = -AppKitTools.getDimensionPixelSize(R.dimen.dp5);
                         FolderPopupWindow popupWindow = fragment.folderPopupWindow;
                         FolderAdapter adapter = popupWindow.adapter;

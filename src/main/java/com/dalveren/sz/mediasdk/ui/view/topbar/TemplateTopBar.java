@@ -84,7 +84,7 @@ public class TemplateTopBar extends RelativeLayout implements View.OnClickListen
 
     public void setDefaultTitle(String title) {
         // Cut to maxLength by MediaUtils.truncate; maxLength is 10 unless the field is changed.
-        titleView.setText(MediaUtils.truncate(title, maxLength));
+        titleView.setText(MediaUtils.truncateText(title, maxLength));
     }
 
     public void setCloseIcon(int iconResId) {

@@ -20,7 +20,7 @@ import com.dalveren.ar.R
 import com.dalveren.android.pluginchat.ChatModuleManager
 import com.dalveren.android.pluginchat.dagger.activity.ActivityContextFactory
 import com.dalveren.android.pluginchat.dagger.activity.ActivityDependencies
-import com.dalveren.android.pluginchat.dagger.activity.ActivityFactory
+import com.dalveren.android.pluginchat.dagger.activity.ActivityProvider
 import com.dalveren.android.pluginchat.dagger.offer.OfferWrapperProvider
 import com.dalveren.android.pluginchat.dagger.user.UserComponent
 import com.dalveren.android.pluginchat.domain.interactor.product.GetItemFromDBInteractor
@@ -467,7 +467,7 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
         MediaHelper.checkBuilderRequirement(userComponent, UserComponent::class.java)
         ActivityContextFactory(activityModule)
         // DoubleCheck.provider returns the same instance on every get().
-        val activityProvider = DoubleCheck.provider(ActivityFactory(activityModule))
+        val activityProvider = DoubleCheck.provider(ActivityProvider(activityModule))
         val wrapperProvider = OfferWrapperProvider(userComponent)
         val helperFactory = DoubleCheck.provider(ChatHelperFactory(activityProvider, wrapperProvider))
 

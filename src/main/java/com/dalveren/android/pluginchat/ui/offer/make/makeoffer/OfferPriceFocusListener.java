@@ -14,17 +14,17 @@ public final class OfferPriceFocusListener implements View.OnFocusChangeListener
     @Override
     public final void onFocusChange(View view, boolean z) {
         // Only on gaining focus with an empty field is the default price filled in.
-        if (z && !(String.valueOf(this.priceView.editText.getText()).length() > 0)) {
-            this.priceView.editText.setText(OfferPriceManageView.getDefaultText(this.priceView));
+        if (z && !(String.valueOf(this.priceView.priceEditText.getText()).length() > 0)) {
+            this.priceView.priceEditText.setText(OfferPriceManageView.getDefaultText(this.priceView));
             // The caret move is posted, and lands at the length of the formatted price value.
-            this.priceView.editText.post(new Runnable() {
+            this.priceView.priceEditText.post(new Runnable() {
                 @Override
                 public final void run() {
-                    OfferPriceFocusListener.this.priceView.editText
+                    OfferPriceFocusListener.this.priceView.priceEditText
                             .setSelection(OfferPriceFocusListener.this.priceView.priceFormatter.format(OfferPriceFocusListener.this.priceView.priceValue).text.length());
                 }
             });
-            ChatUtilsKt.postView(this.priceView.editText);
+            ChatUtilsKt.postView(this.priceView.priceEditText);
         }
     }
 }

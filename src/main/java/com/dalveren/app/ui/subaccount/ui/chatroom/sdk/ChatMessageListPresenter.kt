@@ -47,7 +47,7 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreController.LoadMoreList
      * SupervisorJob keeps a failed fetch or sync from cancelling the other coroutines in this
      * scope.
      */
-    private var scopeJob = SupervisorJob()
+    internal var scopeJob = SupervisorJob()
     override val coroutineContext: CoroutineContext
         get() = scopeJob + Dispatchers.Main
 
@@ -61,7 +61,7 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreController.LoadMoreList
      * The list last taken from the data source. applyMessages compares a new result's size against
      * it, so it must be replaced only after that call.
      */
-    private var messages: List<IChatMessage> = emptyList()
+    internal var messages: List<IChatMessage> = emptyList()
 
     // end props to show list
 
@@ -110,7 +110,7 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreController.LoadMoreList
     inner class ReloadMessagesTask : Runnable {
         var isPosted = false
         override fun run() {
-            view.submitMessages(messages, isInitialFetchFromPending = false)
+            view.submitMessages(messages, keepPosition = false)
             isPosted = false // Mark the task as completed
         }
     }
@@ -157,7 +157,7 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreController.LoadMoreList
                 if (!isActive) {
                     return@launch
                 }
-                listener?.onLoadError(e)
+                listener?.onError(e)
                 applyMessages(forType, isInitialFetchFromPending, messages)
                 return@launch
             }
@@ -176,7 +176,7 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreController.LoadMoreList
                 "ChatSyncMessageIds - hasMoreNewerLocalMessage = ${syncIds.hasMoreNewerLocal} - hasMoreOlderLocalMessage = ${syncIds.hasMoreOlderLocal}"
             )
 
-            listener?.onMessagesLoaded(messageResult.result)
+            listener?.onMessageDataLoaded(messageResult.result)
             if (syncIds.isNewerEnd()) {
                 view.setLoadNewerMessageEnabled(false)
             }
@@ -242,7 +242,7 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreController.LoadMoreList
         // Id 0 is never looked up. It stands for the latest messages and always reloads the list.
         if (messageId != 0L && messages.any { it.chatMessageId == messageId }) {
             // refresh view
-            view.submitMessages(messages, isInitialFetchFromPending = false)
+            view.submitMessages(messages, keepPosition = false)
             view.scrollToMessageId(messageId, scrollAlignment, smoothScroll)
             return false
         }

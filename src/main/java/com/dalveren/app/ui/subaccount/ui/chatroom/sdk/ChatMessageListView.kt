@@ -13,16 +13,16 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dalveren.app.ui.base.HeaderFooterAdapter
 import com.dalveren.app.ui.chat2.ChatRecyclerView
 import com.dalveren.app.ui.common.recyclerview.ChatSmoothScroller
-import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.GetMessageResult
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.ChatDataSource
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.MessageDataSource
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.SyncMessageResult
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.viewmodel.IChatMessage
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.listener.ChatMessageScrollListener
-import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.listener.OnFetchLocalMessageListener
-import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.listener.OnListRefreshListener
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.listener.ChatListener
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.listener.ChatRoomListener
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.listener.OnLoadMoreMessageListener
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.listener.OnSyncMessageListener
-import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.recyclerview.ChatLayoutManager
+import com.dalveren.app.ui.chat2.ChatLayoutManager
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.recyclerview.LoadMoreController
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.utils.PlaceholderMessage
 import com.dalveren.ar.R
@@ -42,7 +42,7 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     val controller = ChatMessageListPresenter().also { it.view = this }
 
-    private val scrollListeners = mutableListOf<ChatMessageScrollListener>()
+    internal val scrollListeners = mutableListOf<ChatMessageScrollListener>()
 
     lateinit var adapter: HeaderFooterAdapter<IChatMessage>
     lateinit var chatHelper: LoadMoreController
@@ -52,7 +52,7 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) : FrameLayout(
     private var messages: List<IChatMessage> = emptyList()
     private var pendingScrollType: PendingScroll = PendingScroll.PendingScrollDefaults
 
-    private var chatListInjector: (() -> ChatRecyclerView)? = null
+    internal var chatListInjector: (() -> ChatRecyclerView)? = null
 
     private var goToLastMessageBtn: ImageView? = null
 
@@ -95,7 +95,7 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) : FrameLayout(
     }
 
     fun indexOfMessage(messageId: Long) =
-        adapter.messageList.indexOfFirst { it.getChatMessageId() == messageId }
+        adapter.items.indexOfFirst { it.getChatMessageId() == messageId }
 
     /**
      * Must run before submitMessages or any loading setter, because adapter and chatHelper are
@@ -115,13 +115,13 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     fun resetLoadingNewer() {
         val chatController = chatHelper
-        chatController.isBottomLoading = false
+        chatController.bottomLoading = false
         chatController.hideAll(chatController.bottomLoadMoreViews)
     }
 
     fun resetLoadingOlder() {
         val chatController = chatHelper
-        chatController.isTopLoading = false
+        chatController.topLoading = false
         chatController.hideAll(chatController.topLoadMoreViews)
     }
 
@@ -158,8 +158,8 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) : FrameLayout(
         // Copies are taken so later changes to the caller's list do not reach the adapter or the
         // snapshot.
         val list = ArrayList(newMessages)
-        controller.messageListener?.onChanged(list, keepPosition)
-        adapter.messageList = ArrayList(list)
+        controller.messageListener?.onMessagesAdded(list, keepPosition)
+        adapter.items = ArrayList(list)
 
         // The first fill has no old snapshot to diff against, so the whole adapter is refreshed.
         if (messages.isEmpty()) {
@@ -238,7 +238,7 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) : FrameLayout(
             }
         }
 
-        controller.messageListener?.onListRefreshed(list, keepPosition)
+        controller.messageListener?.onMessagesChanged(list, keepPosition)
         // Posted so the button state is read after the new items are laid out.
         chatListView.post(ScrollActionRunnable(1, this))
     }
@@ -258,11 +258,11 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) : FrameLayout(
                     layoutManager.scrollToPosition(0)
                 }
                 chatListView.post(ScrollActionRunnable(1, this))
-                scrollListeners.forEach { it.onScrolled(0) }
+                scrollListeners.forEach { it.onScrollIdle(0) }
             } else {
                 // When the cursor reports no more, the presenter fetches and scrolls to the latest
                 // message.
-                controller.fetchAndScrollToMessage(0L, alignment, smooth)
+                controller.scrollToMessage(0L, alignment, smooth)
             }
             return
         }
@@ -296,7 +296,7 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
         chatListView.post(ScrollActionRunnable(2, this))
         scrollListeners.forEach {
-            it.onScrolled(position)
+            it.onScrollIdle(position)
         }
     }
 
@@ -391,19 +391,19 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) : FrameLayout(
     }
 
     fun setLoadNewerMessageEnabled(enabled: Boolean) {
-        chatHelper.isBottomEnabled = enabled
+        chatHelper.bottomEnabled = enabled
     }
 
     fun setLoadOlderMessageEnabled(enabled: Boolean) {
-        chatHelper.isTopEnabled = enabled
+        chatHelper.topEnabled = enabled
     }
 
-    fun <T : GetMessageResult<*>> setOnFetchLocalMessageListener(listener: OnFetchLocalMessageListener<T>?) {
-        controller.listener = listener as OnFetchLocalMessageListener<GetMessageResult<*>>
+    fun <T : ChatDataSource<*>> setOnFetchLocalMessageListener(listener: ChatRoomListener<T>?) {
+        controller.listener = listener as ChatRoomListener<ChatDataSource<*>>
     }
 
-    fun <T : IChatMessage> setOnListRefreshListener(listener: OnListRefreshListener<T>?) {
-        controller.messageListener = listener as OnListRefreshListener<IChatMessage>
+    fun <T : IChatMessage> setOnListRefreshListener(listener: ChatListener<T>?) {
+        controller.messageListener = listener as ChatListener<IChatMessage>
     }
 
     fun setOnLoadMoreMessageListener(presenterListener: OnLoadMoreMessageListener?) {

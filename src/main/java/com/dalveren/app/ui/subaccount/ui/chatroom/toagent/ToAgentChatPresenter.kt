@@ -98,7 +98,7 @@ class ToAgentChatPresenter(
         return hashCodeLazy.value
     }
 
-    override fun onChatDataChanged(dataSource: ToAgentChatRepository.DataSource) {
+    override fun onMessageDataLoaded(dataSource: ToAgentChatRepository.DataSource) {
         messages = dataSource.messages
         val autoLoaded: Boolean = tryLoadOlderMessages()
         if (!autoLoaded) {

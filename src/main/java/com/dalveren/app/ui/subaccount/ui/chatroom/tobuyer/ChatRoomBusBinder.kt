@@ -131,12 +131,11 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                             presenter.chatRoomState.conversationId
                         )
                     )
-                    (context as? SAToBuyerChatActivity)?.apply {
-                        // The id is stored as a string and parsed back to Long for
-                        // TranslationTracker, so the value round-trips unchanged.
-                        convId = conversationId.toString()
+                    (context as? ToBuyerChatActivity)?.apply {
+                        // The activity keeps the id as a string; TranslationTracker gets the Long.
+                        this.conversationId = conversationId.toString()
                         shopId = highlightShopId
-                        TranslationTracker.selfConversationId = convId.toLong()
+                        TranslationTracker.selfConversationId = conversationId
                         TranslationTracker.selfShopId = shopId
                         markConversationReadIfNeeded()
                     }
@@ -1028,9 +1027,9 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     val activityReopenListener = EventListener2 { event ->
         val activityName = event.data as String
         with(presenter.data as ToBuyerChatView) {
-            // The event carries an activity simple name; only reopening SAToBuyerChatActivity
+            // The event carries an activity simple name; only reopening ToBuyerChatActivity
             // re-tracks visible cards.
-            if (activityName == SAToBuyerChatActivity::class.simpleName) {
+            if (activityName == ToBuyerChatActivity::class.simpleName) {
                 trackVisibleCards()
             }
         }

@@ -29,6 +29,7 @@ open class ToBuyerChatActivity : ScreenTrackingActivity(), ValueProvider<Any> {
     var keywordMessage: String? = null
     var entryPoint: Int = 0
     var conversationId: String? = null
+    var shopId: Long = 0L
     var lastMessageId: Long? = null
 
     lateinit var component: ChatActivityComponent

@@ -52,7 +52,7 @@ class ToBuyerChatRoomPresenter(
     val settingConfigStore: SettingConfigStore,
     val fetchOrderListForUserInteractor: FetchOrderListInteractor,
     featureToggleManager: FeatureToggleManager,
-) : ChatRoomListener<ToBuyerChatDataSource.ChatMessagePage>, ScreenPresenter<ToBuyerChatView>() {
+) : ChatRoomListener<ToBuyerDataSource.ToBuyerMessagePage>, ScreenPresenter<ToBuyerChatView>() {
 
     val eventHandler: EventHandler = ChatRoomBusBinder(this)
     var chatViewHelper: ChatOfferHelper? = null
@@ -192,7 +192,7 @@ class ToBuyerChatRoomPresenter(
         )
     }
 
-    override fun onMessageDataLoaded(data: ToBuyerChatDataSource.ChatMessagePage) {
+    override fun onMessageDataLoaded(data: ToBuyerDataSource.ToBuyerMessagePage) {
         this.messages = data.messages
         data.intention?.let { intention ->
             if (chatRoomState.firstIntention.isEmpty()) {

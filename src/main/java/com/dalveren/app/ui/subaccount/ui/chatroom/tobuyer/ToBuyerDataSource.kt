@@ -6,10 +6,10 @@ import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.chat.ChatComponent
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetChatMessageInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SyncChatMessageInteractor
-import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.MessageBoundary
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.ChatDataSource
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.CursorState
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.MessageDataSource
-import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.MessageIdPage
-import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.MessagePage
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.SyncMessageResult
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.SyncType
 import com.dalveren.app.util.ValueProvider
 import javax.inject.Inject
@@ -37,7 +37,7 @@ class ToBuyerDataSource(
         ((context as ValueProvider<*>).get() as ChatComponent).inject(this)
     }
 
-    override fun syncMessages(lastMessageId: Long, type: SyncType, direction: Int): MessageIdPage {
+    override fun syncMessages(lastMessageId: Long, type: SyncType, direction: Int): SyncMessageResult {
         val response =
             syncChatMessageInteractor.executeSync(
                 SyncChatMessageInteractor.Data(startTime, bizId, lastMessageId, type, direction)
@@ -55,7 +55,7 @@ class ToBuyerDataSource(
         currentCount: Int,
         pageSize: Int,
         direction: Boolean
-    ): MessagePage<ChatMessage> {
+    ): ChatDataSource<ChatMessage> {
         val response =
             getChatMessageInteractor.executeSync(
                 GetChatMessageInteractor.Data(
@@ -85,11 +85,11 @@ class ToBuyerDataSource(
         hasPrevious: Boolean,
         hasNext: Boolean,
         val intention: ChatIntention?
-    ) : MessagePage<ChatMessage>(messageList, hasPrevious, hasNext)
+    ) : ChatDataSource<ChatMessage>(messageList, hasPrevious, hasNext)
 
     class ToBuyerMessageIdPage(
         messageIds: List<Long>,
-        startBoundary: MessageBoundary?,
-        endBoundary: MessageBoundary?
-    ) : MessageIdPage(messageIds, null, null)
+        startBoundary: CursorState?,
+        endBoundary: CursorState?
+    ) : SyncMessageResult(messageIds, null, null)
 }

@@ -259,7 +259,7 @@ public class CompressVideoTask implements CancelableTask {
             mediaMetaParams.setVideoDuration(videoDuration);
             mediaMetaParams.setVideoFps(videoFps);
 
-            int[] wh = MediaUtils.calculateExportSize(width, height, maxOutputSize);
+            int[] wh = MediaUtils.fitSize(width, height, maxOutputSize);
             int exportWidth = wh[0];
             int exportHeight = wh[1];
 
@@ -412,7 +412,7 @@ public class CompressVideoTask implements CancelableTask {
         } else {
             String prdDir = MediaDirs.getPrdDir(videoCompressParams.jobId);
             coverFilePath = new File(prdDir, UUID.randomUUID().toString().replace("-","") + "_cover.jpg").getPath();
-            Pair pair = VideoCoverGenerator.saveCoverToFile2(mContext, Uri.parse(MediaUtils.toUriString(videoCompressParams.outputPath)).getPath(), coverFilePath, videoCompressParams.jobId, 0L, -1L);
+            Pair pair = VideoCoverGenerator.saveCoverToFile2(mContext, Uri.parse(MediaUtils.toFileUri(videoCompressParams.outputPath)).getPath(), coverFilePath, videoCompressParams.jobId, 0L, -1L);
             coverTimestampMillis = (Long) pair.second;
             if (!(Boolean) pair.first) {
                 callback(videoCompressParams.outputPath, null, -1, -1002);

@@ -56,7 +56,7 @@ public class VideoCoverTask implements Callable {
         // A previous compressed cover is deleted before a new one is made; a failed delete is only
         // logged.
         if (!TextUtils.isEmpty(this.coverInfo.getCompressCoverPath())) {
-            File file = new File(MediaUtils.toFilePath(this.coverInfo.getCompressCoverPath()));
+            File file = new File(MediaUtils.stripFileScheme(this.coverInfo.getCompressCoverPath()));
             if (file.exists()) {
                 if (file.delete()) {
                     MediaUtils.logDebug("VideoCoverHelper", "File delete Success.");
@@ -91,7 +91,7 @@ public class VideoCoverTask implements Callable {
                 MediaUtils.logInfo("VideoCoverHelper",
                         "generateVideoCover - call: get cover successfully: duration: " + this.coverInfo.getDuration() + " video width: " + this.coverInfo.getVideoWidth() + " video height: " + this.coverInfo.getVideoHeight());
                 // Read the missing metadata from the output video itself
-                MediaInfoResult mediaInfo = MediaSdkConfig.getMediaInfo(MediaUtils.toFilePath(outPath));
+                MediaInfoResult mediaInfo = MediaSdkConfig.getMediaInfo(MediaUtils.stripFileScheme(outPath));
                 long currentDuration = this.coverInfo.getDuration();
                 int duration = currentDuration <= 0L ? this.coverInfo.setDuration(mediaInfo.duration) : (int) this.coverInfo.getDuration();
                 int width = this.coverInfo.getVideoWidth() <= 0 ? this.coverInfo.setVideoWidth(mediaInfo.width) : this.coverInfo.getVideoWidth();
@@ -103,7 +103,7 @@ public class VideoCoverTask implements Callable {
             // Music duration is filled only when music info exists and durationMs is not positive;
             // the long result is narrowed to int.
             if (this.coverInfo.getMusicInfo() != null && this.coverInfo.getMusicInfo().durationMs <= 0) {
-                this.coverInfo.getMusicInfo().durationMs = (int) MediaUtils.getMediaDuration(this.coverInfo.getMusicInfo().musicPath);
+                this.coverInfo.getMusicInfo().durationMs = (int) MediaUtils.getAudioDuration(this.coverInfo.getMusicInfo().musicPath);
             }
             // On success both paths are returned as file URIs, along with the Long from
             // saveCoverToFile2.

@@ -57,7 +57,7 @@ public class BaseEditMenu extends MenuItem {
       String name = getMenuName(getMenuType());
       // Types without a name in getMenuName, such as 0 or 1, send no click report.
       if (!TextUtils.isEmpty(name)) {
-        MediaTrackReporter.Holder.INSTANCE.reportMenuClick(
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportMenuClick(
         TrackPageUtils.parseIntSafe(sourceId), "video_edit_page", prePageTag, mediaParams.getJobId(), name);
       }
     }
@@ -82,7 +82,7 @@ public class BaseEditMenu extends MenuItem {
             mediaParams.getJobId(), mediaParams.getRouteSubPageName());
         String name = getMenuName(getMenuType());
         if (!TextUtils.isEmpty(name)) {
-          MediaTrackReporter.Holder.INSTANCE.reportMenuImpression(TrackPageUtils.parseIntSafe(sourceId),
+          MediaTrackReporter.SingletonHolder.INSTANCE.reportMenuImpression(TrackPageUtils.parseIntSafe(sourceId),
               "video_edit_page", prePageTag, mediaParams.getJobId(), name);
         }
       }

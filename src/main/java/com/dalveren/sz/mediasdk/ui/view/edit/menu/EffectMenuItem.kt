@@ -57,7 +57,7 @@ class EffectMenuItem(context: Context, editor: MediaPickEditViewManager, editMed
             val videoEffectTracks = TransitionEffectUtils.buildEffectIdString(transitionEffectList,if(trimmerEntity!=null) trimmerEntity.trimVideoParams else null)
             val prePageTag =
                 TrackPageUtils.getPrePageTag(jobId,mediaParams.routeSubPageName)
-            MediaTrackReporter.instance.trackMediaEffectEntranceClick(
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackMediaEffectEntranceClick(
                 StickerUtils.getBusinessId(jobId),"video_edit_page",prePageTag, jobId, currentEvent = "click_effect_button",
                 hasEffect = emptyEntrance,effectId = videoEffectTracks
             )

@@ -43,7 +43,7 @@ class MagicEffectMenuItem(
         if (entity?.pictureType?.startsWith("video") == true) {
             editor.handleEditLayer(editor.currentPosition, entity, false)
             // The last argument is the entity's one-based position.
-            MediaTrackReporter.instance.trackMagicEntranceClick(
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackMagicEntranceClick(
                 StickerUtils.getBusinessId(mediaParams.jobId), "video_edit_page",
                 TrackPageUtils.getPrePageTag(mediaParams.jobId,mediaParams.routeSubPageName),
                 mediaParams.jobId, "video",

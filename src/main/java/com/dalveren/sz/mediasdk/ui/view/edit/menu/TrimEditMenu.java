@@ -31,7 +31,7 @@ public class TrimEditMenu extends BaseEditMenu {
     MediaEditBottomBarEntity entity = editor.getCurrentEntity();
     if (entity != null && entity.getPictureType().startsWith("video")) {
       // The click is reported before the edit layer is handled or any dialog appears.
-      MediaTrackReporter.Holder.INSTANCE.reportTrimClick(StickerUtils.getSourceId(mediaParams.getJobId()),
+      MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimClick(StickerUtils.getSourceId(mediaParams.getJobId()),
           "video_edit_page",
           TrackPageUtils.getPrePageTag(mediaParams.getJobId(),
               mediaParams.getRouteSubPageName()),
@@ -52,7 +52,7 @@ public class TrimEditMenu extends BaseEditMenu {
         bean.needFinishReSeek = true;
         bean.position = entity.getPosition();
         // The context must be an Activity, or the cast throws ClassCastException.
-        StickerUtils.startTrimActivity((Activity) context, bean);
+        StickerUtils.startTrimmer((Activity) context, bean);
       }
     }
   }

@@ -65,11 +65,11 @@ public class VoiceEffectMenu extends BaseEditMenu {
                 String businessId = SSZMediaManager.getInstance().getBusinessId(layer.jobId);
                 // Falls back to an empty page name when the layer has no edit params.
                 String pageName = layer.editMediaParams != null ? layer.editMediaParams.getRouteSubPageName() : "";
-                MediaTrackReporter.InstanceHolder.INSTANCE.trackFunctionPanelImpression(TrackPageUtils.parseIntSafe(businessId), "video_edit_page", TrackPageUtils.getPrePageTag(layer.jobId, pageName), layer.jobId, "voice_effect");
+                MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionPanelImpression(TrackPageUtils.parseIntSafe(businessId), "video_edit_page", TrackPageUtils.getPrePageTag(layer.jobId, pageName), layer.jobId, "voice_effect");
             }
 
             // Reported for every video entity, even when the panel step above was skipped.
-            MediaTrackReporter.InstanceHolder.INSTANCE.reportVoiceEffectButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getMediaBusinessId(mediaParams.getJobId())),
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportVoiceEffectButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(mediaParams.getJobId())),
                     "video_edit_page",
                     TrackPageUtils.getPrePageTag(mediaParams.getJobId(), mediaParams.getRouteSubPageName()),
                     mediaParams.getJobId(),"video",10,true,hasMusic(entity),entity.getPosition() + 1);

@@ -53,7 +53,7 @@ public class VolumeMenu extends BaseEditMenu {
                 volumeManager.volumePanel.post(new PanelSlideInRunnable(volumeManager));
             }
             // Sent for every video entity, including when the panel step above was skipped.
-            MediaTrackReporter.InstanceHolder.INSTANCE.reportVolumeButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getMediaBusinessId(mediaParams.getJobId())),
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportVolumeButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(mediaParams.getJobId())),
                     "video_edit_page",
                     TrackPageUtils.getPrePageTag(mediaParams.getJobId(), mediaParams.getRouteSubPageName()),
                     mediaParams.getJobId());

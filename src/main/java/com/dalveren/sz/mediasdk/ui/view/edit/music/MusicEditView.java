@@ -486,7 +486,7 @@ public class MusicEditView extends EditPageContext {
     // GONE.
     if (trimAnimator == null) {
       trimAnimator = ObjectAnimator.ofFloat(trimView, "translationY", 0,
-          MediaUtils.dp2px(context, 148));
+          MediaUtils.dpToPx(context, 148));
       trimAnimator.setDuration(300);
       trimAnimator.addListener(new Animator.AnimatorListener() {
         @Override

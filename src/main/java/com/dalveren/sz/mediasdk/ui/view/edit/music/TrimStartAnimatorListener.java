@@ -23,7 +23,7 @@ public class TrimStartAnimatorListener implements Animator.AnimatorListener {
 
   @Override
   public void onAnimationStart(Animator animator) {
-    long musicDu = MediaUtils.getMediaDuration(musicInfo.musicPath);
+    long musicDu = MediaUtils.getAudioDuration(musicInfo.musicPath);
     // 请注意：此位置需要的是视频的时间
     int videoOffset = owner.editLayer.getCurrentPosition();
 

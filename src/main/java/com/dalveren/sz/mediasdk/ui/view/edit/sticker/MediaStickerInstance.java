@@ -249,7 +249,7 @@ public class MediaStickerInstance extends BaseStickerManager {
                 MediaUtils.logDebug("StickerInstance", "percent stickerItem: " +
                     stickerIcon.imageId);
                 stickerEvent.add(stickerIcon.imageId);
-                MediaTrackReporter.Holder.instance
+                MediaTrackReporter.SingletonHolder.INSTANCE
                     .reportStickerImpression(TrackPageUtils.parseIntSafe(businessId),
                         "video_edit_page",
                         TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -396,7 +396,7 @@ public class MediaStickerInstance extends BaseStickerManager {
         subPageName = currentLayer.getEditMediaParams()
             .getRouteSubPageName();
       }
-      MediaTrackReporter.Holder.instance
+      MediaTrackReporter.SingletonHolder.INSTANCE
           .reportButtonClick(TrackPageUtils.parseIntSafe(businessId), "video_edit_page",
               TrackPageUtils.getPrePageTag(jobId, subPageName),
               jobId, "sticker");
@@ -421,7 +421,7 @@ public class MediaStickerInstance extends BaseStickerManager {
         subPageName = currentLayer.getEditMediaParams()
             .getRouteSubPageName();
       }
-      MediaTrackReporter.Holder.instance
+      MediaTrackReporter.SingletonHolder.INSTANCE
           .reportButtonClick(TrackPageUtils.parseIntSafe(businessId), "video_edit_page",
               TrackPageUtils.getPrePageTag(jobId, subPageName),
               jobId, "sticker");

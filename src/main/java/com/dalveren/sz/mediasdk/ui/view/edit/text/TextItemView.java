@@ -183,8 +183,8 @@ public class TextItemView extends DraggableItemView {
                         // The span covers [start, start + length). For example, "…,2,3" on "hello"
                         // colors "llo". Entries that are empty, run past the text or have a
                         // non-positive length are skipped.
-                        int start = MediaUtils.parseInt(colorItemStr[1]);
-                        int end = start + MediaUtils.parseInt(colorItemStr[2]);
+                        int start = MediaUtils.parseIntSafe(colorItemStr[1]);
+                        int end = start + MediaUtils.parseIntSafe(colorItemStr[2]);
                         int length = spannableString.length();
                         if (start < 0 || start >= end || end > length) {
                             continue;
@@ -192,7 +192,7 @@ public class TextItemView extends DraggableItemView {
 
                         int colorId2 = 0;
                         if(colorSplitIdStr != null) {
-                            colorId2 = MediaUtils.parseInt(colorSplitIdStr[i]);
+                            colorId2 = MediaUtils.parseIntSafe(colorSplitIdStr[i]);
                         }
                         // A missing or zero id falls back to the first picker color.
                         if(colorId2 == 0) {
@@ -211,7 +211,7 @@ public class TextItemView extends DraggableItemView {
         textView.post(new Runnable() {
             @Override
             public void run() {
-                int maxHeight = MediaUtils.getScreenHeight(TextItemView.this.getContext(), true) - 2 * AppKitTools.getDimension(R.dimen.media_sdk_text_editor_text_padding_vertical);
+                int maxHeight = MediaUtils.getScreenHeightWithStatusBar(TextItemView.this.getContext(), true) - 2 * AppKitTools.getDimension(R.dimen.media_sdk_text_editor_text_padding_vertical);
                 textView.setAutoSizeMaxHeight(maxHeight);
 
                 int maxWidth = MediaUtils.getScreenWidth(TextItemView.this.getContext()) - 2 * AppKitTools.getDimension(R.dimen.media_sdk_text_editor_text_padding_horizontal);

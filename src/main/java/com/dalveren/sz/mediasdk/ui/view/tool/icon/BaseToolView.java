@@ -283,7 +283,7 @@ public class BaseToolView extends LinearLayout implements ToolViewListener {
      * Applied as padding, despite the variable name, giving 8dp below the title.
      */
     public void applyPadding() {
-        int marginBottom = MediaUtils.dp2px(getContext(), 8);
+        int marginBottom = MediaUtils.dpToPx(getContext(), 8);
         setPadding(0, 0, 0, marginBottom);
     }
 
@@ -308,12 +308,12 @@ public class BaseToolView extends LinearLayout implements ToolViewListener {
         RoundedImageView2 imageView2 = new RoundedImageView2(context);
         imageView2.setRadius(4f);
         imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MediaUtils.dp2px(context, 28), MediaUtils.dp2px(context, 28));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MediaUtils.dpToPx(context, 28), MediaUtils.dpToPx(context, 28));
         // The 16dp side margins make the icon column 28 + 32 = 60dp wide.
-        params.leftMargin = MediaUtils.dp2px(context, 16);
-        params.topMargin = MediaUtils.dp2px(context, 11);
-        params.rightMargin = MediaUtils.dp2px(context, 16);
-        params.bottomMargin = MediaUtils.dp2px(context, 6);
+        params.leftMargin = MediaUtils.dpToPx(context, 16);
+        params.topMargin = MediaUtils.dpToPx(context, 11);
+        params.rightMargin = MediaUtils.dpToPx(context, 16);
+        params.bottomMargin = MediaUtils.dpToPx(context, 6);
         imageView2.setLayoutParams(params);
         return imageView2;
     }
@@ -327,7 +327,7 @@ public class BaseToolView extends LinearLayout implements ToolViewListener {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         androidx.core.widget.TextViewCompat.setTextAppearance(textView, R.style.media_sdk_base_shadow_appearance);
         // Fixed 52dp width. Longer titles wrap or clip inside it.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MediaUtils.dp2px(context, 52), ViewGroup.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MediaUtils.dpToPx(context, 52), ViewGroup.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(params);
         return textView;
     }

@@ -85,14 +85,14 @@ public class FlashToolView extends BaseToolView {
         job.getGlobalConfig();
         int maxCount = toolWrapper.getMaxCount();
 
-        MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+        MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
         int pageType =
                 TrackPageUtils.parseIntSafe(StickerUtils.getPageType(effectId));
         String coverTab =
                 TrackPageUtils.getPrePageTag(effectId, "");
         String flashState = selected ? "on" : "off";
         boolean flashOn = isSelected();
-        String captureMode = TrackPageUtils.getCaptureMode(mediaType);
+        String captureMode = TrackPageUtils.getCaptureKind(mediaType);
         MediaTrackReporter.TrackAction clickTask = new FlashlightButtonClickTask(
                 reporter,
                 pageType,

@@ -46,8 +46,8 @@ public class SSZSubToolItemView extends BaseToolView {
     imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
     LinearLayout.LayoutParams params =
         new LinearLayout.LayoutParams(
-            MediaUtils.dp2px(context, 28),
-            MediaUtils.dp2px(context, 28)
+            MediaUtils.dpToPx(context, 28),
+            MediaUtils.dpToPx(context, 28)
         );
     imageView2.setLayoutParams(params);
     return imageView2;
@@ -57,14 +57,14 @@ public class SSZSubToolItemView extends BaseToolView {
     Context context = getContext();
     SSZMarqueeTextView textView = new SSZMarqueeTextView(context, null);
     // Blur radius is 4dp with no offset, so the shadow is an even glow around the white text.
-    textView.setShadowLayer(MediaUtils.dp2px(context, 4), 0, 0, context.getResources().getColor(R.color.media_sdk_4d000000));
+    textView.setShadowLayer(MediaUtils.dpToPx(context, 4), 0, 0, context.getResources().getColor(R.color.media_sdk_4d000000));
     textView.setGravity(Gravity.CENTER);
     textView.setTextColor(0xffffffff);
-    textView.setPadding(0, MediaUtils.dp2px(context, 3), 0, 0);
+    textView.setPadding(0, MediaUtils.dpToPx(context, 3), 0, 0);
     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
     // Fixed 45dp width, narrower than the base 52dp title.
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-        MediaUtils.dp2px(context, 45), ViewGroup.LayoutParams.WRAP_CONTENT);
+        MediaUtils.dpToPx(context, 45), ViewGroup.LayoutParams.WRAP_CONTENT);
     textView.setLayoutParams(params);
     return textView;
   }

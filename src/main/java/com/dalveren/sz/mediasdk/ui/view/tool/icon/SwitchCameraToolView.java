@@ -41,7 +41,7 @@ public class SwitchCameraToolView extends BaseToolView {
               StickerUtils.getPageType(toolWrapper.getEffectId());
           String coverTab =
               TrackPageUtils.getPrePageTag(toolWrapper.getEffectId(), "");
-          MediaTrackReporter.Holder.INSTANCE.trackFunctionButtonClick(
+          MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(
               TrackPageUtils.parseIntSafe(pageType),
               "video_create_page",
               coverTab,

@@ -47,9 +47,9 @@ public class SelectionView2 extends View {
         borderPaint = new Paint();
         borderPaint.setColor(getContext().getResources().getColor(R.color.white));
         borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setStrokeWidth(MediaUtils.dpToPx(getContext(), 2f));
+        borderPaint.setStrokeWidth(MediaUtils.dpToPxFloat(getContext(), 2f));
         borderPaint.setAntiAlias(true);
-        borderPaint.setShadowLayer(MediaUtils.dpToPx(getContext(), 2f), 0f, 0f,
+        borderPaint.setShadowLayer(MediaUtils.dpToPxFloat(getContext(), 2f), 0f, 0f,
                 getContext().getResources().getColor(R.color.media_sdk_4d000000));
     }
 
@@ -87,13 +87,13 @@ public class SelectionView2 extends View {
                 if (tm.isHighLight()) {
 
                     boxWidth = scaledWidth
-                            + MediaUtils.dpToPxOffset(getContext(), 16);
+                            + MediaUtils.dpToPx(getContext(), 16);
                     boxHeight = scaledHeight
-                            + MediaUtils.dpToPxOffset(getContext(), 16);
+                            + MediaUtils.dpToPx(getContext(), 16);
                 } else {
-                    boxWidth = scaledWidth + MediaUtils.dpToPxOffset(getContext(),
+                    boxWidth = scaledWidth + MediaUtils.dpToPx(getContext(),
                             16) - 2 * scale * textLeftPadding;
-                    boxHeight = scaledHeight + MediaUtils.dpToPxOffset(getContext(),
+                    boxHeight = scaledHeight + MediaUtils.dpToPx(getContext(),
                             16) - 2 * scale * textTopPadding;
                 }
 
@@ -117,9 +117,9 @@ public class SelectionView2 extends View {
                 float dx = (textScaledWidth - textViewOriginWidth) / 2;
 
                 float stickerTranslationX = tm.getStickerView().getTranslationX()
-                        - dx - MediaUtils.dpToPxOffset(getContext(), 8) - 5;
+                        - dx - MediaUtils.dpToPx(getContext(), 8) - 5;
                 float stickerTranslationY = tm.getStickerView().getTranslationY()
-                        - times - MediaUtils.dpToPxOffset(getContext(), 8) - 5;
+                        - times - MediaUtils.dpToPx(getContext(), 8) - 5;
 
                 setTranslationX(stickerTranslationX);
                 setTranslationY(stickerTranslationY);
@@ -138,8 +138,8 @@ public class SelectionView2 extends View {
             float scaledWidth = sticker.getStickerView().getWidth() * scale;
             float scaledHeight = sticker.getStickerView().getHeight() * scale;
 
-            boxWidth = scaledWidth + MediaUtils.dpToPxOffset(getContext(), 8) * 2;
-            boxHeight = scaledHeight + MediaUtils.dpToPxOffset(getContext(), 8) * 2;
+            boxWidth = scaledWidth + MediaUtils.dpToPx(getContext(), 8) * 2;
+            boxHeight = scaledHeight + MediaUtils.dpToPx(getContext(), 8) * 2;
 
             MediaUtils.logDebug("SelectView",
                     "showTextEditDialogFragment: calculatePosAndSize width=" + boxWidth
@@ -152,9 +152,9 @@ public class SelectionView2 extends View {
             float dx = (stickerScaledWidth - stickerViewOriginWidth) / 2;
 
             float stickerTranslationX = sticker.getStickerView().getTranslationX() - dx
-                    - MediaUtils.dpToPxOffset(getContext(), 8) - 5;
+                    - MediaUtils.dpToPx(getContext(), 8) - 5;
             float stickerTranslationY = sticker.getStickerView().getTranslationY() - times
-                    - MediaUtils.dpToPxOffset(getContext(), 8) - 5;
+                    - MediaUtils.dpToPx(getContext(), 8) - 5;
 
             MediaUtils.logDebug("SelectView",
                     "showTextEditDialogFragment: stickerTranslationX = " + stickerTranslationX);

@@ -26,7 +26,7 @@ public final class VoiceoverTrimListener implements MediaTrimTopView.Callback2 {
     }
 
     @Override
-    public void onSaveClick() {
+    public void onConfirm() {
         MediaUtils.logInfo("SSZMediaVoiceOverActivity", "onSave click");
         SSZMediaVoiceOverActivity activity = this.activity;
         // A running recording is stopped at the current playback position before the save list is

@@ -1,0 +1,58 @@
+package com.dalveren.android.pluginchat.ui.offer.make.makeoffer
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.ixtefen.android.appkit.tools.AppKitTools
+import com.dalveren.ar.R
+import com.rengwuxian.materialedittext.MaterialEditText
+
+/**
+ * The offer's quantity field; the hint below it shows the stock unless the stock is hidden.
+ */
+class OfferQuantityManageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs) {
+
+    val editText: MaterialEditText
+    val hintView: TextView
+    var stock: Int = 0
+        private set
+    private var value: Int = 1
+
+    /** The quantity typed; setting it writes it into the field. */
+    var quantity: Int
+        get() = value
+        set(quantity) {
+            value = quantity
+            editText.setText(quantity.toString())
+        }
+
+    init {
+        orientation = VERTICAL
+        LayoutInflater.from(context).inflate(R.layout.cpl_offer_quantity_manage_layout, this, true)
+        editText = findViewById(R.id.offer_quantity_edit)
+        hintView = findViewById(R.id.offer_quantity_hint)
+        editText.onFocusChangeListener = OfferQuantityFocusListener(this)
+        editText.addTextChangedListener(QuantityTextWatcher(this))
+    }
+
+    fun setStock(stock: Int, hideStock: Boolean) {
+        this.stock = stock
+        hintView.text = AppKitTools.getFormattedString(R.string.sp_quantity_stock, stock.toString())
+        hintView.visibility = if (hideStock) GONE else VISIBLE
+    }
+
+    fun setEditable(editable: Boolean) {
+        editText.isEnabled = editable
+    }
+
+    companion object {
+        /** Records what the watcher read from the field, without writing it back. */
+        @JvmStatic
+        fun updateQuantity(view: OfferQuantityManageView, quantity: Int) {
+            view.value = quantity
+        }
+    }
+}
