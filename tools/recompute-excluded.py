@@ -67,6 +67,8 @@ def resolved(imp, kotlin):
     parent = imp.rsplit('.', 1)[0]
     if parent in decl or parent in lib_classes:
         return True
+    if '.Companion.' in imp and imp.split('.Companion.')[0] in decl:  # a Kotlin companion object's member
+        return True
     return kotlin and parent in lib_pkgs and not parent.startswith(('com.dalveren', 'com.ixtefen'))
 
 
@@ -80,7 +82,7 @@ for f in tree:
                 if n in tokens:
                     dep |= fs
         else:
-            dep |= decl.get(imp, set()) | decl.get(imp.rsplit('.', 1)[0], set())
+            dep |= decl.get(imp, set()) | decl.get(imp.rsplit('.', 1)[0], set()) | decl.get(imp.split('.Companion.')[0], set())
     for n, fs in pkg_names.get(pkg, {}).items():
         if n in tokens:
             dep |= fs

@@ -24,11 +24,11 @@ class CaptchaClickListener : View.OnClickListener {
                 val captchaView = owner as CaptchaView
                 // Only input that passes local validation is submitted. A failure is reported as a
                 // local error with code 1006 instead.
-                if ((captchaView.findCachedViewById(R.id.etCaptcha) as CustomRobotoEditText).validate()) {
+                if ((captchaView.findViewById<View>(R.id.etCaptcha) as CustomRobotoEditText).validate()) {
                     captchaView.trackingSession.track("ok_button")
                     val presenter = captchaView.presenter
                     // A missing edit text or text yields an empty captcha string.
-                    val captcha = (captchaView.findCachedViewById(R.id.etCaptcha) as CustomRobotoEditText).editText?.text?.toString() ?: ""
+                    val captcha = (captchaView.findViewById<View>(R.id.etCaptcha) as CustomRobotoEditText).editText?.text?.toString() ?: ""
                     // Progress is shown before branching, so every submit path starts with it
                     // visible.
                     presenter.view.progress.show(null)
@@ -74,7 +74,7 @@ class CaptchaClickListener : View.OnClickListener {
             }
             3 -> {
                 val captchaView = owner as CaptchaView
-                AppUtils.hideKeyboard(captchaView.findCachedViewById(R.id.layoutContainer) as RelativeLayout)
+                AppUtils.hideKeyboard(captchaView.findViewById<View>(R.id.layoutContainer) as RelativeLayout)
             }
             else -> throw NullPointerException()
         }

@@ -35,8 +35,8 @@ class ChatAngbaoClickListener : View.OnClickListener {
             // details. The status from target goes to both tracking and the detail screen.
             0 -> {
                 val bubbleView = presenter as AngbaoTransferView
-                AngbaoTransferView.trackBubbleClick(bubbleView, ((data as ChatMsgAngbao).amount), ((target as ChatAngbaoDetails).angbaoStatus))
-                AngbaoTransferView.openTransferDetail(presenter as AngbaoTransferView, ((data as ChatMsgAngbao).angbao_id), ((target as ChatAngbaoDetails).angbaoStatus))
+                bubbleView.trackBubbleClick(((data as ChatMsgAngbao).amount), ((target as ChatAngbaoDetails).angbaoStatus))
+                (presenter as AngbaoTransferView).openTransferDetail(((data as ChatMsgAngbao).angbao_id), ((target as ChatAngbaoDetails).angbaoStatus))
             }
             1 -> {
                 // Action 1 swaps the roles: target is the bubble view and presenter is the message
@@ -47,11 +47,11 @@ class ChatAngbaoClickListener : View.OnClickListener {
 
                 // The message is marked as updating in the store before the details request is
                 // sent, so the state is already set while the request is in flight.
-                AngbaoStore.updatingStates.put(msgId, true)
+                AngbaoStore.setLoading(msgId, true)
                 bubbleView.showUpdatingStatus(angbaoInfo)
 
                 val callback = AngbaoDetailsCallback(bubbleView)
-                AngbaoStore.updatingStates.put(msgId, true)
+                AngbaoStore.setLoading(msgId, true)
                 AngbaoDetailsLoader.api
                         .getAngbaoDetails(ChatAngbaoDetailsRequest(listOf(ChatAngbaoDetailsQuery(msgId.toString()))))
                         .enqueue(DetailsResponseCallback(msgId, callback))

@@ -24,14 +24,14 @@ class PasswordClickListener(private val id: Int, private val target: Any) : View
                 clearPasswordScenario
             )
             1 -> {
-                val contentView = (target as SetPasswordView).getViewById(R.id.layoutContent) as LinearLayout
+                val contentView = (target as SetPasswordView).findViewById<View>(R.id.layoutContent) as LinearLayout
                 AppUtils.hideKeyboard(contentView)
             }
             2 -> {
                 target as SetPasswordView
                 // A missing field or text becomes an empty array, which then fails the length
                 // check.
-                val password = (target.getViewById(R.id.etPassword) as CustomRobotoEditText).editText?.text?.toString()
+                val password = (target.findViewById<View>(R.id.etPassword) as CustomRobotoEditText).editText?.text?.toString()
                     ?.toCharArray() ?: charArrayOf()
                 var hasLower = false
                 var hasUpper = false
@@ -53,7 +53,7 @@ class PasswordClickListener(private val id: Int, private val target: Any) : View
                         ErrorAction.LOCAL_SET_PASSWORD,
                         1005
                     )
-                    (target.getViewById(R.id.tvErrorMessage) as TextView).setTextColor(
+                    (target.findViewById<View>(R.id.tvErrorMessage) as TextView).setTextColor(
                         AppKitTools.getColor(R.color.component_red)
                     )
                 }

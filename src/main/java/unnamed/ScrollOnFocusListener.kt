@@ -17,19 +17,19 @@ class ScrollOnFocusListener(private val kind: Int, private val target: LoginView
                 // Losing focus does nothing; gaining focus scrolls to the field's own left and top
                 // offsets.
                 if (hasFocus) {
-                    (target.findCachedViewById(R.id.scrollView) as ScrollView)
+                    (target.findViewById<View>(R.id.scrollView) as ScrollView)
                         .smoothScrollTo(
-                            (target.findCachedViewById(com.dalveren.ar.R.id.edtPhoneNumber) as CustomRobotoEditText).left,
-                            (target.findCachedViewById(com.dalveren.ar.R.id.edtPhoneNumber) as CustomRobotoEditText).top
+                            (target.findViewById<View>(com.dalveren.ar.R.id.edtPhoneNumber) as CustomRobotoEditText).left,
+                            (target.findViewById<View>(com.dalveren.ar.R.id.edtPhoneNumber) as CustomRobotoEditText).top
                         )
                 }
             }
             1 -> {
                 if (hasFocus) {
-                    (target.findCachedViewById(R.id.scrollView) as ScrollView)
+                    (target.findViewById<View>(R.id.scrollView) as ScrollView)
                         .smoothScrollTo(
-                            (target.findCachedViewById(com.dalveren.ar.R.id.edtLoginId) as CustomRobotoEditText).left,
-                            (target.findCachedViewById(com.dalveren.ar.R.id.edtLoginId) as CustomRobotoEditText).top
+                            (target.findViewById<View>(com.dalveren.ar.R.id.edtLoginId) as CustomRobotoEditText).left,
+                            (target.findViewById<View>(com.dalveren.ar.R.id.edtLoginId) as CustomRobotoEditText).top
                         )
                 }
             }
@@ -37,10 +37,10 @@ class ScrollOnFocusListener(private val kind: Int, private val target: LoginView
             // NullPointerException.
             2 -> {
                 if (hasFocus) {
-                    (target.findCachedViewById(R.id.scrollView) as ScrollView)
+                    (target.findViewById<View>(R.id.scrollView) as ScrollView)
                         .smoothScrollTo(
-                            (target.findCachedViewById(com.dalveren.ar.R.id.edtLoginId) as CustomRobotoEditText).left,
-                            (target.findCachedViewById(com.dalveren.ar.R.id.edtLoginId) as CustomRobotoEditText).top
+                            (target.findViewById<View>(com.dalveren.ar.R.id.edtLoginId) as CustomRobotoEditText).left,
+                            (target.findViewById<View>(com.dalveren.ar.R.id.edtLoginId) as CustomRobotoEditText).top
                         )
                 }
             }

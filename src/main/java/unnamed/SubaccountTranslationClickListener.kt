@@ -23,33 +23,33 @@ class SubaccountTranslationClickListener(val action : Int, val owner : Any) : Vi
                 // ifRe is true only for a remote message that has a translation. In that case the
                 // menu receives false as its third argument, otherwise true.
                 val ifRe = (cell.mData.isRemote) && (cell.mData.isTranslationAvailable())
-                val elView = cell.findCachedViewById(R.id.chat_text) as TextView
+                val elView = cell.findViewById<View>(R.id.chat_text) as TextView
                 // A selection start or end other than -1 means text is selected, so the click is
                 // ignored rather than opening a menu.
-                if ((elView.selectionStart != -1) || ((cell.findCachedViewById(R.id.chat_text) as TextView).selectionEnd != -1)) {
+                if ((elView.selectionStart != -1) || ((cell.findViewById<View>(R.id.chat_text) as TextView).selectionEnd != -1)) {
                     return
                 }
                 // Messages with a link get the reply-capable menu, and the rest get the plain copy
                 // menu.
                 if (cell.mData.getLinkUrl() != null) {
-                    val view = cell.findCachedViewById(R.id.chat_text) as TextView
+                    val view = cell.findViewById<View>(R.id.chat_text) as TextView
                     ChatMessageActions.showCopyLinkReplyMenu(view, cell.mData, !ifRe)
                 } else {
-                    ChatMessageActions.showCopyLinkMenu(cell.findCachedViewById(R.id.chat_text) as TextView, cell.mData, !ifRe)
+                    ChatMessageActions.showCopyLinkMenu(cell.findViewById<View>(R.id.chat_text) as TextView, cell.mData, !ifRe)
                 }
             }
             // Same as action 1 but on the original-text view, always passing true.
             0 -> {
                 val cell = owner as ChatTextTranslationCell
-                val elView = cell.findCachedViewById(R.id.translation_original_text) as TextView
-                if ((elView.selectionStart != -1) || ((cell.findCachedViewById(R.id.translation_original_text) as TextView).selectionEnd != -1)) {
+                val elView = cell.findViewById<View>(R.id.translation_original_text) as TextView
+                if ((elView.selectionStart != -1) || ((cell.findViewById<View>(R.id.translation_original_text) as TextView).selectionEnd != -1)) {
                     return
                 }
                 if (cell.mData.getLinkUrl() != null) {
-                    val view = cell.findCachedViewById(R.id.translation_original_text) as TextView
+                    val view = cell.findViewById<View>(R.id.translation_original_text) as TextView
                     ChatMessageActions.showCopyLinkReplyMenu(view, cell.mData, true)
                 } else {
-                    ChatMessageActions.showCopyLinkMenu(cell.findCachedViewById(R.id.translation_original_text) as TextView, cell.mData, true)
+                    ChatMessageActions.showCopyLinkMenu(cell.findViewById<View>(R.id.translation_original_text) as TextView, cell.mData, true)
                 }
             }
             4 -> {
@@ -78,14 +78,14 @@ class SubaccountTranslationClickListener(val action : Int, val owner : Any) : Vi
             }
             2 -> {
                 val cell = owner as ChatTextTranslationCell
-                val statusIcon = cell.findCachedViewById(R.id.iv_translation_status) as ImageView
-                val statusTxt = cell.findCachedViewById(R.id.tv_translation_status) as TextView
+                val statusIcon = cell.findViewById<View>(R.id.iv_translation_status) as ImageView
+                val statusTxt = cell.findViewById<View>(R.id.tv_translation_status) as TextView
                 // The retry text may be absent, so it is cast as nullable. The bottom status row
                 // gets no retry view.
-                val retryTxt = cell.findCachedViewById(R.id.tv_try_again) as TextView?
+                val retryTxt = cell.findViewById<View>(R.id.tv_try_again) as TextView?
                 cell.startTranslatingAnimation(statusIcon, statusTxt, retryTxt)
-                val statusIcon1 = cell.findCachedViewById(R.id.bottom_iv_translation_status) as ImageView
-                val statusTxt1 = cell.findCachedViewById(R.id.bottom_tv_translation_status) as TextView
+                val statusIcon1 = cell.findViewById<View>(R.id.bottom_iv_translation_status) as ImageView
+                val statusTxt1 = cell.findViewById<View>(R.id.bottom_tv_translation_status) as TextView
                 cell.startTranslatingAnimation(statusIcon1, statusTxt1, null)
                 val event = cell.uiEventBus.events().retryTranslationEvent
                 // The retry target language is derived from the conversation region.

@@ -242,6 +242,21 @@ public final class AppComponent implements ApplicationComponent2 {
   public Provider<ShopUserDetailProvider> shopUserDetailProvider;
   public Provider<com.dalveren.app.data.store.AppKeyValueStore> appKeyValueStoreProvider;
   public Provider<com.dalveren.app.data.store.OrderCountStore> orderCountStoreProvider;
+  public Provider<com.dalveren.app.data.store.UserSessionStore> userSessionStoreProvider;
+  public Provider<com.dalveren.app.data.store.PushMessageToFetchStore> pushMessageToFetchStoreProvider;
+  public Provider<com.dalveren.app.data.store.LocalCacheStore> localCacheStoreProvider;
+  public Provider<com.dalveren.app.data.store.LoginConfigStore> loginConfigStoreProvider;
+  public Provider<com.dalveren.app.data.store.ShopInfoStore> shopInfoStoreProvider;
+  public Provider<AppSessionState> appSessionStateProvider;
+  public Provider<com.dalveren.app.util.DeviceInfoHelper> deviceInfoHelperProvider;
+  public Provider<com.dalveren.app.util.AppStatusHelper> appStatusHelperProvider;
+  public Provider<com.dalveren.app.manager.FileUploadManager> fileUploadManagerProvider;
+  public Provider<com.dalveren.addon.layoutinspector.LayoutInspectorModule> layoutInspectorModuleProvider;
+  public Provider<com.dalveren.arch.network.factory.NetworkConfig> networkConfigProvider;
+  public Provider<com.dalveren.app.network.http.api.BannerApi> bannerApiProvider;
+  public Provider<com.dalveren.app.network.http.api.PromotionApi> promotionApiProvider;
+  public Provider<com.dalveren.app.network.http.api.OrderLogisticsApi> orderLogisticsApiProvider;
+  public Provider<com.dalveren.app.network.http.api.ContactApi> contactApiProvider;
 
   /**
    * The field keeps the module for the chat interface accessors, which call the static factory
@@ -645,6 +660,26 @@ public final class AppComponent implements ApplicationComponent2 {
     // App-wide stores that every user component reads through its getters.
     this.appKeyValueStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.AppKeyValueStore>) com.dalveren.app.data.store.AppKeyValueStore::new);
     this.orderCountStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.OrderCountStore>) com.dalveren.app.data.store.OrderCountStore::new);
+    // The app-wide session, login and shop stores and helpers that the user graph takes.
+    this.userSessionStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.UserSessionStore>) com.dalveren.app.data.store.UserSessionStore::new);
+    this.pushMessageToFetchStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.PushMessageToFetchStore>) com.dalveren.app.data.store.PushMessageToFetchStore::new);
+    this.localCacheStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.LocalCacheStore>) com.dalveren.app.data.store.LocalCacheStore::new);
+    this.loginConfigStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.LoginConfigStore>) com.dalveren.app.data.store.LoginConfigStore::new);
+    this.shopInfoStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.ShopInfoStore>) com.dalveren.app.data.store.ShopInfoStore::new);
+    this.appSessionStateProvider = DoubleCheck.provider((Provider<AppSessionState>) AppSessionState::new);
+    this.deviceInfoHelperProvider = DoubleCheck.provider((Provider<com.dalveren.app.util.DeviceInfoHelper>) com.dalveren.app.util.DeviceInfoHelper::new);
+    this.appStatusHelperProvider = DoubleCheck.provider((Provider<com.dalveren.app.util.AppStatusHelper>) com.dalveren.app.util.AppStatusHelper::new);
+    this.fileUploadManagerProvider = DoubleCheck.provider((Provider<com.dalveren.app.manager.FileUploadManager>) com.dalveren.app.manager.FileUploadManager::new);
+    // The layout inspector's bridge modules, over the add-on's config and the application.
+    this.layoutInspectorModuleProvider = DoubleCheck.provider(
+        () -> new com.dalveren.addon.layoutinspector.LayoutInspectorModule(layoutInspectorConfigProvider.get(), shopeeApplicationProvider.get()));
+    this.networkConfigProvider = DoubleCheck.provider(
+        () -> new com.dalveren.arch.network.factory.NetworkConfig(shopeeApplicationProvider.get()));
+    // The REST APIs the user graph's interactors call, on the shared Retrofit instance.
+    this.bannerApiProvider = DoubleCheck.provider(() -> retrofitProvider.get().create(com.dalveren.app.network.http.api.BannerApi.class));
+    this.promotionApiProvider = DoubleCheck.provider(() -> retrofitProvider.get().create(com.dalveren.app.network.http.api.PromotionApi.class));
+    this.orderLogisticsApiProvider = DoubleCheck.provider(() -> retrofitProvider.get().create(com.dalveren.app.network.http.api.OrderLogisticsApi.class));
+    this.contactApiProvider = DoubleCheck.provider(() -> retrofitProvider.get().create(com.dalveren.app.network.http.api.ContactApi.class));
   }
 
   public com.dalveren.app.data.store.AppKeyValueStore appKeyValueStore() {
@@ -653,6 +688,73 @@ public final class AppComponent implements ApplicationComponent2 {
 
   public com.dalveren.app.data.store.OrderCountStore orderCountStore() {
     return orderCountStoreProvider.get();
+  }
+
+  public com.dalveren.app.data.store.UserSessionStore userSessionStore() {
+    return userSessionStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.PushMessageToFetchStore pushMessageToFetchStore() {
+    return pushMessageToFetchStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.LocalCacheStore localCacheStore() {
+    return localCacheStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.core.datastore.DataStoreManager dataStoreManager() {
+    return com.dalveren.core.datastore.DataStoreManager.INSTANCE;
+  }
+
+  public com.dalveren.app.data.store.LoginConfigStore loginConfigStore() {
+    return loginConfigStoreProvider.get();
+  }
+
+  public com.dalveren.app.data.store.ShopInfoStore shopInfoStore() {
+    return shopInfoStoreProvider.get();
+  }
+
+  public AppSessionState appSessionState() {
+    return appSessionStateProvider.get();
+  }
+
+  public com.dalveren.app.util.DeviceInfoHelper deviceInfoHelper() {
+    return deviceInfoHelperProvider.get();
+  }
+
+  public com.dalveren.app.util.AppStatusHelper appStatusHelper() {
+    return appStatusHelperProvider.get();
+  }
+
+  public com.dalveren.app.manager.FileUploadManager fileUploadManager() {
+    return fileUploadManagerProvider.get();
+  }
+
+  public com.dalveren.addon.layoutinspector.LayoutInspectorModule layoutInspectorModule() {
+    return layoutInspectorModuleProvider.get();
+  }
+
+  public com.dalveren.arch.network.factory.NetworkConfig networkConfig() {
+    return networkConfigProvider.get();
+  }
+
+  public com.dalveren.app.network.http.api.BannerApi bannerApi() {
+    return bannerApiProvider.get();
+  }
+
+  public com.dalveren.app.network.http.api.PromotionApi promotionApi() {
+    return promotionApiProvider.get();
+  }
+
+  public com.dalveren.app.network.http.api.OrderLogisticsApi orderLogisticsApi() {
+    return orderLogisticsApiProvider.get();
+  }
+
+  public com.dalveren.app.network.http.api.ContactApi contactApi() {
+    return contactApiProvider.get();
   }
 
   @Override

@@ -270,4 +270,10 @@ public interface ApplicationComponent2 {
     com.dalveren.marketplacecomponents.core.FeatureComponentContext featureComponentContext();
 
     com.dalveren.addon.share.ShareHelper shareAddon();
+
+    com.dalveren.app.data.store.PushMessageToFetchStore pushMessageToFetchStore();
+
+    com.dalveren.app.data.store.LocalCacheStore localCacheStore();
+
+    com.dalveren.core.datastore.DataStoreManager dataStoreManager();
 }

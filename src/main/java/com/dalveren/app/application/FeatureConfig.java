@@ -13,6 +13,7 @@ public class FeatureConfig {
     public static final String PREFS_NAME = "feature_config";
     public static final String STACK_MANAGER = "enable_stack_manager";
     public static final String SELF_KILL_INTERVAL = "self_kill_interval";
+    public static final String PLUGIN_ACCOUNT_EDIT_PROFILE = "use_plugin_account_edit_profile";
 
     public final FeatureToggleManager featureToggleManager;
 
@@ -25,6 +26,14 @@ public class FeatureConfig {
      */
     public boolean enableStackManager() {
         return featureToggleManager != null && featureToggleManager.isEnabled(STACK_MANAGER, false);
+    }
+
+    /**
+     * Whether the profile is edited on the account plug-in's page; off unless the server's toggle
+     * turns it on.
+     */
+    public boolean isUsePluginAccountEditProfile() {
+        return featureToggleManager != null && featureToggleManager.isEnabled(PLUGIN_ACCOUNT_EDIT_PROFILE, false);
     }
 
     /**

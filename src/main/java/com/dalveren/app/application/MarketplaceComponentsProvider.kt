@@ -56,7 +56,7 @@ class MarketplaceComponentsProvider(
         // construction if an Activity is passed.
         check((app as Any) !is Activity) { "The provided context cannot be an instance of an Activity." }
         // Arguments are positional, so their order must match the constructor. The language lambda
-        // reads languageCode on each call, so language changes are picked up.
+        // reads the language on each call, so language changes are picked up.
         val componentContext = FeatureComponentContext(
             app,
             businessContext,
@@ -69,19 +69,18 @@ class MarketplaceComponentsProvider(
             navigationActionHandler,
             componentEventEmitter,
             "https://mall.marketplace.example/",
-            { userStore.languageCode },
+            { userStore.language },
             false,
-            null,
         )
         // Services are keyed by class and registered after construction. Each key gets exactly one
         // implementation here.
-        componentContext.getVafContext()
+        componentContext.vafContext
             .registerService(DiscountFormatter::class.java, DiscountTagProvider(userStore))
-        componentContext.getVafContext().registerService(
+        componentContext.vafContext.registerService(
             ComponentView::class.java,
             ArgentinaCurrencyFormatter()
         )
-        componentContext.getVafContext().registerService(
+        componentContext.vafContext.registerService(
             MarketplaceViewHolder::class.java,
             ArgentinaRegionProvider(userStore)
         )

@@ -4,11 +4,11 @@ import com.dalveren.app.network.NetworkManager;
 
 import kotlin.jvm.functions.Function0;
 
-public final class NetworkConfigSupplier implements Function0<Object> {
+public final class NetworkConfigSupplier implements Function0<Boolean> {
     public static final NetworkConfigSupplier INSTANCE = new NetworkConfigSupplier();
 
     @Override
-    public final Object invoke() {
+    public final Boolean invoke() {
         return NetworkManager.getInstance().isConnected();
     }
 }

@@ -7,9 +7,9 @@ import com.dalveren.addon.databridge.impl.DataBridgeRegistry;
 import com.dalveren.addon.datastore.DataStoreComponent;
 import com.dalveren.addon.location.LocationPermissionChecker;
 import com.dalveren.addon.location.LocationSettingsChecker;
-import com.dalveren.addon.screenshot.ScreenshotDetector;
-import com.dalveren.addon.socialaccount.SocialAccountManager;
-import com.dalveren.addon.youtubeaccount.YoutubeAccountManager;
+import com.dalveren.addon.screenshot.impl.ScreenshotDetector;
+import com.dalveren.app.application.SocialAccountProvider;
+import com.dalveren.addon.youtubeaccount.impl.YoutubeAccountProvider;
 import com.dalveren.app.application.ApplicationComponent2;
 import com.dalveren.app.react.dagger2.ReactAppComponent;
 import com.dalveren.app.application.ShopeeApplication;
@@ -107,7 +107,7 @@ import com.dalveren.app.util.FeatureToggleHolderV1;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.LocationDialogGate;
 import com.dalveren.app.util.MediaProcessor;
-import com.dalveren.app.util.datastore.DataStoreManager;
+import com.dalveren.core.datastore.DataStoreManager;
 import com.dalveren.app.util.product.ProductUploader;
 import com.dalveren.friendcommon.external.module.baseinterface.ShopeeContactStore2;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -223,14 +223,12 @@ import com.dalveren.app.network.processors.order.info.OrderInfoProcessor;
 import com.dalveren.app.network.processors.sync.SyncProcessor;
 import com.dalveren.app.network.processors.userinfo.UserInfoProcessor;
 import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
-import com.dalveren.app.ui.home.helper.HomeHelper;
 import com.dalveren.app.ui.subaccount.data.network.processors.ConversationInfoProcessor;
 import com.dalveren.app.ui.subaccount.data.network.processors.UnreadConvProcessor;
 import com.dalveren.app.ui.subaccount.data.store.SubAccountJobStore;
 import com.dalveren.app.ui.subaccount.jobs.SubAccountSyncJob;
 import com.dalveren.app.ui.webview.WebResourceClient;
 import com.dalveren.app.util.DeviceInfoHelper;
-import com.dalveren.app.util.datastore.DatastoreHelper;
 import com.dalveren.app.util.file.UserFileProvider;
 import com.dalveren.app.util.jobs.UploadImageWorker;
 import com.dalveren.app.web.processor.config.WebConfigProcessor;
@@ -288,7 +286,6 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.helper.BuyerSendMessageHel
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImagePrepareHelper;
 import com.dalveren.app.ui.subaccount.domain.interactor.LoadConversationsInteractor;
 import com.dalveren.app.ui.subaccount.helper.MessagePreviewHelper;
-import com.dalveren.app.util.datastore.DatastoreManager;
 import com.dalveren.app.web.processor.ArchiveReturnProcessor;
 import com.dalveren.app.web.processor.UserBAStatusProcessor;
 import com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotRepository;
@@ -335,15 +332,11 @@ import com.dalveren.app.network.processors.notification.CheckoutUpdateProcessor;
 import com.dalveren.app.network.processors.notification.WalletBarProcessor;
 import com.dalveren.app.network.processors.order.ReturnRefundListProcessor;
 import com.dalveren.app.react.modules.app.data.RnConfigProvider;
-import com.dalveren.app.ui.follow.following.FollowingListStore;
 import com.dalveren.app.ui.home.native_home.compzip.ComponentCacheStore;
 import com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMassReadProcessor;
 import com.dalveren.app.ui.subaccount.data.store.ConversationNameResolver;
-import com.dalveren.app.ui.subaccount.data.store.SubAccountConvIdStore;
-import com.dalveren.app.ui.subaccount.data.store.SubAccountConvNameStore;
 import com.dalveren.app.ui.subaccount.jobs.SAToBuyerSendChatJob;
 import com.dalveren.app.util.CrashReporter;
-import com.dalveren.app.util.DataEventBus;
 import com.dalveren.app.util.DiskSpeedTester;
 import com.dalveren.app.util.NetworkState;
 import com.dalveren.app.util.UiEventBus;
@@ -391,11 +384,10 @@ import com.dalveren.app.network.processors.order.ReturnListProcessor;
 import com.dalveren.app.react.modules.app.data.AttributionDataStore;
 import com.dalveren.app.react.processor.ReactStateProcessor;
 import com.dalveren.app.util.AppStatusHelper;
-import com.dalveren.app.util.datastore.DataStoreHelper;
 import com.dalveren.app.util.friends.UpdateRelationInfoInteractor;
 import com.dalveren.app.util.jobs.BizChatUpdateJob;
 import com.dalveren.app.util.jobs.ChatUpdateCheckCleanJob;
-import com.dalveren.app.util.tcp.TcpClient;
+import com.dalveren.app.util.tcp.TcpPinger;
 import com.dalveren.addon.asyncstorage.AsyncStorageAddon;
 import com.dalveren.addon.file.BaseFileHandler;
 import com.dalveren.addon.share.ShareHelper;
@@ -768,8 +760,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     public Provider<com.dalveren.app.ui.webview.WebViewCertPinner> webViewCertPinnerProvider;
     public Provider<InstagramClient> instagramClientProvider;
     public Provider<TwitterAuthManager> twitterAuthManagerProvider;
-    public Provider<SocialAccountManager> socialAccountManagerProvider;
-    public Provider<YoutubeAccountManager> youtubeAccountManagerProvider;
+    public Provider<SocialAccountProvider> socialAccountManagerProvider;
+    public Provider<YoutubeAccountProvider> youtubeAccountManagerProvider;
     public Provider<MessageChainStore> messageChainStoreProvider;
     public Provider<TrackingManager> trackingManagerProvider;
     public Provider<FeatureToggleHolderV1> featureToggleHolderProvider;
@@ -887,7 +879,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
 
   public Provider<com.dalveren.app.data.store.ChatCacheStore> chatCacheStoreProvider;
 
-  public Provider<com.dalveren.app.domain.interactor.chat.helper.ChatUnreadHelper> chatUnreadHelperProvider;
+  public Provider<com.dalveren.app.domain.interactor.chat.helper.ChatBadgeCountProvider> chatUnreadHelperProvider;
 
   public Provider<com.dalveren.app.data.ChatUnreadCounter> dataCenterProvider;
 
@@ -903,25 +895,13 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
 
   public Provider<com.dalveren.app.util.UserSessionHelper> userSessionHelperProvider;
 
-  public Provider<com.dalveren.addon.datastore.AddonDataStore> addonDataStoreProvider;
-
-  public Provider<com.dalveren.friendcommon.external.module.baseinterface.FriendDataStore> friendDataStoreProvider;
-
   public Provider<com.dalveren.app.network.http.api.AccountApi> accountApiProvider;
 
   public Provider<com.dalveren.app.network.http.api.ProfileApi> profileApiProvider;
 
   public Provider<com.dalveren.app.ui.subaccount.data.network.ConversationApi> subAccountApiProvider;
 
-  public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountStatusStore> subAccountStatusStoreProvider;
-
   public Provider<SubAccountSettingsStore> subAccountSettingStoreProvider;
-
-  public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountChatStore> subAccountChatStoreProvider;
-
-  public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountInfoStore> subAccountInfoStoreProvider;
-
-  public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountRepository> subAccountRepositoryProvider;
 
   public Provider<com.dalveren.app.data.store.UserCacheStore> userCacheStoreProvider;
 
@@ -953,8 +933,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
 
   public Provider<com.dalveren.app.data.store.ShareConfigStore> shareConfigStoreProvider;
 
-  public Provider<com.dalveren.app.tracking.TrackingConfig> trackingConfigProvider;
-
   public Provider<com.dalveren.app.util.ShopHelper> shopHelperProvider;
 
   public Provider<com.dalveren.app.network.http.api.RecommendationApi> recommendationApiProvider;
@@ -965,13 +943,9 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
 
   public Provider<com.dalveren.app.network.http.api.OrderApi> secondaryOrderApiProvider;
 
-  public Provider<com.dalveren.app.react.modules.app.data.ReactAppInfo> reactAppInfoProvider;
-
   public Provider<com.dalveren.app.react.modules.app.data.CampaignNavBarThemeBridge> reactThemeDataProvider;
 
   public Provider<com.dalveren.app.react.modules.app.data.BizChatBadgeBridge> reactBizChatDataProvider;
-
-  public Provider<com.dalveren.app.ui.subaccount.react.module.data.ReactSubAccountData> reactSubAccountDataProvider;
 
   public Provider<com.dalveren.app.data.store.WalletStore> walletStoreProvider;
 
@@ -982,8 +956,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   public Provider<com.dalveren.app.data.store.CachedLocationStore> locationStoreProvider;
 
   public Provider<com.dalveren.app.data.store.OrderBadgeStore> orderBadgeStoreProvider;
-
-  public Provider<DataStoreManager> datastoreProvider;
 
   public Provider<ChatBadgeResyncManager> managerProvider;
 
@@ -1009,7 +981,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
 
   public Provider<BadgeCountStore> badgeCountStoreProvider;
   public Provider<CartStore> chatMessageStoreProvider;
-  public Provider<DatastoreHelper> datastoreHelperProvider;
   public Provider<ChatSettingsStore> chatStoreProvider;
   public Provider<DataStore> dataStoreProvider;
   public Provider<ChatCounter> chatCounter;
@@ -1027,7 +998,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     public Provider<com.dalveren.app.data.store.AccountStateStore> accountStateStoreProvider;
     public Provider<com.dalveren.app.data.store.ProductUploadStore> productUploadStoreProvider;
     public Provider<com.dalveren.app.data.store.ConfigStore> configStoreProvider;
-    public Provider<com.dalveren.addon.socialaccount.SocialAccount> socialAccountProvider;
+    public Provider<com.dalveren.addon.socialaccount.SocialAccountAddon> socialAccountProvider;
     public Provider<com.dalveren.app.network.http.api.FeatureApi> secondaryFeatureApiProvider;
     public Provider<com.dalveren.addon.authentication.AuthenticationModule> authenticationProvider;
     public Provider<AntiRepackManager> antiRepackManager;
@@ -1040,12 +1011,11 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     public Provider<com.dalveren.addon.databridge.DataBridgeFactory> dataBridgeProvider;
     public Provider<com.dalveren.app.data.store.IdListStore2> idListStore2Provider;
   public Provider<ChatMessageStore> chatMessageStoreProvider6;
-  public Provider<DatastoreManager> datastoreManagerProvider;
   public Provider<ShopeeContactStore2> friendCommonProvider;
   public Provider<ReactJobConfigStore> getReactJobConfigStoreProvider;
   public Provider<DataPointJobConfigStore> getDataPointJobConfigStoreProvider;
   public Provider<SessionUserMap> sessionUserMapProvider;
-  public Provider<LocationProvider> locationProviderProvider;
+  public Provider<com.dalveren.addon.location.LocationProvider> locationProviderProvider;
   public Provider<LocationConfig> locationConfigProvider;
   public Provider<ContactApi> contactApiProvider;
   public Provider<GetFriendInfoInteractor> getFriendInfoInteractorProvider;
@@ -1056,18 +1026,13 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     public Provider<UserDataStore> userDataStoreProvider;
     public Provider<AbTestStore> actionStoreProvider;
     public Provider<ActivityStore> activityStoreProvider;
-    public Provider<SubAccountConvIdStore> subAccountConvIdStoreProvider;
     public Provider<OrderListStore> orderListStoreProvider;
-    public Provider<SubAccountConvNameStore> subAccountConvNameStoreProvider;
     public Provider<ActivityUiManager> userSessionManagerProvider;
     public Provider<InstagramClient> instagramClient;
-    public Provider<FollowingListStore> followingListStoreProvider;
     public Provider<ContactDataSource> followingDataSourceProvider;
     public Provider<ContactDataPoints> dataPointCollectorProvider;
     public Provider<ModelDownloaderModule> modelDownloaderModuleProvider;
     public Provider<AccountFacadeHandler> accountFacadeHandlerProvider;
-
-  public Provider<DataStoreHelper> dataStoreHelperProvider;
 
   public Provider<ChatBadgeUpdateInteractor> chatInteractor;
 
@@ -1120,13 +1085,15 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     this.eventBusProvider = new EventBusProvider(appComponent);
     this.shopApiProvider = new ShopApiProvider(appComponent);
     this.chatCacheStoreProvider = DoubleCheck.provider(new ChatCacheStoreFactory(userModule));
+    this.chatSettingsStoreProvider = DoubleCheck.provider((Provider<ChatSettingsStore>) () ->
+            new ChatSettingsStore(ShopeeApplication.getPreferences(userModule.getUserScopedKey("chat_settings"))));
     // Unscoped, so each get() builds a new helper. All of them still share the single chat badge
-    // store, chat cache store and UserInfo held by this component.
+    // store, chat settings store and UserInfo held by this component.
     this.chatUnreadHelperProvider =
-            new com.dalveren.app.domain.interactor.chat.helper.ChatUnreadHelperFactory(
-                    chatBadgeStoreProvider, chatCacheStoreProvider, userInfoProvider);
+            new com.dalveren.app.domain.interactor.chat.helper.ChatBadgeHelperFactory(
+                    chatBadgeStoreProvider, chatSettingsStoreProvider, userInfoProvider);
     this.dataCenterProvider = new AppDataProvider(appComponent);
-    // Unscoped as well. Each interactor is built with a fresh ChatUnreadHelper from the provider
+    // Unscoped as well. Each interactor is built with a fresh ChatBadgeCountProvider from the provider
     // above.
     this.chatInteractorProvider =
             new com.dalveren.app.domain.interactor.chat.ChatInteractorFactory(
@@ -1180,9 +1147,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
                             userInfoProvider,
                             deviceStoreProvider,
                             userTaskRunnerProvider));
-    this.addonDataStoreProvider = DoubleCheck.provider(new AddonDataStoreFactory(userModule));
-    this.friendDataStoreProvider =
-            DoubleCheck.provider(new FriendDataStoreFactory(userModule, datastoreClientProvider));
     // API interfaces are scoped, so each is created from Retrofit once per component and then
     // reused.
     this.accountApiProvider = DoubleCheck.provider(new AccountApiFactory(userModule, retrofitProvider));
@@ -1191,37 +1155,15 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     this.bizChatBadgeStoreProvider =
             DoubleCheck.provider(new BizChatBadgeStoreFactory(userModule, datastoreClientProvider));
     this.bizChatBadgeStore = bizChatBadgeStoreProvider;
-    // One app-level ConversationApi feeds the info store, the repository and the unread store.
+    // One app-level ConversationApi feeds the sub-account stores.
     this.subAccountApiProvider = new SubAccountApiProvider(appComponent);
-    this.subAccountStatusStoreProvider = DoubleCheck.provider(new SubAccountStatusStoreFactory(userModule));
     this.subAccountSettingStoreProvider = DoubleCheck.provider(new SubAccountSettingStoreFactory(userModule));
-    this.subAccountChatStoreProvider =
-            DoubleCheck.provider(
-                    new SubAccountChatStoreFactory(
-                            userModule,
-                            com.dalveren.app.ui.subaccount.data.store.SubAccountLocalStoreFactory.INSTANCE,
-                            com.dalveren.app.ui.subaccount.data.store.SubAccountCacheStoreFactory.INSTANCE));
-    this.subAccountInfoStoreProvider =
-            DoubleCheck.provider(new SubAccountInfoStoreFactory(userModule, subAccountApiProvider, eventBusProvider));
-    // Receives the same scoped status, setting, chat and info stores that other classes get
-    // injected. State changed through the repository is therefore visible through the stores, and
-    // the reverse.
-    this.subAccountRepositoryProvider =
-            DoubleCheck.provider(
-                    new SubAccountRepositoryFactory(
-                            userModule,
-                            subAccountApiProvider,
-                            eventBusProvider,
-                            subAccountStatusStoreProvider,
-                            subAccountSettingStoreProvider,
-                            subAccountChatStoreProvider,
-                            subAccountInfoStoreProvider));
     this.userCacheStoreProvider =
             DoubleCheck.provider(new UserCacheStoreFactory(userModule, datastoreClientProvider));
     this.paymentApiProvider = DoubleCheck.provider(new PaymentApiFactory(userModule, retrofitProvider));
     this.appKeyValueStoreProvider = new AppKeyValueStoreGetter(appComponent);
-    // Needs both the application and key-value store providers assigned first; the tracking
-    // reporter further down depends on this provider in turn.
+    // Needs both the application and key-value store providers assigned first; the login event
+    // tracker below depends on this provider in turn.
     this.trackingManagerProvider =
             DoubleCheck.provider(new TrackingManagerFactory(userModule, applicationProvider, appKeyValueStoreProvider));
     // The login event tracker reads the login data store and the tracking manager just above.
@@ -1323,10 +1265,12 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     this.youtubeAccountManagerProvider =
             DoubleCheck.provider(
                     new YoutubeAccountManagerFactory(userModule, applicationProvider, socialAccountManagerProvider));
+    // The add-ons that the account screens and the React pages get over the two managers above.
+    this.youtubeAccountProvider = DoubleCheck.provider((Provider<YoutubeAccountAddon>) () ->
+            new YoutubeAccountAddon(youtubeAccountManagerProvider.get()));
+    this.socialAccountProvider = DoubleCheck.provider((Provider<com.dalveren.addon.socialaccount.SocialAccountAddon>) () ->
+            new com.dalveren.addon.socialaccount.SocialAccountAddon(socialAccountManagerProvider.get()));
     this.shareConfigStoreProvider = DoubleCheck.provider(new ShareConfigStoreFactory(userModule));
-    this.trackingConfigProvider =
-            DoubleCheck.provider(
-                    new ProvideTrackingConfigFactory(userModule, settingConfigStoreProvider, deviceStoreProvider));
     this.shopHelperProvider =
             DoubleCheck.provider(new ShopHelperFactory(userModule, retrofitProvider, userInfoProvider));
     this.trackLogManagerProvider = DoubleCheck.provider(new TrackLogManagerFactory(userModule));
@@ -1340,16 +1284,44 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     // yield distinct OrderApi objects.
     this.secondaryOrderApiProvider =
             DoubleCheck.provider(new SecondaryOrderApiFactory(userModule, retrofitProvider));
-    this.reactAppInfoProvider = new ReactAppInfoGetter(appComponent);
     this.themeStoreProvider = new ThemeStoreProvider(appComponent);
-    // The React data wrappers here and in the next two lines are unscoped. Each get() builds a new
-    // wrapper over the longer-lived theme, biz-chat badge and sub-account info stores.
+    // The React data wrappers here and in the next line are unscoped. Each get() builds a new
+    // wrapper over the longer-lived theme and biz-chat badge stores.
     this.reactThemeDataProvider =
             new com.dalveren.app.react.modules.app.data.ThemeProviderFactory(themeStoreProvider, eventBusProvider);
     this.reactBizChatDataProvider =
             new com.dalveren.app.react.modules.app.data.BizChatBadgeFactory(bizChatBadgeStoreProvider);
-    this.reactSubAccountDataProvider =
-            new com.dalveren.app.ui.subaccount.react.module.data.ReactSubAccountDataFactory(subAccountInfoStoreProvider);
+    this.campaignNavBarThemeBridgeHandlerProvider = reactThemeDataProvider;
+    this.bizUnreadChatCountBridgeHandlerProvider = reactBizChatDataProvider;
+    // The data bridge that the web and React pages read and write the app's data through: one
+    // reader or store per key, each built once for the session when the bridge is first used.
+    this.dataBridgeManagerProvider = DoubleCheck.provider((Provider<DataBridgeManager>) () -> {
+      com.dalveren.app.data.store.OrderNotiStore purchaseStore = new com.dalveren.app.data.store.OrderNotiStore();
+      com.dalveren.app.react.modules.app.data.AppsFlyerAttributionBridge attributionBridge =
+          new com.dalveren.app.react.modules.app.data.AppsFlyerAttributionBridge();
+      java.util.List<com.dalveren.addon.databridge.impl.DataBridgeReader> readers = java.util.Arrays.asList(
+          attributionBridge,
+          campaignNavBarThemeBridgeHandlerProvider.get(),
+          bizUnreadChatCountBridgeHandlerProvider.get(),
+          new com.dalveren.app.react.modules.app.data.CartCountBridge(cartStoreProvider.get()),
+          new com.dalveren.app.react.modules.app.data.CcmsConfigBridge(settingConfigStoreProvider.get()),
+          new com.dalveren.app.react.modules.app.data.ClientIpBridge(),
+          new com.dalveren.app.react.modules.app.data.FeatureToggleBridge(featureToggleHolderProvider.get()),
+          new com.dalveren.app.react.modules.app.data.FeatureToggleV2Bridge(featureToggleManagerProvider.get()),
+          new com.dalveren.app.react.modules.app.data.Md5ImageLoadingBridge(),
+          new com.dalveren.app.react.modules.app.data.UnreadChatCountBridge(chatBadgeStoreProvider.get()),
+          new com.dalveren.app.react.modules.app.data.UnreadPurchasesBridge(purchaseStore),
+          new com.dalveren.app.react.modules.app.data.WebBridgeLogBridge(),
+          new com.dalveren.app.react.modules.app.data.WifiStatusBridge());
+      java.util.List<com.dalveren.addon.databridge.impl.DataBridgeStore> stores = java.util.Arrays.asList(
+          attributionBridge, new com.dalveren.app.react.modules.app.data.MaskAsUnreadBridge(purchaseStore));
+      return new DataBridgeManager(new com.dalveren.addon.databridge.impl.DataBridgeHelper(readers, stores));
+    });
+    // The add-on's config over that bridge, read under each of its names.
+    this.dataBridgeAddonProvider = DoubleCheck.provider((Provider<com.dalveren.addon.databridge.DataBridgeFactory>) () ->
+        new com.dalveren.addon.databridge.DataBridgeFactory(dataBridgeManagerProvider.get()));
+    this.dataBridgeProvider = dataBridgeAddonProvider;
+    this.dataBridgeProviderProvider = () -> dataBridgeManagerProvider.get();
     this.walletStoreProvider = DoubleCheck.provider(new WalletStoreFactory(userModule, datastoreClientProvider));
     this.reminderStoreProvider =
             DoubleCheck.provider(new ReminderStoreFactory(userModule, datastoreClientProvider));
@@ -1358,69 +1330,21 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
             DoubleCheck.provider(new OrderBadgeStoreFactory(userModule, datastoreClientProvider));
     this.appDataStoreProvider =
             DoubleCheck.provider(new CustomerOrdersStoreProvider(userModule, datastoreClientProvider));
-    this.reactAppDataProvider =
-            new com.dalveren.app.react.modules.app.data.ReactAppDataFactory(
-                    appDataStoreProvider, appKeyValueStoreProvider);
-    // Scoped bridge fed by 22 providers. Every one of them must already be assigned at this point,
-    // which is why this sits after the React data and order stores. The unscoped React data
-    // providers in its argument list give it a new wrapper on each get().
-    this.dataBridgeProvider =
-            DoubleCheck.provider(
-                    new AppDataBridgeFactory(
-                            userModule,
-                            appKeyValueStoreProvider,
-                            com.dalveren.app.data.store.UserBadgeStoreFactory.INSTANCE,
-                            chatBadgeStoreProvider,
-                            userScopeStoreProvider,
-                            settingConfigStoreProvider,
-                            userTaskRunnerProvider,
-                            reactAppInfoProvider,
-                            shopHelperProvider,
-                            reactThemeDataProvider,
-                            orderStoreProvider,
-                            userProfileCacheProvider,
-                            activityCounterProvider,
-                            userSessionHelperProvider,
-                            reactBizChatDataProvider,
-                            reactSubAccountDataProvider,
-                            walletStoreProvider,
-                            reminderStoreProvider,
-                            orderCountStoreProvider,
-                            orderBadgeStoreProvider,
-                            com.dalveren.app.react.modules.app.data.ReactNotificationDataFactory.INSTANCE,
-                            reactAppDataProvider));
-    // Depends on trackingManagerProvider being assigned earlier.
-    this.trackingReporterProvider =
-            DoubleCheck.provider(
-                    new TrackingReporterFactory(userModule, appKeyValueStoreProvider, trackingManagerProvider));
-    this.imageConfigProvider = DoubleCheck.provider(new ImageConfigFactory(userModule));
-    this.biometricAuthStoreProvider = DoubleCheck.provider(new BiometricAuthStoreFactory(userModule));
-    this.permissionContextProvider = new PermissionContextGetter(appComponent);
     this.permissionStoreProvider = appComponent::permissionStore;
-    // Permission manager is shared by the permission helper and the location permission helper, so
-    // both act on one object.
-    this.permissionManagerProvider =
-            DoubleCheck.provider(
-                    new PermissionManagerFactory(
-                            userModule, appKeyValueStoreProvider, permissionContextProvider, permissionStoreProvider));
-    this.locationConfigProvider = DoubleCheck.provider(new LocationConfigFactory(userModule));
-    this.permissionHelperProvider =
-            DoubleCheck.provider(new PermissionHelperFactory(userModule, permissionManagerProvider));
-    this.imageApiProvider = DoubleCheck.provider(new ImageApiFactory(userModule, retrofitProvider));
-    // Depends on imageApiProvider directly above.
-    this.imageUploadManagerProvider =
-            DoubleCheck.provider(
-                    new ImageUploadManagerFactory(userModule, appKeyValueStoreProvider, imageApiProvider));
-    this.clipboardStoreProvider = DoubleCheck.provider(new ProvideClipboardStoreFactory(userModule));
-    this.screenshotStoreProvider = DoubleCheck.provider(new ScreenshotStoreFactory(userModule));
-    // Depends on biometricAuthStoreProvider, so it must follow that assignment.
-    this.biometricAuthManagerProvider =
-            DoubleCheck.provider(new ProvideBiometricAuthManagerFactory(userModule, biometricAuthStoreProvider));
-    this.deviceInfoStoreProvider = DoubleCheck.provider(new ProvideDeviceInfoStoreFactory(userModule));
-    this.deviceInfoManagerProvider =
-            DoubleCheck.provider(
-                    new DeviceInfoManagerFactory(userModule, deviceInfoStoreProvider, userTaskRunnerProvider));
-    this.vibrationStoreProvider = DoubleCheck.provider(new VibrationStoreFactory(userModule));
+    // The location add-on: the location service over the app's location callback, gated by the
+    // location dialog, and the permission add-on that asks for the location permission.
+    this.locationDialogGateProvider = DoubleCheck.provider((Provider<LocationDialogGate>) () ->
+            new LocationDialogGate(settingConfigStoreProvider.get()));
+    this.locationProviderProvider = DoubleCheck.provider((Provider<com.dalveren.addon.location.LocationProvider>) () ->
+            new com.dalveren.addon.location.impl.LocationServiceImpl(appComponent.locationAddon(), locationDialogGateProvider.get()));
+    this.permissionsProvider = DoubleCheck.provider((Provider<PermissionsConfig>) () ->
+            new com.dalveren.app.ui.permissions.AppPermissionsConfig(
+                    Objects.requireNonNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"),
+                    permissionStoreProvider.get(),
+                    Objects.requireNonNull(appComponent.permissionsAddon(), "Cannot return null from a non-@Nullable component method")));
+    this.locationAddonProvider = DoubleCheck.provider((Provider<LocationConfig>) () ->
+            new LocationConfig(locationProviderProvider.get(), permissionsProvider.get()));
+    this.locationConfigProvider = locationAddonProvider;
     this.notificationSoundStoreProvider = DoubleCheck.provider((Provider<NotificationSoundStore>) () ->
             new NotificationSoundStore(com.dalveren.core.datastore.DataStoreManager.INSTANCE.getDataStore(
                     ShopeeApplication.get().coreContext, userModule.getUserScopedKey("notification_sound_setting"))));
@@ -1459,8 +1383,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
             new ProductUploadStore(migratedUserStore(userModule, "product_upload")));
     this.productUploaderProvider = DoubleCheck.provider((Provider<ProductUploader>) () ->
             new ProductUploader(productUploadStoreProvider.get()));
-    this.chatStoreProvider = DoubleCheck.provider((Provider<ChatSettingsStore>) () ->
-            new ChatSettingsStore(ShopeeApplication.getPreferences(userModule.getUserScopedKey("chat_settings"))));
+    // The chat settings store built above, read under both names.
+    this.chatStoreProvider = chatSettingsStoreProvider;
     this.offerInCartStoreProvider = DoubleCheck.provider((Provider<OfferInCartStore>) () ->
             new OfferInCartStore(ShopeeApplication.getPreferences(userModule.getUserScopedKey("offer_in_cart"))));
     this.shopDetailStoreProvider = DoubleCheck.provider((Provider<ShopDetailStore>) ShopDetailStore::new);
@@ -1472,80 +1396,21 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     this.dataStoreComponentProvider = DoubleCheck.provider((Provider<DataStoreComponent>) () ->
             new DataStoreComponent(Objects.requireNonNull(appComponent.loginStore(),
                     "Cannot return null from a non-@Nullable component method").tobDataStore));
-    this.contactStoreProvider = DoubleCheck.provider(com.dalveren.app.data.store.ContactStoreFactory.INSTANCE);
+    // The user's contact store built above, read under both names.
+    this.contactStoreProvider = friendCommonProvider;
+    // The contact picker add-on over the host's contact reader, one module read under each name.
+    this.contactReaderProvider = DoubleCheck.provider((Provider<ContactReader>) () ->
+            new ContactReader(contactStoreProvider.get()));
+    this.contactPickerProvider8 = () -> contactReaderProvider.get();
+    this.contactPickerAddonProvider = DoubleCheck.provider(new ContactPickerProvider(userModule, contactPickerProvider8));
+    this.contactPickerProvider = contactPickerAddonProvider;
+    this.contactPickerModuleProvider = contactPickerAddonProvider;
     this.locationStoreProvider = new LocationStoreGetter(appComponent);
-    // Unscoped: each get() builds a new LocationSetting from the app-level setting config. Only
-    // the location manager that consumes it is cached.
-    this.locationSettingProvider = new com.dalveren.app.util.LocationSettingFactory(settingConfigStoreProvider);
-    this.locationManagerProvider =
-            DoubleCheck.provider(
-                    new LocationManagerFactory(userModule, locationStoreProvider, locationSettingProvider));
-    // Needs both the permission and location managers, so it has to come after both.
-    this.locationPermissionHelperProvider =
-            DoubleCheck.provider(
-                    new LocationPermissionHelperFactory(
-                            userModule, permissionManagerProvider, locationManagerProvider));
     this.contactApiProvider = new ContactApiGetter(appComponent);
-    // Start of an unscoped chain: friend status interactor, contact sync, following interactor,
-    // data source and collector. Each get() further down the chain builds every link above it
-    // afresh. Only dataPointManagerProvider at the end caches its result.
-    this.friendStatusInteractorProvider =
-            new com.dalveren.app.domain.interactor.FriendStatusInteractorFactory(
-                    eventBusProvider,
-                    userTaskRunnerProvider,
-                    com.dalveren.app.data.store.UnreadCountStoreFactory.INSTANCE);
-    // Contact cache store comes from an unwrapped INSTANCE factory, so no copy is kept here. The
-    // friend data store it receives is the scoped one.
-    this.contactSyncInteractorProvider =
-            new com.dalveren.app.domain.interactor.ContactSyncInteractorFactory(
-                    eventBusProvider,
-                    contactApiProvider,
-                    com.dalveren.app.data.store.ContactCacheStoreFactory.INSTANCE,
-                    friendDataStoreProvider,
-                    friendStatusInteractorProvider);
-    this.followingInteractorProvider =
-            new com.dalveren.app.ui.follow.following.FollowingInteractorFactory(
-                    eventBusProvider,
-                    deviceStoreProvider,
-                    appKeyValueStoreProvider,
-                    friendDataStoreProvider,
-                    contactSyncInteractorProvider);
-    this.followingDataSourceProvider =
-            new com.dalveren.app.ui.datapoint.sources.FollowingDataSourceFactory(followingInteractorProvider);
-    this.dataPointCollectorProvider =
-            new com.dalveren.app.ui.datapoint.DataPointCollectorFactory(followingDataSourceProvider);
-    // The only cached link of the chain above. It keeps the collector provider, not a collector.
-    this.dataPointManagerProvider =
-            DoubleCheck.provider(new DataPointManagerFactory(userModule, dataPointCollectorProvider));
-    this.rnConfigStoreProvider = DoubleCheck.provider(new ProvideRnConfigStoreFactory(userModule));
     this.activityLifecycleTrackerProvider = new ActivityLifecycleTrackerProvider(appComponent);
-    // The app state monitor and helper share the app component's activity lifecycle tracker. The
-    // helper must follow the monitor.
-    this.appStateMonitorProvider =
-            DoubleCheck.provider(
-                    new AppStateMonitorFactory(userModule, activityLifecycleTrackerProvider, userTaskRunnerProvider));
-    this.appStateHelperProvider =
-            DoubleCheck.provider(
-                    new AppStateHelperFactory(userModule, appStateMonitorProvider, activityLifecycleTrackerProvider));
-    this.fontConfigProvider = DoubleCheck.provider(new FontConfigFactory(userModule));
-    this.networkConfigProvider = DoubleCheck.provider(new NetworkConfigFactory(userModule));
-    // Friend manager and helper both build on the single scoped FriendDataStore that contact sync
-    // and the following interactor also use.
-    this.friendManagerProvider = DoubleCheck.provider(new FriendManagerFactory(userModule, friendDataStoreProvider));
-    this.friendHelperProvider = DoubleCheck.provider(new FriendHelperFactory(userModule, friendManagerProvider));
-    this.shortcutStoreProvider = DoubleCheck.provider(new ShortcutStoreFactory(userModule));
-    this.reactHostProvider = new ReactHostGetter(appComponent);
-    // Depends on dataBridgeProvider, which is the last binding needing many dependencies. This
-    // line must stay below it, and the bridge helper below this.
-    this.dataBridgeManagerProvider =
-            DoubleCheck.provider(new DataBridgeManagerFactory(userModule, dataBridgeProvider, reactHostProvider));
-    this.dataBridgeHelperProvider =
-            DoubleCheck.provider(new DataBridgeHelperFactory(userModule, dataBridgeManagerProvider));
     this.searchApiProvider = DoubleCheck.provider(new SearchApiFactory(userModule, retrofitProvider));
-    this.searchConfigProvider = DoubleCheck.provider(new SearchConfigFactory(userModule));
     this.voucherApiProvider = DoubleCheck.provider(new VoucherApiFactory(userModule, retrofitProvider));
     this.voucherStoreProvider = DoubleCheck.provider(new VoucherStoreFactory(userModule));
-    this.deepLinkStoreProvider = DoubleCheck.provider(new DeepLinkStoreFactory(userModule));
     // Manager is scoped, but the feature toggle store factory is passed unwrapped, so no store
     // object is cached by this component.
     this.featureToggleManagerProvider =
@@ -1567,16 +1432,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
                             featureToggleManagerProvider));
     this.uploadApiProvider = DoubleCheck.provider(new UploadApiFactory(userModule, retrofitProvider));
     this.reportApiProvider = DoubleCheck.provider(new ReportApiFactory(userModule, retrofitProvider));
-    // Wrapped so the draft interactor, also scoped, always works against one draft store for this
-    // component.
+    // Wrapped so this component holds one chat draft store.
     this.chatDraftStoreProvider = DoubleCheck.provider(com.dalveren.app.data.store.ChatDraftStoreFactory.INSTANCE);
-    this.chatDraftInteractorProvider =
-            DoubleCheck.provider(
-                    new com.dalveren.app.domain.interactor.chat.ChatDraftInteractorFactory(
-                            chatApiProvider, chatDraftStoreProvider));
-    this.chatConfigProvider = DoubleCheck.provider(new ChatConfigFactory(userModule));
-    this.soundConfigProvider = DoubleCheck.provider(new SoundConfigFactory(userModule));
-    this.webViewConfigProvider = DoubleCheck.provider(new WebViewConfigFactory(userModule));
     // Further API interfaces, each created from Retrofit once per component like those above.
     this.otpApiProvider = DoubleCheck.provider((Provider<OtpApi>) () -> retrofitProvider.get().create(OtpApi.class));
     this.pdpaApiProvider = DoubleCheck.provider((Provider<PdpaApi>) () -> retrofitProvider.get().create(PdpaApi.class));
@@ -1958,7 +1815,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
 
   @Override
   public SubAccountSettingsStore subAccountSettingStore() {
-    // The user's one settings store, the same the repository gets.
+    // The user's one sub-account settings store.
     return subAccountSettingStoreProvider.get();
   }
 
@@ -2137,9 +1994,9 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public com.dalveren.app.ui.auth2.AuthHelper getAuthHelper() {
-    // The helper holds nothing, so each login graph gets a new one.
-    return new com.dalveren.app.ui.auth2.AuthHelper();
+  public com.dalveren.app.ui.auth2.PdpaPopupHelper getAuthHelper() {
+    // Each login graph gets a new popup helper, as createPdpaPopupHelper() builds it.
+    return createPdpaPopupHelper();
   }
 
   @Override
@@ -2471,8 +2328,19 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     @Override
-    public com.dalveren.addon.socialaccount.SocialAccount getSocialAccount() {
+    public com.dalveren.addon.socialaccount.SocialAccountAddon getSocialAccount() {
+        return getSocialAccountModule();
+    }
+
+    @Override
+    public com.dalveren.addon.socialaccount.SocialAccountAddon getSocialAccountModule() {
         return socialAccountProvider.get();
+    }
+
+    /** The friends SDK switch and its contact service. */
+    @Override
+    public com.dalveren.app.util.friends.FriendsManager getFriendsUtil() {
+        return com.dalveren.app.util.friends.FriendsManager.INSTANCE;
     }
 
     /**
@@ -3261,11 +3129,11 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
         instance.messageStore = new PendingMessageStore();
         instance.chatMediaUploaderFactory = createChatFileUploaderFactory();
         instance.msgPreviewHelper = createSubAccountHelper();
-        // Both conversation stores are read from their providers now, at injection time. The
-        // resolver keeps these two objects and does not ask the providers again later.
+        // The sync store and the chat info store are read from their providers now, at injection
+        // time. The resolver keeps these two objects and does not ask the providers again later.
         instance.convExtIdStore =
                 new ConversationNameResolver(
-                        this.subAccountConvIdStoreProvider.get(), this.subAccountConvNameStoreProvider.get());
+                        this.subAccountSyncStoreProvider.get(), this.conversationInfoStoreProvider.get());
         // The bus lookup comes last. If it throws, the fields above have already been assigned on
         // the instance.
         instance.dataEventBus =
@@ -3957,8 +3825,9 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public TcpClient tcpClient() {
-    TcpClient tcpClient = appComponent.tcpClient();
+  public TcpPinger tcpClient() {
+    // The app graph's TCP client is its TCP pinger (see TcpClientProvider).
+    TcpPinger tcpClient = appComponent.tcpPinger();
     Objects.requireNonNull(tcpClient, "Cannot return null from a non-@Nullable component method");
     return tcpClient;
   }
@@ -5402,5 +5271,1257 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   public void injectSendMessageJob(com.dalveren.app.util.jobs.SendMessageJob job) {
     job.chatMessageStore = getChatMessageStore();
     job.fileUploaderFactory = createChatFileUploaderFactory();
+  }
+
+  // The React graph's delegates (ReactComponentImpl): each part is built on first use and kept.
+
+  @Override
+  public synchronized com.dalveren.app.data.store.UserDataStore userDataStore() {
+    if (userDataStoreProvider == null) {
+      userDataStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.UserDataStore>) () -> com.dalveren.app.data.store.UserDataStore.getInstance());
+    }
+    return userDataStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.react.processor.ReactAppProcessor.Handler> reactAppProcessorHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.react.processor.ReactAppProcessor.Handler>) () -> new com.dalveren.app.react.processor.ReactAppProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.react.processor.ReactAppProcessor.Handler reactAppProcessorHandler() {
+    return reactAppProcessorHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.extended.ExtendedInfoProcessor.Handler> extendedInfoHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.extended.ExtendedInfoProcessor.Handler>) () -> new com.dalveren.app.network.processors.extended.ExtendedInfoProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.extended.ExtendedInfoProcessor.Handler extendedInfoHandler() {
+    return extendedInfoHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountChatProcessor> subAccountChatProcessorProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountChatProcessor>) () -> new com.dalveren.app.ui.subaccount.data.network.processors.SubAccountChatProcessor());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountChatProcessor subAccountChatProcessor() {
+    return subAccountChatProcessorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountStore> subAccountStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountStore>) () -> new com.dalveren.app.ui.subaccount.data.store.SubAccountStore());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountStore subAccountStore() {
+    return subAccountStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.web.processor.WebShareProcessor.Handler> webShareHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.web.processor.WebShareProcessor.Handler>) () -> new com.dalveren.app.web.processor.WebShareProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.web.processor.WebShareProcessor.Handler webShareHandler() {
+    return webShareHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.web.processor.WebUploadProcessor.Handler> webUploadHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.web.processor.WebUploadProcessor.Handler>) () -> new com.dalveren.app.web.processor.WebUploadProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.web.processor.WebUploadProcessor.Handler webUploadHandler() {
+    return webUploadHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.store.QueueStore> queueStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.QueueStore>) () -> new com.dalveren.app.data.store.QueueStore());
+
+  @Override
+  public com.dalveren.app.data.store.QueueStore queueStore() {
+    return queueStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.addon.location.LocationHelper> locationHelperProvider = DoubleCheck.provider((Provider<com.dalveren.addon.location.LocationHelper>) () -> new com.dalveren.addon.location.LocationHelper());
+
+  @Override
+  public com.dalveren.addon.location.LocationHelper locationHelper() {
+    return locationHelperProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.react.processor.ReactChatProcessor.Handler> reactChatHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.react.processor.ReactChatProcessor.Handler>) () -> new com.dalveren.app.react.processor.ReactChatProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.react.processor.ReactChatProcessor.Handler reactChatHandler() {
+    return reactChatHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.store.GroupStore> groupStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.GroupStore>) () -> new com.dalveren.app.data.store.GroupStore());
+
+  @Override
+  public com.dalveren.app.data.store.GroupStore groupStore() {
+    return groupStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.util.DeviceUtil> deviceUtilProvider = DoubleCheck.provider((Provider<com.dalveren.app.util.DeviceUtil>) () -> new com.dalveren.app.util.DeviceUtil());
+
+  @Override
+  public com.dalveren.app.util.DeviceUtil deviceUtil() {
+    return deviceUtilProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.CartProcessor.Handler> cartHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.CartProcessor.Handler>) () -> new com.dalveren.app.network.processors.CartProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.CartProcessor.Handler cartHandler() {
+    return cartHandlerProvider.get();
+  }
+
+  @Override
+  public synchronized com.dalveren.app.data.store.ActivityStore activityStore() {
+    if (activityStoreProvider == null) {
+      activityStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.ActivityStore>) () -> new com.dalveren.app.data.store.ActivityStore());
+    }
+    return activityStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.income.IncomeDetailProcessor.Handler> incomeDetailHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.income.IncomeDetailProcessor.Handler>) () -> new com.dalveren.app.network.processors.income.IncomeDetailProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.income.IncomeDetailProcessor.Handler incomeDetailHandler() {
+    return incomeDetailHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.store.ViewedStore> viewedStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.ViewedStore>) () -> new com.dalveren.app.data.store.ViewedStore());
+
+  @Override
+  public com.dalveren.app.data.store.ViewedStore viewedStore() {
+    return viewedStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.util.ImageLoaderHelper> imageLoaderHelperProvider = DoubleCheck.provider((Provider<com.dalveren.app.util.ImageLoaderHelper>) () -> new com.dalveren.app.util.ImageLoaderHelper());
+
+  @Override
+  public com.dalveren.app.util.ImageLoaderHelper imageLoaderHelper() {
+    return imageLoaderHelperProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountConversationProcessor> subAccountConversationProcessorProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountConversationProcessor>) () -> new com.dalveren.app.ui.subaccount.data.network.processors.SubAccountConversationProcessor());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountConversationProcessor subAccountConversationProcessor() {
+    return subAccountConversationProcessorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.item.ItemDetailProcessor.Handler> itemDetailHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.item.ItemDetailProcessor.Handler>) () -> new com.dalveren.app.network.processors.item.ItemDetailProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.item.ItemDetailProcessor.Handler itemDetailHandler() {
+    return itemDetailHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMessageProcessor> subAccountMessageProcessorProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMessageProcessor>) () -> new com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMessageProcessor());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMessageProcessor subAccountMessageProcessor() {
+    return subAccountMessageProcessorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.login.LogoutProcessor.Handler> logoutHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.login.LogoutProcessor.Handler>) () -> new com.dalveren.app.network.processors.login.LogoutProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.login.LogoutProcessor.Handler logoutHandler() {
+    return logoutHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.http.api.FeedApi> feedApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.FeedApi>) () -> retrofitProvider.get().create(com.dalveren.app.network.http.api.FeedApi.class));
+
+  @Override
+  public com.dalveren.app.network.http.api.FeedApi feedApi() {
+    return feedApiProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.ShopProcessor.Handler> shopHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.ShopProcessor.Handler>) () -> new com.dalveren.app.network.processors.ShopProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.ShopProcessor.Handler shopHandler() {
+    return shopHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.domain.interactor.chat.SendChatInteractor> sendChatInteractorProvider = DoubleCheck.provider((Provider<com.dalveren.app.domain.interactor.chat.SendChatInteractor>) () -> new com.dalveren.app.domain.interactor.chat.SendChatInteractor());
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.SendChatInteractor sendChatInteractor() {
+    return sendChatInteractorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountReadProcessor> subAccountReadProcessorProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountReadProcessor>) () -> new com.dalveren.app.ui.subaccount.data.network.processors.SubAccountReadProcessor());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountReadProcessor subAccountReadProcessor() {
+    return subAccountReadProcessorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.UserProcessor.Handler> userHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.UserProcessor.Handler>) () -> new com.dalveren.app.network.processors.UserProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.UserProcessor.Handler userHandler() {
+    return userHandlerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.VoucherApi voucherApi() {
+    return voucherApiProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.store.OfferStore> offerStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.OfferStore>) () -> new com.dalveren.app.data.store.OfferStore());
+
+  @Override
+  public com.dalveren.app.data.store.OfferStore offerStore() {
+    return offerStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountLoginProcessor> subAccountLoginProcessorProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountLoginProcessor>) () -> new com.dalveren.app.ui.subaccount.data.network.processors.SubAccountLoginProcessor());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountLoginProcessor subAccountLoginProcessor() {
+    return subAccountLoginProcessorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountUserStore> subAccountUserStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountUserStore>) () -> new com.dalveren.app.ui.subaccount.data.store.SubAccountUserStore());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountUserStore subAccountUserStore() {
+    return subAccountUserStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.domain.interactor.FollowInteractor> followInteractorProvider = DoubleCheck.provider((Provider<com.dalveren.app.domain.interactor.FollowInteractor>) () -> new com.dalveren.app.domain.interactor.FollowInteractor());
+
+  @Override
+  public com.dalveren.app.domain.interactor.FollowInteractor followInteractor() {
+    return followInteractorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.notification.SilentNotificationProcessor> silentNotificationProcessorProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.notification.SilentNotificationProcessor>) () -> new com.dalveren.app.network.processors.notification.SilentNotificationProcessor());
+
+  @Override
+  public com.dalveren.app.network.processors.notification.SilentNotificationProcessor silentNotificationProcessor() {
+    return silentNotificationProcessorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.order.OrderDetailProcessor.Handler> orderDetailHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.order.OrderDetailProcessor.Handler>) () -> new com.dalveren.app.network.processors.order.OrderDetailProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.order.OrderDetailProcessor.Handler orderDetailHandler() {
+    return orderDetailHandlerProvider.get();
+  }
+
+  @Override
+  public synchronized com.dalveren.app.network.http.api.DeviceApi deviceApi() {
+    if (deviceApiProvider == null) {
+      deviceApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.DeviceApi>) () -> retrofitProvider.get().create(com.dalveren.app.network.http.api.DeviceApi.class));
+    }
+    return deviceApiProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.FeedProcessor.Handler> feedHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.FeedProcessor.Handler>) () -> new com.dalveren.app.network.processors.FeedProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.FeedProcessor.Handler feedHandler() {
+    return feedHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.http.api.FollowApi> followApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.FollowApi>) () -> retrofitProvider.get().create(com.dalveren.app.network.http.api.FollowApi.class));
+
+  @Override
+  public com.dalveren.app.network.http.api.FollowApi followApi() {
+    return followApiProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.login.OtpProcessor.Handler> otpHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.login.OtpProcessor.Handler>) () -> new com.dalveren.app.network.processors.login.OtpProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.login.OtpProcessor.Handler otpHandler() {
+    return otpHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.webview.WebViewHelper> webViewHelperProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.webview.WebViewHelper>) () -> new com.dalveren.app.ui.webview.WebViewHelper());
+
+  @Override
+  public com.dalveren.app.ui.webview.WebViewHelper webViewHelper() {
+    return webViewHelperProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.application.ApplicationHelper> applicationHelperProvider = DoubleCheck.provider((Provider<com.dalveren.app.application.ApplicationHelper>) () -> new com.dalveren.app.application.ApplicationHelper());
+
+  @Override
+  public com.dalveren.app.application.ApplicationHelper applicationHelper() {
+    return applicationHelperProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.VoucherStore voucherStore() {
+    return voucherStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.web.processor.WebChatProcessor.Handler> webChatHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.web.processor.WebChatProcessor.Handler>) () -> new com.dalveren.app.web.processor.WebChatProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.web.processor.WebChatProcessor.Handler webChatHandler() {
+    return webChatHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.notification.chatnoti.ChatNotiDisplayProcessor> chatNotiDisplayProcessorProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.notification.chatnoti.ChatNotiDisplayProcessor>) () -> new com.dalveren.app.network.processors.notification.chatnoti.ChatNotiDisplayProcessor());
+
+  @Override
+  public com.dalveren.app.network.processors.notification.chatnoti.ChatNotiDisplayProcessor chatNotiDisplayProcessor() {
+    return chatNotiDisplayProcessorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.store.SearchStore> searchStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.SearchStore>) () -> new com.dalveren.app.data.store.SearchStore());
+
+  @Override
+  public com.dalveren.app.data.store.SearchStore searchStore() {
+    return searchStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.domain.interactor.chat.helper.ChatHelper> chatHelperLazy = DoubleCheck.provider((Provider<com.dalveren.app.domain.interactor.chat.helper.ChatHelper>) () -> new com.dalveren.app.domain.interactor.chat.helper.ChatHelper());
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.helper.ChatHelper chatHelper() {
+    return chatHelperLazy.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.NotificationStore notificationStore() {
+    return notificationStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.BannerProcessor.Handler> bannerHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.BannerProcessor.Handler>) () -> new com.dalveren.app.network.processors.BannerProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.BannerProcessor.Handler bannerHandler() {
+    return bannerHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.util.AppVersionHelper> appVersionHelperProvider = DoubleCheck.provider((Provider<com.dalveren.app.util.AppVersionHelper>) () -> new com.dalveren.app.util.AppVersionHelper());
+
+  @Override
+  public com.dalveren.app.util.AppVersionHelper appVersionHelper() {
+    return appVersionHelperProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.item.ItemListProcessor.Handler> itemListHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.item.ItemListProcessor.Handler>) () -> new com.dalveren.app.network.processors.item.ItemListProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.item.ItemListProcessor.Handler itemListHandler() {
+    return itemListHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.tracking.PageTracker> pageTrackerProvider = DoubleCheck.provider((Provider<com.dalveren.app.tracking.PageTracker>) () -> new com.dalveren.app.tracking.PageTracker());
+
+  @Override
+  public com.dalveren.app.tracking.PageTracker pageTracker() {
+    return pageTrackerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountSyncProcessor> subAccountSyncProcessorProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountSyncProcessor>) () -> new com.dalveren.app.ui.subaccount.data.network.processors.SubAccountSyncProcessor());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountSyncProcessor subAccountSyncProcessor() {
+    return subAccountSyncProcessorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.util.ToastHelper> toastHelperProvider = DoubleCheck.provider((Provider<com.dalveren.app.util.ToastHelper>) () -> new com.dalveren.app.util.ToastHelper());
+
+  @Override
+  public com.dalveren.app.util.ToastHelper toastHelper() {
+    return toastHelperProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.bizchat.BizChatSyncProcessor> bizChatSyncProcessorProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.bizchat.BizChatSyncProcessor>) () -> new com.dalveren.app.network.processors.bizchat.BizChatSyncProcessor());
+
+  @Override
+  public com.dalveren.app.network.processors.bizchat.BizChatSyncProcessor bizChatSyncProcessor() {
+    return bizChatSyncProcessorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.ContactProcessor.Handler> contactHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.ContactProcessor.Handler>) () -> new com.dalveren.app.network.processors.ContactProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.ContactProcessor.Handler contactHandler() {
+    return contactHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.store.FeedStore> feedStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.FeedStore>) () -> new com.dalveren.app.data.store.FeedStore());
+
+  @Override
+  public com.dalveren.app.data.store.FeedStore feedStore() {
+    return feedStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ProductStore productStore() {
+    return productStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.socialaccount.SocialAccountAddon socialAccountAddon() {
+    return socialAccountProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.extended.ExtendedConfigProcessor.Handler> extendedConfigHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.extended.ExtendedConfigProcessor.Handler>) () -> new com.dalveren.app.network.processors.extended.ExtendedConfigProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.extended.ExtendedConfigProcessor.Handler extendedConfigHandler() {
+    return extendedConfigHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountUnreadProcessor> subAccountUnreadProcessorProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountUnreadProcessor>) () -> new com.dalveren.app.ui.subaccount.data.network.processors.SubAccountUnreadProcessor());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountUnreadProcessor subAccountUnreadProcessor() {
+    return subAccountUnreadProcessorProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.WalletStore walletStore() {
+    return walletStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.store.ImageStore> imageStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.ImageStore>) () -> new com.dalveren.app.data.store.ImageStore());
+
+  @Override
+  public com.dalveren.app.data.store.ImageStore imageStore() {
+    return imageStoreProvider.get();
+  }
+
+  @Override
+  public synchronized com.dalveren.addon.screenshot.impl.ScreenshotDetector screenshotDetector() {
+    if (screenshotDetectorProvider == null) {
+      screenshotDetectorProvider = DoubleCheck.provider((Provider<com.dalveren.addon.screenshot.impl.ScreenshotDetector>) () -> new com.dalveren.addon.screenshot.impl.ScreenshotDetector());
+    }
+    return screenshotDetectorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.SearchProcessor.Handler> searchHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.SearchProcessor.Handler>) () -> new com.dalveren.app.network.processors.SearchProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.SearchProcessor.Handler searchHandler() {
+    return searchHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountAgentProcessor> subAccountAgentProcessorProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountAgentProcessor>) () -> new com.dalveren.app.ui.subaccount.data.network.processors.SubAccountAgentProcessor());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountAgentProcessor subAccountAgentProcessor() {
+    return subAccountAgentProcessorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.store.RecentStore> recentStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.RecentStore>) () -> new com.dalveren.app.data.store.RecentStore());
+
+  @Override
+  public com.dalveren.app.data.store.RecentStore recentStore() {
+    return recentStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.react.processor.ReactDataProcessor.Handler> reactDataHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.react.processor.ReactDataProcessor.Handler>) () -> new com.dalveren.app.react.processor.ReactDataProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.react.processor.ReactDataProcessor.Handler reactDataHandler() {
+    return reactDataHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.notification.SystemNotificationProcessor> systemNotificationProcessorProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.notification.SystemNotificationProcessor>) () -> new com.dalveren.app.network.processors.notification.SystemNotificationProcessor());
+
+  @Override
+  public com.dalveren.app.network.processors.notification.SystemNotificationProcessor systemNotificationProcessor() {
+    return systemNotificationProcessorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.http.api.LoginApi> loginApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.LoginApi>) () -> retrofitProvider.get().create(com.dalveren.app.network.http.api.LoginApi.class));
+
+  @Override
+  public com.dalveren.app.network.http.api.LoginApi loginApi() {
+    return loginApiProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.web.processor.WebLoginProcessor.Handler> webLoginHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.web.processor.WebLoginProcessor.Handler>) () -> new com.dalveren.app.web.processor.WebLoginProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.web.processor.WebLoginProcessor.Handler webLoginHandler() {
+    return webLoginHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.manager.PushManager> pushManagerProvider = DoubleCheck.provider((Provider<com.dalveren.app.manager.PushManager>) () -> new com.dalveren.app.manager.PushManager());
+
+  @Override
+  public com.dalveren.app.manager.PushManager pushManager() {
+    return pushManagerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.domain.interactor.LoginInteractor> loginInteractorProvider = DoubleCheck.provider((Provider<com.dalveren.app.domain.interactor.LoginInteractor>) () -> new com.dalveren.app.domain.interactor.LoginInteractor());
+
+  @Override
+  public com.dalveren.app.domain.interactor.LoginInteractor loginInteractor() {
+    return loginInteractorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.notification.BadgeNotificationProcessor.Handler> badgeNotificationHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.notification.BadgeNotificationProcessor.Handler>) () -> new com.dalveren.app.network.processors.notification.BadgeNotificationProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.notification.BadgeNotificationProcessor.Handler badgeNotificationHandler() {
+    return badgeNotificationHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.notification.OrderStatusNotificationProcessor> orderStatusNotificationHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.notification.OrderStatusNotificationProcessor>) () -> new com.dalveren.app.network.processors.notification.OrderStatusNotificationProcessor());
+
+  @Override
+  public com.dalveren.app.network.processors.notification.OrderStatusNotificationProcessor orderStatusNotificationHandler() {
+    return orderStatusNotificationHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.notification.AccountNotificationProcessor.Handler> accountNotificationHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.notification.AccountNotificationProcessor.Handler>) () -> new com.dalveren.app.network.processors.notification.AccountNotificationProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.notification.AccountNotificationProcessor.Handler accountNotificationHandler() {
+    return accountNotificationHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.LikeProcessor.Handler> likeHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.LikeProcessor.Handler>) () -> new com.dalveren.app.network.processors.LikeProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.LikeProcessor.Handler likeHandler() {
+    return likeHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.domain.interactor.chat.ChatListInteractor> chatListInteractorProvider = DoubleCheck.provider((Provider<com.dalveren.app.domain.interactor.chat.ChatListInteractor>) () -> new com.dalveren.app.domain.interactor.chat.ChatListInteractor());
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.ChatListInteractor chatListInteractor() {
+    return chatListInteractorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.chat.ChatListProcessor.Handler> chatListHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.chat.ChatListProcessor.Handler>) () -> new com.dalveren.app.network.processors.chat.ChatListProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatListProcessor.Handler chatListHandler() {
+    return chatListHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.plugins.chatinterface.product.ProductChatComponent> productChatComponentProvider = DoubleCheck.provider((Provider<com.dalveren.plugins.chatinterface.product.ProductChatComponent>) () -> new com.dalveren.plugins.chatinterface.product.ProductChatComponent());
+
+  @Override
+  public com.dalveren.plugins.chatinterface.product.ProductChatComponent productChatComponent() {
+    return productChatComponentProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.store.TrackingStore> trackingStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.TrackingStore>) () -> new com.dalveren.app.data.store.TrackingStore());
+
+  @Override
+  public com.dalveren.app.data.store.TrackingStore trackingStore() {
+    return trackingStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.web.processor.WebAppProcessor.Handler> webAppHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.web.processor.WebAppProcessor.Handler>) () -> new com.dalveren.app.web.processor.WebAppProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.web.processor.WebAppProcessor.Handler webAppHandler() {
+    return webAppHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.web.processor.WebImageProcessor.Handler> webImageHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.web.processor.WebImageProcessor.Handler>) () -> new com.dalveren.app.web.processor.WebImageProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.web.processor.WebImageProcessor.Handler webImageHandler() {
+    return webImageHandlerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.SearchApi searchApi() {
+    return searchApiProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.notification.PromotionNotificationProcessor.Handler> promotionNotificationHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.notification.PromotionNotificationProcessor.Handler>) () -> new com.dalveren.app.network.processors.notification.PromotionNotificationProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.notification.PromotionNotificationProcessor.Handler promotionNotificationHandler() {
+    return promotionNotificationHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.http.api.CommentApi> commentApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.CommentApi>) () -> retrofitProvider.get().create(com.dalveren.app.network.http.api.CommentApi.class));
+
+  @Override
+  public com.dalveren.app.network.http.api.CommentApi commentApi() {
+    return commentApiProvider.get();
+  }
+
+  private final Provider<com.dalveren.plugins.chatinterface.product.ProductChatHelper> productChatHelperProvider = DoubleCheck.provider((Provider<com.dalveren.plugins.chatinterface.product.ProductChatHelper>) () -> new com.dalveren.plugins.chatinterface.product.ProductChatHelper());
+
+  @Override
+  public com.dalveren.plugins.chatinterface.product.ProductChatHelper productChatHelper() {
+    return productChatHelperProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomInteractor> chatRoomInteractorProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomInteractor>) () -> new com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomInteractor());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomInteractor chatRoomInteractor() {
+    return chatRoomInteractorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountStatusProcessor> subAccountStatusProcessorProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountStatusProcessor>) () -> new com.dalveren.app.ui.subaccount.data.network.processors.SubAccountStatusProcessor());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountStatusProcessor subAccountStatusProcessor() {
+    return subAccountStatusProcessorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.http.api.WalletApi> walletApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.WalletApi>) () -> retrofitProvider.get().create(com.dalveren.app.network.http.api.WalletApi.class));
+
+  @Override
+  public com.dalveren.app.network.http.api.WalletApi walletApi() {
+    return walletApiProvider.get();
+  }
+
+  private final Provider<com.dalveren.addon.permissions.impl.PermissionManager> permissionManagerProvider = DoubleCheck.provider((Provider<com.dalveren.addon.permissions.impl.PermissionManager>) () -> new com.dalveren.addon.permissions.impl.PermissionManager());
+
+  @Override
+  public com.dalveren.addon.permissions.impl.PermissionManager permissionManager() {
+    return permissionManagerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.follow.following.FollowingHelper> followingHelperProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.follow.following.FollowingHelper>) () -> new com.dalveren.app.ui.follow.following.FollowingHelper());
+
+  @Override
+  public com.dalveren.app.ui.follow.following.FollowingHelper followingHelper() {
+    return followingHelperProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.notification.ShopNotificationProcessor.Handler> shopNotificationHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.notification.ShopNotificationProcessor.Handler>) () -> new com.dalveren.app.network.processors.notification.ShopNotificationProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.notification.ShopNotificationProcessor.Handler shopNotificationHandler() {
+    return shopNotificationHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.store.JobStore> jobStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.JobStore>) () -> new com.dalveren.app.data.store.JobStore());
+
+  @Override
+  public com.dalveren.app.data.store.JobStore jobStore() {
+    return jobStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountTransferProcessor> subAccountTransferProcessorProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountTransferProcessor>) () -> new com.dalveren.app.ui.subaccount.data.network.processors.SubAccountTransferProcessor());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountTransferProcessor subAccountTransferProcessor() {
+    return subAccountTransferProcessorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountSettingProcessor> subAccountSettingProcessorProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountSettingProcessor>) () -> new com.dalveren.app.ui.subaccount.data.network.processors.SubAccountSettingProcessor());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountSettingProcessor subAccountSettingProcessor() {
+    return subAccountSettingProcessorProvider.get();
+  }
+
+  @Override
+  public synchronized com.dalveren.addon.databridge.impl.DataBridgeRegistry dataBridgeRegistry() {
+    if (dataBridgeRegistryProvider == null) {
+      dataBridgeRegistryProvider = DoubleCheck.provider((Provider<com.dalveren.addon.databridge.impl.DataBridgeRegistry>) () -> new com.dalveren.addon.databridge.impl.DataBridgeRegistry());
+    }
+    return dataBridgeRegistryProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.notification.ReturnNotificationProcessor.Handler> returnNotificationHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.notification.ReturnNotificationProcessor.Handler>) () -> new com.dalveren.app.network.processors.notification.ReturnNotificationProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.notification.ReturnNotificationProcessor.Handler returnNotificationHandler() {
+    return returnNotificationHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.store.ChatStore> chatStoreLazy = DoubleCheck.provider((Provider<com.dalveren.app.data.store.ChatStore>) () -> new com.dalveren.app.data.store.ChatStore());
+
+  @Override
+  public com.dalveren.app.data.store.ChatStore chatStore() {
+    return chatStoreLazy.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ShopStore shopStore() {
+    return shopStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.home.native_home.compzip.CompZipManager> compZipManagerProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.home.native_home.compzip.CompZipManager>) () -> new com.dalveren.app.ui.home.native_home.compzip.CompZipManager());
+
+  @Override
+  public com.dalveren.app.ui.home.native_home.compzip.CompZipManager compZipManager() {
+    return compZipManagerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.order.OrderListProcessor.Handler> orderListHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.order.OrderListProcessor.Handler>) () -> new com.dalveren.app.network.processors.order.OrderListProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.order.OrderListProcessor.Handler orderListHandler() {
+    return orderListHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.store.ItemStore> itemStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.ItemStore>) () -> new com.dalveren.app.data.store.ItemStore());
+
+  @Override
+  public com.dalveren.app.data.store.ItemStore itemStore() {
+    return itemStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.request.login.util.LoginRequestHelper> loginRequestHelperProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.request.login.util.LoginRequestHelper>) () -> new com.dalveren.app.network.request.login.util.LoginRequestHelper());
+
+  @Override
+  public com.dalveren.app.network.request.login.util.LoginRequestHelper loginRequestHelper() {
+    return loginRequestHelperProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.store.VideoStore> videoStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.VideoStore>) () -> new com.dalveren.app.data.store.VideoStore());
+
+  @Override
+  public com.dalveren.app.data.store.VideoStore videoStore() {
+    return videoStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.web.processor.WebFileProcessor.Handler> webFileHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.web.processor.WebFileProcessor.Handler>) () -> new com.dalveren.app.web.processor.WebFileProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.web.processor.WebFileProcessor.Handler webFileHandler() {
+    return webFileHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.chat.ChatSendProcessor.Handler> chatSendHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.chat.ChatSendProcessor.Handler>) () -> new com.dalveren.app.network.processors.chat.ChatSendProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatSendProcessor.Handler chatSendHandler() {
+    return chatSendHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.domain.interactor.chat.ReadChatInteractor> readChatInteractorProvider = DoubleCheck.provider((Provider<com.dalveren.app.domain.interactor.chat.ReadChatInteractor>) () -> new com.dalveren.app.domain.interactor.chat.ReadChatInteractor());
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.ReadChatInteractor readChatInteractor() {
+    return readChatInteractorProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.database.DatabaseManager databaseManager() {
+    return com.dalveren.app.database.DatabaseManager.getInstance();
+  }
+
+  private final Provider<com.dalveren.app.ui.base.BaseHelper> baseHelperProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.base.BaseHelper>) () -> new com.dalveren.app.ui.base.BaseHelper());
+
+  @Override
+  public com.dalveren.app.ui.base.BaseHelper baseHelper() {
+    return baseHelperProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.util.NetworkHelper> networkHelperProvider = DoubleCheck.provider((Provider<com.dalveren.app.util.NetworkHelper>) () -> new com.dalveren.app.util.NetworkHelper());
+
+  @Override
+  public com.dalveren.app.util.NetworkHelper networkHelper() {
+    return networkHelperProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.notification.WalletNotificationProcessor> walletNotificationHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.notification.WalletNotificationProcessor>) () -> new com.dalveren.app.network.processors.notification.WalletNotificationProcessor());
+
+  @Override
+  public com.dalveren.app.network.processors.notification.WalletNotificationProcessor walletNotificationHandler() {
+    return walletNotificationHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.friendcommon.external.module.baseinterface.FriendModule> friendModuleProvider = DoubleCheck.provider((Provider<com.dalveren.friendcommon.external.module.baseinterface.FriendModule>) () -> new com.dalveren.friendcommon.external.module.baseinterface.FriendModule());
+
+  @Override
+  public com.dalveren.friendcommon.external.module.baseinterface.FriendModule friendModule() {
+    return friendModuleProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.manager.LoginManager> loginManagerProvider = DoubleCheck.provider((Provider<com.dalveren.app.manager.LoginManager>) () -> new com.dalveren.app.manager.LoginManager());
+
+  @Override
+  public com.dalveren.app.manager.LoginManager loginManager() {
+    return loginManagerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.VoucherProcessor.Handler> voucherHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.VoucherProcessor.Handler>) () -> new com.dalveren.app.network.processors.VoucherProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.VoucherProcessor.Handler voucherHandler() {
+    return voucherHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.chat.ChatProcessor.Handler> chatHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.chat.ChatProcessor.Handler>) () -> new com.dalveren.app.network.processors.chat.ChatProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatProcessor.Handler chatHandler() {
+    return chatHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.bizchat.BizChatProcessor.ErrorHandler> bizChatErrorHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.bizchat.BizChatProcessor.ErrorHandler>) () -> new com.dalveren.app.network.processors.bizchat.BizChatProcessor.ErrorHandler());
+
+  @Override
+  public com.dalveren.app.network.processors.bizchat.BizChatProcessor.ErrorHandler bizChatErrorHandler() {
+    return bizChatErrorHandlerProvider.get();
+  }
+
+  private final Provider<com.renvemex.network.app.client.AppClient> appClientProvider = DoubleCheck.provider((Provider<com.renvemex.network.app.client.AppClient>) () -> new com.renvemex.network.app.client.AppClient());
+
+  @Override
+  public com.renvemex.network.app.client.AppClient appClient() {
+    return appClientProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.manager.BadgeManager> badgeManagerProvider = DoubleCheck.provider((Provider<com.dalveren.app.manager.BadgeManager>) () -> new com.dalveren.app.manager.BadgeManager());
+
+  @Override
+  public com.dalveren.app.manager.BadgeManager badgeManager() {
+    return badgeManagerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.util.DeviceInfoHelper> deviceInfoHelperProvider = DoubleCheck.provider((Provider<com.dalveren.app.util.DeviceInfoHelper>) () -> new com.dalveren.app.util.DeviceInfoHelper());
+
+  @Override
+  public com.dalveren.app.util.DeviceInfoHelper deviceInfoHelper() {
+    return deviceInfoHelperProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.DataRepository> dataRepositoryProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.DataRepository>) () -> new com.dalveren.app.data.DataRepository());
+
+  @Override
+  public com.dalveren.app.data.DataRepository dataRepository() {
+    return dataRepositoryProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.web.processor.WebDataProcessor.Handler> webDataHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.web.processor.WebDataProcessor.Handler>) () -> new com.dalveren.app.web.processor.WebDataProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.web.processor.WebDataProcessor.Handler webDataHandler() {
+    return webDataHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.TrackingProcessor.Handler> trackingHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.TrackingProcessor.Handler>) () -> new com.dalveren.app.network.processors.TrackingProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.TrackingProcessor.Handler trackingHandler() {
+    return trackingHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.tracking.EventTracker> eventTrackerProvider = DoubleCheck.provider((Provider<com.dalveren.app.tracking.EventTracker>) () -> new com.dalveren.app.tracking.EventTracker());
+
+  @Override
+  public com.dalveren.app.tracking.EventTracker eventTracker() {
+    return eventTrackerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.web.processor.WebNavigationProcessor.Handler> webNavigationHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.web.processor.WebNavigationProcessor.Handler>) () -> new com.dalveren.app.web.processor.WebNavigationProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.web.processor.WebNavigationProcessor.Handler webNavigationHandler() {
+    return webNavigationHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.web.processor.WebTrackingProcessor.Handler> webTrackingHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.web.processor.WebTrackingProcessor.Handler>) () -> new com.dalveren.app.web.processor.WebTrackingProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.web.processor.WebTrackingProcessor.Handler webTrackingHandler() {
+    return webTrackingHandlerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.helper.PermissionHelper permissionHelper() {
+    return com.dalveren.app.helper.PermissionHelper.INSTANCE;
+  }
+
+  private final Provider<com.dalveren.app.network.processors.CommentProcessor.Handler> commentHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.CommentProcessor.Handler>) () -> new com.dalveren.app.network.processors.CommentProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.CommentProcessor.Handler commentHandler() {
+    return commentHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.OrderProcessor.Handler> orderHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.OrderProcessor.Handler>) () -> new com.dalveren.app.network.processors.OrderProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.OrderProcessor.Handler orderHandler() {
+    return orderHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.util.NavigationHelper> navigationHelperProvider = DoubleCheck.provider((Provider<com.dalveren.app.util.NavigationHelper>) () -> new com.dalveren.app.util.NavigationHelper());
+
+  @Override
+  public com.dalveren.app.util.NavigationHelper navigationHelper() {
+    return navigationHelperProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.notification.chatnoti.ChatNotiSyncProcessor> chatNotiSyncProcessorProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.notification.chatnoti.ChatNotiSyncProcessor>) () -> new com.dalveren.app.network.processors.notification.chatnoti.ChatNotiSyncProcessor());
+
+  @Override
+  public com.dalveren.app.network.processors.notification.chatnoti.ChatNotiSyncProcessor chatNotiSyncProcessor() {
+    return chatNotiSyncProcessorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.web.processor.WebContactProcessor.Handler> webContactHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.web.processor.WebContactProcessor.Handler>) () -> new com.dalveren.app.web.processor.WebContactProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.web.processor.WebContactProcessor.Handler webContactHandler() {
+    return webContactHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.DataCache> dataCacheProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.DataCache>) () -> new com.dalveren.app.data.DataCache());
+
+  @Override
+  public com.dalveren.app.data.DataCache dataCache() {
+    return dataCacheProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.UploadProcessor.Handler> uploadHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.UploadProcessor.Handler>) () -> new com.dalveren.app.network.processors.UploadProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.UploadProcessor.Handler uploadHandler() {
+    return uploadHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.web.processor.WebPaymentProcessor.Handler> webPaymentHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.web.processor.WebPaymentProcessor.Handler>) () -> new com.dalveren.app.web.processor.WebPaymentProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.web.processor.WebPaymentProcessor.Handler webPaymentHandler() {
+    return webPaymentHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.domain.interactor.FeedInteractor> feedInteractorProvider = DoubleCheck.provider((Provider<com.dalveren.app.domain.interactor.FeedInteractor>) () -> new com.dalveren.app.domain.interactor.FeedInteractor());
+
+  @Override
+  public com.dalveren.app.domain.interactor.FeedInteractor feedInteractor() {
+    return feedInteractorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.PaymentProcessor.Handler> paymentHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.PaymentProcessor.Handler>) () -> new com.dalveren.app.network.processors.PaymentProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.PaymentProcessor.Handler paymentHandler() {
+    return paymentHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountTokenStore> subAccountTokenStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountTokenStore>) () -> new com.dalveren.app.ui.subaccount.data.store.SubAccountTokenStore());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountTokenStore subAccountTokenStore() {
+    return subAccountTokenStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.chat.ChatHistoryProcessor.Handler> chatHistoryHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.chat.ChatHistoryProcessor.Handler>) () -> new com.dalveren.app.network.processors.chat.ChatHistoryProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatHistoryProcessor.Handler chatHistoryHandler() {
+    return chatHistoryHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.notification.CommentNotificationProcessor.Handler> commentNotificationHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.notification.CommentNotificationProcessor.Handler>) () -> new com.dalveren.app.network.processors.notification.CommentNotificationProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.notification.CommentNotificationProcessor.Handler commentNotificationHandler() {
+    return commentNotificationHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.store.ContactStore> contactStoreLazy = DoubleCheck.provider((Provider<com.dalveren.app.data.store.ContactStore>) () -> new com.dalveren.app.data.store.ContactStore());
+
+  @Override
+  public com.dalveren.app.data.store.ContactStore contactStore() {
+    return contactStoreLazy.get();
+  }
+
+  private final Provider<com.dalveren.app.domain.interactor.noti.NotificationInteractor> notificationInteractorProvider = DoubleCheck.provider((Provider<com.dalveren.app.domain.interactor.noti.NotificationInteractor>) () -> new com.dalveren.app.domain.interactor.noti.NotificationInteractor());
+
+  @Override
+  public com.dalveren.app.domain.interactor.noti.NotificationInteractor notificationInteractor() {
+    return notificationInteractorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.application.lifecycle.LifecycleManager> lifecycleManagerProvider = DoubleCheck.provider((Provider<com.dalveren.app.application.lifecycle.LifecycleManager>) () -> new com.dalveren.app.application.lifecycle.LifecycleManager());
+
+  @Override
+  public com.dalveren.app.application.lifecycle.LifecycleManager lifecycleManager() {
+    return lifecycleManagerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomSyncInteractor> chatRoomSyncInteractorProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomSyncInteractor>) () -> new com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomSyncInteractor());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomSyncInteractor chatRoomSyncInteractor() {
+    return chatRoomSyncInteractorProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.UnreadConvStore subAccountUnreadStore() {
+    return subAccountUnreadStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.http.api.TrackingApi> trackingApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.TrackingApi>) () -> retrofitProvider.get().create(com.dalveren.app.network.http.api.TrackingApi.class));
+
+  @Override
+  public com.dalveren.app.network.http.api.TrackingApi trackingApi() {
+    return trackingApiProvider.get();
+  }
+
+  @Override
+  public ChatBadgeResyncManager chatManager() {
+    return managerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.CoinApi coinApi() {
+    return coinApiProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.domain.interactor.noti.NotificationSyncInteractor> notificationSyncInteractorProvider = DoubleCheck.provider((Provider<com.dalveren.app.domain.interactor.noti.NotificationSyncInteractor>) () -> new com.dalveren.app.domain.interactor.noti.NotificationSyncInteractor());
+
+  @Override
+  public com.dalveren.app.domain.interactor.noti.NotificationSyncInteractor notificationSyncInteractor() {
+    return notificationSyncInteractorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.notification.RatingNotificationProcessor.Handler> ratingNotificationHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.notification.RatingNotificationProcessor.Handler>) () -> new com.dalveren.app.network.processors.notification.RatingNotificationProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.notification.RatingNotificationProcessor.Handler ratingNotificationHandler() {
+    return ratingNotificationHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.react.processor.ReactFileProcessor.Handler> reactFileHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.react.processor.ReactFileProcessor.Handler>) () -> new com.dalveren.app.react.processor.ReactFileProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.react.processor.ReactFileProcessor.Handler reactFileHandler() {
+    return reactFileHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.util.ScreenHelper> screenHelperProvider = DoubleCheck.provider((Provider<com.dalveren.app.util.ScreenHelper>) () -> new com.dalveren.app.util.ScreenHelper());
+
+  @Override
+  public com.dalveren.app.util.ScreenHelper screenHelper() {
+    return screenHelperProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.web.processor.WebBridgeProcessor.Handler> webBridgeHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.web.processor.WebBridgeProcessor.Handler>) () -> new com.dalveren.app.web.processor.WebBridgeProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.web.processor.WebBridgeProcessor.Handler webBridgeHandler() {
+    return webBridgeHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.react.modules.app.data.ReactAppDataHelper> reactAppDataHelperProvider = DoubleCheck.provider((Provider<com.dalveren.app.react.modules.app.data.ReactAppDataHelper>) () -> new com.dalveren.app.react.modules.app.data.ReactAppDataHelper());
+
+  @Override
+  public com.dalveren.app.react.modules.app.data.ReactAppDataHelper reactAppDataHelper() {
+    return reactAppDataHelperProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.util.tcp.TcpManager> tcpManagerProvider = DoubleCheck.provider((Provider<com.dalveren.app.util.tcp.TcpManager>) () -> new com.dalveren.app.util.tcp.TcpManager());
+
+  @Override
+  public com.dalveren.app.util.tcp.TcpManager tcpManager() {
+    return tcpManagerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.util.friends.FriendsManager friendsManager() {
+    return com.dalveren.app.util.friends.FriendsManager.INSTANCE;
+  }
+
+  private final Provider<com.dalveren.app.network.processors.DeviceProcessor.Handler> deviceHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.DeviceProcessor.Handler>) () -> new com.dalveren.app.network.processors.DeviceProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.DeviceProcessor.Handler deviceHandler() {
+    return deviceHandlerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.util.LocaleHelper localeHelper() {
+    return com.dalveren.app.util.LocaleHelper.INSTANCE;
+  }
+
+  private final Provider<com.dalveren.addon.firebase_perf.FirebasePerfTracker> firebasePerfTrackerProvider = DoubleCheck.provider((Provider<com.dalveren.addon.firebase_perf.FirebasePerfTracker>) () -> new com.dalveren.addon.firebase_perf.FirebasePerfTracker());
+
+  @Override
+  public com.dalveren.addon.firebase_perf.FirebasePerfTracker firebasePerfTracker() {
+    return firebasePerfTrackerProvider.get();
+  }
+
+  @Override
+  public synchronized com.dalveren.app.util.datastore.KeyValueStore keyValueStore() {
+    if (keyValueStoreProvider == null) {
+      keyValueStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.util.datastore.KeyValueStore>) () -> new com.dalveren.app.util.datastore.KeyValueStore());
+    }
+    return keyValueStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.notification.LiveNotificationProcessor.Handler> liveNotificationHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.notification.LiveNotificationProcessor.Handler>) () -> new com.dalveren.app.network.processors.notification.LiveNotificationProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.notification.LiveNotificationProcessor.Handler liveNotificationHandler() {
+    return liveNotificationHandlerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ContactApi contactApi() {
+    return contactApiProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.chat.ChatSendProcessor.ResponseHandler> chatSendResponseHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.chat.ChatSendProcessor.ResponseHandler>) () -> new com.dalveren.app.network.processors.chat.ChatSendProcessor.ResponseHandler());
+
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatSendProcessor.ResponseHandler chatSendResponseHandler() {
+    return chatSendResponseHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.http.api.RatingApi> ratingApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.RatingApi>) () -> retrofitProvider.get().create(com.dalveren.app.network.http.api.RatingApi.class));
+
+  @Override
+  public com.dalveren.app.network.http.api.RatingApi ratingApi() {
+    return ratingApiProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.react.processor.ReactTrackingProcessor.Handler> reactTrackingHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.react.processor.ReactTrackingProcessor.Handler>) () -> new com.dalveren.app.react.processor.ReactTrackingProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.react.processor.ReactTrackingProcessor.Handler reactTrackingHandler() {
+    return reactTrackingHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.order.OrderCountProcessor.Handler> orderCountHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.order.OrderCountProcessor.Handler>) () -> new com.dalveren.app.network.processors.order.OrderCountProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.order.OrderCountProcessor.Handler orderCountHandler() {
+    return orderCountHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountHistoryProcessor> subAccountHistoryProcessorProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountHistoryProcessor>) () -> new com.dalveren.app.ui.subaccount.data.network.processors.SubAccountHistoryProcessor());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountHistoryProcessor subAccountHistoryProcessor() {
+    return subAccountHistoryProcessorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomLoadInteractor> chatRoomLoadInteractorProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomLoadInteractor>) () -> new com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomLoadInteractor());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomLoadInteractor chatRoomLoadInteractor() {
+    return chatRoomLoadInteractorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.domain.interactor.UpdateInteractor> updateInteractorProvider = DoubleCheck.provider((Provider<com.dalveren.app.domain.interactor.UpdateInteractor>) () -> new com.dalveren.app.domain.interactor.UpdateInteractor());
+
+  @Override
+  public com.dalveren.app.domain.interactor.UpdateInteractor updateInteractor() {
+    return updateInteractorProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.util.product.ProductHelper productHelper() {
+    return productHelperProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.notification.FeedNotificationProcessor.Handler> feedNotificationHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.notification.FeedNotificationProcessor.Handler>) () -> new com.dalveren.app.network.processors.notification.FeedNotificationProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.notification.FeedNotificationProcessor.Handler feedNotificationHandler() {
+    return feedNotificationHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountDraftStore> subAccountDraftStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountDraftStore>) () -> new com.dalveren.app.ui.subaccount.data.store.SubAccountDraftStore());
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountDraftStore subAccountDraftStore() {
+    return subAccountDraftStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.notification.order.OrderUpdateProcessor> orderUpdateHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.notification.order.OrderUpdateProcessor>) () -> new com.dalveren.app.network.processors.notification.order.OrderUpdateProcessor());
+
+  @Override
+  public com.dalveren.app.network.processors.notification.order.OrderUpdateProcessor orderUpdateHandler() {
+    return orderUpdateHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.NotificationSettingProcessor.Handler> notificationSettingHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.NotificationSettingProcessor.Handler>) () -> new com.dalveren.app.network.processors.NotificationSettingProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.NotificationSettingProcessor.Handler notificationSettingHandler() {
+    return notificationSettingHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.domain.interactor.chat.LoadChatInteractor> loadChatInteractorProvider = DoubleCheck.provider((Provider<com.dalveren.app.domain.interactor.chat.LoadChatInteractor>) () -> new com.dalveren.app.domain.interactor.chat.LoadChatInteractor());
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.LoadChatInteractor loadChatInteractor() {
+    return loadChatInteractorProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.http.api.LiveApi> liveApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.LiveApi>) () -> retrofitProvider.get().create(com.dalveren.app.network.http.api.LiveApi.class));
+
+  @Override
+  public com.dalveren.app.network.http.api.LiveApi liveApi() {
+    return liveApiProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.store.MeStore> meStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.MeStore>) () -> new com.dalveren.app.data.store.MeStore());
+
+  @Override
+  public com.dalveren.app.data.store.MeStore meStore() {
+    return meStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.store.HomeStore> homeStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.HomeStore>) () -> new com.dalveren.app.data.store.HomeStore());
+
+  @Override
+  public com.dalveren.app.data.store.HomeStore homeStore() {
+    return homeStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.react.processor.ReactBridgeProcessor.Handler> reactBridgeHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.react.processor.ReactBridgeProcessor.Handler>) () -> new com.dalveren.app.react.processor.ReactBridgeProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.react.processor.ReactBridgeProcessor.Handler reactBridgeHandler() {
+    return reactBridgeHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.chat.ChatProcessor.ResponseHandler> chatResponseHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.chat.ChatProcessor.ResponseHandler>) () -> new com.dalveren.app.network.processors.chat.ChatProcessor.ResponseHandler());
+
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatProcessor.ResponseHandler chatResponseHandler() {
+    return chatResponseHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.notification.ItemNotificationProcessor.Handler> itemNotificationHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.notification.ItemNotificationProcessor.Handler>) () -> new com.dalveren.app.network.processors.notification.ItemNotificationProcessor.Handler());
+
+  @Override
+  public com.dalveren.app.network.processors.notification.ItemNotificationProcessor.Handler itemNotificationHandler() {
+    return itemNotificationHandlerProvider.get();
+  }
+
+  /** The biz-chat store and a new file config, as ReactComponentImpl.injectBizChatMessageJob. */
+  @Override
+  public void injectBizChatMessageJob(com.dalveren.app.util.jobs.BizChatMessageJob job) {
+    job.bizChatStore = getBizChatStore();
+    job.fileConfig = new com.dalveren.app.util.file.FileConfig(Objects.requireNonNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
+  }
+
+  @Override
+  public void injectBizChatSyncJob(com.dalveren.app.util.jobs.BizChatSyncJob job) {
+    job.bizChatStore = getBizChatStore();
+    job.fileConfig = new com.dalveren.app.util.file.FileConfig(Objects.requireNonNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
+  }
+
+  /** The chat store, a new draft store, the user and a new file config, as ReactComponentImpl.injectChatSendJob. */
+  @Override
+  public void injectChatSendJob(com.dalveren.app.util.jobs.ChatSendJob job) {
+    job.chatStore = chatStore();
+    job.draftStore = new com.dalveren.app.data.store.DraftStore();
+    job.userInfo = userInfo();
+    job.fileConfig = new com.dalveren.app.util.file.FileConfig(Objects.requireNonNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
+  }
+
+  /** As ReactComponentImpl.injectSubAccountMessageJob: a new helper and repository per job. */
+  @Override
+  public void injectSubAccountMessageJob(com.dalveren.app.ui.subaccount.jobs.SubAccountMessageJob job) {
+    job.conversationStore = getSubAccountConversationStore();
+    job.fileConfig = new com.dalveren.app.util.file.FileConfig(Objects.requireNonNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
+    job.subAccountHelper = new com.dalveren.app.ui.subaccount.helper.SubAccountHelper(subAccountStore(), subAccountUserStore());
+    job.messageRepository = new com.dalveren.app.ui.subaccount.data.store.SubAccountMessageRepository(subAccountStore(), getSubAccountMessageStore());
+    job.eventBus = Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
   }
 }

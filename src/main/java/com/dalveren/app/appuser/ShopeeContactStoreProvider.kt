@@ -34,7 +34,7 @@ class ShopeeContactStoreProvider constructor(
             }
         }
         // Throws when the SDK is on but has no contact service or it returns no store.
-        return Objects.requireNonNull(shopeeContactStore, "Cannot return null from a non-@Nullable @Provides method")
+        return Objects.requireNonNull<ShopeeContactStore2>(shopeeContactStore, "Cannot return null from a non-@Nullable @Provides method")
     }
 
     companion object {

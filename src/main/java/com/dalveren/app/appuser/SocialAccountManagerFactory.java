@@ -1,6 +1,7 @@
 package com.dalveren.app.appuser;
 
-import com.dalveren.addon.socialaccount.SocialAccountManager;
+import com.dalveren.app.application.SocialAccountProvider;
+import com.dalveren.app.network.http.api.IntegrationApi;
 import com.dalveren.app.util.EventBus;
 
 import java.util.Objects;
@@ -27,6 +28,6 @@ public final class SocialAccountManagerFactory implements Provider {
   @Override
   public Object get() {
     Objects.requireNonNull(this.module);
-    return new SocialAccountManager(eventBusProvider.get(), retrofitProvider.get());
+    return new SocialAccountProvider(eventBusProvider.get(), retrofitProvider.get().create(IntegrationApi.class));
   }
 }

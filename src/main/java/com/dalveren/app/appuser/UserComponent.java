@@ -131,7 +131,7 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
 
   com.dalveren.addon.databridge.DataBridgeFactory getDataBridgeFactory();
 
-  com.dalveren.addon.socialaccount.SocialAccountModule getSocialAccountModule();
+  com.dalveren.addon.socialaccount.SocialAccountAddon getSocialAccountModule();
 
   com.dalveren.app.data.store.ActionUnreadStore getActionUnreadStore();
 
@@ -147,7 +147,8 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
    */
   com.dalveren.app.network.http.api.FeatureApi getFeatureApiClient();
 
-  com.dalveren.app.ui.auth2.AuthHelper getAuthHelper();
+  /** The login and sign-up screens' PDPA consent popup helper (the same as createPdpaPopupHelper()). */
+  com.dalveren.app.ui.auth2.PdpaPopupHelper getAuthHelper();
 
   void injectSendBizChatRetryJob(com.dalveren.app.util.jobs.SendBizChatRetryJob job);
 
@@ -278,7 +279,7 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
    */
   void injectActivityCounter(ActivityCounter counter);
 
-  com.dalveren.app.util.friends.FriendsUtil getFriendsUtil();
+  com.dalveren.app.util.friends.FriendsManager getFriendsUtil();
 
   com.dalveren.app.util.FeatureToggleHolderV1 getFeatureToggleHolder();
 
@@ -337,4 +338,375 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
 
   /** The old store that per-user data stores move their data from on first use. */
   com.dalveren.app.util.datastore.DataStore getMigrationSource();
+
+  /** The user graph's parts that the React graph hands on one-to-one (see ReactComponentImpl). */
+  com.dalveren.app.data.store.UserDataStore userDataStore();
+
+  com.dalveren.app.react.processor.ReactAppProcessor.Handler reactAppProcessorHandler();
+
+  com.dalveren.app.network.processors.extended.ExtendedInfoProcessor.Handler extendedInfoHandler();
+
+  com.dalveren.app.ui.subaccount.data.network.processors.SubAccountChatProcessor subAccountChatProcessor();
+
+  com.dalveren.app.ui.subaccount.data.store.SubAccountStore subAccountStore();
+
+  com.dalveren.app.web.processor.WebShareProcessor.Handler webShareHandler();
+
+  com.dalveren.app.web.processor.WebUploadProcessor.Handler webUploadHandler();
+
+  com.dalveren.app.data.store.QueueStore queueStore();
+
+  com.dalveren.addon.location.LocationHelper locationHelper();
+
+  com.dalveren.app.react.processor.ReactChatProcessor.Handler reactChatHandler();
+
+  com.dalveren.app.data.store.GroupStore groupStore();
+
+  com.dalveren.app.util.DeviceUtil deviceUtil();
+
+  com.dalveren.app.network.processors.CartProcessor.Handler cartHandler();
+
+  com.dalveren.app.data.store.ActivityStore activityStore();
+
+  com.dalveren.app.network.processors.income.IncomeDetailProcessor.Handler incomeDetailHandler();
+
+  com.dalveren.app.data.store.ViewedStore viewedStore();
+
+  com.dalveren.app.util.ImageLoaderHelper imageLoaderHelper();
+
+  com.dalveren.app.ui.subaccount.data.network.processors.SubAccountConversationProcessor subAccountConversationProcessor();
+
+  com.dalveren.app.network.processors.item.ItemDetailProcessor.Handler itemDetailHandler();
+
+  com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMessageProcessor subAccountMessageProcessor();
+
+  com.dalveren.app.network.processors.login.LogoutProcessor.Handler logoutHandler();
+
+  com.dalveren.app.network.http.api.FeedApi feedApi();
+
+  com.dalveren.app.network.processors.ShopProcessor.Handler shopHandler();
+
+  com.dalveren.app.domain.interactor.chat.SendChatInteractor sendChatInteractor();
+
+  com.dalveren.app.ui.subaccount.data.network.processors.SubAccountReadProcessor subAccountReadProcessor();
+
+  com.dalveren.app.network.processors.UserProcessor.Handler userHandler();
+
+  com.dalveren.app.network.http.api.VoucherApi voucherApi();
+
+  com.dalveren.app.data.store.OfferStore offerStore();
+
+  com.dalveren.app.ui.subaccount.data.network.processors.SubAccountLoginProcessor subAccountLoginProcessor();
+
+  com.dalveren.app.ui.subaccount.data.store.SubAccountUserStore subAccountUserStore();
+
+  com.dalveren.app.domain.interactor.FollowInteractor followInteractor();
+
+  com.dalveren.app.network.processors.notification.SilentNotificationProcessor silentNotificationProcessor();
+
+  com.dalveren.app.network.processors.order.OrderDetailProcessor.Handler orderDetailHandler();
+
+  com.dalveren.app.network.http.api.DeviceApi deviceApi();
+
+  com.dalveren.app.network.processors.FeedProcessor.Handler feedHandler();
+
+  com.dalveren.app.network.http.api.FollowApi followApi();
+
+  com.dalveren.app.network.processors.login.OtpProcessor.Handler otpHandler();
+
+  com.dalveren.app.ui.webview.WebViewHelper webViewHelper();
+
+  com.dalveren.app.application.ApplicationHelper applicationHelper();
+
+  com.dalveren.app.data.store.VoucherStore voucherStore();
+
+  com.dalveren.app.web.processor.WebChatProcessor.Handler webChatHandler();
+
+  com.dalveren.app.network.processors.notification.chatnoti.ChatNotiDisplayProcessor chatNotiDisplayProcessor();
+
+  com.dalveren.app.data.store.SearchStore searchStore();
+
+  com.dalveren.app.domain.interactor.chat.helper.ChatHelper chatHelper();
+
+  com.dalveren.app.data.store.NotificationStore notificationStore();
+
+  com.dalveren.app.network.processors.BannerProcessor.Handler bannerHandler();
+
+  com.dalveren.app.util.AppVersionHelper appVersionHelper();
+
+  com.dalveren.app.network.processors.item.ItemListProcessor.Handler itemListHandler();
+
+  com.dalveren.app.tracking.PageTracker pageTracker();
+
+  com.dalveren.app.ui.subaccount.data.network.processors.SubAccountSyncProcessor subAccountSyncProcessor();
+
+  com.dalveren.app.util.ToastHelper toastHelper();
+
+  com.dalveren.app.network.processors.bizchat.BizChatSyncProcessor bizChatSyncProcessor();
+
+  com.dalveren.app.network.processors.ContactProcessor.Handler contactHandler();
+
+  com.dalveren.app.data.store.FeedStore feedStore();
+
+  com.dalveren.app.data.store.ProductStore productStore();
+
+  com.dalveren.addon.socialaccount.SocialAccountAddon socialAccountAddon();
+
+  com.dalveren.app.network.processors.extended.ExtendedConfigProcessor.Handler extendedConfigHandler();
+
+  com.dalveren.app.ui.subaccount.data.network.processors.SubAccountUnreadProcessor subAccountUnreadProcessor();
+
+  com.dalveren.app.data.store.WalletStore walletStore();
+
+  com.dalveren.app.data.store.ImageStore imageStore();
+
+  com.dalveren.addon.screenshot.impl.ScreenshotDetector screenshotDetector();
+
+  com.dalveren.app.network.processors.SearchProcessor.Handler searchHandler();
+
+  com.dalveren.app.ui.subaccount.data.network.processors.SubAccountAgentProcessor subAccountAgentProcessor();
+
+  com.dalveren.app.data.store.RecentStore recentStore();
+
+  com.dalveren.app.react.processor.ReactDataProcessor.Handler reactDataHandler();
+
+  com.dalveren.app.network.processors.notification.SystemNotificationProcessor systemNotificationProcessor();
+
+  com.dalveren.app.network.http.api.LoginApi loginApi();
+
+  com.dalveren.app.web.processor.WebLoginProcessor.Handler webLoginHandler();
+
+  default com.dalveren.app.network.processors.chat.ChatMessageProcessor.Handler chatMessageHandler() { return chatProcessor2(); }
+
+  com.dalveren.app.manager.PushManager pushManager();
+
+  com.dalveren.app.domain.interactor.LoginInteractor loginInteractor();
+
+  com.dalveren.app.network.processors.notification.BadgeNotificationProcessor.Handler badgeNotificationHandler();
+
+  com.dalveren.app.network.processors.notification.OrderStatusNotificationProcessor orderStatusNotificationHandler();
+
+  com.dalveren.app.network.processors.notification.AccountNotificationProcessor.Handler accountNotificationHandler();
+
+  com.dalveren.app.network.processors.LikeProcessor.Handler likeHandler();
+
+  com.dalveren.app.domain.interactor.chat.ChatListInteractor chatListInteractor();
+
+  com.dalveren.app.network.processors.chat.ChatListProcessor.Handler chatListHandler();
+
+  com.dalveren.plugins.chatinterface.product.ProductChatComponent productChatComponent();
+
+  com.dalveren.app.data.store.TrackingStore trackingStore();
+
+  com.dalveren.app.web.processor.WebAppProcessor.Handler webAppHandler();
+
+  com.dalveren.app.web.processor.WebImageProcessor.Handler webImageHandler();
+
+  com.dalveren.app.network.http.api.SearchApi searchApi();
+
+  com.dalveren.app.network.processors.notification.PromotionNotificationProcessor.Handler promotionNotificationHandler();
+
+  com.dalveren.app.network.http.api.CommentApi commentApi();
+
+  com.dalveren.plugins.chatinterface.product.ProductChatHelper productChatHelper();
+
+  com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomInteractor chatRoomInteractor();
+
+  com.dalveren.app.ui.subaccount.data.network.processors.SubAccountStatusProcessor subAccountStatusProcessor();
+
+  com.dalveren.app.network.http.api.WalletApi walletApi();
+
+  com.dalveren.addon.permissions.impl.PermissionManager permissionManager();
+
+  com.dalveren.app.ui.follow.following.FollowingHelper followingHelper();
+
+  com.dalveren.app.network.processors.notification.ShopNotificationProcessor.Handler shopNotificationHandler();
+
+  com.dalveren.app.data.store.JobStore jobStore();
+
+  com.dalveren.app.ui.subaccount.data.network.processors.SubAccountTransferProcessor subAccountTransferProcessor();
+
+  com.dalveren.app.ui.subaccount.data.network.processors.SubAccountSettingProcessor subAccountSettingProcessor();
+
+  com.dalveren.addon.databridge.impl.DataBridgeRegistry dataBridgeRegistry();
+
+  com.dalveren.app.network.processors.notification.ReturnNotificationProcessor.Handler returnNotificationHandler();
+
+  com.dalveren.app.data.store.ChatStore chatStore();
+
+  com.dalveren.app.data.store.ShopStore shopStore();
+
+  com.dalveren.app.ui.home.native_home.compzip.CompZipManager compZipManager();
+
+  com.dalveren.app.network.processors.order.OrderListProcessor.Handler orderListHandler();
+
+  com.dalveren.app.data.store.ItemStore itemStore();
+
+  com.dalveren.app.network.request.login.util.LoginRequestHelper loginRequestHelper();
+
+  com.dalveren.app.data.store.VideoStore videoStore();
+
+  com.dalveren.app.web.processor.WebFileProcessor.Handler webFileHandler();
+
+  com.dalveren.app.network.processors.chat.ChatSendProcessor.Handler chatSendHandler();
+
+  com.dalveren.app.domain.interactor.chat.ReadChatInteractor readChatInteractor();
+
+  com.dalveren.app.database.DatabaseManager databaseManager();
+
+  com.dalveren.app.ui.base.BaseHelper baseHelper();
+
+  com.dalveren.app.util.NetworkHelper networkHelper();
+
+  com.dalveren.app.network.processors.notification.WalletNotificationProcessor walletNotificationHandler();
+
+  com.dalveren.friendcommon.external.module.baseinterface.FriendModule friendModule();
+
+  com.dalveren.app.manager.LoginManager loginManager();
+
+  com.dalveren.app.network.processors.VoucherProcessor.Handler voucherHandler();
+
+  com.dalveren.app.network.processors.chat.ChatProcessor.Handler chatHandler();
+
+  com.dalveren.app.network.processors.bizchat.BizChatProcessor.ErrorHandler bizChatErrorHandler();
+
+  com.renvemex.network.app.client.AppClient appClient();
+
+  com.dalveren.app.manager.BadgeManager badgeManager();
+
+  com.dalveren.app.util.DeviceInfoHelper deviceInfoHelper();
+
+  com.dalveren.app.data.DataRepository dataRepository();
+
+  default com.dalveren.app.domain.interactor.chat.PushMessageFetcher chatSyncInteractor() { return getPushMessageFetcher(); }
+
+  com.dalveren.app.web.processor.WebDataProcessor.Handler webDataHandler();
+
+  com.dalveren.app.network.processors.TrackingProcessor.Handler trackingHandler();
+
+  com.dalveren.app.tracking.EventTracker eventTracker();
+
+  com.dalveren.app.web.processor.WebNavigationProcessor.Handler webNavigationHandler();
+
+  com.dalveren.app.web.processor.WebTrackingProcessor.Handler webTrackingHandler();
+
+  com.dalveren.app.helper.PermissionHelper permissionHelper();
+
+  com.dalveren.app.network.processors.CommentProcessor.Handler commentHandler();
+
+  com.dalveren.app.network.processors.OrderProcessor.Handler orderHandler();
+
+  com.dalveren.app.util.NavigationHelper navigationHelper();
+
+  com.dalveren.app.network.processors.notification.chatnoti.ChatNotiSyncProcessor chatNotiSyncProcessor();
+
+  com.dalveren.app.web.processor.WebContactProcessor.Handler webContactHandler();
+
+  com.dalveren.app.data.DataCache dataCache();
+
+  default com.dalveren.arch.network.NetworkClient networkClient() { return (com.dalveren.arch.network.NetworkClient) networkManager(); }
+
+  com.dalveren.app.network.processors.UploadProcessor.Handler uploadHandler();
+
+  com.dalveren.app.web.processor.WebPaymentProcessor.Handler webPaymentHandler();
+
+  com.dalveren.app.domain.interactor.FeedInteractor feedInteractor();
+
+  com.dalveren.app.network.processors.PaymentProcessor.Handler paymentHandler();
+
+  com.dalveren.app.ui.subaccount.data.store.SubAccountTokenStore subAccountTokenStore();
+
+  com.dalveren.app.network.processors.chat.ChatHistoryProcessor.Handler chatHistoryHandler();
+
+  com.dalveren.app.network.processors.notification.CommentNotificationProcessor.Handler commentNotificationHandler();
+
+  com.dalveren.app.data.store.ContactStore contactStore();
+
+  com.dalveren.app.domain.interactor.noti.NotificationInteractor notificationInteractor();
+
+  com.dalveren.app.application.lifecycle.LifecycleManager lifecycleManager();
+
+  com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomSyncInteractor chatRoomSyncInteractor();
+
+  com.dalveren.app.ui.subaccount.data.store.UnreadConvStore subAccountUnreadStore();
+
+  com.dalveren.app.network.http.api.TrackingApi trackingApi();
+
+  com.dalveren.app.manager.ChatBadgeResyncManager chatManager();
+
+  com.dalveren.app.network.http.api.CoinApi coinApi();
+
+  com.dalveren.app.domain.interactor.noti.NotificationSyncInteractor notificationSyncInteractor();
+
+  com.dalveren.app.network.processors.notification.RatingNotificationProcessor.Handler ratingNotificationHandler();
+
+  com.dalveren.app.react.processor.ReactFileProcessor.Handler reactFileHandler();
+
+  com.dalveren.app.util.ScreenHelper screenHelper();
+
+  com.dalveren.app.web.processor.WebBridgeProcessor.Handler webBridgeHandler();
+
+  com.dalveren.app.react.modules.app.data.ReactAppDataHelper reactAppDataHelper();
+
+  com.dalveren.app.util.tcp.TcpManager tcpManager();
+
+  com.dalveren.app.util.friends.FriendsManager friendsManager();
+
+  com.dalveren.app.network.processors.DeviceProcessor.Handler deviceHandler();
+
+  com.dalveren.app.util.LocaleHelper localeHelper();
+
+  com.dalveren.addon.firebase_perf.FirebasePerfTracker firebasePerfTracker();
+
+  com.dalveren.app.util.datastore.KeyValueStore keyValueStore();
+
+  com.dalveren.app.network.processors.notification.LiveNotificationProcessor.Handler liveNotificationHandler();
+
+  com.dalveren.app.network.http.api.ContactApi contactApi();
+
+  com.dalveren.app.network.processors.chat.ChatSendProcessor.ResponseHandler chatSendResponseHandler();
+
+  com.dalveren.app.network.http.api.RatingApi ratingApi();
+
+  com.dalveren.app.react.processor.ReactTrackingProcessor.Handler reactTrackingHandler();
+
+  com.dalveren.app.network.processors.order.OrderCountProcessor.Handler orderCountHandler();
+
+  com.dalveren.app.ui.subaccount.data.network.processors.SubAccountHistoryProcessor subAccountHistoryProcessor();
+
+  com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomLoadInteractor chatRoomLoadInteractor();
+
+  com.dalveren.app.domain.interactor.UpdateInteractor updateInteractor();
+
+  com.dalveren.app.util.product.ProductHelper productHelper();
+
+  com.dalveren.app.network.processors.notification.FeedNotificationProcessor.Handler feedNotificationHandler();
+
+  com.dalveren.app.ui.subaccount.data.store.SubAccountDraftStore subAccountDraftStore();
+
+  com.dalveren.app.network.processors.notification.order.OrderUpdateProcessor orderUpdateHandler();
+
+  com.dalveren.app.network.processors.NotificationSettingProcessor.Handler notificationSettingHandler();
+
+  com.dalveren.app.domain.interactor.chat.LoadChatInteractor loadChatInteractor();
+
+  com.dalveren.app.network.http.api.LiveApi liveApi();
+
+  com.dalveren.app.data.store.MeStore meStore();
+
+  com.dalveren.app.data.store.HomeStore homeStore();
+
+  com.dalveren.app.react.processor.ReactBridgeProcessor.Handler reactBridgeHandler();
+
+  com.dalveren.app.network.processors.chat.ChatProcessor.ResponseHandler chatResponseHandler();
+
+  com.dalveren.app.network.processors.notification.ItemNotificationProcessor.Handler itemNotificationHandler();
+
+  void injectBizChatMessageJob(com.dalveren.app.util.jobs.BizChatMessageJob job);
+
+  void injectBizChatSyncJob(com.dalveren.app.util.jobs.BizChatSyncJob job);
+
+  void injectChatSendJob(com.dalveren.app.util.jobs.ChatSendJob job);
+
+  void injectSubAccountMessageJob(com.dalveren.app.ui.subaccount.jobs.SubAccountMessageJob job);
 }

@@ -58,7 +58,7 @@ public interface UserFeatureComponent {
   com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMassConvStatusProcessor createSubAccountMassConvStatusProcessor();
   com.dalveren.app.network.processors.bizchat.BizChatEventHub createBizChatProcessor();
   com.dalveren.app.network.processors.EventProcessor.Dependencies createEventProcessorDependencies();
-  com.dalveren.addon.socialaccount.SocialAccount getSocialAccount();
+  com.dalveren.addon.socialaccount.SocialAccountAddon getSocialAccount();
   com.dalveren.app.network.processors.extended.TobLogoutResponseHandler.TobLogoutResultHandler createTobLogoutResultHandler();
   com.dalveren.app.ui.subaccount.data.network.processors.MessageSyncProcessor createChatMessageProcessor();
   com.dalveren.app.network.processors.CategorySyncProcessor.Dependencies createSyncProcessor();
@@ -121,7 +121,7 @@ public interface UserFeatureComponent {
   com.dalveren.sdk.modules.chat.internal.ChatModuleImpl getChatModule();
   com.dalveren.app.util.AppStatusHelper appStatusHelper();
   com.dalveren.app.web.processor.CancelOrderProcessor.CancelOrderDeps getCancelOrderDeps();
-  com.dalveren.app.util.tcp.TcpClient tcpClient();
+  com.dalveren.app.util.tcp.TcpPinger tcpClient();
   com.dalveren.app.util.friends.UpdateRelationInfoInteractor getUpdateRelationInfoInteractor();
   com.dalveren.app.network.processors.LoginInfoProcessor.Dependencies getLoginInfoProcessorDependencies();
   com.dalveren.app.network.processors.chatP2P.ChatP2PUpdateProcessor.Dependencies getChatP2PUpdateDependencies();

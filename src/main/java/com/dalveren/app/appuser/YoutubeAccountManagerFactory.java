@@ -1,7 +1,7 @@
 package com.dalveren.app.appuser;
 
-import com.dalveren.addon.socialaccount.SocialAccountManager;
-import com.dalveren.addon.youtubeaccount.YoutubeAccountManager;
+import com.dalveren.addon.socialaccount.SocialAccountService;
+import com.dalveren.addon.youtubeaccount.impl.YoutubeAccountProvider;
 import com.dalveren.app.application.ShopeeApplication;
 
 import java.util.Objects;
@@ -17,9 +17,9 @@ public final class YoutubeAccountManagerFactory implements Provider {
 
   public final Provider<ShopeeApplication> applicationProvider;
 
-  public final Provider<SocialAccountManager> socialAccountManagerProvider;
+  public final Provider<? extends SocialAccountService> socialAccountManagerProvider;
 
-  public YoutubeAccountManagerFactory(UserModule module, Provider<ShopeeApplication> applicationProvider, Provider<SocialAccountManager> socialAccountManagerProvider) {
+  public YoutubeAccountManagerFactory(UserModule module, Provider<ShopeeApplication> applicationProvider, Provider<? extends SocialAccountService> socialAccountManagerProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.socialAccountManagerProvider = socialAccountManagerProvider;
@@ -28,6 +28,6 @@ public final class YoutubeAccountManagerFactory implements Provider {
   @Override
   public Object get() {
     Objects.requireNonNull(this.module);
-    return new YoutubeAccountManager(applicationProvider.get(), socialAccountManagerProvider.get());
+    return new YoutubeAccountProvider(applicationProvider.get(), socialAccountManagerProvider.get());
   }
 }

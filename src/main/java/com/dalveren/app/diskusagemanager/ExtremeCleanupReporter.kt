@@ -36,11 +36,11 @@ object ExtremeCleanupReporter: (DiskManagerData) -> Unit {
                         ApmManager.getCustomManager().getCustomApi().newEvent(9029).apply {
                             this?.appendString(it.featureName)
                             this?.appendString(metric.directory)
-                            this?.appendLong(metric.folderInfo.appInternalDiskSize)
-                            this?.appendLong(metric.folderInfo.availableDiskSize)
-                            this?.appendLong(metric.folderInfo.fileList)
-                            this?.appendLong(metric.folderInfo.totalDiskSize)
-                            this?.appendLong(metric.folderInfo.appUsedDiskSize)
+                            this?.appendLong(metric.folderInfo.originalSize)
+                            this?.appendLong(metric.folderInfo.sizeAfterCleanup)
+                            this?.appendLong(metric.folderInfo.totalCleanedUpAmount)
+                            this?.appendLong(metric.folderInfo.executionTime)
+                            this?.appendLong(metric.folderInfo.folderSizeQueryExecutionTime)
                             this?.appendString(metric.reason)
                             // Only extreme cleanup events get the two stored values appended after
                             // the reason.

@@ -21,8 +21,8 @@ class LivestreamStatusResyncManager(
     private val eventBus: EventBus,
 ) {
 
-    private var pendingUserIds = LinkedHashSet<Long>()
-    private var syncedUserIds = LinkedHashSet<Long>()
+    @JvmField var pendingUserIds = LinkedHashSet<Long>()
+    @JvmField var syncedUserIds = LinkedHashSet<Long>()
     /**
      * Holds one user to sync later; flushPendingUserId forces it with no delay.
      */

@@ -140,7 +140,7 @@ class ChatMediaResultHandler(
                             orderId = chatIntention?.orderId ?: 0,
                             entryPoint = presenter.source,
                             sendImmediate = false,
-                            quoteMessage = presenter.appSession.quoteMsg,
+                            quoteMessage = presenter.data.quoteMsg,
                         ).let { sendVideoUseCase.schedule(it) }
                     }
 
@@ -152,15 +152,15 @@ class ChatMediaResultHandler(
                 val mediaId = AppUtils.getMediaId(file, jobId)
 
                 // Only one URI is passed, so element 0 is taken as this file's request id.
-                val reqIds = presenter.imageSender.sendImages(
+                val reqIds = presenter.sendImageInteractor.sendImages(
                     presenter.conversationId,
                     presenter.sellerId,
                     presenter.pendingIntention,
                     listOf(mediaUri),
                     presenter.source,
-                    presenter.mediaSource,
+                    presenter.featureEnabled,
                     false,
-                    presenter.appSession.quoteMsg,
+                    presenter.data.quoteMsg,
                 ) as ArrayList<*>
 
                 AppDirStatRoute.saveMessageRequestId(mediaId, reqIds[0] as String)

@@ -8,17 +8,16 @@ import com.dalveren.ar.R;
 import com.squareup.wire.Message;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 /**
  * The app's TCP connection: connects, reconnects and sends request frames through the network
  * client that the application component publishes, and keeps the app's view of whether the link
- * is up and whether networking is allowed at all.
+ * is up and whether networking is allowed at all. It is also the one-thread scheduler that the
+ * link's timed work (the TCP pinger) runs on.
  */
-public final class NetworkManager {
+public final class NetworkManager extends ScheduledThreadPoolExecutor {
     private static final NetworkManager INSTANCE = new NetworkManager();
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     /** Set to false when the user leaves the app through the network dialog; nothing connects after. */
     private volatile boolean enabled = true;
@@ -26,13 +25,17 @@ public final class NetworkManager {
     private volatile boolean connected = true;
     private volatile boolean inBackground;
 
+    private NetworkManager() {
+        super(1);
+    }
+
     public static NetworkManager getInstance() {
         return INSTANCE;
     }
 
     /** Runs connectivity work off the caller's thread, one task at a time. */
     public static Executor getExecutor() {
-        return EXECUTOR;
+        return INSTANCE;
     }
 
     private com.dalveren.arch.network.NetworkManager client() {

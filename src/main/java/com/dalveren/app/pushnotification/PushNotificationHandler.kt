@@ -365,7 +365,7 @@ class PushNotificationHandler(val context: Context, protocol: PushProvider) {
         // custom sound also needs a stored, non-empty sound name.
         val playSound = !customSoundToggle || notificationSettings.isNotificationSoundEnabled()
         val useCustomSound = customSoundToggle && notificationSettings.isNotificationSoundEnabled() &&
-            !ShopeeApplication.get().appSession.customSoundStore().getSoundName().isEmpty()
+            !ShopeeApplication.get().appSession.getNotificationSoundStore().getNotificationSoundId().isEmpty()
         // id and type are both the routing type, so pushes of the same type share one notification
         // id.
         val notificationData = NotificationDataBuilder.notificationData()

@@ -70,7 +70,7 @@ import com.dalveren.react.modules.scratchview.RNScratchViewManager
 import com.dalveren.react.modules.videoview.VideoViewManager
 import com.dalveren.react.sdk.bridge.modules.app.deviceinfo.UploadDeviceInfoModule
 import com.dalveren.react.sdk.bridge.modules.app.qrcode.QRCodeModule
-import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2
+import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule
 import com.dalveren.react.sdk.bridge.modules.ui.googlepay.GooglePayModule
 import com.dalveren.react.sdk.view.boundbox.ImageBoundBoxViewManager
 import com.dalveren.react.sdk.view.nestedscroll.RNNestedScrollCoordinatorViewManager
@@ -163,7 +163,7 @@ class ReactComponents(
                     // the rest of the list is still returned without it. Catching Throwable rather
                     // than Exception also covers Errors thrown during construction.
                     try {
-                        add(MMKVAsyncStorageModule2(context))
+                        add(MMKVAsyncStorageModule(context))
                     } catch (e: Throwable) {
                         Logger2.d(e)
                     }

@@ -36,7 +36,7 @@ object AppEventBusHelper {
             nickname?.let {
                 val app = ShopeeApplication.get()
                 val userInfoStore: UserShopInfoStore = app.appComponent.userInfoStore()
-                val userLoginStore: UserLoginStore = app.appComponent.dataStore()
+                val userLoginStore: UserLoginStore = app.appComponent.userLoginStore()
                 val userInfo: UserInfo = ShopeeApplication.get().appSession.userInfo()
                 val userInfoDao: UserInfoDao? =
                     DatabaseManager.getInstance().daoMap["USER_INFO_DAO"] as UserInfoDao?
@@ -80,7 +80,7 @@ object AppEventBusHelper {
                 queryDBUserInfo?.let { info ->
                     try {
                         val dao = userInfoDao!!.dao
-                        info.lastUpdateTime = TimeHelper.nowSeconds()
+                        info.updateTime = TimeHelper.nowSeconds()
                         dao.createOrUpdate(info)
                     } catch (e: SQLException) {
                         Logger2.exception(e)

@@ -33,7 +33,7 @@ class ClientStatsSyncManager(
         val deviceId: String = deviceStore.deviceId
         val adId = deviceStore.adId
         val hardwareId = deviceStore.serialNumber
-        val connectionId = deviceHelper.connectionId
+        val connectionId = deviceHelper.userAgent
         val emulatorInfo = deviceInfoCollector.displayInfo.isEmulator
         val diffHash: String = deviceStore.fingerprint
         var isModified = deviceStore.isFingerprintTampered
@@ -65,10 +65,10 @@ class ClientStatsSyncManager(
         val platform = TrackingPlatformType.ANDROID_APP.value
         val os = "android ${android.os.Build.VERSION.RELEASE}"
         val model = "2201"
-        val blackBoxId = deviceInfoCollector.provider.blackBox.token
+        val blackBoxId = deviceInfoCollector.storage.deviceProfile.getDisplayLanguage()
         val appVersion = AppUtils.getAppVersion()
-        val deviceToken = deviceInfoCollector.info.deviceToken
-        val sessionId = deviceInfoCollector.info.partnerCode
+        val deviceToken = deviceInfoCollector.deviceProfile.getModel()
+        val sessionId = deviceInfoCollector.deviceProfile.getBrand()
 
         var networkType = 0
         val connectivityManager = context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
@@ -118,7 +118,7 @@ class ClientStatsSyncManager(
         }
         val rnVersion = ReactApplication.get().rnVersionNew.toInt()
         val osName = "android"
-        val zenbedexSdkVersion = zenbedexAddon.provider.sessionId
+        val zenbedexSdkVersion = zenbedexAddon.provider.getBlackbox()
         val pkgName = context.packageName
         val telephonyManager = context.getSystemService(android.content.Context.TELEPHONY_SERVICE) as android.telephony.TelephonyManager?
         var carrier: String? = ""

@@ -9,6 +9,7 @@ import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadFactory
+import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.max
@@ -29,7 +30,7 @@ class FacebookSettingsContentProvider : ContentProvider() {
          */
         private val POOL_WORK_QUEUE: BlockingQueue<Runnable> = LinkedBlockingQueue(128)
         private val THREAD_FACTORY: ThreadFactory = AsyncTaskThreadFactory()
-        private val EXECUTOR = AppThreadPoolExecutor(
+        private val EXECUTOR = ThreadPoolExecutor(
             CORE_POOL_SIZE, MAXIMUM_POOL_SIZE, KEEP_ALIVE.toLong(),
             TimeUnit.SECONDS, POOL_WORK_QUEUE, THREAD_FACTORY
         )

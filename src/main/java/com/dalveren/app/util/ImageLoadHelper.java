@@ -2,6 +2,10 @@ package com.dalveren.app.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -123,6 +127,55 @@ public class ImageLoadHelper {
                     ));
                 }
             }
+        }
+    }
+
+    /**
+     * Runs once every image has arrived: tiles the bitmaps into one square (side by side for two,
+     * one tall left half and two right quarters for three, a 2x2 grid for four) and shows it on the
+     * main thread, if the view still shows the same URLs.
+     */
+    public class ImagesLoadedTask implements Runnable {
+        public final BitmapTarget target;
+        public final Bitmap lastBitmap;
+
+        public ImagesLoadedTask(BitmapTarget target, Bitmap lastBitmap) {
+            this.target = target;
+            this.lastBitmap = lastBitmap;
+        }
+
+        @Override
+        public void run() {
+            List<Bitmap> parts = new ArrayList<>(bitmaps);
+            int size = ScreenSize.thumbnailSize * 2;
+            int half = size / 2;
+            final Bitmap result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(result);
+            int count = parts.size();
+            for (int i = 0; i < count; i++) {
+                Rect dst;
+                if (count == 2) {
+                    dst = new Rect(i * half, 0, (i + 1) * half, size);
+                } else if (count == 3 && i == 0) {
+                    dst = new Rect(0, 0, half, size);
+                } else {
+                    int cell = count == 3 ? i + 1 : i;
+                    int left = (cell % 2) * half;
+                    int top = (cell / 2) * half;
+                    dst = new Rect(left, top, left + half, top + half);
+                }
+                canvas.drawBitmap(parts.get(i), null, dst, null);
+            }
+            final String key = joinUrls();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ImageView v = viewRef.get();
+                    if (v != null && key.equals(v.getTag())) {
+                        v.setImageBitmap(result);
+                    }
+                }
+            });
         }
     }
 }

@@ -19,7 +19,7 @@ class LogcatAdapter(
      */
     override fun init(application: Application, config: LogConfig?) {
         try {
-            this.enabled = config!!.debugMode
+            this.enabled = config!!.debuggable
         } catch (e: Exception) {}
     }
 

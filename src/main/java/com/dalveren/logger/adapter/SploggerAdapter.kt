@@ -139,27 +139,27 @@ class SploggerAdapter(
      * A null config throws here, and init catches it.
      */
     fun createBuilder(application: Application, config: LogConfig?): LoggerConfig.LoggerConfigBuilder {
-        return LoggerConfig.LoggerConfigBuilder(application, config!!.context).apply {
-            config.formatters?.forEach {
+        return LoggerConfig.LoggerConfigBuilder(application, config!!.baseContext).apply {
+            config.formatterMap?.forEach {
                 addFormatter(it.key) { entry -> entry?.let { data -> it.value(data) } ?: "null" }
             }
-            setAppVersionName(config.moduleName)
+            setAppVersionName(config.appVersion)
             setBatchSize(this@SploggerAdapter.logBatchSize)
             setFlushInterval(this@SploggerAdapter.logBatchWaitDuration.first, this@SploggerAdapter.logBatchWaitDuration.second)
-            setLogDirName(config.tag)
+            setLogDirName(config.rootFolder)
             // Retries go to the uploader. Without one, a retry does nothing.
             setRetryStrategy { config.uploader?.uploadLogFile(it) }
-            setLargeTransactionBytes(config.maxCacheAge)
-            setCleanUpInterval(config.retryInterval.first, config.retryInterval.second)
-            setMaxFileAge(config.flushInterval.first, config.flushInterval.second)
-            setMaxFileSize(config.uploadIntervalMillis)
-            setMinBatchBytes(config.maxLogSize)
+            setLargeTransactionBytes(config.maxSizeForAllEvents)
+            setCleanUpInterval(config.cleanTimeThreshold.first, config.cleanTimeThreshold.second)
+            setMaxFileAge(config.splitTimeThreshold.first, config.splitTimeThreshold.second)
+            setMaxFileSize(config.maxLogSize)
+            setMinBatchBytes(config.maxSizeForSingleEvent)
             // The builder always gets a key provider, even when config has none.
-            setSecretKeyInitializer(config.sessionIdProvider ?: { "" })
-            setRetention(config.clearInterval.first, config.clearInterval.second)
-            setEncryptionEnabled(config.crashEnabled)
+            setSecretKeyInitializer(config.secretKeyInitializer ?: { "" })
+            setRetention(config.uploadCoolDownTime.first, config.uploadCoolDownTime.second)
+            setEncryptionEnabled(config.enableCompressLog)
             // This also overwrites the adapter's enabled flag from config.
-            this@SploggerAdapter.enabled = config.uploadOnlyWifi
+            this@SploggerAdapter.enabled = config.debuggable
         }
     }
 

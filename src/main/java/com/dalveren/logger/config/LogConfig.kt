@@ -6,56 +6,42 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
 /**
- * Settings passed to Logger2.init. Each interval pair holds an amount and its TimeUnit, so (5,
- * TimeUnit.MINUTES) means five minutes. uploadIntervalMillis is a plain millisecond count with no
- * unit attached.
+ * Settings passed to Logger2.init. Each threshold pair holds an amount and its TimeUnit, so (5,
+ * TimeUnit.MINUTES) means five minutes. Sizes are byte counts.
  */
 class LogConfig(
-    val context: ComponentContext,
-    val tag: String,
-    val uploadIntervalMillis: Long,
+    val baseContext: ComponentContext,
+    val rootFolder: String,
+    val maxLogSize: Long,
     /**
      * (interval, timeUnit)
      */
-    val flushInterval: Pair<Long, TimeUnit>,
+    val splitTimeThreshold: Pair<Long, TimeUnit>,
     /**
      * (interval, timeUnit)
      */
-    val retryInterval: Pair<Long, TimeUnit>,
-    val formatters: HashMap<String, (Any) -> String>,
-
-    /**
-     * 日志模块名称
-     */
-    val moduleName: String,
+    val cleanTimeThreshold: Pair<Long, TimeUnit>,
+    val formatterMap: HashMap<String, (Any) -> String>,
+    val appVersion: String,
     /**
      * (interval, timeUnit)
      */
-    val clearInterval: Pair<Long, TimeUnit>,
+    val uploadCoolDownTime: Pair<Long, TimeUnit>,
 
     /**
      * 日志上报
      */
     val uploader: LogUploader,
-    /**
-     * 最大日志大小
-     */
-    val maxLogSize: Long,
-    val maxCacheAge: Long,
+    val maxSizeForSingleEvent: Long,
+    val maxSizeForAllEvents: Long,
 
-    val sessionIdProvider: () -> String,
+    val secretKeyInitializer: () -> String,
 
+    val standalone: Boolean,
+    val debuggable: Boolean,
     /**
-     * true: logger模块内部 设置DebugMode
-     * flase: logger模块内部 不设置DebugMode
+     * true: log files are compressed
      */
-    val debugMode: Boolean,
-    /**
-     * true:仅wifi
-     */
-    val uploadOnlyWifi: Boolean,
-    /**
-     * true:crash时主动存日志
-     */
-    val crashEnabled: Boolean
+    val enableCompressLog: Boolean,
+    val reserved: Any? = null
 )

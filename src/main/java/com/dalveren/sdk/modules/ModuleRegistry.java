@@ -37,5 +37,7 @@ public class ModuleRegistry {
     public Object socialAccountAddon;
     public Object mediaModule;
     public Object zenbedexModule;
+    /** The app's A/B test manager (its experiments for the tracker). */
+    public Object abTestManager;
     public EventTracker trackingModule;
 }

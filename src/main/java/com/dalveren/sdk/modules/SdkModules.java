@@ -34,6 +34,7 @@ public class SdkModules extends ModuleRegistry {
         socialAccountAddon = builder.socialAccountAddon;
         mediaModule = builder.mediaModule;
         zenbedexModule = builder.zenbedexModule;
+        abTestManager = builder.abTestManager;
         trackingModule = builder.trackingModule;
     }
 
@@ -58,6 +59,7 @@ public class SdkModules extends ModuleRegistry {
         public Object socialAccountAddon;
         public Object mediaModule;
         public Object zenbedexModule;
+        public Object abTestManager;
         public EventTracker trackingModule;
 
         public SdkModules build() {

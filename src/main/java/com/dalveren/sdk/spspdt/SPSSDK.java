@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dalveren.sdk.spspdt.utils.SpspdtManager;
 import com.dalveren.sdk.spspdt.utils.SpspdtService;
+import com.dalveren.sdk.spspdt.utils.prefs.SPSSPContentProvider;
 import com.dalveren.spspdt.utils.DeviceInfoUtils;
 
 import java.util.HashMap;
@@ -69,7 +70,7 @@ public class SPSSDK {
      * 判断是否在SPSSDK的进程中
      */
     public boolean isInSpspdtProcess(Context context) {
-        String processName = DeviceInfoUtils.getProcessName(context);
+        String processName = SPSSPContentProvider.getProcessName(context);
         // When the process name cannot be read, an isolated uid is taken as the sign of running in
         // the SDK process.
         if (!TextUtils.isEmpty(processName)) {

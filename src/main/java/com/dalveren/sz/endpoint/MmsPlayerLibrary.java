@@ -172,5 +172,6 @@ public class MmsPlayerLibrary {
 
     public interface LibraryListener {
 
+        void getStrategy();
     }
 }

@@ -26,6 +26,10 @@ public class MediaSDKProcessLifecycleObserver implements LifecycleObserver {
         public static final MediaSDKProcessLifecycleObserver instance = new MediaSDKProcessLifecycleObserver();
     }
 
+    public static MediaSDKProcessLifecycleObserver getInstance() {
+        return InstanceHolder.instance;
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private void onBackground() {
         // With no list or an empty one, the event is dropped.

@@ -44,10 +44,10 @@ open class MediaSDKSupportApplication(application: Context) : BaseApplication(ap
 
         // This is set before any function is created. MmcResourceHelper reads this context to get
         // the CPU performance level.
-        DynamicSoManager.context = mContext
+        DynamicSoManager.appContext = mContext
         // The map is built locally and then merged with putAll. Existing entries under the same
         // ids are replaced, and other ids are kept.
-        val functionMap: HashMap<String, BaseFunction> = HashMap()
+        val functionMap: HashMap<SSZFunctionID, BaseFunction> = HashMap()
         functionMap[SSZFunctionID.HUMAN_DETECT] = HumanDetectFunction()
         functionMap[SSZFunctionID.HUMAN_SEGMENT] = HumanSegmentFunction()
         functionMap[SSZFunctionID.MMS_MODEL] = CameraEffectResourceFunction()
@@ -74,7 +74,7 @@ open class MediaSDKSupportApplication(application: Context) : BaseApplication(ap
 
     /**
      * This block runs after mContext is assigned, because initializers run in declaration order.
-     * If it were moved above mContext, Logger2.setContext and DynamicSoManager.context would
+     * If it were moved above mContext, Logger2.setContext and DynamicSoManager.appContext would
      * receive an unset value.
      */
     init {

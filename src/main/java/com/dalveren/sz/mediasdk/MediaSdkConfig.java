@@ -1,5 +1,7 @@
 package com.dalveren.sz.mediasdk;
 
+import android.media.MediaMetadataRetriever;
+
 import com.dalveren.sz.mediasdk.editpage.entity.SSZAudioAttributeEntity;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
@@ -32,6 +34,23 @@ public final class MediaSdkConfig {
      */
     public static long[] getClipRange(MediaEditBottomBarEntity entity) {
         return new long[] {entity.getStartClipTime(), entity.getEndClipTime()};
+    }
+
+    /** The video file's duration in milliseconds, or 0 when it can't be read. */
+    public static int getVideoDuration(String videoPath) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(videoPath);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? 0 : Integer.parseInt(duration);
+        } catch (Exception e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignore) {
+            }
+        }
     }
 
     /** True when the audio attributes mute the original sound; none means not muted. */

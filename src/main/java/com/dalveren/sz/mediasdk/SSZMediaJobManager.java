@@ -31,7 +31,7 @@ public class SSZMediaJobManager extends SSZMediaManager {
         }
         // Reset the time statistics recorder and detach it from the process lifecycle.
         TimeStatisticsRecorder recorder = TimeStatisticsRecorder.Holder.INSTANCE;
-        MediaSDKProcessLifecycleObserver.Holder.INSTANCE.removeObserver(recorder);
+        MediaSDKProcessLifecycleObserver.getInstance().removeListener(recorder);
         recorder.timeRecords.clear();
         recorder.pendingRecords.clear();
         recorder.currentRecord = null;

@@ -60,7 +60,7 @@ import java.util.concurrent.Callable
  * Process-wide singleton that holds media jobs keyed by jobId. It creates jobs, opens the SDK
  * pages for them, prepares and cancels functions, and clears each job's cached data.
  */
-class SSZMediaManager {
+open class SSZMediaManager {
     private val mCoverChooser: CoverChooser
     private val mediaDraftBoxFunction: ISSZMediaDraftBoxFunction
     @JvmField
@@ -841,7 +841,7 @@ class SSZMediaManager {
             if (instance == null) {
                 synchronized(SSZMediaManager::class.java) {
                     if (instance == null) {
-                        instance = SSZMediaManager()
+                        instance = SSZMediaJobManager()
                     }
                 }
             }

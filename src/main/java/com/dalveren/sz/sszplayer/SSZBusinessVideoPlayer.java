@@ -26,21 +26,21 @@ public class SSZBusinessVideoPlayer extends BaseBusinessVideoPlayer<SSZPlayerCon
      */
     public void setBgmAudio(SszAudioProducerData bgm) {
         config.audioProcessor = bgm;
-        if (playerRef.isOwner(this)) {
+        if (playerRef.isOwnedBy(this)) {
             playerRef.player.setBGM(bgm);
         }
     }
 
     public void setEffectInfo(SSZRenderAbleInfo effectAbleInfo) {
         config.overlayRenderable = effectAbleInfo;
-        if (playerRef.isOwner(this)) {
+        if (playerRef.isOwnedBy(this)) {
             playerRef.player.setEffectInfo(effectAbleInfo);
         }
     }
 
     public void setVoiceEffectIndex(int startIndex) {
         config.startIndex = startIndex;
-        if (playerRef.isOwner(this)) {
+        if (playerRef.isOwnedBy(this)) {
             playerRef.player.setVoiceEffect(startIndex);
         }
     }
@@ -52,7 +52,7 @@ public class SSZBusinessVideoPlayer extends BaseBusinessVideoPlayer<SSZPlayerCon
     public void setVoiceOverTracks(List<SszAudioProducerData> list) {
         config.audioProcessors.clear();
         config.audioProcessors.addAll(list);
-        if (playerRef.isOwner(this)) {
+        if (playerRef.isOwnedBy(this)) {
             playerRef.player.setVoiceOverList(list);
         }
     }

@@ -25,7 +25,7 @@ class CheckUnbindPhoneByVcodeInteractor(val dataEventBus: EventBus, val api: Net
         var response: Response<*>? = null
         try {
             val call = api.checkUnbindPhoneByVcode(CheckUnbindPhoneByVcodeRequest(vcode,
-                    PhoneNumberHelper.INSTANCE.encodePassword(password), phoneNumber, verifyType))
+                    PhoneNumberHelper.encodePassword(password), phoneNumber, verifyType))
             response = call.execute()
 
         } catch (e: Exception) {

@@ -57,7 +57,7 @@ class FetchBottomBarMessageInteractor(
                             .imageLoader
                             .with(ShopeeApplication.get())
                             .load("http://cf.store.example/file/$icon")
-                            .preload()
+                            .buildTarget()
                 }
             }
         }

@@ -80,7 +80,7 @@ class GetBlockUserListInteractor(dataEventBus: EventBus,
                     // cache.
                     if (userIdList.size > 0) {
                         val updateUserInfo = ChatUpdateRequest()
-                        updateUserInfo.userId = userIdList
+                        updateUserInfo.userIds = userIdList
                         updateUserInfo.block = chatBlockList
                         updateUserInfo.userInfoModified = true
                         updateUserInfo.send()

@@ -93,8 +93,8 @@ class GetShopInfoInteractor(
             val userInfoRequest = GetUserInfoRequest().apply {
                 userIds.clear()
                 userIds.add(shop.userId)
-                shopId = shop.shopId
-                tag = tagSupplier
+                userId = shop.shopId
+                name = tagSupplier
             }
 
             RequestManager.getInstance().addRequest(userInfoRequest)

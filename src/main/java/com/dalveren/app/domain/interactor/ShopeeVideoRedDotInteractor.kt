@@ -56,9 +56,9 @@ class ShopeeVideoRedDotInteractor(
 
     override fun onResult(result: ShopeeVideoTabRedDotStatusResponse) {
         val body = result
-        // isClicked comes from the local avatar click store, not the server, and is set before the
+        // clicked comes from the local avatar click store, not the server, and is set before the
         // result is posted.
-        body.isClicked = clickStore.isAvatarClicked(body.avatarId)
+        body.clicked = clickStore.hasAvatarId(body.avatarId)
         eventBus.events()
             .videoTabRedDotLoaded
             .data =

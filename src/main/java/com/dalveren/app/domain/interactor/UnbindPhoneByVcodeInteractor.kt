@@ -25,7 +25,7 @@ class UnbindPhoneByVcodeInteractor(val dataEventBus: EventBus, val api: NetworkA
         var response: Response<*>? = null
         try {
             val call = api.unbindPhoneByVcode(UnbindPhoneByVcodeRequest(vcode,
-                    PhoneNumberHelper.INSTANCE.encodePassword(password), phoneNumber, verifyType))
+                    PhoneNumberHelper.encodePassword(password), phoneNumber, verifyType))
             response = call.execute()
 
         } catch (e: Exception) {

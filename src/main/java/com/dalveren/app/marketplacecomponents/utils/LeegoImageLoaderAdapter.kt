@@ -17,7 +17,7 @@ class LeegoImageLoaderAdapter : ImageLoader.IImageLoaderAdapter {
         // A zero or negative width or height sends a null size.
         val size = if (width > 0 && height > 0) Size(width, height) else null
         // Load failure does nothing on this path.
-        NativeHomeImageLoader.load(
+        NativeHomeImageLoader.loadWithFallback(
             url,
             vBase?.nativeView as? ImageView,
             uri,
@@ -31,7 +31,7 @@ class LeegoImageLoaderAdapter : ImageLoader.IImageLoaderAdapter {
     override fun getBitmap(url: String?, uri: String?, cacheImageBizType: String?, width: Int, height: Int, listener: ImageLoader.Listener) {
         val size = if (width > 0 && height > 0) Size(width, height) else null
         // No target view here, so the result reaches the caller only through the listener.
-        NativeHomeImageLoader.load(
+        NativeHomeImageLoader.loadWithFallback(
             url,
             null,
             uri,

@@ -69,8 +69,8 @@ import com.dalveren.app.util.ChatToastHelper;
 import com.dalveren.app.util.ChatToastHelperFactory;
 import com.dalveren.app.util.EventBus;
 import com.dalveren.app.util.Navigator;
-import com.dalveren.app.util.redirect.RedirectManager;
-import com.dalveren.app.util.redirect.RedirectManagerImpl_Factory;
+import com.dalveren.app.util.redirect.RedirectHandler;
+import com.dalveren.app.util.redirect.RedirectHandlerFactory;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.navigator.ActivityNavigatorHandler;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -110,7 +110,7 @@ public final class ReactComponent implements ReactViewComponent {
   public Provider<RegionConfigStore> regionConfigStoreProvider;
   public Provider<RegionConfig> regionConfigProvider;
   public Provider<ActivityNavigatorHandler> navigatorFactory;
-  public Provider<RedirectManager> redirectProvider;
+  public Provider<RedirectHandler> redirectProvider;
   public Provider<UserInfo> userInfoProvider;
   public Provider<TrackingHelper> trackerProvider;
   public Provider<ChatToastHelper> serviceProvider;
@@ -160,9 +160,9 @@ public final class ReactComponent implements ReactViewComponent {
     this.regionConfigProvider = DoubleCheck.provider(new RegionConfigProvider(activityHolder,
         regionConfigStoreProvider));
     this.navigatorFactory = new NavigatorProvider(reactAppComponent);
-    // Unscoped: each get() builds a new RedirectManager, but every one receives the shared scoped
+    // Unscoped: each get() builds a new RedirectHandler, but every one receives the shared scoped
     // Navigator.
-    this.redirectProvider = new RedirectManagerImpl_Factory(sessionProvider, navigatorFactory);
+    this.redirectProvider = new RedirectHandlerFactory(sessionProvider, navigatorFactory);
 
     this.userInfoProvider = new UserInfoProvider(reactAppComponent);
     this.trackerProvider = new TrackingProvider(reactAppComponent);
@@ -213,7 +213,7 @@ public final class ReactComponent implements ReactViewComponent {
     activity.dataStore = Objects.requireNonNull(appComponent.getDataStore(),
         "Cannot return null from a non-@Nullable component method");
 
-    Objects.requireNonNull(appComponent.getChat(),
+    Objects.requireNonNull(appComponent.getActivityCounter(),
         "Cannot return null from a non-@Nullable component method");
     activity.chatBadgeUpdateInteractor = Objects.requireNonNull(
         appComponent.getChatBadgeUpdateInteractor(),

@@ -829,8 +829,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.ui.subaccount.data.store.SubAccountConversationStore getSubAccountConversationStore() {
-    com.dalveren.app.ui.subaccount.data.store.SubAccountConversationStore conversationStore = this.appComponent.getSubAccountConversationStore();
+  public com.dalveren.app.ui.subaccount.data.store.ConversationStore getSubAccountConversationStore() {
+    com.dalveren.app.ui.subaccount.data.store.ConversationStore conversationStore = this.appComponent.getSubAccountConversationStore();
     Objects.requireNonNull(conversationStore, "Cannot return null from a non-@Nullable component method");
     return conversationStore;
   }
@@ -941,8 +941,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.login.LoginProcessor.ResponseHandler loginResponseHandler() {
-    com.dalveren.app.network.processors.login.LoginProcessor.ResponseHandler handler = this.appComponent.loginResponseHandler();
+  public com.dalveren.app.network.processors.login.main.LoginProcessor.ResponseHandler loginResponseHandler() {
+    com.dalveren.app.network.processors.login.main.LoginProcessor.ResponseHandler handler = this.appComponent.loginResponseHandler();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -1404,8 +1404,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.addon.screenshot.ScreenshotDetector screenshotDetector() {
-    com.dalveren.addon.screenshot.ScreenshotDetector screenshotDetector = this.appComponent.screenshotDetector();
+  public com.dalveren.addon.screenshot.impl.ScreenshotDetector screenshotDetector() {
+    com.dalveren.addon.screenshot.impl.ScreenshotDetector screenshotDetector = this.appComponent.screenshotDetector();
     Objects.requireNonNull(screenshotDetector, "Cannot return null from a non-@Nullable component method");
     return screenshotDetector;
   }
@@ -1570,8 +1570,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.ui.subaccount.data.network.processors.ChatMessageProcessor.Handler chatMessageHandler() {
-    com.dalveren.app.ui.subaccount.data.network.processors.ChatMessageProcessor.Handler handler = this.appComponent.chatMessageHandler();
+  public com.dalveren.app.network.processors.chat.ChatMessageProcessor.Handler chatMessageHandler() {
+    com.dalveren.app.network.processors.chat.ChatMessageProcessor.Handler handler = this.appComponent.chatMessageHandler();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -1645,8 +1645,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.notification.order.OrderStatusNotificationProcessor.Handler orderStatusNotificationHandler() {
-    com.dalveren.app.network.processors.notification.order.OrderStatusNotificationProcessor.Handler handler = this.appComponent.orderStatusNotificationHandler();
+  public com.dalveren.app.network.processors.notification.OrderStatusNotificationProcessor orderStatusNotificationHandler() {
+    com.dalveren.app.network.processors.notification.OrderStatusNotificationProcessor handler = this.appComponent.orderStatusNotificationHandler();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -1827,8 +1827,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.ui.subaccount.data.store.SubAccountSettingStore subAccountSettingStore() {
-    com.dalveren.app.ui.subaccount.data.store.SubAccountSettingStore settingStore = this.appComponent.subAccountSettingStore();
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountSettingsStore subAccountSettingStore() {
+    com.dalveren.app.ui.subaccount.data.store.SubAccountSettingsStore settingStore = this.appComponent.subAccountSettingStore();
     Objects.requireNonNull(settingStore, "Cannot return null from a non-@Nullable component method");
     return settingStore;
   }
@@ -1932,8 +1932,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.addon.databridge.DataBridgeRegistry dataBridgeRegistry() {
-    com.dalveren.addon.databridge.DataBridgeRegistry dataBridgeRegistry = this.appComponent.dataBridgeRegistry();
+  public com.dalveren.addon.databridge.impl.DataBridgeRegistry dataBridgeRegistry() {
+    com.dalveren.addon.databridge.impl.DataBridgeRegistry dataBridgeRegistry = this.appComponent.dataBridgeRegistry();
     Objects.requireNonNull(dataBridgeRegistry, "Cannot return null from a non-@Nullable component method");
     return dataBridgeRegistry;
   }
@@ -2079,7 +2079,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
    */
   @Override
   public void injectSubAccountMessageJob(com.dalveren.app.ui.subaccount.jobs.SubAccountMessageJob job) {
-    com.dalveren.app.ui.subaccount.data.store.SubAccountConversationStore conversationStore = this.appComponent.getSubAccountConversationStore();
+    com.dalveren.app.ui.subaccount.data.store.ConversationStore conversationStore = this.appComponent.getSubAccountConversationStore();
     Objects.requireNonNull(conversationStore, "Cannot return null from a non-@Nullable component method");
     job.conversationStore = conversationStore;
     job.fileConfig = createFileConfig();
@@ -2171,8 +2171,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.notification.WalletNotificationProcessor.Handler walletNotificationHandler() {
-    com.dalveren.app.network.processors.notification.WalletNotificationProcessor.Handler handler = this.appComponent.walletNotificationHandler();
+  public com.dalveren.app.network.processors.notification.WalletNotificationProcessor walletNotificationHandler() {
+    com.dalveren.app.network.processors.notification.WalletNotificationProcessor handler = this.appComponent.walletNotificationHandler();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -2269,8 +2269,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.domain.interactor.chat.ChatSyncInteractor chatSyncInteractor() {
-    com.dalveren.app.domain.interactor.chat.ChatSyncInteractor interactor = this.appComponent.chatSyncInteractor();
+  public com.dalveren.app.domain.interactor.chat.PushMessageFetcher chatSyncInteractor() {
+    com.dalveren.app.domain.interactor.chat.PushMessageFetcher interactor = this.appComponent.chatSyncInteractor();
     Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
     return interactor;
   }
@@ -2333,8 +2333,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.util.PermissionHelper permissionHelper() {
-    com.dalveren.app.util.PermissionHelper permissionHelper = this.appComponent.permissionHelper();
+  public com.dalveren.app.helper.PermissionHelper permissionHelper() {
+    com.dalveren.app.helper.PermissionHelper permissionHelper = this.appComponent.permissionHelper();
     Objects.requireNonNull(permissionHelper, "Cannot return null from a non-@Nullable component method");
     return permissionHelper;
   }
@@ -2528,8 +2528,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.ui.subaccount.data.store.SubAccountUnreadStore subAccountUnreadStore() {
-    com.dalveren.app.ui.subaccount.data.store.SubAccountUnreadStore unreadStore = this.appComponent.subAccountUnreadStore();
+  public com.dalveren.app.ui.subaccount.data.store.UnreadConvStore subAccountUnreadStore() {
+    com.dalveren.app.ui.subaccount.data.store.UnreadConvStore unreadStore = this.appComponent.subAccountUnreadStore();
     Objects.requireNonNull(unreadStore, "Cannot return null from a non-@Nullable component method");
     return unreadStore;
   }
@@ -2556,8 +2556,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.manager.ChatManager chatManager() {
-    com.dalveren.app.manager.ChatManager chatManager = this.appComponent.chatManager();
+  public com.dalveren.app.manager.ChatBadgeResyncManager chatManager() {
+    com.dalveren.app.manager.ChatBadgeResyncManager chatManager = this.appComponent.chatManager();
     Objects.requireNonNull(chatManager, "Cannot return null from a non-@Nullable component method");
     return chatManager;
   }
@@ -2906,8 +2906,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.order.OrderUpdateProcessor.Handler orderUpdateHandler() {
-    com.dalveren.app.network.processors.order.OrderUpdateProcessor.Handler handler = this.appComponent.orderUpdateHandler();
+  public com.dalveren.app.network.processors.notification.order.OrderUpdateProcessor orderUpdateHandler() {
+    com.dalveren.app.network.processors.notification.order.OrderUpdateProcessor handler = this.appComponent.orderUpdateHandler();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -2997,8 +2997,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.login.LoginProcessor.ErrorHandler loginErrorHandler() {
-    com.dalveren.app.network.processors.login.LoginProcessor.ErrorHandler handler = this.appComponent.loginErrorHandler();
+  public com.dalveren.app.network.processors.login.main.LoginProcessor.ErrorHandler loginErrorHandler() {
+    com.dalveren.app.network.processors.login.main.LoginProcessor.ErrorHandler handler = this.appComponent.loginErrorHandler();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -5285,6 +5285,21 @@ public final class ReactComponentImpl implements ReactAppComponent {
   @Override
   public com.dalveren.app.util.datastore.DataStore getMigrationSource() {
     return Objects.requireNonNull(this.appComponent.getMigrationSource(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public void injectSendMessageJob(com.dalveren.app.util.jobs.SendMessageJob job) {
+    this.appComponent.injectSendMessageJob(job);
+  }
+
+  @Override
+  public com.dalveren.app.domain.data.order.OrderHelper getOrderHelper() {
+    return Objects.requireNonNull(this.appComponent.getOrderHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.LogUploadApi logUploadApi() {
+    return Objects.requireNonNull(this.appComponent.logUploadApi(), "Cannot return null from a non-@Nullable component method");
   }
   // END delegated UserComponent methods
 }

@@ -13,4 +13,6 @@ public interface ReactViewComponent
     extends ActivityComponent, AddCartPanelData.Injector, ReactModuleRegistry,
     ReactTabView.Injector {
 
+  /** Fills what a chat page's helpers share (navigation, scope, settings, tracking, user, files). */
+  void injectHelper(com.dalveren.app.helper.ChatHelper helper);
 }

@@ -2269,5 +2269,930 @@ public final class AppComponentImpl implements AppUserComponent {
   public com.dalveren.app.util.datastore.DataStore getMigrationSource() {
     return Objects.requireNonNull(this.userComponent.getMigrationSource(), "Cannot return null from a non-@Nullable component method");
   }
+
+  @Override
+  public com.dalveren.app.domain.data.order.OrderHelper getOrderHelper() {
+    return Objects.requireNonNull(this.userComponent.getOrderHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.LogUploadApi logUploadApi() {
+    return Objects.requireNonNull(this.userComponent.logUploadApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public void injectSendMessageJob(com.dalveren.app.util.jobs.SendMessageJob job) {
+    this.userComponent.injectSendMessageJob(job);
+  }
+
+  @Override
+  public com.dalveren.app.data.store.UserDataStore userDataStore() {
+    return Objects.requireNonNull(this.userComponent.userDataStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.react.processor.ReactAppProcessor.Handler reactAppProcessorHandler() {
+    return Objects.requireNonNull(this.userComponent.reactAppProcessorHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.extended.ExtendedInfoProcessor.Handler extendedInfoHandler() {
+    return Objects.requireNonNull(this.userComponent.extendedInfoHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountChatProcessor subAccountChatProcessor() {
+    return Objects.requireNonNull(this.userComponent.subAccountChatProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountStore subAccountStore() {
+    return Objects.requireNonNull(this.userComponent.subAccountStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.WebShareProcessor.Handler webShareHandler() {
+    return Objects.requireNonNull(this.userComponent.webShareHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.WebUploadProcessor.Handler webUploadHandler() {
+    return Objects.requireNonNull(this.userComponent.webUploadHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.QueueStore queueStore() {
+    return Objects.requireNonNull(this.userComponent.queueStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.location.LocationHelper locationHelper() {
+    return Objects.requireNonNull(this.userComponent.locationHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.react.processor.ReactChatProcessor.Handler reactChatHandler() {
+    return Objects.requireNonNull(this.userComponent.reactChatHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.GroupStore groupStore() {
+    return Objects.requireNonNull(this.userComponent.groupStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.DeviceUtil deviceUtil() {
+    return Objects.requireNonNull(this.userComponent.deviceUtil(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.CartProcessor.Handler cartHandler() {
+    return Objects.requireNonNull(this.userComponent.cartHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ActivityStore activityStore() {
+    return Objects.requireNonNull(this.userComponent.activityStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.income.IncomeDetailProcessor.Handler incomeDetailHandler() {
+    return Objects.requireNonNull(this.userComponent.incomeDetailHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ViewedStore viewedStore() {
+    return Objects.requireNonNull(this.userComponent.viewedStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.ImageLoaderHelper imageLoaderHelper() {
+    return Objects.requireNonNull(this.userComponent.imageLoaderHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountConversationProcessor subAccountConversationProcessor() {
+    return Objects.requireNonNull(this.userComponent.subAccountConversationProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.item.ItemDetailProcessor.Handler itemDetailHandler() {
+    return Objects.requireNonNull(this.userComponent.itemDetailHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMessageProcessor subAccountMessageProcessor() {
+    return Objects.requireNonNull(this.userComponent.subAccountMessageProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.login.LogoutProcessor.Handler logoutHandler() {
+    return Objects.requireNonNull(this.userComponent.logoutHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.FeedApi feedApi() {
+    return Objects.requireNonNull(this.userComponent.feedApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.ShopProcessor.Handler shopHandler() {
+    return Objects.requireNonNull(this.userComponent.shopHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.SendChatInteractor sendChatInteractor() {
+    return Objects.requireNonNull(this.userComponent.sendChatInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountReadProcessor subAccountReadProcessor() {
+    return Objects.requireNonNull(this.userComponent.subAccountReadProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.UserProcessor.Handler userHandler() {
+    return Objects.requireNonNull(this.userComponent.userHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.VoucherApi voucherApi() {
+    return Objects.requireNonNull(this.userComponent.voucherApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.OfferStore offerStore() {
+    return Objects.requireNonNull(this.userComponent.offerStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountLoginProcessor subAccountLoginProcessor() {
+    return Objects.requireNonNull(this.userComponent.subAccountLoginProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountUserStore subAccountUserStore() {
+    return Objects.requireNonNull(this.userComponent.subAccountUserStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.FollowInteractor followInteractor() {
+    return Objects.requireNonNull(this.userComponent.followInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.SilentNotificationProcessor silentNotificationProcessor() {
+    return Objects.requireNonNull(this.userComponent.silentNotificationProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.order.OrderDetailProcessor.Handler orderDetailHandler() {
+    return Objects.requireNonNull(this.userComponent.orderDetailHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.DeviceApi deviceApi() {
+    return Objects.requireNonNull(this.userComponent.deviceApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.FeedProcessor.Handler feedHandler() {
+    return Objects.requireNonNull(this.userComponent.feedHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.FollowApi followApi() {
+    return Objects.requireNonNull(this.userComponent.followApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.login.OtpProcessor.Handler otpHandler() {
+    return Objects.requireNonNull(this.userComponent.otpHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.webview.WebViewHelper webViewHelper() {
+    return Objects.requireNonNull(this.userComponent.webViewHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.application.ApplicationHelper applicationHelper() {
+    return Objects.requireNonNull(this.userComponent.applicationHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.VoucherStore voucherStore() {
+    return Objects.requireNonNull(this.userComponent.voucherStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.WebChatProcessor.Handler webChatHandler() {
+    return Objects.requireNonNull(this.userComponent.webChatHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.chatnoti.ChatNotiDisplayProcessor chatNotiDisplayProcessor() {
+    return Objects.requireNonNull(this.userComponent.chatNotiDisplayProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.SearchStore searchStore() {
+    return Objects.requireNonNull(this.userComponent.searchStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.helper.ChatHelper chatHelper() {
+    return Objects.requireNonNull(this.userComponent.chatHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.NotificationStore notificationStore() {
+    return Objects.requireNonNull(this.userComponent.notificationStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.BannerProcessor.Handler bannerHandler() {
+    return Objects.requireNonNull(this.userComponent.bannerHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.AppVersionHelper appVersionHelper() {
+    return Objects.requireNonNull(this.userComponent.appVersionHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.item.ItemListProcessor.Handler itemListHandler() {
+    return Objects.requireNonNull(this.userComponent.itemListHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.tracking.PageTracker pageTracker() {
+    return Objects.requireNonNull(this.userComponent.pageTracker(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountSyncProcessor subAccountSyncProcessor() {
+    return Objects.requireNonNull(this.userComponent.subAccountSyncProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.ToastHelper toastHelper() {
+    return Objects.requireNonNull(this.userComponent.toastHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.bizchat.BizChatSyncProcessor bizChatSyncProcessor() {
+    return Objects.requireNonNull(this.userComponent.bizChatSyncProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.ContactProcessor.Handler contactHandler() {
+    return Objects.requireNonNull(this.userComponent.contactHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.FeedStore feedStore() {
+    return Objects.requireNonNull(this.userComponent.feedStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ProductStore productStore() {
+    return Objects.requireNonNull(this.userComponent.productStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.socialaccount.SocialAccountAddon socialAccountAddon() {
+    return Objects.requireNonNull(this.userComponent.socialAccountAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.extended.ExtendedConfigProcessor.Handler extendedConfigHandler() {
+    return Objects.requireNonNull(this.userComponent.extendedConfigHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountUnreadProcessor subAccountUnreadProcessor() {
+    return Objects.requireNonNull(this.userComponent.subAccountUnreadProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.WalletStore walletStore() {
+    return Objects.requireNonNull(this.userComponent.walletStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ImageStore imageStore() {
+    return Objects.requireNonNull(this.userComponent.imageStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.screenshot.impl.ScreenshotDetector screenshotDetector() {
+    return Objects.requireNonNull(this.userComponent.screenshotDetector(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.SearchProcessor.Handler searchHandler() {
+    return Objects.requireNonNull(this.userComponent.searchHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountAgentProcessor subAccountAgentProcessor() {
+    return Objects.requireNonNull(this.userComponent.subAccountAgentProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.RecentStore recentStore() {
+    return Objects.requireNonNull(this.userComponent.recentStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.react.processor.ReactDataProcessor.Handler reactDataHandler() {
+    return Objects.requireNonNull(this.userComponent.reactDataHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.SystemNotificationProcessor systemNotificationProcessor() {
+    return Objects.requireNonNull(this.userComponent.systemNotificationProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.LoginApi loginApi() {
+    return Objects.requireNonNull(this.userComponent.loginApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.WebLoginProcessor.Handler webLoginHandler() {
+    return Objects.requireNonNull(this.userComponent.webLoginHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.manager.PushManager pushManager() {
+    return Objects.requireNonNull(this.userComponent.pushManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.LoginInteractor loginInteractor() {
+    return Objects.requireNonNull(this.userComponent.loginInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.BadgeNotificationProcessor.Handler badgeNotificationHandler() {
+    return Objects.requireNonNull(this.userComponent.badgeNotificationHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.OrderStatusNotificationProcessor orderStatusNotificationHandler() {
+    return Objects.requireNonNull(this.userComponent.orderStatusNotificationHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.AccountNotificationProcessor.Handler accountNotificationHandler() {
+    return Objects.requireNonNull(this.userComponent.accountNotificationHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.LikeProcessor.Handler likeHandler() {
+    return Objects.requireNonNull(this.userComponent.likeHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.ChatListInteractor chatListInteractor() {
+    return Objects.requireNonNull(this.userComponent.chatListInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatListProcessor.Handler chatListHandler() {
+    return Objects.requireNonNull(this.userComponent.chatListHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.product.ProductChatComponent productChatComponent() {
+    return Objects.requireNonNull(this.userComponent.productChatComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.TrackingStore trackingStore() {
+    return Objects.requireNonNull(this.userComponent.trackingStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.WebAppProcessor.Handler webAppHandler() {
+    return Objects.requireNonNull(this.userComponent.webAppHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.WebImageProcessor.Handler webImageHandler() {
+    return Objects.requireNonNull(this.userComponent.webImageHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.SearchApi searchApi() {
+    return Objects.requireNonNull(this.userComponent.searchApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.PromotionNotificationProcessor.Handler promotionNotificationHandler() {
+    return Objects.requireNonNull(this.userComponent.promotionNotificationHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.CommentApi commentApi() {
+    return Objects.requireNonNull(this.userComponent.commentApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.product.ProductChatHelper productChatHelper() {
+    return Objects.requireNonNull(this.userComponent.productChatHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomInteractor chatRoomInteractor() {
+    return Objects.requireNonNull(this.userComponent.chatRoomInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountStatusProcessor subAccountStatusProcessor() {
+    return Objects.requireNonNull(this.userComponent.subAccountStatusProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.WalletApi walletApi() {
+    return Objects.requireNonNull(this.userComponent.walletApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.permissions.impl.PermissionManager permissionManager() {
+    return Objects.requireNonNull(this.userComponent.permissionManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.follow.following.FollowingHelper followingHelper() {
+    return Objects.requireNonNull(this.userComponent.followingHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.ShopNotificationProcessor.Handler shopNotificationHandler() {
+    return Objects.requireNonNull(this.userComponent.shopNotificationHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.JobStore jobStore() {
+    return Objects.requireNonNull(this.userComponent.jobStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountTransferProcessor subAccountTransferProcessor() {
+    return Objects.requireNonNull(this.userComponent.subAccountTransferProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountSettingProcessor subAccountSettingProcessor() {
+    return Objects.requireNonNull(this.userComponent.subAccountSettingProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.databridge.impl.DataBridgeRegistry dataBridgeRegistry() {
+    return Objects.requireNonNull(this.userComponent.dataBridgeRegistry(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.ReturnNotificationProcessor.Handler returnNotificationHandler() {
+    return Objects.requireNonNull(this.userComponent.returnNotificationHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ChatStore chatStore() {
+    return Objects.requireNonNull(this.userComponent.chatStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ShopStore shopStore() {
+    return Objects.requireNonNull(this.userComponent.shopStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.home.native_home.compzip.CompZipManager compZipManager() {
+    return Objects.requireNonNull(this.userComponent.compZipManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.order.OrderListProcessor.Handler orderListHandler() {
+    return Objects.requireNonNull(this.userComponent.orderListHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ItemStore itemStore() {
+    return Objects.requireNonNull(this.userComponent.itemStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.request.login.util.LoginRequestHelper loginRequestHelper() {
+    return Objects.requireNonNull(this.userComponent.loginRequestHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.VideoStore videoStore() {
+    return Objects.requireNonNull(this.userComponent.videoStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.WebFileProcessor.Handler webFileHandler() {
+    return Objects.requireNonNull(this.userComponent.webFileHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatSendProcessor.Handler chatSendHandler() {
+    return Objects.requireNonNull(this.userComponent.chatSendHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.ReadChatInteractor readChatInteractor() {
+    return Objects.requireNonNull(this.userComponent.readChatInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.database.DatabaseManager databaseManager() {
+    return Objects.requireNonNull(this.userComponent.databaseManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.base.BaseHelper baseHelper() {
+    return Objects.requireNonNull(this.userComponent.baseHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.NetworkHelper networkHelper() {
+    return Objects.requireNonNull(this.userComponent.networkHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.WalletNotificationProcessor walletNotificationHandler() {
+    return Objects.requireNonNull(this.userComponent.walletNotificationHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.friendcommon.external.module.baseinterface.FriendModule friendModule() {
+    return Objects.requireNonNull(this.userComponent.friendModule(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.manager.LoginManager loginManager() {
+    return Objects.requireNonNull(this.userComponent.loginManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.VoucherProcessor.Handler voucherHandler() {
+    return Objects.requireNonNull(this.userComponent.voucherHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatProcessor.Handler chatHandler() {
+    return Objects.requireNonNull(this.userComponent.chatHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.bizchat.BizChatProcessor.ErrorHandler bizChatErrorHandler() {
+    return Objects.requireNonNull(this.userComponent.bizChatErrorHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.renvemex.network.app.client.AppClient appClient() {
+    return Objects.requireNonNull(this.userComponent.appClient(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.manager.BadgeManager badgeManager() {
+    return Objects.requireNonNull(this.userComponent.badgeManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.DeviceInfoHelper deviceInfoHelper() {
+    return Objects.requireNonNull(this.userComponent.deviceInfoHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.DataRepository dataRepository() {
+    return Objects.requireNonNull(this.userComponent.dataRepository(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.WebDataProcessor.Handler webDataHandler() {
+    return Objects.requireNonNull(this.userComponent.webDataHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.TrackingProcessor.Handler trackingHandler() {
+    return Objects.requireNonNull(this.userComponent.trackingHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.tracking.EventTracker eventTracker() {
+    return Objects.requireNonNull(this.userComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.WebNavigationProcessor.Handler webNavigationHandler() {
+    return Objects.requireNonNull(this.userComponent.webNavigationHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.WebTrackingProcessor.Handler webTrackingHandler() {
+    return Objects.requireNonNull(this.userComponent.webTrackingHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.helper.PermissionHelper permissionHelper() {
+    return Objects.requireNonNull(this.userComponent.permissionHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.CommentProcessor.Handler commentHandler() {
+    return Objects.requireNonNull(this.userComponent.commentHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.OrderProcessor.Handler orderHandler() {
+    return Objects.requireNonNull(this.userComponent.orderHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.NavigationHelper navigationHelper() {
+    return Objects.requireNonNull(this.userComponent.navigationHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.chatnoti.ChatNotiSyncProcessor chatNotiSyncProcessor() {
+    return Objects.requireNonNull(this.userComponent.chatNotiSyncProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.WebContactProcessor.Handler webContactHandler() {
+    return Objects.requireNonNull(this.userComponent.webContactHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.DataCache dataCache() {
+    return Objects.requireNonNull(this.userComponent.dataCache(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.UploadProcessor.Handler uploadHandler() {
+    return Objects.requireNonNull(this.userComponent.uploadHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.WebPaymentProcessor.Handler webPaymentHandler() {
+    return Objects.requireNonNull(this.userComponent.webPaymentHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.FeedInteractor feedInteractor() {
+    return Objects.requireNonNull(this.userComponent.feedInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.PaymentProcessor.Handler paymentHandler() {
+    return Objects.requireNonNull(this.userComponent.paymentHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountTokenStore subAccountTokenStore() {
+    return Objects.requireNonNull(this.userComponent.subAccountTokenStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatHistoryProcessor.Handler chatHistoryHandler() {
+    return Objects.requireNonNull(this.userComponent.chatHistoryHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.CommentNotificationProcessor.Handler commentNotificationHandler() {
+    return Objects.requireNonNull(this.userComponent.commentNotificationHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ContactStore contactStore() {
+    return Objects.requireNonNull(this.userComponent.contactStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.noti.NotificationInteractor notificationInteractor() {
+    return Objects.requireNonNull(this.userComponent.notificationInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.application.lifecycle.LifecycleManager lifecycleManager() {
+    return Objects.requireNonNull(this.userComponent.lifecycleManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomSyncInteractor chatRoomSyncInteractor() {
+    return Objects.requireNonNull(this.userComponent.chatRoomSyncInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.UnreadConvStore subAccountUnreadStore() {
+    return Objects.requireNonNull(this.userComponent.subAccountUnreadStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.TrackingApi trackingApi() {
+    return Objects.requireNonNull(this.userComponent.trackingApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.manager.ChatBadgeResyncManager chatManager() {
+    return Objects.requireNonNull(this.userComponent.chatManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.CoinApi coinApi() {
+    return Objects.requireNonNull(this.userComponent.coinApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.noti.NotificationSyncInteractor notificationSyncInteractor() {
+    return Objects.requireNonNull(this.userComponent.notificationSyncInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.RatingNotificationProcessor.Handler ratingNotificationHandler() {
+    return Objects.requireNonNull(this.userComponent.ratingNotificationHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.react.processor.ReactFileProcessor.Handler reactFileHandler() {
+    return Objects.requireNonNull(this.userComponent.reactFileHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.ScreenHelper screenHelper() {
+    return Objects.requireNonNull(this.userComponent.screenHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.WebBridgeProcessor.Handler webBridgeHandler() {
+    return Objects.requireNonNull(this.userComponent.webBridgeHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.react.modules.app.data.ReactAppDataHelper reactAppDataHelper() {
+    return Objects.requireNonNull(this.userComponent.reactAppDataHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.tcp.TcpManager tcpManager() {
+    return Objects.requireNonNull(this.userComponent.tcpManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.friends.FriendsManager friendsManager() {
+    return Objects.requireNonNull(this.userComponent.friendsManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.DeviceProcessor.Handler deviceHandler() {
+    return Objects.requireNonNull(this.userComponent.deviceHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.LocaleHelper localeHelper() {
+    return Objects.requireNonNull(this.userComponent.localeHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.firebase_perf.FirebasePerfTracker firebasePerfTracker() {
+    return Objects.requireNonNull(this.userComponent.firebasePerfTracker(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.datastore.KeyValueStore keyValueStore() {
+    return Objects.requireNonNull(this.userComponent.keyValueStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.LiveNotificationProcessor.Handler liveNotificationHandler() {
+    return Objects.requireNonNull(this.userComponent.liveNotificationHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ContactApi contactApi() {
+    return Objects.requireNonNull(this.userComponent.contactApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatSendProcessor.ResponseHandler chatSendResponseHandler() {
+    return Objects.requireNonNull(this.userComponent.chatSendResponseHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.RatingApi ratingApi() {
+    return Objects.requireNonNull(this.userComponent.ratingApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.react.processor.ReactTrackingProcessor.Handler reactTrackingHandler() {
+    return Objects.requireNonNull(this.userComponent.reactTrackingHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.order.OrderCountProcessor.Handler orderCountHandler() {
+    return Objects.requireNonNull(this.userComponent.orderCountHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountHistoryProcessor subAccountHistoryProcessor() {
+    return Objects.requireNonNull(this.userComponent.subAccountHistoryProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomLoadInteractor chatRoomLoadInteractor() {
+    return Objects.requireNonNull(this.userComponent.chatRoomLoadInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.UpdateInteractor updateInteractor() {
+    return Objects.requireNonNull(this.userComponent.updateInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.product.ProductHelper productHelper() {
+    return Objects.requireNonNull(this.userComponent.productHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.FeedNotificationProcessor.Handler feedNotificationHandler() {
+    return Objects.requireNonNull(this.userComponent.feedNotificationHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountDraftStore subAccountDraftStore() {
+    return Objects.requireNonNull(this.userComponent.subAccountDraftStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.order.OrderUpdateProcessor orderUpdateHandler() {
+    return Objects.requireNonNull(this.userComponent.orderUpdateHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.NotificationSettingProcessor.Handler notificationSettingHandler() {
+    return Objects.requireNonNull(this.userComponent.notificationSettingHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.LoadChatInteractor loadChatInteractor() {
+    return Objects.requireNonNull(this.userComponent.loadChatInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.LiveApi liveApi() {
+    return Objects.requireNonNull(this.userComponent.liveApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.MeStore meStore() {
+    return Objects.requireNonNull(this.userComponent.meStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.HomeStore homeStore() {
+    return Objects.requireNonNull(this.userComponent.homeStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.react.processor.ReactBridgeProcessor.Handler reactBridgeHandler() {
+    return Objects.requireNonNull(this.userComponent.reactBridgeHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatProcessor.ResponseHandler chatResponseHandler() {
+    return Objects.requireNonNull(this.userComponent.chatResponseHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.ItemNotificationProcessor.Handler itemNotificationHandler() {
+    return Objects.requireNonNull(this.userComponent.itemNotificationHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public void injectBizChatMessageJob(com.dalveren.app.util.jobs.BizChatMessageJob job) {
+    this.userComponent.injectBizChatMessageJob(job);
+  }
+
+  @Override
+  public void injectBizChatSyncJob(com.dalveren.app.util.jobs.BizChatSyncJob job) {
+    this.userComponent.injectBizChatSyncJob(job);
+  }
+
+  @Override
+  public void injectChatSendJob(com.dalveren.app.util.jobs.ChatSendJob job) {
+    this.userComponent.injectChatSendJob(job);
+  }
+
+  @Override
+  public void injectSubAccountMessageJob(com.dalveren.app.ui.subaccount.jobs.SubAccountMessageJob job) {
+    this.userComponent.injectSubAccountMessageJob(job);
+  }
   // END delegated UserComponent methods
 }

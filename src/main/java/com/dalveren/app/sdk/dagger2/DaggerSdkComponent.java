@@ -284,7 +284,7 @@ public final class DaggerSdkComponent implements SdkComponent {
     activity.dialogHelper = commonDialogProvider.get();
     activity.navigator = navigatorProvider.get();
     // Not stored; fails fast on a null return.
-    Objects.requireNonNull(reactComponent.getChatDataStore(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(reactComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
     activity.trackingHelper = Objects.requireNonNull(reactComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
     activity.biTracker = trackingProvider.get();
     activity.dataStore = Objects.requireNonNull(reactComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");

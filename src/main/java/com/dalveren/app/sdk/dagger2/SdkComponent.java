@@ -14,4 +14,7 @@ public interface SdkComponent extends ActivityComponent, ReactTabView.Injector, 
      * Fills the injectable fields of a ReactPageHost.
      */
     void injectSdk(ReactPageHost reactPageHost);
+
+    /** Fills what a chat page's helpers share (navigation, scope, settings, tracking, user, files). */
+    void injectHelper(com.dalveren.app.helper.ChatHelper helper);
 }

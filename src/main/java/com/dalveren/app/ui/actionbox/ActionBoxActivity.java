@@ -126,7 +126,7 @@ public class ActionBoxActivity extends BaseActivity2 implements ValueProvider {
         int title = notiFolder != null ? notiFolder.getTitleRes() : R.string.sp_notifications;
         builder.setType(1);
         builder.style = 0;
-        builder.title = title;
+        builder.titleRes = title;
         builder.actions.add(new CartAction(this));
         builder.actions.add(new ChatBoxAction(this));
     }

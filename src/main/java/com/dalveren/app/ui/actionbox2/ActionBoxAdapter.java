@@ -14,7 +14,7 @@ public class ActionBoxAdapter extends ExpandableContentAdapter {
 
   @Override
   public long getItemId(int position) {
-    com.bignerdranch.expandablerecyclerview.model.ExpandableWrapper item = visibleItems.get(position);
+    com.bignerdranch.expandablerecyclerview.model.ExpandableWrapper item = (com.bignerdranch.expandablerecyclerview.model.ExpandableWrapper) mFlatItemList.get(position);
     // For a parent row the id comes from the parent. Otherwise it comes from the child and is negated, so id 42 gives
     // 42 or -42 and the two rows do not share a stable id.
     return item.isParent() ? ((ActionContentInfo)item.getParent()).getId() : ((ActionContentInfo)item.getChild()).getId() * -1;

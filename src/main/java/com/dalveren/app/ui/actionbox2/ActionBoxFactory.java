@@ -2,13 +2,13 @@ package com.dalveren.app.ui.actionbox2;
 
 import com.dalveren.app.data.store.ActionUnreadStore;
 import com.dalveren.app.domain.interactor.ActionContentLoad;
-import com.dalveren.app.domain.interactor.DeviceStore;
+import com.dalveren.app.domain.interactor.ActionGroupInteractor;
 import com.dalveren.app.domain.interactor.noti.ActionGetIdListInteractor;
 import com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor;
 import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor;
 import com.dalveren.app.domain.interactor.noti.MarkActionCateListAsReadInteractor;
 import com.dalveren.app.domain.interactor.noti.MarkActionListAsReadInteractor;
-import com.dalveren.app.domain.interactor.noti.MarkMessageSendFailed;
+import com.dalveren.app.domain.interactor.noti.RemoveActionInteractor;
 
 import javax.inject.Provider;
 
@@ -19,10 +19,10 @@ import javax.inject.Provider;
 public final class ActionBoxFactory implements Provider {
   public final Provider<ActionUnreadStore> cacheStoreProvider;
   public final Provider<ActionContentLoad> actionInteractorProvider;
-  public final Provider<DeviceStore> unreadInteractorProvider;
+  public final Provider<ActionGroupInteractor> unreadInteractorProvider;
   public final Provider<GetNotiUnreadCountInteractor> notiFeedInteractorProvider;
   public final Provider<GetNotiFoldersUnreadCountInteractor> notiCounterInteractorProvider;
-  public final Provider<MarkMessageSendFailed> notiFilterInteractorProvider;
+  public final Provider<RemoveActionInteractor> notiFilterInteractorProvider;
   public final Provider<ActionGetIdListInteractor> notiBadgeInteractorProvider;
   public final Provider<MarkActionListAsReadInteractor> notiReadInteractorProvider;
   public final Provider<MarkActionCateListAsReadInteractor> notiListInteractorProvider;
@@ -34,10 +34,10 @@ public final class ActionBoxFactory implements Provider {
   public ActionBoxFactory(
       final Provider<ActionUnreadStore> cacheStoreProvider,
       final Provider<ActionContentLoad> actionInteractorProvider,
-      final Provider<DeviceStore> unreadInteractorProvider,
+      final Provider<ActionGroupInteractor> unreadInteractorProvider,
       final Provider<GetNotiUnreadCountInteractor> notiFeedInteractorProvider,
       final Provider<GetNotiFoldersUnreadCountInteractor> notiCounterInteractorProvider,
-      final Provider<MarkMessageSendFailed> notiFilterInteractorProvider,
+      final Provider<RemoveActionInteractor> notiFilterInteractorProvider,
       final Provider<ActionGetIdListInteractor> notiBadgeInteractorProvider,
       final Provider<MarkActionListAsReadInteractor> notiReadInteractorProvider,
       final Provider<MarkActionCateListAsReadInteractor> notiListInteractorProvider) {

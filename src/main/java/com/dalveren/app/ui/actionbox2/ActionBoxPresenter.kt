@@ -7,25 +7,24 @@ import com.dalveren.app.data.store.ActionUnreadStore
 import com.dalveren.app.data.viewmodel.ActionContentInfo
 import com.dalveren.app.domain.interactor.ActionContentLoad
 import com.dalveren.app.domain.interactor.ActionGroupInteractor
-import com.dalveren.app.domain.interactor.noti.ActionDeleteInteractor
 import com.dalveren.app.domain.interactor.noti.ActionGetIdListInteractor
 import com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor
 import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor
 import com.dalveren.app.domain.interactor.noti.MarkActionCateListAsReadInteractor
 import com.dalveren.app.domain.interactor.noti.MarkActionListAsReadInteractor
-import com.dalveren.app.react.modules.app.appmanager.AppUtils
+import com.dalveren.app.domain.interactor.noti.RemoveActionInteractor
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderRegistry
 import com.dalveren.app.ui.actionbox2.presenter.ActionBoxBasePresenter
 import java.util.Collections
 import java.util.HashMap
 
-class ActionBoxPresenter(
+open class ActionBoxPresenter(
     val actionStore: ActionUnreadStore,
     val fetchInteractor: ActionContentLoad,
     val groupInteractor: ActionGroupInteractor,
     val clearInteractor: GetNotiUnreadCountInteractor,
     val readInteractor: GetNotiFoldersUnreadCountInteractor,
-    val actionInteractor: ActionDeleteInteractor,
+    val actionInteractor: RemoveActionInteractor,
     val markInteractor: ActionGetIdListInteractor,
     val loadInteractor: MarkActionListAsReadInteractor,
     val deleteInteractor: MarkActionCateListAsReadInteractor
@@ -87,8 +86,8 @@ class ActionBoxPresenter(
     }
 
     override fun deleteAction(orderId: Long, id: Long) {
-        (view as ActionBoxView).commonUiHelper.showLoading(null)
-        actionInteractor.post2(ActionDeleteInteractor.DeleteData(orderId, id))
+        (view as ActionBoxView).commonUiHelper.showWithMessage(null)
+        actionInteractor.post2(RemoveActionInteractor.Data(orderId, id))
     }
 
     override fun updateGroupRead(content: ActionContentInfo?, isRead: Boolean) {
@@ -141,7 +140,7 @@ class ActionBoxPresenter(
 
     fun loadMore() {
         (NotiFolderRegistry.findByType(actionType))?.apply {
-            val oldestActionId: Long = if (!AppUtils.isEmpty(actionContents)) {
+            val oldestActionId: Long = if (!actionContents.isNullOrEmpty()) {
                 actionContents!![actionContents!!.size - 1].id
             } else {
                 0
@@ -176,10 +175,5 @@ class ActionBoxPresenter(
 
     fun unregisterBus() {
         eventBusRegistry.unregister()
-    }
-
-    class ActionGroupState {
-        var isExpanded: Boolean = false
-        var contents:  List<ActionContentInfo>? = null
     }
 }

@@ -315,20 +315,9 @@ public class ActionBoxView extends TabCell implements
             if (currentAdapter.hasFooter()) {
                 items.add(currentAdapter.createPlaceholder(-98L));
             }
-            currentAdapter.parentItems = items;
-            Map<ActionContentInfo, Boolean> expandedStates = currentAdapter.expandedStates;
-            ArrayList visibleItems = new ArrayList<>();
-            int size = items.size();
-            for (int i = 0; i < size; i++) {
-                com.bignerdranch.expandablerecyclerview.model.Parent parent =
-                        (com.bignerdranch.expandablerecyclerview.model.Parent) items.get(i);
-                // Items with no stored state fall back to isInitiallyExpanded(). For example, 3
-                // items plus a header and footer give 5 parents.
-                Boolean expanded = expandedStates.get(parent);
-                currentAdapter.addParentWithChildren(visibleItems, parent,
-                        expanded == null ? parent.isInitiallyExpanded() : expanded.booleanValue());
-            }
-            currentAdapter.visibleItems = visibleItems;
+            // The adapter flattens the parents with their children, keeping each parent's last
+            // expansion state; a parent without one falls back to isInitiallyExpanded().
+            currentAdapter.setParentList(items, true);
             // A full refresh comes before updateEmptyState, which reads the rebuilt content.
             currentAdapter.notifyDataSetChanged();
             updateEmptyState();

@@ -30,12 +30,12 @@ public class ImpressionAdapter extends ActionBoxAdapter {
                 Integer position = (Integer) rawPosition;
                 ImpressionTrackable trackable = null;
 
-                // Covers -1 (RecyclerView.NO_POSITION) and positions past the rebuilt visibleItems
+                // Covers -1 (RecyclerView.NO_POSITION) and positions past the rebuilt row list (mFlatItemList)
                 // list.
-                if (position != null && !visibleItems.isEmpty() && position.intValue() >= 0
-                        && position.intValue() < visibleItems.size()) {
+                if (position != null && !mFlatItemList.isEmpty() && position.intValue() >= 0
+                        && position.intValue() < mFlatItemList.size()) {
                     com.bignerdranch.expandablerecyclerview.model.ExpandableWrapper item =
-                            (com.bignerdranch.expandablerecyclerview.model.ExpandableWrapper) visibleItems.get(position);
+                            (com.bignerdranch.expandablerecyclerview.model.ExpandableWrapper) mFlatItemList.get(position);
                     if (item.isParent()) {
                         ActionContentInfo info = (ActionContentInfo)item.getParent();
                         // Header and footer placeholders are not tracked

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.actionbox2;
 
-import com.dalveren.app.domain.interactor.ProbeInteractor;
+import com.dalveren.app.domain.interactor.SellerActionProbeInteractor;
 import com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor;
 import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor;
 
@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * positional, so their order must match its constructor.
  */
 public final class NotiPresenterFactory implements Provider {
-    public final Provider<ProbeInteractor> probeInteractorProvider;
+    public final Provider<SellerActionProbeInteractor> probeInteractorProvider;
     public final Provider<GetNotiUnreadCountInteractor> unreadCountInteractorProvider;
     public final Provider<GetNotiFoldersUnreadCountInteractor> foldersUnreadCountInteractorProvider;
 
     public NotiPresenterFactory(
-            final Provider<ProbeInteractor> probeInteractorProvider,
+            final Provider<SellerActionProbeInteractor> probeInteractorProvider,
             final Provider<GetNotiUnreadCountInteractor> unreadCountInteractorProvider,
             final Provider<GetNotiFoldersUnreadCountInteractor> foldersUnreadCountInteractorProvider) {
         this.probeInteractorProvider = probeInteractorProvider;

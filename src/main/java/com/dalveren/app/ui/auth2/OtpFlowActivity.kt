@@ -12,7 +12,7 @@ import com.dalveren.app.web.protocol.OtpSharedServiceRequestData
 import com.dalveren.navigator.ActivityNavigatorHandler
 import com.dalveren.web.sdk.bridge.internal.BridgeJson
 
-class OtpFlowActivity : AppCompatActivity() {
+open class OtpFlowActivity : AppCompatActivity() {
 
     /**
      * Must be set before onCreate. Reading it unset throws, and the catch below then closes the

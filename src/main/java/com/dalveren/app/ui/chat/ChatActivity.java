@@ -37,10 +37,10 @@ import com.dalveren.app.ui.chat2.BlockBroadcastTracker;
 import com.dalveren.app.ui.chat2.ChatConversationPresenter;
 import com.dalveren.app.ui.chat2.ChatListActivity_;
 import com.dalveren.app.ui.chat2.ChatPageView;
-import com.dalveren.app.ui.chat2.ChatPanelPresenter;
 import com.dalveren.app.ui.chat2.ChatUserLatestActivityView;
 import com.dalveren.app.ui.chat2.ChatView;
 import com.dalveren.app.ui.chat2.FunctionRunnable;
+import com.dalveren.app.ui.chat2.ResizableChatLayout;
 import com.dalveren.app.ui.common.DialogHelper;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.util.ValueProvider;
@@ -227,7 +227,7 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
     public void onBackPressed() {
         boolean z;
         ChatPageView chatPageView = this.chatView;
-        ChatPanelPresenter presenter = chatPageView.presenter;
+        ResizableChatLayout presenter = chatPageView.presenter;
         // Back first closes search mode, or the input popup when the keyboard is hidden. Only when
         // neither is open does it leave the screen.
         if (chatPageView.isSearchMode || (!presenter.keyboardShown && presenter.isPopupShowing())) {

@@ -1,12 +1,16 @@
 package com.dalveren.app.ui.chat
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import com.ixtefen.android.appkit.logging.Logger2
+import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.sdk.chat.ChatMessageHandler
+import org.androidannotations.api.builder.ActivityIntentBuilder
+import org.androidannotations.api.builder.PostActivityStarter
 import org.androidannotations.api.view.HasViews
 import org.androidannotations.api.view.OnViewChangedNotifier
 import org.json.JSONObject
@@ -152,5 +156,41 @@ class ChatActivity_ : ChatActivity(), HasViews {
 
     companion object {
         const val DEFAULT_FLAGS: Int = 0
+
+        @JvmStatic
+        fun intent(context: Context): IntentBuilder_ = IntentBuilder_(context)
+    }
+
+    /**
+     * Builds the intent that opens a chat, with the extras that restoreExtras reads back.
+     */
+    class IntentBuilder_(context: Context) : ActivityIntentBuilder<IntentBuilder_>(context, ChatActivity_::class.java) {
+
+        override fun startForResult(requestCode: Int): PostActivityStarter {
+            if (context is Activity) {
+                (context as Activity).startActivityForResult(intent, requestCode, lastOptions)
+            } else {
+                context.startActivity(intent, lastOptions)
+            }
+            return PostActivityStarter(context)
+        }
+
+        fun intention(intention: ChatIntention?): IntentBuilder_ = super.extra("intention", intention)
+
+        fun toUserId(toUserId: Long): IntentBuilder_ = super.extra("toUserId", toUserId)
+
+        fun autoSend(autoSend: Boolean): IntentBuilder_ = super.extra("autoSend", autoSend)
+
+        fun entryPoint(entryPoint: Int): IntentBuilder_ = super.extra("entryPoint", entryPoint)
+
+        fun highlightKeywordMessage(highlightKeywordMessage: String?): IntentBuilder_ =
+            super.extra("highlightKeywordMessage", highlightKeywordMessage)
+
+        fun shouldUseFriendUsername(shouldUseFriendUsername: Boolean): IntentBuilder_ =
+            super.extra("shouldUseFriendUsername", shouldUseFriendUsername)
+
+        fun pubId(pubId: String?): IntentBuilder_ = super.extra("pubId", pubId)
+
+        fun pubContextId(pubContextId: String?): IntentBuilder_ = super.extra("pubContextId", pubContextId)
     }
 }

@@ -25,16 +25,14 @@ import com.dalveren.app.data.viewmodel.chat.ChatQuoteHighlightInfo
 import com.dalveren.app.data.viewmodel.chat.ChatSearchInfo
 import com.dalveren.app.domain.data.ChatSessionCache
 import com.dalveren.app.domain.interactor.AddToCartInteractor
-import com.dalveren.app.domain.interactor.ChatBadgeInteractor
-import com.dalveren.app.domain.interactor.ChatHistoryInteractor
 import com.dalveren.app.domain.interactor.ChatNotificationInteractor
 import com.dalveren.app.domain.interactor.ChatOfferRelayInteractor
 import com.dalveren.app.domain.interactor.ChatSettingsInteractor
 import com.dalveren.app.domain.interactor.CheckBroadCastWhiteListInteractor
-import com.dalveren.app.domain.interactor.ClearChatInteractor
 import com.dalveren.app.domain.interactor.FetchOrderListForShopInteractor
 import com.dalveren.app.domain.interactor.FetchOrderListInteractor
 import com.dalveren.app.domain.interactor.GetChatMessagesInteractor
+import com.dalveren.app.domain.interactor.GetChatHistoryInteractor
 import com.dalveren.app.domain.interactor.GetChatUserInfoInteractor
 import com.dalveren.app.domain.interactor.GetContactFriendDataInteractor
 import com.dalveren.app.domain.interactor.GetFriendPhoneInteractor
@@ -42,7 +40,6 @@ import com.dalveren.app.domain.interactor.GetOrderListInteractor
 import com.dalveren.app.domain.interactor.GetPChatIdInteractor
 import com.dalveren.app.domain.interactor.GetUserLatestActivityChatInteractor
 import com.dalveren.app.domain.interactor.ListTypeFormatter
-import com.dalveren.app.domain.interactor.MarkChatReadInteractor
 import com.dalveren.app.domain.interactor.ReplyOfferDispatcher
 import com.dalveren.app.domain.interactor.ResolveCancelOrderChatInteractor
 import com.dalveren.app.domain.interactor.SendChatInteractor
@@ -53,7 +50,9 @@ import com.dalveren.app.domain.interactor.UserPresenceInteractor
 import com.dalveren.app.domain.interactor.UserRelationInteractor
 import com.dalveren.app.domain.interactor.cancelorder.ProcessPendingCancelOrderWarningInteractor
 import com.dalveren.app.domain.interactor.chat.ChatGlobalConfigFetcher
+import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor
 import com.dalveren.app.domain.interactor.chat.CheckMessageJumpInteractor
+import com.dalveren.app.domain.interactor.chat.ClearConversationInteractor
 import com.dalveren.app.domain.interactor.chat.CheckUserBlockAdsInteractor
 import com.dalveren.app.domain.interactor.chat.DeleteMessageInteractor
 import com.dalveren.app.domain.interactor.chat.EnterConversationInteractor
@@ -68,6 +67,7 @@ import com.dalveren.app.domain.interactor.chat.MarkExpiredProcessingVideoMessage
 import com.dalveren.app.domain.interactor.chat.MessageShortcutFetcher
 import com.dalveren.app.domain.interactor.chat.PerformBlockAdsInteractor
 import com.dalveren.app.domain.interactor.chat.PerformBlockUserInteractor
+import com.dalveren.app.domain.interactor.chat.ReadChatInteractor
 import com.dalveren.app.domain.interactor.chat.ReportFaqBotInteractor
 import com.dalveren.app.domain.interactor.chat.RetryTranslationInteractor
 import com.dalveren.app.domain.interactor.chat.SearchInSpecificChatInteractor
@@ -113,13 +113,13 @@ class ChatConversationPresenter(
         var sendImageInteractor: SendChatImageInteractor,
         val presenceInteractor: UserPresenceInteractor,
         val chatNotificationInteractor: ChatNotificationInteractor,
-        val markReadInteractor: MarkChatReadInteractor,
-        val clearChatInteractor: ClearChatInteractor,
+        val markReadInteractor: ReadChatInteractor,
+        val clearChatInteractor: ClearConversationInteractor,
         val sendOrderInteractor: ListTypeFormatter,
-        val chatBadgeInteractor: ChatBadgeInteractor,
+        val chatBadgeInteractor: ChatBadgeUpdateInteractor,
         val sendFaqChatInteractor: SendFaqChatInteractor,
         val sendExtendedInteractor: SendExtendedChatInteractor,
-        val chatHistoryInteractor: ChatHistoryInteractor,
+        val chatHistoryInteractor: GetChatHistoryInteractor,
         val blockInteractor: BlockInfoInteractor,
         val chatSettingsInteractor: ChatSettingsInteractor,
         val deleteMessageInteractor: DeleteMessageInteractor,

@@ -5,10 +5,10 @@ import com.dalveren.app.tracking.impression.ImpressionTrackable
 class ChatItemLookup(private val chatView: ChatPageView) : (Int) -> ImpressionTrackable? {
     override fun invoke(index: Int): ImpressionTrackable? {
         // An index outside the adapter's items gives null instead of throwing.
-        return if (index < 0 || index >= chatView.mAdapter.items.size) {
+        return if (index < 0 || index >= chatView.adapter.items.size) {
             null
         } else {
-            chatView.mAdapter.getItemAt(index) as ImpressionTrackable?
+            chatView.adapter.getItemAt(index) as ImpressionTrackable?
         }
     }
 }

@@ -46,9 +46,9 @@ class ChatSwipeReplyCallback(
             recyclerView: RecyclerView,
             viewHolder: RecyclerView.ViewHolder
     ): Int {
-        // Rows can be swiped only while chatItemConfig.isFlagged is set and the message can be
+        // Rows can be swiped only while chatItemConfig.flagged is set and the message can be
         // replied to. The holder queried last is kept for drawing the icon.
-        val flags = if (!chatItemConfig.isFlagged) {
+        val flags = if (!chatItemConfig.flagged) {
             0
         } else {
             val chatMessage = getChatMessage(recyclerView, viewHolder)

@@ -55,7 +55,7 @@ class ScrollableAppbarLayoutListener(
             }
 
             if (scrollView.element != null) {
-                androidx.core.view.ViewCompat.setNestedScrollingEnabled(scrollView.element, true)
+                androidx.core.view.ViewCompat.setNestedScrollingEnabled(scrollView.element!!, true)
                 scrollView.element?.setOnTouchListener(ScrollBoundaryTouchListener(scrollView))
                 scrollViewRef = WeakReference(scrollView.element)
             }

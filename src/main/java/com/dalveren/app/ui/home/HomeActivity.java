@@ -330,7 +330,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
 
     // Guarded because this field may be null when the activity is destroyed.
     if (null != inAppUpdateManager) {
-      inAppUpdateManager.release();
+      inAppUpdateManager.stop();
     }
   }
 

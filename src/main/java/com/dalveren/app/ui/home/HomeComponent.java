@@ -16,9 +16,53 @@ import com.dalveren.app.activity.LoadingOverlayProvider;
 import com.dalveren.app.activity.MainAppProvider;
 import com.dalveren.app.activity.PermissionRequestProvider;
 import com.dalveren.app.activity.ShadowContainerProvider;
+import com.dalveren.app.application.UpgradeSteps;
+import com.dalveren.app.data.store.ActionUnreadStore;
+import com.dalveren.app.data.store.OrderStore;
+import com.dalveren.app.data.store.SearchKeywordsStore;
+import com.dalveren.app.data.store.ToolTipStore;
+import com.dalveren.app.data.store.bottomtabbar.BottomTabBarMessageStore;
+import com.dalveren.app.data.viewmodel.FollowCounter;
+import com.dalveren.app.diskusagemanager.js.DiskThresholdManager;
+import com.dalveren.app.diskusagemanager.js.util.DiskUsageJsContext;
+import com.dalveren.app.diskusagemanager.js.util.JsScriptDownloadApi;
+import com.dalveren.app.diskusagemanager.js.util.StorageDataCollector;
+import com.dalveren.app.domain.interactor.AddToCartInteractor;
+import com.dalveren.app.domain.interactor.FetchBottomBarMessageInteractor;
+import com.dalveren.app.domain.interactor.PrepareHomeViewToolTipInteractor;
+import com.dalveren.app.domain.interactor.RatingInteractor;
+import com.dalveren.app.domain.interactor.cookie.GetCookiesInteractor;
+import com.dalveren.app.domain.interactor.home.HomeInteractor;
+import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor;
+import com.dalveren.app.domain.interactor.ringtone.NotificationSoundSyncInteractor;
+import com.dalveren.app.domain.interactor.util.PostLaunchTasksInteractor;
+import com.dalveren.app.inappupdate.FetchInAppUpdateConfigInteractor;
+import com.dalveren.app.inappupdate.GetInAppUpdateTypeInteractor;
+import com.dalveren.app.manager.LoginPrefs;
+import com.dalveren.app.network.NetworkDataStoreUpdateInteractor;
+import com.dalveren.app.network.http.api.BottomTabBarApi;
+import com.dalveren.app.ui.home.tabcontroller.TabListBuilder;
+import com.dalveren.app.ui.home.tabcontroller.TabsController;
+import com.dalveren.app.ui.home.tracking.BottomTabTracker;
+import com.dalveren.app.data.store.ActionContentStore;
+import com.dalveren.app.data.store.ActionGroupStore;
+import com.dalveren.app.domain.interactor.ActionContentLoad;
+import com.dalveren.app.domain.interactor.ActionGroupInteractor;
+import com.dalveren.app.domain.interactor.SellerActionProbeInteractor;
+import com.dalveren.app.domain.interactor.noti.ActionGetIdListInteractor;
+import com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor;
+import com.dalveren.app.domain.interactor.noti.MarkActionCateListAsReadInteractor;
+import com.dalveren.app.domain.interactor.noti.MarkActionListAsReadInteractor;
+import com.dalveren.app.domain.interactor.noti.RemoveActionInteractor;
+import com.dalveren.app.network.http.api.NotificationApi;
+import com.dalveren.app.ui.actionbox2.ActionBoxFactory;
+import com.dalveren.app.ui.actionbox2.NotiPresenterFactory;
+import com.dalveren.app.ui.actionbox2.presenter.BuyerPresenter;
+import com.dalveren.app.ui.actionbox2.presenter.SellerPresenter;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.PermissionStore;
+import com.dalveren.app.data.store.RatingPromptStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
@@ -108,6 +152,7 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 import dagger.internal.DoubleCheck;
+import retrofit2.Retrofit;
 
 /**
  * Supplies the dependencies of the home screen and the views it hosts, for one activity. Built
@@ -207,6 +252,7 @@ public final class HomeComponent implements HomeComponent2 {
         activity.inAppUpdateStore = requireValue(appUserComponent.getInAppUpdateStore());
         activity.inAppUpdateManager = inAppUpdateHandlerProvider.get();
         activity.permissionHandler = szPermissionManagerProvider.get();
+        activity.navigator = navigatorHandler;
     }
 
     @Override
@@ -326,6 +372,36 @@ public final class HomeComponent implements HomeComponent2 {
         view.tracker = requireValue(appUserComponent.getTrackingHelper());
         view.userInfo = requireValue(appUserComponent.getUserInfo());
         view.settingConfigStore = requireValue(appUserComponent.getSettingConfigStore());
+        // Each list presenter is built on the view's first get(), from the user graph's stores and
+        // the notification API.
+        EventBus eventBus = requireValue(appUserComponent.getEventBus());
+        NotificationApi notificationApi = requireValue(appUserComponent.getNotificationApi());
+        ActionUnreadStore actionUnreadStore = requireValue(appUserComponent.getActionUnreadStore());
+        Provider<ActionUnreadStore> unreadStore = () -> actionUnreadStore;
+        Provider<ActionContentLoad> contentLoad = () -> new ActionContentLoad(eventBus, new ActionContentStore(),
+                new RatingPromptStore(requireValue(appUserComponent.getCartStore()).mDataStore));
+        Provider<ActionGroupInteractor> groupInteractor = () -> new ActionGroupInteractor(eventBus, new ActionContentStore());
+        Provider<GetNotiUnreadCountInteractor> unreadCount = () -> new GetNotiUnreadCountInteractor(eventBus, actionUnreadStore);
+        Provider<GetNotiFoldersUnreadCountInteractor> foldersUnreadCount =
+                () -> new GetNotiFoldersUnreadCountInteractor(eventBus, actionUnreadStore);
+        Provider<RemoveActionInteractor> removeAction = () -> new RemoveActionInteractor(eventBus, notificationApi,
+                actionUnreadStore, new ActionGroupStore(), new ActionContentStore());
+        Provider<ActionGetIdListInteractor> idList = () -> requireValue(appUserComponent.getActionGetIdListInteractor());
+        Provider<MarkActionListAsReadInteractor> markList = () -> new MarkActionListAsReadInteractor(eventBus,
+                notificationApi, requireValue(appUserComponent.getFeatureToggleManager()));
+        Provider<MarkActionCateListAsReadInteractor> markCategories =
+                () -> new MarkActionCateListAsReadInteractor(eventBus, notificationApi, actionUnreadStore);
+        Provider<SellerActionProbeInteractor> probe = () -> new SellerActionProbeInteractor(eventBus,
+                requireValue(appUserComponent.contextStore()), new ActionContentStore());
+        view.defaultPresenterProvider = DoubleCheck.lazy(new ActionBoxFactory(unreadStore, contentLoad, groupInteractor,
+                unreadCount, foldersUnreadCount, removeAction, idList, markList, markCategories));
+        view.standardPresenterProvider = DoubleCheck.lazy((Provider<BuyerPresenter>) () -> new BuyerPresenter(
+                unreadStore.get(), contentLoad.get(), groupInteractor.get(), unreadCount.get(), foldersUnreadCount.get(),
+                removeAction.get(), idList.get(), markList.get(), markCategories.get()));
+        view.alternatePresenterProvider = DoubleCheck.lazy((Provider<SellerPresenter>) () -> new SellerPresenter(
+                unreadStore.get(), contentLoad.get(), groupInteractor.get(), unreadCount.get(), foldersUnreadCount.get(),
+                removeAction.get(), idList.get(), markList.get(), markCategories.get(), probe.get()));
+        view.notiPresenterProvider = DoubleCheck.lazy(new NotiPresenterFactory(probe, unreadCount, foldersUnreadCount));
     }
 
     @Override
@@ -371,9 +447,59 @@ public final class HomeComponent implements HomeComponent2 {
                 new WalletCoinMapping(requireValue(appUserComponent.getFeatureToggleManager()), userInfo), userInfo);
     }
 
+    /**
+     * The home view's presenter is built here, one per view, from the user graph; its tabs are those
+     * of the view's activity.
+     */
     @Override
     public void setHomeViewController(HomeTabController viewUI) {
         viewUI.navigator = toastManagerProvider.get();
+        EventBus eventBus = requireValue(appUserComponent.getEventBus());
+        UserInfo userInfo = requireValue(appUserComponent.getUserInfo());
+        SettingConfigStore settingConfigStore = requireValue(appUserComponent.getSettingConfigStore());
+        FeatureToggleManager featureToggleManager = requireValue(appUserComponent.getFeatureToggleManager());
+        ToolTipStore toolTipStore = requireValue(appUserComponent.toolTipStore());
+        BottomTabBarMessageStore bottomTabBarStore = requireValue(appUserComponent.bottomTabBarStore());
+        Retrofit retrofit = requireValue(appUserComponent.retrofit());
+        UpgradeSteps upgradeSteps = new UpgradeSteps(settingConfigStore,
+                requireValue(appUserComponent.getChatCounter()), requireValue(appUserComponent.getChatBadgeStore()),
+                userInfo, DoubleCheck.lazy((Provider<OrderStore>) () -> requireValue(appUserComponent.getOrderStore())),
+                DoubleCheck.lazy((Provider<SearchKeywordsStore>) () -> requireValue(appUserComponent.getSearchKeywordsStore())));
+        dagger.Lazy<PostLaunchTasksInteractor> postLaunchTasks = DoubleCheck.lazy((Provider<PostLaunchTasksInteractor>) () ->
+                new PostLaunchTasksInteractor(userInfo, requireValue(appUserComponent.crashReporter()), settingConfigStore,
+                        eventBus, featureToggleManager, requireValue(appUserComponent.rnConfigProvider()),
+                        requireValue(appUserComponent.getDeviceStore()), requireValue(appUserComponent.getChatSettingsStore()),
+                        requireValue(appUserComponent.getABTestManager()), requireValue(appUserComponent.getInstagramClient()),
+                        requireValue(appUserComponent.deviceListStore()), requireValue(appUserComponent.commonUtils()),
+                        new NotificationSoundSyncInteractor(eventBus, requireValue(appUserComponent.notiSoundConfigStore()),
+                                requireValue(appUserComponent.notificationSoundApi()), requireValue(appUserComponent.timeUtil()),
+                                featureToggleManager, requireValue(appUserComponent.shopeeApplication()),
+                                requireValue(appUserComponent.getNotificationSoundStore()),
+                                requireValue(appUserComponent.fileStorage())),
+                        new FetchInAppUpdateConfigInteractor(requireValue(appUserComponent.inAppUpdateManager()),
+                                requireValue(appUserComponent.getInAppUpdateStore())),
+                        requireValue(appUserComponent.zenbedexAddon()), requireValue(appUserComponent.getDeeplinkWhitelistStore()),
+                        new NetworkDataStoreUpdateInteractor(featureToggleManager, requireValue(appUserComponent.networkStore())),
+                        new DiskThresholdManager(new DiskUsageJsContext(retrofit.create(JsScriptDownloadApi.class), eventBus),
+                                new StorageDataCollector(eventBus))));
+        dagger.Lazy<FetchBottomBarMessageInteractor> bottomBarMessages = DoubleCheck.lazy(
+                (Provider<FetchBottomBarMessageInteractor>) () -> new FetchBottomBarMessageInteractor(bottomTabBarStore,
+                        eventBus, retrofit.create(BottomTabBarApi.class)));
+        FollowCounter followCounter = requireValue(appUserComponent.getFollowCounter());
+        ActionUnreadStore actionUnreadStore = requireValue(appUserComponent.getActionUnreadStore());
+        viewUI.presenter = new HomePresenter(eventBus, requireValue(appUserComponent.getUiEventBus()), new LoginPrefs(),
+                upgradeSteps, userInfo, requireValue(appUserComponent.getTrackingManager()),
+                new PrepareHomeViewToolTipInteractor(eventBus, settingConfigStore, bottomTabBarStore, toolTipStore),
+                postLaunchTasks, toolTipStore,
+                new TabsController((HomeActivity) viewUI.getActivity(), new TabListBuilder(featureToggleManager, settingConfigStore)),
+                new HomeInteractor(eventBus, followCounter), biTrackerProvider.get(), followCounter,
+                requireValue(appUserComponent.themeStore()), bottomBarMessages,
+                new GetNotiUnreadCountInteractor(eventBus, actionUnreadStore),
+                new GetInAppUpdateTypeInteractor(requireValue(appUserComponent.getInAppUpdateStore())), featureToggleManager,
+                requireValue(appUserComponent.getChatBadgeUpdateInteractor()), requireValue(appUserComponent.getCartStore()),
+                requireValue(appUserComponent.getShopeeVideoRedDotInteractor()), new BottomTabTracker(toolTipStore),
+                new GetCookiesInteractor(eventBus, requireValue(appUserComponent.rnConfigProvider())),
+                new AddToCartInteractor(eventBus, requireValue(appUserComponent.cartApi())));
     }
 
     @Override
@@ -545,10 +671,12 @@ public final class HomeComponent implements HomeComponent2 {
     public void inject(ActionRequiredBaseView view) {
     }
 
-    /** The panel's rating interactor (RatingInteractor) is not in the tree yet; it gets the navigator. */
+    /** The panel's rating answers are kept in a rating prompt store over the cart counts' store. */
     @Override
     public void inject(RatingPanelView view) {
         view.navigator = toastManagerProvider.get();
+        view.tracker = new RatingInteractor(requireValue(appUserComponent.getEventBus()),
+                new RatingPromptStore(requireValue(appUserComponent.getCartStore()).mDataStore));
     }
 
     /**

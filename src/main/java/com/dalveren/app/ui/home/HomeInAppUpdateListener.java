@@ -21,10 +21,10 @@ public final class HomeInAppUpdateListener implements GetInAppUpdateTypeInteract
     // Only FORCE, FLEXIBLE and SKIP are handled, and other types are ignored. Update results are
     // delivered on the main dispatcher.
     if (type == UpdateType.FORCE) {
-      activity.inAppUpdateManager.startUpdate(InAppUpdateType.IMMEDIATE,
+      activity.inAppUpdateManager.start(InAppUpdateType.IMMEDIATE,
           result -> activity.onInAppUpdateResult(result), Dispatchers.getMain());
     } else if (type == UpdateType.FLEXIBLE) {
-      activity.inAppUpdateManager.startUpdate(InAppUpdateType.FLEXIBLE,
+      activity.inAppUpdateManager.start(InAppUpdateType.FLEXIBLE,
           result -> activity.onInAppUpdateStatus(result), Dispatchers.getMain());
     } else if (type == UpdateType.SKIP) {
       activity.inAppUpdateFlow.onUpdateSkipped();

@@ -180,10 +180,10 @@ open class HomePresenter constructor(eventBus: EventBus,
         eventBusRegistrar.unregister()
         updateChecked = false
 
-        CookieDialogManager.eventHandler.unregister()
+        CookieDialogManager.eventSubscriber.unregister()
         val handler = CookieDialogManager.handler
-        handler.removeCallbacks(CookieDialogManager.checkCookiesRunnable)
-        handler.removeCallbacks(CookieDialogManager.showDialogRunnable)
+        handler.removeCallbacks(CookieDialogManager.retryRunnable)
+        handler.removeCallbacks(CookieDialogManager.timeoutRunnable)
     }
 
     override fun onResume() {
@@ -207,11 +207,11 @@ open class HomePresenter constructor(eventBus: EventBus,
         notiInteractor.execute()
         chatInteractor.refresh()
 
-        // The handler is registered and the interactor set before start(). onStop undoes this by
+        // The handler is registered and the interactor set before scheduleCheck(). onStop undoes this by
         // unregistering and removing the runnables.
-        CookieDialogManager.eventHandler.register()
+        CookieDialogManager.eventSubscriber.register()
         CookieDialogManager.cookieInteractor = cookieInteractor
-        CookieDialogManager.start()
+        CookieDialogManager.scheduleCheck()
 
         if (featureToggle != null) {
             RNCWebViewManager.isWebviewLayerToggleFeatureOpen = featureToggle.isEnabled("5165707b62b250240f2100b057fd3f484f02646a8cab1a159cc83b289dc25f35", null)
@@ -227,7 +227,7 @@ open class HomePresenter constructor(eventBus: EventBus,
                 TaskScheduler.SchedulerHolder.INSTANCE.submit(poolType, task, 0, 5, 0L, 0L, null, null, null, null, null)
             }
             if (featureToggle.isEnabled("6a3d313c62ffffa2229d922ed49bbce69f8f696533e5a5f7b30297e1f0e997eb", null)) {
-                RNCWebViewManager.webViewpool = WebViewPool.instance
+                RNCWebViewManager.webViewpool = WebViewPool
             }
         }
     }

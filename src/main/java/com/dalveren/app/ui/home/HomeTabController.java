@@ -429,5 +429,15 @@ public class HomeTabController extends RelativeLayout {
       tabUpdate = true;
       updateTabBadge("me", true, "");
     }
+
+    /**
+     * A tab's page was built: the feed tab shows the follow counter's dot at once, as home's pause
+     * sets it.
+     */
+    public void onTabCreated(String tabId) {
+      if ("feed".equals(tabId)) {
+        updateTabBadge(tabId, presenter.followCounter.isDotShown(), "");
+      }
+    }
   }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.arch.network.factory
 
-import com.dalveren.app.apm.TcpConnectionApm
+import com.dalveren.app.apm.network.tcp.TcpEventInterceptor
 import com.dalveren.shopeenetwork.common.RequestBase
 import javax.net.ssl.SSLSocketFactory
 
@@ -31,9 +31,9 @@ internal class SocketConnector(private val builder: TcpBuilder) : (RequestBase.B
                 .createSocket(info.domainName, 20443)
             builder.socket(createSocket)
 
-            TcpConnectionApm.instance.record(
-                builder.host,
+            TcpEventInterceptor.onTcpConnectStart(
                 builder.serverName,
+                builder.host,
                 builder.port
             )
 
@@ -48,9 +48,9 @@ internal class SocketConnector(private val builder: TcpBuilder) : (RequestBase.B
         builder.host(info.domainName)
         builder.port = str2.toInt()
 
-        TcpConnectionApm.instance.record(
-            builder.host,
+        TcpEventInterceptor.onTcpConnectStart(
             builder.serverName,
+            builder.host,
             builder.port
         )
 
@@ -67,9 +67,9 @@ internal class SocketConnector(private val builder: TcpBuilder) : (RequestBase.B
                 .createSocket(info.ipAddress, 20443)
             builder.socket(socket)
 
-            TcpConnectionApm.instance.record(
-                builder.host,
+            TcpEventInterceptor.onTcpConnectStart(
                 builder.serverName,
+                builder.host,
                 builder.port
             )
 
@@ -90,9 +90,9 @@ internal class SocketConnector(private val builder: TcpBuilder) : (RequestBase.B
                   .createSocket(info.domainName, 20443)
               builder.socket(createSocket)
 
-              TcpConnectionApm.instance.record(
-                  builder.host,
+              TcpEventInterceptor.onTcpConnectStart(
                   builder.serverName,
+                  builder.host,
                   builder.port
               )
 
@@ -108,9 +108,9 @@ internal class SocketConnector(private val builder: TcpBuilder) : (RequestBase.B
         builder.host(info.ipAddress)
         builder.port = str2.toInt()
 
-        TcpConnectionApm.instance.record(
-            builder.host,
+        TcpEventInterceptor.onTcpConnectStart(
             builder.serverName,
+            builder.host,
             builder.port
         )
 

@@ -2,7 +2,7 @@ package com.dalveren.sdk.modules.chat;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.squareup.wire.Message;
 
@@ -15,7 +15,7 @@ import com.squareup.wire.Message;
  * the one it uses. Taps and long presses reach {@link #onClicked()}, the options of
  * {@link #getLongClickOptions(int)} and {@link #getActionCallback()}.
  */
-public abstract class ChatMessageView<T extends Message> extends FrameLayout {
+public abstract class ChatMessageView<T extends Message> extends LinearLayout {
 
     public ChatMessageView(Context context) {
         super(context);
@@ -71,6 +71,14 @@ public abstract class ChatMessageView<T extends Message> extends FrameLayout {
     /** Gets the option picked from the long-press menu; none by default. */
     public SdkActionCallback getActionCallback() {
         return null;
+    }
+
+    /**
+     * The chat session this view is bound in: the key of its chat page, the same key under which
+     * the page's room is registered and whose release ends the session.
+     */
+    public Object getSessionData() {
+        return String.valueOf(getContext().hashCode());
     }
 
     /** The chat page closed while this view showed a message. */

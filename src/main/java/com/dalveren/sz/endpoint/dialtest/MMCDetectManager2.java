@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.dalveren.sz.endpoint.MmsPlayerLibrary;
 import com.dalveren.sz.endpoint.dialtest.model.MMCEndpointDetect;
-import com.dalveren.sz.endpoint.endpointservice.datainterface.EndPointDataListener;
+import com.dalveren.sz.endpoint.endpointservice.datainterface.EndPointUpdateListener;
 import com.dalveren.sz.endpoint.endpointservice.network.NetworkMonitor;
 import com.dalveren.sz.chatbotbase.ChatBaseUtils;
 import com.dalveren.sz.networkmonitor.NetworkMonitorLibrary;
@@ -23,7 +23,7 @@ public class MMCDetectManager2 {
      * Created only when null and reused by later detections.
      */
     public DetectTask detectTask = null;
-    public final EndPointDataListener dataInterface = new DetectDataListener(this);
+    public final EndPointUpdateListener dataInterface = new DetectDataListener(this);
 
     private MMCDetectManager2(){
     }

@@ -16,7 +16,7 @@ import com.dalveren.sz.endpoint.MmsPlayerLibrary;
 import com.dalveren.sz.endpoint.endpointservice.manager.MMSDataManager;
 import com.dalveren.sz.endpoint.endpointservice.model.EndRetriverCache;
 import com.dalveren.sz.endpoint.endpointservice.network.NetworkMonitor;
-import com.dalveren.sz.endpoint.endpointservice.utils.UrlUtils;
+import com.dalveren.sz.endpoint.endpointservice.utils.CountryBaseUrl;
 import com.dalveren.sz.livelogreport.utils.CommonUtilsApi;
 
 import io.reactivex.functions.Function;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 /**
  * Rx map step that sends one endpoint config request. The result arrives later through
- * EndPointResponseCallback. The input value is returned unchanged either way.
+ * GetEndPointNetCallback. The input value is returned unchanged either way.
  */
 public final class EndPointListFetcher implements Function<Integer, Integer> {
     public final EndPointRetriever owner;
@@ -229,11 +229,11 @@ public final class EndPointListFetcher implements Function<Integer, Integer> {
                 // response.
                 CacheControl control = new CacheControl.Builder().noCache().build();
                 Request.Builder requestBuilder = new Request.Builder();
-                String url = UrlUtils.getBaseUrl() + "api/v1/configs";
+                String url = CountryBaseUrl.baseUrl + "api/v1/configs";
                 XlogLogger.debug("MmsCountryApi", "getEndPoint Config Url: " + url);
                 requestBuilder.url(url);
                 requestBuilder.cacheControl(control);
-                requestBuilder.post(RequestBody.create(EndPointRequest.MEDIA_TYPE_JSON, requestBody));
+                requestBuilder.post(RequestBody.create(EndPointRequest.JSON_MEDIA_TYPE, requestBody));
                 Request httpRequest = requestBuilder.build();
                 OkHttpClient client;
                 try {
@@ -252,7 +252,7 @@ public final class EndPointListFetcher implements Function<Integer, Integer> {
                 }
                 // Asynchronous. The callback gets the request, start time, retry count and source.
                 client.newCall(httpRequest).enqueue(
-                        new EndPointResponseCallback(endPointRequest, startTime, retryCount, source, processCallback));
+                        new GetEndPointNetCallback(endPointRequest, startTime, retryCount, source, processCallback));
             }
         }
         return it;

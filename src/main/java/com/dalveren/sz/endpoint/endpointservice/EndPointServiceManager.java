@@ -148,13 +148,13 @@ public class EndPointServiceManager {
 
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         getInstance();
-        MmsPlayerLibrary.appContext.registerReceiver(NetworkMonitor.receiver, filter);
+        MmsPlayerLibrary.appContext.registerReceiver(NetworkMonitor.networkReceiver, filter);
         NetworkMonitor.listener = networkListener;
 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MMCDetectManager2 detectManager = MMCDetectManager2.Holder.INSTANCE;
+                MMCDetectManager2 detectManager = MMCDetectManager2.InstanceHolder.instance;
                 try {
                     EndPointServiceManager manager = EndPointServiceManager.getInstance();
                     EndPointUpdateListener listener = detectManager.dataInterface;

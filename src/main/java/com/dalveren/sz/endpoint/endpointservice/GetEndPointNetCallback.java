@@ -111,7 +111,7 @@ public class GetEndPointNetCallback implements Callback {
                         XlogLogger.info(TAG, "set config to sdk: "  + dataStr);
                         // The raw response goes to the config stores first. The data used below is
                         // read back from ConfigManager, not parsed from this response.
-                        CorePlayerConfigUpdater.Holder.INSTANCE.saveCorePlayerConfig(dataStr);
+                        CorePlayerConfigUpdater.SingletonHolder.INSTANCE.saveCorePlayerConfig(dataStr);
                         MMSDataManager.getInstance().setConfigContent(dataStr);
                     }
                     //从对方存储地方中拿到数据

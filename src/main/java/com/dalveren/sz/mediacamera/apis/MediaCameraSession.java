@@ -117,20 +117,20 @@ public class MediaCameraSession implements MediaSession {
       Mp4MuxerWriter writer = muxerChannel.muxer;
       if (writer != null) {
         writer.running = false;
-        writer.stopRequested = true;
-        writer.clearCache();
-        if (writer.writeThread != null) {
+        writer.waitingForKeyFrame = true;
+        writer.clearQueues();
+        if (writer.writerThread != null) {
           try {
             writer.enqueueSample(new EncodedSample());
-            writer.writeThread.join();
+            writer.writerThread.join();
           } catch (Exception e) {
             e.printStackTrace();
           }
-          writer.writeThread = null;
+          writer.writerThread = null;
         }
-        // Passes true to release. releaseMuxer passes false and also calls cleanUp, but only when
+        // Passes true to stopAndReset. releaseMuxer passes false and also calls finishMovie, but only when
         // a write thread existed.
-        writer.release(true);
+        writer.stopAndReset(true);
         MediaUtils.logInfo("SSZCameraMp4Muxer", "SSZCameraMp4Muxer closed");
       }
     }
@@ -274,24 +274,23 @@ public class MediaCameraSession implements MediaSession {
       Mp4MuxerWriter writer = muxerChannel.muxer;
       boolean started = false;
       if (writer != null) {
-        writer.outputPath = path;
         if (!TextUtils.isEmpty(path)) {
-          writer.outputFile = new File(writer.outputPath);
+          writer.outputFile = new File(path);
           MediaUtils.logDebug("SSZCameraMp4Muxer",
-              "SSZCameraMp4Muxer create mp4 file: " + writer.outputPath);
-          writer.createMuxer(writer.outputFile);
+              "SSZCameraMp4Muxer create mp4 file: " + path);
+          writer.startMovie(writer.outputFile);
           if (writer.listener != null) {
             MediaUtils.logDebug("SSZCameraMp4Muxer", "SSZCameraMp4Muxer record start");
           }
-          writer.writeThread = new Thread(new SampleWriteLoop(writer));
+          writer.writerThread = new Thread(new SampleWriteLoop(writer));
           MediaUtils.logDebug("SSZCameraMp4Muxer", "SSZCameraMp4Muxer clear video and audio cache");
-          // The cache is cleared and startTimeUs reset to -1 before running is set and the thread
+          // The cache is cleared and baseTimeUs reset to -1 before running is set and the thread
           // started, so writing begins from an empty state.
-          writer.clearCache();
-          writer.startTimeUs = -1L;
+          writer.clearQueues();
+          writer.baseTimeUs = -1L;
           started = true;
           writer.running = true;
-          writer.writeThread.start();
+          writer.writerThread.start();
         }
       }
       return started ? 0 : -2;
@@ -321,7 +320,7 @@ public class MediaCameraSession implements MediaSession {
   }
 
   /**
-   * Same stop sequence as closeMuxer, but release gets false, and cleanUp runs after join when a
+   * Same stop sequence as closeMuxer, but stopAndReset gets false, and finishMovie runs after join when a
    * write thread existed.
    */
   public void releaseMuxer() {
@@ -329,18 +328,18 @@ public class MediaCameraSession implements MediaSession {
       Mp4MuxerWriter writer = muxerChannel.muxer;
       if (writer != null) {
         writer.running = false;
-        writer.stopRequested = true;
-        writer.clearCache();
-        if (writer.writeThread != null) {
+        writer.waitingForKeyFrame = true;
+        writer.clearQueues();
+        if (writer.writerThread != null) {
           try {
             writer.enqueueSample(new EncodedSample());
-            writer.writeThread.join();
+            writer.writerThread.join();
           } catch (Exception e) {
           }
-          writer.writeThread = null;
-          writer.cleanUp();
+          writer.writerThread = null;
+          writer.finishMovie();
         }
-        writer.release(false);
+        writer.stopAndReset(false);
         MediaUtils.logInfo("SSZCameraMp4Muxer", "SSZCameraMp4Muxer closed");
       }
     }

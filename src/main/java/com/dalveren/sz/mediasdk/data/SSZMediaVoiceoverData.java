@@ -16,6 +16,8 @@ public class SSZMediaVoiceoverData implements Serializable {
     private long endMillTime;
     private long trimStartMillTime;
     private long trimEndMillTime;
+    /** The range and trim saved by stash(), as {start, end, trimStart, trimEnd}; null when none. */
+    private transient long[] stashed;
 
     public SSZMediaVoiceoverData(String path) {
         this.path = path;
@@ -38,6 +40,25 @@ public class SSZMediaVoiceoverData implements Serializable {
     public void setTrim(long trimStartMillTime, long trimEndMillTime) {
         this.trimStartMillTime = trimStartMillTime;
         this.trimEndMillTime = trimEndMillTime;
+    }
+
+    /** Saves the current range and trim, so that a later pop() can go back to them. */
+    public void stash() {
+        stashed = new long[] {startMillTime, endMillTime, trimStartMillTime, trimEndMillTime};
+    }
+
+    /** Drops the changes made since stash(): the saved range and trim come back. */
+    public void pop() {
+        if (stashed != null) {
+            setRange(stashed[0], stashed[1]);
+            setTrim(stashed[2], stashed[3]);
+            stashed = null;
+        }
+    }
+
+    /** Keeps the changes made since stash(): the saved state is dropped. */
+    public void apply() {
+        stashed = null;
     }
 
     public String getPath() {

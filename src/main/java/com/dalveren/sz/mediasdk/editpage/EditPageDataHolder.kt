@@ -16,8 +16,8 @@ class EditPageDataHolder {
         return composeEntities[jobId]?.mediaDuetEntity
     }
 
-    private val composeEntities = HashMap<String, SSZEditPageComposeEntity>()
-    private val pickLayerMsgs = HashMap<String, MediaPickLayerMsg>()
+    val composeEntities = HashMap<String, SSZEditPageComposeEntity>()
+    val pickLayerMsgs = HashMap<String, MediaPickLayerMsg>()
     val durations = HashMap<String, StickerTrimResult>()
     private val detectTasks = HashMap<String, BaseDetectTask<*>>()
     private val renderSizes = HashMap<String, IntArray>()

@@ -52,7 +52,7 @@ class MultipleEditPageActions(
         }
     }
 
-    override fun handleMenuClick(menuId: Int) {
+    override fun onMenuClick(menuId: Int) {
         val editPanelContainer = editComposeView.editPanelContainer
         val stickerVm = editPanelContainer.hintView.selectedStickerVm
         val stickerView = stickerVm?.stickerView

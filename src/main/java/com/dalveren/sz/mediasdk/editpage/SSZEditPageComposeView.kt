@@ -357,7 +357,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
         // With no adapt region, the sticker view's region is set to null and its container layout
         // is left unchanged.
         val adaptRegion = editPanelContainer.viewModel?.adaptRegion
-        stickerEditView.adaptRegion = adaptRegion
+        stickerEditView.setAdaptRegion(adaptRegion)
         if (adaptRegion != null) {
             stickerEditView.uiWidth = adaptRegion.uiWidth
             stickerEditView.uiHeight = adaptRegion.uiHeight
@@ -414,7 +414,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
             )
             // Keyed by the sticker view model's editPageId. A later resize overwrites the earlier
             // message for that id.
-            EditPageDataHolder.getInstance().layerMsgs[stickerViewModel.editPageId] = layerMsg
+            EditPageDataHolder.getInstance().pickLayerMsgs[stickerViewModel.editPageId] = layerMsg
         }
         MediaUtils.logInfo("SSZStickerEditView", "addStickerView : width = $width ; height = $height")
         MediaUtils.logInfo("SSZEditPanelContainerView", "updateLayoutSize: width = $width;height = $height ")

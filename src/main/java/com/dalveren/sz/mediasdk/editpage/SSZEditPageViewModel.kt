@@ -1611,7 +1611,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                     composeEntity.transitionEffectList,
                     true,
                     false,
-                    composeEntity.renderSize
+                    composeEntity.getRenderSize()
                 )
             )
         }

@@ -43,9 +43,9 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
             .get(SSZEditPageViewModel::class.java)
     }
 
-    private var composeView: SSZEditPageComposeView? = null
+    var composeView: SSZEditPageComposeView? = null
     private var bridge: MultipleEditPageActions? = null
-    private var draftDialog: DraftSaveDialog? = null
+    var draftDialog: DraftSaveDialog? = null
 
     override val playerSize: IntArray get() = intArrayOf(0, 0)
     override val trackingId: String get() = "video_edit_page"

@@ -9,7 +9,7 @@ import com.dalveren.sz.mediasdk.function.resource.ResourceHelper
 import com.dalveren.sz.mediasdk.function.resource.ResourceRequest
 import com.dalveren.sz.mediasdk.function.task.ComposeFunctionTask
 import com.dalveren.sz.mediasdk.function.task.MediaTaskManager
-import com.dalveren.sz.mediasdk.mediautils.utils.SSZMedia
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -78,7 +78,7 @@ object FunctionManager {
     }
 
     fun prepareFunctions(config: FunctionPrepareConfig): MainThreadTask {
-        SSZMedia.logInfo("SSZMediaManager", "SSZFuctionManager - startPrepare")
+        MediaUtils.logInfo("SSZMediaManager", "SSZFuctionManager - startPrepare")
 
         val ids = config.functionIds
         val functions: LinkedList<BaseFunction> = LinkedList()
@@ -101,7 +101,7 @@ object FunctionManager {
                     // A missing status counts as 0. Statuses 0, 2 and 3 request the resource, once
                     // per id. Status 1 only marks the task as waiting, and any other status counts
                     // as ready.
-                    val status: Int = ResourceHelper.resourceStatusMap[resourceId]
+                    val status: Int = ResourceHelper.resourceStatus[resourceId]
                         ?: 0
                     if (status == 1) {} else if (status == 0 || status == 2 || status == 3) {
                         if (!resourceIdList.contains(resourceId)) {
@@ -119,14 +119,14 @@ object FunctionManager {
         // One request covers every resource id to fetch, and it is added to the request list
         // before it is sent.
         if (resourceIdList.size > 0) {
-            SSZMedia.logDebug("SSZFunctionManager", "before requestRemoteConfig")
+            MediaUtils.logDebug("SSZFunctionManager", "before requestRemoteConfig")
             val elResourceRequest = ResourceRequest(
                 resourceIdList,
                 FunctionManagerCallback()
             )
-            val resourceTaskManager = ResourceHelper.getRequestList()
+            val resourceTaskManager = ResourceHelper.mRequestList
             resourceTaskManager.add(elResourceRequest)
-            ResourceHelper.requestRemoteConfig(elResourceRequest)
+            ResourceHelper.requestConfig(elResourceRequest)
         }
 
         // Compose tasks do not receive config.listener.
@@ -143,7 +143,7 @@ object FunctionManager {
         } else {
             FunctionManager.pendingTaskList.add(Pair(resourceIdList, task))
         }
-        SSZMedia.logDebug("SSZFunctionManager", builder.toString())
+        MediaUtils.logDebug("SSZFunctionManager", builder.toString())
         return task
     }
 }

@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.function
 
 import com.dalveren.sz.mediasdk.function.resource.ResourceHelper
-import com.dalveren.sz.mediasdk.mediautils.utils.SSZMedia
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import java.util.LinkedList
 import java.util.concurrent.Callable
 
@@ -11,7 +11,7 @@ import java.util.concurrent.Callable
  */
 object PendingTaskRunner: Callable<Unit> {
     override fun call() {
-        SSZMedia.logInfo("SSZFunctionManager", "startPendingTasks")
+        MediaUtils.logInfo("SSZFunctionManager", "startPendingTasks")
         val removeList = LinkedList<Pair<List<Int>, MainThreadTask>>()
         try {
             // Iteration walks a snapshot, so tasks added meanwhile are left for the next call.
@@ -19,7 +19,7 @@ object PendingTaskRunner: Callable<Unit> {
                 // a task keeps waiting while any of its resources is still in status 1
                 var isResourcePrepared = true
                 for (resourceId in task.first) {
-                    if (ResourceHelper.resourceStatusMap[resourceId] == 1) {
+                    if (ResourceHelper.resourceStatus[resourceId] == 1) {
                         isResourcePrepared = false
                         break
                     }

@@ -43,6 +43,6 @@ object DynamicSoManager {
     fun loadDynamicSo(moduleName: String, callback: DynamicSoListener){
         // Installs exactly one module; the result reaches the listener through InstallCallback.
         val list = Collections.singletonList(moduleName)
-        DynamicFeaturesRegistry.provider.installModules(list, InstallCallback(callback, moduleName))
+        DynamicFeaturesRegistry.provider.loadDFModules(list, InstallCallback(callback, moduleName))
     }
 }

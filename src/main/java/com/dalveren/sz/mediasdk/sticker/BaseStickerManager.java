@@ -84,7 +84,7 @@ public abstract class BaseStickerManager {
      * empty. Null entries in the map are skipped.
      */
     public List<StickerVm> getAllStickers() {
-        StickerLayerManager layerManager = engine.layerManager;
+        StickerLayerManager layerManager = engine.layers;
         List<StickerVm> stickers;
         if (layerManager.stickerMap == null) {
             stickers = null;
@@ -108,7 +108,7 @@ public abstract class BaseStickerManager {
      * none matches.
      */
     public StickerVm findSticker(StickerVm dto) {
-        List<StickerVm> stickers = engine.layerManager.getStickersByType(dto.type);
+        List<StickerVm> stickers = engine.layers.getStickers(dto.type);
 
         if (stickers != null) {
             for (StickerVm vm : stickers) {
@@ -134,7 +134,7 @@ public abstract class BaseStickerManager {
     }
 
     public int getStickerCount(int stickerType) {
-        return engine.layerManager.getStickerCount(stickerType);
+        return engine.layers.getStickerCount(stickerType);
     }
 
     public View getActiveView() {

@@ -64,7 +64,7 @@ public class StickerScaleListener extends GestureDispatcher.GestureListener {
         }
 
         // Rotation is the angle from the last applied pointer vector to the current one.
-        float deltaAngle = Vector2D.getAngle(lastPoint, gestureDetector.currentVector);
+        float deltaAngle = Vector2D.getAngle(lastPoint, gestureDetector.currentSpanVector);
         boolean scaleAndRotate = false;
         float scaleFactor = gestureDetector.getScaleFactor();
         if (manager.engine.getActiveTouchListener() != null) {
@@ -80,7 +80,7 @@ public class StickerScaleListener extends GestureDispatcher.GestureListener {
         if (scaleAndRotate) {
             // lastPoint advances only when a change is applied, so a rejected step's angle carries
             // into the next step.
-            lastPoint.set(gestureDetector.currentVector);
+            lastPoint.set(gestureDetector.currentSpanVector);
         }
 
         return scaleAndRotate;
@@ -127,7 +127,7 @@ public class StickerScaleListener extends GestureDispatcher.GestureListener {
             MediaUtils.logInfo("StickerOutOperateAction","onScaleBegin showDelete:true");
             manager.engine.stickerHost.getOperateView().setOperateVisible(true);
             // Sets the baseline so the first onScale measures rotation from here.
-            lastPoint.set(gestureDetector.currentVector);
+            lastPoint.set(gestureDetector.currentSpanVector);
             manager.stickerHost.setSelected(true, clickedStickerVm);
         } else {
             // Cleared so a later onScaleEnd does not touch a sticker from an earlier gesture.

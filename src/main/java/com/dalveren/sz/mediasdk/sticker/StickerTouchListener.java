@@ -22,7 +22,7 @@ public class StickerTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        gestureDetector.dispatchTouch(view, event);
+        gestureDetector.onTouchEvent(view, event);
         int pointerCount = event.getPointerCount();
 
         // two fingers

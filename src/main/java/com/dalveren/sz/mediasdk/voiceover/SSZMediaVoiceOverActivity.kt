@@ -30,11 +30,10 @@ import com.dalveren.sz.mediasdk.util.PlayerUtils
 import com.dalveren.sz.mediasdk.voiceover.bean.VoiceoverTrackData
 import com.dalveren.sz.mediasdk.voiceover.compat.VoiceOverComposeInfo
 import com.dalveren.sz.mediasdk.voiceover.compat.VoiceOverMultiVideoRepository
-import com.dalveren.sz.mediasdk.voiceover.compat.VoiceOverRepository
+import com.dalveren.sz.mediasdk.voiceover.compat.VoiceoverEditorHolder
 import com.dalveren.sz.mediasdk.voiceover.compat.VoiceOverSingleVideoInfo
 import com.dalveren.sz.mediasdk.voiceover.compat.VoiceOverSingleVideoRepository
-import com.dalveren.sz.mediasdk.voiceover.track.MultiVideoVoiceOverTrack
-import com.dalveren.sz.mediasdk.voiceover.track.SingleVideoVoiceOverTrack
+import com.dalveren.sz.mediasdk.voiceover.track.VoiceOverTrack
 import com.dalveren.sz.mediasdk.voiceover.track.VoiceoverTrackReporter
 import com.dalveren.sz.mediasdk.voiceover.view.SSZVoiceOverToolPanel
 import com.dalveren.sz.player.component.CoverImageView
@@ -59,8 +58,9 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
         MediaSdkActivityVoiceOverNewBinding.bind(root)
     }
 
-    val mViewModel: SSZVoiceOverViewModel by lazy {
-        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory(application).create(SSZVoiceOverViewModel::class.java)
+    @get:JvmName("getViewModel")
+    val mViewModel: VoiceOverViewModel by lazy {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory(application).create(VoiceOverViewModel::class.java)
     }
 
     val toolPanel
@@ -71,6 +71,7 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
     }
 
     // Voiceover 埋点控制器
+    @JvmField
     var trackController: VoiceoverTrackReporter? = null
 
     /**
@@ -165,7 +166,7 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
         // entity; false uses the media_entity extra.
         val isMultipleVideo = bundle.getBoolean("is_multi_video", false)
         MediaUtils.logInfo("SSZVoiceOverViewModel", "init, isMultipleVideoFeatures: $isMultipleVideo")
-        var repository: VoiceOverRepository? = null
+        var repository: VoiceoverEditorHolder? = null
         if (isMultipleVideo) {
             val globalConfig = bundle.getParcelable<SSZMediaGlobalConfig>("global_config")
             val composeInfo: VoiceOverComposeInfo? = if (globalConfig == null) {
@@ -236,18 +237,18 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
             viewModel.voiceOverCompat = repository
             // trackReady carries the multi-video flag. release and saveAndFinish branch on it.
             viewModel.trackReady = isMultipleVideo
-            val compatTrack = repository.getCompatTrack()
+            val compatTrack = repository.editInfo
             MediaUtils.logInfo(
                 "SSZVoiceOverViewModel",
                 "\u521d\u59cb\u5316\uff0cstart: ${viewModel.startPosition}, end: ${viewModel.endPosition}"
             )
             // Keep-voice state is seeded from whether the compat track is enabled.
-            viewModel.keepVoiceState = SSZVoiceOverViewModel.KeepVoiceState(compatTrack.isEnabled)
+            viewModel.initState = VoiceOverViewModel.InitState(compatTrack.isEnabled)
             repository.getVoiceoverData().init()
             viewModel.trackController = if (isMultipleVideo) {
-                MultiVideoVoiceOverTrack(compatTrack)
+                VoiceOverTrack(compatTrack)
             } else {
-                SingleVideoVoiceOverTrack(compatTrack)
+                VoiceOverTrack(compatTrack)
             }
             initSuccess = true
         }

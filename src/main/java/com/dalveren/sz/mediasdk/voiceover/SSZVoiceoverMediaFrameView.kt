@@ -42,7 +42,7 @@ class SSZVoiceoverMediaFrameView : FrameLayout {
      * Fallback thumbnail count. loadThumbnails uses it when no setTrimParams layout pass has
      * replaced it, and setTrimParams restores it when the measured count is zero or less.
      */
-    private var frameCount: Int = 9
+    var frameCount: Int = 9
     /**
      * Set once extraction starts and cleared only by release(), so further loadThumbnails calls
      * are ignored until then.
@@ -307,7 +307,7 @@ class SSZVoiceoverMediaFrameView : FrameLayout {
     }
 
     companion object {
-        private val TAG: String = SSZVoiceoverMediaFrameView::class.java.simpleName
+        val TAG: String = SSZVoiceoverMediaFrameView::class.java.simpleName
     }
 
     fun setVoiceoverMediaFrameViewListener(listener: VoiceoverFrameListener) {

@@ -17,7 +17,7 @@ import com.dalveren.sz.mediacamera.recorder.RecorderController;
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
-import com.dalveren.sz.mediasdk.voiceover.compat.VoiceOverDataManager;
+import com.dalveren.sz.mediasdk.voiceover.compat.VoiceoverDataManager;
 import com.dalveren.sz.mediasdk.voiceover.view.SSZVoiceOverToolPanel;
 import com.dalveren.sz.mediasdk.voiceover.view.VoiceOverControlCallback;
 import com.dalveren.sz.player.business.BaseBusinessVideoPlayer;
@@ -280,16 +280,16 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
         }
 
         VoiceOverViewModel viewModel = activity.getViewModel();
-        VoiceOverDataManager dataManager = viewModel.dataManager;
+        VoiceoverDataManager dataManager = viewModel.voiceOverCompat == null ? null : viewModel.voiceOverCompat.getVoiceoverData();
         // -1 means nothing was undone. Any negative value ends the method, including when there is
         // no data manager.
         long time = -1L;
         if (dataManager != null) {
-            time = dataManager.getHistory().undo();
+            time = dataManager.undo();
             com.android.tools.r8.a.E0("undo, time: ", time, "SSZVoiceOverViewModel");
             if (time != -1L) {
                 // The list is republished only when an undo actually happened.
-                viewModel.voiceOverListData.update(viewModel.getVoiceOverList());
+                viewModel.getVoiceOverListLiveData().setValue(viewModel.getVoiceOverList());
             }
         }
         if (time < 0) {

@@ -13,6 +13,7 @@ class VoiceOverViewModel(application: Application) : AndroidViewModel(applicatio
 
     data class InitState(val isKeepVideoSound: Boolean)
 
+    @JvmField
     var voiceOverCompat: VoiceoverEditorHolder? = null
     val compatTrack: VoiceoverInfo?
         get() = voiceOverCompat?.editInfo
@@ -25,6 +26,7 @@ class VoiceOverViewModel(application: Application) : AndroidViewModel(applicatio
 
     val voiceOverListLiveData = MutableLiveData<List<SSZMediaVoiceoverData>>()
 
+    @JvmField
     val keepVoiceLiveData = MutableLiveData<Boolean>()
     /**
      * Empty when there is no holder or no voiceover data.

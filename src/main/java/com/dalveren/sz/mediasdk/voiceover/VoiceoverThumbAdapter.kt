@@ -13,7 +13,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 /**
  * One image per slot. itemBitmaps must be filled before setBitmap can replace anything.
  */
-class VoiceoverThumbAdapter(private val context: Context) :
+class VoiceoverThumbAdapter(val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val itemBitmaps: ArrayList<Bitmap> = ArrayList()
 

@@ -45,8 +45,8 @@ public final class VoiceoverTrimListener implements MediaTrimTopView.Callback2 {
                 Boolean d = viewModel.keepVoiceLiveData.getValue();
                 // The track's keep-voice flag follows the LiveData, keeping its own value while
                 // the LiveData is unset.
-                info.setKeepVoice(d == null ? info.isKeepVoice() : d);
-                List<SSZMediaVoiceoverData> rawList = holder.getDataManager().getSaveDataList();
+                info.setVoiceoverEnabled(d == null ? info.isEnabled() : d);
+                List<SSZMediaVoiceoverData> rawList = holder.getVoiceoverData().save();
                 Boolean d1 = viewModel.keepVoiceLiveData.getValue();
                 // For the event, an unset LiveData counts as keep voice on.
                 if (d1 == null) {
@@ -63,7 +63,7 @@ public final class VoiceoverTrimListener implements MediaTrimTopView.Callback2 {
         if (this.activity.getViewModel().getCompatTrack() != null) {
             VoiceoverTrackReporter reporter = this.activity.trackController;
             if (reporter != null) {
-                reporter.clickSave();
+                reporter.trackSave();
             }
         }
         EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent());

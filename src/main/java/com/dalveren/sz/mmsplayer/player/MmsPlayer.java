@@ -98,7 +98,7 @@ public class MmsPlayer extends BasePlayer {
     public void pause() {
         PlayerUtils.logMmsInfoWithTag(TAG, "#pause@" + PlayerUtils.playerTypeName(playerType) + "_" + hashCode() + ", " + videoModel + ", @internalPlayer_" + getPlayerHashId());
         //PlayerPool lease mechanism check
-        if (PlayerPool.getInstance().getPlayerModel(videoModel.keyId, playerType) == null) {
+        if (PlayerPool.getInstance().findPlayerModel(videoModel.keyId, playerType) == null) {
             PlayerUtils.logMmsInfoWithTag(TAG, "#pause already reused, return");
             return;
         }
@@ -298,7 +298,7 @@ public class MmsPlayer extends BasePlayer {
             lastPlayingState = playerModel.player.isPlaying() ? 1 : 0;
             // A null lookup means the pool already handed the old key's player to someone else, so
             // it must not be stopped or recycled from here.
-            if (PlayerPool.getInstance().getPlayerModel(videoModel.keyId, playerType) == null) {
+            if (PlayerPool.getInstance().findPlayerModel(videoModel.keyId, playerType) == null) {
                 PlayerUtils.logMmsInfoWithTag(TAG, "#maybeDestroyLastPlayerModel last PlayerModel already reused, return.");
             } else {
                 if (hasPlayer()) {
@@ -344,7 +344,7 @@ public class MmsPlayer extends BasePlayer {
                 }
             }
         }
-        pool.preparePlayer(playerType, videoModel, 0, 0L, stateListener, eventListener, exoStats);
+        pool.prepareVideoPlayer(playerType, videoModel, 0, 0L, stateListener, eventListener, exoStats);
 
         String preparedKeyId = videoModel.keyId;
         PlayerUtils.logMmsInfoWithTag("PlayerPool", "#getPreparePlayer start keyId:" + preparedKeyId);
@@ -355,23 +355,23 @@ public class MmsPlayer extends BasePlayer {
             // unprepared.
             for (PlayerModel candidate : pool.playerModels) {
                 if (preparedKeyId.equals(candidate.keyId) && playerType == candidate.playerType) {
-                    candidate.isIdle = false;
+                    candidate.isAvailable = false;
                     preparedModel = candidate;
                     break;
                 }
             }
             if (preparedModel == null) {
                 for (PlayerModel candidate : pool.playerModels) {
-                    if (!candidate.isIdle || playerType != candidate.playerType) {
+                    if (!candidate.isAvailable || playerType != candidate.playerType) {
                         continue;
                     }
                     PlayerUtils.logMmsInfoWithTag("PlayerPool",
                             "#getPreparePlayer \u627e\u4e0d\u5230\u5df2\u7ecf\u9884\u70ed\u7684\uff0c\u8fd4\u56de\u4e00\u4e2a\u95f2\u7f6e\u7684player:"
                             + candidate);
-                    candidate.isPrepared = false;
-                    candidate.isIdle = false;
+                    candidate.hasPrepared = false;
+                    candidate.isAvailable = false;
                     candidate.keyId = preparedKeyId;
-                    candidate.lastUseTime = System.currentTimeMillis();
+                    candidate.accessTime = System.currentTimeMillis();
                     preparedModel = candidate;
                     break;
                 }
@@ -524,7 +524,7 @@ public class MmsPlayer extends BasePlayer {
             playerModel.isMute = isMute;
         }
         //PlayerPool lease mechanism check
-        if (PlayerPool.getInstance().getPlayerModel(videoModel.keyId, playerType) == null) {
+        if (PlayerPool.getInstance().findPlayerModel(videoModel.keyId, playerType) == null) {
             return;
         }
         if (hasPlayer()) {

@@ -83,6 +83,7 @@ public class PlayerView2<T extends BasePlayer> extends FrameLayout implements Ba
 
     public void applyRenderView(RenderTarget view, PlayerConfig config) {
         view.setEffectInfo(config.overlayRenderable);
+        view.setRenderMode(config.renderMode);
     }
 
     /** Engine options set before initPlayer. */

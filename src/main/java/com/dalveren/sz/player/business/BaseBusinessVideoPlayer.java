@@ -14,19 +14,17 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.dalveren.sz.mediasdk.mediautils.bean.media.MediaItem;
-import com.dalveren.sz.player.bean.MediaSourceWrapper;
-import com.dalveren.sz.player.business.listeners.BusinessPlayerListener;
+import com.dalveren.sz.mediasdk.mediautils.bean.media.MediaSegment;
+import com.dalveren.sz.player.bean.MediaWrapper;
+import com.dalveren.sz.player.business.listeners.PlayerListener;
 import com.dalveren.sz.player.config.PlayerConfig;
-import com.dalveren.sz.player.controller.PlayerControl;
-import com.dalveren.sz.player.controller.PlayerControlWrapper;
-import com.dalveren.sz.player.controller.VideoControllerView;
-import com.dalveren.sz.player.singlton.PlayerClient;
-import com.dalveren.sz.player.singlton.PlayerPool;
-import com.dalveren.sz.player.singlton.PlayerSession;
-import com.dalveren.sz.player.singlton.ReleaseTask;
+import com.dalveren.sz.player.controller.PlaybackControl;
+import com.dalveren.sz.player.controller.PlaybackControlWrapper;
+import com.dalveren.sz.player.controller.PlayerContainer;
+import com.dalveren.sz.player.singlton.PlayerReleaseTask;
+import com.dalveren.sz.player.singlton.SingletonPlayerManager;
 import com.dalveren.sz.sszplayer.SSZPlayerConfig;
-import com.dalveren.sz.sszplayer.listeners.SSZPlayerListener;
+import com.dalveren.sz.sszplayer.listeners.PlayerEventListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -38,17 +36,17 @@ import java.util.List;
  * one player for the same tag. Settings that are also kept in config (looping, render mode,
  * volumes, media list) are reapplied when this client takes the player back in onResume.
  */
-public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements PlayerClient, PlayerControl, LifecycleObserver {
+public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements PlayerEventListener, PlaybackControl, LifecycleObserver {
     public final Context context;
-    public final PlayerSession playerRef;
-    public VideoControllerView controller;
+    public final com.dalveren.sz.player.singlton.PlayerHolder playerRef;
+    public PlayerContainer controller;
     public FrameLayout container;
     /**
      * Starts as an SSZPlayerConfig whatever T is.
      */
     public T config = (T) new SSZPlayerConfig();
-    public SSZPlayerListener eventListener;
-    public BusinessPlayerListener businessListener;
+    public PlayerEventListener eventListener;
+    public PlayerListener businessListener;
 
     /**
      * -1 means no saved position; reloadAndSeek only seeks when this is 0 or more.
@@ -77,7 +75,7 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
     public BaseBusinessVideoPlayer(Context context, String tag) {
         this.context = context;
         // The pool gets the application context, so the shared session holds no Activity.
-        playerRef = PlayerPool.obtain(this.context.getApplicationContext(), tag, this);
+        playerRef = SingletonPlayerManager.getPlayer(this.context.getApplicationContext(), tag, this);
         com.android.tools.r8.a.F0("tag = ", tag, "BaseBusinessVideoPlayer");
     }
 
@@ -93,7 +91,7 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
         }
 
         this.context = context;
-        playerRef = PlayerPool.obtain(this.context.getApplicationContext(), tag, this);
+        playerRef = SingletonPlayerManager.getPlayer(this.context.getApplicationContext(), tag, this);
         userVisible = fragment.getUserVisibleHint();
         hidden = fragment.isHidden();
         com.android.tools.r8.a.F0("tag = ", tag, "BaseBusinessVideoPlayer");
@@ -167,24 +165,24 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
      * The config is updated before the checks, so a null item or one with an empty id still clears
      * the list and stops playback. Returns -1 without starting, otherwise 0.
      */
-    public int playMedia(MediaItem mediaItem) {
+    public int playMedia(MediaSegment mediaItem) {
         setMediaItem(mediaItem);
         stopPlayback();
         if (mediaItem == null || TextUtils.isEmpty(mediaItem.id)) {
             return -1;
         }
-        start();
+        play();
         return 0;
     }
 
-    public int playMediaList(List<MediaItem> mediaList) {
+    public int playMediaList(List<MediaSegment> mediaList) {
         // A non-null list is stored by reference, not copied.
         setMediaList(mediaList);
         stopPlayback();
         if (mediaList == null || mediaList.size() == 0) {
             return -1;
         }
-        start();
+        play();
         return 0;
     }
 
@@ -214,7 +212,7 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
 
     @Override
     public void pause() {
-        // Records the pause intent and broadcasts it with the same event start() uses.
+        // Records the pause intent and broadcasts it with the same event play() uses.
         disableAutoPlay();
         setHandlePauseState(true);
     }
@@ -228,7 +226,7 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
     }
 
     @Override
-    public void start() {
+    public void play() {
         if (playerRef.isOwnedBy(this)) {
             playerRef.player.setAutoPlay(true);
         }
@@ -236,7 +234,7 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
             playerRef.player.start();
         }
 
-        // start() always clears the pause intent, even when the player is not owned.
+        // play() always clears the pause intent, even when the player is not owned.
         handlePauseState = false;
 
         Bundle bundle = new Bundle();
@@ -244,7 +242,6 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
         onPlayEvent(3910, bundle);
     }
 
-    @Override
     public void setStartPosition(long millSeconds) {
         config.startPosition = millSeconds;
     }
@@ -258,12 +255,11 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
         return playerRef.player.getCurrentPosition();
     }
 
-    @Override
     public void reset() {
         if (controller != null) {
             // Components are reset even when this client does not own the player.
             for (int i = 0; i < controller.components.size(); i++) {
-                controller.components.get(i).onReset();
+                controller.components.get(i).onDetached();
             }
         }
         Object[] args = new Object[0];
@@ -280,7 +276,7 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
         return playerRef.player.isPlaying();
     }
 
-    public void setController(VideoControllerView controller) {
+    public void setController(PlayerContainer controller) {
         if (this.controller != null) {
             detachView(this.controller);
         }
@@ -291,9 +287,9 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
             return;
         }
 
-        final PlayerControlWrapper controllerWrapper = controller.playerControl = new PlayerControlWrapper(this);
+        final PlaybackControlWrapper controllerWrapper = controller.playerController = new PlaybackControlWrapper(this);
         for (int i = 0; i < controller.components.size(); i++) {
-            controller.components.get(i).attach(controllerWrapper);
+            controller.components.get(i).attachController(controllerWrapper);
         }
         controller.setPlayState(playState);
 
@@ -307,11 +303,11 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
         destroyed.set(true);
         if (controller != null) {
             for (int i = 0; i < controller.components.size(); i++) {
-                controller.components.get(i).onRelease();
+                controller.components.get(i).onAttached();
             }
         }
         // Suspend before detaching the listeners; the heavy teardown is posted to
-        // PlayerPool.handler and runs later.
+        // SingletonPlayerManager.mainHandler and runs later.
         playerRef.suspend(this);
 
         if (playerRef.isOwnedBy(this)) {
@@ -322,9 +318,9 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
         }
 
         // Drop this client and any cleared references from the shared session
-        Iterator<WeakReference<PlayerClient>> iterator = playerRef.clients.iterator();
+        Iterator<WeakReference<PlayerEventListener>> iterator = playerRef.hosts.iterator();
         while (iterator.hasNext()) {
-            WeakReference<PlayerClient> reference = iterator.next();
+            WeakReference<PlayerEventListener> reference = iterator.next();
             // Live references to other clients are kept. Null or cleared references are pruned
             // along with this one.
             if (reference != null && reference.get() != null) {
@@ -336,7 +332,7 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
             iterator.remove();
         }
         Context appContext = context != null ? context.getApplicationContext() : null;
-        PlayerPool.handler.post(new ReleaseTask(playerRef, appContext));
+        SingletonPlayerManager.mainHandler.post(new PlayerReleaseTask(playerRef, appContext));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -391,7 +387,7 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
         }
         // holder.player is always this instance, so this reads this player's own listener.
         BaseBusinessVideoPlayer<?> owner = holder.player;
-        BusinessPlayerListener listener = owner.businessListener;
+        PlayerListener listener = owner.businessListener;
         if (listener == null) {
             return;
         }
@@ -400,10 +396,10 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
                 listener.onProgress(owner.getCurrentPosition(), holder.player.getDuration());
                 break;
             case 2014:
-                listener.onBufferingEnd();
+                listener.onEnd();
                 break;
             case 2016:
-                listener.onPlaybackReady();
+                listener.onStart();
                 break;
             case 3912:
                 // Missing keys read as 0.
@@ -411,10 +407,10 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
                         bundle.getInt("KEY_ROTATION", 0));
                 break;
             case 3914:
-                listener.onRenderStart();
+                listener.onStop();
                 break;
             case 3915:
-                listener.onDisplaySizeChanged(bundle.getInt("KEY_WIDTH", 0), bundle.getInt("KEY_HEIGHT", 0),
+                listener.onPositionChanged(bundle.getInt("KEY_WIDTH", 0), bundle.getInt("KEY_HEIGHT", 0),
                         bundle.getInt("KEY_ROTATION", 0));
                 break;
             default:
@@ -444,7 +440,7 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
             if (playerRef.isOwnedBy(this)) {
                 playerRef.player.setPlayerEventListener(this);
             }
-            MediaSourceWrapper wrapper = new MediaSourceWrapper(playerRef.player.getMediaSource());
+            MediaWrapper wrapper = new MediaWrapper(playerRef.player.getMediaSource());
             strategy.stopPlayer(this);
             setContainer(container);
             if (playerRef.isOwnedBy(this)) {
@@ -483,7 +479,7 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
         disableAutoPlay();
     }
 
-    public Object exeCommand(int command, Object... args) {
+    public Object executeCommand(int command, Object... args) {
         if (!playerRef.isOwnedBy(this)) {
             return null;
         }
@@ -510,7 +506,7 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
                 controller.components.get(i).onLifecycleEvent(event);
             }
         }
-        BusinessPlayerListener listener = holder.player.businessListener;
+        PlayerListener listener = holder.player.businessListener;
         if (listener != null) {
             listener.onLifecycleEvent(event);
         }
@@ -518,6 +514,11 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
 
     @Override
     public final void seekTo(long millSeconds) {
+        seekWithDelay(millSeconds, true);
+    }
+
+    @Override
+    public void seekToAccurate(long millSeconds) {
         seekWithDelay(millSeconds, true);
     }
 
@@ -569,19 +570,19 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
 
     // Seeks directly when the session allows it, otherwise throttles through the scheduler
     public final void seekWithDelay(long millSeconds, boolean accurate) {
-        // The flag is looked up per session key.
-        if (PlayerPool.isDirectSeekEnabled(playerRef.key)) {
+        // SSP players take every seek themselves; the others are throttled.
+        if (SingletonPlayerManager.isSspPlayer(playerRef.tag)) {
             seekPlayer(millSeconds, accurate);
         } else {
             seekScheduler.requestSeek(millSeconds);
         }
     }
 
-    public void setMediaItem(MediaItem mediaItem) {
+    public void setMediaItem(MediaSegment mediaItem) {
         // Reuses and clears the existing list. If that list came from setMediaList, the caller's
         // list is emptied too.
         T config = this.config;
-        List<MediaItem> mediaList = config.mediaList;
+        List<MediaSegment> mediaList = config.mediaList;
         if (mediaList == null) {
             config.mediaList = new ArrayList<>();
         } else {
@@ -592,7 +593,7 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
         }
     }
 
-    public void setMediaList(List<MediaItem> mediaList) {
+    public void setMediaList(List<MediaSegment> mediaList) {
         T config = this.config;
         // null becomes an empty list, so config.mediaList is never left null here.
         if (mediaList == null) {

@@ -1,6 +1,6 @@
 package com.dalveren.sz.player.business;
 
-import com.dalveren.sz.player.bean.MediaSourceWrapper;
+import com.dalveren.sz.player.bean.MediaWrapper;
 
 /**
  * Decides how a client restores playback after it retakes the shared player. stopPlayer runs
@@ -11,8 +11,8 @@ public abstract class ResumeStrategy {
     public static ResumeStrategy reload = new ResumeStrategy() {
 
         @Override
-        public void restore(BaseBusinessVideoPlayer<?> player, MediaSourceWrapper wrapper) {
-            // Read first, because playMediaList calls start(), which clears handlePauseState.
+        public void restore(BaseBusinessVideoPlayer<?> player, MediaWrapper wrapper) {
+            // Read first, because playMediaList calls play(), which clears handlePauseState.
             boolean wasPaused = player.handlePauseState;
             player.playMediaList(player.config.getMediaList());
             if (wasPaused) {
@@ -29,7 +29,7 @@ public abstract class ResumeStrategy {
     public static ResumeStrategy reloadAndSeek = new ResumeStrategy() {
 
         @Override
-        public void restore(BaseBusinessVideoPlayer<?> player, MediaSourceWrapper wrapper) {
+        public void restore(BaseBusinessVideoPlayer<?> player, MediaWrapper wrapper) {
             boolean wasPaused = player.handlePauseState;
             player.playMediaList(player.config.getMediaList());
             if (wasPaused) {
@@ -50,7 +50,7 @@ public abstract class ResumeStrategy {
         }
     };
 
-    public abstract void restore(BaseBusinessVideoPlayer<?> player, MediaSourceWrapper wrapper);
+    public abstract void restore(BaseBusinessVideoPlayer<?> player, MediaWrapper wrapper);
 
     public abstract void stopPlayer(BaseBusinessVideoPlayer<?> player);
 

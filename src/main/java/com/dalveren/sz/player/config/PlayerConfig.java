@@ -33,13 +33,14 @@ public class PlayerConfig {
     public boolean autoPlay = true;
     public long startPosition = 0;
     public boolean looping = false;
+    public int renderMode = 1;
     public final Map<String, Float> trackVolumes = new HashMap<>();
     public int startIndex = 0;
     public final List<SszAudioProducerData> audioProcessors = new ArrayList<>();
     public SSZRenderAbleInfo overlayRenderable = null;
     public final int[] surfaceSize = new int[2];
     public boolean keepScreenOn = true;
-    public final PlayerTimeRangeConfig listenerHolder = new PlayerTimeRangeConfig();
+    public final PlayerTimeRangeConfig timeRangeConfig = new PlayerTimeRangeConfig();
 
 
     /**

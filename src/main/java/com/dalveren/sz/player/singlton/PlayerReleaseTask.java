@@ -32,7 +32,7 @@ public final class PlayerReleaseTask implements Runnable {
             return;
         }
 
-        value.playerView.release();
+        value.player.release();
 
         LinkedHashMap<String, PlayerHolder> players = SingletonPlayerManager.players;
         // The check outside the lock skips work when the holder is already gone. Removal runs
@@ -45,7 +45,7 @@ public final class PlayerReleaseTask implements Runnable {
                     // Matches by identity, so every tag that maps to this holder is removed.
                     if (entry.getValue() == value) {
                         iterator.remove();
-                        MediaUtils.logInfo("SSZSingletonPlayerManager", "release player:" + entry.getKey() + ", hashCode:" + entry.getValue().playerView.hashCode());
+                        MediaUtils.logInfo("SSZSingletonPlayerManager", "release player:" + entry.getKey() + ", hashCode:" + entry.getValue().player.hashCode());
                     }
                 }
                 value.setPlayerInstance(null);

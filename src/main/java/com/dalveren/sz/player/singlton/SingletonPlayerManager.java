@@ -10,6 +10,7 @@ import com.dalveren.sz.player.config.PlayerConfig;
 import com.dalveren.sz.sszplayer.AudioMixPlayer;
 import com.dalveren.sz.sszplayer.LivePlayer;
 import com.dalveren.sz.sszplayer.SSZPlayerConfig;
+import com.dalveren.sz.sszplayer.listeners.PlayerEventListener;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
@@ -34,7 +35,7 @@ public class SingletonPlayerManager {
     /**
      * 获取一个播放器，如果之前缓存了，就返回缓存的
      */
-    public static PlayerHolder getPlayer(Context context, String tag, Host2 callback) {
+    public static PlayerHolder getPlayer(Context context, String tag, PlayerEventListener callback) {
 
         // check exists player first
         PlayerHolder realPlayer = players.get(tag);
@@ -61,9 +62,9 @@ public class SingletonPlayerManager {
 
         // Registers the caller once. Cleared or null references are pruned during the scan, and a
         // repeated caller returns early without being added again.
-        Iterator<WeakReference<Host2>> iterator = realPlayer.hosts.iterator();
+        Iterator<WeakReference<PlayerEventListener>> iterator = realPlayer.hosts.iterator();
         while (iterator.hasNext()) {
-            WeakReference<Host2> host = iterator.next();
+            WeakReference<PlayerEventListener> host = iterator.next();
             if (host == null || host.get() == null) {
                 iterator.remove();
             } else if (host.get() == callback) {
@@ -137,7 +138,7 @@ public class SingletonPlayerManager {
             }
             MediaUtils.logInfo("SSZSingletonPlayerManager", "setNullToPlayerInstance  tag:" + tag);
             value.setPlayerInstance(null);
-            value.playerView.release();
+            value.player.release();
         }
     }
 }

@@ -50,11 +50,11 @@ class MultiClipRepository(private val videoView: SSPMultiVideoView) {
 
 //region create or update
     fun createClip(
-        path: String,
+        sourcePath: String,
         type: Int,
         tag: String,
-        start: Double = 0.0,
-        end: Double = -1.0, // endTime
+        finalStart: Double = 0.0,
+        finalEnd: Double = -1.0, // endTime
         clipStart: Double = 0.0,
         clipEnd: Double = -1.0,
         transform: SSPEditorTransform? = null,
@@ -63,7 +63,7 @@ class MultiClipRepository(private val videoView: SSPMultiVideoView) {
         renderMode: Int = -1,
         zOrder: Int = -1
     ) {
-        PlayerUtils.logTagged(TAG, "createClip path:$path, type:$type, tag:$tag, start:$start, end:$end, clipStart:$clipStart, clipEnd:$clipEnd", false)
+        PlayerUtils.logTagged(TAG, "createClip path:$sourcePath, type:$type, tag:$tag, start:$finalStart, end:$finalEnd, clipStart:$clipStart, clipEnd:$clipEnd", false)
         // When the type has no wrapper, an existing clip with the same tag is always removed and
         // rebuilt, never reused.
         val clipWrapper: ClipWrapper? = wrappers[type]
@@ -73,25 +73,25 @@ class MultiClipRepository(private val videoView: SSPMultiVideoView) {
         var curClip = findClipByTag(tag)
         if (curClip == null) {
             PlayerUtils.logTagged(TAG, "createClip oldClip is null", false)
-            curClip = newClip(type, path)
+            curClip = newClip(type, sourcePath)
             isNeedAdd = true
-        } else if (clipWrapper?.matchesClip(curClip, path, tag) == true) {
+        } else if (clipWrapper?.matchesClip(curClip, sourcePath, tag) == true) {
             isNeedAdd = false
             PlayerUtils.logTagged(TAG, "createClip isReusable", false)
         } else {
             PlayerUtils.logTagged(TAG, "createClip removeOldClip", false)
             removeClip(curClip)
-            curClip = newClip(type, path)
+            curClip = newClip(type, sourcePath)
             isNeedAdd = true
         }
         curClip.setTag(tag)
         // 1.updateClip config
-        val displayDuration = if (end == -1.0) {
+        val displayDuration = if (finalEnd == -1.0) {
             videoView.configuration.businessConfig.defaultDisplayDuration
         } else {
-            end - start
+            finalEnd - finalStart
         }
-        curClip.setDisplayRange(SSPEditorTimeRange(start, displayDuration))
+        curClip.setDisplayRange(SSPEditorTimeRange(finalStart, displayDuration))
         // clipEnd -1 takes the longer of the stream's video and audio durations.
         val clipDuration = if (clipEnd == -1.0) {
             curClip.mediaStream.videoDuration.coerceAtLeast(curClip.mediaStream.audioDuration)
@@ -111,7 +111,7 @@ class MultiClipRepository(private val videoView: SSPMultiVideoView) {
             curClip.setRenderMode(renderMode)
         }
         MediaUtils.logInfo("SSPMultClipRepository", " clip displayRange:start:${curClip.displayRange.start} duration:${curClip.displayRange.duration} clip clipRange:start${curClip.clipRange.start} duration:${curClip.clipRange.duration}")
-        MediaUtils.logInfo("SSPMultClipRepository", " start:$start end:$end clipStart:$clipStart clipEnd:$clipEnd")
+        MediaUtils.logInfo("SSPMultClipRepository", " start:$finalStart end:$finalEnd clipStart:$clipStart clipEnd:$clipEnd")
 
         // 2.updateTimeline
         if (isNeedAdd) {
@@ -206,7 +206,7 @@ class MultiClipRepository(private val videoView: SSPMultiVideoView) {
         val clipWrapper: ClipWrapper? = wrappers[100]
         for ((i, mediaSource) in mediaSourceList.withIndex()) {
             mediaSource.run {
-                val mediaUrl = url
+                val mediaUrl = id
                 val tag = buildTag("media/url", mediaUrl)
                 // 1.匹配主轨信息
                 val oldClip: SSPEditorClip? = existMainClips.find { it.tag == tag }
@@ -218,7 +218,7 @@ class MultiClipRepository(private val videoView: SSPMultiVideoView) {
                 // 2.已在时间轴上的 clip 只更新数据，不再重新 add
                 val includeInCurTimeLine = curClip != null
                 if (curClip == null) {
-                    curClip = newClip(100, mediaSource.url)
+                    curClip = newClip(100, mediaSource.id)
                 }
                 // An invalid video segment falls back to the stream length. An invalid non-video
                 // segment falls back to the default image duration.
@@ -262,7 +262,7 @@ class MultiClipRepository(private val videoView: SSPMultiVideoView) {
                 // that clip is not found, the start is 0.0.
                 if (i != 0) {
                     val preMediaSource = mediaSourceList[i - 1]
-                    val preTag = buildTag("media/url", preMediaSource.url)
+                    val preTag = buildTag("media/url", preMediaSource.id)
                     val preClip = findClipByTag(preTag)
                     val curStart = preClip?.displayRange?.start ?: 0.0
                     val preDuration = preClip?.displayRange?.duration ?: 0.0

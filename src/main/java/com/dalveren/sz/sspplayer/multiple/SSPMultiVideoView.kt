@@ -21,7 +21,7 @@ import com.dalveren.sz.sspeditor.SSPEditorTextParameter
 import com.dalveren.sz.sspeditor.SSPEditorTimeRange
 import com.dalveren.sz.sspeditor.SSPEditorTransform
 import com.dalveren.sz.sspplayer.VideoPlayer
-import com.dalveren.sz.sspplayer.command.SSPClipTimeUpdateCommand
+import com.dalveren.sz.sspplayer.command.PositionCommand
 import com.dalveren.sz.sspplayer.factory.PlayerFactory
 import com.dalveren.sz.sspplayer.factory.RenderViewFactory
 import com.dalveren.sz.sspplayer.wrapper.RenderWrapper
@@ -139,7 +139,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
         } else {
             // Throws if no player has been attached. Prepare happens before the timeline push. The
             // size dispatch runs afterwards because it reads the video clips from the repository.
-            mMediaPlayer!!.prepare()
+            mMediaPlayer!!.prepareAsync()
             setPlayState(1)
             notifyUpdateTimeline()
             dispatchVideoSizeChange()
@@ -260,16 +260,16 @@ class SSPMultiVideoView @JvmOverloads constructor(
             }
             103 -> {
                 var updated = false
-                // Without an SSPClipTimeUpdateCommand argument, or when the clip id is not found,
+                // Without a PositionCommand argument, or when the clip id is not found,
                 // nothing changes and no timeline push happens. This command always returns null.
-                if (args.isNotEmpty() && args[0] is SSPClipTimeUpdateCommand) {
-                    val timeUpdateCommand = args[0] as SSPClipTimeUpdateCommand
-                    val clipId = timeUpdateCommand.clipId
+                if (args.isNotEmpty() && args[0] is PositionCommand) {
+                    val timeUpdateCommand = args[0] as PositionCommand
+                    val clipId = timeUpdateCommand.timestamp
                     val clip = mRepository.getTimeline().findClipById(clipId)
                     if (clip != null) {
-                        val clipStart = timeUpdateCommand.clipStart
-                        val clipDuration = timeUpdateCommand.clipDuration
-                        val displayDuration = timeUpdateCommand.displayDuration
+                        val clipStart = timeUpdateCommand.startValue
+                        val clipDuration = timeUpdateCommand.endValue
+                        val displayDuration = timeUpdateCommand.scale
                         // The clip keeps its current display start; only its display duration and
                         // clip range change. The second argument of SSPEditorTimeRange is a
                         // duration.
@@ -449,7 +449,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
             val removeList = ArrayList<SSPEditorClip>()
             for (type in allTypes) {
                 val wrapper = mRepository.wrappers[type]
-                val clipsByType = wrapper?.getClips(mRepository.getTimeline())
+                val clipsByType = wrapper?.filterClips(mRepository.getTimeline())
                 if (!clipsByType.isNullOrEmpty()) {
                     removeList.addAll(clipsByType)
                 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.dalveren.app.sdk.modules.UserModule;
+import com.dalveren.app.sdk.modules.UserInfoModule;
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.app.application.AppInfo;
 import com.dalveren.sdk.modules.app.application.AppInfoProvider;
@@ -68,8 +68,8 @@ public class PublishHelper {
     reportdata.put("cost", result.uploadTime);
     reportdata.put("sdkversion", "1.5");
     reportdata.put("ostype", "android");
-    ((UserModule) SdkUtilsKt.moduleRegistry.userInfoProvider).getUserInfo();
-    long userId = ((UserModule) SdkUtilsKt.moduleRegistry.userInfoProvider).getUserInfo().userId;
+    ((UserInfoModule) SdkUtilsKt.moduleRegistry.userInfoProvider).getUserInfo();
+    long userId = ((UserInfoModule) SdkUtilsKt.moduleRegistry.userInfoProvider).getUserInfo().userId;
     // userid is sent as a string, and reporttime as epoch milliseconds.
     reportdata.put("userid", userId + "");
     reportdata.put("reporttime", System.currentTimeMillis());

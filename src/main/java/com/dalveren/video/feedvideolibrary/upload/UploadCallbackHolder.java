@@ -1,13 +1,13 @@
 package com.dalveren.video.feedvideolibrary.upload;
 
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
-import com.dalveren.video.feedvideolibrary.videoupload.VideoUploadClient;
+import com.dalveren.video.feedvideolibrary.videoupload.VideoUploader;
 
 /**
  * Pairs an upload listener with the signature its upload used, so both travel together as one
  * session reference.
  */
-public class UploadCallbackHolder implements VideoUploadClient.UploadSessionRef {
+public class UploadCallbackHolder implements VideoUploader.UploadSessionRef {
     public final UploadHelper.UploadListener listener;
     public final SignatureBean signature;
 

@@ -28,6 +28,8 @@ public class UploadHelper {
     public int duration;
     public int vbitrate;
     public String smid;
+    public String taskId;
+    public String voiceFileKey;
 
     @Override
     public String toString() {

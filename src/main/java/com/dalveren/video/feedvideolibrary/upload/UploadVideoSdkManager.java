@@ -307,14 +307,14 @@ public class UploadVideoSdkManager {
                     VideoUploader videoUploader = new VideoUploader(context);
                     uploader = videoUploader;
                     uploader.signature = bean;
-                    videoUploader.uploadListener = new TxCloudUploadListener(uploaderPublishCallback, bean);
+                    videoUploader.session = new UploadCallbackHolder(uploaderPublishCallback, bean);
                     XlogLogger.error("SDKUploadManagerFactory", "createUploadManager  Serviceid:" + uploader.signature.getServiceid());
                 }
             } else if ("wscloud".equals(bean.getServiceid())) {
                 WsCloudVideoUploader wsCloudUploader = new WsCloudVideoUploader(context);
                 uploader = wsCloudUploader;
                 uploader.signature = bean;
-                wsCloudUploader.uploadListener = uploaderPublishCallback;
+                wsCloudUploader.callback = uploaderPublishCallback;
             } else if ("shopeeuss".equals(bean.getServiceid())) {
                 UssUploader ussUploader = new UssUploader(context);
                 uploader = ussUploader;
@@ -324,7 +324,7 @@ public class UploadVideoSdkManager {
                 AwsUploadVideoManager awsUploader = new AwsUploadVideoManager(context);
                 uploader = awsUploader;
                 uploader.signature = bean;
-                awsUploader.uploadListener = uploaderPublishCallback;
+                awsUploader.listener = uploaderPublishCallback;
             }
             // Reset on every build so a QUIC choice made for an earlier uploader never carries
             // over. quicUploadDomain is not cleared, so read it only while useQuic is true.
@@ -332,7 +332,7 @@ public class UploadVideoSdkManager {
             // QUIC is turned on only for UssUploader, and only when the endpoint config for
             // "shopeeuss" names protocol "quic" with a non-empty upload_domain.
             if (uploader instanceof UssUploader) {
-                MMSUpload mmsUpload = EndpointModelManager.getInstance().endpointConfig.data.mmsUpload;
+                MMSUpload mmsUpload = EndpointModelManager.getInstance().endpointData.data.mmsUpload;
                 if (mmsUpload != null) {
                     MMSUpload.MMSData data = mmsUpload.data;
                     if (data != null && data.vodUpload != null) {
@@ -356,9 +356,9 @@ public class UploadVideoSdkManager {
 
     public final void requestPreupload(final String requestBody, final PreuploadCallback callback, final String buInfo) {
         final long startTime = SystemClock.elapsedRealtime();
-        UploadNetworkWorker.PublishCallback preuploadResultCallback = new UploadNetworkWorker.PublishCallback() {
+        SignatureCallback preuploadResultCallback = new SignatureCallback() {
             @Override
-            public void onGetPublishInfo(UploadSignatureInfo result, int retCode) {
+            public void onSignatureResult(UploadSignatureInfo result, int retCode) {
                 long now = SystemClock.elapsedRealtime();
                 long costTime = now - startTime; // 预上传时间
                 try {
@@ -381,11 +381,11 @@ public class UploadVideoSdkManager {
                     EventReporter eventReporter = reporter;
                     try {
                         // The creator is built once, on first use, and later reports reuse it.
-                        if (eventReporter.preuploadCreator == null) {
-                            eventReporter.preuploadCreator = new PreUploadCreator(eventReporter.params);
+                        if (eventReporter.preUploadCreator == null) {
+                            eventReporter.preUploadCreator = new PreUploadCreator(eventReporter.params);
                         }
-                        eventReporter.prepareCommonParams();
-                        Message message = eventReporter.preuploadCreator.createMessage(0);
+                        eventReporter.setNetworkType();
+                        Message message = eventReporter.preUploadCreator.buildEvent(0);
                         LiveTechTrackReporter.getInstance(eventReporter.context).report(message);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -411,9 +411,9 @@ public class UploadVideoSdkManager {
         builder.url(MediaHelper.getUploadPreuploadUrl());
         XlogLogger.info("UploadNetworkWorker", "getPreuploadapi getUploadPreuploadUrl " + MediaHelper.getUploadPreuploadUrl());
         builder.cacheControl(cacheControl);
-        builder.post(RequestBody.create(UploadNetworkWorker.MEDIA_TYPE, requestBody));
+        builder.post(RequestBody.create(PublishHelper.JSON_MEDIA_TYPE, requestBody));
         Request request = builder.build();
-        UploadNetworkWorker.getHttpClient().newCall(request).enqueue(new PreuploadResponseCallback(params, preuploadResultCallback, buInfo));
+        PublishHelper.getHttpClient().newCall(request).enqueue(new com.dalveren.video.feedvideolibrary.upload.PreuploadCallback(params, preuploadResultCallback, buInfo));
     }
     
 
@@ -432,7 +432,7 @@ public class UploadVideoSdkManager {
             uploader = null;
         }
 
-        final String buInfo = MediaHelper.generateVodFileName(extData);
+        final String buInfo = MediaHelper.generateVodFileName(String.valueOf(extData));
         bizId = extData;
         preuploadRetries = 0;
 
@@ -542,8 +542,8 @@ public class UploadVideoSdkManager {
                         if (eventReporter.uploadCancelCreator == null) {
                             eventReporter.uploadCancelCreator = new UploadCancelCreator(eventReporter.params);
                         }
-                        eventReporter.prepareCommonParams();
-                        Message message = eventReporter.uploadCancelCreator.createMessage(0);
+                        eventReporter.setNetworkType();
+                        Message message = eventReporter.uploadCancelCreator.buildEvent(0);
                         LiveTechTrackReporter.getInstance(eventReporter.context).report(message);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -576,9 +576,9 @@ public class UploadVideoSdkManager {
         XlogLogger.warn("UploadApi", "url: " + url);
         builder.url(url);
         builder.cacheControl(cacheControl);
-        builder.post(RequestBody.create(UploadNetworkWorker.MEDIA_TYPE, requestBody));
+        builder.post(RequestBody.create(PublishHelper.JSON_MEDIA_TYPE, requestBody));
         Request request = builder.build();
-        UploadNetworkWorker.getHttpClient().newCall(request).enqueue(new ReportUploadResponseCallback(params, reportResultCallback, index, uploadSucceeded));
+        PublishHelper.getHttpClient().newCall(request).enqueue(new ReportUploadCallback(params, reportResultCallback, index, uploadSucceeded));
     }
 
     /**
@@ -628,13 +628,13 @@ public class UploadVideoSdkManager {
                         }
                     }
                     XlogLogger.error("UploadVideoSDKManager","回报后台 " + videoPath);
-                    final String requestBody = UploadNetworkWorker.buildReportBody(bizIdCopy, result, result.serverId);
+                    final String requestBody = PublishHelper.buildReportBody(bizIdCopy, result, result.serverId);
                     reportUpload(requestBody, result, reportCallback);
                 }
             }).start();
         } else {
             // Failed uploads are reported at once on the calling thread, without size or MD5.
-            final String requestBody = UploadNetworkWorker.buildReportBody(bizId, result, result.serverId);
+            final String requestBody = PublishHelper.buildReportBody(bizId, result, result.serverId);
             reportUpload(requestBody, result, reportCallback);
         }
     }
@@ -677,7 +677,7 @@ public class UploadVideoSdkManager {
     /**
      * 使用当前的sdk来上传，并上报结果
      */
-    public void cancel() {
+    public void startUpload() {
         ensureReporter(bizId);
         final long startUploadTime = SystemClock.elapsedRealtime();
         String oldVid = signatureInfo != null ? signatureInfo.getVid() : "";
@@ -696,8 +696,8 @@ public class UploadVideoSdkManager {
             if (eventReporter.preuploadMidCreator == null) {
                 eventReporter.preuploadMidCreator = new PreUploadMidCreator(eventReporter.params);
             }
-            eventReporter.prepareCommonParams();
-            Message message = eventReporter.preuploadMidCreator.createMessage(0);
+            eventReporter.setNetworkType();
+            Message message = eventReporter.preuploadMidCreator.buildEvent(0);
             LiveTechTrackReporter.getInstance(eventReporter.context).report(message);
         } catch (Exception e) {
             e.printStackTrace();
@@ -781,6 +781,13 @@ public class UploadVideoSdkManager {
          * @param status 预上传返回码，0成功，其他失败
          */
         void onPreuploadResult(UploadSignatureInfo signatureInfo, int status);
+    }
+
+    /**
+     * The preupload request's result, handed on by the HTTP callback (PreuploadCallback).
+     */
+    public interface SignatureCallback extends PublishHelper.PublishCallback {
+        void onSignatureResult(UploadSignatureInfo signatureInfo, int retCode);
     }
 
     /**

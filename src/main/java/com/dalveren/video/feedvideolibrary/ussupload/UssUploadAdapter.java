@@ -21,21 +21,21 @@ public class UssUploadAdapter implements UploadCallback {
     public void onUploadComplete(UploadResult uploadResult) {
         UploadHelper.PublishResult publishResult = new UploadHelper.PublishResult();
         publishResult.retCode = uploadResult.retCode;
-        publishResult.fileSize = uploadResult.fileSize;
+        publishResult.videoSize = uploadResult.videoSize;
         publishResult.taskId = uploadResult.taskId;
         // The SDK result has no connection IP, rotation, duration, size, bitrate or cover id, so
         // these are set to null or zero.
         publishResult.connectionIp = null;
-        publishResult.coverUrl = uploadResult.coverUrl;
+        publishResult.coverURL = uploadResult.coverUrl;
         publishResult.descMsg = uploadResult.descMsg;
         publishResult.rotation = 0;
-        publishResult.duration = 0L;
-        publishResult.serviceId = uploadResult.serviceId;
+        publishResult.duration = 0;
+        publishResult.serverId = uploadResult.serverId;
         publishResult.fileId = uploadResult.fileId;
-        publishResult.videoUrl = uploadResult.videoUrl;
-        publishResult.width = 0;
-        publishResult.height = 0;
-        publishResult.bitrate = 0;
+        publishResult.videoURL = uploadResult.videoUrl;
+        publishResult.videoW = 0;
+        publishResult.videoH = 0;
+        publishResult.vbitrate = 0;
         publishResult.videoId = uploadResult.videoId;
         publishResult.voiceUrl = uploadResult.voiceUrl;
         publishResult.coverId = null;

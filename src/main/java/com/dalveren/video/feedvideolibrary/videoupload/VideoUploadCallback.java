@@ -45,11 +45,11 @@ public class VideoUploadCallback implements UploadStateListener {
                                 // An error result has no video id, video URL or cover URL. The
                                 // service id comes from the holder's signature.
                                 result.videoId = null;
-                                result.videoUrl = null;
-                                result.coverUrl = null;
+                                result.videoURL = null;
+                                result.coverURL = null;
                                 result.connectionIp = connectionIp;
-                                result.serviceId = holder.signatureBean.getServiceid();
-                                result.fileSize = fileSize;
+                                result.serverId = holder.signature.getServiceid();
+                                result.videoSize = fileSize;
                                 result.taskId = taskId;
                                 result.voiceFileKey = voiceFileKey;
                                 holder.listener.onPublishComplete(result);

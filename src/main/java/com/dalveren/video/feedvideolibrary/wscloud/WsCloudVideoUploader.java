@@ -65,7 +65,7 @@ public class WsCloudVideoUploader extends BaseUploader {
     }
 
     @Override
-    public void prepare(SignatureBean signatureBean, String filePath, String coverPath, String audioPath, String bizParam, long sliceFileSize, String sliceExtraParam, UploadVideoSdkManager.QuicConfig quicConfig) {
+    public void prepareWithVoice(SignatureBean signatureBean, String filePath, String coverPath, String audioPath, String bizParam, long sliceFileSize, String sliceExtraParam, UploadVideoSdkManager.QuicConfig quicConfig) {
         mediaPath = "";
         this.filePath = "";
         extraParam = "";

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.google.android.exoplayer2.b0;
-import com.dalveren.sz.player.api.PlayListener;
 import com.dalveren.szconfigurationcenter.ConfigManager2;
 import com.dalveren.video_player.contract.PlayerEventListener;
 import com.dalveren.video_player.player.time.Stopwatch;
@@ -19,7 +18,7 @@ public class PlayerStatsListener implements PlayerEventListener {
 
     // The constructor does not keep its handler or callback, so sendEvent posts nothing.
     public final Handler handler = null;
-    public final PlayListener playerCallback = null;
+    public final com.dalveren.sz.mediaplayer.contracts.PlayerEventListener playerCallback = null;
 
     public float frameRate;
     public float inputBitrate;
@@ -53,7 +52,7 @@ public class PlayerStatsListener implements PlayerEventListener {
     public Stopwatch playTimer = new Stopwatch();
     public Stopwatch renderTimer = new Stopwatch();
 
-    public PlayerStatsListener(Handler handler, PlayListener playerCallback) {
+    public PlayerStatsListener(Handler handler, com.dalveren.sz.mediaplayer.contracts.PlayerEventListener playerCallback) {
         // Only a positive configured value replaces the default. It is multiplied by 1000, so 500
         // becomes 500 000 µs.
         if (ConfigManager2.getInstance().getPlayValue() > 0)

@@ -153,13 +153,13 @@ public class AlphaVideoRenderer extends ShaderRenderer {
 
         @Override
         public void disable() {
-            GLES20.glDisableVertexAttribArray(descriptor);
+            GLES20.glDisableVertexAttribArray(location);
             GLES20.glDisableVertexAttribArray(posDescriptor);
         }
 
         @Override
         public int prepare(int programId, int frameWidth, int frameHeight, int viewWidth, int viewHeight, int roatation, boolean useCameraTexture) {
-            descriptor = GLES20.glGetAttribLocation(programId, name);
+            location = GLES20.glGetAttribLocation(programId, name);
             posDescriptor = GLES20.glGetAttribLocation(programId, "a_position");
             float[] matrix = null;
 
@@ -215,8 +215,8 @@ public class AlphaVideoRenderer extends ShaderRenderer {
             GLES20.glEnableVertexAttribArray(posDescriptor);
 
             value.position(3);
-            GLES20.glVertexAttribPointer(descriptor, 2, GLES20.GL_FLOAT, false, 5 * 4, value);
-            GLES20.glEnableVertexAttribArray(descriptor);
+            GLES20.glVertexAttribPointer(location, 2, GLES20.GL_FLOAT, false, 5 * 4, value);
+            GLES20.glEnableVertexAttribArray(location);
         }
     }
 

@@ -209,7 +209,7 @@ public class GifRenderer extends ShaderRenderer {
 
         @Override
         public int prepare(int programId, int frameWidth, int frameHeight, int viewWidth, int viewHeight, int orientation, boolean useCameraTexture) {
-            descriptor = GLES20.glGetUniformLocation(programId, name);
+            location = GLES20.glGetUniformLocation(programId, name);
             // With useCameraTexture true, no texture is created and the current textureId is
             // returned unchanged.
             ownsTexture = useCameraTexture;
@@ -266,7 +266,7 @@ public class GifRenderer extends ShaderRenderer {
                 }
             }
 
-            GLES20.glUniform1i(descriptor, activeUnit);
+            GLES20.glUniform1i(location, activeUnit);
 
             ++TextureUnitCounter.nextUnit;
         }
@@ -293,7 +293,7 @@ public class GifRenderer extends ShaderRenderer {
 
         @Override
         public void disable() {
-            GLES20.glDisableVertexAttribArray(descriptor);
+            GLES20.glDisableVertexAttribArray(location);
             GLES20.glDisableVertexAttribArray(posDescriptor);
         }
 
@@ -309,7 +309,7 @@ public class GifRenderer extends ShaderRenderer {
 
         @Override
         public int prepare(int programId, int frameWidth, int frameHeight, int viewWidth, int viewHeight, int orientation, boolean useCameraTexture) {
-            descriptor = GLES20.glGetAttribLocation(programId, name);
+            location = GLES20.glGetAttribLocation(programId, name);
             posDescriptor = GLES20.glGetAttribLocation(programId, "a_position");
 
             float[] matrix = vertices;
@@ -371,8 +371,8 @@ public class GifRenderer extends ShaderRenderer {
             GLES20.glEnableVertexAttribArray(posDescriptor);
 
             value.position(3);
-            GLES20.glVertexAttribPointer(descriptor, 2, GLES20.GL_FLOAT, false, 5 * 4, value);
-            GLES20.glEnableVertexAttribArray(descriptor);
+            GLES20.glVertexAttribPointer(location, 2, GLES20.GL_FLOAT, false, 5 * 4, value);
+            GLES20.glEnableVertexAttribArray(location);
         }
 
         @Override

@@ -63,13 +63,13 @@ import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.app.network.processors.data.ResponseDetailData;
 import com.dalveren.app.network.processors.login.VCodeResponseData;
 import com.dalveren.app.ui.auth.signup.phone.PhoneVerifiedEvent;
-import com.dalveren.app.ui.chat2.loading.MessageIdListResponse;
+import com.dalveren.app.ui.chat2.loading.ChatMessageIdListResponseData;
 import com.dalveren.app.ui.product.add.FacebookPageInfo;
 import com.dalveren.app.ui.setting.privacy.UserPrivacySetting;
 import com.dalveren.app.ui.setting.privacy.friendSetting.UserFriendsSettings;
-import com.dalveren.app.ui.subaccount.ChatArriveWithDataResult;
-import com.dalveren.app.ui.subaccount.MessageIdListResponseData;
-import com.dalveren.app.ui.subaccount.MessageSavedData;
+import com.dalveren.app.ui.subaccount.SAChatArriveWithDataResult;
+import com.dalveren.app.ui.subaccount.SAChatMessageIdListResponseData;
+import com.dalveren.app.ui.subaccount.SAChatMessageSavedData;
 import com.dalveren.app.ui.subaccount.SAChatMessageContentChangedData;
 import com.dalveren.app.ui.subaccount.SubAccountResult;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentConversationInfo;
@@ -83,12 +83,12 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ChatMessageResult;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetChatRoomInfoToBuyerInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetItemListByShopInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetRenderingInfoInteractor;
-import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SaToBuyerEvaluationCard;
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendEvaluationChatInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendImageChatInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerOrderListInteractor;
 import com.dalveren.app.ui.subaccount.domain.interactor.DistributionStatusResult;
 import com.dalveren.app.ui.subaccount.domain.interactor.SubaccountDistributionStatus;
-import com.dalveren.app.ui.subaccount.domain.interactor.base.BaseRequestResult;
+import com.dalveren.app.ui.subaccount.domain.interactor.base.Result;
 import com.dalveren.app.ui.subaccount.ui.chatlist.model.ChatListItem;
 import com.dalveren.app.util.friends.ContactResultInfo;
 import com.dalveren.app.util.friends.UpdateContactsStartEvent;
@@ -454,8 +454,8 @@ public final class EventBusRegistry {
     };
     /**
      * The payload is the type nested in BizChatArrivedProcessor. It is not the
-     * com.dalveren.app.ui.subaccount.ChatArriveWithDataResult carried by
-     * saChatMessageArrivedDataBus; the two only share a simple name.
+     * com.dalveren.app.ui.subaccount.SAChatArriveWithDataResult carried by
+     * saChatMessageArrivedDataBus.
      */
     public final EventBusPayload<BizChatArrivedProcessor.ChatArriveWithDataResult> bizChatMessageArrivedDataBus = new EventBusPayload<BizChatArrivedProcessor.ChatArriveWithDataResult>() {
         @Override
@@ -479,10 +479,10 @@ public final class EventBusRegistry {
     };
 
     /**
-     * The SA variant carries MessageSavedData. The plain and biz chat saved events post no
+     * The SA variant carries SAChatMessageSavedData. The plain and biz chat saved events post no
      * payload.
      */
-    public final EventBusPayload<MessageSavedData> saChatMessagesSavedBus = new EventBusPayload<MessageSavedData>() {
+    public final EventBusPayload<SAChatMessageSavedData> saChatMessagesSavedBus = new EventBusPayload<SAChatMessageSavedData>() {
         @Override
         public void fire() {
             EventBus.post("SA_CHAT_MESSAGES_SAVED", new BusEvent(data), EventBus.BusType.NETWORK_BUS);
@@ -754,11 +754,11 @@ public final class EventBusRegistry {
     };
 
     /**
-     * ChatArriveWithDataResult here is the class imported from com.dalveren.app.ui.subaccount. The
+     * SAChatArriveWithDataResult here is the class imported from com.dalveren.app.ui.subaccount. The
      * biz chat variant uses a different type nested in BizChatArrivedProcessor, so the two results
      * are not interchangeable.
      */
-    public final EventBusPayload<ChatArriveWithDataResult> saChatMessageArrivedDataBus = new EventBusPayload<ChatArriveWithDataResult>() {
+    public final EventBusPayload<SAChatArriveWithDataResult> saChatMessageArrivedDataBus = new EventBusPayload<SAChatArriveWithDataResult>() {
         @Override
         public void fire() {
             EventBus.post("SA_CHAT_MESSAGE_ARRIVED_DATA", new BusEvent(data), EventBus.BusType.NETWORK_BUS);
@@ -779,7 +779,7 @@ public final class EventBusRegistry {
         }
     };
 
-    public final EventBusPayload<SaToBuyerEvaluationCard.EvaluationCardResult> saToBuyerSendEvaluationCardResultBus = new EventBusPayload<SaToBuyerEvaluationCard.EvaluationCardResult>() {
+    public final EventBusPayload<SendEvaluationChatInteractor.SendEvaluationChatResult> saToBuyerSendEvaluationCardResultBus = new EventBusPayload<SendEvaluationChatInteractor.SendEvaluationChatResult>() {
         @Override
         public void fire() {
             EventBus.post("SA_TO_BUYER_SEND_EVALUATION_CARD_RESULT", new BusEvent(data), EventBus.BusType.NETWORK_BUS);
@@ -1419,10 +1419,10 @@ public final class EventBusRegistry {
     };
 
     /**
-     * Plain chat and biz chat share MessageIdListResponse. The SA variant carries
-     * MessageIdListResponseData, a different class.
+     * Plain chat and biz chat share ChatMessageIdListResponseData. The SA variant carries
+     * SAChatMessageIdListResponseData, a different class.
      */
-    public final EventBusPayload<MessageIdListResponse> chatMessageIdListResponseSuccessBus = new EventBusPayload<MessageIdListResponse>() {
+    public final EventBusPayload<ChatMessageIdListResponseData> chatMessageIdListResponseSuccessBus = new EventBusPayload<ChatMessageIdListResponseData>() {
         @Override
         public void fire() {
             EventBus.post("CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", new BusEvent(data), EventBus.BusType.NETWORK_BUS);
@@ -1430,17 +1430,17 @@ public final class EventBusRegistry {
     };
 
     /**
-     * MessageIdListResponseData, not the MessageIdListResponse used by the chat and biz chat
+     * SAChatMessageIdListResponseData, not the ChatMessageIdListResponseData used by the chat and biz chat
      * success events.
      */
-    public final EventBusPayload<MessageIdListResponseData> saChatMessageIdListResponseSuccessBus = new EventBusPayload<MessageIdListResponseData>() {
+    public final EventBusPayload<SAChatMessageIdListResponseData> saChatMessageIdListResponseSuccessBus = new EventBusPayload<SAChatMessageIdListResponseData>() {
         @Override
         public void fire() {
             EventBus.post("SA_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", new BusEvent(data), EventBus.BusType.NETWORK_BUS);
         }
     };
 
-    public final EventBusPayload<MessageIdListResponse> bizChatMessageIdListResponseSuccessBus = new EventBusPayload<MessageIdListResponse>() {
+    public final EventBusPayload<ChatMessageIdListResponseData> bizChatMessageIdListResponseSuccessBus = new EventBusPayload<ChatMessageIdListResponseData>() {
         @Override
         public void fire() {
             EventBus.post("BIZ_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", new BusEvent(data), EventBus.BusType.NETWORK_BUS);
@@ -1704,7 +1704,7 @@ public final class EventBusRegistry {
         }
     };
 
-    public final EventBusPayload<BaseRequestResult> saChatListNetworkRequestResultBus = new EventBusPayload<BaseRequestResult>() {
+    public final EventBusPayload<Result> saChatListNetworkRequestResultBus = new EventBusPayload<Result>() {
         @Override
         public void fire() {
             EventBus.post("SA_CHAT_LIST_NETWORK_REQUEST_RESULT", new BusEvent(data), EventBus.BusType.NETWORK_BUS);

@@ -79,6 +79,28 @@ import com.dalveren.app.apprl.routes.WebCaptchaPopupRoute
 import com.dalveren.app.apprl.routes.WebPageRoute
 import com.dalveren.app.apprl.routes.WebPopupRoute
 import com.dalveren.app.apprl.routes.WebRoute
+import com.dalveren.app.apprl.routes.ActionBoxRoute
+import com.dalveren.app.apprl.routes.AndroidSystemSettingsRoute
+import com.dalveren.app.apprl.routes.AppDirStatRoute
+import com.dalveren.app.apprl.routes.AppleRegistrationRoute
+import com.dalveren.app.apprl.routes.EditProfileRoute
+import com.dalveren.app.apprl.routes.FacebookPageRoute
+import com.dalveren.app.apprl.routes.ForbiddenZoneRoute
+import com.dalveren.app.apprl.routes.FriendSettingsRoute
+import com.dalveren.app.apprl.routes.ImageBrowserRoute
+import com.dalveren.app.apprl.routes.ImageSearchUploadRoute
+import com.dalveren.app.apprl.routes.IvsLoginRoute
+import com.dalveren.app.apprl.routes.LoginPageRoute
+import com.dalveren.app.apprl.routes.NotiFolderRoute
+import com.dalveren.app.apprl.routes.NotificationSoundRoute
+import com.dalveren.app.apprl.routes.OtpServiceRoute
+import com.dalveren.app.apprl.routes.PhoneSettingsRoute
+import com.dalveren.app.apprl.routes.PrivacySettingsRoute
+import com.dalveren.app.apprl.routes.ResetPasswordRoute
+import com.dalveren.app.apprl.routes.SAToBuyerChatHistoryRoute
+import com.dalveren.app.apprl.routes.ScannerRoute
+import com.dalveren.app.apprl.routes.ShopeeFoodChatRoute
+import com.dalveren.app.apprl.routes.SignUpRoute
 import com.dalveren.app.apprl.routes.hometab.HomeRedirectRoute
 import com.dalveren.app.apprl.routes.hometab.HomeTabRoute
 import com.dalveren.app.apprl.routes.hometab.MeRoute
@@ -640,6 +662,28 @@ object AppKitTools {
         nativeRoutes.routes.add(LineRegistrationRoute())
         nativeRoutes.routes.add(PhoneRegistrationRoute())
         nativeRoutes.routes.add(PhotoProxyRoute())
+        nativeRoutes.routes.add(ActionBoxRoute())
+        nativeRoutes.routes.add(AndroidSystemSettingsRoute())
+        nativeRoutes.routes.add(AppDirStatRoute())
+        nativeRoutes.routes.add(AppleRegistrationRoute())
+        nativeRoutes.routes.add(EditProfileRoute())
+        nativeRoutes.routes.add(FacebookPageRoute())
+        nativeRoutes.routes.add(ForbiddenZoneRoute())
+        nativeRoutes.routes.add(FriendSettingsRoute())
+        nativeRoutes.routes.add(ImageBrowserRoute())
+        nativeRoutes.routes.add(ImageSearchUploadRoute())
+        nativeRoutes.routes.add(IvsLoginRoute())
+        nativeRoutes.routes.add(LoginPageRoute())
+        nativeRoutes.routes.add(NotiFolderRoute())
+        nativeRoutes.routes.add(NotificationSoundRoute())
+        nativeRoutes.routes.add(OtpServiceRoute())
+        nativeRoutes.routes.add(PhoneSettingsRoute())
+        nativeRoutes.routes.add(PrivacySettingsRoute())
+        nativeRoutes.routes.add(ResetPasswordRoute())
+        nativeRoutes.routes.add(SAToBuyerChatHistoryRoute())
+        nativeRoutes.routes.add(ScannerRoute())
+        nativeRoutes.routes.add(ShopeeFoodChatRoute())
+        nativeRoutes.routes.add(SignUpRoute())
         // Provider routes are appended after the built-in ones. A provider route that is not an
         // ActivityRoute throws ClassCastException here, before the native group is registered.
         for (r in FeatureProviderRegistry.provideApprlRoutes()) {

@@ -86,20 +86,20 @@ import com.dalveren.app.data.viewmodel.chat.ChatQuoteInfo
 import com.dalveren.app.data.viewmodel.chat.ChatSdkMessage
 import com.dalveren.app.database.MigratableData
 import com.dalveren.app.database.orm.MigrationBatchTask
-import com.dalveren.app.domain.data.order.OrderState
-import com.dalveren.app.domain.data.order.buyer.unpaid.BankTransferExpiredState
-import com.dalveren.app.domain.data.order.buyer.unpaid.BankTransferRejectedState
-import com.dalveren.app.domain.data.order.buyer.unpaid.BankTransferUnpaidState
-import com.dalveren.app.domain.data.order.buyer.unpaid.BankTransferVerifyingCancelledState
-import com.dalveren.app.domain.data.order.buyer.unpaid.BankTransferVerifyingState
-import com.dalveren.app.domain.data.order.buyer.unpaid.CardUnpaidState
-import com.dalveren.app.domain.data.order.buyer.unpaid.CounterUnpaidState
-import com.dalveren.app.domain.data.order.buyer.unpaid.InstallmentExpiredState
-import com.dalveren.app.domain.data.order.buyer.unpaid.LogisticsPendingUnpaidState
-import com.dalveren.app.domain.data.order.buyer.unpaid.OnlinePaymentUnpaidState
-import com.dalveren.app.domain.data.order.buyer.unpaid.UnsupportedPaymentExpiredState
-import com.dalveren.app.domain.data.order.buyer.unpaid.UnsupportedPaymentState
-import com.dalveren.app.domain.data.order.xfactory.DefaultOrderState
+import com.dalveren.app.domain.data.order.OrderAction
+import com.dalveren.app.domain.data.order.buyer.unpaid.UnderpaidBankTransfer
+import com.dalveren.app.domain.data.order.buyer.unpaid.RejectedBankTransfer
+import com.dalveren.app.domain.data.order.buyer.unpaid.UnpaidBankTransfer
+import com.dalveren.app.domain.data.order.buyer.unpaid.UnpaidCheckoutOrder
+import com.dalveren.app.domain.data.order.buyer.unpaid.PendingBankTransferReview
+import com.dalveren.app.domain.data.order.buyer.unpaid.UnpaidCreditCard
+import com.dalveren.app.domain.data.order.buyer.unpaid.UnpaidOfflineContactSeller
+import com.dalveren.app.domain.data.order.buyer.unpaid.UnpaidBankTransferTaiwan
+import com.dalveren.app.domain.data.order.buyer.unpaid.PaymentPendingReview
+import com.dalveren.app.domain.data.order.buyer.unpaid.PendingPaymentStatus
+import com.dalveren.app.domain.data.order.buyer.unpaid.UnsupportedChannelDetails
+import com.dalveren.app.domain.data.order.buyer.unpaid.UnsupportedChannelPayNow
+import com.dalveren.app.domain.data.order.xfactory.CheckoutDetailsOrder
 import com.dalveren.app.domain.interactor.SyncInteractor
 import com.dalveren.app.domain.interactor.newi.NewBasicChatInteractor
 import com.dalveren.app.domain.interactor.newi.NewChatInteractor
@@ -110,14 +110,15 @@ import com.dalveren.app.helper.ColoredText
 import com.dalveren.app.helper.ColoredTextResult
 import com.dalveren.app.helper.CurrencyFormatter
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.NoOpClickListener
-import com.dalveren.app.manager.ChatManager
+import com.dalveren.app.manager.ChatBadgeResyncManager
 import com.dalveren.app.manager.ImageManager
 import com.dalveren.app.manager.LoginPrefs
-import com.dalveren.app.manager.NotificationHelper
+import com.dalveren.app.pushnotification.notificationui.chat.ChatNotificationHelper
 import com.dalveren.app.network.NetworkProvider
 import com.dalveren.app.network.http.data.BaseResponse
-import com.dalveren.app.network.request.SetUserDeviceRequest
-import com.dalveren.app.network.request.login.SetDeviceRequest
+import com.dalveren.app.network.request.SetUserInfoPnRequest
+import com.dalveren.app.network.request.login.RegisterDeviceRequest
+import com.dalveren.app.network.request.login.fingerprintBytes
 import com.dalveren.app.pushnotification.batchdelete.DeleteTrackingObject
 import com.dalveren.app.react.ReactActivity_
 import com.dalveren.app.react.ReactHost
@@ -151,7 +152,6 @@ import com.dalveren.app.ui.subaccount.data.database.orm.bean.BaseChatMessageBean
 import com.dalveren.app.ui.subaccount.domain.data.messageparser.ChatMessageParser
 import com.dalveren.app.ui.tracklog.TrackLogItem
 import com.dalveren.app.ui.webview.WebPageActivity_
-import com.dalveren.app.util.AppVersionProvider
 import com.dalveren.app.util.CurrencyInputFilter
 import com.dalveren.app.util.DataUriDecoder
 import com.dalveren.app.util.DebounceClickListener
@@ -730,9 +730,9 @@ object AppUtils {
         timestampStore: TimestampStore,
         sessionUserMap: SessionUserMap,
         userInfo: UserInfo,
-        chatManager: ChatManager,
+        chatManager: ChatBadgeResyncManager,
         offerInteractor: OfferInteractor,
-        notificationHelper: NotificationHelper,
+        notificationHelper: ChatNotificationHelper,
         customerCountStore: CustomerCountStore,
         featureToggleManager: FeatureToggleManager,
         syncInteractor: SyncInteractor
@@ -842,9 +842,9 @@ object AppUtils {
         timestampStore: TimestampStore,
         sessionUserMap: SessionUserMap,
         userInfo: UserInfo,
-        chatManager: ChatManager,
+        chatManager: ChatBadgeResyncManager,
         offerInteractor: OfferInteractor,
-        notificationHelper: NotificationHelper,
+        notificationHelper: ChatNotificationHelper,
         customerCountStore: CustomerCountStore,
         featureToggleManager: FeatureToggleManager,
         syncInteractor: SyncInteractor
@@ -935,58 +935,58 @@ object AppUtils {
 
     /**
      * Checks run top to bottom and the first match wins, so order matters. For example,
-     * paymentType 2 with status 1 and paymentStatus 103 becomes BankTransferExpiredState, never
-     * BankTransferUnpaidState.
+     * paymentType 2 with status 1 and paymentStatus 103 becomes UnderpaidBankTransfer, never
+     * UnpaidBankTransfer.
      */
     @JvmStatic
-    fun createOrderByPaymentState(item: CheckoutItem): OrderState {
+    fun createOrderByPaymentState(item: CheckoutItem): OrderAction {
         if (item.paymentType == 2) {
             if (item.paymentStatus == 102) {
                 if (item.status == 3) {
-                    return BankTransferVerifyingCancelledState(item)
+                    return UnpaidCheckoutOrder(item)
                 }
                 if (item.status == 1) {
-                    return BankTransferVerifyingState(item)
+                    return PendingBankTransferReview(item)
                 }
             }
             if (item.paymentStatus == 101 && (item.status == 1 || item.status == 3)) {
-                return BankTransferRejectedState(item)
+                return RejectedBankTransfer(item)
             }
             if (item.status == 1 && item.paymentStatus == 103) {
-                return BankTransferExpiredState(item)
+                return UnderpaidBankTransfer(item)
             }
             if (item.status == 1) {
-                return BankTransferUnpaidState(item)
+                return UnpaidBankTransfer(item)
             }
         }
         // A paymentType 2 item that matched none of the checks above falls through to here, and
         // can still end as an unsupported or default state.
         if (item.status == 1 && item.paymentType == 1) {
-            return CardUnpaidState(item)
+            return UnpaidCreditCard(item)
         }
         if (item.status == 1 && item.paymentType == 3) {
-            return CounterUnpaidState(item)
+            return UnpaidOfflineContactSeller(item)
         }
         if (item.paymentType == 6 && item.logisticsNotStarted()) {
-            return LogisticsPendingUnpaidState(item)
+            return PaymentPendingReview(item)
         }
         // Payment types 14, 15, 17, 21, 23 and 26 skip every check inside this block and always
-        // map to OnlinePaymentUnpaidState, whatever their status.
+        // map to PendingPaymentStatus, whatever their status.
         if (item.paymentType != 14 && item.paymentType != 21 && item.paymentType != 15 &&
             item.paymentType != 17 && item.paymentType != 23 && item.paymentType != 26
         ) {
             if (item.status == 1 && item.paymentStatus == 103 && item.paymentType == 29) {
-                return InstallmentExpiredState(item)
+                return UnpaidBankTransferTaiwan(item)
             }
             if (item.status == 1 && item.isPaymentUnsupported() && item.paymentStatus == 103) {
-                return UnsupportedPaymentExpiredState(item)
+                return UnsupportedChannelDetails(item)
             }
             if (item.status == 1 && item.isPaymentUnsupported()) {
-                return UnsupportedPaymentState(item)
+                return UnsupportedChannelPayNow(item)
             }
-            return DefaultOrderState(item)
+            return CheckoutDetailsOrder(item)
         }
-        return OnlinePaymentUnpaidState(item)
+        return PendingPaymentStatus(item)
     }
 
     @JvmStatic
@@ -1782,37 +1782,22 @@ object AppUtils {
             // Logged-in users send the full device profile with the token. Logged-out users send
             // only the device id, token and type.
             if (userInfo.isLoggedIn()) {
-                val request = SetUserDeviceRequest()
+                val request = SetUserInfoPnRequest()
                 val deviceId = deviceStore.getDeviceId()
-                val deviceModel = deviceStore.getDeviceModel()
-                val fingerprint = deviceStore.getDeviceFingerprint()
-                val appVersion = AppVersionProvider.getInstance().getVersion()
-                val rooted = deviceStore.isRootedDevice()
-                val extInfo = deviceStore.getDeviceExtInfo()
-                var extInfoBytes: ByteArray
-                // UTF-8 is always present on Android, so the fallback to the platform default
-                // charset should not be reached.
-                try {
-                    extInfoBytes = extInfo.toByteArray(charset("UTF-8"))
-                } catch (e: UnsupportedEncodingException) {
-                    extInfoBytes = extInfo.toByteArray()
-                }
+                val fingerprint = deviceStore.fingerprintBytes
+                // The packet carries the app version and the rooted flag itself.
                 request.deviceId = deviceId
-                request.deviceModel = deviceModel
                 request.deviceFingerprint = fingerprint
-                request.appVersion = appVersion
-                request.isRooted = rooted
-                request.extInfo = extInfoBytes
-                request.pushToken = pushToken
-                request.tokenType = tokenType
+                request.pnToken = pushToken
+                request.machineCode = tokenType
                 request.send()
             } else {
-                val request = SetDeviceRequest()
+                val request = RegisterDeviceRequest()
                 val deviceId = deviceStore.getDeviceId()
                 val token = pushToken!!.encodeUtf8()
                 request.deviceId = deviceId
-                request.pushToken = token
-                request.tokenType = tokenType
+                request.pnToken = token
+                request.machineCode = tokenType
                 request.send()
             }
         }
@@ -1852,7 +1837,7 @@ object AppUtils {
         val component = ShopeeApplication.get().component
         val featureToggleManager = component.featureToggleManager()
         val notificationSoundStore = component.getNotificationSoundStore()
-        val configSoundStore = component.configSoundStore()
+        val configSoundStore = component.notiSoundConfigStore()
         // Checks run in priority order: feature toggle, user setting, sound list, then the current
         // sound. No current sound gives an empty string.
         if (featureToggleManager.isDisabled("10361393ae6ddb3cfa27f22e4410ba05641f7d382726f4c602db6383b9574e90", null)) {
@@ -1861,7 +1846,7 @@ object AppUtils {
         if (!notificationSoundStore.isNotificationSoundEnabled()) {
             return "DISABLED_BY_USER"
         }
-        if (configSoundStore.getSoundList().isEmpty()) {
+        if (configSoundStore.getConfigs().isEmpty()) {
             return "NOT_READY"
         }
         val sound = AppKitTools.getDefaultNotification()

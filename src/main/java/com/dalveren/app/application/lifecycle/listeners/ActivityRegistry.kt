@@ -45,7 +45,7 @@ class ActivityRegistry private constructor() : LifecycleDispatcher.LifecycleList
     companion object {
         val instance = ActivityRegistry()
 
-        private val activityMap: LinkedHashMap<Int, WeakReference<Activity>> = object :
+        val activityMap: LinkedHashMap<Int, WeakReference<Activity>> = object :
             LinkedHashMap<Int, WeakReference<Activity>>(3, .75f, false) {
             override fun removeEldestEntry(eldest: MutableMap.MutableEntry<Int, WeakReference<Activity>>?): Boolean {
                 return this.size > 3

@@ -63,8 +63,8 @@ public final class SubBuyerChatRoute extends CommonServiceRoute {
 			// A positive conversationID takes precedence even when shop and buyer IDs are also
 			// given.
 			ChatRoomKey chatRoomKey = conversationID > 0
-				? new ChatRoomKey.ConversationIdKey(conversationID)
-				: new ChatRoomKey.OtherUserIdKey(agentShopID, buyerUserID);
+				? new ChatRoomKey.ConversationId(conversationID)
+				: new ChatRoomKey.OtherUserId(agentShopID, buyerUserID);
 
 			Intent intent = new Intent(currentActivity, SAToBuyerChatActivity_.class);
 			intent.putExtra("chatIdentity", chatRoomKey);

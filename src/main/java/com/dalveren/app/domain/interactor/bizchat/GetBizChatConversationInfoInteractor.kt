@@ -42,7 +42,7 @@ class GetBizChatConversationInfoInteractor(eventBus: EventBus, val bizChatApi: B
         chatInfo.allowToChat = canChat(bizId, convId)
         // The local event is always posted, even when nothing is stored. In that case chatInfo
         // holds only defaults and allowToChat is true.
-        val localEvent = eventBus.uiEvents.bizChatConversationInfoLocalLoaded
+        val localEvent = session.uiEvents.bizChatConversationInfoLocalLoaded
         localEvent.data = ConversationInfoResult(data.requestId, chatInfo)
         localEvent.post()
 
@@ -57,7 +57,7 @@ class GetBizChatConversationInfoInteractor(eventBus: EventBus, val bizChatApi: B
                 // Only the first conversation is read, since the request asks for a single id.
                 resp.data?.conversations?.firstOrNull()?.let { conversation ->
                     val info = buildConversationInfo(bizId, convId, conversation)
-                    val remoteEvent = eventBus.uiEvents.bizChatConversationInfoRemoteLoaded
+                    val remoteEvent = session.uiEvents.bizChatConversationInfoRemoteLoaded
                     remoteEvent.data = ConversationInfoResult(data.requestId, info)
                     remoteEvent.post()
                 }

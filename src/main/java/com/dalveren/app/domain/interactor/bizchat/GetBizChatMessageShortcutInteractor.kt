@@ -11,7 +11,7 @@ class GetBizChatMessageShortcutInteractor(eventBus: EventBus) : BaseInteractor<B
     override fun doWork(job: BaseInteractor.Job) {
         job as ShortcutRequest
 
-        val shortcutEvent = eventBus.uiEvents.bizChatMessageShortcutLoaded
+        val shortcutEvent = session.uiEvents.bizChatMessageShortcutLoaded
         shortcutEvent.data = emptyList<Any>()
         shortcutEvent.post()
     }

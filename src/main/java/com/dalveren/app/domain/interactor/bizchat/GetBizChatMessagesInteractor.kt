@@ -130,7 +130,7 @@ class GetBizChatMessagesInteractor(eventBus: EventBus, val bizChatMessageStore: 
         chatDateHeaderProcessor.insertDateHeaders(chatMessages)
 
         val result = MessagesResult(chatMessages, data.requestId, hasNewerMessage, hasOlderMessage, data.messageId)
-        val messagesEvent = eventBus.uiEvents.bizChatMessagesLoaded
+        val messagesEvent = session.uiEvents.bizChatMessagesLoaded
         messagesEvent.data = result
         messagesEvent.post()
     }

@@ -22,6 +22,6 @@ public final class ChatJobListener extends ChatMsgIdProcessor.ChatMsgIdJob {
   @Override
   public void onSuccess() {
     // A null result is also pushed as a plain Object, so consumers cannot tell it from a failure.
-    this.queue.add(null == this.result ? new Object() : this.result);
+    this.queue.add(null == this.getResult() ? new Object() : this.getResult());
   }
 }

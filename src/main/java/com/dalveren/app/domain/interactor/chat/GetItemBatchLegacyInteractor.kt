@@ -4,7 +4,7 @@ import android.util.Pair
 import com.ixtefen.android.appkit.logging.Logger2
 import com.j256.ormlite.dao.Dao
 import com.dalveren.app.apm.network.tcp.AppUtils
-import com.dalveren.app.data.store.IdListStore
+import com.dalveren.app.data.store.IdListStore2
 import com.dalveren.app.data.store.ItemDetailStore
 import com.dalveren.app.data.store.ModelStore
 import com.dalveren.app.database.orm.bean.DBItemDetail
@@ -28,7 +28,7 @@ class GetItemBatchLegacyInteractor(
     private val itemApi: ChatPacketApi,
     private val itemStore: ItemDetailStore,
     private val modelStore: ModelStore,
-    private val deletedItemIdStore: IdListStore,
+    private val deletedItemIdStore: IdListStore2,
 ) : BaseInteractor2<RequestData, Any>(eventBus) {
 
     override fun onResult(result: Any) {

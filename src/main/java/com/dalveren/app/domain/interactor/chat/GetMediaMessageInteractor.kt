@@ -1,5 +1,6 @@
 package com.dalveren.app.domain.interactor.chat
 
+import com.dalveren.app.AppBridge
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.store.MessageChainStore
@@ -23,7 +24,7 @@ class GetMediaMessageInteractor(eventBus: EventBus,
 
   override fun onResult(result: Any) {
     (result as MediaMessageResult).let {
-      AppBridge.getInstance().mediaMessageResultEvent.apply {
+      AppBridge.getEvents().mediaMessageResultEvent.apply {
         data = it
         fire()
       }

@@ -34,7 +34,7 @@ class PushMessageFetcher(private val chatApi: ChatApi,
         (body.data?.messages ?: emptyList()).map {
           val bytes = it.toByteArray()
           // A parse failure throws before the pending rows are deleted, so they stay stored.
-          NetworkProvider.ProtoParser.parseFrom(bytes, 0, bytes.size, ChatMsg::class.java)
+          NetworkProvider.wire.parseFrom(bytes, 0, bytes.size, ChatMsg::class.java)
         }.let { msg ->
           ResponseChatMsg.Builder()
               .msg(msg)

@@ -165,7 +165,7 @@ class RetryTranslationInteractor(
             }
             2 -> {
                 try {
-                    val message = saToBuyerChatMessageStore.getMessageDao().getMessage(messageId)
+                    val message = saToBuyerChatMessageStore.dao.getMessage(messageId)
                     if (message != null) {
                         val textInfo = NetworkProvider.wire.parseFrom(
                             message.getContent(),
@@ -180,7 +180,7 @@ class RetryTranslationInteractor(
                                 matchedCurrentLanguageResponse
                             ).toByteArray()
                         )
-                        val messageDao = saToBuyerChatMessageStore.getMessageDao()
+                        val messageDao = saToBuyerChatMessageStore.dao
                         try {
                             messageDao.getDao().createOrUpdate(message)
                         } catch (e: Exception) {

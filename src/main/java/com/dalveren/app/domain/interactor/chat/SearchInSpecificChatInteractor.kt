@@ -35,8 +35,8 @@ constructor(dataEventBus: EventBus, private val searchChatApi: ChatSearchApi) :
                 // messageId throws here, and the outer catch reports that as a failure with no
                 // server message.
                 val allMsgIds =
-                    body.data.messages
-                        ?.sortedWith(compareBy<MessageData>({ it.timestamp }, { it.messageId }))
+                    body.data.getMessages()
+                        ?.sortedWith(compareBy<MessageData>({ it.createTime }, { it.messageId }))
                         ?.map { it.messageId!! }
                         ?: emptyList()
 

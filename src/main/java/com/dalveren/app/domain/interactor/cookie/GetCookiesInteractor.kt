@@ -23,7 +23,7 @@ class GetCookiesInteractor(
         // An event is sent only on success with non-null data. Otherwise nothing is posted, so
         // listeners get no reply.
         if (result is CookieResult.Success) {
-            val data = result.data.data()
+            val data = result.data.data
             if (data != null) {
                 val event = dataEventBus.events().getCookiesEvent
                 event.data = data

@@ -166,7 +166,7 @@ class GetUnRepliedChatListInteractor(
         isFromSocketPush: Boolean,
     ): List<ChatItem2> {
         val dbChats: MutableList<DBChat> = mutableListOf<DBChat>().apply {
-            pChatStore.getChatsForUsers(userIds, limit).forEach {
+            pChatStore.getRecentChats(userIds, limit).forEach {
                 // Chats with no message id (0 or less) are dropped, so fewer items than userIds
                 // can come back.
                 if (it.lastMsgId > 0L) {
@@ -186,10 +186,10 @@ class GetUnRepliedChatListInteractor(
             latestMessageIds.add(it.lastMsgId)
         }
         val usersMap: HashMap<Long, DBUserBrief> =
-            userStore.getCachedUserList(userIds)
+            userStore.getUserBriefsById(userIds)
 
         val dbChatMessagesMap: HashMap<Long, DBChatMessage> =
-            chatStore.getMessageMap(latestMessageIds)
+            chatStore.getMessagesByIds(latestMessageIds)
 
         var isSellerChat: Boolean = false
         // Starts from the shop of the last cached message found; a chat whose latest message is
@@ -234,7 +234,7 @@ class GetUnRepliedChatListInteractor(
             val latestMessage: DBChatMessage? = if (dbChat.lastMsgTime > dbChat.lastLocalMsgTime) {
                 dbChatMessagesMap[latestMessageId]
             } else {
-                val requestId = dbChat.lastLocalMsgRequestId
+                val requestId = dbChat.lastMsgRequestId
                 if (!TextUtils.isEmpty(requestId)) chatStore.getMessageByRequestId(requestId)
                 else dbChatMessagesMap[latestMessageId]
             }
@@ -246,7 +246,7 @@ class GetUnRepliedChatListInteractor(
 
             // Resync conversations older than the last pchat list sync
             if (isPChatResyncEnabled && dbChat.lastUpdateTime < timestampStore.getPChatListTimestamp()) {
-                toRequestPChatIds.add(dbChat.pchatId)
+                toRequestPChatIds.add(dbChat.pChatId)
             }
 
             val count = transactionStore.getTransactionCount(userId)
@@ -275,7 +275,7 @@ class GetUnRepliedChatListInteractor(
                     }
                     // Every built chat is queued for badge and live status resync, whether or not
                     // its data was complete.
-                    toResyncBadgeCountIds.add(dbChat.pchatId)
+                    toResyncBadgeCountIds.add(dbChat.pChatId)
                     toResyncLiveStatusIds.add(dbChat.userId)
                     setSearchKeyword("")
                 }
@@ -308,7 +308,7 @@ class GetUnRepliedChatListInteractor(
             )
             if (!AppUtils.isEmpty(userIds)) {
                 // Requested for all given user ids, including those dropped for having no message.
-                mGetOfferCountInteractor.fetchOfferCount(1, userIds)
+                mGetOfferCountInteractor.fetchOfferCounts(1, userIds)
             }
             if (!AppUtils.isEmpty(toRequestMissingFriendInfoIds)) {
                 // Friend info goes through FriendsManager when its service is enabled, otherwise
@@ -316,7 +316,7 @@ class GetUnRepliedChatListInteractor(
                 if (FriendsManager.isFriendServiceEnabled()) FriendsManager.fetchFriendInfo(
                     null,
                     toRequestMissingFriendInfoIds, pChatStore.userIdsWithChats
-                ) else getFriendInfoInteractor.fetchFriendInfo(
+                ) else getFriendInfoInteractor.setUserIdsWithChats(
                     null,
                     toRequestMissingFriendInfoIds,
                     pChatStore.userIdsWithChats
@@ -344,7 +344,7 @@ class GetUnRepliedChatListInteractor(
     // invalidated, and posts no cached result first.
     fun reload() {
         val now = generateTimestamp()
-        schedule(
+        post2(
             GetUnRepliedChatListParams(
                 now,
                 20,

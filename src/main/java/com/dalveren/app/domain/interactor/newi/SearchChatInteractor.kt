@@ -68,7 +68,7 @@ class SearchChatInteractor(
             null
         }
 
-        val messageItems = messageSearchRet?.data?.messages ?: listOf()
+        val messageItems = messageSearchRet?.data?.getMessages() ?: listOf()
 
         val searchQuery = params?.query ?: ""
         // The chat list grows by 20 for each page. For example, page 2 gives (2 + 1) * 20 = 60
@@ -109,7 +109,7 @@ class SearchChatInteractor(
         var chatResult = userBriefs
             .filter { it.userName.contains(searchQuery) }
             .map { it.userId }
-            .let { pChatStore.getRecentChats(it, chatCount) }
+            .let { pChatStore.getRecentChats(it, chatCount.toLong()) }
 
         // get last message
         val lastMsgIds = chatResult.map {
@@ -126,8 +126,8 @@ class SearchChatInteractor(
             val chatMessage: DBChatMessage? = if (it.latestMsgId > it.readMsgId) {
                 lastMessages[it.lastMsgId]
             } else {
-                if (!TextUtils.isEmpty(it.requestId)) {
-                    chatStore.getMessageByRequestId(it.requestId)
+                if (!TextUtils.isEmpty(it.lastMsgRequestId)) {
+                    chatStore.getMessageByRequestId(it.lastMsgRequestId)
                 } else {
                     lastMessages[it.lastMsgId]
                 }
@@ -224,7 +224,7 @@ class SearchChatInteractor(
                     messageData.messageId ?: -1L,
                     messageContent,
                     ((messageData.createTime ?: 0L) / 1000000000L).toInt(),
-                    messageUserBriefs[counterpartyId]?.isOfficialShop,
+                    messageUserBriefs[counterpartyId]?.isOfficialShop(),
                     messageUserBriefs[counterpartyId]?.shopeeVerified == 1,
                     isMaskedProfile = contact?.isMasked == true
                 )
@@ -419,8 +419,8 @@ class SearchChatInteractor(
                 item.username = fetchedUserBrief.userName
             }
             item.userAvatar = fetchedUserBrief.portrait
-            item.isOfficialShop = fetchedUserBrief.isOfficialShop
-            item.verifiedShop = fetchedUserBrief.shopeeVerified == 1
+            item.isOfficialShop = fetchedUserBrief.isOfficialShop()
+            item.isVerifiedShop = fetchedUserBrief.shopeeVerified == 1
         }
     }
 

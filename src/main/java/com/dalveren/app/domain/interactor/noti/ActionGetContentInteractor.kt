@@ -122,7 +122,7 @@ class ActionGetContentInteractor(
                     findExistingGroupId(response)?.also {
                         actionIdListStore.putProbe(cast.actionType, it)
                     } ?: let {
-                        ShopeeApplication.get().component.notiActionInteractor.fetchByAction(
+                        ShopeeApplication.get().component.actionGetIdListInteractor.fetchByAction(
                             response?.lastOrNull() ?: 0L,
                             15,
                             cast.actionType,

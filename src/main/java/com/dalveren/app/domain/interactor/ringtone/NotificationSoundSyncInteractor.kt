@@ -108,11 +108,11 @@ class NotificationSoundSyncInteractor(
 
     fun downloadSounds(soundItems: List<ShopeeNotificationSound>) {
         soundItems.forEach { soundItem ->
-            val shouldDownloadFile = !soundItem.existsInStorage() || soundConfigStore.filterConfigs(true).none { it.soundId == soundItem.soundId && it.url == soundItem.url }
+            val shouldDownloadFile = !soundItem.existsInStorage() || soundConfigStore.filterConfigs(true).none { it.id == soundItem.id && it.url == soundItem.url }
             if (shouldDownloadFile) {
                 // Bytes go to the temp path first and are moved to the final path only after a
                 // full copy, so a failed download never replaces a working sound file.
-                val tempFilePath = soundItem.tempFilePath
+                val tempFilePath = soundItem.getTempFilePath()
                 val soundFilePath = soundItem.filePath
                 val storageConfig = BBPathManager.EXTERNAL_WRITE_TYPE
                 try {
@@ -161,12 +161,12 @@ class NotificationSoundSyncInteractor(
             val oldSoundItems = soundConfigStore.filterConfigs(true)
 
             soundItems.forEach { soundItem ->
-                val tempFilePath = soundItem.tempFilePath
+                val tempFilePath = soundItem.getTempFilePath()
                 fileStorage.deleteFile(tempFilePath, BBPathManager.EXTERNAL_WRITE_TYPE)
             }
 
             oldSoundItems.forEach { soundItem ->
-                val tempFilePath = soundItem.tempFilePath
+                val tempFilePath = soundItem.getTempFilePath()
                 fileStorage.deleteFile(tempFilePath, BBPathManager.EXTERNAL_WRITE_TYPE)
             }
 
@@ -193,12 +193,12 @@ class NotificationSoundSyncInteractor(
 
             var currentSoundId = userSoundConfigStore.getNotificationSoundId()
 
-            val downloadedSoundIds = soundItems.map { it.soundId }
+            val downloadedSoundIds = soundItems.map { it.id }
 
             // if sound is deleted, user sound will be set as default
             if (!downloadedSoundIds.contains(currentSoundId)) {
                 // The first item is the default, because toSoundItems marks index 0 as default.
-                currentSoundId = soundItems.first().soundId
+                currentSoundId = soundItems.first().id
                 val soundIdPref = userSoundConfigStore.soundIdPref
                 // Clearing the saved id drops the user's removed choice, so the default sound
                 // applies from now on.

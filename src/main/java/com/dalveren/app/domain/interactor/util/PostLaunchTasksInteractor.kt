@@ -154,7 +154,7 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
         // The !! throws if the application is not yet available, which aborts every later step in
         // doWork.
         CookieFacade.appContext = applicationContext!!.applicationContext
-        CookieFacade.useRemoteCookieSettings = useRemoteCookieSettings
+        CookieFacade.useRemoteCookies = useRemoteCookieSettings
         CookieDialogManager.cookieSettingsFetched = useRemoteCookieSettings
         // Immersive mode and window flags are applied only when remote cookie settings are off;
         // both calls take the inverse of the same flag.
@@ -375,7 +375,7 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
         }
 
         instagramClient.authManager().renewToken(InstagramTokenListener(this));
-        WhatsappHelper.refreshEntryPoint(job2.context, true)
+        WhatsappHelper.refreshAsync(job2.context, true)
         ringtoneInteractor.execute()
 
         //remove react http cache dir
@@ -396,15 +396,15 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
         val picassoCache = File(cacheDir, "picasso-cache")
         // Size thresholds in bytes: 70 MiB is 73,400,320, 5 MiB is 5,242,880 and 3 MiB is
         // 3,145,728. A folder above its limit is removed entirely rather than trimmed.
-        if (picassoCache.calculateSize() > 70 * 1024 * 1024) {
+        if (calculateSize(picassoCache) > 70 * 1024 * 1024) {
             picassoCache.deleteRecursively()
         }
         val picassoCache2 = File(cacheDir, "shopee_picasso_cache")
-        if (picassoCache2.calculateSize() > 5 * 1024 * 1024) {
+        if (calculateSize(picassoCache2) > 5 * 1024 * 1024) {
             picassoCache2.deleteRecursively()
         }
         val rnCache = File(cacheDir, "REACT_HTTP_CACHE_FRESCO")
-        if (rnCache.calculateSize() > 3 * 1024 * 1024) {
+        if (calculateSize(rnCache) > 3 * 1024 * 1024) {
             rnCache.deleteRecursively()
         }
         try {
@@ -420,10 +420,10 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
         if (addonLogger != null) {
             try {
                 val deviceInfoFactory = ShopeeApplication.get().component.deviceInfoFactory()
-                addonLogger.log(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.AppInfo()))
-                addonLogger.log(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.DeviceInfo(deviceInfoFactory)))
-                addonLogger.log(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.NetworkInfo(deviceInfoFactory)))
-                addonLogger.log(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.DiskInfo(deviceInfoFactory)))
+                addonLogger.logEvent(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.AppInfo()), null)
+                addonLogger.logEvent(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.DeviceInfo(deviceInfoFactory)), null)
+                addonLogger.logEvent(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.NetworkInfo(deviceInfoFactory)), null)
+                addonLogger.logEvent(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.DiskInfo(deviceInfoFactory)), null)
             } catch (ignored: Throwable) {}
         }
 
@@ -432,12 +432,12 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
             // The mapping depends on the declaration order of the storage type enum: ordinal 1
             // resolves the external path, ordinal 2 the internal one, and anything else yields
             // null. Reordering that enum changes which directory is deleted.
-            val sharingStoragePath = when (pathManager.storageType.ordinal) {
+            val sharingStoragePath = when (BBPathManager.Config.storageType.ordinal) {
                 1 -> pathManager.resolveExternalPath("sharing")
                 2 -> pathManager.resolveInternalPath("sharing")
                 else -> null
             }
-            val resolvePath = pathManager.resolvePath("sharing", false)
+            val resolvePath = pathManager.getDirPath("sharing", false)
 
             // Both the type-specific path and the generic resolvePath result are deleted. A null
             // from either is skipped.

@@ -69,11 +69,11 @@ open class ChatSendResultProcessor : ProcessorBase() {
             if (request != null && request.bizChatMessage != null) {
                 val bizId: Int? = if (request != null) {
                     if (request.bizChatMessage != null) {
-                        request.bizChatMessage.getBizId()
+                        request.bizChatMessage?.getBizId()
                     } else if (request.subaccountChatMessage != null) {
-                        request.subaccountChatMessage.getBizId()
+                        request.subaccountChatMessage?.getBizId()
                     } else if (request.subaccountBizMessage != null) {
-                        request.subaccountBizMessage.getBizId()
+                        request.subaccountBizMessage?.getBizId()
                     } else {
                         0
                     }

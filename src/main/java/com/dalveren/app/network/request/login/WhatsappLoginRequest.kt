@@ -45,7 +45,7 @@ class WhatsappLoginRequest(val whatsappToken: String, val skipRegisterSession: S
                     .appversion(683)
                     .app_version_name(AppUtils.getAppVersion())
                     .rn_version(ReactApplication.get().bundleVersion)
-                    .sdk_version(AppUtils.getSdkVersion())
+                    .sdk_version(AppUtils.getSdkVersion().toInt())
                     .build()
             ).also {
                 // The field is left unset when skipRegisterSession is null, empty or only

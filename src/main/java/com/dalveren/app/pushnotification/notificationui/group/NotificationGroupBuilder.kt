@@ -222,9 +222,10 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                         setKey(meDisplayName)
                         setName(meDisplayName)
                     }.build())
-                    val style = NotificationCompat.MessagingStyle(p).apply {
+                    // also, not apply: the style's own apply(builder) member would take the lambda.
+                    val style = NotificationCompat.MessagingStyle(p).also { messagingStyle ->
                         layout.forEach {
-                            addMessage(it)
+                            messagingStyle.addMessage(it)
                         }
                     }
                     builder.setStyle(style)

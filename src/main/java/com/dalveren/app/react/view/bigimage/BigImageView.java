@@ -29,13 +29,13 @@ public class BigImageView extends AppCompatImageView {
         // A string source is always center-cropped and never resized.
         RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(getContext()).newRequest();
         request.url = str;
-        request.scaleType = ScaleType.CENTER_CROP;
+        request.scaleType = com.dalveren.core.imageloader.ScaleType.CENTER_CROP;
         request.into(this);
     }
 
     public void setSource(RNBigImageViewManager.ImageSourceConfig imageSourceConfig) {
-        ScaleType centerCrop = ScaleType.CENTER_CROP;
-        ScaleType centerInside = ScaleType.CENTER_INSIDE;
+        com.dalveren.core.imageloader.ScaleType centerCrop = com.dalveren.core.imageloader.ScaleType.CENTER_CROP;
+        com.dalveren.core.imageloader.ScaleType centerInside = com.dalveren.core.imageloader.ScaleType.CENTER_INSIDE;
         if (TextUtils.isEmpty(imageSourceConfig.uri)) {
             showPlaceholder();
             return;

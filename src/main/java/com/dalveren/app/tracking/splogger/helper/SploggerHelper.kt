@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import com.dalveren.addon.logger.AddonLogger
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.AegisEncryptor
-import com.dalveren.app.network.tcp.ClientPacket
+import com.dalveren.app.network.tcp.TcpPacket
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.app.tracking.splogger.entity.ACRData
@@ -117,16 +117,16 @@ object SploggerHelper {
     private data class ExtendedInfo(val serviceId: Int, val subCommand: Int)
 
     @JvmStatic
-    fun logTcpResponse(packet: ClientPacket?) {
+    fun logTcpResponse(packet: TcpPacket?) {
         getLogger()?.let { logger ->
             runCatching {
                 // A null packet throws here. runCatching swallows it, so the record is dropped and
                 // the caller never sees an exception.
-                val orgCommand: Int = packet!!.header().cmd
+                val orgCommand: Int = packet!!.getOrgPacket().cmd
                 var extendedInfo: ExtendedInfo? = null
                 // Command 255 carries the service id and sub command in the first two payload bytes
-                if (packet.header().cmd == 255) {
-                    val bytes = packet.header().payload
+                if (packet.getOrgPacket().cmd == 255) {
+                    val bytes = packet.getOrgPacket().data
                     // Masking with 0xff maps a signed byte to 0..255, so byte -1 gives 255. A
                     // payload shorter than 2 bytes throws, and the record is dropped.
                     extendedInfo = ExtendedInfo(bytes[0].toInt() and 0xff, bytes[1].toInt() and 0xff)
@@ -134,14 +134,14 @@ object SploggerHelper {
                 // errcode is read by reflection. A null message, a missing field or a non-numeric
                 // value all give 0.
                 val errorCode = runCatching {
-                    val message = packet.message()
+                    val message = packet.getMessage()
                     message?.javaClass?.getDeclaredField(
                         "errcode"
                     )?.apply {  this.isAccessible = true }?.get(message)?.toString()?.toInt() ?: 0 }.getOrDefault(0)
                 // Notice code and task name are only filled for Notification messages and are null
                 // otherwise.
                 val notiCodeInfo = runCatching {
-                    val message = packet.message()
+                    val message = packet.getMessage()
                     if (message is Notification) {
                         Pair(message.noticode, message.task_name)
                     } else null
@@ -299,14 +299,14 @@ object SploggerHelper {
     fun logTcpClientPacket(result: Result2?) {
         getLogger()?.let { logger ->
             runCatching {
-                // A null result or a request that is not a ClientPacket throws, and the record is
+                // A null result or a request that is not a TcpPacket throws, and the record is
                 // dropped.
-                val request = (result!!.request as ClientPacket)
-                val orgCommand: Int = request.header().cmd
+                val request = (result!!.request as TcpPacket)
+                val orgCommand: Int = request.getOrgPacket().cmd
                 var extendedInfo: ExtendedInfo? = null
                 // Command 255 carries the service id and sub command in the first two payload bytes
-                if (request.header().cmd == 255) {
-                    val bytes = request.header().payload
+                if (request.getOrgPacket().cmd == 255) {
+                    val bytes = request.getOrgPacket().data
                     extendedInfo = ExtendedInfo(bytes[0].toInt() and 0xff, bytes[1].toInt() and 0xff)
                 }
                 // 1 marks a transport error. errcode is only read when the call had no TcpError.
@@ -314,7 +314,7 @@ object SploggerHelper {
                 if (result.error == TcpError.NONE) {
                     // Reflection failure gives 0, the same as a successful response.
                     errorCode = runCatching {
-                        val message = request.message()
+                        val message = request.getMessage()
                         message?.javaClass?.getDeclaredField(
                             "errcode"
                         )?.apply {  this.isAccessible = true }?.get(message)?.toString()?.toInt() ?: 0 }.getOrDefault(0)

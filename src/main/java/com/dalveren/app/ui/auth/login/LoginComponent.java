@@ -33,7 +33,7 @@ import com.dalveren.app.domain.interactor.GetCaptchaV4Interactor;
 import com.dalveren.app.domain.interactor.GetFbProfilePhotoInteractor;
 import com.dalveren.app.domain.interactor.SetPasswordInteractor;
 import com.dalveren.app.domain.interactor.ThirdPartySignupInteractor;
-import com.dalveren.app.domain.interactor.UnbindPhoneByVcodeInteractor;
+import com.dalveren.app.domain.interactor.CheckUnbindPhoneByVcodeInteractor;
 import com.dalveren.app.domain.interactor.VerifyCaptchaInteractor;
 import com.dalveren.app.domain.interactor.VerifyCaptchaV4Interactor;
 import com.dalveren.app.domain.interactor.auth.ChannelInteractor;
@@ -47,6 +47,7 @@ import com.dalveren.app.network.http.api.NetworkApi;
 import com.dalveren.app.network.http.api.OtpApi;
 import com.dalveren.app.react.modules.app.data.RnConfigProvider;
 import com.dalveren.app.ui.auth2.tracking.AuthTracker;
+import com.dalveren.app.tracking.LoginEventTracker;
 import com.dalveren.app.tracking.TrackingHelper;
 import com.dalveren.app.tracking.trackingv3.BiTracker;
 import com.dalveren.app.ui.actionbar.ActionBar;
@@ -55,16 +56,15 @@ import com.dalveren.app.ui.auth.signup.apple.AppleSignUpPresenter;
 import com.dalveren.app.ui.auth.signup.facebook.FacebookSignUpPresenter;
 import com.dalveren.app.ui.auth.signup.google.GoogleSignUpPresenter;
 import com.dalveren.app.ui.auth.signup.line.LineSignUpPresenter;
-import com.dalveren.app.ui.auth2.AuthHelper;
+import com.dalveren.app.ui.auth2.PdpaPopupHelper;
 import com.dalveren.app.ui.auth2.captcha.CaptchaFragment;
 import com.dalveren.app.ui.auth2.captcha.CaptchaPresenter;
 import com.dalveren.app.ui.auth2.captcha.CaptchaView;
 import com.dalveren.app.ui.auth2.login.LoginActivity;
 import com.dalveren.app.ui.auth2.login.LoginBaseActivity;
-import com.dalveren.app.ui.auth2.login.LoginMethodPresenter;
-import com.dalveren.app.ui.auth2.login.LoginMethodView;
-import com.dalveren.app.ui.auth2.login.LoginPagePresenter;
-import com.dalveren.app.ui.auth2.login.LoginPageView;
+import com.dalveren.app.ui.auth2.login.LoginPresenter;
+import com.dalveren.app.ui.auth2.login.AvatarLoginView;
+import com.dalveren.app.ui.auth2.login.AvatarLoginPresenter;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpBaseActivity;
 import com.dalveren.app.ui.auth2.otp.OtpPresenter;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpView;
@@ -80,7 +80,7 @@ import com.dalveren.app.ui.auth2.phone.AddPhoneActivity;
 import com.dalveren.app.ui.auth2.phone.AddPhonePresenter;
 import com.dalveren.app.ui.auth2.phone.AddPhoneView;
 import com.dalveren.app.ui.auth2.signup.ReclaimPhoneFailureActivity;
-import com.dalveren.app.ui.auth2.signup.AccountSignupView;
+import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpBaseView;
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyBaseActivity;
 import com.dalveren.app.ui.auth2.signup.BindAccountPresenter;
 import com.dalveren.app.ui.auth2.signup.BindAccountView;
@@ -91,23 +91,20 @@ import com.dalveren.app.ui.auth2.signup.ExistingAccountLayout;
 import com.dalveren.app.ui.auth2.signup.ExistingAccountPresenter;
 import com.dalveren.app.ui.auth2.signup.SignUpConstants;
 import com.dalveren.app.ui.auth2.signup.SignUpActivity;
-import com.dalveren.app.ui.auth2.signup2.SignupPresenter;
-import com.dalveren.app.ui.auth2.signup.SignupView;
-import com.dalveren.app.ui.auth2.signup2.SignupBaseActivity;
+import com.dalveren.app.ui.auth2.signup.SignUpPresenter;
+import com.dalveren.app.ui.auth2.signup.SignUpView;
+import com.dalveren.app.ui.auth2.signup2.SignupWhatsappView;
 import com.dalveren.app.ui.auth2.signup2.SignUpFragment;
 import com.dalveren.app.ui.auth2.signup2.SignupTracker;
-import com.dalveren.app.ui.auth2.signup2.SignupV2Presenter;
 import com.dalveren.app.ui.auth2.signup2.phone.SignUpPhoneActivity;
 import com.dalveren.app.ui.auth2.signup2.phone.PhoneSignUpPresenter;
 import com.dalveren.app.ui.auth2.signup2.phone.PhoneSignUpView;
-import com.dalveren.app.ui.auth2.signup2.phone.PhoneSignupTracking;
-import com.dalveren.app.ui.auth2.signup2.tracking.SignupV2Tracking;
+import com.dalveren.app.ui.auth2.signup2.phone.PhoneTrackingSession;
 import com.dalveren.app.ui.auth2.tracking.AuthTrackingSession;
-import com.dalveren.app.ui.auth2.tracking.ExistingAccountTracking;
-import com.dalveren.app.ui.auth2.tracking.LoginMethodTracking;
-import com.dalveren.app.ui.auth2.tracking.LoginPageTracking;
+import com.dalveren.app.ui.auth2.tracking.BaseTracking;
+import com.dalveren.app.ui.auth2.tracking.LoginTracking;
+import com.dalveren.app.ui.auth2.tracking.TrackingSession2;
 import com.dalveren.app.ui.auth2.tracking.OtpTracking;
-import com.dalveren.app.ui.auth2.tracking.PasswordSignupTracking;
 import com.dalveren.app.ui.auth2.tracking.VerificationTracking;
 import com.dalveren.app.ui.auth2.tracking.PasswordSetTracking;
 import com.dalveren.app.ui.auth2.signup2.tracking.SignupTracking;
@@ -312,8 +309,8 @@ public final class LoginComponent implements LoginView {
    */
   @Override
   public void injectResetPasswordEmailView(ResetPasswordEmailView view) {
-    view.activityScope = activityScopeProvider.get();
-    view.loadingOverlay = loadingOverlayProvider.get();
+    view.scope = activityScopeProvider.get();
+    view.progress = loadingOverlayProvider.get();
     view.activity = activityProvider.get();
     view.navigator = navigatorProvider.get();
   }
@@ -368,25 +365,25 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * Builds a new LoginMethodPresenter per view from the parent's AuthHelper and DeviceStore.
+   * Builds a new LoginPresenter per view from the parent's PdpaPopupHelper and DeviceStore.
    * Tracking wraps the shared BiTracker.
    */
   @Override
-  public void injectLoginMethodView(LoginMethodView view) {
-    view.activityScope = activityScopeProvider.get();
+  public void injectAvatarLoginView(AvatarLoginView view) {
+    view.scope = activityScopeProvider.get();
     view.navigator = navigatorProvider.get();
     view.activity = activityProvider.get();
-    AuthHelper authHelper = appUserComponent.getAuthHelper();
+    PdpaPopupHelper authHelper = appUserComponent.getAuthHelper();
     Objects.requireNonNull(authHelper, "Cannot return null from a non-@Nullable component method");
     DeviceStore deviceStore = appUserComponent.getDeviceStore();
     Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
-    view.presenter = new LoginMethodPresenter(authHelper, deviceStore);
-    view.loadingOverlay = loadingOverlayProvider.get();
-    AuthTracker authTracker = AuthTracker.INSTANCE;
-    Objects.requireNonNull(authTracker, "Cannot return null from a non-@Nullable component method");
-    view.authTracker = authTracker;
+    view.presenter = new LoginPresenter(authHelper, deviceStore);
+    view.progress = loadingOverlayProvider.get();
+    LoginEventTracker loginEventTracker = appUserComponent.getLoginEventTracker();
+    Objects.requireNonNull(loginEventTracker, "Cannot return null from a non-@Nullable component method");
+    view.marketingTrackingSession = loginEventTracker;
     BiTracker biTracker = biTrackerProvider.get();
-    view.tracking = new LoginMethodTracking(biTracker);
+    view.trackingSession = new AuthTrackingSession(biTracker);
   }
 
   /**
@@ -398,57 +395,57 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * Fills the signup base activity and builds a SignupV2Presenter. DeviceStore, AuthHelper and
+   * Fills the WhatsApp sign-up view and builds a SignUpPresenter. DeviceStore, PdpaPopupHelper and
    * FeatureToggleManager are each read twice, once for the view and once for the presenter. Any of
    * those reads can throw independently.
    */
   @Override
-  public void injectSignupBaseActivity(SignupBaseActivity view) {
+  public void injectSignupWhatsappView(SignupWhatsappView view) {
     view.activity = activityProvider.get();
-    view.activityScope = activityScopeProvider.get();
+    view.scope = activityScopeProvider.get();
     view.navigator = navigatorProvider.get();
-    view.loadingOverlay = loadingOverlayProvider.get();
+    view.progress = loadingOverlayProvider.get();
     LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
-    view.lifecycleDispatcher = lifecycleDispatcher;
+    view.lifeCycleManager = lifecycleDispatcher;
     FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
     Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
     view.featureToggleManager = featureToggleManager;
-    AuthTracker authTracker = AuthTracker.INSTANCE;
-    Objects.requireNonNull(authTracker, "Cannot return null from a non-@Nullable component method");
-    view.authTracker = authTracker;
+    LoginEventTracker loginEventTracker = appUserComponent.getLoginEventTracker();
+    Objects.requireNonNull(loginEventTracker, "Cannot return null from a non-@Nullable component method");
+    view.marketingTrackingSession = loginEventTracker;
     RnConfigProvider rnConfigProvider = appUserComponent.rnConfigProvider();
     Objects.requireNonNull(rnConfigProvider, "Cannot return null from a non-@Nullable component method");
     view.rnConfigProvider = rnConfigProvider;
-    view.signupTracker = createSignupTracker();
+    view.baseTrackingSession = createSignupTracker();
     DeviceStore deviceStore = appUserComponent.getDeviceStore();
     Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
     view.deviceStore = deviceStore;
-    AuthHelper authHelper = appUserComponent.getAuthHelper();
+    PdpaPopupHelper authHelper = appUserComponent.getAuthHelper();
     Objects.requireNonNull(authHelper, "Cannot return null from a non-@Nullable component method");
-    view.authHelper = authHelper;
+    view.pdpaManager = authHelper;
     // Each view gets its own Lazy. The WhatsappAuthStore is read from appUserComponent on the
     // first get() and then held by that Lazy. A null from the parent therefore throws at that
     // first get(), not during injection.
-    view.whatsappAuthStore = DoubleCheck.lazy(whatsappAuthStoreProvider);
+    view.whatsappAuthStoreLazy = DoubleCheck.lazy(whatsappAuthStoreProvider);
     // A new WhatsappSharePresenter, with its own ChannelInteractor, is built per view.
-    view.whatsappSharePresenter = createWhatsappSharePresenter();
+    view.whatsappLoginSendPresenter = createWhatsappSharePresenter();
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     FeatureToggleManager presenterToggleManager = appUserComponent.getFeatureToggleManager();
     Objects.requireNonNull(presenterToggleManager, "Cannot return null from a non-@Nullable component method");
-    SignupV2Presenter presenter = new SignupV2Presenter(eventBus, presenterToggleManager);
+    com.dalveren.app.ui.auth2.signup2.SignUpPresenter presenter = new com.dalveren.app.ui.auth2.signup2.SignUpPresenter(eventBus, presenterToggleManager);
     DeviceStore presenterDeviceStore = appUserComponent.getDeviceStore();
     Objects.requireNonNull(presenterDeviceStore, "Cannot return null from a non-@Nullable component method");
     // The presenter receives deviceStore and authHelper only after its constructor has returned.
-    // Code in the SignupV2Presenter constructor therefore sees both as null, and anything that
+    // Code in the SignUpPresenter constructor therefore sees both as null, and anything that
     // needs them must run after this method.
     presenter.deviceStore = presenterDeviceStore;
-    AuthHelper presenterAuthHelper = appUserComponent.getAuthHelper();
+    PdpaPopupHelper presenterAuthHelper = appUserComponent.getAuthHelper();
     Objects.requireNonNull(presenterAuthHelper, "Cannot return null from a non-@Nullable component method");
-    presenter.authHelper = presenterAuthHelper;
+    presenter.pdpaManager = presenterAuthHelper;
     view.presenter = presenter;
-    view.tracking = new SignupV2Tracking(biTrackerProvider.get());
+    view.trackingSession = new SignupTracking(biTrackerProvider.get());
   }
 
   /**
@@ -559,19 +556,19 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * Sets the view-bound fields and a per-view PasswordSignupTracking; no presenter is supplied
-   * here.
+   * Sets the view-bound fields and a per-view AuthTrackingSession; the presenter comes with the
+   * view's constructor.
    */
   @Override
-  public void injectAccountSignupView(AccountSignupView view) {
-    view.activityScope = activityScopeProvider.get();
+  public void injectAccountSignupView(ThirdPartySignUpBaseView view) {
+    view.scope = activityScopeProvider.get();
     view.navigator = navigatorProvider.get();
-    view.loadingOverlay = loadingOverlayProvider.get();
+    view.progress = loadingOverlayProvider.get();
     view.activity = activityProvider.get();
-    AuthTracker authTracker = AuthTracker.INSTANCE;
-    Objects.requireNonNull(authTracker, "Cannot return null from a non-@Nullable component method");
-    view.authTracker = authTracker;
-    view.tracking = new PasswordSignupTracking(biTrackerProvider.get());
+    LoginEventTracker loginEventTracker = appUserComponent.getLoginEventTracker();
+    Objects.requireNonNull(loginEventTracker, "Cannot return null from a non-@Nullable component method");
+    view.marketingTrackingSession = loginEventTracker;
+    view.trackingSession = new AuthTrackingSession(biTrackerProvider.get());
   }
 
   /**
@@ -802,7 +799,7 @@ public final class LoginComponent implements LoginView {
    */
   @Override
   public void injectFilePreviewView(FilePreviewView view) {
-    view.activityScope = activityScopeProvider.get();
+    view.scope = activityScopeProvider.get();
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     OkHttpClient client = appUserComponent.okHttpClient();
@@ -812,7 +809,7 @@ public final class LoginComponent implements LoginView {
     // Only this view, among those here, takes the scoped ActionBar.
     view.actionBar = actionBarProvider.get();
     view.activity = activityProvider.get();
-    view.loadingOverlay = loadingOverlayProvider.get();
+    view.progressIndicator = loadingOverlayProvider.get();
   }
 
   /**
@@ -825,35 +822,35 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * Mirrors the SignupBaseActivity injection, using PhoneSignUpPresenter and PhoneSignupTracking.
+   * Mirrors the SignupWhatsappView injection, using PhoneSignUpPresenter and PhoneTrackingSession.
    */
   @Override
   public void injectPhoneSignUpView(PhoneSignUpView view) {
     view.activity = activityProvider.get();
-    view.activityScope = activityScopeProvider.get();
+    view.scope = activityScopeProvider.get();
     view.navigator = navigatorProvider.get();
-    view.loadingOverlay = loadingOverlayProvider.get();
+    view.progress = loadingOverlayProvider.get();
     LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
-    view.lifecycleDispatcher = lifecycleDispatcher;
+    view.lifeCycleManager = lifecycleDispatcher;
     FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
     Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
     view.featureToggleManager = featureToggleManager;
-    AuthTracker authTracker = AuthTracker.INSTANCE;
-    Objects.requireNonNull(authTracker, "Cannot return null from a non-@Nullable component method");
-    view.authTracker = authTracker;
+    LoginEventTracker loginEventTracker = appUserComponent.getLoginEventTracker();
+    Objects.requireNonNull(loginEventTracker, "Cannot return null from a non-@Nullable component method");
+    view.marketingTrackingSession = loginEventTracker;
     RnConfigProvider rnConfigProvider = appUserComponent.rnConfigProvider();
     Objects.requireNonNull(rnConfigProvider, "Cannot return null from a non-@Nullable component method");
     view.rnConfigProvider = rnConfigProvider;
-    view.signupTracker = createSignupTracker();
+    view.baseTrackingSession = createSignupTracker();
     DeviceStore deviceStore = appUserComponent.getDeviceStore();
     Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
     view.deviceStore = deviceStore;
-    AuthHelper authHelper = appUserComponent.getAuthHelper();
+    PdpaPopupHelper authHelper = appUserComponent.getAuthHelper();
     Objects.requireNonNull(authHelper, "Cannot return null from a non-@Nullable component method");
-    view.authHelper = authHelper;
-    view.whatsappAuthStore = DoubleCheck.lazy(whatsappAuthStoreProvider);
-    view.whatsappSharePresenter = createWhatsappSharePresenter();
+    view.pdpaManager = authHelper;
+    view.whatsappAuthStoreLazy = DoubleCheck.lazy(whatsappAuthStoreProvider);
+    view.whatsappLoginSendPresenter = createWhatsappSharePresenter();
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     FeatureToggleManager presenterToggleManager = appUserComponent.getFeatureToggleManager();
@@ -864,11 +861,11 @@ public final class LoginComponent implements LoginView {
     DeviceStore presenterDeviceStore = appUserComponent.getDeviceStore();
     Objects.requireNonNull(presenterDeviceStore, "Cannot return null from a non-@Nullable component method");
     presenter.deviceStore = presenterDeviceStore;
-    AuthHelper presenterAuthHelper = appUserComponent.getAuthHelper();
+    PdpaPopupHelper presenterAuthHelper = appUserComponent.getAuthHelper();
     Objects.requireNonNull(presenterAuthHelper, "Cannot return null from a non-@Nullable component method");
-    presenter.authHelper = presenterAuthHelper;
+    presenter.pdpaManager = presenterAuthHelper;
     view.presenter = presenter;
-    view.tracking = new PhoneSignupTracking(biTrackerProvider.get());
+    view.trackingSession = new PhoneTrackingSession(biTrackerProvider.get());
   }
 
   /**
@@ -1099,25 +1096,25 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * FeatureToggleManager, AuthHelper and DeviceStore are read once for the presenter and again for
+   * FeatureToggleManager, PdpaPopupHelper and DeviceStore are read once for the presenter and again for
    * the view. Each read is null-checked separately.
    */
   @Override
-  public void injectLoginPageView(LoginPageView view) {
-    view.activityScope = activityScopeProvider.get();
+  public void injectLoginView(com.dalveren.app.ui.auth2.login.LoginView view) {
+    view.scope = activityScopeProvider.get();
     view.activity = activityProvider.get();
     FeatureToggleManager presenterToggleManager = appUserComponent.getFeatureToggleManager();
     Objects.requireNonNull(presenterToggleManager, "Cannot return null from a non-@Nullable component method");
-    AuthHelper presenterAuthHelper = appUserComponent.getAuthHelper();
+    PdpaPopupHelper presenterAuthHelper = appUserComponent.getAuthHelper();
     Objects.requireNonNull(presenterAuthHelper, "Cannot return null from a non-@Nullable component method");
     DeviceStore presenterDeviceStore = appUserComponent.getDeviceStore();
     Objects.requireNonNull(presenterDeviceStore, "Cannot return null from a non-@Nullable component method");
-    view.presenter = new LoginPagePresenter(presenterToggleManager, presenterAuthHelper, presenterDeviceStore);
+    view.presenter = new AvatarLoginPresenter(presenterToggleManager, presenterAuthHelper, presenterDeviceStore);
     view.navigator = navigatorProvider.get();
     LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
-    view.lifecycleDispatcher = lifecycleDispatcher;
-    view.loadingOverlay = loadingOverlayProvider.get();
+    view.lifeCycleManager = lifecycleDispatcher;
+    view.progress = loadingOverlayProvider.get();
     FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
     Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
     view.featureToggleManager = featureToggleManager;
@@ -1127,20 +1124,20 @@ public final class LoginComponent implements LoginView {
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     view.userInfo = userInfo;
-    AuthTracker authTracker = AuthTracker.INSTANCE;
-    Objects.requireNonNull(authTracker, "Cannot return null from a non-@Nullable component method");
-    view.authTracker = authTracker;
+    LoginEventTracker loginEventTracker = appUserComponent.getLoginEventTracker();
+    Objects.requireNonNull(loginEventTracker, "Cannot return null from a non-@Nullable component method");
+    view.marketingTrackingSession = loginEventTracker;
     BiTracker biTracker = biTrackerProvider.get();
-    view.tracking = new LoginPageTracking(biTracker);
+    view.trackingSession = new LoginTracking(biTracker);
     UserLoginStore userLoginStore = appUserComponent.userLoginStore();
     Objects.requireNonNull(userLoginStore, "Cannot return null from a non-@Nullable component method");
     view.userLoginStore = userLoginStore;
-    AuthHelper authHelper = appUserComponent.getAuthHelper();
+    PdpaPopupHelper authHelper = appUserComponent.getAuthHelper();
     Objects.requireNonNull(authHelper, "Cannot return null from a non-@Nullable component method");
-    view.authHelper = authHelper;
+    view.pdpaManager = authHelper;
     // A separate Lazy per view; the store is fetched only on first use.
-    view.whatsappAuthStore = DoubleCheck.lazy(whatsappAuthStoreProvider);
-    view.whatsappSharePresenter = createWhatsappSharePresenter();
+    view.whatsappAuthStoreLazy = DoubleCheck.lazy(whatsappAuthStoreProvider);
+    view.whatsappLoginSendPresenter = createWhatsappSharePresenter();
   }
 
   /**
@@ -1240,50 +1237,50 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * Mirrors the SignupBaseActivity injection, with SignupPresenter and SignupTracking.
+   * Mirrors the SignupWhatsappView injection, with SignUpPresenter and TrackingSession2.
    */
   @Override
-  public void injectSignupView(SignupView view) {
+  public void injectSignUpView(SignUpView view) {
     view.activity = activityProvider.get();
-    view.activityScope = activityScopeProvider.get();
+    view.scope = activityScopeProvider.get();
     view.navigator = navigatorProvider.get();
-    view.loadingOverlay = loadingOverlayProvider.get();
+    view.progress = loadingOverlayProvider.get();
     LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
-    view.lifecycleDispatcher = lifecycleDispatcher;
+    view.lifeCycleManager = lifecycleDispatcher;
     FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
     Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
     view.featureToggleManager = featureToggleManager;
-    AuthTracker authTracker = AuthTracker.INSTANCE;
-    Objects.requireNonNull(authTracker, "Cannot return null from a non-@Nullable component method");
-    view.authTracker = authTracker;
+    LoginEventTracker loginEventTracker = appUserComponent.getLoginEventTracker();
+    Objects.requireNonNull(loginEventTracker, "Cannot return null from a non-@Nullable component method");
+    view.marketingTrackingSession = loginEventTracker;
     RnConfigProvider rnConfigProvider = appUserComponent.rnConfigProvider();
     Objects.requireNonNull(rnConfigProvider, "Cannot return null from a non-@Nullable component method");
     view.rnConfigProvider = rnConfigProvider;
-    view.signupTracker = createSignupTracker();
+    view.baseTrackingSession = createSignupTracker();
     DeviceStore deviceStore = appUserComponent.getDeviceStore();
     Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
     view.deviceStore = deviceStore;
-    AuthHelper authHelper = appUserComponent.getAuthHelper();
+    PdpaPopupHelper authHelper = appUserComponent.getAuthHelper();
     Objects.requireNonNull(authHelper, "Cannot return null from a non-@Nullable component method");
-    view.authHelper = authHelper;
-    view.whatsappAuthStore = DoubleCheck.lazy(whatsappAuthStoreProvider);
-    view.whatsappSharePresenter = createWhatsappSharePresenter();
+    view.pdpaManager = authHelper;
+    view.whatsappAuthStoreLazy = DoubleCheck.lazy(whatsappAuthStoreProvider);
+    view.whatsappLoginSendPresenter = createWhatsappSharePresenter();
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     FeatureToggleManager presenterToggleManager = appUserComponent.getFeatureToggleManager();
     Objects.requireNonNull(presenterToggleManager, "Cannot return null from a non-@Nullable component method");
     // deviceStore and authHelper are set on the SignupPresenter after it is built. They are null
     // inside its constructor and valid only once this method has finished.
-    SignupPresenter presenter = new SignupPresenter(eventBus, presenterToggleManager);
+    SignUpPresenter presenter = new SignUpPresenter(eventBus, presenterToggleManager);
     DeviceStore presenterDeviceStore = appUserComponent.getDeviceStore();
     Objects.requireNonNull(presenterDeviceStore, "Cannot return null from a non-@Nullable component method");
     presenter.deviceStore = presenterDeviceStore;
-    AuthHelper presenterAuthHelper = appUserComponent.getAuthHelper();
+    PdpaPopupHelper presenterAuthHelper = appUserComponent.getAuthHelper();
     Objects.requireNonNull(presenterAuthHelper, "Cannot return null from a non-@Nullable component method");
-    presenter.authHelper = presenterAuthHelper;
+    presenter.pdpaManager = presenterAuthHelper;
     view.presenter = presenter;
-    view.tracking = new SignupTracking(biTrackerProvider.get());
+    view.trackingSession = new TrackingSession2(biTrackerProvider.get());
   }
 
   /**
@@ -1359,17 +1356,17 @@ public final class LoginComponent implements LoginView {
    */
   @Override
   public void injectExistingAccountLayout(ExistingAccountLayout layout) {
-    layout.activityScope = activityScopeProvider.get();
+    layout.scope = activityScopeProvider.get();
     layout.activity = activityProvider.get();
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     NetworkApi networkApi = networkApiProvider.get();
-    UnbindPhoneByVcodeInteractor unbindPhoneInteractor = new UnbindPhoneByVcodeInteractor(eventBus, networkApi);
+    CheckUnbindPhoneByVcodeInteractor unbindPhoneInteractor = new CheckUnbindPhoneByVcodeInteractor(eventBus, networkApi);
     layout.presenter = new ExistingAccountPresenter(unbindPhoneInteractor);
     layout.navigator = navigatorProvider.get();
-    layout.loadingOverlay = loadingOverlayProvider.get();
+    layout.progress = loadingOverlayProvider.get();
     BiTracker biTracker = biTrackerProvider.get();
-    layout.tracking = new ExistingAccountTracking(biTracker);
+    layout.trackingSession = new BaseTracking(biTracker);
   }
 
   /**

@@ -24,8 +24,8 @@ import com.dalveren.app.ui.auth2.signup.ExistingAccountLayout;
 import com.dalveren.app.ui.auth2.signup.ReclaimPhoneFailureActivity;
 import com.dalveren.app.ui.auth2.signup.SignUpActivity;
 import com.dalveren.app.ui.auth2.signup.SignUpConstants;
-import com.dalveren.app.ui.auth2.signup.SignUpBaseActivity;
 import com.dalveren.app.ui.auth2.signup.SignUpView;
+import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpBaseView;
 import com.dalveren.app.ui.auth2.signup2.SignUpFragment;
 import com.dalveren.app.ui.auth2.signup2.SignupWhatsappView;
 import com.dalveren.app.ui.auth2.signup2.phone.PhoneSignUpView;
@@ -33,9 +33,8 @@ import com.dalveren.app.ui.auth2.signup2.phone.SignUpPhoneActivity;
 
 /**
  * Injection interface for the auth screens, with one method per concrete type. A screen type with
- * no method here cannot be injected through it. Base classes and their subclasses, such as
- * SignUpBaseActivity and SignUpActivity, each have their own method. The method a caller picks
- * sets the declared type passed in.
+ * no method here cannot be injected through it. The method a caller picks sets the declared type
+ * passed in.
  */
 public interface LoginView extends ActivityComponent {
     void injectSetPasswordView(SetPasswordView setPasswordView);
@@ -50,8 +49,6 @@ public interface LoginView extends ActivityComponent {
      * The parameter type comes from the signup2 package, not signup.
      */
     void injectSignUpFragment(SignUpFragment signUpFragment);
-
-    void injectSignUpBaseActivity(SignUpBaseActivity signUpBaseActivity);
 
     void injectReclaimPhoneFailureActivity(ReclaimPhoneFailureActivity reclaimPhoneFailureActivity);
 
@@ -80,6 +77,8 @@ public interface LoginView extends ActivityComponent {
     void injectResetPasswordView(ResetPasswordView resetPasswordView);
 
     void injectBindAccountView(BindAccountView bindAccountView);
+
+    void injectAccountSignupView(ThirdPartySignUpBaseView thirdPartySignUpBaseView);
 
     /**
      * The parameter type is fully qualified. The auth2 LoginView is a different type that shares

@@ -37,7 +37,7 @@ open class AppleAuthActivity: BaseActivity2(), HasComponent<Any> {
 
     override fun get(): Any = mComponent
 
-    override fun onCreate2(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         // The view is built in code, not from XML, so onFinishInflate is called by hand; it
         // inflates the WebView, which setUrl needs.
         contentView = AppleAuthView_(this).also { it.onFinishInflate() }

@@ -5,8 +5,8 @@ import com.google.gson.JsonParser
 import com.dalveren.app.activity.ActivityHolder
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.base.ScreenPresenter
-import com.dalveren.app.ui.webview.DaggerWebPageComponent
 import com.dalveren.app.ui.webview.WebPageComponent
+import com.dalveren.app.ui.webview.WebViewComponentImpl
 import com.dalveren.app.util.ActivityScope
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.navigator.NavigationConstants
@@ -23,29 +23,29 @@ class WebCaptchaPopupActivity : WebPopupActivity(), ValueProvider<Any>, Activity
      * them and would throw if either ran first.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        mComponent = DaggerWebPageComponent.builder()
-            .appComponent(ShopeeApplication.get(this).component)
-            .activityHolder(ActivityHolder(this, this))
-            .build()
-        // The provider is reached through the generated class, so this cast fails if mComponent is
+        val builder = WebViewComponentImpl.builder()
+        builder.appUserComponent = ShopeeApplication.get(this).component
+        builder.activityComponent = ActivityHolder(this, this)
+        mComponent = builder.build()
+        // The provider is reached through the component class, so this cast fails if mComponent is
         // ever built another way.
-        mWebBridgeBuilder = (mComponent as DaggerWebPageComponent).webBridgeBuilderProvider.get()
+        mWebBridgeBuilder = (mComponent as WebViewComponentImpl).bridgeJsonHandlerProvider.get()
         super.onCreate(savedInstanceState)
     }
 
     override fun get(): Any = mComponent
 
-    override fun registerPresenter(presenter: ScreenPresenter<*>?) {
+    override fun register(presenter: ScreenPresenter<*>?) {
         // do nothing.
     }
 
-    override fun unregisterPresenter(presenter: ScreenPresenter<*>?) {
+    override fun unregister(presenter: ScreenPresenter<*>?) {
         // do nothing.
     }
 
     override fun createWebBridge(): BridgeJson {
         val handler = ShopeeApplication.get()
-        val userAccountEventBus = handler.component.userAccountEventBus()
+        val userAccountEventBus = handler.component.constantsHolder()
 
         // Without PUSH_DATA_KEY the default params are parsed instead. The text must be a JSON
         // object or asJsonObject throws. A missing IS_USE_EVENT_BUS key means false.
@@ -61,7 +61,7 @@ class WebCaptchaPopupActivity : WebPopupActivity(), ValueProvider<Any>, Activity
             ?: false
 
         mWebBridgeBuilder.bridge(
-            WebCaptchaBridgeHandler(
+            CaptchaPopWebViewModule(
                 this,
                 userAccountEventBus,
                 isUseEventBus

@@ -93,21 +93,21 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : EventHandler {
         presenter
             .activity
             ?.let { activity ->
-                presenter.pdpaManager.checkAndProceed(activity, FriendSettingsRoute(presenter))
+                presenter.pdpaManager.showPdpaPopup(activity) { presenter.refreshDeviceLogin() }
             }
             ?: run { presenter.refreshDeviceLogin() }
     }
 
     /**
-     * The number in the callback class name matches the number passed to trackResponse in the
-     * fallback: 0 here, 3 for Line, 4 for Google. Keep each pair the same.
+     * The popup callback passes the same number to trackResponse as the fallback: 0 here, 3 for
+     * Line, 4 for Google. Keep each pair the same.
      */
     val fbInterceptLoginListener = EventListener2 {
         with(it.data as ResponseCommon) {
             presenter
                 .activity
                 ?.let { activity ->
-                    presenter.pdpaManager.checkAndProceed(activity, ResponseTrackCallback0(presenter, this))
+                    presenter.pdpaManager.showPdpaPopup(activity) { presenter.trackResponse(this, 0) }
                 }
                 ?: run { presenter.trackResponse(this, 0) }
         }
@@ -118,7 +118,7 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : EventHandler {
             presenter
                 .activity
                 ?.let { activity ->
-                    presenter.pdpaManager.checkAndProceed(activity, ResponseTrackCallback3(presenter, this))
+                    presenter.pdpaManager.showPdpaPopup(activity) { presenter.trackResponse(this, 3) }
                 }
                 ?: run { presenter.trackResponse(this, 3) }
         }
@@ -129,7 +129,7 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : EventHandler {
             presenter
                 .activity
                 ?.let { activity ->
-                    presenter.pdpaManager.checkAndProceed(activity, ResponseTrackCallback4(presenter, this))
+                    presenter.pdpaManager.showPdpaPopup(activity) { presenter.trackResponse(this, 4) }
                 }
                 ?: run { presenter.trackResponse(this, 4) }
         }
@@ -205,7 +205,7 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : EventHandler {
             presenter
                 .activity
                 ?.let { activity ->
-                    presenter.pdpaManager.checkAndProceed(activity, MusicPagerAdapter(presenter))
+                    presenter.pdpaManager.showPdpaPopup(activity) { presenter.sendLoginRequest(fromSignUp = true, refreshPhoneLogin = true) }
                 }
                 ?: run { presenter.sendLoginRequest(fromSignUp = true, refreshPhoneLogin = true) }
         }

@@ -57,7 +57,7 @@ internal class EmailResetPasswordFlow(
      * Starts from the feature toggle but start forces it off on the profile path, so sendResetCode
      * then uses the captcha dialog.
      */
-    private var useRnOtp: Boolean = rnOtpEnabled
+    var useRnOtp: Boolean = rnOtpEnabled
 
     override fun getTrackedActivities(): Array<Class<out Activity>> {
         return arrayOf(

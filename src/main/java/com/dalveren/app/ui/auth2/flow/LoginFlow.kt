@@ -70,15 +70,15 @@ class LoginFlow(
     private val mDeviceStore: DeviceStore = mDeviceStore
     private val eventHandler: EventHandler = AuthFlowEventRegistrar(this)
     private var pendingOtpData: VCodeResponseData? = null
-    private var otpRequested = false
+    var otpRequested = false
     private var paused = false
     var verificationType: String? = null
 
-    private var accountIdentifier: String = ""
-    private var verifyCode: String = ""
+    var accountIdentifier: String = ""
+    var verifyCode: String = ""
     private var mToken: String = ""
     var phoneNumber: String = ""
-    private var usePhoneFlow = true
+    var usePhoneFlow = true
     private var operationType = VcodeOperationType.ACCOUNT_THIRDPARTY_NEW_DEVICE_LOGIN.value
     /**
      * Generated once per flow. Every login, OTP send and OTP submit in this flow reuses the same

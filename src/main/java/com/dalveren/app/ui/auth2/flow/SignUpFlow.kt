@@ -56,9 +56,9 @@ class SignUpFlow(
     ReclaimStateListener {
 
     private val eventHandler = SignUpFlowEventHandler(this)
-    private val phoneNumber = signUpPresenter.view.phoneNumberValue
+    val phoneNumber = signUpPresenter.view.phoneNumberValue
     private var verifyCode: String = ""
-    private var password: String = ""
+    var password: String = ""
     private var passwordValue: String = ""
     /**
      * Null unless the presenter's user is already logged in; it is handed to the login request
@@ -86,7 +86,7 @@ class SignUpFlow(
     // makes sure the code is only sent the first time the verify otp screen starts
     private var otpScreenShown = false
 
-    private var pendingToken: String = ""
+    var pendingToken: String = ""
     var resendFlag: Boolean = false
 
 

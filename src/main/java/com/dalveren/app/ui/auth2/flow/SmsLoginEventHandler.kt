@@ -87,10 +87,10 @@ class SmsLoginEventHandler(val presenter: PhoneLoginFlow) :
                     if (!fromSource.isNullOrEmpty()) {
                         jsonObject.addProperty("from_source", fromSource)
                     }
-                    presenter.tracker.trackImpression(
+                    presenter.trackingInfo.trackImpression(
                         Info.InfoBuilder.builder()
                             .withTargetType("not_register_pop_up")
-                            .withPageType(presenter.tracker.pageType),
+                            .withPageType(presenter.trackingInfo.pageType),
                         listOf(jsonObject)
                     )
                     AppUtils.showConfirmDialog(

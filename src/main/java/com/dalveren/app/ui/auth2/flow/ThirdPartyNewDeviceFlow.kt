@@ -322,7 +322,7 @@ class ThirdPartyNewDeviceFlow(context: Context, val externalAccount: Any) : Base
             }.let { (errorKey, errorMessage) ->
                 if (!TextUtils.isEmpty(errorMessage)) {
                     AuthTracking.trackErrorToast(
-                        authView.pageType,
+                        authView.getPageType(),
                         errcode,
                         errorKey,
                         "third_party",

@@ -88,10 +88,10 @@ class AvatarLoginLayout(context: Context, username: String, phoneNumber: String,
                         // The password is read when the button is clicked, not when the page is
                         // built.
                         val password = AppUtils.getValue(findViewCached(R.id.edtPassword) as CustomRobotoEditText)
-                        val flow = LoginWithPasswordFlow(loginPresenter.getView().activity, username, password, LoginWithPasswordFlow.Type.EXPIRED_ACCOUNT_LOGIN)
+                        val flow = LoginWithPasswordFlow(loginPresenter.loginView.activity, username, password, LoginWithPasswordFlow.Type.EXPIRED_ACCOUNT_LOGIN)
                         // The flow is stored on the presenter and given its source before start().
                         loginPresenter.loginFlow = flow
-                        flow.fromSource = loginPresenter.getView().getFromSource()
+                        flow.fromSource = loginPresenter.loginView.getFromSource()
                         flow.start()
                     }
                 }

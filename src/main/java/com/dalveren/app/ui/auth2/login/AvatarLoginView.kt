@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.apm.network.tcp.AppUtils
-import com.dalveren.app.react.modules.app.appmanager.SMTTUtils
+import com.dalveren.app.react.modules.app.appmanager.AppUtils as SMTTUtils
 import com.dalveren.app.tracking.LoginEventTracker
 import com.dalveren.app.tracking.trackingv3.model.ViewCommon
 import com.dalveren.app.ui.auth.login.LoginComponent

@@ -1,5 +1,9 @@
 package com.dalveren.app.ui.auth2.login;
 
+import android.content.Context;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
@@ -67,5 +71,43 @@ public final class LoginAccountActivity_ extends LoginBaseActivity implements Ha
     super.setIntent(newIntent);
     // A new intent re-reads extras, overwriting only the keys it contains.
     injectExtras_();
+  }
+
+  public static IntentBuilder_ intent(Context context) {
+    return new IntentBuilder_(context);
+  }
+
+  /** Builds the intent that opens this screen, with the extras injectExtras_ reads. */
+  public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
+
+    public IntentBuilder_(Context context) {
+      super(context, LoginAccountActivity_.class);
+    }
+
+    @Override
+    public PostActivityStarter startForResult(int requestCode) {
+      if (context instanceof android.app.Activity) {
+        ((android.app.Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+      } else {
+        context.startActivity(intent, lastOptions);
+      }
+      return new PostActivityStarter(context);
+    }
+
+    public IntentBuilder_ username(String username) {
+      return super.extra("username", username);
+    }
+
+    public IntentBuilder_ phoneNumber(String phoneNumber) {
+      return super.extra("phoneNumber", phoneNumber);
+    }
+
+    public IntentBuilder_ avatarId(String avatarId) {
+      return super.extra("avatarId", avatarId);
+    }
+
+    public IntentBuilder_ fromSource(String fromSource) {
+      return super.extra("fromSource", fromSource);
+    }
   }
 }

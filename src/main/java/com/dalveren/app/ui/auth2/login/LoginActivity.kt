@@ -57,7 +57,7 @@ open class LoginActivity : AuthBaseActivity(), ValueProvider<Any>,
         loginComponent = LoginComponent
             .builder()
             .apply {
-                appUserComponent = userComponent
+                appUserComponent(userComponent)
                 activityHolder = ActivityHolder(this@LoginActivity)
             }.build() as LoginComponent
         loginComponent.injectLoginActivity(this)

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.auth2.login
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -8,6 +9,8 @@ import com.dalveren.ar.R
 import com.dalveren.app.ui.auth2.apple.parseResult
 import com.dalveren.app.util.NoticeHelper
 import com.dalveren.user.externalaccount.line.LineAuthData
+import org.androidannotations.api.builder.ActivityIntentBuilder
+import org.androidannotations.api.builder.PostActivityStarter
 
 class LoginActivity_() : LoginActivity(), org.androidannotations.api.view.HasViews {
 
@@ -112,5 +115,31 @@ class LoginActivity_() : LoginActivity(), org.androidannotations.api.view.HasVie
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun intent(context: Context): IntentBuilder_ = IntentBuilder_(context)
+    }
+
+    /** Builds the intent that opens this screen, with the extras readIntentExtras reads. */
+    class IntentBuilder_(context: Context) : ActivityIntentBuilder<IntentBuilder_>(context, LoginActivity_::class.java) {
+
+        override fun startForResult(requestCode: Int): PostActivityStarter {
+            if (context is android.app.Activity) {
+                (context as android.app.Activity).startActivityForResult(intent, requestCode, lastOptions)
+            } else {
+                context.startActivity(intent, lastOptions)
+            }
+            return PostActivityStarter(context)
+        }
+
+        fun skipCloseOnLogin(skipCloseOnLogin: Boolean?): IntentBuilder_ =
+            super.extra("skipCloseOnLogin", skipCloseOnLogin as java.io.Serializable?)
+
+        fun existedAccount(existedAccount: String?): IntentBuilder_ = super.extra("existedAccount", existedAccount)
+
+        fun switchAccountUserId(switchAccountUserId: Long?): IntentBuilder_ =
+            super.extra("switchAccountUserId", switchAccountUserId as java.io.Serializable?)
+
+        fun fromSource(fromSource: String?): IntentBuilder_ = super.extra("fromSource", fromSource)
     }
 }

@@ -19,10 +19,13 @@ open class LoginBaseActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowC
      */
     lateinit var loginComponent: LoginComponent
 
+    @JvmField
     var savedAccount: String? = null
 
+    @JvmField
     var savedPhone: String? = null
 
+    @JvmField
     var savedToken: String? = null
 
     @JvmField
@@ -30,9 +33,8 @@ open class LoginBaseActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowC
 
     var avatarLoginView : AvatarLoginView? = null
 
-    override fun getPageType3(): AuthScene? {
-        return AuthScene.LOGIN_ACCOUNT
-    }
+    override val pageType: AuthScene?
+        get() = AuthScene.LOGIN_ACCOUNT
 
     override val actionBarTitle: String get() {
         return getString(R.string.sp_log_in)
@@ -67,8 +69,8 @@ open class LoginBaseActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowC
         ShopeeApplication.restartApp(false, "me", null, null)
     }
 
-    override fun createLoginView(savedInstanceState: Bundle?) {
-        AvatarLoginLayout_(this, savedAccount, savedPhone, savedToken).also {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
+        AvatarLoginLayout(this, savedAccount, savedPhone, savedToken).also {
             // The layout is built in code, not inflated, so onFinishInflate is called by hand.
             // Without it, inflation-time setup would not run.
             it.onFinishInflate()

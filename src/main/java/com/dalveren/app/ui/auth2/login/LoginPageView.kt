@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.auth2.login
 
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
@@ -55,7 +56,7 @@ class LoginPageView(
   override fun <T : View?> internalFindViewById(id: Int): T =
     findViewById<T>(id)
 
-  override fun onFinishInflate() {
+  public override fun onFinishInflate() {
     // The flag allows only one inflate and one view-changed notification. A second onFinishInflate
     // call would otherwise add the layout's children again and wire every listener twice.
     if (!alreadyInflated) {
@@ -243,10 +244,10 @@ class LoginPageView(
             }
           })
     }
-    // The presenters are injected before they get this view and before register() and initialize()
-    // run. Those calls rely on what the injection fills in.
-    this.scope.inject(this.presenter)
-    this.scope.inject(this.whatsappLoginSendPresenter)
+    // The presenters are bound to the scope before they get this view and before the bus
+    // register() and initialize() run. Those calls rely on what the binding sets up.
+    this.scope.register(this.presenter)
+    this.scope.register(this.whatsappLoginSendPresenter)
     this.presenter.data = this
     this.presenter.eventBusHandler.register()
     PhoneNumberHelper.phoneNumberFormatter.initialize(ShopeeApplication.get())

@@ -17,7 +17,7 @@ import com.dalveren.app.application.lifecycle.LifecycleDispatcher
 import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.data.store.UserDataStore
 import com.dalveren.app.data.store.UserLoginStore
-import com.dalveren.app.react.modules.app.appmanager.SMTTUtils
+import com.dalveren.app.react.modules.app.appmanager.AppUtils as SMTTUtils
 import com.dalveren.app.tracking.LoginEventTracker
 import com.dalveren.app.tracking.trackingv3.model.ViewCommon
 import com.dalveren.app.ui.auth.GoogleSignInHelper
@@ -48,7 +48,7 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import dagger.Lazy
 import javax.inject.Inject
 
-class LoginView(context: Context, val existedAccount: String, val acquisitionSource: String, val hideSignUp: Boolean, val hideThirdParty: Boolean, val skipCloseOnLogin: Boolean, val switchAccountUserId: Long?) : FrameLayout(context), DestroyableController, AuthView, WhatsappSharePresenter.ShareView {
+open class LoginView(context: Context, val existedAccount: String, val acquisitionSource: String, val hideSignUp: Boolean, val hideThirdParty: Boolean, val skipCloseOnLogin: Boolean, val switchAccountUserId: Long?) : FrameLayout(context), DestroyableController, AuthView, WhatsappSharePresenter.ShareView {
     @Inject
     lateinit var scope: ActivityScope
     @Inject
@@ -82,7 +82,13 @@ class LoginView(context: Context, val existedAccount: String, val acquisitionSou
 
     var mode: Int = 0
 
-    private var callbackManager = CallbackManager.Factory.create()
+    /**
+     * Cleared by the input text watchers while they validate the phone number, so an edit made by
+     * the validation does not start another one.
+     */
+    var shouldValidate = true
+
+    var callbackManager = CallbackManager.Factory.create()
     private var initialized = true
     /**
      * Set only on the new-flow path; onLoginSuccess reads its verificationType.
@@ -90,13 +96,13 @@ class LoginView(context: Context, val existedAccount: String, val acquisitionSou
     private var loginFlow: LoginFlow? = null
 
     // Child views of the login layout
-    private val scrollView: ScrollView
+    val scrollView: ScrollView
         get() = findViewById(R.id.scrollView)
-    private val layoutContent: LinearLayout
+    val layoutContent: LinearLayout
         get() = findViewById(R.id.layoutContent)
-    private val edtLoginId: CustomRobotoEditText
+    val edtLoginId: CustomRobotoEditText
         get() = findViewById(R.id.edtLoginId)
-    private val edtPassword: CustomRobotoEditText
+    val edtPassword: CustomRobotoEditText
         get() = findViewById(R.id.edtPassword)
     private val edtPhoneNumber: CustomRobotoEditText
         get() = findViewById(R.id.edtPhoneNumber)
@@ -104,7 +110,7 @@ class LoginView(context: Context, val existedAccount: String, val acquisitionSou
         get() = findViewById(R.id.btnSwitchToLoginSMS)
     private val btnSwitchToLoginPassword: TextView
         get() = findViewById(R.id.btnSwitchToLoginPassword)
-    private val dummyPassword: View
+    val dummyPassword: View
         get() = findViewById(R.id.dummyPassword)
     private val btnLogin: TextView
         get() = findViewById(R.id.btnLogin)
@@ -121,16 +127,14 @@ class LoginView(context: Context, val existedAccount: String, val acquisitionSou
     private val btnConnectWhatsapp: FrameLayout
         get() = findViewById(R.id.btnConnectWhatsapp)
 
-    override val fromSource: String
-        get() {
-            return AppUtils.getFromSource(this)
-        }
+    override fun getFromSource(): String? {
+        return AppUtils.getFromSource(this)
+    }
 
     /**
      * Mode 1 is SMS; any other value, including DEFAULT_MODE, reports the password page.
      */
-    override val pageType: String
-        get() = if (mode == 1) "login_with_sms" else "login_with_password"
+    override fun getPageType(): String = if (mode == 1) "login_with_sms" else "login_with_password"
 
     fun switchAccountIfNeeded() {
         val userIdToRemove = switchAccountUserId
@@ -201,7 +205,7 @@ class LoginView(context: Context, val existedAccount: String, val acquisitionSou
         // The first view is tracked as initial and later ones as re-entries, because the flag is
         // cleared right after tracking.
         val common = ViewCommon(isInitial, !isInitial, trackingSession.tracker.viewId, smttValue)
-        trackingSession.tracker.trackView(trackingSession.getPageType(), common, trackingSession.getViewData())
+        trackingSession.biTracker.trackView(trackingSession.getPageType(), common, trackingSession.getViewData())
         trackingSession.isInitialView = false
     }
 

@@ -9,7 +9,7 @@ import com.dalveren.app.ui.auth2.tracking.OtpTracking
 import com.dalveren.protocol.action.ResponseCommon
 
 class ChannelSelectionHandler(val presenter: OtpPresenter) {
-	val otp3rdConfig: OtpThirdPartyConfig get() = presenter.view.otp3rdConfig
+	internal val otp3rdConfig: OtpThirdPartyConfig get() = presenter.view.otp3rdConfig
 	val trackingSession: OtpTracking get() = presenter.trackingSession
 	var channelSelected = false
 	var selectCooldownSecond: Int? = null

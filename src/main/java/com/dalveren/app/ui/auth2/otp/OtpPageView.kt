@@ -21,7 +21,7 @@ class OtpPageView : VerifyOtpView, HasViews, OnViewChangedListener {
      * The flag makes inflation and the view-changed notification happen once, even if
      * onFinishInflate runs again.
      */
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         if (!inflated) {
             inflated = true
             inflate(context, R.layout.verify_otp_page, this)

@@ -76,7 +76,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             presenter.trackingSession.otpChannel = presenter.currentChannel()
             val session = presenter.trackingSession
             if (session.isEnabled) {
-                session.tracker.trackEvent("action_otp_send", session.baseParams())
+                session.biTracker.trackEvent("action_otp_send", session.baseParams())
             }
             presenter.availableChannels = data.availableChannels
 
@@ -91,7 +91,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                 if (trackingSession.isEnabled) {
                     val params = trackingSession.baseParams()
                     params.addProperty("operation_code", trackingSession.operationCode)
-                    trackingSession.tracker.trackEvent("view", params)
+                    trackingSession.biTracker.trackEvent("view", params)
                 }
             }
             otpView.onCodeSent()

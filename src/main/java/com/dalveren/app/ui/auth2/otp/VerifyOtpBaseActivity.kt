@@ -65,7 +65,7 @@ open class VerifyOtpBaseActivity : AuthBaseActivity(), ValueProvider<LoginCompon
      * loginComponent must be assigned here before getComponent is called. Reading it earlier
      * throws UninitializedPropertyAccessException.
      */
-    override fun injectLoginComponent(appComponent: UserComponent) {
+    override fun initComponent(appComponent: UserComponent) {
         loginComponent = LoginComponent.builder()
             .appUserComponent(appComponent)
             .activityHolder(ActivityHolder(this))
@@ -115,7 +115,7 @@ open class VerifyOtpBaseActivity : AuthBaseActivity(), ValueProvider<LoginCompon
      * With no flow, the activity finishes quietly. A flow of the wrong type is logged, reported
      * and thrown, and the catch below then finishes the activity and logs it again.
      */
-    override fun setupOtpView(savedInstance: Bundle?) {
+    override fun onCreateContent(savedInstance: Bundle?) {
         try {
             val flow = AuthFlowHolder.current
             // A flow of another type means the wrong flow was injected for this page
@@ -135,7 +135,7 @@ open class VerifyOtpBaseActivity : AuthBaseActivity(), ValueProvider<LoginCompon
                 // otpView is assigned before the content view is set, so later callbacks such as
                 // onActivityResult and tracking can reach it.
                 otpView = phoneView
-                setupContentView(phoneView)
+                setContentLayout(phoneView)
             } else {
                 finish()
             }

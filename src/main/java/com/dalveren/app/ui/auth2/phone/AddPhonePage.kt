@@ -28,7 +28,7 @@ class AddPhonePage(activity: Activity) : AddPhoneView(activity), HasViews, OnVie
         return findViewById(id)
     }
 
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         if (!alreadyInflated) {
             alreadyInflated = true
             View.inflate(context, R.layout.add_phone_number, this)

@@ -59,7 +59,7 @@ open class BindAccountView(
         AppUtils.openBindThirdPartyAccount(this, mToken, hasPassword, source, phone);
     }
 
-    override fun getFromSource(): String {
+    override fun getFromSource(): String? {
         return AppUtils.getFromSource(this)
     }
 
@@ -68,7 +68,7 @@ open class BindAccountView(
         return this.hasPassword == true;
     }
 
-    override fun showError(msg: String?) {
+    override fun showMessage(msg: String?) {
         NoticeHelper.showMessage(msg)
     }
 
@@ -97,7 +97,7 @@ open class BindAccountView(
         com.dalveren.app.react.modules.app.appmanager.AppUtils.showPasswordResetDialog(activity, message, getFromSource());
     }
 
-    override fun cancel() {
+    override fun onDialogDismissed() {
         activity.finish()
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.apm.network.tcp.AppUtils
-import com.dalveren.app.react.modules.app.appmanager.DialogHelper
+import com.dalveren.app.react.modules.app.appmanager.AppUtils as DialogHelper
 import com.dalveren.app.ui.auth2.tracking.AuthTracker
 import com.dalveren.app.ui.auth2.validator.PhoneValidator
 import com.dalveren.app.util.AsciiInputFilter
@@ -46,7 +46,7 @@ class BindAccountView2(context: Context, email: String?, hasPassword: Boolean?, 
         OnViewChangedNotifier.replaceNotifier(previousNotifier)
     }
 
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         // onFinishInflate can run more than once. Without the flag, a second run would inflate a
         // duplicate set of children.
         if (!inflated) {

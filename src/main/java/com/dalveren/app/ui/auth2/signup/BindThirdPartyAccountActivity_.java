@@ -1,10 +1,13 @@
 package com.dalveren.app.ui.auth2.signup;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
@@ -78,5 +81,27 @@ public final class BindThirdPartyAccountActivity_ extends BindThirdPartyBaseActi
     @Override
     public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
+    }
+
+    public static IntentBuilder_ intent(Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    /** Builds the intent that opens this screen, with the extras injectExtras reads. */
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
+
+        public IntentBuilder_(Context context) {
+            super(context, BindThirdPartyAccountActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                ((android.app.Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
+        }
     }
 }

@@ -23,13 +23,18 @@ import com.dalveren.ar.R
  */
 open class BindThirdPartyBaseActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCallbacks {
 
+    @JvmField
     var email: String? = null
+    @JvmField
     var hasPassword: Boolean = false
+    @JvmField
     var maskedPhone: String? = null
+    @JvmField
     var mToken: String? = null
-    private var fromSource: String? = null
+    @JvmField
+    var fromSource: String? = null
 
-    private var bindView: BindAccountView? = null
+    var bindView: BindAccountView? = null
     private var flow: SignUpCallback? = null
 
     override val pageType: AuthScene get() = AuthScene.THIRD_PARTY_BIND_ACCOUNT
@@ -119,11 +124,11 @@ open class BindThirdPartyBaseActivity : AuthBaseActivity(), ValueProvider<Any>, 
             flow = f
 
             if (f != null) {
-                val v = BindAccountViewImpl(this, email, hasPassword, maskedPhone, mToken, f)
+                val v = BindAccountView2(this, email, hasPassword, maskedPhone, mToken, f)
                 // Called by hand because the view is built in code rather than inflated.
                 v.onFinishInflate()
                 bindView = v
-                setupContentView(v)
+                setContentLayout(v)
             } else {
                 finish()
             }

@@ -23,13 +23,13 @@ import com.dalveren.ar.R
 open class DelinkPhoneView(context: Context, val userData: UserData) : LinearLayout(context), AuthView {
   lateinit var presenter: SignUpDefaultPresenter
   /**
-   * navigator, activity and progress are set only through the setters below. Any getter called
-   * before its setter throws UninitializedPropertyAccessException.
+   * navigator, activity and progress are set by the login graph. Any getter called before its
+   * setter throws UninitializedPropertyAccessException.
    */
-  private lateinit var navigator: Navigator
-  private lateinit var activity: Activity
+  override lateinit var navigator: Navigator
+  override lateinit var activity: Activity
   lateinit var scope: ActivityScope
-  private lateinit var progress: LoadingOverlay
+  override lateinit var progress: LoadingOverlay
 
   /**
    * The context must implement ValueProvider and return a LoginComponent, otherwise these casts
@@ -41,77 +41,62 @@ open class DelinkPhoneView(context: Context, val userData: UserData) : LinearLay
     setBackgroundColor(AppKitTools.getColor(R.color.white))
   }
 
-  override fun finishActivity() {
-    getActivity().finish()
+  override fun onDialogDismissed() {
+    activity.finish()
   }
 
   /**
-   * Requires setProgress to have run first.
+   * Requires the progress overlay to be injected first.
    */
   override fun showLoading() {
-    getProgress().show(null)
+    progress.showWithMessage(null)
   }
 
   override fun hideLoading() {
-    getProgress().hide()
+    progress.hide()
   }
 
   override fun showMessage(message: String?) {
     NoticeHelper.showMessage(message)
   }
 
-  override fun showStringResource(resId: Int) {
+  override fun showErrorResId(resId: Int) {
     NoticeHelper.showStringResource(resId)
   }
 
-  override fun showMessageDialog(message: String) {
+  override fun setTitle(message: String) {
     AppUtils.showMessageDialog(this, message)
   }
 
-  override fun showSecondAuthDialog(phone: String?, isEmailExist: Boolean) {
+  override fun showLoading(phone: String?, isEmailExist: Boolean) {
     AppUtils.showSecondAuthDialog(this, phone, isEmailExist)
   }
 
-  override fun showPasswordResetDialog(phone: String?) {
-    // Uses the activity instead of this view as the host, so setActivity must have run first.
-    com.dalveren.app.react.modules.app.appmanager.AppUtils.showPasswordResetDialog(getActivity(), phone, getFromSource())
+  override fun showToast(phone: String?) {
+    // Uses the activity instead of this view as the host, so the activity must be injected first.
+    com.dalveren.app.react.modules.app.appmanager.AppUtils.showPasswordResetDialog(activity, phone, getFromSource())
   }
 
-  override fun showPhoneAuthDialog(phone: String?, isEmailExist: Boolean) {
+  override fun setInputEnabled(phone: String?, isEmailExist: Boolean) {
     AppUtils.showPhoneAuthDialog(this, phone, isEmailExist)
   }
 
-  override fun openBindThirdPartyAccount(phone: String?, showTerms: Boolean?, email: String?, url: String?) {
+  override fun showSnackbar(phone: String?, showTerms: Boolean?, email: String?, url: String?) {
     AppUtils.openBindThirdPartyAccount(this, phone, showTerms, email, url)
   }
 
-  override fun showShadowAccountLogin() {
+  override fun showKeyboard() {
     AppUtils.showShadowAccountLogin(this)
   }
 
-  override fun openVerifyOtp() {
+  override fun hideKeyboard() {
     AppUtils.openVerifyOtp(this)
   }
 
-  override fun showUseSmsDialog(phoneNumber: String, callback: DialogCallback) {
+  override fun showConfirmDialog(phoneNumber: String, callback: DialogCallback) {
     AppUtils.showUseSmsDialog(this, phoneNumber, callback)
   }
 
-  override fun getFromSource(): String = AppUtils.getFromSource(this)
+  override fun getFromSource(): String? = AppUtils.getFromSource(this)
   override fun getPageType(): String = "delink_phone"
-  override fun getNavigator(): Navigator = navigator
-  override fun getActivity(): Activity = activity
-  override fun getProgress(): LoadingOverlay = progress
-
-  fun setNavigator(navigator: Navigator) {
-    this.navigator = navigator
-  }
-
-  fun setActivity(activity: Activity) {
-    this.activity = activity
-  }
-
-  fun setProgress(progress: LoadingOverlay) {
-    this.progress = progress
-  }
 }

@@ -26,9 +26,11 @@ open class ExistingAccountActivity : AuthBaseActivity(), ValueProvider<Any>, Aut
     @JvmField
     var fromSource: String? = null
     override fun getFromSource(): String? = fromSource
+    @JvmField
     var userData: UserData? = null
     lateinit var loginComponent: LoginComponent
     var signUpLayout: ExistingAccountLayout? = null
+    @JvmField
     var shouldPrefill: Boolean = false
 
     override val pageType: AuthScene get() {
@@ -44,7 +46,7 @@ open class ExistingAccountActivity : AuthBaseActivity(), ValueProvider<Any>, Aut
     }
 
     override val actionBarTitle: String get() = getString(R.string.sp_sign_up)
-    override fun initLoginComponent(userComponent: UserComponent) {
+    override fun initComponent(userComponent: UserComponent) {
         val builder = LoginComponent.builder()
         // Fails fast with a NullPointerException before anything is built.
         Objects.requireNonNull(userComponent)
@@ -71,7 +73,7 @@ open class ExistingAccountActivity : AuthBaseActivity(), ValueProvider<Any>, Aut
         return "sign_up_existing_account"
     }
 
-    override fun setupContentView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         try {
             val flow = AuthFlowHolder.current
             // A non-null flow of the wrong type is logged, reported and thrown. The catch below

@@ -6,10 +6,10 @@ import android.widget.LinearLayout
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.data.viewmodel.UserData
-import com.dalveren.app.react.modules.app.appmanager.DialogHelper
+import com.dalveren.app.react.modules.app.appmanager.AppUtils as DialogHelper
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthView
-import com.dalveren.app.ui.auth2.tracking.TrackingSession
+import com.dalveren.app.ui.auth2.tracking.BaseTracking
 import com.dalveren.app.ui.common.LoadingOverlay
 import com.dalveren.app.ui.dialog.DialogCallback
 import com.dalveren.app.util.ActivityScope
@@ -23,7 +23,7 @@ import javax.inject.Inject
  * Base layout for the existing-account page. Most AuthView callbacks delegate to AppUtils helpers
  * with this view.
  */
-open class ExistingAccountLayout(context: Context, val userData: UserData, private val fromLogin: Boolean, delegate: ReclaimStateListener) : LinearLayout(context), AuthView {
+open class ExistingAccountLayout(context: Context, val userData: UserData, val fromLogin: Boolean, delegate: ReclaimStateListener) : LinearLayout(context), AuthView {
 
     /**
      * progress and activity are not injected. They must be assigned before showLoading,
@@ -38,7 +38,7 @@ open class ExistingAccountLayout(context: Context, val userData: UserData, priva
     override lateinit var navigator: Navigator
 
     @Inject
-    lateinit var trackingSession: TrackingSession
+    lateinit var trackingSession: BaseTracking
 
     @Inject
     lateinit var presenter: ExistingAccountPresenter
@@ -64,7 +64,7 @@ open class ExistingAccountLayout(context: Context, val userData: UserData, priva
         progress.showWithMessage(null)
     }
 
-    override fun showSnackbar(msg: String, isAuthFlow: Boolean?, identifier: String, identityProviderName: String) {
+    override fun showSnackbar(msg: String?, isAuthFlow: Boolean?, identifier: String?, identityProviderName: String?) {
         AppUtils.openBindThirdPartyAccount(this, msg, isAuthFlow, identifier, identityProviderName)
     }
 
@@ -72,15 +72,15 @@ open class ExistingAccountLayout(context: Context, val userData: UserData, priva
         progress.hide()
     }
 
-    override fun showMessage(msg: String) {
+    override fun showMessage(msg: String?) {
         NoticeHelper.showMessage(msg)
     }
 
-    override fun showLoading(message: String, isShowCheckIcon: Boolean) {
+    override fun showLoading(message: String?, isShowCheckIcon: Boolean) {
         AppUtils.showSecondAuthDialog(this, message, isShowCheckIcon)
     }
 
-    override fun showToast(msg: String) {
+    override fun showToast(msg: String?) {
         DialogHelper.showPasswordResetDialog(activity, msg, getFromSource())
     }
 
@@ -88,7 +88,7 @@ open class ExistingAccountLayout(context: Context, val userData: UserData, priva
         return "sign_up_existing_account"
     }
 
-    override fun getFromSource(): String = AppUtils.getFromSource(this)
+    override fun getFromSource(): String? = AppUtils.getFromSource(this)
 
     override fun showKeyboard() {
         AppUtils.showShadowAccountLogin(this)
@@ -102,7 +102,7 @@ open class ExistingAccountLayout(context: Context, val userData: UserData, priva
         AppUtils.showUseSmsDialog(this, phoneNumber, callback)
     }
 
-    override fun setInputEnabled(tip: String, enabled: Boolean) {
+    override fun setInputEnabled(tip: String?, enabled: Boolean) {
         AppUtils.showPhoneAuthDialog(this, tip, enabled)
     }
 

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtils
-import com.dalveren.app.react.modules.app.appmanager.DialogHelper
+import com.dalveren.app.react.modules.app.appmanager.AppUtils as DialogHelper
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth.trackingerror.TrackingErrorHelper
 import com.dalveren.app.ui.auth2.data.AuthFlowState
@@ -46,7 +46,7 @@ open class PhoneSignUpView constructor(context: Context, fromLogin: Boolean, fro
     @Inject public lateinit var trackingSession: TrackingSession2
 
     init {
-        ((context as ValueProvider<*>).get() as LoginComponent).inject(this)
+        ((context as ValueProvider<*>).get() as LoginComponent).injectSignUpView(this as SignUpView)
         id = R.id.signup_view
         orientation = LinearLayout.VERTICAL
         setBackgroundColor(BBAppResource.color(R.color.white))
@@ -54,10 +54,9 @@ open class PhoneSignUpView constructor(context: Context, fromLogin: Boolean, fro
         trackingSession.presenter = presenter
     }
 
-    override public val pageType: String?
-        get() {
-            return "sign_up"
-        }
+    override public fun getPageType(): String {
+        return "sign_up"
+    }
 
     fun getWalletInfoIcon(): Drawable? {
         // Bounds are set to the intrinsic size because an ImageSpan draws its drawable at its

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.auth2.signup;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -7,6 +8,8 @@ import android.view.ViewGroup;
 
 import com.dalveren.app.data.viewmodel.UserData;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
@@ -67,5 +70,31 @@ public final class ReclaimPhoneFailureActivity_ extends ReclaimPhoneFailureActiv
     @Override
     public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
+    }
+
+    public static IntentBuilder_ intent(Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    /** Builds the intent that opens this screen, with the extras injectExtras reads. */
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
+
+        public IntentBuilder_(Context context) {
+            super(context, ReclaimPhoneFailureActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                ((android.app.Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
+        }
+
+        public IntentBuilder_ userData(UserData userData) {
+            return super.extra("userData", userData);
+        }
     }
 }

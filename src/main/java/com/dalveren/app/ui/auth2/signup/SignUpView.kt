@@ -23,7 +23,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier
  * Sign-up page. Inflates signup_page_view once, then wires the phone and social buttons in
  * onViewChanged.
  */
-class SignUpView(context: Context?, hasWallet: Boolean, sessionSource: String?) :
+class SignUpView(context: Context, hasWallet: Boolean, sessionSource: String?) :
     PhoneSignUpView(context, hasWallet, sessionSource), HasViews, OnViewChangedListener {
     var inflated = false
     val viewChangedNotifier = OnViewChangedNotifier()

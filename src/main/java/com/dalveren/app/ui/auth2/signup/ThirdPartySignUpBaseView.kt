@@ -58,7 +58,7 @@ open class ThirdPartySignUpBaseView(context: Context,
      * throw. Injection has to come first, because trackingSession is used below.
      */
     init {
-        ((context as ValueProvider<*>).get() as LoginComponent).inject(this)
+        ((context as ValueProvider<*>).get() as LoginComponent).injectAccountSignupView(this)
 
         // A fixed id is needed for Android to call onSaveInstanceState and onRestoreInstanceState
         // on this view.

@@ -24,7 +24,7 @@ import org.androidannotations.api.view.OnViewChangedListener
 import org.androidannotations.api.view.OnViewChangedNotifier
 import unnamed.TermsLinkClickListener
 
-class ThirdPartySignUpView constructor(context: Context, presenter: ThirdPartySignupPresenter) : BaseThirdPartySignUpView(context, presenter), HasViews, OnViewChangedListener {
+class ThirdPartySignUpView constructor(context: Context, presenter: ThirdPartySignupPresenter) : ThirdPartySignUpBaseView(context, presenter), HasViews, OnViewChangedListener {
 
     var alreadyInflated: Boolean = false
     val onViewChangedNotifier_ = OnViewChangedNotifier()
@@ -37,7 +37,7 @@ class ThirdPartySignUpView constructor(context: Context, presenter: ThirdPartySi
         OnViewChangedNotifier.replaceNotifier(previousNotifier)
     }
 
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         // The guard inflates the layout only once, even if onFinishInflate runs again. The
         // notification comes after inflation so onViewChanged can find the child views.
         if (!alreadyInflated) {

@@ -16,7 +16,7 @@ import com.dalveren.ar.R
 /**
  * An activity despite the name. It builds the page view and forwards results and events to it.
  */
-class SignUpFragment : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCallbacks {
+open class SignUpFragment : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCallbacks {
   @JvmField
   var isRegisterFlow: Boolean = false
 
@@ -25,11 +25,12 @@ class SignUpFragment : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCallbacks
   lateinit var loginComponent: LoginComponent
   @JvmField
   var fromSource: String? = null
+  @JvmField
   var signUpView: SignupWhatsappView? = null
 
   public override fun get(): Any = loginComponent
 
-  public override fun injectLoginComponent(userComponent: UserComponent?) {
+  public override fun initComponent(userComponent: UserComponent?) {
     // The component must exist before inject(this) and before getComponent is called.
     loginComponent = LoginComponent.builder().appUserComponent(userComponent).activityHolder(ActivityHolder(this)).build()
 
@@ -59,7 +60,7 @@ class SignUpFragment : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCallbacks
 
   public override fun getPageName(): String = "sign_up_with_whatsapp"
 
-  public override fun getPageType3() = AuthScene.SIGN_UP
+  public override val pageType: AuthScene? get() = AuthScene.SIGN_UP
 
   public override val actionBarTitle: String get() = getString(R.string.sp_sign_up)
 

@@ -15,24 +15,24 @@ import com.dalveren.app.ui.auth2.signup2.phone.SignUpWithPhoneActivity_;
  */
 public final class SignUpOptionHandler implements SignUpOptionCallback {
 
-    public final SignUpViewOwner owner;
+    public final SignupWhatsappView owner;
 
-    public SignUpOptionHandler(SignUpViewOwner owner) {
+    public SignUpOptionHandler(SignupWhatsappView owner) {
         this.owner = owner;
     }
 
     @Override
     public void onOptionSelected(int id) {
-        int dialog_phone = SignupWhatsappView.LoginMethodIds.IdAllocator.DIALOG_PHONE;
-        int dialog_google = SignupWhatsappView.LoginMethodIds.IdAllocator.DIALOG_GOOGLE;
-        int dialog_fb = SignupWhatsappView.LoginMethodIds.IdAllocator.DIALOG_FACEBOOK;
-        int dialog_apple = SignupWhatsappView.LoginMethodIds.IdAllocator.DIALOG_APPLE;
-        int dialog_line = SignupWhatsappView.LoginMethodIds.IdAllocator.DIALOG_LINE;
+        int dialog_phone = SignupWhatsappView.LoginMethodIds.IdAllocator.getDIALOG_PHONE();
+        int dialog_google = SignupWhatsappView.LoginMethodIds.IdAllocator.getDIALOG_GOOGLE();
+        int dialog_fb = SignupWhatsappView.LoginMethodIds.IdAllocator.getDIALOG_FACEBOOK();
+        int dialog_apple = SignupWhatsappView.LoginMethodIds.IdAllocator.getDIALOG_APPLE();
+        int dialog_line = SignupWhatsappView.LoginMethodIds.IdAllocator.getDIALOG_LINE();
 
         // An id that matches none of the options does nothing and logs nothing.
         if (id == dialog_phone) {
-            owner.signupView.getTrackingSession().getDialogTracker().trackClick("sign_up_with_phone");
-            SignupWhatsappView view = owner.signupView;
+            owner.getTrackingSession().getDialogTracker().trackClick("sign_up_with_phone");
+            SignupWhatsappView view = owner;
             Context context = view.getContext();
             Intent intent = new Intent(context, SignUpWithPhoneActivity_.class);
             // These extra keys match the ones read in SignUpWithPhoneActivity_.loadIntentExtras.
@@ -51,17 +51,17 @@ public final class SignUpOptionHandler implements SignUpOptionCallback {
                 context.startActivity(intent, null);
             }
         } else if (id == dialog_google) {
-            owner.signupView.getTrackingSession().getDialogTracker().trackClick("sign_up_with_google");
-            SignupWhatsappView.startGoogleLogin(owner.signupView);
+            owner.getTrackingSession().getDialogTracker().trackClick("sign_up_with_google");
+            SignupWhatsappView.startGoogleLogin(owner);
         } else if (id == dialog_fb) {
-            owner.signupView.getTrackingSession().getDialogTracker().trackClick("sign_up_with_fb");
-            SignupWhatsappView.startFacebookLogin(owner.signupView);
+            owner.getTrackingSession().getDialogTracker().trackClick("sign_up_with_fb");
+            SignupWhatsappView.startFacebookLogin(owner);
         } else if (id == dialog_apple) {
-            owner.signupView.getTrackingSession().getDialogTracker().trackClick("sign_up_with_apple");
-            SignupWhatsappView.startAppleLogin(owner.signupView);
+            owner.getTrackingSession().getDialogTracker().trackClick("sign_up_with_apple");
+            SignupWhatsappView.startAppleLogin(owner);
         } else if (id == dialog_line) {
-            owner.signupView.getTrackingSession().getDialogTracker().trackClick("sign_up_with_line");
-            SignupWhatsappView view = owner.signupView;
+            owner.getTrackingSession().getDialogTracker().trackClick("sign_up_with_line");
+            SignupWhatsappView view = owner;
             // The channel is recorded before launching, so it is already set once the Line flow
             // starts.
             AuthFlowState.AuthFlowStore.setSource("line");
@@ -72,6 +72,6 @@ public final class SignUpOptionHandler implements SignUpOptionCallback {
     @Override
     public void onCancel() {
         // Cancelling only logs the click. No flow is started.
-        owner.signupView.getTrackingSession().getDialogTracker().trackClick("cancel_button");
+        owner.getTrackingSession().getDialogTracker().trackClick("cancel_button");
     }
 }

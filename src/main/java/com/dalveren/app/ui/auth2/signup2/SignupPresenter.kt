@@ -18,7 +18,7 @@ open class SignupPresenter<V : AbstractSignUpView>(
 ) : ScreenPresenter<V>() {
 
     var pendingPhoneCheck = false
-    private val userInfo: UserInfo = ShopeeApplication.get().appSession.userInfo()
+    val userInfo: UserInfo = ShopeeApplication.get().appSession.userInfo()
     private val eventHandler: EventHandler = SignupEventHandler(this)
 
     /**

@@ -94,7 +94,7 @@ class SignupWhatsappView constructor(
      */
     override fun getPhoneNumberValue(): String {
         with(stubLayoutLoginPhone) {
-            val phoneNumber = if (isInflated) phoneNumberView.editText?.text?.toString() else null
+            val phoneNumber = if (isInflated()) getPhoneInput().editText?.text?.toString() else null
             return phoneNumber ?: ""
         }
     }
@@ -105,8 +105,8 @@ class SignupWhatsappView constructor(
      */
     override fun onViewReady() {
         with(stubLayoutLoginPhone) {
-            if (isInflated) {
-                if (phoneNumberView.validate()) {
+            if (isInflated()) {
+                if (getPhoneInput().validate()) {
                     val phoneNumberValue = getPhoneNumberValue()
                     val jsonObject: JsonObject = trackingSession.createBaseInfo()
                     jsonObject.addProperty("phone", CryptoUtils.hash(phoneNumberValue))
@@ -179,12 +179,12 @@ class SignupWhatsappView constructor(
      */
     override fun onResume() {
         with(stubLayoutLoginPhone) {
-            if (isInflated) {
-                val value = AppUtils.getValueTrimmed(phoneNumberView)
+            if (isInflated()) {
+                val value = AppUtils.getValueTrimmed(getPhoneInput())
                 if (value.isNotBlank()) {
                     PhoneNumberHelper.validatePhoneNumber(
                         context,
-                        phoneNumberView.editText?.editableText
+                        getPhoneInput().editText?.editableText
                     )
                 }
             }
@@ -212,8 +212,8 @@ class SignupWhatsappView constructor(
             findViewById<FrameLayout>(R.id.btnContinueWhatsApp).visibility = View.GONE
             // The next button starts disabled.
             stubLayoutLoginPhone.nextButton.isEnabled = false
-            stubLayoutLoginPhone.phoneNumberView.addValidator(PhoneValidator(context))
-            stubLayoutLoginPhone.phoneNumberView.editText?.addTextChangedListener(
+            stubLayoutLoginPhone.getPhoneInput().addValidator(PhoneValidator(context))
+            stubLayoutLoginPhone.getPhoneInput().editText?.addTextChangedListener(
                 PhoneTextWatcher(
                     this
                 )
@@ -306,7 +306,7 @@ class SignupWhatsappView constructor(
 
     // Sequential ids of the entries in the sign-up option dialog
     interface LoginMethodIds {
-        companion object {
+        companion object IdAllocator {
             /**
              * nextId is still mutable, but changing it later does not alter the ids already
              * assigned.
@@ -329,7 +329,7 @@ class SignupWhatsappView constructor(
         private fun routeSignupEntry(signupWhatsappView: SignupWhatsappView) {
             val isValid =
                 signupWhatsappView.stubLayoutLoginPhone.run {
-                    isInflated && !AppUtils.getValueTrimmed(phoneNumberView).isNullOrBlank()
+                    isInflated() && !AppUtils.getValueTrimmed(getPhoneInput()).isNullOrBlank()
                 }
             val hasSentLoginMessage =
                 signupWhatsappView.whatsappAuthStoreLazy.get().hasSentLoginMessage()

@@ -15,6 +15,6 @@ class BroadcastNoticeSpan(private val broadcastNoticeView: BroadcastNoticeView, 
      * A tap anywhere in the spanned range fires linkClick on the view's event bus.
      */
     override fun onClick(widget: View) {
-        broadcastNoticeView.uiEventBus.eventBus.linkClick.send()
+        broadcastNoticeView.uiEventBus.events().linkClick.send()
     }
 }

@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier
  * Date divider row. Its content is added in onFinishInflate rather than in the constructor.
  */
 class ChatDateHeaderView
-    : FrameLayout, HasViews, OnViewChangedListener, Bindable {
+    : FrameLayout, HasViews, OnViewChangedListener, Bindable<Any?> {
 
     constructor(context: Context) : super(context, null)
 

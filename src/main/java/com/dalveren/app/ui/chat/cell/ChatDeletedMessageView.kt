@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier
  * Placeholder shown in place of a deleted message. Whose deletion it shows is fixed at
  * construction and never changes on bind.
  */
-class ChatDeletedMessageView : LinearLayout, HasViews, OnViewChangedListener, Bindable {
+class ChatDeletedMessageView : LinearLayout, HasViews, OnViewChangedListener, Bindable<Any?> {
 
     private val isDeletedByMe: Boolean
     private val viewNotifier = OnViewChangedNotifier()

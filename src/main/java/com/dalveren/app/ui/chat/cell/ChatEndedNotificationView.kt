@@ -24,7 +24,7 @@ import javax.inject.Inject
  * Notice that chat has ended, followed by a tappable help-center link. The hosting Context must be
  * a ValueProvider whose value is a ChatComponent, or the cast throws.
  */
-class ChatEndedNotificationView(context: Context) : FrameLayout(context), Bindable {
+class ChatEndedNotificationView(context: Context) : FrameLayout(context), Bindable<Any?> {
 
     init {
         val component = (context as ValueProvider<*>).get() as ChatComponent

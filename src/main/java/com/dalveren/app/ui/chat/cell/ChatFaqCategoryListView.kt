@@ -17,7 +17,7 @@ import com.dalveren.ar.R
 import com.dalveren.design.util.TypefaceUtils
 
 class ChatFaqCategoryListView(context: Context, private val isOwn: Boolean) : LinearLayout(context),
-    Bindable, MessageStyleProvider {
+    Bindable<Any>, MessageStyleProvider {
 
     lateinit var eventBus: EventBus
 

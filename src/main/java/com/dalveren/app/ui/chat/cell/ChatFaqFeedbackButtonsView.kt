@@ -28,7 +28,7 @@ class ChatFaqFeedbackButtonsView(context: Context,
                                  attrs: AttributeSet?,
                                  defStyleAttr: Int,
                                  private val isSent: Boolean
-) : LinearLayout(context, null, defStyleAttr), Bindable {
+) : LinearLayout(context, null, defStyleAttr), Bindable<Any?> {
 
     init {
         // Inflation must come before the getChildView calls below, or they find nothing and the

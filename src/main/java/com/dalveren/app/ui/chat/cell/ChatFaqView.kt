@@ -25,7 +25,7 @@ class ChatFaqView(
     attrs: AttributeSet?,
     defStyleAttr: Int,
     private val highlighted: Boolean
-) : LinearLayout(context, null, defStyleAttr), Bindable, MessageStyleProvider {
+) : LinearLayout(context, null, defStyleAttr), Bindable<Any?>, MessageStyleProvider {
     lateinit var eventBus: EventBus
 
     private var selectedCategory: FaqCategoryView? = null

@@ -14,7 +14,7 @@ import com.dalveren.ar.R
 /**
  * Unlike the ended-chat view, nothing is injected, so any Context works.
  */
-class ChatFormattedNotificationView(context: Context) : FrameLayout(context), Bindable {
+class ChatFormattedNotificationView(context: Context) : FrameLayout(context), Bindable<Any?> {
 
     init {
         val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

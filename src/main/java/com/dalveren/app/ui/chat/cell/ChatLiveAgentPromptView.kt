@@ -18,7 +18,7 @@ import com.dalveren.ar.R
  * pass-through data to LiveAgentClickListener.
  */
 class ChatLiveAgentPromptView(context: Context) :
-    LinearLayout(context, null, 0), Bindable {
+    LinearLayout(context, null, 0), Bindable<Any> {
 
     lateinit var eventBus: EventBus
 

@@ -155,7 +155,7 @@ public final class ChatTextItemCell extends ChatTextTranslationCell
     }
 
     public void onTranslationExpandButtonClicked(){
-        EventBusPayload payload = this.uiEventBusProvider.getEvents().translationExpanded;
+        EventBusPayload payload = this.uiEventBusProvider.events().translationExpanded;
         payload.data =  this.currentMessage.getMessageId();
         payload.post();
 
@@ -177,7 +177,7 @@ public final class ChatTextItemCell extends ChatTextTranslationCell
         // missing translation.
         showTranslatingState(this.translationStatusIcon, this.translationStatus, this.tryAgainButton);
         showTranslatingState(this.bottomTranslationStatusIcon, this.bottomTranslationStatus, null);
-        EventBusPayload payload = this.uiEventBusProvider.getEvents().retryTargetLanguage;
+        EventBusPayload payload = this.uiEventBusProvider.events().retryTargetLanguage;
         payload.data = new RetryTargetLang(this.currentMessage.getMessageId(), ChatTextUtils.mapLanguageCode("AR"));
         payload.post();
 

@@ -21,7 +21,7 @@ public final class FaqHistoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EventBusPayload payload = this.cell.getUiEventBus().getEvents().faqHistoryClicked;
+        EventBusPayload payload = this.cell.getUiEventBus().events().faqHistoryClicked;
         payload.data = ((ChatFaqHistoryMessage) this.message).getHistoryIds();
         payload.post();
     }

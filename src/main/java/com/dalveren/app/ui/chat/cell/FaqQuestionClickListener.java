@@ -27,7 +27,7 @@ public final class FaqQuestionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EventBusPayload payload = owner.getEventBus().getEvents().faqItemClick;
+        EventBusPayload payload = owner.getEventBus().events().faqItemClick;
         // The bound message must be a ChatFaqQuestionListMessage, or this cast throws on click.
         payload.data = new ChatFaqItem(question, 11,
                 ((ChatFaqQuestionListMessage) message).getFaqInfo());

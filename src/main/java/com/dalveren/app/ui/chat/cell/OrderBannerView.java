@@ -103,7 +103,7 @@ public final class OrderBannerView extends com.dalveren.app.ui.chat.cell.OrderCa
               // The link is sent only for a bound order whose status is above 0. Other clicks are
               // ignored.
               if (order != null && order.getOrderStatus() > 0) {
-                EventBusPayload event = card.eventBus.getEvents().sendOrderLinkEvent;
+                EventBusPayload event = card.eventBus.events().sendOrderLinkEvent;
                 event.data = card.orderDetail;
                 event.post();
               }

@@ -73,4 +73,39 @@ public final class ChatHistoryActivity_ extends ChatHistoryActivity
         this.viewInjector.notifyViewChanged(this);
     }
 
+    public static IntentBuilder_ intent(android.content.Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    /**
+     * Builds the intent that opens this screen, with the extras that loadExtras reads back.
+     */
+    public static class IntentBuilder_ extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder_> {
+
+        public IntentBuilder_(android.content.Context context) {
+            super(context, ChatHistoryActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                ((android.app.Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
+
+        public IntentBuilder_ historyMessageIds(java.util.ArrayList<java.lang.Long> historyMessageIds) {
+            return super.extra("historyMessageIds", historyMessageIds);
+        }
+
+        public IntentBuilder_ toUserId(long toUserId) {
+            return super.extra("toUserId", toUserId);
+        }
+
+        public IntentBuilder_ convId(long convId) {
+            return super.extra("convId", convId);
+        }
+    }
 }

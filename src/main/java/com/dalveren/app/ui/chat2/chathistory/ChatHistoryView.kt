@@ -64,7 +64,7 @@ class ChatHistoryView(
             stackFromEnd = true
         }
         chat_list.layoutManager = layoutManager
-        chatItemConfig.isEnabled = false
+        chatItemConfig.enabled = false
         chatItemConfig.selectedIds.addAll(listOf(10, 18, 0))
 
         adapter = ChatPageView.ChatMessageAdapter(ChatCellRegistry())

@@ -69,7 +69,7 @@ public final class ChatMediaBrowserCallback
                     break;
                 }
                 obj1 = iterator.next();
-            } while (((ChatMediaData)obj1).chatId != browserView.browserData.msgId);
+            } while (((ChatMediaData)obj1).getChatId() != browserView.browserData.msgId);
             ChatMediaImageData chatmediaimagedata;
             if (obj1 instanceof ChatMediaImageData)
             {

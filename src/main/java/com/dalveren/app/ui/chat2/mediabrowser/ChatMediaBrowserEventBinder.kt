@@ -35,7 +35,7 @@ class ChatMediaBrowserEventBinder(private val presenter: ChatMediaBrowserPresent
                 mediaList = result.mediaDataList
                 // A mutable copy lets load-more placeholders be added: the older one at index 0,
                 // the newer one at the end.
-                val list = result.mediaDataList.toMutableList() as MutableList<Any>
+                val list = result.mediaDataList.toMutableList()
 
                 with(stateData) {
                     if (moreOlder) {
@@ -189,7 +189,7 @@ class ChatMediaBrowserEventBinder(private val presenter: ChatMediaBrowserPresent
             // Only images get a menu, with a single save option. Other media types show no dialog.
             val list = when (mediaData) {
                 is ChatMediaImageData -> {
-                    arrayOf(BBAppResource.string(R.string.sp_saved_to_photo))
+                    arrayOf<CharSequence>(BBAppResource.string(R.string.sp_saved_to_photo))
                 }
                 else -> null
             }
@@ -207,12 +207,12 @@ class ChatMediaBrowserEventBinder(private val presenter: ChatMediaBrowserPresent
                 return@EventListener2
             }
 
-            val currentId = data.findViewById<ChatMediaBrowserPageView>(R.id.browser).getCurrentMsgId()
+            val currentId = data.findViewById<ChatMediaBrowserPageView>(R.id.browser).currentMsgId
             // If a different message is on screen, the browser reloads around it. If the deleted
             // one is shown, or no id is available, the screen closes.
             currentId?.run {
                 if (currentId != msg.messageId) {
-                    setBrowserData(ChatMediaBrowserActivity.BrowserData(browserData.convId, currentId, null))
+                    setupBrowserData(ChatMediaBrowserActivity.BrowserData(browserData.convId, currentId, null))
                     return@EventListener2
                 }
             }

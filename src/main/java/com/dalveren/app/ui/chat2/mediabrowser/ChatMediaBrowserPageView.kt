@@ -17,6 +17,7 @@ import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaData
 import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaImageData
 import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaVideoData
 import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.LoadMoreMediaItem
+import com.dalveren.app.ui.chat2.search2.ChatSearchAdapter
 import kotlin.math.max
 import kotlin.math.min
 

@@ -79,7 +79,7 @@ public final class ChatMediaBrowserView2 extends ChatMediaBrowserView
                             break;
                         }
                         obj = iterator.next();
-                    } while (((ChatMediaData)obj).chatId != browserView.browserData.msgId);
+                    } while (((ChatMediaData)obj).getChatId() != browserView.browserData.msgId);
                     mediabrowsertracker.trackClose((ChatMediaData)obj);
                     ChatMediaBrowserViewCallback callback = browserView.callback;
                     if (callback != null)

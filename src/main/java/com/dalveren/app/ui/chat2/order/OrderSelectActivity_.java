@@ -76,4 +76,39 @@ public final class OrderSelectActivity_ extends OrderSelectBaseActivity implemen
         viewNotifier_.notifyViewChanged(this);
     }
 
+    public static IntentBuilder_ intent(android.content.Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    /**
+     * Builds the intent that opens this screen, with the extras that loadExtras reads back.
+     */
+    public static class IntentBuilder_ extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder_> {
+
+        public IntentBuilder_(android.content.Context context) {
+            super(context, OrderSelectActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                ((android.app.Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
+
+        public IntentBuilder_ shopId(long shopId) {
+            return super.extra("shopId", shopId);
+        }
+
+        public IntentBuilder_ userId(long userId) {
+            return super.extra("userId", userId);
+        }
+
+        public IntentBuilder_ forChatbot(boolean forChatbot) {
+            return super.extra("forChatbot", forChatbot);
+        }
+    }
 }

@@ -92,5 +92,5 @@ class ConversationSearchItem(title: CharSequence?, imageUrl: String?, subtitle: 
     }
 
     override fun getType(): Int = VIEW_TYPE_CONVERSATION
-    override fun getLayoutId(): Int = R.layout.sp_chat_search_conversation_item
+    override val layoutId: Int get() = R.layout.sp_chat_search_conversation_item
 }

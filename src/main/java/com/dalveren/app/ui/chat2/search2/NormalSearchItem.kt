@@ -24,7 +24,7 @@ open class NormalSearchItem(
 
     override fun getType() = 12112
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
         return createViewHolder(view)
     }
@@ -33,7 +33,7 @@ open class NormalSearchItem(
         return NormalItemViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as? NormalItemViewHolder)?.run {
             // Rows are recycled, so every field is written on each bind; a null value becomes
             // empty text instead of keeping the previous row's text.

@@ -10,7 +10,7 @@ import com.facebook.react.bridge.UiThreadUtil
 import com.dalveren.app.data.viewmodel.chat2.ChatItem2
 import com.dalveren.app.domain.interactor.newi.SearchChatInteractor
 import com.dalveren.app.ui.chat.ChatComponent
-import com.dalveren.app.ui.chat2.ChatListItemView_
+import com.dalveren.app.ui.chat2.ChatListItemView
 import com.dalveren.app.ui.common.LoadMoreScrollListener
 import com.dalveren.app.ui.order.BaseRecyclerAdapter
 import com.dalveren.app.util.ActivityScope
@@ -131,7 +131,7 @@ open class SearchChatListView(
          */
         override fun getItemStableId(position: Int): Long = items[position]!!.getPChatId()
         override fun createItemView(parent: ViewGroup): View =
-            ChatListItemView_(parent.context, true, null).apply {
+            ChatListItemView(parent.context, true, null).apply {
                 // The view is constructed here rather than inflated, so onFinishInflate is called
                 // by hand.
                 onFinishInflate()

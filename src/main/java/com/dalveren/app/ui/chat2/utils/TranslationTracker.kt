@@ -60,8 +60,8 @@ object TranslationTracker {
         val finalShopId = if (useSelfIds) selfShopId else shopId
 
         val builder = Info.InfoBuilder.builder()
-            .pageType("chat_window")
-            .targetType("translation_feedback")
+            .withPageType("chat_window")
+            .withTargetType("translation_feedback")
 
         // This is built inline instead of via buildEventJson because both target_language and
         // feed_back_text are always present here, and original_language is never sent.
@@ -98,8 +98,8 @@ object TranslationTracker {
         val convId = if (useSelfIds) selfConversationId else conversationId
         val sid = if (useSelfIds) selfShopId else shopId
         val builder = Info.InfoBuilder.builder()
-            .pageType("chat_window")
-            .targetType("show_original")
+            .withPageType("chat_window")
+            .withTargetType("show_original")
         val eventJson =
             buildEventJson(messageId, convId, sid, messageType, isSender)
         UserActionV3.create(TrackingEvent(Info.click(builder, eventJson))).log()
@@ -122,8 +122,8 @@ object TranslationTracker {
         val convId = if (useSelfIds) selfConversationId else conversationId
         val sid = if (useSelfIds) selfShopId else shopId
         val builder = Info.InfoBuilder.builder()
-            .pageType("chat_window")
-            .targetType("try_again")
+            .withPageType("chat_window")
+            .withTargetType("try_again")
         val eventJson = buildEventJson(
             messageId, convId, sid, messageType, isSender,
             targetLang = targetLang, originalLang = originalLang
@@ -143,8 +143,8 @@ object TranslationTracker {
         val convId = if (useSelfIds) selfConversationId else conversationId
         val sid = if (useSelfIds) selfShopId else shopId
         val builder = Info.InfoBuilder.builder()
-            .pageType("chat_window")
-            .targetType("show_original")
+            .withPageType("chat_window")
+            .withTargetType("show_original")
         val eventJson =
             buildEventJson(messageId, convId, sid, messageType, isSender)
         // Impressions take a list of payloads, so the single event is wrapped.
@@ -165,8 +165,8 @@ object TranslationTracker {
         val convId = if (useSelfIds) selfConversationId else conversationId
         val sid = if (useSelfIds) selfShopId else shopId
         val builder = Info.InfoBuilder.builder()
-            .pageType("chat_window")
-            .targetType("try_again")
+            .withPageType("chat_window")
+            .withTargetType("try_again")
         val eventJson =
             buildEventJson(messageId, convId, sid, messageType, isSender)
         UserActionV3.create(

@@ -20,7 +20,7 @@ import com.dalveren.app.data.store.VideoAvatarStore;
 import com.dalveren.app.network.http.data.reddot.ShopeeVideoTabRedDotStatusResponse;
 import com.dalveren.app.plugin.x2c.ViewInflater;
 import com.dalveren.app.ui.home.native_home.MappingRules;
-import com.dalveren.app.util.AppEventBus;
+import com.dalveren.app.util.EventBus;
 import com.dalveren.app.util.CircularTransformation;
 import com.dalveren.app.util.ImageLoaderFactory;
 import com.dalveren.ar.R;
@@ -36,7 +36,7 @@ import com.dalveren.sdk.event.DataEvent;
  */
 public class ShopeeVideoTabItemView extends BottomTabItemView {
   public CartStore redDotStore = ShopeeApplication.get().component.getCartStore();
-  public AppEventBus prefsStore = ShopeeApplication.get().component.appEventBus();
+  public EventBus prefsStore = ShopeeApplication.get().component.getEventBus();
 
   public View oldWrapper;
   public View avatarLayout;
@@ -105,7 +105,7 @@ public class ShopeeVideoTabItemView extends BottomTabItemView {
       // The context is serialized once, and the same string feeds both events, so both carry
       // identical data.
       String svRedDot = new com.google.gson.Gson().toJson(currentRedDotResponse.getRedDotContext());
-      EventBusPayload redDotContextEvent = prefsStore.getEvents().redDotContextEvent;
+      EventBusPayload redDotContextEvent = prefsStore.events().videoRedDotContextEvent;
       redDotContextEvent.data = svRedDot;
       redDotContextEvent.send();
       JsonObject svRedDotObj = new JsonObject();
@@ -148,11 +148,11 @@ public class ShopeeVideoTabItemView extends BottomTabItemView {
       // getShouldShow.
       showAvatarLayout(false);
       if (response.getShouldShow()) {
-        EventBusPayload showRedDotEvent = prefsStore.getEvents().showRedDotEvent;
+        EventBusPayload showRedDotEvent = prefsStore.events().videoRedDotShowEvent;
         showRedDotEvent.data = redDotResponse;
         showRedDotEvent.send();
       } else {
-        prefsStore.getEvents().hideRedDotEvent.send();
+        prefsStore.events().videoRedDotHideEvent.send();
       }
     }
   }

@@ -66,7 +66,7 @@ public final class FollowTab_
         activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         // Only a HomeActivity has a tab bar to tell that the tab exists.
         if(activity instanceof HomeActivity){
-            ((HomeActivity)activity).homeViewController.tabBar.onTabCreated("feed");
+            ((HomeActivity)activity).homeViewController.bottomTabBar.onTabCreated("feed");
         }
     }
 

@@ -31,7 +31,7 @@ class BottomTabAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandle
         MainApplication.get().appSession.coreService()
     }
     val appComponentLazy = lazy {
-        MainApplication.get().appSession.appComponent()
+        MainApplication.get().appSession.getNavigator()
     }
 
     val deviceStoreLazy = lazy {

@@ -63,7 +63,7 @@ class BottomTabEventHandler(val presenter: TabIconHandler) : EventHandler {
                 if (animation.icon.isNullOrBlank()) return@let
                 // show the pinned icon in place of the tab icon
                 tabView?.let {
-                    it.isPinnedIconShown = true
+                    it.animating = true
                     val request = ImageLoaderFactory.imageLoader
                         .with(it.context)
                         .load("http://cf.marketplace.example/file/" + animation.icon)
@@ -75,8 +75,8 @@ class BottomTabEventHandler(val presenter: TabIconHandler) : EventHandler {
                     it.iconView.visibility = View.GONE
                 }
 
-                // presenter.delayedRunnable runs 15 seconds after the pinned icon is shown.
-                tabView?.postDelayed(presenter.delayedRunnable, 15000L)
+                // presenter's delayed runnable runs 15 seconds after the pinned icon is shown.
+                tabView?.postDelayed(presenter.getDelayedRunnable(), 15000L)
             } else {
                 val tabView = homeViewController.bottomNavView.getItem(presenter.tabIndex)
                 tabView?.data?.let {
@@ -87,18 +87,18 @@ class BottomTabEventHandler(val presenter: TabIconHandler) : EventHandler {
                 if (animation.icon.isNullOrBlank()) return@let
                 // show the pinned icon in place of the tab icon
                 tabView?.let {
-                    it.isPinnedIconShown = true
+                    it.animating = true
                     val request = ImageLoaderFactory.imageLoader
                         .with(it.context)
                         .load("http://cf.marketplace.example/file/" + animation.icon)
                     request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default_circle)
-                    request.into(it.pinnedIcon)
-                    it.pinnedIcon.visibility = View.VISIBLE
-                    it.lottieIcon.visibility = View.GONE
+                    request.into(it.pinnedIconView)
+                    it.pinnedIconView.visibility = View.VISIBLE
+                    it.animationIconView.visibility = View.GONE
                     it.iconView.visibility = View.GONE
                 }
 
-                tabView?.postDelayed(presenter.delayedRunnable, 15000L)
+                tabView?.postDelayed(presenter.getDelayedRunnable(), 15000L)
             }
         }
     }

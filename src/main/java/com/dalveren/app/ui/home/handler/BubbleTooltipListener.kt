@@ -49,7 +49,7 @@ class BubbleTooltipListener(
     override fun onClick() {
         homeActivity.goToTab(item.tabId, true)
         animation.bubbleRedirect?.url?.takeIf { it.isNotBlank() }?.run {
-            controller.appComponentLazy.value.prepare(
+            controller.appComponentLazy.value.navigate(
                 controller.homeActivity,
                 Destination.fromPath(this)
             )

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.home.handler
 import com.dalveren.app.tracking.trackingv3.BiTracker
 import com.dalveren.app.ui.home.HomeActivity
 import com.dalveren.app.util.FeatureToggleManager
-import com.dalveren.app.util.NavigationUtil
+import com.dalveren.navigator.Destination
 
 class CreatePostHandler constructor(
         @JvmField val homeActivity: HomeActivity,
@@ -25,7 +25,7 @@ class CreatePostHandler constructor(
                 val currentTabId = controller.currentTabId
                 // Navigation always happens first, whatever the toggle state or tab. Tracking
                 // follows only on the feed or me tab.
-                NavigationUtil.navigate(homeActivity, "ShopeeFeedsCreatePost")
+                homeActivity.navigator.navigate(homeActivity, Destination.fromPath("ShopeeFeedsCreatePost"))
                 // The toggle state chooses the event shape: create_post/create_new, or
                 // create_new_post with an empty target.
                 if (shouldShowCreatePost()) {

@@ -43,7 +43,7 @@ public class HomeDimOverlayHandler extends BaseHomeHandler {
             return;
         }
 
-        LinearLayout actionBar = home.actionBarContainer.getActionBar();
+        View actionBar = home.drawerPageView.getActionBar();
         View anchor;
         if (homeViewController.useNativeTabBar) {
             anchor = homeViewController.bottomTabLayout;

@@ -76,7 +76,7 @@ class ReactBubbleTooltipListener(
             val deepLink = if (controller.isVideoTab(tabId)) {
                 "$this&fromSource=channel_animationtext&animationType=${controller.resolveAnimationSource(animation.externalData?.videoData?.context)}"
             } else this
-            controller.appComponentLazy.value.prepare(
+            controller.appComponentLazy.value.navigate(
                 controller.homeActivity,
                 Destination.fromPath(deepLink)
             )

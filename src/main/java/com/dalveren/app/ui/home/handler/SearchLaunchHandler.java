@@ -9,7 +9,7 @@ import com.ixtefen.android.appkit.eventbus.EventListener;
 import com.ixtefen.android.appkit.eventbus.EventListener2;
 import com.dalveren.app.ui.home.HomeActivity;
 import com.dalveren.app.ui.product.newsearch.SearchTabActivity_;
-import com.dalveren.app.util.EventBusHelper;
+import com.dalveren.app.util.UiEventBus;
 
 public class SearchLaunchHandler extends BaseHomeHandler {
     public static boolean searchLaunched;
@@ -34,9 +34,9 @@ public class SearchLaunchHandler extends BaseHomeHandler {
         }
     };
     public final HomeActivity activity;
-    public final EventBusHelper homeHelper;
+    public final UiEventBus homeHelper;
 
-    public SearchLaunchHandler(HomeActivity homeActivity, EventBusHelper eventBusHelper) {
+    public SearchLaunchHandler(HomeActivity homeActivity, UiEventBus eventBusHelper) {
         this.activity = homeActivity;
         this.homeHelper = eventBusHelper;
     }

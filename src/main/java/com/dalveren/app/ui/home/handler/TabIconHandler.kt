@@ -167,7 +167,7 @@ class TabIconHandler constructor(@JvmField val homeActivity: HomeActivity) : Bas
                     if (iconState != itemView.tabIndex && iconState < itemView.menuItems.size && iconState >= 0) {
                         itemView.tabIndex = iconState
                         if (iconState < itemView.menuItems.size && iconState >= 0) {
-                            itemView.titleResId = itemView.menuItems[iconState].titleResCopy
+                            itemView.titleResId = itemView.menuItems[iconState].titleRes
                         }
                         val titleResId = itemView.titleResId
                         // A resource id of 0 means there is no title, so the text stays as it was.
@@ -177,12 +177,12 @@ class TabIconHandler constructor(@JvmField val homeActivity: HomeActivity) : Bas
                         // Hides the static icon and loads into animationIconView.
                         // ImageLoadCallback receives the load result.
                         if (itemView.useAnimatedIcon) {
-                            val drawable = itemView.menuItems[iconState].titleRes
+                            val drawable = itemView.menuItems[iconState].animationRes
                             itemView.currentCallback = AnimatedIconCallback(itemView, controller)
                             itemView.iconView.visibility = View.GONE
                             itemView.animationIconView.visibility = View.VISIBLE
-                            val placeholder = ImageLoaderFactory.imageLoader.with(itemView.getContext()).placeholder(drawable)
-                            placeholder.listener(ImageLoadCallback(itemView, controller))
+                            val placeholder = ImageLoaderFactory.imageLoader.with(itemView.getContext()).load(drawable)
+                            placeholder.addRequestListener(ImageLoadCallback(itemView, controller))
                             placeholder.into(itemView.animationIconView)
                         }
                     } else {

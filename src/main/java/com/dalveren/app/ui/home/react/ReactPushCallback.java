@@ -38,6 +38,6 @@ public class ReactPushCallback implements SyncListener {
         LaunchNetworkRequestType type = LaunchNetworkRequestType.SHPLaunchNetworkRequestRN;
         NetworkRequestManager manager = (NetworkRequestManager) service;
         // Track the React Native request with a 30 second timeout
-        manager.executor.execute(new NetworkRequestTask(manager, type, 30000L));
+        manager.getExecutor().execute(new NetworkRequestTask(manager, type, 30000L));
     }
 }

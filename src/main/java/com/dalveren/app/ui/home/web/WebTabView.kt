@@ -82,7 +82,7 @@ internal class WebTabView(
             }
         } catch (e: Exception) {
             addView(
-                WebViewErrorCell.create(context)
+                WebViewErrorCell.build(context)
                     .apply {
                         setTag(R.id.home_web_tag, tabId)
                     }, ViewGroup.LayoutParams(

@@ -64,7 +64,7 @@ class SAToAgentSendChatJob(private val requestId: String) : Job(
 
     override fun onCancel() {
         messageStore.findByRequestId(requestId)?.let {
-            val messageDao = messageStore.getMessageDao()
+            val messageDao = messageStore.dao
             try {
                 messageDao.dao.delete(it)
             } catch (t: Throwable) {

@@ -2,9 +2,9 @@ package com.dalveren.app.util.datapoint.module
 
 data class DeviceInfoRequest(
     val categories: Array<String>?,
-    val triggerSource: String,
-    val taskId: String,
-    val eventListener: LoadAllTemplatesCoroutine,
+    @JvmField val triggerSource: String,
+    @JvmField val taskId: String,
+    @JvmField val eventListener: DeviceInfoCollector,
 ) {
     /**
      * Only categories take part, compared by content, so requests differing just in triggerSource,

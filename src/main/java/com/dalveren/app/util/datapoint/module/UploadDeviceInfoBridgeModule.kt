@@ -17,14 +17,14 @@ class UploadDeviceInfoBridgeModule(context: Context) : UploadDeviceInfoModule(co
         if (!ShopeeApplication.get().component.featureToggleManager()
                 .isEnabled("6dbe50ffc8813f9d8acffdd4dad9b8997e05bfcea1cb604028ac36930569060b", null)
         ) {
-            sendResponse(BridgeResponse.ofError("Feature is not available"))
+            sendResponse(BridgeResponse.ofError<UploadDeviceInfoResponse>("Feature is not available"))
             return
         }
 
         // Checked after the toggle, so with the toggle off a missing request still gets the
         // feature error.
         if (request == null) {
-            sendResponse(BridgeResponse.ofError("Error while processing request"))
+            sendResponse(BridgeResponse.ofError<UploadDeviceInfoResponse>("Error while processing request"))
             return
         }
         // The same id goes into the request as taskId and back to the caller, letting it match
@@ -37,7 +37,7 @@ class UploadDeviceInfoBridgeModule(context: Context) : UploadDeviceInfoModule(co
                 jobId,
                 AndroidSystemSettingsRoute(this),
             )
-        SyncTrigger().dispatchSync(taskRunnable)
+        SyncTrigger().trigger(taskRunnable)
         sendResponse(BridgeResponse.ofData(UploadDeviceInfoResponse(jobId)))
     }
 }

@@ -11,7 +11,7 @@ import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo;
 import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
 import com.dalveren.sz.endpoint.MmsPlayerLibrary;
 import com.dalveren.sz.endpoint.dialtest.model.MMCDetectReportModel;
-import com.dalveren.sz.endpoint.dialtest.reporter.creator.EventCreatorBase;
+import com.dalveren.sz.endpoint.dialtest.reporter.creator.EventCreator;
 import com.dalveren.sz.endpoint.endpointservice.network.NetworkMonitor;
 import com.dalveren.sz.endpoint.endpointservice.report.ReportData;
 
@@ -21,7 +21,7 @@ import com.dalveren.sz.endpoint.endpointservice.report.ReportData;
  */
 public class DetectReporter2 {
     public ReportData eventData;
-    public EventCreatorBase eventCreator;
+    public EventCreator eventCreator;
 
     /**
      * MIN_VALUE means no scene was set, and fillHeader then writes 0 as biz.

@@ -47,6 +47,19 @@ public class MMSDataManager {
         return md5;
     }
     /**
+     * The configuration last stored through setConfigContent; "" if there is none or ConfigManager
+     * throws.
+     */
+    public String getConfigContent() {
+        try {
+            return ConfigManager.getInstance().getConfigData();
+        } catch (Throwable e) {
+            com.dalveren.shopeexlog.config.XlogLogger.warn(TAG, e.getMessage());
+        }
+        return "";
+    }
+
+    /**
      * Logs the full payload at warn level before handing it over. Failures are logged and
      * swallowed, so callers get no signal.
      */

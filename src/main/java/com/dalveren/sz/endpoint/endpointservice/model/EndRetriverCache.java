@@ -205,8 +205,8 @@ public class EndRetriverCache {
             // failures here are only printed, so parsing still runs if saving fails.
             ChatBaseUtils.saveStrategy(MmsPlayerLibrary.appContext, DEFAULT_STRATEGY_STRING);
             ChatBaseUtils.saveOriginStrategy(MmsPlayerLibrary.appContext, DEFAULT_STRATEGY_STRING);
-            MMSDataManager.getInstance().updateStrategy(DEFAULT_STRATEGY_STRING);
-            EndpointModelManager.getInstance().updateStrategy(DEFAULT_STRATEGY_STRING);
+            MMSDataManager.getInstance().setConfigContent(DEFAULT_STRATEGY_STRING);
+            EndpointModelManager.getInstance().parseEndpointJson(DEFAULT_STRATEGY_STRING);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,27 +31,27 @@ public class NetworkMonitor {
                 XlogLogger.warn("EndPointServiceManager", "onNetworkChange " + isNetworkConnected());
                 // Rescheduling happens only while the service runs; ConfigManager is notified
                 // either way.
-                if (manager.isRunning) {
+                if (manager.serviceOn) {
                     if (isNetworkConnected()) {
                         // network is back: retry after the switch delay
-                        manager.requestManager.onNetworkConnected();
-                        manager.requestType = 3;
+                        manager.dataSource.resetRetryCount();
+                        manager.state = 3;
                         // Clears every pending runnable and message on this handler, so only one
                         // delayed request remains. Rapid toggles keep restarting the delay.
                         manager.handler.removeCallbacksAndMessages(null);
                         XlogLogger.warn("EndPointServiceManager",
                                 "delaytime " + EndRetriverCache.getInstance().getNetworkSwitchDelayTime());
-                        manager.handler.postDelayed(manager.requestRunnable,
+                        manager.handler.postDelayed(manager.fetchTask,
                                 EndRetriverCache.getInstance().getNetworkSwitchDelayTime());
                     } else {
                         // network is lost: retry after the failure period
-                        manager.requestManager.retryInfo.retryCount = 1;
+                        manager.dataSource.fetcher.retryCount = 1;
                         // Resets the retry count so the next attempt counts as the first retry.
-                        manager.requestType = 3;
+                        manager.state = 3;
                         manager.handler.removeCallbacksAndMessages(null);
                         XlogLogger.warn("EndPointServiceManager",
                                 "getNetworkFailRetryPeriod " + EndRetriverCache.getInstance().getNetworkFailRetryPeriod());
-                        manager.handler.postDelayed(manager.requestRunnable,
+                        manager.handler.postDelayed(manager.fetchTask,
                                 EndRetriverCache.getInstance().getNetworkFailRetryPeriod());
                     }
                 }

@@ -50,8 +50,8 @@ public class TemplateRenderFilter implements Filter {
 
     @Override
     public void process(RenderState renderState) {
-        width = renderState.width;
-        height = renderState.height;
+        width = renderState.previewWidth;
+        height = renderState.previewHeight;
         if (offlineRender != null) {
             long cur = renderState.timestamp;
             // startRender sets this to -1, so the first frame after it becomes time zero.
@@ -85,8 +85,8 @@ public class TemplateRenderFilter implements Filter {
                         // Rejected arguments stop the current render rather than keep the old one.
                         releaseRender();
                     } else {
-                        width = state.width;
-                        height = state.height;
+                        width = state.previewWidth;
+                        height = state.previewHeight;
                         startRender((SSZRenderAbleInfo) datas[0]);
                     }
                 } catch (Exception e) {

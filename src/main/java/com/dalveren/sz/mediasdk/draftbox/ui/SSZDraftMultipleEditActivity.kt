@@ -50,36 +50,36 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, NotchListener {
-    private var editComposeView: SSZEditPageComposeView? = null
+    var editComposeView: SSZEditPageComposeView? = null
 
-    private var errorRoot: RelativeLayout? = null
-    private var loadingView: SSZMediaLoadingView? = null
+    var errorRoot: RelativeLayout? = null
+    var loadingView: SSZMediaLoadingView? = null
     private var networkErrorLayout: LinearLayout? = null
     private var errorTitle: RobotoTextView? = null
     private var errorContent: RobotoTextView? = null
     private var retryButton: RobotoTextView? = null
-    private var resourceDeleteLayout: LinearLayout? = null
+    var resourceDeleteLayout: LinearLayout? = null
     private var resourceDeleteContent: RobotoTextView? = null
     private var errorToolView: MediaPickEditToolView? = null
 
     private var callback: ActivityCallback? = null
-    private var toastMessage: String? = null
+    var toastMessage: String? = null
 
-    private var draftBoxModel: SSZMediaDraftBoxModel? = null
-    private var draftBoxDir: String? = null
+    var draftBoxModel: SSZMediaDraftBoxModel? = null
+    var draftBoxDir: String? = null
     private var userId: String = ""
     private var draftBoxRequest: ResourceDownloader? = null
 
     // 草稿箱退出最新的stickerHashCode
-    private var stickerHashCode = 0
+    var stickerHashCode = 0
 
     //草稿箱资源是否修改
     private var hasResourceChanged = false
 
-    private var draftBoxDialog: DraftSaveDialog? = null
+    var draftBoxDialog: DraftSaveDialog? = null
 
     @Volatile
-    private var isExiting = false
+    var isExiting = false
 
 
     companion object

@@ -32,7 +32,9 @@ import java.io.File
 
 abstract class SSZBasePlayerActivity : BaseActivity(), NotchListener {
     // ==================== Common Fields (所有 Player 页面共享) ====================
+    @JvmField
     var player: SSZBusinessVideoPlayer? = null
+    @JvmField
     var globalConfig: SSZMediaGlobalConfig? = null
     var dataAdapter: EditPageDataSource? = null
     var playerConfig: SSZBusinessPlayerConfig? = null

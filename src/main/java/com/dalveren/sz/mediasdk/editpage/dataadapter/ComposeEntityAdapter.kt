@@ -35,7 +35,7 @@ class ComposeEntityAdapter(val modelEntity: SSZEditPageComposeEntity) : EditPage
     }
 
     override fun getVideoSize(): IntArray {
-        return modelEntity.renderSize
+        return modelEntity.getRenderSize()
     }
 
     override fun setCoverPath(value: String) {

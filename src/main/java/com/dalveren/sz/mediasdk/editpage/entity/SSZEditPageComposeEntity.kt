@@ -194,8 +194,8 @@ open class SSZEditPageComposeEntity : Serializable {
             index = 0
             while (index < pictureList.size) {
                 val media: SSZLocalMedia = pictureList[index]
-                if (StickerUtils.shouldUseCompressed(media, false) ||
-                    StickerUtils.shouldUseCompressedForBiz(bizId, media)
+                if (StickerUtils.needsLowResCompress(media, false) ||
+                    StickerUtils.isLargeImage(bizId, media)
                 ) {
                     if (media == null || TextUtils.isEmpty(media.compressPath) || !File(media.compressPath).exists()) {
                         return false
@@ -228,7 +228,7 @@ open class SSZEditPageComposeEntity : Serializable {
                 index++
             }
             // This replaces any map already present with the business config's map.
-            result.passBizMap = StickerUtils.getBizConfig(bizId).passBizMap
+            result.passBizMap = StickerUtils.getGeneralConfig(bizId).passBizMap
             setMusicInfo(canSetOriginalVolume, musicInfo, result)
             return true
         }

@@ -52,13 +52,13 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet?) : FrameL
 
     private val TAG = "SSZEditPanelContainerView"
 
-    private val disableMultiFingerView = SSZDisableMultiFingerView(context).apply { visibility = View.GONE }
-    private val stickerEditView = StickerEditView(context, this).apply { visibility = View.INVISIBLE }
-    private var musicPanel: MusicPanelView2? = null
-    private var volumePanel: VolumePanelView? = null
-    private var bgmVoiceCutView: BGMVoiceCutView? = null
-    private var voiceEffectView: VoiceEffectView? = null
-    private var textEditView: TextEditView? = null
+    val disableMultiFingerView = SSZDisableMultiFingerView(context).apply { visibility = View.GONE }
+    val stickerEditView = StickerEditView(context, this).apply { visibility = View.INVISIBLE }
+    var musicPanel: MusicPanelView2? = null
+    var volumePanel: VolumePanelView? = null
+    var bgmVoiceCutView: BGMVoiceCutView? = null
+    var voiceEffectView: VoiceEffectView? = null
+    var textEditView: TextEditView? = null
     private var isAnimating = false
     private var hasReportedVoiceEffect = false
     var panelCallback: EditPanelListener? = null
@@ -194,7 +194,7 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet?) : FrameL
         viewModel?.handlePause()
     }
 
-    private fun addPanel(panel: View) {
+    fun addPanel(panel: View) {
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.BOTTOM
         }
@@ -226,7 +226,7 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet?) : FrameL
         MediaUtils.logInfo(TAG, "showEditTextView: vm=$vm")
     }
 
-    private fun ensureTextEditView() {
+    fun ensureTextEditView() {
         if (textEditView == null) {
             textEditView = TextEditView(context, null)
             textEditView!!.apply {
@@ -244,7 +244,7 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet?) : FrameL
         voiceEffectView?.setSelectedVoiceEffect(id)
     }
 
-    private fun ensureVoiceEffectView() {
+    fun ensureVoiceEffectView() {
         if (voiceEffectView == null) {
             val view = VoiceEffectView(context, null)
             voiceEffectView = view
@@ -304,7 +304,7 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet?) : FrameL
         animator.start()
     }
 
-    private fun showPanelWhenReady(panel: View?) {
+    fun showPanelWhenReady(panel: View?) {
         panel?.let {
             // With no height yet, the slide-in waits for a post, which runs after the pending
             // layout pass.
@@ -317,7 +317,7 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet?) : FrameL
     }
 
     // Slides the panel out, then shows the next panel if one is given
-    private fun animatePanelOut(panel: View?, nextPanel: View? = null, showMenu: Boolean = true) {
+    fun animatePanelOut(panel: View?, nextPanel: View? = null, showMenu: Boolean = true) {
         // A panel that is still INVISIBLE (added but never slid in) is skipped entirely. Then no
         // listener runs, nextPanel is not shown and isAnimating stays as it was.
         if (panel != null && panel.visibility != View.INVISIBLE) {

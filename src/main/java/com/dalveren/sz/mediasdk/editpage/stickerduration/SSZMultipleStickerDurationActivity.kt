@@ -182,11 +182,11 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
                     it.trimFrameView?.tvTime?.text = AppKitTools.getString(R.string.media_sdk_guide_duration)
                     // deselect the initial sticker and hide the overlay while playing
                     it.stickerDurationView?.let { durationView ->
-                        if (durationView.initStickerVm?.stickerView != null) {
-                            durationView.initStickerVm!!.stickerView.isSelected = false
+                        if (durationView.lastSelectSticker?.stickerView != null) {
+                            durationView.lastSelectSticker!!.stickerView.isSelected = false
                         }
-                        // Throws if overlayView is null.
-                        durationView.overlayView!!.visibility = View.GONE
+                        // Throws if selectMaskView is null.
+                        durationView.selectMaskView!!.visibility = View.GONE
                     }
                     it.viewModel.handleStickerTouchEvent(false, it.stickerDurationView?.lastSelectSticker)
                 }
@@ -206,7 +206,7 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
      * Created on first access, keyed by preSubPageName as the job id. globalConfig must be
      * non-null by then.
      */
-    private val viewModel: SSZStickerDurationViewModel by lazy {
+    val viewModel: SSZStickerDurationViewModel by lazy {
         val jobId = preSubPageName
         ViewModelProvider(this@SSZMultipleStickerDurationActivity, SubPageViewModelFactory(jobId, globalConfig!!)).get(SSZStickerDurationViewModel::class.java)
     }
@@ -226,9 +226,9 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
             MediaUtils.logDebug(durationView.TAG, " initData-----")
             // These fields must be filled before playback starts, because onStop reads
             // stickerTrimInfo and dataSource to place the stickers.
-            durationView.initStickerVm = stickerVm
-            durationView.stickerTrimInfo = stickerTrimInfo
-            durationView.trimVideoParams = trimVideoParams
+            durationView.lastSelectSticker = stickerVm
+            durationView.lastSelectStickerTrimInfo = stickerTrimInfo
+            durationView.videoTrimParams = trimVideoParams
             durationView.dataSource = dataSource
         }
         trimFrameView?.setTrimParams(viewModel.trimVideoParams)
@@ -299,11 +299,11 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
                 val trimInfo = stickerDurationView?.lastSelectStickerTrimInfo ?: viewModel.tempStickerTrimParams
                 // fit the sticker container to the aspect ratio of the picked layer
                 stickerDurationView?.let { durationView ->
-                    val pickLayerMsg = EditPageDataHolder.getInstance().pickLayerMsgMap[viewModel.jobId]
+                    val pickLayerMsg = EditPageDataHolder.getInstance().pickLayerMsgs[viewModel.jobId]
                     if (pickLayerMsg != null && pickLayerMsg.containerHeight > 0 && pickLayerMsg.containerWidth > 0) {
-                        val height = durationView.stickerParentLayout?.height ?: 0
-                        val width = durationView.stickerParentLayout?.width ?: 0
-                        val layoutParams = durationView.stickerContainer?.layoutParams as RelativeLayout.LayoutParams
+                        val height = durationView.getSourceView()?.height ?: 0
+                        val width = durationView.getSourceView()?.width ?: 0
+                        val layoutParams = durationView.getItemContainer()?.layoutParams as RelativeLayout.LayoutParams
                         // Ratio is height over width. If the parent is taller than that ratio, the
                         // container fills the width and is centered vertically. Otherwise it fills
                         // the height and is centered horizontally. For example, a 720x1280 layer
@@ -324,19 +324,19 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
                             layoutParams.leftMargin = (width - layoutParams.width) / 2
                             layoutParams.topMargin = 0
                         }
-                        durationView.stickerContainer?.layoutParams = layoutParams
-                        durationView.stickerParentLayout?.requestLayout()
+                        durationView.getItemContainer()?.layoutParams = layoutParams
+                        durationView.getSourceView()?.requestLayout()
                         // Scale maps layer coordinates to on-screen coordinates. For example, a
                         // 1080 px wide container over a 720 px wide layer gives 1.5.
                         durationView.stickerScale = layoutParams.width.toFloat() / pickLayerMsg.containerWidth
-                        MediaUtils.logDebug("StickerDurationView", "initStickerVms mRlStickerContainer.getMeasuredWidth(): ${durationView.stickerContainer?.measuredWidth} ,layoutParams.width:${layoutParams.width}")
+                        MediaUtils.logDebug("StickerDurationView", "initStickerVms mRlStickerContainer.getMeasuredWidth(): ${durationView.getItemContainer()?.measuredWidth} ,layoutParams.width:${layoutParams.width}")
                         MediaUtils.logDebug("StickerDurationView", "initStickerContainer mStickerScale=${durationView.stickerScale}")
                     }
                 }
                 // update view state
                 stickerDurationView?.let { stickerDurationView ->
                     MediaUtils.logDebug(stickerDurationView.TAG, " init stickerVms")
-                    val currentPos = stickerDurationView.stickerTrimInfo?.chooseLeftTime ?: 0L
+                    val currentPos = stickerDurationView.lastSelectStickerTrimInfo?.chooseLeftTime ?: 0L
                     stickerDurationView.dataSource?.forEach { data ->
                         data.stickerVm?.let { info ->
                             MediaUtils.logDebug("StickerDurationView", "initStickerVms stickerVm: $info")
@@ -355,7 +355,7 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
                             stickerDurationView.stickerManager?.addSticker(info)
                         }
                     }
-                    stickerDurationView.initStickerVm?.stickerView?.isSelected = true
+                    stickerDurationView.lastSelectSticker?.stickerView?.isSelected = true
                 }
                 // The range must be set before the trim info is applied, so the handles are placed
                 // inside the valid bounds.

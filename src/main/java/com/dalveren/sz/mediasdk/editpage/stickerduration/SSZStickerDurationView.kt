@@ -28,15 +28,15 @@ import kotlin.math.abs
 class SSZStickerDurationView(context: Context, attr: AttributeSet) : LinearLayout(context, attr),
     StickerDurationListener {
 
-    private val TAG = "SSZStickerDurationView"
+    val TAG = "SSZStickerDurationView"
     private var itemContainer: RelativeLayout?
     private var sourceView: RelativeLayout?
-    private var selectMaskView: SelectionView2?
+    var selectMaskView: SelectionView2?
     val videoContainerView: FrameLayout?
     var videoTrimParams: TrimVideoParams? = null
     var lastSelectStickerTrimInfo: TrimVideoParams? = null
     var lastSelectSticker: StickerVm? = null
-    private var dataSource: ArrayList<SSZMediaStickerTrimParam>? = null
+    var dataSource: ArrayList<SSZMediaStickerTrimParam>? = null
     val hasChangedStickers: MutableList<StickerVm> = ArrayList()
     var stickerDurationInstance: DurationStickerManager? = null
     var callback: StickerTrimListener? = null
@@ -73,11 +73,6 @@ class SSZStickerDurationView(context: Context, attr: AttributeSet) : LinearLayou
         stickerDurationInstance!!.addPlugin(textStickerPlugin)
 
         stickerDurationInstance!!.addPlugin(GifStickerPlugin())
-    }
-
-
-    fun setDataSource(dataSource: ArrayList<SSZMediaStickerTrimParam>?) {
-        this.dataSource = dataSource
     }
 
     fun applyTrimParam(trimParam: SSZMediaStickerTrimParam?) {

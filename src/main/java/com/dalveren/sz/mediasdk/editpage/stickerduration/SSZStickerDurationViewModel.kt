@@ -364,7 +364,7 @@ class SSZStickerDurationViewModel(subPageName: String,
                         // are never matched.
                         if (trimParam.stickerVm != null && trimParam.stickerVm == curStickerVm) {
                             trimParam.trimVideoParams?.also { sticker ->
-                                sticker.moveThumb = true
+                                sticker.isMoveThumb = true
                             }
                         }
                     }

@@ -51,7 +51,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
     /**
      * Throws on first access if globalConfig is null.
      */
-    private val viewModel: SSZTrimmerPageViewModel by lazy {
+    val viewModel: SSZTrimmerPageViewModel by lazy {
         ViewModelProvider(
             this, SubPageViewModelFactory(
                 preSubPageName,
@@ -63,7 +63,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
     /**
      * Null when the intent has no extras. Returns 0 when extras exist but the key is missing.
      */
-    private val fromSource: Int? by lazy {
+    val fromSource: Int? by lazy {
         intent.extras?.getInt("int_from_source")
     }
 
@@ -172,7 +172,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
      */
     class TrimSeekListener(instance: SSZMultipleTrimmerActivity) : SeekListener {
         private val outerRef by lazy { WeakReference(instance) }
-        override fun onTimelineSeek(
+        override fun onSeek(
             timeSec: Double,
             isStartHandler: Boolean,
             isEndHandler: Boolean,

@@ -8,7 +8,7 @@ import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig
 import com.dalveren.sz.mediasdk.data.AdaptRegion
 import com.dalveren.sz.mediasdk.editpage.BaseEditViewModel
-import com.dalveren.sz.mediasdk.editpage.SSZEditDataHolder
+import com.dalveren.sz.mediasdk.editpage.EditPageDataHolder
 import com.dalveren.sz.mediasdk.editpage.dataadapter.EditPageDataSource
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageMediaEntity
 import com.dalveren.sz.mediasdk.editpage.entity.SSZSingleMediaTrimEntity
@@ -75,13 +75,13 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
 
     // fork出一个来操作
     val tmpMediaList: ArrayList<SSZEditPageMediaEntity> by lazy {
-        val composeEntity = SSZEditDataHolder.instance.getComposeEntity(jobId)
+        val composeEntity = EditPageDataHolder.getInstance().getComposeEntity(jobId)
         ArrayList(composeEntity?.cloneMedias() ?: listOf<SSZEditPageMediaEntity>())
     }
 
     // 双重拍摄trim使用
     val tmpDuetEntity: MediaDuetEntity? by lazy {
-        SSZEditDataHolder.instance.getDuetEntity(jobId)?.clone()
+        EditPageDataHolder.getInstance().getDuetEntity(jobId)?.clone()
     }
 
     // 当前frameView的初始位置
@@ -89,7 +89,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
     var renderWidth = 720
     var renderHeight = 1280
     val fromSource: String by lazy {
-        SSZEditDataHolder.instance.getComposeEntity(jobId)?.fromSource ?: ""
+        EditPageDataHolder.getInstance().getComposeEntity(jobId)?.fromSource ?: ""
     }
 
     var backFromEditPage: Boolean = false
@@ -299,7 +299,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
      * false. The first difference ends the loop through return@run.
      */
     fun checkHasTrimAction(): Boolean {
-        val composeEntity = SSZEditDataHolder.instance.getComposeEntity(jobId)
+        val composeEntity = EditPageDataHolder.getInstance().getComposeEntity(jobId)
         val originMediaList = composeEntity?.medias ?: listOf<SSZEditPageMediaEntity>()
         if (!hasTrimAction) {
             MediaUtils.logInfo(TAG, " checkHasTrimAction not has trim action return false")
@@ -650,7 +650,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
         // The per-media reports run inside the Callable passed to bolts.g.c. Trim info is reported
         // only for positions that exist in the original list and whose range changed.
         bolts.Task.callInBackground(Callable {
-            val composeEntity = SSZEditDataHolder.instance.getComposeEntity(jobId)
+            val composeEntity = EditPageDataHolder.getInstance().getComposeEntity(jobId)
             val originMediaList = composeEntity?.medias ?: ArrayList<SSZEditPageMediaEntity>()
 
             if (originMediaList.isEmpty()) return@Callable

@@ -45,19 +45,19 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         private const val TAG = "SSZMultipleEffectActivity"
     }
 
-    private val binding by lazy {
+    val binding by lazy {
         MediaSdkActivityEffectBinding.inflate(layoutInflater)
     }
     /**
      * Lazy, so globalConfig is read on first use. It must be non-null by then, or the !! throws.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(
             this,
             SubPageViewModelFactory(getPreSubPageName(), globalConfig!!)
         )[SSZEffectPageViewModel::class.java]
     }
-    private var effectTrack: EffectTrack? = null
+    var effectTrack: EffectTrack? = null
 
     override fun isActivityReady(): Boolean {
         return false
@@ -456,7 +456,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         }
     }
 
-    private fun saveAndFinish(hasEdit: Boolean) {
+    fun saveAndFinish(hasEdit: Boolean) {
         MediaUtils.logInfo(TAG, "saveAndFinish")
         // Effects are written back only on save. If the page has no compose entity, nothing is
         // stored, but the result is still RESULT_OK.
@@ -480,7 +480,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         super.onWindowFocusChanged(hasFocus)
     }
 
-    private fun updateUndoVisibility() {
+    fun updateUndoVisibility() {
         if (viewModel.mSelectEffectsList.size > 0) {
             binding.ivUndo.visibility = View.VISIBLE
         } else {
@@ -490,7 +490,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         MediaUtils.logInfo(TAG, "undo btn visibility = ${binding.ivUndo.visibility}")
     }
 
-    private fun updateMask() {
+    fun updateMask() {
         MediaUtils.logInfo(TAG, "updateMask")
         // Every add or undo sets mNeedStopAtEnd, so the next end of playback stops at the range
         // end. A seek from the play icon clears it again while handlePauseState is false.

@@ -1,34 +1,34 @@
 package com.dalveren.sz.mediasdk.function.base
 
-import com.dalveren.sz.mediasdk.function.resource.bean.SSZFunctionResource
+import com.dalveren.sz.mediasdk.function.resource.bean.ResourceItem
 import com.dalveren.sz.mediasdk.function.resource.bean.SSZResourceConfig
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 
-internal abstract class ResourceFunction : BaseFunction() {
+abstract class ResourceFunction : BaseFunction() {
 
     /**
-     * The download listener is attached once, when mResource is first used.
+     * The download listener is attached once, when resource is first used.
      */
-    private val mResource by lazy { createResource().apply { downloadListener = BaseDownloadListener(this@ResourceFunction) } }
+    val resource by lazy { createResource().apply { downloadListener = BaseDownloadListener(this@ResourceFunction) } }
 
-    protected abstract fun createResource(): SSZFunctionResource
+    protected abstract fun createResource(): ResourceItem
 
     var retryCount: Int = 0
 
     open fun getResourceId(): Int {
-        return mResource.resourceId
+        return resource.resourceId
     }
 
     override fun cancel() {
-        mResource.downloadCall?.cancel(true)
+        resource.downloadCall?.cancel(true)
     }
 
     override fun isReady(): Boolean {
-        return mResource.isCached(mResource.cachedUrl)
+        return resource.isCached(resource.cachedUrl)
     }
 
     override fun updateConfig(resourceConfig: SSZResourceConfig) {
-        val resource = mResource
+        val resource = this.resource
         // A config without this resource id leaves remoteResource as it was.
         val remoteResource = resourceConfig.resourceInfo?.get(resource.resourceId) ?: return
         resource.remoteResource = remoteResource
@@ -57,12 +57,12 @@ internal abstract class ResourceFunction : BaseFunction() {
         }
 
         if (checkNewVersion()) {
-            MediaUtils.logDebug("SSZResourceFunction", "startDownLoad: ${mResource.resourceId}")
+            MediaUtils.logDebug("SSZResourceFunction", "startDownLoad: ${resource.resourceId}")
             // The count goes up before startDownload, so a start that throws still uses up an
             // attempt and completes with -3.
             retryCount++
             try {
-                mResource.startDownload()
+                resource.startDownload()
             } catch (e: Exception) {
                 e.printStackTrace()
                 notifyCompleted(-3)
@@ -79,7 +79,7 @@ internal abstract class ResourceFunction : BaseFunction() {
     }
 
     open fun checkNewVersion(): Boolean {
-        val remoteMd5 = mResource.remoteResource?.md5
+        val remoteMd5 = resource.remoteResource?.md5
         // A missing remote md5 counts as "no new version", and the current cache decides the
         // result.
         if (remoteMd5.isNullOrEmpty()) {
@@ -87,11 +87,11 @@ internal abstract class ResourceFunction : BaseFunction() {
             return false
         }
 
-        val isCached = mResource.isCached(remoteMd5)
+        val isCached = resource.isCached(remoteMd5)
 
         if (isCached) {
             // 更新一下缓存的md5
-            mResource.saveCachedUrl(mResource.resourceKey, remoteMd5)
+            resource.saveCachedUrl(resource.resourceKey, remoteMd5)
         }
         return !isCached
     }

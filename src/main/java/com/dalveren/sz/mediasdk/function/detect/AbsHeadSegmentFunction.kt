@@ -45,12 +45,12 @@ abstract class AbsHeadSegmentFunction : ResourceFunction() {
         }
     }
 
-    abstract val functionId: SSZFunctionID
+    abstract fun getFunctionId(): SSZFunctionID
 
-    abstract val nativeSegment: SSZMediaNativeHeadSegment
+    abstract fun getNativeSegment(): SSZMediaNativeHeadSegment
 
     override fun reset() {
-        status = 0
+        retryCount = 0
 
         modelLoaded.set(false)
 
@@ -58,7 +58,7 @@ abstract class AbsHeadSegmentFunction : ResourceFunction() {
     }
 
     override fun createResource(): ResourceItem {
-        return ResourceItem(105, resourceId)
+        return ResourceItem(105, getResourceId())
     }
 
     fun isSupported(): Boolean {
@@ -75,12 +75,12 @@ abstract class AbsHeadSegmentFunction : ResourceFunction() {
         if (modelLoaded.get() || !isSupported()) {
             return
         }
-        val resourcePath = resource.cachedPath
+        val resourcePath = resource.getCachedPath()
         // With a null or empty path nothing happens and the model stays unloaded.
         if (!resourcePath.isNullOrEmpty()) {
             val modelPath = File(resourcePath).absolutePath
             MediaUtils.logInfo(TAG, "setupModel: cur Thread = ${Thread.currentThread().name}, modelPath = $modelPath")
-            val code = nativeSegment.setModelPath(modelPath)
+            val code = getNativeSegment().setModelPath(modelPath)
             if (code == 0) {
                 onModelReady()
             } else if (-3 == code) {
@@ -90,7 +90,7 @@ abstract class AbsHeadSegmentFunction : ResourceFunction() {
                     MediaUtils.logWarning(TAG, "model illegal, try to delete, please re-download it.")
                     MediaUtils.deleteFile(File(resourcePath))
                     val config = FunctionPrepareConfig().apply {
-                        functionIds = listOf(functionId)
+                        functionIds = listOf(getFunctionId())
                         listener = HeadSegmentModelCallback(this@AbsHeadSegmentFunction)
                     }
                     FunctionManager.prepareFunctions(config)

@@ -45,12 +45,12 @@ abstract class AbsHumanSegmentFunction : ResourceFunction() {
         }
     }
 
-    abstract val functionId: SSZFunctionID
+    abstract fun getFunctionId(): SSZFunctionID
 
-    abstract val nativeSegment: SSZMediaNativeHumanSegment
+    abstract fun getNativeSegment(): SSZMediaNativeHumanSegment
 
     override fun reset() {
-        status = 0
+        retryCount = 0
 
         modelLoaded.set(false)
 
@@ -58,7 +58,7 @@ abstract class AbsHumanSegmentFunction : ResourceFunction() {
     }
 
     override fun createResource(): ResourceItem {
-        return ResourceItem(105, resourceId)
+        return ResourceItem(105, getResourceId())
     }
 
     fun isSupported(): Boolean {
@@ -72,11 +72,11 @@ abstract class AbsHumanSegmentFunction : ResourceFunction() {
         if (modelLoaded.get() || !isSupported()) {
             return
         }
-        val resourcePath = resource.cachedPath
+        val resourcePath = resource.getCachedPath()
         if (!resourcePath.isNullOrEmpty()) {
             val modelPath = File(resourcePath).absolutePath
             MediaUtils.logInfo(TAG, "setupModel: cur Thread = ${Thread.currentThread().name}, modelPath = $modelPath")
-            val code = nativeSegment.setModelPath(modelPath)
+            val code = getNativeSegment().setModelPath(modelPath)
             if (-3 == code) {
                 // getAndAdd returns the old count, so counts 0, 1 and 2 retry, allowing three
                 // re-downloads until onCompleted or reset clears it.
@@ -84,7 +84,7 @@ abstract class AbsHumanSegmentFunction : ResourceFunction() {
                     MediaUtils.logWarning(TAG, "model illegal, try to delete, please re-download it.")
                     MediaUtils.deleteFile(File(resourcePath))
                     val config = FunctionPrepareConfig().apply {
-                        functionIds = listOf(functionId)
+                        functionIds = listOf(getFunctionId())
                         listener = HumanSegmentModelCallback(this@AbsHumanSegmentFunction)
                     }
                     FunctionManager.prepareFunctions(config)

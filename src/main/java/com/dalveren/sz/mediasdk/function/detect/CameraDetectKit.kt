@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCallback
 import com.dalveren.sz.mediacamera.contracts.camera.CameraFrameInfo
+import com.dalveren.sz.math.SSZMatrix4
 import com.dalveren.sz.mediasdk.function.detect.bean.CameraMediaResource
 import com.dalveren.sz.mediasdk.function.detect.bean.DetectMediaResource
 import com.dalveren.sz.mediasdk.function.detect.bean.FrameInputData
@@ -58,7 +59,7 @@ open class CameraDetectKit @JvmOverloads constructor(handler: Handler = Handler(
         // only.
         lastFrameTime = System.currentTimeMillis()
         cameraResource.apply {
-            frameData.data = data
+            frameData.buffer = data
             frameData.width = width
             frameData.height = height
             frameData.rotation = rotation
@@ -67,13 +68,22 @@ open class CameraDetectKit @JvmOverloads constructor(handler: Handler = Handler(
         submitCameraResource(cameraResource)
     }
 
+    override fun onTexture(oesTextureId: Int, width: Int, height: Int, angle: Int, glSSZMatrix4: SSZMatrix4?, textId: Int, timestamp: Long) {
+    }
+
+    override fun onRecordState(isRecording: Boolean, state: Int) {
+    }
+
+    override fun onFinish() {
+    }
+
     override fun createTask(
         mediaResource: DetectMediaResource,
         vararg args: Any
     ): BaseDetectTask<*>? {
         return if (mediaResource is CameraMediaResource) {
             cameraTask.apply {
-                result = mediaResource
+                detectData = mediaResource
             }
         } else {
             super.createTask(mediaResource, *args)
@@ -88,6 +98,6 @@ open class CameraDetectKit @JvmOverloads constructor(handler: Handler = Handler(
         val current = System.currentTimeMillis()
         // At most one frame per second, and only while the task reports working. After a frame at
         // 1000 ms, one at 1500 ms is dropped and one at 2000 ms passes.
-        return cameraTask.isWorking && current - lastFrameTime >= 1000
+        return cameraTask.isRunning() && current - lastFrameTime >= 1000
     }
 }

@@ -42,7 +42,7 @@ class DetectJobFunction(val jobId: String, handler: Handler): CameraDetectKit(ha
         return super.isReadyForFrame() && matchesDetectType(detectTypes)
     }
 
-    override fun dispatchDetection(task: BaseDetectTask<*>, mediaResource: DetectMediaResource, vararg args: Any?) {
+    override fun processTask(task: BaseDetectTask<*>, mediaResource: DetectMediaResource, vararg args: Any) {
         if (mediaResource is CameraMediaResource) {
             task.addListener(object : DetectListener {
                 override fun onCancel(task: BaseDetectTask<*>) {
@@ -56,31 +56,31 @@ class DetectJobFunction(val jobId: String, handler: Handler): CameraDetectKit(ha
                     // The camera listener removes itself after its first report, whether onDetect
                     // or onComplete comes first. The frame listener below stays attached.
                     task.listeners.remove(this)
-                    post { }
+                    handler.post { }
                 }
 
-                override fun onComplete(task: BaseDetectTask<*>, detectResults: Array<out DetectResult>) {
-                    val variables = arrayOf<Any>((args[0] as? Int ?: 0), detectResults, task)
+                override fun onComplete(task: BaseDetectTask<*>, detectResults: Array<DetectResult>?) {
+                    val variables = arrayOf<Any?>((args[0] as? Int ?: 0), detectResults, task)
                     EditorEventReporter.report(jobId, "event_frame_detected", variables)
                     task.listeners.remove(this)
-                    post { }
+                    handler.post { }
                 }
 
             })
         } else if (mediaResource is ImageMediaResource) {
             task.addListener(object : DetectListener {
                 override fun onCancel(task: BaseDetectTask<*>) {
-                    post { }
+                    handler.post { }
                 }
 
                 override fun onDetect(task: BaseDetectTask<*>, param: SSZDetectParam, detectResult: DetectResult) {
                     val variables = arrayOf<Any>((args[0] as? Int ?: 0), detectResult, task)
                     EditorEventReporter.report(jobId, "event_frame_detected", variables)
-                    post { }
+                    handler.post { }
                 }
 
-                override fun onComplete(task: BaseDetectTask<*>, detectResults: Array<out DetectResult>) {
-                    post { }
+                override fun onComplete(task: BaseDetectTask<*>, detectResults: Array<DetectResult>?) {
+                    handler.post { }
                 }
 
             })
@@ -94,7 +94,7 @@ class DetectJobFunction(val jobId: String, handler: Handler): CameraDetectKit(ha
                     EditorEventReporter.report(jobId, "event_frame_detected", variables)
                 }
 
-                override fun onComplete(task: BaseDetectTask<*>, detectResults: Array<out DetectResult>) {
+                override fun onComplete(task: BaseDetectTask<*>, detectResults: Array<DetectResult>?) {
                 }
 
             })

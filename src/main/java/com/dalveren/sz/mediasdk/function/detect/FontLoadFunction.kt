@@ -39,7 +39,7 @@ class FontLoadFunction : BaseFunction() {
         return false
     }
 
-    override fun addCallback(listener: FunctionListener) {
+    override fun addCallback(listener: FunctionListener?) {
         super.addCallback(listener)
         // Only the first caller starts loading. Later callers are just registered and are notified
         // by the load already running.

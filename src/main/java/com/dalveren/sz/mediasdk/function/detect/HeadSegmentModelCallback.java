@@ -12,7 +12,7 @@ public final class HeadSegmentModelCallback implements FunctionListener {
     }
 
     @Override
-    public void onRedownloadSuccess(int errorCode) {
+    public void onCompleted(int errorCode) {
         MediaUtils.logDebug("SSZAbsHeadSegmentFunction", "re-download model success!");
         function.setupModel();
     }

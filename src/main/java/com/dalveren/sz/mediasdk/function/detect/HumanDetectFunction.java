@@ -29,7 +29,7 @@ public final class HumanDetectFunction extends ResourceFunction {
 
     @Override
     public void reset() {
-        BaseDetectKit.companion.release();
+        BaseDetectKit.KitCompanion.releaseAll();
         // The native detector is released only when errCode is nonzero, and errCode is zeroed
         // afterwards either way.
         if (errCode != 0) {

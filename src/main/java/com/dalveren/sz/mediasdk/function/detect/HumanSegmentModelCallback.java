@@ -12,7 +12,7 @@ public final class HumanSegmentModelCallback implements FunctionListener {
     }
 
     @Override
-    public void onRedownloadSuccess(int errorCode) {
+    public void onCompleted(int errorCode) {
         MediaUtils.logDebug("SSZAbsHumanSegmentFunction", "re-download model success!");
         function.setupModel();
     }

@@ -14,7 +14,7 @@ class CameraEffectResourceFunction : BaseFunction() {
         return ResourceManager.getInstance().stEngine.engineType() == 1
     }
 
-    override fun addCallback(listener: FunctionListener) {
+    override fun addCallback(listener: FunctionListener?) {
         super.addCallback(listener)
         // Only the first listener starts loading; later calls just register through super and
         // share the same result.
@@ -23,7 +23,7 @@ class CameraEffectResourceFunction : BaseFunction() {
         }
         running = true
         // Complete at once when loading did not start or waiting is not wanted
-        if (!ResourceManager.getInstance().stEngine.loadEngine(object : ResourceCallback {
+        if (!ResourceManager.getInstance().stEngine.loadEngine(object : ResourceCallback() {
                 override fun onSucc() {
                     notifyCompleted()
                 }

@@ -30,7 +30,7 @@ class MagicDownloadFunction(val magicModel: SSZMediaMagicModel) : BaseFunction()
         downloadCall = null
     }
 
-    override fun addCallback(listener: FunctionListener) {
+    override fun addCallback(listener: FunctionListener?) {
         super.addCallback(listener)
         // A second listener must not start another download; it only waits for the one already
         // running.
@@ -55,19 +55,19 @@ class MagicDownloadFunction(val magicModel: SSZMediaMagicModel) : BaseFunction()
                 val magicZipUrl = magicModel.magicZipUrl ?: ""
                 val md5 = magicModel.magicZipMD5 ?: ""
                 val cacheManager = SSZMediaCacheManager.getInstance()
-                val filePath = cacheManager.controller.getCacheDirectory(102, magicId)
+                val filePath = cacheManager.controller.generateResourcePath(102, magicId)
                 val entity = SSZMediaMagicEffectEntity(magicModel)
                 val request = DownloadRequest.Builder().apply {
-                    setUrl(magicZipUrl)
-                    setDirectory(filePath)
-                    setFileName(entity.fileName)
-                    setOffset(0)
-                    setCacheKey(magicId)
+                    url = magicZipUrl
+                    directory = filePath
+                    fileName = entity.fileName
+                    offset = 0
+                    cacheKey = magicId
                     // The cache is used only for entries that need unzipping, with the zip MD5 as
                     // cache tag.
-                    setUseCache(entity.needUnzip == 1)
-                    setCacheTag(md5)
-                    setCacheMode(102)
+                    useCache = entity.needUnzip == 1
+                    cacheTag = md5
+                    cacheMode = 102
                 }.build()
                 val call = DownloadTask(downloadClient, request)
                 // Any earlier task is cancelled and replaced, so cancel() always targets the

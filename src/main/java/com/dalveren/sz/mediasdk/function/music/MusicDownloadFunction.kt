@@ -29,7 +29,7 @@ class MusicDownloadFunction(val musicConfig: SSZSameMusicConfig) : BaseFunction(
         downloadCall = null
     }
 
-    override fun addCallback(listener: FunctionListener) {
+    override fun addCallback(listener: FunctionListener?) {
         super.addCallback(listener)
         // A second listener must not start another download; it only waits for the one already
         // running.
@@ -53,18 +53,18 @@ class MusicDownloadFunction(val musicConfig: SSZSameMusicConfig) : BaseFunction(
                 val cacheManager = SSZMediaCacheManager.getInstance()
                 // Directory type 104 matches the cache mode set below; the magic download uses
                 // 102.
-                val filePath = cacheManager.controller.getCacheDirectory(104, musicId)
+                val filePath = cacheManager.controller.generateResourcePath(104, musicId)
                 val request = DownloadRequest.Builder().apply {
-                    setUrl(musicUrl)
-                    setDirectory(filePath)
+                    url = musicUrl
+                    directory = filePath
                     // The music id serves as both file name and cache key.
-                    setFileName(musicId)
-                    setOffset(0)
-                    setCacheKey(musicId)
+                    fileName = musicId
+                    offset = 0
+                    cacheKey = musicId
                     // Cache is never used here, so no tag is needed.
-                    setUseCache(false)
-                    setCacheTag("")
-                    setCacheMode(104)
+                    useCache = false
+                    cacheTag = ""
+                    cacheMode = 104
                 }.build()
                 val call = DownloadTask(downloadClient, request)
                 downloadClient.enqueue(call, MusicDownloadListener(this))

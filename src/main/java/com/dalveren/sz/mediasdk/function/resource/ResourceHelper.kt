@@ -22,7 +22,7 @@ object ResourceHelper {
      * Maps a resource id to one of the STATUS_ values. updateResourceStatus and the give-up path
      * never downgrade FINISHED, but a new requestConfig resets every id to REQUESTING.
      */
-    private val resourceStatus = HashMap<Int, Int>()
+    val resourceStatus = HashMap<Int, Int>()
 
     /**
      * Built once on first use, so later changes to the country domain or environment suffix do not
@@ -65,8 +65,8 @@ object ResourceHelper {
             val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
             MediaSDKSupportLibrary.get().applicationContext.registerReceiver(NetworkUtils.networkReceiver, filter)
         }
-        if (!listeners.contains(ResourceNetworkListener)) {
-            listeners.add(ResourceNetworkListener)
+        if (!listeners.contains(ResourceNetworkListener.INSTANCE)) {
+            listeners.add(ResourceNetworkListener.INSTANCE)
         }
     }
 

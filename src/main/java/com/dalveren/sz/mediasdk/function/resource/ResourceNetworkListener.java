@@ -16,10 +16,10 @@ public final class ResourceNetworkListener implements NetworkUtils.NetworkChange
         // Retries only when a connection is confirmed.
         if (NetworkUtils.isNetworkAvailable()) {
             // Retry every request that was waiting for the network
-            for (ResourceRequest request : ResourceHelper.instance.getRequestList()) {
+            for (ResourceRequest request : ResourceHelper.INSTANCE.getMRequestList()) {
                 // Null entries are skipped. A delay of 0 asks for an immediate retry.
                 if (request != null && request.waitingForNetwork) {
-                    ResourceHelper.instance.retryRequest(request, 0L);
+                    ResourceHelper.INSTANCE.retryRequest(request, 0L);
                 }
             }
         }

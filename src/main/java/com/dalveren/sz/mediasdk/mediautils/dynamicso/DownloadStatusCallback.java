@@ -2,13 +2,12 @@ package com.dalveren.sz.mediasdk.mediautils.dynamicso;
 
 import com.dalveren.addon.common.ApiResponse;
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetDownloadSessionStatusResponse;
-import com.dalveren.addon.dynamicfeatures.proto.GetDownloadSessionStatusCallback;
 import com.dalveren.sz.mediasdk.mediautils.DynamicSoManager;
 
 /**
  * 查询模块下载状态回调
  */
-public final class DownloadStatusCallback implements GetDownloadSessionStatusCallback {
+public final class DownloadStatusCallback implements com.dalveren.addon.dynamicfeatures.proto.DownloadStatusCallback {
     public final DynamicSoListener listener;
     public final String moduleName;
 

@@ -4,11 +4,11 @@ import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.dynamicfeatures.DynamicFeaturesRegistry
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDFModuleStatus
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetDFModuleStatusResponse
-import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesResponseCallback
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesModuleStatusCallback
 import com.dalveren.sz.mediasdk.mediautils.DynamicSoManager
 
-class DynamicSoResponseHandler(val soName: String, val callback: DynamicSoListener) : DynamicFeaturesResponseCallback {
-    override fun onResponse(response: ApiResponse) {
+class DynamicSoResponseHandler(val soName: String, val callback: DynamicSoListener) : DynamicFeaturesModuleStatusCallback {
+    override fun onResponse(response: ApiResponse<DynamicFeaturesGetDFModuleStatusResponse>) {
         // A non-zero error code goes to onRemoved with the message, and no module status is read.
         if (response.errorCode == 0) {
             val data = response.data as DynamicFeaturesGetDFModuleStatusResponse
@@ -21,7 +21,7 @@ class DynamicSoResponseHandler(val soName: String, val callback: DynamicSoListen
                             // onCancelled is called first, then the download starts, with errors
                             // and progress sent to the same listener.
                             callback.onCancelled(soName)
-                            DynamicFeaturesRegistry.provider.downloadModules(listOf(soName),
+                            DynamicFeaturesRegistry.provider.downloadDFModules(listOf(soName),
                                 0,
                                 ErrorCallback(callback, soName),
                                 DownloadStatusCallback(callback, soName)

@@ -1,12 +1,12 @@
 package com.dalveren.sz.mediasdk.mediautils.dynamicso;
 
 import com.dalveren.addon.common.ApiResponse;
-import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesErrorCallback;
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesModuleCallback;
 
 /**
  * 错误回调
  */
-public final class ErrorCallback implements DynamicFeaturesErrorCallback {
+public final class ErrorCallback implements DynamicFeaturesModuleCallback {
     public final DynamicSoListener listener;
     public final String moduleName;
 

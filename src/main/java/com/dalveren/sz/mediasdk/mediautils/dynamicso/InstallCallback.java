@@ -1,12 +1,12 @@
 package com.dalveren.sz.mediasdk.mediautils.dynamicso;
 
 import com.dalveren.addon.common.ApiResponse;
-import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesCallbackI;
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesLoadCallback;
 
 /**
  * 按需下载回调
  */
-public final class InstallCallback implements DynamicFeaturesCallbackI {
+public final class InstallCallback implements DynamicFeaturesLoadCallback {
     public final DynamicSoListener listener;
     public final String moduleName;
 

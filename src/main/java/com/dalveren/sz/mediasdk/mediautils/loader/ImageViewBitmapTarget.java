@@ -24,7 +24,6 @@ public class ImageViewBitmapTarget extends ViewTarget {
         this.callback = callback;
     }
 
-    @Override
     public void setResource(Object resource) {
         // resource must be a Bitmap, or the cast throws.
         Bitmap bitmap = (Bitmap) resource;
@@ -44,6 +43,7 @@ public class ImageViewBitmapTarget extends ViewTarget {
 
     @Override
     public void onResourceReady(Object resource) {
+        setResource(resource);
         Bitmap bitmap = (Bitmap) resource;
         callback.onBitmapReady(bitmap);
     }

@@ -39,27 +39,27 @@ public class SSZMediaRequestBuilder {
      * same.
      */
     public SSZMediaRequestBuilder error(int resId) {
-        request.errorResId = resId;
-        request.errorDrawable = null;
+        request.setErrorId(resId);
+        request.setErrorDrawable(null);
         return this;
     }
 
     public SSZMediaRequestBuilder preferConfig(Bitmap.Config config) {
         DecodeFormat format = config == Bitmap.Config.RGB_565
                 ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888;
-        request.decodeFormat(format);
+        request.format(format);
         return this;
     }
 
     public SSZMediaRequestBuilder timeout() {
         // Fixed 300 ms; this builder offers no other timeout value.
-        request.timeoutMs = 300L;
+        request.timeout(300L);
         return this;
     }
 
     public SSZMediaRequestBuilder placeholder(int resId) {
-        request.placeholderResId = resId;
-        request.placeholderDrawable = null;
+        request.setPlaceholderId(resId);
+        request.setPlaceholderDrawable(null);
         return this;
     }
 
@@ -88,9 +88,7 @@ public class SSZMediaRequestBuilder {
     public SSZMediaRequestBuilder resize(int targetWidth, int targetHeight) {
         // Replaces the Integer.MIN_VALUE override that SSZMediaRequestManager puts on every new
         // request.
-        request.prepareResize();
-        request.overrideWidth = targetWidth;
-        request.overrideHeight = targetHeight;
+        request.override(targetWidth, targetHeight);
         return this;
     }
 
@@ -101,7 +99,7 @@ public class SSZMediaRequestBuilder {
             return;
         }
         if (callback != null) {
-            request.listener(new ResultCallbackAdapter(callback));
+            request.addRequestListener(new ResultCallbackAdapter(callback));
         }
         // Library failures are logged and swallowed; the callback is not told.
         try {
@@ -111,14 +109,14 @@ public class SSZMediaRequestBuilder {
         }
     }
 
-    public void intoTarget(IBitmapLoadTarget loadTarget) {
+    public void intoTarget(BitmapCallback loadTarget) {
         if (SSZMediaImageLoader.isActivityDestroyed(context)) {
             MediaUtils.logInfo("SSZMediaRequestBuilder", "into-IBitmapLoadTarget: activity is destroyed");
         } else {
-            // An SSZImageViewLoadTarget with a view goes through ImageViewBitmapTarget. Any other
+            // An ImageViewTarget with a view goes through ImageViewBitmapTarget. Any other
             // target, or one whose view is null, falls back to CallbackTarget.
-            if (loadTarget instanceof SSZImageViewLoadTarget) {
-                ImageView imageView = ((SSZImageViewLoadTarget) loadTarget).imageView;
+            if (loadTarget instanceof ImageViewTarget) {
+                ImageView imageView = ((ImageViewTarget) loadTarget).imageView;
                 if (imageView != null) {
                     try {
                         request.intoTarget(new ImageViewBitmapTarget(this, imageView, imageView, loadTarget));
@@ -138,7 +136,7 @@ public class SSZMediaRequestBuilder {
         }
     }
 
-    public static final class ResultCallbackAdapter implements  ImageListener {
+    public static final class ResultCallbackAdapter implements  ImageListener<Bitmap> {
         public final ImageLoadListener listener;
 
         public ResultCallbackAdapter(ImageLoadListener listener) {
@@ -153,7 +151,7 @@ public class SSZMediaRequestBuilder {
         }
 
         @Override
-        public void onResourceReady(Object item) {
+        public void onResourceReady(Bitmap item) {
             // The request is a RequestBuilder<Bitmap>, so item is the decoded bitmap. Listeners
             // learn only of success, not the bitmap.
             Bitmap bitmap = (Bitmap) item;

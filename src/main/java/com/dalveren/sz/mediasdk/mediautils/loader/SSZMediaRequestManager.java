@@ -34,7 +34,7 @@ public class SSZMediaRequestManager {
             return builder;
         }
         RequestBuilder request = imageLoader.asBitmap();
-        request.model = uri;
+        request.url = uri;
         // Every request built here starts with this MIN_VALUE override on both sides;
         // SSZMediaRequestBuilder.resize replaces it.
         request.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -71,7 +71,7 @@ public class SSZMediaRequestManager {
             return builder;
         }
         RequestBuilder request = imageLoader.asBitmap();
-        request.model = path;
+        request.url = path;
         request.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
         return new SSZMediaRequestBuilder(context, request);
     }
@@ -116,8 +116,8 @@ public class SSZMediaRequestManager {
                 UriImageLoader loader = loaders.get(i);
                 if (loader != null && loader.canHandle(uri)) {
                     RequestBuilder request = imageLoader.asBitmap();
-                    request.model = uri;
-                    request.customLoader(loader);
+                    request.url = uri;
+                    request.setModelLoader(loader);
                     request.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
                     return new SSZMediaRequestBuilder(context, request);
                 }

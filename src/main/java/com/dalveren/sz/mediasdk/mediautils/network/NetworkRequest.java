@@ -514,17 +514,17 @@ public class NetworkRequest {
             // client-info is always set, replacing any caller value. For example:
             // "device_id=d1;device_model=m1;os=0;os_version=14;client_version=1.2;network=1;platform=1".
             // Device id and name are URL-encoded, the versions are not, and all four are empty
-            // when sdkApp is null.
-            AppInfo2 appInfo = SSZNetUtils.sdkApp;
+            // when there is no app info.
+            AppInfo2 appInfo = SSZNetUtils.applicationModule.getAppInfo();
             String deviceId = "";
             String osVersion = "";
             String version = "";
             String deviceModel = "";
             if (appInfo != null) {
                 deviceId = SSZNetUtils.urlEncode(appInfo.deviceId);
-                deviceModel = SSZNetUtils.urlEncode(SSZNetUtils.sdkApp.deviceName);
-                osVersion = SSZNetUtils.sdkApp.osVersion;
-                version = SSZNetUtils.sdkApp.appVersion;
+                deviceModel = SSZNetUtils.urlEncode(appInfo.deviceName);
+                osVersion = appInfo.osVersion;
+                version = appInfo.appVersion;
             }
             int appNetwork = MediaHelper.getNetworkType(DynamicSoManager.appContext);
             StringBuilder sb = new StringBuilder();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dalveren.sz.mediasdk.sticker.framwork.common.component.StickerComponent;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 
 /**
@@ -21,6 +20,11 @@ public abstract class BaseStickerPluginComponent<T extends StickerVm>
   public abstract View createView();
 
   public abstract void bindSticker(T vm);
+
+  @Override
+  public View getView() {
+    return view;
+  }
 
   public BaseStickerPluginComponent(StickerContext host) {
     this.context = host.context;

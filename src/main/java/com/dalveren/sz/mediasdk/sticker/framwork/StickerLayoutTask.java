@@ -75,10 +75,10 @@ public final class StickerLayoutTask
     }
 
     if (stickerVm.hideSticker) {
-      stickerVm.getComponent().setVisible(false);
+      stickerVm.getComponent().hide(false);
       stickerVm.hideSticker = false;
     }
-    stickerManager.stickerHost.getOperateView().onStickerReady(stickerVm);
+    stickerManager.stickerHost.getOperateView().onSelected(stickerVm);
     // hasInit is set last; until then StickerShapeListener records shape changes without reporting
     // them.
     stickerVm.hasInit = true;

@@ -16,7 +16,6 @@ import com.ixtefen.android.appkit.thread.AppThreads;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.sticker.BaseStickerManager;
-import com.dalveren.sz.mediasdk.sticker.ContainerTouchListener;
 import com.dalveren.sz.mediasdk.sticker.StickerHost;
 import com.dalveren.sz.mediasdk.sticker.StickerScaleListener;
 import com.dalveren.sz.mediasdk.sticker.StickerType;
@@ -78,7 +77,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerPickLi
     GestureDispatcher gestureDispatcher = new GestureDispatcher(new StickerScaleListener(stickerManager));
     // The gesture dispatcher and container listener receive the outer BaseStickerManager, not this
     // instance.
-    container.setOnTouchListener(new ContainerTouchListener(gestureDispatcher,stickerManager));
+    container.setOnTouchListener(new com.dalveren.sz.mediasdk.sticker.StickerTouchListener(gestureDispatcher,stickerManager));
     this.host = new StickerContext(this);
     this.layers = new StickerLayerManager(this);
     // An empty listener is enough: addSticker builds and attaches views only while a listener is
@@ -192,11 +191,11 @@ public class StickerManager implements StickerEditorDialogFragment.StickerPickLi
         // Attach the sticker view once a layer listener is registered
         if (this.layers.listener != null) {
           MediaUtils.logInfo("StickerManager", "#onAdd layer:" + this.stickerHost.getOperateView() + ",StickerManager:" + this + ",stickerVm:" + vm);
-          BaseStickerPluginComponent component = plugin.createComponent(this.host);
+          BaseStickerPluginComponent component = (BaseStickerPluginComponent) plugin.createComponent(this.host);
           if (component != null) {
             component.view = component.createView();
-            this.stickerHost.getOperateView().addStickerView(component.view);
-            this.stickerHost.getOperateView().onStickerAdded(vm, this.layers.getAllStickerCount());
+            this.stickerHost.getOperateView().attachView(component.view);
+            this.stickerHost.getOperateView().onPositionChanged(vm, this.layers.getAllStickerCount());
             View view = component.view;
             this.stickerHost.onDownloadFailed(plugin.getName());
             if (view.getId() == View.NO_ID) {

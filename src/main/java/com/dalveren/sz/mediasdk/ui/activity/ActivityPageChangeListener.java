@@ -38,7 +38,7 @@ public class ActivityPageChangeListener implements ViewPager.OnPageChangeListene
                 );
                 SSZMediaTakeFragment takeFragment = activity.mainPageFragment.takeFragment;
                 if (takeFragment != null) {
-                    takeFragment.trackPageView();
+                    takeFragment.trackPageView(false);
                 }
                 String pageName = activity.getPageName();
                 // Without a page name no timer is started.

@@ -263,7 +263,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
             if (mainPageFragment.takeFragment != null) {
                 CameraToastController cameraToastController = mainPageFragment.takeFragment.toastController;
                 if (cameraToastController != null) {
-                    cameraToastController.toastDialog.dismissSafely();
+                    cameraToastController.toastDialog.dismissLoading();
                 }
             }
         }
@@ -478,7 +478,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
 
                     // Runs only on the first adjustment. The flag is cleared here, so later notch
                     // callbacks skip the view-created event and the duet layout setup.
-                    if (takeFragment.adjustState.isFirstAdjust()) {
+                    if (takeFragment.cameraDataManager.isFirstAdjust()) {
                         String jobId = takeFragment.globalConfig.getJobId();
                         Context context = takeFragment.getContext();
                         SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
@@ -486,7 +486,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                             EditorEventReporter.handler.post(new MediaEditorTask(job,
                                     "event_camera_view_created", context));
                         }
-                        takeFragment.adjustState.markFirstAdjust(false);
+                        takeFragment.cameraDataManager.markFirstAdjust(false);
                         if (takeFragment.isDuetMode()) {
                             takeFragment.toolPanel.setDuetVideoDuration(takeFragment.duetEntity.getDuetDuration());
                             int layoutMode;
@@ -539,7 +539,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                         MediaTrackReporter mediaTrackReporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                         int businessType = TrackPageUtils.parseIntSafe(takeFragment.globalConfig.getGeneralConfig().getBusinessId());
                         String prePage = TrackPageUtils.getPrePageTag(takeFragment.globalConfig.getJobId(),
-                                takeFragment.pageName);
+                                takeFragment.preSubPageName);
                         String jobId = takeFragment.globalConfig.getJobId();
                         DuetGuidePopImpressionTrack impressionTrack = new DuetGuidePopImpressionTrack(
                                 mediaTrackReporter, businessType, "video_create_page", prePage, jobId);
@@ -827,7 +827,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         mainPageFragment.mediaActivityCallback = callbackHandler;
         // If the take fragment does not exist yet, it does not get the callback here.
         if (mainPageFragment.takeFragment != null) {
-            mainPageFragment.takeFragment.mediaActivityCallback = callbackHandler;
+            mainPageFragment.takeFragment.activityCallback = callbackHandler;
         }
         viewPager.setOnPageChangeListener(new ActivityPageChangeListener(this));
         viewPager.setiDirecViewPagerCall(new DirectionalPagerListener(this));
@@ -1029,7 +1029,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
 
             // 同步到mainPageFragment中
             if (mainPageFragment != null && mainPageFragment.takeFragment != null) {
-                mainPageFragment.takeFragment.musicInfo = selectedMusic;
+                mainPageFragment.takeFragment.musicInfoProvider.musicInfo = selectedMusic;
             }
         }
     }

@@ -219,20 +219,20 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         }
         SSZMediaTrimView mediaTrimView = this.trimView;
         String playerTag = PlayerUtils.getPlayerTagFromIntent(this.getIntent());
-        SSZBusinessVideoPlayer player = mediaTrimView.videoPlayer = new SSZBusinessVideoPlayer(this, playerTag);
+        SSZBusinessVideoPlayer player = mediaTrimView.player = new SSZBusinessVideoPlayer(this, playerTag);
         // The player is registered as a lifecycle observer so it receives this activity's
         // lifecycle callbacks.
         getLifecycle().addObserver(player);
         Context viewContext = mediaTrimView.getContext();
         FrameLayout videoContainer = mediaTrimView.findViewById(R.id.video_container);
-        BaseBusinessVideoPlayer basePlayer = mediaTrimView.videoPlayer;
+        BaseBusinessVideoPlayer basePlayer = mediaTrimView.player;
         basePlayer.resumeStrategy = ResumeStrategy.DEFAULT;
-        mediaTrimView.videoPlayer.attachToContainer(videoContainer);
-        SSZBusinessVideoPlayer videoPlayer = mediaTrimView.videoPlayer;
+        mediaTrimView.player.attachToContainer(videoContainer);
+        SSZBusinessVideoPlayer videoPlayer = mediaTrimView.player;
         // Looping and autoplay are both turned off on this player.
         videoPlayer.loop = false;
         videoPlayer.setAutoPlay(false);
-        mediaTrimView.videoPlayer.setTrackVolume("TRACK_VIDEO", 1.0F);
+        mediaTrimView.player.setTrackVolume("TRACK_VIDEO", 1.0F);
         // An existing controller is reused; one is created only when absent.
         if (mediaTrimView.playerController == null) {
             mediaTrimView.playerController = new PlayerContainer(viewContext);
@@ -244,8 +244,8 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         (mediaTrimView.playIconView = new PlayIconView(viewContext))
                 .setControlEventListener(new TrimPlayControlListener(mediaTrimView));
         mediaTrimView.playerController.addComponent(mediaTrimView.playIconView);
-        mediaTrimView.videoPlayer.setPlayerController(mediaTrimView.playerController);
-        BaseBusinessVideoPlayer listenerPlayer = mediaTrimView.videoPlayer;
+        mediaTrimView.player.setPlayerController(mediaTrimView.playerController);
+        BaseBusinessVideoPlayer listenerPlayer = mediaTrimView.player;
         listenerPlayer.playerEventListener = new TrimPlayerEventListener(mediaTrimView);
         listenerPlayer.businessPlayerListener = new TrimBusinessPlayerListener(mediaTrimView);
         MediaUtils.setVisible(this.trimView.getThumbView(), false);
@@ -503,7 +503,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         SSZMediaTrimView mediaTrimView = this.trimView;
         // Whether the video was playing is recorded at pause time. onResume resumes the frame view
         // only when it was.
-        boolean isPlaying = mediaTrimView.wasPlaying = mediaTrimView.videoPlayer.isPlaying();
+        boolean isPlaying = mediaTrimView.wasPlaying = mediaTrimView.player.isPlaying();
         MediaTrimFrameView frameView = mediaTrimView.frameView;
         if (frameView != null && isPlaying) {
             frameView.pausePlay();

@@ -91,7 +91,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
             templateId = libraryParams != null ? libraryParams.getTemplateId() : "";
         }
         galleryManager = new GalleryCallbacks<>();
-        galleryManager.galleryType = 1;
+        galleryManager.selectMode = 1;
         galleryManager.limitCallback = new MaxLimitCallback(this);
         galleryManager.eventCallback = new TemplateGalleryEventCallback(this);
         TemplateBottomBarCallback bottomBarCallback = new TemplateBottomBarCallback(this);
@@ -248,7 +248,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
             }
         }
 
-        mediaAlbumView = MediaAlbumFragment.newInstance(galleryManager.galleryType, globalConfig,
+        mediaAlbumView = MediaAlbumFragment.newInstance(galleryManager.selectMode, globalConfig,
                 getMediaType2(), preSubPageName,
                 globalConfig.getAlbumConfig().getMaxCount());
         mediaAlbumView.galleryCallback = new MediaAlbumFragment.GalleryCallback() {
@@ -289,7 +289,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
 
             @Override
             public int getTotalSelectCount() {
-                return galleryManager.getTotalSelectCount();
+                return galleryManager.getSelectedCount();
             }
 
             @Override
@@ -760,7 +760,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
             previewParams.setTemplateConfig(libraryParams.getTemplateConfig());
         }
         // Selected and needed counts come from galleryManager, not from the lists here.
-        previewParams.setSelectMediaCnt(galleryManager.getTotalSelectCount());
+        previewParams.setSelectMediaCnt(galleryManager.getSelectedCount());
         previewParams.setNeedMediaCnt(galleryManager.getMaxSelectNum());
         previewParams.setTemplateDuration(libraryParams.getTemplateDuration());
         previewParams.setHashTags(libraryParams.getTemplateHashTags());
@@ -769,7 +769,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
 
     public final void dismissProgressDialog() {
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.dismissLoading();
         }
     }
 

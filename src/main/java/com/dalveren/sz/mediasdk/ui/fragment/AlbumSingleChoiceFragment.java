@@ -142,7 +142,7 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
             @Override
             public boolean isMediaSelected(String mediaPath) {
                 if (gallery.eventCallback != null) {
-                    return gallery.eventCallback.isSelected(mediaPath);
+                    return gallery.eventCallback.isPathSelected(mediaPath);
                 }
                 return false;
             }
@@ -150,7 +150,7 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
             @Override
             public int getSelectIndex(String mediaPath) {
                 if (gallery.eventCallback != null) {
-                    return gallery.eventCallback.indexOfSelected(mediaPath);
+                    return gallery.eventCallback.indexOfPath(mediaPath);
                 }
                 return -1;
             }
@@ -158,7 +158,7 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
             @Override
             public boolean canSelectMedia(SSZLocalMedia media) {
                 if (gallery.eventCallback != null) {
-                    return gallery.eventCallback.checkMediaValid(media);
+                    return gallery.eventCallback.checkBeforeAddResource(media);
                 }
                 return false;
             }
@@ -197,7 +197,7 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
             @Override
             public void onFolderMediaOpened(SSZLocalMediaFolder folder, List<SSZLocalMedia> mediaList, int position, SSZLocalMedia clickedMedia) {
                 if (gallery.eventCallback != null) {
-                    gallery.eventCallback.onItemSelected(folder, mediaList, clickedMedia, position);
+                    gallery.eventCallback.onAlbumMediaSelected(folder, mediaList, clickedMedia, position);
                 }
             }
 
@@ -368,7 +368,7 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
                 isValid = false;
                 // The limit is shown in whole seconds because of integer division: a minDuration
                 // of 2500 ms shows 2, and the upper bound shows 600.
-                fragment.gallery.showDurationLimit(minDuration / 1000, 600L);
+                fragment.gallery.showDurationLimitToast(minDuration / 1000, 600L);
             }
         }
         return isValid;
@@ -393,8 +393,8 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
         gallery.eventCallback = new GallerySelectListener(this);
         GallerySelectionCallback selectionCallback = new GallerySelectionCallback(this);
         // This guard keeps a second equal selection listener from being registered.
-        if (!gallery.selectionCallbacks.contains(selectionCallback)) {
-            gallery.selectionCallbacks.add(selectionCallback);
+        if (!gallery.listeners.contains(selectionCallback)) {
+            gallery.listeners.add(selectionCallback);
         }
         super.onCreate(savedInstanceState);
     }

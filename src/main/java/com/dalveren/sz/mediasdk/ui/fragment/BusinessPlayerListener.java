@@ -24,7 +24,7 @@ public class BusinessPlayerListener implements PlayerListener {
         MediaUtils.logInfo("SSZMediaTakeFragment", "player ready");
         SSZMediaTakeFragment fragment = this.fragment;
         // The flag is set before onPlayerStarted so that the call sees the player as ready.
-        fragment.pagerAdapter.playerReady = true;
+        fragment.readyState.playerReady = true;
         SSZMediaTakeFragment.onPlayerStarted(fragment);
     }
 

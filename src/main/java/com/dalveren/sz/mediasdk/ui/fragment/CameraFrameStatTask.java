@@ -17,7 +17,7 @@ public class CameraFrameStatTask implements Runnable {
     @Override
     public void run() {
         String jobId;
-        SSZMediaGlobalConfig sSZMediaGlobalConfig = this.fragment.jobConfig;
+        SSZMediaGlobalConfig sSZMediaGlobalConfig = this.fragment.globalConfig;
         // A missing config gives an empty jobId, which both chains below reject.
         if (sSZMediaGlobalConfig == null) {
             jobId = "";

@@ -18,9 +18,9 @@ public class CameraPlayerListener implements PlayerEventListener {
         // In state 4, the pager's current position is stored as the play progress of the last
         // camera data. If there is no last data, nothing happens.
         if (state == 4) {
-            CameraData data = fragment.currentTitle.getLastData();
+            CameraData data = fragment.cameraDataManager.getLastData();
             if (data == null) return;
-            data.setVideoPlayProgress(fragment.tabLayout.getCurrentPosition());
+            data.setVideoPlayProgress(fragment.duetPlayer.getCurrentPosition());
         }
     }
 

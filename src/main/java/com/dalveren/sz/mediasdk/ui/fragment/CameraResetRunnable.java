@@ -14,7 +14,7 @@ public final class CameraResetRunnable implements Runnable {
     @Override
     public final void run() {
         if (takeFragment.toastController != null) {
-            takeFragment.toastController.toastView.hide();
+            takeFragment.toastController.hide();
         }
     }
 }

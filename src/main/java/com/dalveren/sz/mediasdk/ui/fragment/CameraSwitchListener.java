@@ -34,13 +34,13 @@ public class CameraSwitchListener implements CameraSwitchCallback {
         com.android.tools.r8.a.H0("Take fragment: on camera switch done: ", isFrontCamera, "SSZMediaTakeFragment");
         // The facing is stored before the UI runnable is posted and before the tracking values are
         // read, so both see the camera just switched to.
-        takeFragment.cameraState.setFrontCamera(isFrontCamera);
+        takeFragment.cameraStatus.setFrontCamera(isFrontCamera);
         takeFragment.runOnMainThread(new ToolVisibilityRunnable(this, isFrontCamera));
 
         String captureMode = takeFragment.getTrackMode();
         MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
         int sourceType = TrackPageUtils.parseIntSafe(takeFragment.globalConfig.getGeneralConfig().getBusinessId());
-        String pageSource = TrackPageUtils.getPageSource(takeFragment.globalConfig.getJobId(), takeFragment.pageTag);
+        String pageSource = TrackPageUtils.getPageSource(takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName);
         // The reported camera type follows the switch result: true gives "front_camera" and false
         // gives "rear_camera".
         String cameraType = isFrontCamera ? "front_camera" : "rear_camera";
@@ -49,8 +49,8 @@ public class CameraSwitchListener implements CameraSwitchCallback {
         int segmentCount = takeFragment.getSegmentCount();
         // Panel 1001 feeds is_magic_panel_visible and panel 1002 feeds is_beauty_panel_visible in
         // the V1 payload.
-        boolean magicPanelVisible = takeFragment.panelController.isPanelShowing(1001);
-        boolean beautyPanelVisible = takeFragment.panelController.isPanelShowing(1002);
+        boolean magicPanelVisible = takeFragment.toolPanel.isItemEnabled(1001);
+        boolean beautyPanelVisible = takeFragment.toolPanel.isItemEnabled(1002);
         // V2 report, invoked only when the track type supports it
         MediaTrackReporter.TrackAction v2Task = new CameraButtonClickTask(reporter, sourceType,
                 "video_create_page", pageSource, jobId, cameraType);

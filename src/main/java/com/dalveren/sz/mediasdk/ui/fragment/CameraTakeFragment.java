@@ -36,7 +36,7 @@ import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.stitch.StitchCameraData;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaActivity;
-import com.dalveren.sz.mediasdk.ui.adapter.BaseFragmentAdapter;
+import com.dalveren.sz.mediasdk.ui.adapter.BaseFragmentPagerAdapter;
 import com.dalveren.sz.mediasdk.ui.inter.MediaActivityCallback;
 import com.dalveren.sz.mediasdk.ui.view.music.MusicInfoProviderImpl;
 import com.dalveren.sz.mediasdk.ui.view.tool.ToolDelegate;
@@ -158,15 +158,15 @@ public class CameraTakeFragment extends BaseMediaFragment {
       toolUsage.setLastUsedMusicInfo(lastUsedMusicInfo);
       toolUsage.setSpeedInfo(takeFragment.cameraDataManager.getSpeedUse());
       // getBeautifyList must not return null, or Arrays.asList throws.
-      Integer[] combinedDeviceTypes = takeFragment.getBeautifyList();
+      Integer[] combinedDeviceTypes = takeFragment.getBeautyParams();
       List<Integer> combinedDeviceTypeList;
       combinedDeviceTypeList = Arrays.asList(combinedDeviceTypes);
       int[] combinedDeviceTypeIntArr = ArrayUtils.toPrimitiveArray(combinedDeviceTypeList);
       takeFragment.trackDataBySegment.setBeautifyList(combinedDeviceTypeIntArr);
       takeFragment.trackDataBySegment.setCanUseMmsBeauty(
-          takeFragment.cameraToolView.getBeautyPanelHelper().canUseMmsBeauty);
+          takeFragment.toolPanel.getBeautyPanelHelper().canUseMmsBeauty);
 
-      BeautyPanelContainer beautyPanelHelper = takeFragment.cameraToolView.getBeautyPanelHelper();
+      BeautyPanelContainer beautyPanelHelper = takeFragment.toolPanel.getBeautyPanelHelper();
       ToolDelegate toolDelegate = beautyPanelHelper.toolDelegate;
       BeautyPanel beautyPanel;
       int realCloseBeauty;
@@ -271,7 +271,7 @@ public class CameraTakeFragment extends BaseMediaFragment {
   public final void setActivityEnabled(boolean enabled) {
     FragmentActivity activity = this.getActivity();
     if (activity instanceof SSZMediaActivity) {
-      ((SSZMediaActivity) activity).setPageEnabled(enabled);
+      ((SSZMediaActivity) activity).updateCanScroll(!enabled);
     }
   }
 
@@ -444,7 +444,7 @@ public class CameraTakeFragment extends BaseMediaFragment {
       takeArgs.putParcelable("media_sdk_param", globalConfig);
       fragment.setArguments(takeArgs);
       takeFragment = fragment;
-      fragment.interListener = interListener;
+      fragment.activityCallback = interListener;
       fragments.add(fragment);
     }
 
@@ -465,7 +465,7 @@ public class CameraTakeFragment extends BaseMediaFragment {
     }
     // The child manager ties the pages to this fragment's lifecycle.
     pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
-    pagerAdapter.setData(fragments);
+    pagerAdapter.setItems(fragments);
     tabLayout.setOnSelectChangeListener(new TabSelectionListener(this));
 
     // Single-mode types always hide the tab bar.
@@ -544,14 +544,14 @@ public class CameraTakeFragment extends BaseMediaFragment {
   /**
    * Pager items are the page fragments themselves and are returned as they are.
    */
-  public static class TabPagerAdapter extends BaseFragmentAdapter {
+  public static class TabPagerAdapter extends BaseFragmentPagerAdapter<Fragment> {
 
     public TabPagerAdapter(FragmentManager fm) {
       super(fm);
     }
 
     @Override
-    public Fragment getFragment(Object item, int position) {
+    public Fragment createFragment(Object item, int position) {
       return (Fragment) item;
     }
   }

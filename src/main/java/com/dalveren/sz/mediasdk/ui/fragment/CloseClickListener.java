@@ -32,10 +32,10 @@ public class CloseClickListener implements View.OnClickListener {
             mediaType = "photo";
         }
         MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-        String businessId = this.fragment.mediaConfig.getGeneralConfig().getBusinessId();
-        String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.mediaConfig.getJobId(), this.fragment.preSubPageName);
-        String jobId = this.fragment.mediaConfig.getJobId();
-        SSZMediaGlobalConfig config = this.fragment.mediaConfig;
+        String businessId = this.fragment.globalConfig.getGeneralConfig().getBusinessId();
+        String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.preSubPageName);
+        String jobId = this.fragment.globalConfig.getJobId();
+        SSZMediaGlobalConfig config = this.fragment.globalConfig;
         String mediaTypeName = TrackPageUtils.getMediaTypeName(mediaType);
         int tabIndex = this.fragment.getSelectedTabIndex();
         MediaTrackReporter.TrackAction closeTrack = new CloseButtonClickTrack(reporter, businessId,
@@ -49,10 +49,10 @@ public class CloseClickListener implements View.OnClickListener {
         }
         // Only leave the page when the fragment did not consume the back action itself
         if (!this.fragment.onBackPressed()) {
-            String exitBusinessId = this.fragment.mediaConfig.getGeneralConfig().getBusinessId();
-            String exitPrePageTag = TrackPageUtils.getPrePageTag(this.fragment.mediaConfig.getJobId(), this.fragment.preSubPageName);
-            String exitJobId = this.fragment.mediaConfig.getJobId();
-            SSZMediaGlobalConfig exitConfig = this.fragment.mediaConfig;
+            String exitBusinessId = this.fragment.globalConfig.getGeneralConfig().getBusinessId();
+            String exitPrePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.preSubPageName);
+            String exitJobId = this.fragment.globalConfig.getJobId();
+            SSZMediaGlobalConfig exitConfig = this.fragment.globalConfig;
             // The exit event always reports the video media type, whatever the current mode.
             reporter.trackButtonClick(exitBusinessId, "video_create_page", exitPrePageTag, exitJobId, "exit", "close_create_page",
                     TrackPageUtils.getMediaTypeName("video"), this.fragment.getSelectedTabIndex());

@@ -11,7 +11,7 @@ public final class CloseClickTrackTask implements Runnable {
     public final void run() {
         SSZMediaTakeFragment takeFragment = this.fragment;
         // jobConfig and templateFragment must be non-null when this runs.
-        takeFragment.tracker.reportTakePageEvent(takeFragment.jobConfig.getJobId(), "video", "close_click", takeFragment.templateFragment.getTemplateId(), takeFragment.templateFragment.getTemplateName(), takeFragment.templateFragment.getTemplateTabId(), takeFragment.templateFragment.getTemplatePosition());
+        takeFragment.tracker.reportTakePageEvent(takeFragment.globalConfig.getJobId(), "video", "close_click", takeFragment.templateFragment.getTemplateId(), takeFragment.templateFragment.getTemplateName(), takeFragment.templateFragment.getTemplateTabId(), takeFragment.templateFragment.getTemplatePosition());
     }
 
     public CloseClickTrackTask(SSZMediaTakeFragment takeFragment) {

@@ -28,20 +28,20 @@ public class DeleteDialogCallback implements CommonDialog.CommonDialogCallback {
     public void onDiscard(Dialog dialog) {
         // The shoot mode is read before deletion, because the segment is gone afterwards. It stays
         // empty when there is no segment.
-        CameraData current1 = takeFragment.cameraView.getLastData();
+        CameraData current1 = takeFragment.cameraDataManager.getLastData();
         String shootMode = "";
         if (current1 != null) {
             shootMode = current1.getShootMode();
         }
         MediaUtils.logInfo("SSZMediaTakeFragment", "onResolve: shootMode = " + shootMode);
-        takeFragment.cameraView.deleteLastData();
+        takeFragment.cameraDataManager.deleteLastData();
         // With no segment left, the camera and effect info are reset fully. Otherwise, the button
         // progress and the pause timer follow the remaining total duration.
-        if (takeFragment.cameraView.getCurrent() == null) {
+        if (takeFragment.cameraDataManager.getCurrent() == null) {
             takeFragment.resetCamera(true);
             takeFragment.cameraController.resetEffectInfo();
         } else {
-            CameraBtnHelper cameraBtnHelper = takeFragment.toolView.getCameraBtnHelper();
+            CameraBtnHelper cameraBtnHelper = takeFragment.toolPanel.getCameraBtnHelper();
             CameraButtonWrapper cameraButtonWrapper = cameraBtnHelper.cameraButtonWrapper;
             cameraButtonWrapper.setHitPausePoint(false);
             // Drop the last progress marker and remember the new last one
@@ -60,43 +60,43 @@ public class DeleteDialogCallback implements CommonDialog.CommonDialogCallback {
             }
             cameraButtonWrapper.cameraButton.invalidate();
             cameraBtnHelper.updateProgress(
-                    takeFragment.cameraView.getTotalDuration());
-            SSZPausePanelHelper timerPauseHelper = takeFragment.toolView.getTimerPauseHelper();
+                    takeFragment.cameraDataManager.getTotalDuration());
+            SSZPausePanelHelper timerPauseHelper = takeFragment.toolPanel.getTimerPauseHelper();
             if (timerPauseHelper != null) {
-                timerPauseHelper.setRecordedDuration(takeFragment.cameraView.getTotalDuration());
+                timerPauseHelper.setRecordedDuration(takeFragment.cameraDataManager.getTotalDuration());
             }
         }
         // The next button is unchecked while the current segment is a stitch segment.
-        if (takeFragment.cameraView.getCurrent() != null && takeFragment.cameraView.getCurrent()
+        if (takeFragment.cameraDataManager.getCurrent() != null && takeFragment.cameraDataManager.getCurrent()
                 instanceof StitchCameraData) {
-            takeFragment.toolView.getCameraBtnHelper().nextButton.setChecked(false);
+            takeFragment.toolPanel.getCameraBtnHelper().nextButton.setChecked(false);
         }
         // Tracking flag: 1 when the first segment is a stitch segment, otherwise 0.
         int stitchFlag = 0;
-        if (takeFragment.cameraView.getFirstData() != null && takeFragment.cameraView.getFirstData()
+        if (takeFragment.cameraDataManager.getFirstData() != null && takeFragment.cameraDataManager.getFirstData()
                 instanceof StitchCameraData) {
             stitchFlag = 1;
         }
         MediaTrackReporter.SingletonHolder.INSTANCE.reportDeleteResult(
-                TrackPageUtils.parseIntSafe(takeFragment.config.getJobId()),
+                TrackPageUtils.parseIntSafe(takeFragment.globalConfig.getJobId()),
                 "video_create_page",
-                TrackPageUtils.getPrePageTag(takeFragment.config.getJobId(), ""),
-                takeFragment.config.getJobId(), shootMode,
+                TrackPageUtils.getPrePageTag(takeFragment.globalConfig.getJobId(), ""),
+                takeFragment.globalConfig.getJobId(), shootMode,
                 TrackPageUtils.getCaptureType("video"), 1, stitchFlag);
     }
 
     @Override
     public void onCancel(Dialog dialog) {
         // On cancel, only tracking runs. Nothing is deleted and the dialog is not dismissed here.
-        takeFragment.eventTracker.reportBeautyEffects(takeFragment.config.getJobId(), "video",
-                "delete_cancel", takeFragment.getSegmentCount() + 1, takeFragment.getEffectCount(),
-                takeFragment.toolView.getBeautyView().getV2Beauty(),
+        takeFragment.tracker.reportBeautyEffects(takeFragment.globalConfig.getJobId(), "video",
+                "delete_cancel", takeFragment.getSegmentCount() + 1, takeFragment.getBeautyParams(),
+                takeFragment.toolPanel.getBeautyView().getV2Beauty(),
                 takeFragment.getSegmentCount() + 1);
         takeFragment.runAsync(new DeleteCancelTask(this));
-        takeFragment.eventTracker.reportArrayEvent(takeFragment.config.getJobId(), "video",
-                takeFragment.cameraView.getMagicIds(), "delete_cancel",
+        takeFragment.tracker.reportArrayEvent(takeFragment.globalConfig.getJobId(), "video",
+                takeFragment.cameraDataManager.getMagicIds(), "delete_cancel",
                 takeFragment.getSegmentCount());
-        takeFragment.eventTracker.reportTwoStrings(takeFragment.config.getJobId(),
+        takeFragment.tracker.reportTwoStrings(takeFragment.globalConfig.getJobId(),
                 TrackPageUtils.getCaptureType("video"));
     }
 }

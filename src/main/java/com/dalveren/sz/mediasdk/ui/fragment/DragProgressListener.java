@@ -19,14 +19,14 @@ public class DragProgressListener implements SSZMediaCameraVideoLayout.OnDragVid
   @Override
   public void onDragVideoRegion(double pivotXRate, double pivotYRate,
       boolean draged) {
-    BaseBusinessVideoPlayer videoPlayer = takeFragment.videoPlayer;
+    BaseBusinessVideoPlayer videoPlayer = takeFragment.duetPlayer;
 
     if (videoPlayer != null) {
       for (MediaSegment mediaSegment : videoPlayer.dataSource.getMediaSegments()) {
         mediaSegment.pivotX = pivotXRate;
         mediaSegment.pivotY = pivotYRate;
       }
-      BaseBusinessVideoPlayer currentPlayer = takeFragment.videoPlayer;
+      BaseBusinessVideoPlayer currentPlayer = takeFragment.duetPlayer;
       PlayerSingleton playerSingleton = currentPlayer.playerSingleton;
       // The media source is refreshed only when this player is the active one; otherwise the
       // pivots are just stored.

@@ -31,15 +31,15 @@ public class DuetGuideDialogListener implements GuideDialog.GuideListener {
         // Duet state is reset before isDuetEnabled is read, so the toast check sees the reset
         // state.
         SSZMediaTakeFragment.resetDuetState(this.fragment);
-        if (!this.fragment.isDuetEnabled()) {
-            this.fragment.currentMode.show(AppKitTools.getString(R.string.media_sdk_toast_duet_recordsound_earpiece), false, false);
+        if (!this.fragment.isHeadsetConnected()) {
+            this.fragment.toastController.show(AppKitTools.getString(R.string.media_sdk_toast_duet_recordsound_earpiece), false, false);
         }
         // Saving true under the job's key marks the guide as seen, whichever button was pressed.
-        MediaUtils.saveBoolean(this.fragment.getContext(), true, StickerUtils.getDuetGuideKey(this.fragment.mediaConfig.getJobId()));
+        MediaUtils.saveBoolean(this.fragment.getContext(), true, StickerUtils.getDuetGuideKey(this.fragment.globalConfig.getJobId()));
         MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-        int configValue = TrackPageUtils.parseIntSafe(this.fragment.mediaConfig.getGeneralConfig().getBusinessId());
-        String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.mediaConfig.getJobId(), this.fragment.preSubPageName);
-        String jobId = this.fragment.mediaConfig.getJobId();
+        int configValue = TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId());
+        String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.preSubPageName);
+        String jobId = this.fragment.globalConfig.getJobId();
         DuetGuidePopClickTrack clickTrack = new DuetGuidePopClickTrack(reporter, configValue, "video_create_page", prePageTag,
                 jobId);
         // The V1 result is ignored; only V2 sends the pop click event.
@@ -54,9 +54,9 @@ public class DuetGuideDialogListener implements GuideDialog.GuideListener {
         MediaUtils.logInfo("duet - mediaGuideDialog", " click cancel");
         this.dialog.dismiss();
         SSZMediaTakeFragment.resetDuetState(this.fragment);
-        if (!this.fragment.isDuetEnabled()) {
-            this.fragment.currentMode.show(AppKitTools.getString(R.string.media_sdk_toast_duet_recordsound_earpiece), false, false);
+        if (!this.fragment.isHeadsetConnected()) {
+            this.fragment.toastController.show(AppKitTools.getString(R.string.media_sdk_toast_duet_recordsound_earpiece), false, false);
         }
-        MediaUtils.saveBoolean(this.fragment.getContext(), true, StickerUtils.getDuetGuideKey(this.fragment.mediaConfig.getJobId()));
+        MediaUtils.saveBoolean(this.fragment.getContext(), true, StickerUtils.getDuetGuideKey(this.fragment.globalConfig.getJobId()));
     }
 }

@@ -24,7 +24,7 @@ public class FolderItemClickListener implements FolderPopupWindow.OnFolderSelect
                     MediaUtils.getFolderDisplayName(localMediaFolder.getName(), fragment.appContext));
         }
         fragment.albumFragment.showFolder(localMediaFolder, position);
-        fragment.eventTracker.reportNamedFlag(fragment.globalConfig.getJobId(), true, "");
+        fragment.trackHelper.reportNamedFlag(fragment.globalConfig.getJobId(), true, "");
     }
 
 }

@@ -29,7 +29,7 @@ public final class GalleryItemSelectTask implements Runnable {
         GalleryCallbacks.EventCallback eventCallback = albumPickerFragment.galleryManager.eventCallback;
         // With no event callback registered, the selection is dropped.
         if (eventCallback != null) {
-            eventCallback.onMediaSelected(position, localMedia);
+            eventCallback.onSourceSelect(position, localMedia);
         }
     }
 }

@@ -13,12 +13,12 @@ public class GalleryLimitListener implements GalleryCallbacks.LimitCallback<Medi
     public final AlbumSingleChoiceFragment fragment;
 
     @Override
-    public void showMaxSizeToast(int maxSize) {
+    public void onMaxSizeReached(int maxSize) {
         this.fragment.showToast(com.ixtefen.android.appkit.tools.AppKitTools.getFormattedString(R.string.media_sdk_toast_video_maxsize, Integer.valueOf(maxSize)));
     }
 
     @Override
-    public void showUploadLimitToast(int count) {
+    public void onMediaLimitReached(int count) {
         String message;
         AlbumSingleChoiceFragment albumSingleChoiceFragment = this.fragment;
         int mediaType = albumSingleChoiceFragment.mediaType;
@@ -35,7 +35,7 @@ public class GalleryLimitListener implements GalleryCallbacks.LimitCallback<Medi
     }
 
     @Override
-    public void showDurationLimitToast(long minDuration, long maxDuration) {
+    public void onVideoDurationLimit(long minDuration, long maxDuration) {
         AlbumSingleChoiceFragment albumSingleChoiceFragment = this.fragment;
         Object[] args = new Object[2];
         // "#0.0" always prints one decimal: 3 becomes "3.0" and 0 becomes "0.0". Because

@@ -22,7 +22,7 @@ public class GallerySelectListener implements GalleryCallbacks.EventCallback<SSZ
     public final AlbumSingleChoiceFragment fragment;
 
     @Override
-    public void onMediaPreview(SSZLocalMedia media) {
+    public void onExceedSelection(SSZLocalMedia media) {
     }
 
     @Override
@@ -32,17 +32,17 @@ public class GallerySelectListener implements GalleryCallbacks.EventCallback<SSZ
     }
 
     @Override
-    public boolean isSelected(String path) {
+    public boolean isPathSelected(String path) {
         return this.fragment.indexOfPath(path) != -1;
     }
 
     @Override
-    public int indexOfSelected(String path) {
+    public int indexOfPath(String path) {
         return this.fragment.indexOfPath(path);
     }
 
     @Override
-    public void onItemSelected(SSZLocalMediaFolder folder, List<SSZLocalMedia> list, SSZLocalMedia media, int position) {
+    public void onAlbumMediaSelected(SSZLocalMediaFolder folder, List<SSZLocalMedia> list, SSZLocalMedia media, int position) {
         // Invalid media is still posted, with valid set to false, so subscribers must check the
         // flag. checkMediaValid has already shown its toast by this point.
         boolean checkMediaValid = AlbumSingleChoiceFragment.checkMediaValid(this.fragment, media);
@@ -68,12 +68,12 @@ public class GallerySelectListener implements GalleryCallbacks.EventCallback<SSZ
     }
 
     @Override
-    public boolean checkMediaValid(SSZLocalMedia media) {
+    public boolean checkBeforeAddResource(SSZLocalMedia media) {
         return AlbumSingleChoiceFragment.checkMediaValid(this.fragment, media);
     }
 
     @Override
-    public int countValidMedia() {
+    public int getSelectedCount() {
         int count = 0;
         for (SSZLocalMedia media : this.fragment.mediaList) {
             // A null or empty path counts as a free slot.
@@ -85,12 +85,12 @@ public class GallerySelectListener implements GalleryCallbacks.EventCallback<SSZ
     }
 
     @Override
-    public void onMediaRemoved(int position, SSZLocalMedia media) {
+    public void onSourceUnselect(int position, SSZLocalMedia media) {
         this.fragment.clearMedia(media);
     }
 
     @Override
-    public void replaceMedia(int position, SSZLocalMedia media) {
+    public void onSourceSelect(int position, SSZLocalMedia media) {
         // With no target slot (-1), the media is ignored until clearMedia or refreshData frees a
         // slot.
         AlbumSingleChoiceFragment albumSingleChoiceFragment = this.fragment;

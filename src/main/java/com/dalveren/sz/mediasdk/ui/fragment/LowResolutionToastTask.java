@@ -4,17 +4,18 @@ import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils;
 
 /**
- * Uses the warning toast and, unlike the album picker toast tasks, closes no dialog.
+ * Shows the low-resolution library toast using the album page's context. Uses the warning toast
+ * and, unlike the album picker toast tasks, closes no dialog.
  */
 public final class LowResolutionToastTask implements Runnable {
-  public final AlbumSingleChoiceFragment fragment;
+  public final MediaAlbumBaseFragment fragment;
 
   @Override
   public final void run() {
     ToastUtils.showToast(fragment.getContext(), R.string.media_sdk_toast_library_low_resolution);
   }
 
-  public LowResolutionToastTask(AlbumSingleChoiceFragment fragment) {
+  public LowResolutionToastTask(MediaAlbumBaseFragment fragment) {
     this.fragment = fragment;
   }
 }

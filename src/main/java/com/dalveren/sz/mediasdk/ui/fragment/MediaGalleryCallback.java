@@ -67,13 +67,13 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
      * but the tip still runs.
      */
     @Override
-    public void onAlbumMediaClick(SSZLocalMediaFolder mediaFolder, List<SSZLocalMedia> mediaList, SSZLocalMedia localMedia,
+    public void onAlbumMediaSelected(SSZLocalMediaFolder mediaFolder, List<SSZLocalMedia> mediaList, SSZLocalMedia localMedia,
             int adapterPosition) {
         boolean rejected = false;
         if (fragment.getMaxSelectCount() > 1) {
             String mediaType = localMedia.getPictureType().startsWith("image") ? "photo" : "video";
             if (fragment.getMaxSelectCount() > 1) {
-                fragment.eventTracker.reportTripleTextD(fragment.globalConfig.getJobId(), mediaType, "");
+                fragment.trackHelper.reportTripleTextD(fragment.globalConfig.getJobId(), mediaType, "");
             }
             ComponentActivity activity = fragment.getActivity();
             SSZMediaGlobalConfig globalConfig = fragment.globalConfig;
@@ -152,7 +152,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
      * Logs the media and defers to canSelectMedia, the same check a single-select click uses.
      */
     @Override
-    public boolean canAddResource(SSZLocalMedia media) {
+    public boolean checkBeforeAddResource(SSZLocalMedia media) {
         MediaUtils.logInfo("SSZNewMediaFragment",
                 "GalleryEventManagerCallback checkBeforeAddResource: " + media.toString());
         return fragment.canSelectMedia(media);
@@ -172,7 +172,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
      * refreshes. Tracking reports the media's index in selectedMedia before it is removed.
      */
     @Override
-    public void onSourceUnselected(int position, SSZLocalMedia mediaData) {
+    public void onSourceUnselect(int position, SSZLocalMedia mediaData) {
         if (mediaData != null) {
             String jobId = fragment.globalConfig.getJobId();
             MediaTrackReporter.SingletonHolder.INSTANCE.reportCancelSelectMedia(
@@ -191,11 +191,11 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
         // either way.
         int index = bottomBar.indexOf(mediaData);
         if (index != -1) {
-            bottomBar.entityList.remove(index);
-            bottomBar.adapter.setData(bottomBar.entityList);
+            bottomBar.entities.remove(index);
+            bottomBar.adapter.setData(bottomBar.entities);
         }
         bottomBar.refreshState();
-        bottomBar.setNextText(bottomBar.entityList.size());
+        bottomBar.setNextText(bottomBar.entities.size());
 
         // Only the first entry with the same path is removed.
         Iterator<SSZLocalMedia> iterator = fragment.selectedMedia.iterator();
@@ -215,7 +215,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
     }
 
     @Override
-    public void onPreviewMedia(SSZLocalMedia mediaData) {
+    public void onExceedSelection(SSZLocalMedia mediaData) {
 
     }
 
@@ -225,7 +225,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
      * this media is added.
      */
     @Override
-    public void onSourceSelected(int position, SSZLocalMedia mediaData) {
+    public void onSourceSelect(int position, SSZLocalMedia mediaData) {
         if (mediaData != null) {
             String jobId = fragment.globalConfig.getJobId();
             MediaTrackReporter.SingletonHolder.INSTANCE.reportSelectMediaClick(
@@ -251,13 +251,13 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
                 entity.setVideoMinDuration(globalConfig.getAlbumConfig().getMinDuration());
                 entity.setJobId(globalConfig.getJobId());
                 entity.setVideoMaxDuration(globalConfig.getAlbumConfig().getMaxDuration());
-                bottomBar.entityList.add(entity);
-                bottomBar.adapter.setData(bottomBar.entityList);
+                bottomBar.entities.add(entity);
+                bottomBar.adapter.setData(bottomBar.entities);
                 // Scrolls so the entry just appended at the end is visible.
-                bottomBar.recyclerView.scrollToPosition(bottomBar.entityList.size() - 1);
+                bottomBar.recyclerView.scrollToPosition(bottomBar.entities.size() - 1);
             }
             bottomBar.refreshState();
-            bottomBar.setNextText(bottomBar.entityList.size());
+            bottomBar.setNextText(bottomBar.entities.size());
             fragment.selectedMedia.add(mediaData);
             fragment.refreshSelectedMedia();
         } else {

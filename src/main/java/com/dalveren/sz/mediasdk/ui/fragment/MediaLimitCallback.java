@@ -18,7 +18,7 @@ public class MediaLimitCallback implements GalleryCallbacks.LimitCallback<MediaE
     }
 
     @Override
-    public void onReachMediaSelectMaxLimit(int maxSelectCount) {
+    public void onMediaLimitReached(int maxSelectCount) {
         MediaUtils.logInfo("SSZNewMediaFragment", "reachMediaSelectMaxLimit: " + maxSelectCount);
         // The wording is photo-only, video-only or mixed, chosen from the album media type.
         // maxSelectCount fills the placeholder, so a limit of 9 gives the count 9 in the message.
@@ -28,7 +28,7 @@ public class MediaLimitCallback implements GalleryCallbacks.LimitCallback<MediaE
     }
 
     @Override
-    public void onOutOfVideoDurationRange(long minDuration, long maxDuration) {
+    public void onVideoDurationLimit(long minDuration, long maxDuration) {
         MediaUtils.logInfo("SSZNewMediaFragment", "outOfVideoDurationRange");
         fragment.showToast(AppKitTools.getFormattedString(R.string.media_sdk_toast_video_durationlimit, minDuration, maxDuration));
         // Tracking is sent only in single-select mode, where the max count is 1.
@@ -38,7 +38,7 @@ public class MediaLimitCallback implements GalleryCallbacks.LimitCallback<MediaE
     }
 
     @Override
-    public void onOutOfVideoMaxSize(int maxSize) {
+    public void onMaxSizeReached(int maxSize) {
         MediaUtils.logInfo("SSZNewMediaFragment", "outOfVideoMaxSize: " + maxSize);
         fragment.showToast(AppKitTools.getFormattedString(R.string.media_sdk_toast_video_maxsize, maxSize));
     }

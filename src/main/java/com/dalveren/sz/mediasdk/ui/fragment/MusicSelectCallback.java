@@ -20,20 +20,20 @@ public final class MusicSelectCallback implements MusicInfoProviderImpl.Callback
     @Override
     public final void onMusicSelected(MusicInfo musicInfo) {
         // Reset first, so a track without trim params starts at 0 rather than a previous offset.
-        takeFragment.cameraView.setAudioStartDuration(0L);
+        takeFragment.cameraDataManager.setAudioStartDuration(0L);
         if (musicInfo != null) {
             takeFragment.cameraController.setMusicPath(musicInfo.musicPath);
             TrimAudioParams bgmTrimParams = musicInfo.trimAudioParams;
             if (bgmTrimParams != null) {
                 // Converts milliseconds to microseconds: 1500 becomes 1500000.
-                takeFragment.cameraView.setAudioStartDuration(
+                takeFragment.cameraDataManager.setAudioStartDuration(
                         TimeUnit.MILLISECONDS.toMicros(bgmTrimParams.getSelectionStart()));
             }
 
-            takeFragment.toolView.onMusicSelected(musicInfo);
+            takeFragment.toolPanel.notifyMusicSelected(musicInfo);
             takeFragment.cameraController.setAudioFilter(null);
         } else {
-            takeFragment.clearMusicSelection();
+            takeFragment.resetMusic(true);
         }
     }
 }

@@ -13,9 +13,9 @@ public final class PanelDismissTask implements Runnable {
 
     @Override
     public final void run() {
-        CameraToastController cameraToastController = this.inner.takeFragment.toastController;
+        CameraToastController cameraToastController = this.inner.this$0.toastController;
         if (cameraToastController != null) {
-            cameraToastController.toastDialog.dismiss();
+            cameraToastController.toastDialog.dismissLoading();
         }
     }
 }

@@ -316,7 +316,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                 MediaUtils.logInfo(TAG, "MediaAlbumCallBack checkBeforeSelect: " + entity.toString());
                 // With no event callback, selection is always refused.
                 if (gallery.eventCallback != null) {
-                    return gallery.eventCallback.checkBeforeSelect(entity);
+                    return gallery.eventCallback.checkBeforeAddResource(entity);
                 }
                 return false;
             }
@@ -327,10 +327,10 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                 if (gallery.eventCallback == null) {
                     return;
                 }
-                if (!gallery.eventCallback.checkBeforeSelect(entity)) {
-                    gallery.eventCallback.onSelectRejected(entity);
+                if (!gallery.eventCallback.checkBeforeAddResource(entity)) {
+                    gallery.eventCallback.onExceedSelection(entity);
                 } else {
-                    gallery.eventCallback.onSelect(selectIndex, entity);
+                    gallery.eventCallback.onSourceSelect(selectIndex, entity);
                 }
             }
 
@@ -338,7 +338,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
             public void onMediaUnselected(int index, SSZLocalMedia entity) {
                 MediaUtils.logInfo(TAG, "MediaAlbumCallBack onMediaAlbumUnSelectMedia index: " + index + " SSZLocalMedia: " + entity.toString());
                 if (gallery.eventCallback != null) {
-                    gallery.eventCallback.onUnselect(index, entity);
+                    gallery.eventCallback.onSourceUnselect(index, entity);
                 }
             }
 
@@ -346,7 +346,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
             public boolean isMediaSelected(String path) {
                 MediaUtils.logInfo(TAG, "MediaAlbumCallBack checkIsContain: " + path);
                 if (gallery.eventCallback != null) {
-                    return gallery.eventCallback.checkIsContain(path);
+                    return gallery.eventCallback.isPathSelected(path);
                 }
                 return false;
             }
@@ -379,7 +379,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
 
             @Override
             public int getTotalSelectCount() {
-                return gallery.getTotalSelectCount();
+                return gallery.getSelectedCount();
             }
 
             @Override
@@ -391,7 +391,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
             public void onFolderMediaOpened(SSZLocalMediaFolder folder, List<SSZLocalMedia> medias, int state, SSZLocalMedia selected) {
                 if (gallery.eventCallback != null) {
                     // Passes this fragment's selection, not the folder's media list.
-                    gallery.eventCallback.onOpenFolder(folder, selectedMedia, selected, state);
+                    gallery.eventCallback.onAlbumMediaSelected(folder, selectedMedia, selected, state);
                 }
             }
 
@@ -634,7 +634,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         // are.
         if (!containsMedia(entity) && selectedMedia.size() >= maxSelect) {
             if (gallery.limitCallback != null) {
-                gallery.limitCallback.onMaxCountReached(maxSelect);
+                gallery.limitCallback.onMediaLimitReached(maxSelect);
             }
             return false;
         }
@@ -666,7 +666,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                 long videoSize = MediaUtils.getFileSize(entity.getPath());
                 if (videoSize > size) {
                     if (gallery.limitCallback != null) {
-                        gallery.limitCallback.onMaxSizeExceeded(size);
+                        gallery.limitCallback.onMaxSizeReached(size);
                     }
                     return false;
                 }
@@ -812,7 +812,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
     public final void refreshSelectedMedia() {
         // The gallery gets the same list object, not a copy, so later changes to selectedMedia are
         // visible through it.
-        gallery.selectedList = selectedMedia;
+        gallery.mediaList = selectedMedia;
         albumFragment.setSelectedMedia(selectedMedia);
         albumFragment.syncSelectedMedia();
     }

@@ -25,7 +25,7 @@ public class ShootGameDialogListener
         // Recording is stopped first, then the record button is clicked in code so its normal
         // click handling runs.
         fragment.stopRecording();
-        this.fragment.takeView.getCameraBtnHelper().recordButton.performClick();
+        this.fragment.toolPanel.getCameraBtnHelper().recordButton.performClick();
         MediaTrackReporter.SingletonHolder.INSTANCE.reportPopupButtonClick(TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId()),
                 "video_create_page", TrackPageUtils.getPrePage(this.fragment.globalConfig.getJobId()),
                 this.fragment.globalConfig.getJobId(), "shoot_99game", "confirm");

@@ -8,10 +8,10 @@ public final class ShowLoadingDialogRunnable implements Runnable {
   @Override
   public final void run() {
     // The dialog is created once and reused, so repeated runs show the same instance.
-    if (fragment.loadingDialog == null) {
-      fragment.loadingDialog = new LoadingDialog(fragment.getContext());
+    if (fragment.progressDialog == null) {
+      fragment.progressDialog = new LoadingDialog(fragment.getContext());
     }
-    fragment.loadingDialog.show();
+    fragment.progressDialog.showLoading();
   }
 
   public ShowLoadingDialogRunnable(AlbumPickerFragment fragment) {

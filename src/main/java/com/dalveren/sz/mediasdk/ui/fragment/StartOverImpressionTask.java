@@ -11,7 +11,7 @@ public final class StartOverImpressionTask implements Runnable {
     public final void run() {
         SSZMediaTakeFragment takeFragment = this.fragment;
         // jobConfig and templateFragment must be non-null when this runs.
-        takeFragment.tracker.reportTakePageEvent(takeFragment.jobConfig.getJobId(), "video", "start_over_popup_impression", takeFragment.templateFragment.getTemplateId(), takeFragment.templateFragment.getTemplateName(), takeFragment.templateFragment.getTemplateTabId(), takeFragment.templateFragment.getTemplatePosition());
+        takeFragment.tracker.reportTakePageEvent(takeFragment.globalConfig.getJobId(), "video", "start_over_popup_impression", takeFragment.templateFragment.getTemplateId(), takeFragment.templateFragment.getTemplateName(), takeFragment.templateFragment.getTemplateTabId(), takeFragment.templateFragment.getTemplatePosition());
     }
 
     public StartOverImpressionTask(SSZMediaTakeFragment takeFragment) {

@@ -42,10 +42,10 @@ public final class TabSelectionListener implements OnTabSelectListener {
         host.viewPager.setCurrentItem(position, false);
         SSZMediaTakeFragment takeFragment = host.takeFragment;
         if (takeFragment != null) {
-          SSZMediaToolPanel toolPanel = takeFragment.tabContainer;
+          SSZMediaToolPanel toolPanel = takeFragment.toolPanel;
           if (toolPanel != null && toolPanel.getMagicRecommendationHelper() != null) {
             // Marks the recommendations to reload the next time they are shown.
-            takeFragment.tabContainer.getMagicRecommendationHelper().refreshOnShow = true;
+            takeFragment.toolPanel.getMagicRecommendationHelper().refreshOnShow = true;
           }
         }
       }

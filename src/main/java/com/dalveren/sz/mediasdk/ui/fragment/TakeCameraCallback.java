@@ -83,8 +83,8 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         final SSZMediaTakeFragment fragment = this.fragment;
         // The duet position is stored on the segment that is current before resuming. This records
         // where the duet video stood when recording restarted.
-        if (fragment.canRecord() && fragment.isDuetPlayerPaused() && fragment.duetPlayer != null) {
-            final CameraData playingData = fragment.cameraDataList.getCurrent();
+        if (fragment.isDuetMode() && fragment.isDuetPlayerPaused() && fragment.duetPlayer != null) {
+            final CameraData playingData = fragment.cameraDataManager.getCurrent();
             if (playingData != null) {
                 playingData.setVideoPlayProgress(fragment.duetPlayer.getCurrentPosition());
             }
@@ -99,36 +99,36 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             MediaUtils.logInfo("SSZMediaVideoSource", "Update effect info");
             effectSource.post(new RenderableDetachTask(effectSource, renderAbleInfo));
         }
-        if (fragment.canRecord()) {
+        if (fragment.isDuetMode()) {
             // Layout mode 3 records the duet video's audio track
-            if (fragment.duetLayoutConfig.getDuetLayoutMode() == 3) {
+            if (fragment.cameraVideoLayout.getDuetLayoutMode() == 3) {
                 fragment.cameraController.setAudioSource(new FileAudioSource(fragment.globalConfig.getDuetConfig().getDuetVideoPath(), 0));
             } else {
                 fragment.cameraController.setAudioSource(null);
             }
         }
         MediaUtils.logInfo("SSZMediaTakeFragment", "Start Recording");
-        fragment.takeCallback.onRecordStart();
-        final ToastController toastController = fragment.toastController;
+        fragment.stateCallback.onRecordStart();
+        final CameraToastController toastController = fragment.toastController;
         if (toastController != null) {
             toastController.dismiss();
         }
         final CameraController cameraController = fragment.cameraController;
         // This is read before addData, so it is the index of the segment about to start (0 for the
         // first segment).
-        final int n = fragment.cameraDataList.getSize();
+        final int n = fragment.cameraDataManager.getSize();
         final VideoSource recordSource = cameraController.session.videoSource;
         if (recordSource != null) {
             MediaUtils.logInfo("SSZMediaVideoSource", "Start record");
             recordSource.post(new RendererIndexTask(recordSource, n));
         }
         final CameraController audioController = fragment.cameraController;
-        final long audioStartDuration = fragment.cameraDataList.getAudioStartDuration();
+        final long audioStartDuration = fragment.cameraDataManager.getAudioStartDuration();
         // The music offset is the recorded video duration plus the audio start offset. For
         // example, 3000 ms recorded plus a 500 ms audio start gives 3500. The int cast truncates
         // totals above Integer.MAX_VALUE ms before the value is widened back to long.
-        final int startPosition = (int) (fragment.cameraDataList.getVideoTrackTotalDuration() + audioStartDuration);
-        final int segmentIndex = fragment.cameraDataList.getSize();
+        final int startPosition = (int) (fragment.cameraDataManager.getVideoTrackTotalDuration() + audioStartDuration);
+        final int segmentIndex = fragment.cameraDataManager.getSize();
         if (!FeatureToggle2.isCameraMusicOn()) {
             MediaUtils.logDebug(CameraController.TAG, " feature toggle camera music off return");
         } else {
@@ -155,20 +155,20 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: start encode thread");
         fragment.setRecordingState(true);
         final SSZMediaCameraConfig cameraConfig = fragment.globalConfig.getCameraConfig();
-        final String recPath = fragment.cameraDataList.getRecPath();
+        final String recPath = fragment.cameraDataManager.getRecPath();
         // The recording directory is created on demand. The file name is recPath concatenated
         // directly with a timestamp, so recPath must already end with a separator.
         if (!new File(recPath).exists()) {
             new File(recPath).mkdirs();
         }
         final CameraData currentData = new CameraData(recPath + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(new Date()) + ".mp4", cameraConfig.getMinDuration(), cameraConfig.getMaxDuration());
-        currentData.setMagicId(fragment.cameraDataList.getMagicId());
-        currentData.setMagicModel(fragment.cameraDataList.getLastUsedMagicModel());
+        currentData.setMagicId(fragment.cameraDataManager.getMagicId());
+        currentData.setMagicModel(fragment.cameraDataManager.getLastUsedMagicModel());
         currentData.setBeautyPct(fragment.getBeautyList());
         currentData.setBeautyType("");
-        currentData.setTimerUsed(fragment.cameraDataList.isUseTimer());
+        currentData.setTimerUsed(fragment.cameraDataManager.isUseTimer());
         currentData.setSpeed(fragment.cameraController.session.speed);
-        currentData.setMusicInfo(fragment.musicInfo);
+        currentData.setMusicInfo(fragment.musicInfoProvider.musicInfo);
         currentData.setShootMode(isClick ? "click" : "long_touch");
         final SSZMediaToolPanel panel = fragment.toolPanel;
         CameraBtnHelper cameraBtnHelper;
@@ -187,11 +187,11 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             timerToPauseUsed = false;
         }
         currentData.setTimerToPauseUsed(timerToPauseUsed);
-        fragment.cameraDataList.addData(currentData);
+        fragment.cameraDataManager.addData(currentData);
         if (fragment.cameraController != null) {
             // This is the CameraData added just above, so the resume task writes to the new
             // segment's file.
-            final CameraData current = fragment.cameraDataList.getCurrent();
+            final CameraData current = fragment.cameraDataManager.getCurrent();
             if (current != null) {
                 final CameraController resumeController = fragment.cameraController;
                 final String filePath = current.getFilePath();
@@ -199,11 +199,11 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             }
         }
         final MagicEffectState magicEffectState = fragment.magicEffectState;
-        fragment.cameraDataList.getVideoTrackTotalDuration();
+        fragment.cameraDataManager.getVideoTrackTotalDuration();
         magicEffectState.progress = fragment.cameraController.session.speed;
         magicEffectState.isSelected = true;
         // Without a current segment, the capture mode and all start tracking below are skipped.
-        final CameraData current2 = this.fragment.cameraDataList.getCurrent();
+        final CameraData current2 = this.fragment.cameraDataManager.getCurrent();
         if (current2 == null) {
             return;
         }
@@ -218,7 +218,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Post camera record event");
         this.fragment.setBeautyTabState(false);
         EditorEventReporter.report(this.fragment.globalConfig.getJobId(), "event_camera_record_start", null);
-        final SSZMediaMagicEffectEntity selectedMagicEntity = this.fragment.getSelectedMagicEntity();
+        final SSZMediaMagicEffectEntity selectedMagicEntity = this.fragment.getCurrentMagic();
         String uuid;
         if (selectedMagicEntity == null) {
             uuid = null;
@@ -280,7 +280,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             s = "long_touch";
         }
         final String captureMode = current2.getCaptureMode();
-        final int n4 = this.fragment.getRecordCount();
+        final int n4 = this.fragment.getSegmentCount();
         final List<SSZMEBeautyInfoItem> beautyList = this.fragment.getBeautyList();
         // 1 when any beauty item has a non-zero intensity
         int beautyUsed = 0;
@@ -299,7 +299,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         } catch (Exception e) {
             modCameraSpeedString = String.format("%sX", Float.valueOf(speedController.session.speed));
         }
-        final int useTimer = this.fragment.cameraDataList.isUseTimer() ? 1 : 0;
+        final int useTimer = this.fragment.cameraDataManager.isUseTimer() ? 1 : 0;
         final String value = String.valueOf(selectedPauseMillis);
         final ShootVideoTrack shootVideoTrack = new ShootVideoTrack(reporter2, stickerCount2, "video_create_page", prePageTag2, jobId2, s, uuid, beautyUsed, modCameraSpeedString, useTimer, value, this.fragment.getSegmentCount() - 1);
         if (SSZTrackTypeUtils.isSupportV1(reporter2.trackType)) {
@@ -325,7 +325,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             final SSZMediaTakeFragment fragment = this.fragment;
             MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: capture picture");
             final CameraController cameraController = fragment.cameraController;
-            final String recPath = fragment.cameraDataList.getRecPath();
+            final String recPath = fragment.cameraDataManager.getRecPath();
             final CapturePictureCallback captureCallback = new CapturePictureCallback(fragment);
             final MediaCameraSession session = cameraController.session;
             final PictureSaver pictureSaver = new PictureSaver(cameraController, captureCallback, recPath);
@@ -361,14 +361,14 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
                 }
             }
             EditorEventReporter.report(obj, "event_camera_capture_start", null);
-            this.fragment.trackReporter.reportSimpleText(this.fragment.globalConfig.getJobId(), "photo", TrackPageUtils.getCaptureType("photo"), this.fragment.getRecordCount(), "0.5625");
+            this.fragment.tracker.reportSimpleText(this.fragment.globalConfig.getJobId(), "photo", TrackPageUtils.getCaptureType("photo"), this.fragment.getSegmentCount(), "0.5625");
         }
     }
 
     @Override // com.dalveren.sz.mediasdk.ui.view.CameraButtonWrapper.Callback2
     public void pauseRecord() {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: camera record pause");
-        this.fragment.pauseRecording();
+        this.fragment.stopRecording();
     }
 
     @Override // com.dalveren.sz.mediasdk.ui.view.CameraButtonWrapper.Callback2
@@ -376,12 +376,12 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Camera record prepare");
         final SSZMediaTakeFragment fragment = this.fragment;
         MediaUtils.logInfo("SSZMediaTakeFragment", "checkBeforeStartRecord, cameraMode: " + n);
-        final boolean isGameMagic = MediaSdkConfig.isGameMagic(fragment.getSelectedMagicEntity());
+        final boolean isGameMagic = MediaSdkConfig.isGameMagic(fragment.getCurrentMagic());
         boolean checkBeforeStartRecord;
         // A game magic effect cannot be added after segments exist. A confirm dialog is shown and
         // the start is refused.
-        if (isGameMagic && !fragment.cameraDataList.isEmpty()) {
-            final ToastController toastController = fragment.toastController;
+        if (isGameMagic && !fragment.cameraDataManager.isEmpty()) {
+            final CameraToastController toastController = fragment.toastController;
             final String message = AppKitTools.getString(R.string.media_sdk_tip_game_magic);
             final String confirmText = AppKitTools.getString(R.string.media_sdk_btn_Confirm);
             final String cancelText = AppKitTools.getString(R.string.media_sdk_btn_cancel);
@@ -404,23 +404,23 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         }
         // Before the first recording, music is cleared unless recordedDurationMillis is 2. The
         // panel, EventBus listeners, the tool panel and pendingMusic are all reset together.
-        if (this.fragment.getRecordCount() <= 0) {
+        if (this.fragment.getSegmentCount() <= 0) {
             if (this.fragment.toolPanel.getMusicPanelHelper() != null) {
                 if (this.fragment.toolPanel.getMusicPanelHelper().recordedDurationMillis != 2) {
                     this.fragment.toolPanel.getMusicPanelHelper().updatePauseSelection(false);
                     EventBus.getDefault().post(new MusicEvent(null, 1, 2));
                     this.fragment.toolPanel.setMusicInfo(null);
-                    this.fragment.pendingMusic = null;
+                    this.fragment.musicInfoProvider.musicInfo = null;
                 }
             }
         }
         EventBus.getDefault().post(new CameraRecordEvent());
-        final MusicInfo b = this.fragment.musicSelection.music;
+        final MusicInfo b = this.fragment.musicInfoProvider.musicInfo;
         boolean canStart;
         // No selected music, or music whose file exists, may proceed. A missing file shows a
         // toast, resets the music and refuses the start.
         if (b == null || new File(b.musicPath).exists()) {
-            if (this.fragment.isCountDownAllowed() && this.fragment.cameraDataList.isUseTimer()) {
+            if (this.fragment.isCountDownAllowed() && this.fragment.cameraDataManager.isUseTimer()) {
                 final CameraBtnHelper cameraBtnHelper = this.fragment.toolPanel.getCameraBtnHelper();
                 // Count down before recording unless the progress is already full
                 if (cameraBtnHelper.cameraButton.progressView.getCurrentProgress() != cameraBtnHelper.progressBar.getMaxProgress()) {
@@ -463,13 +463,13 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         }
         // When long press is disabled for the selected effect, the button is restored and the
         // start is refused even after every other check passed.
-        if (canStart && MediaSdkConfig.isLongPressDisabled(this.fragment.getSelectedMagicEntity())) {
+        if (canStart && MediaSdkConfig.isLongPressDisabled(this.fragment.getCurrentMagic())) {
             MediaUtils.logWarning("SSZMediaTakeFragment", "prepared 99 magic 禁用长按功能，手动触发录制");
             this.fragment.toolPanel.getCameraBtnHelper().restoreCameraButton();
             canStart = false;
         }
         // When canRecord is true, guard.ready must also be true for recording to start.
-        return canStart && !(this.fragment.canRecord() && !this.fragment.guard.ready);
+        return canStart && !(this.fragment.isDuetMode() && !this.fragment.readyState.playerReady);
     }
 
     @Override // com.dalveren.sz.mediasdk.ui.view.CameraButtonWrapper.Callback2
@@ -479,31 +479,31 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Video already competed");
         this.fragment.toastController.show(AppKitTools.getString(R.string.media_sdk_toast_video_full), true, false);
         final SSZMediaTakeFragment fragment = this.fragment;
-        fragment.trackReporter.reportStringPair(fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureType("video"));
+        fragment.tracker.reportStringPair(fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureType("video"));
     }
 
     @Override // com.dalveren.sz.mediasdk.ui.view.CameraButtonWrapper.Callback2
     public void finishRecord(final boolean b, final boolean b2, final boolean b3) {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Finish record");
         final SSZMediaCameraConfig cameraConfig = this.fragment.globalConfig.getCameraConfig();
-        final CameraData current = this.fragment.cameraDataList.getCurrent();
+        final CameraData current = this.fragment.cameraDataManager.getCurrent();
         if (b && current != null) {
             if (current.getDuration() <= 0L) {
                 MediaUtils.logInfo("SSZMediaTakeFragment", "Camera delete last data");
-                this.fragment.cameraDataList.deleteLastData();
+                this.fragment.cameraDataManager.deleteLastData();
             }
         }
         // When b is false, a total below the minimum shows a toast with the minimum in whole
         // seconds, for example 3500 ms shows 3. Only b3 then aborts, clears all segments and
         // resets the callback state. Otherwise the segments are kept.
-        if (!b && this.fragment.cameraDataList.getTotalDuration() < cameraConfig.getMinDuration()) {
+        if (!b && this.fragment.cameraDataManager.getTotalDuration() < cameraConfig.getMinDuration()) {
             final SSZMediaTakeFragment fragment = this.fragment;
             fragment.toastController.show(AppKitTools.getFormattedString(R.string.media_sdk_toast_video_shorttime, fragment.globalConfig.getCameraConfig().getMinDuration() / 1000), true, false);
             if (b3) {
                 MediaUtils.logInfo("SSZMediaTakeFragment", "Long press-Abort record async");
-                this.fragment.abortRecording();
-                this.fragment.cameraDataList.clear(true);
-                SSZMediaTakeFragment.CameraStateCallback.resetState(this.fragment.takeCallback);
+                this.fragment.stopRecording();
+                this.fragment.cameraDataManager.clear(true);
+                SSZMediaTakeFragment.CameraStateCallback.resetState(this.fragment.stateCallback);
             }
         }
         else {
@@ -521,7 +521,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             }
             fragment.trackPageView(false);
             // The preview flag comes from the same finish state that was passed to the tool views.
-            fragment.cameraDataList.markShouldPreviewVideoFlag(finishState.shouldPreview);
+            fragment.cameraDataManager.markShouldPreviewVideoFlag(finishState.shouldPreview);
         }
     }
 }

@@ -28,10 +28,10 @@ public class TakeDialogCallback implements DiscardDialog.DiscardListener {
             dialog.dismiss();
         }
 
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportOptionChoose(takeFragment.config.getGeneralConfig().getBusinessId(),
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportOptionChoose(takeFragment.globalConfig.getGeneralConfig().getBusinessId(),
                 "video_create_page",
-                TrackPageUtils.getPrePageTag(takeFragment.config.getJobId(), takeFragment.preSubPageName),
-                takeFragment.config.getJobId(),
+                TrackPageUtils.getPrePageTag(takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName),
+                takeFragment.globalConfig.getJobId(),
                 "cancel",
                 "close_create_page",
                 TrackPageUtils.getCaptureType("video"),
@@ -41,10 +41,10 @@ public class TakeDialogCallback implements DiscardDialog.DiscardListener {
     @Override
     public void onDiscard(Dialog dialog) {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: dialog discard");
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportOptionChoose(takeFragment.config.getGeneralConfig().getBusinessId(),
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportOptionChoose(takeFragment.globalConfig.getGeneralConfig().getBusinessId(),
                 "video_create_page",
-                TrackPageUtils.getPrePageTag(takeFragment.config.getJobId(), takeFragment.preSubPageName),
-                takeFragment.config.getJobId(),
+                TrackPageUtils.getPrePageTag(takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName),
+                takeFragment.globalConfig.getJobId(),
                 "discard",
                 "close_create_page",
                 TrackPageUtils.getCaptureType("video"),
@@ -53,9 +53,9 @@ public class TakeDialogCallback implements DiscardDialog.DiscardListener {
         // read are taken after the clear.
         SSZMediaTakeFragment.clearTakeData(takeFragment);
         // The segment count plus one is passed in two separate arguments.
-        takeFragment.eventTracker.reportBeautyEffects(takeFragment.config.getJobId(), "video", "discard_click", takeFragment.getSegmentCount() + 1, takeFragment.getEffectCount(), takeFragment.toolView.getBeautyView().getV2Beauty(), takeFragment.getSegmentCount()+1);
+        takeFragment.tracker.reportBeautyEffects(takeFragment.globalConfig.getJobId(), "video", "discard_click", takeFragment.getSegmentCount() + 1, takeFragment.getBeautyParams(), takeFragment.toolPanel.getBeautyView().getV2Beauty(), takeFragment.getSegmentCount()+1);
         takeFragment.runAsync(new DiscardClickTask(this));
-        takeFragment.eventTracker.reportArrayEvent(takeFragment.config.getJobId(), "video", takeFragment.cameraView.getMagicIds(), "discard_click", takeFragment.getSegmentCount());
+        takeFragment.tracker.reportArrayEvent(takeFragment.globalConfig.getJobId(), "video", takeFragment.cameraDataManager.getMagicIds(), "discard_click", takeFragment.getSegmentCount());
         dialog.dismiss();
 
     }
@@ -65,10 +65,10 @@ public class TakeDialogCallback implements DiscardDialog.DiscardListener {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: dialog start over");
         // A recording still in progress is cancelled before the camera is reset or stitching
         // restarts.
-        if (takeFragment.toolView.getCameraBtnHelper().isCameraBusy()) {
+        if (takeFragment.toolPanel.getCameraBtnHelper().isCameraBusy()) {
             takeFragment.cancelRecording();
         }
-        CameraData cameraData = takeFragment.cameraView.getFirstData();
+        CameraData cameraData = takeFragment.cameraDataManager.getFirstData();
         // A stitch session restarts stitching instead of doing a full camera reset. Effect info is
         // reset in both cases.
         if (cameraData != null && cameraData instanceof StitchCameraData) {
@@ -78,13 +78,13 @@ public class TakeDialogCallback implements DiscardDialog.DiscardListener {
         }
         takeFragment.cameraController.resetEffectInfo();
         dialog.dismiss();
-        takeFragment.eventTracker.reportBeautyEffects(takeFragment.config.getJobId(), "video", "start_over_click", takeFragment.getSegmentCount() + 1, takeFragment.getEffectCount(), takeFragment.toolView.getBeautyView().getV2Beauty(), takeFragment.getSegmentCount()+1);
+        takeFragment.tracker.reportBeautyEffects(takeFragment.globalConfig.getJobId(), "video", "start_over_click", takeFragment.getSegmentCount() + 1, takeFragment.getBeautyParams(), takeFragment.toolPanel.getBeautyView().getV2Beauty(), takeFragment.getSegmentCount()+1);
         takeFragment.runAsync(new StartOverClickTask(this));
-        takeFragment.eventTracker.reportArrayEvent(takeFragment.config.getJobId(), "video", takeFragment.cameraView.getMagicIds(), "start_over_click", takeFragment.getSegmentCount());
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportOptionChoose(takeFragment.config.getGeneralConfig().getBusinessId(),
+        takeFragment.tracker.reportArrayEvent(takeFragment.globalConfig.getJobId(), "video", takeFragment.cameraDataManager.getMagicIds(), "start_over_click", takeFragment.getSegmentCount());
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportOptionChoose(takeFragment.globalConfig.getGeneralConfig().getBusinessId(),
                 "video_create_page",
-                TrackPageUtils.getPrePageTag(takeFragment.config.getJobId(), takeFragment.preSubPageName),
-                takeFragment.config.getJobId(),
+                TrackPageUtils.getPrePageTag(takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName),
+                takeFragment.globalConfig.getJobId(),
                 "start_over",
                 "close_create_page",
                 TrackPageUtils.getCaptureType("video"),

@@ -104,12 +104,12 @@ public class TakeFragmentCallback implements MagicEffectControl {
             if (this.fragment.activityCallback != null) {
                 ((SSZMediaActivity.MediaCallbackHandler) this.fragment.activityCallback).showToast(true, magicTitle);
             }
-            if (this.fragment.tipHelper != null) {
-                this.fragment.tipHelper.hide();
+            if (this.fragment.toastController != null) {
+                this.fragment.toastController.hide();
             }
         } else {
-            if (this.fragment.tipHelper != null) {
-                this.fragment.tipHelper.show(magicTitle, false, false);
+            if (this.fragment.toastController != null) {
+                this.fragment.toastController.show(magicTitle, false, false);
             }
             if (this.fragment.activityCallback != null) {
                 ((SSZMediaActivity.MediaCallbackHandler) this.fragment.activityCallback).showToast(false, null);
@@ -119,7 +119,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
 
     @Override
     public boolean isEffectApplied(final SSZMediaMagicEffectEntity entity) {
-        if (this.fragment.cameraData.getFirstData() instanceof StitchCameraData) {
+        if (this.fragment.cameraDataManager.getFirstData() instanceof StitchCameraData) {
             boolean disable = false;
             if (entity != null && entity.getMagicConfig() != null && entity.getMagicConfig().getCameraConfig() != null &&
                 entity.getMagicConfig().getCameraConfig().isForbidUseWhenStitch()) {
@@ -149,12 +149,12 @@ public class TakeFragmentCallback implements MagicEffectControl {
     @Override
     public boolean setMagicEnabled(final boolean magicEnabled) {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: toggleTimer: " + magicEnabled);
-        this.fragment.cameraData.setUseTimer(magicEnabled);
-        this.fragment.tipHelper.show(AppKitTools.getString(magicEnabled ? R.string.media_sdk_toast_timer_on : R.string.media_sdk_toast_timer_off), false, false);
+        this.fragment.cameraDataManager.setUseTimer(magicEnabled);
+        this.fragment.toastController.show(AppKitTools.getString(magicEnabled ? R.string.media_sdk_toast_timer_on : R.string.media_sdk_toast_timer_off), false, false);
         final String mode = this.getMediaType();
         final MediaTrackReporter instance = MediaTrackReporter.SingletonHolder.INSTANCE;
         final int businessId = TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId());
-        final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.pageSource);
+        final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.preSubPageName);
         final String jobId = this.fragment.globalConfig.getJobId();
         final String state = magicEnabled ? "on" : "off";
         final String captureMode = TrackPageUtils.getCaptureKind(mode);
@@ -190,7 +190,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
     public void setTabIndex(final int type) {
         MediaUtils.logInfo("SSZMediaTakeFragment", "onSetToolForbidden, toolType: " + type);
         if (type == 4) {
-            this.fragment.cameraData.setUseTimer(false);
+            this.fragment.cameraDataManager.setUseTimer(false);
         } else if (type == 8) {
             EventBus.getDefault().post(new SSZResetTimerPauseEvent(true));
         } else if (type == 5) {
@@ -199,19 +199,19 @@ public class TakeFragmentCallback implements MagicEffectControl {
             final MusicInfo info = this.fragment.musicInfoProvider.musicInfo;
             // Logs "null" when no music is set, so the reset is logged either way.
             MediaUtils.logInfo("SSZMediaTakeFragment", "\u91cd\u7f6emusic: " + ((info == null) ? "null" : (info.musicId + " " + info.title)));
-            this.fragment.resetMusic();
+            this.fragment.resetMusic(true);
         }
     }
 
     @Override
-    public boolean setFlagA(final boolean show) {
+    public boolean setRefreshEnabled(final boolean show) {
         return SSZMediaTakeFragment.handleToolToggle(this.fragment, show);
     }
 
     @Override
     public void setLevel(final float currentSpeed) {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: update speed: " + currentSpeed);
-        final CameraController cameraHelper = this.fragment.cameraHelper;
+        final CameraController cameraHelper = this.fragment.cameraController;
         // With the speed toggle off, the session is always set to 1.0f whatever speed was asked
         // for.
         final float speed = !FeatureToggle2.isSpeedEnabled() ? 1.0f : currentSpeed;
@@ -221,7 +221,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
     @Override
     public void setIntensity(final int intensityType, final float intensityValue) {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: update beauty level: " + intensityValue + " type: " + intensityType);
-        final CameraController cameraHelper = this.fragment.cameraHelper;
+        final CameraController cameraHelper = this.fragment.cameraController;
         MediaUtils.logInfo(CameraController.TAG, " camera helper set beauty level mode = " + intensityType + " mode value = " + intensityValue);
         final MediaCameraSession cameraSession = cameraHelper.cameraSession;
         MediaUtils.logInfo("MORGAN", "setBeauty:" + intensityType + " ,modeValue:" + intensityValue);
@@ -267,17 +267,17 @@ public class TakeFragmentCallback implements MagicEffectControl {
         // In layout 3 the camera is switched when it is not the front one, and any active magic is
         // cancelled with a toast. Every other layout clears the duet background in duet mode.
         if (index == 3) {
-            if (!this.fragment.cameraInfo.isFrontCamera()) {
+            if (!this.fragment.cameraStatus.isFrontCamera()) {
                 this.initMagic();
             }
-            if (!TextUtils.isEmpty(this.fragment.cameraData.getMagicId())) {
+            if (!TextUtils.isEmpty(this.fragment.cameraDataManager.getMagicId())) {
                 this.fragment.toolPanel.cancelMagic();
                 ToastUtils.showToast(this.fragment.getContext(), AppKitTools.getString(R.string.media_sdk_toast_duet_layout_greenscreen_nomagic), 0, false);
             }
         }
         else {
             if (this.fragment.isDuetMode()) {
-                this.fragment.cameraHelper.setDuetBackground(null);
+                this.fragment.cameraController.setDuetBackground(null);
             }
         }
         final BaseBusinessVideoPlayer s = this.fragment.duetPlayer;
@@ -297,14 +297,14 @@ public class TakeFragmentCallback implements MagicEffectControl {
     public void selectFilter(final String magicId) {
         final SSZMediaToolPanel toolPanel = this.fragment.toolPanel;
         final SSZMediaMagicEffectEntity effect = toolPanel.getMagicEffectEntity(toolPanel.getCameraType());
-        MediaTrackReporter.SingletonHolder.INSTANCE.trackMagicInfo(this.fragment.globalConfig.getGeneralConfig().getBusinessId(), "video_create_page", TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.pageSource), this.fragment.globalConfig.getJobId(), (effect == null) ? "" : effect.getUuid(), (effect == null) ? "" : effect.getTabName(), this.fragment.cameraData.getSize(), magicId);
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackMagicInfo(this.fragment.globalConfig.getGeneralConfig().getBusinessId(), "video_create_page", TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.preSubPageName), this.fragment.globalConfig.getJobId(), (effect == null) ? "" : effect.getUuid(), (effect == null) ? "" : effect.getTabName(), this.fragment.cameraDataManager.getSize(), magicId);
     }
 
     @Override
     public void clearEffects() {
         final MediaTrackReporter instance = MediaTrackReporter.SingletonHolder.INSTANCE;
         final String businessId = this.fragment.globalConfig.getGeneralConfig().getBusinessId();
-        final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.pageSource);
+        final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.preSubPageName);
         final String jobId = this.fragment.globalConfig.getJobId();
         final MagicButtonClickTask task = new MagicButtonClickTask(instance, businessId, "video_create_page", prePageTag, jobId);
         SSZTrackTypeUtils.isSupportV1(instance.trackType);
@@ -342,7 +342,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         if (isApplyConfig && position >= 0 && useRecommend) {
             final SSZMediaTakeFragment fragment = this.fragment;
             // Clamped so a negative size is reported as 0.
-            final int segmentSize = Math.max(0, fragment.cameraData.getSize());
+            final int segmentSize = Math.max(0, fragment.cameraDataManager.getSize());
             final String jobId = fragment.globalConfig.getJobId();
             int businessId;
             try {
@@ -355,7 +355,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
                 businessId = 0;
             }
             final MediaTrackReporter instance = MediaTrackReporter.SingletonHolder.INSTANCE;
-            final String prePageTag = TrackPageUtils.getPrePageTag(jobId, fragment.pageSource);
+            final String prePageTag = TrackPageUtils.getPrePageTag(jobId, fragment.preSubPageName);
             final TimerPauseInfoTrack task = new TimerPauseInfoTrack(instance, businessId, "video_create_page", prePageTag, jobId, "add", haveMusic ? 1 : 0, segmentSize, position);
             SSZTrackTypeUtils.isSupportV1(instance.trackType);
             if (SSZTrackTypeUtils.isSupportV2(instance.trackType)) {
@@ -376,11 +376,11 @@ public class TakeFragmentCallback implements MagicEffectControl {
         for (final ToolViewListener observer : this.fragment.toolPanel.panelObservers) {
             observer.onMagicUpdated(behavior);
         }
-        this.fragment.cameraHelper.setMagicEffect(null);
+        this.fragment.cameraController.setMagicEffect(null);
         if (behavior == null) {
             // The last model must be read here, before it is cleared below. The removal uses it to
             // decide whether magic music must also be cleared (effect type 2).
-            final SSZMediaMagicModel lastUsedMagicModel = this.fragment.cameraData.getLastUsedMagicModel();
+            final SSZMediaMagicModel lastUsedMagicModel = this.fragment.cameraDataManager.getLastUsedMagicModel();
             boolean b;
             if (lastUsedMagicModel != null && lastUsedMagicModel.getMagicEffectType() == 2) {
                 b = true;
@@ -388,11 +388,11 @@ public class TakeFragmentCallback implements MagicEffectControl {
             else {
                 b = false;
             }
-            this.fragment.cameraHelper.removeCurrentLevels();
-            this.fragment.cameraData.setMagicId("");
-            this.fragment.cameraData.setLastUsedMagicModel(null);
-            this.fragment.cameraHelper.setEffectRenderable(null);
-            this.fragment.magicState.currentMagic = null;
+            this.fragment.cameraController.removeCurrentLevels();
+            this.fragment.cameraDataManager.setMagicId("");
+            this.fragment.cameraDataManager.setLastUsedMagicModel(null);
+            this.fragment.cameraController.setEffectRenderable(null);
+            this.fragment.magicEffectState.effectEntity = null;
             if (this.fragment.activityCallback != null) {
                 ((SSZMediaActivity.MediaCallbackHandler) this.fragment.activityCallback).showToast(false, null);
             }
@@ -408,7 +408,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         // are removed only for user selections, so a recommendation keeps the current levels.
         if (userSelected || behavior.fromRecommend) {
             if (userSelected) {
-                this.fragment.cameraHelper.removeCurrentLevels();
+                this.fragment.cameraController.removeCurrentLevels();
             }
             final int magicMode = effectEntity.getMagicMode();
             // Modes 2 and 3 need the segment toggle and a ready segment function. Without them,
@@ -438,10 +438,10 @@ public class TakeFragmentCallback implements MagicEffectControl {
             // The uuid and model are stored so later removal and the music checks refer to this
             // effect.
             final SSZRenderAbleInfo renderable = MagicApplier.buildRenderable(effectEntity, behavior.fromRecommend, behavior.userSelected);
-            this.fragment.cameraHelper.setEffectRenderable(renderable);
-            this.fragment.cameraData.setMagicId(effectEntity.getUuid());
-            this.fragment.cameraData.setLastUsedMagicModel(effectEntity.getMediaMagicModel());
-            this.fragment.magicState.currentMagic = effectEntity;
+            this.fragment.cameraController.setEffectRenderable(renderable);
+            this.fragment.cameraDataManager.setMagicId(effectEntity.getUuid());
+            this.fragment.cameraDataManager.setLastUsedMagicModel(effectEntity.getMediaMagicModel());
+            this.fragment.magicEffectState.effectEntity = effectEntity;
         }
         if (this.fragment.activityCallback != null) {
             ((SSZMediaActivity.MediaCallbackHandler) this.fragment.activityCallback).showToast(false, null);
@@ -479,21 +479,21 @@ public class TakeFragmentCallback implements MagicEffectControl {
         // Effects that came from magic recommendation are not reported here. getMaxCount supplies
         // the segment number.
         if (behavior.userSelected && !effectEntity.isFromMagicRecommendation()) {
-            this.fragment.mediaTracker.reportSevenFieldEvent(this.fragment.globalConfig.getJobId(), this.getMediaType(), TrackPageUtils.getCaptureKind(this.getMediaType()), effectEntity.getUuid(), effectEntity.getTabName(), effectEntity.getLocation(), this.getMaxCount());
+            this.fragment.tracker.reportSevenFieldEvent(this.fragment.globalConfig.getJobId(), this.getMediaType(), TrackPageUtils.getCaptureKind(this.getMediaType()), effectEntity.getUuid(), effectEntity.getTabName(), effectEntity.getLocation(), this.getMaxCount());
         }
         return true;
     }
 
     @Override
     public boolean isDownloading() {
-        return this.fragment.cameraData.isUseTimer();
+        return this.fragment.cameraDataManager.isUseTimer();
     }
 
     @Override
     public void clearSelection() {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: toggle delete dialog");
-        if (this.fragment.cameraData.getCurrent() instanceof StitchCameraData) {
-            this.fragment.tipHelper.show(AppKitTools.getString(R.string.media_sdk_stitch_delete), true, true);
+        if (this.fragment.cameraDataManager.getCurrent() instanceof StitchCameraData) {
+            this.fragment.toastController.show(AppKitTools.getString(R.string.media_sdk_stitch_delete), true, true);
             MediaTrackReporter.SingletonHolder.INSTANCE.trackDeleteClick(TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId()), "video_create_page", TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), ""), this.fragment.globalConfig.getJobId(), "", TrackPageUtils.getCaptureKind("video"), 0, 1);
             // Blink the camera button to hint that the stitched segment cannot be deleted
             final CameraButton cameraButton = this.fragment.toolPanel.getCameraBtnHelper().buttonWrapper.cameraButton;
@@ -514,7 +514,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
             cameraButton.blinkAnimator.start();
             return;
         }
-        final TakeFragmentTipHelper tipHelper = this.fragment.tipHelper;
+        final CameraToastController tipHelper = this.fragment.toastController;
         final DialogHelper dialogHelper = new DialogHelper();
         final DialogHelper.Builder builder = new DialogHelper.Builder();
         builder.message = AppKitTools.getString(R.string.media_sdk_toast_video_delete);
@@ -522,14 +522,14 @@ public class TakeFragmentCallback implements MagicEffectControl {
         builder.cancelText = AppKitTools.getString(R.string.media_sdk_btn_cancel);
         builder.listener = new DeleteConfirmCallback(tipHelper);
         dialogHelper.show(tipHelper.context, builder);
-        this.fragment.mediaTracker.reportDeleteClick(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureKind("video"), this.fragment.getSegmentCount());
-        this.fragment.mediaTracker.reportDeleteDialogShow(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureKind("video"));
+        this.fragment.tracker.reportDeleteClick(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureKind("video"), this.fragment.getSegmentCount());
+        this.fragment.tracker.reportDeleteDialogShow(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureKind("video"));
     }
 
     @Override
     public int getMaxCount() {
         if (this.fragment.globalConfig != null && this.fragment.isSegmentMode()) {
-            return 1 + this.fragment.cameraData.getSize();
+            return 1 + this.fragment.cameraDataManager.getSize();
         }
         return 1;
     }
@@ -539,7 +539,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: toggleRecordSound: " + enabled);
         final MediaTrackReporter instance = MediaTrackReporter.SingletonHolder.INSTANCE;
         final int businessId = TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId());
-        final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.pageSource);
+        final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.preSubPageName);
         final String jobId = this.fragment.globalConfig.getJobId();
         final RecordSoundClickTask task = new RecordSoundClickTask(instance, businessId, "video_create_page", prePageTag, jobId, enabled ? "open" : "close");
         SSZTrackTypeUtils.isSupportV1(instance.trackType);
@@ -549,25 +549,25 @@ public class TakeFragmentCallback implements MagicEffectControl {
         if (enabled) {
             if (!this.fragment.isHeadsetConnected()) {
                 MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: toggleRecordSound: isConnectHeadset no");
-                this.fragment.tipHelper.show(AppKitTools.getString(R.string.media_sdk_toast_duet_recordsound_earpiece), false, false);
+                this.fragment.toastController.show(AppKitTools.getString(R.string.media_sdk_toast_duet_recordsound_earpiece), false, false);
             }
         }
         else {
-            this.fragment.tipHelper.show(AppKitTools.getString(R.string.media_sdk_toast_duet_recordsound_stoprecording), false, false);
+            this.fragment.toastController.show(AppKitTools.getString(R.string.media_sdk_toast_duet_recordsound_stoprecording), false, false);
         }
-        final MediaCameraSession cameraSession = this.fragment.cameraHelper.cameraSession;
+        final MediaCameraSession cameraSession = this.fragment.cameraController.cameraSession;
         // Recorder param 102 takes the inverse of enabled, and only while a recorder exists.
         // recordConfig below is updated regardless.
         if (cameraSession.recorder != null) {
             cameraSession.recordParams.setBoolean(102, !enabled);
         }
-        this.fragment.recordConfig.setUseRecordSound(enabled);
+        this.fragment.duetEntity.setUseRecordSound(enabled);
         return true;
     }
 
     @Override
     public HashMap<Integer, Float> getIntensityMap() {
-        final CameraController cameraHelper = this.fragment.cameraHelper;
+        final CameraController cameraHelper = this.fragment.cameraController;
         return cameraHelper.intensityMaps.containsKey(cameraHelper.intensityMapKey) ? cameraHelper.intensityMaps.get(cameraHelper.intensityMapKey) : null;
     }
 
@@ -582,8 +582,8 @@ public class TakeFragmentCallback implements MagicEffectControl {
             ToastUtils.showToast(this.fragment.getActivity(), R.string.media_sdk_magic_with_music_loading);
             return false;
         }
-        if (this.fragment.cameraData.isEmpty()) {
-            this.fragment.musicChooseState.isChoosing = true;
+        if (this.fragment.cameraDataManager.isEmpty()) {
+            this.fragment.isChoosingMusic = true;
             final SSZMediaGlobalConfig config = this.fragment.globalConfig;
             final MusicInfo musicInfo = this.fragment.musicInfoProvider.musicInfo;
             final Intent intent = new Intent(this.fragment.getActivity(), SSZMusicChooseActivity.class);
@@ -594,13 +594,13 @@ public class TakeFragmentCallback implements MagicEffectControl {
             this.fragment.startActivity(intent);
             // The values are read when the runnable runs, not at click time, so they reflect the
             // provider's state at that point.
-            this.fragment.postTrackTask(new Runnable() {
+            this.fragment.runAsync(new Runnable() {
                 @Override
                 public void run() {
                     final SSZMediaTakeFragment fragment = TakeFragmentCallback.this.fragment;
                     final MediaTrackReporter instance = MediaTrackReporter.SingletonHolder.INSTANCE;
                     final String businessId = fragment.globalConfig.getGeneralConfig().getBusinessId();
-                    final String prePageTag = TrackPageUtils.getPrePageTag(fragment.globalConfig.getJobId(), fragment.pageSource);
+                    final String prePageTag = TrackPageUtils.getPrePageTag(fragment.globalConfig.getJobId(), fragment.preSubPageName);
                     final String jobId = fragment.globalConfig.getJobId();
                     final String mode = TakeFragmentCallback.this.getMediaType();
                     final String captureMode = TrackPageUtils.getCaptureKind("video");
@@ -623,7 +623,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
 
     @Override
     public boolean isReady() {
-        return this.fragment.cameraInfo.isFrontCamera();
+        return this.fragment.cameraStatus.isFrontCamera();
     }
 
     @Override
@@ -632,7 +632,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
             final String jobId = this.fragment.globalConfig.getJobId();
             final MediaTrackReporter instance = MediaTrackReporter.SingletonHolder.INSTANCE;
             final int businessId = TrackPageUtils.parseBusinessId(StickerUtils.getBusinessId(jobId));
-            final String prePageTag = TrackPageUtils.getPrePageTag(jobId, this.fragment.pageSource);
+            final String prePageTag = TrackPageUtils.getPrePageTag(jobId, this.fragment.preSubPageName);
             String layoutName;
             if (layoutType != 0) {
                 if (layoutType != 1) {
@@ -735,11 +735,11 @@ public class TakeFragmentCallback implements MagicEffectControl {
         }
         if (!MediaUtils.isEmptyString(action)) {
             // The magic id is reported only when the entity is the magic currently applied.
-            final String magicId = entity != null && entity.getMediaMagicModel().getMagicId().equals(this.fragment.cameraData.getMagicId())
-                    ? this.fragment.cameraData.getMagicId() : "";
+            final String magicId = entity != null && entity.getMediaMagicModel().getMagicId().equals(this.fragment.cameraDataManager.getMagicId())
+                    ? this.fragment.cameraDataManager.getMagicId() : "";
             final MediaTrackReporter instance = MediaTrackReporter.SingletonHolder.INSTANCE;
             final String businessId = this.fragment.globalConfig.getGeneralConfig().getBusinessId();
-            final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.pageSource);
+            final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.preSubPageName);
             final String jobId = this.fragment.globalConfig.getJobId();
             final String musicId = trackedInfo.musicId;
             final TrimAudioParams trimAudioParams = trackedInfo.trimAudioParams;
@@ -855,7 +855,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
 
     @Override
     public String getMediaType() {
-        return this.fragment.getShootMode();
+        return this.fragment.getTakeMode();
     }
 
     @Override
@@ -872,7 +872,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
             final String mode = this.getMediaType();
             final MediaTrackReporter instance = MediaTrackReporter.SingletonHolder.INSTANCE;
             final String businessId = this.fragment.globalConfig.getGeneralConfig().getBusinessId();
-            final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.pageSource);
+            final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.preSubPageName);
             final String jobId = this.fragment.globalConfig.getJobId();
             final String captureMode = TrackPageUtils.getCaptureKind(mode);
             final MediaTrackReporter.TrackAction task = new VideoLibraryEntranceClickTrack(instance, businessId, "video_create_page", prePageTag, jobId);
@@ -897,19 +897,19 @@ public class TakeFragmentCallback implements MagicEffectControl {
     @Override
     public void applyEffectBean(final ToolIconBean toolIconBean) {
         if (!toolIconBean.canGoNext) {
-            if (this.fragment.cameraData.getCurrent() != null && this.fragment.cameraData.getCurrent() instanceof StitchCameraData) {
+            if (this.fragment.cameraDataManager.getCurrent() != null && this.fragment.cameraDataManager.getCurrent() instanceof StitchCameraData) {
                 MediaUtils.logInfo("SSZMediaTakeFragment", "stitch video\u9996\u6bb5\u4e0d\u5141\u8bb8\u8df3\u8f6c");
-                if (((StitchCameraData) this.fragment.cameraData.getCurrent()).getPlayTimeMillis() >= this.fragment.globalConfig.getCameraConfig().getMinDuration()) {
-                    this.fragment.tipHelper.show(AppKitTools.getString(R.string.media_sdk_stitch_shoot), true, false);
+                if (((StitchCameraData) this.fragment.cameraDataManager.getCurrent()).getPlayTimeMillis() >= this.fragment.globalConfig.getCameraConfig().getMinDuration()) {
+                    this.fragment.toastController.show(AppKitTools.getString(R.string.media_sdk_stitch_shoot), true, false);
                 }
                 else {
                     // The minimum duration is shown in whole seconds by integer division; for
                     // example, 3000 shows 3 and 3500 also shows 3.
-                    this.fragment.tipHelper.show(AppKitTools.getFormattedString(R.string.media_sdk_stitch_duration, this.fragment.globalConfig.getCameraConfig().getMinDuration() / 1000), true, false);
+                    this.fragment.toastController.show(AppKitTools.getFormattedString(R.string.media_sdk_stitch_duration, this.fragment.globalConfig.getCameraConfig().getMinDuration() / 1000), true, false);
                 }
             }
             else {
-                this.fragment.tipHelper.show(AppKitTools.getFormattedString(R.string.media_sdk_toast_video_shorttime, this.fragment.globalConfig.getCameraConfig().getMinDuration() / 1000), true, false);
+                this.fragment.toastController.show(AppKitTools.getFormattedString(R.string.media_sdk_toast_video_shorttime, this.fragment.globalConfig.getCameraConfig().getMinDuration() / 1000), true, false);
             }
             return;
         }
@@ -917,19 +917,19 @@ public class TakeFragmentCallback implements MagicEffectControl {
         // reports are the same in both cases apart from the runnable and the boolean passed to
         // reportLayoutEvent.
         if (toolIconBean.previewVideo) {
-            this.fragment.cameraData.markShouldPreviewVideoFlag(true);
-            this.fragment.preparePreview();
-            this.fragment.mediaTracker.reportBeautyEffects(this.fragment.globalConfig.getJobId(), "video", "next_click", this.fragment.getSegmentCount() + 1, this.fragment.getBeautyParams(), this.fragment.toolPanel.getBeautyView().getV2Beauty(), this.fragment.getSegmentCount() + 1);
-            this.fragment.postTrackTask(new TakeNextClickTrackRunnable(this));
-            this.fragment.mediaTracker.reportArrayEvent(this.fragment.globalConfig.getJobId(), "video", this.fragment.cameraData.getMagicIds(), "next_click", this.fragment.getSegmentCount());
-            this.fragment.mediaTracker.reportLayoutEvent(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureKind("video"), true, this.fragment.getSegmentCount(), this.fragment.cameraData.getTotalDuration(), 1);
+            this.fragment.cameraDataManager.markShouldPreviewVideoFlag(true);
+            SSZMediaTakeFragment.jumpToPreview(this.fragment);
+            this.fragment.tracker.reportBeautyEffects(this.fragment.globalConfig.getJobId(), "video", "next_click", this.fragment.getSegmentCount() + 1, this.fragment.getBeautyParams(), this.fragment.toolPanel.getBeautyView().getV2Beauty(), this.fragment.getSegmentCount() + 1);
+            this.fragment.runAsync(new TakeNextClickTrackRunnable(this));
+            this.fragment.tracker.reportArrayEvent(this.fragment.globalConfig.getJobId(), "video", this.fragment.cameraDataManager.getMagicIds(), "next_click", this.fragment.getSegmentCount());
+            this.fragment.tracker.reportLayoutEvent(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureKind("video"), true, this.fragment.getSegmentCount(), this.fragment.cameraDataManager.getTotalDuration(), 1);
         }
         else {
-            SSZMediaTakeFragment.goToEditPage(this.fragment);
-            this.fragment.mediaTracker.reportBeautyEffects(this.fragment.globalConfig.getJobId(), "video", "next_click", this.fragment.getSegmentCount() + 1, this.fragment.getBeautyParams(), this.fragment.toolPanel.getBeautyView().getV2Beauty(), this.fragment.getSegmentCount() + 1);
-            this.fragment.postTrackTask(new TakeNextClickReportRunnable(this));
-            this.fragment.mediaTracker.reportArrayEvent(this.fragment.globalConfig.getJobId(), "video", this.fragment.cameraData.getMagicIds(), "next_click", this.fragment.getSegmentCount());
-            this.fragment.mediaTracker.reportLayoutEvent(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureKind("video"), false, this.fragment.getSegmentCount(), this.fragment.cameraData.getTotalDuration(), 1);
+            SSZMediaTakeFragment.jumpToPreview(this.fragment);
+            this.fragment.tracker.reportBeautyEffects(this.fragment.globalConfig.getJobId(), "video", "next_click", this.fragment.getSegmentCount() + 1, this.fragment.getBeautyParams(), this.fragment.toolPanel.getBeautyView().getV2Beauty(), this.fragment.getSegmentCount() + 1);
+            this.fragment.runAsync(new TakeNextClickReportRunnable(this));
+            this.fragment.tracker.reportArrayEvent(this.fragment.globalConfig.getJobId(), "video", this.fragment.cameraDataManager.getMagicIds(), "next_click", this.fragment.getSegmentCount());
+            this.fragment.tracker.reportLayoutEvent(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureKind("video"), false, this.fragment.getSegmentCount(), this.fragment.cameraDataManager.getTotalDuration(), 1);
         }
     }
 
@@ -967,7 +967,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
             }
             final MediaTrackReporter instance = MediaTrackReporter.SingletonHolder.INSTANCE;
             final String businessId = fragment.globalConfig.getGeneralConfig().getBusinessId();
-            final String prePageTag = TrackPageUtils.getPrePageTag(fragment.globalConfig.getJobId(), fragment.pageSource);
+            final String prePageTag = TrackPageUtils.getPrePageTag(fragment.globalConfig.getJobId(), fragment.preSubPageName);
             final String jobId = fragment.globalConfig.getJobId();
             final String magicId = mediaMagicId == null ? "" : mediaMagicId;
             final MagicSelectionTrackTask task = new MagicSelectionTrackTask(instance, businessId, "video_create_page", prePageTag, jobId, magicId, n);
@@ -980,7 +980,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
 
     @Override
     public void initMagic() {
-        final CameraCallbackProxy cameraEvents = this.fragment.cameraHelper.cameraEvents;
+        final CameraCallbackProxy cameraEvents = this.fragment.cameraController.cameraEvents;
         final CameraCapturerApi capturerApi = cameraEvents.cameraEngine.capturer;
         if (capturerApi != null) {
             final CameraCapturer capturer = (CameraCapturer) capturerApi;
@@ -989,23 +989,23 @@ public class TakeFragmentCallback implements MagicEffectControl {
         }
         final SSZMediaJob job = SSZMediaManager.getInstance().getJob(this.fragment.globalConfig.getJobId());
         if (job != null) {
-            job.mediaDidReceiveEvent("event_camera_change", !this.fragment.cameraInfo.isFrontCamera());
+            job.mediaDidReceiveEvent("event_camera_change", !this.fragment.cameraStatus.isFrontCamera());
         }
     }
 
     @Override
     public void resetMagic() {
-        final List<SSZMEBeautyInfoItem> beautyItems = this.fragment.getBeautyInfoItems();
+        final List<SSZMEBeautyInfoItem> beautyItems = this.fragment.getBeautyList();
         final MediaTrackReporter instance = MediaTrackReporter.SingletonHolder.INSTANCE;
         final int businessId = TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId());
-        final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.pageSource);
+        final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.preSubPageName);
         final String jobId = this.fragment.globalConfig.getJobId();
         final int f = TrackPageUtils.getBeautyValue(0, beautyItems);
         final int f2 = TrackPageUtils.getBeautyValue(1, beautyItems);
         final int f3 = TrackPageUtils.getBeautyValue(2, beautyItems);
         final int f4 = TrackPageUtils.getBeautyValue(3, beautyItems);
         final int f5 = TrackPageUtils.getBeautyValue(4, beautyItems);
-        final int size = this.fragment.cameraData.getSize();
+        final int size = this.fragment.cameraDataManager.getSize();
         final int f6 = TrackPageUtils.getBeautyValue(5, beautyItems);
         final int f7 = TrackPageUtils.getBeautyValue(6, beautyItems);
         final int f8 = TrackPageUtils.getBeautyValue(7, beautyItems);

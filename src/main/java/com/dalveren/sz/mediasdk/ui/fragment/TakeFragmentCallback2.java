@@ -14,13 +14,13 @@ public final class TakeFragmentCallback2 implements TakeModeSelector.OnTabSelect
     @Override
     public final void onTabChanged(int index, boolean isLeft, boolean fromSelected) {
         SSZMediaTakeFragment fragment = this.fragment;
-        for (ToolViewListener toolListener : fragment.tabContainer.toolListeners) {
+        for (ToolViewListener toolListener : fragment.toolPanel.panelObservers) {
             toolListener.onModeChanged(index);
         }
-        CameraPermissionHelper permissionHelper = fragment.pageTracker;
+        CameraPermissionHelper permissionHelper = fragment.permissionHelper;
         // Clearing the granted flag forces a fresh check for the new mode's permission type.
         permissionHelper.permissionGranted = false;
-        permissionHelper.requestPermissions(fragment.getPermissionType(), false);
+        permissionHelper.requestPermissions(fragment.getTakeMode(), false);
         // Index 1 selects mode 1. Every other index, including 0, falls through to mode 2.
         if (index == 1) {
             fragment.cameraController.currentIndex = 1;
@@ -31,9 +31,9 @@ public final class TakeFragmentCallback2 implements TakeModeSelector.OnTabSelect
             }
             // A pending switch for this mode runs once, and the flag is cleared after
             // onModeSwitched.
-            if (fragment.takeFragment.pendingVideoMode) {
+            if (fragment.pendingVideoMode) {
                 fragment.onModeSwitched();
-                fragment.takeFragment.pendingVideoMode = false;
+                fragment.pendingVideoMode = false;
                 return;
             }
             return;
@@ -44,9 +44,9 @@ public final class TakeFragmentCallback2 implements TakeModeSelector.OnTabSelect
         if (detectJobFunction2 != null) {
             detectJobFunction2.detectTypes = 2;
         }
-        if (fragment.takeFragment.pendingPhotoMode) {
+        if (fragment.pendingPhotoMode) {
             fragment.onModeSwitched();
-            fragment.takeFragment.pendingPhotoMode = false;
+            fragment.pendingPhotoMode = false;
         }
     }
 

@@ -9,10 +9,10 @@ public final class TakeNextClickReportRunnable implements Runnable {
 
   @Override
   public final void run() {
-    SSZMediaTakeFragment takeFragment = fragment.takeFragment;
-    takeFragment.trackHelper.reportTakeAction(takeFragment.globalConfig.getJobId(), "video", "next_click",
-        fragment.takeFragment.recordInfo.getMediaCount(), fragment.takeFragment.recordInfo.getMediaDuration(),
-        fragment.takeFragment.recordInfo.getMusicInfo(), fragment.takeFragment.recordInfo.getEffectInfo());
+    SSZMediaTakeFragment takeFragment = fragment.fragment;
+    takeFragment.tracker.reportTakeAction(takeFragment.globalConfig.getJobId(), "video", "next_click",
+        fragment.fragment.recordInfo.getMediaCount(), fragment.fragment.recordInfo.getMediaDuration(),
+        fragment.fragment.recordInfo.getMusicInfo(), fragment.fragment.recordInfo.getEffectInfo());
   }
 
   public TakeNextClickReportRunnable(TakeFragmentCallback fragment) {

@@ -1,16 +1,18 @@
 package com.dalveren.sz.mediasdk.ui.fragment;
 
 import com.dalveren.sz.mediasdk.data.TemplatesModelWrapper;
+import com.dalveren.sz.mediasdk.manager.TemplateModelDownloadManager;
 import com.dalveren.sz.mediasdk.mediautils.cache.callback.ResourceVerifyCallback;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
 import java.io.File;
 
 /**
- * Receives the result of a template download. Both outcomes hand their follow-up work to the main
- * thread.
+ * Receives the result of a template download, bound to one fragment and to the wrapper of the
+ * template being downloaded. Both outcomes hand their follow-up work to the main thread.
  */
-public class TemplateDownloadCallback implements ResourceVerifyCallback {
+public class TemplateDownloadCallback
+        implements ResourceVerifyCallback, TemplateModelDownloadManager.DownloadListener {
 
     public final TemplatesFragment downloadFragment;
     public final TemplatesModelWrapper wrapper;
@@ -20,6 +22,10 @@ public class TemplateDownloadCallback implements ResourceVerifyCallback {
         this.downloadFragment = downloadFragment;
         this.wrapper = wrapper;
         this.filePath = filePath;
+    }
+
+    public TemplateDownloadCallback(TemplatesFragment downloadFragment, TemplatesModelWrapper wrapper) {
+        this(downloadFragment, wrapper, null);
     }
 
     @Override

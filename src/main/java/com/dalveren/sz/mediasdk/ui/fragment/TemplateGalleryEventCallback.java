@@ -98,7 +98,7 @@ public class TemplateGalleryEventCallback
             // Only videos face the 600000 ms limit. The notifier gets templateDuration in
             // milliseconds and the limit as 600.
             if (isVideo && localMediaDuration > 600000L) {
-                fragment.galleryManager.notifyVideoDurationLimit(templateDuration, 600L);
+                fragment.galleryManager.showDurationLimitToast(templateDuration, 600L);
                 return false;
             } else {
                 return res;
@@ -262,7 +262,7 @@ public class TemplateGalleryEventCallback
         // 选中高亮移至下一个空的坑
         fragment.bottomBar.setSelectedPosition(nextInsertIndex);
         // The manager gets the fragment's list object itself, so it sees later slot edits.
-        fragment.galleryManager.selectedMediaList = fragment.selectedMediaList;
+        fragment.galleryManager.mediaList = fragment.selectedMediaList;
         fragment.refreshMediaLists();
         fragment.reportMediaPicked(mediaItem, "true");
 

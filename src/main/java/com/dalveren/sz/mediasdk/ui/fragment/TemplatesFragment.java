@@ -504,7 +504,7 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
                 SSZMediaTemplateRuleEntity property = new SSZMediaTemplateRuleEntity();
                 property.setDuration((long) range.getTimeLineDuration());
                 property.setOrder(index);
-                property.setVendorType(entity.getVendorTypes());
+                property.setVendorTypes(entity.getVendorTypes());
                 if (range.isInputAsset()) {
                     property.setAssettype(0);
                     entity.getSource().add(property);

@@ -162,7 +162,7 @@ public class MagicMusicProcessor extends BaseProcessor {
                                 if (globalConfig != null && globalConfig.getCameraConfig() != null){
                                     effectEngine = globalConfig.getCameraConfig().getEffectEngine();
                                 }
-                                job.getMagicProvider().loadMagic(magicModel.getMagicId(), effectEngine, new MagicModelLoadCallback(this));
+                                job.getMagicProvider().fetchModel(magicModel.getMagicId(), effectEngine, new MagicModelLoadCallback(this));
                             } else {
                                 if (!TextUtils.isEmpty(magicModel.getMagicZipUrl())) {
                                     boolean needDependenciesOtherRes = false;

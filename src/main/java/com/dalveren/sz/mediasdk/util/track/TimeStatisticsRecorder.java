@@ -165,7 +165,7 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
         wasInBackground = false;
         // Registering here rather than in the constructor means lifecycle callbacks only start
         // once a job has recorded its create time. This runs on every accepted call.
-        MediaSDKProcessLifecycleObserver.Holder.INSTANCE.addListener(this);
+        MediaSDKProcessLifecycleObserver.getInstance().addListener(this);
     }
 
     /**

@@ -16,7 +16,7 @@ class VoiceOverMultiVideoRepository(val entity: VoiceOverComposeInfo) : Voiceove
      * Created on first access, and the recorder reads its window bounds from entity at that
      * moment.
      */
-    private val dataRecorder: VoiceOverDataRecorder by lazy { VoiceOverOneVideoDataRecorder(entity) }
+    private val dataRecorder: VoiceoverDataManager by lazy { VoiceOverOneVideoDataRecorder(entity) }
     var player: SSZBusinessVideoPlayer? = null
         private set
 
@@ -45,7 +45,7 @@ class VoiceOverMultiVideoRepository(val entity: VoiceOverComposeInfo) : Voiceove
         return player?.executeCommand(102) as? SSPEditorTimeline
     }
 
-    override fun getVoiceoverData(): VoiceOverDataRecorder {
+    override fun getVoiceoverData(): VoiceoverDataManager {
         return dataRecorder
     }
 

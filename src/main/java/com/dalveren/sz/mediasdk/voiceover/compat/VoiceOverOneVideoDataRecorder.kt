@@ -13,7 +13,7 @@ import java.util.LinkedList
  * Holds voiceover edits for the window from startPosition to endPosition. The entity's list
  * changes only through save() or reset().
  */
-class VoiceOverOneVideoDataRecorder(private val entity: VoiceoverInfo) : VoiceOverDataRecorder {
+class VoiceOverOneVideoDataRecorder(private val entity: VoiceoverInfo) : VoiceoverDataManager {
     private var dirty = false
     /**
      * Both bounds are fixed at construction; for a single video they are chooseLeftTime and
@@ -136,12 +136,10 @@ class VoiceOverOneVideoDataRecorder(private val entity: VoiceoverInfo) : VoiceOv
             voiceover.pop()
             nameCache[voiceover.path] = true
             beanList.add(
-                PlayerUtils.toVoiceoverNodeDefault(
+                PlayerUtils.toVoiceoverNode(
                     voiceover,
                     startPosition,
-                    endPosition,
-                    isReset = false,
-                    mergeClipVoiceover = 4
+                    endPosition
                 )
             )
         }
@@ -173,12 +171,10 @@ class VoiceOverOneVideoDataRecorder(private val entity: VoiceoverInfo) : VoiceOv
             voiceover.apply()
             nameCache[voiceover.path] = true
             beanList.add(
-                PlayerUtils.toVoiceoverNodeDefault(
+                PlayerUtils.toVoiceoverNode(
                     voiceover,
                     startPosition,
-                    endPosition,
-                    isReset = false,
-                    mergeClipVoiceover = 4
+                    endPosition
                 )
             )
         }

@@ -13,7 +13,7 @@ class VoiceOverSingleVideoRepository(private val entity: VoiceOverSingleVideoInf
     /**
      * Created on first access, and the recorder reads its window from entity at that moment.
      */
-    private val dataRecorder: VoiceOverDataRecorder by lazy { VoiceOverOneVideoDataRecorder(entity) }
+    private val dataRecorder: VoiceoverDataManager by lazy { VoiceOverOneVideoDataRecorder(entity) }
     private var player: SSZBusinessVideoPlayer? = null
 
     companion object
@@ -36,7 +36,7 @@ class VoiceOverSingleVideoRepository(private val entity: VoiceOverSingleVideoInf
 
     override fun getTimeline(): SSPEditorTimeline? = null
 
-    override fun getVoiceoverData(): VoiceOverDataRecorder {
+    override fun getVoiceoverData(): VoiceoverDataManager {
         return dataRecorder
     }
 

@@ -7,17 +7,17 @@ import com.dalveren.sz.mediasdk.voiceover.bean.VoiceOverSegment;
 import java.util.List;
 
 /**
- * Holds recorded voiceover segments; getSaveDataList supplies the list that is copied into the
- * save event.
+ * Holds recorded voiceover segments; save supplies the list that is copied into the save event,
+ * and undo removes the newest one.
  */
 public interface VoiceoverDataManager {
     void init();
-    List<VoiceOverSegment> getSegments();
-    boolean hasData();
+    List<VoiceOverSegment> getBeanList();
+    boolean getHasVoiceover();
     List<SSZMediaVoiceoverData> reset();
-    List<SSZMediaVoiceoverData> getDataList();
-    SSZMediaVoiceoverData addRecordedSegment(VoiceoverRecorderHelper.RecordedSegment segment);
-    SSZMediaVoiceoverData getDataAt(long time);
-    List<SSZMediaVoiceoverData> getSaveDataList();
-    long getTotalDuration();
+    List<SSZMediaVoiceoverData> getVoiceoverList();
+    SSZMediaVoiceoverData appendVoiceOverData(VoiceoverRecorderHelper.RecordedSegment segment);
+    SSZMediaVoiceoverData findVoiceoverAt(long time);
+    List<SSZMediaVoiceoverData> save();
+    long undo();
 }

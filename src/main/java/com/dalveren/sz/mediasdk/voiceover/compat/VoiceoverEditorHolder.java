@@ -12,11 +12,11 @@ import java.util.List;
  * save sends a null event.
  */
 public interface VoiceoverEditorHolder {
-    void setPlayer(SSZBusinessVideoPlayer player);
-    VoiceoverDataManager getDataManager();
-    VoiceoverInfo getVoiceoverInfo();
+    void bindPlayer(SSZBusinessVideoPlayer player);
+    VoiceoverDataManager getVoiceoverData();
+    VoiceoverInfo getEditInfo();
     void release();
-    TrimSeekController getTrimSeekController();
-    List<MediaSegment> getMediaSegments();
+    TrimSeekController getTrimView();
+    List<MediaSegment> getMediaList();
     SSPEditorTimeline getTimeline();
 }

@@ -7,22 +7,22 @@ import com.dalveren.sz.mediasdk.voiceover.bean.VoiceOverTrimOneVideoInfo;
 import java.util.List;
 
 /**
- * Per-track voiceover state. Keep-voice is the only setter here; the trim listener writes it on
- * save.
+ * Per-track voiceover state. Keep-voice (isEnabled) is the only setter here; the trim listener
+ * writes it on save.
  */
 public interface VoiceoverInfo {
-    boolean isMute();
+    boolean isRecording();
     float getVolume();
-    String getVideoPath();
+    String getFilePath();
     List<SSZMediaVoiceoverData> getVoiceoverList();
-    void setKeepVoice(boolean enabled);
-    String getId();
-    boolean isKeepVoice();
+    void setVoiceoverEnabled(boolean enabled);
+    String getAudioPath();
+    boolean isEnabled();
     long getStartTime();
-    long getOffset();
-    long getEndTime();
-    int getIndex();
-    VoiceOverTrimOneVideoInfo getTrimVideoInfo();
+    long getTrimStart();
+    long getTrimEnd();
+    int getMaxTrackCount();
+    VoiceOverTrimOneVideoInfo getTrackInfo();
     SSZStitchAudioEntity getStitchAudioEntity();
     long getDuration();
 }

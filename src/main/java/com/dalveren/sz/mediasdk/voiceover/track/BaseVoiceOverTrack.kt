@@ -34,8 +34,8 @@ open class BaseVoiceOverTrack(
                         JsonObject().apply {
                             addProperty("start_time", (it.trimInfo.startMillTime - entity.trimEnd))
                             addProperty("end_time", (it.trimInfo.endMillTime - entity.trimEnd))
-                            addProperty("is_undo", it.isUndo)
-                            addProperty("in_video", it.inVideo)
+                            addProperty("is_undo", it.isSelected)
+                            addProperty("in_video", it.isInTimeRange)
                         }
                     )
                 }

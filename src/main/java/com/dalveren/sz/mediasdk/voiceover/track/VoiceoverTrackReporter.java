@@ -11,25 +11,25 @@ import java.util.List;
  */
 public interface VoiceoverTrackReporter {
 
-    void clickSave();
+    void trackSave();
 
-    void reportEvent(String event);
+    void trackOpen(String mediaType);
 
-    void reportUndo();
+    void trackSwitch();
 
-    void reportKeepOriginalSound(boolean keep);
+    void trackToggle(boolean isOpen);
 
     void clickBack();
 
-    void reportPlayState(boolean playing);
+    void trackPanel(boolean open);
 
-    void reportReset();
+    void trackEnter();
 
-    void reportClick(String button);
+    void trackSelect(String mediaType);
 
-    void reportRecord();
+    void trackExit();
 
-    void reportImpression(String name);
+    void trackError(String mediaType);
 
-    void reportSegments(List<VoiceOverSegment> soundless, JsonObject info);
+    void reportVoiceover(List<VoiceOverSegment> dataList, JsonObject actionType);
 }

@@ -3,7 +3,7 @@ package com.dalveren.sz.mmceffectsdk.effectmanager.utils
 import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.common.Jsonable
 import com.dalveren.addon.dynamicfeatures.DynamicFeaturesRegistry
-import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesCallbackI
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesLoadCallback
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetDFModuleStatusResponse
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetDownloadSessionStatusResponse
 import com.dalveren.shopeexlog.config.XlogLogger
@@ -124,9 +124,9 @@ object DynamicSDKUtil {
      */
     @JvmStatic
     fun initPlugin(pluginName: String, callback: SSZDynamicCallback?) {
-        DynamicFeaturesRegistry.provider.initDFModules(
+        DynamicFeaturesRegistry.provider.loadDFModules(
             Collections.singletonList(pluginName),
-            object : DynamicFeaturesCallbackI {
+            object : DynamicFeaturesLoadCallback {
                 override fun onResponse(apiResponse: ApiResponse<Jsonable>) {
                     if (apiResponse.getErrorCode() == 0) {
                         XlogLogger.info(

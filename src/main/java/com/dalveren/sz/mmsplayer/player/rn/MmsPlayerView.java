@@ -94,7 +94,7 @@ public class MmsPlayerView extends FrameLayout {
                 + ", @internalPlayer_" + basePlayer.getPlayerHashId());
         // A null lookup means the pool no longer holds this key and SDK type for this player, so
         // the internal player is left untouched and only the reporting and cleanup above have run.
-        if (PlayerPool.getInstance().getPlayer(basePlayer.videoModel.keyId, basePlayer.playerType) == null) {
+        if (PlayerPool.getInstance().findPlayerModel(basePlayer.videoModel.keyId, basePlayer.playerType) == null) {
             PlayerUtils.logMmsInfoWithTag("ShopeeMmsPlayer", "#destroy already reused, return");
         } else {
             // The internal player is paused, stopped and detached from its view before the pool
@@ -104,7 +104,7 @@ public class MmsPlayerView extends FrameLayout {
                 basePlayer.playerModel.player.stop();
                 basePlayer.playerModel.player.setPlayerView(null);
             }
-            PlayerPool.getInstance().releasePlayer(basePlayer.videoModel.keyId, basePlayer.playerType);
+            PlayerPool.getInstance().returnPlayer(basePlayer.videoModel.keyId, basePlayer.playerType);
             PlayerPool.getInstance().remove(basePlayer.videoModel.keyId);
         }
     }
@@ -221,7 +221,7 @@ public class MmsPlayerView extends FrameLayout {
             // Integer.MAX_VALUE marks an int setting that was never set, and null marks an unset
             // object, so defaults in RnMmsPlayer stay in place.
             if (config.id != Integer.MAX_VALUE) {
-                newPlayer.id = config.id;
+                newPlayer.viewId = config.id;
             }
             if (config.timeout != Integer.MAX_VALUE) {
                 newPlayer.timeout = config.timeout;
@@ -233,7 +233,7 @@ public class MmsPlayerView extends FrameLayout {
                 newPlayer.vid = config.vid;
             }
             if (config.source != null) {
-                newPlayer.setSource(config.source);
+                newPlayer.setSourceUrl(config.source);
             }
             if (config.mmsData != null) {
                 newPlayer.setMmsData(config.mmsData);
@@ -245,11 +245,11 @@ public class MmsPlayerView extends FrameLayout {
                 newPlayer.setBizId(config.bizId);
             }
             if (config.nativeCallback != null) {
-                newPlayer.nativePlayCallback = config.nativeCallback;
+                newPlayer.stateCallback = config.nativeCallback;
             }
             // An assigned view id (anything but -1) overrides config.id.
             if (getId() != -1) {
-                player.id = getId();
+                player.viewId = getId();
             }
             configured = true;
         }
@@ -260,9 +260,9 @@ public class MmsPlayerView extends FrameLayout {
         }
         // The source is reset once per change and the flag cleared. Playback starts only when
         // autoplay is on and URL results exist.
-        if (player != null && player.sourceSet) {
+        if (player != null && player.hasSource) {
             player.resetSource();
-            player.sourceSet = false;
+            player.hasSource = false;
             //检查自动播放
             VideoModel videoModel = player.videoModel;
             if (videoModel.isAutoPlay && videoModel.urlResults != null) {
@@ -301,7 +301,7 @@ public class MmsPlayerView extends FrameLayout {
                 player.pendingSeekPosition = position;
             }
             // The seek is sent only while the pool still holds a player for this key and SDK type.
-            if (PlayerPool.getInstance().getPlayer(player.videoModel.keyId, player.playerType) != null) {
+            if (PlayerPool.getInstance().findPlayerModel(player.videoModel.keyId, player.playerType) != null) {
                 // Seeking is notified only when playback was running at the time.
                 if (player.playerModel.player.isPlaying()) {
                     player.notifySeeking();
@@ -391,7 +391,7 @@ public class MmsPlayerView extends FrameLayout {
         if (player == null) {
             return;
         }
-        player.id = getId();
+        player.viewId = getId();
     }
 
     public void setIsMute(boolean isMute) {
@@ -431,7 +431,7 @@ public class MmsPlayerView extends FrameLayout {
         if (player == null) {
             return;
         }
-        player.setSource(source);
+        player.setSourceUrl(source);
     }
 
     public void setTimeout(int timeout) {
@@ -447,7 +447,7 @@ public class MmsPlayerView extends FrameLayout {
         if (player == null) {
             return;
         }
-        player.nativePlayCallback = nativeCallback;
+        player.stateCallback = nativeCallback;
     }
 
     public void setVid(String vid) {

@@ -3,21 +3,29 @@ package com.dalveren.sz.player.business.listeners;
 import androidx.lifecycle.Lifecycle;
 
 /**
- * Playback callbacks. PlayerListenerDispatch mirrors a subset of them as static methods.
+ * Playback callbacks; each does nothing unless overridden. PlayerListenerDispatch mirrors a subset
+ * of them as static methods.
  */
 public interface PlayerListener {
 
-    void onStart();
+    default void onStart() {
+    }
 
-    void onEnd();
+    default void onEnd() {
+    }
 
-    void onStop();
+    default void onStop() {
+    }
 
-    void onProgress(long l, long l1);
+    default void onProgress(long l, long l1) {
+    }
 
-    void onVideoSizeChanged(int width, int height, int condition);
+    default void onVideoSizeChanged(int width, int height, int condition) {
+    }
 
-    void onPositionChanged(int condition, int i1, int i2);
+    default void onPositionChanged(int condition, int i1, int i2) {
+    }
 
-    void onLifecycleEvent(Lifecycle.Event event);
+    default void onLifecycleEvent(Lifecycle.Event event) {
+    }
 }

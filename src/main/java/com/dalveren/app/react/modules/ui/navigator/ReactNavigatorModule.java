@@ -15,7 +15,7 @@ import com.dalveren.app.react.protocol.PopData;
 import com.dalveren.app.ui.webview.WebPageActivity_;
 import com.dalveren.app.util.ChatToastHelper;
 import com.dalveren.app.util.Navigator;
-import com.dalveren.app.util.redirect.RedirectManager;
+import com.dalveren.app.util.redirect.RedirectHandler;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.app.web.protocol.NavigateMessage;
 import com.dalveren.app.web.protocol.PathData;
@@ -34,7 +34,7 @@ public class ReactNavigatorModule extends ReactBaseLifecycleHelper {
     @Inject
     public dagger.Lazy<Navigator> backupNavigatorProvider;
     @Inject
-    public dagger.Lazy<RedirectManager> redirectManagerProvider;
+    public dagger.Lazy<RedirectHandler> redirectManagerProvider;
 
     /**
      * Injection runs in the constructor, so every Lazy provider is set before any other method can

@@ -61,7 +61,7 @@ open class ResetPasswordActivity : AuthBaseActivity(),
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
         // The view is created in code rather than inflated, so onFinishInflate is called here.
-        resetPasswordView = ResetPasswordView_(
+        resetPasswordView = ResetPasswordView2(
             this, accountInfo, isBindingOngoing == true, isSwitchAccountOngoing == true
         ).apply { onFinishInflate() }
 

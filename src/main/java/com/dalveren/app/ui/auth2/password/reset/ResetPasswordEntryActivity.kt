@@ -22,10 +22,13 @@ open class ResetPasswordEntryActivity: Activity(), AuthFlowCallbacks {
     var rnConfigProvider: RnConfigProvider =
         ShopeeApplication.get().component.rnConfigProvider()
 
+    @JvmField
     var phone: String? = null
+    @JvmField
     var email: String? = null
 
     // new user flag
+    @JvmField
     var isNewUser = false
 
     @JvmField

@@ -18,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier
  * OnViewChangedListener callback pair.
  */
 class ResetPasswordView2 constructor(
-    context: Context?,
+    context: Context,
     flowName: String?,
     isBindingOngoing: Boolean,
     isSwitchAccountOngoing: Boolean,
@@ -41,7 +41,7 @@ class ResetPasswordView2 constructor(
         OnViewChangedNotifier.replaceNotifier(previousNotifier)
     }
 
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         // This guard makes inflation and listener wiring happen once, even if onFinishInflate is
         // called again.
         if (!inflated) {

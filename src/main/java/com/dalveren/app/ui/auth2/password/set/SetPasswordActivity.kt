@@ -26,8 +26,8 @@ open class SetPasswordActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlo
      * Help clicks are always tracked under FORGOT_PASSWORD_BY_PHONE_LOGGED_IN, whatever flow is
      * active.
      */
-    override fun onHelpClicked() {
-        presenter?.getTrackingSession()?.trackButtonClick("help", ScenarioType.FORGOT_PASSWORD_BY_PHONE_LOGGED_IN)
+    override fun beforeHelpClick() {
+        presenter?.trackingSession?.trackButtonClick("help", ScenarioType.FORGOT_PASSWORD_BY_PHONE_LOGGED_IN)
     }
 
     override val actionBarTitle: String get() {
@@ -48,19 +48,20 @@ open class SetPasswordActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlo
         }
     }
 
-    private var titleOverride: String? = null
+    @JvmField
+    var titleOverride: String? = null
 
     /**
      * This is set only after the page is built. While it is null, the help, back and extra-params
      * tracking calls are skipped.
      */
-    private var presenter: SetPasswordView? = null
+    var presenter: SetPasswordView? = null
     override fun getExtraParams(): JsonObject? =
-        presenter?.getTrackingSession()?.buildScenarioParams()
+        presenter?.trackingSession?.buildScenarioParams()
 
     override fun get() = loginComponent
 
-    override fun onInitInject(appUserComponent: UserComponent?) {
+    override fun initComponent(appUserComponent: UserComponent?) {
         val builder =
             LoginComponent.builder().appUserComponent(appUserComponent).activityHolder(
                 ActivityHolder(
@@ -75,10 +76,10 @@ open class SetPasswordActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlo
         // Tracking runs after super.onBackPressed(), so it still fires when the back press
         // finishes the activity.
         super.onBackPressed()
-        presenter?.getTrackingSession()?.trackButtonClick("back_button", ScenarioType.FORGOT_PASSWORD_BY_PHONE_LOGGED_IN)
+        presenter?.trackingSession?.trackButtonClick("back_button", ScenarioType.FORGOT_PASSWORD_BY_PHONE_LOGGED_IN)
     }
 
-    public override fun onInflateLayout(savedInstanceState: Bundle?) {
+    public override fun onCreateContent(savedInstanceState: Bundle?) {
         try {
             val currentFlow = AuthFlowHolder.current
             // A flow of the wrong type is logged, reported and thrown, and the catch below

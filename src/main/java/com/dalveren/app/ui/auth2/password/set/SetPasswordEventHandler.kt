@@ -26,7 +26,7 @@ class SetPasswordEventHandler(private val presenter: SetPasswordPresenter) : Eve
         EventListener2 { event ->
             val responseCommon = event.data as ResponseCommon
             with(
-                presenter.view.getTrackingSession(),
+                presenter.view.trackingSession,
             ) {
                 // Sign-up success is tracked only for SignUpFlow or PhoneLoginFlow delegates.
                 // Other delegates record nothing here.
@@ -41,7 +41,7 @@ class SetPasswordEventHandler(private val presenter: SetPasswordPresenter) : Eve
     private val resetSuccessListener =
         EventListener2 {
             with(presenter.view) {
-                with(getTrackingSession()) {
+                with(trackingSession) {
                     // When buildScenarioParams returns null, the action is not tracked, but the
                     // success toast still shows.
                     buildScenarioParams(
@@ -88,7 +88,7 @@ class SetPasswordEventHandler(private val presenter: SetPasswordPresenter) : Eve
                     responseCommon.errorMessage to ""
                 }
 
-            with(presenter.view.getTrackingSession()) {
+            with(presenter.view.trackingSession) {
                 buildScenarioParams(
                     ScenarioType.FORGOT_PASSWORD_BY_PHONE,
                     ScenarioType.SIGN_UP,

@@ -43,7 +43,7 @@ class SetPasswordPage(
      * Inflation happens here rather than in the constructor, so a page built in code must have
      * onFinishInflate called on it.
      */
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         if (!alreadyInflated) {
             alreadyInflated = true
             View.inflate(context, R.layout.set_password_page_view, this)

@@ -7,7 +7,7 @@ import com.dalveren.app.util.EventBus
 
 class SetPasswordPresenter(
     eventBus: EventBus,
-    private val unbindPhoneByVcodeInteractor: UnbindPhoneByVcodeInteractor,
+    val unbindPhoneByVcodeInteractor: UnbindPhoneByVcodeInteractor,
 ) : ScreenPresenter<SetPasswordView>() {
     val eventHandler: EventHandler = SetPasswordEventHandler(this)
     /**

@@ -44,10 +44,8 @@ open class SetPasswordView(
 
     @Inject
     override lateinit var navigator: Navigator
-    override val fromSource: String
-        get() = AppUtils.getFromSource(this)
-    override val pageType: String
-        get() = "set_password"
+    override fun getFromSource(): String? = AppUtils.getFromSource(this)
+    override fun getPageType(): String = "set_password"
 
     init {
         // The hosting context must implement HasComponent and return a LoginComponent, or these

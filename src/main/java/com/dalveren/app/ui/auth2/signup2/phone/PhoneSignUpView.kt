@@ -32,7 +32,7 @@ open class PhoneSignUpView(
     @Inject
     lateinit var presenter: PhoneSignUpPresenter
 
-    private val edtPhoneNumber: CustomRobotoEditText
+    val edtPhoneNumber: CustomRobotoEditText
         get() = findViewById(R.id.edtPhoneNumber)
 
     init {

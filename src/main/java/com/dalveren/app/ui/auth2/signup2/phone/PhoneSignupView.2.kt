@@ -18,7 +18,7 @@ class PhoneSignupView: PhoneSignUpView, HasViews, OnViewChangedListener {
 
 	override fun <T : View> internalFindViewById(id: Int): T? = findViewById(id)
 
-	override fun onFinishInflate() {
+	public override fun onFinishInflate() {
 		// The flag keeps a repeated onFinishInflate from adding the layout twice. The notify call
 		// then runs onViewChanged, so btnContinue exists when it is looked up.
 		if (!alreadyInflated) {
@@ -44,7 +44,7 @@ class PhoneSignupView: PhoneSignUpView, HasViews, OnViewChangedListener {
 		init()
 	}
 
-	constructor(context: Context?, fromLoginSignUpEmail: Boolean, loginSignUpEmail: String): super(context, fromLoginSignUpEmail, loginSignUpEmail)
+	constructor(context: Context, fromLoginSignUpEmail: Boolean, loginSignUpEmail: String?): super(context, fromLoginSignUpEmail, loginSignUpEmail)
 
 	/**
 	 * Registers this view with its own notifier only while the instance is built, then restores

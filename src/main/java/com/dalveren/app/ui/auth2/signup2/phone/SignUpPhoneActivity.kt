@@ -83,7 +83,7 @@ open class SignUpPhoneActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlo
     }
 
     override fun setupContent(savedInstanceState: Bundle?) {
-        val view = PhoneSignUpViewImpl(this, phoneFlag, phoneHint)
+        val view = PhoneSignupView(this, phoneFlag, phoneHint)
         // The view is built in code rather than inflated, so the framework never calls
         // onFinishInflate. It is called here before the view is attached.
         view.onFinishInflate()

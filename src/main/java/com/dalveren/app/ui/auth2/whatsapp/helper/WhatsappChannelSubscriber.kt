@@ -50,7 +50,7 @@ class WhatsappChannelSubscriber(private val presenter: WhatsappSharePresenter) :
                         "com.whatsapp.w4b"
                     }
                 }
-                presenter.getView().getActivity().apply {
+                presenter.getView().activity.apply {
                     try {
                         presenter.openWhatsappChat(this, packageName, channelPhone, encodedMessage)
                     } catch (exc: Throwable) {

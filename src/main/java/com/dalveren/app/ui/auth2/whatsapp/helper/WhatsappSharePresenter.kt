@@ -88,7 +88,7 @@ class WhatsappSharePresenter(val channelInteractor: GetWhatsappChannelInteractor
         fun showLoading()
         fun hideLoading()
         fun showError()
-        fun getActivity(): Activity
+        val activity: Activity
     }
 
 }

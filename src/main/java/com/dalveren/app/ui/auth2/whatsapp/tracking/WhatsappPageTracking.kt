@@ -8,12 +8,12 @@ class WhatsappPageTracking(biTrackerV3: BiTracker) : BaseTracking(biTrackerV3) {
     /**
      * Captured once at construction; later changes to the tracker's page type are not picked up.
      */
-    private var pageType: String = biTrackerV3.pageType
-    private val primaryEvent = lazy {
+    var pageType: String = biTrackerV3.pageType
+    val primaryEvent = lazy {
         PrimaryEventInfo(biTrackerV3)
     }
 
-    private val secondaryEvent = lazy {
+    val secondaryEvent = lazy {
         SwitchAccountTrackingInfo(biTrackerV3)
     }
 

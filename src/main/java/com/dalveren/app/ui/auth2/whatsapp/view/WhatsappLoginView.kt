@@ -16,8 +16,8 @@ class WhatsappLoginView : AuthView {
     /**
      * Falls back to the activity's simple class name when it is not a BaseActivity3.
      */
-    override val pageType: String
-        get() = (activity as? BaseActivity3)?.getTrackingPageType() ?: activity::class.java.simpleName
+    override fun getPageType(): String =
+        (activity as? BaseActivity3)?.getTrackingPageType() ?: activity::class.java.simpleName
 
     /**
      * activity, navigator and progress are lateinit and must be assigned before any method here
@@ -50,8 +50,7 @@ class WhatsappLoginView : AuthView {
         )
     }
 
-    override val fromSource: String
-        get() = AppUtils.getFromSource(this)
+    override fun getFromSource(): String? = AppUtils.getFromSource(this)
 
     override fun showToast(message: String?) {
         if (activity.isFinishing) return
@@ -63,7 +62,7 @@ class WhatsappLoginView : AuthView {
         progress.showWithMessage(null)
     }
 
-    override fun dismissLoading() {
+    override fun hideLoading() {
         progress.hide()
     }
 
@@ -71,34 +70,34 @@ class WhatsappLoginView : AuthView {
         NoticeHelper.showMessage(message)
     }
 
-    override fun showAccountInfo() {
+    override fun showKeyboard() {
         if (activity.isFinishing) return
-        AppUtils.showPhoneAuthDialog(this)
+        AppUtils.showShadowAccountLogin(this)
     }
 
-    override fun showInput(prefill: String?, enabled: Boolean) {
+    override fun setInputEnabled(prefill: String?, enabled: Boolean) {
         if (activity.isFinishing) return
-        AppUtils.showUseSmsDialog(
+        AppUtils.showPhoneAuthDialog(
             this,
             prefill,
             enabled
         )
     }
 
-    override fun showChangePasswordConfirmation(phoneNumber: String, callback: DialogCallback) {
+    override fun showConfirmDialog(phoneNumber: String, callback: DialogCallback) {
         if (activity.isFinishing) return
-        AppUtils.showShadowAccountLogin(
+        AppUtils.showUseSmsDialog(
             this,
             phoneNumber,
             callback
         )
     }
 
-    override fun showPasswordForm() {
+    override fun hideKeyboard() {
         AppUtils.openVerifyOtp(this)
     }
 
-    override fun showSwitchLoginMethodConfirmation(
+    override fun showSnackbar(
         functionType: String?, pwdResult: Boolean?,
         mobile: String?, email: String?
     ) {

@@ -418,7 +418,7 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
         checkUsernameInteractor, getShopInfoInteractor);
     editProfileFragment.scope = activityScopeProvider.get();
     editProfileFragment.navigator = helperProvider.get();
-    ActivityNavigatorHandler navigatorHandler = userComponent.getNavigatorHandler();
+    ActivityNavigatorHandler navigatorHandler = userComponent.getNavigator();
     Objects.requireNonNull(navigatorHandler, "Cannot return null from a non-@Nullable component method");
     editProfileFragment.navigatorHandler = navigatorHandler;
     // A new LoginPrefs per fragment. It is not shared through the component.
@@ -432,7 +432,7 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
     FeatureToggleManager featureToggleManager2 = userComponent.getLocaleUtil();
     Objects.requireNonNull(featureToggleManager2, "Cannot return null from a non-@Nullable component method");
     editProfileFragment.featureToggleManager = featureToggleManager2;
-    RnConfigProvider rnConfigProvider = userComponent.getRnConfigProvider();
+    RnConfigProvider rnConfigProvider = userComponent.rnConfigProvider();
     Objects.requireNonNull(rnConfigProvider, "Cannot return null from a non-@Nullable component method");
     editProfileFragment.rnConfigProvider = rnConfigProvider;
     // A separate tracking session from the one given to UsernameView, even within the same

@@ -17,7 +17,7 @@ import com.dalveren.ar.R
  * Hosts the friend settings screen and, as a ValueProvider, hands its SettingComponent to views
  * created with this activity as their context.
  */
-class FriendSettingActivity : BaseActivity2(), ValueProvider<SettingComponent?> {
+open class FriendSettingActivity : BaseActivity2(), ValueProvider<SettingComponent?> {
 
     var settingComponent: SettingComponent? = null
     lateinit var friendsView: FriendsSettingView

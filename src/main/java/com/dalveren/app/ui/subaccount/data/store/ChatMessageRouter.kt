@@ -16,8 +16,8 @@ class ChatMessageRouter(val toAgentStore: SubAccountMessageStore, val toBuyerSto
      * Unknown biz ids yield an empty list rather than an error.
      */
     fun getMessagesByIds(bizId: Int, msgIds: List<Long>): List<BaseChatMessageBean> = when (bizId) {
-        2 -> toBuyerStore.messageDao.findMessagesByIds(msgIds, true)
-        3 -> toAgentStore.messageDao.findMessagesByIds(msgIds, true)
+        2 -> toBuyerStore.dao.findMessagesByIds(msgIds, true)
+        3 -> toAgentStore.dao.findMessagesByIds(msgIds, true)
         else -> emptyList()
     }
 
@@ -36,7 +36,7 @@ class ChatMessageRouter(val toAgentStore: SubAccountMessageStore, val toBuyerSto
             try {
                 // Only the buyer store skips rows with status 5; the agent branch applies no
                 // status filter.
-                it.messageDao.dao.queryBuilder()
+                it.dao.dao.queryBuilder()
                     .limit(1L).let { q ->
                         AppUtils.buildMessageQuery(q, conversationId, false, false, false)
                             .and().not().eq("status", 5)
@@ -49,7 +49,7 @@ class ChatMessageRouter(val toAgentStore: SubAccountMessageStore, val toBuyerSto
         }
         3 -> toAgentStore.let {
             try {
-                it.messageDao.dao.queryBuilder().limit(1L)
+                it.dao.dao.queryBuilder().limit(1L)
                     .let { q -> AppUtils.buildMessageQuery(q, conversationId, false, false, false).query() }?.firstOrNull()
             } catch (e: SQLException) {
                 com.ixtefen.android.appkit.logging.Logger2.d(e)
@@ -67,7 +67,7 @@ class ChatMessageRouter(val toAgentStore: SubAccountMessageStore, val toBuyerSto
         when (bizId) {
             2 -> {
                 try {
-                    val builder = toBuyerStore.messageDao.dao.deleteBuilder()
+                    val builder = toBuyerStore.dao.dao.deleteBuilder()
                     val where = builder.where().eq("conv_id", conversationId)
                     if (maxTimestamp != null) {
                         where.le("timestamp", maxTimestamp).and(2)
@@ -80,7 +80,7 @@ class ChatMessageRouter(val toAgentStore: SubAccountMessageStore, val toBuyerSto
             // every other biz id is treated as an agent conversation
             else -> {
                 try {
-                    val builder = toAgentStore.messageDao.dao.deleteBuilder()
+                    val builder = toAgentStore.dao.dao.deleteBuilder()
                     val where = builder.where().eq("conv_id", conversationId)
                     if (maxTimestamp != null) {
                         where.le("timestamp", maxTimestamp).and(2)
@@ -112,7 +112,7 @@ class ChatMessageRouter(val toAgentStore: SubAccountMessageStore, val toBuyerSto
     fun findUnsentMessage(conversationId: Long, bizId: Int, withNumericOnly: Boolean, withInvisible: Boolean): BaseChatMessageBean? = when (bizId) {
         3 -> toAgentStore.let {
             try {
-                it.messageDao.dao.queryBuilder().let { q ->
+                it.dao.dao.queryBuilder().let { q ->
                     AppUtils.buildMessageQuery(q, conversationId, false, withNumericOnly, withInvisible)
                         .eq("status", 0)
                         .and(2)
@@ -125,7 +125,7 @@ class ChatMessageRouter(val toAgentStore: SubAccountMessageStore, val toBuyerSto
         }?.firstOrNull()
         2 -> toBuyerStore.let {
             try {
-                it.messageDao.dao.queryBuilder().let { q ->
+                it.dao.dao.queryBuilder().let { q ->
                     AppUtils.buildMessageQuery(q, conversationId, false, withNumericOnly, withInvisible)
                         .eq("status", 0)
                         .and(2)

@@ -112,7 +112,7 @@ class ConversationInfoStore(
                             when (it.subaccountBuyerConvInfo?.callerHasAccess) {
                                 true -> BuyerConversationInfo().also { info -> info.fillFromResponse(it) }
                                 else -> it.commonConversationData?.conversationId?.let {
-                                    chatInfoDao.findChatInfos(listOf(AppUtils.parseLong(it))).firstOrNull()
+                                    chatInfoDao.findChatInfos(listOf(AppUtils.parseLongOrZero(it))).firstOrNull()
                                         ?.apply { callerHasAccess = false }
                                 }
                             }
@@ -170,11 +170,11 @@ class ConversationInfoStore(
         // Only biz id 2 notifications apply. If a conversation appears twice, associateBy keeps
         // the last entry.
         val statusArray = data.filter { it.bizId == 2 }
-        val map = statusArray.associateBy { it.conversationId }
-        val result = chatInfoDao.findChatInfos(statusArray.mapNotNull { it.conversationId })
+        val map = statusArray.associateBy { it.convId }
+        val result = chatInfoDao.findChatInfos(statusArray.mapNotNull { it.convId })
             .onEach {
                 it.apply {
-                    this.conversationStatus = when (map[it.convId]?.status) {
+                    this.conversationStatus = when (map[it.conversationId]?.status) {
                         1 -> "activated"
                         2 -> "closed"
                         else -> ""

@@ -50,7 +50,7 @@ class SubAccountSyncStore(
      */
     fun deleteConversationMessages(conversationId: Long, convType: Int) {
         if (convType == 3) {
-            val daoHelper = toAgentConversationStore.getConversationDao()
+            val daoHelper = toAgentConversationStore.dao
             try {
                 val builder = daoHelper.dao.deleteBuilder()
                 builder.where().eq("conversation_id", conversationId)
@@ -59,7 +59,7 @@ class SubAccountSyncStore(
                 com.ixtefen.android.appkit.logging.Logger2.d(e)
             }
         } else {
-            val daoHelper = toBuyerConversationStore.getConversationDao()
+            val daoHelper = toBuyerConversationStore.dao
             try {
                 val builder = daoHelper.dao.deleteBuilder()
                 builder.where().eq("conversation_id", conversationId)
@@ -122,11 +122,11 @@ class SubAccountSyncStore(
         }
 
         AppUtils.runIfTrue(!agentList.isEmpty()) {
-            toAgentConversationStore.insertAll(agentList)
+            toAgentConversationStore.saveAll(agentList)
         }
 
         AppUtils.runIfTrue(!buyerList.isEmpty()) {
-            toBuyerConversationStore.insertAll(buyerList)
+            toBuyerConversationStore.saveAll(buyerList)
         }
 
         allList.addAll(agentList)
@@ -214,10 +214,10 @@ class SubAccountSyncStore(
         }
 
         AppUtils.runIfTrue(!agentAll.isEmpty()) {
-            toAgentConversationStore.insertOrUpdate(agentAll)
+            toAgentConversationStore.saveAll(agentAll)
         }
         AppUtils.runIfTrue(!buyerAll.isEmpty()) {
-            toBuyerConversationStore.insertOrUpdate(buyerAll)
+            toBuyerConversationStore.saveAll(buyerAll)
         }
         
         // Latest messages are requested only after the conversation rows are written.

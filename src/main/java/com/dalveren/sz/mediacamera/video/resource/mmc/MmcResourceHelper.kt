@@ -42,7 +42,7 @@ open class MmcResourceHelper : ResourceEngine {
     private var dynamicLoadCallback: DynamicSoListener = DynamicLoadMmcCallback(this)
 
     /**
-     * Installation starts as soon as the helper is constructed. If installModules throws, the
+     * Installation starts as soon as the helper is constructed. If getDFModuleStatus throws, the
      * exception is printed and swallowed, loadStatus stays 7, and callbackDownloadSuccess never
      * notifies.
      */
@@ -50,7 +50,7 @@ open class MmcResourceHelper : ResourceEngine {
         val modules: MutableList<String> = ArrayList()
         modules.add("dfpluginmmcso")
         try {
-            DynamicFeaturesRegistry.provider.installModules(modules, DynamicSoResponseHandler("dfpluginmmcso", dynamicLoadCallback))
+            DynamicFeaturesRegistry.provider.getDFModuleStatus(modules, DynamicSoResponseHandler("dfpluginmmcso", dynamicLoadCallback))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -22,16 +22,16 @@ import com.dalveren.sz.mediasdk.widget.loading.SSZMediaLoadingView
 
 class MusicLibView(
     context: Context,
-    private val musicViewModel: SSZMusicPanelViewModel,
+    val musicViewModel: SSZMusicPanelViewModel,
     private val panelCallback: MusicPanelListener
 ) : FrameLayout(context) {
     private val TAG = "SSZMusicLibView"
     val loadingView: SSZMediaLoadingView
     val loadingFailedView: LoadingFailedView
     val musicRecyclerView: RecyclerView
-    private val musicAdapter: MusicPanelAdapter
+    val musicAdapter: MusicPanelAdapter
     private val contentContainer: FrameLayout
-    private val trimmerImage: ImageView
+    val trimmerImage: ImageView
     private val titleView: TextView
 
     private var isLoading = false

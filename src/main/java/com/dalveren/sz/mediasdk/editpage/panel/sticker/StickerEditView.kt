@@ -36,19 +36,19 @@ import kotlin.math.sqrt
 
 class StickerEditView(context: Context, private val callback: StickerPanelListener)
     : FrameLayout(context), StickerContainer, MenuController.MenuCallback, HintTipController.TipClickCallback {
-    private val selectMaskView: SelectionView2
+    val selectMaskView: SelectionView2
     private val hintView: HintTipController
     private val tooltipView: MenuController
 
     var stickerRootView: FrameLayout
-    private val stickerContainer: SSZMediaStickerContainer
+    val stickerContainer: SSZMediaStickerContainer
     val viewModel: SSZStickerViewModel
-    private var stickerManager: StickerPanelView
+    var stickerManager: StickerPanelView
     private var lineView: MediaPickEditLineView
     private var deleteView: RelativeLayout
     var selectedStickerVm: StickerVm? = null
     var isLongPressed = false
-    private var isGifPlaying = false
+    var isGifPlaying = false
 
     var uiWidth = 0
     var uiHeight = 0

@@ -89,29 +89,29 @@ class StickerPanelController(val container: StickerEditView) : StickerHost {
                 container.setMenuVisible(false)
             }
             val viewModel = container.viewModel
-            viewModel.isStickerTouching = isDown
+            viewModel.isStickerTouchDown = isDown
             viewModel.touchStateListener.onTouchStateChanged(isDown)
             if (isDown) {
-                val selectedStickerVm = viewModel.selectedStickerVm
+                val selectedStickerVm = viewModel.currentSticker
                 // Uses identity (!==). Pressing a different sticker hides and unselects the
                 // previous selection before the new one takes over.
                 if (selectedStickerVm != null && selectedStickerVm !== stickerVm) {
-                    viewModel.setStickerVisibleState(stickerVm, false)
-                    viewModel.selectedStickerVm!!.component.onUnselected(true)
+                    viewModel.changeStickerVisibleState(selectedStickerVm, false)
+                    viewModel.currentSticker!!.component.hide(true)
                 }
                 MediaUtils.logInfo("SSZStickerViewModel",
                         "Sticker\u624b\u52bf\u6309\u4e0b: changeStickerVisibleState")
-                viewModel.setStickerVisibleState(stickerVm, true)
-                stickerVm.component.onSelected()
-                viewModel.selectedStickerVm = stickerVm
+                viewModel.changeStickerVisibleState(stickerVm, true)
+                stickerVm.component.show()
+                viewModel.currentSticker = stickerVm
             } else {
                 // A release always clears the selection, even when stickerVm was not the selected
                 // sticker.
-                viewModel.selectedStickerVm = null
+                viewModel.currentSticker = null
                 MediaUtils.logInfo("SSZStickerViewModel",
                         "Sticker\u624b\u52bf\u62ac\u8d77: changeStickerVisibleState")
-                viewModel.setStickerVisibleState(stickerVm, false)
-                stickerVm.component.onUnselected(true)
+                viewModel.changeStickerVisibleState(stickerVm, false)
+                stickerVm.component.hide(true)
             }
             MediaUtils.logInfo("SSZStickerEditView",
                     "handleStickerTouchEvent: isDown = " + isDown + " ; stickerVm.id = " + stickerVm.objectId)

@@ -59,7 +59,7 @@ abstract class BaseDetectTask<T : DetectMediaResource>(val mediaResource: T, buf
                         // The model is set up lazily on the first detect, and only while errCode
                         // is still 0. A failed setup sets errCode to 2 and every later call logs
                         // and skips detection.
-                        detectFunc.resource.getModelPath()?.let {
+                        detectFunc.resource.getCachedPath()?.let {
                             if (it.isNotEmpty()) {
                                 val modelPath = File(it).absolutePath
                                 // Model setup and both detect calls lock the same class object, so
@@ -92,8 +92,8 @@ abstract class BaseDetectTask<T : DetectMediaResource>(val mediaResource: T, buf
                                             val result =  SSZMediaMMUNativeManager.getInstance().nativeDetector.detectFrameByBitmap(it,
                                                     width,
                                                     height,
-                                                    rotation,
-                                                    format)
+                                                    format,
+                                                    rotation)
 
                                             array[0] =   result[0]
                                             array[1] =   result[1]
@@ -106,8 +106,8 @@ abstract class BaseDetectTask<T : DetectMediaResource>(val mediaResource: T, buf
                                             val result =   SSZMediaMMUNativeManager.getInstance().nativeDetector.detectFrame(it,
                                                     width,
                                                     height,
-                                                    rotation,
-                                                    format)
+                                                    format,
+                                                    rotation)
 
                                             array[0] =   result[0]
                                             array[1] =   result[1]

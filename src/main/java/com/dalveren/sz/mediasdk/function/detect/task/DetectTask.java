@@ -50,7 +50,7 @@ public class DetectTask extends BaseDetectTask<DetectData> {
         }
         DetectResult result = detect(param);
         // Overwrites whatever resource detect() set, before the listeners see the result.
-        result.resource = new DetectMediaResource2(3, "", 0, 0, false, 24);
+        result.mediaResource = new DetectMediaResource2(3, "", 0, 0, false);
 
         for (BaseDetectTask.DetectListener listener : listeners) {
             listener.onDetect(this, param, result);

@@ -31,7 +31,7 @@ open class ResourceItem(val resourceType: Int, val resourceId: Int) {
          * One download client is shared by all ResourceItem instances.
          */
         private val mDownloadClient by lazy {
-            BaseFunction.createDownloadClient()
+            BaseFunction.sDownloadClient
         }
     }
 
@@ -48,12 +48,12 @@ open class ResourceItem(val resourceType: Int, val resourceId: Int) {
         // Stays null if the lookup fails or the callback has not run before the return.
         var cachePath: String? = null
         cachedUrl?.let { ck ->
-            SSZMediaCacheManager.getInstance().controller.getWithCallback(resourceType, ck, ck, object :
+            SSZMediaCacheManager.getInstance().controller.verifyResourceMd5(resourceType, ck, ck, object :
                 ResourceVerifyCallback {
                 override fun onFailed() {
                 }
 
-                override fun onVerified(path: String) {
+                override fun onSuccess(path: String) {
                     cachePath = path
                 }
 
@@ -69,12 +69,12 @@ open class ResourceItem(val resourceType: Int, val resourceId: Int) {
         }
 
         var cached = false
-        SSZMediaCacheManager.getInstance().controller.getWithCallback(resourceType, cachedUrl, cachedUrl, object :
+        SSZMediaCacheManager.getInstance().controller.verifyResourceMd5(resourceType, cachedUrl, cachedUrl, object :
             ResourceVerifyCallback {
             override fun onFailed() {
             }
 
-            override fun onVerified(path: String) {
+            override fun onSuccess(path: String) {
                 cached = true
             }
 
@@ -100,7 +100,7 @@ open class ResourceItem(val resourceType: Int, val resourceId: Int) {
         val md5 = remoteResource?.md5.orEmpty()
         // The md5 is the cache directory key, file name, cache key and cache tag, so one content
         // hash maps to one file.
-        val saveDir = SSZMediaCacheManager.getInstance().controller.getCachePath(resourceType, md5)
+        val saveDir = SSZMediaCacheManager.getInstance().controller.generateResourcePath(resourceType, md5)
 
         val request = DownloadRequest.Builder().apply {
             this.url = url

@@ -52,23 +52,23 @@ public class MediaCacheController {
             "addResource: fileName: " + fileName + " needUnZip: " + needUnZip);
         // The type directory comes from the shared MediaCacheDirs instance, not from
         // resourceHelper.cacheActions.
-        String rootPath = MediaCacheDirs.Holder.INSTANCE.resolveTypeDir(resType);
+        String rootPath = MediaCacheDirs.SingletonHolder.instance.resolveTypeDir(resType);
         // A stream write: data stays null and input carries the content, with md5 and needUnZip
         // passed through to the writer.
         MediaWriteAction action = new MediaWriteAction();
         action.resType = resType;
-        action.rootPath = rootPath;
+        action.rootDir = rootPath;
         action.uuid = uuid;
         action.data = null;
         action.fileName = fileName;
-        action.size = 0L;
-        action.input = input;
+        action.cacheMaxSize = 0L;
+        action.inputStream = input;
         action.callback = callback;
         action.md5 = md5;
-        action.needUnZip = needUnZip;
-        action.attachment = null;
-        action.extra = null;
-        resourceHelper.writer.write(action);
+        action.async = needUnZip;
+        action.mediaBean = null;
+        action.listener = null;
+        resourceHelper.writerChain.write(action);
     }
 
     /**
@@ -83,27 +83,27 @@ public class MediaCacheController {
         // from fileName, so both sides must pass the same name.
         String resourceKey = CacheIoUtils.toMd5Key(fileName);
         MediaUtils.logInfo("SSZMediaCachePubResourc", "addResource(data): fileName: " + resourceKey);
-        String rootPath = MediaCacheDirs.Holder.INSTANCE.resolveTypeDir(1002);
+        String rootPath = MediaCacheDirs.SingletonHolder.instance.resolveTypeDir(1002);
         MediaWriteAction action = new MediaWriteAction();
         action.resType = 1002;
-        action.rootPath = rootPath;
+        action.rootDir = rootPath;
         action.uuid = uuid;
         action.data = data;
         action.fileName = resourceKey;
-        action.size = 0L;
-        action.input = null;
+        action.cacheMaxSize = 0L;
+        action.inputStream = null;
         action.callback = null;
         action.md5 = "";
-        action.needUnZip = false;
-        action.attachment = null;
-        action.extra = null;
-        resourceHelper.writer.write(action);
+        action.async = false;
+        action.mediaBean = null;
+        action.listener = null;
+        resourceHelper.writerChain.write(action);
     }
 
     public String generateResourcePath(int resType, String uuid) {
         MediaUtils.logInfo("SSZMediaCacheCommonCont", "generateResourcePath: resType: "
                 + resType + " uuid: " + uuid);
-        return resourceHelper.buildResourcePath(resType, uuid);
+        return resourceHelper.getResourcePath(resType, uuid);
     }
 
     public String generateResourceRootPath(int resType) {
@@ -128,7 +128,7 @@ public class MediaCacheController {
      * addSerializableResource names the file.
      */
     public Object readResource(int resType, String uuid, String fileName) {
-        MediaCacheDirs dirs = MediaCacheDirs.Holder.INSTANCE;
+        MediaCacheDirs dirs = MediaCacheDirs.SingletonHolder.instance;
         String resourceKey = CacheIoUtils.toMd5Key(fileName);
         return CacheFileUtils.getObject(dirs.resolveTypeDir(resType), resourceKey);
     }
@@ -198,7 +198,7 @@ public class MediaCacheController {
     public String resourcePath(int resType, String uuid) {
         MediaUtils.logInfo("SSZMediaCacheCommonCont", "resourcePath: resType: " + resType
                 + " uuid: " + uuid);
-        String key = resourceHelper.buildResourcePath(resType, uuid);
+        String key = resourceHelper.getResourcePath(resType, uuid);
         // A missing file yields an empty string rather than null, so callers test for emptiness.
         if (!new File(key).exists()) {
             return "";
@@ -216,7 +216,7 @@ public class MediaCacheController {
         if (action.resType == checker.resType) {
             checker.check(action);
         } else {
-            checker.next.dispatch(action);
+            checker.nextChecker.dispatch(action);
         }
     }
 
@@ -227,7 +227,7 @@ public class MediaCacheController {
         MediaUtils.logInfo("SSZMediaCacheCommonCont", "useResourcePath: resType: " + resType
                 + " uuid: " + uuid);
         String path =
-                DiskLruCacheFactory.getInstance().getCache(resType).useResourcePath(resType, uuid);
+                DiskLruCacheFactory.getInstance().getCacheHelper(resType).getCachedPath(resType, uuid);
         MediaUtils.logInfo("SSZMediaCachePubResourc", "useResourcePath: parentPath = " + path);
         DiskLruRecordCache.getInstance().touch(CacheIoUtils.toMd5Key(uuid));
         return path;
@@ -238,7 +238,7 @@ public class MediaCacheController {
         MediaUtils.logInfo("SSZMediaCacheCommonCont", "useResourcePath: resType: " + resType
                 + " uuid: " + uuid + " md5: " + md5);
         String resourceParentDir =
-                DiskLruCacheFactory.getInstance().getCache(resType).useResourcePath(resType, uuid);
+                DiskLruCacheFactory.getInstance().getCacheHelper(resType).getCachedPath(resType, uuid);
         MediaUtils.logInfo("SSZMediaCachePubResourc", "userResourcePath: resourceParentDir = " +
                 resourceParentDir);
         String resourceMd5Id =
@@ -250,7 +250,7 @@ public class MediaCacheController {
             result = true;
             callback.onSuccess(resourceParentDir);
         } else {
-            callback.onFailure();
+            callback.onFailed();
         }
 
         // Only a matching md5 refreshes the usage record.

@@ -44,7 +44,7 @@ public class CacheManager2 {
         // MediaCacheDirs and DiskLruCacheFactory are process-wide singletons. Constructing another
         // CacheManager2 replaces their context, config, appVersion and helper map for every
         // caller.
-        cacheActions = MediaCacheDirs.Holder.INSTANCE;
+        cacheActions = MediaCacheDirs.SingletonHolder.instance;
         cacheActions.context = appContext.getApplicationContext();
         diskCache = DiskLruCacheFactory.getInstance();
         // A fresh map drops any helpers built earlier, so the next getCacheHelper rebuilds them

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.mediautils.cache.io;
 import android.text.TextUtils;
 
 import com.dalveren.sz.mediasdk.mediautils.cache.CacheIoUtils;
-import com.dalveren.sz.mediasdk.mediautils.cache.io.action.CacheDirManager;
+import com.dalveren.sz.mediasdk.mediautils.cache.io.action.MediaCacheDirs;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.action.MediaWriteAction;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
@@ -203,7 +203,7 @@ public class CacheFileUtils {
         // goes to record.txt in the value-0 directory of the uuid under its type directory.
         String fileName = mediaWriteAction.md5 + ";" + System.currentTimeMillis();
 
-        String newPath = CacheDirManager.SingletonHolder.instance.resolveTypeDir(mediaWriteAction.resType);
+        String newPath = MediaCacheDirs.SingletonHolder.instance.resolveTypeDir(mediaWriteAction.resType);
         String recordTxtPath = CacheIoUtils.buildCacheFileName(newPath, mediaWriteAction.uuid, 0) + File.separator + "record.txt";
         MediaUtils.logInfo("write", "writeRecordTxt: textFilePath = " + recordTxtPath);
         CacheIoUtils.writeTxt(recordTxtPath, fileName);

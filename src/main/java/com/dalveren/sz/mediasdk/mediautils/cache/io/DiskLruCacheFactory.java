@@ -47,7 +47,7 @@ public class DiskLruCacheFactory {
             case 104:
             case 105:
             case 106: {
-                String cachePath = MediaCacheDirs.Holder.INSTANCE.resolveTypeDir(resType);
+                String cachePath = MediaCacheDirs.SingletonHolder.instance.resolveTypeDir(resType);
                 float cacheCleanupThreshold = config != null ? config.getCacheCleanupThreshold() : 80;
                 // The threshold is in MiB and the float product is truncated to long. For example,
                 // 80 gives 1024 × 1024 × 80 = 83,886,080 bytes.
@@ -59,7 +59,7 @@ public class DiskLruCacheFactory {
             case 103:
             // Types 103 and 107 use the same directory, size and factor rules as the group above.
             case 107: {
-                String cachePath = MediaCacheDirs.Holder.INSTANCE.resolveTypeDir(resType);
+                String cachePath = MediaCacheDirs.SingletonHolder.instance.resolveTypeDir(resType);
                 float cacheCleanupThreshold = config != null ? config.getCacheCleanupThreshold() : 80;
                 long maxSize = (long)(1024 * 1024 * cacheCleanupThreshold);
                 diskLruCacheHelper = new DiskLruCacheHelper(
@@ -77,7 +77,7 @@ public class DiskLruCacheFactory {
         // Synchronized so that concurrent callers for the same type get one helper instead of each
         // building their own.
         synchronized (this) {
-            String cacheDir = MediaCacheDirs.Holder.INSTANCE.resolveTypeDir(resType);
+            String cacheDir = MediaCacheDirs.SingletonHolder.instance.resolveTypeDir(resType);
             // Plain concatenation, so cacheDir is expected to end with a separator for the journal
             // to sit inside it.
             String journalPath = cacheDir + "journal";

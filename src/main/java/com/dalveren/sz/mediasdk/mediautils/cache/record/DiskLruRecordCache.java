@@ -92,17 +92,17 @@ public class DiskLruRecordCache {
         dirPaths = new HashMap<>();
 
         dirPaths.put(103,
-                MediaCacheDirs.InstanceHolder.INSTANCE.resolveTypeDir(103));
+                MediaCacheDirs.SingletonHolder.instance.resolveTypeDir(103));
         dirPaths.put(101,
-                MediaCacheDirs.InstanceHolder.INSTANCE.resolveTypeDir(101));
+                MediaCacheDirs.SingletonHolder.instance.resolveTypeDir(101));
         dirPaths.put(104,
-                MediaCacheDirs.InstanceHolder.INSTANCE.resolveTypeDir(104));
+                MediaCacheDirs.SingletonHolder.instance.resolveTypeDir(104));
         dirPaths.put(102,
-                MediaCacheDirs.InstanceHolder.INSTANCE.resolveTypeDir(102));
+                MediaCacheDirs.SingletonHolder.instance.resolveTypeDir(102));
         dirPaths.put(105,
-                MediaCacheDirs.InstanceHolder.INSTANCE.resolveTypeDir(105));
+                MediaCacheDirs.SingletonHolder.instance.resolveTypeDir(105));
         dirPaths.put(106,
-                MediaCacheDirs.InstanceHolder.INSTANCE.resolveTypeDir(106));
+                MediaCacheDirs.SingletonHolder.instance.resolveTypeDir(106));
 
         String rootDir = CacheRootManager.getInstance().getRootDirectory().getAbsolutePath();
 
@@ -169,9 +169,9 @@ public class DiskLruRecordCache {
         }
 
         MediaUtils.logDebug(TAG, "remove: remove key = " + key + " resType = " + entry.resType);
-        DiskLruCacheFactory.getInstance().getCacheHelper(entry.resType).removeKey(key, false);
+        DiskLruCacheFactory.getInstance().getCacheHelper(entry.resType).remove(key, false);
 
-        String dirPath = MediaCacheDirs.InstanceHolder.INSTANCE.resolveTypeDir(entry.resType);
+        String dirPath = MediaCacheDirs.SingletonHolder.instance.resolveTypeDir(entry.resType);
         File fileKey = new File(dirPath, buildFileName(entry.key, 0));
         if(fileKey.exists()) {
             if (fileKey.isFile()){
@@ -202,7 +202,7 @@ public class DiskLruRecordCache {
 
     public void handleCommit(int resType, String key) {
         synchronized (DiskLruRecordCache.this) {
-            String resDir = MediaCacheDirs.InstanceHolder.INSTANCE.resolveTypeDir(resType);
+            String resDir = MediaCacheDirs.SingletonHolder.instance.resolveTypeDir(resType);
             File resFile = new File(resDir, buildFileName(key, 0));
             // Directory resources are measured by their total content size.
             long fileSize = resFile.isFile() ? resFile.length() : CacheIoUtils.getDirectorySize(resFile);
@@ -359,7 +359,7 @@ public class DiskLruRecordCache {
             return;
         }
 
-        String cacheDir = MediaCacheDirs.InstanceHolder.INSTANCE.resolveTypeDir(entry.resType);
+        String cacheDir = MediaCacheDirs.SingletonHolder.instance.resolveTypeDir(entry.resType);
         File resFile = new File(cacheDir, buildFileName(key, 0));
         resFile.setLastModified(System.currentTimeMillis());
         MediaUtils.logDebug(TAG, " updateTime: 更新文件最后修改时间 key = " + key);
@@ -438,7 +438,7 @@ public class DiskLruRecordCache {
             }
             if (callbacks != null) {
                 for (TrimCallback callback : callbacks) {
-                    callback.onFailure();
+                    callback.onFailed();
                 }
             }
         }

@@ -96,23 +96,23 @@ public class DownloadProcessor {
 
                 is = responseBody.byteStream();
 
-                MediaCacheController controller = SSZMediaCacheManager.getInstance().cacheController;
+                MediaCacheController controller = SSZMediaCacheManager.getInstance().controller;
 
                 controller.addResource2(is, task.request.cacheMode, task.request.cacheKey, task.request.cacheTag, task.request.fileName, new WriteCallback() {
                     @Override
-                    public void onFinish() {
+                    public void onSuccess() {
                         DownloadClient client = ((DownloadClient.ClientCallback) listener).client;
                         client.dispatch(4, task, null);
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void onWriteFailed() {
                          DownloadClient client = ((DownloadClient.ClientCallback) listener).client;
                          client.dispatch(6, task, new IOException("response is null"));
                     }
 
                     @Override
-                    public boolean onException(Exception e) {
+                    public boolean handleException(Exception e) {
                         MediaUtils.logInfo("DownloadProcessor", "onException " + e.getMessage());
                         // A cancelled Call plus the task flag means a user cancel. A cancelled
                         // Call alone means eviction or pause, so the task is re-queued.

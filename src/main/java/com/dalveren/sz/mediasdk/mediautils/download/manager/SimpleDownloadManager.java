@@ -34,7 +34,7 @@ public class SimpleDownloadManager {
      */
     public SimpleDownloadManager() {
         downloader = new DownloadClient(SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient(), 10);
-        downloader.mode = 0;
+        downloader.replaceIndex = 0;
     }
 
     /**
@@ -88,7 +88,7 @@ public class SimpleDownloadManager {
      */
     public void downloadResource(int cacheMode, String url, DownloadCallback callback) {
         String cacheDir =
-            SSZMediaCacheManager.getInstance().controller.getCacheDir(103);
+            SSZMediaCacheManager.getInstance().controller.generateResourceRootPath(103);
 
         MediaUtils.logInfo("SSZSimpleDownloadManage", "downloadResource: downloadDir = " + cacheDir);
         MediaUtils.logInfo("SSZSimpleDownloadManage", "downloadResource: url = " + url);
@@ -123,7 +123,7 @@ public class SimpleDownloadManager {
                 // The path comes from cacheMode and the key the client reports, not from fileName
                 // above. It is looked up before posting, on the thread that reports completion.
                 String filePath = SSZMediaCacheManager.getInstance().controller
-                        .getCachePath(cacheMode, resourceKey);
+                        .resourcePath(cacheMode, resourceKey);
 
                 if (callback != null) {
                     runOnMainThread(SimpleDownloadManager.this, new Runnable() {

@@ -9,9 +9,9 @@ public final class SSZTrimConstants {
   /**
    * Not final: the values below are defaults that the setters overwrite.
    */
-  private static double SINGLE_MIN_DURATION;
-  private static double TOTAL_MAX_DURATION;
-  private static double TOTAL_MIN_DURATION;
+  public static double SINGLE_MIN_DURATION;
+  public static double TOTAL_MAX_DURATION;
+  public static double TOTAL_MIN_DURATION;
   public static final long INVALID_ID = -1;
   public static final int IMAGE_VIEW_HEIGHT_DP = 60;
   public static final int IMAGE_VIEW_WIDTH_DP = 34;

@@ -20,7 +20,7 @@ import com.dalveren.sz.mediasdk.trim.timelinetrim.timeline.data.SSZSegment
 import com.dalveren.sz.mediasdk.trim.timelinetrim.timeline.data.SSZTimelineViewModel
 import com.dalveren.sz.mediasdk.trim.timelinetrim.timeline.utils.SSZTimelineUtils
 import com.dalveren.sz.mediasdk.trim.timelinetrim.timeline.widget.SSZSegmentTouchListener
-import com.dalveren.sz.mediasdk.trim.timelinetrim.utils.SSZKtUtils
+import com.dalveren.sz.mediasdk.trim.timelinetrim.utils.SSZKtUtils.ifNullAndElse
 import java.util.HashMap
 import java.util.LinkedHashMap
 import kotlin.math.abs
@@ -152,7 +152,7 @@ class SSZTrackContainerController : SSZViewController() {
     private var currentClipLeft = -1
     private var dealt = 0
     private fun updateSegmentViewAfterClip(segment: SSZSegment, actionType: ActionType) {
-        SSZKtUtils.ifNullAndElse(segmentViewMap[segment.id], {
+        segmentViewMap[segment.id].ifNullAndElse({
             addSegmentView(segment)
         }, { segmentView ->
             val layoutParams = segmentView.layoutParams
@@ -201,7 +201,7 @@ class SSZTrackContainerController : SSZViewController() {
             // Edge 0 is the left handle and 1 is the right.
             val edge = if(actionType == ActionType.ModifyLeft) 0 else 1
             // The segment is reported as selected unless the decor view has moved.
-            val isSelected = !(timelineViewModel.isDecorViewMoved.value?:false)
+            val isSelected = !(timelineViewModel.isDecorViewMoved().value?:false)
             timelineViewModel.clipAssetIdLiveData.setValue(Triple(segment.id,edge,isSelected))
         }
     }
@@ -351,7 +351,7 @@ class SSZTrackContainerController : SSZViewController() {
      * 更新SegmentView
      */
     private fun updateSegmentView(segment: SSZSegment) {
-        SSZKtUtils.ifNullAndElse(segmentViewMap[segment.id], {
+        segmentViewMap[segment.id].ifNullAndElse({
             addSegmentView(segment)
         }, { segmentView ->
             val layoutParams = segmentView.layoutParams

@@ -21,7 +21,6 @@ abstract class SSZViewController: SSZController() {
     /**
      * Throws ClassCastException if the view's context is not a FragmentActivity.
      */
-    fun getActivity(): FragmentActivity {
-        return rootView.context as FragmentActivity
-    }
+    val activity: FragmentActivity
+        get() = rootView.context as FragmentActivity
 }

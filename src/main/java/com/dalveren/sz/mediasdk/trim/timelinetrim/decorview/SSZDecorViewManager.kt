@@ -25,7 +25,7 @@ import com.dalveren.sz.mediasdk.trim.timelinetrim.project.ActionType
 import com.dalveren.sz.mediasdk.trim.timelinetrim.timeline.data.SSZTimelineViewModel
 import com.dalveren.sz.mediasdk.trim.timelinetrim.timeline.utils.SSZTimelineUtils
 import com.dalveren.sz.mediasdk.trim.timelinetrim.timeline.widget.SSZAbsTouchListener
-import com.dalveren.sz.mediasdk.trim.timelinetrim.utils.SSZKtUtils
+import com.dalveren.sz.mediasdk.trim.timelinetrim.utils.SSZKtUtils.ifNullAndElse
 
 /**
  * 滑块view的生成和管理
@@ -340,7 +340,7 @@ class SSZDecorViewManager(private val editorGovernor: SSZEditorGovernor,
         // With no view tagged by this id, the position comes from the segment's own coordinates,
         // offset by half the screen width. During ModifyLeft only the left handle moves, shifted
         // back by dealt.
-        SSZKtUtils.ifNullAndElse(segmentView, {
+        segmentView.ifNullAndElse({
             if (actionType == ActionType.ModifyLeft) {
                 leftDecorView.translationX = SSZDeviceParams.SCREEN_WIDTH  * 0.5f + segment.left - decorViewWidth - dealt
             } else {

@@ -24,8 +24,8 @@ public class GalleryClickListener extends DebouncedClickListener {
             return;
         }
 
-        for (GalleryCallbacks.BottomBarCallback callback : galleryCallbacks.callbacks) {
-            callback.onGalleryClick();
+        for (GalleryCallbacks.BottomBarCallback callback : galleryCallbacks.listeners) {
+            callback.onNextClick();
         }
     }
 }

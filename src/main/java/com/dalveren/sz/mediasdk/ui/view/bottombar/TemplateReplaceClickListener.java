@@ -36,8 +36,8 @@ public class TemplateReplaceClickListener implements View.OnClickListener {
             if (callbacks != null) {
                 SSZLocalMedia data = template.getData();
                 for (Iterator iterator = callbacks.listeners.iterator(); iterator.hasNext();) {
-                    GalleryCallbacks.Listener galleryListener = (GalleryCallbacks.Listener) iterator.next();
-                    galleryListener.onTemplateMediaRemoved(position, data);
+                    GalleryCallbacks.BottomBarCallback galleryListener = (GalleryCallbacks.BottomBarCallback) iterator.next();
+                    galleryListener.onDeleteItem(position, data);
                 }
             }
             bottomBar.refreshState();

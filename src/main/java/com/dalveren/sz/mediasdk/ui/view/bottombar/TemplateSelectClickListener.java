@@ -35,8 +35,8 @@ public class TemplateSelectClickListener implements View.OnClickListener {
             if (callbacks != null) {
                 SSZLocalMedia data = template.getData();
                 for (Iterator iterator = callbacks.listeners.iterator(); iterator.hasNext();) {
-                    GalleryCallbacks.Listener galleryListener = (GalleryCallbacks.Listener) iterator.next();
-                    galleryListener.onTemplateSlotSelected(position, data);
+                    GalleryCallbacks.BottomBarCallback galleryListener = (GalleryCallbacks.BottomBarCallback) iterator.next();
+                    galleryListener.onItemSelected(position, data);
                 }
             }
         }

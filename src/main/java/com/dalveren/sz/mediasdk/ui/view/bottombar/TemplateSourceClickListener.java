@@ -32,8 +32,8 @@ public class TemplateSourceClickListener implements View.OnClickListener {
             if (callbacks != null) {
                 SSZLocalMedia data = template.getData();
                 for (Iterator iterator = callbacks.listeners.iterator(); iterator.hasNext();) {
-                    GalleryCallbacks.Listener galleryListener = (GalleryCallbacks.Listener) iterator.next();
-                    galleryListener.onTemplateMediaClick(position, data);
+                    GalleryCallbacks.BottomBarCallback galleryListener = (GalleryCallbacks.BottomBarCallback) iterator.next();
+                    galleryListener.onItemClick(position, data);
                 }
             }
         }

@@ -563,7 +563,7 @@ public class EditLayer extends FrameLayout {
                 boolean tips =
                         StickerUtils.isPointInSticker(downRawX, downRawY, rect, sticker.getAngle());
                 if (!tips) {
-                    stickerTooltipManager.menuPopup.dismiss();
+                    stickerTooltipManager.popup.dismissIfShowing();
                 }
             }
         }
@@ -575,7 +575,7 @@ public class EditLayer extends FrameLayout {
             }
             // hide tips if is long press
             if (isLongPressed && !longPressHandled) {
-                stickerTooltipManager.menuPopup.dismiss();
+                stickerTooltipManager.popup.dismissIfShowing();
                 longPressHandled = true;
             }
 
@@ -585,7 +585,7 @@ public class EditLayer extends FrameLayout {
             // Any drag beyond touchSlop closes the menu, so it does not float away from a sticker
             // that is being moved.
             if (distance > touchSlop && stickerTooltipManager.isShowing()) {
-                stickerTooltipManager.menuPopup.dismiss();
+                stickerTooltipManager.popup.dismissIfShowing();
             }
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -603,14 +603,14 @@ public class EditLayer extends FrameLayout {
                     .isShowing()) {
                 if (stickerTooltipView.getCurStickerVm().getType() == StickerType.Text.code) {
                     trackStickerSelect(false, stickerTooltipView.getCurStickerVm());
-                    stickerTooltipManager.menuPopup.dismiss();
+                    stickerTooltipManager.popup.dismissIfShowing();
                     MediaUtils.logInfo("EditLayer", "EditLayer dispatchTouchEvent : showTextEditView");
                     showTextEditView();
                     return true;
                 }
                 StickerVm selectedVm = stickerTooltipView.getCurStickerVm();
                 stickerTooltipView.hide();
-                stickerTooltipManager.menuPopup.dismiss();
+                stickerTooltipManager.popup.dismissIfShowing();
                 // For other stickers the selection is hidden and shown again 100 ms later, which
                 // re-anchors the menu.
                 postDelayed(() -> {
@@ -632,8 +632,8 @@ public class EditLayer extends FrameLayout {
     }
 
     public final void handleToolTipMenuClick(MenuItem menuItem, StickerVm stickerVm) {
-        stickerTooltipManager.menuPopup.dismiss();
-        int code = menuItem.code;
+        stickerTooltipManager.popup.dismissIfShowing();
+        int code = menuItem.type;
         // Menu code 0 opens the sticker duration screen, code 1 opens the text editor, and other
         // codes only close the menu.
         if(code == 0) {
@@ -1237,7 +1237,7 @@ public class EditLayer extends FrameLayout {
     public void onEditToolClick(BackPressedEvent backPressedEvent) {
         // A back press closes any open sticker menu and hint tip.
         if (stickerTooltipManager != null && stickerTooltipManager.isShowing()) {
-            stickerTooltipManager.menuPopup.dismiss();
+            stickerTooltipManager.popup.dismissIfShowing();
         }
         if (hintTooltipView != null && hintTooltipView.isShowing()) {
             hintTooltipView.dismiss();

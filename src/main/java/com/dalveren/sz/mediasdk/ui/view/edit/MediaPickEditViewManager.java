@@ -940,7 +940,7 @@ public class MediaPickEditViewManager implements IEditView {
     /**
      * 编辑视图 ViewPager 的适配器
      */
-    public static class EditPagerAdapter extends BaseFragmentPagerAdapter {
+    public static class EditPagerAdapter extends BaseFragmentPagerAdapter<MediaEditBottomBarEntity> {
         /**
          * The adapter holds its manager weakly. createFragment copes with a cleared reference by
          * passing null edit params.

@@ -89,13 +89,13 @@ public class MusicInfoProviderImpl implements MusicInfoListener {
         this.musicInfo = musicEvent.musicInfo;
         // The callback must be a MusicSelectCallback, or the cast throws.
         if (callback != null) {
-          ((MusicSelectCallback) callback).onMusicResult(musicInfo);
+          ((MusicSelectCallback) callback).onMusicSelected(musicInfo);
         }
       } else {
         // A rejected pick also drops any earlier selection, and the callback receives null.
         musicInfo = null;
         if (callback != null) {
-          ((MusicSelectCallback) callback).onMusicResult(null);
+          ((MusicSelectCallback) callback).onMusicSelected(null);
         }
       }
     }
@@ -103,5 +103,6 @@ public class MusicInfoProviderImpl implements MusicInfoListener {
 
   public interface Callback {
 
+    void onMusicSelected(MusicInfo musicInfo);
   }
 }

@@ -22,7 +22,7 @@ public final class BeautifyImpressionStrategy implements BaseToolView.Impression
   public final void onImpression(ToolDelegate toolDelegate) {
     Objects.requireNonNull(this.toolFactory);
     String x = toolDelegate.getFromSource();
-    this.toolFactory.tracker.reportSourceTag(toolDelegate.getJobId(), x, TrackPageUtils.getSourceName(x), toolDelegate.getBeautyLevel());
-    MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(TrackPageUtils.getPageType(StickerUtils.getSourceType(toolDelegate.getJobId())), "video_create_page", TrackPageUtils.getPrePage(this.toolFactory.presenter.getJobId(), ""), toolDelegate.getJobId(), "beautify");
+    this.toolFactory.tracker.reportSourceTag(toolDelegate.getEffectId(), x, TrackPageUtils.getSourceName(x), toolDelegate.getBeautyLevel());
+    MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(TrackPageUtils.getPageType(StickerUtils.getSourceType(toolDelegate.getEffectId())), "video_create_page", TrackPageUtils.getPrePage(this.toolFactory.presenter.getEffectId(), ""), toolDelegate.getEffectId(), "beautify");
   }
 }

@@ -40,7 +40,7 @@ public final class CameraLayoutUpdater implements Runnable {
 			DragProgressListener dragProgressListener = (DragProgressListener) callback;
 			SSZMediaTakeFragment fragment = dragProgressListener.takeFragment;
 			CameraController cameraController = fragment.cameraController;
-			float cameraRatio = fragment.cameraSettings.getCameraRatio();
+			float cameraRatio = fragment.cameraVideoLayout.getCameraRatio();
 			// Width is fixed at 720 and height follows the ratio: 0.75 gives 960. A ratio within
 			// 1e-6 of 9:16 uses exactly 1280.
 			int baseWidth = 720;
@@ -82,17 +82,17 @@ public final class CameraLayoutUpdater implements Runnable {
 			// human-segment function; otherwise it only logs an error.
 			if (layoutMode == 3) {
 				fragment = dragProgressListener.takeFragment;
-				if (fragment.isDuetEnabled()) {
+				if (fragment.isDuetMode()) {
 					AbsHumanSegmentFunction segmentFunction = (HumanSegmentFunction) FunctionManager.INSTANCE.getFunction(SSZFunctionID.HUMAN_SEGMENT);
 					if (segmentFunction != null && segmentFunction.isReady()) {
 						segmentFunction.setupModel();
-						TextRenderable renderable = new TextRenderable(fragment.mediaEntity.getDuetConfig().getDuetVideoPath(), false, MediaDuetEntity.getDuetGreenShader(), true, null);
+						TextRenderable renderable = new TextRenderable(fragment.globalConfig.getDuetConfig().getDuetVideoPath(), false, MediaDuetEntity.getDuetGreenShader(), true, null);
 						renderable.renderWidth = fragment.duetEntity.getDuetWidth();
 						renderable.renderHeight = fragment.duetEntity.getDuetHeight();
 						renderable.lastRenderTime = 0L;
 						// The duet duration is multiplied by 1000 for the timestamp limit.
 						renderable.maxTimestamp = fragment.duetEntity.getDuetDuration() * 1000;
-						fragment.duetRenderState.active = false;
+						fragment.duetRenderActive = false;
 						fragment.cameraController.setEffectRenderable(renderable);
 					} else {
 						MediaUtils.logError("SSZMediaTakeFragment", "can not get prepared human segment function", null);

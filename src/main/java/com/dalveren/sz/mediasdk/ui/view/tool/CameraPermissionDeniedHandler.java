@@ -31,7 +31,7 @@ public final class CameraPermissionDeniedHandler implements PermissionHelper.Com
             // implementation throws ClassCastException here.
             TakeFragmentToolListener takeFragmentToolListener = (TakeFragmentToolListener) permissionTipsListener;
             MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: permission denied");
-            SSZMediaTakeFragment.TakeFragmentCallback takeFragmentCallback = takeFragmentToolListener.fragment.stateCallback;
+            SSZMediaTakeFragment.CameraStateCallback takeFragmentCallback = takeFragmentToolListener.fragment.stateCallback;
             // A missing state callback fails here with NullPointerException, before any view is
             // changed.
             Objects.requireNonNull(takeFragmentCallback);

@@ -83,9 +83,9 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
             int stateFlag = SSZMediaTakeFragment.stateFlag;
             // The duet player is created only once. If the fragment has no context yet,
             // pendingInit is set and creation is deferred.
-            if (sSZMediaTakeFragment.isDuet() && sSZMediaTakeFragment.duetPlayer == null) {
+            if (sSZMediaTakeFragment.isDuetMode() && sSZMediaTakeFragment.duetPlayer == null) {
                 Context context = sSZMediaTakeFragment.getContext();
-                if (context != null && sSZMediaTakeFragment.isDuet()) {
+                if (context != null && sSZMediaTakeFragment.isDuetMode()) {
                     sSZMediaTakeFragment.duetPlayer = new SSZBusinessVideoPlayer(sSZMediaTakeFragment, "SSP_MULT/Player");
                     sSZMediaTakeFragment.duetPlayer.setContainer(sSZMediaTakeFragment.cameraVideoLayout.getVideoContainer());
                     sSZMediaTakeFragment.duetPlayer.setRenderMode(1);
@@ -112,13 +112,13 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                     listenedPlayer.eventListener = new CameraPlayerListener(sSZMediaTakeFragment);
                     listenedPlayer.businessListener = new BusinessPlayerListener(sSZMediaTakeFragment);
                     SSZMediaCameraVideoLayout sSZMediaCameraVideoLayout = sSZMediaTakeFragment.cameraVideoLayout;
-                    int duetWidth = sSZMediaTakeFragment.duetInfo.getDuetWidth();
-                    int duetHeight = sSZMediaTakeFragment.duetInfo.getDuetHeight();
+                    int duetWidth = sSZMediaTakeFragment.duetEntity.getDuetWidth();
+                    int duetHeight = sSZMediaTakeFragment.duetEntity.getDuetHeight();
                     // The drag origin is seeded from the duet video's width and height.
                     sSZMediaCameraVideoLayout.dragStartX = duetWidth;
                     sSZMediaCameraVideoLayout.dragStartY = duetHeight;
                     sSZMediaTakeFragment.cameraVideoLayout.setOnDragVideoRegionCallback(new DragProgressListener(sSZMediaTakeFragment));
-                    sSZMediaTakeFragment.duetPlayerState.pendingInit = false;
+                    sSZMediaTakeFragment.pendingDuetInit = false;
                     // This overrides the render mode set above. Duet layout mode 1 selects render
                     // mode 2, and any other mode selects 1.
                     int duetLayoutMode = sSZMediaTakeFragment.cameraVideoLayout.getDuetLayoutMode();
@@ -131,11 +131,11 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                         }
                     }
                 } else {
-                    sSZMediaTakeFragment.duetPlayerState.pendingInit = true;
+                    sSZMediaTakeFragment.pendingDuetInit = true;
                 }
             }
             MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: permission granted");
-            SSZMediaTakeFragment.TakeFragmentCallback takeFragmentCallback = takeFragmentToolListener.fragment.stateCallback;
+            SSZMediaTakeFragment.CameraStateCallback takeFragmentCallback = takeFragmentToolListener.fragment.stateCallback;
             Objects.requireNonNull(takeFragmentCallback);
             MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: camera state: show record video mode");
             SSZMediaToolPanel sSZMediaToolPanel = takeFragmentCallback.this$0.toolPanel;
@@ -150,9 +150,9 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
             SSZMediaTakeFragment sSZMediaTakeFragment2 = takeFragmentToolListener.fragment;
             // The camera pipeline is built only while the camera is not yet initialized. On later
             // calls, a true permissionGranted runs the cleanup task on the main thread instead.
-            if (!sSZMediaTakeFragment2.cameraStatus.isInitCamera()) {
+            if (!sSZMediaTakeFragment2.cameraDataManager.isInitCamera()) {
                 CameraController cameraController = sSZMediaTakeFragment2.cameraController;
-                SSZMediaTakeFragment.CameraEventListener cameraEventListener = new SSZMediaTakeFragment.CameraEventListener(sSZMediaTakeFragment2);
+                SSZMediaTakeFragment.CameraReadyListener cameraEventListener = new SSZMediaTakeFragment.CameraReadyListener(sSZMediaTakeFragment2);
                 MediaCameraSession mediaCameraSession = cameraController.cameraEngine;
                 if (mediaCameraSession != null) {
                     // The session listener is assigned before the audioManager check below. If
@@ -328,7 +328,7 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                 // Posted 1000 ms later whether or not the pipeline was built. The init flag keeps
                 // this block from running again.
                 cameraController.cameraCallback.postDelayed(cameraController.frameTask, 1000L);
-                sSZMediaTakeFragment2.cameraStatus.setInitCamera(true);
+                sSZMediaTakeFragment2.cameraDataManager.setInitCamera(true);
             } else if (sSZMediaTakeFragment2.permissionHelper.permissionGranted) {
                 CameraController cameraController2 = sSZMediaTakeFragment2.cameraController;
                 cameraController2.runOnMainThread(new CameraCleanupTask(cameraController2));
@@ -345,7 +345,7 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
             }
             // A first-time duet returns here without a recommendation. Non-duet screens and repeat
             // duets request one immediately.
-            if (sSZMediaTakeFragment2.isDuet() && !MediaUtils.isNotFirstDuet(sSZMediaTakeFragment2.getContext(), StickerUtils.getBusinessId(sSZMediaTakeFragment2.globalConfig.getJobId()))) {
+            if (sSZMediaTakeFragment2.isDuetMode() && !MediaUtils.isNotFirstDuet(sSZMediaTakeFragment2.getContext(), StickerUtils.getBusinessId(sSZMediaTakeFragment2.globalConfig.getJobId()))) {
                 return;
             }
             MediaUtils.logInfo("MagicRecommend", "not duet first time , request directly");

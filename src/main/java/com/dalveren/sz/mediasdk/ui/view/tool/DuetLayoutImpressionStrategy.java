@@ -27,15 +27,15 @@ public final class DuetLayoutImpressionStrategy implements BaseToolView.Impressi
     MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(
             TrackPageUtils.getPageType(
                     StickerUtils.getSourceType(
-                            toolDelegate.getJobId()
+                            toolDelegate.getEffectId()
                     )
             ),
             "video_create_page",
             TrackPageUtils.getPrePage(
-                    this.toolFactory.presenter.getJobId(),
+                    this.toolFactory.presenter.getEffectId(),
                     ""
             ),
-            toolDelegate.getJobId(),
+            toolDelegate.getEffectId(),
             "layout"
     );
   }

@@ -21,17 +21,17 @@ public final class LayoutClickListener implements View.OnClickListener {
         // hidden if present, and the "layout" click is reported even when there is no secondary
         // panel. The business id goes through parseIntSafe.
         ToolItemFactory factory = toolHolder;
-        ToolDelegate it = factory.delegate;
+        ToolDelegate it = factory.presenter;
         if (it != null) {
             ToolPanel container = it.secondaryView;
             if (container != null) {
                 container.hide();
             }
             int bizId = TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(
-                    factory.delegate.getEffectId()));
+                    factory.presenter.getEffectId()));
             String prefix = "video_create_page";
-            String previousPageId = TrackPageUtils.getPrePageTag(factory.delegate.getEffectId(), "");
-            String targetTechId = factory.delegate.getEffectId();
+            String previousPageId = TrackPageUtils.getPrePageTag(factory.presenter.getEffectId(), "");
+            String targetTechId = factory.presenter.getEffectId();
             MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(bizId, prefix,
                     previousPageId, targetTechId, "layout");
         }

@@ -365,10 +365,10 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
                 MediaUtils.logDebug("SSZMediaTakeFragment", "Take fragment: camera state: handle when tool panel hide")
                 fragment.toolContainer.visibility = View.VISIBLE
                 // The album entrance returns only while no videos have been recorded.
-                fragment.updateAlbumEntrance(fragment.recordInfo.videos.isEmpty())
+                fragment.updateAlbumEntrance(fragment.cameraDataManager.videos.isEmpty())
                 // The camera state is unlocked only when nothing has been recorded, so after the
                 // first clip a closing panel leaves it locked.
-                if (fragment.recordInfo.isEmpty()) {
+                if (fragment.cameraDataManager.isEmpty()) {
                     SSZMediaTakeFragment.setCameraStateLocked(fragment, false)
                 }
             }

@@ -25,7 +25,7 @@ public final class SpeedImpressionStrategy implements BaseToolView.ImpressionStr
     String x = toolDelegate.getFromSource();
     // The speed index is reported 1-based, so index 0 is sent as 1.
     this.toolFactory.tracker.reportResultEvent(
-            toolDelegate.getJobId(), x, TrackPageUtils.getSourceName(x), toolDelegate.getSpeedIndex() + 1);
-    MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(TrackPageUtils.getPageType(StickerUtils.getSourceType(toolDelegate.getJobId())), "video_create_page", TrackPageUtils.getPrePage(this.toolFactory.presenter.getJobId(), ""), toolDelegate.getJobId(), "speed");
+            toolDelegate.getEffectId(), x, TrackPageUtils.getSourceName(x), toolDelegate.getSpeedIndex() + 1);
+    MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(TrackPageUtils.getPageType(StickerUtils.getSourceType(toolDelegate.getEffectId())), "video_create_page", TrackPageUtils.getPrePage(this.toolFactory.presenter.getEffectId(), ""), toolDelegate.getEffectId(), "speed");
   }
 }

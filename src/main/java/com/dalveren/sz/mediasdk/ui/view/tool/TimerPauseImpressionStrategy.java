@@ -26,15 +26,15 @@ public final class TimerPauseImpressionStrategy implements BaseToolView.Impressi
     MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(
             TrackPageUtils.getPageType(
                     StickerUtils.getSourceType(
-                            toolDelegate.getJobId()
+                            toolDelegate.getEffectId()
                     )
             ),
             "video_create_page",
             TrackPageUtils.getPrePage(
-                    this.toolFactory.presenter.getJobId(),
+                    this.toolFactory.presenter.getEffectId(),
                     ""
             ),
-            toolDelegate.getJobId(),
+            toolDelegate.getEffectId(),
             "timer_to_pause"
     );
   }

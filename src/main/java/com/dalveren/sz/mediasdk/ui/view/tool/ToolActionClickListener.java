@@ -19,12 +19,12 @@ public final class ToolActionClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if (owner.toolDelegate != null) {
+        if (owner.toolWrapper != null) {
             ToolIconBean bean =
                     new ToolIconBean(
                             owner.isCameraBusy(),
-                            owner.nextButton.state);
-            MagicEffectControl view = owner.toolDelegate.primaryView;
+                            owner.nextButton.checked);
+            MagicEffectControl view = owner.toolWrapper.primaryView;
             if (view != null) {
                 view.applyEffectBean(bean);
             }

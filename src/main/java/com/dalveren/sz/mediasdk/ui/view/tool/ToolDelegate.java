@@ -67,11 +67,11 @@ public class ToolDelegate implements MagicEffectControl, ToolPanel {
     }
 
     @Override
-    public boolean setFlagA(boolean enabled) {
+    public boolean setRefreshEnabled(boolean enabled) {
         if (primaryView != null) {
-            primaryView.setFlagA(enabled);
+            primaryView.setRefreshEnabled(enabled);
         }
-        return primaryView != null && primaryView.setFlagA(enabled);
+        return primaryView != null && primaryView.setRefreshEnabled(enabled);
 
     }
 

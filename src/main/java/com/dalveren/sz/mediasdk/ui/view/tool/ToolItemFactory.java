@@ -212,7 +212,7 @@ public class ToolItemFactory {
       toolView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          MediaTrackReporter.SingletonHolder.INSTANCE.reportRecordSoundClick(TrackPageUtils.getPageType(StickerUtils.getSourceType(presenter.getJobId())), "video_create_page", TrackPageUtils.getPrePage(presenter.getJobId(), ""), presenter.getJobId(), "record_sound");
+          MediaTrackReporter.SingletonHolder.INSTANCE.reportRecordSoundClick(TrackPageUtils.getPageType(StickerUtils.getSourceType(presenter.getEffectId())), "video_create_page", TrackPageUtils.getPrePage(presenter.getEffectId(), ""), presenter.getEffectId(), "record_sound");
           if (presenter == null) {
             return;
           }

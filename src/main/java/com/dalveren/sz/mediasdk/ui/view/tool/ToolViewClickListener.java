@@ -18,8 +18,8 @@ public final class ToolViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (owner.toolDelegate != null) {
-            MagicEffectControl magicEffectControl = owner.toolDelegate.primaryView;
+        if (owner.toolWrapper != null) {
+            MagicEffectControl magicEffectControl = owner.toolWrapper.primaryView;
             if (magicEffectControl != null) {
                 magicEffectControl.clearSelection();
             }

@@ -81,7 +81,7 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
                     action = "back";
                 }
                 // The reported action matches the branch taken: "close" or "back".
-                fragment.reporter.reportCloseClick(fragment.globalConfig.getJobId(), action, "");
+                fragment.trackHelper.reportCloseClick(fragment.globalConfig.getJobId(), action, "");
             }
         } else if (v == titleLayout) {
             if (this.callback != null) {
@@ -90,14 +90,14 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
                 SSZNewMediaFragment fragment = topBarCallback.fragment;
                 // Until the album has loaded, title clicks neither open the popup nor report.
                 if (fragment.albumState.loaded) {
-                    if (fragment.folderPopupWindow.isShowing()) {
-                        fragment.folderPopupWindow.dismiss();
+                    if (fragment.folderWindow.isShowing()) {
+                        fragment.folderWindow.dismiss();
                     } else {
-                        fragment.folderPopupWindow.getContentView().measure(
-                                MediaUtils.toMeasureSpec(fragment.folderPopupWindow.getWidth()),
-                                MediaUtils.toMeasureSpec(fragment.folderPopupWindow.getHeight()));
+                        fragment.folderWindow.getContentView().measure(
+                                MediaUtils.toMeasureSpec(fragment.folderWindow.getWidth()),
+                                MediaUtils.toMeasureSpec(fragment.folderWindow.getHeight()));
                         int yOffset = -AppKitTools.getDimensionPixelSize(R.dimen.dp5);
-                        FolderPopupWindow popupWindow = fragment.folderPopupWindow;
+                        FolderPopupWindow popupWindow = fragment.folderWindow;
                         FolderAdapter adapter = popupWindow.adapter;
                         if (adapter != null) {
                             // Syncs the list highlight with the window's selected folder before it
@@ -106,11 +106,11 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
                             adapter.notifyDataSetChanged();
                         }
                         // Anchored under the title text, moved left by dp24 and up by dp5.
-                        fragment.folderPopupWindow.showAsDropDown(fragment.topBar.getTitleTv(),
+                        fragment.folderWindow.showAsDropDown(fragment.topBar.getTitleTv(),
                                 -AppKitTools.getDimensionPixelSize(R.dimen.dp24), yOffset, Gravity.START);
                     }
                     // Reported on both open and dismiss.
-                    fragment.reporter.reportAlbumClick(fragment.globalConfig.getJobId(), false, "");
+                    fragment.trackHelper.reportAlbumClick(fragment.globalConfig.getJobId(), false, "");
                 }
             }
         }

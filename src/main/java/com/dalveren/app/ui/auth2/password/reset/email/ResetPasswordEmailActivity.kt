@@ -17,6 +17,7 @@ import com.dalveren.ar.R
  * or the activity closes.
  */
 open class ResetPasswordEmailActivity : AuthBaseActivity(), ValueProvider<Any> {
+    @JvmField
     var email: String? = null
     private lateinit var loginComponent: LoginComponent
     override val pageType = AuthScene.EMAIL_PASSWORD_SENT
@@ -31,7 +32,7 @@ open class ResetPasswordEmailActivity : AuthBaseActivity(), ValueProvider<Any> {
      */
     override fun get() = loginComponent
 
-    override fun onInitInject(appUserComponent: UserComponent?) {
+    override fun initComponent(appUserComponent: UserComponent?) {
         val builder =
             LoginComponent.builder().appUserComponent(appUserComponent).activityHolder(
                 ActivityHolder(
@@ -42,7 +43,7 @@ open class ResetPasswordEmailActivity : AuthBaseActivity(), ValueProvider<Any> {
         loginComponent.injectResetPasswordEmailActivity(this)
     }
 
-    public override fun onInflateLayout(savedInstanceState: Bundle?) {
+    public override fun onCreateContent(savedInstanceState: Bundle?) {
         try {
             val currentFlow = AuthFlowHolder.current
             // A flow of the wrong type is logged, reported and thrown, and the catch below

@@ -43,15 +43,15 @@ public final class EditUsernameView extends UsernameView implements org.androida
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Injection comes before attaching so the presenter's dependencies exist when
         // onViewAttached runs.
-        getScope().inject(getPresenter());
+        getScope().register(getPresenter());
         UsernamePresenter presenter = getPresenter();
         presenter.data = this;
         presenter.onViewAttached();
-        ((RobotoClearableEditText) findCachedViewById(com.facebook.R.id.text)).setText(this.username);
-        ((RobotoClearableEditText) findCachedViewById(com.facebook.R.id.text)).setClearButtonEnabled(true);
+        ((RobotoClearableEditText) findViewById(com.facebook.R.id.text)).setText(getUsername());
+        ((RobotoClearableEditText) findViewById(com.facebook.R.id.text)).setClearButtonEnabled(true);
         // A page view is tracked only when the username is editable.
-        if (this.isEditable) {
-            getTrackingSession().trackPageView(this.isFromSignup);
+        if (isEditable()) {
+            getTrackingSession().trackPageView(isFromSignup());
         }
     }
 }

@@ -19,7 +19,7 @@ class UsernameBusHandler(val presenter: UsernamePresenter) : EventHandler {
 
     val actionBarListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
-            with(presenter.mView) {
+            with(presenter.data) {
                 // Resets the hint colour on every save tap, so a red hint from an earlier invalid
                 // attempt is cleared.
                 hint.setTextColor(resources.getColor(R.color.black54))
@@ -36,13 +36,13 @@ class UsernameBusHandler(val presenter: UsernamePresenter) : EventHandler {
                     // An invalid name only turns the hint red. No request is sent and no overlay
                     // is shown.
                     if (!AppUtils.isValidUsername(trimmed)) {
-                        mView.hint.setTextColor(
-                                mView.resources.getColor(R.color.red_light))
+                        data.hint.setTextColor(
+                                data.resources.getColor(R.color.red_light))
                     } else {
 
                         // Every path that sends a request shows the overlay. The success and
                         // failure listeners both hide it.
-                        mView.progress.showWithMessage(null)
+                        data.progress.showWithMessage(null)
 
                         changeUsernameInteractor.run {
                             // newUsername must be set before execute(), since the interactor reads
@@ -60,7 +60,7 @@ class UsernameBusHandler(val presenter: UsernamePresenter) : EventHandler {
     val successListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
             val response = event.data as ChangeUsernameResponse?
-            with(presenter.mView) {
+            with(presenter.data) {
                 progress.hide()
                 val intent = Intent()
                 // The returned name is read from the text field at the time of success, not from
@@ -75,7 +75,7 @@ class UsernameBusHandler(val presenter: UsernamePresenter) : EventHandler {
     val failureListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
             val response = event.data as ChangeUsernameResponse?
-            with(presenter.mView) {
+            with(presenter.data) {
                 // Message priority: non-empty server errorMsg first, then code 32400101, then a
                 // null response (unknown error), otherwise "unavailable".
                 val message = if (!TextUtils.isEmpty(response?.errorMsg)) {

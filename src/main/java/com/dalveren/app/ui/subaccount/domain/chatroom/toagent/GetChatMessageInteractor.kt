@@ -53,7 +53,7 @@ class GetChatMessageInteractor(
          * always false.
          */
         if (data.chatId != 0L) {
-            val olderDao = messageStore.getMessageDao()
+            val olderDao = messageStore.dao
             val olderQueried: List<AgentChatMessage> = try {
                 val anchorMessage = olderDao.getMessageById(data.chatId)
                 if (anchorMessage != null) {
@@ -73,7 +73,7 @@ class GetChatMessageInteractor(
                 emptyList()
             }
             val olderMessages = olderQueried.toMutableList()
-            val newerDao = messageStore.getMessageDao()
+            val newerDao = messageStore.dao
             val newerMessages: List<AgentChatMessage> = try {
                 val anchorMessage = newerDao.getMessageById(data.chatId)
                 if (anchorMessage != null) {
@@ -98,7 +98,7 @@ class GetChatMessageInteractor(
             dbMessageList.addAll(olderMessages)
             dbMessageList.addAll(newerMessages)
         } else {
-            val messageDao = messageStore.getMessageDao()
+            val messageDao = messageStore.dao
             val newerMessages: List<AgentChatMessage> = try {
                 val builder = messageDao.getDao().queryBuilder().limit(maxOf(data.newerCount + 1, 20).toLong())
                 AppUtils.applyMessageFilter(builder, data.userId, false, false, false)

@@ -63,7 +63,7 @@ class GetRenderingInfoInteractor(
         val conversationId: Long? = when (val chatIdentity = data.chatIdentity) {
             is ChatIdentity.ConversationId -> chatIdentity.convId
             is ChatIdentity.OtherUserId -> {
-                val conversationDao = convInfoStore.getConversationDao()
+                val conversationDao = convInfoStore.convDao
                 val info = try {
                     // The stored conversation with this user is preferred, and the network is
                     // asked only when none exists.
@@ -116,7 +116,7 @@ class GetRenderingInfoInteractor(
                 when (val jumpType = data.jumpType) {
                     is JumpTarget.JumpToMessage -> toUserId = jumpType.msgId
                     is JumpTarget.JumpToLatest -> toUserId =
-                        getRenderingInfoHelper.getLatestMessageId(data.subAccountId, conversationId, null)
+                        getRenderingInfoHelper.fetchNewerMessageId(data.subAccountId, conversationId, null)
                 }
             }
             return GetRenderingInfoResult.Success(toUserId, conversationId, data.presenterId)

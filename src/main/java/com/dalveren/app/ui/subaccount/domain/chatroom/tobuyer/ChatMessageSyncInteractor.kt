@@ -30,7 +30,7 @@ class ChatMessageSyncInteractor(
 
     override fun process(data: RequestData): Any {
         val param = data as ChatMessageParam
-        val allReadyExistMsgs = messageStore.getDao().getMessagesByIds(param.msgIds, true)
+        val allReadyExistMsgs = messageStore.dao.findMessagesByIds(param.msgIds, true)
         val allReadyExistIds = allReadyExistMsgs.map {
             it.messageId
         }

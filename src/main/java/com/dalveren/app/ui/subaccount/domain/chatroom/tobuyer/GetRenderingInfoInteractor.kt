@@ -35,12 +35,12 @@ class GetRenderingInfoInteractor(
         // A conversation-id key is used as given. A shop/buyer pair is looked up locally first,
         // and the server is asked only when no local row matches.
         val convId = when (val chatKey = params.chatIdentity) {
-            is ChatRoomKey.ConversationIdKey -> chatKey.convId
-            is ChatRoomKey.OtherUserIdKey -> {
+            is ChatRoomKey.ConversationId -> chatKey.convId
+            is ChatRoomKey.OtherUserId -> {
                 val agentShopId = chatKey.agentShopId
                 val buyerUserId = chatKey.buyerUserId
 
-                val infoDao = convInfoStore.getConversationInfoDao()
+                val infoDao = convInfoStore.chatInfoDao
                 // A failing query is logged and treated as no local row, so the remote lookup
                 // still runs.
                 val chatInfo = try {
@@ -127,7 +127,7 @@ class GetRenderingInfoInteractor(
                     conversationId = convId,
                     displayName = convExtId,
                     region = region,
-                    updatedAt = buyerConvInfo.updatedAt,
+                    updatedAt = buyerConvInfo.createdTime,
                     presenterId = params.presenterId
                 )
             } else {
@@ -137,7 +137,7 @@ class GetRenderingInfoInteractor(
                 if (AppUtils.isNetworkConnected(context)) {
                     val conversation = convStore.getConversation(
                         conversationId = convId,
-                        shopId = params.shopId
+                        convType = params.shopId
                     )
                     if (conversation != null) {
                         RenderingInfoResult.ConversationFound(

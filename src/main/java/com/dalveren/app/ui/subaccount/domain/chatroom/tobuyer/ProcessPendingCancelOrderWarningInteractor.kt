@@ -26,7 +26,7 @@ class ProcessPendingCancelOrderWarningInteractor(
     BaseInteractor2<BaseInteractor2.RequestData, Any>(eventBus) {
     override fun process(data: RequestData): Any {
         val params = data as ProcessPendingParams
-        val messageDao = messageStore.getMessageDao()
+        val messageDao = messageStore.dao
         // messages of this conversation with status 5
         val pendingMessages: List<SAToBuyerChatMessage> = try {
             // In ORMLite, and(2) joins the two preceding eq clauses, so both conv_id and status

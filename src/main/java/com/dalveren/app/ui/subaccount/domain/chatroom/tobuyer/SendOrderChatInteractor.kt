@@ -80,7 +80,7 @@ class SendOrderChatInteractor(
     class SendOrderChatRequest(
         val chatType: Int,
         val shopId: Long,
-        val order: OrderDetail,
+        val info: OrderDetail,
         val messageType: Int,
         val presenterId: Int
     ) : RequestData(

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
+import com.dalveren.app.apm.network.tcp.AppUtils
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.dalveren.app.data.viewmodel.chat.ChatImageMessage
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
@@ -14,8 +15,8 @@ class ChatImageMessageParser: ChatMessageParser {
         val chatMessage = ChatMessage()
         chatMessage.type = dbObject.type
         return try {
-            val msgInfo = NetworkProvider.WIRE
-                .parseFrom(dbObject.content, 0, dbObject.contentSize, ChatImageInfo::class.java)
+            val msgInfo = NetworkProvider.wire
+                .parseFrom(dbObject.content, 0, AppUtils.getContentLength(dbObject), ChatImageInfo::class.java)
             val message = ChatImageMessage()
             message.type = dbObject.type
             message.imageUrl = msgInfo.imageUrl
@@ -25,11 +26,11 @@ class ChatImageMessageParser: ChatMessageParser {
             message.thumbHeight = msgInfo.thumbHeight?:0
             message.fileServerId = msgInfo.file_server_id?:0
             message.unknownQrCode = msgInfo.unknown_qr_code.orFalse()
-            message.text = getSubAccountDisplayName(dbObject, R.string.sp_image_in_chat_preview_msg_you, R.string.sp_image_in_chat_preview_msg2)
+            message.text = AppUtils.getSubAccountDisplayName(this, dbObject, R.string.sp_image_in_chat_preview_msg_you, R.string.sp_image_in_chat_preview_msg2)
             message.hintText = BBAppResource.string(R.string.sp_chat_hint_img_msg)
             message
         } catch (ex: Throwable) {
-            setUnsupportedMessage(chatMessage)
+            AppUtils.setUnsupportedMessage(chatMessage)
             chatMessage
         }
     }

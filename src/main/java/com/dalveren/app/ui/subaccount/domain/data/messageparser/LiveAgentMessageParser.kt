@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
+import com.dalveren.app.apm.network.tcp.AppUtils
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.network.NetworkProvider
@@ -12,8 +13,8 @@ class LiveAgentMessageParser : ChatMessageParser {
         val message = ChatMessage()
         message.type = dbObject.type
         return try {
-            val messageInfo = NetworkProvider.WIRE
-                .parseFrom(dbObject.content, 0, dbObject.contentSize, ChatMsgLiveAgent::class.java)
+            val messageInfo = NetworkProvider.wire
+                .parseFrom(dbObject.content, 0, AppUtils.getContentLength(dbObject), ChatMsgLiveAgent::class.java)
             message.apply {
                 // Null or empty server text falls back to the localized live-agent label, so the
                 // message is never blank.
@@ -24,7 +25,7 @@ class LiveAgentMessageParser : ChatMessageParser {
                 }
             }
         } catch (ex: Exception) {
-            setUnsupportedMessage(message)
+            AppUtils.setUnsupportedMessage(message)
             message
         }
     }

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
+import com.dalveren.app.apm.network.tcp.AppUtils
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
 import com.dalveren.app.application.ShopeeApplication
@@ -21,8 +22,8 @@ class NotificationMessageParser: ChatMessageParser {
             val chatMessage = ChatMessage()
             chatMessage.type = dbObject.type
             chatMessage.isSystemMessage = true
-            val msgInfo = NetworkProvider.WIRE
-                .parseFrom(dbObject.content, 0, dbObject.contentSize, ChatNotificationInfo::class.java)
+            val msgInfo = NetworkProvider.wire
+                .parseFrom(dbObject.content, 0, AppUtils.getContentLength(dbObject), ChatNotificationInfo::class.java)
             chatMessage.apply {
                 // These notification types are given display type 108 instead of the stored type.
                 if (msgInfo.notification_type in listOf(
@@ -63,7 +64,7 @@ class NotificationMessageParser: ChatMessageParser {
                 }
             }
         } catch (ex: Throwable) {
-            setUnsupportedMessage(message)
+            AppUtils.setUnsupportedMessage(message)
             message
         }
     }

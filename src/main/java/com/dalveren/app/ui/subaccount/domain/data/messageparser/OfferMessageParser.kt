@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
+import com.dalveren.app.apm.network.tcp.AppUtils
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.application.ShopeeApplication
@@ -18,7 +19,7 @@ class OfferMessageParser : ChatMessageParser {
         message.type = dbObject.type
         (dbObject as? SAToBuyerChatMessage)?.let { dbObjectSA ->
             val conversationInfo = ShopeeApplication.get().component.buyerConversationInfoDao()
-                .findByConvId(listOf(dbObjectSA.convId))
+                .findChatInfos(listOf(dbObjectSA.convId))
                 .firstOrNull()
 
             // Counts as for this sub-account only when the conversation exists and its shop
@@ -27,13 +28,13 @@ class OfferMessageParser : ChatMessageParser {
             // A missing conversation gives a placeholder sender, so the offer text still formats.
             val sender = conversationInfo?.userName ?: BBAppResource.string(R.string.sp_user_name_placeholder)
             return try {
-                val offerInfo = NetworkProvider.WIRE
+                val offerInfo = NetworkProvider.wire
                     .parseFrom(dbObjectSA.content, 0, dbObjectSA.content?.size ?: 0, ChatOfferInfo::class.java)
 
                 SAChatOfferMessage().also { copyMsg ->
                     copyMsg.type = dbObjectSA.type
                     AppKitTools.fillChatOfferMessage(offerInfo, copyMsg)
-                    copyMsg.subAccountId = getSubAccountId(dbObject) ?: 0L
+                    copyMsg.subAccountId = AppUtils.getSubAccountId(dbObject) ?: 0L
                     //convert proper text
                     copyMsg.text = buildOfferText(copyMsg, sender, offerInfo.offerStatus, isForMySubAcc)
                     // Status 0 shares the accepted hint with 2. Unknown statuses get an empty
@@ -47,13 +48,13 @@ class OfferMessageParser : ChatMessageParser {
                     }
                 }
             } catch (ex: Throwable) {
-                setUnsupportedMessage(message)
+                AppUtils.setUnsupportedMessage(message)
                 message
             }
         }
         // Reached only for beans that are not SAToBuyerChatMessage, because both branches above
         // return.
-        setUnsupportedMessage(message)
+        AppUtils.setUnsupportedMessage(message)
         return message
     }
 

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
+import com.dalveren.app.apm.network.tcp.AppUtils
 import com.ixtefen.android.appkit.logging.Logger2
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.dalveren.app.data.viewmodel.OrderDetail
@@ -20,8 +21,8 @@ class OrderMessageParser : ChatMessageParser {
         message.type = dbObject.type
 
         return try {
-            val msgInfo = NetworkProvider.WIRE
-                .parseFrom(dbObject.content, 0, dbObject.contentSize, ChatOrderInfo::class.java)
+            val msgInfo = NetworkProvider.wire
+                .parseFrom(dbObject.content, 0, AppUtils.getContentLength(dbObject), ChatOrderInfo::class.java)
             SAChatOrderMessage().also { copyMsg ->
                 copyMsg.type = dbObject.type
                 copyMsg.shopId = msgInfo.shopid.unbox()
@@ -45,11 +46,11 @@ class OrderMessageParser : ChatMessageParser {
                 copyMsg.buyerPayAmount = msgInfo.buyer_pay_amount.unbox()
 
                 // update the text of the message
-                copyMsg.text = getSubAccountDisplayName(dbObject, R.string.sp_you_sent_order_link, R.string.sp_x_sent_order_link)
+                copyMsg.text = AppUtils.getSubAccountDisplayName(this, dbObject, R.string.sp_you_sent_order_link, R.string.sp_x_sent_order_link)
                 copyMsg.hintText = BBAppResource.string(R.string.sp_chat_hint_order_msg)
 
                 // check internal order now
-                copyMsg.subAccountId = getSubAccountId(dbObject) ?: 0L
+                copyMsg.subAccountId = AppUtils.getSubAccountId(dbObject) ?: 0L
                 // Only a positive order id is looked up locally. A found record then overrides
                 // listType and returnRequested from the message.
                 if (copyMsg.orderId > 0) {
@@ -76,7 +77,7 @@ class OrderMessageParser : ChatMessageParser {
             }
         } catch (ex: Exception) {
             // Only Exception is caught here, so an Error propagates.
-            setUnsupportedMessage(message)
+            AppUtils.setUnsupportedMessage(message)
             message
         }
     }

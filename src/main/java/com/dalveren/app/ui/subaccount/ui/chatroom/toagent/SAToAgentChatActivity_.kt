@@ -56,9 +56,9 @@ class SAToAgentChatActivity_ : ToAgentChatBaseActivity(), HasViews {
             // MultiImage path handling
             val uriList: List<String> = data?.getStringArrayListExtra("add_product_image_uri_list") ?: emptyList()
             contentView.mPresenter.messageSender.apply {
-                if (isReady()) {
-                    interactor.post2(SendImageChatInteractor.SendImageParams.MultiImageParams(
-                        chatType, conversationId, uriList, presenterId, requestId))
+                if (canSend()) {
+                    imageInteractor.post2(SendImageChatInteractor.SendImageParams.MultiImageParams(
+                        bizId, convId, uriList, presenterId, userId))
                 }
             }
         }

@@ -23,11 +23,11 @@ import com.dalveren.app.ui.subaccount.SAChatMessageIdListResponseData
 import com.dalveren.app.ui.subaccount.SAChatMessageContentChangedData
 import com.dalveren.app.ui.subaccount.SubAccountResult
 import com.dalveren.app.ui.subaccount.domain.chatroom.MarkExpiredVideoMessageFailedInteractor
-import com.dalveren.app.ui.subaccount.domain.chatroom.ResendMessageInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.ResendChatMessageInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.SearchInSpecificChatInteractor.SearchInSpecificChatResult
 import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.GetChatRoomInfoResult
 import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.GetRenderingInfoInteractor.GetRenderingInfoResult
-import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.SendToAgentTextInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.SendTextChatInteractor
 import com.dalveren.app.ui.subaccount.domain.data.ChatFetchType
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountTrackingHelper
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
@@ -221,8 +221,8 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
             // Null text, or a sender that cannot send yet, is dropped silently. The sender's ids
             // are filled in onRenderingInfoResult.
             if (text != null && sender.canSend()) {
-                sender.sendInteractor.execute(
-                    SendToAgentTextInteractor.Data(
+                sender.sendInteractor.post2(
+                    SendTextChatInteractor.SendTextParams(
                         sender.bizId,
                         sender.convId,
                         text,
@@ -290,8 +290,8 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
             val requestId = message.requestId
             // A message without a requestId cannot be resent and is ignored.
             if (requestId != null) {
-                sender.resendInteractor.execute(
-                    ResendMessageInteractor.Data(sender.bizId, requestId, sender.presenterId)
+                sender.resendInteractor.post2(
+                    ResendChatMessageInteractor.ResendChatMessageData(sender.bizId, requestId, sender.presenterId)
                 )
             }
         }

@@ -41,9 +41,9 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.UpdateConversationStatusIn
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetChatRoomInfoToBuyerInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetRenderingInfoInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ProcessPendingCancelOrderWarningInteractor
-import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SaToBuyerEvaluationCard
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendEvaluationChatInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendImageChatInteractor
-import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendTextInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendTextChatInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerOrderListInteractor
 import com.dalveren.app.ui.subaccount.domain.data.ChatFetchType
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountTrackingHelper
@@ -84,10 +84,10 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                     // These pending fields are the send target that onSendListener, resendListener
                     // and evaluationOptionListener read. They are filled here, so sends made
                     // before this branch runs carry whatever values the interactors held before.
-                    presenter.interactors.pendingIndex = presenter.chatRoomState.selectedIndex
-                    presenter.interactors.pendingConvId = presenter.chatRoomState.conversationId
-                    presenter.interactors.pendingRetryCount = presenter.chatRoomState.pageIndex
-                    presenter.interactors.pendingRetryIndex = presenter.requestId
+                    presenter.messageSender.pendingIndex = presenter.chatRoomState.selectedIndex
+                    presenter.messageSender.pendingConvId = presenter.chatRoomState.conversationId
+                    presenter.messageSender.pendingRetryCount = presenter.chatRoomState.pageIndex
+                    presenter.messageSender.pendingRetryIndex = presenter.requestId
                     dataSource.startTime = presenter.chatRoomState.conversationId
                     val conversationId = result.conversationId
                     // A null updatedAt becomes shop id 0 in the activity and in
@@ -501,12 +501,12 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
 
     val onSendListener = EventListener2 { event ->
         val content = event.data as String? ?: return@EventListener2
-        with(presenter.interactors) {
+        with(presenter.messageSender) {
             // Text is posted only when a send target is set. The pending fields it uses come from
             // the rendering-info listener.
-            if (isSendTargetSet()) {
-                sendTextInteractor.post(
-                    SendTextInteractor.SendTextParams(
+            if (isSendTargetSet) {
+                sendTextChatInteractor.post2(
+                    SendTextChatInteractor.SendTextParams(
                         pendingIndex,
                         pendingConvId,
                         content,
@@ -588,10 +588,10 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
 
     val resendListener = EventListener2 { event ->
         val message = event.data as ChatMessage
-        with(presenter.interactors) {
+        with(presenter.messageSender) {
             // Messages without a requestId cannot be resent and are ignored.
             val requestId = message.requestId ?: return@EventListener2
-            resendInteractor.post(
+            resendChatMessageInteractor.post2(
                 ResendChatMessageInteractor.ResendChatMessageData(
                     pendingIndex,
                     requestId,
@@ -972,9 +972,9 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
             presenter.chatRoomState.toMessageId ?: 0L,
             "evaluation_button"
         )
-        with(presenter.interactors) {
-            sendEvaluationInteractor.post(
-                SaToBuyerEvaluationCard.Params(
+        with(presenter.messageSender) {
+            sendEvaluationChatInteractor.post2(
+                SendEvaluationChatInteractor.SendEvaluationChatRequest(
                     pendingIndex,
                     pendingConvId,
                     presenter.chatRoomState.curIntention,
@@ -1006,10 +1006,10 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     }
 
     val evaluationCardResultListener = EventListener2 { event ->
-        val result = event.data as SaToBuyerEvaluationCard.SendEvaluationChatResult
+        val result = event.data as SendEvaluationChatInteractor.SendEvaluationChatResult
         if (result.presenterId == presenter.requestId) {
             (presenter.data as ToBuyerChatView).hideProgress()
-            if (result is SaToBuyerEvaluationCard.SendEvaluationChatResult.Error) {
+            if (result is SendEvaluationChatInteractor.SendEvaluationChatResult.SendEvaluationChatFailure) {
                 // Code 107 maps to the "too frequent" message; every other error code shows the
                 // generic unknown-error text.
                 val errorMessage = when (result.errorCode) {

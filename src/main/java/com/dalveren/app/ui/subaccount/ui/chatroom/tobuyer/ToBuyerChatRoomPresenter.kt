@@ -114,9 +114,9 @@ class ToBuyerChatRoomPresenter(
         delayedRunnable = null
     }
 
-    fun updateChatListScroll(newerOnly: Boolean) {
+    fun updateChatListScroll(isRequest: Boolean) {
         data.findViewById<ChatMessageListView>(R.id.chatListView).controller.fetchLocalMessage(
-            newerOnly,
+            isRequest,
             null,
             false,
         )

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer
 
 import com.dalveren.app.ui.subaccount.domain.chatroom.ResendChatMessageInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ReplyOfferChatInteractor
-import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SaToBuyerEvaluationCard
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendEvaluationChatInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendCplProductChatInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendImageChatInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendItemDetailChatInteractor
@@ -18,7 +18,7 @@ class ToBuyerInteractors(val sendTextChatInteractor: SendTextChatInteractor,
                          val sendProductChatInteractorV2: SendItemDetailChatInteractor,
                          val replyOfferChatInteractor: ReplyOfferChatInteractor,
                          val sendOrderChatInteractor: SendOrderChatInteractor,
-                         val sendEvaluationChatInteractor: SaToBuyerEvaluationCard) {
+                         val sendEvaluationChatInteractor: SendEvaluationChatInteractor) {
     /**
      * -1 means no pending send target.
      */

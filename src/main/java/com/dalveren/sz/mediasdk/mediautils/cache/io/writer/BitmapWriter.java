@@ -74,7 +74,7 @@ public class BitmapWriter extends BaseWriter {
                 // aborted, with editor null if edit threw.
                 MediaUtils.logError(DiskLruCacheHelper.TAG, "fail to put Bitmap", e);
                 e.printStackTrace();
-                diskCacheHelper.abortEdit(editor);
+                diskCacheHelper.abortEditor(editor);
             }
             // true means a live bitmap was present, not that the entry was stored.
             return true;

@@ -62,14 +62,14 @@ public class StickerWriter extends BaseWriter {
                 isWriteSuccess = true;
             }
         } catch (IOException e) {
-            // On IOException, onFailure fires and the edit is aborted; editor is still null here
+            // On IOException, onWriteFailed fires and the edit is aborted; editor is still null here
             // if edit itself threw.
             MediaUtils.logError(DiskLruCacheHelper.TAG, "fail to put String, InputStream, ISSZMediaWriteCallback", e);
             e.printStackTrace();
             if (writeCallback != null) {
-                writeCallback.onFailure();
+                writeCallback.onWriteFailed();
             }
-            cacheHelper.abortEdit(editor);
+            cacheHelper.abortEditor(editor);
             isWriteSuccess = false;
         } finally {
             // The output stream is closed on every path; a close failure is only logged and leaves

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.mediautils.loader.SSZMediaImageLoader;
-import com.dalveren.sz.mediasdk.sticker.framwork.StickerComponent;
+import com.dalveren.sz.mediasdk.sticker.framwork.BaseStickerPluginComponent;
 import com.dalveren.sz.mediasdk.sticker.framwork.StickerContext;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 
-public class ImageStickerComponent extends StickerComponent {
+public class ImageStickerComponent extends BaseStickerPluginComponent {
     public ImageView imageView;
     public boolean visible = true;
 

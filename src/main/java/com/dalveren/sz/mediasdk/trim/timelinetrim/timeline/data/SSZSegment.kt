@@ -10,9 +10,8 @@ open class SSZSegment(
     /**
      * For example, [10, 30] gives 20, though contains() accepts 21 positions.
      */
-    fun getWidth(): Int {
-        return right - left
-    }
+    val width: Int
+        get() = right - left
 
     override fun toString(): String {
         return "{id=$id, [$left, $right], type=$type}"

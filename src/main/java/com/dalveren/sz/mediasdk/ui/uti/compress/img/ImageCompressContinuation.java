@@ -23,7 +23,7 @@ public class ImageCompressContinuation implements Continuation<String, String> {
     public String then(Task<String> task) throws Exception {
         MediaUtils.logDebug("ImageCompressHelper", "compressImage - then: ready to save media");
         String finalPath = task.getResult();
-        saveTarget.onMediaSaved(index, finalPath, null, -1L, 0);
+        saveTarget.onCompressFinished(index, finalPath, null, -1L, 0);
         return null;
     }
 }

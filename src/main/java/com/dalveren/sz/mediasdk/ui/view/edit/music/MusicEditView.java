@@ -274,12 +274,12 @@ public class MusicEditView extends EditPageContext {
         // The copy keeps the pre-open choice apart from later edits to the selected music. If
         // cloning fails, the previous originalMusicInfo stays in place.
         try {
-          libPanel.originalMusicInfo = (MusicInfo) musicInfo.clone();
+          libPanel.originalMusic = (MusicInfo) musicInfo.clone();
         } catch (CloneNotSupportedException e) {
           e.printStackTrace();
         }
       } else {
-        libPanel.originalMusicInfo = null;
+        libPanel.originalMusic = null;
       }
     }
     // The one-time seek bar setup runs only once a listener exists. isFirstInit stays true
@@ -313,11 +313,11 @@ public class MusicEditView extends EditPageContext {
     if (selectedMusic != null) {
       libPanel.selectMusic(1, selectedMusic.musicId);
     } else {
-      MusicLibAdapter adapter = libPanel.adapter;
+      MusicLibAdapter adapter = libPanel.musicAdapter;
       if (adapter != null) {
         adapter.clearSelection();
-        libPanel.adapter.resetState();
-        libPanel.adapter.notifyDataSetChanged();
+        libPanel.musicAdapter.resetState();
+        libPanel.musicAdapter.notifyDataSetChanged();
       }
     }
     // On every show after the first, restore the library order. This is skipped, with a warning,
@@ -367,7 +367,7 @@ public class MusicEditView extends EditPageContext {
         // The scroll reset and list-show report apply only to data that has already loaded. A
         // first show loads the list at the end of the animation instead.
         if (shownLibPanel.hasLoadedData) {
-          RecyclerView recyclerView = shownLibPanel.recyclerView;
+          RecyclerView recyclerView = shownLibPanel.musicRecyclerView;
           if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
           }
@@ -591,7 +591,7 @@ public class MusicEditView extends EditPageContext {
       if (musicHelper == null) {
         MediaUtils.logInfo("MusicLibPanelView", "reDownloadMusic musicHelper is null return!");
       } else {
-        musicHelper.downloadMusic(info, libPanel.adapter.downloadListener);
+        musicHelper.downloadMusic(info, libPanel.musicAdapter.downloadListener);
       }
     }
 
@@ -639,10 +639,10 @@ public class MusicEditView extends EditPageContext {
         if (!cachePath.exists()) {
           ToastUtils.showToast(owner.context, R.string.media_sdk_music_doc_invalid);
           MusicLibPanelView libPanel = owner.musicPanel.musicLibPanelView;
-          libPanel.contentLayout.setVisibility(View.INVISIBLE);
-          libPanel.adapter.clearSelection();
-          libPanel.adapter.resetState();
-          libPanel.adapter.notifyDataSetChanged();
+          libPanel.containerLayout.setVisibility(View.INVISIBLE);
+          libPanel.musicAdapter.clearSelection();
+          libPanel.musicAdapter.resetState();
+          libPanel.musicAdapter.notifyDataSetChanged();
           MusicLibPanelView.PanelListener listener = libPanel.panelListener;
           if (listener != null) {
             ((MusicPanelView.LibPanelListener) listener).onMusicUnavailable(musicInfo);

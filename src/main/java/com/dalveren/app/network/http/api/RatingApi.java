@@ -1,0 +1,8 @@
+package com.dalveren.app.network.http.api;
+
+/**
+ * The rating api of the user's Retrofit client: the user graph creates it and the React graph hands it on
+ * (ReactComponentImpl.ratingApi()). No caller calls an endpoint of it yet, so it declares none.
+ */
+public interface RatingApi {
+}

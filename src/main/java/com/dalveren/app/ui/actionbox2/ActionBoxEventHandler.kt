@@ -1,0 +1,81 @@
+package com.dalveren.app.ui.actionbox2
+
+import android.util.Pair
+import com.ixtefen.android.appkit.eventbus.BusEvent
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventBus.BusType
+import com.ixtefen.android.appkit.eventbus.EventHandler
+import com.ixtefen.android.appkit.eventbus.EventListener2
+import com.dalveren.app.data.viewmodel.ActionContentInfo
+import com.dalveren.app.domain.interactor.ActionContentLoad
+
+/**
+ * The action box list's subscriptions while its presenter is resumed: the loaded page of its
+ * category goes into the list, new contents from the server reload it, and a removal's outcome
+ * ends the loading shown by deleteAction.
+ */
+class ActionBoxEventHandler(private val presenter: ActionBoxPresenter) : EventHandler {
+
+    private val contentLoadListener: EventListener2 = object : EventListener2 {
+        override fun onEvent(event: BusEvent) {
+            @Suppress("UNCHECKED_CAST")
+            val loaded = event.data as Pair<List<ActionContentInfo>, ActionContentLoad.ActionContentLoadResult>
+            if (loaded.second.actionType != presenter.actionType) {
+                return
+            }
+            presenter.actionContents = loaded.first
+            val view = presenter.view
+            view.post {
+                view.hideProgress()
+                view.pendingUpdate.pendingItems = loaded.first
+                view.pendingUpdate.isUpdating = true
+                view.pendingUpdate.run()
+            }
+        }
+    }
+
+    private val contentChangedListener: EventListener2 = object : EventListener2 {
+        override fun onEvent(event: BusEvent) {
+            presenter.fetchActions(false)
+        }
+    }
+
+    private val removeDoneListener: EventListener2 = object : EventListener2 {
+        override fun onEvent(event: BusEvent) {
+            val view = presenter.view
+            view.post {
+                view.commonUiHelper.hide()
+                presenter.refreshPopup()
+            }
+        }
+    }
+
+    private val removeErrorListener: EventListener2 = object : EventListener2 {
+        override fun onEvent(event: BusEvent) {
+            val view = presenter.view
+            view.post { view.commonUiHelper.hide() }
+        }
+    }
+
+    override fun register() {
+        EventBus.register("ACTION_CONTENT_LOAD", contentLoadListener, BusType.NETWORK_BUS)
+        EventBus.register("ACTION_CONTENT_LOADED", contentChangedListener, BusType.NETWORK_BUS)
+        EventBus.register("ACTION_GROUP_CONTENT_LOADED", contentChangedListener, BusType.NETWORK_BUS)
+        EventBus.register("ACTION_REMOVE_SUCCESS", removeDoneListener, BusType.NETWORK_BUS)
+        EventBus.register("ACTION_REMOVE_ERROR", removeErrorListener, BusType.NETWORK_BUS)
+    }
+
+    override fun unregister() {
+        EventBus.unregister("ACTION_CONTENT_LOAD", contentLoadListener, BusType.NETWORK_BUS)
+        EventBus.unregister("ACTION_CONTENT_LOADED", contentChangedListener, BusType.NETWORK_BUS)
+        EventBus.unregister("ACTION_GROUP_CONTENT_LOADED", contentChangedListener, BusType.NETWORK_BUS)
+        EventBus.unregister("ACTION_REMOVE_SUCCESS", removeDoneListener, BusType.NETWORK_BUS)
+        EventBus.unregister("ACTION_REMOVE_ERROR", removeErrorListener, BusType.NETWORK_BUS)
+    }
+
+    override fun registerUI() {
+    }
+
+    override fun unregisterUI() {
+    }
+}

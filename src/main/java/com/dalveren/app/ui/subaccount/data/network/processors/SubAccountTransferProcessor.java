@@ -1,0 +1,8 @@
+package com.dalveren.app.ui.subaccount.data.network.processors;
+
+/**
+ * The sub account transfer processor of the user graph, which the React graph hands on (ReactComponentImpl.subAccountTransferProcessor()).
+ * No caller reads a member of it yet, so it holds nothing.
+ */
+public class SubAccountTransferProcessor {
+}

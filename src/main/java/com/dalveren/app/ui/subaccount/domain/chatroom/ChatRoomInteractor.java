@@ -1,0 +1,8 @@
+package com.dalveren.app.ui.subaccount.domain.chatroom;
+
+/**
+ * The chat room interactor of the user graph, which the React graph hands on (ReactComponentImpl.chatRoomInteractor()).
+ * No caller reads a member of it yet, so it holds nothing.
+ */
+public class ChatRoomInteractor {
+}

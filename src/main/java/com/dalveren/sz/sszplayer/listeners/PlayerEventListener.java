@@ -1,0 +1,11 @@
+package com.dalveren.sz.sszplayer.listeners;
+
+import com.dalveren.sz.player.base.PlayerView2;
+
+/**
+ * A business player's listener: the shared player's play events, net stats and play states
+ * (onPlayEvent, onNetStatus, onPlayStateChanged). The business player is one too, so the shared
+ * player talks to whichever client owns it.
+ */
+public interface PlayerEventListener extends PlayerView2.PlayEventListener, PlayerView2.StateChangeListener {
+}
