@@ -221,7 +221,7 @@ fun <T: BaseResponse2> ParsedResponse<T>.isSuccess(): Boolean {
     return isSuccessful && (body?.isSuccess == true)
 }
 
-fun View.post() {
+fun View.postView() {
     post(PostRunnable(this))
 }
 

@@ -709,6 +709,12 @@ public final class AppComponent implements ApplicationComponent2 {
     return com.dalveren.core.datastore.DataStoreManager.INSTANCE;
   }
 
+  /** The shop and owner rows of the user's shop info store, as the account plug-in reads them. */
+  @Override
+  public com.dalveren.plugins.accountfacade.store.AccountStore accountStore() {
+    return new com.dalveren.app.data.ShopInfoManager(new com.dalveren.app.data.store.UserShopInfoStore());
+  }
+
   public com.dalveren.app.data.store.LoginConfigStore loginConfigStore() {
     return loginConfigStoreProvider.get();
   }

@@ -276,4 +276,6 @@ public interface ApplicationComponent2 {
     com.dalveren.app.data.store.LocalCacheStore localCacheStore();
 
     com.dalveren.core.datastore.DataStoreManager dataStoreManager();
+
+    com.dalveren.plugins.accountfacade.store.AccountStore accountStore();
 }

@@ -406,7 +406,7 @@ import com.dalveren.app.network.http.api.BizChatApi;
 import com.dalveren.app.network.processors.MatchAttributeProcessor;
 import com.dalveren.app.network.processors.ExtractedHashTagProcessor;
 import com.dalveren.app.network.processors.chat.ChatMessageProcessor;
-import com.dalveren.app.network.processors.notification.OrderNotificationProcessor;
+import com.dalveren.app.network.processors.notification.order.OrderNotificationProcessor;
 import com.dalveren.app.network.processors.notification.PushNotificationProcessor;
 import com.dalveren.app.network.processors.order.OrderRateProcessor;
 import com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMassUnreadProcessor;
@@ -4872,6 +4872,36 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
+  public com.dalveren.app.data.store.PushMessageToFetchStore pushMessageToFetchStore() {
+    return Objects.requireNonNull(appComponent.pushMessageToFetchStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.LocalCacheStore localCacheStore() {
+    return Objects.requireNonNull(appComponent.localCacheStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.core.datastore.DataStoreManager dataStoreManager() {
+    return Objects.requireNonNull(appComponent.dataStoreManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /** A new interactor per call, posting on the app's event bus. */
+  @Override
+  public com.dalveren.app.domain.interactor.CleanTemporaryFilesInteractor getCleanTemporaryFilesInteractor() {
+    return new com.dalveren.app.domain.interactor.CleanTemporaryFilesInteractor(
+        Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+  }
+
+  /** A new interactor per call over the user's contact store. */
+  @Override
+  public com.dalveren.app.domain.interactor.UserDataInteractor getUserDataInteractor() {
+    return new com.dalveren.app.domain.interactor.UserDataInteractor(
+        Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"),
+        friendCommonProvider.get());
+  }
+
+  @Override
   public com.dalveren.app.util.datastore.DataStore appDataStore() {
     return Objects.requireNonNull(appComponent.appDataStore(), "Cannot return null from a non-@Nullable component method");
   }
@@ -5655,16 +5685,25 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     return productStoreProvider.get();
   }
 
-  @Override
-  public com.dalveren.addon.socialaccount.SocialAccountAddon socialAccountAddon() {
-    return socialAccountProvider.get();
-  }
-
   private final Provider<com.dalveren.app.network.processors.extended.ExtendedConfigProcessor.Handler> extendedConfigHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.extended.ExtendedConfigProcessor.Handler>) () -> new com.dalveren.app.network.processors.extended.ExtendedConfigProcessor.Handler());
 
   @Override
   public com.dalveren.app.network.processors.extended.ExtendedConfigProcessor.Handler extendedConfigHandler() {
     return extendedConfigHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.login.main.LoginProcessor.ResponseHandler> loginResponseHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.login.main.LoginProcessor.ResponseHandler>) () -> new com.dalveren.app.network.processors.login.main.LoginProcessor.ResponseHandler());
+
+  @Override
+  public com.dalveren.app.network.processors.login.main.LoginProcessor.ResponseHandler loginResponseHandler() {
+    return loginResponseHandlerProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.network.processors.login.main.LoginProcessor.ErrorHandler> loginErrorHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.login.main.LoginProcessor.ErrorHandler>) () -> new com.dalveren.app.network.processors.login.main.LoginProcessor.ErrorHandler());
+
+  @Override
+  public com.dalveren.app.network.processors.login.main.LoginProcessor.ErrorHandler loginErrorHandler() {
+    return loginErrorHandlerProvider.get();
   }
 
   private final Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountUnreadProcessor> subAccountUnreadProcessorProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.data.network.processors.SubAccountUnreadProcessor>) () -> new com.dalveren.app.ui.subaccount.data.network.processors.SubAccountUnreadProcessor());
@@ -6316,11 +6355,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   @Override
   public com.dalveren.app.util.tcp.TcpManager tcpManager() {
     return tcpManagerProvider.get();
-  }
-
-  @Override
-  public com.dalveren.app.util.friends.FriendsManager friendsManager() {
-    return com.dalveren.app.util.friends.FriendsManager.INSTANCE;
   }
 
   private final Provider<com.dalveren.app.network.processors.DeviceProcessor.Handler> deviceHandlerProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.processors.DeviceProcessor.Handler>) () -> new com.dalveren.app.network.processors.DeviceProcessor.Handler());

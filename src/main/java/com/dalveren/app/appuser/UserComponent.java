@@ -450,9 +450,11 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
 
   com.dalveren.app.data.store.ProductStore productStore();
 
-  com.dalveren.addon.socialaccount.SocialAccountAddon socialAccountAddon();
-
   com.dalveren.app.network.processors.extended.ExtendedConfigProcessor.Handler extendedConfigHandler();
+
+  com.dalveren.app.network.processors.login.main.LoginProcessor.ResponseHandler loginResponseHandler();
+
+  com.dalveren.app.network.processors.login.main.LoginProcessor.ErrorHandler loginErrorHandler();
 
   com.dalveren.app.ui.subaccount.data.network.processors.SubAccountUnreadProcessor subAccountUnreadProcessor();
 
@@ -649,8 +651,6 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
   com.dalveren.app.react.modules.app.data.ReactAppDataHelper reactAppDataHelper();
 
   com.dalveren.app.util.tcp.TcpManager tcpManager();
-
-  com.dalveren.app.util.friends.FriendsManager friendsManager();
 
   com.dalveren.app.network.processors.DeviceProcessor.Handler deviceHandler();
 

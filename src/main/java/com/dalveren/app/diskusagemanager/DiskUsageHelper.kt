@@ -46,7 +46,7 @@ object DiskUsageHelper: FileStorageListener {
 
     val diskUsageService: DiskCleanUpRegistry =  DiskCleanUpRegistryImpl()
 
-    private val zeroFlagEnabled by lazy(FeatureFlagProvider.ZERO_FLAG)
+    val webViewFlag = lazy(FeatureFlagProvider.ZERO_FLAG)
 
     private val mmsPlayerFlag by lazy(FeatureFlagProvider.TWO_FLAG)
 

@@ -70,6 +70,17 @@ public class BBPathManager implements PathProvider {
         return root.getPath();
     }
 
+    /** The path of [name] in the app's external files folder, or null when there is none. */
+    public String resolveExternalPath(String name) {
+        File root = context().getExternalFilesDir(null);
+        return root == null ? null : new File(root, name).getPath();
+    }
+
+    /** The path of [name] in the app's internal files folder. */
+    public String resolveInternalPath(String name) {
+        return new File(context().getFilesDir(), name).getPath();
+    }
+
     /** The path of [name] in the root folder. */
     public String getPath(String name) {
         return new File(getPath(), name).getPath();

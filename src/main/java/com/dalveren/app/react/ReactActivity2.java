@@ -73,7 +73,9 @@ public class ReactActivity2 extends AppCompatActivity implements ReactHost, Page
         }
         pageName = moduleName.substring(moduleName.lastIndexOf('/') + 1);
 
-        ReactAppComponent component = ReactApplication.get().component;
+        ReactApplication reactApplication = ReactApplication.get();
+        reactApplication.activeScreenCount++;
+        ReactAppComponent component = reactApplication.component;
         reactInstanceManager = component.getReactInstanceManager();
         loadingProgress = new ReactLoadingFrameView(this, reactInstanceManager, component.getReactConfig());
         setContentView(loadingProgress);
@@ -125,6 +127,10 @@ public class ReactActivity2 extends AppCompatActivity implements ReactHost, Page
 
     @Override
     protected void onDestroy() {
+        ReactApplication reactApplication = ReactApplication.get();
+        if (reactApplication.activeScreenCount > 0) {
+            reactApplication.activeScreenCount--;
+        }
         mountRegistrar.unregister();
         if (reactLoader != null) {
             reactLoader.cancel();

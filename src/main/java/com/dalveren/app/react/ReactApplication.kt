@@ -43,6 +43,9 @@ class ReactApplication(private val session: UserComponent) {
     val rnVersionNew: String
         get() = (bundleVersion ?: 0).toString()
 
+    /** React pages (ReactActivity2) created and not yet destroyed on this session's React host. */
+    @JvmField var activeScreenCount: Int = 0
+
     companion object {
         /** The facade of the current session; clearing it rebuilds it on the next get(). */
         @JvmField var instance: ReactApplication? = null

@@ -217,7 +217,7 @@ class SDKManager {
             "com/dalveren/app/sdk/SDKManager.addRouters", "com/dalveren/app/sdk/SDKManager#addRouters"
         )
         val routers = instance.getRouters(AppKitTools.getString(R.string.sp_function_not_available))
-        if (!AppUtils.isEmpty(routers)) {
+        if (!AppUtils.isListEmpty(routers)) {
             for (filter in routers) {
                 // The routes list is created lazily. An empty router list leaves SdkUtilsKt.routes
                 // as it was, possibly null.

@@ -11,6 +11,7 @@ import com.ixtefen.android.appkit.eventbus.EventBusPayload;
 public class EventBus {
 
     private final Events events = new Events();
+    private final UiEvents uiEvents = new UiEvents();
     private final Session session = new Session();
     private final PayloadHolder payloadHolder = new PayloadHolder();
 
@@ -22,6 +23,11 @@ public class EventBus {
     public void notifyEvent(String name, BusEvent event) {
         com.ixtefen.android.appkit.eventbus.EventBus.post(name, event,
                 com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
+    }
+
+    /** The results that the bizchat and FAQ screens wait for. */
+    public UiEvents getUiEvents() {
+        return uiEvents;
     }
 
     public Session getSession() {
@@ -167,7 +173,8 @@ public class EventBus {
     public final Dispatcher updateContactErrorEvent = new Dispatcher("RESPONSE_CONTACT_ERROR");
     public final Dispatcher updateContactEvent = new Dispatcher("RESPONSE_CONTACT_NO_FRIENDS");
     public final Dispatcher soundSettingResult = new Dispatcher("NOTIFICATION_SOUND_SETTING");
-    public final Dispatcher mediaMessagesLoaded = new Dispatcher("CHAT_MEDIA_BROWSER_MEDIA_LOAD");
+    public final Dispatcher mediaMessagesLoaded = new Dispatcher("CHAT_MEDIA_BROWSER_MEDIA_LOCAL_LOAD");
+    public final Dispatcher mediaMessageResultEvent = new Dispatcher("CHAT_MEDIA_BROWSER_MEDIA_LOAD");
     public final Dispatcher messageJumpChecked = new Dispatcher("CHECK_CAN_JUMP_TO_ORIGINAL_SUCCESS");
     public final Dispatcher payload = new Dispatcher("CHECK_NUMBER_VALID");
     public final Dispatcher tabPayload = new Dispatcher("TAB_PAYLOAD");
@@ -241,5 +248,19 @@ public class EventBus {
     public final Dispatcher errorCodePayload = new Dispatcher("GET_INTEGRATION_LINKS_FAILED");
     public final Dispatcher whatsAppRegistrationStatusEvent = new Dispatcher("CHECK_WHATSAPP_REGISTRATION_STATUS_COMPLETED");
     public final Dispatcher videoTabRedDotLoaded = new Dispatcher("DISPATCH_RED_DOT_RESPONSE");
+    public final Dispatcher subAccountShopItemsLoaded = new Dispatcher("SA_ITEM_BY_SHOP_LIST_LOCAL_LOAD");
+    public final Dispatcher subAccountItemsByIdLoaded = new Dispatcher("SA_ITEM_BY_ID_LIST_LOCAL_LOAD");
+    public final Dispatcher needTraceGroupId = new Dispatcher("NEED_TRACE_GROUP_ID");
+    public final Dispatcher needTraceActionId = new Dispatcher("NEED_TRACE_ACTION_ID");
+    public final Dispatcher faqItemClick = new Dispatcher("SEND_FAQ_ITEM");
+    }
+
+    /** The bizchat loads and the FAQ category choice, posted where their screens listen. */
+    public static class UiEvents {
+        public final Dispatcher bizChatMessagesLoaded = new Dispatcher("BIZ_CHAT_MESSAGE_LOAD");
+        public final Dispatcher bizChatConversationInfoLocalLoaded = new Dispatcher("BIZ_CHAT_INFO_LOCAL_LOAD");
+        public final Dispatcher bizChatConversationInfoRemoteLoaded = new Dispatcher("BIZ_CHAT_INFO_LOAD");
+        public final Dispatcher bizChatMessageShortcutLoaded = new Dispatcher("BIZ_CHAT_GET_MESSAGE_SHORTCUTS");
+        public final Dispatcher faqItemClickEvent = new Dispatcher("SEND_FAQ_ITEM");
     }
 }

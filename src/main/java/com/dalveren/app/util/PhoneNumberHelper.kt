@@ -62,6 +62,12 @@ object PhoneNumberHelper : PhoneNumberFormatter(MallUrls.getMallUrl(2, "AR"), fa
         return normalize(number, skipValidationFlags)
     }
 
+    /** The password as the account requests send it: its SHA-256 hex, base64 encoded. */
+    @JvmStatic
+    fun encodePassword(password: String): String {
+        return CryptoUtils.encode(CryptoUtils.hash(password).toByteArray())
+    }
+
     @JvmStatic
     fun checkPhoneNumberAsync(test: String?) {
         checkAsync(

@@ -51,5 +51,14 @@ public class UiEventBus {
         /** An item of a chat product card: make an offer on it, or send its link. */
         public final EventBus.Dispatcher makeOfferEvent = ui("CHAT_OPTION_MAKE_OFFER_ITEM");
         public final EventBus.Dispatcher sendItemLinkEvent = ui("SEND_ITEM_LINK");
+        public final EventBus.Dispatcher tabReselected = ui("TAB_RESELECTED");
+        /** A tap toggles the media browser's top bar; a long press opens the media's menu. */
+        public final EventBus.Dispatcher mediaClick = ui("CHAT_MEDIA_BROWSER_TOP_BAR_VISIBILITY_CHANGED");
+        public final EventBus.Dispatcher mediaLongClick = ui("CHAT_MEDIA_BROWSER_SHOW_CONTEXT_MENU");
+        public final EventBus.Dispatcher readAllNotifications = ui("NOTI_FOLDER_READ_ALL");
+        public final EventBus.Dispatcher faqHistoryClicked = ui("FAQ_HISTORY_CLICKED");
+        public final EventBus.Dispatcher sendOrderLinkEvent = ui("SEND_ORDER_LINK");
+        public final EventBus.Dispatcher showStickerPreviewEvent = ui("SHOW_STICKER_PREVIEW");
+        public final EventBus.Dispatcher requestDownloadStickerPackEvent = ui("REQUEST_DOWNLOAD_STICKER_PACK");
     }
 }

@@ -10,9 +10,9 @@ public interface AnalyticsTracker {
 
     void logEvent(String str, ViewCommon2 viewCommon2, JsonObject jsonObject);
 
-    String getPageType();
+    String getUserId();
 
-    String getPageSection();
+    String getPageName();
 
     void logScreenEvent(String str, String str2, String str3, String str4, JsonObject jsonObject);
 

@@ -40,7 +40,7 @@ public class PicUploadManager {
         // Null or empty paths report 2007 and return before the uploader is changed.
         if (paths == null || paths.length < 1) {
             if (callback != null) {
-                ((MMCUploadSDKModule.UploadCallback) callback).onError(2007);
+                ((MMCUploadSDKModule.UploadCallback) callback).onPublishFailure(2007);
             }
             return;
         }
@@ -80,7 +80,7 @@ public class PicUploadManager {
                         PicUploadManager.this.signatureInfo = null;
                     } else {
                         if (callback != null) {
-                            ((MMCUploadSDKModule.UploadCallback) callback).onError(result);
+                            ((MMCUploadSDKModule.UploadCallback) callback).onPublishFailure(result);
                         }
                     }
                 }
@@ -145,6 +145,9 @@ public class PicUploadManager {
 
 
     public interface Callback2 {
+        void onPublishComplete(UploadErrors.ImagePublishResult result);
+
+        void onPublishFailure(int code);
     }
 
  }

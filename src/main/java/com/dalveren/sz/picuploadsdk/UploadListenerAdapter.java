@@ -39,21 +39,21 @@ public class UploadListenerAdapter implements UploadErrors.UploadListener {
     }
 
     @Override
-    public void onImagePublishResult(UploadErrors.ImagePublishResult resp) {
+    public void onFailure(UploadErrors.ImagePublishResult resp) {
         // A throw from the callback is logged here rather than rethrown.
         try {
             XlogLogger.warn("SZUploadVideo", "回调---");
-            int errCode = resp.errCode;
+            int errCode = resp.retCode;
             // errCode 0 means success; any other value is passed on as the error code.
             if (errCode == 0) {
                 //成功
                 if (callback != null) {
-                    ((MMCUploadSDKModule.UploadCallback) callback).onSuccess(resp);
+                    ((MMCUploadSDKModule.UploadCallback) callback).onPublishComplete(resp);
                 }
             } else {
                 //失败
                 if (callback != null) {
-                    ((MMCUploadSDKModule.UploadCallback) callback).onError(errCode);
+                    ((MMCUploadSDKModule.UploadCallback) callback).onPublishFailure(errCode);
                 }
             }
             XlogLogger.info("SZUploadVideo", "onImagePublishResult: " + resp.toString());

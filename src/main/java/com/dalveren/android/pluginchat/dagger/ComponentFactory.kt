@@ -5,12 +5,12 @@ import com.dalveren.android.pluginchat.ChatModuleManager
 import com.dalveren.android.pluginchat.dagger.activity.ActivityDependencies
 import com.dalveren.android.pluginchat.dagger.application.ApplicationComponent
 import com.dalveren.android.pluginchat.dagger.chat.ChatComponent
-import com.dalveren.android.pluginchat.dagger.chat.DaggerChatComponent
+import com.dalveren.android.pluginchat.dagger.chat.ChatComponentImpl
 import com.dalveren.android.pluginchat.dagger.chatsetting.ChatSettingComponent
-import com.dalveren.android.pluginchat.dagger.chatsetting.DaggerChatSettingComponent
-import com.dalveren.android.pluginchat.dagger.offer.DaggerOfferComponent
+import com.dalveren.android.pluginchat.dagger.chatsetting.ChatSettingComponentImpl
+import com.dalveren.android.pluginchat.dagger.offer.OfferComponentImpl
 import com.dalveren.android.pluginchat.dagger.offer.OfferComponent
-import com.dalveren.android.pluginchat.dagger.user.DaggerUserComponent
+import com.dalveren.android.pluginchat.dagger.user.UserComponentImpl
 import com.dalveren.android.pluginchat.dagger.user.UserComponent
 import com.dalveren.android.pluginchat.dagger.user.UserScopeHelper
 import com.dalveren.android.pluginchat.ui.base.BaseActivity2
@@ -18,8 +18,8 @@ import com.dalveren.android.pluginchat.ui.base.BaseActivity2
 object ComponentFactory {
 
     fun createUserComponent(applicationComponent: ApplicationComponent): UserComponent {
-        return DaggerUserComponent.builder()
-            .userScopeHelper(UserScopeHelper)
+        return UserComponentImpl.builder()
+            .userScopeHelper(UserScopeHelper.instance)
             .applicationComponent(applicationComponent)
             .build()
     }
@@ -28,7 +28,7 @@ object ComponentFactory {
         // ChatModuleManager.userComponent must already be set up before any activity-scoped
         // component is built here.
         val userComponent = ChatModuleManager.userComponent
-        return DaggerChatComponent.builder()
+        return ChatComponentImpl.builder()
             .userComponent(userComponent)
             .activityDependencies(ActivityDependencies(activity, activity))
             .build()
@@ -36,7 +36,7 @@ object ComponentFactory {
 
     fun createOfferPopupComponent(activity: Activity): OfferComponent {
         val userComponent = ChatModuleManager.userComponent
-        return DaggerOfferComponent.builder()
+        return OfferComponentImpl.builder()
             .userComponent(userComponent)
             .activityDependencies(ActivityDependencies(activity, null))
             .build()
@@ -44,7 +44,7 @@ object ComponentFactory {
 
     fun createChatSettingComponent(activity: BaseActivity2<*>): ChatSettingComponent {
         val userComponent = ChatModuleManager.userComponent
-        return DaggerChatSettingComponent.builder()
+        return ChatSettingComponentImpl.builder()
             .userComponent(userComponent)
             .activityDependencies(ActivityDependencies(activity, activity))
             .build()

@@ -21,6 +21,20 @@ class ChatNavigator(
         )
     }
 
+    /**
+     * Opens the product page of one item, as the offer history's openProductPage does.
+     */
+    fun openProduct(shopId: Long, itemId: Long) {
+        navigator.openPathWithData(
+            activity,
+            Destination.of("rn/PRODUCT_PAGE"),
+            JsonObject().apply {
+                addProperty("shopid", shopId)
+                addProperty("itemid", itemId)
+            }
+        )
+    }
+
     fun forwardData(data: JsonObject) {
         // navigator.navigator is nullable; when it is null the data is dropped silently, with no
         // error.

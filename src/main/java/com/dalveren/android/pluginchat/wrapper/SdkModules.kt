@@ -1,16 +1,17 @@
 package com.dalveren.android.pluginchat.wrapper
 
+import com.dalveren.app.sdk.modules.PriceFormatter
 import com.dalveren.app.sdk.modules.UserInfoModule
 import com.dalveren.sdk.moduleRegistry
 
 object SdkModules {
 
-    fun getApplicationInfo() = moduleRegistry.applicationModule.applicationInfo
+    fun getApplicationInfo() = moduleRegistry.appInfoProvider.appInfo
 
-    fun getPriceModule() = moduleRegistry.priceModule
+    fun getPriceModule() = moduleRegistry.priceFormatter as PriceFormatter
 
     /**
      * The cast throws ClassCastException if the registered module is not a UserInfoModule.
      */
-    fun getUserSessionInfo() = (moduleRegistry.userInfoModule as UserInfoModule).userSession
+    fun getUserSessionInfo() = (moduleRegistry.userInfoProvider as UserInfoModule).userInfo
 }

@@ -10,7 +10,7 @@ class PageChangeHandler {
     fun onPageChanged(pageTracking: PageTracking) {
         LubanLogger.log(
             "LuBanMgr_LuBanPageInfo",
-            "page changed:" + pageTracking.page().pageName
+            "page changed:" + pageTracking.pageInfo.pageId
         )
         // Throws NullPointerException if InitRegistry.pageInfo is still null, before either page
         // field is written.
@@ -18,7 +18,7 @@ class PageChangeHandler {
         // Both page fields are written under PageUtils.lock, so code that reads them under the
         // same lock sees them change together.
         synchronized(PageUtils.lock) {
-            PageUtils.currentPage = pageTracking.page().pageName
+            PageUtils.currentPage = pageTracking.pageInfo.pageId
             PageUtils.lastPage = PageUtils.currentPage
         }
     }

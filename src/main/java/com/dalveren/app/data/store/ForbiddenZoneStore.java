@@ -21,6 +21,13 @@ public class ForbiddenZoneStore {
         this.preferences = preferences;
     }
 
+    /**
+     * Prepares the store before its first read. The preferences file is handed in when the store
+     * is built, so there is nothing more to open; load() then reads it in.
+     */
+    public synchronized void initialize() {
+    }
+
     /** Reads the file in now, so the switches read later do not wait for the disk. */
     public synchronized void load() {
         preferences.getAll();

@@ -1,8 +1,10 @@
 package com.dalveren.app.data.viewmodel;
 
 import com.bignerdranch.expandablerecyclerview.model.Parent;
+import com.dalveren.protocol.action.RichContent;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -31,7 +33,7 @@ public class ActionContentInfo implements Parent<ActionContentInfo> {
     private String traceId = "";
     private List<String> richImages;
     private String arBigBanner;
-    private String richContents;
+    private List<RichContent> richContents = new ArrayList<>();
     private long orderId = -1;
     private long checkoutId = -1;
     private long refundId = -1;
@@ -245,12 +247,13 @@ public class ActionContentInfo implements Parent<ActionContentInfo> {
         this.arBigBanner = arBigBanner;
     }
 
-    public String getRichContents() {
+    /** Never null: the action box view rebuilds this list in place from the rich images. */
+    public List<RichContent> getRichContents() {
         return richContents;
     }
 
-    public void setRichContents(String richContents) {
-        this.richContents = richContents;
+    public void setRichContents(List<RichContent> richContents) {
+        this.richContents = richContents == null ? new ArrayList<>() : new ArrayList<>(richContents);
     }
 
     public long getOrderId() {

@@ -21,6 +21,10 @@ public final class ItemExtData {
     private ItemExtData() {
     }
 
+    public ItemExtData(int flag) {
+        this.flag = flag;
+    }
+
     public int getFlag() {
         return flag;
     }

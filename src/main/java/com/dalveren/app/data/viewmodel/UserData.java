@@ -1,5 +1,8 @@
 package com.dalveren.app.data.viewmodel;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.dalveren.app.data.store.UserDataStore;
 import com.ixtefen.android.appkit.tools.helper.TimeHelper;
 
@@ -7,7 +10,7 @@ import com.ixtefen.android.appkit.tools.helper.TimeHelper;
  * A chat partner or other user as the screens show them: name, portrait, shop and account state
  * (see AppKitTools.fillUserData).
  */
-public class UserData {
+public class UserData implements Parcelable {
     /** The account status of a deleted user. */
     public static final int STATUS_DELETED = 0;
     /** The account status of a normal user. */
@@ -36,6 +39,70 @@ public class UserData {
     private boolean autoTranslationEnabled;
     private String maskedUsername;
     private String contactDisplayName;
+
+    public static final Creator<UserData> CREATOR = new Creator<UserData>() {
+        @Override
+        public UserData createFromParcel(Parcel in) {
+            return new UserData(in);
+        }
+
+        @Override
+        public UserData[] newArray(int size) {
+            return new UserData[size];
+        }
+    };
+
+    public UserData() {
+    }
+
+    /** Reads the fields in the order writeToParcel writes them. */
+    protected UserData(Parcel in) {
+        isUserActive = in.readByte() != 0;
+        isOfficialShop = in.readByte() != 0;
+        isVerifiedShop = in.readByte() != 0;
+        isMaskedProfile = in.readByte() != 0;
+        userId = in.readLong();
+        shopId = in.readLong();
+        userName = in.readString();
+        portrait = in.readString();
+        phoneNumber = in.readString();
+        phonePublic = in.readByte() != 0;
+        lastLogin = in.readInt();
+        lastLogout = in.readInt();
+        userStatus = in.readInt();
+        cacheTime = in.readInt();
+        holidayModeOn = in.readByte() != 0;
+        autoTranslationEnabled = in.readByte() != 0;
+        maskedUsername = in.readString();
+        contactDisplayName = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByte((byte) (isUserActive ? 1 : 0));
+        dest.writeByte((byte) (isOfficialShop ? 1 : 0));
+        dest.writeByte((byte) (isVerifiedShop ? 1 : 0));
+        dest.writeByte((byte) (isMaskedProfile ? 1 : 0));
+        dest.writeLong(userId);
+        dest.writeLong(shopId);
+        dest.writeString(userName);
+        dest.writeString(portrait);
+        dest.writeString(phoneNumber);
+        dest.writeByte((byte) (phonePublic ? 1 : 0));
+        dest.writeInt(lastLogin);
+        dest.writeInt(lastLogout);
+        dest.writeInt(userStatus);
+        dest.writeInt(cacheTime);
+        dest.writeByte((byte) (holidayModeOn ? 1 : 0));
+        dest.writeByte((byte) (autoTranslationEnabled ? 1 : 0));
+        dest.writeString(maskedUsername);
+        dest.writeString(contactDisplayName);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
     public long getUserId() {
         return userId;

@@ -44,4 +44,10 @@ public interface ReactAppComponent extends UserComponent {
 
   ReactApplication getReactModuleManager();
 
+  /** The user graph's social account add-on (UserComponent.getSocialAccountModule()). */
+  com.dalveren.addon.socialaccount.SocialAccountAddon socialAccountAddon();
+
+  /** The user graph's friends manager (UserComponent.getFriendsUtil()). */
+  com.dalveren.app.util.friends.FriendsManager friendsManager();
+
 }

@@ -1363,7 +1363,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
   
   @Override
   public com.dalveren.addon.socialaccount.SocialAccountAddon socialAccountAddon() {
-    com.dalveren.addon.socialaccount.SocialAccountAddon socialAccountAddon = this.appComponent.socialAccountAddon();
+    com.dalveren.addon.socialaccount.SocialAccountAddon socialAccountAddon = this.appComponent.getSocialAccountModule();
     Objects.requireNonNull(socialAccountAddon, "Cannot return null from a non-@Nullable component method");
     return socialAccountAddon;
   }
@@ -1563,10 +1563,25 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.ui.auth2.AuthHelper getAuthHelper() {
-    com.dalveren.app.ui.auth2.AuthHelper authHelper = this.appComponent.getAuthHelper();
+  public com.dalveren.app.ui.auth2.PdpaPopupHelper getAuthHelper() {
+    com.dalveren.app.ui.auth2.PdpaPopupHelper authHelper = this.appComponent.getAuthHelper();
     Objects.requireNonNull(authHelper, "Cannot return null from a non-@Nullable component method");
     return authHelper;
+  }
+
+  @Override
+  public com.dalveren.app.data.store.PushMessageToFetchStore pushMessageToFetchStore() {
+    return Objects.requireNonNull(this.appComponent.pushMessageToFetchStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.LocalCacheStore localCacheStore() {
+    return Objects.requireNonNull(this.appComponent.localCacheStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.core.datastore.DataStoreManager dataStoreManager() {
+    return Objects.requireNonNull(this.appComponent.dataStoreManager(), "Cannot return null from a non-@Nullable component method");
   }
   
   @Override
@@ -2711,7 +2726,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
   
   @Override
   public com.dalveren.app.util.friends.FriendsManager friendsManager() {
-    com.dalveren.app.util.friends.FriendsManager friendsManager = this.appComponent.friendsManager();
+    com.dalveren.app.util.friends.FriendsManager friendsManager = this.appComponent.getFriendsUtil();
     Objects.requireNonNull(friendsManager, "Cannot return null from a non-@Nullable component method");
     return friendsManager;
   }
@@ -4263,8 +4278,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.addon.socialaccount.SocialAccount getSocialAccount() {
-    return Objects.requireNonNull(this.appComponent.getSocialAccount(), "Cannot return null from a non-@Nullable component method");
+  public com.dalveren.addon.socialaccount.SocialAccountAddon getSocialAccount() {
+    return Objects.requireNonNull(this.appComponent.getSocialAccountModule(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -4518,7 +4533,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.util.tcp.TcpClient tcpClient() {
+  public com.dalveren.app.util.tcp.TcpPinger tcpClient() {
     return Objects.requireNonNull(this.appComponent.tcpClient(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -4563,7 +4578,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.network.processors.notification.OrderNotificationProcessor.Handler notificationProcessor() {
+  public com.dalveren.app.network.processors.notification.order.OrderNotificationProcessor.Handler notificationProcessor() {
     return Objects.requireNonNull(this.appComponent.notificationProcessor(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -4998,7 +5013,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.addon.socialaccount.SocialAccountModule getSocialAccountModule() {
+  public com.dalveren.addon.socialaccount.SocialAccountAddon getSocialAccountModule() {
     return Objects.requireNonNull(this.appComponent.getSocialAccountModule(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -5213,7 +5228,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.util.friends.FriendsUtil getFriendsUtil() {
+  public com.dalveren.app.util.friends.FriendsManager getFriendsUtil() {
     return Objects.requireNonNull(this.appComponent.getFriendsUtil(), "Cannot return null from a non-@Nullable component method");
   }
 

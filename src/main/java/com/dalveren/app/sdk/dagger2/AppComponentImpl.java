@@ -39,6 +39,7 @@ public final class AppComponentImpl implements AppUserComponent {
   public Provider<SocialAccountAddon> socialAccountProvider;
   public Provider<Sharing> sharingProvider;
   public Provider<ZenbedexProviderHolder> zenbedexProvider;
+  public Provider<com.dalveren.app.util.ABTestManager> abTestProvider;
   /** Memoized, so the SDK keeps one module registry per graph. */
   public Provider<ModuleRegistry> moduleRegistryProvider;
 
@@ -74,7 +75,7 @@ public final class AppComponentImpl implements AppUserComponent {
     this.socialAccountProvider = new Provider<SocialAccountAddon>() {
       @Override
       public SocialAccountAddon get() {
-        return Objects.requireNonNull(component.getSocialAccount(), "Cannot return null from a non-@Nullable component method");
+        return Objects.requireNonNull(component.getSocialAccountModule(), "Cannot return null from a non-@Nullable component method");
       }
     };
     this.sharingProvider = new Provider<Sharing>() {
@@ -89,8 +90,15 @@ public final class AppComponentImpl implements AppUserComponent {
         return Objects.requireNonNull(component.zenbedexAddon(), "Cannot return null from a non-@Nullable component method");
       }
     };
+    this.abTestProvider = new Provider<com.dalveren.app.util.ABTestManager>() {
+      @Override
+      public com.dalveren.app.util.ABTestManager get() {
+        return Objects.requireNonNull(component.getABTestManager(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
     this.moduleRegistryProvider = DoubleCheck.provider(new SdkConfigProvider(applicationModule, lifecycleProvider,
-        instagramProvider, twitterProvider, navigatorProvider, socialAccountProvider, sharingProvider, zenbedexProvider));
+        instagramProvider, twitterProvider, navigatorProvider, socialAccountProvider, sharingProvider, zenbedexProvider,
+        abTestProvider));
   }
 
   public static Builder builder() {
@@ -571,8 +579,8 @@ public final class AppComponentImpl implements AppUserComponent {
   }
 
   @Override
-  public com.dalveren.addon.socialaccount.SocialAccount getSocialAccount() {
-    return Objects.requireNonNull(this.userComponent.getSocialAccount(), "Cannot return null from a non-@Nullable component method");
+  public com.dalveren.addon.socialaccount.SocialAccountAddon getSocialAccount() {
+    return Objects.requireNonNull(this.userComponent.getSocialAccountModule(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -886,7 +894,7 @@ public final class AppComponentImpl implements AppUserComponent {
   }
 
   @Override
-  public com.dalveren.app.util.tcp.TcpClient tcpClient() {
+  public com.dalveren.app.util.tcp.TcpPinger tcpClient() {
     return Objects.requireNonNull(this.userComponent.tcpClient(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -951,7 +959,7 @@ public final class AppComponentImpl implements AppUserComponent {
   }
 
   @Override
-  public com.dalveren.app.network.processors.notification.OrderNotificationProcessor.Handler notificationProcessor() {
+  public com.dalveren.app.network.processors.notification.order.OrderNotificationProcessor.Handler notificationProcessor() {
     return Objects.requireNonNull(this.userComponent.notificationProcessor(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -1836,7 +1844,7 @@ public final class AppComponentImpl implements AppUserComponent {
   }
 
   @Override
-  public com.dalveren.addon.socialaccount.SocialAccountModule getSocialAccountModule() {
+  public com.dalveren.addon.socialaccount.SocialAccountAddon getSocialAccountModule() {
     return Objects.requireNonNull(this.userComponent.getSocialAccountModule(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -1866,8 +1874,23 @@ public final class AppComponentImpl implements AppUserComponent {
   }
 
   @Override
-  public com.dalveren.app.ui.auth2.AuthHelper getAuthHelper() {
+  public com.dalveren.app.ui.auth2.PdpaPopupHelper getAuthHelper() {
     return Objects.requireNonNull(this.userComponent.getAuthHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.PushMessageToFetchStore pushMessageToFetchStore() {
+    return Objects.requireNonNull(this.userComponent.pushMessageToFetchStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.LocalCacheStore localCacheStore() {
+    return Objects.requireNonNull(this.userComponent.localCacheStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.core.datastore.DataStoreManager dataStoreManager() {
+    return Objects.requireNonNull(this.userComponent.dataStoreManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -2161,7 +2184,7 @@ public final class AppComponentImpl implements AppUserComponent {
   }
 
   @Override
-  public com.dalveren.app.util.friends.FriendsUtil getFriendsUtil() {
+  public com.dalveren.app.util.friends.FriendsManager getFriendsUtil() {
     return Objects.requireNonNull(this.userComponent.getFriendsUtil(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -2561,13 +2584,18 @@ public final class AppComponentImpl implements AppUserComponent {
   }
 
   @Override
-  public com.dalveren.addon.socialaccount.SocialAccountAddon socialAccountAddon() {
-    return Objects.requireNonNull(this.userComponent.socialAccountAddon(), "Cannot return null from a non-@Nullable component method");
+  public com.dalveren.app.network.processors.extended.ExtendedConfigProcessor.Handler extendedConfigHandler() {
+    return Objects.requireNonNull(this.userComponent.extendedConfigHandler(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.dalveren.app.network.processors.extended.ExtendedConfigProcessor.Handler extendedConfigHandler() {
-    return Objects.requireNonNull(this.userComponent.extendedConfigHandler(), "Cannot return null from a non-@Nullable component method");
+  public com.dalveren.app.network.processors.login.main.LoginProcessor.ResponseHandler loginResponseHandler() {
+    return Objects.requireNonNull(this.userComponent.loginResponseHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.login.main.LoginProcessor.ErrorHandler loginErrorHandler() {
+    return Objects.requireNonNull(this.userComponent.loginErrorHandler(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -3043,11 +3071,6 @@ public final class AppComponentImpl implements AppUserComponent {
   @Override
   public com.dalveren.app.util.tcp.TcpManager tcpManager() {
     return Objects.requireNonNull(this.userComponent.tcpManager(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.app.util.friends.FriendsManager friendsManager() {
-    return Objects.requireNonNull(this.userComponent.friendsManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

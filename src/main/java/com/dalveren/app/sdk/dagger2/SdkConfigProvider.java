@@ -17,6 +17,7 @@ import com.dalveren.app.sdk.modules.StorageModule;
 import com.dalveren.app.sdk.modules.ZenbedexModule;
 import com.dalveren.app.sdk.modules.TrackingModule;
 import com.dalveren.app.sdk.modules.UserInfoModule;
+import com.dalveren.app.util.ABTestManager;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.ui.dialog.DialogModule;
 import com.dalveren.sdk.modules.ui.lifecycle.ActivityLifecycleListener;
@@ -31,7 +32,7 @@ import javax.inject.Provider;
 
 /**
  * Assembles the SdkModules set. Injected providers supply lifecycle, social clients, navigation,
- * sharing and Zenbedex, and the remaining modules are created fresh.
+ * sharing, Zenbedex and the A/B test manager, and the remaining modules are created fresh.
  */
 public final class SdkConfigProvider implements Provider {
     public final ApplicationModule module;
@@ -42,6 +43,7 @@ public final class SdkConfigProvider implements Provider {
     public final Provider<SocialAccountAddon> socialAccountProvider;
     public final Provider<Sharing> sharingProvider;
     public final Provider<ZenbedexProviderHolder> zenbedexProvider;
+    public final Provider<ABTestManager> abTestProvider;
 
     public SdkConfigProvider(ApplicationModule module, Provider<ActivityLifecycleListener> lifecycleProvider,
             Provider<InstagramClient> instagramProvider,
@@ -49,7 +51,8 @@ public final class SdkConfigProvider implements Provider {
             Provider<NavigatorRegistry> navigatorProvider,
             Provider<SocialAccountAddon> socialAccountProvider,
             Provider<Sharing> sharingProvider,
-            Provider<ZenbedexProviderHolder> zenbedexProvider) {
+            Provider<ZenbedexProviderHolder> zenbedexProvider,
+            Provider<ABTestManager> abTestProvider) {
         this.module = module;
         this.lifecycleProvider = lifecycleProvider;
         this.instagramProvider = instagramProvider;
@@ -58,6 +61,7 @@ public final class SdkConfigProvider implements Provider {
         this.socialAccountProvider = socialAccountProvider;
         this.sharingProvider = sharingProvider;
         this.zenbedexProvider = zenbedexProvider;
+        this.abTestProvider = abTestProvider;
     }
 
     @Override
@@ -72,6 +76,7 @@ public final class SdkConfigProvider implements Provider {
         SocialAccountAddon socialAccountAddon = socialAccountProvider.get();
         Sharing sharing = sharingProvider.get();
         ZenbedexProviderHolder zenbedex = zenbedexProvider.get();
+        ABTestManager abTestManager = abTestProvider.get();
         Objects.requireNonNull(module);
         // A new builder and a new set of module objects are created on every get(); nothing here
         // is cached.
@@ -98,6 +103,7 @@ public final class SdkConfigProvider implements Provider {
         // zenbedex is dereferenced here, so a null ZenbedexProviderHolder throws
         // NullPointerException at this point.
         builder.zenbedexModule = new ZenbedexModule(zenbedex.getProvider());
+        builder.abTestManager = abTestManager;
         builder.trackingModule = new TrackingModule();
         // Everything set on the builder above is handed to SdkModules.
         return new SdkModules(builder);

@@ -359,6 +359,19 @@ public class ActionBar extends FrameLayout {
         renderActions();
     }
 
+    /** Shows or hides the back (home) button; it stays so through later refreshes. */
+    public void setBackButtonVisible(boolean visible) {
+        builder.type = visible ? TYPE_BACK : TYPE_NONE;
+        refresh();
+    }
+
+    /** Whether a tap on the back (home) button goes back; a disabled one stays in place. */
+    public void setBackEnabled(boolean enabled) {
+        if (homeButton != null) {
+            homeButton.setEnabled(enabled);
+        }
+    }
+
     public void setTitle(String title) {
         builder.title = title;
         if (titleText != null) {

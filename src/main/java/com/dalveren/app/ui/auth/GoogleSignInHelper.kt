@@ -29,7 +29,7 @@ class GoogleSignInHelper {
                     .addOnFailureListener(SignOutFailureListener(null))
         }
 
-        fun parseSignInIntent(intent: Intent): GoogleAuthData? {
+        fun parseSignInIntent(intent: Intent?): GoogleAuthData? {
             try {
                 val completedTask = GoogleSignIn.getSignedInAccountFromIntent(intent)
                 val acct = completedTask.getResult(ApiException::class.java)

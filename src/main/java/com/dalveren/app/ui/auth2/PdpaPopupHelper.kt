@@ -71,7 +71,7 @@ class PdpaPopupHelper(private val featureToggleManager: FeatureToggleManager, pr
             with(MaterialDialog.Builder(activity)) {
                 title(R.string.sp_th_pdpa_popup_title)
                 customView(view, false)
-                titleTextColor = AppKitTools.getColor(R.color.white)
+                titleColor = AppKitTools.getColor(R.color.white)
                 positiveColor(AppKitTools.getColor(R.color.black87))
                 neutralColor(AppKitTools.getColor(R.color.primary))
                 positiveText(R.string.sp_th_pdpa_popup_accept)

@@ -176,6 +176,39 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         return false;
     }
 
+    /** Whether the screen tracks itself; the base then calls none of the tracking hooks. */
+    public boolean isTrackingOverridden() {
+        return false;
+    }
+
+    /** The data sent with the screen's page views and events; none by default. */
+    public JsonObject getTrackingData() {
+        return null;
+    }
+
+    /** On start: tracks the view of the screen. */
+    public void onTrackStart() {
+        reporter.report(getTrackingData());
+    }
+
+    /** On stop: nothing is tracked by default. */
+    public void onTrackStop() {
+    }
+
+    /** Tracks a view of the named page, with the screen's tracking data. */
+    public void trackPage(String trackPageString) {
+        if (biTracker != null) {
+            biTracker.trackView(trackPageString, new ViewCommon(true, false, null, null), getTrackingData());
+        }
+    }
+
+    /** Tracks the named event, with the screen's tracking data. */
+    public void onTrackEvent(String string) {
+        if (biTracker != null) {
+            biTracker.trackEvent(string, getTrackingData());
+        }
+    }
+
     /** Runs once the screen's first frame is laid out, after {@link StartupHelper#start}. */
     public void onReady() {
     }
@@ -217,6 +250,9 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         if (drawerPageView != null) {
             drawerPageView.onAttach();
         }
+        if (!isTrackingOverridden()) {
+            onTrackStart();
+        }
     }
 
     @Override
@@ -239,6 +275,9 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
 
     @Override
     protected void onStop() {
+        if (!isTrackingOverridden()) {
+            onTrackStop();
+        }
         started = false;
         for (ScreenPresenter<?> presenter : new ArrayList<>(presenters)) {
             presenter.onStop();

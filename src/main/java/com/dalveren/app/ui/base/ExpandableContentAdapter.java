@@ -60,6 +60,51 @@ public abstract class ExpandableContentAdapter<P extends Parent<C>, C> extends E
         return getItemCount() - count == 0;
     }
 
+    /**
+     * Parent rows go through the library; child rows are the holders that createChildViewHolder
+     * builds, which expand themselves, so the library's child holder is never made.
+     */
+    @Override
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (isParentViewType(viewType)) {
+            return super.onCreateViewHolder(viewGroup, viewType);
+        }
+        return createChildViewHolder(viewGroup, holderCallback);
+    }
+
+    /** Binds a parent row through the library, a child row through bindChildView. */
+    @Override
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int flatPosition) {
+        ExpandableWrapper<P, C> item = mFlatItemList.get(flatPosition);
+        if (item.isParent()) {
+            super.onBindViewHolder(holder, flatPosition);
+        } else {
+            bindChildView((ParentViewHolder) holder, (P) item.getChild());
+        }
+    }
+
+    @Override
+    public ParentViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup, int viewType) {
+        return new ParentItemViewHolder(this, createParentView(parentViewGroup));
+    }
+
+    /** Not reached: onCreateViewHolder builds the child rows. */
+    @Override
+    public ChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup, int viewType) {
+        throw new UnsupportedOperationException("child rows come from createChildViewHolder");
+    }
+
+    /** A parent row takes the item's read and delete actions. */
+    @Override
+    public void onBindParentViewHolder(ParentViewHolder parentViewHolder, int parentPosition, P parent) {
+        bindItemClicks(parentViewHolder, parent, parentPosition);
+    }
+
+    /** Not reached: onBindViewHolder binds the child rows through bindChildView. */
+    @Override
+    public void onBindChildViewHolder(ChildViewHolder childViewHolder, int parentPosition, int childPosition, C child) {
+    }
+
     public abstract void bindChildView(ParentViewHolder viewHolder, P item);
 
     public abstract ParentViewHolder createChildViewHolder(ViewGroup viewGroup, HolderCallback<P> holderCallback2);

@@ -31,10 +31,10 @@ abstract class FeatureAwareActivity : BaseActivity2() {
             // Compares only the counts of installed and required modules. Installation is
             // requested only while fewer are installed than required.
             if (installedModules.size < requiredModules.size) {
-                // The listener is registered before installModules starts. Because it is held
+                // The listener is registered before the status query starts. Because it is held
                 // weakly, the readyListener field keeps it reachable for the activity's lifetime.
                 DynamicFeatureManager.pendingCallbacks.add(WeakReference(readyListener))
-                DynamicFeaturesRegistry.provider.installModules(requiredModules, ModuleStatusCallback())
+                DynamicFeaturesRegistry.provider.getDFModuleStatus(requiredModules, ModuleStatusCallback())
             }
         }
     }

@@ -9,7 +9,7 @@ interface MessageStyleProvider {
      */
     fun getMessageStyle(message: ChatMessage): MessageStyleProvider.Info?
 
-    fun getColorInfo(): ColorInfo
+    fun getColorInfo(): ColorInfo?
 
     class Info(val targetView: TextView, val ignoreCase: Boolean) {
 

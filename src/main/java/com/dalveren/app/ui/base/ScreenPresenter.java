@@ -15,6 +15,9 @@ public abstract class ScreenPresenter<T> {
 
     public void onPause() {}
 
+    /** Called by the view once it has handed itself in as {@link #data}; nothing by default. */
+    public void onViewAttached() {}
+
     /** Called once when the host goes away; nothing by default. */
     public void onDestroy() {}
 }

@@ -337,7 +337,7 @@ public final class ChatListEventBinder implements EventHandler {
     public final EventListener2 unreadByTimestampListener = new EventListener2() {
         @Override
         public void onEvent(BusEvent event) {
-            final FetchUnreadChatInteractor.Result response = (FetchUnreadChatInteractor.Result) event.data;
+            final FetchUnreadChatInteractor.FetchUnreadChatResult response = (FetchUnreadChatInteractor.FetchUnreadChatResult) event.data;
             if (presenter.hashCode() == response.requestId && response.success) {
                 // The cursor is replaced before loading, so the load starts at nextTimestamp with
                 // 0 as the pair's second element.

@@ -232,7 +232,7 @@ class ChatView(
                 listener.chatRoomId
             )
         )
-        listener.getFirstUnreadInteractor.doWork(
+        listener.getFirstUnreadMsgIdInteractor.doWork(
             GetFirstUnreadMsgIdInteractor.Params2(
                 listener.chatRoomId,
                 (listener.data as ChatPageView).jumpTarget,

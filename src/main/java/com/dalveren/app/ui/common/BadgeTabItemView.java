@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.dalveren.design.badgeview.BadgeView;
 import com.ixtefen.android.uikit.tab.cell.TabCell;
 
 /**
@@ -20,7 +21,7 @@ public class BadgeTabItemView extends TabCell {
     /** The key the tab is known by (its label), given by the callers that build it in code. */
     public final String badgeKey;
     public final TextView view;
-    public final TextView badgeView;
+    public final BadgeView badgeView;
     private boolean badgesAdded;
 
     public BadgeTabItemView(Context context) {
@@ -37,10 +38,7 @@ public class BadgeTabItemView extends TabCell {
         int padding = Math.round(12 * density);
         view.setPadding(padding, padding, padding, padding);
         addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        badgeView = new TextView(context);
-        badgeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        badgeView.setTextColor(Color.WHITE);
-        badgeView.setBackgroundColor(Color.RED);
+        badgeView = new BadgeView(context);
         badgeView.setVisibility(View.GONE);
         setSelected(false);
     }

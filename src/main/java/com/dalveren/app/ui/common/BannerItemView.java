@@ -32,7 +32,7 @@ public class BannerItemView extends ImageView implements Bindable<BannerData> {
         RequestBuilder builder = ImageLoaderFactory.INSTANCE.getImageLoader().with(getContext())
                 .load(data.getBannerImage());
         // Center crop fills the view, trimming image edges that don't match its aspect ratio.
-        builder.scaleType = ScaleType.CENTER_CROP;
+        builder.scaleType = com.dalveren.core.imageloader.ScaleType.CENTER_CROP;
         builder.into(this);
 
         setOnClickListener(new View.OnClickListener() {

@@ -33,7 +33,7 @@ public class PopupItemClickListener
             String callbackId = ((WebBridgeMessage) callback.message).callbackId;
             JsonObject result = new JsonObject();
             result.addProperty("btnIndexTapped", clickedItem.index);
-            ((WebPageView) callback.parent.presenter.view).sendResult(callbackId, result);
+            ((WebPageView) callback.parent.presenter.data).sendResult(callbackId, result);
         }
         // Dismissal happens whether or not a callback is set.
         popup.popupWindow.dismiss();

@@ -17,7 +17,7 @@ public class RangeItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reuses the shared rangeSelected payload, overwriting its data before firing.
-        EventBusPayload event = adapter.session.getEvents().rangeSelected;
+        EventBusPayload event = adapter.session.events().rangeSelected;
         event.data = adapter.ranges[position];
         event.fire();
     }

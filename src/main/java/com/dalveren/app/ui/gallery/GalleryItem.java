@@ -14,7 +14,7 @@ import com.dalveren.app.data.viewmodel.GalleryItemInfo;
  */
 public class GalleryItem implements Parcelable {
 
-    public final String path;
+    public String path;
     public final boolean isVideo;
     public final long duration;
     public boolean selected;

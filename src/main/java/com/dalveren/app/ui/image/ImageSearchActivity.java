@@ -41,7 +41,7 @@ public class ImageSearchActivity extends BaseActivity2 implements ValueProvider
         MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
         // Stored so getComponent can return it. Views created with this activity as context cast
         // it to ValueProvider and inject themselves from this component.
-        final ImageBrowserComponentImpl component = new ImageBrowserComponentImpl(activityHolder, userComponent, null);
+        final ImageBrowserComponentImpl component = new ImageBrowserComponentImpl(activityHolder, userComponent);
         appComponent = component;
         component.injectImageBrowserHelper(this);
     }

@@ -65,7 +65,7 @@ public class ImageSearchView2 extends ImageSearchBaseView {
     public ImageSearchView2(final Context context, final String query, final boolean fromCamera, final boolean showBounds, final Rect previewBounds, final String imageKey, final double scale, final boolean autoLoad, final boolean allowZoom) {
         super(context);
         this.hintVisible = false;
-        this.bitmapTarget = new ImageTarget2() {
+        this.bitmapTarget = new ImageTarget() {
             @Override
             public void onResourceReady(final Object resource) {
                 final Bitmap bitmap = (Bitmap) resource;

@@ -10,7 +10,7 @@ import com.dalveren.scanner.ScannerBaseView
 import com.dalveren.scanner.ZBarScannerView
 import javax.inject.Inject
 
-class ScannerView(context: Context) : FrameLayout(context), DestroyableController,
+open class ScannerView(context: Context) : FrameLayout(context), DestroyableController,
     ScannerBaseView.ResultHandler {
 
     @Inject

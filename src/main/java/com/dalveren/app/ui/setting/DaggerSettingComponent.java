@@ -2,8 +2,8 @@ package com.dalveren.app.ui.setting;
 
 import android.app.Activity;
 
-import com.dalveren.addon.permissions.PermissionHandler;
-import com.dalveren.addon.permissions.impl.PermissionManager;
+import com.dalveren.addon.permissions.PermissionsService;
+import com.dalveren.addon.permissions.impl.PermissionServiceImpl;
 import com.dalveren.app.activity.ActionBarProvider;
 import com.dalveren.app.activity.ActivityContextModule_ProvideActivityFactory;
 import com.dalveren.app.activity.ActivityContextProvider;
@@ -25,7 +25,7 @@ import com.dalveren.app.activity.UserApiProvider;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.data.store.LanguageStore;
 import com.dalveren.app.data.store.DataStore;
-import com.dalveren.app.data.store.PrivacySettingStore;
+import com.dalveren.app.data.store.UserShopInfoStore;
 import com.dalveren.app.data.store.RegionConfig;
 import com.dalveren.app.data.store.RegionConfigStore;
 import com.dalveren.app.data.store.SettingConfigStore;
@@ -34,80 +34,82 @@ import com.dalveren.app.diskusagemanager.js.DiskUsageBridge;
 import com.dalveren.app.diskusagemanager.js.util.DiskUsageApi;
 import com.dalveren.app.diskusagemanager.js.util.JsContextHelper;
 import com.dalveren.app.diskusagemanager.js.util.StorageDataCollector;
-import com.dalveren.app.domain.interactor.ChangeLanguageInteractor;
-import com.dalveren.app.domain.interactor.DownloadFileInteractor;
-import com.dalveren.app.domain.interactor.FeatureToggleInteractor;
-import com.dalveren.app.domain.interactor.GetPdpaConsentInteractor;
-import com.dalveren.app.domain.interactor.GetPrivacySettingInteractor;
-import com.dalveren.app.domain.interactor.SetPdpaConsentInteractor;
+import com.dalveren.app.domain.interactor.LanguageSettingInteractor;
+import com.dalveren.app.domain.interactor.FileDownloadInteractor;
+import com.dalveren.app.domain.interactor.GetFeatureToggleMappingInteractor;
+import com.dalveren.app.domain.interactor.GetFriendInfoInteractor2;
+import com.dalveren.app.domain.interactor.GetPdpaSettingInteractor;
+import com.dalveren.app.domain.interactor.SetPdpaSettingInteractor;
+import com.dalveren.app.domain.interactor.SetPrivacySettingInteractor;
 import com.dalveren.app.domain.interactor.TabMessagesInteractor;
-import com.dalveren.app.domain.interactor.UpdatePrivacySettingInteractor;
 import com.dalveren.app.domain.interactor.friends.GetFriendSettingInteractor;
 import com.dalveren.app.domain.interactor.friends.SetFriendSettingInteractor;
-import com.dalveren.app.domain.interactor.noti.GetEmailNotificationInteractor;
-import com.dalveren.app.domain.interactor.noti.SetEmailNotificationInteractor;
-import com.dalveren.app.domain.interactor.setting.NotificationSettingInteractor;
-import com.dalveren.app.inappupdate.InAppUpdateAPIImpl;
-import com.dalveren.app.inappupdate.InAppUpdateChecker;
-import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
-import com.dalveren.app.inappupdate.impl.InAppUpdateHomeImpl;
-import com.dalveren.app.inappupdate.impl.InAppUpdateManagerImpl;
-import com.dalveren.app.manager.ProfileManager;
+import com.dalveren.app.domain.interactor.noti.EmailNotificationGetInteractor;
+import com.dalveren.app.domain.interactor.noti.SetEmailToggleInteractor;
+import com.dalveren.app.domain.interactor.setting.SoundNotificationSettingInteractor;
+import com.dalveren.app.inappupdate.FetchInAppUpdateConfigInteractor;
+import com.dalveren.app.inappupdate.GetInAppUpdateTypeInteractor;
+import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
+import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
+import com.dalveren.app.inappupdate.impl.InAppManualUpdate;
+import com.dalveren.app.manager.LoginPrefs;
 import com.dalveren.app.network.http.api.BottomTabApi;
 import com.dalveren.app.network.http.api.NotificationApi;
 import com.dalveren.app.network.http.api.TabRedDotApi;
 import com.dalveren.app.tracking.trackingv3.BiTracker;
 import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.actionbar.ActionBarView;
-import com.dalveren.app.ui.base.ActivityStack;
+import com.dalveren.app.ui.base.ActivityLifecycleTracker;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.ContentViewChecker;
 import com.dalveren.app.ui.common.DialogHelper;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.ShadowFrameLayout;
+import com.dalveren.app.ui.filepreview.DownloadPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
-import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
-import com.dalveren.app.ui.product.scam.ScamWarningView;
+import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
+import com.dalveren.app.ui.product.scam.ScamPopupContainer;
 import com.dalveren.app.ui.setting.ForbiddenZone.BottomTabBarDebugView;
 import com.dalveren.app.ui.setting.ForbiddenZone.FeatureToggleActivity;
 import com.dalveren.app.ui.setting.ForbiddenZone.FeatureTogglePresenter;
-import com.dalveren.app.ui.setting.ForbiddenZone.FeatureToggleView;
+import com.dalveren.app.ui.setting.ForbiddenZone.FeatureToggleConfigView;
 import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZoneActivity;
 import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZoneBaseActivity;
+import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZoneDebugView;
 import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter;
-import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerActivity;
-import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerDetailActivity;
-import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerDetailPresenter;
-import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerDetailView;
-import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerPresenter;
+import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.LogDetailActivity;
+import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.LogListView;
+import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.LogPresenter;
+import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.TagListActivity;
+import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.TagPresenter;
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerView;
 import com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusActivity;
-import com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusView;
+import com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusView2;
 import com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneView;
 import com.dalveren.app.ui.setting.about.AboutActivity;
 import com.dalveren.app.ui.setting.about.AboutView;
 import com.dalveren.app.ui.setting.deviceinfo.DeviceInfoActivity;
 import com.dalveren.app.ui.setting.deviceinfo.DeviceInfoView;
-import com.dalveren.app.ui.setting.emailnotification.EmailNotificationActivity;
+import com.dalveren.app.ui.setting.emailnotification.EmailNotificationBaseActivity;
 import com.dalveren.app.ui.setting.emailnotification.EmailNotificationPresenter;
 import com.dalveren.app.ui.setting.emailnotification.EmailNotificationView;
-import com.dalveren.app.ui.setting.language.LanguageActivity;
-import com.dalveren.app.ui.setting.language.LanguagePresenter;
-import com.dalveren.app.ui.setting.language.LanguageView;
-import com.dalveren.app.ui.setting.notification2.NotificationSettingActivity;
+import com.dalveren.app.ui.setting.language.LanguageSettingBaseActivity;
+import com.dalveren.app.ui.setting.language.LanguageSettingPresenter;
+import com.dalveren.app.ui.setting.language.LanguageSettingView;
+import com.dalveren.app.ui.setting.notification2.NotificationSettingBaseActivity;
 import com.dalveren.app.ui.setting.notification2.NotificationSettingPresenter;
 import com.dalveren.app.ui.setting.notification2.NotificationSettingView;
 import com.dalveren.app.ui.setting.notificationsound.NotificationSoundActivity;
 import com.dalveren.app.ui.setting.notificationsound.NotificationSoundView;
-import com.dalveren.app.ui.setting.privacy.PrivacyActivity;
+import com.dalveren.app.ui.setting.privacy.PrivacySettingActivity;
 import com.dalveren.app.ui.setting.privacy.PrivacyPresenter;
-import com.dalveren.app.ui.setting.privacy.PrivacyView;
+import com.dalveren.app.ui.setting.privacy.PrivacySettingView;
 import com.dalveren.app.ui.setting.privacy.friendSetting.FriendSettingActivity;
 import com.dalveren.app.ui.setting.privacy.friendSetting.FriendSettingPresenter;
-import com.dalveren.app.ui.setting.privacy.friendSetting.FriendSettingView;
+import com.dalveren.app.ui.setting.privacy.friendSetting.FriendsSettingView;
 import com.dalveren.app.ui.tracklog.TrackLogModule;
 import com.dalveren.app.util.ActivityScope;
 import com.dalveren.app.util.AppPathHelper;
@@ -146,19 +148,19 @@ public final class DaggerSettingComponent implements SettingComponent {
 
   public Provider<PermissionStore> walletStoreProvider;
 
-  public Provider<PermissionManager> injectMaterialTab;
+  public Provider<PermissionServiceImpl> injectMaterialTab;
 
-  public Provider<PermissionHandler> permissionsProvider;
+  public Provider<PermissionsService> permissionsProvider;
 
   public Provider<Activity> activityProvider;
 
   public Provider<InAppUpdateStore> inAppUpdateStoreProvider;
 
-  public Provider<ActivityStack> baseActivityProvider;
+  public Provider<ActivityLifecycleTracker> baseActivityProvider;
 
-  public Provider<InAppUpdateHomeImpl> inAppUpdateProvider;
+  public Provider<InAppUpdateHandler> inAppUpdateProvider;
 
-  public Provider<InAppUpdateAddon> createBuilderProvider;
+  public Provider<ShopeeInAppUpdateProvider> createBuilderProvider;
 
   public Provider<ActionBar> actionBarProvider;
 
@@ -190,7 +192,7 @@ public final class DaggerSettingComponent implements SettingComponent {
 
   public Provider<BottomTabApi> apiClientProvider;
 
-  public Provider<InAppUpdateManagerImpl> inAppUpdateImplProvider;
+  public Provider<InAppManualUpdate> inAppUpdateImplProvider;
 
   /**
    * Builds the provider graph once. Fields are assigned top to bottom, and later factories capture
@@ -214,7 +216,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     this.walletStoreProvider = new WalletProvider(appUserComponentParam);
     this.injectMaterialTab = new PermissionsImplProvider(appUserComponentParam);
     // Needs loginStoreProvider, walletStoreProvider and injectMaterialTab assigned above. The
-    // first get() fixes the PermissionHandler for this component. getPermissionsHandler,
+    // first get() fixes the PermissionsService for this component. getPermissionManager,
     // injectForbiddenZoneBaseActivity and injectForbiddenZoneView all receive that one object.
     this.permissionsProvider =
         DoubleCheck.provider(new PermissionRequestProvider(
@@ -266,8 +268,8 @@ public final class DaggerSettingComponent implements SettingComponent {
     this.diskUsageProvider = DoubleCheck.provider(new DiskUsageProvider(activityHolderParam, retrofitProvider));
     this.apiClientProvider = DoubleCheck.provider(new BottomTabApiProvider(activityHolderParam, retrofitProvider));
     // Built from the same four inputs as inAppUpdateProvider but held in its own DoubleCheck. The
-    // InAppUpdateManagerImpl given to AboutView is therefore a separate scoped object from the
-    // InAppUpdateHomeImpl used for the addon.
+    // InAppManualUpdate given to AboutView is therefore a separate scoped object from the
+    // InAppUpdateHandler used for the addon.
     this.inAppUpdateImplProvider =
         DoubleCheck.provider(new InAppUpdateProvider(
             activityHolderParam, activityProvider, inAppUpdateStoreProvider, baseActivityProvider));
@@ -278,7 +280,7 @@ public final class DaggerSettingComponent implements SettingComponent {
   }
 
   @Override
-  public void injectActionBar(ActionBarView paramL) {
+  public void injectActionBarView(ActionBarView paramL) {
     // uiEventBus() is called twice: once for this field and once for the PlusEventHandler below.
     // Each call is null-checked separately.
     paramL.uiEventBus = Objects.requireNonNull(this.appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
@@ -289,10 +291,10 @@ public final class DaggerSettingComponent implements SettingComponent {
   }
 
   /**
-   * Repeated calls return the same scoped PermissionHandler.
+   * Repeated calls return the same scoped PermissionsService.
    */
   @Override
-  public PermissionHandler getPermissionsHandler() {
+  public PermissionsService getPermissionManager() {
     return this.permissionsProvider.get();
   }
 
@@ -303,7 +305,7 @@ public final class DaggerSettingComponent implements SettingComponent {
    * shared between activities.
    */
   @Override
-  public void injectSettingDialog(SettingDialogActivity paramD) {
+  public void injectNotificationSettings(NotificationSettingsBaseActivity paramD) {
     paramD.eventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
     paramD.uiEventBus = Objects.requireNonNull(this.appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
     paramD.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
@@ -315,7 +317,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     Objects.requireNonNull(this.appUserComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
     paramD.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
     paramD.biTracker = this.createCommonNavigatorProvider.get();
-    paramD.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+    paramD.dataStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramD.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
     paramD.commonDialogHelper = this.tabSharedProvider.get();
@@ -327,7 +329,7 @@ public final class DaggerSettingComponent implements SettingComponent {
    * Returns the scoped Navigator shared with every injector.
    */
   @Override
-  public Navigator getActivity() {
+  public Navigator getAppUtil() {
     return this.userInfoProvider.get();
   }
 
@@ -335,7 +337,7 @@ public final class DaggerSettingComponent implements SettingComponent {
    * Returns the scoped InAppUpdateAddon; repeated calls give the same object.
    */
   @Override
-  public InAppUpdateAddon getInAppUpdateAddon() {
+  public ShopeeInAppUpdateProvider getInAppUpdateManager() {
     return this.createBuilderProvider.get();
   }
 
@@ -344,7 +346,7 @@ public final class DaggerSettingComponent implements SettingComponent {
    * change.
    */
   @Override
-  public void injectLanguage(LanguageActivity paramB) {
+  public void injectLanguageSettingBaseActivity(LanguageSettingBaseActivity paramB) {
     paramB.eventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
     paramB.uiEventBus = Objects.requireNonNull(this.appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
     paramB.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
@@ -356,7 +358,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     Objects.requireNonNull(this.appUserComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
     paramB.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
     paramB.biTracker = this.createCommonNavigatorProvider.get();
-    paramB.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+    paramB.dataStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramB.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
     paramB.commonDialogHelper = this.tabSharedProvider.get();
@@ -366,21 +368,21 @@ public final class DaggerSettingComponent implements SettingComponent {
 
   /**
    * Every call builds a new presenter, interactor and LanguageStore. Nothing here is shared
-   * between two LanguageView instances, but scope, loadingOverlay and activity are the
+   * between two LanguageSettingView instances, but scope, loadingOverlay and activity are the
    * component-scoped ones.
    */
   @Override
-  public void injectLanguagePresenter(LanguageView paramE) {
-    paramE.presenter = new LanguagePresenter(new ChangeLanguageInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), new LanguageStore()));
-    paramE.scope = this.scopeProvider.get();
-    paramE.deviceStore = Objects.requireNonNull(this.appUserComponent.deviceStore(), "Cannot return null from a non-@Nullable component method");
-    paramE.loadingOverlay = this.tabProvider.get();
-    paramE.activity = this.activityProvider.get();
-    paramE.settingConfigStore = Objects.requireNonNull(this.appUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method");
+  public void injectLanguageSettingView(LanguageSettingView paramE) {
+    paramE.presenter = new LanguageSettingPresenter(new LanguageSettingInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), new LanguageStore()));
+    paramE.activity = this.scopeProvider.get();
+    paramE.userStore = Objects.requireNonNull(this.appUserComponent.deviceStore(), "Cannot return null from a non-@Nullable component method");
+    paramE.progressDialog = this.tabProvider.get();
+    paramE.hostActivity = this.activityProvider.get();
+    paramE.configStore = Objects.requireNonNull(this.appUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public void injectEmailNotification(EmailNotificationActivity paramA) {
+  public void injectEmailNotificationActivity(EmailNotificationBaseActivity paramA) {
     paramA.eventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
     paramA.uiEventBus = Objects.requireNonNull(this.appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
     paramA.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
@@ -392,7 +394,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     Objects.requireNonNull(this.appUserComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
     paramA.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
     paramA.biTracker = this.createCommonNavigatorProvider.get();
-    paramA.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+    paramA.dataStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramA.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
     paramA.commonDialogHelper = this.tabSharedProvider.get();
@@ -413,7 +415,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     Objects.requireNonNull(this.appUserComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
     paramFeatureToggleActivity.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
     paramFeatureToggleActivity.biTracker = this.createCommonNavigatorProvider.get();
-    paramFeatureToggleActivity.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+    paramFeatureToggleActivity.dataStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramFeatureToggleActivity.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
     paramFeatureToggleActivity.commonDialogHelper = this.tabSharedProvider.get();
@@ -422,7 +424,7 @@ public final class DaggerSettingComponent implements SettingComponent {
   }
 
   @Override
-  public void injectNotification2A(NotificationSettingActivity paramA) {
+  public void injectNotificationSettingBaseActivity(NotificationSettingBaseActivity paramA) {
     paramA.eventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
     paramA.uiEventBus = Objects.requireNonNull(this.appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
     paramA.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
@@ -434,7 +436,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     Objects.requireNonNull(this.appUserComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
     paramA.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
     paramA.biTracker = this.createCommonNavigatorProvider.get();
-    paramA.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+    paramA.dataStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramA.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
     paramA.commonDialogHelper = this.tabSharedProvider.get();
@@ -443,23 +445,23 @@ public final class DaggerSettingComponent implements SettingComponent {
   }
 
   @Override
-  public void injectPfbStatus(PfbStatusView paramE) {
-    paramE.scope = this.scopeProvider.get();
-    paramE.activity = this.activityProvider.get();
-    paramE.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+  public void injectPfbStatus(PfbStatusView2 paramE) {
+    paramE.mScope = this.scopeProvider.get();
+    paramE.mActivity = this.activityProvider.get();
+    paramE.mLoginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
-   * A new FilePreviewPresenter and DownloadFileInteractor for each view. The interactor uses the
+   * A new DownloadPresenter and FileDownloadInteractor for each view. The interactor uses the
    * OkHttpClient from the UserComponent.
    */
   @Override
-  public void injectFilePreviewPresenter(FilePreviewView paramG) {
+  public void injectFilePreviewView(FilePreviewView paramG) {
     paramG.scope = this.scopeProvider.get();
-    paramG.presenter = new FilePreviewPresenter(new DownloadFileInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.okHttpClient(), "Cannot return null from a non-@Nullable component method")));
+    paramG.presenter = new DownloadPresenter(new FileDownloadInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.okHttpClient(), "Cannot return null from a non-@Nullable component method")));
     paramG.actionBar = this.actionBarProvider.get();
     paramG.activity = this.activityProvider.get();
-    paramG.loadingOverlay = this.tabProvider.get();
+    paramG.progressIndicator = this.tabProvider.get();
   }
 
   /**
@@ -467,9 +469,9 @@ public final class DaggerSettingComponent implements SettingComponent {
    */
   @Override
   public void injectFzLoggerView(FzLoggerView paramI) {
-    paramI.scope = this.scopeProvider.get();
-    paramI.activity = this.activityProvider.get();
-    paramI.presenter = new FzLoggerPresenter();
+    paramI.mScope = this.scopeProvider.get();
+    paramI.mActivity = this.activityProvider.get();
+    paramI.mPresenter = new TagPresenter();
   }
 
   @Override
@@ -485,7 +487,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     Objects.requireNonNull(this.appUserComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
     paramC.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
     paramC.biTracker = this.createCommonNavigatorProvider.get();
-    paramC.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+    paramC.dataStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramC.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
     paramC.commonDialogHelper = this.tabSharedProvider.get();
@@ -498,14 +500,14 @@ public final class DaggerSettingComponent implements SettingComponent {
    * UserComponent decides whether both reads give the same object.
    */
   @Override
-  public void injectFzWidget(FeatureToggleView paramW) {
-    paramW.scope = this.scopeProvider.get();
-    paramW.activity = this.activityProvider.get();
-    paramW.loadingOverlay = this.tabProvider.get();
+  public void injectFeatureToggleConfigView(FeatureToggleConfigView paramW) {
+    paramW.mScope = this.scopeProvider.get();
+    paramW.mActivity = this.activityProvider.get();
+    paramW.mProgress = this.tabProvider.get();
     // The presenter and its FeatureToggleInteractor are new for each view. The interactor takes
-    // both featureToggleApi() and userFeatureToggleApi().
-    paramW.presenter = new FeatureTogglePresenter(Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method"), new FeatureToggleInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.featureToggleApi(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.userFeatureToggleApi(), "Cannot return null from a non-@Nullable component method")));
-    paramW.featureToggleManager = Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
+    // both getFeatureApi() and getFeatureApiClient().
+    paramW.mPresenter = new FeatureTogglePresenter(Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method"), new GetFeatureToggleMappingInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getFeatureApi(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getFeatureApiClient(), "Cannot return null from a non-@Nullable component method")));
+    paramW.mFeatureToggleManager = Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -517,7 +519,7 @@ public final class DaggerSettingComponent implements SettingComponent {
    * Same base activity field set as the other activity injectors.
    */
   @Override
-  public void injectActivity(SettingActivity paramG) {
+  public void injectSettingBase(FontSelectionBaseActivity paramG) {
     paramG.eventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
     paramG.uiEventBus = Objects.requireNonNull(this.appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
     paramG.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
@@ -529,7 +531,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     Objects.requireNonNull(this.appUserComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
     paramG.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
     paramG.biTracker = this.createCommonNavigatorProvider.get();
-    paramG.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+    paramG.dataStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramG.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
     paramG.commonDialogHelper = this.tabSharedProvider.get();
@@ -549,7 +551,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     Objects.requireNonNull(this.appUserComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
     paramB.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
     paramB.biTracker = this.createCommonNavigatorProvider.get();
-    paramB.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+    paramB.dataStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramB.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
     paramB.commonDialogHelper = this.tabSharedProvider.get();
@@ -562,7 +564,7 @@ public final class DaggerSettingComponent implements SettingComponent {
    * Navigator.
    */
   @Override
-  public void injectFriendSetting(FriendSettingView paramF) {
+  public void injectFriendsSettingView(FriendsSettingView paramF) {
     // A new presenter and two new interactors for every FriendSettingView.
     paramF.presenter = new FriendSettingPresenter(new GetFriendSettingInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method")), new SetFriendSettingInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method")), this.userInfoProvider.get());
     paramF.scope = this.scopeProvider.get();
@@ -579,50 +581,50 @@ public final class DaggerSettingComponent implements SettingComponent {
 
   @Override
   public void injectNotificationSound(NotificationSoundView paramC) {
-    paramC.notificationSettingStore = Objects.requireNonNull(this.appUserComponent.notificationSettingStore(), "Cannot return null from a non-@Nullable component method");
+    paramC.notificationSettingStore = Objects.requireNonNull(this.appUserComponent.getNotificationSoundStore(), "Cannot return null from a non-@Nullable component method");
     paramC.biTracker = this.createCommonNavigatorProvider.get();
     paramC.fileStorage = Objects.requireNonNull(this.appUserComponent.fileStorage(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
-   * The whole presenter graph is rebuilt for each PrivacyView: a new ProfileManager, a new
-   * PrivacySettingStore and four new interactors. eventBus() is read once per interactor, and
-   * pdpaApi() feeds both consent interactors.
+   * The whole presenter graph is rebuilt for each PrivacySettingView: a new LoginPrefs, a new
+   * UserShopInfoStore and four new interactors. eventBus() is read once per interactor, and
+   * getPdpaApi() feeds both consent interactors.
    */
   @Override
-  public void injectPrivacy(PrivacyView paramR) {
-    paramR.presenter = new PrivacyPresenter(new ProfileManager(), Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method"), new GetPrivacySettingInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), new PrivacySettingStore(), Objects.requireNonNull(this.appUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method")), new UpdatePrivacySettingInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method")), new GetPdpaConsentInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.pdpaApi(), "Cannot return null from a non-@Nullable component method")), new SetPdpaConsentInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.pdpaApi(), "Cannot return null from a non-@Nullable component method")), this.userInfoProvider.get());
-    paramR.scope = this.scopeProvider.get();
-    paramR.loadingOverlay = this.tabProvider.get();
+  public void injectPrivacy(PrivacySettingView paramR) {
+    paramR.presenter = new PrivacyPresenter(new LoginPrefs(), Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method"), new GetFriendInfoInteractor2(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), new UserShopInfoStore(), Objects.requireNonNull(this.appUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method")), new SetPrivacySettingInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method")), new GetPdpaSettingInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getPdpaApi(), "Cannot return null from a non-@Nullable component method")), new SetPdpaSettingInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getPdpaApi(), "Cannot return null from a non-@Nullable component method")), this.userInfoProvider.get());
+    paramR.presenterBinder = this.scopeProvider.get();
+    paramR.loadingDialog = this.tabProvider.get();
     paramR.activity = this.activityProvider.get();
     paramR.regionConfig = this.regionConfigProvider.get();
-    paramR.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
-    paramR.featureToggleManager = Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
-    paramR.rnConfigProvider = Objects.requireNonNull(this.appUserComponent.rnConfigProvider(), "Cannot return null from a non-@Nullable component method");
+    paramR.userSettingStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+    paramR.settingsHelper = Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
+    paramR.featureFlags = Objects.requireNonNull(this.appUserComponent.rnConfigProvider(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
-   * eventBus() goes to the presenter directly and again inside NotificationSettingInteractor.
-   * notificationSettingStore() is passed to the interactor and also set on the view at the end.
+   * eventBus() goes to the presenter directly and again inside SoundNotificationSettingInteractor.
+   * getNotificationSoundStore() is passed to the interactor and also set on the view at the end.
    */
   @Override
   public void injectNotificationSettingView(NotificationSettingView paramD) {
-    paramD.presenter = new NotificationSettingPresenter(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), new NotificationSettingInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.notificationSettingStore(), "Cannot return null from a non-@Nullable component method")), Objects.requireNonNull(this.appUserComponent.notiSoundConfigStore(), "Cannot return null from a non-@Nullable component method"));
-    paramD.scope = this.scopeProvider.get();
+    paramD.presenter = new NotificationSettingPresenter(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), new SoundNotificationSettingInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getNotificationSoundStore(), "Cannot return null from a non-@Nullable component method")), Objects.requireNonNull(this.appUserComponent.notiSoundConfigStore(), "Cannot return null from a non-@Nullable component method"));
+    paramD.helper = this.scopeProvider.get();
     paramD.userInfo = Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
-    paramD.loadingOverlay = this.tabProvider.get();
+    paramD.progressDialog = this.tabProvider.get();
     paramD.activity = this.activityProvider.get();
     paramD.regionConfig = this.regionConfigProvider.get();
-    paramD.settingConfigStore = Objects.requireNonNull(this.appUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method");
-    paramD.featureToggleManager = Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
-    paramD.notificationSettingStore = Objects.requireNonNull(this.appUserComponent.notificationSettingStore(), "Cannot return null from a non-@Nullable component method");
+    paramD.settingStore = Objects.requireNonNull(this.appUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method");
+    paramD.appPrefs = Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
+    paramD.notificationSoundStore = Objects.requireNonNull(this.appUserComponent.getNotificationSoundStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public void injectSettingHolder(SettingView paramH) {
-    paramH.navigator = this.userInfoProvider.get();
+  public void injectSettingsView(NotificationSettingsBaseView paramH) {
+    paramH.presenter = this.userInfoProvider.get();
     paramH.userInfo = Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
-    paramH.featureToggleManager = Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
+    paramH.preferences = Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -631,7 +633,7 @@ public final class DaggerSettingComponent implements SettingComponent {
   @Override
   public void injectDeviceInfoView(DeviceInfoView paramA) {
     paramA.setNavigator(this.userInfoProvider.get());
-    paramA.setDeviceInfoCollector(Objects.requireNonNull(this.appUserComponent.deviceInfoCollector(), "Cannot return null from a non-@Nullable component method"));
+    paramA.setDeviceInfoCollector(Objects.requireNonNull(this.appUserComponent.deviceInfoFactory(), "Cannot return null from a non-@Nullable component method"));
   }
 
   @Override
@@ -647,7 +649,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     Objects.requireNonNull(this.appUserComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
     paramDeviceInfoActivity.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
     paramDeviceInfoActivity.biTracker = this.createCommonNavigatorProvider.get();
-    paramDeviceInfoActivity.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+    paramDeviceInfoActivity.dataStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramDeviceInfoActivity.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
     paramDeviceInfoActivity.commonDialogHelper = this.tabSharedProvider.get();
@@ -668,7 +670,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     Objects.requireNonNull(this.appUserComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
     paramAboutActivity.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
     paramAboutActivity.biTracker = this.createCommonNavigatorProvider.get();
-    paramAboutActivity.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+    paramAboutActivity.dataStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramAboutActivity.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
     paramAboutActivity.commonDialogHelper = this.tabSharedProvider.get();
@@ -694,22 +696,22 @@ public final class DaggerSettingComponent implements SettingComponent {
     Objects.requireNonNull(this.appUserComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
     paramForbiddenZoneBaseActivity.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
     paramForbiddenZoneBaseActivity.biTracker = this.createCommonNavigatorProvider.get();
-    paramForbiddenZoneBaseActivity.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+    paramForbiddenZoneBaseActivity.dataStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramForbiddenZoneBaseActivity.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
     paramForbiddenZoneBaseActivity.commonDialogHelper = this.tabSharedProvider.get();
     paramForbiddenZoneBaseActivity.contentViewChecker = createCommonNavigator2();
     paramForbiddenZoneBaseActivity.trackLogModule = createTrackLogPresenter();
-    // A fresh ProfileManager for each injected activity, unlike the scoped notificationApi on the
+    // A fresh LoginPrefs for each injected activity, unlike the scoped notificationApi on the
     // next line.
-    paramForbiddenZoneBaseActivity.profileManager = new ProfileManager();
+    paramForbiddenZoneBaseActivity.profileManager = new LoginPrefs();
     paramForbiddenZoneBaseActivity.notificationApi = this.apiProvider.get();
     paramForbiddenZoneBaseActivity.appLifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
     paramForbiddenZoneBaseActivity.appEventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
-    // The same PermissionHandler that getPermissionsHandler() returns and injectForbiddenZoneView sets.
+    // The same PermissionsService that getPermissionManager() returns and injectForbiddenZoneView sets.
     paramForbiddenZoneBaseActivity.permissionHandler = this.permissionsProvider.get();
-    paramForbiddenZoneBaseActivity.fileHandler = Objects.requireNonNull(this.appUserComponent.fileHandler(), "Cannot return null from a non-@Nullable component method");
+    paramForbiddenZoneBaseActivity.fileHandler = Objects.requireNonNull(this.appUserComponent.filePickerAddon(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -729,7 +731,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     Objects.requireNonNull(this.appUserComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
     paramB.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
     paramB.biTracker = this.createCommonNavigatorProvider.get();
-    paramB.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+    paramB.dataStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramB.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
     paramB.commonDialogHelper = this.tabSharedProvider.get();
@@ -741,10 +743,10 @@ public final class DaggerSettingComponent implements SettingComponent {
    * The presenter takes no dependencies and is created fresh for each view.
    */
   @Override
-  public void injectFzLoggerP(FzLoggerDetailView paramP) {
-    paramP.scope = this.scopeProvider.get();
-    paramP.activity = this.activityProvider.get();
-    paramP.presenter = new FzLoggerDetailPresenter();
+  public void injectFzLogger(LogListView paramP) {
+    paramP.mScope = this.scopeProvider.get();
+    paramP.mActivity = this.activityProvider.get();
+    paramP.mPresenter = new LogPresenter();
   }
 
   public void injectNotificationSoundA(NotificationSoundActivity paramA) {
@@ -759,7 +761,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     Objects.requireNonNull(this.appUserComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
     paramA.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
     paramA.biTracker = this.createCommonNavigatorProvider.get();
-    paramA.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+    paramA.dataStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramA.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
     paramA.commonDialogHelper = this.tabSharedProvider.get();
@@ -767,7 +769,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramA.trackLogModule = createTrackLogPresenter();
   }
 
-  public void injectFzLoggerH(FzLoggerDetailActivity paramC) {
+  public void injectFzLoggerC(LogDetailActivity paramC) {
     paramC.eventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
     paramC.uiEventBus = Objects.requireNonNull(this.appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
     paramC.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
@@ -779,7 +781,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     Objects.requireNonNull(this.appUserComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
     paramC.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
     paramC.biTracker = this.createCommonNavigatorProvider.get();
-    paramC.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+    paramC.dataStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramC.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
     paramC.commonDialogHelper = this.tabSharedProvider.get();
@@ -798,7 +800,7 @@ public final class DaggerSettingComponent implements SettingComponent {
    * wired separately in injectPrivacy.
    */
   @Override
-  public void injectPrivacyPresenter(PrivacyActivity paramO) {
+  public void injectPrivacySettingActivity(PrivacySettingActivity paramO) {
     paramO.eventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
     paramO.uiEventBus = Objects.requireNonNull(this.appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
     paramO.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
@@ -810,7 +812,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     Objects.requireNonNull(this.appUserComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
     paramO.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
     paramO.biTracker = this.createCommonNavigatorProvider.get();
-    paramO.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+    paramO.dataStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramO.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
     paramO.commonDialogHelper = this.tabSharedProvider.get();
@@ -819,15 +821,25 @@ public final class DaggerSettingComponent implements SettingComponent {
   }
 
   @Override
-  public void injectScamPresenterA(ScamWarningView paramA) {
+  public void registerPopup(ScamPopupContainer paramA) {
     paramA.navigator = this.userInfoProvider.get();
   }
 
+  /** ForbiddenZoneDebugView takes nothing from this component. */
   @Override
-  public void injectEmailNotificationD(EmailNotificationView paramD) {
+  public void injectForbiddenZoneDebugView(ForbiddenZoneDebugView paramView) {
+  }
+
+  /** ActivityItemBannerView takes nothing from this component. */
+  @Override
+  public void injectHomeActivity(ActivityItemBannerView paramView) {
+  }
+
+  @Override
+  public void injectEmailNotificationView(EmailNotificationView paramD) {
     // getEmailNotificationStore() goes to the presenter and to both interactors.
-    // emailNotificationApi() goes to both interactors only.
-    paramD.presenter = new EmailNotificationPresenter(Objects.requireNonNull(this.appUserComponent.getEmailNotificationStore(), "Cannot return null from a non-@Nullable component method"), new SetEmailNotificationInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.emailNotificationApi(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getEmailNotificationStore(), "Cannot return null from a non-@Nullable component method")), new GetEmailNotificationInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.emailNotificationApi(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getEmailNotificationStore(), "Cannot return null from a non-@Nullable component method")));
+    // getNotificationApi() goes to both interactors only.
+    paramD.presenter = new EmailNotificationPresenter(Objects.requireNonNull(this.appUserComponent.getEmailNotificationStore(), "Cannot return null from a non-@Nullable component method"), new SetEmailToggleInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getNotificationApi(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getEmailNotificationStore(), "Cannot return null from a non-@Nullable component method")), new EmailNotificationGetInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getNotificationApi(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getEmailNotificationStore(), "Cannot return null from a non-@Nullable component method")));
     paramD.scope = this.scopeProvider.get();
     paramD.loadingOverlay = this.tabProvider.get();
     Activity activity = this.activityProvider.get();
@@ -859,7 +871,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     Objects.requireNonNull(this.appUserComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
     paramS.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
     paramS.biTracker = this.createCommonNavigatorProvider.get();
-    paramS.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+    paramS.dataStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramS.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
     paramS.commonDialogHelper = this.tabSharedProvider.get();
@@ -867,7 +879,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramS.trackLogModule = createTrackLogPresenter();
   }
 
-  public void injectFzLoggerActivity(FzLoggerActivity paramA) {
+  public void injectFzLogger(TagListActivity paramA) {
     paramA.eventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
     paramA.uiEventBus = Objects.requireNonNull(this.appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
     paramA.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
@@ -879,7 +891,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     Objects.requireNonNull(this.appUserComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
     paramA.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
     paramA.biTracker = this.createCommonNavigatorProvider.get();
-    paramA.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+    paramA.dataStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramA.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
     paramA.commonDialogHelper = this.tabSharedProvider.get();
@@ -888,25 +900,25 @@ public final class DaggerSettingComponent implements SettingComponent {
   }
 
   @Override
-  public void injectSettingLoadingView(SettingLoadingView paramE) {
-    Objects.requireNonNull(this.appUserComponent.settingStore(), "Cannot return null from a non-@Nullable component method");
-    paramE.loadingOverlay = this.tabProvider.get();
+  public void injectConfirmDialog(ConfirmDialogView paramE) {
+    Objects.requireNonNull(this.appUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method");
+    paramE.presenter = this.tabProvider.get();
   }
 
   /**
    * inAppUpdateStore() is fetched twice: once for the field and once for the new
-   * InAppUpdateChecker. inAppUpdateManager is the component-scoped InAppUpdateManagerImpl.
+   * GetInAppUpdateTypeInteractor. shopeeInAppManualUpdate is the component-scoped InAppManualUpdate.
    */
   @Override
   public void injectAboutView(AboutView paramA) {
     paramA.inAppUpdateStore = Objects.requireNonNull(this.appUserComponent.inAppUpdateStore(), "Cannot return null from a non-@Nullable component method");
-    paramA.inAppUpdateChecker = new InAppUpdateChecker(Objects.requireNonNull(this.appUserComponent.inAppUpdateStore(), "Cannot return null from a non-@Nullable component method"));
-    paramA.activityStack = Objects.requireNonNull(this.appUserComponent.activityStack(), "Cannot return null from a non-@Nullable component method");
-    paramA.activity = this.activityProvider.get();
-    paramA.inAppUpdateManager = this.inAppUpdateImplProvider.get();
+    paramA.getInAppUpdateTypeInteractor = new GetInAppUpdateTypeInteractor(Objects.requireNonNull(this.appUserComponent.inAppUpdateStore(), "Cannot return null from a non-@Nullable component method"));
+    paramA.mActivityTracker = Objects.requireNonNull(this.appUserComponent.getActivityLifecycleTracker(), "Cannot return null from a non-@Nullable component method");
+    paramA.mActivity = this.activityProvider.get();
+    paramA.shopeeInAppManualUpdate = this.inAppUpdateImplProvider.get();
     paramA.featureToggleManager = Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
     paramA.setNavigator(this.userInfoProvider.get());
-    paramA.setCleanTemporaryFilesInteractor(Objects.requireNonNull(this.appUserComponent.cleanTemporaryFilesInteractor(), "Cannot return null from a non-@Nullable component method"));
+    paramA.setCleanTemporaryFilesInteractor(Objects.requireNonNull(this.appUserComponent.getCleanTemporaryFilesInteractor(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -915,18 +927,18 @@ public final class DaggerSettingComponent implements SettingComponent {
    */
   @Override
   public void injectForbiddenZoneView(ForbiddenZoneView paramB) {
-    paramB.followCounter = Objects.requireNonNull(this.appUserComponent.followCounter(), "Cannot return null from a non-@Nullable component method");
+    paramB.followCounter = Objects.requireNonNull(this.appUserComponent.getFollowCounter(), "Cannot return null from a non-@Nullable component method");
     paramB.eventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
     paramB.tabRedDotApi = this.apiProvider2.get();
     paramB.featureToggleManager = Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
     paramB.userInfo = Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
-    paramB.abTestManager = Objects.requireNonNull(this.appUserComponent.getABTestManager(), "Cannot return null from a non-@Nullable component method");
-    paramB.loadingOverlay = this.tabProvider.get();
-    paramB.fileHandler = Objects.requireNonNull(this.appUserComponent.fileHandler(), "Cannot return null from a non-@Nullable component method");
-    paramB.permissionHandler = this.permissionsProvider.get();
+    paramB.abTestingConfigManager = Objects.requireNonNull(this.appUserComponent.getABTestManager(), "Cannot return null from a non-@Nullable component method");
+    paramB.progress = this.tabProvider.get();
+    paramB.filePickerAddon = Objects.requireNonNull(this.appUserComponent.filePickerAddon(), "Cannot return null from a non-@Nullable component method");
+    paramB.permissionProvider = this.permissionsProvider.get();
     paramB.inAppUpdateStore = Objects.requireNonNull(this.appUserComponent.inAppUpdateStore(), "Cannot return null from a non-@Nullable component method");
-    // A new InAppUpdateAPIImpl for each view, over inAppUpdateService() and inAppUpdateStore().
-    paramB.inAppUpdateApi = new InAppUpdateAPIImpl(Objects.requireNonNull(this.appUserComponent.inAppUpdateService(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.inAppUpdateStore(), "Cannot return null from a non-@Nullable component method"));
+    // A new FetchInAppUpdateConfigInteractor for each view, over inAppUpdateManager() and inAppUpdateStore().
+    paramB.fetchRemoteInAppUpdateConfigInteractor = new FetchInAppUpdateConfigInteractor(Objects.requireNonNull(this.appUserComponent.inAppUpdateManager(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.inAppUpdateStore(), "Cannot return null from a non-@Nullable component method"));
     // The DiskUsageApi is scoped and shared. JsContextHelper and StorageDataCollector are new for
     // each view, and each receives its own eventBus() read.
     paramB.diskUsageBridge = new DiskUsageBridge(new JsContextHelper(this.diskUsageProvider.get(), Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method")), new StorageDataCollector(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method")));
@@ -934,14 +946,14 @@ public final class DaggerSettingComponent implements SettingComponent {
     // DoubleCheck.lazy, so get() on injectPrivacyFriend is deferred until first use and then
     // cached inside that Lazy. getNavigator() is read here twice, and again for setApprlNavigator
     // below.
-    paramB.setPresenter(new ForbiddenZonePresenter(Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method"), new AppPathHelper(this.userInfoProvider.get(), DoubleCheck.lazy(this.injectPrivacyFriend), Objects.requireNonNull(this.appUserComponent.getNavigator(), "Cannot return null from a non-@Nullable component method")), Objects.requireNonNull(this.appUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.forbiddenZoneStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.featureToggleHolder(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.deviceStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.forcedMeCacheStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getABTestManager(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.notiSoundConfigStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.coinAnimationManager(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.homeTabHelper(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getNavigator(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.mePageStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.feedActionUnreadStore(), "Cannot return null from a non-@Nullable component method")));
+    paramB.setPresenter(new ForbiddenZonePresenter(Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method"), new AppPathHelper(this.userInfoProvider.get(), DoubleCheck.lazy(this.injectPrivacyFriend), Objects.requireNonNull(this.appUserComponent.getNavigator(), "Cannot return null from a non-@Nullable component method")), Objects.requireNonNull(this.appUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.forbiddenZoneStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getFeatureToggleHolder(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.deviceStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.forcedMeCacheStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getABTestManager(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.notiSoundConfigStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.coinAnimationAddon(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getHomeHelper(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getNavigator(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getCartStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getActionUnreadStore(), "Cannot return null from a non-@Nullable component method")));
     paramB.setScope(this.scopeProvider.get());
     paramB.setNavigator(this.userInfoProvider.get());
     paramB.setApprlNavigator(Objects.requireNonNull(this.appUserComponent.getNavigator(), "Cannot return null from a non-@Nullable component method"));
     paramB.setMLoginStore(Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
     paramB.setMSettingConfigStore(Objects.requireNonNull(this.appUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
     paramB.setMMeFeatureStore(Objects.requireNonNull(this.appUserComponent.forcedMeCacheStore(), "Cannot return null from a non-@Nullable component method"));
-    paramB.setServerManager(Objects.requireNonNull(this.appUserComponent.serverManager(), "Cannot return null from a non-@Nullable component method"));
+    paramB.setServerManager(Objects.requireNonNull(this.appUserComponent.serverUrlManager(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -1040,7 +1052,7 @@ public final class DaggerSettingComponent implements SettingComponent {
   /**
    * Pass-through to permissionManager(), used by the scoped PermissionRequestProvider.
    */
-  public static class PermissionsImplProvider implements Provider<PermissionManager> {
+  public static class PermissionsImplProvider implements Provider<PermissionServiceImpl> {
     public final UserComponent userComponent;
 
     public PermissionsImplProvider(UserComponent paramUserComponent) {
@@ -1048,8 +1060,8 @@ public final class DaggerSettingComponent implements SettingComponent {
     }
 
     @Override
-    public PermissionManager get() {
-      return Objects.requireNonNull(this.userComponent.permissionManager(), "Cannot return null from a non-@Nullable component method");
+    public PermissionServiceImpl get() {
+      return Objects.requireNonNull(this.userComponent.permissionsAddon(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -1098,7 +1110,7 @@ public final class DaggerSettingComponent implements SettingComponent {
   /**
    * Pass-through to activityStack(), shared by both in-app update providers.
    */
-  public static class BaseActivityProvider implements Provider<ActivityStack> {
+  public static class BaseActivityProvider implements Provider<ActivityLifecycleTracker> {
     public final UserComponent userComponent;
 
     public BaseActivityProvider(UserComponent paramUserComponent) {
@@ -1106,8 +1118,8 @@ public final class DaggerSettingComponent implements SettingComponent {
     }
 
     @Override
-    public ActivityStack get() {
-      return Objects.requireNonNull(this.userComponent.activityStack(), "Cannot return null from a non-@Nullable component method");
+    public ActivityLifecycleTracker get() {
+      return Objects.requireNonNull(this.userComponent.getActivityLifecycleTracker(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

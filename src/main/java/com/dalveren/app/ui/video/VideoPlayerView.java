@@ -29,7 +29,7 @@ import com.ixtefen.videolib.player.PlayerView;
  * and fills the view fields.
  *
  * States handed to notifyState: 1 ended and looping, 2 ended, 5 play/pause clicked, 6 seek started,
- * 7 seek ended.
+ * 7 seek ended. With the controls hidden the video is shown full screen.
  */
 public class VideoPlayerView extends FrameLayout {
 
@@ -56,6 +56,32 @@ public class VideoPlayerView extends FrameLayout {
         /** Playback stopped after playing from startTime for duration milliseconds. */
         default void onProgress(long startTime, long duration) {
         }
+
+        /** Playback paused at position after playing for duration milliseconds. */
+        default void onStop(long position, long duration) {
+        }
+
+        /** The user dragged the seek bar to a new position. */
+        default void onSlideBar() {
+        }
+
+        /** Playback started from the beginning. */
+        default void onVideoStarted() {
+        }
+
+        /** Playback resumed after a pause. */
+        default void onVideoResumed() {
+        }
+
+        default void onVideoPaused() {
+        }
+
+        default void onVideoEnded() {
+        }
+
+        /** The video became ready loadTimeMillis after its source was set; its length is durationMillis. */
+        default void onVideoLoaded(long loadTimeMillis, long durationMillis) {
+        }
     }
 
     public PlayerView playerView;
@@ -79,6 +105,8 @@ public class VideoPlayerView extends FrameLayout {
     public boolean controlsShown = true;
     /** Where the current stretch of playing began, for onProgress. */
     public long playStartPosition;
+    /** When the current source was set, until it first became ready; 0 after. */
+    public long loadStartTime;
 
     public final Runnable progressUpdater = new Runnable() {
         @Override
@@ -140,6 +168,7 @@ public class VideoPlayerView extends FrameLayout {
     /** Opens the video at path (a file path or URL) from its start; plays at once when autoPlay. */
     public void loadVideo(String path, boolean autoPlay) {
         videoPath = path;
+        loadStartTime = android.os.SystemClock.elapsedRealtime();
         if (player == null) {
             player = Md5Util2.createPlayer(getContext(), new com.google.android.exoplayer2.w(getContext()),
                     new com.google.android.exoplayer2.trackselection.d());
@@ -171,12 +200,23 @@ public class VideoPlayerView extends FrameLayout {
         }
     }
 
+    public void setVideoSource(String path, boolean autoPlay) {
+        loadVideo(path, autoPlay);
+    }
+
     public void play() {
         if (player == null) {
             return;
         }
         playStartPosition = player.getCurrentPosition();
         player.j(true);
+        if (stateListener != null) {
+            if (playStartPosition == 0) {
+                stateListener.onVideoStarted();
+            } else {
+                stateListener.onVideoResumed();
+            }
+        }
         setControlImage(this, R.drawable.media_sdk_ic_music_pause);
         removeCallbacks(progressUpdater);
         post(progressUpdater);
@@ -193,11 +233,35 @@ public class VideoPlayerView extends FrameLayout {
         if (wasPlaying && stateListener != null) {
             long position = player.getCurrentPosition();
             stateListener.onProgress(playStartPosition, position - playStartPosition);
+            stateListener.onStop(position, position - playStartPosition);
+            stateListener.onVideoPaused();
         }
     }
 
     public void resume() {
         play();
+    }
+
+    /** Plays on, from the start again when the video has ended. */
+    public void start() {
+        if (player == null) {
+            return;
+        }
+        if (player.d() == n0.STATE_ENDED) {
+            player.t(player.i(), 0);
+        }
+        play();
+    }
+
+    /** Shows the controls, and hides them again after seconds seconds. */
+    public void showController(int seconds) {
+        showControls(true);
+        removeCallbacks(hideControlsRunnable);
+        postDelayed(hideControlsRunnable, seconds * 1000L);
+    }
+
+    public boolean isFullScreen() {
+        return !controlsShown;
     }
 
     /**
@@ -211,9 +275,7 @@ public class VideoPlayerView extends FrameLayout {
         pause();
         player.t(player.i(), 0);
         updateProgress();
-        showControls(true);
-        removeCallbacks(hideControlsRunnable);
-        postDelayed(hideControlsRunnable, seconds * 1000L);
+        showController(seconds);
     }
 
     public void release() {
@@ -278,13 +340,26 @@ public class VideoPlayerView extends FrameLayout {
         if (state == 2 && stateListener != null) {
             stateListener.onFinish();
         }
+        if (state == 7 && stateListener != null) {
+            stateListener.onSlideBar();
+        }
     }
 
     public void onPlayerStateChanged(int playbackState) {
         if (playbackState == n0.STATE_READY && lengthView != null) {
             lengthView.setText(TimeUtil.formatTime(getDuration()));
         }
+        if (playbackState == n0.STATE_READY && loadStartTime != 0) {
+            long loadTime = android.os.SystemClock.elapsedRealtime() - loadStartTime;
+            loadStartTime = 0;
+            if (stateListener != null) {
+                stateListener.onVideoLoaded(loadTime, getDuration());
+            }
+        }
         if (playbackState == n0.STATE_ENDED) {
+            if (stateListener != null) {
+                stateListener.onVideoEnded();
+            }
             removeCallbacks(progressUpdater);
             updateProgress();
             setControlImage(this, R.drawable.ic_preview_replay);

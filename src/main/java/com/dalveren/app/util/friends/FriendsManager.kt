@@ -31,6 +31,10 @@ import com.dalveren.friends.FriendsModule
  * choice comes from isNewFriendSdkEnabledCached, which is fixed after its first call.
  */
 object FriendsManager {
+    /** The one manager, as its callers reach it. */
+    @JvmField
+    val instance: FriendsManager = this
+
     /**
      * The module is created on the first getFriendsModule call, so a session that stays on the new
      * SDK path never builds it.

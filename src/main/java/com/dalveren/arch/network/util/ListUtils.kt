@@ -1,8 +1,5 @@
 package com.dalveren.arch.network.util
 
-import com.dalveren.app.data.viewmodel.ServerData
-import com.dalveren.app.manager.ServerManager
-
 object ListUtils {
     @JvmStatic
     fun <T> isEmpty(list: List<T>?): Boolean {
@@ -10,22 +7,21 @@ object ListUtils {
     }
 
     /**
-     * Every filter must be a ServerCountryFilter and every element a ServerInfo, or the cast
-     * throws ClassCastException. An empty list returns empty without any cast.
+     * Keeps the elements for which the filter's where() is true, in list order. An empty list
+     * returns empty.
      */
     @JvmStatic
     fun <T> filter(list: List<T>, filter: Filter<T>): List<T> {
         val res: MutableList<T> = ArrayList()
         for (t in list) {
-            // Keeps the servers whose country is the manager's current country
-            val countryFilter = filter as ServerManager.ServerCountryFilter
-            val info = t as ServerData.ServerInfo
-            if (info.country != null && info.country == countryFilter.manager.country) {
+            if (filter.where(t)) {
                 res.add(t)
             }
         }
         return res
     }
 
-    interface Filter<T>
+    interface Filter<T> {
+        fun where(t: T): Boolean
+    }
 }

@@ -9,7 +9,7 @@ import com.dalveren.pluginaccount.util.PhoneNumberConfig
 
 class PhoneNumberValidator(errorMessage: String) : METValidator(errorMessage) {
         override fun isValid(charSequence: CharSequence, isEmpty: Boolean): Boolean {
-            val formatter: PhoneNumberFormatter = PhoneNumberConfig.formatter
+            val formatter: PhoneNumberFormatter = PhoneNumberConfig
             // A pattern match is accepted before the empty check, so the pattern alone decides
             // these inputs.
             if (formatter.matchesPattern(charSequence.toString())) {

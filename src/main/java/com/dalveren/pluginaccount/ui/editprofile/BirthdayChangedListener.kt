@@ -19,7 +19,7 @@ class BirthdayChangedListener(val activity: EditProfileActivity) : DatePicker.On
                 val birthDate = (calendar.timeInMillis / 1000).toInt()
                 activity.updateBirthday(birthDate)
             } else {
-                activity.showMessage(AppKitTools.string(R.string.pluginaccount_birthday_invalid))
+                activity.showSnackbar(AppKitTools.string(R.string.pluginaccount_birthday_invalid))
             }
         }
     }

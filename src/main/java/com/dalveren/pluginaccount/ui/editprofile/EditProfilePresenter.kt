@@ -49,7 +49,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
             if (event?.data as? String ?: "" == shopEventKey) {
                 shopLoaded = true
                 if (userLoaded) {
-                    invoke().hideLoading()
+                    invoke().dismissLoading()
                     loadShopProfile()
                 }
             }
@@ -63,7 +63,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
             if (event?.data as? String ?: "" == userEventKey) {
                 userLoaded = true
                 if (shopLoaded) {
-                    invoke().hideLoading()
+                    invoke().dismissLoading()
                     loadShopProfile()
                 }
             }
@@ -72,7 +72,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
 
     val loadProfileListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            invoke().hideLoading()
+            invoke().dismissLoading()
             val shop = event?.data as? ShopInfo
             shop?.let { shopInfo ->
                 invoke().run {
@@ -202,12 +202,12 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
 
     val setShopFailureListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            invoke().hideLoading()
+            invoke().dismissLoading()
             val result = event?.data as? AccountErrorEvent
             result?.let {
                 // A server message takes priority. Otherwise the error code picks a string, with
                 // -100 for network errors and anything unmapped shown as unknown.
-                invoke().showMessage((
+                invoke().showSnackbar((
                         if (!it.errorMessage.isNullOrBlank()) {
                             it.errorMessage
                         } else {
@@ -224,13 +224,13 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
 
     val setUserFailureListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            invoke().hideLoading()
+            invoke().dismissLoading()
             val result = event?.data as? AccountErrorEvent
             result?.let {
                 // Failures for other user requests are ignored, but the loading indicator is
                 // hidden for every failure.
                 if (it.requestId == checkUsernameKey) {
-                    invoke().showMessage((if (!it.errorMessage.isNullOrBlank()) {
+                    invoke().showSnackbar((if (!it.errorMessage.isNullOrBlank()) {
                         it.errorMessage
                     } else {
                         when (it.errorCode) {
@@ -320,13 +320,13 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
 
     val selectedFailListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
-            invoke().showMessage(BBAppResource.string(R.string.pluginaccount_unable_to_load_image))
+            invoke().showSnackbar(BBAppResource.string(R.string.pluginaccount_unable_to_load_image))
         }
     }
 
     val checkUsernameSuccessListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
-            invoke().hideLoading()
+            invoke().dismissLoading()
             invoke().run {
                 navigator.navigate(this, Destination.of("n/PLUGIN_EDIT_USERNAME_PAGE"),
                     ChangeUsernameParam(oldUsername = username, isFromEdit = true, firstName = currentFirstName(), lastName = currentLastName()).toJsonObject())
@@ -337,10 +337,10 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
     val checkUsernameFailureListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
             (event.data as? CheckUsernameResponse2)?.run {
-                invoke().hideLoading()
+                invoke().dismissLoading()
                 // A payload that is not a CheckUsernameResponse2 is ignored. A server message
                 // takes priority over the code-based messages below.
-                invoke().showMessageWithIcon(if (!errorMsg.isNullOrBlank()) (errorMsg ?: "") else when {
+                invoke().showToast(if (!errorMsg.isNullOrBlank()) (errorMsg ?: "") else when {
                     // the username change feature is not available
                     errorCode == 32400101 -> {
                         invoke().getString(R.string.pluginaccount_editable_username_feature_unavailable)
@@ -455,9 +455,9 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
          */
         fun tryCompleteSave(bridge: EditProfilePresenter) {
             if (bridge.shopSaved && bridge.userSaved) {
-                bridge.invoke().hideLoading()
+                bridge.invoke().dismissLoading()
                 bridge.invoke().run {
-                    showMessageWithIcon(this@run.getString(R.string.pluginaccount_label_profile_saved), null)
+                    showToast(this@run.getString(R.string.pluginaccount_label_profile_saved), null)
 
                     // The one-argument URLEncoder.encode uses the platform default encoding.
                     with(presenter) {

@@ -20,7 +20,7 @@ public class ImageUploadListener extends UploadListener {
     public void onProgress(long uploaded, long total) {
         long progress = uploaded + task.uploadedBytes;
         if (task.callback != null) {
-            ((UssUploadAdapter) task.callback).progressListener.onProgress(progress,
+            ((UssUploadAdapter) task.callback).listener.onProgress(progress,
                     task.uploadedBytes + task.progressOffset);
         }
     }

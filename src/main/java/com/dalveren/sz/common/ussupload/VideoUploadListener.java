@@ -22,7 +22,7 @@ public class VideoUploadListener extends UploadListener {
         task.uploadedBytes = total;
         long overallTotal = task.progressOffset + total;
         if (task.callback != null) {
-            ((UssUploadAdapter) task.callback).progressListener.onProgress(uploaded, overallTotal);
+            ((UssUploadAdapter) task.callback).listener.onProgress(uploaded, overallTotal);
         }
     }
 

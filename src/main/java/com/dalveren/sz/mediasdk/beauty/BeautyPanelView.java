@@ -125,8 +125,8 @@ public class BeautyPanelView extends FrameLayout implements BeautyPanel {
         beautyRecyclerGesture = findViewById(R.id.beauty_rv_gesture);
         beautyAdapter = new BeautyItemAdapter(getContext());
 
-        seekBar.valueIndicator.setShowPercent(false);
-        seekBar.markLayout.setVisibility(VISIBLE);
+        seekBar.getSeekBar().setShowPercent(false);
+        seekBar.markView.setVisibility(VISIBLE);
         seekBar.getSeekBar().setThumb(getContext().getResources().getDrawable(R.drawable.media_sdk_seek_bar_thumb));
         seekBar.getSeekBar().setProgressDrawable(getContext().getResources().getDrawable(R.drawable.media_sdk_bg_seek_bar_progress));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);

@@ -50,6 +50,10 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
     var detector: DetectJobFunction? = null
     var sessionId: String? = null
     var cameraListener: CameraListener? = null
+    /** The page's camera event callback; CameraEventHandler reaches the page through it. */
+    var audioManager: Callback2? = null
+    /** The page's record callback; the record progress and complete tasks reach the page through it. */
+    var callback: CameraRecordCallback? = null
 
     fun resetEffectInfo() {
         val videoSource = cameraEngine.videoSource

@@ -39,7 +39,7 @@ public final class CameraEventHandler {
       if (fragment.fragment.cameraDataManager.shouldRetryCamera()) {
         fragment.fragment.cameraDataManager.markRetryCameraFlag(false);
         CameraController cameraController = fragment.fragment.cameraController;
-        cameraController.post(new RetryCameraTask(cameraController));
+        cameraController.runOnMainThread(new RestartPreviewTask(cameraController));
       }
       // isConnecting is cleared whether or not a retry was posted.
       fragment.fragment.connectState.isConnecting = false;
@@ -66,7 +66,7 @@ public final class CameraEventHandler {
         CameraController cameraController = fragment.fragment.cameraController;
         cameraController.currentIndex = 2;
         cameraController.cameraEngine.setCameraMode(2);
-        com.dalveren.sz.mediasdk.function.detect.DetectManager detector = cameraController.detector;
+        com.dalveren.sz.mediasdk.function.detect.DetectJobFunction detector = cameraController.detector;
         if (detector != null) {
           detector.cameraMode = 2;
         }
@@ -75,13 +75,13 @@ public final class CameraEventHandler {
         CameraController cameraController = fragment.fragment.cameraController;
         cameraController.currentIndex = 1;
         cameraController.cameraEngine.setCameraMode(1);
-        com.dalveren.sz.mediasdk.function.detect.DetectManager detector = cameraController.detector;
+        com.dalveren.sz.mediasdk.function.detect.DetectJobFunction detector = cameraController.detector;
         if (detector != null) {
           detector.cameraMode = 1;
         }
       }
       // Listeners are notified only after the mode is set, so they see the final mode.
-      Iterator it = fragment.fragment.toolView.cameraListeners.iterator();
+      Iterator it = fragment.fragment.toolPanel.cameraListeners.iterator();
       while (it.hasNext()) {
         ((com.dalveren.sz.mediasdk.ui.view.tool.iview.CameraConnectListener) it.next()).onCameraConnected();
       }
@@ -93,7 +93,7 @@ public final class CameraEventHandler {
       SSZMediaTakeFragment.checkReadyState(take);
     } else if (event == 9000) {
       Activity activity = controller.activity;
-      MarkMessageSendFailed audioManager = controller.audioManager;
+      CameraController.Callback2 audioManager = controller.audioManager;
       // Only ATYPE 1 with a positive ACTION bitmask produces a hint. Without an activity or a
       // bundle nothing is shown.
       if (activity != null && bundle != null && bundle.getInt("ATYPE", -1) == 1) {
@@ -126,9 +126,9 @@ public final class CameraEventHandler {
           String s = builder.toString();
           // No toast is shown when none of the checked bits is set, e.g. ACTION 1 or 128.
           if (!TextUtils.isEmpty(s)) {
-            com.dalveren.sz.mediasdk.ui.inter.ActivityCallback callback = ((TakeFragmentCameraListener) audioManager).fragment.activityCallback;
+            com.dalveren.sz.mediasdk.ui.inter.MediaActivityCallback callback = ((TakeFragmentCameraListener) audioManager).fragment.activityCallback;
             if (callback != null) {
-              ((SSZMediaActivity.ActivityCallbackImpl) callback).showToast(true, s);
+              ((SSZMediaActivity.MediaCallbackHandler) callback).showToast(true, s);
             }
           }
         }
@@ -140,7 +140,7 @@ public final class CameraEventHandler {
         // for that mode.
         if (aType == 2) {
           HashMap map = (HashMap) bundle.getSerializable("ACTION");
-          controller.musicInfo.put(controller.currentIndex, map);
+          controller.levelsByTrack.put(controller.currentIndex, map);
         }
       }
     } else if (event == 9002) {
@@ -148,9 +148,9 @@ public final class CameraEventHandler {
       // when absent. The bundle must be non-null here.
       controller.isPaused = !controller.isPaused ? bundle.getBoolean("key_beauty_state") : controller.isPaused;
     } else if (event == 9003) {
-      ((TakeFragmentCameraListener) controller.audioManager).fragment.toolView.getBeautyView().setBeautyOverlay(bundle);
+      ((TakeFragmentCameraListener) controller.audioManager).fragment.toolPanel.getBeautyView().setBeautyOverlay(bundle);
     } else if (event == 9004) {
-      ((TakeFragmentCameraListener) controller.audioManager).fragment.toolView.getBeautyView().setBeautyOverlay(null);
+      ((TakeFragmentCameraListener) controller.audioManager).fragment.toolPanel.getBeautyView().setBeautyOverlay(null);
     } else if (event == 9005) {
       TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
       Objects.requireNonNull(fragment);
@@ -175,13 +175,13 @@ public final class CameraEventHandler {
       int errorCode = bundle.getInt("key_callback_error_code ", -1);
       String string = bundle.getString("key_little_game_score");
       TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
-      boolean isRecording = fragment.fragment.toolView.getCameraBtnHelper().isRecording();
+      boolean isRecording = fragment.fragment.toolPanel.getCameraBtnHelper().isCameraBusy();
       com.android.tools.r8.a.e1(com.android.tools.r8.a.G("game magic onMmcLittleGameScoreAction, code: ", errorCode,
           ", originScore: ", string, ", isRecording: "), isRecording, "SSZMediaTakeFragment");
 
       // Any non-zero code shows the error toast, removes the magic and ends handling.
       if (errorCode != 0) {
-        fragment.fragment.toastHelper.show(AppKitTools.getString(R.string.media_sdk_toast_magic_error), false, false);
+        fragment.fragment.toastController.show(AppKitTools.getString(R.string.media_sdk_toast_magic_error), false, false);
         SSZMediaTakeFragment.removeMagic(fragment.fragment);
         return;
       }
@@ -197,12 +197,12 @@ public final class CameraEventHandler {
       int errorCode = bundle.getInt("key_callback_error_code ", -1);
       String string = bundle.getString("key_little_game_info");
       TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
-      boolean isRecording = fragment.fragment.toolView.getCameraBtnHelper().isRecording();
+      boolean isRecording = fragment.fragment.toolPanel.getCameraBtnHelper().isCameraBusy();
       com.android.tools.r8.a.e1(com.android.tools.r8.a.G("game magic onMmcLittleGameInfoAction, code: ", errorCode,
           ", originInfo: ", string, ", isRecording: "), isRecording, "SSZMediaTakeFragment");
 
       if (errorCode != 0) {
-        fragment.fragment.toastHelper.show(AppKitTools.getString(R.string.media_sdk_toast_magic_error), false, false);
+        fragment.fragment.toastController.show(AppKitTools.getString(R.string.media_sdk_toast_magic_error), false, false);
         SSZMediaTakeFragment.removeMagic(fragment.fragment);
         return;
       }
@@ -215,16 +215,16 @@ public final class CameraEventHandler {
           entity.setMagicGameInfo(string);
         }
         if (!MediaSdkHelper.shouldKeepRecording(entity)) {
-          CameraBtnHelper cameraBtnHelper = fragment.fragment.toolView.getCameraBtnHelper();
+          CameraBtnHelper cameraBtnHelper = fragment.fragment.toolPanel.getCameraBtnHelper();
           Objects.requireNonNull(cameraBtnHelper);
           MediaUtils.logDebug("CameraBtnHelper", "triggerFinishRecord");
-          com.dalveren.sz.mediasdk.ui.view.RecordButtonController recordController = cameraBtnHelper.recordButtonController;
+          com.dalveren.sz.mediasdk.ui.view.CameraButtonWrapper recordController = cameraBtnHelper.wrapper;
 
-          if (recordController.recordCallback != null) {
+          if (recordController.callback != null) {
             // Camera modes 2 and 3 count as video. The last argument tells whether the mode
             // changed since recording started.
-            boolean isVideo = recordController.modeProvider.getCameraMode() == 3 || recordController.modeProvider.getCameraMode() == 2;
-            recordController.recordCallback.finishRecord(isVideo, true, (recordController.modeProvider.getCameraMode() != recordController.startMode));
+            boolean isVideo = recordController.cameraButton.getCameraMode() == 3 || recordController.cameraButton.getCameraMode() == 2;
+            recordController.callback.finishRecord(isVideo, true, (recordController.cameraButton.getCameraMode() != recordController.pauseMode));
           }
         }
       }

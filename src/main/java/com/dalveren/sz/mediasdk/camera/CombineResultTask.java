@@ -6,10 +6,10 @@ import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.data.CameraData;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
-import com.dalveren.sz.mediasdk.stitch.SSZMediaStitchVideoProvider;
-import com.dalveren.sz.mediasdk.stitch.SplitAudioTrackTask;
+import com.dalveren.sz.mediasdk.stitch.StitchAudioSplitter;
 import com.dalveren.sz.mediasdk.stitch.StitchCameraData;
-import com.dalveren.sz.mediasdk.ui.fragment.CombineCompletedTask;
+import com.dalveren.sz.mediasdk.stitch.StitchVideoProvider;
+import com.dalveren.sz.mediasdk.ui.fragment.PanelDismissTask;
 import com.dalveren.sz.mediasdk.ui.fragment.SSZMediaTakeFragment;
 import com.dalveren.sz.mediasdk.ui.fragment.SSZMediaTakeFragment.TakeFragmentInner;
 import com.dalveren.sz.player.bean.MediaDuetEntity;
@@ -45,8 +45,8 @@ public final class CombineResultTask implements Runnable {
                 if (firstData instanceof StitchCameraData) {
                     takeFragmentInner.isStitching = true;
                     StitchCameraData data = (StitchCameraData) firstData;
-                    SSZMediaTakeFragment.StitchCallback stitchCallback = new SSZMediaTakeFragment.StitchCallback(takeFragmentInner.this$0);
-                    SSZMediaStitchVideoProvider provider = (SSZMediaStitchVideoProvider) takeFragmentInner.this$0.stitchVideoProvider;
+                    SSZMediaTakeFragment.StitchCallbackImpl stitchCallback = new SSZMediaTakeFragment.StitchCallbackImpl(takeFragmentInner.this$0);
+                    StitchVideoProvider provider = takeFragmentInner.this$0.stitchVideoProvider;
 
                     Objects.requireNonNull(provider);
                     // Without an output path or stitch data, the callback gets the path directly
@@ -55,7 +55,7 @@ public final class CombineResultTask implements Runnable {
                         stitchCallback.onComplete(outputPath);
                     } else {
                         MediaUtils.logInfo("SSZMediaStitchVideoProvider", "splitAudioTrack");
-                        bolts.Task.callInBackground(new SplitAudioTrackTask(provider, data, outputPath, stitchCallback));
+                        bolts.Task.callInBackground(new StitchAudioSplitter(provider, data, outputPath, stitchCallback));
                     }
                 } else if (TextUtils.isEmpty(outputPath) || !takeFragmentInner.this$0.isDuetMode()) {
                     takeFragmentInner.this$0.goToPreview(outputPath);
@@ -65,11 +65,11 @@ public final class CombineResultTask implements Runnable {
                     takeFragmentInner.isDuetProcessing = true;
 
                     SSZMediaTakeFragment fragment = takeFragmentInner.this$0;
-                    com.dalveren.sz.mediasdk.duet.DuetProcessor processor = fragment.duetProcessor;
+                    com.dalveren.sz.mediasdk.duet.DuetProvider processor = fragment.duetProcessor;
 
                     MediaDuetEntity duetEntity = fragment.duetEntity;
                     SSZMediaTakeFragment.DuetCallback duetCallback = new SSZMediaTakeFragment.DuetCallback(fragment);
-                    ((com.dalveren.sz.mediasdk.duet.DuetProcessorImpl) processor).process(outputPath, duetEntity, duetCallback, true);
+                    ((com.dalveren.sz.mediasdk.duet.DuetVideoProvider) processor).calculateLoudness(outputPath, duetEntity, duetCallback, true);
                 } else {
                     takeFragmentInner.this$0.goToPreview(outputPath);
                 }
@@ -79,8 +79,8 @@ public final class CombineResultTask implements Runnable {
                 aInner.isStitching = false;
                 aInner.isDuetProcessing = false;
 
-                if (aInner.this$0.toastHelper != null) {
-                    aInner.this$0.toastHelper.show(AppKitTools.getString(R.string.media_sdk_merge_failed), true, false);
+                if (aInner.this$0.toastController != null) {
+                    aInner.this$0.toastController.show(AppKitTools.getString(R.string.media_sdk_merge_failed), true, false);
                 }
                 if (aInner.this$0.cameraDataManager != null) {
                     // Even after a failed combine, the manager is marked to jump to preview.
@@ -92,7 +92,7 @@ public final class CombineResultTask implements Runnable {
             // The completion task runs after 300 ms and is skipped while stitching or duet
             // processing is still running.
             if (!takeFragmentInner.isStitching && !takeFragmentInner.isDuetProcessing) {
-                takeFragmentInner.this$0.postDelayed(new CombineCompletedTask(takeFragmentInner), 300);
+                takeFragmentInner.this$0.runDelayed(new PanelDismissTask(takeFragmentInner), 300);
             }
         }
     }

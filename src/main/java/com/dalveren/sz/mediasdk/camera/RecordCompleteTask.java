@@ -46,7 +46,7 @@ public final class RecordCompleteTask implements Runnable {
                 current.setDuration(durationMs);
                 current.setAudioDuration(audioDurationMs);
                 current.setVideoMicroDuration(videoMicroDurationMs);
-                current.setMagicEntity(fragmentCallback.fragment.getCurrentMagicEntity());
+                current.setMagicEntity(fragmentCallback.fragment.getCurrentMagic());
                 SSZMediaToolPanel toolPanel = fragmentCallback.fragment.toolPanel;
                 SSZPausePanelHelper timerPauseHelper;
                 if (toolPanel != null) {
@@ -57,8 +57,8 @@ public final class RecordCompleteTask implements Runnable {
                 // The second value is durationMs cast to int and clamped at 0 when a pause
                 // timestamp exists (not -1); otherwise it is 0. For example, -5 becomes 0.
                 current.setTimerToPauseInfo(new TimerToPauseInfo(
-                        timerPauseHelper != null && timerPauseHelper.selectedTimer != null,
-                        timerPauseHelper != null && timerPauseHelper.pauseTimestamp != -1L
+                        timerPauseHelper != null && timerPauseHelper.musicInfo != null,
+                        timerPauseHelper != null && timerPauseHelper.selectedPauseMillis != -1L
                                 ? Math.max(0, (int) durationMs) : 0));
             }
             // Set in every case, so later progress ticks skip this segment.
@@ -72,8 +72,8 @@ public final class RecordCompleteTask implements Runnable {
             CameraRecordFinishState finishState = new CameraRecordFinishState(
                     takeFragment.cameraDataManager.shouldPreviewVideo(),
                     fragmentCallback.fragment.cameraDataManager.getTotalDuration());
-            for (ToolViewListener toolView : toolPanel.toolViews) {
-                toolView.onRecordFinish(finishState);
+            for (ToolViewListener toolView : toolPanel.panelObservers) {
+                toolView.onIconSelected(finishState);
             }
             // For stitch segments the record toggle is unchecked here.
             if (current != null && current instanceof StitchCameraData) {
@@ -93,10 +93,10 @@ public final class RecordCompleteTask implements Runnable {
         // Zero-based index of the newest segment: three segments give 2.
         int segmentIndex = takeFragment.cameraDataManager.getSize() - 1;
         MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-        String businessId = takeFragment.mediaParams.getGeneralConfig().getBusinessId();
-        String fromPage = TrackPageUtils.getPrePage(takeFragment.mediaParams.getJobId(), takeFragment.pageSource);
-        String currentJobId = takeFragment.mediaParams.getJobId();
-        String speedText = TrackPageUtils.formatSpeed(curSpeed);
+        String businessId = takeFragment.globalConfig.getGeneralConfig().getBusinessId();
+        String fromPage = TrackPageUtils.getPrePageTag(takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName);
+        String currentJobId = takeFragment.globalConfig.getJobId();
+        String speedText = TrackPageUtils.formatRatio(curSpeed);
         SpeedInfoTask speedInfoTask = new SpeedInfoTask(reporter, businessId,
                 "video_create_page", fromPage, currentJobId, speedText, segmentIndex, "edit");
         SSZTrackTypeUtils.isSupportV1(reporter.trackType);

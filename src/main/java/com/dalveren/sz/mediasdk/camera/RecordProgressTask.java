@@ -51,12 +51,12 @@ public final class RecordProgressTask implements Runnable {
                 // The views show the total across all segments, not just the current one.
                 int totalDuration = takeFragment.cameraDataManager.getTotalDuration();
                 CameraBtnHelper cameraBtnHelper = toolPanel.cameraBtnHelper;
-                cameraBtnHelper.progressView.updateProgress(totalDuration);
+                cameraBtnHelper.wrapper.setProgress(totalDuration);
                 cameraBtnHelper.updateDurationText(totalDuration);
-                cameraBtnHelper.updateRecordState(totalDuration);
+                cameraBtnHelper.setNextButtonActive(totalDuration);
                 SSZPausePanelHelper pausePanelHelper = toolPanel.pausePanelHelper;
                 if (pausePanelHelper != null) {
-                    pausePanelHelper.onRecordProgress(totalDuration);
+                    pausePanelHelper.updateRecordedDuration(totalDuration);
                 }
                 MagicEffectState magicState = fragmentCallback.fragment.magicEffectState;
                 SSZMediaMagicEffectEntity magicEntity = magicState.effectEntity;
@@ -68,16 +68,16 @@ public final class RecordProgressTask implements Runnable {
                     // becomes 3000 with tolerance 15, so the pause fires once elapsed reaches
                     // 2985. A speed of zero or below leaves both unscaled.
                     long tolerance = 30L;
-                    float speed = magicState.speed;
+                    float speed = magicState.progress;
                     if (speed > 0.0F) {
                         trimmerDuration = (long) (trimmerDuration / speed);
                         tolerance = (long) (30L / speed);
                     }
                     // Pause once the recording reaches the end of the trimmed gallery background
-                    if (tolerance + elapsed >= trimmerDuration && magicState.autoPauseEnabled) {
+                    if (tolerance + elapsed >= trimmerDuration && magicState.isSelected) {
                         // Cleared first, even when no listener is set, so later ticks never pause
                         // again.
-                        magicState.autoPauseEnabled = false;
+                        magicState.isSelected = false;
                         if (magicState.effectListener != null) {
                             MediaUtils.logInfo("CameraRecordTimer", "updateProgress pause durationMillseconds="
                                     + elapsed + " ,trimmerDuration=" + trimmerDuration);
@@ -89,7 +89,7 @@ public final class RecordProgressTask implements Runnable {
                                     "Take fragment: camera record pause");
                             SSZMediaTakeFragment pausedFragment = toolListener.fragment;
                             pausedFragment.stopRecording();
-                            toolListener.fragment.refreshRecordViews();
+                            toolListener.fragment.refreshRecordViews(false);
                             SSZMediaTakeFragment fragment = toolListener.fragment;
                             if (fragment.magicEffectState.effectEntity != null) {
                                 fragment.toolPanel.getMagicPanelHelper().showMagicCover(

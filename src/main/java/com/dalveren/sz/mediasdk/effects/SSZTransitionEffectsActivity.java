@@ -207,7 +207,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
       player.play();
 
       // Playback starts from the left edge of the chosen range, not from zero.
-      player.playerConfig.startPosition = getLeftTime();
+      player.config.startPosition = getLeftTime();
 
       PlayerContainer controller = new PlayerContainer(this);
       CoverImageView coverImageView = new CoverImageView(this);
@@ -240,14 +240,14 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
 
       player.setController(controller);
       player.setLooping(false);
-      player.isClampSeek = false;
+      player.clampSeekEnabled = false;
 
       int[] renderSize =
           EditPageDataHolder.getInstance().getRenderSize(this.getPageName()); // 渲染尺寸
       player.setDimensions(renderSize[0], renderSize[1]);
 
       player.businessListener = new PlayerProgressListener(this);
-      player.playerEventListener = new PlayerEventListener(this);
+      player.eventListener = new PlayerEventListener(this);
 
       editEntity.getMediaPickLayerMsg();
       player.setEffectInfo(StickerUtils.buildEffectInfo(editEntity, true, true));

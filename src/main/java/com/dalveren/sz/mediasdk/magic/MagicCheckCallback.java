@@ -19,7 +19,7 @@ public class MagicCheckCallback implements ResourceVerifyCallback {
     }
 
     @Override
-    public void onCheckedSuccess(String result) {
+    public void onSuccess(String result) {
         MediaUtils.logInfo(TAG, "handleMagicClick#onCheckedSuccess: path = " + result);
         // Modes 2 and 3 need a segmentation model. If it is not prepared, the model is requested
         // with resume true and the verified path, and handling stops here.
@@ -51,13 +51,13 @@ public class MagicCheckCallback implements ResourceVerifyCallback {
     }
 
     @Override
-    public void onCheckedFailed() {
+    public void onFailed() {
         MediaUtils.logInfo(TAG, "handleMagicClick#onCheckedFailed");
         NativeHomeCell helper = clickTask.helper;
         SSZMediaMagicEffectEntity entity = clickTask.entity;
         int position = clickTask.position;
         // The cached files failed verification, so they are removed before any new download.
-        SSZMediaCacheManager.getInstance().controller.clearCache(102, clickTask.entity.getUuid());
+        SSZMediaCacheManager.getInstance().controller.removeResource(102, clickTask.entity.getUuid());
 
         MediaUtils.logInfo(TAG, "downLoadMagic item != null? " + (entity != null) + " position = " + position);
         // An entity already in state 2 is not downloaded again.

@@ -194,11 +194,11 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
         NativeHomeCell helper = magicResourceManager;
         String tabId = magicTabId;
         MagicDownloadListener listener = new MagicDownloadListener(this);
-        Map<String, NativeHomeCell.MagicEffectListener> callbacks = helper.magicListCallbacks;
+        Map<String, NativeHomeCell.MagicEffectListener> callbacks = helper.magicListCacheMap;
         // Only the first listener per tab id is kept, and none is stored when the map is null. The
         // listener holds the fragment weakly, so the helper's map does not keep it alive.
         if (callbacks != null && !callbacks.containsKey(tabId)) {
-            helper.magicListCallbacks.put(tabId, listener);
+            helper.magicListCacheMap.put(tabId, listener);
         }
     }
 

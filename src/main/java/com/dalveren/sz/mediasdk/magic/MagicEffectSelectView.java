@@ -454,7 +454,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return ((SSZMediaMagicTable)items.get(position)).getMagicName();
+            return ((SSZMediaMagicTable)dataList.get(position)).getMagicName();
         }
 
         /**
@@ -467,8 +467,8 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
             SSZMediaMagicTable item = (SSZMediaMagicTable) data;
 
             // 获取参考ID和标签名称
-            String magicReferenceId = ((SSZMediaMagicTable) items.get(position)).getMagicTabId();
-            String magicTabName = ((SSZMediaMagicTable) items.get(position)).getMagicName();
+            String magicReferenceId = ((SSZMediaMagicTable) dataList.get(position)).getMagicTabId();
+            String magicTabName = ((SSZMediaMagicTable) dataList.get(position)).getMagicName();
 
             // 查找缓存的Fragment
             MagicEffectListFragment fragment = fragmentCache.get(magicReferenceId);
@@ -487,7 +487,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
                 bundle.putInt("resource_index_number", resourceIndexNumber);
                 fragment.setArguments(bundle);
                 fragment.magicSelectCallback = segmentProvider;
-                fragment.magicPagerListener = this;
+                fragment.selectViewListener = this;
                 NativeHomeCell helper = tabHelper;
                 // The arguments were set just above, so this reads back the same values into the
                 // fragment's fields for immediate use.
@@ -501,9 +501,9 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
                 // The helper is bound only if one exists when the fragment is first created; a
                 // reused fragment keeps its original helper.
                 if (helper != null) {
-                    fragment.magicHelper = helper;
-                    fragment.bindMagicHelper();
-                    MagicEffectListAdapter listAdapter = fragment.listAdapter;
+                    fragment.magicResourceManager = helper;
+                    fragment.registerMagicCallback();
+                    MagicEffectListAdapter listAdapter = fragment.magicListAdapter;
                     if (listAdapter != null) {
                         listAdapter.magicHelper = helper;
                     }
@@ -610,9 +610,9 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
                 MagicEffectListFragment fragment = fragmentCache.get(magicReferenceId);
                 fragment.clearMagicSelection();
                 MediaUtils.logInfo("MagicEffectListFragment", "cancelExpectingSelection");
-                MagicEffectListAdapter listAdapter = fragment.listAdapter;
+                MagicEffectListAdapter listAdapter = fragment.magicListAdapter;
                 MediaUtils.logDebug("MagicEffectListAdapter", "Magic cancelExpectingSelection");
-                listAdapter.expectingSelectionPosition = Integer.MIN_VALUE;
+                listAdapter.lastRequestedPosition = Integer.MIN_VALUE;
             }
         }
 

@@ -118,6 +118,13 @@ public class NativeHomeCell {
     }
 
     /**
+     * The listener of one effect download; the download tasks reach this helper through it.
+     */
+    public abstract class MagicDownloadHolder implements DownloadListener {
+        public final NativeHomeCell helper = NativeHomeCell.this;
+    }
+
+    /**
      * Listeners are kept in magicListCacheMap under tab ids. Download events for an entity reach
      * the UI only while its tab id is a key there.
      */
@@ -128,7 +135,7 @@ public class NativeHomeCell {
 
         void onEffectUpdated(String magicPath, int position, SSZMediaMagicEffectEntity entity);
 
-        void onProgress(int state, int position);
+        void onProgress3(int state, int position);
     }
 
     public final Context appContext;
@@ -271,7 +278,7 @@ public class NativeHomeCell {
     public final void executeDownload(SSZMediaMagicEffectEntity entity, int position) {
         DownloadTracker tracker = new DownloadTracker();
         MediaUtils.logInfo(TAG, "executeDownload: position = " + position);
-        startDownload(entity, new DownloadListener() {
+        startDownload(entity, new MagicDownloadHolder() {
             @Override
             public void onStart(String url) {
                 MediaUtils.logInfo(TAG, "executeDownload: onStart: " + "url = " + url);

@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.music;
 
 import com.dalveren.sz.mediasdk.data.MusicInfo;
-import com.dalveren.sz.mediasdk.event.MusicChosenEvent;
+import com.dalveren.sz.mediasdk.event.ChooseMusicEvent;
 import com.dalveren.sz.mediasdk.event.MusicSelectedEvent;
 import com.dalveren.sz.mediasdk.util.musicanalysis.MusicAnalysisCallback;
 import com.dalveren.sz.mediasdk.util.musicanalysis.MusicAnalysisUtils;
@@ -35,7 +35,7 @@ public class LocalMusicAnalysisListener implements MusicAnalysisCallback {
       fragment.loadingView.show();
       // Local tracks show loading, post a chosen event tagged with the chooser activity's simple
       // name, and report usage with source "local".
-      EventBus.getDefault().post(new MusicChosenEvent(musicInfo, SSZMusicChooseActivity.class.getSimpleName()));
+      EventBus.getDefault().post(new ChooseMusicEvent(musicInfo, SSZMusicChooseActivity.class.getSimpleName()));
       MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicUse(
           fragment.jobConfig.getGeneralConfig().getBusinessId(),
           "music_library_page",

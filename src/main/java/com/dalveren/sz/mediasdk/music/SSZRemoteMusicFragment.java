@@ -781,7 +781,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
     public void onChangeMusicEvent(MusicPlayStateEvent playStateModel) {
         // Only events for this page tag that came from another tab are handled. This tab's own
         // events are skipped because its rows were already updated locally.
-        if (!playStateModel.pageTag.equals(playEventTargetPageTag)) {
+        if (!playStateModel.targetPageTag.equals(playEventTargetPageTag)) {
             return;
         }
         if (tabId.equals(playStateModel.tabId)) {
@@ -795,9 +795,9 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
                 lastSelectMusic.isPlaying = playModelMusicInfo.isPlaying;
             }
         }
-        // fromUser is passed as isIconClick. A user action in another tab therefore leaves
+        // isForceUpdate is passed as isIconClick. A play or pause in another tab therefore leaves
         // playingIndex at -1 here, even when the same track is in this list.
-        syncMusicState(playModelMusicInfo, playStateModel.fromUser);
+        syncMusicState(playModelMusicInfo, playStateModel.isForceUpdate);
         MediaUtils.logInfo("media_sdk", "remote music change music");
     }
 
@@ -821,7 +821,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAudioPlayCompletedEvent(AudioPlayCompletedEvent event) {
         // Completion events for other page tags are ignored.
-        if (!event.pageTag.equals(playEventTargetPageTag)) {
+        if (!event.targetPageTag.equals(playEventTargetPageTag)) {
             return;
         }
         if (hasValidPlayingIndex()) {

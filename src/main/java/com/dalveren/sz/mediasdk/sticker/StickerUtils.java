@@ -996,8 +996,7 @@ public final class StickerUtils {
     public static boolean transcodeAudio(String inputPath, String outputPath, long startTimeMs, long endTimeMs) {
         AudioTransportParams params = new AudioTransportParams(inputPath, outputPath, startTimeMs, endTimeMs);
         AudioTransformDelegate delegate = new AudioTransformDelegate(params);
-        delegate.run();
-        boolean transformSuccess = delegate.isSuccess();
+        boolean transformSuccess = delegate.prepareTransform() && delegate.transform();
         delegate.release();
         return transformSuccess;
     }
@@ -1457,8 +1456,8 @@ public final class StickerUtils {
                     voiceover.getEndMillTime(), voiceover.getTrimStartMillTime(), voiceover.getTrimEndMillTime()));
         }
 
-        player.setVoiceoverList(voiceoverDataList);
-        player.setMusicAudio(buildAudioProducerData(entity));
+        player.setVoiceOverTracks(voiceoverDataList);
+        player.setBgmAudio(buildAudioProducerData(entity));
 
         SSZStitchAudioEntity stitchAudioEntity = entity.getStitchAudioEntity();
         float backgroundLoudness = 0.0f;
@@ -1481,9 +1480,9 @@ public final class StickerUtils {
             cameraLoudness = entity.getVolume();
         }
 
-        player.setTrackVolume("TRACK_BGM", backgroundLoudness);
-        player.setTrackVolume("TRACK_VIDEO", cameraLoudness);
-        player.setVoiceEffectType(entity.getVoiceEffectType());
+        player.setVolume("TRACK_BGM", backgroundLoudness);
+        player.setVolume("TRACK_VIDEO", cameraLoudness);
+        player.setVoiceEffectIndex(entity.getVoiceEffectType());
     }
 
     /**

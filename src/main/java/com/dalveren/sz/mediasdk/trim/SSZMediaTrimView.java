@@ -316,7 +316,7 @@ public class SSZMediaTrimView extends LinearLayout {
             maxLoopCount = (int) Math.ceil(trimParams.getTrimMaxTime() * 1.0f / trimParams.getRightRange()) - 1;
         }
 
-        player.playConfig.startTime = trimParams.getChooseLeftTime();
+        player.config.startPosition = trimParams.getChooseLeftTime();
 
         // The render size for this job: index 0 is width, index 1 is height.
         int[] videoSize = EditPageDataHolder.getInstance().getRenderSize(trimParams.getJobId());

@@ -13,7 +13,7 @@ import com.dalveren.sz.mediacamera.recorder.RecorderController
 import com.dalveren.sz.mediasdk.SSZMediaManager
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData
-import com.dalveren.sz.mediasdk.databinding.MediaSdkActivityVoiceOverNewBinding
+import com.dalveren.sz.mediasdk.databinding.TrimVoiceOverBinding
 import com.dalveren.sz.mediasdk.editpage.EditPageDataHolder
 import com.dalveren.sz.mediasdk.editpage.base.SSZBasePlayerActivity
 import com.dalveren.sz.mediasdk.editpage.entity.SSZBusinessPlayerConfig
@@ -55,7 +55,7 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
     val mBinding by lazy {
         val root =
             layoutInflater.inflate(R.layout.media_sdk_activity_voice_over_new, null, false)
-        MediaSdkActivityVoiceOverNewBinding.bind(root)
+        TrimVoiceOverBinding.bind(root)
     }
 
     @get:JvmName("getViewModel")
@@ -505,10 +505,10 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
             // player only when the holder is bound to this player.
             player?.let { videoPlayer ->
                 val producerData = PlayerUtils.toProducerData(newVoiceover)
-                (videoPlayer.playerConfig as SSZPlayerConfig).voiceOverDataList.add(producerData)
-                val playerHolder = videoPlayer.playerHolder
-                if (playerHolder.isBoundTo(videoPlayer)) {
-                    playerHolder.corePlayer.addVoiceOverData(producerData)
+                videoPlayer.config.audioProcessors.add(producerData)
+                val playerHolder = videoPlayer.playerRef
+                if (playerHolder.isOwnedBy(videoPlayer)) {
+                    playerHolder.player.addVoiceOverData(producerData)
                 }
             }
         }

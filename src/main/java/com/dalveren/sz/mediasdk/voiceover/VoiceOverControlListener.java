@@ -48,10 +48,10 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
         // currentPosition is only logged. The record decision uses the microsecond position from
         // the player holder.
         long currentPosition = player.getCurrentPosition();
-        PlayerHolder playerHolder = player.playerHolder;
+        PlayerHolder playerHolder = player.playerRef;
         long currentPositionUs;
         // When this player is not the holder's current player, the position is taken as 0.
-        if (!playerHolder.isCurrent(player)) {
+        if (!playerHolder.isOwnedBy(player)) {
             currentPositionUs = 0L;
         } else {
             currentPositionUs = playerHolder.player.getCurrentPositionUs();
@@ -252,7 +252,7 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
         panel.showRecordingState(new SSZVoiceOverToolPanel.RecordingState(recordingPosition));
         player.setRecordingMode(true);
         // Playback starts only once the recorder has reported success.
-        player.start();
+        player.play();
     }
 
     @Override
@@ -300,7 +300,7 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
         // After an undo, playback pauses at the returned time, and the player gets the updated
         // voice-over list.
         player.pause();
-        player.seekTo(time, true);
+        player.seekWithDelay(time, true);
         player.setVoiceOverList(PlayerUtils.convertVoiceOverList(activity.getViewModel().getVoiceOverList()));
         // The hit flag is passed as false, so the position is shown as free after undo.
         activity.getToolPanel().updateProgress(time, false,

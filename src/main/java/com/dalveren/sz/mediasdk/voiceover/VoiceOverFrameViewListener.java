@@ -23,7 +23,7 @@ public final class VoiceOverFrameViewListener implements SSZVoiceoverMediaFrameV
 
         activity.recordStartTime = pts;
         // Seeks during a drag pass false, while the seek after release passes true.
-        player.seekTo(pts, false);
+        player.seekWithDelay(pts, false);
         activity.getToolPanel().updateButtonState(activity.getHitData(pts) != null,
                 activity.isEndOfVideo(pts));
     }
@@ -37,16 +37,16 @@ public final class VoiceOverFrameViewListener implements SSZVoiceoverMediaFrameV
 
         // resume playback at the dragged position if the player was playing when the drag started
         if (activity.getToolPanel().getPlayStateWhenDrag() && activity.recordStartTime >= 0) {
-            player.seekTo(activity.recordStartTime, true);
+            player.seekWithDelay(activity.recordStartTime, true);
             // Releasing at the end rewinds to the start position and stays paused, rather than
             // playing from the end.
             if (PlayerUtils.isEndPosition(activity.recordStartTime, activity.player)) {
                 long startPosition = activity.getViewModel().getStartPosition();
-                player.seekTo(startPosition, true);
+                player.seekWithDelay(startPosition, true);
                 activity.getToolPanel().updateProgress(startPosition, activity.getHitData(startPosition) != null, false);
                 player.pause();
             } else {
-                player.start();
+                player.play();
             }
         } else {
             com.android.tools.r8.a.d1(new StringBuilder("onStopTrackingTouch, player.isHandledPaused: "),
@@ -56,7 +56,7 @@ public final class VoiceOverFrameViewListener implements SSZVoiceoverMediaFrameV
             if (player.handlePauseState) {
                 player.pause();
             } else {
-                player.start();
+                player.play();
             }
         }
         // Reset, so a later release without a move does not reuse an old position.

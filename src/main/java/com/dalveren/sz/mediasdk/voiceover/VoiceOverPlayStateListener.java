@@ -14,7 +14,7 @@ public final class VoiceOverPlayStateListener implements PlayerEventListener {
     }
 
     @Override
-    public void onPlayStateChange(int playState) {
+    public void onPlayStateChanged(int playState) {
         // 5: playback completed
         if (playState == 5) {
             MediaUtils.logDebug("SSZMediaVoiceOverActivity", "onPlayStateChange  onCompleted"
@@ -35,7 +35,7 @@ public final class VoiceOverPlayStateListener implements PlayerEventListener {
                 // checked on its own.
                 BaseBusinessVideoPlayer player2 = activity.player;
                 if (player2 != null) {
-                    player2.seekTo(startPosition, true);
+                    player2.seekWithDelay(startPosition, true);
                 }
 
                 activity.getToolPanel().updateProgress(startPosition,

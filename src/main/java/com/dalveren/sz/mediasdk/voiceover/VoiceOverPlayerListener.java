@@ -35,8 +35,8 @@ public final class VoiceOverPlayerListener implements PlayIconView.ControlEventL
         // the end.
         if (player.handlePauseState && isEndOfVideo) {
             long startPosition = activity.getViewModel().getStartPosition();
-            player.seekTo(startPosition, true);
-            player.start();
+            player.seekWithDelay(startPosition, true);
+            player.play();
             return true;
         }
         return false;

@@ -306,7 +306,7 @@ public class MmsPlayer extends BasePlayer {
                     playerModel.player.stop();
                     playerModel.player.setPlayerView(null);
                 }
-                PlayerPool.getInstance().recyclePlayer(videoModel.keyId, playerType);
+                PlayerPool.getInstance().returnPlayer(videoModel.keyId, playerType);
                 PlayerPool.getInstance().clearKeyId(videoModel.keyId);
             }
         } else {

@@ -1,6 +1,6 @@
 package com.dalveren.sz.picuploadsdk.network;
 
-import com.dalveren.sz.picuploadsdk.callback.UploadProgressCallback;
+import com.dalveren.sz.common.ussupload.callback.ProgressCallback;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -23,14 +23,14 @@ public class ProgressRequestBody extends RequestBody {
     public long contentSize;
     public NetworkRequest task;
 
-    public UploadProgressCallback callback;
+    public ProgressCallback callback;
 
     /**
      * Counts constructions. Nothing here ever decrements it.
      */
     public static int instanceCount = 0;
 
-    public ProgressRequestBody(NetworkRequest task, byte[] data, String mediaType, UploadProgressCallback callback) {
+    public ProgressRequestBody(NetworkRequest task, byte[] data, String mediaType, ProgressCallback callback) {
         this.data = data;
         this.task = task;
         this.mediaType = mediaType;

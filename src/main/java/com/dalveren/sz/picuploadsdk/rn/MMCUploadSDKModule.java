@@ -92,7 +92,7 @@ public class MMCUploadSDKModule extends ReactContextBaseJavaModule {
         // The anonymous callback can only capture an effectively final copy of biz.
         final int bizId = biz;
         PicUploadManager picUploadManager = new PicUploadManager(getReactApplicationContext(), biz);
-        picUploadManager.uploadImages(biz, images, null, new PicUploadManager.Callback2() {
+        picUploadManager.uploadImages(biz, images, null, new UploadCallback(this) {
 
             @Override
             public void onPublishComplete(UploadErrors.ImagePublishResult result) {
@@ -180,5 +180,14 @@ public class MMCUploadSDKModule extends ReactContextBaseJavaModule {
                 }
             }
         });
+    }
+
+    /** The upload callback of one upload call; the uploader's progress goes to JS through module. */
+    public abstract static class UploadCallback implements PicUploadManager.Callback2 {
+        public final MMCUploadSDKModule module;
+
+        public UploadCallback(MMCUploadSDKModule module) {
+            this.module = module;
+        }
     }
 }

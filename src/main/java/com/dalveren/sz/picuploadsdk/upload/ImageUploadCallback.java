@@ -70,7 +70,7 @@ public class ImageUploadCallback implements UploadNetworkWorker.UploadCallback {
                     publishResult.descMsg = result;
                     task.recordUploadResult(error,result,null);
                     publishResult.resultModels = task.uploadResults;
-                    task.listener.onPublishResult(publishResult);
+                    task.listener.onFailure(publishResult);
                 }
             }
 
@@ -108,7 +108,7 @@ public class ImageUploadCallback implements UploadNetworkWorker.UploadCallback {
                     }
                     publishResult.fileInfos = fileInfos;
                     publishResult.resultModels = task.uploadResults;
-                    task.listener.onPublishResult(publishResult);
+                    task.listener.onFailure(publishResult);
                 }
             }
         }

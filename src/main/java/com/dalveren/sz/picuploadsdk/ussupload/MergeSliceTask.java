@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.picuploadsdk.callback.ResultCallback;
-import com.dalveren.sz.picuploadsdk.callback.UploadProgressCallback;
+import com.dalveren.sz.common.ussupload.callback.ProgressCallback;
 import com.dalveren.sz.picuploadsdk.network.NetworkRequest;
 import com.dalveren.sz.picuploadsdk.parser.UploadResponse;
 
@@ -160,7 +160,7 @@ public class MergeSliceTask implements Runnable {
 
             request.headers = headers;
 
-            request.progressCallback = new UploadProgressCallback() {
+            request.progressCallback = new ProgressCallback() {
                 @Override
                 public void onProgress(Object req, long uploaded, long total) {
                     int idx = ((NetworkRequest) req).sliceIndex;

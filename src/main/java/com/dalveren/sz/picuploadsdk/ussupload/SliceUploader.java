@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.dalveren.sz.picuploadsdk.SdkConfig;
 import com.dalveren.sz.picuploadsdk.callback.ResultCallback;
-import com.dalveren.sz.picuploadsdk.callback.UploadProgressCallback;
+import com.dalveren.sz.common.ussupload.callback.ProgressCallback;
 import com.dalveren.sz.picuploadsdk.network.NetworkCall;
 import com.dalveren.sz.picuploadsdk.network.NetworkRequest;
 import com.dalveren.sz.picuploadsdk.parser.UploadResponse;
@@ -152,7 +152,7 @@ public class SliceUploader {
                     headers.put("Content-Type", contentType);
 
                     request.headers = headers;
-                    request.progressCallback = new UploadProgressCallback() {
+                    request.progressCallback = new ProgressCallback() {
                         @Override
                         public void onProgress(Object req, long uploaded, long total) {
                             int idx = ((NetworkRequest) req).sliceIndex;

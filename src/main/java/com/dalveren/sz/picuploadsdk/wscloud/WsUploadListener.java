@@ -34,7 +34,7 @@ public class WsUploadListener extends c {
   @Override
   public void b(HashSet<String> hashSet) {
     uploader.result.serverId = uploader.signatureBean.getServiceid();
-    uploader.result.resultUrl = "";
+    uploader.result.videoUrl = "";
     uploader.result.retCode = 4001;
     // A null or empty error set still yields a non-null descMsg of "error".
     if (hashSet == null || hashSet.isEmpty()) {
@@ -56,13 +56,13 @@ public class WsUploadListener extends c {
   @Override
   public void c(JSONObject jsonObject) {
     uploader.result.serverId = uploader.signatureBean.getServiceid();
-    uploader.result.resultUrl = "" + uploader.resultUrl + "/" + uploader.fileKey;
+    uploader.result.videoUrl = "" + uploader.resultUrl + "/" + uploader.fileKey;
     uploader.result.retCode = 0;
     uploader.result.imgId = uploader.fileKey;
     uploader.result.videoSize = uploader.fileSize;
     uploader.result.finishTime = System.currentTimeMillis();
     uploader.result.descMsg = null;
-    XlogLogger.warn("WSUploadVideoManager", "--- " + uploader.result.resultUrl);
+    XlogLogger.warn("WSUploadVideoManager", "--- " + uploader.result.videoUrl);
     if (uploader.callback != null) {
       uploader.callback.onComplete(uploader.result);
       uploader.callback = null;

@@ -8,7 +8,7 @@ import com.dalveren.android.pluginchat.dagger.activity.ActivityFactory;
 import com.dalveren.android.pluginchat.dagger.activity.ActivityProvider;
 import com.dalveren.android.pluginchat.dagger.activity.CommonTabProvider;
 import com.dalveren.android.pluginchat.dagger.user.UserComponent;
-import com.dalveren.android.pluginchat.data.component.OfferDataComponent;
+import com.dalveren.android.pluginchat.data.component.OfferComponent;
 import com.dalveren.android.pluginchat.domain.interactor.GetItemSnapshotInteractor;
 import com.dalveren.android.pluginchat.domain.interactor.offer.GetOfferListFromDBInteractor;
 import com.dalveren.android.pluginchat.domain.interactor.offer.GetOfferListFromServerInteractor;
@@ -18,8 +18,8 @@ import com.dalveren.android.pluginchat.domain.interactor.product.GetItemListInte
 import com.dalveren.android.pluginchat.domain.interactor.product.GetItemsByIdListInteractor;
 import com.dalveren.android.pluginchat.domain.interactor.product.GetOfferItemListByShopInteractor;
 import com.dalveren.android.pluginchat.domain.interactor.product.GetRecentItemInteractor;
-import com.dalveren.android.pluginchat.domain.interactor.product.GetRecentItemListInteractor;
-import com.dalveren.android.pluginchat.domain.interactor.product.RefreshRecentItemInteractor;
+import com.dalveren.android.pluginchat.domain.interactor.product.GetChatItemListByUserInteractor;
+import com.dalveren.android.pluginchat.domain.interactor.product.GetChatItemInteractor;
 import com.dalveren.android.pluginchat.domain.interactor.product.SearchItemInteractor;
 import com.dalveren.android.pluginchat.helper.ChatHelperFactory;
 import com.dalveren.android.pluginchat.helper.ChatNavigator;
@@ -27,27 +27,24 @@ import com.dalveren.android.pluginchat.ui.base.ItemBinder;
 import com.dalveren.android.pluginchat.ui.common.MaterialTabView;
 import com.dalveren.android.pluginchat.ui.common.ActionBarView;
 import com.dalveren.android.pluginchat.ui.offer.history.OfferHistoryItemView;
-import com.dalveren.android.pluginchat.ui.offer.history.OfferHistoryListView;
-import com.dalveren.android.pluginchat.ui.offer.history.OfferHistoryPresenter;
-import com.dalveren.android.pluginchat.ui.offer.make.MakeOfferPresenter;
-import com.dalveren.android.pluginchat.ui.offer.make.MakeOfferView;
+import com.dalveren.android.pluginchat.ui.offer.history.OfferHistoryView;
 import com.dalveren.android.pluginchat.ui.product.ChatProductSelectManager;
 import com.dalveren.android.pluginchat.ui.product.ChatProductSelectManagerFactory;
 import com.dalveren.app.domain.data.ChatSessionCache;
 import com.dalveren.app.domain.data.ChatSessionCacheFactory;
-import com.dalveren.android.pluginchat.ui.product.ProductSelectItemPresenter;
+import com.dalveren.android.pluginchat.ui.offer.make.OfferProductSelectionView;
 import com.dalveren.android.pluginchat.ui.product.ProductSelectPresenter;
 import com.dalveren.android.pluginchat.ui.product.ProductSelectionView;
 import com.dalveren.android.pluginchat.ui.product.ProductSelectItemView;
 import com.dalveren.android.pluginchat.ui.product.myshop.MyShopPresenter;
-import com.dalveren.android.pluginchat.ui.product.myshop.MyShopView;
+import com.dalveren.android.pluginchat.ui.product.ProductItemPresenter;
 import com.dalveren.android.pluginchat.ui.product.recentall.RecentAllPresenter;
 import com.dalveren.android.pluginchat.ui.product.recentall.RecentAllView;
 import com.dalveren.android.pluginchat.ui.product.usershop.UserShopPresenter;
 import com.dalveren.android.pluginchat.ui.product.usershop.UserShopView;
-import com.dalveren.android.pluginchat.ui.subaccount.offer.SubAccountOfferItemView;
-import com.dalveren.android.pluginchat.ui.subaccount.offer.SubAccountOfferListActivity;
-import com.dalveren.android.pluginchat.ui.subaccount.offer.SubAccountOfferListPresenter;
+import com.dalveren.android.pluginchat.ui.product.myshop.MyShopListView;
+import com.dalveren.android.pluginchat.ui.subaccount.offer.OfferItemView;
+import com.dalveren.android.pluginchat.ui.subaccount.offer.OfferSelectionView;
 import com.dalveren.android.pluginchat.wrapper.NavigatorWrapper;
 import com.dalveren.sdk.ui.DrawShadowFrameLayout;
 
@@ -140,10 +137,10 @@ public final class ChatComponentImpl implements ChatComponent {
   }
 
   @Override
-  public void injectSubAccountOffer(SubAccountOfferListActivity subAccountOfferListActivity) {
+  public void injectSubAccountOffer(OfferSelectionView offerSelectionView) {
     // Delegates to the private helper. Its return value is not needed because the argument is
     // changed in place.
-    injectSubAccountOfferListActivity(subAccountOfferListActivity);
+    injectOfferSelectionView(offerSelectionView);
   }
 
   @Override
@@ -152,7 +149,7 @@ public final class ChatComponentImpl implements ChatComponent {
   }
 
   @Override
-  public void injectMyShop(MyShopView myShopView) {
+  public void injectMyShop(MyShopListView myShopView) {
     injectMyShopView(myShopView);
   }
 
@@ -162,12 +159,12 @@ public final class ChatComponentImpl implements ChatComponent {
   }
 
   @Override
-  public void injectOfferHistory(OfferHistoryListView offerHistoryListView) {
+  public void injectOfferHistory(OfferHistoryView offerHistoryListView) {
     injectOfferHistoryListView(offerHistoryListView);
   }
 
   @Override
-  public void injectOfferHistoryItem(OfferHistoryItemView offerHistoryItemView) {
+  public void injectOfferHistoryList(OfferHistoryItemView offerHistoryItemView) {
     // userInfo is checked first, so a null here throws before any field is set. A null from a
     // later requireNonNull throws after earlier fields are already assigned, leaving the view
     // partly injected.
@@ -176,83 +173,83 @@ public final class ChatComponentImpl implements ChatComponent {
             userComponent.userInfo(),
             "Cannot return null from a non-@Nullable component method");
     offerHistoryItemView.activity = activityProvider.get();
-    // A new OfferDataComponent is built for every item view. It is not shared between rows.
-    offerHistoryItemView.dataComponent =
-        new OfferDataComponent(
+    // A new OfferComponent is built for every item view. It is not shared between rows.
+    offerHistoryItemView.offerComponent =
+        new OfferComponent(
             Objects.requireNonNull(
                 userComponent.cacheStore(),
                 "Cannot return null from a non-@Nullable component method"),
             Objects.requireNonNull(
                 userComponent.chatApi(),
                 "Cannot return null from a non-@Nullable component method"));
-    offerHistoryItemView.eventBus =
+    offerHistoryItemView.uiEventBus =
         Objects.requireNonNull(
-            userComponent.chatEventBus(),
+            userComponent.eventBus(),
             "Cannot return null from a non-@Nullable component method");
-    offerHistoryItemView.helper = helperProvider.get();
+    offerHistoryItemView.navigator = helperProvider.get();
   }
 
   @Override
-  public void injectSubAccountOfferItem(SubAccountOfferItemView subAccountOfferItemView) {
+  public void injectSubAccountOfferList(OfferItemView subAccountOfferItemView) {
     subAccountOfferItemView.activity = activityProvider.get();
-    subAccountOfferItemView.helper = helperProvider.get();
-    subAccountOfferItemView.eventBus =
+    subAccountOfferItemView.navigator = helperProvider.get();
+    subAccountOfferItemView.uiEventBus =
         Objects.requireNonNull(
-            userComponent.chatEventBus(),
+            userComponent.eventBus(),
             "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public void injectProductSelectItem(ProductSelectItemView productSelectItemView) {
-    productSelectItemView.eventBus =
+  public void injectProduct(ProductSelectItemView productSelectItemView) {
+    productSelectItemView.uiEventBus =
         Objects.requireNonNull(
-            userComponent.chatEventBus(),
+            userComponent.eventBus(),
             "Cannot return null from a non-@Nullable component method");
-    productSelectItemView.eventBusRegistry =
+    productSelectItemView.eventBus =
         Objects.requireNonNull(
             userComponent.eventBusRegistry(),
             "Cannot return null from a non-@Nullable component method");
-    productSelectItemView.itemBinder = baseProvider.get();
+    productSelectItemView.mScope = baseProvider.get();
     // Each item view gets its own presenter. The manager comes from the same productProvider that
     // injectProductSelectionView uses.
-    productSelectItemView.presenter = new ProductSelectItemPresenter();
-    productSelectItemView.manager = productProvider.get();
+    productSelectItemView.mPresenter = new ProductItemPresenter();
+    productSelectItemView.chatProductSelectManager = productProvider.get();
   }
 
   @Override
-  public void injectMakeOffer(MakeOfferView makeOfferView) {
+  public void injectOfferMake(OfferProductSelectionView makeOfferView) {
     // Every call builds new interactors. provideOfferDataInteractor and
     // provideGetProductInteractor each call productInteractor, so one make-offer presenter holds 2
     // separate GetItemBatchInteractor instances.
     makeOfferView.presenter =
-        new MakeOfferPresenter(
+        new com.dalveren.android.pluginchat.ui.offer.make.OfferListPresenter(
             Objects.requireNonNull(
                 userComponent.userInfo(),
                 "Cannot return null from a non-@Nullable component method"),
             provideOfferDataInteractor(),
             provideUserShopInteractor(),
             provideGetProductInteractor());
-    makeOfferView.itemBinder = baseProvider.get();
+    makeOfferView.scope = baseProvider.get();
     makeOfferView.activity = activityProvider.get();
-    makeOfferView.helper = helperProvider.get();
+    makeOfferView.navigator = helperProvider.get();
   }
 
   @Override
   public void injectRecentAll(RecentAllView recentAllView) {
-    recentAllView.itemBinder = baseProvider.get();
+    recentAllView.scope = baseProvider.get();
     // Both interactors ask userComponent separately for eventBusRegistry, userStore, chatStore and
-    // recentItemStore. Whether they receive the same objects depends on userComponent.
+    // itemIdStore. Whether they receive the same objects depends on userComponent.
     recentAllView.presenter =
         new RecentAllPresenter(
             Objects.requireNonNull(
                 userComponent.userInfo(),
                 "Cannot return null from a non-@Nullable component method"),
-            new GetRecentItemListInteractor(
+            new GetChatItemListByUserInteractor(
                 Objects.requireNonNull(
                     userComponent.eventBusRegistry(),
                     "Cannot return null from a non-@Nullable component method"),
                 Objects.requireNonNull(
-                    userComponent.recentItemStore(),
+                    userComponent.itemIdStore(),
                     "Cannot return null from a non-@Nullable component method"),
                 Objects.requireNonNull(
                     userComponent.chatStore(),
@@ -261,12 +258,12 @@ public final class ChatComponentImpl implements ChatComponent {
                 Objects.requireNonNull(
                     userComponent.userStore(),
                     "Cannot return null from a non-@Nullable component method")),
-            new RefreshRecentItemInteractor(
+            new GetChatItemInteractor(
                 Objects.requireNonNull(
                     userComponent.eventBusRegistry(),
                     "Cannot return null from a non-@Nullable component method"),
                 Objects.requireNonNull(
-                    userComponent.productApi(),
+                    userComponent.httpApi(),
                     "Cannot return null from a non-@Nullable component method"),
                 Objects.requireNonNull(
                     userComponent.userStore(),
@@ -275,15 +272,15 @@ public final class ChatComponentImpl implements ChatComponent {
                     userComponent.chatStore(),
                     "Cannot return null from a non-@Nullable component method"),
                 Objects.requireNonNull(
-                    userComponent.recentItemStore(),
+                    userComponent.itemIdStore(),
                     "Cannot return null from a non-@Nullable component method")));
     recentAllView.activity = activityProvider.get();
     recentAllView.actionBar = toastProvider.get();
   }
 
   @Override
-  public void injectMaterialTabView(MaterialTabView view) {
-    view.shadowFrameLayout = shadowFrameLayoutProvider.get();
+  public void inject(MaterialTabView view) {
+    view.shadowView = shadowFrameLayoutProvider.get();
   }
 
   /**
@@ -326,7 +323,7 @@ public final class ChatComponentImpl implements ChatComponent {
             userComponent.eventBusRegistry(),
             "Cannot return null from a non-@Nullable component method"),
         Objects.requireNonNull(
-            userComponent.recentItemStore(),
+            userComponent.itemIdStore(),
             "Cannot return null from a non-@Nullable component method"),
         Objects.requireNonNull(
             userComponent.chatStore(),
@@ -373,7 +370,7 @@ public final class ChatComponentImpl implements ChatComponent {
             userComponent.cacheStore(),
             "Cannot return null from a non-@Nullable component method"),
         Objects.requireNonNull(
-            userComponent.offerStore(),
+            userComponent.offerIdStore(),
             "Cannot return null from a non-@Nullable component method"));
   }
 
@@ -396,7 +393,7 @@ public final class ChatComponentImpl implements ChatComponent {
             userComponent.userStore(),
             "Cannot return null from a non-@Nullable component method"),
         Objects.requireNonNull(
-            userComponent.offerStore(),
+            userComponent.offerIdStore(),
             "Cannot return null from a non-@Nullable component method"),
         productInteractor(),
         new GetItemSnapshotInteractor(
@@ -404,7 +401,7 @@ public final class ChatComponentImpl implements ChatComponent {
                 userComponent.eventBusRegistry(),
                 "Cannot return null from a non-@Nullable component method"),
             Objects.requireNonNull(
-                userComponent.itemSnapshotRepository(),
+                userComponent.itemSnapshot(),
                 "Cannot return null from a non-@Nullable component method")));
   }
 
@@ -426,13 +423,13 @@ public final class ChatComponentImpl implements ChatComponent {
    * Both offer interactors are passed together, matching the list activity below. The presenter
    * receives the helper instance itself rather than its provider.
    */
-  private OfferHistoryListView injectOfferHistoryListView(OfferHistoryListView instance) {
+  private OfferHistoryView injectOfferHistoryListView(OfferHistoryView instance) {
     instance.presenter =
-        new OfferHistoryPresenter(
+        new com.dalveren.android.pluginchat.ui.offer.history.OfferListPresenter(
             helperProvider.get(),
             provideOfferInteractor(),
             provideOfferRepositoryInteractor());
-    instance.itemBinder = baseProvider.get();
+    instance.scope = baseProvider.get();
     instance.activity = activityProvider.get();
     return instance;
   }
@@ -442,35 +439,34 @@ public final class ChatComponentImpl implements ChatComponent {
    * obtain the manager from one provider.
    */
   private ProductSelectionView injectProductSelectionView(ProductSelectionView instance) {
-    instance.itemBinder = baseProvider.get();
+    instance.scope = baseProvider.get();
     instance.presenter = new ProductSelectPresenter();
     instance.actionBar = toastProvider.get();
     instance.userInfo =
         Objects.requireNonNull(
             userComponent.userInfo(),
             "Cannot return null from a non-@Nullable component method");
-    instance.helper = helperProvider.get();
-    instance.manager = productProvider.get();
+    instance.navigator = helperProvider.get();
+    instance.chatProductSelectManager = productProvider.get();
     return instance;
   }
 
   /**
    * Same pair of offer interactors as injectOfferHistoryListView, but without the helper in the
-   * presenter. The helper is set on the activity instead.
+   * presenter. The navigator is set on the view instead.
    */
-  private SubAccountOfferListActivity injectSubAccountOfferListActivity(
-      SubAccountOfferListActivity instance) {
+  private OfferSelectionView injectOfferSelectionView(OfferSelectionView instance) {
     instance.presenter =
-        new SubAccountOfferListPresenter(
+        new SAOfferListPresenter(
             provideOfferInteractor(), provideOfferRepositoryInteractor());
-    instance.itemBinder = baseProvider.get();
+    instance.scope = baseProvider.get();
     instance.activity = activityProvider.get();
-    instance.helper = helperProvider.get();
+    instance.navigator = helperProvider.get();
     return instance;
   }
 
-  private MyShopView injectMyShopView(MyShopView instance) {
-    instance.itemBinder = baseProvider.get();
+  private MyShopListView injectMyShopView(MyShopListView instance) {
+    instance.scope = baseProvider.get();
     // Builds GetItemListByTypeInteractor inline. provideGetProductInteractor and
     // provideProductDataInteractor each add one productInteractor, giving 2 batch interactors per
     // presenter.
@@ -498,7 +494,7 @@ public final class ChatComponentImpl implements ChatComponent {
   }
 
   private UserShopView injectUserShopView(UserShopView instance) {
-    instance.itemBinder = baseProvider.get();
+    instance.scope = baseProvider.get();
     // Five interactors in constructor order. Three of them (offer data, product list, id list)
     // each build their own productInteractor, giving 3 batch interactors per presenter.
     instance.presenter =
@@ -532,6 +528,39 @@ public final class ChatComponentImpl implements ChatComponent {
       return Objects.requireNonNull(
           userComponent.chatWrapper(),
           "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /** Collects the component's dependencies; build() checks that each one was set. */
+  public static final class Builder {
+    private ActivityDependencies activityDependencies;
+
+    private UserComponent userComponent;
+
+    private Builder() {}
+
+    public Builder activityDependencies(ActivityDependencies activityDependencies) {
+      this.activityDependencies = Objects.requireNonNull(activityDependencies);
+      return this;
+    }
+
+    public Builder userComponent(UserComponent userComponent) {
+      this.userComponent = Objects.requireNonNull(userComponent);
+      return this;
+    }
+
+    public ChatComponentImpl build() {
+      if (activityDependencies == null) {
+        throw new IllegalStateException(ActivityDependencies.class.getCanonicalName() + " must be set");
+      }
+      if (userComponent == null) {
+        throw new IllegalStateException(UserComponent.class.getCanonicalName() + " must be set");
+      }
+      return new ChatComponentImpl(activityDependencies, userComponent, this);
     }
   }
 }

@@ -11,5 +11,5 @@ import com.dalveren.android.pluginchat.ui.setting.shopSetting.SetAutoReplyView;
  * each of these five view types.
  */
 public interface ChatSettingComponent extends MaterialTabView.Injector, ChatSettingView.ChatSettingInjector,
-                                              SetAutoReplyView.SetAutoReplyViewInjector, MessageShortcutsView.ViewInjector, MessageShortcutEditView.ViewComponent {
+                                              SetAutoReplyView.Injector, MessageShortcutsView.ViewInjector, MessageShortcutEditView.ViewComponent {
 }

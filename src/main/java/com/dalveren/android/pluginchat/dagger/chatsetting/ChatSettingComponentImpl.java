@@ -239,8 +239,51 @@ public final class ChatSettingComponentImpl
         Objects.requireNonNull(userComponent.ioDispatcher(), "Cannot return null from a non-@Nullable component method"),
         Objects.requireNonNull(userComponent.chatApiService(), "Cannot return null from a non-@Nullable component method"),
         Objects.requireNonNull(userComponent.userInfo(), "Cannot return null from a non-@Nullable component method"),
-        Objects.requireNonNull(userComponent.shopSettingStore(), "Cannot return null from a non-@Nullable component method"),
+        Objects.requireNonNull(userComponent.shopInfoStore(), "Cannot return null from a non-@Nullable component method"),
         Objects.requireNonNull(userComponent.userFlagStore(), "Cannot return null from a non-@Nullable component method"),
         Objects.requireNonNull(userComponent.shopAutoReplyStore(), "Cannot return null from a non-@Nullable component method"));
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /** Collects the component's dependencies; build() checks that each one was set. */
+  public static final class Builder {
+    private ActivityDependencies activityDependencies;
+
+    private UserComponent userComponent;
+
+    private ChatSettingModule chatSettingModule;
+
+    private Builder() {}
+
+    public Builder activityDependencies(ActivityDependencies activityDependencies) {
+      this.activityDependencies = Objects.requireNonNull(activityDependencies);
+      return this;
+    }
+
+    public Builder userComponent(UserComponent userComponent) {
+      this.userComponent = Objects.requireNonNull(userComponent);
+      return this;
+    }
+
+    public Builder chatSettingModule(ChatSettingModule chatSettingModule) {
+      this.chatSettingModule = Objects.requireNonNull(chatSettingModule);
+      return this;
+    }
+
+    public ChatSettingComponentImpl build() {
+      if (activityDependencies == null) {
+        throw new IllegalStateException(ActivityDependencies.class.getCanonicalName() + " must be set");
+      }
+      if (userComponent == null) {
+        throw new IllegalStateException(UserComponent.class.getCanonicalName() + " must be set");
+      }
+      if (chatSettingModule == null) {
+        chatSettingModule = new ChatSettingModule();
+      }
+      return new ChatSettingComponentImpl(activityDependencies, userComponent, chatSettingModule);
+    }
   }
 }

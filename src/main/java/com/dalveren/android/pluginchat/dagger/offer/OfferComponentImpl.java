@@ -62,7 +62,7 @@ public final class OfferComponentImpl implements OfferComponent {
   public final GetOfferByIdsFromServerInteractor createOfferInteractor() {
     return new GetOfferByIdsFromServerInteractor(
         Objects.requireNonNull(this.userComponent.ioDispatcher(), "Cannot return null from a non-@Nullable component method"),
-        Objects.requireNonNull(this.userComponent.offerApi(), "Cannot return null from a non-@Nullable component method"),
+        Objects.requireNonNull(this.userComponent.chatApi(), "Cannot return null from a non-@Nullable component method"),
         Objects.requireNonNull(this.userComponent.cacheStore(), "Cannot return null from a non-@Nullable component method"));
   }
 
@@ -100,6 +100,49 @@ public final class OfferComponentImpl implements OfferComponent {
     @Override
     public NavigatorWrapper get() {
       return Objects.requireNonNull(userComponent.chatWrapper(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /** Collects the component's dependencies; build() checks that each one was set. */
+  public static final class Builder {
+    private ActivityDependencies activityDependencies;
+
+    private UserComponent userComponent;
+
+    private OfferModule offerModule;
+
+    private Builder() {}
+
+    public Builder activityDependencies(ActivityDependencies activityDependencies) {
+      this.activityDependencies = Objects.requireNonNull(activityDependencies);
+      return this;
+    }
+
+    public Builder userComponent(UserComponent userComponent) {
+      this.userComponent = Objects.requireNonNull(userComponent);
+      return this;
+    }
+
+    public Builder offerModule(OfferModule offerModule) {
+      this.offerModule = Objects.requireNonNull(offerModule);
+      return this;
+    }
+
+    public OfferComponentImpl build() {
+      if (activityDependencies == null) {
+        throw new IllegalStateException(ActivityDependencies.class.getCanonicalName() + " must be set");
+      }
+      if (userComponent == null) {
+        throw new IllegalStateException(UserComponent.class.getCanonicalName() + " must be set");
+      }
+      if (offerModule == null) {
+        offerModule = new OfferModule();
+      }
+      return new OfferComponentImpl(activityDependencies, userComponent, offerModule);
     }
   }
 }

@@ -443,4 +443,47 @@ public final class UserComponentImpl implements UserComponent {
             return Objects.requireNonNull(applicationComponent.chatApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** Collects the component's modules and dependency; build() checks that each one was set. */
+    public static final class Builder {
+        private UserScopeHelper userScopeHelper;
+
+        private ApplicationComponent applicationComponent;
+
+        private IdNotInSetPredicate idNotInSetPredicate;
+
+        private Builder() {}
+
+        public Builder userScopeHelper(UserScopeHelper userScopeHelper) {
+            this.userScopeHelper = Objects.requireNonNull(userScopeHelper);
+            return this;
+        }
+
+        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+            this.applicationComponent = Objects.requireNonNull(applicationComponent);
+            return this;
+        }
+
+        public Builder idNotInSetPredicate(IdNotInSetPredicate idNotInSetPredicate) {
+            this.idNotInSetPredicate = Objects.requireNonNull(idNotInSetPredicate);
+            return this;
+        }
+
+        public UserComponentImpl build() {
+            if (userScopeHelper == null) {
+                throw new IllegalStateException(UserScopeHelper.class.getCanonicalName() + " must be set");
+            }
+            if (applicationComponent == null) {
+                throw new IllegalStateException(ApplicationComponent.class.getCanonicalName() + " must be set");
+            }
+            if (idNotInSetPredicate == null) {
+                idNotInSetPredicate = new IdNotInSetPredicate();
+            }
+            return new UserComponentImpl(userScopeHelper, applicationComponent, idNotInSetPredicate);
+        }
+    }
 }

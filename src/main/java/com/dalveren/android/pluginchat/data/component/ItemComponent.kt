@@ -72,7 +72,7 @@ class ItemComponent(
     }
 
     override fun hasProduct(itemId: Long): Boolean {
-        return deletedItemIdStore.getIdSet().contains(itemId)
+        return deletedItemIdStore.idSet.contains(itemId)
     }
 
     override fun getProductRefs(shopId: Long): List<ProductSnapshotKey> {
@@ -166,8 +166,8 @@ class ItemComponent(
                 // written back, not just the new ids.
                 synchronized(deletedItemIdStore) {
                     if (deletedIds.isNotEmpty()) {
-                        deletedItemIdStore.getIdSet() += deletedIds
-                        deletedItemIdStore.idJsonDataStore.save(deletedItemIdStore.getIdSet().toList())
+                        deletedItemIdStore.idSet += deletedIds
+                        deletedItemIdStore.idJsonDataStore.save(deletedItemIdStore.idSet.toList())
                     }
                 }
                 // The caller's count is returned unchanged, not the number of items received.

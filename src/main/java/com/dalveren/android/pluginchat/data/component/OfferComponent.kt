@@ -16,7 +16,6 @@ import com.dalveren.android.pluginchat.network.http.data.offer.MakeOfferRequest
 import com.dalveren.android.pluginchat.network.http.data.offer.OfferReplyRequest
 import com.dalveren.android.pluginchat.toError
 import com.dalveren.android.pluginchat.ui.offer.OfferDialogFactory
-import com.dalveren.android.pluginchat.ui.offer.popup.OfferPopupContentView
 import com.dalveren.android.pluginchat.ui.subaccount.offer.popup.OfferPopupView
 import com.dalveren.ar.R
 import com.dalveren.materialdialogs.MaterialDialog
@@ -196,11 +195,11 @@ class OfferComponent(val offerStore: OfferStore, val offerApi: OfferApi) : Offer
      * actions from the start.
      */
     override fun showOfferPopup(context: Context, message: OfferPopupMessage, callback: OfferPopupCallback?) {
-        val popupView = OfferPopupContentView(context, message)
+        val popupView = com.dalveren.android.pluginchat.ui.offer.popup.OfferPopupView(context, message)
         val builder = MaterialDialog.Builder(context)
         builder.customView(popupView, false)
         val dialog = MaterialDialog(builder)
-        popupView.dialog = dialog
+        popupView.setDialog(dialog)
         popupView.offerPopupCallback = callback
         val window = dialog.window
         window?.setBackgroundDrawable(AppKitTools.getDrawable(R.drawable.cpl_offer_popup_bg))
@@ -240,7 +239,7 @@ class OfferComponent(val offerStore: OfferStore, val offerApi: OfferApi) : Offer
         val builder = MaterialDialog.Builder(context)
         builder.customView(popupView, false)
         val dialog = MaterialDialog(builder)
-        popupView.dialog = dialog
+        popupView.setDialog(dialog)
         popupView.offerPopupCallback = callback
         val activity = context as? Activity
         if (activity?.isFinishing != true) {

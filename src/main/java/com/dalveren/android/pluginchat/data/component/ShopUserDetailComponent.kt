@@ -46,12 +46,12 @@ class ShopUserDetailComponent(
             } ?: ShopInfoEntity()
 
             shopInfo.apply {
-                this.shopId = shopId
+                setShopId(shopId)
                 // -1 marks an item count or offer setting that the response did not carry.
-                this.itemCount = shopDetail?.itemCount ?: -1
-                this.isSeller = userDetail?.isSeller ?: false
-                this.isChatDisabled = shopDetail?.shopSetting?.isChatDisabled ?: false
-                this.disableMakeOffer = shopDetail?.shopSetting?.disableMakeOffer ?: -1
+                setItemCount(shopDetail?.itemCount ?: -1)
+                setSeller(userDetail?.isSeller ?: false)
+                setChatDisabled(shopDetail?.shopSetting?.isChatDisabled ?: false)
+                setDisableMakeOffer(shopDetail?.shopSetting?.disableMakeOffer ?: -1)
                 // A failed write is only logged. The fetch still succeeds, because the result
                 // below is built from the response and not from the store.
                 try {

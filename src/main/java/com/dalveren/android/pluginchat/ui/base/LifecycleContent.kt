@@ -1,12 +1,17 @@
 package com.dalveren.android.pluginchat.ui.base
 
 /**
- * A content view of [BaseActivity2] that follows its activity's pause, resume and destroy.
+ * A content view of [BaseActivity2] that follows its activity's lifecycle; a content view
+ * overrides only the steps it needs.
  */
 interface LifecycleContent {
-    fun onResume()
+    fun onStart() {}
 
-    fun onPause()
+    fun onResume() {}
 
-    fun onDestroy()
+    fun onPause() {}
+
+    fun onStop() {}
+
+    fun onDestroy() {}
 }

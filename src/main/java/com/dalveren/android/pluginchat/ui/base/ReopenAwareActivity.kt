@@ -11,7 +11,7 @@ import java.util.Objects
 abstract class ReopenAwareActivity<ContentLayout : View> : BaseActivity2<ContentLayout>() {
 
     lateinit var uiEventBus: UiEventBus
-    private var launchingActivity = true
+    protected var launchingActivity = true
     /**
      * The first onStart is the initial launch, so no reopen event is posted for it.
      */

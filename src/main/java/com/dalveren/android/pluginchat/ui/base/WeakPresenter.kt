@@ -4,6 +4,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 /**
  * this class will keep weak a ref of a View
@@ -31,6 +32,13 @@ abstract class WeakPresenter<T> : Lifecycle<T> {
         viewRef = WeakReference<T?>(newView)
         // Runs after the reference is replaced, so onAttach already sees the new view.
         onAttach()
+    }
+
+    /**
+     * drop the attached view; view returns null afterwards
+     */
+    open fun detachView() {
+        viewRef = WeakReference<T?>(null)
     }
 
     override fun onResume() {
@@ -61,4 +69,13 @@ abstract class WeakPresenter<T> : Lifecycle<T> {
         get() {
             return scopeLazy.value
         }
+
+    /**
+     * Cancels the scope's coroutines, if the scope was ever created
+     */
+    fun releaseScope() {
+        if (scopeLazy.isInitialized()) {
+            scopeLazy.value.cancel()
+        }
+    }
 }

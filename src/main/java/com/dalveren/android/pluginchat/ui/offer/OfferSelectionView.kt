@@ -9,7 +9,7 @@ import com.ixtefen.android.uikit.tab.TabAdapter
 import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.android.pluginchat.ui.common.MaterialTabView
 import com.dalveren.android.pluginchat.ui.common.TabIndicatorDrawer
-import com.dalveren.android.pluginchat.ui.common.TabTitleCell
+import com.ixtefen.android.uikit.tab.cell.TabTitleCell
 import com.dalveren.android.pluginchat.ui.offer.history.OfferHistoryView
 import com.dalveren.android.pluginchat.ui.offer.make.OfferProductSelectionView
 import com.dalveren.ar.R

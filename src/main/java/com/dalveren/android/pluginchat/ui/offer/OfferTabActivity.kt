@@ -13,7 +13,7 @@ import com.dalveren.ar.R
 import com.dalveren.materialdialogs.NavigationUtil
 import com.dalveren.plugins.chatinterface.offer.param.OfferParams
 
-class OfferTabActivity : BaseActivity2(), ComponentProvider {
+class OfferTabActivity : BaseActivity2<View>(), ComponentProvider {
     private lateinit var activityComponent: ChatComponent
 
     /**
@@ -45,11 +45,11 @@ class OfferTabActivity : BaseActivity2(), ComponentProvider {
 
     override fun setupActionBar(actionBar: ActionBarView) {
         actionBar.setTitle(AppKitTools.getString(R.string.sp_label_offers))
-        actionBar.isHomeButtonVisible = true
+        actionBar.setHomeButtonVisible(true)
     }
 
     /**
      * The fixed screen name for this activity.
      */
-    override fun getScreenName(): String = "chat_offers"
+    override val screenName: String = "chat_offers"
 }

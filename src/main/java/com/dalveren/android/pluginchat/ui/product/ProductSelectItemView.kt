@@ -41,12 +41,12 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
     private val icon: ImageView
     private val title: TextView
     private val price: TextView
-    private val checkBox: CheckBox
+    val checkBox: CheckBox
     private val soldLabel: TextView
     private val variation: TextView
     private val quantity: TextView
 
-    private val checkChangeListener = object : CompoundButton.OnCheckedChangeListener {
+    val checkChangeListener = object : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
             val item = this@ProductSelectItemView.item ?: return
             if (isChecked) {
@@ -81,14 +81,14 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
      */
     private val itemClickListener: View.OnClickListener = View.OnClickListener { checkBox.isChecked = !checkBox.isChecked }
 
-    private var item: ItemDetailData? = null
+    var item: ItemDetailData? = null
 
     init {
         val binding = ProductSelectItemBinding.inflate(LayoutInflater.from(context), this, true)
         icon = binding.icon
         title = binding.title
         price = binding.price
-        checkBox = binding.checkbox
+        checkBox = binding.checkBox
         soldLabel = binding.soldLabel
         variation = binding.variation
         quantity = binding.quantity
@@ -150,7 +150,7 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
             title.setTextColor(AppKitTools.getColor(R.color.black87))
         }
         PriceFormatter.buildItemPriceText(context, product)
-                .applyTo(price)
+                .g(price)
     }
 
     private companion object {

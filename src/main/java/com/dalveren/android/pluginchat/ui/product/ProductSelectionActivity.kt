@@ -36,7 +36,7 @@ class ProductSelectionActivity : BaseActivity2<ProductSelectionView>(), Componen
 
     override fun setupActionBar(actionBar: ActionBarView) {
         actionBar.setTitle(AppKitTools.getString(R.string.sp_label_products))
-        actionBar.isHomeButtonVisible = true
+        actionBar.setHomeButtonVisible(true)
     }
 
     override val screenName: String

@@ -17,7 +17,7 @@ import com.dalveren.android.pluginchat.ui.base.LifecycleContent
 import com.dalveren.android.pluginchat.ui.common.ActionBarView
 import com.dalveren.android.pluginchat.ui.common.MaterialTabView
 import com.dalveren.android.pluginchat.ui.common.TabIndicatorDrawer
-import com.dalveren.android.pluginchat.ui.common.TabTitleCell
+import com.ixtefen.android.uikit.tab.cell.TabTitleCell
 import com.dalveren.android.pluginchat.ui.product.myshop.MyShopListView
 import com.dalveren.android.pluginchat.ui.product.recentall.RecentAllView
 import com.dalveren.android.pluginchat.ui.product.usershop.UserShopView

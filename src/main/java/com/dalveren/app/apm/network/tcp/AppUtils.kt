@@ -190,7 +190,7 @@ import com.dalveren.navigator.Destination
 import com.dalveren.navigator.routing.ParsedRoute
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.plugins.chatinterface.Result2 as ChatResult
-import com.dalveren.plugins.chatinterface.offer.model.OfferBanner
+import com.dalveren.plugins.chatinterface.offer.model.OfferTrackingData
 import com.dalveren.protocol.action.Notification
 import com.dalveren.protocol.action.OrderExtInfo
 import com.dalveren.protocol.action.OrderInfo
@@ -208,6 +208,7 @@ import java.io.Closeable
 import java.io.File
 import java.io.IOException
 import java.io.InputStreamReader
+import java.io.OutputStream
 import java.io.Reader
 import java.io.Serializable
 import java.io.StringWriter
@@ -1106,6 +1107,12 @@ object AppUtils {
     }
 
     @JvmStatic
+    fun getOutputStream(storage: FileStorage, path: String, option: SharingMode): Result2<OutputStream> {
+        // Opens the file to be overwritten, not appended to.
+        return storage.openOutputStream(path, option, false)
+    }
+
+    @JvmStatic
     fun getNewMessageLabel(count: Int): String {
         // Only exactly 1 uses the singular string. 0 and negative counts use the plural.
         return if (count == 1) {
@@ -1912,7 +1919,7 @@ object AppUtils {
         }
         // Types with no registered factory cannot be replied to.
         val factory = MessageFactoryRegistry.factories.get(message.type)
-        return factory?.canReply(message) ?: false
+        return factory?.canQuote(message) ?: false
     }
 
     @JvmStatic
@@ -2538,7 +2545,7 @@ object AppUtils {
         context: Context,
         message: AddCartMessage,
         mode: Int,
-        trackingData: OfferBanner?
+        trackingData: OfferTrackingData?
     ): Dialog {
         val addCartView = AddCartView(context, mode)
         // The view is built in code, not inflated, so onFinishInflate is called by hand before

@@ -2,7 +2,7 @@ package com.dalveren.app.data.store.mapper;
 
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.plugins.chatinterface.product.ModelComponent;
-import com.dalveren.plugins.chatinterface.product.db.ItemDetailDbModel;
+import com.dalveren.plugins.chatinterface.product.db.ItemModelDbModel;
 import com.dalveren.plugins.chatinterface.product.db.ItemSnapshotEntity;
 import com.dalveren.plugins.chatinterface.product.db.ItemSnapshotModelDbModel;
 
@@ -42,7 +42,7 @@ public class VariantPriceMapper {
         } else {
             // Without a snapshot, the cache is queried only for a positive variant id.
             if (orderItem.getFirstItemVariantId() > 0) {
-                ItemDetailDbModel modelCache = dbModelSnapshot.getModel(orderItem.getFirstItemVariantId());
+                ItemModelDbModel modelCache = dbModelSnapshot.getModel(orderItem.getFirstItemVariantId());
                 if (modelCache != null) {
                     orderItem.setFirstItemVariantPrice(modelCache.getPrice());
                     orderItem.setFirstItemVariantPriceBeforeDiscount(modelCache.getPriceBeforeDiscount());

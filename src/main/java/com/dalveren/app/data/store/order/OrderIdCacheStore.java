@@ -8,7 +8,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.SharedPrefStore;
 import com.dalveren.app.data.store.UserDataStore;
 import com.dalveren.app.data.viewmodel.OrderKey;
-import com.dalveren.app.util.OrderStatusUtils;
+import com.dalveren.app.util.OrderTypeConstants;
 import com.dalveren.app.web.WebRegister;
 
 import java.lang.reflect.Type;
@@ -94,7 +94,7 @@ public class OrderIdCacheStore extends SharedPrefStore {
      * Removes the id from every status list with the given web flag.
      */
     public void removeOrderId(boolean isWebPage, long orderId) {
-        for (int status : OrderStatusUtils.STATUSES) {
+        for (int status : OrderTypeConstants.ALL_TYPES) {
             OrderKey orderKey = new OrderKey(isWebPage, status);
             SharedPreferences pref = mPref;
             String listKey = orderKey.getKey();

@@ -10,7 +10,10 @@ import com.squareup.wire.Message
  * that stamps the FAQ's user, shop and faq ids onto the question.
  */
 class ChatFaqMessage(remoteData: ChatMsgFaq) : ChatMessage() {
-    private val faqCategories: ArrayList<ChatFaqCategory> = ArrayList()
+    /**
+     * The backing list itself, not a copy.
+     */
+    val faqCategories: ArrayList<ChatFaqCategory> = ArrayList()
 
     init {
         // The question index runs on across all categories
@@ -54,13 +57,6 @@ class ChatFaqMessage(remoteData: ChatMsgFaq) : ChatMessage() {
         }
 
         text = remoteData.opening
-    }
-
-    /**
-     * Returns the backing list itself, not a copy.
-     */
-    fun getFaqCategories(): ArrayList<ChatFaqCategory> {
-        return faqCategories
     }
 
     data class ChatFaqCategory(

@@ -1,5 +1,6 @@
 package com.dalveren.app.database.orm.bean;
 
+import com.dalveren.protocol.action.RichContent;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -48,8 +49,8 @@ public class DBActionContent {
     private String traceId;
     @DatabaseField(columnName = "arBigBanner")
     private String arBigBanner;
-    @DatabaseField(columnName = "richContents")
-    private String richContents;
+    @DatabaseField(columnName = "richContents", dataType = DataType.SERIALIZABLE)
+    private ArrayList<RichContent> richContents;
     @DatabaseField(columnName = "images", dataType = DataType.SERIALIZABLE)
     private ArrayList<String> images;
     @DatabaseField(columnName = "richImages", dataType = DataType.SERIALIZABLE)
@@ -227,11 +228,11 @@ public class DBActionContent {
         this.arBigBanner = arBigBanner;
     }
 
-    public String getRichContents() {
+    public List<RichContent> getRichContents() {
         return richContents;
     }
 
-    public void setRichContents(String richContents) {
-        this.richContents = richContents;
+    public void setRichContents(List<RichContent> richContents) {
+        this.richContents = richContents == null ? null : new ArrayList<>(richContents);
     }
 }

@@ -18,6 +18,8 @@ import com.dalveren.app.network.http.data.chat.GetUnreadConvsByIdsResponse;
 import com.dalveren.app.network.http.data.chat.ReportFaqBotRequest;
 import com.dalveren.app.network.http.data.chat.GetUnrepliedConvsByTimestampRequest;
 import com.dalveren.app.network.http.data.chat.GetUnrepliedConvsByTimestampResponse;
+import com.dalveren.app.network.http.data.chat.ListUnreadConvsByTimestampRequest;
+import com.dalveren.app.network.http.data.chat.ListUnreadConvsByTimestampResponse;
 import com.dalveren.app.network.http.data.chat.GetOrderReturnStatusListRequest;
 import com.dalveren.app.network.http.data.chat.GetOrderReturnStatusListResponse;
 import com.dalveren.app.network.http.data.chat.GetMediaMessageIdAroundRequest;
@@ -99,6 +101,9 @@ public interface ChatApi {
 
     @POST("/api/v4/chat/get_unreplied_convs_by_timestamp")
     Call<GetUnrepliedConvsByTimestampResponse> getUnrepliedConvsByTimestamp(@Body GetUnrepliedConvsByTimestampRequest request);
+
+    @POST("/api/v4/chat/list_unread_convs_by_timestamp")
+    Call<ListUnreadConvsByTimestampResponse> listUnreadConvsByTimestamp(@Body ListUnreadConvsByTimestampRequest request);
 
     @POST("/api/v4/chat/get_faq_session")
     Call<GetFaqSessionResponse> getFaqSession(@Body GetFaqSessionRequest request);

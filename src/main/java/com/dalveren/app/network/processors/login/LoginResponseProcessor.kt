@@ -44,6 +44,7 @@ import com.dalveren.app.network.request.chat.ChatReadyRequest
 import com.dalveren.app.network.request.login.AutoLoginRequest
 import com.dalveren.app.network.request.login.LoginRequest
 import com.dalveren.app.network.request.login.VcodeLoginRequest
+import com.dalveren.app.network.request.login.fingerprintBytes
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.sdk.SDKManager
 import com.dalveren.app.sdk.events.LoginStatusEvent
@@ -146,7 +147,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
             userStore.loginResetPref.set("")
             val userRequest = SetUserInfoRequest()
             val deviceId = userStore.getDeviceId()
-            val deviceFingerprint = userStore.getDeviceFingerprint()
+            val deviceFingerprint = userStore.fingerprintBytes
             val userAgent = ConnectionUtil.getInstance().getUserAgent()
             val isTempered = userStore.isTempered()
             val machineCode = userStore.getMachineCode()

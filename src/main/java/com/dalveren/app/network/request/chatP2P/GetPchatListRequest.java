@@ -17,6 +17,8 @@ public class GetPchatListRequest extends BaseRequest {
     public Boolean startFromOld = null;
     public List<Long> pchatIds = null;
     public boolean reset = true;
+    /** The user whose chats these are. */
+    public long userId;
 
     public GetPchatListRequest() {
     }
@@ -54,6 +56,12 @@ public class GetPchatListRequest extends BaseRequest {
         this.reset = true;
         RequestManager.getInstance().addRequest(this);
         send();
+    }
+
+    /** Fetches the chats with these ids for the user userId, as requestByIds does. */
+    public void requestList(List<Long> pchatIds, long userId) {
+        this.userId = userId;
+        requestByIds(pchatIds, sinceId);
     }
 
 }

@@ -78,10 +78,10 @@ internal object SpLoggerConfigurator {
     }
 
     internal class SecretKeyInitializer(private val application: ShopeeApplication) :
-        () -> ByteArray {
+        () -> String {
         /**
          * The key is derived each time the logger invokes this, not when the initializer is built.
          */
-        override fun invoke(): ByteArray = AegisEncryptor(application).deriveKey(16)
+        override fun invoke(): String = AegisEncryptor(application).deriveKey(16)
     }
 }

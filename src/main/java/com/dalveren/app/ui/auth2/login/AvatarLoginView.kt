@@ -62,7 +62,7 @@ open class AvatarLoginView(context: Context, val username: String, val phoneNumb
      */
     override fun onAttach() {
         val session = trackingSession
-        val smtt: String = SMTTUtils.getSMTTValue(activity.intent)
+        val smtt: String = SMTTUtils.getSmttFromIntent(activity.intent)
         val tracker = session.tracker
         val isInitial = session.isInitial
         tracker.trackView("login_avatar", ViewCommon(isInitial, !isInitial, tracker.source, smtt), null)
@@ -88,11 +88,11 @@ open class AvatarLoginView(context: Context, val username: String, val phoneNumb
 
     override fun showConfirmDialog(phoneNumber: String, callback: DialogCallback) = AppUtils.showUseSmsDialog(this, phoneNumber, callback)
 
-    override fun showLoading(message: String?, shouldRetry: Boolean) = AppUtils.showSecondAuthDialog(this, message, shouldRetry)
+    override fun showLoading(message: String?, shouldRetry: Boolean) = AppUtils.verifyEmailAccount(this, message, shouldRetry)
 
     override fun hideLoading() = progress.hide()
 
-    override fun setInputEnabled(message: String?, inputEnabled: Boolean) = AppUtils.showPhoneAuthDialog(this, message, inputEnabled)
+    override fun setInputEnabled(message: String?, inputEnabled: Boolean) = AppUtils.verifyPhoneAccount(this, message, inputEnabled)
 
     override fun showLoading() = progress.showWithMessage(null)
 

@@ -179,7 +179,7 @@ open class LoginView(context: Context, val existedAccount: String, val acquisiti
     }
 
     override fun showLoading(msg: String?, cancellable: Boolean) {
-        AppUtils.showSecondAuthDialog(this, msg, cancellable)
+        AppUtils.verifyEmailAccount(this, msg, cancellable)
     }
 
     override fun setTitle(message: String) {
@@ -200,7 +200,7 @@ open class LoginView(context: Context, val existedAccount: String, val acquisiti
     }
 
     override fun onAttach() {
-        val smttValue = SMTTUtils.getSMTTValue(activity.intent)
+        val smttValue = SMTTUtils.getSmttFromIntent(activity.intent)
         val isInitial = trackingSession.isInitialView
         // The first view is tracked as initial and later ones as re-entries, because the flag is
         // cleared right after tracking.
@@ -248,7 +248,7 @@ open class LoginView(context: Context, val existedAccount: String, val acquisiti
     }
 
     override fun setInputEnabled(message: String?, enabled: Boolean) {
-        AppUtils.showPhoneAuthDialog(this, message, enabled)
+        AppUtils.verifyPhoneAccount(this, message, enabled)
     }
 
     override fun showSnackbar(message: String?, hasAction: Boolean?, actionText: String?, actionUrl: String?) {
@@ -258,7 +258,7 @@ open class LoginView(context: Context, val existedAccount: String, val acquisiti
     fun onExternalResult(data: Intent?) {
         // A null account, from cancellation or failure, shows the Google connection error instead
         // of starting a flow.
-        val gsa = GoogleSignInHelper.getAccountFromIntent(data)
+        val gsa = GoogleSignInHelper.parseSignInIntent(data)
         if (gsa != null) {
             startLoginFlow(gsa)
         } else {

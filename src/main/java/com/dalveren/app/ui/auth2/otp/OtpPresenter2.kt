@@ -16,7 +16,7 @@ import com.dalveren.app.network.http.data.otp.CheckWhatsAppRegistrationStatusRes
 import com.dalveren.app.network.http.data.otp.WhatsAppRegistrationStatus
 import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.app.network.processors.login.VCodeResponseData
-import com.dalveren.app.react.modules.app.appmanager.DialogUtils
+import com.dalveren.app.react.modules.app.appmanager.AppUtils as AppManagerUtils
 import com.dalveren.app.ui.auth.signup.phone.PhoneVerifiedEvent
 import com.dalveren.app.ui.auth.trackingerror.TrackingErrorHelper
 import com.dalveren.app.ui.auth2.otp3rd.confirmation.OtpConfirmationDialog
@@ -161,9 +161,9 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                     }
                     7 -> {
                         val otpView = presenter.view
-                        DialogUtils.showMessageDialog(otpView.context, 0,
+                        AppManagerUtils.createDialogFromResIdsFull(otpView.context, 0,
                             R.string.sp_v_code_login_session_expire, 0, R.string.sp_label_ok,
-                            SessionExpiredListener(otpView), false)
+                            SessionExpiredListener(otpView), false).show()
                         return
                     }
                     38, 23500151 -> {
@@ -206,7 +206,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                         val channels = presenter.availableChannels
                         otpView.trackingSession.dialogTracking().dialogType = 3
                         otpView.trackingSession.dialogTracking().trackImpression()
-                        DialogUtils.showTwoOptionDialog(otpView.context,
+                        AppManagerUtils.showWhatsappConfirmDialog(otpView.context,
                             otpView.presenter.displayPhoneNumber(), R.string.sp_label_other_methods,
                             R.string.sp_label_continue, OtherMethodsListener(otpView, channels))
                         return
@@ -219,7 +219,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                         val otpView = presenter.view
                         val context = otpView.context
                         val listener = TryAnotherPhoneListener(otpView)
-                        DialogUtils.showConfirmDialog(context,
+                        AppManagerUtils.showDialogWithFlags(context,
                             BBAppResource.string(R.string.sp_try_another_phone),
                             BBAppResource.string(R.string.sp_label_cancel),
                             BBAppResource.string(R.string.sp_label_ok), listener, false)
@@ -320,7 +320,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                 // the else branch prefers errorMsg.
                 9 -> {
                     val otpView = presenter.view
-                    DialogUtils.showAccountErrorDialog(otpView.activity, otpView.navigator, data.errorMessage,
+                    AppManagerUtils.showAccountBannedDialog(otpView.activity, otpView.navigator, data.errorMessage,
                         LoginErrorListener(otpView))
                 }
                 98 -> {
@@ -333,7 +333,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                 }
                 111 -> {
                     val otpView = presenter.view
-                    DialogUtils.showLoginErrorDialog(otpView.activity, data.errorMessage,
+                    AppManagerUtils.showPasswordResetDialog(otpView.activity, data.errorMessage,
                         otpView.trackingSession.entryPoint)
                 }
                 else -> {

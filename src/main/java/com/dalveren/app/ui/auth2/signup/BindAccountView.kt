@@ -86,7 +86,7 @@ open class BindAccountView(
     }
 
     override fun showLoading(message: String?, isCancelable: Boolean) {
-        AppUtils.showSecondAuthDialog(this, message, isCancelable);
+        AppUtils.verifyEmailAccount(this, message, isCancelable);
     }
 
     override fun hideLoading() {
@@ -115,7 +115,7 @@ open class BindAccountView(
     }
 
     override fun setInputEnabled(token: String?, enabled: Boolean) {
-        AppUtils.showPhoneAuthDialog(this, token, enabled);
+        AppUtils.verifyPhoneAccount(this, token, enabled);
     }
 
     override fun showConfirmDialog(phoneNumber: String, callback: DialogCallback) {

@@ -69,7 +69,7 @@ open class DelinkPhoneView(context: Context, val userData: UserData) : LinearLay
   }
 
   override fun showLoading(phone: String?, isEmailExist: Boolean) {
-    AppUtils.showSecondAuthDialog(this, phone, isEmailExist)
+    AppUtils.verifyEmailAccount(this, phone, isEmailExist)
   }
 
   override fun showToast(phone: String?) {
@@ -78,7 +78,7 @@ open class DelinkPhoneView(context: Context, val userData: UserData) : LinearLay
   }
 
   override fun setInputEnabled(phone: String?, isEmailExist: Boolean) {
-    AppUtils.showPhoneAuthDialog(this, phone, isEmailExist)
+    AppUtils.verifyPhoneAccount(this, phone, isEmailExist)
   }
 
   override fun showSnackbar(phone: String?, showTerms: Boolean?, email: String?, url: String?) {

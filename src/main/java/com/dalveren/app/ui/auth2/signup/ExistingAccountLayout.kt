@@ -77,7 +77,7 @@ open class ExistingAccountLayout(context: Context, val userData: UserData, val f
     }
 
     override fun showLoading(message: String?, isShowCheckIcon: Boolean) {
-        AppUtils.showSecondAuthDialog(this, message, isShowCheckIcon)
+        AppUtils.verifyEmailAccount(this, message, isShowCheckIcon)
     }
 
     override fun showToast(msg: String?) {
@@ -103,7 +103,7 @@ open class ExistingAccountLayout(context: Context, val userData: UserData, val f
     }
 
     override fun setInputEnabled(tip: String?, enabled: Boolean) {
-        AppUtils.showPhoneAuthDialog(this, tip, enabled)
+        AppUtils.verifyPhoneAccount(this, tip, enabled)
     }
 
     override fun setTitle(message: String) {

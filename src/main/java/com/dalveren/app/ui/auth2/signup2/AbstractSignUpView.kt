@@ -150,7 +150,7 @@ abstract class AbstractSignUpView(context: Context, @JvmField val trackingDisabl
     activity.finish()
   }
 
-  override fun showLoading(message: String?, isInputField: Boolean) = AppUtils.showSecondAuthDialog(this, message, isInputField)
+  override fun showLoading(message: String?, isInputField: Boolean) = AppUtils.verifyEmailAccount(this, message, isInputField)
 
   override fun showToast(message: String?) = com.dalveren.app.react.modules.app.appmanager.AppUtils.showPasswordResetDialog(activity, message, getFromSource())
 
@@ -171,7 +171,7 @@ abstract class AbstractSignUpView(context: Context, @JvmField val trackingDisabl
 
   override fun getFromSource(): String? = AppUtils.getFromSource(this)
 
-  override fun setInputEnabled(value: String?, enabled: Boolean) = AppUtils.showPhoneAuthDialog(this, value, enabled)
+  override fun setInputEnabled(value: String?, enabled: Boolean) = AppUtils.verifyPhoneAccount(this, value, enabled)
 
   override fun setTitle(message: String) = AppUtils.showMessageDialog(this, message)
 
@@ -217,7 +217,7 @@ abstract class AbstractSignUpView(context: Context, @JvmField val trackingDisabl
    * A null authData, from a cancel or failure, shows an error and starts no flow.
    */
   fun handleGoogleSignInResult(data: Intent?) {
-    val authData: GoogleAuthData? = GoogleSignInHelper.getAuthData(data)
+    val authData: GoogleAuthData? = GoogleSignInHelper.parseSignInIntent(data)
     if (authData != null) {
       handleLoginResult(authData)
     } else {

@@ -2,9 +2,10 @@ package com.dalveren.app.ui.chat2.block;
 
 import android.app.Activity;
 
-import com.dalveren.addon.permissions.PermissionManager;
+import com.dalveren.addon.permissions.PermissionsService;
 import com.dalveren.addon.permissions.impl.PermissionServiceImpl;
 import com.dalveren.app.activity.ActionBarProvider;
+import com.dalveren.app.activity.ActivityHolder;
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.activity.ActivityProvider;
 import com.dalveren.app.activity.ActivityScopeProvider;
@@ -23,16 +24,16 @@ import com.dalveren.app.data.store.PermissionStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.GetBlockUserListInteractor;
-import com.dalveren.app.domain.interactor.UserBlockStatusInteractor;
 import com.dalveren.app.domain.interactor.BlockUserInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
+import com.dalveren.app.domain.interactor.chat.CheckUserBlockAdsInteractor;
 import com.dalveren.app.domain.interactor.chat.PerformBlockAdsInteractor;
-import com.dalveren.app.inappupdate.addon.InAppUpdateManager;
-import com.dalveren.inappupdate.InAppUpdateImpl;
+import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
+import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
 import com.dalveren.app.network.http.api.ChatApi;
 import com.dalveren.app.network.http.api.UserApi;
-import com.dalveren.app.tracking.TrackingManager;
-import com.dalveren.app.tracking.trackingv3.TrackingV3;
+import com.dalveren.app.tracking.TrackingHelper;
+import com.dalveren.app.tracking.trackingv3.BiTracker;
 import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.actionbar.ActionBarView;
 import com.dalveren.app.ui.base.ActivityLifecycleTracker;
@@ -45,8 +46,9 @@ import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
+import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
-import com.dalveren.app.ui.product.scam.ScamPopup;
+import com.dalveren.app.ui.product.scam.ScamPopupContainer;
 import com.dalveren.app.ui.tracklog.TrackLogModule;
 import com.dalveren.app.util.ActivityScope;
 import com.dalveren.app.util.EventBus;
@@ -77,25 +79,25 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
     public final com.dalveren.app.appuser.UserComponent userComponent;
     public Provider<EventBus> userProvider;
     public Provider<SettingConfigStore> settingConfigStoreProvider;
-    public Provider<TrackingV3> trackingProvider;
+    public Provider<BiTracker> trackingProvider;
     public Provider<DataStore> storeProvider;
     public Provider<PermissionStore> walletStoreProvider;
     public Provider<PermissionServiceImpl> permissionImplProvider;
-    public Provider<PermissionManager> permissionDelegateProvider;
+    public Provider<PermissionsService> permissionDelegateProvider;
     public Provider<Activity> activityProvider;
     public Provider<InAppUpdateStore> inAppUpdateStoreProvider;
     public Provider<ActivityLifecycleTracker> baseProvider;
-    public Provider<InAppUpdateImpl> inAppUpdateImplProvider;
-    public Provider<InAppUpdateManager> inAppUpdateAddonProvider;
+    public Provider<InAppUpdateHandler> inAppUpdateImplProvider;
+    public Provider<ShopeeInAppUpdateProvider> inAppUpdateAddonProvider;
     public Provider<ActionBar> actionBarProvider;
 
     @Override
-    public PermissionManager getPermissionManager() {
+    public PermissionsService getPermissionManager() {
         return this.permissionDelegateProvider.get();
     }
 
     @Override
-    public InAppUpdateManager getInAppUpdateManager() {
+    public ShopeeInAppUpdateProvider getInAppUpdateManager() {
         return this.inAppUpdateAddonProvider.get();
     }
 
@@ -104,7 +106,7 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
      * from it. For example, this.activityProvider is set before the InAppUpdateImplProvider that
      * reads it, and inAppUpdateImplProvider is set before InAppUpdateManagerProvider.
      */
-    public ChatBlockInjector(ActivityModule activityModule, com.dalveren.app.appuser.UserComponent userComponent, Builder builder) {
+    public ChatBlockInjector(ActivityHolder activityModule, com.dalveren.app.appuser.UserComponent userComponent, Builder builder) {
         this.userComponent = userComponent;
         NavigatorProvider navigatorProvider = new NavigatorProvider(activityModule);
         // DoubleCheck.provider memoizes the result, so every get() on this injector returns the
@@ -160,7 +162,7 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
     }
 
     @Override
-    public void registerPopup(ScamPopup popup) {
+    public void registerPopup(ScamPopupContainer popup) {
         popup.navigator = this.appUtilProvider.get();
     }
 
@@ -203,7 +205,7 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
     }
 
     @Override
-    public Navigator getNavigator() {
+    public Navigator getAppUtil() {
         return this.appUtilProvider.get();
     }
 
@@ -221,7 +223,7 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
     }
 
     @Override
-    public void injectActionBar(ActionBarView actionBarView) {
+    public void injectActionBarView(ActionBarView actionBarView) {
         // The view field and the ActionBarViewFactory each get their own uiEventBus() lookup from
         // userComponent.
         UiEventBus uiEventBus = this.userComponent.uiEventBus();
@@ -251,10 +253,10 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
         Objects.requireNonNull(eventBus3, "Cannot return null from a non-@Nullable component method");
         ChatApi chatApi2 = this.userComponent.chatApi();
         Objects.requireNonNull(chatApi2, "Cannot return null from a non-@Nullable component method");
-        // This BlockUserInteractor exists only to be wrapped by PerformBlockAdsInteractor on the
+        // This CheckUserBlockAdsInteractor exists only to be wrapped by PerformBlockAdsInteractor on the
         // next line. It is not handed to the presenter directly.
-        BlockUserInteractor blockUserInteractor = new BlockUserInteractor(eventBus3, chatApi2, new BlockUserStore());
-        PerformBlockAdsInteractor performBlockAdsInteractor = new PerformBlockAdsInteractor(eventBus2, chatApi, blockUserInteractor);
+        CheckUserBlockAdsInteractor checkUserBlockAdsInteractor = new CheckUserBlockAdsInteractor(eventBus3, chatApi2, new BlockUserStore());
+        PerformBlockAdsInteractor performBlockAdsInteractor = new PerformBlockAdsInteractor(eventBus2, chatApi, checkUserBlockAdsInteractor);
         EventBus eventBus4 = this.userComponent.eventBus();
         Objects.requireNonNull(eventBus4, "Cannot return null from a non-@Nullable component method");
         UserApi userApi = this.userComponent.userApi();
@@ -264,10 +266,10 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
         Objects.requireNonNull(eventBus5, "Cannot return null from a non-@Nullable component method");
         UserApi userApi2 = this.userComponent.userApi();
         Objects.requireNonNull(userApi2, "Cannot return null from a non-@Nullable component method");
-        UserBlockStatusInteractor userBlockStatusInteractor = new UserBlockStatusInteractor(eventBus5, userApi2, new BlockUserStore());
+        BlockUserInteractor blockUserInteractor = new BlockUserInteractor(eventBus5, userApi2, new BlockUserStore());
         // The argument order follows the BlockedUsersPresenter constructor: load, block, fetch
         // list, block status.
-        blockedUsersView.presenter = new BlockedUsersPresenter(loadBlockUserInteractor, performBlockAdsInteractor, getBlockUserListInteractor, userBlockStatusInteractor);
+        blockedUsersView.presenter = new BlockedUsersPresenter(loadBlockUserInteractor, performBlockAdsInteractor, getBlockUserListInteractor, blockUserInteractor);
         // Shares the injector-wide LoadingOverlay with the other views injected here.
         blockedUsersView.loadingOverlay = this.commonProvider.get();
         this.activityProvider.get();
@@ -281,8 +283,8 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
     }
 
     @Override
-    public void injectPreview(FilePreviewActivity filePreviewActivity) {
-        // The field order matches injectActivity. Both targets receive the same set of
+    public void injectFilePreview(FilePreviewActivity filePreviewActivity) {
+        // The field order matches attachActivity. Both targets receive the same set of
         // dependencies.
         EventBus eventBus = this.userComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
@@ -301,12 +303,12 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
         filePreviewActivity.userInfo = userInfo;
         filePreviewActivity.dialogHelper = this.contextProvider.get();
         filePreviewActivity.navigator = this.appUtilProvider.get();
-        Object interactor = this.userComponent.getInteractor();
+        Object interactor = this.userComponent.getUserDataInteractor();
         Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
-        TrackingManager trackingManager = this.userComponent.getTrackingManager();
-        Objects.requireNonNull(trackingManager, "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.trackingManager = trackingManager;
-        filePreviewActivity.trackingV3 = this.trackingProvider.get();
+        TrackingHelper trackingHelper2 = this.userComponent.getTrackingHelper();
+        Objects.requireNonNull(trackingHelper2, "Cannot return null from a non-@Nullable component method");
+        filePreviewActivity.trackingHelper = trackingHelper2;
+        filePreviewActivity.biTracker = this.trackingProvider.get();
         DataStore dataStore = this.userComponent.dataStore();
         Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.dataStore = dataStore;
@@ -345,6 +347,10 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
     }
 
     @Override
+    public void injectHomeActivity(ActivityItemBannerView activityItemBannerView) {
+    }
+
+    @Override
     public void injectMaterialTabView(MaterialTabView materialTabView) {
         materialTabView.shadowFrameLayout = this.uiCommonProvider.get();
     }
@@ -355,10 +361,10 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
     }
 
     /**
-     * Mirrors injectPreview field for field, with the same null checks and shared instances.
+     * Mirrors injectFilePreview field for field, with the same null checks and shared instances.
      */
     @Override
-    public void injectActivity(BlockedUsersActivity blockedUsersActivity) {
+    public void attachActivity(BlockedUsersBaseActivity blockedUsersActivity) {
         EventBus eventBus = this.userComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         blockedUsersActivity.eventBus = eventBus;
@@ -376,12 +382,12 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
         blockedUsersActivity.userInfo = userInfo;
         blockedUsersActivity.dialogHelper = this.contextProvider.get();
         blockedUsersActivity.navigator = this.appUtilProvider.get();
-        Object interactor = this.userComponent.getInteractor();
+        Object interactor = this.userComponent.getUserDataInteractor();
         Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
-        TrackingManager trackingManager = this.userComponent.getTrackingManager();
-        Objects.requireNonNull(trackingManager, "Cannot return null from a non-@Nullable component method");
-        blockedUsersActivity.trackingManager = trackingManager;
-        blockedUsersActivity.trackingV3 = this.trackingProvider.get();
+        TrackingHelper trackingHelper2 = this.userComponent.getTrackingHelper();
+        Objects.requireNonNull(trackingHelper2, "Cannot return null from a non-@Nullable component method");
+        blockedUsersActivity.trackingHelper = trackingHelper2;
+        blockedUsersActivity.biTracker = this.trackingProvider.get();
         DataStore dataStore = this.userComponent.dataStore();
         Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
         blockedUsersActivity.dataStore = dataStore;
@@ -446,7 +452,7 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
 
         @Override
         public ActivityLifecycleTracker get() {
-            ActivityLifecycleTracker activityLifecycleTracker = this.userComponent.activityLifecycleTracker();
+            ActivityLifecycleTracker activityLifecycleTracker = this.userComponent.getActivityLifecycleTracker();
             Objects.requireNonNull(activityLifecycleTracker, "Cannot return null from a non-@Nullable component method");
             return activityLifecycleTracker;
         }
@@ -484,7 +490,7 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
 
         @Override
         public PermissionServiceImpl get() {
-            PermissionServiceImpl permissionServiceImpl = this.userComponent.permissionServiceImpl();
+            PermissionServiceImpl permissionServiceImpl = this.userComponent.getSzPermissionServiceImpl();
             Objects.requireNonNull(permissionServiceImpl, "Cannot return null from a non-@Nullable component method");
             return permissionServiceImpl;
         }

@@ -50,7 +50,7 @@ open class ChatHistoryActivity : FeatureAwareActivity(), ValueProvider<ChatActiv
         builder.appComponent = Objects.requireNonNull(ReactApplication.get().component)
         builder.activityComponent = ActivityHolder(this)
         component = builder.build()
-        component.injectChatHistoryAHandler(this)
+        component.inject(this)
     }
 
     private fun setupViews() {

@@ -35,7 +35,7 @@ class ChatMediaBrowserActivity : BaseActivity2(), ValueProvider<Any> {
             .appComponent(ReactApplication.get().component)
             .activityComponent(ActivityHolder(this))
             .build()
-        component.injectMediaBrowserAHandler(this)
+        component.inject(this)
     }
 
     override fun onBackPressed() {

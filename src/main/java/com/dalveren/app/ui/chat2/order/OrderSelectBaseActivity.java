@@ -46,7 +46,7 @@ public class OrderSelectBaseActivity extends BaseActivity2 implements ValueProvi
         b.activityComponent = activityModule;
         chatComponent = b.build();
 
-        chatComponent.injectChatOrder(this);
+        chatComponent.inject(this);
     }
 
     @Override

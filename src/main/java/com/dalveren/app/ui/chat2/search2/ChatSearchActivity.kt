@@ -33,7 +33,7 @@ open class ChatSearchActivity : BaseActivity2(), ValueProvider<Any> {
                 activityModule(ActivityHolder(this)).
                 build()
         // The component must be built first, since the handler is injected from it.
-        component.injectSearchAHandler(this)
+        component.inject(this)
     }
 
     override fun onCreateContent(savedInstanceState: Bundle?) {

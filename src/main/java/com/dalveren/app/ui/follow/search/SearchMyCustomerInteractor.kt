@@ -6,7 +6,7 @@ import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.ixtefen.android.appkit.logging.Logger
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.data.viewmodel.UserBriefInfo
-import com.dalveren.app.domain.interactor.base.BaseInteractor
+import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.network.http.api.SearchMyCustomerApi
 import com.dalveren.app.network.http.data.user.SearchMyCustomerResponse
 import com.dalveren.app.util.EventBus
@@ -15,7 +15,7 @@ import com.dalveren.protocol.action.UserBrief
 class SearchMyCustomerInteractor constructor(
     eventBus: EventBus,
     private val searchMyCustomerApi: SearchMyCustomerApi
-) : BaseInteractor<SearchMyCustomerInteractor.SearchParams, Unit>(eventBus) {
+) : BaseInteractor2<SearchMyCustomerInteractor.SearchParams, Unit>(eventBus) {
     override fun onResult(result: Unit) {}
 
     /**
@@ -62,5 +62,5 @@ class SearchMyCustomerInteractor constructor(
         val keyword: String,
         val pageIndex: Int,
         val pageSize: Int
-    ) : BaseInteractor.RequestData("SearchMyCustomerInteractor", "SearchMyCustomerInteractor", 0, false)
+    ) : BaseInteractor2.RequestData("SearchMyCustomerInteractor", "SearchMyCustomerInteractor", 0, false)
 }

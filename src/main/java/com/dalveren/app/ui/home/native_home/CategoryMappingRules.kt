@@ -76,12 +76,12 @@ class CategoryMappingRules {
 
     @Throws(JSONException::class)
     fun sectionImpression(): String {
-        return ImpressionTracker.instance.buildSeeMoreTrackData()
+        return ImpressionTracker.buildSeeMoreTrackData()
     }
 
     @Throws(JSONException::class)
     fun itemImpression(data: JSONObject): String {
-        return ImpressionTracker.instance.buildCategoryTrackData(data)
+        return ImpressionTracker.buildCategoryTrackData(data)
     }
 
     /**
@@ -89,11 +89,11 @@ class CategoryMappingRules {
      */
     @Throws(JSONException::class)
     fun headerSeemoreClick(): String {
-        return ImpressionTracker.instance.buildSeeMoreTrackData()
+        return ImpressionTracker.buildSeeMoreTrackData()
     }
 
     @Throws(JSONException::class)
     fun itemClick(data: JSONObject): String {
-        return ImpressionTracker.instance.buildCategoryTrackData(data)
+        return ImpressionTracker.buildCategoryTrackData(data)
     }
 }

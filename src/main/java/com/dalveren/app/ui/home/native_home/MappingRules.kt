@@ -451,7 +451,7 @@ class MappingRules(val context: Context) {
             return buildVideoUrl(path)
         }
 
-        private fun buildImageUrl(path: String?): String {
+        fun buildImageUrl(path: String?): String {
             path?.run {
                 if (isNotEmpty()) {
                     // Anything starting with "http" (including "https") is returned unchanged;

@@ -72,7 +72,7 @@ object NativeHomeImageLoader : IInnerImageSetter {
         if (!scheduled && pendingCount == 0) {
             scheduled = true
 
-            val service: LaunchNetworkService = NetworkRequestManager.getInstance()
+            val service: LaunchNetworkService? = NetworkRequestManager.getInstance()
             val requestType = LaunchNetworkRequestType.SHPLaunchNetworkRequestNativeHomeImages
             val manager = service as NetworkRequestManager
             manager.scheduleTask(
@@ -120,7 +120,7 @@ object NativeHomeImageLoader : IInnerImageSetter {
 
         // The ImageBase tag travels as a request extra under the "homepage" key.
         imageBase?.imageTag?.let {
-            val key = ExtraKey<String>("homepage", null, true, null)
+            val key = ExtraKey<String?>("homepage", null, true)
             options.extras.values[key] = it
         }
         view?.let {
@@ -142,7 +142,7 @@ object NativeHomeImageLoader : IInnerImageSetter {
         // Checked before the increment below. Only the first load after an idle state, with no
         // schedule yet, starts the launch task at once.
         if (!scheduled && pendingCount == 0) {
-            val service: LaunchNetworkService = NetworkRequestManager.getInstance()
+            val service: LaunchNetworkService? = NetworkRequestManager.getInstance()
             val requestType = LaunchNetworkRequestType.SHPLaunchNetworkRequestNativeHomeImages
             val manager = service as NetworkRequestManager
             manager.executor.execute(

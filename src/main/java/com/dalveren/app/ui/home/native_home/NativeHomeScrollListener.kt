@@ -78,7 +78,7 @@ class NativeHomeScrollListener (val homeView : NativeHomeView,
             // Rows before the Daily Discover title at which prefetch starts. Defaults to 3 unless
             // "first_batch_prefetch_pos" is configured.
             var behavior = 3
-            DailyDiscoveryLoader.config?.let { config ->
+            DailyDiscoveryLoader.instance.getEndpoint3Data()?.let { config ->
                 behavior = config.optInt("first_batch_prefetch_pos",3)
             }
             if(ddIndex != -1) {
@@ -92,8 +92,8 @@ class NativeHomeScrollListener (val homeView : NativeHomeView,
                 // Only one refresh runs at a time: none starts while loading or pending.
                 if(lastVisible >=  row - behavior && DailyDiscoveryLoader.isReady) {
                     Logger2.debug("test prefretch last:$lastVisible  row:$row cd:$behavior")
-                    if(!DailyDiscoveryLoader.isLoading && !DailyDiscoveryLoader.isPending){
-                        DailyDiscoveryLoader.refresh(true, false, false)
+                    if(!DailyDiscoveryLoader.isFetching && !DailyDiscoveryLoader.isWaiting){
+                        DailyDiscoveryLoader.instance.fetchDailyDiscoverComponentApi(true, false, false)
                     }
                 }
 
@@ -112,9 +112,9 @@ class NativeHomeScrollListener (val homeView : NativeHomeView,
                 if(!homeView.isDDJumpPending && lastVisible >= row ) {
                     Logger2.debug("test scroll in last:$lastVisible  row:$row cd:$behavior")
                     homeView.isDDJumpPending = true
-                    if(DailyDiscoveryLoader.isDDEnabled && DailyDiscoveryLoader.isOvertime()) {
+                    if(DailyDiscoveryLoader.isDDEnabled && DailyDiscoveryLoader.instance.isDataExpired()) {
                         Logger2.debug("test","scroll in overtime")
-                        DailyDiscoveryLoader.refresh(true, true, true)
+                        DailyDiscoveryLoader.instance.fetchDailyDiscoverComponentApi(true, true, true)
                     }
                 }
 

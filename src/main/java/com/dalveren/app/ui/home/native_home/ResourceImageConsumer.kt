@@ -26,10 +26,10 @@ class ResourceImageConsumer<T>(val imageView: ImageView?, val imageBase: ImageBa
                 } catch (e: Exception) {
                 }
             } else {
-                val uri = Uri.parse("android.resource://" + NativeHomeImageLoader.context.packageName + "/" + resId)
+                val uri = Uri.parse("android.resource://" + NativeHomeImageLoader.appSession.packageName + "/" + resId)
                 // A size is passed only when both sides are positive; otherwise the request
                 // carries no size.
-                NativeHomeImageLoader.instance.load(if (size != null && size.width > 0 && size.height > 0) ImageRequest(uri, size.width, size.height) else ImageRequest(uri), imageView, requestId, sceneId, listener, imageBase)
+                NativeHomeImageLoader.loadRequest(if (size != null && size.width > 0 && size.height > 0) ImageRequest(uri, size.width, size.height) else ImageRequest(uri), imageView, requestId, sceneId, listener, imageBase)
             }
         }
     }

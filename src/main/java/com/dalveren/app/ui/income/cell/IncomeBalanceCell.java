@@ -52,7 +52,7 @@ public class IncomeBalanceCell extends IncomeListCell {
         this.balanceType = balanceType;
         // The context must implement ValueProvider, and its component must be a MyIncomeComponent.
         final ValueProvider injectHolder = (ValueProvider) context;
-        ((MyIncomeComponent) injectHolder.getComponent()).injectIncomeItem(this);
+        ((MyIncomeComponent) injectHolder.get()).injectIncomeItem(this);
         // Monday of the current week, in seconds
         Calendar calendar = Calendar.getInstance();
         // Only the day changes; the time of day is kept. So weekStartEpoch is Monday at the

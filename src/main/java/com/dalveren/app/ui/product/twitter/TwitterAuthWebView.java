@@ -48,7 +48,7 @@ public final class TwitterAuthWebView extends TwitterAuthView implements HasView
         // the next line throws. JavaScript is enabled before the clients are attached.
         this.webView = (WebView) holder.internalFindViewById(R.id.webView);
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.setWebViewClient(new TwitterAuthView.TwitterWebViewClient(null));
+        this.webView.setWebViewClient(new TwitterAuthView.TwitterWebViewClient());
         this.webView.setWebChromeClient(new PermissionAwareChromeClient());
     }
 }

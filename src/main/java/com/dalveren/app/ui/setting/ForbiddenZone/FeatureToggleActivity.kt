@@ -10,7 +10,7 @@ import com.dalveren.app.ui.setting.DaggerSettingComponent
 import com.dalveren.app.ui.setting.SettingComponent
 import com.dalveren.app.util.ValueProvider
 
-class FeatureToggleActivity : BaseActivity2(), ValueProvider<Any> {
+open class FeatureToggleActivity : BaseActivity2(), ValueProvider<Any> {
 
     lateinit var settingComponent: SettingComponent
 
@@ -34,7 +34,7 @@ class FeatureToggleActivity : BaseActivity2(), ValueProvider<Any> {
 
     override fun configureActionBar(actionBar: ActionBar.ActionBarBuilder?) {
         actionBar?.apply {
-            mode = 2
+            setMode(2)
             title = "Search Feature Toggles"
             menuRes = 0
         }
@@ -45,7 +45,7 @@ class FeatureToggleActivity : BaseActivity2(), ValueProvider<Any> {
         // The view is built in code rather than inflated, so onFinishInflate is called by hand to
         // run its setup.
         featureToggleView.onFinishInflate()
-        content(featureToggleView)
+        setContentLayout(featureToggleView)
     }
 
     public override fun onBackPressed() {

@@ -22,7 +22,7 @@ class FeatureToggleConfigLayout(context: Context) : FeatureToggleConfigView(cont
         injectViews()
     }
 
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         // The guard keeps the layout from being inflated twice. notifyViewChanged then runs
         // onViewChanged, which wires the views.
         if (!isInitiated) {

@@ -90,7 +90,7 @@ open class FeatureToggleConfigView(context: Context) : LinearLayout(context),
             val hashed = presenter.toggleNameToHashed[key]
             val category = presenter.categoryMap[key]
             cellView.setTextPrimary(key)
-            cellView.setChecked(presenter.featureToggleManager.isEnabled(hashed))
+            cellView.setChecked(presenter.featureToggleManager.isEnabled(hashed, null))
             cellView.setTextPrimaryColor(colorBlack87)
 
             if (category != null) {
@@ -99,8 +99,8 @@ open class FeatureToggleConfigView(context: Context) : LinearLayout(context),
                 if (category.isLiveFeature) {
                     cellView.liveTag.text = "Live"
                     cellView.liveTag.visibility = VISIBLE
-                    val topMargin = AppUtils.dpToPxFromResources(context, 4)
-                    val startMargin = AppUtils.dpToPxFromResources(context, 2)
+                    val topMargin = AppUtils.dpToPx(4, context)
+                    val startMargin = AppUtils.dpToPx(2, context)
                     (cellView.testTag.layoutParams as ViewGroup.MarginLayoutParams)
                         .apply {
                             leftMargin = startMargin
@@ -111,10 +111,10 @@ open class FeatureToggleConfigView(context: Context) : LinearLayout(context),
                 } else {
                     cellView.liveTag.text = ""
                     cellView.liveTag.visibility = GONE
-                    val topMargin = AppUtils.dpToPxFromResources(context, 4)
+                    val topMargin = AppUtils.dpToPx(4, context)
                     // With no Live tag, the Test tag starts 14dp in, on its own.
                     val startMarginDp = 14
-                    val startMargin = AppUtils.dpToPxFromResources(context, startMarginDp)
+                    val startMargin = AppUtils.dpToPx(startMarginDp, context)
                     (cellView.testTag.layoutParams as ViewGroup.MarginLayoutParams)
                         .apply {
                             leftMargin = startMargin
@@ -176,7 +176,7 @@ open class FeatureToggleConfigView(context: Context) : LinearLayout(context),
     /**
      * This replaces the whole list and redraws every row.
      */
-    fun setItems(result: MutableList<String>) {
+    fun setItems(result: List<String>) {
         mAdapter.items = result
         mAdapter.notifyDataSetChanged()
     }

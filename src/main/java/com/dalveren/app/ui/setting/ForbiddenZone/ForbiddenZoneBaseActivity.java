@@ -2,12 +2,19 @@ package com.dalveren.app.ui.setting.ForbiddenZone;
 
 import android.os.Bundle;
 
+import com.dalveren.addon.filepicker.FilePickerBase;
+import com.dalveren.addon.permissions.PermissionsService;
+
 import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
 import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.manager.LoginPrefs;
+import com.dalveren.app.network.http.api.NotificationApi;
 import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.setting.DaggerSettingComponent;
 import com.dalveren.app.ui.setting.SettingComponent;
+import com.dalveren.app.util.EventBus;
 import com.dalveren.app.util.ValueProvider;
 import com.dalveren.ar.R;
 
@@ -18,6 +25,13 @@ import java.util.Objects;
  */
 public class ForbiddenZoneBaseActivity extends BaseActivity2 implements ValueProvider {
     public SettingComponent settingComponent;
+    /** Set by SettingComponent.injectForbiddenZoneBaseActivity. */
+    public LoginPrefs profileManager;
+    public NotificationApi notificationApi;
+    public LifecycleDispatcher appLifecycleDispatcher;
+    public EventBus appEventBus;
+    public PermissionsService permissionHandler;
+    public FilePickerBase fileHandler;
 
     @Override
     public Object get() {

@@ -10,7 +10,7 @@ internal class SelectionItemAttrsReader(private val view: SettingWithSelectionIt
         // A missing title or selection text becomes "", and showArrow defaults to true.
         with(typedArray) {
             view.title = getString(0) ?: ""
-            view.selectionText = getString(1) ?: ""
+            view.setSelectionText(getString(1) ?: "")
             view.showArrow = getBoolean(2, true)
         }
     }

@@ -27,11 +27,10 @@ open class SettingWithSelectionItemView @JvmOverloads constructor(
             titleView.text = value
         }
 
-    var selectionText: String = ""
-        set(value) {
-            field = value
-            selectionView.text = value
-        }
+    /** The text shown on the right of the row (Kotlin and Java callers both call it by this name). */
+    fun setSelectionText(text: String) {
+        selectionView.text = text
+    }
 
     var showArrow: Boolean = true
         set(value) {

@@ -9,9 +9,10 @@ import com.dalveren.app.util.AppConstants
 import com.dalveren.app.util.client.ClientApiFactory
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.cookiesmanager.CookieFacade
+import com.dalveren.pluginaccount.configuration.LanguageConfigurationImpl
 import com.dalveren.plugins.accountfacade.configuration.LanguageConfiguration
 
-object LanguageManager : LanguageConfiguration.ConfigListener, LanguageConfiguration.LanguageConfigEntry {
+object LanguageManager : LanguageConfigurationImpl.ConfigListener, LanguageConfigurationImpl.LanguageConfigEntry {
 
     var isRegistered = false
     /**
@@ -36,7 +37,7 @@ object LanguageManager : LanguageConfiguration.ConfigListener, LanguageConfigura
         }
         // Flushing once after every domain is set persists all the cookies together.
         if (cookieUrls.isNotEmpty()) {
-            CookieFacade.flush()
+            CookieFacade.syncCookies()
         }
     }
 
@@ -63,7 +64,7 @@ object LanguageManager : LanguageConfiguration.ConfigListener, LanguageConfigura
     fun register() {
         val languageConfiguration =
             ServiceRouter.instance
-                .resolveService(LanguageConfiguration::class.java) ?: return
+                .resolveService(LanguageConfiguration::class.java) as? LanguageConfigurationImpl ?: return
 
         // Removing first keeps a repeated call from leaving this listener attached twice.
         if (isRegistered) {

@@ -75,18 +75,18 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
         this.pushNotiToggle = (SettingCellView) hasViews.internalFindViewById(R.id.sound_setting);
         this.settingItem = (SettingWithSelectionItemView) hasViews.internalFindViewById(R.id.sound_type);
         this.smartNotiToggle = (SettingCellView) hasViews.internalFindViewById(R.id.grouped_notification_setting);
-        this.actionRequiredToggle = (SettingCellView) hasViews.internalFindViewById(R.id.order_update_notification);
+        this.serviceToggle = (SettingCellView) hasViews.internalFindViewById(R.id.order_update_notification);
         this.outOfStockToggle = (SettingCellView) hasViews.internalFindViewById(R.id.list_update_notification);
         this.chatToggle = (SettingCellView) hasViews.internalFindViewById(R.id.chat_notification);
-        this.activityToggle = (SettingCellView) hasViews.internalFindViewById(R.id.activity_notification);
+        this.shopAccessoryToggle = (SettingCellView) hasViews.internalFindViewById(R.id.activity_notification);
         this.promotionToggle = (SettingCellView) hasViews.internalFindViewById(R.id.shopee_promotion_notification);
         this.personalContentToggle = (SettingCellView) hasViews.internalFindViewById(R.id.personalised_content);
         this.ratingToggle = (SettingCellView) hasViews.internalFindViewById(R.id.rating);
         this.walletToggle = (SettingCellView) hasViews.internalFindViewById(R.id.wallet);
-        this.otherNotiToggle = (SettingCellView) hasViews.internalFindViewById(R.id.shopee_food);
+        this.otherToggle = (SettingCellView) hasViews.internalFindViewById(R.id.shopee_food);
         // The layout must have this id and a LinearLayout there, or the cast fails.
         LinearLayout pnSettingTooltip = (LinearLayout) hasViews.internalFindViewById(R.id.pn_setting_tooltip);
-        this.headerText = (TextView) hasViews.internalFindViewById(R.id.feeds_view);
+        this.sectionTitleView = (TextView) hasViews.internalFindViewById(R.id.feeds_view);
         this.feedCommentToggle = (SettingCellView) hasViews.internalFindViewById(R.id.feed_comment);
         this.feedLikedToggle = (SettingCellView) hasViews.internalFindViewById(R.id.feed_like);
         this.feedMentionedToggle = (SettingCellView) hasViews.internalFindViewById(R.id.feed_mention);
@@ -111,7 +111,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         // provided, before any request is built.
                         Objects.requireNonNull(baseInteractor);
                         SoundNotificationSettingInteractor.SoundNotificationRequest soundNotificationRequest = new SoundNotificationSettingInteractor.SoundNotificationRequest(1, enabled);
-                        baseInteractor.execute(soundNotificationRequest);
+                        baseInteractor.schedule(soundNotificationRequest);
                         JsonObject jsonObject = new JsonObject();
                         // The value tracked is the same enabled value that was sent in the
                         // request, so the analytics event matches the request.
@@ -130,7 +130,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                     if (notificationSettingView.loaded) {
                         Activity activity = notificationSettingView.activity;
                         // Static reads keep the classes initialized before the launch
-                        int initFlag = NotificationSoundsActivity_.INIT_FLAG;
+                        int initFlag = NotificationSoundsActivity_.INITIAL_STATE;
                         Intent intent = new Intent(activity, NotificationSoundsActivity_.class);
                         // A negative request code means the started activity never delivers a
                         // result back, so this acts as a plain start.
@@ -202,16 +202,16 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                 }
             });
         }
-        SettingCellView actionRequiredToggle = this.actionRequiredToggle;
-        if (actionRequiredToggle != null) {
-            actionRequiredToggle.setOnClickListener(new View.OnClickListener() {
+        SettingCellView serviceToggle = this.serviceToggle;
+        if (serviceToggle != null) {
+            serviceToggle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NotificationSettingView notificationSettingView = NotificationSettingLayout.this;
                     if (notificationSettingView.loaded) {
                         NotificationSettingPresenter notificationSettingPresenter = notificationSettingView.presenter;
                         UserInfo userInfo = notificationSettingView.userInfo;
-                        boolean enabled = notificationSettingView.actionRequiredToggle.isChecked();
+                        boolean enabled = notificationSettingView.serviceToggle.isChecked();
                         notificationSettingPresenter.data.dismissProgress();
                         UserInfo newInfo = new UserInfo();
                         newInfo.setUserId(userInfo.getUserId());
@@ -226,16 +226,16 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                 }
             });
         }
-        SettingCellView activityToggle = this.activityToggle;
-        if (activityToggle != null) {
-            activityToggle.setOnClickListener(new View.OnClickListener() {
+        SettingCellView shopAccessoryToggle = this.shopAccessoryToggle;
+        if (shopAccessoryToggle != null) {
+            shopAccessoryToggle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NotificationSettingView notificationSettingView = NotificationSettingLayout.this;
                     if (notificationSettingView.loaded) {
                         NotificationSettingPresenter notificationSettingPresenter = notificationSettingView.presenter;
                         UserInfo userInfo = notificationSettingView.userInfo;
-                        boolean enabled = notificationSettingView.activityToggle.isChecked();
+                        boolean enabled = notificationSettingView.shopAccessoryToggle.isChecked();
                         notificationSettingPresenter.data.dismissProgress();
                         UserInfo newInfo = new UserInfo();
                         newInfo.setUserId(userInfo.getUserId());
@@ -454,16 +454,16 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                 }
             });
         }
-        SettingCellView otherNotiToggle = this.otherNotiToggle;
-        if (otherNotiToggle != null) {
-            otherNotiToggle.setOnClickListener(new View.OnClickListener() {
+        SettingCellView otherToggle = this.otherToggle;
+        if (otherToggle != null) {
+            otherToggle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NotificationSettingView notificationSettingView = NotificationSettingLayout.this;
                     if (notificationSettingView.loaded) {
                         NotificationSettingPresenter notificationSettingPresenter = notificationSettingView.presenter;
                         UserInfo userInfo = notificationSettingView.userInfo;
-                        boolean enabled = notificationSettingView.otherNotiToggle.isChecked();
+                        boolean enabled = notificationSettingView.otherToggle.isChecked();
                         notificationSettingPresenter.data.dismissProgress();
                         UserInfo newInfo = new UserInfo();
                         newInfo.setUserId(userInfo.getUserId());
@@ -490,7 +490,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
         this.smartNotiToggle.setVisibility(regionConfig.isFullBuild() ? 0 : 8);
         // Shown only when buyer rating is enabled and the current user is a seller. userInfo must
         // be set before t runs, or this line throws.
-        this.ratingToggle.setVisibility(this.settingConfigStore.buyerRatingEnabled() && this.userInfo.isSeller() ? 0 : 8);
+        this.ratingToggle.setVisibility(this.settingStore.buyerRatingEnabled() && this.userInfo.isSeller() ? 0 : 8);
         // Depends on the user's wallet feature only. The label is set in code right after, so the
         // text from the layout is replaced.
         this.walletToggle.setVisibility(this.userInfo.isWalletFeatureOn() ? 0 : 8);

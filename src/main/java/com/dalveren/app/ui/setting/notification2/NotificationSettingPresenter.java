@@ -74,7 +74,7 @@ public class NotificationSettingPresenter extends ScreenPresenter<NotificationSe
         BaseInteractor interactor = this.settingInteractor;
         Objects.requireNonNull(interactor);
         // Runs on every onStop call, after both handlers are registered.
-        interactor.execute(new SoundNotificationSettingInteractor.Params(0, false));
+        interactor.schedule(new SoundNotificationSettingInteractor.SoundNotificationRequest(0, false));
         // data.activity must be a BaseActivity3, or this cast throws.
         this.tracker = ((BaseActivity3) this.data.activity).biTracker;
     }

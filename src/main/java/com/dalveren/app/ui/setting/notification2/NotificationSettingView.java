@@ -97,6 +97,11 @@ public class NotificationSettingView extends LinearLayout implements Destroyable
         this.settingItem.setVisibility(8);
     }
 
+    /** The sound switch was flipped: the sound choice shows only while sound is on. */
+    public void onSoundToggled() {
+        this.settingItem.setVisibility(this.pushNotiToggle.isChecked() ? 0 : 8);
+    }
+
     public void dismissProgress() {
         this.progressDialog.showWithMessage(null);
     }

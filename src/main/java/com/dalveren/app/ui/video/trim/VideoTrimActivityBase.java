@@ -39,13 +39,13 @@ public class VideoTrimActivityBase extends BaseActivity2 implements ValueProvide
         return component;
     }
     @Override
-    public void inject(UserComponent component) {
+    public void initComponent(UserComponent component) {
         Objects.requireNonNull(component);
         // Both the holder and the user component are checked before the component is built.
         ActivityHolder activityHolder = new ActivityHolder(this);
         MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
         MediaHelper.checkBuilderRequirement(component, UserComponent.class);
-        VideoViewerComponentImpl viewerComponent = new VideoViewerComponentImpl(activityHolder, component, null);
+        VideoViewerComponentImpl viewerComponent = new VideoViewerComponentImpl(activityHolder, component);
         // The field is set before injection, so getComponent returns it from then on.
         this.component = viewerComponent;
         viewerComponent.injectTrimActivity(this);

@@ -18,8 +18,8 @@ class LoadProfileInteractor(
     }
 
     override fun doWork() {
-        // Only the pair's second component is published.
-        val shopInfo = shopInfoManager.getUserInfo(shopId).second
+        // Only the result's data is published.
+        val shopInfo = shopInfoManager.getUserInfo(shopId).data
         accountEventBus.publish("LOAD_PROFILE_FROM_DB_COMPLETED", com.ixtefen.android.appkit.eventbus.BusEvent(shopInfo))
     }
 }

@@ -128,7 +128,7 @@ class SetNewPasswordActivity: BaseActivity2(), ResultListener2<ChangePasswordPar
             // isEmpty is true for null, so phoneNumber is non-null inside this branch. A null or
             // empty number hides the field.
             if (!TextUtils.isEmpty(phoneNumber)) {
-                it.phoneNumber.setText(PhoneNumberConfig.formatter.format(phoneNumber!!))
+                it.phoneNumber.setText(PhoneNumberConfig.format(phoneNumber!!))
             } else {
                 it.phoneNumber.visibility = View.GONE
             }

@@ -199,7 +199,7 @@ public class RctFeedsTextViewManager extends RTCEllipsisTextViewManager {
                         if (csp.getType() == 3) {
                             Drawable drawable = ContextCompat.getDrawable(themedContext, R.drawable.feeds_ic_post_link);
                             if (drawable != null) {
-                                int side = SdkUtilsKt.dpToPx(themedContext, 16.0f);
+                                int side = SdkUtilsKt.dp(themedContext, 16.0f);
                                 drawable.setBounds(0, 0, side, side);
                                 TextSpanHelper.appendSpans(spannableStringBuilder, "0", Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, Collections.singletonList(new CenteredImageSpan(drawable)));
                             }
@@ -213,7 +213,7 @@ public class RctFeedsTextViewManager extends RTCEllipsisTextViewManager {
                 // firstLineIndent 12 at density 2 gives 24 px.
                 if (segmentData.firstLineIndent > 0) {
                     SpannableStringBuilder spannable = new SpannableStringBuilder(spannableStringBuilder);
-                    int hanging = SdkUtilsKt.dpToPx(AppContext.context, segmentData.firstLineIndent);
+                    int hanging = SdkUtilsKt.dp(AppContext.context, segmentData.firstLineIndent);
                     spannable.setSpan(
                             new LeadingMarginSpan.Standard(hanging, 0),
                             0,

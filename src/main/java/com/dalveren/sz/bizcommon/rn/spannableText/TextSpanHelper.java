@@ -95,8 +95,8 @@ public class TextSpanHelper {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.lucky_video_stitch_rectangle);
             // The bitmap is scaled to 6x8 dp. For example, at density 3 a 30x40 source uses
             // factors 0.6 and 0.6, giving 18x24 px.
-            final int width = SdkUtilsKt.dpToPx(context, 6f);
-            final int height = SdkUtilsKt.dpToPx(context, 8f);
+            final int width = SdkUtilsKt.dp(context, 6f);
+            final int height = SdkUtilsKt.dp(context, 8f);
             Bitmap newBitmap = null;
             // If decoding or scaling fails, newBitmap stays null and is passed as null.
             if (bitmap != null) {

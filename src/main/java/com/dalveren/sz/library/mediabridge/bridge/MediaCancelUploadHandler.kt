@@ -24,7 +24,7 @@ class MediaCancelUploadHandler(mContext: Activity) :
             if (UploadHelper.uploaders.containsKey(id)) {
                 val uploader = UploadHelper.uploaders[id]
                 UploadHelper.uploaders.remove(id)
-                SqlHelper.instance2.updateStatus(id, 7)
+                SqlHelper.instance.updateStatus(id, 7)
                 uploader?.uploadTask?.let { task ->
                     task.isUploading = false
                     task.uploadClient?.cancel()

@@ -16,7 +16,7 @@ class MediaGetStatusHandler(mContext: Activity) :
      * Reads only the stored record. An unknown id gets code 1 with null data.
      */
     override fun handleRequest(request: MediaGetStatusRequest) {
-        val mediaData = SqlHelper.instance2.queryById(request.id)
+        val mediaData = SqlHelper.instance.queryById(request.id)
         if (mediaData == null) {
             sendResponse(MediaResponse(1, "can't find id", null))
             return

@@ -48,7 +48,7 @@ class MediaStartUploadHandler(mContext: Activity) :
                     data.addProperty("actionResult", 1)
                     sendResponse(MediaResponse(0, "", data))
                 } else {
-                    val mediaData = SqlHelper.instance2.queryById(request.id)
+                    val mediaData = SqlHelper.instance.queryById(request.id)
                     // An unknown id returns code 1 with actionResult 2.
                     if (mediaData == null) {
                         val data = JsonObject()

@@ -8,9 +8,9 @@ import com.dalveren.sz.library.mediabridge.bridge.MediaBridgeHandler
 
 /**
  * The context is read when `instance` first runs this constructor, so
- * `MediaBridgeHandler.mApplicationContext` must be set by then.
+ * `MediaBridgeHandler.appContext` must be set by then.
  */
-class SqlHelper : SQLiteOpenHelper(MediaBridgeHandler.mApplicationContext, "media_select", null, VERSION) {
+class SqlHelper : SQLiteOpenHelper(MediaBridgeHandler.appContext, "media_select", null, VERSION) {
 
     override fun onCreate(db: SQLiteDatabase) {
         // `id` is the primary key, so a table holds at most one row per media id.

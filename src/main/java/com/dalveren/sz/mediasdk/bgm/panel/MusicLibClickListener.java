@@ -71,9 +71,9 @@ public class MusicLibClickListener implements View.OnClickListener {
                         MusicPanelView.MusicLibCallbackImpl libCallback = (MusicPanelView.MusicLibCallbackImpl) callback;
                         MediaUtils.logInfo("MusicPanelView", "handleTurn2Trim: " + musicInfo.toString());
                         if (libCallback.panelRef.get() != null && libCallback.panelRef.get().musicPanelCallback != null) {
-                            MusicEditView.MusicPanelCallbackImpl panelCallback = (MusicEditView.MusicPanelCallbackImpl) libCallback.panelRef.get().musicPanelCallback;
-                            if (panelCallback.editViewRef.get() != null) {
-                                MusicEditView editView = panelCallback.editViewRef.get();
+                            MusicEditView.PanelCallback panelCallback = (MusicEditView.PanelCallback) libCallback.panelRef.get().musicPanelCallback;
+                            if (panelCallback.ownerRef.get() != null) {
+                                MusicEditView editView = panelCallback.ownerRef.get();
                                 editView.setTrimViewShowing(true);
                                 MediaUtils.logInfo("SSZEditMusicView", "showMusicTrimView");
                                 // Built once and reused. It slides the trim container up from

@@ -389,10 +389,10 @@ public class MusicLibPanelView extends RelativeLayout {
             if (callbackImpl.panelViewRef.get() != null) {
                 MusicPanelView.MusicPanelCallback panelCallback = callbackImpl.panelViewRef.get().musicPanelCallback;
                 if (panelCallback != null) {
-                    MusicEditView.MusicPanelCallbackImpl editCallback =
-                            (MusicEditView.MusicPanelCallbackImpl) panelCallback;
-                    if (editCallback.editViewRef.get() != null) {
-                        MusicEditView editView = editCallback.editViewRef.get();
+                    MusicEditView.PanelCallback editCallback =
+                            (MusicEditView.PanelCallback) panelCallback;
+                    if (editCallback.ownerRef.get() != null) {
+                        MusicEditView editView = editCallback.ownerRef.get();
                         SSZMediaJob job = SSZMediaManager.getInstance().getJob(editView.jobId);
                         if (job != null) {
                             editView.showMusicPanel(false);
@@ -485,15 +485,15 @@ public class MusicLibPanelView extends RelativeLayout {
                 MusicPanelView.MusicLibCallbackImpl callbackImpl = (MusicPanelView.MusicLibCallbackImpl) callback;
                 WeakReference<MusicPanelView> panelViewRef = callbackImpl.panelViewRef;
                 if (panelViewRef != null && panelViewRef.get().musicPanelCallback != null) {
-                    MusicEditView.MusicPanelCallbackImpl editCallback =
-                            (MusicEditView.MusicPanelCallbackImpl) callbackImpl.panelViewRef.get().musicPanelCallback;
-                    if (editCallback.editViewRef.get() != null) {
-                        EditMediaParams editParams = editCallback.editViewRef.get().editMediaParams;
+                    MusicEditView.PanelCallback editCallback =
+                            (MusicEditView.PanelCallback) callbackImpl.panelViewRef.get().musicPanelCallback;
+                    if (editCallback.ownerRef.get() != null) {
+                        EditMediaParams editParams = editCallback.ownerRef.get().editMediaParams;
                         MediaTrackReporter trackInstance = MediaTrackReporter.SingletonHolder.INSTANCE;
-                        String trackSource = editCallback.editViewRef.get().trackSource;
-                        String prePageTag = TrackPageUtils.getPrePageTag(editCallback.editViewRef.get().jobId,
+                        String trackSource = editCallback.ownerRef.get().trackSource;
+                        String prePageTag = TrackPageUtils.getPrePageTag(editCallback.ownerRef.get().jobId,
                                 editParams == null ? "" : editParams.getRouteSubPageName());
-                        String editJobId = editCallback.editViewRef.get().jobId;
+                        String editJobId = editCallback.ownerRef.get().jobId;
                         String musicId = musicInfo.musicId;
                         TrimAudioParams trimAudioParams = musicInfo.trimAudioParams;
                         // The reported duration for trimmed music is the selection end, not the
@@ -746,10 +746,10 @@ public class MusicLibPanelView extends RelativeLayout {
             MusicPanelView.MusicLibCallbackImpl callbackImpl = (MusicPanelView.MusicLibCallbackImpl) callback;
             if (callbackImpl.panelViewRef.get() != null
                     && callbackImpl.panelViewRef.get().musicPanelCallback != null) {
-                MusicEditView.MusicPanelCallbackImpl editCallback =
-                        (MusicEditView.MusicPanelCallbackImpl) callbackImpl.panelViewRef.get().musicPanelCallback;
-                if (editCallback.editViewRef.get() != null) {
-                    trimMinDuration = editCallback.editViewRef.get().getTrimMinDuration();
+                MusicEditView.PanelCallback editCallback =
+                        (MusicEditView.PanelCallback) callbackImpl.panelViewRef.get().musicPanelCallback;
+                if (editCallback.ownerRef.get() != null) {
+                    trimMinDuration = editCallback.ownerRef.get().getTrimMinDuration();
                 }
             }
         }

@@ -186,7 +186,7 @@ public class MusicPanelView extends RelativeLayout {
     }
 
     /**
-     * Casts musicPanelCallback to MusicEditView.MusicPanelCallbackImpl; any other implementation
+     * Casts musicPanelCallback to MusicEditView.PanelCallback; any other implementation
      * throws ClassCastException.
      */
     public static class MusicLibCallbackImpl implements MusicLibPanelView.MusicLibPanelCallback {
@@ -207,19 +207,19 @@ public class MusicPanelView extends RelativeLayout {
                 // Read before any change; stays 0 when there is no edit view.
                 float tmpVolume = 0.0f;
                 if (panelView.musicPanelCallback != null) {
-                    MusicEditView.MusicPanelCallbackImpl callback = (MusicEditView.MusicPanelCallbackImpl) panelView.musicPanelCallback;
-                    if (callback.editViewRef.get() != null) {
-                        tmpVolume = callback.editViewRef.get().entity.getMusicVolume();
+                    MusicEditView.PanelCallback callback = (MusicEditView.PanelCallback) panelView.musicPanelCallback;
+                    if (callback.ownerRef.get() != null) {
+                        tmpVolume = callback.ownerRef.get().entity.getMusicVolume();
                     }
                     MediaUtils.logInfo("MusicPanelCallbackImpl", "handleMusicSelect");
-                    if (callback.editViewRef.get() != null) {
-                        EditPageContext editView = callback.editViewRef.get();
+                    if (callback.ownerRef.get() != null) {
+                        EditPageContext editView = callback.ownerRef.get();
                         // Runs for every selection, including null.
-                        callback.editViewRef.get().entity.setMusicTrimmed(false);
+                        callback.ownerRef.get().entity.setMusicTrimmed(false);
                         if (editView != null) {
                             if (musicInfo == null) {
                                 editView.entity.setMusicInfo(null);
-                                editView.getPlayer().updateMusic(callback.editViewRef.get().entity);
+                                editView.getPlayer().updateMusic(callback.ownerRef.get().entity);
                             } else if (musicInfo.state == 6) {
                                 if (editView.entity.getTrimmerEntity() != null) {
                                     editView.entity.getTrimmerEntity().setTrimAudioParams(musicInfo.trimAudioParams);
@@ -241,13 +241,13 @@ public class MusicPanelView extends RelativeLayout {
                                 // music.
                                 editView.getPlayer().updateMusic(editView.entity);
                                 editView.getPlayer().replay();
-                                TextUtils.isEmpty(callback.editViewRef.get().selectedMusicId);
-                                callback.editViewRef.get().selectedMusicId = musicInfo.musicId;
-                                EditMediaParams params = callback.editViewRef.get().editMediaParams;
+                                TextUtils.isEmpty(callback.ownerRef.get().selectedMusicId);
+                                callback.ownerRef.get().selectedMusicId = musicInfo.musicId;
+                                EditMediaParams params = callback.ownerRef.get().editMediaParams;
                                 // Missing params report an empty sub page name.
-                                MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicSelect(callback.editViewRef.get().businessId, "video_edit_page",
-                                        TrackPageUtils.buildRoutePage(callback.editViewRef.get().jobId, params == null ? "" : params.getRouteSubPageName()),
-                                        callback.editViewRef.get().jobId, "", musicInfo.musicId, musicInfo.title,
+                                MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicSelect(callback.ownerRef.get().businessId, "video_edit_page",
+                                        TrackPageUtils.buildRoutePage(callback.ownerRef.get().jobId, params == null ? "" : params.getRouteSubPageName()),
+                                        callback.ownerRef.get().jobId, "", musicInfo.musicId, musicInfo.title,
                                         musicInfo.isLocalMusic ? "0" : musicInfo.authorId, String.valueOf(musicInfo.rank),
                                         TrackPageUtils.getMusicSource(musicInfo.isLocalMusic));
                             }
@@ -267,10 +267,10 @@ public class MusicPanelView extends RelativeLayout {
          */
         public void onMusicCancel(MusicInfo musicInfo) {
             if (panelRef.get() != null && panelRef.get().musicPanelCallback != null) {
-                MusicEditView.MusicPanelCallbackImpl callback = (MusicEditView.MusicPanelCallbackImpl) panelRef.get().musicPanelCallback;
+                MusicEditView.PanelCallback callback = (MusicEditView.PanelCallback) panelRef.get().musicPanelCallback;
                 MediaUtils.logInfo("MusicPanelCallbackImpl", "handleMusicCancelSelect");
-                if (callback.editViewRef.get() != null) {
-                    EditPageContext editView = callback.editViewRef.get();
+                if (callback.ownerRef.get() != null) {
+                    EditPageContext editView = callback.ownerRef.get();
                     if (editView != null) {
                         editView.entity.setMusicInfo(null);
                         editView.getPlayer().updateMusic(editView.entity);
@@ -302,7 +302,7 @@ public class MusicPanelView extends RelativeLayout {
     }
 
     /**
-     * Casts musicPanelCallback to MusicEditView.MusicPanelCallbackImpl, like MusicLibCallbackImpl.
+     * Casts musicPanelCallback to MusicEditView.PanelCallback, like MusicLibCallbackImpl.
      */
     public static class VolumePanelCallbackImpl implements MusicVolumePanelView.VolumePanelCallback {
 
@@ -320,10 +320,10 @@ public class MusicPanelView extends RelativeLayout {
             if (activityRef.get().musicPanelCallback == null) {
                 return;
             }
-            MusicEditView.MusicPanelCallbackImpl callback = (MusicEditView.MusicPanelCallbackImpl) activityRef.get().musicPanelCallback;
+            MusicEditView.PanelCallback callback = (MusicEditView.PanelCallback) activityRef.get().musicPanelCallback;
             MediaUtils.logInfo("MusicPanelCallbackImpl", "handleBGMVolume rate = " + rate + "  fromUser = " + fromUser);
-            if (callback.editViewRef.get() != null) {
-                EditPageContext editView = callback.editViewRef.get();
+            if (callback.ownerRef.get() != null) {
+                EditPageContext editView = callback.ownerRef.get();
                 // Only user drags are stored on the entity and marked changed. Programmatic
                 // changes still reach the music info and the player.
                 if (fromUser) {
@@ -349,10 +349,10 @@ public class MusicPanelView extends RelativeLayout {
             if (activityRef.get().musicPanelCallback == null) {
                 return;
             }
-            MusicEditView.MusicPanelCallbackImpl callback = (MusicEditView.MusicPanelCallbackImpl) activityRef.get().musicPanelCallback;
+            MusicEditView.PanelCallback callback = (MusicEditView.PanelCallback) activityRef.get().musicPanelCallback;
             MediaUtils.logInfo("MusicPanelCallbackImpl", "change originalVolume rate = " + rate);
-            if (callback.editViewRef.get() != null) {
-                EditPageContext editView = callback.editViewRef.get();
+            if (callback.ownerRef.get() != null) {
+                EditPageContext editView = callback.ownerRef.get();
                 if (editView != null) {
                     // Stored and marked changed even for programmatic updates. The player changes
                     // only when a player view exists and the video sound is kept.

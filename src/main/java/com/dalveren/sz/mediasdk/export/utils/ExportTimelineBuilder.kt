@@ -4,15 +4,15 @@ import com.dalveren.sz.mediasdk.MediaSdkConfig
 import com.dalveren.sz.mediasdk.export.bean.ExportTaskParams
 import com.dalveren.sz.mediasdk.export.bean.ExportTimeline
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
-import com.dalveren.sz.mediasdk.util.adaptRange
-import com.dalveren.sz.mediasdk.util.isImageOrGifSticker
-import com.dalveren.sz.mediasdk.util.isText
+import com.dalveren.sz.mediasdk.util.PlayerUtils.adaptRange
+import com.dalveren.sz.mediasdk.util.PlayerUtils.isImageOrGifSticker
+import com.dalveren.sz.mediasdk.util.PlayerUtils.isText
 import com.dalveren.sz.mediasdk.util.mapIntToRotation
-import com.dalveren.sz.mediasdk.util.microsToSeconds
-import com.dalveren.sz.mediasdk.util.millisToSecondsDouble
-import com.dalveren.sz.mediasdk.util.resolveDurationMillis
-import com.dalveren.sz.mediasdk.util.toJsonOrNull
-import com.dalveren.sz.mediasdk.util.toProducerDataList
+import com.dalveren.sz.mediasdk.util.PlayerUtils.millisToSeconds
+import com.dalveren.sz.mediasdk.util.PlayerUtils.millisToSecondsDouble
+import com.dalveren.sz.mediasdk.util.PlayerUtils.resolveDurationMillis
+import com.dalveren.sz.mediasdk.util.PlayerUtils.toJsonString
+import com.dalveren.sz.mediasdk.util.PlayerUtils.toProducerDataList
 import com.dalveren.sz.sspeditor.SSPEditorAudioParameter
 import com.dalveren.sz.sspeditor.SSPEditorBgmParameter
 import com.dalveren.sz.sspeditor.SSPEditorClip
@@ -144,7 +144,7 @@ object ExportTimelineBuilder {
             //startOffset
             val bgm = audioParameter.bgmParameter ?: SSPEditorBgmParameter()
             // playedMicros becomes the bgm start offset in seconds.
-            val startOffsetSeconds = microsToSeconds(audioProcessorData.playedMicros)
+            val startOffsetSeconds = millisToSeconds(audioProcessorData.playedMicros)
             bgm.startOffset = startOffsetSeconds
             audioParameter.bgmParameter = bgm
 
@@ -159,11 +159,11 @@ object ExportTimelineBuilder {
             // The clip range is the trim window, independent of the display length. With repeat
             // set to MAX_VALUE the trimmed audio loops to fill the display range.
             val durationMicro = audioProcessorData.trimEndMicro - audioProcessorData.trimStartMicro
-            val start = microsToSeconds(startMicro)
-            val duration = microsToSeconds(endMicro - startMicro)
+            val start = millisToSeconds(startMicro)
+            val duration = millisToSeconds(endMicro - startMicro)
             clip.displayRange = SSPEditorTimeRange(start, duration)
-            val clipStart = microsToSeconds(audioProcessorData.trimStartMicro)
-            val clipDuration = microsToSeconds(durationMicro)
+            val clipStart = millisToSeconds(audioProcessorData.trimStartMicro)
+            val clipDuration = millisToSeconds(durationMicro)
             clip.clipRange = SSPEditorTimeRange(clipStart, clipDuration)
 
             clip
@@ -189,11 +189,11 @@ object ExportTimelineBuilder {
                     clip.audioParameter = audioParameter
 
                     //displayRange && clipRange
-                    val start = microsToSeconds(voiceOverData.startMicro)
-                    val duration = microsToSeconds(voiceOverData.endMicro - voiceOverData.startMicro)
+                    val start = millisToSeconds(voiceOverData.startMicro)
+                    val duration = millisToSeconds(voiceOverData.endMicro - voiceOverData.startMicro)
                     clip.displayRange = SSPEditorTimeRange(start, duration)
-                    val clipStart = microsToSeconds(voiceOverData.trimStartMicro)
-                    val clipDuration = microsToSeconds(voiceOverData.trimEndMicro - voiceOverData.trimStartMicro)
+                    val clipStart = millisToSeconds(voiceOverData.trimStartMicro)
+                    val clipDuration = millisToSeconds(voiceOverData.trimEndMicro - voiceOverData.trimStartMicro)
                     clip.clipRange = SSPEditorTimeRange(clipStart, clipDuration)
                     // Voice-overs play once, unlike the looping bgm and stickers.
                     clip.repeat = 0
@@ -396,10 +396,10 @@ object ExportTimelineBuilder {
             MediaUtils.logInfo("SSPExportTask", "tag:${clip.tag}")
             MediaUtils.logInfo("SSPExportTask", "path:${clip.path}")
             MediaUtils.logInfo("SSPExportTask", "type:${clip.type}, effectType:${clip.effectType}, hidden:${clip.hidden}, zOrder:${clip.zOrder}, repeat:${clip.repeat}")
-            MediaUtils.logInfo("SSPExportTask", "displayRange:${clip.displayRange.toJsonOrNull()}, clipRange:${clip.clipRange.toJsonOrNull()}")
-            MediaUtils.logInfo("SSPExportTask", "audioParameter:${clip.audioParameter.toJsonOrNull()}")
-            MediaUtils.logInfo("SSPExportTask", "textParameter:${clip.textParameter.toJsonOrNull()}")
-            MediaUtils.logInfo("SSPExportTask", "transform:${clip.transform.toJsonOrNull()}")
+            MediaUtils.logInfo("SSPExportTask", "displayRange:${toJsonString(clip.displayRange)}, clipRange:${toJsonString(clip.clipRange)}")
+            MediaUtils.logInfo("SSPExportTask", "audioParameter:${toJsonString(clip.audioParameter)}")
+            MediaUtils.logInfo("SSPExportTask", "textParameter:${toJsonString(clip.textParameter)}")
+            MediaUtils.logInfo("SSPExportTask", "transform:${toJsonString(clip.transform)}")
             MediaUtils.logInfo("SSPExportTask", "--------------------------------------------------------------")
         }
         MediaUtils.logInfo("SSPExportTask", "==========   buildTimeline done  ==========")

@@ -11,7 +11,7 @@ class CameraEffectResourceFunction : BaseFunction() {
     override fun isReady(): Boolean {
         // Ready only when the engine type equals 1; any other value means the engine must still be
         // loaded.
-        return ResourceManager.getInstance().stEngine.engineType() == 1
+        return ResourceManager.instance.stEngine.engineType() == 1
     }
 
     override fun addCallback(listener: FunctionListener?) {
@@ -23,7 +23,7 @@ class CameraEffectResourceFunction : BaseFunction() {
         }
         running = true
         // Complete at once when loading did not start or waiting is not wanted
-        if (!ResourceManager.getInstance().stEngine.loadEngine(object : ResourceCallback() {
+        if (!ResourceManager.instance.stEngine.loadEngine(object : ResourceCallback() {
                 override fun onSucc() {
                     notifyCompleted()
                 }
@@ -33,7 +33,7 @@ class CameraEffectResourceFunction : BaseFunction() {
                     // for a missing URL.
                     notifyCompleted(-3)
                 }
-            }) || !PackageFlags.IS_ALT_PACKAGE
+            }) || !PackageFlags.IS_SHOPEE_PACKAGE_ALT
         ) {
             notifyCompleted()
         }

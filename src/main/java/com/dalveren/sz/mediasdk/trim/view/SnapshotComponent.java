@@ -81,7 +81,7 @@ public class SnapshotComponent implements PlayerComponent {
 
   @Override
   public void onDetached() {
-    ComponentDefaults.onDetached(this);
+    ComponentDefaults.detachComponent(this);
   }
 
   public void registerGlobalCallback(SnapshotCallback callback) {

@@ -115,7 +115,7 @@ public class TrimSeekController implements PlayerComponent {
 
   @Override
   public void onAttached() {
-    ComponentDefaults.onAttached(this);
+    ComponentDefaults.attachComponent(this);
   }
 
   @Override
@@ -130,7 +130,7 @@ public class TrimSeekController implements PlayerComponent {
 
   @Override
   public void onDetached() {
-    ComponentDefaults.onDetached(this);
+    ComponentDefaults.detachComponent(this);
   }
 
 }

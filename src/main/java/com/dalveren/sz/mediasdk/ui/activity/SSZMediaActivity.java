@@ -209,7 +209,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                     takeFragment != null ? takeFragment.getSegmentCount() : 0, "");
         }
 
-        OpenPageState.isOpen = true;
+        OpenPageState.canOpen = true;
         // Job data is kept when a stitch id is set. Returning false lets the default back handling
         // continue.
         if (globalConfig.getStitchConfig().getStitchId() == null) {
@@ -437,14 +437,14 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                     // title; taller screens get 30dp.
                     if (MediaUtils.getScreenHeight(templatesFragment.getActivity()) <= 1280) {
                         MediaUtils.setTopMargin(MediaUtils.dpToPx(templatesFragment.getActivity(), 20),
-                                templatesFragment.closeButton);
+                                templatesFragment.backButton);
                         MediaUtils.setTopMargin(MediaUtils.dpToPx(templatesFragment.getActivity(), 20),
-                                templatesFragment.titleView);
+                                templatesFragment.titleText);
                     } else {
                         MediaUtils.setTopMargin(MediaUtils.dpToPx(templatesFragment.getActivity(), 30),
-                                templatesFragment.closeButton);
+                                templatesFragment.backButton);
                         MediaUtils.setTopMargin(MediaUtils.dpToPx(templatesFragment.getActivity(), 30),
-                                templatesFragment.titleView);
+                                templatesFragment.titleText);
                     }
                 }
                 cameraFragment.contentLayout.setVisibility(View.VISIBLE);
@@ -1040,7 +1040,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         MediaUtils.logDebug(TAG, "Activity onPause.");
         // Clearing isResumed makes record callbacks defer the jump to the edit page.
         isResumed = false;
-        OpenPageState.isOpen = true;
+        OpenPageState.canOpen = true;
         // When finishing, all recorder data is cleared, not only this job's.
         if (isFinishing()) {
             TimeStatisticsRecorder recorder = TimeStatisticsRecorder.Holder.INSTANCE;

@@ -468,12 +468,12 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             playerContainer.addComponent(coverImageView);
             durationView.player.setController(playerContainer);
             BaseBusinessVideoPlayer businessPlayer = durationView.player;
-            businessPlayer.progressListener = new PlaybackProgressListener(durationView);
-            businessPlayer.stateListener = new PlayerStateListener(durationView);
+            businessPlayer.businessListener = new PlaybackProgressListener(durationView);
+            businessPlayer.eventListener = new PlayerStateListener(durationView);
             TrimVideoParams startParams = durationView.stickerTrimVideoParams;
             // Playback starts at the focused sticker's left edge, or at 0 without params.
             long startPosition = startParams != null ? startParams.getChooseLeftTime() : 0L;
-            businessPlayer.playConfig.startPosition = startPosition;
+            businessPlayer.config.startPosition = startPosition;
             durationView.player.prepare();
         }
         durationView.playerHolder.player = durationView.player;

@@ -116,7 +116,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
     public boolean onBackPressedHandled() {
         MediaUtils.logInfo(TAG, " onBackKeyPressed  trim page");
         reportTrimmerBack();
-        OpenPageState.pagePaused = true;
+        OpenPageState.canOpen = true;
         return false;
     }
 
@@ -226,13 +226,13 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         Context viewContext = mediaTrimView.getContext();
         FrameLayout videoContainer = mediaTrimView.findViewById(R.id.video_container);
         BaseBusinessVideoPlayer basePlayer = mediaTrimView.player;
-        basePlayer.resumeStrategy = ResumeStrategy.DEFAULT;
-        mediaTrimView.player.attachToContainer(videoContainer);
+        basePlayer.strategy = ResumeStrategy.reload;
+        mediaTrimView.player.setContainer(videoContainer);
         SSZBusinessVideoPlayer videoPlayer = mediaTrimView.player;
         // Looping and autoplay are both turned off on this player.
-        videoPlayer.loop = false;
-        videoPlayer.setAutoPlay(false);
-        mediaTrimView.player.setTrackVolume("TRACK_VIDEO", 1.0F);
+        videoPlayer.config.looping = false;
+        videoPlayer.config.autoPlay = false;
+        mediaTrimView.player.setVolume("TRACK_VIDEO", 1.0F);
         // An existing controller is reused; one is created only when absent.
         if (mediaTrimView.playerController == null) {
             mediaTrimView.playerController = new PlayerContainer(viewContext);
@@ -244,10 +244,10 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         (mediaTrimView.playIconView = new PlayIconView(viewContext))
                 .setControlEventListener(new TrimPlayControlListener(mediaTrimView));
         mediaTrimView.playerController.addComponent(mediaTrimView.playIconView);
-        mediaTrimView.player.setPlayerController(mediaTrimView.playerController);
+        mediaTrimView.player.setController(mediaTrimView.playerController);
         BaseBusinessVideoPlayer listenerPlayer = mediaTrimView.player;
-        listenerPlayer.playerEventListener = new TrimPlayerEventListener(mediaTrimView);
-        listenerPlayer.businessPlayerListener = new TrimBusinessPlayerListener(mediaTrimView);
+        listenerPlayer.eventListener = new TrimPlayerEventListener(mediaTrimView);
+        listenerPlayer.businessListener = new TrimBusinessPlayerListener(mediaTrimView);
         MediaUtils.setVisible(this.trimView.getThumbView(), false);
 
         trackReporter = TrackHelper.tracker;
@@ -508,7 +508,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         if (frameView != null && isPlaying) {
             frameView.pausePlay();
         }
-        OpenPageState.pagePaused = true;
+        OpenPageState.canOpen = true;
         super.onPause();
     }
 

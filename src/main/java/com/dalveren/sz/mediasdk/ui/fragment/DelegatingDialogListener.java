@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.dalveren.sz.mediasdk.ui.view.dialog.DiscardDialog;
 
 /**
- * Forwards each discard dialog callback to the delegate's discardListener.
+ * Forwards each discard dialog callback to the delegate's dialogListener.
  */
 public class DelegatingDialogListener
         implements DiscardDialog.DiscardListener {
@@ -19,7 +19,7 @@ public class DelegatingDialogListener
     public void onCancel(Dialog dialog, boolean fromKeyboard) {
         // The listener is read at call time, so a listener set or replaced after this object was
         // built still gets the calls.
-        DiscardDialog.DiscardListener listener = this.delegate.discardListener;
+        DiscardDialog.DiscardListener listener = this.delegate.dialogListener;
         // With no listener set, the callback is dropped and the dialog is left as it is.
         if (listener != null) {
             listener.onCancel(dialog, fromKeyboard);
@@ -28,7 +28,7 @@ public class DelegatingDialogListener
 
     @Override
     public void onDiscard(Dialog dialog) {
-        DiscardDialog.DiscardListener listener = this.delegate.discardListener;
+        DiscardDialog.DiscardListener listener = this.delegate.dialogListener;
         if (listener != null) {
             listener.onDiscard(dialog);
         }
@@ -36,7 +36,7 @@ public class DelegatingDialogListener
 
     @Override
     public void onStartOver(Dialog dialog) {
-        DiscardDialog.DiscardListener listener = this.delegate.discardListener;
+        DiscardDialog.DiscardListener listener = this.delegate.dialogListener;
         if (listener != null) {
             listener.onStartOver(dialog);
         }

@@ -11,11 +11,11 @@ public class DownloadSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        // State 4 is set before onTemplateClick. This path passes false, where the template
+        // State 4 is set before handleTemplateDownloaded. This path passes false, where the template
         // download completion passes true.
         this.holder.wrapper.setDownloadModeState(4);
         MediaUtils.logInfo("media_sdk", "download model success");
         TemplateDownloadCallback3 templateDownloadCallback = this.holder;
-        TemplatesFragment.onTemplateClick(templateDownloadCallback.fragment, templateDownloadCallback.wrapper, false);
+        TemplatesFragment.handleTemplateDownloaded(templateDownloadCallback.fragment, templateDownloadCallback.wrapper, false);
     }
 }

@@ -192,7 +192,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
         int index = bottomBar.indexOf(mediaData);
         if (index != -1) {
             bottomBar.entities.remove(index);
-            bottomBar.adapter.setData(bottomBar.entities);
+            bottomBar.adapter.setItems(bottomBar.entities);
         }
         bottomBar.refreshState();
         bottomBar.setNextText(bottomBar.entities.size());
@@ -252,7 +252,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
                 entity.setJobId(globalConfig.getJobId());
                 entity.setVideoMaxDuration(globalConfig.getAlbumConfig().getMaxDuration());
                 bottomBar.entities.add(entity);
-                bottomBar.adapter.setData(bottomBar.entities);
+                bottomBar.adapter.setItems(bottomBar.entities);
                 // Scrolls so the entry just appended at the end is visible.
                 bottomBar.recyclerView.scrollToPosition(bottomBar.entities.size() - 1);
             }

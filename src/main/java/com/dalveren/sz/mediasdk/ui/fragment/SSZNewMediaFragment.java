@@ -419,11 +419,11 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                                 builder.resize(140, 140);
                                 builder.centerCrop();
                                 builder.noPlaceholder();
-                                builder.into(view.thumbnailView, null);
+                                builder.into(view.albumIcon, null);
                             } else {
                                 SSZMediaImageLoader.with(context)
                                         .load("video:" + entity.getPath())
-                                        .into(view.thumbnailView, null);
+                                        .into(view.albumIcon, null);
                             }
                         }
                     }
@@ -461,9 +461,9 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
             topBar.backButton.setBackground(AppKitTools.getDrawable(R.drawable.media_sdk_ic_library_back_red));
         }
         if (!TextUtils.isEmpty(config.getAlbumConfig().getAlbumFolderName())) {
-            topBar.titleView.setText(MediaUtils.truncateText(config.getAlbumConfig().getAlbumFolderName(), topBar.titleMaxLength));
+            topBar.titleView.setText(MediaUtils.truncateText(config.getAlbumConfig().getAlbumFolderName(), topBar.maxLength));
         } else {
-            topBar.titleView.setText(MediaUtils.truncateText(StickerUtils.getTitleByType(mediaType), topBar.titleMaxLength));
+            topBar.titleView.setText(MediaUtils.truncateText(StickerUtils.getTitleByType(mediaType), topBar.maxLength));
         }
         topBar.setMediaPickTopBarCallback(new PickTopBar.PickTopBarCallback() {
         });

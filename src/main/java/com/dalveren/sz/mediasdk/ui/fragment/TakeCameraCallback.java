@@ -89,7 +89,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
                 playingData.setVideoPlayProgress(fragment.duetPlayer.getCurrentPosition());
             }
             MediaUtils.logInfo("SSZMediaTakeFragment", "start play : " + fragment.duetPlayer.getCurrentPosition());
-            fragment.duetPlayer.start();
+            fragment.duetPlayer.play();
         }
         // The placeholder detach is posted to the video source's own thread, not applied on the
         // caller's thread. It is skipped when the session has no video source.

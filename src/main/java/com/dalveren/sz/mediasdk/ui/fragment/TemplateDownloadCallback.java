@@ -29,19 +29,19 @@ public class TemplateDownloadCallback
     }
 
     @Override
-    public void onDownloadSuccess() {
-        // A zero total resets progress and deletes the file at filePath before the completion task
+    public void onSuccess(String path) {
+        // A zero total resets progress and deletes the file at filePath before the download task
         // is queued.
         if (wrapper.getTotal() == 0) {
             wrapper.setProgress(0);
             wrapper.setTotal(0);
             MediaUtils.deleteFile(new File(filePath));
         }
-        downloadFragment.runOnMainThread(new TemplateDownloadedTask(this,filePath,wrapper));
+        downloadFragment.runOnMainThread(new TemplateDownloadTask2(this,filePath,wrapper));
     }
 
     @Override
-    public void onDownloadFailed(String failPath) {
+    public void onFailed() {
         // On failure, the state becomes 4 and startDownloads is called again with both flags true.
         downloadFragment.runOnMainThread(new Runnable() {
             @Override

@@ -42,7 +42,7 @@ public class TemplateDownloadCallback2 implements DownloadListener {
                 if (globalConfig != null) {
                     String jobId = globalConfig.getJobId();
                     String templateId = TemplateDownloadCallback2.this.template.getTemplateId();
-                    TimeStatisticsRecorder.Holder.INSTANCE.recordItemDownloadStart(jobId, templateId, "template");
+                    TimeStatisticsRecorder.Holder.INSTANCE.startItemDownload(jobId, templateId, "template");
                 }
                 TemplateDownloadCallback2 templateDownloadCallback = TemplateDownloadCallback2.this;
                 TemplatesFragment templatesFragment = templateDownloadCallback.fragment;
@@ -68,13 +68,13 @@ public class TemplateDownloadCallback2 implements DownloadListener {
         AppThreads.getInstance().handler.post(new Runnable() {
             @Override
             public void run() {
-                // State 4 is set first so onTemplateClick sees the finished template.
+                // State 4 is set first so handleTemplateDownloaded sees the finished template.
                 TemplateDownloadCallback2.this.template.setState(4);
                 TemplateDownloadCallback2 templateDownloadCallback1 = TemplateDownloadCallback2.this;
-                TemplatesFragment.onTemplateClick(templateDownloadCallback1.fragment, templateDownloadCallback1.template, true);
+                TemplatesFragment.handleTemplateDownloaded(templateDownloadCallback1.fragment, templateDownloadCallback1.template, true);
                 TemplateDownloadCallback2 templateDownloadCallback2 = TemplateDownloadCallback2.this;
                 // Passes false here and true from onError.
-                TemplatesFragment.trackTemplateSelect(templateDownloadCallback2.fragment, templateDownloadCallback2.template, false);
+                TemplatesFragment.trackIfDownloading(templateDownloadCallback2.fragment, templateDownloadCallback2.template, false);
                 TemplateDownloadCallback2 templateDownloadCallback3 = TemplateDownloadCallback2.this;
                 templateDownloadCallback3.reporter.finishTrack(templateDownloadCallback3.template.getTemplateId(), filePath, TemplateDownloadCallback2.this.template.getZipMd5(), fileSize);
             }
@@ -125,7 +125,7 @@ public class TemplateDownloadCallback2 implements DownloadListener {
                 MediaUtils.logInfo("media_sdk", "template download error");
                 TemplateDownloadCallback2.this.fragment.useButton.setClickable(true);
                 TemplateDownloadCallback2 templateDownloadCallback = TemplateDownloadCallback2.this;
-                TemplatesFragment.trackTemplateSelect(templateDownloadCallback.fragment, templateDownloadCallback.template, true);
+                TemplatesFragment.trackIfDownloading(templateDownloadCallback.fragment, templateDownloadCallback.template, true);
                 TemplateDownloadCallback2 templateDownloadCallback2 = TemplateDownloadCallback2.this;
                 // Error sets state -1 and resets progress and total to zero, while cancel keeps
                 // them.

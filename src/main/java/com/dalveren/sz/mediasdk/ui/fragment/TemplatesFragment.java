@@ -158,15 +158,15 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
                 // The recorder gets the negation of offline: an offline finish is stopped with
                 // false, an online one with true.
                 if (offline) {
-                    TimeStatisticsRecorder.Holder.INSTANCE.stopItemDownload(jobId, templateId, false);
+                    TimeStatisticsRecorder.Holder.INSTANCE.stopRecordItemDownload(jobId, templateId, false);
                 } else {
-                    TimeStatisticsRecorder.Holder.INSTANCE.stopItemDownload(jobId, templateId, true);
+                    TimeStatisticsRecorder.Holder.INSTANCE.stopRecordItemDownload(jobId, templateId, true);
                 }
                 TimeStatisticsRecorder.Holder.INSTANCE.uploadItemDownloadDuration(jobId, templateId, "video_create_page",
                         TrackPageUtils.getPrePageTag(jobId, fragment.preSubPageName));
             } else if (offline) {
                 TimeStatisticsRecorder recorder = TimeStatisticsRecorder.Holder.INSTANCE;
-                recorder.stopItemDownload(jobId, templateId, false);
+                recorder.stopRecordItemDownload(jobId, templateId, false);
                 recorder.startModelItemDownload(jobId, templateId, "template", true);
             }
         } else {
@@ -176,7 +176,7 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
             }
             fragment.useButton.setClickable(true);
             TimeStatisticsRecorder recorder = TimeStatisticsRecorder.Holder.INSTANCE;
-            recorder.stopItemDownload(jobId, templateId, false);
+            recorder.stopRecordItemDownload(jobId, templateId, false);
             recorder.uploadItemDownloadDuration(jobId, templateId, "video_create_page",
                     TrackPageUtils.getPrePageTag(jobId, fragment.preSubPageName));
         }
@@ -884,7 +884,7 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
             // 需要独立下载模型
             entity.setNeedDownloadMode(true);
             downloadCount++;
-            functionManager.downloadListener = new TemplateDownloadCallback2(this, entity);
+            functionManager.listener = new TemplateDownloadCallback3(this, entity);
             // Tracking is posted only for a button-triggered start with a config present.
             if (isButtonClick) {
                 if (globalConfig != null) {

@@ -149,7 +149,7 @@ public class CrossPlatformStickerHelper {
         player.setEffectInfo(effectInfo);
 
         if (!pressed) {
-            stickerVm.getComponent().b(true);
+            stickerVm.getComponent().hide(true);
         }
 
         // Stored only after the player has the info. A second create for the same objectId
@@ -160,7 +160,7 @@ public class CrossPlatformStickerHelper {
     }
 
     /**
-     * A press hides the sticker in the player and calls a() on its component. A release shows it
+     * A press hides the sticker in the player and calls show() on its component. A release shows it
      * again and clears the selection. The press flag is stored before branching, so stickers
      * created afterwards follow it.
      */
@@ -176,18 +176,18 @@ public class CrossPlatformStickerHelper {
             if (selectedSticker != null && selectedSticker != stickerVm) {
                 MediaUtils.logDebug(TAG_EDIT, " 选中的sticker有变动 将上一个sticker的view隐藏");
                 syncStickerState(selectedSticker, false);
-                selectedSticker.getComponent().b(true);
+                selectedSticker.getComponent().hide(true);
             }
 
             MediaUtils.logDebug(TAG_EDIT, "Sticker手势按下");
             syncStickerState(stickerVm, true);
-            stickerVm.getComponent().a();
+            stickerVm.getComponent().show();
             selectedSticker = stickerVm;
         } else {
             selectedSticker = null;
             MediaUtils.logDebug(TAG_EDIT, "Sticker手势抬起");
             syncStickerState(stickerVm, false);
-            stickerVm.getComponent().b(true);
+            stickerVm.getComponent().hide(true);
         }
     }
 

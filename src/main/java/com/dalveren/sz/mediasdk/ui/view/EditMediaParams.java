@@ -37,7 +37,7 @@ public class EditMediaParams implements Serializable {
     private ArrayList<MediaEditBottomBarEntity> mediaArrayList;
     private int processType = 0;
     /**
-     * Read by needCompressForJob in setMediaData and copied into each entity built afterwards.
+     * Read by isLargeImage in setMediaData and copied into each entity built afterwards.
      * Changing it later does not update entities already in the list.
      */
     private String jobId = "";
@@ -139,7 +139,7 @@ public class EditMediaParams implements Serializable {
                 // When either check asks for compression, the compressed file must exist. The
                 // entity then uses compressPath instead of path. If the compressed file is
                 // missing, the whole call fails.
-                if (StickerUtils.needCompress(media, false) || (StickerUtils.needCompressForJob(jobId, media))) {
+                if (StickerUtils.needsLowResCompress(media, false) || (StickerUtils.isLargeImage(jobId, media))) {
                     if (media != null && !TextUtils.isEmpty(media.getCompressPath()) && new File(media.getCompressPath()).exists()) {
                         //给进编辑页面的视频路径是压缩后的路径
                         mediaArrayList.add(createEntity(context, media.getCompressPath(), media.getPictureType(), media.getDuration(), trimParams, trimAudioParams));

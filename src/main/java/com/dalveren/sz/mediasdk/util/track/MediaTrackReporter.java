@@ -25,7 +25,7 @@ import java.util.Objects;
  * Builds tracking events for media-creation screens and routes each one to the V1 tracker, the V2
  * event format, or both, depending on trackType.
  *
- * Builds tracking payloads for the media editing flow and hands each one to TrackEventSender,
+ * Builds tracking payloads for the media editing flow and hands each one to TrackHelper.send,
  * together with an SSZMediaTrackEventEntity that carries page type, operation and target. Each
  * event first fills a local HashMap, then copies the values into Gson objects under params,
  * position and meta. The map is rebuilt on every call.
@@ -643,7 +643,7 @@ public class MediaTrackReporter {
 				entity.setOperation("click");
 				entity.setTarget_type("sticker_button_click");
 				entity.setPage_type("video");
-				TrackReportHelper.report(event, entity);
+				TrackHelper.send(event, entity);
 			}
 		};
 
@@ -699,7 +699,7 @@ public class MediaTrackReporter {
 				entity.setOperation("action_video");
 				entity.setTarget_type("shoot_video_delete");
 				entity.setPage_type("video");
-				TrackReportHelper.report(event, entity);
+				TrackHelper.send(event, entity);
 			}
 		};
 
@@ -715,7 +715,7 @@ public class MediaTrackReporter {
 			entity.setPage_section("capturing_media_delete_popup");
 			entity.setOperation("click");
 			entity.setTarget_type("confirm");
-			TrackReportHelper.report(object, entity);
+			TrackHelper.send(object, entity);
 		}
 
 		if (SSZTrackTypeUtils.isSupportV2(trackType)) {
@@ -774,7 +774,7 @@ public class MediaTrackReporter {
 				entity.setPage_type("video");
 				entity.setOperation("click");
 				entity.setTarget_type("template_select_media_click");
-				TrackReportHelper.report(event, entity);
+				TrackHelper.send(event, entity);
 			}
 		};
 
@@ -832,7 +832,7 @@ public class MediaTrackReporter {
 				entity.setPage_type("video");
 				entity.setOperation("click");
 				entity.setTarget_type("template_cancel_select_media_click");
-				TrackReportHelper.report(event, entity);
+				TrackHelper.send(event, entity);
 			}
 		};
 
@@ -918,7 +918,7 @@ public class MediaTrackReporter {
 				entity.setPage_type("media_edit");
 				entity.setOperation("action_video");
 				entity.setTarget_type("action_media_item_algo");
-				TrackReportHelper.report(event, entity);
+				TrackHelper.send(event, entity);
 			}
 		};
 
@@ -974,7 +974,7 @@ public class MediaTrackReporter {
 				entity.setPage_type("video");
 				entity.setOperation("click");
 				entity.setTarget_type("template_next_button_click");
-				TrackReportHelper.report(event, entity);
+				TrackHelper.send(event, entity);
 			}
 		};
 
@@ -1029,7 +1029,7 @@ public class MediaTrackReporter {
 				// wrapper last. report receives the wrapper, not the event.
 				viewedObjects.add(event);
 				wrapper.add("viewed_objects", viewedObjects);
-				TrackReportHelper.report(wrapper, entity);
+				TrackHelper.send(wrapper, entity);
 			}
 		};
 
@@ -1088,7 +1088,7 @@ public class MediaTrackReporter {
 				entity.setOperation("action_video");
 				entity.setTarget_type("sticker_info");
 				entity.setPage_type("video");
-				TrackReportHelper.report(event, entity);
+				TrackHelper.send(event, entity);
 			}
 		};
 
@@ -1134,7 +1134,7 @@ public class MediaTrackReporter {
 				entity.setOperation("click");
 				entity.setTarget_type("text_button_click");
 				entity.setPage_type("video");
-				TrackReportHelper.report(event, entity);
+				TrackHelper.send(event, entity);
 			}
 		};
 
@@ -1752,7 +1752,7 @@ public class MediaTrackReporter {
                 entity.setTarget_type("confirmation_pop_impression");
                 viewedObjects.add(viewedObject);
                 object.add("viewed_objects", viewedObjects);
-                TrackEventSender.send(object, entity);
+                TrackHelper.send(object, entity);
             }
         };
 
@@ -1827,7 +1827,7 @@ public class MediaTrackReporter {
                 entity.setPage_type("video");
                 entity.setOperation("view");
                 entity.setTarget_type("video_edit_page_view");
-                TrackEventSender.send(object, entity);
+                TrackHelper.send(object, entity);
             }
         };
         SSZTrackTypeUtils.isSupportV1(trackType);
@@ -1984,7 +1984,7 @@ public class MediaTrackReporter {
                 entity.setPage_type("video");
                 entity.setOperation("action_video");
                 entity.setTarget_type("creation_basic_info");
-                TrackEventSender.send(object, entity);
+                TrackHelper.send(object, entity);
             }
         };
         SSZTrackTypeUtils.isSupportV1(trackType);
@@ -2033,7 +2033,7 @@ public class MediaTrackReporter {
                 entity.setTarget_type("video_library_page_back_button_click");
                 entity.setPage_type("video");
                 entity.setOperation("click");
-                TrackEventSender.send(object, entity);
+                TrackHelper.send(object, entity);
             }
         };
         SSZTrackTypeUtils.isSupportV1(trackType);
@@ -2083,7 +2083,7 @@ public class MediaTrackReporter {
                 entity.setOperation("click");
                 entity.setTarget_type("creation_video_click");
                 entity.setPage_type("video");
-                TrackEventSender.send(object, entity);
+                TrackHelper.send(object, entity);
             }
         };
         SSZTrackTypeUtils.isSupportV1(trackType);
@@ -2125,7 +2125,7 @@ public class MediaTrackReporter {
                                       entity.setOperation("click");
                                       entity.setPage_section("give_up_edit_popup");
                                       entity.setTarget_type("confirm");
-                                      TrackEventSender.send(object, entity);
+                                      TrackHelper.send(object, entity);
                                   } else {
                                       MediaTrackHelper helper = TrackEventSender.mediaTrackHelper;
                                       JsonObject object = new JsonObject();
@@ -2138,7 +2138,7 @@ public class MediaTrackReporter {
                                       entity.setPage_section("give_up_edit_popup");
                                       entity.setOperation("click");
                                       entity.setTarget_type("confirm");
-                                      TrackEventSender.send(object, entity);
+                                      TrackHelper.send(object, entity);
                                   }
                               }
                           }, new TrackAction() {
@@ -2168,7 +2168,7 @@ public class MediaTrackReporter {
                                   entity.setOperation("action_video");
                                   entity.setTarget_type("video_trim_abandon");
                                   entity.setPage_type("video");
-                                  TrackEventSender.send(object, entity);
+                                  TrackHelper.send(object, entity);
                               }
                           }
         );
@@ -2210,7 +2210,7 @@ public class MediaTrackReporter {
                 entity.setOperation("click");
                 entity.setTarget_type("download_effect");
                 entity.setPage_type("video");
-                TrackEventSender.send(object, entity);
+                TrackHelper.send(object, entity);
             }
         };
 
@@ -2723,7 +2723,7 @@ public class MediaTrackReporter {
             entity.setOperation("view");
             entity.setTarget_type("enter_video_library_page");
             entity.setPage_type("video");
-            TrackEventSender.send(event, entity);
+            TrackHelper.send(event, entity);
         };
 
         // old schema
@@ -2790,7 +2790,7 @@ public class MediaTrackReporter {
             entity.setPage_type("video");
             entity.setOperation("view");
             entity.setTarget_type("media_effect_page_view");
-            TrackEventSender.send(event, entity);
+            TrackHelper.send(event, entity);
         };
 
         // old schema: nothing is reported
@@ -2840,7 +2840,7 @@ public class MediaTrackReporter {
             entity.setOperation("click");
             entity.setTarget_type("media_effect_entrance_click");
             entity.setPage_type("video");
-            TrackEventSender.send(event, entity);
+            TrackHelper.send(event, entity);
         };
 
         // old schema: nothing is reported
@@ -2882,7 +2882,7 @@ public class MediaTrackReporter {
             entity.setPage_type("video");
             entity.setOperation("view");
             entity.setTarget_type("media_library_page_view");
-            TrackEventSender.send(event, entity);
+            TrackHelper.send(event, entity);
         };
 
         // old schema: nothing is reported
@@ -2926,7 +2926,7 @@ public class MediaTrackReporter {
             entity.setPage_type("video");
             entity.setOperation("click");
             entity.setTarget_type("function_button_click");
-            TrackEventSender.send(event, entity);
+            TrackHelper.send(event, entity);
         };
 
         // old schema: nothing is reported
@@ -2976,7 +2976,7 @@ public class MediaTrackReporter {
             // the only key added to event.
             viewedObjects.add(viewedObject);
             event.add("viewed_objects", viewedObjects);
-            TrackEventSender.send(event, entity);
+            TrackHelper.send(event, entity);
         };
 
         // old schema: nothing is reported
@@ -3025,7 +3025,7 @@ public class MediaTrackReporter {
             entity.setTarget_type("function_panel_impression");
             viewedObjects.add(viewedObject);
             event.add("viewed_objects", viewedObjects);
-            TrackEventSender.send(event, entity);
+            TrackHelper.send(event, entity);
         };
 
         // old schema: nothing is reported
@@ -3069,7 +3069,7 @@ public class MediaTrackReporter {
             entity.setOperation("click");
             entity.setTarget_type("magic_entrance_click");
             entity.setPage_type("video");
-            TrackEventSender.send(event, entity);
+            TrackHelper.send(event, entity);
         };
 
         // old schema
@@ -3116,7 +3116,7 @@ public class MediaTrackReporter {
             entity.setOperation("action_video");
             entity.setTarget_type("magic_choose_abandon");
             entity.setPage_type("video");
-            TrackEventSender.send(event, entity);
+            TrackHelper.send(event, entity);
         };
 
         // old schema
@@ -3137,7 +3137,7 @@ public class MediaTrackReporter {
             entity.setPage_section("give_up_edit_popup");
             entity.setOperation("click");
             entity.setTarget_type("confirm");
-            TrackEventSender.send(object, entity);
+            TrackHelper.send(object, entity);
         }
 
         // new schema
@@ -3192,7 +3192,7 @@ public class MediaTrackReporter {
             entity.setOperation("action_video");
             entity.setTarget_type("magic_info");
             entity.setPage_type("video");
-            TrackEventSender.send(event, entity);
+            TrackHelper.send(event, entity);
         };
 
         // old schema: nothing is reported

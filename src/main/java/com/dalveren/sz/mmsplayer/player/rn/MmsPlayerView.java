@@ -105,7 +105,7 @@ public class MmsPlayerView extends FrameLayout {
                 basePlayer.playerModel.player.setPlayerView(null);
             }
             PlayerPool.getInstance().returnPlayer(basePlayer.videoModel.keyId, basePlayer.playerType);
-            PlayerPool.getInstance().remove(basePlayer.videoModel.keyId);
+            PlayerPool.getInstance().clearKeyId(basePlayer.videoModel.keyId);
         }
     }
 
@@ -179,7 +179,7 @@ public class MmsPlayerView extends FrameLayout {
             boolean hasMmsData = config.mmsData != null;
             String playerTypeValue = MMSApolloSetting.getPlayerType(config.getPlayerTypeKey());
             if (playerTypeValue == null || TextUtils.isEmpty(playerTypeValue)) {
-                MMSApolloSetting.initPlayerType(config.getPlayerTypeKey(), hasMmsData);
+                MMSApolloSetting.selectPlayerType(config.getPlayerTypeKey(), hasMmsData);
             }
             int playerType;
             try {

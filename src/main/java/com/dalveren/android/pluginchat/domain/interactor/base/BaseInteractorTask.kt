@@ -7,7 +7,7 @@ import com.dalveren.plugins.chatinterface.Result2
 import org.androidannotations.api.BackgroundExecutor
 
 class BaseInteractorTask(
-    private val interactor: EmitterInteractor<EmitterInteractor.InteractorParams>,
+    private val interactor: EmitterInteractor,
     private val params: EmitterInteractor.InteractorParams,
     id: String,
     delay: Long,
@@ -16,24 +16,24 @@ class BaseInteractorTask(
     override fun execute() {
         // Every result is posted as GET_MESSAGE_SHORTCUTS on the network bus, whatever the
         // interactor.
-        val callback = EmitterInteractor.Emitter<Result2<*>> { result ->
+        val callback = EmitterInteractor.Emitter { result ->
             EventBus.post("GET_MESSAGE_SHORTCUTS",
                 BusEvent(result),
                 EventBus.BusType.NETWORK_BUS)
         }
         val strictModeConfig = interactor.strictModeConfig
-        // The params set strict mode before apply and begin read it.
-        strictModeConfig.strictMode = params.strictMode
-        strictModeConfig.apply()
+        // The params set the request id before start and enter read it.
+        strictModeConfig.id = params.id
+        strictModeConfig.start()
         try {
-            strictModeConfig.begin()
+            strictModeConfig.enter()
             interactor.execute(params, callback)
-            // end runs only when execute returns normally. A throwable skips it and is reported
+            // exit runs only when execute returns normally. A throwable skips it and is reported
             // instead.
-            strictModeConfig.end()
+            strictModeConfig.exit()
         } catch (th: Throwable) {
             Logger2.error(th)
-            strictModeConfig.reportError(th)
+            strictModeConfig.recordException(th)
         }
     }
 }

@@ -21,8 +21,8 @@ class MessageShortcutInteractor(
          * skipped and a single Error is emitted instead.
          */
         try {
-            emitter.emit(quickChatReplyHelper.openOneTime())
-            emitter.emit(quickChatReplyHelper.openTwoTimes())
+            emitter.emit(quickChatReplyHelper.getDefaultShortcuts())
+            emitter.emit(quickChatReplyHelper.getRecentShortcuts())
         } catch (exception: Exception) {
             Logger2.d(exception)
             emitter.emit(Result2.Error(exception))

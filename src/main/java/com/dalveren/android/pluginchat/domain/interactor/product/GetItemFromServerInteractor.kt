@@ -27,8 +27,8 @@ class GetItemFromServerInteractor(
     data class Data(val shopId: Long, val itemId: Long) : Input()
 
     sealed class ServerItemResult {
-        data class Success(val item: ItemDetailData) : ServerItemResult()
-        data class Error(val errorCode: Int) : ServerItemResult()
+        data class ServerItemSuccess(val item: ItemDetailData) : ServerItemResult()
+        data class ServerItemError(val errorCode: Int) : ServerItemResult()
         object ServerItemEmpty : ServerItemResult()
     }
 
@@ -66,11 +66,11 @@ class GetItemFromServerInteractor(
                 // The result is built from the same DB objects that were just stored, so it has
                 // the same shape GetItemFromDBInteractor reads back later.
                 val itemDetailData = ItemMapper.toItemDetailData(dbItem, dbModels)
-                return ServerItemResult.Success(itemDetailData)
+                return ServerItemResult.ServerItemSuccess(itemDetailData)
             } else {
                 // Error
                 val errorCode = response.body?.error ?: -1
-                return ServerItemResult.Error(errorCode)
+                return ServerItemResult.ServerItemError(errorCode)
             }
         } catch (ex: Exception) {
             Logger2.d(ex)

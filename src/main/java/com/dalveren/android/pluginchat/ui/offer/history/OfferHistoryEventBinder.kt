@@ -80,9 +80,9 @@ internal class OfferHistoryEventBinder(private val presenter: OfferListPresenter
         )
     }
 
-    private val batchItemLoadListener = EventListener { presenter.loadOfferListFromDb(false) }
+    private val batchItemLoadListener = EventListener { presenter.loadOfferListFromDB(false) }
 
-    private val itemSnapshotLoadListener = EventListener { presenter.loadOfferListFromDb(false) }
+    private val itemSnapshotLoadListener = EventListener { presenter.loadOfferListFromDB(false) }
 
     /**
      * Expects a Pair of item detail and offer. A null item detail makes the event do nothing.

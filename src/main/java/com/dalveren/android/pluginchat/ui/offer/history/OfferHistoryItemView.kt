@@ -107,7 +107,7 @@ class OfferHistoryItemView : FrameLayout, BindableView<Any> {
         itemDetail = null
         offerData = vm
 
-        val item = SdkModules.priceModule
+        val item = SdkModules.getPriceModule()
         var exists = false
         var variation: ModelDetail? = null
         var isCod = false
@@ -140,7 +140,7 @@ class OfferHistoryItemView : FrameLayout, BindableView<Any> {
         titleView.setText(name)
 
         val priceText = PriceFormatter.buildPriceText(context, price, vm.offer?.offerPrice ?: 0)
-        priceText.applyTo(priceView)
+        priceText.g(priceView)
 
         // For example, at 3 px per dp the thumbnail is requested at 162 x 162 px.
         val imageSizePx = ScreenSize.ONE_DP * 54
@@ -160,7 +160,7 @@ class OfferHistoryItemView : FrameLayout, BindableView<Any> {
             // always show the variation price.
             if (!isCod) {
                 val text = item.formatWholeNumber(variation.priceBeforeDiscount)
-                PriceFormatter.buildPriceText(context, text, vm.offer?.offerPrice ?: 0).applyTo(priceView)
+                PriceFormatter.buildPriceText(context, text, vm.offer?.offerPrice ?: 0).g(priceView)
             }
         } else {
             variationView.visibility = View.GONE
@@ -211,8 +211,7 @@ class OfferHistoryItemView : FrameLayout, BindableView<Any> {
     }
 
     private val productMenuListener = OnClickListener {
-        showListDialog(
-            context,
+        context.showListDialog(
             productMenuItems,
             object : OnDialogItemClickListener {
                 override fun onItemClick(
@@ -233,8 +232,7 @@ class OfferHistoryItemView : FrameLayout, BindableView<Any> {
     }
 
     private val offerMenuListener = OnClickListener {
-        showListDialog(
-            context,
+        context.showListDialog(
             offerMenuItems,
             object : OnDialogItemClickListener {
                 override fun onItemClick(

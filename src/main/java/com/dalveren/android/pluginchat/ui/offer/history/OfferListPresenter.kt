@@ -50,7 +50,7 @@ internal class OfferListPresenter(
      */
     fun loadOfferListFromDB(isLoadMore: Boolean) {
         scope.launch {
-            val response = getOfferListFromDBInteractor.getOfferListForUser(shopId, isLoadMore)
+            val response = getOfferListFromDBInteractor.execute(shopId, isLoadMore)
 
             view?.adapter?.also {
                 val list = response.offerList

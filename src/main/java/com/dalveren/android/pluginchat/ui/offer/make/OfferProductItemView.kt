@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.ixtefen.android.appkit.tools.helper.ScreenSize
-import com.dalveren.android.pluginchat.databinding.CplChatProductSelectItemBinding
+import com.dalveren.android.pluginchat.databinding.ProductSelectItemBinding
 import com.dalveren.android.pluginchat.ui.base.BindableView
 import com.dalveren.android.pluginchat.util.PriceFormatter
 import com.dalveren.android.pluginchat.wrapper.ImageLoaderHolder
@@ -16,12 +16,12 @@ import com.dalveren.plugins.chatinterface.product.ItemDetailData
 
 class OfferProductItemView(context: Context) : FrameLayout(context), BindableView<ItemDetailData> {
 
-    private val binding = CplChatProductSelectItemBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = ProductSelectItemBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val iconView = binding.icon
     private val titleView = binding.title
     private val priceView = binding.price
-    private val checkBox = binding.checkbox
+    private val checkBox = binding.checkBox
     private val soldLabel = binding.soldLabel
     private val variationView = binding.variation
     private val quantityView = binding.quantity
@@ -78,6 +78,6 @@ class OfferProductItemView(context: Context) : FrameLayout(context), BindableVie
             titleView.setTextColor(AppKitTools.getColor(R.color.black87))
         }
 
-        PriceFormatter.buildItemPriceText(context, data).applyTo(priceView)
+        PriceFormatter.buildItemPriceText(context, data).g(priceView)
     }
 }

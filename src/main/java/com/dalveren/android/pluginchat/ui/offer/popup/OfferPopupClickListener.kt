@@ -50,7 +50,7 @@ class OfferPopupClickListener(private val kind: Int, private val popup: OfferPop
                     val offerPopupCallback2 = view.offerPopupCallback
                     if (offerPopupCallback2 != null) {
                         val offer = presenter2.offer
-                        val product = presenter2.product
+                        val product = presenter2.itemDetail
                         // Nothing is sent until the product has loaded. With no callback at all,
                         // the click is still logged.
                         if (product != null) {
@@ -79,7 +79,7 @@ class OfferPopupClickListener(private val kind: Int, private val popup: OfferPop
                     val offerPopupCallback3 = view.offerPopupCallback
                     if (offerPopupCallback3 != null) {
                         val offer = presenter3.offer
-                        val product = presenter3.product
+                        val product = presenter3.itemDetail
                         // Unlike edit, a counter offer logs no event.
                         if (product != null) {
                             offerPopupCallback3.makeOffer(offer, product)

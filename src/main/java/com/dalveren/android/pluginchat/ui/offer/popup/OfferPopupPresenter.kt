@@ -39,7 +39,7 @@ class OfferPopupPresenter(val userInfo: SdkUserInfo,
     this.itemDetail = itemDetail
     val modelDetail = itemDetail.modelDetails?.find { it.modelId == modelId }
 
-    getView()?.bindProduct(itemDetail, modelDetail)
+    view?.bindProduct(itemDetail, modelDetail)
   }
 
   fun loadOfferFromDb(offerId: Long) {
@@ -48,8 +48,8 @@ class OfferPopupPresenter(val userInfo: SdkUserInfo,
       return
     }
 
-    getScope().launch {
-      val result = getOfferFromDBInteractor.fetchOfferById(offerId)
+    scope.launch {
+      val result = getOfferFromDBInteractor.execute(offerId)
       // If no offer is stored for this id, both the popup and the offer field stay unchanged.
       val offer = result.offer ?: return@launch
 
@@ -60,7 +60,7 @@ class OfferPopupPresenter(val userInfo: SdkUserInfo,
         // A status outside 1 to 4 changes no title or buttons.
         when (offer.offerStatus) {
           1 -> { // pending
-            getView()?.apply {
+            view?.apply {
               titleView.text = getString(R.string.sp_offer_pending)
               buttonDivider.visibility = View.VISIBLE
               buttonContainer.visibility = View.VISIBLE
@@ -70,21 +70,21 @@ class OfferPopupPresenter(val userInfo: SdkUserInfo,
             }
           }
           2 -> { // accepted
-            getView()?.apply {
+            view?.apply {
               titleView.text = getString(R.string.sp_offer_accepted)
               buttonDivider.visibility = View.GONE
               buttonContainer.visibility = View.GONE
             }
           }
           3 -> { // rejected
-            getView()?.apply {
+            view?.apply {
               titleView.text = getString(R.string.sp_offer_rejected)
               buttonDivider.visibility = View.GONE
               buttonContainer.visibility = View.GONE
             }
           }
           4 -> { // cancelled
-            getView()?.apply {
+            view?.apply {
               titleView.text = getString(R.string.sp_offer_cancelled)
               buttonDivider.visibility = View.GONE
               buttonContainer.visibility = View.GONE
@@ -93,12 +93,12 @@ class OfferPopupPresenter(val userInfo: SdkUserInfo,
         }
         // The price is refreshed from the offer only for the seller and only when tax applies.
         if (offer.isTaxApplicable) {
-          getView()?.setPriceFromOffer(offer)
+          view?.setPriceFromOffer(offer)
         }
       } else { // buyer popup
         when (offer.offerStatus) {
           1 -> { // pending
-            getView()?.apply {
+            view?.apply {
               titleView.text = getString(R.string.sp_offer_pending)
               buttonDivider.visibility = View.VISIBLE
               buttonContainer.visibility = View.VISIBLE
@@ -111,7 +111,7 @@ class OfferPopupPresenter(val userInfo: SdkUserInfo,
             ChatTracker.logEvent("impression", "pending_offer_popup")
           }
           2 -> { // accepted
-            getView()?.apply {
+            view?.apply {
               titleView.text = getString(R.string.sp_offer_accepted)
               buttonDivider.visibility = View.VISIBLE
               buttonContainer.visibility = View.VISIBLE
@@ -122,23 +122,23 @@ class OfferPopupPresenter(val userInfo: SdkUserInfo,
             }
           }
           3 -> { // rejected
-            getView()?.apply {
+            view?.apply {
               titleView.text = getString(R.string.sp_offer_rejected)
               buttonDivider.visibility = View.VISIBLE
               buttonContainer.visibility = View.VISIBLE
 
               buttonLeft.visibility = View.GONE
-              setRightButton(getString(R.string.sp_make_a_new_offer), onCounterClick)
+              setRightButton(getString(R.string.sp_make_a_new_offer), onCounterOfferClick)
             }
           }
           4 -> { // cancelled
-            getView()?.apply {
+            view?.apply {
               titleView.text = getString(R.string.sp_offer_cancelled)
               buttonDivider.visibility = View.VISIBLE
               buttonContainer.visibility = View.VISIBLE
 
               buttonLeft.visibility = View.GONE
-              setRightButton(getString(R.string.sp_make_a_new_offer), onCounterClick)
+              setRightButton(getString(R.string.sp_make_a_new_offer), onCounterOfferClick)
             }
           }
         }

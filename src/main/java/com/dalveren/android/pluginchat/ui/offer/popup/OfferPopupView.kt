@@ -42,12 +42,12 @@ class OfferPopupView(context: Context, val message: OfferPopupMessage) : FrameLa
     private var dialog: Dialog? = null
     var offerPopupCallback: OfferPopupCallback? = null
     var notAllowed = false
-    private val priceFormatter: PriceFormatter = SdkModules.priceModule()
+    private val priceFormatter: PriceFormatter = SdkModules.getPriceModule()
     lateinit var presenter: OfferPopupPresenter
     lateinit var navigator: ChatNavigator
     lateinit var userInfo: SdkUserInfo
 
-    private val titleView: TextView
+    val titleView: TextView
     private val closeButton: View
     private val iconView: ImageView
     private val nameView: TextView
@@ -61,17 +61,17 @@ class OfferPopupView(context: Context, val message: OfferPopupMessage) : FrameLa
     private val totalValue: TextView
     private val disclaimerLabel: TextView
     private val disclaimerDivider: View
-    private val buttonLeft: TextView
+    val buttonLeft: TextView
     private val buttonRight: TextView
-    private val buttonContainer: View
-    private val buttonDivider: View
+    val buttonContainer: View
+    val buttonDivider: View
 
     init {
-        // The context must be an Activity whose component is an OfferComponentImpl, or these casts
-        // throw while the view is being constructed.
-        val component = (ComponentFactory.component(context as Activity) as OfferComponentImpl)
+        // The context must be an Activity, or this cast throws while the view is being
+        // constructed; the offer component is built for that activity.
+        val component = (ComponentFactory.createOfferPopupComponent(context as Activity) as OfferComponentImpl)
         val presenterUserInfo = Objects.requireNonNull(
-            component.appComponent.userInfo(),
+            component.userComponent.userInfo(),
             "Cannot return null from a non-@Nullable component method"
         )
         presenter = OfferPopupPresenter(
@@ -81,9 +81,9 @@ class OfferPopupView(context: Context, val message: OfferPopupMessage) : FrameLa
             component.createOfferListInteractor(),
             component.createOfferInteractor()
         )
-        navigator = component.chatNavigatorProvider.get()
+        navigator = component.helperProvider.get()
         userInfo = Objects.requireNonNull(
-            component.appComponent.userInfo(),
+            component.userComponent.userInfo(),
             "Cannot return null from a non-@Nullable component method"
         )
         // Inflated without attaching so the root keeps its layout params, then added once as the
@@ -131,8 +131,8 @@ class OfferPopupView(context: Context, val message: OfferPopupMessage) : FrameLa
         val shopId = message.shopId
         val modelId = message.modelId
         val itemId = message.itemId
-        presenter.scope.launch { presenter.loadProductFromDb(shopId, itemId, modelId) }
-        presenter.scope.launch { presenter.loadProductFromServer(shopId, itemId, modelId) }
+        presenter.scope.launch { LoadItemFromDbCoroutine(presenter, shopId, itemId, modelId)() }
+        presenter.scope.launch { LoadItemFromServerCoroutine(presenter, shopId, itemId, modelId)() }
         // A non-positive offer id means there is no offer to load. The popup then only shows the
         // expired title, and name, price and variation stay as laid out until a product load binds
         // them.
@@ -141,7 +141,7 @@ class OfferPopupView(context: Context, val message: OfferPopupMessage) : FrameLa
         } else {
             val offerId = message.offerId
             presenter.loadOfferFromDb(offerId)
-            presenter.scope.launch { presenter.loadOfferFromServer(offerId) }
+            presenter.scope.launch { LoadOfferFromServerCoroutine(presenter, offerId)() }
             nameView.text = message.itemName
             formatPrices(
                 message.priceBeforeDiscount,
@@ -266,7 +266,7 @@ class OfferPopupView(context: Context, val message: OfferPopupMessage) : FrameLa
      */
     override fun onDismiss(dialog: DialogInterface) {
         presenter.detachView()
-        presenter.destroy()
+        presenter.onDestroy()
     }
 
     /**

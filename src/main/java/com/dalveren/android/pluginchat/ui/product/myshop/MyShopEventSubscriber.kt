@@ -55,7 +55,7 @@ class MyShopEventSubscriber(private val presenter: MyShopPresenter) : EventHandl
 
     private val cplSearchResultListener = EventListener2 { busEvent ->
         when (val result = busEvent.data) {
-            is Result2.Success -> {
+            is Result2.Success<*> -> {
                 val response = result.data as ProductListResponse
                 // Responses whose request id is not the current one are dropped.
                 if (response.requestId == presenter.requestId) {

@@ -86,7 +86,7 @@ class MyShopListView(context: Context?) : TabCell(context) {
         if (actionBar.isActionVisible) {
             presenter.offset = 0
             presenter.item!!.scrollToTop()
-            presenter.searchText = actionBar.searchView.text.trim().lowercase(Locale.getDefault())
+            presenter.searchText = actionBar.getSearchView().text.trim().lowercase(Locale.getDefault())
             presenter.scheduleSearch()
         }
     }

@@ -21,29 +21,29 @@ class MyShopPresenter(
     private val searchItemInteractor: SearchItemInteractor,
     private val getItemsByIdListInteractor: GetItemsByIdListInteractor
 ) : BaseLifecycleItem<MyShopListView>(), LoadMoreScrollListener.OnLoadMoreListener {
-    private val eventBus: EventHandler = MyShopEventSubscriber(this)
-    private var items = mutableListOf<ProductSnapshotKey>()
+    val eventHandler: EventHandler = MyShopEventSubscriber(this)
+    var items = mutableListOf<ProductSnapshotKey>()
     private var searchRunnable = SearchRunnable()
     var offset: Int = 0
-    private var totalCount: Int = 0
+    var totalCount: Int = 0
     private val userId = user.shopId
     var searchText: String? = null
-    private var requestId: String? = null
+    var requestId: String? = null
 
     /**
      * Lifecycle pairing: UI registration follows start/stop, while bus registration lasts from
      * registerEvents until onDestroy.
      */
     override fun onStart() {
-        eventBus.registerUI()
+        eventHandler.registerUI()
     }
 
     override fun onStop() {
-        eventBus.unregisterUI()
+        eventHandler.unregisterUI()
     }
 
     override fun onCreate() {
-        eventBus.register()
+        eventHandler.register()
     }
 
     /**
@@ -114,6 +114,6 @@ class MyShopPresenter(
     }
 
     override fun onDestroy() {
-        eventBus.unregister()
+        eventHandler.unregister()
     }
 }

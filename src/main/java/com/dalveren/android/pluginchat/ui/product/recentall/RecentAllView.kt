@@ -11,7 +11,7 @@ import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.android.pluginchat.observeEmptyState
 import com.dalveren.android.pluginchat.dagger.ComponentProvider
 import com.dalveren.android.pluginchat.dagger.chat.ChatComponent
-import com.dalveren.android.pluginchat.databinding.CplProductSelectionListLayoutBinding
+import com.dalveren.android.pluginchat.databinding.ProductSelectionListBinding
 import com.dalveren.android.pluginchat.domain.interactor.product.GetChatItemInteractor
 import com.dalveren.android.pluginchat.ui.base.BaseListAdapter
 import com.dalveren.android.pluginchat.ui.base.ItemBinder
@@ -47,7 +47,7 @@ internal class RecentAllView constructor(
     /**
      * Inflates directly into this view, because attachToParent is true.
      */
-    private val binding: CplProductSelectionListLayoutBinding = CplProductSelectionListLayoutBinding.inflate(LayoutInflater.from(context),this, true)
+    private val binding: ProductSelectionListBinding = ProductSelectionListBinding.inflate(LayoutInflater.from(context),this, true)
 
     init {
         recyclerView = binding.list
@@ -100,7 +100,7 @@ internal class RecentAllView constructor(
     override fun onShow() {
         presenter.eventBus.registerUI()
         if (actionBar.isActionVisible) {
-            val searchText = actionBar.searchView.text
+            val searchText = actionBar.getSearchView().text
             presenter.offset = 0
             presenter.searchText = searchText.trim().lowercase(Locale.getDefault())
             presenter.searchRunnable.let {

@@ -86,7 +86,7 @@ class UserShopEventHandler(val presenter : UserShopPresenter) : EventHandler {
 
                 // Each scheduled search replaces searchToken, so results from an older search are
                 // dropped.
-                if (pairResult.token != presenter.searchToken) {
+                if (pairResult.requestId != presenter.searchToken) {
                     return
                 }
                 // A matching nonzero offset is a further page and is appended; offset 0 or a

@@ -80,7 +80,7 @@ class UserShopView(context: Context, val shopId : Long) : TabCell(context) {
         // When search is open on return, it is rerun from the first page with the current text,
         // normalised the same way as in SearchQueryListener.
         if (actionBar.isActionVisible) {
-            val searchView = actionBar.searchView
+            val searchView = actionBar.getSearchView()
 
             presenter.offset = 0
             presenter.page = 0

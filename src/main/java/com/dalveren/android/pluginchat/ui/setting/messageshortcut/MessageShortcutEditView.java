@@ -64,7 +64,7 @@ public class MessageShortcutEditView extends LinearLayout {
             // No room: returning an empty string drops the whole insertion.
             if (keep <= 0) {
                 if (shouldShowWarning()) {
-                    ChatUtilsKt.showSnackbarRes(this.viewRef.get(), R.string.sp_err_edit_message_shortcuts);
+                    ChatUtilsKt.showSnackbar(this.viewRef.get(), R.string.sp_err_edit_message_shortcuts);
                 }
                 return "";
             }
@@ -79,7 +79,7 @@ public class MessageShortcutEditView extends LinearLayout {
                 return "";
             }
             if (shouldShowWarning()) {
-                ChatUtilsKt.showSnackbarRes(this.viewRef.get(), R.string.sp_err_edit_message_shortcuts);
+                ChatUtilsKt.showSnackbar(this.viewRef.get(), R.string.sp_err_edit_message_shortcuts);
             }
             return source.subSequence(start, cut);
         }
@@ -124,7 +124,7 @@ public class MessageShortcutEditView extends LinearLayout {
                     this.editText.setSelection(str.length());
                     this.editText.setFilters(new InputFilter[] { new MaxLengthFilter(this) });
                     ChatUtilsKt.postView(this.editText);
-                    this.dropDown.setDropDownItemClickListener(new DropDownItemClickListener(this));
+                    this.dropDown.setDropDownItemClickListener(new EditItemListener(this));
                     return;
                 }
             }

@@ -7,7 +7,7 @@ import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.ar.R
 import com.dalveren.android.pluginchat.helper.ToastHelper
-import com.dalveren.android.pluginchat.showSnackbar
+import com.dalveren.android.pluginchat.show
 import com.dalveren.plugins.chatinterface.Result2
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutData
 
@@ -40,7 +40,7 @@ class MessageShortcutEventHandler(
             val rst = event?.data as Result2<*>
             if (rst is Result2.Success) {
                 val data = rst.data as MessageShortcutData
-                presenter.view!!.updateShortcuts(data.optionOn, data.shortcuts)
+                presenter.item!!.updateShortcuts(data.optionOn, data.shortcuts)
             }
         }
     }
@@ -49,14 +49,14 @@ class MessageShortcutEventHandler(
         override fun onEvent(event: BusEvent) {
             val rst = event.data as Result2<*>
             presenter.let {
-                it.view!!.actionBar.hideProgress()
+                it.item!!.actionBar.hideProgress()
                 if (rst is Result2.Success) {
                     ToastHelper.showToast(AppKitTools.getString(R.string.sp_message_shortcut_updated))
                     val data = rst.data as MessageShortcutData
-                    it.view!!.updateShortcuts(data.optionOn, data.shortcuts)
+                    it.item!!.updateShortcuts(data.optionOn, data.shortcuts)
                 } else {
-                    it.view!!.updateShortcuts(it.view!!.enabled, it.view!!.shortcuts)
-                    showSnackbar(it.view!!, AppKitTools.getString(R.string.sp_network_error), -1)
+                    it.item!!.updateShortcuts(it.item!!.enabled, it.item!!.shortcuts)
+                    it.item!!.show(AppKitTools.getString(R.string.sp_network_error), -1)
                 }
             }
         }

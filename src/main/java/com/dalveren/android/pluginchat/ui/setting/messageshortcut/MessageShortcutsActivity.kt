@@ -11,7 +11,7 @@ import com.dalveren.android.pluginchat.dagger.user.UserComponent
 import com.dalveren.android.pluginchat.ui.base.BaseActivity2
 import com.dalveren.android.pluginchat.ui.common.ActionBarView
 
-class MessageShortcutsActivity : BaseActivity2(), ComponentProvider {
+class MessageShortcutsActivity : BaseActivity2<View>(), ComponentProvider {
 
     override lateinit var component: ChatSettingComponent
 

@@ -14,7 +14,7 @@ import com.dalveren.android.pluginchat.ui.common.ActionBarView
 import com.dalveren.android.pluginchat.ui.common.ActionDropDown
 import com.dalveren.android.pluginchat.showConfirmDialog
 
-class MessageShortcutsEditActivity : BaseActivity2(), ComponentProvider {
+class MessageShortcutsEditActivity : BaseActivity2<View>(), ComponentProvider {
 
     companion object {
         private const val DEFAULT_POSITION = -1
@@ -28,8 +28,7 @@ class MessageShortcutsEditActivity : BaseActivity2(), ComponentProvider {
     override fun onBackPressed() {
         val view = content as MessageShortcutEditView
         if (view.initialText != view.editText.text.toString()) {
-            showConfirmDialog(
-                view.context,
+            view.context.showConfirmDialog(
                 AppKitTools.getString(R.string.sp_edit_profile_discard),
                 AppKitTools.getString(R.string.sp_label_no_capital),
                 AppKitTools.getString(R.string.sp_label_discard),

@@ -12,9 +12,9 @@ import com.ixtefen.android.appkit.thread.AppThreads
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.ar.R
 import com.dalveren.android.pluginchat.dagger.ComponentProvider
+import com.dalveren.android.pluginchat.domain.interactor.base.BaseInteractorTask
 import com.dalveren.android.pluginchat.domain.interactor.base.DelayedEmitterTask
 import com.dalveren.android.pluginchat.domain.interactor.base.EmitterInteractor
-import com.dalveren.android.pluginchat.domain.interactor.base.EmitterTask
 import com.dalveren.android.pluginchat.domain.interactor.buyerseller.MessageShortcutInteractor
 import com.dalveren.android.pluginchat.domain.interactor.buyerseller.SetChatQuickReplyInteractor
 import com.dalveren.android.pluginchat.helper.ChatNavigator
@@ -75,8 +75,8 @@ class MessageShortcutsView(context: Context) : LinearLayout(context) {
         listView.onItemLongClickListener = ShortcutLongClickListener(this)
 
         pageController.bind(presenter)
-        presenter.view = this
-        presenter.eventHandler.register()
+        presenter.item = this
+        presenter.eventBus.register()
 
         adapter = ShortcutAdapter()
         (infoText.parent as ViewGroup).removeView(infoText)
@@ -88,11 +88,11 @@ class MessageShortcutsView(context: Context) : LinearLayout(context) {
         listView.adapter = adapter
 
         // Loads the shortcuts: at once on the first run, otherwise delayed and only once per pending id
-        val interactor = presenter.shortcutsInteractor
-        val data: EmitterInteractor.Data = MessageShortcutInteractor.RequestData
+        val interactor = presenter.chatInteractor
+        val data: EmitterInteractor.InteractorParams = MessageShortcutInteractor.ShortcutRequest
         val delay = if (interactor.runImmediately) 0 else data.delay
         interactor.runImmediately = false
-        val task = EmitterTask(interactor, data, data.id, 0L, data.payload)
+        val task = BaseInteractorTask(interactor, data, data.id, 0L, data.payload)
         if (data.delayEnabled && delay > 0) {
             val pending = EmitterInteractor.pendingData
             if (pending[data.id] == null) {
@@ -138,7 +138,7 @@ class MessageShortcutsView(context: Context) : LinearLayout(context) {
                     optionItem.isChecked
                 )
             )
-            it.view!!.actionBar.showProgress()
+            it.item!!.actionBar.showProgress()
         }
     }
 

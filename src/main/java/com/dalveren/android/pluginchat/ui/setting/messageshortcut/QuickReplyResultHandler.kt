@@ -8,7 +8,7 @@ import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.ar.R
 import com.dalveren.android.pluginchat.showConfirmDialog
-import com.dalveren.android.pluginchat.showSnackbar
+import com.dalveren.android.pluginchat.show
 import com.dalveren.plugins.chatinterface.Result2
 import com.dalveren.protocol.action.Errcode
 
@@ -36,21 +36,19 @@ class QuickReplyResultHandler(
         override fun onEvent(event: BusEvent) {
             val rst = event.data as Result2<*>
             presenter.let {
-                it.view!!.itemListener.hideProgress()
+                it.item!!.itemListener.hideProgress()
                 if (rst is Result2.Success) {
-                    it.view!!.activity.setResult(Activity.RESULT_OK)
-                    it.view!!.activity.finish()
+                    it.item!!.activity.setResult(Activity.RESULT_OK)
+                    it.item!!.activity.finish()
                 } else if ((rst as Result2.Error).errorCode == Errcode.MESSAGE_CENSORED.value) {
-                    showConfirmDialog(
-                        it.view!!.context,
+                    it.item!!.context.showConfirmDialog(
                         AppKitTools.getString(R.string.sp_label_message_shortcut_violate_t_and_c),
                         AppKitTools.getString(R.string.sp_label_learn_more),
                         AppKitTools.getString(R.string.sp_label_ok),
-                        ShortcutEditDialogCallback(it.view!!)
+                        ShortcutEditDialogCallback(it.item!!)
                     )
                 } else {
-                    showSnackbar(
-                        it.view!!,
+                    it.item!!.show(
                         AppKitTools.getString(R.string.sp_network_error),
                         -1
                     )

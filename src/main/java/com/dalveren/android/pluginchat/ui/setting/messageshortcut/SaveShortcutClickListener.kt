@@ -3,7 +3,7 @@ package com.dalveren.android.pluginchat.ui.setting.messageshortcut
 import android.view.View
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.ar.R
-import com.dalveren.android.pluginchat.showSnackbar
+import com.dalveren.android.pluginchat.show
 import com.dalveren.android.pluginchat.domain.interactor.buyerseller.SetChatQuickReplyInteractor
 
 class SaveShortcutClickListener(
@@ -16,7 +16,7 @@ class SaveShortcutClickListener(
             val text = it.editText.text.toString().trim()
             if (text.isNotEmpty() && text.length <= 500) {
                 if (it.mode == -1) {
-                    it.shortcutPresenter.view!!.itemListener.showProgress()
+                    it.shortcutPresenter.item!!.itemListener.showProgress()
                     it.shortcutPresenter.interactor.execute(
                         SetChatQuickReplyInteractor.SetQuickReplyParams(
                             type = 4,
@@ -24,7 +24,7 @@ class SaveShortcutClickListener(
                         )
                     )
                 } else {
-                    it.shortcutPresenter.view!!.itemListener.showProgress()
+                    it.shortcutPresenter.item!!.itemListener.showProgress()
                     it.shortcutPresenter.interactor.execute(
                         SetChatQuickReplyInteractor.SetQuickReplyParams(
                             1,
@@ -34,7 +34,7 @@ class SaveShortcutClickListener(
                     )
                 }
             } else {
-                showSnackbar(it, AppKitTools.getString(R.string.sp_err_edit_message_shortcuts), -1)
+                it.show(AppKitTools.getString(R.string.sp_err_edit_message_shortcuts), -1)
             }
         }
     }

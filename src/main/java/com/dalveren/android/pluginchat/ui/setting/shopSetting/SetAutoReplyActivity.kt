@@ -15,7 +15,7 @@ import com.dalveren.android.pluginchat.ui.common.ActionBarView
 import com.dalveren.ar.R
 import java.util.Objects
 
-class SetAutoReplyActivity : BaseActivity2(), ComponentProvider {
+class SetAutoReplyActivity : BaseActivity2<View>(), ComponentProvider {
 
     /**
      * A missing extra counts as an empty original reply.
@@ -25,9 +25,9 @@ class SetAutoReplyActivity : BaseActivity2(), ComponentProvider {
     override fun createContentLayout(savedInstanceState: Bundle?): View = SetAutoReplyView(this, oldReply)
 
     override fun setupActionBar(actionBar: ActionBarView) {
-        actionBar.title = BBAppResource.string(R.string.sp_auto_reply_title)
-        actionBar.isHomeButtonVisible = true
-        actionBar.addAction(item = ActionBarView.ActionItem.IconItem("ACTION_BAR_SUBMIT", R.drawable.cpl_ic_done))
+        actionBar.setTitle(BBAppResource.string(R.string.sp_auto_reply_title))
+        actionBar.setHomeButtonVisible(true)
+        actionBar.addAction(action = ActionBarView.ActionItem.IconItem("ACTION_BAR_SUBMIT", R.drawable.cpl_ic_done))
     }
 
     /**

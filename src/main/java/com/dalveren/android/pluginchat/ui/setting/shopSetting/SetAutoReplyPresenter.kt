@@ -7,7 +7,7 @@ import com.ixtefen.android.appkit.tools.BBAppResource
 import com.google.android.material.snackbar.Snackbar
 import com.dalveren.android.pluginchat.domain.interactor.buyerseller.UpdateShopSettingsInteractor
 import com.dalveren.android.pluginchat.showConfirmDialog
-import com.dalveren.android.pluginchat.showSnackbar
+import com.dalveren.android.pluginchat.show
 import com.dalveren.android.pluginchat.ui.base.WeakPresenter
 import com.dalveren.ar.R
 import com.dalveren.protocol.action.Errcode
@@ -18,9 +18,9 @@ class SetAutoReplyPresenter internal constructor(val autoReplySettingInteractor:
     fun sendSettings(targetString: String) {
         // The view may be null by the time the call returns, so every view access is null-safe.
         scope.launch {
-            view?.progress?.show()
-            val result = autoReplySettingInteractor.updateSettings(null, targetString, null)
-            view?.progress?.hide()
+            view?.progress?.showProgress()
+            val result = autoReplySettingInteractor.execute(null, targetString, null)
+            view?.progress?.hideProgress()
             val errCode = result.code
             when (errCode) {
                 0 -> view?.apply {
@@ -56,7 +56,7 @@ class SetAutoReplyPresenter internal constructor(val autoReplySettingInteractor:
                             }
                     }
                     view?.apply {
-                        showSnackbar(this, errorHint, Snackbar.LENGTH_SHORT)
+                        show(errorHint.orEmpty(), Snackbar.LENGTH_SHORT)
                     }
                 }
             }

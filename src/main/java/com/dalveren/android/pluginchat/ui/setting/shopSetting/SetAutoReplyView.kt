@@ -15,7 +15,7 @@ import com.ixtefen.android.appkit.tools.BBAppResource
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
 import com.dalveren.android.pluginchat.dagger.ComponentProvider
 import com.dalveren.android.pluginchat.helper.ChatNavigator
-import com.dalveren.android.pluginchat.showSnackbarRes
+import com.dalveren.android.pluginchat.showSnackbar
 import com.dalveren.android.pluginchat.ui.base.ItemBinder
 import com.dalveren.android.pluginchat.ui.common.ActionBarView
 import com.dalveren.android.pluginchat.ui.common.CommonTabPresenter
@@ -41,7 +41,7 @@ class SetAutoReplyView : FrameLayout {
         scope.bind(presenter)
         presenter.attachView(this)
         autoReply.addTextChangedListener(AutoReplyTextWatcher(this))
-        actionBar.setActionClickListener(SubmitActionListener(this))
+        actionBar.actionClickListener = SubmitActionListener(this)
         // The length filter is installed after the initial text, so an original reply over 500
         // characters is not cut on load.
         autoReply.setText(oldString)
@@ -112,7 +112,7 @@ class SetAutoReplyView : FrameLayout {
             val remaining = maxLength - (dest.length - (dend - dstart))
             return if (remaining <= 0) {
                 if (shouldShowWarning()) {
-                    view.get().showSnackbarRes(R.string.auto_reply_length_exceeds)
+                    view.get()?.showSnackbar(R.string.auto_reply_length_exceeds)
                 }
                 ""
             } else if (remaining >= end - start) {
@@ -126,7 +126,7 @@ class SetAutoReplyView : FrameLayout {
                     if (keep == start) return ""
                 }
                 if (shouldShowWarning()) {
-                    view.get().showSnackbarRes(R.string.auto_reply_length_exceeds)
+                    view.get()?.showSnackbar(R.string.auto_reply_length_exceeds)
                 }
                 source.subSequence(start, keep)
             }

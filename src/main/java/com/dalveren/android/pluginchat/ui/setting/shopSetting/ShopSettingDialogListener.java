@@ -10,9 +10,9 @@ import com.dalveren.ar.R;
  * nothing.
  */
 public final class ShopSettingDialogListener implements ConfirmCallback {
-    public final ShopSettingView page;
+    public final SetAutoReplyView page;
 
-    public ShopSettingDialogListener(ShopSettingView page) {
+    public ShopSettingDialogListener(SetAutoReplyView page) {
         this.page = page;
     }
 

@@ -17,13 +17,13 @@ class OfferBusRegistrar(private val presenter: SAOfferListPresenter) : EventHand
     /**
      * Both item load events rerun the DB query with fromBatch false.
      */
-    private val batchItemLoadListener = object : EventListener() {
+    private val batchItemLoadListener = object : EventListener {
         override fun onEvent(event: BusEvent) {
             presenter.loadOfferListFromDB(false)
         }
     }
 
-    private val snapshotLoadListener = object : EventListener() {
+    private val snapshotLoadListener = object : EventListener {
         override fun onEvent(event: BusEvent) {
             presenter.loadOfferListFromDB(false)
         }
@@ -34,8 +34,8 @@ class OfferBusRegistrar(private val presenter: SAOfferListPresenter) : EventHand
             // The event data must be a non-null OfferPopupContext, otherwise this cast throws.
             val offer: OfferPopupContext = event.data as OfferPopupContext
             // No dialog once the weakly held view is gone.
-            presenter.getView()?.let {
-                showListDialog(it.context, OfferSelectionView.menuItems,
+            presenter.view?.let {
+                it.context.showListDialog(OfferSelectionView.menuItems,
                         OfferContextMenuListener(it, offer))
             }
         }
@@ -47,7 +47,7 @@ class OfferBusRegistrar(private val presenter: SAOfferListPresenter) : EventHand
             // The reopen event fires for any activity; only this list's reopen retracks
             // impressions.
             if (activityName == SAOfferListActivity::class.qualifiedName) {
-                presenter.getView()?.trackImpressions()
+                presenter.view?.trackImpressions()
             }
         }
     }

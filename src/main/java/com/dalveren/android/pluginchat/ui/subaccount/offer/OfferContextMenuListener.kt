@@ -37,7 +37,7 @@ class OfferContextMenuListener(val offerView: OfferSelectionView,
             1 -> {
                 // With no offerData, nothing is shown and no message appears.
                 if (offerData != null) {
-                    val offerPopupMessage = SAOfferPopupMessage(offerData, ChatModuleManager.getCurrentUsername(), (offerView.isSubAccount))
+                    val offerPopupMessage = SAOfferPopupMessage(offerData, ChatModuleManager.secondString, (offerView.isSubAccount))
                     val popupView = OfferPopupView(offerView.context, offerPopupMessage)
                     val builder = MaterialDialog.Builder(offerView.context)
                     builder.customView(popupView, false)
@@ -45,7 +45,7 @@ class OfferContextMenuListener(val offerView: OfferSelectionView,
                     // The popup gets its dialog and action callback before show(), so its buttons
                     // can act as soon as it is visible.
                     popupView.setDialog(dialog)
-                    popupView.setOfferPopupCallback(OfferPopupActionHandler(offerView, offerPopupMessage))
+                    popupView.offerPopupCallback = OfferPopupActionHandler(offerView, offerPopupMessage)
                     dialog.show()
                 }
             }

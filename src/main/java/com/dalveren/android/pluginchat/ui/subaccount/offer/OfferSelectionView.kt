@@ -24,7 +24,7 @@ import com.dalveren.android.pluginchat.helper.OfferTrackingHelper
 import com.dalveren.android.pluginchat.ui.base.BaseFooterAdapter
 import com.dalveren.android.pluginchat.ui.base.ItemBinder
 import com.dalveren.android.pluginchat.ui.common.NPALinearLayoutManager
-import com.dalveren.android.pluginchat.util.PriceUtils
+import com.dalveren.android.pluginchat.util.PriceFormatter
 import com.dalveren.android.pluginchat.wrapper.ImageLoaderHolder
 import com.dalveren.android.pluginchat.wrapper.SdkModules
 import com.dalveren.ar.R
@@ -45,7 +45,7 @@ class OfferSelectionView : RelativeLayout {
     val buyerId : Long
     val isSubAccount : Boolean
     @Inject
-    lateinit var presenter: OfferListPresenter
+    lateinit var presenter: SAOfferListPresenter
     @Inject
     lateinit var scope: ItemBinder
     @Inject
@@ -71,11 +71,11 @@ class OfferSelectionView : RelativeLayout {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             (holder as? OfferViewHolder)?.offerItemView?.apply {
                 val item = items[position]
-                data = item
+                offer = item
                 this.conversationId = this@OfferSelectionView.conversationId
                 this.conversationType = this@OfferSelectionView.conversationType
                 this.shopId = this@OfferSelectionView.shopId
-                val priceFormatter = SdkModules.priceFormatter()
+                val priceFormatter = SdkModules.getPriceModule()
                 val snapshot = item.itemSnapshot
                 val detail = item.itemDetail
                 var name = ""
@@ -86,7 +86,7 @@ class OfferSelectionView : RelativeLayout {
                 // The live item detail is only used when no snapshot was taken
                 val variation = if (snapshot == null && detail != null) {
                     name = detail.itemName ?: ""
-                    price = PriceUtils.getDisplayPrice(detail, true) ?: ""
+                    price = PriceFormatter.formatItemPrice(detail, true) ?: ""
                     currency = detail.currency ?: ""
                     image = detail.images ?: ""
                     val detailVariation = detail.getVariation(item.offer?.modelId ?: -1L)
@@ -96,62 +96,62 @@ class OfferSelectionView : RelativeLayout {
                     detailVariation
                 } else if (snapshot != null) {
                     name = snapshot.itemName ?: ""
-                    price = priceFormatter.formatPriceWithCurrency(snapshot.price, snapshot.currency)
+                    price = priceFormatter.formatPrice(snapshot.price, snapshot.currency)
                     currency = snapshot.currency ?: ""
                     image = snapshot.images ?: ""
                     snapshot.getVariation(item.offer?.modelId ?: -1L)
                 } else {
                     null
                 }
-                nameText.text = name
+                titleView.text = name
                 // A missing offer is shown with an offer price of 0.
-                PriceUtils.buildOfferPrice(context, price, item.offer?.offerPrice ?: 0L, currency)
-                    .applyTo(priceText)
+                PriceFormatter.buildPriceComparisonText(context, price, item.offer?.offerPrice ?: 0L, currency)
+                    .g(priceView)
                 val imageSize = ScreenSize.oneDp * 54
-                val request = ImageLoaderHolder.imageLoader().with(context)
+                val request = ImageLoaderHolder.imageLoader.with(context)
                     .load(ImageLoaderHolder.getImageUrl(image))
                 request.placeholder(R.drawable.cpl_ic_product_default)
                 request.resize(imageSize, imageSize)
                 request.scaleType = ScaleType.CENTER_CROP
-                request.into(productImage)
+                request.into(iconView)
                 // When a variation is found, the price text set above is overwritten with the
                 // variation price, unless hidesVariationPrice is set.
                 if (variation != null) {
-                    variationText.visibility = View.VISIBLE
-                    variationText.text = variation.name
+                    variationView.visibility = View.VISIBLE
+                    variationView.text = variation.name
                     if (!hidesVariationPrice) {
-                        PriceUtils.buildVariationOfferPrice(context,
-                            priceFormatter.formatPrice(variation.price), item.offer?.offerPrice ?: 0L)
-                            .applyTo(priceText)
+                        PriceFormatter.buildPriceText(context,
+                            priceFormatter.formatWholeNumber(variation.price), item.offer?.offerPrice ?: 0L)
+                            .g(priceView)
                     }
                 } else {
-                    variationText.visibility = View.GONE
+                    variationView.visibility = View.GONE
                 }
                 // Statuses outside 1 to 4, including a null offer, leave the label and click
                 // listener as they were in the previously bound item.
                 when (item.offer?.offerStatus) {
                     1 -> {
-                        statusLabel.setText(R.string.sp_offer_pending)
-                        statusLabel.setBackgroundResource(R.drawable.cpl_offer_item_new)
-                        setOnClickListener(clickListener)
+                        statusLabelView.setText(R.string.sp_offer_pending)
+                        statusLabelView.setBackgroundResource(R.drawable.cpl_offer_item_new)
+                        setOnClickListener(onClickListener)
                     }
                     2 -> {
-                        statusLabel.setText(R.string.sp_offer_accepted)
-                        statusLabel.setBackgroundResource(R.drawable.cpl_offer_item_new)
-                        setOnClickListener(clickListener)
+                        statusLabelView.setText(R.string.sp_offer_accepted)
+                        statusLabelView.setBackgroundResource(R.drawable.cpl_offer_item_new)
+                        setOnClickListener(onClickListener)
                     }
                     3 -> {
-                        statusLabel.setText(R.string.sp_offer_rejected)
-                        statusLabel.setBackgroundResource(R.drawable.cpl_sold_out_label)
-                        setOnClickListener(clickListener)
+                        statusLabelView.setText(R.string.sp_offer_rejected)
+                        statusLabelView.setBackgroundResource(R.drawable.cpl_sold_out_label)
+                        setOnClickListener(onClickListener)
                     }
                     4 -> {
-                        statusLabel.setText(R.string.sp_offer_cancelled)
-                        statusLabel.setBackgroundResource(R.drawable.cpl_sold_out_label)
-                        setOnClickListener(clickListener)
+                        statusLabelView.setText(R.string.sp_offer_cancelled)
+                        statusLabelView.setBackgroundResource(R.drawable.cpl_sold_out_label)
+                        setOnClickListener(onClickListener)
                     }
                 }
-                quantityText.text = "x ${item.offer?.buyCount}"
+                quantityView.text = "x ${item.offer?.buyCount}"
             }
             // Every bind makes the position eligible for tracking again.
             shouldSendTracking[position] = true
@@ -209,7 +209,7 @@ class OfferSelectionView : RelativeLayout {
         // Cached offers are shown first. The server load then runs asynchronously in the
         // presenter's scope.
         presenter.loadOfferListFromDB(false)
-        presenter.scope.launch { presenter.loadOfferListFromServer() }
+        presenter.scope.launch { presenter.loadOfferListFromServerJob() }
     }
     /**
      * Sends one impression event for offers whose rows are at least half visible and not yet

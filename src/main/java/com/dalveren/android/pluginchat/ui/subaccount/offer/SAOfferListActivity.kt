@@ -18,7 +18,7 @@ import com.dalveren.materialdialogs.getParam
 import com.dalveren.plugins.chatinterface.offer.param.ConversationParam
 import java.util.Objects
 
-class SAOfferListActivity : ReopenAwareActivity(), ComponentProvider {
+class SAOfferListActivity : ReopenAwareActivity<View>(), ComponentProvider {
     /**
      * Read from the launching intent on first use; NONE skips locking, so only touch this from the
      * main thread.
@@ -53,7 +53,7 @@ class SAOfferListActivity : ReopenAwareActivity(), ComponentProvider {
 
     override fun initComponent(component: UserComponent) {
         val chatComponent = ComponentFactory.createChatComponent(this)
-        val eventBus = (chatComponent as ChatComponentImpl).userComponent.uiEventBus()
+        val eventBus = (chatComponent as ChatComponentImpl).userComponent.eventBus()
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method")
         uiEventBus = eventBus
         activityComponent = chatComponent
@@ -64,7 +64,7 @@ class SAOfferListActivity : ReopenAwareActivity(), ComponentProvider {
     }
 
     override fun setupActionBar(actionBar: ActionBarView) {
-        actionBar.title = AppKitTools.getString(R.string.sp_label_offers)
+        actionBar.setTitle(AppKitTools.getString(R.string.sp_label_offers))
         actionBar.setHomeButtonVisible(true)
     }
 

@@ -15,7 +15,7 @@ class SAOfferListPresenter(
 ) : WeakPresenter<OfferSelectionView>() {
     var userId = 0L
     var shopId = 0L
-    override val busRegistrar: EventHandler = OfferBusRegistrar(this)
+    val busRegistrar: EventHandler = OfferBusRegistrar(this)
 
     override fun onResume() {
         busRegistrar.registerUI()
@@ -31,8 +31,8 @@ class SAOfferListPresenter(
 
     fun loadOfferListFromDB(fromBatch: Boolean) {
         scope.launch {
-            val result = getOfferListFromDBInteractor.getOfferListForShop(shopId, userId, fromBatch)
-            getView()?.run {
+            val result = getOfferListFromDBInteractor.execute(shopId, userId, fromBatch)
+            view?.run {
                 // Replaces the adapter contents in place with the full DB result.
                 adapter.items.let {
                     it.clear()
@@ -42,7 +42,7 @@ class SAOfferListPresenter(
                 offerList.viewTreeObserver.addOnGlobalLayoutListener(OfferPopupLayoutListener(this))
             }
 
-            getView()?.also {
+            view?.also {
                 val offerCount = result.offerList.size
                 (it.context as? SAOfferListActivity)?.let { activity ->
                     activity.offerTotalCount = offerCount

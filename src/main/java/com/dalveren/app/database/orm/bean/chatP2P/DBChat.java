@@ -32,6 +32,19 @@ public class DBChat {
     private String lastMsgRequestId;
     @DatabaseField(columnName = "lastMsgSendStatus")
     private int lastMsgSendStatus;
+    /** The time of the last message sent from this device. */
+    @DatabaseField(columnName = "lastLocalMsgTime")
+    private int lastLocalMsgTime;
+    /** When the row was last updated from the server's pchat list. */
+    @DatabaseField(columnName = "lastUpdateTime")
+    private long lastUpdateTime;
+    /** The newest message id of the conversation and the last one read. */
+    @DatabaseField(columnName = "latestMsgId")
+    private long latestMsgId;
+    @DatabaseField(columnName = "readMsgId")
+    private long readMsgId;
+    @DatabaseField(columnName = "shopId")
+    private long shopId;
 
     public DBChat() {
     }
@@ -122,5 +135,45 @@ public class DBChat {
 
     public void setUnreadCount(int unreadCount) {
         this.unreadCount = unreadCount;
+    }
+
+    public int getLastLocalMsgTime() {
+        return lastLocalMsgTime;
+    }
+
+    public void setLastLocalMsgTime(int lastLocalMsgTime) {
+        this.lastLocalMsgTime = lastLocalMsgTime;
+    }
+
+    public long getLastUpdateTime() {
+        return lastUpdateTime;
+    }
+
+    public void setLastUpdateTime(long lastUpdateTime) {
+        this.lastUpdateTime = lastUpdateTime;
+    }
+
+    public long getLatestMsgId() {
+        return latestMsgId;
+    }
+
+    public void setLatestMsgId(long latestMsgId) {
+        this.latestMsgId = latestMsgId;
+    }
+
+    public long getReadMsgId() {
+        return readMsgId;
+    }
+
+    public void setReadMsgId(long readMsgId) {
+        this.readMsgId = readMsgId;
+    }
+
+    public long getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(long shopId) {
+        this.shopId = shopId;
     }
 }

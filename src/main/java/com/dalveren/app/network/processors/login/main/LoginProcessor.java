@@ -45,4 +45,12 @@ public class LoginProcessor {
         this.featureToggleManager = featureToggleManager;
         this.abTestManager = abTestManager;
     }
+
+    /** Handles the login answer for the React graph. No caller reads a member of it yet, so it holds nothing. */
+    public static class ResponseHandler {
+    }
+
+    /** Handles a failed login for the React graph. No caller reads a member of it yet, so it holds nothing. */
+    public static class ErrorHandler {
+    }
 }

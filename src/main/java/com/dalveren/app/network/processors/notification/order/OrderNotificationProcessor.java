@@ -3,9 +3,11 @@ package com.dalveren.app.network.processors.notification.order;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.order.OrderIdCacheStore;
+import com.dalveren.app.data.store.OrderListStore;
 import com.dalveren.app.data.store.OrderNotiStore;
 import com.dalveren.app.manager.LoginPrefs;
 import com.dalveren.app.network.request.order.GetOrderDetailRequest;
+import com.dalveren.app.util.EventBus;
 import com.dalveren.arch.network.tcp.processor.TcpNotificationProcessor;
 import com.dalveren.protocol.action.Notification;
 
@@ -23,6 +25,20 @@ public abstract class OrderNotificationProcessor implements TcpNotificationProce
         public OrderDependencies(OrderIdCacheStore orderStore, OrderNotiStore shopStore) {
             this.orderStore = orderStore;
             this.shopStore = shopStore;
+        }
+    }
+
+    /** What the user graph hands the order notification handling: the data bus and the order stores. */
+    public static class Handler {
+
+        public final EventBus eventBus;
+        public final OrderNotiStore orderNotiStore;
+        public final OrderListStore orderListStore;
+
+        public Handler(EventBus eventBus, OrderNotiStore orderNotiStore, OrderListStore orderListStore) {
+            this.eventBus = eventBus;
+            this.orderNotiStore = orderNotiStore;
+            this.orderListStore = orderListStore;
         }
     }
 

@@ -195,7 +195,7 @@ object AppUtils : BaseHelper() {
         builder.items(*items)
         builder.itemsCallback = ItemChoiceCallback(callback)
         builder.itemsCallbackSingleChoice = null
-        builder.build()
+        builder.show()
     }
 
     @JvmStatic
@@ -231,7 +231,7 @@ object AppUtils : BaseHelper() {
             builder.callback = SimpleDialogCallback(listener)
         }
 
-        builder.build()
+        builder.show()
     }
 
     /**
@@ -255,7 +255,7 @@ object AppUtils : BaseHelper() {
         }
         builder.callback = ActionDialogCallback(listener)
         builder.cancelListener = OnCancelForwarder(onCancel)
-        builder.build()
+        builder.show()
     }
 
     @JvmStatic
@@ -751,7 +751,7 @@ object AppUtils : BaseHelper() {
             labelRes,
             confirmRes,
             delegatingLoggingCallback, false
-        )
+        ).show()
 
     }
 
@@ -785,7 +785,7 @@ object AppUtils : BaseHelper() {
             cancelRes,
             confirmRes,
             delegatingTrackingCallback, false
-        )
+        ).show()
     }
 
     @JvmStatic

@@ -1,7 +1,7 @@
 package com.dalveren.app.react.modules.ui.product;
 
 import com.facebook.react.bridge.Promise;
-import com.dalveren.app.react.modules.base.ShopeeReactBaseModule;
+import com.dalveren.app.react.modules.base.ReactBaseLifecycleModule;
 import com.dalveren.app.web.protocol.AddCartMessage;
 
 /**
@@ -40,7 +40,7 @@ public final class ReactTagCheckTask implements Runnable {
     */
    @Override
    public final void run() {
-      ShopeeReactBaseModule reactModule = this.module;
+      ReactBaseLifecycleModule<?> reactModule = this.module;
       // Only handle the request if it still belongs to the current React view
       if (reactModule.isMatchingReactTag(this.reactTag)) {
          this.presenter.addToCart(this.message, this.locationX, this.locationY, this.promise);

@@ -73,7 +73,7 @@ open class SetPasswordView(
     }
 
     override fun showLoading(message: String?, isCancelable: Boolean) {
-        AppUtils.showSecondAuthDialog(this, message, isCancelable)
+        AppUtils.verifyEmailAccount(this, message, isCancelable)
     }
 
     override fun showToast(message: String?) {
@@ -81,7 +81,7 @@ open class SetPasswordView(
     }
 
     override fun setInputEnabled(text: String?, isShow: Boolean) {
-        AppUtils.showPhoneAuthDialog(this, text, isShow)
+        AppUtils.verifyPhoneAccount(this, text, isShow)
     }
 
     override fun showConfirmDialog(phoneNumber: String, callback: DialogCallback) {

@@ -43,7 +43,7 @@ class WhatsappLoginView : AuthView {
         // Methods that open a dialog return early on a finishing activity so nothing is shown over
         // a window that is going away.
         if (activity.isFinishing) return
-        AppUtils.showSecondAuthDialog(
+        AppUtils.verifyEmailAccount(
             this,
             message,
             phoneAuthLoautEnable
@@ -77,7 +77,7 @@ class WhatsappLoginView : AuthView {
 
     override fun setInputEnabled(prefill: String?, enabled: Boolean) {
         if (activity.isFinishing) return
-        AppUtils.showPhoneAuthDialog(
+        AppUtils.verifyPhoneAccount(
             this,
             prefill,
             enabled

@@ -66,19 +66,19 @@ class FlashSalesCell @JvmOverloads constructor(
          */
         fun appendLatLng(input: String): String {
             var newUrl = input
-            val locationInfo = LocationInfo2(LocationCache.location, LocationCache.addressLines)
-            val lat = locationInfo.latitude()
+            val locationInfo = LocationInfo2(LocationCache.location, LocationCache.pendingCallbacks)
+            val lat = locationInfo.latitude
             Logger2.debug("appendLatLng, lat = " + lat)
             if (lat.isNotEmpty()) {
                 newUrl += "&lat=" + lat
             }
-            val lon = locationInfo.longitude()
+            val lon = locationInfo.longitude
             Logger2.debug("appendLatLng, lon = " + lon)
             if (lon.isNotEmpty()) {
                 newUrl += "&lon=" + lon
             }
-            // address() is called only when address lines exist.
-            val address = if (locationInfo.addressLines.isEmpty()) "" else locationInfo.address()
+            // addressJson is read only when address lines exist.
+            val address = if (locationInfo.address.isEmpty()) "" else locationInfo.addressJson
             Logger2.debug("appendLatLng, address = " + address)
             if (address.isNotEmpty()) {
                 newUrl += "&address=" + address
@@ -229,7 +229,7 @@ class FlashSalesCell @JvmOverloads constructor(
                 it.sessionPromotionId = sessionPromotionId
                 // The diff must be computed before the item list is replaced, since the callback
                 // compares the old list with the new one.
-                val diffCallback = FlashSaleAdapter.DiffCallback(it.items, items)
+                val diffCallback = FlashSaleAdapter.FlashSaleDiffCallback(it.items, items)
                 val diffResult = DiffUtil.calculateDiff(diffCallback, true)
                 it.items.clear()
                 it.items.addAll(items)
@@ -368,7 +368,7 @@ class FlashSalesCell @JvmOverloads constructor(
         if (flashSaleTitleImage != null && canShowFlashSalesTitleImage(baseCell)) {
             // The default logo drawable is set here and stays until doLoadImageUrl replaces it.
             displayFlashSaleHeaderImageView()
-            MappingRules.resolveImageUrl(flashSaleTitleImage.optString("image_hash"))?.let {
+            MappingRules.generateFullUrl(flashSaleTitleImage.optString("image_hash"))?.let {
                 if (it.isNotEmpty()) {
                     // Float division: a display_height of 0 gives Infinity (width Int.MAX_VALUE)
                     // or, with a width of 0, NaN (width 0).

@@ -22,13 +22,13 @@ class DailyDiscoveryBinder<T>(
     override fun accept(t: T) {
         val response = t as JSONObject?
         if (response != null && response.length() > 0) {
-            // latestResponse is the same object as response, so the tab_meta_data patch below is
+            // cachedDailyDiscover is the same object as response, so the tab_meta_data patch below is
             // also seen through "data" in both contexts.
-            DailyDiscoveryLoader.latestResponse = response
-            val tabMetaTemplate = DailyDiscoveryLoader.tabMetaTemplate
+            DailyDiscoveryLoader.cachedDailyDiscover = response
+            val tabMetaTemplate = DailyDiscoveryLoader.cachedTabsJson
 
-            if (tabMetaTemplate != null && DailyDiscoveryLoader.latestResponse != null) {
-                val latestResponse = DailyDiscoveryLoader.latestResponse
+            if (tabMetaTemplate != null && DailyDiscoveryLoader.cachedDailyDiscover != null) {
+                val latestResponse = DailyDiscoveryLoader.cachedDailyDiscover
                 latestResponse?.optJSONObject("endpoint1")?.optJSONObject("data")?.let { data ->
                     // Check if tab_meta_data and all_tab_config exists
                     val allTabConfig = data.optJSONObject("tab_meta_data")?.optJSONObject("all_tab_config")
@@ -58,7 +58,7 @@ class DailyDiscoveryBinder<T>(
         Logger2.info("DDLoader dailyDiscoverTabBind - $response")
         Logger2.info("DDLoader dailyDiscoverTabBind DDComponentData - $componentData")
 
-        val initTabTemplates = DailyDiscoveryLoader.loadTemplates()
+        val initTabTemplates = DailyDiscoveryLoader.instance.getHomeTemplate()
         val initTabContext = MapContext()
 
         // Context variables passed as objects for JEXL
@@ -129,7 +129,7 @@ class DailyDiscoveryBinder<T>(
             Logger2.info("DDLoader dailyDiscoverBind - $response")
             Logger2.info("DDLoader dailyDiscoverBind DDComponentData - $componentData")
 
-            val pageTemplates = DailyDiscoveryLoader.loadTemplates()
+            val pageTemplates = DailyDiscoveryLoader.instance.getHomeTemplate()
             val pageContext = MapContext()
             pageContext.set("mappingRules", MappingRules(ShopeeApplication.get()))
             pageContext.set("data", response)
@@ -240,7 +240,7 @@ class DailyDiscoveryBinder<T>(
                 try {
                     if (reportPerformance) {
                         val renderStart = System.currentTimeMillis()
-                        DailyDiscoveryLoader.renderComponents(
+                        DailyDiscoveryLoader.instance.replaceHomeData(
                             initTabBindingResult,
                             pageBindingResult,
                             true,

@@ -41,7 +41,7 @@ class DailyDiscoveryLoader private constructor() {
     @Volatile
     private var needsRefresh = true
     @Volatile
-    private var isFetching = false
+    var isFetching = false
     @Volatile
     var isWaiting = false
       get() {
@@ -59,10 +59,13 @@ class DailyDiscoveryLoader private constructor() {
     var cachedDailyDiscover: JSONObject? = null
     @Volatile
     var cachedTabsJson: JSONObject? = null
-    private val expressionEvaluator = ExpressionEvaluator()
+    // Cleared when the Daily Discover binding or its render fails.
+    @Volatile
+    var isDataValid = true
+    val expressionEvaluator = ExpressionEvaluator()
     private var itemsByTab = ConcurrentHashMap<Int, JSONArray>()
     private var batchOffsets = ConcurrentHashMap<Int, Int>()
-    private val jsonByIndex = ConcurrentHashMap<Int, JSONObject>()
+    val lastItems = ConcurrentHashMap<Int, JSONObject>()
 
     /**
      * Built once, so the loading text is read when the companion is first initialised.

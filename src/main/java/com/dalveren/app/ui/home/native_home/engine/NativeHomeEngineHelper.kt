@@ -22,7 +22,7 @@ import com.dalveren.app.ui.home.native_home.cell.virtualview.TrendingSearchCell
 import com.dalveren.app.ui.home.native_home.cell.virtualview.VirtualViewCell
 import com.dalveren.app.ui.home.native_home.engine.delegate.FeedSectionHeaderDelegate
 import com.dalveren.app.ui.home.native_home.engine.delegate.FeedSectionHeaderEventProcessor
-import com.dalveren.app.ui.home.native_home.template.DefaultTemplateManager
+import com.dalveren.app.ui.home.native_home.template.TemplateRegistry
 import com.dalveren.leego.TangramEngine
 import com.dalveren.leego.eventbus.BusSupport
 import com.dalveren.leego.support.CellSupport
@@ -84,7 +84,7 @@ class NativeHomeEngineHelper(engine: TangramEngine) {
 
     init {
         // 可以在此处完成模板的注册
-        DefaultTemplateManager.VVDefaultMap.values.forEach {
+        TemplateRegistry.templatesByName.values.forEach {
             (it.data as? ByteArray)?.let { data -> engine.registerVirtualViewTemplate(it.templateKey, data) }
         }
 

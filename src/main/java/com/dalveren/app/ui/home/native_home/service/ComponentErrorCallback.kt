@@ -13,10 +13,10 @@ class ComponentErrorCallback constructor(
      */
     override fun onError(componentId: String, error: Map<String, Throwable>) {
         callback.onDataLoaded(
-            failedComponents = listOf(componentId),
-            data = jsonObject,
-            templateVersion = templateVersion,
-            errors = listOf(ErrorInfo(false, componentId, error))
+            listOf(componentId),
+            jsonObject,
+            templateVersion,
+            listOf(ErrorInfo(false, componentId, error))
         )
     }
 }

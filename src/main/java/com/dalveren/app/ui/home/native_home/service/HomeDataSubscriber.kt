@@ -74,7 +74,7 @@ class HomeDataSubscriber<T> constructor(
             templateV = templateData?.optString("template_version") ?: ""
         }
         // 异步执行 TemplateGroupFetchTask 拉取模板
-        TemplateFileCache.getExecutor()
+        TemplateFileCache.executor
             .execute(TemplateGroupFetchTask(templateData, callback, tracker))
         // The template fetch is already queued at this point, so it still runs when business_data
         // is missing. This path reports a single error keyed by the homepage path and an empty
@@ -82,10 +82,10 @@ class HomeDataSubscriber<T> constructor(
         if (bData == null) {
             val err = "No data"
             callback.onDataLoaded(
-                failedComponents = emptyList(),
-                data = null,
-                templateVersion = "",
-                errors = listOf(
+                emptyList(),
+                null,
+                "",
+                listOf(
                     ErrorInfo(true, null, mapOf("api/v4/native/homepage" to Throwable(err)))
                 )
             )

@@ -51,14 +51,14 @@ class TemplateGroupFetchTask(
                     if (!parseReusedTemplateIds.containsKey(typeId)) {
                         parseReusedTemplateIds[typeId] = ArrayList()
                     }
-                    val provider = TemplateLoader.getProvider(typeId) ?: continue
-                    for (templateName in TemplateLoader.getTemplateNames(typeId)) {
+                    val provider = with(TemplateLoader) { typeId.manager } ?: continue
+                    for (templateName in with(TemplateLoader) { typeId.templateKeys }) {
                         var shouldAddToReused = false
-                        val templateData = provider.getTemplate(templateName)
+                        val templateData = provider.findTemplate(templateName)
                         if (templateData != null && !templateData.isDefault) {
                             val reloadedTemplate = provider.reloadTemplate(templateName)
                             provider.updateTemplate(template = reloadedTemplate)
-                            TemplateLoader.memoryCache[templateName] = reloadedTemplate.templateMd5Version
+                            TemplateLoader.memoryCache.put(templateName, reloadedTemplate.templateMd5Version)
                             shouldAddToReused = true
                         }
                         if (shouldAddToReused) {
@@ -83,7 +83,7 @@ class TemplateGroupFetchTask(
         for (typeId in TemplateLoader.typeIds) {
             // This set is mutated below; the names left in it are local templates not listed
             // online.
-            reuseTemplateNames[typeId] = TemplateStorage.getLocalTemplateKeys(typeId) as MutableSet<String>
+            reuseTemplateNames[typeId] = TemplateStorage.listTemplateNames(typeId) as MutableSet<String>
         }
 
         for (i in 0 until templatesJson.length()) {
@@ -123,14 +123,14 @@ class TemplateGroupFetchTask(
                 if (!versionParsed.containsKey(typeId)) {
                     versionParsed[typeId] = ArrayList()
                 }
-                val provider = TemplateLoader.getProvider(typeId) ?: continue
+                val provider = with(TemplateLoader) { typeId.manager } ?: continue
                 reuseTemplateNames[typeId]?.forEach { templateName ->
                     var shouldAddToReused = false
-                    val templateData = provider.getTemplate(templateName)
+                    val templateData = provider.findTemplate(templateName)
                     if (templateData != null && !templateData.isDefault) {
                         val reloadedTemplate = provider.reloadTemplate(templateName)
                         provider.updateTemplate(template = reloadedTemplate)
-                        TemplateLoader.memoryCache[templateName] = reloadedTemplate.templateMd5Version
+                        TemplateLoader.memoryCache.put(templateName, reloadedTemplate.templateMd5Version)
                         shouldAddToReused = true
                     }
                     if (shouldAddToReused) {
@@ -170,21 +170,21 @@ class TemplateGroupFetchTask(
                 Logger2.debug("Templatefileserv handleTemplateGroup upgrading - $typeId")
 
                 try {
-                    val provider = TemplateLoader.getProvider(typeId)
+                    val provider = with(TemplateLoader) { typeId.manager }
                     alreadyUpToDate = if (provider == null) {
                         false
                     } else {
                         when {
                             // The check with false is tried first. Only when it fails is the check
                             // with true tried, and that branch also queues a TemplateUpdateTask.
-                            TemplateStorage.isTemplateExist(
+                            TemplateStorage.templateExists(
                                 false,
                                 typeId,
                                 templateName,
                                 templateMd5Version
                             ) -> {
-                                if (provider.getTemplate(templateName) != null) {
-                                    val loadedTemplate = provider.loadTemplate(templateName)
+                                if (provider.findTemplate(templateName) != null) {
+                                    val loadedTemplate = provider.loadTemplateFiles(templateName)
                                     if (loadedTemplate != null) {
                                         provider.updateTemplate(template = loadedTemplate)
                                     }
@@ -192,18 +192,18 @@ class TemplateGroupFetchTask(
                                 Logger2.debug("template isTemplateExist load: $typeId $templateName $templateMd5Version")
                                 // Recording the version means a later fetch with the same version
                                 // is not queued again.
-                                TemplateLoader.memoryCache[templateName] = templateMd5Version
+                                TemplateLoader.memoryCache.put(templateName, templateMd5Version)
                                 true
                             }
 
-                            TemplateStorage.isTemplateExist(
+                            TemplateStorage.templateExists(
                                 true,
                                 typeId,
                                 templateName,
                                 templateMd5Version
                             ) -> {
-                                if (provider.getTemplate(templateName) != null) {
-                                    val parsedTemplate = provider.parseTemplate(templateName, true)
+                                if (provider.findTemplate(templateName) != null) {
+                                    val parsedTemplate = provider.loadTemplateFiles(templateName, true)
                                     if (parsedTemplate != null) {
                                         provider.updateTemplate(template = parsedTemplate)
                                     }
@@ -217,7 +217,7 @@ class TemplateGroupFetchTask(
                                         templateMd5Version
                                     )
                                 )
-                                TemplateLoader.memoryCache[templateName] = templateMd5Version
+                                TemplateLoader.memoryCache.put(templateName, templateMd5Version)
                                 true
                             }
 
@@ -240,17 +240,17 @@ class TemplateGroupFetchTask(
                         // means every item has already been counted.
                         return
                     }
-                } else if (TemplateFileCache.templateDownloadMap.containsKey(templateName)) {
+                } else if (TemplateFileCache.addressCache.containsKey(templateName)) {
                     Logger2.debug("$templateName already in templateDownLoadList")
                     if (countDown.decrementAndGet() == 0) {
                         fetchTracker?.logFetchTemplateEnd()
                         listener.onIdsLoaded(versionParsed)
                         return
                     }
-                } else if (!TemplateFileCache.templateDownloadMap.containsKey(templateName)) {
+                } else if (!TemplateFileCache.addressCache.containsKey(templateName)) {
                     // Registering the name first sends later fetches of it to the branch above
                     // instead of starting another download.
-                    TemplateFileCache.templateDownloadMap[templateName] = templateMd5Version
+                    TemplateFileCache.addressCache[templateName] = templateMd5Version
                     val downloadCallback = TemplateMd5Callback(
                         templateMd5Version,
                         typeId,
@@ -270,7 +270,7 @@ class TemplateGroupFetchTask(
                     // The subscription is kept in subscriptionManager along with the other service
                     // requests.
                     NativeHomeApiService.subscriptionManager.add(
-                        NativeHomeApiService.nativeHomePageApi.downloadTemplate(templateUrl)
+                        NativeHomeApiService.nativeHomePageApi.getUrl(templateUrl)
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.from(TemplateFileCache.executor))
                             .subscribe(

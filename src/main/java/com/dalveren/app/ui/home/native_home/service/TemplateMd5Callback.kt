@@ -17,7 +17,7 @@ class TemplateMd5Callback constructor(
     private val templateMd5: String,
     private val templateType: Int,
     private val templateKey: String,
-    private val templateKeysByType: ConcurrentHashMap<Int, Any>,
+    private val templateKeysByType: ConcurrentHashMap<Int, MutableList<String>>,
     private val remaining: AtomicInteger,
     private val tracker: NativeHomeApiTrace?,
     private val callback: HomeDataCallback
@@ -44,18 +44,18 @@ class TemplateMd5Callback constructor(
             }
             com.ixtefen.android.appkit.logging.Logger2.b(md5Hash)
             if (md5Hash == templateMd5) {
-                val manager = TemplateLoader.findManager(templateType)
+                val manager = with(TemplateLoader) { templateType.manager }
                 if (manager != null) {
                     // Only templates the manager already holds are updated in memory. The version
                     // map and the storage task run in either case.
                     if (manager.findTemplate(templateKey) != null) {
                         manager.updateTemplate(templateKey, templateMd5, byteArray)
                     }
-                    TemplateLoader.templateVersionMap.put(
+                    TemplateLoader.memoryCache.put(
                         templateKey,
                         templateMd5
                     )
-                    TemplateStorage.executor.execute(
+                    TemplateStorage.EXECUTOR.execute(
                         TemplateUpdateTask(
                             byteArray,
                             templateType,
@@ -72,8 +72,7 @@ class TemplateMd5Callback constructor(
         }
         // This runs for null data and for a digest mismatch too, so every download clears its
         // address entry and counts toward completion.
-        val cache = TemplateFileCache.instance
-        cache.getAddressCache().remove(templateKey)
+        TemplateFileCache.addressCache.remove(templateKey)
         val remainingCount = remaining.decrementAndGet()
         if (remainingCount == 0) {
             tracker?.logFetchTemplateEnd()

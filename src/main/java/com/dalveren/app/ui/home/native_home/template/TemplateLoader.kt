@@ -6,7 +6,6 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.alpha.alphastart.aspect.AlphaLaunchTracker
 import com.dalveren.app.apm.ApmManager
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
-import com.dalveren.app.ui.home.native_home.template.VVDefaultTemplates.VVDefaultMap
 import com.dalveren.app.ui.home.native_home.template.base.TemplateProvider
 import com.dalveren.app.ui.home.native_home.template.manger.ExtraTemplateProvider
 import com.dalveren.app.ui.home.native_home.template.manger.HomeTemplateProvider
@@ -60,7 +59,7 @@ object TemplateLoader {
         get() {
             // Types 1 and 2 have no built-in keys and list only downloaded templates.
             val defaultKeys = when (this) {
-                0 -> VVDefaultMap.keys
+                0 -> TemplateRegistry.templatesByName.keys
                 3 -> AppUtils.setOf("home_page")
                 else -> emptySet()
             }
@@ -78,7 +77,7 @@ object TemplateLoader {
     }
 
     /**
-     * Lookup order is existing template, then getOrCreateTemplate, then the built-in default; the
+     * Lookup order is existing template, then loadTemplateFiles, then the built-in default; the
      * last two are handed back to the provider through updateTemplate.
      */
     fun loadTemplateWith(provider: TemplateProvider, key: String): Any? {
@@ -87,7 +86,7 @@ object TemplateLoader {
             memoryCache.put(result.templateKey, result.templateMd5Version)
             return result.data
         }
-        val newResult = provider.getOrCreateTemplate(key)
+        val newResult = provider.loadTemplateFiles(key)
         if (newResult != null) {
             provider.updateTemplate(template = newResult)
             memoryCache.put(newResult.templateKey, newResult.templateMd5Version)
@@ -122,7 +121,7 @@ object TemplateLoader {
                     // downloaded key.
                     type.templateKeys.forEach { key ->
                         val item = provider.findTemplate(key)
-                                ?: provider.getOrCreateTemplate(key)
+                                ?: provider.loadTemplateFiles(key)
                                 ?.also { provider.updateTemplate(template = it) }
                                 ?: provider.loadDefaultItem(key)
                                 .also { provider.updateTemplate(template = it) }

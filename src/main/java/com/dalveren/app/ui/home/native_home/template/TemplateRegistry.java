@@ -46,13 +46,13 @@ import com.dalveren.app.ui.home.native_home.template2.LiveItemTemplateData;
 import com.dalveren.app.ui.home.native_home.template2.LiveStreamingBinder;
 import com.dalveren.app.ui.home.native_home.template2.LiveStreamingSeeMoreBinder;
 import com.dalveren.app.ui.home.native_home.template2.LivestreamCardBinder;
+import com.dalveren.app.ui.home.native_home.template2.NativeHomeTemplateBytes;
 import com.dalveren.app.ui.home.native_home.template2.NativeHomeCardTemplate;
 import com.dalveren.app.ui.home.native_home.template2.ProductItemLayoutBlob;
 import com.dalveren.app.ui.home.native_home.template2.SecondaryLayoutBlob;
 import com.dalveren.app.ui.home.native_home.template2.SeeMoreCardBinder;
 import com.dalveren.app.ui.home.native_home.template2.ShopeeFoodBannerItemBinder;
 import com.dalveren.app.ui.home.native_home.template2.ShopeeFoodBinder;
-import com.dalveren.app.ui.home.native_home.template2.ShopeeFoodItemBinder;
 import com.dalveren.app.ui.home.native_home.template2.ShopeeFoodMoreBinder;
 import com.dalveren.app.ui.home.native_home.template2.ShopeeMallBannerItemBinder;
 import com.dalveren.app.ui.home.native_home.template2.ShopeeMallBinder;
@@ -92,7 +92,7 @@ public final class TemplateRegistry {
             new Pair<>("see_more_card", new TemplateDataItem("see_more_card", "d148dca792001a3b0c1aee73c8373a98", true, SeeMoreCardBinder.SEE_MORE_CARD_BINDER)),
             new Pair<>("shopee_food_banner_item", new TemplateDataItem("shopee_food_banner_item", "3d1f288fc7b4eab10498b2902a0c85ab", true, ShopeeFoodBannerItemBinder.SHOPEE_FOOD_BANNER_ITEM_BINDER)),
             new Pair<>("shopee_food", new TemplateDataItem("shopee_food", "b2472a1007d3d2e3fb202b7b167e3aad", true, ShopeeFoodBinder.SHOPEE_FOOD_BINDER)),
-            new Pair<>("shopee_food_item", new TemplateDataItem("shopee_food_item", "e23a5d9abffaa13c95940cc222dec358", true, ShopeeFoodItemBinder.SHOPEE_FOOD_ITEM_BINDER)),
+            new Pair<>("shopee_food_item", new TemplateDataItem("shopee_food_item", "e23a5d9abffaa13c95940cc222dec358", true, NativeHomeTemplateBytes.templateBytes)),
             new Pair<>("shopee_food_more", new TemplateDataItem("shopee_food_more", "1f0629427d4c2d1988ba6e9bcbdce28f", true, ShopeeFoodMoreBinder.SHOPEE_FOOD_MORE_BINDER)),
             new Pair<>("category_item", new TemplateDataItem("category_item", "aa093fd96228f31f6419baf65e18b5d5", true, CategoryItemBinder.CATEGORY_ITEM_BINDER)),
             new Pair<>("category", new TemplateDataItem("category", "b3de105fc2266a7007ab34bb47fde89c", true, CategoryBinder.CATEGORY_BINDER)),

@@ -19,6 +19,21 @@ class NativeHomeApiTrace(
     var fetchStartMs: Long = -1L
     var fetchEndMs: Long = -1L
 
+    /**
+     * Opens the fetch span that logFetchTemplateEnd closes.
+     */
+    fun logFetchTemplateStart() {
+        val t = SystemClock.uptimeMillis()
+        ApmManager.getLaunchManager().launchModuleApi
+            ?.reportNativeHomeApiFetchTemplateStartMs(t)
+        Logger2.log("$logTag fetch template start at $t")
+        fetchStartMs = t
+        AlphaLaunchTracker.trackStart(
+            "Native_Home_Api_Fetch",
+            "com/dalveren/app/ui/home/native_home/tracker/NativeHomeApiTrace#logFetchTemplateStart"
+        )
+    }
+
     fun logFetchTemplateEnd() {
         val t = SystemClock.uptimeMillis()
         ApmManager.getLaunchManager().launchModuleApi

@@ -19,7 +19,7 @@ import org.androidannotations.api.BackgroundExecutor
  * Shows the logs of one tag. tag must be assigned before initContentView and setupActionBar read
  * it, or the lateinit access throws.
  */
-class LogDetailActivity : BaseActivity(), ValueProvider<Any> {
+open class LogDetailActivity : BaseActivity(), ValueProvider<Any> {
     lateinit var tag: String
     lateinit var mComponent: SettingComponent
     private var logListView: LogListView? = null

@@ -19,7 +19,7 @@ import org.androidannotations.api.BackgroundExecutor
 /**
  * Lists log tags and hands its SettingComponent to child views through ValueProvider.get().
  */
-class TagListActivity : BaseActivity(), ValueProvider<Any> {
+open class TagListActivity : BaseActivity(), ValueProvider<Any> {
     lateinit var mComponent: SettingComponent
     private var fzLoggerView: FzLoggerView? = null
 

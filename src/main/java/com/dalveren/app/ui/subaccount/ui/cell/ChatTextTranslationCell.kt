@@ -119,7 +119,7 @@ class ChatTextTranslationCell(
                 }
             }, true)
 
-    override fun getColorInfo(): MessageStyleProvider.BubbleColorInfo? = null
+    override fun getColorInfo(): MessageStyleProvider.ColorInfo? = null
 
     override fun bind(data: ChatMessage) {
         mData = data

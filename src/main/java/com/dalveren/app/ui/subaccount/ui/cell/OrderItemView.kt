@@ -141,7 +141,7 @@ class OrderItemView(context: Context, fromActivity: Boolean) : RelativeLayout(co
     }
 
     override fun getColorInfo() =
-        MessageStyleProvider.BubbleColorInfo(
+        MessageStyleProvider.ColorInfo(
             com.dalveren.ar.R.color.white,
             com.dalveren.ar.R.color.chat_search_specific_remote_bubble_color
         )

@@ -176,7 +176,7 @@ class ProductItemView(context: Context) : RelativeLayout(context), Bindable<Chat
     }
 
     override fun getColorInfo() =
-        MessageStyleProvider.BubbleColorInfo(
+        MessageStyleProvider.ColorInfo(
             com.dalveren.ar.R.color.white,
             com.dalveren.ar.R.color.chat_search_specific_remote_bubble_color
         )

@@ -84,7 +84,7 @@ public class SSZMediaAlbumSingleChoiceActivity extends BaseActivity {
         albumFragment = fragment;
         fragmentTransaction.add(R.id.media_sdk_single_choice_album_root_view, fragment);
         fragmentTransaction.commit();
-        MediaTrackReporter.SingletonHolder.INSTANCE.trackMediaLibraryPageView(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(globalConfig.getJobId())), "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), routeTag), globalConfig.getJobId());
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackMediaLibraryPageView(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(globalConfig.getJobId())), "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), subPageName), globalConfig.getJobId());
     }
 
     @Override
@@ -112,8 +112,8 @@ public class SSZMediaAlbumSingleChoiceActivity extends BaseActivity {
     @Override
     public boolean onBackPressedHandled() {
         //event back
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportBackButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(globalConfig.getJobId())), "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), routeTag), globalConfig.getJobId());
-        MediaTrackReporter.SingletonHolder.INSTANCE.trackVideoLibraryBackClick(StickerUtils.getTrackingType(globalConfig.getJobId()), "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), routeTag), globalConfig.getJobId(), TrackPageUtils.getMediaTypeName(mediaType));
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportBackButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(globalConfig.getJobId())), "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), subPageName), globalConfig.getJobId());
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackVideoLibraryBackClick(StickerUtils.getTrackingType(globalConfig.getJobId()), "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), subPageName), globalConfig.getJobId(), TrackPageUtils.getMediaTypeName(mediaType));
         return false;
     }
 

@@ -53,14 +53,14 @@ public class PreviewPageChangeListener extends ViewPager2.OnPageChangeCallback {
             }
             // activity.position still holds the previous page here. That is why it pauses the old
             // player before being updated.
-            PreviewFragment currentFragment = activity.adapter.getPreviewFragment(activity.position);
+            PreviewFragment currentFragment = activity.adapter.getFragment(activity.position);
             if (currentFragment != null) {
                 if (currentFragment.player != null) {
                     currentFragment.player.onPause();
                 }
             }
             activity.onPageChanged(position);
-            PreviewFragment fragment = activity.adapter.getPreviewFragment(position);
+            PreviewFragment fragment = activity.adapter.getFragment(position);
             if (fragment != null) {
                 if (fragment.player != null) {
                     fragment.player.onResume();

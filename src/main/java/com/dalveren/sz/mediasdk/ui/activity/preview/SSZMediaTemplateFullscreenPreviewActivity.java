@@ -74,7 +74,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
         mediaTracker.reportPreviewExit(config.getJobId(), mediaTypeName, templateId);
 
         String jobId = config.getJobId();
-        String prePageName = TrackPageUtils.getPrePageTag(jobId, routeTag);
+        String prePageName = TrackPageUtils.getPrePageTag(jobId, subPageName);
         // A previous page of "video_library_page" is reported as "template_library_page". The same
         // mapping is repeated in each tracking method.
         if (prePageName.equals("video_library_page")) {
@@ -152,7 +152,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
         updateNextButton();
         updateConfirmState();
         if (localMedia != null) {
-            String prePageName = TrackPageUtils.getPrePageTag(config.getJobId(), routeTag);
+            String prePageName = TrackPageUtils.getPrePageTag(config.getJobId(), subPageName);
             if (prePageName.equals("video_library_page")) {
                 prePageName = "template_library_page";
             }
@@ -173,7 +173,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
     public void onMediaClick(final View view, final SSZLocalMedia localMedia) {
         String jobId = config.getJobId();
         int tackingType = StickerUtils.getTrackingType(jobId);
-        String prePageName = TrackPageUtils.getPrePageTag(jobId, routeTag);
+        String prePageName = TrackPageUtils.getPrePageTag(jobId, subPageName);
         if (prePageName.equals("video_library_page")) {
             prePageName = "template_library_page";
         }
@@ -333,7 +333,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
         // use template next button to track
         if (templateParams != null) {
             String jobId = config.getJobId();
-            String prePageName = TrackPageUtils.getPrePageTag(jobId, routeTag);
+            String prePageName = TrackPageUtils.getPrePageTag(jobId, subPageName);
             if (prePageName.equals("video_library_page")) {
                 prePageName = "template_library_page";
             }
@@ -401,7 +401,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
     @Override
     public void onMediaCheckChanged(View view, SSZLocalMedia media) {
         String jobId = config.getJobId();
-        String prePageName = TrackPageUtils.getPrePageTag(jobId, routeTag);
+        String prePageName = TrackPageUtils.getPrePageTag(jobId, subPageName);
         if (prePageName.equals("video_library_page")) {
             prePageName = "template_library_page";
         }

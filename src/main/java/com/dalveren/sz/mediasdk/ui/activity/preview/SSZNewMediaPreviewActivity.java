@@ -254,7 +254,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
                     // Playback is stopped through the main handler so the player is only touched
                     // on the main thread. position is the activity field, read when the post runs.
                     AppThreads.getInstance().mainHandler.post(()-> {
-                        PreviewFragment fragment = adapter.getPreviewFragment(position);
+                        PreviewFragment fragment = adapter.getFragment(position);
                         if (fragment != null) {
                             if (fragment.player != null) {
                                 fragment.player.stopPlayback();

@@ -41,7 +41,7 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Drops the click entirely while no new page may be opened.
-        if (!OpenPageState.canOpenPage()) {
+        if (!OpenPageState.canOpen()) {
             return;
         }
         final MediaPickEditBottomBarView.MenuClickListener listener = mBottomBarView.menuClickListener;
@@ -179,7 +179,7 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
         params.callback = new DialogCallback(manager, autoTrimCount);
         dialogHelper.show(manager.context, params);
         // The reported index is one-based.
-        manager.trackReporter.reportAutoTrimDialogShow(manager.jobId, manager.getCurrentIndex() + 1);
+        manager.tracker.reportAutoTrimDialogShow(manager.jobId, manager.getCurrentIndex() + 1);
         return true;
     }
 
@@ -237,7 +237,7 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 // Reports the smaller of the current and initial duration, cast to int.
-                manager.trackReporter.reportUploadClick(entity.getJobId(), "upload_click",
+                manager.tracker.reportUploadClick(entity.getJobId(), "upload_click",
                         (int) Math.min(entity.getDuration(), entity.getVideoInitDuration()),
                         entity.getPosition() + 1, voiceoverArray, entity.isKeepVideoSound());
             }

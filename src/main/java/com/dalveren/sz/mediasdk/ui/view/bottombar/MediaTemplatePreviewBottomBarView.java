@@ -114,7 +114,7 @@ public class MediaTemplatePreviewBottomBarView extends RelativeLayout {
     public void setPreviewData(final ArrayList<MediaEditBottomBarEntity> entities) {
         if(entities!=null&&entities.size()>0){
             this.entities = entities;
-            adapter.setData(entities);
+            adapter.setItems(entities);
         }
     }
 }

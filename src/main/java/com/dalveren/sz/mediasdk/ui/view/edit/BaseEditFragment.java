@@ -130,22 +130,22 @@ public abstract class BaseEditFragment extends Fragment implements EditPanelCont
         MediaEditViewModel viewModel = this.viewModel;
         Bundle arguments = this.getArguments();
         // These fields are cleared first so values from an earlier view do not survive when
-        // arguments are null or a key is missing. identifyId is not cleared here.
+        // arguments are null or a key is missing. routeSubPageName is not cleared here.
         viewModel.bottomBarEntity = null;
-        viewModel.uiHeight = 0;
-        viewModel.uiWidth = 0;
-        viewModel.position = 0;
+        viewModel.galleryType = 0;
+        viewModel.currentTab = 0;
+        viewModel.selectedCount = 0;
         viewModel.editMediaParams = null;
         viewModel.adaptRegion = null;
         if (arguments != null) {
             viewModel.bottomBarEntity = (MediaEditBottomBarEntity) arguments.getParcelable("EditBottomBarEntity");
             // A missing int key reads as 0.
-            viewModel.uiWidth = arguments.getInt("key_uiWidth");
-            viewModel.uiHeight = arguments.getInt("key_uiHeight");
-            viewModel.identifyId = arguments.getString("key_identifyId", "");
+            viewModel.currentTab = arguments.getInt("key_uiWidth");
+            viewModel.galleryType = arguments.getInt("key_uiHeight");
+            viewModel.routeSubPageName = arguments.getString("key_identifyId", "");
             viewModel.adaptRegion = (AdaptRegion) arguments.getSerializable("key_adapt_region");
             viewModel.editMediaParams = (EditMediaParams) arguments.getSerializable("key_edit_media_params");
-            viewModel.position = arguments.getInt("KEY_POSITION", 0);
+            viewModel.selectedCount = arguments.getInt("KEY_POSITION", 0);
         }
         // The root view must be a FrameLayout, or this cast throws.
         this.attachEditLayer((FrameLayout)view);

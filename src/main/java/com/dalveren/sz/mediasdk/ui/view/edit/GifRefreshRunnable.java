@@ -24,7 +24,7 @@ public final class GifRefreshRunnable implements Runnable {
         MediaEditBottomBarEntity entity = fragment.viewModel.bottomBarEntity;
         // Expects a non-null entity and edit layer, and a gif_image child in every GIF sticker
         // view.
-        List<StickerVm> stickerVmArrayList = editLayer.stickerInstance.getStickers();
+        List<StickerVm> stickerVmArrayList = editLayer.stickerInstance.getAllStickers();
         entity.getTrimmerEntity();
         if (stickerVmArrayList != null && stickerVmArrayList.size() > 0) {
             for (StickerVm stickerVm : stickerVmArrayList) {

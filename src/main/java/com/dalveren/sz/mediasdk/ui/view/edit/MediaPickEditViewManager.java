@@ -995,7 +995,7 @@ public class MediaPickEditViewManager implements IEditView {
             args.putInt("KEY_POSITION", position);
             fragment.setArguments(args);
             entity.setPosition(position);
-            fragment.viewModel.identifyId = this.identifyId;
+            fragment.viewModel.routeSubPageName = this.identifyId;
             fragment.onStickerSelected(stickerConfig);
             // A layer cached when an earlier fragment at this position was destroyed is
             // reattached, so its edits survive paging.
@@ -1021,7 +1021,7 @@ public class MediaPickEditViewManager implements IEditView {
                 // lets the layer be added to the next fragment's view.
                 if (editLayer != null && editLayer.getChildCount() > 0) {
                     cacheHolder = new EditLayerHolder();
-                    MediaEditBottomBarEntity entity = holder.viewModel.entity;
+                    MediaEditBottomBarEntity entity = holder.viewModel.bottomBarEntity;
                     if (entity != null) {
                         entity.getPath();
                     }

@@ -633,7 +633,7 @@ class MediaPickMediaEditView : FrameLayout {
                     val holder = adapter.getHolder(currentModel.position)
                     if (holder != null) {
                         val viewModel = holder.viewModel
-                        viewModel.entity?.setMagicEffectEntity(magicEffectEntity)
+                        viewModel.bottomBarEntity?.setMagicEffectEntity(magicEffectEntity)
                         viewModel.magicLiveData.update(magicEffectEntity)
                     }
                 }
@@ -797,8 +797,8 @@ class MediaPickMediaEditView : FrameLayout {
                     val vh: BaseEditFragment? = adapter.getHolder(model.position)
                     if (vh != null) {
                         val viewModel = vh.viewModel
-                        viewModel.entity.trimmerEntity = trimmerEntity
-                        val musicInfo = viewModel.entity.musicInfo
+                        viewModel.bottomBarEntity.trimmerEntity = trimmerEntity
+                        val musicInfo = viewModel.bottomBarEntity.musicInfo
                         // The trim's audio params are copied onto the music only when the item
                         // already has music and the trim carries audio params.
                         if (musicInfo != null && trimmerEntity!!.trimAudioParams != null) {
@@ -1078,9 +1078,9 @@ class MediaPickMediaEditView : FrameLayout {
                 // holder is refreshed either way.
                 if (event.isApplied) {
                     current.setTransitionEffectList(event.transitionEffectList)
-                    holder.viewModel.entity.setTransitionEffectList(event.transitionEffectList)
+                    holder.viewModel.bottomBarEntity.setTransitionEffectList(event.transitionEffectList)
                     current.setLastSavedTransitionEffectList(event.lastSavedTransitionEffectList)
-                    holder.viewModel.entity.setLastSavedTransitionEffectList(event.lastSavedTransitionEffectList)
+                    holder.viewModel.bottomBarEntity.setLastSavedTransitionEffectList(event.lastSavedTransitionEffectList)
                 }
                 holder.refresh()
             }
@@ -1156,13 +1156,13 @@ class MediaPickMediaEditView : FrameLayout {
                 }
                 val holder =
                     mEditViewManager.pagerAdapter.getHolder(currentModel.position)
-                holder.viewModel.entity.voiceoverList = voiceOverList
-                if (holder.viewModel.entity.isUseVideoSound) {
-                    holder.viewModel.entity.isKeepVideoSound = isKeepVideoSound
+                holder.viewModel.bottomBarEntity.voiceoverList = voiceOverList
+                if (holder.viewModel.bottomBarEntity.isUseVideoSound) {
+                    holder.viewModel.bottomBarEntity.isKeepVideoSound = isKeepVideoSound
                 }
 
-                if (holder.viewModel.entity.isUseVideoSound) {
-                    holder.viewModel.entity.setCanSetOriginalVolume(isKeepVideoSound)
+                if (holder.viewModel.bottomBarEntity.isUseVideoSound) {
+                    holder.viewModel.bottomBarEntity.setCanSetOriginalVolume(isKeepVideoSound)
                 }
 
                 val layer = holder.editLayer

@@ -69,21 +69,21 @@ public class SSZMediaVideoEditFragment extends BaseEditFragment implements EditP
     ViewGroup decor = (ViewGroup) getView();
     Context context = getContext();
     MediaEditViewModel vm = viewModel;
-    MediaEditBottomBarEntity bottomBarEntity = vm.entity;
+    MediaEditBottomBarEntity bottomBarEntity = vm.bottomBarEntity;
     if (decor != null && context != null && bottomBarEntity != null) {
       player = new SSZBusinessVideoPlayer(this,
           PlayerUtils.buildSszPlayerTag(vm.selectedCount));
       getLifecycle().addObserver(player);
       FrameLayout containerFl = decor.findViewById(R.id.video_container);
       player.setContainer(containerFl);
-      player.setMediaItem(StickerUtils.buildMediaItem(vm.entity));
+      player.setMediaItem(StickerUtils.buildMediaItem(vm.bottomBarEntity));
       player.setLooping(false);
-      player.playConfig.startPosition = vm.getStartPosition();
+      player.config.startPosition = vm.getStartPosition();
       player.setDimensions(0, 0);
       PlayerContainer playerContainer = new PlayerContainer(context);
       coverView = new CoverImageView(context);
       coverView.coverLocked = true;
-      coverView.loadCoverFile((vm.entity.getCoverPath()));
+      coverView.loadCoverFile((vm.bottomBarEntity.getCoverPath()));
       playerContainer.addComponent(coverView);
       trimController = new SnapshotComponent(TAG);
       playerContainer.addComponent(trimController);
@@ -105,14 +105,14 @@ public class SSZMediaVideoEditFragment extends BaseEditFragment implements EditP
       player.businessListener = new VideoProgressListener(this, bottomBarEntity);
       player.setEffectInfo(StickerUtils.buildEffectInfo(bottomBarEntity, isPlayerActive()));
     }
-    StickerUtils.applyBottomBarEntity(player, vm.entity);
+    StickerUtils.applyBottomBarEntity(player, vm.bottomBarEntity);
   }
 
   @Override
   public void attachEditLayer(FrameLayout editLayer) {
     super.attachEditLayer(editLayer);
     MediaEditViewModel vm = viewModel;
-    int width = vm.currentTabWidth;
+    int width = vm.currentTab;
     // Height is read from galleryType. A positive value gives a fixed width by height box centred
     // horizontally. Zero or negative fills the layer.
     int height = vm.galleryType;
@@ -147,7 +147,7 @@ public class SSZMediaVideoEditFragment extends BaseEditFragment implements EditP
 
   @Override
   public void onEditStart() {
-    MediaEditBottomBarEntity entity = viewModel.entity;
+    MediaEditBottomBarEntity entity = viewModel.bottomBarEntity;
     if (entity == null) {
       return;
     }
@@ -156,7 +156,7 @@ public class SSZMediaVideoEditFragment extends BaseEditFragment implements EditP
     // reloads, the snapshot flag resets and GIF trims are reapplied.
     StickerUtils.applyBottomBarEntity(player, entity);
     if (player != null) {
-      player.playConfig.startPosition = viewModel.getStartPosition();
+      player.config.startPosition = viewModel.getStartPosition();
       player.setEffectInfo(StickerUtils.buildEffectInfo(entity, isPlayerActive()));
       player.pause();
       player.seekWithDelay(viewModel.getStartPosition(), true);
@@ -194,7 +194,7 @@ public class SSZMediaVideoEditFragment extends BaseEditFragment implements EditP
   @Override
   public void bindEditLayer() {
     super.bindEditLayer();
-    MediaEditBottomBarEntity entity = viewModel.entity;
+    MediaEditBottomBarEntity entity = viewModel.bottomBarEntity;
     if (entity == null) {
       return;
     }
@@ -334,7 +334,7 @@ public class SSZMediaVideoEditFragment extends BaseEditFragment implements EditP
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMuteChangeMessage(EventMuteChanged message) {
     if (player != null) {
-      MediaEditBottomBarEntity entity = viewModel.entity;
+      MediaEditBottomBarEntity entity = viewModel.bottomBarEntity;
       float targetVolume = 1f;
       if (entity != null) {
         targetVolume = entity.getVolume();

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.dalveren.sz.mediasdk.mediautils.loader.ImageLoadTarget;
+import com.dalveren.sz.mediasdk.mediautils.loader.ImageViewTarget;
 import com.dalveren.sz.mediasdk.sticker.StickerUtils;
 
-public class StickerImageSizer extends ImageLoadTarget {
+public class StickerImageSizer extends ImageViewTarget {
     public final ImageView imageView3;
 
     public StickerImageSizer(ImageView sticker, ImageView imageView3) {
@@ -23,7 +23,7 @@ public class StickerImageSizer extends ImageLoadTarget {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap resource) {
+    public void onBitmapReady(Bitmap resource) {
         // The view is sized from imageView3's current drawable, not from the loaded bitmap.
         // Nothing happens when imageView3 has no drawable.
         Drawable drawable = imageView3.getDrawable();

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.dalveren.sz.mediasdk.mediautils.loader.ImageLoadTarget;
+import com.dalveren.sz.mediasdk.mediautils.loader.ImageViewTarget;
 import com.dalveren.sz.mediasdk.sticker.StickerUtils;
 
-public class StickerImageSizerAlt extends ImageLoadTarget {
+public class StickerImageSizerAlt extends ImageViewTarget {
     public final ImageView imageView4;
 
     public StickerImageSizerAlt(ImageView sticker, ImageView imageView4) {
@@ -23,7 +23,7 @@ public class StickerImageSizerAlt extends ImageLoadTarget {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap resource) {
+    public void onBitmapReady(Bitmap resource) {
         // The view is sized from imageView4's current drawable, not from the loaded bitmap.
         // Nothing happens when imageView4 has no drawable.
         Drawable drawable = imageView4.getDrawable();

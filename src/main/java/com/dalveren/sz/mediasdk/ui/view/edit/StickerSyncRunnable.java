@@ -20,7 +20,7 @@ public class StickerSyncRunnable implements Runnable {
                 && editLayer.entity.getMediaRenderEntity() != null
                 && editLayer.entity.getMediaRenderEntity().getStickerCompressEntityList() != null
                 && editLayer.entity.getMediaRenderEntity().getStickerCompressEntityList().size() !=
-                (editLayer.stickerInstance.getStickers() == null ? 0 : editLayer.stickerInstance.getStickers().size())) {
+                (editLayer.stickerInstance.getAllStickers() == null ? 0 : editLayer.stickerInstance.getAllStickers().size())) {
             for (StickerCompressEntity entity : editLayer.entity.getMediaRenderEntity().getStickerCompressEntityList()) {
                 StickerVm stickerVm = entity.getStickerVm();
                 // Entries without a sticker model are skipped.

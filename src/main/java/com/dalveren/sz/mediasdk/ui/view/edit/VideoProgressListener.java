@@ -41,7 +41,7 @@ public class VideoProgressListener implements PlayerListener {
             // 将当前位置换算为贴纸绘制的位置，显示或隐藏贴纸
             EditLayer editLayer = fragment.editLayer;
             int currentProgress = (int) currentPos;
-            List<StickerVm> stickerVmArrayList = editLayer.stickerInstance.getStickers();
+            List<StickerVm> stickerVmArrayList = editLayer.stickerInstance.getAllStickers();
             if (stickerVmArrayList != null) {
                 for (StickerVm stickerVm : stickerVmArrayList) {
                     View itemView = stickerVm.getStickerView();

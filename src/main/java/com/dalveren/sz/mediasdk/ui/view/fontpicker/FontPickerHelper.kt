@@ -20,7 +20,11 @@ object FontPickerHelper {
     //加载字体回调，加载成功或失败触发
     var callback: FontLoadCallback? = null
 
-    private val presetFontIds = listOf(
+    //字体准备是否已开始
+    var prepareStarted = false
+
+    // 待准备的字体功能，FontDownloadTask 会加入默认字体
+    val presetFontIds = mutableListOf(
         SSZFunctionID.EDIT_TEXT_FONT_PT,
         SSZFunctionID.EDIT_TEXT_FONT_RB,
         SSZFunctionID.EDIT_TEXT_FONT_FT,
@@ -28,7 +32,7 @@ object FontPickerHelper {
     )
 
     //已经下载或者加载成功的字体
-    private val fonts = sortedMapOf<Int, FontModel>(
+    val fonts = sortedMapOf<Int, FontModel>(
         //默认的字体
         Pair(
             0,
@@ -137,25 +141,25 @@ object FontPickerHelper {
         //如果enable并且字体数量不少于5才真正成功
         if (enabled && fonts.size >= 5) {
             // Success needs five entries, e.g. the preset 0 plus IDs 1..4. The callback must be a
-            // TextFontRequest.DownloadCallback or the cast throws. The request is updated only
-            // while it is still requesting.
+            // TextFontRequest.RequestCallback or the cast throws. The request is updated only
+            // while it is still at state 1 (started).
             val loadCallback = callback
             if (loadCallback != null) {
-                val downloadCallback = loadCallback as TextFontRequest.DownloadCallback
+                val downloadCallback = loadCallback as TextFontRequest.RequestCallback
                 MediaUtils.logInfo("SSZDraftTextFontRequest", "downLoadFontPackages onSuccess")
-                val request = downloadCallback.requestRef.get()
-                if (request != null && request.isRequesting) {
-                    request.updateState(7, true)
+                val request = downloadCallback.requestRef?.get()
+                if (request != null && request.resourceState == 1) {
+                    request.refreshResourceState(7, true)
                 }
             }
         } else if (!enabled) {
             val loadCallback = callback
             if (loadCallback != null) {
-                val downloadCallback = loadCallback as TextFontRequest.DownloadCallback
+                val downloadCallback = loadCallback as TextFontRequest.RequestCallback
                 MediaUtils.logInfo("SSZDraftTextFontRequest", "downLoadFontPackages onFail")
-                val request = downloadCallback.requestRef.get()
-                if (request != null && request.isRequesting) {
-                    request.updateState(6, true)
+                val request = downloadCallback.requestRef?.get()
+                if (request != null && request.resourceState == 1) {
+                    request.refreshResourceState(6, true)
                 }
             }
         }

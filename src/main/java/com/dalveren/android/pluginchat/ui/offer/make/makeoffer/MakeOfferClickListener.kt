@@ -19,7 +19,7 @@ class MakeOfferClickListener(private val type: Int, private val owner: Any) : Vi
         when (type) {
             0, 1 -> {
                 val makeOfferView = (owner as MakeOfferView)
-                makeOfferView.hideKeyboard()
+                hideKeyboard(makeOfferView)
                 makeOfferView.dialog?.dismiss()
             }
             2 -> {
@@ -90,7 +90,7 @@ class MakeOfferClickListener(private val type: Int, private val owner: Any) : Vi
                                 ToastHelper.showToast(AppKitTools.string(R.string.sp_offer_error_offer_price_more_than_original_price))
                                 return
                             }
-                            makeOfferView.hideKeyboard()
+                            hideKeyboard(makeOfferView)
 
                             // The variant's shopId is sent as the model id. Items without models
                             // send -1L instead.
@@ -106,7 +106,7 @@ class MakeOfferClickListener(private val type: Int, private val owner: Any) : Vi
                                 return
                             }
 
-                            makeOfferView.hideKeyboard()
+                            hideKeyboard(makeOfferView)
 
                             makeOfferView.itemDetail?.run {
                                 makeOfferView.offerListener?.onOfferSubmitted(quantity, price, -1L, this)

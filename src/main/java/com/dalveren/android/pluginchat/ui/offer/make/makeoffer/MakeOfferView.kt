@@ -247,7 +247,7 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
      * and 800 show both prices, while 0 or 800 and 800 show only the formatted 800.
      */
     fun setPriceWithOriginal(priceData: Long, originalPrice: Long) {
-        val priceFormatter: PriceFormatter = SdkModules.getPriceFormatter()
+        val priceFormatter: PriceFormatter = SdkModules.getPriceModule()
         if ((originalPrice > 0L && originalPrice != priceData)) {
             val priceString = com.amulyakhare.textie.f(context, AppKitTools.string(R.string.sp_new_n_old_price))
 
@@ -378,9 +378,9 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
                         priceSectionView.setPrices(variant.itemId, offerData?.currency ?: "", null)
                     }
                     quantityView.setEditable(true)
-                    quantityView.setOnTouchListener(NoOpTouchListener)
+                    quantityView.setOnTouchListener(NoOpTouchListener.INSTANCE)
                     priceSectionView.setEditable(true)
-                    priceSectionView.setOnTouchListener(NoOpTouchListener)
+                    priceSectionView.setOnTouchListener(NoOpTouchListener.INSTANCE)
                     setPriceWithOriginal(variant.itemId, variant.priceBeforeDiscount)
                 }
 

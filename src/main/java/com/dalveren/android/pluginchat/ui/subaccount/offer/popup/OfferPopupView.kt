@@ -39,7 +39,7 @@ class OfferPopupView(
 ) : FrameLayout(context), DialogInterface.OnDismissListener {
     var offerPopupCallback: OfferActionCallback? = null
     lateinit var navigator: ChatNavigator
-    lateinit var presenter: OfferPopupPresenter
+    lateinit var presenter: SAOfferPopupPresenter
     val priceFormatter: PriceFormatter = SdkModules.getPriceModule()
     private var dialog: Dialog? = null
     private var buttonContainer: View? = null
@@ -70,16 +70,16 @@ class OfferPopupView(
         // The context must be an Activity, or this cast throws ClassCastException during
         // construction.
         val component = ComponentFactory.createOfferPopupComponent(context as Activity) as OfferComponentImpl
-        val eventBus = component.parentComponent.eventBus()
+        val eventBus = component.userComponent.eventBus()
         // Throws NullPointerException with this message when the component returns a null event
         // bus.
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method")
-        presenter = OfferPopupPresenter(
+        presenter = SAOfferPopupPresenter(
             eventBus,
-            component.localProductInteractor(),
-            component.serverProductInteractor(),
-            component.localOfferInteractor(),
-            component.serverOfferInteractor()
+            component.createProductInteractor(),
+            component.createProductListInteractor(),
+            component.createOfferListInteractor(),
+            component.createOfferInteractor()
         )
         navigator = component.helperProvider.get()
         // Inflated without attaching so that addView adds it exactly once.
@@ -121,15 +121,15 @@ class OfferPopupView(
         val productId = message.itemId
         val modelId = message.modelId
         // The local and server loads run as separate coroutines, so either may finish first.
-        p.getScope().launch { p.loadLocalProduct(shopId, productId, modelId) }
-        p.getScope().launch { p.loadServerProduct(shopId, productId, modelId) }
+        p.scope.launch { p.loadItemFromDB(shopId, productId, modelId) }
+        p.scope.launch { p.loadItemFromServer(shopId, productId, modelId) }
         // Without a positive offerId no offer is loaded and the popup shows the expired title with
         // only the price.
         if (message.offerId > 0) {
             val offerShopId = message.shopId
             val offerId = message.offerId
-            p.loadOfferFromDb(offerId)
-            p.getScope().launch { p.loadOfferFromServer(offerShopId, offerId) }
+            p.loadOfferFromDB(offerId)
+            p.scope.launch { p.loadOfferFromServer(offerShopId, offerId) }
 
             // setup productName
             name!!.text = message.itemName

@@ -6,6 +6,7 @@ import com.dalveren.android.pluginchat.domain.interactor.product.GetItemFromDBIn
 import com.dalveren.android.pluginchat.domain.interactor.product.GetItemFromServerInteractor
 import com.dalveren.android.pluginchat.helper.eventbus.UiEventBus
 import com.dalveren.android.pluginchat.ui.base.WeakPresenter
+import com.dalveren.plugins.chatinterface.offer.model.VMOffer
 import com.dalveren.plugins.chatinterface.product.ItemDetailData
 import kotlinx.coroutines.launch
 
@@ -17,11 +18,15 @@ class SAOfferPopupPresenter(
     private val getOfferByIdsFromServerInteractor: GetOfferByIdsFromServerInteractor
 ) : WeakPresenter<OfferPopupView>() {
 
+    /** The offer last read from the DB; null until one is loaded. */
+    var cachedOffer: VMOffer? = null
+
     fun loadOfferFromDB(offerId: Long) {
         // Ids of zero or below skip the lookup, so nothing is updated.
         if (offerId > 0) {
             scope.launch {
-                getOfferFromDBInteractor.fetchOfferById(offerId).offer?.let { offer ->
+                getOfferFromDBInteractor.execute(offerId).offer?.let { offer ->
+                    cachedOffer = offer
                     view?.updateOfferStatus(offer)
                 }
             }
@@ -53,13 +58,14 @@ class SAOfferPopupPresenter(
                 is GetItemFromServerInteractor.ServerItemResult.ServerItemSuccess -> {
                     bindItemDetail(result.item, modelId)
                 }
+                else -> {}
             }
         }
     }
 
     fun loadOfferFromServer(shopId: Long, offerId: Long) {
         scope.launch {
-            val result = getOfferByIdsFromServerInteractor.fetchOffersByShop(shopId, listOf(offerId))
+            val result = getOfferByIdsFromServerInteractor.execute(shopId, listOf(offerId))
             if (result.isSuccess) {
                 // The view is refreshed by re-reading the offer from the DB, not from this server
                 // result; a failed fetch leaves the view unchanged.

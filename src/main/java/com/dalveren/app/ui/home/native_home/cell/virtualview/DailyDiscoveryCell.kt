@@ -325,7 +325,7 @@ class DailyDiscoveryCell : VirtualViewCell {
                 // the user has since left.
                 this.currentTabPos = tabPosToFetch
 
-                val cachedData = DailyDiscoveryLoader.getCachedData(currentTabPos)
+                val cachedData = DailyDiscoveryLoader.instance.getCachedItems(currentTabPos)
 
                 // Cached data is rendered only when it is non-empty. A null or empty cache
                 // triggers a network fetch.
@@ -340,7 +340,7 @@ class DailyDiscoveryCell : VirtualViewCell {
                         }
 
                 } else {
-                    DailyDiscoveryLoader.fetchTabData { tabData ->
+                    DailyDiscoveryLoader.instance.fetchTabs { tabData ->
                         val currentTabData = tabData.optJSONObject(tabPosToFetch)
                         Logger2.debug("DailyDiscoveryCell: flip page event- dd pager fetch data")
 
@@ -348,7 +348,7 @@ class DailyDiscoveryCell : VirtualViewCell {
                         showItemListPlaceholders(sliderView)
 
                         DailyDiscoveryLoader
-                            .fetchFeeds(
+                            .instance.fetchItems(
                                 currentTabPos == 0,
                                 currentTabData?.optLong("tab_id") ?: 0L,
                                 0,
@@ -356,7 +356,7 @@ class DailyDiscoveryCell : VirtualViewCell {
                                     override fun callback(result: JSONObject?, exception: Throwable?) {
                                         try{
                                             if(currentTabPos == tabPosToFetch){
-                                                val mappedData = DailyDiscoveryLoader.mapTabData(result, currentTabData, tabPosToFetch, 0, null, 0)
+                                                val mappedData = DailyDiscoveryLoader.instance.getItems(result, currentTabData, tabPosToFetch, 0, null, 0)
                                                 Logger2.debug("DailyDiscoveryCell: flip page event- data returned ${mappedData.length()}")
                                                 // Setting data is posted to the view thread, because
                                                 // the callback may arrive on another thread.
@@ -435,13 +435,13 @@ class DailyDiscoveryCell : VirtualViewCell {
                         val tabPosToFetch =
                             ((jsonData as? JSONArray)?.get(0) as JSONObject).optJSONObject("tab")?.optInt("position") ?: 0
 
-                        DailyDiscoveryLoader.fetchTabData { tabData ->
+                        DailyDiscoveryLoader.instance.fetchTabs { tabData ->
                             val currentTabData = tabData.optJSONObject(tabPosToFetch)
-                            val offset = DailyDiscoveryLoader.getOffset(tabPosToFetch, 0)
+                            val offset = DailyDiscoveryLoader.instance.getOffset(tabPosToFetch, 0)
                             Logger2.debug("DailyDiscoveryCell:loadmore event- going to fetch data for $tabPosToFetch - offset $offset")
                             PerfStatsReporter.loadMoreCount++
                             DailyDiscoveryLoader
-                                .fetchFeeds(
+                                .instance.fetchItems(
                                     tabPosToFetch == 0,
                                     currentTabData?.optLong("tab_id") ?: 0L,
                                     offset,
@@ -452,7 +452,7 @@ class DailyDiscoveryCell : VirtualViewCell {
                                                 // yields an empty array, so a late response never
                                                 // lands in another tab's list.
                                                 if (result != null && tabPosToFetch == currentTabPos) {
-                                                    DailyDiscoveryLoader.mapTabData(result, currentTabData, tabPosToFetch, offset, null, null)
+                                                    DailyDiscoveryLoader.instance.getItems(result, currentTabData, tabPosToFetch, offset, null, null)
                                                 } else JSONArray()
                                             } catch (e: Exception) { JSONArray() }
                                             // Runs on the scroller's view thread. It first drops
@@ -475,7 +475,7 @@ class DailyDiscoveryCell : VirtualViewCell {
                                                         // is the last one and the list does not already end
                                                         // with it.
                                                         if (checkIsLastScroll(result, tabPosToFetch) && getScrollerLastItemData(scroller)?.optString("type") != "daily_discovery_no_more_products") {
-                                                            mappedData.put(DailyDiscoveryLoader.noMoreItemPlaceholder())
+                                                            mappedData.put(DailyDiscoveryLoader.instance.noMoreProductsCard())
                                                         }
                                                         scroller.appendData(mappedData)
                                                     }
@@ -544,7 +544,7 @@ class DailyDiscoveryCell : VirtualViewCell {
         // A missing feed_total defaults to Long.MAX_VALUE, so the list never counts as over total.
         // Example: offset 40 with feed_total 40 gives true.
         val feedTotal = currentData.optLong("feed_total", Long.MAX_VALUE)
-        val currentOffset = DailyDiscoveryLoader.getOffset(currentPos, 0)
+        val currentOffset = DailyDiscoveryLoader.instance.getOffset(currentPos, 0)
         return currentOffset >= feedTotal
     }
 
@@ -571,7 +571,7 @@ class DailyDiscoveryCell : VirtualViewCell {
         val dataToRender = if (data.length() == 0) {
             Logger2.debug("DailyDiscoveryCell:setMappedDataIntoPage - no data")
             val noResultArr = JSONArray()
-            noResultArr.put(DailyDiscoveryLoader.emptyPlaceholder())
+            noResultArr.put(DailyDiscoveryLoader.instance.noItemFoundCard())
             noResultArr
         } else null
 

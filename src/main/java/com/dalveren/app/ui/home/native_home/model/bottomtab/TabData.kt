@@ -1,6 +1,5 @@
 package com.dalveren.app.ui.home.native_home.model.bottomtab
 
-import com.dalveren.app.data.store.bottomtabbar.BottomTabBarMessage
 import com.dalveren.app.ui.home.native_home.dynamic.service.data.BottomTabAssets
 import com.dalveren.app.ui.home.native_home.dynamic.service.data.BottomTabDisPlayName
 import com.dalveren.app.ui.home.native_home.dynamic.service.data.BottomTabDisPlayNames
@@ -24,8 +23,8 @@ data class TabData(
     val isGuestAllowed: Boolean = false,
     @SerializedName("animated")
     val isAnimate: Boolean? = false,
-    @SerializedName("messages")
-    val animatedList: List<BottomTabBarMessage.Animation>? = null,
+    @SerializedName("animations")
+    val animatedList: List<AnimateData>? = null,
     @SerializedName("layout_id")
     var layoutId: Long? = null
 ) {
@@ -34,6 +33,15 @@ data class TabData(
      */
     @Transient
     var hasVideoAvatar: Boolean = false
+
+    /**
+     * The redirect and end time of the last bottom bar message shown on this tab; not serialized.
+     */
+    @Transient
+    var tabKey: String? = null
+
+    @Transient
+    var lastUpdated: Long = 0L
 
     fun getTabIcon(): String? = assets?.main?.unselected_image_hash
 

@@ -13,11 +13,18 @@ abstract class TemplateProvider {
     abstract fun getFormatVersion(): Int
     abstract fun createEmptyData(): Any
     abstract fun getCachedItem(templateKey: String): TemplateDataItem?
-    abstract fun loadDefaultItem(templateKey: String): TemplateDataItem?
+    abstract fun loadDefaultItem(templateKey: String): TemplateDataItem
     abstract fun cacheItem(templateDataItem: TemplateDataItem)
 
     fun findTemplate(templateKey: String): TemplateDataItem? {
         return getCachedItem(templateKey)
+    }
+
+    /**
+     * Reads the stored template files again, falling back to the built-in default.
+     */
+    fun reloadTemplate(templateKey: String): TemplateDataItem {
+        return loadTemplateFiles(templateKey) ?: loadDefaultItem(templateKey)
     }
 
 
@@ -79,11 +86,11 @@ abstract class TemplateProvider {
         templateKey: String = "",
         templateMd5Version: String = "",
         data: ByteArray = ByteArray(0),
-        item: TemplateDataItem? = null
+        template: TemplateDataItem? = null
     ) {
-        if (item != null) {
-            if (item.data != null) {
-                cacheItem(item)
+        if (template != null) {
+            if (template.data != null) {
+                cacheItem(template)
             }
         } else {
             if (data.isNotEmpty()) {

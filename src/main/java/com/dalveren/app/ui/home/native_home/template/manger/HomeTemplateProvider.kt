@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.home.native_home.template.manger
 
-import com.dalveren.app.ui.home.native_home.service.data.HomeData
+import com.dalveren.app.ui.home.native_home.service.data.preset.NativeHomePresetConfig
 import com.dalveren.app.ui.home.native_home.template.base.TemplateDataItem
 import com.dalveren.app.ui.home.native_home.template.base.TemplateProvider
 import org.json.JSONObject
@@ -27,12 +27,12 @@ object HomeTemplateProvider : TemplateProvider() {
      * Ignores the requested key and always builds "home_page" from the bundled JSON. Invalid JSON
      * throws here.
      */
-    override fun loadDefaultItem(templateKey: String): TemplateDataItem? {
+    override fun loadDefaultItem(templateKey: String): TemplateDataItem {
         return TemplateDataItem(
             templateKey = "home_page",
             templateMd5Version = "f7c3fe14df076b50047e4cd676a3b497",
             isDefault = true,
-            data = JSONObject(HomeData.defaultJson)
+            data = JSONObject(NativeHomePresetConfig.LAYOUT_PRESET_JSON)
         )
     }
 

@@ -26,7 +26,7 @@ object MemoryTemplateProvider : TemplateProvider() {
      * Only "DataBinding" has a bundled asset. Any other key, or a failed read, yields an item with
      * an empty version and null data rather than null.
      */
-    override fun loadDefaultItem(templateKey: String): TemplateDataItem? {
+    override fun loadDefaultItem(templateKey: String): TemplateDataItem {
         if ("DataBinding" == templateKey) {
             try {
                 TemplateFileUtils.readAsset("DataBinding.hbc")?.also {

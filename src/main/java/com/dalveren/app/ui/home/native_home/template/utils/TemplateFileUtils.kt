@@ -28,7 +28,7 @@ object TemplateFileUtils {
         fileStorage =
             FileStorageHolder.factory?.create(
                 context, shopeeContext, InstanceConfig(
-                    config = null,
+                    null,
                 )
             ) ?: throw Exception("need to initialize first")
 
@@ -77,7 +77,7 @@ object TemplateFileUtils {
         pathLocks.lock(file.path, true)
         var inputStream: InputStream? = null
         return try {
-            val result = fileStorage.openInputStream(path, storageConfig = storageConfig)
+            val result = fileStorage.openInputStream(path, storageConfig)
             inputStream = if (result is Result2.Success) {
                 result.result
             } else {
@@ -116,9 +116,9 @@ object TemplateFileUtils {
             // Directories are cleared, plain files are deleted, and only Result2.Success counts as
             // success.
             if (file.isDirectory) {
-                fileStorage.clearFiles(fileRelativePath = path, storageConfig = storageConfig) is Result2.Success
+                fileStorage.clearFiles(path, storageConfig) is Result2.Success
             } else {
-                fileStorage.deleteFile(path, storageConfig = storageConfig) is Result2.Success
+                fileStorage.deleteFile(path, storageConfig) is Result2.Success
             }
         } catch (e: Exception) {
             Logger2.d(e)
@@ -133,6 +133,6 @@ object TemplateFileUtils {
      * Paths resolve through the internal storage mode.
      */
     fun getFile(path: String): File {
-        return fileStorage.getLocalFile(path, storageConfig = storageConfig)
+        return fileStorage.getLocalFile(path, storageConfig)
     }
 }

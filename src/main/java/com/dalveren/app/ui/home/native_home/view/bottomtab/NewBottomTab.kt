@@ -16,7 +16,7 @@ import androidx.core.graphics.BlendModeCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.data.store.bottomtabbar.BottomTabBarMessage.Animation as AnimateData
+import com.dalveren.app.ui.home.native_home.model.bottomtab.AnimateData
 import com.dalveren.app.ui.home.native_home.model.bottomtab.TabData
 import com.dalveren.app.util.ImageLoaderFactory
 import com.dalveren.ar.R
@@ -40,7 +40,12 @@ open class NewBottomTab constructor(context: Context) : FrameLayout(context) {
     var data: TabData? = null
     open var playedAnimationNum = 0
     private var active = false
-    var tabSelected = false
+    val isActive: Boolean
+        get() = active
+
+    // true from the pinned icon's show until its fade-out and the icon's fade-in have ended
+    @JvmField
+    var animating = false
     var animationEnabled = true
     val animations = ArrayList<AnimateData>()
 

@@ -12,10 +12,10 @@ public final class TabItemAnimationListener extends AnimationListenerAdapter {
     }
 
     /**
-     * Clears selected only when the animation has finished, not when it starts.
+     * Clears animating only when the animation has finished, not when it starts.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.tabItem.tabSelected = false;
+        this.tabItem.animating = false;
     }
 }

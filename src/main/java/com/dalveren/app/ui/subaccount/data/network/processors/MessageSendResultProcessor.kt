@@ -10,7 +10,7 @@ class MessageSendResultProcessor(
     val dataEventBus: EventBus,
     val messageStore: PendingMessageStore
 ) {
-    fun dispatchSendResult(messageId: String, isReportFail: Boolean, data: SAChatMessageIdListResponseData, requestId: String) {
+    fun dispatchSendResult(messageId: String, isReportFail: Boolean, data: SAChatMessageIdListResponseData, requestId: String?) {
         // The job is removed before its type is checked, so a non-ChatMsgIdJob is discarded and a
         // second result for this id finds none.
         val job = RequestManager.getInstance().pendingJobs.remove(messageId)

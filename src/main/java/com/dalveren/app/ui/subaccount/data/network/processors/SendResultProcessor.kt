@@ -10,7 +10,7 @@ class SendResultProcessor(
     val dataEventBus: EventBus,
     val chatMessageStore: SubAccountMessageStore
 ) {
-    fun dispatchSendResult(messageId: String, isReportFail: Boolean, data: SAChatMessageIdListResponseData, requestId: String) {
+    fun dispatchSendResult(messageId: String, isReportFail: Boolean, data: SAChatMessageIdListResponseData, requestId: String?) {
         // remove() takes the job out of pendingJobs, so a repeated result for the same id
         // completes nothing, and a job of another type is dropped without being completed.
         val job = RequestManager.getInstance().pendingJobs.remove(messageId)

@@ -61,7 +61,7 @@ class GetChatMessageInteractor(
                     // that older messages exist, with a floor of 20: olderCount 10 gives limit 20,
                     // olderCount 30 gives limit 31.
                     val builder = olderDao.getDao().queryBuilder().limit(maxOf(data.olderCount + 1, 20).toLong())
-                    AppUtils.applyAnchoredMessageFilter(builder, data.userId, anchorMessage, true, false, false, false, true)
+                    AppUtils.build2WayMessageQuery(builder, data.userId, anchorMessage, true, false, false, false, true)
                     (builder.query() ?: emptyList()).reversed()
                 } else {
                     emptyList()
@@ -78,7 +78,7 @@ class GetChatMessageInteractor(
                 val anchorMessage = newerDao.getMessageById(data.chatId)
                 if (anchorMessage != null) {
                     val builder = newerDao.getDao().queryBuilder().limit(maxOf(data.newerCount + 1, 20).toLong())
-                    AppUtils.applyAnchoredMessageFilter(builder, data.userId, anchorMessage, false, true, false, false, false)
+                    AppUtils.build2WayMessageQuery(builder, data.userId, anchorMessage, false, true, false, false, false)
                     builder.query() ?: emptyList()
                 } else {
                     emptyList()
@@ -101,7 +101,7 @@ class GetChatMessageInteractor(
             val messageDao = messageStore.dao
             val newerMessages: List<AgentChatMessage> = try {
                 val builder = messageDao.getDao().queryBuilder().limit(maxOf(data.newerCount + 1, 20).toLong())
-                AppUtils.applyMessageFilter(builder, data.userId, false, false, false)
+                AppUtils.buildMessageQuery(builder, data.userId, false, false, false)
                 builder.query() ?: emptyList()
             } catch (e: Throwable) {
                 Logger2.d(e)

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer
 
-import com.dalveren.app.bridge.AppBridge
+import com.dalveren.app.AppBridge
 import com.dalveren.app.data.viewmodel.CplItemDetail
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
@@ -26,7 +26,7 @@ class GetItemListByShopInteractor(
      * listeners read this result.
      */
     override fun postResult(result: Result) {
-        AppBridge.getInstance().subAccountShopItemsLoaded.let {
+        AppBridge.getEvents().subAccountShopItemsLoaded.let {
             it.value = result
             it.post()
         }

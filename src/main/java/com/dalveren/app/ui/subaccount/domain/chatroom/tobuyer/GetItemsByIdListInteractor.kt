@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer
 
 import android.util.Pair
-import com.dalveren.app.bridge.AppBridge
+import com.dalveren.app.AppBridge
 import com.dalveren.app.data.viewmodel.CplItemDetail
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
@@ -33,7 +33,7 @@ class GetItemsByIdListInteractor(
     )
 
     override fun postResult(result: Result) {
-        AppBridge.getInstance().subAccountItemsByIdLoaded.let {
+        AppBridge.getEvents().subAccountItemsByIdLoaded.let {
             it.value = result
             it.post()
         }

@@ -14,7 +14,7 @@ import java.util.ArrayList
 
 open class ChatHistoryActivity : FeatureAwareActivity(), ValueProvider<Any> {
 
-    lateinit var contentView: ChatHistoryView
+    lateinit var contentView: ToBuyerChatViewInflated
     lateinit var chatComponent: ChatActivityComponent
     /**
      * These fields are read in onCreateContent, so they must be set before it runs. The defaults
@@ -49,7 +49,7 @@ open class ChatHistoryActivity : FeatureAwareActivity(), ValueProvider<Any> {
 
     override fun onCreateContent(bundle: Bundle?) {
         super.onCreateContent(bundle)
-        contentView = ToBuyerChatView3(
+        contentView = ToBuyerChatViewInflated(
             this,
             this.chatType,
             this.conversationId,

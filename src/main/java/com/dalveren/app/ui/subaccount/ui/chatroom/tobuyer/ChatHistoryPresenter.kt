@@ -14,20 +14,20 @@ class ChatHistoryPresenter(
     val retryTranslationInteractor: RetryTranslationInteractor,
     featureToggleManager: FeatureToggleManager
 ) :
-    ScreenPresenter<ChatHistoryView>() {
+    ScreenPresenter<ToBuyerChatView2>() {
 
-    private val messageIds: MutableList<Long> = ArrayList()
-    private val pendingMessageIds: MutableSet<Long> = LinkedHashSet()
+    val messageIds: MutableList<Long> = ArrayList()
+    val pendingMessageIds: MutableSet<Long> = LinkedHashSet()
 
     /**
      * The current values of currentPage and messageIds are sent with every loadChatHistory call.
      */
-    private var currentPage: Int = 0
+    var currentPage: Int = 0
     private val eventBus: EventHandler = ToBuyerEventHandler(this)
     /**
      * Evaluated on first access only, then cached for the life of the presenter.
      */
-    private val featureToggle by lazy {
+    val featureToggle = lazy {
         featureToggleManager.isEnabledWithDefault("9154623c437e3dbd0dfac88cb24b3640c7f5a7caf81fdc7b31a23b606f7c1894", null)
     }
 
@@ -50,7 +50,7 @@ class ChatHistoryPresenter(
     fun loadChatHistory(localId: Int, forward: Boolean) {
         // Each call posts a new ChatMessageParam built from currentPage and messageIds as they are
         // at that moment.
-        chatHistoryInteractor.postSa(
+        chatHistoryInteractor.post2(
             ChatMessageParam(localId, currentPage, messageIds, forward)
         )
     }

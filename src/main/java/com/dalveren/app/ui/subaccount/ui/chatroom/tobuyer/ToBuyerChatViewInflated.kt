@@ -33,7 +33,7 @@ class ToBuyerChatViewInflated : ToBuyerChatView2, HasViews, OnViewChangedListene
      * The flag stops the layout from being inflated and injected twice if onFinishInflate runs
      * again.
      */
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         if (!viewInflated) {
             viewInflated = true
             inflate(context, R.layout.sa_to_buyer_chat_history_view_layout, this)

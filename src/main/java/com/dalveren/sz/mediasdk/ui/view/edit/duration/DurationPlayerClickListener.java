@@ -28,7 +28,7 @@ public class DurationPlayerClickListener implements ViewControlListener {
         // chosen left time and moving the trim progress there too. Returning false passes the tap
         // on to onControlTap.
         if (PlayerUtils.isPlayCompleted(view.videoPlayer.getCurrentPosition(), view.videoPlayer)) {
-            view.videoPlayer.seekTo(view.trimVideoParams.getChooseLeftTime(), true);
+            view.videoPlayer.seekWithDelay(view.trimVideoParams.getChooseLeftTime(), true);
             view.videoPlayer.resume();
             view.trimView.updateProgress(view.trimVideoParams.getChooseLeftTime(), false);
             return true;

@@ -21,7 +21,7 @@ public class PlaybackProgressListener implements PlayerListener {
         // position 5010 seeks to 2000, and the UI is updated with 2000.
         if (rightTime >= 0 && position >= rightTime) {
             position = view.trimVideoParams != null ? view.trimVideoParams.getChooseLeftTime() : 0L;
-            view.videoPlayer.seekTo(position, true);
+            view.videoPlayer.seekWithDelay(position, true);
         }
         view.trimView.updateProgress(position, false);
         view.updateStickerVisibility((int) position, false, false);

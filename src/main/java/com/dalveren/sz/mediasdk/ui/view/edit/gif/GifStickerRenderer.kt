@@ -7,18 +7,17 @@ import android.widget.RelativeLayout
 import com.dalveren.ar.R
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
 import com.dalveren.sz.mediasdk.editpage.panel.sticker.StickerEditView
-import com.dalveren.sz.mediasdk.mediautils.cache.MediaCacheManager
+import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
+import com.dalveren.sz.mediasdk.sticker.framwork.BaseStickerPluginComponent
 import com.dalveren.sz.mediasdk.sticker.framwork.StickerContext
-import com.dalveren.sz.mediasdk.sticker.framwork.StickerPlugin
 import com.dalveren.sz.mediasdk.sticker.framwork.common.utils.StickerUrlUtils
-import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm
 import com.dalveren.sz.mediasdk.ui.view.edit.EditLayer
 import com.dalveren.sz.mediasdk.ui.view.edit.duration.SSZStickerDurationView
 import java.io.File
 import java.lang.ref.WeakReference
 
-class GifStickerRenderer(stickerContext: StickerContext) : StickerPlugin(stickerContext) {
+class GifStickerRenderer(stickerContext: StickerContext) : BaseStickerPluginComponent<GifStickerVm>(stickerContext) {
 
     companion object {
         const val META_URL = 103
@@ -27,8 +26,8 @@ class GifStickerRenderer(stickerContext: StickerContext) : StickerPlugin(sticker
     private lateinit var stickerVm: GifStickerVm
     private lateinit var gifImageView: SSZMediaGifImageView
 
-    override fun bindSticker(vm: StickerVm) {
-        stickerVm = vm as GifStickerVm
+    override fun bindSticker(vm: GifStickerVm) {
+        stickerVm = vm
         // mkdir creates only the last folder. cacheDir itself is expected to exist already.
         val downloadDir = File("${MediaSDKSupportLibrary.get().applicationContext.cacheDir}${File.separator}" + "meddia_sticker")
         if (!downloadDir.exists()) {
@@ -44,7 +43,7 @@ class GifStickerRenderer(stickerContext: StickerContext) : StickerPlugin(sticker
         }else{
             httpUrl!!
         }
-        val filePath = MediaCacheManager.getInstance().controller.getCachePath(META_URL, url)
+        val filePath = SSZMediaCacheManager.getInstance().controller.getCachePath(META_URL, url)
         val f = File(filePath)
         // A cached file is applied at once. Otherwise the file is downloaded and applied later
         // from GifLoadCallback.
@@ -57,12 +56,12 @@ class GifStickerRenderer(stickerContext: StickerContext) : StickerPlugin(sticker
     }
 
 
-    override fun startDraw() {
+    override fun show() {
         gifImageView.drawEnabled = true
         gifImageView.invalidate()
     }
 
-    override fun stopDraw(force:Boolean) {
+    override fun hide(delayed: Boolean) {
         gifImageView.drawEnabled = false
         // The redraw is scheduled 50 ms later instead of being invalidated immediately.
         gifImageView.postInvalidateDelayed(50)
@@ -70,7 +69,7 @@ class GifStickerRenderer(stickerContext: StickerContext) : StickerPlugin(sticker
 
     override fun createView(): View {
         val view = LayoutInflater.from(context)
-            .inflate(R.layout.media_sdk_editor_sticker_gif_item_view, view2, false)
+            .inflate(R.layout.media_sdk_editor_sticker_gif_item_view, container2, false)
         gifImageView = view.findViewById(R.id.gif_image)
         return view
     }

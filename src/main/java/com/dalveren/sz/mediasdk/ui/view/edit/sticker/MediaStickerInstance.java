@@ -571,13 +571,13 @@ public class MediaStickerInstance extends BaseStickerManager {
       CrossPlatformStickerHelper previewBridge = editLayer.stickerPreviewBridge;
       // The render entry is removed from the map before the update goes out, so later lookups by
       // this objectId find nothing.
-      if (previewBridge.isEnabled()) {
+      if (previewBridge.isPlayerReady()) {
         SSZCoordinateRenderAbleInfo renderAble =
-            previewBridge.renderAbleMap.get(sticker.objectId);
+            previewBridge.effectInfos.get(sticker.objectId);
         if (renderAble != null) {
-          previewBridge.renderAbleMap.remove(sticker.objectId);
-          previewBridge.getRenderInfo(renderAble).actionType = 2;
-          previewBridge.player.updateSticker(renderAble);
+          previewBridge.effectInfos.remove(sticker.objectId);
+          previewBridge.ensureExtraInfo(renderAble).actionType = 2;
+          previewBridge.player.setEffectInfo(renderAble);
         }
         MediaUtils.logDebug("SSZCrossPlatformPlayerStickerHelper",
             "onStickerRemoved " + sticker.toString() + " stickerVmName = "

@@ -3,15 +3,14 @@ package com.dalveren.sz.mediasdk.ui.view.edit.text;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dalveren.sz.mediasdk.sticker.framwork.BaseStickerPluginComponent;
 import com.dalveren.sz.mediasdk.sticker.framwork.StickerContext;
-import com.dalveren.sz.mediasdk.sticker.framwork.StickerPlugin;
-import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 import com.dalveren.sz.mediasdk.ui.activity.textsticker.TextEditInfo;
 
 /**
  * Sticker plugin that shows a {@link TextEditInfo} in a {@link TextItemView}.
  */
-public class TextStickerController extends StickerPlugin {
+public class TextStickerController extends BaseStickerPluginComponent<TextEditInfo> {
 
     /**
      * Passed to the TextItemView when createView builds it.
@@ -47,13 +46,11 @@ public class TextStickerController extends StickerPlugin {
     }
 
     /**
-     * Requires createView to have run and the view to have layout params. A vm that is not a
-     * TextEditInfo throws ClassCastException. Sizes are set before setInfo so the onMeasure
-     * minimums are in place.
+     * Requires createView to have run and the view to have layout params. Sizes are set before
+     * setInfo so the onMeasure minimums are in place.
      */
     @Override
-    public void bind(StickerVm vm) {
-        TextEditInfo info = (TextEditInfo) vm;
+    public void bindSticker(TextEditInfo info) {
         ViewGroup.LayoutParams layoutParams = textItemView.getLayoutParams();
         layoutParams.width = info.getWidth();
         layoutParams.height = info.getHeight();
@@ -68,8 +65,8 @@ public class TextStickerController extends StickerPlugin {
     public View createView() {
         textItemView = new TextItemView(context);
         textItemView.setLayerTypeSoftware(softwareLayer);
-        // Items are placed in the action box route's item host container.
-        textItemView.setItemContainer(manager.session.actionBoxRoute.getItemHost().getContainer());
+        // Items are placed in the sticker host's container, shared by all components of the context.
+        textItemView.setItemContainer(getContainer2());
         return textItemView;
     }
 

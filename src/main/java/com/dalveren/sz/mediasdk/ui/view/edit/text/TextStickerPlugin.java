@@ -1,18 +1,18 @@
 package com.dalveren.sz.mediasdk.ui.view.edit.text;
 
 import com.dalveren.sz.mediasdk.sticker.StickerType;
+import com.dalveren.sz.mediasdk.sticker.framwork.StickerComponent;
 import com.dalveren.sz.mediasdk.sticker.framwork.StickerContext;
 import com.dalveren.sz.mediasdk.sticker.framwork.StickerEditor;
-import com.dalveren.sz.mediasdk.sticker.framwork.StickerPlugin;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.BaseStickerCreateDto;
-import com.dalveren.sz.mediasdk.sticker.framwork.plugin.StickerPluginService;
+import com.dalveren.sz.mediasdk.sticker.framwork.plugin.StickerPlugin;
 import com.dalveren.sz.mediasdk.sticker.framwork.plugin.StickerPluginUtils;
 import com.dalveren.sz.mediasdk.ui.activity.textsticker.TextEditInfo;
 
 /**
  * Registers text stickers under the name "text" with the StickerType.Text code.
  */
-public class TextStickerPlugin<U> implements StickerPluginService<TextEditInfo, BaseStickerCreateDto, U> {
+public class TextStickerPlugin<U> implements StickerPlugin<TextEditInfo, BaseStickerCreateDto, U> {
 
     public TextStickerPlugin(boolean softwareLayer) {
 
@@ -24,7 +24,7 @@ public class TextStickerPlugin<U> implements StickerPluginService<TextEditInfo, 
     }
 
     @Override
-    public StickerPlugin<TextEditInfo> createComponent(StickerContext context) {
+    public StickerComponent<TextEditInfo> createComponent(StickerContext context) {
         // Every controller this creates is built with a software layer.
         return new TextStickerController(context, true);
     }

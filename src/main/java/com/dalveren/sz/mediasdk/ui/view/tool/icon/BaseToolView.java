@@ -25,7 +25,7 @@ import com.dalveren.sz.mediasdk.mediautils.loader.ImageLoadListener;
 import com.dalveren.sz.mediasdk.mediautils.loader.SSZMediaImageLoader;
 import com.dalveren.sz.mediasdk.mediautils.loader.SSZMediaRequestBuilder;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
-import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView2;
+import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
 import com.dalveren.sz.mediasdk.ui.view.tool.ToolDelegate;
 import com.dalveren.sz.mediasdk.ui.view.tool.bean.CameraRecordFinishState;
 import com.dalveren.sz.mediasdk.ui.view.tool.bean.RecordFinishState;
@@ -305,8 +305,8 @@ public class BaseToolView extends LinearLayout implements ToolViewListener {
 
     public ImageView createIconView() {
         Context context = getContext();
-        RoundedImageView2 imageView2 = new RoundedImageView2(context);
-        imageView2.setRadius(4f);
+        RoundedImageView imageView2 = new RoundedImageView(context);
+        imageView2.setCornerRadius(4f);
         imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MediaUtils.dpToPx(context, 28), MediaUtils.dpToPx(context, 28));
         // The 16dp side margins make the icon column 28 + 32 = 60dp wide.

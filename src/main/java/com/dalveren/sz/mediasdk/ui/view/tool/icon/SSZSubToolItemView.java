@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
-import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView2;
+import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
 import com.dalveren.sz.mediasdk.widget.SSZMarqueeTextView;
 
 /**
@@ -41,8 +41,8 @@ public class SSZSubToolItemView extends BaseToolView {
    */
   @Override public ImageView createIconView() {
     Context context = getContext();
-    RoundedImageView2 imageView2 = new RoundedImageView2(context);
-    imageView2.setRadius(4f);
+    RoundedImageView imageView2 = new RoundedImageView(context);
+    imageView2.setCornerRadius(4f);
     imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
     LinearLayout.LayoutParams params =
         new LinearLayout.LayoutParams(

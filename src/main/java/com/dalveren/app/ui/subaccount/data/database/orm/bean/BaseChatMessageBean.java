@@ -40,6 +40,11 @@ public class BaseChatMessageBean {
     private int opt;
     @DatabaseField(columnName = "request_id")
     private String requestId;
+    /**
+     * Who sent the message: 2 a sub-account user of this shop, 3 a peer (see AppUtils).
+     */
+    @DatabaseField(columnName = "sender_type")
+    private int senderType;
     @DatabaseField(columnName = "status")
     private int status;
     /**
@@ -97,6 +102,10 @@ public class BaseChatMessageBean {
 
     public final String getRequestId() {
         return this.requestId;
+    }
+
+    public final int getSenderType() {
+        return this.senderType;
     }
 
     public final int getStatus() {

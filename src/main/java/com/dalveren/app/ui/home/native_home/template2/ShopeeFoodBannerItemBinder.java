@@ -1,0 +1,8 @@
+// Placeholder for the built-in compiled virtual-view template "shopee_food_banner_item": its binary is not in the tree, and the
+// template engine here is a stand-in that keeps templates without rendering them. The downloaded template
+// replaces it.
+package com.dalveren.app.ui.home.native_home.template2;
+
+public final class ShopeeFoodBannerItemBinder {
+    public static final byte[] SHOPEE_FOOD_BANNER_ITEM_BINDER = new byte[0];
+}

@@ -1,0 +1,8 @@
+package com.dalveren.plugins.chatinterface
+
+import com.dalveren.plugins.chatinterface.offer.model.SAOfferPopupMessage
+
+/**
+ * Sent from the sub-account offer popup when the agent rejects the offer it shows.
+ */
+class SARejectOfferData(val message: SAOfferPopupMessage)
