@@ -69,6 +69,11 @@ def resolved(imp, kotlin):
         return True
     if '.Companion.' in imp and imp.split('.Companion.')[0] in decl:  # a Kotlin companion object's member
         return True
+    parts = imp.split('.')
+    for k in range(len(parts) - 2, 0, -1):  # a member of a nested class (Outer.Inner.CONSTANT)
+        outer = '.'.join(parts[:k])
+        if outer in decl:
+            return any(all(n in info[f][1] for n in parts[k:-1]) for f in decl[outer])
     return kotlin and parent in lib_pkgs and not parent.startswith(('com.dalveren', 'com.ixtefen'))
 
 

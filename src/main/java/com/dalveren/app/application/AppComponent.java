@@ -715,6 +715,32 @@ public final class AppComponent implements ApplicationComponent2 {
     return new com.dalveren.app.data.ShopInfoManager(new com.dalveren.app.data.store.UserShopInfoStore());
   }
 
+  // The app-wide holders the user graph hands on; one instance each.
+  private final Provider<com.dalveren.app.ui.base.UiBaseService> uiBaseServiceProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.base.UiBaseService>) com.dalveren.app.ui.base.UiBaseService::new);
+  private final Provider<com.dalveren.app.ui.subaccount.data.network.SubAccountNetworkClient> subAccountNetworkClientProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.subaccount.data.network.SubAccountNetworkClient>) com.dalveren.app.ui.subaccount.data.network.SubAccountNetworkClient::new);
+  private final Provider<com.dalveren.app.application.ApplicationState> applicationStateProvider = DoubleCheck.provider((Provider<com.dalveren.app.application.ApplicationState>) com.dalveren.app.application.ApplicationState::new);
+  private final Provider<com.dalveren.app.util.datastore.KeyValueStore> keyValueStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.util.datastore.KeyValueStore>) com.dalveren.app.util.datastore.KeyValueStore::new);
+
+  @Override
+  public com.dalveren.app.ui.base.UiBaseService uiBaseService() {
+    return uiBaseServiceProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.SubAccountNetworkClient subAccountNetworkClient() {
+    return subAccountNetworkClientProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.application.ApplicationState applicationState() {
+    return applicationStateProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.util.datastore.KeyValueStore keyValueStore() {
+    return keyValueStoreProvider.get();
+  }
+
   public com.dalveren.app.data.store.LoginConfigStore loginConfigStore() {
     return loginConfigStoreProvider.get();
   }

@@ -278,4 +278,12 @@ public interface ApplicationComponent2 {
     com.dalveren.core.datastore.DataStoreManager dataStoreManager();
 
     com.dalveren.plugins.accountfacade.store.AccountStore accountStore();
+
+    com.dalveren.app.ui.base.UiBaseService uiBaseService();
+
+    com.dalveren.app.ui.subaccount.data.network.SubAccountNetworkClient subAccountNetworkClient();
+
+    com.dalveren.app.application.ApplicationState applicationState();
+
+    com.dalveren.app.util.datastore.KeyValueStore keyValueStore();
 }

@@ -27,7 +27,7 @@ class ReactStartupTask(
         // logged and startup continues.
         try {
             CsrfTokenUtil.refresh()
-            CookieFacade.update()
+            CookieFacade.syncCookies()
         } catch (e: Exception) {
             Logger.d(e)
         }

@@ -2127,6 +2127,11 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     job.eventDispatcher = eventDispatcher;
   }
 
+  /** A new file config over the parent's setting store, as ReactComponentImpl.createFileConfig. */
+  private com.dalveren.app.util.file.FileConfig fileHelper() {
+    return new com.dalveren.app.util.file.FileConfig(Objects.requireNonNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
+  }
+
   @Override
   public ChatBadgeProcessor chatBadgeProcessor() {
     EventBus eventDispatcher = appComponent.eventBus();
@@ -4879,6 +4884,21 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   @Override
   public com.dalveren.app.data.store.LocalCacheStore localCacheStore() {
     return Objects.requireNonNull(appComponent.localCacheStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.base.UiBaseService uiBaseService() {
+    return Objects.requireNonNull(this.appComponent.uiBaseService(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.SubAccountNetworkClient subAccountNetworkClient() {
+    return Objects.requireNonNull(this.appComponent.subAccountNetworkClient(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.application.ApplicationState applicationState() {
+    return Objects.requireNonNull(this.appComponent.applicationState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

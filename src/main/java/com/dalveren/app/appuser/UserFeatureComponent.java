@@ -134,7 +134,7 @@ public interface UserFeatureComponent {
   com.dalveren.app.network.processors.income.IncomeProcessor.Handler incomeProcessor();
   com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMassUnreadProcessor subAccountProcessor();
   com.dalveren.app.domain.interactor.ChatMessageInteractor chatMessageInteractor();
-  com.dalveren.app.network.processors.notification.OrderNotificationProcessor.Handler notificationProcessor();
+  com.dalveren.app.network.processors.notification.order.OrderNotificationProcessor.Handler notificationProcessor();
   com.dalveren.app.network.processors.chat.ChatMessageProcessor.Handler chatProcessor2();
   com.dalveren.app.network.processors.ExtractedHashTagProcessor.SearchKeywordsDependencies searchKeywordsProcessor();
   com.dalveren.app.ui.tracklog.TrackLogManager trackLogManager();

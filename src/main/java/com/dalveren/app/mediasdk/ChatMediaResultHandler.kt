@@ -2,6 +2,7 @@ package com.dalveren.app.mediasdk
 
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.domain.interactor.chat.MarkVideoAsFailedInteractor
 import com.dalveren.app.domain.interactor.chat.SendVideoChatInteractor
 import com.dalveren.app.domain.interactor.chat.UploadAndSendImageMessageInteractor
@@ -155,7 +156,7 @@ class ChatMediaResultHandler(
                 val reqIds = presenter.sendImageInteractor.sendImages(
                     presenter.conversationId,
                     presenter.sellerId,
-                    presenter.pendingIntention,
+                    ChatIntention(presenter.pendingIntention),
                     listOf(mediaUri),
                     presenter.source,
                     presenter.featureEnabled,

@@ -5,7 +5,7 @@ import com.dalveren.alpha.alphastart.aspect.AlphaLaunchTracker
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.ChatP2PStore
 import com.dalveren.app.data.store.RecContactStore
-import com.dalveren.app.domain.interactor.GetContactInteractor
+import com.dalveren.app.domain.interactor.ContactInteractor
 import com.dalveren.app.domain.interactor.SyncInteractor
 import com.dalveren.app.domain.interactor.chat.ChatbotMessageSender
 import com.dalveren.app.network.keymanagers.KeyManagerRegistry
@@ -110,7 +110,7 @@ class SDKManager {
         // The interactor is built by hand from user-component parts, with a fresh RecContactStore,
         // rather than being injected.
         val getContactInteractor =
-            GetContactInteractor(
+            ContactInteractor(
                 eventBus2,
                 apiService,
                 recContactStore,
@@ -179,7 +179,7 @@ class SDKManager {
         // interceptor, because the map keeps one entry per key.
         for (pair in instance.getInterceptors()) {
             if (pair.second != null && pair.first != null) {
-                HostInterceptor.instance.interceptors[pair.first as String] = pair.second as Interceptor
+                HostInterceptor.instance.registry[pair.first as String] = pair.second as Interceptor
             }
         }
         AlphaLaunchTracker.end(
@@ -191,7 +191,7 @@ class SDKManager {
         // The same null filter applies here. Each key manager is registered under its name string.
         for (pair2 in instance.getX509KeyManagers()) {
             if (pair2.second != null && pair2.first != null) {
-                KeyManagerRegistry.Holder.instance.addKeyManager(pair2.first as String?, pair2.second as X509KeyManager?)
+                KeyManagerRegistry.Holder.instance.setKeyManager(pair2.first as String, pair2.second as X509KeyManager)
             }
         }
         AlphaLaunchTracker.end(
@@ -250,7 +250,7 @@ class SDKManager {
         }
         ChatModule.getInstance().imageUrlResolver = ChatImageUrlResolver()
         // Assigning to key 1061 replaces any callback already stored under that key.
-        ChatCallbackRegistry.callbacks[1061] = MediaPreviewCallback.INSTANCE
+        ChatCallbackRegistry.callbacks[1061] = MediaPreviewCallback
         ChatModule.getInstance().messageHandler = ChatMessageHandler.instance
         AlphaLaunchTracker.end("com/dalveren/app/sdk/SDKManager.init", "com/dalveren/app/sdk/SDKManager#init")
     }

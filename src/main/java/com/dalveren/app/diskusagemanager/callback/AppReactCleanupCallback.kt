@@ -29,7 +29,7 @@ class AppReactCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
                 false
             )
     private val rnImageDirectoryPath: String =
-        ReactApplication.get().component.reactConfig.directoryPath
+        ReactApplication.get().component.reactConfig.diskCachePath
 
     private val splitHermesFolderPaths = arrayListOf<String>()
 
@@ -164,7 +164,7 @@ class AppReactCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
     }
 
     fun getLeastFrequentlyUsedImages(): List<File> {
-        val directory = File(ReactApplication.get().component.reactConfig.directoryPath)
+        val directory = File(ReactApplication.get().component.reactConfig.diskCachePath)
 
         if (!isFeatureOn || !directory.exists()) {
             return arrayListOf()

@@ -3,15 +3,15 @@ package com.dalveren.app.network.util;
 import com.dalveren.app.network.processors.chat.ChatMsgIdProcessor;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
 
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 
 /**
  * Turns chat job callbacks into NetworkResult items on a blocking queue for a waiting thread.
  */
 public final class ChatQueueListener extends ChatMsgIdProcessor.ChatMsgIdJob {
-  public final ArrayBlockingQueue queue;
+  public final BlockingQueue queue;
 
-  public ChatQueueListener(ArrayBlockingQueue<NetworkResult<ChatMsgIdProcessor.ChatMsgIdJob.LoadResult>> queue) {
+  public ChatQueueListener(BlockingQueue<NetworkResult<ChatMsgIdProcessor.ChatMsgIdJob.LoadResult>> queue) {
     this.queue = queue;
   }
 

@@ -1580,6 +1580,21 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
+  public com.dalveren.app.ui.base.UiBaseService uiBaseService() {
+    return Objects.requireNonNull(this.appComponent.uiBaseService(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.SubAccountNetworkClient subAccountNetworkClient() {
+    return Objects.requireNonNull(this.appComponent.subAccountNetworkClient(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.application.ApplicationState applicationState() {
+    return Objects.requireNonNull(this.appComponent.applicationState(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
   public com.dalveren.core.datastore.DataStoreManager dataStoreManager() {
     return Objects.requireNonNull(this.appComponent.dataStoreManager(), "Cannot return null from a non-@Nullable component method");
   }

@@ -1889,6 +1889,21 @@ public final class AppComponentImpl implements AppUserComponent {
   }
 
   @Override
+  public com.dalveren.app.ui.base.UiBaseService uiBaseService() {
+    return Objects.requireNonNull(this.userComponent.uiBaseService(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.SubAccountNetworkClient subAccountNetworkClient() {
+    return Objects.requireNonNull(this.userComponent.subAccountNetworkClient(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.application.ApplicationState applicationState() {
+    return Objects.requireNonNull(this.userComponent.applicationState(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
   public com.dalveren.core.datastore.DataStoreManager dataStoreManager() {
     return Objects.requireNonNull(this.userComponent.dataStoreManager(), "Cannot return null from a non-@Nullable component method");
   }

@@ -108,6 +108,8 @@ public class ActionBar extends FrameLayout {
         /** Background image of the home tabs' bar; empty or null for none. */
         public String fullStandardBgUrl;
         public final List<ActionBarItem> actions = new ArrayList<>();
+        /** The screen's options menu resource; 0 for none. */
+        public int menuRes;
 
         public ActionBarBuilder setType(int type) {
             this.type = type;

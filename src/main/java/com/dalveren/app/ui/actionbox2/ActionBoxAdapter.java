@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import com.dalveren.app.data.viewmodel.ActionContentInfo;
 import com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredItemView;
-import com.dalveren.app.ui.actionbox2.item.ActionBoxItemView;
 import com.dalveren.app.ui.actionbox2.item.ActionBoxViewHolder;
 import com.dalveren.app.ui.base.ExpandableContentAdapter;
 
@@ -33,7 +32,7 @@ public class ActionBoxAdapter extends ExpandableContentAdapter {
   @Override
   public View createParentView(ViewGroup parent) {
     Context context = parent.getContext();
-    ActionBoxItemView view = new ActionBoxItemView(context);
+    ActionRequiredItemView view = new ActionRequiredItemView(context);
     // Views are built in code rather than inflated from XML, so onFinishInflate is called by hand
     // to build their content.
     view.onFinishInflate();

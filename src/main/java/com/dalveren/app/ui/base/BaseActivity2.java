@@ -108,6 +108,11 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         return new DefaultView(this);
     }
 
+    /** Whether the action bar shows the back button; without it the bar has no home button. */
+    public boolean shouldShowBackButton() {
+        return true;
+    }
+
     /** Whether the screen shows the action bar above its content. */
     public boolean hasActionBar() {
         return true;
@@ -308,7 +313,11 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         public void configureActionBar(ActionBar.Builder builder) {
             // Runs from the DrawerPageView constructor, so the activity is read from the context.
             if (getContext() instanceof BaseActivity2) {
-                ((BaseActivity2) getContext()).configureActionBar(builder);
+                BaseActivity2 activity = (BaseActivity2) getContext();
+                activity.configureActionBar(builder);
+                if (!activity.shouldShowBackButton()) {
+                    builder.type = ActionBar.TYPE_NONE;
+                }
             }
         }
 

@@ -19,7 +19,7 @@ import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.network.processors.bizchat.BizChatArrivedProcessor
 import com.dalveren.app.network.processors.bizchat.BizChatEventHub
 import com.dalveren.app.ui.chat2.KeyboardPane_
-import com.dalveren.app.ui.chat2.loading.MessageIdListResponse
+import com.dalveren.app.ui.chat2.loading.ChatMessageIdListResponseData
 import com.dalveren.app.ui.chat2.send.ChatSendView2_
 import com.dalveren.app.ui.chat2.send.ChatShortcutView
 import com.dalveren.app.ui.chat2.send.SendContent
@@ -130,7 +130,7 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
 
   /** handle the message id list response */
   val messageIdListListener = EventListener2 {
-    val data = it.data as MessageIdListResponse
+    val data = it.data as ChatMessageIdListResponseData
     presenter.loadingState.onMessageIdsLoaded(data)
     presenter.updateLoadMoreFlags()
   }

@@ -21,7 +21,7 @@ import com.dalveren.ar.R
 import kotlin.math.max
 
 class BizChatPresenter(
-    private val mNavigator: Navigator,
+    val navigator: Navigator,
     val mGetBizChatInfoInteractor: GetBizChatConversationInfoInteractor,
     private val mGetBizChatMessagesInteractor: GetBizChatMessagesInteractor,
     val mBizChatMessageSender: BizChatIds,
@@ -267,7 +267,7 @@ class BizChatPresenter(
     eventSubscriber.registerUI()
   }
 
-  override fun onHeaderHidden() {}
+  fun onHeaderHidden() {}
 
-  override fun onFooterHidden() {}
+  fun onFooterHidden() {}
 }

@@ -170,7 +170,7 @@ open class BizChatView(
                 if (participantPhone != null && participantPhone.isNotBlank()) {
                     mActionBar.addAction(object :
                         ActionBar.ActionBarItem("call", R.drawable.ic_shopee_call) {
-                        override fun onAction() {
+                        override fun onActionClicked() {
                             try {
                                 val activity = context as Activity
                                 val phone = bizChatInfo?.participantPhone
@@ -190,7 +190,7 @@ open class BizChatView(
                 "HELP_CENTRE",
                 R.drawable.ic_biz_chat_help_centre
             ) {
-                override fun onAction() {
+                override fun onActionClicked() {
                     val presenter = mPresenter
                     if (presenter.bizId == 1) {
                         Objects.requireNonNull(presenter.navigator)
@@ -263,9 +263,9 @@ open class BizChatView(
         for (item in messages) {
             val isExpanded = translationExpanded[item.messageId]
             if (isExpanded == null) {
-                item.isTranslationViewExpanded = AppKitTools.fromBoolean(false)
+                item.isTranslationViewExpanded = AppKitTools.isTrue(false)
             } else {
-                item.isTranslationViewExpanded = AppKitTools.fromBoolean(isExpanded)
+                item.isTranslationViewExpanded = AppKitTools.isTrue(isExpanded)
             }
         }
         val cellManager = ChatCellManager.getInstance()
@@ -374,7 +374,7 @@ open class BizChatView(
         senderName = if (message.fromUserId == mUserInfo.userId) {
             if (mUserInfo.username != null) mUserInfo.username else AppKitTools.getString(R.string.sp_user_name_placeholder)
         } else {
-            if (bizChatInfo?.participantName != null) bizChatInfo!!.participantName else AppKitTools.getString(
+            bizChatInfo?.participantName ?: AppKitTools.getString(
                 R.string.sp_user_name_placeholder
             )
         }

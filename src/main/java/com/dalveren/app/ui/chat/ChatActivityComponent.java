@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.chat;
 
 import com.dalveren.app.activity.ActivityComponent;
-import com.dalveren.app.react.modules.base.BaseModuleInjector;
+import com.dalveren.app.react.modules.base.ReactInjector;
 import com.dalveren.app.sdk.dagger2.SdkComponent;
 import com.dalveren.app.ui.bizchat.BaseBizChatActivity;
 import com.dalveren.app.ui.bizchat.BizChatView;
@@ -97,7 +97,7 @@ public interface ChatActivityComponent extends SdkComponent, ActivityComponent, 
         AddCartPanelData.Injector, ChatInputView.ChatInputViewInjector, ChatInputLayout.ChatInputLayoutInjector,
         OrderItemView2.OrderItemViewComponent, ChatOrderBubbleView.Injector, ChatConversationView.ChatViewInjector,
         StickerComponent.Injector, SearchChatListView.SearchViewInjector, ChatAllTabView.Injector,
-        ReactTabView.TabInjector, BaseModuleInjector, SAChatListView.Injector, ChatContentContainer.Injector {
+        ReactTabView.Injector, ReactInjector, SAChatListView.Injector, ChatContentContainer.Injector {
     void inject(BaseBizChatActivity target);
 
     void inject(ToBuyerChatActivity target);

@@ -110,7 +110,7 @@ class HmsMapLocationSelectView(context: Context, mode: Int) : BaseMapLocationVie
     }
 
     override fun checkNetwork() {
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!AppUtils.isNetworkConnected()) {
             ToastManager.instance
                 .showIconToast("Please check the network connection.", null)
         }

@@ -134,10 +134,10 @@ import com.dalveren.app.ui.actionbox2.item.ActionCategoryItem
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderRegistry
 import com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeaderView
 import com.dalveren.app.ui.auth2.AuthView
-import com.dalveren.app.ui.auth2.EmailAccountCallback
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
-import com.dalveren.app.ui.auth2.PhoneAccountCallback
-import com.dalveren.app.ui.auth2.ShadowAccountCallback
+import com.dalveren.app.ui.auth2.ReloadOnDialogCallback
+import com.dalveren.app.ui.auth2.ReloadOnDialogCallbackAlt
+import com.dalveren.app.ui.auth2.ResetPasswordDialogCallback
 import com.dalveren.app.ui.auth2.flow.AuthFlowHolder
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountActivity_
@@ -2307,11 +2307,11 @@ object AppUtils {
 
     @JvmStatic
     fun verifyPhoneAccount(authProxy: AuthView, phone: String?, flag: Boolean) {
-        com.dalveren.app.react.modules.app.appmanager.AppUtils.checkPhoneAccount(
+        com.dalveren.app.react.modules.app.appmanager.AppUtils.showAccountBannedDialog(
             authProxy.activity,
             authProxy.navigator,
             phone,
-            PhoneAccountCallback(authProxy, flag)
+            ReloadOnDialogCallback(authProxy, flag)
         )
     }
 
@@ -2340,7 +2340,7 @@ object AppUtils {
     @JvmStatic
     fun proceedWithPhoneDefault(authProxy: AuthView, phone: String?, flag: Boolean, mask: Int, marker: Any?) {
         // Bit 2 of mask forces the flag to false.
-        authProxy.proceedWithPhone(phone, if ((mask and 2) != 0) false else flag)
+        authProxy.setInputEnabled(phone, if ((mask and 2) != 0) false else flag)
     }
 
     @JvmStatic
@@ -2362,11 +2362,11 @@ object AppUtils {
 
     @JvmStatic
     fun verifyEmailAccount(authProxy: AuthView, email: String?, flag: Boolean) {
-        com.dalveren.app.react.modules.app.appmanager.AppUtils.checkEmailAccount(
+        com.dalveren.app.react.modules.app.appmanager.AppUtils.showDeviceLimitDialog(
             authProxy.activity,
             authProxy.navigator,
             email,
-            EmailAccountCallback(authProxy, flag)
+            ReloadOnDialogCallbackAlt(authProxy, flag)
         )
     }
 
@@ -2451,7 +2451,7 @@ object AppUtils {
     @JvmStatic
     fun proceedWithEmailDefault(authProxy: AuthView, email: String?, flag: Boolean, mask: Int, marker: Any?) {
         // Bit 2 of mask forces the flag to false.
-        authProxy.proceedWithEmail(email, if ((mask and 2) != 0) false else flag)
+        authProxy.showLoading(email, if ((mask and 2) != 0) false else flag)
     }
 
     @JvmStatic
@@ -2587,7 +2587,7 @@ object AppUtils {
             BBAppResource.string(R.string.action_shadow_account_login),
             null,
             BBAppResource.string(R.string.sp_label_ok),
-            ShadowAccountCallback(authProxy)
+            ResetPasswordDialogCallback(authProxy)
         )
     }
 

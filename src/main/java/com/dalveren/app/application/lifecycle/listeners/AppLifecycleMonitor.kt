@@ -148,9 +148,9 @@ class AppLifecycleMonitor : LifecycleDispatcher.LifecycleListener, Runnable {
         if (inForeground) {
 
             lastActiveTime = TimeHelper.nowSeconds()
-            val interactor = ShopeeApplication.get().appSession.cleanTemporaryFilesInteractor()
-            interactor.mode = CleanTemporaryFilesInteractor.DEFAULT_MODE
-            interactor.force = false
+            val interactor = ShopeeApplication.get().appSession.cleanTemporaryFilesInteractor
+            interactor.minFileAge = CleanTemporaryFilesInteractor.DEFAULT_MIN_FILE_AGE
+            interactor.forceClear = false
             interactor.execute()
 
             scheduleTracking(false)

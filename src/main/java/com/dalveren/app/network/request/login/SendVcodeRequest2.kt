@@ -186,7 +186,7 @@ open class SendVcodeRequest2 : BaseRequest, RequestCompat {
     }
 
     override fun send() {
-        ShopeeApplication.get().component.sessionManager()
+        ShopeeApplication.get().component.getEventBus()
         // Listeners on the network bus get START_SEND_V_CODE before the request is handed to the
         // base send().
         EventBus.post("START_SEND_V_CODE", null, EventBus.BusType.NETWORK_BUS)

@@ -12,7 +12,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.ChatP2PStore
 import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.data.store.DataStore
-import com.dalveren.app.domain.interactor.GetContactInteractor
+import com.dalveren.app.domain.interactor.ContactInteractor
 import com.dalveren.app.domain.interactor.UpdateContactInteractor
 import com.dalveren.app.network.http.data.contact.UpdateContactRequest
 import com.dalveren.app.network.processors.data.ResponseDetailData
@@ -36,7 +36,7 @@ class ContactModuleImpl(
     dataStoreComponent: DataStoreComponent?,
     userInfo: UserInfo?,
     private var mPChatStore: ChatP2PStore,
-    private var interactor: GetContactInteractor?
+    private var interactor: ContactInteractor?
 ) : ContactSyncHelper {
 
     override fun getAccountLabel(account: String?): String {
@@ -87,7 +87,7 @@ class ContactModuleImpl(
     }
 
     override fun isAutoAddEnabled(): Boolean {
-        return FriendsManager.getInstance().isNewFriendSdkEnabledCached
+        return FriendsManager.isNewFriendSdkEnabledCached()
     }
 
     /**

@@ -27,7 +27,7 @@ data class CXIData(
             ?.manifest
             ?.version
             .orEmpty(),
-        private val language: String = AppUtils.getLanguage()
+        private val language: String = AppUtils.getAppConfigKey()
     )
 
     /**

@@ -26,7 +26,7 @@ class LogFileUploader : LogUploader, LogFileListener {
         val connectivity = deviceInfo.storage.connectivityInfo
         val visitorToken = deviceStore.deviceId
         val os = "Android ${Build.VERSION.RELEASE}"
-        val locale = AppUtils.getLanguage()
+        val locale = AppUtils.getAppConfigKey()
         val appVersion = AppUtils.getAppVersion()
         val model = deviceProfile.getModel()
         val brand = deviceProfile.getBrand()

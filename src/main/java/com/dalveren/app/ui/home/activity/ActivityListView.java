@@ -63,7 +63,7 @@ public class ActivityListView extends TabCell implements SwipeRefreshLayout.OnRe
         }
     }
 
-    public SocialAccountsView adapter;
+    public ActivityItemAdapter adapter;
     public AskLoginView askLoginView;
     public BiTracker biTracker;
     public View emptyView;

@@ -52,7 +52,7 @@ class BottomBarMessageSubscriber(
                 val tabId = item.tabId ?: return@showBubble
                 val animation = item.animation ?: return@showBubble
                 val deviceStore = controller.deviceStoreLazy.value
-                val text = animation.getLocalizedText(deviceStore.localeTag) ?: return@showBubble
+                val text = animation.getDisplayText(deviceStore.localeTag) ?: return@showBubble
                 val showingTabPos = homeView.tabsController.getTabIndexById(tabId)
                 // Controller state is set before the target view is checked, so it stays set even
                 // when no bubble is shown.
@@ -138,7 +138,7 @@ class BottomBarMessageSubscriber(
                             .with(controller.homeActivity)
                             .load(url)
                         request.scaleType = ScaleType.CENTER_CROP
-                        request.into(BottomTabIconTarget(controller, tabId, animation))
+                        request.intoTarget(BottomTabIconTarget(controller, tabId, animation))
                     } else {
                         controller.showAnimation(tabId, animation)
                     }

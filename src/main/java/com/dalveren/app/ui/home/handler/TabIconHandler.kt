@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.home.handler
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
@@ -15,6 +16,7 @@ import com.dalveren.app.ui.home.native_home.view.bottomtab.LottieErrorLogger
 import com.dalveren.app.ui.home.native_home.view.bottomtab.LottieIconAnimatorListener
 import com.dalveren.app.ui.home.native_home.view.bottomtab.PinnedIconFadeListener
 import com.dalveren.app.util.ImageLoaderFactory
+import com.dalveren.core.imageloader.ImageListener
 import com.dalveren.ar.R
 import com.dalveren.react.sdk.bridge.protocol.SwitchTabIconRequest
 import kotlin.jvm.internal.Ref
@@ -113,7 +115,7 @@ class TabIconHandler constructor(@JvmField val homeActivity: HomeActivity) : Bas
                     if (iconState != previousState && iconState < tabView.animations.size && iconState >= 0) {
                         tabView.playedAnimationNum = iconState
                         if (iconState < tabView.animations.size && iconState >= 0) {
-                            tabView.animText = tabView.animations[iconState].getLocalizedText(ShopeeApplication.get().component.deviceStore().localeTag)
+                            tabView.animText = tabView.animations[iconState].getLocalizedText(ShopeeApplication.get().component.deviceStore().localeTag) ?: ""
                         }
                         // Localized text that is null or blank leaves the current title in place.
                         if (!tabView.animText.isNullOrBlank()) {
@@ -182,7 +184,7 @@ class TabIconHandler constructor(@JvmField val homeActivity: HomeActivity) : Bas
                             itemView.iconView.visibility = View.GONE
                             itemView.animationIconView.visibility = View.VISIBLE
                             val placeholder = ImageLoaderFactory.imageLoader.with(itemView.getContext()).load(drawable)
-                            placeholder.addRequestListener(ImageLoadCallback(itemView, controller))
+                            placeholder.addRequestListener(ImageLoadCallback(itemView, controller) as ImageListener<Drawable>)
                             placeholder.into(itemView.animationIconView)
                         }
                     } else {

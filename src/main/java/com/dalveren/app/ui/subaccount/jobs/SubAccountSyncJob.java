@@ -15,4 +15,7 @@ public class SubAccountSyncJob {
     public SubAccountJobStore jobStore;
     public FileConfig fileConfig;
     public EventBus eventBus;
+    /** Set by AppUserComponentImpl.injectSubAccountSyncJob. */
+    public FileConfig fileHelper;
+    public EventBus eventDispatcher;
 }

@@ -15,6 +15,8 @@ public class AppInfo {
     public String appChannel;
     public String appVersion;
     public String clientVersion;
+    /** The React Native bundle version the app runs. */
+    public String rnVersion;
     public String country;
     public String region;
     public String language;

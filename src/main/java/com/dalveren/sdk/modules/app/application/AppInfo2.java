@@ -2,7 +2,7 @@ package com.dalveren.sdk.modules.app.application;
 
 /**
  * The host app as the SDK sees it; built once per request by the app's AppInfoProvider. The
- * fields that AppInfo readers know under other names (region, env, client version, OS version,
+ * fields that AppInfo readers know under other names (region, env, client version, RN version, OS version,
  * device model) are filled from the builder's values.
  */
 public class AppInfo2 extends AppInfo {
@@ -39,6 +39,7 @@ public class AppInfo2 extends AppInfo {
         envName = environment;
         appVersion = versionCode;
         clientVersion = versionCode;
+        rnVersion = bundleVersion;
         osVersion = sdkVersion;
         deviceModel = model;
         deviceName = model;

@@ -11,7 +11,7 @@ import com.dalveren.addon.common.JsonUtils
 class LunaRnModule {
     class ResolveRunnable constructor(
         private val json: String?,
-        private val resolver: PromiseResolver
+        private val resolver: PromiseResolver<DataResponse<LunaResponse>>
     ) : Runnable {
         /**
          * The resolver is resolved exactly once. Null or empty JSON, or any parse failure, yields

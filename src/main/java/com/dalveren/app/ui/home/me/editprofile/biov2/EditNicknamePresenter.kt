@@ -5,7 +5,6 @@ import android.os.Parcelable
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.dalveren.ar.R
-import com.dalveren.app.apm.network.tcp.SnackbarHelper
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.domain.interactor.UpdateNickNameInteractor
 import com.dalveren.app.network.http.data.user.UpdateUserProfileV2Request
@@ -63,7 +62,7 @@ class EditNicknamePresenter(
             return false
         }
         AppUtils.showDialogByResIds(
-            mView.context,
+            data.context,
             R.string.sp_edit_profile_discard,
             R.string.sp_label_no_capital,
             R.string.sp_label_discard,
@@ -80,8 +79,8 @@ class EditNicknamePresenter(
     }
 
     override fun onViewAttached() {
-        SnackbarHelper.showSnackbar(
-            mView,
+        com.dalveren.app.apm.network.tcp.AppUtils.showSnackbar(
+            data,
             resources.getQuantityString(
                 R.plurals.sp_edit_name_error_plurals,
                 maxLength,
@@ -98,7 +97,7 @@ class EditNicknamePresenter(
             return
         }
         // The spinner stays until NicknameUpdateSubscriber's listener hides it on a result.
-        mView.showLoading(true)
+        data.showLoading(true)
         updateNickNameInteractor.post2(
             UpdateNickNameInteractor.UpdateNickNameParams(
                 UpdateUserProfileV2Request(nickName = inputText?.trim())
@@ -115,7 +114,7 @@ class EditNicknamePresenter(
 
     fun cancelEdit() {
         navigator.push(
-            mView.activity,
+            data.activity,
             gson.toJsonObj(
                 NicknameEventData(
                     status = "USER_CANCELLED",

@@ -20,14 +20,14 @@ class NicknameUpdateSubscriber(
     val resultListener = EventListener2 { event: BusEvent ->
         val result = event.data as UpdateNickNameInteractor.UpdateNickNameResult
         // The spinner is hidden before branching, so both Success and Failure clear it.
-        presenter.mView.showLoading(false)
+        presenter.data.showLoading(false)
         when (result) {
             is UpdateNickNameInteractor.UpdateNickNameResult.Success -> {
                 // The nickname comes from the current input, trimmed as in the request, and is
                 // empty if the input is null.
                 val newNickname = presenter.inputText?.trim() ?: ""
                 presenter.navigator.push(
-                    presenter.mView.activity,
+                    presenter.data.activity,
                     presenter.gson.toJsonObj(
                         EditNicknamePresenter.NicknameEventData(
                             status = "NICKNAME_CHANGED",
