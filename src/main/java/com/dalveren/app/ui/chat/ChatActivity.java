@@ -307,8 +307,8 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
                     try {
                         // Envelope type selects the payload: 0 products, 1 remind offer, 2 item
                         // detail, 3 offer reply. Any other type is ignored.
-                        if (envelope.type.intValue() == 0) {
-                            SendProductData data = JsonConfig.gson.fromJson(envelope.data, SendProductData.class);
+                        if (envelope.key.intValue() == 0) {
+                            SendProductData data = JsonConfig.gson.fromJson(envelope.payload, SendProductData.class);
                             // A null payload or an empty item list sends nothing.
                             if (data != null && !AppUtils.isEmpty(data.getItems())) {
                                 List<ItemDetailData> items = data.getItems();
@@ -327,18 +327,18 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
                                 interactor.execute();
                                 chatPageView.inputBar.refresh();
                             }
-                        } else if (envelope.type.intValue() == 1) {
-                            RemindOfferData data = JsonConfig.gson.fromJson(envelope.data, RemindOfferData.class);
+                        } else if (envelope.key.intValue() == 1) {
+                            RemindOfferData data = JsonConfig.gson.fromJson(envelope.payload, RemindOfferData.class);
                             if (data != null) {
                                 chatPageView.conversationPresenter.sendRemindOffer(data);
                             }
-                        } else if (envelope.type.intValue() == 2) {
-                            ItemDetailWrapper itemDetail = JsonConfig.gson.fromJson(envelope.data, ItemDetailWrapper.class);
+                        } else if (envelope.key.intValue() == 2) {
+                            ItemDetailWrapper itemDetail = JsonConfig.gson.fromJson(envelope.payload, ItemDetailWrapper.class);
                             if (itemDetail != null) {
                                 chatPageView.conversationPresenter.sendItemDetail(itemDetail);
                             }
-                        } else if (envelope.type.intValue() == 3) {
-                            ReplyOfferData data = JsonConfig.gson.fromJson(envelope.data, ReplyOfferData.class);
+                        } else if (envelope.key.intValue() == 3) {
+                            ReplyOfferData data = JsonConfig.gson.fromJson(envelope.payload, ReplyOfferData.class);
                             if (data != null) {
                                 chatPageView.conversationPresenter.offerReplySender.send(data);
                             }

@@ -310,8 +310,8 @@ class ChatConversationPresenter(
             data.setLoadOlderMessageEnabled(true)
 
             val loadMoreHelper = data.loadMoreController
-            loadMoreHelper.footerView?.let { loadMoreHelper.hideView(it) }
-            loadMoreHelper.headerView?.let { loadMoreHelper.hideView(it) }
+            loadMoreHelper.footerView?.let { with(loadMoreHelper) { it.hideView() } }
+            loadMoreHelper.headerView?.let { with(loadMoreHelper) { it.hideView() } }
 
             // A runnable already posted still reads loadingState when it runs, so it would fire a
             // page request against the new tracker; the flag stops it, and a fresh runnable takes
@@ -596,25 +596,25 @@ class ChatConversationPresenter(
                 // A tracker at 0 has no newer side, so NEWER_AND_OLDER is downgraded to
                 // OLDER_ONLY.
                 if (conversationId == 0L) {
-                    request.send(
+                    request.loadMsgsByUserId(
                         sellerId,
                         conversationId,
                         GetChatMsgIdRequest.Direction.OLDER_ONLY,
                         count
                     )
                 } else {
-                    request.send(sellerId, conversationId, direction, count)
+                    request.loadMsgsByUserId(sellerId, conversationId, direction, count)
                 }
             }
             GetChatMsgIdRequest.Direction.NEWER_ONLY -> {
                 // The cursor is used only when the tracker holds HasMoreMessage for that side;
                 // otherwise the request starts from 0.
                 val next = (tracker.newerMessageSyncInfo as? SyncMessageTracker.SyncInfo.HasMoreMessage)?.cursorMessageId ?: 0L
-                request.send(sellerId, next, direction, count)
+                request.loadMsgsByUserId(sellerId, next, direction, count)
             }
             GetChatMsgIdRequest.Direction.OLDER_ONLY -> {
                 val next = (tracker.olderMessageSyncInfo as? SyncMessageTracker.SyncInfo.HasMoreMessage)?.cursorMessageId ?: 0L
-                request.send(sellerId, next, direction, count)
+                request.loadMsgsByUserId(sellerId, next, direction, count)
             }
         }
     }

@@ -883,7 +883,7 @@ class ChatPageView(
         val helper = loadMoreController
         val view = helper.headerView
         if (view != null) {
-            helper.hideView(view)
+            with(helper) { view.hideView() }
         }
     }
 
@@ -891,7 +891,7 @@ class ChatPageView(
         val helper = loadMoreController
         val footer = helper.footerView
         if (footer != null) {
-            helper.hideView(footer)
+            with(helper) { footer.hideView() }
         }
     }
 

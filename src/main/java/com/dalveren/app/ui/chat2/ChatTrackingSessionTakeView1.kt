@@ -3,7 +3,7 @@ package com.dalveren.app.ui.chat2
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.dalveren.app.domain.interactor.chat.ReportFaqBotData
+import com.dalveren.app.domain.interactor.chat.ReportFaqBotInteractor.ReportFaqBotData
 import com.dalveren.app.network.http.data.chat.ReportFaqBotRequest
 import com.dalveren.app.tracking.impression.RecyclerViewImpressionObserver
 import com.dalveren.app.tracking.trackingv3.BiTracker
@@ -13,7 +13,7 @@ import com.dalveren.app.tracking.trackingv3.model.Info
  * Chat impression
  */
 class ChatTrackingSessionTakeView1(
-    private val trackingSession: ChatTrackingSession,
+    private val trackingSession: BlockBroadcastTracker,
     private val chatView: ChatPageView,
     view: RecyclerView,
     tracker: BiTracker,

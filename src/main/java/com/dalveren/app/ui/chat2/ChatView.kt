@@ -133,7 +133,7 @@ class ChatView(
         listener.data = (this)
         listener.onStop()
         val trackingSession = listener.blockBroadcastTracker
-        val impressionObserver: RecyclerViewImpressionObserver = ChatTrackingSessionTakeView(
+        val impressionObserver: RecyclerViewImpressionObserver = ChatTrackingSessionTakeView1(
             trackingSession,
             this,
             recyclerView,

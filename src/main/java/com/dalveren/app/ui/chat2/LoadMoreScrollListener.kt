@@ -80,29 +80,29 @@ internal class LoadMoreScrollListener(
                     val listener = loadMoreListener
                     if (listener != null) {
                         val presenter = listener as ChatListPresenter
-                        presenter.currentCount = last
-                        presenter.loadMoreCount++
+                        presenter.loadCount = last
+                        presenter.pageNumber++
                         if (presenter.tabType == 1) {
                             // Unread tab: widen the requested page by 20 and fetch again
-                            val paging = presenter.unreadPaging
-                            presenter.unreadPaging = Pair(paging.first, paging.second + 20)
-                            val cursor: Long = presenter.unreadPaging.first
-                            val limit: Int = presenter.unreadPaging.second
-                            presenter.fetchUnreadChatInteractor.execute(
-                                FetchUnreadChatInteractor.Data(
-                                    presenter.hashCode().toLong(),
+                            val paging = presenter.lastCursor
+                            presenter.lastCursor = Pair(paging.first, paging.second + 20)
+                            val cursor: Long = presenter.lastCursor.first
+                            val limit: Int = presenter.lastCursor.second
+                            presenter.chatMessagesInteractor.schedule(
+                                FetchUnreadChatInteractor.UnreadChatByTimestampParams(
+                                    presenter.hashCode(),
                                     cursor,
                                     limit,
                                     false
                                 )
                             )
                         }
-                        presenter.loadChats(true, true)
+                        presenter.fetchChatList(true, true)
                         if (presenter.tabType == 2) {
-                            val interactor = presenter.unRepliedChatListInteractor
-                            interactor.fetch(
-                                GetUnRepliedChatListInteractor.Data(
-                                    interactor.offset,
+                            val interactor = presenter.chatRefreshInteractor
+                            interactor.post2(
+                                GetUnRepliedChatListInteractor.GetUnRepliedChatListParams(
+                                    interactor.timestampCursor,
                                     20,
                                     false,
                                     true,

@@ -176,7 +176,7 @@ public class MediaCameraSession implements MediaSession {
   public void setBeauty(CameraCommand command) {
     if (videoSource != null) {
       MediaUtils.logDebug("SSZMediaVideoSource", "Set beauty");
-      videoSource.queueTask(new CommandDispatchTask(videoSource, command));
+      videoSource.postToRenderThread(new CommandDispatchTask(videoSource, command));
     } else {
       if (pendingCommands == null) {
         pendingCommands = new ArrayList<>();
@@ -204,7 +204,7 @@ public class MediaCameraSession implements MediaSession {
       if (info != null) {
         MediaUtils.logDebug("SSZMediaVideoSource", "Set effect info: " + info.effectId);
       }
-      videoSource.queueTask(new RenderableUpdateTask(videoSource, info));
+      videoSource.postToRenderThread(new RenderableUpdateTask(videoSource, info));
     }
   }
 

@@ -152,14 +152,14 @@ public class AudioSource implements VideoSource {
 
             int audioSessionId = audioRecord.getAudioSessionId();
             MediaUtils.logDebug("SSZAudioEffects", "enable(audioSession=" + audioSessionId + ")");
-            if (AudioEffectsManager.isEffectAvailable(AudioEffect.EFFECT_TYPE_AEC, AudioEffectsManager.ECHO_CANCELER_UUID)) {
+            if (AudioEffectsManager.hasProprietaryImplementation(AudioEffect.EFFECT_TYPE_AEC, AudioEffectsManager.noiseSuppressorTypeUuid)) {
                 AcousticEchoCanceler echoCanceler = AcousticEchoCanceler.create(audioSessionId);
                 effects.echoCanceler = echoCanceler;
                 if (echoCanceler != null) {
                     boolean wasEnabled = echoCanceler.getEnabled();
                     // Repeats the availability check from the enclosing if, so enable is true on
                     // this path.
-                    boolean enable = AudioEffectsManager.isEffectAvailable(AudioEffect.EFFECT_TYPE_AEC, AudioEffectsManager.ECHO_CANCELER_UUID);
+                    boolean enable = AudioEffectsManager.hasProprietaryImplementation(AudioEffect.EFFECT_TYPE_AEC, AudioEffectsManager.noiseSuppressorTypeUuid);
                     if (effects.echoCanceler.setEnabled(enable) != AudioEffect.SUCCESS) {
                         MediaUtils.logDebug("SSZAudioEffects", "Failed to set the AcousticEchoCanceler state");
                     }
@@ -169,12 +169,12 @@ public class AudioSource implements VideoSource {
                     MediaUtils.logDebug("SSZAudioEffects", "Failed to create the AcousticEchoCanceler instance");
                 }
             }
-            if (AudioEffectsManager.isEffectAvailable(AudioEffect.EFFECT_TYPE_NS, AudioEffectsManager.NOISE_SUPPRESSOR_UUID)) {
+            if (AudioEffectsManager.hasProprietaryImplementation(AudioEffect.EFFECT_TYPE_NS, AudioEffectsManager.gainControlTypeUuid)) {
                 NoiseSuppressor noiseSuppressor = NoiseSuppressor.create(audioSessionId);
                 effects.noiseSuppressor = noiseSuppressor;
                 if (noiseSuppressor != null) {
                     boolean wasEnabled = noiseSuppressor.getEnabled();
-                    boolean enable = AudioEffectsManager.isEffectAvailable(AudioEffect.EFFECT_TYPE_NS, AudioEffectsManager.NOISE_SUPPRESSOR_UUID);
+                    boolean enable = AudioEffectsManager.hasProprietaryImplementation(AudioEffect.EFFECT_TYPE_NS, AudioEffectsManager.gainControlTypeUuid);
                     if (effects.noiseSuppressor.setEnabled(enable) != AudioEffect.SUCCESS) {
                         MediaUtils.logDebug("SSZAudioEffects", "Failed to set the NoiseSuppressor state");
                     }

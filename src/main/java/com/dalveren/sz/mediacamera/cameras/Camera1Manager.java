@@ -94,7 +94,7 @@ public class Camera1Manager extends CameraCapturer {
         // Parameters are changed only when the camera reports focus modes; otherwise it keeps its
         // defaults while the chosen captureFormat is still passed to the session.
         if (focusModes != null) {
-            parameters.setPreviewFpsRange(captureFormat.frameRate.numerator, captureFormat.frameRate.denominator);
+            parameters.setPreviewFpsRange(captureFormat.frameRate.min, captureFormat.frameRate.max);
             parameters.setPreviewSize(captureFormat.width, captureFormat.height);
             parameters.setPictureSize(pictureResolution.width, pictureResolution.height);
             if (!isVideo) {

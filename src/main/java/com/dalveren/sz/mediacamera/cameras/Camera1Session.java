@@ -410,7 +410,7 @@ public class Camera1Session implements CameraSession {
             this.state = State.STOPPED;
             // Frame delivery is stopped before the camera is released, so no texture frame is
             // forwarded for a released camera.
-            this.surfaceHolder.stopListening();
+            this.surfaceHolder.stopListening2();
 
             try {
                 // stopPreview and release share one try block, so if stopPreview throws, release

@@ -10,6 +10,7 @@ public class EncodeParams {
     public final int channels;
     public int sampleRate;
     public int audioBitRate;
+    public final int keyInterval;
     /**
      * Volatile, so a change made on one thread is seen by others without locking.
      */
@@ -28,5 +29,6 @@ public class EncodeParams {
         this.quality = quality;
         this.sampleRate = audioSampleRate;
         this.channels = audioChannel;
+        this.keyInterval = videoGOP;
     }
 }

@@ -180,7 +180,7 @@ public final class RenderFrameTask implements Runnable {
           MediaUtils.logInfo("SurfaceViewRenderer", "Reporting first rendered frame. ");
           if (callback != null) {
             MediaCameraSession session = (MediaCameraSession) callback;
-            BaseEventDispatcher dispatcher = session.eventDispatcher;
+            BaseEventDispatcher dispatcher = session.featureEventDispatcher;
             if (dispatcher != null) {
               dispatcher.dispatchEvent(8003, null);
             }

@@ -21,6 +21,6 @@ public class CommandDispatchTask implements Runnable {
         // A local copy keeps the null check and the call on the same reference.
         RenderPipeline renderer = source.renderer;
         if (null != renderer)
-            renderer.dispatch(2, command);
+            renderer.setParam(2, command);
     }
 }

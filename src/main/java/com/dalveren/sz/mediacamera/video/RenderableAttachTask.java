@@ -21,6 +21,6 @@ public class RenderableAttachTask implements Runnable {
         // A local copy keeps the null check and the call on the same reference.
         RenderPipeline renderer = source.renderer;
         if (null != renderer)
-            renderer.dispatch(1, renderable);
+            renderer.setParam(1, renderable);
     }
 }

@@ -21,6 +21,6 @@ public class RenderableUpdateTask implements Runnable {
         // A local copy keeps the null check and the call on the same reference.
         RenderPipeline renderer = source.renderer;
         if (null != renderer)
-            renderer.dispatch(5, renderable);
+            renderer.setParam(5, renderable);
     }
 }

@@ -19,6 +19,6 @@ public class RendererEnableTask implements Runnable {
         // Read once so release cannot null it between check and call.
         RenderPipeline renderer = source.renderer;
         if (null != renderer)
-            renderer.dispatch(6, enabled);
+            renderer.setParam(6, enabled);
     }
 }

@@ -19,6 +19,6 @@ public class RendererIndexTask implements Runnable {
         // Read once so release cannot null it between check and call.
         RenderPipeline renderer = source.renderer;
         if (null != renderer)
-            renderer.selectRender(index);
+            renderer.setMode(index);
     }
 }

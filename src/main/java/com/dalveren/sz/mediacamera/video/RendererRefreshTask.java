@@ -17,6 +17,6 @@ public class RendererRefreshTask implements Runnable {
         // Read once so release cannot null it between check and call.
         RenderPipeline renderer = source.renderer;
         if (null != renderer)
-            renderer.refresh();
+            renderer.flush();
     }
 }

@@ -17,6 +17,6 @@ public class RendererStateTask implements Runnable {
         // Read once, so a concurrent release cannot null it between the check and the call.
         RenderPipeline renderer = source.renderer;
         if (null != renderer)
-            renderer.dispatch(4, null);
+            renderer.setParam(4, null);
     }
 }

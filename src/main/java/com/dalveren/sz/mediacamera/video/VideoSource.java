@@ -97,8 +97,8 @@ public class VideoSource implements com.dalveren.sz.mediacamera.contracts.source
         renderState.released = running;
         renderState.pixels = vf.data;
         renderState.ready = false;
-        renderer.prepareFrame(renderState);
-        renderer.renderFrame(renderState);
+        renderer.addFrame(renderState);
+        renderer.removeFrame(renderState);
         if (running) {
             LinkedBlockingQueue<SourceFrame> q = frameQueue;
             ByteBuffer buffer = renderState.buffer;
@@ -251,7 +251,7 @@ public class VideoSource implements com.dalveren.sz.mediacamera.contracts.source
             postToRenderThread(new Runnable() {
                 @Override
                 public void run() {
-                    renderer.refresh();
+                    renderer.flush();
                 }
             });
         }

@@ -8,6 +8,8 @@ public class GraphicResource {
    */
   public Bitmap bitmap;
   public int textureId;
+  public int width;
+  public int height;
   public int order = -1;
   public boolean ready;
   public int state;

@@ -135,7 +135,7 @@ public class BeautyPanelView extends FrameLayout implements BeautyPanel {
         beautyRecyclerView.addOnScrollListener(new BeautyScrollListener(this));
 
         resetButton.setText(AppKitTools.getString(R.string.media_sdk_btn_name_reset));
-        beautyAdapter.stateListener = new BeautyStateAdapter(this);
+        beautyAdapter.panelListener = new BeautyStateAdapter(this);
         ResetClickListener resetClickListener = new ResetClickListener(this);
         resetButton.setOnClickListener(resetClickListener);
         resetIcon.setOnClickListener(resetClickListener);
@@ -150,11 +150,11 @@ public class BeautyPanelView extends FrameLayout implements BeautyPanel {
 
         // Positions 0 to 4 must match the order in which the items are added below, or items get
         // each other's defaults.
-        int defaultSmooth = MediaSdkConfig.defaultLevelOf(BeautyItemAdapter.toSlotIndex(0));
-        int defaultBright = MediaSdkConfig.defaultLevelOf(BeautyItemAdapter.toSlotIndex(1));
-        int defaultFace = MediaSdkConfig.defaultLevelOf(BeautyItemAdapter.toSlotIndex(2));
-        int defaultEye = MediaSdkConfig.defaultLevelOf(BeautyItemAdapter.toSlotIndex(3));
-        int defaultContrast = MediaSdkConfig.defaultLevelOf(BeautyItemAdapter.toSlotIndex(4));
+        int defaultSmooth = MediaSdkConfig.getBeautyBaseScore(BeautyItemAdapter.toSlotIndex(0));
+        int defaultBright = MediaSdkConfig.getBeautyBaseScore(BeautyItemAdapter.toSlotIndex(1));
+        int defaultFace = MediaSdkConfig.getBeautyBaseScore(BeautyItemAdapter.toSlotIndex(2));
+        int defaultEye = MediaSdkConfig.getBeautyBaseScore(BeautyItemAdapter.toSlotIndex(3));
+        int defaultContrast = MediaSdkConfig.getBeautyBaseScore(BeautyItemAdapter.toSlotIndex(4));
 
         beautyItems.add(new BeautyItem(MediaSdkConfig.beautyKeyOf(1), defaultSmooth,
             AppKitTools.getString(R.string.media_sdk_btn_name_smooth), "media_sdk_btn_name_smooth", R.drawable.media_sdk_smooth));
@@ -352,7 +352,7 @@ public class BeautyPanelView extends FrameLayout implements BeautyPanel {
             for (int i = 0; i < beautyAdapter.getItems().size(); i++) {
                 int slotIndex = BeautyItemAdapter.toSlotIndex(i);
                 BeautyItem item = beautyAdapter.getItems().get(i);
-                item.defaultValue = MediaSdkConfig.defaultLevelOf(slotIndex);
+                item.defaultValue = MediaSdkConfig.getBeautyBaseScore(slotIndex);
                 updatedItems.add(item);
 
                 // Divides by a fixed 100, whereas applyBeautyLevels divides by seekBar.getMax().
@@ -509,12 +509,12 @@ public class BeautyPanelView extends FrameLayout implements BeautyPanel {
             for (int i = 0; i < beautyAdapter.getItems().size(); i++) {
                 int mappedType = mapBeautyType(BeautyItemAdapter.toSlotIndex(i));
                 BeautyItem item = beautyAdapter.getItems().get(i);
-                item.enable = true;
+                item.enabled = true;
                 // No special-cases: positives always allowed, negatives disable item
                 if (overlayMap != null && overlayMap.size() > 0 && overlayMap.containsKey(mappedType)) {
                     float level = overlayMap.get(mappedType);
                     if (level < 0) {
-                        item.enable = false;
+                        item.enabled = false;
                     }
                 }
             }
@@ -524,11 +524,11 @@ public class BeautyPanelView extends FrameLayout implements BeautyPanel {
             // and pushes each level divided by max.
             for (int i = 0; i < beautyAdapter.getItems().size(); i++) {
                 int slotIndex = BeautyItemAdapter.toSlotIndex(i);
-                int savedProgress = MediaSdkConfig.defaultLevelOf(slotIndex);
+                int savedProgress = MediaSdkConfig.getBeautyBaseScore(slotIndex);
                 int maxLevel = seekBar.getMax();
                 BeautyItem item = beautyAdapter.getItems().get(i);
                 item.defaultValue = savedProgress;
-                item.enable = true;
+                item.enabled = true;
                 if (animListener != null) {
                     animListener.onValueChanged(slotIndex, savedProgress * 1.0f / maxLevel);
                 }
@@ -555,7 +555,7 @@ public class BeautyPanelView extends FrameLayout implements BeautyPanel {
 
     public void setBeautyPanelClickListener(BeautyPanelClickListener listener) {
         panelClickListener = listener;
-        beautyAdapter.panelClickListener = listener;
+        beautyAdapter.clickListener = listener;
     }
 
     private float getBeautyLevel() {

@@ -30,22 +30,22 @@ public class BeautyResetDialogListener implements CommonDialog.CommonDialogCallb
         // panelClickListener must be an STBeautyClickListener, or this cast throws
         // ClassCastException.
         STBeautyClickListener clickListener = (STBeautyClickListener) beautyView.panelClickListener;
-        ToolDelegate toolDelegate = clickListener.owner.toolDelegate;
+        ToolDelegate toolDelegate = clickListener.container.toolWrapper;
         // Tracking is skipped with no tool delegate or no job for its id, but the reset below
         // still runs.
         if (toolDelegate != null) {
             String jobId = toolDelegate.getJobId();
-            String sourcePage = clickListener.owner.toolDelegate.getSourcePage();
-            String subPageName = clickListener.owner.getSubPageName();
-            int tabIndex = clickListener.owner.toolDelegate.getTabIndex();
+            String sourcePage = clickListener.container.toolWrapper.getSourcePage();
+            String subPageName = clickListener.container.getSubPageName();
+            int tabIndex = clickListener.container.toolWrapper.getTabIndex();
             SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
             if (job != null) {
                 job.getGlobalConfig();
                 String pageName = TrackPageUtils.getPageName(sourcePage);
-                clickListener.owner.tracker.reportResetConfirm(jobId, pageName);
+                clickListener.container.tracker.reportResetConfirm(jobId, pageName);
                 // The tab is reported both zero-based and one-based, e.g. tab 0 is also sent as 1.
-                clickListener.owner.tracker.reportBeautyPanelClick(jobId, subPageName, "next_click", tabIndex,
-                        clickListener.beautyPanel.getV2Beauty(), tabIndex + 1);
+                clickListener.container.tracker.reportBeautyPanelClick(jobId, subPageName, "next_click", tabIndex,
+                        clickListener.panel.getV2Beauty(), tabIndex + 1);
             }
         }
 
@@ -77,20 +77,20 @@ public class BeautyResetDialogListener implements CommonDialog.CommonDialogCallb
     @Override
     public void onCancel(Dialog dialog) {
         STBeautyClickListener clickListener = (STBeautyClickListener) beautyView.panelClickListener;
-        ToolDelegate toolDelegate = clickListener.owner.toolDelegate;
+        ToolDelegate toolDelegate = clickListener.container.toolWrapper;
         if (toolDelegate != null) {
             String jobId = toolDelegate.getJobId();
-            String sourcePage = clickListener.owner.toolDelegate.getSourcePage();
-            String subPageName = clickListener.owner.getSubPageName();
-            int tabIndex = clickListener.owner.toolDelegate.getTabIndex();
+            String sourcePage = clickListener.container.toolWrapper.getSourcePage();
+            String subPageName = clickListener.container.getSubPageName();
+            int tabIndex = clickListener.container.toolWrapper.getTabIndex();
             SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
             // Without a job nothing is reported on cancel.
             if (job != null) {
                 SSZMediaGlobalConfig globalConfig = job.getGlobalConfig();
                 String pageName = TrackPageUtils.getPageName(sourcePage);
-                clickListener.owner.tracker.reportResetCancel(jobId, pageName);
-                clickListener.owner.tracker.reportBeautyPanelClick(globalConfig.getJobId(), subPageName,
-                        "reset_cancel_click", tabIndex, clickListener.beautyPanel.getV2Beauty(), tabIndex + 1);
+                clickListener.container.tracker.reportResetCancel(jobId, pageName);
+                clickListener.container.tracker.reportBeautyPanelClick(globalConfig.getJobId(), subPageName,
+                        "reset_cancel_click", tabIndex, clickListener.panel.getV2Beauty(), tabIndex + 1);
             }
         }
     }

@@ -40,7 +40,7 @@ public final class DownloadErrorRunnable implements Runnable {
     public final void run() {
         // The state callback fires before reporting. musicInfo must be non-null when reportEnabled
         // is true.
-        owner.musicHelper.callback.onDownloadStateChanged(-1, requestId);
+        owner.musicHelper.callback.onDownloadStatus(-1, requestId);
         if (reportEnabled) {
             TimeStatisticsRecorder.Holder.INSTANCE.reportItemDownloadFailure(sourceTag, musicInfo.musicId, "music", error, errorCode, errorDetail);
         }

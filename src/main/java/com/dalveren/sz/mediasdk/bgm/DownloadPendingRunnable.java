@@ -13,7 +13,7 @@ public final class DownloadPendingRunnable implements Runnable {
     @Override
     public final void run() {
         // Reports state 3 for this request. No statistics are recorded at this step.
-        owner.musicHelper.callback.onDownloadStateChanged(3, requestId);
+        owner.musicHelper.callback.onDownloadStatus(3, requestId);
     }
 
 }

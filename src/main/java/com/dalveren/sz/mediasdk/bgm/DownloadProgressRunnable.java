@@ -21,7 +21,7 @@ public final class DownloadProgressRunnable implements Runnable {
     public final void run() {
         // Passes the three values through unchanged. percent is not clamped or checked against the
         // byte counts.
-        owner.musicHelper.callback.onDownloadProgress(downloadedBytes, totalBytes, percent);
+        owner.musicHelper.callback.onProgress2(downloadedBytes, totalBytes, percent);
     }
 
 }

@@ -32,7 +32,7 @@ public final class DownloadStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.musicHelper.callback.onDownloadStateChanged(1, requestId);
+        owner.musicHelper.callback.onDownloadStatus(1, requestId);
         if (reportEnabled) {
             // Keyed by sourceTag and musicId, which the matching stop or failure report must
             // repeat.

@@ -13,7 +13,7 @@ public final class DownloadStatusRunnable implements Runnable {
     @Override
     public final void run() {
         // Reports state -2 for this request. The helper's callback must be set before this runs.
-        owner.musicHelper.callback.onDownloadStateChanged(-2, requestId);
+        owner.musicHelper.callback.onDownloadStatus(-2, requestId);
     }
 
 }

@@ -35,7 +35,7 @@ public final class DownloadSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.musicHelper.callback.onDownloadStateChanged(4, requestId);
+        owner.musicHelper.callback.onDownloadStatus(4, requestId);
         if (reportEnabled) {
             // Stop runs before the duration upload for the same sourceTag and musicId. musicInfo
             // must be non-null here.

@@ -69,6 +69,11 @@ public class MusicHelper {
         MediaSDKProcessLifecycleObserver.InstanceHolder.instance.addListener(appStateListener);
     }
 
+    /** The download listener of one music download; its event runnables reach the helper through it. */
+    public abstract class DownloadBridge implements DownloadListener {
+        public final MusicHelper musicHelper = MusicHelper.this;
+    }
+
     /**
      * Pauses every download when the app goes to the background and resumes them on return. It
      * does nothing once release() has nulled the downloader.
@@ -270,7 +275,7 @@ public class MusicHelper {
 
         // Each event checks callback when it fires, so events after release() are dropped. The
         // callback work runs on the main thread.
-        DownloadListener listener = new DownloadListener() {
+        DownloadListener listener = new DownloadBridge() {
             @Override
             public void onStart(String url) {
                 MediaUtils.logInfo(TAG, "downloadMusic "+" onStart url:"+url+", callback is null:"+(callback==null));

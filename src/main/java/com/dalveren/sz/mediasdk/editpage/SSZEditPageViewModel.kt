@@ -277,7 +277,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     private fun getReportVideoDuration(isUpload: Boolean): Long {
         val entity =
             EditPageDataHolder.getInstance().getComposeEntity(jobId) ?: return 0
-        val videoDuration: Long = if (entity.isTrim || entity.isAutoTrim) {
+        val videoDuration: Long = if (entity.isTrim() || entity.isAutoTrim()) {
             //裁切过则直接取裁切后数据为裁切视频时长
             entity.videoMillisecondDuration
         } else {
@@ -301,7 +301,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         }
         val composeEntity =
             EditPageDataHolder.getInstance().getComposeEntity(jobId)
-        if (composeEntity?.isTrim == true) {
+        if (composeEntity?.isTrim() == true) {
             array.add(2)
         }
         var isAdded = false
@@ -398,7 +398,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                 return
             }
             MediaTrackReporter.SingletonHolder.INSTANCE.reportMediaItemAlgo(
-                TrackPageUtils.getReportBusinessIdByJobId(jobId),
+                TrackPageUtils.getBusinessId(jobId),
                 SUB_PAGE_NAME,
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
                 "video",
@@ -421,7 +421,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                 EditPageDataHolder.getInstance().getComposeEntity(jobId)?.mediaDuetEntity?.videoId
                     ?: ""
             MediaTrackReporter.SingletonHolder.INSTANCE.reportVolumeInfo(
-                TrackPageUtils.getReportBusinessId(businessId),
+                TrackPageUtils.parseIntSafe(businessId),
                 SUB_PAGE_NAME,
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
                 jobId,
@@ -443,7 +443,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
     private fun reportPanelShow(panel: String) {
         MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionPanelImpression(
-            TrackPageUtils.getReportBusinessId(businessId),
+            TrackPageUtils.parseIntSafe(businessId),
             SUB_PAGE_NAME,
             TrackPageUtils.getPrePageTag(jobId, subPageName),
             jobId,
@@ -457,7 +457,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     private fun reportStitchVolume() {
         if (curOriginRate != getOriginalVolume() || curStitchRate != getStitchVolume()) {
             MediaTrackReporter.SingletonHolder.INSTANCE.reportVolumeInfo(
-                TrackPageUtils.getReportBusinessId(businessId),
+                TrackPageUtils.parseIntSafe(businessId),
                 SUB_PAGE_NAME,
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
                 jobId,
@@ -471,7 +471,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
     private fun reportVoiceEffectInfo(voiceEffectType: Int) {
         MediaTrackReporter.SingletonHolder.INSTANCE.reportVoiceEffectInfo(
-            TrackPageUtils.getReportBusinessId(businessId),
+            TrackPageUtils.parseIntSafe(businessId),
             SUB_PAGE_NAME,
             TrackPageUtils.getPrePageTag(jobId, subPageName),
             jobId,
@@ -541,7 +541,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
     fun confirmationPopButtonClick() {
         MediaTrackReporter.SingletonHolder.INSTANCE.reportConfirmationButtonClick(
-            TrackPageUtils.getReportBusinessId(businessId),
+            TrackPageUtils.parseIntSafe(businessId),
             SUB_PAGE_NAME,
             TrackPageUtils.getPrePageName(jobId),
             jobId,
@@ -552,7 +552,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
     fun confirmationPopClose() {
         MediaTrackReporter.SingletonHolder.INSTANCE.reportConfirmationPopClose(
-            TrackPageUtils.getReportBusinessId(businessId),
+            TrackPageUtils.parseIntSafe(businessId),
             SUB_PAGE_NAME,
             TrackPageUtils.getPrePageName(jobId),
             jobId,
@@ -562,7 +562,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
     fun confirmationPopImpression() {
         MediaTrackReporter.SingletonHolder.INSTANCE.trackConfirmationPopImpression(
-            TrackPageUtils.getReportBusinessId(businessId),
+            TrackPageUtils.parseIntSafe(businessId),
             SUB_PAGE_NAME,
             TrackPageUtils.getPrePageName(jobId),
             jobId,
@@ -1165,7 +1165,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     fun reportMenuImpression() {
         menuArray.forEach {
             MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(
-                TrackPageUtils.getReportBusinessId(businessId),
+                TrackPageUtils.parseIntSafe(businessId),
                 SUB_PAGE_NAME,
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
                 jobId,
@@ -1309,7 +1309,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             }
 
             MediaTrackReporter.SingletonHolder.INSTANCE.trackVideoEditPageView(
-                TrackPageUtils.getReportBusinessId(businessId),
+                TrackPageUtils.parseIntSafe(businessId),
                 SUB_PAGE_NAME,
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
                 jobId,
@@ -1452,7 +1452,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         val prePageTag = TrackPageUtils.getPrePageTag(jobId, subPageName)
         val reportInstance = MediaTrackReporter.SingletonHolder.INSTANCE
         reportInstance.trackFunctionButtonClick(
-            TrackPageUtils.getReportBusinessId(businessId),
+            TrackPageUtils.parseIntSafe(businessId),
             SUB_PAGE_NAME,
             prePageTag,
             jobId,
@@ -1572,7 +1572,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
             MENU_VOICE_EFFECT -> {
                 reportInstance.reportVoiceEffectButtonClick(
-                    TrackPageUtils.getReportBusinessId(businessId),
+                    TrackPageUtils.parseIntSafe(businessId),
                     SUB_PAGE_NAME,
                     prePageTag,
                     jobId,
@@ -1585,7 +1585,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             }
             MENU_VOLUME  ->{
                 reportInstance.reportVolumeButtonClick(
-                    TrackPageUtils.getReportBusinessId(businessId),
+                    TrackPageUtils.parseIntSafe(businessId),
                     SUB_PAGE_NAME,
                     prePageTag,
                     jobId

@@ -44,10 +44,10 @@ public class EffectSelectListener implements SSZTransitionEffectsView.EffectSele
             activity.refreshMask();
             // The trim view is refreshed only when the effect starts exactly at the left edge.
             if (startMillTime == activity.getLeftTime()) {
-                activity.trimView.refresh();
+                activity.trimView.resetFlag();
             }
 
-            if (activity.player.isPlaying) {
+            if (activity.player.isPlaying()) {
                 activity.player.pause();
             }
 

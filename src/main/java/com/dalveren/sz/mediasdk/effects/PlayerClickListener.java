@@ -18,7 +18,7 @@ public class PlayerClickListener implements PlayIconView.ControlEventListener {
         MediaUtils.logInfo("SSZTransitionEffectsActivity", "do click by self");
         // A tap while playing past the range is consumed here. The player returns to the left edge
         // and pauses, and true marks the tap as handled.
-        if (activity.player.isPlaying && activity.isPastRange(activity.player.getCurrentPosition())) {
+        if (activity.player.isPlaying() && activity.isPastRange(activity.player.getCurrentPosition())) {
             activity.player.seekWithDelay(activity.getLeftTime(), true);
             activity.player.pause();
             return true;
@@ -32,7 +32,7 @@ public class PlayerClickListener implements PlayIconView.ControlEventListener {
         activity.frameView.setProgress(activity.player.getCurrentPosition());
         // Clearing maskUpdated makes the next out-of-range progress tick rewind instead of
         // resuming play.
-        if (!activity.player.isPlaying) {
+        if (!activity.player.isPlaying()) {
             activity.maskUpdated = false;
         }
     }

@@ -14,7 +14,7 @@ public class PlayerProgressListener implements PlayerListener {
         activity.frameView.setProgress(progress);
         // This acts only when stopped past the range. Without a cursor move it rewinds to the left
         // edge; after one it shows the right edge and resumes.
-        if (!activity.player.isPlaying && activity.isPastRange(progress)) {
+        if (!activity.player.isPlaying() && activity.isPastRange(progress)) {
             if (!activity.maskUpdated) {
                 activity.player.seekWithDelay(activity.getLeftTime(), true);
                 activity.frameView.setProgress(activity.getLeftTime());

@@ -133,13 +133,13 @@ public class SSZTransitionEffectsView extends RelativeLayout
         "SSZTransitionEffectMemoryCache",
         "checkCacheEffectList: magicType: " + magicType + " tabId: -1");
     // Reuse the list cached for this magic type when there is one.
-    if (tenMemoryCache.effectCache.containsKey(TransitionEffectMemoryCache.getMagicTypeKey(magicType))
-        && tenMemoryCache.effectCache
-            .get(TransitionEffectMemoryCache.getMagicTypeKey(magicType))
+    if (tenMemoryCache.entityMap.containsKey(TransitionEffectMemoryCache.getMemoryCacheKey(magicType))
+        && tenMemoryCache.entityMap
+            .get(TransitionEffectMemoryCache.getMemoryCacheKey(magicType))
             .containsKey("-1")) {
       List<SSZTransitionEffectEntity> cachedList =
-          tenMemoryCache.effectCache
-              .get(TransitionEffectMemoryCache.getMagicTypeKey(magicType))
+          tenMemoryCache.entityMap
+              .get(TransitionEffectMemoryCache.getMemoryCacheKey(magicType))
               .get("-1");
       if (adapter != null) {
         adapter.setItems(cachedList);
@@ -174,9 +174,9 @@ public class SSZTransitionEffectsView extends RelativeLayout
           EffectRetryShowTracker tracker =
               new EffectRetryShowTracker(
                   reporter, sessionId, "media_effect_page", prePage1, jobId1);
-          SSZTrackTypeUtils.isSupportV1(reporter.businessId);
+          SSZTrackTypeUtils.isSupportV1(reporter.trackType);
           // Reported only when the business supports the V2 tracking type.
-          if (SSZTrackTypeUtils.isSupportV2(reporter.businessId)) {
+          if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
             tracker.invoke();
           }
           failureTracked = true;

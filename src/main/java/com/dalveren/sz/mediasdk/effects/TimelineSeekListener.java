@@ -36,7 +36,7 @@ public class TimelineSeekListener implements SSZVoiceoverMediaFrameView.Voiceove
         if (activity.player != null) {
             // Records whether playback was stopped when the drag began, for onDragEnd to read
             // back.
-            activity.frameView.setPlayStateWhenDrag(!activity.player.isPlaying);
+            activity.frameView.setPlayStateWhenDrag(!activity.player.isPlaying());
             activity.player.disableAutoPlay();
         }
     }
@@ -62,7 +62,7 @@ public class TimelineSeekListener implements SSZVoiceoverMediaFrameView.Voiceove
                         activity.prePage,
                         activity.editEntity.getJobId(),
                         String.valueOf(activity.pendingSeekTime));
-            } else if (!activity.player.isPlaying) {
+            } else if (!activity.player.isPlaying()) {
                 activity.player.pause();
             }
         }

@@ -48,7 +48,7 @@ public class UndoClickListener implements View.OnClickListener {
 
         if (activity.trimView != null) {
             if (activity.lastSeekTime == activity.getLeftTime()) {
-                activity.trimView.refresh();
+                activity.trimView.resetFlag();
             }
         }
         activity.seekTo(activity.lastSeekTime);

@@ -117,31 +117,31 @@ public class MagicCreatorInfoHelper extends AbstractToolView {
         "MagicCreatorInfoHelper",
         "onMagicUpdate: magicBehavior != null? " + (magicBehavior != null));
     if (magicBehavior != null) {
-      if (magicBehavior.effectEntity == null
-          || magicBehavior.effectEntity.getMediaMagicModel() == null) {
+      if (magicBehavior.mEffectEntity == null
+          || magicBehavior.mEffectEntity.getMediaMagicModel() == null) {
         MediaUtils.logInfo(
             "MagicCreatorInfoHelper",
             "onMagicUpdate: magicBehavior.getEffectEntity() == null? "
-                + (magicBehavior.effectEntity == null)
+                + (magicBehavior.mEffectEntity == null)
                 + " magicBehavior.getEffectEntity().getMediaMagicModel() == null? "
-                + (magicBehavior.effectEntity != null
-                    && magicBehavior.effectEntity.getMediaMagicModel() == null));
+                + (magicBehavior.mEffectEntity != null
+                    && magicBehavior.mEffectEntity.getMediaMagicModel() == null));
         return;
       }
 
       int res;
       // Only switch or click updates change the creator state. Other updates return with
       // preCreatorId untouched.
-      if (magicBehavior.callBySwitch || magicBehavior.callByClick) {
+      if (magicBehavior.mCallBySwitch || magicBehavior.mCallByClick) {
         // This runs before the item check below, so preCreatorId is updated even when item 1001 is
         // enabled.
-        res = checkCreatorChange(magicBehavior.effectEntity.getMediaMagicModel());
+        res = checkCreatorChange(magicBehavior.mEffectEntity.getMediaMagicModel());
         MediaUtils.logInfo(
             "MagicCreatorInfoHelper",
             "onMagicUpdate: magicBehavior.isCallBySwitch() = "
-                    + magicBehavior.callBySwitch
+                    + magicBehavior.mCallBySwitch
                 + " magicBehavior.isCallByClick() = "
-                + magicBehavior.callByClick
+                + magicBehavior.mCallByClick
                 + " res = "
                 + res);
       } else {

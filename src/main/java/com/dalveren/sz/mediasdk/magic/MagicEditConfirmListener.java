@@ -23,12 +23,12 @@ public class MagicEditConfirmListener implements MediaTrimTopView.TopViewListene
         SSZMagicEffectEditActivity activity = this.activity;
         MediaUtils.logInfo("MagicEffectEditActivity", "handleConfirmClick");
         String uuid = "";
-        if (activity.selectedMagicEntity != null) {
-            uuid = activity.selectedMagicEntity.getUuid();
+        if (activity.magicEffectEntity != null) {
+            uuid = activity.magicEffectEntity.getUuid();
         }
-        activity.trackReporter.reportConfirm(activity.jobId, activity.getTrackInfo());
+        activity.tracker.reportConfirm(activity.jobId, activity.getTrackInfo());
         TrackHelper.tracker.reportMagicConfirm(activity.jobId, uuid, activity.getTrackInfo());
-        boolean usedMagic = activity.magicSelectView.isMagicChanged();
+        boolean usedMagic = activity.magicSelectView.checkChange();
         String actionType = activity.magicSelectView.getMagicInfoActionType();
         MediaUtils.logInfo("MagicEffectEditActivity", " magicConfirmReport: " + "magic change : " + usedMagic +
                 " actionType: " + actionType);
@@ -44,7 +44,7 @@ public class MagicEditConfirmListener implements MediaTrimTopView.TopViewListene
         }
         Intent data = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("magic_entity", activity.selectedMagicEntity);
+        bundle.putParcelable("magic_entity", activity.magicEffectEntity);
         data.putExtras(bundle);
         // -1 equals Activity.RESULT_OK. The selected entity goes under "magic_entity" and may be
         // null.

@@ -17,7 +17,7 @@ public class MagicEffectSelectListener implements MagicEffectSelectView.MagicEff
                         (effectEntity != null ? effectEntity.getMagicMode() : -1) +
                         ", magicPath:" +
                         (effectEntity != null ? effectEntity.getMagicPath() : "null magicEntity"));
-        activity.selectedMagicEntity = effectEntity;
+        activity.magicEffectEntity = effectEntity;
         // The timeline resets and playback seeks to the trimmed start before the new renderable is
         // set, so the effect plays from the beginning of the trimmed range. Without a trimmer
         // entity, the playback position stays where it is.
@@ -25,8 +25,8 @@ public class MagicEffectSelectListener implements MagicEffectSelectView.MagicEff
         if (activity.trimmerEntity != null) {
             activity.videoPlayer.seekTo(activity.trimmerEntity.getVideoStartTime(), true);
         }
-        activity.videoPlayer.setRenderable(MagicApplier.createRenderable(activity.selectedMagicEntity.getMagicMode(),
-                activity.selectedMagicEntity.getMagicPath()));
+        activity.videoPlayer.setRenderable(MagicApplier.createRenderable(activity.magicEffectEntity.getMagicMode(),
+                activity.magicEffectEntity.getMagicPath()));
         activity.trackReporter.reportMagicApply(activity.jobId, effectEntity.getUuid(),
                 effectEntity.getTabName(), effectEntity.getLocation(), activity.getTrackInfo());
         activity.videoPlayer.play();
@@ -36,7 +36,7 @@ public class MagicEffectSelectListener implements MagicEffectSelectView.MagicEff
     public void clearAppliedMagic() {
         MediaUtils.logInfo("MagicEffectEditActivity",
                 "Magic clearAppliedMagic");
-        activity.selectedMagicEntity = null;
+        activity.magicEffectEntity = null;
         activity.timelineView.reset();
         if (activity.trimmerEntity != null) {
             activity.videoPlayer.seekTo(activity.trimmerEntity.getVideoStartTime(), true);

@@ -143,7 +143,7 @@ public class MagicPanelHelper extends AbstractToolView {
      * both hold. Effects that need neither camera leave the facing unchanged.
      */
     private void applyCameraFacing(MediaMagicBehavior magicEffect, ToolDelegate toolWrapper) {
-        if (!magicEffect.shouldApply || magicEffect.entity == null) {
+        if (!magicEffect.shouldApply || magicEffect.mEffectEntity == null) {
             return;
         }
 
@@ -151,7 +151,7 @@ public class MagicPanelHelper extends AbstractToolView {
             return;
         }
 
-        SSZMediaMagicEffectEntity effectEntity = magicEffect.entity;
+        SSZMediaMagicEffectEntity effectEntity = magicEffect.mEffectEntity;
 
         if (MediaSdkConfig.requiresFrontCamera(effectEntity)) {
             boolean isCurrentFace = toolWrapper.isReady();
@@ -241,7 +241,7 @@ public class MagicPanelHelper extends AbstractToolView {
 
             // This is set before triggerMagic so that the triggered selection scrolls the list to
             // the default.
-            this.magicSelectView.scrollToDefaultMagic = true;
+            this.magicSelectView.shouldScrollToDefaultMagic = true;
             this.magicSelectView.triggerMagic(modeToType(toolWrapper.getMediaType()));
         }
     }

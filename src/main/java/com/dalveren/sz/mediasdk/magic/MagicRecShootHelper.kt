@@ -157,21 +157,21 @@ class MagicRecShootHelper(
         // recommendedConfig is set again, so each config shows at most once.
         recommendedConfig = null
 
-        val hOffset = MediaUtils.dp2px(context, 8)
+        val hOffset = MediaUtils.dpToPx(context, 8)
         shootTipView = TipBuilder.create(cameraButton).apply {
             tipView.setAutoHide(false)
             tipView.setDuration(0L)
             tipView.setClickToHide(true) // 点击时隐藏
-            tipView.setCorner(MediaUtils.dp2px(context, 8)) // 圆角
-            tipView.setArrowWidth(MediaUtils.dp2px(context, 6)) // 箭头宽高
-            tipView.setArrowHeight(MediaUtils.dp2px(context, 6))
+            tipView.setCorner(MediaUtils.dpToPx(context, 8)) // 圆角
+            tipView.setArrowWidth(MediaUtils.dpToPx(context, 6)) // 箭头宽高
+            tipView.setArrowHeight(MediaUtils.dpToPx(context, 6))
             tipView.setWithShadow(false)
             // The left margin is 2dp narrower than the others: 8dp - 2dp = 6dp.
-            tipView.marginLeft = hOffset - MediaUtils.dp2px(context, 2)
+            tipView.marginLeft = hOffset - MediaUtils.dpToPx(context, 2)
             tipView.marginTop = hOffset
             tipView.marginBottom = hOffset
             tipView.marginRight = hOffset
-            setPadding(MediaUtils.dp2px(context, 16), 0, MediaUtils.dp2px(context, 16), 0) // 距离边框间距
+            setPadding(MediaUtils.dpToPx(context, 16), 0, MediaUtils.dpToPx(context, 16), 0) // 距离边框间距
             tipView.setPosition(TipBuilder.TipPosition.TOP)
             tipView.setAlign(TipBuilder.TipAlign.CENTER)
             tipView.setText(config.popContent)

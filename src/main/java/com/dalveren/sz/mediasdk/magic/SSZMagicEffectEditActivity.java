@@ -167,7 +167,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements NotchLis
         if (magicEffectEntity != null) {
             // The existing effect is preselected before the type and index are set, so the picker
             // opens on it.
-            magicSelectView.selectedMagicEffect = magicEffectEntity;
+            magicSelectView.selectedMagic = magicEffectEntity;
         }
 
         magicSelectView.setMagicTypeAndIndexNumber(1, -1, getPageIndex());

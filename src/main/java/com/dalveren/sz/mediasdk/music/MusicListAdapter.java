@@ -230,7 +230,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       musicViewHolder.trimmerView.setVisibility(View.VISIBLE);
     }
     // Covers are decoded at 58 dp square. RGB_565 uses 2 bytes per pixel, where ARGB_8888 uses 4.
-    int size = MediaUtils.dp2px(musicViewHolder.cover.getContext(), 58);
+    int size = MediaUtils.dpToPx(musicViewHolder.cover.getContext(), 58);
     SSZMediaRequestManager requestManager =
         SSZMediaImageLoader.getRequestManager(musicViewHolder.cover.getContext());
     SSZMediaRequestBuilder request = null;

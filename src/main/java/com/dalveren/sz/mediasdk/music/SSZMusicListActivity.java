@@ -156,12 +156,12 @@ public class SSZMusicListActivity extends BaseActivity implements View.OnClickLi
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         if (musicCutView != null) {
-            BGMVoiceCutView cutView = musicCutView.cutView;
+            BGMVoiceCutView cutView = musicCutView.voiceCutView;
             if (cutView != null) {
                 cutView.release();
             }
             // Nulled after release so later code sees that no cut view exists.
-            musicCutView.cutView = null;
+            musicCutView.voiceCutView = null;
         }
         // Releases the player created in onCreate under the same tag.
         BgmPlayerManager.Holder.INSTANCE.releasePlayer(PLAYER_TAG);
@@ -219,17 +219,17 @@ public class SSZMusicListActivity extends BaseActivity implements View.OnClickLi
         cutMusicInfo.isPlaying = false;
         EventBus.getDefault().post(new MusicPlayStateEvent(cutMusicInfo, EVENT_TAG, true, SSZMusicListActivity.class.getSimpleName()));
         // The animator is built once and reused. It slides the panel down by 148 dp over 300 ms.
-        if (musicCutView.hideAnimator == null) {
-            musicCutView.hideAnimator = ObjectAnimator.ofFloat(musicCutView.cutView, "translationY", 0.0F,
+        if (musicCutView.fadeOutAnimator == null) {
+            musicCutView.fadeOutAnimator = ObjectAnimator.ofFloat(musicCutView.voiceCutView, "translationY", 0.0F,
                 MediaUtils.dpToPx(musicCutView.getContext().getApplicationContext(), 148));
-            musicCutView.hideAnimator.setDuration(300L);
+            musicCutView.fadeOutAnimator.setDuration(300L);
         }
         // Listeners are cleared first so repeated calls never stack hide handlers.
-        musicCutView.hideAnimator.removeAllListeners();
-        musicCutView.hideAnimator.addListener(new BgmCutHideListener(musicCutView));
+        musicCutView.fadeOutAnimator.removeAllListeners();
+        musicCutView.fadeOutAnimator.addListener(new BgmCutHideListener(musicCutView));
         // A hide already in progress is left to finish rather than restarted.
-        if (!musicCutView.hideAnimator.isRunning()) {
-            musicCutView.hideAnimator.start();
+        if (!musicCutView.fadeOutAnimator.isRunning()) {
+            musicCutView.fadeOutAnimator.start();
         }
     }
 
@@ -250,15 +250,15 @@ public class SSZMusicListActivity extends BaseActivity implements View.OnClickLi
         MusicInfo musicInfo = event.musicInfo;
         // Mirrors the hide animation: 148 dp up to 0 over 300 ms, built once. Each show replaces
         // the listener so it carries the newest track.
-        if (musicCutView.showAnimator == null) {
-            musicCutView.showAnimator = ObjectAnimator.ofFloat(musicCutView.cutView, "translationY",
+        if (musicCutView.fadeInAnimator == null) {
+            musicCutView.fadeInAnimator = ObjectAnimator.ofFloat(musicCutView.voiceCutView, "translationY",
                 MediaUtils.dpToPx(musicCutView.getContext().getApplicationContext(), 148), 0.0F);
-            musicCutView.showAnimator.setDuration(300L);
+            musicCutView.fadeInAnimator.setDuration(300L);
         }
-        musicCutView.showAnimator.removeAllListeners();
-        musicCutView.showAnimator.addListener(new BgmCutAnimatorListener(musicCutView, musicInfo));
-        if (!musicCutView.showAnimator.isRunning()) {
-            musicCutView.showAnimator.start();
+        musicCutView.fadeInAnimator.removeAllListeners();
+        musicCutView.fadeInAnimator.addListener(new BgmCutAnimatorListener(musicCutView, musicInfo));
+        if (!musicCutView.fadeInAnimator.isRunning()) {
+            musicCutView.fadeInAnimator.start();
         }
     }
 
@@ -277,16 +277,16 @@ public class SSZMusicListActivity extends BaseActivity implements View.OnClickLi
     public void onDownloadMusicResultEvent(MusicSelectedEvent event) {
         // Only refreshes the trim panel while it is visible and a player exists. Unlike the other
         // handlers, this one does not filter on targetTag.
-        if (musicCutView.cutView.getVisibility() == View.VISIBLE && musicPlayer != null) {
+        if (musicCutView.voiceCutView.getVisibility() == View.VISIBLE && musicPlayer != null) {
             long maxDuration = getMaxDuration();
             // A known maximum limits how much of the track can be selected. Without one, only the
             // minimum applies.
             if (-1 != maxDuration) {
-                musicCutView.cutView.updateMusicInfoWithMaxDuration(event.musicInfo,
+                musicCutView.voiceCutView.updateMusicInfoWithMaxDuration(event.musicInfo,
                     MediaUtils.getMediaDuration(event.musicInfo.musicPath), 0L, true,
                     maxDuration, getMinDurationSeconds());
             } else {
-                musicCutView.cutView.updateMusicInfo(event.musicInfo,
+                musicCutView.voiceCutView.updateMusicInfo(event.musicInfo,
                     MediaUtils.getMediaDuration(event.musicInfo.musicPath), 0L, true,
                     getMinDurationSeconds());
             }

@@ -117,7 +117,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
             }
         }
         // globalConfig must be in the arguments; it is dereferenced here and throughout.
-        trackingId = TrackPageUtils.getPrePageTag(globalConfig.getJobId(), pageTag);
+        trackingId = TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName);
 
         View view = inflater.inflate(R.layout.media_sdk_remote_music, container, false);
         loadingView = view.findViewById(R.id.middle_loading);
@@ -424,7 +424,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
             }
             loadMoreAdapter.notifyItemChanged(index);
             updateMusicInfo(onAnalyzeMusic, false);
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicSelect(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), pageTag), globalConfig.getJobId(), "", onAnalyzeMusic.musicId, onAnalyzeMusic.title, onAnalyzeMusic.isLocalMusic ? "0" : onAnalyzeMusic.authorId, String.valueOf(onAnalyzeMusic.rank), "hot");
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicSelect(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId(), "", onAnalyzeMusic.musicId, onAnalyzeMusic.title, onAnalyzeMusic.isLocalMusic ? "0" : onAnalyzeMusic.authorId, String.valueOf(onAnalyzeMusic.rank), "hot");
         }
     }
 
@@ -538,7 +538,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
                 onUseMusic.state = 1;
                 onUseMusic.loading = false;
                 onUseMusic.isPlaying = false;
-                musicPresenter.downloadMusic(onUseMusic, index, globalConfig == null ? "" : globalConfig.getJobId(), "use", "music_library_page", globalConfig == null ? "" : TrackPageUtils.getPrePageTag(globalConfig.getJobId(), pageTag));
+                musicPresenter.downloadMusic(onUseMusic, index, globalConfig == null ? "" : globalConfig.getJobId(), "use", "music_library_page", globalConfig == null ? "" : TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName));
                 progressDialog.show();
             } else {
                 ToastUtils.showToast(getActivity(), R.string.media_sdk_toast_network_error);
@@ -578,7 +578,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
                 onUseMusic.isPlaying = false;
                 onUseMusic.loading = false;
                 EventBus.getDefault().post(new MusicCutEvent(onUseMusic, playEventTargetPageTag));
-                musicPresenter.downloadMusic(onUseMusic, index, globalConfig == null ? "" : globalConfig.getJobId(), "cut", "music_library_page", globalConfig == null ? "" : TrackPageUtils.getPrePageTag(globalConfig.getJobId(), pageTag));
+                musicPresenter.downloadMusic(onUseMusic, index, globalConfig == null ? "" : globalConfig.getJobId(), "cut", "music_library_page", globalConfig == null ? "" : TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName));
             } else {
 
                 // Offline with no file, the cut event is still posted, with state -1, so the
@@ -613,7 +613,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
         }
         if (hasPlayingMusic()) {
             MusicInfo musicInfo = getPlayingMusic();
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicPlayComplete(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), pageTag), globalConfig.getJobId(), "", musicInfo.musicId, musicInfo.title, musicInfo.isLocalMusic ? "0" : musicInfo.authorId, String.valueOf(musicInfo.rank), "hot");
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicPlayComplete(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId(), "", musicInfo.musicId, musicInfo.title, musicInfo.isLocalMusic ? "0" : musicInfo.authorId, String.valueOf(musicInfo.rank), "hot");
             getPlayingMusic().isPlaying = false;
             getPlayingMusic().hasPlay = false;
             loadMoreAdapter.notifyWrappedItemChanged(playingPosition);
@@ -646,7 +646,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
                     // 暂停当前音频
                     if (audioPlayer != null) {
                         audioPlayer.pause();
-                        MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicPause(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), pageTag), globalConfig.getJobId(), "", currentMusic.musicId, currentMusic.title, currentMusic.isLocalMusic ? "0" : currentMusic.authorId, String.valueOf(currentMusic.rank), "hot", String.valueOf(audioPlayer.getCurrentPosition()));
+                        MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicPause(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId(), "", currentMusic.musicId, currentMusic.title, currentMusic.isLocalMusic ? "0" : currentMusic.authorId, String.valueOf(currentMusic.rank), "hot", String.valueOf(audioPlayer.getCurrentPosition()));
                     }
                 } else if (currentMusic.hasPlay) {
                     // 播放当前音频
@@ -705,7 +705,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
                     if (info.trimAudioParams != null) {
                         audioPlayer.seekTo((int) info.trimAudioParams.getSelectionStart());
                     }
-                    MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicPlay(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), pageTag), globalConfig.getJobId(), "", musicInfo.musicId, musicInfo.title, musicInfo.isLocalMusic ? "0" : musicInfo.authorId, String.valueOf(musicInfo.rank), "hot");
+                    MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicPlay(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId(), "", musicInfo.musicId, musicInfo.title, musicInfo.isLocalMusic ? "0" : musicInfo.authorId, String.valueOf(musicInfo.rank), "hot");
                 }
             } else {
                 if (NetworkUtils.isNetworkAvailable()) {
@@ -714,7 +714,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
                     musicInfo.isPlaying = false;
                     // loading true shows the spinner until onDownloadStatus reports state -1 or 4.
                     musicInfo.loading = true;
-                    musicPresenter.downloadMusic(musicInfo, index, globalConfig == null ? "" : globalConfig.getJobId(), "play", "music_library_page", globalConfig == null ? "" : TrackPageUtils.getPrePageTag(globalConfig.getJobId(), pageTag));
+                    musicPresenter.downloadMusic(musicInfo, index, globalConfig == null ? "" : globalConfig.getJobId(), "play", "music_library_page", globalConfig == null ? "" : TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName));
                 } else {
                     ToastUtils.showToast(getActivity(), R.string.media_sdk_toast_network_error);
                 }

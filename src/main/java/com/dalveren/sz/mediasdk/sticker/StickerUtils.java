@@ -418,9 +418,9 @@ public final class StickerUtils {
                     // 30 s clip under a 60 s cap with a 15 s default selection gives (451.5 + 66 +
                     // 12) / 969, about 0.546. A zero duration gives a non-finite value.
                     long dur = localMedia.getDuration();
-                    int m11 = MediaUtils.dip2px(MediaHelper.instance.context, 11);
-                    float m20_5 = MediaUtils.dip2pxFloat(MediaHelper.instance.context, 20.5F);
-                    float m4 = MediaUtils.dip2px(MediaHelper.instance.context, 4);
+                    int m11 = MediaUtils.dpToPx(MediaHelper.instance.context, 11);
+                    float m20_5 = MediaUtils.dpToPxFloat(MediaHelper.instance.context, 20.5F);
+                    float m4 = MediaUtils.dpToPx(MediaHelper.instance.context, 4);
                     float screenWidth = (float) MediaUtils.getScreenWidth(MediaHelper.instance.context);
 
                     int totalWidth = (int) (screenWidth - m20_5 * 2.0F + m4);
@@ -1232,11 +1232,11 @@ public final class StickerUtils {
         // displayed frame. A missing side leaves both at 0, and an unparseable one becomes 100.
         if (!TextUtils.isEmpty(heightStr) && !TextUtils.isEmpty(widthStr)) {
             if (rotation == 90 || rotation == 270) {
-                width = MediaUtils.parseInt(heightStr, 100);
-                height = MediaUtils.parseInt(widthStr, 100);
+                width = MediaUtils.parseIntOrDefault(heightStr, 100);
+                height = MediaUtils.parseIntOrDefault(widthStr, 100);
             } else {
-                height = MediaUtils.parseInt(heightStr, 100);
-                width = MediaUtils.parseInt(widthStr, 100);
+                height = MediaUtils.parseIntOrDefault(heightStr, 100);
+                width = MediaUtils.parseIntOrDefault(widthStr, 100);
             }
         }
 
@@ -1892,10 +1892,10 @@ public final class StickerUtils {
 
                 ExportMediaConfig audioConfig = new ExportMediaConfig();
                 audioConfig.path = voiceoverData.getPath();
-                audioConfig.startTime = Math.max(0L, audioStartClip);
-                audioConfig.endTime = Math.min(audioEndClip, duration);
-                audioConfig.clipStartTime = startTime;
-                audioConfig.clipEndTime = voiceoverData.getTrimEndMillTime();
+                audioConfig.startTimeMillis = Math.max(0L, audioStartClip);
+                audioConfig.endTimeMillis = Math.min(audioEndClip, duration);
+                audioConfig.clipStartTimeMillis = startTime;
+                audioConfig.clipEndTimeMillis = voiceoverData.getTrimEndMillTime();
                 audioConfig.voiceEffectType = entity.getVoiceEffectType();
                 audioConfig.mediaType = 0;
                 audioConfig.volume = 100;
@@ -1912,10 +1912,10 @@ public final class StickerUtils {
             audioConfig.path = musicInfo.musicPath;
             // This start is negative when the music begins before the clip, and the whole clip
             // duration is still requested.
-            audioConfig.startTime = startMusic - startClip;
-            audioConfig.endTime = duration;
-            audioConfig.clipStartTime = musicStartClip;
-            audioConfig.clipEndTime = musicInfo.getDurationMs();
+            audioConfig.startTimeMillis = startMusic - startClip;
+            audioConfig.endTimeMillis = duration;
+            audioConfig.clipStartTimeMillis = musicStartClip;
+            audioConfig.clipEndTimeMillis = musicInfo.getDurationMs();
             audioConfig.mediaType = 1;
             audioConfig.loudness = musicInfo.loudness;
             audioConfig.volume = (int) (entity.getMusicVolume() * 100.0f);
@@ -1927,10 +1927,10 @@ public final class StickerUtils {
         if (keepSoundVolume > 0 && !fastForward && entity.isUseVideoSound()) {
             ExportMediaConfig audioConfig = new ExportMediaConfig();
             audioConfig.path = inputPath;
-            audioConfig.startTime = 0L;
-            audioConfig.endTime = duration;
-            audioConfig.clipStartTime = startClip;
-            audioConfig.clipEndTime = startClip + duration;
+            audioConfig.startTimeMillis = 0L;
+            audioConfig.endTimeMillis = duration;
+            audioConfig.clipStartTimeMillis = startClip;
+            audioConfig.clipEndTimeMillis = startClip + duration;
             audioConfig.mediaType = 2;
             audioConfig.voiceEffectType = entity.getVoiceEffectType();
             audioConfig.volume = keepSoundVolume;
@@ -1952,10 +1952,10 @@ public final class StickerUtils {
 
             ExportMediaConfig audioConfig = new ExportMediaConfig();
             audioConfig.path = entity.getStitchAudioEntity().getStitchAudio().getSilenceAudioPath();
-            audioConfig.startTime = 0L;
-            audioConfig.endTime = duration;
-            audioConfig.clipStartTime = startClip;
-            audioConfig.clipEndTime = startClip + duration;
+            audioConfig.startTimeMillis = 0L;
+            audioConfig.endTimeMillis = duration;
+            audioConfig.clipStartTimeMillis = startClip;
+            audioConfig.clipEndTimeMillis = startClip + duration;
             audioConfig.mediaType = 1;
             audioConfig.loudness = entity.getStitchAudioEntity().getStitchAudio().getLoudness();
             audioConfig.volume = stitchVolume;
@@ -2044,8 +2044,8 @@ public final class StickerUtils {
 
                 // A reusable cached result counts as one finished item, so the helper's queue
                 // shrinks without an export being built.
-                helper.queueSize--;
-                MediaUtils.logInfo("LowResolutionHelper", String.format(Locale.CHINA, "缓存有可用视频，减少%d个Queue size，还剩%d个", 1, helper.queueSize));
+                helper.targetCount--;
+                MediaUtils.logInfo("LowResolutionHelper", String.format(Locale.CHINA, "缓存有可用视频，减少%d个Queue size，还剩%d个", 1, helper.targetCount));
                 return null;
             } else {
                 MediaUtils.logInfo("MediaSelectCheckUtil", "media Broken");
@@ -2113,10 +2113,10 @@ public final class StickerUtils {
         int mediaRate = MediaUtils.calculateBitrate(finalWidth, finalHeight, 25, 1.5F);
         ExportMediaConfig videoConfig = new ExportMediaConfig();
         videoConfig.path = media.getPath();
-        videoConfig.startTime = 0L;
-        videoConfig.endTime = duration;
-        videoConfig.clipStartTime = 0L;
-        videoConfig.clipEndTime = duration;
+        videoConfig.startTimeMillis = 0L;
+        videoConfig.endTimeMillis = duration;
+        videoConfig.clipStartTimeMillis = 0L;
+        videoConfig.clipEndTimeMillis = duration;
         videoConfig.mediaType = 3;
 
         VideoExporter.Builder exportBuilder = new VideoExporter.Builder();
@@ -2132,10 +2132,10 @@ public final class StickerUtils {
         if (hasAudio) {
             ExportMediaConfig audioConfig = new ExportMediaConfig();
             audioConfig.path = media.getPath();
-            audioConfig.startTime = 0L;
-            audioConfig.endTime = duration;
-            audioConfig.clipStartTime = 0L;
-            audioConfig.clipEndTime = duration;
+            audioConfig.startTimeMillis = 0L;
+            audioConfig.endTimeMillis = duration;
+            audioConfig.clipStartTimeMillis = 0L;
+            audioConfig.clipEndTimeMillis = duration;
             audioConfig.mediaType = 9;
             exportBuilder.addMedia(audioConfig);
         }
@@ -2180,7 +2180,7 @@ public final class StickerUtils {
             h = bitmap.getHeight();
         }
 
-        int orientation = BitmapUtils.getRotateDegree(path);
+        int orientation = BitmapUtils.readExifRotation(path);
         // the decoded sides are swapped unless the image is stored rotated by 90 or 270 degrees
         if (orientation != 90 && orientation != 270) {
             int temp = w;

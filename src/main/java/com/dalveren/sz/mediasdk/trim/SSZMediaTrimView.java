@@ -359,7 +359,7 @@ public class SSZMediaTrimView extends LinearLayout {
                 MediaTrimmerActivityCallback callback = (MediaTrimmerActivityCallback) trimViewAction;
                 MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                 SSZMediaTrimmerActivity activity = callback.this$0;
-                int businessId = TrackPageUtils.toTrackBusinessId(StickerUtils.getBusinessId(activity.jobId));
+                int businessId = TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(activity.jobId));
                 String previousPage = TrackPageUtils.getPreviousPage(activity.jobId, activity.fromPage);
                 String jobId = activity.jobId;
                 StitchGuideImpressionTracker tracker = new StitchGuideImpressionTracker(reporter, businessId, "trimmer_edit_page", previousPage, jobId);

@@ -34,13 +34,13 @@ public class TrimDialogListener implements GuideDialog.GuideListener {
             MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
             int sourceType = TrackPageUtils.getSourceType(StickerUtils.getJobSource(actionListener.this$0.jobId));
             SSZMediaTrimmerActivity activity = actionListener.this$0;
-            String prePage = TrackPageUtils.getPrePage(activity.jobId, activity.sourcePage);
+            String prePage = TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName);
             String jobId = actionListener.this$0.jobId;
             StitchGuideClickTracker tracker = new StitchGuideClickTracker(reporter, sourceType, "trimmer_edit_page", prePage, jobId);
-            SSZTrackTypeUtils.isSupportV1(reporter.businessId);
+            SSZTrackTypeUtils.isSupportV1(reporter.trackType);
             // The stitch guide click is tracked only when a trim action listener exists and the
             // reporter's business supports V2 tracking.
-            if (SSZTrackTypeUtils.isSupportV2(reporter.businessId)) {
+            if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
                 tracker.invoke();
             }
         }

@@ -46,16 +46,16 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
             boolean prevHasTrimmed = bottomBarEntity != null && bottomBarEntity.getTrimmerEntity() != null
                     && activity.bottomBarEntity.getTrimmerEntity().isHasTrimmered();
             com.android.tools.r8.a.H0(" onSaveClick: prevHasTrimed = ", prevHasTrimmed, SSZMediaTrimmerActivity.TAG);
-            String prePage = TrackPageUtils.getPrePage(activity.jobId, activity.sourcePage);
+            String prePage = TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName);
             TrimVideoParams trimVideoEditParam = activity.trimView.getTrimVideoEditParam();
-            boolean trimChanged = SSZMediaTrimmerActivity.hasTrimChanged(activity, activity.rangeChanged, trimVideoEditParam);
+            boolean trimChanged = SSZMediaTrimmerActivity.checkHasTrim(activity, activity.rangeChanged, trimVideoEditParam);
             SSZTrimmerEntity trimmerEntity = new SSZTrimmerEntity();
             // An earlier trim stays recorded: if the bottom bar entity was already marked as
             // trimmed, the new entity is marked trimmed even when this confirm changes nothing.
             trimmerEntity.setHasTrimmered(trimChanged || prevHasTrimmed);
             trimmerEntity.setLibraryTrimmered(true);
             trimmerEntity.setTrimVideoParams(trimVideoEditParam);
-            trimmerEntity.setFromSource(activity.fromSource);
+            trimmerEntity.setFromSource(activity.sourceType);
             MediaEditBottomBarEntity coverEntity = activity.bottomBarEntity;
             // With no bottom bar entity the snapshot path starts as an empty string. A non-empty
             // snapshot from the trim view overrides the cover path.
@@ -71,11 +71,11 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
             // Source 2 hands the result straight to TrimmerHelper and skips the audio params, the
             // stitch flow, the playback release and the confirm tracking in the other branch. The
             // edit confirm is reported only when extraData is a MediaEditBottomBarEntity.
-            if (activity.fromSource == 2) {
-                TrimmerHelper.getInstance().handleResult(activity.fromSource, activity, trimmerEntity, activity.extraData);
+            if (activity.sourceType == 2) {
+                TrimmerHelper.getInstance().handleResult(activity.sourceType, activity, trimmerEntity, activity.extraData);
                 Object extraData = activity.extraData;
                 if (extraData instanceof MediaEditBottomBarEntity) {
-                    activity.eventTracker.reportEditTrimConfirm(activity.jobId, activity.trackPageId,
+                    activity.trackReporter.reportEditTrimConfirm(activity.jobId, activity.trackPageId,
                             ((MediaEditBottomBarEntity) extraData).getPosition());
                 }
             } else {
@@ -85,14 +85,14 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                         // The audio selection start is reset only after the range thumbs were
                         // moved and the trim differs. When the range was untouched, the flag on
                         // trimAudioParams keeps its previous value.
-                        boolean resetStartTime = SSZMediaTrimmerActivity.hasTrimChanged(activity, rangeChanged, trimVideoEditParam);
+                        boolean resetStartTime = SSZMediaTrimmerActivity.checkHasTrim(activity, rangeChanged, trimVideoEditParam);
                         activity.trimAudioParams.setNeedRestSelectionStartTime(resetStartTime);
                     }
                     trimmerEntity.setTrimAudioParams(activity.trimAudioParams);
                 }
                 // A non-empty stitch id sends the user on to SSZMediaActivity instead of returning
                 // the result through TrimmerHelper.
-                if (!MediaUtils.isEmptyString(activity.mediaParams.getStitchId())) {
+                if (!MediaUtils.isEmptyString(activity.trimParams.getStitchId())) {
                     MediaUtils.logInfo(SSZMediaTrimmerActivity.TAG, "stitch video click next");
                     SSZMediaJob job = SSZMediaManager.getInstance().getJob(activity.jobId);
                     SSZMediaGlobalConfig globalConfig;
@@ -119,9 +119,9 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                     // When no job is found for the job id, null is stored under "global_config".
                     bundle.putParcelable("global_config", globalConfig);
                     intent.putExtras(bundle);
-                    activity.activityLauncher.launch(intent, null);
+                    activity.resultLauncher.launch(intent, null);
                 } else {
-                    TrimmerHelper.getInstance().handleResult(activity.fromSource, activity, trimmerEntity, activity.extraData);
+                    TrimmerHelper.getInstance().handleResult(activity.sourceType, activity, trimmerEntity, activity.extraData);
                 }
                 // Runs for every source except 2, after the result has been handed on or the next
                 // page launched.
@@ -130,14 +130,14 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                 // Source 0 reports an album trim confirm and every other source reports a plain
                 // trim confirm. Source 1 also reports the selected length as end minus start, cast
                 // to int; for example, 2000 to 12500 gives 10500.
-                if (activity.fromSource == 0) {
-                    activity.eventTracker.reportAlbumTrimConfirm(activity.jobId, activity.getMediaIndex());
+                if (activity.sourceType == 0) {
+                    activity.trackReporter.reportAlbumTrimConfirm(activity.jobId, activity.getCurrentPosition());
                 } else {
-                    activity.eventTracker.reportTrimConfirm(activity.jobId, activity.getMediaIndex());
+                    activity.trackReporter.reportTrimConfirm(activity.jobId, activity.getCurrentPosition());
                 }
-                if (activity.fromSource == 1) {
+                if (activity.sourceType == 1) {
                     MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimNext(StickerUtils.getJobSourceId(activity.jobId),
-                            "trimmer_edit_page", TrackPageUtils.getPrePage(activity.jobId, activity.sourcePage),
+                            "trimmer_edit_page", TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName),
                             activity.jobId, (int) (trimmerEntity.getVideoEndTime() - trimmerEntity.getVideoStartTime()), -1);
                 }
             }
@@ -147,7 +147,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
             MediaEditBottomBarEntity editEntity = activity.bottomBarEntity;
             if (editEntity != null) {
                 editEntity.setTrimmerEntity(trimmerEntity);
-                StickerUtils.trackBottomBarAction(activity.eventTracker, activity.jobId, activity.bottomBarEntity,
+                StickerUtils.trackBottomBarAction(activity.trackReporter, activity.jobId, activity.bottomBarEntity,
                         "video_trim_confirm", activity.bottomBarEntity.getPosition() + 1);
                 MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                 String jobSource = StickerUtils.getJobSource(activity.jobId);
@@ -163,7 +163,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
             } else if (trimChanged && trimVideoEditParam != null) {
                 // Without a bottom bar entity, an edit is reported only for a changed range with
                 // params present. Source 1 reports "video_library_page" as the previous page.
-                String page = activity.fromSource == 1 ? "video_library_page" : prePage;
+                String page = activity.sourceType == 1 ? "video_library_page" : prePage;
                 MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimEdit(
                         TrackPageUtils.getSourceType(StickerUtils.getJobSource(activity.jobId)), "trimmer_edit_page",
                         page, activity.jobId, (int) trimVideoEditParam.getChooseLeftTime(),
@@ -184,20 +184,20 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
             // before closing the page and the page exit after it. Source 4 closes without
             // tracking. Any other source except 2 finishes the activity and then stops playback
             // and releases resources.
-            com.android.tools.r8.a.K0(com.android.tools.r8.a.D("closePage fromSource = "), activity.fromSource,
+            com.android.tools.r8.a.K0(com.android.tools.r8.a.D("closePage fromSource = "), activity.sourceType,
                     SSZMediaTrimmerActivity.TAG);
             activity.pausePlayback();
-            int fromSource = activity.fromSource;
+            int fromSource = activity.sourceType;
             if (fromSource == 0) {
-                activity.eventTracker.reportAlbumTrimCancel(activity.jobId, activity.getMediaIndex());
+                activity.trackReporter.reportAlbumTrimCancel(activity.jobId, activity.getCurrentPosition());
                 activity.closePage();
-                activity.eventTracker.reportTrimPageExit(activity.jobId, activity.getMediaCount(), activity.getMediaIndex());
+                activity.trackReporter.reportTrimPageExit(activity.jobId, activity.getVideoDuration(), activity.getCurrentPosition());
             } else if (fromSource == 2) {
                 Object extraData = activity.extraData;
                 if (extraData != null && extraData instanceof MediaEditBottomBarEntity) {
-                    activity.eventTracker.reportEditTrimCancel(activity.jobId, activity.trackPageId,
+                    activity.trackReporter.reportEditTrimCancel(activity.jobId, activity.trackPageId,
                             ((MediaEditBottomBarEntity) extraData).getPosition());
-                    activity.eventTracker.reportEditTrimPageExit(activity.jobId, activity.getMediaCount(),
+                    activity.trackReporter.reportEditTrimPageExit(activity.jobId, activity.getVideoDuration(),
                             ((MediaEditBottomBarEntity) activity.extraData).getPosition());
                 }
                 // Source 2 closes the page even when extraData is not a bottom bar entity; in that
@@ -208,15 +208,15 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
             } else {
                 MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                 String jobSource = StickerUtils.getJobSource(activity.jobId);
-                String prePage = TrackPageUtils.getPrePage(activity.jobId, activity.sourcePage);
+                String prePage = TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName);
                 reporter.reportTrimClose(jobSource, "trimmer_edit_page", prePage, activity.jobId,
-                        activity.getMediaCount(),
-                        activity.fromSource == 2 ? activity.getMediaIndex() - 1 : activity.getMediaIndex(),
-                        activity.fromSource);
+                        activity.getVideoDuration(),
+                        activity.sourceType == 2 ? activity.getCurrentPosition() - 1 : activity.getCurrentPosition(),
+                        activity.sourceType);
                 activity.finish();
                 activity.stopPlayback();
                 activity.releaseResources();
-                activity.eventTracker.reportTrimCancel(activity.jobId, activity.getMediaIndex());
+                activity.trackReporter.reportTrimCancel(activity.jobId, activity.getCurrentPosition());
             }
         }
     }

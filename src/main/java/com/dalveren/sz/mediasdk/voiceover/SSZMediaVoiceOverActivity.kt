@@ -146,7 +146,7 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
         mViewModel.voiceOverListLiveData.observe(this, VoiceoverListObserver(this))
         mViewModel.keepVoiceLiveData.observe(this, KeepVoiceToggleObserver(this))
         // Without a media job there is nothing to edit, so finish before reading extras.
-        val mediaCount = SSZMediaManager.getInstance().mediaJobCount
+        val mediaCount = SSZMediaManager.getInstance().getMediaJobCount()
         if (mediaCount <= 0) {
             MediaUtils.logInfo(TAG, "mediaJobCount <= 0 return!!")
             finish()

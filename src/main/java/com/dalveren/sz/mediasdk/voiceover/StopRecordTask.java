@@ -35,11 +35,11 @@ public final class StopRecordTask<V> implements Callable {
         MediaUtils.logInfo(tag, "notify stop record");
         recorder.recording = false;
         MediaUtils.logInfo(tag, "notify stop encode");
-        AudioSource audioSource = recorder.audioSource;
+        AudioSource audioSource = recorder.audioEncoder;
         if (audioSource != null) {
             audioSource.stop();
         }
-        AudioSimpleChannel channel = recorder.audioChannel;
+        AudioSimpleChannel channel = recorder.recorderFrame;
         if (channel != null) {
             AudioEncoder encoder = channel.encoder;
             if (encoder != null) {

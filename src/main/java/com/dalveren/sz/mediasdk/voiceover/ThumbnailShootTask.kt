@@ -20,7 +20,7 @@ class ThumbnailShootTask(
     override fun run() {
         // Reads the laid-out width, so it is 0 if this runs before frameView has been measured.
         val validWidth = frameView.width - frameView.paddingLeft - frameView.paddingRight
-        val cardWidth: Int = MediaUtils.dp2px(frameView.context, 34F)
+        val cardWidth: Int = MediaUtils.dpToPxFloat(frameView.context, 34F)
 
         // How many cards fit into the visible width; only used for logging
         val computedCount = validWidth.toDouble() / cardWidth.toDouble()
@@ -63,10 +63,10 @@ class ThumbnailShootTask(
             timeline = this@ThumbnailShootTask.timeline
             timestamps = timePoints
             // Thumbnails are square and use the same 34 dp as cardWidth above.
-            thumbWidth = MediaUtils.dp2px(
+            thumbWidth = MediaUtils.dpToPxFloat(
                 frameView.context, 34F
             )
-            thumbHeight = MediaUtils.dp2px(
+            thumbHeight = MediaUtils.dpToPxFloat(
                 frameView.context, 34F
             )
             count = 0

@@ -140,7 +140,7 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
                             "startRecord but path is empty  return false!");
                     result = -1;
                 } else {
-                    AudioSimpleChannel channel = controller.channel;
+                    AudioSimpleChannel channel = controller.recorderFrame;
                     // Without a channel, no file stream is opened here and setup goes straight to
                     // the encoder.
                     if (channel != null) {
@@ -153,11 +153,11 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
                                 channel.fileChannel = channel.outputStream.getChannel();
                                 // The write thread is created once and reused by later recordings.
                                 // Only the stream is reopened per take.
-                                if (channel.writeThread == null) {
-                                    channel.writeThread = new HandlerThread("writeThread");
-                                    channel.writeThread.start();
-                                    Looper looper = channel.writeThread.getLooper();
-                                    channel.writeHandler = new Handler(looper);
+                                if (channel.handlerThread == null) {
+                                    channel.handlerThread = new HandlerThread("writeThread");
+                                    channel.handlerThread.start();
+                                    Looper looper = channel.handlerThread.getLooper();
+                                    channel.handler = new Handler(looper);
                                 }
                                 channelStarted = true;
                             } catch (IOException e) {
@@ -180,9 +180,9 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
                         MediaUtils.logInfo(RecorderController.TAG,
                                 "buildSourceAndEncoder encoder is null, start build encoder");
                         EncoderBridge newBridge = new EncoderBridge(null);
-                        newBridge.dispatcher = controller.encodeDispatcher;
+                        newBridge.dispatcher = controller.internalHandlerHolder;
                         newBridge.encoder = new AudioEncoder(controller.config,
-                                new ChannelBufferSink(controller.channel), controller.encodeDispatcher);
+                                new ChannelBufferSink(controller.recorderFrame), controller.internalHandlerHolder);
                         controller.encoderBridge = newBridge;
                     }
                     if (controller.dataCallback == null) {
@@ -213,10 +213,10 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
                         // The audio source is also created only once, but its callback and
                         // listener are reassigned on every start before the start task is handed
                         // off.
-                        if (controller.audioSource == null) {
-                            controller.audioSource = new AudioSource(controller.featureDispatcher, controller.config);
+                        if (controller.audioEncoder == null) {
+                            controller.audioEncoder = new AudioSource(controller.cameraHandlerHolder, controller.config);
                         }
-                        AudioSource audioSource = controller.audioSource;
+                        AudioSource audioSource = controller.audioEncoder;
                         audioSource.dataCallback = controller.dataCallback;
                         audioSource.listener = controller.sourceListener;
                         bolts.Task.callInBackground(new AudioStartTask(controller));

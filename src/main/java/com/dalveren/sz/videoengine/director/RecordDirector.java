@@ -249,7 +249,7 @@ public class RecordDirector implements Director {
                 }
                 mp4Writer.clearQueues();
                 MediaUtils.logInfo("SSZMediaSdkMp4Writer", "SSZMediaSdkMp4Writer closed");
-                muxer.closed = true;
+                muxer.aborted = true;
                 synchronized (muxer.getLock()) {
                     muxer.getLock().notifyAll();
                 }

@@ -112,7 +112,7 @@ public class SSZStaticSurfaceView extends SurfaceView implements SurfaceHolder.C
             callback.renderContext = renderContext;
             callback.engineCallback = engineCallback;
             callback.setFpsReduction(renderContext.engineConfig.frameRate);
-            EglSurfaceRenderer eglContext = renderContext.eglContext;
+            EglSurfaceRenderer eglContext = renderContext.eglRenderer;
             HandlerThread thread = new HandlerThread(callback.name + "EglRenderer");
             thread.start();
             // SafeHandler runs RenderErrorTask for any exception thrown by a task, then rethrows

@@ -17,7 +17,7 @@ import com.dalveren.sz.videoengine.contracts.SampleBuffer;
 import com.dalveren.sz.videoengine.contracts.VideoDecoder;
 import com.dalveren.sz.videoengine.contracts.VideoEncoder;
 import com.dalveren.sz.videoengine.contracts.VideoWorker;
-import com.dalveren.sz.videoengine.contracts.FrameBuffer;
+import com.dalveren.videorecorder.mediasdk.FramebufferTexture;
 import com.dalveren.videorecorder.mediasdk.TextureRenderer;
 import com.dalveren.videorecorder.report.entity.VideoReport;
 
@@ -38,7 +38,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
     public final VideoEncoder decoderProvider;
 
     public TextureRenderer renderer = new TextureRenderer(0f, -1f);
-    public FrameBuffer frameBuffer;
+    public FramebufferTexture frameBuffer;
 
     public final int width;
     public final int height;
@@ -151,12 +151,12 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                     frame:
                     if (useFfmpeg) {
                         if (frameBuffer == null) {
-                            frameBuffer = new FrameBuffer(GLES20.GL_RGBA);
+                            frameBuffer = new FramebufferTexture(GLES20.GL_RGBA);
                         }
-                        frameBuffer.setSize(readWidth, readHeight);
+                        frameBuffer.resize(readWidth, readHeight);
                         graphicBuffer.setSize(readWidth, readHeight);
-                        frameBuffer.bind(false);
-                        graphicBuffer.bindTexture(frameBuffer.textureId);
+                        frameBuffer.bindForRender(false);
+                        graphicBuffer.bindTexture(frameBuffer.texture);
                         // Readback here is one frame behind. The pixels drawn in the previous
                         // iteration are taken before this frame is drawn, which is why the
                         // timestamp is one frame duration earlier. At time 0 nothing has been
@@ -194,11 +194,11 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                                 sampleBuffer.presentationTimeUs = currentTimeUs;
                                 decoderProvider.getColorFormat();
                                 decoderProvider.encodeFrame(sampleBuffer);
-                                frameBuffer.unbind();
+                                frameBuffer.restoreState();
                             }
 
                         } else {
-                            frameBuffer.unbind();
+                            frameBuffer.restoreState();
                         }
 
                     } else {
@@ -224,7 +224,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                         }
                         lastCheckTimeUs = currentTimeUs;
 
-                        if (!BitmapUtils.isSolidColor(frameBitmap)) {
+                        if (!BitmapUtils.isSolidColorBitmap(frameBitmap)) {
                             String bitmapInfo = (frameBitmap == null ? "null" : (frameBitmap.getWidth() + "x" + frameBitmap.getHeight()));
                             MediaUtils.logInfo("GenerateCover", "(compressed)check time-" + solidFrameCount +
                                     ", get a valid frame, frameBitmap = " + bitmapInfo + " timestampMicros = " + currentTimeUs + " isFirstFrame = " + wasFirstFrame);
@@ -270,10 +270,10 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                 // follows.
                 if (useFfmpeg && graphicBuffer.isAvaiable()) {
                     if (frameBuffer == null) {
-                        frameBuffer = new FrameBuffer(GLES20.GL_RGBA);
+                        frameBuffer = new FramebufferTexture(GLES20.GL_RGBA);
                     }
-                    frameBuffer.setSize(readWidth, readHeight);
-                    frameBuffer.bind(false);
+                    frameBuffer.resize(readWidth, readHeight);
+                    frameBuffer.bindForRender(false);
                     final SampleBuffer sampleBuffer = decoderProvider.getInputBuffer();
                     if (sampleBuffer != null) {
 
@@ -285,7 +285,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                         sampleBuffer.presentationTimeUs = currentTimeUs;
                         decoderProvider.getColorFormat();
                         decoderProvider.encodeFrame(sampleBuffer);
-                        frameBuffer.unbind();
+                        frameBuffer.restoreState();
                         final SampleBuffer endSampleBuffer = decoderProvider.getInputBuffer();
                         decoderProvider.encodeFrame(endSampleBuffer);
                     }

@@ -67,7 +67,7 @@ public class GifRenderer extends ShaderRenderer {
         // microseconds.
         addShader(new GifTextureUniform("u_texture", sequence, timeRange.startTime));
         // Dereferences the sequence, so a null sequence fails here.
-        String framePath = sequence.path;
+        String framePath = sequence.pathPattern;
     }
 
     /**
@@ -216,7 +216,7 @@ public class GifRenderer extends ShaderRenderer {
             if (!useCameraTexture) {
                 if (frameSource != null) {
                     frameCount = frameSource.frameCount;
-                    durationUs = TimeUnit.MILLISECONDS.toMicros(frameSource.getDurationMs());
+                    durationUs = TimeUnit.MILLISECONDS.toMicros(frameSource.getDuration());
                 } else {
                     frameCount = 0;
                 }
@@ -241,7 +241,7 @@ public class GifRenderer extends ShaderRenderer {
             lastFrame = -1;
             startTime = -1;
             if (frameSource != null) {
-                frameSource.release();
+                frameSource.recycleBitmap();
             }
         }
 

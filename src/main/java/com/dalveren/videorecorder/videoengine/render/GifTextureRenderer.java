@@ -208,7 +208,7 @@ public class GifTextureRenderer extends ShaderRenderer {
         // and then draws. Past the end it is released if initialized.
         if (range.contains(t)) {
             if (!initialized) {
-                initialize();
+                createProgram();
             }
 
             super.draw(videoTexture, t);

@@ -293,7 +293,7 @@ public class SequenceRenderer extends ShaderRenderer {
         // draws. Past the end it is released if initialized.
         if (range.contains(t)) {
             if (!initialized) {
-                initialize();
+                createProgram();
             }
 
             super.draw(videoTexture, t);

@@ -88,10 +88,10 @@ public class SSZTemplateRenderAbleInfo extends SSZRenderAbleInfo {
                         Long.MAX_VALUE, 0L, 0L, muted, true, false, null, true);
                 behaviour.decoder = new VideoDecoder(config);
                 // Starts at 0..0 and is overwritten just below.
-                behaviour.timeRange = new MediaRange(0L, 0L);
+                behaviour.range = new MediaRange(0L, 0L);
                 long startMicros = TimeUnit.MILLISECONDS.toMicros(start);
                 long endMicros = TimeUnit.MILLISECONDS.toMicros(end);
-                MediaRange timeRange = behaviour.timeRange;
+                MediaRange timeRange = behaviour.range;
                 timeRange.startTime = startMicros;
                 timeRange.endTime = endMicros;
                 VideoDecoder decoder = behaviour.decoder;
@@ -109,11 +109,11 @@ public class SSZTemplateRenderAbleInfo extends SSZRenderAbleInfo {
                 TextureBehaviour behaviour = new TextureBehaviour(new PathTextureProvider(range.getAssetPath()));
                 long startMicros = TimeUnit.MILLISECONDS.toMicros(start);
                 long endMicros = TimeUnit.MILLISECONDS.toMicros(end);
-                MediaRange timeRange = behaviour.timeRange;
+                MediaRange timeRange = behaviour.range;
                 // Reuses the behaviour's existing range if it has one; otherwise creates a new
                 // range.
                 if (timeRange == null) {
-                    behaviour.timeRange = new MediaRange(startMicros, endMicros);
+                    behaviour.range = new MediaRange(startMicros, endMicros);
                 } else {
                     timeRange.startTime = startMicros;
                     timeRange.endTime = endMicros;
@@ -129,9 +129,9 @@ public class SSZTemplateRenderAbleInfo extends SSZRenderAbleInfo {
                 ProxyVideoBehaviour behaviour = new ProxyVideoBehaviour(encodeListener);
                 long startMicros = TimeUnit.MILLISECONDS.toMicros(start);
                 long endMicros = TimeUnit.MILLISECONDS.toMicros(end);
-                MediaRange timeRange = behaviour.timeRange;
+                MediaRange timeRange = behaviour.range;
                 if (timeRange == null) {
-                    behaviour.timeRange = new MediaRange(startMicros, endMicros);
+                    behaviour.range = new MediaRange(startMicros, endMicros);
                 } else {
                     timeRange.startTime = startMicros;
                     timeRange.endTime = endMicros;

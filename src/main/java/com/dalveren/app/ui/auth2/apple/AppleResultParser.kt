@@ -42,7 +42,7 @@ fun parseResult(resultCode: Int, intent: Intent?): AppleAuthData? {
         intent?.let {
             AppleAuthData(
                 idToken = it.getStringExtra("KEY_ID_TOKEN")!!,
-                authCode = it.getStringExtra("KEY_CODE")!!,
+                code = it.getStringExtra("KEY_CODE")!!,
                 firstName = it.getStringExtra("KEY_FIRST_NAME"),
                 lastName = it.getStringExtra("KEY_LAST_NAME"),
             )

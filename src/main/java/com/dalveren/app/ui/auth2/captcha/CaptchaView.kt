@@ -58,7 +58,7 @@ open class CaptchaView(
 
         presenter.scenario = scenario
 
-        presenter.email = PhoneNumberHelper.instance.normalize(email)
+        presenter.email = PhoneNumberHelper.normalizePhoneNumber(email)
         presenter.token = token
         presenter.scenarioName = scenarioName
         presenter.hasTracked = hasTracked

@@ -13,7 +13,7 @@ class LoginFieldTextWatcher internal constructor(private val loginView: LoginVie
     }
 
     override fun afterTextChanged(editable: Editable?) {
-        loginView.refreshView()
+        loginView.updateLoginButton()
         // The flag is cleared while validating, so the watcher will not re-enter if validation
         // edits the text. It is restored afterwards.
         if (loginView.shouldValidate) {

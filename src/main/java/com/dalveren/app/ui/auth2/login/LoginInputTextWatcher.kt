@@ -14,7 +14,7 @@ class LoginInputTextWatcher internal constructor(private val loginView: LoginVie
 
     override fun afterTextChanged(s: Editable?) {
         // The view refreshes on every change, even while validation is suppressed.
-        loginView.refreshView()
+        loginView.updateLoginButton()
         if (loginView.shouldValidate) {
             // The flag blocks re-entry if validation edits the text and fires this watcher again.
             // It is restored afterwards.

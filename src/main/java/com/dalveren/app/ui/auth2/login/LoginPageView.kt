@@ -88,7 +88,7 @@ class LoginPageView(
             override fun onClick(view: View) {
               trackingSession.trackClick("login_with_password")
               mode = 0
-              renderMode(mode)
+              updateLoginMode(mode)
             }
           })
     }
@@ -98,7 +98,7 @@ class LoginPageView(
             override fun onClick(view: View) {
               trackingSession.trackClick("login_with_sms")
               mode = 1
-              renderMode(mode)
+              updateLoginMode(mode)
             }
           })
     }
@@ -255,7 +255,7 @@ class LoginPageView(
     this.whatsappLoginSendPresenter.initialize()
     this.presenter.skipCloseOnLogin = this.skipCloseOnLogin
     this.trackingSession.fromSource = this.fromSource
-    renderMode(this.mode)
+    updateLoginMode(this.mode)
     val editTextLoginId : CustomRobotoEditText = findViewById(R.id.edtLoginId)
     // Fields are told apart by index: phone 0, login id 1, password 2 for scrolling, and login id
     // 0, password 1 for editor actions. These indices must stay distinct.
@@ -322,7 +322,7 @@ class LoginPageView(
     // These run after the visibility settings above, so any change they make overrides those
     // settings.
     updateGoogleConnectStatus()
-    WhatsappHelper.instance.checkEntryPoint()
+    WhatsappHelper.checkEntryPoint()
     updateLoginButtonState()
     showWhatsappButtonByCountryCode()
     updateThirdPartyVisibility()

@@ -364,7 +364,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                         }
                     }
                     presenter.trackShownError(errorCode, errorKey)
-                    NoticeHelper.showToast(errorMessage)
+                    NoticeHelper.showMessage(errorMessage)
                 }
             }
         }

@@ -38,10 +38,10 @@ open class AddPhoneActivity : AuthBaseActivity(), HasComponent<Any> {
         // The page is built in code, not from XML, so onFinishInflate is called by hand to inflate
         // and wire it before it is shown.
         addPhonePage.onFinishInflate()
-        setContentPage(addPhonePage)
+        setContentLayout(addPhonePage)
     }
 
-    override val authScene: AuthScene
+    override val pageType: AuthScene
         get() {
             return AuthScene.ADD_PHONE_NUMBER
         }

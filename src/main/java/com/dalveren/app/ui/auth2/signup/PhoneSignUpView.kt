@@ -157,11 +157,11 @@ open class PhoneSignUpView constructor(context: Context, fromLogin: Boolean, fro
         ((findCachedView(
             R.id.btnConnectLine
         )) as FrameLayout).visibility =
-            if (isRegionalSignupEnabled()) View.VISIBLE else View.GONE
+            if (isRegionalSignupEnabled) View.VISIBLE else View.GONE
         ((findCachedView(
             R.id.btnConnectGoogle
         )) as FrameLayout).visibility =
-            if (isGoogleLoginAvailable()) View.VISIBLE else View.GONE
+            if (isGoogleLoginAvailable) View.VISIBLE else View.GONE
         // This applies the WhatsApp button visibility once at setup.
         onDetach2()
         WhatsappHelper.checkEntryPoint()
@@ -243,7 +243,7 @@ open class PhoneSignUpView constructor(context: Context, fromLogin: Boolean, fro
                     val session = trackingSession
                     val payload = JsonObject()
                     val signUpPresenter = session.presenter
-                    val acquisitionSource = signUpPresenter.getAcquisitionSource()
+                    val acquisitionSource = signUpPresenter.acquisitionSource
                     // A missing acquisition source is sent as an empty string.
                     payload.addProperty("acquisition_source", acquisitionSource ?: "")
                     session.biTracker.trackSectionClick(

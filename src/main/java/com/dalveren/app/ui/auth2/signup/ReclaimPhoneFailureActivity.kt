@@ -43,6 +43,6 @@ open class ReclaimPhoneFailureActivity : AuthBaseActivity(), ValueProvider<Any> 
     // The view is built in code, not inflated from XML, so the framework never calls
     // onFinishInflate and it is invoked here by hand.
     view.onFinishInflate()
-    setPageContent(view)
+    setContentLayout(view)
   }
 }

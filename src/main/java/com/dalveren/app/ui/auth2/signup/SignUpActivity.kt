@@ -69,7 +69,7 @@ open class SignUpActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCall
     val view = SignUpView(this, hasWallet, sessionSource)
     view.onFinishInflate()
     signUpView = view
-    setPageContent(view)
+    setContentLayout(view)
   }
 
   override fun getFromSource(): String? {

@@ -8,15 +8,15 @@ class PhoneTextWatcher(@JvmField val view: SignupWhatsappView) : TextWatcher {
 
   override fun afterTextChanged(editable: Editable?) {
     // Submit is enabled only for non-empty text; null counts as empty.
-    view.stubLayoutLoginPhone.submitButton.setEnabled(!(editable == null || editable.isEmpty()))
+    view.stubLayoutLoginPhone.getContinueButton().setEnabled(!(editable == null || editable.isEmpty()))
 
     // The flag is cleared while validating, so a text change triggered meanwhile skips this block.
     // It is always set back.
     if (view.userTextChanged) {
       view.userTextChanged = false
-      // A result of -1 resets the validation state.
+      // A result of -1 starts a fresh phone number check.
       if (-1 == PhoneNumberHelper.validatePhoneNumber(view.context, editable)) {
-        PhoneNumberHelper.resetValidation()
+        PhoneNumberHelper.checkCurrentPhoneNumber()
       }
 
       view.userTextChanged = true

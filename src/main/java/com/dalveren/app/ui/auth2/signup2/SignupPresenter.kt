@@ -38,7 +38,7 @@ open class SignupPresenter<V : AbstractSignUpView>(
     val view: V get() = viewLazy
 
     val acquisitionSource: String?
-        get() = view.getAcquisitionSource()
+        get() = view.acquisitionSource
 
     val fromSource: String?
         get() = view.getFromSource()
@@ -65,7 +65,7 @@ open class SignupPresenter<V : AbstractSignUpView>(
     }
 
     override fun onPause() {
-        WhatsappHelper.checkEntryPoint(view.context, true)
+        WhatsappHelper.checkEntryPoint()
     }
 
     /**

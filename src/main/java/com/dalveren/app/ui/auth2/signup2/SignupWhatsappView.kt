@@ -199,36 +199,36 @@ class SignupWhatsappView constructor(
     override fun onDetach2() {
         val hasWhatsapp = WhatsappHelper.hasWhatsapp()
         if (hasWhatsapp) {
-            stubLayoutLoginPhone.setInflate(false)
+            stubLayoutLoginPhone.setVisible(false)
             findViewById<FrameLayout>(R.id.btnContinueWhatsApp).visibility = View.VISIBLE
-            stubLayoutLogin3rd.setInflate(false)
+            stubLayoutLogin3rd.setVisible(false)
             findViewById<TextView>(R.id.btnLoginOtherMethod).visibility = View.VISIBLE
             findViewById<FrameLayout>(R.id.btnContinueWhatsApp)
                 .setOnClickListener(SignupButtonListener(0, this))
             findViewById<TextView>(R.id.btnLoginOtherMethod)
                 .setOnClickListener(SignupButtonListener(1, this))
         } else {
-            stubLayoutLoginPhone.setInflate(true)
+            stubLayoutLoginPhone.setVisible(true)
             findViewById<FrameLayout>(R.id.btnContinueWhatsApp).visibility = View.GONE
             // The next button starts disabled.
-            stubLayoutLoginPhone.nextButton.isEnabled = false
+            stubLayoutLoginPhone.getContinueButton().isEnabled = false
             stubLayoutLoginPhone.getPhoneInput().addValidator(PhoneValidator(context))
             stubLayoutLoginPhone.getPhoneInput().editText?.addTextChangedListener(
                 PhoneTextWatcher(
                     this
                 )
             )
-            stubLayoutLogin3rd.setInflate(true)
+            stubLayoutLogin3rd.setVisible(true)
             // The WhatsApp button inside the social stub is hidden in this branch, yet it still
             // gets index 3 below.
             stubLayoutLogin3rd.whatsappButton.visibility = View.GONE
             stubLayoutLogin3rd.googleButton.visibility =
-                if (isGoogleLoginAvailable()) View.VISIBLE else View.GONE
+                if (isGoogleLoginAvailable) View.VISIBLE else View.GONE
             stubLayoutLogin3rd.appleButton.visibility =
                 if (isWhatsappLoginEnabled()) View.VISIBLE else View.GONE
             stubLayoutLogin3rd.lineButton.visibility =
-                if (isRegionalSignupEnabled()) View.VISIBLE else View.GONE
-            stubLayoutLoginPhone.nextButton.setOnClickListener(
+                if (isRegionalSignupEnabled) View.VISIBLE else View.GONE
+            stubLayoutLoginPhone.getContinueButton().setOnClickListener(
                 SignupButtonListener(
                     2,
                     this
@@ -355,7 +355,7 @@ class SignupWhatsappView constructor(
                     true
                 )
             )
-            if (signupWhatsappView.isGoogleLoginAvailable()) {
+            if (signupWhatsappView.isGoogleLoginAvailable) {
                 options.add(
                     OptionDialog.Text(
                         LoginMethodIds.DIALOG_GOOGLE,
@@ -380,7 +380,7 @@ class SignupWhatsappView constructor(
                     )
                 )
             }
-            if (signupWhatsappView.isRegionalSignupEnabled()) {
+            if (signupWhatsappView.isRegionalSignupEnabled) {
                 options.add(
                     OptionDialog.Text(
                         LoginMethodIds.DIALOG_LINE,

@@ -122,7 +122,7 @@ class ChatStickerItemView : RoundedFrameLayout, Bindable<ChatMessage>, View.OnCl
                 videoUrl = ""
             } else if (!videoUrl.startsWith("file://")) {
                 val relativePath = BBPathManager.getRelativePathForVideo(videoUrl)
-                videoUrl = if (fileStorage.fileExists(relativePath, BBPathManager.EXTERNAL_WRITE_TYPE)) {
+                videoUrl = if (fileStorage.hasFile(relativePath, BBPathManager.EXTERNAL_WRITE_TYPE)) {
                     val file =
                         fileStorage.getLocalFile(relativePath, BBPathManager.EXTERNAL_WRITE_TYPE)
                     file.path

@@ -81,23 +81,23 @@ class SearchEventHandler(val presenter: ChatSearchPresenter) : EventHandler {
                     chats?.forEach {
                         headerSection.add(
                             ConversationSearchItem(
-                                TextHighlighterUtility.highlight(it.getUsername(), presenter.searchKey),
-                                it.getUserAvatar(),
-                                it.getMessage(),
+                                TextHighlighterUtility.highlight(it.username, presenter.searchKey),
+                                it.userAvatar,
+                                it.message,
                                 TimeHelper.formatTime(
-                                    it.getMessageTimestamp(),
-                                    TimeHelper.getTimeFormat(it.getMessageTimestamp(), "AR"),
+                                    it.messageTimestamp,
+                                    TimeHelper.getTimeFormat(it.messageTimestamp, "AR"),
                                     "AR"
                                 ),
                                 ChatSearchUserClickListener(presenter, it),
-                                it.isOfficialShop(),
-                                it.isVerifiedShop(),
-                                it.getOfferCount(),
-                                it.isUserBanned(),
-                                it.isUserDeleted(),
-                                it.getMessageStatus(),
-                                it.getUnreadCount(),
-                                it.isLastMsgDeleted()
+                                it.isOfficialShop,
+                                it.isVerifiedShop,
+                                it.offerCount,
+                                it.isUserBanned,
+                                it.isUserDeleted,
+                                it.messageStatus,
+                                it.unreadCount,
+                                it.isLastMsgDeleted
                             )
                         )
                     }
@@ -110,17 +110,17 @@ class SearchEventHandler(val presenter: ChatSearchPresenter) : EventHandler {
                         messages.forEach {
                             messagesSection.add(
                                 NormalSearchItem(
-                                    it.getUsername(),
-                                    it.getUserAvatar(),
-                                    TextHighlighterUtility.highlight(it.getMessage(), presenter.searchKey),
+                                    it.username,
+                                    it.userAvatar,
+                                    TextHighlighterUtility.highlight(it.message, presenter.searchKey),
                                     TimeHelper.formatTime(
-                                        it.getMessageTimestamp(),
-                                        TimeHelper.getTimeFormat(it.getMessageTimestamp(), "AR"),
+                                        it.messageTimestamp,
+                                        TimeHelper.getTimeFormat(it.messageTimestamp, "AR"),
                                         "AR"
                                     ),
                                     ChatSearchMessageClickListener(presenter, it),
-                                    it.isOfficialShop(),
-                                    it.isVerifiedShop()
+                                    it.isOfficialShop,
+                                    it.isVerifiedShop
                                 )
                             )
                         }

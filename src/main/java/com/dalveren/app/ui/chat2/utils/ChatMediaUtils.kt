@@ -38,7 +38,7 @@ object ChatMediaUtils {
             BBPathManager.getRelativePath(ret)
         // A local copy in external storage wins. Otherwise the path is resolved against the remote
         // file host.
-        if (fileStorage.fileExists(
+        if (fileStorage.hasFile(
                 relativePath,
                 BBPathManager.EXTERNAL_WRITE_TYPE
             )

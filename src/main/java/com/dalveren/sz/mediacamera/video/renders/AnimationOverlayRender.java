@@ -100,8 +100,8 @@ public class AnimationOverlayRender implements RenderTarget, CameraCallback {
     }
 
     @Override
-    public void onFrame(byte[] data, int width, int height, int textureId, int facing, int degree, long captureTime, CameraFrameInfo info) {
-        CameraCallbacks.onFrame(this, data, width, height, textureId, facing, degree, captureTime, info);
+    public void onFrame(byte[] data, int width, int height, int textureId, int degree, long captureTime, CameraFrameInfo info) {
+        CameraCallbacks.onFrame(this, data, width, height, textureId, degree, captureTime, info);
     }
 
     @Override

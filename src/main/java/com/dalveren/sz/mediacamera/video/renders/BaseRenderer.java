@@ -496,9 +496,9 @@ public abstract class BaseRenderer<T extends RenderState> implements RenderTarge
     }
 
     @Override
-    public void onFrame(byte[] data, int width, int height, int textureId, int facing, int degree,
+    public void onFrame(byte[] data, int width, int height, int textureId, int degree,
                         long captureTime, CameraFrameInfo info) {
-        CameraCallbacks.onFrame(this, data, width, height, textureId, facing, degree, captureTime, info);
+        CameraCallbacks.onFrame(this, data, width, height, textureId, degree, captureTime, info);
     }
 
     @Override

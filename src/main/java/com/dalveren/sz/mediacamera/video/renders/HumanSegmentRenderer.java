@@ -9,11 +9,11 @@ import com.dalveren.sz.math.SSZVector3;
 import com.dalveren.sz.mediacamera.apis.internal.FeatureEventDispatcher;
 import com.dalveren.sz.mediacamera.contracts.VideoFrame;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCallback;
-import com.dalveren.sz.mediacamera.contracts.camera.CameraCallbackDefaults;
+import com.dalveren.sz.mediacamera.contracts.camera.CameraCallbacks;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraFrameInfo;
 import com.dalveren.sz.mediacamera.contracts.render.RenderFrame;
 import com.dalveren.sz.mediacamera.contracts.render.RenderTarget;
-import com.dalveren.sz.mediacamera.contracts.render.RenderTargetDefaults;
+import com.dalveren.sz.mediacamera.contracts.render.RenderBindings;
 import com.dalveren.sz.mediacamera.video.MaskBlendFilter;
 import com.dalveren.sz.mediacamera.video.TextureDrawer;
 import com.dalveren.sz.mediacamera.video.bufferrender.DirectBufferPool;
@@ -347,7 +347,7 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
          if (this.outputTextureId > 0) {
             // Without a background texture, the camera texture fills both inputs.
             int cameraTextureId = texture <= 0 ? renderInput.textureId : texture;
-            this.compositeRender.render(renderInput.textureId, cameraTextureId, this.outputTextureId);
+            this.compositeRender.draw(renderInput.textureId, cameraTextureId, this.outputTextureId);
          }
          effectFrameBuffer.restoreState();
          renderInput.textureId = renderInput.syncLock.toTexture(effectFrameBuffer);
@@ -383,22 +383,22 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
 
    @Override
    public void onFinish() {
-      CameraCallbackDefaults.onFinish(this);
+      CameraCallbacks.onFinish(this);
    }
 
    @Override
    public void onFrame(byte[] bytes, int i, int i1, int i2, int i3, long l, CameraFrameInfo renderTarget) {
-      CameraCallbackDefaults.onFrame(this, bytes, i, i1, i2, i3, l, renderTarget);
+      CameraCallbacks.onFrame(this, bytes, i, i1, i2, i3, l, renderTarget);
    }
 
    @Override
    public void onTexture(int i, int i1, int i2, int i3, SSZMatrix4 sszMatrix4, int i4, long l) {
-      CameraCallbackDefaults.onTexture(this, i, i1, i2, i3, sszMatrix4, i4, l);
+      CameraCallbacks.onTexture(this, i, i1, i2, i3, sszMatrix4, i4, l);
    }
 
    @Override
    public void onRecordState(boolean b, int i) {
-      CameraCallbackDefaults.onRecordState(this, b, i);
+      CameraCallbacks.onRecordState(this, b, i);
    }
 
    @Override
@@ -457,7 +457,7 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
    }
 
    @Override
-   public void setFrameIndex(int i) {
-      RenderTargetDefaults.setFrameIndex(this, i);
+   public void setMode(int i) {
+      RenderBindings.setFrameIndex(this, i);
    }
 }

@@ -91,7 +91,7 @@ public class MaskSegmentTask implements Callable<Integer> {
 
          // The renderer waits for this task, then flips the pool index, and uploads the slot
          // opposite the current one, so a mask written here is drawn on the following frame.
-         ByteBuffer outputBuffer = human.frameBuffers.obtain(maskSize);
+         ByteBuffer outputBuffer = human.frameBuffers.acquireBuffer(maskSize);
          int result = !SSZMediaMMUNativeManager.getInstance().getNativeHumanSegment().videoSegment(data, width, height, rotation, pixelMode, outputBuffer, human.humanLocation) ? -1 : 1;
          return result;
       }

@@ -164,7 +164,7 @@ public class DirectorFilter implements Filter {
         // After release the director is null, so process and seeks do nothing.
         TransitionDirector director = this.director;
         if (director != null) {
-            HandlerThread handlerThread = director.handlerThread;
+            HandlerThread handlerThread = director.thread;
             if (handlerThread != null) {
                 handlerThread.quit();
             }

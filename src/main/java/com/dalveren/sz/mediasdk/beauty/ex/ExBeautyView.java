@@ -51,7 +51,7 @@ public class ExBeautyView extends FrameLayout implements BeautyPanel {
         view.setOnClickListener(new ExBeautyViewClickListener(this));
 
         // Starts shifted 86dp down until showPanel slides it in.
-        setTranslationY(MediaUtils.dp2px(context, 86));
+        setTranslationY(MediaUtils.dpToPx(context, 86));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class MusicLibClickListener implements View.OnClickListener {
     public void onClick(View v) {
         MusicLibPanelView panelView = this.musicLibPanelView;
         MediaUtils.logInfo("MusicLibPanelView", "handleMusicTrim");
-        MusicLibAdapter adapter = panelView.mAdapter;
+        MusicLibAdapter adapter = panelView.musicAdapter;
         if (adapter == null) {
             MediaUtils.logWarning("MusicLibPanelView", " handleMusicTrim: null == mAdapter return");
         } else {
@@ -44,13 +44,13 @@ public class MusicLibClickListener implements View.OnClickListener {
                     // Preset items stay in the list even when their file is missing; only other
                     // items are removed.
                     if (!panelView.presetMusicList.contains(musicInfo)) {
-                        panelView.mAdapter.getData().remove(musicInfo);
+                        panelView.musicAdapter.getData().remove(musicInfo);
                     }
                     // Selection and play state are cleared before the single notifyDataSetChanged,
                     // so the redraw reflects the removal.
-                    panelView.mAdapter.clearSelectedPosition();
-                    panelView.mAdapter.resetPlayState();
-                    panelView.mAdapter.notifyDataSetChanged();
+                    panelView.musicAdapter.clearSelectedPosition();
+                    panelView.musicAdapter.resetPlayState();
+                    panelView.musicAdapter.notifyDataSetChanged();
                     MusicLibPanelView.MusicLibPanelCallback callback = panelView.musicLibPanelViewCallback;
                     if (callback != null) {
                         ((MusicPanelView.MusicLibCallbackImpl) callback).onMusicSelect(null, -1);
@@ -80,7 +80,7 @@ public class MusicLibClickListener implements View.OnClickListener {
                                 // 148dp below its place to 0 over 300 ms.
                                 if (editView.showTrimAnimator == null) {
                                     editView.showTrimAnimator = ObjectAnimator.ofFloat(editView.trimContainer, "translationY",
-                                            MediaUtils.dp2px(editView.context, 148), 0.0f);
+                                            MediaUtils.dpToPx(editView.context, 148), 0.0f);
                                     editView.showTrimAnimator.setDuration(300L);
                                 }
                                 // Old listeners are dropped first, so only one listener, bound to

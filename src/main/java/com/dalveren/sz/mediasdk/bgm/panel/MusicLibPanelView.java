@@ -386,8 +386,8 @@ public class MusicLibPanelView extends RelativeLayout {
         if (callback != null) {
             MusicPanelView.MusicLibCallbackImpl callbackImpl = (MusicPanelView.MusicLibCallbackImpl) callback;
             MediaUtils.logInfo("MusicPanelView", "handleTurn2All");
-            if (callbackImpl.panelViewRef.get() != null) {
-                MusicPanelView.MusicPanelCallback panelCallback = callbackImpl.panelViewRef.get().musicPanelCallback;
+            if (callbackImpl.panelRef.get() != null) {
+                MusicPanelView.MusicPanelCallback panelCallback = callbackImpl.panelRef.get().musicPanelCallback;
                 if (panelCallback != null) {
                     MusicEditView.PanelCallback editCallback =
                             (MusicEditView.PanelCallback) panelCallback;
@@ -483,10 +483,10 @@ public class MusicLibPanelView extends RelativeLayout {
             if (null != callback) {
                 // 上报音乐切换情况
                 MusicPanelView.MusicLibCallbackImpl callbackImpl = (MusicPanelView.MusicLibCallbackImpl) callback;
-                WeakReference<MusicPanelView> panelViewRef = callbackImpl.panelViewRef;
+                WeakReference<MusicPanelView> panelViewRef = callbackImpl.panelRef;
                 if (panelViewRef != null && panelViewRef.get().musicPanelCallback != null) {
                     MusicEditView.PanelCallback editCallback =
-                            (MusicEditView.PanelCallback) callbackImpl.panelViewRef.get().musicPanelCallback;
+                            (MusicEditView.PanelCallback) callbackImpl.panelRef.get().musicPanelCallback;
                     if (editCallback.ownerRef.get() != null) {
                         EditMediaParams editParams = editCallback.ownerRef.get().editMediaParams;
                         MediaTrackReporter trackInstance = MediaTrackReporter.SingletonHolder.INSTANCE;
@@ -744,10 +744,10 @@ public class MusicLibPanelView extends RelativeLayout {
         int trimMinDuration = 0;
         if (callback != null) {
             MusicPanelView.MusicLibCallbackImpl callbackImpl = (MusicPanelView.MusicLibCallbackImpl) callback;
-            if (callbackImpl.panelViewRef.get() != null
-                    && callbackImpl.panelViewRef.get().musicPanelCallback != null) {
+            if (callbackImpl.panelRef.get() != null
+                    && callbackImpl.panelRef.get().musicPanelCallback != null) {
                 MusicEditView.PanelCallback editCallback =
-                        (MusicEditView.PanelCallback) callbackImpl.panelViewRef.get().musicPanelCallback;
+                        (MusicEditView.PanelCallback) callbackImpl.panelRef.get().musicPanelCallback;
                 if (editCallback.ownerRef.get() != null) {
                     trimMinDuration = editCallback.ownerRef.get().getTrimMinDuration();
                 }

@@ -67,8 +67,8 @@ public class StitchRequest extends DraftBoxBaseRequest {
         }
         // The first draft path is used as is, and only when the list is not empty.
         if (cameraAudio != null && !TextUtils.isEmpty(cameraAudio.getSilenceAudioPath())
-                && !new File(cameraAudio.getSilenceAudioPath()).exists() && draftEntity.getPathList().size() > 0) {
-            cameraAudio.setSilenceAudioPath((String) draftEntity.getPathList().get(0));
+                && !new File(cameraAudio.getSilenceAudioPath()).exists() && draftEntity.getFilePaths().size() > 0) {
+            cameraAudio.setSilenceAudioPath((String) draftEntity.getFilePaths().get(0));
         }
     }
 

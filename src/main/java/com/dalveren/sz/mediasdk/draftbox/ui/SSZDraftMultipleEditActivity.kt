@@ -216,7 +216,7 @@ class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, Notc
 
     override fun setupViews() {
 
-        val mediaJobCount = SSZMediaManager.getInstance().mediaJobCount
+        val mediaJobCount = SSZMediaManager.getInstance().getMediaJobCount()
         // Without any media job there is nothing to edit, so the page closes.
         if (mediaJobCount <= 0) {
             finish()
@@ -243,7 +243,7 @@ class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, Notc
             MediaUtils.logDebug("SSZDraftMultipleEditActivity", "SSZDraftMultipleEditActivity有权限 initData")
             // 说明已经获取到读写权限
             //是否需要重新校验
-            if (SSZMediaManager.getInstance().mediaJobCount > 0 && dataAdapter != null) {
+            if (SSZMediaManager.getInstance().getMediaJobCount() > 0 && dataAdapter != null) {
                 Task.callInBackground(DraftValidateTask(this))
             }
         } else {

@@ -540,10 +540,10 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
         }
         //清空页面栈
         ActivityStack activityStack = ActivityStack.Holder.INSTANCE;
-        Stack<Activity> activities = activityStack.activities;
+        Stack<Activity> activities = activityStack.activityStack;
         if (activities != null) {
             activities.clear();
-            activityStack.activities = null;
+            activityStack.activityStack = null;
         }
     }
 

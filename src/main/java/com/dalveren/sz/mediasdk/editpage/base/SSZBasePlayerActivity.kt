@@ -89,7 +89,7 @@ abstract class SSZBasePlayerActivity : BaseActivity(), NotchListener {
         //检查 media job
         val mediaManager = SSZMediaManager.getInstance()
         // With no media job the page is finished.
-        if (mediaManager.mediaJobCount <= 0) {
+        if (mediaManager.getMediaJobCount() <= 0) {
             MediaUtils.logInfo("SSZBasePlayerActivity", "SSZMediaManager.getInstance().mediaJobCount <= 0")
             finish()
             return

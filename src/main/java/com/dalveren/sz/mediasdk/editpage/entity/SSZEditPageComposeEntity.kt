@@ -78,7 +78,7 @@ open class SSZEditPageComposeEntity : Serializable {
         return renderSize!!
     }
 
-    fun getVideoMillisecondDuration(): Long {
+    val videoMillisecondDuration: Long get() {
         var sum = 0L
         for (sszEditPageMediaEntity in medias) {
             val trimEntity = sszEditPageMediaEntity!!.singleMediaTrimEntity

@@ -21,13 +21,13 @@ class MenuOverflowRelayout(val containerView: SSZSMenuContainerView) : Runnable 
 		for (index in containerView.bottomMenu.childCount - 1 downTo 0) {
 			val child = containerView.bottomMenu.getChildAt(index) as BottomMenuItemView
 			val number = containerView.bottomMenu.right - child.right
-			if (number < MediaUtils.dp2px(containerView.context, 12)) {
+			if (number < MediaUtils.dpToPx(containerView.context, 12)) {
 				val lp = child.layoutParams as LinearLayout.LayoutParams
 				containerView.bottomMenu.removeView(child)
 				(containerView.bottomMenu.parent as ViewGroup).removeView(child)
 				lp.gravity = Gravity.CENTER_HORIZONTAL
-				lp.topMargin = MediaUtils.dp2px(containerView.context, 15)
-				lp.bottomMargin = MediaUtils.dp2px(containerView.context, 8)
+				lp.topMargin = MediaUtils.dpToPx(containerView.context, 15)
+				lp.bottomMargin = MediaUtils.dpToPx(containerView.context, 8)
 				lp.leftMargin = 0
 				containerView.topRightMenu.addView(child, 0)
 				child.setSmallTextSize()

@@ -75,7 +75,7 @@ class SSZSMenuContainerView(context: Context, attrs: AttributeSet) : FrameLayout
                     )
                     // This is the same 12dp that MenuOverflowRelayout requires between an item's
                     // right edge and the menu's right edge.
-                    params.leftMargin = MediaUtils.dp2px(getContext(), 12)
+                    params.leftMargin = MediaUtils.dpToPx(getContext(), 12)
                     item.layoutParams = params
                     item.isClickable = true
                     bottomMenu.addView(item)

@@ -73,7 +73,7 @@ class PanelStateObserver<T>(private val container: SSZEditPanelContainerView) : 
                     container.musicPanel!!.let { musicPanel ->
                         musicPanel.applyMusicState(
                             it.selectedMusic,
-                            it.isKeepOriginalVideoSound,
+                            it.isKeepOriginalVideoSound(),
                             it.originalVolume / 100f,
                             it.musicVolume / 100f,
                             false
@@ -136,7 +136,7 @@ class PanelStateObserver<T>(private val container: SSZEditPanelContainerView) : 
                                 panel.setBottomSeekBarTitle(AppKitTools.string(R.string.media_sdk_duet_volume_duetsound))
                                 // The duet top bar needs both kept original sound and video sound,
                                 // while the stitch top bar needs kept original sound only.
-                                if (it.isKeepOriginalVideoSound && it.isUseVideoSound) {
+                                if (it.isKeepOriginalVideoSound() && it.isUseVideoSound()) {
                                     panel.setTopSeekBarState(true)
                                     panel.setTopSeekBarProgress(it.originalVolume / 100f)
                                 } else{
@@ -151,7 +151,7 @@ class PanelStateObserver<T>(private val container: SSZEditPanelContainerView) : 
                             }
                             1 -> {
                                 panel.setBottomSeekBarTitle(AppKitTools.string(R.string.media_sdk_stitch_sound))
-                                if (it.isKeepOriginalVideoSound) {
+                                if (it.isKeepOriginalVideoSound()) {
                                     panel.setTopSeekBarState(true)
                                     panel.setTopSeekBarProgress(it.originalVolume / 100f)
                                 } else {
@@ -159,7 +159,7 @@ class PanelStateObserver<T>(private val container: SSZEditPanelContainerView) : 
                                 }
                                 // The stitch bottom bar is also disabled whenever the original
                                 // sound is not kept.
-                                if (it.isKeepOriginalVideoSound && it.hasStitchVolume()) {
+                                if (it.isKeepOriginalVideoSound() && it.hasStitchVolume()) {
                                     panel.setBottomSeekBarState(true)
                                     panel.setBottomSeekBarProgress(it.stitchVolume / 100f)
                                 } else {

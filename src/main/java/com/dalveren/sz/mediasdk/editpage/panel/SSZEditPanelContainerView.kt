@@ -336,7 +336,7 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet?) : FrameL
                                 viewModel?.trimMusicCanceled()
                             }
                             viewModel?.let {
-                                musicPanel!!.applyMusicState(it.selectedMusic, it.isKeepOriginalVideoSound, it.originalVolume / 100f, it.musicVolume / 100f, true)
+                                musicPanel!!.applyMusicState(it.selectedMusic, it.isKeepOriginalVideoSound(), it.originalVolume / 100f, it.musicVolume / 100f, true)
                             }
                         }
 

@@ -784,8 +784,8 @@ class SSZStickerDurationViewModel(subPageName: String,
         val recordStartTime = trimVideoParams?.chooseLeftTime ?: 0L
         val duration: Long = recordEndTime - recordStartTime
 
-        val radio = MediaUtils.dp2px(MediaSDKSupportLibrary.get().mContext, 11)
-        val trackViewPadding = MediaUtils.dp2pxF(MediaSDKSupportLibrary.get().mContext, 20.5f)
+        val radio = MediaUtils.dpToPx(MediaSDKSupportLibrary.get().mContext, 11)
+        val trackViewPadding = MediaUtils.dpToPxFloat(MediaSDKSupportLibrary.get().mContext, 20.5f)
         val listWidth = (MediaUtils.getScreenWidth(MediaSDKSupportLibrary.get().mContext) - trackViewPadding * 2).toInt()
         val realListWidth = listWidth - 2 * radio
         val unitW = realListWidth.toDouble() / duration.toDouble()
@@ -797,7 +797,7 @@ class SSZStickerDurationViewModel(subPageName: String,
 
         val left = unitW * (stickerChooseLeftTime - realChooseLeftTime)
         val center = unitW * (stickerChooseRightTime - stickerChooseLeftTime)
-        val rightSpace = radio * 2 + MediaUtils.dp2px(MediaSDKSupportLibrary.get().mContext, 4)
+        val rightSpace = radio * 2 + MediaUtils.dpToPx(MediaSDKSupportLibrary.get().mContext, 4)
         var minVal = left / listWidth
         var maxVal = (left + center + rightSpace) / listWidth
         if (maxVal > 1) {

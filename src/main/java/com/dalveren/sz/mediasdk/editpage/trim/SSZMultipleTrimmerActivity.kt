@@ -257,7 +257,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
 
     override fun applyNotchMargin(notchInfo: NotchInfo?) {
         val adaptRegion = PlayerUtils.computeAdaptRegion(
-            this, MediaUtils.dp2px(this, 78), notchInfo, true
+            this, MediaUtils.dpToPx(this, 78), notchInfo, true
         )
         trimView?.let {
             val marginTop = adaptRegion.marginTop
@@ -296,7 +296,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
          */
         override fun onTap(): Boolean {
             val instance = outerRef.get() ?: return false
-            return instance.viewModel.isFrameScrolling && !instance.viewModel.isFrameViewFlingFinished
+            return instance.viewModel.isFrameScrolling && !instance.viewModel.isFrameViewFlingFinished()
         }
 
         override fun onSeek(view: PlayIconView, progress: Long) {

@@ -70,8 +70,8 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
     var prevThumbMediaIndex = -1L
     var bitmaps = mutableMapOf<Long, MutableMap<Int, Bitmap>>()
     val assetList = mutableListOf<SSZAsset>()
-    var thumbWidth = MediaUtils.dp2px(MediaSDKSupportLibrary.get().mContext, 34)
-    var thumbHeight = MediaUtils.dp2px(MediaSDKSupportLibrary.get().mContext, 60)
+    var thumbWidth = MediaUtils.dpToPx(MediaSDKSupportLibrary.get().mContext, 34)
+    var thumbHeight = MediaUtils.dpToPx(MediaSDKSupportLibrary.get().mContext, 60)
 
     // fork出一个来操作
     val tmpMediaList: ArrayList<SSZEditPageMediaEntity> by lazy {
@@ -611,7 +611,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
      * With no trim manager, the fling counts as finished.
      */
     fun isFrameViewFlingFinished(): Boolean {
-        return timeLineTrimManager?.isFlingFinished ?: true
+        return timeLineTrimManager?.isFlingFinished() ?: true
     }
 
     fun reportBackButtonClick() {

@@ -76,7 +76,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         }
         // With no media job there is nothing to edit, so the page closes right after its content
         // is set.
-        if (SSZMediaManager.getInstance().mediaJobCount <= 0) {
+        if (SSZMediaManager.getInstance().getMediaJobCount() <= 0) {
             MediaUtils.logInfo(TAG, "finish : mediaJobCount <= 0")
             finish()
         }

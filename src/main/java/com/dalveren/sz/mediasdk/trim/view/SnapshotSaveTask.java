@@ -74,8 +74,8 @@ public final class SnapshotSaveTask implements Callable {
     for (Map.Entry<String, SnapshotComponent.SnapshotCallback> entry : globalCallbacks.entrySet()) {
       entry.getValue().onSnapshotSaved(component.componentTag, position, snapshotPath);
     }
-    BitmapUtils.recycle(sourceBitmap);
-    BitmapUtils.recycle(scaledBitmap);
+    BitmapUtils.recycleBitmap(sourceBitmap);
+    BitmapUtils.recycleBitmap(scaledBitmap);
     return null;
   }
 

@@ -54,7 +54,7 @@ public class TrimSeekController implements PlayerComponent {
       case 5:
         long startTime = getLeftTime();
         if (player != null) {
-          player.playerControl.seekTo(startTime);
+          player.player.seekTo(startTime);
         }
         break;
     }
@@ -66,7 +66,7 @@ public class TrimSeekController implements PlayerComponent {
     if (player != null) {
       long startTime = getLeftTime();
       // Playback starts at the chosen left bound as soon as a player is attached.
-      player.playerControl.seekToAccurate(startTime);
+      player.player.seekToAccurate(startTime);
     }
   }
 
@@ -99,7 +99,7 @@ public class TrimSeekController implements PlayerComponent {
           // onLoopStart fires before the seek and onLoopSeeked after it, both with the left bound.
           listener.onLoopStart(startTime);
         }
-        player.playerControl.seekTo(startTime);
+        player.player.seekTo(startTime);
         if (listener != null) {
           listener.onLoopSeeked(startTime);
         }

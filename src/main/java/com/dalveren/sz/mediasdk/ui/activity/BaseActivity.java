@@ -218,11 +218,11 @@ public abstract class BaseActivity extends FragmentActivity
         // The activity is pushed before super.onCreate, and the stack is created lazily on first
         // use. finish() pops it again.
         ActivityStack activityStack = ActivityStack.Holder.INSTANCE;
-        if (activityStack.activities == null) {
-            activityStack.activities = new Stack<>();
+        if (activityStack.activityStack == null) {
+            activityStack.activityStack = new Stack<>();
         }
         MediaUtils.logInfo(ActivityStack.TAG, "pushActivity: activity = " + getClass().getSimpleName());
-        activityStack.activities.add(this);
+        activityStack.activityStack.add(this);
 
         if (getIntent().hasExtra("pre_sub_page_name")) {
             subPageName = getIntent().getStringExtra("pre_sub_page_name");

@@ -410,7 +410,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                 // With the function bottom in use, the container sits 4dp higher than the
                 // remaining height.
                 if (region.isUseFunctionBottom()) {
-                    containerParams.bottomMargin = MediaUtils.dpToPx(cameraFragment.getActivity(), 4.0F)
+                    containerParams.bottomMargin = MediaUtils.dpToPxFloat(cameraFragment.getActivity(), 4.0F)
                             + region.getRemainHeight();
                 } else {
                     containerParams.bottomMargin = region.getRemainHeight();
@@ -467,7 +467,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                     SSZMediaCameraVideoLayout cameraVideoLayout = takeFragment.cameraVideoLayout;
                     int guideOffsetX = MediaUtils.dpToPx(takeFragment.getActivity(), 18);
                     int guideOffsetY = region.getMarginTop()
-                            + MediaUtils.dpToPx(takeFragment.getActivity(), 58.0F);
+                            + MediaUtils.dpToPxFloat(takeFragment.getActivity(), 58.0F);
                     cameraVideoLayout.guideOffsetX = guideOffsetX;
                     cameraVideoLayout.guideOffsetY = guideOffsetY;
                     ViewGroup.LayoutParams videoLayoutParams = cameraVideoLayout.getLayoutParams();
@@ -574,7 +574,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                 bottomParams.height = adaptRegion.getFunctionBottomHeight();
                 bottomParams.bottomMargin = adaptRegion.getRemainHeight();
             } else {
-                bottomParams.bottomMargin = MediaUtils.dpToPx(this, 20.0F) + adaptRegion.getRemainHeight();
+                bottomParams.bottomMargin = MediaUtils.dpToPxFloat(this, 20.0F) + adaptRegion.getRemainHeight();
             }
         } else {
             bottomParams.height = adaptRegion.getFunctionBottomHeight();
@@ -775,7 +775,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         requestBuilder.build().enqueue();
 
         ArrayList<Fragment> fragmentList = new ArrayList<>();
-        trackReporter = TrackHelper.eventTracker;
+        trackReporter = TrackHelper.tracker;
 
         String stickerName = StickerUtils.getStickerName(globalConfig.getJobId());
         if (!TextUtils.isEmpty(stickerName)) {

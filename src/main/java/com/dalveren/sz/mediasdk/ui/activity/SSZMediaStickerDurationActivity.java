@@ -242,7 +242,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
     public static void reportStickerEdit(SSZMediaStickerDurationActivity activity, StickerVm stickerVm, TrimVideoParams trimVideoParams) {
         if (stickerVm.type == StickerType.Text.code) {
             TextEditInfo info = (TextEditInfo) stickerVm;
-            String textColor = MediaUtils.toColorHex(info.getFontColorId());
+            String textColor = MediaUtils.toHexColor(info.getFontColorId());
             FontPickerHelper fontPickerHelper = FontPickerHelper.INSTANCE;
             MediaUtils.logInfo(TAG, "Report font style: " + fontPickerHelper.getFontName(info.getFontId()));
             MediaTrackReporter.SingletonHolder.INSTANCE.reportTextInfo(StickerUtils.getJobTrackId(activity.jobId),

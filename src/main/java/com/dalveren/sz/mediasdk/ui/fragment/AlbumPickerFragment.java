@@ -136,7 +136,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
     @Override
     public boolean confirmExit(boolean isClose) {
         if (tipDialog != null) {
-            tipDialog.dismiss();
+            tipDialog.dismissIfShowing();
         }
 
         return true;
@@ -642,7 +642,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
                                 "MediaTemplatePickTopBarEventListener onClose.");
                         // 点击X取消关闭上报
                         MediaTrackReporter.SingletonHolder.INSTANCE
-                                        .reportPageClose(TrackPageUtils.getTrackSource(StickerUtils.getSourceByJobId(globalConfig.getJobId())), "template_library_page", TrackPageUtils.getPrePageName(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId());
+                                        .reportPageClose(TrackPageUtils.getTrackSource(StickerUtils.getSourceByJobId(globalConfig.getJobId())), "template_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId());
                         trackHelper.reportTemplateButtonClick(globalConfig.getJobId(), "close", templateId);
                         getActivity().finish();
                     }
@@ -984,7 +984,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
             BaseActivity activity = (BaseActivity) getActivity();
             // A missing activity gives an empty previous page name.
             String prePageName = activity == null ? "" : activity.subPageName;
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportPageView(globalConfig.getGeneralConfig().getBusinessId(), "template_library_page", TrackPageUtils.getPrePageName(globalConfig.getJobId(), prePageName), globalConfig.getJobId(),
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportPageView(globalConfig.getGeneralConfig().getBusinessId(), "template_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), prePageName), globalConfig.getJobId(),
                     isVisible, !isVisible,
                     libraryParams != null ? libraryParams.getMediaType() : 0,
                     "media_template", templateId);

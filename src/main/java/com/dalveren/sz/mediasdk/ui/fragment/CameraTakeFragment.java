@@ -355,7 +355,7 @@ public class CameraTakeFragment extends BaseMediaFragment {
       globalConfig = new SSZMediaGlobalConfig();
     }
 
-    pageTracker = TrackHelper.instance;
+    pageTracker = TrackHelper.tracker;
 
     tabContainer = view.findViewById(R.id.cl_tab_container);
     viewPager = view.findViewById(R.id.vp_container);

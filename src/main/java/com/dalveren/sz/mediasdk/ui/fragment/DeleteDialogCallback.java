@@ -77,7 +77,7 @@ public class DeleteDialogCallback implements CommonDialog.CommonDialogCallback {
                 instanceof StitchCameraData) {
             stitchFlag = 1;
         }
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportDeleteResult(
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportShootVideoDelete(
                 TrackPageUtils.parseIntSafe(takeFragment.globalConfig.getJobId()),
                 "video_create_page",
                 TrackPageUtils.getPrePageTag(takeFragment.globalConfig.getJobId(), ""),

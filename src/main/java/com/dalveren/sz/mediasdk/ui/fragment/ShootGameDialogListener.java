@@ -26,8 +26,8 @@ public class ShootGameDialogListener
         // click handling runs.
         fragment.stopRecording();
         this.fragment.toolPanel.getCameraBtnHelper().recordButton.performClick();
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportPopupButtonClick(TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId()),
-                "video_create_page", TrackPageUtils.getPrePage(this.fragment.globalConfig.getJobId()),
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportConfirmationButtonClick(TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId()),
+                "video_create_page", TrackPageUtils.getPrePageName(this.fragment.globalConfig.getJobId()),
                 this.fragment.globalConfig.getJobId(), "shoot_99game", "confirm");
     }
 
@@ -35,8 +35,8 @@ public class ShootGameDialogListener
     public void onCancel(Dialog dialog) {
         dialog.dismiss();
         // The close is reported with the same page and popup names as the confirm.
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportPopupClose(TrackPageUtils.parseIntSafe(fragment.globalConfig.getGeneralConfig().getBusinessId()),
-                "video_create_page", TrackPageUtils.getPrePage(fragment.globalConfig.getJobId()),
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportConfirmationPopClose(TrackPageUtils.parseIntSafe(fragment.globalConfig.getGeneralConfig().getBusinessId()),
+                "video_create_page", TrackPageUtils.getPrePageName(fragment.globalConfig.getJobId()),
                 fragment.globalConfig.getJobId(), "shoot_99game");
     }
 }

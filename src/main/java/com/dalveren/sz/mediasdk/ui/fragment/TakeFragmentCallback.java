@@ -494,7 +494,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: toggle delete dialog");
         if (this.fragment.cameraDataManager.getCurrent() instanceof StitchCameraData) {
             this.fragment.toastController.show(AppKitTools.getString(R.string.media_sdk_stitch_delete), true, true);
-            MediaTrackReporter.SingletonHolder.INSTANCE.trackDeleteClick(TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId()), "video_create_page", TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), ""), this.fragment.globalConfig.getJobId(), "", TrackPageUtils.getCaptureKind("video"), 0, 1);
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportShootVideoDelete(TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId()), "video_create_page", TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), ""), this.fragment.globalConfig.getJobId(), "", TrackPageUtils.getCaptureKind("video"), 0, 1);
             // Blink the camera button to hint that the stitched segment cannot be deleted
             final CameraButton cameraButton = this.fragment.toolPanel.getCameraBtnHelper().buttonWrapper.cameraButton;
             final ValueAnimator blinkAnimator = cameraButton.blinkAnimator;
@@ -1000,17 +1000,17 @@ public class TakeFragmentCallback implements MagicEffectControl {
         final int businessId = TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId());
         final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.preSubPageName);
         final String jobId = this.fragment.globalConfig.getJobId();
-        final int f = TrackPageUtils.getBeautyValue(0, beautyItems);
-        final int f2 = TrackPageUtils.getBeautyValue(1, beautyItems);
-        final int f3 = TrackPageUtils.getBeautyValue(2, beautyItems);
-        final int f4 = TrackPageUtils.getBeautyValue(3, beautyItems);
-        final int f5 = TrackPageUtils.getBeautyValue(4, beautyItems);
+        final int f = TrackPageUtils.getBeautyIntensity(0, beautyItems);
+        final int f2 = TrackPageUtils.getBeautyIntensity(1, beautyItems);
+        final int f3 = TrackPageUtils.getBeautyIntensity(2, beautyItems);
+        final int f4 = TrackPageUtils.getBeautyIntensity(3, beautyItems);
+        final int f5 = TrackPageUtils.getBeautyIntensity(4, beautyItems);
         final int size = this.fragment.cameraDataManager.getSize();
-        final int f6 = TrackPageUtils.getBeautyValue(5, beautyItems);
-        final int f7 = TrackPageUtils.getBeautyValue(6, beautyItems);
-        final int f8 = TrackPageUtils.getBeautyValue(7, beautyItems);
-        final int f9 = TrackPageUtils.getBeautyValue(8, beautyItems);
-        final int f10 = TrackPageUtils.getBeautyValue(9, beautyItems);
+        final int f6 = TrackPageUtils.getBeautyIntensity(5, beautyItems);
+        final int f7 = TrackPageUtils.getBeautyIntensity(6, beautyItems);
+        final int f8 = TrackPageUtils.getBeautyIntensity(7, beautyItems);
+        final int f9 = TrackPageUtils.getBeautyIntensity(8, beautyItems);
+        final int f10 = TrackPageUtils.getBeautyIntensity(9, beautyItems);
         final BeautifyInfoTrackTask task = new BeautifyInfoTrackTask(instance, businessId, "video_create_page", prePageTag, jobId, f, f2, f3, f4, f5, size, "edit", f6, f7, f8, f9, f10);
         SSZTrackTypeUtils.isSupportV1(instance.trackType);
         if (SSZTrackTypeUtils.isSupportV2(instance.trackType)) {

@@ -114,7 +114,7 @@ public class TemplateBottomBarCallback
             fragment.tipDialog = new ProgressDialog(fragment.getContext());
           }
 
-          fragment.tipDialog.startProgress(0.3F, 0.99F, 0.7F);
+          fragment.tipDialog.showProgress(0.3F, 0.99F, 0.7F);
           fragment.runAsync(new PreProcessTask(fragment,templateEntities));
         }
       } else {
@@ -132,7 +132,7 @@ public class TemplateBottomBarCallback
         String TAG = AlbumPickerFragment.TAG;
         MediaUtils.logInfo(TAG, "GalleryBottomBarCallback onDeleteItem position: " + index+ " SSZLocalMedia: " + media.toString());
 
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateCancelSelectMediaClick(StickerUtils.getBusinessId(fragment.globalConfig.getJobId()),
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateCancelSelectMediaClick(TrackPageUtils.getBusinessId(fragment.globalConfig.getJobId()),
             "template_library_page",
             TrackPageUtils.getPrePageTag(
                 fragment.globalConfig.getJobId(), fragment.preSubPageName),

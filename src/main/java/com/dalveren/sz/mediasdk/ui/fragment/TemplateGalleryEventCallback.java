@@ -47,7 +47,7 @@ public class TemplateGalleryEventCallback
       fragment.startFullscreenPreview(currentFolder, currentPreviewMedia, previewPosition1);
       AlbumPickerFragment.handleSelectMediaLowResolution(fragment, currentPreviewMedia, true, 100);
       MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateSelectMediaClick(
-          StickerUtils.getBusinessId(fragment.globalConfig.getJobId()),
+          TrackPageUtils.getBusinessId(fragment.globalConfig.getJobId()),
           "template_library_page",
           TrackPageUtils.getPrePageTag(fragment.globalConfig.getJobId(), fragment.preSubPageName),
           fragment.globalConfig.getJobId(),
@@ -141,7 +141,7 @@ public class TemplateGalleryEventCallback
     }
 
     MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateCancelSelectMediaClick(
-        StickerUtils.getBusinessId(fragment.globalConfig.getJobId()),
+        TrackPageUtils.getBusinessId(fragment.globalConfig.getJobId()),
         "template_library_page",
         TrackPageUtils.getPrePageTag(
             fragment.globalConfig.getJobId(), fragment.preSubPageName),
@@ -198,7 +198,7 @@ public class TemplateGalleryEventCallback
         }
 
         MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateSelectMediaClick(
-            StickerUtils.getBusinessId(fragment.globalConfig.getJobId()),
+            TrackPageUtils.getBusinessId(fragment.globalConfig.getJobId()),
             "template_library_page",
             TrackPageUtils.getPrePageTag(
                 fragment.globalConfig.getJobId(), fragment.preSubPageName),

@@ -18,10 +18,10 @@ public final class TemplateResultRunnable implements Runnable {
   @Override
   public final void run() {
     fragment.tipDialog.completeProgress();
-    fragment.tipDialog.dismiss();
+    fragment.tipDialog.dismissIfShowing();
     if (success) {
       fragment.tipDialog.completeProgress();
-      fragment.tipDialog.dismiss();
+      fragment.tipDialog.dismissIfShowing();
       SSZTemplatePreviewParams params = fragment.buildPreviewParams();
       SSZMediaTemplatePreviewActivity.start(fragment.getActivity(), params, fragment.globalConfig, null,
           fragment.templateId, "SSZMediaTemplateAlbumFragment");

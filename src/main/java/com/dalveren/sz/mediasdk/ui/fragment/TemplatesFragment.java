@@ -356,15 +356,15 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
                 fragmentEntities = arguments.getParcelableArrayList("fragment_list");
             }
         }
-        TemplateCreatorInfoHelper.infoMap = (HashMap<String, SSZMediaCreatorInfoModel>) SSZMediaCacheManager.getInstance().storage
-                .get(1002, "", "TemplateCreatorInfo");
+        TemplateCreatorInfoHelper.infoMap = (HashMap<String, SSZMediaCreatorInfoModel>) SSZMediaCacheManager.getInstance().controller
+                .readResource(1002, "", "TemplateCreatorInfo");
         // Falls back to an empty map so onDestroy can iterate and store it without a null check.
         if (TemplateCreatorInfoHelper.infoMap == null) {
             MediaUtils.logInfo("TemplateCreatorInfoHelper", "Can't not get info cache");
             TemplateCreatorInfoHelper.infoMap = new HashMap<>();
         }
 
-        tracker4 = TrackHelper.tracker4;
+        tracker4 = TrackHelper.tracker;
 
         OkHttpClient okHttpClient = SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient();
         downloader = new DownloadClient(okHttpClient, 3);
@@ -450,7 +450,7 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
                 model.setFirstUsed(false);
             }
         }
-        SSZMediaCacheManager.getInstance().storage.put(TemplateCreatorInfoHelper.infoMap,
+        SSZMediaCacheManager.getInstance().controller.addSerializableResource(TemplateCreatorInfoHelper.infoMap,
                 "", "TemplateCreatorInfo", null);
 
         if (downloader != null) {

@@ -256,7 +256,7 @@ public class LowResolutionHelper {
             return false;
         }
         String path = media.getPath();
-        String cacheDirPath = SSZMediaCacheManager.getInstance().cacheHelper.getCacheDir(1002);
+        String cacheDirPath = SSZMediaCacheManager.getInstance().controller.generateResourceRootPath(1002);
         File cacheDir = new File(cacheDirPath);
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -274,9 +274,9 @@ public class LowResolutionHelper {
         }
         String baseName = fileName.substring(0, dotIndex);
         // 已有压缩缓存时直接复用，尺寸不合格则删除缓存后重新压缩
-        if (!TextUtils.isEmpty(SSZMediaCacheManager.getInstance().cacheHelper.getCachedPath(1002, path))) {
-            String cacheImagePath = SSZMediaCacheManager.getInstance().cacheHelper
-                    .getCacheFilePath(1002, path, baseName + ".jpeg");
+        if (!TextUtils.isEmpty(SSZMediaCacheManager.getInstance().controller.resourcePath(1002, path))) {
+            String cacheImagePath = SSZMediaCacheManager.getInstance().controller
+                    .getResourceFilePath(1002, path, baseName + ".jpeg");
             // The cached file is reused only if it still exists and reads back under 4000 in both
             // dimensions.
             if (new File(cacheImagePath).exists()) {
@@ -293,7 +293,7 @@ public class LowResolutionHelper {
                     return true;
                 }
                 MediaUtils.logInfo("MediaSelectCheckUtil", "Image Broken");
-                boolean removed = SSZMediaCacheManager.getInstance().cacheHelper.removeCache(1002, path);
+                boolean removed = SSZMediaCacheManager.getInstance().controller.removeResource(1002, path);
                 MediaUtils.logWarning("MediaSelectCheckUtil", "onTranscodeCanceled remove:" + removed);
                 // If the oversized cache can't be removed, give up instead of compressing over it.
                 if (!removed) {
@@ -325,7 +325,7 @@ public class LowResolutionHelper {
             if (media.getCompressWidth() >= 4000 || media.getCompressHeight() >= 4000) {
                 MediaUtils.logInfo("MediaSelectCheckUtil", "Image compress failed");
                 MediaUtils.logWarning("MediaSelectCheckUtil", "onTranscodeCanceled remove:" + SSZMediaCacheManager
-                        .getInstance().cacheHelper.removeCache(1002, path));
+                        .getInstance().controller.removeResource(1002, path));
                 flag = false;
             }
         }

@@ -53,8 +53,8 @@ public class TranscodeCallback implements TranscodeListener {
     public void onTranscodeFailed(SSZMediaLibException exception, int id) {
         // Failure and cancellation both drop this media's cache entry and then cancel the whole
         // batch.
-        boolean remove = SSZMediaCacheManager.getInstance().cacheHelper
-                .removeCache(1002, media.getPath());
+        boolean remove = SSZMediaCacheManager.getInstance().controller
+                .removeResource(1002, media.getPath());
         MediaUtils.logWarning("MediaSelectCheckUtil", "onTranscodeFailed remove:" + remove);
         helper.cancelAll();
         if (exception != null) {
@@ -64,8 +64,8 @@ public class TranscodeCallback implements TranscodeListener {
 
     @Override
     public void onTranscodeCanceled(int id) {
-        boolean remove = SSZMediaCacheManager.getInstance().cacheHelper
-                .removeCache(1002, media.getPath());
+        boolean remove = SSZMediaCacheManager.getInstance().controller
+                .removeResource(1002, media.getPath());
         MediaUtils.logInfo("MediaSelectCheckUtil", this.sourcePath + " onTranscodeCanceled remove:" + remove);
         // cancelAll cancels engines, which calls back here. needsCancel stops the engines being
         // cancelled again, but the dialogs are dismissed once more.

@@ -90,7 +90,7 @@ public class TrackPageUtils {
      * Returns "" when the stack has no top Activity or its class is not in toPageName.
      */
     public static String getCurrentPageName() {
-        Activity currentActivity = ActivityStack.getInstance().getTopActivity();
+        Activity currentActivity = ActivityStack.Holder.INSTANCE.getTopActivity();
         String activityNameOfTop = currentActivity != null ? currentActivity.getClass().getSimpleName() : "";
         return !TextUtils.isEmpty(activityNameOfTop) ? toPageName(activityNameOfTop) : "";
     }
@@ -102,7 +102,7 @@ public class TrackPageUtils {
      */
     public static String getPrePageTag(String jobId, String subPageName) {
         String prePageTag;
-        Activity preActivity = ActivityStack.getInstance().getPreviousActivity();
+        Activity preActivity = ActivityStack.Holder.INSTANCE.getPreviousActivity();
         String preActivityName = preActivity != null ? preActivity.getClass().getSimpleName() : "";
         MediaUtils.logInfo(TAG, " getPrePageTag: stackActName = " + preActivityName);
         if (TextUtils.isEmpty(preActivityName)) {
@@ -139,13 +139,13 @@ public class TrackPageUtils {
     }
 
     public static String getPreActivityPageName() {
-        Activity preActivity = ActivityStack.getInstance().getPreviousActivity();
+        Activity preActivity = ActivityStack.Holder.INSTANCE.getPreviousActivity();
         String preActivityName = preActivity != null ? preActivity.getClass().getSimpleName() : "";
         return !TextUtils.isEmpty(preActivityName) ? toPageName(preActivityName) : "";
     }
 
     public static String getCurrentActivityName() {
-        Activity currentActivity = ActivityStack.getInstance().getTopActivity();
+        Activity currentActivity = ActivityStack.Holder.INSTANCE.getTopActivity();
         return currentActivity != null ? currentActivity.getClass().getSimpleName() : "";
     }
 
@@ -156,7 +156,7 @@ public class TrackPageUtils {
     public static String getPrePageName(String jobId) {
         String prePage;
         SSZMediaGeneralConfig generalConfig = StickerUtils.getGeneralConfig(jobId);
-        Activity preActivity = ActivityStack.getInstance().getPreviousActivity();
+        Activity preActivity = ActivityStack.Holder.INSTANCE.getPreviousActivity();
         if (preActivity != null) {
             prePage = toPageName(preActivity.getClass().getSimpleName());
         } else {

@@ -68,9 +68,9 @@ public class VideoFrameProvider implements EncodeListener {
 		if(timeline.contains(timeUs)) {
 			// Only frames the decoder does not hold yet are requested, and each one counts as
 			// queued.
-			if(decoder != null && !decoder.hasFrame(timeUs)) {
+			if(decoder != null && !decoder.isFrameCurrent(timeUs)) {
 				context.onFrameQueued();
-				decoder.requestFrame(timeUs);
+				decoder.prepareFrame(timeUs);
 			}
 		}
 		else if(timeUs > timeline.endTime) {

@@ -59,7 +59,7 @@ open class ResetPasswordEntryActivity: Activity(), AuthFlowCallbacks {
 
         } else if (!phone.isNullOrBlank() && PhoneNumberHelper.isValidPhoneNumber(phone)) {
             // phone number: format the number
-            val fullPhone = PhoneNumberHelper.formatter.format(phone!!)
+            val fullPhone = PhoneNumberHelper.formatPhoneNumber(phone!!)
 
             // normal phone reset flow
             PasswordResetFlow(

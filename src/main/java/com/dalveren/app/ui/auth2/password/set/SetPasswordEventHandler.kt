@@ -111,7 +111,7 @@ class SetPasswordEventHandler(private val presenter: SetPasswordPresenter) : Eve
             }
             // Loading is hidden only after tracking and the toast have run.
             with(presenter) {
-                NoticeHelper.showToast(displayMessage)
+                NoticeHelper.showMessage(displayMessage)
                 view.hideLoading()
             }
         }
@@ -143,7 +143,7 @@ class SetPasswordEventHandler(private val presenter: SetPasswordPresenter) : Eve
                                 )
                             else -> AppKitTools.getString(R.string.sp_system_error)
                         }
-                    NoticeHelper.showToast(errorMessage)
+                    NoticeHelper.showMessage(errorMessage)
 
                     // Uses presenter.delegate, so the lateinit delegate must be set by the time a
                     // register error arrives.

@@ -24,7 +24,7 @@ class SignupTracking(val biTrackerV3: BiTracker) {
         basePresenter.getFromSource2()?.let { if (it.isNotEmpty()) addProperty("from_source", it) }
         addProperty("abtest", "enable")
         addProperty("has_sub_cta", false)
-        WhatsappHelper.instance.getInstallStatus().tag?.let { addProperty("wa_installed_status", it) }
+        WhatsappHelper.getInstallStatus().tag?.let { addProperty("wa_installed_status", it) }
     }
 
     fun trackEvent(targetType: String) {

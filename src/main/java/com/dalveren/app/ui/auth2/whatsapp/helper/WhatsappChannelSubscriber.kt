@@ -4,7 +4,7 @@ import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventListener2
-import com.dalveren.app.util.Utils
+import com.dalveren.app.util.ActivityNavigator
 
 /**
  * This class used to subscribe callback event that get channel to perform redirect to whatsapp
@@ -36,7 +36,7 @@ class WhatsappChannelSubscriber(private val presenter: WhatsappSharePresenter) :
             if (message.isNullOrEmpty()) {
                 presenter.getView().showError()
             } else {
-                val encodedMessage = Utils.urlEncode(message)
+                val encodedMessage = ActivityNavigator.encode(message)
                 // Targets one app only when exactly one is installed. If both or neither are
                 // installed, the system chooses.
                 val packageName = when {

@@ -19,7 +19,7 @@ object WhatsappLoginUriHandler: ProxyHandler {
         // return false exits canHandle directly because runCatching is inline.
         return runCatching {
             lastToken = null
-            if (!WhatsappHelper.instance.isEnabled()) {
+            if (!WhatsappHelper.isEnabled()) {
                 return false
             }
             val isAuthPath = "/authenticate/whatsapp".equals(uri.path, true)

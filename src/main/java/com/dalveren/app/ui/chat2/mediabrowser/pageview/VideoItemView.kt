@@ -83,7 +83,7 @@ class VideoItemView constructor(context: Context) : BaseMediaPageView(context), 
         val videoSource = if (data.thumbnailUrl.startsWith("file://")) data.thumbnailUrl
         else {
             val key = BBPathManager.getRelativePathForVideo(data.thumbnailUrl)
-            if (fileStorage.fileExists(key, BBPathManager.EXTERNAL_WRITE_TYPE)) {
+            if (fileStorage.hasFile(key, BBPathManager.EXTERNAL_WRITE_TYPE)) {
                 fileStorage.getLocalFile(key, BBPathManager.EXTERNAL_WRITE_TYPE).path
             } else {
                 "http://media.example/file/${data.thumbnailUrl}?type=mp4"
@@ -92,12 +92,12 @@ class VideoItemView constructor(context: Context) : BaseMediaPageView(context), 
         videoView.setVideoSource(videoSource, false)
         videoView.setVideoStateListener(object : VideoPlayerView.VideoStateListener {
             override fun onRestart() {
-                trackingSession.track("chat_window", "click", "video_play_thumbnail_expand", "restart_video",
+                trackingSession.logEvent("chat_window", "click", "video_play_thumbnail_expand", "restart_video",
                         buildVideoTrackingData(data))
             }
 
             override fun onReplay() {
-                trackingSession.track("chat_window", "click", "video_play_thumbnail_expand", "replay_video",
+                trackingSession.logEvent("chat_window", "click", "video_play_thumbnail_expand", "replay_video",
                         buildVideoTrackingData(data))
             }
 
@@ -106,17 +106,17 @@ class VideoItemView constructor(context: Context) : BaseMediaPageView(context), 
                 val stopDuration = (duration / 1000).toInt()
                 val trackingData = buildVideoTrackingData(data)
                 trackingData.addProperty("video_stop_duration", stopDuration)
-                trackingSession.track("chat_window", "click", "video_play_thumbnail_expand", "stop_video",
+                trackingSession.logEvent("chat_window", "click", "video_play_thumbnail_expand", "stop_video",
                         trackingData)
             }
 
             override fun onSlideBar() {
-                trackingSession.track("chat_window", "click", "video_play_thumbnail_expand", "slide_bar",
+                trackingSession.logEvent("chat_window", "click", "video_play_thumbnail_expand", "slide_bar",
                         buildVideoTrackingData(data))
             }
 
             override fun onFinish() {
-                trackingSession.track("chat_window", "action_finish_video", "video_play_thumbnail_expand",
+                trackingSession.logEvent("chat_window", "action_finish_video", "video_play_thumbnail_expand",
                         "video_end", buildVideoTrackingData(data))
             }
         })
@@ -177,8 +177,8 @@ class VideoItemView constructor(context: Context) : BaseMediaPageView(context), 
             videoView.showController(10)
             val videoData = mediaData as? ChatMediaVideoData
             if (videoData != null) {
-                trackingSession.track("chat_window", "impression", "video_play_thumbnail_expand",
-                        data = ImpressionData(listOf(buildVideoTrackingData(videoData))))
+                trackingSession.logEvent("chat_window", "impression", "video_play_thumbnail_expand",
+                        null, ImpressionData(listOf(buildVideoTrackingData(videoData))))
             }
         }
     }
@@ -195,7 +195,7 @@ class VideoItemView constructor(context: Context) : BaseMediaPageView(context), 
         trackingData.addProperty("business_id", "1002")
         trackingData.addProperty("is_sender", !data.isIncoming)
         trackingData.addProperty("message_id", data.messageId)
-        trackingData.addProperty("video_original_duration", data.videoDuration)
+        trackingData.addProperty("video_original_duration", data.duration)
         return trackingData
     }
 }

@@ -23,8 +23,8 @@ public final class MediaBrowserTracker {
             data.addProperty("business_id", "1002");
             // is_sender is the inverse of isIncoming, so an outgoing video reports true.
             data.addProperty("is_sender", !mediaData.isIncoming);
-            data.addProperty("message_id", mediaData.messageId);
-            data.addProperty("video_original_duration", ((ChatMediaVideoData) mediaData).originalDuration);
+            data.addProperty("message_id", mediaData.getMessageId());
+            data.addProperty("video_original_duration", ((ChatMediaVideoData) mediaData).getDuration());
 
             logEvent("chat_window", "click", "video_play_thumbnail_expand", "back", data);
         } else if (mediaData instanceof ChatMediaImageData) {
@@ -32,7 +32,7 @@ public final class MediaBrowserTracker {
             if (imageData.isIncoming) {
                 if (imageData.isQrCode) {
                     JsonObject data = new JsonObject();
-                    data.addProperty("message_id", imageData.messageId);
+                    data.addProperty("message_id", imageData.getMessageId());
                     data.addProperty("conversation_id", imageData.conversationId);
                     logEvent("chat_window", "click", "qrcode_popup", "back", data);
                 }

@@ -44,7 +44,7 @@ class MarkExpiredVideoMessageFailedInteractor constructor(
             // bizId 2 reads the buyer store and 3 the agent store. Any other value finds nothing
             // and saves nothing.
             2 -> {
-                val dao = messageStore.buyerStore.getDao()
+                val dao = messageStore.toBuyerStore.dao
                 try {
                     val builder = dao.getDao().queryBuilder()
                     AppUtils.buildMessageQuery(builder, userId, false, true, true)
@@ -59,7 +59,7 @@ class MarkExpiredVideoMessageFailedInteractor constructor(
                 } ?: emptyList()
             }
             3 -> {
-                val dao = messageStore.agentStore.getDao()
+                val dao = messageStore.toAgentStore.dao
                 try {
                     val builder = dao.getDao().queryBuilder()
                     AppUtils.buildMessageQuery(builder, userId, false, true, true)
@@ -86,8 +86,8 @@ class MarkExpiredVideoMessageFailedInteractor constructor(
         when (bizId) {
             // The casts assume the buyer store returns only buyer rows and the agent store only
             // agent rows.
-            2 -> messageStore.buyerStore.saveAll(msgToBeFailed.map { it as SAToBuyerChatMessage })
-            3 -> messageStore.agentStore.saveAll(msgToBeFailed.map { it as AgentChatMessage })
+            2 -> messageStore.toBuyerStore.saveAll(msgToBeFailed.map { it as SAToBuyerChatMessage })
+            3 -> messageStore.toAgentStore.saveAll(msgToBeFailed.map { it as AgentChatMessage })
         }
 
         return MarkExpiredVideoMessageResult(videoMessages, data.presenterId)

@@ -40,14 +40,14 @@ class ResendChatMessageInteractor constructor(
         if (reqId.isNotBlank()) {
             when (data.bizId) {
                 2 -> {
-                    val dbMessage = toBuyerSendMessageHelper.messageStore.getByRequestId(reqId)
+                    val dbMessage = toBuyerSendMessageHelper.messageStore.findByRequestId(reqId)
                     if (dbMessage != null) {
                         // back to sending state (status 1) and queue the send job again
                         dbMessage.setTimestamp(TimeHelper.getCurrentTime())
                         dbMessage.setStatus(1)
                         // The row is saved before the job is queued, because the job gets only
                         // reqId and reads the message from the store.
-                        toBuyerSendMessageHelper.messageStore.update(dbMessage)
+                        toBuyerSendMessageHelper.messageStore.save(dbMessage)
                         // The conversation preview is refreshed so it reflects the message being
                         // sent again.
                         MessagePreviewHelper.updatePreview(
@@ -65,12 +65,12 @@ class ResendChatMessageInteractor constructor(
                     return ResendChatMessageResult.Sent(data.presenterId2, msg)
                 }
                 3 -> {
-                    val dbMessage = toAgentSendMessageHelper.messageStore.getByRequestId(reqId)
+                    val dbMessage = toAgentSendMessageHelper.messageStore.findByRequestId(reqId)
                     if (dbMessage != null) {
                         // back to sending state (status 1) and queue the send job again
                         dbMessage.setTimestamp(TimeHelper.getCurrentTime())
                         dbMessage.setStatus(1)
-                        toAgentSendMessageHelper.messageStore.update(dbMessage)
+                        toAgentSendMessageHelper.messageStore.save(dbMessage)
                         MessagePreviewHelper.updatePreview(
                             toAgentSendMessageHelper.conversationStore,
                             dbMessage.getConversationId(),

@@ -48,17 +48,17 @@ class SearchInSpecificChatInteractor constructor(
                     matchedMessageIds = body.getData().getMessages()
                         ?.sortedWith(
                             compareBy<MessageData>(
-                                { it.getCreateTime() },
-                                { it.getMessageId() },
+                                { it.createTime },
+                                { it.messageId },
                             ),
                         )
-                        ?.map { requireNotNull(it.getMessageId()).toLong() }
+                        ?.map { requireNotNull(it.messageId).toLong() }
                             ?.toList()
                         ?: emptyList(),
-                    total = body.getData().getTotal() ?: 0,
+                    total = body.data.total ?: 0,
                     hasKeyword = !data.sender.isNullOrEmpty(),
-                    nextOffset = body.getData().getNextOffset(),
-                    hasMore = body.getData().getHasMore() ?: false,
+                    nextOffset = body.data.nextOffset,
+                    hasMore = body.data.hasMore ?: false,
                     presenterId = data.presenterId3,
                 )
             } else {
@@ -80,7 +80,7 @@ class SearchInSpecificChatInteractor constructor(
         sender: String?,
         presenterId: Int,
     ) {
-        post(SearchInSpecificChatData(bizId, userId, keyword, sender, presenterId))
+        post2(SearchInSpecificChatData(bizId, userId, keyword, sender, presenterId))
     }
 
     class SearchInSpecificChatData(

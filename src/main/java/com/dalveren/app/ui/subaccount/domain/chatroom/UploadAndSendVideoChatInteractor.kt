@@ -29,7 +29,7 @@ class UploadAndSendVideoChatInteractor(
         data as SendVideoParams
 
         if (data.videoUri != null) {
-            val messageItem = sendMediaMessageHelper.messageStore.getMessage(data.chatType, data.msgReqId)
+            val messageItem = sendMediaMessageHelper.messageStore.getMessageByReqId(data.chatType, data.msgReqId)
 
             if (messageItem != null) {
                 // Both failure branches below share this, so a parse failure or a copy failure

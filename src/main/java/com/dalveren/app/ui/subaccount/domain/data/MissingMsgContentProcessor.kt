@@ -139,7 +139,7 @@ class MissingMsgContentProcessor(
         // Without fetchMissing the collected ids are dropped, and only local data is applied.
         if (fetchMissing) {
             if (missingOfferIds.isNotEmpty()) {
-                getOfferByIdsInteractor.execute(
+                getOfferByIdsInteractor.post2(
                     GetOfferByIdsInteractor.GetOfferByIdsParams(
                         shopId = shopId,
                         offerIds = missingOfferIds.toList().map { it.toString() }

@@ -166,7 +166,7 @@ class ChatTextTranslationCell(
             updateSecondaryTranslation()
 
             if (!TextUtils.isEmpty(translationInfo.translatedSource)) {
-                translation_source.text = AppKitTools.getString(R.string.sp_chat_translation_source, translationInfo.translatedSource)
+                translation_source.text = AppKitTools.getFormattedString(R.string.sp_chat_translation_source, translationInfo.translatedSource)
             }
 
             TranslationTracker.trackShowOriginalImpression(

@@ -116,7 +116,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
         markSeekBar.setIndicatorSeekBarChangeListener(new SeekBarChangeListener(this));
         // The panel starts pushed down by 86 dp. show() and reset() animate translationY between 0
         // and the panel height.
-        setTranslationY(MediaUtils.dp2px(getContext(), 86));
+        setTranslationY(MediaUtils.dpToPx(getContext(), 86));
         // Setting any click listener makes the panel clickable. Taps on its empty area are then
         // consumed here instead of reaching views underneath.
         setOnClickListener(new NoOpClickListener(this));
@@ -136,7 +136,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (callback != null) {
-                    ((MmcCameraViewCallback) callback).host.clickViewComponent.setEnabled(false);
+                    ((MmcCameraViewCallback) callback).panel.clickViewComponent.setEnabled(false);
                 }
                 // Unregistered as the panel leaves, so a model download finishing later does not
                 // toggle the loading view of a hidden panel.
@@ -147,8 +147,8 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
             public void onAnimationEnd(Animator animation) {
                 if (callback != null) {
                     MmcCameraViewCallback viewCallback = (MmcCameraViewCallback) callback;
-                    viewCallback.host.clickViewComponent.setVisibility(View.INVISIBLE);
-                    AbstractToolView.OnDismissListener dismissListener = viewCallback.host.dismissListener;
+                    viewCallback.panel.clickViewComponent.setVisibility(View.INVISIBLE);
+                    AbstractToolView.DismissListener dismissListener = viewCallback.panel.dismissListener;
                     if (dismissListener != null) {
                         dismissListener.onDismiss();
                     }
@@ -212,8 +212,8 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
             public void onAnimationStart(Animator animation) {
                 if (callback != null) {
                     MmcCameraViewCallback viewCallback = (MmcCameraViewCallback) callback;
-                    viewCallback.host.clickViewComponent.setEnabled(false);
-                    viewCallback.host.clickViewComponent.setVisibility(View.VISIBLE);
+                    viewCallback.panel.clickViewComponent.setEnabled(false);
+                    viewCallback.panel.clickViewComponent.setVisibility(View.VISIBLE);
                 }
                 // A true result means the MMC model still has to be fetched. Preparation for
                 // CAMERA_MMC is then started, and the loading view is shown.
@@ -250,7 +250,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (callback != null) {
-                    ((MmcCameraViewCallback) callback).host.clickViewComponent.setEnabled(true);
+                    ((MmcCameraViewCallback) callback).panel.clickViewComponent.setEnabled(true);
                 }
                 if (pagerAdapter != null && pagerAdapter.viewsByType != null) {
                     for (View item : pagerAdapter.viewsByType.values()) {
@@ -583,7 +583,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
             if (mmcBeautyView.callback != null) {
                 // The int level is widened to float for MagicEffectControl.setBeautyValue.
                 float value = val;
-                ToolDelegate toolDelegate = ((MmcCameraViewCallback) mmcBeautyView.callback).host.toolDelegate;
+                ToolDelegate toolDelegate = ((MmcCameraViewCallback) mmcBeautyView.callback).panel.toolWrapper;
                 if (toolDelegate != null) {
                     MagicEffectControl effectControl = toolDelegate.effectControl;
                     if (effectControl != null) {
@@ -611,7 +611,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
             }
             MmcCameraViewCallback mmcCallback = (MmcCameraViewCallback) mmcBeautyView.callback;
             if (mmcBeautyView.callback != null) {
-                ToolDelegate toolDelegate = mmcCallback.host.toolDelegate;
+                ToolDelegate toolDelegate = mmcCallback.panel.toolWrapper;
                 if (toolDelegate != null) {
                     MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                     int magicIdInt = TrackPageUtils.parseIntSafe(
@@ -678,7 +678,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
             if (mmcCallback == null) {
                 return;
             }
-            ToolDelegate magicDelegate = mmcCallback.host.toolDelegate;
+            ToolDelegate magicDelegate = mmcCallback.panel.toolWrapper;
             if (magicDelegate != null) {
                 magicDelegate.resetMagic();
             }

@@ -494,7 +494,7 @@ class SSZStickerViewModel(
                         stickerCompressEntity.apply {
                             text = stickerVm.text
                             textFont = stickerVm.textSize
-                            textColor = MediaUtils.colorToHex(stickerVm.fontColorId)
+                            textColor = MediaUtils.toHexColor(stickerVm.fontColorId)
                             fontType = FontPickerHelper
                                 .getFontName(stickerVm.fontId)
                         }
@@ -653,7 +653,7 @@ class SSZStickerViewModel(
                 endTimeMillis = it.videoMillisecondDuration
             }
         }
-        val fontColor: String = MediaUtils.colorToHex(sticker.fontColorId)
+        val fontColor: String = MediaUtils.toHexColor(sticker.fontColorId)
         MediaTrackReporter.SingletonHolder.INSTANCE.reportTextInfo(
             pageName,
             "video_edit_page",
@@ -849,7 +849,7 @@ class SSZStickerViewModel(
                     context,
                     stickerVm.textSize.toFloat()
                 )
-                textColorString = MediaUtils.colorToHex(textColor)
+                textColorString = MediaUtils.toHexColor(textColor)
                 horizontalMargin = stickerVm.halfUiWidth
                 horizontalPadding =
                     MediaUtils.dpToPx(
@@ -876,14 +876,14 @@ class SSZStickerViewModel(
                 shadowColorString = if (textColor == AppKitTools.getColor(R.color.white)
                     && textBgColor == AppKitTools.getColor(R.color.transparent)
                 ) {
-                    MediaUtils.colorToHex(0x40000000)
+                    MediaUtils.toHexColor(0x40000000)
                 } else {
                     "#00000000"
                 }
                 // The background colour is set only for highlighted text; otherwise
                 // textBgColorString is left unchanged.
                 if (stickerVm.isHighLight) {
-                    textBgColorString = MediaUtils.colorToHex(textBgColor)
+                    textBgColorString = MediaUtils.toHexColor(textBgColor)
                 }
                 // With no font info for fontId, fontPath and fakeBold keep their current values.
                 customFontInfo?.let {

@@ -207,13 +207,13 @@ class StickerPanelController(val container: StickerEditView) : StickerHost {
     override fun onEnterEdit() {
         val viewModel = container.viewModel
         MediaTrackReporter.SingletonHolder.INSTANCE.reportPanelButtonClick(TrackPageUtils.getBizId(viewModel.bizSource), "video_edit_page",
-                TrackPageUtils.getPrePage(viewModel.editPageId, viewModel.fromSource), viewModel.editPageId, "sticker")
+                TrackPageUtils.getPrePageTag(viewModel.editPageId, viewModel.fromSource), viewModel.editPageId, "sticker")
     }
 
     override fun onExitEdit() {
         val viewModel = container.viewModel
         MediaTrackReporter.SingletonHolder.INSTANCE.reportPanelButtonClick(TrackPageUtils.getBizId(viewModel.bizSource), "video_edit_page",
-                TrackPageUtils.getPrePage(viewModel.editPageId, viewModel.fromSource), viewModel.editPageId, "sticker")
+                TrackPageUtils.getPrePageTag(viewModel.editPageId, viewModel.fromSource), viewModel.editPageId, "sticker")
     }
 
     override fun setupRecycler(recyclerView: RecyclerView, recyclerViewAdapter: StickerAdapter, lastImpressionPercentHashSet: HashSet<String>) {
@@ -239,7 +239,7 @@ class StickerPanelController(val container: StickerEditView) : StickerHost {
                     val viewModel = container.viewModel
                     val imageId = sticker.imageId
                     MediaTrackReporter.SingletonHolder.INSTANCE.reportStickerImpression(TrackPageUtils.getBizId(viewModel.bizSource), "video_edit_page",
-                            TrackPageUtils.getPrePage(viewModel.editPageId, viewModel.fromSource), viewModel.editPageId, imageId, stickerItemIndex)
+                            TrackPageUtils.getPrePageTag(viewModel.editPageId, viewModel.fromSource), viewModel.editPageId, imageId, stickerItemIndex)
                 }
             }
         })

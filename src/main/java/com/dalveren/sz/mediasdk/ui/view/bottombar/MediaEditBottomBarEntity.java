@@ -263,6 +263,7 @@ public class MediaEditBottomBarEntity implements Serializable, Parcelable {
     public void setId(long id) { this.id = id; }
     public String getJobId() { return jobId; }
     public void setJobId(String jobId) { this.jobId = jobId; }
+    public String getUserId() { return userId; }
     public void setUserId(String userId) { this.userId = userId; }
     public String getPath() { return path; }
     public void setPath(String path) { this.path = path; }
@@ -308,6 +309,7 @@ public class MediaEditBottomBarEntity implements Serializable, Parcelable {
     public void setCoverPath(String coverPath) { this.coverPath = coverPath; }
     public String getCompressPath() { return compressPath; }
     public void setCompressPath(String compressPath) { this.compressPath = compressPath; }
+    public String getCompressCoverPath() { return compressCoverPath; }
     public void setCompressCoverPath(String compressCoverPath) { this.compressCoverPath = compressCoverPath; }
     public String getOriginalVideoAudioPath() { return originalVideoAudioPath; }
     public void setOriginalVideoAudioPath(String path) { this.originalVideoAudioPath = path; }

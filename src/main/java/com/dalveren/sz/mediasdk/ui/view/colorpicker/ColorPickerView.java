@@ -79,8 +79,8 @@ public class ColorPickerView extends LinearLayout {
 
             LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-            int paddingLeft = MediaUtils.dpToPx(container.getContext(), 8.0F);
-            int paddingRight = MediaUtils.dpToPx(container.getContext(), 20.0F);
+            int paddingLeft = MediaUtils.dpToPxFloat(container.getContext(), 8.0F);
+            int paddingRight = MediaUtils.dpToPxFloat(container.getContext(), 20.0F);
             page.setPadding(paddingLeft, 0, paddingRight, 0);
             container.addView(page, layoutParams);
             return page;
@@ -224,8 +224,8 @@ public class ColorPickerView extends LinearLayout {
     public void setPagerIndicator(final PageIndicatorView indicator) {
         if (indicator == null) return;
         indicator.setItemCount(colorItemViews.size());
-        indicator.setPadding(MediaUtils.dpToPx(getContext(), 8.0F));
-        indicator.setRadius(MediaUtils.dpToPx(getContext(), 3.0F));
+        indicator.setPadding(MediaUtils.dpToPxFloat(getContext(), 8.0F));
+        indicator.setRadius(MediaUtils.dpToPxFloat(getContext(), 3.0F));
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

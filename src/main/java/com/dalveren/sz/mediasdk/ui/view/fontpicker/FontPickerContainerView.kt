@@ -15,9 +15,9 @@ import com.dalveren.sz.mediasdk.databinding.RecyclerBinding
 class FontPickerContainerView(context: Context) : LinearLayout(context) {
 
     val TAG = "SSZFontPickerContainerView"
-    private var binding: RecyclerBinding? = null
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: FontPickerAdapter
+    var binding: RecyclerBinding? = null
+    lateinit var recyclerView: RecyclerView
+    lateinit var adapter: FontPickerAdapter
     private var callback: FontPickerCallback? = null
     var fontsImpressed = mutableSetOf<String>()
 
@@ -64,7 +64,7 @@ class FontPickerContainerView(context: Context) : LinearLayout(context) {
         rv: RecyclerView,
     ) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        private var listener: OnFontSelectedListener? = null
+        var listener: OnFontSelectedListener? = null
 
         interface OnFontSelectedListener {
             fun onFontSelected(position: Int)

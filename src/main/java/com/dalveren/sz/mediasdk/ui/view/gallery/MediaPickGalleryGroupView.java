@@ -181,7 +181,7 @@ public class MediaPickGalleryGroupView extends LinearLayout implements MediaPick
     public static void trackTabSwitch(MediaPickGalleryGroupView view, boolean isSwipe) {
         if (view.galleryType == 1) {
             MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-            int businessId = StickerUtils.getBusinessId(view.globalConfig.getJobId());
+            int businessId = TrackPageUtils.getBusinessId(view.globalConfig.getJobId());
             String pageName = TrackPageUtils.getRoutePageName(view.globalConfig.getJobId(), view.subPageName);
             String jobId = view.globalConfig.getJobId();
             String action = isSwipe ? "scroll" : "click";
@@ -195,7 +195,7 @@ public class MediaPickGalleryGroupView extends LinearLayout implements MediaPick
         }
         if (view.galleryType == 0) {
             MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-            int businessId = StickerUtils.getBusinessId(view.globalConfig.getJobId());
+            int businessId = TrackPageUtils.getBusinessId(view.globalConfig.getJobId());
             String pageName = TrackPageUtils.getRoutePageName(view.globalConfig.getJobId(), view.subPageName);
             String jobId = view.globalConfig.getJobId();
             String action = isSwipe ? "scroll" : "click";

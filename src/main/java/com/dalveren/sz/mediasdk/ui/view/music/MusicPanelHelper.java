@@ -46,7 +46,7 @@ public class MusicPanelHelper extends AbstractToolView {
 
   public MusicPanelHelper(ViewGroup container) {
     this.container = container;
-    tracker = TrackHelper.eventTracker;
+    tracker = TrackHelper.tracker;
     Context context = container.getContext();
     panelView = new MusicPanelView2(context);
     panelView.setPadding(MediaUtils.dpToPx(context, 10),

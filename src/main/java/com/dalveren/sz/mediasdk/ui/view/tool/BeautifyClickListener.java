@@ -37,7 +37,7 @@ public final class BeautifyClickListener implements View.OnClickListener {
             }
             String icon = StickerUtils.getBusinessId(controller.presenter.getEffectId());
             String pageKey = TrackPageUtils.getPrePageTag(controller.presenter.getEffectId(), "");
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportToolClick(TrackPageUtils.parseIntSafe(icon), "video_create_page",
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(TrackPageUtils.parseIntSafe(icon), "video_create_page",
                     pageKey, controller.presenter.getEffectId(), "beautify");
         }
     }

@@ -23,6 +23,6 @@ public final class BeautifyImpressionStrategy implements BaseToolView.Impression
     Objects.requireNonNull(this.toolFactory);
     String x = toolDelegate.getFromSource();
     this.toolFactory.tracker.reportSourceTag(toolDelegate.getEffectId(), x, TrackPageUtils.getSourceName(x), toolDelegate.getBeautyLevel());
-    MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(TrackPageUtils.getPageType(StickerUtils.getSourceType(toolDelegate.getEffectId())), "video_create_page", TrackPageUtils.getPrePage(this.toolFactory.presenter.getEffectId(), ""), toolDelegate.getEffectId(), "beautify");
+    MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(TrackPageUtils.getPageType(StickerUtils.getSourceType(toolDelegate.getEffectId())), "video_create_page", TrackPageUtils.getPrePageTag(this.toolFactory.presenter.getEffectId(), ""), toolDelegate.getEffectId(), "beautify");
   }
 }

@@ -182,10 +182,10 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                             cameraCapturerApi = ChatBaseUtils.createCapturer(new CameraSetup(false), null, retryFlag);
                         }
                     } else {
-                        cameraCapturerApi = ChatBaseUtils.createCapturer(new Camera2Enumerator(mediaCameraSession.appContext), null, encoderConfig.enableAudio);
+                        cameraCapturerApi = ChatBaseUtils.createCapturer(new Camera2Enumerator(mediaCameraSession.applicationContext), null, encoderConfig.enableAudio);
                         if (cameraCapturerApi == null) {
                             boolean retryFlag = !mediaCameraSession.videoConfigHolder.enableAudio;
-                            cameraCapturerApi = ChatBaseUtils.createCapturer(new Camera2Enumerator(mediaCameraSession.appContext), null, retryFlag);
+                            cameraCapturerApi = ChatBaseUtils.createCapturer(new Camera2Enumerator(mediaCameraSession.applicationContext), null, retryFlag);
                         }
                     }
                     // Stored even when null. If both attempts fail, nothing below runs, yet the
@@ -199,14 +199,14 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                         // capturer read it.
                         mediaCameraSession.graphicsRenderer = MediaHelper.invokeSync(handler, new SurfaceTextureHelperFactory(eglContext, handler, true, "MediaSurfaceTexture"));
                         mediaCameraSession.gestureLayout = cameraGestureLayout;
-                        mediaCameraSession.videoSource = new CameraVideoSource(mediaCameraSession.appContext, mediaCameraSession.featureDispatcher, mediaCameraSession.cameraConfig);
+                        mediaCameraSession.videoSource = new CameraVideoSource(mediaCameraSession.applicationContext, mediaCameraSession.featureDispatcher, mediaCameraSession.cameraConfig);
                         IMediaAudio iMediaAudio = mediaCameraSession.audioEncoder;
                         MediaSource customAudioSource;
                         if (iMediaAudio != null) {
                             // The cast assumes any audioEncoder is a MediaSdkAudio. Any other
                             // implementation throws ClassCastException.
                             MediaSdkAudio mediaSdkAudio = (MediaSdkAudio) iMediaAudio;
-                            customAudioSource = new SdkAudioSource(mediaCameraSession.appContext, mediaCameraSession.featureDispatcher, mediaCameraSession.audioConfigHolder);
+                            customAudioSource = new SdkAudioSource(mediaCameraSession.applicationContext, mediaCameraSession.featureDispatcher, mediaCameraSession.audioConfigHolder);
                         } else {
                             customAudioSource = null;
                         }
@@ -291,10 +291,10 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                             eglRenderer.renderHandler.postDelayed(eglRenderer.statsRunnable, TimeUnit.SECONDS.toMillis(5L));
                         }
                         cameraPreviewView.eglRenderer.renderCallback = new RenderCallbackPair(cameraPreviewView, mediaCameraSession);
-                        mediaCameraSession.gestureLayout.setGestureHandler(new CameraGestureHandler(mediaCameraSession.appContext, mediaCameraSession.cameraSource));
+                        mediaCameraSession.gestureLayout.setGestureHandler(new CameraGestureHandler(mediaCameraSession.applicationContext, mediaCameraSession.cameraSource));
                         CameraCapturerApi capturerApi = mediaCameraSession.cameraSource;
                         SurfaceTextureHelper surfaceTextureHelper = mediaCameraSession.graphicsRenderer;
-                        Context context2 = mediaCameraSession.appContext;
+                        Context context2 = mediaCameraSession.applicationContext;
                         VideoFrameDispatcher capturerDispatcher = mediaCameraSession.frameDispatcher;
                         // The cast assumes the capturer is a CameraCapturer.
                         CameraCapturer cameraCapturer = (CameraCapturer) capturerApi;

@@ -42,7 +42,7 @@ class CameraToolIconStateComponent(val panel: SSZMediaToolPanel) : AbstractToolV
             findIconView(4)?.let {
                 it.isEnabled = false
                 it.isSelected = false
-                mToolWrapper?.setTabIndex(4)
+                toolWrapper?.setTabIndex(4)
                 it.setDisableClickListener(IconDisabledToastListenerThree)
             }
         } else {
@@ -57,7 +57,7 @@ class CameraToolIconStateComponent(val panel: SSZMediaToolPanel) : AbstractToolV
         if (effect?.effectEntity?.magicConfig?.cameraConfig?.pauseBtnState == 2) {
             findIconView(8)?.let {
                 it.isEnabled = false
-                mToolWrapper?.setTabIndex(8)
+                toolWrapper?.setTabIndex(8)
                 it.setDisableClickListener(IconDisabledToastListener)
             }
         } else {
@@ -71,8 +71,8 @@ class CameraToolIconStateComponent(val panel: SSZMediaToolPanel) : AbstractToolV
             findIconView(5)?.let {
                 it.isEnabled = false
                 it.isSelected = false
-                mToolWrapper?.isLoading = false
-                mToolWrapper?.setTabIndex(5)
+                toolWrapper?.setLoading(false)
+                toolWrapper?.setTabIndex(5)
                 it.setDisableClickListener(IconDisabledToastListenerTwo)
             }
         } else {
@@ -85,7 +85,7 @@ class CameraToolIconStateComponent(val panel: SSZMediaToolPanel) : AbstractToolV
 
     fun findIconView(i: Int): BaseToolView? {
         // Null when there is no tool wrapper, so every caller above skips the icon.
-        return mToolWrapper?.let { it.getIcon(resolveTypeCode(it.mediaType), i) }
+        return toolWrapper?.let { it.getIcon(resolveTypeCode(it.mediaType), i) }
     }
 
 }

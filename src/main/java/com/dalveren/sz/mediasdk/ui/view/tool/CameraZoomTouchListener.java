@@ -60,7 +60,7 @@ public class CameraZoomTouchListener implements View.OnTouchListener {
                         }
 
                         if (layout.dragCallback != null) {
-                            ((DragProgressListener) layout.dragCallback).onProgressDragged(0.5, layout.currentYRatio, true);
+                            ((DragProgressListener) layout.dragCallback).onDragVideoRegion(0.5, layout.currentYRatio, true);
                         }
                         break;
                     default:

@@ -24,14 +24,14 @@ public final class DuetLayoutImpressionStrategy implements BaseToolView.Impressi
     // Throws NullPointerException right away if the strategy was built with a null factory.
     Objects.requireNonNull(this.toolFactory);
 
-    MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(
+    MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(
             TrackPageUtils.getPageType(
                     StickerUtils.getSourceType(
                             toolDelegate.getEffectId()
                     )
             ),
             "video_create_page",
-            TrackPageUtils.getPrePage(
+            TrackPageUtils.getPrePageTag(
                     this.toolFactory.presenter.getEffectId(),
                     ""
             ),

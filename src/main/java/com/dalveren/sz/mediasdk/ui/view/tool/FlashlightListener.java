@@ -23,7 +23,7 @@ public final class FlashlightListener implements BaseToolView.ImpressionStrategy
         // from the controller's delegate, which must be non-null.
         String icon = StickerUtils.getBusinessId(view.getEffectId());
         String pageKey = TrackPageUtils.getPrePageTag(controller.presenter.getEffectId(), "");
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(TrackPageUtils.parseIntSafe(icon), "video_create_page",
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(TrackPageUtils.parseIntSafe(icon), "video_create_page",
                 pageKey, view.getEffectId(), "flashlight");
     }
 }

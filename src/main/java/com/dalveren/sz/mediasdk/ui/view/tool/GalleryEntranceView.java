@@ -62,7 +62,7 @@ public class GalleryEntranceView extends AbstractToolView {
             if (needTrack) {
                 String icon = StickerUtils.getBusinessId(toolWrapper.getEffectId());
                 String pageKey = TrackPageUtils.getPrePageTag(toolWrapper.getEffectId(), "");
-                MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(TrackPageUtils.parseIntSafe(icon),
+                MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(TrackPageUtils.parseIntSafe(icon),
                         "video_create_page", pageKey, toolWrapper.getEffectId(), "library");
             }
         }

@@ -28,7 +28,7 @@ public class LibraryClickListener implements View.OnClickListener {
 
             String icon = StickerUtils.getBusinessId(owner.toolWrapper.getEffectId());
             String pageKey = TrackPageUtils.getPrePageTag(owner.toolWrapper.getEffectId(), "");
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportToolClick(TrackPageUtils.parseIntSafe(icon), "video_create_page",
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(TrackPageUtils.parseIntSafe(icon), "video_create_page",
                     pageKey,
                     owner.toolWrapper.getEffectId(), "library");
         }

@@ -45,7 +45,7 @@ public final class MagicClickListener implements View.OnClickListener {
                 }
                 String icon = StickerUtils.getBusinessId(controller.presenter.getEffectId());
                 String pageKey = TrackPageUtils.getPrePageTag(controller.presenter.getEffectId(), "");
-                MediaTrackReporter.SingletonHolder.INSTANCE.reportToolClick(TrackPageUtils.parseIntSafe(icon),
+                MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(TrackPageUtils.parseIntSafe(icon),
                         "video_create_page", pageKey, controller.presenter.getEffectId(), "magic");
             }
         }

@@ -23,7 +23,7 @@ public final class RecordSoundListener implements BaseToolView.ImpressionStrateg
         // from the controller's delegate, so controller.presenter must be non-null here.
         String icon = StickerUtils.getBusinessId(v.getEffectId());
         String pageKey = TrackPageUtils.getPrePageTag(controller.presenter.getEffectId(), "");
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(TrackPageUtils.parseIntSafe(icon), "video_create_page",
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(TrackPageUtils.parseIntSafe(icon), "video_create_page",
                 pageKey, v.getEffectId(), "record_sound");
     }
 }

@@ -232,13 +232,13 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
         if (isLoading) {
             // Any running fade is cancelled first, so a half-finished opposite fade cannot
             // overwrite the new alpha target.
-            speedTool.speedPanel.animate().cancel()
-            speedTool.speedPanel.animate().alpha(1.0f).setDuration(150L).setListener(SpeedPanelShowListener(speedTool))
-            speedTool.speedPanel.visibility = View.VISIBLE
+            speedTool.panel.animate().cancel()
+            speedTool.panel.animate().alpha(1.0f).setDuration(150L).setListener(SpeedPanelShowListener(speedTool))
+            speedTool.panel.visibility = View.VISIBLE
             speedTool.refreshSpeed()
         } else {
-            speedTool.speedPanel.animate().cancel()
-            speedTool.speedPanel.animate().alpha(0.0f).setDuration(150L).setListener(SpeedPanelHideListener(speedTool))
+            speedTool.panel.animate().cancel()
+            speedTool.panel.animate().alpha(0.0f).setDuration(150L).setListener(SpeedPanelHideListener(speedTool))
             // hiding the speed panel resets the record speed to normal
             speedTool.toolWrapper?.setSpeed(1.0f)
         }

@@ -26,6 +26,6 @@ public final class SpeedImpressionStrategy implements BaseToolView.ImpressionStr
     // The speed index is reported 1-based, so index 0 is sent as 1.
     this.toolFactory.tracker.reportResultEvent(
             toolDelegate.getEffectId(), x, TrackPageUtils.getSourceName(x), toolDelegate.getSpeedIndex() + 1);
-    MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(TrackPageUtils.getPageType(StickerUtils.getSourceType(toolDelegate.getEffectId())), "video_create_page", TrackPageUtils.getPrePage(this.toolFactory.presenter.getEffectId(), ""), toolDelegate.getEffectId(), "speed");
+    MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(TrackPageUtils.getPageType(StickerUtils.getSourceType(toolDelegate.getEffectId())), "video_create_page", TrackPageUtils.getPrePageTag(this.toolFactory.presenter.getEffectId(), ""), toolDelegate.getEffectId(), "speed");
   }
 }

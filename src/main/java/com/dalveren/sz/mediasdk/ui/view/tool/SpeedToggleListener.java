@@ -31,7 +31,7 @@ public final class SpeedToggleListener implements View.OnClickListener {
                     TrackPageUtils.getCaptureType(mediaType), controller.presenter.getSelectedIndex() + 1);
             String icon = StickerUtils.getBusinessId(controller.presenter.getEffectId());
             String pageKey = TrackPageUtils.getPrePageTag(controller.presenter.getEffectId(), "");
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportToolClick(TrackPageUtils.parseIntSafe(icon), "video_create_page",
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(TrackPageUtils.parseIntSafe(icon), "video_create_page",
                     pageKey, controller.presenter.getEffectId(), "speed");
         }
     }

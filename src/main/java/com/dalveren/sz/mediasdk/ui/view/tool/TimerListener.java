@@ -34,7 +34,7 @@ public final class TimerListener implements BaseToolView.ImpressionStrategy {
         // The page key comes from the controller's delegate rather than the impressed one, so
         // controller.presenter must be set.
         String pageKey = TrackPageUtils.getPrePageTag(controller.presenter.getEffectId(), "");
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(TrackPageUtils.parseIntSafe(icon), "video_create_page",
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(TrackPageUtils.parseIntSafe(icon), "video_create_page",
                 pageKey, view.getEffectId(), "timer");
     }
 }

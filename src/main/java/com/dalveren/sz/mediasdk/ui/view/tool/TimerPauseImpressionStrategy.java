@@ -23,14 +23,14 @@ public final class TimerPauseImpressionStrategy implements BaseToolView.Impressi
     // Fails fast on a null factory. The previous page uses the factory's presenter job, so the
     // presenter must be set before the tool is shown.
     Objects.requireNonNull(this.toolFactory);
-    MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(
+    MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(
             TrackPageUtils.getPageType(
                     StickerUtils.getSourceType(
                             toolDelegate.getEffectId()
                     )
             ),
             "video_create_page",
-            TrackPageUtils.getPrePage(
+            TrackPageUtils.getPrePageTag(
                     this.toolFactory.presenter.getEffectId(),
                     ""
             ),

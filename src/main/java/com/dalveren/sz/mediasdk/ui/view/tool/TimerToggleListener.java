@@ -31,7 +31,7 @@ public final class TimerToggleListener implements View.OnClickListener {
             // The click is reported whether or not the primary view accepted the change.
             String icon = StickerUtils.getBusinessId(controller.presenter.getEffectId());
             String pageKey = TrackPageUtils.getPrePageTag(controller.presenter.getEffectId(), "");
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportToolClick(TrackPageUtils.parseIntSafe(icon), "video_create_page",
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(TrackPageUtils.parseIntSafe(icon), "video_create_page",
                     pageKey, controller.presenter.getEffectId(), "timer");
         }
     }

@@ -32,7 +32,7 @@ public class ToolItemFactory {
 
   public ToolItemFactory(Context context) {
     this.context = context;
-    this.tracker = TrackHelper.INSTANCE;
+    this.tracker = TrackHelper.tracker;
   }
 
   /**
@@ -212,7 +212,7 @@ public class ToolItemFactory {
       toolView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          MediaTrackReporter.SingletonHolder.INSTANCE.reportRecordSoundClick(TrackPageUtils.getPageType(StickerUtils.getSourceType(presenter.getEffectId())), "video_create_page", TrackPageUtils.getPrePage(presenter.getEffectId(), ""), presenter.getEffectId(), "record_sound");
+          MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(TrackPageUtils.getPageType(StickerUtils.getSourceType(presenter.getEffectId())), "video_create_page", TrackPageUtils.getPrePageTag(presenter.getEffectId(), ""), presenter.getEffectId(), "record_sound");
           if (presenter == null) {
             return;
           }

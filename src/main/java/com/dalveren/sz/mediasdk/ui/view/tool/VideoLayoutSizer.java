@@ -112,9 +112,9 @@ public final class VideoLayoutSizer implements Runnable {
             // Mode 1 keeps the current vertical ratio; all other modes report the centre.
             if(layout.duetLayoutMode == 1) {
                 double yRatio = layout.currentYRatio;
-                ((DragProgressListener) callback).onProgressDragged(0.5D, yRatio, false);
+                ((DragProgressListener) callback).onDragVideoRegion(0.5D, yRatio, false);
             } else {
-                ((DragProgressListener) callback).onProgressDragged(0.5D, 0.5D, false);
+                ((DragProgressListener) callback).onDragVideoRegion(0.5D, 0.5D, false);
             }
         }
 

@@ -10,8 +10,8 @@ import com.dalveren.app.ui.subaccount.jobs.SAToAgentSendChatJob
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 
 class AgentSendMessageHelper(
-    private val jobManager: JobManager,
-    private val messageStore: SubAccountMessageStore,
+    val jobManager: JobManager,
+    val messageStore: SubAccountMessageStore,
     private val msgPreviewHelper: MessagePreviewHelper,
     private val user: UserInfo
 ) {

@@ -10,8 +10,8 @@ import com.dalveren.app.ui.subaccount.data.store.PendingMessageStore
 import com.dalveren.app.ui.subaccount.helper.MessagePreviewHelper
 import com.dalveren.app.ui.subaccount.jobs.SAToBuyerSendChatJob
 
-class BuyerSendMessageHelper(private val jobManager: JobManager,
-                             private val messageStore: PendingMessageStore,
+class BuyerSendMessageHelper(val jobManager: JobManager,
+                             val messageStore: PendingMessageStore,
                              private val msgPreviewHelper: MessagePreviewHelper,
                              private val convInfoStore: ConversationInfoStore) {
 

@@ -11,10 +11,10 @@ import com.dalveren.core.filestorage.FileStorage
 import kotlin.math.min
 
 class ImagePrepareHelper(
-    private val agentSendHelper: AgentSendMessageHelper,
-    private val buyerSendHelper: BuyerSendMessageHelper,
-    private val messageStore: ChatMessageRouter,
-    private val fileStorage: FileStorage
+    val agentSendHelper: AgentSendMessageHelper,
+    val buyerSendHelper: BuyerSendMessageHelper,
+    val messageStore: ChatMessageRouter,
+    val fileStorage: FileStorage
 ) {
 
     data class PrepareImageData(

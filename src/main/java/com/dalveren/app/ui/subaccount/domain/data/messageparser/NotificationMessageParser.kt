@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
 import com.dalveren.app.apm.network.tcp.AppUtils
+import com.ixtefen.android.appkit.tools.AppKitTools
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
 import com.dalveren.app.application.ShopeeApplication
@@ -40,7 +41,7 @@ class NotificationMessageParser: ChatMessageParser {
                     if (msgInfo.notification_type == ChatNotificationType.NOTI_TYPE_BLOCK_ADS) {
                         text = BBAppResource.string(
                             R.string.sp_chat_broadcast_muted_until,
-                            TimeHelper.formatDate(msgInfo.block_ads_expiration.unbox(), "AR")
+                            TimeHelper.formatDate(AppKitTools.unbox(msgInfo.block_ads_expiration), "AR")
                         )
                         hintText = text
                     }

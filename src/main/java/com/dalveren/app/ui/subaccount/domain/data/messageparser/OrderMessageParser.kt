@@ -2,6 +2,7 @@ package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.ixtefen.android.appkit.logging.Logger2
+import com.ixtefen.android.appkit.tools.AppKitTools
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.dalveren.app.data.viewmodel.OrderDetail
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
@@ -25,16 +26,16 @@ class OrderMessageParser : ChatMessageParser {
                 .parseFrom(dbObject.content, 0, AppUtils.getContentLength(dbObject), ChatOrderInfo::class.java)
             SAChatOrderMessage().also { copyMsg ->
                 copyMsg.type = dbObject.type
-                copyMsg.shopId = msgInfo.shopid.unbox()
-                copyMsg.orderId = msgInfo.orderid.unbox()
-                copyMsg.checkoutId = msgInfo.checkoutid.unbox()
+                copyMsg.shopId = AppKitTools.unboxLong(msgInfo.shopid)
+                copyMsg.orderId = AppKitTools.unboxLong(msgInfo.orderid)
+                copyMsg.checkoutId = AppKitTools.unboxLong(msgInfo.checkoutid)
                 // Missing strings and the image list become empty values rather than null.
                 copyMsg.orderSN = msgInfo.ordersn ?: ""
-                copyMsg.totalPrice = msgInfo.total_price.unbox()
+                copyMsg.totalPrice = AppKitTools.unboxLong(msgInfo.total_price)
                 copyMsg.currency = msgInfo.currency ?: ""
                 copyMsg.orderStatus = msgInfo.order_status ?: ""
                 copyMsg.imageList = msgInfo.item_image ?: arrayListOf()
-                copyMsg.listType = msgInfo.list_type.unbox()
+                copyMsg.listType = AppKitTools.unbox(msgInfo.list_type)
                 // Tri-state flag: -1 when the proto omits it, 1 when true, 0 when false.
                 copyMsg.returnRequested =
                     when (msgInfo.has_request_refund) {
@@ -42,8 +43,8 @@ class OrderMessageParser : ChatMessageParser {
                         true -> 1
                         false -> 0
                     }
-                copyMsg.sellerEstimatedEscrow = msgInfo.seller_estimated_escrow.unbox()
-                copyMsg.buyerPayAmount = msgInfo.buyer_pay_amount.unbox()
+                copyMsg.sellerEstimatedEscrow = AppKitTools.unboxLong(msgInfo.seller_estimated_escrow)
+                copyMsg.buyerPayAmount = AppKitTools.unboxLong(msgInfo.buyer_pay_amount)
 
                 // update the text of the message
                 copyMsg.text = AppUtils.getSubAccountDisplayName(this, dbObject, R.string.sp_you_sent_order_link, R.string.sp_x_sent_order_link)

@@ -56,7 +56,7 @@ class OrderListPresenter @Inject constructor(
     }
 
     fun requestOrders(isProbe: Boolean) {
-        mGetOrderListForXXInteractor.post(
+        mGetOrderListForXXInteractor.post2(
             ToBuyerOrderListInteractor.OrderListParam(chatId, targetUserId, false, false, isProbe)
         )
     }

@@ -72,12 +72,12 @@ class ProductListPresenter(
     fun fetchItems(isSearch: Boolean) {
         data.updateEmptyText()
         if (TextUtils.isEmpty(keyword)) {
-            getItemListByShopInteractor.post(GetItemListByShopInteractor.GetItemListParams(shopId))
+            getItemListByShopInteractor.post2(GetItemListByShopInteractor.GetItemListParams(shopId))
         } else {
             // hashCode() tags the request so that only this presenter's listener takes the result.
             // The keys are copied so later changes to productItems do not alter the posted
             // request.
-            getItemsByIdListInteractor.post(GetItemsByIdListInteractor.GetItemsByIdListParams(hashCode(), ArrayList(productItems), isSearch))
+            getItemsByIdListInteractor.post2(GetItemsByIdListInteractor.GetItemsByIdListParams(hashCode(), ArrayList(productItems), isSearch))
         }
     }
 
@@ -99,7 +99,7 @@ class ProductListPresenter(
     fun fetchItemList(shopId: Long, offSet: Int) {
         val params = GetItemListInteractor.GetItemListParams(shopId, 20, offSet, true, false,
                 4, false)
-        getItemListInteractor.post(params)
+        getItemListInteractor.post2(params)
     }
 
     inner class SearchTask : Runnable {

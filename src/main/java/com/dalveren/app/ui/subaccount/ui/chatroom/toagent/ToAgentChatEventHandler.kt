@@ -92,7 +92,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
 
                     presenter.fetchMessages(ChatFetchType.ChatFetchTypeLatest)
 
-                    presenter.markReadInteractor.markRead(viewModel.bizId, viewModel.convId)
+                    presenter.markConversationAsReadChatInteractor.markRead(viewModel.bizId, viewModel.convId)
 
                     presenter.scrollToMessage(result.toUserId, ScrollAlignment.Start, false)
                     // Only when hosted in SAToAgentChatActivity. conversationId is set before
@@ -151,7 +151,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
 
             // Asks for one id older than start 0. onMessageIdListResponse recognises the reply by
             // bizId, start 0 and a single id, then marks the chat read.
-            GetChatMsgIdRequest().send(
+            GetChatMsgIdRequest().loadMsgs(
                 presenter.viewModel.bizId,
                 presenter.viewModel.convId,
                 0,
@@ -172,7 +172,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
                     presenter.viewModel.bizId
                 )
             ) {
-                presenter.markReadInteractor.markRead(presenter.viewModel.bizId, presenter.viewModel.convId)
+                presenter.markConversationAsReadChatInteractor.markRead(presenter.viewModel.bizId, presenter.viewModel.convId)
                 presenter.data.findViewById<ChatMessageListView>(R.id.chatListView).apply {
                     chatCursor.increaseCount(1)
                 }
@@ -209,7 +209,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
                 data.cursorMessageId == 0L &&
                 data.messageIds.size == 1
             ) {
-                presenter.markReadInteractor.markRead(presenter.viewModel.bizId, presenter.viewModel.convId)
+                presenter.markConversationAsReadChatInteractor.markRead(presenter.viewModel.bizId, presenter.viewModel.convId)
             }
         }
     }

@@ -120,7 +120,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                     // Latest messages are requested before marking read and before queuing the
                     // scroll to the user id.
                     presenter.fetchMessages(ChatFetchType.ChatFetchTypeLatest)
-                    presenter.markReadInteractor.markRead(
+                    presenter.markConversationAsReadChatInteractor.markRead(
                         presenter.chatRoomState.selectedIndex,
                         presenter.chatRoomState.conversationId
                     )
@@ -266,7 +266,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
         presenter.pendingFetchTask = presenter.PendingFetchTask()
         AppThreads.getInstance().postDelayed(presenter.pendingFetchTask, 500)
         if (!presenter.chatRoomState.avatarUrl.isNullOrBlank()) {
-            GetChatMsgIdRequest().setParams(
+            GetChatMsgIdRequest().loadMsgsWith(
                 presenter.chatRoomState.selectedIndex,
                 presenter.chatRoomState.conversationId,
                 0L,
@@ -361,7 +361,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
             )
         ) {
             // Each arriving message for this chat marks the conversation read at once.
-            presenter.markReadInteractor.markRead(
+            presenter.markConversationAsReadChatInteractor.markRead(
                 presenter.chatRoomState.selectedIndex,
                 presenter.chatRoomState.conversationId
             )
@@ -406,7 +406,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
             data.cursorMessageId == 0L &&
             data.messageIds.size == 1
         ) {
-            presenter.markReadInteractor.markRead(
+            presenter.markConversationAsReadChatInteractor.markRead(
                 presenter.chatRoomState.selectedIndex,
                 presenter.chatRoomState.conversationId
             )

@@ -305,7 +305,7 @@ class ToBuyerChatView(
     }
 
     fun showProgress() {
-        mProgress.show(null)
+        mProgress.showWithMessage(null)
     }
 
     fun showToast(stringId: Int, resId: Int?) {

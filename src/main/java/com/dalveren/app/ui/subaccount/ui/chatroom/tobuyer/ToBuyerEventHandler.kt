@@ -108,7 +108,7 @@ class ToBuyerEventHandler(private val presenter: ChatHistoryPresenter) : EventHa
             // Marks the cached message as translating while the request runs. Nothing happens if
             // the id is not in cachedList.
             presenter.data.cachedList.find { it.messageId == translateEvent.messageId }?.translating = true
-            presenter.retryTranslationInteractor.execute(presenter.hashCode(),
+            presenter.retryTranslationInteractor.startRetryTranslation(presenter.hashCode(),
                 translateEvent.messageId, presenter.currentPage, presenter.data.convId, translateEvent.secTargetLang)
         }
     }

@@ -34,7 +34,7 @@ public class BaseEditMenu extends MenuItem {
   public BaseEditMenu(Context context, MediaPickEditViewManager editor,
       EditMediaParams mediaParams) {
     this.editor = editor;
-    this.trackLogger = TrackHelper.eventTracker;
+    this.trackLogger = TrackHelper.tracker;
     this.mediaParams = mediaParams;
     this.context = context;
   }

@@ -347,8 +347,8 @@ public class MusicEditView extends EditPageContext {
 
         MusicPanelView panel = musicPanel;
         int position = entity.getPosition();
-        panel.originalProgressOnShow = String.valueOf(panel.volumePanelView.getOriginalSeekBarProgress());
-        panel.musicProgressOnShow = String.valueOf(panel.volumePanelView.getMusicSeekBarProgress());
+        panel.originalProgressOnShow = String.valueOf(panel.musicVolumePanelView.getOriginalSeekBarProgress());
+        panel.musicProgressOnShow = String.valueOf(panel.musicVolumePanelView.getMusicSeekBarProgress());
         panel.hasReportVolumeChange = false;
         // The page index is one-based: entity position 0 is reported as page 1.
         int pageIndex = panel.pageIndex = position + 1;
@@ -358,8 +358,8 @@ public class MusicEditView extends EditPageContext {
           // Each show opens on item 0, which hideMusicPanel treats as the music library page.
           viewPager.setCurrentItem(0);
         }
-        panel.volumePanelView.setJobId(panel.jobId);
-        panel.volumePanelView.setPageIndexNumber(panel.pageIndex);
+        panel.musicVolumePanelView.setJobId(panel.jobId);
+        panel.musicVolumePanelView.setPageIndexNumber(panel.pageIndex);
         panel.musicLibPanelView.setPageIndex(panel.pageIndex);
         panel.musicLibPanelView.setJobId(panel.jobId);
         MusicLibPanelView shownLibPanel = panel.musicLibPanelView;

@@ -250,7 +250,7 @@ public class MediaStickerInstance extends BaseStickerManager {
                     stickerIcon.imageId);
                 stickerEvent.add(stickerIcon.imageId);
                 MediaTrackReporter.SingletonHolder.INSTANCE
-                    .reportStickerImpression(TrackPageUtils.parseIntSafe(businessId),
+                    .reportStickerItemImpression(TrackPageUtils.parseIntSafe(businessId),
                         "video_edit_page",
                         TrackPageUtils.getPrePageTag(jobId, subPageName),
                         jobId, stickerIcon.imageId, j);

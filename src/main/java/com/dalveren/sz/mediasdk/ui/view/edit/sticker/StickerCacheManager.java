@@ -52,7 +52,7 @@ public class StickerCacheManager {
         }
         // The stored object is cast to List<StickerIcon> without a check. An empty list counts as
         // a miss, and null is returned.
-        Object cache = SSZMediaCacheManager.getInstance().mediaCacheController.getObject(1002, "", getCacheFileName(jobId,url));
+        Object cache = SSZMediaCacheManager.getInstance().controller.readResource(1002, "", getCacheFileName(jobId,url));
         if(cache != null) {
             List<StickerIcon> stickerIcons = (List<StickerIcon>) cache;
             if(stickerIcons.size() > 0) {
@@ -65,6 +65,6 @@ public class StickerCacheManager {
 
     public void cacheStickers(String jobId, String url, ArrayList<StickerIcon> stickers) {
         MediaUtils.logInfo("StickerCaheMgr", "syncPutObject: jobId = " + jobId + " url = " + url);
-        SSZMediaCacheManager.getInstance().mediaCacheController.syncPutObject(stickers, "", getCacheFileName(jobId, url), null);
+        SSZMediaCacheManager.getInstance().controller.addSerializableResource(stickers, "", getCacheFileName(jobId, url), null);
     }
 }

@@ -34,7 +34,7 @@ public class HintTipController {
 
     public HintTipController(Context context) {
         this.context = context;
-        tracker = TrackHelper.instance;
+        tracker = TrackHelper.tracker;
         tipView = new HintTip(context);
         tipView.listener = new TipClickListenerRef(this);
         popup = new TooltipWindow(this.context, R.color.media_sdk_A6000000);

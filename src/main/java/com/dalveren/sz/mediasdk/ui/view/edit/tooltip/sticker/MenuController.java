@@ -35,7 +35,7 @@ public class MenuController {
 
     public MenuController(Context context) {
         this.context = context;
-        tracker = TrackHelper.instance;
+        tracker = TrackHelper.tracker;
         menuView = new MenuView(context);
         menuView.listener = new MenuListenerRef(this);
         popup = new TooltipWindow(this.context, R.color.media_sdk_212121);
