@@ -32,8 +32,6 @@ import com.dalveren.filepreview.rn.FilePreviewDelegate
 import com.dalveren.httpdns.HttpDNS
 import com.dalveren.httpdns.entity.DomainResponse
 import com.dalveren.httpdns.utils.Logger2
-import com.dalveren.impression.delegate.VirtualImpressionView
-import com.dalveren.impression.util.isVisibleAtLeastPercent
 import com.dalveren.inappupdate.InAppUpdate
 import com.dalveren.inappupdate.store.InAppUpdateStore
 import com.dalveren.inappupdate.store.model.InAppUpdateConfig
@@ -239,22 +237,6 @@ fun AppUpdateInfo.isUpdateDownloaded(): Boolean {
 /** Checks if an update download is already in progress. */
 fun AppUpdateInfo.isUpdateInProgress(): Boolean {
     return updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
-}
-
-/**
- * check is visibleTriggered or not when VirtualImpressionView or android View
- *
- * @param obj       [android.view.View] or VirtualImpressionView
- * @param minPercent visible weight 0 - 100
- * @return is visibleTriggered = true or false
- */
-fun isVisibleWithMinPercent2(obj: Any, minPercent: Int): Boolean {
-    // Any other type reports not visible.
-    return when (obj) {
-        is View -> obj.isVisibleAtLeastPercent(minPercent)
-        is VirtualImpressionView -> obj.isVisibleWithMinPercent(minPercent)
-        else -> false
-    }
 }
 
 fun LeakReason.buildReportId(): String {

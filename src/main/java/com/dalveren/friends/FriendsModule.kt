@@ -35,7 +35,6 @@ import com.dalveren.friends.friends.FacebookModuleImpl
 import com.dalveren.friends.friends.FriendRemote
 import com.dalveren.friends.friends.FriendStore
 import com.dalveren.friends.friends.ShopeeFriendModuleImpl
-import com.dalveren.friends.friends.UpdateUnreadStatusAndInteractionCountHandler
 import com.dalveren.friends.relation.phone_contact_relation.net.bean.GetTwoWayRelationUserIdRequest
 import com.dalveren.friends.relation.phone_contact_relation.net.bean.GetTwoWayRelationUserIdResponse
 import com.dalveren.friends.relation.phone_contact_relation.service.FriendRelationUpdateService
@@ -46,6 +45,7 @@ import com.dalveren.friends.status.net.bean.FriendsStatusUpdateData
 import com.dalveren.friends.status.net.bean.GetFriendStatusResponse
 import com.dalveren.friends.status.net.bean.RedDotEventSourceType
 import com.dalveren.friends.status.service.notification.FriendNotifyManager
+import com.dalveren.friends.status.service.notification.UpdateUnreadStatusAndInteractionCountHandler
 import com.dalveren.friends.status.sp.FriendPreference
 import com.dalveren.friends.util.FriendUtil
 import com.dalveren.sdk.moduleRegistry
@@ -85,7 +85,7 @@ class FriendsModule private constructor(val applicationContext: Context) : Faceb
         @Synchronized
         fun hasInit(): Boolean {
             // Reports FriendInitializer's state, not whether the instance field has been created.
-            return FriendInitializer.isInitialized()
+            return FriendInitializer.isInitialized
         }
 
         @JvmStatic
@@ -99,7 +99,7 @@ class FriendsModule private constructor(val applicationContext: Context) : Faceb
      * Each collaborator is created on first use. Kotlin's default lazy is synchronized, so
      * concurrent first calls share one object.
      */
-    internal val contactFriendManager by lazy { ContactFriendManager() }
+    internal val contactFriendManager by lazy { FriendInitializer.contactFriendManager }
 
     internal val friendStore by lazy { FriendStore() }
 
@@ -512,7 +512,7 @@ class FriendsModule private constructor(val applicationContext: Context) : Faceb
         // The red dot event source is picked from FriendsModuleFeatureProvider's cold start flag
         // at call time.
         UpdateUnreadStatusAndInteractionCountHandler().execute(updateUnreadStatus, updateInteractionCount,
-            if (FriendsModuleFeatureProvider.isColdStart()) RedDotEventSourceType.ColdStart
+            if (FriendsModuleFeatureProvider.isColdStart) RedDotEventSourceType.ColdStart
             else RedDotEventSourceType.WarmStart)
     }
 
@@ -523,7 +523,7 @@ class FriendsModule private constructor(val applicationContext: Context) : Faceb
     init {
         // Both contexts are assigned before the background task is queued, so the relation update
         // never starts before they are set.
-        FriendInitializer.setApplicationContext(applicationContext)
+        FriendInitializer.applicationContext = applicationContext
         AppContext.context = applicationContext
         // Queued with zero delay so construction, which may happen inside getInstance's lock, does
         // not wait for the relation update.

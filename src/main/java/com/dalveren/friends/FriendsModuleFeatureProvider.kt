@@ -64,8 +64,8 @@ class FriendsModuleFeatureProvider : BasePlugin(), ReactPackagePlugin, WebBridge
             AppContext.app = app
             ServiceRouteRegisterHelper.registerServiceRoute()
             FriendsModule.initWith(app)
-            LoginObserver.setLoginEventListener(this)
-            ShopeeEventObserver.getInstance().registerObservers()
+            LoginObserver.loginEventListener = this
+            ShopeeEventObserver.instance.registerObservers()
         } catch (ignore: Throwable) {
             AppLogger.logException(ignore, TAG)
         }

@@ -11,6 +11,7 @@ import com.dalveren.friends.base.config.FriendInitializer
 import com.dalveren.friends.base.env.env
 import com.dalveren.friends.phonecontact.service.GetContactService
 import com.dalveren.friends.relation.FriendRelationHelper
+import com.dalveren.friends.status.FriendStatusHelper
 import com.dalveren.sdk.SdkManager
 import com.dalveren.sdk.modules.app.contact.ContactAddListener
 import com.dalveren.sdk.modules.app.contact.ContactFriend
@@ -369,12 +370,12 @@ class SDKContactModule {
     }
 
     /**
-     * The badge refresh goes to friendModule under the new logic and to the friend status module
+     * The badge refresh goes to FriendStatusHelper under the new logic and to the friend status module
      * otherwise.
      */
     fun refreshChatListStatusTabBadge() {
         if (FriendRelationHelper.isUseNewSDKLogic()) {
-            EncryptionProvider.friendModule.refreshChatListStatusTabBadge()
+            FriendStatusHelper.refreshChatListStatusTabBadge()
         } else {
             env.getFriendStatusModule().refreshStatusTabBadge()
         }

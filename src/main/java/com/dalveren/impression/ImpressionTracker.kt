@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.ar.R
-import com.dalveren.filepreview.isVisibleWithMinPercent2
+import com.dalveren.impression.util.isVisibleWithMinPercent2
 import com.dalveren.impression.delegate.VirtualImpressionView
 import com.dalveren.impression.interceptor.ImpressionInterceptor
 import com.dalveren.impression.listener.ImpressionListener

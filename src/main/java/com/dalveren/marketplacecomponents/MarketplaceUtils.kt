@@ -54,7 +54,7 @@ fun FeatureComponent.bindImpressions(
     // cancelled.
     for (vb in oldViews - newViews) {
         if (vb.nativeView == null) {
-            impressionManager.unbindVirtualView(vb)
+            impressionManager.removeVirtualImpression(vb)
             continue
         }
         val impressionView: View = vb.nativeView
@@ -75,11 +75,11 @@ fun FeatureComponent.bindImpressions(
         // The key is the lowercase hex of a SHA-256 digest, always 64 characters.
         val data = ImpressionHelper.applyImpressionConfig(impressionData, digest.toHexString(), false)
         if (vb.nativeView == null) {
-            impressionManager.bindVirtualView(vb, data)
+            impressionManager.trackVirtualImpression(vb, data)
             continue
         }
         val impressionView: View = vb.nativeView
-        impressionManager.bindView(impressionView, data)
+        impressionManager.trackImpression(impressionView, data)
     }
 }
 
@@ -110,7 +110,7 @@ fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).to
 fun View.findNearestFeatureComponent(): FeatureComponent? {
     var view: View? = this
     while (view != null) {
-        val tag = view.getTag(FeatureComponent.TAG_KEY)
+        val tag = view.getTag(FeatureComponent.TAG_ID)
         if (tag is FeatureComponent) {
             return tag
         }

@@ -15,23 +15,23 @@ import com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailProvider
  */
 class ChatComponentAccessor : ChatModuleProvider {
     override fun getProductService(): ModelComponent {
-        return ChatModuleManager.userComponent.modelComponent()
+        return ChatModuleManager.userComponent.productInfo()
     }
 
     override fun getShopUserDetailService(): ShopUserDetailProvider {
-        return ChatModuleManager.userComponent.shopUserDetailComponent()
+        return ChatModuleManager.userComponent.shopUserDetail()
     }
 
     override fun getMessageShortcutRepository(): MessageShortcutRepository {
-        return ChatModuleManager.userComponent.messageShortcutComponent()
+        return ChatModuleManager.userComponent.buyerSellerHelper()
     }
 
     override fun getProductRepository(): ProductRepository {
-        return ChatModuleManager.userComponent.itemComponent()
+        return ChatModuleManager.userComponent.productRepository()
     }
 
     override fun getItemSnapshotRepository(): ItemSnapshotRepository {
-        return ChatModuleManager.userComponent.itemSnapshotComponent()
+        return ChatModuleManager.userComponent.itemSnapshot()
     }
 
     override fun getOfferManager(): OfferManager {

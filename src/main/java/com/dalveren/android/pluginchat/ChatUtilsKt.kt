@@ -227,23 +227,21 @@ fun View.postView() {
 
 fun Context.showConfirmDialog(title: String, negative: String?, positive: String?, listener: ConfirmCallback?) {
     MaterialDialog.Builder(this).run {
-        setContent(title)
-        isDarkTheme = true
-        setNegativeTitleColor(AppKitTools.getColor(R.color.black87))
-        setPositiveTitleColor(AppKitTools.getColor(R.color.primary))
+        content(title)
+        negativeColor(AppKitTools.getColor(R.color.black87))
+        positiveColor(AppKitTools.getColor(R.color.primary))
         // A null or empty title keeps the builder's default button text.
-        if (!TextUtils.isEmpty(positive)) positiveTitle = positive
-        if (!TextUtils.isEmpty(negative)) negativeTitle = negative
-        if (listener != null) clickActionImpl = DialogClickAdapter(listener)
+        if (!TextUtils.isEmpty(positive)) positiveText(positive)
+        if (!TextUtils.isEmpty(negative)) negativeText(negative)
+        if (listener != null) callback(DialogClickAdapter(listener))
         show()
     }
 }
 
 fun Context.showListDialog(items: Array<CharSequence>, listener: OnDialogItemClickListener) {
     MaterialDialog.Builder(this).run {
-        setItems(items)
-        adapterActionListener = DialogItemClickForwarder(listener)
-        restoreLastContentWhenStart = null
+        items(*items)
+        itemsCallback(DialogItemClickForwarder(listener))
         show()
     }
 }
@@ -280,7 +278,7 @@ fun View.show(msg: String, duration: Int) {
 fun <T: BaseResponse2> ParsedResponse<T>.toError(): Result2.Error {
     val response = body
     return if (response != null) {
-        Result2.Error(errorCode = response.errorCode, errorMsg = response.errorMsg)
+        Result2.Error(errorCode = response.error, errorMsg = response.errorMsg)
     } else Result2.Error(errorCode = -1)
 }
 

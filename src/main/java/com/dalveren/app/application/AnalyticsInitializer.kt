@@ -8,6 +8,7 @@ import com.dalveren.app.apm.ApmManager
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.store.UserDataStore
 import com.dalveren.app.react.ReactApplication
+import com.dalveren.app.util.ABTestManager
 import com.dalveren.app.util.RouteConstants
 import com.dalveren.app.util.zenbedex.SPSSDKDelegate
 import com.dalveren.sdk.moduleRegistry
@@ -62,17 +63,17 @@ object AnalyticsInitializer {
             override fun getExpData(key: String): AbtestExperimentsData {
                 // Any failure while reading leaves expData as an empty object. That yields version
                 // -1 and an empty AbtestExperimentsData.
-                val abTestHelper = moduleRegistry!!.abTestManager.abTestHelper
+                val abTestHelper = moduleRegistry!!.abTestManager as? ABTestManager
                 var expData: JSONObject
                 if (abTestHelper != null) {
                     expData = JSONObject()
                     try {
-                        if (abTestHelper.isInitialized()) {
-                            val abtSdk = abTestHelper.abtSdk
+                        if (abTestHelper.abtManager != null) {
+                            val abtSdk = abTestHelper.abtManager
                             if (abtSdk != null) {
                                 val fallback = JSONObject()
                                 expData = try {
-                                    abtSdk.experimentStore().getExpData(key)
+                                    abtSdk.getClient().getGroupIdJson(key)
                                 } catch (e: Exception) {
                                     e.message
                                     fallback

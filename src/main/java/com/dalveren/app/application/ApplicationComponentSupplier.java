@@ -13,6 +13,6 @@ public final class ApplicationComponentSupplier implements Function0 {
     public final Object invoke() {
         // Read at invoke time, so callers get the component of the session that is current then,
         // not at construction.
-        return application.appSession.getComponent();
+        return application.appSession;
     }
 }

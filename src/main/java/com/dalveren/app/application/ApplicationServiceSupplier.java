@@ -8,7 +8,7 @@ public final class ApplicationServiceSupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Read per invoke, so the service follows whichever session is current at call time.
-        return application.appSession.getService();
+        return application.appSession;
     }
 
     public ApplicationServiceSupplier(ShopeeApplication applicationClz) {

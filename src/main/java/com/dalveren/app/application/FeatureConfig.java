@@ -14,6 +14,7 @@ public class FeatureConfig {
     public static final String STACK_MANAGER = "enable_stack_manager";
     public static final String SELF_KILL_INTERVAL = "self_kill_interval";
     public static final String PLUGIN_ACCOUNT_EDIT_PROFILE = "use_plugin_account_edit_profile";
+    public static final String INTERCEPT_LOGIN = "intercept_new_account_login";
 
     public final FeatureToggleManager featureToggleManager;
 
@@ -34,6 +35,15 @@ public class FeatureConfig {
      */
     public boolean isUsePluginAccountEditProfile() {
         return featureToggleManager != null && featureToggleManager.isEnabled(PLUGIN_ACCOUNT_EDIT_PROFILE, false);
+    }
+
+    /**
+     * Whether a Google login that created a new account is handed to the sign-up screens
+     * (GOOGLE_INTERCEPT_LOGIN) instead of finishing the login; off unless the server's toggle turns
+     * it on.
+     */
+    public boolean isInterceptEnabled() {
+        return featureToggleManager != null && featureToggleManager.isEnabled(INTERCEPT_LOGIN, false);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.dalveren.app.react.config.ReactPlatformVersion
 import com.dalveren.app.react.modules.app.diskmanager.RemoveOutdatedImagesTask
 import com.dalveren.app.react.modules.app.diskmanager.SaveImagesTask
 import com.dalveren.cookiesmanager.CookieFacade
-import com.dalveren.react.modules.imageview.RCTImageView
+import com.dalveren.react.modules.imageview.ImageDownloadConfig
 import java.io.File
 
 class ReactStartupTask(
@@ -43,10 +43,10 @@ class ReactStartupTask(
             ManifestImageLinkRetriever(manifest)
         // The host from the manifest store wins; this task's manifest is used only when that host
         // is null.
-        RCTImageView.assetPathPrefix = imageHostUrl ?: manifest.assetsBaseURL
+        ImageDownloadConfig.remoteUrlPrefix = imageHostUrl ?: manifest.assetsBaseURL
         // Version "a.b.c" becomes a number, padding every part after the first to two digits
-        RCTImageView.rnVersion =
-            if (ReactPlatformVersion.getInstance().isEnabled()) {
+        ImageDownloadConfig.version =
+            if (ReactPlatformVersion.get().isEnabled()) {
                 var version = 0
                 val component: String = manifest.version
                 var sb = ""

@@ -1681,8 +1681,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
    * component.
    */
   @Override
-  public LoginResponseProcessor.Dependencies subAccountLogoutHandler() {
-    return new LoginResponseProcessor.Dependencies(new SyncConversationsInteractor(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), subAccountSyncStoreProvider.get()), createSubAccountInteractor(), unreadConvStoreProvider.get(), new SASendChatEventInteractor(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.subAccountApi(), "Cannot return null from a non-@Nullable component method")));
+  public LoginResponseProcessor.SubAccountLogoutHandler subAccountLogoutHandler() {
+    return new LoginResponseProcessor.SubAccountLogoutHandler(new SyncConversationsInteractor(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), subAccountSyncStoreProvider.get()), createSubAccountInteractor(), unreadConvStoreProvider.get(), new SASendChatEventInteractor(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.subAccountApi(), "Cannot return null from a non-@Nullable component method")));
   }
 
   @Override
@@ -1946,6 +1946,39 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     ABTestManager abTestManager = abTestManagerProvider.get();
     return new LoginProcessor(eventDispatcher, dataStore, info, manager, deviceInfoHelper, sessionState,
         unRepliedChatStore, sessionStore, userSyncInteractor, chatSyncInteractor, featureToggleManager, abTestManager);
+  }
+
+  /**
+   * Builds the login-success handler from the user, device, data and setting stores plus
+   * interactors for friends, following, profile sync, coins, sync and biz-chat read marking.
+   * The coin, sync and mark-read interactors are built inline, so every call yields a handler
+   * with its own interactor instances.
+   */
+  @Override
+  public LoginResponseProcessor.LoginSuccessHandler loginSuccessHandler() {
+    UserInfo userInfo = userInfoProvider.get();
+    DeviceStore deviceStore = deviceStore();
+    DataStore dataStore = dataStore();
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    com.dalveren.app.domain.interactor.UserDataInteractor userDataInteractor = getUserDataInteractor();
+    FollowingInteractor followingInteractor = getFollowingInteractor();
+    SettingConfigStore settingConfigStore = settingConfigStore();
+    ProfileSyncInteractor profileSyncInteractor = createProfileSyncInteractor();
+    GetCoinInteractor getCoinInteractor = new GetCoinInteractor(eventBus, coinApiProvider.get(), meCounterProvider.get());
+    FeatureToggleManager featureToggleManager = featureToggleManagerProvider.get();
+    com.dalveren.app.domain.interactor.SyncInteractor syncInteractor = new com.dalveren.app.domain.interactor.SyncInteractor(
+        shopeeApplication(), eventBus, retrofitProvider.get().create(com.dalveren.app.network.http.api.GeofenceApi.class),
+        featureToggleManager);
+    ChatBadgeStore chatBadgeStore = chatBadgeStoreProvider.get();
+    ClientStatsSyncManager clientStatsSyncManager = commonUtils();
+    BizChatBadgeStore bizChatBadgeStore = bizChatBadgeStoreProvider.get();
+    MarkChatAsReadInteractor markChatAsReadInteractor = new MarkChatAsReadInteractor(eventBus,
+        retrofitProvider.get().create(BizChatApi.class), bizChatBadgeStoreProvider.get());
+    return new LoginResponseProcessor.LoginSuccessHandler(userInfo, deviceStore, dataStore, userDataInteractor,
+        followingInteractor, settingConfigStore, profileSyncInteractor, getCoinInteractor,
+        syncInteractor, chatBadgeStore, clientStatsSyncManager, bizChatBadgeStore,
+        markChatAsReadInteractor, featureToggleManager);
   }
 
   @Override
@@ -2369,7 +2402,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
      * bindings.
      */
     @Override
-    public com.dalveren.app.ui.subaccount.data.network.processors.MessageSyncProcessor createChatMessageProcessor() {
+    public com.dalveren.app.ui.subaccount.data.network.processors.ChatMessageProcessor createChatMessageProcessor() {
         com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.ui.subaccount.data.store.PendingMessageStore pendingMessageStore =
@@ -2383,7 +2416,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
         UserInfo userInfo = userInfoProvider.get();
         com.dalveren.app.ui.subaccount.domain.interactor.LoadConversationsInteractor loadConversationsInteractor =
                 createSubAccountInteractor();
-        return new com.dalveren.app.ui.subaccount.data.network.processors.MessageSyncProcessor(eventBus,
+        return new com.dalveren.app.ui.subaccount.data.network.processors.ChatMessageProcessor(eventBus,
                 pendingMessageStore, conversationStore, unreadConvStore, previewHelper, userInfo,
                 loadConversationsInteractor);
     }
@@ -2998,6 +3031,12 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   @Override
   public DataBridgeProvider getDataBridgeProvider() {
     return dataBridgeProviderProvider.get();
+  }
+
+  /** The same session data bridge that getDataBridgeProvider() hands out. */
+  @Override
+  public com.dalveren.addon.databridge.DataBridgeDependencies getDataBridgeDependencies() {
+    return new com.dalveren.addon.databridge.DataBridgeDependencies(dataBridgeProviderProvider.get());
   }
 
     /**
@@ -5303,6 +5342,19 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   private final com.dalveren.app.domain.data.order.OrderHelper orderHelper = new com.dalveren.app.domain.data.order.OrderHelper();
+
+  private final Provider<com.dalveren.plugins.accountfacade.request.AccountRequests> accountRequestsProvider = DoubleCheck.provider((Provider<com.dalveren.plugins.accountfacade.request.AccountRequests>) () -> new com.dalveren.app.pluginbridge.AccountRequestsImpl());
+
+  @Override
+  public com.dalveren.app.application.AppComponent appComponent() {
+    return appComponent;
+  }
+
+  /** One AccountRequestsImpl per user graph; AccountServiceRegistrar registers it for the account plug-in. */
+  @Override
+  public com.dalveren.plugins.accountfacade.request.AccountRequests accountRequests() {
+    return accountRequestsProvider.get();
+  }
 
   private Provider<com.dalveren.app.network.http.api.LogUploadApi> logUploadApiProvider;
 

@@ -169,6 +169,9 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
   /** The app-level switches read from this session's feature toggles. */
   default com.dalveren.app.application.FeatureConfig featureConfig() { return new com.dalveren.app.application.FeatureConfig(getFeatureToggleManager()); }
 
+  /** The security switches (certificate pinning) read from this session's feature toggles. */
+  default com.dalveren.app.application.SecurityConfig securityConfig() { return new com.dalveren.app.application.SecurityConfig(getFeatureToggleManager()); }
+
   default com.dalveren.app.react.modules.app.data.AttributionDataStore attributionDataStore() { return reactAppData(); }
 
   com.dalveren.addon.location.LocationConfig getLocationConfig();
@@ -318,6 +321,49 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
 
   /** The host's account requests that AccountServiceRegistrar hands to the account plugin. */
   com.dalveren.plugins.accountfacade.request.AccountRequests accountRequests();
+
+  /** Logs errors with what the caller was doing (network readers, auth screens). */
+  default com.dalveren.app.application.ErrorLogger errorLogger() { return com.dalveren.app.application.ErrorLogger.INSTANCE; }
+
+  /** Whether the login requests announce the IVS verification flow. */
+  default com.dalveren.app.ui.auth2.ivs.IvsHelper getIvsHelper() { return new com.dalveren.app.ui.auth2.ivs.IvsHelper(); }
+
+  /** The detail button of cancelled orders. */
+  default com.dalveren.app.domain.data.order.OrderActionProvider orderActionProvider() { return new com.dalveren.app.domain.data.order.OrderActionProvider(); }
+
+  /** The order, payment and order-feature settings, read from the remote settings file. */
+  default com.dalveren.app.domain.data.order.OrderSettings getOrderSettings() { return new com.dalveren.app.domain.data.order.OrderSettings(settingConfigStore()); }
+
+  default com.dalveren.app.domain.data.order.PaymentSettings getPaymentSettings() { return new com.dalveren.app.domain.data.order.PaymentSettings(settingConfigStore()); }
+
+  default com.dalveren.app.domain.data.order.OrderFeatureConfig getOrderFeatureConfig() { return new com.dalveren.app.domain.data.order.OrderFeatureConfig(settingConfigStore()); }
+
+  /**
+   * The login-response handler of the login processors (login, Apple, Google, IVS, WhatsApp): built
+   * from the same parts as tobLoginResultHandler(), less the ToB data store.
+   */
+  default com.dalveren.app.network.processors.login.LoginResponseProcessor.LoginResultHandler loginResultHandler() {
+    return new com.dalveren.app.network.processors.login.LoginResponseProcessor.LoginResultHandler(eventBus(), loginStore(), userInfo(),
+        jobManager(), networkState(), shopeeApplication(), getUnRepliedChatStore(), userLoginStore(), getShopeeVideoRedDotInteractor(),
+        new com.dalveren.app.domain.interactor.chat.SyncChatListUpdateInteractor(eventBus(), getTimestampStore(), chatApi(), userInfo()),
+        featureToggleManager(), getABTestManager());
+  }
+
+  /** Delivers the chat message ids that ChatMsgIdProcessor loaded for biz chats (biz ids 1 and 4). */
+  default com.dalveren.app.network.processors.chat.ChatMsgIdProcessor.ChatMessageLoader getChatMessageLoader() {
+    return new com.dalveren.app.network.processors.chat.ChatMsgIdProcessor.ChatMessageLoader(eventBus(), getBizChatMessageStore());
+  }
+
+  /** The shop and user rows cached for this user; a new store each call, as the processors build it. */
+  default com.dalveren.app.data.store.UserShopInfoStore userInfoStore() { return new com.dalveren.app.data.store.UserShopInfoStore(); }
+
+  /** What CreateCheckoutProcessor records a new checkout with: the event bus and a new order-noti store. */
+  default com.dalveren.app.web.processor.CreateCheckoutProcessor.CreateCheckoutDeps getCreateCheckoutDeps() {
+    return new com.dalveren.app.web.processor.CreateCheckoutProcessor.CreateCheckoutDeps(eventBus(), new com.dalveren.app.data.store.OrderNotiStore());
+  }
+
+  /** The app-scope component this user graph was built on. */
+  com.dalveren.app.application.AppComponent appComponent();
 
   /** The user's tracking-log history; the same object as trackLogManager(). */
   com.dalveren.app.ui.tracklog.TrackLogHistoryStore getTrackLogHistoryStore();

@@ -18,7 +18,7 @@ public interface UserFeatureComponent {
   com.dalveren.app.util.ClientStatsSyncManager commonUtils();
   com.dalveren.app.network.processors.AuthProcessor.Dependencies createAuthProcessor();
   com.dalveren.app.network.processors.income.IncomeProcessor.Dependencies createIncomeProcessor();
-  com.dalveren.app.network.processors.login.LoginResponseProcessor.Dependencies subAccountLogoutHandler();
+  com.dalveren.app.network.processors.login.LoginResponseProcessor.SubAccountLogoutHandler subAccountLogoutHandler();
   com.dalveren.app.ui.subaccount.data.network.processors.MessageSendResultProcessor createMessageSendResultProcessor();
   com.dalveren.app.network.processors.MessageLoadProcessor.Dependencies createMessageLoadProcessor();
   com.dalveren.app.network.processors.item.ItemDataProcessor.Dependencies createItemDataProcessor();
@@ -35,6 +35,7 @@ public interface UserFeatureComponent {
   com.dalveren.app.network.processors.notification.NotificationEventProcessor notificationEventProcessor();
   com.dalveren.app.network.processors.order.info.OrderInfoProcessor orderInfoProcessor();
   com.dalveren.app.network.processors.login.main.LoginProcessor loginProcessor();
+  com.dalveren.app.network.processors.login.LoginResponseProcessor.LoginSuccessHandler loginSuccessHandler();
   com.dalveren.app.network.processors.notification.NotificationSyncProcessor notificationSyncProcessor();
   com.dalveren.app.network.http.api.ItemApi itemApi();
   com.dalveren.app.network.processors.sync.SyncProcessor syncProcessor();
@@ -60,7 +61,7 @@ public interface UserFeatureComponent {
   com.dalveren.app.network.processors.EventProcessor.Dependencies createEventProcessorDependencies();
   com.dalveren.addon.socialaccount.SocialAccountAddon getSocialAccount();
   com.dalveren.app.network.processors.extended.TobLogoutResponseHandler.TobLogoutResultHandler createTobLogoutResultHandler();
-  com.dalveren.app.ui.subaccount.data.network.processors.MessageSyncProcessor createChatMessageProcessor();
+  com.dalveren.app.ui.subaccount.data.network.processors.ChatMessageProcessor createChatMessageProcessor();
   com.dalveren.app.network.processors.CategorySyncProcessor.Dependencies createSyncProcessor();
   com.dalveren.app.ui.subaccount.data.network.processors.ConversationSyncProcessor createConversationSyncProcessor();
   com.dalveren.app.react.processor.ReactEventProcessor.Dependencies createReactProcessor();

@@ -144,20 +144,20 @@ class ToAgentMediaResultHandler(
                 presenter.messageSender.let {
                     // return@let leaves only this block, so the id below is saved even when the
                     // sender is not ready.
-                    if (!it.isReady()) {
+                    if (!it.canSend()) {
                         return@let
                     }
 
                     it.videoInteractor.post2(
                         SendImageMessageInteractor.SendVideoParams(
-                            chatType = it.chatType,
-                            conversationId = it.bizId,
+                            chatType = it.bizId,
+                            conversationId = it.convId,
                             videoUrl = mediaUri,
                             thumbPath = coverUri,
                             duration = duration,
                             msgReqId = reqId,
-                            presenterId = it.serial,
-                            requestId = it.presenterId,
+                            presenterId = it.presenterId,
+                            requestId = it.userId,
                         ),
                     )
                 }
@@ -171,18 +171,18 @@ class ToAgentMediaResultHandler(
                 val reqId = RequestId().valueString
 
                 presenter.messageSender.let {
-                    if (!it.isReady()) {
+                    if (!it.canSend()) {
                         return@let
                     }
 
                     it.imageInteractor.post2(
                         SendImageChatInteractor.SendImageParams.SingleImageParams(
-                            chatType = it.chatType,
-                            conversationId = it.bizId,
+                            chatType = it.bizId,
+                            conversationId = it.convId,
                             path = mediaUri,
                             msgReqId = reqId,
-                            presenterId = it.serial,
-                            requestId = it.presenterId,
+                            presenterId = it.presenterId,
+                            requestId = it.userId,
                         ),
                     )
                 }

@@ -213,7 +213,7 @@ class ReactComponents(
                     // A fresh loader builder and OkHttp client are created each time view managers
                     // are created. They are not shared across calls.
                     val builder = ImageLoaderFactory
-                        .createLoaderBuilder(InterceptingOkHttpClientProvider.instance.buildOkHttpClient())
+                        .createLoaderBuilder(InterceptingOkHttpClientProvider.buildOkHttpClient())
                     if (isEnabledWithDefault(
                             "a14f3d6f8ade6d1f90ded48a5583cf9a42bafc598604f10f6acc8211bef44c85",
                             false
@@ -227,8 +227,8 @@ class ReactComponents(
                     // One component context carries the loader configuration. It is shared by the
                     // image view manager and the new effect image manager, so both load through
                     // the same client and interceptor.
-                    val componentContext = ShopeeApplication.get().contextFactory.create("react_context", "React Context")
-                        .newBuilder()
+                    val componentContext = ShopeeApplication.get().contextFactory.createContext("react_context", "React Context")
+                        .toBuilder()
                         .apply { putConfig(builder.build()) }
                         .build()
 

@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 import com.dalveren.app.tracking.trackingv3.model.Info;
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent;
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3;
+import com.dalveren.app.tracking.trackingv3.model.ViewCommon;
 
 import java.util.List;
 
@@ -34,6 +35,13 @@ public final class ChatTracking {
         JsonObject extra = getDefaultData(pageType);
         Info.InfoBuilder info = Info.InfoBuilder.Companion.builder().withTargetType("chat").withPageType(pageType);
         TrackingEvent trackingEvent = new TrackingEvent(Info.Companion.click(info, extra));
+        UserActionV3.Companion.create(trackingEvent).log();
+    }
+
+    /** A view of the chat page pageType, with the same default data as its clicks. */
+    public static final void trackPageView(String pageType) {
+        Info.InfoBuilder info = Info.InfoBuilder.Companion.builder().withPageType(pageType);
+        TrackingEvent trackingEvent = new TrackingEvent(Info.Companion.view(info, new ViewCommon(false, false, "", ""), getDefaultData(pageType)));
         UserActionV3.Companion.create(trackingEvent).log();
     }
 

@@ -5,7 +5,7 @@ import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.ixtefen.android.appkit.logging.Logger2
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.apm.network.tcp.AppUtils
+import com.dalveren.app.apm.network.tcp.TcpApmHelper
 import com.dalveren.app.data.store.UserShopInfoStore
 import com.dalveren.app.data.store.UserLoginStore
 import com.dalveren.app.database.DatabaseManager
@@ -49,7 +49,7 @@ object AppEventBusHelper {
                     // run.
                     val dao = userInfoDao!!.dao
                     val result = dao.queryForId(userId) as DBUserInfo?
-                    AppUtils.afterQuery(dao, result)
+                    TcpApmHelper.trackQuery(dao, result)
                     result
                 } catch (e: SQLException) {
                     Logger2.exception(e)

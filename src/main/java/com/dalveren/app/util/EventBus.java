@@ -253,6 +253,9 @@ public class EventBus {
     public final Dispatcher needTraceGroupId = new Dispatcher("NEED_TRACE_GROUP_ID");
     public final Dispatcher needTraceActionId = new Dispatcher("NEED_TRACE_ACTION_ID");
     public final Dispatcher faqItemClick = new Dispatcher("SEND_FAQ_ITEM");
+    /** Sub-account messages fetched and stored (an SAChatMessageSavedData); a sent one confirmed by the server (its ChatMessage). */
+    public final Dispatcher subAccountMessagesSaved = new Dispatcher("SA_CHAT_MESSAGES_SAVED");
+    public final Dispatcher subAccountMessageSent = new Dispatcher("SA_CHAT_SEND_RESULT");
     }
 
     /** The bizchat loads and the FAQ category choice, posted where their screens listen. */

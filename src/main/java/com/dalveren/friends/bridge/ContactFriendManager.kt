@@ -160,9 +160,9 @@ class ContactFriendManager(
             }
             listener?.onSuccess(
                 GetSettingResponse(
-                    autoAddContactNotifyVisible = autoAddContactNotifyVisible,
+                    contactGuideVisible = autoAddContactNotifyVisible,
                     fbGuideVisible = autoAddFbNotifyVisible,
-                    mergeTwoWaysNotifyVisible = mergeTwoWaysNotifyVisible
+                    isTwoWaysFollowFriendsVisible = mergeTwoWaysNotifyVisible
                 )
             )
         } catch (e: Exception) {

@@ -29,6 +29,7 @@ import com.dalveren.friends.relation.phone_contact_relation.net.bean.GetTwoWayRe
 import com.dalveren.friends.relation.phone_contact_relation.net.service.PhoneContactFriendService
 import com.dalveren.friends.relation.phone_contact_relation.service.FriendRelationUpdateService
 import com.dalveren.friends.relation.shopee_friend_relation.service.ShopeeFriendRepository
+import java.io.IOException
 
 /**
  * Stateless facade apart from isUseNewFriendSDK. It routes calls to ShopeeFriendRepository,
@@ -116,7 +117,7 @@ object FriendRelationHelper {
     }
 
     fun getFriendsIdsWithMaskingEnabled(): MutableList<Long> {
-        return FriendInitializer.phoneContactFriendRepository.getFriendsIdsWithMaskingEnabled()
+        return FriendInitializer.phoneContactFriendRepository.getFriendsIdsWithMaskingEnabled().toMutableList()
     }
 
     // endregion
@@ -128,14 +129,17 @@ object FriendRelationHelper {
 
     fun getTwoWayUserIdsRemote(request: GetTwoWayRelationUserIdRequest): BaseDataResponse<GetTwoWayRelationUserIdResponse> {
         return PhoneContactFriendService.INSTANCE.getTwoWayUserIdList(request)
+            ?: throw IOException("getTwoWayUserIdList: no response")
     }
 
     fun getPrivacySettings(request: GetPrivacySettingRequest): BaseDataResponse<GetPrivacySettingResponse> {
         return PhoneContactFriendService.INSTANCE.getPrivacySettings(request.userId)
+            ?: throw IOException("getPrivacySettings: no response")
     }
 
     fun setPrivacySettings(request: SetPrivacySettingRequest): BaseResponse {
         return PhoneContactFriendService.INSTANCE.setPrivacySetting(request)
+            ?: throw IOException("setPrivacySetting: no response")
     }
 
     fun checkAndUpdateFriendsPrivacySettings(force: Boolean) {

@@ -63,7 +63,7 @@ object FriendStatusHelper {
     }
 
     fun refreshChatListStatusTabBadge() {
-        EncryptionProvider.instance.getChatModule().refreshStatusTabBadge()
+        FriendsStatusTabBadgeHelper.execute()
     }
 
     fun friendStatusTabBadgeUpdate() {
@@ -148,7 +148,7 @@ object FriendStatusHelper {
 
     fun getReportInfo(type: TabTrackEvent): JsonObject {
         return when (type) {
-            TabTrackEvent.STATUS_TAB_IMP -> {
+            TabTrackEvent.TAB_IMPRESSION -> {
                 packageImpressionReportData(getTabReportInfo(type))
             }
             TabTrackEvent.STATUS_TAB_CLICK -> {
@@ -200,7 +200,7 @@ object FriendStatusHelper {
     }
 
     fun getCampaignId(): String {
-        return FriendCampaignService.getLastCampaignId().toString()
+        return FriendCampaignService.lastCampaignId.toString()
     }
 
     fun getFriendsStatusSettings(): BaseDataResponse<FriendStatusSettings> {
@@ -227,7 +227,7 @@ object FriendStatusHelper {
             if (isNeedShowBubble(BubbleType.CAMPAIGN) || isNeedShowLabel(LabelType.CAMPAIGN)) {
                 reportInfo.addProperty(
                     "campaign_id",
-                    FriendCampaignService.getLastCampaignId().toString(),
+                    FriendCampaignService.lastCampaignId.toString(),
                 )
             } else {
                 reportInfo.addProperty("campaign_id", "")
@@ -275,8 +275,8 @@ object FriendStatusHelper {
 
     private fun checkIfBubbleShow(type: TabTrackEvent): Boolean {
         return if (type == TabTrackEvent.STATUS_TAB_CLICK) {
-            FriendCampaignService.isCoinBubbleViewShowing() ||
-                StatusBubbleService.isStatusBubbleShowing()
+            FriendCampaignService.isCoinBubbleViewShowing ||
+                StatusBubbleService.isStatusBubbleShowing
         } else {
             isNeedShowBubble()
         }

@@ -9,6 +9,7 @@ import androidx.core.view.children
 import com.dalveren.ar.R
 import com.dalveren.impression.ImpressionEntry
 import com.dalveren.impression.ImpressionTracker
+import com.dalveren.impression.delegate.VirtualImpressionView
 import com.dalveren.impression.delegate.VirtualImpressionView.RebindableImpressionView
 
 /**
@@ -74,5 +75,21 @@ private fun checkAndReportImpression(
             impressionManager.trackImpression(view, entry.data)
         }
         false
+    }
+}
+
+/**
+ * check is visibleTriggered or not when VirtualImpressionView or android View
+ *
+ * @param obj       [android.view.View] or VirtualImpressionView
+ * @param minPercent visible weight 0 - 100
+ * @return is visibleTriggered = true or false
+ */
+fun isVisibleWithMinPercent2(obj: Any, minPercent: Int): Boolean {
+    // Any other type reports not visible.
+    return when (obj) {
+        is View -> obj.isVisibleAtLeastPercent(minPercent)
+        is VirtualImpressionView -> obj.isVisibleWithMinPercent(minPercent)
+        else -> false
     }
 }

@@ -24,12 +24,12 @@ public final class ComponentDebugClickListener implements View.OnClickListener {
         try {
             Activity activity = this.component.activity;
             Intent intent = new Intent(this.component.activity, FCDebugZoneActivity.class);
-            JSONObject viewModel = this.component.apiData;
+            JSONObject viewModel = this.component.getApiData();
             // JSON extras are indented by two spaces; an absent object is sent as a null extra.
             intent.putExtra("VIEW_MODEL", viewModel != null ? viewModel.toString(2) : null);
-            JSONObject params = this.component.getComponentParams2();
+            JSONObject params = this.component.getComponentParams();
             intent.putExtra("PARAMS", params != null ? params.toString(2) : null);
-            JSONObject apiResponse = this.component.getComponentData2();
+            JSONObject apiResponse = this.component.getComponentData();
             intent.putExtra("API_RESPONSE", apiResponse != null ? apiResponse.toString(2) : null);
             intent.putExtra("COMPONENT_ID", this.component.componentId);
             intent.putExtra("INSTANCE_HASH_CODE", this.component.hashCode());

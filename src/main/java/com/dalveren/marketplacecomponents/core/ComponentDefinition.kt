@@ -44,19 +44,19 @@ sealed class ComponentDefinition {
         val componentId: String,
         override val metadata: ComponentMetadata,
         viewDefinition: Lazy<ViewDefinition>,
-        apiDefinition: Lazy<JsonTemplate>,
+        apiDefinition: Lazy<JsonTemplate?>,
         val translations: LanguagePack,
         val assetsDir: File
     ) : ComponentDefinition() {
 
         private val viewDefinitionLazy: Lazy<ViewDefinition> = viewDefinition
 
-        private val apiDefinitionLazy: Lazy<JsonTemplate> = apiDefinition
+        private val apiDefinitionLazy: Lazy<JsonTemplate?> = apiDefinition
 
         val viewDefinition: ViewDefinition
             get() = viewDefinitionLazy.value
 
-        val apiDefinition: JsonTemplate
+        val apiDefinition: JsonTemplate?
             get() = apiDefinitionLazy.value
 
         /**
@@ -66,7 +66,7 @@ sealed class ComponentDefinition {
         class ViewDefinition(
             val mainTemplateName: String,
             val viewTemplates: Map<String, ByteArray>,
-            val viewModelTemplates: Map<String, JsonTemplate>,
+            val viewModelTemplates: Map<String, JsonTemplate?>,
             val json: JSONObject?
         )
     }

@@ -3,6 +3,7 @@ package com.dalveren.marketplacecomponents.core
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import kotlinx.coroutines.cancel
 
 class ComponentLifecycleCallbacks(val context: FeatureComponentContext) : Application.ActivityLifecycleCallbacks{
 
@@ -33,7 +34,7 @@ class ComponentLifecycleCallbacks(val context: FeatureComponentContext) : Applic
             }
 
             if (destroyedComponents.contains(component)) {
-                component.supervisorJob.cancel()
+                component.scope.cancel()
                 component.lifecycleState.value = FeatureComponent.LifecycleState.DESTROYED
 
                 // Clean up any tasks associated with this component

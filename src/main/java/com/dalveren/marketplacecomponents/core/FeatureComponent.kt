@@ -13,16 +13,12 @@ import com.dalveren.impression.ImpressionTracker
 import com.dalveren.leego.vaf.virtualview.core.IContainer
 import com.dalveren.leego.vaf.virtualview.core.ViewBase
 import com.dalveren.marketplacecomponents.bindImpressions
-import com.dalveren.marketplacecomponents.unwrapWeakReferences
-import com.dalveren.marketplacecomponents.weakReferencesOf
+import com.dalveren.marketplacecomponents.referencedWeakly
+import com.dalveren.marketplacecomponents.unwrapWeakReference
 import com.dalveren.marketplacecomponents.dpToPx
 import com.dalveren.marketplacecomponents.core.cache.ImpressionCache
 import com.dalveren.marketplacecomponents.core.cache.ResponseCache
-import com.dalveren.marketplacecomponents.core.cache.ResponseKey
 import com.dalveren.marketplacecomponents.core.cache.StateCache
-import com.dalveren.marketplacecomponents.core.cache.StateCacheItem
-import com.dalveren.marketplacecomponents.core.cache.StateKey
-import com.dalveren.marketplacecomponents.core.cache.ImpressionKey
 import com.dalveren.marketplacecomponents.databinding.BindingContext
 import com.dalveren.marketplacecomponents.impression.ImpressionDeduplicator
 import com.dalveren.marketplacecomponents.impression.ImpressionHelper
@@ -55,7 +51,7 @@ class FeatureComponent(
     initialParams: JSONObject?,
     initialData: JSONObject?,
     initialInstanceKey: String?,
-    private val apiFetchBehavior: LoadStrategy,
+    val apiFetchBehavior: LoadStrategy,
     val fcContext: FeatureComponentContext,
 ) : OnScrollChangedListener {
     companion object {
@@ -65,7 +61,7 @@ class FeatureComponent(
         internal val DEBUG_BUTTON_ID = R.id.sp_feature_components_debug_button_id
     }
 
-    internal var definition: ComponentDefinition? = null
+    internal var definition: ComponentDefinition.ViewComponentDefinition? = null
     /**
      * Delegates.observable calls this only on later assignments, never for the initial value. A
      * non-blank key makes this store adopt the set shared per componentId and key, after merging
@@ -74,7 +70,7 @@ class FeatureComponent(
     private var _instanceKey: String? by Delegates.observable(initialInstanceKey) { _, _, newKey ->
         if (newKey.isNullOrBlank().not()) {
             // Share seen impression hashes between components with the same instance key.
-            val key = ImpressionKey(componentId, newKey!!)
+            val key = ImpressionCache.Key(componentId, newKey!!)
             val seenHashes = impressionHashCache.impressions[key]
                 ?: SeenHashes().also { impressionHashCache.impressions[key] = it }
             val store = impressionStore
@@ -83,17 +79,23 @@ class FeatureComponent(
         }
     }
 
+    var instanceKey: String?
+        get() = _instanceKey
+        set(value) {
+            _instanceKey = value
+        }
+
     /**
      * Changing the params or the data restarts the data load.
      */
-    internal var componentParams: JSONObject? by Delegates.observable(null) { _, _, _ -> restartLoad() }
+    var componentParams: JSONObject? by Delegates.observable(null) { _, _, _ -> restartLoad() }
     /**
      * Each assignment cancels any running load and starts a new one. Setting params and then data
      * in init restarts twice, and only the second run survives.
      */
-    internal var componentData: JSONObject? by Delegates.observable(null) { _, _, _ -> restartLoad() }
+    var componentData: JSONObject? by Delegates.observable(null) { _, _, _ -> restartLoad() }
     private var componentView: View? = null
-    internal var isDataBound: Boolean = false
+    var isDataBound: Boolean = false
     internal val lifecycleState = MutableStateFlow(LifecycleState.NEW)
 
     internal val container: ViewGroup by lazy {
@@ -243,7 +245,7 @@ class FeatureComponent(
             )
         }
 
-        fcContext.componentHost.registerDefinition(definition)
+        fcContext.componentHost.load(definition)
 
         val view = fcContext.componentHost.createView(definition)
         componentView = view
@@ -258,7 +260,7 @@ class FeatureComponent(
         // For ON_LOAD, the API is fetched before the view is attached. Because forceRefresh is
         // true, a failed fetch does not abort loading the component.
         if (apiFetchBehavior == LoadStrategy.ON_LOAD) {
-            definition?.apiTemplate?.run {
+            definition?.apiDefinition?.run {
                 fetchApiSuspending(true)
             }
         }
@@ -286,12 +288,12 @@ class FeatureComponent(
         }
 
         ((view as? IContainer)?.virtualView)?.let { vv ->
-            val previous = trackedViews.unwrapWeakReferences()
+            val previous = trackedViews.unwrapWeakReference()
             val current =
                 ImpressionHelper.collectImpressionViews(vv)
 
-            bindImpressions(this, previous, current, impressionTracker)
-            trackedViews = current.weakReferencesOf()
+            bindImpressions(previous, current, impressionTracker)
+            trackedViews = current.referencedWeakly()
         }
 
         // Complete lifecycle sequence.
@@ -309,12 +311,12 @@ class FeatureComponent(
         }
 
         ((componentView as? IContainer)?.virtualView)?.let { vv ->
-            val previous = trackedViews.unwrapWeakReferences()
+            val previous = trackedViews.unwrapWeakReference()
             val current =
                 ImpressionHelper.collectImpressionViews(vv)
 
-            bindImpressions(this, previous, current, impressionTracker)
-            trackedViews = current.weakReferencesOf()
+            bindImpressions(previous, current, impressionTracker)
+            trackedViews = current.referencedWeakly()
         }
     }
 
@@ -325,14 +327,14 @@ class FeatureComponent(
     private suspend fun loadComponentData(): JSONObject? {
         // The hash covers the current data and params, so changing either one produces a different
         // cache entry. Without an instance key, nothing is read from or written to the cache.
-        val cacheKey = _instanceKey?.let { StateKey(componentId, it, computeCacheHash()) }
+        val cacheKey = _instanceKey?.let { StateCache.Key(componentId, it, computeCacheHash()) }
 
         // Entries are looked up by the key's hashCode(). A hit skips template binding entirely.
         cacheKey?.let { cache.cache[it.hashCode()] }?.let { return it.viewModel }
 
         val vmd =
-            definition?.viewModelDefinition?.run {
-                viewModelTemplates[templateName]
+            definition?.viewDefinition?.run {
+                viewModelTemplates[mainTemplateName]
             } ?: return null
 
         val bindingCache = fcContext.bindingCache
@@ -356,10 +358,12 @@ class FeatureComponent(
         }
 
         cacheKey?.let {
-            cache.cache[it.hashCode()] =
-                StateCacheItem(
+            cache.cache.put(
+                it.hashCode(),
+                StateCache.CacheItem(
                     data,
-                )
+                ),
+            )
         }
 
         return data
@@ -371,14 +375,14 @@ class FeatureComponent(
      */
     private suspend fun bindAndFetchApiTemplate(): JSONObject? {
         val key = _instanceKey?.let {
-            ResponseKey(componentId, it)
+            ResponseCache.Key(componentId, it)
         }
 
         // The response cache is a process-wide singleton keyed only by componentId and instance
         // key. Different params therefore reuse the same cached response.
-        key?.let { ResponseCache.instance.responseCache[it.hashCode()] }?.let { return it.responseBody }
+        key?.let { ResponseCache.responseCache[it.hashCode()] }?.let { return it.responseBody }
 
-        val dt = definition?.apiTemplate ?: throw ComponentStateException("Missing API template for component '$componentId'.")
+        val dt = definition?.apiDefinition ?: throw ComponentStateException("Missing API template for component '$componentId'.")
 
         val result = fcContext.bindingCache
             .bind(
@@ -401,7 +405,7 @@ class FeatureComponent(
             ?.let { JSONObject(it) }
             ?.also {
                 key?.run {
-                    ResponseCache.instance.cacheResponse(this, it)
+                    ResponseCache.cacheResponse(this, it)
                 }
             }
     }
@@ -409,10 +413,10 @@ class FeatureComponent(
     /**
      * Builds the parameter map used for template binding.
      */
-    fun buildTemplateParams(): Map<String, Any?> {
+    fun buildTemplateParams(): Map<String, Any> {
         val bf = fcContext.dataBindingFactory
 
-        return BindingContext(bf, null)
+        return BindingContext(bf)
             .also {
                 it.component = this@FeatureComponent
                 it.activity = activity
@@ -452,7 +456,7 @@ class FeatureComponent(
         }
     }
 
-    private var apiData: JSONObject? = null
+    var apiData: JSONObject? = null
 
     /**
      * The data is hashed first and then the params. Null parts are skipped. The result is the
@@ -480,18 +484,18 @@ class FeatureComponent(
                 this.digest().joinToString("") { "%02x".format(it) }
             }
 
-    private suspend fun loadCachedDefinition(): ComponentDefinition? {
+    private suspend fun loadCachedDefinition(): ComponentDefinition.ViewComponentDefinition? {
         return fcContext.store
             .getNativeComponentDefinition(
                 componentId,
-                renewed = true,
-                prefetched = apiFetchBehavior == LoadStrategy.ON_LOAD,
+                preloadView = true,
+                preloadApi = apiFetchBehavior == LoadStrategy.ON_LOAD,
             )
     }
 
-    private suspend fun loadComponentDefinitionFromRemote(): ComponentDefinition? {
+    private suspend fun loadComponentDefinitionFromRemote(): ComponentDefinition.ViewComponentDefinition? {
         val r =
-            fcContext.pageContext.downloadDefinition(componentId, RenderType.NATIVE)
+            fcContext.pageContext.downloadComponent(componentId, RenderType.NATIVE)
 
         // A successful or up-to-date download only refreshes the local store, so the definition is
         // read from there again. Any other result gives null, and loadComponent then throws

@@ -72,7 +72,7 @@ abstract class FeatureComponentDefinitionResolver {
         if (zipUrlInfo == null) DownloadResult.NotFound
         else if (lastModifiedTime == null || zipUrlInfo.lastModified != lastModifiedTime) {
             val lastModified = zipUrlInfo.lastModified
-            val density = fcContext.applicationContext.resources.displayMetrics.density
+            val density = fcContext.context.resources.displayMetrics.density
             download(
                 componentId = componentId,
                 // Pick the zip variant matching the screen density; unknown densities use the 3x one
@@ -179,6 +179,6 @@ abstract class FeatureComponentDefinitionResolver {
         fcContext.networkSupplier().newCall(
             fcContext.coreContext,
             request
-        ).enqueue(DownloadCallback(continuation))
+        ).execute(DownloadCallback(continuation))
     }
 }

@@ -22,7 +22,7 @@ internal class FeatureEventProcessor(private val featureContext: FeatureComponen
         val containerRoot =
             data.mVB.displayViewContainer
 
-        val component = containerRoot?.let(::findNearestFeatureComponent)
+        val component = containerRoot?.findNearestFeatureComponent()
 
         // Without a nearest component that has an activity there is nothing to run the task
         // against.

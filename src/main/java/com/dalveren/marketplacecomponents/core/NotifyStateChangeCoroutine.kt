@@ -5,9 +5,9 @@ class NotifyStateChangeCoroutine(
 ) {
 
     /**
-     * Runs the component's onNewState as a suspending call.
+     * Renders the component again for its new state.
      */
     suspend fun run() {
-        component.onNewState()
+        component.restartLoad()
     }
 }

@@ -15,13 +15,13 @@ class OverrideStateCoroutine(
      */
     suspend fun run(): Any? {
         val key = try {
-            component.fcContext.bindingCache.evaluator.setValue(
+            component.fcContext.bindingCache.evaluator.callMethod(
                 component.buildTemplateParams(),
                 selector,
                 value
             )
         } catch (e: Throwable) {
-            Logger2.error(
+            Logger2.logErrorWithThrowable(
                 "FEATURE_COMPONENTS",
                 "Failed to override state.\n\tselector=$selector\n\tvalue=$value",
                 e
@@ -33,10 +33,10 @@ class OverrideStateCoroutine(
         // restarts.
         val instanceKey = component.instanceKey
         if (instanceKey != null) {
-            val stateKey = StateCache.StateKey(
+            val stateKey = StateCache.Key(
                 componentId = component.componentId,
                 instanceKey = instanceKey,
-                cacheHash = component.computeCacheHash(),
+                stateHash = component.computeCacheHash(),
             )
             // The cache hash is computed after setValue, so it reflects the overridden state.
             component.cache.cache.remove(stateKey.hashCode())

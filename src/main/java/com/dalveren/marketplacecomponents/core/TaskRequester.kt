@@ -26,8 +26,8 @@ abstract class TaskRequester {
         val interaction = run {
             val handlerParams = taskParams.getJSONObject("taskHandler")
             val taskHandler = when (val type = handlerParams.getString("type")) {
-                "RN_PAGE" -> FCTask.TaskHandler.RNPage(url = handlerParams.getString("path"))
-                "DEBUG" -> FCTask.TaskHandler.Debug2(
+                "RN_PAGE" -> FCTask.TaskHandler.RNPage(rnAppRLPath = handlerParams.getString("path"))
+                "DEBUG" -> FCTask.TaskHandler.Debug(
                     result = handlerParams.optJSONObject("result"),
                     resolveImmediately = handlerParams.optBoolean("resolveImmediately"),
                 )
@@ -43,7 +43,7 @@ abstract class TaskRequester {
                         yield(resultHandlerParamsList.getJSONObject(i))
                     }
                 }
-                    .mapNotNull { ResultHandlerParser.handle(it) }
+                    .mapNotNull { ResultHandlerParser(it) }
 
             FCTask(
                 taskHandler = taskHandler,
@@ -61,7 +61,7 @@ abstract class TaskRequester {
         // Data-bound components get a placeholder task that keeps the result handlers
         val task = if (requestingComponent.isDataBound) {
             FCTask(
-                taskHandler = FCTask.TaskHandler.Debug2(
+                taskHandler = FCTask.TaskHandler.Debug(
                     result = null,
                     resolveImmediately = false
                 ),
@@ -83,7 +83,7 @@ abstract class TaskRequester {
         try {
             taskManager.executeTaskAction(
                 task = task,
-                requestingComponent = requestingComponent,
+                component = requestingComponent,
                 taskId = taskId
             )
         } catch (e: Throwable) {
@@ -93,7 +93,7 @@ abstract class TaskRequester {
             throw e
         }
         // Logs the parsed task, even when a placeholder was executed.
-        Logger2.info("FEATURE_COMPONENTS", "Successfully requested new task\n\ttaskId=$taskId\n\ttask=$interaction")
+        Logger2.logInfo("FEATURE_COMPONENTS", "Successfully requested new task\n\ttaskId=$taskId\n\ttask=$interaction")
     }
 
     sealed class EventSource {

@@ -51,18 +51,18 @@ class BindingContext(
             component.definition?.also { definition ->
                 componentBindings["COMPONENT"] = mapOf(
                         "id" to definition.componentId,
-                        "mtime" to definition.metadata.mtime,
-                        "metadata" to definition.viewDefinition.metadata
+                        "mtime" to definition.metadata.lastModifiedTime,
+                        "metadata" to definition.viewDefinition.json
                 )
                 componentBindings["I18n"] = I18nUtils(
-                        environment.fcContext.bizCodeSupplier(),
+                        environment.component.bizCodeSupplier(),
                         definition.translations
                 )
             }
             componentBindings["ComponentUtils"] = ComponentUtils(
                     component,
-                    environment.fcContext.bindingCache,
-                    environment.fcContext.dataBindingFactory
+                    environment.component.bindingCache,
+                    environment.component.dataBindingFactory
             )
             bindings.mergeMaps(componentBindings)
         }

@@ -94,7 +94,7 @@ class ApiClient(val baseContext: ComponentContext, val networkClientProvider: ()
         // at that moment.
         networkClientProvider()
             .newCall(baseContext, httpRequest)
-            .enqueue(callback)
+            .execute(callback)
     }
 
     companion object {

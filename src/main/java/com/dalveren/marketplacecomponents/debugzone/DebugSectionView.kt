@@ -21,10 +21,10 @@ import com.dalveren.marketplacecomponents.dpToPx
  */
 internal class DebugSectionView(context: Context) : LinearLayout(context) {
 
-  private var title = ""
-  private var content = ""
+  @JvmField internal var title = ""
+  @JvmField internal var content = ""
   private var secondButtonAction: () -> Unit = NoOpAction
-  private val titleView: TextView
+  private lateinit var titleView: TextView
   private val contentView: TextView
   private val contentContainer: ViewGroup
   private val secondButtonView: ImageView

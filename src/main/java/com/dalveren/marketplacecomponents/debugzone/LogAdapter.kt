@@ -43,22 +43,18 @@ internal class LogAdapter(
 
   override fun onBindViewHolder(holder: LogViewHolder, position: Int) {
     with(logs[position]) {
-      holder.logTypeView.text = level.name
+      holder.logTypeView.text = logType.name
 
       // Every branch sets both text and background colour, so a recycled holder never keeps
       // colours from its previous entry.
-      when (level) {
-        Logger2.LogLevel.ERROR -> {
+      when (logType) {
+        Logger2.LogLevel.E -> {
           holder.logTypeView.setTextColor(Color.WHITE)
           holder.logTypeView.setBackgroundColor(errorColor)
         }
-        Logger2.LogLevel.WARNING -> {
+        Logger2.LogLevel.W -> {
           holder.logTypeView.setTextColor(Color.WHITE)
           holder.logTypeView.setBackgroundColor(warningColor)
-        }
-        Logger2.LogLevel.ASSERT -> {
-          holder.logTypeView.setTextColor(Color.WHITE)
-          holder.logTypeView.setBackgroundColor(Color.RED)
         }
         else -> {
           holder.logTypeView.setTextColor(Color.BLACK)
@@ -67,7 +63,7 @@ internal class LogAdapter(
       }
 
       with(holder.tagView) {
-        text = tag
+        text = logs[position].tag
       }
 
       with(holder.messageView) {

@@ -31,7 +31,7 @@ internal class LogItemClickListener(
         .setView(view)
         .setPositiveButton("OK") { _, _ -> }
         .setNegativeButton("Copy") { _,_ ->
-          copyToClipboard(logEntry.toString(), adapter.clipboardManager, "DEBUG_LOG")
+          logEntry.toString().copyToClipboard(adapter.clipboardManager, "DEBUG_LOG")
           Toast.makeText(adapter.context, "Copied to clipboard.", Toast.LENGTH_SHORT).show()
         }
         .show()

@@ -22,7 +22,7 @@ public final class OutgoingTaskSwitchListener implements CompoundButton.OnChecke
         FeatureComponent component = fCDebugZoneActivity.getFeatureComponent();
         // With no component, only the toast below can still appear.
         if (component != null) {
-            component.dataBound = isChecked;
+            component.setDataBound(isChecked);
         }
         // Only switching on shows the long toast; switching off is silent.
         if (isChecked) {

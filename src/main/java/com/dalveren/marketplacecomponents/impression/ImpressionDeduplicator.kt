@@ -4,7 +4,12 @@ import com.dalveren.impression.interceptor.ImpressionInterceptor
 import org.json.JSONObject
 
 class ImpressionDeduplicator : ImpressionInterceptor() {
-    internal var seenHashes = ImpressionHashSet()
+    internal var seenHashes = SeenHashes()
+
+    // Forgets every hash seen, so impressions pass again.
+    fun clear() {
+        seenHashes.clear()
+    }
 
     // Returns true for an impression whose hash was already seen
     override fun intercept(impressionData: JSONObject): Boolean {

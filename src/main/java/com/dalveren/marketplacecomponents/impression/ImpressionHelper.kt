@@ -4,7 +4,7 @@ import com.dalveren.leego.vaf.virtualview.core.Layout
 import com.dalveren.leego.vaf.virtualview.core.ViewBase
 import com.dalveren.leego.vaf.virtualview.view.scroller.Scroller
 import com.dalveren.marketplacecomponents.shallowCopy
-import com.dalveren.marketplacecomponents.view.spscroller.SPScroller
+import com.dalveren.marketplacecomponents.view.spscroller.SpScrollerView
 import org.json.JSONObject
 
 object ImpressionHelper {
@@ -12,7 +12,7 @@ object ImpressionHelper {
 fun collectImpressionViews(viewBase: ViewBase): Set<ViewBase> {
     return buildSet {
         // Scrolling containers are skipped together with their children
-        if (viewBase is SPScroller || viewBase is Scroller) {
+        if (viewBase is SpScrollerView || viewBase is Scroller) {
             return@buildSet
         }
 

@@ -34,7 +34,7 @@ class FeatureComponentFetchIntent(val context: FeatureComponentContext) {
     }
 
     private fun bindTemplate(template: JsonTemplate?): JsonTemplate {
-        return BindingContext(context.dataBindingFactory, null).apply {
+        return BindingContext(context.dataBindingFactory).apply {
             params = this@FeatureComponentFetchIntent.templateData
         }.createBindingMap().let { paramMap ->
             context.bindingCache.bind(template ?: JsonTemplate(null), paramMap)
@@ -47,19 +47,19 @@ class FeatureComponentFetchIntent(val context: FeatureComponentContext) {
      */
     private suspend fun getComponentDefinition(componentId: String): ViewComponentDefinition? {
         return context.store.getNativeComponentDefinition(
-            id = componentId,
-            includeJs = true,
+            componentId = componentId,
+            preloadApi = true,
         )
-            ?: context.pageContext.resolveComponent(
-                id = componentId,
-                formatType = RenderType.NATIVE,
+            ?: context.pageContext.downloadComponent(
+                componentId = componentId,
+                componentType = RenderType.NATIVE,
             ).let { downloadResult ->
                 when (downloadResult) {
                     is DownloadResult.Success, // definition is available, lookup in store again
                     is DownloadResult.UpToDate,
                     -> context.store.getNativeComponentDefinition(
-                        id = componentId,
-                        includeJs = true,
+                        componentId = componentId,
+                        preloadApi = true,
                     )
 
                     else -> null
@@ -74,7 +74,7 @@ class FeatureComponentFetchIntent(val context: FeatureComponentContext) {
     private suspend fun resolveApiDefinition(source: ApiDefinitionSource): ApiDefinition? {
         return when (source) {
             is ApiDefinitionSource.Disabled -> {
-                // Disabled sends a null ApiDefinition to execute().
+                // Disabled gives no ApiDefinition; start() returns that as an ErrorResult.
                 null
             }
 
@@ -124,8 +124,8 @@ class FeatureComponentFetchIntent(val context: FeatureComponentContext) {
             // The body is read inside the IO block, so both the request and the read run off the
             // caller's dispatcher.
             withContext(Dispatchers.IO) {
-                context.dataFetcher.value.execute(api).let {
-                    FetchResult.HasResponse(it.isSuccess, it.body?.string())
+                context.dataFetcher.value.execute(api ?: throw ComponentStateException("API fetching is disabled for '$componentId'.")).let {
+                    FetchResult.HasResponse(it.code in 200..299, it.body?.string())
                 }
             }
         } catch (t: Throwable) {

@@ -24,7 +24,7 @@ class FeatureComponentSyncIntent internal constructor(
         val resolver = core.pageContext
         return when (intent) {
             is SyncIntent.ComponentSyncIntent -> {
-                resolver.refreshComponent(intent.componentId, intent.platform)
+                resolver.downloadComponent(intent.componentId, intent.platform)
             }
             is SyncIntent.ComponentResetIntent -> {
                 resolver.download(intent.componentId, null, null)
@@ -55,8 +55,9 @@ class FeatureComponentSyncIntent internal constructor(
      * called for every result, including NotFound and Failure.
      */
     private fun syncFlow(intent: SyncIntent) = flow { emit(download(intent)) }
-        // Mark the component as synced on the host
-        .onEach { core.componentHost.markSynced(intent.componentId) }
+        // Mark the component as synced on the host: it forgets the loaded templates, so the next
+        // load reads the synced definition
+        .onEach { intent.componentId?.let { core.componentHost.unload(it) } }
         // Translate result type to sync state type
         .map { result ->
             when (result) {

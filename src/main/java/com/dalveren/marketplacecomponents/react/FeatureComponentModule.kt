@@ -10,6 +10,7 @@ import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.util.Constants
 import com.dalveren.addon.common.ApiResponse
+import com.dalveren.addon.common.Jsonable
 import com.dalveren.marketplacecomponents.core.ComponentNotFoundException
 import com.dalveren.marketplacecomponents.core.FeatureComponentContext
 import com.dalveren.marketplacecomponents.core.RenderType
@@ -123,7 +124,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
 
     @ReactMethod
     fun loadComponentBundles(params: String, promise: Promise) {
-        val promiseResolver = PromiseResolver(promise)
+        val promiseResolver = PromiseResolver<Any>(promise)
         try {
             // Malformed JSON throws here and is answered by the catch at the end of this method.
             val componentList = JsonUtils.gson
@@ -149,7 +150,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                             rnMissing.add(componentId)
                             continue
                         }
-                        val bundlePath = componentDefinition.bundlePath?.path
+                        val bundlePath = componentDefinition.viewFile?.path
                             ?: throw IllegalStateException(
                                 "Missing RN bundle path for '$componentId'"
                             )
@@ -179,7 +180,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                             .getRNComponentDefinition(componentId)
                             ?: throw ComponentNotFoundException
                                 .forMissingComponent(componentId)
-                        val bundlePath = componentDefinition.bundlePath?.path
+                        val bundlePath = componentDefinition.viewFile?.path
                             ?: throw IllegalStateException(
                                 "Missing RN bundle path for '$componentId'"
                             )
@@ -193,7 +194,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                 // Success only when neither pass recorded an error. A component that was missing
                 // and then loaded after the sync counts as success.
                 if (errors.isEmpty()) {
-                    val response = ApiResponse.emptySuccess()
+                    val response = ApiResponse.emptySuccess<Jsonable>()
                     promiseResolver.promise.resolve(JsonConfig.gson
                         .toJson(response))
                     return@launch
@@ -206,7 +207,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                 }
                 promiseResolver.promise.resolve(
                     JsonConfig.gson.toJson(
-                        ApiResponse.withErrorMessage(
+                        ApiResponse.withErrorMessage<Jsonable>(
                             "Failed to load one or more components: $failedComponentIds")))
             }
         } catch (t: Exception) {
@@ -216,14 +217,14 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                     "params=$params"
             Logger2.logWarningWithThrowable("FEATURE_COMPONENTS",
                 errorMessage, t)
-            val apiResponse = ApiResponse.withErrorMessage(t.message ?: errorMessage)
+            val apiResponse = ApiResponse.withErrorMessage<Jsonable>(t.message ?: errorMessage)
             promiseResolver.promise.resolve(JsonConfig.gson.toJson(apiResponse))
         }
     }
 
     @ReactMethod
     fun prefetchComponents(params: String, promise: Promise) {
-        val promiseResolver = PromiseResolver(promise)
+        val promiseResolver = PromiseResolver<Any>(promise)
         val componentsModel = try {
             JsonUtils.gson
                 .fromJson(params, ComponentsResponse::class.java)
@@ -231,7 +232,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
             Logger2.logWarningWithThrowable(TAG,
                 "Failed to parse params.\n\t" +
                     "params=$params", t)
-            val apiResponse = ApiResponse.withErrorMessage(t.message ?: "")
+            val apiResponse = ApiResponse.withErrorMessage<Jsonable>(t.message ?: "")
             promiseResolver.promise.resolve(JsonConfig.gson.toJson(apiResponse))
             return
         }
@@ -239,7 +240,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
             Logger2.logWarning(TAG,
                 "Missing or empty 'components' param.\n\t" +
                     "params=$params")
-            val apiResponse = ApiResponse.withErrorMessage("Missing or empty 'components' param.")
+            val apiResponse = ApiResponse.withErrorMessage<Jsonable>("Missing or empty 'components' param.")
             promiseResolver.promise.resolve(JsonConfig.gson.toJson(apiResponse))
             return
         }
@@ -270,13 +271,13 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                 .SyncState.ComponentSynced>()
             val failedComponentIds = failedComponents.joinToString(",") { it.componentId }
             val response = if (failedComponents.isEmpty()) {
-                ApiResponse.emptySuccess()
+                ApiResponse.emptySuccess<Jsonable>()
             } else {
                 val message = "Failed to download one or more components.\n\t" +
                         "failedComponentIds=$failedComponentIds\n\t" +
                         "params=$params\n\t"
                 Logger2.logWarning(TAG, message)
-                ApiResponse.withErrorMessage(
+                ApiResponse.withErrorMessage<Jsonable>(
                     "Failed to download one or more components: $failedComponentIds"
                 )
             }
@@ -288,24 +289,24 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
 
     @ReactMethod
     fun prefetchData(params: String, promise: Promise) {
-        val promiseResolver = PromiseResolver(promise)
+        val promiseResolver = PromiseResolver<Any>(promise)
         try {
             val appDirStatRoute = JsonUtils.gson.fromJson(params, AppDirStatRoute::class.java)
             val fetchList = appDirStatRoute.fetchList
             if (fetchList.isNullOrEmpty()) {
                 promiseResolver.promise.resolve(JsonConfig.gson
                     .toJson(ApiResponse
-                        .withErrorMessage("fetchList is null or empty")
+                        .withErrorMessage<Jsonable>("fetchList is null or empty")
                     ))
                 return
             }
             coroutineScope.launch {
                 for (fetchInfo in fetchList) {
                     val fetchIntentResult = FeatureComponentFetchIntent(fcContext)
-                    fetchIntentResult.apiSource = FeatureComponentFetchIntent
+                    fetchIntentResult.apiDefinitionSource = FeatureComponentFetchIntent
                         .ApiDefinitionSource.ComponentId(fetchInfo.componentId)
-                    // A missing base URL becomes an empty string rather than failing the fetch.
-                    fetchIntentResult.baseUrl = fcContext.baseUrl ?: ""
+                    // Relative API paths resolve against the context's bizName, as for components.
+                    fetchIntentResult.componentId = fcContext.bizName
                     // The template data is turned into a JSONObject by way of its string form.
                     fetchIntentResult.templateData = JSONObject(fetchInfo.data.toString())
                     val apiResult = fetchIntentResult.start()
@@ -315,34 +316,34 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                         try {
                             val responseJson = JSONObject(apiResult.body)
                             ResponseCache
-                                .cacheResponse(ResponseCache.ResponseKey(fetchInfo.componentId,
+                                .cacheResponse(ResponseCache.Key(fetchInfo.componentId,
                                     fetchInfo.prefetchKey), responseJson)
                         } catch (t: Throwable) {
                             promiseResolver.promise.resolve(JsonConfig.gson
-                                .toJson(ApiResponse.withErrorMessage("Failed to prefetch data: ${t.message}")
+                                .toJson(ApiResponse.withErrorMessage<Jsonable>("Failed to prefetch data: ${t.message}")
                                 ))
                         }
                     } else {
                         apiResult as FeatureComponentFetchIntent.FetchResult.ErrorResult
                         promiseResolver.promise.resolve(JsonConfig.gson
-                            .toJson(ApiResponse.withErrorMessage("Failed to prefetch data: ${apiResult.t.message}")
+                            .toJson(ApiResponse.withErrorMessage<Jsonable>("Failed to prefetch data: ${apiResult.t.message}")
                             ))
                     }
                 }
                 promiseResolver.promise.resolve(JsonConfig.gson
-                    .toJson(ApiResponse.emptySuccess()))
+                    .toJson(ApiResponse.emptySuccess<Jsonable>()))
             }
 
         } catch (t: Exception) {
             promiseResolver.promise.resolve(JsonConfig.gson
                 .toJson(ApiResponse
-                    .withErrorMessage(t.message ?: "")))
+                    .withErrorMessage<Jsonable>(t.message ?: "")))
         }
     }
 
     @ReactMethod
     fun resetAllImpressions(viewId: Int, promise: Promise) {
-        val promiseResolve = PromiseResolver(promise)
+        val promiseResolve = PromiseResolver<Any>(promise)
         // resolveView has to run on the UI queue thread. The promise is resolved from that thread
         // as well.
         reactApplicationContext
@@ -352,14 +353,14 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                 val view = try {
                     reactApplicationContext
                         .getNativeModule(UIManagerModule::class.java)
-                        .resolveView(viewId)
+                        ?.resolveView(viewId)
                 } catch (t: Throwable) {
                     Logger2.logErrorWithThrowable(TAG,
                         "Error in resetAllImpressions",
                         t)
                     promiseResolve.promise.resolve(JsonConfig.gson
                         .toJson(ApiResponse
-                            .withErrorMessage(t.message ?: "")
+                            .withErrorMessage<Jsonable>(t.message ?: "")
                         ))
                     return@runOnUiQueueThread
                 }
@@ -374,13 +375,13 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                 }
                 promiseResolve.promise.resolve(JsonConfig.gson
                     .toJson(ApiResponse
-                        .emptySuccess()))
+                        .emptySuccess<Jsonable>()))
             }
     }
 
     @ReactMethod
     fun resetImpressions(params: String, promise: Promise) {
-        val promiseResolve = PromiseResolver(promise)
+        val promiseResolve = PromiseResolver<Any>(promise)
         val reactTagListModel: ReactTagsModel = try {
             JsonUtils.gson.fromJson(params, ReactTagsModel::class.java)
         } catch (t: Throwable) {
@@ -388,7 +389,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                 "Error in resetImpressions",
                 t)
             promiseResolve.promise.resolve(JsonConfig.gson
-                .toJson(ApiResponse.withErrorMessage(t.message ?: "")))
+                .toJson(ApiResponse.withErrorMessage<Jsonable>(t.message ?: "")))
             return
         }
         reactApplicationContext.runOnUiQueueThread {
@@ -399,13 +400,13 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                 val view = try {
                     reactApplicationContext
                         .getNativeModule(UIManagerModule::class.java)
-                        .resolveView(reactTag.toInt())
+                        ?.resolveView(reactTag.toInt())
                 } catch (t: Throwable) {
                     Logger2.logErrorWithThrowable(TAG,
                         "Error in resetImpressions",
                         t)
                     promiseResolve.promise.resolve(JsonConfig.gson
-                        .toJson(ApiResponse.withErrorMessage(t.message ?: "")))
+                        .toJson(ApiResponse.withErrorMessage<Jsonable>(t.message ?: "")))
                     return@runOnUiQueueThread
                 }
                 // Tags of other view types are collected and reported together after the loop,
@@ -423,11 +424,11 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                 Logger2.logError(TAG,
                     "Error in resetImpressions: $errorMessage")
                 promiseResolve.promise.resolve(JsonConfig.gson
-                    .toJson(ApiResponse.withErrorMessage(errorMessage)))
+                    .toJson(ApiResponse.withErrorMessage<Jsonable>(errorMessage)))
                 return@runOnUiQueueThread
             }
             promiseResolve.promise.resolve(JsonConfig.gson
-                .toJson(ApiResponse.emptySuccess()))
+                .toJson(ApiResponse.emptySuccess<Jsonable>()))
         }
     }
 
@@ -436,7 +437,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
         val taskResult = try {
             JsonUtils.gson.fromJson(params, TaskResultModel::class.java)
         } catch (t: Throwable) {
-            promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage(t.message ?: "")))
+            promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<Jsonable>(t.message ?: "")))
             return
         }
         coroutineScope.launch {

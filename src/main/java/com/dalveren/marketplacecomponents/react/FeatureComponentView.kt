@@ -188,7 +188,7 @@ class FeatureComponentView(
                     when (loadStrategy) {
                         FeatureComponent.LoadStrategy.MANUAL -> {
                             when {
-                                this.loadStrategy != loadStrategy -> load()
+                                this.apiFetchBehavior != loadStrategy -> restartLoad()
                             }
                         }
                         FeatureComponent.LoadStrategy.ON_LOAD -> {
@@ -229,10 +229,10 @@ class FeatureComponentView(
                         FeatureComponent(
                             componentId = config.componentId,
                             activity = currentActivity,
-                            componentParams = config.params,
-                            componentData = config.dataOverride,
-                            instanceKey = config.instanceKey,
-                            loadStrategy = loadStrategy,
+                            initialParams = config.params,
+                            initialData = config.dataOverride,
+                            initialInstanceKey = config.instanceKey,
+                            apiFetchBehavior = loadStrategy,
                             fcContext = fcContext
                         )
                     }

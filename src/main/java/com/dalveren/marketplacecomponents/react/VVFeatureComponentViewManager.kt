@@ -79,7 +79,7 @@ internal class VVFeatureComponentViewManager(
             runCatching {
                 themedContext
                     .getNativeModule(UIManagerModule::class.java)
-                    .invalidateNodeLayout(reactTag)
+                    ?.invalidateNodeLayout(reactTag)
             }
         }
 

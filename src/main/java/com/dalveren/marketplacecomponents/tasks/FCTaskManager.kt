@@ -42,7 +42,7 @@ class FCTaskManager(
             is FCTask.ResultHandler.OverrideState -> {
                 val resultJson = result.toJSONObject()
                 // The task result is exposed to the selector under the name "RESULT".
-                val replacementState = lazyBinding.value.evaluator.evaluate(
+                val replacementState = lazyBinding.value.evaluator.callFunctionWithParams(
                     handler.resultSelector, mapOf("RESULT" to resultJson)
                 )
 
@@ -53,9 +53,9 @@ class FCTaskManager(
                     "\n\tresult=$result"
                 )
 
-                // The dispatcher is expected to be an ExecutorCoroutineDispatcher; the cast throws
-                // otherwise.
-                withContext((component.fcContext.bindingCache.dispatcher.value as ExecutorCoroutineDispatcher), OverrideStateCoroutine(component, handler.stateSelector, replacementState, null))
+                withContext(component.fcContext.bindingCache.dispatcher) {
+                    OverrideStateCoroutine(component, handler.stateSelector, replacementState).run()
+                }
             }
 
             is FCTask.ResultHandler.RefreshApi -> {

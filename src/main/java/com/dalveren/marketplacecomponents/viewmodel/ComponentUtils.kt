@@ -3,7 +3,7 @@ package com.dalveren.marketplacecomponents.viewmodel
 import android.net.Uri
 import com.dalveren.marketplacecomponents.core.FeatureComponent
 import com.dalveren.marketplacecomponents.databinding.DataBindingHolder
-import com.dalveren.marketplacecomponents.databinding.DatabindingContextBuilder
+import com.dalveren.marketplacecomponents.databinding.BindingContext
 import com.dalveren.marketplacecomponents.databinding.DatabindingEngine
 import com.dalveren.marketplacecomponents.jsont.JsonTemplate
 import com.dalveren.marketplacecomponents.logger.Logger2
@@ -68,22 +68,22 @@ class ComponentUtils(
     ): JSONArray? {
         val result = JSONArray()
         try {
-            val loadedBundle = featureComponent.loadedBundle
+            val loadedBundle = featureComponent.definition
             if (loadedBundle != null) {
                 // The mapping field is evaluated against the item to pick the layout name
-                val viewModel = databindingEngine.expressionEvaluator.evaluate(mappingFieldName, item)
+                val viewModel = databindingEngine.evaluator.callFunction(mappingFieldName, item)
                 if (viewModel != null) {
                     // The evaluated value's string form is the lookup key, e.g. 1 becomes "1"; a
                     // missing key throws and the method returns null.
                     val layoutName = layoutNameMapping.getString(viewModel.toString())
-                    val contextBuilder = DatabindingContextBuilder(databindingContextProvider)
-                    contextBuilder.featureComponent = featureComponent
-                    contextBuilder.componentState = featureComponent.componentState
-                    contextBuilder.componentConfig = featureComponent.componentConfig
+                    val contextBuilder = BindingContext(databindingContextProvider)
+                    contextBuilder.component = featureComponent
+                    contextBuilder.api = featureComponent.componentData
+                    contextBuilder.params = featureComponent.componentParams
                     // The item is exposed to template expressions under the scope name "_".
-                    contextBuilder.scopes["_"] = item
-                    val context = contextBuilder.build()
-                    val template = requireNotNull(loadedBundle.manifest.templates[layoutName]) as JsonTemplate
+                    contextBuilder.extras["_"] = item
+                    val context = contextBuilder.createBindingMap()
+                    val template = requireNotNull(loadedBundle.viewDefinition.viewModelTemplates[layoutName]) as JsonTemplate
                     val boundObject = databindingEngine.bind(template, context).toJsonObject()
                     // Set after binding, so this overrides any "type" the template produced.
                     boundObject.put("type", layoutName)
@@ -93,22 +93,20 @@ class ComponentUtils(
             }
             return null
         } catch (throwable: Throwable) {
-            Logger2.DEFAULT.error("FEATURE_COMPONENTS", "Failed to bind object with view model.", throwable)
+            Logger2.logErrorWithThrowable("FEATURE_COMPONENTS", "Failed to bind object with view model.", throwable)
             return null
         }
     }
 
     /**
-     * Returns "" when no bundle is loaded or it has no assets directory, otherwise a file URI
+     * Returns "" when no definition is loaded, otherwise a file URI
      * string for the asset.
      */
     fun getAssetPath(assetName: String): String {
-        val loadedBundle = featureComponent.loadedBundle
+        val loadedBundle = featureComponent.definition
         if (loadedBundle != null) {
             val assetsDir = loadedBundle.assetsDir
-            if (assetsDir != null) {
-                return Uri.fromFile(File(assetsDir, assetName)).toString()
-            }
+            return Uri.fromFile(File(assetsDir, assetName)).toString()
         }
         return ""
     }

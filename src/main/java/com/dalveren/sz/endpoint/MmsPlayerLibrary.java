@@ -21,9 +21,9 @@ import java.util.HashMap;
 import java.util.Random;
 
 /**
- * Static entry point. appContext is set by initWith. listener must be an
- * EndPointServiceManager.StateHandler.AppListener, because the foreground and background callbacks
- * cast it to that type.
+ * Static entry point. appContext is set by initWith. listener is set by EndPointServiceManager.init;
+ * the foreground and background callbacks act only once it is set, on the EndPointServiceManager
+ * singleton.
  */
 public class MmsPlayerLibrary {
 
@@ -112,12 +112,10 @@ public class MmsPlayerLibrary {
         // Does nothing until a listener has been assigned.
         if (listener != null) {
             XlogLogger.warn("MmsPlayerLibrary", "onAppInForeground in MmsPlayerLibrary");
-            EndPointServiceManager.StateHandler.AppListener appListener =
-                    (EndPointServiceManager.StateHandler.AppListener) listener;
             // Set before the ignore check, so a skipped foreground event still marks the app as
             // foreground.
             EndPointServiceManager.getInstance().isForeground = true;
-            EndPointServiceManager manager = appListener.this$1.this$0;
+            EndPointServiceManager manager = EndPointServiceManager.getInstance();
             // A pending ignoreNextForeground consumes exactly one foreground event: the flag is
             // cleared instead of pulling.
             if (!manager.ignoreNextForeground) {
@@ -130,24 +128,24 @@ public class MmsPlayerLibrary {
                             && NetworkMonitor.isNetworkConnected()) {
                         // Callbacks are notified with state 2 while the field holds 2. The state
                         // ends at 4 afterwards.
-                        manager.stateCallback.reset();
+                        manager.dataSource.resetRetryCount();
                         manager.state = 2;
-                        manager.stateCallback.onStateChanged(2);
+                        manager.dataSource.retryGetEndPoint(manager.state);
                         manager.state = 4;
                     }
                     XlogLogger.warn("EndPointServiceManager", "onInForeground 1");
                     // A pull is scheduled whether or not the cache was stale or the network was
                     // up.
-                    manager.schedulePull();
+                    manager.startTimer();
                 } else {
                     // With no cache, only network availability decides whether the state is reset.
                     if (NetworkMonitor.isNetworkConnected()) {
-                        manager.stateCallback.reset();
+                        manager.dataSource.resetRetryCount();
                         manager.state = 2;
-                        manager.stateCallback.onStateChanged(2);
+                        manager.dataSource.retryGetEndPoint(manager.state);
                         manager.state = 4;
                     }
-                    manager.schedulePull();
+                    manager.startTimer();
                 }
             } else {
                 manager.ignoreNextForeground = false;
@@ -161,12 +159,10 @@ public class MmsPlayerLibrary {
     public static void onAppInBackground() {
         if (listener != null) {
             XlogLogger.warn("MmsPlayerLibrary", "onAppInBackground in MmsPlayerLibrary");
-            EndPointServiceManager.StateHandler.AppListener appListener =
-                    (EndPointServiceManager.StateHandler.AppListener) listener;
             XlogLogger.warn("EndPointServiceManager", "onInBackground 1");
             // Cleared before onBackground runs, mirroring the foreground path.
             EndPointServiceManager.getInstance().isForeground = false;
-            EndPointServiceManager.onBackground(appListener.this$1.this$0);
+            EndPointServiceManager.stopTimer(EndPointServiceManager.getInstance());
         }
     }
 

@@ -32,12 +32,12 @@ public class SSZMediaJobManager extends SSZMediaManager {
         // Reset the time statistics recorder and detach it from the process lifecycle.
         TimeStatisticsRecorder recorder = TimeStatisticsRecorder.Holder.INSTANCE;
         MediaSDKProcessLifecycleObserver.getInstance().removeListener(recorder);
-        recorder.timeRecords.clear();
-        recorder.pendingRecords.clear();
-        recorder.currentRecord = null;
-        recorder.firstRecord = null;
-        recorder.lastRecord = null;
-        recorder.jobId = null;
+        recorder.typedDurations.clear();
+        recorder.itemDownloadDurations.clear();
+        recorder.currentPageDuration = null;
+        recorder.currentUseDuration = null;
+        recorder.currentResourceCompressDuration = null;
+        recorder.currentTimeWrapper = null;
         MediaUtils.logDebug("SSZMediaTimeStatisticsRecorder", "clear: clear data");
     }
 

@@ -48,7 +48,7 @@ import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity
 import com.dalveren.sz.mediasdk.util.BusinessFeaturesUtils
 import com.dalveren.sz.mediasdk.util.track.EmptyTrackEvent
 import com.dalveren.sz.mediasdk.util.track.TimeStatisticsRecorder
-import com.dalveren.sz.mediasdk.util.track.TimeStatisticsWrapper
+import com.dalveren.sz.mediasdk.util.track.DurationRecord
 import com.dalveren.sz.videoengine.consts.VideoConstants
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -137,8 +137,8 @@ open class SSZMediaManager {
         Task.callInBackground(Callable<Any?> {
             val controller = SSZMediaCacheManager.getInstance().controller
             MediaUtils.logDebug("SSZMediaCacheCommonCont", "clearJobAllResource: businessID: $businessId jobID: $jobId")
-            val helper = controller.businessResourceHelper
-            val deleted = CacheFileUtils.deleteFile(File(helper.getJobPath(businessId, jobId)))
+            val helper = controller.pathHelper
+            val deleted = CacheFileUtils.deleteFile(File(helper.generatePath(businessId, jobId)))
             MediaUtils.logDebug(
                 "SSZMediaCacheBusinessRe",
                 "clearJobAllResource: delete result = $deleted businessID = $businessId jobID = $jobId"
@@ -159,8 +159,8 @@ open class SSZMediaManager {
         Task.callInBackground(Callable<Any?> {
             val controller = SSZMediaCacheManager.getInstance().controller
             MediaUtils.logDebug("SSZMediaCacheCommonCont", "clearJobTmpResource: businessID: $businessId jobID: $jobId")
-            val helper = controller.businessResourceHelper
-            val deleted = CacheFileUtils.deleteFile(File(helper.getJobSubPath(businessId, jobId, "tmp")))
+            val helper = controller.pathHelper
+            val deleted = CacheFileUtils.deleteFile(File(helper.generatePath(businessId, jobId, "tmp")))
             MediaUtils.logDebug(
                 "SSZMediaCacheBusinessRe",
                 "clearJobTmpResource: delete result = $deleted businessID = $businessId jobID = $jobId"
@@ -260,12 +260,12 @@ open class SSZMediaManager {
      */
     fun getBusinessPathByFolderName(businessId: String?): String {
         MediaUtils.logInfo(TAG, "getBusinessPathByFolderName : businessId = $businessId")
-        MediaSDKSupportLibrary.get().getApplicationContext()
+        MediaSDKSupportLibrary.get().applicationContext
         return businessId?.takeIf { it.isNotEmpty() }?.let {
             val controller = SSZMediaCacheManager.getInstance().controller
             MediaUtils.logDebug("SSZMediaCacheCommonCont", "resourceBusinessPath: businessID: $it")
-            val businessPath = controller.businessResourceHelper.getBusinessPath(it)
-            CacheFileUtils.ensureDirectory(businessPath)
+            val businessPath = controller.pathHelper.generatePath(it)
+            CacheFileUtils.createDir(businessPath)
             MediaUtils.logDebug("SSZMediaCacheBusinessRe", "resourceBusinessPath: business path = $businessPath")
             val file = File(businessPath)
             if (!file.exists()) {
@@ -280,7 +280,7 @@ open class SSZMediaManager {
      */
     fun getCameraView(jobId: String?): ViewRectProvider? {
         MediaUtils.logInfo(TAG, "getCameraView : jobId =  $jobId")
-        val providerWeakReference = MediaRouter.fragment[jobId]
+        val providerWeakReference = EditViewRegistry.cameraViews[jobId]
         return providerWeakReference?.get()
     }
 
@@ -294,7 +294,7 @@ open class SSZMediaManager {
      */
     fun getEditView(jobId: String?): IEditView? {
         MediaUtils.logInfo(TAG, "getEditView : jobId =  $jobId")
-        val editViewWeakReference = MediaRouter.musicInfo[jobId]
+        val editViewWeakReference = EditViewRegistry.editViews[jobId]
         return editViewWeakReference?.get()
     }
 
@@ -317,7 +317,7 @@ open class SSZMediaManager {
 
     fun getVideoInfoParamsWithJobId(jobId: String?): SSZMediaVideoInfo? {
         MediaUtils.logDebug(TAG, "getVideoInfoParamsWithJobId jobId = $jobId")
-        val videoCompressModel = StickerUtils.getCompressModelAdapter(jobId)
+        val videoCompressModel = StickerUtils.createCompressAdapter(jobId)
         return videoCompressModel?.mediaVideoInfo
     }
 
@@ -326,8 +326,8 @@ open class SSZMediaManager {
      */
     fun isPrepared(functionID: SSZFunctionID?): Boolean {
         MediaUtils.logInfo(TAG, "isPrepared : functionID =  $functionID")
-        val function = FunctionManager.functionMap[functionID]
-        return function?.isReady ?: false
+        val function = functionID?.let { FunctionManager.functionMap[it] }
+        return function?.isReady() ?: false
     }
 
     /**
@@ -365,7 +365,7 @@ open class SSZMediaManager {
         } else if (MediaUtils.isEmptyString(duetConfig.duetVideoPath)) {
             duetState = 303
             MediaUtils.logDebug("SSZMediaDuetRouter", "duet inaccessible - duet video path illegal")
-        } else if (!File(duetConfig.duetVideoPath).exists() || StickerUtils.checkMediaType(duetConfig.duetVideoPath) != 1) {
+        } else if (!File(duetConfig.duetVideoPath).exists() || StickerUtils.detectMediaType(duetConfig.duetVideoPath) != 1) {
             duetState = 304
             MediaUtils.logDebug("SSZMediaDuetRouter", "duet inaccessible - duet video illegal - may inexistence || not video || not support format ")
         } else {
@@ -378,9 +378,9 @@ open class SSZMediaManager {
             try {
                 mediaMetadataRetriever = MediaMetadataRetriever()
                 mediaMetadataRetriever.setDataSource(duetVideoPath)
-                MediaSdkConfig.duration = MediaUtils.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)).toLong()
-                width = MediaUtils.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
-                height = MediaUtils.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
+                MediaSdkConfig.duration = MediaUtils.parseIntSafe(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)).toLong()
+                width = MediaUtils.parseIntSafe(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
+                height = MediaUtils.parseIntSafe(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
             } catch (e: Exception) {
                 MediaUtils.logInfo("SSZMediaDuetRouter", "setVideoMessage  ex = ${e.message}")
             } finally {
@@ -394,8 +394,8 @@ open class SSZMediaManager {
             MediaSdkConfig.localMedia = SSZLocalMedia(duetVideoPath, MediaSdkConfig.duration, 2, "video", width, height)
             // The size limit only applies when videoMaxSize is above 0. A value of 0 or less skips
             // the size check.
-            if (StickerUtils.addLocalMedia(MediaSdkConfig.localMedia, globalConfig.jobId ) ||
-                (globalConfig.albumConfig.videoMaxSize > 0 && MediaUtils.getFileSize(duetConfig.duetVideoPath) > globalConfig.albumConfig.videoMaxSize)
+            if (StickerUtils.isAspectRatioOutOfRange(MediaSdkConfig.localMedia, globalConfig.jobId ) ||
+                (globalConfig.albumConfig.videoMaxSize > 0 && MediaUtils.getFileSizeMb(duetConfig.duetVideoPath) > globalConfig.albumConfig.videoMaxSize)
             ) {
                 duetState = 104
             } else if (MediaSdkConfig.duration < 1000) {
@@ -485,23 +485,23 @@ open class SSZMediaManager {
         } else {
             // The open time is stored only when the tracked wrapper belongs to this same job;
             // otherwise it is just logged.
-            val wrapper = recorder.currentTimeStatisticsWrapper
+            val wrapper = recorder.currentTimeWrapper
             if (wrapper == null) {
                 MediaUtils.logDebug(
                     "SSZMediaTimeStatisticsRecorder",
-                    "recordOpenMediaActivityStartTime: currentTimeStatisticsWrapper == null, jobId = $jobId timeMillis = $currentTimeMillis"
+                    "recordOpenMediaActivityStartTime: currentTimeWrapper == null, jobId = $jobId timeMillis = $currentTimeMillis"
                 )
-            } else if (jobId != wrapper.jobId) {
+            } else if (jobId != wrapper.name) {
                 MediaUtils.logDebug(
                     "SSZMediaTimeStatisticsRecorder",
-                    "recordOpenMediaActivityStartTime: already has TimeStatisticsWrapper, new jobId = $jobId old jobId = ${recorder.currentTimeStatisticsWrapper.jobId} timeMillis = $currentTimeMillis"
+                    "recordOpenMediaActivityStartTime: already has TimeStatisticsWrapper, new jobId = $jobId old jobId = ${recorder.currentTimeWrapper.name} timeMillis = $currentTimeMillis"
                 )
             } else {
                 MediaUtils.logDebug(
                     "SSZMediaTimeStatisticsRecorder",
                     "recordOpenMediaActivityStartTime: jobId = $jobId timeMillis = $currentTimeMillis"
                 )
-                recorder.currentTimeStatisticsWrapper.openMediaActivityStartTime = currentTimeMillis
+                recorder.currentTimeWrapper.lastRecordTime = currentTimeMillis
             }
         }
         activity.startActivity(intent)
@@ -559,7 +559,7 @@ open class SSZMediaManager {
         } else if (MediaUtils.isEmptyString(stitchConfig.stitchVideoPath)) {
             stitchState = 103
             MediaUtils.logDebug("SSZStitchRouter", "stitch inaccessible - stitch video path illegal")
-        } else if (!File(stitchConfig.stitchVideoPath).exists() || StickerUtils.checkMediaType(stitchConfig.stitchVideoPath) != 1) {
+        } else if (!File(stitchConfig.stitchVideoPath).exists() || StickerUtils.detectMediaType(stitchConfig.stitchVideoPath) != 1) {
             stitchState = 104
             MediaUtils.logDebug("SSZStitchRouter", "stitch inaccessible - stitch video illegal - may inexistence || not video || not support format ")
         } else {
@@ -570,17 +570,17 @@ open class SSZMediaManager {
             try {
                 mediaMetadataRetriever = MediaMetadataRetriever()
                 mediaMetadataRetriever.setDataSource(stitchVideoPath)
-                MediaSdkConfig.duration = MediaUtils.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)).toLong()
-                width = MediaUtils.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
-                height = MediaUtils.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
+                MediaSdkConfig.duration = MediaUtils.parseIntSafe(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)).toLong()
+                width = MediaUtils.parseIntSafe(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
+                height = MediaUtils.parseIntSafe(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
             } catch (e: Exception) {
                 MediaUtils.logInfo("SSZStitchRouter", "goto trim page ex = ${e.message}")
             } finally {
                 mediaMetadataRetriever?.release()
             }
             MediaSdkConfig.localMedia = SSZLocalMedia(stitchVideoPath, MediaSdkConfig.duration, 2, "video", width, height)
-            if (StickerUtils.addLocalMedia(MediaSdkConfig.localMedia, globalConfig1.jobId ) ||
-                (globalConfig1.albumConfig.videoMaxSize > 0 && MediaUtils.getFileSize(stitchConfig.stitchVideoPath) > globalConfig1.albumConfig.videoMaxSize)
+            if (StickerUtils.isAspectRatioOutOfRange(MediaSdkConfig.localMedia, globalConfig1.jobId ) ||
+                (globalConfig1.albumConfig.videoMaxSize > 0 && MediaUtils.getFileSizeMb(stitchConfig.stitchVideoPath) > globalConfig1.albumConfig.videoMaxSize)
             ) {
                 stitchState = 104
             } else if (MediaSdkConfig.duration < 1000) {
@@ -617,7 +617,7 @@ open class SSZMediaManager {
         // Here canOpen is cleared before the page is opened, whereas the other two open paths
         // clear it after startActivity.
         OpenPageState.canOpen = false
-        StickerUtils.openTrimPage(context, sszTrimEntranceBean)
+        StickerUtils.startTrimmer(context, sszTrimEntranceBean)
 
     }
 
@@ -700,7 +700,7 @@ open class SSZMediaManager {
             }
         }
         jobMap.remove(jobId)
-        val compressDatas = SSZMediaCompressManager.compressDatas
+        val compressDatas = SSZMediaCompressManager.compressDataMap
         MediaUtils.logDebug(
             "SSZMediaCompressManager",
             "removeCompressData jobId = $jobId , compressDatas.keys = ${compressDatas.keys}"
@@ -710,11 +710,11 @@ open class SSZMediaManager {
         }
         getMediaDraftBoxFunction().releaseJob(jobId)
         val dataHolder = EditPageDataHolder.getInstance()
-        dataHolder.editDataMap.remove(jobId)
-        dataHolder.editDataMap.remove(jobId)
-        dataHolder.editStateMap.remove(jobId)
-        dataHolder.editCacheMap.remove(jobId)
-        dataHolder.editExtraMap.remove(jobId)
+        dataHolder.composeEntities.remove(jobId)
+        dataHolder.composeEntities.remove(jobId)
+        dataHolder.pickLayerMsgs.remove(jobId)
+        dataHolder.durations.remove(jobId)
+        dataHolder.detectTasks.remove(jobId)
     }
 
     /**
@@ -736,18 +736,18 @@ open class SSZMediaManager {
             MediaUtils.logDebug("SSZMediaTimeStatisticsRecorder", "recordTimeStatistics: empty jobId, jobId = $jobId")
             return
         }
-        val wrapper = recorder.currentTimeStatisticsWrapper
+        val wrapper = recorder.currentTimeWrapper
         if (wrapper == null) {
             MediaUtils.logDebug(
                 "SSZMediaTimeStatisticsRecorder",
                 "recordTimeStatistics: create new TimeStatisticsWrapper"
             )
-            recorder.currentTimeStatisticsWrapper = TimeStatisticsWrapper(jobId)
-        } else if (jobId != wrapper.jobId) {
+            recorder.currentTimeWrapper = DurationRecord(jobId)
+        } else if (jobId != wrapper.name) {
             // only one wrapper is tracked at a time, a different job is ignored
             MediaUtils.logDebug(
                 "SSZMediaTimeStatisticsRecorder",
-                "recordTimeStatistics: already has TimeStatisticsWrapper, ignore new jobId, new jobId = $jobId old jobId = ${recorder.currentTimeStatisticsWrapper.jobId} timeStatistics != null? true"
+                "recordTimeStatistics: already has TimeStatisticsWrapper, ignore new jobId, new jobId = $jobId old jobId = ${recorder.currentTimeWrapper.name} timeStatistics != null? true"
             )
             return
         }

@@ -284,7 +284,7 @@ public class LivePlayer extends PlayerView2<SSZPlayerComponentFactory> {
     public int getTrackType2(int index) {
         int trackType = -1;
         if (mMediaPlayer != null) {
-            v0 exoPlayer = ((SSZPlayerComponentFactory) mMediaPlayer).exoPlayer;
+            v0 exoPlayer = ((SSZPlayerComponentFactory) mMediaPlayer).player;
             if (exoPlayer != null) {
                 exoPlayer.W();
                 // W() runs before the renderer array is read. The index must be within the
@@ -457,7 +457,7 @@ public class LivePlayer extends PlayerView2<SSZPlayerComponentFactory> {
         // When offline with hardware decode preferred and an http link, at least the first 500 KiB
         // (512,000 bytes) must already be cached, or preparation fails with -2301 and state -1.
         // Other offline cases proceed.
-        if(!NetworkUtils.isConnected()) {
+        if(!NetworkUtils.isNetworkAvailable()) {
             SSZPlayerConfig conf = getConf();
             if(conf != null && link.startsWith("http") && conf.preferHardwareDecode) {
                 com.google.android.exoplayer2.upstream.cache.b cache = ChatBaseUtils.getCache(getContext());
@@ -468,7 +468,7 @@ public class LivePlayer extends PlayerView2<SSZPlayerComponentFactory> {
                 }
             }
         }
-        ((SSZPlayerComponentFactory) mMediaPlayer).dataSourceHandler.setDataSource(link);
+        ((SSZPlayerComponentFactory) mMediaPlayer).setDataSource(link);
         return true;
     }
 
@@ -505,19 +505,19 @@ public class LivePlayer extends PlayerView2<SSZPlayerComponentFactory> {
         // segment.
         PlayerBuilder builder = new PlayerBuilder();
         builder.context = getContext();
-        builder.config = conf;
-        builder.stateListener = new PlayerStateListener(mainHandler, this);
+        builder.videoConfig = conf;
+        builder.playerListener = new PlayerStateListener(mainHandler, this);
         builder.errorListener = new PlayerErrorListener(mainHandler, this);
         builder.handler = mainHandler;
         builder.eventListener = new PlayerEventListener2(mainHandler, this);
-        builder.loadErrorPolicy = new SSZLoadErrorPolicy(conf);
+        builder.config = new SSZLoadErrorPolicy(conf);
         builder.renderListener = new RenderListener(mainHandler, this, this);
         builder.url = url;
         // A null config means software decoding.
         builder.preferHardwareDecode = conf != null && conf.preferHardwareDecode;
         builder.audioProcessor = new BgmAudioProcessor();
-        innerPlayer = new ExoPlayerBase(builder);
-        ((SSZPlayerComponentFactory) mMediaPlayer).mediaSourceProvider = innerPlayer;
+        innerPlayer = new SSZMediaSourceProvider(builder);
+        ((SSZPlayerComponentFactory) mMediaPlayer).sourceProvider = innerPlayer;
     }
 
     @Override
@@ -525,7 +525,7 @@ public class LivePlayer extends PlayerView2<SSZPlayerComponentFactory> {
         super.setOptions();
         SSZPlayerComponentFactory player = (SSZPlayerComponentFactory) mMediaPlayer;
         RenderListener renderListener = innerPlayer.renderListener;
-        v0 exoPlayer = player.exoPlayer;
+        v0 exoPlayer = player.player;
         if (exoPlayer != null) {
             // W() runs before renderListener is registered. Without a player, no render callbacks
             // are attached.

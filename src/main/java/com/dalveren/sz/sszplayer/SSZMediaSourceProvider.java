@@ -44,8 +44,8 @@ public class SSZMediaSourceProvider extends ExoPlayerBase implements MediaSource
                 if (client == null) {
                     client = new OkHttpClient();
                 }
-                com.dalveren.sz.mediaplayer.player.network.OkHttpDataSourceFactory okHttpDataSourceFactory = new com.dalveren.sz.mediaplayer.player.network.OkHttpDataSourceFactory(client,
-                        com.google.android.exoplayer2.util.e0.u(context, "exampleMediaPlayer"), playerListener, null);
+                com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory okHttpDataSourceFactory = new com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory(client,
+                        com.google.android.exoplayer2.util.e0.u(context, "exampleMediaPlayer"), playerListener);
 
                 com.google.android.exoplayer2.upstream.u defaultDataSourceFactory = new com.google.android.exoplayer2.upstream.u(context, playerListener, okHttpDataSourceFactory);
 

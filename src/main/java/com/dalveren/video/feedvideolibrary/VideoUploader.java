@@ -72,6 +72,6 @@ public class VideoUploader {
         uploader.reporter.params.putLong(22, 0L);
         uploader.reporter.params.putInt(21, 0);
         // Sent on every call, whichever fields were filled.
-        uploader.reporter.report();
+        uploader.reporter.reportUploadEvent();
     }
 }

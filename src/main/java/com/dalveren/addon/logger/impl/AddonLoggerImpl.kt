@@ -5,9 +5,16 @@ import com.dalveren.addon.logger.LoggerDelegate
 import com.dalveren.core.context.ComponentContext
 
 /**
- * Writes the add-on log through a logging library.
+ * Writes the add-on log through a logging library, which setAdapter replaces for later calls.
  */
-class AddonLoggerImpl(private val delegate: LoggerDelegate) : AddonLogger {
+class AddonLoggerImpl(@Volatile private var delegate: LoggerDelegate) : AddonLogger {
+    fun setAdapter(adapter: LoggerDelegate) {
+        delegate = adapter
+    }
+
+    /** Logs tagData under tag without a callback. */
+    fun log(context: ComponentContext, tag: String, tagData: Any?) = delegate.logInfo(context, tag, tagData)
+
     override fun logEvent(context: ComponentContext, tag: String, data: Any?, callback: AddonLogger.ExternalLogCallback?) =
         delegate.logWithTag(context, tag, data, callback)
 

@@ -29,6 +29,7 @@ object ChatTracker {
                     pageSection = pageSection ?: "",
                     targetType = targetType ?: "",
                     operation = operation ?: "",
+                    schemaId = null,
                     data = data ?: ""
                 )
             )

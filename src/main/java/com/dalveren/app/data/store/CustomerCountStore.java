@@ -37,4 +37,14 @@ public class CustomerCountStore extends DataStore {
     return 0;
   }
 
+  /** The customer's order (transaction) count, 0 when none is cached. */
+  public int getTransactionCount(long userId) {
+    Integer orderCount = orderCountCache.get()
+        .get(userId);
+    if (orderCount != null) {
+      return orderCount.intValue();
+    }
+    return 0;
+  }
+
 }

@@ -128,6 +128,11 @@ public class DataStore {
         prefs.edit().putBoolean("track_first_launch", track).apply();
     }
 
+    /** The flag stored under key (e.g. SpLoggerConfigurator's log compression), or defaultValue. */
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
+    }
+
     /** Whether this session counts as a fresh install's (the RN first-launch pop-up). */
     public boolean isFreshInstallSession() {
         return prefs.getBoolean("fresh_install_session", false);

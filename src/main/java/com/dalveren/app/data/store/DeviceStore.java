@@ -5,6 +5,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import info.metadude.android.typedpreferences.StringPreference;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,7 +24,7 @@ public class DeviceStore {
 
     private final SharedPreferences prefs;
 
-    public final StorePref<String> deviceIdPref;
+    public final StringPreference deviceIdPref;
     public final StorePref<String> fingerprintPref;
     public final StorePref<String> tamperedFingerprintPref;
     public final StorePref<Boolean> fingerprintTamperedPref;
@@ -36,7 +38,7 @@ public class DeviceStore {
     public final StorePref<String> localeSetting;
     /** The same value under the names the language and debug screens use. */
     public final StorePref<String> languagePref;
-    public final StorePref<String> deviceIdPreference;
+    public final StringPreference deviceIdPreference;
     /** The React Native manifest version last installed; null until one is. */
     public final StorePref<String> manifestVersion;
     /** The user data handed to the A/B test bridge, and the link system messages open. */
@@ -45,7 +47,7 @@ public class DeviceStore {
 
     public DeviceStore(SharedPreferences prefs) {
         this.prefs = prefs;
-        this.deviceIdPref = new StorePref<>(prefs, "device_id", "");
+        this.deviceIdPref = new StringPreference(prefs, "device_id", "");
         this.fingerprintPref = new StorePref<>(prefs, "device_fingerprint", "");
         this.tamperedFingerprintPref = new StorePref<>(prefs, "tampered_fingerprint", "");
         this.fingerprintTamperedPref = new StorePref<>(prefs, "fingerprint_tampered", Boolean.FALSE);

@@ -71,6 +71,39 @@ public class UserLoginStore extends PrettySharedPreferences<UserLoginStore> {
         return null;
     }
 
+    /** Saves this account's login, in place of the one saved for the same user id before. */
+    public void saveLoginData(UserLoginData data) {
+        List<UserLoginData> list = userLoginDataStore.load();
+        List<UserLoginData> saved = new ArrayList<>();
+        boolean replaced = false;
+        for (UserLoginData item : list) {
+            if (item.getUserId() == data.getUserId()) {
+                saved.add(data);
+                replaced = true;
+            } else {
+                saved.add(item);
+            }
+        }
+        if (!replaced) {
+            saved.add(data);
+        }
+        userLoginDataStore.save(saved);
+    }
+
+    /** Every saved login. */
+    public List<UserLoginData> getAll() {
+        return userLoginDataStore.load();
+    }
+
+    /** Drops the token of this account's saved login, so switching to it asks for a login again. */
+    public void invalidate(long userId) {
+        UserLoginData data = getUserLoginData(userId);
+        if (data != null) {
+            data.setToken(null);
+            saveLoginData(data);
+        }
+    }
+
     public void removeUser(long userId) {
         List<UserLoginData> list = userLoginDataStore.load();
         List<UserLoginData> kept = new ArrayList<>();

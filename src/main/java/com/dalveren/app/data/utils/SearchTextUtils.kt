@@ -1,8 +1,9 @@
 package com.dalveren.app.data.utils
 
 /**
- * Text rules of the chat input and chat search: Chinese keywords may be one character long, others
- * need three; lengths count characters, not UTF-16 units, so an emoji counts once.
+ * Text rules of the chat input and chat search: Chinese keywords may be one character long (and in
+ * the sub-account chat search, keywords of digits), others need three; lengths count characters,
+ * not UTF-16 units, so an emoji counts once.
  */
 object SearchTextUtils {
 
@@ -17,4 +18,9 @@ object SearchTextUtils {
 
     @JvmStatic
     fun getLength(text: String): Int = text.codePointCount(0, text.length)
+
+    /** True for a keyword of digits only (an order or item id), which may be one digit long. */
+    @JvmStatic
+    fun isNumericSearch(keyword: String?): Boolean =
+        !keyword.isNullOrEmpty() && keyword.all { it in '0'..'9' }
 }

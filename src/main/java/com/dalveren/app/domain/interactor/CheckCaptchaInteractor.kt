@@ -40,7 +40,7 @@ class CheckCaptchaInteractor(
             if (response.isSuccessful) {
                 checkCaptchaResponse = response.body() as CheckCaptchaResponse?
             } else {
-                TrackingErrorHelper.getTracker().reportHttpError(
+                TrackingErrorHelper.tracker.reportHttpError(
                     trackContext,
                     ErrorAction.WSA_CHECK_CAPTCHA,
                     response.code()
@@ -50,7 +50,7 @@ class CheckCaptchaInteractor(
             // Network or parse errors are logged and tracked locally, then end in the failed
             // event.
             Logger2.error(e as Throwable)
-            TrackingErrorHelper.getTracker().trackLocal(
+            TrackingErrorHelper.tracker.trackLocal(
                 trackContext,
                 ErrorAction.LOCAL_CHECK_CAPTCHA,
                 null,

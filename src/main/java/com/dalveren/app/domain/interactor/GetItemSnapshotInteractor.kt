@@ -81,7 +81,7 @@ class GetItemSnapshotInteractor(eventBus: EventBus,
                         dbModelSnapShot.setPrice(AppKitTools.longOrZero(model.price))
                         dbModelSnapShot.setStock(AppKitTools.intOrZero(model.stock))
                         dbModelSnapShot.setPriceBeforeDiscount(AppKitTools.longOrZero(model.priceBeforeDiscount))
-                        dbModelSnapShot.setExtinfo(AppKitTools.orEmpty(model.extinfo))
+                        dbModelSnapShot.setExtInfo(AppKitTools.orEmpty(model.extinfo))
                         dbModelSnapShot
                     }
 

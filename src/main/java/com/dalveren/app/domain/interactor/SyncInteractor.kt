@@ -6,6 +6,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.geofences.GeofenceHelper
 import com.dalveren.app.network.http.api.GeofenceApi
 import com.dalveren.app.network.http.data.PointOfInterest
@@ -16,7 +17,7 @@ import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.logger.manager.LoggerManager
 
 class SyncInteractor(
-    private val app: MainApplication,
+    private val app: ShopeeApplication,
     dataEventBus: EventBus,
     private val geofenceApi: GeofenceApi,
     private val featureToggleManager: FeatureToggleManager

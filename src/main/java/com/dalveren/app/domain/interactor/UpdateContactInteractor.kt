@@ -27,7 +27,7 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
 
   private val apiService by lazy { ShopeeApplication.get().component.contactApi() }
   private val dataStore by lazy { ShopeeApplication.get().component.getDataStoreClient() }
-  private val friendRelationService by lazy { ShopeeApplication.get().component.friendRelationInteractor }
+  private val friendRelationService by lazy { ShopeeApplication.get().component.friendInfoInteractor }
   private val userInfo by lazy { ShopeeApplication.get().component.userInfo }
   private val contactStore by lazy { ShopeeApplication.get().component.shopeeContactStore }
 

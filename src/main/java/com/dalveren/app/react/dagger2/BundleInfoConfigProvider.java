@@ -3,6 +3,7 @@ package com.dalveren.app.react.dagger2;
 import com.ixtefen.reactpush.v3.data.BundleInfo;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.react.config.ReactConfig;
+import com.dalveren.app.react.config.ReactPlatformVersion;
 
 import java.util.Objects;
 
@@ -28,6 +29,8 @@ public final class BundleInfoConfigProvider implements Provider {
         ShopeeApplication.getInstance().getResources().getDisplayMetrics().density;
     // Density comes from the application's display metrics at call time and is paired with the
     // config's app session.
-    return new BundleInfo(config.region, density, "");
+    BundleInfo info = new BundleInfo(config.region, density, "");
+    info.platformVersion = ReactPlatformVersion.get().getVersion();
+    return info;
   }
 }

@@ -4148,7 +4148,17 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.network.processors.login.LoginResponseProcessor.Dependencies subAccountLogoutHandler() {
+  public com.dalveren.app.network.processors.login.LoginResponseProcessor.LoginSuccessHandler loginSuccessHandler() {
+    return Objects.requireNonNull(this.appComponent.loginSuccessHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.application.AppComponent appComponent() {
+    return Objects.requireNonNull(this.appComponent.appComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.login.LoginResponseProcessor.SubAccountLogoutHandler subAccountLogoutHandler() {
     return Objects.requireNonNull(this.appComponent.subAccountLogoutHandler(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -4303,7 +4313,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.ui.subaccount.data.network.processors.MessageSyncProcessor createChatMessageProcessor() {
+  public com.dalveren.app.ui.subaccount.data.network.processors.ChatMessageProcessor createChatMessageProcessor() {
     return Objects.requireNonNull(this.appComponent.createChatMessageProcessor(), "Cannot return null from a non-@Nullable component method");
   }
 

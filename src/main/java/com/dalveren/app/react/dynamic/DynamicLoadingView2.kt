@@ -84,7 +84,7 @@ class DynamicLoadingView2 @JvmOverloads constructor(
                 }
 
                 // Resume only dismisses the dialog.
-                override fun onNegative() {}
+                override fun onConfirm() {}
             }
         )
     }

@@ -379,7 +379,17 @@ public final class AppComponentImpl implements AppUserComponent {
   }
 
   @Override
-  public com.dalveren.app.network.processors.login.LoginResponseProcessor.Dependencies subAccountLogoutHandler() {
+  public com.dalveren.app.network.processors.login.LoginResponseProcessor.LoginSuccessHandler loginSuccessHandler() {
+    return Objects.requireNonNull(this.userComponent.loginSuccessHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.application.AppComponent appComponent() {
+    return Objects.requireNonNull(this.userComponent.appComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.login.LoginResponseProcessor.SubAccountLogoutHandler subAccountLogoutHandler() {
     return Objects.requireNonNull(this.userComponent.subAccountLogoutHandler(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -589,7 +599,7 @@ public final class AppComponentImpl implements AppUserComponent {
   }
 
   @Override
-  public com.dalveren.app.ui.subaccount.data.network.processors.MessageSyncProcessor createChatMessageProcessor() {
+  public com.dalveren.app.ui.subaccount.data.network.processors.ChatMessageProcessor createChatMessageProcessor() {
     return Objects.requireNonNull(this.userComponent.createChatMessageProcessor(), "Cannot return null from a non-@Nullable component method");
   }
 

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.activity;
 import android.content.Context;
 import android.view.View;
 
-import com.dalveren.app.tracking.trackingv3.Tracker;
+import com.dalveren.app.tracking.trackingv3.BiTracker;
 import com.dalveren.app.ui.common.BadgeTabItemView;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.TabIndicator2;
@@ -20,7 +20,7 @@ public class ActivityTabView extends MaterialTabView {
      */
     public static int[] tabTitles = new int[]{R.string.sp_label_all_activities, R.string.sp_label_comments};
 
-    public Tracker tracker;
+    public BiTracker tracker;
 
     public BadgeTabItemView[] tabCells = new BadgeTabItemView[ActivityTabView.tabTitles.length];
 
@@ -55,7 +55,7 @@ public class ActivityTabView extends MaterialTabView {
             // Each cell's tag must hold an Integer index. A null tag throws NullPointerException
             // on unboxing, and any other type throws ClassCastException.
             setSelectedIndex((Integer) view.getTag());
-            com.dalveren.app.tracking.actionbox.ActionBoxTracker.trackTabClick(ActivityTabView.this.tracker, 3);
+            com.dalveren.app.tracking.actionbox.ActionBoxTracking.trackTabClick(ActivityTabView.this.tracker, 3);
           }
       });
     }

@@ -14,7 +14,7 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo
 open class AuthRequestHandler(val userInfo: UserInfo) : AuthProvider {
     override fun handleRequest(activity: Activity, request: LoginRequest) {
         // For ToB accounts the request is ignored entirely, and no redirect path is stored.
-        if (ClientApiFactory.accountInfo.isToBAccount()) {
+        if (ClientApiFactory.BusinessAccountInfo.isToBAccount()) {
             return
         }
         // The redirect path is stored before branching, so both the direct login and the dialog

@@ -15,7 +15,7 @@ import com.dalveren.materialdialogs.MaterialDialog
  * Shows the PDPA consent dialog when the region check and the feature toggle allow it. Otherwise
  * the callback runs straight away.
  */
-class PdpaPopupHelper(private val featureToggleManager: FeatureToggleManager, private val setPdpaInteractor: SetPdpaInteractor) {
+class PdpaPopupHelper(private val featureToggleManager: FeatureToggleManager, val pdpaInteractor: SetPdpaInteractor) {
 
     /**
      * Companion state is process-wide and shared by every instance. resetFlags() restores the
@@ -48,6 +48,12 @@ class PdpaPopupHelper(private val featureToggleManager: FeatureToggleManager, pr
         fun resetFlags() {
             promptEnabled = true
             promptDismissed = false
+        }
+
+        /** Marks the PDPA popup as handled once its consent or account-time call has run. */
+        @JvmStatic
+        fun onPdpaHandled() {
+            promptDismissed = true
         }
     }
 

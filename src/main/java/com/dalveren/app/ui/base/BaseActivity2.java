@@ -176,6 +176,16 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         return null;
     }
 
+    /** The address a web screen loads (SimpleWebBaseActivity); null for a native screen. */
+    public String getUrl() {
+        return null;
+    }
+
+    /** Tells apart the instances of a screen opened for different data (e.g. one chat each); the class name by default. */
+    public String getInstanceKey() {
+        return getClass().getName();
+    }
+
     /** Whether the screen's content took the back press itself; the base screen never does. */
     public boolean isBackPressHandled() {
         return false;

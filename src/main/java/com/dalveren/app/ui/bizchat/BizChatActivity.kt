@@ -7,7 +7,7 @@ import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.ui.actionbar.ActionBar
 import com.dalveren.app.ui.base.FeatureAwareActivity
 import com.dalveren.app.ui.chat.ChatComponent
-import com.dalveren.app.ui.chat.DaggerChatComponent
+import com.dalveren.app.ui.chat.ChatComponentImpl
 import com.dalveren.app.util.ValueProvider
 
 open class BizChatActivity : FeatureAwareActivity(), ValueProvider<Any> {
@@ -19,7 +19,7 @@ open class BizChatActivity : FeatureAwareActivity(), ValueProvider<Any> {
 
   override fun initComponent(userComponent: UserComponent?) {
     chatComponent =
-        DaggerChatComponent.builder()
+        ChatComponentImpl.newBuilder()
             .appComponent(ReactApplication.get().component)
             .activityComponent(ActivityHolder(this))
             .build()

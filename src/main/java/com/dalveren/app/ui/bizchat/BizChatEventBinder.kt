@@ -283,18 +283,18 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
     // The layout is built in code rather than inflated, so onFinishInflate is called by hand to
     // set up its children.
     optionLayout.onFinishInflate()
-    keyboardPane.panelType = 0
+    keyboardPane.extraHeight = 0
     // Earlier panel content is removed so only the option grid is shown.
-    keyboardPane.panelContainer.removeAllViews()
+    keyboardPane.container.removeAllViews()
     // The two -1 values are MATCH_PARENT, so the options fill the panel container.
-    keyboardPane.panelContainer.addView(optionLayout, -1, -1)
-    view.findViewById<KeyboardPane_>(R.id.keyboardPanel).show()
+    keyboardPane.container.addView(optionLayout, -1, -1)
+    view.findViewById<KeyboardPane_>(R.id.keyboardPanel).showPopup()
   }
 
   val panelCloseListener = EventListener2 {
     val view = presenter.data
-    view.findViewById<ChatSendView2_>(R.id.chatSendView).onPanelClosed()
-    view.findViewById<KeyboardPane_>(R.id.keyboardPanel).hide()
+    view.findViewById<ChatSendView2_>(R.id.chatSendView).reset()
+    view.findViewById<KeyboardPane_>(R.id.keyboardPanel).hidePopup()
   }
 
   val showKeyboardListener = EventListener2 {

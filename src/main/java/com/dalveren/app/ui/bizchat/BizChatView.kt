@@ -158,7 +158,7 @@ open class BizChatView(
     }
 
     override fun onKeyboardHidden() {
-        post { findViewById<ChatSendView2_>(R.id.chatSendView).refreshInputState() }
+        post { findViewById<ChatSendView2_>(R.id.chatSendView).reset() }
     }
 
     fun updateActionBarItems() {
@@ -214,13 +214,13 @@ open class BizChatView(
         post {
             scrollToLatest()
             if (!findViewById<KeyboardPane_>(R.id.keyboardPanel).isPopupShowing) {
-                findViewById<ChatSendView2_>(R.id.chatSendView).refreshInputState()
+                findViewById<ChatSendView2_>(R.id.chatSendView).reset()
             }
         }
     }
 
     fun resetInputPanels() {
-        findViewById<ChatSendView2_>(R.id.chatSendView).refreshInputState()
+        findViewById<ChatSendView2_>(R.id.chatSendView).reset()
         findViewById<KeyboardPane_>(R.id.keyboardPanel).hideKeyboardAndReset()
     }
 
@@ -255,7 +255,7 @@ open class BizChatView(
 
 
     fun closeKeyboardPane() {
-        findViewById<ChatSendView2_>(R.id.chatSendView).refreshInputState()
+        findViewById<ChatSendView2_>(R.id.chatSendView).reset()
         findViewById<KeyboardPane_>(R.id.keyboardPanel).dismissPopupIfShown()
     }
 

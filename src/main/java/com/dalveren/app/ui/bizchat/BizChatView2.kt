@@ -20,7 +20,7 @@ import com.dalveren.app.ui.base.ForbiddenZoneItemDecoration
 import com.dalveren.app.ui.chat2.ChatCellRegistry
 import com.dalveren.app.ui.chat2.ChatLayoutManager
 import com.dalveren.app.ui.chat2.ChatRecyclerView
-import com.dalveren.app.ui.chat2.ChatView2
+import com.dalveren.app.ui.chat2.ChatPageView
 import com.dalveren.app.ui.chat2.KeyboardPane_
 import com.dalveren.app.ui.chat2.send.ChatSendView2_
 import com.dalveren.app.ui.chat2.utils.StickyHeaderDecoration
@@ -85,7 +85,7 @@ class BizChatView2 : BizChatView, HasViews, OnViewChangedListener {
         if (scrollToLastMessageBtn != null) {
             scrollToLastMessageBtn.setOnClickListener({ smoothScrollToLatest() })
         }
-        mScope.inject(mPresenter)
+        mScope.register(mPresenter)
         mPresenter.data = this
         mPresenter.onStop()
 
@@ -97,14 +97,14 @@ class BizChatView2 : BizChatView, HasViews, OnViewChangedListener {
         findViewById<ChatRecyclerView>(R.id.chatListView).layoutManager = mLayoutManager
 
         val registry = ChatCellRegistry()
-        mAdapter = ChatView2.ChatMessageAdapter(registry)
+        mAdapter = ChatPageView.ChatMessageAdapter(registry)
         findViewById<ChatRecyclerView>(R.id.chatListView).adapter = mAdapter
         (findViewById<ChatRecyclerView>(R.id.chatListView).itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
 
         val recycler = findViewById<ChatRecyclerView>(R.id.chatListView)
         // The adapter was set just above, so this cast only fails if that assignment changes.
-        val adapter = recycler.adapter as? ChatView2.ChatMessageAdapter ?: throw IllegalArgumentException()
+        val adapter = recycler.adapter as? ChatPageView.ChatMessageAdapter ?: throw IllegalArgumentException()
         val itemViewFactory = adapter.itemViewFactory
         // A throwaway date header is used only to look up its view type, which tells the sticky
         // decoration which rows to pin. It is never added to the adapter.
@@ -224,7 +224,7 @@ class BizChatView2 : BizChatView, HasViews, OnViewChangedListener {
         mPresenter.mGetBizChatMessageShortcutInteractor.schedule(ShortcutRequest(mPresenter.bizId))
         mPresenter.loadAroundMessage(0L)
 
-        findViewById<ChatSendView2_>(R.id.chatSendView).chatSendViewInternal.visibility =
+        findViewById<ChatSendView2_>(R.id.chatSendView).panel.visibility =
             View.GONE
     }
 }

@@ -240,7 +240,7 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
                 chatPageView.setSearchMode(false);
             } else {
                 chatPageView.presenter.togglePopup();
-                chatPageView.inputBar.refresh();
+                chatPageView.inputBar.reset();
             }
         }
         if (!z) {
@@ -325,7 +325,7 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
                                 interactor.conversationId = targetConversationId;
                                 interactor.chatType = chatType;
                                 interactor.execute();
-                                chatPageView.inputBar.refresh();
+                                chatPageView.inputBar.reset();
                             }
                         } else if (envelope.key.intValue() == 1) {
                             RemindOfferData data = JsonConfig.gson.fromJson(envelope.payload, RemindOfferData.class);

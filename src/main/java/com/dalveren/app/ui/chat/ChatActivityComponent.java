@@ -3,7 +3,7 @@ package com.dalveren.app.ui.chat;
 import com.dalveren.app.activity.ActivityComponent;
 import com.dalveren.app.react.modules.base.ReactInjector;
 import com.dalveren.app.sdk.dagger2.SdkComponent;
-import com.dalveren.app.ui.bizchat.BaseBizChatActivity;
+import com.dalveren.app.ui.bizchat.BizChatActivity;
 import com.dalveren.app.ui.bizchat.BizChatView;
 import com.dalveren.app.ui.chat.cell.AgentPromptItemView;
 import com.dalveren.app.ui.chat.cell.BaseChatItemView;
@@ -21,12 +21,10 @@ import com.dalveren.app.ui.chat.cell.ChatLocalItemContainer;
 import com.dalveren.app.ui.chat.cell.ChatMessageItemView;
 import com.dalveren.app.ui.chat.cell.ChatOfferItemView;
 import com.dalveren.app.ui.chat.cell.ChatOrderBubbleView;
-import com.dalveren.app.ui.chat.cell.ChatOrderCardView;
 import com.dalveren.app.ui.chat.cell.ChatProductBannerView;
 import com.dalveren.app.ui.chat.cell.ChatProductCell;
 import com.dalveren.app.ui.chat.cell.ChatRemoteItemContainer;
 import com.dalveren.app.ui.chat.cell.ChatStickerItemView;
-import com.dalveren.app.ui.chat.cell.ChatSystemCell;
 import com.dalveren.app.ui.chat.cell.ChatTextTranslationCell;
 import com.dalveren.app.ui.chat.cell.SdkMessageBubble;
 import com.dalveren.app.ui.chat.cell.StickerMessageView;
@@ -35,11 +33,8 @@ import com.dalveren.app.ui.chat2.ChatAllTabView;
 import com.dalveren.app.ui.chat2.ChatContentContainer;
 import com.dalveren.app.ui.chat2.ChatConversationView;
 import com.dalveren.app.ui.chat2.ChatItemView;
-import com.dalveren.app.ui.chat2.ChatListContentView;
 import com.dalveren.app.ui.chat2.ChatListTabView;
 import com.dalveren.app.ui.chat2.ChatPageView;
-import com.dalveren.app.ui.chat2.buy.BuyChatActivity;
-import com.dalveren.app.ui.chat2.buy.BuyChatView;
 import com.dalveren.app.ui.chat2.chathistory.ChatHistoryActivity;
 import com.dalveren.app.ui.chat2.chathistory.ChatHistoryContentView;
 import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserActivity;
@@ -49,14 +44,13 @@ import com.dalveren.app.ui.chat2.mediabrowser.pageview.QrCodeImagePageView;
 import com.dalveren.app.ui.chat2.mediabrowser.pageview.VideoItemView;
 import com.dalveren.app.ui.chat2.order.OrderSelectBaseActivity;
 import com.dalveren.app.ui.chat2.order.OrderSelectCell;
-import com.dalveren.app.ui.chat2.order.singletab.OrderSingleTabBaseActivity;
+import com.dalveren.app.ui.chat2.order.singletab.OrderSingleTabActivity;
 import com.dalveren.app.ui.chat2.search2.ChatSearchActivity;
 import com.dalveren.app.ui.chat2.search2.SearchChatListView;
 import com.dalveren.app.ui.chat2.send.ChatInputLayout;
 import com.dalveren.app.ui.chat2.send.ChatInputView;
 import com.dalveren.app.ui.chat2.send.SendOptionGridView;
 import com.dalveren.app.ui.chat2.send.SendOptionPagerView;
-import com.dalveren.app.ui.chat2.sticker.StickerComponent;
 import com.dalveren.app.ui.common.buy.AddCartPanelData;
 import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.app.ui.order.views.OrderItemView2;
@@ -65,7 +59,6 @@ import com.dalveren.app.ui.subaccount.ui.cell.OrderCardView;
 import com.dalveren.app.ui.subaccount.ui.cell.OrderItemView;
 import com.dalveren.app.ui.subaccount.ui.cell.ProductCardView;
 import com.dalveren.app.ui.subaccount.ui.cell.ProductItemView;
-import com.dalveren.app.ui.subaccount.ui.cell.TextCellView;
 import com.dalveren.app.ui.subaccount.ui.chatlist.ChatListFilterView;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListView;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SubAccountChatListActivity;
@@ -80,7 +73,6 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.toagent.AgentChatView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.toagent.ChatDataSource;
 import com.dalveren.app.ui.subaccount.ui.chatroom.toagent.ToAgentChatBaseActivity;
 import com.dalveren.app.ui.subaccount.ui.chatroom.toagent.ToAgentOptionGrid;
-import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ChatHistoryEntry;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatActivity;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatView2;
@@ -93,12 +85,12 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerOptionGrid;
  * It also extends the per-view injector interfaces, so one object serves every cell, input and
  * list view listed here.
  */
-public interface ChatActivityComponent extends SdkComponent, ActivityComponent, ChatCellView.Injector,
+public interface ChatActivityComponent extends ChatComponent, SdkComponent, ActivityComponent, ChatCellView.CellInjector,
         AddCartPanelData.Injector, ChatInputView.ChatInputViewInjector, ChatInputLayout.ChatInputLayoutInjector,
         OrderItemView2.OrderItemViewComponent, ChatOrderBubbleView.Injector, ChatConversationView.ChatViewInjector,
-        StickerComponent.Injector, SearchChatListView.SearchViewInjector, ChatAllTabView.Injector,
-        ReactTabView.Injector, ReactInjector, SAChatListView.Injector, ChatContentContainer.Injector {
-    void inject(BaseBizChatActivity target);
+        SearchChatListView.SearchViewInjector, ChatAllTabView.Injector,
+        ReactTabView.Injector, ReactInjector, SAChatListView.SAChatListViewInjector, ChatContentContainer.Injector {
+    void inject(BizChatActivity target);
 
     void inject(ToBuyerChatActivity target);
 
@@ -107,8 +99,6 @@ public interface ChatActivityComponent extends SdkComponent, ActivityComponent, 
     void inject(ChatHistoryContentView target);
 
     void inject(OfferCellView target);
-
-    void inject(BuyChatActivity target);
 
     void inject(ChatFaqCategoryListView target);
 
@@ -134,8 +124,6 @@ public interface ChatActivityComponent extends SdkComponent, ActivityComponent, 
 
     void inject(ChatListFilterView target);
 
-    void inject(ChatSystemCell target);
-
     void inject(ChatProductFragment target);
 
     void inject(SendOptionGridView target);
@@ -145,8 +133,6 @@ public interface ChatActivityComponent extends SdkComponent, ActivityComponent, 
     void inject(ChatProductBannerView target);
 
     void inject(ProductSelectionView target);
-
-    void inject(BuyChatView target);
 
     void inject(ChatFaqView target);
 
@@ -170,10 +156,6 @@ public interface ChatActivityComponent extends SdkComponent, ActivityComponent, 
 
     void inject(ChatSearchBaseActivity target);
 
-    void inject(ChatListContentView target);
-
-    void inject(ChatHistoryEntry target);
-
     void inject(OrderSelectCell target);
 
     /**
@@ -183,7 +165,7 @@ public interface ChatActivityComponent extends SdkComponent, ActivityComponent, 
 
     void inject(ChatRemoteItemContainer target);
 
-    void inject(ChatOrderCardView target);
+    void inject(com.dalveren.app.ui.chat.cell.OrderCardView target);
 
     void inject(SubAccountChatListActivity target);
 
@@ -194,8 +176,6 @@ public interface ChatActivityComponent extends SdkComponent, ActivityComponent, 
     void inject(AgentChatView target);
 
     void inject(ChatMediaBrowserView target);
-
-    void inject(TextCellView target);
 
     void inject(VideoItemView target);
 
@@ -225,7 +205,7 @@ public interface ChatActivityComponent extends SdkComponent, ActivityComponent, 
 
     void inject(ChatListSearchView target);
 
-    void inject(OrderSingleTabBaseActivity target);
+    void inject(OrderSingleTabActivity target);
 
     void inject(BizChatView target);
 

@@ -37,7 +37,7 @@ class ChatActivity_ : ChatActivity(), HasViews {
                     // null.
                     val imgList = data!!.getStringArrayListExtra("add_product_image_uri_list")
                     if (imgList != null) {
-                        val chatListener = chatView.chatListener
+                        val chatListener = chatView.listener
                         // prepareToSend runs before the images are handed to the send interactor.
                         chatListener.prepareToSend()
                         chatListener.sendImageInteractor.execute(
@@ -76,8 +76,8 @@ class ChatActivity_ : ChatActivity(), HasViews {
                             Logger2.d(e)
                         }
                     } else {
-                        chatView.chatListener.sendOrderMessage(orderDetail)
-                        chatView.inputBar.hidePanel()
+                        chatView.listener.sendOrderMessage(orderDetail)
+                        chatView.inputBar.reset()
                     }
                 }
             }
@@ -118,7 +118,7 @@ class ChatActivity_ : ChatActivity(), HasViews {
                 pendingAutoSend = it.getBoolean("autoSend")
             }
             if (it.containsKey("jumpType")) {
-                chatKey = it.getParcelable("jumpType")
+                jumpTarget = it.getParcelable<JumpTarget>("jumpType")
             }
             if (it.containsKey("highlightKeywordMessage")) {
                 sourceText = it.getString("highlightKeywordMessage")

@@ -16,6 +16,6 @@ public class BasicItemCellFactory extends ChatCellRegistry.ItemCellFactory {
 
     @Override
     public View createView(Context context, ChatItemContainerView chatItemContainerView, boolean z) {
-        return ChatOrderBubbleView_.create(context, chatItemContainerView, z);
+        return ChatOrderBubbleView_.build(context, chatItemContainerView, z);
     }
 }

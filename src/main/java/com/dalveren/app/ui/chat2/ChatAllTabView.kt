@@ -69,7 +69,7 @@ internal open class ChatAllTabView(
             unrepliedFilterSelected.visibility = View.GONE
             val current = getChatPanel(1)
             filterText.setText(R.string.sp_label_unread_chats)
-            if (current.hasItems()) {
+            if (current.isListEmpty()) {
                 allChatPanel?.visibility = View.GONE
                 unreadChatPanel?.visibility = View.GONE
                 unrepliedChatPanel?.visibility = View.GONE
@@ -88,13 +88,13 @@ internal open class ChatAllTabView(
             unrepliedFilterSelected.visibility = View.GONE
             val current = getChatPanel(0)
             filterText.setText(R.string.sp_label_all_chat)
-            if (current.hasItems()) {
+            if (current.isListEmpty()) {
                 allChatPanel?.visibility = View.GONE
                 unreadChatPanel?.visibility = View.GONE
                 unrepliedChatPanel?.visibility = View.GONE
                 emptyChatPanel.visibility = View.GONE
                 emptyChatHistoryPanel.visibility = View.VISIBLE
-                if (!FriendsManager.isFriendsContactListEnabled2) {
+                if (!FriendsManager.isFriendsContactListEnabled2()) {
                     emptyChatHistoryMainLabel.visibility = View.GONE
                     emptyChatHistoryContactsButton.visibility = View.GONE
                     emptyChatHistorySubLabel.setText(R.string.sp_no_chat_history)
@@ -116,7 +116,7 @@ internal open class ChatAllTabView(
             unrepliedFilterSelected.visibility = View.VISIBLE
             val current = getChatPanel(2)
             filterText.setText(R.string.sp_label_unreplied_chats)
-            if (current.hasItems()) {
+            if (current.isListEmpty()) {
                 allChatPanel?.visibility = View.GONE
                 unreadChatPanel?.visibility = View.GONE
                 unrepliedChatPanel?.visibility = View.GONE

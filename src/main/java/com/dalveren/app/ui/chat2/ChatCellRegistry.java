@@ -27,7 +27,7 @@ import java.util.HashMap;
  * Maps view-type keys to chat cell factories. Local messages use key type + 1 and remote ones
  * -(type + 1), so even type 0 gets two distinct keys: 1 and -1.
  */
-public class ChatCellRegistry implements ViewTypeAdapter {
+public class ChatCellRegistry implements ViewTypeAdapter<ChatMessage> {
     public final HashMap<Integer, ViewFactory> renderers = new HashMap<>();
 
     /**
@@ -171,7 +171,7 @@ public class ChatCellRegistry implements ViewTypeAdapter {
         registerCell(2002, false, ChatTipCellFactory.INSTANCE);
         registerCell(2004, false, StatusCellFactory.instance);
         registerCell(2006, false, ProductCellFactory.instance);
-        registerCell(2007, false, ChatOrderBubbleView_::create);
+        registerCell(2007, false, ChatOrderBubbleView_::build);
         this.renderers.put(1210, new PlainCellViewFactory(this));
         this.renderers.put(1212, new LinkCellViewFactory(this));
         this.renderers.put(1214, new ChatCellViewFactory(this));
@@ -314,8 +314,7 @@ public class ChatCellRegistry implements ViewTypeAdapter {
 
     // Keys: system messages use 1000 + 2 * type, local messages type + 1, remote messages -(type + 1)
     @Override
-    public int getViewType(Object obj, int i) {
-        ChatMessage chatMessage = (ChatMessage) obj;
+    public int getViewType(ChatMessage chatMessage, int i) {
         int type = chatMessage.getType();
         // Generic messages take their SDK type id offset past the built-in types before any key is
         // derived. Type id 7, for example, becomes 5008, with local key 5009 and remote key -5009.

@@ -42,7 +42,7 @@ import com.dalveren.app.domain.interactor.GetUserLatestActivityChatInteractor
 import com.dalveren.app.domain.interactor.ListTypeFormatter
 import com.dalveren.app.domain.interactor.ReplyOfferDispatcher
 import com.dalveren.app.domain.interactor.ResolveCancelOrderChatInteractor
-import com.dalveren.app.domain.interactor.SendChatInteractor
+import com.dalveren.app.domain.interactor.chat.SendChatInteractor
 import com.dalveren.app.domain.interactor.SendExtendedChatInteractor
 import com.dalveren.app.domain.interactor.SendFaqChatInteractor
 import com.dalveren.app.domain.interactor.UpdateChatCounterInteractor

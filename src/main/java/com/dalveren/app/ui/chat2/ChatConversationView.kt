@@ -78,7 +78,7 @@ class ChatConversationView(context: Context, @JvmField val tabType: Int) : Frame
     @Inject
     lateinit var settingConfigStore: SettingConfigStore
 
-    lateinit var loadingViewHolder: LoadingViewHolder
+    internal lateinit var loadingViewHolder: LoadMoreScrollListener
     lateinit var adapter: ChatListAdapter
 
     @JvmField
@@ -124,7 +124,7 @@ class ChatConversationView(context: Context, @JvmField val tabType: Int) : Frame
         )
         val navigator = chatNavigator
         val userId = itemData.userId
-        val jumpType = JumpTarget.JumpToLatest.LATEST
+        val jumpType = JumpTarget.JumpToLatest
         val intention = ChatIntention(0L, 0L, 0L)
         val activity = navigator.activity
         val intent = Intent(activity, ChatActivity_::class.java)
@@ -147,13 +147,13 @@ class ChatConversationView(context: Context, @JvmField val tabType: Int) : Frame
         // Unread conversations get the mark-read menu and read ones get the mark-unread menu, each
         // with its own listener.
         if (data.unreadCount > 0) {
-            com.dalveren.app.react.modules.app.appmanager.AppUtils.showOptionsDialog(
+            com.dalveren.app.react.modules.app.appmanager.AppUtils.showListDialog(
                 context,
                 readMenuItems,
                 ChatItemDialogListener(this, data)
             )
         } else {
-            com.dalveren.app.react.modules.app.appmanager.AppUtils.showOptionsDialog(
+            com.dalveren.app.react.modules.app.appmanager.AppUtils.showListDialog(
                 context,
                 unreadMenuItems,
                 ChatItemActionListener(this, data)
@@ -184,10 +184,10 @@ class ChatConversationView(context: Context, @JvmField val tabType: Int) : Frame
         // The first non-empty load after an empty list does a full refresh; later updates diff the
         // previous display list against the new one so rows animate instead of rebinding.
         if (this.items.isEmpty() && items.isNotEmpty()) {
-            adapter.dataList = items
+            adapter.items = items
             adapter.notifyDataSetChanged()
         } else {
-            adapter.dataList = items
+            adapter.items = items
             val result = androidx.recyclerview.widget.DiffUtil.calculateDiff(ChatListDiffCallback(this.items, adapter.getDisplayList()), true)
             result.dispatchUpdatesTo(adapter)
         }
@@ -238,7 +238,7 @@ class ChatConversationView(context: Context, @JvmField val tabType: Int) : Frame
         }
         val params = JsonObject()
         params.add("viewed_objects", viewedObjects)
-        ChatTracker.trackEvent("impression", null, "chat_conversation", params)
+        ChatTracker.trackChat("impression", null, "chat_conversation", params)
     }
 
     inner class ChatListAdapter : BaseRecyclerAdapter<ChatItem2>() {
@@ -253,7 +253,7 @@ class ChatConversationView(context: Context, @JvmField val tabType: Int) : Frame
         /**
          * Assumes every entry in dataList is a ChatItem2 and uses its pChatId as the key.
          */
-        override fun getItemKey(position: Int): Long = (dataList[position] as ChatItem2).pChatId
+        override fun getItemKey(position: Int): Long = (items[position] as ChatItem2).pChatId
 
         override fun getItemId(position: Int): Long = -1
     }
@@ -294,7 +294,7 @@ class ChatConversationView(context: Context, @JvmField val tabType: Int) : Frame
     companion object {
         @JvmStatic
         fun updateEmptyState(view: ChatConversationView) {
-            val isFriendsContactListEnabled = FriendsManager.instance.isFriendsContactListEnabled()
+            val isFriendsContactListEnabled = FriendsManager.instance.isFriendsContactListEnabled2()
             when (view.tabType) {
                 0 -> {
                     view.emptyTitleText.visibility = if (isFriendsContactListEnabled) View.VISIBLE else View.GONE

@@ -7,7 +7,7 @@ import com.dalveren.app.data.viewmodel.chat.ChatPendingReload;
 import com.dalveren.app.domain.interactor.ChatRegistrationInteractor;
 import com.dalveren.app.domain.interactor.ChatSessionInteractor;
 import com.dalveren.app.domain.interactor.ChatStatusInteractor;
-import com.dalveren.app.domain.interactor.SyncInteractor;
+import com.dalveren.app.domain.interactor.ChatSyncInteractor;
 import com.dalveren.app.domain.interactor.chat.ClearConversationInteractor;
 import com.dalveren.app.domain.interactor.chat.FetchUnreadChatInteractor;
 import com.dalveren.app.domain.interactor.newi.GetChatListInteractor;
@@ -34,7 +34,7 @@ public class ChatListPresenter extends ScreenPresenter<ChatConversationView> imp
     public final GetUnRepliedChatListInteractor chatRefreshInteractor;
     public final FetchUnreadChatInteractor chatMessagesInteractor;
     public final ClearConversationInteractor chatSettingsInteractor;
-    public final SyncInteractor syncInteractor;
+    public final ChatSyncInteractor syncInteractor;
     public int pageNumber = 0;
     public int loadCount = 0;
     public boolean needsReload;
@@ -45,7 +45,7 @@ public class ChatListPresenter extends ScreenPresenter<ChatConversationView> imp
     public Pair<Long, Integer> lastCursor = new Pair<>(Long.MAX_VALUE, 20);
     public final EventHandler eventSubscriber = new ChatListEventBinder(this);
 
-    public ChatListPresenter(GetChatListInteractor getChatListInteractor, RefreshChatListInteractor refreshChatListInteractor, SyncInteractor syncInteractor, UnreadChatListInteractor unreadChatListInteractor, ProfileSyncInteractor profileSyncInteractor, ChatStatusInteractor chatStatusInteractor, ChatRegistrationInteractor chatRegistrationInteractor, ChatSessionInteractor chatSessionInteractor, FetchUnreadChatInteractor fetchUnreadChatInteractor, ClearConversationInteractor clearConversationInteractor, GetUnRepliedChatListInteractor getUnRepliedChatListInteractor) {
+    public ChatListPresenter(GetChatListInteractor getChatListInteractor, RefreshChatListInteractor refreshChatListInteractor, ChatSyncInteractor syncInteractor, UnreadChatListInteractor unreadChatListInteractor, ProfileSyncInteractor profileSyncInteractor, ChatStatusInteractor chatStatusInteractor, ChatRegistrationInteractor chatRegistrationInteractor, ChatSessionInteractor chatSessionInteractor, FetchUnreadChatInteractor fetchUnreadChatInteractor, ClearConversationInteractor clearConversationInteractor, GetUnRepliedChatListInteractor getUnRepliedChatListInteractor) {
         this.chatPageLoader = refreshChatListInteractor;
         this.chatSyncInteractor = profileSyncInteractor;
         this.chatFetchInteractor = unreadChatListInteractor;

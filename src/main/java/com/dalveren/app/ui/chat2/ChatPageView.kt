@@ -83,7 +83,7 @@ import javax.inject.Inject
  * Chat page view holding the message list, the input and reply bars, the action bar
  * menu and the in-chat search navigation.
  */
-class ChatPageView(
+open class ChatPageView(
     context: Context,
     chatRoomId: Long,
     intention: ChatIntention,
@@ -321,7 +321,7 @@ class ChatPageView(
             hasFlagView = true
         }
         var hasDisplayName = false
-        if (!TextUtils.isEmpty(userData.contactDisplayName) && FriendsManager.isFriendsContactListEnabled()) {
+        if (!TextUtils.isEmpty(userData.contactDisplayName) && FriendsManager.isFriendsContactListEnabled2()) {
             val nameView = LayoutInflater.from(context).inflate(
                 com.dalveren.ar.R.layout.chat_action_bar_display_name,
                 container
@@ -520,7 +520,7 @@ class ChatPageView(
 
     /** Show a toast with the given text via the toast manager. */
     fun showToast(text: String) {
-        ToastManager.INSTANCE.showIconToast(text, null)
+        ToastManager.instance.showIconToast(text, null)
     }
 
     /**
@@ -668,7 +668,7 @@ class ChatPageView(
     }
 
     override fun showInfoToast(text: String) {
-        ToastManager.INSTANCE.showIconToast(text, null)
+        ToastManager.instance.showIconToast(text, null)
     }
 
     override fun onKeyboardShown(keyboardSize: Int) {
@@ -768,8 +768,8 @@ class ChatPageView(
             menuData.items.add(broadcastItem)
         }
         menuData.items.add(needHelpItem)
-        menuData.itemClickListener = ChatClickListener.INSTANCE
-        menuData.showListener = ChatShowListener.INSTANCE
+        menuData.itemClickListener = ChatClickListener.instance
+        menuData.showListener = ChatShowListener.instance
         menuData.itemClickListener = ChatActionClickPublisher.INSTANCE
         menuData.showListener = ActionBarShowListener.INSTANCE
         val menu = ActionDropDownMenu(context, menuData)

@@ -69,7 +69,7 @@ public class ChatRecyclerView extends RecyclerView {
                                 String messageId = String.valueOf(message.getMessageId());
                                 Logger2.log("Message's ID: %s", messageId);
                                 ActivityNavigator.copyToClipboard("Message's ID", messageId);
-                                ToastManager.instance.show("Message's ID copied", null);
+                                ToastManager.instance.showIconToast("Message's ID copied", null);
                             }
                         }
                     }

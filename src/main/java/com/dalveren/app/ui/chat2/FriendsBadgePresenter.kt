@@ -30,7 +30,7 @@ class FriendsBadgePresenter(
      */
     override fun onPause() {
         FriendsManager.instance.apply {
-            if (isNewFriendSdkEnabledCached) {
+            if (isNewFriendSdkEnabledCached()) {
                 getStatusService()?.getRedBadgeAmountExecute()
             } else {
                 getRedBadgeAmountInteractor.execute()

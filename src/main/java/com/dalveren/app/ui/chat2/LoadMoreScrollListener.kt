@@ -21,7 +21,7 @@ internal class LoadMoreScrollListener(
 ) :
     RecyclerView.OnScrollListener() {
     private var loadMoreView: View? = null
-    private var loadingView: View? = null
+    var loadingView: View? = null
     var loadMoreListener: LoadMoreListener? = null
 
     init {

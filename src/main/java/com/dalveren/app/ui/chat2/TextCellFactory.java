@@ -16,6 +16,6 @@ public class TextCellFactory extends ChatCellRegistry.BasicCellFactory {
 
     @Override
     public View createView(Context context, ChatMessageItemView chatMessageItemView, boolean z) {
-        return ChatOrderBubbleView_.create(context, chatMessageItemView, z);
+        return ChatOrderBubbleView_.build(context, chatMessageItemView, z);
     }
 }

@@ -85,7 +85,7 @@ class CookieView @JvmOverloads constructor(context: Context) : LinearLayout(cont
      * leaves the window.
      */
     override fun onDetachedFromWindow() {
-        presenter.eventHandler.unregister()
+        presenter.eventSubscriber.unregister()
         dismissBottomSheet()
         super.onDetachedFromWindow()
     }

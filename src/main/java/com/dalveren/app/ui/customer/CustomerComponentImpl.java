@@ -322,7 +322,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
 
   /**
    * Injects the same fields in the same order as injectCustomerOrderView and
-   * injectFilePreviewActivity. A new dependency for these views has to be added to all three.
+   * injectFilePreview. A new dependency for these views has to be added to all three.
    */
   public void injectCustomerListView(CustomerListView customerListView) {
     EventBus injectedEventBus = this.appUserComponent.eventBus();
@@ -441,7 +441,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
   }
 
   @Override
-  public void injectFilePreviewActivity(FilePreviewActivity filePreviewActivity) {
+  public void injectFilePreview(FilePreviewActivity filePreviewActivity) {
     FilePreviewActivity targetA = filePreviewActivity;
     EventBus injectedEventBus = this.appUserComponent.eventBus();
     Objects.requireNonNull(injectedEventBus,
@@ -523,7 +523,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
   }
 
   @Override
-  public Navigator getUtils() {
+  public Navigator getAppUtil() {
     return utilsProvider.get();
   }
 

@@ -414,7 +414,7 @@ public final class GalleryComponent implements GalleryComponent2 {
     public final GalleryUseCase createGalleryUseCase() {
         EventBus eventBus = appUserComponent.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        ShopeeApplication application = appUserComponent.getShopeeApplication();
+        ShopeeApplication application = appUserComponent.shopeeApplication();
         Objects.requireNonNull(application, "Cannot return null from a non-@Nullable component method");
         GalleryImageLoader imageLoader = new GalleryImageLoader(application);
         return new GalleryUseCase(eventBus, imageLoader);
@@ -572,5 +572,9 @@ public final class GalleryComponent implements GalleryComponent2 {
             Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
             return result;
         }
+    }
+
+    @Override
+    public void injectHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemBannerView view) {
     }
 }

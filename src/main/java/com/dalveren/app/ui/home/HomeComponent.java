@@ -54,6 +54,8 @@ import com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteract
 import com.dalveren.app.domain.interactor.noti.MarkActionCateListAsReadInteractor;
 import com.dalveren.app.domain.interactor.noti.MarkActionListAsReadInteractor;
 import com.dalveren.app.domain.interactor.noti.RemoveActionInteractor;
+import com.dalveren.app.domain.interactor.noti.RemoveActivityInteractor;
+import com.dalveren.app.data.store.UserActivityStore;
 import com.dalveren.app.network.http.api.NotificationApi;
 import com.dalveren.app.ui.actionbox2.ActionBoxFactory;
 import com.dalveren.app.ui.actionbox2.NotiPresenterFactory;
@@ -103,6 +105,9 @@ import com.dalveren.app.ui.filepreview.FilePreviewView;
 import com.dalveren.app.ui.home.activity.ActivityItemHolder;
 import com.dalveren.app.ui.home.activity.ActivityListView;
 import com.dalveren.app.ui.home.chat.ChatTab;
+import com.dalveren.app.ui.home.activity.ActivityItemAdapter;
+import com.dalveren.app.ui.home.activity.ActivityItemViewFactory;
+import com.dalveren.app.ui.home.activity.LocalMusicLoadCallback;
 import com.dalveren.app.ui.home.follow.FollowTab;
 import com.dalveren.app.ui.home.helper.HomeDeviceHelper;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
@@ -352,6 +357,11 @@ public final class HomeComponent implements HomeComponent2 {
         view.navigator = toastManagerProvider.get();
         view.loadingOverlay = loadingOverlayProvider.get();
         view.viewHelper = imageLoaderProvider.get();
+        view.adapter = new ActivityItemAdapter(new ActivityItemViewFactory());
+        NotificationApi notificationApi = requireValue(appUserComponent.getNotificationApi());
+        view.presenter = new LocalMusicLoadCallback(requireValue(appUserComponent.getUserInfo()), notificationApi,
+                view.navigator, new RemoveActivityInteractor(requireValue(appUserComponent.getEventBus()),
+                        notificationApi, requireValue(appUserComponent.getActivityCounter()), new UserActivityStore()));
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.facebook.react.ReactInstanceManager;
@@ -64,6 +65,9 @@ public class HomeTabController extends RelativeLayout {
   public BottomTabLayout bottomTabLayout;
   public View frameView;
   public View shadowView;
+  /** The still image shown over the tab icon while its animation plays; null when there is none. */
+  public ImageView placeholderImage;
+  public ImageView tabIcon;
 
   /**
    * Held only between home's onResume and onPause.

@@ -15,6 +15,6 @@ class BackVideoTracker constructor(private val tracker: ImageTracking) : MediaPr
         object1.addProperty("is_sender", isSender)
         object1.addProperty("message_id", messageId)
         object1.addProperty("video_original_duration", duration)
-        tracker.biTracker.reportEvent("back", "video_play_thumbnail_expand", object1, pageType)
+        tracker.biTracker.trackClick("back", "video_play_thumbnail_expand", object1, pageType)
     }
 }

@@ -24,6 +24,6 @@ class FinishVideoTracker constructor(private val tracker: ImageTracking) : Media
         // The single duration argument is reported as the original duration.
         object1.addProperty("video_original_duration", duration)
 
-        tracker.biTracker.reportAction("action_finish_video", builder, object1)
+        tracker.biTracker.trackAction("action_finish_video", builder, object1)
     }
 }

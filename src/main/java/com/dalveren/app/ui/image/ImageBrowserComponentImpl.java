@@ -195,7 +195,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
    }
 
    @Override
-   public void injectActionBar(ActionBarView view) {
+   public void injectActionBarView(ActionBarView view) {
       UiEventBus uiEventBus = this.appUserComponent.getUiEventBus();
       Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
       view.uiEventBus = uiEventBus;
@@ -277,7 +277,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
       activity.dataStore = dataStore;
       Objects.requireNonNull(this.appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-      ChatBadgeUpdateInteractor chatBadgeInteractor = this.appUserComponent.getChatBadgeInteractor();
+      ChatBadgeUpdateInteractor chatBadgeInteractor = this.appUserComponent.getChatBadgeUpdateInteractor();
       Objects.requireNonNull(chatBadgeInteractor, "Cannot return null from a non-@Nullable component method");
       activity.chatBadgeInteractor = chatBadgeInteractor;
       // This is the same cached instance that dialogHelper received above.
@@ -334,7 +334,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
       activity.dataStore = dataStore;
       Objects.requireNonNull(this.appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-      ChatBadgeUpdateInteractor chatBadgeInteractor = this.appUserComponent.getChatBadgeInteractor();
+      ChatBadgeUpdateInteractor chatBadgeInteractor = this.appUserComponent.getChatBadgeUpdateInteractor();
       Objects.requireNonNull(chatBadgeInteractor, "Cannot return null from a non-@Nullable component method");
       activity.chatBadgeInteractor = chatBadgeInteractor;
       activity.commonDialogHelper = this.dialogProvider.get();
@@ -371,7 +371,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
       activity.dataStore = dataStore;
       Objects.requireNonNull(this.appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-      ChatBadgeUpdateInteractor chatBadgeInteractor = this.appUserComponent.getChatBadgeInteractor();
+      ChatBadgeUpdateInteractor chatBadgeInteractor = this.appUserComponent.getChatBadgeUpdateInteractor();
       Objects.requireNonNull(chatBadgeInteractor, "Cannot return null from a non-@Nullable component method");
       activity.chatBadgeInteractor = chatBadgeInteractor;
       activity.secondaryDialogHelper = this.dialogProvider.get();
@@ -388,7 +388,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       view.activityScope = this.userSessionProvider.get();
       view.activity = this.activityProvider.get();
       view.biTracker = this.trackingProvider.get();
-      FileStorage fileStorage = this.appUserComponent.getFileStorage();
+      FileStorage fileStorage = this.appUserComponent.fileStorage();
       Objects.requireNonNull(fileStorage, "Cannot return null from a non-@Nullable component method");
       view.fileStorage = fileStorage;
    }
@@ -418,7 +418,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       Objects.requireNonNull(imageSearchStore, "Cannot return null from a non-@Nullable component method");
       view.imageSearchStore = imageSearchStore;
       view.biTracker = this.trackingProvider.get();
-      FileStorage fileStorage = this.appUserComponent.getFileStorage();
+      FileStorage fileStorage = this.appUserComponent.fileStorage();
       Objects.requireNonNull(fileStorage, "Cannot return null from a non-@Nullable component method");
       view.fileStorage = fileStorage;
    }
@@ -536,4 +536,8 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
          return eventBus;
       }
    }
+
+    @Override
+    public void injectHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemBannerView view) {
+    }
 }

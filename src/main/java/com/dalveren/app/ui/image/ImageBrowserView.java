@@ -174,7 +174,7 @@ public class ImageBrowserView
             intent.putExtra("isMuted", initialMuted);
         }
         if (mediaItems != null && !mediaItems.isEmpty()) {
-            mediaLoader.processMediaWithResult(mediaItems.get(0), new ExitBrowserTracker(trackingHelper));
+            mediaLoader.processMediaWithResult(mediaItems.get(0), new BackVideoTracker(trackingHelper));
         }
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

@@ -109,9 +109,9 @@ public final class ImageBrowserView_ extends com.dalveren.app.ui.image.ImageBrow
             if (presenterMedia != null && !presenterMedia.isEmpty()) {
                 MediaData firstMedia = browserPresenter.mediaList.get(0);
                 if (firstMedia.isVideo()) {
-                    browserPresenter.mediaLoader.processMediaWithResult(firstMedia, new VideoImpressionTracker(browserPresenter.trackingHelper));
+                    browserPresenter.mediaLoader.processMediaWithResult(firstMedia, new VideoThumbnailImpressionTracker(browserPresenter.trackingHelper));
                 } else {
-                    browserPresenter.mediaLoader.processMediaWithResult(firstMedia, new ImageImpressionTracker(browserPresenter));
+                    browserPresenter.mediaLoader.processMediaWithResult(firstMedia, new ImageThumbnailImpressionTracker(browserPresenter));
                 }
             }
         }

@@ -18,7 +18,7 @@ class ImageThumbnailImpressionTracker constructor(private val owner: ImageBrowse
      */
     override fun onResult(pageType: String, messageId: Long,
                           isSender: Boolean, duration: Int?) {
-        val tracker = owner.tracker
+        val tracker = owner.trackingHelper
         val builder = Info.InfoBuilder.builder()
                 .withPageSection("image_thumbnail_expand")
                 .withPageType(pageType)
@@ -29,6 +29,6 @@ class ImageThumbnailImpressionTracker constructor(private val owner: ImageBrowse
         extraJsonObject.addProperty("is_sender", isSender)
         extraJsonObject.addProperty("message_id", messageId)
 
-        tracker.biTracker.reportImpression(builder, listOf(WebRegister.GSON.toJsonObj(ImpressionData(listOf(extraJsonObject)))))
+        tracker.biTracker.trackImpression(builder, listOf(WebRegister.GSON.toJsonObj(ImpressionData(listOf(extraJsonObject)))))
     }
 }

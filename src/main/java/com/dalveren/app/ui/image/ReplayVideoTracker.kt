@@ -17,6 +17,6 @@ class ReplayVideoTracker constructor(private val tracker: ImageTracking) : Media
         object1.addProperty("message_id", messageId)
         object1.addProperty("video_original_duration", duration)
 
-        tracker.biTracker.reportEvent("replay_video", "video_play_thumbnail_expand", object1, pageType)
+        tracker.biTracker.trackClick("replay_video", "video_play_thumbnail_expand", object1, pageType)
     }
 }

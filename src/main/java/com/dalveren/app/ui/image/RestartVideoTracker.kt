@@ -18,6 +18,6 @@ class RestartVideoTracker constructor(private val tracker: ImageTracking) : Medi
         object1.addProperty("message_id", messageId)
         object1.addProperty("video_original_duration", duration)
 
-        tracker.biTracker.reportEvent("restart_video", "video_play_thumbnail_expand", object1, pageType)
+        tracker.biTracker.trackClick("restart_video", "video_play_thumbnail_expand", object1, pageType)
     }
 }

@@ -19,6 +19,6 @@ class StopVideoTracker constructor(private val tracker: ImageTracking) : MediaPr
         object1.addProperty("message_id", messageId)
         object1.addProperty("video_original_duration", originalDuration)
         object1.addProperty("video_stop_duration", duration)
-        tracker.biTracker.reportEvent("stop_video", "video_play_thumbnail_expand", object1, pageType)
+        tracker.biTracker.trackClick("stop_video", "video_play_thumbnail_expand", object1, pageType)
     }
 }

@@ -29,6 +29,6 @@ class VideoThumbnailImpressionTracker constructor(private val tracker: ImageTrac
         extraJsonObject.addProperty("message_id", messageId)
         extraJsonObject.addProperty("video_original_duration", duration)
 
-        tracker.biTracker.reportImpression(builder, listOf(WebRegister.GSON.toJsonObj(ImpressionData(listOf(extraJsonObject)))))
+        tracker.biTracker.trackImpression(builder, listOf(WebRegister.GSON.toJsonObj(ImpressionData(listOf(extraJsonObject)))))
     }
 }

@@ -431,7 +431,7 @@ public final class MyIncomeComponentImpl
         Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
         EventBus orderEventBus = user.getEventBus();
         Objects.requireNonNull(orderEventBus, "Cannot return null from a non-@Nullable component method");
-        OrderApi orderApi = user.getOrderApi();
+        OrderApi orderApi = user.orderApi();
         Objects.requireNonNull(orderApi, "Cannot return null from a non-@Nullable component method");
         ChatSessionCache chatSessionCache = chatSessionProvider.get();
         OrderDetailStore batchOrderDetailStore = new OrderDetailStore();

@@ -44,6 +44,7 @@ import com.dalveren.app.ui.common.ShadowFrameLayout;
 import com.dalveren.app.ui.filepreview.DownloadPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
+import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.myaccount.v3.AccountSettingsView;
 import com.dalveren.app.ui.myaccount.v3.MyAccountPresenter;
@@ -197,10 +198,10 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
       activity.eventBus = Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
       activity.uiEventBus = Objects.requireNonNull(this.userComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
       activity.lifecycleDispatcher = Objects.requireNonNull(this.userComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
-      activity.progress = this.progressProvider.get();
+      activity.loadingOverlay = this.progressProvider.get();
       Objects.requireNonNull(this.userComponent.getProfileRepository(), "Cannot return null from a non-@Nullable component method");
       UserInfo userInfo = Objects.requireNonNull(this.userComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
-      activity.currentUser = userInfo;
+      activity.userInfo = userInfo;
       activity.dialogHelper = this.dialogProvider.get();
       activity.navigator = this.sessionProvider.get();
       Objects.requireNonNull(this.userComponent.getSimpleBackground(), "Cannot return null from a non-@Nullable component method");
@@ -223,10 +224,10 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
       activity.eventBus = Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
       activity.uiEventBus = Objects.requireNonNull(this.userComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
       activity.lifecycleDispatcher = Objects.requireNonNull(this.userComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
-      activity.progress = this.progressProvider.get();
+      activity.loadingOverlay = this.progressProvider.get();
       Objects.requireNonNull(this.userComponent.getProfileRepository(), "Cannot return null from a non-@Nullable component method");
       UserInfo userInfo = Objects.requireNonNull(this.userComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
-      activity.currentUser = userInfo;
+      activity.userInfo = userInfo;
       activity.dialogHelper = this.dialogProvider.get();
       activity.navigator = this.sessionProvider.get();
       Objects.requireNonNull(this.userComponent.getSimpleBackground(), "Cannot return null from a non-@Nullable component method");
@@ -263,10 +264,10 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
       activity.eventBus = Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
       activity.uiEventBus = Objects.requireNonNull(this.userComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
       activity.lifecycleDispatcher = Objects.requireNonNull(this.userComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
-      activity.progress = this.progressProvider.get();
+      activity.loadingOverlay = this.progressProvider.get();
       Objects.requireNonNull(this.userComponent.getProfileRepository(), "Cannot return null from a non-@Nullable component method");
       UserInfo userInfo = Objects.requireNonNull(this.userComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
-      activity.currentUser = userInfo;
+      activity.userInfo = userInfo;
       activity.dialogHelper = this.dialogProvider.get();
       activity.navigator = this.sessionProvider.get();
       Objects.requireNonNull(this.userComponent.getSimpleBackground(), "Cannot return null from a non-@Nullable component method");
@@ -291,6 +292,10 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
    }
 
    @Override
+   public void injectHomeActivity(ActivityItemBannerView view) {
+   }
+
+   @Override
    public void injectMaterialTabView(MaterialTabView view) {
       view.shadowFrameLayout = this.tabProvider.get();
    }
@@ -306,7 +311,7 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
    }
 
    @Override
-   public void injectActionBar(ActionBarView view) {
+   public void injectActionBarView(ActionBarView view) {
       view.uiEventBus = Objects.requireNonNull(this.userComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
       view.scope = this.scopeProvider.get();
       view.factory = new ActionBarView.ActionBarViewFactory(Objects.requireNonNull(this.userComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -386,7 +391,7 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
 
       @Override
       public PermissionServiceImpl get() {
-         return Objects.requireNonNull(this.userComponent.getPermissionService(), "Cannot return null from a non-@Nullable component method");
+         return Objects.requireNonNull(this.userComponent.permissionsAddon(), "Cannot return null from a non-@Nullable component method");
       }
    }
 

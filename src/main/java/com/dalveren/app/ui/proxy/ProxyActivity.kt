@@ -53,6 +53,9 @@ open class ProxyActivity : Activity() {
     }
 
     companion object {
+        /** The proxy's entry in the login store's proxy keys, dropped with the cached login response. */
+        const val PROXY_KEY = "proxy_activity"
+
         @JvmField
         var redirectUrl = ""
 

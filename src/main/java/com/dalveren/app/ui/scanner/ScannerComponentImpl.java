@@ -295,7 +295,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
 
         @Override
         public PermissionServiceImpl get() {
-            return Objects.requireNonNull(userComponent.permissionServiceImpl(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(userComponent.permissionsAddon(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -327,7 +327,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
 
         @Override
         public ActivityLifecycleTracker get() {
-            return Objects.requireNonNull(userComponent.activityLifecycleTracker(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(userComponent.getActivityLifecycleTracker(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -362,5 +362,9 @@ public final class ScannerComponentImpl implements ScannerComponent {
         public EventBus get() {
             return Objects.requireNonNull(userComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
         }
+    }
+
+    @Override
+    public void injectHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemBannerView view) {
     }
 }

@@ -91,7 +91,7 @@ class ImageSearchActivity : Activity() {
 
                     val popDataStr = data.getStringExtra("popData")
                     val popData = WebRegister.GSON.fromJson(popDataStr, PopData::class.java)
-                    val pushData = PushData(popData.data)
+                    val pushData = PushData(popData.data!!)
 
                     // The V2 flow picks its page from the bundle version; the old flow keeps the
                     // fixed module name.

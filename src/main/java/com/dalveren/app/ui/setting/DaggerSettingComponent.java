@@ -30,9 +30,9 @@ import com.dalveren.app.data.store.RegionConfig;
 import com.dalveren.app.data.store.RegionConfigStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.PermissionStore;
-import com.dalveren.app.diskusagemanager.js.DiskUsageBridge;
-import com.dalveren.app.diskusagemanager.js.util.DiskUsageApi;
-import com.dalveren.app.diskusagemanager.js.util.JsContextHelper;
+import com.dalveren.app.diskusagemanager.js.DiskThresholdManager;
+import com.dalveren.app.diskusagemanager.js.util.JsScriptDownloadApi;
+import com.dalveren.app.diskusagemanager.js.util.DiskUsageJsContext;
 import com.dalveren.app.diskusagemanager.js.util.StorageDataCollector;
 import com.dalveren.app.domain.interactor.LanguageSettingInteractor;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
@@ -41,9 +41,9 @@ import com.dalveren.app.domain.interactor.GetFriendInfoInteractor2;
 import com.dalveren.app.domain.interactor.GetPdpaSettingInteractor;
 import com.dalveren.app.domain.interactor.SetPdpaSettingInteractor;
 import com.dalveren.app.domain.interactor.SetPrivacySettingInteractor;
-import com.dalveren.app.domain.interactor.TabMessagesInteractor;
-import com.dalveren.app.domain.interactor.friends.GetFriendSettingInteractor;
-import com.dalveren.app.domain.interactor.friends.SetFriendSettingInteractor;
+import com.dalveren.app.domain.interactor.FetchBottomBarMessageInteractor;
+import com.dalveren.app.domain.interactor.friends.FriendsInteractor;
+import com.dalveren.app.domain.interactor.friends.FriendsDataInteractor;
 import com.dalveren.app.domain.interactor.noti.EmailNotificationGetInteractor;
 import com.dalveren.app.domain.interactor.noti.SetEmailToggleInteractor;
 import com.dalveren.app.domain.interactor.setting.SoundNotificationSettingInteractor;
@@ -54,6 +54,7 @@ import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
 import com.dalveren.app.inappupdate.impl.InAppManualUpdate;
 import com.dalveren.app.manager.LoginPrefs;
 import com.dalveren.app.network.http.api.BottomTabApi;
+import com.dalveren.app.network.http.api.BottomTabBarApi;
 import com.dalveren.app.network.http.api.NotificationApi;
 import com.dalveren.app.network.http.api.TabRedDotApi;
 import com.dalveren.app.tracking.trackingv3.BiTracker;
@@ -108,15 +109,15 @@ import com.dalveren.app.ui.setting.privacy.PrivacySettingActivity;
 import com.dalveren.app.ui.setting.privacy.PrivacyPresenter;
 import com.dalveren.app.ui.setting.privacy.PrivacySettingView;
 import com.dalveren.app.ui.setting.privacy.friendSetting.FriendSettingActivity;
-import com.dalveren.app.ui.setting.privacy.friendSetting.FriendSettingPresenter;
+import com.dalveren.app.ui.setting.privacy.friendSetting.FriendsSettingsPresenter;
 import com.dalveren.app.ui.setting.privacy.friendSetting.FriendsSettingView;
 import com.dalveren.app.ui.tracklog.TrackLogModule;
 import com.dalveren.app.util.ActivityScope;
 import com.dalveren.app.util.AppPathHelper;
 import com.dalveren.app.util.EventBus;
 import com.dalveren.app.util.Navigator;
-import com.dalveren.app.util.redirect.Redirector;
-import com.dalveren.app.util.redirect.RedirectorProvider;
+import com.dalveren.app.util.redirect.RedirectHandler;
+import com.dalveren.app.util.redirect.RedirectHandlerFactory;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.navigator.ActivityNavigatorHandler;
 import com.dalveren.sz.szthreadkit.MediaHelper;
@@ -180,7 +181,7 @@ public final class DaggerSettingComponent implements SettingComponent {
 
   public Provider<ActivityNavigatorHandler> appNavigatorProvider;
 
-  public Provider<Redirector> injectPrivacyFriend;
+  public Provider<RedirectHandler> injectPrivacyFriend;
 
   public Provider<Retrofit> retrofitProvider;
 
@@ -188,7 +189,7 @@ public final class DaggerSettingComponent implements SettingComponent {
 
   public Provider<TabRedDotApi> apiProvider2;
 
-  public Provider<DiskUsageApi> diskUsageProvider;
+  public Provider<JsScriptDownloadApi> diskUsageProvider;
 
   public Provider<BottomTabApi> apiClientProvider;
 
@@ -255,10 +256,10 @@ public final class DaggerSettingComponent implements SettingComponent {
     this.regionConfigProvider =
         DoubleCheck.provider(new RegionConfigProvider(activityHolderParam, regionConfigStoreProvider));
     this.appNavigatorProvider = new NavigatorProvider(appUserComponentParam);
-    // Not wrapped in DoubleCheck, so whether each get() yields a new Redirector depends on
-    // RedirectorProvider. Reads userInfoProvider and appNavigatorProvider, which must be assigned
+    // Not wrapped in DoubleCheck, so whether each get() yields a new RedirectHandler depends on
+    // RedirectHandlerFactory. Reads userInfoProvider and appNavigatorProvider, which must be assigned
     // before this line.
-    this.injectPrivacyFriend = new RedirectorProvider(userInfoProvider, appNavigatorProvider);
+    this.injectPrivacyFriend = new RedirectHandlerFactory(userInfoProvider, appNavigatorProvider);
     // Unscoped: the Retrofit is fetched from the UserComponent on each get(). The four API
     // providers below are scoped. Each builds from whatever Retrofit is returned at its first
     // get() and keeps the result.
@@ -566,9 +567,9 @@ public final class DaggerSettingComponent implements SettingComponent {
   @Override
   public void injectFriendsSettingView(FriendsSettingView paramF) {
     // A new presenter and two new interactors for every FriendSettingView.
-    paramF.presenter = new FriendSettingPresenter(new GetFriendSettingInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method")), new SetFriendSettingInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method")), this.userInfoProvider.get());
-    paramF.scope = this.scopeProvider.get();
-    paramF.loadingOverlay = this.tabProvider.get();
+    paramF.controller = new FriendsSettingsPresenter(new FriendsInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method")), new FriendsDataInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method")), this.userInfoProvider.get());
+    paramF.activityScope = this.scopeProvider.get();
+    paramF.settingsDialogHelper = this.tabProvider.get();
     paramF.activity = this.activityProvider.get();
     paramF.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
     paramF.eventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
@@ -847,8 +848,8 @@ public final class DaggerSettingComponent implements SettingComponent {
   }
 
   /**
-   * TabMessagesInteractor gets bottomTabBarStore() from a second call rather than the value stored
-   * on the view. It also gets the scoped BottomTabApi.
+   * FetchBottomBarMessageInteractor gets bottomTabBarStore() from a second call rather than the
+   * value stored on the view, and a BottomTabBarApi made from the user's Retrofit.
    */
   @Override
   public void injectBottomTabBarDebugView(BottomTabBarDebugView paramBottomTabBarDebugView) {
@@ -856,7 +857,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     Navigator navigator = this.userInfoProvider.get();
     paramBottomTabBarDebugView.deviceStore = Objects.requireNonNull(this.appUserComponent.deviceStore(), "Cannot return null from a non-@Nullable component method");
     paramBottomTabBarDebugView.loadingOverlay = this.tabProvider.get();
-    paramBottomTabBarDebugView.tabMessagesInteractor = new TabMessagesInteractor(Objects.requireNonNull(this.appUserComponent.bottomTabBarStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), this.apiClientProvider.get());
+    paramBottomTabBarDebugView.tabMessagesInteractor = new FetchBottomBarMessageInteractor(Objects.requireNonNull(this.appUserComponent.bottomTabBarStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), this.retrofitProvider.get().create(BottomTabBarApi.class));
   }
 
   public void injectForbiddenZoneActivity(ForbiddenZoneActivity paramS) {
@@ -939,10 +940,10 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramB.inAppUpdateStore = Objects.requireNonNull(this.appUserComponent.inAppUpdateStore(), "Cannot return null from a non-@Nullable component method");
     // A new FetchInAppUpdateConfigInteractor for each view, over inAppUpdateManager() and inAppUpdateStore().
     paramB.fetchRemoteInAppUpdateConfigInteractor = new FetchInAppUpdateConfigInteractor(Objects.requireNonNull(this.appUserComponent.inAppUpdateManager(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.inAppUpdateStore(), "Cannot return null from a non-@Nullable component method"));
-    // The DiskUsageApi is scoped and shared. JsContextHelper and StorageDataCollector are new for
+    // The JsScriptDownloadApi is scoped and shared. DiskUsageJsContext and StorageDataCollector are new for
     // each view, and each receives its own eventBus() read.
-    paramB.diskUsageBridge = new DiskUsageBridge(new JsContextHelper(this.diskUsageProvider.get(), Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method")), new StorageDataCollector(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method")));
-    // The presenter is new for every view. Its AppPathHelper receives the Redirector through
+    paramB.diskThresholdManager = new DiskThresholdManager(new DiskUsageJsContext(this.diskUsageProvider.get(), Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method")), new StorageDataCollector(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method")));
+    // The presenter is new for every view. Its AppPathHelper receives the RedirectHandler through
     // DoubleCheck.lazy, so get() on injectPrivacyFriend is deferred until first use and then
     // cached inside that Lazy. getNavigator() is read here twice, and again for setApprlNavigator
     // below.
@@ -1066,7 +1067,7 @@ public final class DaggerSettingComponent implements SettingComponent {
   }
 
   /**
-   * Pass-through to getNavigator(), used by RedirectorProvider.
+   * Pass-through to getNavigator(), used by RedirectHandlerFactory.
    */
   public static class NavigatorProvider implements Provider<ActivityNavigatorHandler> {
     public final UserComponent userComponent;

@@ -10,6 +10,11 @@ sealed class SubAccountResult(val presenterId: Int) {
     class ChatSendSucceededEvent(presenterId: Int, val chatMessages: List<ChatMessage>) :
         SubAccountResult(presenterId)
 
-    /** [errorCode] is the text resource of the toast to show; 0 shows none. */
-    class ChatSendFailedEvent(presenterId: Int, val errorCode: Int = 0) : SubAccountResult(presenterId)
+    /**
+     * [errorCode] is the text resource of the toast to show; 0 shows none. Senders hand it in as
+     * messageId.
+     */
+    class ChatSendFailedEvent(presenterId: Int, messageId: Int = 0) : SubAccountResult(presenterId) {
+        val errorCode: Int = messageId
+    }
 }

@@ -51,7 +51,7 @@ class AccountEventRegistrar(private val presenter: SwitchAccountPresenter) : Eve
         override fun onEvent(event: BusEvent) {
             // The success payload must be a Long user id. Any other payload type throws here.
             val removedAccountId = event.data as Long
-            presenter.userLoginStore.remove(removedAccountId)
+            presenter.userLoginStore.removeUser(removedAccountId)
             presenter.data.apply {
                 removeAccount(removedAccountId)
                 hideProgress()
@@ -118,7 +118,7 @@ class AccountEventRegistrar(private val presenter: SwitchAccountPresenter) : Eve
                     // Code 4 deletes the account from both the persisted store and the visible
                     // list. The default branch only invalidates it and keeps the row.
                     4 -> {
-                        presenter.userLoginStore.remove(failureResponse.userId)
+                        presenter.userLoginStore.removeUser(failureResponse.userId)
                         removeAccount(failureResponse.userId)
                     }
                     // banned account

@@ -51,8 +51,8 @@ class AccountListAdapter(
             val showRemoveButton = showRemove && !item.isCurrent
             // A new helper on each bind loads this row's avatar.
             val imageLoadHelper = ImageLoadHelper2(view.context)
-            imageLoadHelper.imageId = item.avatarId
-            imageLoadHelper.loadInto(view.ivAvatar)
+            imageLoadHelper.imageKey = item.avatarId
+            imageLoadHelper.loadImage(view.ivAvatar)
             view.tvName.text = item.displayName
             view.tvCurrent.visibility = if (item.isCurrent) View.VISIBLE else View.GONE
             view.vDivider.visibility = View.VISIBLE

@@ -26,7 +26,7 @@ class RemoveAccountDialogListener(private val owner: SwitchAccountView, private 
         owner.presenter.run {
             // Without a stored login or token, nothing is sent and no progress overlay appears, so
             // the row stays listed.
-            userLoginStore.get(account.userId)?.let {
+            userLoginStore.getUserLoginData(account.userId)?.let {
                 it.token?.let { token ->
                     data.progress.showWithMessage(null)
                     LogoutRequest2(

@@ -34,9 +34,10 @@ import com.dalveren.app.ui.common.ShadowFrameLayout;
 import com.dalveren.app.ui.filepreview.DownloadPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
+import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.product.scam.ScamPopupContainer;
-import com.dalveren.app.ui.switchaccount.tracking.TrackingSession;
+import com.dalveren.app.ui.switchaccount.tracking.SwitchAccountTrackingSession;
 import com.dalveren.app.ui.tracklog.TrackLogModule;
 import com.dalveren.app.util.ActivityScope;
 import com.dalveren.app.util.EventBus;
@@ -88,6 +89,10 @@ public final class SwitchAccountComponentImpl implements SwitchAccountComponent 
     @Override
     public void inject(SwitchAccountView switchAccountView) {
         this.injectSwitchAccountView(switchAccountView);
+    }
+
+    @Override
+    public void injectHomeActivity(ActivityItemBannerView view) {
     }
 
     @Override
@@ -252,7 +257,7 @@ public final class SwitchAccountComponentImpl implements SwitchAccountComponent 
         // Both dialog helper fields get the same cached instance from the DoubleCheck.
         filePreviewActivity.dialogHelper = this.dialogHelperProvider.get();
         filePreviewActivity.navigator = this.utilManagerProvider.get();
-        Objects.requireNonNull(this.appUserComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.biTracker = this.trackingProvider.get();
         filePreviewActivity.dataStore = Objects.requireNonNull(this.appUserComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
@@ -278,8 +283,8 @@ public final class SwitchAccountComponentImpl implements SwitchAccountComponent 
         switchAccountView.presenter = new SwitchAccountPresenter(Objects.requireNonNull(this.appUserComponent.userLoginStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getDeviceStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method"), this.utilManagerProvider.get(), Objects.requireNonNull(this.appUserComponent.getSettingConfigStore(), "Cannot return null from a non-@Nullable component method"));
         switchAccountView.progress = this.commonProvider.get();
         switchAccountView.activity = this.activityProvider.get();
-        // A new TrackingSession each time, wrapping the shared BiTracker.
-        switchAccountView.trackingSession = new TrackingSession(this.trackingProvider.get());
+        // A new SwitchAccountTrackingSession each time, wrapping the shared BiTracker.
+        switchAccountView.trackingSession = new SwitchAccountTrackingSession(this.trackingProvider.get());
         return switchAccountView;
     }
 
@@ -376,7 +381,7 @@ public final class SwitchAccountComponentImpl implements SwitchAccountComponent 
 
         @Override
         public PermissionServiceImpl get() {
-            return Objects.requireNonNull(this.appUserComponent.getPermissionsAddon(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.appUserComponent.permissionsAddon(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

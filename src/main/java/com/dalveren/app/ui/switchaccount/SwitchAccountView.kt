@@ -180,7 +180,7 @@ open class SwitchAccountView(context: Context, private val showMaxAccountToast: 
     private fun trackAccountListView() {
         if (accountsLoaded && !trackingSent) {
             val accounts = adapter.countAccountItems()
-            val smtt = AppUtils.getSMTTValue(activity.intent)
+            val smtt = AppUtils.getSmttFromIntent(activity.intent)
             val tracker = trackingSession.biTracker
             val isFirstView = trackingSession.isFirstView
             // Only the first view of the tracking session is flagged as first, because the session
@@ -203,7 +203,7 @@ open class SwitchAccountView(context: Context, private val showMaxAccountToast: 
         presenter.run {
 
             // Get persisted login data
-            userLoginStore.get(account.userId)?.let { loginData ->
+            userLoginStore.getUserLoginData(account.userId)?.let { loginData ->
 
                 // Session related validation
                 val overSwitchAccountsDuration = System.currentTimeMillis() - loginData.lastLogin > settingConfigStore.switchAccountsExpiryInMillis

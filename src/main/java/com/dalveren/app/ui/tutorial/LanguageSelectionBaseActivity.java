@@ -60,7 +60,7 @@ public class LanguageSelectionBaseActivity extends BaseActivity2 implements Valu
       // The view is built with a constructor rather than inflated from XML, so the framework never
       // calls onFinishInflate and it has to be called here.
       view.onFinishInflate();
-      this.setActivityContentView(view);
+      this.setContentLayout(view);
       // 8 is View.GONE, so the action bar takes no space.
       this.getActionBarView().setVisibility(8);
    }

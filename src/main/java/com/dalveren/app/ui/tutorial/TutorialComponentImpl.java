@@ -42,6 +42,7 @@ import com.dalveren.app.ui.filepreview.DownloadPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
 import com.dalveren.app.ui.home.helper.HomeDeviceHelper;
+import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.product.scam.ScamPopupContainer;
 import com.dalveren.app.ui.tracklog.TrackLogModule;
@@ -186,7 +187,7 @@ public final class TutorialComponentImpl implements TutorialComponent {
     * NullPointerException, and fields set before that point stay set.
     */
    @Override
-   public void injectActionBar(ActionBarView actionBarView) {
+   public void injectActionBarView(ActionBarView actionBarView) {
       UiEventBus uiEventBus = this.userComponent.getUiEventBus();
       Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
       actionBarView.uiEventBus = uiEventBus;
@@ -218,7 +219,7 @@ public final class TutorialComponentImpl implements TutorialComponent {
       UiEventBus uiEventBus = this.userComponent.getUiEventBus();
       Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
       activity.uiEventBus = uiEventBus;
-      LifecycleDispatcher lifecycleDispatcher = this.userComponent.getLifecycleComponent();
+      LifecycleDispatcher lifecycleDispatcher = this.userComponent.lifecycleDispatcher();
       Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
       activity.lifecycleDispatcher = lifecycleDispatcher;
       activity.loadingOverlay = this.commonViewProvider.get();
@@ -231,7 +232,7 @@ public final class TutorialComponentImpl implements TutorialComponent {
       // commonDialogProvider.
       activity.dialogHelper = this.commonDialogProvider.get();
       activity.navigator = this.utilProvider.get();
-      Objects.requireNonNull(this.userComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
       TrackingHelper trackingHelper = this.userComponent.getTrackingHelper();
       Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
       activity.trackingHelper = trackingHelper;
@@ -243,7 +244,7 @@ public final class TutorialComponentImpl implements TutorialComponent {
       ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getChatBadgeUpdateInteractor();
       Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
       activity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-      activity.activityDialogHelper = this.commonDialogProvider.get();
+      activity.commonDialogHelper = this.commonDialogProvider.get();
       // These two are freshly built on every injection, unlike the cached providers above.
       activity.contentViewChecker = this.provideCommonHelper();
       activity.trackLogModule = this.provideTrackLogPresenter();
@@ -278,7 +279,7 @@ public final class TutorialComponentImpl implements TutorialComponent {
       UiEventBus uiEventBus = this.userComponent.getUiEventBus();
       Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
       activity.uiEventBus = uiEventBus;
-      LifecycleDispatcher lifecycleDispatcher = this.userComponent.getLifecycleComponent();
+      LifecycleDispatcher lifecycleDispatcher = this.userComponent.lifecycleDispatcher();
       Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
       activity.lifecycleDispatcher = lifecycleDispatcher;
       activity.loadingOverlay = this.commonViewProvider.get();
@@ -288,7 +289,7 @@ public final class TutorialComponentImpl implements TutorialComponent {
       activity.userInfo = userInfo;
       activity.dialogHelper = this.commonDialogProvider.get();
       activity.navigator = this.utilProvider.get();
-      Objects.requireNonNull(this.userComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
       TrackingHelper trackingHelper = this.userComponent.getTrackingHelper();
       Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
       activity.trackingHelper = trackingHelper;
@@ -300,7 +301,7 @@ public final class TutorialComponentImpl implements TutorialComponent {
       ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getChatBadgeUpdateInteractor();
       Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
       activity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-      activity.activityDialogHelper = this.commonDialogProvider.get();
+      activity.commonDialogHelper = this.commonDialogProvider.get();
       activity.contentViewChecker = this.provideCommonHelper();
       activity.trackLogModule = this.provideTrackLogPresenter();
       Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
@@ -312,6 +313,10 @@ public final class TutorialComponentImpl implements TutorialComponent {
       UserInfo userInfo = this.userComponent.getUserInfo();
       Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
       row.userInfo = userInfo;
+   }
+
+   @Override
+   public void injectHomeActivity(ActivityItemBannerView view) {
    }
 
    @Override
@@ -336,7 +341,7 @@ public final class TutorialComponentImpl implements TutorialComponent {
       UiEventBus uiEventBus = this.userComponent.getUiEventBus();
       Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
       activity.uiEventBus = uiEventBus;
-      LifecycleDispatcher lifecycleDispatcher = this.userComponent.getLifecycleComponent();
+      LifecycleDispatcher lifecycleDispatcher = this.userComponent.lifecycleDispatcher();
       Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
       activity.lifecycleDispatcher = lifecycleDispatcher;
       activity.loadingOverlay = this.commonViewProvider.get();
@@ -346,7 +351,7 @@ public final class TutorialComponentImpl implements TutorialComponent {
       activity.userInfo = userInfo;
       activity.dialogHelper = this.commonDialogProvider.get();
       activity.navigator = this.utilProvider.get();
-      Objects.requireNonNull(this.userComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
       TrackingHelper trackingHelper = this.userComponent.getTrackingHelper();
       Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
       activity.trackingHelper = trackingHelper;
@@ -358,12 +363,12 @@ public final class TutorialComponentImpl implements TutorialComponent {
       ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getChatBadgeUpdateInteractor();
       Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
       activity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-      activity.activityDialogHelper = this.commonDialogProvider.get();
+      activity.commonDialogHelper = this.commonDialogProvider.get();
       activity.contentViewChecker = this.provideCommonHelper();
       activity.trackLogModule = this.provideTrackLogPresenter();
       DataStore tutorialStore = this.userComponent.getDataStore();
       Objects.requireNonNull(tutorialStore, "Cannot return null from a non-@Nullable component method");
-      activity.tutorialStore = tutorialStore;
+      activity.sessionStore = tutorialStore;
       HomeDeviceHelper homeDeviceHelper = this.userComponent.getHomeHelper();
       Objects.requireNonNull(homeDeviceHelper, "Cannot return null from a non-@Nullable component method");
       activity.homeDeviceHelper = homeDeviceHelper;
@@ -461,7 +466,7 @@ public final class TutorialComponentImpl implements TutorialComponent {
 
       @Override
       public PermissionServiceImpl get() {
-         PermissionServiceImpl service = this.userComponent.getPermissionsAddon();
+         PermissionServiceImpl service = this.userComponent.permissionsAddon();
          Objects.requireNonNull(service, "Cannot return null from a non-@Nullable component method");
          return service;
       }
@@ -538,6 +543,14 @@ public final class TutorialComponentImpl implements TutorialComponent {
          EventBus eventBus = this.userComponent.getEventBus();
          Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
          return eventBus;
+      }
+   }
+
+   /**
+    * The constructor's access marker, as Dagger generates it: never built, callers pass null.
+    */
+   public static final class TutorialComponentBuilder {
+      private TutorialComponentBuilder() {
       }
    }
 }

@@ -32,7 +32,7 @@ import java.util.Objects;
  */
 public class WelcomeActivity extends BaseActivity2 implements ValueProvider {
 
-    public HomeDeviceHelper trackingHelper;
+    public HomeDeviceHelper homeDeviceHelper;
 
     public DataStore sessionStore;
 
@@ -65,10 +65,10 @@ public class WelcomeActivity extends BaseActivity2 implements ValueProvider {
         ActivityModule activityModule = new ActivityModule(this);
         MediaHelper.checkBuilderRequirement(activityModule, ActivityModule.class);
         MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
-        DaggerTutorialComponent component = new DaggerTutorialComponent(activityModule, userComponent, null);
+        TutorialComponentImpl component = new TutorialComponentImpl(activityModule, userComponent, null);
         // Must be assigned before setupViews creates views that call get() for injection.
         tutorialComponent = component;
-        component.inject(this);
+        component.injectTutorialActivity(this);
     }
 
     @Override

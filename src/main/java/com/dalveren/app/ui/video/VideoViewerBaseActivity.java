@@ -48,12 +48,12 @@ public class VideoViewerBaseActivity extends BaseActivity2 implements ValueProvi
     }
 
     @Override
-    public void handleCreate(final Bundle savedInstanceState) {
+    public void onPreCreate(final Bundle savedInstanceState) {
         // Android needs window features requested before any content is added, so this runs before
-        // super.handleCreate.
+        // super.onPreCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        super.handleCreate(savedInstanceState);
+        super.onPreCreate(savedInstanceState);
     }
 
     @Override

@@ -152,7 +152,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       instance.userInfo = userInfo;
       instance.dialogHelper = this.dialogHelperProvider.get();
       instance.navigator = this.navigatorProvider.get();
-      Objects.requireNonNull(this.userComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
       TrackingHelper trackingHelper = this.userComponent.getTrackingHelper();
       Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
       instance.trackingHelper = trackingHelper;
@@ -193,7 +193,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       videoViewerBaseActivity.userInfo = userInfo;
       videoViewerBaseActivity.dialogHelper = this.dialogHelperProvider.get();
       videoViewerBaseActivity.navigator = this.navigatorProvider.get();
-      Objects.requireNonNull(this.userComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
       TrackingHelper trackingHelper = this.userComponent.getTrackingHelper();
       Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
       videoViewerBaseActivity.trackingHelper = trackingHelper;
@@ -235,7 +235,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       videoTrimActivityBase.userInfo = userInfo;
       videoTrimActivityBase.dialogHelper = this.dialogHelperProvider.get();
       videoTrimActivityBase.navigator = this.navigatorProvider.get();
-      Objects.requireNonNull(this.userComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
       TrackingHelper trackingHelper = this.userComponent.getTrackingHelper();
       Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
       videoTrimActivityBase.trackingHelper = trackingHelper;
@@ -279,7 +279,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
    }
 
    @Override
-   public Navigator getNavigator() {
+   public Navigator getAppUtil() {
       return this.navigatorProvider.get();
    }
 
@@ -342,7 +342,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
    }
 
    @Override
-   public void injectScamPopupContainer(ScamPopupContainer scamPopupContainer) {
+   public void registerPopup(ScamPopupContainer scamPopupContainer) {
       scamPopupContainer.navigator = this.navigatorProvider.get();
    }
 
@@ -476,4 +476,8 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
          return dataStore;
       }
    }
+
+    @Override
+    public void injectHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemBannerView view) {
+    }
 }

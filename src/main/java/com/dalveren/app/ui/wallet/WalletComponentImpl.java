@@ -178,7 +178,7 @@ public final class WalletComponentImpl implements WalletComponent {
     filePreviewActivity.userInfo = userInfo;
     filePreviewActivity.dialogHelper = commonViewProvider.get();
     filePreviewActivity.navigator = appUtilProvider.get();
-    Objects.requireNonNull(userComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
     TrackingHelper trackingHelper = userComponent.getTrackingHelper();
     Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
     filePreviewActivity.trackingHelper = trackingHelper;

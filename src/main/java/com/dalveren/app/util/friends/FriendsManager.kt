@@ -322,8 +322,8 @@ object FriendsManager {
             val preference = newFriendSdkPreference
             if (preference != null) {
                 val spValue =
-                    ShopeeApplication.get().appComponent.featureToggleStore()
-                        .isToggleOn("0a4223f8e3fbaab5896b4a36340e7a7b2d98d4ee986755d29e3cde61b1930ebc", null)
+                    ShopeeApplication.get().appComponent.featureToggleManager
+                        .isEnabled("0a4223f8e3fbaab5896b4a36340e7a7b2d98d4ee986755d29e3cde61b1930ebc", null)
                 // The toggle is written into the preference and then read back below. The cached
                 // value is therefore whatever the preference returns. When the preference is null,
                 // the toggle is never read and the result is false.

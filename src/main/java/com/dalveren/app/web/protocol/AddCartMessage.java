@@ -2,6 +2,7 @@ package com.dalveren.app.web.protocol;
 
 import com.dalveren.app.data.viewmodel.CplItemDetail;
 import com.dalveren.plugins.chatinterface.product.ModelDetail;
+import com.dalveren.plugins.chatinterface.product.WholesaleTierRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,8 @@ public class AddCartMessage {
     private boolean skipPanel;
     private boolean skipServerRequest;
     private boolean canUseWholesale;
+    /** The wholesale prices, in ascending minQuantity order (QuantityView reprices from them). */
+    private List<WholesaleTierRecord> wholesaleTiers;
     private boolean canPickQuantity;
     private float addCartStartPercent;
     private String categoryIDs;
@@ -56,6 +59,7 @@ public class AddCartMessage {
             }
         }
         message.canUseWholesale = itemDetail.getWholesaleTiers() != null && !itemDetail.getWholesaleTiers().isEmpty();
+        message.wholesaleTiers = itemDetail.getWholesaleTiers();
         return message;
     }
 
@@ -81,6 +85,10 @@ public class AddCartMessage {
 
     public boolean isCanUseWholesale() {
         return canUseWholesale;
+    }
+
+    public List<WholesaleTierRecord> getWholesaleTiers() {
+        return wholesaleTiers;
     }
 
     public boolean canPickQuantity() {

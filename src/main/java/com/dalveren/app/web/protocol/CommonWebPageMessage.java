@@ -58,6 +58,10 @@ public class CommonWebPageMessage {
         return pageType;
     }
 
+    public void setPageType(int pageType) {
+        this.pageType = pageType;
+    }
+
     public boolean isPresentModel() {
         return isPresentModel;
     }

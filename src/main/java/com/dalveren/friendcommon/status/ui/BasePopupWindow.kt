@@ -15,7 +15,7 @@ abstract class BasePopupWindow
      *
      * @param anchor
      */
-    abstract fun show(anchor: View)
+    abstract fun show(anchor: View?)
 
     /**
      * 显示popup
@@ -23,7 +23,7 @@ abstract class BasePopupWindow
      * @param view
      * @param offset
      */
-    abstract fun show(view: View, offset: Float)
+    abstract fun show(view: View?, offset: Float)
 
     /**
      * 显示popup
@@ -31,14 +31,14 @@ abstract class BasePopupWindow
      * @param view
      * @param offset
      */
-    abstract fun show(view: View, offset: Int)
+    abstract fun show(view: View?, offset: Int)
 
     /**
      * 标记当前是否可见
      *
      * @return true可见 ，false不可见
      */
-    abstract val isCurrentShowing: Boolean
+    abstract fun isCurrentShowing(): Boolean
 
     // Inside subclasses, this name shadows PopupWindow.OnDismissListener.
     interface OnDismissListener {

@@ -59,7 +59,7 @@ class ContactManagerHelper : BaseHelper() {
             override fun run() {
                 AppLogger.log("DecoupleFriend", "call BackgroundExecutor getContactList")
                 val contacts = FriendsModule.getInstance(AppContext.context).contactFriendManager.getContactList(request)
-                response = GetContactListResponse(contacts)
+                response = GetContactListResponse(contacts.orEmpty())
                 AppLogger.log("DecoupleFriend","GetContactListResponse:" + response?.toJsonObject())
                 // response was assigned two lines earlier on this same thread, so the non-null
                 // assertion holds.

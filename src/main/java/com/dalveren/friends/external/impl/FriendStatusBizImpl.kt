@@ -36,11 +36,11 @@ class FriendStatusBizImpl : FriendBadgeApi {
     }
 
     override fun isNeedShowLabel(badgeType: LabelType) = FriendStatusHelper.isNeedShowLabel(badgeType)
-    override fun getLabelView(context: Context, badgeType: LabelType): AppCompatTextView = FriendStatusHelper.getLabelView(context, badgeType)
+    override fun getLabelView(context: Context, badgeType: LabelType): AppCompatTextView? = FriendStatusHelper.getLabelView(context, badgeType)
     override fun isNeedShowBubble(windowType: BubbleType): Boolean = FriendStatusHelper.isNeedShowBubble(windowType)
-    override fun getBubbleWindow(activity: Activity, windowType: BubbleType): BasePopupWindow = FriendStatusHelper.getBubbleWindow(activity, windowType)
+    override fun getBubbleWindow(activity: Activity, windowType: BubbleType): BasePopupWindow? = FriendStatusHelper.getBubbleWindow(activity, windowType)
     override fun isHideFromContact(): Boolean = FriendStatusHelper.isHideFromContact()
-    override fun getChatBadgeCountInfo(): ChatBadgeCountInfo2 = GetChatBadgeCountInfoHelper.getChatBadgeCountInfo()
+    override fun getChatBadgeCountInfo(): ChatBadgeCountInfo2 = GetChatBadgeCountInfoHelper.INSTANCE.getChatBadgeCountInfo()
     override fun getUnreadInteractionCount(): Int = FriendStatusHelper.getUnreadInteractionCountPref()
     override fun getUnreadStatusCount(): Int = FriendStatusHelper.getUnreadStatusCountPref()
     /**

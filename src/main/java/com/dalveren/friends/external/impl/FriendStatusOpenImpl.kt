@@ -27,7 +27,7 @@ class FriendStatusOpenImpl : FriendStatusOpenApi {
     override fun getInvisibleToContact(): Boolean = FriendStatusHelper.getHideFromContactWithCheck()
     override fun setHideFromContact(request: SetHideFromContactRequest): BaseResponse =
         FriendStatusHelper.setHideFromContact(request)
-    override fun getHideFromContact(): BaseDataResponse<GetHideFromContactResponse> =
+    override fun getHideFromContact(): BaseDataResponse<GetHideFromContactResponse>? =
         FriendStatusHelper.getHideFromContact()
     override fun getUnreadInteractionCount(): Int = FriendStatusHelper.getUnreadInteractionCountPref()
     override fun getUnreadStatusCount(): Int = FriendStatusHelper.getUnreadStatusCountPref()

@@ -56,7 +56,7 @@ class PhoneContactBizImpl : ContactDecoupleApi {
         return FriendRelationHelper.getContacts(request)
     }
 
-    override fun getContact(request: GetContactRequest): Contact {
+    override fun getContact(request: GetContactRequest): Contact? {
         return FriendRelationHelper.getContact(request)
     }
 

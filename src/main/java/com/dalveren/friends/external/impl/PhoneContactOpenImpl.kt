@@ -38,7 +38,7 @@ class PhoneContactOpenImpl : PhoneContactOpenApi {
         FriendRelationHelper.deleteContacts(userIds)
     }
 
-    override fun getContact(request: GetContactRequest): Contact {
+    override fun getContact(request: GetContactRequest): Contact? {
         return FriendRelationHelper.getContact(request)
     }
 }

@@ -7,6 +7,7 @@ import com.dalveren.friendcommon.base.net.BaseResponse
 import com.dalveren.friendcommon.external.bean.PreferenceWrapper
 import com.dalveren.friendcommon.external.decouple_api.PrivacySettingsApi
 import com.dalveren.friendcommon.phonecontact.net.bean.GetHideFromContactResponse
+import com.dalveren.app.ui.setting.privacy.friendSetting.FriendsSettingsActivity_
 import com.dalveren.friendcommon.phonecontact.net.bean.SetHideFromContactRequest
 import com.dalveren.friendcommon.phonecontact.net.bean.SetPrivacySettingRequest
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.GetPrivacySettingRequest
@@ -14,15 +15,14 @@ import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.GetPri
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UpdateFriendPrivacySettingRequest
 import com.dalveren.friends.base.sp.Preference
 import com.dalveren.friends.relation.FriendRelationHelper
-import com.dalveren.friends.setting.friendsetting.FriendsSettingsActivity
 import com.dalveren.friends.status.FriendStatusHelper
 
 class SettingBizImpl : PrivacySettingsApi {
 
     override fun gotoFriendsSettings(activity: Activity, isShowBlockFriends: Boolean, isFromRn: Boolean) {
-        // Both flags travel as intent extras under these exact keys, so FriendsSettingsActivity
+        // Both flags travel as intent extras under these exact keys, so FriendsSettingsActivity_
         // must read the same names.
-        val intent = Intent(activity, FriendsSettingsActivity::class.java)
+        val intent = Intent(activity, FriendsSettingsActivity_::class.java)
         intent.putExtra("isShowBlockFriends", isShowBlockFriends)
         intent.putExtra("isFromRn", isFromRn)
         activity.startActivity(intent)
@@ -52,7 +52,7 @@ class SettingBizImpl : PrivacySettingsApi {
         return FriendStatusHelper.setHideFromContact(request)
     }
 
-    override fun getHideFromContactRemote(): BaseDataResponse<GetHideFromContactResponse> {
+    override fun getHideFromContactRemote(): BaseDataResponse<GetHideFromContactResponse>? {
         return FriendStatusHelper.getHideFromContact()
     }
 

@@ -18,7 +18,7 @@ import com.dalveren.friends.status.net.service.FriendStatusService
 import com.dalveren.friends.status.ui.view.CoinLabelView
 import com.dalveren.friends.status.ui.window.RedBubbleWindow
 import com.dalveren.friends.util.UiUtils
-import com.dalveren.sz.bizcommon.ContextHolder
+import com.dalveren.sz.bizcommon.AppContext
 import com.dalveren.sz.bizcommon.concurrent.runOnMainThreadSafely
 import com.dalveren.sz.bizcommon.concurrent.runOnTertiaryExecutor
 import com.dalveren.sz.bizcommon.logger.AppLogger
@@ -92,13 +92,13 @@ object FriendCampaignService {
     private fun downloadDrawable() {
         val tmpIconUrl = lastCampaignIconUrl
         if (tmpIconUrl.isNotEmpty() && FriendInitializer.isBaseContextInit()) {
-            val request = ImageLoaderManager.get(FriendInitializer.getBaseContext())
-                    .with(ContextHolder.context.applicationContext)
+            val request = ImageLoaderManager.get(FriendInitializer.baseContext)
+                    .with(AppContext.context.applicationContext)
                     .load(tmpIconUrl)
             request.diskCacheStrategy(DiskCacheStrategy.ALL)
             // The icon is decoded at ICON_SIZE pixels square, 13.14 dp converted to pixels.
             request.override(ICON_SIZE, ICON_SIZE)
-            request.into(object : ImageTargetBase<Drawable>() {
+            request.intoTarget(object : ImageTargetBase<Drawable>() {
                         override fun onLoadStarted(placeholder: Drawable?) {
                             AppLogger.e(TAG, "onLoadStarted")
                         }

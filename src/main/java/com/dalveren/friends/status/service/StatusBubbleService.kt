@@ -166,7 +166,7 @@ object StatusBubbleService {
 
     private fun downloadDrawable(url: String, idx: Int, uuid: String) {
         AppLogger.e(TAG, "downloadDrawable() $uuid, $idx")
-        val request = ImageLoaderManager.get(FriendInitializer.getBaseContext())
+        val request = ImageLoaderManager.get(FriendInitializer.baseContext)
             .with(AppContext.context.applicationContext)
             .asBitmap()
         // The stored avatar value is a file name appended to this base address.
@@ -178,7 +178,7 @@ object StatusBubbleService {
                 false
             )
         )
-        request.into(object : ImageTarget<Bitmap>() {
+        request.intoTarget(object : ImageTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap) {
                 AppLogger.e(TAG, "downloadDrawable() onResourceReady")
                 // Only callbacks from the batch started last may touch drawables; a slower reply
@@ -450,11 +450,11 @@ object StatusBubbleService {
         }
         val totalRedDotCount = FriendStatusHelper.getTotalRedDotCount()
         AppLogger.e(
-            TAG, "updateBubbleDisplayInfo called and isLoggedIn: ${env.isLoggedIn} " +
+            TAG, "updateBubbleDisplayInfo called and isLoggedIn: ${env.isLoggedIn()} " +
                     "isFriendStatusEnable: ${FriendFeatureEnabled.isFriendsStatusEnabled()}" +
                     "totalRedDotCount: $totalRedDotCount EventSourceType:${eventSourceType.value}"
         )
-        if (env.isLoggedIn && FriendFeatureEnabled.isFriendsStatusEnabled() && totalRedDotCount > 0) {
+        if (env.isLoggedIn() && FriendFeatureEnabled.isFriendsStatusEnabled() && totalRedDotCount > 0) {
             runOnTertiaryExecutor {
                 try {
                     AppLogger.e(TAG, "updateBubbleDisplayInfo started")

@@ -26,6 +26,7 @@ public class VafContext {
     private final ConcurrentHashMap<Class<?>, Object> mServices = new ConcurrentHashMap<>();
     private final ContainerService mContainerService = new ContainerService(this);
     private final BeanManager mBeanManager = new BeanManager();
+    private final ViewManager mViewManager = new ViewManager();
 
     public VafContext(Context context) {
         mContext = context;
@@ -82,6 +83,10 @@ public class VafContext {
     /** Makes the container views of template types. */
     public final ContainerService getContainerService() {
         return mContainerService;
+    }
+
+    public final ViewManager getViewManager() {
+        return mViewManager;
     }
 
     public final BeanManager getBeanManager() {

@@ -80,8 +80,7 @@ import org.json.JSONObject
  */
 class LoopProcessor : JsonProcessor() {
 
-    override val name: String
-        get() = "loop"
+    override fun getName(): String = "loop"
 
     /**
      * Missing parameters or a bad varName throw here. JsonTParser catches this, logs a warning and

@@ -5,7 +5,12 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.view.View
+import com.dalveren.leego.vaf.framework.VafContext
+import com.dalveren.leego.vaf.virtualview.core.NativeViewBase
+import com.dalveren.leego.vaf.virtualview.core.ViewBase
+import com.dalveren.leego.vaf.virtualview.core.ViewCache
 import com.dalveren.marketplacecomponents.dpToPx
+import com.libra.c
 import kotlin.properties.Delegates
 
 class SoldOutView(context: Context) : View(context) {
@@ -91,4 +96,37 @@ class SoldOutView(context: Context) : View(context) {
     invalidate()
   }
 
+  /** Builds the virtual view of type 20003, whose native view is a SoldOutView. */
+  class Builder : ViewBase.IBuilder {
+    override fun build(context: VafContext, viewCache: ViewCache): ViewBase = SoldOutVafView(context, viewCache)
+  }
+
+  /** Sets the text, text colour and text size given in the layout on its SoldOutView. */
+  private class SoldOutVafView(context: VafContext, viewCache: ViewCache) : NativeViewBase(context, viewCache) {
+    private val soldOutView = SoldOutView(context.forViewConstruction())
+    private val textId = context.stringLoader.getStringId("text")
+    private val textColorId = context.stringLoader.getStringId("textColor")
+    private val textSizeId = context.stringLoader.getStringId("textSize")
+
+    init {
+      __mNative = soldOutView
+    }
+
+    override fun setAttribute(attrId: Int, value: String?): Boolean {
+      // Data expressions are kept by the base and set here again once bound.
+      if (attrId == textId && !ViewCache.isExpr(value)) {
+        soldOutView.setText(value ?: "")
+        return true
+      }
+      return super.setAttribute(attrId, value)
+    }
+
+    override fun setAttribute(attrId: Int, value: Int): Boolean {
+      return when (attrId) {
+        textColorId -> { soldOutView.setTextColor(value); true }
+        textSizeId -> { soldOutView.setTextSize(c.a(value)); true }
+        else -> super.setAttribute(attrId, value)
+      }
+    }
+  }
 }

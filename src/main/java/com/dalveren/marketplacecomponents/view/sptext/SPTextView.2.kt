@@ -103,12 +103,12 @@ class SPTextView(context: Context, private val imageLoader: ImageLoader?): Nativ
                 spannableStringBuilder.setSpan(ImageSpan(context, iconBitmap), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }
             var end = 0
-            SpanPatterns.instance.spanPattern.findAll(str).forEach {spanMatch: MatchResult ->
+            SpanPatterns.spanPattern.findAll(str).forEach {spanMatch: MatchResult ->
                 val start = spanMatch.range.first
                 spannableStringBuilder.append(str.substring(end, start))
                 end = spanMatch.range.last + 1
 
-                val styleMatchResult = SpanPatterns.instance.styleAttrPattern.find(spanMatch.value)
+                val styleMatchResult = SpanPatterns.styleAttrPattern.find(spanMatch.value)
                 var color: Int? = null
                 var fontSize: Int? = null
                 if (styleMatchResult != null) {
@@ -132,7 +132,7 @@ class SPTextView(context: Context, private val imageLoader: ImageLoader?): Nativ
                         }
                     }
                 }
-                val spanValue = SpanPatterns.instance.spanTagPattern.replace(spanMatch.value, "")
+                val spanValue = SpanPatterns.spanTagPattern.replace(spanMatch.value, "")
                 val spannableLen = spannableStringBuilder.length
                 spannableStringBuilder.append(spanValue)
 

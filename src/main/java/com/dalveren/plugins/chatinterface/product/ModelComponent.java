@@ -14,6 +14,9 @@ public interface ModelComponent {
 
     List<ItemModelDbModel> getModelDetails(long itemId);
 
+    /** The cached model with this model id, or null. */
+    ItemModelDbModel getModel(long modelId);
+
     ItemSnapshotModelDbModel getModelSnapshot(long modelId);
 
     void saveModels(List<ItemModelDbModel> models);

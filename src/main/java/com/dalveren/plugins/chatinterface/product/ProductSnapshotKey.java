@@ -29,4 +29,11 @@ public final class ProductSnapshotKey {
         this.status = status;
     }
 
+    /**
+     * A key with no known status, status 0.
+     */
+    public ProductSnapshotKey(long itemId, long shopId) {
+        this(itemId, shopId, 0);
+    }
+
 }

@@ -1,13 +1,14 @@
 package com.dalveren.plugins.chatinterface.shopuserdetail
 
 /**
- * As a data class, equals and hashCode cover all six fields, phone included.
+ * As a data class, equals and hashCode cover all six fields, phone included. The fields are
+ * plain Java fields, as the chat send-option views read them.
  */
 data class CplShopDetail(
-        val userId: Long,
-        val isOfferEnabled: Boolean,
-        val isPhonePublic: Boolean,
-        val isHolidayModeOn: Boolean,
-        val itemCount: Int,
-        val phone: String
+        @JvmField val userId: Long,
+        @JvmField val isOfferEnabled: Boolean,
+        @JvmField val isPhonePublic: Boolean,
+        @JvmField val isHolidayModeOn: Boolean,
+        @JvmField val itemCount: Int,
+        @JvmField val phone: String
 )

@@ -16,7 +16,10 @@ object FastImageContextHolder {
      * Must be set before FastImageContextFactory runs, or the fallback path throws instead of
      * building a context.
      */
-    lateinit var baseContext: ComponentContext
+    var baseContext: ComponentContext? = null
+
+    // Guards the one-time set of baseContext by the module that starts first.
+    val lock = Any()
 
     private object FastImageContextFactory : () -> ComponentContext {
         override fun invoke(): ComponentContext {
@@ -33,7 +36,7 @@ object FastImageContextHolder {
                 constructor.newInstance("com.dalveren.bizcommon", "fastImage", configMap) as ComponentContext
             } catch (e: Exception) {
                 // Reflection failed: derive the context from the base context instead
-                val builder: ComponentContext.ComponentContextBuilder = baseContext.toBuilder()
+                val builder: ComponentContext.ComponentContextBuilder = baseContext!!.toBuilder()
                 for (entry in configMap.entries) {
                     builder.putConfig(ConfigWrapper(entry.key, entry.value))
                 }

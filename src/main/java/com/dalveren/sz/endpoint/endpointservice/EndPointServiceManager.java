@@ -29,6 +29,10 @@ public class EndPointServiceManager {
     public Handler handler = new Handler(Looper.getMainLooper());
     public boolean active = true;
     public volatile boolean serviceOn = false;
+    // set by MmsPlayerLibrary on each foreground/background switch
+    public boolean isForeground = true;
+    // when set, the next foreground switch is skipped once instead of pulling
+    public boolean ignoreNextForeground = false;
 
     public Runnable fetchTask = new Runnable() {
         @Override

@@ -82,7 +82,7 @@ public class EncoderFrameSink implements FrameSource.SourceListener {
    */
   private boolean handleEncode(VideoEncoder encoder, SourceFrame frame) {
     boolean successful = true;
-    long ptsUs = frame.timestampUs;
+    long ptsUs = frame.timestamp;
     int index;
     ByteBuffer destinationBuffer;
     try {
@@ -142,7 +142,7 @@ public class EncoderFrameSink implements FrameSource.SourceListener {
    */
   private boolean handleSoftEncode(VideoEncoder encoder, SourceFrame frame) {
     boolean successful = true;
-    long ptsUs = frame.timestampUs;
+    long ptsUs = frame.timestamp;
     MediaUtils.logDebug("SSZMediaVideoEncoder", "Set up Soft encode");
     ByteBuffer inputSource = frame.buffer;
     if (frame.format == ImageFormat.NV21) {

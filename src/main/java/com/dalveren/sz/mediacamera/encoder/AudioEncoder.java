@@ -33,7 +33,7 @@ public class AudioEncoder implements MediaEncoder {
 
     public boolean enqueueFrame(SourceFrame frame) {
         // Returns false when there is no codec or when queueFrame returns a negative value.
-        if (audioCodec != null && audioCodec.queueFrame(frame.data, frame.size, frame.timestamp) >= 0) {
+        if (audioCodec != null && audioCodec.queueFrame(frame.buffer, frame.size, frame.timestamp) >= 0) {
             return true;
         }
         return false;

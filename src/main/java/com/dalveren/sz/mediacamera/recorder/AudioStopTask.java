@@ -12,7 +12,7 @@ public final class AudioStopTask implements Callable {
         RecorderController recorder = this.recorder;
         if (recorder.audioEncoder != null) {
             recorder.audioEncoder.stop();
-            recorder.audioEncoder.pause();
+            recorder.audioEncoder.release();
         }
         return null;
     }

@@ -85,19 +85,19 @@ public class BeautyItemAdapter extends BaseItemAdapter<BeautyItem> {
                 // panelListener must be a BeautyStateAdapter for this cast to succeed.
                 BeautyPanelView panel = ((BeautyStateAdapter) panelListener).panel;
                 // The tapped item's slot is stored even when the tap cleared the selection.
-                panel.selectedSlot = slot;
-                // If the tap deselected, or handleOverlayConflict returns false, the seek bar is
+                panel.pendingBeautyType = slot;
+                // If the tap deselected, or applyMagicOverlay returns false, the seek bar is
                 // re-enabled. It then shows the item's defaultValue as progress and its value as
                 // the mark. A true return leaves the seek bar untouched.
                 if (selected == Integer.MIN_VALUE
-                    || !panel.handleOverlayConflict(slot, markValue, true)) {
+                    || !panel.applyMagicOverlay(slot, markValue, true)) {
                   panel.seekBar.setEnabled(true);
                   panel.seekBar.setProgress(progress);
                   panel.seekBar.setMarkPosition(markValue);
                   panel.seekBar.refreshMark();
-                  BeautyAnimCallback callback = panel.beautyAnimCallback;
+                  BeautyAnimCallback callback = panel.animListener;
                   if (callback != null) {
-                    callback.onValueChanged(slot, BeautyPanelView.getCurrentIntensity(panel));
+                    callback.onValueChanged(slot, BeautyPanelView.beautyLevelOf(panel));
                   }
                 }
                 BeautyPanelView statePanel = ((BeautyStateAdapter) panelListener).panel;

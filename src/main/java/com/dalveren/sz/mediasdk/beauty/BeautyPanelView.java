@@ -374,7 +374,7 @@ public class BeautyPanelView extends FrameLayout implements BeautyPanel {
      * including when no config is set.
      */
     @Override
-    public int getBeautyMode(boolean abTestEnabled) {
+    public int resolveIndex(boolean abTestEnabled) {
         if (abTestEnabled) {
             return 2;
         }

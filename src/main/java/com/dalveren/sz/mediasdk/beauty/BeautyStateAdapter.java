@@ -4,9 +4,9 @@ package com.dalveren.sz.mediasdk.beauty;
  * Set as the adapter's stateListener. It holds only the panel reference.
  */
 public class BeautyStateAdapter implements BeautyPanelView.BeautyStateListener {
-    public final BeautyPanelView beautyView;
+    public final BeautyPanelView panel;
 
     public BeautyStateAdapter(BeautyPanelView beautyPanelView) {
-        this.beautyView = beautyPanelView;
+        this.panel = beautyPanelView;
     }
 }

@@ -55,6 +55,8 @@ public class SSZMusicCutViewWrapper extends FrameLayout {
     }
 
     public interface MusicCutCallback {
+        /** The shortest trim the user may choose, in seconds. */
+        long getMinDuration2();
     }
 
     /**
@@ -152,7 +154,7 @@ public class SSZMusicCutViewWrapper extends FrameLayout {
                     player.play(filePath);
                     // After starting the file, seeks to the trim selection start read from the
                     // activity's cut view, so playback begins inside the chosen section.
-                    MusicInfo musicInfo = outerCallback.activityRef.get().cutView.getMusicInfo();
+                    MusicInfo musicInfo = outerCallback.activityRef.get().musicCutView.getMusicInfo();
                     if (musicInfo != null && musicInfo.trimAudioParams != null) {
                         outerCallback.activityRef.get().musicPlayer.seekTo((int) musicInfo.trimAudioParams.getSelectionStart());
                     }

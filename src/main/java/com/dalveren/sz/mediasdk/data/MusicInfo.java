@@ -177,7 +177,7 @@ public class MusicInfo implements Parcelable, Serializable, Cloneable {
    */
   public int getDurationMs() {
     if (durationMs <= 0) {
-      durationMs = (int) MediaUtils.getMediaDuration(musicPath);
+      durationMs = (int) MediaUtils.getAudioDuration(musicPath);
     }
     return durationMs;
   }
@@ -228,7 +228,7 @@ public class MusicInfo implements Parcelable, Serializable, Cloneable {
       return trimAudioParams.getTrimDuration();
     } else {
       if (durationMs <= 0) {
-        durationMs = (int) MediaUtils.getMediaDuration(musicPath);
+        durationMs = (int) MediaUtils.getAudioDuration(musicPath);
       }
       return durationMs;
     }

@@ -243,7 +243,7 @@ public class SSZMediaPageToolTrack {
      * type, keeps DEFAULT.
      */
     public static int getBeautyReportType(TrackDataBySegment data) {
-        ResourceManager resourceManager = ResourceManager.INSTANCE;
+        ResourceManager resourceManager = ResourceManager.instance;
         int isFH = resourceManager.engineType;
         int reportType = REPORT_BEAUTY_TYPE_DEFAULT;
         if (isFH == 1) {
@@ -449,7 +449,7 @@ public class SSZMediaPageToolTrack {
             // Iterates the list returned by updateFinalEffectList, not the argument itself. The
             // returned array lists each non-empty effect id once, in first-seen order. Per-entry
             // rows go to array, which may be null, and then they are skipped.
-            for (SSZTransitionEffectData effectData : TransitionEffectUtils.updateFinalEffectList(effectInfoList)) {
+            for (SSZTransitionEffectData effectData : TransitionEffectUtils.splitOverlappingEffects(effectInfoList)) {
                 if (effectData == null) {
                     continue;
                 }
@@ -801,7 +801,7 @@ public class SSZMediaPageToolTrack {
                 for (int i = 0; i < speedArray.length; i++) {
                     JsonObject speedInfoJson = new JsonObject();
                     speedInfoJson.addProperty("creation_id", tobId);
-                    speedInfoJson.addProperty("speed", TrackPageUtils.formatSpeed(speedArray[i]));
+                    speedInfoJson.addProperty("speed", TrackPageUtils.formatRatio(speedArray[i]));
                     speedInfoJson.addProperty("rank", i);
                     speedInfo.add(speedInfoJson);
                 }
@@ -1024,7 +1024,7 @@ public class SSZMediaPageToolTrack {
                 // 变速 -- 没有的话以1补写
                 JsonObject speedInfoJson = new JsonObject();
                 speedInfoJson.addProperty("creation_id", tobId);
-                speedInfoJson.addProperty("speed", TrackPageUtils.formatSpeed(1.0f));
+                speedInfoJson.addProperty("speed", TrackPageUtils.formatRatio(1.0f));
                 speedInfoJson.addProperty("rank", 0);
                 speedInfo.add(speedInfoJson);
             }
@@ -1120,7 +1120,7 @@ public class SSZMediaPageToolTrack {
      * gives "".
      */
     public static String uploadAppVersion() {
-        String version = SdkUtilsKt.getModuleRegistry().appInfoProvider.getAppInfo().appVersion;
+        String version = SdkUtilsKt.moduleRegistry.appInfoProvider.getAppInfo().appVersion;
         if (TextUtils.isEmpty(version)) {
             return "";
         }
@@ -1151,7 +1151,7 @@ public class SSZMediaPageToolTrack {
         }
 
         JsonUtils.check(data);
-        return JsonUtils.toJsonString(data);
+        return JsonUtils.toJson(data);
     }
 
     /*

@@ -3,8 +3,8 @@ package com.dalveren.sz.mediasdk.diskusage
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.CleanupReason
 import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager
-import com.dalveren.sz.mediasdk.mediautils.cache.helper.SSZMediaCachePathHelper
-import com.dalveren.sz.mediasdk.mediautils.cache.record.SSZMediaCachePubResourceManager
+import com.dalveren.sz.mediasdk.mediautils.cache.helper.CacheRootManager
+import com.dalveren.sz.mediasdk.mediautils.cache.record.DiskLruRecordCache
 import com.dalveren.sz.mediasdk.mediautils.cache.record.TrimCallback
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import java.io.File
@@ -16,13 +16,13 @@ class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
             "cleanup()"
         )
         val controller = SSZMediaCacheManager.getInstance().controller
-        val threshold = SSZMediaCachePubResourceManager.getInstance().cleanupThreshold
+        val threshold = DiskLruRecordCache.getInstance().cleanupThreshold
         val trimCallback: TrimCallback = object : TrimCallback {
             override fun onSuccess() {
                 // size is in bytes, so this logs MB.
                 MediaUtils.logInfo(
                     "SSZMediaDiskUsageCallback",
-                    " SSZMediaDiskUsageCallback cleanup trimToSize success cur size " + SSZMediaCachePubResourceManager.getInstance().size / (1024f * 1024f)
+                    " SSZMediaDiskUsageCallback cleanup trimToSize success cur size " + DiskLruRecordCache.getInstance().size / (1024f * 1024f)
                 )
             }
 
@@ -34,12 +34,12 @@ class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
             }
         }
         // cleanupThreshold is in MB and the trim takes bytes: 200 becomes 209715200f.
-        controller.resourceHelper.cache.requestTrim(threshold * (1024f * 1024f), true, trimCallback)
+        controller.resourceHelper.recordManager.requestTrim(threshold * (1024f * 1024f), true, trimCallback)
     }
 
     override fun getDirectories(): List<String> {
-        val resDir = SSZMediaCachePathHelper.getInstance().resourceRootFile.absolutePath
-        val parentPath = SSZMediaCachePathHelper.getInstance().appDataFile.absolutePath
+        val resDir = CacheRootManager.getInstance().rootDirectory.absolutePath
+        val parentPath = CacheRootManager.getInstance().baseDir.absolutePath
         // replaceAfterLast swaps the last path segment, giving a sibling dir: "/a/b/app_data"
         // becomes "/a/b/effect_sdk". With no "/" the path comes back unchanged.
         val effectSdk = if (!parentPath.isNullOrEmpty()) parentPath.replaceAfterLast("/", "effect_sdk") else ""
@@ -50,7 +50,7 @@ class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
     }
 
     fun getSTModelDir(): String {
-        val parentPath = SSZMediaCachePathHelper.getInstance().appDataFile.absolutePath
+        val parentPath = CacheRootManager.getInstance().baseDir.absolutePath
         val effectSdk = if (!parentPath.isNullOrEmpty()) parentPath.replaceAfterLast("/", "effect_sdk") else ""
         MediaUtils.logInfo("SSZMediaDiskUsageCallback"," getSTModelDir effectSdk dir $effectSdk")
         return  effectSdk
@@ -70,12 +70,12 @@ class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
                 0.0
             }
 
-        val resSize: Double = (SSZMediaCachePubResourceManager.getInstance().size / (1024f * 1024f)).toDouble()
+        val resSize: Double = (DiskLruRecordCache.getInstance().size / (1024f * 1024f)).toDouble()
         val modelSize = resSize + modelDirSize
         MediaUtils.logInfo("SSZMediaDiskUsageCallback"," shouldCleanActively curTotleResSize$modelSize retfalse")
         // The MB total is compared with the same MB threshold the trim uses; reaching it exactly
         // also returns true.
-        return modelSize >= SSZMediaCachePubResourceManager.getInstance().cleanupThreshold
+        return modelSize >= DiskLruRecordCache.getInstance().cleanupThreshold
     }
 
     override fun getName(): String {

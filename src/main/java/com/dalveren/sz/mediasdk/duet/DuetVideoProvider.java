@@ -37,7 +37,7 @@ public class DuetVideoProvider implements DuetProvider {
         }
 
         @Override
-        public void onFailed(MusicInfo musicInfo) {
+        public void onFail(MusicInfo musicInfo) {
           // Failure stores the same -96.0f fallback as a missing track, so callers always read a
           // value.
           duetEntity.setDuetLoudness(-96.0f);

@@ -91,7 +91,7 @@ public class EffectSelectListener implements SSZTransitionEffectsView.EffectSele
                 }
 
                 MediaTrackReporter.SingletonHolder.INSTANCE.reportAddEffect(
-                        StickerUtils.getTrackSource(activity.editEntity.getJobId()),
+                        StickerUtils.getBusinessId(activity.editEntity.getJobId()),
                         "media_effect_page",
                         activity.prePage,
                         activity.editEntity.getJobId(),
@@ -120,7 +120,7 @@ public class EffectSelectListener implements SSZTransitionEffectsView.EffectSele
                 if (trackFlag) {
                     // Both times are cast to int milliseconds for this report.
                     MediaTrackReporter.SingletonHolder.INSTANCE.reportEffectInfo(
-                            StickerUtils.getTrackSourceId(activity.editEntity.getJobId()),
+                            StickerUtils.parseBusinessIdInt(activity.editEntity.getJobId()),
                             "media_effect_page",
                             activity.prePage,
                             activity.editEntity.getJobId(),

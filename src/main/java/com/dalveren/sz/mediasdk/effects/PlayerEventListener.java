@@ -19,14 +19,14 @@ public class PlayerEventListener implements com.dalveren.sz.sszplayer.listeners.
         // 4 is reported as a pause, 3 as a play
         if (eventId == 4) {
             MediaTrackReporter.SingletonHolder.INSTANCE.reportCreationVideoClickPlaceholder(
-                    StickerUtils.getTrackSource(activity.editEntity.getJobId()),
+                    StickerUtils.getBusinessId(activity.editEntity.getJobId()),
                     "media_effect_page",
                     activity.prePage,
                     activity.editEntity.getJobId(),
                     "pause_video");
         } else if (eventId == 3) {
             MediaTrackReporter.SingletonHolder.INSTANCE.reportCreationVideoClickPlaceholder(
-                    StickerUtils.getTrackSource(activity.editEntity.getJobId()),
+                    StickerUtils.getBusinessId(activity.editEntity.getJobId()),
                     "media_effect_page",
                     activity.prePage,
                     activity.editEntity.getJobId(),

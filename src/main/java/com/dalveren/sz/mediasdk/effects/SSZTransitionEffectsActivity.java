@@ -142,7 +142,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
             trimParams1.setNormalizedMinValue(0);
             trimParams1.setNormalizedMaxValue(1);
           }
-          StickerUtils.initTrimVideoParams(trimParams1, editEntity.getPath());
+          StickerUtils.fillTrimMetadata(trimParams1, editEntity.getPath());
           // An empty or inverted range finishes the page. trimParams stays null, and the guard
           // after this block depends on that to skip player setup.
           if (trimParams1.getChooseLeftTime() >= trimParams1.getChooseRightTime()) {
@@ -179,7 +179,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
                 TransitionEffectUtils.buildEffectIdString(effectDataList, this.trimParams);
             MediaTrackReporter.SingletonHolder.INSTANCE
                 .reportEffectPageInfo(
-                    StickerUtils.getSessionId(editEntity.getJobId()),
+                    StickerUtils.getBusinessId(editEntity.getJobId()),
                     "media_effect_page",
                     prePage,
                     editEntity.getJobId(),
@@ -250,9 +250,9 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
       player.eventListener = new PlayerEventListener(this);
 
       editEntity.getMediaPickLayerMsg();
-      player.setEffectInfo(StickerUtils.buildEffectInfo(editEntity, true, true));
+      player.setEffectInfo(StickerUtils.buildRenderableTree(editEntity, true, true));
 
-      StickerUtils.setupPlayer(player, editEntity);
+      StickerUtils.applyAudioToPlayer(player, editEntity);
 
       topView.getTvTitle().setText(AppKitTools.getString(R.string.media_sdk_btn_name_effects));
       topView.getTvTitle().setVisibility(View.VISIBLE);
@@ -267,8 +267,8 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
       frameView.setProgress(getLeftTime());
 
       // The gesture area and effect list start disabled.
-      MediaUtils.setViewEnabled(gestureView, false);
-      MediaUtils.setViewEnabled(effectsView, false);
+      MediaUtils.postViewState(gestureView, false);
+      MediaUtils.postViewState(effectsView, false);
 
       frameView.setVoiceoverMediaFrameViewListener(new TimelineSeekListener(this));
       undoButton.setOnClickListener(new UndoClickListener(this));
@@ -291,7 +291,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
     // This also runs after finish() on the failure paths. In that case the page name and prePage
     // may still be "".
     String pageId = getPageName();
-    String sessionId = StickerUtils.getSessionId(pageId);
+    String sessionId = StickerUtils.getBusinessId(pageId);
     MediaTrackReporter.SingletonHolder.INSTANCE
         .reportPageView(
             TrackPageUtils.parseIntSafe(sessionId), "media_effect_page", prePage, pageId);
@@ -480,7 +480,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
   @Override
   public void onBackPressed() {
     String pageId = getPageName();
-    String sessionId = StickerUtils.getSessionId(pageId);
+    String sessionId = StickerUtils.getBusinessId(pageId);
     MediaTrackReporter.SingletonHolder.INSTANCE
         .reportBackClick(
             TrackPageUtils.parseIntSafe(sessionId), "media_effect_page", prePage, pageId);
@@ -496,7 +496,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
   @Override
   public void onNotchRegionChanged(NotchInfo notchInfo) {
     // The top view moves down by at most 78dp for a notch.
-    int maxMoveScreenHeight = MediaUtils.dip2px(this, 78);
+    int maxMoveScreenHeight = MediaUtils.dpToPx(this, 78);
     AdaptRegion adaptRegion =
         PlayerUtils.computeAdaptRegion(this, maxMoveScreenHeight, notchInfo, true);
     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) topView.getLayoutParams();

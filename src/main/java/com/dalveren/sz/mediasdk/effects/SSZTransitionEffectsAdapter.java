@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.data.SSZTransitionEffectModel;
-import com.dalveren.sz.mediasdk.medianative.sdk.gif.SSZGifImageView;
+import com.dalveren.sz.mediasdk.ui.view.edit.gif.SSZMediaGifImageView;
 import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager;
 import com.dalveren.sz.mediasdk.mediautils.download.manager.SimpleDownloadManager;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
@@ -51,7 +51,7 @@ public class SSZTransitionEffectsAdapter extends BaseItemAdapter<SSZTransitionEf
         public ImageView imageView;
         public ProgressBar progressBar;
         public TextView nameText;
-        public SSZGifImageView gifView;
+        public SSZMediaGifImageView gifView;
 
         public EffectViewHolder(View itemView) {
             super(itemView);
@@ -97,12 +97,12 @@ public class SSZTransitionEffectsAdapter extends BaseItemAdapter<SSZTransitionEf
 
         updateDownloadState(effectViewHolder.imageView, effectViewHolder.progressBar, transitionEffectEntity);
 
-        SSZGifImageView gifView = ((EffectViewHolder) holder).gifView;
+        SSZMediaGifImageView gifView = ((EffectViewHolder) holder).gifView;
 
         // A failure while resolving or loading the preview is only logged, so the name and click
         // handler below are still bound.
         try {
-            String localPath = SSZMediaCacheManager.getInstance().controller.getLocalPath(103, transitionEffectEntity.getImageUrl());
+            String localPath = SSZMediaCacheManager.getInstance().controller.resourcePath(103, transitionEffectEntity.getImageUrl());
             File gifFile = new File(localPath);
             // A missing file starts a download under the same cache type and URL used for the
             // lookup. The preview is set later, in GifDownloadCallback.
@@ -184,22 +184,22 @@ public class SSZTransitionEffectsAdapter extends BaseItemAdapter<SSZTransitionEf
      * has been collected, the result is dropped.
      */
     public static class GifDownloadCallback implements GifLoadListener {
-        public WeakReference<SSZGifImageView> gifViewRef;
+        public WeakReference<SSZMediaGifImageView> gifViewRef;
         public WeakReference<SSZTransitionEffectsAdapter> adapterRef;
 
-        public GifDownloadCallback(SSZGifImageView gifView, SSZTransitionEffectsAdapter adapter) {
+        public GifDownloadCallback(SSZMediaGifImageView gifView, SSZTransitionEffectsAdapter adapter) {
             this.gifViewRef = new WeakReference<>(gifView);
             this.adapterRef = new WeakReference<>(adapter);
         }
 
         @Override
-        public void onDownloadFinish(boolean success, Object obj) {
+        public void onLoadResult(boolean success, Object obj) {
             MediaUtils.logInfo("SSZTransitionEffectsAdapter", " Gif Download success = " + success);
             MediaUtils.logInfo("SSZTransitionEffectsAdapter", " obj instanceof File = " + (obj instanceof File));
             // Only a successful result delivered as a File is applied. Anything else is logged and
             // ignored.
             if (success && obj instanceof File) {
-                SSZGifImageView view = gifViewRef.get();
+                SSZMediaGifImageView view = gifViewRef.get();
                 SSZTransitionEffectsAdapter adapter = adapterRef.get();
                 if (view != null && adapter != null) {
                     view.setGifPath(((File) obj).getPath());

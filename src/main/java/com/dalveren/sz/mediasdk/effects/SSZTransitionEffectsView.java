@@ -33,7 +33,7 @@ import java.util.List;
  * handling, and effect selection.
  */
 public class SSZTransitionEffectsView extends RelativeLayout
-    implements SSZTransitionEffectsAdapter.EffectItemListener {
+    implements SSZTransitionEffectsAdapter.EffectSelectListener {
 
   public RecyclerView recyclerView;
   public SSZMediaLoadingView loadingView;
@@ -78,7 +78,7 @@ public class SSZTransitionEffectsView extends RelativeLayout
     adapter = new SSZTransitionEffectsAdapter(getContext());
     recyclerView.setAdapter(adapter);
     // Set after the adapter is created so item clicks reach this view.
-    adapter.itemListener = this;
+    adapter.listener2 = this;
 
     retryButton.setOnClickListener(new RetryClickListener(this));
 
@@ -115,7 +115,7 @@ public class SSZTransitionEffectsView extends RelativeLayout
           ImageView downloadImg =
               (ImageView) childView.findViewById(R.id.image_download);
           if (pb != null && downloadImg != null) {
-            adapter.updateStatusViews(downloadImg, pb, entity);
+            adapter.updateDownloadState(downloadImg, pb, entity);
           }
         }
       }
@@ -168,7 +168,7 @@ public class SSZTransitionEffectsView extends RelativeLayout
         // repeatedly.
         if (!failureTracked) {
           MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-          String sessionId = StickerUtils.getSessionId(this.jobId);
+          String sessionId = StickerUtils.getBusinessId(this.jobId);
           String prePage1 = this.prePage;
           String jobId1 = this.jobId;
           EffectRetryShowTracker tracker =

@@ -57,7 +57,7 @@ public class TimelineSeekListener implements SSZVoiceoverMediaFrameView.Voiceove
                 }
 
                 MediaTrackReporter.SingletonHolder.INSTANCE.reportEffectCursorSlide(
-                        StickerUtils.getTrackSource(activity.editEntity.getJobId()),
+                        StickerUtils.getBusinessId(activity.editEntity.getJobId()),
                         "media_effect_page",
                         activity.prePage,
                         activity.editEntity.getJobId(),

@@ -37,7 +37,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
         if (activity.hasChanges() || (originalStringList == null && !TextUtils.isEmpty(currentStringList)) ||
                 originalStringList != null && !originalStringList.equals(currentStringList)) {
             MediaTrackReporter.SingletonHolder.INSTANCE.reportSaveEffect(
-                    StickerUtils.getTrackSource(activity.editEntity.getJobId()),
+                    StickerUtils.getBusinessId(activity.editEntity.getJobId()),
                     "media_effect_page",
                     activity.prePage,
                     activity.editEntity.getJobId(),
@@ -57,7 +57,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
     @Override
     public void close() {
         String pageName = activity.getPageName();
-        String pageId = StickerUtils.getTrackSource(pageName);
+        String pageId = StickerUtils.getBusinessId(pageName);
         MediaTrackReporter.SingletonHolder.INSTANCE.reportBackButtonClick(
                 TrackPageUtils.parseIntSafe(pageId),
                 "media_effect_page",

@@ -90,7 +90,7 @@ public class UndoClickListener implements View.OnClickListener {
                 }
 
                 MediaTrackReporter.SingletonHolder.INSTANCE.reportCancelAddEffect(
-                        StickerUtils.getTrackSource(activity.editEntity.getJobId()),
+                        StickerUtils.getBusinessId(activity.editEntity.getJobId()),
                         "media_effect_page",
                         activity.prePage,
                         activity.editEntity.getJobId(),
@@ -101,7 +101,7 @@ public class UndoClickListener implements View.OnClickListener {
                 // The info report goes out for positive durations, or for zero-length effects in
                 // the window. An effect wholly outside the window is not reported.
                 if (realDuration > 0 || (realDuration == 0 && inEdit)) {
-                    MediaTrackReporter.SingletonHolder.INSTANCE.reportEffectInfo(StickerUtils.getTrackSourceId(activity.editEntity.getJobId()),
+                    MediaTrackReporter.SingletonHolder.INSTANCE.reportEffectInfo(StickerUtils.parseBusinessIdInt(activity.editEntity.getJobId()),
                             "media_effect_page",
                             activity.prePage,
                             activity.editEntity.getJobId(),

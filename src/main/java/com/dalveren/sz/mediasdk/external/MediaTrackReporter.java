@@ -85,7 +85,7 @@ public class MediaTrackReporter implements EventTracker {
         if (!MediaUtils.isEmptyString(event)) {
           // The config table is a static field, read apart from the instance and checked for null
           // on its own.
-          JSONObject eventConfigs = MediaEventConfig.eventConfigs;
+          JSONObject eventConfigs = MediaEventConfig.eventJson;
           if (eventConfigs != null) {
             try {
               // org.json's getJSONObject throws JSONException when the name is absent or its value
@@ -130,7 +130,7 @@ public class MediaTrackReporter implements EventTracker {
 
         // Needs the module registry and its trackingModule to be set. If either is null, the field
         // access throws here, after the event was fully built.
-        SdkUtilsKt.getModuleRegistry().trackingModule.logTrackingEvent(te);
+        SdkUtilsKt.moduleRegistry.trackingModule.logTrackingEvent(te);
         return null;
       }
     }).continueWith(new Continuation<Object, Object>() {

@@ -21,6 +21,6 @@ public final class DownloadFailedTask implements Runnable {
         MediaUtils.logInfo("MagicEffectHelper", "downloadModelFile: download state error");
         // Sends state -1 for this position to the listener of the entity's tab in the helper's
         // listener map.
-        prepareCallback.helper.magicListCacheMap.get(entity.getTabId()).onDownloadStateChanged(-1, position);
+        prepareCallback.helper.magicListCacheMap.get(entity.getTabId()).onProgress3(-1, position);
     }
 }

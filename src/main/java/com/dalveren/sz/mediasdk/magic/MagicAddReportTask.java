@@ -20,6 +20,6 @@ public final class MagicAddReportTask implements Runnable {
         int position = this.position;
 
         TimeStatisticsRecorder.Holder.INSTANCE.recordStart(helper.jobId, entity.getUuid(), "magic", true);
-        helper.magicListCacheMap.get(entity.getTabId()).onStateChanged(2, position);
+        helper.magicListCacheMap.get(entity.getTabId()).onProgress3(2, position);
     }
 }

@@ -28,7 +28,7 @@ public final class MagicCheckedSuccessTask implements Runnable {
         Map<String, NativeHomeCell.MagicEffectListener> listenerMap = helper.magicListCacheMap;
         // If the entity's tab no longer has a listener, the check result is dropped.
         if (listenerMap != null && listenerMap.containsKey(entity.getTabId())) {
-            if (helper.needDownloadSTEffect(entity, position)) {
+            if (helper.needDownloadStEffect(entity, position)) {
                 MediaUtils.logInfo("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, position = " + position);
                 // Without network only a toast is shown. The item's state and the download list
                 // stay unchanged.
@@ -44,18 +44,18 @@ public final class MagicCheckedSuccessTask implements Runnable {
                         // Timing starts before the item is marked state 2 and queued in
                         // downloadList.
                         TimeStatisticsRecorder.Holder.INSTANCE.startRecord(helper.jobId, entity.getUuid(), "magic", true);
-                        helper.magicListCacheMap.get(entity.getTabId()).onDownloadStateChanged(2, position);
+                        helper.magicListCacheMap.get(entity.getTabId()).onProgress3(2, position);
                         helper.downloadList.add(entity);
                     }
                 }
             } else {
                 // No download is needed, so the item gets state 4 first and then its resolved
                 // path.
-                helper.magicListCacheMap.get(entity.getTabId()).onDownloadStateChanged(4, position);
-                String magicPath = helper.getMagicPath(entity, filePath);
+                helper.magicListCacheMap.get(entity.getTabId()).onProgress3(4, position);
+                String magicPath = helper.resolveMagicPath(entity, filePath);
                 MediaUtils.logInfo("MagicEffectHelper",
                         "handleMagicCheckedSuccess: magicMode = " + entity.getMagicMode() + " magicPath = " + magicPath);
-                helper.magicListCacheMap.get(entity.getTabId()).onMagicPathReady(magicPath, position, entity);
+                helper.magicListCacheMap.get(entity.getTabId()).onEffectUpdated(magicPath, position, entity);
             }
         }
     }

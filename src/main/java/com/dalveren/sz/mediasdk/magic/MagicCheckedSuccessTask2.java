@@ -38,12 +38,12 @@ public final class MagicCheckedSuccessTask2 implements Runnable {
                     if (helper.magicListCacheMap != null && helper.magicListCacheMap.containsKey(entity.getTabId())) {
                         MediaUtils.logInfo("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, add item, position = " + position);
                         TimeStatisticsRecorder.Holder.INSTANCE.recordStart(helper.jobId, entity.getUuid(), "magic", true);
-                        helper.magicListCacheMap.get(entity.getTabId()).onStateChanged(2, position);
+                        helper.magicListCacheMap.get(entity.getTabId()).onProgress3(2, position);
                         helper.magicEffects.add(entity);
                     }
                 }
             } else {
-                helper.magicListCacheMap.get(entity.getTabId()).onStateChanged(4, position);
+                helper.magicListCacheMap.get(entity.getTabId()).onProgress3(4, position);
                 String magicPath = helper.resolveMagicPath(entity, filePath);
                 MediaUtils.logInfo("MagicEffectHelper", "handleMagicCheckedSuccess: magicMode = " + entity.getMagicMode() + " magicPath = " + magicPath);
                 helper.magicListCacheMap.get(entity.getTabId()).onEffectUpdated(magicPath, position, entity);

@@ -23,7 +23,7 @@ public final class MagicDownloadFailedTask implements Runnable {
                + (currentMap == null ? "null callbackMap" : String.valueOf(currentMap.size())));
          // Iterates the map of callback.helperRef. Every tab listener gets onResult(false,
          // resourceType).
-         for (NativeHomeCell.MagicEffectListener listener : callback.helperRef.magicListCacheMap.values()) {
+         for (NativeHomeCell.MagicEffectListener listener : callback.helperRef.get().magicListCacheMap.values()) {
             listener.onResult(false, callback.resourceType);
          }
       }

@@ -23,7 +23,7 @@ public final class MagicDownloadSuccessTask implements Runnable {
                   + (currentMap == null ? "null callbackMap" : String.valueOf(currentMap.size())));
             // Iterates the map of callback.helperRef, not this helper's. Every tab listener gets
             // onResult(true, resourceType), not only one tab.
-            for (NativeHomeCell.MagicEffectListener listener : callback.helperRef.magicListCacheMap.values()) {
+            for (NativeHomeCell.MagicEffectListener listener : callback.helperRef.get().magicListCacheMap.values()) {
                listener.onResult(true, callback.resourceType);
             }
          }

@@ -29,7 +29,7 @@ public class MagicEffectImageCallback extends ImageViewTarget {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource) {
+    public void onBitmapReady(Bitmap resource) {
         // The position is marked before the drawable check, so a null drawable still uses up that
         // position's only fade-in.
         if (!adapter.animatedPositions.contains(position)) {

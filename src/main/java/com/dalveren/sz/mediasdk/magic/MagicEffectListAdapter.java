@@ -41,6 +41,8 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
      */
     public int selectedPosition = Integer.MIN_VALUE;
     public int lastClickedPosition = Integer.MIN_VALUE;
+    /** The selection that clearing left behind; a finished download falls back to it. */
+    public int previousSelectedPosition = Integer.MIN_VALUE;
     public boolean userClicked = true;
     public String pageId = "";
     public int contentType = -1;

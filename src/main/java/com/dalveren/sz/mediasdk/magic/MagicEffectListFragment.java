@@ -138,13 +138,13 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
             magicListAdapter.sourceTab = resourceIndexNumber;
         }
         magicListAdapter.pageId = jobId;
-        magicListAdapter.magicType = magicType;
-        magicListAdapter.cameraType = cameraType;
-        magicListAdapter.listener = this;
+        magicListAdapter.trackType = magicType;
+        magicListAdapter.contentType = cameraType;
+        magicListAdapter.listener3 = this;
         // magicResourceManager must be set before this view is created, because mediaType,
         // loadMagicList and registerMagicCallback below read it directly.
         if (magicResourceManager != null) {
-            magicListAdapter.helper = magicResourceManager;
+            magicListAdapter.magicHelper = magicResourceManager;
         }
         recyclerView.addOnScrollListener(new MagicPanelScrollUpdater(this));
 
@@ -155,11 +155,11 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
         int cameraType = magicResourceManager.mediaType;
         String id = magicTabId;
         MediaUtils.logInfo("MagicEffectMemoryCache", "checkCacheMagicList: magicType = " + magicType + " cameraType = " + cameraType + " tabId: " + id);
-        if (cache.magicListCache.containsKey(MagicEffectMemoryCache.buildKey(magicType, cameraType))
-                && cache.magicListCache.get(MagicEffectMemoryCache.buildKey(magicType, cameraType)).containsKey(id)) {
+        if (cache.effectCache.containsKey(MagicEffectMemoryCache.buildCacheKey(magicType, cameraType))
+                && cache.effectCache.get(MagicEffectMemoryCache.buildCacheKey(magicType, cameraType)).containsKey(id)) {
             MediaUtils.logInfo("MagicEffectListFragment", "setMagicHelper: load from memory cache");
             MediaUtils.logInfo("MagicEffectMemoryCache", "getMagicList: magicType = " + magicType + " tabId = " + id + " cameraType = " + cameraType);
-            List<SSZMediaMagicEffectEntity> list = cache.magicListCache.get(MagicEffectMemoryCache.buildKey(magicType, cameraType)).get(id);
+            List<SSZMediaMagicEffectEntity> list = cache.effectCache.get(MagicEffectMemoryCache.buildCacheKey(magicType, cameraType)).get(id);
             // Cached entities are shared objects, so stamping the tab name here changes them for
             // every reader of the cache.
             for (SSZMediaMagicEffectEntity item : list) {
@@ -356,7 +356,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
         MediaUtils.logDebug("MagicEffectListFragment", "Magic browsing history save: mMagicTabName: " + magicTabName + " lastPosition: " + lastPosition + " lastOffset:  " + lastOffset);
         MagicEffectMemoryCache cache = MagicEffectMemoryCache.getInstance();
         MediaUtils.logInfo("MagicEffectMemoryCache", "putBrowsingHistory: type = " + magicType + " mediaType = " + cameraType);
-        String key = MagicEffectMemoryCache.buildKey(magicType, cameraType);
+        String key = MagicEffectMemoryCache.buildCacheKey(magicType, cameraType);
         // There is one history per magicType and cameraType key, so the last tab to pause
         // overwrites the others. onResume restores it only when the saved path equals its own tab
         // name.
@@ -627,7 +627,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
             MagicEffectListAdapter listAdapter = outer.magicListAdapter;
             MediaUtils.logDebug("MagicEffectListAdapter", "Magic tryUpdateSelectionStateIfWasSelectedOnLast at: " + position);
             if (listAdapter.selectedPosition != position && listAdapter.lastClickedPosition == position) {
-                if (listAdapter.selectAfterDownload) {
+                if (listAdapter.userClicked) {
                     listAdapter.selectedPosition = position;
                 } else {
                     listAdapter.selectedPosition = listAdapter.previousSelectedPosition;
@@ -691,9 +691,8 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
                             String cameraTypeString = getMagicTypeName(MagicEffectListFragment.this, cameraType);
                             int numberOfSegment = 0;
                             if (magicSelectCallback != null) {
-                                // magicSelectCallback must also implement SegmentCountCallback.
                                 // Without a callback the segment count is 0.
-                                numberOfSegment = ((MagicEffectSelectView.SegmentCountCallback) magicSelectCallback).getSegmentCount();
+                                numberOfSegment = magicSelectCallback.getSegmentNumber();
                             }
                             int positionInt = cameraPosition;
                             MagicEffectListAdapter adapter = magicListAdapter;
@@ -703,7 +702,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
                             if (magicTypeInt == 0) {
                                 adapter.tracker.trackMagicImpression(
                                         adapter.pageId, cameraTypeString,
-                                        adapter.cameraType == 1 ? "single_capture" : adapter.cameraType == 2 ? "mixed_interaction" : "",
+                                        adapter.contentType == 1 ? "single_capture" : adapter.contentType == 2 ? "mixed_interaction" : "",
                                         magicEffectModel.getUuid(), magicEffectModel.getTabName(), magicEffectModel.getLocation(),
                                         magicEffectModel.getState() == 4, numberOfSegment);
                             } else {
@@ -756,6 +755,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
     }
 
     public interface MagicSelectCallback {
+        int getSegmentNumber();
     }
 
 }

@@ -49,7 +49,7 @@ public class MagicEffectMemoryCache {
         // The observer holds only a weak reference, so this registration alone does not keep the
         // cache reachable. releaseAllCache removes it.
         lifecycleObserver = new CacheLifecycleObserver(this);
-        MediaSDKProcessLifecycleObserver.SingletonHolder.INSTANCE.addListener(lifecycleObserver);
+        MediaSDKProcessLifecycleObserver.InstanceHolder.instance.addListener(lifecycleObserver);
     }
 
    /**
@@ -128,7 +128,7 @@ public class MagicEffectMemoryCache {
            magicHelperMap.clear();
        }
        if(lifecycleObserver!=null){
-            MediaSDKProcessLifecycleObserver.SingletonHolder.INSTANCE.removeListener(lifecycleObserver);
+            MediaSDKProcessLifecycleObserver.InstanceHolder.instance.removeListener(lifecycleObserver);
         }
     }
 
@@ -145,7 +145,7 @@ public class MagicEffectMemoryCache {
         }
 
         @Override
-        public void onAppChangeToForeground() {
+        public void onForeground2() {
             if(cacheRef.get()==null || cacheRef.get().downloadManager==null){
                 MediaUtils.logInfo("MagicEffectMemoryCache", "onAppChangeToForeground: no need to resume");
                 return;
@@ -155,7 +155,7 @@ public class MagicEffectMemoryCache {
         }
 
         @Override
-        public void onAppChangeToBackground() {
+        public void onBackground2() {
             if(cacheRef.get()==null || cacheRef.get().downloadManager==null){
                 MediaUtils.logInfo("MagicEffectMemoryCache", "onAppChangeToBackground: no need to pause");
                 return;

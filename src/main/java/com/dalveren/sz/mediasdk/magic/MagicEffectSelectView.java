@@ -159,14 +159,14 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
             // cannot drive this view's UI.
             tabHelper.magicObserver = null;
         }
-        tabHelper = magicMemoryCache.getMagicEffectHelper(this.magicType, cameraType, jobId, getContext());
+        tabHelper = magicMemoryCache.getMagicHelper(this.magicType, cameraType, jobId, getContext());
         tabHelper.magicObserver = tabCallback;
 
         int type = tabHelper.mediaType;
         MediaUtils.logDebug("MagicEffectMemoryCache", "checkCacheMagicTab: magicType = " + magicType + " cameraType = " + type);
         // The cache key uses the helper's own mediaType, not the mediaType argument, so it matches
         // the key that helper's load stored under.
-        if (!magicMemoryCache.magicTabCache.containsKey(MagicEffectMemoryCache.getCacheKey(magicType, type))) {
+        if (!magicMemoryCache.tableCache.containsKey(MagicEffectMemoryCache.buildCacheKey(magicType, type))) {
             // 没缓存,网络加载
             MediaUtils.logInfo(TAG, " load from memory internet");
             loadingView.setVisibility(VISIBLE);
@@ -178,7 +178,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
             MediaUtils.logInfo(TAG, " load from memory cache");
             int cachedType = tabHelper.mediaType;
             MediaUtils.logDebug("MagicEffectMemoryCache", "getMagicTabList: magicType = " + magicType + " cameraType = " + cachedType);
-            List<SSZMediaMagicTable> magicData = magicMemoryCache.magicTabCache.get(MagicEffectMemoryCache.getCacheKey(magicType, cachedType));
+            List<SSZMediaMagicTable> magicData = magicMemoryCache.tableCache.get(MagicEffectMemoryCache.buildCacheKey(magicType, cachedType));
             MediaUtils.logInfo(TAG, "displayMagicData: magicData size = " + (magicData != null? magicData.size() : "null data") + " mMagicType = " + this.magicType + " mCameraType = " + this.cameraType + " mDefaultSelectMagic != null? " + (selectedMagic != null));
             // In camera mode (magicType 0) the selection is reset to the default for the current
             // camera type. In edit mode the current selection is kept as editSelectMagic, which
@@ -371,7 +371,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
         if (tabHelper != null) {
             tabHelper.magicObserver = null;
             MediaUtils.logInfo("MagicEffectHelper", "unregisterAllTabCallback");
-            Map<String, NativeHomeCell.TabCallback> tabCallbackMap = tabHelper.tabCallbackMap;
+            Map<String, NativeHomeCell.MagicEffectListener> tabCallbackMap = tabHelper.magicListCacheMap;
             if (tabCallbackMap != null) {
                 tabCallbackMap.clear();
             }

@@ -11,6 +11,6 @@ public final class MagicPanelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        panelHelper.handleClick();
+        panelHelper.hideContent();
     }
 }

@@ -266,22 +266,22 @@ public class MagicPanelHelper extends AbstractToolView {
 
         // Drop the selection states the list pages were still waiting for
         MediaUtils.logDebug("MagicEffectSelectView",
-                "cancelExpectedSelectionStateChange: mMagicEffectPagerAdapter != null? " + (magicSelectView.mMagicEffectPagerAdapter != null));
+                "cancelExpectedSelectionStateChange: mMagicEffectPagerAdapter != null? " + (magicSelectView.pagerAdapter != null));
         // Every fragment's expected states are emptied and its adapter is marked hidden before the
         // pager resets and notifies. The notification therefore sees no pending selections.
-        MagicEffectSelectView.MagicEffectPagerAdapter pagerAdapter = magicSelectView.mMagicEffectPagerAdapter;
+        MagicEffectSelectView.MagicTabPagerAdapter pagerAdapter = magicSelectView.pagerAdapter;
         if (pagerAdapter != null) {
             MediaUtils.logDebug("MagicEffectSelectView", "cancelExpectedSelectionStateChange");
-            for (String key : pagerAdapter.fragmentMap.keySet()) {
-                MagicEffectListFragment fragment = pagerAdapter.fragmentMap.get(key);
+            for (String key : pagerAdapter.fragmentCache.keySet()) {
+                MagicEffectListFragment fragment = pagerAdapter.fragmentCache.get(key);
                 MediaUtils.logDebug("MagicEffectListFragment", "cancelExpectedSelectionStateChange");
                 fragment.expectedSelectionStates.clear();
-                fragment.magicEffectListAdapter.magicPanelIsVisibleAtTheMoment = false;
+                fragment.magicListAdapter.magicPanelIsVisibleAtTheMoment = false;
                 MediaUtils.logInfo("MagicEffectListAdapter",
                         "Magic cancelExpectedSelectionStateChange magicPanelIsVisibleAtTheMoment = false");
             }
-            magicSelectView.mMagicEffectPagerAdapter.resetExpectedSelection();
-            magicSelectView.mMagicEffectPagerAdapter.notifySelectionStateChanged();
+            magicSelectView.pagerAdapter.resetExpectedSelection();
+            magicSelectView.pagerAdapter.notifySelectionStateChanged();
         }
 
         // Cancelling first keeps two animators from driving translationY at once. The new slide

@@ -40,7 +40,7 @@ public class MagicRetryClickListener implements View.OnClickListener {
         // The request is issued on every click, whatever the type, so repeated clicks send
         // repeated requests.
         fragment.showLoadingState();
-        fragment.magicResourceManager.requestMagicList(fragment.magicTabId,fragment.jobId);
+        fragment.magicResourceManager.loadMagicList(fragment.magicTabId,fragment.jobId);
 
     }
 }

@@ -42,7 +42,9 @@ public class NativeHomeCell {
     private static final String TAG = "MagicEffectHelper";
 
     public interface MagicObserver {
+        void onLoadSuccess(List<SSZMediaMagicTable> result);
 
+        void onLoadFailed();
     }
 
     /**
@@ -302,7 +304,7 @@ public class NativeHomeCell {
                 MediaUtils.logInfo("MagicEffectMemoryCache", "updateMagicState: type = " + magicType + " mediaType = "
                         + mediaType + " tabId = " + tabId + " uuid = " + uuid + " magicState = " + 4);
                 // Set state 4 on the cached entries with this uuid, in every cached list
-                Map<String, Map<String, List<SSZMediaMagicEffectEntity>>> cacheMap = cache.magicListMemoryCacheMap;
+                Map<String, Map<String, List<SSZMediaMagicEffectEntity>>> cacheMap = cache.effectCache;
                 // With no cached lists, only a warning is logged, and the completion task below is
                 // still posted.
                 if (cacheMap == null) {
@@ -424,12 +426,16 @@ public class NativeHomeCell {
             job.getMagicProvider().loadMagicTabList(mediaType, magicType, resourceType, new LoadCallback<ArrayList<SSZMediaMagicTable>>() {
                 @Override
                 public void onSuccess(ArrayList<SSZMediaMagicTable> tables) {
-
+                    if (magicObserver != null) {
+                        magicObserver.onLoadSuccess(tables);
+                    }
                 }
 
                 @Override
-                public void onError(Exception e) {
-
+                public void onFail() {
+                    if (magicObserver != null) {
+                        magicObserver.onLoadFailed();
+                    }
                 }
             });
         } else {

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.manager;
 import com.google.gson.Gson;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.mediautils.cache.config.SSZMediaCacheConfig;
-import com.dalveren.sz.mediasdk.mediautils.network.NetworkCallback;
+import com.dalveren.sz.mediasdk.mediautils.network.ResultCallback;
 import com.dalveren.sz.mediasdk.mediautils.network.SSZNetWorkResult;
 import com.dalveren.sz.mediasdk.mediautils.network.upload.iview.UploadCallback;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
@@ -12,7 +12,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
  * Bridges a network response to an UploadCallback. Every failure path reports code -1, except
  * onError, which keeps the server code.
  */
-public class CacheConfigLoadCallback implements NetworkCallback {
+public class CacheConfigLoadCallback implements ResultCallback<SSZNetWorkResult> {
 
     public final UploadCallback uploadCallback;
 
@@ -21,7 +21,7 @@ public class CacheConfigLoadCallback implements NetworkCallback {
     }
 
     @Override
-    public boolean onNetworkSuccess(Object result, String msg) {
+    public boolean onSuccess(SSZNetWorkResult result, String msg) {
         SSZNetWorkResult sszNetWorkResult = (SSZNetWorkResult) result;
         MediaUtils.logInfo("SSZMediaCacheConfigLoadManager", "onSuccess: result != null? " + (sszNetWorkResult != null) + " objectFrom != null? " + (msg != null));
         if (sszNetWorkResult == null) {

@@ -17,7 +17,7 @@ public class ImageLoadCallback extends ImageViewTarget {
   }
 
   @Override
-  public void onResourceReady(Bitmap result) {
+  public void onBitmapReady(Bitmap result) {
     // The loaded bitmap is not used here. Only the image alpha of activity.coverImage is animated,
     // over 500 ms, ending at 255.
     ValueAnimator coverAnimator = ValueAnimator.ofInt(new int[]{255});

@@ -25,7 +25,7 @@ public class MusicCoverLoadTarget extends ImageViewTarget {
   }
 
   @Override
-  public void onResourceReady(Bitmap resource) {
+  public void onBitmapReady(Bitmap resource) {
     // The fade runs only on the first success. Later loads of an already loaded cover skip the
     // animation.
     if (!musicInfo.loadCoverSuccessful) {
@@ -38,7 +38,7 @@ public class MusicCoverLoadTarget extends ImageViewTarget {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
           int alpha = (Integer) animation.getAnimatedValue();
-          imageHolder.imageView.setImageAlpha(alpha);
+          imageHolder.cover.setImageAlpha(alpha);
         }
       });
       valueAnimator.start();

@@ -76,7 +76,7 @@ public final class MusicImpressionReporter implements Runnable {
                 reporter.eventSender.send(TrackEventFactory.buildMusicImpressionEvent(businessId, "music_library_page",
                         prePage, jobId, "", musicId, musicTitle, authorId, positionText, "local"));
             }
-        } else if (musicListAdapter.downloadChecker != null) {
+        } else if (musicListAdapter.musicHelper != null) {
             MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
             String businessId = SSZMediaManager.getInstance().getBusinessId(musicListAdapter.jobId);
             String prePage = TrackPageUtils.getPrePageTag(musicListAdapter.jobId, "");
@@ -87,7 +87,7 @@ public final class MusicImpressionReporter implements Runnable {
             String positionText = String.valueOf(i);
             // The download state is read once and used only in the V1 object. V2 carries the
             // author id instead.
-            boolean downloaded = musicListAdapter.downloadChecker.isDownloaded(musicInfo);
+            boolean downloaded = musicListAdapter.musicHelper.isDownloaded(musicInfo);
             int indexNumber = musicListAdapter.mode;
             if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
                 ExternalTrackReporter externalReporter = ExternalTrackHolder.reporter;

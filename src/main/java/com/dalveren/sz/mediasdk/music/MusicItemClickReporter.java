@@ -22,7 +22,7 @@ public final class MusicItemClickReporter implements Runnable {
     public final void run() {
         MusicItemClickListener listener = itemClickListener;
         // Local items send title, duration and an MD5 of the file at musicPath. Remote items send
-        // the download state instead, which needs adapter.downloadChecker to be set.
+        // the download state instead, which needs adapter.musicHelper to be set.
         if (musicInfo.isLocalMusic) {
             MusicListAdapter adapter = listener.adapter;
             adapter.tracker.reportLocalMusicItemClick(adapter.jobId, musicInfo.musicId, musicInfo.title, musicInfo.duration,
@@ -30,7 +30,7 @@ public final class MusicItemClickReporter implements Runnable {
         } else {
             MusicListAdapter adapter = listener.adapter;
             adapter.tracker.reportRemoteMusicItemClick(adapter.jobId, musicInfo.musicId,
-                    adapter.downloadChecker.isDownloaded(musicInfo), position, listener.adapter.mode);
+                    adapter.musicHelper.isDownloaded(musicInfo), position, listener.adapter.mode);
         }
     }
 }

@@ -355,7 +355,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
    */
   public interface MusicItemListener {
 
-    void onMusicClick(boolean cutIconPress, MusicInfo musicInfo, int rank);
+    void onSmallIconPlay(boolean isPlay, MusicInfo musicInfo, int rank);
 
     void onUseClick(MusicInfo musicInfo, int rank);
 

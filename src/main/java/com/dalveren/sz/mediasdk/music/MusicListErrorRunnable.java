@@ -18,9 +18,9 @@ public final class MusicListErrorRunnable implements Runnable {
         SSZMusicListFragment musicListFragment = this.fragment;
         MusicInfo musicInfo = this.musicInfo;
         int i = this.position;
-        // state is set before onDownloadFailed so that the presenter reads the updated value for
+        // state 5 (analysing) is set before analyzeMusic so that the presenter reads the updated value for
         // this item.
         musicInfo.state = 5;
-        musicListFragment.musicPresenter.onDownloadFailed(musicInfo, i);
+        musicListFragment.musicPresenter.analyzeMusic(musicInfo, i);
     }
 }

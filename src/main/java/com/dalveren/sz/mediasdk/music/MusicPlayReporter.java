@@ -26,13 +26,13 @@ public final class MusicPlayReporter implements Runnable {
         // Only a switch from paused to playing is reported
         if (!wasPlaying) {
             // Local items send the file MD5 and title. Remote items send the download state and
-            // need downloadChecker to be set.
+            // need the adapter's musicHelper to be set.
             if (musicInfo.isLocalMusic) {
                 musicListAdapter.tracker.reportLocalMusicPlay(musicListAdapter.jobId, musicInfo.musicId, musicInfo.title,
                         musicInfo.duration, position, MediaUtils.getFileMd5(musicInfo.musicPath), musicListAdapter.mode);
             } else {
                 musicListAdapter.tracker.reportRemoteMusicPlay(musicListAdapter.jobId, musicInfo.musicId,
-                        musicListAdapter.downloadChecker.isDownloaded(musicInfo), position, musicListAdapter.mode);
+                        musicListAdapter.musicHelper.isDownloaded(musicInfo), position, musicListAdapter.mode);
             }
         }
     }

@@ -22,12 +22,12 @@ public final class MusicPlayToggleListener implements View.OnClickListener {
         int i = this.position;
         // Clicks do nothing while the item is loading or when no listener is set.
         if (musicListAdapter.listener != null && !musicInfo.loading) {
-            // isPlaying is captured before onPlayClick, so the report gets the state before the
+            // isPlaying is captured before onSmallIconPlay, so the report gets the state before the
             // toggle. The listener receives its inverse as the requested state.
             boolean isPlaying = musicInfo.isPlaying;
             MusicPlayReporter reporter = new MusicPlayReporter(musicListAdapter, isPlaying, musicInfo, i);
             musicListAdapter.executor.execute(reporter);
-            musicListAdapter.listener.onPlayClick(!musicInfo.isPlaying, musicInfo, i);
+            musicListAdapter.listener.onSmallIconPlay(!musicInfo.isPlaying, musicInfo, i);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
 /**
  * Reports that a list item was chosen for use. Local items send title, duration and file MD5.
- * Remote items send the download state and need adapter.downloadChecker set.
+ * Remote items send the download state and need adapter.musicHelper set.
  */
 public final class MusicUseReporter implements Runnable {
     public final MusicListAdapter adapter;
@@ -26,7 +26,7 @@ public final class MusicUseReporter implements Runnable {
         if (musicInfo.isLocalMusic) {
             musicListAdapter.tracker.reportLocalMusicUse(musicListAdapter.jobId, musicInfo.musicId, musicInfo.title, musicInfo.duration, i, MediaUtils.getFileMd5(musicInfo.musicPath), musicListAdapter.mode);
         } else {
-            musicListAdapter.tracker.reportRemoteMusicUse(musicListAdapter.jobId, musicInfo.musicId, musicListAdapter.downloadChecker.isDownloaded(musicInfo), i, musicListAdapter.mode);
+            musicListAdapter.tracker.reportRemoteMusicUse(musicListAdapter.jobId, musicInfo.musicId, musicListAdapter.musicHelper.isDownloaded(musicInfo), i, musicListAdapter.mode);
         }
     }
 }

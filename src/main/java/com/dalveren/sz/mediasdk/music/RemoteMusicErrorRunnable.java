@@ -19,9 +19,9 @@ public final class RemoteMusicErrorRunnable implements Runnable {
         MusicInfo musicInfo = this.musicInfo;
         int i = this.position;
 
-        // state is set before onDownloadFailed so that musicDownloader reads the updated value for
+        // state 5 (analysing) is set before analyzeMusic so that musicDownloader reads the updated value for
         // this item.
         musicInfo.state = 5;
-        remoteMusicFragment.musicDownloader.onDownloadFailed(musicInfo, i);
+        remoteMusicFragment.musicDownloader.analyzeMusic(musicInfo, i);
     }
 }

@@ -111,8 +111,8 @@ public class RemoteMusicListCallback implements UploadCallback {
           if (fragment.page == 1) {
             SSZRemoteMusicFragment.showLoadFailure(fragment);
           } else {
-            fragment.loadMoreAdapter.loadFailed = true;
-            fragment.loadMoreAdapter.hasMore = false;
+            fragment.loadMoreAdapter.loadFinished = true;
+            fragment.loadMoreAdapter.showFooter = false;
             fragment.loadMoreAdapter.notifyDataSetChanged();
             ToastUtils.showToast(fragment.getActivity(), R.string.media_sdk_music_loading_failed);
           }

@@ -15,12 +15,12 @@ public class RemoteMusicScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // Exposure is checked only after scrolling stops. The fragment's trackedMusicIds and the
+        // Exposure is checked only after scrolling stops. The fragment's exposedMusicIds and the
         // global config's job id are passed in, with music_library_page as the page name.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             fragment.musicAdapter.reportExposure(fragment.recyclerView,
                     fragment.musicAdapter.items,
-                    fragment.trackedMusicIds,
+                    fragment.exposedMusicIds,
                     fragment.globalConfig.getJobId(),
                     "music_library_page",
                     TrackPageUtils.getPrePageTag(fragment.globalConfig.getJobId(), ""));

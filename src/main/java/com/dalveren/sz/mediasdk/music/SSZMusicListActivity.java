@@ -109,9 +109,9 @@ public class SSZMusicListActivity extends BaseActivity implements View.OnClickLi
         String category_name = getIntent().getStringExtra("category_name");
         titleView.setText(category_name);
 
-        BgmPlayerManager playerManager = BgmPlayerManager.Holder.INSTANCE;
+        BgmPlayerManager playerManager = BgmPlayerManager.SingletonHolder.INSTANCE;
         playerManager.generatePlayer(this, PLAYER_TAG);
-        musicPlayer = playerManager.playerMap.get(PLAYER_TAG);
+        musicPlayer = playerManager.players.get(PLAYER_TAG);
         if (musicPlayer != null) {
             musicPlayer.addListener(new MusicListPlayerListener(this));
         }
@@ -136,6 +136,7 @@ public class SSZMusicListActivity extends BaseActivity implements View.OnClickLi
         androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.replace(R.id.fl_container, musicListFragment);
         transaction.commit();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -164,7 +165,7 @@ public class SSZMusicListActivity extends BaseActivity implements View.OnClickLi
             musicCutView.voiceCutView = null;
         }
         // Releases the player created in onCreate under the same tag.
-        BgmPlayerManager.Holder.INSTANCE.releasePlayer(PLAYER_TAG);
+        BgmPlayerManager.SingletonHolder.INSTANCE.releasePlayer(PLAYER_TAG);
         super.onDestroy();
     }
 
@@ -202,7 +203,7 @@ public class SSZMusicListActivity extends BaseActivity implements View.OnClickLi
      */
     public final long getMinDurationSeconds() {
         String jobId = getPageName();
-        Map<String, Float> valueMap = MusicHelper.valueMap;
+        Map<String, Float> valueMap = MusicHelper.loudnessCache;
         SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
         return job == null ? 0 : job.getGlobalConfig().getCameraConfig().getMinDuration() / 1000;
     }
@@ -231,6 +232,11 @@ public class SSZMusicListActivity extends BaseActivity implements View.OnClickLi
         if (!musicCutView.fadeOutAnimator.isRunning()) {
             musicCutView.fadeOutAnimator.start();
         }
+    }
+
+    /** The trim panel's done: the prepared track is the page's result. */
+    public final void onVoiceCutDone(MusicInfo musicInfo) {
+        finishWithMusic(musicInfo);
     }
 
     public final void finishWithMusic(MusicInfo musicInfo) {
@@ -282,12 +288,12 @@ public class SSZMusicListActivity extends BaseActivity implements View.OnClickLi
             // A known maximum limits how much of the track can be selected. Without one, only the
             // minimum applies.
             if (-1 != maxDuration) {
-                musicCutView.voiceCutView.updateMusicInfoWithMaxDuration(event.musicInfo,
-                    MediaUtils.getMediaDuration(event.musicInfo.musicPath), 0L, true,
+                musicCutView.voiceCutView.loadMusicWithTrim(event.musicInfo,
+                    MediaUtils.getAudioDuration(event.musicInfo.musicPath), 0L, true,
                     maxDuration, getMinDurationSeconds());
             } else {
-                musicCutView.voiceCutView.updateMusicInfo(event.musicInfo,
-                    MediaUtils.getMediaDuration(event.musicInfo.musicPath), 0L, true,
+                musicCutView.voiceCutView.loadMusic(event.musicInfo,
+                    MediaUtils.getAudioDuration(event.musicInfo.musicPath), 0L, true,
                     getMinDurationSeconds());
             }
         }
@@ -309,7 +315,7 @@ public class SSZMusicListActivity extends BaseActivity implements View.OnClickLi
 
     // Keeps the base activity's optional behavior off.
     @Override
-    public boolean isBaseFeatureEnabled() {
+    public boolean isActivityReady() {
         return false;
     }
 

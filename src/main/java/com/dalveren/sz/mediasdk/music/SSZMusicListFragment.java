@@ -145,13 +145,13 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
         }
 
         ((me.everything.android.ui.overscroll.f) life.knowledge4.videotrimmer.b.e(recyclerView, 0)).l
-                = new OverScrollUpdateListener(this);
+                = new MusicListOverScrollListener(this);
         recyclerView.addOnScrollListener(new MusicListScrollListener(this));
         // Players are shared per playerTag through BgmPlayerManager, so pages using the same tag
         // drive the same player.
         audioPlayer = BgmPlayerManager.SingletonHolder.INSTANCE.getPlayer(playerTag);
 
-        loadMoreAdapter.loadMoreListener = new MusicLoadMoreListener(this);
+        loadMoreAdapter.listener = new MusicListLoadMoreListener(this);
         loadingFailedView.setLoadingFailedCallback(new MusicListLoadingFailedListener(this));
         networkErrorView.setRetryCallback(new MusicListNetworkErrorListener(this));
         progressDialog = new ProgressDialog2(getActivity());
@@ -339,8 +339,8 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
                                         tracker.reportLoadStatus(globalConfig.getJobId(), "network_error", indexNumber);
                                     }
                                 } else {
-                                    loadMoreAdapter.loadFailed = true;
-                                    loadMoreAdapter.loading = false;
+                                    loadMoreAdapter.loadFinished = true;
+                                    loadMoreAdapter.showFooter = false;
                                     loadMoreAdapter.notifyDataSetChanged();
                                     ToastUtils.showToast(getActivity(), R.string.media_sdk_music_loading_failed);
                                 }
@@ -379,7 +379,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
             // State 4 is handed to a runnable posted on the RecyclerView so it runs on the main
             // thread after pending work.
             if (state == 4) {
-                recyclerView.post(new MusicStateRunnable(this, musicInfo, index));
+                recyclerView.post(new MusicListErrorRunnable(this, musicInfo, index));
             } else if (state == -1) {
                 // State -1 clears the selection but still posts MusicSelectedEvent and closes the
                 // progress dialog.
@@ -632,7 +632,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
     @Override
     public void onSmallIconPlay(boolean isPlay, MusicInfo musicInfo, int index) {
         if (getActivity() instanceof SSZMusicChooseActivity) {
-            if (!((SSZMusicChooseActivity) getActivity()).isMusicPlayable(musicInfo)) {
+            if (!((SSZMusicChooseActivity) getActivity()).canPlay(musicInfo)) {
                 MediaUtils.logInfo("test", "onSmallIconPlay: ");
                 return;
             }

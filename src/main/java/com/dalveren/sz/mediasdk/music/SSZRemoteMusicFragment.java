@@ -147,6 +147,8 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
      */
     public final HashSet<String> exposedMusicIds = new HashSet<>();
     public boolean hasPendingLoad;
+    /** The offline toast is shown once per fragment. */
+    public boolean networkToastShown;
 
     /**
      * Returns the music at the current playing index.
@@ -232,7 +234,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
         recyclerView.addOnScrollListener(new RemoteMusicScrollListener(this));
         // The manager may return no player for this tag. Every use below checks musicPlayer for
         // null.
-        musicPlayer = BgmPlayerManager.Holder.INSTANCE.getPlayer(playerTag);
+        musicPlayer = BgmPlayerManager.SingletonHolder.INSTANCE.getPlayer(playerTag);
         if (musicPlayer != null) {
             musicPlayer.addListener(new RemoteMusicFragmentListener(this));
         }
@@ -459,7 +461,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
             // Status 4 is posted to the list's message queue instead of running inline. Status -1
             // clears playingIndex and dismisses the progress dialog.
             if (status == 4) {
-                recyclerView.post(new MusicReadyRunnable(SSZRemoteMusicFragment.this, musicInfo, requestIndex));
+                recyclerView.post(new RemoteMusicErrorRunnable(SSZRemoteMusicFragment.this, musicInfo, requestIndex));
             } else if (status == -1) {
                 playingIndex = -1;
                 EventBus.getDefault().post(new MusicSelectedEvent(musicInfo));

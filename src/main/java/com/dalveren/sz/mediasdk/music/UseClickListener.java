@@ -56,7 +56,7 @@ public class UseClickListener implements View.OnClickListener {
         if (selectedMusic != null) {
           // Set to 5 before analysis starts, so repeat clicks do not start it again.
           selectedMusic.state = 5;
-          MusicHelper.startAnalysis(selectedMusic, new MusicAnalysisListener(activity, selectedMusic));
+          MusicHelper.analyzeLoudness(selectedMusic, new MusicAnalysisListener(activity, selectedMusic));
         }
       }
     } else {

@@ -1133,7 +1133,7 @@ public final class StickerUtils {
             if (magicEffectEntity.getMagicMode() == 1) {
                 ArrayList<SSZRenderAbleInfo> magicInfos = new ArrayList<>();
                 String magicPath = magicEffectEntity.getMagicPath();
-                FrameSequence sequence = GifRenderer.loadFrameSequence(magicPath, true);
+                FrameSequence sequence = GifRenderer.loadFrameSource(magicPath, true);
 
                 magicInfos.add(new SSZCoordinateRenderAbleInfo(
                         14,
@@ -1716,7 +1716,7 @@ public final class StickerUtils {
      * the last entry is the fallback. With thresholds 5000, 2000, 500 and a 1500 KB file, the 500
      * entry is returned. An empty list gives a new default item.
      */
-    public static SSZMediaCompressParam.CompressItem getPictureCompressItem(File file) {
+    public static SSZMediaCompressParam.CompressItem getCompressItem(File file) {
         if (CompressManager.getInstance().getPlatform() != null) {
             SSZMediaCompressParam.CompressItem item = new SSZMediaCompressParam.CompressItem();
             long sizeInKB = file.length() / 1024L;
@@ -1861,7 +1861,7 @@ public final class StickerUtils {
      * Adds every audio source of the entity to the exporter, in this order: voiceovers, music,
      * original sound and stitch audio. Volumes are converted from 0..1 to percent.
      */
-    public static void addAudioClips(MediaEditBottomBarEntity entity, String inputPath, long startClip, long duration, boolean fastForward, VideoExporter.Builder videoExporter) {
+    public static void configureAudio(MediaEditBottomBarEntity entity, String inputPath, long startClip, long duration, boolean fastForward, VideoExporter.ExportBuilder videoExporter) {
         int keepSoundVolume = 0;
 
         if (entity.isKeepVideoSound()) {
@@ -1899,7 +1899,7 @@ public final class StickerUtils {
                 audioConfig.voiceEffectType = entity.getVoiceEffectType();
                 audioConfig.mediaType = 0;
                 audioConfig.volume = 100;
-                videoExporter.addMedia(audioConfig);
+                videoExporter.addClip(audioConfig);
             }
         }
 
@@ -1919,7 +1919,7 @@ public final class StickerUtils {
             audioConfig.mediaType = 1;
             audioConfig.loudness = musicInfo.loudness;
             audioConfig.volume = (int) (entity.getMusicVolume() * 100.0f);
-            videoExporter.addMedia(audioConfig);
+            videoExporter.addClip(audioConfig);
         }
 
         // Original sound is added only when it is kept with a positive volume, the export is not
@@ -1937,7 +1937,7 @@ public final class StickerUtils {
             if (entity.getStitchAudioEntity() != null && entity.getStitchAudioEntity().getCameraAudio() != null) {
                 audioConfig.loudness = entity.getStitchAudioEntity().getCameraAudio().getLoudness();
             }
-            videoExporter.addMedia(audioConfig);
+            videoExporter.addClip(audioConfig);
         }
 
         if (entity.getStitchAudioEntity() != null && entity.getStitchAudioEntity().getStitchAudio() != null) {
@@ -1959,7 +1959,7 @@ public final class StickerUtils {
             audioConfig.mediaType = 1;
             audioConfig.loudness = entity.getStitchAudioEntity().getStitchAudio().getLoudness();
             audioConfig.volume = stitchVolume;
-            videoExporter.addMedia(audioConfig);
+            videoExporter.addClip(audioConfig);
         }
     }
 
@@ -1984,7 +1984,7 @@ public final class StickerUtils {
             return null;
         }
 
-        String destinationCacheDir = SSZMediaCacheManager.getInstance().controller.getCacheDir(1002);
+        String destinationCacheDir = SSZMediaCacheManager.getInstance().controller.generateResourceRootPath(1002);
         File destinationDir = new File(destinationCacheDir);
         if (!destinationDir.exists()) {
             destinationDir.mkdirs();
@@ -1997,10 +1997,10 @@ public final class StickerUtils {
         }
 
         fileName = media.getPath().substring(index + 1);
-        String videoDir = SSZMediaCacheManager.getInstance().controller.getCachedRecord(1002, media.getPath());
+        String videoDir = SSZMediaCacheManager.getInstance().controller.resourcePath(1002, media.getPath());
 
         if (!TextUtils.isEmpty(videoDir)) {
-            videoDir = SSZMediaCacheManager.getInstance().controller.getCachedFilePath(1002, media.getPath(), fileName);
+            videoDir = SSZMediaCacheManager.getInstance().controller.getResourceFilePath(1002, media.getPath(), fileName);
             if (MediaHelper.isMediaUnbroken(MediaSDKSupportLibrary.get().getApplicationContext(), videoDir)) {
                 media.setCompressPath(videoDir);
                 SSPEditorClip clip = new SSPEditorClip(media.getPath(), 0);
@@ -2052,12 +2052,12 @@ public final class StickerUtils {
                 // A broken cached file is dropped from the cache, and the method falls through to
                 // build a fresh export.
                 com.android.tools.r8.a.H0("onTranscodeCanceled remove:",
-                        SSZMediaCacheManager.getInstance().controller.removeCache(1002, media.getPath()),
+                        SSZMediaCacheManager.getInstance().controller.removeResource(1002, media.getPath()),
                         "MediaSelectCheckUtil");
             }
         }
 
-        destPath = SSZMediaCacheManager.getInstance().controller.getWorkDir(1002, media.getPath());
+        destPath = SSZMediaCacheManager.getInstance().controller.generateResourcePath(1002, media.getPath());
         File sampleDir = new File(destPath);
         if (!sampleDir.exists()) {
             sampleDir.mkdirs();
@@ -2119,14 +2119,14 @@ public final class StickerUtils {
         videoConfig.clipEndTimeMillis = duration;
         videoConfig.mediaType = 3;
 
-        VideoExporter.Builder exportBuilder = new VideoExporter.Builder();
+        VideoExporter.ExportBuilder exportBuilder = new VideoExporter.ExportBuilder();
         exportBuilder.setWidth(finalWidth);
         exportBuilder.setHeight(finalHeight);
         exportBuilder.outputPath = destPath;
         exportBuilder.frameRate = 25;
-        exportBuilder.useHardwareEncoder = true;
-        exportBuilder.bitrate = mediaRate;
-        exportBuilder.addMedia(videoConfig);
+        exportBuilder.softEncode = false;
+        exportBuilder.videoBitRate = mediaRate;
+        exportBuilder.addClip(videoConfig);
         exportBuilder.listener = new TranscodeCallback(destPath, helper, media);
 
         if (hasAudio) {
@@ -2137,7 +2137,7 @@ public final class StickerUtils {
             audioConfig.clipStartTimeMillis = 0L;
             audioConfig.clipEndTimeMillis = duration;
             audioConfig.mediaType = 9;
-            exportBuilder.addMedia(audioConfig);
+            exportBuilder.addClip(audioConfig);
         }
 
         return exportBuilder.build();

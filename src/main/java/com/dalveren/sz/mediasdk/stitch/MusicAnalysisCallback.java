@@ -3,13 +3,12 @@ package com.dalveren.sz.mediasdk.stitch;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.data.SSZMediaAudioEntity;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
-import com.dalveren.sz.mediasdk.util.musicanalysis.MusicAnalysisListener;
 
 /**
  * Finishes the stitch job once music analysis of the extracted audio is done. Loudness from
  * analysis is copied into the audio entity.
  */
-public class MusicAnalysisCallback implements MusicAnalysisListener {
+public class MusicAnalysisCallback implements com.dalveren.sz.mediasdk.util.musicanalysis.MusicAnalysisCallback {
     public final SSZMediaAudioEntity audioEntity;
     public final StitchCameraData stitchData;
     public final StitchCallback callback;
@@ -25,7 +24,7 @@ public class MusicAnalysisCallback implements MusicAnalysisListener {
     }
 
     @Override
-    public void onDone() {
+    public void onFinish() {
         MediaUtils.logInfo("SSZMediaStitchVideoProvider","processAudio doAnalyzeMusic onDone");
         // Always reports success with code 0. Analysis results only affect loudness.
         stitchData.setProcessState(StitchCameraData.STATE_FINISH);
@@ -34,12 +33,12 @@ public class MusicAnalysisCallback implements MusicAnalysisListener {
     }
 
     @Override
-    public void onMusicAnalyzed(MusicInfo info) {
+    public void onSuccess(MusicInfo info) {
         audioEntity.setLoudness(info.loudness);
     }
 
     @Override
-    public void onMusicLoaded(MusicInfo info) {
+    public void onFail(MusicInfo info) {
         audioEntity.setLoudness(info.loudness);
     }
 }

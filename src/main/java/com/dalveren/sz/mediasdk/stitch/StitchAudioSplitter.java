@@ -55,10 +55,10 @@ public class StitchAudioSplitter implements Callable<Object> {
         MediaSDKSupportLibrary.get().getApplicationContext();
         // A random UUID with its dashes removed gives a 32-character hex name, so repeated runs in
         // the same job directory never overwrite each other.
-        String aacPath = MediaDirs.getJobDir(cameraData.getJobId()) + File.separator
+        String aacPath = MediaDirs.getTmpDir(cameraData.getJobId()) + File.separator
                 + UUID.randomUUID().toString().replace("-", "") + ".aac";
         // 抽取音轨
-        boolean isSpliteSuccess = StickerUtils.extractAudioTrack(silencePath, aacPath, 0);
+        boolean isSpliteSuccess = StickerUtils.writeAudioTrim(silencePath, aacPath, 0);
         MediaUtils.logInfo("SSZMediaStitchVideoProvider", "splitAudioTrack isSpliteSuccess : " + isSpliteSuccess);
         // On success, the callback fires only from onDone of the loudness analysis. On failure, it
         // fires directly in the else branch.
@@ -69,9 +69,9 @@ public class StitchAudioSplitter implements Callable<Object> {
                 cameraData.setStitchAudioEntity(audioEntity);
             }
             SSZMediaAudioEntity cameraAudioEntity = new SSZMediaAudioEntity(aacPath);
-            cameraAudioEntity.setDuration(MediaUtils.getMediaDuration(aacPath));
+            cameraAudioEntity.setDuration(MediaUtils.getAudioDuration(aacPath));
             cameraAudioEntity.setSilenceAudioPath(silencePath);
-            cameraAudioEntity.setSilenceAudioDuration(MediaUtils.getMediaDuration(silencePath));
+            cameraAudioEntity.setSilenceAudioDuration(MediaUtils.getAudioDuration(silencePath));
             MusicInfo musicInfo = new MusicInfo();
             musicInfo.musicId = aacPath;
             musicInfo.musicPath = aacPath;
@@ -80,7 +80,7 @@ public class StitchAudioSplitter implements Callable<Object> {
             audioEntity.setCameraAudio(cameraAudioEntity);
             MusicHelper.analyzeLoudness(musicInfo, new MusicAnalysisCallback() {
                 @Override
-                public void onDone() {
+                public void onFinish() {
                     MediaUtils.logInfo("SSZMediaStitchVideoProvider", "splitAudioTrack isSpliteSuccess onDone");
                     // 使拼接音轨的静音时长与录音一致
                     Objects.requireNonNull(provider);
@@ -105,7 +105,7 @@ public class StitchAudioSplitter implements Callable<Object> {
                                 stitchAudio.setSilenceAudioDuration(0L);
                             }
                             MediaSDKSupportLibrary.get().getApplicationContext();
-                            String silenceAacPath = MediaDirs.getJobDir(cameraData.getJobId()) + File.separator
+                            String silenceAacPath = MediaDirs.getTmpDir(cameraData.getJobId()) + File.separator
                                     + UUID.randomUUID().toString().replace("-", "") + "_silence.aac";
                             long duration = stitchAudio.getDuration();
                             MediaFormat format = null;
@@ -134,8 +134,8 @@ public class StitchAudioSplitter implements Callable<Object> {
                                 // The stitch audio is copied to silenceAacPath before makeSilence
                                 // runs. makeSilence gets the found format, the stitch duration and
                                 // the camera silence duration.
-                                StickerUtils.extractAudioTrack(stitchAudio.getAudioPath(), silenceAacPath, 0);
-                                StickerUtils.makeSilence(format, silenceAacPath, duration, silenceAudioDuration);
+                                StickerUtils.writeAudioTrim(stitchAudio.getAudioPath(), silenceAacPath, 0);
+                                StickerUtils.appendSilentAac(format, silenceAacPath, duration, silenceAudioDuration);
                                 stitchAudio.setSilenceAudioPath(silenceAacPath);
                                 stitchAudio.setSilenceAudioDuration(silenceAudioDuration);
                             }
@@ -151,7 +151,7 @@ public class StitchAudioSplitter implements Callable<Object> {
                 }
 
                 @Override
-                public void onFailure(MusicInfo t) {
+                public void onFail(MusicInfo t) {
                     cameraAudioEntity.setLoudness(t.loudness);
                 }
             });

@@ -99,7 +99,7 @@ public class StitchVideoTask implements Callable<Object> {
                 // extraction fails.
                 stitchData.setFilePath(outputPath);
                 //处理拼音频
-                boolean containsAudioTrack=MediaUtils.containsAudioTrack(stitchData.getStitchVideoPath());
+                boolean containsAudioTrack=MediaUtils.hasAudioTrack(stitchData.getStitchVideoPath());
                 MediaUtils.logInfo("SSZMediaStitchVideoProvider","onTranscodeCompleted containsAudioTrack : "+containsAudioTrack);
                 if(containsAudioTrack){
                     MediaUtils.logInfo("SSZMediaStitchVideoProvider","processAudio");
@@ -107,7 +107,7 @@ public class StitchVideoTask implements Callable<Object> {
                     // output directory.
                     String audioPath=outputDir+UUID.randomUUID().toString().replace("-","")+".aac";
                     // cut the clipped range of the original audio track into its own file
-                    boolean isSpliteSuccess=StickerUtils.extractAudio(stitchData.getStitchVideoPath(),audioPath,
+                    boolean isSpliteSuccess=StickerUtils.transcodeAudio(stitchData.getStitchVideoPath(),audioPath,
                             stitchData.getClipStartTimeMillis(),stitchData.getPlayTimeMillis());
                     MediaUtils.logInfo("SSZMediaStitchVideoProvider","processAudio isSpliteSuccess : "+isSpliteSuccess);
                     // On success, completion is reported later from MusicAnalysisCallback.onDone.
@@ -116,13 +116,13 @@ public class StitchVideoTask implements Callable<Object> {
                         stitchData.setAudioPath(audioPath);
                         SSZStitchAudioEntity stitchAudioEntity=new SSZStitchAudioEntity();
                         SSZMediaAudioEntity audioEntity=new SSZMediaAudioEntity(audioPath);
-                        audioEntity.setDuration(MediaUtils.getDuration(audioPath));
+                        audioEntity.setDuration(MediaUtils.getAudioDuration(audioPath));
                         MusicInfo musicInfo=new MusicInfo();
                         musicInfo.musicId=audioPath;
                         musicInfo.musicPath=audioPath;
                         stitchAudioEntity.setStitchAudio(audioEntity);
                         stitchData.setStitchAudioEntity(stitchAudioEntity);
-                        MusicHelper.doAnalyzeMusic(musicInfo,new MusicAnalysisCallback(provider,audioEntity,stitchData,callback));
+                        MusicHelper.analyzeLoudness(musicInfo,new MusicAnalysisCallback(provider,audioEntity,stitchData,callback));
                     }else{
                         stitchData.setProcessState(StitchCameraData.STATE_FINISH);
                         stitchData.setProcessCode(0);

@@ -282,7 +282,7 @@ public class SSZMediaTrimView extends LinearLayout {
             snapshotHelper.setSnapshotKey(md5);
         }
         if (player != null) {
-            SSZRenderAbleInfo info = StickerUtils.buildRenderAbleInfo(entity, true, false);
+            SSZRenderAbleInfo info = StickerUtils.buildRenderableTree(entity, true, false);
             player.setEffectInfo(info);
         }
     }
@@ -329,7 +329,7 @@ public class SSZMediaTrimView extends LinearLayout {
         // The stitch guide appears only for stitch jobs, once per business id. The preference key
         // is the business id followed by "stitch_state".
         boolean showTip = trimParams.getStitchId() != null &&
-                !MediaUtils.getBooleanPreference(getContext(), StickerUtils.getBusinessId(trimParams.getJobId()) + "stitch_state", Boolean.FALSE);
+                !MediaUtils.getSharedBoolean(getContext(), StickerUtils.getBusinessId(trimParams.getJobId()) + "stitch_state", Boolean.FALSE);
         if (showTip) {
             GuideDialog mGuideDialog = new GuideDialog(getContext());
             String animUrl = String.format("http://static.example/media/mediasdk-live-%s/pub/lottie/", MediaSdkConfig.getEnv()) + "data_stitch_guide.json";
@@ -376,7 +376,7 @@ public class SSZMediaTrimView extends LinearLayout {
             this.frameView.refreshPlayState();
             // The flag is written even if the dialog failed to show, so the guide is not offered
             // again for this business.
-            MediaUtils.putPreference(getContext(), StickerUtils.getBusinessId(trimParams.getJobId()) + "stitch_state", Boolean.TRUE);
+            MediaUtils.putSharedBoolean(getContext(), StickerUtils.getBusinessId(trimParams.getJobId()) + "stitch_state", Boolean.TRUE);
         } else {
             player.playMedia(mediaBean);
         }

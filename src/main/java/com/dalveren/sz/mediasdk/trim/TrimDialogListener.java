@@ -32,7 +32,7 @@ public class TrimDialogListener implements GuideDialog.GuideListener {
             SSZMediaTrimmerActivity.TrimActionListener actionListener =
                     (SSZMediaTrimmerActivity.TrimActionListener) trimView.trimViewAction;
             MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-            int sourceType = TrackPageUtils.getSourceType(StickerUtils.getJobSource(actionListener.this$0.jobId));
+            int sourceType = TrackPageUtils.getSourceType(StickerUtils.getBusinessId(actionListener.this$0.jobId));
             SSZMediaTrimmerActivity activity = actionListener.this$0;
             String prePage = TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName);
             String jobId = actionListener.this$0.jobId;

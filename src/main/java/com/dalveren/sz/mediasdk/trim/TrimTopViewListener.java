@@ -136,7 +136,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                     activity.trackReporter.reportTrimConfirm(activity.jobId, activity.getCurrentPosition());
                 }
                 if (activity.sourceType == 1) {
-                    MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimNext(StickerUtils.getJobSourceId(activity.jobId),
+                    MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimNext(StickerUtils.parseBusinessIdInt(activity.jobId),
                             "trimmer_edit_page", TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName),
                             activity.jobId, (int) (trimmerEntity.getVideoEndTime() - trimmerEntity.getVideoStartTime()), -1);
                 }
@@ -147,15 +147,15 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
             MediaEditBottomBarEntity editEntity = activity.bottomBarEntity;
             if (editEntity != null) {
                 editEntity.setTrimmerEntity(trimmerEntity);
-                StickerUtils.trackBottomBarAction(activity.trackReporter, activity.jobId, activity.bottomBarEntity,
+                StickerUtils.trackMusicChanged(activity.trackReporter, activity.jobId, activity.bottomBarEntity,
                         "video_trim_confirm", activity.bottomBarEntity.getPosition() + 1);
                 MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-                String jobSource = StickerUtils.getJobSource(activity.jobId);
+                String jobSource = StickerUtils.getBusinessId(activity.jobId);
                 reporter.reportTrimDone(jobSource, "trimmer_edit_page", prePage, activity.jobId,
                         String.valueOf(activity.bottomBarEntity.getTrimmerEntity().getVideoStartTime()),
                         String.valueOf(activity.bottomBarEntity.getTrimmerEntity().getVideoEndTime()), 0);
                 if (trimChanged) {
-                    int sourceType = TrackPageUtils.getSourceType(StickerUtils.getJobSource(activity.jobId));
+                    int sourceType = TrackPageUtils.getSourceType(StickerUtils.getBusinessId(activity.jobId));
                     reporter.reportTrimEdit(sourceType, "trimmer_edit_page", prePage, activity.jobId,
                             (int) activity.bottomBarEntity.getTrimmerEntity().getVideoStartTime(),
                             (int) activity.bottomBarEntity.getTrimmerEntity().getVideoEndTime(), "edit", 0);
@@ -165,7 +165,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                 // params present. Source 1 reports "video_library_page" as the previous page.
                 String page = activity.sourceType == 1 ? "video_library_page" : prePage;
                 MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimEdit(
-                        TrackPageUtils.getSourceType(StickerUtils.getJobSource(activity.jobId)), "trimmer_edit_page",
+                        TrackPageUtils.getSourceType(StickerUtils.getBusinessId(activity.jobId)), "trimmer_edit_page",
                         page, activity.jobId, (int) trimVideoEditParam.getChooseLeftTime(),
                         (int) trimVideoEditParam.getChooseRightTime(), "edit", 0);
             }
@@ -207,7 +207,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                 activity.closePage();
             } else {
                 MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-                String jobSource = StickerUtils.getJobSource(activity.jobId);
+                String jobSource = StickerUtils.getBusinessId(activity.jobId);
                 String prePage = TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName);
                 reporter.reportTrimClose(jobSource, "trimmer_edit_page", prePage, activity.jobId,
                         activity.getVideoDuration(),

@@ -19,9 +19,9 @@ public class MediaDirs {
     public static String getPrdDir(String resourceId) {
         String path = "";
         if (!TextUtils.isEmpty(resourceId)) {
-            String sanitizeId = StickerUtils.sanitizeId(resourceId);
+            String sanitizeId = StickerUtils.getBusinessId(resourceId);
 
-            File dir = SSZMediaCacheManager.getInstance().controller.resourceBusinessPath(sanitizeId, resourceId);
+            File dir = new File(SSZMediaCacheManager.getInstance().controller.resourceBusinessPath(sanitizeId, resourceId));
             File prdDir = new File(dir, "prd");
 
             if (!prdDir.exists()) {
@@ -39,8 +39,8 @@ public class MediaDirs {
     public static String getTmpDir(String resourceId) {
         String tmp_path = "";
         if (!TextUtils.isEmpty(resourceId)) {
-            String sanitizeId = StickerUtils.sanitizeId(resourceId);
-            File dir = SSZMediaCacheManager.getInstance().controller.resourceBusinessPath(sanitizeId, resourceId);
+            String sanitizeId = StickerUtils.getBusinessId(resourceId);
+            File dir = new File(SSZMediaCacheManager.getInstance().controller.resourceBusinessPath(sanitizeId, resourceId));
             File tmpDir = new File(dir, "tmp");
             if (!tmpDir.exists()) {
                 tmpDir.mkdirs();

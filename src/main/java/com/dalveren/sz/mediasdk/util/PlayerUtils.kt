@@ -132,7 +132,7 @@ object PlayerUtils {
     fun isNetworkAvailable(): Boolean {
         val networkUtil = synchronized(NetworkUtil::class.java) {
             if (NetworkUtil.instance == null) {
-                NetworkUtil.instance = NetworkUtil(NetworkMonitorLibrary.context.applicationContext)
+                NetworkUtil.instance = NetworkUtil(NetworkMonitorLibrary.appContext.applicationContext)
             }
             NetworkUtil.instance
         }
@@ -168,7 +168,7 @@ object PlayerUtils {
                                 val dataNetworkType = (context.getSystemService("phone") as TelephonyManager).dataNetworkType
                                 if (dataNetworkType != 0) {
                                     logNetworkMonitorDebug("getNetworkType type  ==$dataNetworkType")
-                                    networkType = NetworkUtil.mapNetworkType(dataNetworkType)
+                                    networkType = NetworkUtil.getNetworkGeneration(dataNetworkType)
                                 } else {
                                     networkType = -1
                                 }
@@ -184,7 +184,7 @@ object PlayerUtils {
                     val type = activeNetworkInfo.type
                     if (type == 0) {
                         logNetworkMonitorDebug("NetInfo is mobile")
-                        networkType = NetworkUtil.mapNetworkType(activeNetworkInfo.type)
+                        networkType = NetworkUtil.getNetworkGeneration(activeNetworkInfo.type)
                     } else if (type == 1) {
                         logNetworkMonitorDebug("NetInfo is wifi")
                         networkType = 1
@@ -252,7 +252,7 @@ object PlayerUtils {
         return "comp/effect/" + JsonUtils.toJsonDefault(
             EffectResBean(
                 effectResBeanView.name,
-                effectResBeanView.resPath,
+                effectResBeanView.jsonPath,
                 effectResBeanView.startMillis,
                 effectResBeanView.endMillis,
                 effectResBeanView.durationMillis
@@ -344,7 +344,7 @@ object PlayerUtils {
     @JvmStatic
     fun toMagicTag(renderAbleInfo: SSZRenderAbleInfo): String? {
         return if (renderAbleInfo is SSZCoordinateRenderAbleInfo) {
-            "sticker/magic/" + JsonUtils.toJsonDefault(MagicResBean(renderAbleInfo.path, renderAbleInfo.resPath))
+            "sticker/magic/" + JsonUtils.toJsonDefault(MagicResBean(renderAbleInfo.mPath, renderAbleInfo.mResPath))
         } else if (renderAbleInfo is SSZListRenderAbleInfo) {
             if (renderAbleInfo.isValid && !renderAbleInfo.children.isNullOrEmpty()) {
                 toMagicTag(renderAbleInfo.children.first())
@@ -362,7 +362,7 @@ object PlayerUtils {
     @JvmStatic
     fun getMagicResPath(renderAbleInfo: SSZRenderAbleInfo): String? {
         return if (renderAbleInfo is SSZCoordinateRenderAbleInfo) {
-            renderAbleInfo.resPath
+            renderAbleInfo.mResPath
         } else if (renderAbleInfo is SSZListRenderAbleInfo) {
             if (renderAbleInfo.isValid && !renderAbleInfo.children.isNullOrEmpty()) {
                 getMagicResPath(renderAbleInfo.children.first())
@@ -444,16 +444,16 @@ object PlayerUtils {
             .ua(headerInfo.ua)
 
         // The cpu model is read from /proc/cpuinfo once and cached afterwards
-        val cpuModel: String? = if (!TextUtils.isEmpty(CpuUsageMonitor.cpuModel)) {
-            CpuUsageMonitor.cpuModel
+        val cpuModel: String? = if (!TextUtils.isEmpty(CpuUsageMonitor.cachedText)) {
+            CpuUsageMonitor.cachedText
         } else {
             try {
                 val reader = FileReader("/proc/cpuinfo")
                 val parts = BufferedReader(reader).readLine().split(":\\s+".toRegex(), 2)
                 if (parts.size > 0) {
-                    CpuUsageMonitor.cpuModel = parts[1]
+                    CpuUsageMonitor.cachedText = parts[1]
                 }
-                CpuUsageMonitor.cpuModel
+                CpuUsageMonitor.cachedText
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
                 ""
@@ -650,7 +650,7 @@ object PlayerUtils {
         if (statusBarHeight == 0) {
             statusBarHeight = MediaUtils.getStatusBarHeight(activity)
         }
-        if (notchInfo.isNotch) {
+        if (notchInfo.hasNotch) {
             screenHeight += statusBarHeight
         }
         val uiHeight = screenWidth * 16 / 9
@@ -694,7 +694,7 @@ object PlayerUtils {
                 NotchManager.setFullScreen(activity)
             }
             region.setMarginTop(0)
-        } else if (notchInfo.isNotch) {
+        } else if (notchInfo.hasNotch) {
             region.setMarginTop(notchInfo.notchHeight)
         }
         return region
@@ -702,7 +702,7 @@ object PlayerUtils {
 
     @JvmStatic
     fun computeDefaultAdaptRegion(activity: Activity, notchInfo: NotchInfo): AdaptRegion {
-        return computeAdaptRegion(activity, MediaUtils.dip2px(activity, 78), notchInfo, true)
+        return computeAdaptRegion(activity, MediaUtils.dpToPx(activity, 78), notchInfo, true)
     }
 
     @JvmStatic
@@ -1142,8 +1142,7 @@ object PlayerUtils {
         builder.headers(Headers.of(headers))
         builder.post(RequestBody.create(type, data))
         val request = builder.build()
-        val client = UploadNetworkWorker.getClient()
-        (client ?: UploadNetworkWorker.createDefaultClient()).newCall(request)
+        UploadNetworkWorker.getOkHttpClient().newCall(request)
             .enqueue(SmallFileUploadCallback(taskId, retryCount, file, data, headers, bucket, fileName, baseUrl, listener))
     }
 

@@ -110,7 +110,7 @@ public class VideoCoverGenerator {
                 // attempt.
                 try {
                     mediaMetadataRetriever.release();
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | java.io.IOException e) {
                 }
             }
 
@@ -202,8 +202,8 @@ public class VideoCoverGenerator {
             coverBitmap.compress(format, 100, originStream);
             MediaUtils.closeQuietly(originStream);
 
-            int quality = StickerUtils.getQualityForJob(jobId);
-            float scale = StickerUtils.getScaleForJob(jobId);
+            int quality = StickerUtils.getPictureQuality(jobId);
+            float scale = StickerUtils.getPictureMaxLength(jobId);
 
             File file = new File(originFile);
             SSZMediaCompressParam.CompressItem compressItem = StickerUtils.getCompressItem(file);

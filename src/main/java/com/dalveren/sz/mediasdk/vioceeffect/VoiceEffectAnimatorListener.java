@@ -30,7 +30,7 @@ public class VoiceEffectAnimatorListener implements Animator.AnimatorListener {
         // panelShown makes this configuration run only the first time the panel is shown.
         if (!panel.panelShown) {
             panel.panelShown = true;
-            MediaUtils.configureView(panel.effectView, false);
+            MediaUtils.postViewState(panel.effectView, false);
         }
         // Resetting here re-reports the effects visible once the panel has settled.
         panel.effectView.reset();

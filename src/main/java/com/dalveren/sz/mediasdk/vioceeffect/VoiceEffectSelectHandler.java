@@ -32,7 +32,7 @@ public final class VoiceEffectSelectHandler implements VoiceEffectSelectListener
         MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
         int businessId = TrackPageUtils.parseIntSafe(pageContext.tag);
         String identifier = pageContext.identifier;
-        EditMediaParams params = pageContext.editMediaParams;
+        EditMediaParams params = pageContext.editParams;
         reporter.reportVoiceEffectSelected(businessId, "video_edit_page",
                 TrackPageUtils.getPrePageTag(identifier, params == null ? "" : params.getRouteSubPageName()),
                 pageContext.identifier, String.valueOf(effectEntity.getType()));

@@ -210,7 +210,7 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
                 // initTrimTimeRange derives the chosen times from the video path.
                 trimVideoParams.normalizedMinValue = 0.0
                 trimVideoParams.normalizedMaxValue = 1.0
-                StickerUtils.initTrimTimeRange(trimVideoParams, trimVideoParams.videoPath)
+                StickerUtils.fillTrimMetadata(trimVideoParams, trimVideoParams.videoPath)
                 // An empty or inverted range (left >= right) drops the params. No repository is
                 // created, so initData finishes the activity.
                 if (trimVideoParams.chooseLeftTime >= trimVideoParams.chooseRightTime) {

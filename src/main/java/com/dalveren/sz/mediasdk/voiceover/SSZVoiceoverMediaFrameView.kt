@@ -17,7 +17,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.BitmapUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.trim.MediaTrimHighlightView
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams
-import com.dalveren.sz.mediasdk.trim.utils.ThumbCallback
+import com.dalveren.sz.mediasdk.trim.utils.FrameCallback
 import com.dalveren.sz.mediasdk.trim.utils.ThumbnailGenerator
 import com.dalveren.sz.mediasdk.voiceover.bean.VoiceOverTrimOneVideoInfo
 import com.dalveren.sz.sspeditor.SSPEditorClip
@@ -217,7 +217,7 @@ class SSZVoiceoverMediaFrameView : FrameLayout {
         seekBarView.isEnabled = enabled
     }
 
-    class TrimThumbCallback(frameView: SSZVoiceoverMediaFrameView) : ThumbCallback {
+    class TrimThumbCallback(frameView: SSZVoiceoverMediaFrameView) : FrameCallback<Bitmap, Int> {
 
         /**
          * Held weakly so that extraction still running after the view is gone does not keep the
@@ -229,8 +229,8 @@ class SSZVoiceoverMediaFrameView : FrameLayout {
          * Frames without a bitmap are dropped, which leaves that slot's placeholder in place.
          * frameIndex must be a non-null number or the cast throws.
          */
-        override fun onThumbResult(thumbBitmap: Any?, frameIndex: Any?) {
-            val bitmap = thumbBitmap as Bitmap?
+        override fun onFrame(thumbBitmap: Bitmap?, frameIndex: Int?) {
+            val bitmap = thumbBitmap
             val index = (frameIndex as Number).toInt()
 
             if (bitmap != null) {

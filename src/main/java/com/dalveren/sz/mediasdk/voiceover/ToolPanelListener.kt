@@ -10,19 +10,19 @@ import com.dalveren.sz.mediasdk.voiceover.view.ToolPanelEventListener
 class ToolPanelListener(private val activity: SSZMediaVoiceOverActivity) :
     ToolPanelEventListener {
 
-    override fun onPanelClick(view: View) {
+    override fun onRecordClick(view: View) {
         activity.mViewModel.compatTrack?.let {
             activity.trackController?.trackPanel(view.isEnabled)
         }
     }
 
-    override fun onSwitchClick(view: View) {
+    override fun onDeleteClick(view: View) {
         activity.mViewModel.compatTrack?.let {
             activity.trackController?.trackSwitch()
         }
     }
 
-    override fun onKeepToggle(view: AppCompatCheckBox) {
+    override fun onCheckBoxClick(view: AppCompatCheckBox) {
         activity.mViewModel.compatTrack?.let {
             activity.trackController?.trackToggle(view.isChecked)
         }

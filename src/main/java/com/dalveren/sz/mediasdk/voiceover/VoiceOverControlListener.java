@@ -39,7 +39,7 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
     }
 
     @Override
-    public void notifyRecording() {
+    public void onRecordStart() {
         BaseBusinessVideoPlayer player = activity.player;
         if (player == null) {
             return;
@@ -256,7 +256,7 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
     }
 
     @Override
-    public void notifyStopRecording() {
+    public void onRecordStop() {
         BaseBusinessVideoPlayer player = activity.player;
         if (player != null) {
             MediaUtils.logInfo("SSZMediaVoiceOverActivity",
@@ -266,7 +266,7 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
     }
 
     @Override
-    public void undo() {
+    public void stopPlayback() {
         SSZBusinessVideoPlayer player = activity.player;
         if (player == null) {
             return;
@@ -308,7 +308,7 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
     }
 
     @Override
-    public void updateKeepVoiceState(boolean checked) {
+    public void onSwitchChanged(boolean checked) {
         com.android.tools.r8.a.H0("updateKeepVoiceState  checked:", checked, "SSZMediaVoiceOverActivity");
         // This only stores the checkbox state in the view model.
         activity.getViewModel().keepVoiceData.update(checked);

@@ -73,6 +73,6 @@ public final class VoiceOverFrameViewListener implements SSZVoiceoverMediaFrameV
         // The play state is saved before pauseForSeek, so release can tell whether to resume.
         activity.getToolPanel().setPlayStateWhenDrag(!player.handlePauseState);
         player.pauseForSeek();
-        activity.trackData.dragStarted = true;
+        activity.trackData.movedSlider = true;
     }
 }

@@ -49,7 +49,7 @@ public final class VoiceOverPlayerListener implements PlayIconView.ControlEventL
             return;
         }
 
-        // This branch sets playClicked, so handlePauseState being true is treated as a press of
+        // This branch sets playedVideo, so handlePauseState being true is treated as a press of
         // play. A play press while recording stops the recording at pts.
         if (player.handlePauseState) {
             if (activity.getRecorder().isRecording()) {
@@ -57,9 +57,9 @@ public final class VoiceOverPlayerListener implements PlayIconView.ControlEventL
             } else {
                 activity.getToolPanel().setPanelState(activity.getPanelState());
             }
-            activity.trackData.playClicked = true;
+            activity.trackData.playedVideo = true;
         } else {
-            activity.trackData.pauseClicked = true;
+            activity.trackData.stoppedVideo = true;
         }
 
         // The bar is refreshed from the player position after the state change, not from pts.

@@ -67,7 +67,7 @@ public class MmsPlayer extends BasePlayer {
                 + hashCode() + ", and view  IPlayerView@" + view.hashCode());
         isSeeking = false;
         ((JsonEventReporter) this.reporter.eventReporter).playerType = this.playerType;
-        this.reporter.tag = PlayerUtils.playerTypeName(this.playerType) + "_" + this.reporter.tag;
+        this.reporter.playerId = PlayerUtils.playerTypeName(this.playerType) + "_" + this.reporter.playerId;
         this.reporter.playerType = this.playerType;
         // notified when the view is detached from its window
         this.view.setDetachedFromWindowCallback(new PlayerDetachHandler(this));
@@ -136,14 +136,14 @@ public class MmsPlayer extends BasePlayer {
         // resubmit the start events or the periodic task.
         if (reporter.state != 30 && reporter.state != 20) {
             reporter.state = 20;
-            reporter.playStartTime = System.currentTimeMillis();
-            reporter.firstFrameRendered = false;
-            reporter.executor.submit(new ReportPlayEventTask(reporter));
+            reporter.startTime = System.currentTimeMillis();
+            isFirstFrame = false;
+            reporter.dispatcher.execute(new ReportPlayEventTask(reporter));
             if (reporter.state == 20) {
-                reporter.executor.submit(new ReportUserStartPlayTask(reporter));
+                reporter.dispatcher.execute(new ReportUserStartPlayTask(reporter));
             }
-            reporter.executor.submit(CpuUsageMonitor::sample);
-            reporter.handler.postDelayed(reporter.periodicReportTask, 1000L);
+            reporter.dispatcher.execute(CpuUsageMonitor::getCpuUsage);
+            reporter.mainHandler.postDelayed(reporter.statsTask, 1000L);
         }
         // try start report
         if (hasPlayer() && playerModel.player.getPlayerState() == 3) {
@@ -398,27 +398,13 @@ public class MmsPlayer extends BasePlayer {
         // task when the state is neither 20 nor 30, so resetting it here lets the next play report
         // again.
         reporter.state = 10;
-        reporter.prepareStartTime = System.currentTimeMillis();
-        reporter.stallCount = 0;
-        reporter.isStalling = false;
-        reporter.stallStartTime = 0L;
-        reporter.firstFrameRendered = false;
-        reporter.playStartTime = 0L;
-        reporter.firstFrameTime = 0L;
-        reporter.totalStallTime = 0L;
-        reporter.lastError = null;
-        reporter.videoFormat = null;
-        reporter.videoWidth = 0;
-        reporter.videoHeight = 0;
-        reporter.droppedFrames = 0;
-        reporter.renderedFrames = 0;
-        reporter.decoderName = null;
-        reporter.seekCount = 0;
-        reporter.avgBitrate = 0.0;
-        reporter.avgFps = 0.0;
-        reporter.cpuUsage = 0.0;
-        reporter.memoryUsage = 0.0;
-        PlayerUtils.logMmsInfoWithTag("PlayerReporterState@" + reporter.tag, "#onPreparePlayer");
+        reporter.resetPlayState();
+        reporter.startTime = 0L;
+        reporter.bufferCount = 0;
+        reporter.bufferStartTime = 0L;
+        reporter.pendingReport = false;
+        isFirstFrame = false;
+        PlayerUtils.logMmsInfoWithTag("PlayerReporterState@" + reporter.playerId, "#onPreparePlayer");
         if (hasPlayer()) {
             this.reporter.updateStreamStats(playerModel.player.getBufferReportData(), isSameKeyPlaying());
         }
@@ -467,7 +453,7 @@ public class MmsPlayer extends BasePlayer {
                 // An idle ExoPlayer is re-prepared directly. playbackState is set to 2 at once,
                 // without waiting for a player callback.
                 ExoPlayerDelegate delegate = (ExoPlayerDelegate) playerModel.player;
-                delegate.exoPlayer.prepare();
+                delegate.exoPlayer.J(delegate.mediaSource, false, false);
                 delegate.playbackState = 2;
                 PlayerStatsListener statsListener = delegate.statsListener;
                 if (statsListener != null) {
@@ -549,7 +535,7 @@ public class MmsPlayer extends BasePlayer {
         // before prepare().
         exoStats.resizeMode = resizeMode;
         reporter.sceneId = resizeMode;
-        PlayerUtils.logMmsInfoWithTag("PlayerReporterState@" + reporter.tag, "#setSceneId sceneId:" + resizeMode);
+        PlayerUtils.logMmsInfoWithTag("PlayerReporterState@" + reporter.playerId, "#setSceneId sceneId:" + resizeMode);
     }
 
 }

@@ -119,7 +119,7 @@ public class ConfigGetter {
                             // The file is written only after the JSON has parsed into a model, so
                             // text that fails to parse never replaces the stored copy.
                             fileStore.writeConfig(jsonStr);
-                            NetworkFrequecyModel frequecyModel = PlayerUtils.toFrequencyModel(configModel);
+                            NetworkFrequecyModel frequecyModel = PlayerUtils.toNetworkQualityModel(configModel);
                             if (callback != null && frequecyModel != null) {
                                 ((ConfigResultCallback) callback).onSuccess(frequecyModel);
                             } else {

@@ -5,19 +5,18 @@ import java.util.concurrent.Executor;
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sz.networkmonitor.util.NetworkCountryConfig;
 import com.dalveren.sz.szhttp.HttpApiBase;
-import com.dalveren.sz.szhttp.CallFactory;
+import com.dalveren.sz.szhttp.HttpConfig;
 
 import okhttp3.OkHttpClient;
 
 /**
- * The base URL is read from NetworkCountryConfig.mmsEndpoint on every call, so a later change to
- * that field reaches later requests.
+ * The base URL is NetworkCountryConfig.SHOPEE_COUNTRY_URL_GATE, built once when that class loads.
  */
 public class NetworkHttpConfig extends HttpApiBase {
 
     @Override
     public String getBaseUrl() {
-        return NetworkCountryConfig.mmsEndpoint;
+        return NetworkCountryConfig.SHOPEE_COUNTRY_URL_GATE;
     }
 
     @Override
@@ -31,7 +30,7 @@ public class NetworkHttpConfig extends HttpApiBase {
     }
 
     @Override
-    public CallFactory getCallbackFactory() {
+    public HttpConfig.CallFactory getCallbackFactory() {
         // Each call builds a fresh NetworkCallFactory bound to this config.
         return new NetworkCallFactory(this);
     }

@@ -163,12 +163,12 @@ public class PicUploadManager {
             if ("wscloud".equals(sdkSignature.getServiceid())) {
                 WsImageUploader wsUploader = new WsImageUploader(context);
                 wsUploader.signatureBean = sdkSignature;
-                wsUploader.listener = listener;
+                wsUploader.callback = listener;
                 pair = new Pair<>(wsUploader, Boolean.FALSE);
             } else if ("shopeeuss".equals(sdkSignature.getServiceid())) {
                 UssUploadTask ussUploader = new UssUploadTask(context);
                 ussUploader.signatureBean = sdkSignature;
-                ussUploader.listener = listener;
+                ussUploader.callback = listener;
                 MMSImgData imgData = ConfigStrategy.getInstance().loadImgData();
                 MMSUpload mmsUpload;
                 MMSUpload.MMSData mmsData;

@@ -39,6 +39,8 @@ public class UploadErrors {
         public String videoUrl;
         public long videoSize;
         public long finishTime;
+        /** Name and image id of each uploaded file, sent with the upload-finished notice. */
+        public List<FileInfo> fileInfos;
 
         @Override
         public String toString() {
@@ -135,11 +137,17 @@ public class UploadErrors {
      * ImagePublishResult.
      */
     public interface UploadListener {
-        void onProgress(long uploaded, long total);
+        // PicUploadManager's per-image listeners report progress through onLegacyProgress only.
+        default void onProgress(long uploaded, long total) {
+        }
         @Deprecated
         void onLegacyProgress(int biz, int level, long uploaded, long total);
         void onTokenReceived(String token);
         void onComplete(PublishResult result);
         void onFailure(ImagePublishResult result);
+
+        /** A single cloud's failure, before PicUploadManager retries or moves to the next cloud. */
+        default void onCloudFailure(PublishResult result) {
+        }
     }
 }

@@ -228,7 +228,7 @@ public class GlRenderer implements n {
               }
             });
         if (this.pendingPlayer != null) {
-          this.pendingPlayer.setVideoSurface(this.surface);
+          this.pendingPlayer.setSurface(this.surface);
           this.pendingPlayer = null;
         }
       }

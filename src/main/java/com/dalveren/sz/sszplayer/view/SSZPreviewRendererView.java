@@ -43,16 +43,16 @@ public class SSZPreviewRendererView extends SurfaceView implements SurfaceHolder
     public void setPlayer(BasePlayer sszPlayer) {
         // Set first, so renderFrame does not draw while the player is moved to the texture.
         glRenderer.renderPending = true;
-        sszPlayer.setFrameMetadataListener(this.glRenderer);
+        sszPlayer.setVideoFrameMetadataListener(this.glRenderer);
         // When a texture exists, the old Surface is replaced with a new one on the same
         // SurfaceTexture, and the new player receives it.
         if (glRenderer.textureHolder.hasSurface()) {
-            sszPlayer.clearVideoSurface();
+            sszPlayer.setSurface(null);
             if (glRenderer.textureHolder.surface != null) {
                 glRenderer.textureHolder.surface.release();
             }
             glRenderer.textureHolder.surface = new Surface(glRenderer.textureHolder.surfaceTexture);
-            sszPlayer.setVideoSurface(glRenderer.textureHolder.surface);
+            sszPlayer.setSurface(glRenderer.textureHolder.surface);
         } else {
             // Otherwise the player waits in pendingPlayer until TextureHolder runs with an EGL
             // surface.

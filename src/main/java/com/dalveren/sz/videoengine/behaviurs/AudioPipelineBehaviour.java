@@ -38,8 +38,8 @@ public class AudioPipelineBehaviour implements Behaviour {
     @Override
     public boolean start(RenderContext context, Muxer muxer) {
         VideoConfig2 config = context.config;
-        processor = new AudioEncodeConfig(config.sampleRate, config.channelCount, config.bitRate, config.encodeFormat);
-        mixer = new AudioEncodeParams(config.sampleRate, config.channelCount, config.bitRate);
+        processor = new AudioEncodeConfig(config.sampleRate, config.channelCount, config.audioBitRate, config.bitDepth);
+        mixer = new AudioEncodeParams(config.sampleRate, config.channelCount, config.audioBitRate);
         // This must agree with the player chosen below: a RealtimeAudioConsumer goes with
         // AudioMediaCodecPlayer, and an AudioEncoderConsumer writing to the muxer goes with
         // AudioEncoderProcessor.

@@ -87,9 +87,9 @@ public class FfmpegDecoder implements SurfaceTexture.OnFrameAvailableListener, R
                 mediaExtractor.selectTrack(trackIndex);
                 // Unlike the MediaCodec decoder, this seeks even when startTimeUs is 0.
                 mediaExtractor.seekTo(config.startTimeUs, 0);
-                // LocalMusicScrollListener runs on the engine handler, or on the main looper,
+                // SurfaceTextureSetupTask runs on the engine handler, or on the main looper,
                 // before surfaceTexture is used to build the Surface.
-                MediaHelper.runOnHandler(handler == null ? new Handler(Looper.getMainLooper()) : handler, new LocalMusicScrollListener(this));
+                MediaHelper.runOnHandler(handler == null ? new Handler(Looper.getMainLooper()) : handler, new SurfaceTextureSetupTask(this));
                 surface = new Surface(surfaceTexture);
                 String mime = MediaHelper.mimeToFfmpegCodec(format.getString(MediaFormat.KEY_MIME), -1);
                 ByteBuffer csd0 = format.getByteBuffer("csd-0");

@@ -325,11 +325,11 @@ public class MediaCodecDecoder
         if (config.startTimeUs > 0) {
             mediaExtractor.seekTo(config.startTimeUs, 0);
         }
-        // RemoteMusicErrorRunnable runs on the engine handler, or on the main looper when there is
+        // SurfaceTextureSetupTask runs on the engine handler, or on the main looper when there is
         // none. surfaceTexture is read right after to build the Surface.
         MediaHelper.runOnHandler(
                 handler == null ? new Handler(Looper.getMainLooper()) : handler,
-                new RemoteMusicErrorRunnable(this)
+                new SurfaceTextureSetupTask(this)
         );
         surface = new Surface(surfaceTexture);
         codec =

@@ -63,12 +63,12 @@ public class RecordDirector implements Director {
         this.player = player;
         this.context = new RenderContext(engineConfig, videoConfig, eglRenderer);
         CompressResultEntity report = this.context.report;
-        report.audioBitRate = videoConfig.audioBitRate;
-        report.channelCount = videoConfig.channelCount;
-        report.sampleRate = videoConfig.sampleRate;
-        report.bitRate = encoderConfig.bitRate;
+        report.audioBitrate = videoConfig.audioBitRate;
+        report.audioChannel = videoConfig.channelCount;
+        report.audioSampleRate = videoConfig.sampleRate;
+        report.bitrate = encoderConfig.bitRate;
         report.hasAudio = encoderConfig.hasAudio;
-        report.frameRate = encoderConfig.frameRate;
+        report.fps = encoderConfig.frameRate;
         report.height = encoderConfig.height;
         report.width = encoderConfig.width;
     }

@@ -29,7 +29,7 @@ public final class ReleaseTask implements Runnable {
         // EGL itself is released.
         FrameSource frameSource = this.renderer.frameSource;
         if (frameSource != null) {
-            frameSource.release(false);
+            frameSource.setMuted(false);
             this.renderer.frameSource = null;
         }
         RenderContext renderContext = this.renderer.renderContext;

@@ -1,7 +1,7 @@
 package com.dalveren.sz.videoengine.worker;
 
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
-import com.dalveren.sz.videoengine.EngineHandler;
+import com.dalveren.sz.videoengine.EngineCallback;
 import com.dalveren.sz.videoengine.blacklist.MixedDeviceBlacklist;
 import com.dalveren.sz.videoengine.config.EncoderConfig;
 import com.dalveren.sz.videoengine.context.EngineContext;
@@ -20,7 +20,7 @@ import com.dalveren.videorecorder.videoprocessor.SampleWriter;
 public class EncoderSelector implements VideoEncoder {
     public final EngineContext context;
     public final EncoderConfig config;
-    public final EngineHandler callback;
+    public final EngineCallback callback;
     public final SampleWriter processor;
 
     public VideoEncoder delegate;
@@ -28,7 +28,7 @@ public class EncoderSelector implements VideoEncoder {
     public EncoderSelector(
             EngineContext context,
             EncoderConfig config,
-            EngineHandler callback,
+            EngineCallback callback,
             SampleWriter processor) {
         this.context = context;
         this.config = config;

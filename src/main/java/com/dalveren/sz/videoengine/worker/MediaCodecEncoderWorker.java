@@ -7,7 +7,7 @@ import android.media.MediaFormat;
 import android.view.Surface;
 
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
-import com.dalveren.sz.videoengine.EngineHandler;
+import com.dalveren.sz.videoengine.EngineCallback;
 import com.dalveren.sz.videoengine.config.EncoderConfig;
 import com.dalveren.sz.videoengine.context.EngineContext;
 import com.dalveren.sz.videoengine.contracts.RenderSurface;
@@ -27,13 +27,13 @@ public class MediaCodecEncoderWorker extends Thread implements VideoEncoder {
 
     public final EngineContext context;
     public final EncoderConfig config;
-    public final EngineHandler callback;
+    public final EngineCallback callback;
     public final SampleWriter processor;
 
     public MediaCodecEncoderWorker(
             EngineContext context,
             EncoderConfig config,
-            EngineHandler callback,
+            EngineCallback callback,
             SampleWriter processor) {
         super("SSZVideoMediaCodecEncoder");
         this.context = context;

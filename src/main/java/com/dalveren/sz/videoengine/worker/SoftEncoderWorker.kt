@@ -109,14 +109,14 @@ class SoftEncoderWorker(
             softConfig = SSZMediaOpenH264EncoderConfig()
             softConfig.setWidth(config.width)
             softConfig.setHeight(config.height)
-            softConfig.setBitrate(config.bitrate)
-            softConfig.setFps(config.fps)
+            softConfig.setBitrate(config.bitRate)
+            softConfig.setFps(config.frameRate)
             softConfig.setGop(10)
         } else {
             softConfig = SSZMediaS264EncoderConfig().apply {
                 setInteger(6, config.width)    // WIDTH
                 setInteger(7, config.height)   // HEIGHT
-                setInteger(56, config.fps)     // FPS
+                setInteger(56, config.frameRate)     // FPS
                 setPreset("veryfast")
                 setTune("ssim")
                 if (config.isStitch) {
@@ -129,10 +129,10 @@ class SoftEncoderWorker(
 
                 // Example: at 30 fps, gop is 300 frames, which matches the 10-second I-frame
                 // interval set on the muxer format.
-                val gop = config.fps * 10
+                val gop = config.frameRate * 10
                 // Example: a bitrate of 2,000,000 gives bvRate 1953, and the maximum rate below is
                 // 3906.
-                val bvRate = config.bitrate / 1024
+                val bvRate = config.bitRate / 1024
 
                 // 关键帧间隔
                 setInteger(15, gop)
@@ -209,8 +209,8 @@ class SoftEncoderWorker(
             SSZMediaVideoSoftEncoder.getInputFormatType(encoderType),
         )
         format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 0)
-        format.setInteger(MediaFormat.KEY_BIT_RATE, config.bitrate)
-        format.setInteger(MediaFormat.KEY_FRAME_RATE, config.fps)
+        format.setInteger(MediaFormat.KEY_BIT_RATE, config.bitRate)
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, config.frameRate)
         // KEY_I_FRAME_INTERVAL is in seconds, not frames.
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 10)
 

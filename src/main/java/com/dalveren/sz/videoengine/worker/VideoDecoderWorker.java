@@ -9,7 +9,7 @@ import com.dalveren.sz.mediasdk.mediagraphicbuffer.SSZMediaGraphicBuffer;
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.szthreadkit.MediaHelper;
-import com.dalveren.sz.videoengine.EngineHandler;
+import com.dalveren.sz.videoengine.EngineCallback;
 import com.dalveren.sz.videoengine.SSZMediaLibException;
 import com.dalveren.sz.videoengine.context.EngineContext;
 import com.dalveren.sz.videoengine.contracts.RenderSurface;
@@ -28,7 +28,7 @@ import com.dalveren.videorecorder.report.entity.VideoReport;
  * ends up holding.
  */
 public class VideoDecoderWorker extends Thread implements VideoWorker {
-    public final EngineHandler callback;
+    public final EngineCallback callback;
     public final EngineContext context;
 
     public long currentTimeUs = 0L;
@@ -50,14 +50,14 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
     public boolean useFfmpeg;
 
 
-    public VideoDecoderWorker(EngineHandler callback, VideoEncoder decoderProvider, EngineContext context, VideoDecoder decoder) {
+    public VideoDecoderWorker(EngineCallback callback, VideoEncoder decoderProvider, EngineContext context, VideoDecoder decoder) {
         super("SSZVideoDecoderWorker");
         this.callback = callback;
         this.context = context;
         this.decoderProvider = decoderProvider;
         this.decoder = decoder;
-        this.width = context.config.width;
-        this.height = context.config.height;
+        this.width = context.engineConfig.width;
+        this.height = context.engineConfig.height;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
             // succeeded.
             initialized = true;
             // frameRate must be positive: 30 gives 33,333 µs, and 0 throws ArithmeticException.
-            long frameDurationUs = 1000000L / (long) context.config.frameRate;
+            long frameDurationUs = 1000000L / (long) context.engineConfig.frameRate;
             long endTimeUs = context.config.durationUs;
             long currentTimeUs;
             // an interrupt leaves without sending the end of stream
@@ -215,7 +215,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                     // bitmap is kept as a fallback. The first checked frame that is not a solid
                     // colour becomes the cover.
                     if (nextTimeUs >= 0L && !coverDone && callback != null && (lastCheckTimeUs == -1 || currentTimeUs - lastCheckTimeUs >= 1000000 || lastFrame)) {
-                        Bitmap frameBitmap = MediaHelper.textureToBitmap(null, outputInfo.getTextureId(), context.config.width, context.config.height, 3553, true);
+                        Bitmap frameBitmap = MediaHelper.textureToBitmap(null, outputInfo.getTextureId(), context.engineConfig.width, context.engineConfig.height, 3553, true);
                         boolean wasFirstFrame = isFirstFrame;
                         if (isFirstFrame) {
                             firstBitmap = frameBitmap;
@@ -230,7 +230,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                                     ", get a valid frame, frameBitmap = " + bitmapInfo + " timestampMicros = " + currentTimeUs + " isFirstFrame = " + wasFirstFrame);
                             // The cover timestamp is sent in milliseconds.
                             callback.obtainMessage(112,
-                                    new EngineHandler.CoverFrame(frameBitmap, currentTimeUs / 1000)).sendToTarget();
+                                    new EngineCallback.CoverFrame(frameBitmap, currentTimeUs / 1000)).sendToTarget();
                             firstBitmap = null;
                             firstFrameTimeUs = -1;
                             coverDone = true;
@@ -247,7 +247,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                                     ", get a solid frame and check time exceeded maximum, use first frame, frameBitmap = " + bitmapInfo +
                                     " timestampMicros = " + firstFrameTimeUs);
                             callback.obtainMessage(112,
-                                    new EngineHandler.CoverFrame(firstBitmap, firstFrameTimeUs / 1000)).sendToTarget();
+                                    new EngineCallback.CoverFrame(firstBitmap, firstFrameTimeUs / 1000)).sendToTarget();
                             firstBitmap = null;
                             firstFrameTimeUs = -1;
                             coverDone = true;

@@ -15,7 +15,6 @@ import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 import com.dalveren.video.feedvideolibrary.report.creator.FileTransferCreator;
 import com.dalveren.video.feedvideolibrary.report.creator.PreUploadCreator;
-import com.dalveren.video.feedvideolibrary.report.creator.ReportCreator;
 import com.dalveren.video.feedvideolibrary.report.creator.ReportUploadCreator;
 import com.dalveren.video.feedvideolibrary.upload.UploadHelper;
 import com.squareup.wire.Message;
@@ -26,7 +25,6 @@ import com.squareup.wire.Message;
  * in every later event built from it.
  */
 public class EventReporter {
-    public ReportCreator reportCreator;
     public PreUploadCreator preUploadCreator;
     public FileTransferCreator fileTransferCreator;
     public ReportUploadCreator reportUploadCreator;

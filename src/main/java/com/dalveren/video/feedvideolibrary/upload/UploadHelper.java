@@ -30,6 +30,10 @@ public class UploadHelper {
     public String smid;
     public String taskId;
     public String voiceFileKey;
+    public int rotation;
+    public String fileId;
+    public String voiceUrl;
+    public String coverId;
 
     @Override
     public String toString() {

@@ -21,8 +21,7 @@ import com.dalveren.video.feedvideolibrary.awscloud.AwsUploadVideoManager;
 import com.dalveren.video.feedvideolibrary.report.EventReporter;
 import com.dalveren.video.feedvideolibrary.report.ReportParams;
 import com.dalveren.video.feedvideolibrary.report.creator.PreUploadCreator;
-import com.dalveren.video.feedvideolibrary.report.creator.PreUploadMidCreator;
-import com.dalveren.video.feedvideolibrary.report.creator.UploadCancelCreator;
+import com.dalveren.video.feedvideolibrary.report.creator.FileTransferCreator;
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo;
 import com.dalveren.video.feedvideolibrary.upload.util.Md5Utils;
@@ -64,6 +63,7 @@ public class UploadVideoSdkManager {
     public boolean canFallback = true; // 是否可切换到下一个sdk，如果文件不存在就不能切换到下一个sdk
 
     public boolean cancelled = false; // 是否已取消上传
+    public boolean uploading = false; // set by startUpload once an uploader has started; cleared when the upload is cancelled
     public boolean completionNotified = false; // 上传结束回调是否已经回调给业务
 
     public int preuploadRetries = 0; // 预上传结果回调重试次数
@@ -319,7 +319,7 @@ public class UploadVideoSdkManager {
                 UssUploader ussUploader = new UssUploader(context);
                 uploader = ussUploader;
                 uploader.signature = bean;
-                ussUploader.uploadClient.listener = new UssUploadAdapter(ussUploader, uploaderPublishCallback);
+                ussUploader.uploader.callback = new UssUploadAdapter(ussUploader, uploaderPublishCallback);
             } else if ("awscloud".equals(bean.getServiceid())) {
                 AwsUploadVideoManager awsUploader = new AwsUploadVideoManager(context);
                 uploader = awsUploader;
@@ -539,11 +539,11 @@ public class UploadVideoSdkManager {
                     try {
                         eventReporter.params.putInt(15, 0);
                         eventReporter.params.putInt(17, 0);
-                        if (eventReporter.uploadCancelCreator == null) {
-                            eventReporter.uploadCancelCreator = new UploadCancelCreator(eventReporter.params);
+                        if (eventReporter.fileTransferCreator == null) {
+                            eventReporter.fileTransferCreator = new FileTransferCreator(eventReporter.params);
                         }
                         eventReporter.setNetworkType();
-                        Message message = eventReporter.uploadCancelCreator.buildEvent(0);
+                        Message message = eventReporter.fileTransferCreator.buildEvent(0);
                         LiveTechTrackReporter.getInstance(eventReporter.context).report(message);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -686,6 +686,7 @@ public class UploadVideoSdkManager {
         // This starts the upload. It records how long starting took, and reports 0 on success or
         // 3002 when no uploader could be started.
         final boolean result = uploadWithCurrentUploader();
+        uploading = result;
         long endTime = SystemClock.elapsedRealtime();
         long duration = endTime - startUploadTime;
         reporter.params.putLong(14, duration);
@@ -693,11 +694,11 @@ public class UploadVideoSdkManager {
         reporter.params.putInt(26, 1);
         EventReporter eventReporter = reporter;
         try {
-            if (eventReporter.preuploadMidCreator == null) {
-                eventReporter.preuploadMidCreator = new PreUploadMidCreator(eventReporter.params);
+            if (eventReporter.preUploadCreator == null) {
+                eventReporter.preUploadCreator = new PreUploadCreator(eventReporter.params);
             }
             eventReporter.setNetworkType();
-            Message message = eventReporter.preuploadMidCreator.buildEvent(0);
+            Message message = eventReporter.preUploadCreator.buildEvent(0);
             LiveTechTrackReporter.getInstance(eventReporter.context).report(message);
         } catch (Exception e) {
             e.printStackTrace();

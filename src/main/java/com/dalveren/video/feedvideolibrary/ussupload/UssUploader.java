@@ -6,8 +6,7 @@ import android.text.TextUtils;
 import com.dalveren.sz.common.ussupload.AudioUploadListener;
 import com.dalveren.sz.common.ussupload.UploadConfig;
 import com.dalveren.sz.common.ussupload.VideoUploadListener;
-import com.dalveren.sz.common.ussupload.ussupload.UploadEngine;
-import com.dalveren.sz.common.ussupload.utils.StringUtils;
+import com.dalveren.sz.common.ussupload.utils.UploadUtils;
 import com.dalveren.video.feedvideolibrary.upload.BaseUploader;
 import com.dalveren.video.feedvideolibrary.upload.UploadVideoSdkManager;
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
@@ -67,7 +66,7 @@ public class UssUploader extends BaseUploader {
         // Falls back to domainEnabled only when there is no task. The constructor always creates
         // one.
         if (uploader != null) {
-            return uploader.uploading;
+            return uploader.cancelled;
         } else {
             return domainEnabled;
         }
@@ -77,7 +76,7 @@ public class UssUploader extends BaseUploader {
     public void cancel() {
         // Does nothing until start has stored an engine on the task.
         if (uploader != null) {
-            UploadEngine engine = uploader.uploadEngine;
+            com.dalveren.sz.common.ussupload.ussupload.UploadTask engine = uploader.uploadTask;
             if (engine != null) {
                 engine.cancel();
             }
@@ -93,8 +92,8 @@ public class UssUploader extends BaseUploader {
         // Reset on every start, so a missing cover, or a cover that is not a regular file, reports
         // 0 rather than an earlier size.
         task.coverFileSize = 0L;
-        if (!StringUtils.isEmpty(task.coverPath)) {
-            File coverFile = new File(task.coverPath);
+        if (!UploadUtils.isEmpty(task.imagePath)) {
+            File coverFile = new File(task.imagePath);
             if (coverFile.exists() && coverFile.isFile()) {
                 task.coverFileSize = coverFile.length();
             }
@@ -118,8 +117,8 @@ public class UssUploader extends BaseUploader {
         // The video path takes priority over the voice path when both are set.
         if (!TextUtils.isEmpty(task.videoPath)) {
             filePath = task.videoPath;
-        } else if (!TextUtils.isEmpty(task.voicePath)) {
-            filePath = task.voicePath;
+        } else if (!TextUtils.isEmpty(task.audioPath)) {
+            filePath = task.audioPath;
         } else {
             filePath = "";
         }
@@ -143,10 +142,10 @@ public class UssUploader extends BaseUploader {
                 }
                 if (!fileValid) {
                     errorCode = 1014;
-                } else if (!TextUtils.isEmpty(task.coverPath) && !new File(task.coverPath).exists()) {
+                } else if (!TextUtils.isEmpty(task.imagePath) && !new File(task.imagePath).exists()) {
                     errorCode = 1016;
                 } else {
-                    UploadEngine engine = new UploadEngine();
+                    com.dalveren.sz.common.ussupload.ussupload.UploadTask engine = new com.dalveren.sz.common.ussupload.ussupload.UploadTask();
                     // Slice and pool sizes override the engine defaults only when both are
                     // positive.
                     if (task.signature.getSlicesize() > 0 && task.signature.getAndroidpoolsize() > 0) {
@@ -154,21 +153,21 @@ public class UssUploader extends BaseUploader {
                         int poolSize = task.signature.getAndroidpoolsize();
                         UploadConfig config = engine.config;
                         config.sliceSize = sliceSize;
-                        config.poolSize = poolSize;
+                        config.concurrency = poolSize;
                     }
                     // A task id marks a video upload, which sends a file size of -1. A voice
                     // upload has an empty task id and sends its known size.
-                    if (!TextUtils.isEmpty(task.taskId)) {
-                        String taskId = task.taskId;
+                    if (!TextUtils.isEmpty(task.bizId)) {
+                        String taskId = task.bizId;
                         String uploadDomain = task.signature.getUploaddomain();
                         String token = task.token;
                         String bucket = task.signature.getBucket();
                         VideoUploadListener videoListener = new VideoUploadListener(task);
                         engine.taskId = taskId;
                         engine.fileSize = -1L;
-                        engine.upload(uploadDomain, token, bucket, filePath, "video", videoListener);
+                        engine.start(uploadDomain, token, bucket, filePath, "video", videoListener);
                     } else {
-                        long voiceSize = task.voiceSize;
+                        long voiceSize = task.duration;
                         if (voiceSize != -1L) {
                             String uploadDomain = task.signature.getUploaddomain();
                             String token = task.token;
@@ -176,11 +175,11 @@ public class UssUploader extends BaseUploader {
                             AudioUploadListener audioListener = new AudioUploadListener(task);
                             engine.fileSize = voiceSize;
                             engine.taskId = "";
-                            engine.upload(uploadDomain, token, bucket, filePath, "voice", audioListener);
+                            engine.start(uploadDomain, token, bucket, filePath, "voice", audioListener);
                         }
                     }
                     // Stored so that cancel can reach the running engine.
-                    task.uploadEngine = engine;
+                    task.uploadTask = engine;
                     // Also 0 when neither branch uploaded (no task id and a voice size of -1), so
                     // no failure is reported.
                     errorCode = 0;

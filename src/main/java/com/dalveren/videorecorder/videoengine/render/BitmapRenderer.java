@@ -59,9 +59,9 @@ public class BitmapRenderer extends BaseRenderer {
   @Override
   public void draw(SurfaceTexture texture, long textureTimestamp) {
 
-    if (mReady) {
+    if (initialized) {
       // start shader program
-      mProgram.use();
+      program.use();
 
       if (mBlend) {
         GLES20.glEnable(GLES20.GL_BLEND);
@@ -119,7 +119,7 @@ public class BitmapRenderer extends BaseRenderer {
   @Override
   public void updateGeometry() {
     // create camera
-    mCamera = new SSZOrthographicCamera(mWidth, mHeight);
+    mCamera = new SSZOrthographicCamera(viewWidth, viewHeight);
     mCamera.position.set(0.0f, 0.0f, 0.0f);
     mCamera.up.set(0.0f, 1.0f, 0.0f);
     mCamera.direction.set(0.0f, 0.0f, -1.0f);
@@ -127,7 +127,7 @@ public class BitmapRenderer extends BaseRenderer {
 
     // update geometry
     float[] vertices = this.mVertices;
-    int renderWidth = mWidth, renderHeight = mHeight;
+    int renderWidth = viewWidth, renderHeight = viewHeight;
     if (mIsKeepAspect) {
       // mBitmap must be non-null here when keeping aspect. Example: a 1000x500 bitmap (ratio 2) on
       // a 1080x1920 target has target ratio 0.5625 < 2, so the height becomes 1080 / 2 = 540 and
@@ -162,7 +162,7 @@ public class BitmapRenderer extends BaseRenderer {
   @Override
   public void initProgram() {
     // create shader program
-    mProgram =
+    program =
         ShaderProgram.create(
             "uniform mat4 u_cameraMatrix;\n"
                 + "uniform mat4 u_modelMatrix;\n"
@@ -180,14 +180,14 @@ public class BitmapRenderer extends BaseRenderer {
             + "void main() {\n"
             + "  gl_FragColor = texture2D(u_texture, v_texCoord);\n"
             + "}\n");
-    // Each early return below leaves mReady false, so draw does nothing.
-    if (mProgram == null) {
+    // Each early return below leaves initialized false, so draw does nothing.
+    if (program == null) {
       return;
     }
 
     // handle for vertex position
     mPositionLocation =
-        mProgram.programHandle > 0 ? GLES20.glGetAttribLocation(mProgram.programHandle, "a_position") : -1;
+        program.programHandle > 0 ? GLES20.glGetAttribLocation(program.programHandle, "a_position") : -1;
     ChatBaseUtils.checkGlError("glGetAttribLocation aPosition");
     if (mPositionLocation == -1) {
       return;
@@ -195,7 +195,7 @@ public class BitmapRenderer extends BaseRenderer {
 
     // handle for texture coordinates
     mTextureLocation =
-        mProgram.programHandle > 0 ? GLES20.glGetAttribLocation(mProgram.programHandle, "a_texCoord") : -1;
+        program.programHandle > 0 ? GLES20.glGetAttribLocation(program.programHandle, "a_texCoord") : -1;
     ChatBaseUtils.checkGlError("glGetAttribLocation aTextureCoord");
     if (mTextureLocation == -1) {
       return;
@@ -203,7 +203,7 @@ public class BitmapRenderer extends BaseRenderer {
 
     // handle for camera matrix
     mStTransformLocation =
-        mProgram.programHandle > 0 ? GLES20.glGetUniformLocation(mProgram.programHandle, "u_cameraMatrix") : -1;
+        program.programHandle > 0 ? GLES20.glGetUniformLocation(program.programHandle, "u_cameraMatrix") : -1;
     ChatBaseUtils.checkGlError("glGetUniformLocation CameraMatrix");
     if (mStTransformLocation == -1) {
       return;
@@ -211,7 +211,7 @@ public class BitmapRenderer extends BaseRenderer {
 
     // handle for model matrix
     mModelMatrixLocation =
-        mProgram.programHandle > 0 ? GLES20.glGetUniformLocation(mProgram.programHandle, "u_modelMatrix") : -1;
+        program.programHandle > 0 ? GLES20.glGetUniformLocation(program.programHandle, "u_modelMatrix") : -1;
     ChatBaseUtils.checkGlError("glGetUniformLocation ModelMatrix");
     if (mModelMatrixLocation == -1) {
       return;
@@ -219,7 +219,7 @@ public class BitmapRenderer extends BaseRenderer {
 
     // handle of stMatrix
     mSTMatrixLocation =
-        mProgram.programHandle > 0 ? GLES20.glGetUniformLocation(mProgram.programHandle, "u_stMatrix") : -1;
+        program.programHandle > 0 ? GLES20.glGetUniformLocation(program.programHandle, "u_stMatrix") : -1;
     ChatBaseUtils.checkGlError("glGetUniformLocation uSTMatrix");
     if (mSTMatrixLocation == -1) {
       return;
@@ -227,15 +227,15 @@ public class BitmapRenderer extends BaseRenderer {
 
     // uniform texture
     mTextureIdLocation =
-        mProgram.programHandle > 0 ? GLES20.glGetUniformLocation(mProgram.programHandle, "u_texture") : -1;
+        program.programHandle > 0 ? GLES20.glGetUniformLocation(program.programHandle, "u_texture") : -1;
 
     if (mBitmap != null) {
       mTextureId = ChatBaseUtils.loadBitmapTexture(mBitmap, false);
-      mReady = true;
+      initialized = true;
     } else {
       // With no bitmap, the renderer is ready only if a positive texture id was already set. The
       // initial -12345 fails this check.
-      mReady = mTextureId > 0;
+      initialized = mTextureId > 0;
     }
   }
 

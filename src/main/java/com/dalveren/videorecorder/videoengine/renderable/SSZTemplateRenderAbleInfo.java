@@ -99,8 +99,8 @@ public class SSZTemplateRenderAbleInfo extends SSZRenderAbleInfo {
                 // index as its stage.
                 if (decoder != null) {
                     DecodeConfig decodeConfig = decoder.config;
-                    decodeConfig.timelineStart = startMicros;
-                    decodeConfig.stage = i;
+                    decodeConfig.timelineStartUs = startMicros;
+                    decodeConfig.index = i;
                 }
                 action.childrenBehaviours.add(behaviour);
             } else if (id == 2) {

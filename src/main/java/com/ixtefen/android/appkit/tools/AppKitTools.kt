@@ -89,6 +89,7 @@ import com.dalveren.app.apprl.routes.ForbiddenZoneRoute
 import com.dalveren.app.apprl.routes.FriendSettingsRoute
 import com.dalveren.app.apprl.routes.ImageBrowserRoute
 import com.dalveren.app.apprl.routes.ImageSearchUploadRoute
+import com.dalveren.app.apprl.routes.ImageSearchEditRoute
 import com.dalveren.app.apprl.routes.IvsLoginRoute
 import com.dalveren.app.apprl.routes.LoginPageRoute
 import com.dalveren.app.apprl.routes.NotiFolderRoute
@@ -672,6 +673,7 @@ object AppKitTools {
         nativeRoutes.routes.add(FriendSettingsRoute())
         nativeRoutes.routes.add(ImageBrowserRoute())
         nativeRoutes.routes.add(ImageSearchUploadRoute())
+        nativeRoutes.routes.add(ImageSearchEditRoute())
         nativeRoutes.routes.add(IvsLoginRoute())
         nativeRoutes.routes.add(LoginPageRoute())
         nativeRoutes.routes.add(NotiFolderRoute())

@@ -33,11 +33,11 @@ class MessageShortcutStoreProvider(
         ) {
             // Legacy file of the same name, read through the application context rather than the
             // chat context.
-            val oldMessageShortcutDataStore = ChatModuleManager.applicationContext.getSharedPreferences("message_shortcut", Context.MODE_PRIVATE)
+            val oldMessageShortcutDataStore = ChatModuleManager.getApplication().getSharedPreferences("message_shortcut", Context.MODE_PRIVATE)
             // An empty legacy file skips the import but still gets the flag set below, so it is
             // never checked again.
             if (oldMessageShortcutDataStore.all.isNotEmpty()) {
-                (dataStore as MMKVDataStore).mmkv.importPreferences(oldMessageShortcutDataStore)
+                (dataStore as MMKVDataStore).mmkv.importFromSharedPreferences(oldMessageShortcutDataStore)
                 // commit() clears synchronously, so if the process dies before the flag write, the
                 // next run finds the file empty and imports nothing.
                 oldMessageShortcutDataStore.edit().clear().commit()

@@ -22,7 +22,7 @@ import com.dalveren.android.pluginchat.data.store.ShopInfoStore;
 import com.dalveren.android.pluginchat.data.store.UserFlagStore;
 import com.dalveren.android.pluginchat.data.store.UserInfoStore;
 import com.dalveren.android.pluginchat.domain.interactor.ItemDetailInteractor;
-import com.dalveren.android.pluginchat.domain.interactor.ItemSnapshotInteractor;
+import com.dalveren.android.pluginchat.domain.interactor.ItemSnapshotComponent;
 import com.dalveren.android.pluginchat.domain.interactor.buyerseller.helper.BuyerSellerShortcutFactory;
 import com.dalveren.android.pluginchat.domain.interactor.buyerseller.helper.BuyerSellerShortcutInteractor;
 import com.dalveren.android.pluginchat.helper.datastore.ChatDataStore;
@@ -103,7 +103,7 @@ public final class UserComponentImpl implements UserComponent {
 
     public Provider<OfferManager> offerProvider;
 
-    public Provider<ItemSnapshotInteractor> itemSnapshotInteractorProvider;
+    public Provider<ItemSnapshotComponent> itemSnapshotInteractorProvider;
 
     public Provider<ItemSnapshotRepository> itemSnapshotProvider;
 

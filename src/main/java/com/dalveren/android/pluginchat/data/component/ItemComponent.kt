@@ -107,13 +107,13 @@ class ItemComponent(
                     if (params.isPrefetch) {
                         productIdStore.saveShopItemIds(params.shopId, list)
                     } else {
-                        val itemIds = list.map { it.shopId }
+                        val itemIds = list.map { it.itemId }
                         // Offset 0 replaces the saved selection and later offsets append to it, so
                         // fetching the same nonzero offset twice adds its ids twice.
                         if (params.offset == 0) {
-                            itemStore.productSelectIds.save(itemIds)
+                            itemStore.idListStore.save(itemIds)
                         } else {
-                            itemStore.productSelectIds.save(itemStore.productSelectIds.get().toMutableList().apply {
+                            itemStore.idListStore.save(itemStore.idListStore.get().toMutableList().apply {
                                 addAll(itemIds)
                             })
                         }

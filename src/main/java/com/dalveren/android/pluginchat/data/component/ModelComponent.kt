@@ -10,6 +10,16 @@ class ModelComponent(private val modelStore: ModelCacheStore): com.dalveren.plug
         return modelStore.modelDetailDao.queryByItemId(itemId)
     }
 
+    override fun getModel(modelId: Long): ItemModelDbModel? {
+        // A SQLException is logged and reported as null, like a missing row.
+        return try {
+            modelStore.modelDetailDao.getDao().queryForId(modelId)
+        } catch (e: SQLException) {
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
+            null
+        }
+    }
+
     override fun getModelSnapshot(modelId: Long): ItemSnapshotModelDbModel? {
         // A SQLException is logged and reported as null, so callers cannot tell a failed lookup
         // from a missing row.

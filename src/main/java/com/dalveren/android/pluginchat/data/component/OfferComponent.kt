@@ -9,7 +9,7 @@ import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.dalveren.android.pluginchat.data.store.OfferStore
 import com.dalveren.android.pluginchat.isSuccess
 import com.dalveren.android.pluginchat.network.http.api.OfferApi
-import com.dalveren.android.pluginchat.network.http.data.offer.OfferRequest
+import com.dalveren.android.pluginchat.network.http.data.offer.OfferRequest as HttpOfferRequest
 import com.dalveren.android.pluginchat.network.http.data.offer.GetOfferCountRequest
 import com.dalveren.android.pluginchat.network.http.data.offer.GetOfferRequest
 import com.dalveren.android.pluginchat.network.http.data.offer.MakeOfferRequest
@@ -83,7 +83,7 @@ class OfferComponent(val offerStore: OfferStore, val offerApi: OfferApi) : Offer
     override fun cancelOffer(request: OfferAction): Result2<ChatMessageHolder> {
         try {
             val response = offerApi.cancelOffer(
-                OfferRequest(request.shopId, request.itemId, request.offerId, request.userId, request.modelId, request.signature, request.status)
+                HttpOfferRequest(request.shopId, request.itemId, request.offerId, request.userId, request.modelId, request.signature, request.status)
             ).toResponse()
 
             val data: ChatMsgData? = response.body?.data

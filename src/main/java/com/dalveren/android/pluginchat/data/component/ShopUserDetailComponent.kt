@@ -11,10 +11,10 @@ import com.dalveren.android.pluginchat.network.http.data.shopinfo.ShopDetail
 import com.dalveren.android.pluginchat.network.http.data.shopinfo.UserDetail
 import com.dalveren.android.pluginchat.toError
 import com.dalveren.plugins.chatinterface.Result2
-import com.dalveren.plugins.chatinterface.shopuserdetail.ShopDetail2
+import com.dalveren.plugins.chatinterface.shopuserdetail.CplShopDetail
 import com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailData
 import com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailProvider
-import com.dalveren.plugins.chatinterface.shopuserdetail.UserDetail2
+import com.dalveren.plugins.chatinterface.shopuserdetail.CplUserDetail
 import java.sql.SQLException
 
 class ShopUserDetailComponent(
@@ -49,7 +49,7 @@ class ShopUserDetailComponent(
                 setShopId(shopId)
                 // -1 marks an item count or offer setting that the response did not carry.
                 setItemCount(shopDetail?.itemCount ?: -1)
-                setSeller(userDetail?.isSeller ?: false)
+                setSeller(userDetail?.seller ?: false)
                 setChatDisabled(shopDetail?.shopSetting?.isChatDisabled ?: false)
                 setDisableMakeOffer(shopDetail?.shopSetting?.disableMakeOffer ?: -1)
                 // A failed write is only logged. The fetch still succeeds, because the result
@@ -75,33 +75,33 @@ class ShopUserDetailComponent(
             // Elvis binds tighter than !=, so this is (disableMakeOffer ?: -1) != 1. Only 1
             // disables offers: 0 gives true, 1 gives false, and a missing value gives true.
             val isOfferEnabled = shopDetail?.shopSetting?.disableMakeOffer ?: -1 != 1
-            val isVacationMode = userDetail?.isVacationModeOn ?: false
-            val isPhoneNumberPublic = userDetail?.isPhoneNumberPublic ?: false
-            val isSeller = userDetail?.isSeller ?: false
+            val isVacationMode = userDetail?.holidayModeOn ?: false
+            val isPhoneNumberPublic = userDetail?.phonePublic ?: false
+            val isSeller = userDetail?.seller ?: false
             val itemCount = shopDetail?.itemCount ?: -1
             val phone = userDetail?.phone ?: ""
 
-            val shopDetail2 = ShopDetail2(
-                uid = uid,
+            val shopDetail2 = CplShopDetail(
+                userId = uid,
                 isOfferEnabled = isOfferEnabled,
-                isPhoneNumberPublic = isPhoneNumberPublic,
-                isVacationModeOn = isVacationMode,
+                isPhonePublic = isPhoneNumberPublic,
+                isHolidayModeOn = isVacationMode,
                 itemCount = itemCount,
                 phone = phone
             )
 
-            val userDetail2 = UserDetail2(
-                uid = uid,
+            val userDetail2 = CplUserDetail(
+                userId = uid,
                 shopId = shopId,
                 phone = phone,
-                isPhoneNumberPublic = isPhoneNumberPublic,
-                isVacationModeOn = isVacationMode,
-                userStatus = userDetail?.status ?: -1,
-                shopName = userDetail?.shopName ?: "",
-                portraitUrl = userDetail?.portrait ?: "",
+                isPhonePublic = isPhoneNumberPublic,
+                isHolidayModeOn = isVacationMode,
+                status = userDetail?.status ?: -1,
+                userName = userDetail?.userName ?: "",
+                portrait = userDetail?.portrait ?: "",
                 isSeller = isSeller,
-                isUserInactivePartly = userDetail?.isUserInactivePartly ?: false,
-                isAutoTranslationEnabled = userDetail?.accessSetting?.isAutoTranslationEnabled ?: false
+                isSemiInactive = userDetail?.semiInactive ?: false,
+                isAutoTranslationEnabled = userDetail?.accessSetting?.autoTranslationEnabled ?: false
             )
             // This still succeeds when data is null, with every field at its default.
             return Result2.Success(ShopUserDetailData(shopDetail2, userDetail2))

@@ -2,13 +2,13 @@ package com.dalveren.android.pluginchat.data.store
 
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.android.pluginchat.data.database.ChatDatabaseManager
-import com.dalveren.android.pluginchat.data.database.dao.ModelDetailDao
+import com.dalveren.android.pluginchat.data.database.dao.ModelDao
 import com.dalveren.android.pluginchat.data.database.dao.ModelSnapshotDao
 import com.dalveren.plugins.chatinterface.product.db.ItemModelDbModel
 import java.sql.SQLException
 
 class ModelCacheStore(databaseManager: ChatDatabaseManager) {
-    val modelDetailDao = databaseManager.getDao("MODEL_DAO") as ModelDetailDao
+    val modelDetailDao = databaseManager.getDao("MODEL_DAO") as ModelDao
     val modelSnapshotDao = databaseManager.getDao("MODEL_SNAPSHOT_DAO") as ModelSnapshotDao
 
     /**

@@ -23,7 +23,7 @@ class OfferIdStore(databaseManager: ChatDatabaseManager) {
             Logger2.d(e)
             emptyList()
         }
-        return offerIdList.map(OfferIdEntity::offerId)
+        return offerIdList.map(OfferIdEntity::getOfferId)
     }
 
     /**

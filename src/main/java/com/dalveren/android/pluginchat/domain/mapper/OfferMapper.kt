@@ -17,13 +17,13 @@ object OfferMapper {
             expiryTime = offer.expiryTime ?: -1L
             itemId = offer.itemId?.toLongOrNull() ?: -1L
             modelId = offer.modelId?.toLongOrNull() ?: -1L
-            buyCount = offer.quantity ?: -1
+            buyCount = offer.buyCount ?: -1
             offerPrice = offer.offerPrice?.toLongOrNull() ?: -1L
             offerStatus = offer.offerStatus ?: -1
             snapshotId = offer.snapshotId?.toLongOrNull() ?: -1L
             active = offer.active ?: false
-            buyerUserId = offer.buyerUserId?.toLongOrNull() ?: -1L
-            shopId = offer.shopId?.toLongOrNull() ?: -1L
+            buyerUserId = offer.buyerUserId ?: -1L
+            shopId = offer.shopId ?: -1L
         }
     }
 }

@@ -13,14 +13,14 @@ object UserDetailMapper {
         return UserInfo2().also { bean ->
             bean.userId = userDetail.userId ?: -1L
             bean.phone = userDetail.phone ?: ""
-            bean.phonePublic = userDetail.phonePublic ?: false
-            bean.holidayModeOn = userDetail.holidayModeOn ?: false
+            bean.isPhonePublic = userDetail.phonePublic ?: false
+            bean.isHolidayModeOn = userDetail.holidayModeOn ?: false
             bean.status = userDetail.status ?: -1
             bean.userName = userDetail.userName ?: ""
             bean.portrait = userDetail.portrait ?: ""
-            bean.seller = userDetail.seller ?: false
-            bean.semiInactive = userDetail.semiInactive ?: false
-            bean.autoTranslationEnabled = userDetail.accessSetting?.autoTranslationEnabled ?: false
+            bean.isSeller = userDetail.seller ?: false
+            bean.isSemiInactive = userDetail.semiInactive ?: false
+            bean.isAutoTranslationEnabled = userDetail.accessSetting?.autoTranslationEnabled ?: false
         }
     }
 

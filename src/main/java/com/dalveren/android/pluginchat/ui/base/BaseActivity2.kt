@@ -32,8 +32,7 @@ abstract class BaseActivity2<ContentLayout : View> : CommonBaseActivity(),
      * Built on first access and reused after that. pageId is always null and the page is never
      * ignored.
      */
-    override val tracker: AutoTrackInfo
-        get() {
+    override fun getTracker(): AutoTrackInfo {
             if (trackerField == null) {
                 trackerField = object : AutoTrackInfo {
                     override fun pageId(): String? = null

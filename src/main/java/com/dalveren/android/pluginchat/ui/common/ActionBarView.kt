@@ -241,7 +241,7 @@ class ActionBarView(context: Context) : LinearLayout(context) {
         return container
     }
 
-    class TextItemFactory(private val actionBar: ActionBarView) {
+    class TextItemFactory(val actionBar: ActionBarView) {
         fun create(item: ActionItem.TextItem): TextView {
             return TextView(actionBar.context).apply {
                 setPadding(
@@ -263,7 +263,7 @@ class ActionBarView(context: Context) : LinearLayout(context) {
         }
     }
 
-    class IconItemFactory(private val actionBar: ActionBarView) {
+    class IconItemFactory(val actionBar: ActionBarView) {
         fun create(item: ActionItem.IconItem): ImageButton {
             return ImageButton(actionBar.context).apply {
                 setBackgroundResource(R.drawable.cpl_action_bar_button_background)

@@ -26,7 +26,7 @@ class ActionDropDownListener(
                 "dropdown_delete" -> {
                     val presenter = editView.shortcutPresenter
                     val mode = editView.mode
-                    (presenter.item!! as MessageShortcutEditView).progressDialog.show()
+                    (presenter.item!! as MessageShortcutEditView).itemListener.showProgress()
                     presenter.interactor.execute(SetChatQuickReplyInteractor.SetQuickReplyParams(2, position = mode))
                 }
             }

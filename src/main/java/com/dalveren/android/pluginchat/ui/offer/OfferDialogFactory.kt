@@ -60,19 +60,19 @@ object OfferDialogFactory {
         dialog.scrollingView = view.getScrollingView()
         val showingDlg = dialog.build()
         // The view gets the built dialog so it can act on it itself.
-        view.setDialog(showingDlg)
-        view.setTrackingData(offerDetail)
+        view.dialog = showingDlg
+        view.trackingData = offerDetail
 
         // Forwards the selection to the caller, if there is one, and then always dismisses the
         // sheet.
         val orderListener = object : OfferDialogCallback {
-            override fun onOfferSelected(
+            override fun sendOffer(
                 offerOrderId: Int,
                 shopId: Long,
                 itemId: Long,
                 item: ItemDetailData
             ) {
-                reversedOrderListener?.onOfferSelected(offerOrderId, shopId, itemId, item)
+                reversedOrderListener?.sendOffer(offerOrderId, shopId, itemId, item)
                 showingDlg.dismiss()
             }
         }
@@ -99,7 +99,7 @@ object OfferDialogFactory {
                     val request = ImageLoaderHolder.imageLoader.with(view.context)
                         .load(ImageLoaderHolder.getImageUrl(offerProduct.images))
                     request.error(R.drawable.cpl_ic_product_default)
-                    request.resize(wh, wh)
+                    request.override(wh, wh)
                     request.scaleType = ScaleType.CENTER_CROP
                     request.into(view.iconView)
                     view.updateVariantSection()

@@ -118,13 +118,13 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
         val size = ScreenSize.unitSize * 2
         ImageLoaderHolder.imageLoader
                 .with(context)
-                .clear(icon)
+                .loadInto(icon)
         ImageLoaderHolder.imageLoader
                 .with(context)
                 .load(ImageLoaderHolder.getImageUrl(product.images))
                 .apply {
                     placeholder(R.drawable.cpl_ic_product_default)
-                    resize(size, size)
+                    this.override(size, size)
                     scaleType = ScaleType.CENTER_CROP
                     into(icon)
                 }

@@ -57,7 +57,7 @@ username: String): FrameLayout(context), LifecycleContent,
         presenter.item = this
         presenter.eventHandler.register()
 
-        if (userInfo.hasShop) {
+        if (userInfo.seller) {
             // These arrays live in the companion object and are shared by every instance. This
             // replaces the products tab label: index 1 with a shop, index 0 without.
             tabTitlesWithShop[1] = "@$username"
@@ -65,7 +65,7 @@ username: String): FrameLayout(context), LifecycleContent,
             tabTitles[0] = "@$username"
         }
 
-        val tabAdapter = ProductTabAdapter(userInfo.hasShop)
+        val tabAdapter = ProductTabAdapter(userInfo.seller)
         tabView.setAdapter(tabAdapter)
         // One indicator slot per title: 3 with a shop, 2 without.
         tabView.setTabIndicator(TabIndicatorDrawer(tabAdapter.titles.size))
@@ -91,7 +91,7 @@ username: String): FrameLayout(context), LifecycleContent,
         // The position indexes the same array the adapter chose. For example, a user with a shop
         // on position 2 gets the search label plus the latest label.
         actionBar.setSearchPlaceholder(AppKitTools.getString(R.string.sp_label_search).run {
-            if (userInfo.hasShop) {
+            if (userInfo.seller) {
                 this + " " + tabTitlesWithShop[position]
             } else {
                 this + " " + tabTitles[position]

@@ -2060,7 +2060,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun saveLoginResponse(common: ResponseCommon, loginType: Int, userDataStore: UserDataStore?) {
+    fun saveLoginResponse(common: ResponseCommon, loginType: Int, userDataStore: UserLoginStore?) {
         // When the stored user id differs from the incoming one, the two user-scoped entries are
         // blanked before the new id is written. This keeps one user's scoped data from carrying
         // over to the next.

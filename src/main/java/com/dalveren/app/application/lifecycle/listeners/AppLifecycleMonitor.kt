@@ -81,8 +81,8 @@ class AppLifecycleMonitor : LifecycleDispatcher.LifecycleListener, Runnable {
         // Track an app open on first launch or after more than 900 seconds in background
         if (firstLaunch || wasInBackground && now - lastActiveTime > 900) {
             val userId = app.appSession.userInfo().userId
-            val eventTracker = app.appSession.appEventTracker()
-            val params = eventTracker.defaultParams()
+            val eventTracker = app.appSession.trackingManager
+            val params = eventTracker.defaultParams
             params["user_id"] = userId
             eventTracker.track("AppOpened", params)
         }

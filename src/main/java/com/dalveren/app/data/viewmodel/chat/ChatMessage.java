@@ -7,13 +7,15 @@ import com.ixtefen.android.appkit.tools.helper.TimeHelper;
 import com.dalveren.protocol.action.FaqInfo;
 import com.dalveren.protocol.shop.ChatGeneralText;
 import com.dalveren.protocol.shop.Translation;
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.viewmodel.IChatMessage;
 
 /**
  * A chat message as the chat screens show it: the stored message (DBChatMessage, see
  * AppKitTools.fillChatMessage) with its sender's name and avatar, its text or preview, and the
- * state of its translation and highlight. Subclasses carry the content of each message type.
+ * state of its translation and highlight. Subclasses carry the content of each message type. The
+ * sub-account chat list shows them too (IChatMessage).
  */
-public class ChatMessage implements Cloneable {
+public class ChatMessage implements Cloneable, IChatMessage {
     /** The opt bit of a message that its sender deleted. */
     public static final int OPT_DELETED = 0x200000;
     /** The scam option of a message that the server censored. */
@@ -461,6 +463,7 @@ public class ChatMessage implements Cloneable {
     }
 
     /** The message id under its database column's name (chat_message_id). */
+    @Override
     public long getChatMessageId() {
         return messageId;
     }

@@ -43,7 +43,7 @@ object BizChatMessageConverter {
     fun toChatMessage(dbObject: DBBizChatMessage): ChatMessage {
         var result = ChatMessage()
         val component = ShopeeApplication.get().component
-        val participantStore = component.bizChatParticipantStore()
+        val participantStore = component.bizChatParticipantStore
         // This starts as the stored type. A sub-parser may replace it, and a failure replaces it
         // with 10000.
         var type = dbObject.type
@@ -135,7 +135,7 @@ object BizChatMessageConverter {
                 } else {
                     val deviceStore =
                         ShopeeApplication.get().component.deviceStore()
-                    val language = deviceStore.language()
+                    val language = deviceStore.language
                     // The unsupported text is decoded here so the displayed text can be chosen in
                     // the device language. Decode errors leave whatever getUnsupportedText
                     // returns.

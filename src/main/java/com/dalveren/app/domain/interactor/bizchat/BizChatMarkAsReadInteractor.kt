@@ -70,10 +70,10 @@ class BizChatMarkAsReadInteractor(
             // below is read.
             bizChatBadgeStore.setLocalRead(chatType, markAsReadData.convId, readTime)
             sendMarkAsReadRequestInteractor.runJob(
-                MarkChatAsReadInteractor.MarkAsReadData(
-                    chatType = chatType,
+                MarkChatAsReadInteractor.Data(
+                    bizId = chatType,
                     convId = markAsReadData.convId,
-                    readTime = readTime,
+                    msgId = readTime,
                 ),
             )
             WebRegister.sendEvent(

@@ -21,7 +21,7 @@ class GetBizChatMessagesInteractor(eventBus: EventBus, val bizChatMessageStore: 
      */
     override fun doWork(job: BaseInteractor.Job) {
         val data = job as MessagesRequest
-        val appComponent = MockTestData.appComponent
+        val appComponent = MockTestData.appComponentLazy.value
         val messages = mutableListOf<DBBizChatMessage>()
         val bizId = data.bizId
         val convId = data.convId

@@ -15,12 +15,12 @@ class GetItemListInteractor(
 
     class GetItemListParams(
         override val shopId: Long,
-        override val sourceType: Int,
         override val limit: Int,
-        override val includeModels: Boolean,
-        override val isPromo: Boolean,
+        override val offset: Int,
+        override val isAsc: Boolean,
+        override val queryAsBuyer: Boolean,
         override val type: Int,
-        override val fromCache: Boolean,
+        override val isPrefetch: Boolean,
     ) : BaseInteractor2.RequestData("GetItemListInteractor", "GetItemListInteractor", 0, false),
         ProductDetailRequest
 
@@ -29,7 +29,7 @@ class GetItemListInteractor(
         if (result !is Result2.Success<*>) return
         val fetchResponse = result.data as ProductFetchResponse
         // For promo lists only the shop id is announced, and no item batches are requested.
-        if (fetchResponse.request.isPromo) {
+        if (fetchResponse.request.queryAsBuyer) {
             eventBus.events().promoItemListLoaded.apply {
                 data = fetchResponse.request.shopId
                 fire()

@@ -165,7 +165,7 @@ class RetryTranslationInteractor(
             }
             2 -> {
                 try {
-                    val message = saToBuyerChatMessageStore.dao.getMessage(messageId)
+                    val message = saToBuyerChatMessageStore.dao.getMessageById(messageId)
                     if (message != null) {
                         val textInfo = NetworkProvider.wire.parseFrom(
                             message.getContent(),

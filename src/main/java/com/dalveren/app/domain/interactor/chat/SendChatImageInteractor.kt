@@ -57,7 +57,7 @@ class SendChatImageInteractor(
         if (job.uniqueImagePath) {
             // The loading indicator covers only the config request. It is hidden after success, a
             // null body and IOException alike.
-            appSession.getUiEvents().showLoading.send()
+            session.getUiEvents().showLoading.send()
             // -1 when the file server id could not be fetched
             userFileServerId = try {
                 val chatImageConfigResponse = chatApi
@@ -77,7 +77,7 @@ class SendChatImageInteractor(
                 Logger.logException(e)
                 -1
             }
-            appSession.getUiEvents().hideLoading.send()
+            session.getUiEvents().hideLoading.send()
         }
 
         job.imagePaths.forEachIndexed { index, imagePath ->
@@ -273,7 +273,7 @@ class SendChatImageInteractor(
 
                     // Posted for every saved message, whether or not the upload was started here.
                     val event =
-                        appSession.getUiEvents().chatMessageSent
+                        session.getUiEvents().chatMessageSent
                     event.data = ChatMessageConverter.convertMessage(
                         message,
                         user.isMyShop(job.shopId)
@@ -326,7 +326,7 @@ class SendChatImageInteractor(
      * Sent once for each image that fails.
      */
     private fun onSendFailed() {
-        appSession.getUiEvents().sendImageFailed.send()
+        session.getUiEvents().sendImageFailed.send()
     }
 
     @Suppress("ConvertToStringTemplate")

@@ -262,7 +262,7 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
         }
 
         try {
-            val store = ShopeeApplication.get().component.jobConfigStore()
+            val store = ShopeeApplication.get().component.reactJobConfigStore
             val localConfig = store.localConfig
             val remoteConfig = store.remoteConfig
             val configChanged = remoteConfig.hasConfigChanged(localConfig)

@@ -28,7 +28,7 @@ class BizChatMessageTask(val chatMsg: ChatMsg) : Runnable {
             }
             2 -> {
                 val appSession = ShopeeApplication.get().appSession
-                val dependencies = appSession.chatMessageProcessorDependencies
+                val dependencies = appSession.createChatMessageProcessor()
                 // When logged out or without content, nothing is saved, badged or refreshed.
                 if (dependencies.userInfo.isLoggedIn && chatMsg.content != null) {
                     // The conversation id comes from pchatid here, while biz id 3 uses
@@ -39,15 +39,15 @@ class BizChatMessageTask(val chatMsg: ChatMsg) : Runnable {
 
                     // Duplicates are detected by message id alone. A duplicate still reaches the
                     // badge update and refresh below.
-                    if (!dependencies.messageStore.containsMessage(messageId)) {
+                    if (!dependencies.messageStore.existsByChatMessageId(messageId)) {
                         val message = SAToBuyerChatMessage()
 
                         // Save message.
                         ExtendedChatMsgCopier.copyFromProto(chatMsg, message)
-                        dependencies.messageStore.saveMessage(message)
+                        dependencies.messageStore.save(message)
 
                         // Update conversation.
-                        val conversation = dependencies.chatStore.getConversation(conversationId)
+                        val conversation = dependencies.chatStore.findByConversationId(conversationId)
                         if (conversation == null) {
                             // An unknown conversation triggers a sync instead of being created
                             // locally. The message event is still posted.
@@ -61,7 +61,7 @@ class BizChatMessageTask(val chatMsg: ChatMsg) : Runnable {
                                 conversation.maxOptionHideTime = message.timestamp * 1000L
                             }
 
-                            dependencies.chatStore.saveConversation(conversation)
+                            dependencies.chatStore.save(conversation)
                         }
 
                         val chatMessage = SubAccountMessageMapper.toChatMessage(message)
@@ -92,15 +92,15 @@ class BizChatMessageTask(val chatMsg: ChatMsg) : Runnable {
                     val bizId = AppKitTools.unboxInt(chatMsg.biz_id)
                     val messageId = AppKitTools.unboxLong(chatMsg.msgid)
 
-                    if (!dependencies.messageStore.containsMessage(messageId)) {
+                    if (!dependencies.messageStore.existsByChatMessageId(messageId)) {
                         val message = AgentChatMessage()
 
                         // Save message.
                         ChatMsgCopier.copyFromProto(chatMsg, message)
-                        dependencies.messageStore.saveMessage(message)
+                        dependencies.messageStore.save(message)
 
                         // Update conversation.
-                        val conversation = dependencies.chatStore.getConversation(conversationId)
+                        val conversation = dependencies.chatStore.findByConversationId(conversationId)
                         if (conversation == null) {
                             dependencies.syncLatestConversationInteractor.execute()
 

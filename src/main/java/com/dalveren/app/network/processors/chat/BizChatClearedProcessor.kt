@@ -47,9 +47,9 @@ class BizChatClearedProcessor : NotificationProcessor {
                 val stores = ShopeeApplication.get().appSession.chatDataProcessor()
                 // The stores are updated before the payload is published, so subscribers already
                 // see the cleared conversation, messages and badge.
-                stores.conversationStore.onChatCleared(convId, bizId)
-                stores.chatMessageStore.clearMessages(convId, bizId, clearedTime)
-                stores.chatBadgeStore.clearUnread(convId, bizId)
+                stores.conversationStore.deleteConversationMessages(convId, bizId)
+                stores.chatMessageStore.deleteMessages(convId, bizId, clearedTime)
+                stores.chatBadgeStore.removeConv(convId, bizId)
                 val payload = stores.eventBus.events().conversationRemovedEvent
                 payload.data = BizConv(convId.toString(), bizId)
                 payload.publish()

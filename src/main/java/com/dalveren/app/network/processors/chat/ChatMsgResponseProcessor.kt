@@ -23,7 +23,7 @@ import com.dalveren.app.network.NetworkProvider
 import com.dalveren.app.network.processors.ProcessorBase
 import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.app.network.request.chat.GetChatMsgRequest
-import com.dalveren.app.ui.subaccount.MessageSavedData
+import com.dalveren.app.ui.subaccount.SAChatMessageSavedData
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentChatMessage
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.ConversationInfo
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SAToBuyerChatMessage
@@ -242,10 +242,10 @@ open class ChatMsgResponseProcessor : ProcessorBase() {
                 }
                 if (enableNotification) {
                     val payload =
-                        processor.dataEventBus.getEvents().subAccountMessagesSaved
+                        processor.dataEventBus.events().subAccountMessagesSaved
                     // The event carries every fetched message, including ones that were already
                     // stored.
-                    payload.data = MessageSavedData(pendingSavedModels)
+                    payload.data = SAChatMessageSavedData(pendingSavedModels)
                     payload.fire()
                 }
             } else if (bizId == 3) {
@@ -254,9 +254,9 @@ open class ChatMsgResponseProcessor : ProcessorBase() {
                         .get()
                         .appSession
                         .agentUnsortedChatMessageProcessor()
-                val pendingSavedData: MutableList<AgentChatMessage?> =
+                val pendingSavedData: MutableList<AgentChatMessage> =
                     ArrayList()
-                val requesterDataList: MutableList<AgentChatMessage?> =
+                val requesterDataList: MutableList<AgentChatMessage> =
                     ArrayList()
                 if (data.msg != null) {
                     for (msg in data.msg) {
@@ -302,8 +302,8 @@ open class ChatMsgResponseProcessor : ProcessorBase() {
                 // Notify
                 if (enableNotification) {
                     val payload =
-                        processor.dataEventBus.getEvents().subAccountMessagesSaved
-                    payload.data = MessageSavedData(requesterDataList)
+                        processor.dataEventBus.events().subAccountMessagesSaved
+                    payload.data = SAChatMessageSavedData(requesterDataList)
                     payload.fire()
                 }
             }

@@ -106,10 +106,10 @@ open class ChatSendResultProcessor : ProcessorBase() {
                         // The chat's last-message fields are made to mirror the message just
                         // confirmed, so they match the saved row.
                         val chat = stores.bizChatStore
-                            .getChat(message.getBizId(), message.getChatId())
+                            .getChat(message.getBizId(), message.getConvId())
                         if (chat != null) {
                             chat.setLastMessageId(message.getMessageId())
-                            chat.setLastMessageTimestamp(message.getTimestamp())
+                            chat.setLastMessageTime(message.getTimestamp())
                             chat.setLastMessageRequestId("")
                             chat.setLastMessageStatus(0)
                             stores.bizChatStore.saveChat(chat)
@@ -162,7 +162,7 @@ open class ChatSendResultProcessor : ProcessorBase() {
                         }
                         // Notify
                         val payload =
-                            processor.eventBus.getEvents().subAccountMessageSent
+                            processor.eventBus.events().subAccountMessageSent
                         payload.data = com.dalveren.app.ui.subaccount.domain.data.ChatMessageConverter.toChatMessage(
                             message
                         )
@@ -221,7 +221,7 @@ open class ChatSendResultProcessor : ProcessorBase() {
                         }
                         // Notify
                         val payload =
-                            processor.eventBus.getEvents().subAccountMessageSent
+                            processor.eventBus.events().subAccountMessageSent
                         val nMessage = SubAccountMessageMapper.toChatMessage(message, null, 2)
                         payload.data = nMessage
                         payload.fire()
@@ -259,7 +259,7 @@ open class ChatSendResultProcessor : ProcessorBase() {
                             AppKitTools.unboxInt(response.msg_opt)
                         )
                         stores.chatStore.saveMessage(message)
-                        val chat = stores.chatMessageStore.getChat(
+                        val chat = stores.chatMessageStore.getChatById(
                             AppKitTools.unboxLong(response.pchatid)
                         )
                         // A missing P2P chat triggers a forced sync instead of a local
@@ -268,10 +268,10 @@ open class ChatSendResultProcessor : ProcessorBase() {
                             stores.chatInteractor.forceSync = true
                             stores.chatInteractor.execute()
                         } else {
-                            chat.setLastMessageId(message.getMessageId())
-                            chat.setLastMessageTimestamp(message.getTimestamp())
-                            chat.setLastMessageRequestId("")
-                            chat.setLastMessageStatus(0)
+                            chat.setLastMsgId(message.getMessageId())
+                            chat.setLastMsgTime(message.getTimestamp())
+                            chat.setLastMsgRequestId("")
+                            chat.setLastMsgSendStatus(0)
                             // Same times-1000 rule as the sub-account biz path.
                             chat.setMaxOptionHideTime(1000L * message.getTimestamp())
                             stores.chatMessageStore.saveChat(chat)

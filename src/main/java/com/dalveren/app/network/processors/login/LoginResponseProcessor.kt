@@ -157,7 +157,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                 machineCode.toByteArray()
             }
             val lang = userStore.getLanguage()
-            // userFingerprint carries the UTF-8 bytes of the machine code, while the machineCode
+            // fingerprintBeforeTemper carries the UTF-8 bytes of the machine code, while the machineCode
             // field carries the push channel chosen from allowGCM.
             val machineCodeId = AppUtils.getPushChannel(settingConfigStore.allowGCM)
             userRequest.deviceId = deviceId
@@ -165,7 +165,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
             userRequest.userAgent = userAgent
             userRequest.language = lang
             userRequest.isTempered = isTempered
-            userRequest.userFingerprint = data
+            userRequest.fingerprintBeforeTemper = data
             userRequest.machineCode = machineCodeId
             userRequest.send()
 
@@ -205,7 +205,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                 chatReadyRequest.send()
                 val badgesNeedSync = bizChatBadgeStore.chatsNeedRequestSync
                 for (badge in badgesNeedSync) {
-                    bizChatInteractor.schedule(MarkChatAsReadInteractor.MarkAsReadData(
+                    bizChatInteractor.schedule(MarkChatAsReadInteractor.Data(
                             badge.bizId,
                             badge.convId,
                             badge.localLastRead
@@ -213,10 +213,10 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                     )
                 }
                 val stickerRepository = ShopeeApplication.get().appSession.stickerRepository()
-                val firstManifest = stickerRepository.manifestSubject.observe().firstOrError()
+                val firstManifest = stickerRepository.manifestApi.observe().firstOrError()
                 val syncedManifest = firstManifest.map(ManifestSaver(stickerRepository))
                     .flatMap(ManifestSyncer(stickerRepository))
-                val manifest = stickerRepository.manifestStore.get()
+                val manifest = stickerRepository.store.getManifest()
                 // Throws NullPointerException when no manifest is stored. When called from
                 // onLoginResponse, the catch around onLoginSuccess logs it, and the Login web
                 // event is not sent.
@@ -356,8 +356,8 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                     appComponent.onUserChanged(userInfo)
 
                     synchronized(ReactApplication.get()) { ReactApplication.reactInstanceManager = null }
-                    BundleRegistry.bundles.clear()
-                    SDKManager.getInstance().reinitComponent()
+                    BundleRegistry.bundleNames.clear()
+                    SDKManager.getInstance()!!.reinitComponent()
                     appComponent.appSession.settingConfigStore().fetchEditConfig()
 
                     BusEvent(LoginEvent(loginResponse.requestid, userInfo.userId, loginType, isAutoLogin)).apply {
@@ -447,8 +447,8 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
 
                     appComponent.appSession.createPdpaPopupHelper().run {
                         // The saved consent is only sent when the PDPA popup was dismissed.
-                        if (PdpaPopupHelper.wasDismissed) {
-                            pdpaInteractor.consent = PdpaPopupHelper.wasPrivacyPolicyAccepted
+                        if (PdpaPopupHelper.promptDismissed) {
+                            pdpaInteractor.consent = PdpaPopupHelper.promptEnabled
                             pdpaInteractor.execute()
                         }
                     }
@@ -518,7 +518,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
         fun handleLogout(logoutType: Int, isNewLogin: Boolean) {
             if (logoutType == 6) {
                 eventBus.post2(SubAccountCleanEvent())
-                subAccountManager.requestSync()
+                subAccountManager.execute()
                 // For a new account, all unread and pending conversations are dropped and the
                 // empty maps saved.
                 if (isNewLogin) {

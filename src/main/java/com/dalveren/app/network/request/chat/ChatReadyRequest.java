@@ -29,12 +29,12 @@ public class ChatReadyRequest extends BaseRequest {
           .no_need_chat(false);
     } else if (!AppUtils.isListEmpty(bizIds)) {
       builder
-          .last_msgid(ShopeeApplication.get().appSession.getBizMessageStore().lastMsgId.get())
+          .last_msgid(ShopeeApplication.get().appSession.getBizChatMessageStore().lastMsgId.get())
           .biz_ids(bizIds)
           .no_need_chat(true);
     } else {
       builder
-          .last_msgid(ShopeeApplication.get().appSession.getChatStore().getMaxLastReceived())
+          .last_msgid(ShopeeApplication.get().appSession.chatStore().getMaxLastReceived())
           .no_need_chat(true);
     }
     return new TcpFrame(74, builder.build().toByteArray());

@@ -80,7 +80,7 @@ class AppleLoginRequest : ExtendedRequest(), RequestCompat, AutoLoginRequest {
                     .build()
             )
             .clientid(clientId)
-            .support_ivs(appComponent.appSession.ivsConfig().isIvsSupported())
+            .support_ivs(appComponent.appSession.getIvsHelper().isSupported())
             .security_device_fingerprint(SPSSDKDelegate.getDeviceFingerPrint(appComponent))
             .first_name(firstName)
             .last_name(lastName)

@@ -77,7 +77,7 @@ class GoogleLoginRequest : ExtendedRequest(), RequestCompat, AutoLoginRequest {
                     .build()
             )
             .clientid(clientId)
-            .support_ivs(appComponent.appSession.ivsConfig().isIvsSupported())
+            .support_ivs(appComponent.appSession.getIvsHelper().isSupported())
             .security_device_fingerprint(SPSSDKDelegate.getDeviceFingerPrint(appComponent))
             .lang(lang)
 

@@ -69,7 +69,7 @@ public class LoginRequest extends BaseLoginRequest {
         .source("2201").app_version_name(AppUtils.getAppVersion())
         .rn_version(ReactApplication.get().getBundleVersion())
         .clientid(ShopeeApplication.get().component.deviceStore().getClientId())
-        .support_ivs(ShopeeApplication.get().component.ivsStore().isIvsSupported())
+        .support_ivs(ShopeeApplication.get().component.getIvsHelper().isSupported())
         .platform(4)
         .security_device_fingerprint(SPSSDKDelegate.INSTANCE.getDeviceFingerPrint(ShopeeApplication.get()));
 

@@ -79,7 +79,7 @@ class MagicClientPacketReader : PacketReader {
                     Logger2.debug("Response $cmd, ${pair.first as? String}")
                     result = TcpMagicPacket(pair.first as? String, pair.second as Message, tcpFrame, null)
                 } catch (e: Exception) {
-                    ShopeeApplication.get().appSession.logger.e(
+                    ShopeeApplication.get().appSession.errorLogger().e(
                         e, "Exception while parsing the response"
                     )
                     ApmManager.getNonFatalManager().reportException(e)
@@ -173,7 +173,7 @@ class MagicClientPacketReader : PacketReader {
             "Exception($msg) in MagicClientPacketReader :" +
                 " current stream pivot is $streamPivot, CMD=${cmd}, rawExpMsg=${e.localizedMessage}"
         )
-        ShopeeApplication.get().appSession.logger.e(e, msg)
+        ShopeeApplication.get().appSession.errorLogger().e(e, msg)
         ApmManager.getNonFatalManager().reportException(e)
     }
 }

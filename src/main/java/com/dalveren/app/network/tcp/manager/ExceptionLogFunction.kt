@@ -15,7 +15,7 @@ object ExceptionLogFunction : (Exception, String, Int, Int) -> Unit {
             "Exception($msg) in MagicClientPacketReader :" +
                 " current stream pivot is $streamPivot, CMD=${cmd}, rawExpMsg=${e.localizedMessage}"
         )
-        ShopeeApplication.get().appSession.logger.e(e, msg)
+        ShopeeApplication.get().appSession.errorLogger().e(e, msg)
         ApmManager.getNonFatalManager().reportException(e)
     }
 }

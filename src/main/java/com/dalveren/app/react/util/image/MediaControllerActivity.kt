@@ -48,6 +48,8 @@ open class MediaControllerActivity : BaseActivity2(), ValueProvider<Any> {
     /*====== Base Methods ======*/
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The request of the action, as MediaControllerModule hands it on.
+        requestJson = intent?.getStringExtra("requestJson")
         startupHelper.start()
 
         // Dispatch runs only on a fresh start. After recreation the child activity is already in

@@ -200,7 +200,7 @@ public class MediaBrowserView extends FrameLayout {
             request.override((int) (screenWidth * 1.5), maxHeight);
             request.scaleType = ScaleType.CENTER_INSIDE;
             request.setOptionEnabled(true);
-            request.into(target);
+            request.intoTarget(target);
 
             // The loading view and the image both send the same tap event.
             view.setOnClickListener(new View.OnClickListener() {

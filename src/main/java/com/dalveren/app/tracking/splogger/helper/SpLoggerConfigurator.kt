@@ -37,7 +37,7 @@ internal object SpLoggerConfigurator {
     fun init(application: ShopeeApplication, baseContext: ComponentContext) {
         if (loggerEnabled) {
             val loggerAdapter = LoggerManagerAdapter
-            application.component.loggerAddon.loggerInstance.setAdapter(loggerAdapter)
+            application.component.loggerAddon().loggerInstance.setAdapter(loggerAdapter)
 
             // Thresholds are multiplied by 1024L so KB become bytes in Long arithmetic, e.g. 512
             // KB gives 524288 bytes. With compression on, the total cap comes from
@@ -73,8 +73,13 @@ internal object SpLoggerConfigurator {
 
             // Written through the addon logger instance, which was given its adapter above, not
             // through LoggerManager.
-            application.component.loggerAddon.loggerInstance.log(ShopeeApplication.get().shopeeContext, "Init Logger", aptLogConfig)
+            application.component.loggerAddon().loggerInstance.log(ShopeeApplication.get().shopeeContext, "Init Logger", aptLogConfig)
         }
+    }
+
+    /** Writes an error line to the app's logger under the app context. */
+    fun error(tag: String, message: String) {
+        LoggerManager.logger().error(ShopeeApplication.get().shopeeContext, tag, message)
     }
 
     internal class SecretKeyInitializer(private val application: ShopeeApplication) :

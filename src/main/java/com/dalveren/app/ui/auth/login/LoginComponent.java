@@ -31,12 +31,12 @@ import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.GetCaptchaInteractor;
 import com.dalveren.app.domain.interactor.GetCaptchaV4Interactor;
 import com.dalveren.app.domain.interactor.GetFbProfilePhotoInteractor;
-import com.dalveren.app.domain.interactor.SetPasswordInteractor;
+import com.dalveren.app.domain.interactor.UnbindPhoneByVcodeInteractor;
 import com.dalveren.app.domain.interactor.ThirdPartySignupInteractor;
 import com.dalveren.app.domain.interactor.CheckUnbindPhoneByVcodeInteractor;
-import com.dalveren.app.domain.interactor.VerifyCaptchaInteractor;
-import com.dalveren.app.domain.interactor.VerifyCaptchaV4Interactor;
-import com.dalveren.app.domain.interactor.auth.ChannelInteractor;
+import com.dalveren.app.domain.interactor.CheckCaptchaInteractor;
+import com.dalveren.app.domain.interactor.CheckCaptchaV4Interactor;
+import com.dalveren.app.domain.interactor.auth.GetWhatsappChannelInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.domain.interactor.otp.CheckWhatsAppRegistrationInteractor;
 import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
@@ -293,7 +293,7 @@ public final class LoginComponent implements LoginView {
     EventBus interactorEventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(interactorEventBus, "Cannot return null from a non-@Nullable component method");
     NetworkApi networkApi = networkApiProvider.get();
-    SetPasswordInteractor setPasswordInteractor = new SetPasswordInteractor(interactorEventBus, networkApi);
+    UnbindPhoneByVcodeInteractor setPasswordInteractor = new UnbindPhoneByVcodeInteractor(interactorEventBus, networkApi);
     view.presenter = new SetPasswordPresenter(eventBus, setPasswordInteractor);
     view.progress = loadingOverlayProvider.get();
     view.activity = activityProvider.get();
@@ -428,7 +428,7 @@ public final class LoginComponent implements LoginView {
     // first get() and then held by that Lazy. A null from the parent therefore throws at that
     // first get(), not during injection.
     view.whatsappAuthStoreLazy = DoubleCheck.lazy(whatsappAuthStoreProvider);
-    // A new WhatsappSharePresenter, with its own ChannelInteractor, is built per view.
+    // A new WhatsappSharePresenter, with its own GetWhatsappChannelInteractor, is built per view.
     view.whatsappLoginSendPresenter = createWhatsappSharePresenter();
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
@@ -881,12 +881,12 @@ public final class LoginComponent implements LoginView {
     // This CaptchaApi and the one fetched for GetCaptchaInteractor are the same scoped object. The
     // OtpApi and FileStorage reads below go to appUserComponent each time.
     CaptchaApi verifyCaptchaApi = captchaApiProvider.get();
-    VerifyCaptchaInteractor verifyCaptchaInteractor = new VerifyCaptchaInteractor(verifyEventBus, verifyCaptchaApi);
+    CheckCaptchaInteractor verifyCaptchaInteractor = new CheckCaptchaInteractor(verifyEventBus, verifyCaptchaApi);
     EventBus verifyV4EventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(verifyV4EventBus, "Cannot return null from a non-@Nullable component method");
     OtpApi verifyV4OtpApi = appUserComponent.getOtpApi();
     Objects.requireNonNull(verifyV4OtpApi, "Cannot return null from a non-@Nullable component method");
-    VerifyCaptchaV4Interactor verifyCaptchaV4Interactor = new VerifyCaptchaV4Interactor(verifyV4EventBus, verifyV4OtpApi);
+    CheckCaptchaV4Interactor verifyCaptchaV4Interactor = new CheckCaptchaV4Interactor(verifyV4EventBus, verifyV4OtpApi);
     // A fresh Lazy per view means the mock interactor is created only if this presenter calls
     // get(). Two CaptchaViews never share one.
     Lazy<MockCheckCaptchaInteractor> mockCheckCaptchaInteractor = DoubleCheck.lazy(mockCheckCaptchaInteractorProvider);
@@ -1141,7 +1141,7 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * Each call builds a new ChannelInteractor and presenter. The login page and the three signup
+   * Each call builds a new GetWhatsappChannelInteractor and presenter. The login page and the three signup
    * screens never share one.
    */
   public final WhatsappSharePresenter createWhatsappSharePresenter() {
@@ -1149,7 +1149,7 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     AuthApi authApi = appUserComponent.authApi();
     Objects.requireNonNull(authApi, "Cannot return null from a non-@Nullable component method");
-    ChannelInteractor channelInteractor = new ChannelInteractor(eventBus, authApi);
+    GetWhatsappChannelInteractor channelInteractor = new GetWhatsappChannelInteractor(eventBus, authApi);
     return new WhatsappSharePresenter(channelInteractor);
   }
 

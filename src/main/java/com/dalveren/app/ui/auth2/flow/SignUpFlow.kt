@@ -56,7 +56,7 @@ class SignUpFlow(
     ReclaimStateListener {
 
     private val eventHandler = SignUpFlowEventHandler(this)
-    val phoneNumber = signUpPresenter.view.phoneNumberValue
+    val phoneNumber = signUpPresenter.view.getPhoneNumberValue()
     private var verifyCode: String = ""
     var password: String = ""
     private var passwordValue: String = ""

@@ -125,11 +125,11 @@ open class LoginActivity : AuthBaseActivity(), ValueProvider<Any>,
             activity.loginView?.trackingSession?.trackClick("main_sub_account_login")
             with (activity.navigator) {
                 // With React Native, the route is opened as a Destination with an "rn/" prefix.
-                // Otherwise the bare path is handed to navigateTo.
-                if (useReactNative) {
-                    router.openDestination(this.activity, Destination.fromPath("rn/@shopee-rn/seller-platform/MAIN_SUB_ACCOUNT_LOGIN"))
+                // Otherwise the bare path is handed to navigate.
+                if (useReactPages) {
+                    router.navigate(this.activity, Destination.fromPath("rn/@shopee-rn/seller-platform/MAIN_SUB_ACCOUNT_LOGIN"))
                 } else {
-                    navigateTo("@shopee-rn/seller-platform/MAIN_SUB_ACCOUNT_LOGIN", "","")
+                    navigate("@shopee-rn/seller-platform/MAIN_SUB_ACCOUNT_LOGIN", "")
                 }
             }
         }

@@ -75,7 +75,7 @@ open class LoginBaseActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowC
             // Without it, inflation-time setup would not run.
             it.onFinishInflate()
             avatarLoginView = it
-            setMainView(it)
+            setContentLayout(it)
         }
     }
 }

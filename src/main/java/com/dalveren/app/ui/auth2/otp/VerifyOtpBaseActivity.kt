@@ -120,8 +120,8 @@ open class VerifyOtpBaseActivity : AuthBaseActivity(), ValueProvider<LoginCompon
             val flow = AuthFlowHolder.current
             // A flow of another type means the wrong flow was injected for this page
             if (flow != null && flow !is OtpContract) {
-                ShopeeApplication.get().appComponent.exceptionLogger()
-                    .log(IllegalStateException("There is no flow provided this type"),
+                ShopeeApplication.get().appComponent.errorLogger()
+                    .e(IllegalStateException("There is no flow provided this type"),
                         "Flow injection error, type=" + OtpContract::class.java)
                 ApmManager.getInstance().reportException(IllegalStateException("There is no flow provided this type"))
                 throw IllegalStateException("There is no flow provided this type")
@@ -141,7 +141,7 @@ open class VerifyOtpBaseActivity : AuthBaseActivity(), ValueProvider<LoginCompon
             }
         } catch (e: Exception) {
             finish()
-            ShopeeApplication.get().appComponent.exceptionLogger().log(e, "setContentView error " + javaClass)
+            ShopeeApplication.get().appComponent.errorLogger().e(e, "setContentView error " + javaClass)
             ApmManager.getInstance().reportException(e)
         }
     }

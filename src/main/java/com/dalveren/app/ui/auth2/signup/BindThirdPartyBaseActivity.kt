@@ -116,7 +116,7 @@ open class BindThirdPartyBaseActivity : AuthBaseActivity(), ValueProvider<Any>, 
             // A null flow is allowed and only finishes below. Only a flow of the wrong type is
             // logged and thrown, and the catch below then finishes and logs it a second time.
             if (topFlow != null && topFlow !is SignUpCallback) {
-                ShopeeApplication.get().appSession.errorLogger().logError(IllegalStateException("There is no flow provided this type"), "Flow injection error, type=${SignUpCallback::class.java}")
+                ShopeeApplication.get().appSession.errorLogger().e(IllegalStateException("There is no flow provided this type"), "Flow injection error, type=${SignUpCallback::class.java}")
                 ApmManager.getNonFatalManager().reportException(IllegalStateException("There is no flow provided this type"))
                 throw IllegalStateException("There is no flow provided this type")
             }
@@ -135,7 +135,7 @@ open class BindThirdPartyBaseActivity : AuthBaseActivity(), ValueProvider<Any>, 
         } catch (e: Exception) {
             // Any failure while building the view closes the screen instead of leaving it empty.
             finish()
-            ShopeeApplication.get().appSession.errorLogger().logError(e, "setContentView error ${javaClass}")
+            ShopeeApplication.get().appSession.errorLogger().e(e, "setContentView error ${javaClass}")
             ApmManager.getNonFatalManager().reportException(e)
         }
     }

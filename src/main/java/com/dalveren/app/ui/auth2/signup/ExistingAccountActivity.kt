@@ -80,7 +80,7 @@ open class ExistingAccountActivity : AuthBaseActivity(), ValueProvider<Any>, Aut
             // then finishes the activity and reports it again. A null flow just finishes without a
             // report.
             if (flow != null && flow !is ReclaimStateListener) {
-                ShopeeApplication.get().applicationComponent.errorLogger()
+                ShopeeApplication.get().appComponent.errorLogger()
                     .logError(IllegalStateException("There is no flow provided this type"), "Flow injection error, type=" + ReclaimStateListener::class.java)
                 ApmManager.getNonFatalManager().reportException(IllegalStateException("There is no flow provided this type"))
                 throw IllegalStateException("There is no flow provided this type")
@@ -105,7 +105,7 @@ open class ExistingAccountActivity : AuthBaseActivity(), ValueProvider<Any>, Aut
 
         } catch (ex: Exception) {
             finish()
-            ShopeeApplication.get().applicationComponent.errorLogger().logError(ex, "setContentView error " + javaClass)
+            ShopeeApplication.get().appComponent.errorLogger().e(ex, "setContentView error " + javaClass)
             ApmManager.getNonFatalManager().reportException(ex)
         }
     }

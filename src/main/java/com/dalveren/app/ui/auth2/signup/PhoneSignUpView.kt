@@ -98,9 +98,9 @@ open class PhoneSignUpView constructor(context: Context, fromLogin: Boolean, fro
             )) as AppCompatCheckBox)
         // The flag starts from the checkbox's current state, so it is correct even if the user
         // never toggles it.
-        AuthFlowState.flowPending = cbActivateWallet.isChecked
+        AuthFlowState.isPendingWalletAction = cbActivateWallet.isChecked
         (findCachedView(R.id.cbActivateWallet) as AppCompatCheckBox).setOnCheckedChangeListener { button, checked ->
-            AuthFlowState.flowPending = checked
+            AuthFlowState.isPendingWalletAction = checked
             val session = trackingSession
             session.biTracker.trackClick("check_box", session.buildData())
         }

@@ -96,6 +96,6 @@ open class SignUpActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCall
   override fun onBackPressed() {
     super.onBackPressed()
     signUpView?.trackingSession?.track("back_button")
-    AuthFlowState.isFlowPending = false
+    AuthFlowState.isPendingWalletAction = false
   }
 }

@@ -86,7 +86,7 @@ open class SignUpConstants : AuthBaseActivity(), ValueProvider<Any?>, AuthFlowCa
         // own after XML inflation.
         view.onFinishInflate()
         thirdPartyView = view
-        setContent(view)
+        setContentLayout(view)
     }
 
     override fun getTrackingPage(): String? {

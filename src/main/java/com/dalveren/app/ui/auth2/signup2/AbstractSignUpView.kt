@@ -121,11 +121,11 @@ abstract class AbstractSignUpView(context: Context, @JvmField val trackingDisabl
    * The toggle picks the flow. Only a LoginFlow is kept in currentFlow, which trackLoginMethod
    * reads. A ThirdPartyNewDeviceFlow is started and not stored.
    */
-  fun handleLoginResult(loginData: Any?) {
+  fun handleLoginResult(loginData: Any) {
     if (featureToggleManager.isEnabled("d805db60e1a52eb2f3089783a2b6fcc5cbd63f82120d8a40b9bba2cb5497bc04", null)) {
       val currentFlow = LoginFlow(activity, loginData, pdpaManager, deviceStore)
       currentFlow.fromSource = getFromSource()
-      val extras: MutableMap<String, String?> = currentFlow.extras
+      val extras = currentFlow.getExtras()
       // A null or empty source leaves the key out of extras instead of storing an empty value.
       if (!acquisitionSource.isNullOrEmpty()) {
         extras["acquisition_source"] = acquisitionSource
@@ -135,7 +135,7 @@ abstract class AbstractSignUpView(context: Context, @JvmField val trackingDisabl
     } else {
       val flow = ThirdPartyNewDeviceFlow(activity, loginData)
       flow.fromSource = getFromSource()
-      val extras: MutableMap<String, String?> = flow.extras
+      val extras = flow.getExtras()
       if (!acquisitionSource.isNullOrEmpty()) {
         extras["acquisition_source"] = acquisitionSource
       }
@@ -182,7 +182,7 @@ abstract class AbstractSignUpView(context: Context, @JvmField val trackingDisabl
   override fun hideKeyboard() = AppUtils.openVerifyOtp(this)
 
   override fun showSnackbar(message: String?, success: Boolean?, actionText: String?, actionUrl: String?) = AppUtils.openBindThirdPartyAccount(this, message, success, actionText, actionUrl)
-  abstract val phoneNumberValue: String?
+  abstract fun getPhoneNumberValue(): String?
 
   fun isWhatsappLoginEnabled(): Boolean = featureToggleManager.isEnabled("90eaa8724e409bf3c72809fd788c63e29ddba514a1747787633834091677d0ed", null)
 
@@ -280,13 +280,13 @@ abstract class AbstractSignUpView(context: Context, @JvmField val trackingDisabl
   }
 
   /**
-   * The presenter is registered with the scope and given this view before start(). setupViews runs
+   * The presenter is registered with the scope and given this view before onViewAttached(). setupViews runs
    * before the Facebook callback is registered.
    */
   open fun attachPresenter() {
     scope.register(whatsappLoginSendPresenter)
     whatsappLoginSendPresenter.data = this
-    whatsappLoginSendPresenter.start()
+    whatsappLoginSendPresenter.onViewAttached()
     setupViews()
     LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
       override fun onCancel() {

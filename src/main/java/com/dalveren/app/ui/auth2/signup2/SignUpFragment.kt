@@ -42,7 +42,7 @@ open class SignUpFragment : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCall
   public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
 
-    // The base class handles the result first. Before createView, signUpView is null and the
+    // The base class handles the result first. Before onCreateContent, signUpView is null and the
     // result only reaches super.
     signUpView?.handleActivityResult(requestCode, resultCode, data)
   }
@@ -55,7 +55,7 @@ open class SignUpFragment : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCall
     super.onBackPressed()
     signUpView?.trackingSession?.trackEvent("back_button")
     // Cleared on every back press, after tracking.
-    AuthFlowState.isFlowPending = false
+    AuthFlowState.isPendingWalletAction = false
   }
 
   public override fun getPageName(): String = "sign_up_with_whatsapp"
@@ -66,7 +66,7 @@ open class SignUpFragment : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCall
 
   public override fun getTrackingData(): JsonObject? = signUpView?.trackingSession?.buildCommonParams()
 
-  public override fun createView(savedInstanceState: Bundle?) {
+  public override fun onCreateContent(savedInstanceState: Bundle?) {
     // The view is built in code, not inflated. So onFinishInflate, normally called by
     // LayoutInflater, is invoked here before the view is stored and shown.
     val pageView = SignUpPageView(this, isRegisterFlow, phoneNumberSource)
@@ -75,6 +75,6 @@ open class SignUpFragment : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCall
 
     signUpView = pageView
 
-    setPageView(pageView)
+    setContentLayout(pageView)
   }
 }

@@ -66,7 +66,7 @@ class SignupEventHandler(private val presenter: SignupPresenter<*>) : EventHandl
     }
 
     private val whatsappEntryListener = EventListener2 {
-        presenter.view.onWhatsappEntryPointChecked()
+        presenter.view.onDetach2()
     }
 
     /**

@@ -95,3 +95,8 @@ open class SignupPresenter<V : AbstractSignUpView>(
         }
     }
 }
+
+/**
+ * Binds SignupPresenter to SignupWhatsappView; adds no behaviour.
+ */
+class SignUpPresenter(eventBus: EventBus, featureToggleManager: FeatureToggleManager) : SignupPresenter<SignupWhatsappView>(eventBus, featureToggleManager)

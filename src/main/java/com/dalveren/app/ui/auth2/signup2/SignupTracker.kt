@@ -10,11 +10,10 @@ class SignupTracker(private val biTrackerV3: BiTracker) {
         WhatsappPopupTracking(biTrackerV3)
     }
 
-    fun getPageTracker(): WhatsappPopupTracking {
-        // The same tracker instance is reused, but both source fields are refreshed on every call.
-        return trackingLazy.apply {
+    val pageTracker: WhatsappPopupTracking
+        // The same tracker instance is reused, but both source fields are refreshed on every read.
+        get() = trackingLazy.apply {
             this.pageType = biTrackerV3.pageType
             this.fromSource = this@SignupTracker.pageType
         }
-    }
 }

@@ -34,7 +34,7 @@ import com.dalveren.app.ui.auth2.signup2.tracking.SignupTracking
 import com.dalveren.app.ui.auth2.validator.PhoneValidator
 import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappHelper
 import com.dalveren.app.util.ClickSpanFormatter
-import com.dalveren.app.util.ComponentProvider
+import com.dalveren.app.util.ValueProvider
 import com.dalveren.app.util.CryptoUtils
 import com.dalveren.app.util.PhoneNumberHelper
 import com.dalveren.plugins.accountfacade.errortracking.ErrorAction
@@ -65,15 +65,15 @@ class SignupWhatsappView constructor(
     private val dialogListener: SignUpOptionHandler by dialogListenerLazy
 
     init {
-        val loginComponent = (context as ComponentProvider).component() as LoginComponent
+        val loginComponent = (context as ValueProvider<*>).get() as LoginComponent
         loginComponent.injectSignupWhatsappView(this)
 
         val signup2View = this
         signup2View.id = R.id.signup2_view
         signup2View.orientation = LinearLayout.VERTICAL
         signup2View.setBackgroundColor(Color.WHITE)
-        baseTrackingSession.appSession = this.fromSource
-        trackingSession.presenter = presenter
+        baseTrackingSession.pageType = this.fromSource
+        trackingSession.basePresenter = presenter
     }
 
     lateinit var stubLayoutLoginPhone: PhoneInputStub
@@ -108,9 +108,9 @@ class SignupWhatsappView constructor(
             if (isInflated()) {
                 if (getPhoneInput().validate()) {
                     val phoneNumberValue = getPhoneNumberValue()
-                    val jsonObject: JsonObject = trackingSession.createBaseInfo()
+                    val jsonObject: JsonObject = trackingSession.buildCommonParams()
                     jsonObject.addProperty("phone", CryptoUtils.hash(phoneNumberValue))
-                    trackingSession.tracker.trackAction("next", jsonObject)
+                    trackingSession.biTrackerV3.trackClick("next", jsonObject)
                     presenter.startSignUpFlow()
                 } else {
                     TrackingErrorHelper.tracker.reportLocalError(
@@ -221,12 +221,12 @@ class SignupWhatsappView constructor(
             stubLayoutLogin3rd.setVisible(true)
             // The WhatsApp button inside the social stub is hidden in this branch, yet it still
             // gets index 3 below.
-            stubLayoutLogin3rd.whatsappButton.visibility = View.GONE
-            stubLayoutLogin3rd.googleButton.visibility =
+            stubLayoutLogin3rd.whatsappButton?.visibility = View.GONE
+            stubLayoutLogin3rd.googleButton?.visibility =
                 if (isGoogleLoginAvailable) View.VISIBLE else View.GONE
-            stubLayoutLogin3rd.appleButton.visibility =
+            stubLayoutLogin3rd.appleButton?.visibility =
                 if (isWhatsappLoginEnabled()) View.VISIBLE else View.GONE
-            stubLayoutLogin3rd.lineButton.visibility =
+            stubLayoutLogin3rd.lineButton?.visibility =
                 if (isRegionalSignupEnabled) View.VISIBLE else View.GONE
             stubLayoutLoginPhone.getContinueButton().setOnClickListener(
                 SignupButtonListener(
@@ -234,31 +234,31 @@ class SignupWhatsappView constructor(
                     this
                 )
             )
-            stubLayoutLogin3rd.whatsappButton.setOnClickListener(
+            stubLayoutLogin3rd.whatsappButton?.setOnClickListener(
                 SignupButtonListener(
                     3,
                     this
                 )
             )
-            stubLayoutLogin3rd.googleButton.setOnClickListener(
+            stubLayoutLogin3rd.googleButton?.setOnClickListener(
                 SignupButtonListener(
                     4,
                     this
                 )
             )
-            stubLayoutLogin3rd.facebookButton.setOnClickListener(
+            stubLayoutLogin3rd.facebookButton?.setOnClickListener(
                 SignupButtonListener(
                     5,
                     this
                 )
             )
-            stubLayoutLogin3rd.appleButton.setOnClickListener(
+            stubLayoutLogin3rd.appleButton?.setOnClickListener(
                 SignupButtonListener(
                     6,
                     this
                 )
             )
-            stubLayoutLogin3rd.lineButton.setOnClickListener(
+            stubLayoutLogin3rd.lineButton?.setOnClickListener(
                 SignupButtonListener(
                     7,
                     this
@@ -301,7 +301,7 @@ class SignupWhatsappView constructor(
             text = spannedString
         }
         // Every call marks the auth flow as pending.
-        AuthFlowState.isFlowPending = true
+        AuthFlowState.isPendingWalletAction = true
     }
 
     // Sequential ids of the entries in the sign-up option dialog

@@ -28,7 +28,7 @@ class TrackingSession2(val biTracker: BiTracker) {
                 }
             }
             addProperty("abtest", "disable")
-            WhatsappHelper.getInstance().installStatus?.let { addProperty("wa_installed_status", it) }
+            WhatsappHelper.getInstallStatus().status.let { addProperty("wa_installed_status", it) }
         }
     }
 

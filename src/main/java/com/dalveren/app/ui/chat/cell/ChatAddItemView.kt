@@ -12,7 +12,7 @@ open class ChatAddItemView(context: Context) : BaseChatItemView(context, null, 0
      * When broadcastBlocked is set the add button is hidden, and otherwise it is shown again. This
      * matters because views are reused across messages.
      */
-    override fun bind(message: ChatMessage) {
+    override fun bind(message: ChatMessage?) {
         super.bind(message)
         if (broadcastBlocked) {
             findViewById<TextView>(R.id.add_button).visibility = View.GONE

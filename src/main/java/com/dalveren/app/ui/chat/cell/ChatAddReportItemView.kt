@@ -12,7 +12,7 @@ open class ChatAddReportItemView(context: Context) : BaseChatItemView(context, n
      * broadcastBlocked is read after super.bind. Exactly one of the add and report buttons is ever
      * visible.
      */
-    override fun bind(message: ChatMessage) {
+    override fun bind(message: ChatMessage?) {
         super.bind(message)
         if (broadcastBlocked) {
             findViewById<TextView>(R.id.add_button).visibility = View.GONE

@@ -76,7 +76,7 @@ public class ChatOfferItemView extends RelativeLayout implements Bindable {
             ContentBackgroundSetter contentBackgroundSetter) {
         super(context);
         this.contentBackgroundSetter = contentBackgroundSetter;
-        ((ChatActivityComponent)((ValueProvider<Object>) context).get()).injectChatOfferItemView(this);
+        ((ChatActivityComponent)((ValueProvider<Object>) context).get()).inject(this);
     }
 
     /**

@@ -71,7 +71,7 @@ class ChatProductCardView(context: Context) : ChatProductBannerView(context), Ha
             // fields become empty strings or lists for ItemDetailData.
             val chatMessage = banner ?: return@setOnClickListener
             if (chatMessage.isDisallowNegotiate) {
-                ToastManager.instance.show(R.string.sp_offer_not_allowed)
+                ToastManager.instance.showToastRes(R.string.sp_offer_not_allowed)
                 return@setOnClickListener
             }
             itemDetail?.let {
@@ -112,7 +112,7 @@ class ChatProductCardView(context: Context) : ChatProductBannerView(context), Ha
         }
         itemContainer?.setOnClickListener {
             itemDetail?.let { item ->
-                actionHelper.openItem(item.shopId, item.id)
+                actionHelper.openProductDetail(item.shopId, item.id)
 
                 val itemId = item.id
                 val shopId = item.shopId

@@ -72,8 +72,8 @@ public class ChatProductCell extends RelativeLayout implements Bindable, View.On
     public void onEvent() {
         // 2: message failed to send
         if (productMessage.getSendStatus() == 2) {
-            ChatMessageActions.showResendOptionsDialog(getContext(), ChatMessageActions.resendOptions,
-                    new ResendOptionListener(productMessage));
+            ChatMessageActions.showOptionsDialog(getContext(), ChatMessageActions.resendOptions,
+                    new ChatResendDialogListener(productMessage));
         }
     }
 
@@ -179,7 +179,7 @@ public class ChatProductCell extends RelativeLayout implements Bindable, View.On
             String imageUrl = TextUtils.isEmpty(tempUrl) ? null : AppUtils.buildImageUrl(tempUrl);
             RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(thumbContext).load(imageUrl);
             request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
-            request.resize(size, size);
+            request.override(size, size);
             request.scaleType = scaleType;
             request.into(thumbView);
 

@@ -24,7 +24,7 @@ import com.dalveren.app.ui.base.Bindable
 import com.dalveren.app.ui.base.ContentColorable
 import com.dalveren.app.ui.chat.ChatComponent
 import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserActivity_
-import com.dalveren.app.ui.chat2.mediabrowser.MediaBrowserData
+import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserActivity
 import com.dalveren.app.ui.chat2.utils.ChatMediaUtils
 import com.dalveren.app.ui.chat2.utils.ThumbnailSizes
 import com.dalveren.app.ui.common.RoundedFrameLayout
@@ -92,9 +92,9 @@ class ChatStickerItemView : RoundedFrameLayout, Bindable<ChatMessage>, View.OnCl
 
             val request = ImageLoaderFactory.imageLoader
                 .with(context)
-                .builder()
+                .newRequest()
             request.url = ChatMediaUtils.getVideoThumbUri(videoMessage)
-            request.resize(width, height)
+            request.override(width, height)
             request.scaleType = ScaleType.CENTER_CROP
             request.into(findViewById<ImageView>(R.id.imvVideoThumbnail))
         }
@@ -146,7 +146,7 @@ class ChatStickerItemView : RoundedFrameLayout, Bindable<ChatMessage>, View.OnCl
             val intent = Intent(launchContext, ChatMediaBrowserActivity_::class.java)
             intent.putExtra(
                 "browser_data",
-                MediaBrowserData.ChatMessageData(videoMessage!!.pchatId, videoMessage!!.messageId, requestId)
+                ChatMediaBrowserActivity.BrowserData(videoMessage!!.pchatId, videoMessage!!.messageId, requestId)
             )
             // The shared element name "SHARED_ELEMENT_PREVIEW" must match the transition name used
             // in the browser for the thumbnail animation to run.

@@ -21,7 +21,7 @@ import com.dalveren.app.ui.base.Bindable;
 import com.dalveren.app.ui.base.ContentColorable;
 import com.dalveren.app.ui.chat2.ChatTracker;
 import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserActivity_;
-import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserParams;
+import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserActivity;
 import com.dalveren.app.ui.chat2.utils.ChatColorUtils;
 import com.dalveren.app.ui.chat2.utils.ChatMediaUtils;
 import com.dalveren.app.ui.chat2.utils.ThumbnailSizes;
@@ -66,7 +66,7 @@ public class ImageMessageView extends RoundedFrameLayout implements Bindable, Vi
             Context context = getContext();
             int i = ChatMediaBrowserActivity_.DEFAULT_VALUE;
             Intent intent = new Intent(context, ChatMediaBrowserActivity_.class);
-            intent.putExtra("browser_data", new ChatMediaBrowserParams.BrowserData(message.getPchatId(), message.getMessageId(), message.getRequestId()));
+            intent.putExtra("browser_data", new ChatMediaBrowserActivity.BrowserData(message.getPchatId(), message.getMessageId(), message.getRequestId()));
 
             // getContext() must be an Activity here, because it is cast for the shared-element
             // transition.

@@ -61,7 +61,7 @@ public class OrderCardView extends LinearLayout implements Bindable {
      */
     public OrderCardView(Context context) {
         super(context);
-        ((ChatActivityComponent)((ValueProvider<Object>) context).get()).injectOrderCardView(this);
+        ((ChatActivityComponent)((ValueProvider<Object>) context).get()).inject(this);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class SdkMessageBubble extends FrameLayout implements Bindable, PageCallb
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         addView(backgroundView);
-        ((ChatActivityComponent) ((ValueProvider) context).get()).injectSdkMessageBubble(this);
+        ((ChatActivityComponent) ((ValueProvider) context).get()).inject(this);
     }
 
     @Override

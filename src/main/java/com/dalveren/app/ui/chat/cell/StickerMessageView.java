@@ -40,7 +40,7 @@ public class StickerMessageView extends FrameLayout implements Bindable, ItemVie
         super(context);
         this.contentHolder = contentHolder;
         this.alignRight = alignRight;
-        ((ChatActivityComponent) ((ValueProvider) context).get()).injectStickerMessageView(this);
+        ((ChatActivityComponent) ((ValueProvider) context).get()).inject(this);
     }
 
     @Override

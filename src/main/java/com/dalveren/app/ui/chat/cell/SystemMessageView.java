@@ -78,7 +78,7 @@ public class SystemMessageView extends RelativeLayout implements Bindable {
      * throw. Injection runs before layout setup.
      */
     public final void initView(Context context) {
-        ((ChatActivityComponent) ((ValueProvider) context).get()).injectSystemMessageView(this);
+        ((ChatActivityComponent) ((ValueProvider) context).get()).inject(this);
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,

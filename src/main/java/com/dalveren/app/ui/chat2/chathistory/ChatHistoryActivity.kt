@@ -7,7 +7,7 @@ import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.ui.actionbar.ActionBar
 import com.dalveren.app.ui.base.FeatureAwareActivity
 import com.dalveren.app.ui.chat.ChatActivityComponent
-import com.dalveren.app.ui.chat.DaggerChatComponentImpl
+import com.dalveren.app.ui.chat.ChatComponentImpl
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
 import java.util.Objects
@@ -46,7 +46,7 @@ open class ChatHistoryActivity : FeatureAwareActivity(), ValueProvider<ChatActiv
     }
 
     override fun initComponent(userComponent: UserComponent?) {
-        val builder = DaggerChatComponentImpl.builder()
+        val builder = ChatComponentImpl.newBuilder()
         builder.appComponent = Objects.requireNonNull(ReactApplication.get().component)
         builder.activityComponent = ActivityHolder(this)
         component = builder.build()
@@ -62,8 +62,8 @@ open class ChatHistoryActivity : FeatureAwareActivity(), ValueProvider<ChatActiv
         setContentLayout(contentView)
     }
 
-    override fun onCreate4(savedInstanceState: Bundle?) {
-        super.onCreate4(savedInstanceState)
+    override fun onCreateContent(savedInstanceState: Bundle?) {
+        super.onCreateContent(savedInstanceState)
         setupViews()
     }
 

@@ -34,7 +34,7 @@ open class ChatHistoryContentView(
     lateinit var layoutManager: ChatLayoutManager
 
     init {
-        ((context as ValueProvider<ChatActivityComponent>).get()).injectChatHistoryDHandler(
+        ((context as ValueProvider<ChatActivityComponent>).get()).inject(
             this
         )
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.core.app.ActivityCompat
 import androidx.core.app.ActivityOptionsCompat
 import com.dalveren.app.ui.chat.cell.ChatMessageActions
-import com.dalveren.app.ui.chat2.mediabrowser.BrowserData
+import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserActivity.BrowserData
 import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserActivity_
 import com.dalveren.sdk.modules.chat.SdkMessage
 import com.dalveren.sdk.modules.chat.callback.ChatMessageCallback
@@ -28,7 +28,7 @@ object MediaPreviewCallback : ChatMessageCallback {
             val browserIntent = Intent(context, ChatMediaBrowserActivity_::class.java)
             browserIntent.putExtra(
                 "browser_data",
-                BrowserData.ChatMessage(
+                BrowserData(
                     msg.conversationId,
                     msg.messageId,
                     msg.requestId

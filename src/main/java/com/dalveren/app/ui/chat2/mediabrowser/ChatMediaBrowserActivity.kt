@@ -76,7 +76,7 @@ class ChatMediaBrowserActivity : BaseActivity2(), ValueProvider<Any> {
         // This runs for every request code and for denials as well.
         PermissionResponseTracker.onRequestPermissionsResult(
             this,
-            permissions,
+            arrayOf(*permissions),
             grantResults
         )
     }
@@ -142,7 +142,7 @@ class ChatMediaBrowserActivity : BaseActivity2(), ValueProvider<Any> {
                         ActivityCompat.postponeEnterTransition(this@ChatMediaBrowserActivity)
                     }
                 })
-            view.onFinishInflate()
+            (view as ChatMediaBrowserView2).onFinishInflate()
             setContentLayout(view)
             actionBar.visibility = View.GONE
 

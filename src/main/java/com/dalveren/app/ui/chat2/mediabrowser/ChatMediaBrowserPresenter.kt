@@ -139,7 +139,7 @@ class ChatMediaBrowserPresenter(
             )
             JsonObject().apply {
                 addProperty("business_id", "1002")
-                addProperty("is_sender", !mediaData.isDeleted)
+                addProperty("is_sender", !mediaData.isIncoming)
                 addProperty("message_id", mediaData.chatId)
                 trackingSession.logEvent(
                     "chat_window",

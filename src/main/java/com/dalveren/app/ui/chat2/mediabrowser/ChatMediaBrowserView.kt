@@ -68,7 +68,7 @@ open class ChatMediaBrowserView(context: Context,
     fun sharePreview(view: View?) {
         // A null view falls back to the pager, so the shared-element transition always has a
         // target.
-        ViewCompat.setTransitionName(view ?: findViewById<ChatMediaBrowserPageView>(R.id.browser).getViewPager(), "SHARED_ELEMENT_PREVIEW")
+        ViewCompat.setTransitionName(view ?: findViewById<ChatMediaBrowserPageView>(R.id.browser).viewPager, "SHARED_ELEMENT_PREVIEW")
         callback?.onPreviewShown()
     }
 }

@@ -38,7 +38,7 @@ public class OrderSelectBaseActivity extends BaseActivity2 implements ValueProvi
     public void initComponent(UserComponent userComponent) {
         ChatComponentImpl.Builder b = ChatComponentImpl.newBuilder();
         ReactApplication instance = ReactApplication.get();
-        ReactAppComponent appComp = instance.appSession;
+        ReactAppComponent appComp = instance.component;
         Objects.requireNonNull(appComp);
         b.appComponent = appComp;
 

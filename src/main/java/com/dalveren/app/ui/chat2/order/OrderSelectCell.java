@@ -152,7 +152,7 @@ public class OrderSelectCell extends TabCell {
         this.shopId = groupId;
         this.userId = userId;
 
-        ((ChatActivityComponent) ((ValueProvider) context).get()).injectOrderSelectCell(this);
+        ((ChatActivityComponent) ((ValueProvider) context).get()).inject(this);
     }
 
 }

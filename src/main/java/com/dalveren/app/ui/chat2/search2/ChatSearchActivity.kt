@@ -30,7 +30,7 @@ open class ChatSearchActivity : BaseActivity2(), ValueProvider<Any> {
     override fun initComponent(userComponent: UserComponent) {
         component = ChatComponentImpl.newBuilder().
                 appComponent(ReactApplication.get().component).
-                activityModule(ActivityHolder(this)).
+                activityComponent(ActivityHolder(this)).
                 build()
         // The component must be built first, since the handler is injected from it.
         component.inject(this)

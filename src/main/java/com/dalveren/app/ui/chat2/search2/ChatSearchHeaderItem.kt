@@ -40,7 +40,7 @@ class ChatSearchHeaderItem(private val title: CharSequence?,
             // bound to a header of the other kind.
             clickListener?.let {
                 holder.tailIconView.visibility = View.VISIBLE
-                holder.itemView.setOnClickListener(ClickListenerAdapter(it))
+                holder.itemView.setOnClickListener { _ -> it.onClick() }
             } ?: kotlin.run {
                 holder.itemView.setOnClickListener(null)
                 // setOnClickListener marks the view clickable even when given null, so

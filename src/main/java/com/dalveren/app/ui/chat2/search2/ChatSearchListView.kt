@@ -13,7 +13,7 @@ import com.dalveren.app.util.ImageLoaderFactory
 import com.dalveren.ar.R
 import kotlinx.android.synthetic.main.sp_chat_search_list_view.view.listView
 
-class ChatSearchListView(context: Context, keyword: String?, chatType: Int) : SearchChatListView(context, keyword, chatType), org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+class ChatSearchListView(context: Context, keyword: String?, chatType: Int) : SearchChatListView(context, keyword ?: "", chatType), org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     var alreadyInflated = false
 
     val onViewChangedNotifier = org.androidannotations.api.view.OnViewChangedNotifier()
@@ -52,7 +52,7 @@ class ChatSearchListView(context: Context, keyword: String?, chatType: Int) : Se
         // If the placeholder load throws, the error is caught so setup goes on with a plain
         // ImageView.
         try {
-            ImageLoaderFactory.imageLoader.with(imageView.context).placeholder(R.raw.loading_animation).into(imageView)
+            ImageLoaderFactory.imageLoader.with(imageView.context).load(R.raw.loading_animation).into(imageView)
         } catch (exception: Exception) {
             Log.getStackTraceString(exception)
         }
@@ -64,8 +64,8 @@ class ChatSearchListView(context: Context, keyword: String?, chatType: Int) : Se
         // sits in the middle.
         params.gravity = 17
         this.addView(this.loadingView, params)
-        scope.inject(this.presenter)
-        this.defaultChatListAdapter.owner = this
+        scope.register(this.presenter)
+        this.defaultChatListAdapter.itemClickListener = this
         this.defaultChatListLoadMoreHelper.listener = this.presenter
         this.searchResultsLoadMoreHelper.listener = this.presenter
         // The presenter gets its view and search scope before search runs, so search must stay the

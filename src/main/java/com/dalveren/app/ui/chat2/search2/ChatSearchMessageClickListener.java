@@ -35,7 +35,7 @@ public final class ChatSearchMessageClickListener implements NormalSearchItem.It
         Intent intent = new Intent(activity, ChatActivity_.class);
         intent.putExtra("intention", intention);
         intent.putExtra("toUserId", userId);
-        intent.putExtra("jumpType", new JumpTarget.Message(messageId));
+        intent.putExtra("jumpType", new JumpTarget.JumpToMessage(messageId));
         intent.putExtra("highlightKeywordMessage", searchKey);
         // Entry point 4 matches ChatSearchUserClickListener, so both kinds of result open the chat
         // the same way.

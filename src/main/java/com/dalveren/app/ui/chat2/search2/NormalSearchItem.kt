@@ -68,7 +68,7 @@ open class NormalSearchItem(
             loadAvatar(this, imageUrl)
             // setOnClickListener(null) still marks the view clickable, so clickability is turned
             // off afterwards for rows without a listener.
-            itemClickListener?.let { holder.itemView.setOnClickListener(ItemClickAdapter(it)) } ?: let {
+            itemClickListener?.let { listener -> holder.itemView.setOnClickListener { listener.onClick() } } ?: let {
                 holder.itemView.setOnClickListener(null)
                 holder.itemView.isClickable = false
             }

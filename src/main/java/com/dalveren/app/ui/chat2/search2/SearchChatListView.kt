@@ -77,7 +77,7 @@ open class SearchChatListView(
         onChatItemSelected(item as ChatItem2)
     }
 
-    override fun onItemAction(view: View, item: Any) {
+    override fun onItemLongClick(view: View, item: Any) {
         item as ChatItem2
         onEmptyItemClick()
     }
@@ -115,7 +115,10 @@ open class SearchChatListView(
     fun setSearchResultItems(items: List<RecyclerItemDelegate>) {
         // Items are applied through a runnable on the UI thread. The adapter and listener swap
         // below runs on the calling thread.
-        UiThreadUtil.runOnUiThread(SearchResultsUpdateRunnable(searchResultAdapter, items))
+        UiThreadUtil.runOnUiThread {
+            searchResultAdapter.items.clear()
+            searchResultAdapter.items.addAll(items)
+        }
         if ((findViewById(R.id.listView) as RecyclerView).adapter != searchResultAdapter) {
             (findViewById(R.id.listView) as RecyclerView).adapter = searchResultAdapter
             (findViewById(R.id.listView) as RecyclerView).clearOnScrollListeners()
@@ -129,7 +132,7 @@ open class SearchChatListView(
         /**
          * Stable ids come from the pchat id; a null item throws here.
          */
-        override fun getItemStableId(position: Int): Long = items[position]!!.getPChatId()
+        override fun getItemKey(position: Int): Long = items[position]!!.getPChatId()
         override fun createItemView(parent: ViewGroup): View =
             ChatListItemView(parent.context, true, null).apply {
                 // The view is constructed here rather than inflated, so onFinishInflate is called

@@ -66,7 +66,7 @@ public class SendOptionGridView extends FrameLayout implements GGridView.OnItemC
 
     public SendOptionGridView(Context context) {
         super(context);
-        ((ChatActivityComponent) ((ValueProvider) context).get()).injectSendOptionGridView(this);
+        ((ChatActivityComponent) ((ValueProvider) context).get()).inject(this);
     }
 
     @Override

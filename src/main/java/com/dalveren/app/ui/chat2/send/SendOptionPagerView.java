@@ -149,7 +149,7 @@ public class SendOptionPagerView extends FrameLayout {
 
     public SendOptionPagerView(Context context, ShopDetail2 shopDetail2, boolean hideOrders, UserData userData, boolean showVoucher, long conversationId, long buyerId) {
         super(context);
-        ((ChatActivityComponent) ((ValueProvider) context).get()).injectSendOptionPagerView(this);
+        ((ChatActivityComponent) ((ValueProvider) context).get()).inject(this);
         this.shopUser = shopDetail2;
         this.hideOrders = hideOrders;
         this.showVoucher = showVoucher;

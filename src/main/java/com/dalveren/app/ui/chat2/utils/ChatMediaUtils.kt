@@ -5,6 +5,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.viewmodel.chat.ChatImageMessage
 import com.dalveren.app.data.viewmodel.chat.ChatVideoMessage
 import com.dalveren.app.manager.BBPathManager
+import com.dalveren.app.sdk.modules.ChatImageUrlResolver
 import java.io.File
 
 object ChatMediaUtils {
@@ -20,7 +21,7 @@ object ChatMediaUtils {
             if (imagePath.exists()) {
                 Uri.fromFile(imagePath).toString()
             } else {
-                "$fileServer$imageUrl"
+                "${ChatImageUrlResolver().resolveFileServerUrl(id)}$imageUrl"
             }
         } ?: ""
     }

@@ -186,7 +186,7 @@ public final class InstagramGalleryComponentImpl implements InstagramGalleryComp
 
   @SuppressWarnings("unchecked")
   @Override
-  public void injectActionBar(ActionBarView actionBarView) {
+  public void injectActionBarView(ActionBarView actionBarView) {
     injectActionBarView(actionBarView);
   }
 
@@ -431,7 +431,7 @@ public final class InstagramGalleryComponentImpl implements InstagramGalleryComp
 
     @Override
     public PermissionServiceImpl get() {
-      PermissionServiceImpl permissionService = appUserComponent.getPermissionService();
+      PermissionServiceImpl permissionService = appUserComponent.permissionsAddon();
       Objects.requireNonNull(permissionService, "Cannot return null from a non-@Nullable component method");
       return permissionService;
     }
@@ -511,4 +511,8 @@ public final class InstagramGalleryComponentImpl implements InstagramGalleryComp
       return store;
     }
   }
+
+    @Override
+    public void injectHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemBannerView view) {
+    }
 }

@@ -55,7 +55,7 @@ public final class ActivityTabView extends ActivityListView implements HasViews,
         this.progressWheel = hasViews.internalFindViewById(R.id.progress_wheel);
         // The presenter must be injected, given this view and initialised before it is used as the
         // load-more listener and before the first load.
-        this.viewHelper.inject(this.presenter);
+        this.viewHelper.register(this.presenter);
         this.presenter.view = this;
         this.presenter.init();
         this.askLoginView.setEmptyState(R.string.sp_already_a_user_activity, R.drawable.ic_no_activity);
@@ -72,7 +72,7 @@ public final class ActivityTabView extends ActivityListView implements HasViews,
         this.impressionObserver = observer;
         // One observer is shared by the adapter and the onShow/onHide start and stop calls.
         this.adapter.impressionObserver = observer;
-        observer.delegate = new ActivityImpressionDelegate(this.adapter);
+        observer.itemResolver = new ActivityImpressionDelegate(this.adapter);
         this.recyclerView.setAdapter(this.adapter);
         // The first load runs last, once the adapter and the load-more listener are attached.
         this.presenter.loadActivities(this.tabType);

@@ -6,7 +6,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.home.native_home.cell.virtualview.DigitalProductCell
 import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader
 import com.dalveren.app.ui.home.native_home.tracker.DigitalTrackingUtils
-import com.dalveren.app.ui.home.native_home.tracker.LocaleTitleResolver
+import com.dalveren.app.ui.home.native_home.tracker.HomeSquareTracker.LocaleTitleResolver
 import com.dalveren.app.util.DynamicResourceUtils
 import com.dalveren.app.web.WebRegister
 import com.dalveren.ar.R
@@ -228,7 +228,7 @@ class DigitalProductMappingRules {
             navbarObj.optString("title")?.let { bar_title ->
                 val titleMap = WebRegister.GSON.fromJson(bar_title, Map::class.java)
                 // This return leaves getScrollIconTitle directly, so the outer cast is bypassed.
-                return LocaleTitleResolver.getLocalizedTitle(titleMap).toString()
+                return LocaleTitleResolver.getLocalizedTitle(titleMap as Map<String, String?>).toString()
             }
         }?:"") as String
     }

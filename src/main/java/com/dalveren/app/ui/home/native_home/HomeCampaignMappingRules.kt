@@ -637,7 +637,7 @@ class HomeCampaignMappingRules {
      */
     private fun formatDiscountValue(rawInt: Double): String {
         val amount = rawInt / CommonConstants.PRICE_MULTIPLIER.toDouble()
-        val unitsByCurrency = CompactFormatter.unitsByCurrency
+        val unitsByCurrency = CompactFormatter.defaultUnits
         val unitList = unitsByCurrency["ARS".uppercase()] ?: unitsByCurrency["ARS".uppercase()]
         val rawNumber: String
         if (!(Math.abs(amount) < 1000) && unitList != null && unitList.findUnit(Math.abs(amount)) != null &&
@@ -667,7 +667,7 @@ class HomeCampaignMappingRules {
                 val result = BSCurrencyHelper.applyCurrencySymbol(
                     BSCurrencyHelper.getCurrencySymbol("ARS"),
                     format.format(scaled)
-                ) + unit.suffix
+                ) + unit.unit
                 rawNumber = if (isNegative) "-$result" else result
             } else {
                 rawNumber = BSCurrencyHelper.formatCurrencyString(amount.toLong(), "ARS", true, true)
@@ -687,8 +687,8 @@ class HomeCampaignMappingRules {
      */
     private fun formatPercentageDiscount(rawInt: Double): Double {
         if (rawInt.isInfinite() || rawInt.isNaN()) {
-            val deviceStore = ShopeeApplication.get().appSession.deviceStore()
-            return if ("zh-Hant" == deviceStore.language()) Math.round(100 - 0.0).toDouble() / 10.0 else Math.round(0.0)
+            val deviceStore = ShopeeApplication.get().appSession.deviceStore
+            return if ("zh-Hant" == deviceStore.language) Math.round(100 - 0.0).toDouble() / 10.0 else Math.round(0.0)
                 .toDouble()
         }
         return rawInt

@@ -484,14 +484,14 @@ public class NativeHomeNestedScrollLayout extends LinearLayout implements androi
                             Object data = scrollerImp.getData(pos);
                             if (data == DailyDiscoveryLoader.discoverMarker)
                             {
-                                HashSet<Integer> reportedPositions = PerfStatsReporter.reportedPositions;
+                                HashSet<Integer> reportedPositions = PerfStatsReporter.reportedIds;
                                 // The set is static and shared, so each slider position is counted
                                 // once no matter how many times it is seen.
                                 if (!reportedPositions.contains(pos))
                                 {
                                     reportedPositions.add(pos);
-                                    PerfStatsReporter.reportedCount++;
-                                    PerfStatsReporter.lastReportTime = SystemClock.elapsedRealtime();
+                                    PerfStatsReporter.eventCount++;
+                                    PerfStatsReporter.renderTime = SystemClock.elapsedRealtime();
                                 }
                                 exposureActive = true;
                             }
@@ -500,8 +500,8 @@ public class NativeHomeNestedScrollLayout extends LinearLayout implements androi
                                 exposureActive = false;
                                 // The marker has left view; the duration is measured from the last
                                 // new report until now.
-                                PerfStatsReporter.exposureDuration = SystemClock.elapsedRealtime()
-                                        - PerfStatsReporter.lastReportTime;
+                                PerfStatsReporter.bindTime = SystemClock.elapsedRealtime()
+                                        - PerfStatsReporter.renderTime;
                             }
 
                             // Number of slider items visible after the first scroll

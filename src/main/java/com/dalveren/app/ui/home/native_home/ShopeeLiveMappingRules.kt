@@ -383,7 +383,7 @@ class ShopeeLiveMappingRules() {
     }
 
     fun getSeeMoreLink(): String {
-        return "${NativeHomeEngineHelper.eventName}://@shopee-rn/livestreaming/HOME"
+        return "${NativeHomeEngineHelper.EVENT_NAME}://@shopee-rn/livestreaming/HOME"
     }
 
     /**

@@ -128,7 +128,7 @@ class ShopeeMallMappingRules {
                 BannerTrackDataFactory.createTrackBase("recommended_brand").apply {
                     put("data", JSONObject().apply {
                         put("layout_id", DSLDataLoader.layoutId)
-                        put("image_url", MappingRules.resolve(item.optString("image")))
+                        put("image_url", MappingRules.generateFullUrl(item.optString("image")))
                         put("layout_type", DSLDataLoader.layoutType)
                         put("layout_track_id", DSLDataLoader.trackId)
                     })
@@ -251,7 +251,7 @@ class ShopeeMallMappingRules {
                     put("targetType", "recommended_brand")
                     val data = JSONObject().apply {
                         put("layout_id", DSLDataLoader.layoutId)
-                        put("image_url", MappingRules.resolve(item.optString("image")))
+                        put("image_url", MappingRules.generateFullUrl(item.optString("image")))
                         put("layout_type", DSLDataLoader.layoutType)
                         put("layout_track_id", DSLDataLoader.trackId)
                     }
@@ -314,7 +314,7 @@ class ShopeeMallMappingRules {
         if (id.startsWith("res://")) {
             return id
         }
-        return MappingRules.resolve(id)
+        return MappingRules.generateFullUrl(id)
     }
 
     fun getSeeMoreClickData(): String {

@@ -145,7 +145,7 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
     }
 
     @Override
-    public PermissionsService getPermissionCheckerProvider() {
+    public PermissionsService getPermissionManager() {
         // The same PermissionsService instance is returned on every call for this component.
         return permissionCheckerProvider.get();
     }
@@ -173,7 +173,7 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
         activity.dialogHelper = this.viewStateProvider.get();
         activity.navigator = this.sessionProvider.get();
         // Checked only; a null aborts injection before trackingHelper is assigned.
-        Objects.requireNonNull(this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingHelper trackingHelper = this.userComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
         activity.trackingHelper = trackingHelper;
@@ -186,7 +186,7 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getActivityCounter();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         activity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-        activity.dialogHelper2 = this.viewStateProvider.get();
+        activity.commonDialogHelper = this.viewStateProvider.get();
         DataStore contentDataStore = this.userComponent.dataStore();
         Objects.requireNonNull(contentDataStore, "Cannot return null from a non-@Nullable component method");
         // ContentViewChecker and TrackLogModule are created anew on every injection, unlike the
@@ -198,7 +198,7 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
     }
 
     @Override
-    public ShopeeInAppUpdateProvider getInAppUpdateAddon() {
+    public ShopeeInAppUpdateProvider getInAppUpdateManager() {
         return inAppUpdateAddonProvider.get();
     }
 
@@ -220,7 +220,7 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
     }
 
     @Override
-    public Navigator getSessionManager() {
+    public Navigator getAppUtil() {
         return sessionProvider.get();
     }
 
@@ -257,7 +257,7 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
         activity.userInfo = userInfo;
         activity.dialogHelper = this.viewStateProvider.get();
         activity.navigator = this.sessionProvider.get();
-        Objects.requireNonNull(this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingHelper trackingHelper = this.userComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
         activity.trackingHelper = trackingHelper;
@@ -269,8 +269,8 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getActivityCounter();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         activity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-        // dialogHelper2 is the same object as dialogHelper.
-        activity.dialogHelper2 = this.viewStateProvider.get();
+        // commonDialogHelper is the same object as dialogHelper.
+        activity.commonDialogHelper = this.viewStateProvider.get();
         DataStore contentDataStore = this.userComponent.dataStore();
         Objects.requireNonNull(contentDataStore, "Cannot return null from a non-@Nullable component method");
         activity.contentViewChecker = new ContentViewChecker(contentDataStore);
@@ -280,7 +280,7 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
     }
 
     @Override
-    public void injectActionBarHelper(final ActionBarView view) {
+    public void injectActionBarView(final ActionBarView view) {
         UiEventBus uiEventBus = this.userComponent.uiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         view.uiEventBus = uiEventBus;
@@ -305,7 +305,7 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
     }
 
     @Override
-    public void injectScamWarningDialog(final ScamPopupContainer container) {
+    public void registerPopup(final ScamPopupContainer container) {
         // This is the same Navigator instance shared across the component.
         container.navigator = sessionProvider.get();
     }
@@ -326,6 +326,10 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
         FileStorage fileStorage = this.userComponent.fileStorage();
         Objects.requireNonNull(fileStorage, "Cannot return null from a non-@Nullable component method");
         view.fileStorage = fileStorage;
+    }
+
+    @Override
+    public void injectHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemBannerView view) {
     }
 
     /**
@@ -374,7 +378,7 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
 
         @Override
         public PermissionServiceImpl get() {
-            return Objects.requireNonNull(this.userComponent.permissionService(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.userComponent.permissionsAddon(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -408,7 +412,7 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
 
         @Override
         public ActivityLifecycleTracker get() {
-            return Objects.requireNonNull(this.userComponent.activityLifecycleTracker(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.userComponent.getActivityLifecycleTracker(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -120,14 +120,14 @@ public final class EditorComponentImpl
   }
   
   @Override
-  public PermissionsService permissionsService()
+  public PermissionsService getPermissionManager()
   {
     // Returns the memoized instance; repeated calls give the same object.
     return this.permissionsServiceProvider.get();
   }
   
   @Override
-  public void inject(FilePreviewActivity paramFilePreviewActivity)
+  public void injectFilePreview(FilePreviewActivity paramFilePreviewActivity)
   {
     // Each userComponent value is checked with requireNonNull. A null throws NullPointerException
     // with that message partway through, so fields assigned earlier stay set and later ones stay
@@ -149,7 +149,7 @@ public final class EditorComponentImpl
     // dialogHelper and commonDialogHelper receive the same memoized DialogHelper.
     paramFilePreviewActivity.dialogHelper = this.dialogHelperProvider.get();
     paramFilePreviewActivity.navigator = this.navigatorProvider.get();
-    Objects.requireNonNull(this.userComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(this.userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
     TrackingHelper localTrackingHelper = this.userComponent.getTrackingHelper();
     Objects.requireNonNull(localTrackingHelper, "Cannot return null from a non-@Nullable component method");
     paramFilePreviewActivity.trackingHelper = localTrackingHelper;
@@ -199,7 +199,7 @@ public final class EditorComponentImpl
     paramImageEditorBaseActivity.userInfo = localUserInfo;
     paramImageEditorBaseActivity.dialogHelper = this.dialogHelperProvider.get();
     paramImageEditorBaseActivity.navigator = this.navigatorProvider.get();
-    Objects.requireNonNull(this.userComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(this.userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
     TrackingHelper localTrackingHelper = this.userComponent.getTrackingHelper();
     Objects.requireNonNull(localTrackingHelper, "Cannot return null from a non-@Nullable component method");
     paramImageEditorBaseActivity.trackingHelper = localTrackingHelper;
@@ -222,7 +222,7 @@ public final class EditorComponentImpl
   }
   
   @Override
-  public void inject(FilePreviewView paramFilePreviewView)
+  public void injectFilePreviewView(FilePreviewView paramFilePreviewView)
   {
     // The presenter and its FileDownloadInteractor are new per injection, built from the user
     // event bus and OkHttp client. The other fields are the shared memoized instances.
@@ -240,7 +240,7 @@ public final class EditorComponentImpl
   }
   
   @Override
-  public Navigator navigator()
+  public Navigator getAppUtil()
   {
     return this.navigatorProvider.get();
   }
@@ -255,7 +255,7 @@ public final class EditorComponentImpl
   }
   
   @Override
-  public void inject(ScamPopupContainer paramScamPopupContainer)
+  public void registerPopup(ScamPopupContainer paramScamPopupContainer)
   {
     // The same memoized Navigator that activities injected here receive.
     paramScamPopupContainer.navigator = this.navigatorProvider.get();
@@ -277,7 +277,7 @@ public final class EditorComponentImpl
   }
   
   @Override
-  public void inject(ActionBarView paramActionBarView)
+  public void injectActionBarView(ActionBarView paramActionBarView)
   {
     // The UI event bus is fetched and null-checked separately for the field and for the view
     // factory. A null from either fetch throws before the factory is set.
@@ -404,7 +404,7 @@ public final class EditorComponentImpl
     @Override
     public PermissionServiceImpl get()
     {
-      PermissionServiceImpl localPermissionServiceImpl = this.userComponent.getPermissionsImpl();
+      PermissionServiceImpl localPermissionServiceImpl = this.userComponent.permissionsAddon();
       Objects.requireNonNull(localPermissionServiceImpl, "Cannot return null from a non-@Nullable component method");
       return localPermissionServiceImpl;
     }

@@ -143,7 +143,7 @@ public final class IcImageComponentImpl implements IcImageComponent {
 
         @Override
         public PermissionServiceImpl get() {
-            PermissionServiceImpl permissionServiceImpl = this.userComponent.getPermissionsAddon();
+            PermissionServiceImpl permissionServiceImpl = this.userComponent.permissionsAddon();
             Objects.requireNonNull(permissionServiceImpl, "Cannot return null from a non-@Nullable component method");
             return permissionServiceImpl;
         }
@@ -265,7 +265,7 @@ public final class IcImageComponentImpl implements IcImageComponent {
      * same instance.
      */
     @Override
-    public PermissionsService permissionsService() {
+    public PermissionsService getPermissionManager() {
         return this.permissionManagerProvider.get();
     }
 
@@ -276,7 +276,7 @@ public final class IcImageComponentImpl implements IcImageComponent {
      * and leaves the earlier fields already assigned.
      */
     @Override
-    public void injectFilePreviewActivity(FilePreviewActivity filePreviewActivity) {
+    public void injectFilePreview(FilePreviewActivity filePreviewActivity) {
         EventBus eventBus = this.appUserComponent.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.eventBus = eventBus;
@@ -320,12 +320,12 @@ public final class IcImageComponentImpl implements IcImageComponent {
     }
 
     @Override
-    public ShopeeInAppUpdateProvider inAppUpdateAddon() {
+    public ShopeeInAppUpdateProvider getInAppUpdateManager() {
         return this.inAppUpdateAddonProvider.get();
     }
 
     /**
-     * Field-for-field the same as injectFilePreviewActivity. A null from UserComponent throws
+     * Field-for-field the same as injectFilePreview. A null from UserComponent throws
      * NullPointerException and leaves the fields assigned before it in place.
      */
     @Override
@@ -376,7 +376,7 @@ public final class IcImageComponentImpl implements IcImageComponent {
         icImageView.activity = this.activityProvider.get();
         icImageView.adapter = this.commonViewProvider.get();
         icImageView.trackingTracker = this.trackingProvider.get();
-        FileStorage fileStorage = this.appUserComponent.getFileStorage();
+        FileStorage fileStorage = this.appUserComponent.fileStorage();
         Objects.requireNonNull(fileStorage, "Cannot return null from a non-@Nullable component method");
         icImageView.fileStorage = fileStorage;
     }
@@ -404,7 +404,7 @@ public final class IcImageComponentImpl implements IcImageComponent {
      * here.
      */
     @Override
-    public Navigator navigator() {
+    public Navigator getAppUtil() {
         return this.userUtilProvider.get();
     }
 
@@ -454,4 +454,7 @@ public final class IcImageComponentImpl implements IcImageComponent {
         scamPopupContainer.navigator = this.userUtilProvider.get();
     }
 
+    @Override
+    public void injectHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemBannerView view) {
+    }
 }

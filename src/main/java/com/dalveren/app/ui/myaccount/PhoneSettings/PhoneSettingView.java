@@ -55,7 +55,7 @@ public class PhoneSettingView extends FrameLayout {
         // The context must implement ValueProvider and return a PhoneSettingsComponent, otherwise
         // construction fails with a ClassCastException.
         PhoneSettingsComponent component = (PhoneSettingsComponent) ((ValueProvider) context).get();
-        component.injectPhoneSettings(this);
+        component.inject(this);
     }
 
     public void updatePhoneText() {

@@ -36,6 +36,7 @@ import com.dalveren.app.ui.common.ShadowFrameLayout;
 import com.dalveren.app.ui.filepreview.DownloadPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
+import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.product.scam.ScamPopupContainer;
 import com.dalveren.app.ui.tracklog.TrackLogModule;
@@ -90,7 +91,7 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
 
         @Override
         public ActivityLifecycleTracker get() {
-            ActivityLifecycleTracker tracker = this.appUserComponent.activityLifecycleTracker();
+            ActivityLifecycleTracker tracker = this.appUserComponent.getActivityLifecycleTracker();
             Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
             return tracker;
         }
@@ -135,7 +136,7 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
 
         @Override
         public PermissionServiceImpl get() {
-            PermissionServiceImpl service = this.appUserComponent.permissionServiceImpl();
+            PermissionServiceImpl service = this.appUserComponent.permissionsAddon();
             Objects.requireNonNull(service, "Cannot return null from a non-@Nullable component method");
             return service;
         }
@@ -258,7 +259,7 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
     }
 
     @Override
-    public void inject(FilePreviewActivity filePreviewActivity) {
+    public void injectFilePreview(FilePreviewActivity filePreviewActivity) {
         // Fills the same fields in the same order as inject(PhoneSettingsActivityBase), using the
         // same shared providers.
         filePreviewActivity.eventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
@@ -282,8 +283,12 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
 
     @Override
     public void injectAvatarView(AvatarView avatarView) {
-        // Receives the shared Navigator that appUtil() returns.
+        // Receives the shared Navigator that getAppUtil() returns.
         avatarView.navigator = this.appUtilProvider.get();
+    }
+
+    @Override
+    public void injectHomeActivity(ActivityItemBannerView view) {
     }
 
     @Override
@@ -292,7 +297,7 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
     }
 
     @Override
-    public void inject(ActionBarView actionBarView) {
+    public void injectActionBarView(ActionBarView actionBarView) {
         actionBarView.uiEventBus = Objects.requireNonNull(this.appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
         actionBarView.userInfoModule = this.provideUserProvider.get();
         actionBarView.uiEventHandler = new ActionBarView.UiEventHandler(Objects.requireNonNull(this.appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -302,7 +307,7 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
     }
 
     @Override
-    public void inject(FilePreviewView filePreviewView) {
+    public void injectFilePreviewView(FilePreviewView filePreviewView) {
         filePreviewView.userInfoModule = this.provideUserProvider.get();
         // A new DownloadPresenter and FileDownloadInteractor are built for every view injected.
         // Both eventBus() and okHttpClient() must be non-null.
@@ -319,7 +324,7 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
     }
 
     @Override
-    public Navigator appUtil() {
+    public Navigator getAppUtil() {
         // Returns the memoized Navigator, the same object injected into AvatarView, the views and
         // ScamPopupContainer.
         return this.appUtilProvider.get();
@@ -341,8 +346,8 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
 
     @Override
     public void registerPopup(ScamPopupContainer scamPopupContainer) {
-        // userSession receives the shared Navigator from appUtilProvider.
-        scamPopupContainer.userSession = this.appUtilProvider.get();
+        // navigator receives the shared Navigator from appUtilProvider.
+        scamPopupContainer.navigator = this.appUtilProvider.get();
     }
 
     @Override

@@ -39,6 +39,7 @@ import com.dalveren.app.ui.common.ShadowFrameLayout;
 import com.dalveren.app.ui.filepreview.DownloadPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
+import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.product.scam.ScamPopupContainer;
 import com.dalveren.app.ui.setting.account.InstagramInfoInteractor;
@@ -193,6 +194,10 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
     }
 
     @Override
+    public final void injectHomeActivity(final ActivityItemBannerView activityItemBannerView) {
+    }
+
+    @Override
     public final void injectOptionRow(final OptionRow optionRow) {
         optionRow.userInfo = Objects.requireNonNull(this.userComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
     }
@@ -214,7 +219,7 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
         socialAccountsActivity.biTracker = this.biTracker.get();
         socialAccountsActivity.dataStore = Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
         Objects.requireNonNull(this.userComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-        socialAccountsActivity.chatBadgeInteractor = Objects.requireNonNull(this.userComponent.getChatBadgeInteractor(), "Cannot return null from a non-@Nullable component method");
+        socialAccountsActivity.chatBadgeInteractor = Objects.requireNonNull(this.userComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
         // Taken from the same provider as dialogHelper.
         socialAccountsActivity.commonDialogHelper = this.dialogHelper.get();
         socialAccountsActivity.contentViewChecker = new ContentViewChecker(Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method"));
@@ -253,14 +258,14 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
         filePreviewActivity.biTracker = this.biTracker.get();
         filePreviewActivity.dataStore = Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
         Objects.requireNonNull(this.userComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.chatBadgeInteractor = Objects.requireNonNull(this.userComponent.getChatBadgeInteractor(), "Cannot return null from a non-@Nullable component method");
+        filePreviewActivity.chatBadgeInteractor = Objects.requireNonNull(this.userComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.commonDialogHelper = this.dialogHelper.get();
         filePreviewActivity.contentViewChecker = new ContentViewChecker(Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method"));
         filePreviewActivity.trackLogModule = new TrackLogModule(Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method"));
     }
 
     @Override
-    public final void injectScamPopupContainer(final ScamPopupContainer scamPopupContainer) {
+    public final void registerPopup(final ScamPopupContainer scamPopupContainer) {
         scamPopupContainer.navigator = this.navigator.get();
     }
 

@@ -87,7 +87,7 @@ class SocialAccountsActivity_ : SocialAccountsActivity(), HasViews {
                         linePresenter.registerListeners()
                     }
                 } else {
-                    NoticeHelper.showString(
+                    NoticeHelper.showMessage(
                         AppKitTools.getFormattedString(
                             R.string.sp_connect_to_branch_failed,
                             AppKitTools.getString(R.string.sp_label_line)
@@ -108,7 +108,7 @@ class SocialAccountsActivity_ : SocialAccountsActivity(), HasViews {
                     presenter.pendingRequest = request
                     presenter.data.showLoading()
                 } else {
-                    NoticeHelper.showString(AppKitTools.getString(R.string.sp_connect_to_google_failed))
+                    NoticeHelper.showMessage(AppKitTools.getString(R.string.sp_connect_to_google_failed))
                 }
             }
             // Passes the original request code and result through unchanged.

@@ -20,7 +20,7 @@ open class SocialAccountsLayout(context: Context) : FrameLayout(context) {
 
     init {
         // The hosting activity provides the component that injects this view
-        ((context as ValueProvider<*>).get() as SocialAccountComponents).inject(this)
+        ((context as ValueProvider<*>).get() as SocialAccountComponent).injectSocialAccountsLayout(this)
     }
 
     @Inject

@@ -21,12 +21,12 @@ class YoutubeLinkCallback(presenter: SocialAccountsPresenter) : LinkAccountListe
                     presenter.registerListeners()
                 }
                 100 -> {
-                    NoticeHelper.showString(response.errorMessage)
+                    NoticeHelper.showMessage(response.errorMessage)
                 }
                 200 -> {
                 }
                 else -> {
-                    NoticeHelper.showString(AppKitTools.getFormattedString(R.string.sp_connect_to_branch_failed, AppKitTools.getString(R.string.sp_label_youtube)))
+                    NoticeHelper.showMessage(AppKitTools.getFormattedString(R.string.sp_connect_to_branch_failed, AppKitTools.getString(R.string.sp_label_youtube)))
                 }
             }
         }

@@ -18,7 +18,7 @@ class YoutubeUnlinkCallback(val presenter: SocialAccountsPresenter) : UnlinkAcco
                 presenter.registerListeners()
             }
             else -> {
-                NoticeHelper.showString(AppKitTools.getString(R.string.sp_system_error))
+                NoticeHelper.showMessage(AppKitTools.getString(R.string.sp_system_error))
             }
         }
     }

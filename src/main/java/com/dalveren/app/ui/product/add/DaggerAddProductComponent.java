@@ -152,7 +152,7 @@ implements AddProductComponent {
     }
 
     @Override
-    public PermissionsService getPermissions() {
+    public PermissionsService getPermissionManager() {
         return this.permissionsProvider.get();
     }
 
@@ -161,7 +161,7 @@ implements AddProductComponent {
      * set and the rest stay unset.
      */
     @Override
-    public void injectFilePreviewView(FilePreviewActivity filePreviewActivity) {
+    public void injectFilePreview(FilePreviewActivity filePreviewActivity) {
         EventBus eventBus = this.appUserComponent.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.eventBus = eventBus;
@@ -202,7 +202,7 @@ implements AddProductComponent {
     }
 
     @Override
-    public ShopeeInAppUpdateProvider getInAppUpdateAddon() {
+    public ShopeeInAppUpdateProvider getInAppUpdateManager() {
         return this.inAppUpdateAddonProvider.get();
     }
 
@@ -211,7 +211,7 @@ implements AddProductComponent {
      * progressIndicator are shared across the whole activity.
      */
     @Override
-    public void injectFilePreview(FilePreviewView filePreviewView) {
+    public void injectFilePreviewView(FilePreviewView filePreviewView) {
         filePreviewView.scope = this.activityScopeProvider.get();
         EventBus eventBus = this.appUserComponent.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
@@ -225,7 +225,7 @@ implements AddProductComponent {
     }
 
     @Override
-    public Navigator getUserManager() {
+    public Navigator getAppUtil() {
         return this.userManagerProvider.get();
     }
 
@@ -263,7 +263,7 @@ implements AddProductComponent {
     }
 
     @Override
-    public void injectScamView(ScamPopupContainer scamPopupContainer) {
+    public void registerPopup(ScamPopupContainer scamPopupContainer) {
         scamPopupContainer.navigator = this.userManagerProvider.get();
     }
 

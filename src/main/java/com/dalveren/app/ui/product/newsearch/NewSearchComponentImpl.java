@@ -249,7 +249,7 @@ public final class NewSearchComponentImpl implements NewSearchComponent {
     public void injectFilePreview(FilePreviewActivity filePreviewActivity) {
         filePreviewActivity.eventBus = Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.uiEventBus = Objects.requireNonNull(this.userComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.lifecycleDispatcher = Objects.requireNonNull(this.userComponent.getLifecycleComponent(), "Cannot return null from a non-@Nullable component method");
+        filePreviewActivity.lifecycleDispatcher = Objects.requireNonNull(this.userComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.loadingOverlay = this.navigationProvider.get();
         // The result is not stored. The call only enforces that getTracker() is non-null before
         // injection continues.
@@ -257,7 +257,7 @@ public final class NewSearchComponentImpl implements NewSearchComponent {
         filePreviewActivity.userInfo = Objects.requireNonNull(this.userComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.dialogHelper = this.toastProvider.get();
         filePreviewActivity.navigator = this.userManagerProvider.get();
-        Objects.requireNonNull(this.userComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.trackingHelper = Objects.requireNonNull(this.userComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.biTracker = this.trackingProvider.get();
         filePreviewActivity.dataStore = Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
@@ -298,13 +298,13 @@ public final class NewSearchComponentImpl implements NewSearchComponent {
     public void injectSearchPage(SearchPage searchPage) {
         searchPage.eventBus = Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
         searchPage.uiEventBus = Objects.requireNonNull(this.userComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
-        searchPage.lifecycleDispatcher = Objects.requireNonNull(this.userComponent.getLifecycleComponent(), "Cannot return null from a non-@Nullable component method");
+        searchPage.lifecycleDispatcher = Objects.requireNonNull(this.userComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
         searchPage.loadingOverlay = this.navigationProvider.get();
         Objects.requireNonNull(this.userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         searchPage.userInfo = Objects.requireNonNull(this.userComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
         searchPage.dialogHelper = this.toastProvider.get();
         searchPage.navigator = this.userManagerProvider.get();
-        Objects.requireNonNull(this.userComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         searchPage.trackingHelper = Objects.requireNonNull(this.userComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
         searchPage.biTracker = this.trackingProvider.get();
         searchPage.dataStore = Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
@@ -369,5 +369,9 @@ public final class NewSearchComponentImpl implements NewSearchComponent {
     public void injectOptionRow(OptionRow optionRow) {
         // Only userInfo is injected; no other OptionRow fields are set here.
         optionRow.userInfo = Objects.requireNonNull(this.userComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public void injectHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemBannerView view) {
     }
 }

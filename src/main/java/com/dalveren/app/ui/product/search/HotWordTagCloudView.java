@@ -89,7 +89,7 @@ public class HotWordTagCloudView extends RelativeLayout implements Bindable {
                 SearchProductTabBase.ItemClickHandler handler = (SearchProductTabBase.ItemClickHandler) listener;
                 AppUtils.trackViewClick(tagView);
                 SearchProductTabBase tabView = handler.tabView;
-                SearchTabController controller = tabView.controller;
+                SearchTabController controller = tabView.searchTabController;
                 SearchConfig searchConfig = tabView.searchConfig;
                 Objects.requireNonNull(controller);
                 // Tracking is skipped when the tab has no config or no item is bound.

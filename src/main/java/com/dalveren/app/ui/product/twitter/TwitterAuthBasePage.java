@@ -63,7 +63,7 @@ public class TwitterAuthBasePage extends BaseActivity2 implements ValueProvider 
         this.userInfo = userInfo;
         this.dialogHelper = authComponent.commonHelperProvider.get();
         this.navigator = authComponent.navigatorProvider.get();
-        Objects.requireNonNull(authComponent.userComponent.trackingDependency(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(authComponent.userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingHelper trackingHelper = authComponent.userComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
         this.trackingHelper = trackingHelper;

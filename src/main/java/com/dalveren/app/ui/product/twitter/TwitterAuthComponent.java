@@ -95,7 +95,7 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
 
         @Override
         public Object get() {
-            ActivityLifecycleTracker activityLifecycleTracker = this.userComponent.activityLifecycleTracker();
+            ActivityLifecycleTracker activityLifecycleTracker = this.userComponent.getActivityLifecycleTracker();
             if (activityLifecycleTracker != null) {
                 return activityLifecycleTracker;
             }
@@ -146,7 +146,7 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
 
         @Override
         public Object get() {
-            PermissionServiceImpl permissionServiceImpl = this.userComponent.permissionServiceImpl();
+            PermissionServiceImpl permissionServiceImpl = this.userComponent.permissionsAddon();
             if (permissionServiceImpl != null) {
                 return permissionServiceImpl;
             }
@@ -275,7 +275,7 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
      * before the null checks, so a null EventBus or OkHttpClient leaves the view partly injected.
      */
     @Override
-    public void inject(FilePreviewView instance) {
+    public void injectFilePreviewView(FilePreviewView instance) {
         instance.scope = (ActivityScope) this.activityScopeProvider.get();
         EventBus eventBus = this.userComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
@@ -296,7 +296,7 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
      * TwitterAuthBasePage.injectComponent repeats this same list, so the two must change together.
      */
     @Override
-    public void inject(FilePreviewActivity instance) {
+    public void injectFilePreview(FilePreviewActivity instance) {
         EventBus eventBus = this.userComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         instance.eventBus = eventBus;
@@ -313,7 +313,7 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
         instance.userInfo = userInfo;
         instance.dialogHelper = (DialogHelper) this.commonHelperProvider.get();
         instance.navigator = (Navigator) this.navigatorProvider.get();
-        Objects.requireNonNull(this.userComponent.trackingDependency(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingHelper trackingHelper = this.userComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
         instance.trackingHelper = trackingHelper;
@@ -338,7 +338,7 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
      * uiEventBus() is fetched twice, once for the field and once for the factory.
      */
     @Override
-    public void inject(ActionBarView instance) {
+    public void injectActionBarView(ActionBarView instance) {
         UiEventBus uiEventBus = this.userComponent.uiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         instance.uiEventBus = uiEventBus;
@@ -374,12 +374,12 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
     }
 
     @Override
-    public Navigator navigator() {
+    public Navigator getAppUtil() {
         return (Navigator) this.navigatorProvider.get();
     }
 
     @Override
-    public void inject(ScamPopupContainer instance) {
+    public void registerPopup(ScamPopupContainer instance) {
         instance.navigator = (Navigator) this.navigatorProvider.get();
     }
 
@@ -388,7 +388,7 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
      * permission-service providers.
      */
     @Override
-    public PermissionsService permissionsService() {
+    public PermissionsService getPermissionManager() {
         return (PermissionsService) this.permissionsManagerProvider.get();
     }
 

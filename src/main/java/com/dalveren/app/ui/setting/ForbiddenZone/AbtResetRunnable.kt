@@ -7,9 +7,9 @@ import com.dalveren.app.manager.ToastManager
 
 class AbtResetRunnable(private val owner: ForbiddenZonePresenter): Runnable {
     override fun run() {
-        val plugin = owner.plugin
+        val plugin = owner.abTestManager
         try {
-            if (plugin.isEnabled) {
+            if (plugin.isEnabled()) {
                 plugin.abtManager?.apply {
                     // The client is created on first use so reset always has a target.
                     if (internalClient == null) {

@@ -7,7 +7,7 @@ import com.dalveren.app.manager.ToastManager
 class AppRestartRunnable(private val owner: ForbiddenZonePresenter): Runnable {
     override fun run() {
         // Config is fetched first, then the keyboard is hidden and the app restarts.
-        owner.plugin.fetchConfig()
+        owner.abTestManager.fetchConfig()
         val instance = ShopeeApplication.get()
         AppUtils.hideKeyboard(instance)
 

@@ -66,6 +66,6 @@ class FeatureToggleConfigLayout(context: Context) : FeatureToggleConfigView(cont
         val recyclerViewFT = findViewById(R.id.recyclerView) as RecyclerView
         recyclerViewFT.adapter = mAdapter
         mProgress.showWithMessage(null as String?)
-        mPresenter.featureToggleMappingInteractor.load()
+        mPresenter.getFeatureToggleMappingInteractor.execute()
     }
 }

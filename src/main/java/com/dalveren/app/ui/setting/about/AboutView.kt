@@ -191,7 +191,7 @@ open class AboutView(context: Context) : LinearLayout(context, null, 0), Destroy
             customView(view, false)
             positiveColor(AppKitTools.getColor(R.color.primary))
             positiveText(R.string.sp_label_ok)
-            materialDialogCallback = callback
+            this.callback = callback
             autoDismiss = true
             show()
         }

@@ -42,8 +42,8 @@ class DeviceInfoActivity : BaseActivity2(), ValueProvider<Any> {
     override fun configureActionBar(actionBarBuilder: ActionBar.ActionBarBuilder?) {
         actionBarBuilder?.run {
             setType(1)
-            action = R.string.sp_label_setting_device_info
-            isInputVisible = 0
+            titleRes = R.string.sp_label_setting_device_info
+            style = 0
         }
     }
 }

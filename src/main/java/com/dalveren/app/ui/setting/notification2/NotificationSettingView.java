@@ -128,7 +128,7 @@ public class NotificationSettingView extends LinearLayout implements Destroyable
             this.contentView.setVisibility(0);
             this.presenter.updateSwitchVisibility();
             // Reads the shared instance; the value itself is not used.
-            ClientApiFactory.DefaultClient defaultClient = ClientApiFactory.DefaultClient.INSTANCE;
+            ClientApiFactory.BusinessAccountInfo businessAccountInfo = ClientApiFactory.BusinessAccountInfo.INSTANCE;
             // smartNotiToggle and walletToggle get their checked state below, but their visibility
             // is not set here.
             this.chatToggle.setVisibility(0);

@@ -62,12 +62,12 @@ class InflatedPrivacySettingView(context: Context) : PrivacySettingView(context)
         liveSettingsItem = hasViews.internalFindViewById(R.id.live_settings)
         blockFriendsItem = hasViews.internalFindViewById(R.id.block_shopee_friends)
         org.androidannotations.api.BackgroundExecutor.execute(CheckFriendsVisibilityRunnable(this), 0L)
-        if (featureFlags!!.isFeatureEnabled("systemSetting")) {
+        if (featureFlags!!.isEnabled("systemSetting")) {
             systemSettingsItem!!.setVisibility(VISIBLE)
         } else {
             systemSettingsItem!!.setVisibility(GONE)
         }
-        if (featureFlags!!.isFeatureEnabled("videoSettings")
+        if (featureFlags!!.isEnabled("videoSettings")
             && settingsHelper!!.isEnabledWithDefault("501cd6cb712d165ff348b34f66e240e788f293c36a9a487d77d233007e6f65ef", null)
         ) {
             videoSettingsItem!!.setVisibility(VISIBLE)

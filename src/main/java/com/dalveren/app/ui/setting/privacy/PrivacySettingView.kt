@@ -247,7 +247,7 @@ open class PrivacySettingView : LinearLayout {
                 // share-data interactor.
                 val checked = v.isChecked()
                 AppUtils.createDialogFull(
-                    activity,
+                    activity!!,
                     null,
                     AppKitTools.getString(R.string.sp_th_share_data_affiliates_warning),
                     0,

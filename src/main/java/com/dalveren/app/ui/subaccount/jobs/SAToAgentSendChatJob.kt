@@ -16,12 +16,13 @@ import com.dalveren.app.manager.RequestManager
 import com.dalveren.app.network.RequestId
 import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.app.network.request.chat.ChatMessageRequest
-import com.dalveren.app.ui.chat2.utils.PendingIntentUtils
+import com.dalveren.app.ui.chat2.utils.ChatIntentUtils
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentChatMessage
 import com.dalveren.app.ui.subaccount.data.store.SubAccountMessageStore
 import com.dalveren.app.ui.subaccount.domain.data.ChatMessageConverter
 import com.dalveren.app.ui.subaccount.receivers.SAToAgentFailedChatMessageBroadcastReceiver
 import com.dalveren.app.util.EventBus
+import com.dalveren.app.util.jobs.Job2
 import com.dalveren.app.util.file.ChatFileUploaderFactory
 import com.dalveren.app.util.file.FileEntry
 import com.dalveren.ar.R
@@ -90,9 +91,9 @@ class SAToAgentSendChatJob(private val requestId: String) : Job(
         }
 
         for (fileEntry in fileEntries) {
-            val fileEntryState = fileEntry.entryType
-            if (fileEntryState is FileEntry.EntryType.MediaUploadFailedState) {
-                if (!fileEntryState.shouldRetry) {
+            val fileEntryState = fileEntry.getUploadState()
+            if (fileEntryState is FileEntry.FileEntryType.MediaUploadFailedState) {
+                if (!fileEntryState.isRetryable) {
                     markAsFailed(message)
                 } else {
                     // Retry while the message is less than an hour old, otherwise mark it as failed
@@ -113,7 +114,7 @@ class SAToAgentSendChatJob(private val requestId: String) : Job(
 
         val request = ChatMessageRequest(RequestId(requestId))
         request.subaccountChatMessage = message
-        request.buildMessage()
+        request.buildPacket()
         request.send()
         val sendResult = try {
             sendResultQueue.take()
@@ -159,7 +160,7 @@ class SAToAgentSendChatJob(private val requestId: String) : Job(
 
     private fun postMessageEvent(message: AgentChatMessage) {
         dataEventBus.events().subAccountMessageUpdated.apply {
-            data = ChatMessageConverter.convert(message)
+            data = ChatMessageConverter.toChatMessage(message)
         }.post()
     }
 
@@ -196,11 +197,22 @@ class SAToAgentSendChatJob(private val requestId: String) : Job(
         val requestCode = requestId.hashCode()
         return PendingIntent.getBroadcast(
             ShopeeApplication.get(), requestCode, intent,
-            PendingIntentUtils.getFlag()
+            ChatIntentUtils.getPendingIntentFlags()
         )
     }
 
     class SendResult(val code: Int, val response: ResponseCommonData?)
+
+    /** Hands the single reply to this request to the waiting job: -999 on success, else the error. */
+    private class SendAgentChatListener(private val queue: BlockingQueue<SendResult>) : Job2 {
+        override fun onSuccess() {
+            queue.add(SendResult(-999, null))
+        }
+
+        override fun onFailure(data: ResponseCommonData) {
+            queue.add(SendResult(data.errorCode, data))
+        }
+    }
 
     companion object {
         // We group jobs by conversation id

@@ -16,7 +16,7 @@ import com.dalveren.app.manager.RequestManager
 import com.dalveren.app.network.RequestId
 import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.app.network.request.chat.ChatMessageRequest
-import com.dalveren.app.ui.chat2.utils.PendingIntentUtils
+import com.dalveren.app.ui.chat2.utils.ChatIntentUtils
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SAToBuyerChatMessage
 import com.dalveren.app.ui.subaccount.data.store.ConversationNameResolver
 import com.dalveren.app.ui.subaccount.data.store.PendingMessageStore
@@ -24,6 +24,7 @@ import com.dalveren.app.ui.subaccount.domain.data.SubAccountMessageMapper
 import com.dalveren.app.ui.subaccount.helper.MessagePreviewHelper
 import com.dalveren.app.ui.subaccount.receivers.SAToBuyerFailedChatMessageBroadcastReceiver
 import com.dalveren.app.util.EventBus
+import com.dalveren.app.util.jobs.Job2
 import com.dalveren.app.util.file.ChatFileUploaderFactory
 import com.dalveren.app.util.file.FileEntry
 import com.dalveren.ar.R
@@ -76,7 +77,7 @@ class SAToBuyerSendChatJob(private val requestId: String) : Job(
 
     override fun onCancel() {
         messageStore.findByRequestId(requestId)?.let {
-            messageStore.delete(it)
+            messageStore.delete2(it)
         }
     }
 
@@ -106,9 +107,9 @@ class SAToBuyerSendChatJob(private val requestId: String) : Job(
         }
 
         for (fileEntry in fileEntries) {
-            val fileEntryState = fileEntry.entryType
-            if (fileEntryState is FileEntry.EntryType.MediaUploadFailedState) {
-                if (!fileEntryState.shouldRetry) {
+            val fileEntryState = fileEntry.getUploadState()
+            if (fileEntryState is FileEntry.FileEntryType.MediaUploadFailedState) {
+                if (!fileEntryState.isRetryable) {
                     markAsFailed(message)
                 } else {
                     // Retry while the message is less than an hour old, otherwise mark it as failed
@@ -125,9 +126,9 @@ class SAToBuyerSendChatJob(private val requestId: String) : Job(
             SendBuyerChatListener(sendResultQueue)
 
         val request = ChatMessageRequest(RequestId(requestId))
-        request.subAccountBizMessage = message
+        request.subaccountBizMessage = message
         request.convExtId = convExtId
-        request.buildMessage()
+        request.buildPacket()
         request.send()
         val sendResult = try {
             sendResultQueue.take()
@@ -159,7 +160,7 @@ class SAToBuyerSendChatJob(private val requestId: String) : Job(
                     }
                     messageStore.save(message)
                     if (it.errorCode == 82) {
-                        msgPreviewHelper.updateMessageModelToDeletedBlocked(
+                        msgPreviewHelper.updateChatPreview(
                             message.bizId,
                             message.convId
                         )
@@ -233,11 +234,22 @@ class SAToBuyerSendChatJob(private val requestId: String) : Job(
         val requestCode = requestId.hashCode()
         return PendingIntent.getBroadcast(
             ShopeeApplication.get(), requestCode, intent,
-            PendingIntentUtils.getFlag()
+            ChatIntentUtils.getPendingIntentFlags()
         )
     }
 
     class SendResult(val code: Int, val response: ResponseCommonData?)
+
+    /** Hands the single reply to this request to the waiting job: -999 on success, else the error. */
+    private class SendBuyerChatListener(private val queue: BlockingQueue<SendResult>) : Job2 {
+        override fun onSuccess() {
+            queue.add(SendResult(-999, null))
+        }
+
+        override fun onFailure(data: ResponseCommonData) {
+            queue.add(SendResult(data.errorCode, data))
+        }
+    }
 
     companion object {
         // We group jobs by conversation id

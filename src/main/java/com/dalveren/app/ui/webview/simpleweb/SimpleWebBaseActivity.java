@@ -96,7 +96,7 @@ public class SimpleWebBaseActivity extends BaseActivity2 implements ValueProvide
         WebSettings settings = pageView.webView.getSettings();
         settings.setUserAgentString(settings.getUserAgentString()
                 + (isChromeMode ? "" : " Acme Storefront")
-                + " locale/" + ShopeeApplication.getInstance().appComponent.localeConfig().getLocale()
+                + " locale/" + ShopeeApplication.getInstance().appComponent.getDeviceStore().getLocaleTag()
                 + " version=683");
         settings.setJavaScriptEnabled(true);
         settings.setLoadWithOverviewMode(false);

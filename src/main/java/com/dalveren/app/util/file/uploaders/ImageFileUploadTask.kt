@@ -23,7 +23,7 @@ class ImageFileUploadTask(
 
     init {
         val appComponent = ShopeeApplication.get().appComponent
-        appComponent.inject(this)
+        appComponent.injectImageFileUploadTask(this)
     }
 
     override fun getUploadState(): FileEntry.FileEntryType {

@@ -25,7 +25,7 @@ object GetFriendInfoHelper {
             if (refreshExisting) {
                 refreshExisting = false
                 userIdList = env.getContactModule().userIdsFromContacts.run {
-                    FriendRelationHelper.friendsIdsWithMaskingEnabled.filter {
+                    FriendRelationHelper.getFriendsIdsWithMaskingEnabled().filter {
                         !contains(
                             it
                         )

@@ -215,12 +215,12 @@ class PhoneContactFriendRepository(
         for (ele in sdkFriendContacts) {
             val theUserId = ele.userId
             if (theUserId == null) {
-                friendContactList.add(toContactInfo(ele))
+                friendContactList.add(ele.toContactInfo())
                 continue
             }
             val theToUserAllInfo = userIdMap[theUserId]
             if (theToUserAllInfo == null) {
-                friendContactList.add(toContactInfo(ele))
+                friendContactList.add(ele.toContactInfo())
                 continue
             }
             val contactInfo = ContactInfo(
@@ -228,13 +228,13 @@ class PhoneContactFriendRepository(
                 userName = theToUserAllInfo.userName,
                 shopName = theToUserAllInfo.shopName,
                 portrait = theToUserAllInfo.portrait,
-                displayName = ele.displayName,
+                contactName = ele.displayName,
                 phoneNumber = ele.account,
                 relationType = theToUserAllInfo.relation,
-                chatCounter = theToUserAllInfo.chatCounter.toLong(),
+                chatCounter = theToUserAllInfo.chatCounter,
                 lastActivityTime = theToUserAllInfo.lastActivityTime,
                 isSeller = theToUserAllInfo.isSeller == 1,
-                phonePrivacy = theToUserAllInfo.privacyPhone == "ON",
+                isPhonePrivate = theToUserAllInfo.privacyPhone == "ON",
                 isMasked = theToUserAllInfo.isMasked && enableMasking,
                 accountType = ele.accountType
             )
@@ -373,7 +373,7 @@ class PhoneContactFriendRepository(
                             }
                         }
                         SOURCE_FACEBOOK -> {
-                            facebookStore?.addOrUpdateFBFriends(arrayList)
+                            facebookStore?.addOrUpdateFBContactsFromFriends(arrayList)
                             for (e in arrayList) {
                                 AppLogger.e(
                                     "DecoupleFriend",

@@ -62,7 +62,7 @@ open class ImageRedDotLabelView : AppCompatTextView {
     override fun onDrawForeground(canvas: Canvas?) {
         try {
             val localDrawable = drawable ?: return super.onDrawForeground(canvas)
-            if (localDrawable.checkIsDrawableRecycled(TAG)) {
+            if (checkIsDrawableRecycled(localDrawable, TAG)) {
                 return
             }
             // The center is 10px in from the top and right. For width 40, x = 41 - 8 - 2 = 31. The

@@ -34,7 +34,7 @@ class TimedBubbleWindow(
      * Visibility comes from StatusBubbleService, not from this popup.
      */
     override fun isCurrentShowing(): Boolean {
-        return StatusBubbleService.isStatusBubbleShowing()
+        return StatusBubbleService.isStatusBubbleShowing
     }
 
     companion object {

@@ -506,6 +506,10 @@ public class ViewBase implements IView, VirtualImpressionView {
         return mData;
     }
 
+    /** Takes the items of a container view (or an object holding them under getDataTag()); the base view has none. */
+    public void setData(Object data) {
+    }
+
     /** Called once data is bound and the tree is laid out; exposure views report themselves. */
     public void ready() {
         if (supportExposure() && mContext != null) {

@@ -76,7 +76,7 @@ class FileComponentStore(
                 val componentJsonPath = resolveComponentPath(componentId, "android", "component.json")
                 val componentJsonBytes = readFileBytes(componentJsonPath)
                 val json = JSONObject(String(componentJsonBytes))
-                json.parseViewDefinition()
+                parseViewDefinition(json)
             } catch (t: Throwable) {
                 Logger2.logWarningWithThrowable(
                     "FEATURE_COMPONENTS",
@@ -136,12 +136,12 @@ class FileComponentStore(
         } ?: LanguagePack.EMPTY
 
         return ViewComponentDefinition(
-            id = componentId,
+            componentId = componentId,
             metadata = metadata,
-            definition = definition,
-            api = apiTemplate,
-            languagePack = translationsLangPack,
-            assetsRootDir = assetsRootDir
+            viewDefinition = definition,
+            apiDefinition = apiTemplate,
+            translations = translationsLangPack,
+            assetsDir = assetsRootDir
         )
     }
 
@@ -167,10 +167,10 @@ class FileComponentStore(
         val assetsRootDir = storage.getLocalFile(assetsRootPath, OPTIONS)
 
         return FileComponentDefinition(
-            id = componentId,
+            componentId = componentId,
             metadata = metadata,
-            jsBundleFile = bundleFile,
-            assetsRootDir = assetsRootDir
+            viewFile = bundleFile,
+            viewModelFile = assetsRootDir
         )
     }
 
@@ -178,7 +178,7 @@ class FileComponentStore(
     override fun loadFromZip(
         componentId: String,
         componentZipStream: ZipInputStream,
-        metadata: ComponentMetadata?
+        metadata: ComponentMetadata
     ) {
         if (componentId.isBlank()) {
             throw IllegalStateException("Failed to unzip component definition file, 'componentId' cannot be blank.")
@@ -406,7 +406,7 @@ class FileComponentStore(
             }
 
             if (!entry.isDirectory) {
-                when (val result = storage.openOutputStream(filePath, OPTIONS)) {
+                when (val result = storage.openOutputStream(filePath, OPTIONS, false)) {
                     is Result2.Success -> result.result.use { output ->
                         var bytesRead = zipInputStream.read(buffer)
                         // ZipInputStream returns -1 at the end of the current entry, so only this
@@ -430,7 +430,7 @@ class FileComponentStore(
 
     @Throws(IOException::class)
     fun writeMetadata(metadata: ComponentMetadata, path: String) {
-        when (val result = storage.openOutputStream(path, OPTIONS)) {
+        when (val result = storage.openOutputStream(path, OPTIONS, false)) {
             is Result2.Success -> OutputStreamWriter(result.result).use { it.write(metadata.toString()) }
             is Result2.Failure -> throw IllegalStateException(result.reason)
         }

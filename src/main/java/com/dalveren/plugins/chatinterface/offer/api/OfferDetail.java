@@ -38,10 +38,16 @@ public final class OfferDetail {
     private final Integer offerStatus;
 
     @SerializedName("ctime")
-    private final Integer ctime;
+    private final Long ctime;
 
     @SerializedName("mtime")
-    private final Integer mtime;
+    private final Long mtime;
+
+    @SerializedName("expiry_time")
+    private final Long expiryTime;
+
+    @SerializedName("active")
+    private final Boolean active;
 
     @SerializedName("snapshotid")
     private final String snapshotId;
@@ -80,6 +86,8 @@ public final class OfferDetail {
         this.offerStatus = null;
         this.ctime = null;
         this.mtime = null;
+        this.expiryTime = null;
+        this.active = null;
         this.snapshotId = null;
         this.taxValue = null;
         this.taxRate = null;
@@ -88,6 +96,22 @@ public final class OfferDetail {
 
     public Integer getBuyCount() {
         return buyCount;
+    }
+
+    public Long getCtime() {
+        return ctime;
+    }
+
+    public Long getMtime() {
+        return mtime;
+    }
+
+    public Long getExpiryTime() {
+        return expiryTime;
+    }
+
+    public Boolean getActive() {
+        return active;
     }
 
     public Long getBuyerUserId() {

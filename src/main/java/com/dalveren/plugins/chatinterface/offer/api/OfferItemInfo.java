@@ -1,8 +1,8 @@
 package com.dalveren.plugins.chatinterface.offer.api;
 
 /**
- * Read-only view of an offer. Shop id, buyer id, count, status and tax flag are primitives and can
- * never be null.
+ * The updateOffer argument: the reply sent through the reply endpoint. Shop id, price, stock,
+ * status and the valid flag are primitives and can never be null; only the price text may be null.
  */
 public interface OfferItemInfo {
 
@@ -12,24 +12,24 @@ public interface OfferItemInfo {
     long getShopId();
 
     /**
-     * buy count.
+     * stock.
      */
-    int getBuyCount();
+    int getStock();
 
     /**
-     * modelId.
+     * images.
      */
-    String getModelId();
+    String getImages();
 
     /**
-     * offer price.
+     * currency.
      */
-    String getOfferPrice();
+    String getCurrency();
 
     /**
-     * offer price before tax.
+     * price text.
      */
-    String getOfferPriceBeforeTax();
+    String getPriceText();
 
     /**
      * itemId.
@@ -37,22 +37,22 @@ public interface OfferItemInfo {
     String getItemId();
 
     /**
-     * offer status.
+     * status.
      */
-    int getOfferStatus();
+    int getStatus();
 
     /**
-     * tax value.
+     * item name.
      */
-    String getTaxValue();
+    String getItemName();
 
     /**
-     * buyerUserId.
+     * price.
      */
-    long getBuyerUserId();
+    long getPrice();
 
     /**
-     * tax applicable.
+     * valid.
      */
-    boolean isTaxApplicable();
+    boolean isValid();
 }

@@ -26,7 +26,7 @@ class VMOffer(
          * Copies every field of the stored entity one to one; a field added to VMOffer needs a
          * line here.
          */
-        fun fromDbObject(dbObject: OfferEntity): VMOffer {
+        fun fromEntity(dbObject: OfferEntity): VMOffer {
             return VMOffer(
                 offerId = dbObject.offerId,
                 buyerUserId = dbObject.buyerUserId,

@@ -3,6 +3,9 @@ package com.dalveren.protocol.shop.chat.genericmsg;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Wire message of the ChatOrderInfo protocol type.
  */
@@ -17,7 +20,7 @@ public final class ChatOrderInfo extends Message {
     public static final Long DEFAULT_TOTAL_PRICE = 0L;
     public static final String DEFAULT_CURRENCY = "";
     public static final String DEFAULT_ORDER_STATUS = "";
-    public static final String DEFAULT_ITEM_IMAGE = "";
+    public static final List<String> DEFAULT_ITEM_IMAGE = Collections.emptyList();
     public static final Integer DEFAULT_LIST_TYPE = 0;
     public static final Boolean DEFAULT_HAS_REQUEST_REFUND = false;
     public static final Long DEFAULT_SELLER_ESTIMATED_ESCROW = 0L;
@@ -44,8 +47,8 @@ public final class ChatOrderInfo extends Message {
     @ProtoField(tag = 7, type = Datatype.STRING)
     public final String order_status;
 
-    @ProtoField(tag = 8, type = Datatype.STRING)
-    public final String item_image;
+    @ProtoField(tag = 8, type = Datatype.STRING, label = Label.REPEATED)
+    public final List<String> item_image;
 
     @ProtoField(tag = 9, type = Datatype.INT32)
     public final Integer list_type;
@@ -67,7 +70,7 @@ public final class ChatOrderInfo extends Message {
         this.total_price = builder.total_price;
         this.currency = builder.currency;
         this.order_status = builder.order_status;
-        this.item_image = builder.item_image;
+        this.item_image = immutableCopyOf(builder.item_image);
         this.list_type = builder.list_type;
         this.has_request_refund = builder.has_request_refund;
         this.seller_estimated_escrow = builder.seller_estimated_escrow;
@@ -105,7 +108,7 @@ public final class ChatOrderInfo extends Message {
             result = result * 37 + (total_price != null ? total_price.hashCode() : 0);
             result = result * 37 + (currency != null ? currency.hashCode() : 0);
             result = result * 37 + (order_status != null ? order_status.hashCode() : 0);
-            result = result * 37 + (item_image != null ? item_image.hashCode() : 0);
+            result = result * 37 + (item_image != null ? item_image.hashCode() : 1);
             result = result * 37 + (list_type != null ? list_type.hashCode() : 0);
             result = result * 37 + (has_request_refund != null ? has_request_refund.hashCode() : 0);
             result = result * 37 + (seller_estimated_escrow != null ? seller_estimated_escrow.hashCode() : 0);
@@ -124,7 +127,7 @@ public final class ChatOrderInfo extends Message {
         public Long total_price;
         public String currency;
         public String order_status;
-        public String item_image;
+        public List<String> item_image;
         public Integer list_type;
         public Boolean has_request_refund;
         public Long seller_estimated_escrow;
@@ -143,7 +146,7 @@ public final class ChatOrderInfo extends Message {
             this.total_price = message.total_price;
             this.currency = message.currency;
             this.order_status = message.order_status;
-            this.item_image = message.item_image;
+            this.item_image = copyOf(message.item_image);
             this.list_type = message.list_type;
             this.has_request_refund = message.has_request_refund;
             this.seller_estimated_escrow = message.seller_estimated_escrow;
@@ -185,8 +188,8 @@ public final class ChatOrderInfo extends Message {
             return this;
         }
 
-        public Builder item_image(String item_image) {
-            this.item_image = item_image;
+        public Builder item_image(List<String> item_image) {
+            this.item_image = checkForNulls(item_image);
             return this;
         }
 

@@ -97,7 +97,7 @@ public class MediaSDKModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onComplete(int resultCode) {
+            public void onCompleted(int resultCode) {
 
                 Logger.d(TAG, "prepareMagic onComplete resultCode:" + resultCode);
 
@@ -135,7 +135,7 @@ public class MediaSDKModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onComplete(int resultCode) {
+            public void onCompleted(int resultCode) {
 
                 Logger.d(TAG, "onComplete resultCode:" + resultCode);
                 JsonObject result = new JsonObject();

@@ -79,8 +79,8 @@ class MediaSelectHandler(mContext: Activity) :
         config.albumConfig.apply {
             mediaType = request.mediaType
             maxCount = request.maxSelectCount
-            minDuration = request.videoMiniDuration
-            maxDuration = request.videoMaxDuration
+            minDuration = request.videoMiniDuration.toLong()
+            maxDuration = request.videoMaxDuration.toLong()
             videoMaxSize = request.videoMaxSize
         }
         config.cameraConfig.apply {

@@ -38,7 +38,7 @@ class MediaStartUploadHandler(mContext: Activity) :
                 data.addProperty("id", request.id)
                 data.addProperty("actionResult", 1)
                 sendResponse(MediaResponse(0, "", data))
-                UploadHelper.preUploadEntities[request.id] = PreUploadEntity(request.bizIdForUpload, signatureInfo)
+                UploadHelper.preUploadEntities[request.id] = PreUploadEntity(request.bizIdForUpload.toInt(), signatureInfo)
             } else {
                 // An upload already running for this id returns actionResult 1 without starting a
                 // second one.
@@ -59,7 +59,7 @@ class MediaStartUploadHandler(mContext: Activity) :
                         // No response is sent here; this handler is passed to startUpload.
                         UploadHelper.startUpload(
                             context,
-                            request.bizIdForUpload,
+                            request.bizIdForUpload.toInt(),
                             mediaData.videoFilePath,
                             mediaData.videoCoverFilePath,
                             mediaData.id,

@@ -61,7 +61,7 @@ class MediaCompressCallback {
                 }
                 // Needs the entry written by mediaDidCompleteFromPage. That entry is removed on
                 // event_compress_completed.
-                val startAt = MediaSelectHandler.requestTimes[jobId]?:run {
+                val startAt = MediaSelectHandler.mediaTimestamps[jobId]?:run {
                     resultCode = 1
                     errorMessage = "compress not exist compress job"
                     return
@@ -90,8 +90,8 @@ class MediaCompressCallback {
                         // The compressed video is stored with the request start as lastUpdateTime.
                         // Upload starts only when pre-upload info exists for this id and no upload
                         // for it is running yet.
-                        SqlHelper.getInstance().insert(mediaEntity)
-                        if (!UploadHelper.uploadingTasks.containsKey(id)){
+                        SqlHelper.instance.insert(mediaEntity)
+                        if (!UploadHelper.uploaders.containsKey(id)){
                             UploadHelper.preUploadEntities[id]?.let {uploadInfo->
                                 val (itemId,uploadUrl) = uploadInfo
                                 UploadHelper.startUpload(this.bridge.activity,itemId,path,pathCover,id,uploadUrl,width,height,duration,this.bridge)
@@ -167,7 +167,7 @@ class MediaCompressCallback {
                         for (file in result.files) {
                             // Keyed by requestId, but compress callbacks look it up by jobId. All
                             // files of one request share this start time as their id prefix.
-                            MediaSelectHandler.requestTimes[it] = requestTime
+                            MediaSelectHandler.mediaTimestamps[it] = requestTime
                             val id = "$requestTime$it${file.sourceIndex}"
                             if (file.isVideo) {
                                 val mediaFilePath = Uri.parse(file.originalUri).path?:""
@@ -206,9 +206,9 @@ class MediaCompressCallback {
         override fun mediaDidReceiveEvent(jobId: String?, eventName: String?, data: Any?) {
             try {
                 if("event_compress_completed" == eventName){
-                    // After this, later compress callbacks for the job fail the requestTimes
+                    // After this, later compress callbacks for the job fail the mediaTimestamps
                     // lookup.
-                    MediaSelectHandler.requestTimes.remove(jobId)
+                    MediaSelectHandler.mediaTimestamps.remove(jobId)
                 }
             }catch (e:Exception){
                 e.printStackTrace()

@@ -12,8 +12,8 @@ import com.dalveren.video.feedvideolibrary.SignatureUploadCallback
 import com.dalveren.video.feedvideolibrary.UploadSignatureCallback
 import com.dalveren.video.feedvideolibrary.VideoUploader
 import com.dalveren.video.feedvideolibrary.VideoUploader.UploadListener
-import com.dalveren.video.feedvideolibrary.upload.UploadModels.PublishResult
-import com.dalveren.video.feedvideolibrary.upload.UploadModels.UploadStats
+import com.dalveren.video.feedvideolibrary.upload.UploadHelper.PublishResult
+import com.dalveren.video.feedvideolibrary.upload.UploadHelper.UploadStats
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo
 
 object UploadHelper {

@@ -28,7 +28,7 @@ public class RenderPipeline implements RenderTarget {
             renders.add(new BufferRenderer());
         }
         int engineType = ResourceManager.instance.engineType;
-        int beautyType = ResourceManager.instance.getEngine().getBeautyType();
+        int beautyType = ResourceManager.instance.getEngine().getEngineBeautyRenderType();
         if (engineType == 1) {
             if (beautyType != 3) {
                 renders.add(new StBeautyRender(context, beautyType));

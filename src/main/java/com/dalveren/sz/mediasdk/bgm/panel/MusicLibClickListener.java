@@ -39,17 +39,17 @@ public class MusicLibClickListener implements View.OnClickListener {
             int selectedPosition = adapter.selectedPosition;
             // Position 0 is treated like -1, as no selection.
             if (selectedPosition != -1 && selectedPosition != 0) {
-                MusicInfo musicInfo = (MusicInfo) adapter.getData().get(selectedPosition);
+                MusicInfo musicInfo = adapter.getMusicList().get(selectedPosition);
                 if (!panelView.musicFileManager.isMusicFileExist(musicInfo)) {
                     // Preset items stay in the list even when their file is missing; only other
                     // items are removed.
                     if (!panelView.presetMusicList.contains(musicInfo)) {
-                        panelView.musicAdapter.getData().remove(musicInfo);
+                        panelView.musicAdapter.getMusicList().remove(musicInfo);
                     }
                     // Selection and play state are cleared before the single notifyDataSetChanged,
                     // so the redraw reflects the removal.
-                    panelView.musicAdapter.clearSelectedPosition();
-                    panelView.musicAdapter.resetPlayState();
+                    panelView.musicAdapter.clearSelection();
+                    panelView.musicAdapter.clearPendingState();
                     panelView.musicAdapter.notifyDataSetChanged();
                     MusicLibPanelView.MusicLibPanelCallback callback = panelView.musicLibPanelViewCallback;
                     if (callback != null) {

@@ -391,7 +391,7 @@ public class AudioCutView extends View
 		thumbPaint.setStyle(Paint.Style.STROKE);
 		canvas.drawLine(selectionStartPos, viewHeight - (15 + dpToPx(26)) - dpToPx(24), selectionStartPos, viewHeight - (15 + dpToPx(26)) + dpToPx(24), thumbPaint);
 		long startSeconds = (long) (audioSelectionNormalizedStartingPos * audioDuration) / 1000L;
-		SimpleDateFormat dateFormat = TimeUtils.dateFormat;
+		SimpleDateFormat dateFormat = TimeUtils.TIME_FORMAT;
 		String startTimeText;
 		// Under an hour the text reads mm:ss, otherwise hh:mm:ss, capped at "99:59:59" past 99
 		// hours. For example, 3725 s gives "01:02:05".
@@ -401,15 +401,15 @@ public class AudioCutView extends View
 			int seconds = (int) startSeconds;
 			int minutes = seconds / 60;
 			if (minutes < 60) {
-				startTimeText = TimeUtils.twoDigits(minutes) + ":" + TimeUtils.twoDigits(seconds % 60);
+				startTimeText = TimeUtils.formatTwoDigits(minutes) + ":" + TimeUtils.formatTwoDigits(seconds % 60);
 			} else {
 				int hours = minutes / 60;
 				if (hours > 99) {
 					startTimeText = "99:59:59";
 				} else {
 					int remainingMinutes = minutes % 60;
-					startTimeText = TimeUtils.twoDigits(hours) + ":" + TimeUtils.twoDigits(remainingMinutes) + ":"
-							+ TimeUtils.twoDigits((int) (startSeconds - hours * 3600 - remainingMinutes * 60));
+					startTimeText = TimeUtils.formatTwoDigits(hours) + ":" + TimeUtils.formatTwoDigits(remainingMinutes) + ":"
+							+ TimeUtils.formatTwoDigits((int) (startSeconds - hours * 3600 - remainingMinutes * 60));
 				}
 			}
 		}

@@ -56,7 +56,7 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
         super(context, attributeSet, 0);
 
         this.trimInProgress = false;
-        this.lifecycleObserver = MediaSDKProcessLifecycleObserver.Holder.INSTANCE;
+        this.lifecycleObserver = MediaSDKProcessLifecycleObserver.InstanceHolder.instance;
 
         TypedArray a = context.obtainStyledAttributes(attributeSet, MediaStyleables.primaryAttrIds);
         // Index 0 of primaryAttrIds; when the attribute is absent the default true selects the
@@ -125,7 +125,7 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
     }
 
     @Override
-    public void onForeground() {
+    public void onForeground2() {
         com.android.tools.r8.a.e1(new StringBuilder("BGM background foreground bResume: "), resumeOnForeground, this.tag);
         // Resumes only if onBackground found playback running, so a paused trimmer stays paused.
         if (audioCutView != null && resumeOnForeground) {
@@ -136,7 +136,7 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
     }
 
     @Override
-    public void onBackground() {
+    public void onBackground2() {
         com.android.tools.r8.a.e1(new StringBuilder("BGM background foreground bResume: "), resumeOnForeground, this.tag);
         if (audioCutView != null) {
             // 退到后台时记录是否正在播放，以便回到前台时恢复
@@ -151,8 +151,8 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
                 if (audioCutView != null && audioCutView.progressAnimator.isRunning()) {
                     audioCutView.progressAnimator.pause();
                     AudioPlayController audioPlayController = audioCutView.audioPlayController;
-                    if (audioPlayController != null && audioCutView.controlsPlayer) {
-                        audioPlayController.onPause();
+                    if (audioPlayController != null && audioCutView.audioTrimmerShouldControlPlayer) {
+                        audioPlayController.onPlayEnded();
                     }
                 }
             }
@@ -177,16 +177,16 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
 
     /**
      * Maps a fraction onto the span after the selection start and wraps around it. With
-     * contentWidth 1000, startRatio 0.2, progressScale 1000 and fraction 0.9: start 200, span 800,
-     * 900 % 800 = 100, so progressRatio = 300 / 1000 = 0.3.
+     * audioDuration 1000, start 0.2, whiteSegmentLength 1000 and fraction 0.9: start 200, span 800,
+     * 900 % 800 = 100, so audioProgressNormalized = 300 / 1000 = 0.3.
      */
     public void seekToFraction(float fraction) {
         if (audioCutView != null) {
-            float startRatio = audioCutView.startRatio;
-            float contentWidth = audioCutView.contentWidth;
+            float startRatio = audioCutView.audioSelectionNormalizedStartingPos;
+            float contentWidth = audioCutView.audioDuration;
             // 将进度映射到起点之后的区间内循环
-            audioCutView.progressRatio = ((long) (startRatio * contentWidth)
-                    + (long) (fraction * audioCutView.progressScale) % (long) ((1.0F - startRatio) * contentWidth)) / contentWidth;
+            audioCutView.audioProgressNormalized = ((long) (startRatio * contentWidth)
+                    + (long) (fraction * audioCutView.whiteSegmentLength) % (long) ((1.0F - startRatio) * contentWidth)) / contentWidth;
             // postInvalidate schedules the redraw and may be called off the UI thread.
             audioCutView.postInvalidate();
         }
@@ -359,8 +359,8 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
     }
 
     /**
-     * Player hooks the trimmer drives; onBackground calls onPause while the trimmer controls the
-     * player.
+     * Player hooks the trimmer drives; onBackground calls onPlayEnded while the trimmer controls
+     * the player.
      */
     public interface AudioPlayController {
         void onPrepared();
@@ -371,7 +371,7 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
 
         long getPlayPosition();
 
-        void onPause();
+        void onPlayEnded();
     }
 
     /**

@@ -40,7 +40,7 @@ public class SSZMediaDraftBoxModel implements Serializable, Parcelable {
         this.jobId = jobId;
         // The path is normalised only in this constructor. The Parcel constructor takes the
         // written value as it is.
-        this.coverLocalPath = MediaUtils.formatFilePath(coverLocalPath);
+        this.coverLocalPath = MediaUtils.stripFileScheme(coverLocalPath);
     }
 
     public String getBusinessId() {

@@ -94,7 +94,7 @@ public class DraftSaveDialog implements View.OnClickListener {
      * Does nothing for an invalid context or for a dialog that is not showing.
      */
     public void dismiss(Context context) {
-        if (MediaUtils.isContextInvalid(context)) {
+        if (MediaUtils.isActivityInvalid(context)) {
             return;
         }
         if (this.dialog != null && this.dialog.isShowing()) {
@@ -103,7 +103,7 @@ public class DraftSaveDialog implements View.OnClickListener {
     }
 
     public void show(Context context) {
-        if (dialog != null && !MediaUtils.isContextInvalid(context)) {
+        if (dialog != null && !MediaUtils.isActivityInvalid(context)) {
             // Any exception from show is logged and swallowed, so callers never see it.
             try {
                 dialog.show();

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
  * Save dialog: saving writes the draft and closes the page on success, and discarding closes it
  * without saving.
  */
-internal class DraftSaveDialogListener(private val activity: SSZDraftMultipleEditActivity) : DraftSaveDialog.Callback {
+internal class DraftSaveDialogListener(private val activity: SSZDraftMultipleEditActivity) : DraftSaveDialog.DraftSaveDialogListener {
     override fun onStateChanged(dialog: Dialog, isFeatureCompliant: Boolean) {
         activity.draftBoxDialog!!.dismiss(activity)
     }

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.draftbox.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalveren.sz.mediasdk.MediaJobLockManager;
+import com.dalveren.sz.mediasdk.SSZMediaJobManager;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils;
 
 /**
@@ -43,7 +43,7 @@ public class MediaDraftBoxLoadRunnable implements Runnable {
             activity.mediaEditView.trackPageExit(true);
             activity.initialized = true;
             // The job lock is taken once, together with the first bind.
-            MediaJobLockManager.getSharedInstance().requireJobLock(activity.getPageName());
+            SSZMediaJobManager.getSharedInstance().requireJobLock(activity.getPageName());
         }
     }
 }

@@ -102,6 +102,9 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
 
     public boolean mediaEdited = false;
 
+    /** Set once the edit view is bound, on the first successful draft load. */
+    public boolean initialized;
+
     public String toastMessage;
 
     //保存草稿提示框

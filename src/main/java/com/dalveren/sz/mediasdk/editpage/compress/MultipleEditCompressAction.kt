@@ -18,7 +18,7 @@ import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity
 import com.dalveren.sz.mediasdk.external.event.SSZMediaPageToolUsageEvent
 import com.dalveren.sz.mediasdk.mediautils.utils.JsonUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
-import com.dalveren.sz.mediasdk.sticker.MediaConfigUtil
+import com.dalveren.sz.mediasdk.sticker.StickerUtils
 import com.dalveren.sz.mediasdk.ui.uti.compress.SSZMediaCompressManager
 import com.dalveren.sz.mediasdk.ui.uti.compress.SSZMediaCompressModel
 import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickEditViewManager
@@ -154,7 +154,7 @@ class MultipleEditCompressAction(jobId: String, listener: CompressStateListener?
             if (job == null || !job.shouldInterceptMediaOperation(activity, 2001, resultModel)) {
                 // In process type 3 (logged as UPLOAD_CUSTOMIZE), the page is left open and no
                 // compress task is started. The external callback receives the event instead.
-                if (job != null && MediaConfigUtil.getExportConfig(multipleEditCompressAction.jobId).processType == 3) {
+                if (job != null && StickerUtils.getExportConfig(multipleEditCompressAction.jobId).processType == 3) {
                     MediaUtils.logInfo("SSZMultipleEditCompressAction", "doCompressCoverCompleted SSZMediaProcessType.UPLOAD_CUSTOMIZE")
                     multipleEditCompressAction.reportResult(false)
 

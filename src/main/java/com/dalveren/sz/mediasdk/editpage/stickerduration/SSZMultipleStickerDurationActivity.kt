@@ -469,8 +469,8 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
                 return false
             }
         })
-        stickerDurationTopView?.setTopViewListener(object : TopViewListener {
-            override fun onSave() {
+        stickerDurationTopView?.listener = object : TopViewListener {
+            override fun onNext() {
                 val hasEdit = viewModel.handleSave(stickerDurationView?.lastSelectSticker, trimFrameView?.trimFrameViewData, stickerDataSourceList, stickerDurationView?.needSaveChange, stickerDurationView?.hasChangedStickers, stickerDurationView?.stickerScale)
                 val intent = Intent()
                 // has_edit tells the caller whether the save changed anything.
@@ -485,7 +485,7 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
                 onBackPressedHandled()
                 viewModel.reportStickerDurationClickSave()
             }
-        })
+        }
         stickerDurationView?.callback = StickerCallback(this)
     }
 

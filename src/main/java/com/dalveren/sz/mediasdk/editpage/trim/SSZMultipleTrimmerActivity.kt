@@ -216,11 +216,11 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
         TrimTopViewCallback {
         private val outerRef by lazy { WeakReference(instance) }
 
-        override fun onCancel() {
+        override fun onCloseClick() {
             outerRef.get()?.closePage()
         }
 
-        override fun onSave() {
+        override fun onNextClick() {
             // Save buttons stay disabled until the next onResume, so repeated taps can't save
             // twice.
             outerRef.get()?.let { instance ->

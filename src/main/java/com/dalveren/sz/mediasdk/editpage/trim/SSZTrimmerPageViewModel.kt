@@ -181,7 +181,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
 
     private fun reportSaveClickFromSourceAlbum() {
         MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerNextClick(
-            StickerUtils.getTrackIdInt(jobId),
+            StickerUtils.parseBusinessIdInt(jobId),
             "trimmer_edit_page",
             TrackPageUtils.getPrePageTag(jobId, subPageName),
             jobId,
@@ -616,7 +616,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
 
     fun reportBackButtonClick() {
         MediaTrackReporter.SingletonHolder.INSTANCE.reportBackButtonClick(
-            TrackPageUtils.parseIntSafe(StickerUtils.getTrackId(jobId)),
+            TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(jobId)),
             "trimmer_edit_page",
             prePageTag,
             jobId
@@ -631,7 +631,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
             (discardMethodInt == null || discardMethodInt != 4)
         ) {
             MediaTrackReporter.SingletonHolder.INSTANCE.trackVideoTrimAbandon(
-                StickerUtils.getTrackId(jobId),
+                StickerUtils.getBusinessId(jobId),
                 "trimmer_edit_page",
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
                 jobId,
@@ -658,7 +658,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
 
             tmpMediaList.forEachIndexed { index, item ->
                 MediaTrackReporter.SingletonHolder.INSTANCE.reportVideoTrimSuccess(
-                    StickerUtils.getTrackId(jobId),
+                    StickerUtils.getBusinessId(jobId),
                     "trimmer_edit_page",
                     prePageTag,
                     jobId,
@@ -669,7 +669,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
 
                 if (index < originMediaList.size && checkSingleHasTrimAction(originMediaList[index], item)) {
                     MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerInfo(
-                        TrackPageUtils.parseIntSafe(StickerUtils.getTrackId(jobId)),
+                        TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(jobId)),
                         "trimmer_edit_page",
                         prePageTag,
                         jobId,
@@ -690,7 +690,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
      */
     fun reportVideoAbandon(discardMethod: Int?) {
         MediaTrackReporter.SingletonHolder.INSTANCE.trackVideoTrimAbandon(
-            StickerUtils.getTrackId(jobId),
+            StickerUtils.getBusinessId(jobId),
             "trimmer_edit_page",
             prePageTag,
             jobId,
@@ -774,7 +774,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
 
     fun trackTrimPageView() {
         MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerPageView(
-            StickerUtils.getTrackIdInt(globalConfig.jobId),
+            StickerUtils.parseBusinessIdInt(globalConfig.jobId),
             "trimmer_edit_page",
             TrackPageUtils.getPrePageTag(globalConfig.jobId, subPageName),
             globalConfig.jobId,

@@ -4,7 +4,7 @@ package com.dalveren.sz.mediasdk.editpage.trim;
  * Passes trim events on to the trim view's current listener. When no listener is set, events are
  * dropped.
  */
-public final class TrimViewListener implements TrimActionListener {
+public final class TrimViewListener implements TrimTopViewCallback {
     public final SSZMultipleTrimView trimView;
 
     public TrimViewListener(SSZMultipleTrimView trimView) {
@@ -12,19 +12,19 @@ public final class TrimViewListener implements TrimActionListener {
     }
 
     @Override
-    public void onTrimStart() {
+    public void onCloseClick() {
         // The field is read once, so the null check and the call use the same listener.
-        TrimActionListener listener = trimView.listener;
+        TrimTopViewCallback listener = trimView.getTrimTopViewCallback();
         if (listener != null) {
-            listener.onTrimStart();
+            listener.onCloseClick();
         }
     }
 
     @Override
-    public void onTrimEnd() {
-        TrimActionListener listener = trimView.listener;
+    public void onNextClick() {
+        TrimTopViewCallback listener = trimView.getTrimTopViewCallback();
         if (listener != null) {
-            listener.onTrimEnd();
+            listener.onNextClick();
         }
     }
 }

@@ -147,7 +147,7 @@ class SSZEffectPageViewModel
         var mediaSegment: MediaSegment?
         if (modelAdapter.renderEntity is MediaEditBottomBarEntity) {
             MediaUtils.logInfo("SSZEffectPageViewModel", "buildMediaSource MediaEditBottomBarEntity")
-            mediaSegment = StickerUtils.buildMediaSegment(modelAdapter.renderEntity as MediaEditBottomBarEntity)
+            mediaSegment = StickerUtils.buildCameraAudioSegment(modelAdapter.renderEntity as MediaEditBottomBarEntity)
             return listOf(mediaSegment)
         } else if (modelAdapter.renderEntity is SSZEditPageComposeEntity) {
             MediaUtils.logInfo("SSZEffectPageViewModel", "buildMediaSource SSZEditPageComposeEntity")

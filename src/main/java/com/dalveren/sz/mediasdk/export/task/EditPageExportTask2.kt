@@ -5,16 +5,16 @@ import com.dalveren.sz.mediasdk.MediaSdkConfig
 import com.dalveren.sz.mediasdk.editpage.EditPageDataHolder
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity
 import com.dalveren.sz.mediasdk.editpage.utils.MultiDataConverter
-import com.dalveren.sz.mediasdk.export.ExportJob
+import com.dalveren.sz.mediasdk.export.ExportTask
 import com.dalveren.sz.mediasdk.export.bean.DetectTaskBean
 import com.dalveren.sz.mediasdk.export.bean.ExportTaskParams
 import com.dalveren.videorecorder.videoengine.renderable.SSZRenderAbleInfo
 
 /**
  * Builds the single export bean for one edit-page compose entity; sourcePage defaults to
- * "editpage" and is passed on to ExportJob.
+ * "editpage" and is passed on to ExportTask.
  */
-internal class EditPageExportTask2(jobId: String, val composeEntity: SSZEditPageComposeEntity, sourcePage: String = "editpage") : ExportJob(jobId, true, sourcePage) {
+internal class EditPageExportTask2(jobId: String, val composeEntity: SSZEditPageComposeEntity, sourcePage: String = "editpage") : ExportTask(jobId, true, sourcePage) {
     override fun getExportBeans(): List<DetectTaskBean> {
         val medias = composeEntity.medias
         val audioAttribute = composeEntity.audioAttribute
@@ -23,7 +23,7 @@ internal class EditPageExportTask2(jobId: String, val composeEntity: SSZEditPage
         val magicEffectEntity = composeEntity.magicEffectEntity
         val mediaDuetEntity = composeEntity.mediaDuetEntity
         val voiceOverEntityList = composeEntity.voiceoverList
-        val transitionRenderable = MultiDataConverter.buildTransitionRenderable(composeEntity.transitionEffectList, composeEntity.renderSize)
+        val transitionRenderable = MultiDataConverter.buildTransitionRenderable(composeEntity.transitionEffectList, composeEntity.getRenderSize())
         val mediaRenderEntity = composeEntity.mediaRenderEntity
         var renderables: List<SSZRenderAbleInfo>? = null
         // renderables stays null when there is no mediaRenderEntity.
@@ -45,7 +45,7 @@ internal class EditPageExportTask2(jobId: String, val composeEntity: SSZEditPage
         if (composeEntity.audioAttribute.isMute) {
             exportMediaTypeList.add(1)
         }
-        if (composeEntity.isTrim || composeEntity.isAutoTrim) {
+        if (composeEntity.isTrim() || composeEntity.isAutoTrim()) {
             exportMediaTypeList.add(2)
         }
         val magicEffect = composeEntity.magicEffectEntity

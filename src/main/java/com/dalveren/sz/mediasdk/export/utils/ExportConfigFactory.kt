@@ -31,11 +31,11 @@ object ExportConfigFactory {
         config.exportPath = exportPath
         // Highest fps among clips whose resType is 1; the fold starts at 0.0, so having no such
         // clips yields 0.0.
-        val fps = timeline.clips.values.filter { it.mediaStream.resType == 1 }.map { it.mediaStream.fps }.fold(0.0) { maxFps, clipFps -> maxFps.coerceAtLeast(clipFps) }
+        val fps = timeline.mediaClipMap.values.filter { it.mediaStream.resType == 1 }.map { it.mediaStream.fps }.fold(0.0) { maxFps, clipFps -> maxFps.coerceAtLeast(clipFps) }
         // A non-positive result falls back to 30 and anything higher is capped at 30, so 59.94
         // becomes 30.0.
         config.fps = fps.roundToInt().toDouble().takeIf { it > 0.0 }?.coerceAtMost(30.0) ?: 30.0
-        val size = ExportSizeHelper.getExportSize(jobId, source, timeline.mainClip)
+        val size = ExportSizeHelper.getExportSize(jobId, source, timeline.currentClip)
         config.width = size[0]
         config.height = size[1]
 
@@ -76,7 +76,7 @@ object ExportConfigFactory {
         pathMap.putAll(map)
         val fromSource: String = source.fromSource
 
-        val mainClip = timeline.mainClip
+        val mainClip = timeline.currentClip
         val isMutilVideo: Boolean = source.mediaList.size > 1
         val targetBitRateInKbs: Int = config.videoBitRate / 1000
         val sourceWidth: Int = mainClip?.mediaStream?.width ?: 0

@@ -54,7 +54,7 @@ object ExportTimelineBuilder {
                 val loudness = source.stitchAudio?.cameraAudio?.loudness
                     ?: source.duetInfo?.targetLoudness
                     ?: -28.0f //default loudness
-                audioParameter.loudness = loudness
+                audioParameter.loudness = loudness.toDouble()
                 // Type 4 marks original audio in a duet, and 0 otherwise.
                 audioParameter.type = if (source.duetInfo != null) 4 else 0
                 clip.audioParameter = audioParameter
@@ -139,7 +139,7 @@ object ExportTimelineBuilder {
                 mediaInfo.bgmVolume.toDouble()
             }
             audioParameter.volume = volumeLevel / 2
-            audioParameter.loudness = audioProcessorData.volume
+            audioParameter.loudness = audioProcessorData.volume.toDouble()
 
             //startOffset
             val bgm = audioParameter.bgmParameter ?: SSPEditorBgmParameter()
@@ -379,7 +379,7 @@ object ExportTimelineBuilder {
             clip.hidden = duetInfo.duetVideoRenderMode == -1
 
             val audioParameter = SSPEditorAudioParameter()
-            audioParameter.loudness = duetInfo.targetLoudness
+            audioParameter.loudness = duetInfo.targetLoudness.toDouble()
             // Duet volume is halved like the other tracks.
             audioParameter.volume = mediaInfo.duetVolume.toDouble() / 2
             clip.audioParameter = audioParameter

@@ -13,6 +13,7 @@ abstract class ResourceFunction : BaseFunction() {
 
     protected abstract fun createResource(): ResourceItem
 
+    @JvmField
     var retryCount: Int = 0
 
     open fun getResourceId(): Int {

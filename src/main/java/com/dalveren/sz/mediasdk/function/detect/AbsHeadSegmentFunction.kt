@@ -63,7 +63,7 @@ abstract class AbsHeadSegmentFunction : ResourceFunction() {
 
     fun isSupported(): Boolean {
         return Build.VERSION.SDK_INT >= 21 &&
-                !MediaUtils.isUnsupportedDevice() &&
+                !MediaUtils.isX86Device() &&
                 FeatureToggle2.isFeatureOff10()
     }
 

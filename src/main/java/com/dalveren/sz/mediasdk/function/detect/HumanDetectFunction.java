@@ -53,7 +53,7 @@ public final class HumanDetectFunction extends ResourceFunction {
     public final boolean isSupported() {
         // All four checks must pass, and each feature toggle must report off.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                && !MediaUtils.isUnsupportedDevice()
+                && !MediaUtils.isX86Device()
                 && FeatureToggle2.isFeatureOff11()
                 && FeatureToggle2.isFeatureOff05();
     }

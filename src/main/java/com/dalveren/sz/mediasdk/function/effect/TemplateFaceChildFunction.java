@@ -17,7 +17,7 @@ public final class TemplateFaceChildFunction extends ResourceFunction {
         // Waits on the base readiness check only when SDK is 21 or higher, the device is supported
         // and the toggle returns true. Otherwise it reports ready at once.
         if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
-                !MediaUtils.isUnsupportedDevice() &&
+                !MediaUtils.isX86Device() &&
                 FeatureToggle2.isFeatureOff10())) {
             return true;
         } else {

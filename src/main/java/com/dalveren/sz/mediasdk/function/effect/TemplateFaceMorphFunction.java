@@ -13,7 +13,7 @@ public final class TemplateFaceMorphFunction extends ResourceFunction {
         // Waits on the base readiness check only when SDK is 21 or higher, the device is supported
         // and the toggle returns true. Otherwise it reports ready.
         if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
-                !MediaUtils.isUnsupportedDevice() &&
+                !MediaUtils.isX86Device() &&
                 FeatureToggle2.isFeatureOff10())) {
             return true;
         } else {

@@ -8,7 +8,7 @@ import com.dalveren.sdk.util.GsonUtil
 import com.dalveren.sz.mediasdk.function.resource.bean.SSZResourceConfig
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
 import com.dalveren.sz.mediasdk.mediautils.network.ApiResponse
-import com.dalveren.sz.mediasdk.mediautils.network.NetworkCallback
+import com.dalveren.sz.mediasdk.mediautils.network.ResultCallback
 import com.dalveren.sz.mediasdk.mediautils.network.NetworkRequest
 import com.dalveren.sz.mediasdk.mediautils.network.SSZNetWorkResult
 import com.dalveren.sz.mediasdk.mediautils.network.upload.UploadUrlConfig
@@ -104,8 +104,8 @@ object ResourceHelper {
         builder.bodyObject = bodyObject
         builder.isJsonBody = true
         builder.method = "post"
-        builder.callback = object : NetworkCallback {
-            override fun onSuccess(data: Any?, enqueue: String?): Boolean {
+        builder.callback = object : ResultCallback<SSZNetWorkResult> {
+            override fun onSuccess(data: SSZNetWorkResult?, enqueue: String?): Boolean {
                 val result = data as SSZNetWorkResult?
                 if (result == null) {
                     MediaUtils.logInfo(

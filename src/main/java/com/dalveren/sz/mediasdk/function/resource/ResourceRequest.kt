@@ -10,5 +10,6 @@ class ResourceRequest(
      * Counts retries that have been sent. The first attempt is not counted.
      */
     var retryCount = 0
+    @JvmField
     var waitingForNetwork = false
 }

@@ -330,14 +330,14 @@ public class StickerManager implements StickerEditorDialogFragment.StickerPickLi
     // editor must be a StickerPickerDataModel or this cast throws. showNow commits the fragment
     // immediately.
     StickerPickerDataModel dataModel = (StickerPickerDataModel) this.editor;
-    StickerHost pickerHost = dataModel.manager.stickerHost;
+    StickerHost pickerHost = dataModel.stickerRepository.stickerHost;
     StickerEditorDialogFragment fragment = new StickerEditorDialogFragment();
     Bundle bundle = new Bundle();
     bundle.putBoolean("list_mode", false);
     fragment.setArguments(bundle);
-    fragment.pickListener = this;
-    fragment.stickerHost = pickerHost;
-    fragment.dataSource = dataModel;
+    fragment.listener = this;
+    fragment.stickerConfig = pickerHost;
+    fragment.iconStore = dataModel;
     fragment.pickerContext = dataModel.pickerContext;
     fragment.showNow(fragmentManager, "StickerEditorDialogFragment");
     MediaUtils.logInfo("StickerEditorDialogFragment", "show");

@@ -30,7 +30,7 @@ public class ThumbnailFrameLoader implements Runnable {
     long positionTime = this.frameView.videoInfo.getChooseLeftTime();
     Objects.requireNonNull(store);
     Bitmap bitmap = null;
-    int frameHeight = MediaUtils.dp2px(context, 45);
+    int frameHeight = MediaUtils.dpToPx(context, 45);
     // Keeps the video's aspect ratio at the fixed height: 1080x1920 at 135px tall gives 75px wide.
     // Integer division truncates, and a zero height throws.
     int frameWidth = videoWidth * frameHeight / videoHeight;

@@ -33,7 +33,7 @@ public class ThumbnailTimelineTask implements Runnable {
     this.frameView.getWidth();
     this.frameView.getPaddingLeft();
     this.frameView.getPaddingRight();
-    MediaUtils.dp2px(this.frameView.getContext(), 34);
+    MediaUtils.dpToPx(this.frameView.getContext(), 34);
     ThumbnailParams config = new ThumbnailParams();
     config.intervalSeconds = 0.0D;
     config.startTime = this.timeline.duration();

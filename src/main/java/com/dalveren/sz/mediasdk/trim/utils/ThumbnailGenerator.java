@@ -90,11 +90,11 @@ public class ThumbnailGenerator {
     long frameDecodeTime = (lastFrameTime - startTime);
     event.timestamp = System.currentTimeMillis();
     JSONObject jsonObject = new JSONObject();
-    com.dalveren.sz.mediasdk.sticker.StickerUtils.putCommonParams(jsonObject);
-    com.dalveren.sz.mediasdk.sticker.StickerUtils.putVideoPathParams(jsonObject, videoPath);
+    com.dalveren.sz.mediasdk.sticker.StickerUtils.putDeviceInfo(jsonObject);
+    com.dalveren.sz.mediasdk.sticker.StickerUtils.putMimeInfo(jsonObject, videoPath);
     try {
       jsonObject.put("videoType",
-          com.dalveren.sz.mediasdk.sticker.StickerUtils.getVideoType(videoPath));
+          com.dalveren.sz.mediasdk.sticker.StickerUtils.detectMediaType(videoPath));
       jsonObject.put("videoWidth", videoWidth);
       jsonObject.put("videoHeight", videoHeight);
       jsonObject.put("frameNum", frameCount);

@@ -460,14 +460,14 @@ public abstract class BaseActivity extends FragmentActivity
                                             // 5 cached targets of which 2 are views of another
                                             // activity, clearedTargetCount ends at 3.
                                             if (target instanceof ViewTarget
-                                                    && (targetView = ((ViewTarget) target).view) != null
+                                                    && (targetView = ((ViewTarget) target).getView()) != null
                                                     && targetView.getContext() != this) {
                                                 shouldClear = false;
                                             } else {
                                                 shouldClear = true;
                                             }
                                             if (shouldClear) {
-                                                requestManager.clear(target);
+                                                requestManager.cancelRequest(target);
                                                 clearedTargetCount++;
                                             }
                                         }

@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.ui.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,5 +53,7 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter {
     return items != null ? items.size() : 0;
   }
 
-  public interface ItemListener {}
+  public interface ItemListener<T> {
+    void onClick(View view, T item, int position);
+  }
 }

@@ -29,6 +29,6 @@ public class AlbumFolderSelectCallback
       final ArrayList<SSZLocalMedia> images =
           (ArrayList<SSZLocalMedia>) folder.getImages();
 
-    fragment.mediaListFragment.showFolderMedia(images, position);
+    fragment.mediaListFragment.showMediaList(images, position);
     }
 }

@@ -50,7 +50,6 @@ import com.dalveren.sz.szthreadkit.MediaHelper;
 import com.dalveren.sz.videoengine.graphicprocess.BigHeadProcessor;
 import com.dalveren.sz.videoengine.graphicprocess.HumanSegmentProcessor;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,7 +171,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
                     if (templateEntity != null && templateEntity.getData() != null
                             && !TextUtils.isEmpty(templateEntity.getData().getPath())
                             && !MediaUtils.isFileExists(
-                            new File(templateEntity.getData().getPath()))) {
+                            templateEntity.getData().getPath())) {
                         //校验已选择的媒体是否存在，不存在时，将其path置空
                         templateEntities.get(i).getData().setPath("");
                         // currentIndex is set to the first slot whose file vanished only when it
@@ -182,7 +181,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
                     SSZLocalMedia item = selectedMediaList.get(i);
                     if (item != null && !TextUtils.isEmpty(item.getPath())
                             && !MediaUtils.isFileExists(
-                            new File(item.getPath()))) {
+                            item.getPath())) {
                         selectedMediaList.get(i).setPath("");
                     }
                 }
@@ -190,7 +189,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
                     @Override
                     public void run() {
                         //恢复UI relative to data
-                        refreshMediaLists();
+                        refreshSelectedMedia();
                         bottomBar.setTemplateResources(templateEntities);
                         bottomBar.setSelectedPosition(currentIndex);
                     }
@@ -284,7 +283,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
 
             @Override
             public void loadMedia(boolean isLoadVideo) {
-                mediaLoader.load(isLoadVideo);
+                mediaLoader.loadMedia(isLoadVideo);
             }
 
             @Override
@@ -332,7 +331,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
             }
 
             @Override
-            public void onMediaReset(SSZLocalMedia media) {
+            public void onFirstMediaLoaded(SSZLocalMedia media) {
 
             }
 
@@ -648,12 +647,12 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
                     }
 
                     @Override
-                    public void onRightTitleClick() {
+                    public void onProductClick() {
                         viewPager.setCurrentItem(1);
                     }
 
                     @Override
-                    public void onAlbumTitleClick() {
+                    public void onAlbumListClick() {
                         // A click while another page is shown only switches back to the album; the
                         // folder list opens on a later click.
                         if (viewPager.getCurrentItem() != 0) {
@@ -662,7 +661,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
                         }
                         // The folder list toggles only after loading has finished, since the
                         // window is filled from the loaded cursor.
-                        if (mediaLoader.loadFinished) {
+                        if (mediaLoader.hasLoaded) {
                             if (folderWindow.isShowing()) {
                                 folderWindow.dismiss();
                             } else {
@@ -675,7 +674,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
                                     // The adapter is synced with the window's selected index
                                     // before showing, so the highlighted folder matches the
                                     // current one.
-                                    folderWindow.adapter.selectedIndex = folderWindow.selectedIndex;
+                                    folderWindow.adapter.selectedPosition = folderWindow.selectedIndex;
                                     folderWindow.adapter.notifyDataSetChanged();
                                 }
                                 folderWindow.showAsDropDown(topBar.getAlbumTitleTv(),
@@ -693,7 +692,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
         // The window is created after the listener is set up, which works because the listener
         // reads folderWindow only when clicked.
         folderWindow = new FolderPopupWindow(getContext());
-        folderWindow.folderListener = new FolderSelectListener(this);
+        folderWindow.listener = new FolderSelectListener(this);
         return this.topBar;
     }
 
@@ -773,7 +772,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
         }
     }
 
-    public final void refreshMediaLists() {
+    public final void refreshSelectedMedia() {
         // This shares the list object, not a copy, so later edits to selectedMediaList are seen by
         // galleryManager.
         galleryManager.mediaList = selectedMediaList;
@@ -879,7 +878,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
             templateEntities.get(index).getData().setPath("");
         }
         galleryManager.mediaList = selectedMediaList;
-        refreshMediaLists();
+        refreshSelectedMedia();
     }
 
     @Override
@@ -905,7 +904,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
                     }
                 }
             }
-            refreshMediaLists();
+            refreshSelectedMedia();
             bottomBar.setTemplateResources(templateEntities);
             currentIndex = position;
             bottomBar.setSelectedPosition(position);

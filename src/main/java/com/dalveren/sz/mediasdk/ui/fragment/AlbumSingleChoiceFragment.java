@@ -91,7 +91,7 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
 
     @Override
     public void onLoadingStart(boolean start) {
-        mediaListFragment.onLoadingStart(start);
+        mediaListFragment.updateEmptyState(start);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
 
             @Override
             public void loadMedia(boolean loadEnd) {
-                mediaLoader.setLoading(loadEnd);
+                mediaLoader.loadMedia(loadEnd);
             }
 
             @Override

@@ -42,7 +42,7 @@ public class DeleteDialogCallback implements CommonDialog.CommonDialogCallback {
             takeFragment.cameraController.resetEffectInfo();
         } else {
             CameraBtnHelper cameraBtnHelper = takeFragment.toolPanel.getCameraBtnHelper();
-            CameraButtonWrapper cameraButtonWrapper = cameraBtnHelper.cameraButtonWrapper;
+            CameraButtonWrapper cameraButtonWrapper = cameraBtnHelper.wrapper;
             cameraButtonWrapper.setHitPausePoint(false);
             // Drop the last progress marker and remember the new last one
             CameraButton cameraButton = cameraButtonWrapper.cameraButton;
@@ -59,7 +59,7 @@ public class DeleteDialogCallback implements CommonDialog.CommonDialogCallback {
                 }
             }
             cameraButtonWrapper.cameraButton.invalidate();
-            cameraBtnHelper.updateProgress(
+            cameraBtnHelper.setDuration(
                     takeFragment.cameraDataManager.getTotalDuration());
             SSZPausePanelHelper timerPauseHelper = takeFragment.toolPanel.getTimerPauseHelper();
             if (timerPauseHelper != null) {

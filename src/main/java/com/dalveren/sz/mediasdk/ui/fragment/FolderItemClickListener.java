@@ -23,7 +23,7 @@ public class FolderItemClickListener implements FolderPopupWindow.OnFolderSelect
             fragment.titleBar.getTitleTv().setText(
                     MediaUtils.getFolderDisplayName(localMediaFolder.getName(), fragment.appContext));
         }
-        fragment.albumFragment.showFolder(localMediaFolder, position);
+        fragment.albumFragment.loadFolder(localMediaFolder, position);
         fragment.trackHelper.reportNamedFlag(fragment.globalConfig.getJobId(), true, "");
     }
 

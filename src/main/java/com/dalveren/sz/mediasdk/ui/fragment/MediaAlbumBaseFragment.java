@@ -219,14 +219,14 @@ public abstract class MediaAlbumBaseFragment extends BaseMediaFragment {
         // Both destroyed flags are set and both loaders are torn down before super.onDestroy().
         // The main loader uses id 1, and the folder loader uses its own loaderId.
         if (mediaLoader != null) {
-            mediaLoader.destroyed = true;
-            LoaderManager loaderManager = mediaLoader.loaderManager;
+            mediaLoader.released = true;
+            LoaderManager loaderManager = mediaLoader.loaderManagerCompat;
             if (loaderManager != null) {
                 loaderManager.destroyLoader(1);
             }
-            LocalMediaLoader folderLoader = mediaLoader.folderLoader;
+            LocalMediaLoader folderLoader = mediaLoader.loaderHelper;
             if (folderLoader != null) {
-                folderLoader.destroyed = true;
+                folderLoader.cancelled = true;
                 LoaderManager folderLoaderManager = folderLoader.loaderManager;
                 if (folderLoaderManager != null) {
                     folderLoaderManager.destroyLoader(folderLoader.loaderId);

@@ -38,7 +38,7 @@ import java.util.Map;
  * comes from loaders keyed by id: 2 for folders, 3 with mediaType 3, 4 with mediaType 2 and 5 with
  * mediaType 1. The empty, loading and no-permission states replace the gallery content frame.
  */
-public class MediaAlbumFragment extends BaseMediaFragment implements AlbumLoaderCallbacks.LoadListener {
+public class MediaAlbumFragment extends BaseMediaFragment implements AlbumLoaderCallbacks.Callback {
     public int mediaType;
     public final ArrayList<SSZLocalMedia> selectedMedia = new ArrayList<>();
     public MediaPickGalleryView galleryView;
@@ -153,13 +153,13 @@ public class MediaAlbumFragment extends BaseMediaFragment implements AlbumLoader
         galleryGroupView.setMaxCount(maxSelectCount);
         galleryGroupView.setGalleryType(galleryType);
         galleryGroupView.globalConfig = globalConfig;
-        galleryGroupView.eventTracker = tracker3;
+        galleryGroupView.trackHelper = tracker3;
         if (PlayerUtils.isBothFlags(mediaType)) {
             galleryGroupView.setVisibility(View.VISIBLE);
             galleryGroupView.setGalleryImageSelectedListener(new GalleryListenerAdapter(this));
             // The gallery event is reported only for a nonzero galleryType or integration type 2.
             if (galleryType != 0 || globalConfig.getGeneralConfig().getIntegrationType() == 2) {
-                galleryGroupView.reportGalleryEvent();
+                galleryGroupView.reportCurrentTab();
             }
         }
 
@@ -204,7 +204,7 @@ public class MediaAlbumFragment extends BaseMediaFragment implements AlbumLoader
             if (callback.loaderManager != null) {
                 callback.loaderManager.destroyLoader(callback.loaderId);
             }
-            callback.listener = null;
+            callback.callback = null;
         }
         loaderMap.clear();
         cursorMap.clear();

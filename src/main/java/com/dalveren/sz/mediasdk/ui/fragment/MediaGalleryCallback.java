@@ -164,7 +164,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
      */
     @Override
     public int getSelectedCount() {
-        return fragment.albumFragment.folderItems.size();
+        return fragment.albumFragment.selectedMedia.size();
     }
 
     /**

@@ -307,7 +307,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                 MediaUtils.logInfo(TAG, "MediaAlbumCallBack onMediaAlbumLoad");
                 // Skips the request while a load is already running.
                 if (!isLoading) {
-                    mediaLoader.load(isRefresh);
+                    mediaLoader.loadMedia(isRefresh);
                 }
             }
 

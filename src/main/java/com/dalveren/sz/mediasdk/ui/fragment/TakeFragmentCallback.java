@@ -320,7 +320,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         if (toolPanel != null) {
             final CameraBtnHelper cameraBtnHelper = toolPanel.cameraBtnHelper;
             if (cameraBtnHelper != null) {
-                final CameraButtonWrapper buttonWrapper = cameraBtnHelper.buttonWrapper;
+                final CameraButtonWrapper buttonWrapper = cameraBtnHelper.wrapper;
                 if (position >= 0) {
                     final long previousPoint = buttonWrapper.cameraButton.getFuturePausePoint();
                     buttonWrapper.cameraButton.setFuturePausePoint(position);
@@ -402,7 +402,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
             }
             return true;
         }
-        final SSZMediaMagicEffectEntity effectEntity = behavior.effectEntity;
+        final SSZMediaMagicEffectEntity effectEntity = behavior.mEffectEntity;
         final boolean userSelected = behavior.userSelected;
         // Only user-selected or recommended behaviors change the renderable and magic id. Levels
         // are removed only for user selections, so a recommendation keeps the current levels.
@@ -450,7 +450,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         // clears it. With preloaded magic music, it is shown in the panel and applied only in
         // state 6. Otherwise, if item 1001 is enabled and the device is online, a placeholder in
         // state 1 is shown.
-        if (this.canUseMagicMusic(behavior.effectEntity) && behavior.userSelected) {
+        if (this.canUseMagicMusic(behavior.mEffectEntity) && behavior.userSelected) {
             if (MediaUtils.isEmptyString(effectEntity.getMediaMagicModel().getMusicId())) {
                 MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: apply magic music");
                 this.applyMagicMusic(null, effectEntity);
@@ -496,7 +496,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
             this.fragment.toastController.show(AppKitTools.getString(R.string.media_sdk_stitch_delete), true, true);
             MediaTrackReporter.SingletonHolder.INSTANCE.reportShootVideoDelete(TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId()), "video_create_page", TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), ""), this.fragment.globalConfig.getJobId(), "", TrackPageUtils.getCaptureKind("video"), 0, 1);
             // Blink the camera button to hint that the stitched segment cannot be deleted
-            final CameraButton cameraButton = this.fragment.toolPanel.getCameraBtnHelper().buttonWrapper.cameraButton;
+            final CameraButton cameraButton = this.fragment.toolPanel.getCameraBtnHelper().wrapper.cameraButton;
             final ValueAnimator blinkAnimator = cameraButton.blinkAnimator;
             if (blinkAnimator != null) {
                 blinkAnimator.removeAllListeners();

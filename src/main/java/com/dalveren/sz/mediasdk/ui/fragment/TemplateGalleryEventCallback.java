@@ -263,7 +263,7 @@ public class TemplateGalleryEventCallback
         fragment.bottomBar.setSelectedPosition(nextInsertIndex);
         // The manager gets the fragment's list object itself, so it sees later slot edits.
         fragment.galleryManager.mediaList = fragment.selectedMediaList;
-        fragment.refreshMediaLists();
+        fragment.refreshSelectedMedia();
         fragment.reportMediaPicked(mediaItem, "true");
 
       }

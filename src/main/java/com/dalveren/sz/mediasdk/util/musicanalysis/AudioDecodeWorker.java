@@ -185,7 +185,7 @@ public class AudioDecodeWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback {
             extractor = new MediaExtractorWrapper(XiaomiOppoOnePlusBlacklist.isBlacklisted());
             extractor.setDataSource2(path);
 
-            trackIndex = MediaUtils.findAudioTrackIndex(extractor);
+            trackIndex = MediaUtils.selectAudioTrack(extractor);
 
             if (trackIndex < 0) {
                 return true;

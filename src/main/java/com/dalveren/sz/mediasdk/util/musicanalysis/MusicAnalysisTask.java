@@ -23,7 +23,7 @@ public final class MusicAnalysisTask implements Callable {
     public final Object call() {
         MusicInfo musicInfo = this.musicInfo;
         MusicAnalysisCallback listener = this.listener;
-        int loundnessLevel = PlayerUtils.analyzeMusicLoudness(musicInfo);
+        int loundnessLevel = PlayerUtils.analyzeSync(musicInfo);
         // The listener runs from the posted task, never inline on this thread.
         AppThreads.getInstance().handler.post(new AnalysisResultTask(listener, loundnessLevel, musicInfo));
 

@@ -248,7 +248,7 @@ public class MagicMusicProcessor extends BaseProcessor {
                         // A job's music provider is preferred over downloading from the config's
                         // url.
                         if (job != null && job.getMusicProvider() != null) {
-                            job.getMusicProvider().loadMusic(sameMusicConfig.getMusicId(), new MusicProviderCallback(this));
+                            job.getMusicProvider().loadSameMusic(sameMusicConfig.getMusicId(), new MusicProviderCallback(this));
                         } else {
                             boolean isValid = isSameMusicValid(sameMusicConfig);
                             if (isValid) {
@@ -424,7 +424,7 @@ public class MagicMusicProcessor extends BaseProcessor {
             magicResultEvent.magicModel = magicModel;
             EventBus.getDefault().post(magicResultEvent);
 
-            MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+            MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
             int businessId = TrackPageUtils.parseIntSafe(globalConfig.getGeneralConfig().getBusinessId());
             String prePageName = TrackPageUtils.getPrePageName(globalConfig.getJobId());
             String jobId = globalConfig.getJobId();
@@ -624,7 +624,7 @@ public class MagicMusicProcessor extends BaseProcessor {
         musicInfo.state = 5;
         MusicHelper.analyzeLoudness(musicInfo, new MusicAnalysisCallback() {
             @Override
-            public void onAnalysisFinished() {
+            public void onFinish() {
                 musicAnalyzed = true;
                 musicInfo.state = 6;
                 if (magicReady || !isMagicFeatureEnabled()) {

@@ -101,7 +101,7 @@ public class SameMusicProcessor extends BaseProcessor {
                     // A music provider supplied by the job takes priority over downloading from
                     // the config.
                     if (ssZMediaJob != null && ssZMediaJob.getMusicProvider() != null) {
-                        ssZMediaJob.getMusicProvider().requestMusic(sameMusicConfig.getMusicId(),
+                        ssZMediaJob.getMusicProvider().loadSameMusic(sameMusicConfig.getMusicId(),
                                 new MusicProviderCallback(this));
                     } else if (isConfigValid(sameMusicConfig)) {
                         MediaUtils.logDebug("SameMusicProcessor", "prepare by music config.");
@@ -169,11 +169,11 @@ public class SameMusicProcessor extends BaseProcessor {
                     TrimAudioParams.Builder builder = new TrimAudioParams.Builder();
                     builder.filePath = musicInfo.musicPath;
                     builder.musicId = musicInfo.musicId;
-                    builder.audioDuration = MediaUtils.getDurationMillis(musicInfo.musicPath);
+                    builder.audioDuration = MediaUtils.getAudioDuration(musicInfo.musicPath);
                     // getMusicStart is multiplied by 1000 to match the millisecond duration. For
                     // example, a 30000 ms file with start 5 gives selectionStart 5000 and
                     // trimDuration 25000.
-                    builder.trimDuration = (long) (MediaUtils.getDurationMillis(musicInfo.musicPath)
+                    builder.trimDuration = (long) (MediaUtils.getAudioDuration(musicInfo.musicPath)
                             - (sameMusicConfig.getMusicStart() * 1000));
                     builder.selectionStart = (long) (sameMusicConfig.getMusicStart() * 1000);
                     musicInfo.trimAudioParams = new TrimAudioParams(builder);

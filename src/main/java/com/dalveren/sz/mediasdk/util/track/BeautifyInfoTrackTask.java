@@ -86,7 +86,7 @@ public class BeautifyInfoTrackTask implements MediaTrackReporter.TrackAction {
         params.addProperty("rank", (Integer) map.get("rank"));
         params.addProperty("action_type", (String) map.get("action_type"));
         // The face-shape scores are only reported when the beauty version is 2
-        if (ResourceManager.instance.beautyVersion == 2) {
+        if (ResourceManager.instance.engineType == 2) {
             params.addProperty("small_head_score", (Integer) map.get("small_head_score"));
             params.addProperty("nose_score", (Integer) map.get("nose_score"));
             params.addProperty("mouth_score", (Integer) map.get("mouth_score"));

@@ -1968,7 +1968,7 @@ public class MediaTrackReporter {
                 }
                 // The duet id is included only when MediaUtils.isNullOrEmpty does not report it as
                 // null or empty.
-                if (!MediaUtils.isNullOrEmpty((String) map.get("duet_video_id"))) {
+                if (!MediaUtils.isEmptyString((String) map.get("duet_video_id"))) {
                     params.addProperty("duet_video_id", (String) map.get("duet_video_id"));
                 }
                 object.add("params", params);
@@ -2558,7 +2558,7 @@ public class MediaTrackReporter {
                 }
                 // duet_video_id is left out of params when MediaUtils.isNullOrEmpty holds for it.
                 // Other String fields in these events are sent even when null.
-                if (!MediaUtils.isNullOrEmpty((String) tagMap.get("duet_video_id"))) {
+                if (!MediaUtils.isEmptyString((String) tagMap.get("duet_video_id"))) {
                     param.addProperty("duet_video_id", (String) tagMap.get("duet_video_id"));
                 }
                 event.add("params", param);

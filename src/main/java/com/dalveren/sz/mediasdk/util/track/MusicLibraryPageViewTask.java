@@ -9,14 +9,14 @@ import java.util.HashMap;
  * Reports one music_library_page_view event. All values are fixed in the constructor, so each
  * invoke sends the same event.
  */
-public class MusicLibraryPageViewTask implements TrackEventManager.TrackTask {
-    public final TrackEventManager manager;
+public class MusicLibraryPageViewTask implements MediaTrackReporter.TrackAction {
+    public final MediaTrackReporter manager;
     public final int businessId;
     public final String currentPage;
     public final String prePage;
     public final String creationId;
 
-    public MusicLibraryPageViewTask(TrackEventManager manager, int businessId, String currentPage, String prePage,
+    public MusicLibraryPageViewTask(MediaTrackReporter manager, int businessId, String currentPage, String prePage,
                                     String creationId) {
         this.manager = manager;
         this.businessId = businessId;
@@ -58,6 +58,6 @@ public class MusicLibraryPageViewTask implements TrackEventManager.TrackTask {
         entity.setPage_type("video");
         entity.setOperation("view");
         entity.setTarget_type("music_library_page_view");
-        TrackEventReporter.report(object, entity);
+        TrackHelper.send(object, entity);
     }
 }

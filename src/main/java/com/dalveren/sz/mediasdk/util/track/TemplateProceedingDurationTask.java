@@ -9,8 +9,8 @@ import java.util.HashMap;
  * Reports one template_proceeding_duration event with the duration exactly as passed in; no unit
  * conversion is done here.
  */
-public class TemplateProceedingDurationTask implements TrackEventManager.TrackTask {
-    public final TrackEventManager manager;
+public class TemplateProceedingDurationTask implements MediaTrackReporter.TrackAction {
+    public final MediaTrackReporter manager;
     public final int businessId;
     public final String currentPage;
     public final String prePage;
@@ -18,7 +18,7 @@ public class TemplateProceedingDurationTask implements TrackEventManager.TrackTa
     public final String templateId;
     public final long duration;
 
-    public TemplateProceedingDurationTask(TrackEventManager manager, int businessId, String currentPage, String prePage,
+    public TemplateProceedingDurationTask(MediaTrackReporter manager, int businessId, String currentPage, String prePage,
                                           String creationId, String templateId, long duration) {
         this.manager = manager;
         this.businessId = businessId;
@@ -71,6 +71,6 @@ public class TemplateProceedingDurationTask implements TrackEventManager.TrackTa
         // view.
         entity.setOperation("action_video");
         entity.setTarget_type("template_proceeding_duration");
-        TrackEventReporter.report(object, entity);
+        TrackHelper.send(object, entity);
     }
 }

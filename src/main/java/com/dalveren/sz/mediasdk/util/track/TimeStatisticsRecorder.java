@@ -81,12 +81,12 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
         if (currentPageDuration != null) {
             MediaUtils.logInfo("SSZMediaTime_page_time", "onAppChangeToBackground: stopRecord for currentPage, jobId = " + currentPageDuration.name
                     + " page = " + currentPageDuration.label);
-            currentPageDuration.stopRecord();
+            currentPageDuration.endRecord();
         }
         // track -- 整体流程时长
         if (currentUseDuration != null) {
             MediaUtils.logInfo("SSZMediaTime_create_full_duration", "onAppChangeToBackground: stopRecord full use for jobId = " + currentUseDuration.name);
-            currentUseDuration.stopRecord();
+            currentUseDuration.endRecord();
         }
     }
 
@@ -337,19 +337,19 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
                     "stopAndUploadFullUseDuration: already has useDuration, new jobId = " + jobId + " old jobId = " + currentUseDuration.name);
             return;
         }
-        currentUseDuration.stopRecord();
+        currentUseDuration.endRecord();
         TaggedTrackEntry useDuration = currentUseDuration;
         String createType = useDuration.label;
-        long duration = useDuration.getDuration();
+        long duration = useDuration.getTotalDuration();
         MediaUtils.logInfo("SSZMediaTime_create_full_duration",
                 "stopAndUploadFullUseDuration: jobId = " + jobId + " createType = " + createType + " duration = " + duration);
         // Cleared before the task is built, so a second call for the same job finds null and
         // reports nothing.
         currentUseDuration = null;
 
-        TrackEventManager manager = TrackEventManager.Holder.INSTANCE;
-        int businessId = BusinessIdHelper.getBusinessId(StickerUtils.getJobType(jobId));
-        FullUseDurationTask task = new FullUseDurationTask(manager, businessId, page, emptyFlag, createType, duration);
+        MediaTrackReporter manager = MediaTrackReporter.SingletonHolder.INSTANCE;
+        int businessId = StickerUtils.parseBusinessIdInt(jobId);
+        CreateFullDurationTrack task = new CreateFullDurationTrack(manager, businessId, page, emptyFlag, createType, duration);
         SSZTrackTypeUtils.isSupportV1(manager.trackType);
         // The event is dispatched only when the manager's track type supports V2.
         if (SSZTrackTypeUtils.isSupportV2(manager.trackType)) {
@@ -377,18 +377,18 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
                     + ", new jobId = " + jobId + " old jobId = " + currentPageDuration.name);
             return;
         }
-        currentPageDuration.stopRecord();
+        currentPageDuration.endRecord();
         DualTaggedTrackEntry pageDuration = currentPageDuration;
         String pageName = pageDuration.label;
-        String prePageName = pageDuration.secondLabel;
-        long duration = pageDuration.getDuration();
+        String prePageName = pageDuration.extra;
+        long duration = pageDuration.getTotalDuration();
         MediaUtils.logInfo("SSZMediaTime_page_time", "stopAndUploadPageTime: stop and upload record for jobId = " + jobId
                 + " pageName = " + pageName + " prePageName = " + prePageName + " duration = " + duration);
         currentPageDuration = null;
 
-        TrackEventManager manager = TrackEventManager.Holder.INSTANCE;
-        int businessId = BusinessIdHelper.getBusinessId(StickerUtils.getJobType(jobId));
-        PageTimeTask task = new PageTimeTask(manager, businessId, pageName, prePageName, "", duration, "", "", "", "", jobId);
+        MediaTrackReporter manager = MediaTrackReporter.SingletonHolder.INSTANCE;
+        int businessId = StickerUtils.parseBusinessIdInt(jobId);
+        PageTimeTrack task = new PageTimeTrack(manager, businessId, pageName, prePageName, "", duration, "", "", "", "", jobId);
         SSZTrackTypeUtils.isSupportV1(manager.trackType);
         if (SSZTrackTypeUtils.isSupportV2(manager.trackType)) {
             task.invoke();
@@ -419,16 +419,16 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
             return;
         }
         if (currentResourceCompressDuration != null) {
-            currentResourceCompressDuration.stopRecord();
-            long duration = currentResourceCompressDuration.getDuration();
+            currentResourceCompressDuration.endRecord();
+            long duration = currentResourceCompressDuration.getTotalDuration();
             String loadingType = currentResourceCompressDuration.label;
             MediaUtils.logInfo("SSZMediaTime_resource_compress", "stopAndUploadResourceCompressDuration: jobId " + jobId
                     + " loadingType = " + loadingType + " duration = " + duration);
             currentResourceCompressDuration = null;
 
-            TrackEventManager manager = TrackEventManager.Holder.INSTANCE;
-            int businessId = BusinessIdHelper.getBusinessId(StickerUtils.getJobType(jobId));
-            ResourceCompressDurationTask task = new ResourceCompressDurationTask(manager, businessId, currentPage, prePage,
+            MediaTrackReporter manager = MediaTrackReporter.SingletonHolder.INSTANCE;
+            int businessId = StickerUtils.parseBusinessIdInt(jobId);
+            MediaLibraryLoadingTracker task = new MediaLibraryLoadingTracker(manager, businessId, currentPage, prePage,
                     jobId, loadingType, duration);
             SSZTrackTypeUtils.isSupportV1(manager.trackType);
             if (SSZTrackTypeUtils.isSupportV2(manager.trackType)) {
@@ -463,11 +463,11 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
             // isModelFile picks the same timer that startItemDownloadWithSuffix started through
             // requirePreFill.
             if (!isModelFile) {
-                nestedTrackEntry.stopRecord();
+                nestedTrackEntry.endRecord();
             } else {
                 RecordTimer innerEntry = nestedTrackEntry.innerEntry;
                 if (innerEntry != null) {
-                    innerEntry.stopRecord();
+                    innerEntry.endRecord();
                 }
             }
         } else {
@@ -497,26 +497,26 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
         // than kept for a later upload.
         NestedTrackEntry nestedTrackEntry = itemDownloadDurations.remove(key);
         if (nestedTrackEntry != null) {
-            long resourceDuration = nestedTrackEntry.getDuration();
+            long resourceDuration = nestedTrackEntry.getTotalDuration();
             RecordTimer innerEntry = nestedTrackEntry.innerEntry;
             long modelDuration;
             // Without an inner timer, the model part counts as 0.
             if (innerEntry == null) {
                 modelDuration = 0L;
             } else {
-                modelDuration = innerEntry.getDuration();
+                modelDuration = innerEntry.getTotalDuration();
             }
             String functionName = nestedTrackEntry.label;
-            String downloadType = nestedTrackEntry.secondLabel;
+            String downloadType = nestedTrackEntry.extra;
             MediaUtils.logInfo("SSZMediaTime_item_download", "uploadItemDownloadDuration: resourcesDownloadDuration = " + resourceDuration
                     + " modelDownloadDuration = " + modelDuration + " functionName = " + functionName
                     + " downloadType = " + downloadType);
             // Sent if either part is positive; for example, resource 0 and model 1200 still
             // reports, while both 0 reports nothing.
             if (resourceDuration > 0L || modelDuration > 0L) {
-                TrackEventManager manager = TrackEventManager.Holder.INSTANCE;
-                int businessId = BusinessIdHelper.getBusinessId(StickerUtils.getJobType(jobId));
-                ItemDownloadDurationTask task = new ItemDownloadDurationTask(manager, businessId, currentPage, prePage, jobId,
+                MediaTrackReporter manager = MediaTrackReporter.SingletonHolder.INSTANCE;
+                int businessId = StickerUtils.parseBusinessIdInt(jobId);
+                ItemDownloadLoadingEvent task = new ItemDownloadLoadingEvent(manager, businessId, currentPage, prePage, jobId,
                         resourceDuration, functionName, itemId, downloadType, modelDuration);
                 SSZTrackTypeUtils.isSupportV1(manager.trackType);
                 if (SSZTrackTypeUtils.isSupportV2(manager.trackType)) {
@@ -553,7 +553,7 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
         // prior start record.
         int failReason;
         if (exception instanceof DownloadException) {
-            failReason = ((DownloadException) exception).code;
+            failReason = ((DownloadException) exception).statusCode;
         } else if (exception instanceof SocketTimeoutException) {
             failReason = 10001;
         } else {
@@ -561,10 +561,10 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
         }
         MediaUtils.logInfo("SSZMediaTime_item_fail_download", "uploadItemDownloadFailReason: jobId = " + jobId + " itemId = " + itemId
                 + " functionName = " + functionName + " failReason = " + failReason + " exception = " + exception);
-        TrackEventManager manager = TrackEventManager.Holder.INSTANCE;
-        int businessId = BusinessIdHelper.getBusinessId(StickerUtils.getJobType(jobId));
+        MediaTrackReporter manager = MediaTrackReporter.SingletonHolder.INSTANCE;
+        int businessId = StickerUtils.parseBusinessIdInt(jobId);
         String reason = String.valueOf(failReason);
-        ItemDownloadFailTask task = new ItemDownloadFailTask(manager, businessId, currentPage, prePage, jobId, reason,
+        ItemDownloadFailedEvent task = new ItemDownloadFailedEvent(manager, businessId, currentPage, prePage, jobId, reason,
                 functionName, itemId);
         SSZTrackTypeUtils.isSupportV1(manager.trackType);
         if (SSZTrackTypeUtils.isSupportV2(manager.trackType)) {

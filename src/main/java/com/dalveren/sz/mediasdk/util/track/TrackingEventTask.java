@@ -37,7 +37,7 @@ public class TrackingEventTask implements Callable<Object> {
                 .timestamp(System.currentTimeMillis())
                 .build();
 
-        SdkUtilsKt.getModuleRegistry().trackingModule.logTrackingEvent(trackingEvent);
+        SdkUtilsKt.moduleRegistry.trackingModule.logTrackingEvent(trackingEvent);
         // Nothing useful is returned; the only effect is the event handed to the tracker module.
         return null;
     }

@@ -31,7 +31,7 @@ class VoiceOverSingleVideoRepository(private val entity: VoiceOverSingleVideoInf
 
     override fun getMediaList(): List<MediaSegment> {
         // Always exactly one segment.
-        return listOf(StickerUtils.toMediaSegment(entity.entity))
+        return listOf(StickerUtils.buildCameraAudioSegment(entity.entity))
     }
 
     override fun getTimeline(): SSPEditorTimeline? = null

@@ -16,6 +16,6 @@ class RecordButtonClickListener(
             panel.eventListener?.onRecordStop()
         }
         // Fires after the start or stop callback, on every tap.
-        panel.itemClickListener?.onItemClick(v)
+        panel.itemClickListener?.onRecordClick(v)
     }
 }

@@ -57,11 +57,11 @@ class SSZVoiceOverToolPanel(
         AppKitTools.getString(R.string.media_sdk_guide_voiceover_to_record)
     )
 
-    internal var eventListener: VoiceOverEventListener? = null
+    internal var eventListener: VoiceOverControlCallback? = null
 
-    internal var itemClickListener: VoiceOverItemClickListener? = null
+    internal var itemClickListener: ToolPanelEventListener? = null
 
-    private var dataFetcher: VoiceOverDataFetcher? = null
+    private var dataFetcher: VoiceOverStateProvider? = null
 
     /**
      * The ids 0, 1 and 2 tell the shared click listener which control fired: disabled record
@@ -155,11 +155,11 @@ class SSZVoiceOverToolPanel(
      */
     fun onProgressUpdate(progress: Long, rangeValid: Boolean, isRecording: Boolean) {
         val mediaFrameView = mBinding.voiceoverFrameView
-        dataFetcher?.isRangeValid()
+        dataFetcher?.isRecording()
         mediaFrameView.setProgress(progress)
-        if (dataFetcher?.isRangeValid() == true) {
-            val startTime = dataFetcher?.getStartTime() ?: 0L
-            val endTime = dataFetcher?.getEndTime() ?: 0L
+        if (dataFetcher?.isRecording() == true) {
+            val startTime = dataFetcher?.getStartPosition() ?: 0L
+            val endTime = dataFetcher?.getEndPosition() ?: 0L
             // Guards the division below against a zero or negative span.
             if (startTime >= endTime) {
                 MediaUtils.logWarning("SSZVoiceOverToolPanel", "onProgressUpdate  startPos >= endPos, return!")
@@ -219,11 +219,11 @@ class SSZVoiceOverToolPanel(
         mBinding.voiceoverFrameView.release()
     }
 
-    fun setDataFetcher(fetcher: VoiceOverDataFetcher) {
+    fun setDataFetcher(fetcher: VoiceOverStateProvider) {
         dataFetcher = fetcher
     }
 
-    fun setEventListener(listener: VoiceOverEventListener) {
+    fun setEventListener(listener: VoiceOverControlCallback) {
         eventListener = listener
     }
 
@@ -231,7 +231,7 @@ class SSZVoiceOverToolPanel(
         mBinding.voiceoverFrameView.setVoiceoverMediaFrameViewListener(listener)
     }
 
-    fun setItemClickListener(listener: VoiceOverItemClickListener) {
+    fun setItemClickListener(listener: ToolPanelEventListener) {
         itemClickListener = listener
     }
 
@@ -279,8 +279,8 @@ class SSZVoiceOverToolPanel(
         // Undo is hidden before the guard, so it stays hidden even when the method returns early.
         setUndoVisible(false)
         with(mBinding) {
-            val startTime = dataFetcher?.getStartTime() ?: 0L
-            val endTime = dataFetcher?.getEndTime() ?: 0L
+            val startTime = dataFetcher?.getStartPosition() ?: 0L
+            val endTime = dataFetcher?.getEndPosition() ?: 0L
             // On an early return, the seek bar, record button and wave view keep their previous
             // state.
             if (startTime >= endTime) {

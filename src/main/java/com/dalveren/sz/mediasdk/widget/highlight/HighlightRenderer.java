@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * cornerRadius.
  */
 public class HighlightRenderer {
-    public HighlightOwner owner;
+    public HighlightEditTextView owner;
     /**
      * Color 0 is fully transparent, so nothing shows until a color is set on the paint.
      */
@@ -38,7 +38,7 @@ public class HighlightRenderer {
     public final Pools.Pool<RectF> rectPool = new Pools.SimplePool<>(10);
     public final Pools.Pool<Path> pathPool = new Pools.SimplePool<>(10);
 
-    public HighlightRenderer(HighlightOwner owner) {
+    public HighlightRenderer(HighlightEditTextView owner) {
         this.owner = owner;
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);

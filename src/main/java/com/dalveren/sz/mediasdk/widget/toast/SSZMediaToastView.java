@@ -3,6 +3,7 @@ package com.dalveren.sz.mediasdk.widget.toast;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,7 +14,8 @@ public class SSZMediaToastView extends LinearLayout {
     public ImageView iconView;
     public LinearLayout root;
     public TextView messageView;
-    public int currentState;
+    public View flashView;
+    public int state;
     public ObjectAnimator animator;
     /**
      * Resets to state 0 and hides the toast. This is the same end state that detaching leaves.
@@ -21,7 +23,7 @@ public class SSZMediaToastView extends LinearLayout {
     public Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
-            currentState = 0;
+            state = 0;
             setVisibility(GONE);
         }
     };
@@ -32,6 +34,7 @@ public class SSZMediaToastView extends LinearLayout {
         root = findViewById(R.id.toast_root);
         messageView = findViewById(R.id.toast_message);
         iconView = findViewById(R.id.toast_icon);
+        flashView = findViewById(R.id.toast_flash);
     }
 
     /**
@@ -45,7 +48,7 @@ public class SSZMediaToastView extends LinearLayout {
             animator.cancel();
         }
         removeCallbacks(hideRunnable);
-        currentState = 0;
+        state = 0;
         setVisibility(GONE);
     }
 }

@@ -125,20 +125,20 @@ public abstract class BasePlayer {
         if (reporter.state == 20) {
             // These values are read now, before the task reaches the executor, so later reporter
             // changes do not alter this report.
-            long lastPosition = reporter.lastPosition;
-            long loadTime = reporter.loadTime;
-            String playSessionId = reporter.playSessionId;
+            long lastPosition = reporter.bytesDownloaded;
+            long loadTime = reporter.preloadCost;
+            String playSessionId = reporter.streamUrl;
             // With no start time, elapsed is 0. For example, startTime 0 gives 0 rather than the
             // whole clock value.
             long elapsed = reporter.startTime > 0 ? System.currentTimeMillis() - reporter.startTime : 0;
-            reporter.reportExecutor.execute(
+            reporter.dispatcher.execute(
                     new ReportPlayCancelTask(reporter, loadTime, playSessionId, elapsed, lastPosition));
             reporter.state = 32;
-            reporter.onReportFinished();
+            reporter.resetPlayState();
         } else if (reporter.state == 30) {
             reporter.reportPlayingEnd();
         }
-        reporter.handler.removeCallbacksAndMessages(null);
+        reporter.mainHandler.removeCallbacksAndMessages(null);
     }
 
     /**

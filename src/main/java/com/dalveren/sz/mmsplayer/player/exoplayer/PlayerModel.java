@@ -20,6 +20,12 @@ public class PlayerModel {
     public boolean hasPrepared;
     public boolean isAvailable = true;
     public PlaybackInfo playbackInfo = new PlaybackInfo();
+    /** Whether the video in this slot loops, as the owning MmsPlayer last set it. */
+    public boolean isRepeat;
+
+    public void setRepeat(boolean repeat) {
+        isRepeat = repeat;
+    }
 
     @Override
     public String toString() {

@@ -18,6 +18,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -100,7 +101,7 @@ public class PlayerPool {
         // urlIndex must lie within urlResults.
         String currentUrl = video.urlResults.get(urlIndex).getUrl();
         String currentCodecName = video.urlResults.get(urlIndex).codecName;
-        HashMap<String, String> apolloSettings = MMSApolloSetting.settings;
+        HashMap<String, String> apolloSettings = MMSApolloSetting.playerTypeMap;
         // A null codec name is looked up as an empty string. Any non-zero result turns hardware
         // decode on below.
         int hardwareDecodeTimes = ConfigManager.getInstance()
@@ -287,6 +288,42 @@ public class PlayerPool {
         PlayerUtils.logMmsInfoWithTag(PlayerPool.TAG,
                 "#prepareVideoPlayer End. urlIndex:" + urlIndex
                         + ", player: " + model.player + ", playerList:" + playerModels);
+    }
+
+    /**
+     * Keeps the pool at the five slots it grows to: surplus slots that are free are released,
+     * least recently accessed first. Slots in use are kept.
+     */
+    public void checkPoolSize() {
+        while (playerModels.size() > 5) {
+            PlayerModel oldest = null;
+            for (PlayerModel item : playerModels) {
+                if (item.isAvailable && (oldest == null || item.accessTime < oldest.accessTime)) {
+                    oldest = item;
+                }
+            }
+            if (oldest == null) {
+                return;
+            }
+            playerModels.remove(oldest);
+            if (oldest.player != null) {
+                oldest.player.release();
+            }
+            PlayerUtils.logMmsInfoWithTag(TAG, "#checkPoolSize released " + oldest);
+        }
+    }
+
+    /**
+     * Drops the view references whose views are gone.
+     */
+    public void cleanUp() {
+        Iterator<Map.Entry<String, WeakReference<PlayerViewCallback>>> it = weakPlayerViews.entrySet().iterator();
+        while (it.hasNext()) {
+            WeakReference<PlayerViewCallback> ref = it.next().getValue();
+            if (ref == null || ref.get() == null) {
+                it.remove();
+            }
+        }
     }
 
     public void printPlayerList() {

@@ -171,7 +171,7 @@ public class VodPlayerDelegate implements IPlayer {
     }
 
     @Override
-    public void setEventListener(EventListener2 eventListener) {
+    public void setEventListener(EventListener eventListener) {
         // The eventListener argument is not used. One empty listener is created once and
         // registered again on every call.
         if (mEventListener == null) {

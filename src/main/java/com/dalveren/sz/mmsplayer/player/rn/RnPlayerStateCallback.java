@@ -66,16 +66,16 @@ public class RnPlayerStateCallback implements NativePlayCallback {
             player.stateCallback.onEnd();
         } else {
             // The event is sent when there is no playerModel, when videoModel has no keyId, or
-            // when that key equals playerModel.currentKeyId; otherwise only a log line is written.
+            // when that key equals playerModel.keyId; otherwise only a log line is written.
             if (player.eventDispatcher != null) {
 
                 // Only the player whose key matches the current one reports the end
-                if (player.playerModel == null || TextUtils.isEmpty(player.videoModel.keyId) || player.videoModel.keyId.equals(player.playerModel.currentKeyId)) {
+                if (player.playerModel == null || TextUtils.isEmpty(player.videoModel.keyId) || player.videoModel.keyId.equals(player.playerModel.keyId)) {
                     PlayerUtils.logMmsInfoWithTag("RnMmsPlayer", "#dispatchVideoEndEvent@view_" + player.hashCode());
 
                     player.eventDispatcher.dispatchEvent(new VideoEndEvent(player.viewId));
                 } else {
-                    PlayerUtils.logMmsInfoWithTag("RnMmsPlayer", "#checkIsCurrentPlayer false " + player.videoModel.keyId + "," + player.playerModel.currentKeyId);
+                    PlayerUtils.logMmsInfoWithTag("RnMmsPlayer", "#checkIsCurrentPlayer false " + player.videoModel.keyId + "," + player.playerModel.keyId);
                 }
 
             }

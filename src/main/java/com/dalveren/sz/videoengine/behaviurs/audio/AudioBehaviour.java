@@ -38,7 +38,7 @@ public abstract class AudioBehaviour implements Behaviour {
 
         // AUDIO
         AudioEncodeConfig audioConfig =
-                new AudioEncodeConfig(config.audioSampleRate, config.audioChannelCount, config.audioBitDepth,
+                new AudioEncodeConfig(config.sampleRate, config.channelCount, config.bitDepth,
                         config.audioBitRate);
         AudioEncoderConsumer audioConsumer = new AudioEncoderConsumer(audioConfig, muxer);
 
@@ -58,9 +58,9 @@ public abstract class AudioBehaviour implements Behaviour {
             AudioTrackConfig track = tracks.get(i);
             if (track != null && track.audioSources != null) {
                 AudioEncodeParams audioEncodeParams = new AudioEncodeParams(
-                        config.audioSampleRate,
-                        config.audioChannelCount,
-                        config.audioBitDepth,
+                        config.sampleRate,
+                        config.channelCount,
+                        config.bitDepth,
                         100
                 );
                 audioEncodeParams.startOffset = 0;

@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Upserts each ItemIdEntity in order. The first SQLException aborts the rest, and rows already
  * written remain unless a surrounding transaction rolls back.
  */
-public final class ItemIdUpsertCallable<V> implements Callable<Unit> {
+public final class ItemIdUpsertCallable implements Callable<Unit> {
     public final ItemIdDao dao;
     public final List<ItemIdEntity> items;
 

@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Upserts each OfferIdEntity in list order. An SQLException ends the loop early, and earlier rows
  * stay unless the caller wraps the call in a transaction.
  */
-public final class OfferIdUpsertCallable<V> implements Callable<Unit> {
+public final class OfferIdUpsertCallable implements Callable<Unit> {
     public final OfferIdDao dao;
     public final List<OfferIdEntity> items;
 

@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Upserts each OfferEntity in turn. A failing item throws SQLException and skips the remainder;
  * previously saved entries persist outside a transaction.
  */
-public final class OfferUpsertCallable<V> implements Callable<Unit> {
+public final class OfferUpsertCallable implements Callable<Unit> {
     public final OfferDao dao;
     public final List<OfferEntity> items;
 

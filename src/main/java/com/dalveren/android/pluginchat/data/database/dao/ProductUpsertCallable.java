@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Upserts each ProductDbItem in list order. An SQLException stops the loop and propagates; earlier
  * items stay written unless the caller runs this in a transaction.
  */
-public final class ProductUpsertCallable<V> implements Callable<Unit> {
+public final class ProductUpsertCallable implements Callable<Unit> {
     public final ItemDetailDao dao;
     public final List<ProductDbItem> items;
 

@@ -129,7 +129,7 @@ class GetOfferListFromDBInteractor(
                 if (itemSnapshot != null) {
                     it.snapshot = ItemMapper.toItemSnapshotInfoData(
                         itemSnapshot,
-                        modelStore.modelSnapshotDao.getModelSnapshotByItemId(itemSnapshot.itemId)
+                        modelStore.modelSnapshotDao.queryByItemId(itemSnapshot.itemId)
                     )
                 } else {
                     // A missing snapshot shows as a deleted item with an empty image. A fetch for
@@ -143,7 +143,7 @@ class GetOfferListFromDBInteractor(
                     it.snapshot =
                         ItemMapper.toItemSnapshotInfoData(snapShot, emptyList())
                     if (makeRequest) {
-                        mGetItemSnapshotInteractor.execute(GetItemSnapshotInteractor.Params(offer.shopId, offer.snapshotId))
+                        mGetItemSnapshotInteractor.execute(GetItemSnapshotInteractor.Data(offer.shopId, offer.snapshotId))
                     }
                 }
             }
@@ -160,7 +160,7 @@ class GetOfferListFromDBInteractor(
                 )
                 it.itemDetail =
                     ItemMapper.toItemDetailData(tempItem, emptyList())
-                itemIdList.add(ProductSnapshotKey(offer.shopId, offer.itemId))
+                itemIdList.add(ProductSnapshotKey(offer.itemId, offer.shopId))
             }
         }
     }

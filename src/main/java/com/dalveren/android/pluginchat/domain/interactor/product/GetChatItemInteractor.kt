@@ -52,8 +52,8 @@ class GetChatItemInteractor(eventBus: EventBus,
                         // Items without a numeric id are skipped
                         item.itemId?.toLongOrNull()?.let {
                             // An unparsable shopId or a missing status becomes -1 in the key.
-                            val productKey = ProductSnapshotKey(item.shopId?.toLongOrNull() ?: -1,
-                                    it,
+                            val productKey = ProductSnapshotKey(it,
+                                    item.shopId?.toLongOrNull() ?: -1,
                                     item.status ?: -1)
                             productKeys.add(productKey)
                             val productDbItem = ProductDbItem()

@@ -5,7 +5,7 @@ import com.dalveren.android.pluginchat.domain.interactor.base.BaseInteractor.Bas
 import com.dalveren.android.pluginchat.helper.eventbus.EventBus
 import com.dalveren.plugins.chatinterface.Result2
 import com.dalveren.plugins.chatinterface.product.ProductRepository
-import com.dalveren.plugins.chatinterface.product.api.ProductFetchRequest
+import com.dalveren.plugins.chatinterface.product.api.ProductDetailRequest
 import com.dalveren.plugins.chatinterface.product.api.ProductFetchResponse
 
 /**
@@ -18,15 +18,15 @@ class GetItemListInteractor(
     private val getItemBatchInteractor: GetItemBatchInteractor
 ) : BaseInteractor<GetItemListInteractor.GetItemListParams, Result2<*>>(eventBus) {
     class GetItemListParams(
-        override val userId: Long,
+        override val shopId: Long,
         override val limit: Int,
         override val offset: Int,
-        override val isFirstPage: Boolean,
-        override val isRefresh: Boolean,
+        override val isAsc: Boolean,
+        override val queryAsBuyer: Boolean,
         override val type: Int,
-        override val isSync: Boolean
+        override val isPrefetch: Boolean
     ) : BaseInteractorParams(REQUEST_TAG, CALLBACK_TAG, 0, false),
-        ProductFetchRequest
+        ProductDetailRequest
 
 
     override fun onExecute(data: GetItemListParams): Result2<*> {
@@ -39,9 +39,9 @@ class GetItemListInteractor(
             // any other payload throws ClassCastException.
             val response = result.data as ProductFetchResponse
             // Only Success is handled; a failed fetch fires no event.
-            if (response.request.isRefresh) {
+            if (response.request.queryAsBuyer) {
                 val event = eventBus.events().itemListRefreshEvent
-                event.data = response.request.userId
+                event.data = response.request.shopId
                 event.fire()
             } else if (response.itemKeys.isNotEmpty()) {
                 val type = response.request.type

@@ -146,7 +146,7 @@ internal class OfferHistoryEventBinder(private val presenter: OfferListPresenter
                         item.first,
                         item.second,
                         null,
-                        OfferWithItemSendListener(presenter, item)
+                        OfferWithItemSendListener(presenter, Pair(itemDetail, item.second))
                     )
                 }
             }

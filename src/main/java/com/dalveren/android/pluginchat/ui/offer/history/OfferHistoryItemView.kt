@@ -149,7 +149,7 @@ class OfferHistoryItemView : FrameLayout, BindableView<Any> {
             .with(context)
             .load(ImageLoaderHolder.getImageUrl(pictureUrl))
         imageRequest.placeholder(R.drawable.cpl_ic_product_default)
-        imageRequest.resize(imageSizePx, imageSizePx)
+        imageRequest.override(imageSizePx, imageSizePx)
         imageRequest.scaleType = ScaleType.CENTER_CROP
         imageRequest.into(iconView)
         if (variation != null) {

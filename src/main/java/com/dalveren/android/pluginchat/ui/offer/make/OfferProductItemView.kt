@@ -42,7 +42,7 @@ class OfferProductItemView(context: Context) : FrameLayout(context), BindableVie
             .with(context)
             .load(ImageLoaderHolder.getImageUrl(data.images))
         request.placeholder(R.drawable.cpl_ic_product_default)
-        request.resize(size, size)
+        request.override(size, size)
         request.scaleType = ScaleType.CENTER_CROP
         request.into(iconView)
 

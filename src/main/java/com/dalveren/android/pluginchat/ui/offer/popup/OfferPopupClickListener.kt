@@ -25,7 +25,7 @@ class OfferPopupClickListener(private val kind: Int, private val popup: OfferPop
                     // buyer, otherwise the buyer. Accept sends action code 2, cancel sends 4 and
                     // reject sends 3.
                     val toUserId = if (presenter.userInfo.userId == it.buyerUserId) it.sellerUserId else it.buyerUserId
-                    offerPopupCallback?.onOfferAction(it, toUserId, 2, presenter.offerPopupMessage)
+                    offerPopupCallback?.replyOffer(it, toUserId, 2, presenter.offerPopupMessage)
                 }
                 OfferPopupView.dismissDialog(popup)
             }
@@ -35,7 +35,7 @@ class OfferPopupClickListener(private val kind: Int, private val popup: OfferPop
                 val offer = presenter.offer
                 offer?.let {
                     val toUserId = if (presenter.userInfo.userId == it.buyerUserId) it.sellerUserId else it.buyerUserId
-                    offerPopupCallback?.onOfferAction(it, toUserId, 4, presenter.offerPopupMessage)
+                    offerPopupCallback?.replyOffer(it, toUserId, 4, presenter.offerPopupMessage)
                 }
                 ChatTracker.logEvent("click", "pending_offer_popup", "cancel_button")
                 OfferPopupView.dismissDialog(popup)
@@ -94,7 +94,7 @@ class OfferPopupClickListener(private val kind: Int, private val popup: OfferPop
                 val offer = presenter.offer
                 offer?.let {
                     val toUserId = if (presenter.userInfo.userId == it.buyerUserId) it.sellerUserId else it.buyerUserId
-                    offerPopupCallback?.onOfferAction(it, toUserId, 3, presenter.offerPopupMessage)
+                    offerPopupCallback?.replyOffer(it, toUserId, 3, presenter.offerPopupMessage)
                 }
                 OfferPopupView.dismissDialog(popup)
             }

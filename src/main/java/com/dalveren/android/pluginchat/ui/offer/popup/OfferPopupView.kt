@@ -181,7 +181,7 @@ class OfferPopupView(context: Context, val message: OfferPopupMessage) : FrameLa
         // load image
         val request = ImageLoaderHolder.imageLoader
             .with(context)
-            .builder()
+            .newRequest()
         request.url = url
         request.error(R.drawable.cpl_ic_product_default)
         // Decoded at screen width on both sides, then center-cropped into the icon. A failed load

@@ -103,7 +103,7 @@ class MyShopPresenter(
         // Without a search, load the default list. With a search, request details by ID for a copy
         // of items, so later edits to items do not change the request.
         if (searchText.isNullOrEmpty()) {
-            getItemListByTypeInteractor.execute(GetItemListByTypeInteractor.GetItemListByTypeParams.DEFAULT)
+            getItemListByTypeInteractor.execute(GetItemListByTypeInteractor.ItemListByTypeParams)
         } else {
             getItemsByIdListInteractor.execute(GetItemsByIdListInteractor.GetItemsByIdListParams(hashCode(), ArrayList(items), withLoadRemote))
         }

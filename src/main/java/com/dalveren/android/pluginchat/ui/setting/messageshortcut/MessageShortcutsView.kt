@@ -113,7 +113,7 @@ class MessageShortcutsView(context: Context) : LinearLayout(context) {
         infoText.text =
             AppKitTools.getFormattedString(
                 R.string.sp_message_shortcut_limit_X,
-                chatWrapper.getMessageShortcutLimit().toString()
+                chatWrapper.getChatShortcutCount().toString()
             )
 
         if (enabled) {

@@ -21,7 +21,7 @@ public class ShortcutEditDialogCallback implements ConfirmCallback {
      */
     @Override
     public void onConfirm() {
-        this.editView.messageHelper.openWebPage(CommunityRulesConstants.COMMUNITY_RULES_URL,
+        this.editView.messageHelper.openWebPage(CommunityRulesConstants.communityRulesUrl,
                 com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.sp_community_rule));
     }
 }

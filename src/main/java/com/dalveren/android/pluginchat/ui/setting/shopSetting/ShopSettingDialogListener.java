@@ -24,6 +24,6 @@ public final class ShopSettingDialogListener implements ConfirmCallback {
     @Override
     public void onConfirm() {
         // The page title is read from resources on each confirm, so it follows the current locale.
-        page.getNavigator().openWebPage(CommunityRulesConstants.COMMUNITY_RULES_URL, AppKitTools.getString(R.string.sp_community_rule));
+        page.getNavigator().openWebPage(CommunityRulesConstants.communityRulesUrl, AppKitTools.getString(R.string.sp_community_rule));
     }
 }

@@ -57,7 +57,7 @@ class OfferItemView : RelativeLayout {
             jsonObject.addProperty("conversation_type", OfferTrackingHelper.getConversationType(conversationType))
             jsonObject.addProperty("shopid", shopId)
             jsonObject.addProperty("offer_id", it.offerId.toString())
-            ChatTracker.trackAction("subacc_chat_offer", "click", targetType = "offer_card", data = jsonObject)
+            ChatTracker.logEvent("subacc_chat_offer", "click", targetType = "offer_card", data = jsonObject)
         }
         // delegate to presenter
         uiEventBus.run {

@@ -111,7 +111,7 @@ class OfferSelectionView : RelativeLayout {
                 val request = ImageLoaderHolder.imageLoader.with(context)
                     .load(ImageLoaderHolder.getImageUrl(image))
                 request.placeholder(R.drawable.cpl_ic_product_default)
-                request.resize(imageSize, imageSize)
+                request.override(imageSize, imageSize)
                 request.scaleType = ScaleType.CENTER_CROP
                 request.into(iconView)
                 // When a variation is found, the price text set above is overwritten with the
@@ -270,7 +270,7 @@ class OfferSelectionView : RelativeLayout {
         // empty list if no offers are in view, or with the new offers. A pass whose offers were
         // all reported already sends nothing.
         if ((offerIdList.isEmpty() || trackingData.isNotEmpty()) && !OfferTrackingHelper.lastImpressionEmpty) {
-            ChatTracker.track("subacc_chat_offer", "impression", dataList = trackingData)
+            ChatTracker.logEvent("subacc_chat_offer", "impression", data = trackingData)
         }
         // Recorded after sending, so the next pass compares against this one.
         OfferTrackingHelper.lastImpressionEmpty = offerIdList.isEmpty()
@@ -283,7 +283,7 @@ class OfferSelectionView : RelativeLayout {
          * initialized.
          */
         @JvmField
-        val menuItems = arrayOf(AppKitTools.getString( R.string.sp_send_link2), AppKitTools.getString(
+        val menuItems = arrayOf<CharSequence>(AppKitTools.getString( R.string.sp_send_link2), AppKitTools.getString(
             R.string.sp_view_offer))
     }
 }

@@ -81,7 +81,7 @@ class SAOfferListActivity : ReopenAwareActivity<View>(), ComponentProvider {
             offerTotalCount?.let {
                 jsonObject.addProperty("offer_total_cnt", it)
             }
-            ChatTracker.trackAction("subacc_chat_offer", "view", data = jsonObject)
+            ChatTracker.logEvent("subacc_chat_offer", "view", data = jsonObject)
         }
     }
 }

@@ -63,7 +63,7 @@ class AppleLoginProcessor : ExtendedProcessor2<ResponseAppleLogin> {
                     // is_bind is nullable, so only an explicit true counts as a bind; null goes to
                     // the connection event.
                     if (common.is_bind == true) {
-                        AuthTracker.trackBindAccountSuccess(
+                        AuthTracker.INSTANCE.trackBindAccountSuccess(
                             LoginFlow.loginType,
                             LoginFlow.socialLoginType,
                             true
@@ -82,8 +82,8 @@ class AppleLoginProcessor : ExtendedProcessor2<ResponseAppleLogin> {
                         data.addProperty("is_new_created_third_party",
                             isNewlyCreated == true)
                         data.addProperty("is_email_empty", isEmailEmpty)
-                        AuthTracker.trackUserAction("third_party_connection",
-                            "action_connected_third_party_success", data = data)
+                        AuthTracker.INSTANCE.trackUserAction("third_party_connection",
+                            "action_connected_third_party_success", null, null, data)
                     }
                 }
 

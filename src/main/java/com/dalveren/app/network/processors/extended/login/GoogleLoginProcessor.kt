@@ -67,7 +67,7 @@ class GoogleLoginProcessor : ExtendedProcessor2<ResponseGoogleLogin> {
                     // Only an explicit true counts as a bind; a null is_bind goes to the
                     // connection event.
                     if (common.is_bind == true) {
-                        AuthTracker.trackBindAccountSuccess(
+                        AuthTracker.INSTANCE.trackBindAccountSuccess(
                             LoginFlow.loginType,
                             LoginFlow.socialLoginType,
                             true
@@ -84,8 +84,8 @@ class GoogleLoginProcessor : ExtendedProcessor2<ResponseGoogleLogin> {
                         data.addProperty("is_new_created_third_party",
                             isNewlyCreated == true)
                         data.addProperty("is_email_empty", isEmailEmpty)
-                        AuthTracker.trackUserAction("third_party_connection",
-                            "action_connected_third_party_success", data = data)
+                        AuthTracker.INSTANCE.trackUserAction("third_party_connection",
+                            "action_connected_third_party_success", null, null, data)
                     }
                 }
 
@@ -93,7 +93,7 @@ class GoogleLoginProcessor : ExtendedProcessor2<ResponseGoogleLogin> {
                 // Both the intercept flag and an explicit true is_new_create are needed; the
                 // intercept path hands common to GOOGLE_INTERCEPT_LOGIN listeners and skips
                 // onLoginResponse here.
-                if (context.appSession.featureFlags().isInterceptEnabled && common.is_new_create == true) {
+                if (context.appSession.featureConfig().isInterceptEnabled && common.is_new_create == true) {
                     EventBus.post("GOOGLE_INTERCEPT_LOGIN", BusEvent(common),
                         EventBus.BusType.NETWORK_BUS)
                 } else {

@@ -341,6 +341,23 @@ object AppUtils : BaseHelper() {
         return builder.build()
     }
 
+    /**
+     * Shows a titled dialog: the positive button (positiveRes) calls onAction, the negative one
+     * (negativeRes) calls onConfirm; both dismiss it.
+     */
+    @JvmStatic
+    fun showConfirmationDialog(context: Context, titleRes: Int, contentRes: Int, negativeRes: Int, positiveRes: Int, listener: DialogCallback?) {
+        val builder = MaterialDialog.Builder(context)
+        builder.title = context.getText(titleRes)
+        builder.content(context.getText(contentRes))
+        builder.negativeText = context.getText(negativeRes)
+        builder.positiveText = context.getText(positiveRes)
+        builder.titleColor(AppKitTools.getColor(R.color.black87))
+        builder.positiveColor(AppKitTools.getColor(R.color.primary))
+        builder.callback = ActionCallback(listener)
+        builder.show()
+    }
+
     @JvmStatic
     fun createTextDialog(activity: Context, title: String?, msg: String?, negative: String?, positive: String?, callback: MaterialDialogListener?): Dialog {
         val builder = MaterialDialog.Builder(activity)

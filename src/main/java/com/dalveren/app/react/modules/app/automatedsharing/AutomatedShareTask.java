@@ -3,7 +3,7 @@ package com.dalveren.app.react.modules.app.automatedsharing;
 import android.app.Activity;
 import android.content.Context;
 
-import com.dalveren.app.util.ImageLoaderHolder;
+import com.dalveren.app.util.ImageLoaderFactory;
 import com.dalveren.core.imageloader.RequestBuilder;
 
 /**
@@ -27,10 +27,10 @@ public final class AutomatedShareTask implements Runnable {
     if (!(ctx instanceof Activity) || !((Activity) ctx).isDestroyed()) {
       // Any non-Activity context always loads; when a destroyed Activity skips the load, callback
       // is never called.
-      RequestBuilder request = ImageLoaderHolder.instance.getImageLoader().with(this.context).newRequest();
+      RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.context).newRequest();
       // targetId is used directly as the image URL.
       request.url = this.targetId;
-      request.into(this.callback);
+      request.intoTarget(this.callback);
     }
   }
 }

@@ -45,10 +45,10 @@ class AutomatedSharingModule(host: ActivityHolder) : BaseHelper(), TwitterAuthMa
     lateinit var store: ChatSettingsStore
     @Inject
     lateinit var navigator: Navigator
-    private val callbackManager = CallbackManager.Factory.create()
+    val callbackManager = CallbackManager.Factory.create()
     private val facebookHelper = FacebookManager.getInstance()
     private val loginManager = LoginManager.getInstance()
-    private val twitterSharePref = AddProductPrefs.getInstance().c(
+    val twitterSharePref = AddProductPrefs.getInstance().c(
                "share_to_twitter")
     private var enablingTwitter = false
     private var pendingTwitterPromise: PromiseResolver<DataResponse<Jsonable>>? = null
@@ -186,7 +186,7 @@ class AutomatedSharingModule(host: ActivityHolder) : BaseHelper(), TwitterAuthMa
                 )
                 return
             }
-            val callback = RemoteImageTask(this, url, promise, message)
+            val callback = ShareImageCallback(this, url, promise, message)
             UiThreadUtil.runOnUiThread(AutomatedShareTask(context, url, callback))
             return
         }

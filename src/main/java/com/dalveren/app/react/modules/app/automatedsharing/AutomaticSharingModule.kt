@@ -37,7 +37,7 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
         helper?.let { helper ->
             if (currentActivity == null) return
             // The Twitter client sees every result before the request-code dispatch below.
-            helper.twitterClient.onActivityResult(requestCode, intent)
+            helper.twitterClient.handleActivityResult(requestCode, intent)
 
             // On OK, the returned page info is stored, or cleared when the extra is absent or
             // parses to null. A pending fan-page promise is then answered by re-reading the page,
@@ -113,7 +113,7 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
         val ctx = currentActivity ?: return
         try {
             val request = WebRegister.GSON.fromJson(params, RequestAuthRequest::class.java)
-            helper?.requestAuth(ctx, request, PromiseResolver(promise))
+            helper?.authorize(ctx, request, PromiseResolver(promise))
         } catch (e: Exception) {
             // Ignored.
         }
@@ -128,7 +128,7 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
             return
         }
         try {
-            helper?.selectFacebookFanPage(PromiseResolver(promise))
+            helper?.openFacebookPageSelector(PromiseResolver(promise))
         } catch (e: Exception) {
             // Ignored.
         }
@@ -156,7 +156,7 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
         val ctx = currentActivity ?: return
         try {
             val request = WebRegister.GSON.fromJson(params, SocialMediaSharingRequest::class.java)
-            helper?.shareToSNS(ctx, request, PromiseResolver(promise))
+            helper?.shareContent(ctx, request, PromiseResolver(promise))
         } catch (e: Exception) {
             // Ignored.
         }

@@ -30,13 +30,13 @@ class BitmapSaveTask(val request: AutomatedShareTask, val bitmap: android.graphi
             val storageScope = BBPathManager.EXTERNAL_WRITE_TYPE
 
             // remove old file
-            if (storage.exists(bbFilePath, storageScope)) {
-                storage.delete(bbFilePath, storageScope)
+            if (storage.hasFile(bbFilePath, storageScope)) {
+                storage.deleteFile(bbFilePath, storageScope)
             }
             // A non-Success response makes these casts throw. The catch below handles it, leaving
             // uri null.
-            val file = (storage.getFile(bbFilePath, storageScope) as Response.Success<File>).result
-            (storage.openOutputStream(bbFilePath, storageScope) as Response.Success<OutputStream>).result.use {
+            val file = (storage.fetchFile(bbFilePath, storageScope) as Response.Success<File>).result
+            (storage.openOutputStream(bbFilePath, storageScope, false) as Response.Success<OutputStream>).result.use {
                 bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, it)
             }
             uri = Uri.fromFile(file)
@@ -50,6 +50,6 @@ class BitmapSaveTask(val request: AutomatedShareTask, val bitmap: android.graphi
         }
 
         // The upload runs on the shared pool, not on this thread.
-        ThreadExecutors.instance.pool.executor.execute(ThreadTask(ImageUploadTask(request.context, File(uri.getPath()), request.content, request.callback)))
+        ThreadExecutors.instance.pool.executor.execute(ThreadTask(ImageUploadTask(request.callback.owner, File(uri.getPath()), request.callback.content, request.callback)))
     }
 }

@@ -12,14 +12,15 @@ internal class ImageUploadTask(private val owner: AutomatedSharingModule, privat
     override fun run() {
         val imageManager = ImageManager.getInstance()
         val imageId = imageManager.saveImage(imageFile.readBytes(), null)
-        owner.fileUploader.upload(imageId)
+        // Uploads the saved image (file type 0) to the file server.
+        owner.fileUploader.getUploadStatus(imageId)
         val twitterClient = owner.twitterClient
         twitterClient.api.postTweet(
             TweetRequest(
                 imageId,
                 tweet,
-                twitterClient.prefs.getString("access_token", ""),
-                twitterClient.prefs.getString("access_token_secret", "")
+                twitterClient.pref.getString("access_token", ""),
+                twitterClient.pref.getString("access_token_secret", "")
             )
         ).enqueue(JsonResponseCallback(ErrorCallback(), SuccessCallback()))
     }

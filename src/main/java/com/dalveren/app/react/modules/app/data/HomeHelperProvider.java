@@ -6,7 +6,7 @@ import com.dalveren.app.ui.home.helper.HomeDeviceHelper;
 import javax.inject.Provider;
 
 /**
- * Builds a new FirstLaunchVariantBridge on every get, with a helper and a store each fetched from
+ * Builds a new FirstLaunchVariantDataBridge on every get, with a helper and a store each fetched from
  * its provider at that call.
  */
 public final class HomeHelperProvider implements Provider {
@@ -19,6 +19,6 @@ public final class HomeHelperProvider implements Provider {
   }
 
   public Object get() {
-    return new FirstLaunchVariantBridge(helperProvider.get(), storeProvider.get());
+    return new FirstLaunchVariantDataBridge(helperProvider.get(), storeProvider.get());
   }
 }

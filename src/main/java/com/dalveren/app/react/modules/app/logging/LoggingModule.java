@@ -25,8 +25,8 @@ public class LoggingModule extends ReactContextBaseJavaModule {
     RuntimeException ee = new RuntimeException(msg);
     ShopeeApplication.getInstance()
         .appSession
-        .getExceptionLogger()
-        .logException(ee, "crash_from:ReactNative | msg: " + msg);
+        .errorLogger()
+        .e(ee, "crash_from:ReactNative | msg: " + msg);
 
     ApmManager.getNonFatalManager().reportException(ee);
   }

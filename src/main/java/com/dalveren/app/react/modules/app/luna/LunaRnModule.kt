@@ -1,5 +1,9 @@
 package com.dalveren.app.react.modules.app.luna
 
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
 import com.ixtefen.android.appkit.logging.Logger2
 import com.google.gson.JsonObject
 import com.dalveren.app.util.Utils
@@ -7,8 +11,21 @@ import com.dalveren.app.util.luna.LunaResponse
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.addon.common.JsonUtils
+import org.androidannotations.api.BackgroundExecutor
 
-class LunaRnModule {
+/**
+ * The React side of the web bridge "getLunaManagerValue": reads the Luna value that the request
+ * (a JSON object) asks for, in the background, and resolves the promise with it.
+ */
+class LunaRnModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
+
+    override fun getName(): String = NAME
+
+    @ReactMethod
+    fun getLunaManagerValue(json: String?, promise: Promise) {
+        BackgroundExecutor.execute(ResolveRunnable(json, PromiseResolver(promise)), 0L)
+    }
+
     class ResolveRunnable constructor(
         private val json: String?,
         private val resolver: PromiseResolver<DataResponse<LunaResponse>>
@@ -32,4 +49,7 @@ class LunaRnModule {
         }
     }
 
+    companion object {
+        const val NAME = "GALunaManager"
+    }
 }

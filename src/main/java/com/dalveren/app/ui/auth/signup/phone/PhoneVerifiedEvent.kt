@@ -8,5 +8,5 @@ data class PhoneVerifiedEvent(
     val requestId: String,
     val errorCode: Int,
     val message: String,
-    val token: String
+    val token: String?
 )

@@ -19,6 +19,11 @@ import com.dalveren.design.edittext.CustomRobotoEditText
 import com.dalveren.plugins.accountfacade.errortracking.ErrorAction
 import com.dalveren.plugins.accountfacade.errortracking.ErrorFlow
 import javax.inject.Inject
+import android.view.View
+import com.dalveren.app.ui.auth2.data.AuthFlowState
+import org.androidannotations.api.view.HasViews
+import org.androidannotations.api.view.OnViewChangedListener
+import org.androidannotations.api.view.OnViewChangedNotifier
 
 open class PhoneSignUpView(
     context: Context,
@@ -43,7 +48,7 @@ open class PhoneSignUpView(
         setBackgroundColor(Color.WHITE)
 
         // Fills in the presenter that buildTrackingData needs.
-        baseTrackingSession.fromSource = getFromSource()
+        baseTrackingSession.pageType = getFromSource()
         trackingSession.presenter = presenter
     }
 
@@ -113,10 +118,55 @@ open class PhoneSignUpView(
         super.attachPresenter()
     }
 
-    override fun onViewDetached() {
+    override fun onDetach2() {
     }
 
     override fun getPageType(): String {
         return "sign_up"
     }
+}
+
+class PhoneSignupView: PhoneSignUpView, HasViews, OnViewChangedListener {
+	var alreadyInflated: Boolean = false
+	val viewNotifier = OnViewChangedNotifier()
+
+	override fun <T : View> internalFindViewById(id: Int): T? = findViewById(id)
+
+	public override fun onFinishInflate() {
+		// The flag keeps a repeated onFinishInflate from adding the layout twice. The notify call
+		// then runs onViewChanged, so btnContinue exists when it is looked up.
+		if (!alreadyInflated) {
+			alreadyInflated = true
+			LinearLayout.inflate(context, R.layout.signup_with_phone, this)
+			viewNotifier.notifyViewChanged(this)
+		}
+		super.onFinishInflate()
+	}
+
+	override fun onViewChanged(hasViews: HasViews) {
+		val _btnContinue = hasViews.internalFindViewById<View>(R.id.btnContinue)
+		if (_btnContinue != null) {
+			// The source is set and the input formatted before the trimmed number is submitted to
+			// the presenter.
+			_btnContinue.setOnClickListener {
+															AuthFlowState.source = "phone"
+															onViewReady()
+															PhoneNumberHelper.formatPhoneInput(context, edtPhoneNumber.editText)
+															presenter.submitPhoneNumber(AppUtils.getValueTrimmed(edtPhoneNumber))
+														}
+		}
+		attachPresenter()
+	}
+
+	constructor(context: Context, fromLoginSignUpEmail: Boolean, loginSignUpEmail: String?): super(context, fromLoginSignUpEmail, loginSignUpEmail)
+
+	/**
+	 * Registers this view with its own notifier only while the instance is built, then restores
+	 * the previous global notifier so views created later are not wired to this one.
+	 */
+	init {
+		val previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier)
+		OnViewChangedNotifier.registerOnViewChangedListener(this)
+		OnViewChangedNotifier.replaceNotifier(previousNotifier)
+	}
 }

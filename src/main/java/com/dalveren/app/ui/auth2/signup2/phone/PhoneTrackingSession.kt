@@ -22,6 +22,6 @@ class PhoneTrackingSession(val biTrackerV3: BiTracker) {
         }
 
         addProperty("abtest", if (SignupConfig2.abTestEnabled) "enable" else "disable")
-        WhatsappHelper.getInstallStatus().status?.let { addProperty("wa_installed_status", it) }
+        WhatsappHelper.getInstallStatus().status.let { addProperty("wa_installed_status", it) }
     }
 }

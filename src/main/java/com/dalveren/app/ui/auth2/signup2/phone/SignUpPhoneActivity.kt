@@ -79,7 +79,7 @@ open class SignUpPhoneActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlo
             it.biTrackerV3.track("back_button", it.buildTrackingData())
         }
         // Leaving this page ends any pending auth flow.
-        AuthFlowState.isFlowPending = false
+        AuthFlowState.isPendingWalletAction = false
     }
 
     override fun setupContent(savedInstanceState: Bundle?) {

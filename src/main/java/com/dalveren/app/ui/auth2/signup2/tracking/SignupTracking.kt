@@ -16,15 +16,15 @@ class SignupTracking(val biTrackerV3: BiTracker) {
      * The source is read once, on first access. Later changes to it are not seen by trackingInfo.
      */
     val trackingInfo by lazy {
-        SignupTrackingInfo(biTrackerV3, basePresenter.getFromSource2())
+        SignupTrackingInfo(biTrackerV3, basePresenter.fromSource)
     }
 
     fun buildCommonParams() = JsonObject().apply {
         // A null or empty source is left out rather than sent blank.
-        basePresenter.getFromSource2()?.let { if (it.isNotEmpty()) addProperty("from_source", it) }
+        basePresenter.fromSource?.let { if (it.isNotEmpty()) addProperty("from_source", it) }
         addProperty("abtest", "enable")
         addProperty("has_sub_cta", false)
-        WhatsappHelper.getInstallStatus().tag?.let { addProperty("wa_installed_status", it) }
+        WhatsappHelper.getInstallStatus().status.let { addProperty("wa_installed_status", it) }
     }
 
     fun trackEvent(targetType: String) {

@@ -30,10 +30,10 @@ class WhatsappLoginPresenter : ScreenPresenter<WhatsappLoginTransparentView>() {
     private val eventBusListener: EventHandler = WhatsappLoginEventListener(this)
 
     fun handleWhatsappToken(whatsappToken: String) {
-        // With no flag, AuthFlowState.isPendingBackToNavigation keeps its previous value.
+        // With no flag, AuthFlowState.checkAccountInfo keeps its previous value.
         val authToken = getView().getFlag()
         if (authToken != null) {
-            AuthFlowState.isPendingBackToNavigation = authToken.isNew
+            AuthFlowState.checkAccountInfo = authToken.isNew
         }
         requestLogin(whatsappToken)
     }

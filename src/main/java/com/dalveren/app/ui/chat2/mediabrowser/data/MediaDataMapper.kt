@@ -34,7 +34,7 @@ object MediaDataMapper {
                 TYPE_IMAGE -> ChatMediaImageData().apply {
                     // The whole content array is parsed. Malformed bytes throw here and are caught
                     // below.
-                    val info = NetworkProvider.WIRE.parseFrom(
+                    val info = NetworkProvider.wire.parseFrom(
                         dbObject.getContent(),
                         0,
                         dbObject.getContent().size,
@@ -46,7 +46,7 @@ object MediaDataMapper {
                     isOriginal = AppKitTools.toBoolean(info.unknown_qr_code)
                 }
                 TYPE_VIDEO -> ChatMediaVideoData().apply {
-                    val info = NetworkProvider.WIRE.parseFrom(
+                    val info = NetworkProvider.wire.parseFrom(
                         dbObject.getContent(),
                         0,
                         dbObject.getContent().size,
@@ -57,7 +57,7 @@ object MediaDataMapper {
                     duration = info.duration_seconds ?: 0
                 }
                 TYPE_IMAGE_WITH_TEXT -> ChatMediaImageData().apply {
-                    val info = NetworkProvider.WIRE.parseFrom(
+                    val info = NetworkProvider.wire.parseFrom(
                         dbObject.getContent(),
                         0,
                         dbObject.getContent().size,
@@ -82,10 +82,10 @@ object MediaDataMapper {
                 fileName = dbObject.getFileName()
                 fileSize = dbObject.getFromUserId()
                 createTime = dbObject.getCreateTime().toLong()
-                // The setting is read with a default of -1L. If the result is null, isDeleted is
+                // The setting is read with a default of -1L. If the result is null, isIncoming is
                 // set to true.
                 val userId = UserDataStore.getInstance().userId().get(-1L) as Long?
-                this.isDeleted = userId == null || dbObject.getFromUserId() != userId
+                this.isIncoming = userId == null || dbObject.getFromUserId() != userId
             }
         } else {
             defaultResult.apply {
@@ -95,7 +95,7 @@ object MediaDataMapper {
                 fileSize = dbObject.getFromUserId()
                 createTime = dbObject.getCreateTime().toLong()
                 val userId = UserDataStore.getInstance().userId().get(-1L) as Long?
-                this.isDeleted = userId == null || dbObject.getFromUserId() != userId
+                this.isIncoming = userId == null || dbObject.getFromUserId() != userId
             }
         }
         return resultData

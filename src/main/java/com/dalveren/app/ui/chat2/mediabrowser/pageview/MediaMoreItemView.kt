@@ -55,7 +55,7 @@ class MediaMoreItemView constructor(context: Context) : BaseMediaPageView(contex
         reloadButton.setOnClickListener {
             updateLoadState(MediaBrowserState.LoadState.IdleLoadState)
             val event = uiEventBus.events().loadMoreMediaEvent
-            event.data = data.direction
+            event.data = data.isOlder
             event.send()
         }
     }

@@ -326,7 +326,7 @@ class QrCodeImagePageView(context: Context) : BaseMediaPageView(context) {
                     listOf(
                         JsonObject().apply {
                             addProperty("business_id", "1002")
-                            addProperty("is_sender", !imageUrlData.isDeleted)
+                            addProperty("is_sender", !imageUrlData.isIncoming)
                             addProperty("message_id", imageUrlData.chatId)
                         }
                     )
@@ -336,12 +336,12 @@ class QrCodeImagePageView(context: Context) : BaseMediaPageView(context) {
     }
 
     /**
-     * The mask needs image data with both isDeleted and isOriginal set. Other data, or no data,
+     * The mask needs image data with both isIncoming and isOriginal set. Other data, or no data,
      * yields false.
      */
     private fun shouldShowQrMask(): Boolean {
         return (mediaData as? ChatMediaImageData)?.let {
-            return it.isDeleted && it.isOriginal
+            return it.isIncoming && it.isOriginal
         } ?: false
     }
 }

@@ -22,14 +22,14 @@ public final class MediaBrowserTracker {
             JsonObject data = new JsonObject();
             data.addProperty("business_id", "1002");
             // is_sender is the inverse of isIncoming, so an outgoing video reports true.
-            data.addProperty("is_sender", !mediaData.isIncoming);
+            data.addProperty("is_sender", !mediaData.isIncoming());
             data.addProperty("message_id", mediaData.getMessageId());
             data.addProperty("video_original_duration", ((ChatMediaVideoData) mediaData).getDuration());
 
             logEvent("chat_window", "click", "video_play_thumbnail_expand", "back", data);
         } else if (mediaData instanceof ChatMediaImageData) {
             ChatMediaImageData imageData = (ChatMediaImageData) mediaData;
-            if (imageData.isIncoming) {
+            if (imageData.isIncoming()) {
                 if (imageData.isQrCode) {
                     JsonObject data = new JsonObject();
                     data.addProperty("message_id", imageData.getMessageId());

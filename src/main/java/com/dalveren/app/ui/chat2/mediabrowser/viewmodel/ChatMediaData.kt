@@ -6,7 +6,7 @@ open class ChatMediaData {
     var fileName: String? = null
     var fileSize: Long = 0
     var createTime: Long = 0
-    var isDeleted: Boolean = false
+    var isIncoming: Boolean = false
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -22,7 +22,7 @@ open class ChatMediaData {
         if (fileName != other.fileName) return false
         if (fileSize != other.fileSize) return false
         if (createTime != other.createTime) return false
-        if (isDeleted != other.isDeleted) return false
+        if (isIncoming != other.isIncoming) return false
 
         return true
     }
@@ -35,7 +35,7 @@ open class ChatMediaData {
         result = 31 * result + (fileName?.hashCode() ?: 0)
         result = 31 * result + fileSize.hashCode()
         result = 31 * result + createTime.hashCode()
-        result = 31 * result + isDeleted.hashCode()
+        result = 31 * result + isIncoming.hashCode()
         return result
     }
 }

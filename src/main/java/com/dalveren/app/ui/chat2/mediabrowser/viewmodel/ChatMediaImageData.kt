@@ -32,13 +32,13 @@ class ChatMediaImageData : ChatMediaData() {
         // Prefer the locally cached file, otherwise load from the file server
         val requestBuilder = if (file.exists()) {
             ImageLoaderFactory.imageLoader.with(context).asBitmap().apply {
-                model = file
+                url = file
             }
         } else {
             ImageLoaderFactory.imageLoader.with(context).asBitmap().apply {
                 // The base and imageUrl are joined with no separator, so the base must end with a
                 // slash.
-                model = "${getFileServerUrl()}$imageUrl"
+                url = "${getFileServerUrl()}$imageUrl"
             }
         }
         // Both sources get the same cap: the bitmap is decoded no larger than the screen, and

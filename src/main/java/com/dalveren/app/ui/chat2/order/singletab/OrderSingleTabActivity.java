@@ -43,7 +43,7 @@ public class OrderSingleTabActivity
     builder.activityComponent = new ActivityHolder(this);
     chatFragment = builder.build();
 
-    chatFragment.injectSingleTabAHandler(this);
+    chatFragment.inject(this);
   }
 
   @Override

@@ -120,7 +120,7 @@ public final class DaggerRecommendComponent implements RecommendInjector {
    }
 
    @Override
-   public void injectActionBarHelper(ActionBarView actionBarHelper) {
+   public void injectActionBarView(ActionBarView actionBarHelper) {
       this.injectActionBarHelper2(actionBarHelper);
    }
 
@@ -464,4 +464,8 @@ public final class DaggerRecommendComponent implements RecommendInjector {
          return Objects.requireNonNull(this.appUserComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
       }
    }
+
+    @Override
+    public void injectHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemBannerView view) {
+    }
 }

@@ -214,7 +214,7 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
     view.userInfo = userInfo;
     view.dialogHelper = dialogHelperProvider.get();
     view.navigator = helperProvider.get();
-    Objects.requireNonNull(userComponent.getTrackingInteractor(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
     TrackingHelper trackingHelper2 = userComponent.getTrackingHelper();
     Objects.requireNonNull(trackingHelper2, "Cannot return null from a non-@Nullable component method");
     view.trackingHelper = trackingHelper2;
@@ -252,7 +252,7 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
     activity.userInfo = userInfo;
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = helperProvider.get();
-    Objects.requireNonNull(userComponent.getTrackingInteractor(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
     TrackingHelper trackingHelper2 = userComponent.getTrackingHelper();
     Objects.requireNonNull(trackingHelper2, "Cannot return null from a non-@Nullable component method");
     activity.trackingHelper = trackingHelper2;
@@ -333,7 +333,7 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
     activity.userInfo = userInfo;
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = helperProvider.get();
-    Objects.requireNonNull(userComponent.getTrackingInteractor(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
     TrackingHelper trackingHelper2 = userComponent.getTrackingHelper();
     Objects.requireNonNull(trackingHelper2, "Cannot return null from a non-@Nullable component method");
     activity.trackingHelper = trackingHelper2;
@@ -476,7 +476,7 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
     activity.userInfo = userInfo;
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = helperProvider.get();
-    Objects.requireNonNull(userComponent.getTrackingInteractor(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
     TrackingHelper trackingHelper2 = userComponent.getTrackingHelper();
     Objects.requireNonNull(trackingHelper2, "Cannot return null from a non-@Nullable component method");
     activity.trackingHelper = trackingHelper2;

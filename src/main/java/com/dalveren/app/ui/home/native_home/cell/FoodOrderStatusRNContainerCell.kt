@@ -258,7 +258,7 @@ class FoodOrderStatusRNContainerCell @JvmOverloads constructor(
     }
 
     private fun loadRN(bundleName: String) {
-        (HomeActivityHolder.homeActivity?.let {
+        (HomeActivityHolder.getHomeActivity()?.let {
             // Asking for the module that is already loaded keeps the current view.
             if (bundleName == this@FoodOrderStatusRNContainerCell.moduleName) {
                 return

@@ -180,11 +180,11 @@ class ReactNativeCell : FrameLayout, ITangramViewLifeCycle {
 
     fun onFloatingWindowShow(message: FloatingWindowShowMessage) {
         message.dimensions?.width?.toInt()?.let { w ->
-            rnHandler?.mReactView?.view?.layoutParams.width =
+            rnHandler?.mReactView?.view?.layoutParams?.width =
                 AppUtils.dpToPx(w, context)
         }
         message.dimensions?.height?.toInt()?.let { h ->
-            rnHandler?.mReactView?.view?.layoutParams.height =
+            rnHandler?.mReactView?.view?.layoutParams?.height =
                 AppUtils.dpToPx(h, context)
         }
         // Visibility changes on a later message-loop pass, after the size updates above.

@@ -326,7 +326,7 @@ object HomeCompsHelper {
                     val instance = ShopeeApplication.get()
                     // http(s) urls open in the transfer page when this feature toggle is on
                     if (instance.appSession.featureToggleManager()
-                            .isFeatureOn("1d4a7567da0ffc7dd9e4e7d6dea374a24ad6a62a45cf4babc588ad6f8c36db10",
+                            .isEnabled("1d4a7567da0ffc7dd9e4e7d6dea374a24ad6a62a45cf4babc588ad6f8c36db10",
                                     null) && url.startsWith("http")) {
                         NavigationUtil.openTransferPage(activity, url)
                     } else {

@@ -56,7 +56,7 @@ class PartialServerDataUpdater(private val callBack: (DSLDataLoader.ServerAPIRes
                 DSLDataLoader.ServerAPIResult(DSLDataLoader.serverCache, dataState.loadedKeys, dataState.errors, true)
             )
             trace.finish()
-            NetworkRequestManager.getInstance().scheduleRequestInThreadPool(launchRequestType)
+            NetworkRequestManager.getInstance()?.submitRequest(launchRequestType)
             return
         }
         // Counters are set only from the first batch. cardIndex holds the first-screen components
@@ -171,7 +171,7 @@ class PartialServerDataUpdater(private val callBack: (DSLDataLoader.ServerAPIRes
         // 最后一次完全请求才进行预拉取
         if (isCache) {
             trace.finish()
-            NetworkRequestManager.getInstance().scheduleRequestInThreadPool(launchRequestType)
+            NetworkRequestManager.getInstance()?.submitRequest(launchRequestType)
         }
         Logger2.i("PartialServerDataUpdater asyncLoadServerData: await before callback")
         try {

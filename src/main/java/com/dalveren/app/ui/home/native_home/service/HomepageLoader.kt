@@ -62,8 +62,8 @@ class HomepageLoader(
             // currentTimeMillis. The two kinds of value must not be subtracted from each other.
             val constructStart = SystemClock.uptimeMillis()
             ApmManager.getInstance().launchModuleApi?.reportNativeHomeApiDisposableConstructStartMs(constructStart)
-            Logger2.debug("${apiTrace.traceName} disposable construct start at $constructStart")
-            apiTrace.constructStartTime = constructStart
+            Logger2.debug("${apiTrace.logTag} disposable construct start at $constructStart")
+            apiTrace.homeStartMs = constructStart
 
             val requestManager = NetworkRequestManager.getInstance() as NetworkRequestManager
             requestManager.executor.execute(NetworkRequestManager.PreRunTask(requestManager,
@@ -135,12 +135,12 @@ class HomepageLoader(
 
             val constructEnd = SystemClock.uptimeMillis()
             ApmManager.getInstance().launchModuleApi?.reportNativeHomeApiDisposableConstructEndMs(constructEnd)
-            val lastConstructStart = apiTrace.constructStartTime
-            // A constructStartTime of 0 or less means it was never set, so -1 is logged instead of
+            val lastConstructStart = apiTrace.homeStartMs
+            // A homeStartMs of 0 or less means it was never set, so -1 is logged instead of
             // a bogus duration.
             val constructDuration = if (lastConstructStart > 0L) constructEnd - lastConstructStart else -1L
-            Logger2.debug("${apiTrace.traceName} disposable construct end at $constructEnd, duration=$constructDuration")
-            apiTrace.constructEndTime = constructEnd
+            Logger2.debug("${apiTrace.logTag} disposable construct end at $constructEnd, duration=$constructDuration")
+            apiTrace.constructEndMs = constructEnd
             // The sub-API span opens here and is closed by HomepageResponseMapper when mapping
             // starts.
             AlphaLaunchTracker.begin("Native_HomePage_Sub_Api",

@@ -36,11 +36,11 @@ class HomepageResponseMapper(
                 "com/dalveren/app/ui/home/native_home/tracker/NativeHomeApiTrace#logMapStart")
         val mapStart = SystemClock.uptimeMillis()
         ApmManager.getInstance().launchModuleApi?.reportNativeHomeApiMapStartTimeMs(mapStart)
-        val constructEnd = apiTrace.constructEndTime
-        // -1 means constructEndTime was never set, so no gap since construction is reported.
+        val constructEnd = apiTrace.constructEndMs
+        // -1 means constructEndMs was never set, so no gap since construction is reported.
         val sinceConstructEnd = if (constructEnd > 0L) mapStart - constructEnd else -1L
-        Logger2.debug("${apiTrace.traceName} map start at $mapStart, duration = $sinceConstructEnd")
-        apiTrace.mapStartTime = mapStart
+        Logger2.debug("${apiTrace.logTag} map start at $mapStart, duration = $sinceConstructEnd")
+        apiTrace.mapStartMs = mapStart
         AlphaLaunchTracker.end("Native_HomePage_Sub_Api",
                 "com/dalveren/app/ui/home/native_home/tracker/NativeHomeApiTrace#alphaNativeHomeSubApiEnd")
         val jsonObject = org.json.JSONObject()

@@ -27,7 +27,7 @@ object DigitalTrackingUtils {
         val navParamsBelow =
                 ShopeeApplication.get()
                         .component.featureToggleManager()
-                        .isFeatureOn("69da07b4454b8ca5cb40863f3e3efec83c45ef4689b4b2486aea8cdab2497877", null)
+                        .isEnabled("69da07b4454b8ca5cb40863f3e3efec83c45ef4689b4b2486aea8cdab2497877", null)
 
         if (navParamsBelow) {
             url = data.optString("redirect_url")
@@ -98,7 +98,7 @@ object DigitalTrackingUtils {
      */
     fun buildProductTrackData(data: JSONObject): String {
         val serviceName: String? = if (ShopeeApplication.get().component.featureToggleManager()
-                    .isFeatureOn("69da07b4454b8ca5cb40863f3e3efec83c45ef4689b4b2486aea8cdab2497877", null)
+                    .isEnabled("69da07b4454b8ca5cb40863f3e3efec83c45ef4689b4b2486aea8cdab2497877", null)
             ) {
             data.optString("line_1_text")
         } else {
@@ -116,7 +116,7 @@ object DigitalTrackingUtils {
             val navParams = data.optJSONObject("navigate_params")
             var serviceUrl: String? = navParams?.optString("url")
             if (ShopeeApplication.get().component.featureToggleManager()
-                    .isFeatureOn("69da07b4454b8ca5cb40863f3e3efec83c45ef4689b4b2486aea8cdab2497877", null)
+                    .isEnabled("69da07b4454b8ca5cb40863f3e3efec83c45ef4689b4b2486aea8cdab2497877", null)
             ) {
                 // Unlike the banner URL, there is no target_url fallback here, so a missing
                 // redirect_url gives "".
@@ -128,7 +128,7 @@ object DigitalTrackingUtils {
             put("banner_id", data.optLong("bannerId"))
             put(
                     "is_quick_buy",
-                    ShopeeApplication.get().component.featureToggleManager().isFeatureOn("69da07b4454b8ca5cb40863f3e3efec83c45ef4689b4b2486aea8cdab2497877", null)
+                    ShopeeApplication.get().component.featureToggleManager().isEnabled("69da07b4454b8ca5cb40863f3e3efec83c45ef4689b4b2486aea8cdab2497877", null)
             )
             put("layout_id", DSLDataLoader.layoutId)
             put("layout_type", DSLDataLoader.layoutType)

@@ -69,7 +69,9 @@ object HomeSquareTracker {
             }
         }
 
-        fun getLocalizedTitle(title: Map<String, String?>): String? {
+        /** A null title map gives null. */
+        fun getLocalizedTitle(title: Map<String, String?>?): String? {
+            if (title == null) return null
             val deviceStore =
                 MainApplication.get().component.deviceStore()
             val current = deviceStore.getLanguage()

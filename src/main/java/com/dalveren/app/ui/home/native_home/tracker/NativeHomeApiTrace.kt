@@ -14,6 +14,8 @@ class NativeHomeApiTrace(
      * -1 marks a timestamp that has not been recorded yet.
      */
     var homeStartMs: Long = -1L
+    /** When HomepageLoader finished building the request's subscription. */
+    var constructEndMs: Long = -1L
     var mapStartMs: Long = -1L
     var mapEndMs: Long = -1L
     var fetchStartMs: Long = -1L

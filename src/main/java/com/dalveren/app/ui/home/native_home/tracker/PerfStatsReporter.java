@@ -23,6 +23,8 @@ public final class PerfStatsReporter {
     public static int scrollCount;
     public static long loadTime;
     public static long bindTime;
+    /** Slider items visible after the home list's first scroll. */
+    public static int firstScreenItemCount;
     /**
      * Sends one event with the accumulated counters, then resets them. With no events nothing is
      * sent and nothing is reset.

@@ -47,7 +47,7 @@ open class FriendSettingActivity : BaseActivity2(), ValueProvider<SettingCompone
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Passes results on to the Facebook connect flow started from the Facebook toggle.
-        friendsView.facebookConnectionHandler.onActivityResult(requestCode, resultCode, data)
+        friendsView.facebookConnectionHandler.handleActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {
@@ -68,8 +68,8 @@ open class FriendSettingActivity : BaseActivity2(), ValueProvider<SettingCompone
             if (facebookChanged) {
                 controller.lastSettings.isAutoAddFriendsFromFacebook = facebookToggle.isChecked()
             }
-            controller.updateSettingsInteractor.request = controller.lastSettings
-            controller.updateSettingsInteractor.execute()
+            controller.friendsDataInteractor.request = controller.lastSettings
+            controller.friendsDataInteractor.execute()
         }
     }
 
@@ -80,7 +80,7 @@ open class FriendSettingActivity : BaseActivity2(), ValueProvider<SettingCompone
     public override fun onResume() {
         super.onResume()
         with(friendsView.controller) {
-            (view as FriendsSettingView).settingsDialogHelper.showWithMessage(null)
+            (data as FriendsSettingView).settingsDialogHelper.showWithMessage(null)
             friendsInteractor.execute()
         }
     }
@@ -95,10 +95,10 @@ open class FriendSettingActivity : BaseActivity2(), ValueProvider<SettingCompone
         // opening.
         try {
             if (shouldShowBlockPopup) {
-                FriendsManager.instance.friendsModule.trackBlockShopeeFriendsPop(isEntryFromPopup)
+                FriendsManager.instance.getFriendsModule().trackBlockShopeeFriendsPop(isEntryFromPopup)
                 friendsView.controller.accountManager.load()
             }
-            FriendsManager.instance.friendsModule.trackEnterPrivacySettingPage(isEntryFromPopup)
+            FriendsManager.instance.getFriendsModule().trackEnterPrivacySettingPage(isEntryFromPopup)
         } catch (e: Exception) {
             Logger2.logException(e)
         }

@@ -16,7 +16,7 @@ import com.dalveren.app.facebook.FacebookManager
 import com.dalveren.app.helper.PermissionDialogListener
 import com.dalveren.app.helper.PermissionHelper
 import com.dalveren.app.helper.PopupCancelListener
-import com.dalveren.app.react.modules.app.appmanager.DialogHelper
+import com.dalveren.app.react.modules.app.appmanager.AppUtils as AppManagerUtils
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.ui.base.BaseActivity3
 import com.dalveren.app.ui.common.LoadingOverlay
@@ -63,7 +63,7 @@ open class FriendsSettingView(context: Context) : LinearLayout(context) {
     @Inject
     lateinit var eventBus: EventBus
 
-    @Inject
+    /** Built by FriendsSettingsLayout once its views are bound. */
     lateinit var facebookConnectionHandler: FacebookConnectionHandler
 
     /**
@@ -119,7 +119,7 @@ open class FriendsSettingView(context: Context) : LinearLayout(context) {
                 // explanatory dialog replaces the direct request.
                 if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") != 0) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_CONTACTS")) {
-                        DialogHelper.showConfirmDialog(
+                        AppManagerUtils.createTextDialogWithCallbacks(
                                 activity,
                                 title,
                                 content,
@@ -136,7 +136,7 @@ open class FriendsSettingView(context: Context) : LinearLayout(context) {
                         // Report each requested permission to the page tracker, if the activity has one
                         val baseActivity = activity as? BaseActivity3
                         if (baseActivity != null) {
-                            val tracker = baseActivity.tracker
+                            val tracker = baseActivity.trackerV3
                             if (tracker != null) {
                                 for (permission in validPermissionSet) {
                                     val data = JsonObject()
@@ -172,7 +172,7 @@ open class FriendsSettingView(context: Context) : LinearLayout(context) {
         facebookChanged = true
         if (v is SettingCellView && v.isChecked()) {
             if (!FacebookManager.getInstance().isLoggedIn) {
-                facebookConnectionHandler.connect(activity)
+                facebookConnectionHandler.start(activity)
             }
         }
     }

@@ -20,7 +20,7 @@ public final class FriendsSettingsBusRegister implements EventHandler {
             // The payload is unboxed, so it must be a non-null Integer.
             int errorCode = (Integer) event.data;
             FriendsSettingsPresenter presenter = FriendsSettingsBusRegister.this.presenter;
-            presenter.data.progress.hide();
+            presenter.data.settingsDialogHelper.hide();
             // -100 marks a network failure
             AppUtils.showSnackbar(presenter.data,
                     errorCode != -100 ? AppKitTools.getString(R.string.sp_unknown_error)
@@ -32,20 +32,20 @@ public final class FriendsSettingsBusRegister implements EventHandler {
         public void onEvent(BusEvent event) {
             UserFriendsSettings settings = (UserFriendsSettings) event.data;
             FriendsSettingsPresenter presenter = FriendsSettingsBusRegister.this.presenter;
-            presenter.data.progress.hide();
-            boolean autoAddFromContacts = settings.autoAddFromContacts;
+            presenter.data.settingsDialogHelper.hide();
+            boolean autoAddFromContacts = settings.isAutoAddFriendsFromContacts();
             // lastSettings keeps the raw server values. For example, if the server says true but
             // contacts permission is missing, lastSettings holds true while the toggle shows off.
-            presenter.lastSettings.autoAddFromContacts = autoAddFromContacts;
-            boolean autoAddFromFacebook = settings.autoAddFromFacebook;
-            presenter.lastSettings.autoAddFromFacebook = autoAddFromFacebook;
-            settings.autoAddFromContacts = settings.autoAddFromContacts && AppUtils.hasContactsPermission();
-            boolean facebookSetting = settings.autoAddFromFacebook;
+            presenter.lastSettings.setAutoAddFriendsFromContacts(autoAddFromContacts);
+            boolean autoAddFromFacebook = settings.isAutoAddFriendsFromFacebook();
+            presenter.lastSettings.setAutoAddFriendsFromFacebook(autoAddFromFacebook);
+            settings.setAutoAddFriendsFromContacts(settings.isAutoAddFriendsFromContacts() && AppUtils.hasContactsPermission());
+            boolean facebookSetting = settings.isAutoAddFriendsFromFacebook();
             FriendsManager friendsManager = FriendsManager.instance;
             // Facebook counts as on only when the feature flag, the server value and the Facebook
             // login all agree.
-            settings.autoAddFromFacebook = friendsManager.isFriendsFBEnabled2() && facebookSetting
-                    && FacebookManager.getInstance().isLoggedIn();
+            settings.setAutoAddFriendsFromFacebook(friendsManager.isFriendsFBEnabled2() && facebookSetting
+                    && FacebookManager.getInstance().isLoggedIn());
             FriendsSettingView view = presenter.data;
             // Detach listeners so updating the toggles does not trigger them
             view.contactsToggle.setOnClickListener(null);
@@ -54,9 +54,9 @@ public final class FriendsSettingsBusRegister implements EventHandler {
             if (friendsManager.isFriendsFBEnabled2()) {
                 view.facebookToggle.setOnClickListener(null);
             }
-            view.contactsToggle.setChecked(settings.autoAddFromContacts);
+            view.contactsToggle.setChecked(settings.isAutoAddFriendsFromContacts());
             if (friendsManager.isFriendsFBEnabled2()) {
-                view.facebookToggle.setChecked(settings.autoAddFromFacebook);
+                view.facebookToggle.setChecked(settings.isAutoAddFriendsFromFacebook());
             }
             // The listeners are reattached only after both toggles hold their new state.
             view.bindListeners();

@@ -70,7 +70,7 @@ public final class FriendsSettingsLayout extends FriendsSettingView implements H
             visibility = 0;
         }
         this.facebookToggle.setVisibility(visibility);
-        this.scope.addPresenter(this.controller);
+        this.activityScope.register(this.controller);
         FriendsSettingsPresenter presenter = this.controller;
         // The view must be set before onStop, because onStop subscribes the bus listeners, which
         // read presenter.data.
@@ -79,6 +79,6 @@ public final class FriendsSettingsLayout extends FriendsSettingView implements H
         bindListeners();
         // Built last, once the toggles and listeners exist, since its callback changes
         // facebookToggle.
-        this.facebookConnectionHandler = new FacebookConnectionHandler(this.activity, this.fragment, new FriendsSettingsFbConnectHandler(this));
+        this.facebookConnectionHandler = new FacebookConnectionHandler(this.lifecycleDispatcher, this.eventBus, new FriendsSettingsFbConnectHandler(this));
     }
 }

@@ -9,7 +9,6 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.helper.AgentSendMessageHel
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.BuyerSendMessageHelper
 import com.dalveren.app.ui.subaccount.domain.data.ChatMessageConverter
 import com.dalveren.app.ui.subaccount.domain.data.SubAccountMessageMapper
-import com.dalveren.app.ui.subaccount.helper.MessagePreviewHelper
 import com.dalveren.app.ui.subaccount.jobs.SAToAgentSendChatJob
 import com.dalveren.app.ui.subaccount.jobs.SAToBuyerSendChatJob
 import com.dalveren.app.util.EventBus
@@ -50,17 +49,11 @@ class ResendChatMessageInteractor constructor(
                         toBuyerSendMessageHelper.messageStore.save(dbMessage)
                         // The conversation preview is refreshed so it reflects the message being
                         // sent again.
-                        MessagePreviewHelper.updatePreview(
-                            toBuyerSendMessageHelper.conversationStore,
-                            dbMessage.getConversationId(),
-                            dbMessage.getShopId(),
-                            false,
-                            4,
-                        )
+                        toBuyerSendMessageHelper.msgPreviewHelper.updateChatPreview(dbMessage.bizId, dbMessage.convId)
                         toBuyerSendMessageHelper.jobManager.addJobInBackground(SAToBuyerSendChatJob(reqId))
                     }
                     val msg = dbMessage?.let {
-                        SubAccountMessageMapper.toChatMessage(it, null, 2)
+                        SubAccountMessageMapper.mapToChatMessage(it)
                     } ?: return ResendChatMessageResult.Failed(data.presenterId2)
                     return ResendChatMessageResult.Sent(data.presenterId2, msg)
                 }
@@ -71,13 +64,7 @@ class ResendChatMessageInteractor constructor(
                         dbMessage.setTimestamp(TimeHelper.getCurrentTime())
                         dbMessage.setStatus(1)
                         toAgentSendMessageHelper.messageStore.save(dbMessage)
-                        MessagePreviewHelper.updatePreview(
-                            toAgentSendMessageHelper.conversationStore,
-                            dbMessage.getConversationId(),
-                            dbMessage.getShopId(),
-                            false,
-                            4,
-                        )
+                        toAgentSendMessageHelper.msgPreviewHelper.updateChatPreview(dbMessage.bizId, dbMessage.convId)
                         toAgentSendMessageHelper.jobManager.addJobInBackground(SAToAgentSendChatJob(reqId))
                     }
                     val msg = dbMessage?.let { ChatMessageConverter.toChatMessage(it) } ?: return ResendChatMessageResult.Failed(data.presenterId2)

@@ -45,7 +45,7 @@ class SearchInSpecificChatInteractor constructor(
             return if (response.isSuccessful && body != null && body.isSuccess()) {
                 SearchInSpecificChatResult.Found(
                     keyword = data.keyword,
-                    matchedMessageIds = body.getData().getMessages()
+                    matchedMessageIds = body.data.getMessages()
                         ?.sortedWith(
                             compareBy<MessageData>(
                                 { it.createTime },

@@ -29,7 +29,7 @@ class ChatMessageListBuilder(
         // Without a conversation info record, everything below is skipped and the result is empty,
         // even when dbToVMList holds messages.
         convInfo?.let {
-            val intentionDataToFetch = SubAccountChatMessageBuilder.IntentionDataToFetch(it.shopId)
+            val intentionDataToFetch = SubAccountChatMessageBuilder.OrderFetchParams(it.shopId)
             val messageVMListWithSystemMessage = mutableListOf<ChatMessage>()
             val firstDBMessage = dbToVMList.firstOrNull()?.second
             val lastDBMessage = dbToVMList.lastOrNull()?.second
@@ -109,7 +109,7 @@ class ChatMessageListBuilder(
 
                 // Called for every message, not only those with system messages, so
                 // intentionDataToFetch has seen all of them before the single fetch at the end.
-                chatMessageSystemHelper.fillIntentionData(
+                chatMessageSystemHelper.addItemToFetch(
                     intentionDataToFetch,
                     shouldFetch,
                     messageVM
@@ -160,7 +160,7 @@ class ChatMessageListBuilder(
             }
             // Runs once, after all collect and fill calls. When shouldFetch is false, the
             // collected data is not fetched here.
-            if (shouldFetch) chatMessageSystemHelper.fetchData(intentionDataToFetch)
+            if (shouldFetch) chatMessageSystemHelper.fetchIntentionData(intentionDataToFetch)
             return messageVMListWithSystemMessage
         }
         return emptyList()

@@ -91,7 +91,7 @@ class MissingMsgContentProcessor(
                     // At most the first 4 history ids are previewed.
                     val historyIds = vm.historyIds.take(4)
                     val previewMessages = ArrayList<ChatMessage>()
-                    val messageDaoList = messageStore.dao.queryMessages(historyIds, false)
+                    val messageDaoList = messageStore.dao.findMessagesByIds(historyIds, false)
                     // Rows come back in query order, so the map lets the preview follow historyIds
                     // order.
                     val dbMsgIdToDbMsgMap = messageDaoList.map { it.messageId to it }.toMap()

@@ -150,7 +150,7 @@ object SubAccountMessageMapper {
         // Negative stored values are clamped, for example -1 becomes 0.
         message.opt = dbObject.opt.coerceAtLeast(0)
         message.customPreviewText = dbObject.customPreviewText
-        message.toUserId = dbObject.toUserId
+        message.toUserId = dbObject.toUser
         message.orderId = dbObject.orderId
         message.shopId = dbObject.shopId
         message.itemId = dbObject.itemId
@@ -179,9 +179,9 @@ object SubAccountMessageMapper {
         try {
             // Get proto message
             val chatModule = ChatModule.getInstance()
-            val item = chatModule.register.getItem(msgType) ?: return null
-            val handler: ChatModuleHandler<Message> = item.handler ?: return null
-            val protoMessage: Message = handler.parseProto(dbObject.content)
+            val item = chatModule.chatRegister.get(msgType) ?: return null
+            val handler: ChatModuleHandler = item.handler ?: return null
+            val protoMessage: Message = handler.parseMessage(dbObject.content)
 
             // Build sdk message
             val sdkMessage = SdkMessage().apply {
@@ -191,7 +191,7 @@ object SubAccountMessageMapper {
             val isOutGoing = !dbObject.isReceiver
             // May be null if no chat info is stored. The sender holder then receives null user
             // info.
-            val chatInfo = ShopeeApplication.get().component.convInfoStore()
+            val chatInfo = ShopeeApplication.get().appSession.conversationInfoStore
                 .getChatInfos(listOf(dbObject.convId)).firstOrNull()
 
             // Handlers of this kind also take the sender's info for the preview text
@@ -210,10 +210,10 @@ object SubAccountMessageMapper {
 
             // Type 1051 also carries the conversation's hide time
             if (msgType == 1051) {
-                val conversationInfo = ShopeeApplication.get().component.conversationStore()
-                    .getConversation(dbObject.convId)
+                val conversationInfo = ShopeeApplication.get().appSession.conversationInfoStore2
+                    .findByConversationId(dbObject.convId)
                 // Left null when the conversation is not stored locally.
-                sdkMessage.hideTime = conversationInfo?.maxOptionHideTime
+                sdkMessage.extraData = conversationInfo?.maxOptionHideTime
             }
 
             return ChatSdkMessage().apply {

@@ -9,6 +9,7 @@ import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.GetPri
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UpdateFriendPrivacySettingRequest
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UserIdListRequest
 import com.dalveren.friends.base.config.FriendInitializer
+import com.dalveren.friends.base.config.retrofit
 import com.dalveren.friends.relation.phone_contact_relation.net.api.ContactFriendApi
 import com.dalveren.friends.relation.phone_contact_relation.net.bean.GetFriendsPrivacySettingsResponse
 import com.dalveren.friends.relation.phone_contact_relation.net.bean.GetTwoWayRelationUserIdRequest

@@ -40,13 +40,13 @@ public abstract class BeautyItem {
         value = val;
         if (cameraListener != null) {
             int itemKey = key;
-            // cameraListener must be a McCameraListenerImpl, or this cast throws.
-            MmcBeautyView.McCameraListenerImpl listener = (MmcBeautyView.McCameraListenerImpl) cameraListener;
+            // cameraListener must be a ViewWeakRef, or this cast throws.
+            MmcBeautyView.ViewWeakRef listener = (MmcBeautyView.ViewWeakRef) cameraListener;
             // If the referenced view is gone, the value is stored but not forwarded.
             if (listener.viewRef.get() != null) {
-                MmcBeautyView.OnBeautyChangeListener changeListener = listener.viewRef.get().beautyChangeListener;
+                MmcBeautyView.BeautyCallback changeListener = listener.viewRef.get().callback;
                 if (changeListener != null) {
-                    changeListener.onBeautyChanged(itemKey, val);
+                    changeListener.onValueChanged(itemKey, val);
                 }
             }
         }

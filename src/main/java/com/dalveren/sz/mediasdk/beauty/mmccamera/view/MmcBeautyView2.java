@@ -155,7 +155,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
                 }
                 if (pagerAdapter != null && pagerAdapter.viewsByType != null) {
                     for (View item : pagerAdapter.viewsByType.values()) {
-                        ((MmcView) item).onPanelHidden();
+                        ((MmcView) item).onHide();
                     }
                 }
             }
@@ -254,7 +254,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
                 }
                 if (pagerAdapter != null && pagerAdapter.viewsByType != null) {
                     for (View item : pagerAdapter.viewsByType.values()) {
-                        ((MmcView) item).onPanelShown();
+                        ((MmcView) item).onShow();
                     }
                 }
             }

@@ -110,7 +110,7 @@ public final class SSZMediaSdkDatabase_Impl extends SSZMediaSdkDatabase {
                 internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).a(_db);
+                        mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }

@@ -15,7 +15,7 @@ public final class MusicViewModelListener implements SSZMusicPanelViewModel.LibC
     }
 
     @Override
-    public void onDownloadStateChange(int state, int position) {
+    public void onDownloadSuccess(int state, int position) {
         MediaUtils.logInfo(this.musicPanel.TAG, "onDownloadStateChange：state = " + state + " ; position = " + position);
         // The state is written only for a valid position, but the row is redrawn either way.
         if (this.musicPanel.musicViewModel.checkPosValidate(position)) {
@@ -44,7 +44,7 @@ public final class MusicViewModelListener implements SSZMusicPanelViewModel.LibC
     }
 
     @Override
-    public void onGetMusicListSuccess() {
+    public void onMusicListLoaded() {
         // The selection is refreshed before the adapter takes the new list and redraws everything.
         this.musicPanel.refreshSelection();
         MusicPanelAdapter musicAdapter = this.musicPanel.musicAdapter;
@@ -57,14 +57,14 @@ public final class MusicViewModelListener implements SSZMusicPanelViewModel.LibC
     }
 
     @Override
-    public void onDownloading(long progress, long total, int position) {
+    public void onDownloadProgress(long progress, long total, int position) {
         // progress and total are only logged; the row is just redrawn.
         MediaUtils.logInfo(this.musicPanel.TAG, "onDownloading： position = " + position + " ; progress = " + progress);
         this.musicPanel.musicAdapter.notifyItemChanged(position);
     }
 
     @Override
-    public void onMusicAnalyzedDone(int position) {
+    public void onDownloadFailed(int position) {
         MediaUtils.logInfo(this.musicPanel.TAG, "onMusicAnalyzedDone： position = " + position);
         if (!this.musicPanel.isLoading) {
             MediaUtils.logInfo(this.musicPanel.TAG, "handleAnalyzedDone: panel gone return");
@@ -96,7 +96,7 @@ public final class MusicViewModelListener implements SSZMusicPanelViewModel.LibC
     }
 
     @Override
-    public void onGetMusicListError(int errCode, String errMsg) {
+    public void onError(int errCode, String errMsg) {
         MediaUtils.logInfo(this.musicPanel.TAG, "onGetMusicListError：" + "code = " + errCode + " ; errMsg = " + errMsg);
         // Shows the failed view in place of both the list and the spinner. Retry reverses this.
         this.musicPanel.musicRecyclerView.setVisibility(View.GONE);

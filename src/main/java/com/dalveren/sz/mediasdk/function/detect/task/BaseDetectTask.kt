@@ -26,6 +26,7 @@ abstract class BaseDetectTask<T : DetectMediaResource>(val mediaResource: T, buf
     var flags = 1
 
     private val trackingFormat by lazy { DecimalFormat("0.000000") }
+    @JvmField
     var listeners = CopyOnWriteArrayList<DetectListener>()
 
     /**

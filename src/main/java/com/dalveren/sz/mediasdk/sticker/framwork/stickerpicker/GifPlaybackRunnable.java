@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dalveren.sz.mediasdk.medianative.sdk.gif.SSZGifImageView;
+import com.dalveren.sz.mediasdk.ui.view.edit.gif.SSZMediaGifImageView;
 
 // Runnable for starting GIF sticker playback
 public final class GifPlaybackRunnable implements Runnable {
@@ -22,10 +22,10 @@ public final class GifPlaybackRunnable implements Runnable {
             if (child instanceof ViewGroup){
                 // Each item's GIF view is expected to be the first child of its root.
                 View gifChild = ((ViewGroup) child).getChildAt(0);
-                if(gifChild instanceof SSZGifImageView){
+                if(gifChild instanceof SSZMediaGifImageView){
                     // Items whose view has no drawable are skipped.
-                    if(((SSZGifImageView) gifChild).getGifImageDrawable() != null){
-                        ((SSZGifImageView) gifChild).getGifImageDrawable().start();
+                    if(((SSZMediaGifImageView) gifChild).getGifImageDrawable() != null){
+                        ((SSZMediaGifImageView) gifChild).getGifImageDrawable().start();
                     }
                 }
             }

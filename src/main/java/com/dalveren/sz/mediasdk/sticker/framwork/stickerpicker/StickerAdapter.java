@@ -58,7 +58,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final void adjustItemHeight(View theImageView) {
         // this screen is hold 3 pieces of stickers
         Resources res = context.getResources();
-        float theImageWidth = res.getDisplayMetrics().widthPixels / 3f - MediaUtils.dp2px(context, 20);
+        float theImageWidth = res.getDisplayMetrics().widthPixels / 3f - MediaUtils.dpToPx(context, 20);
 
         RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) theImageView.getLayoutParams();
         localLayoutParams.height = (int) theImageWidth;
@@ -104,7 +104,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 // The cache lookup and the download use the same type 103; keep them equal.
                 String localFile = SSZMediaCacheManager.getInstance().controller
-                    .getCachedPath(103, item.stickIconUrl);
+                    .resourcePath(103, item.stickIconUrl);
                 if (TextUtils.isEmpty(localFile)) {
                     // Holds weak references and the bind-time position, so a late download for a
                     // recycled holder is dropped.
@@ -212,7 +212,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         @Override
-        public void onProgress() {
+        public void onProgress4() {
         }
 
         @Override

@@ -28,7 +28,7 @@ import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.network.NetworkChangeReceiver;
-import com.dalveren.sz.mediasdk.medianative.sdk.gif.SSZGifImageView;
+import com.dalveren.sz.mediasdk.ui.view.edit.gif.SSZMediaGifImageView;
 import com.dalveren.sz.mediasdk.sticker.StickerHost;
 import com.dalveren.sz.mediasdk.widget.loading.SSZMediaLoadingView;
 import com.dalveren.sz.szwidget.roboto.RobotoTextView;
@@ -258,8 +258,8 @@ public class StickerEditorDialogFragment extends DialogFragment {
                         View child = stickerList.getChildAt(i);
                         if (child instanceof ViewGroup) {
                             View gifChild = ((ViewGroup) child).getChildAt(0);
-                            if (gifChild instanceof SSZGifImageView) {
-                                SSZGifImageView gifView = (SSZGifImageView) gifChild;
+                            if (gifChild instanceof SSZMediaGifImageView) {
+                                SSZMediaGifImageView gifView = (SSZMediaGifImageView) gifChild;
                                 if (gifView.getGifImageDrawable() != null) {
                                     gifView.getGifImageDrawable().stop();
                                 }

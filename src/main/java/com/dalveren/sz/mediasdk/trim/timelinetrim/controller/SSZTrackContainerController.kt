@@ -319,7 +319,7 @@ class SSZTrackContainerController : SSZViewController() {
         val parent = LinearLayout(activity)
         parent.tag = segment.id
         parent.orientation = LinearLayout.HORIZONTAL
-        val padding = MediaUtils.dip2px(activity, SEGMENT_VIEW_PADDING_DP)
+        val padding = MediaUtils.dpToPx(activity, SEGMENT_VIEW_PADDING_DP)
         // The negative left padding pushes the thumbnails of the clipped-off start out of view.
         parent.setPadding(-segment.clipStart, padding, 0, padding)
         segmentViewMap[segment.id] = parent
@@ -333,8 +333,8 @@ class SSZTrackContainerController : SSZViewController() {
             parent.addView(imageView)
             imageView.setBackgroundColor(Color.BLACK)
             imageView.layoutParams?.also {
-                it.width = MediaUtils.dip2px(activity, 34)
-                it.height = MediaUtils.dip2px(activity, 60)
+                it.width = MediaUtils.dpToPx(activity, 34)
+                it.height = MediaUtils.dpToPx(activity, 60)
 
             }
             imageView.setImageBitmap(timelineViewModel.getBitmap(segment.id, i))

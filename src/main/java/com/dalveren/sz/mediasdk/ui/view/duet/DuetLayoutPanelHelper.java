@@ -140,7 +140,7 @@ public class DuetLayoutPanelHelper extends AbstractToolView implements ToolViewL
             || DuetLayoutPanelHelper.this.toolWrapper.getProgress() != DuetLayoutPanelHelper.this.selectedToolIndex)) {
           MagicEffectControl primaryView = DuetLayoutPanelHelper.this.toolWrapper.primaryView;
           if (primaryView != null) {
-            primaryView.updateLayoutType(DuetLayoutPanelHelper.this.currentLayout);
+            primaryView.setEffectIndex(DuetLayoutPanelHelper.this.currentLayout);
           }
         }
       }
@@ -181,13 +181,17 @@ public class DuetLayoutPanelHelper extends AbstractToolView implements ToolViewL
     this.currentAnimator = objectAnimator;
     // Assumes toolWrapper is set before the panel is shown.
     String businessId = SSZMediaManager.getInstance().getBusinessId(this.toolWrapper.getEffectId());
-    MediaTrackReporter.SingletonHolder.INSTANCE.trackClient.reportToolClick(TrackPageUtils.toTrackBusinessId(businessId), "video_create_page",
+    MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(TrackPageUtils.parseIntSafe(businessId), "video_create_page",
         TrackPageUtils.getPrePageTag(this.toolWrapper.getEffectId(), ""), this.toolWrapper.getEffectId(), "layout");
   }
 
-  public final DuetLayoutPanel.DuetLayoutPanelListener layoutListener = new DuetLayoutPanel.DuetLayoutPanelListener() {
+  public final DuetLayoutListener layoutListener = new DuetLayoutListener();
 
-    @Override
+  /** The panel's listener; the panel's click listeners reach this helper through it. */
+  public class DuetLayoutListener implements DuetLayoutPanel.DuetLayoutPanelListener {
+
+    public final DuetLayoutPanelHelper helper = DuetLayoutPanelHelper.this;
+
     public void onDuetLayoutSelected(int layoutType) {
       // A direct pick, including one made through selectLayout, cancels any auto-select still
       // waiting on a download.
@@ -276,7 +280,7 @@ public class DuetLayoutPanelHelper extends AbstractToolView implements ToolViewL
     }
 
     @Override
-    public void onComplete(int resultCode) {
+    public void onCompleted(int resultCode) {
       DuetLayoutPanelHelper helper = helperRef.get();
       MediaUtils.logDebug(TAG, "onComplete: complete downloading model, resultCode = " + resultCode +
           " duetLayoutPanelHelper != null? " + (helper != null));

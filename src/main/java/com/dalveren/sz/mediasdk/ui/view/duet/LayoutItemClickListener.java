@@ -40,7 +40,7 @@ public class LayoutItemClickListener implements View.OnClickListener {
                 && !SSZMediaManager.getInstance().isPrepared(SSZFunctionID.HUMAN_SEGMENT)) {
             interceptSelect = true;
             DuetLayoutPanelHelper helper = ((DuetLayoutPanelHelper.DuetLayoutListener) listener).helper;
-            DuetLayoutPanel.ItemViews itemViews = helper.duetLayoutPanel.itemViews.get(selectedLayout);
+            DuetLayoutPanel.ItemViews itemViews = helper.layoutPanel.itemViews.get(selectedLayout);
             // A visible loading bar means a download for this layout is already running, so
             // repeated taps start nothing new.
             if (itemViews != null && itemViews.loadingBar.getVisibility() == View.VISIBLE) {
@@ -52,9 +52,9 @@ public class LayoutItemClickListener implements View.OnClickListener {
                 ToastUtils.showToast(helper.context,
                         AppKitTools.getString(R.string.media_sdk_toast_network_error), 0, false);
             } else {
-                ToolDelegate toolDelegate = helper.toolDelegate;
+                ToolDelegate toolDelegate = helper.toolWrapper;
                 if (toolDelegate != null) {
-                    String id = toolDelegate.getId();
+                    String id = toolDelegate.getEffectId();
                     // Mode 0 is MODE_PRIVATE. The data-usage toast shows only off Wi-Fi and only
                     // once per key suffix. The flag is written before the toast appears.
                     SharedPreferences sharedPreferences =
@@ -67,11 +67,11 @@ public class LayoutItemClickListener implements View.OnClickListener {
                 }
                 // The loading bar is shown before the task starts, so later taps hit the
                 // already-loading check above.
-                helper.duetLayoutPanel.setLoading(selectedLayout, true);
+                helper.layoutPanel.setLoading(selectedLayout, true);
                 MediaUtils.logInfo("SSZDuetLayoutPanelHelper",
                         "onInterceptSelectDuetLayout: try to download resource");
-                helper.isDownloadingResource = true;
-                helper.hasRequestedDownload = true;
+                helper.selectLayoutIfDownloaded = true;
+                helper.showToastIfDownloadFailed = true;
                 // The callback carries the tapped layout id along with the helper.
                 DuetLayoutPanelHelper.ModelDownloadCallback callback =
                         new DuetLayoutPanelHelper.ModelDownloadCallback(helper, selectedLayout);
@@ -81,7 +81,7 @@ public class LayoutItemClickListener implements View.OnClickListener {
         if (!interceptSelect) {
             panel.setCurrentSelectedLayout(selectedLayout);
             if (panel.listener != null) {
-                ((DuetLayoutPanelHelper.DuetLayoutListener) panel.listener).onLayoutSelected(selectedLayout);
+                ((DuetLayoutPanelHelper.DuetLayoutListener) panel.listener).onDuetLayoutSelected(selectedLayout);
             }
         }
     }

@@ -21,7 +21,7 @@ public class SwitchDirectionClickListener implements View.OnClickListener {
         DuetLayoutPanel.DuetLayoutPanelListener listener = panel.listener;
         if (listener != null) {
             int layoutId = panel.selectedLayout;
-            ToolDelegate toolDelegate = ((DuetLayoutPanelHelper.DuetLayoutListener) listener).helper.toolDelegate;
+            ToolDelegate toolDelegate = ((DuetLayoutPanelHelper.DuetLayoutListener) listener).helper.toolWrapper;
             if (toolDelegate != null) {
                 MagicEffectControl magicEffectControl = toolDelegate.primaryView;
                 if (magicEffectControl != null) {

@@ -128,6 +128,20 @@ public class MediaPickGalleryGroupView extends LinearLayout implements MediaPick
         pagerAdapter.notifyDataSetChanged();
     }
 
+    /** Redraws the grids of the tabs already created. */
+    public void refresh() {
+        if (pagerAdapter == null) {
+            return;
+        }
+        for (int i = 0; i < pagerAdapter.fragmentRefs.size(); i++) {
+            WeakReference<MediaPickGalleryFragment> ref = pagerAdapter.fragmentRefs.valueAt(i);
+            MediaPickGalleryFragment fragment = ref != null ? ref.get() : null;
+            if (fragment != null && fragment.galleryView != null) {
+                fragment.galleryView.refreshList();
+            }
+        }
+    }
+
     public void setGalleryType(int galleryType) {
         this.galleryType = galleryType;
     }

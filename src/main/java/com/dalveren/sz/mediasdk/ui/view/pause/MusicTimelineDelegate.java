@@ -114,7 +114,7 @@ public class MusicTimelineDelegate implements TimelineDelegate, ValueAnimator.An
       // ClassCastException here and in the other handlers.
       SSZPausePanelHelper.BgmPauseCallback pauseCallback = (SSZPausePanelHelper.BgmPauseCallback) callback;
       MediaUtils.logInfo("TAG", "BGM missing onPlayAudio:");
-      BgmPlayer2 bgmPlayer = pauseCallback.helper.bgmPlayer;
+      BgmPlayer2 bgmPlayer = pauseCallback.helper.bgmController;
       if (bgmPlayer != null) {
         bgmPlayer.play(musicPath);
         SSZPausePanelHelper helper = pauseCallback.helper;
@@ -124,7 +124,7 @@ public class MusicTimelineDelegate implements TimelineDelegate, ValueAnimator.An
           if (trimAudioParams != null) {
             // The seek to the trimmed selection start comes after play(), so playback begins
             // inside the selection rather than at zero.
-            helper.bgmPlayer.seekTo((int) trimAudioParams.getSelectionStart());
+            helper.bgmController.seekTo((int) trimAudioParams.getSelectionStart());
           }
         }
       }
@@ -164,7 +164,7 @@ public class MusicTimelineDelegate implements TimelineDelegate, ValueAnimator.An
       if (callback != null && active) {
         SSZPausePanelHelper.BgmPauseCallback pauseCallback = (SSZPausePanelHelper.BgmPauseCallback) callback;
         MediaUtils.logInfo("TAG", "BGM missing onAudioPaused:");
-        BgmPlayer2 bgmPlayer = pauseCallback.helper.bgmPlayer;
+        BgmPlayer2 bgmPlayer = pauseCallback.helper.bgmController;
         if (bgmPlayer != null) {
           bgmPlayer.pause();
         }
@@ -220,7 +220,7 @@ public class MusicTimelineDelegate implements TimelineDelegate, ValueAnimator.An
         if (callback != null && active) {
           SSZPausePanelHelper.BgmPauseCallback pauseCallback = (SSZPausePanelHelper.BgmPauseCallback) callback;
           MediaUtils.logInfo("TAG", "BGM missing onAudioPaused:");
-          BgmPlayer2 bgmPlayer = pauseCallback.helper.bgmPlayer;
+          BgmPlayer2 bgmPlayer = pauseCallback.helper.bgmController;
           if (bgmPlayer != null) {
             bgmPlayer.pause();
           }
@@ -358,7 +358,7 @@ public class MusicTimelineDelegate implements TimelineDelegate, ValueAnimator.An
       animator.start();
     }
     if (callback != null && active) {
-      BgmPlayer2 bgmPlayer = ((SSZPausePanelHelper.BgmPauseCallback) callback).helper.bgmPlayer;
+      BgmPlayer2 bgmPlayer = ((SSZPausePanelHelper.BgmPauseCallback) callback).helper.bgmController;
       if (bgmPlayer != null) {
         bgmPlayer.resume();
       }
@@ -386,7 +386,7 @@ public class MusicTimelineDelegate implements TimelineDelegate, ValueAnimator.An
     // bar.
     if (callback != null && active) {
       ((SSZPausePanelHelper.BgmPauseCallback) callback).onAudioSought(this.trimStartMillis + this.trimOffsetMillis, false);
-      BgmPlayer2 bgmPlayer = ((SSZPausePanelHelper.BgmPauseCallback) callback).helper.bgmPlayer;
+      BgmPlayer2 bgmPlayer = ((SSZPausePanelHelper.BgmPauseCallback) callback).helper.bgmController;
       if (bgmPlayer != null) {
         bgmPlayer.resume();
       }

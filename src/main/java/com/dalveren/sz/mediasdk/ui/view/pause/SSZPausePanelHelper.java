@@ -57,12 +57,14 @@ public class SSZPausePanelHelper extends AbstractToolView implements
      * Handed to the panel only when music is selected, so seeks on the panel move the shared
      * background music player.
      */
-    public final PauseCallback audioSeekListener = new AudioSeekListener();
+    public final PauseCallback audioSeekListener = new BgmPauseCallback();
     /**
      * Turns offsets reported by the panel into the cached pause point, always as a user action.
      * Offsets of zero or below are ignored, so this path never clears the selection.
      */
-    private class PausePanelHelperCallback implements PauseCallback {
+    public class HelperPausePanelListener implements PauseCallback, PausePanelView.PausePanelListener {
+        public final SSZPausePanelHelper helper = SSZPausePanelHelper.this;
+
         @Override
         public void onAudioSought(long audioOffsetInMilliseconds, boolean isUserAction) {
             if (audioOffsetInMilliseconds <= 0) {
@@ -142,7 +144,7 @@ public class SSZPausePanelHelper extends AbstractToolView implements
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         // A click anywhere on the container hides the panel.
         container.setOnClickListener(new PausePanelClickListener(this));
-        pauseView.setPausePanelListener(new PausePanelHelperCallback());
+        pauseView.setPausePanelListener(new HelperPausePanelListener());
 
         EventBus.getDefault().register(this);
     }
@@ -272,7 +274,7 @@ public class SSZPausePanelHelper extends AbstractToolView implements
         if (SSZTrackTypeUtils.isSupportV2(tracker.trackType)) {
             impressionTrack.invoke();
         }
-        tracker.trackFunctionImpression(businessId, "video_create_page", TrackPageUtils.getPrePageTag(effectId, ""), effectId, "timer_to_pause");
+        tracker.trackFunctionPanelImpression(businessId, "video_create_page", TrackPageUtils.getPrePageTag(effectId, ""), effectId, "timer_to_pause");
     }
 
     /**
@@ -304,7 +306,9 @@ public class SSZPausePanelHelper extends AbstractToolView implements
      * Forwards every seek to the player, whether or not the user made it; isUserAction is only
      * logged. Nothing happens without a player.
      */
-    private class AudioSeekListener implements PauseCallback {
+    public class BgmPauseCallback implements PauseCallback {
+        public final SSZPausePanelHelper helper = SSZPausePanelHelper.this;
+
         @Override
         public void onAudioSought(long seekTimeInMilliseconds, boolean isUserAction) {
                 MediaUtils.logInfo("PausePanelHelper", "seekTo onAudioSought: seekTimeInMilliseconds " + seekTimeInMilliseconds + " soughtByUser " + isUserAction);

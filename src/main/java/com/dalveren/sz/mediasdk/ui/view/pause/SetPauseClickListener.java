@@ -2,6 +2,8 @@ package com.dalveren.sz.mediasdk.ui.view.pause;
 
 import android.view.View;
 
+import com.dalveren.sz.mediasdk.ui.view.pause.SSZPausePanelHelper.HelperPausePanelListener;
+
 /**
  * Applies the time currently selected on the panel's timeline as the pause point when the set-pause button is clicked.
  */
@@ -27,7 +29,7 @@ public class SetPauseClickListener implements View.OnClickListener {
     com.android.tools.r8.a.E0("initPausePanel - onSetPause: selectedTimeMillis =", selectedTimeMillis, "PausePanelHelper");
     SSZPausePanelHelper helper = listener.helper;
     // The second argument is true only when music is attached.
-    helper.applyPauseTime((int) selectedTimeMillis, helper.musicInfo != null, true);
-    listener.helper.dismissPausePanel();
+    helper.updatePauseSelection((int) selectedTimeMillis, helper.musicInfo != null, true);
+    listener.helper.hideContent();
   }
 }

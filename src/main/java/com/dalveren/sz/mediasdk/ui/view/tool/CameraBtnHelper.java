@@ -36,7 +36,7 @@ public class CameraBtnHelper extends AbstractToolView {
     public View bottomShadow;
     public CameraButtonWrapper wrapper;
     public LinearLayout deleteContainer;
-    public CameraButtonWrapper.Callback wrapperListener;
+    public CameraButtonWrapper.Callback2 wrapperListener;
 
     public int recordState = 0;
     public SSZMediaCameraConfig config;
@@ -56,7 +56,7 @@ public class CameraBtnHelper extends AbstractToolView {
         deleteContainer.setOnClickListener(new ToolViewClickListener(this));
 
         wrapper = new CameraButtonWrapper(cameraButton);
-        wrapper.callback = new CameraBtnCallback(this);
+        wrapper.callback = new CameraButtonWrapperListener(this);
     }
 
     /**
@@ -77,7 +77,7 @@ public class CameraBtnHelper extends AbstractToolView {
         // Resets only a button that is neither finished nor recording, so an active or completed
         // take keeps its state.
         if (!wrapper.cameraButton.isFinished() && !wrapper.cameraButton.isRecording()) {
-            wrapper.changeState(wrapper.cameraMode, 0);
+            wrapper.changeState(wrapper.pauseMode, 0);
             wrapper.restored = true;
         }
     }
@@ -130,7 +130,7 @@ public class CameraBtnHelper extends AbstractToolView {
         MediaUtils.logInfo("CameraBtnHelper", "onRecordFinish, state: " + state);
         // State 3 makes showContent keep the next and delete controls hidden.
         recordState = 3;
-        if (state.autoNextStep) {
+        if (state.mAutoNextStep) {
             setButtonEnabled(false);
         }
         // INVISIBLE keeps the record button's layout space, while the other two controls collapse.
@@ -153,7 +153,7 @@ public class CameraBtnHelper extends AbstractToolView {
             case 2:
                 int toolMode = this.config != null ? this.config.getVideoMode() : 0;
                 int pauseMode = toolMode == 0 ? 1 : 3;
-                wrapper.cameraMode = pauseMode;
+                wrapper.pauseMode = pauseMode;
                 com.android.tools.r8.a.A0("Change camera mode: ", pauseMode, "CameraButtonWrapper");
                 switch (pauseMode) {
                     case 0:
@@ -262,7 +262,7 @@ public class CameraBtnHelper extends AbstractToolView {
         // Auto-finish follows whether the effect shows the record button. With no effect it stays
         // on.
         if (effectEntity != null) {
-            wrapper.setAutoFinishRecord(MediaSdkConfig.showsCameraButton(effectEntity.entity));
+            wrapper.setAutoFinishRecord(MediaSdkConfig.showsCameraButton(effectEntity.mEffectEntity));
         } else {
             wrapper.setAutoFinishRecord(true);
         }
@@ -286,7 +286,7 @@ public class CameraBtnHelper extends AbstractToolView {
         boolean isBusy =
                 this.magicEffect == null
                         ? false
-                        : MediaSdkConfig.hidesCameraButton(this.magicEffect.entity);
+                        : MediaSdkConfig.hidesCameraButton(this.magicEffect.mEffectEntity);
         if (isBusy) {
             cameraButton.setVisibility(View.INVISIBLE);
             nextButton.setVisibility(View.GONE);

@@ -13,6 +13,6 @@ public class CameraStoppedRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.helper.cameraButtonWrapper.onCameraStopped(true);
+        this.helper.wrapper.onCameraStopped(true);
     }
 }

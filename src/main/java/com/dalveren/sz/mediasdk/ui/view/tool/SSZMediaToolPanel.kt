@@ -500,8 +500,8 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
 
         galleryToolHelper.setEntranceTitle(cameraConfig.getAlbumFolderName())
         cameraBtnHelper.cameraConfig = cameraConfig
-        cameraBtnHelper.cameraButtonWrapper.cameraButton.setMaxProgress(cameraConfig.maxDuration)
-        val buttonWrapper = cameraBtnHelper.cameraButtonWrapper
+        cameraBtnHelper.wrapper.cameraButton.setMaxProgress(cameraConfig.maxDuration)
+        val buttonWrapper = cameraBtnHelper.wrapper
         val minDuration = cameraBtnHelper.cameraConfig.minDuration
         buttonWrapper.minProgress = minDuration
         buttonWrapper.cameraButton?.setMinProgress(minDuration)
@@ -646,7 +646,7 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
                 } else {
                     configMaxDuration
                 }
-                helper.cameraButtonWrapper.cameraButton.setMaxProgress(maxDuration)
+                helper.wrapper.cameraButton.setMaxProgress(maxDuration)
             }
         }
 
@@ -700,7 +700,7 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
             } else {
                 duration
             }
-            it.cameraButtonWrapper.cameraButton.setMaxProgress(
+            it.wrapper.cameraButton.setMaxProgress(
                 Math.min(newDuration, it.cameraConfig.maxDuration)
             )
         }

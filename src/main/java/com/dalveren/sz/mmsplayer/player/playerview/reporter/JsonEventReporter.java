@@ -23,6 +23,9 @@ public class JsonEventReporter implements EventReporter {
      */
     public int reportMode = -1;
 
+    /** The owning player's type, set by MmsPlayer. */
+    public int playerType;
+
     /**
      * One Gson instance is shared by every event to turn vodCommon into a nested "vod_common"
      * object.
@@ -136,7 +139,7 @@ public class JsonEventReporter implements EventReporter {
         // key.
         json.addProperty("spcdn_labels", spcdnLabels);
         // reportMode stays -1 unless a caller sets it.
-        PlayerUtils.reportEvent(pageCode, 10028, isLive, reportMode, json.toString());
+        PlayerUtils.reportToLiveTech(pageCode, 10028, isLive, reportMode, json.toString());
     }
 
     /**
@@ -170,7 +173,7 @@ public class JsonEventReporter implements EventReporter {
             json.add("vod_common", element);
         }
         json.addProperty("spcdn_labels", spcdnLabels);
-        PlayerUtils.reportEvent(pageCode, 10024, isLive, reportMode,
+        PlayerUtils.reportToLiveTech(pageCode, 10024, isLive, reportMode,
                 json.toString());
     }
 
@@ -206,7 +209,7 @@ public class JsonEventReporter implements EventReporter {
         }
         json.addProperty("spcdn_labels", spcdnLabels);
         json.addProperty("surface_type", surfaceType);
-        PlayerUtils.reportEvent(pageCode, 10020, isLive, reportMode, json.toString());
+        PlayerUtils.reportToLiveTech(pageCode, 10020, isLive, reportMode, json.toString());
     }
 
     /**
@@ -242,7 +245,7 @@ public class JsonEventReporter implements EventReporter {
             json.add("vod_common", element);
         }
         json.addProperty("spcdn_labels", spcdnLabels);
-        PlayerUtils.reportEvent(pageCode, 10022, isLive, reportMode, json.toString());
+        PlayerUtils.reportToLiveTech(pageCode, 10022, isLive, reportMode, json.toString());
     }
 
     /**
@@ -295,6 +298,6 @@ public class JsonEventReporter implements EventReporter {
             json.add("vod_common", element);
         }
         json.addProperty("spcdn_labels", spcdnLabels);
-        PlayerUtils.reportEvent(pageCode, 10021, isLive, reportMode, json.toString());
+        PlayerUtils.reportToLiveTech(pageCode, 10021, isLive, reportMode, json.toString());
     }
 }

@@ -135,6 +135,9 @@ public class PlayerReporterState {
     public final BasePlayer player;
 
     public String surfaceType = "texture_view";
+    /** The owning player's type and scene, set by MmsPlayer. */
+    public int playerType;
+    public int sceneId;
 
     public PlayerReporterState(int playerId, BasePlayer player) {
         mainHandler = new Handler(Looper.getMainLooper());
@@ -281,6 +284,17 @@ public class PlayerReporterState {
         } catch (Exception e) {
             PlayerUtils.logMmsInfoWithTag("PlayerReporterState", "isHitLocalCache, e = " + e);
             return false;
+        }
+    }
+
+    /**
+     * For a play() that finds its player already ready (a cached or preloaded video), loading ends
+     * at once: the state moves to AVAILABLE and the play success is reported.
+     */
+    public void reportPlayCachedVideo() {
+        if (state == STATE_LOADING) {
+            state = STATE_AVAILABLE;
+            dispatcher.execute(new ReportPlaySuccessTask(this));
         }
     }
 

@@ -40,7 +40,7 @@ public final class ReportUserStartPlayTask implements Runnable {
         object.addProperty("spcdn_labels", spcdnLabels);
         // This task builds its own JSON payload and sends it directly as track event 10027,
         // bypassing the reporter's report methods.
-        PlayerUtils.reportTrackEvent(reportCount, 10027, isLive, reporter.reportContext, object.toString());
+        PlayerUtils.reportToLiveTech(reportCount, 10027, isLive, reporter.reportMode, object.toString());
         PlayerUtils.logMmsInfoWithTag(
                 "PlayerReporterState@" + state.playerId, "#reportUserStartPlayEvent");
     }

@@ -50,9 +50,9 @@ class MakeOfferClickListener(private val type: Int, private val owner: Any) : Vi
                     val eventName = title
                     val eventData = note
                     if (eventName != null && eventData != null) {
-                        TrackerFactory.getRealtimeTracker().trackActionWithEvent(eventName, eventData, "action_make_offer_success", "chat_window", page, "", trackingData)
+                        TrackerFactory.getRealtimeTracker().trackWithIds(eventName, eventData, "action_make_offer_success", "chat_window", page, "", trackingData)
                     } else {
-                        TrackerFactory.getRealtimeTracker().trackAction("action_make_offer_success", "chat_window", page, "", trackingData)
+                        TrackerFactory.getRealtimeTracker().trackEvent("action_make_offer_success", "chat_window", page, "", trackingData)
                     }
                 }
 
@@ -92,13 +92,13 @@ class MakeOfferClickListener(private val type: Int, private val owner: Any) : Vi
                             }
                             hideKeyboard(makeOfferView)
 
-                            // The variant's shopId is sent as the model id. Items without models
+                            // The selected variant's model id is sent. Items without models
                             // send -1L instead.
-                            val modelId = selectedVariant.shopId
+                            val modelId = selectedVariant.modelId
                             // Nothing is submitted when itemDetail is null, for example when the
                             // bound detail's id did not match itemId.
                             makeOfferView.itemDetail?.run {
-                                makeOfferView.offerListener?.onOfferSubmitted(quantity, price, modelId, this)
+                                makeOfferView.offerListener?.sendOffer(quantity, price, modelId, this)
                             }
                         } else {
                             if (price >= makeOfferView.priceSectionView.originalPrice) {
@@ -109,7 +109,7 @@ class MakeOfferClickListener(private val type: Int, private val owner: Any) : Vi
                             hideKeyboard(makeOfferView)
 
                             makeOfferView.itemDetail?.run {
-                                makeOfferView.offerListener?.onOfferSubmitted(quantity, price, -1L, this)
+                                makeOfferView.offerListener?.sendOffer(quantity, price, -1L, this)
                             }
                         }
                     }

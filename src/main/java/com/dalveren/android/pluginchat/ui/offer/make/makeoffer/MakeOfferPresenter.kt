@@ -19,14 +19,11 @@ class MakeOfferPresenter(
     fun loadItem(itemId: Long, modelId: Long) {
         // Loads the item cached in the database.
         scope.launch {
-            val result = withContext(Dispatchers.IO) { getItemFromDBInteractor.loadCachedItem(itemId, modelId) }
-            when (result) {
-                is GetItemFromDBInteractor.DbItemResult.DbItemNotFound -> Unit
-                is GetItemFromDBInteractor.DbItemResult.DbItemFound -> {
-                    val itemDetailData = result.item
-                    // The view may be null by now; the result is then dropped.
-                    view?.bindItem(itemDetailData)
-                }
+            val result = withContext(Dispatchers.IO) { getItemFromDBInteractor.fetchItem(itemId, modelId) }
+            // A missing item binds nothing.
+            result.item?.let { itemDetailData ->
+                // The view may be null by now; the result is then dropped.
+                view?.bindItem(itemDetailData)
             }
         }
         scope.launch {

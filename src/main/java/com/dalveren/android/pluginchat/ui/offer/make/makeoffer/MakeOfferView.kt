@@ -177,7 +177,7 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
                         .with(context)
                         .load(ImageLoaderHolder.getImageUrl(offerData?.image ?: ""))
                     requestBuilder.placeholder(R.drawable.cpl_ic_product_default)
-                    requestBuilder.resize(iconSize, iconSize)
+                    requestBuilder.override(iconSize, iconSize)
                     requestBuilder.scaleType = ScaleType.CENTER_CROP
                     requestBuilder.into(iconView)
                     updateVariantSection()

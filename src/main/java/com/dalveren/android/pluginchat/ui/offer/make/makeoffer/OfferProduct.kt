@@ -1,7 +1,7 @@
 package com.dalveren.android.pluginchat.ui.offer.make.makeoffer
 
 import com.dalveren.android.pluginchat.ChatModuleManager
-import com.dalveren.android.pluginchat.wrapper.ShopeeSDKWrapper
+import com.dalveren.android.pluginchat.wrapper.SdkModules
 import com.dalveren.arch.network.util.ListUtils
 import com.dalveren.plugins.chatinterface.product.ItemDetailData
 import com.dalveren.plugins.chatinterface.product.TierVariationRecord
@@ -41,10 +41,10 @@ class OfferProduct private constructor(
          // the size chart path is prefixed with the base url when present
          val sizeChart = ""
             .takeIf { product.sizeChart.isNullOrEmpty() }
-            ?: (ChatModuleManager.getBaseUrl() + product.sizeChart)
+            ?: (ChatModuleManager.secondString + product.sizeChart)
 
          return OfferProduct(
-            ShopeeSDKWrapper.applicationInfo().currency,
+            SdkModules.getApplicationInfo().currency,
             product.id,
             product.images ?: "",
             product.price,
@@ -66,7 +66,7 @@ class OfferProduct private constructor(
       Otherwise: use the price range of all models in stock
     */
    fun getPriceRange(): String {
-      val manager = ShopeeSDKWrapper.getPriceModule()
+      val manager = SdkModules.getPriceModule()
 
       if (!hasModels()) {
          return manager.formatWholeNumber(price)

@@ -27,7 +27,7 @@ public final class TierVariationRefresher implements Runnable {
             for (int i = 0; i < size; i++) {
                 int keyAt = sparseArray.keyAt(i);
                 sparseArray.valueAt(i)
-                        .get(((Number) offerModelData.tierIndexes.get(keyAt)).intValue())
+                        .get(((Number) offerModelData.getTierIndexes().get(keyAt)).intValue())
                         .setActive(true);
             }
             // Stores the picked model, so a later run uses it directly instead of picking again.

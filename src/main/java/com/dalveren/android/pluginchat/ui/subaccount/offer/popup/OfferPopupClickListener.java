@@ -9,9 +9,9 @@ public final class OfferPopupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Read once into a local. While it is null, clicks are ignored.
-        OfferActionCallback callback = presenter.actionCallback;
+        OfferActionCallback callback = presenter.getOfferPopupCallback();
         if (callback != null) {
-            callback.onAction();
+            callback.openProductPage();
         }
     }
 

@@ -61,9 +61,9 @@ class OfferPopupView(
         val builder = ImageLoaderHolder.imageLoader.with(context).newRequest()
         builder.url = url
         builder.placeholder(R.drawable.cpl_ic_product_default)
-        builder.resize(px, px)
+        builder.override(px, px)
         builder.scaleType = ScaleType.CENTER_CROP
-        builder.into(icon)
+        builder.into(icon!!)
     }
 
     init {
@@ -241,8 +241,8 @@ class OfferPopupView(
             }
             // Button listeners are only set while pending, so the buttons do nothing until a
             // status 1 offer arrives.
-            buttonLeft!!.setOnClickListener { presenter.onClickLeftButton(message) }
-            buttonRight!!.setOnClickListener { presenter.onClickRightButton(message) }
+            buttonLeft!!.setOnClickListener { offerPopupCallback?.rejectOffer(message) }
+            buttonRight!!.setOnClickListener { offerPopupCallback?.acceptOffer(message) }
         }
         // Prices are redrawn only for taxable offers. Otherwise the prices drawn at construction
         // stay.

@@ -15,7 +15,9 @@ open class EditNicknameFragment : BaseActivity2(), ValueProvider<EditProfileBioC
 
     override fun get(): EditProfileBioComponent = component
 
+    @JvmField
     var extraData: Parcelable? = null
+    @JvmField
     var fieldType = EditFieldType.NICKNAME
     /**
      * The presenter is lazy because it reads component, which is set only in injectComponent.
@@ -42,7 +44,7 @@ open class EditNicknameFragment : BaseActivity2(), ValueProvider<EditProfileBioC
     lateinit var view: EditProfileBioView
 
     override fun initComponent(component: UserComponent) {
-        this.component = DaggerEditProfileBioComponentImpl
+        this.component = EditProfileBioComponentImpl
             .builder()
             .extraData(
                 extraData ?: Bundle.EMPTY
@@ -74,7 +76,7 @@ open class EditNicknameFragment : BaseActivity2(), ValueProvider<EditProfileBioC
     override fun onCreateContent(bundle: Bundle?) {
         // Building the view reads the presenter, which forces its lazy creation here.
         view = EditProfileBioViewV2_.build(this, presenter)
-        setupContentView(view)
+        setContentLayout(view)
     }
 
     override fun configureActionBar(builder: ActionBar.ActionBarBuilder?) {

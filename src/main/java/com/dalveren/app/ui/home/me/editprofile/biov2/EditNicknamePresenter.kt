@@ -100,7 +100,7 @@ class EditNicknamePresenter(
         data.showLoading(true)
         updateNickNameInteractor.post2(
             UpdateNickNameInteractor.UpdateNickNameParams(
-                UpdateUserProfileV2Request(nickName = inputText?.trim())
+                UpdateUserProfileV2Request(nickname = inputText?.trim())
             )
         )
     }

@@ -12,7 +12,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Generated subclass that fills fieldType and extraData from the launch intent and calls
  * notifyViewChanged on its own notifier whenever the content view is set.
  */
-public final class EditProfileBioActivityV2_ extends EditProfileBioActivityV2 implements HasViews {
+public final class EditProfileBioActivityV2_ extends EditNicknameFragment implements HasViews {
     public static final int DEFAULT_FLAG = 0;
     public final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
@@ -70,7 +70,7 @@ public final class EditProfileBioActivityV2_ extends EditProfileBioActivityV2 im
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("bioType")) {
-                this.fieldType = (EditProfileBioActivityV2.EditFieldType) extras.getSerializable("bioType");
+                this.fieldType = (EditNicknameFragment.EditFieldType) extras.getSerializable("bioType");
             }
             if (extras.containsKey("extraData")) {
                 this.extraData = extras.getParcelable("extraData");

@@ -23,6 +23,11 @@ import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.PermissionStore;
 import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.data.store.UserLoginStore;
+import com.dalveren.app.data.store.UserShopInfoStore;
+import com.dalveren.app.domain.interactor.UpdateNickNameInteractor;
+import com.dalveren.app.network.http.api.UserApi;
+import com.dalveren.navigator.ActivityNavigatorHandler;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
@@ -174,6 +179,57 @@ public final class EditProfileBioComponentImpl implements EditProfileBioComponen
         this.userInfoProvider = new UserInfoFactory(userComponent);
     }
 
+    public static ComponentBuilder builder() {
+        return new ComponentBuilder();
+    }
+
+    /** Built anew on each call, over the user graph's stores and user API. */
+    @Override
+    public UpdateNickNameInteractor nicknameInteractor() {
+        EventBus eventBus = this.userComponent.getEventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        UserApi userApi = this.userComponent.getUserApi();
+        Objects.requireNonNull(userApi, "Cannot return null from a non-@Nullable component method");
+        DataStore dataStore = this.userComponent.getDataStore();
+        Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+        UserLoginStore userLoginStore = this.userComponent.userLoginStore();
+        Objects.requireNonNull(userLoginStore, "Cannot return null from a non-@Nullable component method");
+        return new UpdateNickNameInteractor(eventBus, userApi, this.userInfoProvider, new UserShopInfoStore(),
+                dataStore, userLoginStore);
+    }
+
+    @Override
+    public Parcelable extraData() {
+        return this.extraData;
+    }
+
+    @Override
+    public ActivityNavigatorHandler navigator() {
+        ActivityNavigatorHandler navigator = this.userComponent.getNavigator();
+        Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
+        return navigator;
+    }
+
+    @Override
+    public com.google.gson.Gson gson() {
+        return this.gson;
+    }
+
+    @Override
+    public Resources resource() {
+        return this.resources;
+    }
+
+    @Override
+    public SettingConfigStore settingConfigStore() {
+        return this.settingConfigStore.get();
+    }
+
+    /** The screen has no injected fields of its own; its presenter is built from this graph. */
+    @Override
+    public void inject(EditNicknameFragment fragment) {
+    }
+
     @Override
     public Navigator getUtil() {
         return this.utilProvider.get();
@@ -219,7 +275,7 @@ public final class EditProfileBioComponentImpl implements EditProfileBioComponen
      * navigator, action bar and scope with every other view injected by this component.
      */
     @Override
-    public void injectBioView(EditProfileBioView editProfileBioView) {
+    public void injectView(EditProfileBioView editProfileBioView) {
         EditProfileBioView injectedEditProfileBioView = editProfileBioView;
         injectedEditProfileBioView.loadingProgress = this.commonViewProvider.get();
         injectedEditProfileBioView.activity = this.activityProvider.get();
@@ -243,13 +299,13 @@ public final class EditProfileBioComponentImpl implements EditProfileBioComponen
         // stay set and the rest stay unassigned.
         injectedfilePreviewActivity.loadingOverlay = this.commonViewProvider.get();
         // Provisions below that are only checked are not stored on the activity
-        Objects.requireNonNull(this.userComponent.getTracking(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = this.userComponent.getUserInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         injectedfilePreviewActivity.userInfo = userInfo;
         injectedfilePreviewActivity.dialogHelper = this.dialogProvider.get();
         injectedfilePreviewActivity.navigator = this.utilProvider.get();
-        Objects.requireNonNull(this.userComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingHelper trackingHelper = this.userComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
         injectedfilePreviewActivity.trackingHelper = trackingHelper;

@@ -23,9 +23,9 @@ abstract class EditProfileBioPresenter :
 
     abstract val isClearable: Boolean
 
-    abstract val isRequired: Boolean
+    abstract fun isRequired(): Boolean
 
-    abstract fun onViewAttached()
+    abstract override fun onViewAttached()
     abstract fun onViewDetached()
 
     open fun buildActionBar(builder: ActionBar.ActionBarBuilder) {
@@ -50,7 +50,7 @@ abstract class EditProfileBioPresenter :
         builder.items.add(ActionBarItem(builder, ACTION_BAR_DONE, saveLabel))
     }
 
-    private val eventBusLazy = lazy { EditProfileBioEventHandler(this) }
+    private val eventBusLazy = lazy { ActionBarDoneSubscriber(this) }
 
     /**
      * Events reach the UI only between resume and pause; the handler is created on the first

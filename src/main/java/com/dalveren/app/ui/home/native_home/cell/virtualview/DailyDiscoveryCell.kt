@@ -380,10 +380,10 @@ class DailyDiscoveryCell : VirtualViewCell {
         // The image-load monitor is registered only on the first postBindView of this cell
         // instance, so rebinding does not restart the timing.
         if (firstRecordDDImage) {
-            val screenMonitor = PerfStatsReporter.ddScreenMonitor
-            screenMonitor.isFinished = false
-            NativeHomeImageLoader.screenMonitors.add(screenMonitor)
-            PerfStatsReporter.ddStartTime = SystemClock.elapsedRealtime()
+            val screenMonitor = PerfStatsReporter.monitor
+            screenMonitor.finished = false
+            NativeHomeImageLoader.dataStore.add(screenMonitor)
+            PerfStatsReporter.startTime = SystemClock.elapsedRealtime()
             firstRecordDDImage = false
         }
     }
@@ -439,7 +439,7 @@ class DailyDiscoveryCell : VirtualViewCell {
                             val currentTabData = tabData.optJSONObject(tabPosToFetch)
                             val offset = DailyDiscoveryLoader.instance.getOffset(tabPosToFetch, 0)
                             Logger2.debug("DailyDiscoveryCell:loadmore event- going to fetch data for $tabPosToFetch - offset $offset")
-                            PerfStatsReporter.loadMoreCount++
+                            PerfStatsReporter.scrollCount++
                             DailyDiscoveryLoader
                                 .instance.fetchItems(
                                     tabPosToFetch == 0,

@@ -144,10 +144,10 @@ class ShopeeLiveCell
                     actionURI =
                         actionURI.takeIf {
                             // The action is used only when the scheme is
-                            // NativeHomeEngineHelper.eventName, the host is "shopee-rn" and the
+                            // NativeHomeEngineHelper.EVENT_NAME, the host is "shopee-rn" and the
                             // first path segment is "livestreaming". Any other action becomes null
                             // and is ignored.
-                            actionURI.scheme == NativeHomeEngineHelper.eventName && actionURI.host == "shopee-rn" && (actionURI.pathSegments.size > 0) && (
+                            actionURI.scheme == NativeHomeEngineHelper.EVENT_NAME && actionURI.host == "shopee-rn" && (actionURI.pathSegments.size > 0) && (
                                 actionURI.pathSegments[0] == "livestreaming"
                             )
                         }

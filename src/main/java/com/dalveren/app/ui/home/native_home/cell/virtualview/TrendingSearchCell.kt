@@ -200,7 +200,7 @@ class TrendingSearchCell : VirtualViewCell {
                 if (action != null) {
                     val uri = Uri.parse(action)
                     if (uri != null) {
-                        if (uri.scheme == NativeHomeEngineHelper.eventName) {
+                        if (uri.scheme == NativeHomeEngineHelper.EVENT_NAME) {
                             // The shuffle button is told apart from item taps by this query
                             // parameter. It advances a page in place without new data.
                             if (uri.getQueryParameter("componentName") == "trending_search_1") {
@@ -219,9 +219,9 @@ class TrendingSearchCell : VirtualViewCell {
                         // click below is still tracked.
                         val itemData = JSONObject((data.mVB?.viewCache?.componentData ?: "").toString())
                         val url = itemData.optString("appUrl")
-                        HomeCompsHelper.navigateToUrlDefaults(
+                        HomeCompsHelper.navigateToUrl(
                             url = url,
-                            urlData = WebRegister.GSON.toJsonObj(itemData.optString("appUrlData"))
+                            data = WebRegister.GSON.toJsonObj(itemData.optString("appUrlData"))
                         )
                     } catch (e: JSONException) {
                         Logger2.d(e)

@@ -1,11 +1,11 @@
 package com.dalveren.app.ui.subaccount.data.viewmodel.cell
 
-import com.dalveren.app.data.viewmodel.chat.ChatMessage
+import com.dalveren.app.data.viewmodel.chat.ChatOrderMessage
 
 /**
  * Order card message that judges ownership against myShopId, not a shop id taken from the message.
  */
-class SAChatOrderCardMessage : ChatMessage() {
+class SAChatOrderCardMessage : ChatOrderMessage() {
     var myShopId: Long = 0L
 
     override fun equals(other: Any?): Boolean {

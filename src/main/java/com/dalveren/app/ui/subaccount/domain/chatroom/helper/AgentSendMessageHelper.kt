@@ -12,7 +12,7 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo
 class AgentSendMessageHelper(
     val jobManager: JobManager,
     val messageStore: SubAccountMessageStore,
-    private val msgPreviewHelper: MessagePreviewHelper,
+    val msgPreviewHelper: MessagePreviewHelper,
     private val user: UserInfo
 ) {
 

@@ -12,7 +12,7 @@ import com.dalveren.app.ui.subaccount.jobs.SAToBuyerSendChatJob
 
 class BuyerSendMessageHelper(val jobManager: JobManager,
                              val messageStore: PendingMessageStore,
-                             private val msgPreviewHelper: MessagePreviewHelper,
+                             val msgPreviewHelper: MessagePreviewHelper,
                              private val convInfoStore: ConversationInfoStore) {
 
     /**

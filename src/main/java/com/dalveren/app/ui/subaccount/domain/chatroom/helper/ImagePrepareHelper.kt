@@ -6,6 +6,7 @@ import com.dalveren.app.apm.network.tcp.AppUtils.safeRecycle
 import com.dalveren.app.data.store.setting.ImageConfig
 import com.dalveren.app.manager.ImageManager
 import com.dalveren.app.ui.chat2.utils.ThumbnailSizes
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BaseChatMessageBean
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageRouter
 import com.dalveren.core.filestorage.FileStorage
 import kotlin.math.min
@@ -142,6 +143,12 @@ class ImagePrepareHelper(
             thumbnailWidth = thumbnailWidth,
             thumbnailHeight = thumbnailHeight
         )
+    }
+
+    /** Marks the stored message as failed to send (status 2) and saves it. */
+    fun markMessageSendFailed(message: BaseChatMessageBean) {
+        message.status = 2
+        messageStore.updateMessage(message)
     }
 
     /**

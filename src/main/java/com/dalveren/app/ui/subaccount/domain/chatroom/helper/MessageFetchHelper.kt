@@ -51,8 +51,8 @@ class MessageFetchHelper(
         val queue: BlockingQueue<NetworkResult<ChatMsgIdProcessor.ChatMsgIdJob.LoadResult>> = ArrayBlockingQueue(1)
         // The listener is registered before the query is sent, so a reply that arrives at once
         // still reaches the queue.
-        RequestManager.getInstance().queueListeners.put(request.id.valueString, ChatQueueListener(queue))
-        request.setQuery(bizId, convId, prevId, direction, numMessages, requestId, false)
+        RequestManager.getInstance().pendingJobs.put(request.id.valueString, ChatQueueListener(queue))
+        request.loadMsgsWith(bizId, convId, prevId, direction, numMessages, requestId, false)
         // Blocks the calling thread for up to 5 seconds. A timeout gives null and ends in return
         // 0; an interrupt throws InterruptedException.
         val networkResult = queue.poll(5000L, TimeUnit.MILLISECONDS)
@@ -66,8 +66,8 @@ class MessageFetchHelper(
                 if (msgRequestId.isNullOrBlank()) {
                     return findLastMessageId(bizId, result.msgIds)
                 }
-                val msgQueue: BlockingQueue<NetworkResult<Any>> = ArrayBlockingQueue(1)
-                RequestManager.getInstance().queueListeners.put(msgRequestId, JobQueueListener(msgQueue))
+                val msgQueue: ArrayBlockingQueue<NetworkResult<Any>> = ArrayBlockingQueue(1)
+                RequestManager.getInstance().pendingJobs.put(msgRequestId, JobQueueListener(msgQueue))
                 val jobResult = msgQueue.poll(5000L, TimeUnit.MILLISECONDS)
                 if (jobResult is NetworkResult.Success<*>) {
                     return findLastMessageId(bizId, result.msgIds)

@@ -8,7 +8,7 @@ import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentChatMessage
 import com.dalveren.app.ui.subaccount.data.store.SubAccountMessageStore
 import com.dalveren.app.ui.subaccount.domain.data.ChatMessageConverter
-import com.dalveren.app.ui.subaccount.domain.data.SystemMessageProcessor
+import com.dalveren.app.ui.subaccount.domain.data.ChatMessageListBuilder
 import com.dalveren.app.util.EventBus
 
 /**
@@ -18,7 +18,7 @@ import com.dalveren.app.util.EventBus
 class GetChatMessageInteractor(
     eventBus: EventBus,
     private val messageStore: SubAccountMessageStore,
-    private val systemMsgProcessor: SystemMessageProcessor,
+    private val systemMsgProcessor: ChatMessageListBuilder,
     private val chatDateHeaderProcessor: DateHeaderInserter
 ) :
     BaseInteractor2<BaseInteractor2.RequestData, GetChatMessageInteractor.GetChatMessageResult>(eventBus) {
@@ -119,12 +119,12 @@ class GetChatMessageInteractor(
             val vmMsg = dbToVM.second
             // A failed local message with an error text gets a system message showing that text
             if (!vmMsg.isRemote && vmMsg.sendStatus == 4) {
-                val errMsg = dbMsg.errorText
+                val errMsg = dbMsg.errorContent
                 if (!errMsg.isNullOrBlank()) {
                     val errorMessage = ChatMessage()
                     errorMessage.isSystemMessage = true
                     errorMessage.data = vmMsg
-                    errorMessage.text = dbMsg.errorText
+                    errorMessage.text = dbMsg.errorContent
                     // The prefix keeps this id distinct from the failed message's own generatedId.
                     errorMessage.generatedId = "error_${vmMsg.generatedId}"
                     errorMessage.type = 100

@@ -54,7 +54,7 @@ class GetChatRoomInfoInteractor(eventBus: EventBus, private val convInfoStore: C
         if (data.fetchType is ChatFetchType.ChatFetchTypeHistory ||
             data.fetchType is ChatFetchType.ChatFetchTypeLatest
         ) {
-            convInfoStore.refreshConversationInfo(listOf(data.conversationId))
+            convInfoStore.syncConversations(listOf(data.conversationId))
             // When the conversation is still missing after the refresh, nothing is emitted.
             findConversation(data)?.let { info ->
                 emitChatRoomInfo(emitter, data, info)
@@ -67,8 +67,8 @@ class GetChatRoomInfoInteractor(eventBus: EventBus, private val convInfoStore: C
         data: GetChatRoomInfoParam,
         info: AgentConversationInfo
     ) {
-        val toUserId = info.toUserId
-        val toUserName = info.toUserName
+        val toUserId = info.toBUserId
+        val toUserName = info.userName
         // An unrecognised status string maps to null.
         val toUserDistributionStatus = when (info.distributionStatus) {
             "working" -> ChatDistributionStatus.Online
@@ -76,7 +76,7 @@ class GetChatRoomInfoInteractor(eventBus: EventBus, private val convInfoStore: C
             "offline" -> ChatDistributionStatus.Offline
             else -> null
         }
-        val sameTeamAsCaller = info.isSameTeamAsCaller
+        val sameTeamAsCaller = info.sameTeamAsCaller
         emitter.deliver(
             Result(
                 toUserId,
@@ -89,7 +89,7 @@ class GetChatRoomInfoInteractor(eventBus: EventBus, private val convInfoStore: C
     }
 
     fun findConversation(data: GetChatRoomInfoParam): AgentConversationInfo? =
-        convInfoStore.getConversationInfoList(listOf(data.conversationId)).firstOrNull()
+        convInfoStore.queryConversations(listOf(data.conversationId)).firstOrNull()
 
     override fun onResult(result: GetChatRoomInfoInteractor.Result) {
         eventBus.events().chatRoomInfoLoaded.apply {

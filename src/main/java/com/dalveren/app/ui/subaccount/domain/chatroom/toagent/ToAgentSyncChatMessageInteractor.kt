@@ -33,11 +33,11 @@ class ToAgentSyncChatMessageInteractor(
     /**
      * Nothing is published here. Callers get the outcome only through the returned SyncResult.
      */
-    override fun postResult(result: SyncResult) {
+    override fun onResult(result: SyncResult) {
         // Do nothing
     }
 
-    override fun executeUseCase(data: RequestData): SyncResult {
+    override fun process(data: RequestData): SyncResult {
         // Any other RequestData subclass throws ClassCastException here, before either try block,
         // so it is not turned into Failure.
         val params = data as SyncMessageParams
@@ -94,7 +94,7 @@ class ToAgentSyncChatMessageInteractor(
         // The listener is keyed by this request's id and registered before the parameters are set,
         // so a response matched to that id has a queue to land in.
         RequestManager.getInstance().pendingJobs[request.id.valueString] = ChatQueueListener(result)
-        request.setRequestParams(
+        request.loadMsgsWith(
             params.chatType,
             params.lastMessageId,
             params.timestamp,

@@ -43,7 +43,7 @@ class ChatMessageSyncInteractor(
         }
 
         val chatMsgList = allReadyExistMsgs.map {
-            val chatMsg = SubAccountMessageMapper.toChatMessage(it, SubAccountMessageMapper.defaultConfig)
+            val chatMsg = SubAccountMessageMapper.mapToChatMessage(it, SubAccountMessageMapper.allTypes)
             // Image messages built here always hide the open-anyway button.
             if (chatMsg is ChatImageMessage) {
                 chatMsg.setHideOpenAnywayBtn(true)
@@ -80,7 +80,7 @@ class ChatMessageSyncInteractor(
 
         // hand the SDK messages of server-triggered loads to their registered SDK handlers
         val isServerTrigger = param.isServerTrigger
-        val sdkMsgsMap = hashMapOf<Int, HashMap<Long, Message<*, *>>>()
+        val sdkMsgsMap = hashMapOf<Int, HashMap<Long, Message>>()
 
         // Only types whose registered handler is a ChatSdkMessageHandler are grouped. A matching
         // type still gets an empty map when none of its messages are ChatSdkMessage.
@@ -91,7 +91,7 @@ class ChatMessageSyncInteractor(
             if (sdkMessageTypesHandled.contains(msg.getType())) {
                 val sdkMessage = sdkMsgsMap.getOrPut(msg.getType()) { hashMapOf() }
                 if (msg is ChatSdkMessage) {
-                    sdkMessage[msg.messageId] = msg.sdkMessage.data
+                    sdkMessage[msg.messageId] = msg.sdkMessage.message
                 }
             }
         }

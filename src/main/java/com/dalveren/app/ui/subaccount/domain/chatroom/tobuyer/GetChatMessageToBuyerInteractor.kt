@@ -100,7 +100,7 @@ class GetChatMessageToBuyerInteractor(
         // The intention comes from the first row in the list. It is null when the page is empty.
         val lastMessage = rawMessages.firstOrNull()?.second
         val intention = lastMessage?.let { ChatIntention(it.itemId, it.shopId, it.orderId) }
-        missingMsgContentProcessor.fillMissingContent(rawMessages, params.fetchPage, params.notifySdk)
+        missingMsgContentProcessor.process(rawMessages, params.fetchPage, params.notifySdk)
 
         // ========================================
         // build system messages
@@ -147,7 +147,7 @@ class GetChatMessageToBuyerInteractor(
                 sdkMessages.getOrPut(message.type) { HashMap() }
                 if (message is ChatSdkMessage) {
                     sdkMessages.getOrPut(message.type) { HashMap() }[message.messageId] =
-                        message.sdkMessage.data
+                        message.sdkMessage.message
                 }
             }
         }
@@ -179,7 +179,7 @@ class GetChatMessageToBuyerInteractor(
         val dao = messageStore.dao
         return try {
             // An anchor that is not in the store yields no earlier rows.
-            val curMessage = dao.findByMessageId(fromMessageId) ?: return emptyList()
+            val curMessage = dao.getMessageById(fromMessageId) ?: return emptyList()
             val queryBuilder = dao.dao.queryBuilder()
             // The query fetches at least 20 rows, even when the requested limit is smaller.
             queryBuilder.limit(max(limit, 20).toLong())
@@ -208,7 +208,7 @@ class GetChatMessageToBuyerInteractor(
     ): List<SAToBuyerChatMessage> {
         val dao = messageStore.dao
         return try {
-            val curMessage = dao.findByMessageId(fromMessageId) ?: return emptyList()
+            val curMessage = dao.getMessageById(fromMessageId) ?: return emptyList()
             val queryBuilder = dao.dao.queryBuilder()
             queryBuilder.limit(max(limit, 20).toLong())
             AppUtils.build2WayMessageQuery(

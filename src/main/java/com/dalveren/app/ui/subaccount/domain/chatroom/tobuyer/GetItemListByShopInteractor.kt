@@ -25,7 +25,7 @@ class GetItemListByShopInteractor(
      * The result is delivered through the AppBridge event. Its value is set before post so
      * listeners read this result.
      */
-    override fun postResult(result: Result) {
+    override fun onResult(result: Result) {
         AppBridge.getEvents().subAccountShopItemsLoaded.let {
             it.value = result
             it.post()
@@ -36,11 +36,11 @@ class GetItemListByShopInteractor(
      * Items come from the cached products regardless of shopId. shopId is only echoed back in
      * Result.
      */
-    override fun executeUseCase(data: GetItemListParams): Result {
+    override fun process(data: GetItemListParams): Result {
         val result: List<CplItemDetail> = itemComponent.getCachedProducts().map {
             CplItemDetail().apply {
                 // Models are looked up once for each cached product.
-                val models = modelComponent.getModels(it.getItemId()).toList()
+                val models = modelComponent.getModelDetails(it.getItemId()).toList()
                 AppKitTools.fillItemDetail(it, models, this)
             }
         }

@@ -32,14 +32,14 @@ class GetItemsByIdListInteractor(
         val productList: List<CplItemDetail>
     )
 
-    override fun postResult(result: Result) {
+    override fun onResult(result: Result) {
         AppBridge.getEvents().subAccountItemsByIdLoaded.let {
             it.value = result
             it.post()
         }
     }
 
-    override fun executeUseCase(data: GetItemsByIdListParams): Result {
+    override fun process(data: GetItemsByIdListParams): Result {
         val detailList = mutableListOf<CplItemDetail>()
         val syncRequired = mutableListOf<Pair<Long, Long>>()
         // The map is looked up below by the key's shopId, the same value passed in here.
@@ -52,15 +52,15 @@ class GetItemsByIdListInteractor(
             val item = CplItemDetail()
             val product = productsMap[it.shopId]
             if (product != null) {
-                val models = modelComponent.getModels(product.getItemId())
+                val models = modelComponent.getModelDetails(product.getItemId())
                 AppKitTools.fillItemDetail(product, models, item)
-                // Both branches queue the key as (itemId, shopId), so a later fetch covers found
+                // Both branches queue the key as (shopId, itemId), so a later fetch covers found
                 // and missing products alike.
-                syncRequired.add(Pair(it.itemId, it.shopId))
+                syncRequired.add(Pair(it.shopId, it.itemId))
             } else {
                 val placeholder = ProductDbItem.createPlaceholder(it.itemId, it.shopId, R.string.sp_product_name_placeholder)
                 AppKitTools.fillItemDetail(placeholder, listOf(), item)
-                syncRequired.add(Pair(it.itemId, it.shopId))
+                syncRequired.add(Pair(it.shopId, it.itemId))
             }
 
             // Entries equal to one already added are skipped. The check scans the list on each

@@ -60,7 +60,7 @@ class ReplyOfferChatInteractor(
         val region = conversationInfo.region
         // A region with no known symbol falls back to "ARS".
         val currencySymbol = BSCurrencyHelper.CURRENCY_SYMBOLS[region] ?: "ARS"
-        // If the helper returns null, the result is Failed and replyOffer is never called.
+        // If the helper returns null, the result is Failed and sendOfferReply is never called.
         val msg = sendMessageHelper.createIntentionMessage(
             params.chatTarget,
             params.conversationId,
@@ -101,22 +101,22 @@ class ReplyOfferChatInteractor(
         // Both branches pass the same built message and offer values; only isAccept differs.
         when (params.action) {
             2 -> {
-                saOfferReplyInteractor.replyOffer(
-                    chatMessage = msg,
+                saOfferReplyInteractor.sendOfferReply(
+                    chat = msg,
                     offerId = params.offer.offerId,
                     offerPrice = params.offer.price,
-                    offerQuantity = params.offer.quantity,
-                    isAccept = true
+                    stock = params.offer.quantity,
+                    valid = true
                 )
             }
 
             3 -> {
-                saOfferReplyInteractor.replyOffer(
-                    chatMessage = msg,
+                saOfferReplyInteractor.sendOfferReply(
+                    chat = msg,
                     offerId = params.offer.offerId,
                     offerPrice = params.offer.price,
-                    offerQuantity = params.offer.quantity,
-                    isAccept = false
+                    stock = params.offer.quantity,
+                    valid = false
                 )
             }
         }

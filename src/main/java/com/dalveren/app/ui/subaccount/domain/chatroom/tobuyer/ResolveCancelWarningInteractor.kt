@@ -40,7 +40,7 @@ class ResolveCancelWarningInteractor(
                 // a new request and can no longer be found by the old id.
                 requestId = RequestId().valueString
                 // When the user complies, the message is hidden locally.
-                invisibleLocal = requestData.comply
+                isInvisibleLocal = requestData.comply
             }
             // The updated message is saved before the preview refresh and the submit, so both of
             // them read the new state.

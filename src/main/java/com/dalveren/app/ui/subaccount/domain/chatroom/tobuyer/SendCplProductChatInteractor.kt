@@ -24,11 +24,11 @@ class SendCplProductChatInteractor(
         val chatMessages = requestData.products
             .mapNotNull {
                 sendMessageHelper.createAndSubmitMessage(
-                    chatType = requestData.chatType,
-                    conversationId = requestData.conversationId,
+                    bizId = requestData.chatType,
+                    convId = requestData.conversationId,
                     intention = ChatIntention(0L, 0L, 0L),
-                    sourceType = requestData.sourceType,
-                    message = CplItemDetailMessageInit(it)
+                    entryPoint = requestData.sourceType,
+                    block = CplItemDetailMessageInit(it)
                 )
             }.map {
                 SubAccountMessageMapper.mapToChatMessage(it)

@@ -134,7 +134,7 @@ class SendImageChatInteractor(
                     chatType,
                     shopId,
                     intention,
-                    messageType = messageType,
+                    entryPoint = messageType,
                     requestId = requestId
                 ) { msg ->
                     msg.status = status

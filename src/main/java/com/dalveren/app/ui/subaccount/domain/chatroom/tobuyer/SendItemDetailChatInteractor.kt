@@ -24,11 +24,11 @@ class SendItemDetailChatInteractor(
         val chatMessages = requestData.products
             .mapNotNull {
                 sendMessageHelper.createAndSubmitMessage(
-                    chatType = requestData.chatType,
-                    conversationId = requestData.conversationId,
+                    bizId = requestData.chatType,
+                    convId = requestData.conversationId,
                     intention = ChatIntention(0L, 0L, 0L),
-                    sourceType = requestData.sourceType,
-                    message = ItemDetailMessageInit(it)
+                    entryPoint = requestData.sourceType,
+                    block = ItemDetailMessageInit(it)
                 )
             }.map {
                 SubAccountMessageMapper.mapToChatMessage(it)

@@ -27,7 +27,7 @@ class SendOrderChatInteractor(
             requestData.shopId,
             ChatIntention(0L, 0L, 0L),
             requestData.messageType,
-            extraInitializer = OrderInfoMessageInit(requestData)
+            block = OrderInfoMessageInit(requestData)
         ) ?: return SendOrderChatResult.Failed(
             presenterId = requestData.presenterId
         )

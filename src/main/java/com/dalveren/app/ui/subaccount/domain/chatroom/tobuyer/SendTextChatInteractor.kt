@@ -20,11 +20,11 @@ class SendTextChatInteractor(
     override fun process(requestData: RequestData): Any? {
         requestData as SendTextParams
         return sendMessageHelper.createAndSubmitMessage(
-            chatType = requestData.chatType,
-            conversationId = requestData.conversationId,
+            bizId = requestData.chatType,
+            convId = requestData.conversationId,
             intention = requestData.intention,
-            sourceType = requestData.sourceType,
-            message = TextMessageInit(requestData)
+            entryPoint = requestData.sourceType,
+            block = TextMessageInit(requestData)
         )?.let {
             SendTextResult.Success(
                 requestData.presenterId,

@@ -44,7 +44,7 @@ class SendVideoChatToBuyerInteractor(
             params.intention,
             params.opt,
             params.requestId,
-            initMessage = VideoMessageInitializer(params, mediaInfo)
+            block = VideoMessageInitializer(params, mediaInfo)
         ) ?: return Result2.Failed(params.presenterId)
         // A success always carries exactly one mapped message.
         return Result2.Success(

@@ -32,11 +32,11 @@ class ToBuyerSyncChatMessageInteractor(
         object Failure : SyncResult()
     }
 
-    override fun postResult(result: SyncResult) {
+    override fun onResult(result: SyncResult) {
         // Do nothing
     }
 
-    override fun executeUseCase(data: RequestData): SyncResult {
+    override fun process(data: RequestData): SyncResult {
         // A RequestData of any other type throws ClassCastException outside the try blocks below,
         // so it never becomes Failure.
         val params = data as SyncMessageParams
@@ -96,7 +96,7 @@ class ToBuyerSyncChatMessageInteractor(
         // The listener is registered under the request id before the parameters are set. The
         // single-slot queue expects exactly one result.
         RequestManager.getInstance().pendingJobs[request.id.valueString] = ChatQueueListener(result)
-        request.setRequestParams(
+        request.loadMsgsWith(
             params.chatType,
             params.lastMessageId,
             params.timestamp,

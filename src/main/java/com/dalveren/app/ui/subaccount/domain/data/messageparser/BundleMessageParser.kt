@@ -32,7 +32,7 @@ class BundleMessageParser : ChatMessageParser {
             val bundleType = chatBundle.type
             // Bundle type 1 carries FAQ history message ids; any other type is unsupported
             when (bundleType) {
-                1L -> {
+                1 -> {
                     val faqHistoryMessage = ChatFaqHistoryMessage(chatBundle.message_ids)
                     faqHistoryMessage.type = dbObject.type
                     // The text is the localized FAQ history label, not taken from the payload.

@@ -18,8 +18,8 @@ class OfferMessageParser : ChatMessageParser {
         val message = ChatMessage()
         message.type = dbObject.type
         (dbObject as? SAToBuyerChatMessage)?.let { dbObjectSA ->
-            val conversationInfo = ShopeeApplication.get().component.buyerConversationInfoDao()
-                .findChatInfos(listOf(dbObjectSA.convId))
+            val conversationInfo = ShopeeApplication.get().appSession.conversationInfoStore
+                .getChatInfos(listOf(dbObjectSA.convId))
                 .firstOrNull()
 
             // Counts as for this sub-account only when the conversation exists and its shop

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.ar.R;
-import com.dalveren.sz.mediasdk.medianative.sdk.gif.SSZGifImageView;
+import com.dalveren.sz.mediasdk.ui.view.edit.gif.SSZMediaGifImageView;
 import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.StickerAdapter;
 import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.StickerIcon;
 
@@ -15,7 +15,7 @@ import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.StickerIcon;
  */
 public class StickerViewHolder extends RecyclerView.ViewHolder {
 
-    public final SSZGifImageView gifView;
+    public final SSZMediaGifImageView gifView;
     public StickerAdapter.StickerItemClickListener listener;
     public StickerIcon sticker;
     public boolean enabled;

@@ -74,7 +74,7 @@ public class AnimatedSelectGalleryHelper extends BaseGalleryHelper {
                 MediaPickGalleryView galleryView = (MediaPickGalleryView) pickView;
                 MediaPickGalleryView.PickCallback callback = galleryView.callback;
                 if (callback != null) {
-                    callback.onPreview(position, localMedia, galleryView.pickSource);
+                    callback.onFolderMediaOpened(position, localMedia, galleryView.pickSource);
                 }
             }
         }
@@ -91,7 +91,7 @@ public class AnimatedSelectGalleryHelper extends BaseGalleryHelper {
                 return;
             }
             boolean canSelect = ((MediaPickGalleryView) pickView).callback != null
-                    && ((MediaPickGalleryView) pickView).callback.canSelect(localMedia);
+                    && ((MediaPickGalleryView) pickView).callback.canSelectMedia(localMedia);
             // If the callback is missing or refuses, nothing changes and the attempt is tracked as
             // exceed_selection.
             if (canSelect) {
@@ -99,19 +99,19 @@ public class AnimatedSelectGalleryHelper extends BaseGalleryHelper {
                     holder.selectIndex.setSelected(false);
                     holder.selectIndex.setText("");
                     if (((MediaPickGalleryView) pickView).callback != null) {
-                        ((MediaPickGalleryView) pickView).callback.onDeselect(position, localMedia);
+                        ((MediaPickGalleryView) pickView).callback.onMediaClicked(position, localMedia);
                     }
                 } else {
                     // select without starting the animation
                     if (mode == 3) {
                         if (((MediaPickGalleryView) pickView).callback != null) {
-                            ((MediaPickGalleryView) pickView).callback.onSelect(position, localMedia);
+                            ((MediaPickGalleryView) pickView).callback.onMediaSelected(position, localMedia);
                         }
                     } else {
                         holder.selectIndex.setSelected(true);
                         holder.selectIndex.startAnimation(selectAnimation);
                         if (((MediaPickGalleryView) pickView).callback != null) {
-                            ((MediaPickGalleryView) pickView).callback.onSelect(position, localMedia);
+                            ((MediaPickGalleryView) pickView).callback.onMediaSelected(position, localMedia);
                         }
                     }
                 }

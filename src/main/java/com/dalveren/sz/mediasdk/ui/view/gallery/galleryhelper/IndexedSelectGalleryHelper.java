@@ -34,7 +34,7 @@ public class IndexedSelectGalleryHelper extends BaseGalleryHelper {
         // no callback, all items are dimmed.
         if (pickView.getTotalSelectCount() >= pickView.getMaxSelectNum()) {
             MediaPickGalleryView.PickCallback callback = ((MediaPickGalleryView) pickView).callback;
-            if (callback == null || !callback.isPathSelected(localMedia.getPath())) {
+            if (callback == null || !callback.isMediaSelected(localMedia.getPath())) {
                 holder.thumbnail.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.media_sdk_filter_color_fa), PorterDuff.Mode.SRC_ATOP);
             } else {
                 holder.thumbnail.clearColorFilter();
@@ -45,7 +45,7 @@ public class IndexedSelectGalleryHelper extends BaseGalleryHelper {
 
         MediaPickGalleryView.PickCallback callback = ((MediaPickGalleryView) pickView).callback;
         // Without a callback, every item shows as unselected.
-        int index = callback != null ? callback.getSelectedIndex(localMedia.getPath()) : -1;
+        int index = callback != null ? callback.getSelectIndex(localMedia.getPath()) : -1;
         if (index != -1) {
             holder.selectIndex.setSelected(true);
             if (index != -1) {
@@ -71,7 +71,7 @@ public class IndexedSelectGalleryHelper extends BaseGalleryHelper {
                 MediaPickGalleryView galleryView = (MediaPickGalleryView) pickView;
                 MediaPickGalleryView.PickCallback callback = galleryView.callback;
                 if (callback != null) {
-                    callback.onPreview(position, localMedia, galleryView.pickSource);
+                    callback.onFolderMediaOpened(position, localMedia, galleryView.pickSource);
                 }
             }
         }
@@ -95,11 +95,11 @@ public class IndexedSelectGalleryHelper extends BaseGalleryHelper {
         }
         if (selectedIndex != -1) {
             if (((MediaPickGalleryView) pickView).callback != null) {
-                ((MediaPickGalleryView) pickView).callback.onDeselect(position, localMedia);
+                ((MediaPickGalleryView) pickView).callback.onMediaClicked(position, localMedia);
             }
         } else {
             if (((MediaPickGalleryView) pickView).callback != null) {
-                ((MediaPickGalleryView) pickView).callback.onSelect(position, localMedia);
+                ((MediaPickGalleryView) pickView).callback.onMediaSelected(position, localMedia);
             }
         }
     }

@@ -52,7 +52,7 @@ public abstract class AbstractToolView implements ToolViewListener {
      */
     public SSZMediaMagicEffectEntity getMagicEffectEntity() {
         return magicEffect != null
-                ? magicEffect.effectEntity
+                ? magicEffect.mEffectEntity
                 : null;
     }
 

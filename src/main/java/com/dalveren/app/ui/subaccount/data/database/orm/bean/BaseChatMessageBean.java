@@ -166,6 +166,10 @@ public class BaseChatMessageBean {
         this.fromUser = fromUser;
     }
 
+    public final boolean isInvisibleLocal() {
+        return this.isInvisibleLocal;
+    }
+
     public final void setInvisibleLocal(boolean isInvisibleLocal) {
         this.isInvisibleLocal = isInvisibleLocal;
     }

@@ -1,0 +1,123 @@
+package com.dalveren.app.pluginbridge;
+
+import android.net.Uri;
+
+import com.dalveren.app.network.request.ResetPasswordRequest;
+import com.dalveren.app.network.request.login.SendVcodeRequest2;
+import com.dalveren.app.util.RouteConstants;
+import com.dalveren.plugins.accountfacade.data.param.LoginIdentifier;
+import com.dalveren.plugins.accountfacade.network.request.AuthRequest;
+import com.dalveren.plugins.accountfacade.network.request.BindRequest;
+import com.dalveren.plugins.accountfacade.network.request.ChangePasswordRequest;
+import com.dalveren.plugins.accountfacade.network.request.OtpRequest;
+import com.dalveren.plugins.accountfacade.network.request.UnbindRequest;
+import com.dalveren.plugins.accountfacade.request.AccountRequests;
+import com.ixtefen.android.appkit.logging.Logger2;
+
+/**
+ * The host's account requests that the user graph hands out and AccountServiceRegistrar registers
+ * for the account plug-in: the account's pages on the app's site, and the app's own TCP requests
+ * for OTPs and password changes.
+ */
+public class AccountRequestsImpl implements AccountRequests {
+
+    /** The password the user confirmed last (CheckPasswordPresenter); used when a change omits it. */
+    private volatile String token;
+
+    @Override
+    public String getShopRequestUrl(long userId) {
+        return RouteConstants.BASE_URL + "shop/" + userId;
+    }
+
+    @Override
+    public String getProfileRequestUrl(long userId) {
+        return RouteConstants.BASE_URL + "user/account/profile?userid=" + userId;
+    }
+
+    @Override
+    public String buildRequestUrl(String encodedData, String region, String requestUrl, String langCode,
+                                  String deviceId, int apiVer, Integer connectedReq) {
+        Uri.Builder builder = Uri.parse(requestUrl).buildUpon()
+                .appendQueryParameter("data", encodedData)
+                .appendQueryParameter("region", region)
+                .appendQueryParameter("lang", langCode)
+                .appendQueryParameter("device_id", deviceId)
+                .appendQueryParameter("api_ver", String.valueOf(apiVer));
+        if (connectedReq != null) {
+            builder.appendQueryParameter("connected_req", String.valueOf(connectedReq));
+        }
+        return builder.build().toString();
+    }
+
+    @Override
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    /** The app has no phone-bind request of its own; the bind is left to the account's web page. */
+    @Override
+    public void sendBind(BindRequest request) {
+        Logger2.w("account bind not sent: no bind request in the app (scenario " + request.getScenario() + ")");
+    }
+
+    @Override
+    public void sendUnbind(UnbindRequest request) {
+        Logger2.w("account unbind not sent: no unbind request in the app");
+    }
+
+    /** Sends the password change as command 14 (ResetPasswordRequest sends on init). */
+    @Override
+    public void sendLogin(ChangePasswordRequest request) {
+        String oldPassword = request.getOldPassword().isEmpty() ? token : request.getOldPassword();
+        new ResetPasswordRequest().init(null, null, request.getSessionToken(), null, null, null,
+                oldPassword, request.getNewPassword());
+    }
+
+    @Override
+    public String getAuthUrl(AuthRequest request) {
+        Uri.Builder builder = Uri.parse(RouteConstants.BASE_URL).buildUpon().appendPath("verify");
+        if (request instanceof AuthRequest.PhoneAuthRequest) {
+            AuthRequest.PhoneAuthRequest phone = (AuthRequest.PhoneAuthRequest) request;
+            builder.appendPath("phone")
+                    .appendQueryParameter("token", phone.getToken())
+                    .appendQueryParameter("session_id", phone.getSessionId())
+                    .appendQueryParameter("device_id", phone.getDeviceId())
+                    .appendQueryParameter("channel", phone.getChannel());
+        } else {
+            builder.appendPath("email")
+                    .appendQueryParameter("token", ((AuthRequest.EmailAuthRequest) request).getToken());
+        }
+        return builder.build().toString();
+    }
+
+    /** Sends the OTP (command 15) and returns its request id, which the replies carry. */
+    @Override
+    public String getLoginUrlForRequest(OtpRequest request) {
+        SendVcodeRequest2 vcode = new SendVcodeRequest2(request.getPhoneNumber(), request.getOtpSeed(), 0);
+        if (request instanceof OtpRequest.OtpRequestWithCode) {
+            OtpRequest.OtpRequestWithCode code = (OtpRequest.OtpRequestWithCode) request;
+            vcode.setActionType(code.getOtpType());
+            vcode.setForceActionType(code.isForced());
+            vcode.setToken(code.getResentToken());
+        } else if (request instanceof OtpRequest.OtpRequestWithFlags) {
+            OtpRequest.OtpRequestWithFlags flags = (OtpRequest.OtpRequestWithFlags) request;
+            vcode.setReuseOtp(flags.isResend());
+            vcode.setToken(flags.getResentToken());
+        } else {
+            vcode.setToken(((OtpRequest.OtpRequestWithResendToken) request).getResentToken());
+        }
+        vcode.send();
+        return vcode.getId().getValueString();
+    }
+
+    @Override
+    public String getSignatureUrl(LoginIdentifier identifier) {
+        Uri.Builder builder = Uri.parse(RouteConstants.BASE_URL).buildUpon().appendPath("signature");
+        if (identifier instanceof LoginIdentifier.PhoneIdentifier) {
+            builder.appendQueryParameter("phone", ((LoginIdentifier.PhoneIdentifier) identifier).getPhone());
+        } else {
+            builder.appendQueryParameter("email", ((LoginIdentifier.EmailIdentifier) identifier).getEmail());
+        }
+        return builder.build().toString();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalveren.sz.mediasdk.draftbox.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+/* Discard button: hands the dialog to the listener's onDiscard. Nothing happens while no listener is set. */
+public class DraftSaveDialogDiscardClickListener implements View.OnClickListener {
+
+    public final DraftSaveDialog owner;
+    public final Dialog dialog;
+
+    public DraftSaveDialogDiscardClickListener(DraftSaveDialog owner, Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DraftSaveDialog.DraftSaveDialogListener listener = owner.listener;
+        if (listener != null) {
+            listener.onDiscard(dialog);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalveren.marketplacecomponents.jsont
+
+import com.dalveren.marketplacecomponents.databinding.expression.JexlExpressionEvaluator
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class JsonTParserTest {
+    @Test
+    fun a_view_model_template_is_bound_to_the_component_params() {
+        val template = JsonTemplate(JSONObject(
+            """{"title": "Shop ${'$'}{PARAMS.name}", "count": "${'$'}{PARAMS.count + 1}",
+               "items": ["${'$'}{PARAMS.name}", "plain"], "unknown": {"__action": "nothing"}}"""
+        ))
+        val params = mapOf<String, Any?>("PARAMS" to mapOf("name" to "Alpha", "count" to 2))
+
+        val bound = JsonTParser(emptyMap(), JexlExpressionEvaluator()).resolveElement(template, params).toJsonObject()
+
+        // an expression inside text is written into it; a whole-string expression keeps its value's type
+        assertEquals("Shop Alpha", bound.getString("title"))
+        assertEquals(3, (bound.get("count") as Number).toInt())
+        assertEquals("Alpha", bound.getJSONArray("items").getString(0))
+        assertEquals("plain", bound.getJSONArray("items").getString(1))
+        // an action no processor is registered for resolves to nothing
+        assertEquals(false, bound.has("unknown"))
+    }
+}
