@@ -339,7 +339,7 @@ class SDKContactModule {
             )
             return ShopeeApplication.get()
                 .component
-                .friendcommonModule
+                .shopeeContactStore
                 .getListContact(transferRequest)
                 .map { contact ->
                     ContactRecord(

@@ -24,8 +24,8 @@ class ImpressionTracker {
 
     var recyclerView: ViewGroup? = null
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val pendingRunnables = LinkedHashMap<Any, Runnable>()
+    val mainHandler = Handler(Looper.getMainLooper())
+    val pendingRunnables = LinkedHashMap<Any, Runnable>()
     private val trackedImpressions = LinkedHashMap<Any, ImpressionEntry>()
     val childTrackers = mutableSetOf<ImpressionTracker>()
 

@@ -58,8 +58,8 @@ fun FeatureComponent.bindImpressions(
             continue
         }
         val impressionView: View = vb.nativeView
-        impressionManager.viewRunnables.remove(impressionView)?.let {
-            impressionManager.handler.removeCallbacks(it)
+        impressionManager.pendingRunnables.remove(impressionView)?.let {
+            impressionManager.mainHandler.removeCallbacks(it)
         }
     }
     for (vb in newViews - oldViews) {

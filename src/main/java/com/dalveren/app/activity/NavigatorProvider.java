@@ -1,11 +1,13 @@
 package com.dalveren.app.activity;
 
+import com.dalveren.app.util.Navigator;
+
 import javax.inject.Provider;
 
 /**
  * The activity graph's Navigator, under the name some components use for MainAppProvider.
  */
-public final class NavigatorProvider implements Provider {
+public final class NavigatorProvider implements Provider<Navigator> {
     public final Provider delegate;
 
     public NavigatorProvider(ActivityHolder activityHolder) {
@@ -13,7 +15,7 @@ public final class NavigatorProvider implements Provider {
     }
 
     @Override
-    public Object get() {
-        return delegate.get();
+    public Navigator get() {
+        return (Navigator) delegate.get();
     }
 }

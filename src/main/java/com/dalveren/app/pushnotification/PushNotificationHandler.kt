@@ -270,7 +270,7 @@ class PushNotificationHandler(val context: Context, protocol: PushProvider) {
             }
 
             if (parameters.needsRNUpdate()) {
-                ReactApplication.get().component.bundleUpdater().checkUpdate(null)
+                ReactApplication.get().component.getReactPushLoader().enqueueSync(null)
             }
             // 99 is the default type. The apprl and sns branches reset it to 0, and the actionId
             // branch keeps 99.

@@ -7,8 +7,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
+import android.text.Html;
+import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.widget.TextView;
@@ -83,6 +87,18 @@ public final class ActivityNavigator {
         if (clipboard != null) {
             clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
         }
+    }
+
+    /**
+     * The server-formatted text (HTML markup when html is set), all in the given colour (as
+     * "#AARRGGBB"). A null text gives an empty one.
+     */
+    public static CharSequence formatText(String text, String color, boolean html) {
+        CharSequence body = text == null ? "" : html ? Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY) : text;
+        SpannableString result = new SpannableString(body);
+        result.setSpan(new ForegroundColorSpan(Color.parseColor(color)), 0, result.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return result;
     }
 
     /**

@@ -3,11 +3,14 @@ package com.dalveren.app.util;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.dalveren.app.apprl.helpers.DeepLinkHelper;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.tracking.TrackingHelper;
 import com.dalveren.navigator.ActivityNavigatorHandler;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+
+import java.util.Map;
 
 /**
  * Opens the links that a page is handed (a push, a deep link, a toast's action): an app route
@@ -20,6 +23,8 @@ public class ChatToastHelper {
     public final ActivityNavigatorHandler navigatorHandler;
     public TrackingHelper trackingHelper;
     public DataStore dataStore;
+    /** The short app paths that a React page may route to, each with its native route. */
+    public final Map<String, String> pathMap = DeepLinkHelper.routeMap;
 
     public ChatToastHelper(UserInfo userInfo, Navigator navigator, SettingConfigStore settingConfigStore,
             ActivityNavigatorHandler navigatorHandler) {

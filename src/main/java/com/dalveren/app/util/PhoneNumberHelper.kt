@@ -48,7 +48,7 @@ object PhoneNumberHelper : PhoneNumberFormatter(MallUrls.getMallUrl(2, "AR"), fa
     }
 
     @JvmStatic
-    fun setupPhoneNumberInput(context: Context, text: EditText?) {
+    fun formatPhoneInput(context: Context, text: EditText?) {
         setupInput(context, text, skipValidationFlags)
     }
 

@@ -27,7 +27,7 @@ public final class TrackingInfoProvider implements Provider {
             String screenName = ((BaseActivity2) host.activity).getScreenName();
             value = new DefaultTracker(pageId, screenName);
         } else {
-            value = new NoOpTracker(null, null, 3);
+            value = new NoOpTracker();
         }
         return value;
     }

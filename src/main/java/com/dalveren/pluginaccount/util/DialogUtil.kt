@@ -74,7 +74,7 @@ object DialogUtil {
 
     fun showWhatsAppConfirmDialog(context: Context, contact: String?, negativeText: Int, positiveText: Int, callBack: DialogCallback) {
         // A null or empty contact shows no number instead of formatting an empty string.
-        val contactNumber: String? = if (contact.isNullOrEmpty()) null else PhoneNumberConfig.formatNumber(contact)
+        val contactNumber: String? = if (contact.isNullOrEmpty()) null else PhoneNumberConfig.format(contact, 0)
 
         // Dialog title with the WhatsApp label formatted into it
         val textie = f(context, context.resources.getString(R.string.pluginaccount_label_otp_3rd_confirm_dialog_title))
@@ -83,7 +83,7 @@ object DialogUtil {
         whatsAppFormat.a.a()
         val confirmText = textie.f()
 
-        val dialog = OtpVerificationDialog(context, confirmText, R.drawable.pa_ic_whatsapp, contactNumber, false, null)
+        val dialog = OtpVerificationDialog(context, confirmText, R.drawable.pa_ic_whatsapp, contactNumber)
         // positiveText and negativeText are string resource ids, resolved here before the dialog
         // is shown.
         dialog.showDialog(context.getString(positiveText), context.getString(negativeText), null, PhoneAskDialogAdapter(callBack))

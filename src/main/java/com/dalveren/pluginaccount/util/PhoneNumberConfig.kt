@@ -10,9 +10,9 @@ object PhoneNumberConfig : PhoneNumberFormatter(
             /**
              * Exact, case-sensitive string match. Any other value falls back to LIVE.
              */
-            AccountFeatureProvider.getInstance().mainComponent.applicationProvider.getData().appEnvironment == it.environmentName
-        } ?: CountryCodes.Environment.LIVE).code, AccountFeatureProvider.getInstance().mainComponent.applicationProvider.getData().appCountry),
-        AccountFeatureProvider.getInstance().mainComponent.applicationProvider.appInfo.region) {
+            AccountFeatureProvider.getInstance().mainComponent.applicationProvider.getData().appEnvironment == it.value
+        } ?: CountryCodes.Environment.LIVE).id, AccountFeatureProvider.getInstance().mainComponent.applicationProvider.getData().appCountry),
+        AccountFeatureProvider.getInstance().mainComponent.applicationProvider.getData().isInternalBuild) {
     // Read once, when the object is first used. Both phone number listeners publish to this bus.
     val eventBus = AccountFeatureProvider.getInstance().mainComponent.eventManager
 }

@@ -33,7 +33,7 @@ class TwitterAuthManager(
      * caller is notified.
      */
     var callback: AuthCallback? = null
-    private val api = retrofit.create(TwitterApi::class.java)
+    val api = retrofit.create(TwitterApi::class.java)
 
     fun startAuth(activity: Activity, callback: AuthCallback?) {
         this.callback = callback

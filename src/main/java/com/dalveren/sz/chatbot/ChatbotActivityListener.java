@@ -47,7 +47,7 @@ public class ChatbotActivityListener implements ActivityLifecycleTracker.Activit
                 if(chatbot.chatShown && chatbot.chatData != null){
                     ChatBotBubbleView bubbleView = chatbot.presenter.viewHolder.bubbleView;
                     if(bubbleView != null){
-                        bubbleView.openChat(chatbot.chatData.getChat_key(),chatbot.chatData.getSession_id(),"agent",
+                        bubbleView.openRnChat(chatbot.chatData.getChat_key(),chatbot.chatData.getSession_id(),"agent",
                                 chatbot.chatData.getChatbot_session_id(),chatbot.chatData.getEntry(),"bubbleBridge",
                                 chatbot.chatData.isWith_resloved(),false);
                     }

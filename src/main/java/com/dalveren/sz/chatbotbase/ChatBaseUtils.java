@@ -1,5 +1,6 @@
 package com.dalveren.sz.chatbotbase;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -12,12 +13,21 @@ import android.os.Looper;
 import android.util.Log;
 import android.util.TypedValue;
 
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+import com.google.gson.JsonObject;
+import com.dalveren.sdk.SdkUtilsKt;
+import com.dalveren.sdk.modules.ModuleRegistry;
+import com.dalveren.sdk.modules.ui.navigator.NavigationPath;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.dalveren.sz.graphics.eglrender.EglBase;
 import com.dalveren.sz.math.SSZCamera;
 import com.dalveren.sz.math.SSZOrthographicCamera;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -161,6 +171,64 @@ public class ChatBaseUtils {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    // ---- shared media cache and GL context ----
+
+    /** Size limit of the shared media cache (looping and offline playback read through it). */
+    private static final long MEDIA_CACHE_BYTES = 200L * 1024 * 1024;
+
+    private static volatile SimpleCache mediaCache;
+
+    private static volatile ChatBaseUtils instance;
+
+    private EglBase sharedEgl;
+
+    /** The players' shared cache of downloaded media, one per process, made on first use. */
+    public static com.google.android.exoplayer2.upstream.cache.b getCache(Context context) {
+        if (mediaCache == null) {
+            synchronized (ChatBaseUtils.class) {
+                if (mediaCache == null) {
+                    Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+                    mediaCache = new SimpleCache(new File(app.getCacheDir(), "sz_media_cache"),
+                            new LeastRecentlyUsedCacheEvictor(MEDIA_CACHE_BYTES), new ExoDatabaseProvider(app));
+                }
+            }
+        }
+        return mediaCache;
+    }
+
+    public static ChatBaseUtils getInstance() {
+        if (instance == null) {
+            synchronized (ChatBaseUtils.class) {
+                if (instance == null) {
+                    instance = new ChatBaseUtils();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** The EGL context that the player renderers share textures through, made on first use. */
+    public synchronized EglBase.EglSurfaceRenderer getSharedContext() {
+        if (sharedEgl == null) {
+            sharedEgl = EglBase.create(null);
+        }
+        return sharedEgl.getEglContext();
+    }
+
+    // ---- navigation ----
+
+    /**
+     * Opens the app page named by the object's "uri_key" (a route path), handing the whole object
+     * on as the page's extras. Nothing opens without a navigator or a key.
+     */
+    public static void navigateByUri(Activity activity, JsonObject uriInfo) {
+        ModuleRegistry registry = SdkUtilsKt.moduleRegistry;
+        if (registry == null || registry.navigator == null || uriInfo == null || !uriInfo.has("uri_key")) {
+            return;
+        }
+        registry.navigator.push(activity, NavigationPath.parse(uriInfo.get("uri_key").getAsString()), uriInfo);
     }
 
     // ---- threads and context ----

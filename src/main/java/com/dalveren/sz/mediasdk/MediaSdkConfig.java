@@ -3,13 +3,17 @@ package com.dalveren.sz.mediasdk;
 import android.media.MediaMetadataRetriever;
 
 import com.dalveren.sz.mediasdk.editpage.entity.SSZAudioAttributeEntity;
+import com.dalveren.sz.mediasdk.media.MediaInfoResult;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
+import com.dalveren.sz.mediasdk.mediautils.DynamicSoManager;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 
 /**
  * Shared values and small helpers of the media SDK: the duet or stitch video that SSZMediaManager's
- * duet and stitch checks hand on to the page they open, an edited item's clip range, the audio mute flag, and the
- * beauty levels that count as "not edited" in the tool tracking.
+ * duet and stitch checks hand on to the page they open, an edited item's clip range, the audio mute flag, a media
+ * file's probed size, rotation and duration, and the beauty levels: those that count as "not edited" in the tool
+ * tracking and those the beauty panels saved in the "sp_media_sdk" preferences.
  */
 public final class MediaSdkConfig {
 
@@ -53,6 +57,48 @@ public final class MediaSdkConfig {
         }
     }
 
+    /**
+     * Probes the media file at {@code path} for its size, rotation, duration, frame rate and
+     * bitrate; what can't be read stays 0.
+     */
+    public static MediaInfoResult getMediaInfo(String path) {
+        MediaInfoResult result = new MediaInfoResult();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            result.width = parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            result.height = parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            result.rotation = parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            result.duration = parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            result.bitrate = parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)) / 1000;
+            int frameCount = parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT));
+            if (frameCount > 0 && result.duration > 0) {
+                result.fps = Math.round(frameCount * 1000f / result.duration);
+            }
+        } catch (Exception e) {
+            // An unreadable file leaves the values at 0.
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignore) {
+            }
+        }
+        return result;
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The media kind of a mime type such as "video/mp4": 2 for video, 1 for an image. */
+    public static int getMediaType(String pictureType) {
+        return pictureType != null && pictureType.startsWith("video") ? 2 : 1;
+    }
+
     /** True when the audio attributes mute the original sound; none means not muted. */
     public static boolean isMuted(SSZAudioAttributeEntity audioAttribute) {
         return audioAttribute != null && audioAttribute.isMute();
@@ -66,5 +112,32 @@ public final class MediaSdkConfig {
     /** The "not edited" level of MMC beauty item {@code type} (1 smooth .. 10 eyebrow thickness). */
     public static int getMmcBeautyBaseScore(int type) {
         return MMC_BEAUTY_BASE_SCORE;
+    }
+
+    /**
+     * The saved level of legacy beauty slot {@code type} (1 smooth .. 5 contrast), as
+     * BeautyPanelView.applyBeautyLevels stores it; its base score when none is saved.
+     */
+    public static int beautyKeyOf(int type) {
+        return MediaUtils.getSharedInt(DynamicSoManager.appContext, "video_beauty_levelbeauty_st" + type,
+                getBeautyBaseScore(type));
+    }
+
+    /**
+     * The saved level of the external beauty slider (slot 999), as ExBeautySeekBarListener stores
+     * it; the legacy base score when none is saved.
+     */
+    public static int getBeautyLevel(int slot) {
+        return MediaUtils.getSharedInt(DynamicSoManager.appContext, "video_beauty_levelbeauty_default" + slot,
+                BEAUTY_BASE_SCORE);
+    }
+
+    /**
+     * The saved level of MMC beauty item {@code key}, as MmcBeautyView2 stores it; its base score
+     * when none is saved.
+     */
+    public static int getMmcBeautyValue(int key) {
+        return MediaUtils.getSharedInt(DynamicSoManager.appContext, "video_beauty_levelbeauty_mmc" + key,
+                getMmcBeautyBaseScore(key));
     }
 }

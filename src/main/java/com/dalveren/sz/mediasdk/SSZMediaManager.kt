@@ -489,7 +489,7 @@ open class SSZMediaManager {
             if (wrapper == null) {
                 MediaUtils.logDebug(
                     "SSZMediaTimeStatisticsRecorder",
-                    "recordOpenMediaActivityStartTime: currentTimeWrapper == null, jobId = $jobId timeMillis = $currentTimeMillis"
+                    "recordOpenMediaActivityStartTime: currentTimeStatisticsWrapper == null, jobId = $jobId timeMillis = $currentTimeMillis"
                 )
             } else if (jobId != wrapper.name) {
                 MediaUtils.logDebug(

@@ -6,6 +6,7 @@ import com.dalveren.sz.sspeditor.SSPEditorTextParameter
 import com.dalveren.sz.sspeditor.SSPEditorTimeRange
 import com.dalveren.sz.sspeditor.SSPEditorTimeline
 import com.dalveren.sz.sspeditor.SSPEditorTransform
+import com.dalveren.sz.sspplayer.multiple.SSPMultiVideoView
 import com.dalveren.sz.sspplayer.wrapper.BgmClipWrapper
 import com.dalveren.sz.sspplayer.wrapper.ClipWrapper
 import com.dalveren.sz.sspplayer.wrapper.EffectClipWrapper
@@ -16,7 +17,7 @@ import com.dalveren.sz.sspplayer.wrapper.TextStickerClipWrapper
 import com.dalveren.sz.sspplayer.wrapper.VideoClipWrapper
 import java.util.LinkedList
 
-class ClipRepository(val videoView: SSPVideoView) {
+class ClipRepository(val videoView: SSPMultiVideoView) {
     internal val timeline: SSPEditorTimeline by lazy { SSPEditorTimeline() }
 
     /**
@@ -86,7 +87,7 @@ class ClipRepository(val videoView: SSPVideoView) {
                         else clipEnd) - clipStart)
         clip.transform = transform
         clip.textParameter = textParameter
-        clip.isHidden = hidden
+        clip.setHidden(hidden)
         // A zOrder of 0 or below, including the default -1, keeps the clip's existing z-order.
         if (zOrder > 0) {
             clip.zOrder = zOrder

@@ -46,7 +46,7 @@ internal class AudioMixPlayer @JvmOverloads constructor(
                 )
             ),
             AudioComposer.ComposeConfig(101, 0L, Long.MAX_VALUE),
-            emptyArray()
+            *emptyArray()
         )
         AudioComposePlayer(
             composer,
@@ -95,7 +95,7 @@ internal class AudioMixPlayer @JvmOverloads constructor(
         if (voiceOverData == null) {
             return
         }
-        audioComposer.producerMap["TRACK_MIC"]?.addData(voiceOverData)
+        audioComposer.producerMap["TRACK_MIC"]?.addSegment(voiceOverData)
     }
 
     override fun removeVoiceOverData(voiceOverData: SszAudioProducerData?) {
@@ -110,7 +110,7 @@ internal class AudioMixPlayer @JvmOverloads constructor(
 
     override fun applyPlayer(player: SSZPlayerComponentFactory, configuration: PlayerConfig) {
         super.applyPlayer(player, configuration)
-        (mMediaPlayer as SSZPlayerComponentFactory).exoPlayer?.apply {
+        (mMediaPlayer as SSZPlayerComponentFactory).player?.apply {
             T(0F)
         }
     }

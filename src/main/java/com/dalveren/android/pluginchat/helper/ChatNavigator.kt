@@ -35,6 +35,21 @@ class ChatNavigator(
         )
     }
 
+    /**
+     * Opens the product page with one model preselected, as the sub-account offer popup does.
+     */
+    fun startProductDetail(shopId: Long, itemId: Long, modelId: Long) {
+        navigator.openPathWithData(
+            activity,
+            Destination.of("rn/PRODUCT_PAGE"),
+            JsonObject().apply {
+                addProperty("shopid", shopId)
+                addProperty("itemid", itemId)
+                addProperty("modelid", modelId)
+            }
+        )
+    }
+
     fun forwardData(data: JsonObject) {
         // navigator.navigator is nullable; when it is null the data is dropped silently, with no
         // error.

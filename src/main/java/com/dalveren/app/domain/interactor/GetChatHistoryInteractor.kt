@@ -79,7 +79,7 @@ class GetChatHistoryInteractor(
                     intentionContext.collect(intention)
                 }
             }
-            chatMessageSystemHelper.attachIntentions(
+            chatMessageSystemHelper.addItemToFetch(
                 intentionContext,
                 isInitialLoad,
                 chatMessage
@@ -117,11 +117,11 @@ class GetChatHistoryInteractor(
 
         val results = eventBus.events().chatHistoryLoaded
         // The result echoes the caller's requestId together with the built list.
-        results.data = Result(requestId, messageToStore)
+        results.data = ChatHistoryResult(requestId, messageToStore)
         results.post()
     }
 
-    data class Result(val requestId: Int, val messages: List<ChatMessage>)
+    data class ChatHistoryResult(val requestId: Int, val messages: List<ChatMessage>)
 
     override fun getName(): String {
         return "GetChatHistoryInteractor"

@@ -41,7 +41,7 @@ open class SubmitShopInfoInteractor(
         // Update shop profile name
         val shop = userDataStore.getShopInfo(UserDataStore.getInstance().shopIdPref.a(-1L))
         if (shopName!! != "-1") {
-            shop.shopName = shopName
+            shop.name = shopName
         }
 
         // Both records are saved locally before any network call, so they persist even if the
@@ -53,7 +53,7 @@ open class SubmitShopInfoInteractor(
         val request = UpdateUserProfileV2Request()
         // This request takes the stored shop's cover. The coverUrl property goes only to
         // sendProfileRequest.
-        request.cover = shop.coverUrl
+        request.cover = shop.cover
         // A null or empty bio leaves request.bio unset. Otherwise, characters at or below space
         // are trimmed from both ends.
         if (!TextUtils.isEmpty(bio)) {

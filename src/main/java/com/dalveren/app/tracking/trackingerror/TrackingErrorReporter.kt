@@ -2,7 +2,7 @@ package com.dalveren.app.tracking.trackingerror
 
 import com.google.gson.JsonObject
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.react.modules.app.tracker.appperfmon.PerformanceEvent
+import com.dalveren.addon.bitracker.impl.PerformanceData
 import com.dalveren.plugins.accountfacade.errortracking.ErrorAction
 import com.dalveren.plugins.accountfacade.errortracking.ErrorChannel
 import com.dalveren.plugins.accountfacade.errortracking.ErrorFlow
@@ -65,10 +65,10 @@ class TrackingErrorReporter(val sampleRate: Int) {
             addProperty("context", trackContext.code)
         }
 
-        val msgPerformance = PerformanceEvent(1, eventJSON)
+        val msgPerformance = PerformanceData(1, eventJSON)
         // Sampled events are still dropped here when tracking is disabled.
         if (trackingHelper.isEnabled) {
-            TrackerFactory.getPerformance().track(msgPerformance)
+            TrackerFactory.getPerformance().submitResponseRecord(msgPerformance)
         }
     }
 

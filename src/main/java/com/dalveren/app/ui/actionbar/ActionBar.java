@@ -190,6 +190,12 @@ public class ActionBar extends FrameLayout {
             return setType(type);
         }
 
+        /** A home button of the given type as the bar's only item; the screen adds its actions after. */
+        public ActionBarBuilder cancelOnly(int type) {
+            actions.clear();
+            return setType(type);
+        }
+
         public int getTitleResId() {
             return titleRes;
         }

@@ -54,7 +54,7 @@ class ChatActivity_ : ChatActivity(), HasViews {
                 }
             }
             331 -> {
-                manager.refresh()
+                manager.flushPendingUserId()
             }
             6271 -> {
                 if (resultCode == Activity.RESULT_OK && orderDetail != null) {

@@ -65,14 +65,14 @@ public class ChatItemView extends RelativeLayout implements Bindable {
             avatarView.setVisibility(GONE);
             livestreamIcon.setOnClickListener(new LivestreamClickListener(this));
             ImageLoadHelper2 avatarLoader = new ImageLoadHelper2(getContext());
-            avatarLoader.url = item.getAvatar();
+            avatarLoader.imageUrl = item.getAvatar();
             avatarLoader.loadImage(livestreamIcon);
         } else {
             livestreamIcon.setVisibility(GONE);
             livestreamOverlay.setVisibility(GONE);
             avatarView.setVisibility(VISIBLE);
             ImageLoadHelper2 avatarLoader = new ImageLoadHelper2(getContext());
-            avatarLoader.url = item.getAvatar();
+            avatarLoader.imageUrl = item.getAvatar();
             avatarLoader.loadImage(avatarView);
         }
 

@@ -173,7 +173,7 @@ public final class GalleryComponent implements GalleryComponent2 {
     /**
      * Every appUserComponent getter used here must return non-null. A null throws
      * NullPointerException with the quoted message and stops the injection midway, leaving the
-     * later fields unset. The results of getTrackingHandler, getInteractor and getActivityCounter
+     * later fields unset. The results of getTracker, getUserDataInteractor and getActivityCounter
      * are only checked, never stored.
      */
     @Override
@@ -188,7 +188,7 @@ public final class GalleryComponent implements GalleryComponent2 {
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         instance.lifecycleDispatcher = lifecycleDispatcher;
         instance.loadingOverlay = loadingOverlayProvider.get();
-        Objects.requireNonNull(appUserComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = appUserComponent.getUserInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         instance.userInfo = userInfo;
@@ -196,7 +196,7 @@ public final class GalleryComponent implements GalleryComponent2 {
         // fields hold the same DialogHelper.
         instance.dialogHelper = dialogHelperProvider.get();
         instance.toastManager = toastManagerProvider.get();
-        Objects.requireNonNull(appUserComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingHelper trackingHelper = appUserComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
         instance.trackingHelper = trackingHelper;
@@ -245,13 +245,13 @@ public final class GalleryComponent implements GalleryComponent2 {
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         instance.lifecycleDispatcher = lifecycleDispatcher;
         instance.loadingOverlay = loadingOverlayProvider.get();
-        Objects.requireNonNull(appUserComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = appUserComponent.getUserInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         instance.userInfo = userInfo;
         instance.dialogHelper = dialogHelperProvider.get();
         instance.toastManager = toastManagerProvider.get();
-        Objects.requireNonNull(appUserComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingHelper trackingHelper = appUserComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
         instance.trackingHelper = trackingHelper;
@@ -344,13 +344,13 @@ public final class GalleryComponent implements GalleryComponent2 {
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         instance.lifecycleDispatcher = lifecycleDispatcher;
         instance.loadingOverlay = loadingOverlayProvider.get();
-        Objects.requireNonNull(appUserComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = appUserComponent.getUserInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         instance.userInfo = userInfo;
         instance.dialogHelper = dialogHelperProvider.get();
         instance.toastManager = toastManagerProvider.get();
-        Objects.requireNonNull(appUserComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingHelper trackingHelper = appUserComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
         instance.trackingHelper = trackingHelper;

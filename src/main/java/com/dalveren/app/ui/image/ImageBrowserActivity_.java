@@ -12,7 +12,7 @@ public final class ImageBrowserActivity_ extends com.dalveren.app.ui.image.Image
     implements HasViews
 {
 
-    public static final int DEFAULT_VALUE = 0;
+    public static final int INIT_MARKER = 0;
 
     public final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
 

@@ -268,7 +268,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       activity.userInfo = userInfo;
       activity.dialogHelper = this.dialogProvider.get();
       activity.navigator = this.coreHelperProvider.get();
-      Objects.requireNonNull(this.appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
       TrackingHelper trackingHelper = this.appUserComponent.getTrackingHelper();
       Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
       activity.trackingHelper = trackingHelper;
@@ -325,7 +325,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       activity.userInfo = userInfo;
       activity.dialogHelper = this.dialogProvider.get();
       activity.navigator = this.coreHelperProvider.get();
-      Objects.requireNonNull(this.appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
       TrackingHelper trackingHelper = this.appUserComponent.getTrackingHelper();
       Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
       activity.trackingHelper = trackingHelper;
@@ -362,7 +362,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       activity.userInfo = userInfo;
       activity.alertDialogHelper = this.dialogProvider.get();
       activity.navigator = this.coreHelperProvider.get();
-      Objects.requireNonNull(this.appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
       TrackingHelper trackingHelper = this.appUserComponent.getTrackingHelper();
       Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
       activity.trackingHelper = trackingHelper;

@@ -19,7 +19,6 @@ import com.ixtefen.android.uikit.image.browser.GImageBrowserView;
 import com.ixtefen.android.uikit.image.helper.BrowserViewPager;
 import com.ixtefen.android.uikit.image.touch.GTouchImageLoadingView;
 import com.dalveren.app.activity.lifecycle.LifecycleHelper;
-import com.dalveren.app.apm.network.tcp.ImageLoadUtils;
 import com.dalveren.app.react.modules.app.appmanager.AppUtils;
 import com.dalveren.app.ui.image.indicator.PageIndicatorView;
 import com.dalveren.app.ui.image.tracking.ImageTrackingHelper;
@@ -250,7 +249,7 @@ public class ImageBrowserView
             if (tapEnabled) {
                 i.setImageOnTapListener(this);
             }
-            ImageLoadUtils.loadImageWithRatio(getContext(), i, url, disableRatioLimit);
+            com.dalveren.app.apm.network.tcp.AppUtils.loadImageWithRatio(getContext(), i, url, disableRatioLimit);
             ImageView actualImageView = i.getActualImageView();
             actualImageView.setOnLongClickListener(new CopyTextLongClickListener(getContext(), savedMessages, new ImageViewWrapper(actualImageView)));
         }

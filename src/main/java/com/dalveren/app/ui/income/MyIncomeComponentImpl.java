@@ -222,7 +222,7 @@ public final class MyIncomeComponentImpl
         myIncomeActivity.dialogHelper = chatPanelHelperProvider.get();
         myIncomeActivity.navigator = mainAppProvider.get();
         // Null-check only; the interaction verifier is not assigned to any field.
-        Objects.requireNonNull(user.getInteractionVerifier(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(user.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingManager trackingManager = user.getTrackingManager();
         Objects.requireNonNull(trackingManager, "Cannot return null from a non-@Nullable component method");
         myIncomeActivity.trackingManager = trackingManager;
@@ -263,7 +263,7 @@ public final class MyIncomeComponentImpl
         fragment.userInfo = userInfo;
         fragment.dialogHelper = chatPanelHelperProvider.get();
         fragment.navigator = mainAppProvider.get();
-        Objects.requireNonNull(user.getInteractionVerifier(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(user.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingManager trackingManager = user.getTrackingManager();
         Objects.requireNonNull(trackingManager, "Cannot return null from a non-@Nullable component method");
         fragment.trackingManager = trackingManager;
@@ -316,7 +316,7 @@ public final class MyIncomeComponentImpl
         filePreviewActivity.userInfo = userInfo;
         filePreviewActivity.dialogHelper = chatPanelHelperProvider.get();
         filePreviewActivity.navigator = mainAppProvider.get();
-        Objects.requireNonNull(user.getInteractionVerifier(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(user.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingManager trackingManager = user.getTrackingManager();
         Objects.requireNonNull(trackingManager, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.trackingManager = trackingManager;

@@ -145,7 +145,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
         filePreviewActivity.uiEventBus = Objects.requireNonNull(appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.lifecycleDispatcher = Objects.requireNonNull(appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.loadingOverlay = loadingOverlayProvider.get();
-        Objects.requireNonNull(appUserComponent.userStore(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.userInfo = Objects.requireNonNull(appUserComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
         // dialogHelper and commonDialogHelper both come from the memoized commonProvider, so they
         // hold the same instance.
@@ -177,7 +177,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
         scannerActivityBase.uiEventBus = Objects.requireNonNull(appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
         scannerActivityBase.lifecycleDispatcher = Objects.requireNonNull(appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
         scannerActivityBase.loadingOverlay = loadingOverlayProvider.get();
-        Objects.requireNonNull(appUserComponent.userStore(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         scannerActivityBase.userInfo = Objects.requireNonNull(appUserComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
         // Same memoized instance as commonDialogHelper below.
         scannerActivityBase.dialogHelper = commonProvider.get();
@@ -231,7 +231,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
         // The factory receives the same UI event bus as the field above.
         actionBarView.factory = new ActionBarView.Factory(Objects.requireNonNull(appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
         navigatorProvider.get();
-        Objects.requireNonNull(appUserComponent.actionBarStore(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appUserComponent.getLocaleUtil(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

@@ -146,7 +146,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       // Loading overlay, dialog helper, navigator and BI tracker come from cached providers, so
       // every injected target shares them.
       instance.loadingOverlay = this.loadingOverlayProvider.get();
-      Objects.requireNonNull(this.userComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
       UserInfo userInfo = this.userComponent.getUserInfo();
       Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
       instance.userInfo = userInfo;
@@ -187,7 +187,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
       videoViewerBaseActivity.lifecycleDispatcher = lifecycleDispatcher;
       videoViewerBaseActivity.loadingOverlay = this.loadingOverlayProvider.get();
-      Objects.requireNonNull(this.userComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
       UserInfo userInfo = this.userComponent.getUserInfo();
       Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
       videoViewerBaseActivity.userInfo = userInfo;
@@ -229,7 +229,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
       videoTrimActivityBase.lifecycleDispatcher = lifecycleDispatcher;
       videoTrimActivityBase.loadingOverlay = this.loadingOverlayProvider.get();
-      Objects.requireNonNull(this.userComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
       UserInfo userInfo = this.userComponent.getUserInfo();
       Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
       videoTrimActivityBase.userInfo = userInfo;

@@ -170,9 +170,9 @@ public final class WalletComponentImpl implements WalletComponent {
     // This is the same LoadingOverlay that injectFilePreviewPresenter assigns as progressIndicator
     // within this component.
     filePreviewActivity.loadingOverlay = viewProvider.get();
-    // The user session, interactor and activity counter are only checked, not stored. If any is
+    // The tracker, interactor and activity counter are only checked, not stored. If any is
     // null, the activity is left partly injected when the exception is thrown.
-    Objects.requireNonNull(userComponent.getUserSession(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = userComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     filePreviewActivity.userInfo = userInfo;

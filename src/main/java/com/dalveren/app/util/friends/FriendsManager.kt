@@ -50,6 +50,8 @@ object FriendsManager {
      * later toggle changes are not picked up.
      */
     private var isSpCacheStale = true
+    /** Set when the privacy settings page was opened with the friends settings of the RN page. */
+    private var enteredFromFriendsSettings = false
     private var isNewFriendSdkEnabled = true
     private var newFriendSdkPreference: PreferenceWrapper<Boolean>? = null
 
@@ -77,6 +79,19 @@ object FriendsManager {
             getFriendsModule().refreshFriendInfoApi(request, callback, notifyMode)
         } else {
             getFriendsModule().refreshFriendInfoApi(request, callback)
+        }
+    }
+
+    fun setEnteredFromFriendsSettings(entered: Boolean) {
+        enteredFromFriendsSettings = entered
+    }
+
+    /** Refreshes the friend relations, on the new SDK or through the legacy module. */
+    fun update() {
+        if (isNewFriendSdkEnabledCached()) {
+            getFriendInfoService()?.updateRelationInfo()
+        } else {
+            getFriendsModule().updateRelationInfo()
         }
     }
 

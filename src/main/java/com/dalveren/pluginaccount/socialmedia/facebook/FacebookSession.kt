@@ -27,13 +27,13 @@ open class FacebookSession {
                 val provider = AccountFeatureProvider.getInstance()
                 val loginPref = AccountFeatureProvider.getInstance().getSharePref("login")
                 // With no stored user id the key falls back to -1, giving "-1addproduct".
-                val userPref = provider.getSharePref(LoginInfo(loginPref).userId.get(-1L).toString() + "addproduct")
+                val userPref = provider.getSharePref(LoginInfo(loginPref).migrateUserId().get(-1L).toString() + "addproduct")
                 AddProductPrefs.instance = AddProductPrefs(userPref)
             }
             AddProductPrefs.instance
         }
         // Logging out turns off sharing to Facebook for this user; apply() writes asynchronously.
-        addProductPrefs.prefs.edit().putBoolean("share_to_fb", false).apply()
+        addProductPrefs.b().putBoolean("share_to_fb", false).apply()
     }
 
     companion object {

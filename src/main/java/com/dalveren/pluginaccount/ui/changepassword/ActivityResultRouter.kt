@@ -45,8 +45,8 @@ internal class ActivityResultRouter(private val activity: IsAuthProxyActivity, p
                                             tel_code,
                                             0,
                                             source = 22,
-                                            seed = "seed_bind_phone",
-                                            operationType = VcodeOperationType.ACCOUNT_UPDATE_PHONE_NUMBER.value
+                                            otpSeedType = "seed_bind_phone",
+                                            vCodeOperationType = VcodeOperationType.ACCOUNT_UPDATE_PHONE_NUMBER.value
                                     ).toJsonObject())
                         }
                         1 -> {

@@ -9,7 +9,7 @@ import com.dalveren.navigator.Destination
 import com.dalveren.plugins.accountfacade.data.param.ChangeUsernameParam
 import com.dalveren.pluginaccount.domain.interactor.CheckUsernameInteractor
 import com.dalveren.pluginaccount.event.EventBusSender
-import com.dalveren.pluginaccount.network.http.data.CheckUsernameResponse
+import com.dalveren.pluginaccount.network.http.data.CheckUsernameResponse2
 import com.dalveren.pluginaccount.ui.base.LazyHolder
 import com.dalveren.pluginaccount.util.LanguageHelper
 import com.dalveren.pluginaccount.util.ToastShowTask
@@ -76,15 +76,15 @@ class EditUsernamePresenter(
       object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
           // A null or differently typed event data makes this cast throw.
-          val checkUsernameResponse = event?.data as CheckUsernameResponse
+          val checkUsernameResponse = event?.data as CheckUsernameResponse2
           invoke().apply {
             loadingProgress.hide()
             val message =
                 when {
                   // A server-supplied message takes priority over any text built from the error
                   // code or timing data.
-                  !TextUtils.isEmpty(checkUsernameResponse.errorMessage) -> {
-                    checkUsernameResponse.errorMessage ?: ""
+                  !TextUtils.isEmpty(checkUsernameResponse.errorMsg) -> {
+                    checkUsernameResponse.errorMsg ?: ""
                   }
                   // username editing is not available for this user
                   checkUsernameResponse.errorCode == 32400101 -> {
@@ -95,13 +95,13 @@ class EditUsernamePresenter(
 
                       // Falls back to the generic error when any timing value is missing; the !!
                       // below depend on this check.
-                      if (this == null || this.intervalSeconds == null || this.remainingSeconds == null) {
+                      if (this == null || this.changeInterval == null || this.remainingTime == null) {
                         return@with resources.getString(
                             R.string.pluginaccount_unknown_error)
                       }
 
-                      val daysBeforeReset = convertSecondsToDays(this.intervalSeconds!!)
-                      val daysLeft = convertSecondsToDays(this.remainingSeconds!!)
+                      val daysBeforeReset = convertSecondsToDays(this.changeInterval!!)
+                      val daysLeft = convertSecondsToDays(this.remainingTime!!)
                       val resetMessage =
                           resources.getQuantityString(
                               R.plurals.pluginaccount_edit_name_error_plurals,

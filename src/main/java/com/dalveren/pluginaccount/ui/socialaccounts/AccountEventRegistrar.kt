@@ -40,7 +40,7 @@ internal class AccountEventRegistrar(private val presenter: SocialAccountsPresen
         override fun onEvent(event: BusEvent) {
             // Only stores the model. fbInfoLoaded reads it, so an FB_INFO event that arrives
             // before this one is ignored.
-            presenter.accountModel = event.data as ShopInfo
+            presenter.shopInfoModel = event.data as ShopInfo
         }
     }
     private val facebookInfoLoaded: EventListener2 = object : EventListener2 {
@@ -61,7 +61,7 @@ internal class AccountEventRegistrar(private val presenter: SocialAccountsPresen
     private val fbInfoLoaded: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
             val result = event.data as CountRange
-            val accountModel = presenter.accountModel
+            val accountModel = presenter.shopInfoModel
             if (accountModel != null) {
                 // A gender other than 1 or 2 is replaced by the range start, and a null age by the
                 // range end. For example, gender 0 with range 3..7 reports gender 3.

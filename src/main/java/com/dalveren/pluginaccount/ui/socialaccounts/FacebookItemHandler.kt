@@ -52,7 +52,7 @@ class FacebookItemHandler(presenter: SocialAccountsPresenter, private val userIn
         override fun onLink() {
             // The login-start hook runs before the Facebook login flow begins.
             presenter.accountAppLifeCycleManager.onAccountChanged()
-            val session = FacebookSession.getInstance()
+            val session = FacebookSession.getInstance()!!
             val activity: Activity = presenter.invoke()
             session.logOut2()
             LoginManager.getInstance()

@@ -29,7 +29,7 @@ import com.dalveren.pluginaccount.domain.interactor.socialaccount.GetFbProfilePh
 import com.dalveren.pluginaccount.domain.interactor.socialaccount.GetInstagramInfoInteractor
 import com.dalveren.pluginaccount.domain.interactor.socialaccount.GetIntegrationLinkListInteractor
 import com.dalveren.pluginaccount.domain.interactor.socialaccount.GetFbInfoInteractor
-import com.dalveren.pluginaccount.socialmedia.facebook.FacebookManager
+import com.dalveren.pluginaccount.socialmedia.facebook.FacebookSession
 import com.dalveren.pluginaccount.socialmedia.google.GoogleAuthData
 import com.dalveren.pluginaccount.ui.base.BaseActivity2
 import com.dalveren.pluginaccount.util.ToastRunnable
@@ -40,7 +40,7 @@ import com.dalveren.plugins.accountfacade.network.AccountNetworkApi
 import com.dalveren.sdk.ui.LoadingDialog
 import com.dalveren.social.instagram.InstagramClient
 import com.dalveren.social.twitter.TwitterAuthManager
-import com.dalveren.social.twitter.TwitterSession
+import com.dalveren.social.twitter.AccessTokenData
 import com.dalveren.user.externalaccount.line.LineAuthData
 
 class SocialAccountsActivity : BaseActivity2() {
@@ -75,21 +75,21 @@ class SocialAccountsActivity : BaseActivity2() {
         }
         presenter.socialAccountManager.requestBoundAccounts(presenter.mUserInfo.shopId)
         presenter.invoke().showLoading()
-        presenter.socialInfoInteractor.execute()
-        presenter.loadFacebookInfo()
+        presenter.getIntegrationLinkListInteractor.execute()
+        presenter.bindFacebookAccount()
 
-        presenter.loadAccountInfo()
+        presenter.bindInstagramAccount()
 
         // restore the twitter account from the cached session
-        if (presenter.twitterClient.hasSession()) {
+        if (presenter.twitterClient.isLoggedIn) {
             val client = presenter.twitterClient
             // Keys missing from the preferences fall back to empty strings and a user id of 0.
-            presenter.twitterHandler.cachedName = TwitterSession(
-                    client.preferences.getString("access_token", ""),
-                    client.preferences.getString("access_token_secret", ""),
-                    client.preferences.getLong("user_id", 0L),
-                    client.preferences.getString("screen_name", "")
-            ).toAccountName()
+            presenter.twitterHandler.cachedName = AccessTokenData(
+                    client.pref.getString("access_token", ""),
+                    client.pref.getString("access_token_secret", ""),
+                    client.pref.getLong("user_id", 0L),
+                    client.pref.getString("screen_name", "")
+            ).screenName
             presenter.refreshAccountHandlers()
         }
 
@@ -101,7 +101,7 @@ class SocialAccountsActivity : BaseActivity2() {
         val loginManager = LoginManager.getInstance()
         loginManager.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(loginResult: LoginResult) {
-                FacebookManager.getInstance()
+                FacebookSession.getInstance()
                 // Without a current access token no bind request is sent, but the Facebook info is
                 // still reloaded.
                 val token = if (AccessToken.getCurrentAccessToken() != null)
@@ -111,11 +111,11 @@ class SocialAccountsActivity : BaseActivity2() {
                 if (token != null) {
                     // pendingRequest and requestType are set together so the presenter can tell
                     // which bind the response belongs to.
-                    presenter.pendingRequest = presenter.socialAccountManager.bindFacebook(token)
-                    presenter.requestType = AccountNetworkApi.RequestType.BIND_FACEBOOK
+                    presenter.bindEventKey = presenter.socialAccountManager.bindFacebook(token)
+                    presenter.pendingBindType = AccountNetworkApi.SocialBindAction.BIND_FACEBOOK
                     presenter.invoke().showLoading()
                 }
-                presenter.loadFacebookInfo()
+                presenter.bindFacebookAccount()
             }
 
             override fun onCancel() {
@@ -271,21 +271,21 @@ class SocialAccountsActivity : BaseActivity2() {
                     // canceled by user
                     if (e.statusCode != 12501)
                         AccountFeatureProvider.getInstance().mainComponent
-                                .errorTracker()
-                                .trackError(errorFlow, errorAction, e.statusCode, "")
+                                .errorTracking
+                                .trackSdk(errorFlow, errorAction, e.statusCode, "")
                     null
                 } catch (e: Exception) {
                     AccountFeatureProvider.getInstance().mainComponent
-                            .errorTracker()
-                            .trackError(errorFlow, errorAction, null, e.message)
+                            .errorTracking
+                            .trackSdk(errorFlow, errorAction, null, e.message)
                     null
                 }
 
                 if (googleAuthData != null) {
                     val idToken = googleAuthData.idToken
                     if (idToken != null) {
-                        presenter.pendingRequest = presenter.socialAccountManager.bindGoogle(idToken)
-                        presenter.requestType = AccountNetworkApi.RequestType.BIND_GOOGLE
+                        presenter.bindEventKey = presenter.socialAccountManager.bindGoogle(idToken)
+                        presenter.pendingBindType = AccountNetworkApi.SocialBindAction.BIND_GOOGLE
                         presenter.invoke().showLoading()
                     }
                 } else {
@@ -300,7 +300,7 @@ class SocialAccountsActivity : BaseActivity2() {
     override fun onDestroy() {
         super.onDestroy()
         // The presenter is released after the activity's own teardown.
-        presenter.destroy()
+        presenter.clear()
     }
 
     override fun onActionBarReady(actionBarView: ActionBarView?) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.ar.R
-import com.dalveren.pluginaccount.ViewAttributeUtils
+import com.dalveren.pluginaccount.injectAttr
 
 /**
  * Row for one social account: an icon, a title and an action button whose text follows
@@ -77,7 +77,7 @@ class SocialAccountsItemLayoutView(context: Context, attrs: AttributeSet?) : Lin
         return v
     }
 
-    internal enum class ActionStatus {
+    enum class ActionStatus {
         NONE, LINK, UNLINK
     }
 
@@ -92,7 +92,8 @@ class SocialAccountsItemLayoutView(context: Context, attrs: AttributeSet?) : Lin
         inflate(context, R.layout.pa_social_accounts_item_view, this)
         orientation = VERTICAL
         setBackgroundResource(R.drawable.pa_read_bg_with_highlight_new)
-        ViewAttributeUtils.withStyledAttributes(this, com.dalveren.pluginaccount.R.styleable.SocialAccountItem, attrs) { array ->
+        injectAttr(com.dalveren.pluginaccount.R.styleable.SocialAccountItem, attrs) {
+            val array = this
             title = array.getString(1) ?: ""
             // Index 0 is the icon and index 1 is the title. A missing icon gives 0, and
             // setImageResource(0) leaves the ImageView with no image.

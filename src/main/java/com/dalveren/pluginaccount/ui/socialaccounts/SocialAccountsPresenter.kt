@@ -60,7 +60,7 @@ class SocialAccountsPresenter(
 
     var shopInfoModel: ShopInfo? = null
 
-    val accountEventHandler: EventHandler = AccountEventHandler.get(this)
+    val accountEventHandler: EventHandler = AccountEventRegistrar(this)
 
     val facebookHandler = FacebookItemHandler(this, mUserInfo, loginManager)
     val instagramHandler = InstagramItemHandler(this, instagramClient)

@@ -1,6 +1,6 @@
 package com.dalveren.sz.chatbot.presenter;
 
-import com.dalveren.sz.chatbot.entity.NullEntity;
+import com.dalveren.sz.sellersupport.chat.data.entity.NullEntity;
 import com.dalveren.sz.chatbot.network.executor.ResponseCallback;
 import com.dalveren.sz.log.Logger2;
 

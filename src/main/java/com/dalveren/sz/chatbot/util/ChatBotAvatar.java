@@ -131,7 +131,7 @@ public class ChatBotAvatar {
         try {
             if (failDrawableRes != null) {
                 // The fallback serves as both placeholder and error image.
-                BaseBuilder builder = ChatBot.getImageLoader().with(target.getContext().getApplicationContext()).load(url);
+                BaseBuilder builder = ChatBot.getImageLoader().getRequestManager(target.getContext().getApplicationContext()).load(url);
                 builder.placeholder(failDrawableRes);
                 builder.error(failDrawableRes);
                 builder.override(avatarSize, avatarSize);
@@ -140,7 +140,7 @@ public class ChatBotAvatar {
                 ((RequestBuilder) builder).into(target);
             } else {
                 // Without a fallback drawable no placeholder or error image is set.
-                BaseBuilder builder = ChatBot.getImageLoader().with(target.getContext().getApplicationContext()).load(url);
+                BaseBuilder builder = ChatBot.getImageLoader().getRequestManager(target.getContext().getApplicationContext()).load(url);
                 builder.override(avatarSize, avatarSize);
                 builder.transform(new CircleCropTransform());
                 builder.centerCrop();

@@ -7,7 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.app.tracker.TrackingEvent;
-import com.dalveren.sz.chatbot.entity.UpLoadEventEntity;
+import com.dalveren.sz.sellersupport.chat.data.entity.TrackingEventEntity;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
@@ -46,20 +46,20 @@ public class TrackingHelper {
     public Object trackEvent(final String eventNameId, final JsonObject params, final int usageId) {
         ChatEventsConfig config = this.config;
         Objects.requireNonNull(config);
-        UpLoadEventEntity eventEntity = null;
+        TrackingEventEntity eventEntity = null;
         if (!TextUtils.isEmpty(eventNameId) && !TextUtils.isEmpty(config.eventsJson)) {
             try {
                 JSONObject jsonObject1 = new JSONObject(config.eventsJson);
                 JSONObject jsonObject2 = jsonObject1.getJSONObject(eventNameId);
                 Gson gson = new Gson();
-                eventEntity = gson.fromJson(jsonObject2.toString(), UpLoadEventEntity.class);
+                eventEntity = gson.fromJson(jsonObject2.toString(), TrackingEventEntity.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (eventEntity == null) {
             //如果获取不到配置，使用个空对象
-            eventEntity = new UpLoadEventEntity();
+            eventEntity = new TrackingEventEntity(null, null, null);
         }
         final TrackingEvent trackingEvent =
                     new TrackingEvent.Builder()

@@ -29,11 +29,11 @@ public class BubbleClickListener implements View.OnClickListener {
       Intent intent = new Intent();
       // Starting from the application context requires the NEW_TASK flag set below, or
       // startActivity throws.
-      intent.setClass(ChatBot.getAppContext(), ProxyActivity.class);
+      intent.setClass(ChatBot.getContext2(), ProxyActivity.class);
       intent.setAction(ProxyActivity.class.getName());
       intent.putExtra("KEY_JUMP_DES", 1);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-      ChatBot.getAppContext().startActivity(intent);
+      ChatBot.getContext2().startActivity(intent);
       // The activity has already started, even if the presenter turns out to be null.
       ChatPresenter presenter = chatBot.presenter;
       if (presenter != null) {
@@ -45,7 +45,7 @@ public class BubbleClickListener implements View.OnClickListener {
           JsonObject params = new JsonObject();
           params.addProperty("live_chat_session_id", sessionId);
           params.addProperty("status", status);
-          tracker.track("shopee_assistant_floating_bubble_click", params);
+          tracker.trackAsync("shopee_assistant_floating_bubble_click", params);
         }
         // Runs whether or not a cache entry exists. Only tracking depends on the entry.
         chatBot.presenter.onBubbleClicked();

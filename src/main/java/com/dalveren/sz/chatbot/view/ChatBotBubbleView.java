@@ -136,7 +136,7 @@ public class ChatBotBubbleView extends DraggableFloatLayout {
       JsonObject params = new JsonObject();
       params.addProperty("session_id", currentSessionId);
       params.addProperty("end_by", endBy);
-      tracker.track("shopee_assistant_action_get_floating_end", params);
+      tracker.trackAsync("shopee_assistant_action_get_floating_end", params);
     }
     Intent intent = new Intent(getContext(), ProxyActivity.class);
     intent.putExtra("KEY_JUMP_DES", 3);

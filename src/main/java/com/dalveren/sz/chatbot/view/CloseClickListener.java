@@ -57,7 +57,7 @@ public class CloseClickListener implements View.OnClickListener {
           JsonObject params = new JsonObject();
           params.addProperty("live_chat_session_id", sessionId);
           params.addProperty("status", status);
-          tracker.track("shopee_assistant_floating_bubble_close_click", params);
+          tracker.trackAsync("shopee_assistant_floating_bubble_close_click", params);
         } else {
           // With no cached entry, nothing is tracked and the bubble is only refreshed.
           presenter.refreshBubble();

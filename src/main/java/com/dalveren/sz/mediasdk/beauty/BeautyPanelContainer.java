@@ -139,7 +139,7 @@ public class BeautyPanelContainer extends AbstractToolView {
     String captureType = TrackPageUtils.getCaptureType(mediaType);
     // Stage and mode events go out before the tool click report.
     tracker.reportStageEvent(effectId, mediaType, captureType, maxCout);
-    tracker.reportModeEvent(effectId, mediaType, captureType, maxCout);
+    tracker.reportBeautyPanelImpression(effectId, mediaType, captureType, maxCout);
     String businessId =
         SSZMediaManager.getInstance().getBusinessId(toolWrapper.getEffectId());
     MediaTrackReporter.instance

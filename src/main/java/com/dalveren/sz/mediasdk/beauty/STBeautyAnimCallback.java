@@ -56,7 +56,7 @@ public class STBeautyAnimCallback implements BeautyAnimCallback {
     if (container.toolWrapper != null) {
       String effectId = container.toolWrapper.getEffectId();
       int mode = container.toolWrapper.getMaxCount();
-      container.tracker.reportBeautyList(
+      container.tracker.reportBeautySaved(
           effectId, container.getMediaTypeName(), mode, container.panel.getV2Beauty(), mode + 1);
     }
     if (container.toolWrapper != null) {

@@ -90,7 +90,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MediaUtils.logInfo("MagicEffectListFragment", "onCreate");
-        MediaUtils.initContext(getContext());
+        MediaUtils.enableMarqueeFading(getContext());
         Bundle arg = getArguments();
 
         trackReporter = TrackHelper.tracker;

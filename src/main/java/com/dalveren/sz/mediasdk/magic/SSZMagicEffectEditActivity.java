@@ -111,7 +111,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements NotchLis
             }
         }
 
-        tracker.reportFlagIndex(jobId, true, getPageIndex());
+        tracker.reportMagicEditView(jobId, true, getPageIndex());
 
         trimTopView = (MediaTrimTopView) findViewById(R.id.effect_top_view);
         magicSelectView = (MagicEffectSelectView) findViewById(R.id.magic_select_view);

@@ -30,6 +30,9 @@ public class SSZLocalMediaFolder implements Parcelable {
     private int imageNum;
     private List<SSZLocalMedia> images = new ArrayList<>();
 
+    /** The media kind the album loader loads this folder with (the album's mediaType). */
+    private int loaderType;
+
     public SSZLocalMediaFolder() {
     }
 
@@ -46,6 +49,7 @@ public class SSZLocalMediaFolder implements Parcelable {
         path = in.readString();
         imageNum = in.readInt();
         images = in.createTypedArrayList(SSZLocalMedia.CREATOR);
+        loaderType = in.readInt();
     }
 
     /** The folder at the cursor's current row. */
@@ -96,6 +100,14 @@ public class SSZLocalMediaFolder implements Parcelable {
         this.images = images;
     }
 
+    public int getLoaderType() {
+        return loaderType;
+    }
+
+    public void setLoaderType(int loaderType) {
+        this.loaderType = loaderType;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -108,6 +120,7 @@ public class SSZLocalMediaFolder implements Parcelable {
         dest.writeString(path);
         dest.writeInt(imageNum);
         dest.writeTypedList(images);
+        dest.writeInt(loaderType);
     }
 
     public static final Creator<SSZLocalMediaFolder> CREATOR = new Creator<SSZLocalMediaFolder>() {

@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.music;
 
 import android.app.Dialog;
 
-import com.dalveren.sz.mediasdk.mediautils.permission.helper.PermissionHelper;
+import com.dalveren.sz.mediasdk.mediautils.permission.helper.PermissionSettingsHelper;
 import com.dalveren.sz.mediasdk.ui.view.dialog.CommonDialog;
 
 /**
@@ -19,8 +19,8 @@ public class LocalMusicPermissionDialogListener implements CommonDialog.CommonDi
 
   @Override
   public void onDiscard(Dialog dialog) {
-    // The discard button starts the permission request instead of only closing the prompt.
-    PermissionHelper.request(fragment.getActivity(), 10001);
+    // The discard button opens the app settings page instead of only closing the prompt.
+    PermissionSettingsHelper.openSettings(fragment.getActivity(), 10001);
     fragment.tracker.trackDiscard(fragment.jobId, fragment.sourceTag);
   }
 

@@ -868,8 +868,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
                 clipStart = width,
                 clipEnd = height,
                 transform = newTransform,
-                hidden = coordinateType == -1,
-                coordinateType = coordinateType
+                hidden = coordinateType == -1
             )
             mRepository.removeClipList(oldClips)
         } else {

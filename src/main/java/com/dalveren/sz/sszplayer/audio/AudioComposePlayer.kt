@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  * setup moves it to 2, pause and resume set 4, and release puts it back to 1.
  */
 internal class AudioComposePlayer(
-    internal val audioComposer: AudioProcessor,
+    @JvmField internal val audioComposer: AudioProcessor,
     internal var autoPlay: Boolean,
     internal var preloadAudio: Boolean,
     private var listener: ProgressListener2?
@@ -29,7 +29,7 @@ internal class AudioComposePlayer(
     private var seekPosition = 0L
 
 
-    var audioHandler: Handler? = null
+    @JvmField var audioHandler: Handler? = null
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -67,7 +67,7 @@ internal class AudioComposePlayer(
     private val setupTask =
         AudioStateTask(2, this)
 
-    internal val producerMap = HashMap<String, AudioProducer>()
+    @JvmField internal val producerMap = HashMap<String, AudioProducer>()
 
     /**
      * The thread starts at construction, so setup's null-handler branch only applies after

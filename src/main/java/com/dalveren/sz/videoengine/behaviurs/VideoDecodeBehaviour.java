@@ -72,11 +72,11 @@ public class VideoDecodeBehaviour implements FrameSource {
         }
         if (pipeline != null) {
             if (record.count == 1) {
-                pipeline.config.trimStartUs = record.startUs;
-                pipeline.config.trimEndUs = record.endUs;
+                pipeline.config.startTimeUs = record.startUs;
+                pipeline.config.endTimeUs = record.endUs;
             } else if (record.count == 2) {
-                pipeline.config.frameStartUs = record.startUs;
-                pipeline.config.frameIndex = record.index;
+                pipeline.config.timelineStartUs = record.startUs;
+                pipeline.config.index = record.index;
             }
         }
     }
@@ -101,7 +101,7 @@ public class VideoDecodeBehaviour implements FrameSource {
                     }
                     VideoDecoder decoder = pipeline.decoder;
                     if (decoder != null) {
-                        decoder.stop();
+                        decoder.flush();
                         pipeline.decoder.release();
                         pipeline.decoder = null;
                     }

@@ -14,7 +14,7 @@ import com.dalveren.sz.videoengine.blacklist.OppoXiaomiBlacklist;
 import com.dalveren.sz.videoengine.config.DecodeConfig;
 import com.dalveren.sz.videoengine.config.EngineConfig;
 import com.dalveren.sz.videoengine.context.RenderContext;
-import com.dalveren.sz.videoengine.decode.VideoDecoder;
+import com.dalveren.sz.videoengine.decode.VideoDecodePipeline;
 import com.dalveren.videorecorder.videoengine.MediaRange;
 import com.dalveren.videorecorder.videoengine.renderable.TextRenderable;
 
@@ -85,7 +85,7 @@ public class BehaviourDirector {
         DecodeConfig videoDecodeConfig = new DecodeConfig(path, start, stop,
                 0, 0, showBestTime, loop, false, null, false);
         VideoDecodeBehaviour videoDecodeBehaviour = new VideoDecodeBehaviour();
-        videoDecodeBehaviour.pipeline = new VideoDecoder(videoDecodeConfig);
+        videoDecodeBehaviour.pipeline = new VideoDecodePipeline(videoDecodeConfig);
         MediaRange range = new MediaRange(0L, 0L);
         videoDecodeBehaviour.range = range;
         range.startTime = inPoint;

@@ -1,16 +1,16 @@
 package com.dalveren.videorecorder.videoengine.render;
 
-import android.graphics.SurfaceTexture;
-
 import com.dalveren.sz.graphics.ShaderProgram;
+import com.dalveren.videorecorder.render.GlRenderer;
 
 /**
- * Base of the video engine's overlay renderers (ShaderRenderer, BitmapRenderer): the frame and view
- * sizes, the shader program and whether it is built. prepare builds the program and the geometry
- * once a GL context is current; draw runs on every frame with the video texture and its time.
+ * Base of the video engine's overlay renderers (ShaderRenderer, BitmapRenderer): a GlRenderer
+ * drawn with a ShaderProgram. Its callers pass configure the source frame's size and then the
+ * view's size (GlRenderer keeps them as width, height, offsetX, offsetY): both take the sizes as
+ * frameWidth/frameHeight and viewWidth/viewHeight; onInit then prepares the program and
+ * onSizeChanged rebuilds the geometry. orientation is the source frame's rotation.
  */
-public abstract class BaseRenderer {
-    public boolean initialized;
+public abstract class BaseRenderer extends GlRenderer {
     public ShaderProgram program;
 
     public int frameWidth;
@@ -19,14 +19,9 @@ public abstract class BaseRenderer {
     public int viewHeight;
     public int orientation;
 
-    public abstract void draw(SurfaceTexture texture, long timestamp);
-
     public abstract int getTextureId();
 
     public void initData() {
-    }
-
-    public void onTimeChanged(long time) {
     }
 
     public void initProgram() {
@@ -37,10 +32,36 @@ public abstract class BaseRenderer {
 
     public void prepare() {
         initProgram();
+    }
+
+    @Override
+    public int createProgram() {
+        initProgram();
+        return program != null ? program.programHandle : -1;
+    }
+
+    @Override
+    public void onInit() {
+        takeSizes();
+        prepare();
+    }
+
+    @Override
+    public void onSizeChanged() {
+        takeSizes();
         updateGeometry();
     }
 
+    private void takeSizes() {
+        frameWidth = width;
+        frameHeight = height;
+        viewWidth = offsetX;
+        viewHeight = offsetY;
+    }
+
+    @Override
     public void release() {
+        super.release();
         if (program != null) {
             program.release();
             program = null;

@@ -103,11 +103,12 @@ public class ShaderRenderer extends BaseRenderer {
         shaderCount = shaders != null ? shaders.size() : 0;
     }
 
-    public void createProgram() {
+    @Override
+    public int createProgram() {
         program = ShaderProgram.create(vertexShaderSrc, fragmentShaderSrc);
 
         if (program == null) {
-            return;
+            return -1;
         }
 
         for (int i = 0; i < shaderCount; ++i) {
@@ -125,6 +126,7 @@ public class ShaderRenderer extends BaseRenderer {
             }
         }
         initialized = true;
+        return program.programHandle;
     }
 
 }

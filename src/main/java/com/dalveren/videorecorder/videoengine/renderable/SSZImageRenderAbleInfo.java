@@ -64,7 +64,7 @@ public class SSZImageRenderAbleInfo extends SSZRenderAbleInfo {
                 pictureVideoProcessor.prepared = true;
                 if (pictureVideoProcessor.renderers != null) {
                     for (int i = 0; i < pictureVideoProcessor.renderers.size(); i++) {
-                        pictureVideoProcessor.renderers.get(i).onSizeChanged(width, height, outputWidth, outputHeight);
+                        pictureVideoProcessor.renderers.get(i).configure(width, height, outputWidth, outputHeight);
                     }
                 }
                 pictureVideoProcessor.configured = true;

@@ -51,7 +51,7 @@ public class SSZListRenderAbleInfo extends SSZRenderAbleInfo {
             processor.prepared = true;
             for (int i = 0; i < processor.renderers.size(); i++) {
                 // Every child renderer gets an input size of 0x0 and the rounded output size.
-                processor.renderers.get(i).onSizeChanged(0, 0, outputWidth, outputHeight);
+                processor.renderers.get(i).configure(0, 0, outputWidth, outputHeight);
             }
             processor.configured = true;
             pictureVideoProcessor = processor;

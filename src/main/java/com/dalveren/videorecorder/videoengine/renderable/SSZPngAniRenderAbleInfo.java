@@ -59,7 +59,7 @@ public class SSZPngAniRenderAbleInfo extends SSZRenderAbleInfo {
             pictureVideoProcessor.prepared = true;
             for (int i = 0; i < pictureVideoProcessor.renderers.size(); i++) {
                 // The input size is passed as 0x0.
-                pictureVideoProcessor.renderers.get(i).onSizeChanged(0, 0, outputWidth, outputHeight);
+                pictureVideoProcessor.renderers.get(i).configure(0, 0, outputWidth, outputHeight);
             }
             pictureVideoProcessor.configured = true;
         } catch (Exception e) {

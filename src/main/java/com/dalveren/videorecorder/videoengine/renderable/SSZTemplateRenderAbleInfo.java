@@ -10,7 +10,7 @@ import com.dalveren.sz.videoengine.behaviurs.TextureBehaviour;
 import com.dalveren.sz.videoengine.behaviurs.VideoDecodeBehaviour;
 import com.dalveren.sz.videoengine.config.DecodeConfig;
 import com.dalveren.sz.videoengine.contracts.EncodeListener;
-import com.dalveren.sz.videoengine.decode.VideoDecoder;
+import com.dalveren.sz.videoengine.decode.VideoDecodePipeline;
 import com.dalveren.sz.videoengine.decode.texture.PathTextureProvider;
 import com.dalveren.sz.videoengine.extension.TextureCache;
 import com.dalveren.videorecorder.videoengine.MediaRange;
@@ -86,7 +86,7 @@ public class SSZTemplateRenderAbleInfo extends SSZRenderAbleInfo {
                 // The decoder takes the template duration in microseconds and the muted flag.
                 DecodeConfig config = new DecodeConfig(range.getAssetPath(), TimeUnit.MILLISECONDS.toMicros(durationMillis),
                         Long.MAX_VALUE, 0L, 0L, muted, true, false, null, true);
-                behaviour.decoder = new VideoDecoder(config);
+                behaviour.pipeline = new VideoDecodePipeline(config);
                 // Starts at 0..0 and is overwritten just below.
                 behaviour.range = new MediaRange(0L, 0L);
                 long startMicros = TimeUnit.MILLISECONDS.toMicros(start);
@@ -94,7 +94,7 @@ public class SSZTemplateRenderAbleInfo extends SSZRenderAbleInfo {
                 MediaRange timeRange = behaviour.range;
                 timeRange.startTime = startMicros;
                 timeRange.endTime = endMicros;
-                VideoDecoder decoder = behaviour.decoder;
+                VideoDecodePipeline decoder = behaviour.pipeline;
                 // The decoder config gets the same timeline start as the behaviour and the entry
                 // index as its stage.
                 if (decoder != null) {

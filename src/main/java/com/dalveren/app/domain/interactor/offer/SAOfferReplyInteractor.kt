@@ -35,7 +35,7 @@ class SAOfferReplyInteractor(
         val result = obj as Result2<SAToBuyerChatMessage>
         if (result is Result2.Success) {
             val event = AppBridge.getEvents().subAccountMessageEvent
-            event.payload = SubAccountMessageMapper.fromChatMessage(result.data)
+            event.payload = SubAccountMessageMapper.mapToChatMessage(result.data)
             event.post()
         } else if (result is Result2.Error) {
             val eventError = AppBridge.getEvents().offerErrorEvent
@@ -80,7 +80,7 @@ class SAOfferReplyInteractor(
                 // An unknown conversation triggers a sync instead of a preview update.
                 val conversation = chatStore.findByConversationId(data.chat.getConvId())
                 if (conversation == null) {
-                    syncLatestConversationInteractor.requestSync()
+                    syncLatestConversationInteractor.execute()
                 } else {
                     msgPreviewHelper.updatePreview(conversation, false)
                     // The hide time is the message timestamp times 1000, so 12 becomes 12000.
@@ -91,7 +91,7 @@ class SAOfferReplyInteractor(
                 Result2.Success(data.chat)
             } else {
                 messageStore.delete2(data.chat)
-                msgPreviewHelper.refreshPreview(data.chat.getBizId(), data.chat.getConvId())
+                msgPreviewHelper.updateChatPreview(data.chat.getBizId(), data.chat.getConvId())
                 // result is a Success on this path, so the cast is always null and the error
                 // carries code -1 with a null exception and message.
                 val errorResult = result as? Result2.Error
@@ -104,7 +104,7 @@ class SAOfferReplyInteractor(
         } else {
             // After a failed updateOffer the pending message is removed and the preview refreshed.
             messageStore.delete2(data.chat)
-            msgPreviewHelper.refreshPreview(data.chat.getBizId(), data.chat.getConvId())
+            msgPreviewHelper.updateChatPreview(data.chat.getBizId(), data.chat.getConvId())
             val errorResult = result as? Result2.Error
             Result2.Error(
                 errorResult?.exception,

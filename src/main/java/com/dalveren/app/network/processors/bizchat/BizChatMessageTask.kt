@@ -64,7 +64,7 @@ class BizChatMessageTask(val chatMsg: ChatMsg) : Runnable {
                             dependencies.chatStore.save(conversation)
                         }
 
-                        val chatMessage = SubAccountMessageMapper.toChatMessage(message)
+                        val chatMessage = SubAccountMessageMapper.mapToChatMessage(message)
                         // Post event to update conversation and message status for UI.
                         val chatArrivedEvent = dependencies.eventBus.events().subAccountChatArrivedEvent
                         chatArrivedEvent.value = SAChatArriveWithDataResult(chatMessage)

@@ -334,7 +334,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
 
                 val supportedTypes = listOf(0, 3, 4, 5, 7)
 
-                // Only these types update cachedFlag; any other type leaves the value from an
+                // Only these types update checkAccountInfo; any other type leaves the value from an
                 // earlier login. A LoginRequest still pending verification counts as a new
                 // account.
                 if (loginType in supportedTypes) {
@@ -342,7 +342,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                     if (oldRequest is LoginRequest) {
                         isNewCreate = isNewCreate || oldRequest.pendingVerification
                     }
-                    AuthFlowState.cachedFlag = isNewCreate
+                    AuthFlowState.checkAccountInfo = isNewCreate
                 }
 
 

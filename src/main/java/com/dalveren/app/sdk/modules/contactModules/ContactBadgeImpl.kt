@@ -18,7 +18,7 @@ class ContactBadgeImpl(
     }
 
     override fun refresh() {
-        ShopeeApplication.get().appSession.badgeService.refresh()
+        ShopeeApplication.get().appSession.chatBadgeUpdateInteractor.refresh()
     }
 
     override fun isEnabled(): Boolean {
@@ -33,7 +33,7 @@ class ContactBadgeImpl(
 
     override fun notifyChanged() {
         // notifyChanged and resetState both clear the chat badge manager.
-        ShopeeApplication.get().appSession.chatBadgeManager.clear()
+        ShopeeApplication.get().appSession.chatManager().clear()
     }
 
     override fun setUnreadCount(count: Int) {
@@ -49,7 +49,7 @@ class ContactBadgeImpl(
     }
 
     override fun resetState() {
-        ShopeeApplication.get().appSession.chatBadgeManager.clear()
+        ShopeeApplication.get().appSession.chatManager().clear()
     }
 
     override fun clearAll() {

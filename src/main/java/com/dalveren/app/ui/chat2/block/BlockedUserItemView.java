@@ -48,7 +48,7 @@ public class BlockedUserItemView extends FrameLayout implements Bindable {
         UserBriefInfo userInfo = (UserBriefInfo) object;
         this.userInfo = userInfo;
         ImageLoadHelper2 portraitLoader = new ImageLoadHelper2(getContext());
-        portraitLoader.url = userInfo.getPortrait();
+        portraitLoader.imageUrl = userInfo.getPortrait();
         portraitLoader.loadImage(avatarView);
         if (userInfo.isUserBanned()) {
             usernameView.setText(AppKitTools.getString(R.string.sp_banned_user));

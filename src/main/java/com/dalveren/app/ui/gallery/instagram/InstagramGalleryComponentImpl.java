@@ -247,7 +247,7 @@ public final class InstagramGalleryComponentImpl implements InstagramGalleryComp
     // hold one instance.
     instance.dialogHelper = commonComponentProvider.get();
     instance.navigator = appUtilProvider.get();
-    Objects.requireNonNull(appUserComponent.getMediaPathInteractor(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
     TrackingHelper trackingHelper = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
     instance.trackingHelper = trackingHelper;
@@ -350,7 +350,7 @@ public final class InstagramGalleryComponentImpl implements InstagramGalleryComp
     instance.userInfo = userInfo;
     instance.dialogHelper = commonComponentProvider.get();
     instance.navigator = appUtilProvider.get();
-    Objects.requireNonNull(appUserComponent.getMediaPathInteractor(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
     TrackingHelper trackingHelper = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
     instance.trackingHelper = trackingHelper;

@@ -11,10 +11,10 @@ object ImageLoaderHolder {
      * affect this loader.
      */
     val imageLoader: ImageLoader2 by lazy {
-        val componentContext = ShopeeApplication.get().componentContextHolder.newComponentContext("com.dalveren.app.application.ShopeeApplication.native_home", "native home")
+        val componentContext = ShopeeApplication.get().componentContextHolder.createContext("com.dalveren.app.application.ShopeeApplication.native_home", "native home")
         val imageLoaderConfig = ImageLoaderFactory.createLoaderBuilder(null)
         // The interceptor is attached only when this remote flag is on; it defaults to off.
-        if (ShopeeApplication.get().appSession.remoteConfig().getBoolean("d62205b334c38634191efd8b0601364a6ef8ef993cf3dbe7131d95ab49538d42", false)) {
+        if (ShopeeApplication.get().appSession.featureToggleManager().isEnabled("d62205b334c38634191efd8b0601364a6ef8ef993cf3dbe7131d95ab49538d42", false)) {
             imageLoaderConfig.interceptor(ImageLoaderInterceptor())
         }
 

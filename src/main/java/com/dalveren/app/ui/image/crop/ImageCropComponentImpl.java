@@ -166,7 +166,7 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
         activity.lifecycleDispatcher = lifecycleDispatcher;
         activity.loadingOverlay = this.toastProvider.get();
         // only verified, not stored
-        Objects.requireNonNull(this.userComponent.activityHelper(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = this.userComponent.userInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         activity.userInfo = userInfo;
@@ -251,7 +251,7 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
         activity.lifecycleDispatcher = lifecycleDispatcher;
         activity.loadingOverlay = this.toastProvider.get();
         // only verified, not stored
-        Objects.requireNonNull(this.userComponent.activityHelper(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = this.userComponent.userInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         activity.userInfo = userInfo;
@@ -291,9 +291,9 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
         view.factory = new ActionBarView.ActionBarViewFactory(factoryEventBus);
         // resolved but not stored
         Navigator navigator = sessionProvider.get();
-        // Checked only; a null from navigation() fails injection after all view fields are already
+        // Checked only; a null from getLocaleUtil() fails injection after all view fields are already
         // assigned.
-        Objects.requireNonNull(this.userComponent.navigation(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.userComponent.getLocaleUtil(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

@@ -142,7 +142,7 @@ public final class EditorComponentImpl
     Objects.requireNonNull(localLifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     paramFilePreviewActivity.lifecycleDispatcher = localLifecycleDispatcher;
     paramFilePreviewActivity.loadingOverlay = this.loadingOverlayProvider.get();
-    Objects.requireNonNull(this.userComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(this.userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo localUserInfo = this.userComponent.getUserInfo();
     Objects.requireNonNull(localUserInfo, "Cannot return null from a non-@Nullable component method");
     paramFilePreviewActivity.userInfo = localUserInfo;
@@ -193,7 +193,7 @@ public final class EditorComponentImpl
     Objects.requireNonNull(localLifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     paramImageEditorBaseActivity.lifecycleDispatcher = localLifecycleDispatcher;
     paramImageEditorBaseActivity.loadingOverlay = this.loadingOverlayProvider.get();
-    Objects.requireNonNull(this.userComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(this.userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo localUserInfo = this.userComponent.getUserInfo();
     Objects.requireNonNull(localUserInfo, "Cannot return null from a non-@Nullable component method");
     paramImageEditorBaseActivity.userInfo = localUserInfo;

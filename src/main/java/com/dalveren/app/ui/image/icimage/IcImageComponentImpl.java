@@ -289,7 +289,7 @@ public final class IcImageComponentImpl implements IcImageComponent {
         // This is the memoized LoadingOverlay. It is the same object that injectIcImageView stores
         // as adapter and injectFilePreviewView stores as loadingOverlay.
         filePreviewActivity.loadingOverlay = this.commonViewProvider.get();
-        Objects.requireNonNull(this.appUserComponent.getTracking(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = this.appUserComponent.getUserInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.userInfo = userInfo;
@@ -340,7 +340,7 @@ public final class IcImageComponentImpl implements IcImageComponent {
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         icImageActivity.lifecycleDispatcher = lifecycleDispatcher;
         icImageActivity.loadingOverlay = this.commonViewProvider.get();
-        Objects.requireNonNull(this.appUserComponent.getTracking(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = this.appUserComponent.getUserInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         icImageActivity.userInfo = userInfo;
@@ -436,7 +436,7 @@ public final class IcImageComponentImpl implements IcImageComponent {
         Objects.requireNonNull(uiEventBus2, "Cannot return null from a non-@Nullable component method");
         actionBarView.eventHandler = new ActionBarView.EventHandler(uiEventBus2);
         Navigator navigator = this.userUtilProvider.get();
-        Objects.requireNonNull(this.appUserComponent.getActionBarDependency(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.appUserComponent.getLocaleUtil(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

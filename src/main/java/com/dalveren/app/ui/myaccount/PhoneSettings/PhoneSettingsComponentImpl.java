@@ -238,13 +238,13 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
         phoneSettingsActivityBase.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
         // The activity gets the same memoized instance that the views' toolbar fields receive.
         phoneSettingsActivityBase.loadingOverlay = this.bindToolbarProvider.get();
-        // userManager(), newTrackingInterface() and chatBadgeUpdateInteractor() are only
+        // getTracker(), getUserDataInteractor() and chatBadgeUpdateInteractor() are only
         // null-checked, not stored. A null from any of them still fails injection.
-        Objects.requireNonNull(this.appUserComponent.userManager(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         phoneSettingsActivityBase.userInfo = Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
         phoneSettingsActivityBase.dialogHelper = this.chatPanelProvider.get();
         phoneSettingsActivityBase.navigator = this.appUtilProvider.get();
-        Objects.requireNonNull(this.appUserComponent.newTrackingInterface(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         phoneSettingsActivityBase.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
         phoneSettingsActivityBase.biTracker = this.getTrackerProvider.get();
         phoneSettingsActivityBase.dataStore = Objects.requireNonNull(this.appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
@@ -266,11 +266,11 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
         filePreviewActivity.uiEventBus = Objects.requireNonNull(this.appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.loadingOverlay = this.bindToolbarProvider.get();
-        Objects.requireNonNull(this.appUserComponent.userManager(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.userInfo = Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.dialogHelper = this.chatPanelProvider.get();
         filePreviewActivity.navigator = this.appUtilProvider.get();
-        Objects.requireNonNull(this.appUserComponent.newTrackingInterface(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.biTracker = this.getTrackerProvider.get();
         filePreviewActivity.dataStore = Objects.requireNonNull(this.appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
@@ -302,8 +302,8 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
         actionBarView.userInfoModule = this.provideUserProvider.get();
         actionBarView.uiEventHandler = new ActionBarView.UiEventHandler(Objects.requireNonNull(this.appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
         this.appUtilProvider.get();
-        // actionBarStore() is only null-checked; a null result still fails this injection.
-        Objects.requireNonNull(this.appUserComponent.actionBarStore(), "Cannot return null from a non-@Nullable component method");
+        // getLocaleUtil() is only null-checked; a null result still fails this injection.
+        Objects.requireNonNull(this.appUserComponent.getLocaleUtil(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -333,7 +333,7 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
     @Override
     public void inject(PhoneSettingView phoneSettingView) {
         phoneSettingView.appUtil = this.appUtilProvider.get();
-        phoneSettingView.navigator = Objects.requireNonNull(this.appUserComponent.router(), "Cannot return null from a non-@Nullable component method");
+        phoneSettingView.navigator = Objects.requireNonNull(this.appUserComponent.navigator(), "Cannot return null from a non-@Nullable component method");
         phoneSettingView.userInfo = Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
         // Each PhoneSettingView gets its own presenter; only the event bus passed to it comes from
         // UserComponent.

@@ -214,7 +214,7 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
         socialAccountsActivity.userInfo = Objects.requireNonNull(this.userComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
         socialAccountsActivity.dialogHelper = this.dialogHelper.get();
         socialAccountsActivity.navigator = this.navigator.get();
-        Objects.requireNonNull(this.userComponent.getInboundBroadcastInteractor(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         socialAccountsActivity.trackingHelper = Objects.requireNonNull(this.userComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
         socialAccountsActivity.biTracker = this.biTracker.get();
         socialAccountsActivity.dataStore = Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
@@ -253,7 +253,7 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
         filePreviewActivity.userInfo = Objects.requireNonNull(this.userComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.dialogHelper = this.dialogHelper.get();
         filePreviewActivity.navigator = this.navigator.get();
-        Objects.requireNonNull(this.userComponent.getInboundBroadcastInteractor(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.trackingHelper = Objects.requireNonNull(this.userComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.biTracker = this.biTracker.get();
         filePreviewActivity.dataStore = Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
@@ -369,7 +369,7 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
 
         @Override
         public Retrofit get() {
-            return Objects.requireNonNull(this.userComponent.getRetrofit(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.userComponent.retrofit(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -60,13 +60,13 @@ implements ValueProvider {
         // Comes from a DoubleCheck provider, so views injected by the same component share this
         // overlay.
         this.loadingOverlay = addProductComponent.filePreviewProvider.get();
-        Objects.requireNonNull(addProductComponent.appUserComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(addProductComponent.appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = addProductComponent.appUserComponent.getUserInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         this.userInfo = userInfo;
         this.dialogHelper = addProductComponent.commonViewProvider.get();
         this.navigator = addProductComponent.userManagerProvider.get();
-        Objects.requireNonNull(addProductComponent.appUserComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(addProductComponent.appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingHelper trackingHelper = addProductComponent.appUserComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
         this.trackingHelper = trackingHelper;

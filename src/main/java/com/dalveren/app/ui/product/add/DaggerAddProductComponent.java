@@ -172,13 +172,13 @@ implements AddProductComponent {
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.lifecycleDispatcher = lifecycleDispatcher;
         filePreviewActivity.loadingOverlay = this.filePreviewProvider.get();
-        Objects.requireNonNull(this.appUserComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = this.appUserComponent.getUserInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.userInfo = userInfo;
         filePreviewActivity.dialogHelper = this.commonViewProvider.get();
         filePreviewActivity.navigator = this.userManagerProvider.get();
-        Objects.requireNonNull(this.appUserComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingHelper trackingHelper = this.appUserComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.trackingHelper = trackingHelper;

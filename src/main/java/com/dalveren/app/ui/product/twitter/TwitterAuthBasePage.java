@@ -57,7 +57,7 @@ public class TwitterAuthBasePage extends BaseActivity2 implements ValueProvider 
         Objects.requireNonNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
         this.lifecycleManager = lifecycleManager;
         this.loadingOverlay = authComponent.viewProvider.get();
-        Objects.requireNonNull(authComponent.userComponent.activityDependency(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(authComponent.userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = authComponent.userComponent.userInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         this.userInfo = userInfo;
@@ -71,7 +71,7 @@ public class TwitterAuthBasePage extends BaseActivity2 implements ValueProvider 
         DataStore dataStore = authComponent.userComponent.dataStore();
         Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
         this.dataStore = dataStore;
-        Objects.requireNonNull(authComponent.userComponent.chatDependency(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(authComponent.userComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = authComponent.userComponent.getChatBadgeUpdateInteractor();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         this.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;

@@ -290,7 +290,7 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
 
     /**
      * Fields are set in sequence, so a null from any accessor throws NullPointerException midway
-     * and leaves the earlier fields set. activityDependency, trackingDependency and chatDependency
+     * and leaves the earlier fields set. getTracker, getUserDataInteractor and getActivityCounter
      * are only null-checked, never stored. dataStore() is looked up three times, once for the
      * field and once each for ContentViewChecker and TrackLogModule.
      * TwitterAuthBasePage.injectComponent repeats this same list, so the two must change together.
@@ -307,7 +307,7 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
         Objects.requireNonNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
         instance.lifecycleManager = lifecycleManager;
         instance.loadingOverlay = (LoadingOverlay) this.viewProvider.get();
-        Objects.requireNonNull(this.userComponent.activityDependency(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = this.userComponent.userInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         instance.userInfo = userInfo;
@@ -321,7 +321,7 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
         DataStore dataStore = this.userComponent.dataStore();
         Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
         instance.dataStore = dataStore;
-        Objects.requireNonNull(this.userComponent.chatDependency(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.userComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getChatBadgeUpdateInteractor();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         instance.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
@@ -349,7 +349,7 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
         // Resolved but not injected.
         Navigator navigator = (Navigator) this.navigatorProvider.get();
         // The result is discarded. A null here throws only after every field has already been set.
-        Objects.requireNonNull(this.userComponent.actionBarDependency(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.userComponent.getLocaleUtil(), "Cannot return null from a non-@Nullable component method");
     }
 
     /**

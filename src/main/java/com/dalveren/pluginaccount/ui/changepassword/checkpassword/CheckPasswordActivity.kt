@@ -88,10 +88,10 @@ class CheckPasswordActivity : BaseActivity2(), ResultListener2<UserIdParam> {
         binding.newSettingValue.typeface = Typeface.DEFAULT
         binding.newSettingValue.hint = getString(R.string.pluginaccount_current_passsword)
         // Only the 6 to 16 length rule is attached to this field, not the complexity rule.
-        binding.newSettingValue.d(PasswordLengthValidator(AppKitTools.string(R.string.pluginaccount_error_password_format)))
+        binding.newSettingValue.addValidator(PasswordLengthValidator(AppKitTools.string(R.string.pluginaccount_error_password_format)))
         // The forgot-password button shows only when "resetPasswordSelect" yields true. A missing
         // entry hides it.
-        binding.forgotPassBtn.visibility = if (AccountFeatureProvider.getInstance().mainComponent.getReactData().getData("resetPasswordSelect")?.a() ?: false) {
+        binding.forgotPassBtn.visibility = if (AccountFeatureProvider.getInstance().mainComponent.getReactData().readJson("resetPasswordSelect")?.asBoolean ?: false) {
             View.VISIBLE
         } else {
             View.GONE

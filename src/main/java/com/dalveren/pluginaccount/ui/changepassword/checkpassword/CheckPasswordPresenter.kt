@@ -67,10 +67,10 @@ class CheckPasswordPresenter(
                     // A non-empty server message wins. Otherwise code -100 maps to the network
                     // error, 2 to the incorrect-password error, and any other code to the unknown
                     // error.
-                    val errorMessage = if (!TextUtils.isEmpty(it.message)) {
-                        it.message.orEmpty()
+                    val errorMessage = if (!TextUtils.isEmpty(it.errorMessage)) {
+                        it.errorMessage.orEmpty()
                     } else {
-                        when (it.code) {
+                        when (it.errorCode) {
                             -100 // NETWORK_ERROR
                             -> AppKitTools.string(R.string.pluginaccount_network_error)
                             2

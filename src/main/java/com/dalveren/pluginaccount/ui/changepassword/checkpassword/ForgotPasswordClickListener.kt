@@ -14,8 +14,8 @@ class ForgotPasswordClickListener(private val activity: CheckPasswordActivity) :
         if (activity.userInfo.hasPhone() || activity.userInfo.hasEmail()) {
             activity.accountPluginMainApp.startRegister(activity, "RESET_PASSWORD_SELECT")
             // The click is logged only on the path that starts the reset flow.
-            val pageEvent = TrackingEvent2("change_password", "", "forgot_password_button", "click", "", "", null)
-            EventAction(EventInfo(pageEvent)).log()
+            val pageEvent = EventInfo("change_password", "", "forgot_password_button", "click", "", "")
+            EventAction(TrackingEvent2(pageEvent)).log()
         } else {
             // With no phone or email, OK closes this page, while cancel has no callback and leaves
             // the page open.

@@ -70,7 +70,7 @@ class PhoneAskActivity : BaseActivity2(), ResultListener<OtpSeedParam> {
             addAction(ActionBarView.Action.DrawableAction(
                 "CLOSE",
                 R.drawable.pa_com_ixtefen_shopee_ic_close,
-                onActionListener = { onBackPressed() }))
+                onClickListener = { onBackPressed() }))
         }
     }
 
@@ -139,9 +139,9 @@ class PhoneAskActivity : BaseActivity2(), ResultListener<OtpSeedParam> {
                         6 -> {
                             try {
                                 val pvp = NavigationUtil.paramFromIntent(data, PhoneVerifyPopData::class.java)
-                                navigator.push(this, PhoneAskPopData(getParams().expiryTime, pvp.phone, pvp.countryCode).toJsonObject())
+                                navigator.push(this, PhoneAskPopData(getParams().requestCode, pvp.phone, pvp.countryCode).toJsonObject())
                             } catch (e: Exception) {
-                                navigator.push(this, PhoneAskPopData(getParams().expiryTime, null, null).toJsonObject())
+                                navigator.push(this, PhoneAskPopData(getParams().requestCode, null, null).toJsonObject())
                             }
                         }
                     }
@@ -196,29 +196,29 @@ class PhoneAskActivity : BaseActivity2(), ResultListener<OtpSeedParam> {
         // Content must be set before any view in binding is touched below.
         setContentView(binding.root)
 
-        type = getParams().countryCode
-        otpType = getParams().otpLength
-        otpSeed = getParams().otpSeed
+        type = getParams().phoneType
+        otpType = getParams().vCodeOperationType
+        otpSeed = getParams().otpSeedType
         pageSource = getParams().phoneNumber
-        tipResId = getParams().retryCount
+        tipResId = getParams().tipResId
         getParams()
-        extraData = getParams().resentToken
+        extraData = getParams().token
 
         presenter.value = this
         presenter.unregisterEvents()
         // A stored null is treated the same as an empty id.
-        val lastLogoutId = DeviceConfigPreferences.prefs.getString("lastLogoutId", "") ?: ""
+        val lastLogoutId = DeviceConfigPreferences.deviceConfigPrefs.getString("lastLogoutId", "") ?: ""
         // Logged out (userId 0) with a valid last logout id: prefill that id. Logged in: prefill
         // the account phone. Otherwise prefill "".
         val oldPhone = if (userInfo.userId == 0L &&
-            PhoneNumberConfig.phoneNumberManager!!.isValid(lastLogoutId, 0)) {
+            PhoneNumberConfig.isValid(lastLogoutId, 0)) {
             lastLogoutId
         } else if (userInfo.userId != 0L) { userInfo.phone }
         else { "" }
 
-        // The field is prefilled only when the countryCode param is nonzero.
+        // The field is prefilled only when the phoneType param is nonzero.
         if (type != 0) { binding.phoneNumber.setText(oldPhone) }
-        binding.phoneNumber.d(PhoneNumberValidator(BBAppResource.string(R.string.pluginaccount_invalid_phone_format)))
+        binding.phoneNumber.addValidator(PhoneNumberValidator(BBAppResource.string(R.string.pluginaccount_invalid_phone_format)))
         // 0 is never a valid resource id, so 0 and null both leave the tip hidden.
         if (tipResId != null && tipResId != 0) {
             binding.tipView.visibility = View.VISIBLE

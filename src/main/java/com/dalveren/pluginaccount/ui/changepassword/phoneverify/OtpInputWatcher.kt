@@ -32,9 +32,8 @@ class OtpInputWatcher(private val activity: PhoneVerifyActivity) : TextWatcher {
         EventAction(
             TrackingEvent2(
                 sessionId,
-                EventInfo("verify_phone", "", "otp_input_bar", "action_input_otp", "", data, null),
+                EventInfo("verify_phone", "", "otp_input_bar", "action_input_otp", "", data),
             ),
-            null,
         ).log()
     }
 

@@ -34,14 +34,13 @@ class PasswordSubmitListener(private val activity: SetNewPasswordActivity) : Vie
                         "confirm",
                         "click",
                         "",
-                        "",
-                        null
+                        ""
                     )
                 )
 
                 // Only the logged-in branch logs the confirm click. The request sent is the same
                 // in both branches.
-                EventAction(trackingEvent,null).log()
+                EventAction(trackingEvent).log()
             } else {
                 newPwd = activity.binding.newPasswordConfirm.text.toString()
                 activity.presenter.accountRemoteRequest.sendLogin(

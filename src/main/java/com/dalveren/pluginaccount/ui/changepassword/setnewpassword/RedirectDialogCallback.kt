@@ -11,7 +11,7 @@ class RedirectDialogCallback(private val activity: SetNewPasswordActivity?) :
         val popData =
             PopData2(
                 "n/PLUGIN_SET_NEW_PASSWORD_PAGE",
-                activity!!.navigationParam.phoneNumber
+                activity!!.navigationParam.requestCode
             )
 
         activity.navigator.push(activity,popData.toJsonObject())

@@ -50,7 +50,7 @@ class SetNewPasswordActivity: BaseActivity2(), ResultListener2<ChangePasswordPar
 
     override fun onActionBarReady(actionBar: ActionBarView?) {
         if (actionBar != null) {
-            actionBar.withIconVisible(true)
+            actionBar.withHomeButtonVisible(true)
             actionBar.withTitle(
                     when {
                         // The reset title is shown when either password flag is set. Only a user
@@ -109,13 +109,13 @@ class SetNewPasswordActivity: BaseActivity2(), ResultListener2<ChangePasswordPar
     override fun initPage(bundle: Bundle?) {
         setContentView(binding.root)
 
-        phoneNumber = navigationParam.userId
-        countryCode = navigationParam.email
-        oldPassword = navigationParam.oldPassword
+        phoneNumber = navigationParam.enterPhone
+        countryCode = navigationParam.countryCode
+        oldPassword = navigationParam.token
         // setValue must come first, because the listeners fetch the activity through get().
         // unregisterEvents() then subscribes both reset listeners, and onClear later removes them.
         presenter.let {
-            it.setValue(this)
+            it.value = this
             it.unregisterEvents()
         }
 
@@ -124,11 +124,11 @@ class SetNewPasswordActivity: BaseActivity2(), ResultListener2<ChangePasswordPar
             it.newPassword.typeface = Typeface.DEFAULT
             it.newPasswordConfirm.addValidator(PasswordMatchValidator(resources.getString(R.string.pluginaccount_password_not_match)))
 
-            it.newPassword.addValidator(PasswordComplexityValidator(BBAppResource.string(R.string.pluginaccount_error_password_format_v2),null))
+            it.newPassword.addValidator(PasswordComplexityValidator(BBAppResource.string(R.string.pluginaccount_error_password_format_v2)))
             // isEmpty is true for null, so phoneNumber is non-null inside this branch. A null or
             // empty number hides the field.
             if (!TextUtils.isEmpty(phoneNumber)) {
-                it.phoneNumber.setText(PhoneNumberConfig.format(phoneNumber!!))
+                it.phoneNumber.setText(PhoneNumberConfig.format(phoneNumber!!, 0))
             } else {
                 it.phoneNumber.visibility = View.GONE
             }

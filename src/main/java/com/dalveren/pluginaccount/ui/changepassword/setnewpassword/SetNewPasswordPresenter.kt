@@ -72,7 +72,7 @@ class SetNewPasswordPresenter(
                         val popData =
                             PopData2(
                                 "n/PLUGIN_SET_NEW_PASSWORD_PAGE",
-                                activity.navigationParam.phoneNumber
+                                activity.navigationParam.requestCode
                             )
 
                         activity.navigator.push(activity,popData.toJsonObject())
@@ -90,7 +90,7 @@ class SetNewPasswordPresenter(
             (event?.data as? AccountErrorEvent)?.let {
                 val activity = invoke()
                 // -100: network error, 5: server error
-                val message = if (!TextUtils.isEmpty(it.message)) it.message ?: "" else when (it.errorCode) {
+                val message = if (!TextUtils.isEmpty(it.errorMessage)) it.errorMessage ?: "" else when (it.errorCode) {
                     -100 -> BBAppResource.string(R.string.pluginaccount_network_error)
                     5 -> BBAppResource.string(R.string.pluginaccount_server_error)
                     else -> BBAppResource.string(R.string.pluginaccount_unknown_error)

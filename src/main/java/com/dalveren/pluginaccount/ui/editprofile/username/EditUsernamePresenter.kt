@@ -7,7 +7,7 @@ import com.ixtefen.android.appkit.thread.AppThreads
 import com.dalveren.ar.R
 import com.dalveren.pluginaccount.domain.interactor.ChangeUsernameInteractor
 import com.dalveren.pluginaccount.event.EventBusSender
-import com.dalveren.pluginaccount.network.http.data.ChangeUsernameResponse
+import com.dalveren.pluginaccount.network.http.data.ChangeUsernameResponse2
 import com.dalveren.pluginaccount.ui.base.LazyHolder
 import com.dalveren.pluginaccount.util.ToastShowTask
 import com.dalveren.plugins.accountfacade.data.popdata.EditUsernamePopData
@@ -54,8 +54,8 @@ class EditUsernamePresenter @Inject constructor(private val accountEventBus: Eve
 
     private inner class UsernameFailureListener: EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            // The payload must be a ChangeUsernameResponse; a null payload throws here.
-            val payload = event?.payload as ChangeUsernameResponse
+            // The payload must be a ChangeUsernameResponse2; a null payload throws here.
+            val payload = event?.data as ChangeUsernameResponse2
             var errorMsg = ""
             // A non-empty server message is shown as is; otherwise code 32400101 maps to the
             // feature-unavailable text, and any other code maps to the generic error text.

@@ -3,6 +3,9 @@ package com.dalveren.protocol.shop.chat.genericmsg;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Wire message of the ChatMsgAddOnDealItem protocol type.
  */
@@ -10,13 +13,15 @@ public final class ChatMsgAddOnDealItem extends Message {
 
     private static final long serialVersionUID = 0L;
 
-    public static final String DEFAULT_IMAGE = "";
+    public static final List<String> DEFAULT_IMAGE = Collections.emptyList();
     public static final Long DEFAULT_ITEM_ID = 0L;
     public static final String DEFAULT_PRICE = "";
     public static final String DEFAULT_PRICE_BEFORE_DISCOUNT = "";
+    public static final Long DEFAULT_STOCK = 0L;
+    public static final Long DEFAULT_DISCOUNT = 0L;
 
-    @ProtoField(tag = 1, type = Datatype.STRING)
-    public final String image;
+    @ProtoField(tag = 1, type = Datatype.STRING, label = Label.REPEATED)
+    public final List<String> image;
 
     @ProtoField(tag = 2, type = Datatype.INT64)
     public final Long item_id;
@@ -27,11 +32,19 @@ public final class ChatMsgAddOnDealItem extends Message {
     @ProtoField(tag = 4, type = Datatype.STRING)
     public final String price_before_discount;
 
+    @ProtoField(tag = 5, type = Datatype.INT64)
+    public final Long stock;
+
+    @ProtoField(tag = 6, type = Datatype.INT64)
+    public final Long discount;
+
     private ChatMsgAddOnDealItem(Builder builder) {
-        this.image = builder.image;
+        this.image = immutableCopyOf(builder.image);
         this.item_id = builder.item_id;
         this.price = builder.price;
         this.price_before_discount = builder.price_before_discount;
+        this.stock = builder.stock;
+        this.discount = builder.discount;
         setBuilder(builder);
     }
 
@@ -43,17 +56,21 @@ public final class ChatMsgAddOnDealItem extends Message {
         return equals(image, o.image)
                 && equals(item_id, o.item_id)
                 && equals(price, o.price)
-                && equals(price_before_discount, o.price_before_discount);
+                && equals(price_before_discount, o.price_before_discount)
+                && equals(stock, o.stock)
+                && equals(discount, o.discount);
     }
 
     @Override
     public int hashCode() {
         int result = hashCode;
         if (result == 0) {
-            result = (image != null ? image.hashCode() : 0);
+            result = (image != null ? image.hashCode() : 1);
             result = result * 37 + (item_id != null ? item_id.hashCode() : 0);
             result = result * 37 + (price != null ? price.hashCode() : 0);
             result = result * 37 + (price_before_discount != null ? price_before_discount.hashCode() : 0);
+            result = result * 37 + (stock != null ? stock.hashCode() : 0);
+            result = result * 37 + (discount != null ? discount.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -61,10 +78,12 @@ public final class ChatMsgAddOnDealItem extends Message {
 
     public static final class Builder extends Message.Builder<ChatMsgAddOnDealItem> {
 
-        public String image;
+        public List<String> image;
         public Long item_id;
         public String price;
         public String price_before_discount;
+        public Long stock;
+        public Long discount;
 
         public Builder() {
         }
@@ -72,14 +91,16 @@ public final class ChatMsgAddOnDealItem extends Message {
         public Builder(ChatMsgAddOnDealItem message) {
             super(message);
             if (message == null) return;
-            this.image = message.image;
+            this.image = copyOf(message.image);
             this.item_id = message.item_id;
             this.price = message.price;
             this.price_before_discount = message.price_before_discount;
+            this.stock = message.stock;
+            this.discount = message.discount;
         }
 
-        public Builder image(String image) {
-            this.image = image;
+        public Builder image(List<String> image) {
+            this.image = checkForNulls(image);
             return this;
         }
 
@@ -95,6 +116,16 @@ public final class ChatMsgAddOnDealItem extends Message {
 
         public Builder price_before_discount(String price_before_discount) {
             this.price_before_discount = price_before_discount;
+            return this;
+        }
+
+        public Builder stock(Long stock) {
+            this.stock = stock;
+            return this;
+        }
+
+        public Builder discount(Long discount) {
+            this.discount = discount;
             return this;
         }
 

@@ -4,8 +4,7 @@ import android.text.TextUtils;
 
 import com.dalveren.sz.endpoint.dialtest.defaultdetect.DefaultDetector;
 import com.dalveren.sz.endpoint.dialtest.model.MMCDetectReportModel;
-import com.dalveren.sz.endpoint.dialtest.reporter.DetectReporter;
-import com.dalveren.sz.endpoint.dialtest.reporter.DetectReporterImpl;
+import com.dalveren.sz.endpoint.dialtest.reporter.DetectReporter2;
 import com.dalveren.sz.endpoint.dialtest.reporter.ReportSendTask;
 import com.dalveren.sz.networkmonitor.ping.BaseTraceContainer;
 import com.dalveren.sz.szthreadkit.MediaHelper;
@@ -90,12 +89,11 @@ public final class DetectReportTask implements Runnable {
         if (!TextUtils.isEmpty(lossRates)) {
             model.mtrLostRate = lossRates.substring(0, lossRates.length() - 1);
         }
-        // manager must be a DefaultDetector and its reporter a DetectReporterImpl, or the casts
-        // throw. With no reporter the result is dropped.
-        DetectReporter reporter = ((DefaultDetector) manager).reporter;
+        // manager must be a DefaultDetector, or the cast throws. With no reporter the result is
+        // dropped.
+        DetectReporter2 reporter = ((DefaultDetector) manager).reporter;
         if (reporter != null) {
-            DetectReporterImpl reporterImpl = (DetectReporterImpl) reporter;
-            MediaHelper.getCachedExecutor().execute(new ReportSendTask(reporterImpl, model));
+            MediaHelper.getCachedExecutor().execute(new ReportSendTask(reporter, model));
         }
     }
 }

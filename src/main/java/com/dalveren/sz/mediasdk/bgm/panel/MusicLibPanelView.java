@@ -105,7 +105,7 @@ public class MusicLibPanelView extends RelativeLayout {
 
     public MusicLibPanelView(Context context) {
         super(context, null, 0);
-        MediaUtils.initContext(getContext());
+        MediaUtils.enableMarqueeFading(getContext());
         View containerView =
                 LayoutInflater.from(getContext())
                         .inflate(R.layout.media_sdk_layout_music_panel_lib, this, true);
@@ -120,7 +120,7 @@ public class MusicLibPanelView extends RelativeLayout {
                 AppKitTools.getString(R.string.media_sdk_music_panel_musictab_title));
         loadingFailedView.setLoadingFailedCallback(new LoadingRetryListener(this));
         // The container starts hidden; nothing in this class shows it again.
-        MediaUtils.setViewVisibility(containerLayout, false);
+        MediaUtils.postViewState(containerLayout, false);
         LinearLayoutManager linearLayoutManager =
                 new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         musicRecyclerView.setLayoutManager(linearLayoutManager);

@@ -286,7 +286,7 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
             return;
         }
         // Local music is keyed by a hash of its path, other music by its id.
-        String handshakeKey = musicInfo.isLocalMusic ? MediaUtils.getHashKey(musicInfo.musicPath) : musicInfo.musicId;
+        String handshakeKey = musicInfo.isLocalMusic ? MediaUtils.getFileMd5(musicInfo.musicPath) : musicInfo.musicId;
 
         long playTimeOffsetVideo = 0;
         if (musicInfo.trimAudioParams != null) {
@@ -339,7 +339,7 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
         audioCutView.setTrimAudioParams(trimAudioParams);
         // Paired with removeListener in release, which runs whenever the view is hidden.
         lifecycleObserver.addListener(this);
-        MediaUtils.updateView(audioCutView, false);
+        MediaUtils.postViewState(audioCutView, false);
     }
 
     public final void showLoading() {

@@ -500,7 +500,7 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
             topView.confirmImageView?.visibility = View.VISIBLE
             topView.confirmTextView?.visibility = View.GONE
         }
-        MediaUtils.setViewVisible(trimFrameView?.thumbView, false)
+        MediaUtils.postViewState(trimFrameView?.thumbView, false)
         trimFrameView?.ivBrBtn?.visibility = View.VISIBLE
         trimFrameView?.ivBrBtn?.setBackgroundResource(R.drawable.mediasdk_ic_play_btn_selector)
     }

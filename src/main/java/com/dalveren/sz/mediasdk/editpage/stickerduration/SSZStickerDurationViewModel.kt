@@ -671,7 +671,7 @@ class SSZStickerDurationViewModel(subPageName: String,
             }
         }
 
-        biTrack.reportDualEntity(jobId, "video", pageIndex, emojiList, stickerList, true)
+        biTrack.reportDurationEditView(jobId, "video", pageIndex, emojiList, stickerList, true)
     }
 
     fun reportStickerDurationClickSave() {

@@ -115,9 +115,9 @@ object ResourceHelper {
                     retryRequest(request, RETRY_TIME_MILLIS)
                 } else {
                     try {
-                        val response = GsonUtil.gson.fromJson<ApiResponse>(
+                        val response = GsonUtil.gson.fromJson<ApiResponse<SSZResourceConfig>>(
                             result.responseString,
-                            object : TypeToken<ApiResponse>() {}.type
+                            object : TypeToken<ApiResponse<SSZResourceConfig>>() {}.type
                         )
                         response?.let {
                             // The parse and this cast are inside the try, so any failure leads to

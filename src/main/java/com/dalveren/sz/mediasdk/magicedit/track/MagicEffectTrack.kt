@@ -27,7 +27,7 @@ abstract class MagicEffectTrack(val activity: BaseActivity, val repository: Magi
         val mediaType = repository.mediaType
         // The order event is sent before the confirm event on every confirm, whether or not the
         // magic changed.
-        tracker.reportOrderEvent(pageFrom,mediaType)
+        tracker.reportMagicSaveClick(pageFrom,mediaType)
         TrackHelper.tracker.reportMagicEffectConfirm(pageFrom,magicId, mediaType)
         val hasMagicChange = selectView?.checkChange() ?: false
         val actionType = selectView?.magicInfoActionType ?: ""

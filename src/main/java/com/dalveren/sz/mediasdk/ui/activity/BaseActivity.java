@@ -357,7 +357,7 @@ public abstract class BaseActivity extends FragmentActivity
                         // Permanent denial takes precedence: if any permission is permanently
                         // denied, plain denials in the same result are not reported separately.
                         if (permanentlyDeniedPermissions.size() > 0) {
-                            if (request.guideToSettings) {
+                            if (request.requesting) {
                                 // When the settings page opens, no callback fires here. The
                                 // outcome arrives later in onActivityResult with request code
                                 // 16057. Only a failure to open settings reports onDenied(false)

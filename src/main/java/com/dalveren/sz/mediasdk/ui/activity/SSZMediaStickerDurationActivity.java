@@ -520,7 +520,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                 }
             }
             // Reports the sticker ids and text contents present when the page opens.
-            trackReporter.reportDualEntity(jobId, type, getIndexNumber(), stickerIds, stickerTexts, true);
+            trackReporter.reportDurationEditView(jobId, type, getIndexNumber(), stickerIds, stickerTexts, true);
         } else {
             MediaUtils.logInfo(TAG, "mMediaEditBottomBarEntity = null");
         }

@@ -248,7 +248,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         BaseBusinessVideoPlayer listenerPlayer = mediaTrimView.player;
         listenerPlayer.eventListener = new TrimPlayerEventListener(mediaTrimView);
         listenerPlayer.businessListener = new TrimBusinessPlayerListener(mediaTrimView);
-        MediaUtils.setVisible(this.trimView.getThumbView(), false);
+        MediaUtils.postViewState(this.trimView.getThumbView(), false);
 
         trackReporter = TrackHelper.tracker;
         // Notch changes arrive in onNotchInfoReceived, which moves the top bar.
@@ -350,7 +350,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                         }
                     }
                     if (2 == sourceType) {
-                        trackReporter.reportFlagNamed(jobId, templateId, ((MediaEditBottomBarEntity) sourceParcelable).getPosition(), true);
+                        trackReporter.reportTemplateTrimView(jobId, templateId, ((MediaEditBottomBarEntity) sourceParcelable).getPosition(), true);
                     }
 
                     trimView.setEntity(bottomBarEntity);

@@ -335,7 +335,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
             }
 
             @Override
-            public void onMediaUnselected(int index, SSZLocalMedia entity) {
+            public void onMediaClicked(int index, SSZLocalMedia entity) {
                 MediaUtils.logInfo(TAG, "MediaAlbumCallBack onMediaAlbumUnSelectMedia index: " + index + " SSZLocalMedia: " + entity.toString());
                 if (gallery.eventCallback != null) {
                     gallery.eventCallback.onSourceUnselect(index, entity);
@@ -352,7 +352,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
             }
 
             @Override
-            public int getSelectedIndex(String path) {
+            public int getSelectIndex(String path) {
                 // Returns the position of the exact path match in selectedMedia. Returns -1 for an
                 // empty or null path, or when there is no match.
                 int index = -1;
@@ -456,9 +456,9 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         int mediaType = getMediaType2();
         // Integration type 2 shows a close icon instead of the red back icon.
         if (config.getGeneralConfig().getIntegrationType() == 2) {
-            topBar.backButton.setBackground(AppKitTools.getDrawable(R.drawable.media_sdk_ic_close_gray));
+            topBar.closeIcon.setBackground(AppKitTools.getDrawable(R.drawable.media_sdk_ic_close_gray));
         } else {
-            topBar.backButton.setBackground(AppKitTools.getDrawable(R.drawable.media_sdk_ic_library_back_red));
+            topBar.closeIcon.setBackground(AppKitTools.getDrawable(R.drawable.media_sdk_ic_library_back_red));
         }
         if (!TextUtils.isEmpty(config.getAlbumConfig().getAlbumFolderName())) {
             topBar.titleView.setText(MediaUtils.truncateText(config.getAlbumConfig().getAlbumFolderName(), topBar.maxLength));

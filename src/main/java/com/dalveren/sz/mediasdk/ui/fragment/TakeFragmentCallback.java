@@ -194,7 +194,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         } else if (type == 8) {
             EventBus.getDefault().post(new SSZResetTimerPauseEvent(true));
         } else if (type == 5) {
-            MediaUtils.putSpInt(this.fragment.getActivity(), "sp_speed_panel_state", 0);
+            MediaUtils.putSharedInt(this.fragment.getActivity(), "sp_speed_panel_state", 0);
         } else if (type == 3) {
             final MusicInfo info = this.fragment.musicInfoProvider.musicInfo;
             // Logs "null" when no music is set, so the reset is logged either way.

@@ -27,7 +27,7 @@ public final class ToolTipRunnable implements Runnable {
             MediaToolIconPanel iconPanel = toolPanel.iconPanel;
             // The "tools_tip_more" pref defaults to true and is set to false after the tip shows,
             // so the tip appears only while that stored flag is unset.
-            if (iconPanel != null && iconPanel.shouldFoldIcons() && MediaUtils.getBooleanPref(fragment.getContext(), "tools_tip_more", Boolean.TRUE)) {
+            if (iconPanel != null && iconPanel.shouldFoldIcons() && MediaUtils.getSharedBoolean(fragment.getContext(), "tools_tip_more", Boolean.TRUE)) {
                 MediaToolIconPanel p = fragment.toolPanel.iconPanel;
                 if (p != null) {
                     View overlay = p.overlayView;
@@ -43,7 +43,7 @@ public final class ToolTipRunnable implements Runnable {
                     p.addView(p.overlayView);
                     p.hasOverlay = true;
                 }
-                MediaUtils.putBooleanPref(fragment.getContext(), "tools_tip_more", Boolean.FALSE);
+                MediaUtils.putSharedBoolean(fragment.getContext(), "tools_tip_more", Boolean.FALSE);
             }
             // Fold tracking runs whenever an icon panel exists, whether or not the tip was shown.
             MediaToolIconPanel currentIconPanel = fragment.toolPanel.iconPanel;

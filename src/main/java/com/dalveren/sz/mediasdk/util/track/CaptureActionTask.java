@@ -34,7 +34,7 @@ public class CaptureActionTask implements MediaTrackReporter.TrackAction {
     CaptureTrackBean bean = this.bean;
     // Throws before any event is built if the owner has no v2 tracker.
     Objects.requireNonNull(tracker);
-    JsonObject object = TrackEventReporter.createEvent(bean.baseInfo);
+    JsonObject object = TrackEventReporter.buildTrackEvent(bean.baseInfo);
     JsonObject params = new JsonObject();
     params.addProperty("mode", bean.mode);
     params.addProperty("capture_mode", bean.captureMode);
@@ -117,7 +117,7 @@ public class CaptureActionTask implements MediaTrackReporter.TrackAction {
       for (BeautyItem item : bean.beautyUsedV2) {
         JsonObject itemObject = new JsonObject();
         // Each v2 beauty item becomes a single-key object named after the item.
-        itemObject.addProperty(item.name, item.value);
+        itemObject.addProperty(item.key, item.value);
         beautyV2Array.add(itemObject);
       }
       params.add("beauty_used_v2", beautyV2Array);

@@ -7,7 +7,6 @@ import com.google.gson.JsonPrimitive;
 import com.dalveren.sz.mediasdk.beauty.BeautyItem;
 import com.dalveren.sz.mediasdk.data.BeautyInfo;
 import com.dalveren.sz.mediasdk.data.SSZMEBeautyInfoItem;
-import com.dalveren.sz.mediasdk.external.MediaTracker;
 import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.bean.CaptureTrackBean;
 
@@ -23,7 +22,7 @@ public class CaptureTrackTask implements MediaTrackReporter.TrackAction {
   public final CaptureTrackBean bean;
 
   /**
-   * The owner is not kept. This task reports through the shared TrackHelper.mediaTracker rather
+   * The owner is not kept. This task reports through the shared TrackHelper.tracker rather
    * than an owner's v2 tracker.
    */
   public CaptureTrackTask(MediaTrackReporter owner, CaptureTrackBean bean) {
@@ -32,12 +31,12 @@ public class CaptureTrackTask implements MediaTrackReporter.TrackAction {
 
   @Override
   public void invoke() {
-    MediaTracker tracker = TrackHelper.mediaTracker;
+    com.dalveren.sz.mediasdk.external.MediaTrackReporter tracker = TrackHelper.tracker;
     CaptureTrackBean bean = this.bean;
     String creationId = bean.baseInfo.creationId;
     String mode = bean.mode;
     String captureMode = bean.captureMode;
-    // A missing duration becomes 0 so that it can go through tracker.isValidNumber below. Whether
+    // A missing duration becomes 0 so that it can go through tracker.hasValue below. Whether
     // a 0 is reported therefore depends on that check.
     Integer captureDurationValue = bean.videoCaptureDuration;
     int captureDuration;
@@ -76,27 +75,27 @@ public class CaptureTrackTask implements MediaTrackReporter.TrackAction {
     // Throws before any JSON is built if the shared tracker has not been set.
     Objects.requireNonNull(tracker);
     JsonObject object = new JsonObject();
-    tracker.putCommonParams(object, creationId);
+    tracker.putBusinessIdAndJobId(object, creationId);
     // mode, capture_mode and index_number are always written, even when the mode strings are null.
     object.addProperty("mode", mode);
     object.addProperty("capture_mode", captureMode);
     object.addProperty("index_number", indexNumber);
-    if (tracker.isValidString(musicName)) {
+    if (tracker.isNotEmpty(musicName)) {
       object.addProperty("music_name", musicName);
     }
-    if (tracker.isValidString(musicId)) {
+    if (tracker.isNotEmpty(musicId)) {
       object.addProperty("music_id", musicId);
     }
-    if (tracker.isValidNumber(musicDuration)) {
+    if (tracker.hasValue(musicDuration)) {
       object.addProperty("music_duration", musicDuration);
     }
-    if (tracker.isValidNumber(captureDuration)) {
+    if (tracker.hasValue(captureDuration)) {
       object.addProperty("video_capture_duration", captureDuration);
     }
-    if (tracker.isValidNumber(maxDuration)) {
+    if (tracker.hasValue(maxDuration)) {
       object.addProperty("video_max_duration", maxDuration);
     }
-    if (tracker.isValidNumber(numSegments)) {
+    if (tracker.hasValue(numSegments)) {
       object.addProperty("num_segments", numSegments);
     }
     // Only the first percentage item's intensity is reported for each BeautyInfo. Entries without
@@ -113,7 +112,7 @@ public class CaptureTrackTask implements MediaTrackReporter.TrackAction {
       }
       object.add("beauty_used", beautyArray);
     }
-    if (tracker.isNotEmpty(Arrays.asList(magicUsed))) {
+    if (tracker.hasElements(Arrays.asList(magicUsed))) {
       JsonArray magicArray = new JsonArray();
       for (String magic : magicUsed) {
         magicArray.add(magic);
@@ -136,20 +135,20 @@ public class CaptureTrackTask implements MediaTrackReporter.TrackAction {
         timerArray.add(timerValue == null ? JsonNull.INSTANCE : new JsonPrimitive(timerValue));
       }
     }
-    if (tracker.isNotEmpty(timerArray)) {
+    if (tracker.hasElements(timerArray)) {
       object.add("timer_used", timerArray);
     }
     JsonArray beautyV2Array = new JsonArray();
     for (BeautyItem item : beautyItems) {
       JsonObject itemObject = new JsonObject();
-      // Each v2 beauty item becomes its own single-key object, keyed by the item's name.
-      itemObject.addProperty(item.name, item.value);
+      // Each v2 beauty item becomes its own single-key object, keyed by the item's key.
+      itemObject.addProperty(item.key, item.value);
       beautyV2Array.add(itemObject);
     }
-    if (tracker.isNotEmpty(beautyV2Array)) {
+    if (tracker.hasElements(beautyV2Array)) {
       object.add("beauty_used_v2", beautyV2Array);
     }
-    if (tracker.isValidString(aspectRatio)) {
+    if (tracker.isNotEmpty(aspectRatio)) {
       object.addProperty("aspect_ratio", aspectRatio);
     }
     // The four body-part results are read by position. With fewer than four entries none is sent,

@@ -26,22 +26,22 @@ public interface EventTracker {
     void reportDetailedEvent(String eventName, String detail1, String detail2, int detailNumber1, String detail3, int detailNumber2);
     void reportRatioEvent(String eventName, String detail1, String detail2, int number1, float ratio);
     void reportFlagStatus(String eventName, int eventFlag, boolean active);
-    void reportTaskEvent(String eventName, String taskId, String taskType, int duration);
-    void reportFlaggedTask(String eventName, String taskId, String taskType, int duration, boolean active);
+    void reportSpeedToolClick(String eventName, String taskId, String taskType, int duration);
+    void reportTimerImpression(String eventName, String taskId, String taskType, int duration, boolean active);
     void reportMediaState(String eventName, String state, int duration, boolean success, boolean completed, int index);
     void reportValueEvent(String eventName, int value);
-    void reportFlagIndex(String eventName, boolean flag, int index);
+    void reportMagicEditView(String eventName, boolean flag, int index);
     /**
      * No event name here. The boolean sits between the two Strings, so obj1 and obj2 can be
      * swapped and the call still compiles.
      */
     void reportNamedFlag(String obj1, boolean flag, String obj2);
     void reportSourceEvent(String eventName, String source, String status, int value, String extra);
-    void reportStepEvent(String eventName, int step);
+    void reportMagicGiveUpCancel(String eventName, int step);
     void reportTripleEvent(String eventName, String obj1, String obj2);
     void reportLevelEvent(String eventName, int level);
     void reportRoundEvent(String eventName, int round);
-    void reportObjectEvent(String eventName, String key, int value, JsonObject jsonObject);
+    void reportTextDurationClick(String eventName, String key, int value, JsonObject jsonObject);
     void reportResultEvent(String eventName, String jsonString, String text, int duration);
     void reportStatusCode(String obj1, String obj2, int code);
     /**
@@ -56,7 +56,7 @@ public interface EventTracker {
     void reportAttemptEvent(String eventName, String arg2, String arg3, int arg4);
     void reportErrorCode(String eventName, int errorCode);
     void reportPairCounts(String eventName, int position, int length);
-    void reportPayloadEvent(String eventName, String payloadKey, JsonArray payload);
+    void reportProcessSuccess(String eventName, String payloadKey, JsonArray payload);
     /**
      * Nine positional values with two booleans and two ints spread among five Strings. Any two
      * neighbours of the same type can be swapped without a compile error.
@@ -69,7 +69,7 @@ public interface EventTracker {
     void reportIndexedEvent(String eventName, int index);
     void reportSequenceEvent(String eventName, String param1, String param2, int arg3, int size, String param5, int index);
     void reportPayloadItem(String eventName, String param1, int index, JsonObject obj);
-    void reportOrderEvent(String eventName, int order);
+    void reportMagicSaveClick(String eventName, int order);
     void reportSelectionEvent(String eventName, String eventId, String details, int index);
     void reportJsonEntry(String eventName, String key, JsonArray payload, int position);
     void reportNamedEvent(String eventName, String identifier, String groupID);
@@ -83,7 +83,7 @@ public interface EventTracker {
     void reportLabelEvent(String eventName, String label);
     void reportProgressEvent(String eventName, int progress);
     void reportPageEvent(String param1, String param2);
-    void reportTripleText(String eventName, String param2, String param3);
+    void reportSelectedBarUnselect(String eventName, String param2, String param3);
     void reportQuadEvent(String eventName, String category, String message, int popupCount);
     void reportCodeEvent(String eventName, int code);
     /**
@@ -91,7 +91,7 @@ public interface EventTracker {
      * bind implementing methods. The same holds for every other final parameter below.
      */
     void reportTimingEvent(String eventName, String sourceType, int transferType, int source, final JsonObject jsonObject, boolean mTrimEnable);
-    void reportBooleanEvent(String param1, String param2, String param3, boolean param4);
+    void reportSelectedBarClick(String param1, String param2, String param3, boolean param4);
     /**
      * array is a plain String[], and the signature fixes neither its length nor whether it may be
      * null.
@@ -106,9 +106,9 @@ public interface EventTracker {
     void reportRangeEvent(String eventName, int start, int end);
     void reportCategoryEvent(String eventName, String param2, int index);
     void reportTwoStrings(String eventName, String eventId);
-    void reportTypedEvent(String eventName, String dataSourceId, int resultState);
+    void reportMusicLoadingFailedImpression(String eventName, String dataSourceId, int resultState);
     void reportQuadStrings(String eventName, String message, String category, String popupType);
-    void reportIdEvent(String eventName, String key, int value);
+    void reportTemplateMediaClick(String eventName, String key, int value);
     void reportStringPair(String eventName, String suggestWords);
     void reportEntityEvent(String eventName, String jsonString, JsonArray entities, int index);
     void reportSourceTag(final String eventName, String param2, String param3, int param4);
@@ -121,44 +121,44 @@ public interface EventTracker {
      * timeTaken is passed as text while cacheSize and playAbility are ints.
      */
     void reportRangedEvent(String eventName, String timeTaken, int cacheSize, int playAbility);
-    void reportPayloadObject(String eventName, String key, int value, JsonObject jsonObject);
+    void reportTextEditClick(String eventName, String key, int value, JsonObject jsonObject);
     void reportFlagEventExtended(String eventName, String eventKey, int eventValue, boolean eventFlag, String eventCategory, int eventPriority);
-    void reportSlotEvent(String eventName, String key, int index);
-    void reportModeEvent(String eventName, String eventId, String mode, int source);
+    void reportEditBackClick(String eventName, String key, int index);
+    void reportBeautyPanelImpression(String eventName, String eventId, String mode, int source);
     void reportSizedEvent(String eventName, String param2, int param3, String param4, boolean param5, int param6);
     void reportLongEvent(String eventName, String param2, String param3, int param4, int param5, String param6, int param7);
     void reportFlagText(String eventName, String text, boolean enabled);
-    void reportEntityList(String eventName, String key, JsonArray payload, int local);
+    void reportEditGiveUpImpression(String eventName, String key, JsonArray payload, int local);
     /**
      * Uses the record prefix and takes no event name, unlike the report methods.
      */
     void recordStringPair(String producer, String groupKey);
     void reportSimpleText(String eventName, String key, String data, int status, String reason);
     void reportLayoutEvent(String eventName, String key, boolean flag, int count, int totalCount, int totalPages);
-    void reportStringOnly(String eventName, String key);
+    void reportVideoFullToastImpression(String eventName, String key);
     void reportPayloadRaw(String eventName, JsonObject jsonObject, String param3, String param4, int param5);
-    void reportStringInt(String eventName, String param2);
-    void reportToggleFlag(final String eventName, final int errorCode, final boolean flag);
+    void reportUseTemplateClick(String eventName, String param2);
+    void reportMusicEditView(final String eventName, final int errorCode, final boolean flag);
     /**
      * listSize is separate from listBeautyItem, as in reportBeautyEffects. Nothing here ties it to
      * the list's actual size.
      */
-    void reportBeautyList(String eventName, String creationID, int engineType, ArrayList<BeautyItem> listBeautyItem, int listSize);
+    void reportBeautySaved(String eventName, String creationID, int engineType, ArrayList<BeautyItem> listBeautyItem, int listSize);
     void reportCodeOnly(String eventName, int code);
     void reportIndexOnly(String eventName, int index);
     void reportJsonStatus(String eventName, JsonObject jsonObject, String secondary, int count);
     void reportJsonIndex(String eventName, JsonObject jsonObject, int count);
     void reportNamedCount(String eventName, String category, int count);
     void reportStringTriple(String eventName, String param2, String param3);
-    void reportDualEntity(String eventName, String arg2, int arg3, JsonArray arg4, JsonArray arg5, boolean arg6);
-    void reportFlagPair(final String eventName, String param2, boolean param3, int param4, int param5);
+    void reportDurationEditView(String eventName, String arg2, int arg3, JsonArray arg4, JsonArray arg5, boolean arg6);
+    void reportHotMusicUseClick(final String eventName, String param2, boolean param3, int param4, int param5);
     void reportFlagPosition(String eventName, String key, boolean value, int count, int position);
-    void reportQuadText(final String eventName, String param2, String param3, int param4);
+    void reportMagicToolImpression(final String eventName, String param2, String param3, int param4);
     void reportStateTag(String eventName, int error, String message, boolean success, int mode);
     void reportEntityText(String eventName, JsonArray entity, String payload);
     void reportIntOnly(String eventName, int event);
     void reportStringOnlyB(String eventName, String mark);
-    void reportFlagState(String eventName, String key, boolean flag, int error);
+    void reportFlagString(String eventName, String key, boolean flag, int error);
     void reportTripleTextB(String eventName, String param2, String param3);
     /**
      * The dates travel as Strings, and the signature fixes no format for them.
@@ -168,16 +168,16 @@ public interface EventTracker {
     void reportStatusPayload(String eventName, int statusCode, JsonObject payload, String secondary, int count);
     void reportNamedIndex(String eventName, String name, int index);
     void reportNamedIntB(String eventName, String eventType, int eventStatus);
-    void reportIndexOnlyB(String eventName, int extra);
+    void reportVoiceoverBackClick(String eventName, int extra);
     void reportSevenText(final String eventName, final String param2, final String param3, final int param4, final int param5, final String param6, final int param7);
-    void reportIntCode(String eventName, int statusCode);
-    void reportIntCodeB(String eventName, int errorCode);
+    void reportEditGiveUpCancel(String eventName, int statusCode);
+    void reportTrimNextClick(String eventName, int errorCode);
     void reportNamedIndexB(final String eventName, final String param2, final int param3);
-    void reportStringOnlyC(String eventName, final String param2);
+    void reportTemplatePreviewNextClick(String eventName, final String param2);
     void reportPairSizes(String eventName, String exception, int source, int rowCount);
     void reportPayloadPair(String eventName, String key, JsonArray payload, String secondaryKey, int value, String tertiaryKey);
     void reportObjectIndex(String eventName, final String param2, final int param3, JsonObject param4);
-    void reportObjectIndexB(final String eventName, String name, final int replyId, JsonObject jsonObject);
+    void reportStickerDurationClick(final String eventName, String name, final int replyId, JsonObject jsonObject);
     void reportIntOnlyB(String eventName, int resultCode);
     void reportStringQuad(final String eventName, final String producer, final String groupKey, final int count, final String selectMode);
     void reportIntPair(String eventName, int param2, int param3);
@@ -186,7 +186,7 @@ public interface EventTracker {
     void reportIntOnlyD(String eventName, int param2);
     void reportOctet(String eventName, String videoId, String event, boolean success, String msg,
                      String artifactSummary, final int eventIndex, final String extraEvent);
-    void reportFlagNamed(String eventName, String param2, int param3, boolean param4);
+    void reportTemplateTrimView(String eventName, String param2, int param3, boolean param4);
     /**
      * reportNamedIntB through reportNamedIntJ all share this exact signature. Only the chosen
      * method tells them apart, so a call routed to the wrong letter still compiles.
@@ -196,22 +196,22 @@ public interface EventTracker {
     void reportNamedIntE(String eventName, String eventType, int eventStatus);
     void reportNamedIntF(String eventName, String eventType, int eventStatus);
     void reportNamedIntG(String eventName, String eventType, int eventStatus);
-    void reportPayloadTriple(String eventName, JsonObject jsonObject, String param3, String param4, int param5);
+    void reportTextChanged(String eventName, JsonObject jsonObject, String param3, String param4, int param5);
     void reportIntOnlyE(String eventName, int value);
     void reportFloatEvent(String eventName, String param2, String param3, int param4, float param5);
     void reportQuadTextB(String eventName, String param2, String param3, String param4);
-    void reportIntOnlyF(String eventName, int param1);
+    void reportStickerRetryClick(String eventName, int param1);
     void reportEntryInt(String eventName, int eventValue, JsonArray entry, String label);
     void reportQuadTextC(String eventName, String param2, String param3, String param4, int param5);
     void reportObjectEventB(String eventName, String key, int value, JsonObject jsonObject);
-    void reportIntOnlyG(String eventName, int param1);
+    void reportVolumeTabMusicClick(String eventName, int param1);
     void reportTripleTextD(String event, String step, String status);
-    void reportQuintText(String eventName, String error, String reason, int code, String message);
+    void reportRemoveMagicClick(String eventName, String error, String reason, int code, String message);
     void reportSevenMixed(String eventName, int param2, String param3, String param4, int param5, String param6, String param7);
-    void reportFlagStringB(String eventName, String param2, boolean param3);
+    void reportEndDownloadTemplate(String eventName, String param2, boolean param3);
     void reportIntPairB(String eventName, int param2, int param3);
     void reportIntPairC(String eventName, String key, int value, int total);
-    void reportIntOnlyH(String eventName, int param1);
+    void reportPermissionSettingClick(String eventName, int param1);
     void reportObjectEventC(String eventName, String key, int duration, JsonObject jsonObject);
     void reportSevenMixedB(String eventName, String param2, String param3, int param4, String param5, String param6, int param7);
     void reportNamedIntH(String eventName, String eventType, int eventStatus);
@@ -221,7 +221,7 @@ public interface EventTracker {
     void reportIntOnlyI(String eventName, int value);
     void reportSevenMixedC(String eventName, String eventType, String category, int startTime, String param2, String param3, int param4);
     void reportIntPairE(String eventName, String key, int value, int count);
-    void reportFlagStringC(String eventName, String message, boolean flag, String button);
+    void reportStringC(String eventName, String message, boolean flag, String button);
     void reportNamedIntI(String eventName, String eventType, int eventStatus);
     void reportStringQuadC(String eventName, String param2, String param3, int param4, String param5);
     void reportStringPairC(String eventName, String key);
@@ -234,7 +234,7 @@ public interface EventTracker {
      * The event name plus fourteen values. Long runs of ints and booleans (param9 through param15)
      * sit next to each other, so reordered arguments of the same type are not caught.
      */
-    void reportFourteenFields(String eventName, String param2, String imageId, String param4, int param5, String param6, JsonObject param7,
+    void reportMusicChanged(String eventName, String param2, String imageId, String param4, int param5, String param6, JsonObject param7,
                               String param8, int param9, boolean param10, int param11, boolean param12, int param13, int param14, int param15);
     void reportIntOnlyL(String eventName, int param1);
     void reportStringMixed(String param1, String param2, int param3, String param4, boolean param5, boolean param6, int param7);

@@ -52,7 +52,7 @@ open class BaseVoiceOverTrack(
     }
 
     override fun clickBack() {
-        biTrack.reportIndexOnlyB(entity.audioPath, entity.maxTrackCount)
+        biTrack.reportVoiceoverBackClick(entity.audioPath, entity.maxTrackCount)
     }
 
     override fun trackSwitch() {

@@ -73,14 +73,14 @@ public class MmsPlayerView extends FrameLayout {
         // Stats are reported only if a start or stop time was recorded. A finished playback passes
         // the stop time as both bounds, otherwise the range runs from start to stop.
         if (startTime != 0L || basePlayer.playStopTime != 0L) {
-            if (basePlayer.playFinished) {
+            if (basePlayer.isFinished) {
                 PlayerReporterState reporter = basePlayer.reporter;
                 long stopTime = basePlayer.playStopTime;
-                reporter.taskExecutor.execute(new ReportPlaybackStatsTask(reporter, stopTime, stopTime));
+                reporter.dispatcher.execute(new ReportPlaybackStatsTask(reporter, stopTime, stopTime));
             } else {
                 PlayerReporterState reporter = basePlayer.reporter;
                 long stopTime = basePlayer.playStopTime;
-                reporter.taskExecutor.execute(new ReportPlaybackStatsTask(reporter, startTime, stopTime));
+                reporter.dispatcher.execute(new ReportPlaybackStatsTask(reporter, startTime, stopTime));
             }
         }
         basePlayer.pendingSeekPosition = -1L;
@@ -224,7 +224,7 @@ public class MmsPlayerView extends FrameLayout {
                 newPlayer.viewId = config.id;
             }
             if (config.timeout != Integer.MAX_VALUE) {
-                newPlayer.timeout = config.timeout;
+                newPlayer.startPosition = config.timeout;
             }
             if (config.format != Integer.MAX_VALUE) {
                 newPlayer.urlType = config.format;
@@ -261,7 +261,7 @@ public class MmsPlayerView extends FrameLayout {
         // The source is reset once per change and the flag cleared. Playback starts only when
         // autoplay is on and URL results exist.
         if (player != null && player.hasSource) {
-            player.resetSource();
+            player.prepare();
             player.hasSource = false;
             //检查自动播放
             VideoModel videoModel = player.videoModel;
@@ -439,7 +439,7 @@ public class MmsPlayerView extends FrameLayout {
         if (player == null) {
             return;
         }
-        player.timeout = timeout;
+        player.startPosition = timeout;
     }
 
     public void setToNativePlayCallback(NativePlayCallback nativeCallback) {

@@ -33,6 +33,9 @@ public class RnMmsPlayer extends MmsPlayer {
 
     public EventDispatcher eventDispatcher;
 
+    /** When playback last stopped (epoch ms), for the playback stats sent on release; 0 before. */
+    public long playStopTime;
+
     public RnMmsPlayer(PlayerView2 view, int playerType) {
         super(view, playerType);
         Context context = view.getContext();
@@ -45,6 +48,10 @@ public class RnMmsPlayer extends MmsPlayer {
         // Both callbacks hold this player; RnPlayerStateCallback reads its fields on every event.
         playerViewCallback = new PlayerViewListener(this);
         viewCallback = new RnPlayerStateCallback(this);
+    }
+
+    public void updateStopTime() {
+        playStopTime = System.currentTimeMillis();
     }
 
     public void setMmsData(MmsData mmsData) {

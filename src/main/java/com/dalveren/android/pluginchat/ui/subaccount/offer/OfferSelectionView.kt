@@ -76,7 +76,7 @@ class OfferSelectionView : RelativeLayout {
                 this.conversationType = this@OfferSelectionView.conversationType
                 this.shopId = this@OfferSelectionView.shopId
                 val priceFormatter = SdkModules.getPriceModule()
-                val snapshot = item.itemSnapshot
+                val snapshot = item.snapshot
                 val detail = item.itemDetail
                 var name = ""
                 var price = ""

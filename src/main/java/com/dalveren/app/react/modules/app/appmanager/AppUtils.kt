@@ -209,6 +209,14 @@ object AppUtils : BaseHelper() {
     }
 
     /**
+     * The resource-id form of showDialog: an id equal to 0 leaves that part out of the dialog.
+     */
+    @JvmStatic
+    fun showDialog(context: Context, titleRes: Int, contentRes: Int, negativeRes: Int, positiveRes: Int, listener: DialogCallback?) {
+        createDialogFromResIdsFull(context, titleRes, contentRes, negativeRes, positiveRes, listener?.let { SimpleDialogCallback(it) }, true).show()
+    }
+
+    /**
      * A null or empty ok or cancel text leaves that button off the dialog. A null listener leaves
      * the callback unset.
      */

@@ -25,12 +25,12 @@ import com.dalveren.app.ui.home.HomePresenter;
 import com.dalveren.app.util.AnchorPopup;
 import com.dalveren.app.util.FlyAnimationTask;
 import com.dalveren.app.util.ImageLoaderFactory;
-import com.dalveren.app.util.ImageOptions;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.web.protocol.AddCartMessage;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.ar.R;
 import com.dalveren.core.imageloader.RequestBuilder;
+import com.dalveren.core.imageloader.RequestOptionsImpl;
 import com.dalveren.core.imageloader.ScaleType;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 
@@ -322,14 +322,14 @@ public class AddToCartPresenter extends ReactBaseLifecycleHelper implements AddT
          int margin = ScreenSize.margin;
          String imageUrl = this.flyAnimationInfo.imageUrl;
          int imageSize = ScreenSize.spacing * 2;
-         ImageOptions options = new ImageOptions();
+         RequestOptionsImpl options = new RequestOptionsImpl();
          // An empty URL loads null, so the placeholder set above stays visible.
          String url = TextUtils.isEmpty(imageUrl) ? null : AppUtils.buildImageUrl(imageUrl);
          RequestBuilder request = ImageLoaderFactory.INSTANCE.getLoader().with(this.activity).load(url);
          request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
          request.size(imageSize, imageSize);
          request.scaleType = ScaleType.CENTER_CROP;
-         request.options(options);
+         request.apply(options);
          request.into(this.flyImage);
          AnchorPopup popup = new AnchorPopup();
          popup.activity = this.activity;

@@ -20,8 +20,8 @@ import org.json.JSONObject
  */
 class PartialServerDataUpdater(private val callBack: (DSLDataLoader.ServerAPIResult) -> Unit, private val trace: HomeLoadTrace) : HomeDataCallback {
 
-    private val enableStrategyOne = ShopeeApplication.get().appSession.sessionConfig().getBoolean("7be10e7867ff8ed86a1b93311b9fd9a6680fe955d2b3b5a0bbc3214dcaa08297", null)
-    private val enableStrategyTwo = ShopeeApplication.get().appSession.sessionConfig().getBoolean("078ad9007e3c33026ad0e12cdf4b79e76fcb87392dd02f69ff5b246ad2210c1d", null)
+    private val enableStrategyOne = ShopeeApplication.get().appSession.featureToggleManager().isEnabled("7be10e7867ff8ed86a1b93311b9fd9a6680fe955d2b3b5a0bbc3214dcaa08297", null)
+    private val enableStrategyTwo = ShopeeApplication.get().appSession.featureToggleManager().isEnabled("078ad9007e3c33026ad0e12cdf4b79e76fcb87392dd02f69ff5b246ad2210c1d", null)
     /**
      * Released by onIdsLoaded or by an empty response. onDataLoaded blocks its calling thread on
      * this latch before the callback.

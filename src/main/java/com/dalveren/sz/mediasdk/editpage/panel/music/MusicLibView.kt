@@ -45,7 +45,7 @@ class MusicLibView(
     private val reportedMusicIds = HashSet<String>()
 
     init {
-        MediaUtils.initContext(context)
+        MediaUtils.enableMarqueeFading(context)
         LayoutInflater.from(context).inflate(R.layout.media_sdk_layout_music_panel_lib, this)
         trimmerImage = findViewById(R.id.iv_trimmer)
         musicRecyclerView = findViewById(R.id.rv_music)
@@ -55,7 +55,7 @@ class MusicLibView(
         loadingFailedView = findViewById(R.id.v_loading_failed)
         titleView = findViewById(R.id.tv_title)
         titleView.text = AppKitTools.getString(R.string.media_sdk_music_panel_musictab_title)
-        MediaUtils.setViewVisible(contentContainer, false)
+        MediaUtils.postViewState(contentContainer, false)
         musicAdapter = MusicPanelAdapter()
         musicRecyclerView.setLayoutManager(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         val animator = musicRecyclerView.getItemAnimator() as SimpleItemAnimator

@@ -431,7 +431,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
         val businessId = SSZMediaManager.getInstance().getBusinessId(jobId)
 
         if (0 == tabIndex) {
-            biTrack.reportIntOnlyG(jobId, pageIndex)
+            biTrack.reportVolumeTabMusicClick(jobId, pageIndex)
             MediaTrackReporter.getTrackEventSenderInstance().reportEditPanelTabClick(
                 TrackPageUtils.parseIntSafe(businessId),
                 "video_edit_page",

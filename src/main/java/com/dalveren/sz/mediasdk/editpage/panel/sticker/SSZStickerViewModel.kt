@@ -731,7 +731,7 @@ class SSZStickerViewModel(
                         addProperty("text_accumulate", sticker.accumulate)
                         addProperty("text_content", sticker.text)
                     }
-                    trackReporter.reportPayloadTriple(
+                    trackReporter.reportTextChanged(
                         editPageId,
                         payload,
                         "video",

@@ -276,7 +276,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
         if (tracker == null) {
             tracker = TrackHelper.tracker
         }
-        tracker!!.reportFlagState(jobId, "video", true, index)
+        tracker!!.reportFlagString(jobId, "video", true, index)
 
         // tracking impression
         MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionPanelImpression(

@@ -36,18 +36,18 @@ public class BottomMenuItemView extends LinearLayout {
         icon.setImageDrawable(AppKitTools.getDrawable(iconRes));
         titleView.setText(AppKitTools.getString(titleRes));
         // Fits the title to a 45dp width; setSmallTextSize passes 2 here instead of 1.
-        MediaUtils.applyTextSize(titleView, MediaUtils.dpToPx(getContext(), 45), 1);
+        MediaUtils.shrinkTextToLines(titleView, MediaUtils.dpToPx(getContext(), 45), 1);
     }
 
     public void setSmallTextSize() {
         titleView.setTextSize(10);
-        MediaUtils.applyTextSize(titleView, MediaUtils.dpToPx(getContext(), 45), 2);
+        MediaUtils.shrinkTextToLines(titleView, MediaUtils.dpToPx(getContext(), 45), 2);
     }
 
     public void setContent(int titleRes) {
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setText(AppKitTools.getString(titleRes));
-        MediaUtils.applyTextSize(titleView, MediaUtils.dpToPx(getContext(), 45), 1);
+        MediaUtils.shrinkTextToLines(titleView, MediaUtils.dpToPx(getContext(), 45), 1);
     }
 
     /**

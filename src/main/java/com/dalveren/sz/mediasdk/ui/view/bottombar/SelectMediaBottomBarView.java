@@ -91,7 +91,7 @@ public class SelectMediaBottomBarView extends RelativeLayout {
                 mediaRecyclerView.setVisibility(View.VISIBLE);
                 divider.setVisibility(View.VISIBLE);
             }
-            MediaUtils.setRecyclerVisible(mediaRecyclerView, false);
+            MediaUtils.postViewState(mediaRecyclerView, false);
         } else {
             disableNextButton();
             if (mode == 1) {
@@ -100,7 +100,7 @@ public class SelectMediaBottomBarView extends RelativeLayout {
                 mediaRecyclerView.setVisibility(View.GONE);
                 divider.setVisibility(View.GONE);
             }
-            MediaUtils.setRecyclerVisible(mediaRecyclerView, true);
+            MediaUtils.postViewState(mediaRecyclerView, true);
         }
 
 

@@ -852,7 +852,7 @@ public class EditLayer extends FrameLayout {
                 compressEntity.setText(textEditInfo.getText());
                 compressEntity.setTextFont(textEditInfo.getTextSize());
                 compressEntity
-                        .setTextColor(MediaUtils.getColorValue(textEditInfo.getFontColorId()));
+                        .setTextColor(MediaUtils.toHexColor(textEditInfo.getFontColorId()));
                 compressEntity
                         .setFontType(
                                 FontPickerHelper.INSTANCE.getFontName(textEditInfo.getFontId()));
@@ -1011,7 +1011,7 @@ public class EditLayer extends FrameLayout {
             // 0.
             startTime = trimVideoParams != null ? trimVideoParams.getChooseLeftTime() : 0;
             endTime = trimVideoParams != null ? trimVideoParams.getChooseRightTime() : entity.getDuration();
-            String color = MediaUtils.getColorValue(textEditInfo.getFontColorId());
+            String color = MediaUtils.toHexColor(textEditInfo.getFontColorId());
 
             MediaUtils.logInfo("EditLayer", "Report font style: " + FontPickerHelper.INSTANCE.getFontName(textEditInfo.getFontId()));
             MediaTrackReporter.SingletonHolder.INSTANCE.reportTextStyle(

@@ -189,35 +189,35 @@ public class MediaPickGalleryGroupView extends LinearLayout implements MediaPick
 
     /**
      * galleryType 1 reports against the template library page and 0 against the video library
-     * page. Other types send nothing. An event is sent only when the reporter's bizId supports V2
+     * page. Other types send nothing. An event is sent only when the reporter's track type supports V2
      * tracking.
      */
     public static void trackTabSwitch(MediaPickGalleryGroupView view, boolean isSwipe) {
         if (view.galleryType == 1) {
             MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
             int businessId = TrackPageUtils.getBusinessId(view.globalConfig.getJobId());
-            String pageName = TrackPageUtils.getRoutePageName(view.globalConfig.getJobId(), view.subPageName);
+            String pageName = TrackPageUtils.getPrePageTag(view.globalConfig.getJobId(), view.subPageName);
             String jobId = view.globalConfig.getJobId();
             String action = isSwipe ? "scroll" : "click";
             String currentTab = view.getCurretnTab();
             TemplateLibraryMediaTabSwitchTask task = new TemplateLibraryMediaTabSwitchTask(reporter, businessId,
                     "template_library_page", pageName, jobId, action, currentTab);
-            SSZTrackTypeUtils.isSupportV1(reporter.bizId);
-            if (SSZTrackTypeUtils.isSupportV2(reporter.bizId)) {
+            SSZTrackTypeUtils.isSupportV1(reporter.trackType);
+            if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
                 task.invoke();
             }
         }
         if (view.galleryType == 0) {
             MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
             int businessId = TrackPageUtils.getBusinessId(view.globalConfig.getJobId());
-            String pageName = TrackPageUtils.getRoutePageName(view.globalConfig.getJobId(), view.subPageName);
+            String pageName = TrackPageUtils.getPrePageTag(view.globalConfig.getJobId(), view.subPageName);
             String jobId = view.globalConfig.getJobId();
             String action = isSwipe ? "scroll" : "click";
             String currentTab = view.getCurretnTab();
             LibraryMediaTabSwitchTrack track = new LibraryMediaTabSwitchTrack(reporter, businessId,
                     "video_library_page", pageName, jobId, action, currentTab);
-            SSZTrackTypeUtils.isSupportV1(reporter.bizId);
-            if (SSZTrackTypeUtils.isSupportV2(reporter.bizId)) {
+            SSZTrackTypeUtils.isSupportV1(reporter.trackType);
+            if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
                 track.invoke();
             }
         }

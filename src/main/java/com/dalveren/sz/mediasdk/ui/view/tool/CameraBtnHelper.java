@@ -241,7 +241,7 @@ public class CameraBtnHelper extends AbstractToolView {
                 : buttonBottomMargin;
 
         int marginTop = region.getUiHeight() - buttonCircle - marginBottom;
-        MediaUtils.setMarginTop(marginTop, cameraButton);
+        MediaUtils.setTopMargin(marginTop, cameraButton);
 
         // Assumes deleteContainer sits in a ConstraintLayout; any other parent type throws
         // ClassCastException here.

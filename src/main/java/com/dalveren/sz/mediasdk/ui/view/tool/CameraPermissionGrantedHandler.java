@@ -345,7 +345,7 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
             }
             // A first-time duet returns here without a recommendation. Non-duet screens and repeat
             // duets request one immediately.
-            if (sSZMediaTakeFragment2.isDuetMode() && !MediaUtils.isNotFirstDuet(sSZMediaTakeFragment2.getContext(), StickerUtils.getBusinessId(sSZMediaTakeFragment2.globalConfig.getJobId()))) {
+            if (sSZMediaTakeFragment2.isDuetMode() && !MediaUtils.isDuetState(sSZMediaTakeFragment2.getContext(), StickerUtils.getBusinessId(sSZMediaTakeFragment2.globalConfig.getJobId()))) {
                 return;
             }
             MediaUtils.logInfo("MagicRecommend", "not duet first time , request directly");

@@ -44,8 +44,8 @@ public class CameraPermissionHelper {
         PermissionHelper.PermissionRequest request = PermissionHelper.create(activity);
         request.permissions = permissions;
         request.requesting = isRecording;
-        request.deniedCallback = new PermissionDeniedCallback(this);
-        request.resultCallback = new PermissionResultCallback(this);
+        request.deniedCallback = new CameraPermissionGrantedHandler(this);
+        request.resultCallback = new CameraPermissionDeniedHandler(this);
         request.permissionListener = new PermissionTrackCallback(this);
         request.request();
     }

@@ -31,7 +31,7 @@ public class CameraToastLayout extends LinearLayout {
         AppCompatImageView imageView = new AppCompatImageView(ctx);
         // 36 by 40.5dp; dp2pxFloat allows the fractional height. The drawable is a background, so
         // it fills these bounds.
-        LayoutParams layoutParams = new LayoutParams(MediaUtils.dpToPx(ctx, 36), MediaUtils.dp2pxFloat(ctx, 40.5f));
+        LayoutParams layoutParams = new LayoutParams(MediaUtils.dpToPx(ctx, 36), MediaUtils.dpToPxFloat(ctx, 40.5f));
         layoutParams.bottomMargin = MediaUtils.dpToPx(ctx, 6);
         imageView.setBackgroundResource(R.drawable.media_sdk_ic_toast_import);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);

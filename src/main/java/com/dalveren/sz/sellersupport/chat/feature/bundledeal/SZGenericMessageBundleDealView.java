@@ -45,7 +45,7 @@ public class SZGenericMessageBundleDealView extends BaseMessageView<Message> {
             ErrorReporter.report(e, "SZGenericMessageBundleDealView get wrong message data");
         }
         if (bundleDeal == null || bundleDeal.bundle_deal_item_list == null || bundleDeal.bundle_deal_item_list.isEmpty()) {
-            dealView.contentContainer.setVisibility(GONE);
+            dealView.contentLayout.setVisibility(GONE);
             dealView.failedCover.setVisibility(VISIBLE);
         } else {
             SZBundleDealView view = dealView;
@@ -53,11 +53,11 @@ public class SZGenericMessageBundleDealView extends BaseMessageView<Message> {
             // The click listeners below use sdkMessage, so without it the card falls back to the
             // failed cover.
             if (sdkMessage == null) {
-                view.contentContainer.setVisibility(GONE);
+                view.contentLayout.setVisibility(GONE);
                 view.failedCover.setVisibility(VISIBLE);
                 return;
             }
-            view.contentContainer.setVisibility(VISIBLE);
+            view.contentLayout.setVisibility(VISIBLE);
             view.failedCover.setVisibility(GONE);
 
             List<ChatMsgBundleDealItem> items = deal.bundle_deal_item_list;
@@ -84,7 +84,7 @@ public class SZGenericMessageBundleDealView extends BaseMessageView<Message> {
                 items = shownItems;
             }
             // Cleared so that rebinding a reused view does not append to the previous tiles.
-            view.itemViews.clear();
+            view.dealItemViews.clear();
             for (ChatMsgBundleDealItem item : items) {
                 if (item == null) {
                     continue;
@@ -130,17 +130,17 @@ public class SZGenericMessageBundleDealView extends BaseMessageView<Message> {
                         tileView.setOriginalPrice(PriceFormatUtil.formatPrice("" + originalPrice));
                     }
                 }
-                tileView.setImages(item.image);
-                tileView.priceText.setText(PriceFormatUtil.formatPrice("" + price));
+                tileView.setImageUrl(item.image);
+                tileView.priceView.setText(PriceFormatUtil.formatPrice("" + price));
                 tileView.setCornerMark(cornerText, cornerBgColor, cornerTextColor);
-                tileView.setOnClickListener(v -> view.onItemClicked(deal, item, sdkMessage, v));
-                view.itemViews.add(tileView);
+                tileView.setOnClickListener(v -> view.onClickBundleDealItem(deal, item, sdkMessage, v));
+                view.dealItemViews.add(tileView);
                 // Caps the tiles at four. Null items are skipped and do not count.
-                if (view.itemViews.size() >= 4) {
+                if (view.dealItemViews.size() >= 4) {
                     break;
                 }
             }
-            view.itemLayout.setViews(view.itemViews);
+            view.tilingLayout.setViews(view.dealItemViews);
 
             ChatMsgBundleDealRule rule = deal.bundle_deal_rule;
             // Rule types: 1 is a fixed bundle price, 2 is a percentage off, 3 is an amount off.
@@ -148,12 +148,12 @@ public class SZGenericMessageBundleDealView extends BaseMessageView<Message> {
             // are scaled by 100000, so a fix_price of 1500000 is formatted from 15.0.
             int ruleType = rule == null ? 0 : rule.rule_type;
             if (ruleType == 1) {
-                view.ruleText.setVisibility(VISIBLE);
+                view.ruleInfoView.setVisibility(VISIBLE);
                 long fixPrice = rule.fix_price == null ? 0L : rule.fix_price;
-                view.ruleText.setText(AppKitTools.getFormattedString(R.string.chat_bundleDeal_specialBundlePrice,
+                view.ruleInfoView.setText(AppKitTools.getFormattedString(R.string.chat_bundleDeal_specialBundlePrice,
                         rule.min_amount, PriceFormatUtil.formatPrice("" + (double) fixPrice / 100000.0)));
             } else if (ruleType == 2) {
-                view.ruleText.setVisibility(VISIBLE);
+                view.ruleInfoView.setVisibility(VISIBLE);
                 long percentage = rule.discount_percentage == null ? 0L : rule.discount_percentage;
                 // Values above 100 are taken as scaled by 100000, so 2000000 becomes 20. Values up
                 // to 100 are used as they are.
@@ -166,15 +166,15 @@ public class SZGenericMessageBundleDealView extends BaseMessageView<Message> {
                     textRes = R.string.sz_chat_bundleDeal_percentageDiscount_tw;
                     percentageText = PriceFormatUtil.formatTwDiscount((int) percentage);
                 }
-                view.ruleText.setText(AppKitTools.getFormattedString(textRes, rule.min_amount, percentageText));
+                view.ruleInfoView.setText(AppKitTools.getFormattedString(textRes, rule.min_amount, percentageText));
             } else if (ruleType == 3) {
-                view.ruleText.setVisibility(VISIBLE);
+                view.ruleInfoView.setVisibility(VISIBLE);
                 long discountValue = rule.discount_value == null ? 0L : rule.discount_value;
-                view.ruleText.setText(AppKitTools.getFormattedString(R.string.chat_bundleDeal_amountDiscount,
+                view.ruleInfoView.setText(AppKitTools.getFormattedString(R.string.chat_bundleDeal_amountDiscount,
                         rule.min_amount, PriceFormatUtil.formatPrice("" + (double) discountValue / 100000.0)));
             } else {
-                view.ruleText.setVisibility(GONE);
-                view.ruleText.setText("");
+                view.ruleInfoView.setVisibility(GONE);
+                view.ruleInfoView.setText("");
             }
 
             // Deal times are in seconds. A null start or end counts as 0, so if both are null the
@@ -185,26 +185,26 @@ public class SZGenericMessageBundleDealView extends BaseMessageView<Message> {
             // An upcoming deal neither calls setDealActive nor sets the view-all listener. Only
             // the running branch does.
             if (now < startTime) {
-                String startText = DateTimeUtil.formatTime(startTime);
-                view.ruleText.setTextColor(AppKitTools.getColor(R.color.sz_generic_main_color));
-                view.timeText.setText(AppKitTools.getFormattedString(R.string.chat_bundleDeal_startAt, startText));
-                view.timeText.setTextColor(AppKitTools.getColor(R.color.sz_generic_main_color));
-                view.timeText.setVisibility(VISIBLE);
-                view.headerView.setBackground(AppKitTools.getDrawable(R.drawable.sz_generic_bundle_on_deal_bg));
+                String startText = DateTimeUtil.utcToDateAndTime(startTime);
+                view.ruleInfoView.setTextColor(AppKitTools.getColor(R.color.sz_generic_main_color));
+                view.descriptionView.setText(AppKitTools.getFormattedString(R.string.chat_bundleDeal_startAt, startText));
+                view.descriptionView.setTextColor(AppKitTools.getColor(R.color.sz_generic_main_color));
+                view.descriptionView.setVisibility(VISIBLE);
+                view.ruleGroup.setBackground(AppKitTools.getDrawable(R.drawable.sz_generic_bundle_on_deal_bg));
             } else if (now <= endTime) {
-                String endText = DateTimeUtil.formatTime(endTime);
-                view.timeText.setText(AppKitTools.getString(R.string.chat_flashSale_endsin) + " " + endText);
-                view.timeText.setTextColor(AppKitTools.getColor(R.color.sz_generic_main_color));
-                view.setDealActive(true);
-                view.headerView.setBackground(AppKitTools.getDrawable(R.drawable.sz_generic_bundle_on_deal_bg));
-                view.viewAllButton.setOnClickListener(v -> view.onViewAllClicked(deal, sdkMessage, v));
+                String endText = DateTimeUtil.utcToDateAndTime(endTime);
+                view.descriptionView.setText(AppKitTools.getString(R.string.chat_flashSale_endsin) + " " + endText);
+                view.descriptionView.setTextColor(AppKitTools.getColor(R.color.sz_generic_main_color));
+                view.setViewAllEnabled(true);
+                view.ruleGroup.setBackground(AppKitTools.getDrawable(R.drawable.sz_generic_bundle_on_deal_bg));
+                view.viewAllButton.setOnClickListener(v -> view.onClickBundleDeal(deal, sdkMessage, v));
             } else {
                 // -1 sets the text to opaque white on the disabled header.
-                view.ruleText.setTextColor(-1);
-                view.headerView.setBackground(AppKitTools.getDrawable(R.drawable.sz_generic_bundle_on_deal_bg_disable));
-                view.timeText.setTextColor(-1);
-                view.timeText.setText(AppKitTools.getString(R.string.chat_bundleDeal_end));
-                view.setDealActive(false);
+                view.ruleInfoView.setTextColor(-1);
+                view.ruleGroup.setBackground(AppKitTools.getDrawable(R.drawable.sz_generic_bundle_on_deal_bg_disable));
+                view.descriptionView.setTextColor(-1);
+                view.descriptionView.setText(AppKitTools.getString(R.string.chat_bundleDeal_end));
+                view.setViewAllEnabled(false);
             }
         }
     }

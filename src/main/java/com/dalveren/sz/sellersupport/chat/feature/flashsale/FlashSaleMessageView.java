@@ -58,10 +58,10 @@ public class FlashSaleMessageView extends BaseMessageView<Message> {
             SZFlashSaleView view = flashSaleView;
             ChatMsgFlashSale flashSale = msgFlashSale;
             if (flashSale.flash_sale_item_list != null) {
-                view.contentView.setVisibility(View.VISIBLE);
-                view.loadingView.setVisibility(View.GONE);
-                view.failedTextView.setVisibility(View.GONE);
-                view.emptyView.setVisibility(View.GONE);
+                view.contentContainer.setVisibility(View.VISIBLE);
+                view.loadingProgress.setVisibility(View.GONE);
+                view.retryText.setVisibility(View.GONE);
+                view.failedCover.setVisibility(View.GONE);
                 List<ChatMsgFlashSaleItem> itemList = flashSale.flash_sale_item_list;
                 List<ChatMsgFlashSaleItem> items = new ArrayList<>();
                 if (itemList != null && !itemList.isEmpty()) {
@@ -73,7 +73,7 @@ public class FlashSaleMessageView extends BaseMessageView<Message> {
                 }
                 // Tiles are rebuilt on every bind, so clearing first drops the tiles of a
                 // previously bound message.
-                view.tileViews.clear();
+                view.dealItemViews.clear();
                 for (ChatMsgFlashSaleItem item : items) {
                     if (item == null) {
                         continue;
@@ -111,7 +111,7 @@ public class FlashSaleMessageView extends BaseMessageView<Message> {
                     if (discount > 0L && discount < 100L) {
                         // receives the mark background colour and the text colour
                         int[] colors = new int[2];
-                        discountText = PriceFormatUtil.formatDiscount(discount, colors);
+                        discountText = PriceFormatUtil.getDiscountLabel(discount, colors);
                         markColor = colors[0];
                         textColor = colors[1];
                     } else {
@@ -143,32 +143,32 @@ public class FlashSaleMessageView extends BaseMessageView<Message> {
                         originalPriceText = PriceFormatUtil.formatPrice("" + originalPrice);
                     }
                     tileView.setImageUrl(imageUrl);
-                    tileView.priceTextView.setText(priceText);
+                    tileView.priceView.setText(priceText);
                     tileView.setOriginalPrice(originalPriceText);
-                    tileView.setDiscountMark(discountText, markColor, textColor);
+                    tileView.setCornerMark(discountText, markColor, textColor);
                     // The discount mark stays hidden until the sale starts, even when a discount
                     // exists.
                     if (now >= start && !TextUtils.isEmpty(discountText)) {
-                        tileView.discountMarkView.setVisibility(View.VISIBLE);
+                        tileView.cornerMark.setVisibility(View.VISIBLE);
                     } else {
-                        tileView.discountMarkView.setVisibility(View.GONE);
+                        tileView.cornerMark.setVisibility(View.GONE);
                     }
-                    tileView.setOnClickListener(v -> view.onItemClick(flashSale, item, message, v));
-                    view.tileViews.add(tileView);
+                    tileView.setOnClickListener(v -> view.onItemClicked(flashSale, item, message, v));
+                    view.dealItemViews.add(tileView);
                     // At most four tiles are shown, and later items are ignored.
-                    if (view.tileViews.size() >= 4) {
+                    if (view.dealItemViews.size() >= 4) {
                         break;
                     }
                 }
-                view.tileContainer.setViews(view.tileViews);
+                view.itemLayout.setViews(view.dealItemViews);
                 // Unregistered before the new times are read so a reused view does not keep
                 // ticking for a previous message. It is registered again below only while this
                 // sale runs.
-                TickerManager.unregister(view);
+                TickerManager.removeTickListener(view);
                 long now = System.currentTimeMillis() / 1000L;
                 Integer endTime = flashSale.end_time;
                 // A missing end time counts as 0, so the sale reads as ended.
-                view.endTime = endTime == null ? 0 : endTime.intValue();
+                view.endTimeSeconds = endTime == null ? 0 : endTime.intValue();
                 Integer startTime = flashSale.start_time;
                 int startSeconds;
                 if (startTime == null) {
@@ -176,37 +176,37 @@ public class FlashSaleMessageView extends BaseMessageView<Message> {
                 } else {
                     startSeconds = startTime;
                 }
-                view.startTime = startSeconds;
+                view.startTimeSeconds = startSeconds;
                 long start = startSeconds;
                 // There are three states: before the start the start time is shown, inside the
                 // window a live countdown runs, and after the end the ended title is shown. Both
                 // bounds are inclusive.
                 if (now < start) {
-                    view.countDownView.showCountDown(false);
-                    String startText = DateTimeUtil.formatTime(view.startTime);
-                    view.countDownView.titleTextView.setText(AppKitTools.getFormattedString(R.string.chat_flashSale_startsAt, startText));
-                } else if (now >= start && now <= view.endTime) {
-                    view.countDownView.showCountDown(true);
-                    view.countDownView.titleTextView.setText(AppKitTools.getString(R.string.chat_flashSale_endsin));
-                    TickerManager.register(view);
+                    view.countDownView.setCountDownVisible(false);
+                    String startText = DateTimeUtil.utcToDateAndTime(view.startTimeSeconds);
+                    view.countDownView.notifyText.setText(AppKitTools.getFormattedString(R.string.chat_flashSale_startsAt, startText));
+                } else if (now >= start && now <= view.endTimeSeconds) {
+                    view.countDownView.setCountDownVisible(true);
+                    view.countDownView.notifyText.setText(AppKitTools.getString(R.string.chat_flashSale_endsin));
+                    TickerManager.addTickListener(view);
                 } else {
-                    view.countDownView.titleTextView.setText(AppKitTools.getString(R.string.chat_flashSale_end));
-                    view.countDownView.showCountDown(false);
+                    view.countDownView.notifyText.setText(AppKitTools.getString(R.string.chat_flashSale_end));
+                    view.countDownView.setCountDownVisible(false);
                 }
                 // The view-all button gets a listener only while the sale has not ended.
-                if (now <= view.endTime) {
-                    view.headerView.setBackground(AppKitTools.getDrawable(R.drawable.sz_generic_message_bg_flash_sale_header_active));
-                    view.setActive(true);
-                    view.viewAllButton.setOnClickListener(v -> view.onViewAllClick(flashSale, message, v));
+                if (now <= view.endTimeSeconds) {
+                    view.headerLayout.setBackground(AppKitTools.getDrawable(R.drawable.sz_generic_message_bg_flash_sale_header_active));
+                    view.setViewAllEnabled(true);
+                    view.viewAllText.setOnClickListener(v -> view.openShopPage(flashSale, message, v));
                 } else {
-                    view.headerView.setBackground(AppKitTools.getDrawable(R.drawable.sz_generic_message_bg_flash_sale_header_inactive));
-                    view.setActive(false);
+                    view.headerLayout.setBackground(AppKitTools.getDrawable(R.drawable.sz_generic_message_bg_flash_sale_header_inactive));
+                    view.setViewAllEnabled(false);
                 }
             }
         } else {
-            flashSaleView.contentView.setVisibility(View.GONE);
-            flashSaleView.failedTextView.setVisibility(View.VISIBLE);
-            flashSaleView.failedTextView.setText(AppKitTools.getString(R.string.chat_voucher_load_fail));
+            flashSaleView.contentContainer.setVisibility(View.GONE);
+            flashSaleView.retryText.setVisibility(View.VISIBLE);
+            flashSaleView.retryText.setText(AppKitTools.getString(R.string.chat_voucher_load_fail));
         }
     }
 
@@ -216,8 +216,8 @@ public class FlashSaleMessageView extends BaseMessageView<Message> {
 
         long now = System.currentTimeMillis() / 1000L;
         // Reattaching resumes the countdown only inside the sale window set by the last bind.
-        if (now >= flashSaleView.startTime && now <= flashSaleView.endTime) {
-            TickerManager.register(flashSaleView);
+        if (now >= flashSaleView.startTimeSeconds && now <= flashSaleView.endTimeSeconds) {
+            TickerManager.addTickListener(flashSaleView);
         }
     }
 
@@ -226,6 +226,6 @@ public class FlashSaleMessageView extends BaseMessageView<Message> {
         super.onDetachedFromWindow();
 
         // The view is always unregistered on detach so it is not ticked while off screen.
-        TickerManager.unregister(flashSaleView);
+        TickerManager.removeTickListener(flashSaleView);
     }
 }

@@ -23,7 +23,7 @@ import com.dalveren.sz.log.Logger2;
 import com.dalveren.sz.sellersupport.chat.data.entity.TrackingEventEntity;
 import com.dalveren.sz.sellersupport.chat.network.ChatUrls;
 import com.dalveren.sz.sellersupport.chat.util.NavigationUtil;
-import com.dalveren.sz.sellersupport.chat.util.TickManager;
+import com.dalveren.sz.sellersupport.chat.util.TickerManager;
 import com.dalveren.sz.sellersupport.chat.util.TrackingEventHelper;
 import com.dalveren.sz.sellersupport.chat.view.base.AutoTilingLayout;
 import com.dalveren.sz.sellersupport.chat.view.base.ProductTileView;
@@ -32,10 +32,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Flash sale card driven by TickManager ticks. It starts in the loading state: the failed cover
+ * Flash sale card driven by TickerManager ticks. It starts in the loading state: the failed cover
  * with a progress bar is shown and the content is hidden.
  */
-public class SZFlashSaleView extends LinearLayout implements TickManager.TickListener {
+public class SZFlashSaleView extends LinearLayout implements TickerManager.TickListener {
 
     public ViewGroup contentContainer;
     public LinearLayout headerLayout;
@@ -52,6 +52,8 @@ public class SZFlashSaleView extends LinearLayout implements TickManager.TickLis
      * End time in seconds. onTick compares it against the tick divided by 1000.
      */
     public int endTimeSeconds;
+    /** Start time in seconds; the countdown runs from here to endTimeSeconds. */
+    public int startTimeSeconds;
 
     public List<ProductTileView> dealItemViews = new ArrayList<>();
     public int flashSaleStatus;
@@ -117,7 +119,7 @@ public class SZFlashSaleView extends LinearLayout implements TickManager.TickLis
             countDownView.setCountDownVisible(false);
             setViewAllEnabled(false);
             // Unregisters so that later ticks do not redo the end state.
-            TickManager.removeTickListener(this);
+            TickerManager.removeTickListener(this);
         }
     }
 

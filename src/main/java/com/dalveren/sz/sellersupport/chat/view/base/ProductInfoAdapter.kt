@@ -23,7 +23,7 @@ open class ProductInfoAdapter(context: Context) : ChatBaseAdapter<ProductInfoAda
 
     var listType: String? = null
 
-    var itemClickListener: ItemClickListener? = null
+    @JvmField var itemClickListener: ItemClickListener? = null
 
     override fun getItemCount(): Int {
         // Shows at most three products even when items holds more; null items gives zero rows.
@@ -174,7 +174,7 @@ open class ProductInfoAdapter(context: Context) : ChatBaseAdapter<ProductInfoAda
             // Without a URL a placeholder-only request still replaces whatever image the recycled
             // view held.
             if (TextUtils.isEmpty(pictureUrl)) {
-                ImageLoaderHolder.imageLoader.with(context)
+                ImageLoaderHolder.imageLoader.with(context).newRequest()
                     .placeholder(R.drawable.sz_generic_message_picture_preload_drawable)
                     .into(holder.productPicture)
             } else {
@@ -190,19 +190,19 @@ open class ProductInfoAdapter(context: Context) : ChatBaseAdapter<ProductInfoAda
     }
 
     open class ProductInfoItem {
-        var itemId: Long = 0
-        var shopId: Long = 0
+        @JvmField var itemId: Long = 0
+        @JvmField var shopId: Long = 0
         var title: String? = null
         var price: String? = null
-        var originalPriceText: String? = null
+        @JvmField var originalPriceText: String? = null
         val originalPrice: String?
             get() = if (!TextUtils.isEmpty(originalPriceText)) originalPriceText!!.trim { it <= ' ' } else originalPriceText
 
         var imageUrl: String? = null
-        var status = -1
+        @JvmField var status = -1
         val isDeleted: Boolean
             get() = status == 0
-        var discountPercent = 0
+        @JvmField var discountPercent = 0
         var isUnavailable = false
 
         constructor()

@@ -15,9 +15,9 @@ import com.dalveren.sz.sellersupport.chat.util.ImageLoaderHolder
 
 open class ProductTileView(context: Context) : FrameLayout(context) {
     val productImage: RoundImageView
-    val priceView: TextView
-    val originalPriceView: TextView
-    val cornerMark: ProductSaleDiscountMark
+    @JvmField val priceView: TextView
+    @JvmField val originalPriceView: TextView
+    @JvmField val cornerMark: ProductSaleDiscountMark
 
     /**
      * Posted rather than run at once, so it follows any view work already queued.

@@ -14,29 +14,31 @@ import com.dalveren.ar.dfpluginshopee15.R
 import com.dalveren.sz.sellersupport.chat.data.entity.ProductItemEntity
 
 open class SingleBigProductView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    lateinit var contentLayout: ViewGroup
+    lateinit var contentView: ViewGroup
     lateinit var titleView: TextView
-    lateinit var productImage: ImageView
-    lateinit var descriptionView: TextView
+    lateinit var imageView: ImageView
+    lateinit var nameView: TextView
     lateinit var priceView: TextView
-    var loadingDots: ImageView? = null
-    var showGridLayout = false
+    lateinit var emptyView: View
+    @JvmField var loadingView: ImageView? = null
+    @JvmField var showGridLayout = false
     var widthRatio = 0.75f
-    var retryView: TextView? = null
+    @JvmField var retryTextView: TextView? = null
     var invalidTagView: TextView? = null
-    var originalPriceView: TextView? = null
+    @JvmField var originalPriceView: TextView? = null
 
-    fun initView(context: Context) {
+    open fun initView(context: Context) {
         LayoutInflater.from(context)
             .inflate(R.layout.sz_generic_message_product_childview_single_big_view, this, true)
-        contentLayout = findViewById(R.id.ll_content)
+        contentView = findViewById(R.id.ll_content)
         titleView = findViewById(R.id.tv_title)
-        productImage = findViewById(R.id.iv_product)
-        descriptionView = findViewById(R.id.tv_description)
+        imageView = findViewById(R.id.iv_product)
+        nameView = findViewById(R.id.tv_description)
         priceView = findViewById(R.id.tv_price)
-        loadingDots = findViewById(R.id.iv_loading_dots)
+        emptyView = findViewById(R.id.tv_empty)
+        loadingView = findViewById(R.id.iv_loading_dots)
         invalidTagView = findViewById(R.id.tv_invalid_tag)
-        retryView = findViewById(R.id.tv_tap_to_retry)
+        retryTextView = findViewById(R.id.tv_tap_to_retry)
         setTitle(AppKitTools.getString(R.string.chat_itemlist_title))
         setBackgroundResource(R.drawable.sz_generic_message_bg_product_root_bg)
         originalPriceView = findViewById(R.id.tv_original_product_price)
@@ -59,6 +61,10 @@ open class SingleBigProductView(context: Context, attrs: AttributeSet?) : FrameL
         setMeasuredDimension(desiredWidth, measuredHeight)
     }
 
+    fun setShowGridLayout(showGridLayout: Boolean) {
+        this.showGridLayout = showGridLayout
+    }
+
     fun setTitle(title: String?) {
         titleView.text = title
     }
@@ -70,7 +76,7 @@ open class SingleBigProductView(context: Context, attrs: AttributeSet?) : FrameL
     fun setInvalid(entity: ProductItemEntity) {
         if (entity.isInvalid) {
             invalidTagView!!.visibility = View.VISIBLE
-            descriptionView.setTextColor(AppKitTools.getColor(R.color.black87))
+            nameView.setTextColor(AppKitTools.getColor(R.color.black87))
             priceView.setTextColor(AppKitTools.getColor(R.color.sz_generic_product_price_invalid))
             invalidTagView!!.text = AppKitTools.getString(R.string.chat_cartReminder_notAvailable)
         } else {

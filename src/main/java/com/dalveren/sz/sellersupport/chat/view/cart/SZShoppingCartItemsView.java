@@ -97,7 +97,7 @@ public class SZShoppingCartItemsView extends BaseChatView {
     }
 
     public void onBuyNowClick(View view) {
-        NavigationUtil.openShoppingCart((Activity) getContext(), cart.shop_id, cart);
+        NavigationUtil.openCart((Activity) getContext(), cart.shop_id, cart);
         // Null cart entries are skipped, so the tracked ids follow the cart order without gaps.
         JsonArray itemArrayStr = new JsonArray();
         for (ChatCartItemInfo chatCartItemInfo : cart.chat_cart_item_list) {
@@ -105,7 +105,7 @@ public class SZShoppingCartItemsView extends BaseChatView {
                 itemArrayStr.add(chatCartItemInfo.item_id);
             }
         }
-        TrackingEventHelper.trackCartButtonClick(messageId, cart.shop_id, crmActivityId + "", itemArrayStr, getLayoutType());
+        TrackingEventHelper.trackCartButtonClick(messageId, cart.shop_id, crmActivityId + "", itemArrayStr, getAbTest());
     }
 
     public void setCanJumpPage(boolean canJumpPage) {

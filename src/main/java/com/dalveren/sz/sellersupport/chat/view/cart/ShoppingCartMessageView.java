@@ -121,7 +121,7 @@ public class ShoppingCartMessageView extends BaseMessageView {
      * Go to cart button click
      */
     public void onGotoCartClick(ChatMsgShoppingCart shoppingCart, SdkMessage messageId, View view) {
-        NavigationUtil.openShoppingCart((Activity) getContext(), shoppingCart.shop_id, shoppingCart);
+        NavigationUtil.openCart((Activity) getContext(), shoppingCart.shop_id, shoppingCart);
         JsonArray itemArrayStr = new JsonArray();
         for (ChatCartItemInfo chatCartItemInfo : shoppingCart.chat_cart_item_list) {
             if (chatCartItemInfo != null) {
@@ -378,11 +378,11 @@ public class ShoppingCartMessageView extends BaseMessageView {
                     String imageUrl = ChatUrls.getImageUrl(item.getImage());
                     // Without an image URL, the preload drawable is shown as the final image.
                     if (TextUtils.isEmpty(imageUrl)) {
-                        ImageLoaderHolder.Companion.get().with(singleItemView.getContext())
-                                .loadResource(R.drawable.sz_generic_message_picture_preload_drawable).into(singleItemView.imageView);
+                        ImageLoaderHolder.INSTANCE.getImageLoader().with(singleItemView.getContext())
+                                .load(R.drawable.sz_generic_message_picture_preload_drawable).into(singleItemView.imageView);
                     } else {
                         int imageSize = AppKitTools.getDimensionPixelSize(R.dimen.sz_generic_message_product_item_pic_big_size);
-                        RequestBuilder requestBuilder = ImageLoaderHolder.Companion.get().with(singleItemView.getContext()).load(imageUrl);
+                        RequestBuilder requestBuilder = ImageLoaderHolder.INSTANCE.getImageLoader().with(singleItemView.getContext()).load(imageUrl);
                         requestBuilder.placeholder(R.drawable.sz_generic_message_picture_preload_drawable);
                         // The image is decoded at the big square size and centre-cropped.
                         requestBuilder.override(imageSize, imageSize);
@@ -430,8 +430,8 @@ public class ShoppingCartMessageView extends BaseMessageView {
         for (int i = 0; i < maxViewCount; i++) {
             ChatCartItemInfo itemInfo = itemInfos.get(i);
             if (itemInfo != null) {
-                long itemId = LongUtil.toLong(itemInfo.item_id);
-                long modelId = LongUtil.toLong(itemInfo.model_id);
+                long itemId = LongUtil.unboxLong(itemInfo.item_id);
+                long modelId = LongUtil.unboxLong(itemInfo.model_id);
                 PostItemsGetTask.Item item = new PostItemsGetTask.Item(itemId, modelId);
                 items.add(item);
             }

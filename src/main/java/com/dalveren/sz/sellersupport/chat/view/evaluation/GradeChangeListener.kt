@@ -105,7 +105,7 @@ internal class GradeChangeListener(private val cardView: SZEvaluationCardView) :
                         val otherReason = cardView.otherReason
                         // Falls back to "en" when no language is configured. A reason without that
                         // translation gets null text, which shows as empty.
-                        val language = AppInfoUtil.getConfig().language ?: "en"
+                        val language = AppInfoUtil.getAppInfo()?.locale ?: "en"
                         // Clear and re-seed so every offered id maps to false and
                         // selectedReasonIds starts empty.
                         reasonView.selectedReasons.clear()

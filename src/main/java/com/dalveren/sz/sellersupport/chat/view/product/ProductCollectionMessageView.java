@@ -95,7 +95,7 @@ public class ProductCollectionMessageView extends BaseMessageView {
       setSingleMode(false);
       itemsView.setTitle(shopCollection.collection_title);
       List<ChatProductInfo> productInfos = shopCollection.chat_product_infos;
-      BaseProductRecyclerView recyclerView = itemsView.recyclerView;
+      BaseProductRecyclerView recyclerView = itemsView.productListView;
       List<ProductInfoAdapter.ProductInfoItem> models = itemsView.buildItemModels(productInfos);
       recyclerView.adapter.setItems(models);
       if (productInfos != null && productInfos.size() != 0) {

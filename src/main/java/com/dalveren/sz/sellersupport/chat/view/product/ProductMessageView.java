@@ -63,7 +63,7 @@ public class ProductMessageView extends BaseMessageView {
     }
     // Grid layout only when abtest is exactly 1. A null or any other value uses the default
     // layout.
-    gridLayout = itemList.abtest != null && itemList.abtest == 1;
+    gridLayout = "1".equals(itemList.abtest);
 
     String title = getResources().getString(R.string.chat_product_type_custom);
 
@@ -94,9 +94,9 @@ public class ProductMessageView extends BaseMessageView {
       List<ChatProductInfo> productInfos = itemList.chat_product_infos;
       String landingPageUrl = itemList.landing_page_url;
       String itemLabel = itemList.item_label;
-      if (itemsView.useTileLayout) {
+      if (itemsView.showGridLayout) {
         if (productInfos != null && productInfos.size() != 0) {
-          itemsView.headerView.setText(AppKitTools.getString(R.string.chat_itemlist_title));
+          itemsView.gridTitleView.setText(AppKitTools.getString(R.string.chat_itemlist_title));
           // Tiles from a previous bind are cleared before rebuilding.
           itemsView.itemViews.clear();
           //平铺展示,最多4个商品
@@ -124,21 +124,21 @@ public class ProductMessageView extends BaseMessageView {
               break;
             }
           }
-          itemsView.tileContainer.setViews(itemsView.itemViews);
-          itemsView.detailButton.setText(AppKitTools.getString(R.string.chat_bundleDeal_viewDetail));
-          itemsView.detailButton.setVisibility(VISIBLE);
+          itemsView.productArea.setViews(itemsView.itemViews);
+          itemsView.goToCart.setText(AppKitTools.getString(R.string.chat_bundleDeal_viewDetail));
+          itemsView.goToCart.setVisibility(VISIBLE);
           // The see-all button is always visible but is enabled only with a URL. The listener is
           // cleared otherwise, so a URL from an earlier bind cannot fire.
           if (!TextUtils.isEmpty(landingPageUrl)) {
-            itemsView.detailButton.setEnabled(true);
-            itemsView.detailButton.setOnClickListener(
+            itemsView.goToCart.setEnabled(true);
+            itemsView.goToCart.setOnClickListener(
               v -> SZProductItemsView.trackSeeAllClick(itemsView, landingPageUrl, productInfos));
-            itemsView.detailButton.setBackground(
+            itemsView.goToCart.setBackground(
               AppKitTools.getDrawable(R.drawable.sz_generic_message_bg_bundle_deal_detail_button_enable));
           } else {
-            itemsView.detailButton.setEnabled(false);
-            itemsView.detailButton.setOnClickListener(null);
-            itemsView.detailButton.setBackground(
+            itemsView.goToCart.setEnabled(false);
+            itemsView.goToCart.setOnClickListener(null);
+            itemsView.goToCart.setBackground(
               AppKitTools.getDrawable(R.drawable.sz_generic_message_bg_bundle_deal_detail_button_disable));
           }
         } else {
@@ -147,10 +147,10 @@ public class ProductMessageView extends BaseMessageView {
       } else {
         // productType is read by the product click tracking.
         itemsView.productType = itemLabel;
-        BaseProductRecyclerView recyclerView = itemsView.recyclerView;
+        BaseProductRecyclerView recyclerView = itemsView.productListView;
         List<ProductInfoAdapter.ProductInfoItem> models = itemsView.buildItemModels(productInfos);
         ProductInfoAdapter adapter = recyclerView.adapter;
-        adapter.itemLabel = itemLabel;
+        adapter.setListType(itemLabel);
         adapter.setItems(models);
         if (productInfos != null && productInfos.size() != 0) {
           itemsView.showContent();

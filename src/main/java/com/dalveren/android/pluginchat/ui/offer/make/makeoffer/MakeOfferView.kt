@@ -129,7 +129,7 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
         if (shopId == null) {
             return false
         }
-        return configStore.getValue(
+        return configStore.getConfig(
             LongListTypeToken(),
             "hideStockInMakeOfferShopIds",
             emptyList()
@@ -145,7 +145,7 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
         if (detail == null) {
             return
         }
-        if (detail.getId() == itemId) {
+        if (detail.id == itemId) {
             itemDetail = detail
         }
         val isOutStock: Boolean = detail.isOutStock()
@@ -175,7 +175,7 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
                     val iconSize = ScreenSize.baseUnit * 2
                     val requestBuilder = ImageLoaderHolder.imageLoader
                         .with(context)
-                        .load(ImageLoaderHolder.getImageUrl(offerData?.image ?: ""))
+                        .load(ImageLoaderHolder.getImageUrl(offerData?.images ?: ""))
                     requestBuilder.placeholder(R.drawable.cpl_ic_product_default)
                     requestBuilder.override(iconSize, iconSize)
                     requestBuilder.scaleType = ScaleType.CENTER_CROP
@@ -212,16 +212,16 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
             stockView.visibility = INVISIBLE
         } else {
             stockView.visibility = VISIBLE
-            stockView.text = AppKitTools.formatString(R.string.sp_stock_n, offerData?.totalStock ?: 0)
+            stockView.text = AppKitTools.formatString(R.string.sp_stock_n, offerData?.getTotalStock() ?: 0)
         }
-        quantityView.setStock(offerData?.totalStock ?: 0, hideStock)
+        quantityView.setStock(offerData?.getTotalStock() ?: 0, hideStock)
         quantityView.quantity = 1
         quantityView.setEditable(false)
         offerData?.run {
             priceSectionView.setPrices(price, currency, null)
         }
         priceSectionView.setEditable(false)
-        setPrice(offerData?.priceRange ?: "")
+        setPrice(offerData?.getPriceRange() ?: "")
     }
 
     /**
@@ -287,7 +287,7 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
                 stockView.visibility = INVISIBLE
             } else {
                 stockView.visibility = VISIBLE
-                stockView.text = AppKitTools.formatString(R.string.sp_stock_n, offerData?.totalStock)
+                stockView.text = AppKitTools.formatString(R.string.sp_stock_n, offerData?.getTotalStock())
             }
             quantityView.setStock(offerData?.stock ?: 0, hideStock)
             priceSectionView.setPrices(offerData?.price ?: 0L, offerData?.currency ?: "", offer?.offerPrice)
@@ -323,7 +323,7 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
                         val path = offerData?.sizeChart ?: ""
                         val params = JsonObject()
                         params.addProperty("path", path)
-                        navigator.navigatorWrapper.navigate(
+                        navigator.navigator.openPathWithData(
                             navigator.activity,
                             Destination.of("n/IMAGE_BROWSER_PAGE"),
                             params
@@ -374,7 +374,7 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
                         quantityView.quantity = selectedOffer?.buyCount ?: 1
                         priceSectionView.setPrices(variant.itemId, offerData?.currency ?: "", selectedOffer?.offerPrice)
                     } else {
-                        quantityView.setQuantity(1)
+                        quantityView.quantity = 1
                         priceSectionView.setPrices(variant.itemId, offerData?.currency ?: "", null)
                     }
                     quantityView.setEditable(true)
@@ -392,7 +392,7 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
             // Both stay locked until a variant is picked through the callback above.
             quantityView.setEditable(false)
             priceSectionView.setEditable(false)
-            setPrice(product.priceRange ?: "")
+            setPrice(product.getPriceRange() ?: "")
         } else {
             // Items without models have no variant step, so the price is shown with its original
             // price right away.

@@ -38,10 +38,11 @@ class OfferQuantityManageView @JvmOverloads constructor(context: Context, attrs:
         editText.addTextChangedListener(QuantityTextWatcher(this))
     }
 
-    fun setStock(stock: Int, hideStock: Boolean) {
+    /** hideStock is 1 when the shop hides its stock, else 0, as MakeOfferView keeps it. */
+    fun setStock(stock: Int, hideStock: Int) {
         this.stock = stock
         hintView.text = AppKitTools.getFormattedString(R.string.sp_quantity_stock, stock.toString())
-        hintView.visibility = if (hideStock) GONE else VISIBLE
+        hintView.visibility = if (hideStock == 1) GONE else VISIBLE
     }
 
     fun setEditable(editable: Boolean) {

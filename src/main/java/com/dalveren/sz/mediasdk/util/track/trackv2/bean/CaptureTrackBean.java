@@ -6,33 +6,33 @@ import com.dalveren.sz.mediasdk.data.BeautyInfo;
 import java.util.ArrayList;
 
 public class CaptureTrackBean {
-    public final TrackEventData header;
-    public int sourceType;
-    public int duration;
-    public Integer width;
-    public Integer height;
-    public Integer frameRate;
-    public String[] tags;
-    public ArrayList<BeautyInfo> beautyInfos;
-    public ArrayList<BeautyItem> beautyItems;
-    public Boolean enabled;
-    public Boolean[] flags;
-    public String effectName;
-    public String filterName;
-    public String creationId;
-    public String currentPage;
-    public String stickerName;
-    public String[] musicIds;
-    public float[] matrix;
-    public String[] labels;
+    public final TrackEventData baseInfo;
+    public int numSegments;
+    public int indexNumber;
+    public Integer videoCaptureDuration;
+    public Integer videoMaxDuration;
+    public Integer musicDuration;
+    public String[] magicUsed;
+    public ArrayList<BeautyInfo> beautyUsed;
+    public ArrayList<BeautyItem> beautyUsedV2;
+    public Boolean itemAlgoUsed;
+    public Boolean[] timerUsed;
+    public String mode;
+    public String captureMode;
+    public String aspectRatio;
+    public String musicId;
+    public String musicName;
+    public String[] segmentsCaptureMode;
+    public float[] speedSettingUsed;
+    public String[] itemAlgoResult;
 
     /**
-     * This sets eventName on the passed header object itself. The caller's TrackEventData
+     * This sets eventName on the passed baseInfo object itself. The caller's TrackEventData
      * therefore changes too, and this bean shares it.
      */
     public CaptureTrackBean(TrackEventData eventData) {
-        this.header = eventData;
-        header.eventName = "action_media_captured";
+        this.baseInfo = eventData;
+        baseInfo.eventName = "action_media_captured";
     }
 
 }

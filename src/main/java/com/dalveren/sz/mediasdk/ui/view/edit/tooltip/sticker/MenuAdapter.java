@@ -55,16 +55,16 @@ public class MenuAdapter extends BaseItemAdapter<MenuItem> {
                             if (cont.currentSticker.getType() == StickerType.Text.code) {
                                 int itemType = item.type;
                                 if (itemType == 0) {
-                                    cont.tracker.reportObjectEvent(cont.sourcePage,
+                                    cont.tracker.reportTextDurationClick(cont.sourcePage,
                                             "video", cont.stickerIndex,
                                             cont.buildTextParams());
                                 } else if (itemType == 1) {
-                                    cont.tracker.reportPayloadObject(cont.sourcePage,
+                                    cont.tracker.reportTextEditClick(cont.sourcePage,
                                             "video", cont.stickerIndex,
                                             cont.buildTextParams());
                                 }
                             } else if (item.type == 0) {
-                                cont.tracker.reportObjectIndexB(cont.sourcePage,
+                                cont.tracker.reportStickerDurationClick(cont.sourcePage,
                                         "video", cont.stickerIndex,
                                         cont.buildStickerParams(cont.currentSticker));
                             }

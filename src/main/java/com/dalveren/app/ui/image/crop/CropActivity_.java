@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class ImageCropActivity_ extends com.dalveren.app.ui.image.crop.ImageCropActivity
+public final class CropActivity_ extends com.dalveren.app.ui.image.crop.ImageCropActivity
     implements HasViews
 {
 
