@@ -365,7 +365,7 @@ class SDKContactModule {
             EncryptionProvider.instance.counterStoreModule().refresh()
         } else {
             AppLogger.info("StatusTag", "useOldlogic refreshChatCount")
-            ShopeeApplication.get().component.chatCountStore.refresh()
+            ShopeeApplication.get().component.chatBadgeUpdateInteractor.refresh()
         }
     }
 

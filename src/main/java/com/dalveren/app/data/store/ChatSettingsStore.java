@@ -2,6 +2,8 @@ package com.dalveren.app.data.store;
 
 import android.content.SharedPreferences;
 
+import com.dalveren.app.ui.product.add.FacebookPageInfo;
+
 /**
  * Settings of the logged-in user's screens: whether the chat list has loaded, the push banner,
  * the app version that crashed last, and the income page's time filter with its released amount.
@@ -23,6 +25,8 @@ public class ChatSettingsStore extends SharedPrefStore {
     public final StorePref<Boolean> architectureReported;
     /** When the user registered (seconds), kept from the first login that tells it; 0 until then. */
     public final StorePref<Integer> registeredTimestampPref;
+    /** The Facebook page that automated sharing posts to, as the page picker returned it. */
+    public final DataStore.JsonPref<FacebookPageInfo> facebookPageInfo;
 
     public ChatSettingsStore(SharedPreferences prefs) {
         super(prefs);
@@ -37,6 +41,7 @@ public class ChatSettingsStore extends SharedPrefStore {
         settingPref = new StorePref<>(prefs, "storage_check_setting", 0);
         architectureReported = new StorePref<>(prefs, "architecture_reported", false);
         registeredTimestampPref = new StorePref<>(prefs, "registered_timestamp", 0);
+        facebookPageInfo = new DataStore.JsonPref<>(prefs, "facebook_page_info", FacebookPageInfo.class);
     }
 
     /** The start of the income filter; 0 when none is set. */

@@ -5,7 +5,9 @@ import android.content.SharedPreferences;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.google.gson.Gson;
 
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * The app's login and session store: the signed-in user's info, the session token, routes and
@@ -32,6 +34,8 @@ public class DataStore {
     public final StorePref<Boolean> phoneAutoConvertedPref;
     /** The business (ToB) account's login values, e.g. its "tob_token". */
     public final TobDataStore tobDataStore;
+    /** The keys of the proxy screens still waiting on the login result (e.g. ProxyActivity's). */
+    public final Set<String> proxyKeys = new HashSet<>();
 
     public DataStore(SharedPreferences prefs) {
         this.prefs = prefs;
@@ -261,6 +265,14 @@ public class DataStore {
             } else {
                 prefs.edit().putString(key, GSON.toJson(value)).apply();
             }
+        }
+
+        public void set(T value) {
+            save(value);
+        }
+
+        public void remove() {
+            save(null);
         }
     }
 }

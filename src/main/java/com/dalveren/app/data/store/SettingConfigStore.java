@@ -142,6 +142,18 @@ public class SettingConfigStore implements ConfigStore, NetworkTrackingStore {
         return rate > 0 && Math.abs(userId % 100) < rate;
     }
 
+    /** The Mall tab is the React Native page for the [userId]s inside its share (in percent). */
+    public boolean isMallTabRN(long userId) {
+        int rate = value(getConfig().isMallTabRN, 0);
+        return rate > 0 && Math.abs(userId % 100) < rate;
+    }
+
+    /** The Home tab is the React Native page for the [userId]s inside its share (in percent). */
+    public boolean isHomeTabRN(long userId) {
+        int rate = value(getConfig().isHomeTabRN2, 0);
+        return rate > 0 && Math.abs(userId % 100) < rate;
+    }
+
     /** The stock of [shopId]'s items is hidden from buyers. */
     public boolean isHideStock(long shopId) {
         List<Long> shops = value(getConfig().hideStockShopIds, Collections.<Long>emptyList());
@@ -410,6 +422,42 @@ public class SettingConfigStore implements ConfigStore, NetworkTrackingStore {
 
     public List<String> getSupportedLanguage() {
         return value(getConfig().supportedLanguage, Collections.<String>emptyList());
+    }
+
+    public boolean showMePageGroupBuy() {
+        return value(getConfig().showMePageGroupBuy, false);
+    }
+
+    public boolean isShowMallTab() {
+        return value(getConfig().showMallTab, false);
+    }
+
+    public boolean sslEnabled() {
+        return value(getConfig().sslEnabled, true);
+    }
+
+    public boolean showProductWeight() {
+        return value(getConfig().showProductWeight, false);
+    }
+
+    public boolean isProductWeightOptional() {
+        return value(getConfig().productWeightOptional, false);
+    }
+
+    public boolean getMySaleNewStringsEnabled() {
+        return value(getConfig().mySaleNewStringsEnabled, false);
+    }
+
+    public boolean isProductDimension() {
+        return value(getConfig().productDimension, false);
+    }
+
+    public boolean nonIntegratedMallReturnEnabled() {
+        return value(getConfig().nonIntegratedMallReturnEnabled, false);
+    }
+
+    public boolean isUseReLinkerOnDataStore() {
+        return value(getConfig().useReLinkerOnDataStore, false);
     }
 
     public boolean isFlipperDebuggerEnabled() {

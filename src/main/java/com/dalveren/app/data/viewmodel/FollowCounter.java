@@ -24,4 +24,10 @@ public class FollowCounter {
             redDotData = new RedDotData(redDotData.getLastDismissDotCreationTime(), creationTime);
         }
     }
+
+    /** Dismisses the dot: only a notification newer than the one shown brings it back. */
+    public synchronized void clearDot() {
+        int dismissed = Math.max(redDotData.getLastDismissDotCreationTime(), redDotData.getCurrentCreationTime());
+        redDotData = new RedDotData(dismissed, 0);
+    }
 }

@@ -26,7 +26,7 @@ open class OtpFlowActivity : AppCompatActivity() {
      * Both are resolved at construction, before onCreate runs.
      */
     init {
-        navigator = ShopeeApplication.get().component.activityNavigator()
+        navigator = ShopeeApplication.get().component.navigator()
         ShopeeApplication.get().component.appSession()
     }
 
@@ -37,7 +37,7 @@ open class OtpFlowActivity : AppCompatActivity() {
         try {
             val args = BridgeJson.JsonCodec.fromJson(requestData, OtpSharedServiceRequestData::class.java) as OtpSharedServiceRequestData
             args.destinationAppRL
-            val otpv4Api = ShopeeApplication.get().component.otpv4Api()
+            val otpv4Api = ShopeeApplication.get().component.getOtpApi()
             flow = VerifyOtpFlow(
                     this,
                     args,

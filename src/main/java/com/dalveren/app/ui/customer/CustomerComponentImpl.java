@@ -39,7 +39,7 @@ import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.GetItemSnapshotInteractor;
 import com.dalveren.app.domain.interactor.OrderDetailInteractor;
 import com.dalveren.app.domain.interactor.PriceUpdateInteractor;
-import com.dalveren.app.domain.interactor.chat.ChatBadgeInteractor;
+import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
 import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
 import com.dalveren.app.network.http.api.ItemApi;
@@ -255,7 +255,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
     CustomerOrderView targetB = targetA;
     targetA.loadingOverlay = dialogProvider.get();
 
-    Objects.requireNonNull(this.appUserComponent.userStore(),
+    Objects.requireNonNull(this.appUserComponent.getTracker(),
         "Cannot return null from a non-@Nullable component method");
     UserInfo injectedUserInfo = this.appUserComponent.userInfo();
     Objects.requireNonNull(injectedUserInfo,
@@ -265,7 +265,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
     targetB.commonUiHelper = commonProvider.get();
     targetB.navigator = utilsProvider.get();
 
-    Objects.requireNonNull(this.appUserComponent.settingStore(),
+    Objects.requireNonNull(this.appUserComponent.getUserDataInteractor(),
         "Cannot return null from a non-@Nullable component method");
     TrackingHelper injectedTrackingHelper = this.appUserComponent.getTrackingHelper();
     Objects.requireNonNull(injectedTrackingHelper,
@@ -278,10 +278,10 @@ public final class CustomerComponentImpl implements CustomerComponent {
       "Cannot return null from a non-@Nullable component method");
     targetB.dataStore = injectedStore;
 
-    Objects.requireNonNull(this.appUserComponent.notiStore(),
+    Objects.requireNonNull(this.appUserComponent.getActivityCounter(),
         "Cannot return null from a non-@Nullable component method");
-    ChatBadgeInteractor injectedBadgeInteractor =
-        this.appUserComponent.chatBadgeInteractor();
+    ChatBadgeUpdateInteractor injectedBadgeInteractor =
+        this.appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(injectedBadgeInteractor,
         "Cannot return null from a non-@Nullable component method");
 
@@ -340,7 +340,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
         "Cannot return null from a non-@Nullable component method");
     customerListView.lifecycleDispatcher = injectedLifecycleDispatcher;
     customerListView.loadingOverlay = dialogProvider.get();
-    Objects.requireNonNull(this.appUserComponent.userStore(),
+    Objects.requireNonNull(this.appUserComponent.getTracker(),
         "Cannot return null from a non-@Nullable component method");
     UserInfo injectedUserInfo = this.appUserComponent.userInfo();
     Objects.requireNonNull(injectedUserInfo,
@@ -349,7 +349,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
     customerListView.commonUiHelper = commonProvider.get();
     customerListView.navigator = utilsProvider.get();
 
-    Objects.requireNonNull(this.appUserComponent.settingStore(),
+    Objects.requireNonNull(this.appUserComponent.getUserDataInteractor(),
         "Cannot return null from a non-@Nullable component method");
     TrackingHelper injectedTrackingHelper = this.appUserComponent.getTrackingHelper();
     Objects.requireNonNull(injectedTrackingHelper,
@@ -362,10 +362,10 @@ public final class CustomerComponentImpl implements CustomerComponent {
       "Cannot return null from a non-@Nullable component method");
     customerListView.dataStore = injectedStore;
 
-    Objects.requireNonNull(this.appUserComponent.notiStore(),
+    Objects.requireNonNull(this.appUserComponent.getActivityCounter(),
         "Cannot return null from a non-@Nullable component method");
-    ChatBadgeInteractor injectedBadgeInteractor =
-        this.appUserComponent.chatBadgeInteractor();
+    ChatBadgeUpdateInteractor injectedBadgeInteractor =
+        this.appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(injectedBadgeInteractor,
         "Cannot return null from a non-@Nullable component method");
     customerListView.chatBadgeInteractor = injectedBadgeInteractor;
@@ -461,7 +461,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
 
     FilePreviewActivity targetB = targetA;
     targetA.loadingOverlay = dialogProvider.get();
-    Objects.requireNonNull(this.appUserComponent.userStore(),
+    Objects.requireNonNull(this.appUserComponent.getTracker(),
         "Cannot return null from a non-@Nullable component method");
     UserInfo injectedUserInfo = this.appUserComponent.userInfo();
     Objects.requireNonNull(injectedUserInfo,
@@ -470,7 +470,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
 
     targetB.commonUiHelper = commonProvider.get();
     targetB.navigator = utilsProvider.get();
-    Objects.requireNonNull(this.appUserComponent.settingStore(),
+    Objects.requireNonNull(this.appUserComponent.getUserDataInteractor(),
         "Cannot return null from a non-@Nullable component method");
     TrackingHelper injectedTrackingHelper = this.appUserComponent.getTrackingHelper();
     Objects.requireNonNull(injectedTrackingHelper,
@@ -483,10 +483,10 @@ public final class CustomerComponentImpl implements CustomerComponent {
       "Cannot return null from a non-@Nullable component method");
     targetB.dataStore = injectedStore;
 
-    Objects.requireNonNull(this.appUserComponent.notiStore(),
+    Objects.requireNonNull(this.appUserComponent.getActivityCounter(),
         "Cannot return null from a non-@Nullable component method");
-    ChatBadgeInteractor injectedBadgeInteractor =
-        this.appUserComponent.chatBadgeInteractor();
+    ChatBadgeUpdateInteractor injectedBadgeInteractor =
+        this.appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(injectedBadgeInteractor,
         "Cannot return null from a non-@Nullable component method");
     targetB.chatBadgeInteractor = injectedBadgeInteractor;
@@ -518,7 +518,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
     actionBarView.factory = new ActionBarView.ActionBarViewFactory(factoryUiEventBus);
 
     utilsProvider.get();
-    Objects.requireNonNull(this.appUserComponent.actionBarStore(),
+    Objects.requireNonNull(this.appUserComponent.getLocaleUtil(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -572,7 +572,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
     ShopInfoStore shopInfoStore = this.appUserComponent.shopInfoStore();
     Objects.requireNonNull(shopInfoStore,
       "Cannot return null from a non-@Nullable component method");
-    UserShopInfoStore userShopInfoStore = this.appUserComponent.userShopInfoStore();
+    UserShopInfoStore userShopInfoStore = this.appUserComponent.userInfoStore();
     Objects.requireNonNull(userShopInfoStore,
       "Cannot return null from a non-@Nullable component method");
     ModelStore modelStore = new ModelStore();
@@ -704,7 +704,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
 
     @Override
     public PermissionServiceImpl get() {
-      PermissionServiceImpl permissionServiceImpl = appUserComponent.permissionService();
+      PermissionServiceImpl permissionServiceImpl = appUserComponent.permissionsAddon();
       Objects.requireNonNull(permissionServiceImpl, 
         "Cannot return null from a non-@Nullable component method");
       return permissionServiceImpl;

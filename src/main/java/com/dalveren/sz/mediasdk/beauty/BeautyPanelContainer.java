@@ -35,7 +35,7 @@ public class BeautyPanelContainer extends AbstractToolView {
 
   public BeautyPanelContainer(FrameLayout container) {
     this.container = container;
-    this.resourceReady = ResourceManager.instance.getStEngine().isLoaded();
+    this.resourceReady = ResourceManager.instance.getStEngine().canUseEngine();
 
     // Assigned only in the ST branch; stays null for the MMC and legacy panels.
     BeautyPanelView view = null;
@@ -43,14 +43,14 @@ public class BeautyPanelContainer extends AbstractToolView {
     // engineType 2 with a loaded engine gives the MMC panel, and 1 gives the ST panel. Any other
     // type, or an engine not loaded, falls back to the legacy ExBeautyView.
     if (ResourceManager.instance.engineType == 2
-        && ResourceManager.instance.getEngine().isLoaded()) {
+        && ResourceManager.instance.getEngine().canUseEngine()) {
       MediaUtils.logInfo(TAG, " initBeautyPanel 使用mmc美颜面板");
       MmcBeautyView2 beautyView = new MmcBeautyView2(container.getContext());
 
       beautyView.setMmcCameraViewCallback(new MmcCameraViewCallback(BeautyPanelContainer.this));
       panel = beautyView;
     } else if (ResourceManager.instance.engineType == 1
-        && ResourceManager.instance.getEngine().isLoaded()) {
+        && ResourceManager.instance.getEngine().canUseEngine()) {
       MediaUtils.logInfo(TAG, " initBeautyPanel 使用ST美颜面板");
       view = new BeautyPanelView(container.getContext());
       view.setBeautyPanelClickListener(new STBeautyClickListener(BeautyPanelContainer.this, view));

@@ -11,7 +11,7 @@ import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.bgm.trim.BGMVoiceCutView;
 import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
-import com.dalveren.sz.mediasdk.event.MusicTrimRetryEvent;
+import com.dalveren.sz.mediasdk.event.RetryDownloadEvent;
 import com.dalveren.sz.mediasdk.music.SSZMusicListActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -94,8 +94,8 @@ public class SSZMusicCutViewWrapper extends FrameLayout {
             if (!isWrapperAlive()) {
                 return;
             }
-            // Hands a MusicTrimRetryEvent for this track to the default EventBus through g.
-            EventBus.getDefault().post(new MusicTrimRetryEvent(musicInfo));
+            // Hands a RetryDownloadEvent for this track to the default EventBus through g.
+            EventBus.getDefault().post(new RetryDownloadEvent(musicInfo));
         }
 
         @Override

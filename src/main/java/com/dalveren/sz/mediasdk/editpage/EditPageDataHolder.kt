@@ -19,7 +19,7 @@ class EditPageDataHolder {
     val composeEntities = HashMap<String, SSZEditPageComposeEntity>()
     val pickLayerMsgs = HashMap<String, MediaPickLayerMsg>()
     val durations = HashMap<String, StickerTrimResult>()
-    private val detectTasks = HashMap<String, BaseDetectTask<*>>()
+    val detectTasks = HashMap<String, BaseDetectTask<*>>()
     private val renderSizes = HashMap<String, IntArray>()
 
     /**

@@ -423,7 +423,7 @@ public class NativeHomeCell {
                 " jobId = " + jobId);
         if (job != null && job.getMagicProvider() != null){
             int resourceType = magicType == 0 ? ResourceManager.EffectResourceManager.DEFAULT_MODE : 1;
-            job.getMagicProvider().loadMagicTabList(mediaType, magicType, resourceType, new LoadCallback<ArrayList<SSZMediaMagicTable>>() {
+            job.getMagicProvider().fetchTables(mediaType, magicType, resourceType, new LoadCallback<ArrayList<SSZMediaMagicTable>>() {
                 @Override
                 public void onSuccess(ArrayList<SSZMediaMagicTable> tables) {
                     if (magicObserver != null) {

@@ -4,7 +4,6 @@ import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.event.ChooseMusicEvent;
 import com.dalveren.sz.mediasdk.event.MusicSelectedEvent;
 import com.dalveren.sz.mediasdk.util.musicanalysis.MusicAnalysisCallback;
-import com.dalveren.sz.mediasdk.util.musicanalysis.MusicAnalysisUtils;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
 
@@ -28,7 +27,7 @@ public class LocalMusicAnalysisListener implements MusicAnalysisCallback {
   }
 
   @Override
-  public void onMusicSelected() {
+  public void onFinish() {
     // The state is set before either event is posted, so subscribers see the updated value.
     musicInfo.state = 6;
     if (isLocal) {
@@ -51,12 +50,12 @@ public class LocalMusicAnalysisListener implements MusicAnalysisCallback {
   }
 
   @Override
-  public void onAnalysisStart(MusicInfo musicInfo) {
-    MusicAnalysisUtils.notifyAnalysisStart(this, musicInfo);
+  public void onFail(MusicInfo musicInfo) {
+    MusicAnalysisCallback.super.onFail(musicInfo);
   }
 
   @Override
-  public void onAnalysisEnd(MusicInfo musicInfo) {
-    MusicAnalysisUtils.notifyAnalysisEnd(this, musicInfo);
+  public void onSuccess(MusicInfo musicInfo) {
+    MusicAnalysisCallback.super.onSuccess(musicInfo);
   }
 }

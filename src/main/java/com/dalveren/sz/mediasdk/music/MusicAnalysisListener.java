@@ -3,13 +3,12 @@ package com.dalveren.sz.mediasdk.music;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.event.MusicSelectedEvent;
 import com.dalveren.sz.mediasdk.util.musicanalysis.MusicAnalysisCallback;
-import com.dalveren.sz.mediasdk.util.musicanalysis.MusicAnalysisUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * On completion, marks the music as state 6 and posts it on the default EventBus. Failure and
- * success are handed to MusicAnalysisUtils. The activity argument is not kept.
+ * success keep the callback's defaults. The activity argument is not kept.
  */
 public class MusicAnalysisListener implements MusicAnalysisCallback {
   public final MusicInfo musicInfo;
@@ -19,19 +18,19 @@ public class MusicAnalysisListener implements MusicAnalysisCallback {
   }
 
   @Override
-  public void onAnalysisComplete() {
+  public void onFinish() {
     // Set before posting, so subscribers see state 6.
     musicInfo.state = 6;
     EventBus.getDefault().post(new MusicSelectedEvent(musicInfo));
   }
 
   @Override
-  public void onAnalysisFailed(MusicInfo info) {
-    MusicAnalysisUtils.onAnalysisFailed(this, info);
+  public void onFail(MusicInfo info) {
+    MusicAnalysisCallback.super.onFail(info);
   }
 
   @Override
-  public void onAnalysisSuccess(MusicInfo info) {
-    MusicAnalysisUtils.onAnalysisSuccess(this, info);
+  public void onSuccess(MusicInfo info) {
+    MusicAnalysisCallback.super.onSuccess(info);
   }
 }

@@ -1373,7 +1373,7 @@ public final class StickerUtils {
     public static boolean verifyMusicTrim(MediaEditBottomBarEntity entity,
             long currentDuration, long duration) {
         MediaSDKSupportLibrary.get().getApplicationContext();
-        String dirPath = MediaDirs.getJobDir(entity.getJobId());
+        String dirPath = MediaDirs.getTmpDir(entity.getJobId());
         File localMusicFile = new File(dirPath,
                 com.android.tools.r8.a.L2("-", "", new StringBuilder(), ".aac"));
         String path = localMusicFile.getPath();

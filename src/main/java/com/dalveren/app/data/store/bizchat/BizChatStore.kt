@@ -20,6 +20,14 @@ class BizChatStore {
         null
     }
 
+    /** The largest last message id over the stored conversations; 0 when there are none or on error. */
+    fun getMaxLastReceivedMsgId(): Long = try {
+        chatDao.dao.queryRawValue("SELECT MAX(last_message_id) FROM sp_biz_chat")
+    } catch (t: Throwable) {
+        Logger2.d(t)
+        0L
+    }
+
     /** Creates the conversation, or updates the stored one of the same biz id and conversation id. */
     fun saveChat(chat: DBBizChat) {
         try {

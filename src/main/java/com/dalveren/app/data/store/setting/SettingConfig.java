@@ -60,8 +60,20 @@ public class SettingConfig {
     public Map<String, AptLogConfig> aptLog;
     public Map<String, DiskUsageManagerConfig> diskUsageManagerConfig;
     public Map<String, RNImageDiskSizeLimitConfig> rnImageDirectorySizeLimitConfig;
+    /** The share (in percent) of users whose Mall tab, or Home tab, is the React Native page. */
     public Map<String, Integer> isMallTabRN;
     public Map<String, Integer> isHomeTabRN2;
+    /** The switches that the forbidden zone page shows and overrides by these field names. */
+    public Map<String, Boolean> showMePageGroupBuy;
+    public Map<String, Boolean> showMallTab;
+    public Map<String, Boolean> sslEnabled;
+    public Map<String, Boolean> showProductWeight;
+    public Map<String, Boolean> productWeightOptional;
+    public Map<String, Boolean> mySaleNewStringsEnabled;
+    public Map<String, Boolean> productDimension;
+    public Map<String, Boolean> nonIntegratedMallReturnEnabled;
+    /** Whether the data store loads its native library through ReLinker. */
+    public Map<String, Boolean> useReLinkerOnDataStore;
 
     /** How chat images are scaled and compressed before upload. */
     public Map<String, ImageConfig> chatImageConfig;

@@ -425,6 +425,16 @@ public class ChatMessage implements Cloneable, IChatMessage {
         this.showFeedbackButton = showFeedbackButton;
     }
 
+    /** Whether the server sent a text of its own for this message that the app cannot show. */
+    public boolean hasUnsupportedText() {
+        return unsupportedText != null;
+    }
+
+    /** Whether sending failed with the server's error (send status 4, as the send jobs store it). */
+    public boolean hasServerError() {
+        return sendStatus == 4;
+    }
+
     public void setUnsupportedText(ChatGeneralText unsupportedText) {
         this.unsupportedText = unsupportedText;
     }

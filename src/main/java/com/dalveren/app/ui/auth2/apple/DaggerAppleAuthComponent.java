@@ -2,8 +2,8 @@ package com.dalveren.app.ui.auth2.apple;
 
 import android.app.Activity;
 
-import com.dalveren.addon.permissions.PermissionManager;
-import com.dalveren.addon.permissions.impl.PermissionsAddonImpl;
+import com.dalveren.addon.permissions.PermissionsService;
+import com.dalveren.addon.permissions.impl.PermissionServiceImpl;
 import com.dalveren.app.activity.ActionBarProvider;
 import com.dalveren.app.activity.ActivityContextProvider;
 import com.dalveren.app.activity.ActivityHolder;
@@ -67,8 +67,8 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
    public Provider<ShadowFrameLayout> commonViewProvider;
    public Provider<DataStore> storeProvider;
    public Provider<PermissionStore> walletStoreProvider;
-   public Provider<PermissionsAddonImpl> permissionsProvider;
-   public Provider<PermissionManager> permissionManagerProvider;
+   public Provider<PermissionServiceImpl> permissionsProvider;
+   public Provider<PermissionsService> permissionManagerProvider;
    public Provider<Activity> activityProvider;
    public Provider<ActionBar> actionBarProvider;
    public Provider<DialogHelper> contextProvider;
@@ -135,10 +135,10 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
    }
 
    /**
-    * Returns the one PermissionManager cached for this component.
+    * Returns the one PermissionsService cached for this component.
     */
    @Override
-   public PermissionManager getPermissionManager() {
+   public PermissionsService getPermissionManager() {
       return this.permissionManagerProvider.get();
    }
 
@@ -160,14 +160,14 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
       // Same cached LoadingOverlay as the progress indicator handed to FilePreviewView.
       activity.loadingOverlay = this.commonProvider.get();
       // The result is only checked for null, not stored, yet a null still aborts injection here.
-      Objects.requireNonNull(this.appUserComponent.getTracking(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
       UserInfo userInfo = this.appUserComponent.getUserInfo();
       Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
       activity.userInfo = userInfo;
       // dialogHelper and commonDialogHelper both receive the single cached DialogHelper.
       activity.dialogHelper = this.contextProvider.get();
       activity.navigator = this.utilsProvider.get();
-      Objects.requireNonNull(this.appUserComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
       TrackingHelper trackingHelper = this.appUserComponent.getTrackingHelper();
       Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
       activity.trackingHelper = trackingHelper;
@@ -246,13 +246,13 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
       Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
       activity.lifecycleDispatcher = lifecycleDispatcher;
       activity.loadingOverlay = this.commonProvider.get();
-      Objects.requireNonNull(this.appUserComponent.getTracking(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
       UserInfo userInfo = this.appUserComponent.getUserInfo();
       Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
       activity.userInfo = userInfo;
       activity.dialogHelper = this.contextProvider.get();
       activity.navigator = this.utilsProvider.get();
-      Objects.requireNonNull(this.appUserComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
       TrackingHelper trackingHelper = this.appUserComponent.getTrackingHelper();
       Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
       activity.trackingHelper = trackingHelper;
@@ -344,7 +344,7 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
       }
    }
 
-   public static class PermissionsProvider implements Provider<PermissionsAddonImpl> {
+   public static class PermissionsProvider implements Provider<PermissionServiceImpl> {
       public final UserComponent appUser;
 
       public PermissionsProvider(UserComponent appUser) {
@@ -352,8 +352,8 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
       }
 
       @Override
-      public PermissionsAddonImpl get() {
-         PermissionsAddonImpl addon = this.appUser.getPermissionsAddon();
+      public PermissionServiceImpl get() {
+         PermissionServiceImpl addon = this.appUser.permissionsAddon();
          Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
          return addon;
       }

@@ -50,7 +50,7 @@ class VerifyOtpFlow(
 
     val operation = request.operation
 
-    val dataEventBus = ShopeeApplication.get().appSession.dataEventBus
+    val dataEventBus = ShopeeApplication.get().appSession.eventBus
     var navigator = ShopeeApplication.get().appSession.navigator
 
     val sendOtpInteractor: SendOtpV4Interactor = SendOtpV4Interactor(dataEventBus, otpV4Api)

@@ -58,10 +58,10 @@ public class MyCustomerActivityBase extends BaseActivity2 implements ValueProvid
 
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
-        // An IllegalStateException is logged to the exception reporter, not thrown, and the
+        // An IllegalStateException is logged to the error logger, not thrown, and the
         // content is still built.
-        ShopeeApplication.getInstance().appSession.getExceptionReporter()
-                .logException(new IllegalStateException("MyCustomerActivity.onCreateContent() was called!"), null);
+        ShopeeApplication.getInstance().appSession.errorLogger()
+                .e(new IllegalStateException("MyCustomerActivity.onCreateContent() was called!"), null);
         MyCustomerListView view = new MyCustomerListView(this);
         // The view is built in code, so onFinishInflate is called by hand to inflate its layout
         // and wire the list.

@@ -2,11 +2,11 @@ package com.dalveren.sz.mediasdk.draftbox.ui;
 
 import android.app.Dialog;
 
-import com.dalveren.sz.mediasdk.mediautils.permission.helper.PermissionHelper;
+import com.dalveren.sz.mediasdk.mediautils.permission.helper.PermissionSettingsHelper;
 import com.dalveren.sz.mediasdk.ui.view.dialog.CommonDialog;
 
 /**
- * Confirming requests permission and keeps the page open; cancelling finishes the activity.
+ * Confirming opens the app settings page and keeps the page open; cancelling finishes the activity.
  */
 public class MediaDraftBoxPermissionDialogListener implements CommonDialog.CommonDialogCallback {
 
@@ -17,8 +17,8 @@ public class MediaDraftBoxPermissionDialogListener implements CommonDialog.Commo
     }
 
     @Override
-    public void onConfirm(Dialog dialog) {
-        PermissionHelper.requestPermission(activity, 10001);
+    public void onDiscard(Dialog dialog) {
+        PermissionSettingsHelper.openSettings(activity, 10001);
     }
 
     @Override

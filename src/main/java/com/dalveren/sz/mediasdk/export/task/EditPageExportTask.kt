@@ -66,7 +66,7 @@ class EditPageExportTask(
                         keepVideoSound = entity.isKeepVideoSound
                         canSetOriginalVolume = entity.isCanSetOriginalVolume
                         bgmVolumeChanged = entity.isMusicVolumeChanged
-                        originalVolumeChanged = entity.isVolumeChanged
+                        originalVolumeChanged = entity.isOriginalSoundVolumeChanged
                     },
                     entity.getMusicInfo(),
                     // Shift the music track into the clipped time range

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.dalveren.sz.mediasdk.MediaInfoUtils;
+import com.dalveren.sz.mediasdk.MediaSdkConfig;
 import com.dalveren.sz.mediasdk.config.SSZMediaGeneralConfig;
 import com.dalveren.sz.mediasdk.media.MediaInfoResult;
 import com.dalveren.sz.mediasdk.mediautils.bean.AudioParams;
@@ -66,7 +66,7 @@ public final class CompressTrackCallable implements Callable {
                     object.addProperty("end_clip_time", fragment.getPlayTime() + clipStartTime);
                     // Media and audio info are read from the file for every video fragment, so
                     // cost grows with clip count.
-                    MediaInfoResult info = MediaInfoUtils.getMediaInfo(fragment.getPath());
+                    MediaInfoResult info = MediaSdkConfig.getMediaInfo(fragment.getPath());
                     object.addProperty("in_video_duration", info.duration);
                     object.addProperty("in_video_fps", info.fps);
                     // Scaled by 1024 before reporting. For example, 800 becomes 819200.

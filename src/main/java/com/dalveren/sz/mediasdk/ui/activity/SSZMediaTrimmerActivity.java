@@ -568,7 +568,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                         sourceType);
                 // Source 4 skips the trim-action report.
                 if (sourceType != 4) {
-                    StickerUtils.reportTrimAction(trackReporter, jobId, bottomBarEntity, "video_trim_cancel",
+                    StickerUtils.trackMusicChangedWithParams(trackReporter, jobId, bottomBarEntity, "video_trim_cancel",
                             bottomBarEntity.getPosition() + 1, trimAudioParams, trimView.getTrimVideoEditParam(), bottomBarEntity.getMusicTrimmed());
                 }
 

@@ -966,7 +966,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
             jsonObject.addProperty("video_duration", media.getDuration());
             if (media.getPictureType().startsWith("video")
                     && media.getRotation() < 0) {
-                media.setRotation(MediaSdkConfig.getVideoInfo(media.getPath()).rotation);
+                media.setRotation(MediaSdkConfig.getMediaInfo(media.getPath()).rotation);
             }
             String mediaScale = MediaUtils
                     .getMediaScale(media.getPictureType(),

@@ -260,7 +260,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                     // A negative rotation means it is not known yet. It is read once from the
                     // video file and stored on the entity, so media_scale uses the real rotation.
                     if (entity.getPictureType().startsWith("video") && entity.getRotation() < 0) {
-                        entity.setRotation(MediaSdkConfig.getVideoInfo(entity.getPath()).rotation);
+                        entity.setRotation(MediaSdkConfig.getMediaInfo(entity.getPath()).rotation);
                     }
                     jo.addProperty("media_scale", MediaUtils.getAspectRatio(entity.getPictureType(), entity.getWidth(), entity.getHeight(), entity.getRotation()));
                     tracks.add(jo);

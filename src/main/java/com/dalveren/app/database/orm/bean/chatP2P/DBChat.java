@@ -45,6 +45,9 @@ public class DBChat {
     private long readMsgId;
     @DatabaseField(columnName = "shopId")
     private long shopId;
+    /** Until when (milliseconds) the chat's message options stay hidden: the last sent message's time. */
+    @DatabaseField(columnName = "maxOptionHideTime")
+    private long maxOptionHideTime;
 
     public DBChat() {
     }
@@ -175,5 +178,9 @@ public class DBChat {
 
     public void setShopId(long shopId) {
         this.shopId = shopId;
+    }
+
+    public void setMaxOptionHideTime(long maxOptionHideTime) {
+        this.maxOptionHideTime = maxOptionHideTime;
     }
 }

@@ -180,23 +180,23 @@ public final class WhatsAppViewComponent implements WhatsAppBaseView {
         "Cannot return null from a non-@Nullable component method");
     activity.loadingOverlay = toastProvider.get();
     // Validated only; the value is not stored.
-    Objects.requireNonNull(userComponent.getTrackingH(),
+    Objects.requireNonNull(userComponent.getTracker(),
         "Cannot return null from a non-@Nullable component method");
     activity.userInfo = Objects.requireNonNull(userComponent.getUserInfo(),
         "Cannot return null from a non-@Nullable component method");
     activity.dialogHelper = dialogProvider.get();
     activity.navigator = userManagerProvider.get();
-    // Only null-checked, like getTrackingH above.
-    Objects.requireNonNull(userComponent.getInteractorO(),
+    // Only null-checked, like getTracker above.
+    Objects.requireNonNull(userComponent.getUserDataInteractor(),
         "Cannot return null from a non-@Nullable component method");
-    activity.trackingHelper = Objects.requireNonNull(userComponent.getTrackingB(),
+    activity.trackingHelper = Objects.requireNonNull(userComponent.getTrackingHelper(),
         "Cannot return null from a non-@Nullable component method");
     activity.biTracker = trackingProvider.get();
     activity.dataStore = Objects.requireNonNull(userComponent.getDataStore(),
         "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(userComponent.getActivityCounter(),
         "Cannot return null from a non-@Nullable component method");
-    activity.chatBadgeUpdateInteractor = Objects.requireNonNull(userComponent.getChatB(),
+    activity.chatBadgeUpdateInteractor = Objects.requireNonNull(userComponent.getChatBadgeUpdateInteractor(),
         "Cannot return null from a non-@Nullable component method");
     // dialogProvider is scoped, so commonDialogHelper is the same object as dialogHelper.
     activity.commonDialogHelper = dialogProvider.get();
@@ -366,7 +366,7 @@ public final class WhatsAppViewComponent implements WhatsAppBaseView {
 
     @Override
     public AuthApi get() {
-      return Objects.requireNonNull(userComponent.getAuthApi(), "Cannot return null from a non-@Nullable component method");
+      return Objects.requireNonNull(userComponent.authApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -379,7 +379,7 @@ public final class WhatsAppViewComponent implements WhatsAppBaseView {
 
     @Override
     public WhatsappAuthStore get() {
-      return Objects.requireNonNull(userComponent.getWhatsappAuthStore(), "Cannot return null from a non-@Nullable component method");
+      return Objects.requireNonNull(userComponent.whatsappAuthStore(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -397,7 +397,7 @@ public final class WhatsAppViewComponent implements WhatsAppBaseView {
   }
 
   /**
-   * Reads getTrackingG, not a method named after the tracker type.
+   * Reads getLoginEventTracker, not a method named after the tracker type.
    */
   public static class TrackerProvider implements Provider<LoginEventTracker> {
     public final UserComponent userComponent;
@@ -408,7 +408,7 @@ public final class WhatsAppViewComponent implements WhatsAppBaseView {
 
     @Override
     public LoginEventTracker get() {
-      return Objects.requireNonNull(userComponent.getTrackingG(), "Cannot return null from a non-@Nullable component method");
+      return Objects.requireNonNull(userComponent.getLoginEventTracker(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

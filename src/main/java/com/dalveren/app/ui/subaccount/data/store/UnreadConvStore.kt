@@ -57,6 +57,31 @@ class UnreadConvStore(val api: ConversationApi, val eventBus: EventBus) {
 
     fun getConvUnreadCount(convId: Long, bizId: Int): Int = getBadgeStore(bizId).unreadCount(convId)
 
+    /** A message that this account received: it counts as unread until the server reads it. */
+    fun onMessageArrived(convId: Long, bizId: Int, msgId: Long) {
+        val store = getBadgeStore(bizId)
+        val ids = store.unreadConvs.getOrPut(convId) { ArrayList() }
+        if (msgId in ids) return
+        ids.add(msgId)
+        store.badgeMap.getOrPut(convId) { Badge() }.unreadCount = msgId
+        store.cache.save(store.unreadConvs)
+    }
+
+    /** The server read each conversation up to its message id: those messages are no longer unread. */
+    fun markServerRead(reads: List<Pair<BizConv, Long>>) {
+        for ((conv, readMsgId) in reads) {
+            val convId = conv.convId.toLongOrNull() ?: continue
+            val store = getBadgeStore(conv.bizId)
+            val ids = store.unreadConvs[convId] ?: continue
+            ids.removeAll { it <= readMsgId }
+            if (ids.isEmpty()) {
+                store.unreadConvs.remove(convId)
+                store.badgeMap.remove(convId)
+            }
+            store.cache.save(store.unreadConvs)
+        }
+    }
+
     /** A conversation was removed: its unread messages and pending sync go with it. */
     fun removeConv(convId: Long, convType: Int) {
         val store = getBadgeStore(convType)

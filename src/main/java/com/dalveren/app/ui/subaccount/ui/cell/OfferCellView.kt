@@ -31,7 +31,7 @@ import com.dalveren.design.util.TypefaceUtils
  * Chat cell for a sub-account offer message. Views are reused across binds, so every bind path
  * re-sets the visibility, text and colour it depends on.
  */
-class OfferCellView : FrameLayout, Bindable {
+class OfferCellView : FrameLayout, Bindable<Any> {
     private val parentView: ContentBackgroundSetter
     /**
      * Resolved on first access, which happens in the constructor. ColorSupplier returns Any, so
@@ -118,7 +118,7 @@ class OfferCellView : FrameLayout, Bindable {
                 // Placeholder, size and scale type are set before into(), which receives the
                 // configured request.
                 imageRequest.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default)
-                imageRequest.resize(imageSize, imageSize)
+                imageRequest.override(imageSize, imageSize)
                 imageRequest.scaleType = ScaleType.CENTER_CROP
                 imageRequest.into(findViewById<ImageView>(R.id.product_image))
             } else {

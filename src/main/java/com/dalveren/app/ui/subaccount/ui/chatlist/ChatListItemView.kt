@@ -20,7 +20,7 @@ import com.dalveren.design.badgeview.BadgeView
  * highlightSearch is fixed per instance, so search rows and plain rows need separate views.
  */
 class ChatListItemView(context: Context, private val highlightSearch: Boolean) :
-    RelativeLayout(context), Bindable {
+    RelativeLayout(context), Bindable<Any> {
 
     var fontSize12 = 0
     var black26 = 0

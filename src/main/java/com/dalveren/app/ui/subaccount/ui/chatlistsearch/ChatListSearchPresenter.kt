@@ -63,11 +63,11 @@ class ChatListSearchPresenter(
     }
 
     /**
-     * Any text of 3 or more characters counts. Shorter text counts only if isValidText accepts it,
-     * so "ab" depends on isValidText and "abc" always passes.
+     * Any text of 3 or more characters counts. Shorter text counts only if isShortKeywordAllowed accepts it,
+     * so "ab" depends on isShortKeywordAllowed and "abc" always passes.
      */
     fun isValidKeyword(keyword: String) : Boolean {
-      return (SearchTextUtils.isValidText(keyword) && keyword.length >= 1) ||
+      return (SearchTextUtils.isShortKeywordAllowed(keyword) && keyword.length >= 1) ||
             keyword.length >= 3
     }
 

@@ -4,7 +4,7 @@ import com.dalveren.app.ui.chat.JumpTarget;
 import com.dalveren.app.ui.subaccount.data.viewmodel.SearchItem;
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountTrackingHelper;
 
-public final class SearchChatClickListener implements AppDirStatRoute.NormalItemClickListener {
+public final class SearchChatClickListener implements ChatSearchNormalItem.NormalItemClickListener {
   public final ChatListSearchPresenter owner;
   public final SearchItem item;
 
@@ -15,11 +15,11 @@ public final class SearchChatClickListener implements AppDirStatRoute.NormalItem
   @Override
   public void onClick() {
     SubaccountTrackingHelper subaccountTrackingHelper = SubaccountTrackingHelper.INSTANCE;
-    subaccountTrackingHelper.trackSearchResultClick("chat", String.valueOf(item.conversationId), String.valueOf(item.messageId));
+    subaccountTrackingHelper.trackSearchResultClick("chat", String.valueOf(item.getConversationId()), String.valueOf(item.getMessageId()));
     ChatListSearchPresenter chatListSearchPresenter = owner;
-    int bizId = item.bizId;
-    long conversationId = item.conversationId;
-    long messageId = item.messageId;
+    int bizId = item.getBizId();
+    long conversationId = item.getConversationId();
+    long messageId = item.getMessageId();
     chatListSearchPresenter.navigator.goToChatRoom(bizId, conversationId, new JumpTarget.JumpToMessage(messageId), 18, null);
   }
 

@@ -5,7 +5,7 @@ import com.dalveren.app.ui.subaccount.data.viewmodel.SearchItem;
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountTrackingHelper;
 import com.dalveren.app.util.Navigator;
 
-public final class SearchMessageClickListener implements AppDirStatRoute.NormalItemClickListener {
+public final class SearchMessageClickListener implements ChatSearchNormalItem.NormalItemClickListener {
   public final ChatListSearchPresenter owner;
   public final SearchItem item;
 
@@ -16,13 +16,13 @@ public final class SearchMessageClickListener implements AppDirStatRoute.NormalI
    */
   public void onClick() {
     SubaccountTrackingHelper subaccountTrackingHelper = SubaccountTrackingHelper.INSTANCE;
-    subaccountTrackingHelper.trackSearchResultClick("message", String.valueOf(item.conversationId), String.valueOf(item.messageId));
+    subaccountTrackingHelper.trackSearchResultClick("message", String.valueOf(item.getConversationId()), String.valueOf(item.getMessageId()));
     ChatListSearchPresenter chatListSearchPresenter = owner;
     Navigator navigator = chatListSearchPresenter.navigator;
     SearchItem searchItem = item;
-    int bizId = searchItem.bizId;
-    long conversationId = searchItem.conversationId;
-    long messageId = searchItem.messageId;
+    int bizId = searchItem.getBizId();
+    long conversationId = searchItem.getConversationId();
+    long messageId = searchItem.getMessageId();
     navigator.goToChatRoom(bizId, conversationId, new JumpTarget.JumpToMessage(messageId), 18, chatListSearchPresenter.keyword);
   }
 

@@ -229,7 +229,7 @@ public class MmcBeautyView extends FrameLayout implements MmcView {
     for (int i = 0; i < beautyAdapter.getItems().size(); i++) {
       BeautyItem item = beautyAdapter.getItems().get(i);
       int key = item.key;
-      int value = MediaSdkConfig.getBeautyValue(key);
+      int value = MediaSdkConfig.getMmcBeautyValue(key);
 
       item.setValue(value);
     }

@@ -497,7 +497,7 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
                 // A negative rotation is probed from the file and stored on the media itself, so
                 // later calls reuse it instead of probing again.
                 if (media.getRotation() < 0) {
-                    media.setRotation(MediaSdkConfig.probeMediaInfo(media.getPath()).rotation);
+                    media.setRotation(MediaSdkConfig.getMediaInfo(media.getPath()).rotation);
                 }
             }
             jsonObject.addProperty("media_scale", MediaUtils.getAspectRatio(media.getPictureType(), media.getWidth(), media.getHeight(), media.getRotation()));

@@ -44,7 +44,7 @@ import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter
 import com.dalveren.sz.mediasdk.util.track.TextStyleImpressionTask
 import com.dalveren.sz.mediasdk.util.track.TrackHelper
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils
-import com.dalveren.sz.mediasdk.widget.PagerIndicator
+import com.dalveren.sz.mediasdk.widget.PageIndicatorView
 import com.dalveren.sz.mediasdk.widget.highlight.HighlightEditTextView
 import com.dalveren.sz.mediasdk.widget.highlight.TextStickerLengthFilter
 import com.dalveren.sz.szwidget.roboto.RobotoTextView
@@ -63,7 +63,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
     lateinit var pickerContainer: LinearLayout
     lateinit var editWindow: RelativeLayout
     lateinit var colorPicker: ColorPickerView
-    lateinit var pagerIndicator: PagerIndicator
+    lateinit var pagerIndicator: PageIndicatorView
     lateinit var highlightCheckBox: HighLightCheckBoxView
     var fontPickerAdded = false
     var fontPicker: FontPickerContainerView? = null
@@ -117,7 +117,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
         fontColor = color
         // Plain mode always uses a transparent background.
         backgroundColor = AppKitTools.getColor(R.color.transparent)
-        editText!!.setColors(fontColor, backgroundColor)
+        editText!!.setHighlightColors(fontColor, backgroundColor)
     }
 
     private fun setTextFont(font: Int) {
@@ -139,7 +139,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
         }
         // A zero colour falls back to a black background.
         backgroundColor = if (color == 0) AppKitTools.getColor(R.color.black) else color
-        editText!!.setColors(fontColor, backgroundColor)
+        editText!!.setHighlightColors(fontColor, backgroundColor)
     }
 
     /**
@@ -354,7 +354,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
         editText!!.scrollEnabled = false
         editText!!.setScrollContainer(false)
         pagerIndicator =
-                PagerIndicator(
+                PageIndicatorView(
                         getContext()
                 )
         highlightCheckBox =

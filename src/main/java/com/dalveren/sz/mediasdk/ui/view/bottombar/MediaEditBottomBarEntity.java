@@ -71,6 +71,9 @@ public class MediaEditBottomBarEntity implements Serializable, Parcelable {
     private boolean canSetOriginalVolume = true;
     private int voiceEffectType;
     private MusicInfo musicInfo;
+    private boolean musicTrimmed;
+    private boolean musicVolumeChanged;
+    private boolean volumeChanged;
     private SSZTrimmerEntity trimmerEntity;
     private SSZStitchAudioEntity stitchAudioEntity;
     private MediaRenderEntity mediaRenderEntity;
@@ -101,9 +104,13 @@ public class MediaEditBottomBarEntity implements Serializable, Parcelable {
                 && trimmerEntity.getTrimVideoParams().isMute();
     }
 
-    /** The original sound counts as changed once its volume is off the default 1. */
+    /** Set once the user changes the original sound volume. */
     public boolean isOriginalSoundVolumeChanged() {
-        return volume != 1f;
+        return volumeChanged;
+    }
+
+    public void setVolumeChanged(boolean volumeChanged) {
+        this.volumeChanged = volumeChanged;
     }
 
     public float getMusicVolume() {
@@ -117,7 +124,11 @@ public class MediaEditBottomBarEntity implements Serializable, Parcelable {
     }
 
     public boolean isMusicVolumeChanged() {
-        return musicInfo != null && musicInfo.volume != 1f;
+        return musicVolumeChanged;
+    }
+
+    public void setMusicVolumeChanged(boolean musicVolumeChanged) {
+        this.musicVolumeChanged = musicVolumeChanged;
     }
 
     public String getMusicId() {
@@ -128,8 +139,12 @@ public class MediaEditBottomBarEntity implements Serializable, Parcelable {
         return musicInfo != null ? musicInfo.type : 0;
     }
 
-    public int getMusicTrimmed() {
-        return musicInfo != null && musicInfo.trimAudioParams != null ? 1 : 0;
+    public boolean getMusicTrimmed() {
+        return musicTrimmed;
+    }
+
+    public void setMusicTrimmed(boolean musicTrimmed) {
+        this.musicTrimmed = musicTrimmed;
     }
 
     /**

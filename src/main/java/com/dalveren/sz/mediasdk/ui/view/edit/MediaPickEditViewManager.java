@@ -308,7 +308,7 @@ public class MediaPickEditViewManager implements IEditView {
                 }
 
                 // Positions in tracking are 1-based, so the first item reports 1.
-                StickerUtils.trackMediaAction(tracker, jobId, entity, "upload_click", i + 1);
+                StickerUtils.trackMusicChanged(tracker, jobId, entity, "upload_click", i + 1);
             }
             if (musicInfoInvalidCount > 0) {
                 ToastUtils.showToast(context.getApplicationContext(),

@@ -40,7 +40,7 @@ open class ProductSelectionView(
     lateinit var mActionBar: ActionBar
 
     class SelectProductAdapter : BaseRecyclerAdapter<CplItemDetail>() {
-        override fun onCreateItemView(parent: ViewGroup): View {
+        override fun createItemView(parent: ViewGroup): View {
             val itemView = ProductSelectItemView(parent.context, true)
             // The item view is built in code, so the framework never calls onFinishInflate;
             // calling it here runs its setup.

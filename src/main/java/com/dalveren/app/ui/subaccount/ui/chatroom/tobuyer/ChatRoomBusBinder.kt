@@ -798,12 +798,12 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
         val offerMessage = message as? SAChatOfferMessage
         // Non-offer messages are ignored.
         if (offerMessage != null) {
-            val popupMessage = view.buildOfferPopupMessage(offerMessage)
+            val popupMessage = view.toOfferPopupMessage(offerMessage)
             val offerComponent = view.offerComponent
             val context = view.context
-            offerComponent.showOfferPopup(
+            offerComponent.showSaOfferPopup(
                 context,
-                view.buildOfferPopupMessage(offerMessage),
+                view.toOfferPopupMessage(offerMessage),
                 OfferPopupCallback(view, popupMessage)
             )
         }

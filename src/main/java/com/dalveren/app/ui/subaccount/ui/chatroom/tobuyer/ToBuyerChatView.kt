@@ -55,7 +55,7 @@ import com.ixtefen.android.appkit.tools.AppKitTools
 import java.util.Locale
 import javax.inject.Inject
 
-class ToBuyerChatView(
+open class ToBuyerChatView(
     context: Context,
     val bizId: Int,
     val chatIdentity: ChatRoomKey,

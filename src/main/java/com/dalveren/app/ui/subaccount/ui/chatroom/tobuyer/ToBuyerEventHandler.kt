@@ -107,7 +107,7 @@ class ToBuyerEventHandler(private val presenter: ChatHistoryPresenter) : EventHa
             presenter.pendingMessageIds.add(translateEvent.messageId)
             // Marks the cached message as translating while the request runs. Nothing happens if
             // the id is not in cachedList.
-            presenter.data.cachedList.find { it.messageId == translateEvent.messageId }?.translating = true
+            presenter.data.cachedList.find { it.messageId == translateEvent.messageId }?.isTranslating = true
             presenter.retryTranslationInteractor.startRetryTranslation(presenter.hashCode(),
                 translateEvent.messageId, presenter.currentPage, presenter.data.convId, translateEvent.secTargetLang)
         }

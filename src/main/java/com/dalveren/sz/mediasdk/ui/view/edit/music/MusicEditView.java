@@ -316,7 +316,7 @@ public class MusicEditView extends EditPageContext {
       MusicLibAdapter adapter = libPanel.musicAdapter;
       if (adapter != null) {
         adapter.clearSelection();
-        libPanel.musicAdapter.resetState();
+        libPanel.musicAdapter.clearPendingState();
         libPanel.musicAdapter.notifyDataSetChanged();
       }
     }
@@ -559,7 +559,7 @@ public class MusicEditView extends EditPageContext {
         // The music's offset inside the video is the left edge of the video trim.
         params.setMusicPlayTimeOffsetVideo(tallyVideoTrimParams.getChooseLeftTime());
       }
-      StickerUtils.reportMusicTrimWithParams(owner.getBiTrack(), owner.identifier, owner.entity,
+      StickerUtils.trackMusicChangedWithParams(owner.getBiTrack(), owner.identifier, owner.entity,
           "music_trim_cancel", owner.entity.getPosition() + 1, params, tallyVideoTrimParams, isNeedResetSelectionStart);
 
       MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicTrimCancel(tag, "video_edit_page",
@@ -641,7 +641,7 @@ public class MusicEditView extends EditPageContext {
           MusicLibPanelView libPanel = owner.musicPanel.musicLibPanelView;
           libPanel.containerLayout.setVisibility(View.INVISIBLE);
           libPanel.musicAdapter.clearSelection();
-          libPanel.musicAdapter.resetState();
+          libPanel.musicAdapter.clearPendingState();
           libPanel.musicAdapter.notifyDataSetChanged();
           MusicLibPanelView.PanelListener listener = libPanel.panelListener;
           if (listener != null) {
@@ -654,7 +654,7 @@ public class MusicEditView extends EditPageContext {
 
       owner.entity.setMusicTrimmed(StickerUtils.checkMusicTrimmed(isNeedResetSelectionStart,
           owner.entity.getMusicTrimmed(), owner.trimView.isUserTrimmed()));
-      StickerUtils.reportMusicTrim(owner.getBiTrack(), owner.identifier, owner.entity,
+      StickerUtils.trackMusicChanged(owner.getBiTrack(), owner.identifier, owner.entity,
           "music_trim_confirm", owner.entity.getPosition() + 1);
       // The reported range is selectionStart to selectionStart + trimDuration: 5000 and 15000 give
       // 5000..20000. Without params it is 0..info.duration.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,7 @@ public class AnimatedSelectGalleryHelper extends BaseGalleryHelper {
 
     public AnimatedSelectGalleryHelper(Context context) {
         super(context);
-        selectAnimation = MediaSdkConfig.loadAnimation(context, R.anim.media_sdk_pick_modal_in);
+        selectAnimation = AnimationUtils.loadAnimation(context, R.anim.media_sdk_pick_modal_in);
     }
 
     @Override
