@@ -536,7 +536,7 @@ class ChatConversationPresenter(
         val seller = sellerId
         val source = source
         sendChatInteractor.run {
-            quotedMsg = data.getQuoteMsg()
+            quotedMsg = data.quoteMsg
             this.text = text
             sendTimeInSec = 0
             // pendingIntention must be non-null here; the non-null assertion throws before

@@ -71,7 +71,7 @@ import com.dalveren.app.web.protocol.RightItemMessage
 import com.dalveren.friendcommon.bridge.bean.AddContactRequest
 import com.dalveren.navigator.ActivityNavigatorHandler
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
-import com.dalveren.plugins.chatinterface.shopuserdetail.ShopDetail2
+import com.dalveren.plugins.chatinterface.shopuserdetail.CplShopDetail
 import com.dalveren.sdk.modules.ui.react.ReactUiBridge
 import com.dalveren.sz.mediasdk.SSZMediaManager
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig
@@ -158,7 +158,7 @@ open class ChatPageView(
     @Inject
     lateinit var layoutManager: LinearLayoutManager
 
-    var shopUserDetail: ShopDetail2? = null
+    var shopUserDetail: CplShopDetail? = null
 
     @Inject
     lateinit var recyclerView: ChatRecyclerView
@@ -790,11 +790,11 @@ open class ChatPageView(
 
     /** Current search index as reported by the search navigation bar. */
     val currentSearchIndex: Int
-        get() = searchNavigationView.getSearchIndex()
+        get() = searchNavigationView.searchIndex
 
     /** Quote message currently held by the reply bar. */
     val quoteMsg: DBChatMessage?
-        get() = replyBarView.getQuoteMsg()
+        get() = replyBarView.quoteMsg
 
     val toUserDisplayUserName: String
         get() {
@@ -951,11 +951,11 @@ open class ChatPageView(
         // menu is built.
         if (userData.isUserDeletedOrBanned) {
             val inputBar = inputBar
-            inputBar.inputView.isFocusable = false
-            inputBar.inputView.setOnClickListener(null)
+            inputBar.input.isFocusable = false
+            inputBar.input.setOnClickListener(null)
             inputBar.moreButton.setOnClickListener(null)
             inputBar.emojiButton.setOnClickListener(null)
-            inputBar.inputView.hint = AppKitTools.getString(com.dalveren.ar.R.string.sp_user_banned_or_deleted)
+            inputBar.input.hint = AppKitTools.getString(com.dalveren.ar.R.string.sp_user_banned_or_deleted)
             inputBar.moreButton.setColor(AppKitTools.getColor(com.dalveren.ar.R.color.disable))
             inputBar.emojiButton.setColor(AppKitTools.getColor(com.dalveren.ar.R.color.disable))
             actionBar.removeAllActions()
@@ -1232,7 +1232,7 @@ open class ChatPageView(
      * [BlockBroadcastTracker]. Also writes the list position onto each
      * message when it is bound.
      */
-    class ChatMessageAdapter : HeaderFooterAdapter<ChatMessage> {
+    open class ChatMessageAdapter : HeaderFooterAdapter<ChatMessage> {
         @JvmField
         var impressionHelper: BlockBroadcastTracker? = null
 

@@ -268,6 +268,6 @@ class ChatView(
                 this
             )
         )
-        searchNavigationView.setSearchNavigationListener(SearchNavigationListener(this))
+        searchNavigationView.searchNavigationListener = SearchNavigationListener(this)
     }
 }

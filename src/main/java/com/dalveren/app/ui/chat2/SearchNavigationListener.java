@@ -3,7 +3,7 @@ package com.dalveren.app.ui.chat2;
 import com.dalveren.app.data.viewmodel.chat.ChatHighlightInfo;
 import com.dalveren.app.ui.chat2.scroll.ChatScrollHelper;
 
-public class SearchNavigationListener implements ChatSearchNavigationView.NavigationCallback {
+public class SearchNavigationListener implements ChatSearchNavigationView.SearchNavigationListener {
     public final ChatPageView controller;
 
     public SearchNavigationListener(ChatPageView chatPageView) {

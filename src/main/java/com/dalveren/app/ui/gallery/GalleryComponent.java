@@ -250,7 +250,7 @@ public final class GalleryComponent implements GalleryComponent2 {
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         instance.userInfo = userInfo;
         instance.dialogHelper = dialogHelperProvider.get();
-        instance.toastManager = toastManagerProvider.get();
+        instance.navigator = toastManagerProvider.get();
         Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingHelper trackingHelper = appUserComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
@@ -306,7 +306,7 @@ public final class GalleryComponent implements GalleryComponent2 {
         activityProvider.get();
         UiEventBus uiEventBus = appUserComponent.getUiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        videoView.uiEventBus = uiEventBus;
+        videoView.tabHelper = uiEventBus;
         Objects.requireNonNull(appUserComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
@@ -349,7 +349,7 @@ public final class GalleryComponent implements GalleryComponent2 {
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         instance.userInfo = userInfo;
         instance.dialogHelper = dialogHelperProvider.get();
-        instance.toastManager = toastManagerProvider.get();
+        instance.navigator = toastManagerProvider.get();
         Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingHelper trackingHelper = appUserComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");

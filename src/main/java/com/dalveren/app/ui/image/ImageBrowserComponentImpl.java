@@ -336,7 +336,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       Objects.requireNonNull(this.appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
       ChatBadgeUpdateInteractor chatBadgeInteractor = this.appUserComponent.getChatBadgeUpdateInteractor();
       Objects.requireNonNull(chatBadgeInteractor, "Cannot return null from a non-@Nullable component method");
-      activity.chatBadgeInteractor = chatBadgeInteractor;
+      activity.chatBadgeUpdateInteractor = chatBadgeInteractor;
       activity.commonDialogHelper = this.dialogProvider.get();
       activity.contentViewChecker = this.createCommonHelper();
       activity.trackLogModule = this.createTrackLogHelper();
@@ -360,7 +360,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       UserInfo userInfo = this.appUserComponent.getUserInfo();
       Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
       activity.userInfo = userInfo;
-      activity.alertDialogHelper = this.dialogProvider.get();
+      activity.dialogHelper = this.dialogProvider.get();
       activity.navigator = this.coreHelperProvider.get();
       Objects.requireNonNull(this.appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
       TrackingHelper trackingHelper = this.appUserComponent.getTrackingHelper();
@@ -373,8 +373,8 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       Objects.requireNonNull(this.appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
       ChatBadgeUpdateInteractor chatBadgeInteractor = this.appUserComponent.getChatBadgeUpdateInteractor();
       Objects.requireNonNull(chatBadgeInteractor, "Cannot return null from a non-@Nullable component method");
-      activity.chatBadgeInteractor = chatBadgeInteractor;
-      activity.secondaryDialogHelper = this.dialogProvider.get();
+      activity.chatBadgeUpdateInteractor = chatBadgeInteractor;
+      activity.commonDialogHelper = this.dialogProvider.get();
       activity.contentViewChecker = this.createCommonHelper();
       activity.trackLogModule = this.createTrackLogHelper();
    }

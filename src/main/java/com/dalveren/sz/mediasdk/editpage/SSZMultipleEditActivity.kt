@@ -76,8 +76,8 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
                     composeView?.updateLayoutSize(videoWidth, videoHeight)
                     // Store the size and render size under `jobId` in the shared holder so other
                     // users of this job's compose data see the new dimensions.
-                    EditPageDataHolder.orCreate().setSize(jobId, intArrayOf(videoWidth, videoHeight))
-                    EditPageDataHolder.orCreate().compose(jobId)?.updateRenderSize(videoWidth, videoHeight)
+                    EditPageDataHolder.getInstance().setSize(jobId, intArrayOf(videoWidth, videoHeight))
+                    EditPageDataHolder.getInstance().getComposeEntity(jobId)?.updateRenderSize(videoWidth, videoHeight)
                 }
                 player?.let {
                     // This writes into the config's own size array in place, so nothing needs to
@@ -298,7 +298,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
             intent.putExtra("pre_sub_page_name", subPageName)
             // The compose entity is not put into the Intent. It reaches the page through the
             // holder under `jobId`, so it must be stored before the activity starts.
-            EditPageDataHolder.orCreate().composeEntityMap[globalConfig.jobId] = composeEntity
+            EditPageDataHolder.getInstance().composeEntities[globalConfig.jobId] = composeEntity
             // Request code 105 is used by both start paths, so a caller cannot tell them apart by
             // code.
             activity.startActivityForResult(
@@ -337,7 +337,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
             intent.putExtras(bundle)
             intent.putExtra("pre_sub_page_name", subPageName)
             // This replaces any entity already stored for the same `jobId`.
-            EditPageDataHolder.orCreate().composeEntityMap[globalConfig.jobId] = sszEditPageComposeEntity
+            EditPageDataHolder.getInstance().composeEntities[globalConfig.jobId] = sszEditPageComposeEntity
             activity.startActivityForResult(
                 intent,
                 105

@@ -83,7 +83,7 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
    public Provider<BiTracker> trackingProvider;
 
    // Activity-scoped bindings are wrapped in DoubleCheck so each instance is created only once.
-   public DaggerAppleAuthComponent(ActivityHolder activityHolder, UserComponent userComponent, ConstructorMarker marker) {
+   public DaggerAppleAuthComponent(ActivityHolder activityHolder, UserComponent userComponent, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       // Order matters here. Each provider must exist before any provider built from it. For
       // example, PermissionRequestProvider takes the three user-level providers built just before
       // it.

@@ -201,7 +201,7 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : EventHandler {
      */
     val registerSuccessListener = EventListener2 {
         with(it.data as ResponseCommon) {
-            AuthTracking.trackSignUpSuccess(type = "phone", source = presenter.fromSource)
+            AuthTracking.trackSignUpSuccess(registerChannel = "phone", fromSource = presenter.fromSource)
             presenter
                 .activity
                 ?.let { activity ->

@@ -207,9 +207,9 @@ class PasswordResetFlow(
         val context: ContextWrapper = activity ?: ShopeeApplication.get()
 
         return OtpChannelTextHelper.getChannelSentText(
-            flow = this,
+            delegate = this,
             context = context,
-            showExactPhone = showExactPhone
+            emphasizeWhatsApp = showExactPhone
         )
     }
 

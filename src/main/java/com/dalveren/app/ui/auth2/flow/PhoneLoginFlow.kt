@@ -173,7 +173,7 @@ class PhoneLoginFlow(
 
         // The code is saved before the connectivity check, so sendPhoneLogin and onSetPassword can
         // use it even if this submit is skipped.
-        verifyCode = item.getView().verifyCode
+        verifyCode = item.view.verifyCode
 
         // No point verifying without a connection, let the network manager report it instead
         if (!NetworkManager.getInstance().isConnected()) {
@@ -221,7 +221,7 @@ class PhoneLoginFlow(
         // Registration reuses the verified code and the flow's requestId.
         val request = RegisterRequest(
             phoneNumber,
-            item.getView().passwordValue,
+            item.view.passwordValue,
             verifyCode,
             "",
             "",

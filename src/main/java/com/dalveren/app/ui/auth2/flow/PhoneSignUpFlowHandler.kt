@@ -270,8 +270,8 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
             }
 
           NoticeHelper.showMessage(message)
-          TrackingErrorReporter.reportApiError(
-            TrackingErrorHelper.tracker, ErrorFlow.SIGN_UP_WITH_SMS,
+          TrackingErrorHelper.tracker.reportApiError(
+            ErrorFlow.SIGN_UP_WITH_SMS,
             ErrorAction.CMD_ACCOUNT_EXIST, result.errorCode
           )
         }
@@ -306,8 +306,8 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
   val userInfoErrorListener =
     EventListener { event ->
       val result = event.data as Int
-      TrackingErrorReporter.reportApiError(
-        TrackingErrorHelper.tracker, ErrorFlow.SIGN_UP_WITH_SMS,
+      TrackingErrorHelper.tracker.reportApiError(
+        ErrorFlow.SIGN_UP_WITH_SMS,
         ErrorAction.CMD_GET_USER_INFO, result
       )
       presenter.activity?.let {

@@ -122,8 +122,8 @@ class ThirdPartyNewDeviceFlow(context: Context, val externalAccount: Any) : Base
                     SendVcodeRequest2("", requestId, flowType).configure(
                         selectedCount,
                         token,
-                        resend = false,
-                        fromOtpPage = true
+                        newOtp = false,
+                        otpViaTon = true
                     )
                 }
             }
@@ -368,8 +368,8 @@ class ThirdPartyNewDeviceFlow(context: Context, val externalAccount: Any) : Base
         SendVcodeRequest2("", requestId, flowType).configure(
             selectedCount,
             token,
-            resend = true,
-            fromOtpPage = true
+            newOtp = true,
+            otpViaTon = true
         )
     }
 

@@ -217,12 +217,12 @@ class LoginPageView(
                   val loginPresenter = presenter
                   val id = AppUtils.getValueTrimmed(findViewById<CustomRobotoEditText>(R.id.edtLoginId))
                   val password = AppUtils.getValue(findViewById<CustomRobotoEditText>(R.id.edtPassword))
-                  val flow = LoginWithPasswordFlow(loginPresenter.getLoginView().activity, id, password,
+                  val flow = LoginWithPasswordFlow(loginPresenter.getView().activity, id, password,
                     LoginWithPasswordFlow.LoginType.REGULAR_LOGIN)
                   // The flow is stored on the presenter and given fromSource before start(), so
                   // both are in place when it begins.
                   loginPresenter.loginFlow = flow
-                  flow.fromSource = loginPresenter.getLoginView().fromSource
+                  flow.fromSource = loginPresenter.getView().fromSource
                   flow.start()
                 }
               } else if (currentMode == 1) {

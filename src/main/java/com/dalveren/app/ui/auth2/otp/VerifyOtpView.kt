@@ -111,7 +111,7 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
         // getResendDelay(), or 1 if none differs. Example: colorResIds [1, 3] with
         // getResendDelay() 3 gives (1, SMS label).
         return if (presenter.colorResIds.size == 2) {
-            val otherChannel = presenter.colorResIds.firstOrNull { it != presenter.getResendDelay() } ?: 1
+            val otherChannel = presenter.colorResIds.firstOrNull { it != presenter.resendDelay } ?: 1
             val channelName = when (otherChannel) {
                 1 -> context.getString(R.string.sp_label_sms)
                 2 -> context.getString(R.string.sp_label_voice_call)
@@ -310,7 +310,7 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
     open fun updateResendCountdown(total: Int, remaining: Int) {
         // remains is elapsed seconds, not time left. Example: total 60 and remaining 45 give 15.
         val remains = total - remaining
-        val channel = presenter.getResendDelay()
+        val channel = presenter.resendDelay
 
         val eventListener = presenter.eventListener
         val threshold = eventListener.otherMethodThreshold
@@ -421,7 +421,7 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
         findViewById<TextView>(R.id.tvTip).text = tipPresenter.delegate.getTipText(tipPresenter, tipPresenter.view.using3rdOtp)
 
         val iconPresenter = presenter
-        val iconResId = when (iconPresenter.delegate.getChannel()) {
+        val iconResId = when (iconPresenter.delegate.getSelectedCount()) {
             // 0 removes the drawable. WhatsApp keeps its icon under V2 even when the third-party
             // config has it off.
             3 -> if (iconPresenter.view.channelSelectV2Enabled || iconPresenter.view.otp3rdConfig.isWhatsappEnabled) R.drawable.ic_whatsapp else 0

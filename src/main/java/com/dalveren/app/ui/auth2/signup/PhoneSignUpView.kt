@@ -170,11 +170,11 @@ open class PhoneSignUpView constructor(context: Context, fromLogin: Boolean, fro
         ((findCachedView(
             R.id.layoutActivateWallet
         )) as LinearLayout).visibility = if (
-            (presenter.getView() as PhoneSignUpView).featureToggleManager.isFeatureOn(
+            (presenter.view as PhoneSignUpView).featureToggleManager.isFeatureOn(
                 "374348c479e3ff8a3d242b99dfa0e1d1072905c77140ace0496d0798d04e61e3",
                 null
             ) &&
-            (presenter.getView() as PhoneSignUpView).rnConfigProvider.getBoolean(
+            (presenter.view as PhoneSignUpView).rnConfigProvider.getBoolean(
                 "newWalletActivationFromSignup"
             )
         ) View.VISIBLE else View.GONE

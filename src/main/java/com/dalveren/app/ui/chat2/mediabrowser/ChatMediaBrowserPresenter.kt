@@ -125,7 +125,7 @@ class ChatMediaBrowserPresenter(
                 R.string.msg_permission_gallery,
                 R.string.sp_no_storage_access,
                 R.string.sp_to_allow_gallery_hint,
-                object : PermissionHelper.PermissionResultListener {
+                object : PermissionHelper.PermissionCallback {
                     override fun onPopupNegative() {
                     }
 

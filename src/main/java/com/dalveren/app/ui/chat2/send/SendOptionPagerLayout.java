@@ -12,7 +12,7 @@ import com.dalveren.app.data.viewmodel.UserData;
 import com.dalveren.app.ui.chat2.ChatTracker;
 import com.dalveren.app.ui.view.HorizontalIndicator;
 import com.dalveren.ar.R;
-import com.dalveren.plugins.chatinterface.shopuserdetail.ShopDetail2;
+import com.dalveren.plugins.chatinterface.shopuserdetail.CplShopDetail;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -25,7 +25,7 @@ public final class SendOptionPagerLayout extends SendOptionPagerView implements 
     public boolean initialized_ = false;
     public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public SendOptionPagerLayout(Context context, ShopDetail2 shopDetail2, boolean hideOrders, UserData userData, boolean showVoucher, long conversationId, long buyerId) {
+    public SendOptionPagerLayout(Context context, CplShopDetail shopDetail2, boolean hideOrders, UserData userData, boolean showVoucher, long conversationId, long buyerId) {
         super(context, shopDetail2, hideOrders, userData, showVoucher, conversationId, buyerId);
         // Registers this view on its own notifier, then restores the previous one so other views
         // being built are not affected.

@@ -20,7 +20,7 @@ import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.UiEventBus;
 import com.dalveren.app.util.ValueProvider;
 import com.dalveren.ar.R;
-import com.dalveren.plugins.chatinterface.shopuserdetail.ShopDetail2;
+import com.dalveren.plugins.chatinterface.shopuserdetail.CplShopDetail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class SendOptionPagerView extends FrameLayout {
     public HorizontalIndicator indicator;
     public final List<PagerOption> options = new ArrayList<>();
     public ViewPager pager;
-    public final ShopDetail2 shopUser;
+    public final CplShopDetail shopUser;
     public final boolean hideOrders;
     public final boolean showVoucher;
     public final UserData userData;
@@ -147,7 +147,7 @@ public class SendOptionPagerView extends FrameLayout {
         }
     }
 
-    public SendOptionPagerView(Context context, ShopDetail2 shopDetail2, boolean hideOrders, UserData userData, boolean showVoucher, long conversationId, long buyerId) {
+    public SendOptionPagerView(Context context, CplShopDetail shopDetail2, boolean hideOrders, UserData userData, boolean showVoucher, long conversationId, long buyerId) {
         super(context);
         ((ChatActivityComponent) ((ValueProvider) context).get()).inject(this);
         this.shopUser = shopDetail2;

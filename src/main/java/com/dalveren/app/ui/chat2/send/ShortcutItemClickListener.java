@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.dalveren.app.ui.chat2.ChatTracker;
 import com.dalveren.app.util.deeplink.DeepLinkOpener;
 import com.dalveren.ar.R;
-import com.dalveren.plugins.chatinterface.shopuserdetail.ShopDetail2;
+import com.dalveren.plugins.chatinterface.shopuserdetail.CplShopDetail;
 
 /**
  * Click handler for one page of the option grid. The option is found at index + col and row is
@@ -94,7 +94,7 @@ public final class ShortcutItemClickListener implements GGridView.OnItemClickLis
       }
       // Tracking needs the shop user's id. Without one only the voucher event is posted.
       case R.drawable.ic_voucher: {
-        ShopDetail2 shopUser = holder.pagerView.shopUser;
+        CplShopDetail shopUser = holder.pagerView.shopUser;
         if (shopUser != null) {
           long buyerId = shopUser.userId;
           long conversationId = holder.pagerView.conversationId;

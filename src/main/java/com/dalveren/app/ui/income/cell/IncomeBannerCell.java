@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.ixtefen.android.appkit.tools.helper.ScreenSize;
-import com.dalveren.app.react.modules.app.appmanager.DialogHelper;
+import com.dalveren.app.react.modules.app.appmanager.AppUtils;
 import com.dalveren.app.ui.income.IncomeActivity;
 import com.dalveren.app.ui.webview.WebPageActivity_;
 import com.dalveren.app.web.WebRegister;
@@ -97,8 +97,8 @@ public final class IncomeBannerCell extends IncomeBalanceCell implements HasView
                         break;
                 }
                 // The callback holds this cell, so the negative button can check its balanceType.
-                DialogHelper.showDialog(getContext(), titleResId, contentResId, buttonTextResId, R.string.sp_label_ok,
-                        new BankAccountDialogCallback(this));
+                AppUtils.createDialogFromResIdsWithListener(getContext(), titleResId, contentResId, buttonTextResId, R.string.sp_label_ok,
+                        new BankAccountDialogCallback(this)).show();
             });
         }
 

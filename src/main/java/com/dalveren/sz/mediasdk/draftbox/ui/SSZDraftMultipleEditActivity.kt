@@ -117,7 +117,7 @@ class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, Notc
             // the job id, which is empty when absent.
             val composeEntity: SSZEditPageComposeEntity = b.getSerializable("draft_box_entity") as SSZEditPageComposeEntity
             composeEntity.userId = draftBoxModel?.userId
-            EditPageDataHolder.getDataHolder().composeEntities[jobId] = composeEntity
+            EditPageDataHolder.getInstance().composeEntities[jobId] = composeEntity
             TimeStatisticsRecorder.Holder.INSTANCE.startFullUseDuration(jobId, "draft")
         }
         // The compose entity is registered in the data holder before the base setup runs.
@@ -139,7 +139,7 @@ class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, Notc
                     viewModel.videoWidth = currentWindowIndex
                     viewModel.videoHeight = currentPosition
                     editComposeView?.updateLayoutSize(currentWindowIndex, currentPosition)
-                    EditPageDataHolder.getDataHolder().setRenderSize(getJobId(), intArrayOf(currentWindowIndex, currentPosition))
+                    EditPageDataHolder.getInstance().setRenderSize(getJobId(), intArrayOf(currentWindowIndex, currentPosition))
                 }
                 // The player's own size array is overwritten on every callback, even when the
                 // layout was not updated.

@@ -98,7 +98,7 @@ import com.dalveren.sz.mediasdk.util.track.DuetGuidePopImpressionTrack;
 import com.dalveren.sz.mediasdk.util.track.EventTracker;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TimeStatisticsRecorder;
-import com.dalveren.sz.mediasdk.util.track.TimeStatisticsWrapper;
+import com.dalveren.sz.mediasdk.util.track.DurationRecord;
 import com.dalveren.sz.mediasdk.util.track.TrackHelper;
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
 import com.dalveren.sz.mediasdk.widget.toast.SSZMediaToastView;
@@ -729,20 +729,20 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
             com.android.tools.r8.a.F0("recordOpenMediaActivityEndTime: empty jobId, jobId = ",
                     recordJobId, "SSZMediaTimeStatisticsRecorder");
         } else {
-            TimeStatisticsWrapper statisticsWrapper = recorder.currentTimeStatisticsWrapper;
+            DurationRecord statisticsWrapper = recorder.currentTimeWrapper;
             if (statisticsWrapper == null) {
                 MediaUtils.logDebug("SSZMediaTimeStatisticsRecorder",
                         "recordOpenMediaActivityEndTime: currentTimeStatisticsWrapper == null, jobId = "
                                 + recordJobId + " timeMillis = " + pageTimeStart);
-            } else if (!recordJobId.equals(statisticsWrapper.jobId)) {
+            } else if (!recordJobId.equals(statisticsWrapper.name)) {
                 MediaUtils.logDebug("SSZMediaTimeStatisticsRecorder",
                         "recordOpenMediaActivityEndTime: already has TimeStatisticsWrapper, new jobId = "
-                                + recordJobId + " old jobId = " + recorder.currentTimeStatisticsWrapper.jobId
+                                + recordJobId + " old jobId = " + recorder.currentTimeWrapper.name
                                 + " timeMillis = " + pageTimeStart);
             } else {
                 MediaUtils.logDebug("SSZMediaTimeStatisticsRecorder",
                         "recordOpenMediaActivityEndTime: jobId = " + recordJobId + " timeMillis = " + pageTimeStart);
-                recorder.currentTimeStatisticsWrapper.openMediaActivityEndTime = pageTimeStart;
+                recorder.currentTimeWrapper.endTime = pageTimeStart;
             }
         }
         // Page type normal is recorded only without a stitch id.
@@ -1046,7 +1046,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
             TimeStatisticsRecorder recorder = TimeStatisticsRecorder.Holder.INSTANCE;
             String jobId = globalConfig == null ? "" : globalConfig.getJobId();
             MediaUtils.logDebug("SSZMediaTimeStatisticsRecorder", "onPause: jobId = " + jobId);
-            recorder.clear(null);
+            recorder.clearInternal(null);
         }
     }
 
@@ -1086,7 +1086,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
             com.android.tools.r8.a.F0("onStop: empty jobId, jobId = ", jobId, "SSZMediaTimeStatisticsRecorder");
         } else {
             MediaUtils.logDebug("SSZMediaTimeStatisticsRecorder", "onStop: jobId = " + jobId);
-            recorder.clear(jobId);
+            recorder.clearInternal(jobId);
         }
     }
 
@@ -1101,25 +1101,25 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                 com.android.tools.r8.a.F0("recordViewShowTime: empty jobId, jobId = ", jobId,
                         "SSZMediaTimeStatisticsRecorder");
             } else {
-                TimeStatisticsWrapper statisticsWrapper = recorder.currentTimeStatisticsWrapper;
+                DurationRecord statisticsWrapper = recorder.currentTimeWrapper;
                 if (statisticsWrapper == null) {
                     MediaUtils.logDebug("SSZMediaTimeStatisticsRecorder",
                             "recordViewShowTime: currentTimeStatisticsWrapper == null, jobId = " + jobId
                                     + " timeMillis = " + currentTimeMillis);
-                } else if (!jobId.equals(statisticsWrapper.jobId)) {
+                } else if (!jobId.equals(statisticsWrapper.name)) {
                     MediaUtils.logDebug("SSZMediaTimeStatisticsRecorder",
                             "recordViewShowTime: already has TimeStatisticsWrapper, new jobId = " + jobId
-                                    + " old jobId = " + recorder.currentTimeStatisticsWrapper.jobId
+                                    + " old jobId = " + recorder.currentTimeWrapper.name
                                     + " timeMillis = " + currentTimeMillis);
-                } else if (recorder.currentTimeStatisticsWrapper.viewShowTime > 0L) {
+                } else if (recorder.currentTimeWrapper.totalDuration > 0L) {
                     com.android.tools.r8.a.Q0(new StringBuilder()
                             .append("recordViewShowTime: already recorded, jobId = ").append(jobId)
                             .append(" input timeMillis = ").append(currentTimeMillis).append(" recorded timeMillis = "),
-                            recorder.currentTimeStatisticsWrapper.viewShowTime, "SSZMediaTimeStatisticsRecorder");
+                            recorder.currentTimeWrapper.totalDuration, "SSZMediaTimeStatisticsRecorder");
                 } else {
                     MediaUtils.logDebug("SSZMediaTimeStatisticsRecorder",
                             "recordViewShowTime: jobId = " + jobId + " timeMillis = " + currentTimeMillis);
-                    recorder.currentTimeStatisticsWrapper.viewShowTime = currentTimeMillis;
+                    recorder.currentTimeWrapper.totalDuration = currentTimeMillis;
                 }
             }
             // The activity is attached again as notch listener on every focus gain.

@@ -16,7 +16,7 @@ class PhoneTrackingSession(val biTrackerV3: BiTracker) {
     fun buildTrackingData(): JsonObject = JsonObject().apply {
         // A missing acquisition source is sent as an empty string.
         addProperty("acquisition_source", presenter.acquisitionSource ?: "")
-        presenter.getFromSource()?.let {
+        presenter.fromSource?.let {
             // An empty from_source is left out entirely.
             if (it.isNotEmpty()) addProperty("from_source", it)
         }

@@ -229,7 +229,7 @@ public final class DaggerRecommendComponent implements RecommendInjector {
       fragRecommend.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
       fragRecommend.loadingOverlay = this.viewProvider.get();
       // The result is discarded; the only effect is to fail early if the component returns null.
-      Objects.requireNonNull(this.appUserComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.appUserComponent.trackingHandler(), "Cannot return null from a non-@Nullable component method");
       fragRecommend.userInfo = Objects.requireNonNull(this.appUserComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
       // dialogHelper and commonDialogHelper both come from commonProvider.
       fragRecommend.dialogHelper = this.commonProvider.get();
@@ -317,7 +317,7 @@ public final class DaggerRecommendComponent implements RecommendInjector {
       filePreview.uiEventBus = Objects.requireNonNull(this.appUserComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
       filePreview.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
       filePreview.loadingOverlay = this.viewProvider.get();
-      Objects.requireNonNull(this.appUserComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(this.appUserComponent.trackingHandler(), "Cannot return null from a non-@Nullable component method");
       filePreview.userInfo = Objects.requireNonNull(this.appUserComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
       filePreview.dialogHelper = this.commonProvider.get();
       filePreview.navigator = this.sessionProvider.get();

@@ -137,7 +137,7 @@ class ChatSearchInteractor(
       // Inner-team messages whose conversation info is missing or is not from the caller's team
       // drop out at the lookup below.
       val innerInfo = loadConversationInfos(innerMsgs.mapNotNull { m -> m.conversationId })
-        .filter { (_, i) -> i.isSameTeamAsCaller }
+        .filter { (_, i) -> i.sameTeamAsCaller }
       // 买家消息
       val buyerMsgs = result
         .asSequence()

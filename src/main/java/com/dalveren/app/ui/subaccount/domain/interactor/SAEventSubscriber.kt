@@ -29,7 +29,7 @@ internal class SAEventSubscriber(private val manager: ConversationListInteractor
                 synchronized(manager.cacheData) {
                     agentConvInfoList.forEach {
                         val bizConv = BizConv(it.conversationId.toString(), it.bizId)
-                        if (it.isSameTeamAsCaller.not()) {
+                        if (it.sameTeamAsCaller.not()) {
                             manager.cacheData.remove(bizConv)
                         } else {
                             manager.cacheData[bizConv]?.apply {

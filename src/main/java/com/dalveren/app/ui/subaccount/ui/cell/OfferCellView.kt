@@ -110,7 +110,7 @@ class OfferCellView : FrameLayout, Bindable<Any> {
                 val imageUrl = message.imageUrl
                 val resolvedUrl = if (TextUtils.isEmpty(imageUrl)) null else AppUtils.buildImageUrl(imageUrl)
                 val imageRequest = ImageLoaderFactory
-                    .getImageLoader()
+                    .imageLoader
                     .with(
                         context
                     )

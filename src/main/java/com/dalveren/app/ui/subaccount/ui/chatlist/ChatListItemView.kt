@@ -80,7 +80,7 @@ class ChatListItemView(context: Context, private val highlightSearch: Boolean) :
             }.a().a.d(" ${item.contactId}").a().a.g(mTextContent)
         } else {
             bannedIcon.visibility = View.GONE
-            if (item.isPinned) {
+            if (item.pinned) {
                 mTextContent.setTypeface(mTextContent.typeface, Typeface.ITALIC)
                 mTextContent.setTextColor(AppKitTools.getColor(R.color.black26))
                 f(context).a(R.drawable.ic_blocked).apply {

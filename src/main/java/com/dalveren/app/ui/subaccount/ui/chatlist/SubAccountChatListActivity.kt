@@ -13,7 +13,7 @@ import com.dalveren.app.manager.LoginPrefs
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.ui.base.ScreenTrackingActivity
 import com.dalveren.app.ui.chat.ChatActivityComponent
-import com.dalveren.app.ui.chat.DaggerChatComponent
+import com.dalveren.app.ui.chat.ChatComponentImpl
 import com.dalveren.app.ui.subaccount.domain.interactor.GetDistributionStatusParams
 import com.dalveren.app.ui.subaccount.domain.interactor.SetDistributionStatusData
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountTrackingHelper
@@ -53,8 +53,8 @@ class SubAccountChatListActivity : ScreenTrackingActivity(), ValueProvider<Any> 
 
     override fun initComponent(userComponent: UserComponent) {
         mComponent =
-            DaggerChatComponent.builder().appComponent(ReactApplication.get().component).activityComponent(ActivityHolder(this)).build()
-        mComponent.injectKHandler(this)
+            ChatComponentImpl.newBuilder().appComponent(ReactApplication.get().component).activityComponent(ActivityHolder(this)).build()
+        mComponent.inject(this)
     }
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class SubAccountChatListActivity : ScreenTrackingActivity(), ValueProvider<Any> 
         mView = SAChatFilterListView_(this).apply {
             onFinishInflate()
         }
-        setFilterView(mView)
+        setContentLayout(mView)
         actionView.hideActionBar()
 
         actionBar = SAChatListActionbar_(this).apply {

@@ -40,7 +40,7 @@ class ChatSearchBaseActivity: BaseActivity2(), ValueProvider<Any> {
         // The view is made in code, not inflated from XML, so onFinishInflate is called by hand.
         val view = ChatListSearchViewImpl(this, keyword, tabIndex)
         view.onFinishInflate()
-        setScreenView(view)
+        setContentLayout(view)
     }
 
     override fun configureActionBar(builder: ActionBar.ActionBarBuilder) {

@@ -186,7 +186,7 @@ public class EditLayer extends FrameLayout {
             if (layerRef.get() != null) {
                 // Tapping the hint selects the sticker it points at, shows its menu, and then
                 // dismisses the hint.
-                StickerVm sticker = layerRef.get().hintTooltipView.stickerVm;
+                StickerVm sticker = layerRef.get().hintTooltipView.sticker;
 
                 layerRef.get().currentStickerVm = sticker;
 
@@ -334,7 +334,7 @@ public class EditLayer extends FrameLayout {
         // sticker is selected.
         itemContainer.addView(stickerTooltipView, lp);
         stickerTooltipManager = new MenuController(this.context);
-        stickerTooltipManager.menuCallback = new StickerTooltipCallback(this);
+        stickerTooltipManager.listener = new StickerTooltipCallback(this);
 
         hintTooltipView = new HintTipController(this.context);
         hintTooltipView.listener = new HintTooltipCallback(this);
@@ -370,14 +370,14 @@ public class EditLayer extends FrameLayout {
         }
         MediaUtils.logInfo("EditLayer", "setJobId: businessId = " + businessId);
         tevEdit.setJobId(jobId);
-        musicEditView.jobId = jobId;
-        musicEditView.businessId = businessId;
-        voiceEffectManager.jobId = jobId;
-        voiceEffectManager.businessId = businessId;
-        volumeManager.jobId = jobId;
-        volumeManager.businessId = businessId;
-        hintTooltipView.jobId = jobId;
-        stickerTooltipManager.jobId = jobId;
+        musicEditView.identifier = jobId;
+        musicEditView.tag = businessId;
+        voiceEffectManager.identifier = jobId;
+        voiceEffectManager.tag = businessId;
+        volumeManager.identifier = jobId;
+        volumeManager.tag = businessId;
+        hintTooltipView.sourcePage = jobId;
+        stickerTooltipManager.sourcePage = jobId;
     }
 
     public void selectSticker(StickerVm stickerVm) {

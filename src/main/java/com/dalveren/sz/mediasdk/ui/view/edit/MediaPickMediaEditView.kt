@@ -711,7 +711,7 @@ class MediaPickMediaEditView : FrameLayout {
         TrimmerEditCacheCenter.getInstance()
             .removeTrimEntityCallBack(0, trimmerListener)
         MagicEffectMemoryCache.getInstance()
-            .clear(1, -1)
+            .clearBrowsingHistory(1, -1)
         editPresenter?.release()
     }
 

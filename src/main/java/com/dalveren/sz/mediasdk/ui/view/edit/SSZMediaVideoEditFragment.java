@@ -278,8 +278,8 @@ public class SSZMediaVideoEditFragment extends BaseEditFragment implements EditP
     if (info == null) {
       bgmAudio = null;
     } else {
-      bgmAudio = new SszAudioProducerData(info.path, info.trimStartMicro,
-          info.trimEndMicro, info.startMicro, info.endMicro);
+      bgmAudio = new SszAudioProducerData(info.path, info.startMs,
+          info.endMs, info.seekMs, info.durationMs);
       bgmAudio.volume = info.volume;
 
     }

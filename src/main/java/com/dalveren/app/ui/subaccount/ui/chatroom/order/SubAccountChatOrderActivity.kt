@@ -9,7 +9,7 @@ import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.ui.actionbar.ActionBar
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.chat.ChatActivityComponent
-import com.dalveren.app.ui.chat.DaggerChatComponent
+import com.dalveren.app.ui.chat.ChatComponentImpl
 import com.dalveren.app.util.ValueProvider
 
 /**
@@ -35,11 +35,11 @@ open class SubAccountChatOrderActivity : BaseActivity2(), ValueProvider<Any> {
     override fun initComponent(component: UserComponent) {
         // This has to be set before initContentView builds the layout, because the view's init
         // injects itself from this component.
-        this.mComponent = DaggerChatComponent.builder()
-            .reactComponent(ReactApplication.get().component)
-            .activityHolder(ActivityHolder(this))
+        this.mComponent = ChatComponentImpl.newBuilder()
+            .appComponent(ReactApplication.get().component)
+            .activityComponent(ActivityHolder(this))
             .build()
-        mComponent.injectOrderActivity(this)
+        mComponent.inject(this)
     }
 
     override fun onCreateContent(bundle: Bundle?) {
@@ -47,7 +47,7 @@ open class SubAccountChatOrderActivity : BaseActivity2(), ValueProvider<Any> {
         // The view is built in code rather than inflated from XML, so this call is what inflates
         // the list layout and binds the presenter.
         view.onFinishInflate()
-        setActivityView(view)
+        setContentLayout(view)
     }
 
     override fun configureActionBar(builder: ActionBar.ActionBarBuilder) {

@@ -9,7 +9,7 @@ import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.ui.actionbar.ActionBar
 import com.dalveren.app.ui.base.ScreenTrackingActivity
 import com.dalveren.app.ui.chat.ChatActivityComponent
-import com.dalveren.app.ui.chat.DaggerChatComponent
+import com.dalveren.app.ui.chat.ChatComponentImpl
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountTrackingHelper
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
@@ -41,12 +41,12 @@ open class ChatProductFragment :
     lateinit var component: ChatActivityComponent
 
     override fun initComponent(component: UserComponent) {
-        this.component = DaggerChatComponent.builder()
+        this.component = ChatComponentImpl.newBuilder()
             .appComponent(ReactApplication.get().component)
             .activityComponent(ActivityHolder(this)).build()
         // Injection must come after component is assigned, because get() hands that same component
         // out.
-        this.component.injectProductEHandler(this)
+        this.component.inject(this)
     }
 
     override fun get(): ChatActivityComponent = component

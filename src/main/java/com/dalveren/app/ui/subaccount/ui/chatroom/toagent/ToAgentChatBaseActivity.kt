@@ -7,7 +7,7 @@ import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.ui.actionbar.ActionBar
 import com.dalveren.app.ui.base.ScreenTrackingActivity
 import com.dalveren.app.ui.chat.ChatComponent
-import com.dalveren.app.ui.chat.DaggerChatComponent
+import com.dalveren.app.ui.chat.ChatComponentImpl
 import com.dalveren.app.ui.chat.JumpTarget
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountTrackingHelper
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
@@ -27,7 +27,7 @@ open class ToAgentChatBaseActivity : ScreenTrackingActivity(), ValueProvider<Any
     override fun get(): Any = component
 
     override fun initComponent(component: UserComponent) {
-        this.component = DaggerChatComponent.builder().appComponent(
+        this.component = ChatComponentImpl.newBuilder().appComponent(
             ReactApplication.get().component).activityComponent(
             ActivityHolder(this)).build()
         this.component.injectToAgentAHandler(this)

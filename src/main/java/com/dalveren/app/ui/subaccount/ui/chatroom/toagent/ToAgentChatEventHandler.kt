@@ -86,8 +86,8 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
                         )
                     }
 
-                    presenter.markExpiredVideoMessageFailedInteractor.execute(
-                        MarkExpiredVideoMessageFailedInteractor.Data(viewModel.bizId, viewModel.convId, presenterId)
+                    presenter.markExpiredProcessingVideoMessageAsFailed.post2(
+                        MarkExpiredVideoMessageFailedInteractor.MarkExpiredVideoMessageData(viewModel.bizId, viewModel.convId, presenterId)
                     )
 
                     presenter.fetchMessages(ChatFetchType.ChatFetchTypeLatest)

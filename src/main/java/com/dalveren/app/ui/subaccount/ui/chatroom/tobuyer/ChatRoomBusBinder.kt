@@ -103,7 +103,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                             result.userId
                         )
                     }
-                    presenter.markExpiredVideoFailedInteractor.post(
+                    presenter.markExpiredProcessingVideoMessageAsFailed.post2(
                         MarkExpiredVideoMessageFailedInteractor.MarkExpiredVideoMessageData(
                             presenter.chatRoomState.selectedIndex,
                             presenter.chatRoomState.conversationId,

@@ -98,12 +98,12 @@ open class ToBuyerChatActivity : ScreenTrackingActivity(), ValueProvider<Any> {
     override fun onCreateContent(bundle: Bundle?) {
         super.onCreateContent(bundle)
         chatPresenter?.let {
-            contentView = ToBuyerChatView2(
+            contentView = ToBuyerChatView_(
                 this,
                 2,
-                buyerChatId = it,
+                chatIdentity = it,
                 intention = ChatIntention(this@ToBuyerChatActivity.intention),
-                jumpTarget = chatSource,
+                jumpType = chatSource,
                 keywordMessage,
                 this.entryPoint
             )

@@ -80,7 +80,7 @@ class ToBuyerChatRoomPresenter(
 
     override fun onStart() {
         eventHandler.unregister()
-        markConversationAsReadChatInteractor.markAsRead(chatRoomState.selectedIndex, chatRoomState.conversationId)
+        markConversationAsReadChatInteractor.markRead(chatRoomState.selectedIndex, chatRoomState.conversationId)
         cancelPendingFetch()
         cancelDelayedRunnable()
         ChatModule.getInstance().lifecycleListener.release(data.context)

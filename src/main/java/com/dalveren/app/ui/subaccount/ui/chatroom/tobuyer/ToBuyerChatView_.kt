@@ -35,7 +35,7 @@ class ToBuyerChatView_(
     chatIdentity: ChatRoomKey,
     intention: ChatIntention,
     jumpType: JumpTarget,
-    convId: String,
+    convId: String?,
     entryPoint: Int
 ): ToBuyerChatView(
     context,

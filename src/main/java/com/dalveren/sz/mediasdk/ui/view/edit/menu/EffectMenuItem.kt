@@ -58,8 +58,8 @@ class EffectMenuItem(context: Context, editor: MediaPickEditViewManager, editMed
             val prePageTag =
                 TrackPageUtils.getPrePageTag(jobId,mediaParams.routeSubPageName)
             MediaTrackReporter.SingletonHolder.INSTANCE.trackMediaEffectEntranceClick(
-                StickerUtils.getBusinessId(jobId),"video_edit_page",prePageTag, jobId, currentEvent = "click_effect_button",
-                hasEffect = emptyEntrance,effectId = videoEffectTracks
+                StickerUtils.getBusinessId(jobId),"video_edit_page",prePageTag, jobId, "click_effect_button",
+                emptyEntrance,videoEffectTracks
             )
             // Throws if the item was built with a non-Activity context.
             val activity = context as Activity

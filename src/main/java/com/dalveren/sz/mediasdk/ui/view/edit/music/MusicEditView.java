@@ -351,22 +351,22 @@ public class MusicEditView extends EditPageContext {
         panel.musicProgressOnShow = String.valueOf(panel.musicVolumePanelView.getMusicSeekBarProgress());
         panel.hasReportVolumeChange = false;
         // The page index is one-based: entity position 0 is reported as page 1.
-        int pageIndex = panel.pageIndex = position + 1;
-        panel.panelTracker.reportPanelShow(panel.jobId, pageIndex, true);
+        int pageIndex = panel.mPageIndexNumber = position + 1;
+        panel.panelTracker.reportPanelShow(panel.mJobId, pageIndex, true);
         NoScrollViewPager viewPager = panel.viewPager;
         if (viewPager != null) {
           // Each show opens on item 0, which hideMusicPanel treats as the music library page.
           viewPager.setCurrentItem(0);
         }
-        panel.musicVolumePanelView.setJobId(panel.jobId);
-        panel.musicVolumePanelView.setPageIndexNumber(panel.pageIndex);
-        panel.musicLibPanelView.setPageIndex(panel.pageIndex);
-        panel.musicLibPanelView.setJobId(panel.jobId);
+        panel.musicVolumePanelView.setJobId(panel.mJobId);
+        panel.musicVolumePanelView.setPageIndexNumber(panel.mPageIndexNumber);
+        panel.musicLibPanelView.setPageIndex(panel.mPageIndexNumber);
+        panel.musicLibPanelView.setJobId(panel.mJobId);
         MusicLibPanelView shownLibPanel = panel.musicLibPanelView;
         shownLibPanel.setVisibility(View.VISIBLE);
         // The scroll reset and list-show report apply only to data that has already loaded. A
         // first show loads the list at the end of the animation instead.
-        if (shownLibPanel.hasLoadedData) {
+        if (shownLibPanel.musicListLoaded) {
           RecyclerView recyclerView = shownLibPanel.musicRecyclerView;
           if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
