@@ -178,7 +178,7 @@ class EditProfileActivity : BaseActivity2() {
         // non-Int tag also gives 0. The birthday may be null.
         val gender = binding.genderItem.tag as? Int ?: 0
         val birthday = binding.birthdayItem.tag as? Int
-        presenter.requireView().showLoading()
+        presenter.invoke().showLoading()
         presenter.profileUpdated = false
         presenter.usernameUpdated = false
         presenter.updateProfileTask = presenter.accountRequest.updateProfile(
@@ -245,14 +245,14 @@ class EditProfileActivity : BaseActivity2() {
       host.setBackgroundResource(R.drawable.pa_default_avatar)
 
       if (url.isNotEmpty()) {
-        val requestCreator = ImageLoaderHolder.imageLoader().with(this)
+        val requestCreator = ImageLoaderHolder.getImageLoader().with(this)
           .load(AppConfigHolder.imageBaseUrl + url + "_tn")
         requestCreator.resize(size, size)
         requestCreator.scaleType = centerCrop
         requestCreator.transform(CircularImageTransformation(true))
         requestCreator.into(host)
       } else {
-        val requestCreator = ImageLoaderHolder.imageLoader().with(this)
+        val requestCreator = ImageLoaderHolder.getImageLoader().with(this)
           .loadResource(R.drawable.pa_img_cover_scrim)
         requestCreator.resize(size, size)
         requestCreator.scaleType = centerCrop
@@ -273,7 +273,7 @@ class EditProfileActivity : BaseActivity2() {
         val segments = cover.split(",")
         val url = AppConfigHolder.imageBaseUrl + segments[0]
 
-        val imageLoader = ImageLoaderHolder.imageLoader().with(this).newRequest()
+        val imageLoader = ImageLoaderHolder.getImageLoader().with(this).newRequest()
         imageLoader.url = url
         imageLoader.format(DecodeFormat.PREFER_RGB_565)
         imageLoader.skipMemoryCache(true)
@@ -1008,8 +1008,8 @@ class EditProfileActivity : BaseActivity2() {
             // On the seller path the username check runs first. Otherwise a reminder dialog comes
             // before editing.
             if (isSellerFeatureOn) {
-              presenter.requireView().showLoading()
-              val userType = if (presenter.requireView().isSellerFeatureOn) 1 else 2
+              presenter.invoke().showLoading()
+              val userType = if (presenter.invoke().isSellerFeatureOn) 1 else 2
               val interactor = presenter.checkUsernameInteractor
               interactor.userType = userType
               interactor.execute()

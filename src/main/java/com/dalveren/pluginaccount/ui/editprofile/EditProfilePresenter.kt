@@ -79,8 +79,8 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                     this.shopInfo = shopInfo
                     // "-1" stands for no avatar or cover, so a null from the server still gives a
                     // comparable original id.
-                    originalAvatarId = shopInfo.avatar ?: "-1"
-                    originalCoverId = shopInfo.cover ?: "-1"
+                    avatarId = shopInfo.avatar ?: "-1"
+                    coverId = shopInfo.cover ?: "-1"
                     // Editable when status is 0 or the server flags the shop as editable.
                     isEditable = shopInfo.status == 0 || shopInfo.editable
                     description = shopInfo.description
@@ -174,7 +174,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                     // Built after every init call above, so it holds the loaded values that
                     // refreshSaveState can compare with.
                     initialProfileState = buildProfileState(
-                        originalAvatarId, originalCoverId, gender, birthday, nickname, username
+                        avatarId, coverId, gender, birthday, nickname, username
                     )
                     refreshSaveState()
                 }

@@ -238,7 +238,7 @@ public class MediaCameraSession implements MediaSession {
       successful = cameraEncoder.audioEncoder.start();
       MediaUtils.logDebug("TOBIAS", "audio start:" + successful);
       if (successful) {
-        successful = cameraEncoder.videoEncoder.start();
+        successful = cameraEncoder.videoEncoder.startEncoder();
         MediaUtils.logDebug("TOBIAS", "video start:" + successful);
         if (successful) {
           cameraEncoder.running = true;
@@ -314,7 +314,7 @@ public class MediaCameraSession implements MediaSession {
     }
     VideoEncoder video = cameraEncoder.videoEncoder;
     if (video != null) {
-      video.stop();
+      video.stopEncoder();
     }
     cameraEncoder.running = false;
   }

@@ -142,7 +142,7 @@ public class BeautyPanelContainer extends AbstractToolView {
     tracker.reportBeautyPanelImpression(effectId, mediaType, captureType, maxCout);
     String businessId =
         SSZMediaManager.getInstance().getBusinessId(toolWrapper.getEffectId());
-    MediaTrackReporter.instance
+    MediaTrackReporter.SingletonHolder.INSTANCE
         .reportToolClick(
             TrackPageUtils.parseIntSafe(businessId),
             "video_create_page",

@@ -42,7 +42,7 @@ public final class DownloadErrorRunnable implements Runnable {
         // is true.
         owner.musicHelper.callback.onDownloadStatus(-1, requestId);
         if (reportEnabled) {
-            TimeStatisticsRecorder.Holder.INSTANCE.reportItemDownloadFailure(sourceTag, musicInfo.musicId, "music", error, errorCode, errorDetail);
+            TimeStatisticsRecorder.Holder.INSTANCE.uploadItemDownloadFailReason(sourceTag, musicInfo.musicId, "music", error, errorCode, errorDetail);
         }
     }
 

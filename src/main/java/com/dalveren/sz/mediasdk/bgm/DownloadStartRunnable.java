@@ -36,7 +36,7 @@ public final class DownloadStartRunnable implements Runnable {
         if (reportEnabled) {
             // Keyed by sourceTag and musicId, which the matching stop or failure report must
             // repeat.
-            TimeStatisticsRecorder.Holder.INSTANCE.startItemDownload(sourceTag,
+            TimeStatisticsRecorder.Holder.INSTANCE.startItemDownloadWithSuffix(sourceTag,
                 musicInfo.musicId,
                 "music",
                 fileName,

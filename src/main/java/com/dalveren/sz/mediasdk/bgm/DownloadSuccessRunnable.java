@@ -40,7 +40,7 @@ public final class DownloadSuccessRunnable implements Runnable {
             // Stop runs before the duration upload for the same sourceTag and musicId. musicInfo
             // must be non-null here.
             TimeStatisticsRecorder instance = TimeStatisticsRecorder.Holder.INSTANCE;
-            instance.stopItemDownload(sourceTag, musicInfo.musicId, false);
+            instance.stopRecordItemDownload(sourceTag, musicInfo.musicId, false);
             instance.uploadItemDownloadDuration(sourceTag, musicInfo.musicId, filePath, extra);
         }
     }

@@ -227,7 +227,7 @@ public class MusicHelper {
             }
             // The key is url, cache directory and musicId joined with no separator. Lookups
             // compare it with DownloadTask.getKey().
-            String directory = SSZMediaCacheManager.getInstance().controller.getCacheDir(104, mInfo.musicId);
+            String directory = SSZMediaCacheManager.getInstance().controller.generateResourcePath(104, mInfo.musicId);
             String key = String.format(Locale.getDefault(), "%1$s%2$s%3$s", mInfo.url, directory, mInfo.musicId);
             // Checked after the file test, so a task still running reports 2 even when a file
             // already exists.
@@ -341,7 +341,7 @@ public class MusicHelper {
         if(musicInfo == null) {
             return "";
         }
-        String directory = SSZMediaCacheManager.getInstance().controller.getFileDir(104, musicInfo.musicId);
+        String directory = SSZMediaCacheManager.getInstance().controller.generateResourcePath(104, musicInfo.musicId);
         return directory+ File.separator+musicInfo.musicId;
     }
 
@@ -407,7 +407,7 @@ public class MusicHelper {
      * The offset of 0 starts the transfer at the first byte.
      */
     public void startDownload(MusicInfo model, DownloadListener listener) {
-        String directory = SSZMediaCacheManager.getInstance().controller.getDownloadDir(104, model.musicId);
+        String directory = SSZMediaCacheManager.getInstance().controller.generateResourcePath(104, model.musicId);
         String url = model.url;
         DownloadRequest.Builder builder = new DownloadRequest.Builder();
         builder.url = url;

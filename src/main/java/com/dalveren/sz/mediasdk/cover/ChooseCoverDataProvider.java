@@ -14,7 +14,7 @@ import com.dalveren.sz.videoengine.behaviurs.VideoDecodeBehaviour;
 import com.dalveren.sz.videoengine.config.DecodeConfig;
 import com.dalveren.sz.videoengine.config.EngineConfig;
 import com.dalveren.sz.videoengine.config.VideoConfig2;
-import com.dalveren.sz.videoengine.decode.VideoDecoder;
+import com.dalveren.sz.videoengine.decode.VideoDecodePipeline;
 import com.dalveren.sz.videoengine.director.PlaybackDirector;
 import com.dalveren.sz.videoengine.view.PreviewView;
 import com.dalveren.videorecorder.report.entity.CompressResultEntity;
@@ -83,8 +83,8 @@ public class ChooseCoverDataProvider {
         false,
         null,
         false);
-    VideoDecoder decodeLayer = new VideoDecoder(decodeConfig);
-    decodeBehaviour.decoder = decodeLayer;
+    VideoDecodePipeline decodeLayer = new VideoDecodePipeline(decodeConfig);
+    decodeBehaviour.pipeline = decodeLayer;
     // The decode range matches the media window passed to DecodeConfig above.
     decodeBehaviour.range = new MediaRange(mediaLengthInMicros, mediaStopInMicros);
     action.behaviours.add(decodeBehaviour);

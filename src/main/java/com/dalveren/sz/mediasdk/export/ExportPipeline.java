@@ -16,7 +16,7 @@ import com.dalveren.sz.videoengine.context.RenderContext;
 import com.dalveren.sz.videoengine.contracts.FrameRecord;
 import com.dalveren.sz.videoengine.contracts.FrameSource;
 import com.dalveren.sz.videoengine.contracts.SourceBinder;
-import com.dalveren.sz.videoengine.decode.DecodePipeline;
+import com.dalveren.sz.videoengine.decode.VideoDecodePipeline;
 import com.dalveren.sz.videoengine.extension.TextureCache;
 import com.dalveren.videorecorder.mediasdk.FramebufferTexture;
 import com.dalveren.videorecorder.videoengine.MediaRange;
@@ -82,7 +82,7 @@ public class ExportPipeline implements FrameSource, TextureListener {
         startTimeMs = TimeUnit.MILLISECONDS.toMicros(startTimeMs);
         endTimeMs = TimeUnit.MILLISECONDS.toMicros(endTimeMs);
         timeBehaviour = new VideoDecodeBehaviour();
-        DecodePipeline pipeline = new DecodePipeline(new DecodeConfig(path, startTimeMs, endTimeMs, 0L, 0L, muted, false, loop, null, true));
+        VideoDecodePipeline pipeline = new VideoDecodePipeline(new DecodeConfig(path, startTimeMs, endTimeMs, 0L, 0L, muted, false, loop, null, true));
         timeBehaviour.pipeline = pipeline;
         timeBehaviour.range = new MediaRange(0L, 0L);
         extension = new TextureCache();
@@ -196,9 +196,9 @@ public class ExportPipeline implements FrameSource, TextureListener {
             // 遍历所有的视频层
             for (int i = overlayLayers.size() - 1; i >= 0; i--) {
                 TextureRangeDispatcher layer = overlayLayers.get(i);
-                boolean addRange = microPts >= layer.startTime && microPts <= layer.endTime;
+                boolean addRange = microPts >= TimeUnit.MILLISECONDS.toMicros(layer.startTimeMillis) && microPts <= TimeUnit.MILLISECONDS.toMicros(layer.endTimeMillis);
                 if (addRange) {
-                    layer.renderer.render(microPts - layer.startTime, outputInfo);
+                    layer.renderer.render(microPts - TimeUnit.MILLISECONDS.toMicros(layer.startTimeMillis), outputInfo);
                     // renderer通过取前一个renderer的fbo作为本次的输入，所以需要设置照片的尺寸与旋转信息
                     outputTarget.updateInputTexture(outputInfo.getTextureId(), outputInfo.getTextureWidth(), outputInfo.getTextureHeight(), frameState.rotation, true);
                     return null;
@@ -221,18 +221,18 @@ public class ExportPipeline implements FrameSource, TextureListener {
         // records are ignored.
         if (record.count == 2) {
             frameState.rotation = record.index;
-            long startTime = record.startTime;
-            long endTime = record.endTime;
+            long startTime = record.startUs;
+            long endTime = record.endUs;
             MediaRange mediaRange = timeBehaviour.range;
             mediaRange.startTime = startTime;
             mediaRange.endTime = endTime;
             // 同步解码配置的播放起点
-            DecodePipeline pipeline = timeBehaviour.pipeline;
+            VideoDecodePipeline pipeline = timeBehaviour.pipeline;
             if (pipeline != null) {
                 DecodeConfig config = pipeline.config;
                 // Decoding restarts from the new range start with no offset.
-                config.playStartTime = startTime;
-                config.playOffset = 0;
+                config.startTimeUs = startTime;
+                config.timelineStartUs = 0;
             }
         }
     }

@@ -92,7 +92,7 @@ public class PassThroughExportThread extends Thread implements VideoProcessor {
                 final ExportTaskParams params = (ExportTaskParams) fallbackProcessor;
                 params.editEntity.setVideoBitrate(params.sequenceIndex);
                 params.editEntity.setVideoFps(params.sequenceCount);
-                final VideoExporter delegatedProcessor = params.exportCallback.createVideoExporter();
+                final VideoExporter delegatedProcessor = params.exportCallback.build();
                 delegatedProcessor.start();
                 // Assigned after start() so that cancel() can reach the delegated exporter.
                 activeProcessor = delegatedProcessor;

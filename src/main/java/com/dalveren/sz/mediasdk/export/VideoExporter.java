@@ -20,7 +20,7 @@ import com.dalveren.sz.videoengine.contracts.FrameRecord;
 import com.dalveren.sz.videoengine.contracts.FrameSource;
 import com.dalveren.sz.videoengine.decode.GifFrameDecoder;
 import com.dalveren.sz.videoengine.decode.PngSequenceDecoder;
-import com.dalveren.sz.videoengine.decode.VideoDecoder;
+import com.dalveren.sz.videoengine.decode.VideoDecodePipeline;
 import com.dalveren.sz.videoengine.decode.texture.FrameSequenceTexture;
 import com.dalveren.sz.videoengine.director.RecordDirector;
 import com.dalveren.videorecorder.audioprocessor.AudioTrackConfig;
@@ -156,7 +156,7 @@ public class VideoExporter implements VideoProcessor {
             DecodeConfig decodeConfig = new DecodeConfig(config.path,
                 unit.toMicros(config.clipStartTimeMillis), unit.toMicros(config.clipEndTimeMillis),
                 0L, 0L, false, false, useFfmpegExtractor, null, config.useMultiThread);
-            videoBehaviour.decoder = new VideoDecoder(decodeConfig);
+            videoBehaviour.pipeline = new VideoDecodePipeline(decodeConfig);
             videoBehaviour.timeSpan = new TimeSpan(0L, 0L);
             manager.exportSecondary(
                 null,
@@ -286,14 +286,14 @@ public class VideoExporter implements VideoProcessor {
                     // playback, not the decoder. Decoding starts at the segment's clip start.
                     DecodeConfig decodeConfig = new DecodeConfig(assetPath,
                         clipStartUs, Long.MAX_VALUE, 0L, 0L, false, true, false, null, true);
-                    videoBehaviour.decoder = new VideoDecoder(decodeConfig);
+                    videoBehaviour.pipeline = new VideoDecodePipeline(decodeConfig);
                     videoBehaviour.timeSpan = new TimeSpan(0L, 0L);
                     long startUs = TimeUnit.MILLISECONDS.toMicros(begin + segmentStart);
                     long endUs = TimeUnit.MILLISECONDS.toMicros(end + segmentStart);
                     TimeSpan span = videoBehaviour.timeSpan;
                     span.startUs = startUs;
                     span.endUs = endUs;
-                    VideoDecoder decoder = videoBehaviour.decoder;
+                    VideoDecodePipeline decoder = videoBehaviour.pipeline;
                     if (decoder != null) {
                       DecodeConfig decoderConfig = decoder.config;
                       // The decoder learns where on the timeline it starts and which render index
@@ -479,8 +479,8 @@ public class VideoExporter implements VideoProcessor {
         behaviour = decodeBehaviour;
         decodeBehaviour.path = audioProducer.path;
         // Trim bounds come from toSource, so they follow the clip's trim in ms as set there.
-        decodeBehaviour.startUs = audioProducer.trimStartMicro;
-        decodeBehaviour.endUs = audioProducer.trimEndMicro;
+        decodeBehaviour.startTime = audioProducer.trimStartMicro;
+        decodeBehaviour.endTime = audioProducer.trimEndMicro;
         useRender = true;
       }
 

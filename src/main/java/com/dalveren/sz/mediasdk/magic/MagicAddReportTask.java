@@ -19,7 +19,7 @@ public final class MagicAddReportTask implements Runnable {
         SSZMediaMagicEffectEntity entity = this.entity;
         int position = this.position;
 
-        TimeStatisticsRecorder.Holder.INSTANCE.recordStart(helper.jobId, entity.getUuid(), "magic", true);
+        TimeStatisticsRecorder.Holder.INSTANCE.startModelItemDownload(helper.jobId, entity.getUuid(), "magic", true);
         helper.magicListCacheMap.get(entity.getTabId()).onProgress3(2, position);
     }
 }

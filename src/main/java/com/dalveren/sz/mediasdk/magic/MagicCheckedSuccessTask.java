@@ -43,7 +43,7 @@ public final class MagicCheckedSuccessTask implements Runnable {
                                 "handleMagicCheckedSuccess: needDownloadSTEffect, add item, position = " + position);
                         // Timing starts before the item is marked state 2 and queued in
                         // downloadList.
-                        TimeStatisticsRecorder.Holder.INSTANCE.startRecord(helper.jobId, entity.getUuid(), "magic", true);
+                        TimeStatisticsRecorder.Holder.INSTANCE.startModelItemDownload(helper.jobId, entity.getUuid(), "magic", true);
                         helper.magicListCacheMap.get(entity.getTabId()).onProgress3(2, position);
                         helper.downloadList.add(entity);
                     }

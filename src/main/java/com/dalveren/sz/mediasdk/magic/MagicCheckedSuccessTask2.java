@@ -37,7 +37,7 @@ public final class MagicCheckedSuccessTask2 implements Runnable {
                 } else {
                     if (helper.magicListCacheMap != null && helper.magicListCacheMap.containsKey(entity.getTabId())) {
                         MediaUtils.logInfo("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, add item, position = " + position);
-                        TimeStatisticsRecorder.Holder.INSTANCE.recordStart(helper.jobId, entity.getUuid(), "magic", true);
+                        TimeStatisticsRecorder.Holder.INSTANCE.startModelItemDownload(helper.jobId, entity.getUuid(), "magic", true);
                         helper.magicListCacheMap.get(entity.getTabId()).onProgress3(2, position);
                         helper.magicEffects.add(entity);
                     }

@@ -501,7 +501,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
                         onEffectUpdated(magicEffect.getMagicPath(), position, magicEffect);
                         MagicEffectListFragment fragment = outerRef.get();
                         if (null != fragment) {
-                            TimeStatisticsRecorder.Holder.INSTANCE.stopItemDownload(fragment.jobId, magicEffect.getUuid(), true);
+                            TimeStatisticsRecorder.Holder.INSTANCE.stopRecordItemDownload(fragment.jobId, magicEffect.getUuid(), true);
                             TimeStatisticsRecorder.Holder.INSTANCE.uploadItemDownloadDuration(fragment.jobId, magicEffect.getUuid(), TrackPageUtils.getCurrentPageName(), TrackPageUtils.getPrePageTag(fragment.jobId, ""));
                         }
                     }
@@ -564,7 +564,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
                 // The file timer stops here. A parked model item starts a model timer, which
                 // onResult closes; otherwise the duration is uploaded now.
                 if (null != magicEffectModel && null != fragment && downloadState == 4) {
-                    TimeStatisticsRecorder.Holder.INSTANCE.stopItemDownload(fragment.jobId, magicEffectModel.getUuid(), false);
+                    TimeStatisticsRecorder.Holder.INSTANCE.stopRecordItemDownload(fragment.jobId, magicEffectModel.getUuid(), false);
                     if (isEffectModelDownloading) {
                         TimeStatisticsRecorder.Holder.INSTANCE.startModelItemDownload(
                                 fragment.jobId, magicEffectModel.getUuid(), "magic", true);

@@ -60,7 +60,7 @@ public class MagicModelDownloadCallback implements FunctionListener {
             @Override
             public void run() {
                 if (magicEntity != null) {
-                    TimeStatisticsRecorder.Holder.INSTANCE.recordModelDownload(helper.jobId,
+                    TimeStatisticsRecorder.Holder.INSTANCE.stopRecordItemDownload(helper.jobId,
                         magicEntity.getUuid(), true);
                 }
             }

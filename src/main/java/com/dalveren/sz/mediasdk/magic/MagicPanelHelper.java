@@ -408,7 +408,7 @@ public class MagicPanelHelper extends AbstractToolView {
         if (toolWrapper != null) {
             String bizId = SSZMediaManager.getInstance().getBusinessId(toolWrapper.getEffectId());
             int businessId = TrackPageUtils.parseIntSafe(bizId);
-            MediaTrackReporter.instance.sendPageEvent(businessId, "video_create_page",
+            MediaTrackReporter.SingletonHolder.INSTANCE.sendPageEvent(businessId, "video_create_page",
                     TrackPageUtils.getPrePageTag(toolWrapper.getEffectId(), ""), toolWrapper.getEffectId(),
                     "magic");
         }

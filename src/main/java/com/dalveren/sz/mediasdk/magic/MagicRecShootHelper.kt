@@ -187,7 +187,7 @@ class MagicRecShootHelper(
                 mediaTrackReporter,
                 StickerUtils.getBusinessId(globalConfig.jobId),
                 "video_create_page",
-                TrackPageUtils.getPrePage(globalConfig.jobId, sourcePage),
+                TrackPageUtils.getPrePageTag(globalConfig.jobId, sourcePage),
                 globalConfig.jobId,
                 config.magicId
             )

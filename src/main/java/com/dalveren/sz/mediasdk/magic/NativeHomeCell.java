@@ -381,16 +381,16 @@ public class NativeHomeCell {
     public String getMagicPath(SSZMediaMagicEffectEntity item) {
         String result = "";
         if (item.getMagicMode() == 0) {
-            result = SSZMediaCacheManager.getInstance().controller.getCacheDir(102, item.getUuid());
+            result = SSZMediaCacheManager.getInstance().controller.generateResourcePath(102, item.getUuid());
             result += File.separator + "maskvideo.mp4";
         } else if (item.getMagicMode() == 1) {
-            result = SSZMediaCacheManager.getInstance().controller.getCacheDir(102, item.getUuid());
+            result = SSZMediaCacheManager.getInstance().controller.generateResourcePath(102, item.getUuid());
             result += File.separator + item.getFileName();
         } else if (item.getMagicMode() == 2 || item.getMagicMode() == 3 || item.getMagicMode() == 4) {
-            result = SSZMediaCacheManager.getInstance().controller.getCacheDir(102, item.getUuid());
+            result = SSZMediaCacheManager.getInstance().controller.generateResourcePath(102, item.getUuid());
             result += File.separator + "Filter.xml";
         }  else if (item.getMagicMode() == 5) {
-            result = SSZMediaCacheManager.getInstance().controller.getCacheDir(102, item.getUuid());
+            result = SSZMediaCacheManager.getInstance().controller.generateResourcePath(102, item.getUuid());
         }
         return result;
     }
@@ -451,7 +451,7 @@ public class NativeHomeCell {
      */
     public void startDownload(SSZMediaMagicEffectEntity entity, DownloadListener listener) {
         String fileName = entity.getFileName();
-        String downloadDir = SSZMediaCacheManager.getInstance().controller.getDownloadDir(102, entity.getUuid());
+        String downloadDir = SSZMediaCacheManager.getInstance().controller.generateResourcePath(102, entity.getUuid());
         MediaUtils.logInfo(TAG, "getDownloadDir: result = " + downloadDir);
         MediaUtils.logInfo(TAG, "executeDownload: fileName = " + fileName + " downloadDir = " + downloadDir);
         if (TextUtils.isEmpty(fileName)) {

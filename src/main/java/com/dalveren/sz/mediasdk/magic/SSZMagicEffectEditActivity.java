@@ -207,7 +207,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements NotchLis
         // stays on the page.
         tracker.reportCodeEvent(jobId, getPageIndex());
 
-        MediaTrackReporter.instance.sendBackClick(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(jobId)),
+        MediaTrackReporter.SingletonHolder.INSTANCE.sendBackClick(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(jobId)),
                 "magic_select_page", TrackPageUtils.getPrePageTag(jobId, subPageName), jobId);
 
         // Logs a "save_local" entry that carries the current magic id array.

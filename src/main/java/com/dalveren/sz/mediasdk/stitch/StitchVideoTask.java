@@ -168,7 +168,7 @@ public class StitchVideoTask implements Callable<Object> {
         videoSource.clipEndTime = stitchData.getClipEndTimeMillis();
         videoSource.mode = 1;
         videoSource.type = 3;
-        exportBuilder.addMediaConfig(videoSource);
+        exportBuilder.addClip(videoSource);
 
         // audio source of the stitched clip
         ExportMediaConfig audioSource = new ExportMediaConfig();
@@ -179,7 +179,7 @@ public class StitchVideoTask implements Callable<Object> {
         audioSource.clipEndTime = stitchData.getClipEndTimeMillis();
         audioSource.type = 2;
         audioSource.trackIndex = 0;
-        exportBuilder.addMediaConfig(audioSource);
+        exportBuilder.addClip(audioSource);
 
         // The exporter is stored on the provider before it starts, so CancelExportTask can reach a
         // running export.

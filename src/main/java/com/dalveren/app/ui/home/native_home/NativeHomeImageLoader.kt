@@ -160,8 +160,8 @@ object NativeHomeImageLoader : IInnerImageSetter {
             (ImageLoaderHolder.imageLoader
                 .with(context = appSession)
                 .load(uri = imageRequestDetail.uri))
-                .listener(listener = ViewLoadListener(view, imageBase))
-                .into(view = view)
+                .addTrackingRequestListener(ViewLoadListener(view, imageBase))
+                .into(view)
         } else {
             val target = ListenerTarget(listener, imageBase)
             // Hands over the target from this image's previous request.
@@ -175,8 +175,8 @@ object NativeHomeImageLoader : IInnerImageSetter {
                 .with(context = appSession)
                 .load(uri = imageRequestDetail.uri))
                 .apply(requestOptions = options)
-                .listener(listener = ViewLoadListenerAlt(view, imageBase))
-                .into(target = target)
+                .addTrackingRequestListener(ViewLoadListenerAlt(view, imageBase))
+                .intoTarget(target)
         }
     }
 

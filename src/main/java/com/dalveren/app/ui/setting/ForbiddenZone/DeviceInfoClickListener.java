@@ -53,7 +53,7 @@ public class DeviceInfoClickListener implements View.OnClickListener {
         this.deviceIdLabel.setText("Device ID: " + this.host.deviceStore.getDeviceId());
         this.deviceIdHexLabel.setText("Device ID in hex: " + ByteString.decodeBase64(this.host.deviceStore.getDeviceId()).hex());
         // A null userStore throws here, after the device id label and hex label have been updated.
-        Objects.requireNonNull(this.host.userStore);
+        Objects.requireNonNull(this.host.dataStore.userStore);
         // This text is fixed and not read from any store.
         this.firstLaunchLabel.setText("First launch variant: 0");
         this.tutorialSeenLabel.setText("isTutorialSeen: " + this.host.dataStore.isTutorialSeen());

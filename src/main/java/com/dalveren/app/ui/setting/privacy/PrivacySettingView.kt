@@ -255,8 +255,8 @@ open class PrivacySettingView : LinearLayout {
                     object : MaterialDialog.MaterialDialogCallback() {
                         override fun onPositive(dialog: MaterialDialog) {
                             dialog.dismiss()
-                            val interactor = presenter!!.shareDataInteractor
-                            interactor.enabled = checked
+                            val interactor = presenter!!.userInfoInteractor
+                            interactor.consent = checked
                             interactor.execute()
                         }
                     },

@@ -69,7 +69,7 @@ class PhoneVerifyPresenter(
                         activity.navigator.push(activity, popData.toJsonObject())
                         // Drops the resend timestamp recorded in onSendCodeSuccess once the flow
                         // moves on.
-                        activity.lastResendTime = 0
+                        activity.timeoutTime = 0
                     }
                 }
             }
@@ -93,7 +93,7 @@ class PhoneVerifyPresenter(
                 }
                 val parent = PhoneVerifyPopData(activity.args.page, phone, countryCode, null, null)
                 activity.navigator.push(activity, parent.toJsonObject())
-                activity.lastResendTime = 0
+                activity.timeoutTime = 0
             }
         }
     }
@@ -115,7 +115,7 @@ class PhoneVerifyPresenter(
                         } else {
                             BBAppResource.string(R.string.pluginaccount_network_error)
                         }
-                        invoke().showError(errorText)
+                        invoke().showMessage(errorText)
                     }
                 }
             }
@@ -139,7 +139,7 @@ class PhoneVerifyPresenter(
                     }
                 }
                 invoke().hideLoading()
-                invoke().showError(errorText)
+                invoke().showMessage(errorText)
             }
         }
     }
@@ -153,7 +153,7 @@ class PhoneVerifyPresenter(
 
             val parentPopData = PhoneVerifyPopData(activity.args.page, null, null, null, null)
             activity.navigator.push(activity, parentPopData.toJsonObject())
-            activity.lastResendTime = 0
+            activity.timeoutTime = 0
         }
     }
 
@@ -172,7 +172,7 @@ class PhoneVerifyPresenter(
                     }
                 }
                 invoke().hideLoading()
-                invoke().showError(errorText)
+                invoke().showMessage(errorText)
             }
         }
     }
@@ -193,8 +193,8 @@ class PhoneVerifyPresenter(
                     // The same instant is stored and passed to startCountdown so the saved time
                     // and the countdown agree.
                     val now = TimeHelper.currentTime()
-                    activity.lastResendTime = now
-                    activity.startCountdown(now)
+                    activity.timeoutTime = now
+                    activity.startTimer(now)
 
                     // Skipped when no resend strategy is set.
                     activity.resendStrategy?.onResponse(it)
@@ -253,7 +253,7 @@ class PhoneVerifyPresenter(
                             else -> error = BBAppResource.string(R.string.pluginaccount_unknown_error)
                         }
                     }
-                    invoke().showError(error)
+                    invoke().showMessage(error)
                 }
             }
         }

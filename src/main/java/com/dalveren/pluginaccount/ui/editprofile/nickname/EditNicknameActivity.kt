@@ -88,13 +88,13 @@ class EditNicknameActivity : BaseActivity2(), ResultListener2<ShowToastParam> {
         editProfileComponent =
             DaggerEditProfileComponent.builder().apply { component = mainComponent
                 module = ActivityModule(this@EditNicknameActivity) }.build()
-        editProfileComponent.apply {
-            navigator = getNavigator()
-            accountEventBus = getEventManager()
+        (editProfileComponent as DaggerEditProfileComponent).apply {
+            navigator = component.getNavigator()
+            accountEventBus = component.getEventManager()
             loadingProgress = sdkUiProvider.get()
             presenter = NicknamePresenter(
-                getEventManager(),
-                ChangeNicknameInteractor(getEventManager(), getApiService())
+                component.getEventManager(),
+                ChangeNicknameInteractor(component.getEventManager(), component.getApiService())
             )
         }
     }

@@ -105,7 +105,7 @@ public class MusicLibClickListener implements View.OnClickListener {
                             TrackPageUtils.buildRoutePage(jobId, editMediaParams == null ? "" : editMediaParams.getRouteSubPageName()),
                             panelView.jobId, "", musicInfo.musicId, musicInfo.title,
                             musicInfo.isLocalMusic ? "0" : musicInfo.authorId, String.valueOf(musicInfo.rank),
-                            TrackPageUtils.getMusicSource(musicInfo.isLocalMusic));
+                            TrackPageUtils.getMusicSourceType(musicInfo.isLocalMusic));
                 }
             } else {
                 MediaUtils.logWarning("MusicLibPanelView",

@@ -440,7 +440,7 @@ public class MusicLibPanelView extends RelativeLayout {
                 musicAdapter.clearPendingState();
                 musicAdapter.notifyDataSetChanged();
                 if (callback != null) {
-                    ((MusicPanelView.MusicLibCallbackImpl) callback).onMusicChanged(null, -1);
+                    ((MusicPanelView.MusicLibCallbackImpl) callback).onMusicSelect(null, -1);
                 }
                 postMusicEvent(null);
                 ToastUtils.showToast(
@@ -630,7 +630,7 @@ public class MusicLibPanelView extends RelativeLayout {
             musicAdapter.clearSelection();
             musicAdapter.notifyDataSetChanged();
             if (callback != null) {
-                ((MusicPanelView.MusicLibCallbackImpl) callback).onMusicChanged(null, -1);
+                ((MusicPanelView.MusicLibCallbackImpl) callback).onMusicSelect(null, -1);
             }
             postMusicEvent(null);
             ToastUtils.showToast(
@@ -699,7 +699,7 @@ public class MusicLibPanelView extends RelativeLayout {
                         musicInfo.rank = rank - 1;
                     }
                     if (callback != null) {
-                        ((MusicPanelView.MusicLibCallbackImpl) callback).onMusicChanged(musicInfo, curPosition);
+                        ((MusicPanelView.MusicLibCallbackImpl) callback).onMusicSelect(musicInfo, curPosition);
                     }
                     updateTrimVisibility(musicInfo);
                     notifyMusicSelectionChanged();
@@ -829,7 +829,7 @@ public class MusicLibPanelView extends RelativeLayout {
                 musicAdapter.notifyItemChanged(musicAdapter.previousPosition);
             }
             if (callback != null) {
-                ((MusicPanelView.MusicLibCallbackImpl) callback).onMusicChanged(prepareMusic, position);
+                ((MusicPanelView.MusicLibCallbackImpl) callback).onMusicSelect(prepareMusic, position);
             }
             postMusicEvent(prepareMusic);
             updateTrimVisibility(prepareMusic);
@@ -858,7 +858,7 @@ public class MusicLibPanelView extends RelativeLayout {
                 musicAdapter.clearSelection();
                 musicAdapter.notifyDataSetChanged();
                 if (callback != null) {
-                    ((MusicPanelView.MusicLibCallbackImpl) callback).onMusicChanged(null, -1);
+                    ((MusicPanelView.MusicLibCallbackImpl) callback).onMusicSelect(null, -1);
                 }
                 postMusicEvent(null);
                 ToastUtils.showToast(
@@ -882,7 +882,7 @@ public class MusicLibPanelView extends RelativeLayout {
                     musicAdapter.clearSelection();
                     musicAdapter.notifyDataSetChanged();
                     if (callback != null) {
-                        ((MusicPanelView.MusicLibCallbackImpl) callback).onMusicChanged(null, -1);
+                        ((MusicPanelView.MusicLibCallbackImpl) callback).onMusicSelect(null, -1);
                     }
                     postMusicEvent(null);
                     ToastUtils.showToast(

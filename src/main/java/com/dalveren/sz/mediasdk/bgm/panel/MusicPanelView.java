@@ -249,7 +249,7 @@ public class MusicPanelView extends RelativeLayout {
                                         TrackPageUtils.buildRoutePage(callback.ownerRef.get().jobId, params == null ? "" : params.getRouteSubPageName()),
                                         callback.ownerRef.get().jobId, "", musicInfo.musicId, musicInfo.title,
                                         musicInfo.isLocalMusic ? "0" : musicInfo.authorId, String.valueOf(musicInfo.rank),
-                                        TrackPageUtils.getMusicSource(musicInfo.isLocalMusic));
+                                        TrackPageUtils.getMusicSourceType(musicInfo.isLocalMusic));
                             }
                         }
                     }
@@ -278,7 +278,7 @@ public class MusicPanelView extends RelativeLayout {
                                 TrackPageUtils.buildRoutePage(editView.jobId, editView.editMediaParams.getRouteSubPageName()),
                                 editView.jobId, "", musicInfo.musicId, musicInfo.title,
                                 musicInfo.isLocalMusic ? "0" : musicInfo.authorId, String.valueOf(musicInfo.rank),
-                                TrackPageUtils.getMusicSource(musicInfo.isLocalMusic), String.valueOf(musicInfo.duration));
+                                TrackPageUtils.getMusicSourceType(musicInfo.isLocalMusic), String.valueOf(musicInfo.duration));
                     }
                 }
             }

@@ -70,15 +70,15 @@ public class AudioEncoderProcessor extends Thread implements Player {
   public void run() {
     super.run();
     if (audioProcessor != null) {
-      audioProcessor.prepare(false);
+      audioProcessor.setup(false);
     }
     MediaUtils.logInfo("SSZAudioEncoderProcessor", "run init done");
     // Samples are produced only after the muxer has started.
     videoProcessor.waitForStart();
     MediaUtils.logInfo("SSZAudioEncoderProcessor", "run waitForStart done");
-    // The loop ends on interrupt, or once process() reports a position past endPosition.
+    // The loop ends on interrupt, or once consume() reports a position past endPosition.
     while (!isInterrupted()) {
-      if (audioProcessor.process() > endPosition) {
+      if (audioProcessor.consume() > endPosition) {
         break;
       }
     }

@@ -39,7 +39,7 @@ public class AudioMediaCodecPlayer implements Player {
     public void run() {
       state = STATE_WORKING;
       if (audioProcessor != null) {
-        audioProcessor.process();
+        audioProcessor.consume();
         if (!audioProcessor.isEnded()) {
           handler.postDelayed(this, 7);
         }
@@ -109,7 +109,7 @@ public class AudioMediaCodecPlayer implements Player {
         // Prepare runs only from STATE_PREP. Frames start only if prepare returns true.
         if (state == STATE_PREP) {
           if (audioProcessor != null) {
-            boolean result = audioProcessor.prepare(false);
+            boolean result = audioProcessor.setup(false);
             if (result) {
               frameRunnable.run();
             }

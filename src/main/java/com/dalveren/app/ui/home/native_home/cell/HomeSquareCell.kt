@@ -126,7 +126,7 @@ class HomeSquareCell : FrameLayout, ITangramViewLifeCycle {
                         "home_circle",
                         pageType = "home",
                         schemaId = "event/home/home_circles_impression",
-                        impressions = impressionDataList
+                        data = impressionDataList
                     )
                 }
             }

@@ -30,7 +30,7 @@ class TopCropBackgroundCardSupport : CardSupport() {
         val imageLoader = ImageLoaderHolder.imageLoader
 
         imageLoader.with(ShopeeApplication.get())
-            .build().apply {
+            .newRequest().apply {
             this.url = bgImgUrl
             this.priority(Priority.HIGH)
             this.into(imageView)

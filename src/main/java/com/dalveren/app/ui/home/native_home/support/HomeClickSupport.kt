@@ -96,7 +96,7 @@ class HomeClickSupport : SimpleClickSupport() {
                     ).log()
                 }
                 CATEGORY_VOUCHER_BANNER -> {
-                    val data = NewUserZoneTracker.getTrackingData()
+                    val data = NewUserZoneTracker.buildBannerTrackingData()
                     UserActionV3.create(
                         TrackingEvent(
                             Info.click(

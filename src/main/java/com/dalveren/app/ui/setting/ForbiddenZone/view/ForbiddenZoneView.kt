@@ -219,62 +219,62 @@ class ForbiddenZoneView(context: Context) : FrameLayout(context, null, DEFAULT_V
                     ),
                     ListItem.SwitchItem(
                         "(Me) Group Buy Entrance",
-                        this.mSettingStore.showMePageGroupBuy(),
+                        this.settingConfigStore.showMePageGroupBuy(),
                         callback = SettingToggleAction(3, this)
                     ),
                     ListItem.SwitchItem(
                         "Bundle Deals",
-                        this.mSettingStore.isBundleEnabled,
+                        this.settingConfigStore.isBundleEnabled,
                         callback = SettingToggleAction(4, this)
                     ),
                     ListItem.SwitchItem(
                         "Hide Phone Calling",
-                        this.mSettingStore.hidePhonePublicOption(),
+                        this.settingConfigStore.hidePhonePublicOption(),
                         callback = SettingToggleAction(5, this)
                     ),
                     ListItem.SwitchItem(
                         "MALL Tab Shown",
-                        this.mSettingStore.isShowMallTab,
+                        this.settingConfigStore.isShowMallTab,
                         callback = SettingToggleAction(6, this)
                     ),
                     ListItem.SwitchItem(
                         "MALL Tab ReactNative",
-                        this.mSettingStore.isMallTabRN(0L),
+                        this.settingConfigStore.isMallTabRN(0L),
                         callback = SettingToggleAction(7, this)
                     ),
                     ListItem.SwitchItem(
                         "Home Tab ReactNative",
-                        this.mSettingStore.isHomeTabRN(0L),
+                        this.settingConfigStore.isHomeTabRN(0L),
                         callback = SettingToggleAction(8, this)
                     ),
                     ListItem.SwitchItem(
                         "SSL Enabled",
-                        this.mSettingStore.sslEnabled(),
+                        this.settingConfigStore.sslEnabled(),
                         callback = SettingToggleAction(9, this)
                     ),
                     ListItem.SwitchItem(
                         "Product Shipping Weight",
-                        this.mSettingStore.showProductWeight(),
+                        this.settingConfigStore.showProductWeight(),
                         callback = SettingToggleAction(10, this)
                     ),
                     ListItem.SwitchItem(
                         "Is Product Weight Optional",
-                        this.mSettingStore.isProductWeightOptional,
+                        this.settingConfigStore.isProductWeightOptional,
                         callback = SettingToggleAction(11, this)
                     ),
                     ListItem.SwitchItem(
                         "New My-Sales Strings",
-                        this.mSettingStore.mySaleNewStringsEnabled,
+                        this.settingConfigStore.mySaleNewStringsEnabled,
                         callback = SettingToggleAction(12, this)
                     ),
                     ListItem.SwitchItem(
                         "Show product packaging size",
-                        this.mSettingStore.isProductDimension(),
+                        this.settingConfigStore.isProductDimension(),
                         callback = SettingToggleAction(13, this)
                     ),
                     ListItem.SwitchItem(
                         "Enable non-integrated Mall Return",
-                        this.mSettingStore.nonIntegratedMallReturnEnabled(),
+                        this.settingConfigStore.nonIntegratedMallReturnEnabled(),
                         callback = SettingToggleAction(14, this)
                     ),
                     ListItem.TitleItem("Tracking Setting"),

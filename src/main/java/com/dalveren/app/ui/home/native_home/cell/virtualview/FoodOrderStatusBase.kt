@@ -424,7 +424,7 @@ abstract class FoodOrderStatusBase : VirtualViewCell, TimerSupport.OnTickListene
                                     "foody_status_bar",
                                     "foody_status_bar",
                                     pageType = "home",
-                                    data = WebRegister.GSON.fromJson(trackJson.toString(), JsonObject::class.java)
+                                    targetData = WebRegister.GSON.fromJson(trackJson.toString(), JsonObject::class.java)
                                         ?: BiTracker.EMPTY_DATA
                                 )
                             }
@@ -462,7 +462,7 @@ abstract class FoodOrderStatusBase : VirtualViewCell, TimerSupport.OnTickListene
                             "close_button",
                             "foody_status_bar",
                             pageType = "home",
-                            data = WebRegister.GSON.fromJson(trackJson.toString(), JsonObject::class.java)
+                            targetData = WebRegister.GSON.fromJson(trackJson.toString(), JsonObject::class.java)
                                 ?: BiTracker.EMPTY_DATA
                         )
 
