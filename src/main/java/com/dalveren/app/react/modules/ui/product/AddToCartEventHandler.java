@@ -9,7 +9,8 @@ import com.dalveren.app.web.protocol.AddCartMessage;
 
 /**
  * Hands the add-to-cart results of AddToCartInteractor (network bus) to the page's presenter:
- * ADD_CART_ITEM_SUCCESS carries the AddCartMessage, ADD_CART_ITEM_FAIL a ResponseCommonData.
+ * ADD_CART_ITEM_SUCCESS carries the AddCartMessage, ADD_CART_ITEM_FAIL a ResponseCommonData. The presenter
+ * registers it when its page builds it and unregisters it when the page is destroyed.
  */
 public final class AddToCartEventHandler implements EventHandler {
 

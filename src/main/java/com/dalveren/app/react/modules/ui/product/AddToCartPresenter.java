@@ -37,6 +37,8 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.dalveren.app.react.util.LifecycleAware;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -44,7 +46,7 @@ import java.util.List;
  * Drives the add-to-cart flow for React screens. The host constructor points view at this object,
  * so every view call stays in this class.
  */
-public class AddToCartPresenter extends ReactBaseLifecycleHelper implements AddToCartView {
+public class AddToCartPresenter extends ReactBaseLifecycleHelper implements AddToCartView, LifecycleAware {
    public Activity activity;
    public AddToCartInteractor cartInteractor;
    public Navigator cartManager;
@@ -78,7 +80,28 @@ public class AddToCartPresenter extends ReactBaseLifecycleHelper implements AddT
       this.activity = host.getContext();
       host.getModuleRegistry().injectProductModule(this);
       this.eventBus = new AddToCartEventHandler(this);
+      this.eventBus.register();
       this.view = this;
+   }
+
+   /** The page's cart results stop reaching this presenter once the page is gone. */
+   @Override
+   public void onDestroy() {
+      if (this.eventBus != null) {
+         this.eventBus.unregister();
+      }
+   }
+
+   @Override
+   public void onCreate() {
+   }
+
+   @Override
+   public void onResume() {
+   }
+
+   @Override
+   public void onPause() {
    }
 
    /**
