@@ -866,7 +866,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
             }
             // Falls back to 3 both when there is no following data and when the key is absent.
             34 -> {
-                DailyDiscoveryLoader.instance.getFollowingData()?.optInt(
+                DailyDiscoveryLoader.instance.getEndpoint3Data()?.optInt(
                     "following_batch_prefetch_pos",
                     3
                 ) ?: 3

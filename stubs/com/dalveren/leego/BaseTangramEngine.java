@@ -188,6 +188,7 @@ public class BaseTangramEngine implements ServiceManager {
         cell.stringType = type;
         cell.id = data.optString("id", null);
         cell.parentId = card.id;
+        cell.parent = card;
         cell.extras = data;
         cell.style = new Style();
         cell.style.parseWith(data.optJSONObject("style"));
@@ -371,6 +372,7 @@ public class BaseTangramEngine implements ServiceManager {
             if (cellSupport != null) {
                 cellSupport.postBindView(cell, view);
             }
+            cell.mIsActivated = true;
         } catch (Exception e) {
             if (cellSupport != null) {
                 cellSupport.onBindViewException(cell, view, e);
@@ -383,6 +385,7 @@ public class BaseTangramEngine implements ServiceManager {
     }
 
     void unbindCell(BaseCell cell, View view) {
+        cell.mIsActivated = false;
         if (view instanceof ITangramViewLifeCycle) {
             ((ITangramViewLifeCycle) view).postUnBindView(cell);
         }

@@ -402,7 +402,7 @@ class FriendsModule private constructor(val applicationContext: Context) : Faceb
     fun isNeedShowNewLabel(): Boolean {
         // The registry's userInfoModule() must be a UserInfoModule, otherwise the cast throws
         // ClassCastException.
-        return (moduleRegistry!!.userInfoProvider as UserInfoModule).isNewLabelEnabled() && isFriendsStatusEnabled() && !isStatusChatTabSeenPref()
+        return (moduleRegistry!!.userInfoProvider as UserInfoModule).isLoggedIn() && isFriendsStatusEnabled() && !isStatusChatTabSeenPref()
     }
 
     fun isRedDotVisible(fromFbSource: Boolean): Boolean {

@@ -377,7 +377,7 @@ class SDKContactModule {
         if (FriendRelationHelper.isUseNewSDKLogic()) {
             FriendStatusHelper.refreshChatListStatusTabBadge()
         } else {
-            env.getFriendStatusModule().refreshStatusTabBadge()
+            env.getFriendStatusModule().refresh()
         }
     }
 

@@ -122,10 +122,10 @@ fun View.findNearestFeatureComponent(): FeatureComponent? {
 }
 
 /**
- * Calls [ComponentView.load] with a null argument.
+ * Calls [ComponentView.formatCurrency] without a currency; the formatters give their own symbol.
  */
 fun loadWithDefault(componentView: ComponentView, jsonData: String? = null): String {
-    return componentView.load(null)
+    return componentView.formatCurrency("")
 }
 
 /**

@@ -117,7 +117,7 @@ fun Response.toShopeeHttpResponse(): OkHttpResponse {
 fun HttpCertificatePinner.toOkHttpCertificatePinner(): CertificatePinner {
     return CertificatePinner.Builder().apply {
         this@toOkHttpCertificatePinner.pins.forEach { pin ->
-            add(pin.pattern, pin.pattern)
+            add(pin.pattern, pin.pin)
         }
     }.build()
 }

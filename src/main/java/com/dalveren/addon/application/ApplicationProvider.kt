@@ -15,4 +15,7 @@ interface ApplicationProvider {
     fun isRooted(context: Context): Boolean
 
     fun fetchAdvertisingId(context: Context, listener: ApplicationListener)
+
+    /** Restarts the app; the host app supplies how. */
+    fun restartApp()
 }

@@ -1301,6 +1301,17 @@ public final class AppComponent implements ApplicationComponent2 {
     return lifecycleDispatcherProvider.get();
   }
 
+  /** The app's use sessions; built once, and then told of every foreground and background. */
+  public final Provider<SessionTracker> sessionTrackerProvider = DoubleCheck.provider((Provider<SessionTracker>) () -> {
+    SessionTracker tracker = new SessionTracker();
+    lifecycleDispatcher().addListener(tracker);
+    return tracker;
+  });
+
+  public SessionTracker sessionTracker() {
+    return sessionTrackerProvider.get();
+  }
+
   /**
    * Backed by localeUtilProvider, the field that holds the EventBus singleton. eventBus() and
    * reactDataModuleProvider, which is wired from the same field, see one bus.

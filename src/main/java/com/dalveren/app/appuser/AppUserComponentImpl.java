@@ -2458,20 +2458,17 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     /**
-     * Like the message sync processor, this gets its own PendingMessageStore object, distinct from
-     * the one created in createChatMessageProcessor. It is wired to the same provider for the
-     * subaccount conversation store.
+     * Gets its own SubAccountMessageStore object; the agent conversation store comes from its
+     * provider.
      */
     @Override
     public com.dalveren.app.ui.subaccount.data.network.processors.ConversationSyncProcessor createConversationSyncProcessor() {
         com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.ui.subaccount.data.store.PendingMessageStore pendingMessageStore =
-                new com.dalveren.app.ui.subaccount.data.store.PendingMessageStore();
-        com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore2 conversationStore =
-                conversationInfoStore2Provider.get();
+        SubAccountMessageStore messageStore = new SubAccountMessageStore();
+        ConversationStore conversationStore = conversationStoreProvider.get();
         return new com.dalveren.app.ui.subaccount.data.network.processors.ConversationSyncProcessor(eventBus,
-                pendingMessageStore, conversationStore);
+                messageStore, conversationStore);
     }
 
     @Override
@@ -2931,6 +2928,15 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     ChatMessageRouter chatMessageRouter = chatMessageRouterProvider.get();
     return new MarkMessageAsProcessFailedInteractor(eventBus, chatMessageRouter);
+  }
+
+  /** Stores the fetched messages of sub-account chats with buyers (biz 2). */
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.MessageSyncProcessor subAccountUnsortedChatMessageProcessor() {
+    com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    return new com.dalveren.app.ui.subaccount.data.network.processors.MessageSyncProcessor(eventBus,
+        new com.dalveren.app.ui.subaccount.data.store.PendingMessageStore(), conversationInfoStore2Provider.get());
   }
 
   @Override
@@ -6629,5 +6635,25 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     job.subAccountHelper = new com.dalveren.app.ui.subaccount.helper.SubAccountHelper(subAccountStore(), subAccountUserStore());
     job.messageRepository = new com.dalveren.app.ui.subaccount.data.store.SubAccountMessageRepository(subAccountStore(), getSubAccountMessageStore());
     job.eventBus = Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.application.SessionTracker sessionTracker() {
+    return Objects.requireNonNull(appComponent.sessionTracker(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  private final Provider<com.dalveren.app.data.store.InAppStateStore> inAppStateStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.InAppStateStore>) () ->
+      new com.dalveren.app.data.store.InAppStateStore(ShopeeApplication.getPreferences("inapp_state_" + userInfo().getUserId())));
+
+  @Override
+  public com.dalveren.app.data.store.InAppStateStore getInAppStateStore() {
+    return inAppStateStoreProvider.get();
+  }
+
+  private final Provider<com.dalveren.app.data.store.ImageSearchStore> imageSearchStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.ImageSearchStore>) com.dalveren.app.data.store.ImageSearchStore::new);
+
+  @Override
+  public com.dalveren.app.data.store.ImageSearchStore getImageSearchStore() {
+    return imageSearchStoreProvider.get();
   }
 }

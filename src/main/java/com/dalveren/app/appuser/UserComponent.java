@@ -362,6 +362,29 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
     return new com.dalveren.app.web.processor.CreateCheckoutProcessor.CreateCheckoutDeps(eventBus(), new com.dalveren.app.data.store.OrderNotiStore());
   }
 
+  /** Checks the links that reach the app from outside before a page opens them. */
+  default com.dalveren.app.application.UrlValidator urlValidator() { return new com.dalveren.app.application.UrlValidator(); }
+
+  default com.dalveren.app.network.http.api.GeofenceApi geofenceApi() { return retrofit().create(com.dalveren.app.network.http.api.GeofenceApi.class); }
+
+  default com.dalveren.app.network.http.api.AdsApi adsApi() { return retrofit().create(com.dalveren.app.network.http.api.AdsApi.class); }
+
+  /**
+   * What the app runs each time it returns from the background: the geofence sync, built as
+   * loginSuccessHandler() builds it.
+   */
+  default com.dalveren.app.domain.interactor.SyncInteractor appForegroundTask() {
+    return new com.dalveren.app.domain.interactor.SyncInteractor(shopeeApplication(), eventBus(), geofenceApi(), featureToggleManager());
+  }
+
+  /** The app's use sessions (app scope, see AppComponent.sessionTracker()). */
+  com.dalveren.app.application.SessionTracker sessionTracker();
+
+  /** The in-app state the chat link reports (ChatReadyRequest). */
+  com.dalveren.app.data.store.InAppStateStore getInAppStateStore();
+
+  com.dalveren.app.data.store.ImageSearchStore getImageSearchStore();
+
   /** The app-scope component this user graph was built on. */
   com.dalveren.app.application.AppComponent appComponent();
 

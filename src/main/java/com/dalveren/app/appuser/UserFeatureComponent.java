@@ -64,6 +64,7 @@ public interface UserFeatureComponent {
   com.dalveren.app.ui.subaccount.data.network.processors.ChatMessageProcessor createChatMessageProcessor();
   com.dalveren.app.network.processors.CategorySyncProcessor.Dependencies createSyncProcessor();
   com.dalveren.app.ui.subaccount.data.network.processors.ConversationSyncProcessor createConversationSyncProcessor();
+  com.dalveren.app.ui.subaccount.data.network.processors.MessageSyncProcessor subAccountUnsortedChatMessageProcessor();
   com.dalveren.app.react.processor.ReactEventProcessor.Dependencies createReactProcessor();
   com.dalveren.app.network.processors.notification.UserNotificationContext createNotificationProcessor();
   com.dalveren.app.network.processors.extended.clientstats.ClientStatsResponseHandler.ClientStatsHolder createClientStatsHolder();

@@ -8,6 +8,9 @@ import com.dalveren.arch.network.manager.NetworkManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Singleton that keeps per-request maps keyed by request id strings.
@@ -18,6 +21,11 @@ public class RequestManager {
     public Map<String, Job> jobs = new HashMap();
     public Map<String, Job2> pendingJobs = new HashMap();
     public Map<String, ProductTask> products = new HashMap();
+    /**
+     * One-argument callbacks (Kotlin functions) that a waiting caller registers under a request id
+     * before sending; the processor of the response answers it once through answerCallback.
+     */
+    public final Map<String, Object> callbacks = new ConcurrentHashMap<>();
 
     /**
      * Created lazily on the first call, and the same object is returned after that.
@@ -50,5 +58,14 @@ public class RequestManager {
 
     public Job2 removePendingJob(String requestId) {
         return this.pendingJobs.remove(requestId);
+    }
+
+    /** Hands result to the callback registered under requestId, if any, and drops it. */
+    @SuppressWarnings("unchecked")
+    public void answerCallback(String requestId, Object result) {
+        Object callback = requestId == null ? null : callbacks.remove(requestId);
+        if (callback instanceof Function1) {
+            ((Function1<Object, ?>) callback).invoke(result);
+        }
     }
 }

@@ -222,7 +222,7 @@ class ReactComponents(
                         // URL rewriting applies only when this second toggle is on, and it
                         // defaults to off. The interceptor must be set before builder.build()
                         // below, because the built config is what gets stored.
-                        builder.setInterceptor(ImageUrlUtils::rewriteImageUrl)
+                        builder.interceptor(ImageUrlUtils::rewriteImageUrl)
                     }
                     // One component context carries the loader configuration. It is shared by the
                     // image view manager and the new effect image manager, so both load through

@@ -225,6 +225,8 @@ public class EventBus {
     public final Dispatcher videoRedDotContextEvent = new Dispatcher("VIDEO_RED_DOT_CONTEXT");
     public final Dispatcher videoRedDotHideEvent = new Dispatcher("SV_BOTTOM_TAB_HIDE_RED_DOT");
     public final Dispatcher videoRedDotShowEvent = new Dispatcher("SV_BOTTOM_TAB_SHOW_RED_DOT");
+    /** The video tab animation's payload (its avatar redirect JSON) for the video tab. */
+    public final Dispatcher videoPayload = new Dispatcher("VIDEO_TAB_PAYLOAD");
     public final Dispatcher sendResultPayload = new Dispatcher("SA_SEND_CHAT_MESSAGE_RESULT");
     public final Dispatcher conversationPayload = new Dispatcher("SA_CONVERSATION_SYNC_UPDATED");
     public final Dispatcher changeUsernameSuccess = new Dispatcher("USER_CHANGE_USERNAME_SUCCESS");
@@ -265,5 +267,10 @@ public class EventBus {
         public final Dispatcher bizChatConversationInfoRemoteLoaded = new Dispatcher("BIZ_CHAT_INFO_LOAD");
         public final Dispatcher bizChatMessageShortcutLoaded = new Dispatcher("BIZ_CHAT_GET_MESSAGE_SHORTCUTS");
         public final Dispatcher faqItemClickEvent = new Dispatcher("SEND_FAQ_ITEM");
+        /** The chat image sender's loading indicator around its config request, a saved message, a failed image. */
+        public final Dispatcher showLoading = new Dispatcher("SHOW_LOADING");
+        public final Dispatcher hideLoading = new Dispatcher("HIDE_LOADING");
+        public final Dispatcher chatMessageSent = new Dispatcher("CHAT_MESSAGE_SENT");
+        public final Dispatcher sendImageFailed = new Dispatcher("CHAT_LOCAL_IMAGE_SEND_FAIL");
     }
 }

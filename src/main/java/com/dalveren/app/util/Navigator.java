@@ -9,6 +9,7 @@ import android.net.Uri;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.CheckoutItemStore;
 import com.dalveren.app.data.store.OrderNotiStore;
+import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.navigator.ActivityNavigatorHandler;
 import com.dalveren.navigator.Destination;
 import com.google.gson.Gson;
@@ -400,5 +401,25 @@ public class Navigator {
             web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(web);
         }
+    }
+
+    private static String youtubeWatchUrl(String videoId) {
+        return "https://www.youtube.com/watch?v=" + Uri.encode(videoId);
+    }
+
+    /** Hands the YouTube video to whatever app views it (the YouTube app or a browser). */
+    public void openExternalYoutube(String videoId) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeWatchUrl(videoId)));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+            // No app views the video: nothing opens.
+        }
+    }
+
+    /** Plays the YouTube video in the app's player (OpenYoutubePlayerRoute). */
+    public void openYoutubePlayer(String videoId, SettingConfigStore settingStore) {
+        navigate("n/OPEN_YOUTUBE_PLAYER", params("url", youtubeWatchUrl(videoId)));
     }
 }

@@ -1,8 +1,13 @@
 package com.dalveren.app.util
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.ContactsContract
 import android.text.Editable
 import android.widget.EditText
+import androidx.core.content.ContextCompat
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.network.internalconnection.InternalConnectionHolder
@@ -66,6 +71,39 @@ object PhoneNumberHelper : PhoneNumberFormatter(MallUrls.getMallUrl(2, "AR"), fa
     @JvmStatic
     fun encodePassword(password: String): String {
         return CryptoUtils.encode(CryptoUtils.hash(password).toByteArray())
+    }
+
+    /** Contact names already looked up, by the account (phone number) they were looked up for. */
+    private val contactNameCache: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
+
+    @JvmStatic
+    fun getContactNameCache(): MutableMap<String, String> = contactNameCache
+
+    /** The account as contact sync shows it: a phone number formatted, anything else as it is. */
+    @JvmStatic
+    fun getAccountLabel(account: String?): String {
+        if (account.isNullOrEmpty()) return ""
+        return if (isValidPhoneNumber(account)) formatPhoneNumber(account) else account
+    }
+
+    /**
+     * The phone book's display name for the phone number account, or "" when there is none or
+     * READ_CONTACTS is not granted. Names found are kept in cache.
+     */
+    @JvmStatic
+    fun getContactName(context: Context, account: String?, cache: MutableMap<String, String>): String {
+        if (account.isNullOrEmpty()) return ""
+        cache[account]?.let { return it }
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
+            != PackageManager.PERMISSION_GRANTED
+        ) return ""
+        val uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(account))
+        val name = context.contentResolver.query(
+            uri, arrayOf(ContactsContract.PhoneLookup.DISPLAY_NAME), null, null, null
+        )?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
+        if (name.isNullOrEmpty()) return ""
+        cache[account] = name
+        return name
     }
 
     @JvmStatic

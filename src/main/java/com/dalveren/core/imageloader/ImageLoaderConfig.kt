@@ -39,8 +39,8 @@ data class ImageLoaderConfig(
         private var interceptor: ValueExtractor? = null
 
         /**
-         * Only decodeFormat and okHttpClient have setters here, so the other fields of the built
-         * config are null.
+         * Only decodeFormat, okHttpClient and interceptor have setters here, so the other fields
+         * of the built config are null.
          */
         fun build(): ConfigWrapper<ImageLoaderConfig> {
             val config = ImageLoaderConfig(
@@ -63,6 +63,11 @@ data class ImageLoaderConfig(
 
         fun okHttpClient(okHttpClient: OkHttpClient): Builder {
             this.okHttpClient = okHttpClient
+            return this
+        }
+
+        fun interceptor(interceptor: ValueExtractor): Builder {
+            this.interceptor = interceptor
             return this
         }
     }

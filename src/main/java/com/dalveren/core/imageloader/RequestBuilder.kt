@@ -17,6 +17,7 @@ class RequestBuilder<TranscodeType>(
 ) : RequestOptions<RequestBuilder<TranscodeType>>() {
 
     var modelLoader: DataFetcher<*>? = null
+        private set
     @JvmField var url: Any? = null
     var thumbnailBuilder: RequestBuilder<TranscodeType>? = null
     var requestListeners: ArrayList<ImageListener<TranscodeType>>? = null

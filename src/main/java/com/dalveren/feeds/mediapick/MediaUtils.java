@@ -52,13 +52,13 @@ public final class MediaUtils {
     public static void trackUploadResult(UploadTrackInfo result) {
         JsonObject obj = new JsonObject();
         // id and is_retry are sent only with a non-empty id; the other fields are always sent.
-        if (!TextUtils.isEmpty(result.id)) {
-            obj.addProperty("id", result.id);
+        if (!TextUtils.isEmpty(result.sessionId)) {
+            obj.addProperty("id", result.sessionId);
             obj.addProperty("is_retry", result.isRetry);
         }
-        obj.addProperty("code", result.code);
-        obj.addProperty("code_from", result.codeFrom);
-        obj.addProperty("err_msg", result.errMsg);
+        obj.addProperty("code", result.errorCode);
+        obj.addProperty("code_from", result.status);
+        obj.addProperty("err_msg", result.errorMessage);
         obj.addProperty("upload_duration", result.uploadDuration);
         obj.addProperty("videoid_duration", result.videoIdDuration);
         obj.addProperty("total_duration", result.totalDuration);

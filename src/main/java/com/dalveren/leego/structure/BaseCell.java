@@ -23,6 +23,12 @@ public class BaseCell<V extends View> implements View.OnClickListener {
 
     public String parentId;
 
+    /** The card that holds this cell. */
+    public com.dalveren.leego.dataparser.concrete.Card parent;
+
+    /** True while the cell is bound to a view on screen. */
+    public boolean mIsActivated = false;
+
     public int pos = -1;
 
     public JSONObject extras = new JSONObject();

@@ -1,7 +1,7 @@
 package com.dalveren.marketplacecomponents.databinding
 
 import android.app.Activity
-import com.dalveren.app.marketplacecomponents.ApplicationServiceProvider
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.marketplacecomponents.DeviceStoreBinding
 import com.dalveren.app.marketplacecomponents.context.FeatureToggleUtils
 import com.dalveren.app.marketplacecomponents.context.GlobalInfoContext
@@ -38,7 +38,7 @@ class BindingContext(
         bindings.mergeMaps(mutableMapOf(
                 "TextUtils" to TextUtils,
                 "GLOBALS" to GlobalInfoContext((environment as DeviceStoreBinding).deviceStore.localeTag),
-                "USER" to UserInfoContext(ApplicationServiceProvider),
+                "USER" to UserInfoContext { ShopeeApplication.get().appSession.userInfo },
                 "FeatureToggleUtils" to environment.lazyHolder.value as FeatureToggleUtils
         ))
         // Direct assignment lets an extra replace a utility entry of the same key.

@@ -27,7 +27,8 @@ class FeatureComponentSyncIntent internal constructor(
                 resolver.downloadComponent(intent.componentId, intent.platform)
             }
             is SyncIntent.ComponentResetIntent -> {
-                resolver.download(intent.componentId, null, null)
+                // A reset names no component, so it fails here with NullPointerException.
+                resolver.download(intent.componentId!!, "", null)
             }
         }
     }

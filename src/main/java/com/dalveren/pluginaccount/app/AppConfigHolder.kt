@@ -15,7 +15,7 @@ object AppConfigHolder {
 
     val regionCode: Lazy<String> = lazy {
         val regionCode =
-            AccountFeatureProvider.getInstance().mainComponent.applicationProvider.dispatcherProvider.reactData.regionCode
+            AccountFeatureProvider.getInstance().mainComponent.applicationProvider.getData().appCountry
         // A missing region code becomes an empty string.
         regionCode ?: ""
     }

@@ -2,7 +2,10 @@ package com.dalveren.sz.mediasdk;
 
 import android.media.MediaMetadataRetriever;
 
+import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.editpage.entity.SSZAudioAttributeEntity;
+import com.dalveren.sz.mediasdk.magic.MagicEffectBuildInConfig;
+import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
 import com.dalveren.sz.mediasdk.media.MediaInfoResult;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.mediautils.DynamicSoManager;
@@ -139,5 +142,35 @@ public final class MediaSdkConfig {
     public static int getMmcBeautyValue(int key) {
         return MediaUtils.getSharedInt(DynamicSoManager.appContext, "video_beauty_levelbeauty_mmc" + key,
                 getMmcBeautyBaseScore(key));
+    }
+
+    /** The camera facing a magic's build-in camera config asks for: 1 front, 0 rear, -1 none. */
+    private static int magicCameraFacing(SSZMediaMagicEffectEntity entity) {
+        MagicEffectBuildInConfig config = entity != null ? entity.getMagicConfig() : null;
+        MagicEffectBuildInConfig.CameraConfig cameraConfig = config != null ? config.getCameraConfig() : null;
+        return cameraConfig != null ? cameraConfig.getCameraFacing() : -1;
+    }
+
+    /** True when the magic must be shot with the front camera (camera facing 1, as in SSZMediaCameraConfig). */
+    public static boolean isFrontCameraMagic(SSZMediaMagicEffectEntity entity) {
+        return magicCameraFacing(entity) == 1;
+    }
+
+    /** True when the magic must be shot with the rear camera (camera facing 0). */
+    public static boolean isRearCameraMagic(SSZMediaMagicEffectEntity entity) {
+        return magicCameraFacing(entity) == 0;
+    }
+
+    /** Where in the music file the item's music starts playing, in milliseconds; 0 without music. */
+    public static long getMusicTrimStart(MediaEditBottomBarEntity entity) {
+        MusicInfo musicInfo = entity != null ? entity.getMusicInfo() : null;
+        return musicInfo != null ? musicInfo.getTrimStartTime() : 0L;
+    }
+
+    /** Where on the video's timeline the item's music starts, in milliseconds; 0 without trim params. */
+    public static long getMusicStartTime(MediaEditBottomBarEntity entity) {
+        MusicInfo musicInfo = entity != null ? entity.getMusicInfo() : null;
+        return musicInfo != null && musicInfo.trimAudioParams != null
+                ? musicInfo.trimAudioParams.getMusicPlayTimeOffsetVideo() : 0L;
     }
 }

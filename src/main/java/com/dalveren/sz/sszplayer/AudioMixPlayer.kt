@@ -13,7 +13,7 @@ import com.dalveren.sz.sszplayer.audio.VolumeTask
 import com.dalveren.videorecorder.audioprocessor.AudioComposer
 import com.dalveren.videorecorder.audioprocessor.AudioEncodeConfig
 import com.dalveren.videorecorder.audioprocessor.AudioEncodeParams
-import com.dalveren.videorecorder.audioprocessor.AudioEncoder
+import com.dalveren.videorecorder.audioprocessor.RealtimeAudioConsumer
 import com.dalveren.videorecorder.audioprocessor.SszAudioProducer
 import com.dalveren.videorecorder.audioprocessor.SszAudioProducerData
 
@@ -38,7 +38,7 @@ internal class AudioMixPlayer @JvmOverloads constructor(
      */
     private val audioComposer: AudioComposePlayer = run {
         val composer = AudioComposer(
-            AudioEncoder(
+            RealtimeAudioConsumer(
                 AudioEncodeConfig(
                     44100,
                     2,

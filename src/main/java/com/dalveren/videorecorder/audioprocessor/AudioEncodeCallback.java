@@ -3,7 +3,7 @@ package com.dalveren.videorecorder.audioprocessor;
 import android.media.MediaCodec;
 
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
-import com.dalveren.videorecorder.encode.audio.AudioEncoderListener;
+import com.dalveren.videorecorder.encode.audio.EncodeListener;
 import com.dalveren.videorecorder.videoprocessor.SampleType;
 
 import java.nio.ByteBuffer;
@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 /**
  * Sends encoder output to the owner's muxer and tracks which encoder kind is active.
  */
-public class AudioEncodeCallback implements AudioEncoderListener {
+public class AudioEncodeCallback implements EncodeListener {
     private static final String TAG = "BlackList";
 
     public final AudioEncoderConsumer owner;
@@ -21,12 +21,12 @@ public class AudioEncodeCallback implements AudioEncoderListener {
     }
 
     @Override
-    public void onEncoded(ByteBuffer byteBuffer, MediaCodec.BufferInfo info) {
+    public void onOutput(ByteBuffer byteBuffer, MediaCodec.BufferInfo info) {
         owner.muxer.writeSample(SampleType.AUDIO, byteBuffer, info);
     }
 
     @Override
-    public void onEncoderChanged(int newEncoderType, boolean softEncoder) {
+    public void onConfigured(int newEncoderType, boolean softEncoder) {
         // Keeps the owner's flag matching the encoder actually in use, which can differ from the
         // choice made in setup.
         owner.softEncode = softEncoder;

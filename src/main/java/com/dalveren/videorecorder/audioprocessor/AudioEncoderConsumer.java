@@ -5,8 +5,8 @@ import android.media.MediaFormat;
 
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.videoengine.blacklist.SdkVersion23Blacklist;
-import com.dalveren.videorecorder.encode.audio.AudioEncoder;
-import com.dalveren.videorecorder.encode.audio.AudioEncoderCore;
+import com.dalveren.videorecorder.encode.audio.AudioEncoderDelegate;
+import com.dalveren.videorecorder.encode.audio.BaseAudioEncoder;
 import com.dalveren.videorecorder.videoprocessor.Muxer;
 import com.dalveren.videorecorder.videoprocessor.SampleType;
 
@@ -19,7 +19,7 @@ public class AudioEncoderConsumer implements AudioConsumer {
     private static final String TAG = "EncoderConsumer";
 
     public final AudioEncodeConfig config;
-    public AudioEncoder encoder;
+    public AudioEncoderDelegate encoder;
     public boolean softEncode;
     public MediaFormat format;
     public final Muxer muxer;
@@ -48,16 +48,16 @@ public class AudioEncoderConsumer implements AudioConsumer {
         if (encoder != null) {
             encoder.release();
         }
-        encoder = new AudioEncoder(format, softEncode);
+        encoder = new AudioEncoderDelegate(format, softEncode);
         AudioEncodeCallback callback = new AudioEncodeCallback(this);
-        encoder.callback = callback;
-        AudioEncoderCore core = encoder.core;
+        encoder.listener = callback;
+        BaseAudioEncoder core = encoder.encoder;
         // The callback goes on both the wrapper and its core so output reaches the muxer either
         // way.
         if (core != null) {
-            core.callback = callback;
+            core.listener = callback;
         }
-        encoder.start();
+        encoder.configure();
         muxer.addTrack(format, SampleType.AUDIO);
         return true;
     }
@@ -68,7 +68,7 @@ public class AudioEncoderConsumer implements AudioConsumer {
         // write.
         int ret = -1;
         if (encoder != null) {
-            ret = encoder.encode(toEncodedBuffer, size, offset);
+            ret = encoder.queueInput(toEncodedBuffer, size, offset);
         }
         // -2: encode process error
         if (ret == -2) {
@@ -77,7 +77,7 @@ public class AudioEncoderConsumer implements AudioConsumer {
                 encoder.recover();
             }
             if (encoder != null) {
-                ret = encoder.encode(toEncodedBuffer, size, offset);
+                ret = encoder.queueInput(toEncodedBuffer, size, offset);
             } else {
                 ret = -1;
             }
@@ -105,7 +105,7 @@ public class AudioEncoderConsumer implements AudioConsumer {
     public void flush() {
         MediaUtils.logInfo(TAG, "notify flush");
         if (encoder != null) {
-            encoder.flush();
+            encoder.signalEndOfStream();
         }
     }
 

@@ -24,7 +24,7 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
     public final AudioEncodeParams config;
 
     public final CopyOnWriteArrayList<SszAudioProducerData> segments = new CopyOnWriteArrayList<>();
-    public final AudioFrameListener listener;
+    public final AudioProcessor listener;
     public final ByteBuffer outputBuffer;
 
     public MediaFormat outputFormat;
@@ -53,14 +53,14 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
 
     public SszAudioProducer(AudioEncodeParams config,
                             List<SszAudioProducerData> data,
-                            AudioFrameListener listener) {
+                            AudioProcessor listener) {
         this.config = config;
         segments.addAll(data);
         MediaUtils.sortList(segments);
         this.listener = listener;
         // Holds 1024 samples per channel; for example 2 bytes × 2 channels gives 4096 bytes. It is
         // the buffer passed to every onSilentFrame call.
-        this.outputBuffer = ByteBuffer.allocateDirect(1024 * config.bytesPerSample * config.channelCount).order(ByteOrder.nativeOrder());
+        this.outputBuffer = ByteBuffer.allocateDirect(1024 * config.bitDepth * config.channelCount).order(ByteOrder.nativeOrder());
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
         // decoder is flushed so queued audio from before the change is dropped.
         needSeek = true;
         flush();
-        listener.onMuteChanged(index, mute);
+        listener.setMuted(index, mute);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
                     // Any failure, including a caught exception, emits one silent frame.
                     // currentPath stays empty.
                     if (!buildResult) {
-                        listener.onSilentFrame(outputBuffer, timeUs, index);
+                        listener.queueInput(outputBuffer, timeUs, index);
                         return;
                     }
                     this.currentPath = segmentPath;
@@ -340,7 +340,7 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
                         }
                     }
                     if (finished) {
-                        listener.onSilentFrame(outputBuffer, timeUs, index);
+                        listener.queueInput(outputBuffer, timeUs, index);
                     }
                     // Set even after a silent frame, so the check below does not send a second
                     // one.
@@ -352,7 +352,7 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
         // Exactly one silent frame is sent when muted, when no segment covers timeUs, or when the
         // trim window is empty.
         if (!isProduce) {
-            listener.onSilentFrame(outputBuffer, timeUs, index);
+            listener.queueInput(outputBuffer, timeUs, index);
         }
     }
 
@@ -380,7 +380,7 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
     public void onAudioFrame(long timeUs, int index, long duration, int retry) {
         // Forwards this producer's index in place of the decoder's index argument. retry is not
         // passed on.
-        listener.onAudioFrame(timeUs, index, duration, this.index);
+        listener.queueDirectInput(timeUs, index, duration, this.index);
     }
 
     @Override

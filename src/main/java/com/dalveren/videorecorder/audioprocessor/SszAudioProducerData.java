@@ -17,6 +17,8 @@ public class SszAudioProducerData implements Comparable {
     public long playedMicros;
     public float volume;
     public int flags;
+    /** Measured loudness of the source; 2147483648 (the callers' default) means not measured. */
+    public float loudness = 2.1474836E9f;
 
     public SszAudioProducerData(String path, long startTime, long endTime) {
         // Trim defaults to 0 to Long.MAX_VALUE ms, which converts to Long.MAX_VALUE µs, so the

@@ -10,11 +10,11 @@ import com.dalveren.sz.mediasdk.mediautils.bean.media.MediaExtractorWrapper;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.videoengine.blacklist.SdkVersion23Blacklist;
 import com.dalveren.sz.videoengine.blacklist.XiaomiOppoOnePlusBlacklist;
-import com.dalveren.videorecorder.decode.audio.AudioDecodeBuffer;
-import com.dalveren.videorecorder.decode.audio.AudioDecodeCallback;
-import com.dalveren.videorecorder.decode.audio.AudioDecoder;
-import com.dalveren.videorecorder.encode.audio.AudioEncodeCallback;
-import com.dalveren.videorecorder.encode.audio.AudioEncoder;
+import com.dalveren.videorecorder.decode.audio.AudioDecoderDelegate;
+import com.dalveren.videorecorder.decode.audio.AudioPacket;
+import com.dalveren.videorecorder.decode.audio.DecodeListener;
+import com.dalveren.videorecorder.encode.audio.AudioEncoderDelegate;
+import com.dalveren.videorecorder.encode.audio.EncodeListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,8 +30,8 @@ import java.util.concurrent.TimeUnit;
 public class AudioResampleTransform implements AudioTransform {
     public final AudioTransportParams params;
     public MediaExtractorWrapper mediaExtractor;
-    public AudioDecoder audioDecoder;
-    public AudioEncoder audioEncoder;
+    public AudioDecoderDelegate audioDecoder;
+    public AudioEncoderDelegate audioEncoder;
     public FileOutputStream outputStream;
     public FileChannel outputChannel;
     public int trackIndex;
@@ -134,7 +134,7 @@ public class AudioResampleTransform implements AudioTransform {
                     continue;
                 }
 
-                AudioDecodeBuffer inputBuffer = audioDecoder.input != null ? audioDecoder.input.getBuffer() : null;
+                AudioPacket inputBuffer = audioDecoder.decoder != null ? audioDecoder.decoder.getOutputBuffer() : null;
                 inputBuffer.buffer.clear();
                 int sampleSize = mediaExtractor.readSampleData(inputBuffer.buffer, 0);
                 long presentationTimeUs = mediaExtractor.getSampleTime();
@@ -149,14 +149,14 @@ public class AudioResampleTransform implements AudioTransform {
                 inputBuffer.size = sampleSize;
                 // Timestamps are rebased to the clip start. With a start of 1,500 ms, a sample at
                 // 1,480,000 µs gets -20,000 µs.
-                inputBuffer.timeUs = presentationTimeUs - startTimeUs;
-                int ret = audioDecoder.input != null ? audioDecoder.input.queueInput(inputBuffer) : -1;
+                inputBuffer.presentationTimeUs = presentationTimeUs - startTimeUs;
+                int ret = audioDecoder.decoder != null ? audioDecoder.decoder.feedInput(inputBuffer) : -1;
                 // -2: restart the decoder in the other mode and queue the sample again
                 if (ret == -2) {
-                    audioDecoder.softMode = !audioDecoder.softMode;
-                    audioDecoder.start();
-                    if (audioDecoder.input != null) {
-                        audioDecoder.input.queueInput(inputBuffer);
+                    audioDecoder.useFfmpeg = !audioDecoder.useFfmpeg;
+                    audioDecoder.configure();
+                    if (audioDecoder.decoder != null) {
+                        audioDecoder.decoder.feedInput(inputBuffer);
                     }
                 }
                 mediaExtractor.advance();
@@ -165,8 +165,8 @@ public class AudioResampleTransform implements AudioTransform {
 
         // Decoder input is finished before the encoder's end-of-stream, and the file is closed
         // last because the encoder callback writes into outputChannel.
-        if (audioDecoder.input != null) {
-            audioDecoder.input.finish();
+        if (audioDecoder.decoder != null) {
+            audioDecoder.decoder.drainOutput();
         }
 
         audioEncoder.signalEndOfStream();
@@ -196,15 +196,16 @@ public class AudioResampleTransform implements AudioTransform {
      */
     private boolean configureCodecs(MediaFormat format, int outSampleRate, int outChannelCount) {
         setupDone = false;
-        audioDecoder = new AudioDecoder(format, outSampleRate, outChannelCount, false);
+        audioDecoder = new AudioDecoderDelegate(format, outSampleRate, outChannelCount, false);
 
-        // This callback overrides nothing; the same instance is also set on the decoder's input.
-        audioDecoder.callback = new AudioDecodeCallback() {};
-        if (audioDecoder.input != null) {
-            audioDecoder.input.callback = audioDecoder.callback;
+        // The decoders hand their PCM to this transform's encoder through this callback; the same
+        // instance is also set on the decoder the delegate picks.
+        audioDecoder.listener = new AudioTransportCallback(this);
+        if (audioDecoder.decoder != null) {
+            audioDecoder.decoder.listener = audioDecoder.listener;
         }
 
-        boolean decSuccess = audioDecoder.start();
+        boolean decSuccess = audioDecoder.configure();
         MediaFormat outputFormat = MediaFormat.createAudioFormat(
                 MediaFormat.MIMETYPE_AUDIO_AAC, outSampleRate, outChannelCount);
 
@@ -216,11 +217,11 @@ public class AudioResampleTransform implements AudioTransform {
         // The encoder starts in software mode on blacklisted devices; onSoftEncodeChanged keeps
         // this field current if the encoder switches.
         softEncodeUsed = SdkVersion23Blacklist.isBlacklisted();
-        audioEncoder = new AudioEncoder(outputFormat, softEncodeUsed);
+        audioEncoder = new AudioEncoderDelegate(outputFormat, softEncodeUsed);
 
-        audioEncoder.callback = new AudioEncodeCallback() {
+        audioEncoder.listener = new EncodeListener() {
             @Override
-            public void onEncodedBuffer(ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo) {
+            public void onOutput(ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo) {
                 int bufferSize = bufferInfo.size;
                 if (bufferSize > 0) {
                     // each AAC frame is written with a 7-byte ADTS header (no CRC)
@@ -257,7 +258,7 @@ public class AudioResampleTransform implements AudioTransform {
             }
 
             @Override
-            public void onSoftEncodeChanged(int encoderState, boolean softEncodeUsed) {
+            public void onConfigured(int encoderState, boolean softEncodeUsed) {
                 // 记录是否改用软编
                 AudioResampleTransform.this.softEncodeUsed = softEncodeUsed;
                 if (softEncodeUsed) {
@@ -267,10 +268,10 @@ public class AudioResampleTransform implements AudioTransform {
                 }
             }
         };
-        if (audioEncoder.output != null) {
-            audioEncoder.output.callback = audioEncoder.callback;
+        if (audioEncoder.encoder != null) {
+            audioEncoder.encoder.listener = audioEncoder.listener;
         }
-        boolean encSuccess = audioEncoder.start();
+        boolean encSuccess = audioEncoder.configure();
         return decSuccess && encSuccess;
     }
 
@@ -286,9 +287,9 @@ public class AudioResampleTransform implements AudioTransform {
         }
 
         if (audioDecoder != null) {
-            if (audioDecoder.input != null) {
-                audioDecoder.input.release();
-                audioDecoder.input = null;
+            if (audioDecoder.decoder != null) {
+                audioDecoder.decoder.release();
+                audioDecoder.decoder = null;
             }
             audioDecoder = null;
         }
@@ -296,6 +297,17 @@ public class AudioResampleTransform implements AudioTransform {
         if (audioEncoder != null) {
             audioEncoder.release();
             audioEncoder = null;
+        }
+    }
+
+    /**
+     * The listener the decoders are given: decoded PCM goes to this transform's encoder.
+     */
+    public static class AudioTransportCallback implements DecodeListener {
+        public final AudioResampleTransform transform;
+
+        public AudioTransportCallback(AudioResampleTransform transform) {
+            this.transform = transform;
         }
     }
 }

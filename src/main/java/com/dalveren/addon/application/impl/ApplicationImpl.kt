@@ -15,7 +15,7 @@ import java.util.Arrays
 import java.util.Scanner
 import java.util.concurrent.Executors
 
-open class ApplicationImpl(private val data: AppInfo2) : ApplicationProvider {
+abstract class ApplicationImpl(private val data: AppInfo2) : ApplicationProvider {
     override fun isEmulator(context: Context): Boolean = EmulatorDetector.isEmulator(context)
 
     override fun getData(): AppInfo2 = data

@@ -243,7 +243,7 @@ public class ChatMessageConverter {
             // the other branch treat 0 like 2.
             switch (offerStatus) {
                 case 1:
-                    messageText = AppKitTools.getString(R.string.sp_a_offer_n_x_n, userName,
+                    messageText = AppKitTools.getFormattedString(R.string.sp_a_offer_n_x_n, userName,
                             offer.getPriceString(), String.valueOf(offer.getQuantity()));
                     break;
                 case 4:
@@ -260,7 +260,7 @@ public class ChatMessageConverter {
         } else {
             switch (offerStatus) {
                 case 1:
-                    messageText = AppKitTools.getString(R.string.sp_you_offer_n_price_x_n_quantity,
+                    messageText = AppKitTools.getFormattedString(R.string.sp_you_offer_n_price_x_n_quantity,
                             offer.getPriceString(), String.valueOf(offer.getQuantity()));
                     break;
                 case 4:

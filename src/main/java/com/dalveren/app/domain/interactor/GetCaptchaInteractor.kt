@@ -29,10 +29,10 @@ class GetCaptchaInteractor(
         val errorAction = ErrorAction.LOCAL_GET_CAPTCHA
         try {
             val response = api.getCaptcha(
-                scenario = scenario,
-                requestId = requestId,
-                sessionId = sessionId,
-                captchaToken = captchaToken,
+                scenario,
+                requestId,
+                sessionId,
+                captchaToken,
             ).execute()
             // Every outcome sends captchaFetched, so a listener always gets a reply. The failure
             // paths send a null uri and a null key.

@@ -18,7 +18,7 @@ import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.friends.ContactResultInfo
 import com.dalveren.app.util.friends.FriendsManager
 import com.dalveren.app.network.processors.data.ResponseDetailData
-import com.dalveren.friendcommon.external.module.ShopeeContact
+import com.dalveren.friendcommon.external.module.ShopeeContactInfo
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UserIdListRequest
 import retrofit2.Call
 import java.util.UUID
@@ -65,7 +65,7 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
       }
     }
 
-    var shopeeContacts = listOf<ShopeeContact>()
+    var shopeeContacts = listOf<ShopeeContactInfo>()
     var skipContacts = listOf<SkippedContact>()
     // The add call runs first. If it fails, the method returns and the delete call is never
     // executed.
@@ -203,7 +203,7 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
       val friendsManager = FriendsManager
       friendsManager.deleteFriends2(userIdsR2A)
       if (friendsManager.isNewFriendSdkEnabledCached()) {
-        friendsManager.relationService?.deleteFBContacts(phoneUserIdsR2A)
+        friendsManager.getRelationService()?.deleteFBContacts(phoneUserIdsR2A)
       } else {
         friendsManager.getFriendsModule().deleteFBContacts(phoneUserIdsR2A)
       }
@@ -221,7 +221,7 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
       // below still fires.
       val friendsManager = FriendsManager
       if (friendsManager.isNewFriendSdkEnabledCached()) {
-        friendsManager.statusService?.notifyUpdateContactSucceed(requestTag)
+        friendsManager.getStatusService()?.notifyUpdateContactSucceed(requestTag)
       } else {
         dataEventBus.events().updateContactEvent.run {
           data = requestTag
@@ -235,7 +235,7 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
     // The new SDK path notifies statusService as well, but forceUpdateRelationEvent is posted on
     // both paths.
     if (friendsManager.isNewFriendSdkEnabledCached()) {
-      friendsManager.statusService?.notifyForceUpdateRelation(requestTag)
+      friendsManager.getStatusService()?.notifyForceUpdateRelation(requestTag)
       dataEventBus.events().forceUpdateRelationEvent.run {
         data = ContactResultInfo(requestTag, totalContacts, false)
         post()
@@ -287,7 +287,7 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
             contactResultInfo)
     val friendsManager = FriendsManager
     if (friendsManager.isNewFriendSdkEnabledCached()) {
-      friendsManager.statusService?.notifyUpdateContactError(requestTag, responseData.errorMsg)
+      friendsManager.getStatusService()?.notifyUpdateContactError(requestTag, responseData.errorMsg)
       dataEventBus.events().updateContactErrorEvent.run {
         data = responseDetailData
         post()

@@ -724,6 +724,26 @@ public final class AppComponentImpl implements AppUserComponent {
   }
 
   @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.MessageSyncProcessor subAccountUnsortedChatMessageProcessor() {
+    return Objects.requireNonNull(this.userComponent.subAccountUnsortedChatMessageProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.application.SessionTracker sessionTracker() {
+    return Objects.requireNonNull(this.userComponent.sessionTracker(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.InAppStateStore getInAppStateStore() {
+    return Objects.requireNonNull(this.userComponent.getInAppStateStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ImageSearchStore getImageSearchStore() {
+    return Objects.requireNonNull(this.userComponent.getImageSearchStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
   public com.dalveren.app.ui.subaccount.data.network.processors.ConversationSyncProcessor createSubAccountProcessor() {
     return Objects.requireNonNull(this.userComponent.createSubAccountProcessor(), "Cannot return null from a non-@Nullable component method");
   }

@@ -19,7 +19,7 @@ import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.data.viewmodel.chat.ChatIntention;
 import com.dalveren.app.domain.interactor.SendProductChatInteractor;
-import com.dalveren.app.domain.interactor.chat.PushMessageFetchTask;
+import com.dalveren.app.domain.interactor.chat.ExpiredMessageCleaner;
 import com.dalveren.app.domain.interactor.chat.PushMessageFetcher;
 import com.dalveren.app.manager.LivestreamStatusResyncManager;
 import com.dalveren.app.network.http.data.chat.BlockBroadcastReason;
@@ -94,7 +94,7 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
 
     @Override // com.dalveren.app.ui.base.FeatureAwareActivity
     public void onFeaturesInstalled() {
-        this.chatView.conversationPresenter.loadMessages(false);
+        this.chatView.listener.fetchMessages(false);
     }
 
     @Override // com.dalveren.app.util.ValueProvider
@@ -269,7 +269,7 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
             PushMessageFetcher fetcher = ShopeeApplication.get().appSession.getChatInteractor();
             long id = this.conversationId;
             Objects.requireNonNull(fetcher);
-            BackgroundExecutor.execute(new PushMessageFetchTask(fetcher, 0, id), null, 0L, "fetch_message_manager");
+            BackgroundExecutor.execute(new ExpiredMessageCleaner(fetcher, 0, id), null, 0L, "fetch_message_manager");
         }
         super.onCreate(bundle);
     }
@@ -312,8 +312,8 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
                             // A null payload or an empty item list sends nothing.
                             if (data != null && !AppUtils.isEmpty(data.getItems())) {
                                 List<ItemDetailData> items = data.getItems();
-                                ChatConversationPresenter conversationPresenter = chatPageView.conversationPresenter;
-                                conversationPresenter.prepareForSend();
+                                ChatConversationPresenter conversationPresenter = chatPageView.listener;
+                                conversationPresenter.reportChatEvent();
                                 SendProductChatInteractor interactor = conversationPresenter.sendProductInteractor;
                                 long targetConversationId = conversationPresenter.conversationId;
                                 int chatType = conversationPresenter.chatType;
@@ -330,17 +330,17 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
                         } else if (envelope.key.intValue() == 1) {
                             RemindOfferData data = JsonConfig.gson.fromJson(envelope.payload, RemindOfferData.class);
                             if (data != null) {
-                                chatPageView.conversationPresenter.sendRemindOffer(data);
+                                chatPageView.listener.onRemindOffer(data);
                             }
                         } else if (envelope.key.intValue() == 2) {
                             ItemDetailWrapper itemDetail = JsonConfig.gson.fromJson(envelope.payload, ItemDetailWrapper.class);
                             if (itemDetail != null) {
-                                chatPageView.conversationPresenter.sendItemDetail(itemDetail);
+                                chatPageView.listener.sendItemDetailRequest(itemDetail);
                             }
                         } else if (envelope.key.intValue() == 3) {
                             ReplyOfferData data = JsonConfig.gson.fromJson(envelope.payload, ReplyOfferData.class);
                             if (data != null) {
-                                chatPageView.conversationPresenter.offerReplySender.send(data);
+                                chatPageView.listener.replyOfferDispatcher.replyOffer(data);
                             }
                         }
                     } catch (Exception e) {
@@ -348,7 +348,7 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
                     }
                 }
             } else {
-                ChatConversationPresenter conversationPresenter = chatPageView.conversationPresenter;
+                ChatConversationPresenter conversationPresenter = chatPageView.listener;
                 String popDataJson = intent.getStringExtra("popData");
                 Objects.requireNonNull(conversationPresenter);
                 try {

@@ -38,17 +38,17 @@ class ChatActivity_ : ChatActivity(), HasViews {
                     val imgList = data!!.getStringArrayListExtra("add_product_image_uri_list")
                     if (imgList != null) {
                         val chatListener = chatView.listener
-                        // prepareToSend runs before the images are handed to the send interactor.
-                        chatListener.prepareToSend()
-                        chatListener.sendImageInteractor.execute(
-                            chatListener.toUserId,
-                            chatListener.shopId,
-                            chatListener.convId,
+                        // reportChatEvent runs before the images are handed to the send interactor.
+                        chatListener.reportChatEvent()
+                        chatListener.sendImageInteractor.sendImages(
+                            chatListener.conversationId,
+                            chatListener.sellerId,
+                            ChatIntention(chatListener.pendingIntention),
                             imgList,
-                            chatListener.orderId,
-                            chatListener.entryPoint,
+                            chatListener.source,
+                            chatListener.featureEnabled,
                             true,
-                            chatListener.view.quoteMsg
+                            chatListener.data.quoteMsg
                         )
                     }
                 }

@@ -8,31 +8,31 @@ open class CancelOrderDialogCallback(
     val message: ChatMessage
 ) : DialogCallback {
     /**
-     * Confirming sends isAccepted = false and is tracked, while onAction sends true with no
+     * Confirming sends shouldComplyCancelWarning = false and is tracked, while onAction sends true with no
      * tracking.
      */
     override fun onConfirm() {
         val presenter = chatPresenter.listener
         val requestId = message.requestId
-        val interactor = presenter.respondCancelOrderInteractor
-        val initialIndex = presenter.initialIndex
+        val interactor = presenter.resolveCancelOrderInteractor
+        val initialIndex = presenter.source
         // The interactor is shared through the presenter, so every field must be set again before
         // each execute().
-        interactor.requestId = requestId
-        interactor.isAccepted = false
-        interactor.initialIndex = initialIndex
+        interactor.chatMessageText = requestId
+        interactor.shouldComplyCancelWarning = false
+        interactor.sendSource = initialIndex
         interactor.execute()
-        ChatTracker.trackClick("click", "cancel_order_popup", "send_button")
+        ChatTracker.sendChatWindowClick("click", "cancel_order_popup", "send_button")
     }
 
     override fun onAction() {
         val presenter = chatPresenter.listener
         val requestId = message.requestId
-        val interactor = presenter.respondCancelOrderInteractor
-        val initialIndex = presenter.initialIndex
-        interactor.requestId = requestId
-        interactor.isAccepted = true
-        interactor.initialIndex = initialIndex
+        val interactor = presenter.resolveCancelOrderInteractor
+        val initialIndex = presenter.source
+        interactor.chatMessageText = requestId
+        interactor.shouldComplyCancelWarning = true
+        interactor.sendSource = initialIndex
         interactor.execute()
     }
 }

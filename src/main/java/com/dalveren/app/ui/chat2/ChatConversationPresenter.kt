@@ -187,6 +187,11 @@ class ChatConversationPresenter(
     var needsReport = false
     var pendingSearchFlag: Boolean? = null
     var maskedProfileEnabled = false
+    // Set by the chat view at bind time from its launch extras.
+    var forGeneric = false
+    var entryPoint = ""
+    var entryDetail = ""
+    var route: String? = null
 
     var searchInfo: ChatSearchInfo? = null
     var highlightInfo: ChatHighlightInfo? = null
@@ -482,7 +487,7 @@ class ChatConversationPresenter(
 
         val cutoff = settingConfigStore.inactiveCeilingDays
         data.showCancelDialog(
-            AppKitTools.getString(
+            AppKitTools.getFormattedString(
                 R.string.sp_inactive_hint,
                 UserData.formatLastSeenTime(seenTime, cutoff)
             )
@@ -695,7 +700,7 @@ class ChatConversationPresenter(
         if (hasUser) list.add(SendContent.DismissContent)
 
         shortcuts.nonEmptyStrings.forEach {
-            list.add(SendContent.TextContent(it))
+            list.add(SendContent.Text(it))
         }
 
         // The empty entry always comes last, after the text shortcuts.
@@ -755,8 +760,8 @@ class ChatConversationPresenter(
 
     override fun onShortcutSent(message: String) {
         if (!data.isBlocked) {
-            data.inputBar.insertText(message)
-            data.inputBar.insertText("")
+            data.inputBar.appendText(message)
+            data.inputBar.appendText("")
             AppUtils.requestFocusAndRefresh(data.inputBar.editText)
         }
         ChatTracker.trackShortcutClick(false)
@@ -783,7 +788,7 @@ class ChatConversationPresenter(
         markRead()
     }
 
-    override fun onSyncContactError(errMessage: String) {
+    override fun onSyncContactError(errMessage: String?) {
         Logger2.error(errMessage)
     }
 
@@ -861,7 +866,7 @@ class ChatConversationPresenter(
 
     fun onForAction(forAction: GetChatVideoConfigRequestInteractor.VideoPickAction) {
         data.onShow()
-        val request = GetChatVideoConfigRequestInteractor.GetChatVideoConfigData(conversationId.toString(), forAction)
+        val request = GetChatVideoConfigRequestInteractor.Data(conversationId.toString(), forAction)
         getChatVideoConfigInteractor.schedule(request)
     }
 

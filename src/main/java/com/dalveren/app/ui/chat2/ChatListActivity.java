@@ -246,13 +246,11 @@ public class ChatListActivity extends ScreenTrackingActivity implements ValuePro
                     JsonObject data = new JsonObject();
                     // Records whether the contacts permission is granted, as 1 or 0.
                     data.addProperty("if_grant_permission", AppUtils.hasContactsPermission() ? 1 : 0);
-                    ChatTracker.trackEvent(
-                            ChatTracker.INSTANCE,
+                    ChatTracker.INSTANCE.sendChatWindowClick(
                             "click",
                             null,
                             "contact_list",
-                            data,
-                            2
+                            data
                     );
                     FriendsManager friendsManager = FriendsManager.instance;
                     // On the new SDK path a null contact service means the click is not reported,

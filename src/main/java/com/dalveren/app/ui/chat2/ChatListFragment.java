@@ -79,7 +79,7 @@ public final class ChatListFragment extends ChatConversationView implements HasV
                 public void onClick(View view) {
                     // Opens the contacts transfer React Native screen
                     Context context = ChatListFragment.this.getContext();
-                    int launchCode = ReactTransparentActivity_.LAUNCH_CODE;
+                    int launchCode = ReactTransparentActivity_.DEFAULT_VALUE;
                     Intent intent = new Intent(context, ReactTransparentActivity_.class);
                     intent.putExtra("moduleName", "@shopee-rn/friends/CONTACTS_TRANSFER");
                     // Only an Activity can start for a result; any other context falls back to a

@@ -133,7 +133,7 @@ public final class ChatListView extends ChatListTabView implements HasViews, OnV
                         }
                     }
                     // Tracked after whichever screen was started.
-                    ChatTracker.trackAction(ChatTracker.INSTANCE, "click", null, "select_contact", null, 10);
+                    ChatTracker.INSTANCE.sendChatWindowClick("click", null, "select_contact", null);
                 }
             });
         }

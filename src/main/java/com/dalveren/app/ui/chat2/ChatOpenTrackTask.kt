@@ -11,12 +11,12 @@ class ChatOpenTrackTask(val activity: ChatConversationPresenter) : Runnable {
         val streamerId = activity.toUser?.userId
         val isAutoScroll: Boolean = activity.autoScrollEnabled
         val marketingToken: String = activity.marketingToken
-        val shopId: Long = activity.thisUserData.shopId
+        val shopId: Long = activity.userInfo.shopId
         val conversationId: Long = activity.conversationId
         val session = activity.liveSessionId
         val pageId: String? = activity.pageId
         val pageType: String? = activity.pageType
-        val data: MutableMap<String?, Any?> = HashMap()
+        val data: MutableMap<String, Any> = HashMap()
         data["shopid"] = shopId
         data["conversation_id"] = conversationId
         // streamer_id is present only during a live session. Missing ids are sent as empty strings

@@ -608,7 +608,7 @@ open class ChatPageView(
         // After leaving search mode, the search and highlight info are cleared and the presenter's
         // messages are re-applied. This drops the search highlights from visible cells.
         val presenter = listener
-        val pageView = presenter.pageView
+        val pageView = presenter.data
         if (!pageView.isSearchMode) {
             presenter.searchInfo = null
             presenter.highlightInfo = null
@@ -644,7 +644,7 @@ open class ChatPageView(
         loadingView.showWithMessage(null)
     }
 
-    override fun showMessageDialog(message: String) {
+    override fun showMessageDialog(message: String?) {
         AppUtils.showDialog(
             context,
             message,
@@ -667,7 +667,7 @@ open class ChatPageView(
         loadingView.hide()
     }
 
-    override fun showInfoToast(text: String) {
+    override fun showInfoToast(text: String?) {
         ToastManager.instance.showIconToast(text, null)
     }
 
@@ -1153,14 +1153,14 @@ open class ChatPageView(
                 }
             }
             message.isTranslating = presenter.dismissedIds.contains(message.messageId)
-            message.showFeedbackButton = presenter.showFeedbackButton
-            if (presenter.pageView.shouldMaskUsername()) {
+            message.showFeedbackButton = presenter.featureEnabled
+            if (presenter.data.shouldMaskUsername()) {
                 if (message.isRemote) {
-                    message.fromUserName = presenter.pageView.toUserDisplayUserName
+                    message.fromUserName = presenter.data.toUserDisplayUserName
                 }
                 val quotedMessage = message.quotedMessage
                 if (quotedMessage != null && quotedMessage.isRemote) {
-                    quotedMessage.fromUserName = presenter.pageView.toUserDisplayUserName
+                    quotedMessage.fromUserName = presenter.data.toUserDisplayUserName
                 }
             }
             // Replaces the message with a clone instead of changing it in place. The old diff list

@@ -123,13 +123,13 @@ class ChatTrackingSessionTakeView1(
             ReportFaqBotRequest.Message(1, it.toString())
         }
 
-        val conversationId = chatView.mPresenter.convId.toString()
-        val presenter = chatView.mPresenter
+        val conversationId = chatView.listener.conversationId.toString()
+        val presenter = chatView.listener
         // The first available source decides the shop id, even if its shop id is missing
         val shopId = when {
-            presenter.toUser != null -> presenter.toUser.shopId
-            presenter.intent != null -> presenter.intent.shopId
-            presenter.pendingIntent != null -> presenter.pendingIntent.shopId
+            presenter.toUser != null -> presenter.toUser?.shopId
+            presenter.intention != null -> presenter.intention?.shopId
+            presenter.pendingIntention != null -> presenter.pendingIntention?.shopId
             else -> null
         }
 
@@ -139,7 +139,7 @@ class ChatTrackingSessionTakeView1(
             messages
         )
         // Send Request
-        trackingSession.reportFaqBotInteractor.post(data)
+        trackingSession.reportFaqBotInteractor.post2(data)
     }
 
     private fun extractMessagesFromImpression(impression: JsonObject): Collection<JsonObject> {

@@ -9,10 +9,10 @@ import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.data.viewmodel.chat.ChatDateHeaderMessage
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
-import com.dalveren.app.domain.data.StickyHeaderScrollListener
+import com.dalveren.app.domain.data.ChatScrollListener
 import com.dalveren.app.domain.interactor.chat.GetFirstUnreadMsgIdInteractor
-import com.dalveren.app.domain.interactor.chat.GetShortcutInteractor
-import com.dalveren.app.domain.interactor.chat.MarkExpiredInteractor
+import com.dalveren.app.domain.interactor.chat.MessageShortcutFetcher
+import com.dalveren.app.domain.interactor.chat.MarkExpiredProcessingVideoMessageInteractor
 import com.dalveren.app.domain.interactor.chat.SyncChatMessageUpdateInteractor
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.app.tracking.impression.RecyclerViewImpressionObserver
@@ -144,15 +144,15 @@ class ChatView(
         lifecycleTracker.addObserver(impressionObserver)
         trackingSession.impressionObserver = impressionObserver
         val route: String? = AppUtils.getRouteFromIntent(activity.getIntent())
-        listener.chatRoomId = chatRoomId
-        listener.initialIndex = initialIndex
-        listener.isFromSearch = isFromSearch
-        listener.intention = intention
-        listener.currentIntention = currentIntention
-        listener.forGeneric = intention.forGeneric()
-        listener.isMaskedFeatureOn = isMaskedFeatureOn
+        listener.conversationId = chatRoomId
+        listener.source = initialIndex
+        listener.pendingSearchFlag = isFromSearch
+        listener.intention = originalIntention
+        listener.pendingIntention = currentIntention
+        listener.forGeneric = originalIntention.forGeneric()
+        listener.maskedProfileEnabled = isMaskedFeatureOn
         // initSearch runs after isFromSearch is copied, since the check reads the listener's copy.
-        if (listener.isFromSearch) {
+        if (listener.pendingSearchFlag == true) {
             listener.initSearch()
         }
         listener.entryPoint = entryPoint
@@ -168,18 +168,18 @@ class ChatView(
         val chatView = listener.data
         builder.recyclerView = (chatView as ChatPageView).recyclerView
         builder.view = chatView
-        builder.chatRoomId = listener.chatRoomId
+        builder.chatRoomId = listener.conversationId
         val requestParams = builder.build()
         val subscriber = ChatRoomHandle(requestParams)
         subscriberRegistry.handles.put(viewContext.hashCode().toString(), subscriber)
 
         // Message update sync starts only behind this feature toggle, with 0 as the first
         // parameter, for this room.
-        if (listener.featureToggle.isEnabled("4af5459e063740fd7a6bb03ef81e180dfc8b6526e24d4c57878c9c312f377bb6", null)) {
-            listener.syncInteractor.post(SyncChatMessageUpdateInteractor.Params2(0, listener.chatRoomId))
+        if (listener.featureToggleManager.isEnabled("4af5459e063740fd7a6bb03ef81e180dfc8b6526e24d4c57878c9c312f377bb6", null)) {
+            listener.syncChatMessageUpdateInteractor.post(SyncChatMessageUpdateInteractor.Params2(0, listener.conversationId))
         }
-        if (!TextUtils.isEmpty(intention.message)) {
-            inputBar.setText(intention.message)
+        if (!TextUtils.isEmpty(originalIntention.message)) {
+            inputBar.setText(originalIntention.message)
         }
         // Both flags are read from the toggle once, at bind time; later toggle changes do not
         // reach this view.
@@ -218,23 +218,23 @@ class ChatView(
         recyclerView.addItemDecoration(stickyHeaderDecoration)
         // The same decoration instance is fed scroll events so the pinned header follows
         // scrolling.
-        recyclerView.addOnScrollListener(StickyHeaderScrollListener(stickyHeaderDecoration))
+        recyclerView.addOnScrollListener(ChatScrollListener(stickyHeaderDecoration))
 
         recyclerView.addItemDecoration(ChatMessageItemDecoration())
         if (debugConfig.isDebugEnabled()) {
             recyclerView.addItemDecoration(DebugItemDecoration())
             recyclerView.setEnableDebugTouchListener(true)
         }
-        listener.pendingCancelOrderInteractor.toUserId = listener.chatRoomId
-        listener.pendingCancelOrderInteractor.execute()
-        listener.markExpiredInteractor.post(
-            MarkExpiredInteractor.Params(
-                listener.chatRoomId
+        listener.processPendingCancelOrderWarningInteractor.toUserId = listener.conversationId
+        listener.processPendingCancelOrderWarningInteractor.execute()
+        listener.markExpiredVideoInteractor.schedule(
+            MarkExpiredProcessingVideoMessageInteractor.Data(
+                listener.conversationId
             )
         )
         listener.getFirstUnreadMsgIdInteractor.doWork(
             GetFirstUnreadMsgIdInteractor.Params2(
-                listener.chatRoomId,
+                listener.conversationId,
                 (listener.data as ChatPageView).jumpTarget,
                 listener.hashCode().toLong()
             )
@@ -243,8 +243,8 @@ class ChatView(
         // with start() last.
         listener.sendPendingRequests()
         listener.loadInitialData()
-        listener.shortcutInteractor.post(GetShortcutInteractor.MessageShortcutParams.DEFAULT)
-        listener.refreshInteractor.refresh()
+        listener.messageShortcutFetcher.post(MessageShortcutFetcher.MessageShortcutParams.DEFAULT)
+        listener.chatBadgeInteractor.refresh()
         listener.loadConversationData()
         listener.start()
         this.presenter.setKeyboardCallback(this)

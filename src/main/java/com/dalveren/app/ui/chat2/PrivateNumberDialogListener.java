@@ -22,7 +22,7 @@ public class PrivateNumberDialogListener extends MaterialDialog.MaterialDialogCa
     @Override
     public void onNegative(MaterialDialog dialog) {
         dialog.dismiss();
-        ChatTracker.sendChatWindowClick$default(ChatTracker.INSTANCE, "chat_window", "click", "friend_private_number_popup", "cancel", null, 16);
+        ChatTracker.INSTANCE.logTrackingEvent("chat_window", "click", "friend_private_number_popup", "cancel", null);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class PrivateNumberDialogListener extends MaterialDialog.MaterialDialogCa
         if (!TextUtils.isEmpty(input.getText().toString())) {
             dialog.dismiss();
             chatPresenter.listener.sendPrivateNumber(input.getText().toString());
-            ChatTracker.sendChatWindowClick$default(ChatTracker.INSTANCE, "chat_window", "click", "friend_private_number_popup", "send", null, 16);
+            ChatTracker.INSTANCE.logTrackingEvent("chat_window", "click", "friend_private_number_popup", "send", null);
         }
 
     }

@@ -68,7 +68,7 @@ public final class QuantityManageView2_ extends QuantityView implements HasViews
     container = (hasViews.internalFindViewById(R.id.wholesaleHintView));
     // maxQuantity is read once, at inflation; this class does not refresh the label if it changes
     // later.
-    stockLabel.setText(AppKitTools.getString(R.string.sp_quantity_stock, maxQuantity));
+    stockLabel.setText(AppKitTools.getFormattedString(R.string.sp_quantity_stock, maxQuantity));
     plusButton.setOnClickListener(new QuantityPlusListener(this));
     minusButton.setOnClickListener(new QuantityMinusListener(this));
     input.setOnFocusChangeListener(new SelectAllOnFocusListener(this));

@@ -25,7 +25,7 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.domain.interactor.AlbumInteractor;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.GalleryUseCase;
-import com.dalveren.app.domain.interactor.MediaInteractor;
+import com.dalveren.app.domain.interactor.VideoGalleryLoadInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
@@ -298,7 +298,7 @@ public final class GalleryComponent implements GalleryComponent2 {
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         EventBus interactorEventBus = appUserComponent.getEventBus();
         Objects.requireNonNull(interactorEventBus, "Cannot return null from a non-@Nullable component method");
-        MediaInteractor mediaInteractor = new MediaInteractor(interactorEventBus);
+        VideoGalleryLoadInteractor mediaInteractor = new VideoGalleryLoadInteractor(interactorEventBus);
         videoView.presenter = new VideoGalleryPresenter(eventBus, mediaInteractor);
         // Resolved here but not injected
         toastManagerProvider.get();

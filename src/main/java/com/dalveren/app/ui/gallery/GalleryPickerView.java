@@ -25,6 +25,7 @@ import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.react.modules.app.appmanager.AppUtils;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.util.ActivityScope;
+import com.dalveren.app.util.GalleryFilterUtil;
 import com.dalveren.app.util.GalleryItemFilter;
 import com.dalveren.app.util.ImageLoaderFactory;
 import com.dalveren.app.util.MediaFileUtils;
@@ -136,7 +137,7 @@ public class GalleryPickerView extends FrameLayout {
                 }
             }
             items.add(GalleryItem.create(info, isSelected,
-                    !MediaFileUtils.matchesFilter(info, filterKey)));
+                    !GalleryFilterUtil.matchesKeyword(info, filterKey)));
         }
 
         HashMap<String, MediaFileUtils.FileType> fileTypes = MediaFileUtils.fileTypes;
@@ -224,7 +225,7 @@ public class GalleryPickerView extends FrameLayout {
                         RequestBuilder request =
                                 ImageLoaderFactory.INSTANCE.getImageLoader().with(getContext())
                                         .asBitmap();
-                        request.model = path;
+                        request.url = path;
                         // A synchronous request makes get() block on this background thread until
                         // the bitmap arrives.
                         request.setSynchronous(true);

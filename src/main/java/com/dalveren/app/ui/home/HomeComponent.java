@@ -109,6 +109,7 @@ import com.dalveren.app.ui.home.activity.ActivityItemAdapter;
 import com.dalveren.app.ui.home.activity.ActivityItemViewFactory;
 import com.dalveren.app.ui.home.activity.LocalMusicLoadCallback;
 import com.dalveren.app.ui.home.follow.FollowTab;
+import com.dalveren.app.ui.home.follow.FollowTabPresenter;
 import com.dalveren.app.ui.home.helper.HomeDeviceHelper;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.home.native_home.NativeHomeView;
@@ -336,6 +337,8 @@ public final class HomeComponent implements HomeComponent2 {
     public void setFollowTab(FollowTab view) {
         view.tabBinder = imageLoaderProvider.get();
         view.activity = activityProvider.get();
+        view.presenter = new FollowTabPresenter(requireValue(appUserComponent.getUserInfo()),
+                requireValue(appUserComponent.getFollowCounter()));
     }
 
     @Override

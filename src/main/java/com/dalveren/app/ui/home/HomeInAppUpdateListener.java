@@ -27,7 +27,7 @@ public final class HomeInAppUpdateListener implements GetInAppUpdateTypeInteract
       activity.inAppUpdateManager.start(InAppUpdateType.FLEXIBLE,
           result -> activity.onInAppUpdateStatus(result), Dispatchers.getMain());
     } else if (type == UpdateType.SKIP) {
-      activity.inAppUpdateFlow.onUpdateSkipped();
+      activity.inAppUpdateStore.reset();
     }
   }
 }

@@ -131,7 +131,7 @@ open class HomePresenter constructor(eventBus: EventBus,
                     }
 
                     // keep a shown dot instead of clearing it with an empty count
-                    if (number <= 0 && (newTab.badgeView!!.isGrayDot || newTab.badgeView!!.isRedDot)) {
+                    if (number <= 0 && newTab.badgeView!!.isDotStyle) {
                         return@apply
                     }
 

@@ -1,10 +1,13 @@
 package com.dalveren.app.ui.image;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
@@ -93,4 +96,44 @@ public final class ImageBrowserActivity_ extends com.dalveren.app.ui.image.Image
         return ((T)(findViewById(viewId)));
     }
 
+    public static IntentBuilder_ intent(Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    /**
+     * Builds the intent that opens the browser, with the extras loadIntentExtras reads.
+     */
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
+
+        public IntentBuilder_(Context context) {
+            super(context, ImageBrowserActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                ((android.app.Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
+        }
+
+        public IntentBuilder_ mediaList(java.util.ArrayList<MediaData> mediaList) {
+            intent.putParcelableArrayListExtra("mediaList", mediaList);
+            return this;
+        }
+
+        public IntentBuilder_ singleMode(boolean singleMode) {
+            return super.extra("singleMode", singleMode);
+        }
+
+        public IntentBuilder_ isMuted(boolean isMuted) {
+            return super.extra("isMuted", isMuted);
+        }
+
+        public IntentBuilder_ backButtonTintColor(int backButtonTintColor) {
+            return super.extra("backButtonTintColor", backButtonTintColor);
+        }
+    }
 }

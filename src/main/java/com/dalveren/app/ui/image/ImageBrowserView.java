@@ -28,7 +28,7 @@ import com.dalveren.app.util.CopyTextLongClickListener;
 import com.dalveren.app.util.ImageLoaderFactory;
 import com.dalveren.app.util.ImageViewWrapper;
 import com.dalveren.app.util.MediaProcessor;
-import com.dalveren.app.util.UserProfileHelper;
+import com.dalveren.app.util.ActivityScope;
 import com.dalveren.app.util.ValueProvider;
 import com.dalveren.ar.R;
 import com.dalveren.core.imageloader.target.ImageTarget;
@@ -52,7 +52,7 @@ public class ImageBrowserView
 
     public ImageTrackingHelper trackingHelper;
 
-    public UserProfileHelper userProfileHelper;
+    public ActivityScope userProfileHelper;
 
     public GImageBrowserView browser;
     public ImageButton backButton;

@@ -72,7 +72,7 @@ public final class ImageBrowserView_ extends com.dalveren.app.ui.image.ImageBrow
         } else {
             lifecycleHelper.addObserver(this);
             userProfileHelper.register(presenter);
-            presenter.view = this;
+            presenter.data = this;
             presenter.onStop();
 
             // Clamps the start index to the list, e.g. 7 with 3 items becomes 2, and -1 becomes 0.

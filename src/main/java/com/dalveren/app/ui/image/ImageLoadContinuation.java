@@ -27,13 +27,13 @@ public class ImageLoadContinuation implements Continuation<ImageManager.ImageSiz
    public Object then(Task<ImageManager.ImageSize> task) throws Exception {
       if (task.isFaulted()) {
          Logger.exception(task.getError());
-         this.imageView.onImageLoadFailed();
+         this.imageView.showError();
       } else if (this.imageView.fillScreen) {
          RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.imageView.getContext()).newRequest();
          request.url = Uri.parse(this.imageView.imageUri);
          request.override(AppKitTools.getScreenWidth(), AppKitTools.getScreenHeight());
          request.scaleType = ScaleType.CENTER_CROP;
-         request.into(this.imageView.imageTarget);
+         request.intoTarget(this.imageView.bitmapTarget);
       } else {
          ImageManager.ImageSize info = task.getResult();
          double height = info.height;
@@ -46,7 +46,7 @@ public class ImageLoadContinuation implements Continuation<ImageManager.ImageSiz
          request.url = Uri.parse(this.imageView.imageUri);
          // Keep the image's aspect ratio at full screen width
          request.override(screenWidth, (int) (scaledWidth * (height / width)));
-         request.into(this.imageView.imageTarget);
+         request.intoTarget(this.imageView.bitmapTarget);
       }
 
       return null;

@@ -68,13 +68,13 @@ public class ImageSearchView extends ImageSearchBaseView {
     public ImageView overlayImage;
 
     @Inject
-    public ActivityScope sessionHelper;
+    public ActivityScope activityScope;
 
     @Inject
     public FileStorage fileStorage;
 
     @Inject
-    public BiTracker tracker;
+    public BiTracker biTracker;
 
     public ImageSearchView(Context context, String imageUri, boolean sendOnReady, String imageId, double ratio, boolean needsScaling, boolean isFromHint, String rnInfo) {
         super(context);
@@ -165,7 +165,7 @@ public class ImageSearchView extends ImageSearchBaseView {
                 interactor.uploadEndTime = -1L;
                 // The retry reuses the view's current imageUri, which may already point at the
                 // scaled copy.
-                String uri = presenter.imageUri = imageUri;
+                String uri = presenter.pendingQuery = imageUri;
                 presenter.interactor.execute(new ImageSearchInteractor.Request(uri, true));
             }
         }, false);
@@ -188,7 +188,7 @@ public class ImageSearchView extends ImageSearchBaseView {
                 uploadProgress.setVisibility(VISIBLE);
             }
 
-            progressText.setText(AppKitTools.getString(R.string.sp_upload_progress, progress));
+            progressText.setText(AppKitTools.getFormattedString(R.string.sp_upload_progress, progress));
             if (progressText.getVisibility() != VISIBLE) {
                 progressText.setVisibility(VISIBLE);
             }
@@ -203,7 +203,7 @@ public class ImageSearchView extends ImageSearchBaseView {
     public void cancelSearch() {
         JsonObject data = new JsonObject();
         data.addProperty("source", "image_search");
-        tracker.trackEvent("cancel_button", data);
+        biTracker.trackEvent("cancel_button", data);
 
         activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();

@@ -14,7 +14,7 @@ import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.ixtefen.android.appkit.tools.helper.ScreenSize;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.gson.JsonObject;
-import com.dalveren.app.data.store.ChatSettingsStore;
+import com.dalveren.app.data.store.ImageSearchStore;
 import com.dalveren.app.domain.interactor.ImageSearchInteractor;
 import com.dalveren.app.react.modules.app.appmanager.AppUtils;
 import com.dalveren.app.tracking.trackingv3.BiTracker;
@@ -37,11 +37,11 @@ public class ImageSearchView2 extends ImageSearchBaseView {
     public String query;
     public Bitmap bitmap;
     public boolean hintVisible;
-    public ChatSettingsStore dataStore;
+    public ImageSearchStore imageSearchStore;
     public FileStorage fileStorage;
-    public BiTracker tracker;
+    public BiTracker biTracker;
     public ImageSearchPresenter presenter;
-    public ActivityScope contextHelper;
+    public ActivityScope activityScope;
     public ImageView progressImage;
     public CircularProgressIndicator progressIndicator;
     public TextView progressText;
@@ -241,7 +241,7 @@ public class ImageSearchView2 extends ImageSearchBaseView {
 
     public void cancelSearch() {
         final JsonObject properties = com.android.tools.r8.a.x1("source", "image_search");
-        this.tracker.trackEvent("cancel_button", properties);
+        this.biTracker.trackEvent("cancel_button", properties);
         // 0 is RESULT_CANCELED. The cancel is tracked before the activity finishes.
         this.activity.setResult(0);
         this.activity.finish();

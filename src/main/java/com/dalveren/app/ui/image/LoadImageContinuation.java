@@ -29,15 +29,15 @@ public class LoadImageContinuation implements Continuation<ImageManager.ImageSiz
         // On failure the error is logged, the preview handles it, and no image request is made.
         if (task.isFaulted()) {
             Logger2.logError(task.getError());
-            preview.handleLoadError();
+            preview.showError();
         } else if (preview.fillScreen) {
             RequestBuilder builder = ImageLoaderFactory.INSTANCE.getImageLoader().with(preview.getContext()).newRequest();
-            builder.url = Uri.parse(preview.imagePath);
+            builder.url = Uri.parse(preview.query);
             // In fill-screen mode the image is resized to the screen and center-cropped, so its
             // own aspect ratio is ignored.
             builder.override(AppKitTools.getScreenWidth(), AppKitTools.getScreenHeight());
             builder.scaleType = ScaleType.CENTER_CROP;
-            builder.into(preview.previewTarget);
+            builder.intoTarget(preview.bitmapTarget);
         } else {
             ImageManager.ImageSize size = task.getResult();
             double imageHeight = Double.valueOf(size.height);
@@ -46,10 +46,10 @@ public class LoadImageContinuation implements Continuation<ImageManager.ImageSiz
             double targetWidth = screenWidth;
             RequestBuilder builder = ImageLoaderFactory.INSTANCE.getImageLoader().with(preview.getContext()).newRequest();
             // For example, a 1000x2000 image on a 1080-pixel-wide screen loads at 1080x2160.
-            builder.url = Uri.parse(preview.imagePath);
+            builder.url = Uri.parse(preview.query);
             // Keep the image's aspect ratio at full screen width
             builder.override(screenWidth, (int) (targetWidth * (imageHeight / imageWidth)));
-            builder.into(preview.previewTarget);
+            builder.intoTarget(preview.bitmapTarget);
         }
         return null;
     }

@@ -18,7 +18,7 @@ public class LoadMediaCallable implements Callable {
     public Object call() throws Exception {
         // Besides reading the image size, this picks the active setting before the load
         // continuation runs.
-        ImageManager.ImageSize size = ImageManager.getImageSize(Uri.parse(preview.imagePath));
+        ImageManager.ImageSize size = ImageManager.getImageSize(Uri.parse(preview.query));
         ImageSearchView2 view = preview;
         // usePrimarySetting chooses between the primary and secondary setting values.
         view.currentSetting = view.usePrimarySetting ? view.settings.primarySetting.getValue() : view.settings.secondarySetting.getValue();

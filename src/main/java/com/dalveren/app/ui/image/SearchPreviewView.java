@@ -76,7 +76,7 @@ public final class SearchPreviewView
                             param.addProperty("source", "image_search");
                         }
                         param.addProperty("is_adjusted", boundPreview.adjusted);
-                        tracker.track("confirm_button", param);
+                        biTracker.track("confirm_button", param);
                     }
                 }
 
@@ -100,12 +100,12 @@ public final class SearchPreviewView
             });
         }
         // boundPreview is used below without a null check, so the layout must contain it.
-        userProfileHelper.register(presenter);
+        activityScope.register(presenter);
         presenter.data = this;
         presenter.onStop();
         boundPreview.setOnBoundBoxChangedCallback(new PreviewBoundBoxListener(this));
         // The image load starts as soon as the views are bound, and the continuation draws into
-        // previewTarget.
+        // bitmapTarget.
         Task.callInBackground(new LoadMediaCallable(this)).continueWith(new LoadImageContinuation(this), Task.UI_THREAD_EXECUTOR, null);
     }
 }

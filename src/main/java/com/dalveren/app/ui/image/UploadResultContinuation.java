@@ -28,7 +28,7 @@ public class UploadResultContinuation implements bolts.Continuation<Object, Obje
                 ImageSearchPresenter presenter = owner.presenter;
                 // Read after the saver has run, so the upload uses the scaled file whenever one
                 // was written.
-                String uri = presenter.imageUri = owner.imageUri;
+                String uri = presenter.pendingQuery = owner.imageUri;
                 presenter.interactor.execute(new ImageSearchInteractor.Request(uri, true));
                 owner.overlayImage.setVisibility(View.VISIBLE);
             }

@@ -29,7 +29,7 @@ public class IncomeTabLayout extends FrameLayout {
         // The context must implement ValueProvider, and its component must implement
         // TabViewInjector. Otherwise construction fails with a ClassCastException.
         final ValueProvider injectHolder = (ValueProvider) context;
-        ((TabViewInjector) injectHolder.getComponent()).inject(this);
+        ((TabViewInjector) injectHolder.get()).inject(this);
     }
 
     public interface TabViewInjector {

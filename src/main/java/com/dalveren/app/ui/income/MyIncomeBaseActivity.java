@@ -48,9 +48,9 @@ public class MyIncomeBaseActivity extends BaseActivity2 implements ValueProvider
     public void onCreateContent(Bundle b) {
         int currentMode = mode;
         // mode is read once here, when the tab layout is created.
-        AnnotatedIncomeTabLayout_ tabLayout = new AnnotatedIncomeTabLayout_(this, currentMode);
+        AnnotatedIncomeTabLayout tabLayout = new AnnotatedIncomeTabLayout(this, currentMode);
         tabLayout.onFinishInflate();
-        setContent(tabLayout);
+        setContentLayout(tabLayout);
     }
 
     @Override

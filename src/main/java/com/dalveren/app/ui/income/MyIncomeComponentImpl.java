@@ -33,8 +33,8 @@ import com.dalveren.app.domain.interactor.GetShopAndUserInfoInteractor;
 import com.dalveren.app.domain.interactor.GetShopInfoInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.domain.interactor.income.GetIncomeListInteractor;
-import com.dalveren.app.inappupdate.addon.UpdateAddonClient;
-import com.dalveren.app.inappupdate.impl.InAppUpdateManager;
+import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
+import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
 import com.dalveren.app.network.http.api.ChatApi;
 import com.dalveren.app.network.http.api.OrderApi;
 import com.dalveren.app.network.http.api.ShopApi;
@@ -94,8 +94,8 @@ public final class MyIncomeComponentImpl
     public Provider<Activity> activityProvider;
     public Provider<InAppUpdateStore> inAppUpdateStoreProvider;
     public Provider<ActivityLifecycleTracker> activityLifecycleTrackerProvider;
-    public Provider<InAppUpdateManager> inAppUpdateHomeProvider;
-    public Provider<UpdateAddonClient> updateAddonClientProvider;
+    public Provider<InAppUpdateHandler> inAppUpdateHomeProvider;
+    public Provider<ShopeeInAppUpdateProvider> updateAddonClientProvider;
     public Provider<ActionBar> actionBarProvider;
     public Provider<LoadingOverlay> commonViewProvider;
     public Provider<EventBus> eventBusProvider;
@@ -163,16 +163,16 @@ public final class MyIncomeComponentImpl
 
     @Override
     public void injectIncomeCell(ReleasedAmountCell releasedAmountCell) {
-        releasedAmountCell.navigator = mainAppProvider.get();
+        releasedAmountCell.tracker = mainAppProvider.get();
         activityProvider.get();
         releasedAmountCell.presenter = new IncomeCellPresenter();
-        releasedAmountCell.activityScope = scopeProvider.get();
+        releasedAmountCell.eventBinder = scopeProvider.get();
         UiEventBus uiEventBus = user.getUiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        releasedAmountCell.uiEventBus = uiEventBus;
+        releasedAmountCell.tracker2 = uiEventBus;
         ChatSettingsStore chatSettingsStore = user.getChatSettingsStore();
         Objects.requireNonNull(chatSettingsStore, "Cannot return null from a non-@Nullable component method");
-        releasedAmountCell.chatSettingsStore = chatSettingsStore;
+        releasedAmountCell.shopSettings = chatSettingsStore;
         UserInfo userInfo = user.getUserInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         releasedAmountCell.userInfo = userInfo;
@@ -180,17 +180,17 @@ public final class MyIncomeComponentImpl
 
     @Override
     public void injectIncomeItem(IncomeBalanceCell incomeItem) {
-        incomeItem.navigator = mainAppProvider.get();
+        incomeItem.activityHolder = mainAppProvider.get();
         ChatSettingsStore chatSettingsStore = user.getChatSettingsStore();
         Objects.requireNonNull(chatSettingsStore, "Cannot return null from a non-@Nullable component method");
-        incomeItem.chatSettingsStore = chatSettingsStore;
+        incomeItem.shopStore = chatSettingsStore;
         UserInfo userInfo = user.getUserInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         incomeItem.userInfo = userInfo;
     }
 
     @Override
-    public void injectMyIncomeTab(IncomeTabLayout myIncomeTab) {
+    public void inject(IncomeTabLayout myIncomeTab) {
         UserInfo userInfo = user.getUserInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         myIncomeTab.userInfo = userInfo;
@@ -210,7 +210,7 @@ public final class MyIncomeComponentImpl
         LifecycleDispatcher lifecycleDispatcher = user.lifecycleDispatcher();
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         myIncomeActivity.lifecycleDispatcher = lifecycleDispatcher;
-        myIncomeActivity.commonView = commonViewProvider.get();
+        myIncomeActivity.loadingOverlay = commonViewProvider.get();
         // Result is only null-checked, not stored. A null tracking helper still aborts the
         // injection.
         Objects.requireNonNull(user.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
@@ -225,7 +225,6 @@ public final class MyIncomeComponentImpl
         Objects.requireNonNull(user.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingManager trackingManager = user.getTrackingManager();
         Objects.requireNonNull(trackingManager, "Cannot return null from a non-@Nullable component method");
-        myIncomeActivity.trackingManager = trackingManager;
         myIncomeActivity.biTracker = trackingV3Provider.get();
         DataStore dataStore = user.getDataStore();
         Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
@@ -239,7 +238,7 @@ public final class MyIncomeComponentImpl
         myIncomeActivity.commonDialogHelper = chatPanelHelperProvider.get();
         // Each injection builds a new ContentViewChecker and TrackLogHelper.
         myIncomeActivity.contentViewChecker = contentViewCheckerForMutedBadgeStore();
-        myIncomeActivity.trackLogHelper = createTrackLogHelper();
+        myIncomeActivity.trackLogModule = createTrackLogHelper();
     }
 
     /**
@@ -256,7 +255,7 @@ public final class MyIncomeComponentImpl
         LifecycleDispatcher lifecycleDispatcher = user.lifecycleDispatcher();
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         fragment.lifecycleDispatcher = lifecycleDispatcher;
-        fragment.commonView = commonViewProvider.get();
+        fragment.loadingOverlay = commonViewProvider.get();
         Objects.requireNonNull(user.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = user.getUserInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
@@ -266,7 +265,6 @@ public final class MyIncomeComponentImpl
         Objects.requireNonNull(user.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingManager trackingManager = user.getTrackingManager();
         Objects.requireNonNull(trackingManager, "Cannot return null from a non-@Nullable component method");
-        fragment.trackingManager = trackingManager;
         fragment.biTracker = trackingV3Provider.get();
         DataStore dataStore = user.getDataStore();
         Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
@@ -277,7 +275,7 @@ public final class MyIncomeComponentImpl
         fragment.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
         fragment.commonDialogHelper = chatPanelHelperProvider.get();
         fragment.contentViewChecker = contentViewCheckerForMutedBadgeStore();
-        fragment.trackLogHelper = createTrackLogHelper();
+        fragment.trackLogModule = createTrackLogHelper();
     }
 
     @Override
@@ -286,7 +284,7 @@ public final class MyIncomeComponentImpl
     }
 
     @Override
-    public UpdateAddonClient getUpdateAddonClient() {
+    public ShopeeInAppUpdateProvider getInAppUpdateManager() {
         return updateAddonClientProvider.get();
     }
 
@@ -372,6 +370,11 @@ public final class MyIncomeComponentImpl
     @Override
     public void injectAvatarView(AvatarView avatarView) {
         avatarView.navigator = mainAppProvider.get();
+    }
+
+    @Override
+    public void injectHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemBannerView view) {
+        view.presenter = mainAppProvider.get();
     }
 
     @Override

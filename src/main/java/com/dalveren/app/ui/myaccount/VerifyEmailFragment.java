@@ -60,7 +60,7 @@ public class VerifyEmailFragment extends BaseActivity2 implements ValueProvider 
 		View view = inflater.inflate(R.layout.verify_email_view, null);
 
 		((TextView) view.findViewById(com.facebook.R.id.content))
-				.setText(AppKitTools.getString(R.string.sp_email_hint, AppUtils.maskEmail(email)));
+				.setText(AppKitTools.getFormattedString(R.string.sp_email_hint, AppUtils.maskEmail(email)));
 
 		view.findViewById(R.id.btm_button).setOnClickListener(new View.OnClickListener() {
 			@Override

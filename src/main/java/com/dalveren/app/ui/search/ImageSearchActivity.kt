@@ -15,7 +15,7 @@ import com.dalveren.app.web.WebRegister
  * LaunchMode 1 searches imageUri directly and any other mode starts with camera capture; results
  * go through the preview and then the React result page.
  */
-class ImageSearchActivity : Activity() {
+open class ImageSearchActivity : Activity() {
 
     @JvmField
     var launchMode = 0

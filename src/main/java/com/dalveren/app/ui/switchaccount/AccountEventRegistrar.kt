@@ -127,9 +127,9 @@ class AccountEventRegistrar(private val presenter: SwitchAccountPresenter) : Eve
                             Info.InfoBuilder.builder().withPageType("switch_account")
                                 .withPageSection("banned_account_popup")
                         )
-                        AppUtils.showMaterialDialog(context, 0,
+                        AppUtils.createDialogFromResIdsWithListener(context, 0,
                             R.string.sp_switch_account_acc_banned_dialog_msg, R.string.sp_label_cancel,
-                            R.string.sp_contact_us, BannedAccountDialogListener(this))
+                            R.string.sp_contact_us, BannedAccountDialogListener(this)).show()
                     }
                     else -> {
                         // go to login page for account

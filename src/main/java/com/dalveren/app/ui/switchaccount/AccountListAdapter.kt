@@ -60,7 +60,7 @@ class AccountListAdapter(
         } else if (item == AddAccountItem) {
             val view = holder.view
             // Cancel any avatar load still bound to this recycled view
-            ImageLoaderFactory.imageLoader.with(view.context).clear(view.ivAvatar)
+            ImageLoaderFactory.imageLoader.with(view.context).loadInto(view.ivAvatar)
             val ivAvatar = view.ivAvatar
             // Removes any avatar background left over from an account row before the add icon is
             // shown.

@@ -34,7 +34,7 @@ class RemoveAccountDialogListener(private val owner: SwitchAccountView, private 
                             deviceStore.deviceId,
                             token
                     ).apply {
-                        prepare()
+                        register()
                         send()
                     }
                 }

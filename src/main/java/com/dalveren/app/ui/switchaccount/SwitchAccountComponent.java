@@ -7,4 +7,6 @@ import com.dalveren.app.activity.ActivityComponent;
  */
 public interface SwitchAccountComponent extends ActivityComponent {
     void inject(SwitchAccountView switchAccountView);
+
+    void inject(SwitchAccountActivity switchAccountActivity);
 }

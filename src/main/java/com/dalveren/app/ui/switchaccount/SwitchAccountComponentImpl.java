@@ -91,6 +91,25 @@ public final class SwitchAccountComponentImpl implements SwitchAccountComponent 
         this.injectSwitchAccountView(switchAccountView);
     }
 
+    /** Fills the fields every screen's base activity expects from its component. */
+    @Override
+    public void inject(SwitchAccountActivity switchAccountActivity) {
+        switchAccountActivity.eventBus = this.appUserComponent.eventBus();
+        switchAccountActivity.uiEventBus = this.appUserComponent.uiEventBus();
+        switchAccountActivity.lifecycleDispatcher = this.appUserComponent.lifecycleDispatcher();
+        switchAccountActivity.loadingOverlay = this.commonProvider.get();
+        switchAccountActivity.userInfo = this.appUserComponent.userInfo();
+        switchAccountActivity.dialogHelper = this.dialogHelperProvider.get();
+        switchAccountActivity.navigator = this.utilManagerProvider.get();
+        switchAccountActivity.trackingHelper = this.appUserComponent.getTrackingHelper();
+        switchAccountActivity.biTracker = this.trackingProvider.get();
+        switchAccountActivity.dataStore = this.appUserComponent.dataStore();
+        switchAccountActivity.chatBadgeUpdateInteractor = this.appUserComponent.getChatBadgeUpdateInteractor();
+        switchAccountActivity.commonDialogHelper = this.dialogHelperProvider.get();
+        switchAccountActivity.contentViewChecker = new ContentViewChecker(this.appUserComponent.dataStore());
+        switchAccountActivity.trackLogModule = new TrackLogModule(this.appUserComponent.dataStore());
+    }
+
     @Override
     public void injectHomeActivity(ActivityItemBannerView view) {
     }

@@ -231,7 +231,7 @@ open class SwitchAccountView(context: Context, private val showMaxAccountToast: 
                             loginData.phoneNumber,
                             loginData.email,
                             com.dalveren.app.apm.network.tcp.AppUtils.getLoginToken() ?: "").apply {
-                        prepare()
+                        register()
                         send()
                     }
                 }
@@ -264,9 +264,9 @@ open class SwitchAccountView(context: Context, private val showMaxAccountToast: 
                 data.trackingSession.popupTracking.tracker.sendImpression(
                         Info.InfoBuilder.builder().withPageType("switch_account")
                                 .withPageSection("max_account_popup"))
-                AppUtils.showMaterialDialog(data.context, 0,
+                AppUtils.createDialogFromResIdsWithListener(data.context, 0,
                         R.string.sp_error_message_max_switch_accounts, 0,
-                        R.string.sp_label_ok, MaxAccountDialogListener(data))
+                        R.string.sp_label_ok, MaxAccountDialogListener(data)).show()
             } else {
                 this.navigator.navigate("n/LOGIN_PAGE", LoginPageData(null, true, "switch_account", null))
             }

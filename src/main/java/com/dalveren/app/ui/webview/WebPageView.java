@@ -33,6 +33,7 @@ import com.dalveren.app.web.bridge.WebBridge;
 import com.dalveren.app.web.protocol.SearchConfig;
 import com.dalveren.navigator.ActivityNavigatorHandler;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,6 +265,14 @@ public class WebPageView extends FrameLayout {
         } else {
             pendingData.add(script);
         }
+    }
+
+    /**
+     * Hands the page the data that the page opened over it sent back when it closed, as the
+     * "popData" event.
+     */
+    public void setPopData(String popData) {
+        webBridge.internalBridge.sendMessage(BridgeMessage.forEvent("popData", popData));
     }
 
     /** Answers the page's bridge call responseId with the payload. */

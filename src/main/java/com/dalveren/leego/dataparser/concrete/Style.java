@@ -18,6 +18,9 @@ public class Style {
     /** The card's background image ("bgImgUrl"), or null. */
     public String bgImgUrl;
 
+    /** Width to height ratio of the card ("aspectRatio"), or NaN when the style sets none. */
+    public float aspectRatio = Float.NaN;
+
     /** A "#rrggbb" / "#aarrggbb" colour, or 0 (transparent) when it can't be read. */
     public static int parseColor(String color) {
         return parseColor(color, 0);
@@ -46,6 +49,7 @@ public class Style {
             padding = parseBox(data.opt("padding"));
             margin = parseBox(data.opt("margin"));
             bgImgUrl = data.optString("bgImgUrl", null);
+            aspectRatio = (float) data.optDouble("aspectRatio", Double.NaN);
         }
     }
 

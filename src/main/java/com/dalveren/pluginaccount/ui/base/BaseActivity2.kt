@@ -20,7 +20,7 @@ abstract class BaseActivity2 : CommonBaseActivity() {
     abstract fun initPage(savedInstanceState: Bundle?)
 
     private lateinit var rootView: LinearLayout
-    private var actionBar: ActionBarView? = null
+    protected var actionBarView: ActionBarView? = null
 
     /**
      * This is final so subclasses cannot change the order below. They use inject and initPage
@@ -55,10 +55,10 @@ abstract class BaseActivity2 : CommonBaseActivity() {
         // The platform action bar is hidden because ActionBarView is used instead.
         supportActionBar?.hide()
 
-        // actionBar is only set inside setContentView. It is still null here if initPage never
+        // actionBarView is only set inside setContentView. It is still null here if initPage never
         // called setContentView.
         if (hasActionBar()) {
-            onActionBarReady(actionBar)
+            onActionBarReady(actionBarView)
         }
     }
 
@@ -106,7 +106,7 @@ abstract class BaseActivity2 : CommonBaseActivity() {
     final override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
         // Each call adds another ActionBarView and view to rootView. Nothing is removed first.
         if (hasActionBar()) {
-            actionBar = ActionBarView(this).also {
+            actionBarView = ActionBarView(this).also {
                 rootView.addView(
                     it,
                     LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenSize.actionBarHeight)

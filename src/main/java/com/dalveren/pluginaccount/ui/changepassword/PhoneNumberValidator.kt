@@ -22,13 +22,13 @@ class PhoneNumberValidator(errorMessage: String) : METValidator(errorMessage) {
             // decides.
             val code = formatter.parse(charSequence.toString(), null)
             return if (code != null) {
-                formatter.isValidNumber(charSequence.toString(), 0)
+                formatter.isValid(charSequence.toString(), 0)
             } else {
                 // Without a parsed code, the normalized number passes only if it contains the dial
                 // code of the app country. It may appear anywhere, not only at the start.
-                val phoneNumber = formatter.normalize(charSequence.toString())
-                val countryCode = CountryCodes.phoneCodes[AccountFeatureProvider.getInstance().mainComponent.applicationProvider.getAppInfo().appCountry]
-                // A country missing from phoneCodes makes every such number invalid.
+                val phoneNumber = formatter.normalize(charSequence.toString(), 0)
+                val countryCode = CountryCodes.codes[AccountFeatureProvider.getInstance().mainComponent.applicationProvider.getData().appCountry]
+                // A country missing from codes makes every such number invalid.
                 countryCode != null && phoneNumber.contains(countryCode)
             }
         }

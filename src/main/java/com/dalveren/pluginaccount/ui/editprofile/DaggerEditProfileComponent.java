@@ -7,11 +7,14 @@ import com.dalveren.pluginaccount.di.ActivityModule;
 import com.dalveren.pluginaccount.di.ActivityProvider;
 import com.dalveren.pluginaccount.di.LoadingDialogProvider;
 import com.dalveren.pluginaccount.di.TrackingInfoProvider;
+import com.dalveren.pluginaccount.domain.interactor.ChangeUsernameInteractor;
 import com.dalveren.pluginaccount.domain.interactor.CheckUsernameInteractor;
 import com.dalveren.pluginaccount.event.EventBusSender;
 import com.dalveren.pluginaccount.network.http.api.AccountApi;
 import com.dalveren.pluginaccount.tracking.AnalyticsTracker;
 import com.dalveren.pluginaccount.ui.editprofile.tracking.EditProfileTracking;
+import com.dalveren.pluginaccount.ui.editprofile.username.EditUsernameActivity;
+import com.dalveren.pluginaccount.ui.editprofile.username.EditUsernamePresenter;
 import com.dalveren.sdk.ui.LoadingDialog;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 
@@ -65,6 +68,23 @@ public final class DaggerEditProfileComponent implements EditProfileComponent
      */
     public final EditProfileTracking createTracking() {
         return new EditProfileTracking(this.trackingProvider.get());
+    }
+
+    /**
+     * Members injection of the username page: its presenter (with its own change-username
+     * interactor), navigator, event bus, the memoized loading dialog and a tracking object.
+     */
+    @Override
+    public void inject(EditUsernameActivity activity) {
+        EventBusSender eventManager = this.component.getEventManager();
+        Objects.requireNonNull(eventManager, "Cannot return null from a non-@Nullable component method");
+        AccountApi apiService = this.component.getApiService();
+        Objects.requireNonNull(apiService, "Cannot return null from a non-@Nullable component method");
+        activity.editUsernamePresenter = new EditUsernamePresenter(eventManager, new ChangeUsernameInteractor(eventManager, apiService));
+        activity.navigator = Objects.requireNonNull(this.component.getNavigator(), "Cannot return null from a non-@Nullable component method");
+        activity.accountEventBus = eventManager;
+        activity.loadingProgress = this.sdkUiProvider.get();
+        activity.trackingSession = createTracking();
     }
 
     public static final class Builder

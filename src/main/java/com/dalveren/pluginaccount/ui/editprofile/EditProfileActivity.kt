@@ -50,11 +50,11 @@ import com.dalveren.pluginaccount.react.protocol.PopData
 import com.dalveren.pluginaccount.ui.base.BaseActivity2
 import com.dalveren.pluginaccount.ui.editprofile.tracking.EditProfileTracking
 import com.dalveren.pluginaccount.util.CountryCodeSets
-import com.dalveren.pluginaccount.util.DateChangedListener
-import com.dalveren.pluginaccount.util.DatePickerButtonCallback
-import com.dalveren.pluginaccount.util.DatePickerDismissListener
+import com.dalveren.pluginaccount.util.DateChangeButtonListener
+import com.dalveren.pluginaccount.util.DatePickerDialogCallback
+import com.dalveren.pluginaccount.util.DialogDismissListener
 import com.dalveren.pluginaccount.util.DialogUtil
-import com.dalveren.pluginaccount.util.ItemSelectCallback
+import com.dalveren.pluginaccount.util.DialogItemSelectAdapter
 import com.dalveren.pluginaccount.util.PhoneNumberConfig
 import com.dalveren.pluginaccount.util.ToastShowTask
 import com.dalveren.plugins.accountfacade.data.model.ShopInfo
@@ -342,7 +342,7 @@ class EditProfileActivity : BaseActivity2() {
     // Each requireNonNull throws NullPointerException with this message if the component yields
     // null. Injection fails before the presenter is built.
     val injectedUserInfo = Objects.requireNonNull(
-      component.component.userInfo(),
+      component.component.userInfo,
       "Cannot return null from a non-@Nullable component method"
     )
     val eventBus = Objects.requireNonNull(
@@ -350,9 +350,9 @@ class EditProfileActivity : BaseActivity2() {
       "Cannot return null from a non-@Nullable component method"
     )
     val accountInfoInteractor = HttpGetInteractor()
-    val checkUsernameInteractor = component.checkUsernameInteractor()
+    val checkUsernameInteractor = component.createInteractor()
     val accountRequest = Objects.requireNonNull(
-      component.component.accountRequest(),
+      component.component.requestManager,
       "Cannot return null from a non-@Nullable component method"
     )
     val storeEventBus = Objects.requireNonNull(
@@ -360,7 +360,7 @@ class EditProfileActivity : BaseActivity2() {
       "Cannot return null from a non-@Nullable component method"
     )
     val accountStore = Objects.requireNonNull(
-      component.component.accountStore(),
+      component.component.storeManager,
       "Cannot return null from a non-@Nullable component method"
     )
     // The store and both upload interactors each get their own eventBusSender() result rather than
@@ -387,15 +387,15 @@ class EditProfileActivity : BaseActivity2() {
       uploadCoverInteractor
     )
     navigator = Objects.requireNonNull(
-      component.component.navigator(),
+      component.component.navigator,
       "Cannot return null from a non-@Nullable component method"
     )
     userInfo = Objects.requireNonNull(
-      component.component.userInfo(),
+      component.component.userInfo,
       "Cannot return null from a non-@Nullable component method"
     )
-    trackingSession = component.editProfileTracking()
-    loadingProgress = component.loadingProgressProvider.get()
+    trackingSession = component.createTracking()
+    loadingProgress = component.sdkUiProvider.get()
   }
 
   override fun initPage(bundle: Bundle?) {
@@ -409,17 +409,17 @@ class EditProfileActivity : BaseActivity2() {
     hasBrCpfInfo = AccountFeatureProvider.getInstance()
       .mainComponent.applicationProvider
       .getData()
-      .appCountry in CountryCodeSets.cpfCountries && AccountFeatureProvider.getInstance().mainComponent.configProvider()
+      .appCountry in CountryCodeSets.brazilCodes && AccountFeatureProvider.getInstance().mainComponent.configProvider()
       .getConfig("brCPF")?.asBoolean ?: false
     hasArInvoiceInfo = AccountFeatureProvider.getInstance()
       .mainComponent.applicationProvider
       .getData()
-      .appCountry in CountryCodeSets.fullNameCountries && AccountFeatureProvider.getInstance().mainComponent.configProvider()
+      .appCountry in CountryCodeSets.argentinaCodes && AccountFeatureProvider.getInstance().mainComponent.configProvider()
       .getConfig("ArInvoiceInfo")?.asBoolean ?: false
     hasArInvoiceInfoCountry = AccountFeatureProvider.getInstance()
       .mainComponent.applicationProvider
       .getData()
-      .appCountry in CountryCodeSets.invoiceCountries && AccountFeatureProvider.getInstance().mainComponent.configProvider()
+      .appCountry in CountryCodeSets.argentinaOnlyCodes && AccountFeatureProvider.getInstance().mainComponent.configProvider()
       .getConfig("ArInvoiceInfo")?.asBoolean ?: false
 
     binding.avatar.setOnClickListener(ClickListener(5, this))
@@ -1019,7 +1019,7 @@ class EditProfileActivity : BaseActivity2() {
                 R.string.pluginaccount_edit_username_reminder,
                 R.string.pluginaccount_label_cancel,
                 R.string.pluginaccount_label_continue,
-                callback = UsernameReminderCallback(this)
+                callback = UsernameChangeDialogListener(this)
               )
             }
           }
@@ -1047,11 +1047,11 @@ class EditProfileActivity : BaseActivity2() {
         11 -> {
           with(host as EditProfileActivity) {
             val title = BBAppResource.string(R.string.pluginaccount_gender)
-            val genderListener = GenderSelectListener(this)
+            val genderListener = GenderChoiceListener(this)
             val builder = MaterialDialog.Builder(this)
             builder.title = title
             builder.items(*genderOptions)
-            builder.listCallback = ItemSelectCallback(genderListener)
+            builder.listCallback = DialogItemSelectAdapter(genderListener)
             builder.listCallbackSingleChoice = null
             builder.show()
           }
@@ -1064,8 +1064,8 @@ class EditProfileActivity : BaseActivity2() {
             // the local zone.
             val birthdayTimeStamp =
               if (birthdayTag != null) (binding.birthdayItem.tag as Int) * 1000L else 0L
-            val birthdayListener = BirthdaySelectListener(this)
-            val buttonCallback = BirthdayButtonCallback()
+            val birthdayListener = BirthdayChangedListener(this)
+            val buttonCallback = EditProfileDialogCallback()
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = birthdayTimeStamp
             val year = calendar.get(Calendar.YEAR)
@@ -1120,19 +1120,19 @@ class EditProfileActivity : BaseActivity2() {
             val builder = MaterialDialog.Builder(this)
             builder.customView(picker, false)
             builder.title(R.string.pluginaccount_label_select_date)
-            builder.callback = DatePickerButtonCallback(picker, birthdayListener, buttonCallback)
+            builder.callback = DatePickerDialogCallback(picker, birthdayListener, buttonCallback)
             builder.negativeText(R.string.pluginaccount_label_cancel)
             builder.positiveText(R.string.pluginaccount_submit)
             builder.autoDismiss = true
             val materialDialog = builder.show()
             val positiveButton = materialDialog.getActionButton(DialogAction.POSITIVE)
             positiveButton.isEnabled = false
-            // The positive button starts disabled just above, and DateChangedListener receives it.
+            // The positive button starts disabled just above, and DateChangeButtonListener receives it.
             // Any enabling therefore hangs on that listener, and init must run after show() so the
             // button already exists.
-            picker.init(year, month, day, DateChangedListener(positiveButton))
+            picker.init(year, month, day, DateChangeButtonListener(positiveButton))
             materialDialog.setOnDismissListener(
-              DatePickerDismissListener(picker, buttonCallback, materialDialog)
+              DialogDismissListener(picker, buttonCallback, materialDialog)
             )
           }
         }

@@ -1,7 +1,13 @@
 package com.dalveren.pluginaccount.ui.editprofile;
 
+import com.dalveren.pluginaccount.ui.editprofile.username.EditUsernameActivity;
+
 /**
- * Declares no members. DaggerEditProfileComponent implements it and adds its factories.
+ * DaggerEditProfileComponent implements it and adds its factories.
  */
 public interface EditProfileComponent {
+    /**
+     * Fills the username page's injected fields.
+     */
+    void inject(EditUsernameActivity activity);
 }

@@ -462,7 +462,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                     // The one-argument URLEncoder.encode uses the platform default encoding.
                     with(presenter) {
                         val urlBase = AccountFeatureProvider.getInstance()
-                            .mainComponent.applicationProvider().getAppInfo().urlBase
+                            .mainComponent.applicationProvider.getData().urlBase
                         // Asks Facebook to refresh its cached preview of the profile page
                         val url = "https://graph.facebook.com/?id=${
                             URLEncoder.encode(urlBase + userInfo.username)

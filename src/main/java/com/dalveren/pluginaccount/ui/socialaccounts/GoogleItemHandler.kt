@@ -64,7 +64,7 @@ class GoogleItemHandler(presenter: SocialAccountsPresenter, private val userInfo
             // Revoke the previously signed-in account first so the user can pick another one
             if (forceToRemoveAccount && GoogleSignIn.getLastSignedInAccount(activity) != null) {
                 googleSignInClient.revokeAccess()
-                    .addOnCompleteListener(StartActivityListener(activity, intent))
+                    .addOnCompleteListener(StartActivityListener<Void>(activity, intent))
             } else {
                 // The result comes back to the activity under request code 31, which must stay
                 // distinct from Line's 30.

@@ -4,6 +4,8 @@ import com.dalveren.commonbase.data.store.ConfigStore;
 import com.dalveren.pluginaccount.AccountFeatureProvider;
 import com.dalveren.pluginaccount.data.store.MediaSizeConfig;
 
+import java.util.List;
+
 /**
  * Reads account media size settings from the main config store, with a fixed default for each
  * setting.
@@ -35,5 +37,13 @@ public final class SettingConfigs {
                 mainStore.getConfig(new ShopCoverConfigTypeToken(), "shopCoverConfig", defaultAlt);
         // Shop cover falls back to DEFAULT_ALT, not DEFAULT.
         return (MediaSizeConfig) (config != null ? config : defaultAlt);
+    }
+
+    /**
+     * A string list setting (such as "supportedLanguage") from the main config store, or
+     * defaultValue when the store has none.
+     */
+    public static List<? extends String> getConfig(String key, List<String> defaultValue) {
+        return mainStore.getConfig(new StringListTypeToken(), key, defaultValue);
     }
 }

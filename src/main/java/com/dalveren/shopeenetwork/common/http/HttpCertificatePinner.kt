@@ -7,6 +7,16 @@ class HttpCertificatePinner private constructor(builder: Builder) {
 
     class Builder {
         internal val pins = mutableListOf<HttpPin>()
+
+        /** Pins the hosts matching [pattern] to each of [pins]. */
+        fun add(pattern: String, vararg pins: String): Builder {
+            for (pin in pins) {
+                this.pins.add(HttpPin(pattern, pin))
+            }
+            return this
+        }
+
+        fun build(): HttpCertificatePinner = HttpCertificatePinner(this)
     }
 
     /**

@@ -128,7 +128,7 @@ public class CameraGestureLayout extends FrameLayout implements View.OnTouchList
               // Zoom reaches the camera only while the capturer is IDLE with a session. Otherwise
               // the value is dropped.
               if (session != null && capturer.state == CameraCapturer.SessionState.IDLE) {
-                session.setZoom(zoom);
+                session.zoom(zoom);
               }
             }
           }

@@ -191,7 +191,7 @@ public class MediaCameraSession implements MediaSession {
       MediaUtils.logDebug("SSZCameraCapturer", "Set camera mode: " + mode);
       CameraSession session = capturer.session;
       if (session != null && capturer.state == CameraCapturer.SessionState.IDLE) {
-        session.setMode(mode);
+        session.setCameraMode(mode);
       }
     }
   }

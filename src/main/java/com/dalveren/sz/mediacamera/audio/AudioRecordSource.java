@@ -175,6 +175,22 @@ public class AudioRecordSource implements VideoSource {
     }
 
     /**
+     * Stopping the thread pauses the AudioTrack at the end of its loop; start() plays it again.
+     */
+    @Override
+    public void pause() {
+        stop();
+    }
+
+    /**
+     * The audio source handles no type code of its own.
+     */
+    @Override
+    public Object invoke(int type, Object... args) {
+        return null;
+    }
+
+    /**
      * 释放资源
      */
     @Override

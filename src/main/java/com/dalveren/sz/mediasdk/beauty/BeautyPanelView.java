@@ -186,12 +186,12 @@ public class BeautyPanelView extends FrameLayout implements BeautyPanel {
      */
     public static void updateDownloadListener(BeautyPanelView view, boolean isBind) {
         if (isBind) {
-            boolean hasPendingDownload = ResourceManager.INSTANCE.getEffectManager().addCallback(view.downloadCallback);
+            boolean hasPendingDownload = ResourceManager.instance.getEngine().downloadEffectResIfNot(view.downloadCallback);
             if (view.loadingView != null) {
                 view.post(new BeautyVisibilityUpdater(view, hasPendingDownload));
             }
         } else {
-            ResourceManager.INSTANCE.getEffectManager().removeCallback(view.downloadCallback);
+            ResourceManager.instance.getEngine().removeEffectCallback(view.downloadCallback);
         }
     }
 
@@ -468,19 +468,19 @@ public class BeautyPanelView extends FrameLayout implements BeautyPanel {
                             if (!impressionSet.contains(i)) {
                                 BeautyPanelClickListener listener = panelClickListener;
                                 String beautyId = getV2Beauty().get(i).key;
-                                // panelClickListener must be a BeautyPanelClickHandler; it is cast
+                                // panelClickListener must be an STBeautyClickListener; it is cast
                                 // unchecked.
-                                BeautyPanelClickHandler handler = (BeautyPanelClickHandler) listener;
-                                ToolDelegate toolDelegate = handler.host.toolDelegate;
+                                STBeautyClickListener handler = (STBeautyClickListener) listener;
+                                ToolDelegate toolDelegate = handler.container.toolWrapper;
                                 if (toolDelegate != null) {
-                                    String jobId = toolDelegate.getJobId();
-                                    String pageName = handler.host.toolDelegate.getPageName();
-                                    int position = handler.host.toolDelegate.getPosition();
+                                    String jobId = toolDelegate.getEffectId();
+                                    String pageName = handler.container.toolWrapper.getPageName();
+                                    int position = handler.container.toolWrapper.getPosition();
                                     SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
                                     if (job != null) {
                                         SSZMediaGlobalConfig globalConfig = job.getGlobalConfig();
                                         String trackPage = TrackPageUtils.getTrackPage(pageName);
-                                        handler.host.tracker.reportBeautyItemImpression(globalConfig.getJobId(), pageName,
+                                        handler.container.tracker.reportBeautyItemImpression(globalConfig.getJobId(), pageName,
                                                 trackPage, position, beautyId);
                                     }
                                 }

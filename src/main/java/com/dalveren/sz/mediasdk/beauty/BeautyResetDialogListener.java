@@ -34,7 +34,7 @@ public class BeautyResetDialogListener implements CommonDialog.CommonDialogCallb
         // Tracking is skipped with no tool delegate or no job for its id, but the reset below
         // still runs.
         if (toolDelegate != null) {
-            String jobId = toolDelegate.getJobId();
+            String jobId = toolDelegate.getEffectId();
             String sourcePage = clickListener.container.toolWrapper.getSourcePage();
             String subPageName = clickListener.container.getSubPageName();
             int tabIndex = clickListener.container.toolWrapper.getTabIndex();
@@ -79,7 +79,7 @@ public class BeautyResetDialogListener implements CommonDialog.CommonDialogCallb
         STBeautyClickListener clickListener = (STBeautyClickListener) beautyView.panelClickListener;
         ToolDelegate toolDelegate = clickListener.container.toolWrapper;
         if (toolDelegate != null) {
-            String jobId = toolDelegate.getJobId();
+            String jobId = toolDelegate.getEffectId();
             String sourcePage = clickListener.container.toolWrapper.getSourcePage();
             String subPageName = clickListener.container.getSubPageName();
             int tabIndex = clickListener.container.toolWrapper.getTabIndex();

@@ -27,7 +27,7 @@ public class BeautySeekBarListener implements SSZMarkIndicatorSeekBar.SeekBarLis
             int slot = beautyView.beautyAdapter.getSelectedSlot();
             // The key is the prefix plus the slot number, e.g. slot 3 gives
             // "video_beauty_levelbeauty_st3".
-            MediaUtils.putInt(DynamicSoManager.appContext, "video_beauty_levelbeauty_st" + (slot), progress);
+            MediaUtils.putSharedInt(DynamicSoManager.appContext, "video_beauty_levelbeauty_st" + (slot), progress);
             if (beautyView.animListener != null) {
                 // The level is normalised to 0..1, e.g. progress 30 of max 100 gives 0.3.
                 beautyView.animListener.onValueChanged(beautyView.beautyAdapter.getSelectedSlot(), progress * 1f / seekBar.getMax());

@@ -25,26 +25,26 @@ public class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // panelClickListener must be a BeautyPanelClickHandler; it is cast unchecked.
-        BeautyPanelClickHandler handler = (BeautyPanelClickHandler) beautyView.panelClickListener;
-        ToolDelegate toolDelegate = handler.host.toolDelegate;
+        // panelClickListener must be an STBeautyClickListener; it is cast unchecked.
+        STBeautyClickListener handler = (STBeautyClickListener) beautyView.panelClickListener;
+        ToolDelegate toolDelegate = handler.container.toolWrapper;
         if (toolDelegate != null) {
-            String jobId = toolDelegate.getJobId();
-            String pageName = handler.host.toolDelegate.getPageName();
-            String subPageName = handler.host.getSubPageName();
-            int position = handler.host.toolDelegate.getPosition();
+            String jobId = toolDelegate.getEffectId();
+            String pageName = handler.container.toolWrapper.getPageName();
+            String subPageName = handler.container.getSubPageName();
+            int position = handler.container.toolWrapper.getPosition();
             SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
             if (job != null) {
                 job.getGlobalConfig();
                 String trackPage = TrackPageUtils.getTrackPage(pageName);
-                EventTracker tracker = handler.host.tracker;
+                EventTracker tracker = handler.container.tracker;
                 // The reset click gets position + 1. The popup event receives both the raw
                 // position and position + 1.
                 int nextPosition = position + 1;
                 tracker.reportResetClick(jobId, pageName, trackPage, nextPosition);
-                handler.host.tracker.reportBeautyEvent(jobId, subPageName, "reset_all_beauty_effects_popup_impression",
-                        position, handler.beautyView.getV2Beauty(), nextPosition);
-                handler.host.tracker.reportResetPopupShow(jobId, trackPage);
+                handler.container.tracker.reportBeautyEvent(jobId, subPageName, "reset_all_beauty_effects_popup_impression",
+                        position, handler.panel.getV2Beauty(), nextPosition);
+                handler.container.tracker.reportResetPopupShow(jobId, trackPage);
             }
         }
         // Any non-empty overlay blocks reset entirely, whatever types it covers and whatever their

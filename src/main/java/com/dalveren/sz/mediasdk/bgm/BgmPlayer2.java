@@ -71,7 +71,7 @@ public class BgmPlayer2 implements MediaSDKProcessLifecycleObserver.ProcessLifec
                 pausedByApp = false;
                 Handler playerHandler = player.handler;
                 if (playerHandler != null) {
-                    playerHandler.post(player.resumeRunnable);
+                    playerHandler.post(player.resumeTask);
                 }
                 for (PlayerListener listener : listeners) {
                     listener.onResume();
@@ -101,7 +101,7 @@ public class BgmPlayer2 implements MediaSDKProcessLifecycleObserver.ProcessLifec
     public int getCurrentPosition() {
         int position = -1;
         if (player != null) {
-            AudioPlayer audioPlayer = player.audioPlayer;
+            AudioPlayer audioPlayer = player.player;
             if (audioPlayer != null) {
                 // 播放器位置以微秒为单位
                 position = (int) TimeUnit.MICROSECONDS.toMillis(audioPlayer.getCurrentPosition());
@@ -117,7 +117,7 @@ public class BgmPlayer2 implements MediaSDKProcessLifecycleObserver.ProcessLifec
             // durationUs wins. Failure or no such track yields 0; 210,000,000 µs gives 210000 ms.
             MediaExtractor extractor = new MediaExtractor();
             try {
-                extractor.setDataSource(player.dataSource);
+                extractor.setDataSource(player.path);
                 for (int i = 0; i < extractor.getTrackCount(); i++) {
                     MediaFormat trackFormat = extractor.getTrackFormat(i);
                     String mime = trackFormat.getString("mime");
@@ -175,7 +175,7 @@ public class BgmPlayer2 implements MediaSDKProcessLifecycleObserver.ProcessLifec
                 MediaUtils.logError("SSZAudioMediaPlayer", "start play error when url is empty ", null);
             } else {
                 MediaUtils.logInfo("MORGAN", "Audio Start Play with Url:" + url);
-                player.dataSource = url;
+                player.path = url;
                 // The handler thread is created once and reused for later sources.
                 if (player.handler == null) {
                     HandlerThread thread = new HandlerThread("ShopeeAudioMediaPlayer");
@@ -185,7 +185,7 @@ public class BgmPlayer2 implements MediaSDKProcessLifecycleObserver.ProcessLifec
                 // Drops start, seek and resume work still queued for an earlier source, so the new
                 // start is the only pending work.
                 player.handler.removeCallbacksAndMessages(null);
-                player.handler.post(player.startRunnable);
+                player.handler.post(player.setUpTask);
             }
         }
     }
@@ -213,7 +213,7 @@ public class BgmPlayer2 implements MediaSDKProcessLifecycleObserver.ProcessLifec
         if(player != null && !player.isPlaying()) {
             Handler playerHandler = player.handler;
             if (playerHandler != null) {
-                playerHandler.post(player.resumeRunnable);
+                playerHandler.post(player.resumeTask);
             }
             // The resume is only posted, so this read usually still sees the stopped state.
             MediaUtils.logWarning("AudioPlayer", "BGM missing mPlayer.isPlaying() after resume: " + player.isPlaying());

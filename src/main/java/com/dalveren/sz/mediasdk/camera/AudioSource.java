@@ -11,33 +11,33 @@ import java.util.ArrayList;
  * Wraps the recording source plus an optional compose player for background audio. Command 100
  * sets that audio; other commands go to the record source.
  */
-public class AudioSource implements com.dalveren.sz.mediacamera.contracts.source.IAudioSource {
+public class AudioSource implements com.dalveren.sz.mediacamera.contracts.source.VideoSource {
     public final com.dalveren.sz.mediacamera.audio.AudioRecordSource audioProcessor;
     public com.dalveren.sz.sszplayer.audio.SSZAudioComposePlayer audioPlayer;
     public com.dalveren.sz.mediacamera.audio.BgmInfo audioConfig;
 
     public AudioSource(final Context context,
-            final com.dalveren.sz.mediacamera.apis.internal.AppInfoProvider appInfoProvider,
-            final com.dalveren.sz.mediacamera.config.AudioConfig config) {
+            final com.dalveren.sz.mediacamera.apis.internal.FeatureEventDispatcher appInfoProvider,
+            final com.dalveren.sz.mediacamera.config.CaptureConfig config) {
         this.audioProcessor = new com.dalveren.sz.mediacamera.audio.AudioRecordSource(appInfoProvider, config);
     }
 
     @Override
-    public void configure(final com.dalveren.sz.mediacamera.config.AudioConfig config, com.dalveren.sz.mediacamera.config.PreviewConfig previewConfig) {
+    public void configure(final com.dalveren.sz.mediacamera.config.CaptureConfig config, com.dalveren.sz.mediacamera.config.EncodeParams previewConfig) {
         this.audioProcessor.config = config;
     }
 
     @Override
-    public void start4() {
-        this.audioProcessor.start4();
+    public void start() {
+        this.audioProcessor.start();
         if (this.audioPlayer != null && this.audioPlayer.state == 3) {
             this.audioPlayer.pause();
         }
     }
 
     @Override
-    public void setListener(com.dalveren.sz.mediacamera.contracts.source.IAudioSource.Listener callback) {
-        this.audioProcessor.callback = callback;
+    public void setListener(com.dalveren.sz.mediacamera.contracts.source.VideoSource.SourceListener callback) {
+        this.audioProcessor.listener = callback;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AudioSource implements com.dalveren.sz.mediacamera.contracts.source
     }
 
     public final void configureAudio(String audioPath) {
-        boolean isEmptyAudio = MediaUtils.isInvalidFile(audioPath);
+        boolean isEmptyAudio = !MediaUtils.isFileExists(audioPath);
 
         // A player is built only for a valid file. With an existing player, an invalid path clears
         // its sources instead.
@@ -86,7 +86,7 @@ public class AudioSource implements com.dalveren.sz.mediacamera.contracts.source
     }
 
     @Override
-    public synchronized Object sendCommand(int key, Object... args) {
+    public synchronized Object invoke(int key, Object... args) {
         if (key == 100) {
             try {
                 // A missing argument or wrong type falls into the catch, which clears both the
@@ -101,14 +101,14 @@ public class AudioSource implements com.dalveren.sz.mediacamera.contracts.source
                 this.configureAudio("");
             }
         } else {
-            this.audioProcessor.sendCommand(key, args);
+            this.audioProcessor.invoke(key, args);
         }
         return null;
     }
 
     @Override
-    public void resume() {
-        this.audioProcessor.resume();
+    public void pause() {
+        this.audioProcessor.pause();
         if (this.audioPlayer != null) {
             // Resume seeks to the configured start position, or to 0 without a config, before
             // playing.
@@ -128,6 +128,6 @@ public class AudioSource implements com.dalveren.sz.mediacamera.contracts.source
             this.audioPlayer.release();
         }
         // The recorder is released whether or not a player exists.
-        this.audioProcessor.audioRecorder.release();
+        this.audioProcessor.recorder.release();
     }
 }

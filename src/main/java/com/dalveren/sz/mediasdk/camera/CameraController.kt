@@ -222,9 +222,9 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
     }
 
     fun setMagicEffect(effect: SSZRenderAbleInfo?) {
-        // The toggle check applies only to magicType 1 and 2. Any other type goes ahead.
-        if (ResourceManager.instance.magicType == 1 && !FeatureToggle2.isCameraMagicEnabled()
-            || ResourceManager.instance.magicType == 2 && !FeatureToggle2.isCameraMagicV2Enabled()
+        // The toggle check applies only to engineType 1 and 2. Any other type goes ahead.
+        if (ResourceManager.instance.engineType == 1 && !FeatureToggle2.isCameraMagicEnabled()
+            || ResourceManager.instance.engineType == 2 && !FeatureToggle2.isCameraMagicV2Enabled()
         ) {
             MediaUtils.logWarning(TAG, " feature toggle camera magic off return");
             return;

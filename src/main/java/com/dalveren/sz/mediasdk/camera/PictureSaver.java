@@ -26,7 +26,7 @@ public final class PictureSaver {
       int w = controller.cameraCallback.getMeasuredWidth();
       int h = controller.cameraCallback.getMeasuredHeight();
       PictureCallbackAdapter adapter = new PictureCallbackAdapter(controller, callback);
-      String tag = BitmapUtils.TAG;
+      String tag = BitmapUtils.LOG_TAG;
       bolts.Task.callInBackground(new SaveBitmapTask(bitmap, w, h, filePath, adapter));
     }
   }

@@ -63,7 +63,7 @@ public class SSZMediaGalleryBgInfo implements Parcelable, Serializable {
                 if (widthInfo <= 0 && heightInfo <= 0) {
                     // The probed size is stored back into localMedia, so later calls in this
                     // branch skip the probe.
-                    MediaInfoResult mpMediaInfo = MediaSdkConfig.getMediaInfo(MediaUtils.resolveMediaPath(getPath()));
+                    MediaInfoResult mpMediaInfo = MediaSdkConfig.getMediaInfo(MediaUtils.stripFileScheme(getPath()));
                     widthInfo = mpMediaInfo.width;
                     heightInfo = mpMediaInfo.height;
                     localMedia.setRealWidth(widthInfo);
@@ -74,7 +74,7 @@ public class SSZMediaGalleryBgInfo implements Parcelable, Serializable {
                 int widthInfo = localMedia.getCompressWidth();
                 int heightInfo = localMedia.getCompressHeight();
                 if (widthInfo <= 0 && heightInfo <= 0) {
-                    MediaInfoResult mpMediaInfo = MediaSdkConfig.getMediaInfo(MediaUtils.resolveMediaPath(getPath()));
+                    MediaInfoResult mpMediaInfo = MediaSdkConfig.getMediaInfo(MediaUtils.stripFileScheme(getPath()));
                     widthInfo = mpMediaInfo.width;
                     heightInfo = mpMediaInfo.height;
                     localMedia.setRealWidth(widthInfo);

@@ -7,7 +7,8 @@ import java.io.Serializable;
 
 /**
  * One transition effect as the effect list serves it: its id, shown name, cover image URL and the
- * URL of the zip that holds its resources.
+ * URL of the zip that holds its resources, and how long the effect runs once added, in
+ * milliseconds.
  */
 public class SSZTransitionEffectModel implements Parcelable, Serializable {
 
@@ -19,6 +20,8 @@ public class SSZTransitionEffectModel implements Parcelable, Serializable {
 
     private String effectZipUrl;
 
+    private long effectTime;
+
     public SSZTransitionEffectModel() {
     }
 
@@ -27,6 +30,7 @@ public class SSZTransitionEffectModel implements Parcelable, Serializable {
         effectName = in.readString();
         effectCoverUrl = in.readString();
         effectZipUrl = in.readString();
+        effectTime = in.readLong();
     }
 
     @Override
@@ -35,6 +39,7 @@ public class SSZTransitionEffectModel implements Parcelable, Serializable {
         dest.writeString(effectName);
         dest.writeString(effectCoverUrl);
         dest.writeString(effectZipUrl);
+        dest.writeLong(effectTime);
     }
 
     @Override
@@ -68,5 +73,9 @@ public class SSZTransitionEffectModel implements Parcelable, Serializable {
 
     public String getEffectZipUrl() {
         return effectZipUrl;
+    }
+
+    public long getEffectTime() {
+        return effectTime;
     }
 }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.dalveren.sz.mediasdk.draftbox.data.database.SSZMediaDraft;
 import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager;
-import com.dalveren.sz.mediasdk.mediautils.cache.controller.CacheController;
-import com.dalveren.sz.mediasdk.mediautils.cache.helper.CacheDirHelper;
-import com.dalveren.sz.mediasdk.mediautils.cache.io.CacheIOUtils;
+import com.dalveren.sz.mediasdk.mediautils.cache.controller.MediaCacheController;
+import com.dalveren.sz.mediasdk.mediautils.cache.helper.CacheRootManager;
+import com.dalveren.sz.mediasdk.mediautils.cache.io.CacheFileUtils;
 
 import java.io.File;
 import java.util.Objects;
@@ -40,7 +40,7 @@ public class DraftBoxPathManager {
      */
     public String getDraftBoxPath(String userId, String businessId, String jobId, int index, int draftType) {
         Objects.requireNonNull(SSZMediaCacheManager.getInstance());
-        File dir = new File(CacheDirHelper.getInstance().rootDir.getAbsolutePath(), "ssz_media_draft_box");
+        File dir = new File(CacheRootManager.getInstance().getRootDirectory().getAbsolutePath(), "ssz_media_draft_box");
 
         // Only the shared base directory is created here. The per-draft subdirectories are left to
         // the caller.
@@ -64,9 +64,9 @@ public class DraftBoxPathManager {
     public Object getDraftCache(SSZMediaDraft draftBoxModel) {
         Object object = null;
         if (!TextUtils.isEmpty(draftBoxModel.getModelName()) && !TextUtils.isEmpty(draftBoxModel.getDraftDirectory())) {
-            CacheController cacheController = SSZMediaCacheManager.getInstance().cacheController;
+            MediaCacheController cacheController = SSZMediaCacheManager.getInstance().controller;
             Objects.requireNonNull(cacheController);
-            object = CacheIOUtils.readObject(draftBoxModel.getDraftDirectory(), draftBoxModel.getModelName());
+            object = CacheFileUtils.getObject(draftBoxModel.getDraftDirectory(), draftBoxModel.getModelName());
         }
         return object;
     }

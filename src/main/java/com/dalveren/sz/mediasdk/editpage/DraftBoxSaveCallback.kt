@@ -27,8 +27,8 @@ class DraftBoxSaveCallback(private val activity: SSZMultipleEditActivity) : Draf
         activity.draftDialog?.dismiss(activity)
         if (activity.mDataAdapter != null) {
             // 保存草稿
-            SSZMediaCompressManager.putCompressData(activity.jobId, SSZMediaCompressModel(1, activity.mDataAdapter!!.extraData))
-            val request = CoverRequest(activity.jobId, activity)
+            SSZMediaCompressManager.putCompressData(activity.getPageName(), SSZMediaCompressModel(1, activity.mDataAdapter!!.extraData))
+            val request = CoverRequest(activity.getPageName(), activity)
             val generator = CoverGenerator(request)
             Task.callInBackground(generator)
         } else {

@@ -26,24 +26,24 @@ class DraftSaveTask(private val activity: SSZMultipleEditActivity, private val d
         } else {
             // The numeric user id is turned into a string to serve as the draft owner.
             val userID = "" + moduleRegistry!!.userInfoProvider.userInfo.userId
-            val coverImagePath = StickerUtils.getCoverImagePath(activity.jobId)
-            val model = SSZMediaDraftBoxModel(userID, coverImagePath, activity.jobId, draftContent)
-            SSZMediaManager.getInstance().mediaDraftBoxFunction.saveDraftBoxData(model, object : ISSZMediaDraftBoxFunCallback {
+            val coverImagePath = StickerUtils.getCoverImagePath(activity.getPageName())
+            val model = SSZMediaDraftBoxModel(userID, coverImagePath, activity.getPageName(), draftContent)
+            SSZMediaManager.getInstance().getMediaDraftBoxFunction().saveDraftBoxData(model, object : ISSZMediaDraftBoxFunCallback {
                 override fun onResult(callbackResult: SSZMediaDraftBoxFunResult?) {
                     activity.runOnUiThread {
                         // A null result shows nothing and leaves the page open.
                         if (callbackResult != null) {
                             if (callbackResult.isSuccess) {
-                                MediaUtils.logInfo("SSZMultipleEditActivity", "DraftBoxFunCallback: onResult - save draft successfully, jobId = " + activity.jobId)
+                                MediaUtils.logInfo("SSZMultipleEditActivity", "DraftBoxFunCallback: onResult - save draft successfully, jobId = " + activity.getPageName())
                                 // A non-empty editSaveTips from global config replaces the default
                                 // success text.
                                 val txt: String? = activity.globalConfig?.draftBoxConfig?.editSaveTips
                                 ToastUtils.showToast(activity, if (TextUtils.isEmpty(txt)) AppKitTools.getString(R.string.media_sdk_draft_save_success_toast) else txt, Toast.LENGTH_SHORT, false)
                                 activity.draftDialog?.dismiss(activity)
                                 // Job teardown needs a non-empty jobId. finish() runs either way.
-                                if (!TextUtils.isEmpty(activity.jobId)) {
-                                    SSZMediaManager.getInstance().closePageAfterJobFinished(activity.jobId)
-                                    SSZMediaJobManager.getSharedInstance().clearJobData(activity.jobId)
+                                if (!TextUtils.isEmpty(activity.getPageName())) {
+                                    SSZMediaManager.getInstance().closePageAfterJobFinished(activity.getPageName())
+                                    SSZMediaJobManager.getSharedInstance().clearJobData(activity.getPageName())
                                 }
                                 activity.finish()
                             } else {

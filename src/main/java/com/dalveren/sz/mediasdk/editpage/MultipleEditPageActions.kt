@@ -264,7 +264,7 @@ class MultipleEditPageActions(
         } else {
             viewModel.updateAllEffect()
         }
-        viewModel.setHasResourceChange(true)
+        viewModel.hasResourceChange = true
     }
 
     override fun onDurationChanged(

@@ -45,20 +45,20 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
     var viewModel: SSZEditPageViewModel? = null
         set(value) {
             field = value
-            menuContainer.setViewModel(viewModel)
-            editPanelContainer.setViewModel(viewModel)
+            menuContainer.viewModel = viewModel
+            editPanelContainer.viewModel = viewModel
             viewModel?.reportEnterVideoEditPage(true)
         }
     var panelCallback: EditPanelListener? = null
         set(value) {
             field = value
-            editPanelContainer.setPanelCallback(panelCallback)
+            editPanelContainer.panelCallback = panelCallback
         }
 
     var menuCallback: MenuCallback? = null
         set(value) {
             field = value
-            menuContainer.setCallback(menuCallback)
+            menuContainer.callback = menuCallback
         }
 
     init {
@@ -72,8 +72,8 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
     fun closeStickerPage() {
         val stickerEditView = editPanelContainer.stickerEditView
         MediaUtils.logInfo("SSZStickerEditView", "closePage")
-        if (stickerEditView.tooltipHelper.isTooltipShowing()) {
-            stickerEditView.tooltipHelper.tooltipView.hide()
+        if (stickerEditView.tooltipView.isShowing()) {
+            stickerEditView.tooltipView.popup.dismiss()
         }
     }
 
@@ -85,7 +85,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
      * The snapshot is reset and the two reports are sent for every result, including cancelled
      * ones and ones with no data. Only the request-code branches depend on RESULT_OK.
      */
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         viewModel?.resetSnapshot()
         if (resultCode == Activity.RESULT_OK && data != null) {
             val hasEdit = data.getBooleanExtra("has_edit", false)
@@ -98,7 +98,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
                         viewModel?.updateTrim()
                         val stickerEditView = editPanelContainer.stickerEditView
                         val stickerViewModel = stickerEditView.viewModel
-                        val stickerViews = stickerViewModel.stickerInstance.stickerList
+                        val stickerViews = stickerViewModel.stickerInstance.allStickers
                         if (!stickerViews.isNullOrEmpty()) {
                             for (stickerView in stickerViews) {
                                 val text = JsonObject()
@@ -154,7 +154,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
                                     for (vm in videoStickerData) {
                                         vm.controlVisibile = false
                                         // keep the interaction counters of the sticker already on screen
-                                        val existingSticker = stickerViewModel.stickerInstance.getTargetSticker(vm)
+                                        val existingSticker = stickerViewModel.stickerInstance.findSticker(vm)
                                         if (existingSticker != null) {
                                             vm.resizeTime = existingSticker.resizeTime
                                             vm.moveTime = existingSticker.moveTime
@@ -178,7 +178,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
                                         // Trim data refers to the sticker as it was sent out, so
                                         // it is mapped back to the instance now on screen. Items
                                         // with no match are skipped.
-                                        val targetSticker = editPanelContainer.stickerEditView.viewModel.stickerInstance.getTargetSticker(srcSticker)
+                                        val targetSticker = editPanelContainer.stickerEditView.viewModel.stickerInstance.findSticker(srcSticker)
                                         if (targetSticker != null) {
                                             if (trimParams != null) {
                                                 editPanelContainer.stickerEditView.viewModel.trimParamsMap[targetSticker] = trimParams
@@ -258,7 +258,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
                 }
             }
         }
-        val stickerViews = editPanelContainer.stickerEditView.stickerInstance.stickerList
+        val stickerViews = editPanelContainer.stickerEditView.stickerInstance.allStickers
         stickerViews?.let {
             for (it in stickerViews) {
                 var display = true
@@ -278,7 +278,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
                         if (editPanelContainer.stickerEditView.selectMaskView.visibility == VISIBLE) {
                             if (it == editPanelContainer.stickerEditView.selectMaskView.curStickerVm) {
                                 editPanelContainer.stickerEditView.selectMaskView.visibility = View.GONE
-                                editPanelContainer.stickerEditView.tooltipHelper.tooltipView.hide()
+                                editPanelContainer.stickerEditView.tooltipView.popup.dismiss()
                             }
                         }
                     }
@@ -304,7 +304,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
     fun reportStickers(actionType: String) {
         MediaUtils.logInfo("SSZEditPanelContainerView", "reportStickers: actionType = $actionType")
         val stickerEditView = editPanelContainer.stickerEditView
-        stickerEditView.viewModel.reportStickers(actionType, stickerEditView.stickerInstance.stickerList)
+        stickerEditView.viewModel.reportStickers(actionType, stickerEditView.stickerInstance.allStickers)
     }
 
     fun showProgress() {

@@ -205,7 +205,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             MediaUtils.logInfo("SSZMenuDataInitializer", "menu voice effect add = true")
             supportMenuList.add(MENU_VOICE_EFFECT)
         }
-        val menuConfig = StickerUtils.getMenuConfig(globalConfig.jobId)
+        val menuConfig = StickerUtils.getMenuArrays(globalConfig.jobId)
         // toSet keeps the first occurrence of each id in config order, so duplicate config ids
         // yield a single menu.
         val menuSet = menuConfig.toSet()
@@ -718,7 +718,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     fun getBgmDuration(musicInfo: MusicInfo): Long {
-        return MediaUtils.getMusicDuration(musicInfo.musicPath)
+        return MediaUtils.getAudioDuration(musicInfo.musicPath)
     }
 
     fun getDataSource(): List<SSZEditPageMediaEntity> {
@@ -1213,7 +1213,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                 videoDuration,
                 null
             )
-        val stickCount = StickerUtils.getStickerCount(jobId)
+        val stickCount = TrackPageUtils.getBusinessId(jobId)
 
         MediaTrackReporter.SingletonHolder.INSTANCE.trackCreationBasicInfo(
             stickCount,

@@ -16,17 +16,17 @@ import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity
 import com.dalveren.sz.mediasdk.editpage.entity.SSZTakePageInfoEntity
 import com.dalveren.sz.mediasdk.editpage.panel.SSZEditPanelContainerView
 import com.dalveren.sz.mediasdk.editpage.panel.sticker.SSZStickerViewModel
-import com.dalveren.sz.mediasdk.editpage.utils.EditDataSourceUtils
+import com.dalveren.sz.mediasdk.editpage.utils.MultiDataConverter
 import com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggleHelper
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.notch.core.NotchInfo
 import com.dalveren.sz.mediasdk.sticker.StickerUtils
 import com.dalveren.sz.mediasdk.ui.activity.textsticker.TextEditView
 import com.dalveren.sz.mediasdk.ui.view.dialog.DialogHelper
 import com.dalveren.sz.mediasdk.util.PlayerUtils
-import com.dalveren.sz.player.business.listeners.PlayerEventListener
+import com.dalveren.sz.player.business.listeners.PlayerListener
 import com.dalveren.sz.sspeditor.SSPEditorConfig
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -39,7 +39,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
         // The view model is created on first access, and `globalConfig!!` throws if `globalConfig`
         // is still null then. Do not touch `viewModel` before the base class has loaded the
         // config.
-        ViewModelProvider(this, SubPageViewModelFactory(preSubPageName, globalConfig!!))
+        ViewModelProvider(this, SubPageViewModelFactory(getPreSubPageNameOrEmpty(), globalConfig!!))
             .get(SSZEditPageViewModel::class.java)
     }
 
@@ -47,20 +47,20 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
     private var bridge: MultipleEditPageActions? = null
     var draftDialog: DraftSaveDialog? = null
 
-    override val playerSize: IntArray get() = intArrayOf(0, 0)
-    override val trackingId: String get() = "video_edit_page"
-    override val activity: Activity get() = this
+    override fun getPlayerSize(): IntArray = intArrayOf(0, 0)
+    override fun getTrackingId(): String = "video_edit_page"
+    override fun getActivity(): Activity = this
 
     override fun createPlayerConfig(): SSZBusinessPlayerConfig = SSZBusinessPlayerConfig.Builder().apply {
         loopMode = true
         composeView?.let { setContainerView(it.videoContainer) }
         setComponentList(listOf(viewModel.getOrCreateSnapshotComponent()))
-        setDataSources(EditDataSourceUtils.toPlayerDataSources(viewModel.dataSource))
+        setDataSources(MultiDataConverter.buildMediaDataList(viewModel.getDataSource()))
         MediaUtils.logInfo(TAG, "getPlayerConfig : baseActivity 获取了player config")
     }.build()
 
     override fun onAfterPlayerSetup() {
-        player?.eventListener = object : PlayerEventListener {
+        player?.businessListener = object : PlayerListener {
             override fun onProgress(duration: Long, currentPosition: Long) {
                 composeView?.updateProgress(duration, currentPosition)
             }
@@ -76,8 +76,8 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
                     composeView?.updateLayoutSize(videoWidth, videoHeight)
                     // Store the size and render size under `jobId` in the shared holder so other
                     // users of this job's compose data see the new dimensions.
-                    EditPageDataHolder.getInstance().setSize(jobId, intArrayOf(videoWidth, videoHeight))
-                    EditPageDataHolder.getInstance().getComposeEntity(jobId)?.updateRenderSize(videoWidth, videoHeight)
+                    EditPageDataHolder.getInstance().setRenderSize(getPageName(), intArrayOf(videoWidth, videoHeight))
+                    EditPageDataHolder.getInstance().getComposeEntity(getPageName())?.updateRenderSize(videoWidth, videoHeight)
                 }
                 player?.let {
                     // This writes into the config's own size array in place, so nothing needs to
@@ -111,20 +111,20 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
     override fun onPreparePlayer() {
         // 创建逻辑处理的actions
         composeView?.let {
-            it.setViewModel(viewModel)
+            it.viewModel = viewModel
             bridge = MultipleEditPageActions(it, viewModel, player, globalConfig, this)
             MediaUtils.logInfo(TAG, "initData : SSZMultipleEditBridge init success")
         }
-        viewModel.setPlayer(player)
+        viewModel.player = player
         viewModel.initDetectKit()
         viewModel.selectMusicForPlayer = true
-        viewModel.setEnableDeleteFile(enableDeleteFile)
+        viewModel.enableDeleteFile = enableDeleteFile
         draftDialog = EditPageDraftSaveDialog(this).apply {
             this.listener = DraftBoxSaveCallback(this@SSZMultipleEditActivity)
         }
     }
 
-    override fun initView() {
+    override fun bindViews() {
         this.setContentView(R.layout.media_sdk_activity_multiple_edit)
         composeView = findViewById(R.id.edit_compose_view)
         MediaUtils.logInfo(TAG, "setupContentView : SSZEditPageComposeView has init")
@@ -150,7 +150,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
         MediaUtils.logInfo(TAG, "onClosePage : showDiscardDialog")
     }
 
-    override fun onNotchPropertyCallback(notchInfo: NotchInfo?) {
+    override fun onNotchRegionChanged(notchInfo: NotchInfo) {
         MediaUtils.logInfo(TAG, "onNotchPropertyCallback : 屏幕适配回调来了！！！")
         viewModel.adaptRegion = PlayerUtils.calculateAdaptRegion(
             this,
@@ -193,7 +193,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
             val panelContainer: SSZEditPanelContainerView = view.panelContainer
             val stickerEditView = panelContainer.stickerEditView
             MediaUtils.logInfo("SSZStickerEditView", "release")
-            val stickerViewModel: SSZStickerViewModel = stickerEditView.stickerViewModel
+            val stickerViewModel: SSZStickerViewModel = stickerEditView.viewModel
             stickerViewModel.stickerRepository.cacheManager.stickerCache.items.clear()
             stickerViewModel.stickerRepository.cacheManager.resourceCache.items.clear()
             stickerViewModel.stickerItems.clear()
@@ -213,7 +213,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
     override fun onLowMemory() {
         super.onLowMemory()
         // The image cache is cleared only while this feature toggle reports true.
-        if (FeatureToggleHelper.isFeatureOff20()) {
+        if (FeatureToggle2.isFeatureOff20()) {
             SSPEditorConfig.cleanupImageCache()
         }
     }

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
  * Delivers a finished compression result, either to the job or by broadcast, then marks the export
  * done.
  */
-public final class CompressCompleteListener implements CompressExportTask.CompressListener {
+public final class CompressCompleteListener implements CompressExportTask.CompressCallback {
 
     public final CompressExportTask model;
     public final ExportTask task;
@@ -24,9 +24,9 @@ public final class CompressCompleteListener implements CompressExportTask.Compre
         SSZMediaJob mediaJob = ExportTask.getMediaJob(task);
         // With no job attached, the result goes out as an event keyed by jobId.
         if (mediaJob != null) {
-            mediaJob.mediaDidCompleteCompress(model.getMResultFile2(), code);
+            mediaJob.mediaDidCompleteCompress(model.getResultFile(), code);
         } else {
-            EventBus.getDefault().post(new MediaCompressTaskEvent(task.jobId, model.getMResultFile2(), code));
+            EventBus.getDefault().post(new MediaCompressTaskEvent(task.jobId, model.getResultFile(), code));
         }
         // Runs after delivery in both branches, on the calling thread.
         ExportTask.notifyExportFinish(task);

@@ -14,7 +14,6 @@ import com.dalveren.sz.mediasdk.export.bean.DetectTaskBean
 import com.dalveren.sz.mediasdk.export.bean.ExportTaskParams
 import com.dalveren.sz.mediasdk.export.model.CompressExportTask
 import com.dalveren.sz.mediasdk.export.model.ExportTaskBase
-import com.dalveren.sz.mediasdk.export.model.VideoExportTask
 import com.dalveren.sz.mediasdk.export.track.ExportTracker
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.sticker.StickerUtils
@@ -52,12 +51,12 @@ abstract class ExportTask constructor(
     @Volatile
     private var state = STATE_NONE
 
-    val exportModels = CopyOnWriteArrayList<ExportTaskBase<*>>()
+    val exportModels = CopyOnWriteArrayList<ExportTaskBase>()
     /**
      * Popped in LIFO order, so models start in the reverse of the order getExportBeans returns
      * them. Access is guarded by listLock.
      */
-    private val pendingModels = Stack<ExportTaskBase<*>>()
+    private val pendingModels = Stack<ExportTaskBase>()
     private val stateLock = Any()
     private val listLock = Any()
 
@@ -72,7 +71,7 @@ abstract class ExportTask constructor(
     }
 
     override fun attachTracker(trackInfo: TrackInfo) {
-        tracker.biTrack = trackInfo
+        tracker.trackInfo = trackInfo
     }
 
     abstract fun getExportBeans(): List<DetectTaskBean>
@@ -88,7 +87,7 @@ abstract class ExportTask constructor(
             // The body runs in a task, so the state is checked again in case it changed in
             // between.
             if (state == STATE_RUNNING) {
-                runOnMainThread(PlayerLogTagRunnable)
+                runOnMainThread(PlayerLogTagRunnable.INSTANCE)
                 SSZMediaJobManager.getSharedInstance().finishAndLockJob(jobId)
                 val beans = getExportBeans()
                 // With no beans the state goes straight to finish. The following
@@ -99,7 +98,7 @@ abstract class ExportTask constructor(
                     notifyExportFinish()
                 } else {
                     beans.forEach {
-                        var model: ExportTaskBase<*>? = null
+                        var model: ExportTaskBase? = null
                         // Beans of any other type produce no model and are neither run nor
                         // reported.
                         if (it is CompressedExportParams) {
@@ -107,7 +106,7 @@ abstract class ExportTask constructor(
                                 task.callback = CompressCompleteListener(this, task)
                             }
                         } else if (it is ExportTaskParams) {
-                            model = VideoExportTask(
+                            model = com.dalveren.sz.mediasdk.export.model.ExportTask(
                                 jobId,
                                 it
                             ).also { task ->
@@ -143,7 +142,7 @@ abstract class ExportTask constructor(
                 val model = pendingModels.pop()
                 MediaUtils.logInfo(
                     TAG,
-                    "notifyExecutingList next:${model.exportSource.type}"
+                    "notifyExecutingList next:${model.getExportSource().type}"
                 )
                 model.startExport()
                 true
@@ -179,11 +178,11 @@ abstract class ExportTask constructor(
                 MediaUtils.logInfo(TAG, "notifyExportFinish mediaJob is null")
                 return
             }
-            val resultFileMap = SparseArray<ExportResultFile>()
+            val resultFileMap = SparseArray<com.dalveren.sz.mediasdk.data.SSZMediaResultFile>()
             exportModels.forEach {
                 // Keyed by source type, so a later model with the same type replaces an earlier
                 // one.
-                resultFileMap.put(it.exportSource.type, it.resultFile)
+                resultFileMap.put(it.getExportSource().type, it.getResultFile())
             }
             val tracker = this.tracker
             val list = exportModels
@@ -199,17 +198,17 @@ abstract class ExportTask constructor(
                     } else {
                         "compress_fail"
                     }
-                    val params = it.exportSource
+                    val params = it.getExportSource()
                     val mediaType = if (params is CompressedExportParams) {
                         "photo"
                     } else {
                         "video"
                     }
-                    val duration = it.resultFile.videoDuration
+                    val duration = it.getResultFile().videoDuration
 
                     val resultItem = JsonObject().apply {
                         addProperty("media_type", mediaType)
-                        addProperty("video_duration", it.resultFile.videoDuration)
+                        addProperty("video_duration", it.getResultFile().videoDuration)
                         add(
                             "tools_used",
                             if (params.extra != null) params.extra else JsonNull.INSTANCE
@@ -224,7 +223,7 @@ abstract class ExportTask constructor(
                         }
                         val magicId = params.magicEffect?.uuid
                         if (!magicId.isNullOrEmpty()) {
-                            tracker.getBITrack().reportMagicEffect(tracker.jobId, mediaType, magicId, compressStatus, params.type + 1)
+                            tracker.mBITrack.reportQuadTextC(tracker.jobId, mediaType, magicId, compressStatus, params.type + 1)
                         }
                         params.renderEntity?.stickerCompressEntityList?.let { list ->
                             for (entity in list) {
@@ -265,9 +264,9 @@ abstract class ExportTask constructor(
                                 }
 
                                 if (entity.text.isNullOrEmpty()) {
-                                    tracker.getBITrack().reportTextDetail(tracker.jobId, stickerDetail, mediaType, compressStatus, params.type + 1)
+                                    tracker.mBITrack.reportTextChanged(tracker.jobId, stickerDetail, mediaType, compressStatus, params.type + 1)
                                 } else {
-                                    tracker.getBITrack().reportStickerDetail(tracker.jobId, stickerDetail, mediaType, compressStatus, params.type + 1)
+                                    tracker.mBITrack.reportPayloadRaw(tracker.jobId, stickerDetail, mediaType, compressStatus, params.type + 1)
                                 }
                             }
                         }
@@ -282,7 +281,7 @@ abstract class ExportTask constructor(
                                 }
                                 second.add(segment)
                             }
-                            tracker.getBITrack().reportVoiceover(tracker.jobId, compressStatus, duration.toInt(), params.type + 1, second, params.audioAttr.isKeepVideoSound)
+                            tracker.mBITrack.reportRangeEntity(tracker.jobId, compressStatus, duration.toInt(), params.type + 1, second, params.audioAttr.isKeepVideoSound)
                         }
 
                         val musicInfo = params.musicInfo
@@ -302,7 +301,7 @@ abstract class ExportTask constructor(
                             musicPlayTimeHash = if (item.musicPath.isNullOrEmpty()) {
                                 ""
                             } else {
-                                MediaUtils.getFileMD5(item.musicPath)
+                                MediaUtils.getFileMd5(item.musicPath)
                             }
                             val musicLength = item.durationMs
                             val trimTime = item.trimStartTime
@@ -331,24 +330,24 @@ abstract class ExportTask constructor(
                             }
                         }
 
-                        tracker.getBITrack().reportMusic(tracker.jobId, mediaType, musicId, musicName, musicDuration, compressStatus, musicTrimmerTime, musicPlayTimeHash, params.type + 1, isVideoVolumeChanged, videoVolume, isBgmChanged, volume, musicPlayTime[0], musicPlayTime[1])
+                        tracker.mBITrack.reportMusicChanged(tracker.jobId, mediaType, musicId, musicName, musicDuration, compressStatus, musicTrimmerTime, musicPlayTimeHash, params.type + 1, isVideoVolumeChanged, videoVolume, isBgmChanged, volume, musicPlayTime[0], musicPlayTime[1])
 
-                        tracker.getBITrack().reportCompressResult(tracker.jobId, compressStatus, list.size, duration.toInt(), params.type)
+                        tracker.mBITrack.reportTripleInts(tracker.jobId, compressStatus, list.size, duration.toInt(), params.type)
                     }
 
                     val type = params.type
                     val detectTask = params.task
                     // Algorithm results are reported only for detect tasks that produced a result.
                     if (detectTask != null && detectTask.hasResult()) {
-                        val reporter = MediaTrackReporter.instance
+                        val reporter = MediaTrackReporter.SingletonHolder.INSTANCE
                         val businessId = TrackPageUtils.getBusinessId(tracker.jobId)
                         // The page name and session stay empty when no track info was attached.
-                        val pageName = if (tracker.biTrack != null) "video_edit_page" else ""
-                        val sessionId = tracker.biTrack?.value ?: ""
+                        val pageName = if (tracker.trackInfo != null) "video_edit_page" else ""
+                        val sessionId = tracker.trackInfo?.value ?: ""
                         reporter.reportMediaItemAlgo(businessId, pageName, sessionId, mediaType, compressStatus, tracker.jobId, type + 1, detectTask.formatResults(), true)
                     }
                 }
-                tracker.getBITrack().reportMediaResults(tracker.jobId, "save_local", resultsArray)
+                tracker.mBITrack.reportProcessSuccess(tracker.jobId, "save_local", resultsArray)
             }
 
             mediaJob.mediaDidReceiveEvent(

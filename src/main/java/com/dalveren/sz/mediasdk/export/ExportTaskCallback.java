@@ -2,17 +2,16 @@ package com.dalveren.sz.mediasdk.export;
 
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.event.MediaCompressTaskEvent;
-import com.dalveren.sz.mediasdk.export.model.ExportModel;
 import com.dalveren.sz.mediasdk.mediautils.utils.JsonUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ExportTaskCallback implements ExportModel.ExportListener {
+public final class ExportTaskCallback implements com.dalveren.sz.mediasdk.export.model.ExportTask.ExportCallback {
 
     public final ExportTask task;
-    public final ExportModel model;
+    public final com.dalveren.sz.mediasdk.export.model.ExportTask model;
 
-    public ExportTaskCallback(ExportTask task, ExportModel model) {
+    public ExportTaskCallback(ExportTask task, com.dalveren.sz.mediasdk.export.model.ExportTask model) {
         this.task = task;
         this.model = model;
     }
@@ -28,7 +27,7 @@ public final class ExportTaskCallback implements ExportModel.ExportListener {
             public void run() {
                 SSZMediaJob mediaJob = ExportTask.getMediaJob(task);
                 if (mediaJob != null) {
-                    mediaJob.mediaDidCompressFirstFrame(model.request.jobId, code == 0, model.getCompressResult().compressedVideoCoverUri, model.getCompressResult().compressedVideoCoverTimestampMillis);
+                    mediaJob.mediaDidCompressFirstFrame(model.getSource().type, code == 0, model.getResultFile().compressedVideoCoverUri, model.getResultFile().compressedVideoCoverTimestampMillis);
                 }
             }
         });
@@ -60,15 +59,15 @@ public final class ExportTaskCallback implements ExportModel.ExportListener {
     public void onFinished(int code) {
         // The job is read here, at callback time, not when the posted runnable later runs.
         final SSZMediaJob mediaJob = ExportTask.getMediaJob(task);
-        MediaUtils.logInfo("SSPExportTask", "exportComplete  code:" + code + ", data:" + JsonUtils.toJson(model.getCompressResult()));
+        MediaUtils.logInfo("SSPExportTask", "exportComplete  code:" + code + ", data:" + JsonUtils.toJson(model.getResultFile()));
 
         ExportTask.runOnMainThread(task, new Runnable() {
             @Override
             public void run() {
                 if (mediaJob != null) {
-                    mediaJob.mediaDidCompleteCompress(model.getCompressResult(), code);
+                    mediaJob.mediaDidCompleteCompress(model.getResultFile(), code);
                 } else {
-                    EventBus.getDefault().post(new MediaCompressTaskEvent(task.jobId, model.getCompressResult(), code));
+                    EventBus.getDefault().post(new MediaCompressTaskEvent(task.jobId, model.getResultFile(), code));
                 }
 
                 // Runs after the result is delivered, on the main thread, in both branches.

@@ -10,6 +10,7 @@ import com.dalveren.sz.mediasdk.mediaexport.TimeRange;
 import com.dalveren.sz.mediasdk.mediaexport.VertexCoords;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.videoengine.ExtraBehaviour;
+import com.dalveren.sz.videoengine.TranscodeListener;
 import com.dalveren.sz.videoengine.behaviurs.AudioDecodeBehaviour;
 import com.dalveren.sz.videoengine.behaviurs.AudioPipelineBehaviour;
 import com.dalveren.sz.videoengine.behaviurs.TextureBehaviour;
@@ -89,6 +90,7 @@ public class VideoExporter implements VideoProcessor {
     public AudioTrackConfig bgmTrack = null;
     public AudioTrackConfig videoAudioTrack = null;
     public ExtraBehaviour extraBehaviour;
+    public TranscodeListener listener;
 
     public final ExportManager manager = new ExportManager();
     public final List<ExportMediaConfig> exportConfigs = new ArrayList<>();
@@ -506,6 +508,7 @@ public class VideoExporter implements VideoProcessor {
       directorBuilder.actions = manager.actions;
       directorBuilder.rotation = rotation;
       directorBuilder.flipVertical = flipVertical;
+      directorBuilder.engine = listener;
       RecordDirector director = directorBuilder.build();
 
       MediaUtils.logInfo("media_sdk", "Export OutputFps：" + frameRate);

@@ -307,6 +307,26 @@ public class MediaTrackReporter implements EventTracker {
   }
 
   /**
+   * Click on the magic entrance of the capture page (legacy schema): the function clicked and the
+   * state of the magic list at that moment.
+   */
+  public void reportMediaEntranceClick(String jobId, String funcName, int magicCount, boolean magicIsShown,
+      boolean magicIsApplied, int magicIndex) {
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("func_name", funcName);
+    params.addProperty("magic_count", magicCount);
+    params.addProperty("magic_is_shown", magicIsShown);
+    params.addProperty("magic_is_applied", magicIsApplied);
+    params.addProperty("magic_index", magicIndex);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_create");
+    entity.setOperation("click");
+    entity.setTarget_type("magic_entrance");
+    TrackHelper.send(params, entity);
+  }
+
+  /**
    * Edit tool click. tool_type is an int code and tool_toggle its on/off state, both always
    * written.
    */
@@ -1597,7 +1617,7 @@ public class MediaTrackReporter implements EventTracker {
   }
 
   @Override
-  public void reportDeletePopupImpression(String jobId, String captureMode) {
+  public void recordStringPair(String jobId, String captureMode) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
     JsonObject viewedObject = new JsonObject();

@@ -98,7 +98,7 @@ class PreloadFunction(private val param: SSZMediaTemplateModel) : BaseFunction()
                                 builder.type = 101
                                 val downloadRequest = builder.build()
                                 val call = mDownloadClient.newDownloadCall(downloadRequest)
-                                mDownloadClient.enqueue(call, PreloadDownloadListener(this@PreloadFunction))
+                                mDownloadClient.enqueue(call, FunctionDownloadListener(this@PreloadFunction))
                                 // The new call is enqueued before the old one is cancelled, and
                                 // only the newest call is kept, so cancel() can reach it.
                                 downloadCall?.cancel(true)

@@ -1,15 +1,15 @@
 package com.dalveren.sz.mediasdk.magic;
 
 import com.dalveren.sz.mediasdk.config.SSZMediaCreatorInfoModel;
-import com.dalveren.sz.mediasdk.manager.LoadManager;
-import com.dalveren.sz.mediasdk.manager.TaskCallbacks;
+import com.dalveren.sz.mediasdk.manager.CreatorInfoLoader;
+import com.dalveren.sz.mediasdk.manager.TaskCallbackDefaults;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
 /**
  * Task callback for the creator info task. It keeps the helper's last avatar URL and name in step
  * with the shared static cache, keyed by preCreatorId.
  */
-public class CreatorInfoLoadCallback implements LoadManager.TaskCallback {
+public class CreatorInfoLoadCallback implements CreatorInfoLoader.TaskCallback {
 
     public final MagicCreatorInfoHelper helper;
 
@@ -65,7 +65,7 @@ public class CreatorInfoLoadCallback implements LoadManager.TaskCallback {
     }
 
     @Override
-    public void onRetry(String id, LoadManager.LoadTask... tasks) {
-        TaskCallbacks.onRetry(this, id, tasks);
+    public void onRetry(String id, CreatorInfoLoader.LoadTask... tasks) {
+        TaskCallbackDefaults.onRetry(this, id, tasks);
     }
 }

@@ -11,7 +11,6 @@ import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZMediaCreatorInfoModel;
 import com.dalveren.sz.mediasdk.load.LoadCallback;
-import com.dalveren.sz.mediasdk.manager.LoadManager;
 import com.dalveren.sz.mediasdk.mediautils.loader.ImageLoadListener;
 import com.dalveren.sz.mediasdk.mediautils.loader.SSZMediaImageLoader;
 import com.dalveren.sz.mediasdk.mediautils.loader.SSZMediaRequestBuilder;
@@ -22,9 +21,9 @@ import com.dalveren.core.imageloader.RequestBuilder;
 /**
  * Loader for the creator shown in helper.preCreatorId, run as three tasks: fetch the creator info,
  * prefetch the avatar, then show the avatar and name. Each task reports to callBack. When the
- * current task is sync, it then hands helper.taskManager.nextTasks to the task callback's onRetry.
+ * current task is sync, it then hands helper.taskManager.tasks to the task callback's onRetry.
  */
-public class CreatorInfoLoader extends LoadManager {
+public class CreatorInfoLoader extends com.dalveren.sz.mediasdk.manager.CreatorInfoLoader {
 
     public final String jobId;
     public final MagicCreatorInfoHelper helper;
@@ -64,7 +63,7 @@ public class CreatorInfoLoader extends LoadManager {
                 // place when they start.
                 if (helper.taskManager.currentTask.isSync) {
                     MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: syncNext == true");
-                    helper.taskManager.taskCallback.onRetry(id, helper.taskManager.nextTasks);
+                    helper.taskManager.taskCallback.onRetry(id, helper.taskManager.tasks);
                 }
             } else {
                 MediaUtils.logInfo("MagicCreatorInfoHelper", "No creator info cache");
@@ -109,7 +108,7 @@ public class CreatorInfoLoader extends LoadManager {
                         callBack.onSuccess(result);
                         if (helper.taskManager.currentTask.isSync) {
                             MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: syncNext == true");
-                            helper.taskManager.taskCallback.onRetry(id, helper.taskManager.nextTasks);
+                            helper.taskManager.taskCallback.onRetry(id, helper.taskManager.tasks);
                         }
                     }
 
@@ -129,7 +128,7 @@ public class CreatorInfoLoader extends LoadManager {
                         callBack.onFailure(null);
                         if (helper.taskManager.currentTask.isSync) {
                             MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onFail: syncNext == true");
-                            helper.taskManager.taskCallback.onRetry(id, helper.taskManager.nextTasks);
+                            helper.taskManager.taskCallback.onRetry(id, helper.taskManager.tasks);
                         }
                     }
                 };
@@ -177,7 +176,7 @@ public class CreatorInfoLoader extends LoadManager {
                     callBack.onSuccess(null);
                     if (helper.taskManager.currentTask.isSync) {
                         MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: onSuccess: syncNext == true");
-                        helper.taskManager.taskCallback.onRetry(id, helper.taskManager.nextTasks);
+                        helper.taskManager.taskCallback.onRetry(id, helper.taskManager.tasks);
                     }
                 }
 
@@ -198,7 +197,7 @@ public class CreatorInfoLoader extends LoadManager {
                     callBack.onFailure(null);
                     if (helper.taskManager.currentTask.isSync) {
                         MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: onError: syncNext == true");
-                        helper.taskManager.taskCallback.onRetry(id, helper.taskManager.nextTasks);
+                        helper.taskManager.taskCallback.onRetry(id, helper.taskManager.tasks);
                     }
                 }
             };
@@ -229,7 +228,7 @@ public class CreatorInfoLoader extends LoadManager {
             callBack.onFailure(null);
             if (helper.taskManager.currentTask.isSync) {
                 MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: syncNext == true");
-                helper.taskManager.taskCallback.onRetry(id, helper.taskManager.nextTasks);
+                helper.taskManager.taskCallback.onRetry(id, helper.taskManager.tasks);
             }
         }
     }
@@ -280,7 +279,7 @@ public class CreatorInfoLoader extends LoadManager {
                 callBack.onSuccess(null);
                 if (helper.taskManager.currentTask.isSync) {
                     MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: reLoad: onSuccess: syncNext == true");
-                    helper.taskManager.taskCallback.onRetry(id, helper.taskManager.nextTasks);
+                    helper.taskManager.taskCallback.onRetry(id, helper.taskManager.tasks);
                 }
             }
 
@@ -312,7 +311,7 @@ public class CreatorInfoLoader extends LoadManager {
         if (!TextUtils.isEmpty(helper.preCreatorId) && !helper.preCreatorId.equals("603911444")
                 && !TextUtils.isEmpty(helper.lastCreatorName)) {
             MediaUtils.logInfo("MagicCreatorInfoHelper", "upDateUI: before setText");
-            helper.creatorNameView.setText(helper.lastCreatorName);
+            helper.nameView.setText(helper.lastCreatorName);
             if (helper.panelManager.isPanelShowing(1001)) {
                 MediaUtils.logInfo("MagicCreatorInfoHelper", "upDateUI: isPanelShowing");
                 MediaUtils.logInfo("MagicCreatorInfoHelper", "Show info: contentView == null? " + (helper.contentView == null));

@@ -6,11 +6,11 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
  * Marks the item at position as failed.
  */
 public final class DownloadFailedTask implements Runnable {
-    public final MagicFunctionPrepareCallback prepareCallback;
+    public final MagicModelDownloadCallback prepareCallback;
     public final SSZMediaMagicEffectEntity entity;
     public final int position;
 
-    public DownloadFailedTask(MagicFunctionPrepareCallback prepareCallback, SSZMediaMagicEffectEntity entity, int position) {
+    public DownloadFailedTask(MagicModelDownloadCallback prepareCallback, SSZMediaMagicEffectEntity entity, int position) {
         this.prepareCallback = prepareCallback;
         this.entity = entity;
         this.position = position;

@@ -1,15 +1,15 @@
 package com.dalveren.sz.mediasdk.magic;
 
 /**
- * Calls checkMagicEffect through the helper held by the prepare callback. It keeps no state of its
+ * Calls handleMagicClick through the helper held by the prepare callback. It keeps no state of its
  * own.
  */
 public final class MagicCheckTask implements Runnable {
-    public final MagicFunctionPrepareCallback prepareCallback;
+    public final MagicModelDownloadCallback prepareCallback;
     public final SSZMediaMagicEffectEntity entity;
     public final int position;
 
-    public MagicCheckTask(MagicFunctionPrepareCallback prepareCallback, SSZMediaMagicEffectEntity entity, int position) {
+    public MagicCheckTask(MagicModelDownloadCallback prepareCallback, SSZMediaMagicEffectEntity entity, int position) {
         this.prepareCallback = prepareCallback;
         this.entity = entity;
         this.position = position;
@@ -17,6 +17,6 @@ public final class MagicCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        prepareCallback.helper.checkMagicEffect(entity, position);
+        prepareCallback.helper.handleMagicClick(entity, position);
     }
 }

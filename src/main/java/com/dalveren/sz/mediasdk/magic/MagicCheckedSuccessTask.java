@@ -35,7 +35,7 @@ public final class MagicCheckedSuccessTask implements Runnable {
                 if (!NetworkUtils.isNetworkAvailable()) {
                     MediaUtils.logDebug("MagicEffectHelper",
                             "handleMagicCheckedSuccess: needDownloadSTEffect, but no network, position = " + position);
-                    ToastUtils.showToast(helper.context, R.string.media_sdk_toast_network_error);
+                    ToastUtils.showToast(helper.appContext, R.string.media_sdk_toast_network_error);
                 } else {
                     Map<String, NativeHomeCell.MagicEffectListener> currentMap = helper.magicListCacheMap;
                     if (currentMap != null && currentMap.containsKey(entity.getTabId())) {
@@ -45,7 +45,7 @@ public final class MagicCheckedSuccessTask implements Runnable {
                         // downloadList.
                         TimeStatisticsRecorder.Holder.INSTANCE.startModelItemDownload(helper.jobId, entity.getUuid(), "magic", true);
                         helper.magicListCacheMap.get(entity.getTabId()).onProgress3(2, position);
-                        helper.downloadList.add(entity);
+                        helper.magicEffects.add(entity);
                     }
                 }
             } else {

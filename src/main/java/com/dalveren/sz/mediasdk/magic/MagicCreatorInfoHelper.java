@@ -78,7 +78,7 @@ public class MagicCreatorInfoHelper extends AbstractToolView {
     sameCreatorTask = new CreatorInfoLoader.LoadTask(10002, clickCallback, false);
 
     binding = CreatorInfoBinding.inflate(LayoutInflater.from(context), null, false);
-    contentView = binding.rootView;
+    contentView = binding.root;
     // The view stays hidden until a load callback shows it. hideInfo restores this INVISIBLE
     // state, so the view keeps its layout space.
     contentView.setVisibility(View.INVISIBLE);
@@ -108,7 +108,7 @@ public class MagicCreatorInfoHelper extends AbstractToolView {
     String effectId = toolWrapper.getEffectId();
     // A new loader is built for each tool wrapper and its effect id. This must run before any show
     // path, because those paths use taskManager.
-    taskManager = new MagicCreatorInfoLoader(this, effectId);
+    taskManager = new com.dalveren.sz.mediasdk.magic.CreatorInfoLoader(this, effectId);
   }
 
   @Override
@@ -265,13 +265,13 @@ public class MagicCreatorInfoHelper extends AbstractToolView {
       return;
     }
 
-    sameCreatorTask.needWaiting = false;
+    sameCreatorTask.isSync = false;
     MediaUtils.logInfo("MagicCreatorInfoHelper", "onUseSameMagic: before doTasks");
     CreatorInfoLoader taskManager = this.taskManager;
     CreatorInfoLoader.LoadTask[] newTasks = {sameCreatorTask};
     // If the loader still holds queued tasks, the new task is chained behind them instead of being
     // run at once.
-    CreatorInfoLoader.LoadTask[] pending = taskManager.pendingTasks;
+    CreatorInfoLoader.LoadTask[] pending = taskManager.tasks;
     if (pending == null) {
       taskManager.runTasks(newTasks);
     } else {
@@ -281,13 +281,13 @@ public class MagicCreatorInfoHelper extends AbstractToolView {
         taskManager.runTasks(newTasks);
       } else {
         // Tasks are still queued: make the last one wait and append the new task behind it.
-        pending[last].needWaiting = true;
+        pending[last].isSync = true;
         // The array grows by one. For example, two pending tasks become three, with
         // sameCreatorTask last.
         CreatorInfoLoader.LoadTask[] merged = new CreatorInfoLoader.LoadTask[length + 1];
         System.arraycopy(pending, 0, merged, 0, length);
         System.arraycopy(newTasks, 0, merged, length, 1);
-        taskManager.pendingTasks = merged;
+        taskManager.tasks = merged;
       }
     }
   }
@@ -301,8 +301,8 @@ public class MagicCreatorInfoHelper extends AbstractToolView {
 
     // loadTask runs first and must finish before sameCreatorTask runs. Both are grouped under the
     // current creator id.
-    loadTask.needWaiting = true;
-    sameCreatorTask.needWaiting = false;
+    loadTask.isSync = true;
+    sameCreatorTask.isSync = false;
     MediaUtils.logInfo("MagicCreatorInfoHelper", "onUseDiffMagic: before doTasks");
     taskManager.runTasksWithTag(preCreatorId, loadTask, sameCreatorTask);
   }
@@ -315,8 +315,8 @@ public class MagicCreatorInfoHelper extends AbstractToolView {
 
     // Same chaining as onUseDiffMagic, but switchTask runs after the load. If there is no creator
     // id, the view is left as it is rather than hidden.
-    loadTask.needWaiting = true;
-    switchTask.needWaiting = false;
+    loadTask.isSync = true;
+    switchTask.isSync = false;
     MediaUtils.logInfo("MagicCreatorInfoHelper", "onPreLoadInfo: before doTasks");
     taskManager.runTasksWithTag(preCreatorId, loadTask, switchTask);
   }

@@ -10,7 +10,7 @@ import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TrackHelper;
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
 
-public class MagicEditConfirmListener implements MediaTrimTopView.TopViewListener {
+public class MagicEditConfirmListener implements MediaTrimTopView.Callback2 {
 
     public final SSZMagicEffectEditActivity activity;
 
@@ -26,8 +26,8 @@ public class MagicEditConfirmListener implements MediaTrimTopView.TopViewListene
         if (activity.magicEffectEntity != null) {
             uuid = activity.magicEffectEntity.getUuid();
         }
-        activity.tracker.reportConfirm(activity.jobId, activity.getTrackInfo());
-        TrackHelper.tracker.reportMagicConfirm(activity.jobId, uuid, activity.getTrackInfo());
+        activity.tracker.reportConfirm(activity.jobId, activity.getPageIndex());
+        TrackHelper.tracker.reportMagicConfirm(activity.jobId, uuid, activity.getPageIndex());
         boolean usedMagic = activity.magicSelectView.checkChange();
         String actionType = activity.magicSelectView.getMagicInfoActionType();
         MediaUtils.logInfo("MagicEffectEditActivity", " magicConfirmReport: " + "magic change : " + usedMagic +
@@ -38,7 +38,7 @@ public class MagicEditConfirmListener implements MediaTrimTopView.TopViewListene
             SSZMediaMagicEffectEntity entity = activity.magicSelectView.getEditSelectMagic();
             MediaTrackReporter.INSTANCE.reportMagicSelect(StickerUtils.getBusinessId(activity.jobId),
                     "magic_select_page",
-                    TrackPageUtils.getPrePageTag(activity.jobId, activity.pageSource),
+                    TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName),
                     activity.jobId, entity == null ? "" : entity.getUuid(),
                     entity == null ? "" : entity.getTabName(), -1, actionType);
         }
@@ -57,6 +57,6 @@ public class MagicEditConfirmListener implements MediaTrimTopView.TopViewListene
     public void close() {
         SSZMagicEffectEditActivity activity = this.activity;
         MediaUtils.logInfo("MagicEffectEditActivity", "handleCloseClick");
-        activity.closePage();
+        activity.onBackPressedHandled();
     }
 }

@@ -27,9 +27,9 @@ public class MagicEditDialogCallback implements CommonDialog.CommonDialogCallbac
         @Override
         public void onDiscard(Dialog dialog) {
             MediaUtils.logInfo("MagicEffectEditActivity", "confirm to cancel");
-            MediaTrackReporter.SingletonHolder.INSTANCE.trackMagicChooseAbandon(StickerUtils.getStickerId(activity.pageName), "magic_select_page",
-                    TrackPageUtils.getPrePageTag(activity.pageName, activity.subPageName),
-                    activity.pageName, "save_local", activity.getSource(), activity.getMediaType());
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackMagicChooseAbandon(StickerUtils.getBusinessId(activity.jobId), "magic_select_page",
+                    TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName),
+                    activity.jobId, "save_local", activity.getSource(), activity.getMediaType());
             activity.setResult(Activity.RESULT_CANCELED);
             activity.finish();
         }
@@ -40,6 +40,6 @@ public class MagicEditDialogCallback implements CommonDialog.CommonDialogCallbac
         @Override
         public void onCancel(Dialog dialog) {
             MediaUtils.logInfo("MagicEffectEditActivity", "EditMagic GiveUp Edit PopupClick Cancel");
-            activity.toolManager.onGiveUpEdit(activity.pageName, activity.getMediaType());
+            activity.toolManager.onGiveUpEdit(activity.jobId, activity.getMediaType());
         }
     }

@@ -34,7 +34,7 @@ public class MagicEffectImageCallback extends ImageViewTarget {
         // position's only fade-in.
         if (!adapter.animatedPositions.contains(position)) {
             adapter.animatedPositions.add(position);
-            final Drawable drawable = imageView2.getImageDrawable();
+            final Drawable drawable = imageView2.getDrawable();
             if (drawable == null) {
                 // If the drawable is not available, do nothing
                 return;
@@ -61,7 +61,7 @@ public class MagicEffectImageCallback extends ImageViewTarget {
         if (this.adapter.listener3 != null) {
             MagicEffectListFragment fragment = (MagicEffectListFragment) adapter.listener3;
             MediaUtils.logInfo("MagicEffectListFragment", "onMagicImageLoadingFailed");
-            fragment.imageLoadingFailed = true;
+            fragment.thumbnailsPending = true;
         }
     }
 }

@@ -119,7 +119,7 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
         if (entity.getMagicMode() == 1) {
             boolean libReady = true;
             if (magicHelper != null) {
-                if (!magicHelper.stReady && ResourceManager.instance.getManager().getLoadState() != 1) {
+                if (!magicHelper.stReady && ResourceManager.instance.getStEngine().getResourceType() != 1) {
                     libReady = false;
                 }
 
@@ -254,12 +254,12 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
             adapter.lastClickedPosition = Integer.MIN_VALUE;
 
             if (adapter.listener3 != null) {
-                MagicEffectSelectView.MagicSelectionUpdateListener updateListener =
-                    ((MagicEffectListFragment) adapter.listener3).magicSelectionUpdateListener;
+                MagicEffectSelectView.MagicPagerListener updateListener =
+                    ((MagicEffectListFragment) adapter.listener3).selectViewListener;
                 boolean intercepted = false;
                 if (updateListener != null) {
-                    MagicEffectSelectView.MagicEffectCallback callback =
-                        ((MagicEffectSelectView.SelectionUpdateHandler) updateListener).getMagicEffectCallback();
+                    MagicEffectSelectView.MagicEffectSelectCallback callback =
+                        ((MagicEffectSelectView.MagicTabPagerAdapter) updateListener).getMagicEffectCallback();
                     // When interceptDeselect returns true, the reset, the refresh and the
                     // onMagicDeselected notification are all skipped.
                     intercepted = callback != null && callback.interceptDeselect(entity);
@@ -268,14 +268,14 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
                     MagicEffectListFragment fragment = (MagicEffectListFragment) adapter.listener3;
                     MediaUtils.logInfo("MagicEffectListFragment",
                         "onMagicEffectDeselected: mMagicSelectionUpdateListener != null? "
-                            + (fragment.magicSelectionUpdateListener != null));
-                    if (fragment.magicSelectionUpdateListener != null) {
-                        ((MagicEffectSelectView.SelectionUpdateHandler) fragment.magicSelectionUpdateListener)
+                            + (fragment.selectViewListener != null));
+                    if (fragment.selectViewListener != null) {
+                        ((MagicEffectSelectView.MagicTabPagerAdapter) fragment.selectViewListener)
                             .resetPreviousState();
-                        ((MagicEffectSelectView.SelectionUpdateHandler) fragment.magicSelectionUpdateListener)
+                        ((MagicEffectSelectView.MagicTabPagerAdapter) fragment.selectViewListener)
                             .refreshSelectionState();
-                        ((MagicEffectSelectView.SelectionUpdateHandler) fragment.magicSelectionUpdateListener)
-                            .onMagicDeselected(entity);
+                        ((MagicEffectSelectView.MagicTabPagerAdapter) fragment.selectViewListener)
+                            .cancelMagicSelection(entity);
                     }
                 }
             }
@@ -286,12 +286,12 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
                 return;
             }
 
-            MagicEffectSelectView.MagicSelectionUpdateListener updateListener =
-                ((MagicEffectListFragment) adapter.listener3).magicSelectionUpdateListener;
+            MagicEffectSelectView.MagicPagerListener updateListener =
+                ((MagicEffectListFragment) adapter.listener3).selectViewListener;
             boolean intercepted = false;
             if (updateListener != null) {
-                MagicEffectSelectView.MagicEffectCallback callback =
-                    ((MagicEffectSelectView.SelectionUpdateHandler) updateListener).getMagicEffectCallback();
+                MagicEffectSelectView.MagicEffectSelectCallback callback =
+                    ((MagicEffectSelectView.MagicTabPagerAdapter) updateListener).getMagicEffectCallback();
                 intercepted = callback != null && callback.interceptSelect(entity, position);
             }
             if (!intercepted) {
@@ -299,20 +299,20 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
                 adapter.lastClickedPosition = position;
                 MagicEffectListFragment fragment = (MagicEffectListFragment) adapter.listener3;
                 MediaUtils.logInfo("MagicEffectListFragment", "onMagicEffectSelect: position = " + position);
-                if (fragment.magicSelectionUpdateListener != null) {
-                    ((MagicEffectSelectView.SelectionUpdateHandler) fragment.magicSelectionUpdateListener)
+                if (fragment.selectViewListener != null) {
+                    ((MagicEffectSelectView.MagicTabPagerAdapter) fragment.selectViewListener)
                         .resetPreviousState();
-                    ((MagicEffectSelectView.SelectionUpdateHandler) fragment.magicSelectionUpdateListener)
+                    ((MagicEffectSelectView.MagicTabPagerAdapter) fragment.selectViewListener)
                         .refreshSelectionState();
-                    MagicEffectSelectView.SelectionUpdateHandler handler =
-                        (MagicEffectSelectView.SelectionUpdateHandler) fragment.magicSelectionUpdateListener;
+                    MagicEffectSelectView.MagicTabPagerAdapter handler =
+                        (MagicEffectSelectView.MagicTabPagerAdapter) fragment.selectViewListener;
                     MediaUtils.logInfo("MagicEffectSelectView", "onMagicClick: entity != null? " + (entity != null));
-                    handler.getMagicEffectCallback().onMagicClick(entity);
+                    handler.getMagicEffectCallback().onMagicSelected(entity);
                 }
                 // An effect with a music id also triggers onMagicWithMusic, after onMagicClick.
                 if (!MediaUtils.isEmptyString(entity.getMediaMagicModel().getMusicId())) {
-                    MagicEffectSelectView.SelectionUpdateHandler handler =
-                        (MagicEffectSelectView.SelectionUpdateHandler) fragment.magicSelectionUpdateListener;
+                    MagicEffectSelectView.MagicTabPagerAdapter handler =
+                        (MagicEffectSelectView.MagicTabPagerAdapter) fragment.selectViewListener;
                     MediaUtils.logInfo("MagicEffectSelectView", "magicWithMusic: magicEntity != null? true");
                     handler.getMagicEffectCallback().onMagicWithMusic(entity);
                 }
@@ -323,7 +323,7 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
                     MediaUtils.logInfo("MagicEffectListFragment",
                         "onMagicEffectSelect: entity.state =  DOWNLOAD_STATE_COMPLETED ");
                     fragment.magicResourceManager.handleMagicClick(entity, position);
-                    ((MagicEffectSelectView.SelectionUpdateHandler) fragment.magicSelectionUpdateListener)
+                    ((MagicEffectSelectView.MagicTabPagerAdapter) fragment.selectViewListener)
                         .onMagicApplied();
                 } else if (entity.getState() == 0 || entity.getState() == -2 || entity.getState() == -1) {
                     MediaUtils.logInfo("MagicEffectListFragment",
@@ -338,12 +338,12 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
                         // Warns once per job when downloading over mobile data
                         if (!NetworkUtils.isWifiConnected()
                             && !sharedPreferences.getBoolean(
-                                "dataUsageToast" + StickerUtils.getJobKey(fragment.jobId), false)) {
+                                "dataUsageToast" + StickerUtils.getBusinessId(fragment.jobId), false)) {
                             // The flag is written with apply() before the toast. The in-memory
                             // value updates at once, so the next tap in the same job skips the
                             // toast.
                             sharedPreferences.edit()
-                                .putBoolean("dataUsageToast" + StickerUtils.getJobKey(fragment.jobId), true)
+                                .putBoolean("dataUsageToast" + StickerUtils.getBusinessId(fragment.jobId), true)
                                 .apply();
                             ToastUtils.showToast(fragment.getActivity(), R.string.media_sdk_toast_nowifi);
                         }

@@ -27,8 +27,8 @@ public class MagicEffectSelectListener implements MagicEffectSelectView.MagicEff
         }
         activity.videoPlayer.setRenderable(MagicApplier.createRenderable(activity.magicEffectEntity.getMagicMode(),
                 activity.magicEffectEntity.getMagicPath()));
-        activity.trackReporter.reportMagicApply(activity.jobId, effectEntity.getUuid(),
-                effectEntity.getTabName(), effectEntity.getLocation(), activity.getTrackInfo());
+        activity.tracker.reportMagicApply(activity.jobId, effectEntity.getUuid(),
+                effectEntity.getTabName(), effectEntity.getLocation(), activity.getPageIndex());
         activity.videoPlayer.play();
     }
 
@@ -47,22 +47,22 @@ public class MagicEffectSelectListener implements MagicEffectSelectView.MagicEff
 
     @Override
     public void onTabChanged(String tabId, boolean byClick) {
-        MagicEffectSelectEvents.onTabChanged(this, tabId, byClick);
+        MagicEffectSelectView.MagicEffectSelectCallback.super.onTabChanged(tabId, byClick);
     }
 
     @Override
-    public void onPanelShowChanged(boolean show) {
-        MagicEffectSelectEvents.onPanelShowChanged(this, show);
+    public void setPanelVisible(boolean show) {
+        MagicEffectSelectView.MagicEffectSelectCallback.super.setPanelVisible(show);
     }
 
     @Override
-    public void onMagicClick(SSZMediaMagicEffectEntity entity) {
-        MagicEffectSelectEvents.onMagicClick(this, entity);
+    public void onMagicSelected(SSZMediaMagicEffectEntity entity) {
+        MagicEffectSelectView.MagicEffectSelectCallback.super.onMagicSelected(entity);
     }
 
     @Override
-    public boolean interceptMagicClick(SSZMediaMagicEffectEntity entity, int position) {
-        return MagicEffectSelectEvents.interceptMagicClick(this, entity, position);
+    public boolean interceptSelect(SSZMediaMagicEffectEntity entity, int position) {
+        return MagicEffectSelectView.MagicEffectSelectCallback.super.interceptSelect(entity, position);
     }
 
     /**
@@ -72,10 +72,10 @@ public class MagicEffectSelectListener implements MagicEffectSelectView.MagicEff
     public void onMagicDownloaded(SSZMediaMagicEffectEntity entity) {}
 
     @Override
-    public boolean canApplyMagic(SSZMediaMagicEffectEntity entity) {
-        return MagicEffectSelectEvents.canApplyMagic(this, entity);
+    public boolean isMagicApplicable(SSZMediaMagicEffectEntity entity) {
+        return MagicEffectSelectView.MagicEffectSelectCallback.super.isMagicApplicable(entity);
     }
 
     @Override
-    public void onMagicRemoved(SSZMediaMagicEffectEntity entity) {}
+    public void onMagicCleared(SSZMediaMagicEffectEntity entity) {}
 }

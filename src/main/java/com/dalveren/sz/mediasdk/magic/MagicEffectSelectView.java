@@ -131,7 +131,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
             tabHelper.loadMagicTabList();
             MediaUtils.logDebug(TAG, "Magic loading tab list");
             if (NetworkUtils.isNetworkAvailable()) {
-                ResourceManager.Companion.getInstance().downloadMmsEffectResourceIfNot(null);
+                ResourceManager.instance.getStEngine().downloadEffectResIfNot(null);
             }
         }
     }
@@ -250,7 +250,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
         if (NetworkUtils.isNetworkAvailable()) {
             // 触发下载资源
             MediaUtils.logInfo(TAG, " downloadMmsEffectResourceIfNot");
-            ResourceManager.Companion.getInstance().downloadMmsEffectResourceIfNot(null);
+            ResourceManager.instance.getStEngine().downloadEffectResIfNot(null);
         }
     }
 
@@ -439,7 +439,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
         return result;
     }
 
-    public class MagicTabPagerAdapter extends BaseFragmentPagerAdapter implements MagicPagerListener {
+    public class MagicTabPagerAdapter extends BaseFragmentPagerAdapter<SSZMediaMagicTable> implements MagicPagerListener {
 
         public SegmentNumberProvider segmentProvider;
         /**
@@ -625,6 +625,45 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
             }
         }
 
+        /** The view's select callback, to which the tab lists hand their clicks. */
+        public MagicEffectSelectCallback getMagicEffectCallback() {
+            return magicEffectSelectCallback;
+        }
+
+        /** Clears the selection of every tab before a new pick is marked. */
+        public void resetPreviousState() {
+            clearAllMagicSelection();
+        }
+
+        /** Rebinds every tab's list so the selection marks follow the adapters' positions. */
+        public void refreshSelectionState() {
+            for (MagicEffectListFragment fragment : fragmentCache.values()) {
+                if (fragment != null && fragment.magicListAdapter != null) {
+                    fragment.magicListAdapter.notifyDataSetChanged();
+                }
+            }
+        }
+
+        /** Drops the selection every tab's adapter still waits for. */
+        public void resetExpectedSelection() {
+            for (MagicEffectListFragment fragment : fragmentCache.values()) {
+                if (fragment != null && fragment.magicListAdapter != null) {
+                    fragment.magicListAdapter.lastRequestedPosition = Integer.MIN_VALUE;
+                }
+            }
+        }
+
+        /**
+         * A picked effect whose files are now in place: it becomes the selection and is applied
+         * as a click.
+         */
+        public void onNewMagicSelectedReadyToUse(SSZMediaMagicEffectEntity entity) {
+            selectedMagic = entity;
+            if (magicEffectSelectCallback != null) {
+                magicEffectSelectCallback.applyMagic(entity, true, false);
+            }
+        }
+
         /**
          * Clears the view-level recommendation too, so fragments created later do not get it back
          * through bindFragment.
@@ -665,24 +704,57 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
         }
     }
 
+    /**
+     * What the magic panel tells its page. Only applyMagic and clearAppliedMagic must be given;
+     * the other events do nothing and intercept nothing unless a page takes them.
+     */
     public interface MagicEffectSelectCallback {
         void applyMagic(SSZMediaMagicEffectEntity entity, boolean tryUnlock, boolean isDefaultMagic);
 
         void clearAppliedMagic();
 
-        boolean isMagicApplicable(SSZMediaMagicEffectEntity magic);
+        default boolean isMagicApplicable(SSZMediaMagicEffectEntity magic) {
+            return false;
+        }
 
-        void onLocalMediaSelected(SSZMediaMagicEffectEntity magic);
+        default void onLocalMediaSelected(SSZMediaMagicEffectEntity magic) {
+        }
 
-        void onMagicCleared(SSZMediaMagicEffectEntity entity);
+        default void onMagicCleared(SSZMediaMagicEffectEntity entity) {
+        }
 
-        void onMagicSelected(SSZMediaMagicEffectEntity entity);
+        default void onMagicSelected(SSZMediaMagicEffectEntity entity) {
+        }
 
-        boolean canApplyMagic(SSZMediaMagicEffectEntity magic, int cameraType);
+        default boolean canApplyMagic(SSZMediaMagicEffectEntity magic, int cameraType) {
+            return false;
+        }
 
-        void setPanelVisible(boolean isShow);
+        default void setPanelVisible(boolean isShow) {
+        }
 
-        void showCenterToast(String content, boolean isShow);
+        default void showCenterToast(String content, boolean isShow) {
+        }
+
+        /** A picked effect that comes with its own music. */
+        default void onMagicWithMusic(SSZMediaMagicEffectEntity entity) {
+        }
+
+        /** True keeps the list from selecting the effect at position. */
+        default boolean interceptSelect(SSZMediaMagicEffectEntity entity, int position) {
+            return false;
+        }
+
+        /** True keeps the list from deselecting the effect. */
+        default boolean interceptDeselect(SSZMediaMagicEffectEntity entity) {
+            return false;
+        }
+
+        default void onTabChanged(String tabId, boolean byClick) {
+        }
+
+        default void onMagicDownloaded(SSZMediaMagicEffectEntity entity) {
+        }
     }
 
     public interface MagicPagerListener {
@@ -704,7 +776,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
 
         galleryWidget = view.findViewById(R.id.v_gallery_small_widget);
 
-        trackReporter =TrackHelper.TRACKER;
+        trackReporter =TrackHelper.tracker;
         loadingFailedText.setText(AppKitTools.getString(R.string.media_sdk_magic_loading_failed));
         retryButton.setText(AppKitTools.getString(R.string.media_sdk_btn_retry));
         clearMagicImageView.setOnClickListener(this);

@@ -33,7 +33,7 @@ public class MagicModelDownloadCallback implements FunctionListener {
     }
 
     @Override
-    public void onDownloadComplete(final int errCode) {
+    public void onCompleted(final int errCode) {
         MediaUtils.logInfo("MagicEffectHelper", "downloadModelFile: Model file download complete"
             + ", errCode = " + errCode
             + " position = " + position

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class MagicPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MagicEffectSelectView selectView;
@@ -28,7 +28,7 @@ public class MagicPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position){
         MediaUtils.logDebug("MagicEffectSelectView", "viewpage select " + position);
-        ArrayList<SSZMediaMagicTable> tables = selectView.pagerAdapter.tables;
+        List<SSZMediaMagicTable> tables = selectView.pagerAdapter.dataList;
         // Pages past the adapter's table list are ignored.
         if(position<tables.size()){
             SSZMediaMagicTable magicTable = tables.get(position);
@@ -50,12 +50,12 @@ public class MagicPageChangeListener implements ViewPager.OnPageChangeListener {
                         // cameraType 1 maps to "photo"/"single_capture" and 2 to
                         // "video"/"mixed_interaction"; any other value sends empty strings. The
                         // segment number is 0 without a select callback, and the callback must be
-                        // a ListFragmentCallback.
+                        // a SegmentNumberProvider.
                         fragment.trackReporter
                             .reportCaptureMagicImpression(fragment.jobId,
                                 fragment.cameraType==1 ? "photo" : fragment.cameraType==2 ? "video" : "",
                                 fragment.cameraType==1 ? "single_capture" : fragment.cameraType==2 ? "mixed_interaction" : "",
-                            fragment.magicSelectCallback!=null? ((MagicEffectSelectView.ListFragmentCallback) fragment.magicSelectCallback).getSegmentNumber():0,
+                            fragment.magicSelectCallback!=null? ((MagicEffectSelectView.SegmentNumberProvider) fragment.magicSelectCallback).getSegmentNumber():0,
                                 fragment.magicTabName);
                     }
                 }

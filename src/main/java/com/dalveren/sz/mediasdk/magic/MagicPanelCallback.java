@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
-public class MagicPanelCallback implements MagicEffectSelectView.MagicPanelListener {
+public class MagicPanelCallback implements MagicEffectSelectView.MagicEffectSelectCallback {
 
     public final MagicPanelHelper panelHelper;
 
@@ -13,7 +13,7 @@ public class MagicPanelCallback implements MagicEffectSelectView.MagicPanelListe
     }
 
     @Override
-    public void onCenterToast(String content, boolean isMagicTriggerAction) {
+    public void showCenterToast(String content, boolean isMagicTriggerAction) {
         MediaUtils.logInfo("MagicPanelHelper",
                 "showCenterToast: content = " + content + " isMagicTriggerAction = " + isMagicTriggerAction);
         panelHelper.showCenterToast(content, isMagicTriggerAction);
@@ -27,16 +27,16 @@ public class MagicPanelCallback implements MagicEffectSelectView.MagicPanelListe
         if (panelHelper.toolWrapper != null) {
             panelHelper.toolWrapper.setMagicBehavior(null);
         }
-        panelHelper.setMagicImage("");
+        panelHelper.updateMagicIcon("");
     }
 
     @Override
-    public void onPanelToggled(boolean visible) {
+    public void setPanelVisible(boolean visible) {
         MediaUtils.logDebug("MagicPanelHelper", "togglePanel: isShow = " + visible);
         if (visible) {
-            panelHelper.showPanel();
+            panelHelper.showContent();
         } else {
-            panelHelper.hidePanel();
+            panelHelper.hideContent();
         }
     }
 
@@ -52,7 +52,7 @@ public class MagicPanelCallback implements MagicEffectSelectView.MagicPanelListe
     }
 
     @Override
-    public boolean isMagicApplicable(SSZMediaMagicEffectEntity entity, int position) {
+    public boolean interceptSelect(SSZMediaMagicEffectEntity entity, int position) {
         // Without a tool view no entity counts as applicable.
         if (panelHelper.toolWrapper != null && panelHelper.toolWrapper.toolView != null) {
             return  panelHelper.toolWrapper.toolView.isMagicApplicable(entity);
@@ -88,7 +88,7 @@ public class MagicPanelCallback implements MagicEffectSelectView.MagicPanelListe
                     "apply magic :" + entity + " callByClick = " + callByClick + " callBySwitch = " + callBySwitch + " mToolWrapper != null? " + (panelHelper.toolWrapper != null));
             // The image is updated only for a non-null entity. A null entity is still wrapped in a
             // new MediaMagicBehavior below.
-            panelHelper.setMagicImage(entity.getImageUrl());
+            panelHelper.updateMagicIcon(entity.getImageUrl());
         } else {
             MediaUtils.logDebug("MagicPanelHelper",
                     "apply magic : entity is null, callByClick = " + callByClick + " callBySwitch = " + callBySwitch + " mToolWrapper != null? " + (panelHelper.toolWrapper != null));
@@ -113,7 +113,7 @@ public class MagicPanelCallback implements MagicEffectSelectView.MagicPanelListe
     }
 
     @Override
-    public boolean shouldBlockMagic(SSZMediaMagicEffectEntity entity) {
+    public boolean interceptDeselect(SSZMediaMagicEffectEntity entity) {
         // Never blocks any entity.
         return false;
     }

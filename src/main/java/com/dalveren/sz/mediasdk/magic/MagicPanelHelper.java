@@ -242,7 +242,7 @@ public class MagicPanelHelper extends AbstractToolView {
             // This is set before triggerMagic so that the triggered selection scrolls the list to
             // the default.
             this.magicSelectView.shouldScrollToDefaultMagic = true;
-            this.magicSelectView.triggerMagic(modeToType(toolWrapper.getMediaType()));
+            this.magicSelectView.triggerMagic(MediaSdkConfig.getMediaType(toolWrapper.getMediaType()));
         }
     }
 
@@ -281,7 +281,7 @@ public class MagicPanelHelper extends AbstractToolView {
                         "Magic cancelExpectedSelectionStateChange magicPanelIsVisibleAtTheMoment = false");
             }
             magicSelectView.pagerAdapter.resetExpectedSelection();
-            magicSelectView.pagerAdapter.notifySelectionStateChanged();
+            magicSelectView.pagerAdapter.refreshSelectionState();
         }
 
         // Cancelling first keeps two animators from driving translationY at once. The new slide
@@ -417,7 +417,7 @@ public class MagicPanelHelper extends AbstractToolView {
     public final void clearRecommendedMagicIfTakingMedia() {
         // The pending recommendation is dropped only when the wrapper has an icon for the current
         // media type. The controller and the icon cover are reset along with it.
-        if (recommendedMagic != null && toolWrapper != null && toolWrapper.getIcon(modeToType(toolWrapper.getMediaType()), 1) != null) {
+        if (recommendedMagic != null && toolWrapper != null && toolWrapper.getIcon(MediaSdkConfig.getMediaType(toolWrapper.getMediaType()), 1) != null) {
             MediaUtils.logDebug("MagicPanelHelper", "clearRecommendedMagicIfTakingMedia: clear recommended magic");
             recommendedMagic = null;
             if (recommendController != null) {

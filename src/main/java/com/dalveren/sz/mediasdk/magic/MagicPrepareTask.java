@@ -34,14 +34,14 @@ public final class MagicPrepareTask implements Runnable {
         config.setFunctionIds(functionIds);
         // The callback carries position, autoApply, jobId and entity so the prepare result can be
         // mapped back to its list item.
-        config.listener = new MagicFunctionPrepareCallback(helper, position, functionId, autoApply, jobId, entity);
+        config.listener = new MagicModelDownloadCallback(helper, position, functionId, autoApply, jobId, entity);
         SSZMediaManager.getInstance().startPrepare(config);
         Map<String, NativeHomeCell.MagicEffectListener> listenerMap = helper.magicListCacheMap;
         // Preparation starts regardless. The downloading state is shown only if the entity's tab
         // still has a listener.
         if (listenerMap != null && listenerMap.containsKey(entity.getTabId())) {
             MediaUtils.logInfo("MagicEffectHelper", "downloadModelFile: downloading model file, position = " + position);
-            helper.runOnUiThread(new MagicDownloadingTask(helper, entity, position));
+            helper.runOnMainThread(new MagicDownloadingTask(helper, entity, position));
         }
     }
 }

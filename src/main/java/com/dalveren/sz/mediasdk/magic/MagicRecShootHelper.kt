@@ -57,12 +57,12 @@ class MagicRecShootHelper(
      */
     override fun setMagicEffect(magicEffect: MediaMagicBehavior?) {
         this.magicEffect = magicEffect
-        if (magicEffect != null && magicEffect.magicEntity?.isDefaultMagic() == true) {
+        if (magicEffect != null && magicEffect.mEffectEntity?.isDefaultMagic() == true) {
             MediaUtils.logInfo(TAG, "onMagicUpdate default magic, should delay show shoot tips")
             if (delayedShowTask == null) {
                 val task = object : Runnable {
                     override fun run() {
-                        tryShowShootTip(magicEffect.magicEntity)
+                        tryShowShootTip(magicEffect.mEffectEntity)
                     }
                 }
                 delayedShowTask = task
@@ -74,9 +74,9 @@ class MagicRecShootHelper(
         if (magicEffect != null) {
             MediaUtils.logInfo(
                 TAG,
-                "onMagicUpdate, isCallByClick: ${magicEffect.isCallByClick}, isCallBySwitch: ${magicEffect.isCallBySwitch}"
+                "onMagicUpdate, isCallByClick: ${magicEffect.mCallByClick}, isCallBySwitch: ${magicEffect.mCallBySwitch}"
             )
-            if (magicEffect.isCallByClick) {
+            if (magicEffect.mCallByClick) {
                 pendingShowTips = true
             }
         }
@@ -92,7 +92,7 @@ class MagicRecShootHelper(
         // so it fires once per click.
         if (pendingShowTips && panel == 1001 && !show) {
             pendingShowTips = false
-            tryShowShootTip(magicEffect?.magicEntity)
+            tryShowShootTip(magicEffect?.mEffectEntity)
         }
     }
 
@@ -198,8 +198,8 @@ class MagicRecShootHelper(
         }
 
         // 存储
-        MediaUtils.saveString(context, "last_rec_shoot_magic_id", config.magicId ?: "")
-        MediaUtils.saveString(
+        MediaUtils.putSharedString(context, "last_rec_shoot_magic_id", config.magicId ?: "")
+        MediaUtils.putSharedString(
             context,
             "last_rec_shoot_magic_pop_content",
             config.popContent ?: ""

@@ -16,9 +16,9 @@ import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.data.AdaptRegion;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
-import com.dalveren.sz.mediasdk.ui.view.tool.ToolWrapper;
-import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolBean;
-import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolInfoBean;
+import com.dalveren.sz.mediasdk.ui.view.tool.ToolDelegate;
+import com.dalveren.sz.mediasdk.ui.view.tool.bean.CameraRecordFinishState;
+import com.dalveren.sz.mediasdk.ui.view.tool.bean.RecordFinishState;
 import com.dalveren.sz.mediasdk.ui.view.tool.icon.BaseToolView;
 import com.dalveren.sz.mediasdk.ui.view.tool.iview.ToolViewEvents;
 import com.dalveren.sz.mediasdk.ui.view.tool.iview.ToolViewListener;
@@ -40,7 +40,7 @@ public class MagicRecommendController implements ToolViewListener, BaseToolView.
     public MagicRecommendListener callback;
     public MagicPanelHelper panelHelper;
     public TipBuilder.TipView popupView;
-    public ToolWrapper toolWrapper;
+    public ToolDelegate toolWrapper;
     public AnimatorSet animatorSet;
     public final AccelerateDecelerateInterpolator accelerateInterpolator = new AccelerateDecelerateInterpolator();
     public boolean needsRefresh = false;
@@ -92,7 +92,7 @@ public class MagicRecommendController implements ToolViewListener, BaseToolView.
     }
 
     @Override
-    public void setToolWrapper(ToolWrapper toolWrapper) {
+    public void setToolWrapper(ToolDelegate toolWrapper) {
         this.toolWrapper = toolWrapper;
     }
 
@@ -114,7 +114,7 @@ public class MagicRecommendController implements ToolViewListener, BaseToolView.
     }
 
     @Override
-    public void onCameraModeChanged(int newMode) {
+    public void onProgressChanged(int newMode) {
         if (toolIcon != null && toolWrapper != null && toolIcon.getToolType() == 1) {
             if (!toolIcon.matchesSupportMode(modeToType(toolWrapper.getMediaType()))) {
                 pendingRecommend = true;
@@ -149,7 +149,7 @@ public class MagicRecommendController implements ToolViewListener, BaseToolView.
     }
 
     @Override
-    public void onPanelToggled(int type, boolean shown) {
+    public void onSelectionChanged(int type, boolean shown) {
         if (shown) {
             pendingRecommend = true;
             hidePopup(false, "toggle panel");
@@ -157,14 +157,14 @@ public class MagicRecommendController implements ToolViewListener, BaseToolView.
     }
 
     @Override
-    public void onTouchDown() {
+    public void onBackPressed() {
         // Must run before hidePopup, which clears pendingShow.
         touchDownPending = pendingShow;
         hidePopup(true, "onTouchDown");
     }
 
     @Override
-    public void onMagicSelected(MediaMagicBehavior magicInfo) {
+    public void setMagicEffect(MediaMagicBehavior magicInfo) {
         // A null behavior leaves magicSelected unchanged. Once true, this class never clears it.
         if (magicInfo != null) {
             magicSelected = true;
@@ -179,20 +179,20 @@ public class MagicRecommendController implements ToolViewListener, BaseToolView.
     }
 
     @Override
-    public void onRecordStart() {
+    public void onResume() {
         // Puts off the recommendation and dismisses the popup at once.
         pendingRecommend = true;
         hidePopup(true, "onRecordStart");
     }
 
     @Override
-    public void onEvent() {
-        ToolViewEvents.onEvent(this);
+    public void onPlayStart() {
+        ToolViewEvents.onPlayStart(this);
     }
 
     @Override
-    public void onRegionChanged(AdaptRegion region) {
-        ToolViewEvents.onRegionChanged(this, region);
+    public void onRegionAdapted(AdaptRegion region) {
+        ToolViewEvents.onRegionAdapted(this, region);
     }
 
     @Override
@@ -211,18 +211,18 @@ public class MagicRecommendController implements ToolViewListener, BaseToolView.
     }
 
     @Override
-    public void onBeanChanged(ToolBean toolBean) {
-        ToolViewEvents.onBeanChanged(this, toolBean);
+    public void onIconSelected(CameraRecordFinishState toolBean) {
+        ToolViewEvents.onIconSelected(this, toolBean);
     }
 
     @Override
-    public void onValueChanged(int itemId, Object value) {
-        ToolViewEvents.onValueChanged(this, itemId, value);
+    public void onCustomEvent(int itemId, Object value) {
+        ToolViewEvents.onCustomEvent(this, itemId, value);
     }
 
     @Override
-    public void onItemChanged(int key, Object value) {
-        ToolViewEvents.onItemChanged(this, key, value);
+    public void onStateChanged(int key, Object value) {
+        ToolViewEvents.onStateChanged(this, key, value);
     }
 
     @Override
@@ -236,23 +236,23 @@ public class MagicRecommendController implements ToolViewListener, BaseToolView.
     }
 
     @Override
-    public void onDismiss() {
-        ToolViewEvents.onDismiss(this);
+    public void onRelease() {
+        ToolViewEvents.onRelease(this);
     }
 
     @Override
-    public void onBeanUpdated(ToolInfoBean toolBean) {
-        ToolViewEvents.onBeanUpdated(this, toolBean);
+    public void onTemplateSelected(RecordFinishState toolBean) {
+        ToolViewEvents.onTemplateSelected(this, toolBean);
     }
 
     @Override
-    public void onStateChanged(boolean visible) {
-        ToolViewEvents.onStateChanged(this, visible);
+    public void onVisibilityChanged(boolean visible) {
+        ToolViewEvents.onVisibilityChanged(this, visible);
     }
 
     @Override
-    public void onMusicInfoChanged(MusicInfo musicInfo) {
-        ToolViewEvents.onMusicInfoChanged(this, musicInfo);
+    public void onMusicSelected(MusicInfo musicInfo) {
+        ToolViewEvents.onMusicSelected(this, musicInfo);
     }
 
 }

@@ -98,9 +98,9 @@ public class NativeHomeCell {
                     // After success, the type 5 branch registers mmcCallback with the mmc manager
                     // and the type 1 branch registers stCallback with the st manager.
                     if (resourceType == 5) {
-                        ResourceManager.EffectResourceManager.getMmcEffectManager().addCallback(resourceType == 1 ? magicEffectHelper.stCallback : magicEffectHelper.mmcCallback);
+                        ResourceManager.instance.getMmcEngine().downloadEffectResIfNot(resourceType == 1 ? magicEffectHelper.stCallback : magicEffectHelper.mmcCallback);
                     } else if (resourceType == 1) {
-                        ResourceManager.EffectResourceManager.getStEffectManager().addCallback(resourceType == 1 ? magicEffectHelper.stCallback : magicEffectHelper.mmcCallback);
+                        ResourceManager.instance.getStEngine().downloadEffectResIfNot(resourceType == 1 ? magicEffectHelper.stCallback : magicEffectHelper.mmcCallback);
                     }
                 }
             } else {
@@ -116,7 +116,7 @@ public class NativeHomeCell {
     public static void handleMagicCheckedSuccess(NativeHomeCell helper, SSZMediaMagicEffectEntity entity, int position, String result) {
         MediaUtils.logInfo(TAG, "handleMagicCheckedSuccess: item != null? " + (entity != null) + " position = " + position +
                 " path = " + result);
-        helper.runOnMainThread(new MagicHandleTask(helper, entity, position, result));
+        helper.runOnMainThread(new MagicCheckedSuccessTask(helper, entity, position, result));
     }
 
     /**
@@ -189,7 +189,7 @@ public class NativeHomeCell {
         // whether CAMERA_MMC is prepared.
         stCallback = new MagicDownloadCallback(this, 1);
         mmcCallback = new MagicDownloadCallback(this, 5);
-        stReady = !ResourceManager.EffectResourceManager.getStEffectManager().needsDownload(null);
+        stReady = !ResourceManager.instance.getStEngine().downloadEffectResIfNot(null);
         mmcReady = SSZMediaManager.getInstance().isPrepared(SSZFunctionID.CAMERA_MMC);
     }
 
@@ -244,7 +244,7 @@ public class NativeHomeCell {
             return false;
         }
 
-        boolean stEffectNeedsDownload = ResourceManager.EffectResourceManager.getStEffectManager().needsDownload(stCallback);
+        boolean stEffectNeedsDownload = ResourceManager.instance.getStEngine().downloadEffectResIfNot(stCallback);
         stReady = !stEffectNeedsDownload;
         MediaUtils.logInfo(TAG, "needDownloadSTEffect = " + stEffectNeedsDownload + " position = " + position);
         if (stEffectNeedsDownload) {
@@ -263,7 +263,7 @@ public class NativeHomeCell {
             return false;
         }
 
-        boolean mmcEffectNeedsDownload = ResourceManager.EffectResourceManager.getMmcEffectManager().needsDownload(mmcCallback);
+        boolean mmcEffectNeedsDownload = ResourceManager.instance.getMmcEngine().downloadEffectResIfNot(mmcCallback);
         mmcReady = !mmcEffectNeedsDownload;
         MediaUtils.logInfo(TAG, "needDownloadMMCEffect = " + mmcEffectNeedsDownload + " position = " + position);
         if (mmcEffectNeedsDownload) {

@@ -1,13 +1,13 @@
 package com.dalveren.sz.mediasdk.magic;
 
-import com.dalveren.sz.mediasdk.manager.LoadManager;
-import com.dalveren.sz.mediasdk.manager.TaskCallbacks;
+import com.dalveren.sz.mediasdk.manager.CreatorInfoLoader;
+import com.dalveren.sz.mediasdk.manager.TaskCallbackDefaults;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
 /**
  * Only logs the avatar display result; the helper argument is not kept.
  */
-public class ReLoadCallback implements LoadManager.TaskCallback {
+public class ReLoadCallback implements CreatorInfoLoader.TaskCallback {
 
     public ReLoadCallback(MagicCreatorInfoHelper helper) {
     }
@@ -23,10 +23,10 @@ public class ReLoadCallback implements LoadManager.TaskCallback {
     }
 
     /**
-     * Retry is delegated to the shared TaskCallbacks logic.
+     * Retry is delegated to the shared TaskCallbackDefaults logic.
      */
     @Override
-    public void onRetry(String id, LoadManager.LoadTask... tasks) {
-        TaskCallbacks.onRetry(this, id, tasks);
+    public void onRetry(String id, CreatorInfoLoader.LoadTask... tasks) {
+        TaskCallbackDefaults.onRetry(this, id, tasks);
     }
 }

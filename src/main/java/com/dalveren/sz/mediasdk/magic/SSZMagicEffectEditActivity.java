@@ -82,7 +82,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements NotchLis
     }
 
     @Override
-    public void onNotchChanged(NotchInfo notchInfo) {
+    public void onNotchRegionChanged(NotchInfo notchInfo) {
         MediaUtils.logDebug("MagicEffectEditActivity", "onNotchPropertyCallback");
         // The region is computed from a 78 dp value and the current notch. Only its top margin is
         // applied, pushing the trim bar below the cutout.
@@ -181,7 +181,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements NotchLis
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
-            // Each focus gain recomputes notch info, which calls onNotchChanged again and
+            // Each focus gain recomputes notch info, which calls onNotchRegionChanged again and
             // re-applies the top margin.
             NotchManager.getInstance().refresh(this, this);
         }
@@ -227,7 +227,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements NotchLis
     }
 
     @Override
-    public boolean isCustomPage() {
+    public boolean isActivityReady() {
         return false;
     }
 }

@@ -151,7 +151,7 @@ public class SSZMediaMagicEffectEntity implements Parcelable, Serializable {
             int mediaType = -1;
             File file = new File(magicPath);
             if (file.exists()) {
-                MagicXmlHandler handler = new MagicXmlHandler();
+                MagicConfigXmlHandler handler = new MagicConfigXmlHandler();
                 SAXParserFactory factory = SAXParserFactory.newInstance();
                 try {
                     // Parses the file on the calling thread.

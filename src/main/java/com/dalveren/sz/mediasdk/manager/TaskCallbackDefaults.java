@@ -15,4 +15,11 @@ public final class TaskCallbackDefaults {
 
     public static void onFailure(CreatorInfoLoader.TaskCallback callback, Object reason) {
     }
+
+    /**
+     * A callback that does not own a loader has nothing to resume, so the default retry does
+     * nothing; only CreatorInfoLoader's own callback clears the halted task and runs again.
+     */
+    public static void onRetry(CreatorInfoLoader.TaskCallback callback, String tag, CreatorInfoLoader.LoadTask... loadTasks) {
+    }
 }

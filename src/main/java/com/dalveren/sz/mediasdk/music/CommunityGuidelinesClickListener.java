@@ -23,7 +23,7 @@ public class CommunityGuidelinesClickListener implements View.OnClickListener {
     String url = "";
     String stickerId = protocol.stickerId;
     if (!TextUtils.isEmpty(stickerId)) {
-      String protocolUrl = StickerUtils.findSticker(stickerId).getCommunityGuidelinesUrl();
+      String protocolUrl = StickerUtils.getMusicConfig(stickerId).getCommunityGuidelinesUrl();
       if (!TextUtils.isEmpty(protocolUrl) && protocolUrl.trim().length() > 0) {
         url = protocolUrl;
       }
@@ -34,6 +34,6 @@ public class CommunityGuidelinesClickListener implements View.OnClickListener {
         url = "https://store-id.example/docs/7037";
       }
     }
-    MediaUtils.openUrl(protocol.getContext(), url);
+    MediaUtils.openWithBrowserChooser(protocol.getContext(), url);
   }
 }

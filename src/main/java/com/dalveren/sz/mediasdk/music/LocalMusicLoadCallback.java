@@ -34,7 +34,7 @@ public class LocalMusicLoadCallback implements LoadMediaManager.LoadListener {
         // When needCheck is true, the permission dialog is shown and reported. Otherwise the empty
         // state appears without a dialog.
         if (needCheck) {
-            new DialogHelper().showPermissionDialog(fragment.getContext(), new LocalMusicPermissionCallback(fragment));
+            new DialogHelper().showPermissionDialog(fragment.getContext(), new LocalMusicPermissionDialogListener(fragment));
             fragment.tracker.reportPermissionDialogShow(fragment.trackingId, fragment.indexNumber);
         } else {
             fragment.showEmptyState();

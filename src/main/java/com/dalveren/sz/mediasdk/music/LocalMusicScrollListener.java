@@ -18,7 +18,7 @@ public class LocalMusicScrollListener extends RecyclerView.OnScrollListener {
         // Exposure is checked only after scrolling stops. It is keyed by the fragment's
         // trackingId, and its trackedMusicIds is passed in on every call.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            fragment.musicAdapter.reportExposure(fragment.recyclerView,
+            fragment.musicAdapter.reportVisibleExposure(fragment.recyclerView,
                 fragment.musicAdapter.items,
                 fragment.trackedMusicIds,
                 fragment.trackingId,

@@ -19,10 +19,10 @@ public class MusicItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // With no listener the click does nothing and no background task starts. The listener is told
-    // first, then MusicItemRunnable goes to the adapter's executor.
+    // first, then MusicItemClickReporter goes to the adapter's executor.
     if (adapter.listener != null) {
       adapter.listener.onItemClick(musicInfo, position);
-      adapter.executor.execute(new MusicItemRunnable(this, musicInfo, position));
+      adapter.executor.execute(new MusicItemClickReporter(this, musicInfo, position));
     }
   }
 }

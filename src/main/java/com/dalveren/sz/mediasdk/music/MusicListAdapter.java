@@ -178,7 +178,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     musicViewHolder.musicName.setText(musicInfo.getMusicTitle());
     musicViewHolder.musicianName.setText(musicInfo.authorName);
     int durationSeconds = musicInfo.duration;
-    SimpleDateFormat format = TimeUtils.durationFormat;
+    SimpleDateFormat format = TimeUtils.TIME_FORMAT;
     // duration is in seconds. For example, 95 s becomes 95000 ms and goes to the formatter.
     int durationMillis = durationSeconds * 1000;
     String durationString;
@@ -264,8 +264,8 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     // Listeners are rebuilt on every bind, so a recycled holder never keeps the previous row's
     // item or position.
-    musicViewHolder.useButton.setOnClickListener(new MusicItemUseClickListener(this, musicInfo, position));
-    musicViewHolder.containerLayout.setOnClickListener(new MusicContainerClickListener(this, musicInfo, position));
+    musicViewHolder.useButton.setOnClickListener(new MusicItemSelectListener(this, musicInfo, position));
+    musicViewHolder.containerLayout.setOnClickListener(new MusicPlayToggleListener(this, musicInfo, position));
     musicViewHolder.trimmerView.setOnClickListener(new MusicItemClickListener(this, musicInfo, position));
   }
 

@@ -19,7 +19,7 @@ public class MusicListScrollListener extends RecyclerView.OnScrollListener {
         // global config's job id are passed in, and music_library_page is used as the page name.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             MusicListAdapter adapter = fragment.musicAdapter;
-            adapter.reportExposure(fragment.recyclerView, adapter.items, fragment.trackedMusicIds, fragment.globalConfig.getJobId(), "music_library_page", TrackPageUtils.getPrePageTag(fragment.globalConfig.getJobId(), ""));
+            adapter.reportVisibleExposure(fragment.recyclerView, adapter.items, fragment.trackedMusicIds, fragment.globalConfig.getJobId(), "music_library_page", TrackPageUtils.getPrePageTag(fragment.globalConfig.getJobId(), ""));
         }
     }
 }

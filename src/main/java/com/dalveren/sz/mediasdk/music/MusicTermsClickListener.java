@@ -17,11 +17,11 @@ public class MusicTermsClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The sticker's own protocol URL wins when it is not blank. Otherwise a region fallback
-    // applies. If neither gives a URL, an empty string reaches openUrl.
+    // applies. If neither gives a URL, an empty string reaches openWithBrowserChooser.
     String url = "";
     String stickerId = protocol.stickerId;
     if (!TextUtils.isEmpty(stickerId)) {
-      String protocolUrl = StickerUtils.findSticker(stickerId).getAuthorizationProtocolUrl();
+      String protocolUrl = StickerUtils.getMusicConfig(stickerId).getAuthorizationProtocolUrl();
       // The trim check also rejects URLs made only of whitespace, which isEmpty lets through.
       if (!TextUtils.isEmpty(protocolUrl) && protocolUrl.trim().length() > 0) {
         url = protocolUrl;
@@ -42,6 +42,6 @@ public class MusicTermsClickListener implements View.OnClickListener {
       }
     }
 
-    MediaUtils.openUrl(protocol.getContext(), url);
+    MediaUtils.openWithBrowserChooser(protocol.getContext(), url);
   }
 }

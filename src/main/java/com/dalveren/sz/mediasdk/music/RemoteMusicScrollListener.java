@@ -18,7 +18,7 @@ public class RemoteMusicScrollListener extends RecyclerView.OnScrollListener {
         // Exposure is checked only after scrolling stops. The fragment's exposedMusicIds and the
         // global config's job id are passed in, with music_library_page as the page name.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            fragment.musicAdapter.reportExposure(fragment.recyclerView,
+            fragment.musicAdapter.reportVisibleExposure(fragment.recyclerView,
                     fragment.musicAdapter.items,
                     fragment.exposedMusicIds,
                     fragment.globalConfig.getJobId(),

@@ -51,7 +51,7 @@ public class SSZMusicCategoryListActivity extends BaseActivity implements View.O
         }
 
         @Override
-        public void onCategorySelected(int position, SSZMediaMusicCategory category) {
+        public void onCategoryClick(int position, SSZMediaMusicCategory category) {
             if (activityRef.get() != null) {
                 activityRef.get().openMusicList(category);
             }
@@ -86,7 +86,7 @@ public class SSZMusicCategoryListActivity extends BaseActivity implements View.O
         lastSelectMusic = getIntent().getParcelableExtra("last_select_music");
         categoryList = (ArrayList<SSZMediaMusicCategory>) getIntent().getSerializableExtra("category_list");
         // The list may be null if the caller passed no "category_list" extra.
-        categoryListView.setCategoryList(categoryList);
+        categoryListView.setCategories(categoryList);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SSZMusicCategoryListActivity extends BaseActivity implements View.O
 
     // Keeps the base activity's optional behavior off.
     @Override
-    public boolean isBaseFeatureEnabled() {
+    public boolean isActivityReady() {
         return false;
     }
 

@@ -132,7 +132,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
         musicAdapter = new MusicListAdapter(tracker, musicPresenter, indexNumber);
         musicAdapter.jobId = globalConfig.getJobId();
         musicAdapter.listener = this;
-        musicAdapter.minDuration = globalConfig.getCameraConfig().getMinDuration();
+        musicAdapter.maxDuration = globalConfig.getCameraConfig().getMinDuration();
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
@@ -208,8 +208,8 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
         if (musicAdapter != null && recyclerView != null) {
             // Visible-range updates come first so only rows on screen are tracked. trackedMusicIds
             // keeps each id from being reported twice.
-            musicAdapter.updateVisibleRange(recyclerView);
-            musicAdapter.trackExposure(recyclerView,
+            musicAdapter.preloadVisibleItems(recyclerView);
+            musicAdapter.reportVisibleExposure(recyclerView,
                     musicAdapter.items, trackedMusicIds, globalConfig.getJobId(), "music_library_page",
                     TrackPageUtils.getPrePageTag(globalConfig.getJobId(), ""));
         }
@@ -393,11 +393,11 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
     }
 
     @Override
-    public void onRefresh() {
+    public void onScheduledUpdate() {
     }
 
     @Override
-    public void onFailed(int code, String message) {
+    public void onError3(int code, String message) {
     }
 
     @Override
@@ -505,7 +505,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
      * downloaded first. The result arrives in onResult with isUseMode set.
      */
     @Override
-    public void onMusicUse(MusicInfo onUseMusic, int index) {
+    public void onUseClick(MusicInfo onUseMusic, int index) {
         // 暂停当前播放
         if (hasPlayingMusic()) {
             getPlayingMusic().isPlaying = false;
@@ -516,7 +516,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
         // from milliseconds to seconds. With duration 3 and minDuration 5000, 3000 < 5000 and the
         // toast shows 5.
         if (onUseMusic.duration * 1000 < globalConfig.getCameraConfig().getMinDuration()) {
-            ToastUtils.showToast(getActivity(), AppKitTools.getString(R.string.media_sdk_toast_music_shorttime, TimeUnit.MILLISECONDS.toSeconds(globalConfig.getCameraConfig().getMinDuration())));
+            ToastUtils.showToast(getActivity(), AppKitTools.getFormattedString(R.string.media_sdk_toast_music_shorttime, TimeUnit.MILLISECONDS.toSeconds(globalConfig.getCameraConfig().getMinDuration())));
             playingPosition = -1;
             return;
         }
@@ -548,7 +548,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
     }
 
     @Override
-    public void onMusicCut(MusicInfo onUseMusic, int index) {
+    public void onItemClick(MusicInfo onUseMusic, int index) {
         if (hasPlayingMusic()) {
             MusicInfo musicInfo = getPlayingMusic();
             if (playingPosition != index && musicInfo.isPlaying) {

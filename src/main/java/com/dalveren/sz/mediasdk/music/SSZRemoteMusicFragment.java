@@ -199,11 +199,11 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
 
         recyclerView = rootView.findViewById(R.id.rv_music);
         musicDownloader = new MusicHelper();
-        musicDownloader.musicCallback = this;
+        musicDownloader.callback = this;
         musicAdapter = new MusicListAdapter(tracker, musicDownloader, indexNumber);
         musicAdapter.jobId = globalConfig.getJobId();
         musicAdapter.listener = this;
-        musicAdapter.minDuration = globalConfig.getCameraConfig().getMinDuration();
+        musicAdapter.maxDuration = globalConfig.getCameraConfig().getMinDuration();
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         loadMoreAdapter = new LoadMoreAdapter(musicAdapter);
@@ -694,7 +694,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
     }
 
     @Override
-    public void onCutClick(MusicInfo musicInfo, int requestIndex) {
+    public void onItemClick(MusicInfo musicInfo, int requestIndex) {
 
         if (hasValidPlayingIndex()) {
             MusicInfo playingMusicInfo = getPlayingMusic();
@@ -814,8 +814,8 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
     // Report exposure.
     public void reportExposure() {
         if (musicAdapter != null && recyclerView != null) {
-            musicAdapter.bindRecyclerView(recyclerView);
-            musicAdapter.reportItemExposure(recyclerView, musicAdapter.items, exposedMusicIds,
+            musicAdapter.preloadVisibleItems(recyclerView);
+            musicAdapter.reportVisibleExposure(recyclerView, musicAdapter.items, exposedMusicIds,
                     globalConfig.getJobId(), "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), ""));
         }
     }
@@ -868,7 +868,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
                 , trimVideoParams, videoDuration, lastSelectMusic, category.getName());
     }
 
-    public static class WeakCategoryCallback implements SSZMusicCategoryListView.CategoryListCallback {
+    public static class WeakCategoryCallback implements SSZMusicCategoryListView.SSZMusicCategoryListViewCallback {
         public final WeakReference<SSZRemoteMusicFragment> fragmentRef;
 
         public WeakCategoryCallback(SSZRemoteMusicFragment fragment) {

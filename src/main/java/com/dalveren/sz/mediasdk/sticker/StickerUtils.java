@@ -143,7 +143,7 @@ public final class StickerUtils {
             extractor.setDataSource(path);
 
             boolean audioSupported = true;
-            int audioIndex = MediaUtils.getAudioTrackIndex(path, extractor);
+            int audioIndex = MediaUtils.selectAudioTrack(path, extractor);
             if (audioIndex >= 0) {
                 MediaFormat format = extractor.getTrackFormat(audioIndex);
                 if (format == null || !format.containsKey(MediaFormat.KEY_MIME)) {
@@ -158,7 +158,7 @@ public final class StickerUtils {
                 }
             }
             if (audioSupported) {
-                int videoIndex = MediaUtils.getVideoTrackIndex(extractor);
+                int videoIndex = MediaUtils.selectVideoTrack(extractor);
                 if (videoIndex >= 0) {
                     MediaFormat format = extractor.getTrackFormat(videoIndex);
                     if (format != null) {
@@ -681,7 +681,7 @@ public final class StickerUtils {
             // The profile falls back to 2 when the format does not carry one, and the header
             // stores profile minus one in its top two bits.
             int profile = format.containsKey("aac-profile") ? format.getInteger("aac-profile") : 2;
-            int sampleRateIndex = MediaUtils.getSampleRateIndex(sampleRate);
+            int sampleRateIndex = MediaUtils.sampleRateToIndex(sampleRate);
             // The frame length counts the 7 header bytes plus the payload. It is split across
             // bytes 3 to 5: the top 2 bits go in byte 3, the middle 8 bits in byte 4 and the low 3
             // bits in byte 5. With 200 payload bytes the length is 207, giving 0, 25 and 255 in
@@ -911,14 +911,14 @@ public final class StickerUtils {
         MediaExtractor extractor = new MediaExtractor();
         try {
             extractor.setDataSource(path);
-            int audioIndex = MediaUtils.getAudioTrackIndex(path, extractor);
+            int audioIndex = MediaUtils.selectAudioTrack(path, extractor);
             if (audioIndex >= 0) {
                 MediaFormat format = extractor.getTrackFormat(audioIndex);
                 if (format != null && format.containsKey("mime")) {
                     audioMime = format.getString("mime");
                 }
             }
-            int videoIndex = MediaUtils.getVideoTrackIndex(extractor);
+            int videoIndex = MediaUtils.selectVideoTrack(extractor);
             if (videoIndex >= 0) {
                 MediaFormat format = extractor.getTrackFormat(videoIndex);
                 if (format != null && format.containsKey("mime")) {
@@ -1610,6 +1610,13 @@ public final class StickerUtils {
             }
         }
         return "";
+    }
+
+    /**
+     * Flag key under which the duet guide is marked as shown, one per business.
+     */
+    public static String getDuetGuideKey(String jobId) {
+        return "duetGuide" + getBusinessId(jobId);
     }
 
     /**

@@ -76,7 +76,7 @@ public class StitchVideoTask implements Callable<Object> {
         exportBuilder.crf = 0;
         exportBuilder.align = true;
         exportBuilder.outputPath = outputPath;
-        exportBuilder.exportCallback = new TranscodeListener() {
+        exportBuilder.listener = new TranscodeListener() {
             @Override
             public void onFrameAvailable(Bitmap bitmap, long timestamp) {
                 TranscodeListenerDefaults.onFrameAvailable(this,bitmap,timestamp);
@@ -146,7 +146,7 @@ public class StitchVideoTask implements Callable<Object> {
             }
 
             @Override
-            public void onCompressResult(CompressResultEntity result) {
+            public void onTranscodeStart(CompressResultEntity result) {
 
             }
 
@@ -160,24 +160,24 @@ public class StitchVideoTask implements Callable<Object> {
         // video source of the stitched clip
         ExportMediaConfig videoSource = new ExportMediaConfig();
         videoSource.path = stitchData.getStitchVideoPath();
-        videoSource.offset = 0L;
+        videoSource.startTimeMillis = 0L;
         // Both the video and audio sources use the same trim range from stitchData, which keeps
         // the tracks aligned.
-        videoSource.duration = stitchData.getPlayTimeMillis();
-        videoSource.clipStartTime = stitchData.getClipStartTimeMillis();
-        videoSource.clipEndTime = stitchData.getClipEndTimeMillis();
+        videoSource.endTimeMillis = stitchData.getPlayTimeMillis();
+        videoSource.clipStartTimeMillis = stitchData.getClipStartTimeMillis();
+        videoSource.clipEndTimeMillis = stitchData.getClipEndTimeMillis();
         videoSource.mode = 1;
-        videoSource.type = 3;
+        videoSource.mediaType = 3;
         exportBuilder.addClip(videoSource);
 
         // audio source of the stitched clip
         ExportMediaConfig audioSource = new ExportMediaConfig();
         audioSource.path = stitchData.getStitchVideoPath();
-        audioSource.offset = 0L;
-        audioSource.duration = stitchData.getPlayTimeMillis();
-        audioSource.clipStartTime = stitchData.getClipStartTimeMillis();
-        audioSource.clipEndTime = stitchData.getClipEndTimeMillis();
-        audioSource.type = 2;
+        audioSource.startTimeMillis = 0L;
+        audioSource.endTimeMillis = stitchData.getPlayTimeMillis();
+        audioSource.clipStartTimeMillis = stitchData.getClipStartTimeMillis();
+        audioSource.clipEndTimeMillis = stitchData.getClipEndTimeMillis();
+        audioSource.mediaType = 2;
         audioSource.trackIndex = 0;
         exportBuilder.addClip(audioSource);
 

@@ -18,8 +18,8 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimFrameCallback2 
     }
 
     @Override
-    public boolean isFrameLocked() {
-        return TrimFrameCallbacks.isFrameLocked(this);
+    public boolean shouldIntercept() {
+        return TrimFrameCallbacks.shouldIntercept(this);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimFrameCallback2 
         }
         if (trimView.player != null) {
             if (state != 0) {
-                SSZMediaTrimView.setTemporaryStopInteraction(trimView, true);
+                trimView.setTemporaryStopInteraction(true);
                 trimView.player.disableAutoPlay();
                 if (trimView.trimViewAction != null) {
                     SSZMediaTrimmerActivity.TrimActionListener actionListener =
@@ -56,14 +56,14 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimFrameCallback2 
                 trimView.frameView.resumeProgress();
             }
             if (state == 0) {
-                SSZMediaTrimView.setTemporaryStopInteraction(trimView, false);
+                trimView.setTemporaryStopInteraction(false);
             }
         }
     }
 
     @Override
-    public boolean onRangeAdjust(long startTime, long endTime, boolean leftChanged, boolean rightChanged, RangeSeekBarView.Thumb touchThumb) {
-        return TrimFrameCallbacks.onRangeAdjust(this, startTime, endTime, leftChanged, rightChanged, touchThumb);
+    public boolean onThumbDrag(long startTime, long endTime, boolean leftChanged, boolean rightChanged, RangeSeekBarView.Thumb touchThumb) {
+        return TrimFrameCallbacks.onThumbDrag(this, startTime, endTime, leftChanged, rightChanged, touchThumb);
     }
 
     @Override
@@ -125,8 +125,8 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimFrameCallback2 
     }
 
     @Override
-    public void onRangeChanged(long startTime, long endTime) {
-        TrimFrameCallbacks.onRangeChanged(this, startTime, endTime);
+    public void onRangeUpdate(long startTime, long endTime) {
+        TrimFrameCallbacks.onRangeUpdate(this, startTime, endTime);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimFrameCallback2 
     }
 
     @Override
-    public boolean onFrameCaptured(String path, long time, boolean fromThreadSchedule) {
-        return TrimFrameCallbacks.onFrameCaptured(this, path, time, fromThreadSchedule);
+    public boolean onActionAccepted(String path, long time, boolean fromThreadSchedule) {
+        return TrimFrameCallbacks.onActionAccepted(this, path, time, fromThreadSchedule);
     }
 
     @Override

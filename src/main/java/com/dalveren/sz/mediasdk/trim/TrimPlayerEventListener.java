@@ -12,7 +12,7 @@ public class TrimPlayerEventListener implements PlayerEventListener {
     }
 
     @Override
-    public void onPlayerStateChanged(int state) {
+    public void onPlayStateChanged(int state) {
         // 5: playback completed
         if (state == 5) {
             // loopCount counts finished passes of a looping clip and feeds the timeline offset in

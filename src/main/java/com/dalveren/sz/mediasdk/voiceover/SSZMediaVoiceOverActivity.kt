@@ -119,13 +119,18 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
         }.build()
     }
 
-    override fun getJobId(): String {
-        return super.getJobId()
+    override fun getPageName(): String {
+        return super.getPageName()
     }
 
     override fun getTrackingId(): String {
         return "voiceover_edit_page"
     }
+
+    /**
+     * The content view is set from mBinding in initData, which runs first.
+     */
+    override fun bindViews() {}
 
     override fun isActivityReady(): Boolean {
         return false
@@ -436,10 +441,10 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
         if(result != null) {
             if (mViewModel.trackReady) {
                 val dataHolder = EditPageDataHolder.getInstance()
-                val jobId = super.getJobId()
+                val jobId = super.getPageName()
                 val voiceOverList = result.voiceoverList
                 val keepVideoSound = result.keepVideoSound
-                dataHolder.composeEntityMap[jobId]?.let {
+                dataHolder.composeEntities[jobId]?.let {
                     it.setVoiceoverList(voiceOverList)
                     // Keep-video-sound is written only when the entity already uses video sound.
                     if (it.audioAttribute.isUseVideoSound) {
@@ -521,7 +526,7 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
     /**
      * The top bar's top margin follows the notch-adapted region computed with a 78dp height.
      */
-    override fun onNotchChanged(info: NotchInfo) {
+    override fun onNotchRegionChanged(info: NotchInfo) {
         val adaptRegion =
             PlayerUtils.computeAdaptRegion(
                 this,

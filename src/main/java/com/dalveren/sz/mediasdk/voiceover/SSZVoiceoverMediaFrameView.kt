@@ -33,7 +33,7 @@ class SSZVoiceoverMediaFrameView : FrameLayout {
 
     private val recyclerView: RecyclerView
     private val frameAdapter: VoiceoverThumbAdapter
-    private val highlightView: MediaTrimHighlightView
+    val highlightView: MediaTrimHighlightView
     private val seekBarView: SeekBarView
 
     private val thumbnailLoader: ThumbnailGenerator = ThumbnailGenerator()
@@ -47,7 +47,7 @@ class SSZVoiceoverMediaFrameView : FrameLayout {
      * Set once extraction starts and cleared only by release(), so further loadThumbnails calls
      * are ignored until then.
      */
-    private var thumbsLoading: Boolean = false
+    var isThumbsLoading: Boolean = false
 
     private var leftTime: Long = 0
     /**
@@ -108,7 +108,7 @@ class SSZVoiceoverMediaFrameView : FrameLayout {
         }
         BitmapUtils.recycleBitmap(defaultBmp)
         thumbnailLoader.cancel()
-        thumbsLoading = false
+        isThumbsLoading = false
     }
 
     /**
@@ -155,15 +155,15 @@ class SSZVoiceoverMediaFrameView : FrameLayout {
     }
 
     fun loadThumbnails(videoUri: Uri, videoWidth: Int, videoHeight: Int, startMs: Long, endMs: Long) {
-        // Returns before setting thumbsLoading, so a later call with real dimensions can still
+        // Returns before setting isThumbsLoading, so a later call with real dimensions can still
         // start a load.
         if (videoWidth <= 0 || videoHeight <= 0) {
             return
         }
-        if (thumbsLoading) {
+        if (isThumbsLoading) {
             return
         }
-        thumbsLoading = true
+        isThumbsLoading = true
         // Thumbnails are 34dp tall, with the width kept to the video's aspect ratio in integer
         // pixels. Example at density 3: a 1080x1920 video gives height 102 and width 1080*102/1920
         // = 57.

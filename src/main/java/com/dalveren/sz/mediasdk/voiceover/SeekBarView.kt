@@ -31,7 +31,8 @@ class SeekBarView(context: Context, attrs: AttributeSet?) : View(context, attrs,
     private var downMotionX = 0f
 
     private var seekListener: SeekBarListener? = null
-    private var playStateWhenDrag = true
+    var playStateWhenDrag = true
+        private set
     private var isDragSeeking = false
 
     override fun onDraw(canvas: Canvas?) {

@@ -76,6 +76,11 @@ public class SSZMarkIndicatorSeekBar extends FrameLayout {
         seekBar.setProgress(seekBar.customRange ? value + seekBar.minOffset : value);
     }
 
+    /** The value setProgress was given, without the custom range's offset. */
+    public int getProgress() {
+        return seekBar.customRange ? seekBar.getProgress() - seekBar.minOffset : seekBar.getProgress();
+    }
+
     public int getMax() {
         return seekBar.getMax();
     }

@@ -11,7 +11,7 @@ import com.dalveren.videorecorder.audioprocessor.AudioConsumer;
 import com.dalveren.videorecorder.audioprocessor.AudioEncodeConfig;
 import com.dalveren.videorecorder.audioprocessor.AudioEncodeParams;
 import com.dalveren.videorecorder.audioprocessor.AudioEncoderConsumer;
-import com.dalveren.videorecorder.audioprocessor.AudioProcessor;
+import com.dalveren.videorecorder.audioprocessor.AudioProducer;
 import com.dalveren.videorecorder.audioprocessor.AudioTrackConfig;
 import com.dalveren.videorecorder.audioprocessor.RealtimeAudioConsumer;
 import com.dalveren.videorecorder.audioprocessor.SszAudioProducer;
@@ -48,7 +48,7 @@ public class AudioPipelineBehaviour implements Behaviour {
         // e.g. 15,000,000 µs becomes 15,000 ms and 1,500 µs becomes 1 ms.
         long duration = TimeUnit.MICROSECONDS.toMillis(config.durationUs);
         AudioComposer composer = new AudioComposer(consumer, new AudioComposer.ComposeConfig(101, 0L, duration),
-                new AudioProcessor[0]);
+                new AudioProducer[0]);
         if (tracks != null) {
             for (int i = 0; i < tracks.size(); i++) {
                 AudioTrackConfig track = tracks.get(i);

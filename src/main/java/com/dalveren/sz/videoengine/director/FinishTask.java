@@ -25,7 +25,7 @@ public final class FinishTask implements Callable {
         if (action != null) {
             RenderContext renderContext = director.context;
             action.renderFrame(timestamp, renderContext, action.renderTexture);
-            renderContext.finishFrame();
+            renderContext.waitForPendingFrames();
         }
         // The listener hears at most once per seek, because playing is reset at the end of this
         // block; listener must be a RendererWrapper or the cast throws.

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.dalveren.sz.graphics.GraphicsConfig;
 import com.dalveren.videorecorder.render.GlRenderer;
 import com.dalveren.videorecorder.utils.FrameSequence;
-import com.dalveren.videorecorder.videoengine.render.FrameSequenceRenderer;
+import com.dalveren.videorecorder.videoengine.render.SequenceRenderer;
 import com.dalveren.videorecorder.videoprocessor.picturevideo.PictureVideoProcessor;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class SSZPngAniRenderAbleInfo extends SSZRenderAbleInfo {
         try {
             // The end is MICROSECONDS.toMillis(Long.MAX_VALUE), so the sequence plays from 0 with
             // no practical end.
-            FrameSequenceRenderer frameSequenceRenderer = new FrameSequenceRenderer(0L,
+            SequenceRenderer frameSequenceRenderer = new SequenceRenderer(0L,
                     TimeUnit.MICROSECONDS.toMillis(Long.MAX_VALUE),
                     new FrameSequence(aniName, pngPath, width, height), 2);
             ArrayList<GlRenderer> renderers = new ArrayList<>();

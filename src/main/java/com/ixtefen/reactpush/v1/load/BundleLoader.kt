@@ -1,5 +1,9 @@
 package com.ixtefen.reactpush.v1.load
 
+import com.facebook.react.ReactInstanceEventListener
+import com.facebook.react.ReactInstanceManager
+import com.facebook.react.bridge.JSBundleLoader
+import com.facebook.react.bridge.JSBundleLoaderDelegate
 import com.facebook.react.bridge.ReactContext
 import com.ixtefen.reactpush.data.Manifest
 import com.ixtefen.reactpush.sync.ManifestListener
@@ -7,9 +11,11 @@ import java.io.File
 
 /**
  * Knows the bundles of the manifest in use: which are on disk under [diskPath] (as
- * "<name>.bundle"), which a page needs, and which are loaded into the React context.
+ * "<name>.bundle"), which a page needs, and which are loaded into the React context. It is the
+ * instance manager's JS bundle loader (the main bundle from [bundlePath]) and is told when the
+ * React context is up, so the sub-bundles waiting for it can load.
  */
-abstract class BundleLoader(@JvmField val diskPath: String) {
+abstract class BundleLoader(@JvmField val diskPath: String) : JSBundleLoader(), ReactInstanceEventListener {
     /** Told when the requested sub-bundles are loaded. */
     fun interface LoadCallback {
         fun onLoaded()
@@ -17,6 +23,8 @@ abstract class BundleLoader(@JvmField val diskPath: String) {
 
     @JvmField var manifest: Manifest? = null
     @JvmField var callback: LoadCallback? = null
+    /** The instance manager this loader was handed to; set once it is built. */
+    @JvmField var reactInstanceManager: ReactInstanceManager? = null
 
     /** Told of each manifest loaded for use, by the name they registered under. */
     private val manifestListeners = LinkedHashMap<String, ManifestListener>()
@@ -55,7 +63,14 @@ abstract class BundleLoader(@JvmField val diskPath: String) {
 
     abstract fun loadSubBundles(bundleNames: List<String>)
 
-    abstract fun onReactContextInitialized(reactContext: ReactContext)
+    abstract override fun onReactContextInitialized(reactContext: ReactContext)
+
+    /** Loads the main bundle from disk and gives its path as the source URL. */
+    override fun loadScript(delegate: JSBundleLoaderDelegate): String {
+        val path = bundlePath
+        delegate.loadScriptFromFile(path, path, false)
+        return path
+    }
 
     /** The names whose bundle file is not on disk. */
     fun getMissingBundleNames(bundleNames: List<String>): List<String> =

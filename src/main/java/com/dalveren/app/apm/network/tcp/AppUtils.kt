@@ -380,7 +380,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun formatPrice(price: Long, currency: String?): String? {
+    fun formatPrice(price: Long, currency: String?): String {
         return CurrencyFormatter.formatLong(price, currency, true)
     }
 

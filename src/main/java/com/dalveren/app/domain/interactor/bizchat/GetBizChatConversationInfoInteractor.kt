@@ -123,11 +123,12 @@ class GetBizChatConversationInfoInteractor(eventBus: EventBus, val bizChatApi: B
 
     @Throws(IOException::class)
     fun fetchConversationsByIds(bizId: Int, convId: Long): Response<GetBizConvByIdsResponse> {
-        // Only the option for the matching biz is set. Both use checkOnly with
-        // markConversationRead false.
+        // Only the option for the matching biz is set. SPX Instant asks for the driver and user
+        // info its participant filler reads; ShopeeFood uses checkOnly with markConversationRead
+        // false.
         val conversationInfoOption = if (bizId == 4) {
             BizConvInfoOption(
-                spxInstantOption = SpxInstantOption(checkOnly = true, markConversationRead = false)
+                spxInstantOption = SpxInstantOption(needDriverInfo = true, needShopeeUserInfo = true)
             )
         } else {
             BizConvInfoOption(

@@ -94,7 +94,7 @@ class SendImageBizChatInteractor(
         val imageId = ImageManager.getInstance().saveImage(imageBytes, "_dynamic") ?: return null
         // The thumbnail is bounded by the smaller configured thumb dimension. Height is passed
         // before width.
-        val thumbnailSize = ThumbnailSizes.calculateThumbnailSize(
+        val thumbnailSize = ThumbnailSizes.computeScaledSize(
             min(config.thumbImageWidth, config.thumbImageHeight),
             image.height,
             image.width,

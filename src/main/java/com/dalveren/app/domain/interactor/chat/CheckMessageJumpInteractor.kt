@@ -69,11 +69,8 @@ class CheckMessageJumpInteractor(
                 // missed.
                 RequestManager.getInstance().callbacks[msgIdRequest.id.valueString] =
                     { result: Any -> msgIdQueue.offer(result) }
-                msgIdRequest.toUserId = toUserId
-                msgIdRequest.messageId = messageId
-                msgIdRequest.limit = 20
-                msgIdRequest.retryEnabled = false
-                msgIdRequest.send(GetChatMsgIdRequest.Direction.NEWER_AND_OLDER)
+                // 20 ids on both sides of the message in the chat with toUserId; registers and sends.
+                msgIdRequest.loadMsgsByUserId(toUserId, messageId, GetChatMsgIdRequest.Direction.NEWER_AND_OLDER, 20)
                 // Waits at most 3 seconds. A timeout, or a reply that is not a Success, gives null
                 // and leads to no jump.
                 val jobResult = msgIdQueue.poll(3000L, TimeUnit.MILLISECONDS) as? ChatMsgIdProcessor.Result.Success
@@ -84,10 +81,8 @@ class CheckMessageJumpInteractor(
                     val msgQueue = ArrayBlockingQueue<Boolean>(1)
                     RequestManager.getInstance().callbacks[msgRequest.id.valueString] =
                         { success: Boolean -> msgQueue.offer(success) }
-                    msgRequest.messageIds = listOf(messageId)
-                    msgRequest.retryEnabled = false
-                    msgRequest.prepare()
-                    msgRequest.send()
+                    // Registers and sends the request for the one message.
+                    msgRequest.loadMsgsByIds(listOf(messageId))
                     // Unlike the first wait, take() has no timeout, so this thread waits until the
                     // callback answers. Only an interrupt falls back to false.
                     val loaded = runCatching { msgQueue.take() }.getOrDefault(false)

@@ -140,7 +140,7 @@ class GetMediaMessageInteractor(eventBus: EventBus,
                   val callback = QueueRequestCallback(queue)
                   // The callback is registered before send so that an early response can find it.
                   requestManager.callbacks.put(requestId, callback)
-                  request.messageIds = missingMsgIds
+                  request.msgIds = missingMsgIds
                   request.isMediaRequest = true
                   request.prepare()
                   request.send()

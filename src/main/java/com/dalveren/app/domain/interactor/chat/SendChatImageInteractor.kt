@@ -4,7 +4,7 @@ import android.net.Uri
 import com.ixtefen.android.appkit.logging.Logger
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
-import com.dalveren.app.apm.network.tcp.TcpApmUtils
+import com.dalveren.app.apm.network.tcp.AppUtils.safeRecycle
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.store.PChatStore
 import com.dalveren.app.data.store.SettingConfigStore
@@ -20,7 +20,7 @@ import com.dalveren.app.network.http.api.ChatApi
 import com.dalveren.app.network.http.data.chat.ChatImageConfigRequest
 import com.dalveren.app.network.http.util.CsrfTokenUtil
 import com.dalveren.app.network.request.chat.ChatMessageRequest
-import com.dalveren.app.ui.chat2.utils.ChatImageUtils
+import com.dalveren.app.ui.chat2.utils.ThumbnailSizes
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.QuoteChatSendMessageHelper
 import com.dalveren.app.util.CONST
 import com.dalveren.core.filestorage.data.Result2 as StorageResult
@@ -147,9 +147,9 @@ class SendChatImageInteractor(
                                 // When scaling returned the original bitmap, it is recycled only
                                 // once, in the next step.
                                 if (bitmap != thumbnailBitmap) {
-                                    TcpApmUtils.recycleBitmap(bitmap)
+                                    bitmap.safeRecycle()
                                 }
-                                TcpApmUtils.recycleBitmap(thumbnailBitmap)
+                                thumbnailBitmap.safeRecycle()
                                 PrepareImageData(
                                     imageId,
                                     thumbnailWidth,
@@ -180,7 +180,7 @@ class SendChatImageInteractor(
                             // Height is passed before width. result.first is then used as the
                             // thumbnail width and result.second as its height.
                             val result =
-                                ChatImageUtils.getThumbnailSize(thumbImageSize, bitmap.height, bitmap.width)
+                                ThumbnailSizes.computeScaledSize(thumbImageSize, bitmap.height, bitmap.width)
 
                             ImageManager.scaleBitmap(
                                 bitmap,
@@ -199,9 +199,9 @@ class SendChatImageInteractor(
                                 val thumbnailHeight = thumbnailBitmap.height
 
                                 if (bitmap != thumbnailBitmap) {
-                                    TcpApmUtils.recycleBitmap(bitmap)
+                                    bitmap.safeRecycle()
                                 }
-                                TcpApmUtils.recycleBitmap(thumbnailBitmap)
+                                thumbnailBitmap.safeRecycle()
 
                                 PrepareImageData(
                                     imageId,

@@ -3,7 +3,7 @@ package com.dalveren.app.domain.interactor.chat
 import android.net.Uri
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
-import com.dalveren.app.apm.network.tcp.AppUtils
+import com.dalveren.app.apm.network.tcp.AppUtils.safeRecycle
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.store.PChatStore
 import com.dalveren.app.data.store.SettingConfigStore
@@ -144,11 +144,11 @@ class SendVideoChatInteractor(
         val height = dstBitmap.height
         // recycle src bitmap
         if (bitmap != dstBitmap) {
-            AppUtils.recycleBitmap(bitmap)
+            bitmap.safeRecycle()
         }
         // save thumbnail under its id
         val thumbData = ImageManager.getInstance().compress(dstBitmap, 80)
-        AppUtils.recycleBitmap(dstBitmap)
+        dstBitmap.safeRecycle()
         // If the store rejects the image, the whole send fails through a null result.
         return if (ImageManager.getInstance().saveImage(thumbId, 0, thumbData)) {
             PrepareThumbData(thumbId, width, height)

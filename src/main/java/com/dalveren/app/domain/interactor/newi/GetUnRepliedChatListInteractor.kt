@@ -201,7 +201,7 @@ class GetUnRepliedChatListInteractor(
         }
 
         val contacts: LongSparseArray<Contact> =
-            FriendsManager.getContacts(
+            FriendsManager.getContactList2(
                 GetContactListRequest(
                     userIds, null, true,
                     false, null, false, 0
@@ -296,7 +296,7 @@ class GetUnRepliedChatListInteractor(
             if (!AppUtils.isEmpty(toRequestMissingMessageIds)) {
                 val getChatMsgRequest =
                     GetChatMsgRequest().apply {
-                        chatIds = toRequestMissingMessageIds; isRecoverMode = true
+                        msgIds = toRequestMissingMessageIds; isRecoverMode = true
                     }
                 // prepare() is called before send().
                 getChatMsgRequest.apply { prepare() }
@@ -313,7 +313,7 @@ class GetUnRepliedChatListInteractor(
             if (!AppUtils.isEmpty(toRequestMissingFriendInfoIds)) {
                 // Friend info goes through FriendsManager when its service is enabled, otherwise
                 // through getFriendInfoInteractor.
-                if (FriendsManager.isFriendServiceEnabled()) FriendsManager.fetchFriendInfo(
+                if (FriendsManager.isNewFriendSdkEnabledCached()) FriendsManager.getFriendInfoProcess(
                     null,
                     toRequestMissingFriendInfoIds, pChatStore.userIdsWithChats
                 ) else getFriendInfoInteractor.setUserIdsWithChats(
@@ -323,10 +323,10 @@ class GetUnRepliedChatListInteractor(
                 )
             }
             if (!AppUtils.isEmpty(toResyncBadgeCountIds)) {
-                badgeResyncManager.resync(toResyncBadgeCountIds, false, false)
+                badgeResyncManager.resyncConvIds(toResyncBadgeCountIds, false, false)
             }
             if (!AppUtils.isEmpty(toResyncLiveStatusIds)) {
-                livestreamStatusResyncManager.resync(
+                livestreamStatusResyncManager.resyncUsers(
                     toResyncLiveStatusIds,
                     isFromSocketPush,
                     false

@@ -55,7 +55,7 @@ class SAOfferReplyInteractor(
             val chatHolder = result.data
             val offerChat = chatHolder.chatMsg
             // A null or non-numeric server message id becomes -1 and is looked up as -1.
-            val messageId = offerChat.getMessageId()?.toLongOrNull() ?: -1L
+            val messageId = offerChat.msgId?.toLongOrNull() ?: -1L
             // If the store already holds this message id, the local copy is deleted rather than
             // saved twice, and an error is returned.
             if (!messageStore.existsByChatMessageId(messageId)) {
@@ -72,8 +72,8 @@ class SAOfferReplyInteractor(
                     data.chat.setMessageId(messageId)
                     data.chat.setRequestId("")
                     data.chat.setStatus(0)
-                    data.chat.setTimestamp(offerChat.getTimestamp() ?: -1)
-                    data.chat.setOpt(offerChat.getOpt() ?: -1)
+                    data.chat.setTimestamp(offerChat.timestamp ?: -1)
+                    data.chat.setOpt(offerChat.opt ?: -1)
                 }
                 messageStore.save(data.chat)
 
@@ -84,7 +84,7 @@ class SAOfferReplyInteractor(
                 } else {
                     msgPreviewHelper.updatePreview(conversation, false)
                     // The hide time is the message timestamp times 1000, so 12 becomes 12000.
-                    conversation.setMaxOptionHideTime(data.chat.getTimestamp() * 1000L)
+                    conversation.maxOptionHideTime = data.chat.getTimestamp() * 1000L
                     chatStore.save(conversation)
                 }
 
@@ -118,7 +118,7 @@ class SAOfferReplyInteractor(
      * @param chat Chat to carry info
      */
     fun sendOfferReply(chat: SAToBuyerChatMessage, offerId: Long, offerPrice: Long, stock: Int, valid: Boolean) {
-        val accountId = chat.getAccountId()
+        val accountId = chat.getToUser()
         val shopId = chat.getShopId()
         val requestId = offerId.toString()
         val priceString = offerPrice.toString()
@@ -135,7 +135,7 @@ class SAOfferReplyInteractor(
         } else 0
         val trackingInfoJson = AppUtils.buildMessageTrackingJson(
             chat.getFromUser(),
-            chat.getAccountId(),
+            chat.getToUser(),
             chat.getType()
         )
 

@@ -10,6 +10,7 @@ import com.dalveren.app.network.http.data.user.CheckUsernameResponse;
 import com.dalveren.app.network.http.data.user.GetBlockUserListResponse;
 import com.dalveren.app.network.http.data.user.UpdateUserProfileV2Request;
 import com.dalveren.app.network.request.FollowAllRequest;
+import com.dalveren.app.network.request.FollowContactRequest;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -37,4 +38,7 @@ public interface UserApi {
 
     @POST("/api/v4/user/follow_all")
     Call<BaseResponse> followAll(@Body FollowAllRequest request);
+
+    @POST("/api/v4/user/follow_contact")
+    Call<BaseResponse> followContact(@Body FollowContactRequest request);
 }

@@ -64,6 +64,12 @@ class ChatMsgIdProcessor : ProcessorBase() {
     class LoadResult(val msgIds: List<Long>, val requestId: String?)
   }
 
+  /** What a caller waiting in RequestManager.callbacks gets for its message id request. */
+  sealed class Result {
+    class Success(val msgIds: List<Long>, val requestId: String?) : Result()
+    class Failure(val data: ResponseCommonData) : Result()
+  }
+
   // reports a local failure (code -100) for the request
   override fun onError(requestId: String) {
     val data = ResponseCommonData(-100, null, null)
@@ -283,6 +289,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
     if (job is ChatMsgIdJob) {
       job.onFailure(res)
     }
+    rm.answerCallback(id, Result.Failure(res))
 
     eventBus.events().finishedPayload.publish()
   }
@@ -303,6 +310,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
       job.result = ChatMsgIdJob.LoadResult(result.messageIds, requestId)
       job.onSuccess()
     }
+    RequestManager.getInstance().answerCallback(id, Result.Success(result.messageIds, requestId))
 
     if (enabled) {
       val payload = eventBus.events().loadedPayload

@@ -25,10 +25,11 @@ import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.app.network.request.chat.GetChatMsgRequest
 import com.dalveren.app.ui.subaccount.SAChatMessageSavedData
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentChatMessage
-import com.dalveren.app.ui.subaccount.data.database.orm.bean.ConversationInfo
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentConversationBean
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversation
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SAToBuyerChatMessage
-import com.dalveren.app.ui.subaccount.data.network.processors.AgentUnsortedChatMessageProcessor
-import com.dalveren.app.ui.subaccount.data.network.processors.SubAccountUnsortedChatMessageProcessor
+import com.dalveren.app.ui.subaccount.data.network.processors.ConversationSyncProcessor
+import com.dalveren.app.ui.subaccount.data.network.processors.MessageSyncProcessor
 import com.dalveren.app.ui.subaccount.data.store.SubAccountCache
 import com.dalveren.app.ui.subaccount.domain.data.ChatMsgCopier
 import com.dalveren.app.ui.subaccount.domain.data.ExtendedChatMsgCopier
@@ -54,6 +55,8 @@ open class ChatMsgResponseProcessor : ProcessorBase() {
             val data = ResponseCommonData(response.errcode, null, null)
             val job = RequestManager.getInstance().pendingJobs.remove(response.requestid)
             job?.onFailure(data)
+            // A caller waiting in RequestManager.callbacks learns whether the messages were fetched.
+            RequestManager.getInstance().answerCallback(response.requestid, false)
         } else {
             // A request that is no longer registered falls back to notifications on and bizId 0.
             val request: GetChatMsgRequest? =
@@ -65,6 +68,7 @@ open class ChatMsgResponseProcessor : ProcessorBase() {
             val bizId: Int =
                 if (request == null || request.bizId == 0) 0 else request.bizId
             saveChatMessages(response, enableNotification, bizId)
+            RequestManager.getInstance().answerCallback(response.requestid, true)
         }
     }
 
@@ -75,6 +79,7 @@ open class ChatMsgResponseProcessor : ProcessorBase() {
         val data = ResponseCommonData(-100, null, null)
         val job = RequestManager.getInstance().pendingJobs.remove(requestId)
         job?.onFailure(data)
+        RequestManager.getInstance().answerCallback(requestId, false)
     }
 
     fun saveChatMessages(
@@ -198,7 +203,7 @@ open class ChatMsgResponseProcessor : ProcessorBase() {
                     stores.chatStore.events().bizChatMessagesSaved.fire()
                 }
             } else if (bizId == 2) {
-                val processor: SubAccountUnsortedChatMessageProcessor =
+                val processor: MessageSyncProcessor =
                     ShopeeApplication
                         .get()
                         .appSession
@@ -211,7 +216,7 @@ open class ChatMsgResponseProcessor : ProcessorBase() {
                         // Existing rows are updated in place and stamped with the server's fetch
                         // time.
                         var message: SAToBuyerChatMessage? =
-                            processor.chatMessageStore.dao().findById(msg.msgid)
+                            processor.chatMessageStore.dao.getMessageById(msg.msgid)
                         if (message == null) {
                             message = SAToBuyerChatMessage()
                         }
@@ -220,15 +225,15 @@ open class ChatMsgResponseProcessor : ProcessorBase() {
                         pendingSavedModels.add(message)
 
                         // Check conversation last message
-                        val convo: ConversationInfo? = processor
+                        val convo: BuyerConversation? = processor
                             .conversationStore
-                            .getConversation(message.getConvId())
+                            .findByConversationId(message.getConvId())
                         // When the fetched message is the conversation's last message, that
                         // conversation's cache entry is marked dirty under key 2.
-                        if (convo != null && (convo.getLastMessageId() == message.getMessageId())) {
+                        if (convo != null && (convo.lastMessageId == message.getMessageId())) {
                             SubAccountCache.markDirty(
                                 2,
-                                convo.getConversationId()
+                                convo.conversationId
                             )
                         }
                     }
@@ -249,11 +254,11 @@ open class ChatMsgResponseProcessor : ProcessorBase() {
                     payload.fire()
                 }
             } else if (bizId == 3) {
-                val processor: AgentUnsortedChatMessageProcessor =
+                val processor: ConversationSyncProcessor =
                     ShopeeApplication
                         .get()
                         .appSession
-                        .agentUnsortedChatMessageProcessor()
+                        .createSubAccountProcessor()
                 val pendingSavedData: MutableList<AgentChatMessage> =
                     ArrayList()
                 val requesterDataList: MutableList<AgentChatMessage> =
@@ -274,16 +279,16 @@ open class ChatMsgResponseProcessor : ProcessorBase() {
                         }
 
                         // Check Conversation
-                        val convo: ConversationInfo? =
-                            processor.conversationStore.getConversation(model.getConvId())
+                        val convo: AgentConversationBean? =
+                            processor.conversationStore.findByConversationId(model.getConvId())
                         if (convo == null) {
                         } else {
                             // Same last-message check as the bizId 2 branch, marked dirty under
                             // key 3.
-                            if (convo.getLastMessageId() == model.getMessageId()) {
+                            if (convo.lastMessageId == model.getMessageId()) {
                                 SubAccountCache.markDirty(
                                     3,
-                                    convo.getConversationId()
+                                    convo.conversationId
                                 )
                             }
                         }

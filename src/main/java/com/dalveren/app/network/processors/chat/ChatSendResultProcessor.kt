@@ -20,9 +20,9 @@ import com.dalveren.app.network.NetworkProvider
 import com.dalveren.app.network.processors.ProcessorBase
 import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.app.network.request.chat.ChatMessageRequest
-import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentConversation
-import com.dalveren.app.ui.subaccount.data.network.processors.SubAccountOrderBizChatSendResultProcessor
-import com.dalveren.app.ui.subaccount.data.network.processors.SubAccountOrderChatSendResultProcessor
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentConversationBean
+import com.dalveren.app.ui.subaccount.data.network.processors.ChatPreviewProcessor
+import com.dalveren.app.ui.subaccount.data.network.processors.ConversationPreviewProcessor
 import com.dalveren.app.ui.subaccount.domain.data.SubAccountMessageMapper
 import com.dalveren.protocol.action.ResponseCommon
 import java.io.IOException
@@ -127,11 +127,11 @@ open class ChatSendResultProcessor : ProcessorBase() {
                 job?.onSuccess()
             } else if (request != null && request.subaccountChatMessage != null) {
                 // Sub Account Chat
-                val processor: SubAccountOrderChatSendResultProcessor =
+                val processor: ConversationPreviewProcessor =
                     ShopeeApplication
                         .get()
                         .appSession
-                        .subAccountOrderChatSendResultProcessor()
+                        .createSubAccountListProcessor()
                 // Save
                 if (!processor.messageStore.existsByChatMessageId(response.msgid)) {
                     val message = processor.messageStore.findByRequestId(response.requestid)
@@ -147,9 +147,9 @@ open class ChatSendResultProcessor : ProcessorBase() {
                         )
                         processor.messageStore.save(message)
                         // Sync latest message
-                        val target: AgentConversation? = processor
-                            .conversationStore
-                            .getConversation(message.getConvId())
+                        val target: AgentConversationBean? = processor
+                            .chatStore
+                            .findByConversationId(message.getConvId())
                         // With no local conversation, a full latest-conversation sync runs instead
                         // of a preview update.
                         if (target == null) {
@@ -174,11 +174,11 @@ open class ChatSendResultProcessor : ProcessorBase() {
                 t?.onSuccess()
             } else if (request != null && request.subaccountBizMessage != null) {
                 // Sub account biz
-                val processor: SubAccountOrderBizChatSendResultProcessor =
+                val processor: ChatPreviewProcessor =
                     ShopeeApplication
                         .get()
                         .appSession
-                        .subAccountOrderBizChatSendResultProcessor()
+                        .createSubAccountNotificationProcessor()
                 // Save
                 if (!processor.messageStore.existsByChatMessageId(response.msgid)) {
                     val message = processor.messageStore.findByRequestId(response.requestid)
@@ -206,7 +206,7 @@ open class ChatSendResultProcessor : ProcessorBase() {
                         // Sync latest message
                         val target = processor
                             .chatStore
-                            .getConversation(message.getConvId())
+                            .findByConversationId(message.getConvId())
                         if (target == null) {
                             processor.syncLatestConversationInteractor.execute()
                         } else {
@@ -216,13 +216,13 @@ open class ChatSendResultProcessor : ProcessorBase() {
                             // The hide time is the message timestamp times 1000. Example:
                             // timestamp 1700 stores 1700000. In the flagged case this is the local
                             // timestamp, because the server timestamp was not applied.
-                            target.setMaxOptionHideTime(message.getTimestamp() * 1000L)
-                            processor.chatStore.saveConversation(target)
+                            target.maxOptionHideTime = message.getTimestamp() * 1000L
+                            processor.chatStore.save(target)
                         }
                         // Notify
                         val payload =
                             processor.eventBus.events().subAccountMessageSent
-                        val nMessage = SubAccountMessageMapper.toChatMessage(message, null, 2)
+                        val nMessage = SubAccountMessageMapper.mapToChatMessage(message)
                         payload.data = nMessage
                         payload.fire()
                     }

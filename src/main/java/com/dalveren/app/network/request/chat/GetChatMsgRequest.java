@@ -26,7 +26,25 @@ public class GetChatMsgRequest extends BaseRequest {
      */
     public boolean enabled = true;
 
+    /**
+     * Set by callers that fetch the bodies of media messages (the media viewer).
+     */
+    public boolean isMediaRequest = false;
+
+    /**
+     * Set by callers that fetch messages missing from the local store to rebuild a chat list.
+     */
+    public boolean isRecoverMode = false;
+
     public GetChatMsgRequest() {
+    }
+
+    /**
+     * Registers the request so that its response finds it; callers set the fields first and call
+     * send() afterwards.
+     */
+    public void prepare() {
+        register();
     }
 
     @Override

@@ -6,4 +6,10 @@ package com.dalveren.app.network.request.login
  */
 interface AutoLoginRequest {
     fun shouldSkipRegister(): Boolean
+
+    /**
+     * A request that carries the session token of a known user is a switch of account, so this
+     * follows shouldSkipRegister unless an implementation says otherwise.
+     */
+    fun isSwitchAccount(): Boolean = shouldSkipRegister()
 }

@@ -40,7 +40,7 @@ class ContactModuleImpl(
 ) : ContactSyncHelper {
 
     override fun getAccountLabel(account: String?): String {
-        return PhoneNumberHelper.getInstance().getAccountLabel(account)
+        return PhoneNumberHelper.getAccountLabel(account)
     }
 
     override fun isAccountEnabled(email: String): Boolean {
@@ -81,9 +81,8 @@ class ContactModuleImpl(
     }
 
     override fun getContactName(context: Context, account: String?): String {
-        val phoneNumberHelper = PhoneNumberHelper.getInstance(context)
         // Passes the helper's own name cache so repeated lookups can reuse it.
-        return phoneNumberHelper.getContactName(context, account, phoneNumberHelper.getContactNameCache())
+        return PhoneNumberHelper.getContactName(context, account, PhoneNumberHelper.getContactNameCache())
     }
 
     override fun isAutoAddEnabled(): Boolean {

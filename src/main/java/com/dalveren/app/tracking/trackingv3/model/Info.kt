@@ -14,7 +14,7 @@ class Info(
     @SerializedName("target_type") @JvmField val targetType: String,
     @SerializedName("operation") @JvmField val operation: String,
     @SerializedName("data") @JvmField val data: Any?,
-    @SerializedName("event_key") @JvmField val eventKey: String = "",
+    @SerializedName("schema_id") @JvmField val schemaId: String = "",
 ) {
 
     class InfoBuilder() {
@@ -23,12 +23,12 @@ class Info(
         private var targetType = ""
         private var operation = ""
         private var data: Any? = null
-        private var eventKey = ""
+        private var schemaId = ""
 
-        /** The target [targetType] in [pageSection] of [pageType], under the tracking key [eventKey]. */
-        constructor(targetType: String, pageSection: String, pageType: String, eventKey: String) : this() {
+        /** The target [targetType] in [pageSection] of [pageType], under the event schema [schemaId]. */
+        constructor(targetType: String, pageSection: String, pageType: String, schemaId: String) : this() {
             withTargetType(targetType).withPageSection(pageSection).withPageType(pageType)
-            this.eventKey = eventKey
+            this.schemaId = schemaId
         }
 
         fun withPageType(pageType: String?) = apply { this.pageType = pageType ?: "" }
@@ -41,13 +41,15 @@ class Info(
 
         fun withData(data: Any?) = apply { this.data = data }
 
-        fun build() = Info(pageType, pageSection, targetType, operation, data, eventKey)
+        fun withSchemaId(schemaId: String?) = apply { this.schemaId = schemaId ?: "" }
+
+        fun build() = Info(pageType, pageSection, targetType, operation, data, schemaId)
 
         companion object {
             fun builder() = InfoBuilder()
 
-            fun create(targetType: String, pageSection: String, pageType: String, eventKey: String) =
-                InfoBuilder(targetType, pageSection, pageType, eventKey)
+            fun create(targetType: String, pageSection: String, pageType: String, schemaId: String) =
+                InfoBuilder(targetType, pageSection, pageType, schemaId)
         }
     }
 

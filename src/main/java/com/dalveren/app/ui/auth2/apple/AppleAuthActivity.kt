@@ -29,7 +29,7 @@ open class AppleAuthActivity: BaseActivity2(), HasComponent<Any> {
 
     override fun initComponent(component: UserComponent) {
         this.mComponent =
-            DaggerAppleComponent.builder()
+            DaggerAppleAuthComponent.builder()
                 .activityHolder(ActivityHolder(this))
                 .userComponent(component).build()
         this.mComponent.inject(this)
@@ -41,17 +41,17 @@ open class AppleAuthActivity: BaseActivity2(), HasComponent<Any> {
         // The view is built in code, not from XML, so onFinishInflate is called by hand; it
         // inflates the WebView, which setUrl needs.
         contentView = AppleAuthView_(this).also { it.onFinishInflate() }
-        setContentView2(contentView)
+        setContentLayout(contentView)
         contentView.setUrl(authUrl)
     }
 
     override fun configureActionBar(builder: ActionBar.ActionBarBuilder) {
         builder.setType(1)
         builder.titleRes = R.string.sp_label_login_apple_full
-        builder.mode = 0
+        builder.displayMode = 0
     }
 
-    override fun isToolbarEnabled(): Boolean {
+    override fun hasActionBar(): Boolean {
         return true
     }
 }

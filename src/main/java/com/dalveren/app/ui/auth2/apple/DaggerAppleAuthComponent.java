@@ -22,6 +22,7 @@ import com.dalveren.app.data.store.PermissionStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
+import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
 import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.actionbar.ActionBarView;
 import com.dalveren.app.ui.base.ActivityLifecycleTracker;
@@ -83,6 +84,10 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
    public Provider<BiTracker> trackingProvider;
 
    // Activity-scoped bindings are wrapped in DoubleCheck so each instance is created only once.
+   public static Builder builder() {
+      return new Builder();
+   }
+
    public DaggerAppleAuthComponent(ActivityHolder activityHolder, UserComponent userComponent, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       // Order matters here. Each provider must exist before any provider built from it. For
       // example, PermissionRequestProvider takes the three user-level providers built just before
@@ -235,7 +240,8 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
     * Mirrors injectFilePreview field for field, but for AppleAuthActivity. A change to one list of
     * assignments is not reflected in the other.
     */
-   public void injectFilePreviewDelegate(AppleAuthActivity activity) {
+   @Override
+   public void inject(AppleAuthActivity activity) {
       EventBus eventBus = this.appUserComponent.getEventBus();
       Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
       activity.eventBus = eventBus;
@@ -274,7 +280,7 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
    }
 
    @Override
-   public void injectActionBar(ActionBarView actionBarView) {
+   public void injectActionBarView(ActionBarView actionBarView) {
       UiEventBus uiEventBus = this.appUserComponent.getUiEventBus();
       Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
       actionBarView.uiEventBus = uiEventBus;
@@ -286,6 +292,10 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
       actionBarView.actionBarViewFactory = new ActionBarView.ViewFactory(uiEventBus);
       Navigator navigator = this.utilsProvider.get();
       Objects.requireNonNull(this.appUserComponent.getLocaleUtil(), "Cannot return null from a non-@Nullable component method");
+   }
+
+   @Override
+   public void injectHomeActivity(ActivityItemBannerView view) {
    }
 
    @Override
@@ -426,6 +436,28 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
          PermissionStore store = this.appUser.getPermissionStore();
          Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
          return store;
+      }
+   }
+
+   /** Builds the component from the activity holder and the user graph, both required. */
+   public static final class Builder {
+      private ActivityHolder activityHolder;
+      private UserComponent userComponent;
+
+      public Builder activityHolder(ActivityHolder activityHolder) {
+         this.activityHolder = Objects.requireNonNull(activityHolder);
+         return this;
+      }
+
+      public Builder userComponent(UserComponent userComponent) {
+         this.userComponent = Objects.requireNonNull(userComponent);
+         return this;
+      }
+
+      public DaggerAppleAuthComponent build() {
+         Objects.requireNonNull(activityHolder, ActivityHolder.class.getCanonicalName() + " must be set");
+         Objects.requireNonNull(userComponent, UserComponent.class.getCanonicalName() + " must be set");
+         return new DaggerAppleAuthComponent(activityHolder, userComponent, null);
       }
    }
 }

@@ -12,7 +12,7 @@ import com.ixtefen.android.appkit.tools.BBAppResource
 import com.dalveren.app.network.http.data.BaseResponse
 import com.dalveren.app.network.http.data.captcha.GetCaptchaResponse
 import com.dalveren.app.ui.auth.trackingerror.TrackingErrorHelper
-import com.dalveren.app.util.ImageLoaderUtil
+import com.dalveren.app.util.ImageLoaderFactory
 import com.dalveren.ar.R
 import com.dalveren.core.imageloader.DiskCacheStrategy
 import com.dalveren.plugins.accountfacade.errortracking.ErrorAction
@@ -32,7 +32,7 @@ class CaptchaEventHandler(private val presenter: CaptchaPresenter) : EventHandle
             // image stays on screen.
             presenter.captchaKey = responseUser.captchaKey
             responseUser.uri?.let {
-                val requestBuilder = ImageLoaderUtil.getImageLoader()
+                val requestBuilder = ImageLoaderFactory.imageLoader
                     .with(view.context)
                     .newRequest()
                 requestBuilder.model = it
@@ -46,10 +46,10 @@ class CaptchaEventHandler(private val presenter: CaptchaPresenter) : EventHandle
                 // The impression is tracked at most once per active session. active is cleared
                 // after every load, so later reloads do not track again.
                 if (active) {
-                    biTracker.trackImpression(
+                    biTracker.on(
                         "captcha_popup",
                         "",
-                        listOf(analyticContextMap(false))
+                        listOf(buildData(false))
                     )
                 }
                 active = false
@@ -99,7 +99,7 @@ class CaptchaEventHandler(private val presenter: CaptchaPresenter) : EventHandle
                     "action_wrong_code",
                     "captcha",
                     "",
-                    analyticContextMap(false)
+                    buildData(false)
                 )
             }
         }

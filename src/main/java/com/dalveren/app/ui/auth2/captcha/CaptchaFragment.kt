@@ -6,6 +6,7 @@ import com.dalveren.app.activity.ActivityHolder
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
+import com.dalveren.app.ui.actionbar.ActionBar
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.util.ValueProvider
 
@@ -49,7 +50,7 @@ open class CaptchaFragment : BaseActivity2(), ValueProvider<Any>, AuthFlowCallba
     @JvmField var fromSource: String? = null
     @JvmField var useMockInteractor: Boolean = false
 
-    override fun setupActionBar() {
+    override fun configureActionBar(builder: ActionBar.ActionBarBuilder) {
         // do nothing.
     }
 
@@ -71,7 +72,7 @@ open class CaptchaFragment : BaseActivity2(), ValueProvider<Any>, AuthFlowCallba
     override fun onCreateContent(savedInstanceState: Bundle?) {
         // The action bar container may be null here. When present it is hidden, which matches
         // shouldHideActionBar.
-        getActionBarContainer()?.visibility = View.GONE
+        getActionBarView()?.visibility = View.GONE
 
         val scenarioV4String = if (isV4) {
             scenarioV4
@@ -80,7 +81,7 @@ open class CaptchaFragment : BaseActivity2(), ValueProvider<Any>, AuthFlowCallba
         }
         val flowType = this.flowType?.value
 
-        val captchaView = CaptchaView_(
+        val captchaView = CaptchaPageView(
             this,
             scenarioV4String,
             phoneNumber,
@@ -102,7 +103,7 @@ open class CaptchaFragment : BaseActivity2(), ValueProvider<Any>, AuthFlowCallba
         return loginComponent
     }
 
-    override fun shouldHideActionBar(): Boolean {
-        return true
+    override fun hasActionBar(): Boolean {
+        return false
     }
 }

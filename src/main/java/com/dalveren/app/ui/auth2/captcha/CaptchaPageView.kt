@@ -14,9 +14,9 @@ import org.androidannotations.api.view.OnViewChangedNotifier
 
 class CaptchaPageView(context: Context,
                       scenario: String,
-                      email: String,
-                      token: String,
-                      scenarioName: String,
+                      email: String?,
+                      token: String?,
+                      scenarioName: String?,
                       hasTracked: Boolean,
                       trackContext: String?,
                       hasPassword: Boolean?,
@@ -42,7 +42,7 @@ class CaptchaPageView(context: Context,
         OnViewChangedNotifier.replaceNotifier(previousNotifier)
     }
 
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         // The flag keeps a repeated onFinishInflate from inflating the layout twice.
         if (!viewInflated) {
             viewInflated = true
@@ -57,7 +57,7 @@ class CaptchaPageView(context: Context,
         // The presenter must hold this view before resetCaptcha, which reads
         // presenter.captchaView.
         scope.register(presenter)
-        presenter.captchaView = this
+        presenter.data = this
         presenter.eventHandler.register()
         etCaptcha.addValidator(
                 NonEmptyTextValidator(AppKitTools.string(R.string.sp_captcha_error_empty_code)))

@@ -23,9 +23,9 @@ import kotlinx.android.synthetic.main.verify_captcha_page_view.view.*
 open class CaptchaView(
         context: Context,
         scenario: String,
-        email: String,
-        token: String,
-        scenarioName: String,
+        email: String?,
+        token: String?,
+        scenarioName: String?,
         hasTracked: Boolean,
         trackContext: String?,
         hasPassword: Boolean?,
@@ -58,10 +58,10 @@ open class CaptchaView(
 
         presenter.scenario = scenario
 
-        presenter.email = PhoneNumberHelper.normalizePhoneNumber(email)
+        presenter.email = email?.let { PhoneNumberHelper.normalizePhoneNumber(it) }
         presenter.token = token
         presenter.scenarioName = scenarioName
-        presenter.hasTracked = hasTracked
+        presenter.isV4 = hasTracked
         // A null trackContext becomes an empty string, so it maps to ErrorFlow.UNKNOWN like any
         // unlisted value.
         presenter.errorTrackContext = when(trackContext ?: "") {
@@ -91,36 +91,40 @@ open class CaptchaView(
         if (showAsNotice) {
             NoticeHelper.showMessage(errorMessage)
         } else {
-            etCaptcha.error = errorMessage
+            etCaptcha.setError(errorMessage)
         }
     }
 
     // Shows the loading spinner and hides the old image until a new captcha arrives.
     fun resetCaptcha() {
         // reset captcha loading
-        presenter.captchaView.ivCaptchaLoading.visibility = View.VISIBLE
-        presenter.captchaView.ivCaptcha.visibility = View.GONE
+        presenter.data.ivCaptchaLoading.visibility = View.VISIBLE
+        presenter.data.ivCaptcha.visibility = View.GONE
         // hasTracked picks the V4 request, which needs only the scenario.
-        if (presenter.hasTracked) {
+        if (presenter.isV4) {
             presenter.getCaptchaV4Interactor.apply {
-                scenario = presenter.scenario
-            }.act()
+                scenario = presenter.scenario ?: ""
+            }.execute()
         } else {
             presenter.getCaptchaInteractor.apply {
-                scenario = presenter.scenario
+                scenario = presenter.scenario ?: ""
                 // The older request sends the normalized email as requestId, the token as
                 // sessionId and scenarioName as captchaToken.
                 requestId = presenter.email
                 sessionId = presenter.token
                 captchaToken = presenter.scenarioName
                 trackContext = presenter.errorTrackContext
-            }.act()
+            }.execute()
         }
 
         // clear user input
         etCaptcha.editText?.apply {
             text?.clear()
         }
+    }
+
+    fun clearInput() {
+        etCaptcha.editText?.text?.clear()
     }
 
     fun setUseMockInteractor(useMock: Boolean) {

@@ -154,9 +154,9 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : EventHandler {
         // In the phone flow, an account-exist check on the phone number comes first. Otherwise the
         // login request is sent straight away.
         if (presenter.usePhoneFlow) {
-            AccountExistRequest().requestByPhone(presenter.phoneNumber)
+            AccountExistRequest().checkByPhone(presenter.phoneNumber)
         } else {
-            presenter.sendLoginRequest()
+            LoginFlow.sendLoginRequest(presenter)
         }
     }
 
@@ -170,7 +170,7 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : EventHandler {
         with(it.data as ResponseCommonData) {
             // Code 16 goes on with login; any other code goes on with registration.
             if (errorCode == 16) {
-                presenter.sendLoginRequest()
+                LoginFlow.sendLoginRequest(presenter)
             } else {
                 // Registers with the phone number and verify code already stored on the presenter.
                 val request = RegisterRequest(
@@ -180,7 +180,7 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : EventHandler {
                     null,
                     null,
                     null,
-                    presenter.registerParams(),
+                    presenter.currentOtpSeed(),
                     true
                 )
                 request.send()

@@ -51,10 +51,10 @@ class LoginEventHandler(val presenter: LoginWithPasswordFlow) :
             val userId = event.userId
             // The stored list is copied, the matching entry is changed in place, and the copy is
             // written back. With no entry for this userId the list is saved unchanged.
-            val loginDataList = store.userLoginData.get().toMutableList()
+            val loginDataList = store.userLoginDataStore.load().toMutableList()
             val loginData = loginDataList.firstOrNull { it.userId == userId }
             loginData?.loginIdType = loginIdType
-            store.userLoginData.set(loginDataList)
+            store.userLoginDataStore.save(loginDataList)
         }
     }
 
@@ -82,7 +82,7 @@ class LoginEventHandler(val presenter: LoginWithPasswordFlow) :
                 // The view can come from either login activity. With neither, the error is
                 // reported and the failure is not tracked.
                 val view = (presenter.activity as? LoginActivity_)?.loginView as? AuthView
-                    ?: (presenter.activity as? LoginAccountActivity_)?.loginView as? AuthView
+                    ?: (presenter.activity as? LoginAccountActivity_)?.avatarLoginView as? AuthView
                 if (view == null) {
                     presenter.reportError("View is null")
                     return@EventListener2
@@ -131,7 +131,7 @@ class LoginEventHandler(val presenter: LoginWithPasswordFlow) :
                         // The number is prefilled only for a phone login; email and username
                         // logins pass an empty string.
                         view.showConfirmDialog(
-                            if (presenter.loginIdType == LoginWithPasswordFlow.LoginIdType.phone) presenter.loginId else "",
+                            if (presenter.loginIdType == LoginWithPasswordFlow.LoginIdType.phone) presenter.loginIdValue else "",
                             LoginFlowDialogListener(presenter, view)
                         )
                     }

@@ -26,6 +26,7 @@ import com.dalveren.app.network.request.login.GoogleLoginRequest
 import com.dalveren.app.network.request.login.LineLoginRequest
 import com.dalveren.app.network.request.login.LoginRequest
 import com.dalveren.app.network.request.login.SendVcodeRequest2
+import com.dalveren.app.network.request.login.fingerprintBytes
 import com.dalveren.app.ui.auth2.AuthView
 import com.dalveren.app.ui.auth2.PdpaPopupHelper
 import com.dalveren.app.ui.auth2.captcha.CaptchaFragment
@@ -149,7 +150,7 @@ class LoginFlow(
             // A code-35 response stores OTP data before this screen exists. It is replayed here
             // once as a copy and then cleared, so a restart of the screen does not post it again.
             if (pendingOtpData != null) {
-                val event = ShopeeApplication.get().component.eventBus().notifier().loginEvent
+                val event = ShopeeApplication.get().component.eventBus().events().otpSuccessPayload
                 event.data = pendingOtpData?.copy()
                 event.post()
                 pendingOtpData = null
@@ -193,7 +194,7 @@ class LoginFlow(
             is GoogleAuthData -> {
                 val req = GoogleLoginRequest().apply {
                     identityToken = data.idToken
-                    authorizationCode = data.serverAuthCode
+                    authorizationCode = data.serverAuthCode ?: ""
                     otpSeed = currentOtpSeed()
                     this.thirdPartySignupVersion = thirdPartySignupVersion
                     registerSessionToken = deviceId
@@ -249,7 +250,7 @@ class LoginFlow(
         }
     }
 
-    override fun currentOtpSeed(): String {
+    fun currentOtpSeed(): String {
         return otpSeed
     }
 
@@ -318,7 +319,7 @@ class LoginFlow(
             is LoginActivity_ -> act.loginView
             is SignUpActivity_ -> act.signUpView
             is SignUp2Activity_ -> act.signUpView
-            is SignUpWithPhoneActivity_ -> act.phoneView
+            is SignUpWithPhoneActivity_ -> act.phoneSignUpView
             is BindThirdPartyAccountActivity_ -> act.bindView
             else -> null
         }
@@ -583,18 +584,18 @@ class LoginFlow(
         fun sendLoginRequest(flow: LoginFlow, thirdPartySignupMethod: Int? = null, skipCaptcha: Boolean? = null, isPending: Boolean = false) {
             val request = LoginRequest()
             if (flow.usePhoneFlow) {
-                request.isPending = isPending
+                request.pendingVerification = isPending
                 val app = ShopeeApplication.get()
                 request.encodedDeviceId = app.component.deviceStore().encodedDeviceId()
-                request.deviceFingerprint = ShopeeApplication.get().component.deviceStore().deviceFingerprint()
-                request.userAgent = ConnectionUtil.getInstance().userAgent
+                request.deviceFingerprint6 = ShopeeApplication.get().component.deviceStore().fingerprintBytes
+                request.userAgent6 = ConnectionUtil.getInstance().userAgent
                 // The phone number is encrypted before it is placed on the request.
-                request.phone = PhoneNumberHelper.getInstance().encrypt(flow.phoneNumber)
+                request.phone = PhoneNumberHelper.formatPhoneNumber(flow.phoneNumber)
                 request.vcode = flow.verifyCode
                 request.otpSeed = flow.currentOtpSeed()
                 request.loginType = flow.getLoginType()
                 RequestManager.getInstance().addRequest(request)
-                request.isUserLogin = skipCaptcha ?: false
+                request.isUserLogin2 = skipCaptcha ?: false
                 request.thirdPartySignupMethod = thirdPartySignupMethod
                 request.prevToken = flow.deviceId
                 request.send()

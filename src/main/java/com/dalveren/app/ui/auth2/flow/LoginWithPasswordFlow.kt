@@ -27,8 +27,8 @@ import com.dalveren.app.network.request.login.LoginRequest
 import com.dalveren.app.network.request.login.PhoneLoginRequest
 import com.dalveren.app.network.request.login.SendVcodeRequest2
 import com.dalveren.app.network.request.login.UsernameLoginRequest
+import com.dalveren.app.network.request.login.fingerprintBytes
 import com.dalveren.app.ui.auth.trackingerror.TrackingErrorHelper
-import com.dalveren.app.util.ClientIdProvider
 import com.dalveren.app.util.CryptoUtils
 import com.dalveren.app.util.NoticeHelper
 import com.dalveren.app.util.PhoneNumberHelper
@@ -118,7 +118,7 @@ class LoginWithPasswordFlow(
         super.start()
         // Only the two login screens supply an AuthView. From any other activity start() returns
         // before showing loading.
-        val view = ((activity as? LoginActivity_)?.loginView ?: (activity as? LoginAccountActivity_)?.loginView) as? AuthView
+        val view = ((activity as? LoginActivity_)?.loginView ?: (activity as? LoginAccountActivity_)?.avatarLoginView) as? AuthView
         view ?: return
 
         view.showLoading()
@@ -142,15 +142,14 @@ class LoginWithPasswordFlow(
             PhoneNumberHelper.isValidPhoneNumber(loginIdValue) -> {
                 loginIdType = LoginIdType.phone
                 val request = PhoneLoginRequest()
-                request.requestId = requestId
-                request.deviceId = ShopeeApplication.get().component.deviceStore().getDeviceId()
-                request.deviceFingerprint = ShopeeApplication.get().component.deviceStore().getDeviceFingerprint()
-                request.clientId = ClientIdProvider.getInstance().getClientId()
+                request.otpSeed = requestId
+                request.deviceId4 = ShopeeApplication.get().component.deviceStore().getDeviceId()
+                request.deviceFingerprint4 = ShopeeApplication.get().component.deviceStore().fingerprintBytes
                 request.phone = PhoneNumberHelper.formatPhoneNumber(loginIdValue)
                 // The phone request is built by hand. Only an encoded hash of the password is set,
                 // and the request is added to RequestManager before it is sent.
-                request.passwordHash = CryptoUtils.encode(CryptoUtils.hash(password).toByteArray())
-                request.loginToken = deviceId
+                request.password = CryptoUtils.encode(CryptoUtils.hash(password).toByteArray())
+                request.skipRegisterSession3 = deviceId
                 RequestManager.getInstance().addRequest(request)
                 request.send()
                 pendingRequest = request
@@ -205,7 +204,7 @@ class LoginWithPasswordFlow(
             deviceId
         )
         pendingRequest = request
-        presenter.view.showKeyboard()
+        presenter.view.showKeyboardDelayed()
     }
 
     /**

@@ -50,7 +50,7 @@ internal class PasswordResetEventBinder(val presenter: EmailResetPasswordFlow) :
                 // The server's message wins. The local text chosen by code is used only when
                 // errorMsg is null or empty.
                 errMessage = if (!TextUtils.isEmpty(resp.errorMessage)) {
-                    resp.errorMessage
+                    resp.errorMessage ?: ""
 
                 } else {
                     when (resp.errorCode) {
@@ -118,7 +118,7 @@ internal class PasswordResetEventBinder(val presenter: EmailResetPasswordFlow) :
 
     val resetPasswordSuccessListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            presenter.navigateToNext()
+            presenter.onResetContinue()
         }
     }
 

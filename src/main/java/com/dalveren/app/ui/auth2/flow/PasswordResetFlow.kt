@@ -96,7 +96,7 @@ class PasswordResetFlow(
             SendVcodeRequest2(
                 phoneNumber,
                 token,
-                captchaManager.scenarioName,
+                captchaManager.getScenarioName(),
                 requestId,
                 operationType,
                 false
@@ -136,11 +136,11 @@ class PasswordResetFlow(
             params.addProperty("shouldUseWebCaptcha", false)
             params.addProperty("phoneNumber", phoneNumber)
             params.addProperty("scenario", "phone_otp_reset_password")
-            ShopeeApplication.get().appSession.navigator().push(
+            ShopeeApplication.get().appSession.navigator().launch(
                 hostActivity,
                 Destination.of("/rn/@shopee-rn/otp-shared-service/OTP_SERVICE_ENTRY_PAGE"),
                 params,
-                NavigationOptions.of(3)
+                NavigationOptions.ofCode(3)
             )
         } else {
             // If there is no current tracked activity, nothing is launched.
@@ -190,7 +190,7 @@ class PasswordResetFlow(
         SendVcodeRequest2(
             phoneNumber,
             token,
-            captchaManager.scenarioName,
+            captchaManager.getScenarioName(),
             requestId,
             operationType,
             false
@@ -248,7 +248,7 @@ class PasswordResetFlow(
         SendVcodeRequest2(
             phoneNumber,
             token,
-            captchaManager.scenarioName,
+            captchaManager.getScenarioName(),
             requestId,
             operationType,
             false

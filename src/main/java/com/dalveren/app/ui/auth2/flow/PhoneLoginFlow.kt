@@ -98,7 +98,7 @@ class PhoneLoginFlow(
         super.start()
         // Without one of the login screens as the current context, no OTP screen is opened.
         val view = (activity as? LoginActivity_)?.loginView as? AuthView
-            ?: (activity as? LoginAccountActivity_)?.loginView as? AuthView
+            ?: (activity as? LoginAccountActivity_)?.avatarLoginView as? AuthView
 
         if (view == null) {
             return
@@ -150,7 +150,7 @@ class PhoneLoginFlow(
 
     fun sendVcode(refresh: Boolean, toggleMedia: Boolean) {
         val request2 =
-            SendVcodeRequest2(phoneNumber, password, captchaManager.scenarioName, requestId, operationType, isSms2faLogin = false)
+            SendVcodeRequest2(phoneNumber, password, captchaManager.getScenarioName(), requestId, operationType, lazy = false)
         request2.configure(otpChannel, "", refresh, toggleMedia)
     }
 

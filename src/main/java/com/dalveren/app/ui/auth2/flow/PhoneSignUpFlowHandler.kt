@@ -48,7 +48,7 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
       // directly.
       val activity = presenter.activity
       if (activity != null) {
-        presenter.loginPDPAManager.checkConsent(activity, PdpaCallback(presenter))
+        presenter.pdpaManager.showPdpaPopup(activity) { presenter.submitLoginWithToken() }
       } else {
         presenter.submitLoginWithToken()
       }
@@ -69,7 +69,7 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
       } else if (response.isSuccess) {
         // The flag is set before opening SetPasswordActivity_, so that screen sees the reclaim
         // path.
-        presenter.setPasswordFlow = true
+        presenter.isPasswordFlow = true
         val mapData = JsonObject()
         mapData.addProperty("scenario", "sign_up")
         UserActionV3.create(

@@ -48,14 +48,14 @@ import com.dalveren.protocol.shop.VcodeOperationType
  */
 class SignUpFlow(
     signUpPresenter: SignupPresenter<*>,
-    private val pdpaManager: PdpaPopupHelper,
+    val pdpaManager: PdpaPopupHelper,
     private val mDeviceStore: DeviceStore
 ) : BaseAuthFlow(signUpPresenter.view.context),
     OtpContract,
     SetPasswordCallback,
     ReclaimStateListener {
 
-    private val eventHandler = SignUpFlowEventHandler(this)
+    private val eventHandler = PhoneSignUpFlowHandler(this)
     val phoneNumber = signUpPresenter.view.getPhoneNumberValue()
     private var verifyCode: String = ""
     var password: String = ""
@@ -96,7 +96,7 @@ class SignUpFlow(
         CaptchaLauncher(scenarioType = CaptchaFragment.CaptchaScenario.SIGNUP)
 
     var loginRequest: BaseRequest? = null
-    private var isPasswordFlow = false
+    var isPasswordFlow = false
 
     /**
      * Pairs with the unregister in clearExtras, so events are handled only while the flow is
@@ -176,7 +176,7 @@ class SignUpFlow(
         SendVcodeRequest2(
             phoneNumber,
             password,
-            captchaHandler.scenarioName,
+            captchaHandler.getScenarioName(),
             requestId,
             operationType,
             false
@@ -193,7 +193,7 @@ class SignUpFlow(
         // The code is kept even when offline, because register and the reclaim login read it
         // later.
         verifyCode = verifyOtpPresenter.view.verifyCode
-        verifyOtpPresenter.view.showKeyboard()
+        verifyOtpPresenter.view.showKeyboardDelayed()
         // When offline, the OTP is not submitted; a reconnect is started and the user has to
         // submit again.
         if (!NetworkManager.getInstance().isConnected()) {
@@ -253,7 +253,7 @@ class SignUpFlow(
 
     override fun onReclaimStarted(presenter: ExistingAccountPresenter) {
         (activity as? BaseActivity3)?.progress?.showWithMessage(null)
-        val interactor = presenter.checkUnbindPhoneInteractor
+        val interactor = presenter.checkUnbindPhoneInterator
         interactor.token = pendingToken
         interactor.phoneNumber = phoneNumber
         interactor.requestId = requestId
@@ -262,7 +262,7 @@ class SignUpFlow(
     }
 
     override fun onReclaimFinished(presenter: ExistingAccountPresenter) {
-        presenter.view.progress.showWithMessage(null)
+        presenter.viewLazy.progress.showWithMessage(null)
 
         // The request is built and stored in loginRequest but not sent here. A missing userData
         // gives an empty phone number.

@@ -37,12 +37,9 @@ class SmsLoginEventHandler(val presenter: PhoneLoginFlow) :
         override fun onEvent(event: BusEvent?) {
             val activity = presenter.activity
             if (activity != null) {
-                presenter.pdpaManager.requestConsent(activity, object : PdpaManager.PdpaActionListener {
-                    override fun onNext() {
-                        presenter.requestAccountLogin()
-                    }
-
-                })
+                presenter.pdpaManager.showPdpaPopup(activity) {
+                    presenter.requestAccountLogin()
+                }
             } else {
                 presenter.requestAccountLogin()
             }
@@ -93,7 +90,7 @@ class SmsLoginEventHandler(val presenter: PhoneLoginFlow) :
                             .withPageType(presenter.trackingInfo.pageType),
                         listOf(jsonObject)
                     )
-                    AppUtils.showConfirmDialog(
+                    AppUtils.showDialogByResIds(
                         activity,
                         R.string.sp_login_phone_not_found_reg_instead,
                         R.string.sp_label_cancel,
@@ -110,7 +107,7 @@ class SmsLoginEventHandler(val presenter: PhoneLoginFlow) :
                     // tracking key; -100 and 1 have their own texts, and every other code gets the
                     // system error.
                     if (!TextUtils.isEmpty(responseCommonData.errorMessage)) {
-                        errorMsg = responseCommonData.errorMessage
+                        errorMsg = responseCommonData.errorMessage ?: ""
                         errorKey = ""
                     } else {
                         when (responseCommonData.errorCode) {
@@ -135,7 +132,7 @@ class SmsLoginEventHandler(val presenter: PhoneLoginFlow) :
                         ErrorAction.CMD_ACCOUNT_EXIST,
                         responseCommonData.errorCode
                     )
-                    AuthTracking.trackError(
+                    AuthTracking.trackErrorToast(
                         "login_with_sms",
                         responseCommonData.errorCode,
                         errorKey,
@@ -166,7 +163,7 @@ class SmsLoginEventHandler(val presenter: PhoneLoginFlow) :
             val vCodeToken = event.data as String
             CaptchaTracker.logCaptchaVerified("login_with_sms", presenter.fromSource)
             presenter.password = vCodeToken
-            presenter.requestOtp(false, false)
+            presenter.sendVcode(false, false)
 
             (presenter.activity as? VerifyOtpActivity_)?.otpView?.showKeyboardDelayed()
 

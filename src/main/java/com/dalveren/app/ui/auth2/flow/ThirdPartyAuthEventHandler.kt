@@ -53,7 +53,7 @@ class ThirdPartyAuthEventHandler(val presenter: ThirdPartyNewDeviceFlow) : Event
                         // navigator.push takes a JsonObject, so the data is converted to a Gson
                         // tree unless it already is one.
                         val json = (data as Any) as? JsonObject ?: JsonConfig.gson.toJsonTree(data).asJsonObject
-                        navigator.push(activity, Destination.of("n/FACEBOOK_REGISTRATION"), json)
+                        navigator.launch(activity, Destination.of("n/FACEBOOK_REGISTRATION"), json, null)
                     } else {
                         val intent = Intent(activity, ThirdPartySignUpActivity_::class.java)
                         intent.putExtra("fromSource", fromSource)
@@ -76,7 +76,7 @@ class ThirdPartyAuthEventHandler(val presenter: ThirdPartyNewDeviceFlow) : Event
                         data.setFromSource(fromSource)
                         data.setAuthData(authData)
                         val json = (data as Any) as? JsonObject ?: JsonConfig.gson.toJsonTree(data).asJsonObject
-                        navigator.push(activity, Destination.of("n/GOOGLE_REGISTRATION"), json)
+                        navigator.launch(activity, Destination.of("n/GOOGLE_REGISTRATION"), json, null)
                     } else {
                         val intent = Intent(activity, ThirdPartySignUpActivity_::class.java)
                         intent.putExtra("thirdPartAppType", 3)
@@ -101,7 +101,7 @@ class ThirdPartyAuthEventHandler(val presenter: ThirdPartyNewDeviceFlow) : Event
                         data.setFromSource(fromSource)
                         data.setAuthData(authData)
                         val json = (data as Any) as? JsonObject ?: JsonConfig.gson.toJsonTree(data).asJsonObject
-                        navigator.push(activity, Destination.of("n/APPLE_REGISTRATION"), json)
+                        navigator.launch(activity, Destination.of("n/APPLE_REGISTRATION"), json, null)
                     } else {
                         val intent = Intent(activity, ThirdPartySignUpActivity_::class.java)
                         intent.putExtra("thirdPartAppType", 4)
@@ -124,7 +124,7 @@ class ThirdPartyAuthEventHandler(val presenter: ThirdPartyNewDeviceFlow) : Event
                         data.setFromSource(fromSource)
                         data.setAuthData(authData)
                         val json = (data as Any) as? JsonObject ?: JsonConfig.gson.toJsonTree(data).asJsonObject
-                        navigator.push(activity, Destination.of("n/LINE_REGISTRATION"), json)
+                        navigator.launch(activity, Destination.of("n/LINE_REGISTRATION"), json, null)
                     } else {
                         val intent = Intent(activity, ThirdPartySignUpActivity_::class.java)
                         intent.putExtra("thirdPartAppType", 2)

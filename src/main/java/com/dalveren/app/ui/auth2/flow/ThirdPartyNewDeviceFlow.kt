@@ -57,7 +57,9 @@ class ThirdPartyNewDeviceFlow(context: Context, val externalAccount: Any) : Base
     /**
      * Starts at 1 and is overwritten by setItemState with the value the OTP page reports.
      */
-    override var selectedCount: Int = 1
+    var selectedChannel: Int = 1
+
+    override fun getSelectedCount(): Int = selectedChannel
     /**
      * Stays null until a login response with code 35 or 77 carries m_token; the verification-code
      * and token-login requests send whatever value is here.
@@ -109,8 +111,8 @@ class ThirdPartyNewDeviceFlow(context: Context, val externalAccount: Any) : Base
                 // OTP data from a code 35 response is published once, as a copy, then cleared so a
                 // later start of the page does not publish it again.
                 otpInfo != null -> {
-                    ShopeeApplication.get().component.component().dataComponent().loginEventPayload.apply {
-                        this.event = otpInfo?.copy()
+                    ShopeeApplication.get().component.eventBus().events().otpSuccessPayload.apply {
+                        this.data = otpInfo?.copy()
                         publish()
                     }
                     otpInfo = null
@@ -120,7 +122,7 @@ class ThirdPartyNewDeviceFlow(context: Context, val externalAccount: Any) : Base
                 !requestSent -> {
                     requestSent = true
                     SendVcodeRequest2("", requestId, flowType).configure(
-                        selectedCount,
+                        selectedChannel,
                         token,
                         newOtp = false,
                         otpViaTon = true
@@ -146,7 +148,7 @@ class ThirdPartyNewDeviceFlow(context: Context, val externalAccount: Any) : Base
                 val googleAuth = externalAccount as GoogleAuthData
                 GoogleLoginRequest().also {
                     it.identityToken = googleAuth.idToken
-                    it.authorizationCode = googleAuth.serverAuthCode
+                    it.authorizationCode = googleAuth.serverAuthCode ?: ""
                     it.otpSeed = requestId
                     it.registerSessionToken = sessionId
                     it.send()
@@ -207,7 +209,7 @@ class ThirdPartyNewDeviceFlow(context: Context, val externalAccount: Any) : Base
             is LoginActivity_ -> activity.loginView
             is SignUpActivity_ -> activity.signUpView
             is SignUp2Activity_ -> activity.signUpView
-            is SignUpWithPhoneActivity_ -> activity.phoneView
+            is SignUpWithPhoneActivity_ -> activity.phoneSignUpView
             else -> null
         }
         if (authView != null) {
@@ -350,7 +352,7 @@ class ThirdPartyNewDeviceFlow(context: Context, val externalAccount: Any) : Base
     }
 
     override fun setItemState(presenter: OtpPresenter, selected: Int, resendBlocked: Boolean) {
-        selectedCount = selected
+        selectedChannel = selected
         this.resendBlocked = resendBlocked
         // A code is sent even when resend is blocked; the block only turns the resend flag off.
         SendVcodeRequest2("", requestId, flowType).configure(

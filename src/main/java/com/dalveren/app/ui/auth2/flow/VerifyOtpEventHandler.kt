@@ -43,7 +43,7 @@ class VerifyOtpEventHandler(val flow: VerifyOtpFlow) : EventHandler {
                 flow.seed
             )
             val options = JsonObject().apply {
-                addProperty("vcodeToken", data.vcodeToken)
+                addProperty("vcodeToken", data.token)
                 addProperty("seed", flow.seed)
             }
             (ShopeeApplication.get().appSession.navigator).apply {

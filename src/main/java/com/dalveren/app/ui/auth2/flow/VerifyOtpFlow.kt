@@ -6,7 +6,7 @@ import android.content.Intent
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.domain.interactor.CheckPhoneBoundInteractor
+import com.dalveren.app.domain.interactor.CheckPhoneBoundV4Interactor
 import com.dalveren.app.domain.interactor.SendOtpV4Interactor
 import com.dalveren.app.domain.interactor.VerifyOtpV4Interactor
 import com.dalveren.app.network.http.api.OtpApi
@@ -56,8 +56,8 @@ class VerifyOtpFlow(
     val sendOtpInteractor: SendOtpV4Interactor = SendOtpV4Interactor(dataEventBus, otpV4Api)
     val verifyOtpInteractor: VerifyOtpV4Interactor =
         VerifyOtpV4Interactor(dataEventBus, otpV4Api)
-    val captchaInteractor: CheckPhoneBoundInteractor =
-        CheckPhoneBoundInteractor(dataEventBus, otpV4Api)
+    val captchaInteractor: CheckPhoneBoundV4Interactor =
+        CheckPhoneBoundV4Interactor(dataEventBus, otpV4Api)
 
     val eventHandler: EventHandler = VerifyOtpEventHandler(this)
 
@@ -78,7 +78,7 @@ class VerifyOtpFlow(
         verifyOtpPresenter.view.hideProgress()
         verifyOtpInteractor.apply {
             otpCode = verificationCode
-            run()
+            execute()
         }
     }
 
@@ -154,10 +154,8 @@ class VerifyOtpFlow(
             vcodeType = operation
             channel = otpType
             isResend = otpScreenShown
-            phone = PhoneNumberHelper.instance.encrypt(
-                if (phoneBound) "" else PhoneNumberHelper.instance.encrypt(phoneNumber)
-            )
-            run()
+            phone = if (phoneBound) "" else PhoneNumberHelper.formatPhoneNumber(phoneNumber)
+            execute()
         }
     }
 

@@ -23,7 +23,7 @@ open class IvsLoginBaseActivity : Activity() {
     fun finishWithResult(data: IvsHomeResponseData?) {
         if (data != null) {
             val loginProcessor = IvsLoginRequest().also {
-                it.ivsFlowNo = ivsFlowNo
+                it.ivsFlowNo = ivsFlowNo ?: ""
                 it.ivsSignature = data.ivsSignature
                 it.ivsMethod = data.verificationType
                 it.ivsFlowType = loginMethod
@@ -45,10 +45,11 @@ open class IvsLoginBaseActivity : Activity() {
                 addProperty("event", 1)
             }
         }
-        ShopeeApplication.get().appSession.navigator.navigate(
+        ShopeeApplication.get().appSession.navigator().navigate(
             this,
             Destination.fromPath("rn/@shopee-rn/ivs/IVS_HOME"),
-            dataParams
+            dataParams,
+            null
         )
     }
 }

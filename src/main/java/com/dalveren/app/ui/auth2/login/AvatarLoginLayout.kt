@@ -61,7 +61,7 @@ class AvatarLoginLayout(context: Context, username: String, phoneNumber: String,
             btnSwitchToLoginSMS.setOnClickListener(
                 object : OnClickListener {
                     override fun onClick(view: View?) {
-                        trackingSession.trackClick("login_with_sms")
+                        trackingSession.track("login_with_sms")
                         AppUtils.hideKeyboard(context)
                         // With no phone number, an error is shown and no request is sent.
                         // Otherwise the presenter's handler is registered before the request goes
@@ -70,9 +70,9 @@ class AvatarLoginLayout(context: Context, username: String, phoneNumber: String,
                             NoticeHelper.showStringResource(R.string.sp_error_avatar_login_no_phone)
                         } else {
                             val loginPresenter = presenter
-                            loginPresenter.phoneNumber = phoneNumber
-                            loginPresenter.eventBusHandler.register()
-                            AccountExistRequest().send(phoneNumber)
+                            loginPresenter.pendingLoginId = phoneNumber
+                            loginPresenter.eventRegistry.register()
+                            AccountExistRequest().checkByPhone(phoneNumber)
                         }
                     }
                 }
@@ -82,15 +82,15 @@ class AvatarLoginLayout(context: Context, username: String, phoneNumber: String,
             btnLogin.setOnClickListener(
                 object : OnClickListener {
                     override fun onClick(view: View?) {
-                        trackingSession.trackClick("login_button")
+                        trackingSession.track("login_button")
                         AppUtils.hideKeyboard(context)
                         val loginPresenter = presenter
                         // The password is read when the button is clicked, not when the page is
                         // built.
                         val password = AppUtils.getValue(findViewCached(R.id.edtPassword) as CustomRobotoEditText)
-                        val flow = LoginWithPasswordFlow(loginPresenter.loginView.activity, username, password, LoginWithPasswordFlow.Type.EXPIRED_ACCOUNT_LOGIN)
+                        val flow = LoginWithPasswordFlow(loginPresenter.loginView.activity, username, password, LoginWithPasswordFlow.LoginTriggerSource.EXPIRED_ACCOUNT_LOGIN)
                         // The flow is stored on the presenter and given its source before start().
-                        loginPresenter.loginFlow = flow
+                        loginPresenter.accountFlow = flow
                         flow.fromSource = loginPresenter.loginView.getFromSource()
                         flow.start()
                     }

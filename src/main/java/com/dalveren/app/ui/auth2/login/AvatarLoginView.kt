@@ -63,9 +63,9 @@ open class AvatarLoginView(context: Context, val username: String, val phoneNumb
     override fun onAttach() {
         val session = trackingSession
         val smtt: String = SMTTUtils.getSmttFromIntent(activity.intent)
-        val tracker = session.tracker
+        val tracker = session.biTracker
         val isInitial = session.isInitial
-        tracker.trackView("login_avatar", ViewCommon(isInitial, !isInitial, tracker.source, smtt), null)
+        tracker.trackView("login_avatar", ViewCommon(isInitial, !isInitial, tracker.appSession, smtt), null)
         session.isInitial = false
     }
 

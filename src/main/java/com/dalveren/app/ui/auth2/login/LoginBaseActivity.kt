@@ -60,7 +60,7 @@ open class LoginBaseActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowC
 
     override fun beforeHelpClick() {
         // Does nothing until createLoginView has set avatarLoginView.
-        avatarLoginView?.trackingSession?.trackClick("help")
+        avatarLoginView?.trackingSession?.track("help")
     }
 
     override fun onLoginFinished() {
@@ -70,7 +70,7 @@ open class LoginBaseActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowC
     }
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
-        AvatarLoginLayout(this, savedAccount, savedPhone, savedToken).also {
+        AvatarLoginLayout(this, savedAccount ?: "", savedPhone ?: "", savedToken ?: "").also {
             // The layout is built in code, not inflated, so onFinishInflate is called by hand.
             // Without it, inflation-time setup would not run.
             it.onFinishInflate()

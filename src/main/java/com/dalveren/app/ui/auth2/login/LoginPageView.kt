@@ -25,8 +25,8 @@ import com.dalveren.app.ui.auth2.regional.RegionalCodes
 import com.dalveren.app.ui.auth2.validator.PhoneValidator
 import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappHelper
 import com.dalveren.app.util.ClickSpanFormatter
-import com.dalveren.app.util.LoginIdFilter
-import com.dalveren.app.util.PasswordFilter
+import com.dalveren.app.util.ControlCharInputFilter
+import com.dalveren.app.util.AsciiInputFilter
 import com.dalveren.app.util.PhoneNumberHelper
 import com.dalveren.app.web.protocol.PhoneRegistrationData
 import com.dalveren.ar.R
@@ -146,7 +146,7 @@ class LoginPageView(
           object : View.OnClickListener {
             override fun onClick(view: View) {
               trackingSession.trackClick("login_with_line")
-              LineAuthProxyActivity.start(activity)
+              LineAuthProxyActivity.startLineAuth(activity)
             }
           })
     }
@@ -218,10 +218,10 @@ class LoginPageView(
                   val id = AppUtils.getValueTrimmed(findViewById<CustomRobotoEditText>(R.id.edtLoginId))
                   val password = AppUtils.getValue(findViewById<CustomRobotoEditText>(R.id.edtPassword))
                   val flow = LoginWithPasswordFlow(loginPresenter.getView().activity, id, password,
-                    LoginWithPasswordFlow.LoginType.REGULAR_LOGIN)
+                    LoginWithPasswordFlow.LoginTriggerSource.REGULAR_LOGIN)
                   // The flow is stored on the presenter and given fromSource before start(), so
                   // both are in place when it begins.
-                  loginPresenter.loginFlow = flow
+                  loginPresenter.flowListener = flow
                   flow.fromSource = loginPresenter.getView().fromSource
                   flow.start()
                 }
@@ -263,7 +263,7 @@ class LoginPageView(
     editTextLoginId.editText?.run {
       this.setOnEditorActionListener(LoginPasswordEditorListener(0, this@LoginPageView))
       this.addTextChangedListener(LoginInputTextWatcher(this@LoginPageView))
-      AppUtils.addFilter(this, LoginIdFilter())
+      AppUtils.addFilter(this, ControlCharInputFilter())
       // A non-blank existedAccount wins. An empty or whitespace-only value falls back to the last
       // logout id.
       setText(if (!existedAccount.isBlank()) existedAccount else this@LoginPageView.deviceStore.lastLogoutId)
@@ -277,7 +277,7 @@ class LoginPageView(
     edtPassword.editText?.run {
       this.setOnEditorActionListener(LoginPasswordEditorListener(1, this@LoginPageView))
       this.addTextChangedListener(PasswordInputTextWatcher(this@LoginPageView))
-      AppUtils.addFilter(this, PasswordFilter())
+      AppUtils.addFilter(this, AsciiInputFilter())
     }
 
     val edtPhoneNumber: CustomRobotoEditText = findViewById(R.id.edtPhoneNumber)

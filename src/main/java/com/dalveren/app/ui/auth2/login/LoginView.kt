@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
@@ -112,6 +113,14 @@ open class LoginView(context: Context, val existedAccount: String, val acquisiti
         get() = findViewById(R.id.btnSwitchToLoginPassword)
     val dummyPassword: View
         get() = findViewById(R.id.dummyPassword)
+    val ivLogo: ImageView
+        get() = findViewById(R.id.ivLogo)
+    val loginOptionLayout: LinearLayout
+        get() = findViewById(R.id.loginOptionLayout)
+    val tvTermPolicyAgreement: TextView
+        get() = findViewById(R.id.tvTermPolicyAgreement)
+    val dummyHeightChangeableView: View
+        get() = findViewById(R.id.dummyHeightChangeableView)
     private val btnLogin: TextView
         get() = findViewById(R.id.btnLogin)
     private val labelViewContainer: RelativeLayout
@@ -195,7 +204,7 @@ open class LoginView(context: Context, val existedAccount: String, val acquisiti
     }
 
     override fun showError() {
-        AuthTracking.trackErrorToast(trackingSession.getPageType(), null, "sp_login_method_system_error", "third_party", trackingSession.appSession)
+        AuthTracking.trackErrorToast(trackingSession.getPageType(), null, "sp_login_method_system_error", "third_party", trackingSession.biTracker.appSession)
         NoticeHelper.showStringResource(R.string.sp_login_method_system_error)
     }
 
@@ -204,8 +213,8 @@ open class LoginView(context: Context, val existedAccount: String, val acquisiti
         val isInitial = trackingSession.isInitialView
         // The first view is tracked as initial and later ones as re-entries, because the flag is
         // cleared right after tracking.
-        val common = ViewCommon(isInitial, !isInitial, trackingSession.tracker.viewId, smttValue)
-        trackingSession.biTracker.trackView(trackingSession.getPageType(), common, trackingSession.getViewData())
+        val common = ViewCommon(isInitial, !isInitial, trackingSession.biTracker.appSession, smttValue)
+        trackingSession.biTracker.trackView(trackingSession.getPageType(), common, trackingSession.buildParams())
         trackingSession.isInitialView = false
     }
 
@@ -273,7 +282,7 @@ open class LoginView(context: Context, val existedAccount: String, val acquisiti
         whatsappLoginSendPresenter.apply {
             val textMessage = AppKitTools.getString(R.string.sp_whatsapp_login_message)
             // Loading is shown before the channel request starts.
-            view.showLoading()
+            getView().showLoading()
             message = textMessage
             channelInteractor.execute()
         }
@@ -299,7 +308,7 @@ open class LoginView(context: Context, val existedAccount: String, val acquisiti
         AppUtils.openVerifyOtp(this)
     }
 
-    fun startLoginFlow(acc: Any?) {
+    fun startLoginFlow(acc: Any) {
         // With the toggle on, LoginFlow is kept in loginFlow for onLoginSuccess; the older
         // ThirdPartyNewDeviceFlow is started without keeping a reference.
         if (featureToggleManager.`isEnabledWithDefault`("d805db60e1a52eb2f3089783a2b6fcc5cbd63f82120d8a40b9bba2cb5497bc04", null)) {

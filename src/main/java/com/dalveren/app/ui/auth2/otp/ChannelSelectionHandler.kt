@@ -60,7 +60,7 @@ class ChannelSelectionHandler(val presenter: OtpPresenter) {
 					val availableChannels = response.otp_available_channels ?: emptyList()
 					val hiddenChannels = response.hidden_available_channels
 					val context = helper.otpView.context
-					val phoneNumber = helper.presenter.phoneNumber
+					val phoneNumber = helper.presenter.getPhoneDisplayValue()
 					val title = context.resources.getString(R.string.sp_label_otp_3rd_confirm_dialog_title)
 					val textie = com.amulyakhare.textie.f(context, title)
 					val section = textie.c(R.string.sp_label_whatsapp).b()
@@ -68,7 +68,7 @@ class ChannelSelectionHandler(val presenter: OtpPresenter) {
 					(section.a as com.amulyakhare.textie.d.b).a()
 					val rendered: SpannedString = textie.f()
 					val dialog = OtpConfirmationDialog(context, rendered, R.drawable.ic_whatsapp, phoneNumber, true)
-					dialog.bindChannels(availableChannels, WhatsAppConfirmListener(helper, availableChannels, hiddenChannels))
+					dialog.showChannelChoice(availableChannels, WhatsAppConfirmListener(helper, availableChannels, hiddenChannels))
 					// The dialog is wrapped and made active before show, so the dialog manager
 					// owns it.
 					helper.trackingSession.dialogManager.activeDialog = helper.trackingSession.dialogManager.wrap(dialog)
@@ -90,7 +90,7 @@ class ChannelSelectionHandler(val presenter: OtpPresenter) {
 					val availableChannels = response.otp_available_channels ?: emptyList()
 					val hiddenChannels = response.hidden_available_channels
 					val context = helper.otpView.context
-					val phoneNumber = helper.presenter.phoneNumber
+					val phoneNumber = helper.presenter.getPhoneDisplayValue()
 					val title = context.resources.getString(R.string.sp_label_otp_3rd_confirm_dialog_title)
 					val textie = com.amulyakhare.textie.f(context, title)
 					val section = textie.c(R.string.sp_label_viber).b()
@@ -98,7 +98,7 @@ class ChannelSelectionHandler(val presenter: OtpPresenter) {
 					(section.a as com.amulyakhare.textie.d.b).a()
 					val rendered: SpannedString = textie.f()
 					val dialog = OtpConfirmationDialog(context, rendered, R.drawable.ic_viber, phoneNumber, true)
-					dialog.bindChannels(availableChannels, ViberConfirmListener(helper, availableChannels, hiddenChannels))
+					dialog.showChannelChoice(availableChannels, ViberConfirmListener(helper, availableChannels, hiddenChannels))
 					helper.trackingSession.dialogManager.activeDialog = helper.trackingSession.dialogManager.wrap(dialog)
 					helper.trackingSession.dialogManager.show()
 				}
@@ -118,7 +118,7 @@ class ChannelSelectionHandler(val presenter: OtpPresenter) {
 					val availableChannels = response.otp_available_channels ?: emptyList()
 					val hiddenChannels = response.hidden_available_channels
 					val context = helper.otpView.context
-					val phoneNumber = helper.presenter.phoneNumber
+					val phoneNumber = helper.presenter.getPhoneDisplayValue()
 					val title = context.resources.getString(R.string.sp_label_otp_3rd_confirm_dialog_title)
 					val textie = com.amulyakhare.textie.f(context, title)
 					val section = textie.c(R.string.sp_label_zalo).b()
@@ -126,7 +126,7 @@ class ChannelSelectionHandler(val presenter: OtpPresenter) {
 					(section.a as com.amulyakhare.textie.d.b).a()
 					val rendered: SpannedString = textie.f()
 					val dialog = OtpConfirmationDialog(context, rendered, R.drawable.ic_zalo, phoneNumber, true)
-					dialog.bindChannels(availableChannels, ZaloConfirmListener(helper, availableChannels, hiddenChannels))
+					dialog.showChannelChoice(availableChannels, ZaloConfirmListener(helper, availableChannels, hiddenChannels))
 					helper.trackingSession.dialogManager.activeDialog = helper.trackingSession.dialogManager.wrap(dialog)
 					helper.trackingSession.dialogManager.show()
 				}

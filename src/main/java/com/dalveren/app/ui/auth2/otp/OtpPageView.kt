@@ -88,6 +88,6 @@ class OtpPageView : VerifyOtpView, HasViews, OnViewChangedListener {
         }
 
         val session = trackingSession
-        session.tracker.trackEvent("view", "", "", session.buildViewData())
+        session.biTracker.trackEvent("view", "", session.buildData())
     }
 }

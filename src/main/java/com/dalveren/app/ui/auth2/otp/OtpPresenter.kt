@@ -38,6 +38,8 @@ class OtpPresenter(
     val isSmsFlow get() = flowType == 1
     private var flowType: Int = 0
     var errorCount = 0
+    /** Codes sent successfully on this screen (OtpPresenter2's send-success listener counts them). */
+    var sendCount = 0
     var colorResIds: IntArray = ArrayExt.DEFAULT_INT_ARRAY
     var whatsAppStatus = WhatsappHelper.getInstallStatus()
     val eventListener = ChannelSelectionHandler(this)
@@ -66,10 +68,10 @@ class OtpPresenter(
         if (!fromSource.isNullOrEmpty()) {
             errorData.addProperty("from_source", fromSource)
         }
-        session.biTracker.trackAction("action_error_toast", errorData)
+        session.biTracker.trackEvent("action_error_toast", errorData)
 
         // The error is reported a second time together with the operation code
-        if (session.shouldTrackOperation) {
+        if (session.enabled) {
             val operationData = session.buildBasicData()
             // attemptCount holds the value copied from delegate.getItemCount() in onStop.
             operationData.addProperty("operation_code", session.attemptCount)
@@ -77,7 +79,7 @@ class OtpPresenter(
             if (errorMessage.isNotEmpty()) {
                 operationData.addProperty("fe_error_message", errorMessage)
             }
-            session.biTracker.trackAction("action_error_toast", operationData)
+            session.biTracker.trackEvent("action_error_toast", operationData)
         }
     }
 

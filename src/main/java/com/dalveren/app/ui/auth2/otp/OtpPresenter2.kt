@@ -45,7 +45,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
     val startSendCodeListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
             val presenter = view
-            presenter.view.showProgress()
+            presenter.view.showLoading()
             val switcher = presenter.channelSwitcher
             // Clears the switch state from the previous send before the new request goes out. When
             // the toggle is off, these fields are left as they were.
@@ -71,14 +71,14 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             }
             // Counts successful sends only; the fail listener never increments it.
             presenter.sendCount++
-            presenter.trackingSession.otpTrackingId = data.otpTrackingId
+            presenter.trackingSession.requestId = data.otpTrackingId ?: ""
             presenter.trackingSession.syncTrackingId()
-            presenter.trackingSession.otpChannel = presenter.currentChannel()
+            presenter.trackingSession.currentChannel = presenter.resendDelay
             val session = presenter.trackingSession
-            if (session.isEnabled) {
-                session.biTracker.trackEvent("action_otp_send", session.baseParams())
+            if (session.enabled) {
+                session.biTracker.trackEvent("action_otp_send", session.buildBasicData())
             }
-            presenter.availableChannels = data.availableChannels
+            presenter.colorResIds = data.otpAvailableChannelsArray
 
             val otpView = presenter.view
             // A view that waits for the first code is only made visible here.
@@ -88,9 +88,9 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             }
             if (otpView.presenter.shouldTrackView()) {
                 val trackingSession = otpView.trackingSession
-                if (trackingSession.isEnabled) {
-                    val params = trackingSession.baseParams()
-                    params.addProperty("operation_code", trackingSession.operationCode)
+                if (trackingSession.enabled) {
+                    val params = trackingSession.buildBasicData()
+                    params.addProperty("operation_code", trackingSession.attemptCount)
                     trackingSession.biTracker.trackEvent("view", params)
                 }
             }
@@ -110,9 +110,9 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             // seconds.
             val remain = 60 - (now - otpView.countdownStartTime)
             otpView.countdownFinished = false
-            val task = OtpView.CountdownRunnable(otpView, remain)
-            task.cancelled = false
-            task.remainSeconds = remain
+            val task = VerifyOtpView.CountdownTask(otpView, remain)
+            task.isCancelled = false
+            task.remainingSeconds = remain
             AppThreads.getInstance().mainHandler.post(task)
             otpView.countdownTask = task
             otpView.findViewById<TextView>(R.id.tvResendCountdown).visibility = View.VISIBLE
@@ -125,7 +125,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             val data = event.data as ResponseCommonData
             val presenter = view
             presenter.view.hideProgress()
-            presenter.trackingSession.otpTrackingId = (data.data as? ResponseCommon)?.otp_tracking_id
+            presenter.trackingSession.requestId = (data.data as? ResponseCommon)?.otp_tracking_id ?: ""
             presenter.trackingSession.syncTrackingId()
             val trackContext = TrackingErrorHelper.fromOtpDelegate(presenter.delegate)
             val code = data.errorCode
@@ -141,7 +141,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             // A non-empty server message wins over every code below, and its key is "". None of
             // the code-specific branches run then, including the dialogs for 7, 38, 77 and 89.
             if (!TextUtils.isEmpty(data.errorMessage)) {
-                errorMessage = data.errorMessage
+                errorMessage = data.errorMessage ?: ""
                 errorKey = ""
             } else {
                 // Every branch that returns skips trackShownError, resetState and
@@ -172,42 +172,42 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                         otpView.trackingSession.dialogTracking().dialogType = 1
                         otpView.trackingSession.dialogTracking().trackImpression()
                         val context = otpView.context
-                        val phone = otpView.presenter.displayPhoneNumber()
+                        val phone = otpView.presenter.getPhoneDisplayValue()
                         val title = context.getString(R.string.sp_label_otp_voice_confirm_dialog_title)
                         val dialog = OtpConfirmationDialog(context, title, R.drawable.ic_phone, phone, false)
                         val confirmText = otpView.context.getString(R.string.sp_label_call_me)
                         val cancelText = otpView.context.getString(R.string.sp_label_cancel)
-                        dialog.show(confirmText, cancelText, null, VoiceCallConfirmListener(otpView))
+                        dialog.showDialog(confirmText, cancelText, null, VoiceCallConfirmListener(otpView))
                         return
                     }
                     77, 23500152 -> {
                         // The available channels are refreshed before trySwitchChannel runs. A
                         // missing list becomes an empty array.
-                        presenter.availableChannels =
+                        presenter.colorResIds =
                             (data.data as? ResponseCommon)?.otp_available_channels?.toIntArray() ?: ArrayExt.DEFAULT_INT_ARRAY
                         // A true result means the switch took over the flow. Otherwise the code is
                         // resent silently when resendWithoutPrompt is set, or else the two-option
                         // dialog is shown.
-                        if (presenter.channelSwitcher.trySwitchChannel(3, data.data as? ResponseCommon)) {
+                        if (presenter.eventListener.handleChannelResponse(3, data.data as? ResponseCommon)) {
                             return
                         }
                         if (presenter.view.resendWithoutPrompt) {
-                            presenter.view.showProgress()
+                            presenter.view.showLoading()
                             val interactor = presenter.sendOtpInteractor
                             // The displayed number is normalized before being handed back to the
                             // send interactor.
-                            val phone = PhoneNumberHelper.normalize(presenter.displayPhoneNumber())
+                            val phone = PhoneNumberHelper.normalizePhoneNumber(presenter.getPhoneDisplayValue())
                             interactor.phone = phone
                             interactor.execute()
                             return
                         }
                         presenter.trackingSession.scenario = 6
                         val otpView = presenter.view
-                        val channels = presenter.availableChannels
+                        val channels = presenter.colorResIds
                         otpView.trackingSession.dialogTracking().dialogType = 3
                         otpView.trackingSession.dialogTracking().trackImpression()
                         AppManagerUtils.showWhatsappConfirmDialog(otpView.context,
-                            otpView.presenter.displayPhoneNumber(), R.string.sp_label_other_methods,
+                            otpView.presenter.getPhoneDisplayValue(), R.string.sp_label_other_methods,
                             R.string.sp_label_continue, OtherMethodsListener(otpView, channels))
                         return
                     }
@@ -226,20 +226,20 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                         return
                     }
                     115 -> {
-                        presenter.availableChannels =
+                        presenter.colorResIds =
                             (data.data as? ResponseCommon)?.otp_available_channels?.toIntArray() ?: ArrayExt.DEFAULT_INT_ARRAY
                         // Same pattern as 77, with channel 5. When no switch happens, the generic
                         // system error is shown under the default key.
-                        if (presenter.channelSwitcher.trySwitchChannel(5, data.data as? ResponseCommon)) {
+                        if (presenter.eventListener.handleChannelResponse(5, data.data as? ResponseCommon)) {
                             return
                         }
                         errorMessage = BBAppResource.string(R.string.sp_system_error)
                     }
                     116 -> {
-                        presenter.availableChannels =
+                        presenter.colorResIds =
                             (data.data as? ResponseCommon)?.otp_available_channels?.toIntArray() ?: ArrayExt.DEFAULT_INT_ARRAY
                         // Same as 115, but with channel 6.
-                        if (presenter.channelSwitcher.trySwitchChannel(6, data.data as? ResponseCommon)) {
+                        if (presenter.eventListener.handleChannelResponse(6, data.data as? ResponseCommon)) {
                             return
                         }
                         errorMessage = BBAppResource.string(R.string.sp_system_error)
@@ -250,9 +250,9 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                 }
             }
             // The shown error is tracked first, then the view is reset before the message appears.
-            presenter.trackShownError(data.errorCode, errorKey)
-            presenter.view.resetState()
-            presenter.view.showSendCodeError(errorMessage)
+            presenter.trackError(data.errorCode, errorKey)
+            presenter.view.clearVerifyCode()
+            presenter.view.showMessage(errorMessage)
         }
     }
 
@@ -263,14 +263,14 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             presenter.view.hideProgress()
             // The result is 0 here and 1 on success, each with the seconds left on the resend
             // countdown.
-            presenter.trackingSession.trackVerifyResult(0, presenter.view.countdownRemainTime)
+            presenter.trackingSession.trackVerifyResult(0, presenter.view.getCountdownRemainTime())
             val errorMessage: String
             val errorKey: String
             val errorCode: Int
             // With a server message, the reporter gets -1 as the code, while trackShownError below
             // still gets data.errorCode.
             if (!TextUtils.isEmpty(data.errorMessage)) {
-                errorMessage = data.errorMessage
+                errorMessage = data.errorMessage ?: ""
                 errorKey = ""
                 errorCode = -1
             } else {
@@ -293,8 +293,8 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             val reporter = TrackingErrorHelper.tracker
             reporter.reportApiError(TrackingErrorHelper.fromOtpDelegate(presenter.delegate),
                 ErrorAction.CMD_CHECK_VCODE, errorCode)
-            presenter.trackShownError(data.errorCode, errorKey)
-            presenter.view.showVerifyError(errorMessage)
+            presenter.trackError(data.errorCode, errorKey)
+            presenter.view.showMessage(errorMessage)
         }
     }
 
@@ -305,7 +305,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             val presenter = view
             AppUtils.hideKeyboard(presenter.view)
             presenter.view.hideProgress()
-            presenter.trackingSession.trackVerifyResult(1, presenter.view.countdownRemainTime)
+            presenter.trackingSession.trackVerifyResult(1, presenter.view.getCountdownRemainTime())
         }
     }
 
@@ -329,19 +329,19 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                     // Hands off to IVS verification with the flow number and token, then resets
                     // this view.
                     navigator.openIvsLogin(common.ivs_flow_no, common.ivs_token, 2)
-                    presenter.view.resetState()
+                    presenter.view.clearVerifyCode()
                 }
                 111 -> {
                     val otpView = presenter.view
                     AppManagerUtils.showPasswordResetDialog(otpView.activity, data.errorMessage,
-                        otpView.trackingSession.entryPoint)
+                        otpView.trackingSession.fromSource)
                 }
                 else -> {
                     val errorMessage: String
                     val errorKey: String
                     // A non-empty server message is shown as is, with an empty key.
                     if (!TextUtils.isEmpty(data.errorMessage)) {
-                        errorMessage = data.errorMessage
+                        errorMessage = data.errorMessage ?: ""
                         errorKey = ""
                     } else {
                         when (errorCode) {
@@ -363,7 +363,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                             }
                         }
                     }
-                    presenter.trackShownError(errorCode, errorKey)
+                    presenter.trackError(errorCode, errorKey)
                     NoticeHelper.showMessage(errorMessage)
                 }
             }
@@ -378,8 +378,8 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             presenter.view.hideProgress()
             val status = response?.data?.status ?: WhatsAppRegistrationStatus.UNKNOWN.value
             val updateTime = response?.data?.updateTime ?: 0
-            presenter.trackingSession.whatsAppStatus = status
-            presenter.trackingSession.whatsAppUpdateTime = updateTime
+            presenter.trackingSession.waRegistrationStatus = status
+            presenter.trackingSession.waRegistrationStatusTimestamp = updateTime
             // Any status not listed here only hides progress and records the tracking fields; no
             // OTP is requested.
             when (status) {
@@ -395,7 +395,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                     var countdown = 0
                     // The configured WhatsApp countdown applies only when it is installed;
                     // otherwise it is 0 with scenario 1.
-                    if (presenter.whatsAppInstallStatus == WhatsappInstallStatus.INSTALLED) {
+                    if (presenter.whatsAppStatus == WhatsappInstallStatus.INSTALLED) {
                         presenter.trackingSession.scenario = 2
                         countdown = presenter.otpConfig.whatsAppCountdownTime
                     } else {

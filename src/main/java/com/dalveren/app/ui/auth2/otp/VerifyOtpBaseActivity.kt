@@ -18,10 +18,9 @@ import com.dalveren.app.util.ValueProvider
 
 open class VerifyOtpBaseActivity : AuthBaseActivity(), ValueProvider<LoginComponent>, AuthFlowCallbacks {
 
-    override val pageName: String
-        get() {
-            return "phone_otp"
-        }
+    override fun getPageName(): String {
+        return "phone_otp"
+    }
 
     override fun getTrackingData(): JsonObject? {
         return otpView?.trackingSession?.buildBasicData()
@@ -107,7 +106,7 @@ open class VerifyOtpBaseActivity : AuthBaseActivity(), ValueProvider<LoginCompon
         if (trackingSession != null && trackingSession.enabled) {
             val trackingData = trackingSession.buildData()
             trackingData.addProperty("operation_code", trackingSession.attemptCount)
-            trackingSession.biTracker.trackAction("back_button", trackingData)
+            trackingSession.biTracker.trackEvent("back_button", trackingData)
         }
     }
 

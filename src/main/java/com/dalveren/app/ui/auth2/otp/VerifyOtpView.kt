@@ -56,6 +56,9 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
     @Inject
     open lateinit var navigator: Navigator
     var countdownTask: CountdownTask? = null
+    /** When the current resend countdown started (seconds); set when a code is sent. */
+    var countdownStartTime = 0
+    var countdownFinished = false
     private var lastVerifyClickTime = 0L
     private var channelTracked = false
     @Inject
@@ -101,8 +104,8 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
         SmsOtpReceiver.startListening(context)
         trackingSession.track("resend")
         // Set before the delegate call so the presenter's tracking already sees this as a resend.
-        presenter.trackingSession.isResend = true
-        presenter.delegate.resendOtp(presenter)
+        presenter.trackingSession.newOtpPending = true
+        presenter.delegate.onItemClick(presenter)
     }
 
     // Get different channel (excluding current selection)
@@ -129,9 +132,9 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
     fun openChannelSelect(channels: IntArray, hiddenChannels: IntArray?, isResend: Boolean) {
         if (using3rdOtp) {
             val channelSelectNavigator = getOtpChannelSelectV2Navigator()
-            val phone = presenter.getPhoneNumber()
-            val hashedPhone = presenter.getHashedPhoneNumber()
-            val hasPhone = presenter.getPhoneNumber().isNotBlank()
+            val phone = presenter.getPhoneDisplayValue()
+            val hashedPhone = presenter.encodedPhoneNumber
+            val hasPhone = presenter.getPhoneDisplayValue().isNotBlank()
             // A channel selection after a failed request has no current channel
             val currentChannel = if (isResend) -1 else channelSelectNavigator.trackingSession.currentChannel
             val tracking = channelSelectNavigator.trackingSession
@@ -149,13 +152,13 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
             if (currentChannel > 0) {
                 params.addProperty("currentChannel", currentChannel)
             }
-            params.addProperty("scenario", tracking.scenario)
-            params.addProperty("operation", tracking.operation)
+            params.addProperty("scenario", tracking.getScenario())
+            params.addProperty("operation", tracking.attemptCount)
             params.addProperty("flow", tracking.flow)
-            params.addProperty("trackingId", tracking.trackingId)
+            params.addProperty("trackingId", tracking.requestId)
             tracking.waRegistrationStatus?.let { params.addProperty("waRegistrationStatus", it) }
             tracking.waRegistrationStatusTimestamp?.let { params.addProperty("waRegistrationStatusTimestamp", it) }
-            params.addProperty("waInstallmentStatus", tracking.waInstallmentStatus)
+            params.addProperty("waInstallmentStatus", tracking.waInstallationResult)
             // The hidden-channel key is only sent when there is at least one hidden channel.
             if (hiddenChannels != null && hiddenChannels.isNotEmpty()) {
                 val hiddenArray = JsonArray()
@@ -171,7 +174,7 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
             )
         } else {
             // The legacy picker receives neither hidden channels nor a current channel.
-            navigator.toOtpChannelSelect(presenter.getPhoneNumber(), channels, trackingSession.getScenario())
+            navigator.toOtpChannelSelect(presenter.getPhoneDisplayValue(), channels, trackingSession.getScenario())
         }
     }
 
@@ -193,6 +196,11 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
         return countdownTask?.remainingSeconds ?: 0
     }
 
+    /** Tells the user the code could not be sent for want of a connection. */
+    open fun showNetworkError() {
+        NoticeHelper.showStringResource(R.string.sp_network_error)
+    }
+
     open fun showMessage(text: String?) {
         NoticeHelper.showMessage(text)
     }
@@ -206,7 +214,7 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
         }
         lastVerifyClickTime = SystemClock.elapsedRealtime()
         trackingSession.track("verify")
-        presenter.delegate.verifyOtp(presenter)
+        presenter.delegate.onItemSelected(presenter)
     }
 
     open fun refreshResendAction() {
@@ -313,7 +321,7 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
         val channel = presenter.resendDelay
 
         val eventListener = presenter.eventListener
-        val threshold = eventListener.otherMethodThreshold
+        val threshold = eventListener.selectCooldownSecond
         // The other-method link needs a threshold, the SMS flow, enough elapsed seconds, and the
         // current channel (3, 6 or 5) enabled in the third-party config. Any other channel never
         // shows it.
@@ -329,7 +337,7 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
         }
         // Channel select V2 uses presenter.errorCount as its elapsed-seconds threshold. It stops
         // once a channel has been picked.
-        val shouldShowSelectChannelV2 = channelSelectV2Enabled && channel == 3 && presenter.isSmsFlow && remains >= presenter.errorCount && !presenter.eventListener.isChannelSelected
+        val shouldShowSelectChannelV2 = channelSelectV2Enabled && channel == 3 && presenter.isSmsFlow && remains >= presenter.errorCount && !presenter.eventListener.channelSelected
 
         val builder: f
         if (!shouldShowOtherMethod && !shouldShowSelectChannelV2) {
@@ -418,7 +426,7 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
 
     fun refreshTipAndIcon() {
         val tipPresenter = presenter
-        findViewById<TextView>(R.id.tvTip).text = tipPresenter.delegate.getTipText(tipPresenter, tipPresenter.view.using3rdOtp)
+        findViewById<TextView>(R.id.tvTip).text = tipPresenter.delegate.getItemTitle(tipPresenter, tipPresenter.view.using3rdOtp)
 
         val iconPresenter = presenter
         val iconResId = when (iconPresenter.delegate.getSelectedCount()) {
@@ -460,6 +468,11 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
         progress.showWithMessage(null)
     }
 
+    /** Empties the code field, for a new code. */
+    fun clearVerifyCode() {
+        findViewById<OTPRobotoEditText>(R.id.otpVerificationCode).setText("")
+    }
+
     /**
      * Empty string when the field has no text.
      */
@@ -479,6 +492,7 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
 
         override fun runSafely() {
             if (remainingSeconds <= 0) {
+                verifyOtpView.countdownFinished = true
                 verifyOtpView.refreshResendAction()
                 return
             }

@@ -105,8 +105,8 @@ class BindAccountView2(context: Context, email: String?, hasPassword: Boolean?, 
                     AuthTracker.INSTANCE.trackUserAction("bind_account_enter_phone", "click", null, "next_button", null)
                     progress.showWithMessage(null)
                     val newPhone = AppUtils.getValueTrimmed(findViewById<CustomRobotoEditText>(R.id.bind_user_phone))
-                    presenter.isCheckingPhone = true
-                    PhoneNumberHelper.checkPhoneNumber(newPhone)
+                    presenter.numberCheckPending = true
+                    PhoneNumberHelper.checkPhoneNumberAsync(newPhone)
                 }
                 2 -> {
                     AuthTracker.INSTANCE.trackUserAction("bind_account", "click", null, "send_sms_button", AuthTracker.INSTANCE.buildAuthFlagsJson(hasPasswordSet(), hasMaskedPhone()))

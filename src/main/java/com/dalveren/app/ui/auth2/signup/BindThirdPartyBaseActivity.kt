@@ -90,12 +90,7 @@ open class BindThirdPartyBaseActivity : AuthBaseActivity(), ValueProvider<Any>, 
                     it.updateLayoutForMode(it.mode)
                 } else {
                     // leaving the bind page resets the pending third-party state
-                    LoginFlow.isThirdPartyFlow = false
-                    LoginFlow.thirdPartyToken = null
-                    LoginFlow.thirdPartyEmail = null
-                    LoginFlow.thirdPartyMaskedPhone = null
-                    LoginFlow.thirdPartyHasPassword = null
-                    LoginFlow.thirdPartySource = null
+                    LoginFlow.setPendingRequest()
                     it.activity.finish()
                 }
             }

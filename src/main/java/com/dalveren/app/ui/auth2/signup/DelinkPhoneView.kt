@@ -2,6 +2,7 @@ package com.dalveren.app.ui.auth2.signup
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.widget.LinearLayout
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.apm.network.tcp.AppUtils
@@ -99,4 +100,12 @@ open class DelinkPhoneView(context: Context, val userData: UserData) : LinearLay
 
   override fun getFromSource(): String? = AppUtils.getFromSource(this)
   override fun getPageType(): String = "delink_phone"
+
+  private var viewCache: HashMap<Int, View?>? = null
+
+  /** The page's view of [id], looked up once and then kept. */
+  fun findCachedView(id: Int): View? {
+    val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
+    return cache[id] ?: findViewById<View>(id).also { cache[id] = it }
+  }
 }

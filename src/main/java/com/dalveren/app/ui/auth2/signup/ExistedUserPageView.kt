@@ -24,7 +24,7 @@ class ExistedUserPageView(
   userData: UserData?,
   fromLogin: Boolean,
   reclaimStateListener: ReclaimStateListener?
-) : ExistingAccountLayout(context, userData, fromLogin, reclaimStateListener), HasViews, OnViewChangedListener {
+) : ExistingAccountLayout(context, userData!!, fromLogin, reclaimStateListener!!), HasViews, OnViewChangedListener {
   /**
    * Set on the first onFinishInflate call so the layout is never added twice, even when
    * onFinishInflate is called both by hand and by the framework.

@@ -38,7 +38,7 @@ open class ExistingAccountActivity : AuthBaseActivity(), ValueProvider<Any>, Aut
     }
 
     override fun beforeHelpClick() {
-        biTracker.track("help")
+        biTracker.track("help", null)
     }
 
     override fun get(): Any {
@@ -59,7 +59,7 @@ open class ExistingAccountActivity : AuthBaseActivity(), ValueProvider<Any>, Aut
 
     override fun onBackPressed() {
         super.onBackPressed()
-        biTracker.track("back_button")
+        biTracker.track("back_button", null)
         val data = JsonObject()
         data.addProperty("scenario", "sign_up")
         val builder = Info.InfoBuilder.builder().withPageType("delink_phone")
@@ -81,7 +81,7 @@ open class ExistingAccountActivity : AuthBaseActivity(), ValueProvider<Any>, Aut
             // report.
             if (flow != null && flow !is ReclaimStateListener) {
                 ShopeeApplication.get().appComponent.errorLogger()
-                    .logError(IllegalStateException("There is no flow provided this type"), "Flow injection error, type=" + ReclaimStateListener::class.java)
+                    .e(IllegalStateException("There is no flow provided this type"), "Flow injection error, type=" + ReclaimStateListener::class.java)
                 ApmManager.getNonFatalManager().reportException(IllegalStateException("There is no flow provided this type"))
                 throw IllegalStateException("There is no flow provided this type")
             }

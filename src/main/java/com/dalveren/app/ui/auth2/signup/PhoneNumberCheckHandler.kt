@@ -17,7 +17,7 @@ import com.dalveren.phonenumber.PhoneNumberEvent
  * presenter.view, so the view must already be attached.
  */
 class PhoneNumberCheckHandler(private val presenter: BindAccountPresenter) : EventHandler {
-    private val listener = object : EventListener() {
+    private val listener = object : EventListener {
         override fun onEvent(event: BusEvent) {
             // A payload that is not a PhoneNumberEvent throws ClassCastException here.
             val data = event.data as PhoneNumberEvent

@@ -50,7 +50,7 @@ open class PhoneSignUpView constructor(context: Context, fromLogin: Boolean, fro
         id = R.id.signup_view
         orientation = LinearLayout.VERTICAL
         setBackgroundColor(BBAppResource.color(R.color.white))
-        baseTrackingSession.appSession = this.fromSource
+        baseTrackingSession.pageType = this.fromSource
         trackingSession.presenter = presenter
     }
 
@@ -170,11 +170,11 @@ open class PhoneSignUpView constructor(context: Context, fromLogin: Boolean, fro
         ((findCachedView(
             R.id.layoutActivateWallet
         )) as LinearLayout).visibility = if (
-            (presenter.view as PhoneSignUpView).featureToggleManager.isFeatureOn(
+            (presenter.view as PhoneSignUpView).featureToggleManager.isEnabledWithDefault(
                 "374348c479e3ff8a3d242b99dfa0e1d1072905c77140ace0496d0798d04e61e3",
                 null
             ) &&
-            (presenter.view as PhoneSignUpView).rnConfigProvider.getBoolean(
+            (presenter.view as PhoneSignUpView).rnConfigProvider.isEnabled(
                 "newWalletActivationFromSignup"
             )
         ) View.VISIBLE else View.GONE
@@ -190,7 +190,7 @@ open class PhoneSignUpView constructor(context: Context, fromLogin: Boolean, fro
             // The phone number goes into the tracking payload only as a hash.
             payload.addProperty("phone", CryptoUtils.hash(phoneNumber))
             session.biTracker.trackClick("next", "", payload)
-            presenter.submitPhoneNumber()
+            presenter.submitPhoneNumber(phoneNumber)
             return
         }
         // An invalid number is reported as local error 1001 and nothing is submitted.
@@ -249,7 +249,7 @@ open class PhoneSignUpView constructor(context: Context, fromLogin: Boolean, fro
                     session.biTracker.trackSectionClick(
                         "tool_tips",
                         "activate_shopee_wallet",
-                        listOf(payload)
+                        payload
                     )
                     val hostActivity = activity
                     val info = BBAppResource.string(R.string.sp_shopeepay_info)
@@ -280,7 +280,7 @@ open class PhoneSignUpView constructor(context: Context, fromLogin: Boolean, fro
     override fun attachPresenter() {
         // The presenter is registered and given this view before the base class attaches.
         scope.register(presenter)
-        presenter.takeView(this)
+        presenter.bindView(this)
         super.attachPresenter()
     }
 

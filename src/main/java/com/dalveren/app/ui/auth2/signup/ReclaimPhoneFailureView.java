@@ -60,7 +60,7 @@ public final class ReclaimPhoneFailureView extends DelinkPhoneView implements Ha
   @Override
   public void onViewChanged(HasViews hasViews) {
     // The presenter is injected and given this view before any listener below can call it.
-    getScope().inject(getPresenter());
+    getScope().register(getPresenter());
     getPresenter().data = this;
 
     f textBuilder = f

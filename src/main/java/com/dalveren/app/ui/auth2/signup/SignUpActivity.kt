@@ -76,7 +76,7 @@ open class SignUpActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCall
     return this.fromSource
   }
 
-  override fun getTrackingPageName(): String {
+  override fun getTrackingPage(): String {
     return "sign_up"
   }
 

@@ -91,7 +91,7 @@ class SignUpView(context: Context, hasWallet: Boolean, sessionSource: String?) :
             AuthFlowState.source = "fb"
             trackingSession.track("sign_up_with_fb")
             // Runs before control leaves the app for Facebook login.
-            lifeCycleManager.prepareForExternalLogin()
+            lifeCycleManager.postponeNextHeartbeat()
             FacebookManager.getInstance().login(activity)
         }
 

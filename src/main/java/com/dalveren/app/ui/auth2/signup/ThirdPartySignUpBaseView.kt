@@ -47,8 +47,8 @@ open class ThirdPartySignUpBaseView(context: Context,
     @Inject
     lateinit var marketingTrackingSession: LoginEventTracker
 
-    private var avatarId: String? = null
-    private var coverId: String? = null
+    var avatarId: String? = null
+    var coverId: String? = null
 
     private var genderCode = 0
     private var birthdayStamp = 0
@@ -98,7 +98,7 @@ open class ThirdPartySignUpBaseView(context: Context,
 
         // Tracking
         marketingTrackingSession.trackSignup(activity, authType, userId)
-        AuthTracking.trackSignUpSuccess(trackingSession.pageType(), trackingSession.fromSource)
+        AuthTracking.trackSignUpSuccess(trackingSession.getRegisterChannel(), trackingSession.fromSource)
 
         // RESULT_OK is set before finish so the caller receives it.
         activity.setResult(Activity.RESULT_OK)

@@ -66,7 +66,7 @@ class ThirdPartySignUpView constructor(context: Context, presenter: ThirdPartySi
                     }
                 }
                 val flow = AuthFlowHolder.current
-                val params = flow?.getTrackingParams()
+                val params = flow?.getExtras()
                 val acquisitionSource = params?.get("acquisition_source")
                 // acquisition_source is added only for a char, boolean, number or non-empty
                 // string. Null and other types are left out.
@@ -78,9 +78,9 @@ class ThirdPartySignUpView constructor(context: Context, presenter: ThirdPartySi
                         payload.addProperty("acquisition_source", acquisitionSource)
                     }
                 }
-                session.tracker.trackClick("sign_up", payload)
-                val username = AppUtils.getValueTrimmed(getCachedView(R.id.edtUsername) as CustomRobotoEditText)
-                val email = AppUtils.getValueTrimmed(getCachedView(R.id.edtEmail) as CustomRobotoEditText)
+                session.biTracker.trackClick("sign_up", payload)
+                val username = AppUtils.getValueTrimmed(findViewById<View>(R.id.edtUsername) as CustomRobotoEditText)
+                val email = AppUtils.getValueTrimmed(findViewById<View>(R.id.edtEmail) as CustomRobotoEditText)
                 // The username is checked first (error 1002). The email is validated only when it
                 // is non-empty, so a blank email passes (error 1003 otherwise).
                 if (!AppUtils.isValidUsername(username)) {
@@ -89,16 +89,16 @@ class ThirdPartySignUpView constructor(context: Context, presenter: ThirdPartySi
                         action,
                         1002
                     )
-                    NoticeHelper.show(BBAppResource.string(R.string.sp_error_user_name_format))
-                } else if (!TextUtils.isEmpty(email) && !(getCachedView(R.id.edtEmail) as CustomRobotoEditText).validate()) {
+                    NoticeHelper.showMessage(BBAppResource.string(R.string.sp_error_user_name_format))
+                } else if (!TextUtils.isEmpty(email) && !(findViewById<View>(R.id.edtEmail) as CustomRobotoEditText).validate()) {
                     TrackingErrorHelper.tracker.reportLocalError(
                         TrackingErrorHelper.fromConnectPresenter(presenter),
                         action,
                         1003
                     )
-                    NoticeHelper.show(BBAppResource.string(R.string.sp_invalid_email))
+                    NoticeHelper.showMessage(BBAppResource.string(R.string.sp_invalid_email))
                 } else {
-                    presenter.submitThirdPartyAccount(username, password, email, imagePath)
+                    presenter.submitThirdPartyAccount(username, coverId, email, avatarId)
                 }
             }
         }
@@ -124,7 +124,7 @@ class ThirdPartySignUpView constructor(context: Context, presenter: ThirdPartySi
         // The presenter gets this view before the agreement text is built and data is loaded.
         signupPresenter.data = this
         signupPresenter.onStop()
-        val tvRegAck = getCachedView(R.id.tvRegAck) as TextView
+        val tvRegAck = findViewById<View>(R.id.tvRegAck) as TextView
         val agreement = com.amulyakhare.textie.f.h(tvRegAck.context, R.string.sp_agree_to_terms)
         val termsOfService = agreement.c(R.string.sp_label_terms_of_service).b()
         termsOfService.c = BBAppResource.color(R.color.component_blue2)
@@ -139,8 +139,8 @@ class ThirdPartySignUpView constructor(context: Context, presenter: ThirdPartySi
         privacyFormat.e = ClickSpanFormatter(link2)
         privacyFormat.a()
         agreement.g(tvRegAck)
-        (getCachedView(R.id.edtEmail) as CustomRobotoEditText).addValidator(EmailValidator(context))
-        (getCachedView(R.id.edtUsername) as CustomRobotoEditText).editText?.addTextChangedListener(UsernameTextWatcher(this))
+        (findViewById<View>(R.id.edtEmail) as CustomRobotoEditText).addValidator(EmailValidator(context))
+        (findViewById<View>(R.id.edtUsername) as CustomRobotoEditText).editText?.addTextChangedListener(ThirdPartySignUpTextWatcher(this))
         // Existing data is cleared before loading, so the fields are refilled from a clean state.
         presenter.clearData()
         presenter.loadData()

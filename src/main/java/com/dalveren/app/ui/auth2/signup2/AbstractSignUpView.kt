@@ -99,18 +99,18 @@ abstract class AbstractSignUpView(context: Context, @JvmField val trackingDisabl
   }
 
   fun startWhatsappLogin() {
-    baseTrackingSession.pageTracker.trackDialogImpression()
+    baseTrackingSession.pageTracker.trackPageView()
     whatsappLoginSendPresenter.createContinueDialog(activity, object : MaterialDialogListener {
       override fun onPositive(dialog: MaterialDialog?) {
         dialog?.dismiss()
-        baseTrackingSession.pageTracker.trackPositiveClick()
+        baseTrackingSession.pageTracker.trackCancel()
       }
 
       // The negative button is the one that proceeds: it confirms continuing and sends the
       // message. The positive button only dismisses and tracks.
       override fun onNegative(dialog: MaterialDialog?) {
         dialog?.dismiss()
-        baseTrackingSession.pageTracker.trackNegativeClick()
+        baseTrackingSession.pageTracker.trackContinue()
         whatsappAuthStoreLazy.get().preference.set(true)
         sendWhatsappLoginMessage()
       }

@@ -65,7 +65,7 @@ public final class SignUpOptionHandler implements SignUpOptionCallback {
             // The channel is recorded before launching, so it is already set once the Line flow
             // starts.
             AuthFlowState.AuthFlowStore.setSource("line");
-            LineAuthProxyActivity.Companion.launch(view.getActivity());
+            LineAuthProxyActivity.startLineAuth(view.getActivity());
         }
     }
 

@@ -48,12 +48,12 @@ open class SignupPresenter<V : AbstractSignUpView>(
      * Presenter's Lifecycle
      * ============================================================================================
      */
-    override fun bindView(view: V) {
+    fun bindView(view: V) {
         // Set data before registering, because every listener reads presenter.view, which throws
         // while data is null.
         data = view
         eventHandler.register()
-        PhoneNumberHelper.phoneNumberManager.initialize(ShopeeApplication.get())
+        PhoneNumberHelper.load(PhoneNumberHelper.skipValidationFlags, null)
     }
 
     override fun onStart() {
@@ -78,13 +78,13 @@ open class SignupPresenter<V : AbstractSignUpView>(
         // Set before the check starts so the CHECK_NUMBER_VALID listener treats the next result as
         // answering this submission.
         pendingPhoneCheck = true
-        PhoneNumberHelper.checkPhoneNumber(phoneNumber)
+        PhoneNumberHelper.checkPhoneNumberAsync(phoneNumber)
     }
 
     fun startSignUpFlow() {
         SignUpFlow(this, pdpaManager, deviceStore).run {
             fromSource = this@SignupPresenter.fromSource
-            extras.apply {
+            extras?.apply {
                 // Null or empty sources leave the acquisition_source key unset.
                 acquisitionSource?.let {
                     if (it.isNotEmpty()) put("acquisition_source", it)

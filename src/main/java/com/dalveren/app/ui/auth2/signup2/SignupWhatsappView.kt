@@ -19,6 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.gson.JsonObject
 import com.dalveren.ar.R
 import com.dalveren.app.apm.network.tcp.AppUtils
+import com.dalveren.app.line.LineAuthProxyActivity
 import com.dalveren.app.facebook.FacebookManager
 import com.dalveren.app.ui.auth.GoogleSignInRevokeListener
 import com.dalveren.app.ui.auth.login.LoginComponent
@@ -418,7 +419,7 @@ class SignupWhatsappView constructor(
         private fun startFacebookLogin(signupWhatsappView: SignupWhatsappView) {
             // The auth source is recorded as fb before the login call.
             AuthFlowState.source = "fb"
-            signupWhatsappView.lifeCycleManager.prepareFacebookLogin()
+            signupWhatsappView.lifeCycleManager.postponeNextHeartbeat()
             FacebookManager.getInstance().login(signupWhatsappView.activity)
         }
 
@@ -484,7 +485,7 @@ class SignupWhatsappView constructor(
                     startAppleLogin(signupWhatsappView)
                 }
                 7 -> {
-                    signupWhatsappView.startLineLogin()
+                    LineAuthProxyActivity.startLineAuth(signupWhatsappView.activity)
                 }
 
             }

@@ -2,6 +2,11 @@ package com.dalveren.app.ui.auth2.tracking
 
 import com.google.gson.JsonObject
 import com.dalveren.app.tracking.trackingv3.BiTracker
+import com.dalveren.app.ui.auth.signup.apple.AppleSignUpPresenter
+import com.dalveren.app.ui.auth.signup.facebook.FacebookSignUpPresenter
+import com.dalveren.app.ui.auth.signup.google.GoogleSignUpPresenter
+import com.dalveren.app.ui.auth.signup.line.LineSignUpPresenter
+import com.dalveren.app.ui.auth.signup.thirdparty.ThirdPartySignupPresenter
 import com.dalveren.app.ui.auth2.captcha.CaptchaPresenter
 import com.dalveren.app.util.CryptoUtils
 
@@ -13,9 +18,24 @@ class AuthTrackingSession(val biTracker: BiTracker) {
     var fromSource: String? = null
     var active: Boolean = true
 
+    /** True until the page's first view has been tracked; later views are tracked as returns. */
+    var isInitial: Boolean = true
+
+    /** The presenter of the third-party sign-up screen this session tracks, if it is one. */
+    var thirdPartySignUpPresenter: ThirdPartySignupPresenter? = null
+
+    /** The provider the third-party sign-up screen signs up with; empty on other screens. */
+    fun getRegisterChannel(): String = when (thirdPartySignUpPresenter) {
+        is FacebookSignUpPresenter -> "facebook"
+        is GoogleSignUpPresenter -> "google"
+        is AppleSignUpPresenter -> "apple"
+        is LineSignUpPresenter -> "line"
+        else -> ""
+    }
+
     fun buildData(oldCaptchaKey: Boolean = false) = JsonObject().apply {
         addProperty("scenario", this@AuthTrackingSession.scenario ?: "")
-        addProperty("phone", CryptoUtils.encode(presenter.email))
+        addProperty("phone", presenter.email?.let { CryptoUtils.encode(it) })
         // The same captchaKey value is sent under either key name, chosen by oldCaptchaKey.
         addProperty(if (oldCaptchaKey) "old_captcha_key" else "captcha_key", presenter.captchaKey)
         // Null flags are left out of the payload rather than sent as false.

@@ -44,5 +44,8 @@ class LoginTracking(biTrackerV3: BiTracker) : BaseTracking(biTrackerV3) {
 
     var loginMode = 0
 
+    /** True until the page's first view has been tracked; later views are tracked as returns. */
+    var isInitialView = true
+
     var enabled = true
 }

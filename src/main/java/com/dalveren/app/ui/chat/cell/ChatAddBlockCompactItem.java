@@ -64,10 +64,10 @@ public final class ChatAddBlockCompactItem extends ChatAddReportItemView impleme
                     ChatAddBlockCompactItem.this.onBlockClick();
                     // The "top_" target names set these clicks apart from the full-size item's
                     // "block" and "add_to_contacts".
-                    ChatTracker.trackPageEvent(ChatTracker.INSTANCE,
+                    ChatTracker.INSTANCE.logTrackingEvent(
                             "chat_window",
                             "click", null,
-                            "top_block", null, 20);
+                            "top_block", null);
                 }
             });
         }
@@ -77,10 +77,10 @@ public final class ChatAddBlockCompactItem extends ChatAddReportItemView impleme
                 @Override
                 public void onClick(View v) {
                     ChatAddBlockCompactItem.this.onAddClick();
-                    ChatTracker.trackPageEvent(ChatTracker.INSTANCE,
+                    ChatTracker.INSTANCE.logTrackingEvent(
                             "chat_window",
                             "click", null,
-                            "top_add", null, 20);
+                            "top_add", null);
                 }
             });
         }

@@ -60,10 +60,10 @@ public final class ChatAddBlockFullItem extends ChatAddItemView implements HasVi
                 public void onClick(View v) {
                     ChatAddBlockFullItem.this.onBlockClick();
 
-                    ChatTracker.trackPageEvent(ChatTracker.INSTANCE,
+                    ChatTracker.INSTANCE.logTrackingEvent(
                             "chat_window",
                             "click", null,
-                            "block", null, 20);
+                            "block", null);
                 }
             });
         }
@@ -74,10 +74,10 @@ public final class ChatAddBlockFullItem extends ChatAddItemView implements HasVi
                 public void onClick(View v) {
                     ChatAddBlockFullItem.this.onAddClick();
 
-                    ChatTracker.trackPageEvent(ChatTracker.INSTANCE,
+                    ChatTracker.INSTANCE.logTrackingEvent(
                             "chat_window",
                             "click", null,
-                            "add_to_contacts", null, 20);
+                            "add_to_contacts", null);
                 }
             });
         }
@@ -88,10 +88,10 @@ public final class ChatAddBlockFullItem extends ChatAddItemView implements HasVi
                 public void onClick(View v) {
                     ChatAddBlockFullItem.this.onReportClick();
 
-                    ChatTracker.trackPageEvent(ChatTracker.INSTANCE,
+                    ChatTracker.INSTANCE.logTrackingEvent(
                             "chat_window",
                             "click", null,
-                            "report", null, 20);
+                            "report", null);
                 }
             });
         }

@@ -54,7 +54,7 @@ class ChatDateHeaderView
         (getChildView(R.id.tv_date) as TextView).text = message?.getSendingDate()
     }
 
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         // This guard makes sure the layout is added once, even if onFinishInflate runs more than
         // once.
         if (!inflated) {

@@ -13,6 +13,7 @@ import com.dalveren.app.ui.base.Bindable
 import com.dalveren.app.ui.base.MessageStyleProvider
 import com.dalveren.app.ui.chat.ChatComponent
 import com.dalveren.app.util.EventBus
+import unnamed.FaqClickListener
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
 import com.dalveren.design.util.TypefaceUtils

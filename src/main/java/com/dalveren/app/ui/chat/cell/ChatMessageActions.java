@@ -179,7 +179,7 @@ public class ChatMessageActions {
 					new CopyTextDialogAction(text));
 
 				// mask 12: the last two arguments take their default values
-				ChatTracker.trackEvent(ChatTracker.INSTANCE, "impression", "url_copy_popup", null, null, 12);
+				ChatTracker.INSTANCE.sendChatWindowClick("impression", "url_copy_popup", null, null);
 			} else {
 				String msg = AppKitTools.getString(R.string.sp_copy_text_done);
 				ClipboardManager clipboard = (ClipboardManager) ShopeeApplication.instance.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -99,7 +99,7 @@ public class ChatOrderBubbleView
     if (returnRequested == -1) {
       orderStatus = "";
     } else {
-      orderStatus = ListTypeFormatter.getStatusText(listType, returnRequested == 1);
+      orderStatus = ListTypeFormatter.formatOrderStatus(listType, returnRequested == 1);
     }
     String status =
         TextUtils.isEmpty(orderStatus) ? order.getOrderStatus() : orderStatus;
@@ -130,7 +130,7 @@ public class ChatOrderBubbleView
     object.addProperty("order_id", orderId);
     object.addProperty("message_id", messageId);
     object.addProperty("is_sender", isSender);
-    ChatTracker.sendChatClick(ChatTracker.INSTANCE, "chat_window", "click", null, "order_bubble", object, 4);
+    ChatTracker.INSTANCE.logTrackingEvent("chat_window", "click", null, "order_bubble", object);
   }
 
   @Override

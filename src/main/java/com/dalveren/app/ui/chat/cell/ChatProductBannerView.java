@@ -165,8 +165,8 @@ public class ChatProductBannerView
         }
         // The impression is tracked for every banner with item detail, including unavailable ones.
         ChatTracker tracker = ChatTracker.INSTANCE;
-        ChatTracker.sendChatEvent(tracker, "impression", "top_item", null, tracker.buildItemData(
-            itemDetail.getId(), itemDetail.getShopId()), 4);
+        tracker.sendChatWindowClick("impression", "top_item", null, tracker.buildItemData(
+            itemDetail.getId(), itemDetail.getShopId()));
       }
     }
   }

@@ -31,7 +31,7 @@ class ChatQuoteContainerView(
     context: Context,
     val isLocal: Boolean,
     val contentView: View
-) : LinearLayout(context, null), Bindable<Any>, IChatItemChildView, MessageStyleProvider {
+) : LinearLayout(context, null), Bindable<Any>, ItemViewCallback, MessageStyleProvider {
 
     init {
         orientation = VERTICAL
@@ -66,7 +66,7 @@ class ChatQuoteContainerView(
     }
 
     override fun onEvent() {
-        if (contentView is IChatItemChildView) {
+        if (contentView is ItemViewCallback) {
             contentView.onEvent()
         }
     }

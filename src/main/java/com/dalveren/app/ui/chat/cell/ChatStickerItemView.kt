@@ -30,7 +30,7 @@ import com.dalveren.app.ui.chat2.utils.ThumbnailSizes
 import com.dalveren.app.ui.common.RoundedFrameLayout
 import com.dalveren.app.ui.image.ImageBrowserActivity_
 import com.dalveren.app.ui.image.MediaData
-import com.dalveren.app.util.DelayedClickListener
+import com.dalveren.app.util.DebounceClickListener
 import com.dalveren.app.util.ImageLoaderFactory
 import com.dalveren.app.util.TimeUtil
 import com.dalveren.app.util.ValueProvider
@@ -63,9 +63,9 @@ class ChatStickerItemView : RoundedFrameLayout, Bindable<ChatMessage>, View.OnCl
         val bubblePadding = ScreenSize.bubbleMargin
         params.setMargins(bubblePadding, bubblePadding, bubblePadding, bubblePadding)
         layoutParams = params
-        cornerRadius = AppUtils.dpToPx(6, getContext()).toFloat()
+        cornerRadius = AppUtils.dpToPx(6, getContext())
         inflate(context, R.layout.chat_video_item_layout, this)
-        setOnClickListener(DelayedClickListener(this,  this, 1000))
+        setOnClickListener(DebounceClickListener(this,  this, 1000))
     }
 
     override fun onEvent() {
@@ -88,12 +88,12 @@ class ChatStickerItemView : RoundedFrameLayout, Bindable<ChatMessage>, View.OnCl
                 videoMessage!!.thumbHeight,
                 0
             )
-            findViewById<TextView>(R.id.tvVideoDuration).text = TimeUtil.formatDuration(videoMessage!!.durationSecs)
+            findViewById<TextView>(R.id.tvVideoDuration).text = TimeUtil.formatDuration(videoMessage!!.durationSecs.toLong())
 
             val request = ImageLoaderFactory.imageLoader
                 .with(context)
                 .newRequest()
-            request.url = ChatMediaUtils.getVideoThumbUri(videoMessage)
+            request.url = ChatMediaUtils.getVideoThumbUri(videoMessage!!)
             request.override(width, height)
             request.scaleType = ScaleType.CENTER_CROP
             request.into(findViewById<ImageView>(R.id.imvVideoThumbnail))
@@ -113,7 +113,7 @@ class ChatStickerItemView : RoundedFrameLayout, Bindable<ChatMessage>, View.OnCl
             // This JSON (page type, message id, sender flag) travels with the media data as its
             // path.
             val path = data.toString()
-            val thumbUrl = ChatMediaUtils.getVideoThumbUri(videoMessage)
+            val thumbUrl = ChatMediaUtils.getVideoThumbUri(videoMessage!!)
             // Null becomes empty and file URIs pass unchanged. Otherwise a local copy in external
             // storage wins, else a remote URL is built: "abc" becomes DEFAULT_VIDEO_HOST + "abc" +
             // VIDEO_TYPE_EXTENSION.

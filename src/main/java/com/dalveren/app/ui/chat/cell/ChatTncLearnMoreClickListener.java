@@ -14,8 +14,8 @@ public class ChatTncLearnMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click is tracked before the terms page opens.
-        ChatTracker.trackEvent(ChatTracker.INSTANCE, "click",
-                null, "tnc_learn_more", null, 10);
+        ChatTracker.INSTANCE.sendChatWindowClick("click",
+                null, "tnc_learn_more", null);
         owner.linkHelper.openTermsOfService();
     }
 }

@@ -35,7 +35,7 @@ public class CopyTextDialogAction implements DialogCallback {
         clipboard.setText(copiedText);
         // The toast shows only after the text has been placed on the clipboard.
         ToastManager.instance.showIconToast(notificationMessage, null);
-        ChatTracker.trackClick(ChatTracker.INSTANCE, "click", "url_copy_popup", "confirm_button", null, 8);
+        ChatTracker.INSTANCE.sendChatWindowClick("click", "url_copy_popup", "confirm_button", null);
     }
 
     @Override

@@ -11,10 +11,10 @@ import com.dalveren.app.data.viewmodel.chat.ChatMessage;
  * a ChatFaqHistoryMessage, or the cast throws on click.
  */
 public final class FaqHistoryClickListener implements View.OnClickListener {
-    public final ChatCellHolder cell;
+    public final FaqHistoryItemView cell;
     public final ChatMessage message;
 
-    public FaqHistoryClickListener(ChatCellHolder cell, ChatMessage chatMessage) {
+    public FaqHistoryClickListener(FaqHistoryItemView cell, ChatMessage chatMessage) {
       this.cell = cell;
       message = chatMessage;
     }

@@ -41,7 +41,7 @@ class FaqHistoryItemView(context: Context) :
         val cartLoading = findViewById<ImageView>(R.id.iv_loading)
         try {
             ImageLoaderFactory
-                .getImageLoader()
+                .imageLoader
                 .with(cartLoading.context)
                 .load(R.raw.loading_animation)
                 .into(cartLoading)

@@ -108,7 +108,7 @@ public class ImageMessageView extends RoundedFrameLayout implements Bindable, Vi
         JsonObject custom = com.android.tools.r8.a.x1("business_id", "1002");
         custom.addProperty("is_sender", isSender);
         custom.addProperty("message_id", messageId);
-        ChatTracker.trackEvent(tracker, "chat_window", "click", "image_thumbnail", null, custom, 8);
+        tracker.logTrackingEvent("chat_window", "click", "image_thumbnail", null, custom);
     }
 
     @Override

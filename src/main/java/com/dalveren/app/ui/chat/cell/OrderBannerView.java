@@ -70,24 +70,24 @@ public final class OrderBannerView extends com.dalveren.app.ui.chat.cell.OrderCa
               // Does nothing until an order is bound. When one is bound, the click is tracked
               // whichever screen opens.
               if (order != null) {
-                boolean myShop = card.userInfo.isMyShop(order.getShopId());
+                boolean myShop = card.currentUser.isMyShop(order.getShopId());
                 // List type 9 opens the checkout view only for the user's own shop. Every other
                 // case opens the plain order view.
                 if (card.orderDetail.getListType() == 9 && myShop) {
-                  card.navigator.openCheckoutOrder(
+                  card.priceFormatter.openCheckoutOrder(
                       card.orderDetail.getCheckoutId(),
                       card.orderDetail.getOrderId(),
                       card.orderDetail.getShopId());
                 } else {
-                  card.navigator.openOrder(card.orderDetail.getOrderId(), card.orderDetail.getShopId());
+                  card.priceFormatter.openOrder(card.orderDetail.getOrderId(), card.orderDetail.getShopId());
                 }
                 long orderId = card.orderDetail.getOrderId();
                 Long shopId = card.orderDetail.getShopId();
                 JsonObject object = new JsonObject();
                 object.addProperty("order_id", orderId);
                 object.addProperty("shop_id", shopId);
-                ChatTracker.sendChatClick(
-                    ChatTracker.INSTANCE, "chat_window", "click", null, "order_banner", object, 4);
+                ChatTracker.INSTANCE.logTrackingEvent(
+                    "chat_window", "click", null, "order_banner", object);
               }
             }
           });
@@ -103,7 +103,7 @@ public final class OrderBannerView extends com.dalveren.app.ui.chat.cell.OrderCa
               // The link is sent only for a bound order whose status is above 0. Other clicks are
               // ignored.
               if (order != null && order.getOrderStatus() > 0) {
-                EventBusPayload event = card.eventBus.events().sendOrderLinkEvent;
+                EventBusPayload event = card.sessionHelper.events().sendOrderLinkEvent;
                 event.data = card.orderDetail;
                 event.post();
               }

@@ -35,7 +35,7 @@ public final class QrCodeAlertClickListener implements View.OnClickListener {
             // id.
             viewedObjects.add(jsonObject2);
             jsonObject.add("viewed_objects", viewedObjects);
-            ChatTracker.sendChatEvent(chatTracker, "click", null, "open_qrcode_alert", jsonObject, 2);
+            chatTracker.sendChatWindowClick("click", null, "open_qrcode_alert", jsonObject);
         }
         imageMessageView.openMedia();
     }

@@ -132,7 +132,7 @@ public class SdkMessageBubble extends FrameLayout implements Bindable, PageCallb
         ChatTracker tracker = ChatTracker.INSTANCE;
         ChatSdkMessage message = currentMessage;
         if (message != null) {
-            ChatTracker.trackAction(tracker, "action_message_hold", null, "message_bubble", tracker.buildMessageData(message), 2);
+            tracker.sendChatWindowClick("action_message_hold", null, "message_bubble", tracker.buildMessageData(message));
         }
 
         CharSequence[] options = sdkContentView.getLongClickOptions(chatHelper.mode);

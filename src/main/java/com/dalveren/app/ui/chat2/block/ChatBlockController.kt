@@ -54,7 +54,7 @@ open class ChatBlockController(
         // Pairs with view.onHide() in showBlockError.
         view.onShow()
         blockInteractorCallback.post2(
-            PerformBlockAdsInteractor.BlockAdsData(
+            PerformBlockAdsInteractor.Data(
                 shopId,
                 isBlock,
                 itemId,
@@ -97,7 +97,7 @@ open class ChatBlockController(
                 override fun onAction() {
                     view.onShow()
                     // The false flag makes this an unblock of shopId.
-                    unblockInteractorCallback.post2(PerformBlockUserInteractor.BlockUserData(shopId, false))
+                    unblockInteractorCallback.post2(PerformBlockUserInteractor.Data(shopId, false))
 
                 }
 

@@ -33,7 +33,7 @@ class ChatHistoryEventHandler(val presenter: ChatHistoryPresenter) : EventHandle
                 // The adapter must hold the new items before dispatchUpdatesTo, or the dispatched
                 // positions would not match its contents.
                 view.adapter.items = ArrayList(data.messages)
-                val diffResult = DiffUtil.calculateDiff(ChatPageView.ChatMessageDiffCallback(oldList, newList), false)
+                val diffResult = DiffUtil.calculateDiff(ChatPageView.MessageDiffCallback(oldList, newList), false)
                 diffResult.dispatchUpdatesTo(view.adapter)
                 // Becomes the old list for the next diff and the lookup list for retries.
                 view.cachedList = ArrayList(data.messages)

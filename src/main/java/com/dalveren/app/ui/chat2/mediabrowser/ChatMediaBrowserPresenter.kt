@@ -157,7 +157,7 @@ class ChatMediaBrowserPresenter(
             if (mediaData is ChatMediaImageData) {
                 val imageRequest =
                     mediaData.createImageRequest(data.context)
-                imageRequest.into(object : ImageTarget<Bitmap>() {
+                imageRequest.intoTarget(object : ImageTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap) {
                         // The interactor takes its bitmap as a field, so the field is set just
                         // before execute().

@@ -16,7 +16,7 @@ class TextMessageQuoteFactory : ChatQuoteFactory {
             // A remote primary translation wins over the secondary one, and local messages always
             // quote their own text. A missing translation gives "", not the original.
             chatMessage.isTranslationAvailable && chatMessage.isRemote -> chatMessage.translationInfo.translatedText ?: ""
-            chatMessage.shouldShowSecondaryTranslation() && chatMessage.isRemote && chatMessage.isSecondaryTranslationAvailable -> chatMessage.translationInfo.secTranslatedText
+            chatMessage.shouldShowSecondaryTranslation() && chatMessage.isRemote && chatMessage.isSecondaryTranslationAvailable -> chatMessage.translationInfo.secTranslatedText ?: ""
             else -> chatMessage.text
         }
     }

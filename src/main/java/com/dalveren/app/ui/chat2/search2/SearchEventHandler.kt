@@ -159,7 +159,7 @@ class SearchEventHandler(val presenter: ChatSearchPresenter) : EventHandler {
             if (lastPageItems != null) {
                 // Re-requests briefs for the senders in the last result's messages, then reloads
                 // the chats.
-                presenter.interactor.fetchUserBriefs(
+                presenter.searchChatForQueryInteractor2.fetchUserBriefs(
                     null,
                     lastPageItems.getMessages(),
                     null

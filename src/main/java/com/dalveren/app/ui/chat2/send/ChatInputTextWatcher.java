@@ -41,14 +41,14 @@ public class ChatInputTextWatcher extends ScreenPresenter<ChatInputLayout> imple
         boolean isEmpty = editable == null || TextUtils.isEmpty(editable.toString().trim());
         this.data.setButtonSendVisible(!isEmpty);
         ChatInputLayout chatInputLayout = this.data;
-        // The line count is read from inputText after the edit. isMultiLine caches the last state,
+        // The line count is read from the input after the edit. flag caches the last multi-line state,
         // so layout params are reset only when it flips, not on every keystroke.
-        boolean multiLine = chatInputLayout.inputText.getLineCount() > 1;
+        boolean multiLine = chatInputLayout.input.getLineCount() > 1;
         // Align the buttons to the bottom while the input spans several lines
-        if (chatInputLayout.isMultiLine != multiLine) {
-            LinearLayout.LayoutParams plusButtonParams = (LinearLayout.LayoutParams) chatInputLayout.plusButton.getLayoutParams();
+        if (chatInputLayout.flag != multiLine) {
+            LinearLayout.LayoutParams plusButtonParams = (LinearLayout.LayoutParams) chatInputLayout.moreButton.getLayoutParams();
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) chatInputLayout.sendButton.getLayoutParams();
-            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) chatInputLayout.secondaryButton.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) chatInputLayout.emojiButton.getLayoutParams();
             if (multiLine) {
                 // 80 is Gravity.BOTTOM and 16 is Gravity.CENTER_VERTICAL.
                 plusButtonParams.gravity = 80;
@@ -60,10 +60,10 @@ public class ChatInputTextWatcher extends ScreenPresenter<ChatInputLayout> imple
                 layoutParams2.gravity = 16;
             }
             // The params must be set again for the changed gravity to take effect.
-            chatInputLayout.plusButton.setLayoutParams(plusButtonParams);
+            chatInputLayout.moreButton.setLayoutParams(plusButtonParams);
             chatInputLayout.sendButton.setLayoutParams(layoutParams);
-            chatInputLayout.secondaryButton.setLayoutParams(layoutParams2);
-            chatInputLayout.isMultiLine = multiLine;
+            chatInputLayout.emojiButton.setLayoutParams(layoutParams2);
+            chatInputLayout.flag = multiLine;
         }
     }
 }

@@ -73,7 +73,7 @@ public final class ChatSendView2_ extends ChatInputLayout
           public void onClick(View view) {
             ChatInputLayout layout = ChatSendView2_.this;
             layout.input.getUserTags();
-            ChatInputLayoutPresenter presenter = layout.presenter;
+            ChatInputTextWatcher presenter = layout.component;
             String text = layout.input.getText().toString();
             // Empty or whitespace-only text is not sent and the field keeps it. Otherwise the
             // trimmed text is posted and the field cleared, so "  hi " sends "hi".
@@ -82,7 +82,7 @@ public final class ChatSendView2_ extends ChatInputLayout
               if (!TextUtils.isEmpty(trimmed)) {
                 BusEvent event = new BusEvent(trimmed);
                 EventBus.post("ON_SEND", event, EventBus.BusType.UI_BUS);
-                ((ChatInputLayout) presenter.view).input.setText("");
+                ((ChatInputLayout) presenter.data).input.setText("");
               }
             }
           }
@@ -95,7 +95,7 @@ public final class ChatSendView2_ extends ChatInputLayout
         view.setOnClickListener(new OnClickListener() {
           @Override
           public void onClick(View view) {
-            ChatSendView2_.this.onClickMore();
+            ChatSendView2_.this.toggleMorePanel();
           }
         });
       }
@@ -106,7 +106,7 @@ public final class ChatSendView2_ extends ChatInputLayout
         view.setOnClickListener(new OnClickListener() {
           @Override
           public void onClick(View view) {
-            ChatSendView2_.this.onClickSticker();
+            ChatSendView2_.this.toggleEmojiPanel();
           }
         });
       }
@@ -114,12 +114,12 @@ public final class ChatSendView2_ extends ChatInputLayout
 
     // The presenter gets its view before it starts watching text, so its callbacks can reach the
     // view.
-    scope.register(this.presenter);
-    ChatInputLayoutPresenter presenter = this.presenter;
-    presenter.view = this;
+    settings.register(this.component);
+    ChatInputTextWatcher presenter = this.component;
+    presenter.data = this;
     input.addTextChangedListener(presenter);
     // setFilters replaces any filters from the layout, so the max length filter is the only one.
     input.setFilters(new InputFilter[]{
-        new ChatInputLayout.MaxLengthFilter(chatConfig.getChatTextMaxLength(), lengthLimitListener, null)});
+        new ChatInputLayout.ChatInputLayoutMaxCharsFilter(settingStore.getChatTextMaxLength(), eventSender, null)});
   }
 }

@@ -82,7 +82,7 @@ public final class ChatSendView_ extends ChatInputView
           public void onClick(View view) {
             ChatInputView chatInputView = ChatSendView_.this;
             chatInputView.input.getUserTags();
-            ChatInputViewPresenter presenter = chatInputView.presenter;
+            ChatInputAnimWatcher presenter = chatInputView.component;
             String text = chatInputView.input.getText().toString();
             // Empty or whitespace-only text is not sent and the field keeps it. Otherwise the
             // trimmed text is posted and the field cleared, so "  hi " sends "hi".
@@ -91,7 +91,7 @@ public final class ChatSendView_ extends ChatInputView
               if (!TextUtils.isEmpty(trimmed)) {
                 BusEvent event = new BusEvent(trimmed);
                 EventBus.post("ON_SEND", event, EventBus.BusType.UI_BUS);
-                ((ChatInputView) presenter.view).input.setText("");
+                ((ChatInputView) presenter.data).input.setText("");
               }
             }
           }
@@ -104,7 +104,7 @@ public final class ChatSendView_ extends ChatInputView
         view.setOnClickListener(new OnClickListener() {
           @Override
           public void onClick(View view) {
-            ChatSendView_.this.onClickMore();
+            ChatSendView_.this.toggleMorePanel();
           }
         });
       }
@@ -115,20 +115,20 @@ public final class ChatSendView_ extends ChatInputView
         view.setOnClickListener(new OnClickListener() {
           @Override
           public void onClick(View view) {
-            ChatSendView_.this.onClickSticker();
+            ChatSendView_.this.toggleEmojiPanel();
           }
         });
       }
     }
     // The presenter gets its view before it starts watching text, so its callbacks can reach the
     // view.
-    scope.register(this.presenter);
-    ChatInputViewPresenter presenter = this.presenter;
-    presenter.view = this;
+    settings.register(this.component);
+    ChatInputAnimWatcher presenter = this.component;
+    presenter.data = this;
     input.addTextChangedListener(presenter);
     // setFilters replaces any filters from the layout, so the max length filter is the only one.
     input.setFilters(new InputFilter[]{
-        new ChatInputView.MaxLengthFilter(chatConfig.getChatTextMaxLength(), lengthLimitListener, null)});
+        new ChatInputView.ChatInputViewMaxCharsFilter(settingStore.getChatTextMaxLength(), eventSender, null)});
     // the send button stays hidden until there is text to send
     moreButton.setVisibility(View.VISIBLE);
     // The button is disabled as well as gone, so no send can happen until something enables it

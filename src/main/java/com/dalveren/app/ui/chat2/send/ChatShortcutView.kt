@@ -26,6 +26,9 @@ class ChatShortcutView @JvmOverloads constructor(
         fun onShortcutSettingsClick() {}
 
         fun onShortcutSent(message: String)
+
+        /** The ask-in-live entry, shown only while the user's live session is known, was tapped. */
+        fun onAskInLive() {}
     }
 
     @JvmField
@@ -59,7 +62,10 @@ class ChatShortcutView @JvmOverloads constructor(
                 }
                 SendContent.DismissContent -> {
                     chip.text = "\u00d7"
-                    chip.setOnClickListener { visibility = View.GONE }
+                    chip.setOnClickListener {
+                        visibility = View.GONE
+                        listener?.onAskInLive()
+                    }
                 }
             }
             chips.addView(chip)

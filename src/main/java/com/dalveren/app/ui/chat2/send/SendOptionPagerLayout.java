@@ -79,7 +79,7 @@ public final class SendOptionPagerLayout extends SendOptionPagerView implements 
             jsonObject2.addProperty("conversation_id", Long.valueOf(conversationId));
             viewedObjects.add(jsonObject2);
             jsonObject.add("viewed_objects", viewedObjects);
-            ChatTracker.trackEvent(ChatTracker.INSTANCE, "impression", null, "voucher", jsonObject, 2);
+            ChatTracker.INSTANCE.sendChatWindowClick("impression", null, "voucher", jsonObject);
         }
         // Buy also needs at least one item in the shop.
         if (!(this.shopUser == null || this.shopUser.isHolidayModeOn || this.shopUser.itemCount <= 0)) {

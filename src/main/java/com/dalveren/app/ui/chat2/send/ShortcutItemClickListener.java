@@ -102,7 +102,7 @@ public final class ShortcutItemClickListener implements GGridView.OnItemClickLis
           data.addProperty("buyer_id", buyerId);
           data.addProperty("conversation_id", conversationId);
           // second argument left to its default value
-          ChatTracker.trackEvent$default(ChatTracker.INSTANCE, "click", null, "voucher", data, 2);
+          ChatTracker.INSTANCE.sendChatWindowClick("click", null, "voucher", data);
         }
         holder.pagerView.appState.get().voucherClick.post();
         break;

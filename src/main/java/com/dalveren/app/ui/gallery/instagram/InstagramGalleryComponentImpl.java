@@ -187,7 +187,7 @@ public final class InstagramGalleryComponentImpl implements InstagramGalleryComp
   @SuppressWarnings("unchecked")
   @Override
   public void injectActionBarView(ActionBarView actionBarView) {
-    injectActionBarView(actionBarView);
+    injectActionBarView2(actionBarView);
   }
 
   @SuppressWarnings("unchecked")
@@ -315,7 +315,7 @@ public final class InstagramGalleryComponentImpl implements InstagramGalleryComp
    * The view factory gets its own UiEventBus lookup. Any null from the user component aborts
    * injection with NullPointerException.
    */
-  private ActionBarView injectActionBarView(ActionBarView instance) {
+  private ActionBarView injectActionBarView2(ActionBarView instance) {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     instance.uiEventBus = uiEventBus;

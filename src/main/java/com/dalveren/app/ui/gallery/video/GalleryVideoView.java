@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveren.app.data.viewmodel.GalleryItemInfo;
 import com.dalveren.app.ui.gallery.GalleryAdapter;
 import com.dalveren.app.ui.gallery.GalleryAlbumListView;
-import com.dalveren.app.ui.gallery.GalleryCallback;
+import com.dalveren.app.ui.gallery.GalleryItem;
 import com.dalveren.app.ui.gallery.GalleryComponent;
 import com.dalveren.app.ui.video.VideoViewerActivity_;
 import com.dalveren.app.util.ActivityScope;
@@ -73,7 +73,7 @@ public class GalleryVideoView extends FrameLayout implements GalleryAdapter.Item
   }
 
   @Override
-  public void openVideo(List items, int selected, GalleryCallback callback) {
+  public void openVideo(List items, int selected, GalleryItem callback) {
     // The video comes from the adapter's items at the selected position; the items argument is not
     // read.
     GalleryItemInfo singleSelection = adapter.items.get(selected);

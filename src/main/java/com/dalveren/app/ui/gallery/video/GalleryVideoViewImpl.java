@@ -11,7 +11,7 @@ import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.ixtefen.android.appkit.tools.helper.ScreenSize;
 import com.dalveren.app.ui.gallery.GalleryAdapter;
 import com.dalveren.app.ui.gallery.GalleryAlbumListView;
-import com.dalveren.app.ui.gallery.GridSpacingItemDecoration;
+import com.dalveren.react.modules.galleryview.GridSpacingItemDecoration;
 import com.dalveren.ar.R;
 
 import org.androidannotations.api.view.HasViews;
@@ -84,7 +84,7 @@ public final class GalleryVideoViewImpl extends GalleryVideoView
     recyclerView.setHasFixedSize(true);
     recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
-    recyclerView.addItemDecoration(new GridSpacingItemDecoration(ScreenSize.gridSpacing));
+    recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, ScreenSize.gridSpacing, false));
 
     // The adapter must exist before albums arrive, because onAlbumSelected writes to data.adapter.
     adapter = new GalleryAdapter(false, "");

@@ -43,7 +43,7 @@ class BottomBarMessageSubscriber(
             val item = event.data as ToolTipHomeViewItem
             // While a popup is showing the whole event is dropped, including the video-tab props
             // update and the Me tab badge below.
-            if (controller.homeActivity.popupManager.isShowing()) return
+            if (controller.homeActivity.tabBarHandler.isOverlayVisible()) return
 
             // A missing view, tab id, animation, localized text or tab layout skips only the
             // bubble. The code after this block still runs.

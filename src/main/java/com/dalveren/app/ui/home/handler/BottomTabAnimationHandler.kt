@@ -28,7 +28,7 @@ import com.dalveren.sdk.event.SdkEvent
 class BottomTabAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandler() {
 
     val coreServiceLazy = lazy {
-        MainApplication.get().appSession.coreService()
+        MainApplication.get().appSession.apiService()
     }
     val appComponentLazy = lazy {
         MainApplication.get().appSession.getNavigator()
@@ -251,8 +251,8 @@ class BottomTabAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandle
                 it.addProperty("context", animation.externalData?.videoData?.context)
 
                 MainApplication.get().appSession
-                    .eventHub()
-                    .tabEventHolder()
+                    .eventBus()
+                    .events()
                     .videoPayload.apply {
                         data = JsonObject().also { root ->
                             it.addProperty("fromSource", "video_tab")

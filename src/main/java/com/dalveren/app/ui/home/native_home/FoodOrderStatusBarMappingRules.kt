@@ -22,7 +22,7 @@ class FoodOrderStatusBarMappingRules {
                 while (i < array.length()) {
                     val obj = array.optJSONObject(i)
                     if (obj != null && foodOrderStatusBase != null) {
-                        val removeItems = foodOrderStatusBase.removeItems
+                        val removeItems = foodOrderStatusBase.getRemoveItems()
                         if (removeItems != null && removeItems.contains(obj.optString("order_id"))) {
                             array.remove(i)
                             i--

@@ -4,7 +4,7 @@ import com.dalveren.ar.R
 import com.dalveren.app.helper.AmountInput
 import com.dalveren.app.helper.CompactFormatter
 import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader
-import com.dalveren.app.ui.home.native_home.tracker.TrendingSearchTrackDataBuilder
+import com.dalveren.app.ui.home.native_home.tracker.buildClusterTrackData
 import com.dalveren.app.util.DynamicResourceUtils
 import org.json.JSONArray
 import org.json.JSONObject
@@ -135,11 +135,11 @@ class TrendingSearchMappingRules {
     }
 
     fun getItemUBTClick(data: JSONObject): String {
-        return TrendingSearchTrackDataBuilder.buildTrackData(data)
+        return buildClusterTrackData(data)
     }
 
     fun getItemUBTImpression(data: JSONObject): String {
-        return TrendingSearchTrackDataBuilder.buildTrackData(data)
+        return buildClusterTrackData(data)
     }
 
     fun getChangeUBTClick(): String {

@@ -23,8 +23,8 @@ import com.dalveren.app.data.store.PermissionStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
-import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
-import com.dalveren.app.inappupdate.impl.InAppUpdateManager;
+import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
+import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
 import com.dalveren.app.tracking.TrackingHelper;
 import com.dalveren.app.tracking.trackingv3.BiTracker;
 import com.dalveren.app.ui.actionbar.ActionBar;
@@ -70,8 +70,8 @@ public final class EditorComponentImpl
   public Provider<Activity> activityProvider;
   public Provider<InAppUpdateStore> inAppUpdateStoreProvider;
   public Provider<ActivityLifecycleTracker> activityLifecycleTrackerProvider;
-  public Provider<InAppUpdateManager> inAppUpdateManagerProvider;
-  public Provider<InAppUpdateAddon> inAppUpdateAddonProvider;
+  public Provider<InAppUpdateHandler> inAppUpdateManagerProvider;
+  public Provider<ShopeeInAppUpdateProvider> inAppUpdateAddonProvider;
   public Provider<ActionBar> actionBarProvider;
   public Provider<LoadingOverlay> loadingOverlayProvider;
   public Provider<EventBus> eventBusProvider;
@@ -160,7 +160,7 @@ public final class EditorComponentImpl
     Objects.requireNonNull(this.userComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
     ChatBadgeUpdateInteractor localChatBadgeUpdateInteractor = this.userComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(localChatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-    paramFilePreviewActivity.chatUnreadInteractor = localChatBadgeUpdateInteractor;
+    paramFilePreviewActivity.chatBadgeUpdateInteractor = localChatBadgeUpdateInteractor;
     paramFilePreviewActivity.commonDialogHelper = this.dialogHelperProvider.get();
     DataStore localContentDataStore = this.userComponent.getDataStore();
     Objects.requireNonNull(localContentDataStore, "Cannot return null from a non-@Nullable component method");
@@ -173,7 +173,7 @@ public final class EditorComponentImpl
   }
   
   @Override
-  public InAppUpdateAddon inAppUpdateAddon()
+  public ShopeeInAppUpdateProvider getInAppUpdateManager()
   {
     return this.inAppUpdateAddonProvider.get();
   }
@@ -210,7 +210,7 @@ public final class EditorComponentImpl
     Objects.requireNonNull(this.userComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
     ChatBadgeUpdateInteractor localChatBadgeUpdateInteractor = this.userComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(localChatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-    paramImageEditorBaseActivity.chatUnreadInteractor = localChatBadgeUpdateInteractor;
+    paramImageEditorBaseActivity.chatBadgeUpdateInteractor = localChatBadgeUpdateInteractor;
     // Same DialogHelper instance as dialogHelper above.
     paramImageEditorBaseActivity.commonDialogHelper = this.dialogHelperProvider.get();
     DataStore localContentDataStore = this.userComponent.getDataStore();
@@ -266,6 +266,12 @@ public final class EditorComponentImpl
   {
     // The same memoized Navigator as the activities and ScamPopupContainer.
     paramAvatarView.navigator = this.navigatorProvider.get();
+  }
+
+  @Override
+  public void injectHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemBannerView paramView)
+  {
+    paramView.presenter = this.navigatorProvider.get();
   }
   
   @Override

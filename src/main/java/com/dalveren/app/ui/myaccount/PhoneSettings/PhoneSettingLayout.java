@@ -78,7 +78,7 @@ public final class PhoneSettingLayout extends PhoneSettingView implements HasVie
                     } else {
                         trackingHelper.trackAction("add");
                         BaseJsonBean param = new BindParam(0, null, null, null, null);
-                        navigator.navigate(activity, Destination.fromPath("n/PLUGIN_IS_AUTH_PROXY_PAGE"), param.toJsonObject());
+                        navigator.navigateWithData(activity, Destination.fromPath("n/PLUGIN_IS_AUTH_PROXY_PAGE"), param.toJsonObject());
                     }
                 }
             });
@@ -89,7 +89,7 @@ public final class PhoneSettingLayout extends PhoneSettingView implements HasVie
         presenter.init();
 
         // 3 = View.TEXT_DIRECTION_LTR
-        phoneSettingCell.textView.setTextDirection(3);
+        phoneSettingCell.textSecondary.setTextDirection(3);
         // Runs here because the cell exists only after inflation.
         updatePhoneText();
     }

@@ -42,7 +42,7 @@ import com.dalveren.app.ui.product.scam.ScamPopupContainer;
 import com.dalveren.app.ui.tracklog.TrackLogModule;
 import com.dalveren.app.util.EventBus;
 import com.dalveren.app.util.Navigator;
-import com.dalveren.app.util.UserInfoModule;
+import com.dalveren.app.util.ActivityScope;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 
 import java.util.Objects;
@@ -72,7 +72,7 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
     public Provider<Activity> provideContextProvider;
     public Provider<PermissionsService> provideRequestManagerProvider;
     public Provider<ActivityLifecycleTracker> provideShadowContainerProvider;
-    public Provider<UserInfoModule> provideUserProvider;
+    public Provider<ActivityScope> provideUserProvider;
     public Provider<SettingConfigStore> settingConfigStoreProvider;
     public Provider<EventBus> userSessionProvider;
     public Provider<PermissionStore> walletStoreProvider;
@@ -308,7 +308,7 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
 
     @Override
     public void injectFilePreviewView(FilePreviewView filePreviewView) {
-        filePreviewView.userInfoModule = this.provideUserProvider.get();
+        filePreviewView.scope = this.provideUserProvider.get();
         // A new DownloadPresenter and FileDownloadInteractor are built for every view injected.
         // Both eventBus() and okHttpClient() must be non-null.
         filePreviewView.downloadPresenter = new DownloadPresenter(new FileDownloadInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.okHttpClient(), "Cannot return null from a non-@Nullable component method")));
@@ -332,16 +332,16 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
 
     @Override
     public void inject(PhoneSettingView phoneSettingView) {
-        phoneSettingView.appUtil = this.appUtilProvider.get();
+        phoneSettingView.router = this.appUtilProvider.get();
         phoneSettingView.navigator = Objects.requireNonNull(this.appUserComponent.navigator(), "Cannot return null from a non-@Nullable component method");
         phoneSettingView.userInfo = Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
         // Each PhoneSettingView gets its own presenter; only the event bus passed to it comes from
         // UserComponent.
         phoneSettingView.presenter = new PhoneSettingPresenter(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
-        phoneSettingView.userInfoModule = this.provideUserProvider.get();
-        phoneSettingView.context = this.provideContextProvider.get();
-        phoneSettingView.toolbar = this.bindToolbarProvider.get();
-        phoneSettingView.biTracker = this.getTrackerProvider.get();
+        phoneSettingView.viewBinder = this.provideUserProvider.get();
+        phoneSettingView.activity = this.provideContextProvider.get();
+        phoneSettingView.loadingDialogHelper = this.bindToolbarProvider.get();
+        phoneSettingView.trackingHelper = this.getTrackerProvider.get();
     }
 
     @Override

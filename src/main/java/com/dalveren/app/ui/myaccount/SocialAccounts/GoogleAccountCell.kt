@@ -7,7 +7,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.apm.network.tcp.GoogleServicesUtils
 import com.dalveren.app.manager.LoginPrefs
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.app.ui.myaccount.SocialAccounts.cell.SocialAccountsItemView
@@ -43,7 +42,7 @@ class GoogleAccountCell(
      * Without Google Play services the Google cell is not offered.
      */
     override fun isSupported(): Boolean {
-        return GoogleServicesUtils.isGooglePlayServicesAvailable2()
+        return com.dalveren.app.apm.network.tcp.AppUtils.isGooglePlayServicesAvailable()
     }
 
     override fun isLoggedIn(): Boolean {

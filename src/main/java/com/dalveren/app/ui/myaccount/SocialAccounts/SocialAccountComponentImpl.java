@@ -219,7 +219,7 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
         socialAccountsActivity.biTracker = this.biTracker.get();
         socialAccountsActivity.dataStore = Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
         Objects.requireNonNull(this.userComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-        socialAccountsActivity.chatBadgeInteractor = Objects.requireNonNull(this.userComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
+        socialAccountsActivity.chatBadgeUpdateInteractor = Objects.requireNonNull(this.userComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
         // Taken from the same provider as dialogHelper.
         socialAccountsActivity.commonDialogHelper = this.dialogHelper.get();
         socialAccountsActivity.contentViewChecker = new ContentViewChecker(Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method"));

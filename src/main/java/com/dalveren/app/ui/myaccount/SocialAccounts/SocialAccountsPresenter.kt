@@ -64,7 +64,7 @@ class SocialAccountsPresenter(getFbInfoInteractor: GetFbInfoInteractor, getShopA
         // recently sent request.
         this.updateRequest = request
         // Progress is hidden as soon as send() returns, not when a response arrives.
-        getData().hideProgress()
+        data.hideProgress()
     }
 
     fun requestIntegrationLinks(forceRefresh: Boolean) {
@@ -74,7 +74,7 @@ class SocialAccountsPresenter(getFbInfoInteractor: GetFbInfoInteractor, getShopA
         val request = builder.build()
         request.send()
         this.updateRequest = request
-        getData().hideProgress()
+        data.hideProgress()
     }
 
     fun requestUserInfo(forceRefresh: Boolean) {
@@ -84,7 +84,7 @@ class SocialAccountsPresenter(getFbInfoInteractor: GetFbInfoInteractor, getShopA
         val request = builder.build()
         request.send()
         this.updateRequest = request
-        getData().hideProgress()
+        data.hideProgress()
     }
 
     /**
@@ -92,18 +92,18 @@ class SocialAccountsPresenter(getFbInfoInteractor: GetFbInfoInteractor, getShopA
      * authorization succeeds, so that the cells are redrawn with the new account state.
      */
     fun registerListeners() {
-        getData().bindData(this.fbEventListener)
-        getData().bindData(this.instagramListener)
-        getData().bindData(this.youtubeListener)
-        getData().bindData(this.twitterListener)
-        getData().bindData(this.instagramAuthListener)
-        getData().bindData(this.shopInfoListener)
+        data.bindData(this.fbEventListener)
+        data.bindData(this.instagramListener)
+        data.bindData(this.youtubeListener)
+        data.bindData(this.twitterListener)
+        data.bindData(this.instagramAuthListener)
+        data.bindData(this.shopInfoListener)
     }
 
     override fun onSuccess(accessTokenData: AccessTokenData) {
         // The screen name is set before rebinding so that the Twitter cell binds with the new
         // name.
-        this.twitterListener.accountName = accessTokenData.getScreenName()
+        this.twitterListener.accountName = accessTokenData.screenName
         registerListeners()
     }
 
@@ -127,7 +127,7 @@ class SocialAccountsPresenter(getFbInfoInteractor: GetFbInfoInteractor, getShopA
                 // The failure text is the generic connect-failed string with the Instagram label
                 // filled in.
                 val message = AppKitTools.getFormattedString(R.string.sp_connect_to_branch_failed, AppKitTools.getString(R.string.sp_label_instagram))
-                NoticeHelper.show(message)
+                NoticeHelper.showMessage(message)
             }
 
             override fun onSuccess(token: String) {
@@ -152,7 +152,7 @@ class SocialAccountsPresenter(getFbInfoInteractor: GetFbInfoInteractor, getShopA
         if (!TextUtils.isEmpty(userId)) {
             this.getFbInfoInteractor.userId = userId
             this.getFbInfoInteractor.execute()
-            getData().hideProgress()
+            data.hideProgress()
         }
     }
 
@@ -165,7 +165,7 @@ class SocialAccountsPresenter(getFbInfoInteractor: GetFbInfoInteractor, getShopA
     }
 
     // Value stored under key 6 without its first three characters, or "" if there is none.
-    public final fun getTrimmedValue(): String {
+    public val trimmedValue: String get() {
         val substring: String
         val str: String? = this.sparseStrings.get(6)
         if (str != null && str.length >= 3) {

@@ -20,7 +20,7 @@ class DeleteAccountDialogCallback(private val accountView: AccountSettingsView) 
     override fun onPositive(dialog: MaterialDialog?) {
         val navigator = accountView.mNavigator
         // Prefer the React Native deletion flow when it is enabled
-        if (navigator.appBridge.isEnabled("accountDeletion")) {
+        if (navigator.featureToggleManager.isEnabled("accountDeletion", null)) {
             navigator.router.navigate(navigator.appSession, Destination.fromPath("rn/DELETE_ACCOUNT_ENTRY"))
         } else {
             navigator.goToWebPage(RouteConstants.DELETE_ACCOUNT)

@@ -96,7 +96,7 @@ implements ValueProvider {
         // The view is constructed in code rather than inflated from XML, so the framework never
         // calls onFinishInflate and it is called here by hand.
         view.onFinishInflate();
-        this.setMainView(view);
+        this.setContentLayout(view);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.product.twitter;
 import android.os.Bundle;
 
 import com.dalveren.app.activity.ActivityHolder;
-import com.dalveren.app.application.lifecycle.LifecycleManager;
+import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
@@ -53,9 +53,9 @@ public class TwitterAuthBasePage extends BaseActivity2 implements ValueProvider 
         UiEventBus uiEventBus = authComponent.userComponent.uiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         this.uiEventBus = uiEventBus;
-        LifecycleManager lifecycleManager = authComponent.userComponent.lifecycleManager();
-        Objects.requireNonNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
-        this.lifecycleManager = lifecycleManager;
+        LifecycleDispatcher lifecycleDispatcher = authComponent.userComponent.lifecycleDispatcher();
+        Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+        this.lifecycleDispatcher = lifecycleDispatcher;
         this.loadingOverlay = authComponent.viewProvider.get();
         Objects.requireNonNull(authComponent.userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = authComponent.userComponent.userInfo();

@@ -16,14 +16,14 @@ import com.dalveren.app.activity.MainAppProvider;
 import com.dalveren.app.activity.PermissionRequestProvider;
 import com.dalveren.app.activity.ShadowContainerProvider;
 import com.dalveren.app.activity.TrackingV3Provider;
-import com.dalveren.app.application.lifecycle.LifecycleManager;
+import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.PermissionStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
-import com.dalveren.app.inappupdate.addon.InAppUpdateAddonProvider;
+import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
 import com.dalveren.app.tracking.TrackingHelper;
 import com.dalveren.app.tracking.trackingv3.BiTracker;
@@ -72,7 +72,7 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
     public Provider<PermissionsService> permissionsManagerProvider;
     public Provider<PermissionServiceImpl> permissionsProvider;
     public Provider<Navigator> navigatorProvider;
-    public Provider<InAppUpdateAddonProvider> inAppUpdateAddonProvider;
+    public Provider<ShopeeInAppUpdateProvider> inAppUpdateAddonProvider;
     public Provider<ShadowFrameLayout> commonViewProvider;
     public Provider<LoadingOverlay> viewProvider;
     public Provider<BiTracker> trackingProvider;
@@ -303,9 +303,9 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
         UiEventBus uiEventBus = this.userComponent.uiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         instance.uiEventBus = uiEventBus;
-        LifecycleManager lifecycleManager = this.userComponent.lifecycleManager();
-        Objects.requireNonNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
-        instance.lifecycleManager = lifecycleManager;
+        LifecycleDispatcher lifecycleDispatcher = this.userComponent.lifecycleDispatcher();
+        Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+        instance.lifecycleDispatcher = lifecycleDispatcher;
         instance.loadingOverlay = (LoadingOverlay) this.viewProvider.get();
         Objects.requireNonNull(this.userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = this.userComponent.userInfo();
@@ -357,8 +357,8 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
      * InAppUpdateAddonModule.
      */
     @Override
-    public InAppUpdateAddonProvider inAppUpdateAddon() {
-        return (InAppUpdateAddonProvider) this.inAppUpdateAddonProvider.get();
+    public ShopeeInAppUpdateProvider inAppUpdateAddon() {
+        return (ShopeeInAppUpdateProvider) this.inAppUpdateAddonProvider.get();
     }
 
     @Override

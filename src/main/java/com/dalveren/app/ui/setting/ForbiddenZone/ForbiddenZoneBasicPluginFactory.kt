@@ -5,6 +5,6 @@ package com.dalveren.app.ui.setting.ForbiddenZone
  */
 object ForbiddenZoneBasicPluginFactory : () -> Any {
     override fun invoke(): Any {
-        return  ForbiddenZoneBasicPlugin()
+        return ForbiddenZoneCommonPluginA()
     }
 }

@@ -1,9 +1,9 @@
 package com.dalveren.app.ui.setting.ForbiddenZone;
 
-import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZoneService;
+import com.dalveren.plugins.forbiddenzone.common.ForbiddenZoneStoreProvider;
 
 /**
  * Declares no members of its own.
  */
-public final class ForbiddenZoneCommonPluginC implements ForbiddenZoneService {
+public final class ForbiddenZoneCommonPluginC implements ForbiddenZoneStoreProvider {
 }

@@ -5,6 +5,6 @@ package com.dalveren.app.ui.setting.ForbiddenZone
  */
 object ForbiddenZoneCommonPluginFactory: () -> Any {
     override fun invoke(): Any {
-        return ForbiddenZoneCommonPlugin()
+        return ForbiddenZoneCommonPluginC()
     }
 }

@@ -5,6 +5,6 @@ package com.dalveren.app.ui.setting.ForbiddenZone
  */
 object ForbiddenZoneDefaultPluginFactory : () -> Any {
     override fun invoke(): Any {
-        return ForbiddenZoneDefaultPlugin()
+        return ForbiddenZoneCommonPluginD()
     }
 }

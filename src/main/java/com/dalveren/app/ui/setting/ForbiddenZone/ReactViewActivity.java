@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
-import com.dalveren.addon.permissions.PermissionsManager;
+import com.dalveren.addon.permissions.PermissionsService;
 import com.dalveren.addon.permissions.bridge.react.PermissionsReactBridge;
 import com.dalveren.addon.permissions.proto.PermissionRequest3;
 import com.dalveren.app.sdk.ReactPageHost;
-import com.dalveren.app.sdk.modules.ReactTabFactoryImpl;
 import com.dalveren.react.sdk.activity.ActivityHolder;
 import com.dalveren.react.sdk.bridge.modules.base.BaseHelper;
 import com.dalveren.sdk.SdkUtilsKt;
@@ -46,7 +45,7 @@ public class ReactViewActivity extends Activity implements ActivityHolder, Permi
     }
 
     @Override
-    public void requestPermission(PermissionRequest3 permissions, PermissionsManager.PermissionResultCallback callback) {
+    public void requestPermission(PermissionRequest3 permissions, PermissionsService.PermissionResultCallback callback) {
         ReactUiBridge reactUiBridge = this.reactDelegate;
         // Only the permission list and popup text of the request are passed on.
         reactUiBridge.requestPermissions(permissions.getPermissionList(), permissions.getPopupText(), callback);
@@ -61,14 +60,14 @@ public class ReactViewActivity extends Activity implements ActivityHolder, Permi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ReactTabFactory factory = (ReactTabFactory) SdkUtilsKt.moduleRegistry.reactTabFactory;
-        // The factory must be a ReactTabFactoryImpl: null throws NullPointerException and any
+        // The factory must be a ReactTabFactory: null throws NullPointerException and any
         // other type throws ClassCastException.
-        Objects.requireNonNull((ReactTabFactoryImpl) factory);
+        Objects.requireNonNull(factory);
         // The delegate is created before the tab because createReactTab takes it as an argument.
         this.reactDelegate = new ReactPageHost(this);
         JsonObject param = new JsonObject();
         // The module starts with an empty JSON object as its parameters.
-        this.reactView = ((ReactTabFactoryImpl) factory).createReactTab(this, (ReactPageHost) this.reactDelegate,
+        this.reactView = factory.createReactTab(this, (ReactPageHost) this.reactDelegate,
                 "@shopee-rn/feed/HOME", param);
         setContentView(this.reactView.getView());
     }

@@ -264,7 +264,7 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
                     }
                 }
             } catch (e: Exception) {
-                MediaPickLogger.instance.error(e, "Internal error")
+                MediaPickLogger.INSTANCE.error(e, "Internal error")
             }
 
         }
@@ -513,7 +513,7 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
                     MediaUtils.logInfo("MediaSelectResultData", notifyCallBackInfo)
                     MediaSelectCallbackRegistry
                         .getInstance()
-                        .callbackMap?.get(jobId)!!.let {
+                        .callbacks?.get(jobId)!!.let {
                             val result = MediaSelectRnResult(data)
                             it.promise.resolve(JsonConfig.gson.toJson(result))
                         }
@@ -521,15 +521,15 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
                 else -> {
                     MediaSelectCallbackRegistry
                         .getInstance()
-                        .callbackMap?.get(jobId)!!.let {
+                        .callbacks?.get(jobId)!!.let {
                             val error = MediaSelectRnResult(1, "user canceled")
                             it.promise.resolve(JsonConfig.gson.toJson(error))
                         }
                 }
             }
-            MediaSelectCallbackRegistry.getInstance().callbackMap?.remove(jobId)
+            MediaSelectCallbackRegistry.getInstance().callbacks?.remove(jobId)
         } catch (e: Exception) {
-            MediaPickLogger.instance.error(e, "Internal error")
+            MediaPickLogger.INSTANCE.error(e, "Internal error")
         }
     }
 

@@ -92,6 +92,8 @@ public class ViewBase implements IView, VirtualImpressionView {
 
     private SparseArray<Object> mTags;
 
+    private Object mTag;
+
     public ViewBase(VafContext context, ViewCache viewCache) {
         mContext = context;
         mViewCache = viewCache;
@@ -451,6 +453,14 @@ public class ViewBase implements IView, VirtualImpressionView {
     @Override
     public Object getTag(int key) {
         return mTags != null ? mTags.get(key) : null;
+    }
+
+    public void setTag(Object tag) {
+        mTag = tag;
+    }
+
+    public Object getTag() {
+        return mTag;
     }
 
     @Override

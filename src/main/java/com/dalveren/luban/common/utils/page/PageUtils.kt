@@ -48,7 +48,13 @@ object PageUtils {
     private set
   @Volatile
   var currentPage = "Application"
-    private set
+
+  /** Written with currentPage under [lock] by the APM page-change handler. */
+  @Volatile
+  var lastPage = ""
+
+  @JvmField
+  val lock = Any()
 
   /**
    * Entries are kept oldest first, so the last entry is the top page.

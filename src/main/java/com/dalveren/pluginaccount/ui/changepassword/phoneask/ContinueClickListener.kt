@@ -13,7 +13,7 @@ class ContinueClickListener constructor(private val activity: PhoneAskActivity):
         // Trimmed so surrounding spaces do not fail validation.
         val phone = activity.binding.phoneNumber.text.toString().trim()
         // Set before validation runs, even when the number turns out to be invalid.
-        presenter.continueClicked = true
+        presenter.submitPending = true
         phoneNumberManager.validate(phone, 0, PhoneNumberValidListener())
     }
 }

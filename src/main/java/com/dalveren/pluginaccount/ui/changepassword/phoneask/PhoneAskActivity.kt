@@ -77,7 +77,7 @@ class PhoneAskActivity : BaseActivity2(), ResultListener<OtpSeedParam> {
     /**
      * Each call reads the param from the intent again rather than returning a cached copy.
      */
-    override fun getParams(): OtpSeedParam = NavigationUtil.paramFromIntent(intent, OtpSeedParam::class.java)
+    fun getParam(): OtpSeedParam = NavigationUtil.paramFromIntent(intent, OtpSeedParam::class.java)
     fun showLoading() {
         loadingProgress.show()
     }
@@ -139,9 +139,9 @@ class PhoneAskActivity : BaseActivity2(), ResultListener<OtpSeedParam> {
                         6 -> {
                             try {
                                 val pvp = NavigationUtil.paramFromIntent(data, PhoneVerifyPopData::class.java)
-                                navigator.push(this, PhoneAskPopData(getParams().requestCode, pvp.phone, pvp.countryCode).toJsonObject())
+                                navigator.push(this, PhoneAskPopData(getParam().requestCode, pvp.phone, pvp.countryCode).toJsonObject())
                             } catch (e: Exception) {
-                                navigator.push(this, PhoneAskPopData(getParams().requestCode, null, null).toJsonObject())
+                                navigator.push(this, PhoneAskPopData(getParam().requestCode, null, null).toJsonObject())
                             }
                         }
                     }
@@ -196,13 +196,13 @@ class PhoneAskActivity : BaseActivity2(), ResultListener<OtpSeedParam> {
         // Content must be set before any view in binding is touched below.
         setContentView(binding.root)
 
-        type = getParams().phoneType
-        otpType = getParams().vCodeOperationType
-        otpSeed = getParams().otpSeedType
-        pageSource = getParams().phoneNumber
-        tipResId = getParams().tipResId
-        getParams()
-        extraData = getParams().token
+        type = getParam().phoneType
+        otpType = getParam().vCodeOperationType
+        otpSeed = getParam().otpSeedType
+        pageSource = getParam().phoneNumber
+        tipResId = getParam().tipResId
+        getParam()
+        extraData = getParam().token
 
         presenter.value = this
         presenter.unregisterEvents()

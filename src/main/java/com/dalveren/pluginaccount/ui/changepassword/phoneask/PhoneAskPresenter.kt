@@ -46,7 +46,7 @@ class PhoneAskPresenter(val accountEventBus: EventBusSender, val accountRemoteRe
                 if (data.type == PhoneNumberEvent.PhoneNumberEventType.RESPONSE) {
                     val activity = invoke()
                     if (!TextUtils.isEmpty(activity.binding.phoneNumber.text)) {
-                        PhoneNumberConfig.formatPhoneNumber(activity, activity.binding.phoneNumber.editableText)
+                        PhoneNumberConfig.validate(activity, activity.binding.phoneNumber.editableText, 0)
                     }
                 }
                 // submitPending makes one check-number response trigger at most one submit. It is
@@ -54,7 +54,7 @@ class PhoneAskPresenter(val accountEventBus: EventBusSender, val accountRemoteRe
                 // again.
                 if (submitPending) {
                     invoke().run {
-                        if (binding.phoneNumber.isValid()) {
+                        if (binding.phoneNumber.validate()) {
                             // The trimmed text is stored as phoneNumber because requestOtp,
                             // requestVoiceOtp and the verify-page params all read it from there.
                             val plainPhoneNumber = binding.phoneNumber.getText().toString().trim()
@@ -286,7 +286,7 @@ class PhoneAskPresenter(val accountEventBus: EventBusSender, val accountRemoteRe
                     if (!TextUtils.isEmpty(this.errorMessage)) {
                         errorMessage = this.errorMessage ?: ""
                     } else {
-                        when (responseCode) {
+                        when (errorCode) {
                             -100 -> errorMessage = BBAppResource.string(R.string.pluginaccount_network_error)
                             1 -> errorMessage = BBAppResource.string(R.string.pluginaccount_invalid_phone_format)
                             5 -> errorMessage = BBAppResource.string(R.string.pluginaccount_try_another_phone)
@@ -294,8 +294,8 @@ class PhoneAskPresenter(val accountEventBus: EventBusSender, val accountRemoteRe
                             // error is not shown on top of them.
                             38 -> {
                                 val activity = invoke()
-                                val message = OtpVerificationDialog(activity, activity.getString(R.string.pluginaccount_label_otp_voice_confirm_dialog_title), R.drawable.pa_ic_phone, null, false, null)
-                                message.showDialog(activity.getString(R.string.pluginaccount_label_call_me), activity.getString(R.string.pluginaccount_label_cancel), null, CallMeClickListener(activity))
+                                val message = OtpVerificationDialog(activity, activity.getString(R.string.pluginaccount_label_otp_voice_confirm_dialog_title), R.drawable.pa_ic_phone, null)
+                                message.showDialog(activity.getString(R.string.pluginaccount_label_call_me), activity.getString(R.string.pluginaccount_label_cancel), null, ResendOtpListener(activity))
                                 return
                             }
                             77 -> {
@@ -303,7 +303,7 @@ class PhoneAskPresenter(val accountEventBus: EventBusSender, val accountRemoteRe
                                 val phone = this@PhoneAskPresenter.phoneNumber
                                 // The request's ids and the stored phoneNumber are passed to the
                                 // callback.
-                                DialogUtil.showWhatsAppConfirmDialog(activity, phone, R.string.pluginaccount_label_other_methods, R.string.pluginaccount_label_continue, WhatsAppConfirmCallback(activity, ids, phone))
+                                DialogUtil.showWhatsAppConfirmDialog(activity, phone, R.string.pluginaccount_label_other_methods, R.string.pluginaccount_label_continue, ResultCallback(activity, ids, phone ?: ""))
                                 return
                             }
                             else -> errorMessage = BBAppResource.string(R.string.pluginaccount_unknown_error)
@@ -370,10 +370,10 @@ class PhoneAskPresenter(val accountEventBus: EventBusSender, val accountRemoteRe
     }
 
     /**
-     * The topic strings and listener instances must match registerEvents exactly, or the listeners
-     * stay subscribed.
+     * The topic strings and listener instances must match unregisterEvents exactly, or the
+     * listeners stay subscribed.
      */
-    fun unregisterEvents() {
+    override fun onClear() {
         accountEventBus.unsubscribe("ACCOUNT_EVENT_CHECK_NUMBER_VALID", numberCheckListener)
         accountEventBus.unsubscribe("ACCOUNT_EVENT_ACCOUNT_FOUND_SUCCESS", accountFoundSuccessListener)
         accountEventBus.unsubscribe("ACCOUNT_EVENT_ACCOUNT_FOUND_FAILURE", accountFoundFailureListener)
@@ -383,7 +383,7 @@ class PhoneAskPresenter(val accountEventBus: EventBusSender, val accountRemoteRe
         accountEventBus.unsubscribe("ACCOUNT_EVENT_GET_USER_INFO_FAILURE", userInfoFailureListener)
     }
 
-    override fun registerEvents() {
+    fun unregisterEvents() {
         accountEventBus.subscribe("ACCOUNT_EVENT_CHECK_NUMBER_VALID", numberCheckListener)
         accountEventBus.subscribe("ACCOUNT_EVENT_ACCOUNT_FOUND_SUCCESS", accountFoundSuccessListener)
         accountEventBus.subscribe("ACCOUNT_EVENT_ACCOUNT_FOUND_FAILURE", accountFoundFailureListener)

@@ -27,11 +27,11 @@ public final class PhoneAskTextWatcher implements TextWatcher {
         if (phoneAskActivity.enabled) {
             phoneAskActivity.enabled = false;
             PhoneNumberFormatter formatter = PhoneNumberConfig.INSTANCE;
-            // A -1 result from format sets a new valid listener on the shared formatter.
-            if (-1 == PhoneNumberFormatter.format(formatter, phoneAskActivity, editable, 0, 4, null)) {
+            // A -1 result (not in the cached list) fetches the list again; the notifier hears the response.
+            if (-1 == formatter.validate(phoneAskActivity, editable, 0)) {
                 Objects.requireNonNull(this.activity.getPresenter());
                 Objects.requireNonNull(formatter);
-                formatter.setValidListener(0, new PhoneNumberValidNotifier());
+                formatter.load(0, new PhoneNumberValidNotifier());
             }
             // Restored only after format returns, so the next user edit is handled.
             this.activity.enabled = true;

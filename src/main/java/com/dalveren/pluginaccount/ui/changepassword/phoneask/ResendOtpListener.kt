@@ -9,9 +9,9 @@ class ResendOtpListener constructor(private val activity: PhoneAskActivity): Otp
         val otpType = activity.otpType
         presenter.invoke().hideLoading()
         // Uses the presenter's phone, or "" when it is null. The new request replaces any earlier
-        // resendRequest.
-        presenter.resendRequest = presenter.requestManager.sendOtp(
-            OtpRequest.Body(presenter.phoneNumber ?: "", otpSeed, otpType, "", true, false))
+        // requestId.
+        presenter.requestId = presenter.accountRemoteRequest.getLoginUrlForRequest(
+            OtpRequest.OtpRequestWithResendToken(presenter.phoneNumber ?: "", otpSeed, otpType, "", true, false))
     }
 
     /**

@@ -131,6 +131,8 @@ class PhoneVerifyActivity: BaseActivity2(), ResultListener<RegisterParam> {
     var isCallEnabled: Boolean = false
     var timeoutTime: Int = 0
     var isSubmitting: Boolean = false
+    /** Set when the OTP field was filled from a received SMS; sent back with the result. */
+    var isOtpAutoFilled: Boolean = false
     var resendStrategy: ResendStrategy? = null
 
     override fun onActionBarReady(actionBar: ActionBarView?) {
@@ -138,9 +140,9 @@ class PhoneVerifyActivity: BaseActivity2(), ResultListener<RegisterParam> {
         // becomes "Verification code".
         var s = BBAppResource.string(titleRes).lowercase(Locale.getDefault())
         if (actionBar != null) {
-            actionBar.setBackEnabled(true)
+            actionBar.withHomeButtonVisible(true)
             s = "${s[0].uppercaseChar()}${s.substring(1)}"
-            actionBar.setTitle(s)
+            actionBar.withTitle(s)
         }
     }
 

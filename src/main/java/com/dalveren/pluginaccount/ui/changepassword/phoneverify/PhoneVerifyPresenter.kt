@@ -65,7 +65,7 @@ class PhoneVerifyPresenter(
 
                         // The token sent on is the reply's message, paired with the phone and
                         // country code stored by sendBind.
-                        val popData = PhoneVerifyPopData(activity.args.page, phone, countryCode, token, activity.isOtpAutoFilled)
+                        val popData = PhoneVerifyPopData(activity.getParam().timeout, phone, countryCode, token, activity.isOtpAutoFilled)
                         activity.navigator.push(activity, popData.toJsonObject())
                         // Drops the resend timestamp recorded in onSendCodeSuccess once the flow
                         // moves on.
@@ -91,7 +91,7 @@ class PhoneVerifyPresenter(
                     // shows no toast.
                     AppThreads.getInstance().handler.post(ToastRunnable(message, activity))
                 }
-                val parent = PhoneVerifyPopData(activity.args.page, phone, countryCode, null, null)
+                val parent = PhoneVerifyPopData(activity.getParam().timeout, phone, countryCode, null, null)
                 activity.navigator.push(activity, parent.toJsonObject())
                 activity.timeoutTime = 0
             }
@@ -151,7 +151,7 @@ class PhoneVerifyPresenter(
             invoke().hideLoading()
             val activity = invoke()
 
-            val parentPopData = PhoneVerifyPopData(activity.args.page, null, null, null, null)
+            val parentPopData = PhoneVerifyPopData(activity.getParam().timeout, null, null, null, null)
             activity.navigator.push(activity, parentPopData.toJsonObject())
             activity.timeoutTime = 0
         }
@@ -187,8 +187,8 @@ class PhoneVerifyPresenter(
                     invoke().hideLoading()
                     val activity = invoke()
 
-                    // A null ids list leaves channels null.
-                    activity.channels = it.ids?.toIntArray()
+                    // A null ids list leaves ids null.
+                    activity.ids = it.ids?.toIntArray()
                     activity.channelCount = it.count
                     // The same instant is stored and passed to startCountdown so the saved time
                     // and the countdown agree.
@@ -230,7 +230,7 @@ class PhoneVerifyPresenter(
                             38 -> {
                                 val activity = invoke()
                                 val title = activity.getString(R.string.pluginaccount_label_otp_voice_confirm_dialog_title)
-                                OtpVerificationDialog(activity, title, R.drawable.pa_ic_phone, null, false, null).showDialog(
+                                OtpVerificationDialog(activity, title, R.drawable.pa_ic_phone, null).showDialog(
                                     activity.getString(R.string.pluginaccount_label_call_me),
                                     activity.getString(R.string.pluginaccount_label_cancel),
                                     null,
@@ -269,7 +269,7 @@ class PhoneVerifyPresenter(
                 // when setText runs the text watchers.
                 if (!TextUtils.isEmpty(otp)) {
                     activity.isOtpAutoFilled = true
-                    activity.binding.otpInput.setText(otp)
+                    activity.binding.verificationCode.setText(otp)
                 }
             }
         }

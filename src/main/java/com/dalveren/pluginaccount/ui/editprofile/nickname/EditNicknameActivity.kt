@@ -141,7 +141,7 @@ class EditNicknameActivity : BaseActivity2(), ResultListener2<ShowToastParam> {
                             true -> R.color.primary
                             false -> R.color.pa_gray_disabled
                         }
-                        actionBar?.replaceAction(createDoneAction(colorId, this))
+                        actionBarView?.replaceAction(createDoneAction(colorId, this))
                     }
                 }
             })
@@ -251,13 +251,13 @@ class EditNicknameActivity : BaseActivity2(), ResultListener2<ShowToastParam> {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.detach()
+        presenter.clear()
     }
 
     override fun onPause() {
         super.onPause()
         // Detached while paused, then attached and subscribed again in onResume.
-        presenter.detach()
+        presenter.clear()
     }
 
     override fun onResume() {

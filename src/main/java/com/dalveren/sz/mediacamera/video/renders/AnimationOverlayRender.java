@@ -65,7 +65,7 @@ public class AnimationOverlayRender implements RenderTarget, CameraCallback {
         viewHeight = frame.orientation;
 
         if (offlineRenderable != null) {
-            final FramebufferTexture fbo = frame.syncLock.acquire(viewWidth, viewHeight, frame.frameWidth);
+            final FramebufferTexture fbo = frame.syncLock.obtain(viewWidth, viewHeight, frame.frameWidth);
             fbo.beginRender();
             maskDrawer.draw(frame.projectionMatrix, frame.viewMatrix, frame.transformMatrix, frame.frameWidth);
 
@@ -79,7 +79,7 @@ public class AnimationOverlayRender implements RenderTarget, CameraCallback {
                 offlineRenderable = null;
             }
             fbo.restoreState();
-            frame.frameWidth = frame.syncLock.release(fbo);
+            frame.frameWidth = frame.syncLock.recycle(fbo);
         }
     }
 

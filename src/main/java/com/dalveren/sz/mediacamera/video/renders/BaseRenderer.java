@@ -133,13 +133,13 @@ public abstract class BaseRenderer<T extends RenderState> implements RenderTarge
             return;
         }
 
-        renderTarget.setPreviewWidth(previewWidth);
-        renderTarget.setPreviewHeight(previewHeight);
+        renderTarget.setVideoWidth(previewWidth);
+        renderTarget.setVideoHeight(previewHeight);
 
         int resultId;
 
         if (backgroundRender != null) {
-            final FramebufferTexture fbo = frame.syncLock.acquire(previewWidth, previewHeight, frame.frameWidth, resultTextureId);
+            final FramebufferTexture fbo = frame.syncLock.obtain(previewWidth, previewHeight, frame.frameWidth, resultTextureId);
             fbo.beginRender();
             if (startTimeUs <= 0) {
                 startTimeUs = System.nanoTime() / 1000;
@@ -149,7 +149,7 @@ public abstract class BaseRenderer<T extends RenderState> implements RenderTarge
                 backgroundRender = null;
             }
             fbo.restoreState();
-            resultId = frame.syncLock.release(fbo);
+            resultId = frame.syncLock.recycle(fbo);
         } else if (pendingDirector != null) {
             if (startTimeUs <= 0) {
                 startTimeUs = System.nanoTime() / 1000;
@@ -173,8 +173,8 @@ public abstract class BaseRenderer<T extends RenderState> implements RenderTarge
                         lastDirector.end();
                         lastDirector = null;
                     }
-                    renderTarget.setHeight(pendingDirector.width);
-                    renderTarget.setWidth(pendingDirector.height);
+                    renderTarget.setBgHeight(pendingDirector.width);
+                    renderTarget.setBgWidth(pendingDirector.height);
                     resultId = pendingDirector.textureId;
                 } else {
                     resultId = lastDirector != null ? lastDirector.textureId : backgroundTextureId;
@@ -186,10 +186,10 @@ public abstract class BaseRenderer<T extends RenderState> implements RenderTarge
             resultId = backgroundTextureId;
         }
 
-        final FramebufferTexture fbo = frame.syncLock.acquire(previewWidth, previewHeight, resultId, resultTextureId, frame.frameWidth);
+        final FramebufferTexture fbo = frame.syncLock.obtain(previewWidth, previewHeight, resultId, resultTextureId, frame.frameWidth);
         fbo.beginRender();
 
-        renderTexture(frame, renderTarget, resultTextureId, resultId, previewWidth, previewHeight);
+        renderMask(frame, renderTarget, resultTextureId, resultId, previewWidth, previewHeight);
 
         if (foregroundRender != null) {
             boolean renderFinished = foregroundRender.render(System.nanoTime() / 1000 - startTimeUs) < 0;
@@ -200,7 +200,7 @@ public abstract class BaseRenderer<T extends RenderState> implements RenderTarge
         }
 
         fbo.restoreState();
-        frame.frameWidth = frame.syncLock.release(fbo);
+        frame.frameWidth = frame.syncLock.recycle(fbo);
 
         try {
             if (asyncTask != null) {
@@ -224,7 +224,7 @@ public abstract class BaseRenderer<T extends RenderState> implements RenderTarge
 
     public abstract boolean isFixedSize();
 
-    public abstract void renderTexture(RenderFrame frame, T renderTarget, int resultTextureId, int resultId, int previewWidth, int
+    public abstract void renderMask(RenderFrame frame, T renderTarget, int resultTextureId, int resultId, int previewWidth, int
             previewHeight);
 
     public abstract boolean processFrame(byte[] data, int width, int height, int textureId, int facing, int degree, ByteBuffer targetBuffer);
@@ -292,7 +292,7 @@ public abstract class BaseRenderer<T extends RenderState> implements RenderTarge
 
                 SSZImageRenderAbleInfo bgImage = (SSZImageRenderAbleInfo) backGround;
                 if (!TextUtils.isEmpty(bgImage.label)) {
-                    renderTarget.setLabel(bgImage.label);
+                    renderTarget.setFragmentShader(bgImage.label);
                 }
                 onTextureLoaded(backGround.renderType, bgImage.name);
                 Bitmap bitmap = BitmapUtils.decodeSampledBitmap(bgImage.imagePath,
@@ -304,8 +304,8 @@ public abstract class BaseRenderer<T extends RenderState> implements RenderTarge
                 }
                 Matrix matrix = new Matrix();
                 matrix.setScale(1, -1);
-                renderTarget.setHeight(bitmap.getHeight());
-                renderTarget.setWidth(bitmap.getWidth());
+                renderTarget.setBgHeight(bitmap.getHeight());
+                renderTarget.setBgWidth(bitmap.getWidth());
                 Bitmap flipped = Bitmap.createBitmap(
                         bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, flipped, 0);
@@ -320,22 +320,22 @@ public abstract class BaseRenderer<T extends RenderState> implements RenderTarge
                 pendingDirector = new BehaviourDirector();
                 TextRenderable textRenderable = (TextRenderable) backGround;
                 if (!TextUtils.isEmpty(textRenderable.label)) {
-                    renderTarget.setLabel(textRenderable.label);
+                    renderTarget.setFragmentShader(textRenderable.label);
                 }
                 onTextureLoaded(backGround.renderType, textRenderable.name);
                 pendingDirector.begin(textRenderable, previewWidth, previewHeight);
             } else if (backgroundType == 3) {
-                renderTarget.setHeight(0);
-                renderTarget.setWidth(0);
+                renderTarget.setBgHeight(0);
+                renderTarget.setBgWidth(0);
                 SSZPngAniRenderAbleInfo bgPng = (SSZPngAniRenderAbleInfo) backGround;
 
                 if (!TextUtils.isEmpty(bgPng.dirPath)) {
-                    renderTarget.setLabel(bgPng.dirPath);
+                    renderTarget.setFragmentShader(bgPng.dirPath);
                 }
                 onTextureLoaded(backGround.renderType, bgPng.aniName);
                 backgroundRender = (OfflineRender) backGround.doRender(previewWidth, previewHeight, 1);
             } else {
-                onOtherRenderable(backgroundType, renderTarget, backGround);
+                applyOtherMagic(backgroundType, renderTarget, backGround);
             }
         } else {
             MediaUtils.logInfo(tag, "dealWithRenderInfo, backGround == null");
@@ -357,7 +357,7 @@ public abstract class BaseRenderer<T extends RenderState> implements RenderTarge
     public void onTextureLoaded(int type, String name) {
     }
 
-    public void onOtherRenderable(int type, T render, SSZRenderAbleInfo renderAbleInfo) {
+    public void applyOtherMagic(int type, T render, SSZRenderAbleInfo renderAbleInfo) {
     }
 
     public void resetRenderers() {
@@ -485,13 +485,13 @@ public abstract class BaseRenderer<T extends RenderState> implements RenderTarge
                 GLES20.GL_UNSIGNED_BYTE,
                 buffer);
 
-        FramebufferTexture fbo = frame.syncLock.acquire(previewWidth, previewHeight, maskTextureId, backgroundTextureId, frame.frameWidth);
+        FramebufferTexture fbo = frame.syncLock.obtain(previewWidth, previewHeight, maskTextureId, backgroundTextureId, frame.frameWidth);
         fbo.beginRender();
 
         maskDrawer.draw(frame.projectionMatrix, frame.viewMatrix, maskSTMatrix, maskTextureId);
 
         fbo.restoreState();
-        resultTextureId = frame.syncLock.release(fbo);
+        resultTextureId = frame.syncLock.recycle(fbo);
         return true;
     }
 

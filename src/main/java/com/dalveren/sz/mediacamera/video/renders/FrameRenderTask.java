@@ -62,12 +62,12 @@ public class FrameRenderTask implements Callable {
             // Facing 0 or 2 keeps the stored orientation. Any other facing swaps orientations 0
             // and 2. Without a resource the orientation is 1.
             boolean keepOrientation = facing == 0 || facing == 2;
-            OrientationResource orientationResource = instance.orientationResource;
+            OrientationResource orientationResource = instance.accelerometerSensor;
             int orientation;
             if (orientationResource == null) {
                 orientation = 1;
             } else {
-                orientation = orientationResource.info.orientation;
+                orientation = orientationResource.orientationState.orientation;
             }
             if (!keepOrientation && orientation == 0) {
                 orientation = 2;

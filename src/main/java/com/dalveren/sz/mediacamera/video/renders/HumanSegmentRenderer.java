@@ -296,7 +296,7 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
          cameraFrameBuffer.beginRender();
          this.maskRenderer.draw(renderInput.projectionMatrix, renderInput.viewMatrix, this.maskSTMatrix, this.bufferTextureId);
          cameraFrameBuffer.restoreState();
-         this.outputTextureId = renderInput.syncLock.toTexture(cameraFrameBuffer);
+         this.outputTextureId = renderInput.syncLock.recycle(cameraFrameBuffer);
          this.compositeRender.videoWidth = this.previewWidth;
          this.compositeRender.videoHeight = this.previewHeight;
          int texture = this.backgroundTextureId;
@@ -350,7 +350,7 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
             this.compositeRender.draw(renderInput.textureId, cameraTextureId, this.outputTextureId);
          }
          effectFrameBuffer.restoreState();
-         renderInput.textureId = renderInput.syncLock.toTexture(effectFrameBuffer);
+         renderInput.textureId = renderInput.syncLock.recycle(effectFrameBuffer);
 
          // Wait before swapping slots so the native call has finished writing before that slot is
          // uploaded. The swap still happens if the wait fails.

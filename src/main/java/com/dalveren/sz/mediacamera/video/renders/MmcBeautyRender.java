@@ -377,7 +377,7 @@ public class MmcBeautyRender extends ResourceCallback implements RenderTarget {
                 MediaUtils.logDebug("SSZMMCBeautyFilterRender", " exePendingMagicCommand pendingMagic = null");
             }
 
-            FramebufferTexture framebufferTexture = frame.syncLock.acquireFramebuffer(frame.frameHeight,
+            FramebufferTexture framebufferTexture = frame.syncLock.obtain(frame.frameHeight,
                     frame.orientation, frame.frameWidth);
             // beginRender and restoreState bracket the engine draw, and both run before the
             // framebuffer is released.
@@ -386,7 +386,7 @@ public class MmcBeautyRender extends ResourceCallback implements RenderTarget {
                     3, 0);
             engineHandle.doRender(System.currentTimeMillis());
             framebufferTexture.restoreState();
-            frame.frameWidth = frame.syncLock.releaseFramebuffer(framebufferTexture);
+            frame.frameWidth = frame.syncLock.recycle(framebufferTexture);
             engineHandle.SyncDetect();
         }
     }

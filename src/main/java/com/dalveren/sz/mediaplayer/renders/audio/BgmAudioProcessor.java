@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.audio.n;
 import com.google.android.exoplayer2.audio.t;
 import com.dalveren.sz.chatbotbase.ChatBaseUtils;
 import com.dalveren.sz.ffmpeg.FfmpegAudioMixer;
+import com.dalveren.sz.mediacamera.audio.BgmInfo;
 import com.dalveren.sz.mediasdk.medianative.common.SSZMediaNativeUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 

@@ -17,11 +17,11 @@ public class ExBeautySeekBarListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Only user drags are saved, so setProgress calls from restoreBeautyLevel are not written
+        // Only user drags are saved, so setProgress calls from setItemSelected are not written
         // back.
         if (fromUser) {
             MediaUtils
-                .putInt(DynamicSoManager.appContext,
+                .putSharedInt(DynamicSoManager.appContext,
                     "video_beauty_levelbeauty_default999", progress);
             if (null != beautyView.animCallback) {
                 // Level normalised to 0..1, e.g. 40 of max 100 gives 0.4.

@@ -50,7 +50,7 @@ public class ExBeautyView extends FrameLayout implements BeautyPanel {
 
         view.setOnClickListener(new ExBeautyViewClickListener(this));
 
-        // Starts shifted 86dp down until showPanel slides it in.
+        // Starts shifted 86dp down until reset slides it in.
         setTranslationY(MediaUtils.dpToPx(context, 86));
     }
 
@@ -60,7 +60,7 @@ public class ExBeautyView extends FrameLayout implements BeautyPanel {
     }
 
     @Override
-    public void hidePanel() {
+    public void show() {
         // Slides down by its own height over 300 ms, reporting start and end to animCallback when
         // set.
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", 0, getHeight());
@@ -68,14 +68,14 @@ public class ExBeautyView extends FrameLayout implements BeautyPanel {
             @Override
             public void onAnimationStart(Animator animator) {
                 if (animCallback != null) {
-                    animCallback.onHideAnimationStart();
+                    animCallback.onLockButton();
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
                 if (animCallback != null) {
-                    animCallback.onHideAnimationEnd();
+                    animCallback.onDismiss();
                 }
             }
 
@@ -95,7 +95,7 @@ public class ExBeautyView extends FrameLayout implements BeautyPanel {
 
 
     @Override
-    public void updateDefaultBeauty(boolean fromEnableStatusChanged, boolean isChecked) {
+    public void updateState(boolean fromEnableStatusChanged, boolean isChecked) {
         if (isChecked) {
             applyDefaultLevel(false);
         } else {
@@ -106,7 +106,7 @@ public class ExBeautyView extends FrameLayout implements BeautyPanel {
     }
 
     @Override
-    public void showPanel() {
+    public void reset() {
         // Unhide before animating so the slide-in can be seen.
         MediaUtils.setViewHidden(this, false);
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", getHeight(), 0);
@@ -114,14 +114,14 @@ public class ExBeautyView extends FrameLayout implements BeautyPanel {
             @Override
             public void onAnimationStart(Animator animator) {
                 if (animCallback != null) {
-                    animCallback.onShowAnimationStart();
+                    animCallback.onLoadingShow();
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
                 if (animCallback != null) {
-                    animCallback.onShowAnimationEnd();
+                    animCallback.onLoadingHide();
                 }
             }
 
@@ -145,7 +145,7 @@ public class ExBeautyView extends FrameLayout implements BeautyPanel {
     }
 
     @Override
-    public void restoreBeautyLevel(int pos, boolean defaultEnableStatus) {
+    public void setItemSelected(int pos, boolean defaultEnableStatus) {
         // With no callback, nothing is restored, not even the slider position.
         if (animCallback == null) {
             return;
@@ -169,7 +169,7 @@ public class ExBeautyView extends FrameLayout implements BeautyPanel {
     }
 
     @Override
-    public int getBeautyStatus(boolean isEnable) {
+    public int resolveIndex(boolean isEnable) {
         if (isEnable) {
             return 2;
         } else {

@@ -40,7 +40,7 @@ public class MusicLibClickListener implements View.OnClickListener {
             // Position 0 is treated like -1, as no selection.
             if (selectedPosition != -1 && selectedPosition != 0) {
                 MusicInfo musicInfo = adapter.getMusicList().get(selectedPosition);
-                if (!panelView.musicFileManager.isMusicFileExist(musicInfo)) {
+                if (!panelView.musicManager.isMusicExist(musicInfo)) {
                     // Preset items stay in the list even when their file is missing; only other
                     // items are removed.
                     if (!panelView.presetMusicList.contains(musicInfo)) {
@@ -51,11 +51,11 @@ public class MusicLibClickListener implements View.OnClickListener {
                     panelView.musicAdapter.clearSelection();
                     panelView.musicAdapter.clearPendingState();
                     panelView.musicAdapter.notifyDataSetChanged();
-                    MusicLibPanelView.MusicLibPanelCallback callback = panelView.musicLibPanelViewCallback;
+                    MusicLibPanelView.MusicLibPanelCallback callback = panelView.callback;
                     if (callback != null) {
                         ((MusicPanelView.MusicLibCallbackImpl) callback).onMusicSelect(null, -1);
                     }
-                    panelView.updateSelectedMusic(null);
+                    panelView.postMusicEvent(null);
                     ToastUtils.showToast(panelView.getContext(),
                             AppKitTools.getString(R.string.media_sdk_music_doc_invalid), 0, false);
                     MediaUtils.logWarning("MusicLibPanelView",
@@ -63,10 +63,10 @@ public class MusicLibClickListener implements View.OnClickListener {
                 } else {
                     // The path is filled in on demand before the trim is prepared.
                     if (TextUtils.isEmpty(musicInfo.musicPath)) {
-                        musicInfo.musicPath = panelView.musicFileManager.getMusicPath(musicInfo);
+                        musicInfo.musicPath = panelView.musicManager.getMusicPath(musicInfo);
                     }
                     panelView.prepareMusicTrim(musicInfo);
-                    MusicLibPanelView.MusicLibPanelCallback callback = panelView.musicLibPanelViewCallback;
+                    MusicLibPanelView.MusicLibPanelCallback callback = panelView.callback;
                     if (callback != null) {
                         MusicPanelView.MusicLibCallbackImpl libCallback = (MusicPanelView.MusicLibCallbackImpl) callback;
                         MediaUtils.logInfo("MusicPanelView", "handleTurn2Trim: " + musicInfo.toString());

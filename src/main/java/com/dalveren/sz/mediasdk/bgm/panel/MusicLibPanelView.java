@@ -217,7 +217,7 @@ public class MusicLibPanelView extends RelativeLayout {
         }
 
         @Override
-        public void onMusicListError(int errCode, String errMsg) {
+        public void onError3(int errCode, String errMsg) {
             if (errMsg != null) {
                 MediaUtils.logInfo(
                         TAG, "onGetMusicListError: code = " + errCode + ", hint = " + errMsg);
@@ -294,7 +294,7 @@ public class MusicLibPanelView extends RelativeLayout {
          * and redraws it; later ones are only logged.
          */
         @Override
-        public void onDownloadProgress(long progress, long total, int position) {
+        public void onProgress2(long progress, long total, int position) {
             if (ownerRef.get() != null) {
                 MusicLibPanelView owner = ownerRef.get();
 
@@ -796,7 +796,7 @@ public class MusicLibPanelView extends RelativeLayout {
             displayMusicList.clear();
         }
         musicManager = new MusicHelper();
-        musicManager.musicCallback = new MusicListCallback(this);
+        musicManager.callback = new MusicListCallback(this);
         requestMusicList();
     }
 
@@ -873,7 +873,7 @@ public class MusicLibPanelView extends RelativeLayout {
                     displayMusicList.add(tempCheckPosition, pendingMusic);
                     if (callback != null) {
                         float volume = pendingMusic.volume;
-                        ((MusicPanelView.MusicLibCallbackImpl) callback).applyVolume(true, volume);
+                        ((MusicPanelView.MusicLibCallbackImpl) callback).updateVolumeProgress(true, volume);
                     }
                 } else {
                     // Missing server music stays in the list for download, but is no longer

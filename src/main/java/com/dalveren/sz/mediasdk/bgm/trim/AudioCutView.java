@@ -131,7 +131,7 @@ public class AudioCutView extends View
 			// handle by more than 10 px. The flag is cleared on ACTION_UP or ACTION_CANCEL.
 			if (!durationLimitToastShown && x - ((viewWidth - horizontalPadding * 2f) * audioSelectionNormalizedStartingPos + horizontalPadding) > 10f) {
 				durationLimitToastShown = true;
-				ToastUtils.showToast(getContext(), AppKitTools.getString(R.string.media_sdk_toast_audiotrim_durationlimit, minTrimLength / 1000), 0, false);
+				ToastUtils.showToast(getContext(), AppKitTools.getFormattedString(R.string.media_sdk_toast_audiotrim_durationlimit, minTrimLength / 1000), 0, false);
 			}
 		} else {
 			audioSelectionNormalizedStartingPos = normalizedX;

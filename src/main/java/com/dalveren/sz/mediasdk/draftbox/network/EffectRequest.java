@@ -87,7 +87,7 @@ public class EffectRequest extends DraftBoxBaseRequest {
                             }
                             if (draftBoxResources.size() > 0) {
                                 MediaUtils.logInfo("SSZDraftBoxEffectRequest", "mediaJob.getDraftBoxProvider().mediaRequestEffects draftBoxResources=" + draftBoxResources.toString());
-                                mediaJob.getDraftBoxProvider().mediaRequestEffects(draftBoxResources, new EffectResultCallback(this, requestSequence, effectDatas));
+                                mediaJob.getDraftBoxProvider().getTransitionEffects(draftBoxResources, new EffectResultCallback(this, requestSequence, effectDatas));
                             } else {
                                 MediaUtils.logInfo("SSZDraftBoxEffectRequest", "draftBoxResources.size() <= 0");
                                 MediaUtils.logInfo("SSZDraftBoxEffectRequest", "mediaJob = null || getDraftBoxProvider = null");

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The reply handler that EffectRequest passes to mediaRequestEffects.
+ * The reply handler that EffectRequest passes to getTransitionEffects.
  */
 public class EffectResultCallback implements LoadCallback<List<SSZTransitionEffectModel>> {
     public EffectResultCallback(EffectRequest request, int requestSequence, ArrayList draftBoxResources) {

@@ -60,7 +60,7 @@ public class MagicRequest extends DraftBoxBaseRequest {
                             if (mediaJob != null && mediaJob.getDraftBoxProvider() != null) {
                                 ArrayList<SSZDraftBoxResource> draftBoxResources = new ArrayList<>();
                                 draftBoxResources.add(new SSZDraftBoxResource(magicId, magicTabId));
-                                mediaJob.getDraftBoxProvider().mediaRequestMagics(draftBoxResources, 1, new MagicResultCallback(this, magicId, magicTabId));
+                                mediaJob.getDraftBoxProvider().getMagics(draftBoxResources, 1, new MagicResultCallback(this, magicId, magicTabId));
                             } else {
                                 MediaUtils.logInfo("SSZDraftBoxMagicRequest", "mediaJob = null || getDraftBoxProvider = null");
                                 // State 4 makes the next execute request again.

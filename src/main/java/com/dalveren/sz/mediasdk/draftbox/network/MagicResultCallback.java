@@ -6,7 +6,7 @@ import com.dalveren.sz.mediasdk.load.LoadCallback;
 import java.util.List;
 
 /**
- * The reply handler that MagicRequest passes to mediaRequestMagics.
+ * The reply handler that MagicRequest passes to getMagics.
  */
 public class MagicResultCallback implements LoadCallback<List<SSZMediaMagicModel>> {
     public MagicResultCallback(MagicRequest request, String magicId, String magicTabId) {

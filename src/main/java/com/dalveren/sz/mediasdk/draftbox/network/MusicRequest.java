@@ -33,7 +33,7 @@ public class MusicRequest extends DraftBoxBaseRequest {
     public void execute() {
         if (draftEntity != null && draftEntity.getMusicInfo() != null && musicProcessor != null) {
             long clipDuration = draftEntity.getMusicInfo().getTrimTime();
-            long minDuration = StickerUtils.getMusicConfig(jobId).getMinDuration();
+            long minDuration = StickerUtils.getMusicConfig(jobId).getLocalMusicMinDuration();
             // Only a positive trim below the configured minimum drops the music. With a minimum of
             // 3000, a trim of 2000 is dropped, while 0 or 5000 is kept.
             if (clipDuration > 0 && clipDuration < minDuration) {
@@ -82,7 +82,7 @@ public class MusicRequest extends DraftBoxBaseRequest {
                         if (mediaJob != null && mediaJob.getDraftBoxProvider() != null) {
                             ArrayList<SSZDraftBoxResource> draftBoxResources = new ArrayList<>();
                             draftBoxResources.add(new SSZDraftBoxResource(musicInfo.musicId, ""));
-                            mediaJob.getDraftBoxProvider().mediaRequestMusics(draftBoxResources, new MusicResultCallback(this, musicInfo));
+                            mediaJob.getDraftBoxProvider().getMusicInfos(draftBoxResources, new MusicResultCallback(this, musicInfo));
                         } else {
                             MediaUtils.logInfo("SSZDraftBoxMusicRequest", "mediaJob = null || getDraftBoxProvider = null");
                             refreshResourceState(4, true);

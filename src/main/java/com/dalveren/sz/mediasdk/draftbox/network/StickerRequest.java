@@ -86,7 +86,7 @@ public class StickerRequest extends DraftBoxBaseRequest {
                         if (mediaJob != null && mediaJob.getDraftBoxProvider() != null) {
                             // The callback receives the live draft list, with the removals made
                             // above.
-                            mediaJob.getDraftBoxProvider().mediaRequestStickers(draftBoxResources, new StickerResultCallback(this, requestSequence, feedEntities, draftBoxResources));
+                            mediaJob.getDraftBoxProvider().getStickers(draftBoxResources, new StickerResultCallback(this, requestSequence, feedEntities, draftBoxResources));
                         }
                     } else {
                         // Only text stickers were left, so the state is 7 at once.

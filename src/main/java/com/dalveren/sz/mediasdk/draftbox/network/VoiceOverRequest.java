@@ -6,7 +6,7 @@ import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData;
 import com.dalveren.sz.mediasdk.editpage.dataadapter.EditPageDataSource;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
-import com.dalveren.sz.mediasdk.util.DraftPathUtils;
+import com.dalveren.sz.mediasdk.util.MediaDirs;
 
 import bolts.Task;
 
@@ -65,7 +65,7 @@ public class VoiceOverRequest extends DraftBoxBaseRequest {
                         File file = new File(draftPath, voiceoverName);
                         if (file.exists()) { // 恢复
                             MediaSDKSupportLibrary.get().getApplicationContext();
-                            MediaUtils.logInfo(FLAG, "processVoiceOver tempPath: " + DraftPathUtils.getTempPath(jobId));
+                            MediaUtils.logInfo(FLAG, "processVoiceOver tempPath: " + MediaDirs.getTmpDir(jobId));
                             MediaUtils.copyFile(file, voiceoverFile);
                         } else {
                             // With no backup, the voiceover is removed from the draft instead of

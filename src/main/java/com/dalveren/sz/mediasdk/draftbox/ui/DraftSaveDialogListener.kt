@@ -33,7 +33,7 @@ internal class DraftSaveDialogListener(private val activity: SSZDraftMultipleEdi
         activity.isExiting = true
         activity.editComposeView?.showProgress()
         activity.draftBoxDialog!!.dismiss(activity)
-        SSZMediaManager.getInstance().mediaDraftBoxFunction.saveDraftBoxData(activity.draftBoxModel,
+        SSZMediaManager.getInstance().getMediaDraftBoxFunction().saveDraftBoxData(activity.draftBoxModel,
                 object : ISSZMediaDraftBoxFunCallback {
                     override fun onResult(draftBoxFunResult: SSZMediaDraftBoxFunResult?) {
                         // All result handling is posted to the UI thread, since it shows toasts

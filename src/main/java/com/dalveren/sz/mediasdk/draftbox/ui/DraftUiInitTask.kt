@@ -22,7 +22,7 @@ internal class DraftUiInitTask(private val activity: SSZDraftMultipleEditActivit
         }
 
         if (activity.editComposeView != null) {
-            activity.editComposeView?.setViewModel(activity.viewModel)
+            activity.editComposeView?.viewModel = activity.viewModel
             activity.editComposeView?.viewModel?.updateVoiceEffectUsable()
             activity.editComposeView?.viewModel?.updateVolumeUsable()
 
@@ -38,7 +38,7 @@ internal class DraftUiInitTask(private val activity: SSZDraftMultipleEditActivit
         activity.resourceDeleteLayout?.visibility = View.GONE
 
         activity.player?.setMediaList(MultiDataConverter
-                .buildMediaDataList(activity.viewModel.dataSource))
+                .buildMediaDataList(activity.viewModel.getDataSource()))
 
         // setup playback
         activity.setupPlayback()

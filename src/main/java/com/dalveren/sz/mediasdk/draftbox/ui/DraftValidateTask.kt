@@ -5,7 +5,7 @@ import com.dalveren.ar.R
 import com.dalveren.sz.mediasdk.draftbox.DraftBoxPathManager
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggleManager
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
-import com.dalveren.sz.mediasdk.util.Md5Util
+import com.dalveren.sz.mediasdk.util.Md5Util2
 import com.ixtefen.android.appkit.tools.AppKitTools
 import java.io.File
 import java.util.concurrent.Callable
@@ -126,9 +126,9 @@ class DraftValidateTask(private val activity: SSZDraftMultipleEditActivity) : Ca
             var mediaIndex = 0
 
             for (mediaPath in activity.dataAdapter?.filePaths ?: arrayListOf()) {
-                val md5 = Md5Util.getFileMd5(mediaPath)
+                val md5 = Md5Util2.getFileMd5(mediaPath)
                 val pathMd5 = activity.dataAdapter?.getPathAt(mediaIndex)
-                val newmd5 = Md5Util.getFileMd5(mediaPath)
+                val newmd5 = Md5Util2.getFileMd5(mediaPath)
 
                 MediaUtils.logWarning("SSZDraftMultipleEditActivity", "isMediaConfigValid mediaPath: $mediaPath " + "md5: $md5 pathMd5: $pathMd5" + " newmd5： $newmd5")
 

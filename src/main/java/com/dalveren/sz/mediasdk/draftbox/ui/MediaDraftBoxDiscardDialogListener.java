@@ -17,7 +17,7 @@ public class MediaDraftBoxDiscardDialogListener implements CommonDialog.CommonDi
     }
 
     @Override
-    public void onConfirm(Dialog dialog) {
+    public void onDiscard(Dialog dialog) {
         MediaUtils.logDebug("SSZMediaDraftBoxActivity", "showDiscardDialog confirm");
         activity.finish();
     }

@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.draftbox.ui
 
 import android.app.Dialog
-import com.dalveren.sz.mediasdk.mediautils.permission.helper.PermissionHelper
+import com.dalveren.sz.mediasdk.mediautils.permission.helper.PermissionSettingsHelper
 import com.dalveren.sz.mediasdk.ui.view.dialog.CommonDialog
 
 /**
@@ -11,7 +11,7 @@ import com.dalveren.sz.mediasdk.ui.view.dialog.CommonDialog
 internal class PermissionDialogListener(private val activity: SSZDraftMultipleEditActivity)
     : CommonDialog.CommonDialogCallback {
     override fun onDiscard(dialog: Dialog) {
-        PermissionHelper.openPermissionSettings(activity, 10001)
+        PermissionSettingsHelper.openSettings(activity, 10001)
     }
 
     override fun onCancel(dialog: Dialog) {

@@ -88,22 +88,22 @@ class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, Notc
      * This throws on first access if globalConfig is still null.
      */
     private val viewModel by lazy {
-        val viewModelFactory = SubPageViewModelFactory(preSubPageName, globalConfig!!)
+        val viewModelFactory = SubPageViewModelFactory(getPreSubPageNameOrEmpty(), globalConfig!!)
         ViewModelProvider(viewModelStore, viewModelFactory).get(SSZEditPageViewModel::class.java)
     }
 
     override fun createPlayerConfig(): SSZBusinessPlayerConfig {
         val configBuilder = SSZBusinessPlayerConfig.Builder()
         // 死循环播放
-        configBuilder.isLoopMode = true
+        configBuilder.loopMode = true
         //业务容器
         editComposeView?.let {
             configBuilder.setContainerView(it.videoContainer)
         }
-        configBuilder.isAllowRegisterLifecycle = false
-        val dataList = MultiDataConverter.buildMediaDataList(viewModel.dataSource)
+        configBuilder.allowRegisterLifecycle = false
+        val dataList = MultiDataConverter.buildMediaDataList(viewModel.getDataSource())
         configBuilder.setDataSources(dataList)
-        configBuilder.isLazyInitEffect = true
+        configBuilder.lazyInitEffect = true
         return configBuilder.build()
     }
 
@@ -139,7 +139,7 @@ class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, Notc
                     viewModel.videoWidth = currentWindowIndex
                     viewModel.videoHeight = currentPosition
                     editComposeView?.updateLayoutSize(currentWindowIndex, currentPosition)
-                    EditPageDataHolder.getInstance().setRenderSize(getJobId(), intArrayOf(currentWindowIndex, currentPosition))
+                    EditPageDataHolder.getInstance().setRenderSize(getPageName(), intArrayOf(currentWindowIndex, currentPosition))
                 }
                 // The player's own size array is overwritten on every callback, even when the
                 // layout was not updated.
@@ -172,7 +172,7 @@ class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, Notc
         }
     }
 
-    override fun initViews() {
+    override fun bindViews() {
         setContentView(R.layout.media_sdk_activity_multiple_draft_box)
         editComposeView = findViewById(R.id.edit_compose_view)
         errorRoot = findViewById(R.id.lyt_error_root)
@@ -222,7 +222,7 @@ class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, Notc
             finish()
             return
         }
-        val jobId = getJobId()
+        val jobId = getPageName()
         // This throws when the adapter or its extra data is null. Any other extra type gives the
         // downloader a null data source.
         val editPageDataSource: EditPageDataSource? = when (val extraData = dataAdapter?.extraData ?: throw NullPointerException()) {
@@ -232,7 +232,7 @@ class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, Notc
         }
         draftBoxRequest = ResourceDownloader(jobId, editPageDataSource, draftBoxDir, 0)
         callback = ActivityCallback(this@SSZDraftMultipleEditActivity)
-        draftBoxRequest?.setListener(callback)
+        draftBoxRequest?.listener = callback
 
         // Loading is shown before the permission check, so it stays up while permission is
         // requested.
@@ -311,7 +311,7 @@ class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, Notc
 
     override fun getActivity() = this
 
-    override fun applyNotchRegion(notchInfo: NotchInfo) {
+    override fun onNotchRegionChanged(notchInfo: NotchInfo) {
         val adaptRegion =
             PlayerUtils.computeAdaptRegion(this, MediaUtils.dpToPx(this, 78), notchInfo, true)
         viewModel.adaptRegion = adaptRegion

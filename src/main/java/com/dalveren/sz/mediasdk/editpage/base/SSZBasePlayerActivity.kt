@@ -320,7 +320,7 @@ abstract class SSZBasePlayerActivity : BaseActivity(), NotchListener {
         super.onDestroy()
     }
 
-    open override fun onNotchInfo(notchInfo: NotchInfo?) {}
+    override fun onNotchRegionChanged(notchInfo: NotchInfo) {}
     /**
      * Release is always allowed.
      */

@@ -62,7 +62,7 @@ class CoverGenerator(private val request: CoverRequest) : Callable<String> {
                         // config's value, then 80. A job value of 0 with a sticker value of 90
                         // gives 90; with no sticker config it gives 80.
                         var imgCompressQuality: Int =
-                            StickerUtils.getImageCompressQuality(jobId)
+                            StickerUtils.getPictureQuality(jobId)
                         val configSticker = StickerUtils.getCompressItem(File(mMediaPath))
                         if (configSticker != null) {
                             val compressQuality: Int = configSticker.compressQuality
@@ -80,7 +80,7 @@ class CoverGenerator(private val request: CoverRequest) : Callable<String> {
                             Bitmap.CompressFormat.JPEG,
                             Bitmap.Config.ARGB_8888,
                             imgCompressQuality,
-                            StickerUtils.getCompressLimit(jobId),
+                            StickerUtils.getPictureMaxLength(jobId),
                             prdFolderPath,
                             null,
                             newFileName

@@ -30,7 +30,7 @@ class MultipleEditCompressAction(jobId: String, listener: CompressStateListener?
         @JvmStatic
         fun doCompressCoverCompleted(multipleEditCompressAction: MultipleEditCompressAction, mediaResultFile: SSZMediaResultFile?, composeEntity: SSZEditPageComposeEntity?) {
             MediaUtils.logDebug("SSZMultipleEditCompressAction", "doCompressCoverCompleted mediaResultFile: $mediaResultFile")
-            val activity = ActivityStack.instance.topActivity()
+            val activity = ActivityStack.Holder.INSTANCE.getTopActivity()
             if (mediaResultFile == null || activity == null) {
                 MediaUtils.logDebug("SSZMultipleEditCompressAction", "doCompressCoverCompleted mediaResultFile null || activity == null")
                 multipleEditCompressAction.reportFailure()
@@ -39,7 +39,7 @@ class MultipleEditCompressAction(jobId: String, listener: CompressStateListener?
             // The event is created even when no compose entity exists. In that case it reaches the
             // result model without tool usage or hashtags.
             val event = SSZMediaPageToolUsageEvent(multipleEditCompressAction.jobId)
-            val entity = EditPageDataHolder.EditPageManager.getInstance().getComposeEntity(multipleEditCompressAction.jobId)
+            val entity = EditPageDataHolder.getInstance().getComposeEntity(multipleEditCompressAction.jobId)
             var mediaToolUsage = entity?.mediaToolUsage
             // A fresh usage object is used when the entity has none, so the edit-page list below
             // always has somewhere to go.
@@ -173,7 +173,7 @@ class MultipleEditCompressAction(jobId: String, listener: CompressStateListener?
                 // The top activity is read again rather than reusing the earlier one. The page
                 // closes with the JSON result under "media_select_result_data" before the
                 // completion callback runs.
-                val mediaActivity = ActivityStack.instance.topActivity()
+                val mediaActivity = ActivityStack.Holder.INSTANCE.getTopActivity()
                 val intent = Intent()
                 intent.putExtra("media_select_result_data", JsonUtils.toJsonDefault(resultModel.mediaResult))
                 mediaActivity!!.setResult(Activity.RESULT_OK, intent)

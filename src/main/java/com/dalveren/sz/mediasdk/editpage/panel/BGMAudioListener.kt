@@ -11,12 +11,11 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 internal class BGMAudioListener(private val container: SSZEditPanelContainerView) :
     BGMVoiceCutView.AudioPlayController {
     override fun onFileReady(localPath: String) {}
-    override val playPosition: Long
-        get() {
-            // Reports the selected music duration as the play position, or 0 when there is no view
-            // model.
-            return container.viewModel?.selectMusicDurationMs ?: 0L
-        }
+    override fun getPlayPosition(): Long {
+        // Reports the selected music duration as the play position, or 0 when there is no view
+        // model.
+        return container.viewModel?.selectMusicDurationMs ?: 0L
+    }
 
     override fun onPlayEnded() {
         val callback = container.panelCallback

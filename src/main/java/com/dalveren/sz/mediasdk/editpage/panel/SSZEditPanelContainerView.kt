@@ -40,9 +40,9 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet?) : FrameL
                 val jobId = vm.jobId
                 val businessId = vm.businessId
                 val subPageName = vm.subPageName
-                stickerView.stickerViewModel.jobId = jobId
-                stickerView.stickerViewModel.businessId = businessId
-                stickerView.stickerViewModel.subPageName = subPageName
+                stickerView.viewModel.editPageId = jobId
+                stickerView.viewModel.pageName = businessId
+                stickerView.viewModel.entrySource = subPageName
                 MediaUtils.logInfo("SSZStickerEditView", "setBaseBusinessInfo : jobId = $jobId ; businessId = $businessId; subPageName = $subPageName;")
             }
             // The hosting context must be a LifecycleOwner or this cast throws. Each assignment of
@@ -140,17 +140,17 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet?) : FrameL
         panelCallback?.onMusicChanged(select, musicInfo)
     }
 
-    override fun onVolumeChanged(fromOriginal: Boolean, volume: Float, fromUser: Boolean) {
+    override fun onMusicVolumeUpdated(fromOriginal: Boolean, volume: Float, fromUser: Boolean) {
         MediaUtils.logInfo(TAG, "onMusicPanelVolumeChanged: original = $fromOriginal; rate = $volume; fromUser = $fromUser")
         panelCallback?.onVolumeChanged(fromOriginal, volume, fromUser)
     }
 
-    override fun onMusicSeekProgress(businessType: Int, rate: Float, fromUser: Boolean) {
+    override fun onSeekChanged(businessType: Int, rate: Float, fromUser: Boolean) {
         MediaUtils.logInfo(TAG, "onBottomSeekBarProgressChanged: businessType = $businessType; rate = $rate; fromUser = $fromUser")
         panelCallback?.onTrimChanged(businessType, false, rate, fromUser)
     }
 
-    override fun onSeekBarProgress(businessType: Int, rate: Float, fromUser: Boolean) {
+    override fun onProgressChanged(businessType: Int, rate: Float, fromUser: Boolean) {
         MediaUtils.logInfo(TAG, "onTopSeekBarProgressChanged: businessType = $businessType; rate = $rate; fromUser = $fromUser")
         panelCallback?.onTrimChanged(businessType, true, rate, fromUser)
     }
@@ -167,22 +167,22 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet?) : FrameL
         panelCallback?.onPanelDismissed()
     }
 
-    override fun onRenderInfoChanged(info: SSZCoordinateRenderAbleInfo?) {
+    override fun onRenderableChanged(info: SSZCoordinateRenderAbleInfo?) {
         panelCallback?.onRenderableChanged(info)
     }
 
-    override fun onTabRefresh(position: Int) {
+    override fun onItemRefreshed(position: Int) {
         // Only tab 0 reports the volume score.
         if (position == 0) {
             viewModel?.reportSwitchVolumeScore()
         }
     }
 
-    override fun onRequestShowMenu() {
+    override fun onPanelHidden() {
         viewModel?.showMenuContainer()
     }
 
-    override fun onRequestPlay() {
+    override fun onPanelShown() {
         viewModel?.handleStart()
     }
 
@@ -190,7 +190,7 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet?) : FrameL
         showEditTextView(vm)
     }
 
-    override fun onStickerInvisible() {
+    override fun onPanelDismissed() {
         viewModel?.handlePause()
     }
 
@@ -252,9 +252,9 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet?) : FrameL
             val businessId = viewModel!!.businessId
             val jobId = viewModel!!.jobId
             val subPageName = viewModel!!.subPageName
-            view.businessId = businessId
-            view.jobId = jobId
-            view.subPageName = subPageName
+            view.pageType = businessId
+            view.pageId = jobId
+            view.routeSubPage = subPageName
             addPanel(voiceEffectView!!)
             voiceEffectView?.setVoiceEffectSelectListener(object : VoiceEffectSelectListener {
                 override fun onEffectSelected(effect: SSZMediaVoiceEffectEntity) {

@@ -26,7 +26,7 @@ internal class TextEditCallbackListener(private val container: SSZEditPanelConta
         textEditInfo.hasInit = false
         val stickerEditView = container.stickerEditView
         MediaUtils.logInfo("SSZStickerEditView", "handleTextEditExit : isCreate = $bCreateText; bChange = $bChange")
-        val stickerViewModel = stickerEditView.stickerViewModel
+        val stickerViewModel = stickerEditView.viewModel
         MediaUtils.logInfo("SSZStickerViewModel", "handleTextEditExit : isCreate = $bCreateText ; bChange = $bChange")
         // Applied on every exit, confirmed or not. Only a changed sticker is tracked as "edit".
         stickerViewModel.applyTextEditInfo(textEditInfo, bCreateText)
@@ -51,7 +51,7 @@ internal class TextEditCallbackListener(private val container: SSZEditPanelConta
             stickerEditView.stickerManager.removeSticker(textEditInfo)
         } else {
             MediaUtils.logInfo("SSZStickerEditView", "handleTextEditDone : isCreate = $bCreateText")
-            val stickerViewModel = stickerEditView.stickerViewModel
+            val stickerViewModel = stickerEditView.viewModel
             MediaUtils.logInfo("SSZStickerViewModel", "handleTextEditDone : isCreateText = $bCreateText")
             stickerViewModel.isCreateText = bCreateText
             // A new sticker is applied and tracked as "add", while an existing one is updated in
@@ -95,7 +95,7 @@ internal class TextEditCallbackListener(private val container: SSZEditPanelConta
                 stickerVm.setVisibility(View.GONE)
                 // The view and the sticker view model are both updated so their hidden state
                 // agrees.
-                stickerEditView.stickerViewModel.updateStickerVisibleState(stickerEditView.editingStickerVm!!, true)
+                stickerEditView.viewModel.updateStickerVisibleState(stickerEditView.editingStickerVm!!, true)
             }
         }
     }

@@ -53,7 +53,7 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
             this.loopMode = true
             this.setComponentList(list)
             this.stickerEnable = false
-            this.setDataSources(MultiDataConverter.buildMediaDataList(viewModel.dataSource))
+            this.setDataSources(MultiDataConverter.buildMediaDataList(viewModel.getDataSource()))
             this.startPosition = stickerDurationView?.lastSelectStickerTrimInfo?.chooseLeftTime ?: 0L
             stickerDurationView?.videoContainerView?.let { setContainerView(it) }
         }.build()
@@ -193,7 +193,7 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
             }
         }
 
-        override fun shouldInterceptTap(): Boolean {
+        override fun onInterceptTap(): Boolean {
             return false
         }
     }
@@ -235,7 +235,7 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
         viewModel.reportStickerDurationView()
     }
 
-    override fun adjustForNotch(notchInfo: NotchInfo) {
+    override fun onNotchRegionChanged(notchInfo: NotchInfo) {
         //适配异形
         val adaptResult = PlayerUtils.computeAdaptRegion(this@SSZMultipleStickerDurationActivity, MediaUtils.dpToPx(this@SSZMultipleStickerDurationActivity, 78), notchInfo, true)
         // The top view must sit inside a LinearLayout. A null view or any other parent type makes
@@ -373,14 +373,14 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
         }
         trimFrameView?.setMediaFrameViewListener(object : MediaTrimFrameView.TrimFrameCallback2 {
 
-            override fun onSeek(position: Long, pausePlaying: Boolean, fromDrop: Boolean) {
+            override fun onPlayPositionChanged(position: Long, pausePlaying: Boolean, fromDrop: Boolean) {
                 if (player != null) {
                     player!!.seekWithDelay(position, false)
                     stickerDurationView?.updateStickerVisibility(position.toInt(), false)
                 }
             }
 
-            override fun onStateChanged(state: Int, playStateWhenDrag: Boolean) {
+            override fun onScrollStateChanged(state: Int, playStateWhenDrag: Boolean) {
                 MediaUtils.logDebug(LOG_TAG, "new State = $state  playStateWhenDrag = $playStateWhenDrag")
                 // Any non-zero state counts as dragging or scrolling. Save and close stay disabled
                 // until the state returns to 0.
@@ -418,9 +418,9 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
 
             }
 
-            override fun onFrameLoaded(progress: Int) {}
+            override fun onScrollPosition(progress: Int) {}
 
-            override fun onRangeChanged(thumb: Thumb, playWhenDragging: Boolean) {
+            override fun onThumbRangeUpdate(thumb: Thumb, playWhenDragging: Boolean) {
                 viewModel.changeReportStatusOnRangeSeekBarValueChange(stickerDurationView?.lastSelectSticker, thumb, playWhenDragging)
                 // Only moving the MIN or MAX handle counts as an edit. Moving LINE (the playhead)
                 // does not set needSaveChange.
@@ -441,16 +441,16 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
                 }
             }
 
-            override fun onThumbPressed(thumb: Thumb) {
+            override fun onThumbTouchStart(thumb: Thumb) {
                 trimFrameView?.needDrawThumb = true
                 viewModel.handleStickerTouchEvent(true, stickerDurationView?.lastSelectSticker)
             }
 
-            override fun onThumbReleased(thumb: Thumb) {
+            override fun onThumbTouchStop(thumb: Thumb) {
                 viewModel.handleFrameStopTrackingTouch(stickerDurationView?.lastSelectSticker, thumb, trimFrameView?.trimFrameViewData)
             }
 
-            override fun onRangeValidate(startTime: Long, endTime: Long, validate: Boolean, shouldThumbMove: Boolean, which: Thumb): Boolean {
+            override fun onThumbDrag(startTime: Long, endTime: Long, validate: Boolean, shouldThumbMove: Boolean, which: Thumb): Boolean {
                 // The minimum-duration toast is skipped for the playhead. The range is always
                 // accepted.
                 if (validate && which !== Thumb.LINE) {
@@ -459,13 +459,13 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
                 return true
             }
 
-            override fun onTimeTextUpdate(currentTime: String?, duration: Long, visibility: Boolean): Boolean {
+            override fun onActionAccepted(currentTime: String?, duration: Long, visibility: Boolean): Boolean {
                 MediaUtils.logDebug(LOG_TAG, "updateTimeText time=$currentTime ,value=$duration")
                 trimFrameView?.timeStr = viewModel.getFrameViewTimeTvStr(currentTime, duration, visibility, stickerDurationView?.lastSelectSticker)
                 return true
             }
 
-            override fun isRangeLocked(): Boolean {
+            override fun shouldIntercept(): Boolean {
                 return false
             }
         })
@@ -489,7 +489,7 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
         stickerDurationView?.callback = StickerCallback(this)
     }
 
-    override fun initLayout() {
+    override fun bindViews() {
         setContentView(R.layout.media_sdk_activity_multiple_sticker_duration)
         stickerDurationTopView = findViewById(R.id.sticker_duration_top_view)
         stickerDurationView = findViewById(R.id.sticker_duration_view)

@@ -34,14 +34,13 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
         private const val TAG = "SSZMultipleTrimmerActivity"
     }
 
-    override val trackingId: String
-        get() = "trimmer_edit_page"
+    override fun getTrackingId(): String = "trimmer_edit_page"
 
     private val logTag = TAG
 
     private var trimView: SSZMultipleTrimView? = null
 
-    override fun setContentLayout() {
+    override fun bindViews() {
         setContentView(R.layout.media_sdk_activity_multiple_video_trim)
         trimView = findViewById(R.id.trim_view)
     }
@@ -54,7 +53,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
     val viewModel: SSZTrimmerPageViewModel by lazy {
         ViewModelProvider(
             this, SubPageViewModelFactory(
-                preSubPageName,
+                getPreSubPageNameOrEmpty(),
                 globalConfig!!
             )
         )[SSZTrimmerPageViewModel::class.java]
@@ -74,13 +73,13 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
         val componentList = arrayListOf(viewModel.snapshotComponent, playerComponent)
         val builder = SSZBusinessPlayerConfig.Builder()
             .setLifecycle(lifecycle)
-            .loop(true)
-            .tag(PlayerUtils.getPlayerTagFromIntent(intent))
-            .restoreStrategy(ResumeStrategy.reloadAndSeek)
-            .containerView(trimView!!.videoContainerView as View)
+            .apply { loopMode = true }
+            .apply { tag = PlayerUtils.getPlayerTagFromIntent(intent) }
+            .apply { restoreStrategy = ResumeStrategy.reloadAndSeek }
+            .setContainerView(trimView!!.videoContainerView as View)
             .setDataSources(MultiDataConverter.buildMediaDataList(viewModel.tmpMediaList))
             .setComponentList(componentList)
-            .hiddenCrossPlatformSticker(false)
+            .apply { hiddenCrossPlatformSticker = false }
 
         return builder.build()
     }
@@ -94,7 +93,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
             TrimFrameTouchListener(this)
         )
         // Defaults to 0 when the extra or the extras bundle is absent.
-        viewModel.setTrackFromSource(intent.extras?.getInt("track_from_source", 0) ?: 0)
+        viewModel.trackFromSource = intent.extras?.getInt("track_from_source", 0) ?: 0
         viewModel.trackTrimPageView()
     }
 
@@ -102,12 +101,12 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
         trimView?.trimTopViewCallback = TrimTopCallback(this)
 
         player?.let {
-            it.setBusinessListener(PlayerEventListener(this))
+            it.businessListener = PlayerEventListener(this)
         }
     }
 
     override fun onPreparePlayer() {
-        viewModel.setPlayer(player)
+        viewModel.player = player
     }
 
     /**
@@ -238,7 +237,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
                 // write the trimmed media back into the job's compose entity
                 val dataHolder = EditPageDataHolder.getInstance()
                 // Does nothing when no compose entity exists for this jobId.
-                dataHolder.composeEntityMap[instance.viewModel.jobId]?.medias =
+                dataHolder.composeEntities[instance.viewModel.jobId]?.medias =
                     instance.viewModel.tmpMediaList
                 instance.viewModel.tmpDuetEntity?.let { draftEntity ->
                     MediaUtils.logInfo(
@@ -246,7 +245,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
                         " "
                     )
                     EditPageDataHolder.getInstance()
-                        .composeEntityMap[instance.viewModel.jobId]?.mediaDuetEntity = draftEntity
+                        .composeEntities[instance.viewModel.jobId]?.mediaDuetEntity = draftEntity
                 }
                 // Posted only after the compose entity holds the trimmed media.
                 EventBus.getDefault().post(SSZMultipleTrimEvent(true))
@@ -255,7 +254,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
         }
     }
 
-    override fun applyNotchMargin(notchInfo: NotchInfo?) {
+    override fun onNotchRegionChanged(notchInfo: NotchInfo) {
         val adaptRegion = PlayerUtils.computeAdaptRegion(
             this, MediaUtils.dpToPx(this, 78), notchInfo, true
         )
@@ -294,7 +293,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
          * Returns true only while frames are scrolling and the fling has not finished. Returns
          * false once the activity is gone.
          */
-        override fun onTap(): Boolean {
+        override fun onInterceptTap(): Boolean {
             val instance = outerRef.get() ?: return false
             return instance.viewModel.isFrameScrolling && !instance.viewModel.isFrameViewFlingFinished()
         }

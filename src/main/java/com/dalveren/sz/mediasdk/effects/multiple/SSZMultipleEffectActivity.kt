@@ -54,7 +54,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
     val viewModel by lazy {
         ViewModelProvider(
             this,
-            SubPageViewModelFactory(getPreSubPageName(), globalConfig!!)
+            SubPageViewModelFactory(getPreSubPageNameOrEmpty(), globalConfig!!)
         )[SSZEffectPageViewModel::class.java]
     }
     var effectTrack: EffectTrack? = null
@@ -67,7 +67,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         return "media_effect_page"
     }
 
-    override fun setupContentView() {
+    override fun bindViews() {
         MediaUtils.logInfo(TAG, "setupContentView")
         setContentView(binding.root)
         // navigationBarColor exists only from Lollipop on.
@@ -130,7 +130,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
                 lifecycle = getLifecycle()
                 tag = PlayerUtils.getPlayerTag(intent)
                 containerView = binding.videoContainer
-                isLoopMode = false
+                loopMode = false
                 canSeekToLimit = false
                 hiddenCrossPlatformSticker = false
                 dataSources = it
@@ -259,7 +259,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         }
         effectTrack = viewModel.track
 
-        binding.viewEffectsList.loadEffects(getPageName(), getPreSubPageName(), viewModel.effectType, viewModel.mTrimVideoParams!!.width, viewModel.mTrimVideoParams!!.height)
+        binding.viewEffectsList.loadEffects(getPageName(), getPreSubPageNameOrEmpty(), viewModel.effectType, viewModel.mTrimVideoParams!!.width, viewModel.mTrimVideoParams!!.height)
 
         // The entry tracking event lists the effects already saved on the adapter, before they are
         // copied into the working list.
@@ -463,7 +463,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         if (hasEdit) {
             // Store the selected effects on this job's compose entity
             val dataList = viewModel.mSelectEffectsList
-            EditPageDataHolder.getInstance().composeEntityMap[getPageName()]?.setTransitionEffectList(dataList)
+            EditPageDataHolder.getInstance().composeEntities[getPageName()]?.setTransitionEffectList(dataList)
         }
         val data = Intent().apply {
             putExtra("has_edit", hasEdit)
@@ -475,7 +475,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         MediaUtils.logInfo(TAG, "has Focus = $hasFocus")
         if (hasFocus) {
-            NotchManager.getInstance().addNotchListener(this, this@SSZMultipleEffectActivity)
+            NotchManager.getInstance().register(this, this@SSZMultipleEffectActivity)
         }
         super.onWindowFocusChanged(hasFocus)
     }
@@ -568,7 +568,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         return true
     }
 
-    override fun adaptNotch(notchInfo: NotchInfo) {
+    override fun onNotchRegionChanged(notchInfo: NotchInfo) {
         val region = PlayerUtils.computeAdaptRegion(
             this,
             MediaUtils.dpToPx(

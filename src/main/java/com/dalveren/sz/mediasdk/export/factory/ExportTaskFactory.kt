@@ -14,7 +14,7 @@ object ExportTaskFactory {
         // exactly "1003". Every other case falls back to CompressTask.
         return if (MediaFeatureToggle.isSspExportEnabled() &&
             MediaFeatureToggle.isEnabled("4fe06360254170b35ba552339d038fcce83af01d68efe355ed63607d1db31e06") &&
-            "1003" == StickerUtils.getStickerId(jobId)
+            "1003" == StickerUtils.getBusinessId(jobId)
         ) {
             EditPageExportTask(jobId, data)
         } else {

@@ -5,7 +5,7 @@ import com.dalveren.sz.mediasdk.export.bean.CompressedExportParams
 import com.dalveren.sz.mediasdk.export.bean.DetectTaskBean
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.sticker.StickerUtils
-import com.dalveren.sz.mediasdk.ui.uti.compress.CompressListener
+import com.dalveren.sz.mediasdk.util.MediaDirs
 
 class CompressExportTask(
     jobId: String,
@@ -26,20 +26,20 @@ class CompressExportTask(
         StickerUtils.compressImage(context
             , source.position
             , MediaUtils.normalizePath(source.compressPath)
-            , StickerUtils.getCompressDir(jobId)
-            , StickerUtils.getCompressTempDir(jobId)
-            , jobId
-            ,object : CompressListener {
-                override fun onCompress(index: Int, path: String?, extra: String?, compressTime: Long, errorCode: Int) {
+            , StickerUtils.getPictureQuality(jobId)
+            , StickerUtils.getPictureMaxLength(jobId)
+            , MediaDirs.getTmpDir(jobId)
+            ,object : com.dalveren.sz.mediasdk.ui.uti.compress.CompressCallback {
+                override fun onCompressFinished(index: Int, path: String?, coverFilePath: String?, coverTimestampMillis: Long, resultCode: Int) {
                     // Results that arrive after the task has left state 1 are dropped.
                     if (state != 1) return
                     val resultFile = mResultFile
                     resultFile.sourceIndex = index
-                    resultFile.originalUri = MediaUtils.pathToUri(source.compressPath)
+                    resultFile.originalUri = MediaUtils.toFileUri(source.compressPath)
                     resultFile.compressConsuming = System.currentTimeMillis() - start
                     // A null path still yields a URI built from the empty string; the callback
                     // then reports -1002, just as for an empty path.
-                    resultFile.compressedUri = MediaUtils.pathToUri(path ?: "")
+                    resultFile.compressedUri = MediaUtils.toFileUri(path ?: "")
                     callback?.onCompressFinished(if (path.isNullOrEmpty()) {
                         -1002
                     } else {

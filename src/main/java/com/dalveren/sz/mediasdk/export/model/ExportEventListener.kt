@@ -33,16 +33,16 @@ class ExportEventListener(val exportTask: ExportTask) : SSPEditorExportListener 
         var abort = false
         // The cover file is checked before the video file. Each missing file aborts with its own
         // code, -1003 or -1004, and only the first failure is reported.
-        exportTask.getMResultFile()?.apply {
+        exportTask.getResultFile()?.apply {
             if (!MediaUtils.isFileExists(
-                    MediaUtils.uriToPath(compressedVideoCoverUri)
+                    MediaUtils.stripFileScheme(compressedVideoCoverUri)
                 )
             ) {
                 MediaUtils.logInfo("SSPExportTask", "notifyResNotExist EVENT_EXPORT_COVER_NOT_EXIST")
                 exportTask.abortExport(-1003)
                 abort = true
             } else if (!MediaUtils.isFileExists(
-                    MediaUtils.uriToPath(exportTask.exportConfig?.getExportPath())
+                    MediaUtils.stripFileScheme(exportTask.exportConfig?.getExportPath())
                 )
             ) {
                 MediaUtils.logInfo("SSPExportTask", "notifyResNotExist EVENT_EXPORT_VIDEO_NOT_EXIST")
@@ -54,16 +54,16 @@ class ExportEventListener(val exportTask: ExportTask) : SSPEditorExportListener 
             return
         }
         exportTask.exportResultInfo = value
-        exportTask.getMResultFile().apply {
-            videoDuration = value.duration
-            compressedUri = MediaUtils.pathToUri(exportConfig.getExportPath())
+        exportTask.getResultFile().apply {
+            videoDuration = value.duration.toLong()
+            compressedUri = MediaUtils.toFileUri(exportConfig.getExportPath())
             exportVideoWidth = exportConfig.getWidth()
             exportVideoHeight = exportConfig.getHeight()
             // Integer division, so 2500000 becomes 2500.
             videoBitrate = value.videoBitrate / 1000
             // Truncates, so 29.97 becomes 29.
             videoFps = value.fps.toInt()
-            compressConsuming = value.costTime
+            compressConsuming = value.costTime.toLong()
             outputVideoWidth = value.width
             outputVideoHeight = value.height
             val map = HashMap<String, SSZMediaAudioTrackModel>()

@@ -21,7 +21,7 @@ import com.dalveren.sz.sspeditor.SSPEditorExtractAudioInfo
 import com.dalveren.sz.sspeditor.SSPEditorThumbnailGenerator
 import com.dalveren.sz.sspplayer.thumbnail.ThumbnailStarter
 import com.dalveren.sz.sspplayer.thumbnail.config.ThumbnailConfig
-import com.dalveren.sz.sspplayer.thumbnail.config.ThumbnailConfigParams
+import com.dalveren.sz.sspplayer.thumbnail.config.ThumbnailConfig2
 import com.dalveren.sz.sspplayer.thumbnail.config.TimelineThumbnailConfig
 import com.dalveren.sz.videoengine.blacklist.SamsungA135Blacklist
 
@@ -72,7 +72,7 @@ class ExportTask(jobId: String, val source: ExportTaskParams) : ExportTaskBase(j
         Task.callInBackground {
             MediaUtils.logInfo("SSPExportTask", "doExport async, state:$state")
             if (state != 0) {
-                return@c
+                return@callInBackground
             }
             // state 1: exporting
             state = 1
@@ -94,7 +94,7 @@ class ExportTask(jobId: String, val source: ExportTaskParams) : ExportTaskBase(j
                     MediaUtils.logInfo("SSPExportTask", "startThumbnail")
                     // Asks for exactly one frame, at timestamp 0, with thumb size and max size
                     // both equal to the export size.
-                    val config = ThumbnailConfigParams()
+                    val config = ThumbnailConfig2()
                     config.timestamps = doubleArrayOf(0.0)
                     config.thumbWidth = exportConfig.getWidth()
                     config.thumbHeight = exportConfig.getHeight()
@@ -127,7 +127,7 @@ class ExportTask(jobId: String, val source: ExportTaskParams) : ExportTaskBase(j
         result.hasEdit = source.hasEdit
         // Uses only the first media item. An empty list gives "", and a null path is converted as
         // "".
-        result.originalUri = if (source.mediaList.isNotEmpty()) MediaUtils.pathToUri(source.mediaList.get(0).path ?: "") else ""
+        result.originalUri = if (source.mediaList.isNotEmpty()) MediaUtils.toFileUri(source.mediaList.get(0).path ?: "") else ""
         return result
     }
 
@@ -140,8 +140,8 @@ class ExportTask(jobId: String, val source: ExportTaskParams) : ExportTaskBase(j
         val path = config.getPathMap().get(key)
         if (path != null) {
             val item = map.get(key)
-            model = SSZMediaAudioTrackModel(path, item?.duration ?: 0)
-            model.setAudioBitRate(item?.bitrate ?: 0L)
+            model = SSZMediaAudioTrackModel(path, (item?.duration ?: 0).toLong())
+            model.setAudioBitRate((item?.bitrate ?: 0).toLong())
             model.setRet(if (item == null) -1 else 0)
         }
         return model
@@ -154,7 +154,7 @@ class ExportTask(jobId: String, val source: ExportTaskParams) : ExportTaskBase(j
     fun abortExport(errorCode: Int) {
         // state 4: failed
         state = 4
-        getMResultFile().apply {
+        getResultFile().apply {
             videoDuration = 0
             compressedUri = ""
             compressedVideoCoverUri = ""

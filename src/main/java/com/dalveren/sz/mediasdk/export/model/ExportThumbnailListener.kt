@@ -16,7 +16,7 @@ import java.util.concurrent.Callable
  * Drives the export once the cover thumbnail exists: saves the bitmap as the cover, then starts
  * the editor exporter.
  */
-class ExportThumbnailListener(val exportTask: SSPExportTask) : ThumbnailCallback {
+class ExportThumbnailListener(val exportTask: ExportTask) : ThumbnailCallback {
 
     override fun onStart() {
     }
@@ -38,7 +38,7 @@ class ExportThumbnailListener(val exportTask: SSPExportTask) : ThumbnailCallback
                     errorCode = -1002
                 } else {
                     val resultFile = exportTask.mResultFile
-                    resultFile.compressedVideoCoverUri = MediaUtils.pathToUri(path)
+                    resultFile.compressedVideoCoverUri = MediaUtils.toFileUri(path)
                     resultFile.compressedVideoCoverTimestampMillis = 0
                 }
                 MediaUtils.logInfo("SSPExportTask", "startThumbnail done state:${exportTask.state}, code:$errorCode")
@@ -55,13 +55,13 @@ class ExportThumbnailListener(val exportTask: SSPExportTask) : ThumbnailCallback
                         val task = exportTask
                         MediaUtils.logInfo("SSPExportTask", "startExportInternal state:${task.state}")
                         if (task.state == 1) {
-                            val exportData = task.exportData
+                            val exportData = task.exportSpec
                             val exportConfig = task.exportConfig
                             // Without export data or config no exporter is built, and the task
                             // aborts with -3.
                             if (exportData != null && exportConfig != null) {
                                 val exporter = SSPEditorExporter()
-                                exporter.init(exportData.timeline, exportConfig, SSPExporterListener(task))
+                                exporter.init(exportData.timeline, exportConfig, ExportEventListener(task))
                                 task.exporter = exporter
                                 exporter.start()
                             } else {

@@ -10,7 +10,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.ui.util.SSZMediaReportHelper
 import com.dalveren.sz.mediasdk.ui.uti.compress.CompressDetailEventCreator
 import com.dalveren.sz.mediasdk.ui.uti.compress.CompressGeneralEventCreator
-import com.dalveren.sz.mediasdk.util.track.BITrack
+import com.dalveren.sz.mediasdk.util.track.EventTracker
 import com.dalveren.sz.mediasdk.util.track.TrackHelper
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackInfo
 import com.dalveren.sz.sspeditor.SSPEditorClip
@@ -18,16 +18,16 @@ import com.dalveren.sz.sspeditor.SSPEditorConfig
 import com.dalveren.sz.sspeditor.SSPEditorExportInfo
 import com.dalveren.sz.sspeditor.SSPEditorExtractAudioInfo
 
-class ExportTracker(private val jobId: String) {
+class ExportTracker(val jobId: String) {
 
     var trackInfo: TrackInfo? = null
 
     /**
      * Not synchronized, so a concurrent first access may evaluate the initializer more than once.
-     * It only returns TrackHelper.
+     * It only returns TrackHelper.tracker.
      */
-    val mBITrack: BITrack by lazy(LazyThreadSafetyMode.NONE) {
-        TrackHelper
+    val mBITrack: EventTracker by lazy(LazyThreadSafetyMode.NONE) {
+        TrackHelper.tracker
     }
 
     /**
@@ -94,7 +94,7 @@ class ExportTracker(private val jobId: String) {
         // ExportTaskParams in state 2 or 4; anything else sends no event.
         if (list.isNotEmpty()) {
             val exportTaskBase = list[0]
-            val exportTaskParams = exportTaskBase.exportSource
+            val exportTaskParams = exportTaskBase.getExportSource()
             if (exportTaskBase is ExportTask && exportTaskParams is ExportTaskParams && (exportTaskBase.state == 2 || exportTaskBase.state == 4
                 )
             ) {
@@ -194,7 +194,7 @@ class ExportTracker(private val jobId: String) {
                     videoMedia.addProperty("result_sub_code", errorCode)
                     videoMedia.addProperty("compress_duration", exportInfo?.costTime ?: 0)
                     // Scaled by 1000, e.g. 15 becomes 15000; a missing result info gives 0.
-                    videoMedia.addProperty("out_video_duration", (exportInfo?.duration ?: 0L) * 1000)
+                    videoMedia.addProperty("out_video_duration", (exportInfo?.duration?.toLong() ?: 0L) * 1000)
                     videoMedia.addProperty("out_video_w", exportInfo?.width ?: 0)
                     videoMedia.addProperty("out_video_h", exportInfo?.height ?: 0)
                     videoMedia.addProperty("out_video_fps", exportInfo?.fps?.toInt() ?: 0)
@@ -253,7 +253,7 @@ class ExportTracker(private val jobId: String) {
                 dataJson.addProperty("result_code", exportTask.errorCode)
                 dataJson.addProperty("result_sub_code", exportTask.errorCode)
                 dataJson.addProperty("compress_duration", exportInfo?.costTime ?: 0)
-                dataJson.addProperty("out_video_duration", (exportInfo?.duration ?: 0L) * 1000)
+                dataJson.addProperty("out_video_duration", (exportInfo?.duration?.toLong() ?: 0L) * 1000)
                 dataJson.addProperty("out_video_w", exportInfo?.width ?: 0)
                 dataJson.addProperty("out_video_h", exportInfo?.height ?: 0)
                 dataJson.addProperty("out_video_fps", exportInfo?.fps?.toInt() ?: 0)

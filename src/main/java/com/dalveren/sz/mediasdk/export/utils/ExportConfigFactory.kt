@@ -41,7 +41,7 @@ object ExportConfigFactory {
 
         // The bitrate lookup takes the longer side, and its result is multiplied by 1000, so a
         // lookup of 4000 gives 4,000,000.
-        config.videoBitRate = StickerUtils.getVideoBitRate(jobId, config.width.coerceAtLeast(config.height)) * 1000
+        config.videoBitRate = StickerUtils.getVideoBitrate(jobId, config.width.coerceAtLeast(config.height)) * 1000
         config.audioBitRate = 131072
         config.channelCnt = 2
         config.sampleRate = 44100

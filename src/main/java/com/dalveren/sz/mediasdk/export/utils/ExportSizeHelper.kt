@@ -21,7 +21,7 @@ object ExportSizeHelper {
             return intArrayOf(0, 0)
         }
 
-        val sizeType = StickerUtils.getMaxVideoSize(jobId)
+        val sizeType = StickerUtils.getVideoMaxLength(jobId)
         if(source.duetInfo != null) {
             return getDuetSize(sizeType, source.duetInfo!!)
         }
@@ -39,7 +39,7 @@ object ExportSizeHelper {
             return intArrayOf(0, 0)
         }
 
-        val sizeType = StickerUtils.getMaxVideoSize(jobId)
+        val sizeType = StickerUtils.getVideoMaxLength(jobId)
 
         if(entity.mediaDuetEntity != null) {
             return getDuetSize(sizeType, entity.mediaDuetEntity!!)

@@ -107,10 +107,10 @@ object ExportTimelineBuilder {
 
             // Every later layer reads timeline.duration(), so the media clips must be added before
             // bgm, voice-over, effects, stickers and duet.
-            timeline.addClips(mediaClips.toList())
+            timeline.addClips(ArrayList(mediaClips))
         }
         // The output size comes from the first media clip, or null when the media list is empty.
-        val resolution = ExportSizeHelper.getSourceSize(jobId, source, timelineResult.currentClip)
+        val resolution = ExportSizeHelper.getExportSize(jobId, source, timelineResult.currentClip)
         val curSize = timelineResult.size
         curSize[0] = resolution[0]
         curSize[1] = resolution[1]
@@ -174,7 +174,7 @@ object ExportTimelineBuilder {
         }
 
         //voiceOverList
-        source.voiceoverList?.toProducerDataList().let { voiceOverList ->
+        source.voiceoverList?.let { toProducerDataList(it) }.let { voiceOverList ->
             if (voiceOverList.isNullOrEmpty()) emptyList<SSPEditorClip>() else {
                 voiceOverList.map { voiceOverData ->
                     val strPath = voiceOverData.path
@@ -203,7 +203,7 @@ object ExportTimelineBuilder {
         }.let {
             // Timeline rules are applied before the clips are added.
             MediaSdkConfig.applyTimelineRules(it, timeline)
-            timeline.addClips(it)
+            timeline.addClips(ArrayList(it))
         }
 
         //magicEffect (there may be only one or no magic-effect)
@@ -245,7 +245,7 @@ object ExportTimelineBuilder {
             }
         }.let {
             MediaSdkConfig.applyTimelineRules(it, timeline)
-            timeline.addClips(it)
+            timeline.addClips(ArrayList(it))
         }
 
         //normal-stickers
@@ -256,7 +256,7 @@ object ExportTimelineBuilder {
                     when {
                         // mapNotNull drops renderables with no extra info, with actionType 2, or
                         // of any other kind.
-                        renderable is SSZCoordinateRenderAbleInfo && renderable.isImageOrGifSticker() -> {
+                        renderable is SSZCoordinateRenderAbleInfo && isImageOrGifSticker(renderable) -> {
                             val info = renderable.extraInfo
                             if (info != null && info.actionType != 2) {
                                 val strPath = renderable.path
@@ -291,7 +291,7 @@ object ExportTimelineBuilder {
                                 clip
                             } else null
                         }
-                        renderable is SSZCoordinateRenderAbleInfo && renderable.isText() -> {
+                        renderable is SSZCoordinateRenderAbleInfo && isText(renderable) -> {
                             val info = renderable.extraInfo
                             if (info != null && info.actionType != 2) {
                                 val rectInfo = info.rectInfo
@@ -346,7 +346,7 @@ object ExportTimelineBuilder {
             }
         }.let {
             MediaSdkConfig.applyTimelineRules(it, timeline)
-            timeline.addClips(it)
+            timeline.addClips(ArrayList(it))
         }
 
         //duetInfo (this may be null)

@@ -12,8 +12,8 @@ import com.dalveren.sz.mediasdk.magicedit.biz.onevideo.MagicEditOneVideoReposito
 import com.dalveren.sz.mediasdk.magicedit.biz.onevideo.MagicEditOneVideoTrack
 import com.dalveren.sz.mediasdk.magicedit.biz.onevideo.MagicEditOneVideoUi
 import com.dalveren.sz.mediasdk.magicedit.biz.onevideo.MagicEffectEditOneVideoPresenter
-import com.dalveren.sz.mediasdk.magicedit.mvp.MagicEditRepository
 import com.dalveren.sz.mediasdk.magicedit.mvp.MagicEffectEditBase
+import com.dalveren.sz.mediasdk.magicedit.mvp.MagicEffectEditBasePresenter
 import com.dalveren.sz.mediasdk.magicedit.mvp.MagicEffectEditBaseUI
 import com.dalveren.sz.mediasdk.magicedit.mvp.MagicEditView
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
@@ -23,7 +23,7 @@ class SSZMagicEffectEditNewActivity : SSZBasePlayerActivity() {
     @JvmField
     var presenter: MagicEditView? = null
 
-    override fun initView() {
+    override fun bindViews() {
         setContentView(R.layout.media_sdk_activity_magic_effect_edit)
         val contentView = window.decorView
 
@@ -32,10 +32,10 @@ class SSZMagicEffectEditNewActivity : SSZBasePlayerActivity() {
         val multiVideo = intent.getBooleanExtra("is_multi_video", false)
         MediaUtils.logInfo("MagicEffectEditFactory", "create, isMultiVideo: $multiVideo")
 
-        val repo: MagicEditRepository = if (multiVideo) MagicEditMultiVideoRepository() else MagicEditOneVideoRepository()
+        val repo: MagicEffectEditBase = if (multiVideo) MagicEditMultiVideoRepository() else MagicEditOneVideoRepository()
         val track: MagicEffectTrack = if (multiVideo) MagicEditMultiVideoTrack(this, repo) else MagicEditOneVideoTrack(this, repo)
         val ui: MagicEffectEditBaseUI = if (multiVideo) MagicEditMultiVideoUi(this, contentView) else MagicEditOneVideoUi(this, contentView)
-        val presenter: MagicEffectEditBase = if (multiVideo) MagicEffectEditMultiVideoPresenter(this, ui, repo, track) else MagicEffectEditOneVideoPresenter(this, ui, repo, track)
+        val presenter: MagicEffectEditBasePresenter = if (multiVideo) MagicEffectEditMultiVideoPresenter(this, ui, repo, track) else MagicEffectEditOneVideoPresenter(this, ui, repo, track)
 
         // Wiring happens before parseIntent, so the presenter sees its UI and repository when the
         // intent is read.
@@ -49,7 +49,7 @@ class SSZMagicEffectEditNewActivity : SSZBasePlayerActivity() {
     }
 
     /**
-     * presenter stays null if initView has not set it, and every call here is null-safe. Playback
+     * presenter stays null if bindViews has not set it, and every call here is null-safe. Playback
      * starts paused.
      */
     override fun onCreate(savedInstanceState: Bundle?) {

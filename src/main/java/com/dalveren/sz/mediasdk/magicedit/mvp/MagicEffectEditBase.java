@@ -16,6 +16,10 @@ import java.util.List;
 public abstract class MagicEffectEditBase {
     public SSZMediaMagicEffectEntity effectEntity;
     public String coverPath;
+    /** Playback start (ms) the preview seeks to when an effect is applied or cleared; null keeps the position. */
+    public Long coverProcess;
+    /** Cover file written by this edit, reloaded into the player's cover on release; null if none. */
+    public String updatedCoverPath;
 
     public abstract Long getDuration();
 

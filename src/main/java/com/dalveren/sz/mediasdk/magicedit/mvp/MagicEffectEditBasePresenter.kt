@@ -41,7 +41,7 @@ abstract class MagicEffectEditBasePresenter(
      */
     override fun pausePlayback() {
         track.tracker.reportMagicPageShow(
-            track.repository.getCoverPath(),
+            track.repository.getEditPath(),
             true,
             track.repository.getMediaType()
         )
@@ -52,7 +52,7 @@ abstract class MagicEffectEditBasePresenter(
         MediaUtils.logInfo(TAG, "confirmGiveUp")
 
         // Track: Confirm Abandon
-        val entry = track.repository.getCoverPath()
+        val entry = track.repository.getEditPath()
         val userId = track.repository.getMediaType()
         MediaTrackReporter.SingletonHolder.INSTANCE.trackMagicChooseAbandon(
             StickerUtils.getBusinessId(entry),
@@ -85,7 +85,7 @@ abstract class MagicEffectEditBasePresenter(
         MediaUtils.logInfo(TAG, "cancelGiveUp")
 
         // Track: Cancel Abandon
-        val entry = track.repository.getCoverPath()
+        val entry = track.repository.getEditPath()
         val userId = track.repository.getMediaType()
         track.tracker.reportGiveUpCancel(entry, userId)
     }
@@ -117,7 +117,7 @@ abstract class MagicEffectEditBasePresenter(
         player?.setEffectInfo(MagicApplier.createRenderable(entity.magicMode, entity.magicPath))
 
         // Track: Magic Applied
-        val entry = track.repository.getCoverPath()
+        val entry = track.repository.getEditPath()
         val userId = track.repository.getMediaType()
         // Reported after the effect is handed to the player, with the entity's uuid, tabName and
         // location.
@@ -136,7 +136,7 @@ abstract class MagicEffectEditBasePresenter(
     }
 
     override fun getCoverPath(): String? {
-        return repository.getCoverPath()
+        return repository.getEditPath()
     }
 
     /**
@@ -195,7 +195,7 @@ abstract class MagicEffectEditBasePresenter(
      */
     override fun dismissView() {
         MediaUtils.logInfo(TAG, "performGiveUp")
-        val entry = track.repository.getCoverPath()
+        val entry = track.repository.getEditPath()
         val userId = track.repository.getMediaType()
 
         track.tracker.reportGiveUpClick(entry, userId)
@@ -210,7 +210,7 @@ abstract class MagicEffectEditBasePresenter(
             entry
         )
         track.tracker.reportGiveUpPopup(
-            track.repository.getCoverPath(),
+            track.repository.getEditPath(),
             "save_local",
             track.buildMagicIdArray(),
             track.repository.getMediaType()

@@ -57,14 +57,14 @@ abstract class MagicEffectEditBaseUI(
             setMagicEffectSelectCallback(MagicEffectSelectListener(this@MagicEffectEditBaseUI))
         }
 
-        // The result arrives asynchronously in applyNotchRegion.
-        NotchManager.getInstance().requestNotchInfo(activity, this)
+        // The result arrives asynchronously in onNotchRegionChanged.
+        NotchManager.getInstance().register(activity, this)
 
         // Data Sync
         presenter?.run {
             magicSelectView.setJobId(getCoverPath())
             magicSelectView.setResourceIndexNumber(getCurrentPosition())
-            getEffectEntity()?.let { magicSelectView.selectedMagicEntity = it }
+            getEffectEntity()?.let { magicSelectView.selectedMagic = it }
             magicSelectView.setMagicTypeAndIndexNumber(
                 1,
                 -1,
@@ -73,8 +73,8 @@ abstract class MagicEffectEditBaseUI(
         }
     }
 
-    override fun applyNotchRegion(notchInfo: NotchInfo?) {
-        val adaptRegion = PlayerUtils.computeAdaptRegionDefault(activity, notchInfo)
+    override fun onNotchRegionChanged(notchInfo: NotchInfo) {
+        val adaptRegion = PlayerUtils.computeDefaultAdaptRegion(activity, notchInfo)
         // The cast requires the top view's parent to be a LinearLayout. Any other parent throws
         // ClassCastException here.
         val params = trimTopView.layoutParams as LinearLayout.LayoutParams
@@ -91,13 +91,13 @@ abstract class MagicEffectEditBaseUI(
         // here.
         DialogHelper().showBackConfirm(
             activity,
-            object : CommonDialog.OnButtonClickListener {
-                override fun onPositiveClick(dialog: Dialog) {
+            object : CommonDialog.CommonDialogCallback {
+                override fun onDiscard(dialog: Dialog) {
                     MediaUtils.logInfo(TAG, "showCloseDialog, exitDialog click positive button")
                     presenter?.refreshPreview()
                 }
 
-                override fun onNegativeClick(dialog: Dialog) {
+                override fun onCancel(dialog: Dialog) {
                     MediaUtils.logInfo(TAG, "EditMagic GiveUp Edit PopupClick Cancel")
                     presenter?.showLoading()
                 }
@@ -108,7 +108,7 @@ abstract class MagicEffectEditBaseUI(
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         // Requested again on every focus change, whether gained or lost, so the top margin follows
         // the current window.
-        NotchManager.getInstance().requestNotchInfo(activity, this)
+        NotchManager.getInstance().register(activity, this)
     }
 
 // ------------------------------------------------------------------------------------------------------

@@ -80,12 +80,12 @@ public class LoadMediaManager implements LoaderManager.LoaderCallbacks<Cursor> {
   public void loadMedia(boolean isRequesting) {
     // context must be an Activity. isRequesting goes both to the permission request and to the
     // listener.
-    PermissionHelper.Request request = PermissionHelper.create((Activity) context);
+    PermissionHelper.PermissionRequest request = PermissionHelper.create((Activity) context);
     request.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
     request.requesting = isRequesting;
-    request.grantedCallback = new PermissionHelper.GrantedCallback() {
+    request.deniedCallback = new PermissionHelper.DeniedCallback() {
       @Override
-      public void onGranted() {
+      public void onDenied() {
         if (listener != null) {
           listener.onLoadPrepared();
           listener.onLoadingStarted(isRequesting);
@@ -108,19 +108,19 @@ public class LoadMediaManager implements LoaderManager.LoaderCallbacks<Cursor> {
         }
       }
     };
-    request.deniedCallback = new PermissionHelper.DeniedCallback() {
+    request.resultCallback = new PermissionHelper.CompletionCallback() {
       @Override
-      public void onDenied(boolean requesting) {
+      public void onComplete(boolean requesting) {
         // listener is not null-checked here, so it must be set before a denial can arrive.
         listener.onPermissionDenied(requesting);
         MediaUtils.logError("SSZLoadMediaManager", "Permission Denied!", null);
       }
     };
-    request.listener = new PermissionHelper.ResultListener() {
+    request.permissionListener = new PermissionHelper.PermissionListener() {
       @Override
       public void onRequested(LinkedHashMap<String, Boolean> requests) {
         if (requests != null && requests.size() > 0) {
-          TrackHelper.instance.trackPermission("gallery", AutoTracker.getPageId(LoadMediaManager.this), "");
+          TrackHelper.tracker.reportStringTriple("gallery", AutoTracker.getPageId(LoadMediaManager.this), "");
         }
       }
 
@@ -129,7 +129,7 @@ public class LoadMediaManager implements LoaderManager.LoaderCallbacks<Cursor> {
         // Maps the permission state to a tracking code: 1 gives "10", 2 gives "11", 3 gives "2",
         // and anything else gives "".
         String action = state != 1 ? state != 2 ? state != 3 ? "" : "2" : "11" : "10";
-        TrackHelper.instance.trackPermission("gallery", AutoTracker.getPageId(LoadMediaManager.this), action);
+        TrackHelper.tracker.reportStringTriple("gallery", AutoTracker.getPageId(LoadMediaManager.this), action);
       }
     };
     request.request();

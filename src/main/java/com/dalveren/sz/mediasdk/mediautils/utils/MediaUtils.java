@@ -25,6 +25,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
 import com.dalveren.sz.log.Logger2;
 import com.dalveren.sz.mediasdk.mediautils.bean.AudioParams;
 import com.dalveren.sz.mediasdk.mediautils.bean.media.MediaExtractorWrapper;
@@ -45,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -258,6 +262,27 @@ public class MediaUtils {
             result = Integer.parseInt(intStr);
         } catch (NumberFormatException e) {}
         return result;
+    }
+
+    /**
+     * Null or non-numeric input gives 0, as in parseIntSafe.
+     */
+    public static long parseLong(String longStr) {
+        long result = 0L;
+        try {
+            result = Long.parseLong(longStr);
+        } catch (NumberFormatException e) {}
+        return result;
+    }
+
+    /**
+     * Turns the item animator's change animations on or off; a list without a SimpleItemAnimator
+     * is left alone.
+     */
+    public static void setChangeAnimationsEnabled(RecyclerView recyclerView, boolean enabled) {
+        if (recyclerView != null && recyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(enabled);
+        }
     }
 
     public static String truncateText(String text, int limit) {
@@ -999,6 +1024,23 @@ public class MediaUtils {
 
         // The task runs later on the view's UI thread, after pending layout work.
         view.post(new ViewPostTask(view, state));
+    }
+
+    public static void setVisible(View view, boolean visible) {
+        if (view == null)
+            return;
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Lays the view out in the direction of the current locale (right to left for Arabic,
+     * Hebrew...), or left to right when forceLtr is set.
+     */
+    public static void adaptLayoutDirection(View view, boolean forceLtr) {
+        if (view == null)
+            return;
+        view.setLayoutDirection(forceLtr ? View.LAYOUT_DIRECTION_LTR
+                : TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()));
     }
 
     public static int getScreenWidth(Context context) {

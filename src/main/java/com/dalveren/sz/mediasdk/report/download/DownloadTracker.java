@@ -19,7 +19,7 @@ public class DownloadTracker {
 
     public void startTrack(String resId, int resType, String fileType) {
         startTime = System.currentTimeMillis();
-        businessId = StickerUtils.getSticker(resId).getBusinessId();
+        businessId = StickerUtils.getBusinessId(resId);
         this.resType = resType;
         this.fileType = fileType;
         // A start event reads none of the detail arguments, so nulls and zeros are passed.

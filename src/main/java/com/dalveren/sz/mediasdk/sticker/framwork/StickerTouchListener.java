@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
-import com.dalveren.sz.mediasdk.sticker.framwork.oldsticker.touch.BaseMultiTouchListener;
+import com.dalveren.sz.mediasdk.sticker.framwork.oldsticker.touch.MultiTouchListener;
 import com.dalveren.sz.mediasdk.sticker.framwork.oldsticker.touch.StickerConstantManager;
 import com.dalveren.sz.mediasdk.sticker.framwork.oldsticker.touch.TouchViewData;
 
@@ -14,19 +14,19 @@ import com.dalveren.sz.mediasdk.sticker.framwork.oldsticker.touch.TouchViewData;
  * stickers through the StickerConstantManager singleton.
  */
 public class StickerTouchListener extends
-        BaseMultiTouchListener {
+        MultiTouchListener {
 
      public final StickerManager manager;
      public final StickerVm vm;
 
      @Override
-     public float getHierarchyOffset() {
+     public float getMinScale() {
           return manager.pluginRegistry.findPlugin(this.vm.type)
                 .getMinScale();
      }
 
      @Override
-     public boolean isTouching(String stickId) {
+     public boolean isStickerLocked(String stickId) {
 
           StickerConstantManager manager2 = StickerConstantManager.getInstance();
 
@@ -51,7 +51,7 @@ public class StickerTouchListener extends
      }
 
      @Override
-     public void setTouching(String stickerId, boolean isTouching) {
+     public void setStickerActive(String stickerId, boolean isTouching) {
 
           StickerConstantManager manager2 = StickerConstantManager.getInstance();
 
@@ -76,7 +76,7 @@ public class StickerTouchListener extends
      }
 
      @Override
-     public void updateContainerState(boolean z, boolean z2) {
+     public void onCenterJudge(boolean z, boolean z2) {
           // z goes to setDragging and z2 to setDeleteHighlighted.
           this.manager.stickerHost.getOperateView()
                   .setDragging(z);

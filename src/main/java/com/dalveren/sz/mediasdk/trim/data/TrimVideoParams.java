@@ -34,6 +34,9 @@ public class TrimVideoParams implements Parcelable, Serializable, Cloneable {
     private String stitchId;
     private int scrollPosition;
     private int offset;
+    // trim view state: play line position in 0..1 and the frame strip's scroll
+    private double normalizedLineValue;
+    private int scrollX;
 
     public TrimVideoParams() {
     }
@@ -293,5 +296,13 @@ public class TrimVideoParams implements Parcelable, Serializable, Cloneable {
         return "TrimVideoParams{videoPath='" + videoPath + "', chooseLeftTime=" + chooseLeftTime
                 + ", chooseRightTime=" + chooseRightTime + ", leftRange=" + leftRange + ", rightRange=" + rightRange
                 + ", trimMinTime=" + trimMinTime + ", trimMaxTime=" + trimMaxTime + "}";
+    }
+
+    public void setNormalizedLineValue(double normalizedLineValue) {
+        this.normalizedLineValue = normalizedLineValue;
+    }
+
+    public void setScrollX(int scrollX) {
+        this.scrollX = scrollX;
     }
 }

@@ -32,7 +32,7 @@ public class ActivityPageChangeListener implements ViewPager.OnPageChangeListene
         if (i == 0) {
             if (activity.mainPageFragment != null) {
                 activity.mainPageFragment.trackCreatePage(false);
-                activity.mainPageFragment.takePageTracker.trackTakePage(
+                activity.mainPageFragment.pageTracker.trackTakePage(
                         activity.mainPageFragment.globalConfig.getJobId(),
                         activity.mainPageFragment.trackParams
                 );

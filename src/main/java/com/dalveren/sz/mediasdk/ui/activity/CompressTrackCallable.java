@@ -39,10 +39,10 @@ public final class CompressTrackCallable implements Callable {
         List fragments = this.fragments;
         CompressResultEntity reportInfo = this.reportInfo;
         String templateId = this.templateId;
-        // Both start fields take startTime. The "template" source and startMillis are reported
+        // Both start fields take startTime. The "template" source and start time are reported
         // below.
         CompressTaskInfo taskInfo = new CompressTaskInfo(startTime, startTime, 0L, endTime, "template", false);
-        taskInfo.cancelled = false;
+        taskInfo.hasAudio = false;
         SSZMediaGeneralConfig config = StickerUtils.getGeneralConfig(jobId);
         // Nothing is reported without a job id, fragments and report info. The config lookup above
         // runs regardless.
@@ -79,7 +79,7 @@ public final class CompressTrackCallable implements Callable {
                 }
                 inputMedias.add(object);
             }
-            JsonArray outputMedias = StickerUtils.getOutputMedias(reportInfo, taskInfo);
+            JsonArray outputMedias = StickerUtils.buildOutputMediaReport(reportInfo, taskInfo);
             JsonObject object = new JsonObject();
             // business_id is left out when no general config exists for the job.
             if (config != null) {
@@ -87,14 +87,14 @@ public final class CompressTrackCallable implements Callable {
             }
             object.addProperty("job_id", jobId);
             object.addProperty("sdk_version", "1.15.26");
-            object.addProperty("cpu_arch", StickerUtils.getCpuArch());
+            object.addProperty("cpu_arch", StickerUtils.getCpuAbis());
             object.addProperty("source", taskInfo.source);
-            object.addProperty("start_time", taskInfo.startMillis);
+            object.addProperty("start_time", taskInfo.startTime);
             object.addProperty("template_id", templateId);
             // Keys are sent exactly as written. Renaming any of them changes the reported payload.
             object.add("input_medias", inputMedias);
             object.add("outout_medias", outputMedias);
-            StickerUtils.trackCompressDetail(jobId, config, reportInfo, taskInfo);
+            StickerUtils.reportCompressGeneral(jobId, config, reportInfo, taskInfo);
             MediaUtils.logInfo("SSZMediaCompressTrack", " SSZMediaCompressTrack 10051 dataJson=" + object.toString());
             CompressDetailEventCreator creator = new CompressDetailEventCreator(object, SSZMediaReportHelper.getInstance().getVideoReportMap());
             SSZMediaReportHelper.getInstance().reportEvent(creator);

@@ -27,7 +27,7 @@ public class DiscardDialogListener implements CommonDialog.CommonDialogCallback 
             if (!activity.bottomBarEntity.getPictureType().startsWith("image")) {
                 type = "video";
             }
-            activity.trackReporter.reportSave(activity.jobId, type, activity.getIndexNumber());
+            activity.trackReporter.reportNamedIntI(activity.jobId, type, activity.getIndexNumber());
         }
         activity.reportStickerDurations();
 
@@ -42,7 +42,7 @@ public class DiscardDialogListener implements CommonDialog.CommonDialogCallback 
             if (!activity.bottomBarEntity.getPictureType().startsWith("image")) {
                 type = "video";
             }
-            activity.trackReporter.reportDiscard(activity.jobId, type, activity.getIndexNumber());
+            activity.trackReporter.reportStatusCode(activity.jobId, type, activity.getIndexNumber());
         }
     }
 }

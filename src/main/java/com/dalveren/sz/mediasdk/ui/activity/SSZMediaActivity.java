@@ -185,8 +185,8 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         // Outside integration type 2, when pageType is not 0, back returns the pager to item 0
         // instead of leaving.
         if (globalConfig.getGeneralConfig().getIntegrationType() != 2 && pageType != 0) {
-            trackReporter.reportPageAction(globalConfig.getJobId(), "back", "");
-            newMediaFragment.onLeavePage();
+            trackReporter.reportTripleTextB(globalConfig.getJobId(), "back", "");
+            newMediaFragment.trackPageExit(false);
             viewPager.setCurrentItem(0);
             return true;
         }
@@ -199,13 +199,13 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
             }
         }
         if (globalConfig.getGeneralConfig().getIntegrationType() == 2) {
-            trackReporter.reportPageAction(globalConfig.getJobId(), "close", "");
+            trackReporter.reportTripleTextB(globalConfig.getJobId(), "close", "");
         } else if (mainPageFragment != null) {
             String jobId = globalConfig.getJobId();
-            String captureMode = mainPageFragment.captureMode;
+            String captureMode = mainPageFragment.currentMode;
             String captureType = TrackPageUtils.getCaptureType(captureMode);
             SSZMediaTakeFragment takeFragment = mainPageFragment.takeFragment;
-            trackReporter.reportCameraBack(jobId, captureMode, captureType,
+            trackReporter.reportStringQuadD(jobId, captureMode, captureType,
                     takeFragment != null ? takeFragment.getSegmentCount() : 0, "");
         }
 
@@ -294,7 +294,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                 SSZMediaToolPanel toolPanel = mainPageFragment.takeFragment.toolPanel;
                 if (toolPanel != null) {
                     for (ToolViewListener toolView : toolPanel.toolViews) {
-                        toolView.onUserTouch();
+                        toolView.onShow();
                     }
                 }
             }
@@ -315,7 +315,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
      * activity's views, while the local region below drives the fragments' views.
      */
     @Override
-    public void adaptNotch(NotchInfo notchInfo) {
+    public void onNotchRegionChanged(NotchInfo notchInfo) {
         final int functionBarHeight = MediaUtils.dpToPx(this, 78);
 
         AdaptRegion adaptRegion = PlayerUtils.computeAdaptRegion
@@ -395,7 +395,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         if (!region.isUseStatusBar()) {
             region.setMarginTop(0);
         } else if (notchInfo.hasNotch) {
-            region.setMarginTop(notchInfo.topMargin);
+            region.setMarginTop(notchInfo.notchHeight);
         }
 
         CameraTakeFragment cameraFragment = mainPageFragment;
@@ -416,7 +416,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                     containerParams.bottomMargin = region.getRemainHeight();
                 }
                 cameraFragment.bottomContainer.setLayoutParams(containerParams);
-                TemplatesFragment templatesFragment = cameraFragment.templatesFragment;
+                TemplatesFragment templatesFragment = cameraFragment.templateFragment;
                 if (templatesFragment != null && templatesFragment.getActivity() != null) {
                     MediaUtils.setTopMargin(region.getMarginTop(), templatesFragment.headerView);
                     int contentHeight;
@@ -457,7 +457,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                 SSZMediaToolPanel toolPanel = takeFragment.toolPanel;
                 if (toolPanel != null) {
                     for (ToolViewListener toolView : toolPanel.toolViews) {
-                        toolView.onAdaptRegion(region);
+                        toolView.onRegionAdapted(region);
                     }
                     // The flag is set before the visibility task is posted, so the task sees the
                     // adapted state.
@@ -591,7 +591,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                 finish();
             } else {
                 if (newMediaFragment != null) {
-                    newMediaFragment.refreshData(true);
+                    newMediaFragment.refreshData();
                 }
             }
         } else if (requestCode == 100
@@ -606,7 +606,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                     resultListeners.get(listener).onPreviewSelected(resultList);
                 }
                 if (newMediaFragment != null) {
-                    newMediaFragment.refreshData(true);
+                    newMediaFragment.refreshData();
                 }
             }
         } else if (requestCode == 101) {
@@ -616,7 +616,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                 finish();
             } else {
                 if (newMediaFragment != null) {
-                    newMediaFragment.refreshData(true);
+                    newMediaFragment.refreshData();
                 }
             }
         } else if (requestCode == 103) {
@@ -629,7 +629,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                 boolean isPermissionGranted = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                 if (isPermissionGranted && !hasCheckedStoragePermission) {
-                    newMediaFragment.loadAlbumData();
+                    newMediaFragment.loadMedia();
                     hasCheckedStoragePermission = true;
                 }
             }
@@ -703,7 +703,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
 
         viewPager = layoutBinding.scrollViewpager;
         fakeUiLayout = layoutBinding.fakeUi.root;
-        nextButton = layoutBinding.fakeUi.tvFakePickNext;
+        nextButton = layoutBinding.fakeUi.title;
         functionBottomContainer = layoutBinding.mediaRoot;
         actionCoverView = layoutBinding.vActionCover;
         Bundle bundle = getIntent().getExtras();
@@ -747,7 +747,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         }
         // Page type normal is recorded only without a stitch id.
         if (globalConfig.getStitchConfig() == null || globalConfig.getStitchConfig().getStitchId() == null) {
-            recorder.recordPageType(globalConfig.getJobId(), "normal");
+            recorder.startFullUseDuration(globalConfig.getJobId(), "normal");
         }
         EffectResourceManager.instance.effectEngine = globalConfig.getCameraConfig().getEffectEngine();
 
@@ -824,7 +824,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         // The handler holds the activity weakly, so fragments keeping it do not keep the activity
         // alive.
         MediaCallbackHandler callbackHandler = new MediaCallbackHandler(this);
-        mainPageFragment.mediaActivityCallback = callbackHandler;
+        mainPageFragment.interListener = callbackHandler;
         // If the take fragment does not exist yet, it does not get the callback here.
         if (mainPageFragment.takeFragment != null) {
             mainPageFragment.takeFragment.activityCallback = callbackHandler;
@@ -951,7 +951,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMagicResultEvent(MagicResultEvent event) {
-        if (event.resultType == 1 && shouldRunMagic) {
+        if (event.code == 1 && shouldRunMagic) {
             shouldRunMagic = false;
             // Processing is allowed only when all of these hold. The camera mode is 1 or there is
             // no camera config. The integration type is not 2. Any magic model is supported by the
@@ -1190,7 +1190,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
 
                 if (activity.mainPageFragment != null) {
                     SSZMediaToolUsage mediaToolUsage = new SSZMediaToolUsage();
-                    mediaToolUsage.setCamera(activity.mainPageFragment.getToolUsage(2));
+                    mediaToolUsage.setCamera(activity.mainPageFragment.buildPageToolUsage(2));
                     infoEntity.setMediaToolUsage(mediaToolUsage);
                     SSZMediaCameraConfig cameraConfig = activity.globalConfig.getCameraConfig();
                     // Video mode 0, also the default without a camera config, marks the recording
@@ -1203,7 +1203,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                         }
                     }
 
-                    StitchCameraData stitchCameraData = activity.mainPageFragment.getStitchCameraData();
+                    StitchCameraData stitchCameraData = activity.mainPageFragment.getFirstStitchData();
                     if (stitchCameraData != null) {
                         infoEntity.setStitchAudioEntity(stitchCameraData.getStitchAudioEntity());
 
@@ -1398,7 +1398,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
 
             if (activity.mainPageFragment != null) {
                 SSZMediaToolUsage mediaToolUsage = new SSZMediaToolUsage();
-                mediaToolUsage.setCamera(activity.mainPageFragment.getToolUsage(2));
+                mediaToolUsage.setCamera(activity.mainPageFragment.buildPageToolUsage(2));
                 editMediaParams.setMediaToolUsage(mediaToolUsage);
                 SSZMediaCameraConfig cameraConfig = activity.globalConfig.getCameraConfig();
                 int videoMode = cameraConfig != null ? cameraConfig.getVideoMode() : 0;
@@ -1410,7 +1410,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                     }
                 }
 
-                StitchCameraData stitchCameraData = activity.mainPageFragment.getStitchCameraData();
+                StitchCameraData stitchCameraData = activity.mainPageFragment.getFirstStitchData();
                 // The stitch id goes both on the edit params and on the shared stitch audio
                 // entity.
                 if (stitchCameraData != null) {

@@ -77,7 +77,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
     public final int getBusinessId() {
         int bizID = 0;
         try {
-            String businessIdText = StickerUtils.getBusinessIdText(jobId);
+            String businessIdText = StickerUtils.getBusinessId(jobId);
             if (!TextUtils.isEmpty(businessIdText)) {
                 bizID = Integer.parseInt(businessIdText);
             }
@@ -424,7 +424,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
     }
 
     @Override
-    public void onNotchProperty(NotchInfo notchProperty) {
+    public void onNotchRegionChanged(NotchInfo notchProperty) {
         boolean hasNotch = notchProperty != null;
         MediaUtils.logInfo(TAG, "onNotchPropertyCallback: notchProperty != null? " + hasNotch);
         if (notchProperty != null) {

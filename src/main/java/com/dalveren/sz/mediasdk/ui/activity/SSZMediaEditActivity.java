@@ -360,7 +360,7 @@ public class SSZMediaEditActivity extends com.dalveren.sz.mediasdk.ui.activity.B
         }
 
         if (editParams != null) {
-            String stickerJobType = StickerUtils.getStickerJobType(editParams.getJobId());
+            String stickerJobType = StickerUtils.getBusinessId(editParams.getJobId());
             String prePageTag = TrackPageUtils
                     .getPrePageTag(editParams.getJobId(), editParams.getRouteSubPageName());
             String musicId = "";
@@ -565,7 +565,7 @@ public class SSZMediaEditActivity extends com.dalveren.sz.mediasdk.ui.activity.B
     }
 
     @Override
-    public void applyNotchRegion(NotchInfo notchInfo) {
+    public void onNotchRegionChanged(NotchInfo notchInfo) {
         AdaptRegion adaptRegion = PlayerUtils.computeAdaptRegion(this,
                 MediaUtils.dpToPx(this, 78), notchInfo, true);
 

@@ -245,19 +245,19 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             String textColor = MediaUtils.toHexColor(info.getFontColorId());
             FontPickerHelper fontPickerHelper = FontPickerHelper.INSTANCE;
             MediaUtils.logInfo(TAG, "Report font style: " + fontPickerHelper.getFontName(info.getFontId()));
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportTextInfo(StickerUtils.getJobTrackId(activity.jobId),
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportTextInfo(StickerUtils.getBusinessId(activity.jobId),
                     "duration_edit_page", TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName), activity.jobId,
                     stickerVm.accumulate, info.getTextSize(), textColor, info.getText(), 1, (int) trimVideoParams.getChooseLeftTime(),
                     (int) trimVideoParams.getChooseRightTime(), "edit", fontPickerHelper.getFontName(info.getFontId()));
         } else {
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportStickerInfo(StickerUtils.getJobTrackId(activity.jobId),
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportStickerInfo(StickerUtils.getBusinessId(activity.jobId),
                     "duration_edit_page", TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName), activity.jobId,
                     1, stickerVm.id, (int) trimVideoParams.getChooseLeftTime(), (int) trimVideoParams.getChooseRightTime(), "edit");
         }
     }
 
     @Override
-    public void onNotchChanged(NotchInfo notchInfo) {
+    public void onNotchRegionChanged(NotchInfo notchInfo) {
         // 78 dp goes into computeAdaptRegion. Only the resulting top margin is used, and it is
         // applied to the top bar.
         AdaptRegion adaptRegion = PlayerUtils.computeAdaptRegion(this, MediaUtils.dpToPx(this, 78), notchInfo, true);
@@ -325,7 +325,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                 videoPath = trimVideoParams.getVideoPath();
                 // Runs before any clone, so the video-range copy and every per-sticker copy carry
                 // the initialized values.
-                StickerUtils.initTrimParams(trimVideoParams);
+                StickerUtils.fillTrimParams(trimVideoParams);
                 try {
                     MediaUtils.logInfo("StickerDurationView", "== mTrimVideoParams : " + trimVideoParams.toString());
                     TrimVideoParams trimVideoParamsCopy = trimVideoParams.clone();

@@ -251,7 +251,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         MediaUtils.postViewState(this.trimView.getThumbView(), false);
 
         trackReporter = TrackHelper.tracker;
-        // Notch changes arrive in onNotchInfoReceived, which moves the top bar.
+        // Notch changes arrive in onNotchRegionChanged, which moves the top bar.
         NotchManager.getInstance().register(this, this);
         this.trimView.setOnMediaTrimViewListener(new TrimViewListener(this));
 
@@ -373,7 +373,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
             // A stitch id means the job is locked and a "stitch" timer is started for it.
             if (trimParams != null && !TextUtils.isEmpty(trimParams.getStitchId())) {
                 SSZMediaJobManager.getSharedInstance().requireJobLock(jobId);
-                TimeStatisticsRecorder.Holder.INSTANCE.startRecord(jobId, "stitch");
+                TimeStatisticsRecorder.Holder.INSTANCE.startFullUseDuration(jobId, "stitch");
             }
         } else {
             MediaUtils.logInfo(TAG, "bundle = null; trimActivity finish");
@@ -394,7 +394,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
             finish();
         }
 
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerPageView(StickerUtils.getJobSourceTag(jobId), "trimmer_edit_page",
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerPageView(TrackPageUtils.getBusinessId(jobId), "trimmer_edit_page",
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
                 jobId, trackSourceType, trimParams.getStitchId());
 
@@ -559,7 +559,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                 } else {
                     reportMediaEditExit();
                 }
-                MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerCancel(StickerUtils.getJobSourceId(jobId),
+                MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerCancel(TrackPageUtils.getBusinessId(jobId),
                         "trimmer_edit_page",
                         prePageTag,
                         jobId,
@@ -696,7 +696,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
     }
 
     @Override
-    public void onNotchInfoReceived(NotchInfo notchInfo) {
+    public void onNotchRegionChanged(NotchInfo notchInfo) {
         // The top margin comes from the adapt region computed with a 78dp value and the notch
         // info.
         AdaptRegion adaptRegion = PlayerUtils.computeAdaptRegion(this,

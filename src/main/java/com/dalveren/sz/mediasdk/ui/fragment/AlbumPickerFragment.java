@@ -597,7 +597,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
 
     public final void startFullscreenPreview(final SSZLocalMediaFolder currentFolder,
             final SSZLocalMedia localMedia, final int position) {
-        trackHelper.reportPreviewClick(globalConfig.getJobId(), getMediaTypeName(localMedia
+        trackHelper.reportTripleTextD(globalConfig.getJobId(), getMediaTypeName(localMedia
                         .getPictureType()),
                 templateId);
         SSZTemplatePreviewParams previewParams = buildPreviewParams();
@@ -641,8 +641,8 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
                                 "MediaTemplatePickTopBarEventListener onClose.");
                         // 点击X取消关闭上报
                         MediaTrackReporter.SingletonHolder.INSTANCE
-                                        .reportPageClose(TrackPageUtils.getTrackSource(StickerUtils.getSourceByJobId(globalConfig.getJobId())), "template_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId());
-                        trackHelper.reportTemplateButtonClick(globalConfig.getJobId(), "close", templateId);
+                                        .reportPageClose(TrackPageUtils.getBusinessId(globalConfig.getJobId()), "template_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId());
+                        trackHelper.reportTripleTextB(globalConfig.getJobId(), "close", templateId);
                         getActivity().finish();
                     }
 
@@ -682,7 +682,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
                                         offsetY, Gravity.START);
                             }
                             trackHelper
-                                    .reportAlbumTitleClick(globalConfig.getJobId(), false,
+                                    .reportNamedFlag(globalConfig.getJobId(), false,
                                             templateId);
                         }
                     }
@@ -913,7 +913,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
 
     public final void reportMediaPicked(SSZLocalMedia localMedia, String mediaSource) {
         String mediaType = getMediaTypeName(localMedia.getPictureType());
-        trackHelper.reportMediaSelect(globalConfig.getJobId(), mediaType, mediaSource,
+        trackHelper.reportQuadStrings(globalConfig.getJobId(), mediaType, mediaSource,
                 templateId);
     }
 
@@ -974,7 +974,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
             jsonObject.addProperty("media_scale", mediaScale);
             jsonArray.add(jsonObject);
         }
-        fragment.trackHelper.reportTemplateMediaInfo(fragment.globalConfig.getJobId(), jsonArray,
+        fragment.trackHelper.reportEntityText(fragment.globalConfig.getJobId(), jsonArray,
                 fragment.templateId);
     }
 
@@ -983,7 +983,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
             BaseActivity activity = (BaseActivity) getActivity();
             // A missing activity gives an empty previous page name.
             String prePageName = activity == null ? "" : activity.subPageName;
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportPageView(globalConfig.getGeneralConfig().getBusinessId(), "template_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), prePageName), globalConfig.getJobId(),
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackMediaLibraryView(globalConfig.getGeneralConfig().getBusinessId(), "template_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), prePageName), globalConfig.getJobId(),
                     isVisible, !isVisible,
                     libraryParams != null ? libraryParams.getMediaType() : 0,
                     "media_template", templateId);

@@ -62,7 +62,7 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
     }
 
     @Override
-    public void hideBottomContainer() {
+    public void refreshSelectedMedia() {
         if(bottomContainer != null) {
             bottomContainer.setVisibility(View.GONE);
         }
@@ -105,7 +105,7 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
                 for (int i = 0; i < templateList.size(); i++) {
                     SSZMediaTemplateEntity item = templateList.get(i);
                     if (item != null && item.getData() != null && !TextUtils.isEmpty(item.getData().getPath())
-                            && !MediaUtils.isFileExists(new File(item.getData().getPath()))) {
+                            && !MediaUtils.fileExists(new File(item.getData().getPath()))) {
                         // An empty path marks the slot as free, and countValidMedia and
                         // replaceMedia both read it that way. The first slot blanked here becomes
                         // the target only if no slot is already targeted.
@@ -116,7 +116,7 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
                     }
                     SSZLocalMedia media = mediaList.get(i);
                     if (media != null && !TextUtils.isEmpty(media.getPath())
-                            && !MediaUtils.isFileExists(new File(media.getPath()))) {
+                            && !MediaUtils.fileExists(new File(media.getPath()))) {
                         mediaList.get(i).setPath("");
                     }
                 }
@@ -232,21 +232,21 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
             @Override
             public void onClose() {
                 MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-                reporter.reportBackButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getJobMediaType(globalConfig.getJobId())),
+                reporter.reportBackButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(globalConfig.getJobId())),
                         "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId());
-                reporter.trackVideoLibraryBackClick(StickerUtils.getJobBusinessType(globalConfig.getJobId()),
+                reporter.trackVideoLibraryBackClick(TrackPageUtils.getBusinessId(globalConfig.getJobId()),
                         "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId(), TrackPageUtils.getMediaTypeName(mediaType));
                 // Both tracking events are reported before the host activity finishes.
                 getActivity().finish();
             }
 
             @Override
-            public void onTitleClick() {
+            public void onAlbumListClick() {
 
             }
 
             @Override
-            public void onFolderClick() {
+            public void onProductClick() {
 
             }
         });
@@ -254,7 +254,7 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
         // onCursorLoaded and onFoldersLoaded dereference folderWindow and topBar, so this method
         // must run before they do.
         folderWindow = new FolderPopupWindow(getContext());
-        folderWindow.onFolderClickListener = new AlbumFolderSelectCallback(this);
+        folderWindow.listener = new AlbumFolderSelectCallback(this);
         return topBar;
     }
 
@@ -355,7 +355,7 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
         // pictureType must be non-null. It is matched on its MIME-style "video" prefix.
         boolean isVideo = media.getPictureType().startsWith("video");
         if (isVideo) {
-            int result = StickerUtils.checkVideoStatus(media.getPath());
+            int result = StickerUtils.checkVideoFormat(media.getPath());
             if (result != 1) {
                 isValid = false;
                 fragment.showErrorToast(result);

@@ -40,7 +40,7 @@ public class CameraSwitchListener implements CameraSwitchCallback {
         String captureMode = takeFragment.getTrackMode();
         MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
         int sourceType = TrackPageUtils.parseIntSafe(takeFragment.globalConfig.getGeneralConfig().getBusinessId());
-        String pageSource = TrackPageUtils.getPageSource(takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName);
+        String pageSource = TrackPageUtils.getPrePageTag(takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName);
         // The reported camera type follows the switch result: true gives "front_camera" and false
         // gives "rear_camera".
         String cameraType = isFrontCamera ? "front_camera" : "rear_camera";

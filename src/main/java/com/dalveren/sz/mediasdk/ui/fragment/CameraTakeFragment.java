@@ -290,7 +290,7 @@ public class CameraTakeFragment extends BaseMediaFragment {
       MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
       // The enter-page task gets both !isDirect and isDirect, so those two flags are always
       // opposite.
-      reporter.trackEvent(
+      reporter.runByTrackVersion(
           new MediaCreateViewTask(reporter, globalConfig.getJobId(),
               globalConfig.getCameraConfig().getCameraType(), currentMode,
               globalConfig.getGeneralConfig().getIntegrationType(), isDirect

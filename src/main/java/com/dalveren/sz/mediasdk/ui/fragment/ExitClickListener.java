@@ -13,7 +13,7 @@ public final class ExitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TemplatesFragment templatesFragment = this.fragment;
-        templatesFragment.tracker4.trackCloseClick(templatesFragment.globalConfig.getJobId(), "template", "", 0, "");
+        templatesFragment.tracker4.reportStringQuadD(templatesFragment.globalConfig.getJobId(), "template", "", 0, "");
         // The close click is tracked even when the fragment is detached and getActivity returns
         // null.
         Activity activity = templatesFragment.getActivity();

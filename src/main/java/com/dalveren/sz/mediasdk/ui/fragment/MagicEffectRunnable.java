@@ -19,7 +19,7 @@ public class MagicEffectRunnable
     @Override
     public void run() {
         // The effect is marked as used in the disk cache by its uuid.
-        SSZMediaCacheManager.getInstance().diskCache.markUsed(102, this.entity.getUuid());
+        SSZMediaCacheManager.getInstance().controller.useResourcePath(102, this.entity.getUuid());
         // stopRecording is called only while the record button reports recording.
         if (this.fragment.toolPanel.getCameraBtnHelper().isRecording()) {
             this.fragment.stopRecording();

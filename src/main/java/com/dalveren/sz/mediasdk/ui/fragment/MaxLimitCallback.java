@@ -49,7 +49,7 @@ public class MaxLimitCallback implements GalleryCallbacks.LimitCallback<MediaEdi
 
     // The exceed-selection event is reported only when the album allows a single item.
     if (fragment.globalConfig.getAlbumConfig().getMaxCount() == 1) {
-      fragment.trackHelper.reportMediaAction(
+      fragment.trackHelper.reportQuadStrings(
           fragment.globalConfig.getJobId(),
           "video",
           "exceed_selection",

@@ -198,11 +198,17 @@ public class SSZMediaTakeFragment extends BaseMediaFragment {
         }
     }
 
-    public static class DuetCallback {
+    /** Told once the duet video's loudness is known; the key is the combined output path. */
+    public static class DuetCallback implements com.dalveren.sz.mediasdk.duet.DuetLoudnessCallback {
         public final SSZMediaTakeFragment this$0;
 
         public DuetCallback(SSZMediaTakeFragment fragment) {
             this$0 = fragment;
+        }
+
+        @Override
+        public void onLoudnessCalculated(String callbackKey, boolean flag) {
+            this$0.goToPreview(callbackKey);
         }
     }
 

@@ -120,14 +120,14 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                 int transCodeCount = 0;
                 if (selectedList.size() > 0) {
                     for (int i = 0; i < selectedList.size(); i++) {
-                        if (StickerUtils.needsTranscode(selectedList.get(i), false)) {
+                        if (StickerUtils.needsLowResCompress(selectedList.get(i), false)) {
                             transCodeCount++;
                         }
                     }
                 }
                 // Uses the top activity as the helper's context, falling back to this fragment's
                 // context.
-                final Context context = ActivityStack.holder.INSTANCE.getTopActivity();
+                final Context context = ActivityStack.Holder.INSTANCE.getTopActivity();
                 // With no global config the job id is "", which still proceeds. Only a null from
                 // getJobId aborts, and that is the one path returning false.
                 String jobId = globalConfig == null ? "" : globalConfig.getJobId();
@@ -135,12 +135,12 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                     return false;
                 }
                 final LowResolutionHelper helper = new LowResolutionHelper(context == null ? getContext() : context, transCodeCount, jobId, true);
-                helper.callback = new LowResolutionHelper.Callback() {
+                helper.callback = new LowResolutionHelper.Page1() {
                     @Override
                     public void onProcess(Queue<VideoExporter> engineQueue, Queue<String> pathQueue) {
                         if (selectedList.size() > 0) {
                             for (int i = 0; i < selectedList.size(); i++) {
-                                VideoExporter holder = StickerUtils.createExporter(selectedList.get(i), false, helper);
+                                VideoExporter holder = StickerUtils.prepareCompressExport(selectedList.get(i), false, helper);
                                 if (holder != null) {
                                     MediaUtils.logInfo("LowResolutionHelper", "Path Queue insert success: " + pathQueue.offer(selectedList.get(i).getPath()));
                                     MediaUtils.logInfo("LowResolutionHelper", "Engine Queue insert success: " + engineQueue.offer(holder));
@@ -159,13 +159,13 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                     }
 
                     @Override
-                    public void onStart() {
-                        CallbackHelper.onStart(this);
+                    public void onShow() {
+                        CallbackHelper.notifyStart(this);
                     }
 
                     @Override
                     public void onDismiss() {
-                        CallbackHelper.onDismiss(this);
+                        CallbackHelper.notifyFinish(this);
                     }
                 };
                 helper.start();
@@ -278,7 +278,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                 }
 
                 long total = MediaProcessHelper.calculateTotalDuration(selectedMedia, MediaProcessHelper.getAlbumMinDuration(globalConfig));
-                reporter.reportNextClick(StickerUtils.getVideoType(jobId), "video_library_page", TrackPageUtils.getPrePageTag(jobId, preSubPageName), jobId, (int) total, selectedMedia.size());
+                reporter.reportNextClick(TrackPageUtils.getBusinessId(jobId), "video_library_page", TrackPageUtils.getPrePageTag(jobId, preSubPageName), jobId, (int) total, selectedMedia.size());
                 jumpToEditPage(albumFragment.selectedMedia);
             }
         });
@@ -467,6 +467,8 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         }
         topBar.setMediaPickTopBarCallback(new PickTopBar.PickTopBarCallback() {
         });
+        // The base view setup asks for the top bar once per view, before the album loads.
+        onInitView();
         return topBar;
     }
 
@@ -488,11 +490,10 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
             // A type with both flags set is reported as 0.
             int useMediaType = PlayerUtils.isBothFlags(mediaType) ? 0 : mediaType;
             String mediaTypeName = globalConfig.getGeneralConfig().getIntegrationType() == 2 ? "" : "media_create";
-            reporter.reportPageImpression(businessId, "video_library_page", previousPage, globalConfig.getJobId(), false, true, useMediaType, mediaTypeName, "");
+            reporter.trackMediaLibraryView(businessId, "video_library_page", previousPage, globalConfig.getJobId(), false, true, useMediaType, mediaTypeName, "");
         }
     }
 
-    @Override
     public void onInitView() {
         folderWindow = new FolderPopupWindow(getContext());
         folderWindow.listener = new FolderItemClickListener(this);
@@ -605,7 +606,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                         }
 
                         @Override
-                        public boolean isAlreadySelected() {
+                        public boolean isMediaCountUnlimited() {
                             return containsMedia(entity);
                         }
 
@@ -640,7 +641,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         }
         boolean isVideo = entity.getPictureType().startsWith("video");
         if (isVideo) {
-            int r = StickerUtils.checkVideoFile(entity.getPath());
+            int r = StickerUtils.checkVideoFormat(entity.getPath());
             if (r != 1) {
                 showErrorToast(r);
                 return false;
@@ -683,7 +684,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         // Any type not starting with "image" is tracked as "video".
         final String type = entity.getPictureType().startsWith("image") ? "photo" : "video";
         String jobId = globalConfig.getJobId();
-        trackHelper.trackRemoveMedia(jobId, type, "");
+        trackHelper.reportSelectedBarUnselect(jobId, type, "");
         MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
         String fromPage = TrackPageUtils.getPrePageTag(jobId, preSubPageName);
         // The index is taken before removal, so it is the item's position at the moment of the
@@ -754,21 +755,21 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         int transCodeCount = 0;
         if (mediaList != null && mediaList.size() > 0) {
             for (int i = 0; i < mediaList.size(); i++) {
-                if (StickerUtils.needsTranscode(mediaList.get(i), false)) {
+                if (StickerUtils.needsLowResCompress(mediaList.get(i), false)) {
                     transCodeCount++;
                 }
-                if (StickerUtils.needsProcessing(jobId, mediaList.get(i))) {
+                if (StickerUtils.isLargeImage(jobId, mediaList.get(i))) {
                     transCodeList.add(mediaList.get(i));
                 }
             }
         }
         final LowResolutionHelper helper = new LowResolutionHelper(getContext(), transCodeCount, jobId, true);
-        helper.callback = new LowResolutionHelper.Callback() {
+        helper.callback = new LowResolutionHelper.Page1() {
             @Override
             public void onProcess(Queue<VideoExporter> engineQueue, Queue<String> pathQueue) {
                 if (mediaList != null && mediaList.size() > 0) {
                     for (int i = 0; i < mediaList.size(); i++) {
-                        VideoExporter holder = StickerUtils.createExporter(mediaList.get(i), false, helper);
+                        VideoExporter holder = StickerUtils.prepareCompressExport(mediaList.get(i), false, helper);
                         if (holder != null) {
                             MediaUtils.logInfo("LowResolutionHelper", "Path Queue insert success: " + pathQueue.offer(mediaList.get(i).getPath()));
                             MediaUtils.logInfo("LowResolutionHelper", "Engine Queue insert success: " + engineQueue.offer(holder));
@@ -778,8 +779,8 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
             }
 
             @Override
-            public void onStart() {
-                CallbackHelper.onStart(this);
+            public void onShow() {
+                CallbackHelper.notifyStart(this);
             }
 
             @Override
@@ -801,7 +802,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
 
             @Override
             public void onDismiss() {
-                CallbackHelper.onDismiss(this);
+                CallbackHelper.notifyFinish(this);
             }
         };
         // Must be set before start so the helper sees the processing list.
@@ -821,9 +822,9 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         String fromPage = TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName);
         String jobId = globalConfig.getJobId();
         MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-        String videoType1 = StickerUtils.getVideoType(globalConfig.getJobId());
+        int videoType1 = TrackPageUtils.getBusinessId(globalConfig.getJobId());
         reporter.trackVideoLibraryBackClick(videoType1, "video_library_page", fromPage, jobId, TrackPageUtils.getMediaTypeName(getMediaType2()));
-        reporter.reportBackButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessTag(globalConfig.getJobId())), "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId());
+        reporter.reportBackButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(globalConfig.getJobId())), "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId());
     }
 
     public void trackPageExit(boolean isFinish) {
@@ -840,11 +841,11 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         int mediaType = getMediaType2();
         int useMediaType = PlayerUtils.isBothFlags(mediaType) ? 0 : mediaType;
         String mediaTypeName = globalConfig.getGeneralConfig().getIntegrationType() == 2 ? "" : "media_create";
-        reporter.reportPageImpression(businessId, "video_library_page", previousPage, globalConfig.getJobId(), isFinish, !isFinish, useMediaType, mediaTypeName, "");
+        reporter.trackMediaLibraryView(businessId, "video_library_page", previousPage, globalConfig.getJobId(), isFinish, !isFinish, useMediaType, mediaTypeName, "");
 
         // The first page view is reported only once per fragment instance.
         if (isFirstTrack) {
-            reporter.reportFirstPageView(TrackPageUtils.parseIntSafe(globalConfig.getGeneralConfig().getBusinessId()), "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId());
+            reporter.trackMediaLibraryPageView(TrackPageUtils.parseIntSafe(globalConfig.getGeneralConfig().getBusinessId()), "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId());
             isFirstTrack = false;
         }
         if (albumFragment != null) {
@@ -858,7 +859,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
     public final void turnToMediaEditPage(final SSZLocalMedia entity) {
         MediaUtils.logInfo(TAG, "turn2MediaEditPage :" + entity.toString());
         String type = getMediaTypeName(entity.getPictureType());
-        trackHelper.trackSelectMedia(globalConfig.getJobId(), type, "true", "");
+        trackHelper.reportQuadStrings(globalConfig.getJobId(), type, "true", "");
         ArrayList<SSZLocalMedia> entities = new ArrayList<>(1);
         entities.add(entity);
         jumpToEditPage(entities);

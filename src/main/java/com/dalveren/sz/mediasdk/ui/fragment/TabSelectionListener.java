@@ -27,15 +27,15 @@ public final class TabSelectionListener implements OnTabSelectListener {
         // position.
         host.viewPager.setCurrentItem(0, false);
         // 1: photo mode
-        for (CameraTakeFragment.OnModeSelectListener listener : host.listeners) {
-          listener.onModeSelected(1, byClick, skipReport);
+        for (CameraTakeFragment.OnTabSelectListener listener : host.listeners) {
+          listener.onTabSelected(1, byClick, skipReport);
         }
       } else if (AppKitTools.getString(R.string.media_sdk_title_video).equals(title)) {
         host.setActivityEnabled(false);
         host.viewPager.setCurrentItem(0, false);
         // 2: video mode
-        for (CameraTakeFragment.OnModeSelectListener listener : host.listeners) {
-          listener.onModeSelected(2, byClick, skipReport);
+        for (CameraTakeFragment.OnTabSelectListener listener : host.listeners) {
+          listener.onTabSelected(2, byClick, skipReport);
         }
       } else if (AppKitTools.getString(R.string.media_sdk_title_template).equals(title)) {
         host.setActivityEnabled(true);
@@ -60,11 +60,11 @@ public final class TabSelectionListener implements OnTabSelectListener {
       }
       // A click is tracked as a mode switch; any other selection is tracked silently.
       if (byClick) {
-        host.pageTracker.trackModeSwitch(host.globalConfig.getJobId(), previousMode, host.currentMode);
+        host.pageTracker.reportTripleEvent(host.globalConfig.getJobId(), previousMode, host.currentMode);
       } else {
-        host.pageTracker.trackModeSwitchSilently(host.globalConfig.getJobId(), previousMode, host.currentMode);
+        host.pageTracker.reportTripleStrings(host.globalConfig.getJobId(), previousMode, host.currentMode);
       }
-      host.pageTracker.trackTabSelected(host.globalConfig.getJobId(), host.currentMode);
+      host.pageTracker.reportStringPair(host.globalConfig.getJobId(), host.currentMode);
     }
   }
 

@@ -236,7 +236,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         // uuid. Updating lastUuid stops a repeat report on the next start with the same effect.
         if (!TextUtils.equals(magicPanelHelper.lastUuid, uuid2)) {
             final MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-            final int stickerCount = StickerUtils.getStickerCount(this.fragment.globalConfig.getJobId());
+            final int stickerCount = TrackPageUtils.getBusinessId(this.fragment.globalConfig.getJobId());
             final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), "");
             final String jobId = this.fragment.globalConfig.getJobId();
             final MagicPanelHelper magicPanelHelper2 = this.fragment.toolPanel.getMagicPanelHelper();
@@ -269,7 +269,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         }
         final String currentMusicId = this.fragment.getCurrentMusicId();
         final MediaTrackReporter reporter2 = MediaTrackReporter.SingletonHolder.INSTANCE;
-        final int stickerCount2 = StickerUtils.getStickerCount(this.fragment.globalConfig.getJobId());
+        final int stickerCount2 = TrackPageUtils.getBusinessId(this.fragment.globalConfig.getJobId());
         final String prePageTag2 = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), "");
         final String jobId2 = this.fragment.globalConfig.getJobId();
         String s;
@@ -393,8 +393,8 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             params.cancelText = cancelText;
             params.listener = listener;
             dialogHelper.show(toastController.activity, params);
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportClickEvent(StickerUtils.getStickerCount(fragment.globalConfig.getJobId()), "video_create_page",
-                    TrackPageUtils.getFromSource(fragment.globalConfig.getJobId()), fragment.globalConfig.getJobId(), "shoot_99game");
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportClickEvent(TrackPageUtils.getBusinessId(fragment.globalConfig.getJobId()), "video_create_page",
+                    TrackPageUtils.getPrePageName(fragment.globalConfig.getJobId()), fragment.globalConfig.getJobId(), "shoot_99game");
             checkBeforeStartRecord = false;
         } else {
             checkBeforeStartRecord = true;
@@ -517,7 +517,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             // finished state.
             toolPanel.cameraState = 3;
             for (ToolViewListener toolView : toolPanel.toolViews) {
-                toolView.onRecordFinish(finishState);
+                toolView.onTemplateSelected(finishState);
             }
             fragment.trackPageView(false);
             // The preview flag comes from the same finish state that was passed to the tool views.

@@ -374,7 +374,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
     public boolean applyMagicState(final MediaMagicBehavior behavior) {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: update magic, magicBehavior: " + behavior);
         for (final ToolViewListener observer : this.fragment.toolPanel.panelObservers) {
-            observer.onMagicUpdated(behavior);
+            observer.setMagicEffect(behavior);
         }
         this.fragment.cameraController.setMagicEffect(null);
         if (behavior == null) {
@@ -522,7 +522,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         builder.cancelText = AppKitTools.getString(R.string.media_sdk_btn_cancel);
         builder.listener = new DeleteConfirmCallback(tipHelper);
         dialogHelper.show(tipHelper.context, builder);
-        this.fragment.tracker.reportDeleteClick(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureKind("video"), this.fragment.getSegmentCount());
+        this.fragment.tracker.reportTimedEvent(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureKind("video"), this.fragment.getSegmentCount());
         this.fragment.tracker.reportDeleteDialogShow(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureKind("video"));
     }
 
@@ -611,7 +611,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
                     // The duration is truncated to int.
                     final int musicDuration = (int) fragment.musicInfoProvider.getMusicDuration();
                     final String musicCategory = fragment.musicInfoProvider.getMusicCategory();
-                    instance.dispatchTrack(new MusicToolTrack(instance, jobId, mode, captureMode, hasMusic, musicId, musicTitle, musicDuration, musicCategory),
+                    instance.runByTrackVersion(new MusicToolTrack(instance, jobId, mode, captureMode, hasMusic, musicId, musicTitle, musicDuration, musicCategory),
                             new MusicLibraryEntranceClickTask(instance, businessId, "video_create_page", prePageTag, jobId, "click_music_button"));
                 }
             });
@@ -631,7 +631,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         if (this.fragment.globalConfig != null && this.fragment.cameraVideoLayout != null) {
             final String jobId = this.fragment.globalConfig.getJobId();
             final MediaTrackReporter instance = MediaTrackReporter.SingletonHolder.INSTANCE;
-            final int businessId = TrackPageUtils.parseBusinessId(StickerUtils.getBusinessId(jobId));
+            final int businessId = TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(jobId));
             final String prePageTag = TrackPageUtils.getPrePageTag(jobId, this.fragment.preSubPageName);
             String layoutName;
             if (layoutType != 0) {

@@ -15,7 +15,7 @@ public final class TakeFragmentCallback2 implements TakeModeSelector.OnTabSelect
     public final void onTabChanged(int index, boolean isLeft, boolean fromSelected) {
         SSZMediaTakeFragment fragment = this.fragment;
         for (ToolViewListener toolListener : fragment.toolPanel.panelObservers) {
-            toolListener.onModeChanged(index);
+            toolListener.onProgressChanged(index);
         }
         CameraPermissionHelper permissionHelper = fragment.permissionHelper;
         // Clearing the granted flag forces a fresh check for the new mode's permission type.

@@ -44,7 +44,7 @@ public class TemplateBottomBarCallback
         MediaUtils.logInfo(TAG, "GalleryBottomBarCallback onNextClick.");
         AlbumPickerFragment.trackNextClick(fragment);
         if (fragment.libraryParams != null) {
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateNextClick(StickerUtils.getBusinessId(fragment.globalConfig.getJobId()),
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateNextButtonClick(TrackPageUtils.getBusinessId(fragment.globalConfig.getJobId()),
                 "template_library_page",
                 TrackPageUtils.getPrePageTag(
                     fragment.globalConfig.getJobId(), fragment.preSubPageName),
@@ -105,7 +105,7 @@ public class TemplateBottomBarCallback
           SSZMediaGlobalConfig globalConfig = fragment.globalConfig;
           if (globalConfig != null) {
             // Timing starts only when globalConfig exists; the task still runs without it.
-            TimeStatisticsRecorder.Holder.INSTANCE.markStart(globalConfig.getJobId(), "compress_and_load_model");
+            TimeStatisticsRecorder.Holder.INSTANCE.startResourceCompressDuration(globalConfig.getJobId(), "compress_and_load_model");
           }
           ArrayList<SSZMediaTemplateEntity> templateEntities = SSZMediaTemplatePreviewActivity.filterTemplateEntities(fragment.templateEntities);
 
@@ -141,7 +141,7 @@ public class TemplateBottomBarCallback
             (int) media.getDuration(), "bottom_cancel_click", index);
       fragment.clearMediaByPath(media.getPath());
       fragment.currentIndex = index;
-      fragment.trackHelper.reportBottomDelete(fragment.globalConfig.getJobId(),
+      fragment.trackHelper.reportSelectedBarUnselect(fragment.globalConfig.getJobId(),
         fragment.getMediaTypeName(media.getPictureType()),
         fragment.templateId);
     }
@@ -151,7 +151,7 @@ public class TemplateBottomBarCallback
         String TAG = AlbumPickerFragment.TAG;
         MediaUtils.logInfo(TAG, "GalleryBottomBarCallback onItemClick position: " + position + " SSZLocalMedia: " + mediaItem.toString());
 
-        fragment.trackHelper.reportBottomItemClick(fragment.globalConfig.getJobId(),
+        fragment.trackHelper.reportSelectedBarClick(fragment.globalConfig.getJobId(),
             fragment.getMediaTypeName(mediaItem.getPictureType()),
             fragment.templateId,true);
       SSZLocalMedia itemResource =
@@ -211,7 +211,7 @@ public class TemplateBottomBarCallback
 
     @Override
     public void onItemSelected(int position, SSZLocalMedia mediaItem) {
-        fragment.trackHelper.reportBottomItemClick(fragment.globalConfig.getJobId(),
+        fragment.trackHelper.reportSelectedBarClick(fragment.globalConfig.getJobId(),
             "",
             fragment.templateId,
             false);

@@ -36,10 +36,10 @@ public final class TemplateClickListener
             int currentItem = fragment.viewPager.getCurrentItem();
             // A negative pager index means no page is selected, so the click is ignored.
             if (currentItem >= 0) {
-                TemplatesModelWrapper wrapper = fragment.templateList.get(currentItem);
-                fragment.templateTracker.onUseTemplateClick(fragment.globalConfig.getJobId(), wrapper.getTemplateId());
+                TemplatesModelWrapper wrapper = fragment.templates.get(currentItem);
+                fragment.tracker4.reportUseTemplateClick(fragment.globalConfig.getJobId(), wrapper.getTemplateId());
                 // Progress restarts at zero for every new use attempt.
-                fragment.downloadProgress = 0;
+                fragment.downloadCount = 0;
                 if (wrapper.getTemplateModel() != null) {
                     SSZMediaTemplateModel templateModel = wrapper.getTemplateModel();
                     String creatorId = templateModel.getCreatorId();
@@ -76,7 +76,7 @@ public final class TemplateClickListener
                             + fragment.globalConfig.getGeneralConfig().getBusinessId() + " templateID: " + templateId
                             + " templateType: " + templateType + " creatorID: " + creatorId);
                     MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-                    String prePage = TrackPageUtils.getPrePageWithSubPage(fragment.globalConfig.getJobId(),
+                    String prePage = TrackPageUtils.getPrePageTag(fragment.globalConfig.getJobId(),
                             fragment.preSubPageName);
                     UseTemplateButtonClickTrack track = new UseTemplateButtonClickTrack(reporter, businessId,
                             "video_create_page", prePage, templateId, templateType, creatorId);
@@ -90,7 +90,7 @@ public final class TemplateClickListener
                 // so a second tap cannot start another load.
                 fragment.useButton.setClickable(false);
                 // The path is resolved before branching but only the download branch uses it.
-                String templatePath = SSZMediaCacheManager.getInstance().diskCache.getPath(101, wrapper.getTemplateId());
+                String templatePath = SSZMediaCacheManager.getInstance().controller.resourcePath(101, wrapper.getTemplateId());
                 FunctionManager functionManager = FunctionManager.INSTANCE;
                 // Templates that need extra vendor functions load those first
                 if (functionManager.getRequiredFunctions(wrapper.getTemplateModel().getVendorTypes()) != null) {

@@ -48,7 +48,7 @@ public final class TemplateDownloadTask2 implements Runnable{
             return;
         }
         templatesFragment.downloadCount++;
-        templatesFragment.tracker4.trackTemplateDownloadStart(templatesFragment.globalConfig.getJobId(), templatesModelWrapper.getTemplateId(), 0);
+        templatesFragment.tracker4.reportNamedIntE(templatesFragment.globalConfig.getJobId(), templatesModelWrapper.getTemplateId(), 0);
         templatesFragment.startDownloads(templatesModelWrapper, false, false);
         DownloadRequest.Builder builder = new DownloadRequest.Builder();
         builder.url = templatesModelWrapper.getFileUrl();

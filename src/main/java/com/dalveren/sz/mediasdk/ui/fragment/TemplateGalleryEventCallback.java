@@ -79,7 +79,7 @@ public class TemplateGalleryEventCallback
             SSZMediaTemplateEntity templateEntity = fragment.templateEntities.get( fragment.currentIndex);
             boolean isVideo = newMedia.getPictureType().startsWith("video");
             if (isVideo) {
-              int validVideoStatus = StickerUtils.checkVideo(newMedia.getPath());
+              int validVideoStatus = StickerUtils.checkVideoFormat(newMedia.getPath());
               // checkVideo returns 1 for a usable video; any other status goes to showErrorToast.
               if (validVideoStatus != 1) {
                 fragment.showErrorToast(validVideoStatus);
@@ -123,7 +123,7 @@ public class TemplateGalleryEventCallback
 
     @Override
     public void onExceedSelection(SSZLocalMedia media) {
-      fragment.trackHelper.reportMediaAction(
+      fragment.trackHelper.reportQuadStrings(
           fragment.globalConfig.getJobId(),
           fragment.getMediaTypeName(media.getPictureType()),
           "exceed_selection", fragment.templateId);

@@ -198,7 +198,7 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
      */
     public static void trackIfDownloading(TemplatesFragment fragment, TemplatesModelWrapper wrapper, boolean flag) {
         if (fragment.isDownloadingState(wrapper)) {
-            fragment.tracker4.trackTemplateDownloading(fragment.globalConfig.getJobId(), wrapper.getTemplateId(), flag);
+            fragment.tracker4.reportEndDownloadTemplate(fragment.globalConfig.getJobId(), wrapper.getTemplateId(), flag);
         }
     }
 
@@ -326,16 +326,16 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
         progressBar = gtProgress;
         circleProgressBar = gtProgressLoading;
 
-        networkLayout = networkBinding.networkLayout;
-        networkTipText = networkBinding.tvTipNetworkError;
-        networkCheckText = networkBinding.tvTipNetworkCheck;
+        networkLayout = networkBinding.root;
+        networkTipText = networkBinding.text1;
+        networkCheckText = networkBinding.text2;
 
-        unavailableLayout = unavailableBinding.unavailableLayout;
-        unavailableImage = unavailableBinding.ivTemplateUnavailable;
-        unavailableErrorText = unavailableBinding.tvTipUnavailableError;
-        unavailableCheckText = unavailableBinding.tvTipUnavailableCheck;
+        unavailableLayout = unavailableBinding.root;
+        unavailableImage = unavailableBinding.icon;
+        unavailableErrorText = unavailableBinding.text1;
+        unavailableCheckText = unavailableBinding.text2;
 
-        retryButton = networkBinding.tvRetry;
+        retryButton = networkBinding.text3;
         loadingView = loading;
         containerLayout = clContainer;
         backButton = ivBack;
@@ -514,7 +514,7 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
         Fragment parentFragment = getParentFragment();
         // Flags the parent camera fragment before this screen is left for the album activity.
         if (parentFragment instanceof CameraTakeFragment) {
-            ((CameraTakeFragment) parentFragment).firstResume = true;
+            ((CameraTakeFragment) parentFragment).isFirstResume = true;
         }
         List<String> tags = null;
         int duration = 0;
@@ -532,7 +532,7 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
             path = "";
         } else {
             path = com.android.tools.r8.a.k(new StringBuilder()
-                    .append(SSZMediaCacheManager.getInstance().storage.getResourceDir(101, templateId)), File.separator,
+                    .append(SSZMediaCacheManager.getInstance().controller.generateResourcePath(101, templateId)), File.separator,
                     "config.json");
         }
         String config = "";
@@ -743,7 +743,7 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
      * necessarily the one that started the download.
      */
     @Override
-    public void onDownloadFinished(final int errCode) {
+    public void onCompleted(final int errCode) {
         final TemplatesModelWrapper entity = getCurrentTemplate();
         if (entity == null) {
             return;

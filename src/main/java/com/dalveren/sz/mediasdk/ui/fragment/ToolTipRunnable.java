@@ -49,7 +49,7 @@ public final class ToolTipRunnable implements Runnable {
             MediaToolIconPanel currentIconPanel = fragment.toolPanel.iconPanel;
             if (currentIconPanel != null) {
                 currentIconPanel.needsTrack = true;
-                currentIconPanel.reportFoldTrack();
+                currentIconPanel.onReset();
             }
         }
     }

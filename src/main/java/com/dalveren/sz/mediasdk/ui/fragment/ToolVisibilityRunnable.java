@@ -13,7 +13,7 @@ public final class ToolVisibilityRunnable implements Runnable {
   @Override
   public final void run() {
     for (ToolViewListener listener : fragment.owner.toolViewManager.toolViews) {
-      listener.onToolVisibilityChanged(visible);
+      listener.onVisibilityChanged(visible);
     }
   }
 

@@ -114,7 +114,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
                         musicPath = editEntity.getMusicInfo().musicPath;
                         // The clipped music is written to the original video audio path, which
                         // later steps read back and replace.
-                        splitedOk = StickerUtils.clipAudio(musicPath, compressAudioPath, musicStartTime, musicPlayTime);
+                        splitedOk = StickerUtils.transcodeAudio(musicPath, compressAudioPath, musicStartTime, musicPlayTime);
                     }
                 }
 
@@ -138,7 +138,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
             if (musicSlientDuration > 0) {
                 //把音乐向前填充静音 (扒出音乐文件的基础的信息)
                 MediaSDKSupportLibrary.get().getApplicationContext();
-                String cacheDir = MediaDirs.getCacheDir(editEntity.getJobId());
+                String cacheDir = MediaDirs.getPrdDir(editEntity.getJobId());
                 String tmpDir = new File(cacheDir, UUID.randomUUID().toString().replace("-", "") + ".aac").getPath();
 
                 // The silence needs an audio format, so the video itself is the fallback source
@@ -161,14 +161,14 @@ public class AudioTrackProcessTask implements Callable<Object> {
                         }
                     }
                     if (tmpMusic.exists() && format != null) {
-                        StickerUtils.fillSilence(format, tmpDir, 0, musicSlientDuration);
+                        StickerUtils.appendSilentAac(format, tmpDir, 0, musicSlientDuration);
 
                         // With no existing music file the silence-only temp file still takes the
                         // music path.
                         boolean needMergeSlientMusic = true;
                         if (musicFile.exists()) {
                             MediaUtils.logInfo("SSZMediaCompressAudioUtils", "fillAudioInfoInFrontSilence musicFile.exists() = " + musicFile.exists());
-                            needMergeSlientMusic = StickerUtils.appendAacFile(tmpDir, sourceOriginMusicFilePath);
+                            needMergeSlientMusic = StickerUtils.copyFile(tmpDir, sourceOriginMusicFilePath);
                         }
                         MediaUtils.logInfo("SSZMediaCompressAudioUtils", "fillAudioInfoInFrontSilence needMerge = " + needMergeSlientMusic);
                         if (needMergeSlientMusic) {
@@ -200,7 +200,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
             hasAudioTrack = true;
             String compressAudioPath = "";
             MediaSDKSupportLibrary.get().getApplicationContext();
-            compressAudioPath = new File(MediaDirs.getCacheDir(editEntity.getJobId()), UUID.randomUUID().toString().replace("-", "") + ".aac").getPath();
+            compressAudioPath = new File(MediaDirs.getPrdDir(editEntity.getJobId()), UUID.randomUUID().toString().replace("-", "") + ".aac").getPath();
             if (editEntity.getMusicInfo() == null) {
                 compressAudioPath = editEntity.getOriginalVideoAudioPath();
             }
@@ -226,9 +226,9 @@ public class AudioTrackProcessTask implements Callable<Object> {
 
                 //1.分离出切割的音频文件
                 MediaSDKSupportLibrary.get().getApplicationContext();
-                String cacheDir = MediaDirs.getCacheDir(editEntity.getJobId());
+                String cacheDir = MediaDirs.getPrdDir(editEntity.getJobId());
                 String aacPath = new File(cacheDir, UUID.randomUUID().toString().replace("-", "") + ".aac").getPath();
-                boolean originalSplitedOk = StickerUtils.clipAudio(musicPath, aacPath, startTime, duration);
+                boolean originalSplitedOk = StickerUtils.transcodeAudio(musicPath, aacPath, startTime, duration);
                 MediaUtils.logInfo("MediaVideoProcessHelper", "MediaSDK AudioTrack MediaVideoProcessHelper 把原视频单独抽离音轨 aacPath=" + aacPath + " ，splitedOk=" + originalSplitedOk);
                 if (originalSplitedOk) {
                     if (!TextUtils.isEmpty(aacPath)) {
@@ -269,7 +269,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
                             MediaUtils.logInfo("MediaVideoProcessHelper", "原始视频音轨补充静音，audioDuration=" + audioDuration + " ，minDuration=" + minDuration);
                             // Appends silence from the clip's end up to the minimum, for example
                             // 3500 ms padded to 5000 ms.
-                            StickerUtils.fillSilence(format, aacPath, audioDuration, minDuration);
+                            StickerUtils.appendSilentAac(format, aacPath, audioDuration, minDuration);
                         }
                     }
 
@@ -284,9 +284,9 @@ public class AudioTrackProcessTask implements Callable<Object> {
         if (editEntity != null && editEntity.getVoiceoverList() != null && editEntity.getVoiceoverList().size() > 0) {
             long voiceOverStartTime = System.currentTimeMillis();
             MediaSDKSupportLibrary.get().getApplicationContext();
-            String cacheDir = MediaDirs.getCacheDir(editEntity.getJobId());
+            String cacheDir = MediaDirs.getPrdDir(editEntity.getJobId());
             MediaSDKSupportLibrary.get().getApplicationContext();
-            String tmpCacheDir = MediaDirs.getTempDir(editEntity.getJobId());
+            String tmpCacheDir = MediaDirs.getTmpDir(editEntity.getJobId());
             // The output starts empty; segments are appended in time order below.
             String path = new File(cacheDir, UUID.randomUUID().toString().replace("-", "") + ".aac").getPath();
             File file = new File(path);
@@ -405,13 +405,13 @@ public class AudioTrackProcessTask implements Callable<Object> {
                 for (MediaVoiceTrimmerInfo voiceInfo : voiceTrimmerInfoList) {
                     MediaUtils.logInfo("MediaVoiceOverHelper", "MediaSDK AudioTrack MediaVoiceOverHelper generateWholeVoiceOver " + voiceInfo.toString());
                     if (voiceInfo.isVoiceOver()) {
-                        boolean mergeAACFileSuccess = StickerUtils.appendAacFile(path, voiceInfo.getPath());
+                        boolean mergeAACFileSuccess = StickerUtils.copyFile(path, voiceInfo.getPath());
                         if (!mergeAACFileSuccess) {
                             allMergeSuccess = false;
                         }
                     } else {
                         // Silence pieces use the format captured above.
-                        StickerUtils.fillSilence(format, path, 0, voiceInfo.getPlayTime());
+                        StickerUtils.appendSilentAac(format, path, 0, voiceInfo.getPlayTime());
                     }
                 }
                 SSZMediaAudioTrackModel audioTrackModel;
@@ -440,7 +440,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
         // startTime and endTime here are the constructor fields, because the same-named locals
         // above are scoped to their blocks.
         CompressTaskInfo info = new CompressTaskInfo((System.currentTimeMillis() - startTime), endTime, audioSplitDuration, startTime, "editpage", splitedOk);
-        info.hasAudioTrack = hasAudioTrack;
+        info.hasAudio = hasAudioTrack;
         StickerUtils.reportAudioTrackProcess(editEntity.getJobId(), config, editEntity, reportEntity, info);
         long processAudioTime = System.currentTimeMillis() - startProcessTime;
         MediaUtils.logInfo("MediaVideoProcessHelper", "MediaSDK AudioTrack MediaVideoProcessHelper 所有音轨处理时长 time=" + processAudioTime);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.ixtefen.android.appkit.thread.AppThreads;
 import com.dalveren.ar.R;
-import com.dalveren.sz.mediasdk.export.ExportEngine;
+import com.dalveren.sz.mediasdk.export.VideoExporter;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager;
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapUtils;
@@ -32,7 +32,7 @@ public class LowResolutionHelper {
     private static final String TAG = "LowResolutionHelper";
 
     public final Queue<String> pathQueue;
-    public final Queue<ExportEngine> engineQueue;
+    public final Queue<VideoExporter> engineQueue;
     public final Context context;
     /**
      * Videos still to finish. Once it drops to 0, image compression starts.
@@ -42,7 +42,7 @@ public class LowResolutionHelper {
      * Engines started and not yet finished; kept at most 1 by onIncrease.
      */
     public int runningCount;
-    public final LinkedList<ExportEngine> runningEngines;
+    public final LinkedList<VideoExporter> runningEngines;
     public Page1 callback;
     public final String tag;
     public List<SSZLocalMedia> mediaList;
@@ -106,7 +106,7 @@ public class LowResolutionHelper {
                 MediaUtils.logInfo(TAG, "onFail");
                 if (runningEngines.size() > 0 && needsCancel) {
                     needsCancel = false;
-                    for (ExportEngine e : runningEngines) {
+                    for (VideoExporter e : runningEngines) {
                         if (e != null) {
                             e.cancel();
                         }
@@ -134,7 +134,7 @@ public class LowResolutionHelper {
                     // Path and engine are polled as a pair, so onProcess must add both queues in
                     // the same order.
                     String path = pathQueue.poll();
-                    ExportEngine engine = engineQueue.poll();
+                    VideoExporter engine = engineQueue.poll();
                     if (engine != null) {
                         // Counted and tracked before the path checks, so the cancelAll below also
                         // covers this engine even though it was never started.
@@ -209,7 +209,7 @@ public class LowResolutionHelper {
         // Without a callback nothing runs and completion never fires.
         if (callback != null) {
             MediaUtils.logInfo(TAG, "尺寸过大的SSZLocalMedia数量为: " + targetCount);
-            TimeStatisticsRecorder.Holder.INSTANCE.record(tag, "compress");
+            TimeStatisticsRecorder.Holder.INSTANCE.startResourceCompressDuration(tag, "compress");
             if (customLoadingDialog != null) {
                 customLoadingDialog.showLoading();
             } else {
@@ -241,13 +241,17 @@ public class LowResolutionHelper {
     }
 
     public interface Page1 {
-        void onShow();
+        default void onShow() {
+            CallbackHelper.notifyStart(this);
+        }
 
-        void onProcess(Queue<ExportEngine> engines, Queue<String> paths);
+        void onProcess(Queue<VideoExporter> engines, Queue<String> paths);
 
         void onComplete();
 
-        void onDismiss();
+        default void onDismiss() {
+            CallbackHelper.notifyFinish(this);
+        }
     }
 
     //压缩图片
@@ -282,7 +286,7 @@ public class LowResolutionHelper {
             if (new File(cacheImagePath).exists()) {
 
                 media.setCompressPath(cacheImagePath);
-                boolean flag = StickerUtils.readCompressImageSize(media, 2000, 2000);
+                boolean flag = StickerUtils.fitCompressSize(media, 2000, 2000);
 
                 MediaUtils.logInfo("MediaSelectCheckUtil", "Get Image: " + media.getCompressPath() + " , success? " + flag);
                 if (!flag) {
@@ -302,8 +306,8 @@ public class LowResolutionHelper {
             }
         }
 
-        String cacheCompressImagePath = SSZMediaCacheManager.getInstance().cacheHelper
-                .getCompressCacheImagePath(1002, media.getPath());
+        String cacheCompressImagePath = SSZMediaCacheManager.getInstance().controller
+                .generateResourcePath(1002, media.getPath());
         File file = new File(cacheCompressImagePath);
         if (!file.exists()) {
             file.mkdirs();
@@ -315,7 +319,7 @@ public class LowResolutionHelper {
                 Bitmap.Config.ARGB_8888,
                 100, 2000.0F, cacheCompressImagePath, null, baseName);
         media.setCompressPath(compressedImageFile.getAbsolutePath());
-        boolean flag = StickerUtils.readCompressImageSize(media, 2000, 2000);
+        boolean flag = StickerUtils.fitCompressSize(media, 2000, 2000);
 
         MediaUtils.logInfo("MediaSelectCheckUtil", "Get Image after compress: " + media.getCompressPath() + " , success? " + flag);
 

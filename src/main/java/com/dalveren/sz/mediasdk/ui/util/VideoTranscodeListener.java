@@ -96,7 +96,7 @@ public class VideoTranscodeListener implements TranscodeListener {
             SSZMediaGeneralConfig cameraSettings = StickerUtils.getGeneralConfig(bottomBarEntity.getJobId());
             ((CompressVideoTask.Callback) compressTask).onCompressResult(0);
             CompressTaskInfo compressTaskInfo = new CompressTaskInfo(costMillis, costMillis, 0L, startTimeMillis, "editpage", false);
-            compressTaskInfo.enabled = false;
+            compressTaskInfo.hasAudio = false;
             StickerUtils.reportCompress(
                 bottomBarEntity.getJobId(),
                 cameraSettings,
@@ -160,7 +160,7 @@ public class VideoTranscodeListener implements TranscodeListener {
         ((CompressVideoTask.Callback) compressTask).onCompressResult(-1);
         if (null != reportEntity) reportEntity.errorCode = videoErrorCodeK;
         CompressTaskInfo compressTaskInfo = new CompressTaskInfo(costMillis, costMillis, 0L, startTimeMillis, "editpage", false);
-        compressTaskInfo.enabled = false;
+        compressTaskInfo.hasAudio = false;
         StickerUtils.reportCompress(
             bottomBarEntity.getJobId(),
             cameraSettings,

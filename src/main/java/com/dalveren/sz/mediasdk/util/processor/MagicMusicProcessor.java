@@ -347,7 +347,7 @@ public class MagicMusicProcessor extends BaseProcessor {
             } else {
                 MagicDownloadFunction magicDownloadFunction = new MagicDownloadFunction(magicModel);
                 FunctionManager.INSTANCE.createTask(magicModel, magicDownloadFunction,
-                        new MagicDownloadCallback(this, magicModel));
+                        new com.dalveren.sz.mediasdk.util.processor.MagicModelDownloadCallback(this, magicModel));
             }
         }
 
@@ -698,7 +698,7 @@ public class MagicMusicProcessor extends BaseProcessor {
         }
 
         @Override
-        public void onDownloadResult(int resultCode) {
+        public void onCompleted(int resultCode) {
             MagicMusicProcessor magicProcessor = processorRef.get();
             if (magicProcessor != null) {
                 if (resultCode == 0) {

@@ -1,12 +1,11 @@
 package com.dalveren.sz.mediasdk.util.track;
 
 import com.google.gson.JsonObject;
-import com.dalveren.sz.mediasdk.external.MediaTracker;
 
 import java.util.Objects;
 
 /**
- * Sends "media_create_view" through the shared MediaTracker, not the v2 tracker. The owner passed
+ * Sends "media_create_view" through the shared TrackHelper.tracker, not the v2 tracker. The owner passed
  * in is not kept.
  */
 public class MediaCreateViewTask implements MediaTrackReporter.TrackAction {
@@ -30,11 +29,11 @@ public class MediaCreateViewTask implements MediaTrackReporter.TrackAction {
 
     @Override
     public void invoke() {
-        MediaTracker tracker = TrackHelper.mediaTracker;
+        com.dalveren.sz.mediasdk.external.MediaTrackReporter tracker = TrackHelper.tracker;
         // Throws before anything is built if the shared tracker has not been set.
         Objects.requireNonNull(tracker);
         JsonObject object = new JsonObject();
-        tracker.putCommonParams(object, creationId);
+        tracker.putBusinessIdAndJobId(object, creationId);
         object.addProperty("media_type", mediaType);
         object.addProperty("mode", mode);
         object.addProperty("library_type", libraryType);
@@ -42,6 +41,6 @@ public class MediaCreateViewTask implements MediaTrackReporter.TrackAction {
         // Only isInitial drives both view flags, so there is no separate back flag to pass in.
         com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
         object.add("view_common", viewCommon);
-        MediaTracker.sendEvent(tracker.reporter, "media_create_view", object);
+        com.dalveren.sz.mediasdk.external.MediaTrackReporter.reportMediaEvent(tracker.context, "media_create_view", object);
     }
 }

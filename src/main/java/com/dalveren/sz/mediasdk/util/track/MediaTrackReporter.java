@@ -6,11 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
-import com.dalveren.sz.mediasdk.external.ExternalMediaTracker;
-import com.dalveren.sz.mediasdk.external.MediaTrackHelper;
-import com.dalveren.sz.mediasdk.external.MediaTracker;
 import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
-import com.dalveren.sz.mediasdk.external.TrackerV1;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
@@ -84,7 +80,7 @@ public class MediaTrackReporter {
          * The holder idiom defers creation until SingletonHolder is first accessed. JVM class
          * initialization then guarantees one instance, even under concurrent first calls.
          */
-        public static final MediaTrackReporter INSTANCE = new MediaTrackReporter(null);
+        public static final MediaTrackReporter INSTANCE = new MediaTrackReporter();
     }
 
     /**
@@ -331,13 +327,13 @@ public class MediaTrackReporter {
                 // discard, cancel or start_over sends nothing from this action.
                 switch (optionResult) {
                     case "discard": {
-                        MediaTracker tracker = TrackHelper.tracker;
+                        com.dalveren.sz.mediasdk.external.MediaTrackReporter tracker = TrackHelper.tracker;
                         JsonObject params = new JsonObject();
-                        tracker.putCommonParams(params, creationID);
+                        tracker.putBusinessIdAndJobId(params, creationID);
                         params.addProperty("capture_mode", captureMode);
-                        // Only discard checks isValidCount; cancel and start_over always send
+                        // Only discard checks hasValue; cancel and start_over always send
                         // num_segments, whatever its value.
-                        if (tracker.isValidCount(numSegments)) {
+                        if (tracker.hasValue(numSegments)) {
                             params.addProperty("num_segments", numSegments);
                         }
                         SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();
@@ -351,9 +347,9 @@ public class MediaTrackReporter {
                         break;
                     }
                     case "cancel": {
-                        MediaTracker tracker = TrackHelper.tracker;
+                        com.dalveren.sz.mediasdk.external.MediaTrackReporter tracker = TrackHelper.tracker;
                         JsonObject params = new JsonObject();
-                        tracker.putCommonParams(params, creationID);
+                        tracker.putBusinessIdAndJobId(params, creationID);
                         params.addProperty("capture_mode", captureMode);
                         params.addProperty("num_segments", numSegments);
                         SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();
@@ -365,9 +361,9 @@ public class MediaTrackReporter {
                         break;
                     }
                     case "start_over": {
-                        MediaTracker tracker = TrackHelper.tracker;
+                        com.dalveren.sz.mediasdk.external.MediaTrackReporter tracker = TrackHelper.tracker;
                         JsonObject params = new JsonObject();
-                        tracker.putCommonParams(params, creationID);
+                        tracker.putBusinessIdAndJobId(params, creationID);
                         params.addProperty("capture_mode", captureMode);
                         params.addProperty("num_segments", numSegments);
                         SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();
@@ -650,7 +646,7 @@ public class MediaTrackReporter {
 		// The V1 call runs directly, while the V2 event is built inside the action. It is only
 		// built when V2 is enabled.
 		if (SSZTrackTypeUtils.isSupportV1(trackType)) {
-			TrackReportHelper.mediaTracker.reportMediaState(creationId, mediaName, mediaState, isOpenCamera, isFrontCamera, status);
+			TrackHelper.tracker.reportMediaState(creationId, mediaName, mediaState, isOpenCamera, isFrontCamera, status);
 		}
 
 		if (SSZTrackTypeUtils.isSupportV2(trackType)) {
@@ -704,11 +700,11 @@ public class MediaTrackReporter {
 		};
 
 		if (SSZTrackTypeUtils.isSupportV1(trackType)) {
-			ExternalMediaTracker tracker = TrackReportHelper.mediaTracker;
+			com.dalveren.sz.mediasdk.external.MediaTrackReporter tracker = TrackHelper.tracker;
 			JsonObject object = new JsonObject();
 			// Creation info is put on the object before capture_mode is added, so both go out in
 			// one V1 payload.
-			tracker.putCreationInfo(object, creationId);
+			tracker.putBusinessIdAndJobId(object, creationId);
 			object.addProperty("capture_mode", captureMode);
 			SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
 			entity.setPage_type("media_create");
@@ -1140,7 +1136,7 @@ public class MediaTrackReporter {
 
 		// V1 gets media and camera state that the V2 event never includes.
 		if (SSZTrackTypeUtils.isSupportV1(trackType)) {
-			TrackReportHelper.mediaTracker.reportMediaState(creationId, mediaName, mediaState, isOpenCamera, isFrontCamera, status);
+			TrackHelper.tracker.reportMediaState(creationId, mediaName, mediaState, isOpenCamera, isFrontCamera, status);
 		}
 
 		if (SSZTrackTypeUtils.isSupportV2(trackType)) {
@@ -2104,7 +2100,7 @@ public class MediaTrackReporter {
             int videoDuration,
             int index,
             int trimMode) {
-        // The first action builds a page and section event through the shared MediaTrackHelper,
+        // The first action builds a page and section event through the shared TrackHelper.tracker,
         // and the second builds the tracker_version 2.0 payload. Which of them runs is left to
         // runByTrackVersion.
         runByTrackVersion(new TrackAction() {
@@ -2115,9 +2111,9 @@ public class MediaTrackReporter {
                                   // media_template_trim instead, sending the index as location and
                                   // the creation id a second time as job_id.
                                   if (trimMode != 2) {
-                                      MediaTrackHelper helper = TrackEventSender.mediaTrackHelper;
+                                      com.dalveren.sz.mediasdk.external.MediaTrackReporter helper = TrackHelper.tracker;
                                       JsonObject object = new JsonObject();
-                                      helper.appendCommonParams(object, creationId);
+                                      helper.putBusinessIdAndJobId(object, creationId);
                                       object.addProperty("index_number", index);
                                       object.addProperty("video_duration", videoDuration);
                                       SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -2127,9 +2123,9 @@ public class MediaTrackReporter {
                                       entity.setTarget_type("confirm");
                                       TrackHelper.send(object, entity);
                                   } else {
-                                      MediaTrackHelper helper = TrackEventSender.mediaTrackHelper;
+                                      com.dalveren.sz.mediasdk.external.MediaTrackReporter helper = TrackHelper.tracker;
                                       JsonObject object = new JsonObject();
-                                      helper.appendCommonParams(object, creationId);
+                                      helper.putBusinessIdAndJobId(object, creationId);
                                       object.addProperty("video_duration", videoDuration);
                                       object.addProperty("job_id", creationId);
                                       object.addProperty("location", index);
@@ -2660,11 +2656,11 @@ public class MediaTrackReporter {
             }
         };
         // The v1 event is named "media_edit_view", unlike the v2 name "enter_video_edit_page". It
-        // is built directly as JSON through TrackerV1, with no tag map.
+        // is built directly as JSON through TrackHelper.tracker, with no tag map.
         if (SSZTrackTypeUtils.isSupportV1(trackType)) {
-            TrackerV1 trackerV1 = TrackHelper.tracker;
+            com.dalveren.sz.mediasdk.external.MediaTrackReporter trackerV1 = TrackHelper.tracker;
             JsonObject object = new JsonObject();
-            trackerV1.appendCreationId(object, creationId);
+            trackerV1.putBusinessIdAndJobId(object, creationId);
             object.addProperty("num_media", pickedMediaNum);
             object.addProperty("from_source", from_source);
             object.addProperty("template_id", template_id);
@@ -2675,9 +2671,9 @@ public class MediaTrackReporter {
             viewCommon.addProperty("is_back", !isInitialParam);
             viewCommon.addProperty("is_initial", isInitialParam);
             object.add("view_common", viewCommon);
-            // sendEvent is called statically with the tracker's own trackingDelegate, so the event
-            // goes out through that delegate under the name "media_edit_view".
-            TrackerV1.sendEvent(trackerV1.trackingDelegate, "media_edit_view", object);
+            // reportMediaEvent is called with the tracker's own context, so the event
+            // goes out under the name "media_edit_view".
+            com.dalveren.sz.mediasdk.external.MediaTrackReporter.reportMediaEvent(trackerV1.context, "media_edit_view", object);
         }
         if (SSZTrackTypeUtils.isSupportV2(trackType)) {
             action.invoke();
@@ -2731,11 +2727,11 @@ public class MediaTrackReporter {
             // The legacy event carries library_type, from_source, template_id and view_common.
             // None of these reach the V2 event, so those arguments matter only when V1 is
             // supported.
-            com.dalveren.sz.mediasdk.external.MediaTrackReporter legacyReporter = TrackEventSender.legacyReporter;
+            com.dalveren.sz.mediasdk.external.MediaTrackReporter legacyReporter = TrackHelper.tracker;
             JsonObject object = new JsonObject();
             // Common params are written first, so the specific keys added below overwrite any
             // common key with the same name.
-            legacyReporter.addCommonParams(object, creationId);
+            legacyReporter.putBusinessIdAndJobId(object, creationId);
             object.addProperty("library_type", libraryType);
             object.addProperty("from_source", fromSource);
             object.addProperty("template_id", templateId);
@@ -2745,13 +2741,13 @@ public class MediaTrackReporter {
             object.add("view_common", viewCommon);
             // The legacy event is sent through the legacy reporter's handler under the name
             // media_library_view. This is a different name from the V2 event_name.
-            com.dalveren.sz.mediasdk.external.MediaTrackReporter.trackEvent(legacyReporter.trackHandler,
+            com.dalveren.sz.mediasdk.external.MediaTrackReporter.reportMediaEvent(legacyReporter.context,
                     "media_library_view", object);
         }
         // new schema
         if (SSZTrackTypeUtils.isSupportV2(trackType)) {
             // The action runs synchronously on the caller's thread. Any threading is left to
-            // TrackEventSender.send.
+            // TrackHelper.send.
             action.invoke();
         }
     }
@@ -3076,7 +3072,7 @@ public class MediaTrackReporter {
         if (SSZTrackTypeUtils.isSupportV1(trackType)) {
             // funcName and the magic count, shown, applied and index arguments feed only this
             // legacy report. The V2 event below uses only creation_id, page and business_id.
-            TrackEventSender.legacyReporter.reportMediaEntranceClick(creationId, funcName, magicCount, magicIsShown,
+            TrackHelper.tracker.reportMediaEntranceClick(creationId, funcName, magicCount, magicIsShown,
                     magicIsApplied, magicIndex);
         }
         // new schema
@@ -3121,12 +3117,12 @@ public class MediaTrackReporter {
 
         // old schema
         if (SSZTrackTypeUtils.isSupportV1(trackType)) {
-            // Unlike the media library view, this legacy path goes through TrackEventSender.send
+            // Unlike the media library view, this legacy path goes through TrackHelper.send
             // with its own entity (media_edit_magic / give_up_edit_popup / confirm). When both
             // schemas are enabled, one call therefore sends two events through the same sender.
-            com.dalveren.sz.mediasdk.external.MediaTrackReporter legacyReporter = TrackEventSender.legacyReporter;
+            com.dalveren.sz.mediasdk.external.MediaTrackReporter legacyReporter = TrackHelper.tracker;
             JsonObject object = new JsonObject();
-            legacyReporter.addCommonParams(object, creationId);
+            legacyReporter.putBusinessIdAndJobId(object, creationId);
             object.addProperty("index_number", indexNumber);
             object.addProperty("process_config", processConfig);
             // processMedia is attached as-is. Gson stores a null array as JSON null rather than

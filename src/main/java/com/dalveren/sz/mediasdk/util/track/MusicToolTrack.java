@@ -1,7 +1,6 @@
 package com.dalveren.sz.mediasdk.util.track;
 
 import com.google.gson.JsonObject;
-import com.dalveren.sz.mediasdk.external.MediaTrackProvider;
 import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 
 import java.util.Objects;
@@ -33,14 +32,14 @@ public class MusicToolTrack implements MediaTrackReporter.TrackAction {
 
     @Override
     public void invoke() {
-        MediaTrackProvider trackProvider = TrackHelper.trackProvider;
-        // Throws NullPointerException when TrackHelper.trackProvider is not set, before any JSON
+        com.dalveren.sz.mediasdk.external.MediaTrackReporter trackProvider = TrackHelper.tracker;
+        // Throws NullPointerException when TrackHelper.tracker is not set, before any JSON
         // is built.
         Objects.requireNonNull(trackProvider);
         JsonObject eventJson = new JsonObject();
         // Common params are added first, so any common key with the same name as a field below is
         // replaced by that field's value.
-        trackProvider.addCommonParams(eventJson, this.commonInfo);
+        trackProvider.putBusinessIdAndJobId(eventJson, this.commonInfo);
         eventJson.addProperty("mode", this.mode);
         eventJson.addProperty("capture_mode", this.captureMode);
         // Sent as a JSON boolean, unlike the int flags in the version 2.0 tracks.

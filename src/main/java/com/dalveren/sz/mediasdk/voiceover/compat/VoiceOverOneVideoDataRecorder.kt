@@ -104,7 +104,7 @@ class VoiceOverOneVideoDataRecorder(private val entity: VoiceoverInfo) : Voiceov
 
     override fun appendVoiceOverData(segment: VoiceoverRecorderHelper.RecordedSegment?): SSZMediaVoiceoverData? {
         if (segment == null) return null
-        val voiceoverData = SSZMediaVoiceoverData(segment.filePath, segment.durationMillis, segment.startMillis).apply {
+        val voiceoverData = SSZMediaVoiceoverData(segment.path, segment.durationMillis, segment.startMillis).apply {
             this.setTrim(0, segment.startMillis - segment.durationMillis)
         }
         MediaUtils.logDebug(TAG, "appendVoiceOverData: $voiceoverData")

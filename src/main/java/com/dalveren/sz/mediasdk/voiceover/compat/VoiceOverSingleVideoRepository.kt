@@ -16,7 +16,7 @@ class VoiceOverSingleVideoRepository(private val entity: VoiceOverSingleVideoInf
     private val dataRecorder: VoiceoverDataManager by lazy { VoiceOverOneVideoDataRecorder(entity) }
     private var player: SSZBusinessVideoPlayer? = null
 
-    companion object
+    companion object {}
 
     override fun bindPlayer(player: SSZBusinessVideoPlayer?) {
         this.player = player

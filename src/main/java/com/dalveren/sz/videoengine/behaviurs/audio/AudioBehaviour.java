@@ -38,8 +38,8 @@ public abstract class AudioBehaviour implements Behaviour {
 
         // AUDIO
         AudioEncodeConfig audioConfig =
-                new AudioEncodeConfig(config.sampleRate, config.channelCount, config.bitDepth,
-                        config.audioBitRate);
+                new AudioEncodeConfig(config.sampleRate, config.channelCount, config.audioBitRate,
+                        config.bitDepth);
         AudioEncoderConsumer audioConsumer = new AudioEncoderConsumer(audioConfig, muxer);
 
         // The compose window runs from 0 to the duration in whole milliseconds. For example,
@@ -52,25 +52,25 @@ public abstract class AudioBehaviour implements Behaviour {
                 );
         AudioComposer audioComposer = new AudioComposer(audioConsumer, composeConfig);
 
-        // A null track, or one without audioSources, is skipped, but i still advances. So a
+        // A null track, or one without segments, is skipped, but i still advances. So a
         // producer's index is its position in tracks, not how many producers were added.
         for (int i = 0; i < tracks.size(); i++) {
             AudioTrackConfig track = tracks.get(i);
-            if (track != null && track.audioSources != null) {
+            if (track != null && track.segments != null) {
                 AudioEncodeParams audioEncodeParams = new AudioEncodeParams(
                         config.sampleRate,
                         config.channelCount,
-                        config.bitDepth,
-                        100
+                        config.audioBitRate,
+                        config.bitDepth
                 );
                 audioEncodeParams.startOffset = 0;
                 SszAudioProducer sszAudioProducer = new SszAudioProducer(
                         audioEncodeParams,
-                        track.audioSources,
+                        track.segments,
                         audioComposer);
                 sszAudioProducer.index = i;
                 sszAudioProducer.setVoiceEffectType(tracks.get(i).voiceEffectType);
-                sszAudioProducer.params.volume = tracks.get(i).volume;
+                sszAudioProducer.config.volume = tracks.get(i).volume;
                 audioComposer.addProducer(sszAudioProducer);
             }
         }

@@ -55,7 +55,7 @@ class ChatVideoMessageResender(
         val newVideoFilename = try {
             val newVideoUri = Uri.parse(newVideoUriString)
             // This md5 result names both the copied file and the new video_url.
-            val fileName = AppKitTools.md5(
+            val fileName = AppKitTools.getUriMd5(
                     ShopeeApplication.get().applicationContext,
                     newVideoUri
             ) ?: return ResendResult.NotFound

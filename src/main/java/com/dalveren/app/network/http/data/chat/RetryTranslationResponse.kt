@@ -13,8 +13,10 @@ data class RetryTranslationResponse(
         val content: Content?
     )
 
-    /** The message's text in each language the server translated it to. */
+    /** The message's original text, and its text in each language the server translated it to. */
     data class Content(
+        @SerializedName("text")
+        val text: String?,
         @SerializedName("translated_text")
         val translatedText: List<RetryTranslatedText>?
     )

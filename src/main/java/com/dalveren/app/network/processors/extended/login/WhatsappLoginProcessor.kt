@@ -88,17 +88,17 @@ class WhatsappLoginProcessor : ExtendedProcessor2<ResponseWhatsappLogin> {
                 // errcode 2 marks this token's URL login expired before the failure is posted.
                 ShopeeApplication.get()
                     .appSession
-                    .urlLoginHelper()
-                    .markUrlLoginExpired(token)
+                    .whatsappAuthStore()
+                    .markExpiredToken(token)
                 postLoginFail(common)
                 return
             }
             7 -> {
-                // errcode 7 clears this token's URL login session before the failure is posted.
+                // errcode 7 marks this token invalid before the failure is posted.
                 ShopeeApplication.get()
                     .appSession
-                    .urlLoginHelper()
-                    .clearUrlLoginSession(token)
+                    .whatsappAuthStore()
+                    .markInvalidToken(token)
                 postLoginFail(common)
                 return
             }

@@ -72,6 +72,8 @@ import com.dalveren.app.util.Navigator
 import com.dalveren.app.util.PhoneNumberHelper
 import com.dalveren.materialdialogs.DialogAction
 import com.dalveren.materialdialogs.MaterialDialog
+import com.dalveren.navigator.Destination
+import com.dalveren.navigator.NavigationConstants
 import com.dalveren.navigator.routing.ParsedRoute
 import com.dalveren.react.sdk.bridge.modules.base.BaseHelper
 import com.dalveren.sz.loguploader.UploaderParameter
@@ -741,6 +743,14 @@ object AppUtils : BaseHelper() {
 
     @JvmStatic
     fun <T> isListEmpty(list: List<T>?): Boolean = list == null || list.isEmpty()
+
+    @JvmStatic
+    fun isEmpty(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()
+
+    /** The path of the route the screen was opened with (the navigator's destination), if any. */
+    @JvmStatic
+    fun getRouteFromIntent(intent: Intent?): String? =
+        intent?.getParcelableExtra<Destination>(NavigationConstants.ROUTE_KEY)?.path
 
     /**
      * Two nulls are equal, and a null is never equal to a non-null value.

@@ -62,10 +62,10 @@ class AutomatedSharingModule(host: ActivityHolder) : BaseHelper(), TwitterAuthMa
             promise.resolve(DataResponse.error("No permission to publish to pages"))
             return
         }
-        val info = store.facebookPageInfo
+        val info = store.facebookPageInfo.get()
         val id =
-            if (info?.pageId?.isBlank() == false && info?.pageId != "NO_FACEBOOK_PAGE_SELECTED") {
-                store.facebookPageInfo?.pageName ?: ""
+            if (info?.id?.isBlank() == false && info?.id != "NO_FACEBOOK_PAGE_SELECTED") {
+                store.facebookPageInfo.get()?.name ?: ""
             } else {
                 ""
             }
@@ -112,7 +112,7 @@ class AutomatedSharingModule(host: ActivityHolder) : BaseHelper(), TwitterAuthMa
 
     internal fun openFacebookPageSelector(promise: PromiseResolver<DataResponse<GetFacebookFanPageResponse>>) {
         facebookPagePromise = promise
-        navigator.navigate("n/FACEBOOK_PAGE", FacebookPageData(store.facebookPageInfo?.pageId))
+        navigator.navigate("n/FACEBOOK_PAGE", FacebookPageData(store.facebookPageInfo.get()?.id))
     }
 
     fun setTwitterSwitch(activity: Activity, request: SetTwitterSwitchRequest, promise: PromiseResolver<DataResponse<Jsonable>>) {
@@ -200,14 +200,14 @@ class AutomatedSharingModule(host: ActivityHolder) : BaseHelper(), TwitterAuthMa
             promise.resolve(DataResponse.error("URL must not be empty"))
             return
         }
-        val info = store.facebookPageInfo
+        val info = store.facebookPageInfo.get()
         val params = Bundle()
         params.putString("link", url)
         params.putString("access_token", info.pageAccessToken)
 
         GraphRequest(
             AccessToken.getCurrentAccessToken(),
-            "/" + info.pageId + "/feed",
+            "/" + info.id + "/feed",
             params,
             HttpMethod.POST,
             FacebookPostCallback(this, promise)

@@ -13,7 +13,7 @@ internal class FacebookPostCallback(private val owner: AutomatedSharingModule, p
             if (response.error == null) {
                 promise.resolve(DataResponse.success())
             } else {
-                owner.store.facebookPageSetting.clear()
+                owner.store.facebookPageInfo.remove()
                 val message = response.error?.errorMessage ?: ""
                 promise.resolve(DataResponse.error(message))
             }

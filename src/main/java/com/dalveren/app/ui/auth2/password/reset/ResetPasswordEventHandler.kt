@@ -56,7 +56,7 @@ class ResetPasswordEventHandler(val presenter: ResetPasswordPresenter) : EventHa
                             )
 
                         // The trimmed entry is formatted as a full number before the flow starts.
-                        val fullPhone = PhoneNumberHelper.formatter.format(
+                        val fullPhone = PhoneNumberHelper.formatPhoneNumber(
                             AppUtils.getValueTrimmed(it.findViewCached<CustomRobotoEditText>(R.id.edtLoginId))
                         )
 

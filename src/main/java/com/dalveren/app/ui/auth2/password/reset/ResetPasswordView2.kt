@@ -71,7 +71,7 @@ class ResetPasswordView2 constructor(
             // asynchronously, so the progress overlay stays up and the presenter is marked pending
             // until the result arrives.
             if (AppUtils.isValidEmail(loginId)) {
-                trackingSession.trackClickWithInput("next", loginId, "")
+                trackingSession.trackVerificationMethod("next", loginId, "")
                 val emailFlow =
                     EmailResetPasswordFlow(
                         activity,
@@ -90,7 +90,7 @@ class ResetPasswordView2 constructor(
 
         btnChangeMobileNumber?.setOnClickListener { navigator.navigate("MOBILE_NO_CHANGE") }
 
-        scope.attachPresenter(presenter)
+        scope.register(presenter)
         presenter.data = this
         presenter.onStart()
 

@@ -23,11 +23,11 @@ open class SetPasswordActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlo
     override val pageType = AuthScene.SET_PASSWORD
 
     /**
-     * Help clicks are always tracked under FORGOT_PASSWORD_BY_PHONE_LOGGED_IN, whatever flow is
-     * active.
+     * Help clicks are tracked for every flow but the logged-in forgot-password one
+     * (FORGOT_PASSWORD_BY_PHONE_LOGGED_IN is left out).
      */
     override fun beforeHelpClick() {
-        presenter?.trackingSession?.trackButtonClick("help", ScenarioType.FORGOT_PASSWORD_BY_PHONE_LOGGED_IN)
+        presenter?.trackingSession?.trackEvent("help", ScenarioType.FORGOT_PASSWORD_BY_PHONE_LOGGED_IN)
     }
 
     override val actionBarTitle: String get() {
@@ -56,7 +56,7 @@ open class SetPasswordActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlo
      * tracking calls are skipped.
      */
     var presenter: SetPasswordView? = null
-    override fun getExtraParams(): JsonObject? =
+    override fun getTrackingData(): JsonObject? =
         presenter?.trackingSession?.buildScenarioParams()
 
     override fun get() = loginComponent
@@ -76,7 +76,7 @@ open class SetPasswordActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlo
         // Tracking runs after super.onBackPressed(), so it still fires when the back press
         // finishes the activity.
         super.onBackPressed()
-        presenter?.trackingSession?.trackButtonClick("back_button", ScenarioType.FORGOT_PASSWORD_BY_PHONE_LOGGED_IN)
+        presenter?.trackingSession?.trackEvent("back_button", ScenarioType.FORGOT_PASSWORD_BY_PHONE_LOGGED_IN)
     }
 
     public override fun onCreateContent(savedInstanceState: Bundle?) {

@@ -49,7 +49,7 @@ class SetPasswordEventHandler(private val presenter: SetPasswordPresenter) : Eve
                         ScenarioType.SIGN_UP,
                         ScenarioType.LOGIN_WITH_SMS,
                     )?.let { params ->
-                        biTracker.trackAction(
+                        biTrackerV3.trackAction(
                             "set_password",
                             "action_set_new_password_success",
                             params,
@@ -75,11 +75,11 @@ class SetPasswordEventHandler(private val presenter: SetPasswordPresenter) : Eve
                 if (responseCommon.errorMessage.isNullOrEmpty()) {
                     when (responseCommon.errorCode) {
                         5 ->
-                            AppKitTools.getString(
+                            AppKitTools.getFormattedString(
                                 R.string.sp_server_error,
                             ) to "sp_server_error"
                         -100 ->
-                            AppKitTools.getString(
+                            AppKitTools.getFormattedString(
                                 R.string.sp_network_error,
                             ) to "sp_network_error"
                         else -> AppKitTools.getString(R.string.sp_system_error) to "sp_system_error"
@@ -102,7 +102,7 @@ class SetPasswordEventHandler(private val presenter: SetPasswordPresenter) : Eve
                         addProperty("fe_error_message", errorMessage)
                     }
                 }?.let { params ->
-                    biTracker.trackAction(
+                    biTrackerV3.trackAction(
                         "set_password",
                         "action_error_toast",
                         params,
@@ -130,15 +130,15 @@ class SetPasswordEventHandler(private val presenter: SetPasswordPresenter) : Eve
                             !TextUtils.isEmpty(responseCommon.errorMessage) -> responseCommon.errorMessage
                             errorCode == -100 -> AppKitTools.getString(R.string.sp_network_error)
                             errorCode == 1 ->
-                                AppKitTools.getString(
+                                AppKitTools.getFormattedString(
                                     R.string.sp_error_user_name_format,
                                 )
                             errorCode == 11 ->
-                                AppKitTools.getString(
+                                AppKitTools.getFormattedString(
                                     R.string.sp_duplicate_user_name,
                                 )
                             errorCode == 5 ->
-                                AppKitTools.getString(
+                                AppKitTools.getFormattedString(
                                     R.string.sp_reg_phone_exist,
                                 )
                             else -> AppKitTools.getString(R.string.sp_system_error)

@@ -16,7 +16,7 @@ import com.dalveren.ar.R
 open class SignUpPhoneActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCallbacks {
 
     private lateinit var loginComponent: LoginComponent
-    private var phoneSignUpView: PhoneSignUpView? = null
+    var phoneSignUpView: PhoneSignUpView? = null
 
     @JvmField
     var phoneFlag = false
@@ -26,30 +26,29 @@ open class SignUpPhoneActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlo
     @JvmField
     var fromSource: String? = null
 
-    override val authScene: AuthScene
+    override val pageType: AuthScene
         get() = AuthScene.SIGN_UP_WITH_PHONE
 
-    override val pageType: String
-        get() = "sign_up"
+    override fun getTrackingPage(): String = "sign_up"
 
     override val actionBarTitle: String
         get() = getString(R.string.sp_label_signup_phone)
 
     /**
-     * Null until setupContent has run.
+     * Null until onCreateContent has run.
      */
-    override val trackingData: JsonObject?
-        get() = phoneSignUpView?.trackingSession?.buildTrackingData()
+    override fun getTrackingData(): JsonObject? =
+        phoneSignUpView?.trackingSession?.buildTrackingData()
 
     /**
-     * PhoneSignUpView's init casts this result to LoginComponent, so injectUserComponent must run
-     * before setupContent.
+     * PhoneSignUpView's init casts this result to LoginComponent, so initComponent must run
+     * before onCreateContent.
      */
     override fun get(): Any {
         return loginComponent
     }
 
-    override fun injectUserComponent(appComponent: UserComponent) {
+    override fun initComponent(appComponent: UserComponent) {
         loginComponent = LoginComponent.builder()
             .appUserComponent(appComponent)
             .activityHolder(ActivityHolder(this))
@@ -62,7 +61,7 @@ open class SignUpPhoneActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlo
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Results that arrive before setupContent has run are dropped.
+        // Results that arrive before onCreateContent has run are dropped.
         phoneSignUpView?.handleActivityResult(requestCode, resultCode, data)
     }
 
@@ -82,7 +81,7 @@ open class SignUpPhoneActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlo
         AuthFlowState.isPendingWalletAction = false
     }
 
-    override fun setupContent(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         val view = PhoneSignupView(this, phoneFlag, phoneHint)
         // The view is built in code rather than inflated, so the framework never calls
         // onFinishInflate. It is called here before the view is attached.

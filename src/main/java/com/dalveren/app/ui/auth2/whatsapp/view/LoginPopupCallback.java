@@ -2,7 +2,7 @@ package com.dalveren.app.ui.auth2.whatsapp.view;
 
 import com.google.gson.JsonObject;
 import com.dalveren.app.tracking.trackingv3.BiTracker;
-import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappTrackingInfo;
+import com.dalveren.app.ui.auth2.whatsapp.tracking.PrimaryEventInfo;
 import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
@@ -28,7 +28,7 @@ public final class LoginPopupCallback extends MaterialDialog.MaterialDialogCallb
         }
         // trackingInfo and its biTracker must be non-null, or the click throws before the
         // follow-up action runs.
-        WhatsappTrackingInfo trackingInfo = this.view.getTrackingSession().getTrackingInfo();
+        PrimaryEventInfo trackingInfo = this.view.getTrackingSession().getPrimaryEvent();
         BiTracker biTracker = trackingInfo.biTracker;
         JsonObject object = new JsonObject();
         String fromSource = trackingInfo.fromSource;
@@ -51,7 +51,7 @@ public final class LoginPopupCallback extends MaterialDialog.MaterialDialogCallb
         if (dialog != null) {
             dialog.dismiss();
         }
-        WhatsappTrackingInfo trackingInfo = this.view.getTrackingSession().getTrackingInfo();
+        PrimaryEventInfo trackingInfo = this.view.getTrackingSession().getPrimaryEvent();
         BiTracker biTracker = trackingInfo.biTracker;
         JsonObject object = new JsonObject();
         String fromSource = trackingInfo.fromSource;

@@ -33,7 +33,7 @@ import com.dalveren.protocol.action.ResponseCommon
 import dagger.Lazy
 import javax.inject.Inject
 
-open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsappLoginView2, ValueProvider<Any> {
+open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsAppLoginView, ValueProvider<Any> {
   companion object {
     const val DEFAULT_VALUE = 0
   }
@@ -47,7 +47,7 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsappLo
   @Inject
   lateinit var featureToggleManager: FeatureToggleManager
 
-  val viewModel by lazy { WhatsappLoginViewModel() }
+  val viewModel by lazy { WhatsappLoginView() }
 
   @Inject
   internal lateinit var trackingSessionLazy: Lazy<WhatsappPageTracking>
@@ -61,8 +61,8 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsappLo
    * keeps whatever pageType it already had.
    */
   val trackingSession: WhatsappPageTracking get() = trackingSessionLazy.get().apply {
-    if (viewModel.pageType.isNotEmpty()) {
-      pageType = viewModel.pageType
+    if (viewModel.getPageType().isNotEmpty()) {
+      pageType = viewModel.getPageType()
     }
   }
 
@@ -81,11 +81,11 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsappLo
   }
 
   override fun onCreateActivity(savedInstanceState: Bundle?) {
-    presenter.activity = this
-    presenter.onCreate()
+    presenter.data = this
+    presenter.onStart()
 
     viewModel.activity = this
-    viewModel.progress = loadingProgress
+    viewModel.progress = progress
     viewModel.navigator = Navigator(this)
 
     // Consume the pending WhatsApp token, if any
@@ -95,8 +95,8 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsappLo
     if (lastToken.isNotEmpty()) {
       WhatsappLoginUriHandler.lastToken = null
       // This shows the progress spinner while the token check runs.
-      presenter.activity.onPageShow()
-      presenter.checkWhatsappUrlInteractorLazy.get().apply {
+      onPageShow()
+      presenter.authInteractorProvider.get().apply {
         token = lastToken
         execute()
       }
@@ -112,7 +112,7 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsappLo
   }
 
   override fun dismissLoading() {
-    loadingProgress.hide()
+    progress.hide()
   }
 
   override fun showError(message: String) {
@@ -124,7 +124,7 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsappLo
   }
 
   override fun onPageShow() {
-    loadingProgress.show(null)
+    progress.showWithMessage(null)
   }
 
   /**
@@ -297,7 +297,7 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsappLo
     if (isFinishing || dialog?.isShowing == true) {
       return
     }
-    loadingProgress.hide()
+    progress.hide()
     // The toggle picks the switch-account popup, which uses the secondary event and the
     // "switch_account" source. Otherwise it picks the login popup, which uses the primary event
     // and clears the source.
@@ -306,7 +306,7 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsappLo
         )
     ) {
       trackingSession.currentSource = "switch_account"
-      val popupEvent = trackingSession.secondaryEvent
+      val popupEvent = trackingSession.getSecondaryEvent()
       val info = Info.InfoBuilder.builder()
           .withPageSection("switch_new_account_popup")
       val data = JsonObject()
@@ -316,7 +316,7 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsappLo
       if (eventPageType != null && eventPageType.isNotEmpty()) {
         data.addProperty("page_type", eventPageType)
       }
-      popupEvent.tracker.trackImpression(info, listOf(data))
+      popupEvent.biTracker.trackImpression(info, listOf(data))
       val callback = SwitchAccountDialogCallback(this, phoneId, whatsappToken)
       with(MaterialDialog.Builder(this)) {
         title(
@@ -338,7 +338,7 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsappLo
       }
     } else {
       trackingSession.currentSource = null
-      val popupEvent = trackingSession.primaryEvent
+      val popupEvent = trackingSession.getPrimaryEvent()
       val info = Info.InfoBuilder.builder()
           .withPageSection("login_new_account_popup")
       val data = JsonObject()
@@ -346,7 +346,7 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsappLo
       if (eventPageType != null && eventPageType.isNotEmpty()) {
         data.addProperty("page_type", eventPageType)
       }
-      popupEvent.tracker.trackImpression(info, listOf(data))
+      popupEvent.biTracker.trackImpression(info, listOf(data))
       val callback = LoginPopupCallback(this, whatsappToken)
       with(MaterialDialog.Builder(this)) {
         title(

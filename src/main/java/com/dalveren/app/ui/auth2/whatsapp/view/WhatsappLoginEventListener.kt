@@ -12,6 +12,7 @@ import com.dalveren.app.manager.RequestManager
 import com.dalveren.app.network.RequestId
 import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.app.network.request.login.LoginRequest
+import com.dalveren.app.network.request.login.fingerprintBytes
 import com.dalveren.app.util.ConnectionUtil
 import com.dalveren.ar.R
 import com.dalveren.protocol.action.ResponseCommon
@@ -57,9 +58,9 @@ class WhatsappLoginEventListener(private val presenter: WhatsappLoginPresenter) 
                 val loginRequest = LoginRequest()
                 loginRequest.encodedDeviceId =
                     ShopeeApplication.get().component.deviceStore()
-                        .getEncodedDeviceId()
+                        .encodedDeviceId()
                 loginRequest.deviceFingerprint6 =
-                    ShopeeApplication.get().component.deviceStore().getDeviceFingerprint()
+                    ShopeeApplication.get().component.deviceStore().fingerprintBytes
                 loginRequest.userAgent6 = ConnectionUtil.getInstance().getUserAgent()
                 loginRequest.vcode = response.token
                 // Each login gets a fresh seed from a new RequestId.
@@ -84,8 +85,9 @@ class WhatsappLoginEventListener(private val presenter: WhatsappLoginPresenter) 
         override fun onEvent(event: BusEvent) {
             val data = event.data as ResponseCommonData
             // handleLoginResponse checks the id again and clears it itself.
-            if (presenter.pendingRequestId == data.response?.requestid) {
-                presenter.handleLoginResponse(data.response)
+            val response = data.data as? ResponseCommon
+            if (response != null && presenter.pendingRequestId == response.requestid) {
+                presenter.handleLoginResponse(response)
                 presenter.pendingRequestId = null
             }
         }

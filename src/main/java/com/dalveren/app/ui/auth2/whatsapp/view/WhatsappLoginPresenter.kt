@@ -13,7 +13,7 @@ import com.dalveren.app.ui.base.ScreenPresenter
 import com.dalveren.protocol.action.ResponseCommon
 import javax.inject.Inject
 
-class WhatsappLoginPresenter : ScreenPresenter<WhatsappLoginTransparentView>() {
+class WhatsappLoginPresenter : ScreenPresenter<WhatsAppLoginView>() {
 
     @Inject
     lateinit var userStoreProvider: dagger.Lazy<UserLoginStore>
@@ -33,7 +33,7 @@ class WhatsappLoginPresenter : ScreenPresenter<WhatsappLoginTransparentView>() {
         // With no flag, AuthFlowState.checkAccountInfo keeps its previous value.
         val authToken = getView().getFlag()
         if (authToken != null) {
-            AuthFlowState.checkAccountInfo = authToken.isNew
+            AuthFlowState.checkAccountInfo = authToken.enabled
         }
         requestLogin(whatsappToken)
     }
@@ -73,7 +73,7 @@ class WhatsappLoginPresenter : ScreenPresenter<WhatsappLoginTransparentView>() {
         }
     }
 
-    fun getView(): WhatsappLoginTransparentView {
+    fun getView(): WhatsAppLoginView {
         return data ?: throw IllegalAccessException()
     }
 

@@ -97,7 +97,7 @@ class QrCodeImagePageView(context: Context) : BaseMediaPageView(context) {
             // Reloads the unblurred image into the current target, then hides the mask. If the
             // page is unbound, imageTarget is null and nothing is loaded.
             imageTarget?.let {
-                (mediaData as? ChatMediaImageData)?.createImageRequest(context)?.into(it)
+                (mediaData as? ChatMediaImageData)?.createImageRequest(context)?.intoTarget(it)
             }
             val session = trackingSession
             val data = mediaData as? ChatMediaImageData
@@ -239,7 +239,7 @@ class QrCodeImagePageView(context: Context) : BaseMediaPageView(context) {
             // While the mask applies, nothing is loaded here. onPageShown loads a blurred copy
             // into this same target instead.
             if (!shouldShowMask) {
-                data.createImageRequest(context).into(target)
+                data.createImageRequest(context).intoTarget(target)
             }
         }
         var existLocal = false
@@ -310,7 +310,7 @@ class QrCodeImagePageView(context: Context) : BaseMediaPageView(context) {
                 val data = mediaData as? ChatMediaImageData
                 if (data != null) {
                     data.createImageRequest(context).transform(BlurTransformation(context))
-                        .into(it)
+                        .intoTarget(it)
                 }
             }
         }
@@ -322,7 +322,8 @@ class QrCodeImagePageView(context: Context) : BaseMediaPageView(context) {
                 "chat_window",
                 "impression",
                 "image_thumbnail_expand",
-                impressionData = ImpressionData(
+                null,
+                ImpressionData(
                     listOf(
                         JsonObject().apply {
                             addProperty("business_id", "1002")

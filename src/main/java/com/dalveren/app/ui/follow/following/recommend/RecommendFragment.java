@@ -37,11 +37,11 @@ public class RecommendFragment extends BaseActivity2 implements ValueProvider {
       // onFinishInflate directly before it is set as content.
       this.recommendPage = new RecommendFriendsView(this, this.pageType, this.pageSource);
       this.recommendPage.onFinishInflate();
-      this.setContentPage(this.recommendPage);
+      this.setContentLayout(this.recommendPage);
    }
 
    @Override
-   public void inject(UserComponent userComponent) {
+   public void initComponent(UserComponent userComponent) {
       Objects.requireNonNull(userComponent);
       ActivityHolder activityHolder = new ActivityHolder(this);
       MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);

@@ -394,9 +394,9 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
         new SubmitShopInfoInteractor(eventBus5, userShopInfoStore2, updateUserProfileV2Interactor);
     EventBus eventBus7 = userComponent.getEventBus();
     Objects.requireNonNull(eventBus7, "Cannot return null from a non-@Nullable component method");
-    SettingConfigStore settingConfigStore3 = userComponent.getSettingConfigStore();
-    Objects.requireNonNull(settingConfigStore3, "Cannot return null from a non-@Nullable component method");
-    ShopInfoInteractor shopInfoInteractor = new ShopInfoInteractor(eventBus7, settingConfigStore3);
+    UserShopInfoStore userShopInfoStore3 = userComponent.userInfoStore();
+    Objects.requireNonNull(userShopInfoStore3, "Cannot return null from a non-@Nullable component method");
+    ShopInfoInteractor shopInfoInteractor = new ShopInfoInteractor(eventBus7, userShopInfoStore3);
     EventBus eventBus8 = userComponent.getEventBus();
     Objects.requireNonNull(eventBus8, "Cannot return null from a non-@Nullable component method");
     UserApi userApi2 = userComponent.getUserApi();

@@ -193,11 +193,11 @@ class CampaignTopCell @JvmOverloads constructor(
             val jsonMap = listOf(impressions)
             if (jsonMap.isNotEmpty()) {
                 val info = Info.InfoBuilder
-                    .info()
-                    .setTargetType("top_visual_image")
-                    .setPageSection("top_visual")
-                    .setPageType("home")
-                    .setSchemaId("dc65f041-656a-46b3-8979-1cedba9c8ed5")
+                    .builder()
+                    .withTargetType("top_visual_image")
+                    .withPageSection("top_visual")
+                    .withPageType("home")
+                    .withSchemaId("dc65f041-656a-46b3-8979-1cedba9c8ed5")
 
                 val event = TrackingEvent(Info.impression(info, jsonMap))
                 UserActionV3.create(event).log()

@@ -130,7 +130,7 @@ class FixHomeCampaignView : LinearLayout, ITangramViewLifeCycle {
         
         val image = item.optString("image")
         // Missing estimate sizes arrive as 0 through optInt.
-        NativeHomeImageLoader.applyEstimatedSize(
+        NativeHomeImageLoader.setImageSize(
             contentImage,
             item.optInt("estimate-width"),
             item.optInt("estimate-height")

@@ -635,10 +635,10 @@ class FlashSalesCell @JvmOverloads constructor(
             targetData.addProperty("layout_id", DSLDataLoader.layoutId)
             targetData.addProperty("layout_type", DSLDataLoader.layoutType)
             targetData.addProperty("layout_track_id", DSLDataLoader.trackId)
-            NativeHomeTracker.trackImpression(
+            NativeHomeTracker.sendImpressionEvent(
                 pageSection = "flash_sale",
                 pageType = "home",
-                targetDataList = listOf(targetData)
+                data = listOf(targetData)
             )
         }
     }

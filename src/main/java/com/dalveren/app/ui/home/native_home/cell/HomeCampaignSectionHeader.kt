@@ -153,8 +153,8 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(
             }
         } else {
             // This empties NativeHomeTracker2's whole shared key set, not only this header's keys.
-            NativeHomeTracker2.trackedKeys.clear()
-            NewUserZoneTracker.trackedKeys.remove("welcome_items_see_more")
+            NativeHomeTracker2.sCardTrackedSet.clear()
+            NewUserZoneTracker.bannerTrackIds.remove("welcome_items_see_more")
         }
     }
 
@@ -187,7 +187,7 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(
     override fun postBindView(cell: BaseCell<*>?) {
         cell ?: return
         titleView.let {
-            HomeCompsHelper.bindTextView(
+            HomeCompsHelper.bindText(
                 it,
                 cell.style?.extras?.optJSONObject("title"),
                 cell.optParam("title"),
@@ -218,7 +218,7 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(
                 }
             }
             val category = moreBtnJson?.optString("category")
-            HomeCompsHelper.trackImpression(category, moreBtnJson?.optString("appUrl"))
+            HomeCompsHelper.trackSeeMoreImpression(category, moreBtnJson?.optString("appUrl"))
             // The click listener is attached only when "appUrl" is non-empty.
             moreBtnJson?.optString("appUrl")?.takeIf { it.isNotEmpty() }?.let { url ->
                 val clickListener = SeeMoreClickListener(url, campaignSeeMore, category)
@@ -226,12 +226,12 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(
             }
         } else {
             processSeeMoreLayout(false)
-            HomeCompsHelper.bindTextView(
+            HomeCompsHelper.bindText(
                 subTitleView,
                 cell.style?.extras?.optJSONObject("subTitle"),
                 cell.optJsonObjectParam("subTitle"),
             )
-            HomeCompsHelper.bindMoreButton(
+            HomeCompsHelper.bindButton(
                 seeMoreContainer,
                 moreBtn,
                 cell.style?.extras?.optJSONObject("moreBtn"),
@@ -301,11 +301,11 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(
     private fun trackComponent(cell: BaseCell<*>?) {
         cell?.optJsonObjectParam("subTitle")?.let {
             val category = it.optString("category")
-            HomeCompsHelper.trackImpression(category, it.optString("appUrl"))
+            HomeCompsHelper.trackSeeMoreImpression(category, it.optString("appUrl"))
         }
         cell?.optJsonObjectParam("moreBtn")?.let {
             val category = it.optString("category")
-            HomeCompsHelper.trackImpression(category, it.optString("appUrl"))
+            HomeCompsHelper.trackSeeMoreImpression(category, it.optString("appUrl"))
         }
     }
 

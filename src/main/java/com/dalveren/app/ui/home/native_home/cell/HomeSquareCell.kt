@@ -166,7 +166,7 @@ class HomeSquareCell : FrameLayout, ITangramViewLifeCycle {
             } else if (!TextUtils.isEmpty(mData[pos].color)) {
                 holder.mTitle.setTextColor(Color.parseColor(mData[pos].color))
             }
-            NativeHomeImageLoader.sizeHelper.applyEstimatedSize(
+            NativeHomeImageLoader.setImageSize(
                 holder.mIcon,
                 mData[pos].estimateWidth,
                 mData[pos].estimateHeight
@@ -182,7 +182,7 @@ class HomeSquareCell : FrameLayout, ITangramViewLifeCycle {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, pos: Int): ViewHolder {
-            val v = ViewInflater.inflate(context, R.layout.home_square_itemview, parent, false)
+            val v = ViewInflater.inflateAttach(context, R.layout.home_square_itemview, parent, false)
             v.layoutParams = viewholderLayoutParams
             val viewHolder = ViewHolder(v)
             viewHolder.mIcon.layoutParams.width = mIconSize
@@ -213,7 +213,7 @@ class HomeSquareCell : FrameLayout, ITangramViewLifeCycle {
     )
 
     private fun init() {
-        ViewInflater.inflate(context, R.layout.home_square_layout, this, true)
+        ViewInflater.inflateAttach(context, R.layout.home_square_layout, this, true)
         mRoot = findViewById(R.id.home_square_root)
         mAdapter = HomeSquareAdapter()
         mRecyclerView = findViewById(R.id.home_square_grid)

@@ -154,7 +154,7 @@ class ReactNativeCell : FrameLayout, ITangramViewLifeCycle {
                 clipChildren = false
                 rnHandler?.onShowView()
                 // 生命周期观察者未在分发时，先隐藏视图
-                if (!lifeCycleObserver.isDispatching) {
+                if (!lifeCycleObserver.dispatching) {
                     rnHandler?.onHideView()
                 }
             }

@@ -121,7 +121,7 @@ open class SimpleImgView : RatioImageView, ITangramViewLifeCycle {
      * The cell must be non-null here; the !! throws otherwise.
      */
     override fun postBindView(cell: BaseCell<out View>?) {
-        NativeHomeImageLoader.setEstimateSize(
+        NativeHomeImageLoader.setImageSize(
             this,
             cell!!.optIntParam("estimate-width"),
             cell.optIntParam("estimate-height")

@@ -170,7 +170,7 @@ object HomeCompsHelper {
         }
     }
 
-    private fun onSeeMoreClick(trackId: String?, actionUrl: String?) {
+    fun onSeeMoreClick(trackId: String?, actionUrl: String?) {
         val data = JsonObject()
         data.addProperty("url", actionUrl)
         when (trackId) {

@@ -5,11 +5,11 @@ class ComponentTemplateLoader(private val waitForJob: Boolean, private val compo
     suspend fun loadTemplate(): Any? {
         // Let a load that is still running for this component finish first
         if (waitForJob) {
-            ComponentLoader.jobs[componentId]?.join()
+            DdCoroutineScopeHolder.downloadingJobs[componentId]?.join()
         }
         // A component that fails to load yields null here rather than an exception, so callers
         // must handle a missing template.
-        val definition = ComponentLoader.loadComponent(componentId) ?: return null
+        val definition = DdCoroutineScopeHolder.loadComponent(componentId) ?: return null
         return definition.viewDefinition.template
     }
 }

@@ -11,6 +11,7 @@ import kotlin.concurrent.write
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
 internal object DdCoroutineScopeHolder {
@@ -20,7 +21,8 @@ internal object DdCoroutineScopeHolder {
     val mutex = Mutex()
     /**
      * Ids recorded since their last load. loadComponent removes the id and passes whether it was
-     * present to fetch, so that flag is true once per recorded download.
+     * present as skipCache to getNativeComponentDefinition, so that flag is true once per recorded
+     * download.
      */
     val syncedComponentIds = CopyOnWriteArraySet<String>()
 
@@ -30,12 +32,24 @@ internal object DdCoroutineScopeHolder {
      */
     val downloadingJobs = ConcurrentHashMap<String, Job>()
 
+    /**
+     * Starts the guarded download of the component on [scope]; callback gets the resulting sync
+     * state back on the main thread.
+     */
+    fun downloadComponent(
+        componentId: String,
+        downloadCdnUrl: String,
+        callback: (FeatureComponentSyncIntent.SyncState) -> Unit
+    ) {
+        scope.launch { downloadAndNotify(componentId, downloadCdnUrl, callback) }
+    }
+
     suspend fun downloadInternal(
         componentId: String,
         downloadCdnUrl: String,
     ): FeatureComponentSyncIntent.SyncState {
         val componentCoreModule = ShopeeApplication.get().appSession.featureComponentContext()
-        val componentDataStore = ShopeeApplication.get().appSession.componentDataStore()
+        val componentDataStore = ShopeeApplication.get().appSession.compZipHome()
         // Seconds, not milliseconds. The same value goes to download and into the cache entry.
         val mtimeNow = System.currentTimeMillis() / 1000
         val result = componentCoreModule.pageContext.download(
@@ -65,7 +79,7 @@ internal object DdCoroutineScopeHolder {
             val newValue = ComponentCacheStore.ComponentItem(downloadCdnUrl, mtimeNow)
             // 更新成功的modified time
             ComponentCacheStore.lock.write {
-                val map = componentDataStore.componentItems.get()
+                val map = componentDataStore.componentItems.get().toMutableMap()
                 map[componentId] = newValue
                 componentDataStore.componentItems.set(map)
             }
@@ -78,7 +92,7 @@ internal object DdCoroutineScopeHolder {
         componentId: String
     ): ComponentDefinition.ViewComponentDefinition? {
         val componentCoreModule = ShopeeApplication.get().appSession.featureComponentContext()
-        return componentCoreModule.store.fetch(componentId, true, false, syncedComponentIds.remove(componentId))
+        return componentCoreModule.store.getNativeComponentDefinition(componentId, true, false, syncedComponentIds.remove(componentId))
     }
 
 }

@@ -11,9 +11,9 @@ suspend fun checkLocalCacheAvailable(
     componentId: String,
     downloadCdnUrl: String
 ): Boolean {
-    val componentDataStore = ShopeeApplication.get().appSession.componentDataStore()
+    val componentDataStore = ShopeeApplication.get().appSession.compZipHome()
     val component = DdCoroutineScopeHolder.loadComponent(componentId) ?: return false
-    val modifiedTime = component.metadata.timestamp ?: return false
+    val modifiedTime = component.metadata.lastModifiedTime ?: return false
     return (ComponentCacheStore.lock.read {
         componentDataStore.componentItems.get()[componentId]
     })?.let {

@@ -31,7 +31,7 @@ class DailyDiscoveryLoader private constructor() {
     val instance: DailyDiscoveryLoader = DailyDiscoveryLoader()
     val disposables: DisposableHolder = DisposableHolder()
     @Volatile
-    private var useRequestParams = false
+    var useRequestParams = false
     private val timer: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     private val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     @Volatile

@@ -30,10 +30,10 @@ object DefaultTabConfigLoader : TaskBody<Any> {
             defaultTabConfigSync = null
         }
 
-        // defaultTabConfig is replaced only when parsing succeeded; the task then returns Unit,
+        // cachedTabsJson is replaced only when parsing succeeded; the task then returns Unit,
         // else null.
         return defaultTabConfigSync?.let {
-            DailyDiscoveryLoader.defaultTabConfig = it
+            DailyDiscoveryLoader.cachedTabsJson = it
         }
     }
 }

@@ -18,7 +18,7 @@ class EndpointFetchTask(
      * or no callback data arrived.
      */
     override fun call(): JSONObject {
-        val isNewComponent = DailyDiscoveryLoader.isNewComponent
+        val isNewComponent = DailyDiscoveryLoader.useRequestParams
         val endpoint1 = endpointData.optJSONObject("endpoint1")
         var result: JSONObject? = null
         if (endpoint1 != null) {
@@ -36,13 +36,13 @@ class EndpointFetchTask(
                     val key = endpointKeys.next()
                     if (key == "endpoint1") continue
                     val metaEndpoint = endpointData.optJSONObject(key) ?: continue
-                    NativeHomeApiService
+                    NativeHomeApiService.instance
                         .requestWithParams(metaEndpoint, emptyList(), EndpointDataCollector(key, endpointData, result))
                 }
             }
 
             // ── Calculate dynamic limit for endpoint1 ──
-            val limit = DailyDiscoveryLoader.resolveLimit(true, 0L, 0)
+            val limit = DailyDiscoveryLoader.instance.getBatchSize(true, 0L, 0)
             if (limit != 20) {
                 val params = endpoint1.optJSONArray("params")
                 if (params != null) {
@@ -65,7 +65,7 @@ class EndpointFetchTask(
             }
 
             // ── Fetch endpoint1 and wait for its callback ──
-            NativeHomeApiService.requestWithParams(
+            NativeHomeApiService.instance.requestWithParams(
                 endpoint1,
                 emptyList(),
                 EndpointLatchCallback(result, countDownLatch)

@@ -29,6 +29,7 @@ import com.dalveren.leego.support.CellSupport
 import com.dalveren.leego.vaf.framework.VafContext
 import com.dalveren.leego.vaf.virtualview.core.IBean
 import com.dalveren.leego.vaf.virtualview.event.IEventProcessor
+import unnamed.NativeHomeEventProcessor
 
 /**
  * Sets up a TangramEngine for the native home page, registering bundled templates, event
@@ -44,10 +45,10 @@ class NativeHomeEngineHelper(engine: TangramEngine) {
     // 获取VafContext，它是整个virtualview框架的服务的入口
     private val vafContext: VafContext = engine.getService(VafContext::class.java)
 
-    private val contentProcessors: List<IEventProcessor> = ArrayList()
-    private val footerProcessors: MutableList<IEventProcessor> = ArrayList()
+    val nativeProcessors: MutableList<IEventProcessor> = ArrayList()
+    val dslProcessors: MutableList<IEventProcessor> = ArrayList()
 
-    private val headerProcessors: MutableList<IEventProcessor> = ArrayList()
+    val cellProcessors: MutableList<IEventProcessor> = ArrayList()
 
     companion object {
         const val EVENT_NAME = "event"
@@ -89,12 +90,13 @@ class NativeHomeEngineHelper(engine: TangramEngine) {
         }
 
         // 初始化 VirtualView 框架所需的服务
-        vafContext.eventManager.register(0, ContentEventProcessor())
-        // Processors are keyed by event type. Type 0 is content, 4 is content expose and 6 is
-        // footer expose, and type 1 is the feed section header registered below.
-        vafContext.eventManager.register(4, ContentExposeEventProcessor())
+        vafContext.eventManager.register(0, NativeHomeEventProcessor(0, this))
+        // Processors are keyed by event type. Type 0 goes to nativeProcessors (then opens the
+        // view's action), 4 to cellProcessors and 6 to dslProcessors; type 1 is the feed section
+        // header registered below.
+        vafContext.eventManager.register(4, NativeHomeEventProcessor(1, this))
         vafContext.eventManager
-            .register(6, FooterExposeEventProcessor())
+            .register(6, NativeHomeEventProcessor(2, this))
         vafContext.imageLoaderAdapter = ImageLoaderAdapter()
 
         // Cells are built through VirtualViewCellDispatcher, which is registered as the engine's

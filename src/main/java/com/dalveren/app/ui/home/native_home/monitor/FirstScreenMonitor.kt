@@ -121,7 +121,7 @@ open class FirstScreenMonitor(val viewGroup: ViewGroup) : ImageRefMonitor(), Vie
             if (view.get() is ImageView) {
                 (view.get() as ImageView)?.getLocationOnScreen(xyLocation)
             } else if (view.get() is ImageBase) {
-                (view.get() as ImageBase)?.getDisplayViewContainer().getLocationOnScreen(xyLocation)
+                (view.get() as ImageBase)?.getDisplayViewContainer()?.getLocationOnScreen(xyLocation)
             }
 
             // For a 1080x2340 screen, this keeps x in [0,1080) and y in [0,2340).
@@ -141,7 +141,7 @@ open class FirstScreenMonitor(val viewGroup: ViewGroup) : ImageRefMonitor(), Vie
         finished = false
 
         // Registered with the loader before layout checks can run.
-        NativeHomeImageLoader.screenMonitors.add(this)
+        NativeHomeImageLoader.dataStore.add(this)
         this.removeAfterLayout = removeAfterLayout
         viewGroup.viewTreeObserver.addOnGlobalLayoutListener(this)
     }

@@ -35,7 +35,7 @@ class HomepageLoader(
         val future = NativeHomeApiService.executor.submit(Runnable {
             val cachedListener = listener
             try {
-                val currentUserId = ShopeeApplication.get().appSession.userSession.userId
+                val currentUserId = ShopeeApplication.get().appSession.userInfo().userId
                 val prevUserId = LastRequestTimeHolder.lastRequestTime
                 // Here lastRequestTime holds the user id of the previous request, and -1 means no
                 // request yet. A first request or a switched user resets the CSRF token before the
@@ -66,20 +66,20 @@ class HomepageLoader(
             apiTrace.homeStartMs = constructStart
 
             val requestManager = NetworkRequestManager.getInstance() as NetworkRequestManager
-            requestManager.executor.execute(NetworkRequestManager.PreRunTask(requestManager,
+            requestManager.executor.execute(NetworkRequestManager.RequestStartTask(requestManager,
                     LaunchNetworkRequestType.SHPLaunchNetworkRequestNativeHome, 30000L))
             val api = NativeHomeApiService.nativeHomePageApi
             val density = Resources.getSystem().displayMetrics.density
             val addressJson = location.addressJson
             val longitude = location.longitude
             val latitude = location.latitude
-            val firstToggleOn = ShopeeApplication.get().appSession.remoteConfig
-                    .isFeatureEnabled("b7616293191f8a80f9fd63a7660ed95675626572b0753853b316e6ffa9fcc928", null)
-            val secondToggleOn = ShopeeApplication.get().appSession.remoteConfig
-                    .isFeatureEnabled("fd9a6c47fafbd043352c7e49ca4cb3bf2029e8e4bfeaa46b1125593c3479a0b6", null)
+            val firstToggleOn = ShopeeApplication.get().appSession.featureToggleManager()
+                    .isEnabled("b7616293191f8a80f9fd63a7660ed95675626572b0753853b316e6ffa9fcc928", null)
+            val secondToggleOn = ShopeeApplication.get().appSession.featureToggleManager()
+                    .isEnabled("fd9a6c47fafbd043352c7e49ca4cb3bf2029e8e4bfeaa46b1125593c3479a0b6", null)
             val megaSaleTestValue = NativeHomeConfig.isMegaSaleTest()
-            val thirdToggleOn = ShopeeApplication.get().appSession.remoteConfig
-                    .isFeatureEnabled("69da07b4454b8ca5cb40863f3e3efec83c45ef4689b4b2486aea8cdab2497877", null)
+            val thirdToggleOn = ShopeeApplication.get().appSession.featureToggleManager()
+                    .isEnabled("69da07b4454b8ca5cb40863f3e3efec83c45ef4689b4b2486aea8cdab2497877", null)
             val context = ShopeeApplication.application
             // NetworkCapabilities lookup by active Network needs API 23 (M), so older devices fall
             // back to the deprecated NetworkInfo type.
@@ -125,13 +125,13 @@ class HomepageLoader(
                     firstToggleOn, secondToggleOn,
                     megaSaleTestValue, thirdToggleOn,
                     "NT-AR-HOME_CAROUSEL_01","NT-AR-HOME_SKINNY_01",
-                    true, null, networkType,data?.toString(),true, SessionManager.sessionId)
+                    true, null, networkType,data?.toString(),true, SessionManager.getSessionId())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.schedulers.Schedulers.computation())
                     .map(HomepageResponseMapper(perfTracker, startTime, apiTrace))
 
             val disposable = flowableOfHomepage.observeOn(io.reactivex.schedulers.Schedulers.from(NativeHomeApiService.executor))
-                    .subscribe(HomeDataSubscriber(apiTrace, cachedListener), HomeErrorConsumer(perfTracker, cachedListener))
+                    .subscribe(HomeDataSubscriber<Any>(apiTrace, cachedListener), HomeErrorConsumer(perfTracker, cachedListener))
 
             val constructEnd = SystemClock.uptimeMillis()
             ApmManager.getInstance().launchModuleApi?.reportNativeHomeApiDisposableConstructEndMs(constructEnd)

@@ -15,13 +15,13 @@ class HomepageResponseMapper(
     @JvmField val perfTrace: HomePerfTracker,
     @JvmField val startTime: Long,
     @JvmField val apiTrace: NativeHomeApiTrace
-) : io.reactivex.functions.Function<Any, Any> {
+) : io.reactivex.functions.Function<Any, org.json.JSONObject> {
 	/**
 	 * The input must be an okhttp3.ResponseBody, or the cast throws. The result holds only
 	 * "template_data" and "business_data" copied from "data", and is an empty object when "data"
 	 * is missing.
 	 */
-	override fun `apply`(t: Any): Any {
+	override fun `apply`(t: Any): org.json.JSONObject {
         val responseBody = t as okhttp3.ResponseBody
         
         // End timing total load time

@@ -44,7 +44,7 @@ class NativeHomeApiService private constructor() {
          * These are resolved once, when the companion object initializes, so appSession must be
          * ready before the first use of this class.
          */
-        val nativeHomePageApi: HomepageApi = ShopeeApplication.get().appSession.nativeHomePageApi()
+        val nativeHomePageApi: HomepageApi = ShopeeApplication.get().appSession.homepageApi()
         private val forbiddenZoneStore: ForbiddenZoneStore = ShopeeApplication.get().appSession.forbiddenZoneStore()
         var refreshFuture: Future<*>? = null
         val subscriptionManager = DisposableHolder()

@@ -176,7 +176,7 @@ object BannerTracker {
 
                 if (bannerId != null && !trackedBannerIds.contains(bannerId.toString())) {
                     // Reports the impression on the Cache pool
-                    val task = object : TaskBody<Any>() {
+                    val task = object : TaskBody<Any> {
                         override fun onDoTask(): Any {
                             Logger.log(
                                 "Track impression for banner ${

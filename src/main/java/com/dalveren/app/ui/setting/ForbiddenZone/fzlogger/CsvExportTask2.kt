@@ -15,7 +15,7 @@ class CsvExportTask2(val logs: List<String>) : Runnable {
     override fun run() {
         val csvBuilder = StringBuilder()
         this.logs.forEach { log ->
-            csvBuilder.append(FzLogExporter.toCsv(log, ArrayList()))
+            csvBuilder.append(FzLogExporter.toCsv(log, ArrayList<Any?>()))
         }
 
         // The timestamp gives each export its own file name.

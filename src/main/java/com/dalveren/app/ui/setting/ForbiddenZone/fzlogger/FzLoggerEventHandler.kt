@@ -88,7 +88,7 @@ class FzLoggerEventHandler(val presenter: TagPresenter) : EventHandler {
             when (pair.first) {
                 -1001 -> PermissionHelper.requestPermissionsIfNeeded(
                     presenter.data.mActivity, presenter.permissions, 1000, 0, 0, 0, 0,
-                    LogPermissionCallback(presenter)
+                    TagPermissionCallback(presenter)
                 )
                 -1101 -> AppUtils.showDialog(
                     presenter.data.context, "Do you want to delete all logs?",

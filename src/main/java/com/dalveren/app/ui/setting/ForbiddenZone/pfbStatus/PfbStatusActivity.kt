@@ -46,7 +46,7 @@ open class PfbStatusActivity : BaseActivity2(), ValueProvider<Any> {
             "select" -> {
                 // Clears the stored login flag and token, then loads templates two seconds after
                 // the view is created.
-                mView.mLoginStore.flag.set(false)
+                mView.mLoginStore.featureFlag.set(false)
                 mView.mLoginStore.token.set("")
                 mView.postDelayed(LoadAllTemplatesCoroutine(mView), 2000)
             }

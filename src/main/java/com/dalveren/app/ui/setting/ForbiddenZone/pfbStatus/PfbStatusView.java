@@ -29,8 +29,8 @@ public class PfbStatusView extends ConstraintLayout {
     * Resets the container background first so the info color from an earlier INFO item does not
     * stay when the view shows another status.
     */
-   private void setStatusImageView(PfbStatusItem item) {
-      DownloadStatus status = item.status;
+   private void setStatusImageView(PFBStatus item) {
+      DownloadStatus status = item.getStatus();
       this.statusContainer.setBackgroundColor(this.defaultBackgroundColor);
       if (status == DownloadStatus.SUCCESS) {
          // 8 is View.GONE and 0 is View.VISIBLE: only the icon shows, tinted with the success
@@ -65,8 +65,8 @@ public class PfbStatusView extends ConstraintLayout {
    /**
     * Sets the message before the indicator; item must not be null.
     */
-   public void setStatusView(PfbStatusItem item) {
-      this.statusTextView.setText(item.message);
+   public void setStatusView(PFBStatus item) {
+      this.statusTextView.setText(item.getMessage());
       this.setStatusImageView(item);
    }
 
@@ -74,12 +74,12 @@ public class PfbStatusView extends ConstraintLayout {
     * Hides the progress bar and icon and shows only the badge. For statuses other than
     * SYNC_COMPLETE and SYNC_FAILED the badge keeps its previous text and color.
     */
-   public void setSyncStatus(PfbStatusItem item) {
+   public void setSyncStatus(PFBStatus item) {
       this.progressBar.setVisibility(8);
       this.statusImageView.setVisibility(8);
       this.syncCompletedTextView.setVisibility(8);
       this.syncCompletedTextView.setVisibility(0);
-      DownloadStatus status = item.status;
+      DownloadStatus status = item.getStatus();
       if (status == DownloadStatus.SYNC_COMPLETE) {
          this.syncCompletedTextView.setBackgroundColor(this.successColor);
          this.syncCompletedTextView.setText("Success");

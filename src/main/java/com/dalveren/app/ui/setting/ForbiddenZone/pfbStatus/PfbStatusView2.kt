@@ -93,7 +93,7 @@ class PfbStatusView2(context: Context) : RecyclerView(context), DestroyableContr
     override fun onError(ex: Exception) {
         // Callbacks arriving before onStart has set syncing are ignored.
         if (!syncing) return
-        PixelDensity.reset()
+        PixelDensity.resetReporter()
         // A null exception message becomes a single space.
         appendItem(PFBStatus("${ex.message ?: " "}", DownloadStatus.SYNC_FAILED))
         // The dialog appears after two seconds, and the restart waits for the user to press OK.
@@ -111,7 +111,7 @@ class PfbStatusView2(context: Context) : RecyclerView(context), DestroyableContr
 
     override fun onComplete(result: Boolean) {
         if (!syncing) return
-        PixelDensity.reset()
+        PixelDensity.resetReporter()
         appendItem(PFBStatus("The PFB has been download successfully", DownloadStatus.SYNC_COMPLETE))
         // Restarts two seconds later, leaving the last row visible briefly.
         postDelayed({ restartApp(false) }, 2000)
@@ -120,7 +120,7 @@ class PfbStatusView2(context: Context) : RecyclerView(context), DestroyableContr
     fun restartApp(hardReload: Boolean) {
         com.dalveren.app.apm.network.tcp.AppUtils.hideKeyboard(context)
         ToastManager.instance.showIconToast("Please wait for app to restart", null)
-        PixelDensity.reset()
+        PixelDensity.resetReporter()
         if (hardReload) {
             ShopeeApplication.get().restart()
         } else {
@@ -137,13 +137,11 @@ class PfbStatusView2(context: Context) : RecyclerView(context), DestroyableContr
             ReactApplication.instance = null
         }
         val store = ReactApplication.get().component.reactStore()
-        val sessionState = store.getBundleState()
+        val sessionState = store.bundleState()
         sessionState.setAppVersion(683)
         sessionState.setSyncLocalSuccess()
-        val stateHolder = store.stateHolder
-        stateHolder.cache.put(sessionState)
-        stateHolder.listener?.onStateChanged(sessionState)
-        ReactApplication.get().component.syncManager().sync(this)
+        store.saveState(sessionState)
+        ReactApplication.get().component.getReactPushLoader().enqueueSync(this)
     }
 
     override fun onStart() {
@@ -167,12 +165,12 @@ class PfbStatusView2(context: Context) : RecyclerView(context), DestroyableContr
     }
 
     override fun onDestroy() {
-        PixelDensity.reset()
+        PixelDensity.resetReporter()
     }
 
     class ItemView(context: Context) : ConstraintLayout(context), Bindable<PFBStatus> {
 
-        private val itemView: PfbStatusView = PFBStatusItemView_(context).apply {
+        private val itemView: PfbStatusView = PfbStatusItemView_(context).apply {
             onFinishInflate()
         }.also { addView(it) }
 

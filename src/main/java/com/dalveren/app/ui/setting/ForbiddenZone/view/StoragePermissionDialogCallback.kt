@@ -42,10 +42,10 @@ internal class StoragePermissionDialogCallback(private val owner: ForbiddenZoneV
                     results?.let {
                         // A denied permission ends here silently, with no message.
                         if(it[0]) {
-                            val pickerObj = owner.filePickerAddon.filePicker
+                            val pickerObj = owner.filePickerAddon.delegate
                             val contextAct = owner.context
                             pickerObj.pickFiles(contextAct as Activity, listOf(""), false, object : FilePickerCallback {
-                                override fun onSuccess(results: MutableList<FileData>) {
+                                override fun onFilesPicked(results: List<FileData>) {
                                     // Both the preview launch and the error toast are moved to the
                                     // UI thread before they touch the view's context.
                                     UiThreadUtil.runOnUiThread {

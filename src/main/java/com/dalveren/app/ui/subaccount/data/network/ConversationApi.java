@@ -4,6 +4,8 @@ import com.dalveren.app.network.http.data.BaseResponse;
 import com.dalveren.app.ui.subaccount.data.network.model.BizConvWrapper;
 import com.dalveren.app.ui.subaccount.data.network.model.DistributionReadyRequest;
 import com.dalveren.app.ui.subaccount.data.network.model.DistributionReadyResponse;
+import com.dalveren.app.ui.subaccount.data.network.model.GetDistributionStatusResponse;
+import com.dalveren.app.ui.subaccount.data.network.model.SetDistributionStatusRequest;
 import com.dalveren.app.ui.subaccount.data.network.model.GetConvInfosRequest;
 import com.dalveren.app.ui.subaccount.data.network.model.GetConversationIdResponse;
 import com.dalveren.app.ui.subaccount.data.network.model.GetConversationListByFilterRequest;
@@ -47,6 +49,18 @@ public interface ConversationApi {
     /** Path is a guess. */
     @POST("/api/v4/chat/subaccount/distribution_ready")
     Call<DistributionReadyResponse> distributionReady(@Body DistributionReadyRequest request);
+
+    /** Path is a guess. The agent's distribution status ("working", "hang_up", "offline"). */
+    @POST("/api/v4/chat/subaccount/get_distribution_status")
+    Call<GetDistributionStatusResponse> getDistributionStatus(@Body DistributionReadyRequest request);
+
+    /** Path is a guess. */
+    @POST("/api/v4/chat/subaccount/set_distribution_status")
+    Call<GetDistributionStatusResponse> setDistributionStatus(@Body SetDistributionStatusRequest request);
+
+    /** Path is a guess. Marks the conversation read up to msg_id. */
+    @POST("/api/v4/chat/subaccount/mark_conversation_read")
+    Call<BaseResponse> markConversationRead(@Body MarkConversationRequest request);
 
     /** Path is a guess. */
     @POST("/api/v4/chat/subaccount/clear_conversation")

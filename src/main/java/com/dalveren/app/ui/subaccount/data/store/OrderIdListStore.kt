@@ -34,5 +34,8 @@ class OrderIdListStore : SharedPrefStore(
         prefs.edit().putString(key, WebRegister.GSON.toJson(idList, object : TypeToken<List<Long>>() {}.type)).apply()
     }
 
+    /** The order ids of a stored JSON list, as appendOrderIds and saveOrderIds write it. */
+    fun parseOrderIds(json: String): List<Long> = json.parseIdList()
+
     private fun String.parseIdList(): MutableList<Long> = WebRegister.GSON.fromJson(this, object : TypeToken<List<Long>>() {}.type)
 }

@@ -17,6 +17,7 @@ import com.dalveren.app.util.EventBus
 import info.metadude.android.typedpreferences.BooleanPreference
 import info.metadude.android.typedpreferences.StringPreference
 import java.io.IOException
+import javax.inject.Provider
 
 /**
  * Syncs sub-account conversations from the server into the agent store (convType/bizId 3) and the
@@ -36,6 +37,10 @@ class SubAccountSyncStore(
     var oldToNewLastAgentSyncTimeStamp: StringPreference = StringPreference(pref, "OLD_TO_NEW_LAST_AGENT_AGENT_MESSAGE_SYNC_TIME_STAMP", null)
     var oldToNewLastAgentBuyerSyncId: StringPreference = StringPreference(pref, "OLD_TO_NEW_LAST_AGENT_BUYER_MESSAGE_SYNC_ID", null)
     
+    /** The agent and the buyer conversation tables, for queries over both (chat search). */
+    val primaryDaoProvider = Provider { toAgentConversationStore.dao }
+    val secondaryDaoProvider = Provider { toBuyerConversationStore.dao }
+
     var isNewToOldSyncInProgress = false
     var isSyncNewToOldDone: BooleanPreference = BooleanPreference(pref, "IS_SYNC_NEW_TO_OLD_DONE", false)
     /**

@@ -40,7 +40,7 @@ class ChatSearchInteractor(
   userBriefStore: UserBriefStore,
   private val userInfo: UserInfo,
   private val searchChatApi: ChatSearchApi,
-  private val conversationStore: SubAccountSyncStore,
+  conversationStore: SubAccountSyncStore,
 ) : ConversationListInteractor(
   eventBus,
   userStore,
@@ -59,7 +59,7 @@ class ChatSearchInteractor(
 
   private var resultMessages: List<SearchItem>? = null
 
-  private var busSubscriber: EventHandler = UnreadCountListener(this).also { it.register() }
+  var busSubscriber: EventHandler = UnreadCountListener(this).also { it.register() }
 
   override fun onResult(result: Any) {
     val data = (result as ConversationListResult).conversations
@@ -88,10 +88,10 @@ class ChatSearchInteractor(
             val searchRequest =
               ChatSearchRequest(
                 null,
-                searchKeyword = keyword,
+                keyword = keyword,
                 limit = 20,
-                nextOffset = offset,
-                bizIds = arrayListOf(2, 3),
+                offset = offset,
+                bizIdList = arrayListOf(2, 3),
               )
             val result: Response<ChatSearchResponse> = searchChatApi
               .chatMsgSearch(searchRequest).execute()
@@ -125,7 +125,7 @@ class ChatSearchInteractor(
     }
 
     searchResponse = searchRequest
-    val result = searchResponse?.data?.messages ?: emptyList()
+    val result = searchResponse?.data?.getMessages() ?: emptyList()
     val messages: List<SearchItem> = if (result.isEmpty()) {
       emptyList()
     } else {
@@ -384,7 +384,7 @@ class ChatSearchInteractor(
           c.avatarUrl,
           c.timestamp,
           c.contactId,
-          c.sortOrder,
+          c.sortOrder.toLong(),
           c.isPending,
           c.isGroup,
           c.type,

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.subaccount.domain.interactor
 
 import com.ixtefen.android.appkit.logging.Logger2
-import com.dalveren.app.apm.network.tcp.parseLongOrZero
+import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.domain.interactor.base.BaseCallbackInteractor
 import com.dalveren.app.ui.subaccount.data.network.ConversationApi
 import com.dalveren.app.ui.subaccount.data.network.model.BizConv
@@ -23,7 +23,7 @@ class SASendChatMessageInteractor(
     private val saChatMessageStore: ChatMessageRouter
 ) : BaseCallbackInteractor<ClearConversationInteractor, SASendChatMessageResult>(eventBus) {
 
-    override fun doExecute(
+    override fun process(
         data: ClearConversationInteractor,
         emitter: BaseCallbackInteractor.ResultCallback<SASendChatMessageResult>
     ) {
@@ -43,13 +43,13 @@ class SASendChatMessageInteractor(
             // success flag all agree.
             if (clearConvResponse.isSuccessful && baseResponse != null && baseResponse.isSuccess) {
                 saChatMessageStore.deleteMessages(
-                    data.conversationId.parseLongOrZero(), data.unreadCount, currentTsInSec
+                    AppUtils.parseLongOrZero(data.conversationId), data.unreadCount, currentTsInSec
                 )
                 saConversationStore.deleteConversationMessages(
-                    data.conversationId.parseLongOrZero(), data.unreadCount
+                    AppUtils.parseLongOrZero(data.conversationId), data.unreadCount
                 )
                 saChatBadgeHelperStore.removeConv(
-                    data.conversationId.parseLongOrZero(), data.unreadCount
+                    AppUtils.parseLongOrZero(data.conversationId), data.unreadCount
                 )
                 emitter.deliver(
                     SASendChatMessageResult(

@@ -107,9 +107,9 @@ class ChatTextTranslationCell(
      * Reads mData, so bind must have run first. For received translated messages, chat_text holds
      * the translation, so the original text view is highlighted instead.
      */
-    override fun getMessageStyle(message: ChatMessage): MessageStyleProvider.TextHighlightInfo =
+    override fun getMessageStyle(message: ChatMessage): MessageStyleProvider.Info =
 
-            MessageStyleProvider.TextHighlightInfo(if (isSelf) {
+            MessageStyleProvider.Info(if (isSelf) {
                 chat_text
             } else {
                 if (mData.isTranslationAvailable) {

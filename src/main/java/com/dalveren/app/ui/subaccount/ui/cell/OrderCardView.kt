@@ -105,7 +105,7 @@ class OrderCardView(context: Context) : LinearLayout(context), Bindable<ChatMess
             val tvTotalView = findViewById<View>(R.id.product_variation) as TextView
             totalText.g(tvTotalView)
             val list_type = findViewById<View>(R.id.product_price) as TextView
-            list_type.text = ListTypeFormatter.formatListType(
+            list_type.text = ListTypeFormatter.formatOrderStatus(
                 detail.listType,
                 detail.isHasPendingReturn
             )

@@ -92,9 +92,9 @@ class OrderItemView(context: Context, fromActivity: Boolean) : RelativeLayout(co
         }
     }
 
-    override fun getMessageStyle(message: ChatMessage): MessageStyleProvider.TextHighlightInfo {
+    override fun getMessageStyle(message: ChatMessage): MessageStyleProvider.Info {
         val nameText = findCachedView<TextView>(R.id.order_id)
-        return MessageStyleProvider.TextHighlightInfo(nameText, true)
+        return MessageStyleProvider.Info(nameText, true)
     }
 
     override fun bind(data: ChatMessage) {
@@ -126,7 +126,7 @@ class OrderItemView(context: Context, fromActivity: Boolean) : RelativeLayout(co
         // asks for the plain text.
         if (returnRequested != -1) {
             statusStr =
-                ListTypeFormatter.getStatusText(type, returnRequested == 1)
+                ListTypeFormatter.formatOrderStatus(type, returnRequested == 1)
         }
         // An empty status text falls back to the order's own status string.
         statusStr =

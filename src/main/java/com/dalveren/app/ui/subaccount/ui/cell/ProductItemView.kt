@@ -88,9 +88,9 @@ class ProductItemView(context: Context) : RelativeLayout(context), Bindable<Chat
         }
     }
 
-    override fun getMessageStyle(message: ChatMessage): MessageStyleProvider.TextHighlightInfo {
+    override fun getMessageStyle(message: ChatMessage): MessageStyleProvider.Info {
         val nameText = findCachedView<TextView>(R.id.product_name)
-        return MessageStyleProvider.TextHighlightInfo(nameText, true)
+        return MessageStyleProvider.Info(nameText, true)
     }
 
     override fun bind(data: ChatMessage) {
@@ -168,7 +168,8 @@ class ProductItemView(context: Context) : RelativeLayout(context), Bindable<Chat
                 )
             // An empty thumb URL becomes null, and the loader is given the default product
             // drawable as its fallback.
-            val request = ImageLoaderFactory.load(context, url, R.drawable.com_ixtefen_shopee_ic_product_default)
+            val request = ImageLoaderFactory.imageLoader.with(context).load(url)
+            request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default)
             request.override(size, size)
             request.scaleType = ScaleType.CENTER_CROP
             request.into(findCachedView<ImageView>(R.id.product_image))

@@ -32,7 +32,7 @@ class AnnotatedChatListFilterView(context: Context) :
         return findViewById(id)
     }
 
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         // The guard makes inflation and view binding happen once, even if onFinishInflate is
         // called again. notifyViewChanged triggers onViewChanged below.
         if (!inflated) {
@@ -87,7 +87,7 @@ class AnnotatedChatListFilterView(context: Context) :
                     SubaccountTrackingHelper.trackTabClick(0)
                     selectFilter(0)
                     val context = context
-                    if (context is SAChatListActivity) {
+                    if (context is SubAccountChatListActivity) {
                         context.trackChatListView()
                     }
                 }
@@ -99,7 +99,7 @@ class AnnotatedChatListFilterView(context: Context) :
                     SubaccountTrackingHelper.trackTabClick(1)
                     selectFilter(1)
                     val context = context
-                    if (context is SAChatListActivity) {
+                    if (context is SubAccountChatListActivity) {
                         context.trackChatListView()
                     }
                 }

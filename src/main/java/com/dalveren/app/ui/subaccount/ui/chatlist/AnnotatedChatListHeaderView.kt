@@ -105,7 +105,7 @@ class AnnotatedChatListHeaderView(context: Context) : ChatListHeaderView(context
         imageButton.setOnClickListener(AgentListClickListener(this))
     }
 
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         // Inflation and binding run once, even if onFinishInflate is called again.
         if (!inflated) {
             inflated = true

@@ -93,7 +93,7 @@ open class ChatListFilterView(context: Context): CoordinatorLayout(context, null
         }
         // Each filter's list is built once and kept in chatListViews, so switching back reuses it.
         // The view is created in code, so onFinishInflate is called by hand to run its setup.
-        val view = chatListViews[filter] ?: ChatListView_(context, filter).apply {
+        val view = chatListViews[filter] ?: ChatListView(context, filter).apply {
             onFinishInflate()
             chatListViews[filter] = this
         }

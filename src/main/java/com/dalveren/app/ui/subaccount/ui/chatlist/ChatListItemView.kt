@@ -19,7 +19,7 @@ import com.dalveren.design.badgeview.BadgeView
 /**
  * highlightSearch is fixed per instance, so search rows and plain rows need separate views.
  */
-class ChatListItemView(context: Context, private val highlightSearch: Boolean) :
+open class ChatListItemView(context: Context, private val highlightSearch: Boolean) :
     RelativeLayout(context), Bindable<Any> {
 
     var fontSize12 = 0
@@ -92,7 +92,7 @@ class ChatListItemView(context: Context, private val highlightSearch: Boolean) :
             }
         }
 
-        val userNameText = item.displayTitle
+        val userNameText = item.userName
         if (item.isGroup()) {
             mUsername.text = AppKitTools.getString(R.string.sp_banned_user)
             mUsername.setTextColor(AppKitTools.getColor(R.color.black54))

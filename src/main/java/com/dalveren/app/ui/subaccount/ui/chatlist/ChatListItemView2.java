@@ -48,14 +48,14 @@ public final class ChatListItemView2 extends com.dalveren.app.ui.subaccount.ui.c
      * before the setters and the badge init run.
      */
     public void onViewChanged(HasViews hasViews) {
-        avatarView = ((ImageView) hasViews.internalFindViewById(R.id.avatar));
-        bannedIcon = ((ImageView) hasViews.internalFindViewById(R.id.banned_icon));
-        usernameView = ((TextView) hasViews.internalFindViewById(R.id.user_name));
-        textContentView = ((TextView) hasViews.internalFindViewById(R.id.text_content));
+        setMAvatarView((ImageView) hasViews.internalFindViewById(R.id.avatar));
+        setBannedIcon((ImageView) hasViews.internalFindViewById(R.id.banned_icon));
+        setMUsername((TextView) hasViews.internalFindViewById(R.id.user_name));
+        setMTextContent((TextView) hasViews.internalFindViewById(R.id.text_content));
         // This id comes from the com.facebook R class, not the app's own R.
-        timeView = ((TextView) hasViews.internalFindViewById(com.facebook.R.id.time));
-        badgeView = ((BadgeView) hasViews.internalFindViewById(R.id.badge));
-        containerView = ((ConstraintLayout) hasViews.internalFindViewById(R.id.chat_list_item_container));
+        setMTimeView((TextView) hasViews.internalFindViewById(com.facebook.R.id.time));
+        setMBadge((BadgeView) hasViews.internalFindViewById(R.id.badge));
+        setMContainer((ConstraintLayout) hasViews.internalFindViewById(R.id.chat_list_item_container));
         setFontSize12(AppKitTools.getDimen((R.dimen.font_size_12)));
         setBlack26(AppKitTools.getColor((R.color.black26)));
         setSecondary(AppKitTools.getColor((R.color.black87)));

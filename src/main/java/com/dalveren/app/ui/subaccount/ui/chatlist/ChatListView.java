@@ -52,7 +52,7 @@ public final class ChatListView extends com.dalveren.app.ui.subaccount.ui.chatli
         emptyViewLabel = ((TextView) hasViews.internalFindViewById(R.id.label));
         // The presenter is injected and given this view before init. All wiring below completes
         // before the final reloadConversations call.
-        getMScope().inject(getMPresenter());
+        getMScope().register(getMPresenter());
         ChatListBasePresenter mPresenter = getMPresenter();
         mPresenter.data = this;
         mPresenter.init();

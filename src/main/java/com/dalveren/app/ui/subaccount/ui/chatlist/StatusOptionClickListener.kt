@@ -38,7 +38,7 @@ class StatusOptionClickListener(private val header: ChatListHeaderView) : View.O
             builder.positiveText(R.string.sp_label_confirm)
             builder.negativeText(R.string.sp_label_cancel)
             builder.positiveColor(AppKitTools.getColor(R.color.primary))
-            builder.callback = object : MaterialDialog.ButtonCallback {
+            builder.callback = object : MaterialDialog.ButtonCallback() {
                 override fun onNegative(materialDialog: MaterialDialog) {
                 }
 

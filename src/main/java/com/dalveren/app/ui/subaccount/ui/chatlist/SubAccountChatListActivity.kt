@@ -28,7 +28,7 @@ import javax.inject.Inject
  * Hosts the sub-account chat list: a filter list view plus a header carrying the agent's
  * distribution status, which this activity also displays for DistributionStatusPresenter.
  */
-class SubAccountChatListActivity : ScreenTrackingActivity(), ValueProvider<Any> {
+open class SubAccountChatListActivity : ScreenTrackingActivity(), ValueProvider<Any> {
 
     lateinit var mComponent: ChatActivityComponent
 
@@ -64,13 +64,13 @@ class SubAccountChatListActivity : ScreenTrackingActivity(), ValueProvider<Any> 
         // inserted at index 0 so it sits above the other children of layoutView.
         actionView.shadowContainer.setShadowVisible(false, false)
 
-        mView = SAChatFilterListView_(this).apply {
+        mView = AnnotatedChatListFilterView(this).apply {
             onFinishInflate()
         }
         setContentLayout(mView)
         actionView.hideActionBar()
 
-        actionBar = SAChatListActionbar_(this).apply {
+        actionBar = AnnotatedChatListHeaderView(this).apply {
             onFinishInflate()
             navigator = this@SubAccountChatListActivity.navigator
         }
@@ -104,12 +104,12 @@ class SubAccountChatListActivity : ScreenTrackingActivity(), ValueProvider<Any> 
         SubaccountTrackingHelper.sendTrackingEvent("subacc_chat", "view", data = data)
     }
 
-    private val agentStatusListener: AgentStatusListener = object : AgentStatusListener {
-        override fun onStatusChanged(status: String) {
+    private val agentStatusListener: AgentStatusUpdateListener = object : AgentStatusUpdateListener {
+        override fun onStatusUpdate(status: String) {
             // The cast relies on initViews having set this activity as the presenter's view.
             val presenter = mPresenter
             // show the loading indicator while the new status is submitted
-            (presenter.data as SubAccountChatListActivity).progress.show(null)
+            (presenter.data as SubAccountChatListActivity).progress.show()
             presenter.setDistributionStatusInteractor.execute(SetDistributionStatusData(status))
         }
     }

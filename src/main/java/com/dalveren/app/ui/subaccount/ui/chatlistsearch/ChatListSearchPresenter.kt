@@ -92,7 +92,7 @@ class ChatListSearchPresenter(
         BackgroundExecutor.execute(Runnable {
             // This runs on a background thread, so the view is updated through the main handler.
             AppThreads.getInstance().handler.post {
-                data.updateVisibility(showResult = true)
+                data.updateVisibility(showList = true)
             }
 
             val event = BusEvent()

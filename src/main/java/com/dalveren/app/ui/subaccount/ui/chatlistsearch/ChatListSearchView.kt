@@ -9,7 +9,7 @@ import com.dalveren.app.ui.chat.ChatActivityComponent
 import com.dalveren.app.ui.chat.JumpTarget
 import com.dalveren.app.ui.common.LoadMoreScrollListener
 import com.dalveren.app.ui.order.BaseRecyclerAdapter
-import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListItemView_
+import com.dalveren.app.ui.subaccount.ui.chatlist.ChatListItemView2
 import com.dalveren.app.ui.subaccount.ui.chatlist.model.ChatListItem
 import com.dalveren.app.util.ActivityScope
 import com.dalveren.app.util.ValueProvider
@@ -56,7 +56,7 @@ open class ChatListSearchView(context: Context,   val keyword: String,
         }
 
         override fun createItemView(parent: ViewGroup): View {
-            return SAChatListItemView_(parent.context, true).apply {
+            return ChatListItemView2(parent.context, true).apply {
                 // Built in code rather than from XML, so onFinishInflate is invoked here directly.
                 onFinishInflate()
             }
@@ -96,7 +96,8 @@ open class ChatListSearchView(context: Context,   val keyword: String,
         // Only the item assignment goes through UiThreadUtil; the adapter check and swap below run
         // directly on the calling thread.
         UiThreadUtil.runOnUiThread {
-            searchResultAdapter.items = items
+            searchResultAdapter.items.clear()
+            searchResultAdapter.items.addAll(items)
         }
         if (listView.adapter != searchResultAdapter) {
             listView.adapter = searchResultAdapter

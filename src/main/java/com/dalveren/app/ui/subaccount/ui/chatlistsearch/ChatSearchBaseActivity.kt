@@ -12,7 +12,7 @@ import com.dalveren.app.ui.chat.ChatComponentImpl
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
 
-class ChatSearchBaseActivity: BaseActivity2(), ValueProvider<Any> {
+open class ChatSearchBaseActivity: BaseActivity2(), ValueProvider<Any> {
 
     /**
      * Set in injectComponent. Reading it through get() before then throws
@@ -24,11 +24,13 @@ class ChatSearchBaseActivity: BaseActivity2(), ValueProvider<Any> {
      * keyword and tabIndex are read when the content and action bar are built. Setting them later
      * has no effect on the screen.
      */
+    @JvmField
     var tabIndex: Int = 0
 
+    @JvmField
     var keyword: String = ""
 
-    override fun injectComponent(userComponent: UserComponent?) {
+    override fun initComponent(userComponent: UserComponent) {
         val builder = ChatComponentImpl.newBuilder()
         builder.appComponent = ReactApplication.get().component
         builder.activityComponent = ActivityHolder(this)

@@ -35,10 +35,10 @@ public final class SAChatGenericSearchActivity_ extends com.dalveren.app.ui.suba
         Bundle extras_ = intent_.getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("filter")) {
-                this.filter = extras_.getInt("filter");
+                this.tabIndex = extras_.getInt("filter");
             }
             if (extras_.containsKey("searchKey")) {
-                this.searchKey = extras_.getString("searchKey");
+                this.keyword = extras_.getString("searchKey");
             }
         }
     }

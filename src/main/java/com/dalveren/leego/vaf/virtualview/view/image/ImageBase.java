@@ -16,6 +16,14 @@ public abstract class ImageBase extends ViewBase {
 
     protected String mSrc;
 
+    /** Named in the image request's extras (under "homepage") for the loader's reports. */
+    protected String mImageTag;
+
+    /** The expected image size in pixels, or 0 when unknown; when known the loader requests it. */
+    protected int mEstimateWidth;
+
+    protected int mEstimateHeight;
+
     public ImageBase(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
     }
@@ -31,6 +39,18 @@ public abstract class ImageBase extends ViewBase {
 
     public String getSrc() {
         return mSrc;
+    }
+
+    public String getImageTag() {
+        return mImageTag;
+    }
+
+    public int getEstimateWidth() {
+        return mEstimateWidth;
+    }
+
+    public int getEstimateHeight() {
+        return mEstimateHeight;
     }
 
     public void setSrc(String src) {

@@ -46,7 +46,7 @@ public class StResourceHelper implements ResourceEngine {
 
     @Override
     public boolean downloadEffectResIfNot(ResourceCallback callBack) {
-        if (PackageFlags.EFFECT_SDK_ENABLED) {
+        if (PackageFlags.IS_SHOPEE_PACKAGE_ALT) {
             if (MMCEffectHttpDownloadMannager.getInstance(DynamicSoManager.appContext).getDownloadStatus() == MMCResultCode.MMC_SAVE_DOWN_SUCC.getResultCode()) {
                 MediaUtils.logInfo("SSZMmsResourceHelper", " st downloadEffectResIfNot download succ");
                 return false;
@@ -65,7 +65,7 @@ public class StResourceHelper implements ResourceEngine {
         // Maps the download status to 1 downloaded, 2 downloading or 3 error. Any other status, or
         // a disabled effect SDK, also gives 3.
         int ret = 3;
-        if (PackageFlags.EFFECT_SDK_ENABLED) {
+        if (PackageFlags.IS_SHOPEE_PACKAGE_ALT) {
             int downState = MMCEffectHttpDownloadMannager.getInstance(DynamicSoManager.appContext).getDownloadStatus();
             if (downState == MMCResultCode.MMC_SAVE_DOWN_SUCC.getResultCode()) {
                 ret = 1;
@@ -81,7 +81,7 @@ public class StResourceHelper implements ResourceEngine {
 
     @Override
     public void removeEffectCallback(ResourceCallback callback) {
-        if (PackageFlags.EFFECT_SDK_ENABLED) {
+        if (PackageFlags.IS_SHOPEE_PACKAGE_ALT) {
             MMCEffectHttpDownloadMannager.getInstance(DynamicSoManager.appContext).removeDownloadCallback(callback);
         }
     }
@@ -89,7 +89,7 @@ public class StResourceHelper implements ResourceEngine {
     public boolean isEngineValid() {
         // All three must hold: the effect engine is not disabled, the effect SDK is enabled, and
         // FeatureToggle2.isFeatureOff15 returns true.
-        boolean ret = !MediaUtils.isX86Device() && PackageFlags.EFFECT_SDK_ENABLED && FeatureToggle2.isFeatureOff15();
+        boolean ret = !MediaUtils.isX86Device() && PackageFlags.IS_SHOPEE_PACKAGE_ALT && FeatureToggle2.isFeatureOff15();
         MediaUtils.logInfo("SSZMmsResourceHelper", " st canEngineValid ret = " + ret);
         return ret;
     }

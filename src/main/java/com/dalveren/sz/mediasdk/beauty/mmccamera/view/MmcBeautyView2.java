@@ -136,18 +136,18 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (callback != null) {
-                    ((MmcCameraViewCallback) callback).panel.clickViewComponent.setEnabled(false);
+                    ((MmcCameraViewCallback) callback).panel.container.setEnabled(false);
                 }
                 // Unregistered as the panel leaves, so a model download finishing later does not
                 // toggle the loading view of a hidden panel.
-                ResourceManager.EffectResourceManager.getInstance().unregisterCallback(downloadCallback);
+                ResourceManager.instance.getMmcEngine().removeEffectCallback(downloadCallback);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (callback != null) {
                     MmcCameraViewCallback viewCallback = (MmcCameraViewCallback) callback;
-                    viewCallback.panel.clickViewComponent.setVisibility(View.INVISIBLE);
+                    viewCallback.panel.container.setVisibility(View.INVISIBLE);
                     AbstractToolView.DismissListener dismissListener = viewCallback.panel.dismissListener;
                     if (dismissListener != null) {
                         dismissListener.onDismiss();
@@ -212,13 +212,13 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
             public void onAnimationStart(Animator animation) {
                 if (callback != null) {
                     MmcCameraViewCallback viewCallback = (MmcCameraViewCallback) callback;
-                    viewCallback.panel.clickViewComponent.setEnabled(false);
-                    viewCallback.panel.clickViewComponent.setVisibility(View.VISIBLE);
+                    viewCallback.panel.container.setEnabled(false);
+                    viewCallback.panel.container.setVisibility(View.VISIBLE);
                 }
                 // A true result means the MMC model still has to be fetched. Preparation for
                 // CAMERA_MMC is then started, and the loading view is shown.
-                boolean isNeedTriggerDownload = ResourceManager.EffectResourceManager.getInstance()
-                    .checkModelDownloadState(downloadCallback);
+                boolean isNeedTriggerDownload = ResourceManager.instance.getMmcEngine()
+                    .downloadEffectResIfNot(downloadCallback);
                 if (isNeedTriggerDownload) {
                     FunctionPrepareConfig config = new FunctionPrepareConfig();
                     ArrayList<SSZFunctionID> functionIDs = new ArrayList<>();
@@ -250,7 +250,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (callback != null) {
-                    ((MmcCameraViewCallback) callback).panel.clickViewComponent.setEnabled(true);
+                    ((MmcCameraViewCallback) callback).panel.container.setEnabled(true);
                 }
                 if (pagerAdapter != null && pagerAdapter.viewsByType != null) {
                     for (View item : pagerAdapter.viewsByType.values()) {
@@ -323,7 +323,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
             }
             // A missing or zero count leaves every item enabled.
             if (beautyAbilitys != null && beautyAbilityCount > 0) {
-                MmcBeautyItemAdapter beautyAdapter = beautyView.beautyAdapter;
+                BeautyAdapter beautyAdapter = beautyView.beautyAdapter;
                 // Items whose keys belong to one of the given abilities get disabled
                 HashSet<Integer> disabledKeys = new HashSet<>();
                 // The count is clamped to the array length. For example, a count of 5 with 3
@@ -332,7 +332,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
                     beautyAbilityCount = beautyAbilitys.length;
                 }
                 for (int i = 0; i < beautyAbilityCount; i++) {
-                    MmcResourceHelper resourceHelper = ResourceManager.EffectResourceManager.getMmcResourceHelper();
+                    MmcResourceHelper resourceHelper = ResourceManager.instance.getMmcEngine();
                     int ability = beautyAbilitys[i];
                     Objects.requireNonNull(resourceHelper);
                     HashSet<Integer> abilityKeys;
@@ -404,7 +404,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
                 int execute = displayMarkBar ? item.defaultValue : item.value;
                 // The preference key is the prefix plus the item key. Item key 3 gives
                 // "video_beauty_levelbeauty_mmc3". applyBeautyLevel writes the same key.
-                MediaUtils.putInt(DynamicSoManager.appContext,
+                MediaUtils.putSharedInt(DynamicSoManager.appContext,
                     "video_beauty_levelbeauty_mmc" + item.key, execute);
                 if (displayMarkBar) {
                     item.value = item.defaultValue;
@@ -585,9 +585,9 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
                 float value = val;
                 ToolDelegate toolDelegate = ((MmcCameraViewCallback) mmcBeautyView.callback).panel.toolWrapper;
                 if (toolDelegate != null) {
-                    MagicEffectControl effectControl = toolDelegate.effectControl;
+                    MagicEffectControl effectControl = toolDelegate.primaryView;
                     if (effectControl != null) {
-                        effectControl.setBeautyValue(key, value);
+                        effectControl.setIntensity(key, value);
                     }
                 }
             }
@@ -615,7 +615,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
                 if (toolDelegate != null) {
                     MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                     int magicIdInt = TrackPageUtils.parseIntSafe(
-                        StickerUtils.formatMagicId(toolDelegate.getEffectId()));
+                        StickerUtils.getBusinessId(toolDelegate.getEffectId()));
                     String filterId = TrackPageUtils.getPrePageTag(toolDelegate.getEffectId(), "");
                     String magicId = toolDelegate.getEffectId();
                     String effectName = "";
@@ -728,16 +728,16 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
             int key = item.key;
             // The same preference key as resetBeauty, so a user-set level replaces the stored
             // value for that item.
-            MediaUtils.putInt(DynamicSoManager.appContext,
+            MediaUtils.putSharedInt(DynamicSoManager.appContext,
                 "video_beauty_levelbeauty_mmc" + key,
                 currentProgress);
-            MmcBeautyItemAdapter beautyAdapter = beautyView.beautyAdapter;
+            BeautyAdapter beautyAdapter = beautyView.beautyAdapter;
             if (beautyAdapter != null) {
                 BeautyItem selectedItem = beautyAdapter.selectedItem;
                 if (selectedItem != null) {
                     MediaUtils.logInfo(MmcBeautyView.TAG, " executeBeauty key = " + selectedItem.key
                         + " execute val = " + currentProgress);
-                    selectedItem.execute(currentProgress);
+                    selectedItem.setValue(currentProgress);
                 }
             }
         }

@@ -1,6 +1,8 @@
 package com.dalveren.sz.mediasdk.draftbox.data.database
 
+import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -27,6 +29,21 @@ abstract class SSZMediaSdkDatabase : RoomDatabase() {
          */
         @Volatile
         private var instance: SSZMediaSdkDatabase? = null
+
+        /**
+         * Builds the database on first use with the migrations below; later calls return the same
+         * instance.
+         */
+        @JvmStatic
+        fun getInstance(context: Context): SSZMediaSdkDatabase {
+            return instance ?: synchronized(this) {
+                instance ?: Room.databaseBuilder(context.applicationContext, SSZMediaSdkDatabase::class.java, DB_NAME)
+                    .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4)
+                    .build().also { instance = it }
+            }
+        }
+
+        private const val DB_NAME = "ssz_media_sdk.db"
 
         val MIGRATION_1_2: Migration = object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {

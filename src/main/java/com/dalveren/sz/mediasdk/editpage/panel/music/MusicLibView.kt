@@ -34,7 +34,8 @@ class MusicLibView(
     val trimmerImage: ImageView
     private val titleView: TextView
 
-    private var isLoading = false
+    @JvmField
+    var isLoading = false
     val viewModel: SSZMusicPanelViewModel
         get() = musicViewModel
 
@@ -69,7 +70,7 @@ class MusicLibView(
         musicRecyclerView.addOnScrollListener(MusicScrollListener(this))
         loadingFailedView.setLoadingFailedCallback(MusicLoadRetryListener(this))
         trimmerImage.setOnClickListener(MusicPanelClickListener(this))
-        viewModel.setLibCallback(MusicViewModelListener(this))
+        viewModel.libCallback = MusicViewModelListener(this)
         musicAdapter.listener = MusicItemActionListener(this)
         postDelayed(MusicDataLoadRunnable(this), 300L)
         // The context must be a LifecycleOwner, or this cast throws ClassCastException.
@@ -80,7 +81,7 @@ class MusicLibView(
         // When no music is currently used, the playing position is kept as it is.
         var currentPosition = musicAdapter.playingPosition
         musicViewModel.resetData()
-        val musicInfo = musicViewModel.getCurUsedMusicInfo()
+        val musicInfo = musicViewModel.curUsedMusicInfo
         if (musicInfo != null) {
             // A local file that no longer exists is removed and the selection is cleared, with a
             // toast.

@@ -39,7 +39,7 @@ class MusicPanelView2(
         tabLayout.setupWithViewPager(viewPager, false)
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
-                listener?.onTabSelected(position)
+                listener?.onItemRefreshed(position)
                 viewModel.reportMusicPanelSelected(position)
                 if(position == 0) {
                     musicLibraryView.reportVisibleImpressions()
@@ -62,7 +62,7 @@ class MusicPanelView2(
         musicVolume: Float,
         needStartTOPlayMusic: Boolean,
     ) {
-        musicLibraryView.loading = true
+        musicLibraryView.isLoading = true
         musicLibraryView.musicViewModel.curUsedMusicInfo = music
         // An invalid music item skips the selection refresh, the volume bars are still updated
         run {

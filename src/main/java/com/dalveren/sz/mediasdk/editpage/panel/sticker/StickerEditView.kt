@@ -38,7 +38,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
     : FrameLayout(context), StickerContainer, MenuController.MenuCallback, HintTipController.TipClickCallback {
     val selectMaskView: SelectionView2
     private val hintView: HintTipController
-    private val tooltipView: MenuController
+    val tooltipView: MenuController
 
     var stickerRootView: FrameLayout
     val stickerContainer: SSZMediaStickerContainer
@@ -338,7 +338,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
             viewModel.renderController.updateRenderable(renderable)
         }
         viewModel.stickerList.remove(vm)
-        val entity: SSZEditPageComposeEntity? = EditPageDataHolder.getInstance().getComposeEntity(viewModel.jobId)
+        val entity: SSZEditPageComposeEntity? = EditPageDataHolder.getInstance().getComposeEntity(viewModel.editPageId)
         val mediaRenderEntity: MediaRenderEntity? = entity?.mediaRenderEntity
         mediaRenderEntity?.removeStickerCompressEntity(vm)
         MediaUtils.logInfo("SSZStickerViewModel", "removeSticker $vm")

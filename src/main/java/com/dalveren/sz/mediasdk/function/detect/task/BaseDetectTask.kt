@@ -172,6 +172,13 @@ abstract class BaseDetectTask<T : DetectMediaResource>(val mediaResource: T, buf
     }
 
     /**
+     * True once the task has run to its end (status 3), so detectResults hold its scores.
+     */
+    fun hasResult(): Boolean {
+        return status == 3
+    }
+
+    /**
      * Returns the four per-part maxima in order: upper, lower, face, hand.
      */
     fun formatResults(): Array<String> {

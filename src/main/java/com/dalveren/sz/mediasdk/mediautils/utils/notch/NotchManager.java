@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.DisplayCutout;
 import android.view.View;
 import android.view.WindowInsets;
+import android.view.WindowManager;
 
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.notch.core.NotchInfo;
@@ -43,5 +44,20 @@ public class NotchManager {
                 listener.onNotchRegionChanged(info);
             }
         });
+    }
+
+    /**
+     * Lets the activity's window lay out into the notch area (Android 9 and later), for pages that
+     * draw under the cutout instead of below the status bar.
+     */
+    public static void applyNotchMode(Activity activity) {
+        if (activity == null || activity.getWindow() == null
+                || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            return;
+        }
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        params.layoutInDisplayCutoutMode =
+                WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+        activity.getWindow().setAttributes(params);
     }
 }

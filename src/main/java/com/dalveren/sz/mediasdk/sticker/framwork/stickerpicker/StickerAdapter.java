@@ -159,6 +159,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface StickerItemClickListener{
+        void onStickerSelected(int position, StickerIcon sticker, int width, int height);
     }
 
     public static class ImageViewHolder extends RecyclerView.ViewHolder {

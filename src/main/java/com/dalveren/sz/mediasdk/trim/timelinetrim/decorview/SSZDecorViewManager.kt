@@ -297,7 +297,7 @@ class SSZDecorViewManager(private val editorGovernor: SSZEditorGovernor,
         if (hadShowedSingleMinTips) {
             return
         }
-        val useIntelligenceTips = AppKitTools.getString(R.string.media_sdk_trim_single_selected_min,
+        val useIntelligenceTips = AppKitTools.getFormattedString(R.string.media_sdk_trim_single_selected_min,
             SSZTrimConstants.SINGLE_MIN_DURATION.toInt(),
             SSZTrimConstants.TOTAL_MIN_DURATION.toInt())
         ToastUtils.showToast(context, useIntelligenceTips, Toast.LENGTH_SHORT, false)
@@ -309,7 +309,7 @@ class SSZDecorViewManager(private val editorGovernor: SSZEditorGovernor,
             return
         }
 
-        val useIntelligenceTips = AppKitTools.getString(R.string.media_sdk_trim_selected_max, SSZTrimConstants.TOTAL_MAX_DURATION.toInt())
+        val useIntelligenceTips = AppKitTools.getFormattedString(R.string.media_sdk_trim_selected_max, SSZTrimConstants.TOTAL_MAX_DURATION.toInt())
         ToastUtils.showToast(context, useIntelligenceTips, Toast.LENGTH_SHORT, false)
         hadShowedTotalMaxTips = true
 
@@ -320,7 +320,7 @@ class SSZDecorViewManager(private val editorGovernor: SSZEditorGovernor,
             return
         }
 
-        val useIntelligenceTips = AppKitTools.getString(R.string.media_sdk_trim_total_selected_min,
+        val useIntelligenceTips = AppKitTools.getFormattedString(R.string.media_sdk_trim_total_selected_min,
             SSZTrimConstants.SINGLE_MIN_DURATION.toInt(),
             SSZTrimConstants.TOTAL_MIN_DURATION.toInt())
         ToastUtils.showToast(context, useIntelligenceTips, Toast.LENGTH_SHORT, false)

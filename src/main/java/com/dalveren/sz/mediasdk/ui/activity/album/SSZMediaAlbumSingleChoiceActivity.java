@@ -113,7 +113,7 @@ public class SSZMediaAlbumSingleChoiceActivity extends BaseActivity {
     public boolean onBackPressedHandled() {
         //event back
         MediaTrackReporter.SingletonHolder.INSTANCE.reportBackButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(globalConfig.getJobId())), "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), subPageName), globalConfig.getJobId());
-        MediaTrackReporter.SingletonHolder.INSTANCE.trackVideoLibraryBackClick(StickerUtils.getTrackingType(globalConfig.getJobId()), "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), subPageName), globalConfig.getJobId(), TrackPageUtils.getMediaTypeName(mediaType));
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackVideoLibraryBackClick(TrackPageUtils.getBusinessId(globalConfig.getJobId()), "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), subPageName), globalConfig.getJobId(), TrackPageUtils.getMediaTypeName(mediaType));
         return false;
     }
 

@@ -44,7 +44,7 @@ import java.util.List;
  * selection and the view setup.
  */
 public abstract class MediaPreviewBaseActivity extends BaseActivity implements
-        NotchListener, AlbumLoaderCallbacks.Callback2 {
+        NotchListener, AlbumLoaderCallbacks.Callback {
 
     public static final int NO_VALUE = 0;
     public ViewPager2 previewPager;
@@ -208,7 +208,7 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
         // Any picture type not starting with "image" is reported as "video". getPictureType() must
         // not be null.
         String picType = media.getPictureType().startsWith("image") ? "photo" : "video";
-        tracker.reportMediaShow(config.getJobId(), picType, autoTrack, "");
+        tracker.reportStringC(config.getJobId(), picType, autoTrack, "");
     }
 
     public String getMediaTypeName(SSZLocalMedia media) {
@@ -217,7 +217,7 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
 
     public void trackPreview() {
         String picType = currentMedia.getPictureType().startsWith("image") ? "photo" : "video";
-        tracker.reportPreviewBack(config.getJobId(), picType, "");
+        tracker.reportTripleTextE(config.getJobId(), picType, "");
     }
 
     public final void trackItemUnchecked(int index) {
@@ -454,8 +454,8 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
     }
 
     @Override
-    public void onNotchChanged(NotchInfo info) {
-        MediaUtils.setTopMargin(info.topMargin, titleBarContainer);
+    public void onNotchRegionChanged(NotchInfo info) {
+        MediaUtils.setTopMargin(info.notchHeight, titleBarContainer);
     }
 
     @Override

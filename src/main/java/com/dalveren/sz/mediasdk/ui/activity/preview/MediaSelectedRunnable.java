@@ -68,7 +68,7 @@ public final class MediaSelectedRunnable implements Runnable {
         }
         // Becomes -1 when every slot already has a path.
         activity.selectedIndex = nextIndex;
-        activity.tracker.reportSelectMedia(activity.config.getJobId(), activity.getMediaTypeName(media), "true", activity.templateId);
+        activity.tracker.reportQuadTextB(activity.config.getJobId(), activity.getMediaTypeName(media), "true", activity.templateId);
         // The low-resolution tip applies only to videos, and only when the album config enables
         // it.
         if (clonedMedia != null && clonedMedia.isVideo() && activity.config.getAlbumConfig().isShowLowResolutionTip()) {

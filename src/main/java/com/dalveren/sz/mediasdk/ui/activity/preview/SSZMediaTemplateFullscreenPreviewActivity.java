@@ -130,7 +130,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
     }
 
     @Override
-    public List<SSZLocalMedia> getSelectedList() {
+    public List<SSZLocalMedia> getMediaList() {
         return selectedMediaList;
     }
 
@@ -157,7 +157,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
                 prePageName = "template_library_page";
             }
             MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-            int tackingType = StickerUtils.getTrackingType(config.getJobId());
+            int tackingType = TrackPageUtils.getBusinessId(config.getJobId());
             String jobId = config.getJobId();
             String mediatype = getMediaTypeName(localMedia.getPictureType());
             int duration = (int) localMedia.getDuration();
@@ -172,7 +172,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
     @Override
     public void onMediaClick(final View view, final SSZLocalMedia localMedia) {
         String jobId = config.getJobId();
-        int tackingType = StickerUtils.getTrackingType(jobId);
+        int tackingType = TrackPageUtils.getBusinessId(jobId);
         String prePageName = TrackPageUtils.getPrePageTag(jobId, subPageName);
         if (prePageName.equals("video_library_page")) {
             prePageName = "template_library_page";
@@ -201,7 +201,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
                     boolean isMorph;
                     // Media of category 2 must show exactly one face. Zero faces or two or more
                     // show the format error and block selection.
-                    if (MediaSdkConfig.getMediaCategory(currentMedia.getPictureType()) == 2) {
+                    if (MediaSdkConfig.getMediaType(currentMedia.getPictureType()) == 2) {
                         isMorph = true;
                     } else {
                         isMorph = false;
@@ -337,7 +337,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
             if (prePageName.equals("video_library_page")) {
                 prePageName = "template_library_page";
             }
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateNextButtonClick(StickerUtils.getTrackingType(jobId), "template_library_media_preview_page", prePageName, jobId, templateParams.getNeedMediaCnt(), getSelectedCount(), templateId, templateParams.getTemplateDuration());
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateNextButtonClick(TrackPageUtils.getBusinessId(jobId), "template_library_media_preview_page", prePageName, jobId, templateParams.getNeedMediaCnt(), getSelectedCount(), templateId, templateParams.getTemplateDuration());
         }
 
         // This acts as the next step: a deleted slot file blocks it and returns false. Otherwise
@@ -406,7 +406,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
             prePageName = "template_library_page";
         }
         int indexToCancel = indexOfPath(media.getPath());
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateCancelSelectMediaClick(StickerUtils.getTrackingType(jobId), "template_library_media_preview_page", prePageName, jobId, getMediaTypeName(media.getPictureType()), (int) media.getDuration(), "choose_icon_click", indexToCancel);
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateCancelSelectMediaClick(TrackPageUtils.getBusinessId(jobId), "template_library_media_preview_page", prePageName, jobId, getMediaTypeName(media.getPictureType()), (int) media.getDuration(), "choose_icon_click", indexToCancel);
 
         // find position from selected list
         if (-1 != indexToCancel) {

@@ -83,7 +83,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
     }
 
     @Override
-    public List<SSZLocalMedia> getSelectedMediaList() {
+    public List<SSZLocalMedia> getMediaList() {
         return selectedMediaList;
     }
 
@@ -104,7 +104,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
         MediaTrackReporter processor = MediaTrackReporter.SingletonHolder.INSTANCE;
         // With no localMedia, duration is reported as 0 and the type as "photo".
         MediaPreviewPageViewTrack pageViewTrack = new MediaPreviewPageViewTrack(processor,
-                StickerUtils.getEditSource(jobId),
+                TrackPageUtils.getBusinessId(jobId),
                 "media_preview_page",
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
                 jobId,
@@ -128,7 +128,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
             updateNextButton();
             showLowResolutionTip(media);
             String jobId = config.getJobId();
-            tracker.reportMediaSelection(jobId, getMediaTypeName(media), "true", "");
+            tracker.reportQuadTextB(jobId, getMediaTypeName(media), "true", "");
             // The index is medias.size() - 1, the zero-based slot of the entry just added. For
             // example, a third selection reports 2.
             MediaTrackReporter.SingletonHolder.INSTANCE.reportSelectMediaClick(
@@ -142,7 +142,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
                     currentMedia.isImage() ? "photo" : "video"
             );
         } else {
-            tracker.reportMediaSelection(config.getJobId(), getMediaTypeName(media), "exceed_selection", "");
+            tracker.reportQuadTextB(config.getJobId(), getMediaTypeName(media), "exceed_selection", "");
         }
     }
 
@@ -187,7 +187,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
         // 确定按钮埋点
         tracker.reportConfirmClick(jobId, selectedMediaList.size(), getConfirmSource(), "");
         MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerNextClick(
-                StickerUtils.getEditSource(jobId),
+                TrackPageUtils.getBusinessId(jobId),
                 "media_preview_page",
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
                 jobId,
@@ -220,10 +220,10 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
         int lowResCount = 0;
         if (selectedMediaList.size() > 0) {
             for (int i = 0; i < selectedMediaList.size(); i++) {
-                if (StickerUtils.hasAnyEffect(selectedMediaList.get(i), false)) {
+                if (StickerUtils.needsLowResCompress(selectedMediaList.get(i), false)) {
                     lowResCount++;
                 }
-                if (StickerUtils.isEffectSupported(jobId, selectedMediaList.get(i))) {
+                if (StickerUtils.isLargeImage(jobId, selectedMediaList.get(i))) {
                     effectMediaList.add(selectedMediaList.get(i));
                 }
             }
@@ -233,14 +233,14 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
         // The callback uses this reference to read targetCount and to hand the helper to each
         // export task.
         LowResolutionHelper finalLowResolutionHelper = lowResolutionHelper;
-        lowResolutionHelper.callback = new LowResolutionHelper.Callback2() {
+        lowResolutionHelper.callback = new LowResolutionHelper.Page1() {
 
             @Override
             public void onProcess(Queue<VideoExporter> videoExporters, Queue<String> exportPaths) {
                 if (selectedMediaList != null) {
                     if (selectedMediaList.size() > 0) {
                         for (int i = 0; i < selectedMediaList.size(); i++) {
-                            VideoExporter videoEngine = StickerUtils.createExportTask(selectedMediaList.get(i), false, finalLowResolutionHelper);
+                            VideoExporter videoEngine = StickerUtils.prepareCompressExport(selectedMediaList.get(i), false, finalLowResolutionHelper);
                             if (videoEngine != null) {
                                 MediaUtils.logInfo("LowResolutionHelper", "Path Queue insert success: " + exportPaths.offer(selectedMediaList.get(i).getPath()));
                                 MediaUtils.logInfo("LowResolutionHelper", "Engine Queue insert success: " + videoExporters.offer(videoEngine));
@@ -319,7 +319,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
         }
         hideCheckNumber();
         updateNextButton();
-        tracker.reportMediaSelection(config.getJobId(), getMediaTypeName(media), "cancel_selection", "");
+        tracker.reportQuadTextB(config.getJobId(), getMediaTypeName(media), "cancel_selection", "");
     }
 
     /**
@@ -377,7 +377,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
                 int width = media.getWidth();
                 int height = media.getHeight();
                 bolts.Task.callInBackground(new VideoInfoReportTask(path, width, height));
-                int pictureType = MediaSdkConfig.getPictureFormat(media.getPictureType());
+                int pictureType = MediaSdkConfig.getMediaType(media.getPictureType());
                 // A picture format of 2 is treated as video. All codec, duration, size and ratio
                 // checks below apply to videos only.
                 boolean isVideo = pictureType == 2;
@@ -387,14 +387,14 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
                     showMediaLimitToast(maxCount);
                 } else {
                     if (isVideo) {
-                        int videoCodecState = StickerUtils.getStreamType(media.getPath());
+                        int videoCodecState = StickerUtils.checkVideoFormat(media.getPath());
                         // Any stream type other than 1 is rejected.
                         if (videoCodecState != 1) {
                             showFormatError(videoCodecState);
                             return false;
                         }
                     }
-                    if (StickerUtils.isLongVideoAllowed(config.getJobId())) {
+                    if (StickerUtils.isLongVideoSupported(config.getJobId())) {
                         // 将最大视频时间限制为600秒
                         maxDuration = 600000L;
                     }

@@ -237,7 +237,7 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 // Reports the smaller of the current and initial duration, cast to int.
-                manager.tracker.reportUploadClick(entity.getJobId(), "upload_click",
+                manager.tracker.reportRangeEntity(entity.getJobId(), "upload_click",
                         (int) Math.min(entity.getDuration(), entity.getVideoInitDuration()),
                         entity.getPosition() + 1, voiceoverArray, entity.isKeepVideoSound());
             }

@@ -167,7 +167,7 @@ public class MediaEditBottomBarAdapter extends BaseItemAdapter<MediaEditBottomBa
                                 + " MediaEditBottomBarEntity: " + entity.toString());
                         SSZNewMediaFragment fragment = fragmentCallback.this$0;
                         String mediaType = entity.getPictureType().startsWith("image") ? "photo" : "video";
-                        fragment.trackHelper.reportMediaClick(fragment.globalConfig.getJobId(), mediaType, "", true);
+                        fragment.trackHelper.reportSelectedBarClick(fragment.globalConfig.getJobId(), mediaType, "", true);
                         ArrayList<SSZLocalMedia> previewList = fragment.mediaSelector.selectedMedias;
                         MediaUtils.logInfo("SSZNewMediaFragment", "handleImageClick: " + position);
                         MediaUtils.logInfo("SSZNewMediaFragment", "enter preview page by selected list");

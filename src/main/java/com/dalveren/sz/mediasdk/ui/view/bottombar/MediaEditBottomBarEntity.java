@@ -74,6 +74,8 @@ public class MediaEditBottomBarEntity implements Serializable, Parcelable {
     private boolean musicTrimmed;
     private boolean musicVolumeChanged;
     private boolean volumeChanged;
+    /** Bits of the edits made on the edit page (bit 1: music changed); non-zero counts as edited. */
+    private int editFlag;
     private SSZTrimmerEntity trimmerEntity;
     private SSZStitchAudioEntity stitchAudioEntity;
     private MediaRenderEntity mediaRenderEntity;
@@ -84,7 +86,8 @@ public class MediaEditBottomBarEntity implements Serializable, Parcelable {
     private SSZMediaPageToolUsage draftCameraToolUsage;
     private SSZMediaTemplateUsage draftTemplateUsage;
     private ArrayList<SSZTransitionEffectData> transitionEffectList = new ArrayList<>();
-    private ArrayList<SSZTransitionEffectData> lastSavedTransitionEffectList = new ArrayList<>();
+    /** The effect ID string (TransitionEffectUtils.buildEffectIdString) of the last saved transitions. */
+    private String lastSavedTransitionEffectList;
     private ArrayList<SSZMediaVoiceoverData> voiceoverList = new ArrayList<>();
     private HashMap<String, SSZMediaAudioTrackModel> audioTrackMap = new HashMap<>();
     private HashMap<String, Serializable> passBizMap;
@@ -102,6 +105,13 @@ public class MediaEditBottomBarEntity implements Serializable, Parcelable {
     public boolean isMute() {
         return trimmerEntity != null && trimmerEntity.getTrimVideoParams() != null
                 && trimmerEntity.getTrimVideoParams().isMute();
+    }
+
+    /** Writes the flag isMute reads; without trim params there is nowhere to keep it. */
+    public void setMute(boolean mute) {
+        if (trimmerEntity != null && trimmerEntity.getTrimVideoParams() != null) {
+            trimmerEntity.getTrimVideoParams().setMute(mute);
+        }
     }
 
     /** Set once the user changes the original sound volume. */
@@ -358,7 +368,10 @@ public class MediaEditBottomBarEntity implements Serializable, Parcelable {
     public void setDraftTemplateUsage(SSZMediaTemplateUsage usage) { this.draftTemplateUsage = usage; }
     public ArrayList<SSZTransitionEffectData> getTransitionEffectList() { return transitionEffectList; }
     public void setTransitionEffectList(ArrayList<SSZTransitionEffectData> list) { this.transitionEffectList = list; }
-    public void setLastSavedTransitionEffectList(ArrayList<SSZTransitionEffectData> list) { this.lastSavedTransitionEffectList = list; }
+    public int getEditFlag() { return editFlag; }
+    public void setEditFlag(int editFlag) { this.editFlag = editFlag; }
+    public String getLastSavedTransitionEffectList() { return lastSavedTransitionEffectList; }
+    public void setLastSavedTransitionEffectList(String list) { this.lastSavedTransitionEffectList = list; }
     public ArrayList<SSZMediaVoiceoverData> getVoiceoverList() { return voiceoverList; }
     public HashMap<String, SSZMediaAudioTrackModel> getAudioTrackMap() { return audioTrackMap; }
     public HashMap<String, Serializable> getPassBizMap() { return passBizMap; }

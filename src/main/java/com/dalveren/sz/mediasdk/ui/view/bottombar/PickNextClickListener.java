@@ -6,8 +6,7 @@ import com.dalveren.sz.mediasdk.ui.fragment.SSZNewMediaFragment;
 import com.dalveren.sz.mediasdk.util.DebouncedClickListener;
 
 /**
- * Debounced handler for the bottom next button. The callback must be an
- * SSZNewMediaFragment.MediaBottomBarCallback, or the cast throws.
+ * Debounced handler for the bottom next button; it tells the bar's callback.
  */
 public class PickNextClickListener extends DebouncedClickListener {
 
@@ -21,7 +20,7 @@ public class PickNextClickListener extends DebouncedClickListener {
     public void onSafeClick(View v) {
         final SelectMediaBottomBarView.BottomEventCallback callback = owner.callback;
         if (callback != null) {
-            ((SSZNewMediaFragment.MediaBottomBarCallback) callback).onNextClick();
+            callback.onNextClick();
         }
     }
 }

@@ -6,8 +6,7 @@ import com.dalveren.sz.mediasdk.ui.fragment.SSZNewMediaFragment;
 import com.dalveren.sz.mediasdk.util.DebouncedClickListener;
 
 /**
- * Debounced handler for the top next button. It makes the same onNextClick call as the bottom one,
- * with the same cast rule.
+ * Debounced handler for the top next button. It makes the same onNextClick call as the bottom one.
  */
 public class PickTopNextClickListener extends DebouncedClickListener {
 
@@ -21,7 +20,7 @@ public class PickTopNextClickListener extends DebouncedClickListener {
     public void onSafeClick(View v) {
         final SelectMediaBottomBarView.BottomEventCallback callback = owner.callback;
         if (callback != null) {
-            ((SSZNewMediaFragment.MediaBottomBarCallback) callback).onNextClick();
+            callback.onNextClick();
         }
     }
 }

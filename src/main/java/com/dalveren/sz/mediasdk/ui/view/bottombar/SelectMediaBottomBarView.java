@@ -239,8 +239,9 @@ public class SelectMediaBottomBarView extends RelativeLayout {
     }
 
     /**
-     * Carries no methods. Click handlers cast it to the fragment's callback type.
+     * Told when the next button is clicked.
      */
     public interface BottomEventCallback {
+        void onNextClick();
     }
 }

@@ -561,7 +561,7 @@ public class EditLayer extends FrameLayout {
                 downRawX = (int) event.getRawX();
                 downRawY = (int) event.getRawY();
                 boolean tips =
-                        StickerUtils.isPointInSticker(downRawX, downRawY, rect, sticker.getAngle());
+                        StickerUtils.isPointInRect(downRawX, downRawY, rect, sticker.getAngle());
                 if (!tips) {
                     stickerTooltipManager.popup.dismissIfShowing();
                 }
@@ -914,14 +914,14 @@ public class EditLayer extends FrameLayout {
                     TextEditInfo textEditInfo = (TextEditInfo) it;
                     extra.addProperty("text_accumulate", it.accumulate);
                     extra.addProperty("text_content", textEditInfo.getText());
-                    biTrack.reportTextAction(jobId, extra, page, action, entity.getPosition() + 1);
+                    biTrack.reportTextChanged(jobId, extra, page, action, entity.getPosition() + 1);
                     if (action == "delete") {
                         trackTextStyle(it, "cancel");
                     }
                 } else {
                     extra.addProperty("sticker_accumulate", it.accumulate);
                     extra.addProperty("sticker_id", it.id);
-                    biTrack.reportStickerAction(jobId, extra, page, action, entity.getPosition() + 1);
+                    biTrack.reportPayloadRaw(jobId, extra, page, action, entity.getPosition() + 1);
                     if (action == "delete") {
                         trackStickerEdit(it, "cancel");
                     }
@@ -964,7 +964,7 @@ public class EditLayer extends FrameLayout {
                     extra.addProperty("sticker_accumulate", it.accumulate);
                     extra.addProperty("in_video", isStickerInVideo(it));
                 }
-                biTrack.reportStickerRender(jobId, text, page, getIndexNumber(), extra);
+                biTrack.reportObjectPair(jobId, text, page, getIndexNumber(), extra);
             }
         }
     }
@@ -993,7 +993,7 @@ public class EditLayer extends FrameLayout {
             JsonObject extra = new JsonObject();
             extra.addProperty("text_content", textEditInfo.getText());
             extra.addProperty("text_accumulate", stickerVm.accumulate);
-            biTrack.reportTextSelect(jobId, "video", getIndexNumber(), extra, isCancel);
+            biTrack.reportObjectFlag(jobId, "video", getIndexNumber(), extra, isCancel);
         } else {
             JsonObject extra = new JsonObject();
             extra.addProperty("sticker_id", stickerVm.id);

@@ -612,7 +612,7 @@ public class MediaPickEditViewManager implements IEditView {
                     // 启动压缩
                     CompressStep lastStep = SSZMediaCompressManager.getCompressStep(manager.jobId);
                     EditMediaParams editParams = manager.editView != null ? manager.editView.getEditMediaParams() : null;
-                    String prePath = editParams != null ? TrackPageUtils.getRoutePage(manager.jobId, editParams.getRouteSubPageName()) : "";
+                    String prePath = editParams != null ? TrackPageUtils.getPrePageTag(manager.jobId, editParams.getRouteSubPageName()) : "";
                     // Compression continues from the step stored for this job. With no stored
                     // step, the failure toast is shown even though the activity has already been
                     // finished.
@@ -744,7 +744,7 @@ public class MediaPickEditViewManager implements IEditView {
                         MediaTrackReporter.SingletonHolder.INSTANCE.reportDetectResult(
                                 TrackPageUtils.getPageSource(jobId),
                                 "video_edit_page",
-                                editMediaParams != null ? TrackPageUtils.getRoutePage(jobId, editMediaParams.getRouteSubPageName()) : "",
+                                editMediaParams != null ? TrackPageUtils.getPrePageTag(jobId, editMediaParams.getRouteSubPageName()) : "",
                                 mediaType,
                                 operateSource,
                                 jobId,
@@ -777,7 +777,7 @@ public class MediaPickEditViewManager implements IEditView {
                     // from the entity's stored position, not the loop index.
                     int duration = (int) (entity.getTrimmerEntity().getVideoEndTime() -
                             entity.getTrimmerEntity().getVideoStartTime());
-                    tracker.reportTrim(jobId, operateSource, pagerAdapter.getCount(), duration, entity.getPosition() + 1);
+                    tracker.reportTripleInts(jobId, operateSource, pagerAdapter.getCount(), duration, entity.getPosition() + 1);
                 }
             }
 
@@ -843,7 +843,7 @@ public class MediaPickEditViewManager implements IEditView {
                     SSZMediaMagicEffectEntity magicEffectEntity = entity.getMagicEffectEntity();
                     // Only effects with a non-empty uuid are reported.
                     if (!TextUtils.isEmpty(magicEffectEntity.getUuid())) {
-                        tracker.reportMagic(
+                        tracker.reportQuadTextC(
                                 entity.getJobId(),
                                 "video",
                                 magicEffectEntity.getUuid(),

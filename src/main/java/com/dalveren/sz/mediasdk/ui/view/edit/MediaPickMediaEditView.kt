@@ -58,23 +58,23 @@ import com.dalveren.sz.mediasdk.ui.view.edit.duration.SSZMediaStickerDurationEve
 import com.dalveren.sz.mediasdk.ui.view.edit.duration.SSZMediaStickerTrimParam
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.BaseEditMenu
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.FilterMenu
-import com.dalveren.sz.mediasdk.ui.view.edit.menu.MagicMenu
-import com.dalveren.sz.mediasdk.ui.view.edit.menu.MusicMenu
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.MagicEffectMenuItem
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.MusicEditMenu
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.MusicMenuClickListener
-import com.dalveren.sz.mediasdk.ui.view.edit.menu.StickerMenu
-import com.dalveren.sz.mediasdk.ui.view.edit.menu.StitchMenu
-import com.dalveren.sz.mediasdk.ui.view.edit.menu.TextMenu
-import com.dalveren.sz.mediasdk.ui.view.edit.menu.TransitionMenu
-import com.dalveren.sz.mediasdk.ui.view.edit.menu.TrimMenu
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.StickerEditMenu
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.VolumeMenu
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.TextEditMenu
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.EffectMenuItem
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.TrimEditMenu
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.VoiceEffectMenu
-import com.dalveren.sz.mediasdk.ui.view.edit.menu.VoiceoverMenu
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.VoiceOverMenuItem
 import com.dalveren.sz.mediasdk.ui.view.edit.sticker.StickerCompressEntity
 import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerEditCacheCenter
-import com.dalveren.sz.mediasdk.util.track.BITrack
+import com.dalveren.sz.mediasdk.util.track.EventTracker
 import com.dalveren.sz.mediasdk.util.track.TrackReporter
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils
 import com.dalveren.sz.mediasdk.util.track.TrackUtils
-import com.dalveren.sz.mediasdk.volume.VolumeController
+import com.dalveren.sz.mediasdk.volume.StitchVolumeLayer
 import com.dalveren.sz.mediasdk.widget.SSZMarqueeTextView
 import com.dalveren.sz.szwidget.roboto.RobotoTextView
 import java.io.File
@@ -120,7 +120,7 @@ class MediaPickMediaEditView : FrameLayout {
     private lateinit var selectNumberText: TextView
     private lateinit var bottomShadow: View
 
-    private var biTrack: BITrack? = null
+    private var biTrack: EventTracker? = null
 
     /**
      * The layout root must be a RelativeLayout, because it is cast to one below. It is inflated
@@ -252,12 +252,12 @@ class MediaPickMediaEditView : FrameLayout {
      */
     fun isEditLayerHidden(): Boolean {
         return editPresenter == null || editPresenter?.getCurrentEditLayer() == null || editPresenter?.getCurrentEditLayer()
-            ?.musicController?.musicPanelView?.visibility != View.VISIBLE
+            ?.musicEditView?.musicPanel?.visibility != View.VISIBLE
     }
 
     fun updateCurrentEntity() {
         if (editPresenter != null && editPresenter?.getCurrentEditLayer() != null) {
-            editPresenter?.getCurrentEditLayer()?.updateEntity(getCurrentEntity(), true)
+            editPresenter?.getCurrentEditLayer()?.refreshRenderEntities(getCurrentEntity(), true)
         }
     }
 
@@ -307,40 +307,40 @@ class MediaPickMediaEditView : FrameLayout {
             }
 
             val menuList = ArrayList<BaseEditMenu>()
-            menuList.add(TextMenu(context, manager, params))
-            menuList.add(StickerMenu(context, manager, params))
+            menuList.add(TextEditMenu(context, manager, params))
+            menuList.add(StickerEditMenu(context, manager, params))
             // Trim needs its toggle on, and the media must be neither a stitch nor one whose magic
             // effect turns the trimmer off.
             if (FeatureToggleManager.isEnabled("2aaf1577aa00f95ea2b4bcc94de68ed9229fac61c61a014bb50271092b504626")) {
                 if (!isStitch && !isMagicTrimmerDisabled) {
-                    menuList.add(TrimMenu(context, manager, params))
+                    menuList.add(TrimEditMenu(context, manager, params))
                 }
             }
             if (FeatureToggleManager.isEnabled("43cf4ec7a35536ec50c26ef59baf6d5bf624ad2272467840154a694c532a3c70")) {
                 menuList.add(FilterMenu(context, manager, params))
             }
             if (FeatureToggleManager.isEnabled("dc4c0005ffcd1e2e0fbd69cb4e5659a0c8d8e08d05d2fde5175541c87380d43d")) {
-                menuList.add(MagicMenu(context, manager, params))
+                menuList.add(MagicEffectMenuItem(context, manager, params))
             }
             if (FeatureToggleManager.isEnabled("ca86eb563fb089e022b62ceeb2c9c6af02b4f1b104333fc845731a8eb7ed716d")) {
                 menuList.add(VoiceEffectMenu(context, manager, params))
             }
             if (FeatureToggleManager.isMusicEnabled()) {
                 if (!isStitch && !isMagicMusicDisabled) {
-                    menuList.add(MusicMenu(context, manager, params))
+                    menuList.add(MusicEditMenu(context, manager, params))
                 }
             }
 
             if (FeatureToggleManager.isVoiceoverEnabled()) {
-                menuList.add(VoiceoverMenu(context, manager, params))
+                menuList.add(VoiceOverMenuItem(context, manager, params))
             }
 
             if (FeatureToggleManager.isTransitionEnabled() && FeatureToggleManager.isEnabled("122c75637d65734a5e27a8c8e06f572d6ddbee144987456a3e1ec001bc78a6a9")) {
-                menuList.add(TransitionMenu(context, manager, params))
+                menuList.add(EffectMenuItem(context, manager, params))
             }
 
             if (FeatureToggleManager.isStitchEnabled() && FeatureToggleManager.isEnabled("18058e6ff2ca453d64c49cd73afae9570b2e52a44a4873f74fc18e2ad051792b")) {
-                menuList.add(StitchMenu(context, manager, params))
+                menuList.add(VolumeMenu(context, manager, params))
             }
 
             // Menus are keyed by getMenuType(). A later menu with the same type replaces an
@@ -350,7 +350,7 @@ class MediaPickMediaEditView : FrameLayout {
             }
         }
         // The music row starts hidden and is shown again only when the job lists type 7 and that
-        // entry is a MusicMenu.
+        // entry is a MusicEditMenu.
         musicContainer.visibility = View.GONE
         musicLayout.visibility = View.GONE
         val menuItems = bottomBar.menuList
@@ -358,12 +358,12 @@ class MediaPickMediaEditView : FrameLayout {
         // before the bar is rebuilt, so rebinding does not duplicate menus.
         if (function_bottom_layout != null && menuItems != null && menuItems.size > 0) {
             for (menuItem in menuItems) {
-                function_bottom_layout!!.removeView(menuItem.menuView)
+                function_bottom_layout!!.removeView(menuItem.itemView)
                 functionMenuItems!!.remove(menuItem)
             }
         }
-        bottomBar.menuItemList.clear()
-        bottomBar.menuContainer.removeAllViews()
+        bottomBar.menuItems.clear()
+        bottomBar.menuLayout.removeAllViews()
         // Menu order follows the job's configured type list. Types that were never built are
         // skipped, and type 100 is held back so the stitch menu is always appended last.
         for (type in StickerUtils.getMenuArrays(params.jobId)) {
@@ -374,19 +374,19 @@ class MediaPickMediaEditView : FrameLayout {
             if (type == 100) {
                 continue  // make sure add it at last
             }
-            if (type == 7 && menuItem is MusicMenu) {
+            if (type == 7 && menuItem is MusicEditMenu) {
                 musicContainer.visibility = View.VISIBLE
                 musicLayout.visibility = View.VISIBLE
-                menuItem.musicContainer = musicContainer
-                menuItem.musicIcon = musicIcon
-                menuItem.musicTitle = musicTitle
+                menuItem.container = musicContainer
+                menuItem.icon = musicIcon
+                menuItem.label = musicTitle
                 musicContainer.setOnClickListener(MusicMenuClickListener(menuItem))
             }
             // Menus are built once but can be bound again, so each bind points them at the new
             // presenter and params.
-            menuItem.editViewManager = editPresenter
-            menuItem.editMediaParams = params
-            bottomBar.addMenu(menuItem, menuItem.getMenuType())
+            menuItem.editor = editPresenter
+            menuItem.mediaParams = params
+            bottomBar.addMenuItem(menuItem, menuItem.getMenuType())
         }
         if (!MediaUtils.isEmptyString(params.stitchId)) {
             MediaUtils.logInfo(TAG, params.stitchId)
@@ -394,9 +394,9 @@ class MediaPickMediaEditView : FrameLayout {
             if (menuMap.containsKey(100)) {
                 val stitchMenu = menuMap[100]
                 if (stitchMenu != null) {
-                    stitchMenu.editViewManager = editPresenter
-                    stitchMenu.editMediaParams = params
-                    bottomBar.addMenu(stitchMenu, stitchMenu.getMenuType())
+                    stitchMenu.editor = editPresenter
+                    stitchMenu.mediaParams = params
+                    bottomBar.addMenuItem(stitchMenu, stitchMenu.getMenuType())
                 }
             }
         } else {
@@ -413,8 +413,8 @@ class MediaPickMediaEditView : FrameLayout {
             }
             val entity = params.mediaArrayList[0] as MediaEditBottomBarEntity?
             if (entity != null) {
-                for (menuItem in bottomBar.menuItemList) {
-                    menuItem.onMediaInit(menuItem, entity)
+                for (menuItem in bottomBar.menuItems) {
+                    menuItem.onBind(menuItem, entity)
                 }
             }
         }
@@ -440,7 +440,7 @@ class MediaPickMediaEditView : FrameLayout {
                 biTrack!!.trackMediaImpression(params.jobId, mediaType, number)
 
                 for (menuItem in bottomBar.getAllMenuItems()) {
-                    menuItem.menuView.reset()
+                    menuItem.itemView.reset()
                 }
             }
         }
@@ -525,12 +525,12 @@ class MediaPickMediaEditView : FrameLayout {
                 if (holder != null) {
                     val layer = holder.editLayer
                     if (layer != null) {
-                        if (layer.musicController.subPanelView.visibility == View.VISIBLE) {
+                        if (layer.musicEditView.trimView.visibility == View.VISIBLE) {
                             layer.hideSubPanel()
                             return true
                         }
-                        if (layer.musicController.musicPanelView.visibility == View.VISIBLE) {
-                            layer.musicController.hideMusicPanel(false)
+                        if (layer.musicEditView.musicPanel.visibility == View.VISIBLE) {
+                            layer.musicEditView.hideMusicPanel(false)
                             return true
                         }
                     }
@@ -644,7 +644,7 @@ class MediaPickMediaEditView : FrameLayout {
             val currentModel = presenter.getCurrentEntity()
             if (currentModel != null) {
                 val holder = presenter.pagerAdapter?.getHolder(currentModel.position)
-                holder?.refresh()
+                holder?.onEditStart()
             }
         }
     }
@@ -653,7 +653,7 @@ class MediaPickMediaEditView : FrameLayout {
         val editViewManager: MediaPickEditViewManager = editPresenter ?: return
         val viewHolder = editViewManager.pagerAdapter?.getHolder(editViewManager.getCurrentPosition()) ?: return
         if (isRefreshMagic) {
-            viewHolder.refresh()
+            viewHolder.onEditStart()
         }
     }
 
@@ -746,7 +746,7 @@ class MediaPickMediaEditView : FrameLayout {
         }
     }
 
-    fun setBITrack(biTrack: BITrack) {
+    fun setBITrack(biTrack: EventTracker) {
         this.biTrack = biTrack
     }
 
@@ -829,12 +829,12 @@ class MediaPickMediaEditView : FrameLayout {
             object : CommonDialog.Callback {
                 override fun onConfirm(dialog: Dialog?) {
                     // Dialog confirm reports voiceover, then save-local, text, sticker, effect and
-                    // exit tracking. It then calls onEditExit, even when params are null.
+                    // exit tracking. It then calls onCancel, even when params are null.
                     val params = editMediaParams
                     if (params != null) {
                         val mediaArrayList = params.mediaArrayList
                         reportVoiceoverTrack(this@MediaPickMediaEditView, mediaArrayList, "back_confirm")
-                        biTrack!!.trackSaveDialogConfirm(
+                        biTrack!!.reportEntityEvent(
                             editMediaParams!!.jobId,
                             "save_local",
                             editPresenter!!.getEditTrackInfo(true),
@@ -845,7 +845,7 @@ class MediaPickMediaEditView : FrameLayout {
                         editPresenter!!.reportEffectEdit("back_confirm")
                         editPresenter!!.reportExit("back_confirm")
                     }
-                    mediaEditListener?.onEditExit()
+                    mediaEditListener?.onCancel()
                 }
 
                 override fun onCancel(dialog: Dialog?) {
@@ -853,7 +853,7 @@ class MediaPickMediaEditView : FrameLayout {
                     if (params != null) {
                         val mediaArrayList = params.mediaArrayList
                         reportVoiceoverTrack(this@MediaPickMediaEditView, mediaArrayList, "back_cancel")
-                        biTrack!!.trackSaveDialogCancel(
+                        biTrack!!.reportEditGiveUpCancel(
                             editMediaParams!!.jobId,
                             editPresenter!!.getCurrentPosition() + 1
                         )
@@ -868,7 +868,7 @@ class MediaPickMediaEditView : FrameLayout {
         // numbered from 1.
         val params = editMediaParams
         if (params != null) {
-            biTrack!!.trackSaveDialogShow(
+            biTrack!!.reportEditGiveUpImpression(
                 params.jobId,
                 "save_local",
                 editPresenter!!.getEditTrackInfo(true),
@@ -883,7 +883,7 @@ class MediaPickMediaEditView : FrameLayout {
                 override fun onConfirm(dialog: Dialog?) {
                     // Both the exit and the confirm report depend on a listener being set.
                     if (mediaEditListener != null) {
-                        mediaEditListener!!.onEditExit()
+                        mediaEditListener!!.onCancel()
                         TrackReporter.Holder.INSTANCE.reportDialogConfirm(
                             TrackPageUtils.parseIntSafe(
                                 StickerUtils.getBusinessId(
@@ -979,8 +979,8 @@ class MediaPickMediaEditView : FrameLayout {
             val mediaType =
                 if (mediaEntity.pictureType.startsWith("image")) "photo" else "video"
             biTrack!!.trackMediaImpression(editMediaParams!!.jobId, mediaType, currentPosition + 1)
-            for (menuItem in bottomBar.menuItemList) {
-                menuItem.onPageExit(menuItem, mediaEntity)
+            for (menuItem in bottomBar.menuItems) {
+                menuItem.onUnbind(menuItem, mediaEntity)
             }
         }
 
@@ -997,13 +997,13 @@ class MediaPickMediaEditView : FrameLayout {
         val item: BaseEditMenu? = menuMap[7]
         // The music menu shows the selected state only when the music path is set and the file
         // exists.
-        if (item != null && item.menuView != null && item is MusicMenu) {
+        if (item != null && item.itemView != null && item is MusicEditMenu) {
             if (musicInfo != null && !TextUtils.isEmpty(musicInfo.musicPath)
                 && musicInfo.isMusicFileExists()
             ) {
-                item.showSelected(R.drawable.media_sdk_ic_music_selected, musicInfo.musicTitle)
+                item.setIconAndMarquee(R.drawable.media_sdk_ic_music_selected, musicInfo.musicTitle)
             } else {
-                item.showUnselected(
+                item.setIconAndText(
                     R.drawable.media_sdk_ic_music_unselected,
                     R.string.media_sdk_btn_name_add_music
                 )
@@ -1048,7 +1048,7 @@ class MediaPickMediaEditView : FrameLayout {
                     currentModel.editFlag = currentModel.editFlag or 1
                 }
                 editPresenter!!.pagerAdapter
-                    .getHolder(currentModel.position).refresh()
+                    .getHolder(currentModel.position).onEditStart()
             }
         }
         EventBus.getDefault().post(com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent())
@@ -1082,7 +1082,7 @@ class MediaPickMediaEditView : FrameLayout {
                     current.setLastSavedTransitionEffectList(event.lastSavedTransitionEffectList)
                     holder.viewModel.bottomBarEntity.setLastSavedTransitionEffectList(event.lastSavedTransitionEffectList)
                 }
-                holder.refresh()
+                holder.onEditStart()
             }
         }
     }
@@ -1168,20 +1168,20 @@ class MediaPickMediaEditView : FrameLayout {
                 val layer = holder.editLayer
                 val keepVideoSound = currentModel.isKeepVideoSound
                 val originalVolume = currentModel.volume
-                val musicPanelView: MusicPanelView = layer.musicController.musicPanelView
+                val musicPanelView: MusicPanelView = layer.musicEditView.musicPanel
 
                 // When video sound is kept, seeking is switched off and the seek bar shows the
                 // item's original volume.
                 if (keepVideoSound) {
-                    musicPanelView.volumeSeekBar.setSeekEnable(false)
-                    musicPanelView.volumeSeekBar.setOriginalVolume(originalVolume)
+                    musicPanelView.musicVolumePanelView.setSeekEnable(false)
+                    musicPanelView.musicVolumePanelView.setOriginalVolume(originalVolume)
                 } else {
-                    musicPanelView.volumeSeekBar.setSeekDisable(false)
+                    musicPanelView.musicVolumePanelView.setSeekDisable(false)
                 }
 
-                MediaUtils.logInfo(VolumeController.TAG, "setSeekEnable")
-                layer.volumeController.volumePanel.setSeekEnable(keepVideoSound)
-                holder.refresh()
+                MediaUtils.logInfo(StitchVolumeLayer.TAG, "setSeekEnable")
+                layer.volumeManager.volumePanel.setSeekEnable(keepVideoSound)
+                holder.onEditStart()
             }
         }
     }
@@ -1219,7 +1219,7 @@ class MediaPickMediaEditView : FrameLayout {
                 // A layer with no child views has nothing to retime, so the event is dropped
                 // before stickerTrimMap is cleared and the existing trims stay.
                 if (layer.childCount > 0) {
-                    holder.refresh()
+                    holder.onEditStart()
                 } else {
                     return
                 }
@@ -1353,7 +1353,7 @@ class MediaPickMediaEditView : FrameLayout {
                 } catch (e: com.google.gson.JsonIOException) {
                     e.printStackTrace()
                 }
-                view.biTrack!!.trackVoiceover(
+                view.biTrack!!.reportRangeEntity(
                     view.editMediaParams!!.jobId, itemName, min(`object`.duration.toDouble(), `object`.videoInitDuration.toDouble()).toInt(), view.editPresenter!!.getCurrentPosition() + 1, voiceOverTimeStatistics, `object`.isKeepVideoSound
                 )
             }
@@ -1361,8 +1361,8 @@ class MediaPickMediaEditView : FrameLayout {
     }
 
     interface MediaEditListener {
-        fun onEditStart()
+        fun onConfirm()
 
-        fun onEditExit()
+        fun onCancel()
     }
 }

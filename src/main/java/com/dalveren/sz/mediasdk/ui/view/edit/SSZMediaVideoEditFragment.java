@@ -105,7 +105,7 @@ public class SSZMediaVideoEditFragment extends BaseEditFragment implements EditP
       player.businessListener = new VideoProgressListener(this, bottomBarEntity);
       player.setEffectInfo(StickerUtils.buildEffectInfo(bottomBarEntity, isPlayerActive()));
     }
-    StickerUtils.applyBottomBarEntity(player, vm.bottomBarEntity);
+    StickerUtils.applyAudioToPlayer(player, vm.bottomBarEntity);
   }
 
   @Override
@@ -154,7 +154,7 @@ public class SSZMediaVideoEditFragment extends BaseEditFragment implements EditP
 
     // Re-syncs everything to the entity: the player waits paused at the start position, the cover
     // reloads, the snapshot flag resets and GIF trims are reapplied.
-    StickerUtils.applyBottomBarEntity(player, entity);
+    StickerUtils.applyAudioToPlayer(player, entity);
     if (player != null) {
       player.config.startPosition = viewModel.getStartPosition();
       player.setEffectInfo(StickerUtils.buildEffectInfo(entity, isPlayerActive()));

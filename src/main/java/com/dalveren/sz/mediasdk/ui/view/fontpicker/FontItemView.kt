@@ -29,7 +29,7 @@ class FontItemView(context: Context) : FrameLayout(context) {
             )
         binding = FontPickerBinding(view as FrameLayout, fontTextView)
 
-        textView = binding.tvFont
+        textView = binding.nonClippableText
         rootLayout = binding.root
         // Items start with the unselected background, which setSelectedFont swaps.
         rootLayout.setBackgroundResource(R.drawable.media_sdk_bg_font_picker_item_unselect)

@@ -28,7 +28,7 @@ public final class AddMusicClickListener implements View.OnClickListener {
       if (magic != null) {
         magic.hasEffects();
       }
-      String typeCode = StickerUtils.getTypeCode(helper.toolWrapper.getEffectId());
+      String typeCode = StickerUtils.getBusinessId(helper.toolWrapper.getEffectId());
       String prePageTag = TrackPageUtils.getPrePageTag(helper.toolWrapper.getEffectId(), "");
       MediaTrackReporter.SingletonHolder.INSTANCE
           .trackFunctionButtonClick(

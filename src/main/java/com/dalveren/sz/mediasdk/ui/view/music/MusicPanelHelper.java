@@ -22,7 +22,7 @@ import com.dalveren.sz.mediasdk.sticker.StickerUtils;
 import com.dalveren.sz.mediasdk.ui.view.tool.ToolDelegate;
 import com.dalveren.sz.mediasdk.ui.view.tool.bean.RecordFinishState;
 import com.dalveren.sz.mediasdk.ui.view.tool.iview.AbstractToolView;
-import com.dalveren.sz.mediasdk.ui.view.tool.iview.ToolViewTask;
+import com.dalveren.sz.mediasdk.ui.fragment.RunnableCallable;
 import com.dalveren.sz.mediasdk.util.track.EventTracker;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TrackHelper;
@@ -249,10 +249,10 @@ public class MusicPanelHelper extends AbstractToolView {
           String sessionId = toolWrapper.getEffectId();
           MusicTrackTask task = new MusicTrackTask(this, sessionId, mediaType, listener);
           // Report the music state off the main thread.
-          bolts.Task.callInBackground(new ToolViewTask(task));
+          bolts.Task.callInBackground(new RunnableCallable(task));
         }
 
-        String typeCode = StickerUtils.getTypeCode(this.toolWrapper.getEffectId());
+        String typeCode = StickerUtils.getBusinessId(this.toolWrapper.getEffectId());
         String prePageTag = TrackPageUtils.getPrePageTag(this.toolWrapper.getEffectId(), "");
         MediaTrackReporter.SingletonHolder.INSTANCE
             .trackFunctionButtonImpression(

@@ -9,10 +9,10 @@ import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.magic.MediaMagicBehavior;
 import com.dalveren.sz.mediasdk.ui.view.tool.ToolDelegate;
 import com.dalveren.sz.mediasdk.ui.view.tool.bean.RecordFinishState;
-import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolItemInfo;
+import com.dalveren.sz.mediasdk.ui.view.tool.bean.CameraRecordFinishState;
 import com.dalveren.sz.mediasdk.ui.view.tool.icon.BaseToolView;
 import com.dalveren.sz.mediasdk.ui.view.tool.iview.ToolViewListener;
-import com.dalveren.sz.mediasdk.ui.view.tool.iview.ToolViewListenerDefaults;
+import com.dalveren.sz.mediasdk.ui.view.tool.iview.ToolViewEvents;
 import com.dalveren.sz.mediasdk.util.track.EventTracker;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TrackHelper;
@@ -54,22 +54,22 @@ public class SpeedTool implements ToolViewListener {
     }
 
     @Override
-    public void onToolInfoChanged(RecordFinishState state) {
+    public void onTemplateSelected(RecordFinishState state) {
         updateVisibility();
     }
 
     @Override
-    public void applyModeVisibility(int mode) {
+    public void onProgressChanged(int mode) {
         updateVisibility();
     }
 
     @Override
-    public void onIdleState() {
+    public void onPlayStart() {
         updateVisibility();
     }
 
     @Override
-    public void onStateChanged(int state, boolean hide) {
+    public void onSelectionChanged(int state, boolean hide) {
         // hide forces the panel invisible whatever the icon state; otherwise visibility follows
         // the speed icon.
         if (hide) {
@@ -80,7 +80,7 @@ public class SpeedTool implements ToolViewListener {
     }
 
     @Override
-    public void refreshImpression() {
+    public void onReset() {
         LinearLayout speedIcon = findSpeedIcon();
         boolean isSpeedIconSelected = speedIcon != null && speedIcon.isSelected();
         // Acts only when the icon is selected, the panel is visible and a delegate is set. It then
@@ -109,7 +109,7 @@ public class SpeedTool implements ToolViewListener {
     }
 
     @Override
-    public void onRecordStart() {
+    public void onResume() {
         // Hidden while recording. Later visibility updates show it again only if the speed icon is
         // selected.
         panel.setVisibility(View.INVISIBLE);
@@ -141,67 +141,67 @@ public class SpeedTool implements ToolViewListener {
      * The remaining callbacks defer to the shared defaults.
      */
     @Override
-    public void onMusicChanged(MusicInfo info) {
-        ToolViewListenerDefaults.onMusicChanged(this, info);
+    public void onMusicSelected(MusicInfo info) {
+        ToolViewEvents.onMusicSelected(this, info);
     }
 
     @Override
-    public void onReset() {
-        ToolViewListenerDefaults.onReset(this);
+    public void onShow() {
+        ToolViewEvents.onShow(this);
     }
 
     @Override
-    public void onToolEvent(int type, Object data) {
-        ToolViewListenerDefaults.onToolEvent(this, type, data);
+    public void onCustomEvent(int type, Object data) {
+        ToolViewEvents.onCustomEvent(this, type, data);
     }
 
     @Override
-    public void onToolItemUpdated(ToolItemInfo info) {
-        ToolViewListenerDefaults.onToolItemUpdated(this, info);
+    public void onIconSelected(CameraRecordFinishState info) {
+        ToolViewEvents.onIconSelected(this, info);
     }
 
     @Override
-    public void onAdaptRegionChanged(AdaptRegion region) {
-        ToolViewListenerDefaults.onAdaptRegionChanged(this, region);
-    }
-
-    @Override
-    public void onRecordPaused() {
-        ToolViewListenerDefaults.onRecordPaused(this);
-    }
-
-    @Override
-    public void onToolAction(int type, Object data) {
-        ToolViewListenerDefaults.onToolAction(this, type, data);
-    }
-
-    @Override
-    public void onRecordResumed() {
-        ToolViewListenerDefaults.onRecordResumed(this);
+    public void onRegionAdapted(AdaptRegion region) {
+        ToolViewEvents.onRegionAdapted(this, region);
     }
 
     @Override
     public void onRelease() {
-        ToolViewListenerDefaults.onRelease(this);
+        ToolViewEvents.onRelease(this);
     }
 
     @Override
-    public void onMagicChanged(MediaMagicBehavior behavior) {
-        ToolViewListenerDefaults.onMagicChanged(this, behavior);
+    public void onStateChanged(int type, Object data) {
+        ToolViewEvents.onStateChanged(this, type, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        ToolViewEvents.onBackPressed(this);
+    }
+
+    @Override
+    public void onHide() {
+        ToolViewEvents.onHide(this);
+    }
+
+    @Override
+    public void setMagicEffect(MediaMagicBehavior behavior) {
+        ToolViewEvents.setMagicEffect(this, behavior);
     }
 
     @Override
     public void onPause() {
-        ToolViewListenerDefaults.onPause(this);
+        ToolViewEvents.onPause(this);
     }
 
     @Override
     public void onStop() {
-        ToolViewListenerDefaults.onStop(this);
+        ToolViewEvents.onStop(this);
     }
 
     @Override
-    public void onPanelToggled(boolean shown) {
-        ToolViewListenerDefaults.onPanelToggled(this, shown);
+    public void onVisibilityChanged(boolean shown) {
+        ToolViewEvents.onVisibilityChanged(this, shown);
     }
 }

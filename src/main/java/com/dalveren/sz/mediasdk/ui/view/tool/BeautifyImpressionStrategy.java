@@ -21,8 +21,8 @@ public final class BeautifyImpressionStrategy implements BaseToolView.Impression
   @Override
   public final void onImpression(ToolDelegate toolDelegate) {
     Objects.requireNonNull(this.toolFactory);
-    String x = toolDelegate.getFromSource();
-    this.toolFactory.tracker.reportSourceTag(toolDelegate.getEffectId(), x, TrackPageUtils.getSourceName(x), toolDelegate.getBeautyLevel());
-    MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(TrackPageUtils.getPageType(StickerUtils.getSourceType(toolDelegate.getEffectId())), "video_create_page", TrackPageUtils.getPrePageTag(this.toolFactory.presenter.getEffectId(), ""), toolDelegate.getEffectId(), "beautify");
+    String x = toolDelegate.getMediaType();
+    this.toolFactory.tracker.reportSourceTag(toolDelegate.getEffectId(), x, TrackPageUtils.getCaptureType(x), toolDelegate.getBeautyLevel());
+    MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(toolDelegate.getEffectId())), "video_create_page", TrackPageUtils.getPrePageTag(this.toolFactory.presenter.getEffectId(), ""), toolDelegate.getEffectId(), "beautify");
   }
 }

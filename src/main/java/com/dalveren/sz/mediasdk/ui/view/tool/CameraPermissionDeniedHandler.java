@@ -42,7 +42,7 @@ public final class CameraPermissionDeniedHandler implements PermissionHelper.Com
             sSZMediaToolPanel.setVisibility(4);
             Iterator<ToolViewListener> it = sSZMediaToolPanel.panelObservers.iterator();
             while (it.hasNext()) {
-                it.next().onPanelHidden();
+                it.next().onHide();
             }
             takeFragmentCallback.this$0.cameraVideoLayout.setVisibility(4);
             takeFragmentCallback.this$0.permissionHelper.tipsView.setVisibility(0);

@@ -144,7 +144,7 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
             sSZMediaToolPanel.setVisibility(0);
             Iterator<ToolViewListener> it = sSZMediaToolPanel.panelObservers.iterator();
             while (it.hasNext()) {
-                it.next().onPanelShown();
+                it.next().onRefresh();
             }
             takeFragmentCallback.this$0.permissionHelper.tipsView.setVisibility(8);
             SSZMediaTakeFragment sSZMediaTakeFragment2 = takeFragmentToolListener.fragment;

@@ -15,7 +15,7 @@ import com.dalveren.sz.mediasdk.ui.view.tool.iview.AbstractToolView
 class CameraToolIconStateComponent(val panel: SSZMediaToolPanel) : AbstractToolView() {
 
     override fun onTemplateSelected(state: RecordFinishState?) {
-        magicEffect?.effectEntity?.let { effectEntity ->
+        magicEffect?.mEffectEntity?.let { effectEntity ->
             if (MediaSdkConfig.shouldHideToolPanel(effectEntity)) {
                 // INVISIBLE keeps the panel's layout space; only onPlayStart makes it visible
                 // again.
@@ -31,12 +31,12 @@ class CameraToolIconStateComponent(val panel: SSZMediaToolPanel) : AbstractToolV
     override fun setMagicEffect(effect: MediaMagicBehavior?) {
         magicEffect = effect
 
-        MediaUtils.logDebug("CameraToolIconStateComponent", "onMagicUpdate, magic: ${effect?.effectEntity?.let { entity ->
+        MediaUtils.logDebug("CameraToolIconStateComponent", "onMagicUpdate, magic: ${effect?.mEffectEntity?.let { entity ->
             "${entity.uuid} - ${entity.name}, config: ${entity.magicConfig}"
         }}")
 
         // A button state of 2 means the magic effect disables that tool icon
-        if (effect?.effectEntity?.magicConfig?.cameraConfig?.timerBtnState == 2) {
+        if (effect?.mEffectEntity?.magicConfig?.cameraConfig?.timerBtnState == 2) {
             // A disabled icon is also deselected, and gets a click listener that explains why it
             // is disabled.
             findIconView(4)?.let {
@@ -54,7 +54,7 @@ class CameraToolIconStateComponent(val panel: SSZMediaToolPanel) : AbstractToolV
             }
         }
 
-        if (effect?.effectEntity?.magicConfig?.cameraConfig?.pauseBtnState == 2) {
+        if (effect?.mEffectEntity?.magicConfig?.cameraConfig?.pauseBtnState == 2) {
             findIconView(8)?.let {
                 it.isEnabled = false
                 toolWrapper?.setTabIndex(8)
@@ -67,7 +67,7 @@ class CameraToolIconStateComponent(val panel: SSZMediaToolPanel) : AbstractToolV
             }
         }
 
-        if (effect?.effectEntity?.magicConfig?.cameraConfig?.speedBtnState == 2) {
+        if (effect?.mEffectEntity?.magicConfig?.cameraConfig?.speedBtnState == 2) {
             findIconView(5)?.let {
                 it.isEnabled = false
                 it.isSelected = false

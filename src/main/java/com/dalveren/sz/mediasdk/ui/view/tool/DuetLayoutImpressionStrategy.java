@@ -25,8 +25,8 @@ public final class DuetLayoutImpressionStrategy implements BaseToolView.Impressi
     Objects.requireNonNull(this.toolFactory);
 
     MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(
-            TrackPageUtils.getPageType(
-                    StickerUtils.getSourceType(
+            TrackPageUtils.parseIntSafe(
+                    StickerUtils.getBusinessId(
                             toolDelegate.getEffectId()
                     )
             ),

@@ -83,7 +83,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolViewListener
      */
     public static void reportVisibleIcons(MediaToolIconPanel panel) {
         for (BaseToolView toolView : panel.iconViews) {
-            int type = toolView.resolveToolType(toolView.toolWrapper.getCurrentMode());
+            int type = toolView.resolveToolType(toolView.toolWrapper.getMediaType());
             if (toolView.toolWrapper != null && toolView.matchesSupportMode(type)) {
                 boolean isVisible = toolView.getGlobalVisibleRect(toolView.visibleRect);
                 boolean wasVisible = toolView.visibilityByType.get(type, false);
@@ -109,12 +109,12 @@ public class MediaToolIconPanel extends LinearLayout implements ToolViewListener
     }
 
     @Override
-    public void onBeanSelected(CameraRecordFinishState bean) {
-        ToolViewEvents.onBeanSelected(this, bean);
+    public void onIconSelected(CameraRecordFinishState bean) {
+        ToolViewEvents.onIconSelected(this, bean);
     }
 
     @Override
-    public void onBeanUpdated(RecordFinishState bean) {
+    public void onTemplateSelected(RecordFinishState bean) {
         // The arrow is hidden when folding does not apply (state 0).
         arrowView.setVisibility(getIconFoldState() == 0 ? INVISIBLE : VISIBLE);
     }
@@ -125,38 +125,38 @@ public class MediaToolIconPanel extends LinearLayout implements ToolViewListener
     }
 
     @Override
-    public void onDataEvent(int id, Object tag) {
-        ToolViewEvents.onDataEvent(this, id, tag);
+    public void onCustomEvent(int id, Object tag) {
+        ToolViewEvents.onCustomEvent(this, id, tag);
     }
 
     @Override
-    public void onPayloadEvent(int id, Object extraArguments) {
-        ToolViewEvents.onPayloadEvent(this, id, extraArguments);
+    public void onStateChanged(int id, Object extraArguments) {
+        ToolViewEvents.onStateChanged(this, id, extraArguments);
     }
 
     @Override
-    public void onStateRefresh() {
+    public void onPlayStart() {
         arrowView.setVisibility(getIconFoldState() == 0 ? INVISIBLE : VISIBLE);
     }
 
     @Override
-    public void onRecycle() {
-        ToolViewEvents.onRecycle(this);
+    public void onHide() {
+        ToolViewEvents.onHide(this);
     }
 
     @Override
-    public void onResume() {
-        ToolViewEvents.onResume(this);
+    public void onRefresh() {
+        ToolViewEvents.onRefresh(this);
     }
 
     @Override
-    public void onDestroy() {
-        ToolViewEvents.onDestroy(this);
+    public void onBackPressed() {
+        ToolViewEvents.onBackPressed(this);
     }
 
     @Override
-    public void onMagicChanged(MediaMagicBehavior magic) {
-        ToolViewEvents.onMagicChanged(this, magic);
+    public void setMagicEffect(MediaMagicBehavior magic) {
+        ToolViewEvents.setMagicEffect(this, magic);
     }
 
     @Override
@@ -170,12 +170,12 @@ public class MediaToolIconPanel extends LinearLayout implements ToolViewListener
     }
 
     @Override
-    public void onToggle(boolean enabled) {
-        ToolViewEvents.onToggle(this, enabled);
+    public void onVisibilityChanged(boolean enabled) {
+        ToolViewEvents.onVisibilityChanged(this, enabled);
     }
 
     @Override
-    public void onLockChanged(int id, boolean isLocked) {
+    public void onSelectionChanged(int id, boolean isLocked) {
         // The arrow shows only when the panel is unlocked and folding applies. The scroll lock
         // follows isLocked only while unfolded, because the folded state keeps the scroll locked
         // anyway.
@@ -190,7 +190,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolViewListener
     }
 
     @Override
-    public void applyRegionPadding(AdaptRegion r) {
+    public void onRegionAdapted(AdaptRegion r) {
         setPadding(getPaddingLeft(), r.getMarginTop(), getPaddingRight(), getPaddingBottom());
     }
 
@@ -199,7 +199,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolViewListener
     }
 
     @Override
-    public void reportFoldTrack() {
+    public void onReset() {
         // The fold impression is sent only in mode 2, only once needsTrack is set, and only when
         // the reporter's track type supports V2.
         if (this.toolWrapper != null && this.needsTrack && this.impressionStrategy != null && panelMode == 2) {
@@ -226,7 +226,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolViewListener
     }
 
     @Override
-    public void removeOverlay() {
+    public void onShow() {
         // Records whether an overlay was present when removed, for the fold tracking events. A
         // second call sets it back to false.
         this.hasOverlay = overlayView != null;
@@ -237,12 +237,12 @@ public class MediaToolIconPanel extends LinearLayout implements ToolViewListener
     }
 
     @Override
-    public void hideArrow() {
+    public void onResume() {
         arrowView.setVisibility(INVISIBLE);
     }
 
     @Override
-    public void setPanelMode(int mode) {
+    public void onProgressChanged(int mode) {
         // Setting the same mode again is ignored. A mode other than 1 or 2 still updates panelMode
         // but leaves the layout untouched.
         if (mode == panelMode) {
@@ -506,7 +506,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolViewListener
     }
 
     @Override
-    public void onRefreshArrow() {
+    public void onRelease() {
         arrowView.setVisibility(getIconFoldState() == 0 ? INVISIBLE : VISIBLE);
     }
 }

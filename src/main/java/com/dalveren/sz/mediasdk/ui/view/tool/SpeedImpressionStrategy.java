@@ -22,10 +22,10 @@ public final class SpeedImpressionStrategy implements BaseToolView.ImpressionStr
   @Override
   public final void onImpression(ToolDelegate toolDelegate) {
     Objects.requireNonNull(this.toolFactory);
-    String x = toolDelegate.getFromSource();
+    String x = toolDelegate.getMediaType();
     // The speed index is reported 1-based, so index 0 is sent as 1.
     this.toolFactory.tracker.reportResultEvent(
-            toolDelegate.getEffectId(), x, TrackPageUtils.getSourceName(x), toolDelegate.getSpeedIndex() + 1);
-    MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(TrackPageUtils.getPageType(StickerUtils.getSourceType(toolDelegate.getEffectId())), "video_create_page", TrackPageUtils.getPrePageTag(this.toolFactory.presenter.getEffectId(), ""), toolDelegate.getEffectId(), "speed");
+            toolDelegate.getEffectId(), x, TrackPageUtils.getCaptureType(x), toolDelegate.getSelectedIndex() + 1);
+    MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(toolDelegate.getEffectId())), "video_create_page", TrackPageUtils.getPrePageTag(this.toolFactory.presenter.getEffectId(), ""), toolDelegate.getEffectId(), "speed");
   }
 }

@@ -27,7 +27,7 @@ public final class SpeedToggleListener implements View.OnClickListener {
             // remember the speed panel state
             CommonUtils.saveInt(view.getContext(), "sp_speed_panel_state", selected);
             String mediaType = controller.presenter.getMediaType();
-            controller.tracker.reportSpeedToggle(controller.presenter.getEffectId(), mediaType,
+            controller.tracker.reportSpeedToolClick(controller.presenter.getEffectId(), mediaType,
                     TrackPageUtils.getCaptureType(mediaType), controller.presenter.getSelectedIndex() + 1);
             String icon = StickerUtils.getBusinessId(controller.presenter.getEffectId());
             String pageKey = TrackPageUtils.getPrePageTag(controller.presenter.getEffectId(), "");

@@ -24,8 +24,8 @@ public final class TimerPauseImpressionStrategy implements BaseToolView.Impressi
     // presenter must be set before the tool is shown.
     Objects.requireNonNull(this.toolFactory);
     MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(
-            TrackPageUtils.getPageType(
-                    StickerUtils.getSourceType(
+            TrackPageUtils.parseIntSafe(
+                    StickerUtils.getBusinessId(
                             toolDelegate.getEffectId()
                     )
             ),

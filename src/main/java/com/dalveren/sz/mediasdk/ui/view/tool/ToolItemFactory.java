@@ -212,12 +212,12 @@ public class ToolItemFactory {
       toolView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(TrackPageUtils.getPageType(StickerUtils.getSourceType(presenter.getEffectId())), "video_create_page", TrackPageUtils.getPrePageTag(presenter.getEffectId(), ""), presenter.getEffectId(), "record_sound");
+          MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(presenter.getEffectId())), "video_create_page", TrackPageUtils.getPrePageTag(presenter.getEffectId(), ""), presenter.getEffectId(), "record_sound");
           if (presenter == null) {
             return;
           }
           boolean isSelected = !v.isSelected();
-          MagicEffectControl control = presenter.magicEffectControl;
+          MagicEffectControl control = presenter.primaryView;
           // The view toggles only when a control exists and accepts the change. Otherwise the
           // selection stays as it was.
           if (control != null && control.onRecordSoundClick(isSelected)) {

@@ -81,7 +81,7 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
                     action = "back";
                 }
                 // The reported action matches the branch taken: "close" or "back".
-                fragment.trackHelper.reportCloseClick(fragment.globalConfig.getJobId(), action, "");
+                fragment.trackHelper.reportTripleTextB(fragment.globalConfig.getJobId(), action, "");
             }
         } else if (v == titleLayout) {
             if (this.callback != null) {
@@ -110,7 +110,7 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
                                 -AppKitTools.getDimensionPixelSize(R.dimen.dp24), yOffset, Gravity.START);
                     }
                     // Reported on both open and dismiss.
-                    fragment.trackHelper.reportAlbumClick(fragment.globalConfig.getJobId(), false, "");
+                    fragment.trackHelper.reportNamedFlag(fragment.globalConfig.getJobId(), false, "");
                 }
             }
         }

@@ -59,7 +59,7 @@ open class ResetPasswordEmailActivity : AuthBaseActivity(), ValueProvider<Any> {
             val delegate = currentFlow as? EmailPasswordSentDelegate
             if (delegate != null) {
                 val contentView =
-                    ResetPasswordEmailView2(this, email, delegate)
+                    EmailPasswordSentView(this, email, delegate)
                 // This is called by hand because the view is built in code rather than inflated
                 // from XML.
                 contentView.onFinishInflate()

@@ -2,6 +2,7 @@ package com.dalveren.app.ui.auth2.password.reset.email
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.widget.LinearLayout
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.ui.auth.login.LoginComponent
@@ -27,6 +28,10 @@ open class ResetPasswordEmailView(
     lateinit var progress: LoadingOverlay
 
     lateinit var navigator: Navigator
+
+    /** Views of the inflated page by id, filled as the page looks them up. */
+    @JvmField
+    var cachedViews: HashMap<Int, View?>? = null
 
     init {
         // The context must implement ValueProvider and return a LoginComponent, or these casts

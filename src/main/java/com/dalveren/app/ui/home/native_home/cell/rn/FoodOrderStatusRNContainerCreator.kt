@@ -37,7 +37,7 @@ class FoodOrderStatusRNContainerCreator :
         }
 
         return FoodOrderStatusRNContainerCell(context).let { it ->
-            it.setLifeCycleObserver(lifeCycleObserver)
+            it.lifeCycleObserver = lifeCycleObserver
             it.registerViewLifeCycle()
 
             parentView?.setTag(R.id.vn_food_bar_container, it)

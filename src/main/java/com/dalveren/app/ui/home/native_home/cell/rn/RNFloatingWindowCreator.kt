@@ -49,7 +49,7 @@ class RNFloatingWindowCreator : ViewHolderCreator<RNFloatingWindowCreator.ViewHo
 
         // also() returns the new cell itself, which is the view handed back.
         val view = ReactNativeCell(context).also { rn ->
-            rn.setLifeCycleObserver(lifeCycleObserver)
+            rn.lifeCycleObserver = lifeCycleObserver
                 rn.registerViewLifeCycle()
 
             parentView?.setTag(R.id.rn_floating_window, rn)

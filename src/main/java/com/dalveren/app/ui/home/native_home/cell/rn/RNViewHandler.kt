@@ -6,7 +6,7 @@ import com.dalveren.app.sdk.ReactPageHost
 import com.dalveren.app.sdk.modules.ReactTabFactory
 import com.dalveren.app.web.WebRegister
 import com.dalveren.react.sdk.activity.ActivityHolder
-import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleHelper
+import com.dalveren.react.sdk.bridge.modules.base.BaseHelper
 import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.modules.ui.react.ReactController
 import com.dalveren.sdk.modules.ui.react.ReactUiBridge
@@ -34,13 +34,13 @@ class RNViewHandler(
         )
     }
 
-    override fun putHelper(key: String, helper: ReactBaseModuleHelper) {
+    override fun putHelper(key: String, helper: BaseHelper) {
         mHandler.putHelper(key, helper)
     }
 
-    override fun getHelper(key: String): ReactBaseModuleHelper {
+    override fun getHelper(key: String): BaseHelper {
         // A key with no stored helper, or one of another type, makes this cast throw.
-        return mHandler.getHelper(key) as ReactBaseModuleHelper
+        return mHandler.getHelper(key) as BaseHelper
     }
 
     override fun getReactTag(): Int {

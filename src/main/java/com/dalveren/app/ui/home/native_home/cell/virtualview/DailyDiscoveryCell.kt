@@ -51,7 +51,7 @@ class DailyDiscoveryCell : VirtualViewCell {
     private var scrollerView: View? = null
 
     private val pdpStore: ItemDetailsStore by lazy {
-        ShopeeApplication.get().appSession.itemDetailsStore()
+        ShopeeApplication.get().appSession.getItemDetailsStore()
     }
 
     private var livePlayingController:DailyDiscoveryPlayer? = null

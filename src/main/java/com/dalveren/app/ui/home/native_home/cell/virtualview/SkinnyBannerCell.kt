@@ -97,7 +97,7 @@ class SkinnyBannerCell : VirtualViewCell {
             if (poolType.ordinal != 0) {
                 taskBuilder = it
             }
-            taskBuilder.body = object : TaskBody<Any>() {
+            taskBuilder.body = object : TaskBody<Any> {
                 override fun onDoTask() {
                     val extras = cell.extras
                     extras?.optJSONArray("items")?.optJSONObject(0)?.optJSONObject("data")

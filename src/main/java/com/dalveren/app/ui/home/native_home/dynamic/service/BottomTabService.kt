@@ -23,7 +23,7 @@ object BottomTabService {
     var pendingTask: Future<*>? = null
     @JvmField
     val bottomTabViewApi: BottomTabApi =
-            ShopeeApplication.get().component.bottomTabViewApi()
+            ShopeeApplication.get().component.bottomTabApi()
     @JvmField
     val disposables = DisposableHolder()
 

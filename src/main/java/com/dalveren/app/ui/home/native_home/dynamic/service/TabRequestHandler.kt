@@ -22,7 +22,7 @@ class TabRequestHandler(private val callback: BottomTabService.ResultCallback) :
         BottomTabService.pendingTask =
             BottomTabService.executor.submit(Runnable {
                 val unreadStore = ShopeeApplication.get().component.unreadStore()
-                val followCounter = ShopeeApplication.get().component.followCounter()
+                val followCounter = ShopeeApplication.get().component.getFollowCounter()
                 val reddotCreationTime = followCounter.redDotData.lastDismissDotCreationTime
                 // Sends one red-dot entry carrying the last dismissed dot's creation time.
                 val redDots = listOf(TabRedDot(28, reddotCreationTime))

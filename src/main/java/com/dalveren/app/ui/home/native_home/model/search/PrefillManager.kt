@@ -35,7 +35,7 @@ class PrefillManager(val store: PersonalizedPrefillStore, val chatBadgeUpdateInt
         }
 
         val featureToggleEnabled = ShopeeApplication.get().appSession.featureToggleManager().isEnabled("03ef462f450dd0139ded53dd2b575368c37ae031cffee22e793f5ec11ab24830", null)
-        val remoteConfigToggle = ShopeeApplication.get().appSession.remoteConfig().getValue("sch.auto_prefill_toggle") == "enable"
+        val remoteConfigToggle = ShopeeApplication.get().appSession.getABTestManager().getConfigValue2("sch.auto_prefill_toggle") == "enable"
 
         val isEnablePrefillToggle = featureToggleEnabled || remoteConfigToggle
 

@@ -88,7 +88,7 @@ class FlashSaleItemViewHolder(itemView: View) :
                     labelImage.visibility = View.VISIBLE
                     labelImage.setImageResource(R.drawable.ic_productlist_mega_sale)
                     val abTest =
-                            ShopeeApplication.get().appComponent.abTest().getVariant("prm.megasale_sg")
+                            ShopeeApplication.get().appComponent.getABTestManager().getConfigValue2("prm.megasale_sg")
                     // Only the "Treatment1" variant swaps in the alternate mega sale image. Any
                     // other value keeps the default.
                     if (abTest == "Treatment1") {

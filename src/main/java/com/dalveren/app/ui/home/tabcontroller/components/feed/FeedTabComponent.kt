@@ -25,7 +25,7 @@ class FeedTabComponent(activity: BaseActivity2, tabViewData: FeedTab) : LazyTabC
         val fullStandardBgUrl = theme.fullStandardBgUrl
         val actionView = activity.pageView
         val meCounter: MeCounter = ShopeeApplication.get().component.meCounter
-        ShopeeApplication.get().component.syncWithServer()
+        ShopeeApplication.get().component.syncProcessor()
         val interactor = ShopeeApplication.get().component.getChatBadgeUpdateInteractor()
         val builder = ActionBar.ActionBarBuilder()
         builder.themeType = statusbarTheme

@@ -29,7 +29,7 @@ internal class WebTabComponent(
         val fullStandardBgUrl = actionBarTheme.fullStandardBgUrl
         val pageView: DrawerPageView = activity.pageView
         val mCounter = ShopeeApplication.get().appSession.meCounter
-        ShopeeApplication.get().appSession.initSession()
+        ShopeeApplication.get().appSession.sessionTracker()
         val interactor = ShopeeApplication.get().appSession.chatBadgeUpdateInteractor
         val builder = ActionBar.ActionBarBuilder()
         builder.themeType = themeType

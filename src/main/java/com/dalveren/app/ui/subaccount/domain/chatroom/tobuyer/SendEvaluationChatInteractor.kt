@@ -81,7 +81,7 @@ class SendEvaluationChatInteractor(
     private fun getResponseFor(requestId: String): NetworkResult<Any>? {
         // With capacity 1 only the first result is kept. poll returns null on timeout.
         val queue = ArrayBlockingQueue<NetworkResult<Any>>(1)
-        RequestManager.getInstance().listeners[requestId] = JobQueueListener(queue)
+        RequestManager.getInstance().pendingJobs[requestId] = JobQueueListener(queue)
         return queue.poll(30L, TimeUnit.SECONDS)
     }
 

@@ -128,7 +128,7 @@ class ToBuyerOrderListInteractor(
 
         val finalList = arrayListOf<OrderDetail>()
         finalList.addAll(orderList)
-        return Result(
+        return OrderListResult(
             param.userId,
             param.managedShopId,
             orderList,
@@ -138,7 +138,7 @@ class ToBuyerOrderListInteractor(
     }
 
     override fun onResult(result: Any) {
-        val orderList = result as Result
+        val orderList = result as OrderListResult
         val loadedEvent = eventBus.events().SA_ORDER_LIST_LOADED
         loadedEvent.data = orderList
         loadedEvent.send()
@@ -150,7 +150,7 @@ class ToBuyerOrderListInteractor(
         }
     }
 
-    data class Result(
+    data class OrderListResult(
         val userId: Long,
         val managedShopId: Long,
         val orderList: List<OrderDetail>,

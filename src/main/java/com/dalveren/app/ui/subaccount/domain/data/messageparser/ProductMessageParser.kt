@@ -48,7 +48,7 @@ class ProductMessageParser : ChatMessageParser {
             // -1 means the quantity is absent, so a real quantity of 0 is kept apart from "not
             // sent".
             message.productCount = productInfo.quantity ?: -1
-            message.priceMask = AppKitTools.toNonNullBoolean(productInfo.is_price_mask)
+            message.isPriceMask = AppKitTools.toNonNullBoolean(productInfo.is_price_mask)
             message.subAccountName = AppUtils.getSubAccountName(dbObject)
             message.text = AppUtils.getSubAccountDisplayName(this,
                 dbObject,

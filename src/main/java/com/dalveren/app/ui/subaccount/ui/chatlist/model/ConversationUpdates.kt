@@ -7,7 +7,8 @@ import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentChatMessage
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BaseChatMessageBean
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SAToBuyerChatMessage
-import com.dalveren.app.ui.subaccount.domain.data.toGlobalChatMessage
+import com.dalveren.app.ui.subaccount.domain.data.ChatMessageConverter
+import com.dalveren.app.ui.subaccount.domain.data.SubAccountMessageMapper
 
 internal fun ChatListItem.updateConvInfo(convInfo: AgentConversationInfo) {
     userName = convInfo.userName
@@ -28,8 +29,8 @@ internal fun ChatListItem.updateMessagePreview(message: BaseChatMessageBean?): B
 
     var shouldUpdate = false
     val chatMessage = when (message) {
-        is SAToBuyerChatMessage -> message.toGlobalChatMessage()
-        is AgentChatMessage -> message.toGlobalChatMessage()
+        is SAToBuyerChatMessage -> SubAccountMessageMapper.mapToChatMessage(message)
+        is AgentChatMessage -> ChatMessageConverter.toChatMessage(message)
         else -> null
     }
 

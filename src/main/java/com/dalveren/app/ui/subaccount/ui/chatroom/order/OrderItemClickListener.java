@@ -13,7 +13,7 @@ public final class OrderItemClickListener implements AdapterView.OnItemClickList
 
   @Override
   public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-    MultiTypeListAdapter multiTypeListAdapter = this.owner.adapter;
+    MultiTypeListAdapter<?> multiTypeListAdapter = this.owner.adapter;
     if (multiTypeListAdapter != null) {
       ViewRenderer viewRenderer = multiTypeListAdapter.rows.get(position);
       if (viewRenderer != null) {

@@ -19,9 +19,13 @@ import com.dalveren.app.util.ValueProvider
 open class SubAccountChatOrderActivity : BaseActivity2(), ValueProvider<Any> {
     lateinit var mComponent: ChatActivityComponent
 
+    @JvmField
     var chatId: Long = 0
+    @JvmField
     var listType: Int = 0
+    @JvmField
     var userId: Long = 0
+    @JvmField
     var orderId: Long = 0
 
     companion object {

@@ -110,7 +110,7 @@ open class SubAccountOrderSelectionView(
         adapter?.notifyDataSetChanged()
     }
 
-    class OrderSelectionAdapter : MultiTypeListAdapter() {
+    class OrderSelectionAdapter : MultiTypeListAdapter<OrderDetail>() {
 
         var highlighter: ItemSelectionHelper? = null
 
@@ -123,8 +123,8 @@ open class SubAccountOrderSelectionView(
          * status row and an optional action row. Every row except the divider carries the order as
          * its tag.
          */
-        override fun buildRows(itemList: List<OrderDetail>): MutableList<ViewRenderer> {
-            val rows = mutableListOf<ViewRenderer>()
+        override fun buildRows(itemList: List<OrderDetail>): MutableList<ViewRenderer<*, *>> {
+            val rows = mutableListOf<ViewRenderer<*, *>>()
 
             for (order in itemList) {
                 val binderLogic = OrderStateFactory.create(order)

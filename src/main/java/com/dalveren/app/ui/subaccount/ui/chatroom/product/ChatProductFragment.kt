@@ -20,9 +20,11 @@ open class ChatProductFragment :
 
     /**
      * shopId and region go to SelectProductView when the view is created, so both must be set
-     * before onCreateView runs.
+     * before onCreateContent runs.
      */
+    @JvmField
     var shopId: Long = 0
+    @JvmField
     var region: String = "AR"
 
     companion object {
@@ -69,8 +71,8 @@ open class ChatProductFragment :
         }
     }
 
-    override fun onCreateView(savedInstanceState: Bundle?) {
-        super.onCreateView(savedInstanceState)
+    override fun onCreateContent(savedInstanceState: Bundle?) {
+        super.onCreateContent(savedInstanceState)
         SelectProductView(
                 this,
                 shopId,
@@ -90,9 +92,9 @@ open class ChatProductFragment :
         builder.items.add(SearchProductAction())
     }
 
-    override fun isFeatureLoadingEnabled() = false
+    override val isFeatureLoadingEnabled: Boolean = false
 
-    override fun getTrackingName(): String {
+    override fun getPageName(): String {
         return "sub_account_chat_products"
     }
 
@@ -103,7 +105,7 @@ open class ChatProductFragment :
         /**
          * The click is tracked before the action bar switches into search mode.
          */
-        override fun onAction() {
+        override fun onActionClicked() {
             val data = JsonObject()
             data.addProperty("conversation_id", SubaccountTrackingHelper.conversationId)
             data.addProperty(

@@ -44,8 +44,8 @@ public final class ProductSelectItemView
   @Override
   public void onViewChanged(HasViews hasViews) {
     // Injects the presenter and binds it to this view only after the layout's views exist.
-    getMScope().inject(this.getMPresenter());
-    getMPresenter().view = this;
+    getMScope().register(this.getMPresenter());
+    getMPresenter().data = this;
     getMPresenter().onStop();
   }
 }

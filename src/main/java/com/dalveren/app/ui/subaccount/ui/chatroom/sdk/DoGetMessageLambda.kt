@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2
  * Suspend body that loads messages for the presenter's current sync ids. The arity of 2 matches
  * the scope-plus-continuation shape of Function2.
  */
-class DoGetMessageLambda(
+internal class DoGetMessageLambda(
     private val presenter: ChatMessageListPresenter,
     private val forceRefresh: Boolean,
     completion: Continuation<Any?>?

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2
  * Suspend body that syncs one conversation. Unlike the get variant, the id, fetch type and count
  * are fixed when it is built.
  */
-class DoSyncMessageLambda(
+internal class DoSyncMessageLambda(
     private val presenter: ChatMessageListPresenter,
     private val conversationId: Long,
     private val request: ChatFetchType,

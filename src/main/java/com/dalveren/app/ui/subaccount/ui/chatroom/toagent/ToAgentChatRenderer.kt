@@ -4,8 +4,8 @@ import com.dalveren.app.ui.chat2.ChatCellRegistry
 
 class ToAgentChatRenderer : ChatCellRegistry() {
     init {
-        RENDER_MAP.put(1, ToAgentLeftCellFactory())
-        RENDER_MAP.put(-1, ToAgentRightCellFactory())
+        renderers.put(1, ToAgentLeftCellFactory())
+        renderers.put(-1, ToAgentRightCellFactory())
     }
 
     override fun supportsQuote(): Boolean = false

@@ -20,8 +20,11 @@ open class ChatHistoryActivity : FeatureAwareActivity(), ValueProvider<Any> {
      * These fields are read in onCreateContent, so they must be set before it runs. The defaults
      * are an empty id list, conversation 0 and type 0.
      */
+    @JvmField
     var historyMessageIds: ArrayList<Long> = ArrayList()
+    @JvmField
     var conversationId: Long = 0
+    @JvmField
     var chatType: Int = 0
 
     override fun initComponent(userComponent: UserComponent) {

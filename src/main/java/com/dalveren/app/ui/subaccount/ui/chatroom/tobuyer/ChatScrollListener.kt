@@ -15,9 +15,9 @@ class ChatScrollListener(private val contentView : ToBuyerChatView) : ChatMessag
         // The hint is hidden as soon as dragging starts, not only once scrolling is idle, provided
         // the first visible position is 0.
         if ((newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_DRAGGING)
-            && (contentView.findCachedViewById(R.id.chatListView) as ChatMessageListView).layoutManager.findFirstVisibleItemPosition() == 0
+            && (contentView.findViewById<ChatMessageListView>(R.id.chatListView)).layoutManager.findFirstVisibleItemPosition() == 0
         ) {
-            contentView.hideHintIfVisible()
+            ToBuyerChatView.hideHintIfVisible(contentView)
         }
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             contentView.trackVisibleCards()
@@ -29,7 +29,7 @@ class ChatScrollListener(private val contentView : ToBuyerChatView) : ChatMessag
      */
     override fun onScrollIdle(position: Int) {
         if (position == 0) {
-            contentView.hideHintIfVisible()
+            ToBuyerChatView.hideHintIfVisible(contentView)
         }
     }
 }

@@ -72,7 +72,7 @@ open class ToBuyerChatActivity : ScreenTrackingActivity(), ValueProvider<Any> {
      * Depends on contentView having been created, and on chatListView being a ChatMessageListView.
      */
     override fun onFeaturesInstalled() {
-        (contentView.findCachedViewById(R.id.chatListView) as ChatMessageListView).loadLatestMessages(false)
+        (contentView.findViewById<ChatMessageListView>(R.id.chatListView)).loadLatestMessages(false)
     }
 
     fun markConversationReadIfNeeded() {
@@ -110,7 +110,7 @@ open class ToBuyerChatActivity : ScreenTrackingActivity(), ValueProvider<Any> {
         } ?: return
 
         // Called by hand because the view is built in code rather than inflated from XML.
-        contentView.onFinishInflate()
+        (contentView as ToBuyerChatView_).onFinishInflate()
         setContentLayout(contentView)
     }
     companion object {

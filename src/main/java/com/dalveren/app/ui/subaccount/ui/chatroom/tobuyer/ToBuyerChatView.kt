@@ -38,7 +38,7 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.listener.ChatListener
 import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.mediasdk.ToBuyerMediaResultHandler
 import com.dalveren.app.util.ActivityScope
-import com.dalveren.app.util.ComponentHolder
+import com.dalveren.app.util.ValueProvider
 import com.dalveren.app.util.CrashReporter
 import com.dalveren.app.util.ImageLoadHelper2
 import com.dalveren.app.util.Navigator
@@ -99,7 +99,7 @@ open class ToBuyerChatView(
     var messageAdapter: ToBuyerChatAdapter = ToBuyerChatAdapter(ChatRenderRegistry())
 
     init {
-        ((context as ComponentHolder).getComponent() as ChatComponent).inject(this)
+        ((context as ValueProvider<*>).get() as ChatComponent).inject(this)
     }
 
     /**

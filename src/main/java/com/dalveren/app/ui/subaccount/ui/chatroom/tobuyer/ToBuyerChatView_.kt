@@ -8,12 +8,11 @@ import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.dalveren.app.data.viewmodel.chat.ChatDateHeaderMessage
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
-import com.dalveren.app.domain.data.DateHeaderScrollListener
 import com.dalveren.app.ui.base.ForbiddenZoneItemDecoration
 import com.dalveren.app.ui.base.MessageItemDecoration
 import com.dalveren.app.ui.chat.JumpTarget
 import com.dalveren.app.ui.chat2.ChatAdapters
-import com.dalveren.app.ui.chat2.utils.DateHeaderDecoration
+import com.dalveren.app.ui.chat2.utils.StickyHeaderDecoration
 import com.dalveren.app.ui.subaccount.SubaccountExecutors
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.InitChatRoomInteractor
 import com.dalveren.ar.R
@@ -66,7 +65,7 @@ class ToBuyerChatView_(
      * The inflated flag makes inflation and notification run at most once, even if onFinishInflate
      * is called again.
      */
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         if (!inflated) {
             inflated = true
             inflate(this.context, R.layout.sa_to_buyer_chat_view_layout, this)
@@ -103,9 +102,9 @@ class ToBuyerChatView_(
         dateHeader.generatedId = "date_header_0"
         dateHeader.time = 0
         val headerViewType = viewTypeResolver.getItemViewType(dateHeader, 0)
-        val dateHeaderDecoration = DateHeaderDecoration(recyclerView, headerViewType)
+        val dateHeaderDecoration = StickyHeaderDecoration(recyclerView, headerViewType)
         recyclerView.addItemDecoration(dateHeaderDecoration)
-        recyclerView.addOnScrollListener(DateHeaderScrollListener(dateHeaderDecoration))
+        recyclerView.addOnScrollListener(com.dalveren.app.domain.data.ChatScrollListener(dateHeaderDecoration))
 
         chatListView.chatListView.addItemDecoration(MessageItemDecoration())
         // The forbidden-zone decoration is added only while the store reports it enabled at setup

@@ -74,7 +74,7 @@ class ToBuyerEventHandler(private val presenter: ChatHistoryPresenter) : EventHa
             // Items are swapped before the diff is dispatched, so the adapter's notify calls refer
             // to the new list. Passing false to calculateDiff skips move detection.
             view.adapter.items = ArrayList(data.messages)
-            val diffResult = DiffUtil.calculateDiff(ChatPageView.ChatDiffCallback(oldList, newList), false)
+            val diffResult = DiffUtil.calculateDiff(ChatPageView.MessageDiffCallback(oldList, newList), false)
             diffResult.dispatchUpdatesTo(view.adapter)
             // Becomes the baseline for the next diff, kept as its own copy.
             view.cachedList = ArrayList(data.messages)

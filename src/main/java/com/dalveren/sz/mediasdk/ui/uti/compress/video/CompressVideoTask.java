@@ -186,7 +186,7 @@ public class CompressVideoTask implements CancelableTask {
             int width = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             int height = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             int originSize = Math.max(width, height);
-            int maxBitrateLimit = StickerUtils.getBitrateLimit(videoCompressParams.jobId, originSize);
+            int maxBitrateLimit = StickerUtils.getVideoBitrate(videoCompressParams.jobId, originSize);
 
             String hasAudio = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
 

@@ -21,6 +21,6 @@ public class VideoCompressParams {
         this.jobId = jobId;
         this.startClipTime = editEntity.getStartClipTime();
         this.endClipTime = editEntity.getEndClipTime();
-        this.inputPath = MediaUtils.normalizePath(editEntity.getCompressPath());
+        this.inputPath = MediaUtils.stripFileScheme(editEntity.getCompressPath());
     }
 }

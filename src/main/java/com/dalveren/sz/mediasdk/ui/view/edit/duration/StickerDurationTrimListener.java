@@ -113,7 +113,7 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
         // From 61000 ms up, the time string from the caller is shown as given. Below that, value
         // is rendered as seconds with one decimal.
         if (value >= 61000L) {
-            durationView.trimFrameView.getTvTime().setText(AppKitTools.getString(
+            durationView.trimFrameView.getTvTime().setText(AppKitTools.getFormattedString(
                 SSZStickerDurationView.getTimeFormat(durationView,false), time));
         } else {
             DecimalFormat f = new DecimalFormat("#0.0");
@@ -127,10 +127,10 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
             // instead of the computed value.
             if(value < 1000L && showMillis) {
                 String time2 = ThumbnailGenerator.formatDuration(0L, 1000L);
-                durationView.trimFrameView.getTvTime().setText(AppKitTools.getString(
+                durationView.trimFrameView.getTvTime().setText(AppKitTools.getFormattedString(
                     SSZStickerDurationView.getTimeFormat(durationView,true), time2));
             } else {
-                durationView.trimFrameView.getTvTime().setText(AppKitTools.getString(
+                durationView.trimFrameView.getTvTime().setText(AppKitTools.getFormattedString(
                     SSZStickerDurationView.getTimeFormat(durationView,true), timeT));
             }
 
@@ -150,7 +150,7 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
                 // No toast while the play line is dragged, only for the range handles.
                 if (activeThumb != RangeSeekBarView.Thumb.LINE) {
                     Toast.makeText(durationView.getContext(),
-                        AppKitTools.getString(R.string.media_sdk_duration_selected_min,
+                        AppKitTools.getFormattedString(R.string.media_sdk_duration_selected_min,
                             minSeconds), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -51,13 +51,13 @@ public class BaseEditMenu extends MenuItem {
 
     if (mediaParams != null) {
 
-      String sourceId = StickerUtils.getSourceId(mediaParams.getJobId());
+      String sourceId = StickerUtils.getBusinessId(mediaParams.getJobId());
       String prePageTag = TrackPageUtils.getPrePageTag(
           mediaParams.getJobId(), mediaParams.getRouteSubPageName());
       String name = getMenuName(getMenuType());
       // Types without a name in getMenuName, such as 0 or 1, send no click report.
       if (!TextUtils.isEmpty(name)) {
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportMenuClick(
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(
         TrackPageUtils.parseIntSafe(sourceId), "video_edit_page", prePageTag, mediaParams.getJobId(), name);
       }
     }
@@ -77,12 +77,12 @@ public class BaseEditMenu extends MenuItem {
           entity.getPosition() + 1);
 
       if (mediaParams != null) {
-        String sourceId = StickerUtils.getSourceId(mediaParams.getJobId());
+        String sourceId = StickerUtils.getBusinessId(mediaParams.getJobId());
         String prePageTag = TrackPageUtils.getPrePageTag(
             mediaParams.getJobId(), mediaParams.getRouteSubPageName());
         String name = getMenuName(getMenuType());
         if (!TextUtils.isEmpty(name)) {
-          MediaTrackReporter.SingletonHolder.INSTANCE.reportMenuImpression(TrackPageUtils.parseIntSafe(sourceId),
+          MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(TrackPageUtils.parseIntSafe(sourceId),
               "video_edit_page", prePageTag, mediaParams.getJobId(), name);
         }
       }

@@ -35,7 +35,7 @@ public class MuteEditMenu extends BaseEditMenu {
     boolean mute = !editor.isCurrentMute();
     // The flag is written on the entity at the pager's current item, then broadcast through
     // EventMuteChanged.
-    editor.adapter.entities.get(editor.viewPager.getCurrentItem()).setMute(mute);
+    editor.pagerAdapter.dataList.get(editor.viewPager.getCurrentItem()).setMute(mute);
     EventBus.getDefault().post(new EventMuteChanged(mute));
     if (mute) {
       ToastUtils.showToast(context, R.string.media_sdk_toast_soundoff);

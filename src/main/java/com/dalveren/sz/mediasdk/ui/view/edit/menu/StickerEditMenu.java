@@ -63,7 +63,7 @@ public class StickerEditMenu extends BaseEditMenu {
           return;
         }
 
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportStickerClick(StickerUtils.getSourceId(mediaParams.getJobId()),
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportStickerClick(StickerUtils.getBusinessId(mediaParams.getJobId()),
             "video_edit_page",
             TrackPageUtils.getPrePageTag(mediaParams.getJobId(),
                 mediaParams.getRouteSubPageName()),

@@ -50,7 +50,7 @@ public class TextEditMenu extends BaseEditMenu {
         return;
       }
       MediaTrackReporter.SingletonHolder.INSTANCE.reportTextClick(
-          StickerUtils.getSourceId(mediaParams.getJobId()),
+          StickerUtils.getBusinessId(mediaParams.getJobId()),
           "video_edit_page",
           TrackPageUtils.getPrePageTag(mediaParams.getJobId(),
               mediaParams.getRouteSubPageName()),

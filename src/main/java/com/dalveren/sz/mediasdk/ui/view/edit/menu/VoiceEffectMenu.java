@@ -42,7 +42,7 @@ public class VoiceEffectMenu extends BaseEditMenu {
             editor.handleEditLayer(editor.getCurrentPosition(), entity, false);
             // The 10 here matches getMenuType. Position is reported 1-based, so entity 0 is sent
             // as 1.
-            trackLogger.reportMenuClick(
+            trackLogger.reportMediaState(
                     editor.jobId,
                     "video",
                     10,

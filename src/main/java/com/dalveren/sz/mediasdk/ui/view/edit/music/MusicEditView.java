@@ -453,7 +453,7 @@ public class MusicEditView extends EditPageContext {
           getUiPosition();
           MediaTrackReporter.SingletonHolder.INSTANCE
               .reportVolumeChange(tag, "video_edit_page",
-                  TrackPageUtils.buildPageName(identifier, editParams != null ? editParams.getRouteSubPageName() : ""),
+                  TrackPageUtils.getPrePageTag(identifier, editParams != null ? editParams.getRouteSubPageName() : ""),
                   identifier,
                   String.valueOf(musicPanel.getOriginalSeekBarProgress()),
                   String.valueOf(musicPanel.getMusicSeekBarProgress()));
@@ -563,7 +563,7 @@ public class MusicEditView extends EditPageContext {
           "music_trim_cancel", owner.entity.getPosition() + 1, params, tallyVideoTrimParams, isNeedResetSelectionStart);
 
       MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicTrimCancel(tag, "video_edit_page",
-          TrackPageUtils.buildPageName(identifier, editParams != null ? editParams.getRouteSubPageName() : ""), identifier,
+          TrackPageUtils.getPrePageTag(identifier, editParams != null ? editParams.getRouteSubPageName() : ""), identifier,
           "", info.musicId, info.title, info.isLocalMusic ? "0" : info.authorId, String.valueOf(info.rank),
           TrackPageUtils.getMusicSourceType(info.isLocalMusic), info.duration, "media_edit_music",
           MediaUtils.getMusicFileInfo(info.musicPath), getUiPosition());
@@ -666,7 +666,7 @@ public class MusicEditView extends EditPageContext {
       }
       MediaTrackReporter.SingletonHolder.INSTANCE
           .reportMusicTrimConfirm(owner.tag, "video_edit_page",
-              TrackPageUtils.buildPageName(owner.identifier,
+              TrackPageUtils.getPrePageTag(owner.identifier,
                   owner.editParams != null ? owner.editParams.getRouteSubPageName() : ""),
               owner.identifier, "", info.musicId, info.title,
               info.isLocalMusic ? "0" : info.authorId, String.valueOf(info.rank),

@@ -397,7 +397,7 @@ public class MediaStickerInstance extends BaseStickerManager {
             .getRouteSubPageName();
       }
       MediaTrackReporter.SingletonHolder.INSTANCE
-          .reportButtonClick(TrackPageUtils.parseIntSafe(businessId), "video_edit_page",
+          .trackFunctionButtonClick(TrackPageUtils.parseIntSafe(businessId), "video_edit_page",
               TrackPageUtils.getPrePageTag(jobId, subPageName),
               jobId, "sticker");
     }
@@ -422,7 +422,7 @@ public class MediaStickerInstance extends BaseStickerManager {
             .getRouteSubPageName();
       }
       MediaTrackReporter.SingletonHolder.INSTANCE
-          .reportButtonClick(TrackPageUtils.parseIntSafe(businessId), "video_edit_page",
+          .trackFunctionButtonClick(TrackPageUtils.parseIntSafe(businessId), "video_edit_page",
               TrackPageUtils.getPrePageTag(jobId, subPageName),
               jobId, "sticker");
     }

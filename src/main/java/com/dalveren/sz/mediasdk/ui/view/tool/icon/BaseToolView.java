@@ -101,7 +101,7 @@ public class BaseToolView extends LinearLayout implements ToolViewListener {
         setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    @Override public void onToolInfoChanged(RecordFinishState recordFinishState) {
+    @Override public void onTemplateSelected(RecordFinishState recordFinishState) {
         updateVisibility();
     }
 
@@ -116,7 +116,7 @@ public class BaseToolView extends LinearLayout implements ToolViewListener {
         return super.onTouchEvent(event);
     }
 
-    @Override public void applyModeVisibility(int type) {
+    @Override public void onProgressChanged(int type) {
         // Hidden while the wrapper reports isShowing, even when the mode is supported.
         boolean recording = toolWrapper != null && toolWrapper.isShowing();
         boolean supportType = matchesSupportMode(type);
@@ -127,18 +127,18 @@ public class BaseToolView extends LinearLayout implements ToolViewListener {
         updateVisibility();
     }
 
-    @Override public void onIdleState() {
+    @Override public void onPlayStart() {
         updateVisibility();
     }
 
-    @Override public void onRecordStart() {
+    @Override public void onResume() {
         setVisibility(INVISIBLE);
     }
 
     /**
      * Any applied effect hides the button. Otherwise it returns to mode-based visibility.
      */
-    @Override public void onStateChanged(int state, boolean hasEffects) {
+    @Override public void onSelectionChanged(int state, boolean hasEffects) {
         if (hasEffects) {
             setVisibility(INVISIBLE);
         } else {
@@ -146,7 +146,7 @@ public class BaseToolView extends LinearLayout implements ToolViewListener {
         }
     }
 
-    @Override public void refreshImpression() {
+    @Override public void onReset() {
         if (null == toolWrapper) return;
         // Only a supported photo or video mode records impressions. Template resolves to 4, which
         // matchesSupportMode never accepts.
@@ -339,44 +339,44 @@ public class BaseToolView extends LinearLayout implements ToolViewListener {
     /**
      * Listener callbacks from here on are forwarded unchanged to ToolViewEvents with this view.
      */
-    @Override public void onMusicChanged(MusicInfo info) {
-        ToolViewEvents.onMusicChanged(this, info);
+    @Override public void onMusicSelected(MusicInfo info) {
+        ToolViewEvents.onMusicSelected(this, info);
     }
 
-    @Override public void onRecordPause() {
-        ToolViewEvents.onRecordPause(this);
+    @Override public void onRelease() {
+        ToolViewEvents.onRelease(this);
     }
 
-    @Override public void onToolAction(int action, Object data) {
-        ToolViewEvents.onToolAction(this, action, data);
+    @Override public void onCustomEvent(int action, Object data) {
+        ToolViewEvents.onCustomEvent(this, action, data);
     }
 
-    @Override public void onCameraRecordFinish(CameraRecordFinishState state) {
-        ToolViewEvents.onCameraRecordFinish(this, state);
+    @Override public void onIconSelected(CameraRecordFinishState state) {
+        ToolViewEvents.onIconSelected(this, state);
     }
 
-    @Override public void onAdaptRegion(AdaptRegion region) {
-        ToolViewEvents.onAdaptRegion(this, region);
+    @Override public void onRegionAdapted(AdaptRegion region) {
+        ToolViewEvents.onRegionAdapted(this, region);
     }
 
-    @Override public void onRecordResume() {
-        ToolViewEvents.onRecordResume(this);
+    @Override public void onBackPressed() {
+        ToolViewEvents.onBackPressed(this);
     }
 
-    @Override public void onToolUpdate(int type, Object data) {
-        ToolViewEvents.onToolUpdate(this, type, data);
+    @Override public void onStateChanged(int type, Object data) {
+        ToolViewEvents.onStateChanged(this, type, data);
     }
 
-    @Override public void onResume() {
-        ToolViewEvents.onResume(this);
+    @Override public void onShow() {
+        ToolViewEvents.onShow(this);
     }
 
-    @Override public void onDestroy() {
-        ToolViewEvents.onDestroy(this);
+    @Override public void onHide() {
+        ToolViewEvents.onHide(this);
     }
 
-    @Override public void onMagicChanged(MediaMagicBehavior behavior) {
-        ToolViewEvents.onMagicChanged(this, behavior);
+    @Override public void setMagicEffect(MediaMagicBehavior behavior) {
+        ToolViewEvents.setMagicEffect(this, behavior);
     }
 
     @Override public void onPause() {
@@ -387,8 +387,8 @@ public class BaseToolView extends LinearLayout implements ToolViewListener {
         ToolViewEvents.onStop(this);
     }
 
-    @Override public void onEnabledChanged(boolean enabled) {
-        ToolViewEvents.onEnabledChanged(this, enabled);
+    @Override public void onVisibilityChanged(boolean enabled) {
+        ToolViewEvents.onVisibilityChanged(this, enabled);
     }
 
     static {

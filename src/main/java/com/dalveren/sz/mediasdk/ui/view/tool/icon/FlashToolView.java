@@ -36,7 +36,7 @@ public class FlashToolView extends BaseToolView {
    * When the wrapper reports isReady(), the button is disabled, which also turns the flash off.
    * Otherwise it is re-enabled with the flash reset to off.
    */
-  @Override public void onIdleState() {
+  @Override public void onPlayStart() {
     updateVisibility();
     boolean selfie = toolWrapper != null && toolWrapper.isReady();
 
@@ -51,7 +51,7 @@ public class FlashToolView extends BaseToolView {
   /**
    * The flag is applied inverted: true disables this view, and with it the flash.
    */
-  @Override public void onEnabledChanged(boolean enabled) {
+  @Override public void onVisibilityChanged(boolean enabled) {
     setEnabled(!enabled);
   }
 
@@ -87,7 +87,7 @@ public class FlashToolView extends BaseToolView {
 
         MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
         int pageType =
-                TrackPageUtils.parseIntSafe(StickerUtils.getPageType(effectId));
+                TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(effectId));
         String coverTab =
                 TrackPageUtils.getPrePageTag(effectId, "");
         String flashState = selected ? "on" : "off";
@@ -123,7 +123,7 @@ public class FlashToolView extends BaseToolView {
           clickTask.invoke();
         }
         String functionPageType =
-                StickerUtils.getPageType(toolWrapper.getEffectId());
+                StickerUtils.getBusinessId(toolWrapper.getEffectId());
         String functionCoverTab =
                 TrackPageUtils.getPrePageTag(toolWrapper.getEffectId(), "");
         reporter.trackFunctionButtonClick(

@@ -23,15 +23,15 @@ public class RecordSoundToolView extends BaseToolView {
   }
 
   /**
-   * Hides itself and disables that icon while recording. onIdleState restores both.
+   * Hides itself and disables that icon while recording. onPlayStart (idle again) restores both.
    */
-  @Override public void onRecordStart() {
+  @Override public void onResume() {
     setVisibility(INVISIBLE);
     MediaUtils.logInfo("SSZRecordSoundToolView", "onRecordStart");
     setToolIconEnabled(false);
   }
 
-  @Override public void onIdleState() {
+  @Override public void onPlayStart() {
     updateVisibility();
     MediaUtils.logInfo("SSZRecordSoundToolView", "onIdleState");
     setToolIconEnabled(true);

@@ -1,8 +1,8 @@
 package com.dalveren.sz.mediasdk.ui.view.tool.icon;
 
 /**
- * Posted by BaseToolView.refreshImpression with a 120 ms delay so the on-screen check runs after
- * layout.
+ * Posted by BaseToolView.onReset (the impression refresh) with a 120 ms delay so the on-screen
+ * check runs after layout.
  */
 public final class RecordVisibilityTask implements Runnable {
     public final BaseToolView owner;

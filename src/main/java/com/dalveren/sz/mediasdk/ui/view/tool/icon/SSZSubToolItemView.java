@@ -24,8 +24,8 @@ public class SSZSubToolItemView extends BaseToolView {
     super(context, attrs);
   }
 
-  @Override public void applyModeVisibility(int type) {
-    super.applyModeVisibility(type);
+  @Override public void onProgressChanged(int type) {
+    super.onProgressChanged(type);
   }
 
   /**

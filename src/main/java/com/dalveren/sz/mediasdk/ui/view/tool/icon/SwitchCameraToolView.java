@@ -21,7 +21,7 @@ public class SwitchCameraToolView extends BaseToolView {
    * Unlike the base class, this hides with GONE, so no space is kept. It also ignores the
    * wrapper's isShowing state.
    */
-  @Override public void applyModeVisibility(int type) {
+  @Override public void onProgressChanged(int type) {
     boolean supportType = matchesSupportMode(type);
     setVisibility(supportType ? VISIBLE : GONE);
   }
@@ -38,7 +38,7 @@ public class SwitchCameraToolView extends BaseToolView {
           toolWrapper.initMagic();
 
           String pageType =
-              StickerUtils.getPageType(toolWrapper.getEffectId());
+              StickerUtils.getBusinessId(toolWrapper.getEffectId());
           String coverTab =
               TrackPageUtils.getPrePageTag(toolWrapper.getEffectId(), "");
           MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(
@@ -62,7 +62,7 @@ public class SwitchCameraToolView extends BaseToolView {
    * Left empty so that applied effects do not hide this button, unlike the base class, which hides
    * on hasEffects.
    */
-  @Override public void onStateChanged(int state, boolean hasEffects) {
+  @Override public void onSelectionChanged(int state, boolean hasEffects) {
 
   }
 }

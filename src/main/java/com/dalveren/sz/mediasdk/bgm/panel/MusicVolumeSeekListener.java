@@ -1,0 +1,33 @@
+package com.dalveren.sz.mediasdk.bgm.panel;
+
+import android.widget.SeekBar;
+
+/**
+ * Hands the music bar's moves to the panel's callback as a rate, progress / 100.
+ */
+public class MusicVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final MusicVolumePanelView panelView;
+
+    public MusicVolumeSeekListener(MusicVolumePanelView panelView) {
+        this.panelView = panelView;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (panelView.callback != null) {
+            panelView.callback.onMusicVolumeChanged(progress / 100.0f, fromUser);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        if (panelView.callback != null) {
+            panelView.callback.onMusicVolumeStart(seekBar.getProgress() / 100.0f);
+        }
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}
