@@ -48,7 +48,7 @@ for f in every:
         names.update(TOPFUN.findall(code))
         jn = re.search(r'@file:JvmName\("(\w+)"\)', text)
         names.add(jn.group(1) if jn else os.path.basename(f)[:-3].replace('.', '_') + 'Kt')
-    imports = re.findall(r'^\s*import\s+(?:static\s+)?([\w.`]+(?:\.\*)?)', code, re.M)
+    imports = re.findall(r'^\s*import\s+(?:static\s+)?([\w`]+(?:\.[\w`]+)*(?:\.\*)?)', code, re.M)
     info[f] = (pkg, names, [i.replace('`', '') for i in imports], set(re.findall(r'\b[A-Za-z_]\w*\b', code)))
     for n in names:
         decl[pkg + '.' + n].add(f)

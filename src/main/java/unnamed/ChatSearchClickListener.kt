@@ -25,11 +25,11 @@ class ChatSearchClickListener(private val id: Int, private val target: Any) : Vi
             }
             1 -> {
                 (target as ChatSearchView).currentText = ""
-                target.binding.searchInput.setText(target.currentText)
+                target.binding.searchText.setText(target.currentText)
                 val listeners = target.listeners
-                val iterator: Iterator<ChatSearchView.ChatSearchListener> = listeners.iterator()
+                val iterator: Iterator<ChatSearchView.SearchListener> = listeners.iterator()
                 while (iterator.hasNext()) {
-                    iterator.next().onTextChanged2(target.currentText)
+                    iterator.next().onTextChanged(target.currentText)
                 }
             }
             else -> throw NullPointerException()

@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import com.dalveren.app.tracking.trackingv3.BiTracker
 import com.dalveren.app.ui.home.handler.CreatePostHandler
-import com.dalveren.app.util.NavigationUtil
+import com.dalveren.navigator.Destination
 
 class HomeStoryClickListener : View.OnClickListener {
     val action : Int
@@ -20,9 +20,9 @@ class HomeStoryClickListener : View.OnClickListener {
                 val handler = owner as CreatePostHandler
                 // With no view on the home activity the click does nothing, not even the route
                 // dispatch.
-                val homeView = handler.homeActivity.view ?: return
+                val homeView = handler.homeActivity.homeViewController ?: return
                 val tabId = homeView.currentTabId
-                NavigationUtil.dispatchRoute(handler.homeActivity, "ShopeeFeedsCreateStory")
+                handler.homeActivity.navigator.navigate(handler.homeActivity, Destination.fromPath("ShopeeFeedsCreateStory"))
                 // Only the "me" and "feed" tabs are tracked. Any other tab still opens the story
                 // screen but records no click.
                 when (tabId) {

@@ -21,7 +21,7 @@ public final class OfferPopupClickListener implements View.OnClickListener {
             OfferPopupCallback offerPopupCallback = ((OfferPopupView)this.popup).offerPopupCallback;
             // Without a callback the click does nothing.
             if (offerPopupCallback != null) {
-               offerPopupCallback.onAction();
+               offerPopupCallback.openProductPage();
                return;
             }
             return;

@@ -15,11 +15,11 @@ import com.dalveren.plugins.accountfacade.errortracking.ErrorAction
 class PasswordClickListener(private val id: Int, private val target: Any) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Every click tracked here uses the logged-in forgot-password-by-phone scenario.
+        // Every click tracked here leaves out the logged-in forgot-password-by-phone scenario.
         val clearPasswordScenario =
             ScenarioType.FORGOT_PASSWORD_BY_PHONE_LOGGED_IN
         when (id) {
-            0 -> (target as SetPasswordView).trackingSession.trackClick(
+            0 -> (target as SetPasswordView).trackingSession.trackEvent(
                 "clear_password",
                 clearPasswordScenario
             )
@@ -42,7 +42,7 @@ class PasswordClickListener(private val id: Int, private val target: Any) : View
                 // Submits only for 8 to 16 characters with at least one lowercase and one
                 // uppercase letter. For example, "abcdefgH" passes and "abcdefgh" does not.
                 if (password.size in 8..16 && hasLower && hasUpper) {
-                    target.trackingSession.trackClick("sign_up", clearPasswordScenario)
+                    target.trackingSession.trackEvent("sign_up", clearPasswordScenario)
                     val presenter = target.presenter
                     presenter.delegate.onSetPassword(presenter)
                 } else {

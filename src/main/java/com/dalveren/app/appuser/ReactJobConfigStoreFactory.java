@@ -1,13 +1,19 @@
 package com.dalveren.app.appuser;
 
+import android.content.Context;
+
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.jobdispatcher.ReactJobConfigStore;
+
+import dagger.internal.DoubleCheck;
 
 import java.util.Objects;
 
 import javax.inject.Provider;
 
 /**
- * Provides the user's ReactJobConfigStore, one per user component.
+ * Provides the user's ReactJobConfigStore, one per user component, over the same per-user
+ * "job_config" preferences as the data point job (each job keys its entry by its tag).
  */
 public final class ReactJobConfigStoreFactory implements Provider {
 
@@ -22,7 +28,10 @@ public final class ReactJobConfigStoreFactory implements Provider {
 
   @Override
   public Object get() {
-    Objects.requireNonNull(this.module);
-    return new ReactJobConfigStore();
+    UserModule userModule = this.module;
+    Objects.requireNonNull(userModule);
+    return new ReactJobConfigStore(
+        ShopeeApplication.get().getSharedPreferences(userModule.getUserScopedKey("job_config"), Context.MODE_PRIVATE),
+        DoubleCheck.lazy(settingConfigStoreProvider));
   }
 }

@@ -185,6 +185,18 @@ class ChatBadgeResyncManager(
     }
 
     /**
+     * Forgets the pending and recently synced ids and drops a scheduled pass, so the next resync
+     * of any conversation is sent again (ContactBadgeImpl, when the badge state is reset).
+     */
+    fun clear() {
+        handler.removeCallbacks(resyncRunnable)
+        synchronized(ChatBadgeResyncManager::class.java) {
+            pendingConvIds.clear()
+            syncedConvIds.clear()
+        }
+    }
+
+    /**
      * Resync the conversation of a chat looked up in the local store
      */
     fun resyncChat(userId: Long, force: Boolean, delay: Boolean) {

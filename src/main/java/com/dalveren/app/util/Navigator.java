@@ -194,6 +194,29 @@ public class Navigator {
         navigate("n/CHAT", params("shopId", shopId, "userId", userId, "orderId", orderId, "source", source));
     }
 
+    /**
+     * Opens the sub-account chat room of the conversation, as the chat list does: an agent chat
+     * (biz 3) or a buyer chat (biz 2); other biz ids open nothing. The jump target, the keyword to
+     * highlight and the entry point go along as the rooms' extras. The rooms are named by their
+     * manifest names, so this class does not wait for the chat screens to build.
+     */
+    public void goToChatRoom(int bizId, long convId, com.dalveren.app.ui.chat.JumpTarget jumpTarget, int entryPoint, String keyword) {
+        Intent intent;
+        if (bizId == 3) {
+            intent = new Intent().setClassName(activity, "com.dalveren.app.ui.subaccount.ui.chatroom.toagent.SAToAgentChatActivity_")
+                    .putExtra("chatIdentity", new com.dalveren.app.ui.subaccount.ui.chatroom.toagent.ChatIdentity.ConversationId(convId));
+        } else if (bizId == 2) {
+            intent = new Intent().setClassName(activity, "com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatActivity_")
+                    .putExtra("chatIdentity", new com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ChatRoomKey.ConversationId(convId));
+        } else {
+            return;
+        }
+        intent.putExtra("jumpType", jumpTarget);
+        intent.putExtra("highlightKeywordMessage", keyword);
+        intent.putExtra("entryPoint", entryPoint);
+        activity.startActivity(intent);
+    }
+
     public void openBuyerOrders() {
         navigate("rn/MY_PURCHASES", null);
     }

@@ -65,6 +65,15 @@ public final class DeviceInfoUtils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
+    /** Whether this process runs under an isolated uid (the range Android gives isolated services). */
+    public static boolean isIsolatedUid() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Process.isIsolated();
+        }
+        int appId = Process.myUid() % 100000;
+        return appId >= 99000 && appId <= 99999;
+    }
+
     public static ArrayList<String> toArrayList(String[] values) {
         return values == null ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(values));
     }

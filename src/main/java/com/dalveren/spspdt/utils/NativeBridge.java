@@ -38,6 +38,11 @@ public final class NativeBridge {
         return result;
     }
 
+    /** A command run by the native library; without it the result stays empty (no response). */
+    public static ShopeeNatvieCallResult nativeCall(int cmd) {
+        return createEmptyCallResult(cmd);
+    }
+
     /** The native request builder; without the library there is no request text. */
     public static String sendSimpleRequest(boolean useDeviceInfo) {
         return "";

@@ -1,6 +1,10 @@
 package com.dalveren.sz.mediasdk;
 
 import android.media.MediaMetadataRetriever;
+import android.text.TextUtils;
+
+import com.dalveren.sdk.SdkUtilsKt;
+import com.dalveren.sdk.modules.app.application.AppInfo;
 
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.editpage.entity.SSZAudioAttributeEntity;
@@ -172,5 +176,15 @@ public final class MediaSdkConfig {
         MusicInfo musicInfo = entity != null ? entity.getMusicInfo() : null;
         return musicInfo != null && musicInfo.trimAudioParams != null
                 ? musicInfo.trimAudioParams.getMusicPlayTimeOffsetVideo() : 0L;
+    }
+
+    /**
+     * The app's environment name (AppInfo.envName) that the SDK's CDN paths (guide animations,
+     * cache config, template icons) are built with; "live" when the host gives none.
+     */
+    public static String getEnvName() {
+        AppInfo appInfo = SdkUtilsKt.moduleRegistry != null && SdkUtilsKt.moduleRegistry.appInfoProvider != null
+                ? SdkUtilsKt.moduleRegistry.appInfoProvider.getAppInfo() : null;
+        return appInfo != null && !TextUtils.isEmpty(appInfo.envName) ? appInfo.envName : "live";
     }
 }

@@ -1,18 +1,17 @@
 package com.dalveren.sz.picuploadsdk;
 
 import com.dalveren.sz.picuploadsdk.bean.UploadSignatureInfo;
-import com.dalveren.sz.picuploadsdk.upload.PicUploader;
 
 /**
  * Wraps a preupload callback so a successful result is cached on the manager.
  */
-public class ForwardingUploadCallback implements PicUploader.PreuploadCallback {
+public class ForwardingUploadCallback implements com.dalveren.sz.picuploadsdk.upload.PicUploadManager.PreuploadCallback {
 
     public final PicUploadManager manager;
-    public final PicUploader.PreuploadCallback delegate;
+    public final com.dalveren.sz.picuploadsdk.upload.PicUploadManager.PreuploadCallback delegate;
 
     public ForwardingUploadCallback(PicUploadManager manager,
-                             PicUploader.PreuploadCallback delegate) {
+                             com.dalveren.sz.picuploadsdk.upload.PicUploadManager.PreuploadCallback delegate) {
         this.manager = manager;
         this.delegate = delegate;
     }

@@ -8,9 +8,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.picuploadsdk.bean.UploadSignatureInfo;
-import com.dalveren.sz.picuploadsdk.report.UploadReporter;
+import com.dalveren.sz.picuploadsdk.report.PicUploadReporter;
 import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule;
-import com.dalveren.sz.picuploadsdk.upload.PicUploader;
 import com.dalveren.sz.picuploadsdk.upload.UploadErrors;
 import com.dalveren.sz.picuploadsdk.upload.UploadNetworkWorker;
 import com.dalveren.szconfigurationcenter.network.CommonUtilsApi;
@@ -25,11 +24,11 @@ import okhttp3.MediaType;
  * 库使用类
  */
 public class PicUploadManager {
-    public PicUploader uploader = null;
+    public com.dalveren.sz.picuploadsdk.upload.PicUploadManager uploader = null;
     public UploadSignatureInfo signatureInfo = null;
 
     public PicUploadManager(Context context, int bizType) {
-        uploader = new PicUploader(context, bizType);
+        uploader = new com.dalveren.sz.picuploadsdk.upload.PicUploadManager(context, bizType);
     }
 
     /**
@@ -48,7 +47,7 @@ public class PicUploadManager {
         // Read once so the expiry check and the upload use the same object.
         UploadSignatureInfo tempSignatureInfo = signatureInfo;
 
-        uploader.uploadListener = new UploadListenerAdapter(this, callback);
+        uploader.listener = new UploadListenerAdapter(this, callback);
         uploader.bizType = bizType;
         boolean tokenAvailable = false;
         if (tempSignatureInfo != null) {
@@ -71,7 +70,7 @@ public class PicUploadManager {
             // one.
             signatureInfo = null;
         } else {
-            PicUploader.PreuploadCallback preuploadCallback = new PicUploader.PreuploadCallback() {
+            com.dalveren.sz.picuploadsdk.upload.PicUploadManager.PreuploadCallback preuploadCallback = new com.dalveren.sz.picuploadsdk.upload.PicUploadManager.PreuploadCallback() {
                 @Override
                 public void onPreuploadComplete(UploadSignatureInfo signatureInfo, int result) {
                     if (result == 0) {
@@ -90,22 +89,22 @@ public class PicUploadManager {
             ForwardingUploadCallback forwardingUploadCallback = new ForwardingUploadCallback(PicUploadManager.this, preuploadCallback);
 
             // Reset the uploader state for this batch of files
-            uploader.filePaths = paths;
+            uploader.videoPaths = paths;
             // Per-file result arrays are sized to this batch so index i matches paths[i].
-            uploader.uploadedIds = new String[paths.length];
-            uploader.uploadItems = new UploadErrors.UploadItem[paths.length];
-            uploader.uploadedUrls = new String[paths.length];
+            uploader.fileNames = new String[paths.length];
+            uploader.uploadResults = new UploadErrors.ImageUploadResultModel[paths.length];
+            uploader.compressedPaths = new String[paths.length];
             int length = paths.length;
             if (uploader.reporter == null) {
-                uploader.reporter = new UploadReporter(uploader.context, bizType);
+                uploader.reporter = new PicUploadReporter(uploader.context, bizType);
             }
             uploader.bizType = bizType;
-            uploader.finishedCount = 0;
+            uploader.currentIndex = 0;
 
             // A 32-character hex id, used in both the header and the signature and passed with the
             // request.
             String requestId = UUID.randomUUID().toString().replaceAll("-", "");
-            MediaType mediaType = UploadNetworkWorker.MEDIA_TYPE;
+            MediaType mediaType = UploadNetworkWorker.jsonMediaType;
             HashMap<String, Object> header = new HashMap<>();
             Integer one = 1;
             header.put("version", one);
@@ -113,10 +112,10 @@ public class PicUploadManager {
             // Seconds, not milliseconds, for the signature.
             long timestamp = System.currentTimeMillis() / 1000L;
             header.put("request_id", requestId);
-            header.put("sign", UploadNetworkWorker.sign(timestamp, bizType, requestId));
+            header.put("sign", UploadNetworkWorker.generateSign(timestamp, bizType, requestId));
             header.put("sdk_version", "1.0");
             header.put("os_type", 0);
-            header.put("uid", (int) CommonUtilsApi.getUid());
+            header.put("uid", (int) CommonUtilsApi.getUserId());
             // An empty app version is sent as "1".
             if (TextUtils.isEmpty(CommonUtilsApi.getAppVersion())) {
                 header.put("app_version", "1");
@@ -139,7 +138,7 @@ public class PicUploadManager {
             if (length > 0) {
                 body.put("count", length);
             }
-            uploader.startPreuploadTokenRequest(gson.toJson(body), forwardingUploadCallback, requestId, uploader.uploadContext);
+            uploader.requestPreuploadToken(gson.toJson(body), forwardingUploadCallback, requestId, uploader.preuploadRetryCount);
         }
     }
 

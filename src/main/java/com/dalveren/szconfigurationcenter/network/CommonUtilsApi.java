@@ -98,6 +98,26 @@ public class CommonUtilsApi {
         return appInfo2 == null ? "" : appInfo2.appChannel;
     }
 
+    public static String getAppVersion() {
+        AppInfo2 appInfo2 = getAppConfig();
+        return appInfo2 == null ? "" : appInfo2.appVersion;
+    }
+
+    public static String getDeviceId() {
+        AppInfo2 appInfo2 = getAppConfig();
+        return appInfo2 == null ? "" : appInfo2.deviceId;
+    }
+
+    public static String getOsVersion() {
+        AppInfo2 appInfo2 = getAppConfig();
+        return appInfo2 == null ? "" : appInfo2.osVersion;
+    }
+
+    public static String getDeviceModel() {
+        AppInfo2 appInfo2 = getAppConfig();
+        return appInfo2 == null ? "" : appInfo2.deviceModel;
+    }
+
     /**
      * With no app info this falls back to ENV_LIVE, while the other getters fall back to "".
      */

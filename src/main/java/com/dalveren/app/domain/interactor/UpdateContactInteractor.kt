@@ -26,7 +26,7 @@ import java.util.UUID
 class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteractor(dataEventBus) {
 
   private val apiService by lazy { ShopeeApplication.get().component.contactApi() }
-  private val dataStore by lazy { ShopeeApplication.get().component.getDataStoreClient() }
+  private val dataStore by lazy { ShopeeApplication.get().component.getDataStoreComponent() }
   private val friendRelationService by lazy { ShopeeApplication.get().component.friendInfoInteractor }
   private val userInfo by lazy { ShopeeApplication.get().component.userInfo }
   private val contactStore by lazy { ShopeeApplication.get().component.shopeeContactStore }
@@ -306,7 +306,7 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
     // error code 3: upload limit reached; remembered per user and treated as success
     if (responseData.errorCode == 3) {
       // The flag is keyed by the current user id, so each user's limit is remembered separately.
-      dataStore.client.put("CONTACT_LIST_UPLOAD_CONTACT_LIMIT_ERROR_${userInfo.userId}", "true", false)
+      dataStore.provider.put("CONTACT_LIST_UPLOAD_CONTACT_LIMIT_ERROR_${userInfo.userId}", "true", false)
       return true
     }
     return false

@@ -126,7 +126,7 @@ public class GetUserInfoProcessor extends ProcessorBase {
                     d.userInfoStore.saveUserInfo(responseUserInfo);
 
                     UserData userInfo = new UserData();
-                    AppKitTools.fillUserData(responseUserInfo, FriendsManager.instance.getContact2(responseUserInfo.getUserId()), userInfo);
+                    AppKitTools.fillUserDataWithContact(responseUserInfo, FriendsManager.instance.getContact2(responseUserInfo.getUserId()), userInfo);
 
                     ShopDetail shopDetail = new ShopDetail();
                     AppKitTools.fillShopDetail(shopInfo, responseUserInfo, shopDetail, d.settingConfigStore);
@@ -169,7 +169,7 @@ public class GetUserInfoProcessor extends ProcessorBase {
                         // id-only.
                         listToPush.add(dbUserInfo);
                         UserData userData = new UserData();
-                        AppKitTools.fillUserData(dbUserInfo, FriendsManager.instance.getContact2(dbUserInfo.getUserId()), userData);
+                        AppKitTools.fillUserDataWithContact(dbUserInfo, FriendsManager.instance.getContact2(dbUserInfo.getUserId()), userData);
 
                         // The official and verified flags come from the local brief store, not the
                         // response.

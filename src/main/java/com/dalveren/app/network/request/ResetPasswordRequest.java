@@ -79,7 +79,7 @@ public class ResetPasswordRequest extends BaseRequest implements RequestCompat {
 		// Only a non-empty phone is formatted. Null or "" is stored unchanged and later left out
 		// of the message.
 		if (!TextUtils.isEmpty (phone)) {
-			this.phone = PhoneNumberHelper.instance.format (phone);
+			this.phone = PhoneNumberHelper.formatPhoneNumber (phone);
 		} else {
 			this.phone = phone;
 		}

@@ -5318,6 +5318,26 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.MessageSyncProcessor subAccountUnsortedChatMessageProcessor() {
+    return Objects.requireNonNull(this.appComponent.subAccountUnsortedChatMessageProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.application.SessionTracker sessionTracker() {
+    return Objects.requireNonNull(this.appComponent.sessionTracker(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.InAppStateStore getInAppStateStore() {
+    return Objects.requireNonNull(this.appComponent.getInAppStateStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ImageSearchStore getImageSearchStore() {
+    return Objects.requireNonNull(this.appComponent.getImageSearchStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
   public com.dalveren.app.ui.tracklog.TrackLogHistoryStore getTrackLogHistoryStore() {
     return Objects.requireNonNull(this.appComponent.getTrackLogHistoryStore(), "Cannot return null from a non-@Nullable component method");
   }

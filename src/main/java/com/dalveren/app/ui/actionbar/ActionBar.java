@@ -238,6 +238,27 @@ public class ActionBar extends FrameLayout {
             this.themeType = themeType;
         }
 
+        /** The line under the title; null for none. */
+        public String subtitle;
+        /** The title's visibility as a View constant (View.VISIBLE by default). */
+        public int titleVisibility = View.VISIBLE;
+        /** The kind of menu the screen gives; 0 is the drop-down of the "more" action. */
+        public int menuType;
+        /** The items the "more" action drops down; null for none. */
+        public ActionDropDownMenu.MenuData menuData;
+
+        /** Gives the bar a "more" action that drops down these items. */
+        public ActionBarBuilder setMenuData(ActionDropDownMenu.MenuData menuData) {
+            this.menuData = menuData;
+            for (ActionBarItem item : actions) {
+                if ("more".equals(item.id)) {
+                    return this;
+                }
+            }
+            actions.add(new ActionBarItem("more", com.dalveren.ar.R.drawable.com_ixtefen_shopee_ic_more));
+            return this;
+        }
+
         /** Replaces the back arrow of the home button; 0 keeps the arrow. */
         public int iconRes;
 
@@ -352,6 +373,13 @@ public class ActionBar extends FrameLayout {
         }
         if (builder.titleSize > 0) {
             titleText.setTextSize(builder.titleSize);
+        }
+        titleText.setVisibility(builder.titleVisibility);
+        if (builder.subtitle != null) {
+            setSubtitle(builder.subtitle);
+        }
+        if (builder.menuData != null && (dropDownMenu == null || dropDownMenu.getMenuData() != builder.menuData)) {
+            dropDownMenu = new ActionDropDownMenu(getContext(), builder.menuData);
         }
         if (searchView != null && builder.searchText != null && searchView.searchEdit != null) {
             // Shown once; later refreshes keep what the user typed.

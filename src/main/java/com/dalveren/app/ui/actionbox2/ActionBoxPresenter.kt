@@ -145,7 +145,8 @@ open class ActionBoxPresenter(
             } else {
                 0
             }
-            updateUnreadCount(oldestActionId, 10)
+            // The next ten actions of the folder's category, older than the last one held.
+            markInteractor.fetchByAction(oldestActionId, 10, getType(), getType())
         }
     }
 

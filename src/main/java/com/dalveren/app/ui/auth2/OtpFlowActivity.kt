@@ -27,7 +27,7 @@ open class OtpFlowActivity : AppCompatActivity() {
      */
     init {
         navigator = ShopeeApplication.get().component.navigator()
-        ShopeeApplication.get().component.appSession()
+        ShopeeApplication.get().appSession
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ open class OtpFlowActivity : AppCompatActivity() {
                     // Only RESULT_OK counts as success. A cancel or any other result closes
                     // through the flow's navigator.
                     if (resultCode == Activity.RESULT_OK) {
-                        flow.cleverTapInterface.onSuccess()
+                        flow.captchaInteractor.execute()
                     } else {
                         flow.navigator.close(this)
                     }

@@ -99,6 +99,10 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
     public void onStateChanged(boolean isOnline, String statusText) {
     }
 
+    /** Runs when another account took over the session while this screen is open. */
+    public void onAccountSwitched() {
+    }
+
     /** Runs after the content exists. */
     public void onInit(Bundle savedInstanceState) {
     }

@@ -368,15 +368,15 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
                             reasons.add(new BlockBroadcastReason(reasonId, reasonText));
                         }
                         if (blockClicked) {
-                            conversationPresenter.blockBroadcastTracker.trackBlockClick(conversationPresenter.broadcastBlocked);
-                            // Sends the inverse of the current broadcastBlocked, so each
+                            conversationPresenter.getBlockBroadcastTracker().trackBlockBroadcastClick(conversationPresenter.data.isBroadcastBlocked());
+                            // Sends the inverse of the page's current isBroadcastBlocked, so each
                             // confirmation flips the block state.
-                            conversationPresenter.blockBroadcastInteractor.block(conversationPresenter.conversationId, !conversationPresenter.broadcastBlocked, conversationPresenter.chatTarget, reasons, duration);
+                            conversationPresenter.getBlockPresenter().blockUser(conversationPresenter.getConversationId(), !conversationPresenter.data.isBroadcastBlocked(), conversationPresenter.getBroadcastId(), reasons, duration);
                         } else {
-                            BlockBroadcastTracker tracker = conversationPresenter.blockBroadcastTracker;
+                            BlockBroadcastTracker tracker = conversationPresenter.getBlockBroadcastTracker();
                             // A closed popup without the block button is tracked as a cancel and
                             // changes nothing.
-                            tracker.pageInfo.trackClick("cancel_button", "block_broadcast", tracker.getTrackingData());
+                            tracker.getBiTrackerV3().trackClick("cancel_button", "block_broadcast", tracker.buildLastMessageData());
                         }
                     }
                 } catch (JSONException e) {

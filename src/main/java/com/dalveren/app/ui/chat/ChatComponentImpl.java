@@ -829,6 +829,7 @@ public final class ChatComponentImpl implements ChatActivityComponent {
 
   @Override
   public void inject(com.dalveren.app.ui.chat2.ChatContentContainer target) {
+    target.contextMenu = new com.dalveren.app.ui.chat2.contextmenu.ChatContextMenu();
   }
 
   @Override

@@ -169,6 +169,8 @@ class ChatConversationView(context: Context, @JvmField val tabType: Int) : Frame
         }
     }
 
+    fun hideLoading() = loadingViewHolder.hideLoading()
+
     fun isListEmpty(): Boolean = adapter.isEmpty()
 
     fun checkScrollToTop() {

@@ -122,13 +122,13 @@ public final class ChatListEventBinder implements EventHandler {
         public void onEvent(BusEvent event) {
             List messages = (List) event.data;
             if (presenter.tabType == 0) {
-                ((ChatListView) presenter.data).setChatItems(messages);
+                presenter.data.updateItems(messages);
                 // With loadCount 21, a list of 20 items hides the loading view, while 19 or 21
                 // items mark load-more complete instead.
                 if (messages.size() + 1 == presenter.loadCount) {
                     presenter.data.hideLoading();
                 } else {
-                    ((ChatListView) presenter.data).loadMoreView.showLoadingComplete();
+                    presenter.data.endLoading();
                 }
             }
         }
@@ -144,11 +144,11 @@ public final class ChatListEventBinder implements EventHandler {
             List messages = (List) event.data;
             if (presenter.tabType == 1) {
                 ArrayList chatItems = new ArrayList<>(messages);
-                ((ChatListView) presenter.data).setChatItems(chatItems);
+                presenter.data.updateItems(chatItems);
                 if (chatItems.size() + 1 == presenter.loadCount) {
                     presenter.data.hideLoading();
                 } else {
-                    ((ChatListView) presenter.data).loadMoreView.showLoadingComplete();
+                    presenter.data.endLoading();
                 }
             }
         }
@@ -175,7 +175,7 @@ public final class ChatListEventBinder implements EventHandler {
         @Override
         public void onEvent(BusEvent event) {
             presenter.reloadChatList();
-            ((ChatListView) presenter.data).progress.hide();
+            presenter.data.commonState.hide();
         }
     };
 
@@ -187,7 +187,7 @@ public final class ChatListEventBinder implements EventHandler {
         @Override
         public void onEvent(BusEvent event) {
             Result2 result = (Result2) event.data;
-            ((ChatListView) presenter.data).progress.hide();
+            presenter.data.commonState.hide();
             if (result instanceof Result2.Success) {
                 presenter.reloadChatList();
             } else {
@@ -357,8 +357,8 @@ public final class ChatListEventBinder implements EventHandler {
             List messages = (List) event.data;
             if (presenter.tabType == 2 && messages != null) {
                 ArrayList chatItems = new ArrayList<>(messages);
-                ((ChatListView) presenter.data).setChatItems(chatItems);
-                ((ChatListView) presenter.data).loadMoreView.showLoadingComplete();
+                presenter.data.updateItems(chatItems);
+                presenter.data.endLoading();
             }
         }
     };
@@ -384,7 +384,7 @@ public final class ChatListEventBinder implements EventHandler {
         public void onEvent(BusEvent event) {
             String activityName = (String) event.data;
             if (activityName.equals(ChatListActivity.class.getSimpleName())) {
-                ((ChatListView) presenter.data).onReopenFromBehind();
+                presenter.data.checkScrollToTop();
             }
         }
     };

@@ -35,7 +35,7 @@ class ChatOpenTrackTask(val activity: ChatConversationPresenter) : Runnable {
         if (pageId == null || pageType == null) {
             TrackerFactory.getRealtimeTracker().trackView("chat_window", "", "", data)
         } else {
-            TrackerFactory.getRealtimeTracker().trackViewWithSource(
+            TrackerFactory.getRealtimeTracker().trackViewWithIds(
                 pageId,
                 pageType,
                 "chat_window",

@@ -464,14 +464,14 @@ open class ChatPageView(
         if (!isAvatarClickDisabled) {
             if (livestreamSessionId == null) {
                 bindAvatarClick(avatarView, userData) { userId ->
-                    navigator.startUserDetailActivity(userId, com.dalveren.app.util.Navigator.TrackingSource("2"))
+                    trackingManager.startUserDetailActivity(userId, com.dalveren.app.util.Navigator.TrackingSource("2"))
                     trackingManager.trackAvatarClick("#chat_avatar", userId, currentIntention.itemId, currentIntention.shopId)
                     // The callback is typed to return Void?, so it returns null.
                     null
                 }
             } else {
                 bindAvatarClick(livestreamAvatarView, userData) { userId ->
-                    navigator.startUserDetailActivity(userId, com.dalveren.app.util.Navigator.TrackingSource("2"))
+                    trackingManager.startUserDetailActivity(userId, com.dalveren.app.util.Navigator.TrackingSource("2"))
                     trackingManager.trackAvatarClick("#chat_avatar", userId, currentIntention.itemId, currentIntention.shopId, true)
                     null
                 }
@@ -550,7 +550,7 @@ open class ChatPageView(
                 unreadHintView.setText(com.dalveren.ar.R.string.sp_label_new_chat)
                 Logger2.d(e)
                 ShopeeApplication.get().appSession.crashReporter()
-                    .logException(e, "Invalid Unread Hint message=${message.hintText}")
+                    .report(e, "Invalid Unread Hint message=${message.hintText}")
                 ApmManager.getNonFatalManager().reportException(e)
             }
             unreadHintView.visibility = View.VISIBLE

@@ -253,7 +253,7 @@ object ChatTracker {
     fun trackOfferRealtimeEvent(pageSection: String, targetType: String, trackingData: OfferBanner) {
         // Missing values are sent as empty strings rather than omitted, so all five keys are
         // always present.
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["shopid"] = trackingData.subtype?.shopId ?: ""
         map["conversation_id"] = trackingData.endTime ?: ""
         map["message_id"] = trackingData.startTime ?: ""
@@ -265,7 +265,7 @@ object ChatTracker {
         // The source-tagged call is used only when both title and note are set. Otherwise the same
         // map goes out as a plain action.
         if (sellerId != null && entity != null) {
-            TrackerFactory.getRealtimeTracker().trackActionWithSource(
+            TrackerFactory.getRealtimeTracker().trackClickWithIds(
                 sellerId,
                 entity,
                 "chat_window",
@@ -274,7 +274,7 @@ object ChatTracker {
                 map
             )
         } else {
-            TrackerFactory.getRealtimeTracker().trackAction(
+            TrackerFactory.getRealtimeTracker().trackClick(
                 "chat_window",
                 pageSection,
                 targetType,

@@ -64,49 +64,46 @@ class ChatTrackingSessionTakeView1(
 
         if (impressionsItems.isNotEmpty()) {
             trackingSession.biTrackerV3
-                .trackImpression(
-                    "item",
-                    impressions = impressionsItems)
+                .on(
+                    "item", "",
+                    impressionsItems)
         }
         if (impressionsAds.isNotEmpty()) {
             trackingSession.biTrackerV3
-                .trackImpression(
-                    "crm_message",
-                    impressions = impressionsAds)
+                .on(
+                    "crm_message", "",
+                    impressionsAds)
         }
         if (impressionsOrderCardXm.isNotEmpty()) {
             trackingSession.biTrackerV3
-                .trackImpression(
-                    "order_bubble",
-                    impressions = impressionsOrderCardXm)
+                .on(
+                    "order_bubble", "",
+                    impressionsOrderCardXm)
         }
         if (impressionsOrderCarXc.isNotEmpty()) {
             trackingSession.biTrackerV3
-                .trackImpression(
-                    "order_banner",
-                    impressions = impressionsOrderCarXc)
+                .on(
+                    "order_banner", "",
+                    impressionsOrderCarXc)
         }
         if (impressionsVideoItems.isNotEmpty()) {
-            // Video and image thumbnails are sent as section impressions with an empty first
-            // argument.
+            // Video and image thumbnails are sent with an empty page section.
             trackingSession.biTrackerV3
-                .trackSectionImpression(
-                    "",
-                    "video_play_thumbnail",
+                .on(
+                    "video_play_thumbnail", "",
                     impressionsVideoItems)
         }
         if (impressionsImageItems.isNotEmpty()) {
             trackingSession.biTrackerV3
-                .trackSectionImpression(
-                    "",
-                    "image_thumbnail",
+                .on(
+                    "image_thumbnail", "",
                     impressionsImageItems)
         }
         if (impressionsQrCodeItems.isNotEmpty()) {
             trackingSession.biTrackerV3
-                .trackImpression(
-                    "qrcode_alert",
-                    impressions = impressionsQrCodeItems)
+                .on(
+                    "qrcode_alert", "",
+                    impressionsQrCodeItems)
         }
         if (impressionMessages.isNotEmpty()) {
             reportFAQBotImpressions(impressionMessages)

@@ -22,7 +22,7 @@ import javax.inject.Provider
  * Builds its own presenter and navigator from the application component and the currently resumed
  * activity, so it must be created while a BaseActivity2 is in the foreground.
  */
-class CookieView @JvmOverloads constructor(context: Context) : LinearLayout(context) {
+open class CookieView @JvmOverloads constructor(context: Context) : LinearLayout(context) {
 
     /**
      * Set only when the resumed activity is a BaseActivity2; otherwise it stays uninitialized.

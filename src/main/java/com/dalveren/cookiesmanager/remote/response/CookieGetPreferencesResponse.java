@@ -41,8 +41,15 @@ public final class CookieGetPreferencesResponse {
     @SerializedName("preferences")
     private List<CookiePreferenceItem> preferences;
 
+    @SerializedName("force_show")
+    private Boolean forceShow;
+
     public List<CookiePreferenceItem> getPreferences() {
       return preferences;
+    }
+
+    public Boolean getForceShow() {
+      return forceShow;
     }
 
     /** The categories with status 1, as strings. */

@@ -44,9 +44,9 @@ internal class ActivityResultRouter(private val activity: IsAuthProxyActivity, p
                                     OtpSeedParam(
                                             tel_code,
                                             0,
-                                            source = 22,
-                                            otpSeedType = "seed_bind_phone",
-                                            vCodeOperationType = VcodeOperationType.ACCOUNT_UPDATE_PHONE_NUMBER.value
+                                            expiryTime = 22,
+                                            otpSeed = "seed_bind_phone",
+                                            otpLength = VcodeOperationType.ACCOUNT_UPDATE_PHONE_NUMBER.value
                                     ).toJsonObject())
                         }
                         1 -> {

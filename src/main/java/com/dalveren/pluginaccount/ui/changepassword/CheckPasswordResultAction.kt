@@ -33,14 +33,14 @@ class CheckPasswordResultAction(
                             }
                             CHANGE_PHONE -> {
                                 // Bind Phone
-                                it.navigator.replace(it, Destination.of(PLUGIN_PHONE_ASK_PAGE), OtpSeedParam(phoneType = 0,
-                                        vCodeOperationType = VcodeOperationType.ACCOUNT_SET_PHONE.value,
-                                        otpSeedType = "seed_bind_phone", requestCode = BIND_PHONE_PAGE).toJsonObject())
+                                it.navigator.replace(it, Destination.of(PLUGIN_PHONE_ASK_PAGE), OtpSeedParam(countryCode = 0,
+                                        otpLength = VcodeOperationType.ACCOUNT_SET_PHONE.value,
+                                        otpSeed = "seed_bind_phone", expiryTime = BIND_PHONE_PAGE).toJsonObject())
                             }
                             // The token returned by the password check goes straight to the
                             // set-new-password page. A null token becomes an empty string.
-                            CHANGE_PASSWORD -> it.navigator.replace(it, Destination.of(PLUGIN_SET_NEW_PASSWORD_PAGE), ChangePasswordParam(enterPhone = null, countryCode = null, token = checkPwdData.token
-                                    ?: "", requestCode = SET_PASSWORD_PAGE).toJsonObject())
+                            CHANGE_PASSWORD -> it.navigator.replace(it, Destination.of(PLUGIN_SET_NEW_PASSWORD_PAGE), ChangePasswordParam(userId = null, email = null, oldPassword = checkPwdData.token
+                                    ?: "", newPassword = SET_PASSWORD_PAGE).toJsonObject())
                             else -> it.finish()
                         }
                     } else it.finish()
@@ -53,45 +53,45 @@ class CheckPasswordResultAction(
                         when (it.flowType) {
                             CHANGE_PHONE -> {
                                 // Change Phone - verify the existing phone
-                                it.navigator.replace(it, Destination.of(PLUGIN_PHONE_VERIFY_PAGE), RegisterParam(phone = it.userInfo.phone
+                                it.navigator.replace(it, Destination.of(PLUGIN_PHONE_VERIFY_PAGE), RegisterParam(phoneNumber = it.userInfo.phone
                                         ?: "",
-                                        phoneType = VERIFY_PHONE_TYPE,
-                                        nextPageTitleResId = R.string.pluginaccount_verify_phone_identity,
-                                        otpSeedType = "seed_bind_phone",
-                                        vCodeOperationType = VcodeOperationType.ACCOUNT_CHANGE_PHONE.value,
-                                        requestCode = VERIFY_PHONE_PAGE,
-                                        token = it.email).toJsonObject())
+                                        countryCode = VERIFY_PHONE_TYPE,
+                                        retryCount = R.string.pluginaccount_verify_phone_identity,
+                                        username = "seed_bind_phone",
+                                        attemptCount = VcodeOperationType.ACCOUNT_CHANGE_PHONE.value,
+                                        timeout = VERIFY_PHONE_PAGE,
+                                        sessionToken = it.email).toJsonObject())
                             }
                             CHANGE_PASSWORD -> {
                                 // Re-checked here, so the route follows the phone state at result
                                 // time.
                                 if (it.userInfo.hasPhone()) {
                                     // Verify Phone for Change Password - Verify Existing Phone
-                                    it.navigator.replace(it, Destination.of(PLUGIN_PHONE_VERIFY_PAGE), RegisterParam(phone = it.userInfo.phone
+                                    it.navigator.replace(it, Destination.of(PLUGIN_PHONE_VERIFY_PAGE), RegisterParam(phoneNumber = it.userInfo.phone
                                             ?: "",
-                                            phoneType = VERIFY_PHONE_TYPE,
-                                            nextPageTitleResId = R.string.pluginaccount_verify_phone_confirm,
-                                            otpSeedType = "seed_change_password",
-                                            vCodeOperationType = VcodeOperationType.ACCOUNT_SET_PASSWORD.value,
-                                            token = it.email,
-                                            requestCode = VERIFY_PHONE_PAGE).toJsonObject())
+                                            countryCode = VERIFY_PHONE_TYPE,
+                                            retryCount = R.string.pluginaccount_verify_phone_confirm,
+                                            username = "seed_change_password",
+                                            attemptCount = VcodeOperationType.ACCOUNT_SET_PASSWORD.value,
+                                            sessionToken = it.email,
+                                            timeout = VERIFY_PHONE_PAGE).toJsonObject())
                                 } else {
                                     // Bind Phone
-                                    it.navigator.replace(it, Destination.of(PLUGIN_PHONE_ASK_PAGE), OtpSeedParam(phoneType = 0,
-                                            vCodeOperationType = VcodeOperationType.ACCOUNT_ADD_PHONE_TO_SET_PASSWORD.value,
-                                            otpSeedType = "seed_change_password",
-                                            requestCode = BIND_EMAIL_PAGE,
-                                            token = it.email).toJsonObject())
+                                    it.navigator.replace(it, Destination.of(PLUGIN_PHONE_ASK_PAGE), OtpSeedParam(countryCode = 0,
+                                            otpLength = VcodeOperationType.ACCOUNT_ADD_PHONE_TO_SET_PASSWORD.value,
+                                            otpSeed = "seed_change_password",
+                                            expiryTime = BIND_EMAIL_PAGE,
+                                            resentToken = it.email).toJsonObject())
                                 }
                             }
                             else -> {
                                 // Reached by flows other than phone and password, such as an
                                 // unknown flowType. Only phone, phone type and request code are
                                 // sent, with no seed or operation type.
-                                it.navigator.replace(it, Destination.of(PLUGIN_PHONE_VERIFY_PAGE), RegisterParam(phone = it.userInfo.phone
+                                it.navigator.replace(it, Destination.of(PLUGIN_PHONE_VERIFY_PAGE), RegisterParam(phoneNumber = it.userInfo.phone
                                         ?: "",
-                                        phoneType = VERIFY_PHONE_TYPE,
-                                        requestCode = VERIFY_PHONE_PAGE).toJsonObject())
+                                        countryCode = VERIFY_PHONE_TYPE,
+                                        timeout = VERIFY_PHONE_PAGE).toJsonObject())
                             }
                         }
                     } else it.finish()

@@ -148,10 +148,10 @@ class IsAuthProxyActivity : BaseActivity2() {
                     if (flowType != CHANGE_PHONE) {
                         navigator.replace(this, Destination.of(PLUGIN_CHECK_PASSWORD_PAGE), UserIdParam(SETTING_PAGE).toJsonObject())
                     } else if (this.phoneBindRequired) {
-                        navigator.replace(this, Destination.of(PLUGIN_PHONE_ASK_PAGE), OtpSeedParam(phoneType = 0,
-                                vCodeOperationType = VcodeOperationType.ACCOUNT_SET_PHONE.value,
-                                otpSeedType = "seed_bind_phone",
-                                requestCode = BIND_PHONE_PAGE).toJsonObject())
+                        navigator.replace(this, Destination.of(PLUGIN_PHONE_ASK_PAGE), OtpSeedParam(countryCode = 0,
+                                otpLength = VcodeOperationType.ACCOUNT_SET_PHONE.value,
+                                otpSeed = "seed_bind_phone",
+                                expiryTime = BIND_PHONE_PAGE).toJsonObject())
                     } else {
                         navigator.replace(this, Destination.of(PLUGIN_CHECK_PASSWORD_PAGE), UserIdParam(SETTING_PAGE).toJsonObject())
                     }
@@ -174,40 +174,40 @@ class IsAuthProxyActivity : BaseActivity2() {
                     }
                     // A null phone is sent as an empty string even though hasPhone() returned
                     // true.
-                    navigator.replace(this, Destination.of(PLUGIN_PHONE_VERIFY_PAGE), RegisterParam(phone = userInfo.phone
+                    navigator.replace(this, Destination.of(PLUGIN_PHONE_VERIFY_PAGE), RegisterParam(phoneNumber = userInfo.phone
                             ?: "",
-                            phoneType = VERIFY_PHONE_TYPE,
-                            nextPageTitleResId = R.string.pluginaccount_verify_phone_identity,
-                            otpSeedType = otpSeedType,
-                            vCodeOperationType = operationType,
-                            token = email,
-                            requestCode = VERIFY_PHONE_PAGE).toJsonObject())
+                            countryCode = VERIFY_PHONE_TYPE,
+                            retryCount = R.string.pluginaccount_verify_phone_identity,
+                            username = otpSeedType,
+                            attemptCount = operationType,
+                            sessionToken = email,
+                            timeout = VERIFY_PHONE_PAGE).toJsonObject())
                 } else {
                     // No password and no phone: a phone must be added first. Email, password and
                     // unknown flows all return with BIND_EMAIL_PAGE.
                     when (flowType) {
-                        CHANGE_PHONE -> navigator.replace(this, Destination.of(PLUGIN_PHONE_ASK_PAGE), OtpSeedParam(phoneType = 0,
-                                vCodeOperationType = VcodeOperationType.ACCOUNT_SET_PHONE.value,
-                                otpSeedType = "seed_bind_phone",
-                                requestCode = BIND_PHONE_PAGE).toJsonObject())
-                        CHANGE_EMAIL -> navigator.replace(this, Destination.of(PLUGIN_PHONE_ASK_PAGE), OtpSeedParam(phoneType = 0,
-                                vCodeOperationType = VcodeOperationType.ACCOUNT_ADD_PHONE_TO_UPDATE_EMAIL.value,
-                                otpSeedType = "seed_bind_email",
-                                requestCode = BIND_EMAIL_PAGE,
-                                token = email).toJsonObject())
-                        CHANGE_PASSWORD -> navigator.replace(this, Destination.of(PLUGIN_PHONE_ASK_PAGE), OtpSeedParam(phoneType = 0,
-                                vCodeOperationType = VcodeOperationType.ACCOUNT_ADD_PHONE_TO_SET_PASSWORD.value,
-                                otpSeedType = "seed_change_password",
-                                requestCode = BIND_EMAIL_PAGE,
-                                token = email).toJsonObject())
+                        CHANGE_PHONE -> navigator.replace(this, Destination.of(PLUGIN_PHONE_ASK_PAGE), OtpSeedParam(countryCode = 0,
+                                otpLength = VcodeOperationType.ACCOUNT_SET_PHONE.value,
+                                otpSeed = "seed_bind_phone",
+                                expiryTime = BIND_PHONE_PAGE).toJsonObject())
+                        CHANGE_EMAIL -> navigator.replace(this, Destination.of(PLUGIN_PHONE_ASK_PAGE), OtpSeedParam(countryCode = 0,
+                                otpLength = VcodeOperationType.ACCOUNT_ADD_PHONE_TO_UPDATE_EMAIL.value,
+                                otpSeed = "seed_bind_email",
+                                expiryTime = BIND_EMAIL_PAGE,
+                                resentToken = email).toJsonObject())
+                        CHANGE_PASSWORD -> navigator.replace(this, Destination.of(PLUGIN_PHONE_ASK_PAGE), OtpSeedParam(countryCode = 0,
+                                otpLength = VcodeOperationType.ACCOUNT_ADD_PHONE_TO_SET_PASSWORD.value,
+                                otpSeed = "seed_change_password",
+                                expiryTime = BIND_EMAIL_PAGE,
+                                resentToken = email).toJsonObject())
                         else -> {
                             // For an unknown flowType, an OK result falls to
                             // PhoneAskResultAction's else branch and just finishes.
-                            navigator.replace(this, Destination.of(PLUGIN_PHONE_ASK_PAGE), OtpSeedParam(phoneType = 0,
-                                    tipResId = R.string.pluginaccount_verify_phone_tip,
-                                    vCodeOperationType = VcodeOperationType.ACCOUNT_SET_PHONE.value,
-                                    otpSeedType = "seed_bind_email",
-                                    requestCode = BIND_EMAIL_PAGE).toJsonObject())
+                            navigator.replace(this, Destination.of(PLUGIN_PHONE_ASK_PAGE), OtpSeedParam(countryCode = 0,
+                                    retryCount = R.string.pluginaccount_verify_phone_tip,
+                                    otpLength = VcodeOperationType.ACCOUNT_SET_PHONE.value,
+                                    otpSeed = "seed_bind_email",
+                                    expiryTime = BIND_EMAIL_PAGE).toJsonObject())
                         }
                     }
                 }

@@ -28,8 +28,8 @@ class PhoneAskResultAction(
                         // Uses the token saved after the DASHBOARD_PAGE password check. If
                         // newPassword was never set, an empty token is sent.
                         CHANGE_PASSWORD -> activity.navigator.replace(activity, Destination.of(PLUGIN_SET_NEW_PASSWORD_PAGE),
-                                ChangePasswordParam(enterPhone = phoneAskPopData.phone, countryCode = phoneAskPopData.countryCode,
-                                        token = activity.newPassword ?: "", requestCode = SET_PASSWORD_PAGE).toJsonObject())
+                                ChangePasswordParam(userId = phoneAskPopData.phone, email = phoneAskPopData.countryCode,
+                                        oldPassword = activity.newPassword ?: "", newPassword = SET_PASSWORD_PAGE).toJsonObject())
                         else -> activity.finish()
                     }
                 } else {

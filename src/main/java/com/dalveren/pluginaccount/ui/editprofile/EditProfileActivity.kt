@@ -35,6 +35,7 @@ import com.dalveren.navigator.JsonConfig
 import com.dalveren.navigator.Jsonable
 import com.dalveren.navigator.options.NavigationOptions
 import com.dalveren.pluginaccount.AccountFeatureProvider
+import com.dalveren.pluginaccount.logAction
 import com.dalveren.pluginaccount.app.AppConfigHolder
 import com.dalveren.pluginaccount.core.imageloader.CircularImageTransformation
 import com.dalveren.pluginaccount.core.imageloader.ColorOverlayTransformation
@@ -179,9 +180,9 @@ class EditProfileActivity : BaseActivity2() {
         val gender = binding.genderItem.tag as? Int ?: 0
         val birthday = binding.birthdayItem.tag as? Int
         presenter.invoke().showLoading()
-        presenter.profileUpdated = false
-        presenter.usernameUpdated = false
-        presenter.updateProfileTask = presenter.accountRequest.updateProfile(
+        presenter.shopSaved = false
+        presenter.userSaved = false
+        presenter.checkUsernameKey = presenter.accountRemoteRequest.updateProfile(
           submitNewAvatarId,
           submitNewCoverId,
           nickName,
@@ -409,18 +410,18 @@ class EditProfileActivity : BaseActivity2() {
     hasBrCpfInfo = AccountFeatureProvider.getInstance()
       .mainComponent.applicationProvider
       .getData()
-      .appCountry in CountryCodeSets.brazilCodes && AccountFeatureProvider.getInstance().mainComponent.configProvider()
-      .getConfig("brCPF")?.asBoolean ?: false
+      .appCountry in CountryCodeSets.brazilCodes && AccountFeatureProvider.getInstance().mainComponent.getReactData()
+      .readJson("brCPF")?.asBoolean ?: false
     hasArInvoiceInfo = AccountFeatureProvider.getInstance()
       .mainComponent.applicationProvider
       .getData()
-      .appCountry in CountryCodeSets.argentinaCodes && AccountFeatureProvider.getInstance().mainComponent.configProvider()
-      .getConfig("ArInvoiceInfo")?.asBoolean ?: false
+      .appCountry in CountryCodeSets.argentinaCodes && AccountFeatureProvider.getInstance().mainComponent.getReactData()
+      .readJson("ArInvoiceInfo")?.asBoolean ?: false
     hasArInvoiceInfoCountry = AccountFeatureProvider.getInstance()
       .mainComponent.applicationProvider
       .getData()
-      .appCountry in CountryCodeSets.argentinaOnlyCodes && AccountFeatureProvider.getInstance().mainComponent.configProvider()
-      .getConfig("ArInvoiceInfo")?.asBoolean ?: false
+      .appCountry in CountryCodeSets.argentinaOnlyCodes && AccountFeatureProvider.getInstance().mainComponent.getReactData()
+      .readJson("ArInvoiceInfo")?.asBoolean ?: false
 
     binding.avatar.setOnClickListener(ClickListener(5, this))
     binding.coverView.setOnClickListener(ClickListener(6, this))
@@ -458,7 +459,7 @@ class EditProfileActivity : BaseActivity2() {
       if (AccountFeatureProvider.getInstance().mainComponent.featureToggle
           .isFeatureOn("554a7b6594c4e7eaccc8447869b83f53c22a3e8384da04a25cb65c5bd1c81775")
       ) {
-        if (AccountFeatureProvider.getInstance().mainComponent.configProvider().getConfig("authAccount")?.asBoolean
+        if (AccountFeatureProvider.getInstance().mainComponent.getReactData().readJson("authAccount")?.asBoolean
                 ?: false
         ) {
           View.VISIBLE
@@ -469,8 +470,8 @@ class EditProfileActivity : BaseActivity2() {
         View.GONE
       }
 
-    if (AccountFeatureProvider.getInstance().mainComponent.configProvider()
-        .getConfig("accountSecurity")?.asBoolean ?: false
+    if (AccountFeatureProvider.getInstance().mainComponent.getReactData()
+        .readJson("accountSecurity")?.asBoolean ?: false
     ) {
 
       if (AccountFeatureProvider.getInstance()
@@ -493,8 +494,7 @@ class EditProfileActivity : BaseActivity2() {
     // Fetching happens only on a fresh start. On recreation the fields come from
     // onRestoreInstanceState.
     if (bundle == null) {
-      presenter.fetchUserInfo()
-      presenter.fetchShopInfo()
+      presenter.resetState()
     }
   }
 
@@ -534,8 +534,7 @@ class EditProfileActivity : BaseActivity2() {
           val isEmailChanged = "@shopee-rn/email/UPDATE_EMAIL" == json.optString("page") &&
               json.optBoolean("isEmailChanged")
           if (isEmailChanged) {
-            presenter.fetchUserInfo()
-            presenter.fetchShopInfo()
+            presenter.resetState()
           }
         } catch (t: Throwable) {
         }
@@ -866,13 +865,13 @@ class EditProfileActivity : BaseActivity2() {
           with(host as EditProfileActivity) {
             when (trackingSession.emailState) {
               0 -> {
-                trackingSession.tracker.trackClick("add_email")
+                trackingSession.tracker.logAction("add_email")
               }
               1 -> {
-                trackingSession.tracker.trackClick("change_email")
+                trackingSession.tracker.logAction("change_email")
               }
               2 -> {
-                trackingSession.tracker.trackClick("verify_email")
+                trackingSession.tracker.logAction("verify_email")
               }
             }
             // The elvis binds first: toggle on AND config true. Only then does the revamped email
@@ -881,8 +880,8 @@ class EditProfileActivity : BaseActivity2() {
                 .mainComponent.featureToggle
                 .isFeatureOn("34fc288c4e28f1c26ac5a544cbf7899a3fc19b5fda08b2fb43b7af715e195da8") &&
               AccountFeatureProvider.getInstance()
-                .mainComponent.configProvider()
-                .getConfig("addChangeEmailRevamp")?.asBoolean ?: false
+                .mainComponent.getReactData()
+                .readJson("addChangeEmailRevamp")?.asBoolean ?: false
             ) {
               navigator.navigateWithOptions(
                 this,
@@ -920,13 +919,13 @@ class EditProfileActivity : BaseActivity2() {
         3 -> {
           with(host as EditProfileActivity) {
             when (trackingSession.passwordState) {
-              0 -> trackingSession.tracker.trackClick(
+              0 -> trackingSession.tracker.logAction(
                 "add_password",
-                "my_account"
+                page = "my_account"
               )
-              1 -> trackingSession.tracker.trackClick(
+              1 -> trackingSession.tracker.logAction(
                 "change_password",
-                "my_account"
+                page = "my_account"
               )
             }
             navigateToAuthProxy(
@@ -1004,7 +1003,7 @@ class EditProfileActivity : BaseActivity2() {
         }
         9 -> {
           with(host as EditProfileActivity) {
-            trackingSession.trackClickUsername(isAutoGeneratedName)
+            trackingSession.trackUsernameAutoName(isAutoGeneratedName)
             // On the seller path the username check runs first. Otherwise a reminder dialog comes
             // before editing.
             if (isSellerFeatureOn) {
@@ -1139,22 +1138,22 @@ class EditProfileActivity : BaseActivity2() {
         13 -> {
           with(host as EditProfileActivity) {
             when (trackingSession.phoneState) {
-              0 -> trackingSession.tracker.trackClick(
+              0 -> trackingSession.tracker.logAction(
                 "add_phone",
-                "my_account"
+                page = "my_account"
               )
-              1 -> trackingSession.tracker.trackClick(
+              1 -> trackingSession.tracker.logAction(
                 "edit_phone",
-                "my_account"
+                page = "my_account"
               )
-              2 -> trackingSession.tracker.trackClick(
+              2 -> trackingSession.tracker.logAction(
                 "verify_phone",
-                "my_account"
+                page = "my_account"
               )
             }
             // A missing "authAccount" config falls back to the native phone settings page.
             if (AccountFeatureProvider.getInstance()
-                .mainComponent.configProvider().getConfig("authAccount")?.asBoolean
+                .mainComponent.getReactData().readJson("authAccount")?.asBoolean
                 ?: false
             ) {
               navigator.navigate(this, Destination.of("/rn/ACCOUNT_PHONE"))

@@ -84,7 +84,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                     // Editable when status is 0 or the server flags the shop as editable.
                     isEditable = shopInfo.status == 0 || shopInfo.editable
                     description = shopInfo.description
-                    initUserName(userInfo.nickname)
+                    updateUsername(userInfo.nickname)
 
                     val firstName = shopInfo.firstName
                     val lastName = shopInfo.lastName
@@ -140,9 +140,9 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                         binding.cpfItem.visibility = View.GONE
                     }
 
-                    initGender(shopInfo.gender)
-                    initBirthDay(shopInfo.birthday)
-                    initNickName(shopInfo.nickname)
+                    updateGender(shopInfo.gender)
+                    updateBirthday(shopInfo.birthday?.toInt())
+                    updateNickname(shopInfo.nickname)
                     initPortrait(shopInfo.portrait)
                     initPhone(userInfo.phone, shopInfo.phoneStatus)
                     initEmail(userInfo.email, shopInfo.emailStatus)
@@ -169,14 +169,13 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                         }
                     }
 
-                    initAvatar()
-                    initBackgroundPhoto()
+                    loadImages()
                     // Built after every init call above, so it holds the loaded values that
-                    // refreshSaveState can compare with.
-                    initialProfileState = buildProfileState(
-                        avatarId, coverId, gender, birthday, nickname, username
+                    // refreshDoneButton can compare with.
+                    oldAllInfoString = buildAllInfoString(
+                        avatarId, coverId, genderText, birthdayText, bio, username
                     )
-                    refreshSaveState()
+                    refreshDoneButton()
                 }
             }
         }
@@ -281,7 +280,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                         .load(null)
                         .into(avatarView)
                 }
-                refreshSaveState()
+                refreshDoneButton()
             }
         }
     }
@@ -313,7 +312,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                     coverView.scaleType = ImageView.ScaleType.CENTER_CROP
                     coverView.imageMatrix = null
                 }
-                refreshSaveState()
+                refreshDoneButton()
             }
         }
     }

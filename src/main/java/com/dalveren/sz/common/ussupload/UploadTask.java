@@ -37,12 +37,16 @@ public class UploadTask {
     public long duration;
     public String bizId;
     public com.dalveren.sz.common.ussupload.ussupload.UploadTask uploadTask = null;
+    public Context context;
+    /** Size of the cover image in bytes; 0 without a cover. */
+    public long coverFileSize;
 
     /**
      * The registration holds the listener only through a weak reference, so it lasts as long as
      * this task is reachable. Each new task replaces the previous registration.
      */
     public UploadTask(Context context) {
+        this.context = context;
         LogCallbacks.listenerRef = new WeakReference<>(listener);
     }
 

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import com.dalveren.sz.chatbotbase.ChatBaseUtils;
 import com.dalveren.sz.mediacamera.cameras.CameraCapturer;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraSession;
-import com.dalveren.sz.mediacamera.contracts.render.RenderTarget;
 import com.dalveren.sz.mediacamera.contracts.viewhandler.GestureHandler;
 import com.dalveren.sz.mediacamera.render.CameraPreviewView;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
@@ -77,7 +76,7 @@ public class CameraGestureLayout extends FrameLayout implements View.OnTouchList
     setOnTouchListener(this);
   }
 
-  public RenderTarget getRenderer() {
+  public CameraPreviewView getRenderer() {
     return renderer;
   }
 
@@ -124,7 +123,7 @@ public class CameraGestureLayout extends FrameLayout implements View.OnTouchList
             if (null != cameraModule.camera) {
               CameraCapturer capturer = (CameraCapturer) cameraModule.camera;
               MediaUtils.logDebug("SSZCameraCapturer", "Camera handle zoom: " + zoom);
-              CameraSession session = capturer.session;
+              CameraSession session = capturer.currentSession;
               // Zoom reaches the camera only while the capturer is IDLE with a session. Otherwise
               // the value is dropped.
               if (session != null && capturer.state == CameraCapturer.SessionState.IDLE) {

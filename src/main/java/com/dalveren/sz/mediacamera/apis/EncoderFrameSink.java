@@ -4,7 +4,7 @@ import android.graphics.ImageFormat;
 
 import com.dalveren.sz.mediacamera.contracts.EncodedFrame;
 import com.dalveren.sz.mediacamera.contracts.SourceFrame;
-import com.dalveren.sz.mediacamera.contracts.source.FrameSource;
+import com.dalveren.sz.mediacamera.contracts.source.VideoSource;
 import com.dalveren.sz.mediacamera.encoder.CameraEncoder;
 import com.dalveren.sz.mediacamera.encoder.VideoEncoder;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
@@ -18,7 +18,7 @@ import java.nio.ByteBuffer;
  * Receives source callbacks and forwards them to a CameraEncoder held only weakly, so this
  * listener does not keep the encoder reachable after its owner drops it.
  */
-public class EncoderFrameSink implements FrameSource.SourceListener {
+public class EncoderFrameSink implements VideoSource.SourceListener {
 
   public WeakReference<CameraEncoder> encoderRef;
 
@@ -68,7 +68,7 @@ public class EncoderFrameSink implements FrameSource.SourceListener {
     // audio encoder and reports error code 0.
     if (encoder.running) {
       if (encoder.audioEncoder != null && !encoder.audioEncoder.enqueueFrame(frame)) {
-        encoder.audioEncoder.reboot();
+        encoder.audioEncoder.start();
         if (null != encoder.eventDispatcher) {
           encoder.eventDispatcher.reportHardwareError(0);
         }

@@ -15,15 +15,14 @@ import com.dalveren.sz.mediacamera.cameras.CameraCapturer;
 import com.dalveren.sz.mediacamera.channel.Mp4MuxerChannel;
 import com.dalveren.sz.mediacamera.channel.Mp4MuxerWriter;
 import com.dalveren.sz.mediacamera.channel.SampleWriteLoop;
-import com.dalveren.sz.mediacamera.config.AudioConfig;
 import com.dalveren.sz.mediacamera.config.CaptureConfig;
 import com.dalveren.sz.mediacamera.config.EncodeParams;
+import com.dalveren.sz.mediacamera.config.EncoderConfig;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCallback;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCapturerApi;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraSession;
-import com.dalveren.sz.mediacamera.contracts.command.CameraCommand;
+import com.dalveren.sz.mediacamera.contracts.command.RenderCommand;
 import com.dalveren.sz.mediacamera.contracts.render.MediaSession;
-import com.dalveren.sz.mediacamera.contracts.source.FrameSource;
 import com.dalveren.sz.mediacamera.encoder.AudioEncoder;
 import com.dalveren.sz.mediacamera.encoder.CameraEncoder;
 import com.dalveren.sz.mediacamera.encoder.VideoEncoder;
@@ -53,13 +52,13 @@ public class MediaCameraSession implements MediaSession {
   public VideoSource videoSource;
   public CameraCapturerApi cameraSource;
   public AudioRecordSource audioSource;
-  public FrameSource auxiliarySource;
-  public FrameSource previewSource;
+  public com.dalveren.sz.mediacamera.contracts.source.VideoSource auxiliarySource;
+  public VideoSource previewSource;
 
   public CameraEncoder encoder;
   public EncodeParams cameraConfig;
-  public CaptureConfig videoConfigHolder;
-  public AudioConfig audioConfigHolder;
+  public EncoderConfig videoConfigHolder;
+  public CaptureConfig audioConfigHolder;
 
   public Mp4MuxerChannel muxerChannel;
 
@@ -67,7 +66,7 @@ public class MediaCameraSession implements MediaSession {
   public CameraGestureLayout gestureLayout;
 
   //Command
-  public List<CameraCommand> pendingCommands;
+  public List<RenderCommand> pendingCommands;
   public List<CameraCallback> effects;
 
   // Outer resources
@@ -86,7 +85,7 @@ public class MediaCameraSession implements MediaSession {
   //Listeners
   public VideoFrameDispatcher.TakeStateListener listener;
 
-  public FrameSource.SourceListener frameSink;
+  public com.dalveren.sz.mediacamera.contracts.source.VideoSource.SourceListener frameSink;
 
   /**
    * Keeps only the application context, so the session does not hold the caller's context.
@@ -162,7 +161,7 @@ public class MediaCameraSession implements MediaSession {
     if (cameraSource != null) {
       ((CameraCapturer) cameraSource).configure(videoConfigHolder.videoWidth,
           videoConfigHolder.videoHeight,
-          videoConfigHolder.maxFps);
+          videoConfigHolder.captureFrameRate);
     }
     if (gestureLayout != null) {
       CameraGestureHandler handler1 = (CameraGestureHandler) gestureLayout.gestureHandler;
@@ -173,7 +172,7 @@ public class MediaCameraSession implements MediaSession {
    * Commands that arrive before a video source exists collect in pendingCommands in arrival order.
    * Nothing in this class replays them.
    */
-  public void setBeauty(CameraCommand command) {
+  public void setBeauty(RenderCommand command) {
     if (videoSource != null) {
       MediaUtils.logDebug("SSZMediaVideoSource", "Set beauty");
       videoSource.postToRenderThread(new CommandDispatchTask(videoSource, command));
@@ -189,7 +188,7 @@ public class MediaCameraSession implements MediaSession {
     if (cameraSource != null) {
       CameraCapturer capturer = (CameraCapturer) cameraSource;
       MediaUtils.logDebug("SSZCameraCapturer", "Set camera mode: " + mode);
-      CameraSession session = capturer.session;
+      CameraSession session = capturer.currentSession;
       if (session != null && capturer.state == CameraCapturer.SessionState.IDLE) {
         session.setCameraMode(mode);
       }
@@ -202,7 +201,7 @@ public class MediaCameraSession implements MediaSession {
   public void setEffect(SSZRenderAbleInfo info) {
     if (videoSource != null) {
       if (info != null) {
-        MediaUtils.logDebug("SSZMediaVideoSource", "Set effect info: " + info.effectId);
+        MediaUtils.logDebug("SSZMediaVideoSource", "Set effect info: " + info.getKey());
       }
       videoSource.postToRenderThread(new RenderableUpdateTask(videoSource, info));
     }
@@ -216,12 +215,12 @@ public class MediaCameraSession implements MediaSession {
   public void setSpeed(float spd) {
     this.speed = spd;
     if (videoSource != null) {
-      videoSource.speedHolder.speed = spd;
+      videoSource.clock.rate = spd;
       // 101 carries the playback speed
       auxiliarySource.invoke(101, spd);
       MediaUtils.logDebug("TOBIAS", "set speed:" + spd);
-      audioSource.speedHolder.speed = spd;
-      audioSource.speedProcessor.setSpeed(1.0f / spd);
+      audioSource.volumeTracker.rate = spd;
+      audioSource.audioProcessor.setSpeed(1.0f / spd);
     }
   }
 

@@ -148,7 +148,7 @@ public class AudioRecordSource implements VideoSource {
                                                                 1, buffer, tmpPosition,
                                                                 buffer.remaining(), pts, -1
                                                         );
-                                                listener.onFrameAvailable(frame);
+                                                listener.onStopped(frame);
                                             }
                                         }
                                     }

@@ -64,7 +64,7 @@ public class AudioSource implements VideoSource {
                     MediaUtils.logDebug(TAG, "set speed = " + speed);
                     // The clock and the processor are updated together, so timestamps follow the
                     // same speed as the processed audio.
-                    audioClock.speed = speed;
+                    audioClock.rate = speed;
                     audioProcessor.setSpeed(speed);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -93,7 +93,7 @@ public class AudioSource implements VideoSource {
     public ByteBuffer processedBuffer;
 
     @Override
-    public void start4() {
+    public void start() {
         // Joins any earlier capture thread first. That thread releases its effects and AudioRecord
         // on exit, so none are still held when new ones are created here.
         stop();
@@ -106,7 +106,7 @@ public class AudioSource implements VideoSource {
         audioProcessor.configure(sampleRate, channelNum);
         // Reapplies the current clock speed, so a speed set before start carries into the new
         // processor configuration.
-        audioProcessor.setSpeed(audioClock.speed);
+        audioProcessor.setSpeed(audioClock.rate);
 
         int channel = config.channelCount == 2 ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO;
         // Runs once. Each break jumps to the shared tail below, which reads only if an AudioRecord
@@ -223,6 +223,15 @@ public class AudioSource implements VideoSource {
         if (audioRecord != null) {
             audioRecord.read(buffer, buffer.capacity());
         }
+        start4Thread();
+    }
+
+    /**
+     * Ends the capture thread; start() opens the microphone again.
+     */
+    @Override
+    public void pause() {
+        stop();
     }
 
     public final void releaseAudioResources() {
@@ -243,7 +252,6 @@ public class AudioSource implements VideoSource {
         }
     }
 
-    @Override
     public void start4Thread() {
         thread = new Thread(new Runnable() {
             @Override
@@ -251,7 +259,7 @@ public class AudioSource implements VideoSource {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
                 if (audioRecord != null) {
                     // Timestamps restart for each capture thread.
-                    audioClock.reset();
+                    audioClock.updateRate();
                     int consecutiveReadErrors = 0;
                     while (!Thread.interrupted()) {
                         if (audioRecord == null || audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
@@ -267,7 +275,7 @@ public class AudioSource implements VideoSource {
                         if (bufferReadResult > 0) {
                             SSZMediaNativeUtils.directBufferSetVolume(buffer, 0, bufferReadResult, muted ? 0 : 125, 1);
                             ByteBuffer out = buffer;
-                            if (audioClock.speed != 1f) {
+                            if (audioClock.rate != 1f) {
                                 int processSize = audioProcessor.queueInBuffer(out, 0, out.limit(), processedBuffer, 0);
                                 // On success, the limit is set to the bytes the processor
                                 // produced. A result of 0 leaves nothing remaining, so that chunk
@@ -284,20 +292,20 @@ public class AudioSource implements VideoSource {
 
                             // The clock advances only for reads that returned data, and only after
                             // volume and speed processing.
-                            audioClock.update();
+                            audioClock.updateTimestamp();
                             long timestamp = audioClock.timestamp;
                             if (out.hasRemaining()) {
                                 if (volumeCallback != null) {
                                     // Computed on the capture thread, then posted so the listener
                                     // runs on the main looper.
                                     float currentVolumeDiff = SSZMediaNativeUtils.directBufferGetVolume(buffer, buffer.position(), out.remaining(), 1);
-                                    mainHandler.post(new VolumeUpdater(this, currentVolumeDiff));
+                                    mainHandler.post(new VolumeUpdater(AudioSource.this, currentVolumeDiff));
                                 }
                                 if (callback != null) {
                                     // Length is limit minus position, so only the readable part of
                                     // out is handed over.
                                     SourceFrame audioFrame = new SourceFrame(1, out, out.position(), out.limit() - out.position(), timestamp, -1);
-                                    callback.onStarted(audioFrame);
+                                    callback.onStopped(audioFrame);
                                 }
                             }
                         } else {

@@ -30,7 +30,7 @@ public class Camera1Manager extends CameraCapturer {
     }
 
     @Override
-    public void createCameraSession(CameraSessionConfig callback, CameraCapturerObserver listener, Context context, SurfaceTextureHelper surfaceTextureHelper, String cameraName, int width, int height, int framerate) {
+    public void createSession(CameraSessionConfig callback, CameraCapturerObserver listener, Context context, SurfaceTextureHelper surfaceTextureHelper, String cameraName, int width, int height, int framerate) {
         // Width, height and framerate are targets only; the session uses the nearest supported
         // preview size and fps range chosen below.
         MediaUtils.logInfo(TAG, "createCameraSession:width:" + width + " height:" + height + " frameRate:" + framerate);

@@ -84,7 +84,7 @@ public class Camera1PreviewCallback implements Camera.PreviewCallback {
                 }
                 // The unrotated preview size is passed here, and the rotation goes separately as
                 // orientation.
-                sessionObserver.capturer.capturerObserver.onByteBufferFrameCaptured(data, 3, width, height,
+                sessionObserver.capturer.frameDispatcher.onFrame(data, 3, width, height,
                         orientation, captureTimeNs, frameInfo);
             }
             return;

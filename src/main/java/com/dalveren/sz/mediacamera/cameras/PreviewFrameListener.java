@@ -14,7 +14,7 @@ public class PreviewFrameListener implements SurfaceTextureHelper.FrameListener 
     }
 
     @Override
-    public void onTextureFrame(int outputTextureId, SSZMatrix4 matrix, long timestamp) {
+    public void onFrameAvailable(int outputTextureId, SSZMatrix4 matrix, long timestamp) {
         // Must run on the thread that created the session, like every other session state access.
         this.session.checkCameraThread();
         if (session.state != Camera1Session.State.RUNNING) {

@@ -8,8 +8,8 @@ import com.dalveren.sz.mediacamera.config.CaptureConfig;
 import com.dalveren.sz.mediacamera.contracts.SourceFrame;
 import com.dalveren.sz.mediacamera.contracts.encoder.MediaEncoder;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
-import com.dalveren.videorecorder.encode.audio.AudioCodec;
-import com.dalveren.videorecorder.encode.audio.AudioEncodeWorker;
+import com.dalveren.videorecorder.encode.audio.AudioEncoderDelegate;
+import com.dalveren.videorecorder.encode.audio.BaseAudioEncoder;
 
 /**
  * AAC-LC audio encoder built on AudioCodec. It holds a codec only between a start and a stop.
@@ -18,7 +18,7 @@ public class AudioEncoder implements MediaEncoder {
 
     public final MediaEncoder.Listener listener;
     public CaptureConfig config;
-    public AudioCodec audioCodec;
+    public AudioEncoderDelegate audioCodec;
     public final VideoEncodeEventDispatcher callback;
 
     public AudioEncoder(
@@ -33,14 +33,14 @@ public class AudioEncoder implements MediaEncoder {
 
     public boolean enqueueFrame(SourceFrame frame) {
         // Returns false when there is no codec or when queueFrame returns a negative value.
-        if (audioCodec != null && audioCodec.queueFrame(frame.buffer, frame.size, frame.timestamp) >= 0) {
+        if (audioCodec != null && audioCodec.queueInput(frame.buffer, frame.size, frame.offset) >= 0) {
             return true;
         }
         return false;
     }
 
     public boolean isReady() {
-        return audioCodec != null && audioCodec.isReady();
+        return audioCodec != null && audioCodec.encoder != null && audioCodec.encoder.isAvailable();
     }
 
     public boolean start() {
@@ -63,19 +63,19 @@ public class AudioEncoder implements MediaEncoder {
         format.setInteger("aac-profile", MediaCodecInfo.CodecProfileLevel.AACObjectLC);
 
         audioCodec =
-                new AudioCodec(format, config.hwEncodeEnabled);
+                new AudioEncoderDelegate(format, !config.hwEncodeEnabled);
         // The same callback goes to both the codec and its worker, which may be null, so events
         // arrive whichever one delivers them.
         AudioEncoderCallback encoderCallback = new AudioEncoderCallback(this);
-        audioCodec.callback = encoderCallback;
-        AudioEncodeWorker worker = audioCodec.worker;
+        audioCodec.listener = encoderCallback;
+        BaseAudioEncoder worker = audioCodec.encoder;
         if (worker != null) {
-            worker.callback = encoderCallback;
+            worker.listener = encoderCallback;
         }
-        if (audioCodec.start()) {
+        if (audioCodec.configure()) {
             if (listener != null) {
                 // The output format is read only after a successful start.
-                listener.onAudioFormat(audioCodec.outputFormat);
+                listener.onAudioFormat(audioCodec.format);
             }
             if (callback != null)
                 callback.dispatchEvent(8010, null);
@@ -90,7 +90,7 @@ public class AudioEncoder implements MediaEncoder {
     public void stop() {
         MediaUtils.logInfo("SSZMediaAudioEncoder", "Audio encoder stop");
         if (audioCodec != null) {
-            audioCodec.stop();
+            audioCodec.signalEndOfStream();
             audioCodec.release();
         }
         // Cleared even when already null, so isReady and enqueueFrame return false after stop.

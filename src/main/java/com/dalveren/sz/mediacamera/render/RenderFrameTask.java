@@ -124,7 +124,7 @@ public final class RenderFrameTask implements Runnable {
         CameraCapturerApi capturer = null;
 
         CameraCapturer cameraCapturer;
-        // After this loop capturer holds the last request's camera, so onCaptureComplete is called
+        // After this loop capturer holds the last request's camera, so onSnapshotFinished is called
         // at most once, on that camera.
         for (int i = 0; i < renderer.captureRequests.size(); ++i) {
           capturer = renderer.captureRequests.get(i).camera;
@@ -136,7 +136,7 @@ public final class RenderFrameTask implements Runnable {
         if (hasCapturer && capturer != null) {
           try {
             cameraCapturer = (CameraCapturer) capturer;
-            cameraCapturer.onCaptureComplete();
+            cameraCapturer.onSnapshotFinished();
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -175,8 +175,8 @@ public final class RenderFrameTask implements Runnable {
         CameraPreviewView surfaceView = ((RenderCallbackPair) renderListener).surfaceView;
         RenderEventListener callback = ((RenderCallbackPair) renderListener).callback;
         // The first-frame event fires once per view.
-        if (!surfaceView.firstFrameRendered) {
-          surfaceView.firstFrameRendered = true;
+        if (!surfaceView.firstFrameShown) {
+          surfaceView.firstFrameShown = true;
           MediaUtils.logInfo("SurfaceViewRenderer", "Reporting first rendered frame. ");
           if (callback != null) {
             MediaCameraSession session = (MediaCameraSession) callback;

@@ -68,9 +68,9 @@ public class VideoFrameDispatcher implements CameraCallback, Renderer, RenderTag
             // notified even without a controller.
             if (started) {
                 this.mode = mode;
-                controller.onFeatureStarted(1);
+                controller.reportState(0);
             } else {
-                controller.onFeatureStopped(1);
+                controller.reportState(1);
             }
         }
         for (CameraCallback cc: listeners) {

@@ -155,12 +155,12 @@ public class VideoSource implements com.dalveren.sz.mediacamera.contracts.source
      * not delivered.
      */
     @Override
-    public void pause() {
+    public void start() {
         MediaUtils.logInfo("SSZMediaVideoSource", "Start produce");
         producerThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                clock.reset();
+                clock.updateRate();
                 // The loop exits on interrupt, or after a frame when running has turned false.
                 while (!Thread.interrupted()) {
                     SourceFrame frame = null;
@@ -174,12 +174,12 @@ public class VideoSource implements com.dalveren.sz.mediacamera.contracts.source
                     }
                     // The clock ticks even for a null frame, and its time replaces the
                     // elapsedRealtime stamp set in process.
-                    clock.tick();
-                    long timestamp = clock.currentTime;
+                    clock.updateTimestamp();
+                    long timestamp = clock.timestamp;
                     if(null==frame)
                         continue;
                     frame.timestamp = timestamp;
-                    // Frames with a null buffer, such as the stopProduce sentinel, are never
+                    // Frames with a null buffer, such as the pause sentinel, are never
                     // delivered.
                     if (frame.buffer != null && listener != null) listener.onStarted(frame);
                     if(!running)
@@ -230,7 +230,7 @@ public class VideoSource implements com.dalveren.sz.mediacamera.contracts.source
      * Stops the producer and posts a pipeline refresh for the next process call.
      */
     @Override
-    public void stopProduce() {
+    public void pause() {
         MediaUtils.logInfo("SSZMediaVideoSource", "Stop produce");
         // Cleared before the sentinel is added so it is the next item taken.
         running = false;

@@ -72,7 +72,7 @@ public class BeautyPanelContainer extends AbstractToolView {
             FrameLayout.LayoutParams.WRAP_CONTENT,
             Gravity.BOTTOM));
 
-    this.tracker = TrackHelper.defaultTracker;
+    this.tracker = TrackHelper.tracker;
 
     // Clicks on the container hide the panel content unless the container is disabled.
     container.setOnClickListener(new PanelDismissListener(this));
@@ -87,6 +87,10 @@ public class BeautyPanelContainer extends AbstractToolView {
     // type.
     BaseToolView iconView = toolWrapper.getIcon(3, 2);
     panel.setItemSelected(value, iconView != null);
+  }
+
+  public String getSubPageName() {
+    return TrackPageUtils.getSubPageName();
   }
 
   @Override
@@ -143,7 +147,7 @@ public class BeautyPanelContainer extends AbstractToolView {
     String businessId =
         SSZMediaManager.getInstance().getBusinessId(toolWrapper.getEffectId());
     MediaTrackReporter.SingletonHolder.INSTANCE
-        .reportToolClick(
+        .trackFunctionButtonClick(
             TrackPageUtils.parseIntSafe(businessId),
             "video_create_page",
             TrackPageUtils.getPrePageTag(toolWrapper.getEffectId(), ""),

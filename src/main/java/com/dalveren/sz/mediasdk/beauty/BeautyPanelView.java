@@ -281,8 +281,8 @@ public class BeautyPanelView extends FrameLayout implements BeautyPanel {
     public void reset() {
         // Gesture overlays are hidden before the panel moves from its height back to 0. The
         // download callback is bound at start.
-        MediaUtils.setViewVisible(seekBarGesture, false);
-        MediaUtils.setViewVisible(beautyRecyclerGesture, false);
+        MediaUtils.setVisible(seekBarGesture, false);
+        MediaUtils.setVisible(beautyRecyclerGesture, false);
 
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", getHeight(), 0);
         animator.addListener(new Animator.AnimatorListener() {
@@ -474,13 +474,13 @@ public class BeautyPanelView extends FrameLayout implements BeautyPanel {
                                 ToolDelegate toolDelegate = handler.container.toolWrapper;
                                 if (toolDelegate != null) {
                                     String jobId = toolDelegate.getEffectId();
-                                    String pageName = handler.container.toolWrapper.getPageName();
-                                    int position = handler.container.toolWrapper.getPosition();
+                                    String pageName = handler.container.toolWrapper.getMediaType();
+                                    int position = handler.container.toolWrapper.getSelectedIndex();
                                     SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
                                     if (job != null) {
                                         SSZMediaGlobalConfig globalConfig = job.getGlobalConfig();
-                                        String trackPage = TrackPageUtils.getTrackPage(pageName);
-                                        handler.container.tracker.reportBeautyItemImpression(globalConfig.getJobId(), pageName,
+                                        String trackPage = TrackPageUtils.getCaptureType(pageName);
+                                        handler.container.tracker.reportSourceEvent(globalConfig.getJobId(), pageName,
                                                 trackPage, position, beautyId);
                                     }
                                 }

@@ -35,16 +35,16 @@ public class BeautyResetDialogListener implements CommonDialog.CommonDialogCallb
         // still runs.
         if (toolDelegate != null) {
             String jobId = toolDelegate.getEffectId();
-            String sourcePage = clickListener.container.toolWrapper.getSourcePage();
+            String sourcePage = clickListener.container.toolWrapper.getMediaType();
             String subPageName = clickListener.container.getSubPageName();
-            int tabIndex = clickListener.container.toolWrapper.getTabIndex();
+            int tabIndex = clickListener.container.toolWrapper.getSelectedIndex();
             SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
             if (job != null) {
                 job.getGlobalConfig();
-                String pageName = TrackPageUtils.getPageName(sourcePage);
-                clickListener.container.tracker.reportResetConfirm(jobId, pageName);
+                String pageName = TrackPageUtils.getCaptureType(sourcePage);
+                clickListener.container.tracker.reportPageEvent(jobId, pageName);
                 // The tab is reported both zero-based and one-based, e.g. tab 0 is also sent as 1.
-                clickListener.container.tracker.reportBeautyPanelClick(jobId, subPageName, "next_click", tabIndex,
+                clickListener.container.tracker.reportEntityIndex(jobId, subPageName, "next_click", tabIndex,
                         clickListener.panel.getV2Beauty(), tabIndex + 1);
             }
         }
@@ -80,16 +80,16 @@ public class BeautyResetDialogListener implements CommonDialog.CommonDialogCallb
         ToolDelegate toolDelegate = clickListener.container.toolWrapper;
         if (toolDelegate != null) {
             String jobId = toolDelegate.getEffectId();
-            String sourcePage = clickListener.container.toolWrapper.getSourcePage();
+            String sourcePage = clickListener.container.toolWrapper.getMediaType();
             String subPageName = clickListener.container.getSubPageName();
-            int tabIndex = clickListener.container.toolWrapper.getTabIndex();
+            int tabIndex = clickListener.container.toolWrapper.getSelectedIndex();
             SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
             // Without a job nothing is reported on cancel.
             if (job != null) {
                 SSZMediaGlobalConfig globalConfig = job.getGlobalConfig();
-                String pageName = TrackPageUtils.getPageName(sourcePage);
-                clickListener.container.tracker.reportResetCancel(jobId, pageName);
-                clickListener.container.tracker.reportBeautyPanelClick(globalConfig.getJobId(), subPageName,
+                String pageName = TrackPageUtils.getCaptureType(sourcePage);
+                clickListener.container.tracker.reportStringPairC(jobId, pageName);
+                clickListener.container.tracker.reportEntityIndex(globalConfig.getJobId(), subPageName,
                         "reset_cancel_click", tabIndex, clickListener.panel.getV2Beauty(), tabIndex + 1);
             }
         }

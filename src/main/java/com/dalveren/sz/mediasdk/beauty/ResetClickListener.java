@@ -30,21 +30,21 @@ public class ResetClickListener implements View.OnClickListener {
         ToolDelegate toolDelegate = handler.container.toolWrapper;
         if (toolDelegate != null) {
             String jobId = toolDelegate.getEffectId();
-            String pageName = handler.container.toolWrapper.getPageName();
+            String pageName = handler.container.toolWrapper.getMediaType();
             String subPageName = handler.container.getSubPageName();
-            int position = handler.container.toolWrapper.getPosition();
+            int position = handler.container.toolWrapper.getSelectedIndex();
             SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
             if (job != null) {
                 job.getGlobalConfig();
-                String trackPage = TrackPageUtils.getTrackPage(pageName);
+                String trackPage = TrackPageUtils.getCaptureType(pageName);
                 EventTracker tracker = handler.container.tracker;
                 // The reset click gets position + 1. The popup event receives both the raw
                 // position and position + 1.
                 int nextPosition = position + 1;
-                tracker.reportResetClick(jobId, pageName, trackPage, nextPosition);
-                handler.container.tracker.reportBeautyEvent(jobId, subPageName, "reset_all_beauty_effects_popup_impression",
+                tracker.reportQuadEvent(jobId, pageName, trackPage, nextPosition);
+                handler.container.tracker.reportEntityIndex(jobId, subPageName, "reset_all_beauty_effects_popup_impression",
                         position, handler.panel.getV2Beauty(), nextPosition);
-                handler.container.tracker.reportResetPopupShow(jobId, trackPage);
+                handler.container.tracker.reportStringPairD(jobId, trackPage);
             }
         }
         // Any non-empty overlay blocks reset entirely, whatever types it covers and whatever their

@@ -83,7 +83,7 @@ public class MusicHelper {
         public void onForeground2() {
             if(downloader != null) {
                 MediaUtils.logInfo(TAG, "onAppChangeToForeground: 恢复下载");
-                downloader.resumeAll();
+                downloader.resume();
             }
 
         }
@@ -231,16 +231,16 @@ public class MusicHelper {
             String key = String.format(Locale.getDefault(), "%1$s%2$s%3$s", mInfo.url, directory, mInfo.musicId);
             // Checked after the file test, so a task still running reports 2 even when a file
             // already exists.
-            isExist = downloader != null && downloader.getRunningTask(key) != null;
+            isExist = downloader != null && downloader.findRunningCall(key) != null;
             if (isExist) {
                 res = 2;
             }
             boolean isOtherThread = false;
             if(downloader != null){
                 DownloadTask task = null;
-                // pendingTasks is iterated while holding the downloader's monitor.
+                // readyCalls is iterated while holding the downloader's monitor.
                 synchronized (downloader) {
-                    for (DownloadTask pendingTask : downloader.pendingTasks) {
+                    for (DownloadTask pendingTask : downloader.readyCalls) {
                         if (key.equals(pendingTask.getKey())) {
                             task = pendingTask;
                             break;
@@ -383,9 +383,9 @@ public class MusicHelper {
             callback = null;
         }
         if (downloader != null) {
-            // shutdown(false) runs before the reference is dropped. getMusicFileState tolerates
+            // removeAll(false) runs before the reference is dropped. getMusicFileState tolerates
             // the null downloader afterwards.
-            downloader.shutdown(false);
+            downloader.removeAll(false);
             downloader = null;
         }
         if(appStateListener != null) {

@@ -36,32 +36,40 @@ public class ChooseCoverDataProvider {
   public final long videoDurationMillis;
   public final PlaybackDirector director;
   public final PreviewView previewView;
-  public final long adjustedDurationMillis;
+  public final long adjustedVideoDurationMillis;
   public final Handler mainHandler = new Handler(Looper.getMainLooper());
   /**
    * Volatile so that a write on one thread is seen by reads on other threads.
    */
-  public volatile boolean cancelled = false;
+  public volatile boolean released = false;
   public boolean fastSeek;
   public boolean seekPending;
+  /**
+   * Set once director.start() has run, so the player is started only once per provider.
+   */
+  public boolean playerStarted;
+  /**
+   * True while the keyframe strip is being loaded; handed to each frame load.
+   */
+  public boolean isLoadingKeyframes;
 
   /**
    * Throws IllegalArgumentException for a null preview view before any engine object is built.
    */
-  public ChooseCoverDataProvider(String videoPath, long videoDurationMillis, long adjustedDurationMillis, PreviewView attachedPreviewView) {
+  public ChooseCoverDataProvider(String videoPath, long videoDurationMillis, long adjustedVideoDurationMillis, PreviewView attachedPreviewView) {
     if (attachedPreviewView == null) {
       throw new IllegalArgumentException("previewView cannot be null");
     }
     previewView = attachedPreviewView;
     this.videoDurationMillis = videoDurationMillis;
-    this.adjustedDurationMillis = adjustedDurationMillis;
+    this.adjustedVideoDurationMillis = adjustedVideoDurationMillis;
     MediaUtils.logInfo("ChooseCoverDataProvider",
         "init: videoPath = "
             + videoPath
             + " videoDurationMillis = "
             + videoDurationMillis
             + " adjustedVideoDurationMillis = "
-            + adjustedDurationMillis);
+            + adjustedVideoDurationMillis);
     // The source gets the video length in microseconds. For example, 15000 ms becomes 15,000,000
     // µs.
     CoverMediaSource coverMediaSource = new CoverMediaSource((int) TimeUnit.MILLISECONDS.toMicros(videoDurationMillis));
@@ -87,7 +95,7 @@ public class ChooseCoverDataProvider {
     decodeBehaviour.pipeline = decodeLayer;
     // The decode range matches the media window passed to DecodeConfig above.
     decodeBehaviour.range = new MediaRange(mediaLengthInMicros, mediaStopInMicros);
-    action.behaviours.add(decodeBehaviour);
+    action.childrenBehaviours.add(decodeBehaviour);
     GraphicsConfig graphicsConfig = GraphicsConfig.DEFAULT;
     TranscodeCallback transcodeCallback = new TranscodeCallback();
     GraphicsConfig bg = backgroundColor;
@@ -125,12 +133,12 @@ public class ChooseCoverDataProvider {
   }
 
   /**
-   * The position is clamped to [0, adjustedDurationMillis] before conversion to microseconds. For
+   * The position is clamped to [0, adjustedVideoDurationMillis] before conversion to microseconds. For
    * example, -50 becomes 0, and 20000 with an adjusted duration of 15000 becomes 15000. If the
    * callback is null, no frame callback is passed. fastSeek is read at call time.
    */
   public void extractFrame(long positionMillis, int width, int height, final ProviderCallback callback) {
-    long positionMillisClamped = Math.max(0, Math.min(positionMillis, adjustedDurationMillis));
+    long positionMillisClamped = Math.max(0, Math.min(positionMillis, adjustedVideoDurationMillis));
     long positionMicros = TimeUnit.MILLISECONDS.toMicros(positionMillisClamped);
     previewView.captureFrame(positionMicros,
         width,
@@ -207,10 +215,10 @@ public class ChooseCoverDataProvider {
   }
 
   /**
-   * Same clamp as extractFrame. If adjustedDurationMillis is negative, the result is always 0.
+   * Same clamp as extractFrame. If adjustedVideoDurationMillis is negative, the result is always 0.
    */
-  public final long clampToDuration(long targetTime) {
-    return Math.max(0, Math.min(targetTime, adjustedDurationMillis));
+  public final long getTargetFrameTimeMillis(long targetTime) {
+    return Math.max(0, Math.min(targetTime, adjustedVideoDurationMillis));
   }
 
   public interface ProviderCallback {

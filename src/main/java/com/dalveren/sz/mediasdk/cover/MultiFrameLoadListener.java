@@ -37,7 +37,7 @@ public class MultiFrameLoadListener implements FrameLoader.OnFrameLoadListener {
                     @Override
                     public void run() {
                         // Checked at run time, so a release between post and run drops the frame.
-                        if (dataProvider.cancelled) {
+                        if (dataProvider.released) {
                             MediaUtils.logInfo(
                                     "ChooseCoverDataProvider",
                                     "loadKeyframes: onFrameLoad(frameCount > 1): released");

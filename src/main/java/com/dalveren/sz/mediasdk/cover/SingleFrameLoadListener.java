@@ -41,7 +41,7 @@ public class SingleFrameLoadListener implements FrameLoader.OnFrameLoadListener 
                     public void run() {
                         // Checked when the runnable runs, not when it is posted. A release in
                         // between drops the frame.
-                        if (dataProvider.cancelled) {
+                        if (dataProvider.released) {
                             MediaUtils.logInfo(
                                     "ChooseCoverDataProvider",
                                     "loadKeyframes: onFrameLoad: released, index = " + index);

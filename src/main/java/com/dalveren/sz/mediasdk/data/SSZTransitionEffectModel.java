@@ -7,8 +7,8 @@ import java.io.Serializable;
 
 /**
  * One transition effect as the effect list serves it: its id, shown name, cover image URL and the
- * URL of the zip that holds its resources, and how long the effect runs once added, in
- * milliseconds.
+ * URL of the zip that holds its resources, how long the effect runs once added, in
+ * milliseconds, and the colour string (e.g. "#FF5722") that marks its span on the frame strip.
  */
 public class SSZTransitionEffectModel implements Parcelable, Serializable {
 
@@ -22,6 +22,8 @@ public class SSZTransitionEffectModel implements Parcelable, Serializable {
 
     private long effectTime;
 
+    private String maskColor;
+
     public SSZTransitionEffectModel() {
     }
 
@@ -31,6 +33,7 @@ public class SSZTransitionEffectModel implements Parcelable, Serializable {
         effectCoverUrl = in.readString();
         effectZipUrl = in.readString();
         effectTime = in.readLong();
+        maskColor = in.readString();
     }
 
     @Override
@@ -40,6 +43,7 @@ public class SSZTransitionEffectModel implements Parcelable, Serializable {
         dest.writeString(effectCoverUrl);
         dest.writeString(effectZipUrl);
         dest.writeLong(effectTime);
+        dest.writeString(maskColor);
     }
 
     @Override
@@ -77,5 +81,9 @@ public class SSZTransitionEffectModel implements Parcelable, Serializable {
 
     public long getEffectTime() {
         return effectTime;
+    }
+
+    public String getMaskColor() {
+        return maskColor;
     }
 }

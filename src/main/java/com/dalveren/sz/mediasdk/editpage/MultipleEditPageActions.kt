@@ -14,7 +14,7 @@ import com.dalveren.sz.mediasdk.editpage.stickerduration.SSZMultipleStickerDurat
 import com.dalveren.sz.mediasdk.editpage.trim.SSZMultipleTrimmerActivity
 import com.dalveren.sz.mediasdk.effects.multiple.SSZMultipleEffectActivity
 import com.dalveren.sz.mediasdk.magicedit.activity.SSZMagicEffectEditNewActivity
-import com.dalveren.sz.mediasdk.mediautils.permission.PermissionRequest
+import com.dalveren.sz.mediasdk.mediautils.permission.PermissionHelper
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.music.SSZMusicChooseActivity
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm
@@ -54,14 +54,14 @@ class MultipleEditPageActions(
 
     override fun onMenuClick(menuId: Int) {
         val editPanelContainer = editComposeView.editPanelContainer
-        val stickerVm = editPanelContainer.hintView.selectedStickerVm
+        val stickerVm = editPanelContainer.stickerEditView.selectedStickerVm
         val stickerView = stickerVm?.stickerView
         // Before any menu action, a selected sticker is deselected and its mask and tooltip are
         // hidden, so no page opens with a stale selection.
         if (stickerView?.isSelected == true) {
-            editPanelContainer.hintView.selectedStickerVm?.stickerView?.isSelected = false
-            editPanelContainer.hintView.selectMaskView.hide()
-            editPanelContainer.hintView.tooltipView.popup.dismiss()
+            editPanelContainer.stickerEditView.selectedStickerVm?.stickerView?.isSelected = false
+            editPanelContainer.stickerEditView.selectMaskView.hide()
+            editPanelContainer.stickerEditView.tooltipView.popup.dismiss()
         }
         when (menuId) {
             // upload
@@ -118,7 +118,7 @@ class MultipleEditPageActions(
             // original video volume
             1 -> {
                 // The stored volume is scaled by 1/100 before it is applied to the video track.
-                videoPlayer?.setVolume("TRACK_VIDEO", viewModel.originalVolume / 100)
+                videoPlayer?.setVolume("TRACK_VIDEO", viewModel.getOriginalVolume() / 100)
             }
             // trim
             2 -> {
@@ -156,15 +156,16 @@ class MultipleEditPageActions(
                 ) {
                     startVoiceOver()
                 } else {
-                    val permissions = PermissionRequest.MICROPHONE_PERMISSION
-                    val permissionRequest = PermissionRequest.create(multipleEditPageCallback.activity)
+                    val permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
+                    val permissionRequest = PermissionHelper.create(multipleEditPageCallback.activity)
                     permissionRequest.permissions = permissions
                     permissionRequest.requesting = false
-                    permissionRequest.onGranted = {
+                    // PermissionRequest.onGranted runs deniedCallback; a denial, permanent or not,
+                    // runs resultCallback.
+                    permissionRequest.deniedCallback = PermissionHelper.DeniedCallback {
                         startVoiceOver()
                     }
-                    permissionRequest.onDenied = { }
-                    permissionRequest.onNeverAskAgain = { }
+                    permissionRequest.resultCallback = PermissionHelper.CompletionCallback { }
                     permissionRequest.request()
                 }
             }
@@ -193,7 +194,7 @@ class MultipleEditPageActions(
         val trimResult = StickerTrimResult(
             "", stickerTrimParams, null
         )
-        EditPageDataHolder.getInstance().updateDurationData.put(
+        EditPageDataHolder.getInstance().durations.put(
             viewModel.jobId,
             trimResult
         )
@@ -247,7 +248,7 @@ class MultipleEditPageActions(
         SSZMusicChooseActivity.start(
             multipleEditPageCallback.activity,
             viewModel.globalConfig,
-            viewModel.selectedMusic,
+            viewModel.getSelectedMusic(),
             2,
             viewModel.pageIndex,
             viewModel.generateTrimVideoParams(),

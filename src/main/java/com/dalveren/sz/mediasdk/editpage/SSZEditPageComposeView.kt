@@ -73,7 +73,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
         val stickerEditView = editPanelContainer.stickerEditView
         MediaUtils.logInfo("SSZStickerEditView", "closePage")
         if (stickerEditView.tooltipView.isShowing()) {
-            stickerEditView.tooltipView.popup.dismiss()
+            stickerEditView.tooltipView.popup.dismissIfShowing()
         }
     }
 

@@ -31,9 +31,11 @@ import com.dalveren.sz.mediasdk.editpage.entity.SSZMenuEntity
 import com.dalveren.sz.mediasdk.editpage.menu.MenuEntityFactory
 import com.dalveren.sz.mediasdk.editpage.utils.MultiDataConverter
 import com.dalveren.sz.mediasdk.effects.TransitionEffectUtils
+import com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent
 import com.dalveren.sz.mediasdk.function.detect.task.BaseDetectTask
 import com.dalveren.sz.mediasdk.mediautils.cache.CacheIoUtils
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggleHelper
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils
 import com.dalveren.sz.mediasdk.sticker.StickerUtils
@@ -166,21 +168,21 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         )
         // Trimming is offered only when the toggle is on, the video is not a stitch, and magic has
         // not disabled the trimmer.
-        if (FeatureToggleHelper.isToggleOn("2aaf1577aa00f95ea2b4bcc94de68ed9229fac61c61a014bb50271092b504626")
+        if (!FeatureToggle2.isFeatureOff("2aaf1577aa00f95ea2b4bcc94de68ed9229fac61c61a014bb50271092b504626")
             && !isStitch && !isTrimmerDisabledByMagic
         ) {
             MediaUtils.logInfo("SSZMenuDataInitializer", "menu trim add = true")
             supportMenuList.add(MENU_TRIMMER)
         }
-        if (FeatureToggleHelper.isToggleOn("43cf4ec7a35536ec50c26ef59baf6d5bf624ad2272467840154a694c532a3c70")) {
+        if (!FeatureToggle2.isFeatureOff("43cf4ec7a35536ec50c26ef59baf6d5bf624ad2272467840154a694c532a3c70")) {
             MediaUtils.logInfo("SSZMenuDataInitializer", "menu magic add = true")
             supportMenuList.add(MENU_MAGIC)
         }
-        if (FeatureToggleHelper.isToggleOn("ca86eb563fb089e022b62ceeb2c9c6af02b4f1b104333fc845731a8eb7ed716d")) {
+        if (!FeatureToggle2.isFeatureOff("ca86eb563fb089e022b62ceeb2c9c6af02b4f1b104333fc845731a8eb7ed716d")) {
             MediaUtils.logInfo("SSZMenuDataInitializer", "menu sticker add = true")
             supportMenuList.add(MENU_STICKER)
         }
-        if (FeatureToggleHelper.isToggleOn("dc4c0005ffcd1e2e0fbd69cb4e5659a0c8d8e08d05d2fde5175541c87380d43d")) {
+        if (!FeatureToggle2.isFeatureOff("dc4c0005ffcd1e2e0fbd69cb4e5659a0c8d8e08d05d2fde5175541c87380d43d")) {
             MediaUtils.logInfo("SSZMenuDataInitializer", "menu text add = true")
             supportMenuList.add(MENU_TEXT)
         }
@@ -194,13 +196,13 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             supportMenuList.add(MENU_VOICE_OVER)
         }
         if (FeatureToggleHelper.isEffectEnabled()
-            && FeatureToggleHelper.isToggleOn("122c75637d65734a5e27a8c8e06f572d6ddbee144987456a3e1ec001bc78a6a9")
+            && !FeatureToggle2.isFeatureOff("122c75637d65734a5e27a8c8e06f572d6ddbee144987456a3e1ec001bc78a6a9")
         ) {
             MediaUtils.logInfo("SSZMenuDataInitializer", "menu effect add = true")
             supportMenuList.add(MENU_EFFECT)
         }
         if (FeatureToggleHelper.isVoiceEffectEnabled()
-            && FeatureToggleHelper.isToggleOn("18058e6ff2ca453d64c49cd73afae9570b2e52a44a4873f74fc18e2ad051792b")
+            && !FeatureToggle2.isFeatureOff("18058e6ff2ca453d64c49cd73afae9570b2e52a44a4873f74fc18e2ad051792b")
         ) {
             MediaUtils.logInfo("SSZMenuDataInitializer", "menu voice effect add = true")
             supportMenuList.add(MENU_VOICE_EFFECT)
@@ -281,10 +283,10 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             //裁切过则直接取裁切后数据为裁切视频时长
             entity.videoMillisecondDuration
         } else {
-            if (entity.videoMillisecondOriginalDuration > globalConfig.albumConfig.maxDuration && isUpload) {
+            if (entity.getVideoMillisecondOriginalDuration() > globalConfig.albumConfig.maxDuration && isUpload) {
                 //有裁切训责按较小值
                 globalConfig.albumConfig.maxDuration.toLong()
-            } else entity.videoMillisecondOriginalDuration
+            } else entity.getVideoMillisecondOriginalDuration()
         }
         MediaUtils.logInfo("SSZEditPageViewModel", "getReportVideoDuration: videoDuration = $videoDuration")
         return videoDuration
@@ -393,7 +395,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         }
 
         detectTask?.let {
-            if (it.isReady.not()) {
+            if (it.hasResult().not()) {
                 // Returns from reportByAction itself, not just from the let block.
                 return
             }
@@ -644,7 +646,8 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                     .continueWith(
                         CoverSaveContinuation(
                             coverGenerator,
-                            coverAndPathCompressCallback
+                            coverAndPathCompressCallback,
+                            0
                         ),
                         Task.UI_THREAD_EXECUTOR,
                         null
@@ -665,7 +668,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
      * Builds player BGM data from the current stitch audio and music. A missing entity passes
      * nulls for both.
      */
-    fun generateAudioProducerData(trimStart: Long? = null): SszAudioProducerData {
+    fun generateAudioProducerData(trimStart: Long? = null): SszAudioProducerData? {
         MediaUtils.logInfo(
             "SSZEditPageViewModel",
             "generateAudioProducerData: trimStart = $trimStart"
@@ -923,11 +926,11 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     /**
-     * Kotlin's elvis binds looser than >, so a null duet entity or loudness yields false here.
+     * A null duet entity or loudness falls back to NO_VALUE_LOUDNESS and so yields false.
      */
     fun hasDuetVolume(): Boolean {
         val duetEntity = EditPageDataHolder.getInstance().getComposeEntity(jobId)?.mediaDuetEntity
-        return if (duetEntity?.duetLoudness ?: NO_VALUE_LOUDNESS > NO_VALUE_LOUDNESS) {
+        return if (duetEntity?.duetLoudness ?: NO_VALUE_LOUDNESS.toFloat() > NO_VALUE_LOUDNESS) {
             MediaUtils.logInfo("SSZEditPageViewModel", "hasStitchVolume: true")
             true
         } else {
@@ -944,7 +947,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         val stitchAudioEntity =
             EditPageDataHolder.getInstance().getComposeEntity(jobId)?.stitchAudioEntity
         val stitchAudio = stitchAudioEntity?.stitchAudio
-        val loudness = stitchAudio?.loudness ?: NO_VALUE_LOUDNESS
+        val loudness = stitchAudio?.loudness ?: NO_VALUE_LOUDNESS.toFloat()
 
         return if ( loudness > NO_VALUE_LOUDNESS) {
 
@@ -1061,7 +1064,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
         // The data-changed event is posted only when params were not kept.
         if (isKeepMusicParams.not()) {
-            EventBus.getDefault().post(EditPageDataChangedEvent())
+            EventBus.getDefault().post(MediaEditResourceChangeEvent())
         }
     }
 
@@ -1443,7 +1446,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     fun switchSoundMute(): Boolean {
         updateSoundMenu(!soundMute)
         EditPageDataHolder.getInstance().getComposeEntity(jobId)?.audioAttribute?.setMute(soundMute)
-        EventBus.getDefault().post(EditPageDataChangedEvent())
+        EventBus.getDefault().post(MediaEditResourceChangeEvent())
         return soundMute
     }
 
@@ -1664,7 +1667,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         val composeEntity = EditPageDataHolder.getInstance().getComposeEntity(jobId)
         composeEntity?.audioAttribute?.voiceEffectType = voiceEffectType
         player?.setVoiceEffectIndex(voiceEffectType)
-        EventBus.getDefault().post(EditPageDataChangedEvent())
+        EventBus.getDefault().post(MediaEditResourceChangeEvent())
 
         reportVoiceEffectInfo(voiceEffectType)
 

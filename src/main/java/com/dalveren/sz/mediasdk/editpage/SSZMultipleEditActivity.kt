@@ -100,7 +100,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
         }
         // 监听封面更新的事件
         viewModel.coverUpdateState.observe(this) { path ->
-            coverComponent.updateCoverImmediately(path)
+            mCoverComponent.loadCoverFile(path)
         }
     }
 
@@ -137,12 +137,12 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
     override fun refresh() {
         // 游戏分数退出弹窗
         if (viewModel.shouldShowGameScoreExitDialog()) {
-            DialogHelper().showGameScoreExitDialog(this, GameScoreExitDialogCallback(this))
+            DialogHelper().showGameMagicEdit(this, ConfirmPopDialogListener(this))
             viewModel.confirmationPopImpression()
         } else if (viewModel.shouldShowSaveDraftDialog()) {
             draftDialog?.show(this)
         } else if (viewModel.hasResourceChange) {
-            DialogHelper().showDiscardDialog(this, DiscardDialogCallback(this))
+            DialogHelper().showBackConfirm(this, BackConfirmDialogListener(this))
             viewModel.reportEditGiveUpPopShow()
         } else {
             finish()
@@ -152,7 +152,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
 
     override fun onNotchRegionChanged(notchInfo: NotchInfo) {
         MediaUtils.logInfo(TAG, "onNotchPropertyCallback : 屏幕适配回调来了！！！")
-        viewModel.adaptRegion = PlayerUtils.calculateAdaptRegion(
+        viewModel.adaptRegion = PlayerUtils.computeAdaptRegion(
             this,
             MediaUtils.dpToPx(this, 78),
             notchInfo,
@@ -190,7 +190,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
         super.onDestroy()
         // 释放贴纸与面板资源
         composeView?.let { view ->
-            val panelContainer: SSZEditPanelContainerView = view.panelContainer
+            val panelContainer: SSZEditPanelContainerView = view.editPanelContainer
             val stickerEditView = panelContainer.stickerEditView
             MediaUtils.logInfo("SSZStickerEditView", "release")
             val stickerViewModel: SSZStickerViewModel = stickerEditView.viewModel

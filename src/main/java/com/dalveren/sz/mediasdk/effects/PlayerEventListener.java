@@ -18,14 +18,14 @@ public class PlayerEventListener implements com.dalveren.sz.sszplayer.listeners.
     public void onPlayStateChanged(int eventId) {
         // 4 is reported as a pause, 3 as a play
         if (eventId == 4) {
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportCreationVideoClickPlaceholder(
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackCreationVideoClick(
                     StickerUtils.getBusinessId(activity.editEntity.getJobId()),
                     "media_effect_page",
                     activity.prePage,
                     activity.editEntity.getJobId(),
                     "pause_video");
         } else if (eventId == 3) {
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportCreationVideoClickPlaceholder(
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackCreationVideoClick(
                     StickerUtils.getBusinessId(activity.editEntity.getJobId()),
                     "media_effect_page",
                     activity.prePage,

@@ -105,7 +105,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
     gestureView = findViewById(R.id.effect_frame_gesture);
     effectsView = findViewById(R.id.view_effects_list);
     undoButton = findViewById(R.id.iv_undo);
-    effectsView.setTransitionEffectsListener(new EffectsViewListener(this));
+    effectsView.setTransitionEffectsListener(new EffectSelectListener(this));
 
     TextView tvTips = findViewById(R.id.tv_remind_tip);
     tvTips.setText(AppKitTools.getString(R.string.media_sdk_tip_effects));
@@ -178,7 +178,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
             String effectIds =
                 TransitionEffectUtils.buildEffectIdString(effectDataList, this.trimParams);
             MediaTrackReporter.SingletonHolder.INSTANCE
-                .reportEffectPageInfo(
+                .reportEnterMediaEffectPage(
                     StickerUtils.getBusinessId(editEntity.getJobId()),
                     "media_effect_page",
                     prePage,
@@ -202,7 +202,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
       // The player follows this activity's lifecycle events from here on.
       getLifecycle().addObserver(player);
 
-      player.setMediaItem(StickerUtils.toMediaItem(editEntity));
+      player.setMediaItem(StickerUtils.buildCameraAudioSegment(editEntity));
       player.setContainer((FrameLayout) findViewById(R.id.video_container));
       player.play();
 
@@ -229,7 +229,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
         // The snapshot key joins all file paths with "-" (limit -1 means no truncation), so the
         // same set of clips in the same order maps to the same cache key.
         trimView.setSnapshotKey(
-            CacheIoUtils.toCacheKey(
+            CacheIoUtils.toMd5Key(
                 CollectionsKt.joinToString(
                     dataSource.getFilePaths(),
                     "-", "", "", -1, "...", null)));
@@ -293,7 +293,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
     String pageId = getPageName();
     String sessionId = StickerUtils.getBusinessId(pageId);
     MediaTrackReporter.SingletonHolder.INSTANCE
-        .reportPageView(
+        .trackMediaEffectPageView(
             TrackPageUtils.parseIntSafe(sessionId), "media_effect_page", prePage, pageId);
   }
 
@@ -357,7 +357,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
     boolean hasOperated = hasChanges();
     MediaUtils.logInfo("SSZTransitionEffectsActivity", "exit : hasOperated = " + hasOperated);
     if (hasOperated) {
-      new DialogHelper().show(this, new DiscardDialogListener(this));
+      new DialogHelper().showBackConfirm(this, new DiscardDialogListener(this));
     } else {
       EffectDataGroup effectDataGroup = new EffectDataGroup(effectList, false);
       EventBus.getDefault().post(effectDataGroup);
@@ -463,7 +463,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
     if (hasFocus) {
       // Notch info is re-sent on every focus gain so the top margin is recomputed after returning
       // to the page.
-      NotchManager.getInstance().notifyNotchInfo(this, this);
+      NotchManager.getInstance().register(this, this);
     }
     super.onWindowFocusChanged(hasFocus);
   }
@@ -482,7 +482,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
     String pageId = getPageName();
     String sessionId = StickerUtils.getBusinessId(pageId);
     MediaTrackReporter.SingletonHolder.INSTANCE
-        .reportBackClick(
+        .reportBackButtonClick(
             TrackPageUtils.parseIntSafe(sessionId), "media_effect_page", prePage, pageId);
     handleExit();
   }

@@ -147,9 +147,9 @@ public class SSZTransitionEffectsAdapter extends BaseItemAdapter<SSZTransitionEf
                             SSZTransitionEffectModel transitionEffectModel = transitionEffectEntity.getTransitionEffectModel();
                             if (transitionEffectModel != null) {
                                 MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-                                reporter.trackEffectItemClick(StickerUtils.getBusinessId(effectsView.jobId), "media_effect_page",
+                                reporter.trackDownloadEffect(StickerUtils.getBusinessId(effectsView.jobId), "media_effect_page",
                                         effectsView.prePage, effectsView.jobId, transitionEffectModel.getEffectId());
-                                reporter.trackEffectDownloadFailed(StickerUtils.getBusinessId(effectsView.jobId), "media_effect_page",
+                                reporter.reportDownloadEffectFailed(StickerUtils.getBusinessId(effectsView.jobId), "media_effect_page",
                                         effectsView.prePage, effectsView.jobId, transitionEffectModel.getEffectId());
                             }
                         } else {

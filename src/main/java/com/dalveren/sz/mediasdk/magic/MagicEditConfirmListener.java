@@ -26,7 +26,7 @@ public class MagicEditConfirmListener implements MediaTrimTopView.Callback2 {
         if (activity.magicEffectEntity != null) {
             uuid = activity.magicEffectEntity.getUuid();
         }
-        activity.tracker.reportConfirm(activity.jobId, activity.getPageIndex());
+        activity.tracker.reportMagicSaveClick(activity.jobId, activity.getPageIndex());
         TrackHelper.tracker.reportMagicConfirm(activity.jobId, uuid, activity.getPageIndex());
         boolean usedMagic = activity.magicSelectView.checkChange();
         String actionType = activity.magicSelectView.getMagicInfoActionType();

@@ -700,13 +700,13 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
                             // magicType 0 reports the camera and capture kinds. Other types report
                             // the adapter position and the fragment's position argument.
                             if (magicTypeInt == 0) {
-                                adapter.tracker.trackMagicImpression(
+                                adapter.tracker.reportSwitchEvent(
                                         adapter.pageId, cameraTypeString,
                                         adapter.contentType == 1 ? "single_capture" : adapter.contentType == 2 ? "mixed_interaction" : "",
                                         magicEffectModel.getUuid(), magicEffectModel.getTabName(), magicEffectModel.getLocation(),
                                         magicEffectModel.getState() == 4, numberOfSegment);
                             } else {
-                                adapter.tracker.trackMagicImpressionAtPosition(
+                                adapter.tracker.reportSizedEvent(
                                         adapter.pageId, magicEffectModel.getUuid(), i,
                                         magicEffectModel.getTabName(), magicEffectModel.getState() == 4, positionInt);
                             }

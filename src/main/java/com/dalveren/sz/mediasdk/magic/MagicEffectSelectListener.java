@@ -23,9 +23,9 @@ public class MagicEffectSelectListener implements MagicEffectSelectView.MagicEff
         // entity, the playback position stays where it is.
         activity.timelineView.reset();
         if (activity.trimmerEntity != null) {
-            activity.videoPlayer.seekTo(activity.trimmerEntity.getVideoStartTime(), true);
+            activity.videoPlayer.seekWithDelay(activity.trimmerEntity.getVideoStartTime(), true);
         }
-        activity.videoPlayer.setRenderable(MagicApplier.createRenderable(activity.magicEffectEntity.getMagicMode(),
+        activity.videoPlayer.setEffectInfo(MagicApplier.createRenderable(activity.magicEffectEntity.getMagicMode(),
                 activity.magicEffectEntity.getMagicPath()));
         activity.tracker.reportMagicApply(activity.jobId, effectEntity.getUuid(),
                 effectEntity.getTabName(), effectEntity.getLocation(), activity.getPageIndex());
@@ -39,9 +39,9 @@ public class MagicEffectSelectListener implements MagicEffectSelectView.MagicEff
         activity.magicEffectEntity = null;
         activity.timelineView.reset();
         if (activity.trimmerEntity != null) {
-            activity.videoPlayer.seekTo(activity.trimmerEntity.getVideoStartTime(), true);
+            activity.videoPlayer.seekWithDelay(activity.trimmerEntity.getVideoStartTime(), true);
         }
-        activity.videoPlayer.setRenderable(MagicApplier.createRenderable(0, ""));
+        activity.videoPlayer.setEffectInfo(MagicApplier.createRenderable(0, ""));
         activity.videoPlayer.play();
     }
 

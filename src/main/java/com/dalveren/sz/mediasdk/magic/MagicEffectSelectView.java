@@ -103,9 +103,9 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
         // single_capture, 2 to mixed_interaction, and anything else to an empty string.
         if (view == clearMagicImageView) {
             if(cameraType == -1) {//编辑用
-                trackReporter.reportEditMagicClearClick(jobId, selectedMagic != null? selectedMagic.getUuid() : "", indexNumber);
+                trackReporter.reportNamedIndex(jobId, selectedMagic != null? selectedMagic.getUuid() : "", indexNumber);
             } else {
-                trackReporter.reportCameraMagicClearClick(jobId, getCameraTypeName(cameraType),
+                trackReporter.reportRemoveMagicClick(jobId, getCameraTypeName(cameraType),
                         cameraType == 1 ? "single_capture" : (cameraType == 2 ? "mixed_interaction" : ""),
                         segmentNumber, selectedMagic != null ? selectedMagic.getUuid() : "");
             }
@@ -116,10 +116,10 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
         } else if (view == retryButton) {
             // Only magicType 0 and 1 report a retry; any other value still reloads.
             if (magicType == 1) {
-                trackReporter.reportEditMagicRetryClick(jobId,
+                trackReporter.reportCategoryEvent(jobId,
                         "", resourceIndexNumber);
             } else if (magicType == 0) {
-                trackReporter.reportCameraMagicRetryClick(jobId, getCameraTypeName(cameraType),
+                trackReporter.reportDetailedEvent(jobId, getCameraTypeName(cameraType),
                         cameraType == 1 ? "single_capture" : (cameraType == 2 ? "mixed_interaction" : ""),
                         segmentNumber, "", resourceIndexNumber);
             }
@@ -1045,10 +1045,10 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
                     galleryAdapter.selectedPosition = -1;
                     galleryAdapter.selectedPath = "";
                 }
-                widget.galleryAdapter.mediaGallerySmallWidgetCallback = widget.mediaGallerySmallWidgetCallback;
+                widget.galleryAdapter.callback = widget.mediaGallerySmallWidgetCallback;
                 if (loadState.intValue() == 2) {
                     if (cursor != null && cursor.getCount() > 0) {
-                        widget.galleryAdapter.setCursor(cursor);
+                        widget.galleryAdapter.swapCursor(cursor);
                         widget.contentView.setVisibility(VISIBLE);
                         widget.emptyView.setVisibility(GONE);
                         widget.loadingView.setVisibility(GONE);

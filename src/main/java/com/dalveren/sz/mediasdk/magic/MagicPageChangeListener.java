@@ -45,14 +45,14 @@ public class MagicPageChangeListener implements ViewPager.OnPageChangeListener {
                     MediaUtils.logInfo("MagicEffectListFragment", "reportImpressionIfLoadFailed: is resumed and visible, magicType = "+fragment.magicType);
                     if(fragment.magicType==1) {
                         fragment.trackReporter
-                            .reportMagicImpression(fragment.jobId, fragment.magicTabName, fragment.cameraPosition);
+                            .reportNamedIntG(fragment.jobId, fragment.magicTabName, fragment.cameraPosition);
                     } else if(fragment.magicType==0){
                         // cameraType 1 maps to "photo"/"single_capture" and 2 to
                         // "video"/"mixed_interaction"; any other value sends empty strings. The
                         // segment number is 0 without a select callback, and the callback must be
                         // a SegmentNumberProvider.
                         fragment.trackReporter
-                            .reportCaptureMagicImpression(fragment.jobId,
+                            .reportStringQuad(fragment.jobId,
                                 fragment.cameraType==1 ? "photo" : fragment.cameraType==2 ? "video" : "",
                                 fragment.cameraType==1 ? "single_capture" : fragment.cameraType==2 ? "mixed_interaction" : "",
                             fragment.magicSelectCallback!=null? ((MagicEffectSelectView.SegmentNumberProvider) fragment.magicSelectCallback).getSegmentNumber():0,

@@ -25,7 +25,7 @@ public class MagicPanelCallback implements MagicEffectSelectView.MagicEffectSele
         // empty URL.
         MediaUtils.logDebug("MagicPanelHelper", "clear applied magic: mToolWrapper != null? " + (panelHelper.toolWrapper != null));
         if (panelHelper.toolWrapper != null) {
-            panelHelper.toolWrapper.setMagicBehavior(null);
+            panelHelper.toolWrapper.applyMagicState(null);
         }
         panelHelper.updateMagicIcon("");
     }
@@ -43,19 +43,18 @@ public class MagicPanelCallback implements MagicEffectSelectView.MagicEffectSele
     @Override
     public void onMagicSelected(SSZMediaMagicEffectEntity entity) {
         MediaUtils.logDebug("MagicPanelHelper", "magicClick: mToolWrapper != null? "  + (panelHelper.toolWrapper != null));
-        // Selection is sent as event 2001 only when both the wrapper and its event listener exist;
-        // otherwise it is dropped.
-        if (panelHelper.toolWrapper != null && panelHelper.toolWrapper.eventListener != null) {
+        // Selection is sent as event 2001 only when the wrapper exists; otherwise it is dropped.
+        if (panelHelper.toolWrapper != null) {
             // 2001: magic click event
-            panelHelper.toolWrapper.eventListener.onEvent(2001, entity);
+            panelHelper.toolWrapper.onEvent(2001, entity);
         }
     }
 
     @Override
     public boolean interceptSelect(SSZMediaMagicEffectEntity entity, int position) {
-        // Without a tool view no entity counts as applicable.
-        if (panelHelper.toolWrapper != null && panelHelper.toolWrapper.toolView != null) {
-            return  panelHelper.toolWrapper.toolView.isMagicApplicable(entity);
+        // Without an effect control no entity is intercepted.
+        if (panelHelper.toolWrapper != null && panelHelper.toolWrapper.primaryView != null) {
+            return  panelHelper.toolWrapper.isEffectApplied(entity);
         }
 
         return false;
@@ -67,7 +66,7 @@ public class MagicPanelCallback implements MagicEffectSelectView.MagicEffectSele
                 "applyMagicFromGallery: mToolWrapper != null? " + (panelHelper.toolWrapper != null));
         if (panelHelper.toolWrapper != null) {
             // Gallery application always uses callByClick true and callBySwitch false.
-            panelHelper.toolWrapper.setMagicBehavior(new MediaMagicBehavior(entity, true, false));
+            panelHelper.toolWrapper.applyMagicState(new MediaMagicBehavior(entity, true, false));
         }
     }
 
@@ -75,8 +74,8 @@ public class MagicPanelCallback implements MagicEffectSelectView.MagicEffectSele
     public void onMagicWithMusic(SSZMediaMagicEffectEntity entity) {
         MediaUtils.logDebug("MagicPanelHelper", "magicWithMusic: mToolWrapper != null? " + (panelHelper.toolWrapper != null));
         if (panelHelper.toolWrapper != null) {
-            if (panelHelper.toolWrapper.toolView != null) {
-                panelHelper.toolWrapper.toolView.applyMagicWithMusic(entity);
+            if (panelHelper.toolWrapper.primaryView != null) {
+                panelHelper.toolWrapper.isSelected(entity);
             }
         }
     }
@@ -95,7 +94,7 @@ public class MagicPanelCallback implements MagicEffectSelectView.MagicEffectSele
         }
 
         if (panelHelper.toolWrapper != null) {
-            panelHelper.toolWrapper.setMagicBehavior(new MediaMagicBehavior(entity, callByClick, callBySwitch));
+            panelHelper.toolWrapper.applyMagicState(new MediaMagicBehavior(entity, callByClick, callBySwitch));
         }
 
         // Feedback is given only for click- or switch-triggered applies. The centered toast also

@@ -143,7 +143,7 @@ public class MagicPanelHelper extends AbstractToolView {
      * both hold. Effects that need neither camera leave the facing unchanged.
      */
     private void applyCameraFacing(MediaMagicBehavior magicEffect, ToolDelegate toolWrapper) {
-        if (!magicEffect.shouldApply || magicEffect.mEffectEntity == null) {
+        if (!magicEffect.mCallByClick || magicEffect.mEffectEntity == null) {
             return;
         }
 
@@ -153,13 +153,13 @@ public class MagicPanelHelper extends AbstractToolView {
 
         SSZMediaMagicEffectEntity effectEntity = magicEffect.mEffectEntity;
 
-        if (MediaSdkConfig.requiresFrontCamera(effectEntity)) {
+        if (MediaSdkConfig.isFrontCameraMagic(effectEntity)) {
             boolean isCurrentFace = toolWrapper.isReady();
             MediaUtils.logInfo("MagicPanelHelper", "applyCameraFacing, should use front camera, current is front? -> " + isCurrentFace);
             if (!isCurrentFace) {
                 toolWrapper.initMagic();
             }
-        } else if (MediaSdkConfig.requiresBackCamera(effectEntity)) {
+        } else if (MediaSdkConfig.isRearCameraMagic(effectEntity)) {
             boolean isCurrentFace = toolWrapper.isReady();
             MediaUtils.logInfo("MagicPanelHelper", "applyCameraFacing, should use back camera, current is front? -> " + isCurrentFace);
             if (isCurrentFace) {
@@ -408,7 +408,7 @@ public class MagicPanelHelper extends AbstractToolView {
         if (toolWrapper != null) {
             String bizId = SSZMediaManager.getInstance().getBusinessId(toolWrapper.getEffectId());
             int businessId = TrackPageUtils.parseIntSafe(bizId);
-            MediaTrackReporter.SingletonHolder.INSTANCE.sendPageEvent(businessId, "video_create_page",
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(businessId, "video_create_page",
                     TrackPageUtils.getPrePageTag(toolWrapper.getEffectId(), ""), toolWrapper.getEffectId(),
                     "magic");
         }

@@ -185,7 +185,7 @@ class MagicRecShootHelper(
             val mediaTrackReporter = MediaTrackReporter.SingletonHolder.INSTANCE
             val popShowTracker = MagicShootPopTracker(
                 mediaTrackReporter,
-                StickerUtils.getBusinessId(globalConfig.jobId),
+                TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(globalConfig.jobId)),
                 "video_create_page",
                 TrackPageUtils.getPrePageTag(globalConfig.jobId, sourcePage),
                 globalConfig.jobId,

@@ -36,7 +36,7 @@ import com.dalveren.sz.player.component.PlayIconView;
 import com.dalveren.sz.player.controller.PlayerContainer;
 import com.dalveren.sz.sszplayer.SSZBusinessVideoPlayer;
 
-import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Edit page screen for choosing a magic effect on one item. It previews the trimmed video with its
@@ -141,17 +141,17 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements NotchLis
             // The snapshot cache key is the MD5 key of the item's file paths joined with "-", for
             // example "a.mp4-b.mp4". A limit of -1 means no truncation, so the same files in the
             // same order reuse one snapshot.
-            snapshotComponent.setSnapshotKey(CacheIoUtils.toMd5Key(ArraysKt.joinToString(
-                    (bottomBarEntity instanceof BottomBarEntityAdapter
-                            ? (BottomBarEntityAdapter) bottomBarEntity
-                            : new EditPageDataSource(bottomBarEntity)).getFilePaths(),
+            snapshotComponent.setSnapshotKey(CacheIoUtils.toMd5Key(CollectionsKt.joinToString(
+                    (bottomBarEntity instanceof EditPageDataSource
+                            ? (EditPageDataSource) bottomBarEntity
+                            : new BottomBarEntityAdapter(bottomBarEntity)).getFilePaths(),
                     "-", "", "", -1, "...", null)));
             // The snapshot frame is taken at the trim start, or at 0 without a trimmer.
             snapshotComponent.setTargetPosition(trimmerEntity != null ? trimmerEntity.getVideoStartTime() : 0L);
         }
 
         videoPlayer.setController(playerContainer);
-        StickerUtils.bindSticker(videoPlayer, bottomBarEntity);
+        StickerUtils.applyAudioToPlayer(videoPlayer, bottomBarEntity);
 
         trimTopView.getTvTitle().setText(AppKitTools.getString(R.string.media_sdk_btn_name_magic));
         trimTopView.getTvTitle().setVisibility(View.VISIBLE);
@@ -173,8 +173,8 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements NotchLis
         magicSelectView.setMagicTypeAndIndexNumber(1, -1, getPageIndex());
 
         if (bottomBarEntity != null) {
-            videoPlayer.setMediaItem(StickerUtils.toMediaItem(bottomBarEntity));
-            videoPlayer.setEffectInfo(StickerUtils.toEffectInfo(bottomBarEntity, true, false));
+            videoPlayer.setMediaItem(StickerUtils.buildCameraAudioSegment(bottomBarEntity));
+            videoPlayer.setEffectInfo(StickerUtils.buildRenderableTree(bottomBarEntity, true, false));
         }
     }
 
@@ -183,7 +183,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements NotchLis
         if (hasFocus) {
             // Each focus gain recomputes notch info, which calls onNotchRegionChanged again and
             // re-applies the top margin.
-            NotchManager.getInstance().refresh(this, this);
+            NotchManager.getInstance().register(this, this);
         }
         super.onWindowFocusChanged(hasFocus);
     }
@@ -207,7 +207,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements NotchLis
         // stays on the page.
         tracker.reportCodeEvent(jobId, getPageIndex());
 
-        MediaTrackReporter.SingletonHolder.INSTANCE.sendBackClick(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(jobId)),
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportBackButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(jobId)),
                 "magic_select_page", TrackPageUtils.getPrePageTag(jobId, subPageName), jobId);
 
         // Logs a "save_local" entry that carries the current magic id array.

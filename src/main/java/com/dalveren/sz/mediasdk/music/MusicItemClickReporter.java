@@ -25,11 +25,11 @@ public final class MusicItemClickReporter implements Runnable {
         // the download state instead, which needs adapter.musicHelper to be set.
         if (musicInfo.isLocalMusic) {
             MusicListAdapter adapter = listener.adapter;
-            adapter.tracker.reportLocalMusicItemClick(adapter.jobId, musicInfo.musicId, musicInfo.title, musicInfo.duration,
+            adapter.tracker.reportSequenceEvent(adapter.jobId, musicInfo.musicId, musicInfo.title, musicInfo.duration,
                     position, MediaUtils.getFileMd5(musicInfo.musicPath), listener.adapter.mode);
         } else {
             MusicListAdapter adapter = listener.adapter;
-            adapter.tracker.reportRemoteMusicItemClick(adapter.jobId, musicInfo.musicId,
+            adapter.tracker.reportCountsFlags(adapter.jobId, musicInfo.musicId,
                     adapter.musicHelper.isDownloaded(musicInfo), position, listener.adapter.mode);
         }
     }

@@ -16,6 +16,6 @@ public class MusicListLoadingFailedListener implements LoadingFailedView.Loading
         // the load call.
         fragment.pageIndex = 1;
         fragment.loadMusicList();
-        fragment.tracker.reportRetryClick(fragment.globalConfig.getJobId(), "loading_failed", fragment.indexNumber);
+        fragment.tracker.reportNamedIntB(fragment.globalConfig.getJobId(), "loading_failed", fragment.indexNumber);
     }
 }

@@ -13,7 +13,7 @@ public class MusicListNetworkErrorListener implements SSZNetWorkErrView.RetryLis
     @Override
     public void onRetry() {
         // Reports the retry as network_error first, then resets pageIndex to 1 and reloads.
-        fragment.tracker.reportRetryClick(fragment.globalConfig.getJobId(), "network_error", fragment.indexNumber);
+        fragment.tracker.reportNamedIntB(fragment.globalConfig.getJobId(), "network_error", fragment.indexNumber);
         fragment.pageIndex = 1;
         fragment.loadMusicList();
     }

@@ -28,10 +28,10 @@ public final class MusicPlayReporter implements Runnable {
             // Local items send the file MD5 and title. Remote items send the download state and
             // need the adapter's musicHelper to be set.
             if (musicInfo.isLocalMusic) {
-                musicListAdapter.tracker.reportLocalMusicPlay(musicListAdapter.jobId, musicInfo.musicId, musicInfo.title,
+                musicListAdapter.tracker.reportSevenText(musicListAdapter.jobId, musicInfo.musicId, musicInfo.title,
                         musicInfo.duration, position, MediaUtils.getFileMd5(musicInfo.musicPath), musicListAdapter.mode);
             } else {
-                musicListAdapter.tracker.reportRemoteMusicPlay(musicListAdapter.jobId, musicInfo.musicId,
+                musicListAdapter.tracker.reportFlagPosition(musicListAdapter.jobId, musicInfo.musicId,
                         musicListAdapter.musicHelper.isDownloaded(musicInfo), position, musicListAdapter.mode);
             }
         }

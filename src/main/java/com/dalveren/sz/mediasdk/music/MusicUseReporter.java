@@ -24,9 +24,9 @@ public final class MusicUseReporter implements Runnable {
         MusicInfo musicInfo = this.musicInfo;
         int i = this.position;
         if (musicInfo.isLocalMusic) {
-            musicListAdapter.tracker.reportLocalMusicUse(musicListAdapter.jobId, musicInfo.musicId, musicInfo.title, musicInfo.duration, i, MediaUtils.getFileMd5(musicInfo.musicPath), musicListAdapter.mode);
+            musicListAdapter.tracker.reportLongEvent(musicListAdapter.jobId, musicInfo.musicId, musicInfo.title, musicInfo.duration, i, MediaUtils.getFileMd5(musicInfo.musicPath), musicListAdapter.mode);
         } else {
-            musicListAdapter.tracker.reportRemoteMusicUse(musicListAdapter.jobId, musicInfo.musicId, musicListAdapter.musicHelper.isDownloaded(musicInfo), i, musicListAdapter.mode);
+            musicListAdapter.tracker.reportHotMusicUseClick(musicListAdapter.jobId, musicInfo.musicId, musicListAdapter.musicHelper.isDownloaded(musicInfo), i, musicListAdapter.mode);
         }
     }
 }

@@ -17,7 +17,7 @@ public class RemoteMusicLoadingFailedListener implements LoadingFailedView.Loadi
     fragment.page = 1;
     fragment.loadCategories();
     fragment.tracker
-        .trackFailure(fragment.globalConfig.getJobId(),
+        .reportNamedIntB(fragment.globalConfig.getJobId(),
             "loading_failed", fragment.indexNumber);
   }
 }

@@ -14,7 +14,7 @@ public class RemoteMusicNetworkErrorListener implements SSZNetWorkErrView.RetryL
   public void onRetry() {
     // The failure is reported first, then loading restarts from the first page with categories.
     fragment.tracker
-        .trackFailure(fragment.globalConfig.getJobId(),
+        .reportNamedIntB(fragment.globalConfig.getJobId(),
             "network_error", fragment.indexNumber);
     fragment.page = 1;
     fragment.loadCategories();

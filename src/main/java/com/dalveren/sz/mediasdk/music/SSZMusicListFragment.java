@@ -332,11 +332,11 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
                                     networkErrorView.setVisibility(View.GONE);
                                     loadingView.setVisibility(View.GONE);
                                     if (NetworkUtils.isNetworkAvailable()) {
-                                        tracker.reportLoadStatus(globalConfig.getJobId(), "loading_failed", indexNumber);
+                                        tracker.reportMusicLoadingFailedImpression(globalConfig.getJobId(), "loading_failed", indexNumber);
                                         loadingFailedView.setVisibility(View.VISIBLE);
                                     } else {
                                         networkErrorView.setVisibility(View.VISIBLE);
-                                        tracker.reportLoadStatus(globalConfig.getJobId(), "network_error", indexNumber);
+                                        tracker.reportMusicLoadingFailedImpression(globalConfig.getJobId(), "network_error", indexNumber);
                                     }
                                 } else {
                                     loadMoreAdapter.loadFinished = true;
@@ -410,7 +410,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
         onAnalyzeMusic.state = 6;
         if (isUseMode) {
             EventBus.getDefault().post(new MusicUseEvent(onAnalyzeMusic, playEventTargetPageTag));
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicSelect(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", trackingId, globalConfig.getJobId(), "", onAnalyzeMusic.musicId, onAnalyzeMusic.title, onAnalyzeMusic.isLocalMusic ? "0" : onAnalyzeMusic.authorId, String.valueOf(onAnalyzeMusic.rank), "hot");
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicUse(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", trackingId, globalConfig.getJobId(), "", onAnalyzeMusic.musicId, onAnalyzeMusic.title, onAnalyzeMusic.isLocalMusic ? "0" : onAnalyzeMusic.authorId, String.valueOf(onAnalyzeMusic.rank), "hot");
         } else {
             EventBus.getDefault().post(new MusicSelectedEvent(onAnalyzeMusic));
             onAnalyzeMusic.isPlaying = true;
@@ -424,7 +424,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
             }
             loadMoreAdapter.notifyItemChanged(index);
             updateMusicInfo(onAnalyzeMusic, false);
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicSelect(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId(), "", onAnalyzeMusic.musicId, onAnalyzeMusic.title, onAnalyzeMusic.isLocalMusic ? "0" : onAnalyzeMusic.authorId, String.valueOf(onAnalyzeMusic.rank), "hot");
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicUse(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId(), "", onAnalyzeMusic.musicId, onAnalyzeMusic.title, onAnalyzeMusic.isLocalMusic ? "0" : onAnalyzeMusic.authorId, String.valueOf(onAnalyzeMusic.rank), "hot");
         }
     }
 
@@ -646,7 +646,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
                     // 暂停当前音频
                     if (audioPlayer != null) {
                         audioPlayer.pause();
-                        MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicPause(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId(), "", currentMusic.musicId, currentMusic.title, currentMusic.isLocalMusic ? "0" : currentMusic.authorId, String.valueOf(currentMusic.rank), "hot", String.valueOf(audioPlayer.getCurrentPosition()));
+                        MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicPlayTime(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId(), "", currentMusic.musicId, currentMusic.title, currentMusic.isLocalMusic ? "0" : currentMusic.authorId, String.valueOf(currentMusic.rank), "hot", String.valueOf(audioPlayer.getCurrentPosition()));
                     }
                 } else if (currentMusic.hasPlay) {
                     // 播放当前音频

@@ -386,11 +386,11 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
         fragment.networkErrorView.setVisibility(View.GONE);
         fragment.loadingView.setVisibility(View.GONE);
         if (NetworkUtils.isNetworkAvailable()) {
-            fragment.tracker.trackLoadState(fragment.globalConfig.getJobId(), "loading_failed", fragment.indexNumber);
+            fragment.tracker.reportMusicLoadingFailedImpression(fragment.globalConfig.getJobId(), "loading_failed", fragment.indexNumber);
             fragment.loadingFailedView.setVisibility(View.VISIBLE);
         } else {
             fragment.networkErrorView.setVisibility(View.VISIBLE);
-            fragment.tracker.trackLoadState(fragment.globalConfig.getJobId(), "network_error", fragment.indexNumber);
+            fragment.tracker.reportMusicLoadingFailedImpression(fragment.globalConfig.getJobId(), "network_error", fragment.indexNumber);
         }
     }
 

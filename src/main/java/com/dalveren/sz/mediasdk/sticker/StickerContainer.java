@@ -12,9 +12,19 @@ public interface StickerContainer {
 
     void onViewChanged(View view, StickerVm selectedVm, boolean forceSync);
 
-    void onRemoved(StickerVm sticker);
+    default void onRemoved(StickerVm sticker) {
+        StickerViewHelper.animateOut(this, sticker);
+    }
 
-    void onPositionChanged(StickerVm stickerVm, int pos);
+    default void onPositionChanged(StickerVm stickerVm, int pos) {
+        StickerViewHelper.animateIn(this, stickerVm, pos);
+    }
+
+    /**
+     * StickerShapeListener calls this after a gesture has moved, scaled or turned the sticker.
+     */
+    default void onStickerChanged(StickerVm stickerVm) {
+    }
 
     void onSelected(StickerVm selectedVm);
 

@@ -15,16 +15,24 @@ import java.util.HashSet;
 import java.util.concurrent.Executor;
 
 /**
- * Callbacks through which the sticker framework reaches the screen that owns the stickers.
+ * Callbacks through which the sticker framework reaches the screen that owns the stickers. The
+ * optional hooks default to StickerHelper's.
  */
 public interface StickerHost {
     Executor getExecutor();
 
-    void initView(Context context);
+    default void initView(Context context) {
+        StickerHelper.onInit(this, context);
+    }
 
     StickerRequestModel getRequestModel();
 
-    int getLayer();
+    /**
+     * The limit on all stickers together that StickerManager.canAddSticker checks.
+     */
+    default int getLayer() {
+        return StickerHelper.getMaxStickerCount(this);
+    }
 
     /**
      * StickerScaleListener toggles this view's operate overlay and reads its delete view during
@@ -37,7 +45,9 @@ public interface StickerHost {
      */
     ViewGroup getContainerView();
 
-    void setupRecycler(RecyclerView containerView, StickerAdapter adapter, HashSet<String> selectedId);
+    default void setupRecycler(RecyclerView containerView, StickerAdapter adapter, HashSet<String> selectedId) {
+        StickerHelper.setupPicker(this, containerView, adapter, selectedId);
+    }
 
     void bindSticker(StickerVm sticker);
 
@@ -45,11 +55,17 @@ public interface StickerHost {
 
     void onPluginUpdated(StickerPlugin<?, ?, ?> plugin, StickerVm sticker);
     
-    void onDownloadStart(String stickerId);
+    default void onDownloadStart(String stickerId) {
+        StickerHelper.onDownloadStart(this, stickerId);
+    }
     
-    void onDownloadComplete(String stickerId);
+    default void onDownloadComplete(String stickerId) {
+        StickerHelper.onDownloadComplete(this, stickerId);
+    }
     
-    void onDownloadFailed(String stickerId);
+    default void onDownloadFailed(String stickerId) {
+        StickerHelper.onDownloadFailed(this, stickerId);
+    }
 
     void onStickerEvent(String tag, int code);
 
@@ -57,13 +73,17 @@ public interface StickerHost {
 
     void onExitEdit();
 
-    void clearSelection();
+    default void clearSelection() {
+        StickerHelper.onClear(this);
+    }
 
     void dismissPicker();
 
     void hideOperate();
 
-    void refreshView();
+    default void refreshView() {
+        StickerHelper.onRefresh(this);
+    }
 
     /**
      * Called with true at scale begin and false at scale end; on scale end the sticker may be
@@ -71,13 +91,21 @@ public interface StickerHost {
      */
     void setSelected(boolean selected, StickerVm sticker);
 
-    void showGuide(Context context, int onceCount);
+    default void showGuide(Context context, int onceCount) {
+        StickerHelper.onLoad(this, context, onceCount);
+    }
 
-    void reset();
+    default void reset() {
+        StickerHelper.onStop(this);
+    }
 
-    void openPicker(Context context, int mediaType, Serializable event);
+    default void openPicker(Context context, int mediaType, Serializable event) {
+        StickerHelper.onEvent(this, context, mediaType, event);
+    }
 
     void trackEvent(String eventName, int customMediaType);
 
-    void release();
+    default void release() {
+        StickerHelper.onDestroy(this);
+    }
 }

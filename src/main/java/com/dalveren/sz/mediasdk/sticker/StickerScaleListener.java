@@ -7,7 +7,7 @@ import com.dalveren.sz.mediasdk.sticker.framwork.common.GestureDispatcher;
 import com.dalveren.sz.mediasdk.sticker.framwork.common.Vector2D;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVmState;
-import com.dalveren.sz.mediasdk.sticker.framwork.oldsticker.touch.StickerLayout;
+import com.dalveren.sz.mediasdk.ui.view.edit.sticker.SSZMediaStickerContainer;
 
 import java.util.List;
 
@@ -47,10 +47,10 @@ public class StickerScaleListener extends GestureDispatcher.GestureListener {
         }
 
         // 手指按下后先setvisible
-        if (mainView != null && mainView.getVisibility() == View.GONE && mainView.getParent() instanceof StickerLayout) {
-            ((StickerLayout) mainView.getParent()).setShowDelete(true);
+        if (mainView != null && mainView.getVisibility() == View.GONE && mainView.getParent() instanceof SSZMediaStickerContainer) {
+            ((SSZMediaStickerContainer) mainView.getParent()).setForceIntercept(true);
             // Reached only when no sticker is visible and the first sticker's view is GONE inside
-            // a StickerLayout. The gesture is consumed without any scaling.
+            // a SSZMediaStickerContainer. The gesture is consumed without any scaling.
             manager.stickerHost.getContainerView().setClipChildren(false);
             if(manager.getTouchHandler()!=null && manager.getTouchHandler().targetView != null){
                 manager.getTouchHandler().targetView.setVisibility(View.GONE);

@@ -2117,7 +2117,7 @@ public final class StickerUtils {
         media.setCompressWidth(finalWidth);
         media.setCompressHeight(finalHeight);
 
-        int mediaRate = MediaUtils.calculateBitrate(finalWidth, finalHeight, 25, 1.5F);
+        int mediaRate = MediaUtils.estimateMediaSize(finalWidth, finalHeight, 25, 1.5F);
         ExportMediaConfig videoConfig = new ExportMediaConfig();
         videoConfig.path = media.getPath();
         videoConfig.startTimeMillis = 0L;

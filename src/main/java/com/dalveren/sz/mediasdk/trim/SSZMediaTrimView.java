@@ -332,17 +332,17 @@ public class SSZMediaTrimView extends LinearLayout {
                 !MediaUtils.getSharedBoolean(getContext(), StickerUtils.getBusinessId(trimParams.getJobId()) + "stitch_state", Boolean.FALSE);
         if (showTip) {
             GuideDialog mGuideDialog = new GuideDialog(getContext());
-            String animUrl = String.format("http://static.example/media/mediasdk-live-%s/pub/lottie/", MediaSdkConfig.getEnv()) + "data_stitch_guide.json";
+            String animUrl = String.format("http://static.example/media/mediasdk-live-%s/pub/lottie/", MediaSdkConfig.getEnvName()) + "data_stitch_guide.json";
             mGuideDialog.loadAnimation(animUrl, R.drawable.media_sdk_stitch_default_guide);
             mGuideDialog.setFailImage(R.drawable.media_sdk_stitch_default_guide);
             mGuideDialog.setConfirmText(AppKitTools.getString(R.string.media_sdk_stitch_guide_try));
 
             String content = AppKitTools.getString(R.string.media_sdk_make_stitch);
             MediaUtils.logInfo("SSZMediaGuideDialog", "content = " + content);
-            mGuideDialog.htmlContentView.setText(content);
-            mGuideDialog.htmlContentView.setVisibility(View.VISIBLE);
+            mGuideDialog.titleView.setText(content);
+            mGuideDialog.titleView.setVisibility(View.VISIBLE);
             mGuideDialog.setContentText(AppKitTools.getString(R.string.media_sdk_stitch_guide));
-            mGuideDialog.dialogListener = new TrimDialogListener(this, mGuideDialog);
+            mGuideDialog.listener = new TrimDialogListener(this, mGuideDialog);
             Dialog dialog = mGuideDialog.dialog;
             if (dialog != null) {
                 // A failure to show the guide is logged and swallowed, so playback below still

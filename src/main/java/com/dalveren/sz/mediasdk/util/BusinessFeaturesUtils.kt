@@ -6,6 +6,7 @@ import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 
 object BusinessFeaturesUtils {
+    @JvmStatic
     fun isMultipleVideoEnabled(jobId: String?): Boolean {
         val isMultipleVideosOn = FeatureToggle2.isFeatureOff("d3e449c3ac637eb43e0683be682d715176f929c1574921e789e3e22e89751220")
         val job = SSZMediaManager.getInstance().getJob(jobId)

@@ -83,6 +83,13 @@ public class MagicResourcePaths {
         return rootPath + File.separator + "faceswap";
     }
 
+    public static String getMorphDir() {
+        String rootPath = ((TemplateFaceMorphFunction) FunctionManager.INSTANCE
+                .getFunction(SSZFunctionID.TEMPLATE_FACE_MORPH)).getResource().getPath();
+        if (TextUtils.isEmpty(rootPath)) return "";
+        return rootPath + File.separator + "facemorph";
+    }
+
     public static String getFaceNumDetectModelPath() {
         String path = ((TemplateFaceMorphFunction) FunctionManager.INSTANCE
                 .getFunction(SSZFunctionID.TEMPLATE_FACE_MORPH)).getResource().getPath() + File.separator + "facemorph" + File.separator + "detection";

@@ -51,6 +51,32 @@ public class MediaDirs {
     }
 
     /**
+     * Returns the job's own cache directory (the folder that holds its "prd" and "tmp" folders)
+     * and creates it if absent. A null or empty id gives "".
+     */
+    public static String getJobDir(String jobId) {
+        if (TextUtils.isEmpty(jobId)) {
+            return "";
+        }
+        File dir = new File(SSZMediaCacheManager.getInstance().controller.resourceBusinessPath(StickerUtils.getBusinessId(jobId), jobId));
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getPath();
+    }
+
+    /**
+     * Returns the folder that holds the given file, or "" when the path has none.
+     */
+    public static String getParentPath(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
+            return "";
+        }
+        String parent = new File(filePath).getParent();
+        return parent == null ? "" : parent;
+    }
+
+    /**
      * Returns the app-specific external files directory for the given sub folder,
      * falling back to the internal files directory when external storage is unavailable.
      *

@@ -275,6 +275,15 @@ object PlayerUtils {
         return (second * 1000.0).toLong()
     }
 
+    /**
+     * The editor's audio effect type for an int effect code (a voice effect type). The two use the
+     * same numbering, so the code is handed on as it is.
+     */
+    @JvmStatic
+    fun mapIntToRotation(type: Int): Int {
+        return type
+    }
+
     @JvmStatic
     fun millisToSecondsDouble(millisecond: Long): Double {
         return millisecond.toDouble() / 1000
@@ -691,7 +700,7 @@ object PlayerUtils {
         }
         if (!region.isUseStatusBar()) {
             if (fullScreenWithoutStatusBar) {
-                NotchManager.setFullScreen(activity)
+                NotchManager.applyNotchMode(activity)
             }
             region.setMarginTop(0)
         } else if (notchInfo.hasNotch) {

@@ -33,7 +33,7 @@ public final class VoiceEffectSelectHandler implements VoiceEffectSelectListener
         int businessId = TrackPageUtils.parseIntSafe(pageContext.tag);
         String identifier = pageContext.identifier;
         EditMediaParams params = pageContext.editParams;
-        reporter.reportVoiceEffectSelected(businessId, "video_edit_page",
+        reporter.reportVoiceEffectInfo(businessId, "video_edit_page",
                 TrackPageUtils.getPrePageTag(identifier, params == null ? "" : params.getRouteSubPageName()),
                 pageContext.identifier, String.valueOf(effectEntity.getType()));
     }

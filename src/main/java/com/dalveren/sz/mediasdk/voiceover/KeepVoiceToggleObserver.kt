@@ -11,7 +11,7 @@ class KeepVoiceToggleObserver<T>(private val activity: SSZMediaVoiceOverActivity
     override fun onChanged(t: T) {
         val state = t as Boolean
         MediaUtils.logDebug("SSZMediaVoiceOverActivity", "keepVoiceToggle  value:$state")
-        activity.toolPanel.updateKeepVideoState(keepVideoSound = state)
+        activity.toolPanel.setKeepVideoChecked(checked = state)
         val track = activity.mViewModel.compatTrack
         // Kept sound uses the track volume, or 1 without a track; otherwise muted.
         activity.player?.setVolume(

@@ -20,7 +20,7 @@ class PlayerProgressListener(private val activity: SSZMediaVoiceOverActivity) : 
                 isEnd
             )
             // Recording stops when the playhead reaches an existing voiceover or leaves the range.
-            if (activity.recorder.isRecording && (hitData != null || isEnd)) {
+            if (activity.mRecorder.isRecording && (hitData != null || isEnd)) {
                 MediaUtils.logDebug(
                     "SSZMediaVoiceOverActivity",
                     "onProgressUpdate stopRecording progress: $progress, currentPosition: ${player.currentPosition}, duration: $duration, getEndPosition: ${activity.mViewModel.endPosition}, hitData: $hitData, isEnd: $isEnd"
@@ -40,7 +40,7 @@ class PlayerProgressListener(private val activity: SSZMediaVoiceOverActivity) : 
 
     override fun onLifecycleEvent(event: Lifecycle.Event) {
         activity.player?.let { player ->
-            if (event == Lifecycle.Event.ON_PAUSE && activity.recorder.isRecording) {
+            if (event == Lifecycle.Event.ON_PAUSE && activity.mRecorder.isRecording) {
                 activity.stopRecordingInternal(player.currentPosition)
             }
         }

@@ -34,7 +34,7 @@ class SSZVoiceoverMediaFrameView : FrameLayout {
     private val recyclerView: RecyclerView
     private val frameAdapter: VoiceoverThumbAdapter
     val highlightView: MediaTrimHighlightView
-    private val seekBarView: SeekBarView
+    val seekBarView: SeekBarView
 
     private val thumbnailLoader: ThumbnailGenerator = ThumbnailGenerator()
     private var trimParams: VoiceOverTrimOneVideoInfo? = null

@@ -5,7 +5,7 @@ import com.dalveren.sz.player.business.BaseBusinessVideoPlayer;
 import com.dalveren.sz.player.component.PlayIconView;
 
 /**
- * Play-icon handler. doClickBySelf returns true only when it has restarted playback itself.
+ * Play-icon handler. onInterceptTap returns true only when it has restarted playback itself.
  */
 public final class VoiceOverPlayerListener implements PlayIconView.ControlEventListener {
     public final SSZMediaVoiceOverActivity activity;
@@ -15,7 +15,7 @@ public final class VoiceOverPlayerListener implements PlayIconView.ControlEventL
     }
 
     @Override
-    public boolean doClickBySelf() {
+    public boolean onInterceptTap() {
         BaseBusinessVideoPlayer player = activity.player;
         if (player == null) {
             return false;
@@ -43,7 +43,7 @@ public final class VoiceOverPlayerListener implements PlayIconView.ControlEventL
     }
 
     @Override
-    public void onClick(PlayIconView playIconView, long pts) {
+    public void onSeek(PlayIconView playIconView, long pts) {
         BaseBusinessVideoPlayer player = activity.player;
         if (player == null) {
             return;

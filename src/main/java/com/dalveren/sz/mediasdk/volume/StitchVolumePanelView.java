@@ -120,7 +120,7 @@ public class StitchVolumePanelView extends LinearLayout {
             layer.entity.getStitchAudioEntity().getCameraAudio().setVolume(volume);
             layer.entity.setVolumeChanged(true);
             if (layer.editLayer != null && layer.entity.isKeepVideoSound()) {
-                layer.getPickEditView().setOriginalVolume(volume);
+                layer.getPickEditView().setSpeed(volume);
             }
         }
 
@@ -150,7 +150,7 @@ public class StitchVolumePanelView extends LinearLayout {
             // Unlike the original slider, this sets no volume-changed flag; the preview updates
             // before the stitch audio is written.
             if (layer.editLayer != null && layer.entity.isKeepVideoSound()) {
-                layer.getPickEditView().setStitchVolume(volume);
+                layer.getPickEditView().setVolume(volume);
             }
             layer.entity.getStitchAudioEntity().getStitchAudio().setVolume(volume);
         }

@@ -387,7 +387,7 @@ public class PicUploadManager {
                         reporter.reportImgTransfer();
                         firstFailedReport = true;
                         String reqId = UUID.randomUUID().toString().replaceAll("-", "");
-                        String requestBody = UploadNetworkWorker.buildUploadBody(bizType, publishResult.serverId, reqId, publishResult.imgId, publishResult.videoUrl, publishResult.videoSize, publishResult.fileInfos);
+                        String requestBody = UploadNetworkWorker.getNotifyRequestBody(bizType, publishResult.serverId, reqId, publishResult.imgId, publishResult.videoUrl, publishResult.videoSize, System.currentTimeMillis());
                         publishRetryCount = 0;
                         uploadRetryCount = 0;
                         notifyServer(PicUploadManager.this, requestBody, publishResult.serverId, publishResult.imgId, publishResult.videoUrl);
@@ -858,7 +858,7 @@ public class PicUploadManager {
                 if (publishResult.retCode == 0) {
                     firstFailedReport = true;
                     String reqId = UUID.randomUUID().toString().replaceAll("-", "");
-                    String requestBody = UploadNetworkWorker.buildUploadBody(bizType, publishResult.serverId, reqId, publishResult.imgId, publishResult.videoUrl, publishResult.videoSize, publishResult.fileInfos);
+                    String requestBody = UploadNetworkWorker.getNotifyRequestBody(bizType, publishResult.serverId, reqId, publishResult.imgId, publishResult.videoUrl, publishResult.videoSize, System.currentTimeMillis());
                     publishRetryCount = 0;
                     uploadRetryCount = 0;
                     reporter.reportImgTransfer();

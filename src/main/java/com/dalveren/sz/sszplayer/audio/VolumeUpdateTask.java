@@ -26,7 +26,7 @@ public final class VolumeUpdateTask implements Runnable {
     MediaHelper.runOnHandler(playerproxy.audioHandler, new FlushAudioTask(playerproxy, trackId));
     final AudioProducer audioProducer = playerproxy.producerMap.get(trackId);
     if (audioProducer != null) {
-      audioProducer.setEnabled(enabled);
+      audioProducer.setMute(!enabled);
     }
   }
 }

@@ -92,7 +92,7 @@ public class BehaviourDirector {
         range.endTime = outPoint;
         videoDecodeConfig.seekPosition = inPoint;
         videoDecodeConfig.trackIndex = -1;
-        action.behaviours.add(videoDecodeBehaviour);
+        action.childrenBehaviours.add(videoDecodeBehaviour);
     }
 
     /**
@@ -179,7 +179,7 @@ public class BehaviourDirector {
     public void seek(long timestamp) {
         if (action != null) {
             playing = true;
-            action.prepareFrame(timestamp, context);
+            action.getFrameTime(timestamp, context);
             bolts.Task.callInBackground(new FinishTask(this, timestamp));
         }
     }

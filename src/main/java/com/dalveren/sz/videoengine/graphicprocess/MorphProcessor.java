@@ -160,7 +160,7 @@ public class MorphProcessor implements FrameProcessor {
     }
 
     @Override
-    public void reset() {
+    public void reset2() {
         ProcessorUtils.resetProcessor(this);
     }
 }

@@ -199,7 +199,7 @@ public class SwapFaceProcessor implements FrameProcessor {
     }
 
     @Override
-    public void reset() {
+    public void reset2() {
         ProcessorUtils.resetProcessor(this);
     }
 }

@@ -22,7 +22,7 @@ public class UssUploadAdapter implements UploadCallback {
         UploadHelper.PublishResult publishResult = new UploadHelper.PublishResult();
         publishResult.retCode = uploadResult.retCode;
         publishResult.videoSize = uploadResult.videoSize;
-        publishResult.taskId = uploadResult.taskId;
+        publishResult.taskId = uploadResult.vid;
         // The SDK result has no connection IP, rotation, duration, size, bitrate or cover id, so
         // these are set to null or zero.
         publishResult.connectionIp = null;
@@ -31,13 +31,13 @@ public class UssUploadAdapter implements UploadCallback {
         publishResult.rotation = 0;
         publishResult.duration = 0;
         publishResult.serverId = uploadResult.serverId;
-        publishResult.fileId = uploadResult.fileId;
+        publishResult.fileId = uploadResult.videoId;
         publishResult.videoURL = uploadResult.videoUrl;
         publishResult.videoW = 0;
         publishResult.videoH = 0;
         publishResult.vbitrate = 0;
         publishResult.videoId = uploadResult.videoId;
-        publishResult.voiceUrl = uploadResult.voiceUrl;
+        publishResult.voiceUrl = uploader.voiceName != null ? uploadResult.videoUrl : null;
         publishResult.coverId = null;
         // Taken from the uploader, not the result. It holds the last voiceFilePath given to
         // prepareWithVoice, or null if only prepare ran.

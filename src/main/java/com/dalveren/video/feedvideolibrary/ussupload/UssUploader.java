@@ -163,8 +163,8 @@ public class UssUploader extends BaseUploader {
                         String token = task.token;
                         String bucket = task.signature.getBucket();
                         VideoUploadListener videoListener = new VideoUploadListener(task);
-                        engine.taskId = taskId;
-                        engine.fileSize = -1L;
+                        engine.traceId = taskId;
+                        engine.requestId = -1L;
                         engine.start(uploadDomain, token, bucket, filePath, "video", videoListener);
                     } else {
                         long voiceSize = task.duration;
@@ -173,8 +173,8 @@ public class UssUploader extends BaseUploader {
                             String token = task.token;
                             String bucket = task.signature.getBucket();
                             AudioUploadListener audioListener = new AudioUploadListener(task);
-                            engine.fileSize = voiceSize;
-                            engine.taskId = "";
+                            engine.requestId = voiceSize;
+                            engine.traceId = "";
                             engine.start(uploadDomain, token, bucket, filePath, "voice", audioListener);
                         }
                     }

@@ -315,11 +315,11 @@ class GetUnRepliedChatListInteractor(
                 // through getFriendInfoInteractor.
                 if (FriendsManager.isNewFriendSdkEnabledCached()) FriendsManager.getFriendInfoProcess(
                     null,
-                    toRequestMissingFriendInfoIds, pChatStore.userIdsWithChats
+                    toRequestMissingFriendInfoIds, pChatStore.chatUserIds
                 ) else getFriendInfoInteractor.setUserIdsWithChats(
                     null,
                     toRequestMissingFriendInfoIds,
-                    pChatStore.userIdsWithChats
+                    pChatStore.chatUserIds
                 )
             }
             if (!AppUtils.isEmpty(toResyncBadgeCountIds)) {

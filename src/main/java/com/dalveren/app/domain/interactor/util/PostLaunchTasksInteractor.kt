@@ -657,10 +657,10 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
                 (ServiceRouter.getInstance().resolveService(DiskCleanUpRegistry::class.java))?.getExtremeCallbacks()?.forEach {
                     DiskUsageHelper.getOrCreateManager(shopeeContext).registerFileCleanUpEvent(context.applicationContext, it)
                 }
-                // Here the four callbacks are also added to cachedRegistry, and early callbacks go
+                // Here the four callbacks are also added to DiskUsageHelper.diskUsageService, and early callbacks go
                 // through registerEarlyCleanupEvent, all only when the flag is on.
                 if (DiskUsageHelper.webViewFlag.value) {
-                    val registry = DiskUsageHelper.cachedRegistry
+                    val registry = DiskUsageHelper.diskUsageService
                     registry.registerCallback(SharedPrefsCleanupCallback())
                     registry.registerCallback(MmkvCleanupCallback())
                     registry.registerCallback(AppReactCleanupCallback())

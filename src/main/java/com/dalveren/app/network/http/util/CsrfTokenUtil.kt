@@ -1,5 +1,6 @@
 package com.dalveren.app.network.http.util
 
+import com.dalveren.app.util.CONST
 import com.dalveren.cookiesmanager.CookieFacade
 import okhttp3.HttpUrl
 import java.security.SecureRandom
@@ -11,6 +12,7 @@ import java.security.SecureRandom
  */
 object CsrfTokenUtil {
     private const val COOKIE_NAME = "csrftoken"
+    private const val PFB_COOKIE_NAME = "SPC_PFB"
     private const val TOKEN_CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"
     private const val TOKEN_LENGTH = 32
 
@@ -32,16 +34,25 @@ object CsrfTokenUtil {
     /** The csrftoken cookie stored for the url's host, or null when there is none. */
     @JvmStatic
     fun getCsrfToken(url: HttpUrl): String? {
-        val cookies = CookieFacade.getCookie("${url.scheme()}://${url.host()}") ?: return null
-        val token = cookies.split(';')
-            .map { it.trim() }
-            .firstOrNull { it.startsWith("$COOKIE_NAME=") }
-            ?.substringAfter('=')
-            ?.takeIf { it.isNotEmpty() }
+        val token = readCookie("${url.scheme()}://${url.host()}", COOKIE_NAME)
         if (token != null) {
             currentToken = token
         }
         return token
+    }
+
+    /** The name of the PFB chosen for this device: the SPC_PFB cookie of the app's domain, or "" when none is set. */
+    @JvmStatic
+    fun getPfbName(): String = readCookie(CONST.URL_BASE, PFB_COOKIE_NAME) ?: ""
+
+    /** The value of the named cookie stored for the url, or null when it is absent or empty. */
+    private fun readCookie(url: String, name: String): String? {
+        val cookies = CookieFacade.getCookie(url) ?: return null
+        return cookies.split(';')
+            .map { it.trim() }
+            .firstOrNull { it.startsWith("$name=") }
+            ?.substringAfter('=')
+            ?.takeIf { it.isNotEmpty() }
     }
 
     /** The current token, made on first use. */

@@ -32,10 +32,10 @@ public class AccountExistRequest extends BaseRequest {
     }
 
     /**
-     * The stored phone is the PhoneNumberHelper-encrypted form. buildPacket sends it unchanged.
+     * The stored phone is the PhoneNumberHelper-formatted form. buildPacket sends it unchanged.
      */
     public void checkByPhone(String phone) {
-        this.phone = PhoneNumberHelper.instance.encrypt(phone);
+        this.phone = PhoneNumberHelper.formatPhoneNumber(phone);
         send();
     }
 

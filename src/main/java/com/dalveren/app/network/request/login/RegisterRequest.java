@@ -37,12 +37,12 @@ public class RegisterRequest extends BaseRequest {
     }
 
     /**
-     * The phone is encrypted immediately, but the password stays plain until buildPacket.
+     * The phone is formatted immediately, but the password stays plain until buildPacket.
      * Constructing the request also registers it with RequestManager.
      */
     public RegisterRequest(String phone, String password, String vcode, String username, String portrait, String nickname, String otpSeed,
                            boolean autoLogin) {
-        this.phone = PhoneNumberHelper.instance.encrypt(phone);
+        this.phone = PhoneNumberHelper.formatPhoneNumber(phone);
         this.password = password;
         this.vcode = vcode;
         this.username = username;

@@ -35,7 +35,7 @@ class CaptchaEventHandler(private val presenter: CaptchaPresenter) : EventHandle
                 val requestBuilder = ImageLoaderFactory.imageLoader
                     .with(view.context)
                     .newRequest()
-                requestBuilder.model = it
+                requestBuilder.url = it
                 // Memory and disk caching are both off, so a new captcha is never served from an
                 // earlier cached image.
                 requestBuilder.skipMemoryCache(true)

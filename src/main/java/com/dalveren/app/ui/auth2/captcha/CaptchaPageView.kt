@@ -7,7 +7,12 @@ import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.util.ImageLoaderFactory
 import com.dalveren.ar.R
-import kotlinx.android.synthetic.main.verify_captcha_page_view.view.*
+import kotlinx.android.synthetic.main.verify_captcha_page_view.view.btnCancel
+import kotlinx.android.synthetic.main.verify_captcha_page_view.view.btnClickToRefresh
+import kotlinx.android.synthetic.main.verify_captcha_page_view.view.btnOK
+import kotlinx.android.synthetic.main.verify_captcha_page_view.view.etCaptcha
+import kotlinx.android.synthetic.main.verify_captcha_page_view.view.ivCaptchaLoading
+import kotlinx.android.synthetic.main.verify_captcha_page_view.view.layoutContainer
 import org.androidannotations.api.view.HasViews
 import org.androidannotations.api.view.OnViewChangedListener
 import org.androidannotations.api.view.OnViewChangedNotifier

@@ -18,7 +18,9 @@ import com.dalveren.app.util.ValueProvider
 import com.dalveren.design.edittext.TextValidator
 import com.dalveren.plugins.accountfacade.errortracking.ErrorFlow
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.verify_captcha_page_view.view.*
+import kotlinx.android.synthetic.main.verify_captcha_page_view.view.etCaptcha
+import kotlinx.android.synthetic.main.verify_captcha_page_view.view.ivCaptcha
+import kotlinx.android.synthetic.main.verify_captcha_page_view.view.ivCaptchaLoading
 
 open class CaptchaView(
         context: Context,

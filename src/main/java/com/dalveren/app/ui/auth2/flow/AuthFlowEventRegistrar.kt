@@ -44,7 +44,7 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : EventHandler {
                         presenter.activity?.let { activity ->
                             AppUtils.showPasswordResetDialog(
                                 activity,
-                                account,
+                                errorMessage,
                                 presenter.fromSource
                             )
                         }

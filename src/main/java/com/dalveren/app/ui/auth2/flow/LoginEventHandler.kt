@@ -155,11 +155,11 @@ class LoginEventHandler(val presenter: LoginWithPasswordFlow) :
                     }
 
                     9 -> {
-                        AppUtils.showMessageDialog(view, data.errorMessage)
+                        AppUtils.showMessageDialog(view, data.errorMessage ?: "")
                     }
 
                     25 -> {
-                        AppUtils.showMessageDialog(view, data.errorMessage)
+                        AppUtils.showMessageDialog(view, data.errorMessage ?: "")
                     }
 
                     else -> {

@@ -553,7 +553,7 @@ class LoginFlow(
                 PendingLoginRequest().apply {
                     refreshToken = pendingRefreshToken
                     accessToken = pendingAccessToken
-                    val pref = UserDataStore.getInstance().prefs
+                    val pref = UserDataStore.getInstance().sessionKey()
                     storedValue = (pref as f).b(pref.b, pref.c, "") as String
                     send()
                 }
@@ -565,7 +565,7 @@ class LoginFlow(
             } else if (!TextUtils.isEmpty(pendingEmail)) {
                 PendingLoginRequest().apply {
                     email = pendingEmail
-                    val pref = UserDataStore.getInstance().prefs
+                    val pref = UserDataStore.getInstance().sessionKey()
                     storedValue = (pref as f).b(pref.b, pref.c, "") as String
                     send()
                 }

@@ -321,7 +321,7 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
       val verifiedEvent = event.data as PhoneVerifiedEvent
 
       // The verified token is kept before the account check so the later login steps can read it.
-      presenter.pendingToken = verifiedEvent.token
+      presenter.pendingToken = verifiedEvent.token ?: ""
       AccountExistRequest()
         .checkByPhone(presenter.phoneNumber)
     }

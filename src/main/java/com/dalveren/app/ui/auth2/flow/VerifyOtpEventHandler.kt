@@ -49,7 +49,7 @@ class VerifyOtpEventHandler(val flow: VerifyOtpFlow) : EventHandler {
             (ShopeeApplication.get().appSession.navigator).apply {
                 val rl = flow.request.destinationAppRL
                 // A null or blank destinationAppRL presents the result from the current activity.
-                // Otherwise it launches the given path with launchMode 1; the check above guards
+                // Otherwise it launches the given path with transition type 1; the check above guards
                 // the !!.
                 if (rl.isNullOrBlank()) {
                     present(flow.activity, options, PresentOptions.defaults())
@@ -58,7 +58,7 @@ class VerifyOtpEventHandler(val flow: VerifyOtpFlow) : EventHandler {
                         flow.activity,
                         Destination.fromPath(flow.request.destinationAppRL!!),
                         options,
-                        NavigationOptions.builder().apply { launchMode = 1 }.build()
+                        NavigationOptions.builder().apply { animation = 1 }.build()
                     )
 
                 }

@@ -68,11 +68,10 @@ class ChannelSelectionHandler(val presenter: OtpPresenter) {
 					(section.a as com.amulyakhare.textie.d.b).a()
 					val rendered: SpannedString = textie.f()
 					val dialog = OtpConfirmationDialog(context, rendered, R.drawable.ic_whatsapp, phoneNumber, true)
-					dialog.showChannelChoice(availableChannels, WhatsAppConfirmListener(helper, availableChannels, hiddenChannels))
-					// The dialog is wrapped and made active before show, so the dialog manager
-					// owns it.
-					helper.trackingSession.dialogManager.activeDialog = helper.trackingSession.dialogManager.wrap(dialog)
-					helper.trackingSession.dialogManager.show()
+					dialog.showChannelChoice(availableChannels, OtpConfirmHandlerThree(helper, availableChannels, hiddenChannels))
+					// The popup impression carries the option type the dialog's buttons give.
+					helper.trackingSession.confirmationPresenter.optionType = helper.trackingSession.confirmationPresenter.resolveOptionType(dialog)
+					helper.trackingSession.confirmationPresenter.trackPageView()
 				}
 				return true
 			}
@@ -98,9 +97,9 @@ class ChannelSelectionHandler(val presenter: OtpPresenter) {
 					(section.a as com.amulyakhare.textie.d.b).a()
 					val rendered: SpannedString = textie.f()
 					val dialog = OtpConfirmationDialog(context, rendered, R.drawable.ic_viber, phoneNumber, true)
-					dialog.showChannelChoice(availableChannels, ViberConfirmListener(helper, availableChannels, hiddenChannels))
-					helper.trackingSession.dialogManager.activeDialog = helper.trackingSession.dialogManager.wrap(dialog)
-					helper.trackingSession.dialogManager.show()
+					dialog.showChannelChoice(availableChannels, OtpConfirmHandlerSix(helper, availableChannels, hiddenChannels))
+					helper.trackingSession.confirmationPresenter.optionType = helper.trackingSession.confirmationPresenter.resolveOptionType(dialog)
+					helper.trackingSession.confirmationPresenter.trackPageView()
 				}
 				return true
 			}
@@ -126,9 +125,9 @@ class ChannelSelectionHandler(val presenter: OtpPresenter) {
 					(section.a as com.amulyakhare.textie.d.b).a()
 					val rendered: SpannedString = textie.f()
 					val dialog = OtpConfirmationDialog(context, rendered, R.drawable.ic_zalo, phoneNumber, true)
-					dialog.showChannelChoice(availableChannels, ZaloConfirmListener(helper, availableChannels, hiddenChannels))
-					helper.trackingSession.dialogManager.activeDialog = helper.trackingSession.dialogManager.wrap(dialog)
-					helper.trackingSession.dialogManager.show()
+					dialog.showChannelChoice(availableChannels, OtpConfirmHandlerFive(helper, availableChannels, hiddenChannels))
+					helper.trackingSession.confirmationPresenter.optionType = helper.trackingSession.confirmationPresenter.resolveOptionType(dialog)
+					helper.trackingSession.confirmationPresenter.trackPageView()
 				}
 				return true
 			}

@@ -20,19 +20,19 @@ public final class OtpConfirmHandlerSix implements OtpConfirmationDialog.Listene
   }
 
   @Override public void onPositive() {
-    container.trackingSession.getPopupTracker().trackClick("confirm");
+    container.trackingSession.getConfirmationPresenter().trackEvent("confirm");
     // The keyboard is raised after the request so the code can be typed straight away.
     container.getPresenter().requestOtp(6, true);
     container.otpView.showKeyboardDelayed();
   }
 
   @Override public void onNegative() {
-    container.trackingSession.getPopupTracker().trackClick("cancel");
+    container.trackingSession.getConfirmationPresenter().trackEvent("cancel");
     container.otpView.dismiss();
   }
 
   @Override public void onNeutral() {
-    container.trackingSession.getPopupTracker().trackClick("other_methods");
+    container.trackingSession.getConfirmationPresenter().trackEvent("other_methods");
     VerifyOtpView verifyOtpView = container.otpView;
     // methods must be non-null and hold Integers; only otherMethods may be null, and then null is
     // passed on.

@@ -10,7 +10,7 @@ public final class OtpConfirmHandlerTwo implements OtpConfirmationDialog.Listene
   }
 
   @Override public void onPositive() {
-    screen.getTrackingSession().getPopupTracker().trackClick("confirm");
+    screen.getTrackingSession().getConfirmationPresenter().trackEvent("confirm");
     // Requests channel 2 and then raises the keyboard for entry.
     screen.getPresenter().requestOtp(2, true);
     screen.showKeyboardDelayed();
@@ -21,7 +21,7 @@ public final class OtpConfirmHandlerTwo implements OtpConfirmationDialog.Listene
    * handlers do.
    */
   @Override public void onNegative() {
-    screen.getTrackingSession().getPopupTracker().trackClick("cancel");
+    screen.getTrackingSession().getConfirmationPresenter().trackEvent("cancel");
     screen.getActivity().finish();
   }
 

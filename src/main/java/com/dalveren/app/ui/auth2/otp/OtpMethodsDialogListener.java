@@ -18,7 +18,7 @@ public final class OtpMethodsDialogListener implements DialogCallback {
    * methodIds the click is still tracked but nothing opens.
    */
   @Override public void onConfirm() {
-    this.screen.getTrackingSession().getPopupTracker().trackClick("other_methods");
+    this.screen.getTrackingSession().getConfirmationPresenter().trackEvent("other_methods");
     int[] ids = this.methodIds;
     if (ids != null) {
       this.screen.selectChannels(ids, this.screen.getPresenter().eventListener.otherMethods);
@@ -29,7 +29,7 @@ public final class OtpMethodsDialogListener implements DialogCallback {
    * The action button is the one tracked as confirm; it requests channel 3.
    */
   @Override public void onAction() {
-    this.screen.getTrackingSession().getPopupTracker().trackClick("confirm");
+    this.screen.getTrackingSession().getConfirmationPresenter().trackEvent("confirm");
     this.screen.getPresenter().requestOtp(3, true);
     this.screen.showKeyboardDelayed();
   }

@@ -4,7 +4,12 @@ import android.content.Context
 import android.view.View
 import com.dalveren.app.ui.auth.phone.SmsOtpReceiver
 import com.dalveren.ar.R
-import kotlinx.android.synthetic.main.verify_otp_page.view.*
+import kotlinx.android.synthetic.main.verify_otp_page.view.btnContinue
+import kotlinx.android.synthetic.main.verify_otp_page.view.layoutContent
+import kotlinx.android.synthetic.main.verify_otp_page.view.otpVerificationCode
+import kotlinx.android.synthetic.main.verify_otp_page.view.tvPhoneNumber
+import kotlinx.android.synthetic.main.verify_otp_page.view.tvResendAction
+import kotlinx.android.synthetic.main.verify_otp_page.view.tvResendCountdown
 import org.androidannotations.api.view.HasViews
 import org.androidannotations.api.view.OnViewChangedListener
 import org.androidannotations.api.view.OnViewChangedNotifier

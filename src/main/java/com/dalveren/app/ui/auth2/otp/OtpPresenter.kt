@@ -1,6 +1,8 @@
 package com.dalveren.app.ui.auth2.otp
 
 import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.domain.interactor.otp.CheckWhatsAppRegistrationInteractor
 import com.dalveren.app.ext.ArrayExt
@@ -15,7 +17,7 @@ import com.dalveren.app.security.SecurityHelper
 
 class OtpPresenter(
     dataEventBus: EventBus,
-    private val checkWhatsAppRegistrationStatusInteractor: CheckWhatsAppRegistrationInteractor,
+    val checkWhatsAppRegistrationStatusInteractor: CheckWhatsAppRegistrationInteractor,
     private val settingConfigStore: SettingConfigStore
 ) : ScreenPresenter<VerifyOtpView>() {
     val eventHandler = OtpPresenter2(this)
@@ -43,6 +45,15 @@ class OtpPresenter(
     var colorResIds: IntArray = ArrayExt.DEFAULT_INT_ARRAY
     var whatsAppStatus = WhatsappHelper.getInstallStatus()
     val eventListener = ChannelSelectionHandler(this)
+
+    /** The WhatsApp OTP settings of the setting config; without the entry the countdown is 0 s. */
+    val otpConfig: OtpConfig
+        get() = settingConfigStore.getConfig(object : TypeToken<OtpConfig>() {}, "otp_config", OtpConfig())
+
+    class OtpConfig(@SerializedName("whatsapp_countdown_time") val whatsAppCountdownTime: Int = 0)
+
+    /** The "view" event goes out once, with the first code sent on this screen. */
+    fun shouldTrackView() = sendCount == 1
 
     fun trackError(errorCode: Int, errorMessage: String) {
         // Login flows report through AuthTracker and return, so the session tracking below never

@@ -46,13 +46,13 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
         override fun onEvent(event: BusEvent) {
             val presenter = view
             presenter.view.showLoading()
-            val switcher = presenter.channelSwitcher
+            val switcher = presenter.eventListener
             // Clears the switch state from the previous send before the new request goes out. When
-            // the toggle is off, these fields are left as they were.
-            if (switcher.toggle().isEnabled()) {
-                switcher.switchToken = null
-                switcher.switchChannels = ArrayExt.DEFAULT_INT_ARRAY
-                switcher.switchTriggered = false
+            // no third-party channel is configured, these fields are left as they were.
+            if (switcher.otp3rdConfig.hasAnyChannel) {
+                switcher.selectCooldownSecond = null
+                switcher.hiddenChannels = ArrayExt.DEFAULT_INT_ARRAY
+                switcher.channelSelected = false
             }
         }
     }
@@ -62,17 +62,17 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             val data = event.data as VCodeResponseData
             val presenter = view
             presenter.view.hideProgress()
-            val switcher = presenter.channelSwitcher
-            if (switcher.toggle().isEnabled()) {
-                switcher.switchToken = data.switchToken
-                val channels = data.switchChannels
+            val switcher = presenter.eventListener
+            if (switcher.otp3rdConfig.hasAnyChannel) {
+                switcher.selectCooldownSecond = data.selectChannelCoolDownSecond
+                val channels = data.hiddenAvailableChannels
                 // A null channel list from the server is stored as an empty array, never null.
-                switcher.switchChannels = channels?.toIntArray() ?: ArrayExt.DEFAULT_INT_ARRAY
+                switcher.hiddenChannels = channels?.toIntArray() ?: ArrayExt.DEFAULT_INT_ARRAY
             }
             // Counts successful sends only; the fail listener never increments it.
             presenter.sendCount++
             presenter.trackingSession.requestId = data.otpTrackingId ?: ""
-            presenter.trackingSession.syncTrackingId()
+            presenter.trackingSession.trackNewOtpRequest()
             presenter.trackingSession.currentChannel = presenter.resendDelay
             val session = presenter.trackingSession
             if (session.enabled) {
@@ -82,9 +82,9 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
 
             val otpView = presenter.view
             // A view that waits for the first code is only made visible here.
-            if (otpView.showOnCodeSent) {
+            if (otpView.using3rdOtp) {
                 otpView.visibility = View.VISIBLE
-                otpView.onShown()
+                otpView.showKeyboardDelayed()
             }
             if (otpView.presenter.shouldTrackView()) {
                 val trackingSession = otpView.trackingSession
@@ -94,7 +94,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                     trackingSession.biTracker.trackEvent("view", params)
                 }
             }
-            otpView.onCodeSent()
+            otpView.refreshTipAndIcon()
 
             // restart the 60 second resend countdown
             val now = TimeHelper.currentTimeSeconds()
@@ -126,7 +126,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             val presenter = view
             presenter.view.hideProgress()
             presenter.trackingSession.requestId = (data.data as? ResponseCommon)?.otp_tracking_id ?: ""
-            presenter.trackingSession.syncTrackingId()
+            presenter.trackingSession.trackNewOtpRequest()
             val trackContext = TrackingErrorHelper.fromOtpDelegate(presenter.delegate)
             val code = data.errorCode
             // 38 and 77 are left out of error reporting; both lead to prompts below. 23500151 and
@@ -167,10 +167,10 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                         return
                     }
                     38, 23500151 -> {
-                        presenter.trackingSession.scenario = 4
+                        presenter.trackingSession.flow = 4
                         val otpView = presenter.view
-                        otpView.trackingSession.dialogTracking().dialogType = 1
-                        otpView.trackingSession.dialogTracking().trackImpression()
+                        otpView.trackingSession.confirmationPresenter.optionType = 1
+                        otpView.trackingSession.confirmationPresenter.trackPageView()
                         val context = otpView.context
                         val phone = otpView.presenter.getPhoneDisplayValue()
                         val title = context.getString(R.string.sp_label_otp_voice_confirm_dialog_title)
@@ -186,14 +186,14 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                         presenter.colorResIds =
                             (data.data as? ResponseCommon)?.otp_available_channels?.toIntArray() ?: ArrayExt.DEFAULT_INT_ARRAY
                         // A true result means the switch took over the flow. Otherwise the code is
-                        // resent silently when resendWithoutPrompt is set, or else the two-option
+                        // resent silently under channel select V2, or else the two-option
                         // dialog is shown.
                         if (presenter.eventListener.handleChannelResponse(3, data.data as? ResponseCommon)) {
                             return
                         }
-                        if (presenter.view.resendWithoutPrompt) {
+                        if (presenter.view.channelSelectV2Enabled) {
                             presenter.view.showLoading()
-                            val interactor = presenter.sendOtpInteractor
+                            val interactor = presenter.checkWhatsAppRegistrationStatusInteractor
                             // The displayed number is normalized before being handed back to the
                             // send interactor.
                             val phone = PhoneNumberHelper.normalizePhoneNumber(presenter.getPhoneDisplayValue())
@@ -201,18 +201,18 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                             interactor.execute()
                             return
                         }
-                        presenter.trackingSession.scenario = 6
+                        presenter.trackingSession.flow = 6
                         val otpView = presenter.view
                         val channels = presenter.colorResIds
-                        otpView.trackingSession.dialogTracking().dialogType = 3
-                        otpView.trackingSession.dialogTracking().trackImpression()
+                        otpView.trackingSession.confirmationPresenter.optionType = 3
+                        otpView.trackingSession.confirmationPresenter.trackPageView()
                         AppManagerUtils.showWhatsappConfirmDialog(otpView.context,
                             otpView.presenter.getPhoneDisplayValue(), R.string.sp_label_other_methods,
                             R.string.sp_label_continue, OtherMethodsListener(otpView, channels))
                         return
                     }
                     89 -> {
-                        presenter.delegate.onOtpUnavailable()
+                        presenter.delegate.refresh()
                         return
                     }
                     23500051 -> {
@@ -321,7 +321,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                 9 -> {
                     val otpView = presenter.view
                     AppManagerUtils.showAccountBannedDialog(otpView.activity, otpView.navigator, data.errorMessage,
-                        LoginErrorListener(otpView))
+                        ExitDialogListener(otpView))
                 }
                 98 -> {
                     val navigator = presenter.view.navigator
@@ -385,10 +385,10 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             when (status) {
                 WhatsAppRegistrationStatus.UNKNOWN.value,
                 WhatsAppRegistrationStatus.UNREGISTERED_EXPIRED.value -> {
-                    presenter.trackingSession.scenario = 1
+                    presenter.trackingSession.flow = 1
                     // The countdown is reset to 0 on this path so a value from an earlier check is
                     // not reused.
-                    presenter.whatsAppCountdown = 0
+                    presenter.errorCount = 0
                     presenter.requestOtp(3, true)
                 }
                 WhatsAppRegistrationStatus.REGISTERED.value -> {
@@ -396,17 +396,17 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                     // The configured WhatsApp countdown applies only when it is installed;
                     // otherwise it is 0 with scenario 1.
                     if (presenter.whatsAppStatus == WhatsappInstallStatus.INSTALLED) {
-                        presenter.trackingSession.scenario = 2
+                        presenter.trackingSession.flow = 2
                         countdown = presenter.otpConfig.whatsAppCountdownTime
                     } else {
-                        presenter.trackingSession.scenario = 1
+                        presenter.trackingSession.flow = 1
                     }
-                    presenter.whatsAppCountdown = countdown
+                    presenter.errorCount = countdown
                     presenter.requestOtp(3, true)
                 }
                 WhatsAppRegistrationStatus.UNREGISTERED.value -> {
-                    presenter.trackingSession.scenario = 3
-                    // whatsAppCountdown is not touched here, so it keeps whatever an earlier check
+                    presenter.trackingSession.flow = 3
+                    // errorCount (the WhatsApp countdown) is not touched here, so it keeps whatever an earlier check
                     // set.
                     presenter.requestOtp(1, true)
                 }

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.auth2.otp
 
 import android.text.Editable
 import android.text.TextWatcher
-import kotlinx.android.synthetic.main.verify_otp_page.view.*
+import kotlinx.android.synthetic.main.verify_otp_page.view.btnContinue
 
 class OtpTextWatcher(private val otpView: VerifyOtpView) : TextWatcher {
     override fun afterTextChanged(editable: Editable?) {

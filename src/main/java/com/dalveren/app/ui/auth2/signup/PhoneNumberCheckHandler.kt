@@ -40,7 +40,7 @@ class PhoneNumberCheckHandler(private val presenter: BindAccountPresenter) : Eve
                         val bindPresenter = view.presenter
                         val phoneNumber = AppUtils.getValueTrimmed(view.findViewById<CustomRobotoEditText>(R.id.bind_user_phone))
                         val hasPassword = view.hasPasswordSet()
-                        bindPresenter.delegate.onPhoneNumberEntered(phoneNumber, hasPassword, bindPresenter)
+                        bindPresenter.delegate.onEmailSignUp(phoneNumber, hasPassword, bindPresenter)
                     } else {
                         // The error is tracked under the current page type, which depends on the
                         // view's mode.

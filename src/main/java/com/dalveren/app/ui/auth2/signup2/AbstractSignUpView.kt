@@ -182,7 +182,7 @@ abstract class AbstractSignUpView(context: Context, @JvmField val trackingDisabl
   override fun hideKeyboard() = AppUtils.openVerifyOtp(this)
 
   override fun showSnackbar(message: String?, success: Boolean?, actionText: String?, actionUrl: String?) = AppUtils.openBindThirdPartyAccount(this, message, success, actionText, actionUrl)
-  abstract fun getPhoneNumberValue(): String?
+  abstract fun getPhoneNumberValue(): String
 
   fun isWhatsappLoginEnabled(): Boolean = featureToggleManager.isEnabled("90eaa8724e409bf3c72809fd788c63e29ddba514a1747787633834091677d0ed", null)
 

@@ -27,7 +27,7 @@ class OtpTracking(val biTracker: BiTracker) {
     /**
      * Built on first access and bound to this tracker.
      */
-    internal val confirmationPresenter by lazy {
+    val confirmationPresenter by lazy {
         OtpConfirmationTracker(this)
     }
 

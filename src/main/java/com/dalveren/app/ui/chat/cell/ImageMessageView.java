@@ -48,7 +48,7 @@ public class ImageMessageView extends RoundedFrameLayout implements Bindable, Vi
     public LinearLayout qrMaskLayer;
 
     public ImageMessageView(Context context, boolean isSender) {
-        super(context, null, 0, 6);
+        super(context);
         this.isSender = isSender;
     }
 
@@ -88,7 +88,7 @@ public class ImageMessageView extends RoundedFrameLayout implements Bindable, Vi
             ArrayList<MediaData> dataList = new ArrayList<>(1);
             dataList.add(mediaData);
             Context context = getContext();
-            int i = ImageBrowserActivity_.DEFAULT_VALUE;
+            int i = ImageBrowserActivity_.INIT_MARKER;
             Intent intent = new Intent(context, ImageBrowserActivity_.class);
             intent.putExtra("mediaList", dataList);
             intent.putExtra("singleMode", true);

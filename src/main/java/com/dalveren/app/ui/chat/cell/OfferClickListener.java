@@ -71,14 +71,14 @@ public class OfferClickListener implements View.OnClickListener {
             public void onAddToCart(VMOffer offer, ItemDetailData itemData) {
                 // The session's shared cart payload is reused. Its data is overwritten before each
                 // send.
-                EventBusPayload busPayload = offerCell.sessionHelper.getSession().cartPayload;
+                EventBusPayload busPayload = offerCell.sessionHelper.events().cartPayload;
                 busPayload.data = new Pair<>(itemData, offer);
                 busPayload.send();
             }
 
             @Override
             public void onBuyNow(VMOffer offer, ItemDetailData itemData) {
-                EventBusPayload busPayload = offerCell.sessionHelper.getSession().buyNowPayload;
+                EventBusPayload busPayload = offerCell.sessionHelper.events().buyNowPayload;
                 // Buy now sends a triple whose third slot is always null.
                 busPayload.data = new Triple<>(itemData, offer, null);
                 busPayload.send();

@@ -99,7 +99,7 @@ public class OrderCardView extends LinearLayout implements Bindable {
                 .e = AppUtils.formatPrice(total, order.getCurrency());
         totalFormat.g(totalText);
 
-        listTypeText.setText(ListTypeFormatter.getListTypeText(order.getListType(), order.isHasPendingReturn()));
+        listTypeText.setText(ListTypeFormatter.formatOrderStatus(order.getListType(), order.isHasPendingReturn()));
 
         // Only the first image is loaded, at BASE_SIZE * 2 square. With no images, productImage
         // keeps its current content.

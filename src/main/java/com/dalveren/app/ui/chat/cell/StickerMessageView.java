@@ -70,7 +70,7 @@ public class StickerMessageView extends FrameLayout implements Bindable, ItemVie
             RequestBuilder<Drawable> b = ImageLoaderFactory.INSTANCE.getImageLoader().with(getContext()).load(messageStickerUrl);
             // The listener is attached before into(), so onResourceReady is what hides the
             // progress indicator.
-            b.listener(this);
+            b.addRequestListener(this);
             b.into(stickerView);
         }
     }

@@ -25,7 +25,7 @@ public class BlockBroadcastDialogListener implements DialogCallback {
     @Override
     public void onConfirm() {
         BlockBroadcastTracker tracker = this.tracker;
-        tracker.biTracker.trackClick("cancel_button", "block_broadcast", tracker.getTrackingData());
+        tracker.getBiTrackerV3().trackClick("cancel_button", "block_broadcast", tracker.buildLastMessageData());
     }
 
     @Override

@@ -89,9 +89,9 @@ open class ChatBlockController(
     fun showUnblockDialog(shopId: Long, name: String) {
         val title = AppKitTools.getFormattedString(R.string.sp_unblock_user_x, name)
         val message = AppKitTools.getFormattedString(R.string.sp_unblock_user_content2, name)
-        AppUtils.showTwoButtonDialog(
-            context, title, message, AppKitTools.getString(R.string.sp_label_cancel),
-            AppKitTools.getString(R.string.sp_unblock_user2),
+        AppUtils.createDialogWithOptions(
+            context, title, message, AppKitTools.getString(R.string.sp_unblock_user2),
+            AppKitTools.getString(R.string.sp_label_cancel), true,
             object : DialogCallback {
                 // The unblock request is posted from onAction; onConfirm does nothing.
                 override fun onAction() {
@@ -102,7 +102,7 @@ open class ChatBlockController(
                 }
 
                 override fun onConfirm() {}
-            })
+            }).show()
     }
 
     interface BlockView : ActionCallbacks {

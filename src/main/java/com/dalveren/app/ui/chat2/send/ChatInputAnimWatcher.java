@@ -3,6 +3,7 @@ package com.dalveren.app.ui.chat2.send;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -45,45 +46,47 @@ public class ChatInputAnimWatcher extends ScreenPresenter<ChatInputView> impleme
             // Only the visible button stays active: send is disabled and the secondary button made
             // clickable. Visibility 8 is GONE and 0 is VISIBLE.
             this.data.sendButton.setEnabled(false);
-            this.data.secondaryButton.setClickable(true);
-            this.data.sendButton.startAnimation(this.data.sendButtonOutAnim);
+            this.data.moreButton.setClickable(true);
+            this.data.sendButton.startAnimation(this.data.fadeOutAnimation);
             this.data.sendButton.setVisibility(8);
-            this.data.secondaryButton.startAnimation(this.data.secondaryButtonInAnim);
-            this.data.secondaryButton.setVisibility(0);
+            this.data.moreButton.startAnimation(this.data.fadeInAnimation);
+            this.data.moreButton.setVisibility(0);
         }
         if (!isEmpty && !this.data.sendButton.isEnabled()) {
             this.data.sendButton.setEnabled(true);
-            this.data.secondaryButton.setClickable(false);
-            this.data.sendButton.startAnimation(this.data.sendButtonInAnim);
+            this.data.moreButton.setClickable(false);
+            this.data.sendButton.startAnimation(this.data.showAnimation);
             this.data.sendButton.setVisibility(0);
-            this.data.secondaryButton.startAnimation(this.data.secondaryButtonOutAnim);
-            this.data.secondaryButton.setVisibility(8);
+            this.data.moreButton.startAnimation(this.data.hideAnimation);
+            this.data.moreButton.setVisibility(8);
         }
         ChatInputView chatInputView = this.data;
-        boolean multiLine = chatInputView.inputText.getLineCount() > 1;
+        boolean multiLine = chatInputView.input.getLineCount() > 1;
         // The layout is reset only when the multi-line state flips. The whole button container
         // moves, and its bottom margin switches between the multi-line and single-line values.
-        if (chatInputView.isMultiLine != multiLine) {
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) chatInputView.buttonContainer.getLayoutParams();
+        if (chatInputView.flag != multiLine) {
+            // The send and more buttons share one frame, the parent of the send button.
+            View buttonContainer = (View) chatInputView.sendButton.getParent();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) buttonContainer.getLayoutParams();
             FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) chatInputView.sendButton.getLayoutParams();
-            FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) chatInputView.secondaryButton.getLayoutParams();
+            FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) chatInputView.moreButton.getLayoutParams();
             if (multiLine) {
                 // 80 is Gravity.BOTTOM and 16 is Gravity.CENTER_VERTICAL. The buttons inside the
                 // FrameLayout follow the container's alignment.
                 layoutParams.gravity = 80;
-                layoutParams.bottomMargin = chatInputView.multiLineBottomMargin;
+                layoutParams.bottomMargin = chatInputView.panelHeight;
                 layoutParams2.gravity = 80;
                 layoutParams3.gravity = 80;
             } else {
                 layoutParams.gravity = 16;
-                layoutParams.bottomMargin = chatInputView.singleLineBottomMargin;
+                layoutParams.bottomMargin = chatInputView.inputHeight;
                 layoutParams2.gravity = 16;
                 layoutParams3.gravity = 16;
             }
-            chatInputView.buttonContainer.setLayoutParams(layoutParams);
+            buttonContainer.setLayoutParams(layoutParams);
             chatInputView.sendButton.setLayoutParams(layoutParams2);
-            chatInputView.secondaryButton.setLayoutParams(layoutParams3);
-            chatInputView.isMultiLine = multiLine;
+            chatInputView.moreButton.setLayoutParams(layoutParams3);
+            chatInputView.flag = multiLine;
         }
     }
 }

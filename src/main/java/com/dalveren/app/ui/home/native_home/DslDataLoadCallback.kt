@@ -39,7 +39,7 @@ class DslDataLoadCallback(private val homeView: NativeHomeView) : (List<Card>, B
                 if (recyclerView != null) {
                     val monitor = BEDataScreenMonitor(recyclerView, leego.scrollMonitor)
                     if (isFirstLoad) {
-                        monitor.setFirstLoad(true)
+                        monitor.start(true)
                     }
                     // start timeout task
                     monitor.getMainHandler().postDelayed(
@@ -135,9 +135,10 @@ class DslDataLoadCallback(private val homeView: NativeHomeView) : (List<Card>, B
                 reportNativeHomeDataLoadCallbackTimeMs(SystemClock.uptimeMillis())
             }
 
-            val fetchDurationMetric = PerfMetricKeys.fetchDurationMetric
-            // The isStopped guard makes repeated callbacks harmless; the metric is stopped once.
-            if(!fetchDurationMetric.isStopped) {
+            // The data load trace that onDslCacheMiss starts.
+            val fetchDurationMetric = PerfMetricKeys.dslDataLoadTrace.value
+            // The stopped guard makes repeated callbacks harmless; the metric is stopped once.
+            if(!fetchDurationMetric.stopped) {
                 fetchDurationMetric.stop()
             }
         }

@@ -3,6 +3,7 @@ package com.dalveren.app.ui.home.native_home
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import com.dalveren.core.imageloader.target.ImageTarget
+import com.dalveren.core.imageloader.target.ImageTarget2
 import com.dalveren.leego.util.ImageLoaderListener
 import com.dalveren.leego.vaf.virtualview.view.image.ImageBase
 import com.dalveren.leego.vaf.virtualview.view.image.VirtualImage
@@ -16,6 +17,17 @@ internal class ListenerTarget(
     private val base: ImageBase?
 ) :
     ImageTarget<Drawable>() {
+    // The target of the same image's previous request; the image loader reads it to replace that
+    // request.
+    private var previousTarget: ImageTarget2<Drawable>? = null
+
+    @Suppress("UNCHECKED_CAST")
+    fun setOldTarget(target: ImageTarget2<*>) {
+        previousTarget = target as ImageTarget2<Drawable>
+    }
+
+    override fun getOldTarget(): ImageTarget2<Drawable>? = previousTarget
+
     override fun onLoadFailed(errorDrawable: Drawable?) {
         super.onLoadFailed(errorDrawable)
         NativeHomeImageLoader.onImageDone()

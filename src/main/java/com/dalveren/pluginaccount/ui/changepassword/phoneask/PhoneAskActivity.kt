@@ -139,9 +139,9 @@ class PhoneAskActivity : BaseActivity2(), ResultListener<OtpSeedParam> {
                         6 -> {
                             try {
                                 val pvp = NavigationUtil.paramFromIntent(data, PhoneVerifyPopData::class.java)
-                                navigator.push(this, PhoneAskPopData(getParam().requestCode, pvp.phone, pvp.countryCode).toJsonObject())
+                                navigator.push(this, PhoneAskPopData(getParam().expiryTime, pvp.phone, pvp.countryCode).toJsonObject())
                             } catch (e: Exception) {
-                                navigator.push(this, PhoneAskPopData(getParam().requestCode, null, null).toJsonObject())
+                                navigator.push(this, PhoneAskPopData(getParam().expiryTime, null, null).toJsonObject())
                             }
                         }
                     }
@@ -196,13 +196,13 @@ class PhoneAskActivity : BaseActivity2(), ResultListener<OtpSeedParam> {
         // Content must be set before any view in binding is touched below.
         setContentView(binding.root)
 
-        type = getParam().phoneType
-        otpType = getParam().vCodeOperationType
-        otpSeed = getParam().otpSeedType
+        type = getParam().countryCode
+        otpType = getParam().otpLength
+        otpSeed = getParam().otpSeed
         pageSource = getParam().phoneNumber
-        tipResId = getParam().tipResId
+        tipResId = getParam().retryCount
         getParam()
-        extraData = getParam().token
+        extraData = getParam().resentToken
 
         presenter.value = this
         presenter.unregisterEvents()
@@ -216,7 +216,7 @@ class PhoneAskActivity : BaseActivity2(), ResultListener<OtpSeedParam> {
         } else if (userInfo.userId != 0L) { userInfo.phone }
         else { "" }
 
-        // The field is prefilled only when the phoneType param is nonzero.
+        // The field is prefilled only when the countryCode param is nonzero.
         if (type != 0) { binding.phoneNumber.setText(oldPhone) }
         binding.phoneNumber.addValidator(PhoneNumberValidator(BBAppResource.string(R.string.pluginaccount_invalid_phone_format)))
         // 0 is never a valid resource id, so 0 and null both leave the tip hidden.

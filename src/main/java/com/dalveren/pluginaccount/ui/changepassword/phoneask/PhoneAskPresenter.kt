@@ -82,7 +82,7 @@ class PhoneAskPresenter(val accountEventBus: EventBusSender, val accountRemoteRe
             (event?.data as? TimestampResponse)?.apply {
                 // Drops results for accounts other than pendingAccount, such as late replies to an
                 // earlier lookup.
-                if (account != pendingAccount) {
+                if (requestId != pendingAccount) {
                     return
                 }
                 invoke().showLoading()
@@ -114,7 +114,7 @@ class PhoneAskPresenter(val accountEventBus: EventBusSender, val accountRemoteRe
     private val accountFoundFailureListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             (event?.data as? AccountErrorEvent)?.apply {
-                if (pendingAccount != account) {
+                if (pendingAccount != requestId) {
                     return
                 }
                 invoke().showLoading()
@@ -200,27 +200,26 @@ class PhoneAskPresenter(val accountEventBus: EventBusSender, val accountRemoteRe
                             invoke().run {
                                 when (type) {
                                     0 -> {
-                                        // Route by type: type 0 sends 0 with scenario 6, type 3
-                                        // sends 6 with scenario 12, and type 5 sends 5 with
-                                        // scenario 9. Only type 0 passes subTitle and extraData.
+                                        // Route by type: type 0 sends 0, type 3 sends 6, and
+                                        // type 5 sends 5. Only type 0 passes a title and extraData.
                                         navigator.replace(
                                                 this,
                                                 Destination.fromPath("n/PLUGIN_PHONE_VERIFY_PAGE"),
-                                                RegisterParam(phone ?: "", 0, displayTitle = R.string.pluginaccount_phone_OTP_page_hint, subTitle = subTitle, fromSignUp = false, hasMore = true, otpSeed = otpSeed, otpType = otpType, userId = userIds, authLength = authLength, extraData = extraData, scenario = 6)
+                                                RegisterParam(phone ?: "", 0, retryCount = R.string.pluginaccount_phone_OTP_page_hint, isCallEnabled = false, isOtpEnabled = true, username = otpSeed, attemptCount = otpType, ids = userIds, otpLength = authLength, sessionToken = extraData)
                                                         .toJsonObject())
                                     }
                                     3 -> {
                                         navigator.replace(
                                                 this,
                                                 Destination.fromPath("n/PLUGIN_PHONE_VERIFY_PAGE"),
-                                                RegisterParam(phone ?: "", 6, fromSignUp = false, hasMore = true, otpSeed = otpSeed, otpType = otpType, userId = userIds, authLength = authLength, scenario = 12)
+                                                RegisterParam(phone ?: "", 6, isCallEnabled = false, isOtpEnabled = true, username = otpSeed, attemptCount = otpType, ids = userIds, otpLength = authLength)
                                                         .toJsonObject())
                                     }
                                     5 -> {
                                         navigator.replace(
                                                 this,
                                                 Destination.fromPath("n/PLUGIN_PHONE_VERIFY_PAGE"),
-                                                RegisterParam(phone ?: "", 5, fromSignUp = false, hasMore = true, otpSeed = otpSeed, otpType = otpType, userId = userIds, authLength = authLength, scenario = 9)
+                                                RegisterParam(phone ?: "", 5, isCallEnabled = false, isOtpEnabled = true, username = otpSeed, attemptCount = otpType, ids = userIds, otpLength = authLength)
                                                         .toJsonObject())
                                     }
                                 }
@@ -246,21 +245,21 @@ class PhoneAskPresenter(val accountEventBus: EventBusSender, val accountRemoteRe
                                         navigator.replace(
                                                 this,
                                                 Destination.fromPath("n/PLUGIN_PHONE_VERIFY_PAGE"),
-                                                RegisterParam(phone ?: "", 0, displayTitle = title, subTitle = subTitle, fromSignUp = false, otpSeed = otpSeed, otpType = otpType, userId = userIds, authLength = authLength, extraData = extraData, scenario = 6)
+                                                RegisterParam(phone ?: "", 0, retryCount = title, isCallEnabled = false, username = otpSeed, attemptCount = otpType, ids = userIds, otpLength = authLength, sessionToken = extraData)
                                                         .toJsonObject())
                                     }
                                     3 -> {
                                         navigator.replace(
                                                 this,
                                                 Destination.fromPath("n/PLUGIN_PHONE_VERIFY_PAGE"),
-                                                RegisterParam(phone ?: "", 6, fromSignUp = false, otpSeed = otpSeed, otpType = otpType, userId = userIds, authLength = authLength, scenario = 12)
+                                                RegisterParam(phone ?: "", 6, isCallEnabled = false, username = otpSeed, attemptCount = otpType, ids = userIds, otpLength = authLength)
                                                         .toJsonObject())
                                     }
                                     5 -> {
                                         navigator.replace(
                                                 this,
                                                 Destination.fromPath("n/PLUGIN_PHONE_VERIFY_PAGE"),
-                                                RegisterParam(phone ?: "", 5, fromSignUp = false, otpSeed = otpSeed, otpType = otpType, userId = userIds, authLength = authLength, scenario = 9)
+                                                RegisterParam(phone ?: "", 5, isCallEnabled = false, username = otpSeed, attemptCount = otpType, ids = userIds, otpLength = authLength)
                                                         .toJsonObject())
                                     }
                                 }

@@ -121,6 +121,8 @@ class PhoneVerifyActivity: BaseActivity2(), ResultListener<RegisterParam> {
     var ids: IntArray? = null
     var channelType: Int? = null
     var attemptCount: Int? = null
+    /** The channel count of the last send-code reply (PhoneVerifyPresenter). */
+    var channelCount: Int? = null
     var captchaToken: String? = null
     var deviceId: String? = null
     var sessionToken: String? = null
@@ -188,10 +190,10 @@ class PhoneVerifyActivity: BaseActivity2(), ResultListener<RegisterParam> {
         setContentView(binding.root)
         phoneNumber = getParam().phoneNumber
         countryCode = getParam().countryCode
-        buttonTextRes = getParam().buttonTextRes
+        buttonTextRes = getParam().pageSize
         // When no tip is passed, this falls back to the verification code label, so the tip block
         // below still runs. Only an explicit 0 skips it.
-        tipRes = getParam().tipRes
+        tipRes = getParam().retryCount
                 ?: R.string.pluginaccount_label_verification_code
         captchaToken = getParam().captchaToken
         attemptCount = getParam().attemptCount
@@ -200,10 +202,10 @@ class PhoneVerifyActivity: BaseActivity2(), ResultListener<RegisterParam> {
         channel = getParam().channel
         isOtpEnabled = getParam().isOtpEnabled ?: true
         isCallEnabled = getParam().isCallEnabled ?: false
-        scenario = getParam().scenario
+        scenario = getParam().username
 
         ids = getParam().ids
-        channelType = getParam().channelType
+        channelType = getParam().verificationType
 
         tracker.trackingContext = null
 
@@ -216,9 +218,10 @@ class PhoneVerifyActivity: BaseActivity2(), ResultListener<RegisterParam> {
                 } else {
                     DefaultResendStrategy()
                 }
-        // The view is attached before initPage so the presenter can call back into this activity.
+        // The view is attached before the presenter subscribes, so its handlers can call back into
+        // this activity.
         presenter.value = this
-        presenter.initPage()
+        presenter.subscribeEvents()
 
         // edittext
         binding.verificationCode.addValidator(

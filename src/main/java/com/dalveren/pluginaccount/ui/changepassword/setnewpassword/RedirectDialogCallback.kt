@@ -11,7 +11,7 @@ class RedirectDialogCallback(private val activity: SetNewPasswordActivity?) :
         val popData =
             PopData2(
                 "n/PLUGIN_SET_NEW_PASSWORD_PAGE",
-                activity!!.navigationParam.requestCode
+                activity!!.navigationParam.newPassword
             )
 
         activity.navigator.push(activity,popData.toJsonObject())

@@ -109,9 +109,9 @@ class SetNewPasswordActivity: BaseActivity2(), ResultListener2<ChangePasswordPar
     override fun initPage(bundle: Bundle?) {
         setContentView(binding.root)
 
-        phoneNumber = navigationParam.enterPhone
-        countryCode = navigationParam.countryCode
-        oldPassword = navigationParam.token
+        phoneNumber = navigationParam.userId
+        countryCode = navigationParam.email
+        oldPassword = navigationParam.oldPassword
         // setValue must come first, because the listeners fetch the activity through get().
         // unregisterEvents() then subscribes both reset listeners, and onClear later removes them.
         presenter.let {

@@ -72,7 +72,7 @@ class SetNewPasswordPresenter(
                         val popData =
                             PopData2(
                                 "n/PLUGIN_SET_NEW_PASSWORD_PAGE",
-                                activity.navigationParam.requestCode
+                                activity.navigationParam.newPassword
                             )
 
                         activity.navigator.push(activity,popData.toJsonObject())

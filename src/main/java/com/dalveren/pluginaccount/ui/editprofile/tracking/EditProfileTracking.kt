@@ -11,6 +11,12 @@ class EditProfileTracking(
     var changeCount: Int = 0
     var pageSource: Int = 0
     var sessionDepth: Int = 0
+    /** The phone row's state as EditProfileActivity sets it: 0 not set, 1 verified, 2 unverified. */
+    var phoneState: Int = 0
+    /** The email row's state, with the same codes as phoneState. */
+    var emailState: Int = 0
+    /** The password row's state: 0 no password yet, 1 a password is set. */
+    var passwordState: Int = 0
 
     /**
      * Sends the "username" event with the flag attached as is_auto_generated_name.

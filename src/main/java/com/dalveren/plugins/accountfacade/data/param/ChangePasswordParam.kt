@@ -3,11 +3,11 @@ package com.dalveren.plugins.accountfacade.data.param
 import com.dalveren.plugins.accountfacade.utils.BaseJsonBean
 
 /**
- * enterPhone and countryCode may both be null, but token must always be given.
+ * userId and email may both be null, but oldPassword must always be given.
  */
 class ChangePasswordParam(
-    val enterPhone: String?,
-    val countryCode: String?,
-    val token: String,
-    val requestCode: Int?
+    val userId: String?,
+    val email: String?,
+    val oldPassword: String,
+    val newPassword: Int?
 ) : BaseJsonBean()

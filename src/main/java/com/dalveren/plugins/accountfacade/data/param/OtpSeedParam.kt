@@ -3,16 +3,16 @@ package com.dalveren.plugins.accountfacade.data.param
 import com.dalveren.plugins.accountfacade.utils.BaseJsonBean
 
 /**
- * phoneType, vCodeOperationType and otpSeedType are required; every other field may be omitted
- * and is then null.
+ * countryCode, otpLength and otpSeed are required; every other field may be omitted and is then
+ * null.
  */
 class OtpSeedParam(
     val phoneNumber: String? = null,
-    val phoneType: Int,
-    val tipResId: Int? = null,
-    val vCodeOperationType: Int,
-    val otpSeedType: String,
+    val countryCode: Int,
+    val retryCount: Int? = null,
+    val otpLength: Int,
+    val otpSeed: String,
     val deviceId: String? = null,
-    val token: String? = null,
-    val requestCode: Int? = null
+    val resentToken: String? = null,
+    val expiryTime: Int? = null
 ) : BaseJsonBean()

@@ -64,14 +64,14 @@ public class DirectorFilter implements Filter {
             for (int i = director.actions.size() - 1; i >= 0; i--) {
                 Action action = director.actions.get(i);
                 if (action != null
-                        && timestamp >= action.range.startTime
-                        && timestamp < action.range.endTime
+                        && timestamp >= action.timeRange.startTime
+                        && timestamp < action.timeRange.endTime
                         && timestamp > 0) {
-                    action.update(timestamp, director.context, action.layer);
+                    action.renderFrame(timestamp, director.context, action.renderTexture);
                     action.prepare(director.context);
-                    output = action.render(timestamp, director.context);
+                    output = action.exportFrame(timestamp, director.context);
                 } else {
-                    action.stop(true);
+                    action.finish(true);
                 }
             }
             // The output texture can differ in size from the preview, so the following filters
@@ -116,7 +116,7 @@ public class DirectorFilter implements Filter {
                         // whichever renderable it came from.
                         if (director.actions.size() > 0) {
                             Action lastAction = director.actions.remove(director.actions.size() - 1);
-                            lastAction.stop(false);
+                            lastAction.finish(false);
                         }
                     }
                 } else if (renderAble instanceof SSZTemplateListRenderAbleInfo) {
@@ -147,10 +147,10 @@ public class DirectorFilter implements Filter {
                         Action action = director.actions.get(i);
                         // Unlike process, this check counts the end time as inside the range.
                         // Actions that do not contain the seek position are rewound to 0.
-                        if (seekTime >= action.range.startTime && seekTime <= action.range.endTime) {
-                            action.seek(seekTime, director.context);
+                        if (seekTime >= action.timeRange.startTime && seekTime <= action.timeRange.endTime) {
+                            action.seekFrame(seekTime, director.context);
                         } else {
-                            action.seek(0, director.context);
+                            action.seekFrame(0, director.context);
                         }
                     }
                 }

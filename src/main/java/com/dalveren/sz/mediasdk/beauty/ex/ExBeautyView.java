@@ -108,7 +108,7 @@ public class ExBeautyView extends FrameLayout implements BeautyPanel {
     @Override
     public void reset() {
         // Unhide before animating so the slide-in can be seen.
-        MediaUtils.setViewHidden(this, false);
+        MediaUtils.setVisible(this, true);
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", getHeight(), 0);
         animator.addListener(new Animator.AnimatorListener() {
             @Override

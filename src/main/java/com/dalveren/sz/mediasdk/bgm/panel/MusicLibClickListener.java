@@ -43,7 +43,7 @@ public class MusicLibClickListener implements View.OnClickListener {
                 if (!panelView.musicManager.isMusicExist(musicInfo)) {
                     // Preset items stay in the list even when their file is missing; only other
                     // items are removed.
-                    if (!panelView.presetMusicList.contains(musicInfo)) {
+                    if (!panelView.musicList.contains(musicInfo)) {
                         panelView.musicAdapter.getMusicList().remove(musicInfo);
                     }
                     // Selection and play state are cleared before the single notifyDataSetChanged,
@@ -78,19 +78,19 @@ public class MusicLibClickListener implements View.OnClickListener {
                                 MediaUtils.logInfo("SSZEditMusicView", "showMusicTrimView");
                                 // Built once and reused. It slides the trim container up from
                                 // 148dp below its place to 0 over 300 ms.
-                                if (editView.showTrimAnimator == null) {
-                                    editView.showTrimAnimator = ObjectAnimator.ofFloat(editView.trimContainer, "translationY",
+                                if (editView.trimAnimator == null) {
+                                    editView.trimAnimator = ObjectAnimator.ofFloat(editView.trimView, "translationY",
                                             MediaUtils.dpToPx(editView.context, 148), 0.0f);
-                                    editView.showTrimAnimator.setDuration(300L);
+                                    editView.trimAnimator.setDuration(300L);
                                 }
                                 // Old listeners are dropped first, so only one listener, bound to
                                 // the current musicInfo, runs.
-                                editView.showTrimAnimator.removeAllListeners();
-                                editView.showTrimAnimator.addListener(new TrimStartAnimatorListener(editView, musicInfo));
+                                editView.trimAnimator.removeAllListeners();
+                                editView.trimAnimator.addListener(new TrimStartAnimatorListener(editView, musicInfo));
                                 // A running animation is not restarted, but the new listener is
                                 // still attached to it.
-                                if (!editView.showTrimAnimator.isRunning()) {
-                                    editView.showTrimAnimator.start();
+                                if (!editView.trimAnimator.isRunning()) {
+                                    editView.trimAnimator.start();
                                 }
                             }
                         }
@@ -102,7 +102,7 @@ public class MusicLibClickListener implements View.OnClickListener {
                     String jobId = panelView.jobId;
                     EditMediaParams editMediaParams = panelView.editMediaParams;
                     reporter.reportMusicTrimClick(businessId, "video_edit_page",
-                            TrackPageUtils.buildRoutePage(jobId, editMediaParams == null ? "" : editMediaParams.getRouteSubPageName()),
+                            TrackPageUtils.getPrePageTag(jobId, editMediaParams == null ? "" : editMediaParams.getRouteSubPageName()),
                             panelView.jobId, "", musicInfo.musicId, musicInfo.title,
                             musicInfo.isLocalMusic ? "0" : musicInfo.authorId, String.valueOf(musicInfo.rank),
                             TrackPageUtils.getMusicSourceType(musicInfo.isLocalMusic));

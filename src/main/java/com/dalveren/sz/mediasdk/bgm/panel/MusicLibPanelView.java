@@ -393,26 +393,26 @@ public class MusicLibPanelView extends RelativeLayout {
                             (MusicEditView.PanelCallback) panelCallback;
                     if (editCallback.ownerRef.get() != null) {
                         MusicEditView editView = editCallback.ownerRef.get();
-                        SSZMediaJob job = SSZMediaManager.getInstance().getJob(editView.jobId);
+                        SSZMediaJob job = SSZMediaManager.getInstance().getJob(editView.identifier);
                         if (job != null) {
-                            editView.showMusicPanel(false);
-                            TrimVideoParams trimVideoParams = editView.editMediaEntity.getTrimmerEntity() == null ? null
-                                    : editView.editMediaEntity.getTrimmerEntity().getTrimVideoParams();
+                            editView.showMusicPanel(null, false);
+                            TrimVideoParams trimVideoParams = editView.entity.getTrimmerEntity() == null ? null
+                                    : editView.entity.getTrimmerEntity().getTrimVideoParams();
                             // 跳转到全部音乐页
                             SSZMusicChooseActivity.launch((Activity) editView.context, job.getGlobalConfig(),
-                                    editView.editMediaEntity.getMusicInfo(), 2,
-                                    editView.editMediaEntity.getPosition() + 1, trimVideoParams,
-                                    editView.editMediaEntity.getDuration());
+                                    editView.entity.getMusicInfo(), 2,
+                                    editView.entity.getPosition() + 1, trimVideoParams,
+                                    editView.entity.getDuration());
                             MediaTrackReporter trackInstance = MediaTrackReporter.SingletonHolder.INSTANCE;
-                            String editJobId = editView.jobId;
-                            int trackIndex = editView.getTrackIndex();
+                            String editJobId = editView.identifier;
+                            int trackIndex = editView.getUiPosition();
                             String trackSource = editView.trackSource;
-                            String prePageJobId = editView.jobId;
-                            EditMediaParams editParams = editView.editMediaParams;
+                            String prePageJobId = editView.identifier;
+                            EditMediaParams editParams = editView.editParams;
                             trackInstance.trackButtonClick(editJobId, trackIndex, trackSource, "video_edit_page",
                                     TrackPageUtils.getPrePageTag(prePageJobId,
                                             editParams == null ? "" : editParams.getRouteSubPageName()),
-                                    editView.jobId, "click_all_music");
+                                    editView.identifier, "click_all_music");
                         }
                     }
                 }
@@ -488,12 +488,12 @@ public class MusicLibPanelView extends RelativeLayout {
                     MusicEditView.PanelCallback editCallback =
                             (MusicEditView.PanelCallback) callbackImpl.panelRef.get().musicPanelCallback;
                     if (editCallback.ownerRef.get() != null) {
-                        EditMediaParams editParams = editCallback.ownerRef.get().editMediaParams;
+                        EditMediaParams editParams = editCallback.ownerRef.get().editParams;
                         MediaTrackReporter trackInstance = MediaTrackReporter.SingletonHolder.INSTANCE;
                         String trackSource = editCallback.ownerRef.get().trackSource;
-                        String prePageTag = TrackPageUtils.getPrePageTag(editCallback.ownerRef.get().jobId,
+                        String prePageTag = TrackPageUtils.getPrePageTag(editCallback.ownerRef.get().identifier,
                                 editParams == null ? "" : editParams.getRouteSubPageName());
-                        String editJobId = editCallback.ownerRef.get().jobId;
+                        String editJobId = editCallback.ownerRef.get().identifier;
                         String musicId = musicInfo.musicId;
                         TrimAudioParams trimAudioParams = musicInfo.trimAudioParams;
                         // The reported duration for trimmed music is the selection end, not the
@@ -511,7 +511,7 @@ public class MusicLibPanelView extends RelativeLayout {
                         trackInstance.trackMusicLibraryAction(trackSource, "music_library_page", prePageTag,
                                 editJobId, musicId, isTrimmed, duration,
                                 selectionParams == null ? 0 : (int) selectionParams.getSelectionStart(),
-                                MediaUtils.parseAudioDuration(musicInfo.musicPath), action, "");
+                                MediaUtils.getAudioDuration(musicInfo.musicPath), action, "");
                     }
                 }
             }
@@ -606,7 +606,7 @@ public class MusicLibPanelView extends RelativeLayout {
                     trimIcon.setVisibility(INVISIBLE);
                 }
                 if (null != callback && 6 == musicInfo.state) {
-                    ((MusicPanelView.MusicLibCallbackImpl) callback).handleMusicConfirm(musicInfo);
+                    ((MusicPanelView.MusicLibCallbackImpl) callback).onMusicCancel(musicInfo);
                     notifyMusicSelectionChanged();
                     postMusicEvent(null);
                 }
@@ -690,7 +690,7 @@ public class MusicLibPanelView extends RelativeLayout {
                     musicAdapter.selectedPosition = curPosition;
                     musicAdapter.notifyItemChanged(curPosition);
                     musicAdapter.notifyItemChanged(musicAdapter.previousPosition);
-                    trackReporter.reportMusicApply(jobId, musicInfo.musicId, musicAdapter.focusPosition, pageIndex);
+                    trackReporter.reportIntPairE(jobId, musicInfo.musicId, musicAdapter.focusPosition, pageIndex);
                     trackMusicClick(musicAdapter.selectedPosition, musicInfo.musicId);
                     // 记录音乐在列表中的排名
                     if (musicList != null && !musicInfo.isLocalMusic && -1 == musicInfo.rank) {
@@ -726,7 +726,7 @@ public class MusicLibPanelView extends RelativeLayout {
         if (callback != null) {
             // A selectedPosition of -1 means nothing is selected.
             boolean hasSelected = -1 != selectedPosition;
-            ((MusicPanelView.MusicLibCallbackImpl) callback).updatePanelState(hasSelected, true);
+            ((MusicPanelView.MusicLibCallbackImpl) callback).setVolumeSeekEnabled(hasSelected, true);
         }
     }
 
@@ -749,7 +749,7 @@ public class MusicLibPanelView extends RelativeLayout {
                 MusicEditView.PanelCallback editCallback =
                         (MusicEditView.PanelCallback) callbackImpl.panelRef.get().musicPanelCallback;
                 if (editCallback.ownerRef.get() != null) {
-                    trimMinDuration = editCallback.ownerRef.get().getTrimMinDuration();
+                    trimMinDuration = editCallback.ownerRef.get().getMinDurationSec();
                 }
             }
         }
@@ -834,7 +834,7 @@ public class MusicLibPanelView extends RelativeLayout {
             postMusicEvent(prepareMusic);
             updateTrimVisibility(prepareMusic);
             notifyMusicSelectionChanged();
-            trackReporter.reportMusicApply(jobId, prepareMusic.musicId, musicAdapter.focusPosition, pageIndex);
+            trackReporter.reportIntPairE(jobId, prepareMusic.musicId, musicAdapter.focusPosition, pageIndex);
         } else {
             musicAdapter.notifyItemChanged(position);
         }

@@ -243,11 +243,11 @@ public class MusicPanelView extends RelativeLayout {
                                 editView.getPlayer().replay();
                                 TextUtils.isEmpty(callback.ownerRef.get().selectedMusicId);
                                 callback.ownerRef.get().selectedMusicId = musicInfo.musicId;
-                                EditMediaParams params = callback.ownerRef.get().editMediaParams;
+                                EditMediaParams params = callback.ownerRef.get().editParams;
                                 // Missing params report an empty sub page name.
-                                MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicSelect(callback.ownerRef.get().businessId, "video_edit_page",
-                                        TrackPageUtils.buildRoutePage(callback.ownerRef.get().jobId, params == null ? "" : params.getRouteSubPageName()),
-                                        callback.ownerRef.get().jobId, "", musicInfo.musicId, musicInfo.title,
+                                MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicUse(callback.ownerRef.get().tag, "video_edit_page",
+                                        TrackPageUtils.getPrePageTag(callback.ownerRef.get().identifier, params == null ? "" : params.getRouteSubPageName()),
+                                        callback.ownerRef.get().identifier, "", musicInfo.musicId, musicInfo.title,
                                         musicInfo.isLocalMusic ? "0" : musicInfo.authorId, String.valueOf(musicInfo.rank),
                                         TrackPageUtils.getMusicSourceType(musicInfo.isLocalMusic));
                             }
@@ -262,7 +262,7 @@ public class MusicPanelView extends RelativeLayout {
         }
 
         /**
-         * musicInfo and editView.editMediaParams must be non-null here, since both are
+         * musicInfo and editView.editParams must be non-null here, since both are
          * dereferenced for the report.
          */
         public void onMusicCancel(MusicInfo musicInfo) {
@@ -274,9 +274,9 @@ public class MusicPanelView extends RelativeLayout {
                     if (editView != null) {
                         editView.entity.setMusicInfo(null);
                         editView.getPlayer().updateMusic(editView.entity);
-                        MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicCancelSelect(editView.businessId, "video_edit_page",
-                                TrackPageUtils.buildRoutePage(editView.jobId, editView.editMediaParams.getRouteSubPageName()),
-                                editView.jobId, "", musicInfo.musicId, musicInfo.title,
+                        MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicCancelSelect(editView.tag, "video_edit_page",
+                                TrackPageUtils.getPrePageTag(editView.identifier, editView.editParams.getRouteSubPageName()),
+                                editView.identifier, "", musicInfo.musicId, musicInfo.title,
                                 musicInfo.isLocalMusic ? "0" : musicInfo.authorId, String.valueOf(musicInfo.rank),
                                 TrackPageUtils.getMusicSourceType(musicInfo.isLocalMusic), String.valueOf(musicInfo.duration));
                     }

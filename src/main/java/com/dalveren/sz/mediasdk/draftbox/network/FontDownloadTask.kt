@@ -20,7 +20,7 @@ class FontDownloadTask(val request: TextFontRequest) : Callable<Any?> {
     override fun call(): Any? {
         MediaUtils.logInfo("SSZDraftTextFontRequest", "downLoadFontPackages begin")
         val callback = request.callback
-        val fontMap = FontPickerHelper.fontMap
+        val fontMap = FontPickerHelper.fonts
         val defaultKey = 0
         val existingPath = fontMap[defaultKey]?.fontPath
         // A map entry is not enough; the file behind its path must still exist on disk, or the
@@ -30,14 +30,14 @@ class FontDownloadTask(val request: TextFontRequest) : Callable<Any?> {
         } else {
             MediaUtils.logInfo("SSZFontPickerHelper", "Need create default font")
             // The default font file is missing, so it has to be prepared as well
-            val functions = FontPickerHelper.preFunctions
+            val functions = FontPickerHelper.presetFontIds
             val id = SSZFunctionID.EDIT_TEXT_FONT_DEFAULT
             // Checked first so repeated runs do not add the default font id twice.
             if (!functions.contains(id)) {
                 functions.add(id)
             }
         }
-        val preFunctions = FontPickerHelper.preFunctions
+        val preFunctions = FontPickerHelper.presetFontIds
         MediaUtils.logInfo("SSZFontPickerHelper", "PreFunctions: " + preFunctions)
         FontPickerHelper.prepareStarted = true
         // Captured before the map is cleared, so the rebuilt default entry keeps its existing file
@@ -49,7 +49,7 @@ class FontDownloadTask(val request: TextFontRequest) : Callable<Any?> {
         fontMap[defaultKey] = FontModel("Classic", typeface, true, fontPath = defaultFontPath)
         // Set before startPrepare so the callback is in place for the preparation this call
         // starts.
-        FontPickerHelper.fontLoadCallback = callback
+        FontPickerHelper.callback = callback
         val config = FunctionPrepareConfig()
         config.addFunctionIds(preFunctions)
         SSZMediaManager.getInstance().startPrepare(config)

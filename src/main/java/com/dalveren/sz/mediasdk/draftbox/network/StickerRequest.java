@@ -6,7 +6,7 @@ import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.draftbox.data.SSZDraftBoxResource;
 import com.dalveren.sz.mediasdk.editpage.dataadapter.EditPageDataSource;
-import com.dalveren.sz.mediasdk.mediautils.loader.LoadTask;
+import com.dalveren.sz.mediasdk.manager.CreatorInfoLoader.LoadTask;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.sticker.StickerType;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;

@@ -152,8 +152,8 @@ class DraftValidateTask(private val activity: SSZDraftMultipleEditActivity) : Ca
         var maxDuration = activity.globalConfig?.albumConfig?.getMaxDuration() ?: 0L
 
         if ("media_create".equals(activity.dataAdapter?.fromSource, ignoreCase = true)) {
-            minDuration = activity.globalConfig?.cameraConfig?.minDuration ?: 0L
-            maxDuration = activity.globalConfig?.cameraConfig?.maxDuration ?: 0L
+            minDuration = activity.globalConfig?.cameraConfig?.minDuration?.toLong() ?: 0L
+            maxDuration = activity.globalConfig?.cameraConfig?.maxDuration?.toLong() ?: 0L
         }
         val duration = activity.dataAdapter?.videoDuration ?: 0L
         MediaUtils.logWarning("SSZDraftMultipleEditActivity", "isMediaConfigValid duration=$duration ，minDuration=$minDuration，maxDuration=$maxDuration")

@@ -192,26 +192,26 @@ class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, Notc
     }
 
     private fun requestStoragePermission() {
-        PermissionHelper.create(context as Activity)
-            .setPermission(PermissionHelper.readStoragePermissions)
-            .setAttachToPage(false)
-            .setGrantedCallback { setupViews() }
-            .setDenyCallback {
+        PermissionHelper.create(context as Activity).apply {
+            permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+            // PermissionRequest.onGranted runs deniedCallback and onDenied runs resultCallback.
+            deniedCallback = PermissionHelper.DeniedCallback { setupViews() }
+            resultCallback = PermissionHelper.CompletionCallback {
                 DialogHelper().showMusicAccess(
-                    this,
-                    PermissionDialogListener(this)
+                    this@SSZDraftMultipleEditActivity,
+                    PermissionDialogListener(this@SSZDraftMultipleEditActivity)
                 )
             }
-            .setResultCallback(object : PermissionHelper.ResultCallback {
-                override fun onResult(results: LinkedHashMap<String, Boolean>) {}
+            permissionListener = object : PermissionHelper.PermissionListener {
+                override fun onRequested(result: LinkedHashMap<String, Boolean>) {}
 
-                override fun onRequestResult(
+                override fun onResult(
                     requestCode: Int,
-                    results: LinkedHashMap<String, Boolean>,
-                    permissions: List<String>
+                    allResults: LinkedHashMap<String, Boolean>,
+                    deniedPermissions: List<String>
                 ) {}
-            })
-            .request()
+            }
+        }.request()
     }
 
     override fun setupViews() {

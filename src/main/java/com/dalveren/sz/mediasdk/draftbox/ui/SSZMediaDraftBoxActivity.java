@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.draftbox.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -154,7 +155,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
      *  可编辑最高点到头部的adapter
      */
     @Override
-    public void onNotchResult(NotchInfo notchInfo) {
+    public void onNotchRegionChanged(NotchInfo notchInfo) {
         // Reserves 26 + 52 = 78 dp at the top. The last flag depends on whether the edit config
         // defines any menus.
         AdaptRegion region = PlayerUtils.computeAdaptRegion(this,
@@ -244,7 +245,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
             requestStoragePermission();
         }
 
-        NotchManager.getInstance().requestNotchInfo(this, this);
+        NotchManager.getInstance().register(this, this);
     }
 
     public final void validateAndLoadDraft() {
@@ -444,9 +445,9 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
     }
 
     public final void requestStoragePermission() {
-        PermissionHelper.Request request = PermissionHelper.create((Activity) context);
-        request.permissions = PermissionHelper.READ_STORAGE_PERMISSIONS;
-        request.isRequesting = false;
+        PermissionHelper.PermissionRequest request = PermissionHelper.create((Activity) context);
+        request.permissions = new String[] {Manifest.permission.READ_EXTERNAL_STORAGE};
+        request.requesting = false;
         // A denial still starts validation. The resulting failure shows up through the normal
         // toast path.
         request.deniedCallback = new PermissionHelper.DeniedCallback() {
@@ -461,14 +462,14 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
                 new DialogHelper().showMusicAccess(SSZMediaDraftBoxActivity.this, new MediaDraftBoxPermissionDialogListener(SSZMediaDraftBoxActivity.this));
             }
         };
-        request.listener = new PermissionHelper.PermissionListener() {
+        request.permissionListener = new PermissionHelper.PermissionListener() {
             @Override
             public void onRequested(LinkedHashMap<String, Boolean> permissionMap) {}
 
             @Override
             public void onResult(int requestCode, LinkedHashMap<String, Boolean> permissionMap, List<String> permission) {}
         };
-        request.request2();
+        request.request();
     }
 
     /**

@@ -23,7 +23,7 @@ import com.dalveren.sz.mediasdk.ui.view.dialog.CommonDialog
 import com.dalveren.sz.mediasdk.ui.view.dialog.DialogHelper
 import com.dalveren.sz.mediasdk.util.BusinessFeaturesUtils
 import com.dalveren.sz.mediasdk.util.PlayerUtils
-import com.dalveren.sz.player.component.VideoCoverComponent
+import com.dalveren.sz.player.component.CoverImageView
 import com.dalveren.sz.player.controller.PlayerContainer
 import com.dalveren.sz.sszplayer.SSZBusinessVideoPlayer
 import com.dalveren.sz.sszplayer.SSZPlayerConfig
@@ -39,8 +39,8 @@ abstract class SSZBasePlayerActivity : BaseActivity(), NotchListener {
     var dataAdapter: EditPageDataSource? = null
     var playerConfig: SSZBusinessPlayerConfig? = null
     var preSubPageName: String? = null
-    val mCoverComponent: VideoCoverComponent by lazy {
-        VideoCoverComponent(this)
+    val mCoverComponent: CoverImageView by lazy {
+        CoverImageView(this)
     }
 
     fun getPreSubPageNameOrEmpty(): String = preSubPageName ?: ""

@@ -45,7 +45,7 @@ class CoverGenerator(private val request: CoverRequest) : Callable<String> {
             composeEntity.medias?.let {
                 // Only the first media decides the cover; later items are ignored.
                 val media: SSZEditPageMediaEntity = it[0]
-                val mMediaPath = MediaUtils.resolveFilePath(media.path)
+                val mMediaPath = MediaUtils.stripFileScheme(media.path)
                 // The type is matched by substring, not equality.
                 if (media.pictureType.contains("image")) {
                     // Without a live activity no file is written, but an empty path is still

@@ -344,8 +344,8 @@ open class SSZEditPageComposeEntity : Serializable {
                     mediaEntity.renderMode = duetEntity.cameraVideoRenderMode
                     // The array must hold at least two values, x then y.
                     val floats = duetEntity.cameraVideoPosition
-                    mediaEntity.positionX = floats[0]
-                    mediaEntity.positionY = floats[1]
+                    mediaEntity.positionX = floats[0].toDouble()
+                    mediaEntity.positionY = floats[1].toDouble()
                     // Duet timings are stored in seconds, covering the whole recording.
                     duetEntity.duetVideoPlayDuration = videoActualDuration
                     duetEntity.clipLeftTime = 0.0

@@ -58,7 +58,7 @@ class SSZSMenuContainerView(context: Context, attrs: AttributeSet) : FrameLayout
                         musicMenu = layout
                         if (layout != null) {
                             layout.visibility = View.VISIBLE
-                            layout.setOnClickListener(MusicMenuClickListener(this, entity))
+                            layout.setOnClickListener(MenuEntityClickListener(this, entity))
                             ivMusic = layout.findViewById(R.id.iv_music)
                             val textView = layout.findViewById<SSZMarqueeTextView>(R.id.tv_music)
                             tvMusic = textView
@@ -68,7 +68,7 @@ class SSZSMenuContainerView(context: Context, attrs: AttributeSet) : FrameLayout
                     }
                     val item = BottomMenuItemView(getContext())
                     item.setOnClickListener(MenuItemClickListener(entity, this, lastMenuItem))
-                    item.setIconAndText(entity.iconResId, entity.textResId)
+                    item.setIconAndContent(entity.iconResId, entity.textResId)
                     val params = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
@@ -101,7 +101,7 @@ class SSZSMenuContainerView(context: Context, attrs: AttributeSet) : FrameLayout
             viewModel?.reportMenuImpression()
             // The context must be a LifecycleOwner or the cast throws. Both observers are bound to
             // that owner's lifecycle.
-            viewModel?.visibleState?.observe(getContext() as LifecycleOwner, VisibleStateObserver(this))
+            viewModel?.visibleState?.observe(getContext() as LifecycleOwner, ContainerVisibilityObserver<Int>(this))
             viewModel?.menuState?.observe(getContext() as LifecycleOwner, MenuStateObserver(this))
         }
 
@@ -112,8 +112,8 @@ class SSZSMenuContainerView(context: Context, attrs: AttributeSet) : FrameLayout
         topRightMenu = findViewById(R.id.ll_top_right_menu)
         closeButton = findViewById(R.id.iv_close)
         compressButton = findViewById(R.id.tv_compress)
-        closeButton.setOnClickListener(CloseClickListener(this, 1000))
-        compressButton.setOnClickListener(CompressClickListener(this, 1000))
+        closeButton.setOnClickListener(ContainerItemClickListener11(this, 1000))
+        compressButton.setOnClickListener(ContainerItemClickListener10(this, 1000))
     }
 
 

@@ -14,7 +14,7 @@ internal class BGMAudioListener(private val container: SSZEditPanelContainerView
     override fun getPlayPosition(): Long {
         // Reports the selected music duration as the play position, or 0 when there is no view
         // model.
-        return container.viewModel?.selectMusicDurationMs ?: 0L
+        return container.viewModel?.getSelectMusicDurationMs()?.toLong() ?: 0L
     }
 
     override fun onPlayEnded() {

@@ -65,17 +65,17 @@ class PanelStateObserver<T>(private val container: SSZEditPanelContainerView) : 
                         sszMusicPanelViewModel,
                         container
                     )
-                    container.addPanel(container.musicPanel)
+                    container.addPanel(container.musicPanel!!)
                 }
                 // update music ui
                 container.viewModel?.let {
                     it.recordMusicPanelValue()
                     container.musicPanel!!.let { musicPanel ->
                         musicPanel.applyMusicState(
-                            it.selectedMusic,
+                            it.getSelectedMusic(),
                             it.isKeepOriginalVideoSound(),
-                            it.originalVolume / 100f,
-                            it.musicVolume / 100f,
+                            it.getOriginalVolume() / 100f,
+                            it.getMusicVolume() / 100f,
                             false
                         )
                     }
@@ -103,7 +103,7 @@ class PanelStateObserver<T>(private val container: SSZEditPanelContainerView) : 
                     container.viewModel?.hideMenuContainer()
                     val fragmentManager = (container.context as FragmentActivity).supportFragmentManager
                     try {
-                        container.stickerEditView.stickerManager.stickerPanel.show(fragmentManager)
+                        container.stickerEditView.stickerManager.engine.showEditorDialog(fragmentManager)
                     } catch (e: Exception) {
                         MediaUtils.logError("mediasdk sticker", "mediasdk sticker", e)
                     }
@@ -124,7 +124,7 @@ class PanelStateObserver<T>(private val container: SSZEditPanelContainerView) : 
                     // branches below.
                     container.volumePanel = VolumePanelView(container.context, barType, container)
                     container.volumePanel!!.setBackgroundResource(R.drawable.media_sdk_bg_magic_select)
-                    container.addPanel(container.volumePanel)
+                    container.addPanel(container.volumePanel!!)
                 }
                 // Unlike the music panel, this one is shown before its seek bars are set.
                 container.showPanelWhenReady(container.volumePanel)
@@ -138,13 +138,13 @@ class PanelStateObserver<T>(private val container: SSZEditPanelContainerView) : 
                                 // while the stitch top bar needs kept original sound only.
                                 if (it.isKeepOriginalVideoSound() && it.isUseVideoSound()) {
                                     panel.setTopSeekBarState(true)
-                                    panel.setTopSeekBarProgress(it.originalVolume / 100f)
+                                    panel.setTopSeekBarProgress(it.getOriginalVolume() / 100f)
                                 } else{
                                     panel.setTopSeekBarState(false)
                                 }
                                 if (it.hasDuetVolume()) {
                                     panel.setBottomSeekBarState(true)
-                                    panel.setBottomSeekBarProgress(it.duetVolume / 100f)
+                                    panel.setBottomSeekBarProgress(it.getDuetVolume() / 100f)
                                 } else{
                                     panel.setBottomSeekBarState(false)
                                 }
@@ -153,7 +153,7 @@ class PanelStateObserver<T>(private val container: SSZEditPanelContainerView) : 
                                 panel.setBottomSeekBarTitle(AppKitTools.string(R.string.media_sdk_stitch_sound))
                                 if (it.isKeepOriginalVideoSound()) {
                                     panel.setTopSeekBarState(true)
-                                    panel.setTopSeekBarProgress(it.originalVolume / 100f)
+                                    panel.setTopSeekBarProgress(it.getOriginalVolume() / 100f)
                                 } else {
                                     panel.setTopSeekBarState(false)
                                 }
@@ -161,7 +161,7 @@ class PanelStateObserver<T>(private val container: SSZEditPanelContainerView) : 
                                 // sound is not kept.
                                 if (it.isKeepOriginalVideoSound() && it.hasStitchVolume()) {
                                     panel.setBottomSeekBarState(true)
-                                    panel.setBottomSeekBarProgress(it.stitchVolume / 100f)
+                                    panel.setBottomSeekBarProgress(it.getStitchVolume() / 100f)
                                 } else {
                                     panel.setBottomSeekBarState(false)
                                 }

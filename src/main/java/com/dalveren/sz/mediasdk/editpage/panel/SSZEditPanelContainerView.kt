@@ -124,9 +124,9 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet?) : FrameL
                 it.getBgmDuration(musicInfo),
                 it.getAudioProgress(musicInfo),
                 false,
-                it.videoMsDuration,
-                it.trimMinSecondDuration,
-                it.videoMsDuration
+                it.getVideoMsDuration(),
+                it.getTrimMinSecondDuration(),
+                it.getVideoMsDuration()
             )
         }
         // Same hand-off in reverse: the music panel leaves, the cut view follows and the menu
@@ -336,7 +336,7 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet?) : FrameL
                                 viewModel?.trimMusicCanceled()
                             }
                             viewModel?.let {
-                                musicPanel!!.applyMusicState(it.selectedMusic, it.isKeepOriginalVideoSound(), it.originalVolume / 100f, it.musicVolume / 100f, true)
+                                musicPanel!!.applyMusicState(it.getSelectedMusic(), it.isKeepOriginalVideoSound(), it.getOriginalVolume() / 100f, it.getMusicVolume() / 100f, true)
                             }
                         }
 

@@ -77,7 +77,7 @@ internal class TextEditCallbackListener(private val container: SSZEditPanelConta
         container.viewModel?.showMenuContainer()
         container.viewModel?.handleStart()
         container.stickerEditView.setGifPlaying(false)
-        container.stickerEditView.container.forceIntercept = false
+        container.stickerEditView.container.setForceIntercept(false)
     }
 
     /**

@@ -117,15 +117,15 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
             outer.get()?.let {
                 // The selected sticker's trim info wins over the temporary params. The same value
                 // goes to both calls so the trim params and the displayed range stay in step.
-                it.trimFrameView?.updateTrimParams(it.stickerDurationView?.lastSelectStickerTrimInfo ?: it.viewModel.tempStickerTrimParams)
-                it.trimFrameView?.setTrimInfo(it.stickerDurationView?.lastSelectStickerTrimInfo ?: it.viewModel.tempStickerTrimParams, false)
+                (it.stickerDurationView?.lastSelectStickerTrimInfo ?: it.viewModel.tempStickerTrimParams)?.let { params -> it.trimFrameView?.rangeSeekBarView?.setMinShootTime(params.trimMinTime) }
+                (it.stickerDurationView?.lastSelectStickerTrimInfo ?: it.viewModel.tempStickerTrimParams)?.let { params -> it.trimFrameView?.restoreRangeSelection(params, false) }
                 // Seeks to the selected sticker's start. Playback and thumb drawing resume only
                 // when the player is not in its paused state.
                 it.player?.seekWithDelay(it.stickerDurationView?.lastSelectStickerTrimInfo?.chooseLeftTime ?: 0L, true)
                 if (it.player?.handlePauseState != true) {
                     it.player?.play()
                     it.trimFrameView?.needDrawThumb = true
-                    it.trimFrameView?.generateThumbs()
+                    it.trimFrameView?.resumePlay()
                 }
                 it.viewModel.updateTrackInfoOnClickSticker(vm)
             }
@@ -169,9 +169,9 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
                     MediaUtils.logDebug("StickerDurationView", "item click, player state : pause")
                     it.player?.play()
                     it.trimFrameView?.needDrawThumb = true
-                    it.trimFrameView?.generateThumbs()
+                    it.trimFrameView?.resumePlay()
                     it.stickerDurationView?.lastSelectStickerTrimInfo?.let { trimInfo ->
-                        it.trimFrameView?.setTrimInfo(trimInfo, false)
+                        it.trimFrameView?.restoreRangeSelection(trimInfo, false)
                     }
                     it.stickerDurationView?.playGifs()
                 } else {
@@ -207,7 +207,7 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
      * non-null by then.
      */
     val viewModel: SSZStickerDurationViewModel by lazy {
-        val jobId = preSubPageName
+        val jobId = getPreSubPageNameOrEmpty()
         ViewModelProvider(this@SSZMultipleStickerDurationActivity, SubPageViewModelFactory(jobId, globalConfig!!)).get(SSZStickerDurationViewModel::class.java)
     }
 
@@ -216,7 +216,7 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
         viewModel.stickerDataSource = stickerDataSourceList
         viewModel.init(dataAdapter!!)
 
-        viewModel.stickerDurationInstance = stickerDurationView?.getStickerDurationInstance()
+        viewModel.setStickerDurationInstance(stickerDurationView?.stickerDurationInstance)
 
         stickerDurationView?.let { durationView ->
             val stickerVm = initStickerVm
@@ -231,7 +231,7 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
             durationView.videoTrimParams = trimVideoParams
             durationView.dataSource = dataSource
         }
-        trimFrameView?.setTrimParams(viewModel.trimVideoParams)
+        viewModel.trimVideoParams?.let { trimFrameView?.setVideoParams(it) }
         viewModel.reportStickerDurationView()
     }
 
@@ -250,7 +250,7 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
         // duration view cancels directly.
         val confirmDisCard = stickerDurationView?.let { it.needSaveChange == true }
         if (confirmDisCard == true) {
-            DialogHelper().showBackConfirm(activityContext, DiscardDialogListener(this))
+            DialogHelper().showBackConfirm(context, DiscardDialogListener(this))
             viewModel.reportStickerDurationDiscardChangesPopupImpression()
         } else {
             // Cancelling still sends the trim, duration and change reports.
@@ -352,21 +352,21 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
                             info.defaultVisibile = if (data.trimVideoParams == null) View.VISIBLE else if (currentPos < data.trimVideoParams.chooseLeftTime || currentPos > data.trimVideoParams.chooseRightTime) View.INVISIBLE else View.VISIBLE
                             info.hasInit = false
                             //添加sticker view
-                            stickerDurationView.stickerManager?.addSticker(info)
+                            stickerDurationView.stickerDurationInstance?.addSticker(info)
                         }
                     }
                     stickerDurationView.lastSelectSticker?.stickerView?.isSelected = true
                 }
                 // The range must be set before the trim info is applied, so the handles are placed
                 // inside the valid bounds.
-                trimFrameView?.setRange(viewModel.trimVideoParams?.leftRange ?: 0L, viewModel.trimVideoParams?.rightRange ?: 0L)
+                trimFrameView?.setProgressRange(viewModel.trimVideoParams?.leftRange ?: 0L, viewModel.trimVideoParams?.rightRange ?: 0L)
                 // set trim range
-                trimFrameView?.applyTrimInfo(trimInfo)
+                trimInfo?.let { trimFrameView?.initRangeSeekBar(it) }
                 trimFrameView?.rangeSeekBarView?.setNeedForegroundColor(true)
                 trimFrameView?.setNeedBackgroundColor(false)
                 trimFrameView?.setAllowLineOutSide(true)
-                trimFrameView?.setTrimInfo(trimInfo, false)
-                trimFrameView?.refreshFrames()
+                trimInfo?.let { trimFrameView?.restoreRangeSelection(it, false) }
+                trimFrameView?.refreshPlayState()
                 trimFrameView?.updateProgress(stickerDurationView?.lastSelectStickerTrimInfo?.chooseLeftTime ?: 0L, true)
             }
 
@@ -387,7 +387,7 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
                 if (state != 0) {
                     stickerDurationTopView?.let { topView ->
                         MediaUtils.logDebug(topView.TAG, "change ButtonClickEnabled = false")
-                        topView.buttonClickEnabled = false
+                        topView.clickEnabled = false
                     }
                     // The flag is only raised here, never cleared, and play() runs regardless of
                     // the earlier state.
@@ -403,7 +403,7 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
                     if (autoResumeVideoPlay) {
                         if (!(trimFrameView?.isScrolling()!!)) {
                             player?.pause()
-                            trimFrameView?.resumeThumbs()
+                            trimFrameView?.resumeProgress()
                         }
                         autoResumeVideoPlay = false
                     }
@@ -411,7 +411,7 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
                 if (state == 0) {
                     stickerDurationTopView?.let { topView ->
                         MediaUtils.logDebug(topView.TAG, "change ButtonClickEnabled = true")
-                        topView.buttonClickEnabled = true
+                        topView.clickEnabled = true
                     }
                 }
                 MediaUtils.logDebug(LOG_TAG, "autoResumeVideoPlay = $autoResumeVideoPlay")
@@ -433,8 +433,8 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
                         if (trimFrameView != null) {
                             val trimParams = stickerDurationView?.lastSelectStickerTrimInfo ?: viewModel.tempStickerTrimParams
                             trimFrameView?.needDrawThumb = true
-                            trimFrameView?.generateThumbs()
-                            trimFrameView?.setTrimInfo(trimParams, false)
+                            trimFrameView?.resumePlay()
+                            trimParams?.let { trimFrameView?.restoreRangeSelection(it, false) }
                         }
                         stickerDurationView?.playGifs()
                     }
@@ -461,7 +461,7 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
 
             override fun onActionAccepted(currentTime: String?, duration: Long, visibility: Boolean): Boolean {
                 MediaUtils.logDebug(LOG_TAG, "updateTimeText time=$currentTime ,value=$duration")
-                trimFrameView?.timeStr = viewModel.getFrameViewTimeTvStr(currentTime, duration, visibility, stickerDurationView?.lastSelectSticker)
+                trimFrameView?.tvTime?.text = viewModel.getFrameViewTimeTvStr(currentTime, duration, visibility, stickerDurationView?.lastSelectSticker)
                 return true
             }
 
@@ -497,8 +497,8 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
         // update view state
         stickerDurationTopView?.let { topView ->
             MediaUtils.logDebug(topView.TAG, "enableTxt = false")
-            topView.confirmImageView?.visibility = View.VISIBLE
-            topView.confirmTextView?.visibility = View.GONE
+            topView.doneButton?.visibility = View.VISIBLE
+            topView.saveButton?.visibility = View.GONE
         }
         MediaUtils.postViewState(trimFrameView?.thumbView, false)
         trimFrameView?.ivBrBtn?.visibility = View.VISIBLE

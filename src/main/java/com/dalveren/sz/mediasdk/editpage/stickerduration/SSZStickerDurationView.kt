@@ -69,10 +69,10 @@ class SSZStickerDurationView(context: Context, attr: AttributeSet) : LinearLayou
                     )
                 )
             )
-        val textStickerPlugin = TextStickerPlugin(true)
-        stickerDurationInstance!!.addPlugin(textStickerPlugin)
+        val textStickerPlugin = TextStickerPlugin<Any>(true)
+        stickerDurationInstance!!.registerPlugin(textStickerPlugin)
 
-        stickerDurationInstance!!.addPlugin(GifStickerPlugin())
+        stickerDurationInstance!!.registerPlugin(GifStickerPlugin<Any>())
     }
 
     fun applyTrimParam(trimParam: SSZMediaStickerTrimParam?) {

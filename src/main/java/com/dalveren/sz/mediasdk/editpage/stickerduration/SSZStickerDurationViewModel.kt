@@ -31,7 +31,7 @@ import com.dalveren.sz.mediasdk.ui.view.edit.duration.StickerTrimResult
 import com.dalveren.sz.mediasdk.ui.view.edit.gif.GifStickerVm
 import com.dalveren.sz.mediasdk.ui.view.fontpicker.FontPickerHelper
 import com.dalveren.sz.mediasdk.util.MediaDirs
-import com.dalveren.sz.mediasdk.util.track.BITrack
+import com.dalveren.sz.mediasdk.util.track.EventTracker
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter
 import com.dalveren.sz.mediasdk.util.track.TrackHelper
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils
@@ -59,7 +59,7 @@ class SSZStickerDurationViewModel(subPageName: String,
             return@lazy it.fromSource ?: ""
         } ?: ""
     }
-    val biTrack: BITrack by lazy {
+    val biTrack: EventTracker by lazy {
         TrackHelper.tracker
     }
 
@@ -214,14 +214,14 @@ class SSZStickerDurationViewModel(subPageName: String,
             val fileOutputStream = FileOutputStream(file, false)
             val view = stickerVm.stickerView
             try {
-                val bitmap = BitmapUtils.createBitmapFromView(view)
+                val bitmap = BitmapUtils.generateBitmapFromView(view)
                 bitmap?.also {
                     MediaUtils.logInfo(TAG, " generatePath build drawing cache success save to file")
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
                     fileOutputStream.flush()
-                    BitmapUtils.recycle(bitmap)
+                    BitmapUtils.recycleBitmap(bitmap)
                 }
-                // The callback is posted even when createBitmapFromView returned null, so the path
+                // The callback is posted even when generateBitmapFromView returned null, so the path
                 // may name an empty file. If compress or flush throws, nothing is posted.
                 AppThreads.getInstance().handler.post {
                     onGeneratePathSuccess(stickerVm, maskPath)
@@ -269,7 +269,7 @@ class SSZStickerDurationViewModel(subPageName: String,
             this.rightRange = trimFrameMetrics.endMillis
             // Density, width and height are stored in scrollX, scrollPosition and offset.
             // needScrollTrimFrame treats a non-zero scrollPosition or offset as needing a scroll.
-            this.scrollX = trimFrameMetrics.density
+            this.setScrollX(trimFrameMetrics.density.toInt())
             this.scrollPosition = trimFrameMetrics.width
             this.offset = trimFrameMetrics.height
             // The minimum span is fixed at 1000 ms. The maximum is the whole media duration.
@@ -574,15 +574,15 @@ class SSZStickerDurationViewModel(subPageName: String,
 
     private fun reportTextStickerDurationChange(trackStickerVm: StickerVm, trimInfo: TrimVideoParams) {
         val curTextVm = trackStickerVm as TextEditInfo
-        val fontColor = MediaUtils.getColorString(curTextVm.fontColorId)
+        val fontColor = MediaUtils.toHexColor(curTextVm.fontColorId)
         MediaTrackReporter.SingletonHolder.INSTANCE
                 .reportTextInfo(StickerUtils.getBusinessId(jobId),
                         "duration_edit_page",
                         TrackPageUtils.getPrePageTag(jobId, subPageName),
                         jobId,
                         curTextVm.accumulate, curTextVm.textSize, fontColor, curTextVm.text, 1,
-                        trimInfo.chooseLeftTime.toInt(),
-                        trimInfo.chooseRightTime.toInt(),
+                        trimInfo.chooseLeftTime,
+                        trimInfo.chooseRightTime,
                         "edit",
                         FontPickerHelper.getFontName(curTextVm.fontId))
     }
@@ -813,7 +813,7 @@ class SSZStickerDurationViewModel(subPageName: String,
     fun getVideoDuration() : Long {
         // duration() is scaled by 1000 and truncated to Long. The result is 0 without a player or
         // timeline.
-        val timeline = player?.getExtraInfo(102) as? SSPEditorTimeline?
+        val timeline = player?.executeCommand(102) as? SSPEditorTimeline?
         return if (timeline == null) {
             0
         } else timeline.duration().times(1000).toLong()

@@ -224,7 +224,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
             // twice.
             outerRef.get()?.let { instance ->
                 instance.trimView?.topView?.let {
-                    MediaUtils.logInfo(it.tag, "change ButtonClickEnabled = false")
+                    MediaUtils.logInfo(it.TAG, "change ButtonClickEnabled = false")
                     it.buttonClickEnabled = false
                 }
                 instance.viewModel.reportOnSave(instance.fromSource)
@@ -351,7 +351,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
         super.onResume()
         // Re-enables the save buttons disabled in onSave.
         trimView?.topView?.let {
-            MediaUtils.logInfo(it.tag, "change ButtonClickEnabled = true")
+            MediaUtils.logInfo(it.TAG, "change ButtonClickEnabled = true")
             it.buttonClickEnabled = true
         }
     }

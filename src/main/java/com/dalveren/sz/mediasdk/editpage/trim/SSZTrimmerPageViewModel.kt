@@ -20,7 +20,7 @@ import com.dalveren.sz.mediasdk.trim.timelinetrim.SSZTimelineTrimManager
 import com.dalveren.sz.mediasdk.trim.timelinetrim.project.SSZAssetType
 import com.dalveren.sz.mediasdk.trim.timelinetrim.project.asset.SSZAsset
 import com.dalveren.sz.mediasdk.trim.timelinetrim.project.asset.SSZMainTrackAsset
-import com.dalveren.sz.mediasdk.trim.view.SSZSnapshotComponent
+import com.dalveren.sz.mediasdk.trim.view.SnapshotComponent
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils
 import com.dalveren.sz.player.bean.MediaDuetEntity
@@ -107,7 +107,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
     // 滑动整个frameView使用的flag
     var isFrameScrolling = false
     // 截取封面图
-    val snapshotComponent: SSZSnapshotComponent by lazy { SSZSnapshotComponent(TAG) }
+    val snapshotComponent: SnapshotComponent by lazy { SnapshotComponent(TAG) }
 
     val defaultBmp: Bitmap by lazy(DefaultBmpLoader)
 
@@ -405,17 +405,19 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
 
         val timelineConfig = TimelineThumbnailConfig(config)
         ThumbnailStarter.startThumbnail(timelineConfig, object : ThumbnailCallback {
-            override fun onThumbSuccess(pts: Long, index: Int, clip: SSPEditorClip?, bitmap: Bitmap?) {
+            override fun onStart() {}
+
+            override fun onThumbnailReady(pts: Long, index: Int, clip: SSPEditorClip?, bitmap: Bitmap?) {
                 MediaUtils.logInfo(TAG, " genDefaultThumb onThumbSuccess pts:$pts index:$index")
                 // update default bmp to frameBitmaps
                 updateFrameThumbData(pts, index, clip, bitmap, true)
             }
 
-            override fun onThumbFailed(pts: Long, index: Int, errorCode: Int, errorMsg: String) {
+            override fun onThumbnailError(pts: Long, index: Int, errorCode: Int, errorMsg: String) {
                 MediaUtils.logInfo(TAG, " genDefaultThumb onThumbFailed pts:$pts index:$index errorMsg:$errorMsg")
             }
 
-            override fun onThumbFinish() {
+            override fun onComplete() {
                 MediaUtils.logInfo(TAG, " genDefaultThumb onThumbFinish")
                 // bHasLoadProject keeps the project from being loaded a second time if default
                 // thumbnails are generated again.
@@ -426,7 +428,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
                 genThumb()
             }
 
-            override fun onThumbCancel() {
+            override fun onCancel() {
                 MediaUtils.logInfo(TAG, " genDefaultThumb onThumbCancel")
             }
         })
@@ -517,19 +519,21 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
         val timelineConfig = TimelineThumbnailConfig(config)
         MediaUtils.logInfo(TAG, " getThumb start getThumb")
         ThumbnailStarter.startThumbnail(timelineConfig, object : ThumbnailCallback {
-            override fun onThumbSuccess(pts: Long, index: Int, clip: SSPEditorClip?, bitmap: Bitmap?) {
+            override fun onStart() {}
+
+            override fun onThumbnailReady(pts: Long, index: Int, clip: SSPEditorClip?, bitmap: Bitmap?) {
                 updateFrameThumbData(pts, index, clip, bitmap, false)
             }
 
-            override fun onThumbFailed(pts: Long, index: Int, errorCode: Int, errorMsg: String) {
+            override fun onThumbnailError(pts: Long, index: Int, errorCode: Int, errorMsg: String) {
                 MediaUtils.logInfo(TAG, "getThumb onThumbFailed pts:$pts index:$index errorMsg:$errorMsg")
             }
 
-            override fun onThumbFinish() {
+            override fun onComplete() {
                 MediaUtils.logInfo(TAG, "getThumb onThumbFinish ----")
             }
 
-            override fun onThumbCancel() {
+            override fun onCancel() {
                 MediaUtils.logInfo(TAG, "getThumb onThumbCancel ----")
             }
         })

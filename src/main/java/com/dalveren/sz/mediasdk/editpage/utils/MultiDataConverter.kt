@@ -152,7 +152,7 @@ object MultiDataConverter {
             // An explicit musicTrimStartTime overrides the one stored in musicInfo. The end is
             // always the full durationMs.
             val trimStartTime = musicTrimStartTime ?: musicInfo.trimStartTime
-            val trimEndTime = musicInfo.durationMs
+            val trimEndTime = musicInfo.durationMs.toLong()
             MediaUtils.logInfo("SSZMultDataConverter", " convert2BGMData musicTrimStartTime:" + trimStartTime + " musicTrimEndTime:" + trimEndTime)
             val data =
                 SszAudioProducerData(musicInfo.musicPath, 0, -1, trimStartTime, trimEndTime)

@@ -113,14 +113,14 @@ class SSZEffectPageViewModel
             return false
         }
         // Both getters return 0 when the params are null, so that case also fails here.
-        if (getStartPosition() >= getEndPosition()) {
+        if (startPosition >= endPosition) {
             MediaUtils.logInfo(
                 "SSZEffectPageViewModel",
-                "finish: getChooseLeftTime(): " + getStartPosition()
+                "finish: getChooseLeftTime(): " + startPosition
             )
             MediaUtils.logInfo(
                 "SSZEffectPageViewModel",
-                "finish: getChooseRightTime(): " + getEndPosition()
+                "finish: getChooseRightTime(): " + endPosition
             )
             return false
         }
@@ -128,13 +128,11 @@ class SSZEffectPageViewModel
         return true
     }
 
-    fun getStartPosition(): Long {
-        return mTrimVideoParams?.chooseLeftTime ?: 0
-    }
+    val startPosition: Long
+        get() = mTrimVideoParams?.chooseLeftTime ?: 0
 
-    fun getEndPosition(): Long {
-        return mTrimVideoParams?.chooseRightTime ?: 0
-    }
+    val endPosition: Long
+        get() = mTrimVideoParams?.chooseRightTime ?: 0
 
     // Saves the selection as an ID string built from mSelectEffectsList and mTrimVideoParams.
     fun calculateLastSavedEffectList() {

@@ -9,7 +9,7 @@ class TrimSaveListener(val activity: SSZMultipleEffectActivity) : MediaTrimTopVi
 
     override fun onConfirm() {
         MediaUtils.logInfo("SSZMultipleEffectActivity", "finish : click save btn")
-        activity.mPlayer?.play()
+        activity.player?.play()
         // lastSavedTransitionEffectList must be set before save, or this throws.
         val lastEffectParamsString = activity.viewModel.lastSavedTransitionEffectList!!
         val currentEffectParamsString: String = TransitionEffectUtils.buildEffectIdString(

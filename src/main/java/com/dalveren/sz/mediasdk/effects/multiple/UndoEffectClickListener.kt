@@ -15,7 +15,7 @@ class UndoEffectClickListener(val activity: SSZMultipleEffectActivity) : View.On
         }
         val lastEffectInfo = activity.viewModel.mSelectEffectsList[lastIndex]
         // 2. 设置视频播放进度
-        var position: Long? = activity.mPlayer?.getCurrentPosition()
+        var position: Long? = activity.player?.getCurrentPosition()
         position = lastEffectInfo.videoStartMillTime
         // The playhead moves to where the removed effect began, but only if that point lies within
         // startPosition..endPosition; otherwise it falls back to startPosition.
@@ -38,8 +38,8 @@ class UndoEffectClickListener(val activity: SSZMultipleEffectActivity) : View.On
         // 同步时间轴和播放器进度
         val progress: Long = activity.viewModel.mVideoProgress
         activity.binding.timeline.seekTo(progress)
-        activity.mPlayer?.seekWithDelay(progress, true)
-        activity.mPlayer?.play()
+        activity.player?.seekWithDelay(progress, true)
+        activity.player?.play()
         // 取消特效并上报撤销埋点
         infoEntity.effectEntity?.transitionEffectModel?.let {
             val startTime = infoEntity.startMillTime

@@ -11,10 +11,10 @@ class VoiceoverSeekListener(val activity: SSZMultipleEffectActivity) :
 
         // Passes the view the inverse of handlePauseState, then pauses the player for the drag.
         if (activity.player != null) {
-            activity.binding2.voiceoverFrameView.setPlayStateWhenDrag(
+            activity.binding.effectFrameView.setPlayStateWhenDrag(
                 !activity.player?.handlePauseState!!
             )
-            activity.player!!.pauseOnDrag()
+            activity.player!!.pause()
         }
     }
 
@@ -43,7 +43,7 @@ class VoiceoverSeekListener(val activity: SSZMultipleEffectActivity) :
                 activity.player!!.seekWithDelay(activity.viewModel.mLastSeekPos, true)
                 // Stays paused after the final seek unless seeking is disabled or the position is
                 // near the end. In those cases it plays.
-                if (activity.binding2.voiceoverFrameView.seekBarView.isSeekEnabled &&
+                if (activity.binding.effectFrameView.seekBarView.isSeekEnabled &&
                     !PlayerUtils.isPlayerNearEnd(
                         activity.viewModel.mLastSeekPos,
                         activity.player

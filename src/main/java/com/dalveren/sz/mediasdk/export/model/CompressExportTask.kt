@@ -24,8 +24,8 @@ class CompressExportTask(
         startTime = start
 
         StickerUtils.compressImage(context
-            , source.position
-            , MediaUtils.normalizePath(source.compressPath)
+            , source.type
+            , MediaUtils.stripFileScheme(source.compressPath)
             , StickerUtils.getPictureQuality(jobId)
             , StickerUtils.getPictureMaxLength(jobId)
             , MediaDirs.getTmpDir(jobId)

@@ -7,7 +7,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.util.PlayerUtils.adaptRange
 import com.dalveren.sz.mediasdk.util.PlayerUtils.isImageOrGifSticker
 import com.dalveren.sz.mediasdk.util.PlayerUtils.isText
-import com.dalveren.sz.mediasdk.util.mapIntToRotation
+import com.dalveren.sz.mediasdk.util.PlayerUtils.mapIntToRotation
 import com.dalveren.sz.mediasdk.util.PlayerUtils.millisToSeconds
 import com.dalveren.sz.mediasdk.util.PlayerUtils.millisToSecondsDouble
 import com.dalveren.sz.mediasdk.util.PlayerUtils.resolveDurationMillis

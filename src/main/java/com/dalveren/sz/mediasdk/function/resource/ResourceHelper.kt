@@ -90,7 +90,7 @@ object ResourceHelper {
 
     fun requestConfig(request: ResourceRequest) {
         val resourceIds = request.resourceIds
-        val builder = NetworkRequest.NetworkRequestBuilder()
+        val builder = NetworkRequest.Builder()
         val bodyObject = HashMap<String, Any>()
         resourceIds.forEach { resId ->
             resourceStatus[resId] = STATUS_REQUESTING
@@ -102,7 +102,7 @@ object ResourceHelper {
         builder.setUrl(sUrl)
         builder.requestType = 3
         builder.bodyObject = bodyObject
-        builder.isJsonBody = true
+        builder.jsonBody = true
         builder.method = "post"
         builder.callback = object : ResultCallback<SSZNetWorkResult> {
             override fun onSuccess(data: SSZNetWorkResult?, enqueue: String?): Boolean {
@@ -159,7 +159,7 @@ object ResourceHelper {
             }
 
         }
-        builder.build().execute()
+        builder.build3().execute()
     }
 
     fun retryRequest(request: ResourceRequest, delayTimeMillis: Long) {

@@ -256,13 +256,13 @@ public class StickerManager implements StickerEditorDialogFragment.StickerPickLi
     int currentStickerMaxCountLimit = this.pluginRegistry.plugins.get(stickerType).getMaxCount();
     int allStickerCount = this.layers.getAllStickerCount();
     boolean flag = currentStickerCount < currentStickerMaxCountLimit
-        && allStickerCount < this.stickerHost.getAllStickerLimitMaxCount();
+        && allStickerCount < this.stickerHost.getLayer();
     if (!flag) {
       MediaUtils
           .logInfo("StickerManager", "#canAddSticker stickerType:" + StickerType.toString(stickerType) + " False " +
               ",currentStickerCount" + currentStickerCount + ",currentStickerMaxCountLimit"
                   + currentStickerMaxCountLimit + ",allStickerCount" + allStickerCount
-                  + ",mAllStickerLimitMaxCount" + this.stickerHost.getAllStickerLimitMaxCount());
+                  + ",mAllStickerLimitMaxCount" + this.stickerHost.getLayer());
     }
 
     MediaUtils.logInfo("StickerManager", " canAdd Sticker = " + flag);

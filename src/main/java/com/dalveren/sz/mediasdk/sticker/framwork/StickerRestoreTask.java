@@ -34,7 +34,7 @@ public final class StickerRestoreTask implements Runnable {
                     restoreVm.setVisibility(View.INVISIBLE);
                }
           }
-          stickerManager.stickerHost.restoreSticker(stickerManager.pluginRegistry.plugins.get(type), restoreVm);
+          stickerManager.stickerHost.onPluginChanged(stickerManager.pluginRegistry.plugins.get(type), restoreVm);
      }
 
      public StickerRestoreTask(StickerManager manager, int stickerType) {

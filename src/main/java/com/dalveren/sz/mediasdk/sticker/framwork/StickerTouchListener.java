@@ -77,11 +77,12 @@ public class StickerTouchListener extends
 
      @Override
      public void onCenterJudge(boolean z, boolean z2) {
-          // z goes to setDragging and z2 to setDeleteHighlighted.
+          // z (centred across) shows the vertical guide line and z2 (centred down) the
+          // horizontal one.
           this.manager.stickerHost.getOperateView()
-                  .setDragging(z);
+                  .setDeleteEnabled(z);
           this.manager.stickerHost.getOperateView()
-                  .setDeleteHighlighted(z2);
+                  .setMoveEnabled(z2);
      }
 
      public StickerTouchListener(StickerManager manager, View sourceView, View deleteView,

@@ -37,6 +37,8 @@ public class TrimVideoParams implements Parcelable, Serializable, Cloneable {
     // trim view state: play line position in 0..1 and the frame strip's scroll
     private double normalizedLineValue;
     private int scrollX;
+    // The part of the video frame that is shown, in video pixels; null shows the whole frame.
+    private SerializableRect visualCropRect;
 
     public TrimVideoParams() {
     }
@@ -63,6 +65,7 @@ public class TrimVideoParams implements Parcelable, Serializable, Cloneable {
         stitchId = in.readString();
         scrollPosition = in.readInt();
         offset = in.readInt();
+        visualCropRect = (SerializableRect) in.readSerializable();
     }
 
     @Override
@@ -88,6 +91,7 @@ public class TrimVideoParams implements Parcelable, Serializable, Cloneable {
         dest.writeString(stitchId);
         dest.writeInt(scrollPosition);
         dest.writeInt(offset);
+        dest.writeSerializable(visualCropRect);
     }
 
     @Override
@@ -108,12 +112,8 @@ public class TrimVideoParams implements Parcelable, Serializable, Cloneable {
     };
 
     @Override
-    public TrimVideoParams clone() {
-        try {
-            return (TrimVideoParams) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+    public TrimVideoParams clone() throws CloneNotSupportedException {
+        return (TrimVideoParams) super.clone();
     }
 
     public String getVideoPath() {
@@ -304,5 +304,9 @@ public class TrimVideoParams implements Parcelable, Serializable, Cloneable {
 
     public void setScrollX(int scrollX) {
         this.scrollX = scrollX;
+    }
+
+    public SerializableRect getVisualCropRect() {
+        return visualCropRect;
     }
 }

@@ -7,12 +7,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.trim.RangeSeekBarView;
 import com.dalveren.sz.mediasdk.trim.VideoFrameAdapter;
@@ -55,6 +59,10 @@ public class MediaTrimFrameView extends FrameLayout implements RangeSeekBarView.
   public int scrollState;
   public int scrollPos;
   public boolean playbackBlocked;
+  // The play/time row that a page declares inside this view (sticker duration); null elsewhere.
+  private ViewGroup lytBrMenu;
+  private ImageView ivBrBtn;
+  private TextView tvTime;
 
   public MediaTrimFrameView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -77,6 +85,26 @@ public class MediaTrimFrameView extends FrameLayout implements RangeSeekBarView.
       }
     });
     addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, MediaUtils.dpToPx(context, FRAME_HEIGHT_DP)));
+  }
+
+  @Override
+  protected void onFinishInflate() {
+    super.onFinishInflate();
+    lytBrMenu = findViewById(R.id.lyt_br_menu);
+    ivBrBtn = findViewById(R.id.iv_br_btn);
+    tvTime = findViewById(R.id.tv_time);
+  }
+
+  public ViewGroup getLytBrMenu() {
+    return lytBrMenu;
+  }
+
+  public ImageView getIvBrBtn() {
+    return ivBrBtn;
+  }
+
+  public TextView getTvTime() {
+    return tvTime;
   }
 
   public void setMediaFrameViewListener(TrimFrameCallback2 callback) {
@@ -156,7 +184,7 @@ public class MediaTrimFrameView extends FrameLayout implements RangeSeekBarView.
     rangeSeekBar = new RangeSeekBarView(getContext(), progressMin, progressMax);
     rangeSeekBar.setMinShootTime(params.getTrimMinTime());
     rangeSeekBar.setOnRangeSeekBarChangeListener(this);
-    addView(rangeSeekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    addView(rangeSeekBar, new LayoutParams(LayoutParams.MATCH_PARENT, MediaUtils.dpToPx(getContext(), FRAME_HEIGHT_DP)));
   }
 
   /** Restores the chosen window of params, or selects the whole range when none was chosen. */

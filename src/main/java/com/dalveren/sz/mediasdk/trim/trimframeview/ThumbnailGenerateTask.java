@@ -6,9 +6,9 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.sspeditor.SSPEditorClip;
 import com.dalveren.sz.sspeditor.SSPEditorTimeline;
 import com.dalveren.sz.sspplayer.thumbnail.ThumbnailCallback;
-import com.dalveren.sz.sspplayer.thumbnail.ThumbnailGenerator;
-import com.dalveren.sz.sspplayer.thumbnail.config.ThumbnailConfig;
-import com.dalveren.sz.sspplayer.thumbnail.config.ThumbnailParams;
+import com.dalveren.sz.sspplayer.thumbnail.ThumbnailStarter;
+import com.dalveren.sz.sspplayer.thumbnail.config.TimelineThumbnailConfig;
+import com.dalveren.sz.sspplayer.thumbnail.config.ThumbnailConfig2;
 
 import java.util.Objects;
 
@@ -37,7 +37,7 @@ public class ThumbnailGenerateTask implements Runnable {
   public void run() {
     // The thumbnail size comes from the pixel span between startX and endX.
     int[] dimens = MediaTrimFrameView.getThumbnailSize(this.frameView, this.startX, this.endX);
-    ThumbnailParams config = new ThumbnailParams();
+    ThumbnailConfig2 config = new ThumbnailConfig2();
     config.enabled = true;
     config.intervalSeconds = 0.0D;
     config.startTime = this.timeline.duration();
@@ -50,7 +50,7 @@ public class ThumbnailGenerateTask implements Runnable {
     config.thumbWidth = dimens[0];
     config.thumbHeight = dimens[1];
     config.enabled = true;
-    ThumbnailGenerator.generate(new ThumbnailConfig(config), new ThumbnailCallback() {
+    ThumbnailStarter.startThumbnail(new TimelineThumbnailConfig(config), new ThumbnailCallback() {
       @Override
       public void onStart() {
         MediaUtils.logDebug("MediaTrimFrameView", " onThumbFinish----");

@@ -2,9 +2,9 @@ package com.dalveren.sz.mediasdk.trim.trimframeview;
 
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.sspeditor.SSPEditorTimeline;
-import com.dalveren.sz.sspplayer.thumbnail.ThumbnailGenerator;
-import com.dalveren.sz.sspplayer.thumbnail.config.ThumbnailConfig;
-import com.dalveren.sz.sspplayer.thumbnail.config.ThumbnailParams;
+import com.dalveren.sz.sspplayer.thumbnail.ThumbnailStarter;
+import com.dalveren.sz.sspplayer.thumbnail.config.TimelineThumbnailConfig;
+import com.dalveren.sz.sspplayer.thumbnail.config.ThumbnailConfig2;
 
 /**
  * Requests targetCount thumbnails evenly spaced over the timeline. The results go to the view's
@@ -34,7 +34,7 @@ public class ThumbnailTimelineTask implements Runnable {
     this.frameView.getPaddingLeft();
     this.frameView.getPaddingRight();
     MediaUtils.dpToPx(this.frameView.getContext(), 34);
-    ThumbnailParams config = new ThumbnailParams();
+    ThumbnailConfig2 config = new ThumbnailConfig2();
     config.intervalSeconds = 0.0D;
     config.startTime = this.timeline.duration();
 
@@ -75,6 +75,6 @@ public class ThumbnailTimelineTask implements Runnable {
     config.thumbWidth = coordinates[0];
     config.thumbHeight = coordinates[1];
     config.enabled = true;
-    ThumbnailGenerator.generate(new ThumbnailConfig(config), this.frameView.new ThumbnailResultCallback(this.frameView));
+    ThumbnailStarter.startThumbnail(new TimelineThumbnailConfig(config), this.frameView.new ThumbnailResultCallback(this.frameView));
   }
 }

@@ -19,7 +19,7 @@ public class DiscardDialogListener implements CommonDialog.CommonDialogCallback 
         // this method.
         activity.setResult(Activity.RESULT_CANCELED, null);
         activity.finish();
-        activity.reportTrimOperations();
+        activity.reportTrimDuration();
 
         if (activity.bottomBarEntity != null) {
             String type = "photo";

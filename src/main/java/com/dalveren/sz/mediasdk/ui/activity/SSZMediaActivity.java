@@ -69,7 +69,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.view.OpenPageState;
 import com.dalveren.sz.mediasdk.stitch.StitchCameraData;
 import com.dalveren.sz.mediasdk.sticker.StickerUtils;
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
-import com.dalveren.sz.mediasdk.ui.adapter.MediaPagerAdapter;
+import com.dalveren.sz.mediasdk.ui.adapter.AlbumPagerAdapter;
 import com.dalveren.sz.mediasdk.ui.fragment.CameraTakeFragment;
 import com.dalveren.sz.mediasdk.ui.fragment.CameraToastController;
 import com.dalveren.sz.mediasdk.ui.fragment.DuetGuideDialogListener;
@@ -817,10 +817,10 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         viewPager.setOrientation(1);
         viewPager.setAnimationDuration(5000);
         FragmentManager fm = getSupportFragmentManager();
-        MediaPagerAdapter mediaPagerAdapter = new MediaPagerAdapter(fragmentList, fm);
+        AlbumPagerAdapter mediaPagerAdapter = new AlbumPagerAdapter(fm, 0, fragmentList);
         viewPager.setAdapter(mediaPagerAdapter);
 
-        newMediaFragment.listener = new NewMediaFragmentListener(this);
+        newMediaFragment.callback = new NewMediaFragmentListener(this);
         // The handler holds the activity weakly, so fragments keeping it do not keep the activity
         // alive.
         MediaCallbackHandler callbackHandler = new MediaCallbackHandler(this);

@@ -11,21 +11,18 @@ public class SSZMediaActivityCallback implements BaseProcessor.ProcessorListener
         this.activity = activity;
     }
 
-    @Override
     public void scheduleDelayedAction() {
         SSZMediaActivity activity = this.activity;
         // Dismissal is posted 100 ms later on the bottom container's queue instead of running now.
         activity.functionBottomContainer.postDelayed(new DismissDialogRunnable(activity), 100);
     }
 
-    @Override
     public void hideTrackView() {
         if (this.activity.actionCoverView != null) {
             this.activity.actionCoverView.setVisibility(View.GONE);
         }
     }
 
-    @Override
     public void updateProgress(int val) {
         // show() is called before every progress update, not only the first.
         if (this.activity.loadingDialog != null) {

@@ -340,7 +340,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
                 long targetFrameTimeMillis = coverDataProvider.getTargetFrameTimeMillis(index * frameIntervalMillis);
                 MediaUtils.logInfo("ChooseCoverDataProvider", "loadKeyframes: ready to load, index = " + index + " targetFrameTimeMillis = " + targetFrameTimeMillis);
                 coverDataProvider.frameLoader.loadFrame(TimeUnit.MILLISECONDS.toMicros(targetFrameTimeMillis), thumbnailBitmapWidth, thumbnailBitmapHeight,
-                        new MultiFrameLoadListener(coverDataProvider, index, targetFrameTimeMillis, thumbnailListener, frameCount), false, coverDataProvider.isLoadingKeyframes);
+                        new SingleFrameLoadListener(coverDataProvider, index, targetFrameTimeMillis, thumbnailListener, frameCount), false, coverDataProvider.isLoadingKeyframes);
             }
             // The last slot is read at videoDurationMillis, not the adjusted duration, and goes
             // through a different listener than the evenly spaced ones.
@@ -348,7 +348,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
                 long targetFrameTimeMillis = coverDataProvider.getTargetFrameTimeMillis(coverDataProvider.videoDurationMillis);
                 MediaUtils.logInfo("ChooseCoverDataProvider", "loadKeyframes: (frameCount > 1)ready to load, index = " + (frameCount - 1) + " targetFrameTimeMillis = " + targetFrameTimeMillis);
                 coverDataProvider.frameLoader.loadFrame(TimeUnit.MILLISECONDS.toMicros(targetFrameTimeMillis), thumbnailBitmapWidth, thumbnailBitmapHeight,
-                        new SingleFrameLoadListener(coverDataProvider, frameCount, targetFrameTimeMillis, thumbnailListener), false, coverDataProvider.isLoadingKeyframes);
+                        new MultiFrameLoadListener(coverDataProvider, frameCount, targetFrameTimeMillis, thumbnailListener), false, coverDataProvider.isLoadingKeyframes);
             }
         } catch (Throwable t) {
             MediaUtils.logError("ChooseCoverDataProvider", "fail to load frame", t);
@@ -376,10 +376,18 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
     };
 
     /**
+     * Receives the keyframes loaded for the thumbnail strip (see SingleFrameLoadListener and
+     * MultiFrameLoadListener).
+     */
+    public interface OnThumbnailLoadListener {
+        void onKeyframeLoaded(Bitmap bitmap, int index, long keyframeTimeMillis);
+    }
+
+    /**
      * Holds the activity weakly so pending frame loads do not keep it alive. Results arriving
      * after it is gone are dropped.
      */
-    public static class ThumbnailListener implements ChooseCoverDataProvider.ProviderCallback {
+    public static class ThumbnailListener implements ChooseCoverDataProvider.ProviderCallback, OnThumbnailLoadListener {
         public final WeakReference<SSZMediaChooseCoverActivity> activityRef;
 
         public ThumbnailListener(SSZMediaChooseCoverActivity activity) {

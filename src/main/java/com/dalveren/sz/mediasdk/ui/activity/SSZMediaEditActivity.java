@@ -403,7 +403,7 @@ public class SSZMediaEditActivity extends com.dalveren.sz.mediasdk.ui.activity.B
                 }
             }
 
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportEditPageView(
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackVideoEditPageView(
                     TrackPageUtils.parseIntSafe(stickerJobType),
                     "video_edit_page",
                     prePageTag,

@@ -84,8 +84,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
     public boolean movedSlider;
     public EventTracker trackReporter;
 
-    public SSZStickerDurationView.DurationListener mediaTrimViewAction = new SSZStickerDurationView.DurationListener() {
-    };
+    public SSZStickerDurationView.DurationListener mediaTrimViewAction = new StickerDurationActionCallback(this);
 
     @Override
     public String getPageName() {
@@ -461,7 +460,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             StickerUtils.configurePlayer(durationView.player, durationView.mediaEditBottomBarEntity);
             PlayerContainer playerContainer = new PlayerContainer(durationView.getContext());
             ViewPlayerComponent menuComponent = new ViewPlayerComponent(durationView.trimFrameView.getLytBrMenu());
-            menuComponent.clickListener = new DurationPlayerClickListener(durationView);
+            menuComponent.controlEventListener = new DurationPlayerClickListener(durationView);
             playerContainer.addComponent(menuComponent);
             CoverImageView coverImageView = new CoverImageView(durationView.getContext());
             coverImageView.setCoverPath(durationView.mediaEditBottomBarEntity.getCoverPath());
@@ -478,7 +477,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         }
         durationView.playerHolder.player = durationView.player;
 
-        stickerDurationView.setEffect(StickerUtils.buildEffect(bottomBarEntity, false));
+        stickerDurationView.setEffect(StickerUtils.buildRenderable(bottomBarEntity, false));
 
         MediaUtils.logInfo("StickerDurationView", "update UI for the first time ");
         if (durationView.mediaEditBottomBarEntity != null) {
@@ -488,21 +487,21 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             MediaUtils.logInfo("StickerDurationView", "mMediaEditBottomBarEntity = null");
         }
         durationView.topBarView.applyTrimVideoParams(durationView.trimVideoParams);
-        durationView.trimFrameView.setRange(durationView.trimVideoParams.getLeftRange(), durationView.trimVideoParams.getRightRange());
-        durationView.trimFrameView.setStickerTrimVideoParams(durationView.stickerTrimVideoParams);
-        RangeSeekBarView rangeSeekBarView = durationView.trimFrameView.rangeSeekBarView;
+        durationView.trimFrameView.setProgressRange(durationView.trimVideoParams.getLeftRange(), durationView.trimVideoParams.getRightRange());
+        durationView.trimFrameView.initRangeSeekBar(durationView.stickerTrimVideoParams);
+        RangeSeekBarView rangeSeekBarView = durationView.trimFrameView.getRangeSeekBarView();
         if (rangeSeekBarView != null) {
             rangeSeekBarView.setNeedForegroundColor(true);
         }
         durationView.trimFrameView.setNeedBackgroundColor(false);
         durationView.trimFrameView.setAllowLineOutSide(true);
-        durationView.trimFrameView.updateStickerTrimVideoParams(durationView.stickerTrimVideoParams, false);
+        durationView.trimFrameView.restoreRangeSelection(durationView.stickerTrimVideoParams, false);
         durationView.post(new StickerRangeInitRunnable(durationView));
-        durationView.trimFrameView.loadFrames();
+        durationView.trimFrameView.refreshPlayState();
         MediaTrimFrameView trimFrameView = durationView.trimFrameView;
         TrimVideoParams focusParams = durationView.stickerTrimVideoParams;
         // Frames seek to the same start as the player so the preview and the frame strip agree.
-        trimFrameView.seekTo(focusParams != null ? focusParams.getChooseLeftTime() : 0L, true);
+        trimFrameView.updateProgress(focusParams != null ? focusParams.getChooseLeftTime() : 0L, true);
 
         if (bottomBarEntity != null) {
             String type = bottomBarEntity.getPictureType().startsWith("image") ? "photo" : "video";
@@ -540,7 +539,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         boolean playing = durationView.wasPlaying = durationView.player.isPlaying();
         MediaTrimFrameView trimFrameView = durationView.trimFrameView;
         if (trimFrameView != null && playing) {
-            trimFrameView.pause();
+            trimFrameView.pausePlay();
         }
         super.onPause();
     }
@@ -559,11 +558,11 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                 MediaTrimFrameView trimFrameView = durationView.trimFrameView;
                 // Playback the user paused by hand stays paused after resume.
                 if (trimFrameView != null && durationView.wasPlaying && !durationView.player.manuallyPaused) {
-                    trimFrameView.resume();
+                    trimFrameView.resumePlay();
                 }
             } else {
                 DialogHelper dialogHelper = new DialogHelper();
-                dialogHelper.showFileDeleted(mContext, new FileDeletedDialogListener(this));
+                dialogHelper.showFileDeleted(context, new FileDeletedDialogListener(this));
             }
         }
     }
@@ -599,7 +598,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         // Unsaved edits ask for confirmation first. Without edits, the screen closes as cancelled.
         if (stickerDurationView.edited) {
             DialogHelper dialogHelper = new DialogHelper();
-            dialogHelper.showBackConfirm(mContext, new BackConfirmDialogListener(this));
+            dialogHelper.showBackConfirm(context, new DiscardDialogListener(this));
 
             if (bottomBarEntity != null) {
                 String type = bottomBarEntity.getPictureType().startsWith("image") ? "photo" : "video";

@@ -104,8 +104,8 @@ public class TemplatePreviewSaveClickListener implements View.OnClickListener {
             // to 0, then set to 0.98 rather than 1.0.
             try {
                 progressDialog.dialog.show();
-                progressDialog.progressView.setInstantProgress(0.0F);
-                progressDialog.progressView.setProgress(0.98F);
+                progressDialog.progressWheel.setInstantProgress(0.0F);
+                progressDialog.progressWheel.setProgress(0.98F);
             } catch (Exception e) {
                 MediaUtils.logException(e, "show ProgressDialog error");
             }

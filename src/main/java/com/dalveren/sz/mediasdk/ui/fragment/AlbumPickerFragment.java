@@ -549,7 +549,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
     //从模板时间线中解析第一个有效的输入素材索引
     public final int getInputIndexFromTimeline() {
         String jsonPath = MagicResourcePaths
-                .getTemplateJsonPath(templateId);
+                .getDataJsonPath(templateId);
         SSZMediaTemplateRender render = new SSZMediaTemplateRender();
         render.setJsonPath(jsonPath);
         List<SSZMediaTimeLineRange> list = render.getTimeLine();
@@ -641,7 +641,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
                                 "MediaTemplatePickTopBarEventListener onClose.");
                         // 点击X取消关闭上报
                         MediaTrackReporter.SingletonHolder.INSTANCE
-                                        .reportPageClose(TrackPageUtils.getBusinessId(globalConfig.getJobId()), "template_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId());
+                                        .reportBackButtonClick(TrackPageUtils.getBusinessId(globalConfig.getJobId()), "template_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId());
                         trackHelper.reportTripleTextB(globalConfig.getJobId(), "close", templateId);
                         getActivity().finish();
                     }

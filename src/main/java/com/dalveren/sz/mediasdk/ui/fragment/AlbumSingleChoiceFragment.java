@@ -355,7 +355,7 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
         // pictureType must be non-null. It is matched on its MIME-style "video" prefix.
         boolean isVideo = media.getPictureType().startsWith("video");
         if (isVideo) {
-            int result = StickerUtils.checkVideoFormat(media.getPath());
+            int result = StickerUtils.detectMediaType(media.getPath());
             if (result != 1) {
                 isValid = false;
                 fragment.showErrorToast(result);

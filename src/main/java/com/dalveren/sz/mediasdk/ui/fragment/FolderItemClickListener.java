@@ -20,8 +20,8 @@ public class FolderItemClickListener implements FolderPopupWindow.OnFolderSelect
         fragment.albumInfo.folderName = localMediaFolder.getName();
         MediaUtils.logInfo("SSZNewMediaFragment", "handleOnFolderItemClick position: " + position + " SSZLocalMediaFolder: " + localMediaFolder.toString());
         if (!MediaUtils.isEmptyString(localMediaFolder.getName())) {
-            fragment.titleBar.getTitleTv().setText(
-                    MediaUtils.getFolderDisplayName(localMediaFolder.getName(), fragment.appContext));
+            fragment.topBar.getTitleTv().setText(
+                    MediaUtils.getFolderDisplayName(localMediaFolder.getName(), fragment.getContext()));
         }
         fragment.albumFragment.loadFolder(localMediaFolder, position);
         fragment.trackHelper.reportNamedFlag(fragment.globalConfig.getJobId(), true, "");

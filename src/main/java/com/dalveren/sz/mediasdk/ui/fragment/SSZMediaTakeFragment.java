@@ -2,6 +2,8 @@ package com.dalveren.sz.mediasdk.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -146,6 +148,11 @@ public class SSZMediaTakeFragment extends BaseMediaFragment {
         public CameraReadyListener(SSZMediaTakeFragment fragment) {
             fragmentRef = new WeakReference<>(fragment);
         }
+    }
+
+    /** Runs the task on the main thread; called from the camera's render thread. */
+    public void postToMainThread(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
     }
 
     /** Shows the record or the permission state of the page. */

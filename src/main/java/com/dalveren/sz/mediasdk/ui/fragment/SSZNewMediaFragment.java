@@ -278,7 +278,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                 }
 
                 long total = MediaProcessHelper.calculateTotalDuration(selectedMedia, MediaProcessHelper.getAlbumMinDuration(globalConfig));
-                reporter.reportNextClick(TrackPageUtils.getBusinessId(jobId), "video_library_page", TrackPageUtils.getPrePageTag(jobId, preSubPageName), jobId, (int) total, selectedMedia.size());
+                reporter.reportTrimmerNextClick(TrackPageUtils.getBusinessId(jobId), "video_library_page", TrackPageUtils.getPrePageTag(jobId, preSubPageName), jobId, (int) total, selectedMedia.size());
                 jumpToEditPage(albumFragment.selectedMedia);
             }
         });
@@ -465,8 +465,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         } else {
             topBar.titleView.setText(MediaUtils.truncateText(StickerUtils.getTitleByType(mediaType), topBar.maxLength));
         }
-        topBar.setMediaPickTopBarCallback(new PickTopBar.PickTopBarCallback() {
-        });
+        topBar.setMediaPickTopBarCallback(new MediaPickTopBarCallback(this));
         // The base view setup asks for the top bar once per view, before the album loads.
         onInitView();
         return topBar;
@@ -641,7 +640,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         }
         boolean isVideo = entity.getPictureType().startsWith("video");
         if (isVideo) {
-            int r = StickerUtils.checkVideoFormat(entity.getPath());
+            int r = StickerUtils.detectMediaType(entity.getPath());
             if (r != 1) {
                 showErrorToast(r);
                 return false;
@@ -652,7 +651,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         long maxDuration = globalConfig.getAlbumConfig().getMaxDuration();
         int size = globalConfig.getAlbumConfig().getVideoMaxSize();
         // Long-video jobs replace the configured maximum with 600000 ms, which is 10 minutes.
-        if (StickerUtils.isLongVideoSupported(globalConfig.getJobId())) {
+        if (BusinessFeaturesUtils.isMultipleVideoEnabled(globalConfig.getJobId())) {
             maxDuration = 600000L;
         }
         if (isVideo && (entity.getDuration() < minDuration || entity.getDuration() > maxDuration)) {
@@ -664,7 +663,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         if (MediaSdkConfig.getMediaType(entity.getPictureType()) == 2) {
             // A size of zero or less turns the size check off.
             if (size > 0) {
-                long videoSize = MediaUtils.getFileSize(entity.getPath());
+                long videoSize = MediaUtils.getFileSizeMb(entity.getPath());
                 if (videoSize > size) {
                     if (gallery.limitCallback != null) {
                         gallery.limitCallback.onMaxSizeReached(size);
@@ -689,7 +688,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         String fromPage = TrackPageUtils.getPrePageTag(jobId, preSubPageName);
         // The index is taken before removal, so it is the item's position at the moment of the
         // click.
-        reporter.reportMediaRemove(TrackPageUtils.parseIntSafe(jobId), "video_library_page",
+        reporter.reportCancelSelectMedia(TrackPageUtils.parseIntSafe(jobId), "video_library_page",
                 fromPage, jobId,
                 (int) entity.getDuration(),
                 "bottom_cancel_click",
@@ -911,5 +910,16 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
     }
 
     public interface MediaFragmentCallback {
+    }
+
+    /**
+     * The top bar's callback: the bar reads the fragment from it for its back and library clicks.
+     */
+    public static class MediaPickTopBarCallback implements PickTopBar.PickTopBarCallback {
+        public final SSZNewMediaFragment fragment;
+
+        public MediaPickTopBarCallback(SSZNewMediaFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }

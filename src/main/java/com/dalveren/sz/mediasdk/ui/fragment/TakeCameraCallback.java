@@ -21,7 +21,7 @@ import com.dalveren.sz.mediacamera.contracts.camera.CameraCapturerApi;
 import com.dalveren.sz.mediacamera.render.AddFrameListenerTask;
 import com.dalveren.sz.mediacamera.render.CameraPreviewView;
 import com.dalveren.sz.mediacamera.render.PixelCopyCallback;
-import com.dalveren.sz.mediacamera.render.RenderThread;
+import com.dalveren.sz.mediacamera.render.EglRenderer;
 import com.dalveren.sz.mediacamera.video.RenderableDetachTask;
 import com.dalveren.sz.mediacamera.video.RendererIndexTask;
 import com.dalveren.sz.mediacamera.video.VideoSource;
@@ -333,8 +333,8 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             // Without a gesture layout no picture is taken, but the capture start event and
             // tracking below are still reported.
             if (gestureLayout != null) {
-                final CameraCapturerApi capturer = session.capturer;
-                final CameraPreviewView previewView = gestureLayout.previewView;
+                final CameraCapturerApi capturer = session.cameraSource;
+                final CameraPreviewView previewView = gestureLayout.renderer;
                 // On API 24 and later, the preview view is copied into an ARGB_8888 bitmap of the
                 // view's current size. The copy result is delivered on the render thread's
                 // handler.
@@ -345,15 +345,15 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
                         new MediaActionSound().play(MediaActionSound.SHUTTER_CLICK);
                     }
                     PixelCopy.request(previewView, bitmap, new PixelCopyCallback(previewView, bitmap, capturer, pictureSaver),
-                            previewView.renderThread.handler);
+                            previewView.eglRenderer.renderHandler);
                 } else {
                     // Before API 24, a frame listener task is queued at the front of the render
                     // queue so it runs ahead of pending work. The handler is read under the render
                     // thread's lock, and if it is null no capture is queued.
-                    final RenderThread renderThread = previewView.renderThread;
+                    final EglRenderer renderThread = previewView.eglRenderer;
                     final AddFrameListenerTask frameTask = new AddFrameListenerTask(renderThread, pictureSaver, 1.0F, capturer);
-                    synchronized (renderThread.lock) {
-                        final Handler handler = renderThread.handler;
+                    synchronized (renderThread.handlerLock) {
+                        final Handler handler = renderThread.renderHandler;
                         if (handler != null) {
                             handler.postAtFrontOfQueue(frameTask);
                         }
@@ -393,7 +393,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             params.cancelText = cancelText;
             params.listener = listener;
             dialogHelper.show(toastController.activity, params);
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportClickEvent(TrackPageUtils.getBusinessId(fragment.globalConfig.getJobId()), "video_create_page",
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(TrackPageUtils.getBusinessId(fragment.globalConfig.getJobId()), "video_create_page",
                     TrackPageUtils.getPrePageName(fragment.globalConfig.getJobId()), fragment.globalConfig.getJobId(), "shoot_99game");
             checkBeforeStartRecord = false;
         } else {

@@ -42,7 +42,7 @@ public class TemplateBottomBarCallback
     public void onNextClick() {
         String TAG = AlbumPickerFragment.TAG;
         MediaUtils.logInfo(TAG, "GalleryBottomBarCallback onNextClick.");
-        AlbumPickerFragment.trackNextClick(fragment);
+        AlbumPickerFragment.reportMediaInfo(fragment);
         if (fragment.libraryParams != null) {
             MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateNextButtonClick(TrackPageUtils.getBusinessId(fragment.globalConfig.getJobId()),
                 "template_library_page",
@@ -52,7 +52,7 @@ public class TemplateBottomBarCallback
                 fragment.galleryManager.getSelectedCount(), fragment.templateId,
                 fragment.libraryParams.getTemplateDuration());
 
-            AlbumPickerFragment.trackNextClick(fragment);
+            AlbumPickerFragment.reportMediaInfo(fragment);
         }
 
       // 是否需要先做预处理再跳转预览页
@@ -190,10 +190,10 @@ public class TemplateBottomBarCallback
         int currentIndex = fragment.currentIndex;
         // Both lists go through static fields rather than the Intent. They are cleared first so
         // nothing from an earlier preview remains.
-        SSZMediaTemplateFullscreenPreviewActivity.previewMediaList.clear();
-        SSZMediaTemplateFullscreenPreviewActivity.previewMediaList.addAll(rawList);
-        SSZMediaTemplateFullscreenPreviewActivity.slotMediaList.clear();
-        SSZMediaTemplateFullscreenPreviewActivity.slotMediaList.addAll(slotMediaList);
+        SSZMediaTemplateFullscreenPreviewActivity.albumMedia.clear();
+        SSZMediaTemplateFullscreenPreviewActivity.albumMedia.addAll(rawList);
+        SSZMediaTemplateFullscreenPreviewActivity.selectedMediaList.clear();
+        SSZMediaTemplateFullscreenPreviewActivity.selectedMediaList.addAll(slotMediaList);
         Intent intent = new Intent(activity, SSZMediaTemplateFullscreenPreviewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("config", globalConfig);

@@ -20,7 +20,7 @@ public final class TemplateFaceToastRunnable
     @Override
     public final void run() {
         AlbumPickerFragment fragment = this.fragment;
-        fragment.hideLoading();
+        fragment.dismissProgressDialog();
         ToastUtils.showToast(fragment.getContext(), R.string.media_sdk_toast_template_face);
     }
 }

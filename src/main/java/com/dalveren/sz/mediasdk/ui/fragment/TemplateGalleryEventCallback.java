@@ -79,7 +79,7 @@ public class TemplateGalleryEventCallback
             SSZMediaTemplateEntity templateEntity = fragment.templateEntities.get( fragment.currentIndex);
             boolean isVideo = newMedia.getPictureType().startsWith("video");
             if (isVideo) {
-              int validVideoStatus = StickerUtils.checkVideoFormat(newMedia.getPath());
+              int validVideoStatus = StickerUtils.detectMediaType(newMedia.getPath());
               // checkVideo returns 1 for a usable video; any other status goes to showErrorToast.
               if (validVideoStatus != 1) {
                 fragment.showErrorToast(validVideoStatus);

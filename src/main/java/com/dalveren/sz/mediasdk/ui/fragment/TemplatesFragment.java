@@ -384,7 +384,7 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
         if (globalConfig.getCameraConfig().getCameraType() == 4) {
             if (!FeatureToggle2.isTemplateAvailable() || !FeatureToggle2.isTemplateSupported()) {
                 String url = String.format("http://cdn.example/" +
-                        "mediasdk-live-%s/pub/icon/", MediaSdkConfig.getEnvironment()) + "templateUnavailable.png";
+                        "mediasdk-live-%s/pub/icon/", MediaSdkConfig.getEnvName()) + "templateUnavailable.png";
                 SSZMediaRequestBuilder requestBuilder = SSZMediaImageLoader.getRequestManager(getActivity()).load(url);
                 requestBuilder.applyDefaultOptions();
                 requestBuilder.intoImageView(unavailableImage, null);

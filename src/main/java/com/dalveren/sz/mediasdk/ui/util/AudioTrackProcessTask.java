@@ -358,7 +358,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
                                 // Starts before the window. Example: window 2000–10000 and voice
                                 // 1000–4000 keep 2000–4000, a 2000 ms piece taken 1000 ms into the
                                 // source.
-                                StickerUtils.addClippedVoiceTrimmerInfo(tmpCacheDir, voiceoverData, voiceTrimmerInfoList, startTime, voiceEndTime, voiceEndTime - startTime, startTime - voiceStartTime);
+                                StickerUtils.transcodeVoiceover(tmpCacheDir, voiceoverData, voiceTrimmerInfoList, startTime, voiceEndTime, startTime - voiceStartTime, startTime - voiceStartTime + (voiceEndTime - startTime));
                             } else {
                                 // Runs past the window end, so the clip is cut at endTime and
                                 // nothing later can fit.
@@ -366,13 +366,13 @@ public class AudioTrackProcessTask implements Callable<Object> {
                                     if (voiceStartTime > currentStartTime) {
                                         StickerUtils.addVoiceTrimmerInfo(voiceTrimmerInfoList, currentStartTime, voiceStartTime);
                                     }
-                                    StickerUtils.addClippedVoiceTrimmerInfo(tmpCacheDir, voiceoverData, voiceTrimmerInfoList, voiceStartTime, endTime, endTime - voiceStartTime, 0);
+                                    StickerUtils.transcodeVoiceover(tmpCacheDir, voiceoverData, voiceTrimmerInfoList, voiceStartTime, endTime, 0, endTime - voiceStartTime);
                                     currentStartTime = endTime;
                                     hasVoiceOver = true;
                                     break;
                                 } else if (voiceStartTime < startTime && voiceEndTime > endTime) {
                                     // Covers the whole window, so a single clipped piece fills it.
-                                    StickerUtils.addClippedVoiceTrimmerInfo(tmpCacheDir, voiceoverData, voiceTrimmerInfoList, startTime, endTime, endTime - startTime, startTime - voiceStartTime);
+                                    StickerUtils.transcodeVoiceover(tmpCacheDir, voiceoverData, voiceTrimmerInfoList, startTime, endTime, startTime - voiceStartTime, startTime - voiceStartTime + (endTime - startTime));
                                     currentStartTime = endTime;
                                     hasVoiceOver = true;
                                     break;
@@ -445,7 +445,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
         long processAudioTime = System.currentTimeMillis() - startProcessTime;
         MediaUtils.logInfo("MediaVideoProcessHelper", "MediaSDK AudioTrack MediaVideoProcessHelper 所有音轨处理时长 time=" + processAudioTime);
 
-        ((CompressVideoTask.CompressVideoTaskCallback) listener).onResult(0);
+        listener.onProcessComplete(0);
         return null;
     }
 }

@@ -224,7 +224,7 @@ public class MediaProcessHelper {
         }
 
         MediaUtils.logInfo(TAG, "canPassThroughDirect: videoPath = " + videoPath);
-        int containerType = MediaSniffer.getContainerType(videoPath);
+        int containerType = MediaSniffer.sniff(videoPath);
         // Only container type 0 can be passed through.
         if (containerType != 0) {
             MediaUtils.logInfo(TAG, "format is not ok, do not perform transparent transmission, containerType = " + containerType);
@@ -455,7 +455,7 @@ public class MediaProcessHelper {
         if (isVideo) {
             // 1 means the format is accepted. 2 and 3 reject with a toast, and any other value
             // rejects silently.
-            switch (StickerUtils.checkVideoFormat(media.getPath())) {
+            switch (StickerUtils.detectMediaType(media.getPath())) {
                 case 1:
                     break;
                 case 2:
@@ -481,7 +481,7 @@ public class MediaProcessHelper {
         int limitSize = callback.getMaxVideoSize();
         // The size limit applies only to media type 2 and only when the limit is positive.
         if (MediaSdkConfig.getMediaType(media.getPictureType()) == 2 && limitSize > 0) {
-            long mediaSize = MediaUtils.getFileSize(media.getPath());
+            long mediaSize = MediaUtils.getFileSizeMb(media.getPath());
             if (mediaSize > limitSize) {
                 callback.showToast(AppKitTools.getFormattedString(R.string.media_sdk_toast_video_maxsize, limitSize));
                 return false;

@@ -7,7 +7,7 @@ import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.videoengine.SSZMediaLibException;
 import com.dalveren.sz.videoengine.TranscodeListener;
-import com.dalveren.videorecorder.report.entity.TranscodeInfo;
+import com.dalveren.videorecorder.report.entity.CompressResultEntity;
 
 /**
  * One listener per exported video. It reports the outcome to the shared helper.
@@ -25,12 +25,12 @@ public class TranscodeCallback implements TranscodeListener {
     }
 
     @Override
-    public void onThumbnail(Bitmap bitmap, long id) {
+    public void onFrameAvailable(Bitmap bitmap, long id) {
 
     }
 
     @Override
-    public void onTranscodeStart(TranscodeInfo info) {
+    public void onTranscodeStart(CompressResultEntity info) {
         MediaUtils.logInfo("MediaSelectCheckUtil", this.sourcePath + " onTranscodeStart: " + info.toString());
     }
 

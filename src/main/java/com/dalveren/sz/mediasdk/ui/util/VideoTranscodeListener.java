@@ -23,8 +23,8 @@ import java.io.File;
 import java.util.UUID;
 
 /**
- * Handles transcode engine callbacks for one compression. Every callback casts compressTask to
- * CompressVideoTask.Callback, so the holder must be of that type.
+ * Handles transcode engine callbacks for one compression. The cover and progress callbacks cast
+ * compressTask to CompressVideoTask.Callback, so the holder must be of that type.
  */
 public class VideoTranscodeListener implements TranscodeListener {
     /**
@@ -59,7 +59,7 @@ public class VideoTranscodeListener implements TranscodeListener {
     }
 
     @Override
-    public void onTranscodeComplete(long resultMillis) {
+    public void onTranscodeCompleted(long resultMillis) {
         // Measured from the caller's startTimeMillis rather than transcodeStartMillis, so it also
         // counts time spent before the engine started.
         long costMillis = System.currentTimeMillis() - startTimeMillis;
@@ -94,7 +94,7 @@ public class VideoTranscodeListener implements TranscodeListener {
                 compressTask));
         } else {
             SSZMediaGeneralConfig cameraSettings = StickerUtils.getGeneralConfig(bottomBarEntity.getJobId());
-            ((CompressVideoTask.Callback) compressTask).onCompressResult(0);
+            compressTask.onProcessComplete(0);
             CompressTaskInfo compressTaskInfo = new CompressTaskInfo(costMillis, costMillis, 0L, startTimeMillis, "editpage", false);
             compressTaskInfo.hasAudio = false;
             StickerUtils.reportCompress(
@@ -110,7 +110,7 @@ public class VideoTranscodeListener implements TranscodeListener {
     }
 
     @Override
-    public void onTranscodeFirstFrame(Bitmap bitmap, long timestampNs) {
+    public void onFrameAvailable(Bitmap bitmap, long timestampNs) {
         CompressVideoTask.Callback callback = (CompressVideoTask.Callback) compressTask;
         MediaUtils.logInfo("GenerateCover",
             "compressVideoWithNewEngine - onTranscodeFirstFrame: bitmap = "
@@ -118,37 +118,37 @@ public class VideoTranscodeListener implements TranscodeListener {
                 + " timestampMillis = " + timestampNs);
         boolean isSuccess = false;
         try {
-            String coverDir = MediaDirs.getJobDir(callback.this$0.videoCompressParams.jobId);
+            String coverDir = MediaDirs.getJobDir(callback.getTask().videoCompressParams.jobId);
             // The UUID without hyphens gives 32 hex characters plus "_cover.jpg", so each cover
             // gets its own file in the job directory.
             File coverFile = new File(coverDir, UUID.randomUUID().toString().replace("-", "") + "_cover.jpg");
             // Path and timestamp are stored before saving so the log shows the attempted file.
-            callback.this$0.coverFilePath = coverFile.getPath();
-            callback.this$0.coverTimestampMillis = timestampNs;
-            isSuccess = VideoCoverGenerator.saveBitmap(bitmap, callback.this$0.coverFilePath, callback.this$0.videoCompressParams.jobId);
+            callback.getTask().coverFilePath = coverFile.getPath();
+            callback.getTask().coverTimestampMillis = timestampNs;
+            isSuccess = VideoCoverGenerator.compressAndSaveCover(bitmap, callback.getTask().coverFilePath, callback.getTask().videoCompressParams.jobId);
             MediaUtils.logInfo("GenerateCover",
                 "compressVideoWithNewEngine - onTranscodeFirstFrame Frame isSuccess = " + isSuccess + " coverFilePath = "
-                    + callback.this$0.coverFilePath + " coverTimestampMillis = " + callback.this$0.coverTimestampMillis);
+                    + callback.getTask().coverFilePath + " coverTimestampMillis = " + callback.getTask().coverTimestampMillis);
             // An empty path and -1 timestamp mark "no cover", both on a failed save and on an
             // exception.
             if (!isSuccess) {
-                callback.this$0.coverFilePath = "";
-                callback.this$0.coverTimestampMillis = -1L;
+                callback.getTask().coverFilePath = "";
+                callback.getTask().coverTimestampMillis = -1L;
             }
             MediaUtils.logInfo("CompressVideoTask",
                 "coverFile.exists() : " + coverFile.exists() + " ,coverFile.length() : " + coverFile.length());
         } catch (Exception e) {
             MediaUtils.logError("GenerateCover",
                 "compressVideoWithNewEngine - onTranscodeFirstFrame: error: " + e.getMessage(), e);
-            callback.this$0.coverFilePath = "";
-            callback.this$0.coverTimestampMillis = -1L;
+            callback.getTask().coverFilePath = "";
+            callback.getTask().coverTimestampMillis = -1L;
             e.printStackTrace();
         }
         // The job is told even when the cover failed, with isSuccess false.
-        SSZMediaJob job = callback.val$a;
+        SSZMediaJob job = callback.job;
         if (job != null) {
-            job.mediaDidCompressFirstFrame(callback.this$0.videoCompressParams.taskId, isSuccess,
-                callback.this$0.coverFilePath, callback.this$0.coverTimestampMillis);
+            job.mediaDidCompressFirstFrame(callback.getTask().videoCompressParams.taskId, isSuccess,
+                callback.getTask().coverFilePath, callback.getTask().coverTimestampMillis);
         }
     }
 
@@ -157,7 +157,7 @@ public class VideoTranscodeListener implements TranscodeListener {
         long costMillis = System.currentTimeMillis() - startTimeMillis;
         SSZMediaGeneralConfig cameraSettings = StickerUtils.getGeneralConfig(bottomBarEntity.getJobId());
 
-        ((CompressVideoTask.Callback) compressTask).onCompressResult(-1);
+        compressTask.onProcessComplete(-1);
         if (null != reportEntity) reportEntity.errorCode = videoErrorCodeK;
         CompressTaskInfo compressTaskInfo = new CompressTaskInfo(costMillis, costMillis, 0L, startTimeMillis, "editpage", false);
         compressTaskInfo.hasAudio = false;
@@ -175,7 +175,7 @@ public class VideoTranscodeListener implements TranscodeListener {
     @Override
     public void onTranscodeProgress(int currentFrame) {
         MediaUtils.logInfo("VIVIEN", "onTranscodeProgress:" + currentFrame);
-        SSZMediaJob job = ((CompressVideoTask.Callback) compressTask).val$a;
+        SSZMediaJob job = ((CompressVideoTask.Callback) compressTask).job;
         if (job != null) {
             // The engine's frame number is forwarded as is.
             job.mediaDidReceiveEvent("event_export_progress", currentFrame);
@@ -184,7 +184,7 @@ public class VideoTranscodeListener implements TranscodeListener {
 
     @Override
     public void onTranscodeCanceled(int currentFrame) {
-        ((CompressVideoTask.Callback) compressTask).onCompressResult(-2);
+        compressTask.onProcessComplete(-2);
         MediaUtils.logInfo("VIVIEN", "onTranscodeCanceled");
     }
 }

@@ -142,8 +142,8 @@ public class CrossPlatformStickerHelper {
             FontModel fontModel = fontPickerHelper.getFont(textEditInfo.getFontId());
             // If no font matches the id, fontPath and fakeBold keep their defaults.
             if (fontModel != null) {
-                extraInfo.fontPath = fontModel.fontPath;
-                extraInfo.fakeBold = fontModel.fakeBold;
+                extraInfo.fontPath = fontModel.getFontPath();
+                extraInfo.fakeBold = fontModel.getFakeBold();
             }
         }
         player.setEffectInfo(effectInfo);
@@ -226,8 +226,8 @@ public class CrossPlatformStickerHelper {
         SSZCoordinateRenderAbleInfo effectInfo = effectInfos.get(stickerVm.objectId);
         if (effectInfo == null) return;
 
-        effectInfo.startMillis = startTime;
-        effectInfo.endMillis = endTime;
+        effectInfo.mStartMillSecond = startTime;
+        effectInfo.mEndTimeMillSecond = endTime;
 
         SSZCrossPlatformExtraInfo extraInfo = ensureExtraInfo(effectInfo);
         extraInfo.actionType = 1;

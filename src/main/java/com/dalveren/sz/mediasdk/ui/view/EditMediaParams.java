@@ -384,7 +384,7 @@ public class EditMediaParams implements Serializable {
             // Each entity gets its own effect entity, all built from the same model.
             for (MediaEditBottomBarEntity mediaEntity : mediaArrayList) {
                 SSZMediaMagicEffectEntity magicEffectEntity = new SSZMediaMagicEffectEntity(model);
-                magicEffectEntity.setMagicPath(MagicResourcePaths.getMagicPath(model));
+                magicEffectEntity.setMagicPath(MagicResourcePaths.getMagicResourcePath(model));
                 mediaEntity.setMagicEffectEntity(magicEffectEntity);
             }
         }

@@ -14,6 +14,7 @@ import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.data.SSZMEBeautyInfoItem;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.sticker.StickerUtils;
+import com.dalveren.sz.mediasdk.ui.activity.BaseActivity;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -142,6 +143,18 @@ public class TrackPageUtils {
         Activity preActivity = ActivityStack.Holder.INSTANCE.getPreviousActivity();
         String preActivityName = preActivity != null ? preActivity.getClass().getSimpleName() : "";
         return !TextUtils.isEmpty(preActivityName) ? toPageName(preActivityName) : "";
+    }
+
+    /**
+     * The sub page (Fragment tag) the top Activity was opened with, passed on as
+     * "pre_sub_page_name" to the page it starts. "" when the top Activity has none.
+     */
+    public static String getSubPageName() {
+        Activity currentActivity = ActivityStack.Holder.INSTANCE.getTopActivity();
+        if (currentActivity instanceof BaseActivity && ((BaseActivity) currentActivity).subPageName != null) {
+            return ((BaseActivity) currentActivity).subPageName;
+        }
+        return "";
     }
 
     public static String getCurrentActivityName() {

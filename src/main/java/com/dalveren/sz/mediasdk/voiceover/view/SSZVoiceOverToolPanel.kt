@@ -70,7 +70,7 @@ class SSZVoiceOverToolPanel(
     init {
         with(mBinding) {
             keepVideoBtn.text = AppKitTools.getString(R.string.media_sdk_voiceover_original_sound)
-            MediaUtils.setViewVisible(voiceoverFrameView, false)
+            MediaUtils.setVisible(voiceoverFrameView, false)
             recordBtn.setOnClickListener(RecordButtonClickListener(this, this@SSZVoiceOverToolPanel))
             recordBtn.setOnDisableClickListener(VoiceOverToolPanelClickListener(0, this@SSZVoiceOverToolPanel))
             undoIv.setOnClickListener(VoiceOverToolPanelClickListener(1, this@SSZVoiceOverToolPanel))

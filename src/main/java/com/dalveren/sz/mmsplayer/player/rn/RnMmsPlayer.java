@@ -7,6 +7,7 @@ import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.events.EventDispatcher;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.mmsplayer.player.MmsPlayer;
+import com.dalveren.sz.mmsplayer.player.common.PlaybackInfo;
 import com.dalveren.sz.mmsplayer.player.common.PlayerView2;
 import com.dalveren.sz.mmsplayer.player.playerview.NativePlayCallback;
 import com.dalveren.sz.mmsplayer.urlgenerate.MmsData;
@@ -36,6 +37,22 @@ public class RnMmsPlayer extends MmsPlayer {
     /** When playback last stopped (epoch ms), for the playback stats sent on release; 0 before. */
     public long playStopTime;
 
+    /** Video id the RN view set (MmsPlayerView.setVid). */
+    public String vid;
+
+    /** Seek position (ms) asked for while the player was not ready; -1 when none. */
+    public long pendingSeekPosition = -1L;
+
+    /** Play info waiting for the player; cleared on release. */
+    public PlaybackInfo pendingPlayInfo;
+
+    /** Surface state of the SDK type 3 player view. */
+    public final PlayerHolder playerHolder = new PlayerHolder();
+
+    public static class PlayerHolder {
+        public boolean surfaceBound;
+    }
+
     public RnMmsPlayer(PlayerView2 view, int playerType) {
         super(view, playerType);
         Context context = view.getContext();
@@ -48,6 +65,11 @@ public class RnMmsPlayer extends MmsPlayer {
         // Both callbacks hold this player; RnPlayerStateCallback reads its fields on every event.
         playerViewCallback = new PlayerViewListener(this);
         viewCallback = new RnPlayerStateCallback(this);
+    }
+
+    /** Marks a seek in progress; MmsPlayer clears isSeeking again. */
+    public void notifySeeking() {
+        isSeeking = true;
     }
 
     public void updateStopTime() {

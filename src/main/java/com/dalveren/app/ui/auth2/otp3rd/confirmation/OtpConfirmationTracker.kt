@@ -8,12 +8,12 @@ import com.dalveren.app.ui.auth2.flow.PhoneLoginFlow
 import com.dalveren.app.ui.auth2.flow.SignUpFlow
 import com.dalveren.app.ui.auth2.tracking.OtpTracking
 
-internal class OtpConfirmationTracker(private val parent: OtpTracking) {
+class OtpConfirmationTracker(private val parent: OtpTracking) {
     private val trackingManager: BiTracker = parent.biTracker
     /**
      * Sent as option_type in every payload.
      */
-    private var optionType: Int = 1
+    var optionType: Int = 1
 
     /**
      * Events are dropped unless the presenter's delegate is sign-up, phone login or password

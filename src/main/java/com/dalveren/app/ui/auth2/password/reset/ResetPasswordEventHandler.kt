@@ -24,7 +24,7 @@ class ResetPasswordEventHandler(val presenter: ResetPasswordPresenter) : EventHa
             // The overlay is hidden for every reply type, errors included.
             presenter.getView().progress.hide()
 
-            if (taskEvent.type == PhoneNumberEvent.Type.RESPONSE) {
+            if (taskEvent.type == PhoneNumberEvent.PhoneNumberEventType.RESPONSE) {
                 // On RESPONSE, the entered text is validated again unless it is blank after
                 // trimming.
                 if (!AppUtils.getValueTrimmed(presenter.getView().findViewCached<CustomRobotoEditText>(R.id.edtLoginId)).isBlank()) {
@@ -38,10 +38,11 @@ class ResetPasswordEventHandler(val presenter: ResetPasswordPresenter) : EventHa
             // A reply that arrives with no pending check only does the validation above.
             if (presenter.isCheckPending) {
                 val validated = when (taskEvent.type) {
-                    PhoneNumberEvent.Type.RESPONSE -> true
-                    PhoneNumberEvent.Type.ERROR -> false
-                    // When offline, falls back to local validation of the entered id.
-                    PhoneNumberEvent.Type.NO_CONNECTION -> PhoneNumberHelper.isValidPhoneNumber(
+                    PhoneNumberEvent.PhoneNumberEventType.VALID -> true
+                    PhoneNumberEvent.PhoneNumberEventType.INVALID -> false
+                    // After a list fetch (sent on a failed fetch too), falls back to local
+                    // validation of the entered id.
+                    PhoneNumberEvent.PhoneNumberEventType.RESPONSE -> PhoneNumberHelper.isValidPhoneNumber(
                         presenter.getView().loginId
                     )
                 }
@@ -62,8 +63,8 @@ class ResetPasswordEventHandler(val presenter: ResetPasswordPresenter) : EventHa
 
                         val flow = PasswordResetFlow(
                             it.activity, fullPhone,
-                            isBindingOngoing = it.isBindingOngoing,
-                            isSwitchAccount = it.isSwitchAccountOngoing
+                            allowRetry = it.isBindingOngoing,
+                            allowSkip = it.isSwitchAccountOngoing
                         )
                         flow.fromSource = it.fromSource
                         // Kept on the view so popData returned to the activity later reaches this

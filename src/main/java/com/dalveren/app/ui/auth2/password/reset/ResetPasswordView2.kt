@@ -76,8 +76,8 @@ class ResetPasswordView2 constructor(
                     EmailResetPasswordFlow(
                         activity,
                         loginId,
-                        isBindingOngoing = isBindingOngoing,
-                        isSwitchAccountOngoing = isSwitchAccountOngoing,
+                        fromThirdParty = isBindingOngoing,
+                        fromLoginAccount = isSwitchAccountOngoing,
                     ).apply { fromSource = this@ResetPasswordView2.fromSource }
                 flow = emailFlow
                 emailFlow.start()

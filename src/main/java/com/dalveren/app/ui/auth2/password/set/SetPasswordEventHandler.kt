@@ -50,9 +50,10 @@ class SetPasswordEventHandler(private val presenter: SetPasswordPresenter) : Eve
                         ScenarioType.LOGIN_WITH_SMS,
                     )?.let { params ->
                         biTrackerV3.trackAction(
-                            "set_password",
                             "action_set_new_password_success",
+                            "",
                             params,
+                            "set_password",
                         )
                     }
                 }
@@ -103,9 +104,10 @@ class SetPasswordEventHandler(private val presenter: SetPasswordPresenter) : Eve
                     }
                 }?.let { params ->
                     biTrackerV3.trackAction(
-                        "set_password",
                         "action_error_toast",
+                        "",
                         params,
+                        "set_password",
                     )
                 }
             }

@@ -69,7 +69,7 @@ class SetPasswordPage(
         etPassword.setOnEyeButtonClickListener(CustomRobotoEditText.PasswordVisibilityListener {
             // The eye button masks or unmasks the text to match the field's current show-password
             // state.
-            if (findViewById<CustomRobotoEditText>(R.id.etPassword).isShowPassword) {
+            if (it) {
                 AppUtils.unmaskPassword(findViewById<CustomRobotoEditText>(R.id.etPassword).editText)
             } else {
                 AppUtils.maskPassword(findViewById<CustomRobotoEditText>(R.id.etPassword).editText)

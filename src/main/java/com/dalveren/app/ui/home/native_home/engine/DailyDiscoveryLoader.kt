@@ -199,6 +199,10 @@ class DailyDiscoveryLoader private constructor() {
 
         // The single-thread executor runs refresh tasks and tab fetches one at a time in
         // submission order.
+        // The default tab config goes first while none is held, so DailyDiscoveryBinder finds it.
+        if (cachedTabsJson == null) {
+            executor.submit(Runnable { DefaultTabConfigLoader.onDoTask() })
+        }
         executor.submit(DailyDiscoverRefreshTask(showTabsEarly, refreshNow))
     }
 

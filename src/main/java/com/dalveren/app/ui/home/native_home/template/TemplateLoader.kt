@@ -5,7 +5,6 @@ import android.util.LruCache
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.alpha.alphastart.aspect.AlphaLaunchTracker
 import com.dalveren.app.apm.ApmManager
-import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.app.ui.home.native_home.template.base.TemplateProvider
 import com.dalveren.app.ui.home.native_home.template.manger.ExtraTemplateProvider
 import com.dalveren.app.ui.home.native_home.template.manger.HomeTemplateProvider
@@ -60,7 +59,7 @@ object TemplateLoader {
             // Types 1 and 2 have no built-in keys and list only downloaded templates.
             val defaultKeys = when (this) {
                 0 -> TemplateRegistry.templatesByName.keys
-                3 -> AppUtils.setOf("home_page")
+                3 -> setOf("home_page")
                 else -> emptySet()
             }
             val downloadKeys = TemplateStorage.listTemplateNames(this)

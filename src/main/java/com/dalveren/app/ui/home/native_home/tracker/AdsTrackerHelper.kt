@@ -101,7 +101,7 @@ object AdsTrackerHelper {
             val requestBody = RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), data)
             adsApi.sendAdsEvent(requestBody)
                 .subscribeOn(Schedulers.io())
-                .subscribe(AdsPayloadSuccessConsumer, AdsPayloadErrorConsumer)
+                .subscribe(AdsNoopSuccessConsumer, AdsNoopErrorConsumer)
         } catch (e: Exception) {
             Logger2.error(e)
         }

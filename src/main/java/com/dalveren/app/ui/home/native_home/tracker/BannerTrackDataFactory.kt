@@ -20,7 +20,7 @@ object BannerTrackDataFactory {
         val jsonData = itemData.optString("json_data")
         val dlJsonData = itemData.optString("dl_json_data")
         return BannerAdsTracker.BannerAdsParams(
-            location = location,
+            operationType = location,
             bannerId = bannerId,
             targetUrl = targetUrl,
             imageHash = imageHash,

@@ -55,9 +55,9 @@ public final class ChatListView extends com.dalveren.app.ui.subaccount.ui.chatli
         getMScope().register(getMPresenter());
         ChatListBasePresenter mPresenter = getMPresenter();
         mPresenter.data = this;
-        mPresenter.init();
+        mPresenter.onViewAttached();
         getMListView().setLayoutManager(new NPALinearLayoutManager(getContext()));
-        adapter.listener = this;
+        adapter.setItemClickListener(this);
         getAskLogin().setContent(R.string.sp_login_to_see_your_chats, R.drawable.ic_no_chat);
         RecyclerView.ItemAnimator itemAnimator = getMListView().getItemAnimator();
         // Change animations are turned off only when the animator is a SimpleItemAnimator. Any

@@ -62,13 +62,13 @@ open class SubAccountChatListActivity : ScreenTrackingActivity(), ValueProvider<
 
         // The default action bar is hidden and its shadow turned off; the custom header is
         // inserted at index 0 so it sits above the other children of layoutView.
-        actionView.shadowContainer.setShadowVisible(false, false)
+        pageView.shadowContainer.setShadowVisible(false, false)
 
         mView = AnnotatedChatListFilterView(this).apply {
             onFinishInflate()
         }
         setContentLayout(mView)
-        actionView.hideActionBar()
+        pageView.hideActionBar()
 
         actionBar = AnnotatedChatListHeaderView(this).apply {
             onFinishInflate()
@@ -83,8 +83,8 @@ open class SubAccountChatListActivity : ScreenTrackingActivity(), ValueProvider<
         } else {
             (actionBar.findCachedView(R.id.status_container) as LinearLayout).visibility = View.GONE
         }
-        actionView.layoutView.addView(actionBar, 0)
-        actionView.setBackgroundColor(AppKitTools.getColor(R.color.white))
+        pageView.layoutView.addView(actionBar, 0)
+        pageView.setBackgroundColor(AppKitTools.getColor(R.color.white))
 
         // The view is assigned and the event handler registered before the status fetch starts, so
         // the result has a view to reach.

@@ -41,7 +41,7 @@ class SearchEventBinder(private val presenter: ChatListSearchPresenter) : EventH
     private val chatResultListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             val data = event?.data as SearchResult
-            val searchHash = data.searchHash
+            val searchHash = data.hashCode
             // Results carry the hash of the presenter that asked for them, so results meant for
             // another presenter instance are ignored, including the progress hide at the end.
             if (searchHash == presenter.hashCode()) {
@@ -57,13 +57,13 @@ class SearchEventBinder(private val presenter: ChatListSearchPresenter) : EventH
                     // A result with no processed query belongs to a cleared search: show the local
                     // conversation list and forget the last search result.
                     if (keyword.isNullOrEmpty()) {
-                        presenter.lastSearchResult = null
+                        presenter.searchResult = null
 
                         val conversations = data.localConversations
                         presenter.data.setDefaultChatListItems(conversations ?: emptyList())
                         presenter.updateResultCount(conversations?.size ?: 0)
                     } else {
-                        presenter.lastSearchResult = data
+                        presenter.searchResult = data
                         val chats = data.conversations
                         val messages = data.messages
 
@@ -76,18 +76,18 @@ class SearchEventBinder(private val presenter: ChatListSearchPresenter) : EventH
                         // Chats are cut only when there are message results too and more than 3
                         // chats; with no messages, every chat is listed under a plain header.
                         if (!messages.isNullOrEmpty() && (chats?.size ?: 0) > 3) {
-                            headerItems.add(SearchHeaderItem(AppKitTools.getString(R.string.sp_label_chats),
+                            headerItems.add(ChatSearchHeaderItem(AppKitTools.getString(R.string.sp_label_chats),
                                 SearchEventBinder.SeeAllClickListener(presenter), AppKitTools.getString(R.string.sp_see_all)))
                             trimmedChats = trimmedChats?.subList(0, min(3, trimmedChats.size))
                         } else if (!chats.isNullOrEmpty()) {
-                            headerItems.add(SearchHeaderItem(AppKitTools.getString(R.string.sp_label_chats)))
+                            headerItems.add(ChatSearchHeaderItem(AppKitTools.getString(R.string.sp_label_chats)))
                         }
 
                         trimmedChats?.forEach { chatItem ->
                             val timesamp = chatItem.messageTimestamp?.toInt() ?: 0
                             val offset = TimeHelper.getTimeFormat(timesamp, "AR")
                             headerItems.add(
-                                SearchChatItem(
+                                ChatSearchConversationItem(
                                     chatItem.bizId,
                                     ActivityNavigator.format(chatItem.username, presenter.scope),
                                     chatItem.userAvatar,
@@ -96,7 +96,7 @@ class SearchEventBinder(private val presenter: ChatListSearchPresenter) : EventH
                                     chatItem.isUserDeleted,
                                     chatItem.isUserBanned,
                                     chatItem.messageStatus,
-                                    SearchEventBinder.SearchChatClickListener(presenter, chatItem),
+                                    com.dalveren.app.ui.subaccount.ui.chatlistsearch.SearchChatClickListener(presenter, chatItem),
                                     chatItem.unreadCount,
                                     chatItem.isLastMsgDeleted
                                 )
@@ -107,18 +107,18 @@ class SearchEventBinder(private val presenter: ChatListSearchPresenter) : EventH
                         // Messages
                         val messageItems = arrayListOf<ChatSearchItem>()
                         if (!messages.isNullOrEmpty()) {
-                            messageItems.add(SearchHeaderItem(AppKitTools.getString(R.string.sp_messages_label)))
+                            messageItems.add(ChatSearchHeaderItem(AppKitTools.getString(R.string.sp_messages_label)))
                             messages.forEach { message ->
                                 val timesamp = message.messageTimestamp?.toInt() ?: 0
                                 val offset = TimeHelper.getTimeFormat(timesamp, "AR")
                                 messageItems.add(
-                                    SearchMessageItem(
+                                    ChatSearchNormalItem(
                                         message.bizId,
                                         message.username,
                                         message.userAvatar,
                                         ActivityNavigator.format(message.message, presenter.scope),
                                         TimeHelper.formatTime(timesamp, offset,"AR"),
-                                        SearchEventBinder.SearchMessageClickListener(presenter, message),
+                                        com.dalveren.app.ui.subaccount.ui.chatlistsearch.SearchMessageClickListener(presenter, message),
                                         message.isUserDeleted,
                                         message.isUserBanned,
                                         null,
@@ -188,21 +188,21 @@ class SearchEventBinder(private val presenter: ChatListSearchPresenter) : EventH
 
     private class SearchChatClickListener(private val presenter: ChatListSearchPresenter, private val item: SearchItem) : View.OnClickListener {
         override fun onClick(v: View) {
-            presenter.onSearchChatItemClick(item)
+            com.dalveren.app.ui.subaccount.ui.chatlistsearch.SearchChatClickListener(presenter, item).onClick()
         }
     }
 
     private class SearchMessageClickListener(private val presenter: ChatListSearchPresenter, private val item: SearchItem) : View.OnClickListener {
         override fun onClick(v: View) {
-            presenter.onSearchMessageItemClick(item)
+            com.dalveren.app.ui.subaccount.ui.chatlistsearch.SearchMessageClickListener(presenter, item).onClick()
         }
     }
 
     /**
      * Switches the presenter to the Messages filter and reruns the search with the view's keyword.
      */
-    private class SeeAllClickListener(private val presenter: ChatListSearchPresenter) : View.OnClickListener {
-        override fun onClick(v: View) {
+    private class SeeAllClickListener(private val presenter: ChatListSearchPresenter) : ChatSearchHeaderItem.HeaderItemClickListener {
+        override fun onClick() {
             val filter = SearchFilter.Messages
             presenter.filter = filter
             presenter.search(presenter.data.keyword)

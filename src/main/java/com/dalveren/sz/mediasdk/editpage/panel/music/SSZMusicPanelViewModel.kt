@@ -59,7 +59,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
 
     private val musicHelper: MusicHelper = MusicHelper()
 
-    private val biTrack: EventTracker = TrackHelper.getTracker()
+    private val biTrack: EventTracker = TrackHelper.tracker
 
     private val pageIndex = 1
     var musicTrim = false
@@ -137,7 +137,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
             false
         } else {
             musicInfo = _musicLibDataSource[position]
-            val durationMillSeconds = MediaUtils.getMediaDuration(musicInfo.musicPath)
+            val durationMillSeconds = MediaUtils.getAudioDuration(musicInfo.musicPath)
             MediaUtils.logInfo(tag, "handleMusicSelect: durationSeconds = ${durationMillSeconds / 1000} trimMinDuration = $trimMinDuration")
             // Strictly greater: music exactly as long as the minimum duration hides trim.
             durationMillSeconds > trimMinDuration
@@ -231,7 +231,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
 
     val trimMinDuration: Long
         get() {
-            return globalConfig.cameraConfig.minDuration
+            return globalConfig.cameraConfig.minDuration.toLong()
         }
 
     /**
@@ -388,7 +388,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
                 (musicInfo.trimAudioParams.selectionStart + musicInfo.trimAudioParams.trimDuration).toInt()
             }
                     , if (null == musicInfo.trimAudioParams) 0 else musicInfo.trimAudioParams.selectionStart.toInt()
-                    , MediaUtils.getPathHash(musicInfo.musicPath), stateOfCompose, "")
+                    , MediaUtils.getFileMd5(musicInfo.musicPath), stateOfCompose, "")
 
         }
     }
@@ -522,7 +522,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
                     TrackPageUtils.getMusicSourceType(musicInfo.isLocalMusic), "$startTime",
                     "$duration", musicInfo.musicId,
                     musicInfo.duration,
-                    "media_edit_music", MediaUtils.getPathHash(musicInfo.musicPath),
+                    "media_edit_music", MediaUtils.getFileMd5(musicInfo.musicPath),
                     pageIndex
             )
         } else {
@@ -533,7 +533,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
                     musicInfo.rank.toString(),
                     TrackPageUtils.getMusicSourceType(musicInfo.isLocalMusic),
                     musicInfo.duration,
-                    "media_edit_music", MediaUtils.getPathHash(musicInfo.musicPath),
+                    "media_edit_music", MediaUtils.getFileMd5(musicInfo.musicPath),
                     pageIndex
             )
         }
@@ -557,7 +557,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
                 offSetTime = this.musicPlayTimeOffsetVideo
             }
 
-            val musicPathHash = MediaUtils.getPathHash(cur.musicPath)
+            val musicPathHash = MediaUtils.getFileMd5(cur.musicPath)
 
             val extraParams = JsonObject()
             extraParams.addProperty("is_trimmed", isTrim)

@@ -49,7 +49,7 @@ class VolumePanelView(
         topSeekBar.progress = maxProgress
         bottomSeekBar.progress = maxProgress
         val clContainer: ConstraintLayout = findViewById(R.id.cl_container)
-        MediaUtils.adjustConstraintLayout(clContainer, false)
+        MediaUtils.adaptLayoutDirection(clContainer, false)
         // The panel starts with the top bar enabled at 100 and the bottom bar disabled at 0.
         setBottomSeekBarState(false)
         // Listeners are attached last so the setup changes above are not reported.

@@ -549,8 +549,8 @@ class SSZStickerViewModel(
         isStickerTouchDown: Boolean = false
     ) {
         renderableMap[currentVm.objectId]?.let { renderable ->
-            renderable.startMillis = startTimeMillis
-            renderable.endMillis = endTimeMillis
+            renderable.mStartMillSecond = startTimeMillis
+            renderable.mEndTimeMillSecond = endTimeMillis
             ensureExtraInfo(renderable).apply {
                 this.actionType = 1
                 this.rectInfo = currentVm.rectInfo

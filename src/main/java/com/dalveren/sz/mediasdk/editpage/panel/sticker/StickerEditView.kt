@@ -82,8 +82,8 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
         stickerContainer.addView(selectMaskView, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         stickerManager = StickerPanelView(context, StickerPanelController(this))
         viewModel = SSZStickerViewModel(callback, stickerManager)
-        stickerManager.addCache(viewModel.textEditorCache)
-        stickerManager.addCache(viewModel.stickerCache)
+        stickerManager.registerPlugin(viewModel.textEditorCache)
+        stickerManager.registerPlugin(viewModel.stickerCache)
         tooltipView.listener = this
         hintView.listener = this
         val configuration = ViewConfiguration.get(context)
@@ -113,16 +113,16 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
         // the add-sticker hint is shown only once per sticker kind
         var enableStickerTipShow = true
         if (stickerVm.type == StickerType.Text.code) {
-            if (!MediaUtils.isTextStickerTipShown(MediaSDKSupportLibrary.get().applicationContext, viewModel.businessId)) {
-                MediaUtils.setTextStickerTipShown(MediaSDKSupportLibrary.get().applicationContext, true, viewModel.businessId)
+            if (!MediaUtils.isTextStickerHintTipShown(MediaSDKSupportLibrary.get().applicationContext, viewModel.businessId)) {
+                MediaUtils.setTextStickerHintTipState(MediaSDKSupportLibrary.get().applicationContext, true, viewModel.businessId)
                 MediaUtils.logInfo("SSZStickerViewModel", "enableStickerTipShow : enableTextStickerTipShow = true ")
             } else {
                 MediaUtils.logInfo("SSZStickerViewModel", "enableStickerTipShow : enableStickerTipShow = false")
                 enableStickerTipShow = false
             }
         } else {
-            if (!MediaUtils.isStickerTipShown(MediaSDKSupportLibrary.get().applicationContext, viewModel.businessId)) {
-                MediaUtils.setStickerTipShown(MediaSDKSupportLibrary.get().applicationContext, true, viewModel.businessId)
+            if (!MediaUtils.isStickerHintTipShown(MediaSDKSupportLibrary.get().applicationContext, viewModel.businessId)) {
+                MediaUtils.setStickerHintTipState(MediaSDKSupportLibrary.get().applicationContext, true, viewModel.businessId)
                 MediaUtils.logInfo("SSZStickerViewModel", "enableStickerTipShow : enableStickerTipShow = true")
             } else {
                 MediaUtils.logInfo("SSZStickerViewModel", "enableStickerTipShow : enableStickerTipShow = false")
@@ -183,7 +183,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
                 downRawY = ev.rawY.toInt()
                 val isPointInRect = StickerUtils.isPointInRect(downRawX, downRawY, rect, curStickerVm.angle)
                 if (!isPointInRect) {
-                    tooltipView.popup.dismiss()
+                    tooltipView.popup.dismissIfShowing()
                 }
             }
         }
@@ -196,7 +196,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
             // isLongPressed makes the menu dismissal run once per drag; both flags are cleared on
             // ACTION_UP.
             if (isDragging && !isLongPressed) {
-                tooltipView.popup.dismiss()
+                tooltipView.popup.dismissIfShowing()
                 isLongPressed = true
             }
             // The distance is Euclidean and symmetric in x and y, e.g. down (100, 200) and current
@@ -206,7 +206,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
             val distance = sqrt(horizontalDiff + verticalDiff)
             if (distance > touchSlop.toDouble()) {
                 if (tooltipView.isShowing()) {
-                    tooltipView.popup.dismiss()
+                    tooltipView.popup.dismissIfShowing()
                 }
             }
         }
@@ -227,13 +227,13 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
                 if (selectMaskView.isShown && tooltipView.isShowing()) {
                     if (selectMaskView.curStickerVm.type == StickerType.Text.code) {
                         viewModel.trackStickerAction(false, selectMaskView.curStickerVm)
-                        tooltipView.popup.dismiss()
+                        tooltipView.popup.dismissIfShowing()
                         showTextEditView()
                         MediaUtils.logInfo("SSZStickerEditView", "dispatchTouchEvent : showTextEditView")
                     } else {
                         val curStickerVm = selectMaskView.curStickerVm
                         selectMaskView.hide()
-                        tooltipView.popup.dismiss()
+                        tooltipView.popup.dismissIfShowing()
                         // Mask and menu are hidden now and shown again 100 ms later for the
                         // captured sticker, so a later change of selection does not alter which
                         // sticker the delayed block shows.
@@ -303,7 +303,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
     }
 
     override fun onMenuItemClick(item: MenuItem?, index: Int, vm: StickerVm) {
-        tooltipView.popup.dismiss()
+        tooltipView.popup.dismissIfShowing()
         // 0: edit duration, 1: edit text
         when (item!!.id) {
             0 -> {

@@ -43,11 +43,11 @@ class StickerPanelController(val container: StickerEditView) : StickerHost {
         return container.sourceView
     }
 
-    override fun onOldStickerChanged(stickerPlugin: StickerPlugin<*, *, *>?, oldCommentStickerVm: StickerVm) {
+    override fun onPluginChanged(stickerPlugin: StickerPlugin<*, *, *>?, oldCommentStickerVm: StickerVm) {
         // Do nothing
     }
 
-    override fun onStickerVmChanged(stickerPlugin: StickerPlugin<*, *, *>?, stickerVm: StickerVm) {
+    override fun onPluginUpdated(stickerPlugin: StickerPlugin<*, *, *>?, stickerVm: StickerVm) {
         container.onStickerClick(stickerVm)
     }
 

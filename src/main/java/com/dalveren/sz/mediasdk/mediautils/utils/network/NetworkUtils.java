@@ -5,6 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import com.dalveren.sz.chatbotbase.ChatBaseUtils;
 
 /**
@@ -24,6 +27,21 @@ public class NetworkUtils {
         NETWORK_UNKNOWN,
         NETWORK_NO
     }
+
+    /**
+     * Told when the device is connected again.
+     */
+    public interface NetworkChangeListener {
+        void onNetworkAvailable();
+    }
+
+    /**
+     * Listeners of the shared connectivity receiver; the first one to register also registers
+     * networkReceiver.
+     */
+    public static final List<NetworkChangeListener> listeners = new CopyOnWriteArrayList<>();
+
+    public static final NetworkChangeReceiver networkReceiver = new NetworkChangeReceiver();
 
     public static boolean isNetworkAvailable() {
         NetworkInfo info = activeNetworkInfo();

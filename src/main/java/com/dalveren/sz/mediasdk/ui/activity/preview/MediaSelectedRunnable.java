@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.ui.activity.preview;
 import com.android.tools.r8.a;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
-import com.dalveren.sz.mediasdk.mediautils.utils.SSZMediaLogUtils;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
 
@@ -72,7 +72,7 @@ public final class MediaSelectedRunnable implements Runnable {
         // The low-resolution tip applies only to videos, and only when the album config enables
         // it.
         if (clonedMedia != null && clonedMedia.isVideo() && activity.config.getAlbumConfig().isShowLowResolutionTip()) {
-            SSZMediaLogUtils.log(SSZMediaTemplateFullscreenPreviewActivity.TAG,
+            MediaUtils.logInfo(SSZMediaTemplateFullscreenPreviewActivity.TAG,
                     a.D("handleSelectMediaLowResolutionTip, path: ").append(clonedMedia.getPath()).append(", width: ")
                     .append(clonedMedia.getWidth()).append(", height: ").append(clonedMedia.getHeight()).toString());
             if (PlayerUtils.isLowResolution(clonedMedia)) {

@@ -387,14 +387,14 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
                     showMediaLimitToast(maxCount);
                 } else {
                     if (isVideo) {
-                        int videoCodecState = StickerUtils.checkVideoFormat(media.getPath());
+                        int videoCodecState = StickerUtils.detectMediaType(media.getPath());
                         // Any stream type other than 1 is rejected.
                         if (videoCodecState != 1) {
                             showFormatError(videoCodecState);
                             return false;
                         }
                     }
-                    if (StickerUtils.isLongVideoSupported(config.getJobId())) {
+                    if (BusinessFeaturesUtils.isMultipleVideoEnabled(config.getJobId())) {
                         // 将最大视频时间限制为600秒
                         maxDuration = 600000L;
                     }

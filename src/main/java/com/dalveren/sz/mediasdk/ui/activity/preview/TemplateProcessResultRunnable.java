@@ -21,13 +21,12 @@ public final class TemplateProcessResultRunnable implements Runnable {
         SSZMediaTemplateFullscreenPreviewActivity activity = this.activity;
         boolean success = this.success;
         int vendorType = this.vendorType;
-        activity.compressDialog.dismissLoading();
-        activity.compressDialog.showLoading();
-        // Ends with the dialog shown while the template preview opens, since showLoading follows
-        // dismissLoading.
+        activity.compressDialog.completeProgress();
+        activity.compressDialog.dismissIfShowing();
+        // The wheel is filled and the dialog closed before the template preview opens.
         if (success) {
-            activity.compressDialog.dismissLoading();
-            activity.compressDialog.showLoading();
+            activity.compressDialog.completeProgress();
+            activity.compressDialog.dismissIfShowing();
             activity.openTemplatePreview();
             return;
         }

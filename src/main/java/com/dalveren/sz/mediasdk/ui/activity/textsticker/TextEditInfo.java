@@ -3,13 +3,14 @@ package com.dalveren.sz.mediasdk.ui.activity.textsticker;
 import android.os.Parcel;
 
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
+import com.dalveren.sz.mediasdk.ui.view.edit.base.BaseItemInfo;
 
 /**
  * A text sticker: its text, font, font and highlight background colours, text size, the measured
  * size of the edited text, and per-range colours ("color,start,length" entries separated by ';',
  * with their colour ids in the same order).
  */
-public class TextEditInfo extends StickerVm {
+public class TextEditInfo extends StickerVm implements BaseItemInfo {
 
     private String text;
     private int fontId;
@@ -169,5 +170,21 @@ public class TextEditInfo extends StickerVm {
 
     public void setColorInfoIds(String colorInfoIds) {
         this.colorInfoIds = colorInfoIds;
+    }
+
+    /** The sticker container the text is dragged in. */
+    @Override
+    public int getParentWidth() {
+        return containerWidth;
+    }
+
+    @Override
+    public int getParentHeight() {
+        return containerHeight;
+    }
+
+    @Override
+    public String getTag() {
+        return id;
     }
 }

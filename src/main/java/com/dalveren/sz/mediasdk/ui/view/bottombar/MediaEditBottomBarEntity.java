@@ -88,7 +88,7 @@ public class MediaEditBottomBarEntity implements Serializable, Parcelable {
     private ArrayList<SSZTransitionEffectData> transitionEffectList = new ArrayList<>();
     /** The effect ID string (TransitionEffectUtils.buildEffectIdString) of the last saved transitions. */
     private String lastSavedTransitionEffectList;
-    private ArrayList<SSZMediaVoiceoverData> voiceoverList = new ArrayList<>();
+    private List<SSZMediaVoiceoverData> voiceoverList = new ArrayList<>();
     private HashMap<String, SSZMediaAudioTrackModel> audioTrackMap = new HashMap<>();
     private HashMap<String, Serializable> passBizMap;
     private transient BaseDetectTask detectTask;
@@ -243,6 +243,15 @@ public class MediaEditBottomBarEntity implements Serializable, Parcelable {
         return mediaRenderEntity != null ? mediaRenderEntity.getStickerCompressEntityList() : null;
     }
 
+    /**
+     * Whether the compressed output carries burned-in edits: the render entity (filled or cleared
+     * by the edit layer's saveToEntity) holds sticker or text entries.
+     */
+    public boolean hasCompressEdit() {
+        List<StickerCompressEntity> list = getStickerCompressEntityList();
+        return list != null && !list.isEmpty();
+    }
+
     public int getCameraSegCount() {
         return SSZMultiVideoToolTrack.getCameraSegCount(cameraFuncInfoEntity);
     }
@@ -284,6 +293,11 @@ public class MediaEditBottomBarEntity implements Serializable, Parcelable {
         this.renderHeight = height;
     }
 
+    /** The render size as {width, height}. */
+    public int[] getRenderSize() {
+        return new int[]{renderWidth, renderHeight};
+    }
+
     public long getId() { return id; }
     public void setId(long id) { this.id = id; }
     public String getJobId() { return jobId; }
@@ -307,7 +321,9 @@ public class MediaEditBottomBarEntity implements Serializable, Parcelable {
     public int getRotation() { return rotation; }
     public void setRotation(int rotation) { this.rotation = rotation; }
     public int getVideoWidth() { return videoWidth; }
+    public void setVideoWidth(int videoWidth) { this.videoWidth = videoWidth; }
     public int getVideoHeight() { return videoHeight; }
+    public void setVideoHeight(int videoHeight) { this.videoHeight = videoHeight; }
     public int getOutputVideoWidth() { return outputVideoWidth; }
     public void setOutputVideoWidth(int outputVideoWidth) { this.outputVideoWidth = outputVideoWidth; }
     public int getOutputVideoHeight() { return outputVideoHeight; }
@@ -372,9 +388,11 @@ public class MediaEditBottomBarEntity implements Serializable, Parcelable {
     public void setEditFlag(int editFlag) { this.editFlag = editFlag; }
     public String getLastSavedTransitionEffectList() { return lastSavedTransitionEffectList; }
     public void setLastSavedTransitionEffectList(String list) { this.lastSavedTransitionEffectList = list; }
-    public ArrayList<SSZMediaVoiceoverData> getVoiceoverList() { return voiceoverList; }
+    public List<SSZMediaVoiceoverData> getVoiceoverList() { return voiceoverList; }
+    public void setVoiceoverList(List<SSZMediaVoiceoverData> voiceoverList) { this.voiceoverList = voiceoverList; }
     public HashMap<String, SSZMediaAudioTrackModel> getAudioTrackMap() { return audioTrackMap; }
     public HashMap<String, Serializable> getPassBizMap() { return passBizMap; }
+    public void setPassBizMap(HashMap<String, Serializable> passBizMap) { this.passBizMap = passBizMap; }
     public BaseDetectTask getDetectTask() { return detectTask; }
     public JsonElement getToolsUsed() { return toolsUsed; }
 

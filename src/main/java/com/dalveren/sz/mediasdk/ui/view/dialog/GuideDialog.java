@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
-import com.dalveren.sz.mediasdk.mediautils.network.NetworkCallback;
+import com.dalveren.sz.mediasdk.mediautils.network.ResultCallback;
 import com.dalveren.sz.mediasdk.mediautils.network.NetworkRequest;
 import com.dalveren.sz.mediasdk.mediautils.network.SSZNetWorkResult;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
@@ -106,13 +106,13 @@ public class GuideDialog {
     public void loadAnimation(String jsonUrl, int loadFailImage) {
         MediaUtils.logInfo(TAG,"jsonUrl = " + jsonUrl);
         MediaUtils.logInfo(TAG,"loadFailImage = " + loadFailImage);
-        NetworkRequest.NetworkRequestBuilder requestBuilder = new NetworkRequest.NetworkRequestBuilder();
+        NetworkRequest.Builder requestBuilder = new NetworkRequest.Builder();
         requestBuilder.setUrl(jsonUrl);
         requestBuilder.method = "get";
         requestBuilder.requestType = 3;
         // Both callbacks change views, so they are delivered on the main thread.
         requestBuilder.callOnMain = true;
-        requestBuilder.callback = new NetworkCallback() {
+        requestBuilder.callback = new ResultCallback<SSZNetWorkResult>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 MediaUtils.logInfo(TAG,"get json file error");
@@ -120,8 +120,7 @@ public class GuideDialog {
             }
 
             @Override
-            public boolean onResult(Object o, String tid) {
-                SSZNetWorkResult result = (SSZNetWorkResult) o;
+            public boolean onSuccess(SSZNetWorkResult result, String tid) {
                 MediaUtils.logInfo(TAG,"get json file success");
                 // A null result is handled like an error: the fallback image is shown and false is
                 // returned.
@@ -133,11 +132,20 @@ public class GuideDialog {
 
                 String jsonFile = result.getResponseString();
                 com.airbnb.lottie.LottieCompositionFactory.fromJsonString(jsonFile, null)
-                        .addListener(new LottieCompositionListener(this));
+                        .addListener(new LottieCompositionListener(new GuideDialogAnimation(GuideDialog.this)));
                 return true;
             }
         };
-        requestBuilder.build().execute();
+        requestBuilder.build3().execute();
+    }
+
+    /** The dialog whose animation view a loaded composition is shown in. */
+    public static final class GuideDialogAnimation {
+        public final GuideDialog guideDialog;
+
+        public GuideDialogAnimation(GuideDialog guideDialog) {
+            this.guideDialog = guideDialog;
+        }
     }
 
     /**

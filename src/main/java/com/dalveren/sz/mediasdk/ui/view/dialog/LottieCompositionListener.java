@@ -25,7 +25,7 @@ public class LottieCompositionListener implements LottieListener<LottieCompositi
         animationHolder.guideDialog.animationView.setComposition(result);
         animationHolder.guideDialog.animationView.setRepeatCount(LottieDrawable.INFINITE);
         animationHolder.guideDialog.animationView.setRepeatMode(LottieDrawable.RESTART);
-        animationHolder.guideDialog.animationView.m();
+        animationHolder.guideDialog.animationView.playAnimation();
     }
 
 }

@@ -43,6 +43,7 @@ import com.dalveren.sz.mediasdk.function.detect.bean.VideoDetectBean
 import com.dalveren.sz.mediasdk.magic.MagicEffectBuildInConfig
 import com.dalveren.sz.mediasdk.magic.MagicEffectMemoryCache
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggleManager
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.sticker.StickerUtils
@@ -311,18 +312,18 @@ class MediaPickMediaEditView : FrameLayout {
             menuList.add(StickerEditMenu(context, manager, params))
             // Trim needs its toggle on, and the media must be neither a stitch nor one whose magic
             // effect turns the trimmer off.
-            if (FeatureToggleManager.isEnabled("2aaf1577aa00f95ea2b4bcc94de68ed9229fac61c61a014bb50271092b504626")) {
+            if (!FeatureToggle2.isFeatureOff("2aaf1577aa00f95ea2b4bcc94de68ed9229fac61c61a014bb50271092b504626")) {
                 if (!isStitch && !isMagicTrimmerDisabled) {
                     menuList.add(TrimEditMenu(context, manager, params))
                 }
             }
-            if (FeatureToggleManager.isEnabled("43cf4ec7a35536ec50c26ef59baf6d5bf624ad2272467840154a694c532a3c70")) {
+            if (!FeatureToggle2.isFeatureOff("43cf4ec7a35536ec50c26ef59baf6d5bf624ad2272467840154a694c532a3c70")) {
                 menuList.add(FilterMenu(context, manager, params))
             }
-            if (FeatureToggleManager.isEnabled("dc4c0005ffcd1e2e0fbd69cb4e5659a0c8d8e08d05d2fde5175541c87380d43d")) {
+            if (!FeatureToggle2.isFeatureOff("dc4c0005ffcd1e2e0fbd69cb4e5659a0c8d8e08d05d2fde5175541c87380d43d")) {
                 menuList.add(MagicEffectMenuItem(context, manager, params))
             }
-            if (FeatureToggleManager.isEnabled("ca86eb563fb089e022b62ceeb2c9c6af02b4f1b104333fc845731a8eb7ed716d")) {
+            if (!FeatureToggle2.isFeatureOff("ca86eb563fb089e022b62ceeb2c9c6af02b4f1b104333fc845731a8eb7ed716d")) {
                 menuList.add(VoiceEffectMenu(context, manager, params))
             }
             if (FeatureToggleManager.isMusicEnabled()) {
@@ -335,11 +336,11 @@ class MediaPickMediaEditView : FrameLayout {
                 menuList.add(VoiceOverMenuItem(context, manager, params))
             }
 
-            if (FeatureToggleManager.isTransitionEnabled() && FeatureToggleManager.isEnabled("122c75637d65734a5e27a8c8e06f572d6ddbee144987456a3e1ec001bc78a6a9")) {
+            if (FeatureToggleManager.isTransitionEnabled() && !FeatureToggle2.isFeatureOff("122c75637d65734a5e27a8c8e06f572d6ddbee144987456a3e1ec001bc78a6a9")) {
                 menuList.add(EffectMenuItem(context, manager, params))
             }
 
-            if (FeatureToggleManager.isStitchEnabled() && FeatureToggleManager.isEnabled("18058e6ff2ca453d64c49cd73afae9570b2e52a44a4873f74fc18e2ad051792b")) {
+            if (FeatureToggleManager.isStitchEnabled() && !FeatureToggle2.isFeatureOff("18058e6ff2ca453d64c49cd73afae9570b2e52a44a4873f74fc18e2ad051792b")) {
                 menuList.add(VolumeMenu(context, manager, params))
             }
 
@@ -1180,7 +1181,7 @@ class MediaPickMediaEditView : FrameLayout {
                 }
 
                 MediaUtils.logInfo(StitchVolumeLayer.TAG, "setSeekEnable")
-                layer.volumeManager.volumePanel.setSeekEnable(keepVideoSound)
+                layer.volumeManager.volumePanel.refreshSeekState(keepVideoSound)
                 holder.onEditStart()
             }
         }

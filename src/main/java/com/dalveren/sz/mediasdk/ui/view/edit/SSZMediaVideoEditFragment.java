@@ -76,7 +76,7 @@ public class SSZMediaVideoEditFragment extends BaseEditFragment implements EditP
       getLifecycle().addObserver(player);
       FrameLayout containerFl = decor.findViewById(R.id.video_container);
       player.setContainer(containerFl);
-      player.setMediaItem(StickerUtils.buildMediaItem(vm.bottomBarEntity));
+      player.setMediaItem(StickerUtils.buildCameraAudioSegment(vm.bottomBarEntity));
       player.setLooping(false);
       player.config.startPosition = vm.getStartPosition();
       player.setDimensions(0, 0);
@@ -103,7 +103,7 @@ public class SSZMediaVideoEditFragment extends BaseEditFragment implements EditP
       player.setController(playerContainer);
       player.eventListener = new VideoPlayerEventListener(this);
       player.businessListener = new VideoProgressListener(this, bottomBarEntity);
-      player.setEffectInfo(StickerUtils.buildEffectInfo(bottomBarEntity, isPlayerActive()));
+      player.setEffectInfo(StickerUtils.buildRenderable(bottomBarEntity, isPlayerActive()));
     }
     StickerUtils.applyAudioToPlayer(player, vm.bottomBarEntity);
   }
@@ -157,7 +157,7 @@ public class SSZMediaVideoEditFragment extends BaseEditFragment implements EditP
     StickerUtils.applyAudioToPlayer(player, entity);
     if (player != null) {
       player.config.startPosition = viewModel.getStartPosition();
-      player.setEffectInfo(StickerUtils.buildEffectInfo(entity, isPlayerActive()));
+      player.setEffectInfo(StickerUtils.buildRenderable(entity, isPlayerActive()));
       player.pause();
       player.seekWithDelay(viewModel.getStartPosition(), true);
     }
@@ -171,13 +171,13 @@ public class SSZMediaVideoEditFragment extends BaseEditFragment implements EditP
     if (editLayer != null) {
       editLayer.setEntity(entity);
       // Re-apply trim params to initialised GIF stickers
-      List<StickerVm> stickerVms = editLayer.stickerController.getStickerVms();
+      List<StickerVm> stickerVms = editLayer.stickerInstance.getAllStickers();
       if (stickerVms != null) {
         for (StickerVm stickerVm : stickerVms) {
           View stickerView = stickerVm.getStickerView();
-          TrimVideoParams params = editLayer.stickerTrimParams.get(stickerVm);
+          TrimVideoParams params = editLayer.trimParamsMap.get(stickerVm);
           if (stickerView != null && stickerVm.hasInit && StickerType.Gif.code == stickerVm.getType()) {
-            editLayer.updateGifTrim(params,
+            editLayer.seekGifFrame(params,
                 (SSZMediaGifImageView) stickerVm.getStickerView().findViewById(R.id.gif_image));
           }
         }
@@ -316,7 +316,7 @@ public class SSZMediaVideoEditFragment extends BaseEditFragment implements EditP
 
   @Override
   public void bindEntity(MediaEditBottomBarEntity entity) {
-    player.setBgmAudio(StickerUtils.buildBgmAudio(entity));
+    player.setBgmAudio(StickerUtils.buildAudioProducerData(entity));
   }
 
   @Override

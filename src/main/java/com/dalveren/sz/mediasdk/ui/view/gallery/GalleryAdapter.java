@@ -251,7 +251,7 @@ public class GalleryAdapter extends BaseItemAdapter<SSZLocalMedia> {
         boolean isVideo = localMedia.getPictureType().startsWith("video");
         // check video valid
         if (isVideo) {
-            int check = StickerUtils.checkVideoFormat(localMedia.getPath());
+            int check = StickerUtils.detectMediaType(localMedia.getPath());
             // 1 is the only passing code. Codes other than 2 and 3 fail without a toast.
             if (check != 1) {
                 if (check == 2) {

@@ -18,7 +18,7 @@ import com.dalveren.sz.mediacamera.audio.IMediaAudio;
 import com.dalveren.sz.mediacamera.cameras.Camera2Enumerator;
 import com.dalveren.sz.mediacamera.cameras.CameraCapturer;
 import com.dalveren.sz.mediacamera.cameras.CameraSetup;
-import com.dalveren.sz.mediacamera.config.AudioConfig;
+import com.dalveren.sz.mediacamera.config.CaptureConfig;
 import com.dalveren.sz.mediacamera.config.EncoderConfig;
 import com.dalveren.sz.mediacamera.config.VideoConfig;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCallback;
@@ -27,7 +27,7 @@ import com.dalveren.sz.mediacamera.contracts.channel.MediaChannel;
 import com.dalveren.sz.mediacamera.contracts.source.MediaSource;
 import com.dalveren.sz.mediacamera.encoder.AudioEncoder;
 import com.dalveren.sz.mediacamera.encoder.ChannelMuxer;
-import com.dalveren.sz.mediacamera.encoder.MediaEncoder;
+import com.dalveren.sz.mediacamera.encoder.CameraEncoder;
 import com.dalveren.sz.mediacamera.encoder.VideoEncoder;
 import com.dalveren.sz.mediacamera.graphics.SurfaceTextureHelper;
 import com.dalveren.sz.mediacamera.graphics.SurfaceTextureHelperFactory;
@@ -90,7 +90,7 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                     sSZMediaTakeFragment.duetPlayer.setContainer(sSZMediaTakeFragment.cameraVideoLayout.getVideoContainer());
                     sSZMediaTakeFragment.duetPlayer.setRenderMode(1);
                     MediaSegment mediaSegment = new MediaSegment(sSZMediaTakeFragment.globalConfig.getDuetConfig().getDuetVideoPath());
-                    mediaSegment.setIndex = 32;
+                    mediaSegment.index = 32;
                     mediaSegment.tag = "video";
                     sSZMediaTakeFragment.duetPlayer.setMediaItem(mediaSegment);
                     sSZMediaTakeFragment.duetPlayer.setLooping(false);
@@ -168,23 +168,23 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                 // Without a gesture layout or video config, the whole build is skipped. The frame
                 // task is still posted and the camera is still marked initialized.
                 if (cameraGestureLayout != null && mediaCameraSession.videoConfigHolder != null) {
-                    EglBase.EglSurfaceRenderer eglContext = mediaCameraSession.eglRender.getEglContext();
+                    EglBase.EglSurfaceRenderer eglContext = mediaCameraSession.graphicsEnv.getEglContext();
                     EncoderConfig encoderConfig = mediaCameraSession.videoConfigHolder;
                     CameraCapturerApi cameraCapturerApi;
                     // Retry with the opposite facing flag when the first attempt returns no camera
-                    if (encoderConfig.enableVideo) {
-                        // enableVideo selects CameraSetup. Otherwise Camera2Enumerator is used
-                        // over the app context. The retry passes the negated enableAudio value as
+                    if (encoderConfig.videoEnabled) {
+                        // videoEnabled selects CameraSetup. Otherwise Camera2Enumerator is used
+                        // over the app context. The retry passes the negated audioEnabled value as
                         // the third argument.
-                        cameraCapturerApi = ChatBaseUtils.createCapturer(new CameraSetup(false), null, encoderConfig.enableAudio);
+                        cameraCapturerApi = ChatBaseUtils.createCapturer(new CameraSetup(false), null, encoderConfig.audioEnabled);
                         if (cameraCapturerApi == null) {
-                            boolean retryFlag = !mediaCameraSession.videoConfigHolder.enableAudio;
+                            boolean retryFlag = !mediaCameraSession.videoConfigHolder.audioEnabled;
                             cameraCapturerApi = ChatBaseUtils.createCapturer(new CameraSetup(false), null, retryFlag);
                         }
                     } else {
-                        cameraCapturerApi = ChatBaseUtils.createCapturer(new Camera2Enumerator(mediaCameraSession.applicationContext), null, encoderConfig.enableAudio);
+                        cameraCapturerApi = ChatBaseUtils.createCapturer(new Camera2Enumerator(mediaCameraSession.applicationContext), null, encoderConfig.audioEnabled);
                         if (cameraCapturerApi == null) {
-                            boolean retryFlag = !mediaCameraSession.videoConfigHolder.enableAudio;
+                            boolean retryFlag = !mediaCameraSession.videoConfigHolder.audioEnabled;
                             cameraCapturerApi = ChatBaseUtils.createCapturer(new Camera2Enumerator(mediaCameraSession.applicationContext), null, retryFlag);
                         }
                     }
@@ -199,30 +199,30 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                         // capturer read it.
                         mediaCameraSession.graphicsRenderer = MediaHelper.invokeSync(handler, new SurfaceTextureHelperFactory(eglContext, handler, true, "MediaSurfaceTexture"));
                         mediaCameraSession.gestureLayout = cameraGestureLayout;
-                        mediaCameraSession.videoSource = new CameraVideoSource(mediaCameraSession.applicationContext, mediaCameraSession.featureDispatcher, mediaCameraSession.cameraConfig);
+                        mediaCameraSession.videoSource = new CameraVideoSource(mediaCameraSession.applicationContext, mediaCameraSession.featureEventDispatcher, mediaCameraSession.cameraConfig);
                         IMediaAudio iMediaAudio = mediaCameraSession.audioEncoder;
                         MediaSource customAudioSource;
                         if (iMediaAudio != null) {
                             // The cast assumes any audioEncoder is a MediaSdkAudio. Any other
                             // implementation throws ClassCastException.
                             MediaSdkAudio mediaSdkAudio = (MediaSdkAudio) iMediaAudio;
-                            customAudioSource = new SdkAudioSource(mediaCameraSession.applicationContext, mediaCameraSession.featureDispatcher, mediaCameraSession.audioConfigHolder);
+                            customAudioSource = new SdkAudioSource(mediaCameraSession.applicationContext, mediaCameraSession.featureEventDispatcher, mediaCameraSession.audioConfigHolder);
                         } else {
                             customAudioSource = null;
                         }
                         // AudioSource is the fallback when there is no audioEncoder. The
                         // AudioRecordSource below is created in every case.
-                        mediaCameraSession.mainAudioSource = customAudioSource == null ? new AudioSource(mediaCameraSession.featureDispatcher, mediaCameraSession.audioConfigHolder) : customAudioSource;
-                        mediaCameraSession.audioSource = new AudioRecordSource(mediaCameraSession.featureDispatcher, mediaCameraSession.audioConfigHolder);
+                        mediaCameraSession.mainAudioSource = customAudioSource == null ? new AudioSource(mediaCameraSession.featureEventDispatcher, mediaCameraSession.audioConfigHolder) : customAudioSource;
+                        mediaCameraSession.audioSource = new AudioRecordSource(mediaCameraSession.featureEventDispatcher, mediaCameraSession.audioConfigHolder);
                         ArrayList<MediaChannel> channels = new ArrayList<>();
                         channels.add(mediaCameraSession.muxerChannel);
-                        VideoEncodeEventDispatcher encodeDispatcher = mediaCameraSession.encodeDispatcher;
-                        AudioConfig audioConfig = mediaCameraSession.audioConfigHolder;
+                        VideoEncodeEventDispatcher encodeDispatcher = mediaCameraSession.encodeEventDispatcher;
+                        CaptureConfig audioConfig = mediaCameraSession.audioConfigHolder;
                         VideoConfig videoConfig = mediaCameraSession.cameraConfig;
                         // The audio and video encoders share this single-channel muxer and the
                         // same event dispatcher.
                         ChannelMuxer channelMuxer = new ChannelMuxer(channels);
-                        MediaEncoder mediaEncoder = new MediaEncoder(null);
+                        CameraEncoder mediaEncoder = new CameraEncoder();
                         mediaEncoder.eventDispatcher = encodeDispatcher;
                         mediaEncoder.audioEncoder = new AudioEncoder(audioConfig, channelMuxer, encodeDispatcher);
                         mediaEncoder.videoEncoder = new VideoEncoder(videoConfig, channelMuxer, encodeDispatcher);
@@ -238,7 +238,7 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                         mediaCameraSession.mainAudioSource.setListener(sourceListener);
                         mediaCameraSession.audioSource.listener = mediaCameraSession.frameSink;
                         mediaCameraSession.activeSource = mediaCameraSession.mainAudioSource;
-                        mediaCameraSession.frameDispatcher = new VideoFrameDispatcher(mediaCameraSession.featureDispatcher, mediaCameraSession.graphicsRenderer, mediaCameraSession.gestureLayout.getRenderer(), mediaCameraSession.videoSource);
+                        mediaCameraSession.frameDispatcher = new VideoFrameDispatcher(mediaCameraSession.featureEventDispatcher, mediaCameraSession.graphicsRenderer, mediaCameraSession.gestureLayout.getRenderer(), mediaCameraSession.videoSource);
                         VideoFrameDispatcher videoFrameDispatcher = mediaCameraSession.frameDispatcher;
                         videoFrameDispatcher.stateListener = mediaCameraSession.listener;
                         // Queued effects move into the dispatcher, skipping nulls and ones already
@@ -255,7 +255,7 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                         mediaCameraSession.effects.clear();
                         CameraGestureLayout gestureLayout = mediaCameraSession.gestureLayout;
                         VideoFrameDispatcher videoFrameDispatcher3 = mediaCameraSession.frameDispatcher;
-                        CameraPreviewView cameraPreviewView = gestureLayout.previewView;
+                        CameraPreviewView cameraPreviewView = gestureLayout.renderer;
                         int[] configAttributes = EglBase.DEFAULT_CONFIG;
                         Objects.requireNonNull(cameraPreviewView);
                         // The preview view must be set up on the main thread.
@@ -277,8 +277,8 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                                 throw new IllegalStateException(eglRenderer.name + "Already initialized");
                             }
                             MediaUtils.logInfo("SSZEglRenderer", "Initializing EglRenderer");
-                            eglRenderer.frameProvider = videoFrameDispatcher3;
-                            eglRenderer.frameSource = videoFrameDispatcher3;
+                            eglRenderer.frameRenderer = videoFrameDispatcher3;
+                            eglRenderer.frameOutput = videoFrameDispatcher3;
                             HandlerThread handlerThread = new HandlerThread(eglRenderer.name + "EglRenderer");
                             handlerThread.start();
                             eglRenderer.renderHandler = new Handler(handlerThread.getLooper());
@@ -290,7 +290,7 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                             eglRenderer.resetStatistics(System.nanoTime());
                             eglRenderer.renderHandler.postDelayed(eglRenderer.statsRunnable, TimeUnit.SECONDS.toMillis(5L));
                         }
-                        cameraPreviewView.eglRenderer.renderCallback = new RenderCallbackPair(cameraPreviewView, mediaCameraSession);
+                        cameraPreviewView.eglRenderer.renderListener = new RenderCallbackPair(cameraPreviewView, mediaCameraSession);
                         mediaCameraSession.gestureLayout.setGestureHandler(new CameraGestureHandler(mediaCameraSession.applicationContext, mediaCameraSession.cameraSource));
                         CameraCapturerApi capturerApi = mediaCameraSession.cameraSource;
                         SurfaceTextureHelper surfaceTextureHelper = mediaCameraSession.graphicsRenderer;
@@ -306,7 +306,7 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                         EncoderConfig captureConfig = mediaCameraSession.videoConfigHolder;
                         // Capture starts only after the dispatcher, helper and handler are
                         // attached. It uses the width, height and max fps from the video config.
-                        cameraCapturer.startCapture(captureConfig.videoWidth, captureConfig.videoHeight, captureConfig.maxFps);
+                        cameraCapturer.startCapture(captureConfig.videoWidth, captureConfig.videoHeight, captureConfig.captureFrameRate);
                         // The stored speed and audio filter are reapplied to the sources just
                         // created.
                         mediaCameraSession.setSpeed(mediaCameraSession.speed);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.config.SSZMediaGeneralConfig;
-import com.dalveren.sz.mediasdk.mediautils.utils.CommonUtils;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.sticker.StickerUtils;
 import com.dalveren.sz.mediasdk.ui.view.tool.iview.AbstractToolView;
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
@@ -74,8 +74,8 @@ public class GalleryEntranceView extends AbstractToolView {
         if (!TextUtils.isEmpty(title)) {
             Context context = entranceText.getContext();
             entranceText.setText(title);
-            CommonUtils.limitTextWidth(entranceText,
-                    CommonUtils.dpToPx(context, 45), 2);
+            MediaUtils.shrinkTextToLines(entranceText,
+                    MediaUtils.dpToPx(context, 45), 2);
         }
     }
 

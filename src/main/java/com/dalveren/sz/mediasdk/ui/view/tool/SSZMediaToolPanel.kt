@@ -20,6 +20,7 @@ import com.dalveren.sz.mediasdk.magic.MagicPanelHelper
 import com.dalveren.sz.mediasdk.magic.MagicRecShootHelper
 import com.dalveren.sz.mediasdk.magic.MagicRecommendController
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggles
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.network.NetworkUtils
@@ -445,7 +446,7 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
                             if (FeatureToggles.isMusicOn() && (ssZMediaJob == null || !ssZMediaJob.hasStitchCameraData()) && (globalCfg.getDuetConfig() == null || MediaUtils.isEmptyString(globalCfg.getDuetConfig().videoId))) {
                                 addMusicPanel(supportMode)
                             }
-                        } else if ((toolType != 4 || FeatureToggles.isToggleOn("cea5b6d30a719610e062ab351b13f94c83e3cd8d64afdf3c21dd1f116efe8b64"))
+                        } else if ((toolType != 4 || !FeatureToggle2.isFeatureOff("cea5b6d30a719610e062ab351b13f94c83e3cd8d64afdf3c21dd1f116efe8b64"))
                             && (toolType != 5 || FeatureToggles.isAudioSdkOn() && FeatureToggles.isSpeedOn() && (globalCfg.getDuetConfig() == null || MediaUtils.isEmptyString(globalCfg.getDuetConfig().videoId)))
                         ) {
                             if (toolType == 6) {
@@ -458,7 +459,7 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
                                 showRhythmIcon = true
                             }
                             // Pause (8) also requires segment mode and no stitch camera data.
-                            if (toolType != 8 || FeatureToggles.isToggleOn("321df2b60c52a64ef99e25893a0042c007dc46cf9c4e0a2d9c53a930ae982af0") && config.isSegmentMode && (ssZMediaJob == null || !ssZMediaJob.hasStitchCameraData())) {
+                            if (toolType != 8 || !FeatureToggle2.isFeatureOff("321df2b60c52a64ef99e25893a0042c007dc46cf9c4e0a2d9c53a930ae982af0") && config.isSegmentMode && (ssZMediaJob == null || !ssZMediaJob.hasStitchCameraData())) {
                                 if (toolType == 100) {
                                     showLayoutIcon = true
                                 }
@@ -573,7 +574,7 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
                 }
             }
             4 -> {
-                if (FeatureToggles.isToggleOn("cea5b6d30a719610e062ab351b13f94c83e3cd8d64afdf3c21dd1f116efe8b64")) {
+                if (!FeatureToggle2.isFeatureOff("cea5b6d30a719610e062ab351b13f94c83e3cd8d64afdf3c21dd1f116efe8b64")) {
                     updateSubToolItem(
                         cameraConfig.getLeftToolType(),
                         cameraConfig.getLeftToolSupportMode()
@@ -593,7 +594,7 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
                 }
             }
             8 -> {
-                if (FeatureToggles.isToggleOn("321df2b60c52a64ef99e25893a0042c007dc46cf9c4e0a2d9c53a930ae982af0") && cameraConfig.isSegmentMode) {
+                if (!FeatureToggle2.isFeatureOff("321df2b60c52a64ef99e25893a0042c007dc46cf9c4e0a2d9c53a930ae982af0") && cameraConfig.isSegmentMode) {
                     updateSubToolItem(
                         cameraConfig.getLeftToolType(),
                         cameraConfig.getLeftToolSupportMode()

@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.ui.view.tool;
 
 import android.view.View;
 
-import com.dalveren.sz.mediasdk.mediautils.utils.CommonUtils;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.sticker.StickerUtils;
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
@@ -25,7 +25,7 @@ public final class SpeedToggleListener implements View.OnClickListener {
             view.setSelected(selected != 0);
             controller.presenter.setLoading(selected != 0);
             // remember the speed panel state
-            CommonUtils.saveInt(view.getContext(), "sp_speed_panel_state", selected);
+            MediaUtils.putSharedInt(view.getContext(), "sp_speed_panel_state", selected);
             String mediaType = controller.presenter.getMediaType();
             controller.tracker.reportSpeedToolClick(controller.presenter.getEffectId(), mediaType,
                     TrackPageUtils.getCaptureType(mediaType), controller.presenter.getSelectedIndex() + 1);

@@ -62,9 +62,9 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
             if (this.callback != null) {
                 MediaPickTopBarCallback topBarCallback = (MediaPickTopBarCallback) this.callback;
                 MediaUtils.logInfo("SSZNewMediaFragment", "MediaPickTopBarCallback onBackClick.");
-                // Runs before either branch, so the fragment is prepared for back whether it
+                // Runs before either branch, so the back click is reported whether the page
                 // finishes or pages back.
-                topBarCallback.fragment.prepareForBack();
+                topBarCallback.fragment.trackBackClick();
                 SSZNewMediaFragment fragment = topBarCallback.fragment;
                 String action;
                 // Integration type 2 finishes the hosting activity; otherwise go back to the first page.
@@ -74,9 +74,9 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
                     }
                     action = "close";
                 } else {
-                    if (fragment.pickStoryMedia != null) {
+                    if (fragment.callback != null) {
                         MediaUtils.logInfo("SSZNewMediaFragment", "IPickStoryMedia close.");
-                        ((NewMediaFragmentListener) fragment.pickStoryMedia).activity.viewPager.setCurrentItem(0);
+                        ((NewMediaFragmentListener) fragment.callback).activity.viewPager.setCurrentItem(0);
                     }
                     action = "back";
                 }
@@ -102,7 +102,7 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
                         if (adapter != null) {
                             // Syncs the list highlight with the window's selected folder before it
                             // is shown again.
-                            adapter.selectedPosition = popupWindow.selectedPosition;
+                            adapter.selectedPosition = popupWindow.selectedIndex;
                             adapter.notifyDataSetChanged();
                         }
                         // Anchored under the title text, moved left by dp24 and up by dp5.

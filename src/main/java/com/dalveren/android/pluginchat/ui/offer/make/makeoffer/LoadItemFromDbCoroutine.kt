@@ -6,7 +6,7 @@ class LoadItemFromDbCoroutine (
    private val shopId: Long
 ){
    suspend operator fun invoke() {
-      val result = presenter.itemFromDbInteractor.fetchItem(itemId, shopId)
+      val result = presenter.getItemFromDBInteractor.fetchItem(itemId, shopId)
       // Nothing is bound when the result has no item or the view is null.
       result.item?.let { presenter.view?.bindItem(it) }
    }

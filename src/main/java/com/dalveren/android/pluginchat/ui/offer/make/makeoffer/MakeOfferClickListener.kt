@@ -79,7 +79,7 @@ class MakeOfferClickListener(private val type: Int, private val owner: Any) : Vi
                 if (makeOfferView.offerListener != null) {
                     makeOfferView.offerData?.run {
                         if (hasModels()) {
-                            val selectedVariant = makeOfferView.tierVariantView.selectedVariant
+                            val selectedVariant = makeOfferView.tierVariantView.selectedModel
                             if (selectedVariant == null) {
                                 ToastHelper.showToast(R.string.sp_no_variation_selected_err)
                                 return

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MakeOfferPresenter(
-    private val getItemFromDBInteractor: GetItemFromDBInteractor,
+    val getItemFromDBInteractor: GetItemFromDBInteractor,
     private val getItemFromServerInteractor: GetItemFromServerInteractor
 ) : WeakPresenter<MakeOfferView>() {
 

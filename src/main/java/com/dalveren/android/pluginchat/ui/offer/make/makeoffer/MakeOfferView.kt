@@ -18,7 +18,7 @@ import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.google.gson.JsonObject
 import com.dalveren.ar.R
 import com.dalveren.android.pluginchat.ChatModuleManager
-import com.dalveren.android.pluginchat.dagger.activity.ActivityContextFactory
+import com.dalveren.android.pluginchat.dagger.activity.ActivityBaseProvider
 import com.dalveren.android.pluginchat.dagger.activity.ActivityDependencies
 import com.dalveren.android.pluginchat.dagger.activity.ActivityProvider
 import com.dalveren.android.pluginchat.dagger.offer.OfferWrapperProvider
@@ -257,19 +257,19 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
             oldPriceStyle.c = AppKitTools.color(R.color.black26)
             oldPriceStyle.b = AppKitTools.dimen(R.dimen.font_size_18)
             val oldPrice = oldPriceStyle.a as com.amulyakhare.textie.d.b
-            oldPrice.f = priceFormatter.format(originalPrice)
+            oldPrice.f = priceFormatter.formatPrice(originalPrice, offerData?.currency)
             oldPrice.a()
 
             val newPriceStyle = com.amulyakhare.textie.d.b(priceString).b()
             newPriceStyle.c = AppKitTools.color(R.color.primary)
             newPriceStyle.b = AppKitTools.dimen(R.dimen.font_size_18)
             val newPrice = newPriceStyle.a as com.amulyakhare.textie.d.b
-            newPrice.f = priceFormatter.format(priceData)
+            newPrice.f = priceFormatter.formatPrice(priceData, offerData?.currency)
             newPrice.a()
 
             priceString.g(priceTextView)
         } else {
-            setPrice(priceFormatter.format(priceData))
+            setPrice(priceFormatter.formatPrice(priceData, offerData?.currency))
         }
     }
 
@@ -308,11 +308,10 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
                             "size_chart_link",
                             "impression",
                             "",
-                            "",
-                            null
+                            ""
                         )
                         val request = TrackingRequest(payload)
-                        TrackingUserAction(request, null).log()
+                        TrackingUserAction(request).log()
                     } else {
                         sizeChartView.setVisibility(GONE)
                     }
@@ -334,11 +333,10 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
                             "size_chart_link",
                             "click",
                             "",
-                            "",
-                            null
+                            ""
                         )
                         val request = TrackingRequest(payload)
-                        TrackingUserAction(request, null).log()
+                        TrackingUserAction(request).log()
                     }
                 }
             }
@@ -346,15 +344,15 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
             // the new list. The posted runnable runs after the current UI-thread work, once the
             // view has been laid out.
             tierVariantView.offerProduct = product
-            tierVariantView.preselectedVariant = model
+            tierVariantView.selectedModel = model
             tierVariantView.offer = currentOffer
             // Only variants with a positive price can be chosen
-            tierVariantView.availableVariants = product.models?.filterTo(ArrayList()) { it.itemId > 0L }
+            tierVariantView.models = product.models?.filterTo(ArrayList()) { it.itemId > 0L }
             tierVariantView.sizeChartListener = sizeChartListener
             tierVariantView.tierVariations.clear()
             tierVariantView.tierVariations.addAll(product.tierVariations)
             tierVariantView.variationAdapter.notifyDataSetChanged()
-            tierVariantView.post(TierVariationPostRunnable(tierVariantView))
+            tierVariantView.post(TierVariationRefresher(tierVariantView))
 
             tierVariantView.setOnVariantSelectedCallback(object : TierSelectionListener {
                 // If the offer's quantity applies, its buyCount and offerPrice are restored.
@@ -465,22 +463,22 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
         val activityModule = ActivityDependencies(activity, null)
         MediaHelper.checkBuilderRequirement(activityModule, ActivityDependencies::class.java)
         MediaHelper.checkBuilderRequirement(userComponent, UserComponent::class.java)
-        ActivityContextFactory(activityModule)
+        ActivityBaseProvider(activityModule)
         // DoubleCheck.provider returns the same instance on every get().
         val activityProvider = DoubleCheck.provider(ActivityProvider(activityModule))
         val wrapperProvider = OfferWrapperProvider(userComponent)
         val helperFactory = DoubleCheck.provider(ChatHelperFactory(activityProvider, wrapperProvider))
 
         val getItemFromDBInteractor = GetItemFromDBInteractor(
-            Objects.requireNonNull(userComponent.dispatcher(), nonNullMessage),
-            Objects.requireNonNull(userComponent.itemStore(), nonNullMessage),
-            Objects.requireNonNull(userComponent.itemModelStore(), nonNullMessage)
+            Objects.requireNonNull(userComponent.ioDispatcher(), nonNullMessage),
+            Objects.requireNonNull(userComponent.chatStore(), nonNullMessage),
+            Objects.requireNonNull(userComponent.userStore(), nonNullMessage)
         )
         val getItemFromServerInteractor = GetItemFromServerInteractor(
-            Objects.requireNonNull(userComponent.dispatcher(), nonNullMessage),
-            Objects.requireNonNull(userComponent.itemApi(), nonNullMessage),
-            Objects.requireNonNull(userComponent.itemStore(), nonNullMessage),
-            Objects.requireNonNull(userComponent.itemModelStore(), nonNullMessage)
+            Objects.requireNonNull(userComponent.ioDispatcher(), nonNullMessage),
+            Objects.requireNonNull(userComponent.httpApi(), nonNullMessage),
+            Objects.requireNonNull(userComponent.chatStore(), nonNullMessage),
+            Objects.requireNonNull(userComponent.userStore(), nonNullMessage)
         )
         presenter = MakeOfferPresenter(getItemFromDBInteractor, getItemFromServerInteractor)
         this.user = Objects.requireNonNull(userComponent.userInfo(), nonNullMessage)

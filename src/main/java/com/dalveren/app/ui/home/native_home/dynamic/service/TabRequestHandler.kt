@@ -7,7 +7,6 @@ import com.dalveren.app.network.http.data.bottomtab.BottomTabViewRequest
 import com.dalveren.app.network.http.data.reddot.TabRedDot
 import com.dalveren.app.ui.home.native_home.service.LocationCallback
 import com.dalveren.app.ui.home.native_home.service.data.LocationInfo2
-import io.reactivex.internal.schedulers.ExecutorScheduler
 import io.reactivex.schedulers.Schedulers
 
 class TabRequestHandler(private val callback: BottomTabService.ResultCallback) : LocationCallback {
@@ -55,7 +54,7 @@ class TabRequestHandler(private val callback: BottomTabService.ResultCallback) :
                     BottomTabService.bottomTabViewApi
                         .postBottomTabBar(tabRequest)
                         .subscribeOn(Schedulers.io())
-                        .observeOn(ExecutorScheduler(BottomTabService.executor))
+                        .observeOn(Schedulers.from(BottomTabService.executor))
                         .subscribe(TabResponseConsumer(callback), TabErrorConsumer(callback))
                 // The shared holder keeps the subscription, so a cancelled task does not stop a
                 // request that has already been sent.

@@ -29,7 +29,7 @@ class LeegoUbtReporterDelegate {
                         if (videoStartJsonObj?.optString("pageSection") == "daily_discover"){
                             // The start check-and-put and the end read-and-remove share this lock,
                             // so a start and an end for one video cannot interleave.
-                            synchronized(RecentEventCache) {
+                            synchronized(RecentEventCache.instance) {
                                 val currentTs = System.currentTimeMillis()
 
                                 val jsonObject = if (ubtOperationData.isBlank()){
@@ -57,7 +57,7 @@ class LeegoUbtReporterDelegate {
                     11 -> {
                         val videoEndJsonObj = JSONObject(ubtOperationData).optJSONObject("video_end")
                         if (videoEndJsonObj?.optString("pageSection") == "daily_discover"){
-                            synchronized(RecentEventCache) {
+                            synchronized(RecentEventCache.instance) {
                                 val currentTs = System.currentTimeMillis()
                                 val jsonObject = if (ubtOperationData.isBlank()){
                                     null

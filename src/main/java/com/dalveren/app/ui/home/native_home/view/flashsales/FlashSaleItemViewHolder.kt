@@ -63,7 +63,7 @@ class FlashSaleItemViewHolder(itemView: View) :
     ) {
         // Null data binds nothing, so a recycled view keeps the previous item's content.
         data?.apply {
-            NativeHomeImageLoader.loadSizedImage(productImage, estimateWidth, estimateHeight)
+            NativeHomeImageLoader.setImageSize(productImage, estimateWidth, estimateHeight)
             ImageUtils.doLoadImageUrl(productImage, imageUrlCopy)
             if (!TextUtils.isEmpty(promoOverlayImageCopy)) {
                 overlayImage.visibility = View.VISIBLE

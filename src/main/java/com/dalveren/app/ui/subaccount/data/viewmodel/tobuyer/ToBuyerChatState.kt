@@ -9,7 +9,7 @@ import java.util.LinkedHashSet
 /**
  * Mutable state of one buyer chat room.
  */
-internal class ToBuyerChatState {
+class ToBuyerChatState {
 
     var conversationId: Long = 0L
 

@@ -11,7 +11,7 @@ import com.dalveren.app.util.EventBus
  * Loads the other party's name, id, status and team flag for a conversation and publishes them.
  */
 class GetChatRoomInfoInteractor(eventBus: EventBus, private val convInfoStore: ConversationInfoStore) :
-    BaseCallbackInteractor<BaseCallbackInteractor.RequestData, GetChatRoomInfoInteractor.Result>(
+    BaseCallbackInteractor<BaseCallbackInteractor.RequestData, GetChatRoomInfoInteractor.GetChatRoomInfoResult>(
         eventBus
     ) {
     class GetChatRoomInfoParam(
@@ -25,17 +25,20 @@ class GetChatRoomInfoInteractor(eventBus: EventBus, private val convInfoStore: C
         false
     )
 
-    data class Result(
-        val toUserId: Long,
-        val toUserName: String,
-        val toUserDistributionStatus: ChatDistributionStatus?,
-        val sameTeamAsCaller: Boolean,
-        val presenterId: Int
-    )
+    /** What the chat room learns of the other agent; it is only ever delivered as [Success]. */
+    sealed class GetChatRoomInfoResult {
+        data class Success(
+            val toUserId: Long,
+            val toUserName: String,
+            val toUserDistributionStatus: ChatDistributionStatus?,
+            val sameTeamAsCaller: Boolean,
+            val presenterId: Int
+        ) : GetChatRoomInfoResult()
+    }
 
     override fun process(
         data: BaseCallbackInteractor.RequestData,
-        emitter: BaseCallbackInteractor.ResultCallback<Result>
+        emitter: BaseCallbackInteractor.ResultCallback<GetChatRoomInfoResult>
     ) {
         data as GetChatRoomInfoParam
         /**
@@ -63,7 +66,7 @@ class GetChatRoomInfoInteractor(eventBus: EventBus, private val convInfoStore: C
     }
 
     fun emitChatRoomInfo(
-        emitter: BaseCallbackInteractor.ResultCallback<Result>,
+        emitter: BaseCallbackInteractor.ResultCallback<GetChatRoomInfoResult>,
         data: GetChatRoomInfoParam,
         info: AgentConversationInfo
     ) {
@@ -78,7 +81,7 @@ class GetChatRoomInfoInteractor(eventBus: EventBus, private val convInfoStore: C
         }
         val sameTeamAsCaller = info.sameTeamAsCaller
         emitter.deliver(
-            Result(
+            GetChatRoomInfoResult.Success(
                 toUserId,
                 toUserName,
                 toUserDistributionStatus,
@@ -91,7 +94,7 @@ class GetChatRoomInfoInteractor(eventBus: EventBus, private val convInfoStore: C
     fun findConversation(data: GetChatRoomInfoParam): AgentConversationInfo? =
         convInfoStore.queryConversations(listOf(data.conversationId)).firstOrNull()
 
-    override fun onResult(result: GetChatRoomInfoInteractor.Result) {
+    override fun onResult(result: GetChatRoomInfoInteractor.GetChatRoomInfoResult) {
         eventBus.events().chatRoomInfoLoaded.apply {
             data = result
             send()

@@ -13,10 +13,10 @@ class GetItemListByShopInteractor(
     eventBus: EventBus,
     private val itemComponent: ProductRepository,
     private val modelComponent: ModelComponent
-) : BaseInteractor2<GetItemListByShopInteractor.GetItemListParams, GetItemListByShopInteractor.Result>(eventBus) {
+) : BaseInteractor2<GetItemListByShopInteractor.GetItemListParams, GetItemListByShopInteractor.GetItemListResult>(eventBus) {
     class GetItemListParams (val shopId: Long) : RequestData("SAGetItemListByShopInteractor", "use_case", 0, false)
 
-    data class Result(
+    data class GetItemListResult(
         val shopId: Long,
         val productList: List<CplItemDetail>
     )
@@ -25,7 +25,7 @@ class GetItemListByShopInteractor(
      * The result is delivered through the AppBridge event. Its value is set before post so
      * listeners read this result.
      */
-    override fun onResult(result: Result) {
+    override fun onResult(result: GetItemListResult) {
         AppBridge.getEvents().subAccountShopItemsLoaded.let {
             it.value = result
             it.post()
@@ -36,7 +36,7 @@ class GetItemListByShopInteractor(
      * Items come from the cached products regardless of shopId. shopId is only echoed back in
      * Result.
      */
-    override fun process(data: GetItemListParams): Result {
+    override fun process(data: GetItemListParams): GetItemListResult {
         val result: List<CplItemDetail> = itemComponent.getCachedProducts().map {
             CplItemDetail().apply {
                 // Models are looked up once for each cached product.
@@ -45,6 +45,6 @@ class GetItemListByShopInteractor(
             }
         }
 
-        return Result(data.shopId, result)
+        return GetItemListResult(data.shopId, result)
     }
 }

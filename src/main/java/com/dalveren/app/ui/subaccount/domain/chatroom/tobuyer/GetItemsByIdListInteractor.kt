@@ -20,26 +20,26 @@ class GetItemsByIdListInteractor(
     private val itemComponent: ProductRepository,
     private val modelComponent: ModelComponent,
     private val getItemBatchInteractor: GetItemBatchInteractor
-) : BaseInteractor2<GetItemsByIdListInteractor.GetItemsByIdListParams, GetItemsByIdListInteractor.Result>(eventBus) {
+) : BaseInteractor2<GetItemsByIdListInteractor.GetItemsByIdListParams, GetItemsByIdListInteractor.GetItemsByIdListResult>(eventBus) {
     class GetItemsByIdListParams(
         val presenterId: Int,
         val itemIdList: List<ProductSnapshotKey>,
         val syncRequired: Boolean
     ) : RequestData("SAGetItemsByIdListInteractor", "use_case", 0, false)
 
-    data class Result(
+    data class GetItemsByIdListResult(
         val presenterId: Int,
         val productList: List<CplItemDetail>
     )
 
-    override fun onResult(result: Result) {
+    override fun onResult(result: GetItemsByIdListResult) {
         AppBridge.getEvents().subAccountItemsByIdLoaded.let {
             it.value = result
             it.post()
         }
     }
 
-    override fun process(data: GetItemsByIdListParams): Result {
+    override fun process(data: GetItemsByIdListParams): GetItemsByIdListResult {
         val detailList = mutableListOf<CplItemDetail>()
         val syncRequired = mutableListOf<Pair<Long, Long>>()
         // The map is looked up below by the key's shopId, the same value passed in here.
@@ -74,6 +74,6 @@ class GetItemsByIdListInteractor(
             getItemBatchInteractor.fetchItemsInBatches(syncRequired, false)
         }
         // presenterId is echoed back so the receiver can tell which request this result answers.
-        return Result(data.presenterId, detailList)
+        return GetItemsByIdListResult(data.presenterId, detailList)
     }
 }

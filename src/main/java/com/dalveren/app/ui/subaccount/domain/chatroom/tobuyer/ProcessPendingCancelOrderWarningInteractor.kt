@@ -71,7 +71,7 @@ class ProcessPendingCancelOrderWarningInteractor(
         return PendingMessagesResult(pendingMessages, params.presenterId)
     }
 
-    override fun onResult(result: Any?) {
+    override fun onResult(result: Any) {
         result as PendingMessagesResult
         // The event is posted for any found rows, not only for those actually resent.
         if (result.dbMessages.isNotEmpty()) {

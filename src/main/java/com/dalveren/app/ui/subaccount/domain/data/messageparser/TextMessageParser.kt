@@ -21,7 +21,7 @@ class TextMessageParser : ChatMessageParser {
         try {
             // A null sub-account name becomes "". Locale.ENGLISH keeps the uppercasing independent
             // of the device locale.
-            val convRegion = AppUtils.getSubAccountName(dbObject)?.toUpperCase(Locale.ENGLISH) ?: ""
+            val convRegion = AppUtils.getSubAccountName(dbObject)?.uppercase(Locale.ENGLISH) ?: ""
             chatMessage.convRegion = convRegion
             val chatTextInfo: ChatTextInfo = NetworkProvider.wire.parseFrom(
                 dbObject.content,

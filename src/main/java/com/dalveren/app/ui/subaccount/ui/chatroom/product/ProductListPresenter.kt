@@ -85,7 +85,7 @@ class ProductListPresenter(
         offset = 0
         data.resetLoadMore()
         // "  Shoe " becomes "shoe".
-        this.keyword = keyword.trim { it <= ' ' }.toLowerCase(Locale.getDefault())
+        this.keyword = keyword.trim { it <= ' ' }.lowercase(Locale.getDefault())
         // A pending search is cancelled and replaced by a fresh task
         if (searchTask.running) {
             searchTask.cancelled = true

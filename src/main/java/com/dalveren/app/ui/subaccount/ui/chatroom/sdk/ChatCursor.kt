@@ -21,6 +21,17 @@ class ChatCursor(val conversationId: Long) {
 
     fun isOlderEnd(): Boolean = olderCursor is CursorState.EndOfMessages && !hasMoreOlderLocal
 
+    /** [count] messages were put at the newest end of the list (sent or arrived): the window grows by them. */
+    fun prepend(count: Int) {
+        newerOffset += count
+    }
+
+    /**
+     * Whether the list already reaches the newest message, so a jump to the latest is a plain
+     * scroll to position 0; otherwise the latest messages must be fetched first.
+     */
+    fun hasMore(): Boolean = isNewerEnd()
+
     /** Whether a sync sent from [syncId] still matches this cursor's position for [type]. */
     fun canSync(syncId: Long, type: ChatFetchType): Boolean = when (type) {
         ChatFetchType.NEWER_ONLY ->

@@ -52,7 +52,7 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreController.LoadMoreList
         get() = scopeJob + Dispatchers.Main
 
     // props to show list
-    private var syncIds: ChatCursor = ChatCursor(-1L)
+    internal var syncIds: ChatCursor = ChatCursor(-1L)
     /**
      * pendingRequests: queue of sync requests, processed one at a time. A request is removed once it is handled
      */

@@ -46,7 +46,7 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     lateinit var adapter: HeaderFooterAdapter<IChatMessage>
     lateinit var chatHelper: LoadMoreController
-    val chatCursor: ChatCursor get() = controller.cursor
+    val chatCursor: ChatCursor get() = controller.syncIds
     val layoutManager: LinearLayoutManager
 
     private var messages: List<IChatMessage> = emptyList()
@@ -56,7 +56,7 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     private var goToLastMessageBtn: ImageView? = null
 
-    private var goToLastMessageBtnAdded = false
+    var goToLastMessageBtnAdded = false
 
     init {
         // With a SupervisorJob, one failing child coroutine does not cancel the others.
@@ -130,7 +130,7 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) : FrameLayout(
      * front. For example, [a, b] prepended to [x] gives [b, a, x].
      */
     fun prependMessages(chatMessages: List<IChatMessage>) {
-        controller.cursor.prepend(chatMessages.size)
+        controller.syncIds.prepend(chatMessages.size)
         controller.messages = controller.messages.toMutableList().also { oldMessages ->
             chatMessages.forEach { oldMessages.add(0, it) }
         }
@@ -251,7 +251,7 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) : FrameLayout(
         // Id 0 stands for the latest message. With reverseLayout, adapter position 0 is drawn at
         // the bottom.
         if (messageId == 0L) {
-            if (controller.cursor.hasMore()) {
+            if (controller.syncIds.hasMore()) {
                 if (smooth) {
                     chatListView.post(ScrollActionRunnable(0, this))
                 } else {
@@ -353,7 +353,7 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) : FrameLayout(
             val firstPosition = layoutManager.findFirstVisibleItemPosition()
             // The button shows once the first visible position is past 1, or whenever the cursor
             // reports no more.
-            if (firstPosition > 1 || !controller.cursor.hasMore()) {
+            if (firstPosition > 1 || !controller.syncIds.hasMore()) {
                 goToLastMessageBtn?.visibility = View.VISIBLE
             } else {
                 goToLastMessageBtn?.visibility = View.GONE

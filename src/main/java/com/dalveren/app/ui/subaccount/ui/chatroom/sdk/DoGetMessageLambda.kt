@@ -28,17 +28,12 @@ internal class DoGetMessageLambda(
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        // syncIds is read once, so the id, fetch type and count all come from the same object.
+        // syncIds is read once, so the id the result is matched on is the one the read was for.
         val syncIds = presenter.syncIds
-        val conversationId = syncIds.messageId
-        return ChatMessageListPresenter.GetMessageResult(
+        val conversationId = syncIds.conversationId
+        return ChatMessageListPresenter.DoGetMessageResult(
             conversationId,
-            presenter.dataSource.getMessages(
-                conversationId,
-                syncIds.fetchType,
-                syncIds.count,
-                forceRefresh
-            )
+            presenter.dataSource.getMessages(forceRefresh)
         )
     }
 

@@ -30,14 +30,14 @@ internal class DoSyncMessageLambda(
     }
 
     override fun invoke(scope: Any?, completion: Continuation<Unit>): Any? {
-        // The body makes no suspending call of its own, so whatever syncMessages returns becomes
+        // The body makes no suspending call of its own, so whatever onSync returns becomes
         // the result of this call.
         return (create(scope, completion) as DoSyncMessageLambda)
             .invokeSuspend(Result.success(Unit))
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        return presenter.dataSource.syncMessages(
+        return presenter.dataSource.onSync(
             conversationId,
             request,
             count

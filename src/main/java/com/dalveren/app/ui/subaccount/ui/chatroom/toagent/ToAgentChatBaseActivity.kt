@@ -19,11 +19,11 @@ open class ToAgentChatBaseActivity : ScreenTrackingActivity(), ValueProvider<Any
     lateinit var component: ChatComponent
     var chatIdentity: ChatIdentity? = null
     var conversationId: String? = null
-    var jumpType: JumpTarget? = JumpTarget.JumpToLatest.LATEST
+    var jumpType: JumpTarget? = JumpTarget.JumpToLatest
     var highlightKeyword: String? = null
     var entryPoint: Int = 0
 
-    override fun getLogTag() = "SAToAgentChatActivity_$chatIdentity"
+    override fun getInstanceKey() = "SAToAgentChatActivity_$chatIdentity"
     override fun get(): Any = component
 
     override fun initComponent(component: UserComponent) {

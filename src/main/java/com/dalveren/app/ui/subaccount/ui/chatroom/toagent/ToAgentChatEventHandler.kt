@@ -7,7 +7,7 @@ import com.ixtefen.android.appkit.eventbus.EventListener
 import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.ixtefen.android.appkit.thread.AppThreads
-import com.dalveren.app.apm.network.tcp.ApmAppUtils
+import com.dalveren.app.apm.network.tcp.AppUtils as ApmAppUtils
 import com.dalveren.app.data.utils.SearchTextUtils
 import com.dalveren.app.data.viewmodel.chat.ChatHighlightInfo
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
@@ -25,7 +25,7 @@ import com.dalveren.app.ui.subaccount.SubAccountResult
 import com.dalveren.app.ui.subaccount.domain.chatroom.MarkExpiredVideoMessageFailedInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.ResendChatMessageInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.SearchInSpecificChatInteractor.SearchInSpecificChatResult
-import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.GetChatRoomInfoResult
+import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.GetChatRoomInfoInteractor.GetChatRoomInfoResult
 import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.GetRenderingInfoInteractor.GetRenderingInfoResult
 import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.SendTextChatInteractor
 import com.dalveren.app.ui.subaccount.domain.data.ChatFetchType
@@ -53,7 +53,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
     private val onRenderingInfoResult = object : EventListener2 {
         override fun onEvent(e: BusEvent) {
             val result = e.data as GetRenderingInfoResult
-            if (presenterId == result.hashCodeValue) {
+            if (presenterId == result.presenterId) {
                 // Runs for both failure and success, before the branch.
                 presenter.data.showProgress()
 
@@ -97,8 +97,8 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
                     presenter.scrollToMessage(result.toUserId, ScrollAlignment.Start, false)
                     // Only when hosted in SAToAgentChatActivity. conversationId is set before
                     // sendPendingMarkRead so that the pending mark-read uses the new id.
-                    if (presenter.data.context is SAToAgentChatActivity) {
-                        val activity = presenter.data.context as SAToAgentChatActivity
+                    if (presenter.data.context is ToAgentChatBaseActivity) {
+                        val activity = presenter.data.context as ToAgentChatBaseActivity
                         activity.conversationId = presenter.viewModel.convId.toString()
                         activity.sendPendingMarkRead()
                     }
@@ -146,7 +146,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
             presenter.fetchMessages(ChatFetchType.ChatFetchTypeHistory)
             // The old task is cancelled first, so only one delayed scroll is pending at a time.
             presenter.cancelScrollTask()
-            presenter.scrollTask = presenter.ScrollTask()
+            presenter.scrollTask = presenter.LoadNewerAndOlderTask()
             AppThreads.getInstance().postDelayed(presenter.scrollTask, 500)
 
             // Asks for one id older than start 0. onMessageIdListResponse recognises the reply by
@@ -174,7 +174,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
             ) {
                 presenter.markConversationAsReadChatInteractor.markRead(presenter.viewModel.bizId, presenter.viewModel.convId)
                 presenter.data.findViewById<ChatMessageListView>(R.id.chatListView).apply {
-                    chatCursor.increaseCount(1)
+                    chatCursor.prepend(1)
                 }
                 // A pending scroll is queued only when the arrived message is not already visible.
                 if (!presenter.data.isMessageVisible(data.chatMessage)) {
@@ -431,7 +431,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
             viewModel.isSearching = true
             presenter.data.hideProgress()
 
-            presenter.searchInteractor.search(
+            presenter.searchInSpecificChatInteractor.search(
                 viewModel.bizId,
                 viewModel.convId,
                 keyword,

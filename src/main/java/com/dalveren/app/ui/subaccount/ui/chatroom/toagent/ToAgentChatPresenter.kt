@@ -14,7 +14,7 @@ import com.dalveren.app.ui.subaccount.domain.data.ChatFetchType
 import com.dalveren.app.ui.subaccount.domain.interactor.MarkChatReadInteractor
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.PendingScroll
-import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.ChatLoadType
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.ChatFetchType as ChatLoadType
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.listener.ChatRoomListener
 import com.dalveren.ar.R
 import kotlin.math.max
@@ -35,7 +35,7 @@ class ToAgentChatPresenter(
 
     override fun onStart() {
         eventHandler.unregister()
-        markConversationAsReadChatInteractor.markRead(viewModel.chatType, viewModel.conversationId)
+        markConversationAsReadChatInteractor.markRead(viewModel.bizId, viewModel.convId)
         cancelScrollTask()
     }
 
@@ -60,7 +60,7 @@ class ToAgentChatPresenter(
     fun fetchMessages(fetchType: ChatFetchType) {
         getChatRoomInfoInteractor.post(
             GetChatRoomInfoInteractor.GetChatRoomInfoParam(
-                viewModel.conversationId,
+                viewModel.convId,
                 fetchType,
                 getHashCodeValue()
             )
@@ -79,8 +79,8 @@ class ToAgentChatPresenter(
     inner class LoadNewerAndOlderTask : Runnable {
         override fun run() {
             with(data) {
-                val newestCursor = max(findViewById<ChatMessageListView>(R.id.chatListView).chatCursor.newestId,
-                    findViewById<ChatMessageListView>(R.id.chatListView).chatCursor.oldestId)
+                val newestCursor = max(findViewById<ChatMessageListView>(R.id.chatListView).chatCursor.newerOffset,
+                    findViewById<ChatMessageListView>(R.id.chatListView).chatCursor.olderOffset)
                 with(findViewById<ChatMessageListView>(R.id.chatListView)) {
                     controller.enqueueSync(ChatLoadType.NEWER_AND_OLDER, newestCursor, false)
                 }
@@ -113,18 +113,18 @@ class ToAgentChatPresenter(
         var autoLoaded = false
         val searchInfo = viewModel.searchInfo
         // Continue the search only while it has more results and its last match is not older than the last loaded message
-        if (!viewModel.searchEnabled
+        if (!viewModel.isSearchMode
             || searchInfo == null
             || !searchInfo.hasMore) {
-        } else if (viewModel.loadingOlder) {
+        } else if (viewModel.isSearching) {
         } else if (messages.isNotEmpty()) {
             val lastMessage = messages.last()
             val matches = searchInfo.matchedMessageIds
             if (matches.isNotEmpty() && matches.last() >= lastMessage.messageId) {
                 autoLoaded = true
-                viewModel.loadingOlder = true
+                viewModel.isSearching = true
                 data.hideProgress()
-                searchInSpecificChatInteractor.search(viewModel.chatType, viewModel.conversationId,
+                searchInSpecificChatInteractor.search(viewModel.bizId, viewModel.convId,
                     searchInfo.keyword, searchInfo.nextOffset, getHashCodeValue())
             }
         }

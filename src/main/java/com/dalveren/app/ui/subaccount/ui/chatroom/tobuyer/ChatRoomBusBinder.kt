@@ -88,7 +88,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                     presenter.messageSender.pendingConvId = presenter.chatRoomState.conversationId
                     presenter.messageSender.pendingRetryCount = presenter.chatRoomState.pageIndex
                     presenter.messageSender.pendingRetryIndex = presenter.requestId
-                    dataSource.startTime = presenter.chatRoomState.conversationId
+                    ownerComponent.startTime = presenter.chatRoomState.conversationId
                     val conversationId = result.conversationId
                     // A null updatedAt becomes shop id 0 in the activity and in
                     // TranslationTracker.
@@ -110,7 +110,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                             presenter.requestId
                         )
                     )
-                    presenter.processPendingCancelWarningInteractor.post(
+                    presenter.processPendingCancelOrderWarningInteractor.post(
                         ProcessPendingCancelOrderWarningInteractor.ProcessPendingParams(
                             presenter.chatRoomState.selectedIndex,
                             presenter.chatRoomState.conversationId,
@@ -124,7 +124,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                         presenter.chatRoomState.selectedIndex,
                         presenter.chatRoomState.conversationId
                     )
-                    presenter.scrollToMessage(result.userId, PendingScroll.ScrollAlignment.Start, isOffset = false)
+                    presenter.scrollToMessage(result.userId, PendingScroll.ScrollAlignment.Start, animated = false)
                     presenter.syncMessageUpdateInteractor.post(
                         SyncChatMessageUpdateInteractor.Params2(
                             presenter.chatRoomState.selectedIndex,
@@ -263,7 +263,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
         // Any earlier pending task is cancelled first, so at most one delayed fetch is queued. The
         // new one runs 500 ms later on AppThreads.
         presenter.cancelPendingFetch()
-        presenter.pendingFetchTask = presenter.PendingFetchTask()
+        presenter.pendingFetchTask = presenter.LoadNewerAndOlderTask()
         AppThreads.getInstance().postDelayed(presenter.pendingFetchTask, 500)
         if (!presenter.chatRoomState.avatarUrl.isNullOrBlank()) {
             GetChatMsgIdRequest().loadMsgsWith(
@@ -366,7 +366,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                 presenter.chatRoomState.conversationId
             )
             with(presenter.data as ToBuyerChatView) {
-                findViewById<ChatMessageListView>(R.id.chatListView).chatCursor.update(1)
+                findViewById<ChatMessageListView>(R.id.chatListView).chatCursor.prepend(1)
                 // The value returned by showUnreadHint decides the scroll. When it is false, a
                 // pending scroll to message 0 with mode NONE and center alignment is queued for
                 // the list.

@@ -102,7 +102,7 @@ class ToBuyerChatRoomPresenter(
         ChatModule.getInstance().lifecycleListener.resume(data.context)
     }
 
-    private fun cancelPendingFetch() {
+    fun cancelPendingFetch() {
         // The callback is removed from appSession before the reference is dropped, so an already
         // posted task does not run. It does nothing when no task is pending.
         pendingFetchTask?.let { AppThreads.getInstance().appSession.removeCallbacks(it) }
@@ -178,7 +178,7 @@ class ToBuyerChatRoomPresenter(
         fetchChatUserInfo()
     }
 
-    private fun fetchChatUserInfo() {
+    fun fetchChatUserInfo() {
         getChatUserInfoInteractor.schedule(
             GetChatUserInfoInteractor.RequestData(
                 mutableListOf<Long>().apply {
@@ -323,10 +323,10 @@ class ToBuyerChatRoomPresenter(
 
     inner class LoadNewerAndOlderTask : Runnable {
         override fun run() {
-            // The sync starts from the larger of the two cursors. With newerCursor 120 and
-            // olderCursor 80, it syncs from 120.
+            // The sync covers the larger of the two loaded windows. With newerOffset 120 and
+            // olderOffset 80, it syncs 120.
             val maxCursor = data.findViewById<ChatMessageListView>(R.id.chatListView).chatCursor.let { cursor ->
-                max(cursor.newerCursor, cursor.olderCursor)
+                max(cursor.newerOffset, cursor.olderOffset)
             }
             data.findViewById<ChatMessageListView>(R.id.chatListView).controller.enqueueSync(
                 ChatFetchType.NEWER_AND_OLDER,

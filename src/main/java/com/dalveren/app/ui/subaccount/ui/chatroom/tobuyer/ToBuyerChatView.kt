@@ -255,7 +255,7 @@ open class ToBuyerChatView(
 
     fun scrollToBottom() {
         val chatListView = findViewById<ChatMessageListView>(R.id.chatListView)
-        chatListView.scrollToMessage(chatListView.latestMessageId, false)
+        chatListView.scrollToMessageId(0L, smooth = false)
     }
 
     fun refreshChatList(forceScroll: Boolean) {

@@ -82,10 +82,10 @@ class ToBuyerChatView_(
         // The data source and chatRoomState.firstIntention share this copy. curIntention below is
         // a separate copy, so updating it leaves the first intention untouched.
         val copy = ChatIntention(intention)
-        dataSource = ToBuyerDataSource(context, bizId, 0, copy)
+        ownerComponent = ToBuyerDataSource(context, bizId, 0, copy)
         chatListView.setSyncMessageExecutor(SubaccountExecutors.executor)
         chatListView.chatListInjector = ChatListInjector(this)
-        chatListView.bindAdapter(messageAdapter, dataSource)
+        chatListView.bindAdapter(messageAdapter, ownerComponent)
         chatListView.addGoToLastMessageBtn(
             R.drawable.sp_ic_back_to_bottom,
             bottomMargin = ScreenSize.dp(50)

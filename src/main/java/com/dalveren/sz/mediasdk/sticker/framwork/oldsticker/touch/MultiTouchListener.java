@@ -10,6 +10,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.sticker.framwork.StickerController;
 import com.dalveren.sz.mediasdk.sticker.framwork.StickerHostImpl;
 import com.dalveren.sz.mediasdk.sticker.framwork.StickerTouchCallback;
+import com.dalveren.sz.mediasdk.ui.view.edit.sticker.SSZMediaStickerContainer;
 import com.dalveren.sz.mediasdk.sticker.framwork.common.GestureDispatcher;
 import com.dalveren.sz.mediasdk.sticker.framwork.common.Vector2D;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
@@ -397,9 +398,9 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
 
 
         // 触摸的点是背后的(没显示在最高,跳过本次交互)
-        if ((view.getVisibility() == View.GONE) && (view.getParent() instanceof StickerLayout)) {
-            ((StickerLayout)view.getParent()).setInterceptTouch(true);
-            // A hidden sticker inside a StickerLayout hands touches to the parent and runs the
+        if ((view.getVisibility() == View.GONE) && (view.getParent() instanceof SSZMediaStickerContainer)) {
+            ((SSZMediaStickerContainer)view.getParent()).setForceIntercept(true);
+            // A hidden sticker inside a SSZMediaStickerContainer hands touches to the parent and runs the
             // same release steps as ACTION_UP. It also hides the delete button and sets its
             // deleteActive flag.
             setStickerActive(String.valueOf(view.getId()), false);

@@ -37,7 +37,7 @@ class ComposeEntityCompressAdapter(jobId: String): CompressModelAdapter {
             // Total size of every media file, summed in an Int.
             var size = 0
             composeEntity.medias.forEach { entity ->
-                size += MediaUtils.getFileSize(entity.path)
+                size += MediaUtils.getFileSizeMb(entity.path)
             }
             mediaVideoInfo.originalFileSize = size
             val videoSize = ExportSizeHelper.getComposeSize(jobId, composeEntity)

@@ -55,7 +55,7 @@ public class DefaultCompressModelAdapter implements CompressModelAdapter {
         }
         mediaVideoInfo = new SSZMediaVideoInfo();
         mediaVideoInfo.setPath(entity.getPath());
-        mediaVideoInfo.setOriginalFileSize(MediaUtils.getFileSize(entity.getPath()));
+        mediaVideoInfo.setOriginalFileSize(MediaUtils.getFileSizeMb(entity.getPath()));
         mediaVideoInfo.setVideoHeight(entity.getVideoHeight());
         mediaVideoInfo.setVideoWidth(entity.getVideoWidth());
         mediaVideoInfo.setDuration(entity.getDuration());

@@ -28,11 +28,11 @@ public class ImageCopyTask implements Callable<String> {
     @Override
     public String call() throws Exception {
 
-        if (!TextUtils.isEmpty(entry.getCompressPath())) {
+        if (!TextUtils.isEmpty(entry.getCompressPath2())) {
             //压缩路径不为空，视为已经存在
             MediaUtils.logDebug("ImageCopyHelper", "copyImage - call: compress path is not empty, already exists: " +
-                    entry.getCompressPath());
-            return entry.getCompressPath();
+                    entry.getCompressPath2());
+            return entry.getCompressPath2();
 
         } else {
 
@@ -40,27 +40,27 @@ public class ImageCopyTask implements Callable<String> {
             MediaUtils.logDebug("ImageCopyHelper", "copyImage - call: compress path is empty, file not exist");
 
             File originVideo = null;
-            String parentPath = MediaDirs.getParentPath(entry.getSourcePath());
+            String parentPath = MediaDirs.getPrdDir(entry.getJobId());
             MediaUtils.logDebug("ImageCopyHelper", "copyImage - call: path of entity: "
-                    + entry.getPath() + " parentPath: " + parentPath);
+                    + entry.getPath2() + " parentPath: " + parentPath);
 
             String fileFullName = null;
             boolean copyResult;
             //原地址不为空，并且原地址在该路径下，则视为已经存在
-            if (!TextUtils.isEmpty(entry.getPath()) && entry.getPath().startsWith(parentPath)) {
-                fileFullName = entry.getPath();
+            if (!TextUtils.isEmpty(entry.getPath2()) && entry.getPath2().startsWith(parentPath)) {
+                fileFullName = entry.getPath2();
                 copyResult = true;
             } else {
-                originVideo = new File(entry.getPath());
+                originVideo = new File(entry.getPath2());
                 // A random name with "_original" keeps copies of different images in one folder
                 // from colliding.
                 String fileName = UUID.randomUUID().toString().replace("-", "");
                 String suffixName = fileName + "_original";
 
                 //不在该路径下，或者地址为空，则复制到这个路径
-                String listFrom2 = MediaUtils.splitFileName(entry.getPath())[1].replace(".", "");
+                String listFrom2 = MediaUtils.splitFileName(entry.getPath2())[1].replace(".", "");
 
-                fileFullName = BitmapUtils.buildOutputPath(context, parentPath, entry.getPath(), listFrom2, "", suffixName);
+                fileFullName = BitmapUtils.buildOutputPath(context, parentPath, entry.getPath2(), listFrom2, "", suffixName);
 
                 File toFile = new File(fileFullName);
                 copyResult = MediaUtils.copyFile(originVideo, toFile);

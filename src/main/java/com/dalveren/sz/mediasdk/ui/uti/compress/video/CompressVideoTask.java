@@ -118,6 +118,35 @@ public class CompressVideoTask implements CancelableTask {
         }
     }
 
+    /**
+     * The engine listener's link back to this task and its job: the transcode and audio steps end
+     * in onProcessComplete, and the cover step writes its result into the task.
+     */
+    public class Callback implements CompressVideoTaskHolder {
+        public final SSZMediaJob job;
+
+        public Callback(SSZMediaJob job) {
+            this.job = job;
+        }
+
+        public CompressVideoTask getTask() {
+            return CompressVideoTask.this;
+        }
+
+        @Override
+        public void onProcessComplete(int errorCode) {
+            MediaUtils.logDebug("MARLO", "compressVideoWithNewEngine - processComplete: code: " + errorCode);
+            // Frees the permit before the success or retry path, since a retry acquires it
+            // again.
+            sem.release();
+            if (errorCode == 0) {
+                handleComplete();
+            } else {
+                uploadFail(errorCode);
+            }
+        }
+    }
+
     public void execute() {
         startTime = System.currentTimeMillis();
         MediaUtils.logInfo("media_sdk", "压缩视频开始：" + videoCompressParams.inputPath);
@@ -148,20 +177,7 @@ public class CompressVideoTask implements CancelableTask {
         MediaUtils.logDebug("CompressVideoTask", "compressVideoWithNewEngine");
         SSZMediaJob job = SSZMediaManager.getInstance().getJob(videoCompressParams.jobId);
 
-        CompressVideoTaskHolder listener = new CompressVideoTaskHolder() {
-            @Override
-            public void onProcessComplete(int errorCode) {
-                MediaUtils.logDebug("MARLO", "compressVideoWithNewEngine - processComplete: code: " + errorCode);
-                // Frees the permit before the success or retry path, since a retry acquires it
-                // again.
-                sem.release();
-                if (errorCode == 0) {
-                    handleComplete();
-                } else {
-                    uploadFail(errorCode);
-                }
-            }
-        };
+        CompressVideoTaskHolder listener = new Callback(job);
         MediaUtils.logDebug("MARLO", "come into compressVideoWidthEngine");
         VideoProcessor videoProcessor = null;
         MediaMetadataRetriever metadataRetriever = null;

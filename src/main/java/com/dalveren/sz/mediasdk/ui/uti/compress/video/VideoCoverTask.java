@@ -50,13 +50,13 @@ public class VideoCoverTask implements Callable {
         // Dashes are stripped from a random UUID, giving 32 hex characters plus "_original.jpg",
         // so tasks sharing a job directory never reuse a cover name.
         String path = new File(prdDir, UUID.randomUUID().toString().replace("-", "") + "_original.jpg").getPath();
-        String outPath = this.coverInfo.getOutPath();
+        String outPath = this.coverInfo.getPath2();
         MediaUtils.logInfo("VideoCoverHelper",
-                "generateVideoCover - call: parentPath: " + prdDir + " coverFilePath: " + path + " outPath: " + outPath + " compressCoverPath: " + this.coverInfo.getCompressCoverPath());
+                "generateVideoCover - call: parentPath: " + prdDir + " coverFilePath: " + path + " outPath: " + outPath + " compressCoverPath: " + this.coverInfo.getCompressCoverPath2());
         // A previous compressed cover is deleted before a new one is made; a failed delete is only
         // logged.
-        if (!TextUtils.isEmpty(this.coverInfo.getCompressCoverPath())) {
-            File file = new File(MediaUtils.stripFileScheme(this.coverInfo.getCompressCoverPath()));
+        if (!TextUtils.isEmpty(this.coverInfo.getCompressCoverPath2())) {
+            File file = new File(MediaUtils.stripFileScheme(this.coverInfo.getCompressCoverPath2()));
             if (file.exists()) {
                 if (file.delete()) {
                     MediaUtils.logDebug("VideoCoverHelper", "File delete Success.");
@@ -67,9 +67,9 @@ public class VideoCoverTask implements Callable {
         }
         // outPath may be a plain path or a file URI; both become a filesystem path here.
         String videoPath = Uri.parse(MediaUtils.toFileUri(outPath)).getPath();
-        if (this.coverInfo.getChooseTimeInfo() != null) {
-            chooseLeftTime = this.coverInfo.getChooseTimeInfo().getChooseLeftTime();
-            chooseRightTime = this.coverInfo.getChooseTimeInfo().getChooseRightTime();
+        if (this.coverInfo.getTrimParams() != null) {
+            chooseLeftTime = this.coverInfo.getTrimParams().getChooseLeftTime();
+            chooseRightTime = this.coverInfo.getTrimParams().getChooseRightTime();
         } else {
             // These defaults are passed when no time range was chosen.
             chooseRightTime = -1L;
@@ -85,17 +85,17 @@ public class VideoCoverTask implements Callable {
         } else {
             // Metadata is read from the output file only when duration, width or height is not
             // positive, and only those fields are overwritten; positive values are kept.
-            if (this.coverInfo.getDuration() > 0L && this.coverInfo.getVideoWidth() > 0 && this.coverInfo.getVideoHeight() > 0) {
+            if (this.coverInfo.getDuration() > 0L && this.coverInfo.getVideoWidth2() > 0 && this.coverInfo.getVideoHeight2() > 0) {
                 MediaUtils.logInfo("VideoCoverHelper", "generateVideoCover - call: get cover successfully");
             } else {
                 MediaUtils.logInfo("VideoCoverHelper",
-                        "generateVideoCover - call: get cover successfully: duration: " + this.coverInfo.getDuration() + " video width: " + this.coverInfo.getVideoWidth() + " video height: " + this.coverInfo.getVideoHeight());
+                        "generateVideoCover - call: get cover successfully: duration: " + this.coverInfo.getDuration() + " video width: " + this.coverInfo.getVideoWidth2() + " video height: " + this.coverInfo.getVideoHeight2());
                 // Read the missing metadata from the output video itself
                 MediaInfoResult mediaInfo = MediaSdkConfig.getMediaInfo(MediaUtils.stripFileScheme(outPath));
                 long currentDuration = this.coverInfo.getDuration();
                 int duration = currentDuration <= 0L ? this.coverInfo.setDuration(mediaInfo.duration) : (int) this.coverInfo.getDuration();
-                int width = this.coverInfo.getVideoWidth() <= 0 ? this.coverInfo.setVideoWidth(mediaInfo.width) : this.coverInfo.getVideoWidth();
-                int height = this.coverInfo.getVideoHeight() <= 0 ? this.coverInfo.setVideoHeight(mediaInfo.height) : this.coverInfo.getVideoHeight();
+                int width = this.coverInfo.getVideoWidth2() <= 0 ? this.coverInfo.updateVideoWidth(mediaInfo.width) : this.coverInfo.getVideoWidth2();
+                int height = this.coverInfo.getVideoHeight2() <= 0 ? this.coverInfo.updateVideoHeight(mediaInfo.height) : this.coverInfo.getVideoHeight2();
                 MediaUtils.logInfo("VideoCoverHelper", "duration: " + duration + " ,width: " + width + " ,height: " + height);
             }
             MediaUtils.logInfo("VideoCoverHelper",

@@ -10,7 +10,7 @@ import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
 import com.dalveren.sz.mediasdk.trim.trimframeview.MediaTrimFrameView;
 import com.dalveren.sz.mediasdk.trim.utils.ThumbnailGenerator;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaStickerDurationActivity;
-import com.dalveren.sz.mediasdk.ui.activity.SSZMediaStickerDurationActivity.StickerDurationActivityListener;
+import com.dalveren.sz.mediasdk.ui.activity.StickerDurationListener;
 import com.dalveren.sz.player.business.BaseBusinessVideoPlayer;
 
 import java.text.DecimalFormat;
@@ -29,7 +29,7 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
     }
 
     @Override
-    public boolean interceptTouch() {
+    public boolean shouldIntercept() {
         return false;
     }
 
@@ -52,10 +52,10 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
             durationView.player.play();
             SSZStickerDurationView.DurationListener listener = durationView.listener;
             if (listener != null) {
-                // Assumes the listener is always a StickerDurationActivityListener; any other
+                // Assumes the listener is always a StickerDurationListener; any other
                 // implementation throws ClassCastException here.
                 SSZMediaStickerDurationActivity activity =
-                    ((StickerDurationActivityListener) listener).activity;
+                    ((StickerDurationListener) listener).activity;
                 if (!activity.movedFocusFrame) {
                     activity.movedFocusFrame = true;
                 }
@@ -82,11 +82,11 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
     }
 
     @Override
-    public void onStateUpdated(int state) {
+    public void onScrollPosition(int state) {
     }
 
     @Override
-    public void onSeekTo(long targetPosMs, boolean readyToSeek, boolean seekAfterModify) {
+    public void onPlayPositionChanged(long targetPosMs, boolean readyToSeek, boolean seekAfterModify) {
         BaseBusinessVideoPlayer player = durationView.player;
         if (player == null) {
             return;
@@ -107,7 +107,7 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
     }
 
     @Override
-    public boolean updateTimeText(String time, long value, boolean showMillis) {
+    public boolean onActionAccepted(String time, long value, boolean showMillis) {
         MediaUtils.logInfo("StickerDurationView",
             "updateTimeText time=" + time + " ,value=" + value);
         // From 61000 ms up, the time string from the caller is shown as given. Below that, value
@@ -139,7 +139,7 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
     }
 
     @Override
-    public boolean onRangeLimitReached(long start, long end, boolean isRunningMin,
+    public boolean onThumbDrag(long start, long end, boolean isRunningMin,
         boolean isRunningMax, RangeSeekBarView.Thumb activeThumb) {
         // Only the minimum-length limit gives feedback; hitting the maximum returns true silently.
         if (isRunningMin) {
@@ -159,7 +159,7 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
     }
 
     @Override
-    public void onStartTrackingTouch(RangeSeekBarView.Thumb activeThumb) {
+    public void onThumbTouchStart(RangeSeekBarView.Thumb activeThumb) {
         MediaUtils.logInfo("StickerDurationView", "start tracking touch");
         BaseBusinessVideoPlayer player = durationView.player;
         if (player != null) {
@@ -177,7 +177,7 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
     }
 
     @Override
-    public void onStopTrackingTouch(RangeSeekBarView.Thumb activeThumb) {
+    public void onThumbTouchStop(RangeSeekBarView.Thumb activeThumb) {
         MediaUtils.logInfo("StickerDurationView", "stop tracking touch");
         if (durationView.player == null) {
             return;
@@ -217,14 +217,14 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
     }
 
     @Override
-    public void onThumbMoved(RangeSeekBarView.Thumb activeThumb, boolean perseptualEnabled) {
+    public void onThumbRangeUpdate(RangeSeekBarView.Thumb activeThumb, boolean perseptualEnabled) {
         SSZStickerDurationView.DurationListener listener = durationView.listener;
         if (listener != null) {
             // Moving a range handle marks the trimmer as adjusted. It also flags setMoveThumb on
             // every param whose sticker equals the current one, skipping null entries.
             if (activeThumb.equals(RangeSeekBarView.Thumb.MIN) || activeThumb.equals(RangeSeekBarView.Thumb.MAX)) {
                 SSZMediaStickerDurationActivity activity =
-                    ((StickerDurationActivityListener) listener).activity;
+                    ((StickerDurationListener) listener).activity;
                 activity.adjustedTrimmer = true;
                 List<SSZMediaStickerTrimParam> paramList = activity.stickerTrimParams;
                 if (paramList != null) {
@@ -236,7 +236,7 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
                             continue;
                         }
                         if (item.getStickerVm()
-                            .equals(((StickerDurationActivityListener) listener).activity.currentStickerVm)) {
+                            .equals(((StickerDurationListener) listener).activity.currentStickerVm)) {
                             final TrimVideoParams params = item.getTrimVideoParams();
                             if (params != null) {
                                 params.setMoveThumb(true);
@@ -245,7 +245,7 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
                     }
                 }
             } else if (activeThumb.equals(RangeSeekBarView.Thumb.LINE)) {
-                ((StickerDurationActivityListener) listener).activity.movedPlayLine = true;
+                ((StickerDurationListener) listener).activity.movedSlider = true;
             }
         }
         // Set whether or not a listener is attached.
@@ -261,6 +261,6 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
     }
 
     @Override
-    public void onRangeChanged(long leftMs, long rightMs) {
+    public void onRangeUpdate(long leftMs, long rightMs) {
     }
 }

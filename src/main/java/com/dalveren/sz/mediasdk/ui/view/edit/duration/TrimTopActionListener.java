@@ -46,7 +46,7 @@ public class TrimTopActionListener implements MediaTrimTopView.Callback2 {
             // Stickers are saved before the result is built and posted.
             listener.activity.saveStickers();
             SSZMediaStickerDurationActivity activity = listener.activity;
-            StickerTrimResult result = new StickerTrimResult(activity.resultTitle, activity.stickerTrimParams,
+            StickerTrimResult result = new StickerTrimResult(activity.identifyId, activity.stickerTrimParams,
                     hasChangedStickers);
             // The result is posted before finish(), and tracking runs after finish() but before
             // releaseResources().

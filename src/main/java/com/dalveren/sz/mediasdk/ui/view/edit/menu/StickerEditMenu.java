@@ -59,11 +59,11 @@ public class StickerEditMenu extends BaseEditMenu {
         if (total >= maxTotal) {
           ToastUtils.showToast(context, R.string.media_sdk_toast_stickers_limit);
           editor.getCurrentEditLayer().getBiTrack()
-              .reportStickerLimit(editor.getCurrentEditLayer().getJobId(), bottomBarEntity.getPosition() + 1);
+              .reportRankEvent(editor.getCurrentEditLayer().getJobId(), bottomBarEntity.getPosition() + 1);
           return;
         }
 
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportStickerClick(StickerUtils.getBusinessId(mediaParams.getJobId()),
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportStickerButtonClick(StickerUtils.getBusinessId(mediaParams.getJobId()),
             "video_edit_page",
             TrackPageUtils.getPrePageTag(mediaParams.getJobId(),
                 mediaParams.getRouteSubPageName()),
@@ -77,7 +77,7 @@ public class StickerEditMenu extends BaseEditMenu {
         // Failures from showing the panel are logged, not rethrown, so EventStickerMenu is still
         // posted.
         try {
-          stickerInstance.stickerPanel.show(fragmentManager);
+          stickerInstance.engine.showEditorDialog(fragmentManager);
         } catch (Exception e) {
           MediaUtils.logError("mediasdk sticker", "mediasdk sticker", e);
         }

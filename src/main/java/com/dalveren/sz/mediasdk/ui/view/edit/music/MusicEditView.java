@@ -566,7 +566,7 @@ public class MusicEditView extends EditPageContext {
           TrackPageUtils.getPrePageTag(identifier, editParams != null ? editParams.getRouteSubPageName() : ""), identifier,
           "", info.musicId, info.title, info.isLocalMusic ? "0" : info.authorId, String.valueOf(info.rank),
           TrackPageUtils.getMusicSourceType(info.isLocalMusic), info.duration, "media_edit_music",
-          MediaUtils.getMusicFileInfo(info.musicPath), getUiPosition());
+          MediaUtils.getFileMd5(info.musicPath), getUiPosition());
     }
 
     @Override
@@ -673,7 +673,7 @@ public class MusicEditView extends EditPageContext {
               TrackPageUtils.getMusicSourceType(info.isLocalMusic),
               String.valueOf(musicStartTime),
               String.valueOf(musicEndTime),
-              info.musicId, info.duration, "media_edit_music", MediaUtils.getMusicFileInfo(info.musicPath),
+              info.musicId, info.duration, "media_edit_music", MediaUtils.getFileMd5(info.musicPath),
               owner.getUiPosition());
     }
   }

@@ -58,7 +58,7 @@ public class TrimStartAnimatorListener implements Animator.AnimatorListener {
     owner.getBiTrack()
         .reportSevenMixed(owner.identifier, owner.getUiPosition(), musicInfo.musicId,
             musicInfo.title, musicInfo.duration, "media_edit_music",
-            MediaUtils.getMusicFileInfo(musicInfo.musicPath));
+            MediaUtils.getFileMd5(musicInfo.musicPath));
   }
 
   @Override

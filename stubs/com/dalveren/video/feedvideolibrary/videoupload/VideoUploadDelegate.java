@@ -1,0 +1,7 @@
+// Plain stand-in for the cloud VOD upload engine the video uploader drives (a third-party SDK that is not served by
+// any registry). It takes the calls VideoUploader makes; the upload itself is not available in this build.
+package com.dalveren.video.feedvideolibrary.videoupload;
+
+/** What the controller hands its callbacks to; VideoUploadBridge is the app's side. */
+public interface VideoUploadDelegate {
+}

@@ -1,0 +1,11 @@
+// Plain stand-in for the cloud VOD upload engine the video uploader drives (a third-party SDK that is not served by
+// any registry). It takes the calls VideoUploader makes; the upload itself is not available in this build.
+package com.dalveren.video.feedvideolibrary.videoupload.impl;
+
+public class UploadSignature {
+    public String token;
+
+    public UploadSignature(String token) {
+        this.token = token;
+    }
+}
