@@ -18,6 +18,8 @@ import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Flash
 import com.dalveren.multifunctionalcamera.FunctionalCameraView
 import com.dalveren.multifunctionalcamera.function.AuroraLivenessFunction
+import com.dalveren.multifunctionalcamera.function.NeoLivenessFunction
+import com.dalveren.multifunctionalcamera.function.PhotoFunction
 import com.dalveren.multifunctionalcamera.function.ScanFunction
 import com.dalveren.multifunctionalcamera.function.TakePhotoFunction
 import com.dalveren.multifunctionalcamera.react.event.ErrorEvent
@@ -55,7 +57,7 @@ class MultiFunCameraView @JvmOverloads constructor(
      * Looked up once when the view is built. Every result and error event goes through this
      * dispatcher.
      */
-    val eventDispatcher: EventDispatcher = (reactContext).getNativeModule(UIManagerModule::class.java).eventDispatcher
+    val eventDispatcher: EventDispatcher = (reactContext).getNativeModule(UIManagerModule::class.java)!!.eventDispatcher
     val activityLifecycleHandler: ActivityLifecycleHandler
 
     init {
@@ -83,7 +85,7 @@ class MultiFunCameraView @JvmOverloads constructor(
             else -> Flash.AUTO
         }
         val config = copiedConfig
-        config.flashMode = newFlashMode
+        config.flash = newFlashMode
         applyConfig(config)
     }
 
@@ -95,7 +97,7 @@ class MultiFunCameraView @JvmOverloads constructor(
             else -> Flash.AUTO
         }
         val config = copiedConfig
-        config.flashMode = newFlashMode
+        config.flash = newFlashMode
         applyConfig(config)
     }
 
@@ -120,7 +122,7 @@ class MultiFunCameraView @JvmOverloads constructor(
             build()
         }
 
-        livenessFun.setListener(object : AuroraLivenessFunction.AuroraLivenessListener {
+        livenessFun.setListener(object : NeoLivenessFunction.AuroraLivenessListener {
             override fun onGeneratedUUID(uuid: String) {
                 dispatchResult(AuroraLivenessCheckResult.forGenerateUUID(uuid))
             }
@@ -165,7 +167,7 @@ class MultiFunCameraView @JvmOverloads constructor(
         // gets both settings.
         setFacingMode(request.facingMode)
         setTorch(request.isTorchOn)
-        val scanFun = ScanFunction.Builder().run {
+        val scanFun = ScanFunction.ScanFunctionBuilder().run {
             config = copiedConfig
             build()
         }
@@ -192,7 +194,7 @@ class MultiFunCameraView @JvmOverloads constructor(
         }
         setFacingMode(request.facingMode)
         setTorch(request.isTorchOn)
-        val scanFun = ScanFunction.Builder().run {
+        val scanFun = ScanFunction.ScanFunctionBuilder().run {
             config = copiedConfig
             build()
         }
@@ -215,7 +217,7 @@ class MultiFunCameraView @JvmOverloads constructor(
         }
         setFacingMode(request.facingMode)
         setTorch(request.isTorchOn)
-        val scanFun = ScanFunction.Builder().run {
+        val scanFun = ScanFunction.ScanFunctionBuilder().run {
             config = copiedConfig
             build()
         }
@@ -259,7 +261,7 @@ class MultiFunCameraView @JvmOverloads constructor(
         // Flash is applied before facing. Both must be set before copiedConfig is read below.
         setFlashMode(request.flashMode)
         setFacingMode(request.facingMode)
-        val photoFun = TakePhotoFunction.Builder().run {
+        val photoFun = TakePhotoFunction.TakePhotoFunctionBuilder().run {
             config = copiedConfig
             // Non-positive sizes keep the builder's defaults.
             if (request.output.width > 0) {
@@ -289,8 +291,8 @@ class MultiFunCameraView @JvmOverloads constructor(
             }
             build()
         }
-        photoFun.setListener(object : TakePhotoFunction.PhotoCallback {
-            override fun onPhotoTaken(file: File, thumbnail: File?) {
+        photoFun.setListener(object : PhotoFunction.PhotoCallback {
+            override fun onSuccess(file: File, thumbnail: File?) {
                 // A missing thumbnail is reported as an empty string rather than null.
                 val thumbnailUri = thumbnail?.let {
                     Uri.fromFile(thumbnail).toString()

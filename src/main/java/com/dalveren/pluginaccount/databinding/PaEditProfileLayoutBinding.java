@@ -19,7 +19,7 @@ public final class PaEditProfileLayoutBinding {
      * container views. Most share the type EditProfileItemView, so passing two items in the wrong
      * order still compiles and binds the wrong view. Match the parameter order exactly.
      */
-    public PaEditProfileLayoutBinding(ScrollView rootView, EditProfileItemView authorizedAccountItem, ImageView avatar, EditProfileItemView bioItem, EditProfileItemView birthdayItem, EditProfileItemView changePasswordItem, ImageView coverView, EditProfileItemView cpfItem, View dividerChangePassword, EditProfileItemView dniItem, LinearLayout dummy, TextView textView, EditProfileItemView emailItem, EditProfileItemView genderItem, EditProfileItemView nickNameItem, EditProfileItemView phoneItem, EditProfileItemView socialItem, EditProfileItemView userNameItem) {
+    public PaEditProfileLayoutBinding(ScrollView rootView, EditProfileItemView authorizedAccountItem, ImageView avatar, EditProfileItemView bioItem, EditProfileItemView birthdayItem, EditProfileItemView changePasswordItem, ImageView coverView, EditProfileItemView cpfItem, View dividerChangePassword, EditProfileItemView dniItem, LinearLayout dummy, TextView textView, EditProfileItemView emailItem, EditProfileItemView genderItem, EditProfileItemView nickNameItem, EditProfileItemView phoneItem, EditProfileItemView socialItem, EditProfileItemView userNameItem, EditProfileItemView fullNameItem, EditProfileItemView paypalItem) {
         this.root = rootView;
         this.authorizedAccountItem = authorizedAccountItem;
         this.avatar = avatar;
@@ -37,6 +37,8 @@ public final class PaEditProfileLayoutBinding {
         this.phoneItem = phoneItem;
         this.socialItem = socialItem;
         this.userNameItem = userNameItem;
+        this.fullNameItem = fullNameItem;
+        this.paypalItem = paypalItem;
     }
 
     public final ScrollView root;
@@ -73,6 +75,10 @@ public final class PaEditProfileLayoutBinding {
 
     public final EditProfileItemView userNameItem;
 
+    public final EditProfileItemView fullNameItem;
+
+    public final EditProfileItemView paypalItem;
+
     public static PaEditProfileLayoutBinding inflate(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.pa_edit_profile_layout, null, false);
         return new PaEditProfileLayoutBinding((ScrollView) view,
@@ -83,6 +89,7 @@ public final class PaEditProfileLayoutBinding {
                 view.findViewById(R.id.dni_item), view.findViewById(R.id.dummy), null,
                 view.findViewById(R.id.email_item), view.findViewById(R.id.gender_item),
                 view.findViewById(R.id.nick_name_item), view.findViewById(R.id.phone_item),
-                view.findViewById(R.id.social_item), view.findViewById(R.id.user_name_item));
+                view.findViewById(R.id.social_item), view.findViewById(R.id.user_name_item),
+                view.findViewById(R.id.full_name_item), view.findViewById(R.id.paypal_item));
     }
 }

@@ -10,9 +10,11 @@ import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.editpage.entity.SSZAudioAttributeEntity;
 import com.dalveren.sz.mediasdk.magic.MagicEffectBuildInConfig;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
+import com.dalveren.sz.mediasdk.manager.MusicListLoader;
 import com.dalveren.sz.mediasdk.media.MediaInfoResult;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.mediautils.DynamicSoManager;
+import com.dalveren.sz.mediasdk.mediautils.network.upload.iview.UploadCallback;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 
@@ -186,5 +188,20 @@ public final class MediaSdkConfig {
         AppInfo appInfo = SdkUtilsKt.moduleRegistry != null && SdkUtilsKt.moduleRegistry.appInfoProvider != null
                 ? SdkUtilsKt.moduleRegistry.appInfoProvider.getAppInfo() : null;
         return appInfo != null && !TextUtils.isEmpty(appInfo.envName) ? appInfo.envName : "live";
+    }
+
+    /**
+     * Loads one page of a music category through the job's MusicLibProvider; the page model
+     * (SSZMediaMusicListResponseModel) or an error goes to callback. Without a job or provider the
+     * callback gets an error at once.
+     */
+    public static void loadMusicList(String jobId, String pageContext, int limit, int categoryId, UploadCallback callback) {
+        SSZMediaJob mediaJob = SSZMediaManager.getInstance().getJob(jobId);
+        if (mediaJob == null || mediaJob.getMusicLibProvider() == null) {
+            MediaUtils.logInfo("MediaSdkConfig", "loadMusicList: no job or music lib provider, jobId = " + jobId);
+            callback.onError(-1, "");
+            return;
+        }
+        mediaJob.getMusicLibProvider().loadMusicList(categoryId, pageContext, limit, new MusicListLoader(callback, null));
     }
 }

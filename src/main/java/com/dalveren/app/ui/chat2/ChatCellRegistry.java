@@ -16,7 +16,6 @@ import com.dalveren.app.ui.chat.cell.ChatRemoteCell;
 import com.dalveren.app.ui.chat.cell.ChatRemoteItemContainer;
 import com.dalveren.app.ui.chat.cell.ContentBackgroundSetter;
 import com.dalveren.app.ui.chat.cell.SdkMessageBubble;
-import com.dalveren.app.ui.chat.cell.Type18MessageView;
 import com.dalveren.sdk.modules.chat.ChatMessageOptions;
 import com.dalveren.sdk.modules.chat.ChatModule;
 import com.dalveren.sdk.modules.chat.internal.ChatRegister;
@@ -183,7 +182,7 @@ public class ChatCellRegistry implements ViewTypeAdapter<ChatMessage> {
         this.renderers.put(112, new ChatInflatedCellFactory(this));
         this.renderers.put(-112, new ChatInflatedItemCellFactory(this));
         registerCell(6, true, Type6CellCreator.INSTANCE);
-        registerCell(18, true, Type18MessageView::new);
+        registerCell(18, true, CellFactoryN1.INSTANCE);
         registerCell(1, true, ChatInlineCellFactory.INSTANCE);
         // Type 0 fills keys 1 and -1, which createView uses as the fallback for unknown keys.
         // Without this registration, unknown types would find no factory.

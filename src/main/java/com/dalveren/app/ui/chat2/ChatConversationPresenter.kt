@@ -192,6 +192,10 @@ class ChatConversationPresenter(
     var entryPoint = ""
     var entryDetail = ""
     var route: String? = null
+    // Read by ChatOpenTrackTask; nothing in the tree sets them yet, so the view goes out without a source.
+    var marketingToken = ""
+    var pageId: String? = null
+    var pageType: String? = null
 
     var searchInfo: ChatSearchInfo? = null
     var highlightInfo: ChatHighlightInfo? = null

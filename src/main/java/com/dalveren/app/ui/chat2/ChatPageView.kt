@@ -53,7 +53,7 @@ import com.dalveren.app.ui.chat2.block.ChatBlockController
 import com.dalveren.app.ui.chat2.scroll.ChatScrollHelper
 import com.dalveren.app.ui.chat2.send.ChatInputLayout
 import com.dalveren.app.ui.chat2.send.ChatShortcutView
-import com.dalveren.app.ui.chat2.sticker.StickerManager
+import com.ixtefen.sticker.StickerRepository
 import com.dalveren.app.ui.chat2.subview.ChatReplyBarView
 import com.dalveren.app.ui.chat2.utils.ChatListPlaceholders
 import com.dalveren.app.ui.common.AvatarView
@@ -94,7 +94,7 @@ open class ChatPageView(
     initialIndex: Int,
     isMaskedFeatureOn: Boolean,
     entryDetail: String,
-    sourceId: String
+    sourceId: String?
 ) : FrameLayout(context), ResizableChatLayout.KeyboardCallback, ChatBlockController.BlockView {
 
     val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
@@ -143,8 +143,8 @@ open class ChatPageView(
 
     val initialIndex: Int
     val isMaskedFeatureOn: Boolean
-    var entryDetail: String? = ""
-    var sourceId: String = ""
+    var entryDetail: String = ""
+    var sourceId: String? = ""
 
     @Inject
     lateinit var chatRoomManager: LivestreamStatusResyncManager
@@ -255,7 +255,7 @@ open class ChatPageView(
 
     var canBlockBroadcast = false
 
-    var stickerManager: StickerManager? = null
+    var stickerManager: StickerRepository? = null
 
     var stickerPacks: List<StickerPack>? = null
 
@@ -1160,7 +1160,7 @@ open class ChatPageView(
                 }
                 val quotedMessage = message.quotedMessage
                 if (quotedMessage != null && quotedMessage.isRemote) {
-                    quotedMessage.fromUserName = presenter.data.toUserDisplayUserName
+                    message.quotedMessage = quotedMessage.copy(fromUserName = presenter.data.toUserDisplayUserName)
                 }
             }
             // Replaces the message with a clone instead of changing it in place. The old diff list

@@ -17,7 +17,7 @@ class ChatTrackingSessionTakeView1(
     private val chatView: ChatPageView,
     view: RecyclerView,
     tracker: BiTracker,
-    impressionBaseInfoBuilder: Info.InfoBuilder
+    impressionBaseInfoBuilder: Info.InfoBuilder?
 ) : RecyclerViewImpressionObserver(view, tracker, null) {
 
     /**

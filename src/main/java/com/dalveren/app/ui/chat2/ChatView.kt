@@ -35,9 +35,9 @@ class ChatView(
     chatRoomId: Long,
     intention: ChatIntention,
     isFromSearch: Boolean,
-    jumpTarget: JumpTarget?,
+    jumpTarget: JumpTarget,
     sourceId: String?,
-    reactUiBridge: ReactUiBridge?,
+    reactUiBridge: ReactUiBridge,
     initialIndex: Int,
     isMaskedFeatureOn: Boolean,
     entryPoint: String,
@@ -48,12 +48,12 @@ class ChatView(
     intention,
     isFromSearch,
     jumpTarget,
-    sourceId,
+    entryPoint,
     reactUiBridge,
     initialIndex,
     isMaskedFeatureOn,
-    entryPoint,
-    entryDetail
+    entryDetail,
+    sourceId
 ),
     HasViews,
     OnViewChangedListener {
@@ -235,7 +235,7 @@ class ChatView(
         listener.getFirstUnreadMsgIdInteractor.doWork(
             GetFirstUnreadMsgIdInteractor.Params2(
                 listener.conversationId,
-                (listener.data as ChatPageView).jumpTarget,
+                (listener.data as ChatPageView).chatSource,
                 listener.hashCode().toLong()
             )
         )
@@ -250,7 +250,7 @@ class ChatView(
         this.presenter.setKeyboardCallback(this)
         // mutate() gives this drawable its own state, so changing it here leaves other uses of the
         // arrow resource as they were.
-        var drawable: Drawable? =
+        var drawable: Drawable =
             androidx.core.graphics.drawable.DrawableCompat.wrap(AppKitTools.getDrawable(R.drawable.com_ixtefen_shopee_ic_arrow_down).mutate())
         androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, -0x1)
         this.unreadHintView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)

@@ -12,9 +12,9 @@ import com.dalveren.design.badgeview.BadgeView;
 import com.ixtefen.android.uikit.tab.cell.TabCell;
 
 /**
- * A tab header: its title in the middle and a badge right of it. Subclasses put their own badges
- * in the frame through {@link #addBadgeViews}, which runs once, when the cell is first attached
- * (after a subclass's own fields are set up).
+ * A tab header: its title in the middle and a badge right of it, both in one frame filling the
+ * cell. Subclasses put their own badges in the frame through {@link #addBadgeViews}, which runs
+ * once, when the cell is first attached (after a subclass's own fields are set up).
  */
 public class BadgeTabItemView extends TabCell {
 
@@ -22,6 +22,7 @@ public class BadgeTabItemView extends TabCell {
     public final String badgeKey;
     public final TextView view;
     public final BadgeView badgeView;
+    private final FrameLayout frame;
     private boolean badgesAdded;
 
     public BadgeTabItemView(Context context) {
@@ -37,7 +38,10 @@ public class BadgeTabItemView extends TabCell {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         int padding = Math.round(12 * density);
         view.setPadding(padding, padding, padding, padding);
-        addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        frame = new FrameLayout(context);
+        addView(frame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        frame.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         badgeView = new BadgeView(context);
         badgeView.setVisibility(View.GONE);
         setSelected(false);
@@ -45,8 +49,8 @@ public class BadgeTabItemView extends TabCell {
 
     /** Puts the badges in the cell's frame; the plain cell has one badge right of the title. */
     protected void addBadgeViews(FrameLayout frameLayout) {
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         frameLayout.addView(badgeView, params);
     }
 
@@ -55,7 +59,7 @@ public class BadgeTabItemView extends TabCell {
         super.onAttachedToWindow();
         if (!badgesAdded) {
             badgesAdded = true;
-            addBadgeViews(this);
+            addBadgeViews(frame);
         }
     }
 

@@ -53,7 +53,7 @@ public class GalleryItemView extends FrameLayout implements Bindable<GalleryItem
         if (model.isVideo) {
             RequestBuilder<Drawable> request = ImageLoaderFactory.INSTANCE.getImageLoader().with(getContext())
                     .loadUri(Uri.parse("video://" + model.path));
-            request.setFetcher(VideoThumbnailFetcher.INSTANCE);
+            request.setModelLoader(VideoThumbnailFetcher.INSTANCE);
             request.error(placeholder);
             request.override(thumbnailSize, thumbnailSize);
             request.scaleType = scaleType;

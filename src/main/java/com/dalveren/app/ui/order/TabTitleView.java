@@ -30,7 +30,8 @@ public class TabTitleView extends TabCell {
         int padding = Math.round(12 * context.getResources().getDisplayMetrics().density);
         titleView.setPadding(padding, padding, padding, padding);
         row.addView(titleView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setGravity(Gravity.CENTER_VERTICAL);
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setSelected(false);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.dalveren.ar.R
@@ -21,12 +22,14 @@ class EditProfileItemView @JvmOverloads constructor(
     private val titleView: TextView
     private val contentView: TextView
     private val actionView: TextView
+    private val arrowView: ImageView
 
     init {
         LayoutInflater.from(context).inflate(R.layout.pa_edit_profile_item, this, true)
         titleView = findViewById(R.id.pa_item_title)
         contentView = findViewById(R.id.pa_item_content)
         actionView = findViewById(R.id.pa_item_action)
+        arrowView = findViewById(R.id.pa_item_arrow)
         injectAttr(R.styleable.EditProfileItemView, attrs, EditProfileAttrsBinder(this, context))
     }
 
@@ -42,6 +45,11 @@ class EditProfileItemView @JvmOverloads constructor(
     fun setValueAndActionBtnVisibility(value: String?) {
         contentView.text = value
         actionView.visibility = if (value.isNullOrEmpty()) View.VISIBLE else View.GONE
+    }
+
+    /** Shows the arrow that marks the row as editable, or hides it. */
+    fun setArrowVisibility(visible: Boolean) {
+        arrowView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /** Shows the value with the action label at the given visibility. */

@@ -60,11 +60,11 @@ class SocialAccountsActivity : BaseActivity2() {
     lateinit var callbackManager: CallbackManager
 
     override fun initPage(bundle: Bundle?) {
-        // The presenter's view must be set before onViewAttached and before any call below that
+        // The presenter's view must be set before registerListeners and before any call below that
         // goes through presenter.view, such as showLoading.
         setContentView(binding.root)
         presenter.value = this
-        presenter.onViewAttached()
+        presenter.registerListeners()
 
         // Created before registerCallback at the end of this method. onActivityResult passes
         // Facebook login results to this same instance, so it must exist by then.
@@ -213,7 +213,7 @@ class SocialAccountsActivity : BaseActivity2() {
         // The view is attached again before the result handlers run, because several of them call
         // presenter.view.
         presenter.value = this
-        presenter.onViewAttached()
+        presenter.registerListeners()
         // Twitter and YouTube receive every result whatever its request code. The when below
         // passes only the Facebook, Instagram, LINE and Google codes on.
         twitterClient.handleActivityResult(requestCode, intent)

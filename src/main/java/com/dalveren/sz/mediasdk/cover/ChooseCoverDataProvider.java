@@ -16,6 +16,7 @@ import com.dalveren.sz.videoengine.config.EngineConfig;
 import com.dalveren.sz.videoengine.config.VideoConfig2;
 import com.dalveren.sz.videoengine.decode.VideoDecodePipeline;
 import com.dalveren.sz.videoengine.director.PlaybackDirector;
+import com.dalveren.sz.videoengine.view.FrameLoader;
 import com.dalveren.sz.videoengine.view.PreviewView;
 import com.dalveren.videorecorder.report.entity.CompressResultEntity;
 import com.dalveren.videorecorder.videoengine.MediaRange;
@@ -36,6 +37,10 @@ public class ChooseCoverDataProvider {
   public final long videoDurationMillis;
   public final PlaybackDirector director;
   public final PreviewView previewView;
+  /**
+   * Reads the keyframe strip's thumbnails from the same video file.
+   */
+  public final FrameLoader frameLoader;
   public final long adjustedVideoDurationMillis;
   public final Handler mainHandler = new Handler(Looper.getMainLooper());
   /**
@@ -61,6 +66,7 @@ public class ChooseCoverDataProvider {
       throw new IllegalArgumentException("previewView cannot be null");
     }
     previewView = attachedPreviewView;
+    frameLoader = new FrameLoader(videoPath);
     this.videoDurationMillis = videoDurationMillis;
     this.adjustedVideoDurationMillis = adjustedVideoDurationMillis;
     MediaUtils.logInfo("ChooseCoverDataProvider",
@@ -172,11 +178,7 @@ public class ChooseCoverDataProvider {
   /**
    * Frame callback given to captureFrame; it has the same shape as ProviderCallback.
    */
-  public interface FrameCallback {
-
-    void onFailed(SSZMediaLibException error);
-
-    void onSuccess(Bitmap frame, long timeMs);
+  public interface FrameCallback extends ProviderCallback {
   }
 
 
@@ -221,10 +223,16 @@ public class ChooseCoverDataProvider {
     return Math.max(0, Math.min(targetTime, adjustedVideoDurationMillis));
   }
 
+  /**
+   * A listener that only needs one of the results (the activity's keyframe and chooser callbacks)
+   * leaves the other as a no-op.
+   */
   public interface ProviderCallback {
 
-    void onFailed(SSZMediaLibException error);
+    default void onFailed(SSZMediaLibException error) {
+    }
 
-    void onSuccess(Bitmap frame, long timeMs);
+    default void onSuccess(Bitmap frame, long timeMs) {
+    }
   }
 }

@@ -342,15 +342,14 @@ public class OverlayThumbnailPreviewView extends View implements
                 if (onDragListener != null) {
                     float progress = getProgress();
                     int thumbnailIndex = getThumbnailIndex();
-                    // Any OnDragListener that is not a CoverDragListener throws ClassCastException
-                    // here.
-                    SSZMediaChooseCoverActivity.CoverDragListener listener =
-                            (SSZMediaChooseCoverActivity.CoverDragListener) onDragListener;
+                    // The view must sit in the cover activity; any other context throws
+                    // ClassCastException here.
+                    SSZMediaChooseCoverActivity activity = (SSZMediaChooseCoverActivity) getContext();
                     MediaUtils.logInfo("CoverChooser",
                             "onDragDown: progress = " + progress + " thumbnailIndex = " + thumbnailIndex);
-                    // A press only clears the activity's pending seek time. Progress is reported
-                    // on move and up.
-                    listener.activity.mPendingSeekTime = -1L;
+                    // A press only clears the activity's last dispatched seek time. Progress is
+                    // reported on move and up.
+                    activity.lastDispatchedMillis = -1L;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -360,7 +359,7 @@ public class OverlayThumbnailPreviewView extends View implements
                 if (onDragListener != null) {
                     float progress = getProgress();
                     getThumbnailIndex();
-                    ((SSZMediaChooseCoverActivity.CoverDragListener) onDragListener).onDragProgress(progress);
+                    onDragListener.onDrag(progress);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -377,13 +376,12 @@ public class OverlayThumbnailPreviewView extends View implements
                 if (onDragListener != null) {
                     float progress = getProgress();
                     int thumbnailIndex = getThumbnailIndex();
-                    SSZMediaChooseCoverActivity.CoverDragListener listener =
-                            (SSZMediaChooseCoverActivity.CoverDragListener) onDragListener;
+                    SSZMediaChooseCoverActivity activity = (SSZMediaChooseCoverActivity) getContext();
                     MediaUtils.logInfo("CoverChooser",
                             "onDragUp: progress = " + progress + " thumbnailIndex = " + thumbnailIndex
                                     + " mChooseCoverDataProvider != null? "
-                                    + (listener.activity.mChooseCoverDataProvider != null));
-                    listener.onDragProgress(progress);
+                                    + (activity.coverDataProvider != null));
+                    onDragListener.onDrag(progress);
                 }
                 break;
             default:
@@ -482,5 +480,6 @@ public class OverlayThumbnailPreviewView extends View implements
 
     public interface OnDragListener {
 
+        void onDrag(float percentage);
     }
 }

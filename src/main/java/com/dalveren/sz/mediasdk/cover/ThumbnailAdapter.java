@@ -15,33 +15,33 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The item count follows the bitmaps actually added, not capacity; capacity only sizes the initial
- * list.
+ * The item count follows the thumbnails actually added, not thumbnailCount; thumbnailCount only
+ * sizes the initial list.
  */
 public class ThumbnailAdapter extends RecyclerView.Adapter {
 
-  public final int capacity;
-  public final List<Bitmap> bitmaps;  //frames of the video thumbnail
+  public final int thumbnailCount;
+  public final List<Bitmap> thumbnails;  //frames of the video thumbnail
   public final LayoutInflater inflater;
   public final int thumbnailWidth;
 
   public ThumbnailAdapter(Context context, int thumbnailCount, int width) {
-    capacity = thumbnailCount;
-    bitmaps = new ArrayList<>(capacity);
+    this.thumbnailCount = thumbnailCount;
+    thumbnails = new ArrayList<>(thumbnailCount);
     inflater = LayoutInflater.from(context);
     thumbnailWidth = width;
   }
 
   @Override
   public int getItemCount() {
-    return bitmaps.size();
+    return thumbnails.size();
   }
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     // The cast holds because onCreateViewHolder only ever creates ThumbnailViewHolder.
     ThumbnailViewHolder thumbnailHolder = (ThumbnailViewHolder) holder;
-    thumbnailHolder.thumbnailView.setImageBitmap(bitmaps.get(position));
+    thumbnailHolder.thumbnailView.setImageBitmap(thumbnails.get(position));
   }
 
   @Override

@@ -25,9 +25,9 @@ class DraftBoxSaveCallback(private val activity: SSZMultipleEditActivity) : Draf
         // follows.
         activity.viewModel.updateLoadingState(true)
         activity.draftDialog?.dismiss(activity)
-        if (activity.mDataAdapter != null) {
+        if (activity.dataAdapter != null) {
             // 保存草稿
-            SSZMediaCompressManager.putCompressData(activity.getPageName(), SSZMediaCompressModel(1, activity.mDataAdapter!!.extraData))
+            SSZMediaCompressManager.putCompressData(activity.getPageName(), SSZMediaCompressModel(1, activity.dataAdapter!!.extraData))
             val request = CoverRequest(activity.getPageName(), activity)
             val generator = CoverGenerator(request)
             Task.callInBackground(generator)

@@ -95,7 +95,7 @@ public class ExportManager {
         if (source != null) {
             MediaRange mediaRange = new MediaRange(timeRange.startMicroTime, timeRange.endMicroTime);
             source.submitFrame(new FrameRecord(counter, 2, mediaRange));
-            actions.outputSources.add(source);
+            actions.childrenBehaviours.add(source);
         }
         counter++;
         return layer;

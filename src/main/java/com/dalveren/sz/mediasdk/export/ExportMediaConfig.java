@@ -25,6 +25,12 @@ public class ExportMediaConfig {
      */
     public VertexCoords coordinate = new VertexCoords();
     public int sourceType = 0;
+    /**
+     * The clip's role as the stitch export sets it (1 for the stitched video), and the audio track
+     * of the file an audio clip reads.
+     */
+    public int mode;
+    public int trackIndex;
     public Object extra;
     /**
      * Null by default, not an empty list.

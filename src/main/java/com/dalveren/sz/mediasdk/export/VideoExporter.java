@@ -86,6 +86,14 @@ public class VideoExporter implements VideoProcessor {
     public int audioBitRate = 128 * 1024;
     public int rotation = 0;
     public boolean flipVertical = false;
+    /**
+     * Encoder settings the stitch export sets: the key-frame interval counted in seconds, the
+     * device's hardware-encoder blacklist state, the CRF value and 16-pixel size alignment.
+     */
+    public boolean iframeIntervalBySeconds = false;
+    public boolean inBlacklist = false;
+    public int crf = 0;
+    public boolean align = false;
 
     public AudioTrackConfig bgmTrack = null;
     public AudioTrackConfig videoAudioTrack = null;

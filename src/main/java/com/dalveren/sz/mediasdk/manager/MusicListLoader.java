@@ -11,4 +11,14 @@ public class MusicListLoader implements LoadCallback<SSZMediaMusicListResponseMo
     public MusicListLoader(UploadCallback callback, String fileHash) {
         this.callback = callback;
     }
+
+    @Override
+    public void onSuccess(SSZMediaMusicListResponseModel result) {
+        callback.onSuccess(result, "");
+    }
+
+    @Override
+    public void onFail() {
+        callback.onError(-1, "");
+    }
 }

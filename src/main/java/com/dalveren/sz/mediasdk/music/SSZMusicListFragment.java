@@ -259,7 +259,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
                 "Load  music musicList with params: pageContext: " + pageContext + " limit: " + 20 + " categoryId: " + categoryId);
 
         MediaSdkConfig
-                .getMusicList(globalConfig.getJobId(), pageContext, 20, categoryId, new UploadCallback() {
+                .loadMusicList(globalConfig.getJobId(), pageContext, 20, categoryId, new UploadCallback() {
 
                     @Override
                     public void onSuccess(final Object object, final String msg) {

@@ -13,7 +13,7 @@ public final class FrameSeekListener implements SeekBarView.SeekBarListener {
     @Override
     public void onDragEnd() {
         if (this.view.listener != null) {
-            this.view.listener.onSeekEnd();
+            this.view.listener.onDragEnd();
         }
 
     }
@@ -23,7 +23,7 @@ public final class FrameSeekListener implements SeekBarView.SeekBarListener {
         if (this.view.listener != null) {
             // Maps rate onto leftTime..rightTime and truncates to long, e.g. left 1000, right
             // 5000, rate 0.25 gives 2000.
-            this.view.listener.seekTo((long) ((float) (this.view.rightTime - this.view.leftTime) * rate + (float) this.view.leftTime), false, true);
+            this.view.listener.onProgressChanged((long) ((float) (this.view.rightTime - this.view.leftTime) * rate + (float) this.view.leftTime), false, true);
         }
 
     }
@@ -31,7 +31,7 @@ public final class FrameSeekListener implements SeekBarView.SeekBarListener {
     @Override
     public void onDragStart() {
         if (this.view.listener != null) {
-            this.view.listener.onSeekStart();
+            this.view.listener.onDragStart();
         }
 
     }

@@ -49,14 +49,17 @@ class SSZVoiceoverMediaFrameView : FrameLayout {
      */
     var isThumbsLoading: Boolean = false
 
-    private var leftTime: Long = 0
+    @JvmField
+    var leftTime: Long = 0
     /**
      * Starts below leftTime so that setProgress does nothing until setRangeTime supplies a valid
      * range.
      */
-    private var rightTime: Long = -1
+    @JvmField
+    var rightTime: Long = -1
     private var progressTime: Long = 0
-    private var listener : VoiceoverFrameListener? = null
+    @JvmField
+    var listener : VoiceoverFrameListener? = null
     val defaultBmp: Bitmap by lazy {
         BitmapFactory.decodeResource(
             context.resources,

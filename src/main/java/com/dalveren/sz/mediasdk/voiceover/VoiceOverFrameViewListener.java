@@ -29,7 +29,7 @@ public final class VoiceOverFrameViewListener implements SSZVoiceoverMediaFrameV
     }
 
     @Override
-    public void onStopTrackingTouch() {
+    public void onDragEnd() {
         BaseBusinessVideoPlayer player = activity.player;
         if (player == null) {
             return;
@@ -49,7 +49,7 @@ public final class VoiceOverFrameViewListener implements SSZVoiceoverMediaFrameV
                 player.play();
             }
         } else {
-            com.android.tools.r8.a.d1(new StringBuilder("onStopTrackingTouch, player.isHandledPaused: "),
+            com.android.tools.r8.a.d1(new StringBuilder("onDragEnd, player.isHandledPaused: "),
                     player.handlePauseState, "SSZMediaVoiceOverActivity");
             // Without a resume, the current handlePauseState decides whether the player stays
             // paused.
@@ -64,15 +64,15 @@ public final class VoiceOverFrameViewListener implements SSZVoiceoverMediaFrameV
     }
 
     @Override
-    public void onStartTrackingTouch() {
+    public void onDragStart() {
         BaseBusinessVideoPlayer player = activity.player;
         if (player == null) {
             return;
         }
 
-        // The play state is saved before pauseForSeek, so release can tell whether to resume.
+        // The play state is saved before the player is paused, so release can tell whether to resume.
         activity.getToolPanel().setPlayStateWhenDrag(!player.handlePauseState);
-        player.pauseForSeek();
+        player.disableAutoPlay();
         activity.trackData.movedSlider = true;
     }
 }

@@ -5,7 +5,7 @@ import com.dalveren.sz.mediasdk.trim.view.TrimSeekController;
 import com.dalveren.sz.player.business.BaseBusinessVideoPlayer;
 
 /**
- * Forwards trim-bar drag events to the voice-over screen. Each callback reads the activity's
+ * Follows the loop from the right bound back to the left bound on the voice-over screen. Each callback reads the activity's
  * current player, so a null player is tolerated.
  */
 public final class VoiceOverTrimListener implements TrimSeekController.TrimSeekListener {
@@ -16,27 +16,27 @@ public final class VoiceOverTrimListener implements TrimSeekController.TrimSeekL
     }
 
     @Override
-    public void onDragStart(long pts) {
+    public void onLoopStart(long pts) {
         BaseBusinessVideoPlayer player = activity.player;
         if (player == null) {
             return;
         }
-        // Pausing on drag start stops playback from moving the position while the user scrubs.
+        // Reaching the right bound pauses playback before the jump back to the left bound.
         player.pause();
     }
 
     @Override
-    public void onProgressChanged(long pts) {
+    public void onLoopSeeked(long pts) {
         activity.getToolPanel().updateProgress(pts, activity.getHitData(pts) != null,
                 false);
     }
 
     @Override
-    public boolean interruptProgressUpdate() {
+    public boolean isLoopBlocked() {
         BaseBusinessVideoPlayer player = activity.player;
         if (player != null) {
             MediaUtils.logInfo("SSZMediaVoiceOverActivity",
-                    "interruptProgressUpdate isDragging:" + activity.getToolPanel().isDragging()
+                    "isLoopBlocked isDragging:" + activity.getToolPanel().isDragging()
                             + ", isHandlePaused:" + player.handlePauseState +
                             ", isRecording:" + activity.getRecorder().isRecording());
             // Progress updates are blocked while dragging, while handlePauseState is set, or while

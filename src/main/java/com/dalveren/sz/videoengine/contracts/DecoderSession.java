@@ -4,7 +4,7 @@ package com.dalveren.sz.videoengine.contracts;
  * Buffer-queue decoder lifecycle: start, queue and dequeue buffers, flush, then release.
  */
 public interface DecoderSession {
-  void start5();
+  void startWorker();
 
   void queueBuffer(FrameBuffer buffer);
 
@@ -16,7 +16,7 @@ public interface DecoderSession {
 
   EncodeOutput getOutput();
 
-  int getState();
+  int getWorkerType();
 
   void release();
 }

@@ -12,5 +12,8 @@ public interface EncodeOutput {
 
     boolean swapBuffers();
 
+    /** Makes this surface's GL context current on the calling thread. */
+    void makeCurrent();
+
     void release();
 }

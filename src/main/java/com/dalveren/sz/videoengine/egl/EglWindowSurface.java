@@ -77,6 +77,13 @@ public class EglWindowSurface implements EncodeOutput {
     }
 
     @Override
+    public void makeCurrent() {
+        if (renderer != null) {
+            renderer.makeCurrent();
+        }
+    }
+
+    @Override
     public void release() {
         // The surface is released before the EglCore that owns it, then the reference is dropped.
         renderer.releaseSurface();

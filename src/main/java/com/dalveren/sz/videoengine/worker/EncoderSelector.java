@@ -6,9 +6,9 @@ import com.dalveren.sz.videoengine.blacklist.MixedDeviceBlacklist;
 import com.dalveren.sz.videoengine.config.EncoderConfig;
 import com.dalveren.sz.videoengine.context.EngineContext;
 import com.dalveren.sz.videoengine.contracts.DeviceRule;
-import com.dalveren.sz.videoengine.contracts.RenderSurface;
-import com.dalveren.sz.videoengine.contracts.SampleBuffer;
-import com.dalveren.sz.videoengine.contracts.VideoEncoder;
+import com.dalveren.sz.videoengine.contracts.EncodeOutput;
+import com.dalveren.sz.videoengine.contracts.FrameBuffer;
+import com.dalveren.sz.videoengine.contracts.DecoderSession;
 import com.dalveren.videorecorder.report.entity.VideoReport;
 import com.dalveren.videorecorder.videoprocessor.SampleWriter;
 
@@ -17,13 +17,13 @@ import com.dalveren.videorecorder.videoprocessor.SampleWriter;
  * Before a successful setUp the getters return null or 0. getEncoderType then reports 0, so the
  * decoder worker takes the direct drawing path.
  */
-public class EncoderSelector implements VideoEncoder {
+public class EncoderSelector implements DecoderSession {
     public final EngineContext context;
     public final EncoderConfig config;
     public final EngineCallback callback;
     public final SampleWriter processor;
 
-    public VideoEncoder delegate;
+    public DecoderSession delegate;
 
     public EncoderSelector(
             EngineContext context,
@@ -37,7 +37,7 @@ public class EncoderSelector implements VideoEncoder {
     }
 
     @Override
-    public RenderSurface setUp() {
+    public EncodeOutput getOutput() {
         if (config == null) {
             return null;
         }
@@ -45,7 +45,7 @@ public class EncoderSelector implements VideoEncoder {
         // Forced software encoding tries the software encoder first and falls back to hardware.
         // The fallback is flagged in the report even when hardware also fails.
         if(config.forceSoftEncode) {
-            RenderSurface encoder = createSoftEncoder();
+            EncodeOutput encoder = createSoftEncoder();
             if (encoder != null) {
                 MediaUtils.logInfo("BlackList", "Video Encode: SoftEncode");
                 return encoder;
@@ -69,7 +69,7 @@ public class EncoderSelector implements VideoEncoder {
             }
         }
         if (hit) {
-            RenderSurface encoder = createSoftEncoder();
+            EncodeOutput encoder = createSoftEncoder();
             if (encoder != null) {
                 MediaUtils.logInfo("BlackList", "Video Encode: SoftEncode");
                 return encoder;
@@ -83,7 +83,7 @@ public class EncoderSelector implements VideoEncoder {
             }
         } else {
             // Without a rule match, hardware is tried first and software is the fallback.
-            RenderSurface encoder = createHardwareEncoder();
+            EncodeOutput encoder = createHardwareEncoder();
             report.encoderType = "MediaCodec";
             if (encoder != null) {
                 MediaUtils.logInfo("BlackList", "Video Encode: HardWareEncode");
@@ -99,7 +99,7 @@ public class EncoderSelector implements VideoEncoder {
         return null;
     }
 
-    public final RenderSurface createHardwareEncoder() {
+    public final EncodeOutput createHardwareEncoder() {
         // Only one delegate exists at a time. The previous one is released before a new one is
         // tried, and a worker whose setUp fails is released and never kept.
         if (delegate != null) {
@@ -107,7 +107,7 @@ public class EncoderSelector implements VideoEncoder {
             delegate = null;
         }
         MediaCodecEncoderWorker encoderWorker = new MediaCodecEncoderWorker(context, config, callback, processor);
-        RenderSurface surfaceInput = encoderWorker.setUp();
+        EncodeOutput surfaceInput = encoderWorker.getOutput();
         if (surfaceInput != null) {
             delegate = encoderWorker;
             return surfaceInput;
@@ -116,13 +116,13 @@ public class EncoderSelector implements VideoEncoder {
         return null;
     }
 
-    public final RenderSurface createSoftEncoder() {
+    public final EncodeOutput createSoftEncoder() {
         if (delegate != null) {
             delegate.release();
             delegate = null;
         }
         SoftEncoderWorker encoderWorker = new SoftEncoderWorker(context, config, callback, processor);
-        RenderSurface surfaceInput = encoderWorker.setUp();
+        EncodeOutput surfaceInput = encoderWorker.getOutput();
         if (surfaceInput != null) {
             delegate = encoderWorker;
             return surfaceInput;
@@ -132,38 +132,38 @@ public class EncoderSelector implements VideoEncoder {
     }
 
     @Override
-    public void startEncoding() {
+    public void startWorker() {
         if (delegate != null) {
-            delegate.startEncoding();
+            delegate.startWorker();
         }
     }
 
     @Override
-    public SampleBuffer getInputBuffer() {
-        return delegate != null ? delegate.getInputBuffer() : null;
+    public FrameBuffer dequeueBuffer() {
+        return delegate != null ? delegate.dequeueBuffer() : null;
     }
 
     @Override
-    public int getColorFormat() {
-        return delegate != null ? delegate.getColorFormat() : 0;
+    public int getBufferCount() {
+        return delegate != null ? delegate.getBufferCount() : 0;
     }
 
     @Override
-    public void encodeFrame(SampleBuffer buffer) {
+    public void queueBuffer(FrameBuffer buffer) {
         if (delegate != null) {
-            delegate.encodeFrame(buffer);
+            delegate.queueBuffer(buffer);
         }
     }
 
     @Override
-    public int getEncoderType() {
-        return delegate != null ? delegate.getEncoderType() : 0;
+    public int getWorkerType() {
+        return delegate != null ? delegate.getWorkerType() : 0;
     }
 
     @Override
-    public void stopEncoding() {
+    public void flush() {
         if (delegate != null) {
-            delegate.stopEncoding();
+            delegate.flush();
         }
     }
 

@@ -10,9 +10,9 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.videoengine.EngineCallback;
 import com.dalveren.sz.videoengine.config.EncoderConfig;
 import com.dalveren.sz.videoengine.context.EngineContext;
-import com.dalveren.sz.videoengine.contracts.RenderSurface;
-import com.dalveren.sz.videoengine.contracts.SampleBuffer;
-import com.dalveren.sz.videoengine.contracts.VideoEncoder;
+import com.dalveren.sz.videoengine.contracts.EncodeOutput;
+import com.dalveren.sz.videoengine.contracts.FrameBuffer;
+import com.dalveren.sz.videoengine.contracts.DecoderSession;
 import com.dalveren.sz.videoengine.egl.EglWindowSurface;
 import com.dalveren.videorecorder.videoprocessor.SampleType;
 import com.dalveren.videorecorder.videoprocessor.SampleWriter;
@@ -23,7 +23,7 @@ import java.nio.ByteBuffer;
  * Hardware AVC encoder fed through an input surface. This thread only drains encoded output into
  * the SampleWriter and reports progress.
  */
-public class MediaCodecEncoderWorker extends Thread implements VideoEncoder {
+public class MediaCodecEncoderWorker extends Thread implements DecoderSession {
 
     public final EngineContext context;
     public final EncoderConfig config;
@@ -50,10 +50,10 @@ public class MediaCodecEncoderWorker extends Thread implements VideoEncoder {
     public int frameCount = 0;
 
     public long lastPtsUs = -1;
-    public SampleBuffer sampleBuffer = new SampleBuffer(2, null, 0, 0, 0L, 11);
+    public FrameBuffer sampleBuffer = new FrameBuffer(2, null, 0, 0, 0L, 11);
 
     @Override
-    public RenderSurface setUp() {
+    public EncodeOutput getOutput() {
         if (config == null) {
             return null;
         }
@@ -100,7 +100,7 @@ public class MediaCodecEncoderWorker extends Thread implements VideoEncoder {
         MediaUtils.logInfo("VIVIEN",
                 "encoder width * height = " + config.width + " * " + config.height);
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", config.width, config.height);
-        format.setInteger(MediaFormat.KEY_COLOR_FORMAT, getColorFormat());
+        format.setInteger(MediaFormat.KEY_COLOR_FORMAT, getBufferCount());
         format.setInteger(MediaFormat.KEY_BIT_RATE, config.bitRate);
         format.setInteger(MediaFormat.KEY_FRAME_RATE, config.frameRate);
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 10); // seconds between I-frames
@@ -122,28 +122,28 @@ public class MediaCodecEncoderWorker extends Thread implements VideoEncoder {
     }
 
     @Override
-    public void startEncoding() {
+    public void startWorker() {
         // Thread.start may be called only once, so this must run at most once per instance.
         start();
     }
 
     @Override
-    public SampleBuffer getInputBuffer() {
+    public FrameBuffer dequeueBuffer() {
         return sampleBuffer;
     }
 
     @Override
-    public int getColorFormat() {
+    public int getBufferCount() {
         return 0x7f000789; // COLOR_FormatSurface;
     }
 
     @Override
-    public int getEncoderType() {
+    public int getWorkerType() {
         return 1;
     }
 
     @Override
-    public void encodeFrame(final SampleBuffer buffer) {
+    public void queueBuffer(final FrameBuffer buffer) {
         // Frames arrive through the input surface, so a buffer only matters as the end-of-stream
         // signal, when its size is 0 or less.
         if (buffer.size <= 0) {
@@ -160,7 +160,7 @@ public class MediaCodecEncoderWorker extends Thread implements VideoEncoder {
     }
 
     @Override
-    public void stopEncoding() {
+    public void flush() {
         if (!isAlive()) {
             return;
         }

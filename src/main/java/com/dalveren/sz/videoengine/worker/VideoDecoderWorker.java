@@ -12,10 +12,10 @@ import com.dalveren.sz.szthreadkit.MediaHelper;
 import com.dalveren.sz.videoengine.EngineCallback;
 import com.dalveren.sz.videoengine.SSZMediaLibException;
 import com.dalveren.sz.videoengine.context.EngineContext;
-import com.dalveren.sz.videoengine.contracts.RenderSurface;
-import com.dalveren.sz.videoengine.contracts.SampleBuffer;
+import com.dalveren.sz.videoengine.contracts.EncodeOutput;
+import com.dalveren.sz.videoengine.contracts.FrameBuffer;
 import com.dalveren.sz.videoengine.contracts.VideoDecoder;
-import com.dalveren.sz.videoengine.contracts.VideoEncoder;
+import com.dalveren.sz.videoengine.contracts.DecoderSession;
 import com.dalveren.sz.videoengine.contracts.VideoWorker;
 import com.dalveren.videorecorder.mediasdk.FramebufferTexture;
 import com.dalveren.videorecorder.mediasdk.TextureRenderer;
@@ -34,8 +34,8 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
     public long currentTimeUs = 0L;
 
     public final VideoDecoder decoder;
-    public RenderSurface session;
-    public final VideoEncoder decoderProvider;
+    public EncodeOutput session;
+    public final DecoderSession decoderProvider;
 
     public TextureRenderer renderer = new TextureRenderer(0f, -1f);
     public FramebufferTexture frameBuffer;
@@ -50,7 +50,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
     public boolean useFfmpeg;
 
 
-    public VideoDecoderWorker(EngineCallback callback, VideoEncoder decoderProvider, EngineContext context, VideoDecoder decoder) {
+    public VideoDecoderWorker(EngineCallback callback, DecoderSession decoderProvider, EngineContext context, VideoDecoder decoder) {
         super("SSZVideoDecoderWorker");
         this.callback = callback;
         this.context = context;
@@ -74,9 +74,9 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
 
         // setup
         boolean setUpOk;
-        RenderSurface session = decoderProvider.setUp();
+        EncodeOutput session = decoderProvider.getOutput();
         this.session = session;
-        if (session != null && session.isValid()) {
+        if (session != null && session.initSurface()) {
 
             // The session's GL context must be current on this thread before the decoder sets up
             // and before any GL call below.
@@ -89,8 +89,8 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                 }
             }
             // encoder types 2 and 3 are fed with pixels read back from a framebuffer
-            useFfmpeg = decoderProvider.getEncoderType() == 3
-                    || decoderProvider.getEncoderType() == 2;
+            useFfmpeg = decoderProvider.getWorkerType() == 3
+                    || decoderProvider.getWorkerType() == 2;
             if (useFfmpeg) {
                 // Each RGBA pixel carries 4 bytes, so the read area holds width*height*3/2 bytes.
                 // For 720x1280 that is 180x1920 pixels, or 1,382,400 bytes. A width not divisible
@@ -109,7 +109,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
             // The encoder is started only when the decoder set up; otherwise the loop below is
             // skipped.
             if (setUpOk) {
-                decoderProvider.startEncoding();
+                decoderProvider.startWorker();
             }
 
             this.graphicBuffer = new SSZMediaGraphicBuffer();
@@ -162,38 +162,38 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                         // timestamp is one frame duration earlier. At time 0 nothing has been
                         // drawn yet, so nothing is sent.
                         if (graphicBuffer.isAvaiable() && currentTimeUs != 0L) {
-                            final SampleBuffer sampleBuffer = decoderProvider.getInputBuffer();
+                            final FrameBuffer sampleBuffer = decoderProvider.dequeueBuffer();
                             // Without an input buffer, the previous frame is not sent and drawing
                             // this frame is skipped as well.
                             if (sampleBuffer == null) {
                                 break frame;
                             }
-                            sampleBuffer.data.clear();
-                            graphicBuffer.realPixel(sampleBuffer.data, 0);
+                            sampleBuffer.buffer.clear();
+                            graphicBuffer.realPixel(sampleBuffer.buffer, 0);
                             sampleBuffer.offset = 0;
                             sampleBuffer.size = readWidth * readHeight * 4;
                             sampleBuffer.presentationTimeUs = currentTimeUs - frameDurationUs;
-                            decoderProvider.getColorFormat();
-                            decoderProvider.encodeFrame(sampleBuffer);
+                            decoderProvider.getBufferCount();
+                            decoderProvider.queueBuffer(sampleBuffer);
                         }
                         renderer.viewportWidth = width;
                         renderer.viewportHeight = height;
-                        renderer.inputFormat = decoderProvider.getColorFormat();
+                        renderer.inputFormat = decoderProvider.getBufferCount();
                         renderer.draw(outputInfo.getTextureId());
                         // Without the graphic buffer, the current frame is read right after
                         // drawing and carries its own timestamp.
                         if (!graphicBuffer.isAvaiable()) {
 
-                            final SampleBuffer sampleBuffer = decoderProvider.getInputBuffer();
+                            final FrameBuffer sampleBuffer = decoderProvider.dequeueBuffer();
                             if (sampleBuffer != null) {
-                                sampleBuffer.data.clear();
+                                sampleBuffer.buffer.clear();
                                 GLES20.glReadPixels(0, 0, readWidth, readHeight,
-                                        GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, sampleBuffer.data);
+                                        GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, sampleBuffer.buffer);
                                 sampleBuffer.offset = 0;
                                 sampleBuffer.size = readWidth * readHeight * 4;
                                 sampleBuffer.presentationTimeUs = currentTimeUs;
-                                decoderProvider.getColorFormat();
-                                decoderProvider.encodeFrame(sampleBuffer);
+                                decoderProvider.getBufferCount();
+                                decoderProvider.queueBuffer(sampleBuffer);
                                 frameBuffer.restoreState();
                             }
 
@@ -254,7 +254,8 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                         }
                     }
 
-                    session.swapBuffers(currentTimeUs);
+                    session.setPresentationTime(currentTimeUs);
+                    session.swapBuffers();
                     // The last step is clamped so that the end time itself is rendered. With
                     // 40,000 µs frames and an end of 1,010,000, frames run through 1,000,000 and
                     // 1,010,000. The next value, 1,050,000, ends the loop.
@@ -274,26 +275,26 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                     }
                     frameBuffer.resize(readWidth, readHeight);
                     frameBuffer.bindForRender(false);
-                    final SampleBuffer sampleBuffer = decoderProvider.getInputBuffer();
+                    final FrameBuffer sampleBuffer = decoderProvider.dequeueBuffer();
                     if (sampleBuffer != null) {
 
-                        sampleBuffer.data.clear();
+                        sampleBuffer.buffer.clear();
                         GLES20.glReadPixels(0, 0, readWidth, readHeight,
-                                GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, sampleBuffer.data);
+                                GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, sampleBuffer.buffer);
                         sampleBuffer.offset = 0;
                         sampleBuffer.size = readWidth * readHeight * 4;
                         sampleBuffer.presentationTimeUs = currentTimeUs;
-                        decoderProvider.getColorFormat();
-                        decoderProvider.encodeFrame(sampleBuffer);
+                        decoderProvider.getBufferCount();
+                        decoderProvider.queueBuffer(sampleBuffer);
                         frameBuffer.restoreState();
-                        final SampleBuffer endSampleBuffer = decoderProvider.getInputBuffer();
-                        decoderProvider.encodeFrame(endSampleBuffer);
+                        final FrameBuffer endSampleBuffer = decoderProvider.dequeueBuffer();
+                        decoderProvider.queueBuffer(endSampleBuffer);
                     }
                 } else {
                     // The buffer handed over after the last frame ends the stream.
                     // MediaCodecEncoderWorker ends it for any buffer whose size is 0 or less.
-                    final SampleBuffer endSampleBuffer = decoderProvider.getInputBuffer();
-                    decoderProvider.encodeFrame(endSampleBuffer);
+                    final FrameBuffer endSampleBuffer = decoderProvider.dequeueBuffer();
+                    decoderProvider.queueBuffer(endSampleBuffer);
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.dalveren.app.apm.network.tcp.AppUtils;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.data.viewmodel.chat.ChatOrderMessage;
 import com.dalveren.app.domain.interactor.ListTypeFormatter;
-import com.dalveren.app.react.modules.app.appmanager.ListUtils;
+import com.dalveren.arch.network.util.ListUtils;
 import com.dalveren.app.ui.base.Bindable;
 import com.dalveren.app.ui.base.MessageStyleProvider;
 import com.dalveren.app.ui.chat2.ChatTracker;
@@ -105,7 +105,7 @@ public class ChatOrderBubbleView
         TextUtils.isEmpty(orderStatus) ? order.getOrderStatus() : orderStatus;
     statusView.setText(status);
     // With no images, productImage keeps whatever it showed before.
-    if (!ListUtils.isListEmpty(order.getImageList())) {
+    if (!ListUtils.isEmpty(order.getImageList())) {
       new ImageLoadHelper(getContext())
           .loadImages(order.getImageList(), productImage);
     }

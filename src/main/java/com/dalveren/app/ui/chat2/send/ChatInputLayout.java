@@ -235,7 +235,7 @@ public class ChatInputLayout extends FrameLayout {
     public ChatInputLayoutMaxCharsFilter(
         final int ACTIVITY_EDITTEXT_COMMENT_MAX_CHARS,
         final UiEventBus eventSender,
-        final ResolveCancelOrderWarningRequest callback) {
+        final MaxCharsCallback callback) {
       this.maxChars = ACTIVITY_EDITTEXT_COMMENT_MAX_CHARS;
       this.eventSender = eventSender;
     }

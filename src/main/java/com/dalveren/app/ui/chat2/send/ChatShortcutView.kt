@@ -42,8 +42,37 @@ class ChatShortcutView @JvmOverloads constructor(
         setOnClickListener(ShortcutViewClickListener(this))
     }
 
+    private var tagBackground = 0
+    private var editTagBackground = 0
+    private var editTagIcon = 0
+    private var tagTextColor: Int? = null
+    private var tagTextSizeInSp = 0
+
     fun setShortcutListener(listener: ShortcutSelectionListener?) {
         this.listener = listener
+    }
+
+    /** Background drawable of the text chips. */
+    fun setTagBackground(resId: Int) {
+        tagBackground = resId
+    }
+
+    /** Background drawable of the chip that opens the shortcut settings. */
+    fun setEditTagBackground(resId: Int) {
+        editTagBackground = resId
+    }
+
+    /** Icon shown on the chip that opens the shortcut settings. */
+    fun setEditTagIcon(resId: Int) {
+        editTagIcon = resId
+    }
+
+    fun setTagTextColor(color: Int) {
+        tagTextColor = color
+    }
+
+    fun setTagTextSizeInSp(size: Int) {
+        tagTextSizeInSp = size
     }
 
     internal fun setShortcutList(shortcuts: List<SendContent>) {
@@ -54,10 +83,12 @@ class ChatShortcutView @JvmOverloads constructor(
             when (content) {
                 is SendContent.Text -> {
                     chip.text = content.text
+                    if (tagBackground != 0) chip.setBackgroundResource(tagBackground)
                     chip.setOnClickListener { listener?.onShortcutSent(content.text) }
                 }
                 SendContent.EmptyContent -> {
-                    chip.text = "+"
+                    if (editTagIcon != 0) chip.setCompoundDrawablesWithIntrinsicBounds(editTagIcon, 0, 0, 0) else chip.text = "+"
+                    if (editTagBackground != 0) chip.setBackgroundResource(editTagBackground)
                     chip.setOnClickListener { listener?.onShortcutSettingsClick() }
                 }
                 SendContent.DismissContent -> {
@@ -68,6 +99,8 @@ class ChatShortcutView @JvmOverloads constructor(
                     }
                 }
             }
+            tagTextColor?.let { chip.setTextColor(it) }
+            if (tagTextSizeInSp > 0) chip.textSize = tagTextSizeInSp.toFloat()
             chips.addView(chip)
         }
     }

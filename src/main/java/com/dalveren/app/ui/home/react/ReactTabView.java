@@ -95,7 +95,7 @@ public class ReactTabView extends TabCell {
         Bundle initialProps = new Bundle();
         initialProps.putString("propsString", props == null ? "" : props);
         rootView = new ReactRootView(getContext());
-        addView(rootView);
+        addView(rootView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         rootView.startReactApplication(reactInstanceManager, moduleName, initialProps);
     }
 

@@ -63,7 +63,7 @@ class FacebookAccountCell(
     class Listener(presenter: SocialAccountsPresenter) : SocialAccountsItemView.ActionListener {
         val presenter: SocialAccountsPresenter
         override fun onLink() {
-            presenter.lifeCycleManager.prepareLogin()
+            presenter.lifeCycleManager.postponeNextHeartbeat()
             FacebookManager.getInstance().login(presenter.data.activity)
         }
 

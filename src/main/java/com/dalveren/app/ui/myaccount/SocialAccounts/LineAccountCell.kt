@@ -28,7 +28,7 @@ class LineAccountCell(
      * Support depends on a feature toggle checked with a null second argument.
      */
     override fun isSupported(): Boolean {
-        return presenter.toggleManager.isEnabled("772610a9318aa6552595700a005047296d88d2537c807a1a3cf17e93f2a70cd5", null)
+        return presenter.featureToggleManager.isEnabled("772610a9318aa6552595700a005047296d88d2537c807a1a3cf17e93f2a70cd5", null)
     }
 
     /**

@@ -79,7 +79,7 @@ class SocialAccountsActivity_ : SocialAccountsActivity(), HasViews {
                         // The request is parked on the presenter and a loading state is shown; it
                         // is not sent here.
                         presenter.pendingRequest = request
-                        presenter.data.showLoading()
+                        presenter.data.showProgress()
                         val linePresenter = layout!!.presenter
                         // Clears the held LINE auth data before listeners are registered again, so
                         // the same result is not handled twice.
@@ -99,20 +99,20 @@ class SocialAccountsActivity_ : SocialAccountsActivity(), HasViews {
             31 -> if (layout != null) {
                 // A null account covers both cancellation and failure; either way the Google
                 // failure notice is shown.
-                val account = GoogleSignInHelper.instance.getAccount(data)
+                val account = GoogleSignInHelper.parseSignInIntent(data)
                 if (account != null) {
                     val presenter = layout!!.presenter
-                    val token = account.token
+                    val token = account.idToken
                     val request = BindSocialAccountRequest()
                     request.useGoogle(token)
                     presenter.pendingRequest = request
-                    presenter.data.showLoading()
+                    presenter.data.showProgress()
                 } else {
                     NoticeHelper.showMessage(AppKitTools.getString(R.string.sp_connect_to_google_failed))
                 }
             }
             // Passes the original request code and result through unchanged.
-            1392 -> authHelper.authManager().onActivityResult(1392, resultCode, data)
+            1392 -> instagramClient.authManager().onActivityResult(1392, resultCode, data)
         }
     }
 }

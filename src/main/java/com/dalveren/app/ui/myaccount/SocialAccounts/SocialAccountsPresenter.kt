@@ -100,7 +100,7 @@ class SocialAccountsPresenter(getFbInfoInteractor: GetFbInfoInteractor, getShopA
         data.bindData(this.shopInfoListener)
     }
 
-    override fun onSuccess(accessTokenData: AccessTokenData) {
+    override fun onSuccess2(accessTokenData: AccessTokenData) {
         // The screen name is set before rebinding so that the Twitter cell binds with the new
         // name.
         this.twitterListener.accountName = accessTokenData.screenName
@@ -110,7 +110,7 @@ class SocialAccountsPresenter(getFbInfoInteractor: GetFbInfoInteractor, getShopA
     /**
      * A Twitter authorization failure leaves the cells and the layout unchanged.
      */
-    override fun onError(value: String?) {
+    override fun onError2(value: String?) {
     }
 
     public override fun onStart() {

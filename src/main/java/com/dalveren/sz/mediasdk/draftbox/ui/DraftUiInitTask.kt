@@ -41,7 +41,7 @@ internal class DraftUiInitTask(private val activity: SSZDraftMultipleEditActivit
                 .buildMediaDataList(activity.viewModel.getDataSource()))
 
         // setup playback
-        activity.setupPlayback()
+        activity.applyPlayerConfig()
 
         activity.viewModel.setSelectMusicForPlayer(true)
 

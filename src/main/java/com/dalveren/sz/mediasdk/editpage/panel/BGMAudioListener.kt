@@ -1,6 +1,5 @@
 package com.dalveren.sz.mediasdk.editpage.panel
 
-import com.dalveren.sz.mediasdk.MediaSdkConfig
 import com.dalveren.sz.mediasdk.bgm.trim.BGMVoiceCutView
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 
@@ -20,7 +19,7 @@ internal class BGMAudioListener(private val container: SSZEditPanelContainerView
     override fun onPlayEnded() {
         val callback = container.panelCallback
         if (callback != null) {
-            MediaSdkConfig.updatePlayState(callback, true, false, 0L, false, 14, null)
+            callback.onDurationChanged(true, false, 0L, false)
         }
         MediaUtils.logInfo("SSZEditPanelContainerView", "onAudioPaused")
     }
@@ -29,14 +28,14 @@ internal class BGMAudioListener(private val container: SSZEditPanelContainerView
         MediaUtils.logInfo("SSZEditPanelContainerView", "onAudioSought: seekTimeInMilliseconds = $seekTimeInMilliseconds; soughtByUser = $soughtByUser")
         val callback = container.panelCallback
         if (callback != null) {
-            MediaSdkConfig.updatePlayState(callback, false, false, seekTimeInMilliseconds, soughtByUser, 3, null)
+            callback.onDurationChanged(false, false, seekTimeInMilliseconds, soughtByUser)
         }
     }
 
     override fun onPrepared() {
         val callback = container.panelCallback
         if (callback != null) {
-            MediaSdkConfig.updatePlayState(callback, false, true, 0L, false, 13, null)
+            callback.onDurationChanged(false, true, 0L, false)
         }
         MediaUtils.logInfo("SSZEditPanelContainerView", "onAudioResumed")
     }

@@ -28,7 +28,7 @@ internal class TrimCallbackListener(private val container: SSZEditPanelContainer
     override fun onRetry(musicInfo: MusicInfo?) {
         if (musicInfo != null && container.musicPanel != null) {
             val musicView = container.musicPanel!!.musicLibraryView
-            val pos: Int = musicView.musicAdapter.curMusicPos
+            val pos: Int = musicView.musicAdapter.selectedPosition
             // Downloads again only if the adapter's current position is valid and still holds the
             // same music id. A retry for a track that is no longer current does nothing.
             if (musicView.musicViewModel.checkPosValidate(pos)) {

@@ -259,7 +259,7 @@ object ExportTimelineBuilder {
                         renderable is SSZCoordinateRenderAbleInfo && isImageOrGifSticker(renderable) -> {
                             val info = renderable.extraInfo
                             if (info != null && info.actionType != 2) {
-                                val strPath = renderable.path
+                                val strPath = renderable.mPath
                                 val clip = SSPEditorClip(strPath, 1)
                                 //transform
                                 val rectInfo = info.rectInfo //x, y, scale, rotate
@@ -276,8 +276,8 @@ object ExportTimelineBuilder {
 
                                 //displayRange && clipRange, cut at the end of the timeline
                                 val stickerMicroSec = timeline.duration()
-                                val startMicroSec = millisToSecondsDouble(renderable.startMillis)
-                                var durationMicroSec = millisToSecondsDouble(resolveDurationMillis(renderable.endMillis, timeline) - renderable.startMillis)
+                                val startMicroSec = millisToSecondsDouble(renderable.mStartMillSecond)
+                                var durationMicroSec = millisToSecondsDouble(resolveDurationMillis(renderable.mEndTimeMillSecond, timeline) - renderable.mStartMillSecond)
                                 // The sticker is cut at the timeline end. For example, a start of
                                 // 8 s and a duration of 5 s on a 10 s timeline gives 2 s.
                                 if (startMicroSec + durationMicroSec > stickerMicroSec) {
@@ -329,8 +329,8 @@ object ExportTimelineBuilder {
 
                                 //displayRange && clipRange, cut at the end of the timeline
                                 val stickerMicroSec = timeline.duration()
-                                val startMicroSec = millisToSecondsDouble(renderable.startMillis)
-                                var durationMicroSec = millisToSecondsDouble(resolveDurationMillis(renderable.endMillis, timeline) - renderable.startMillis)
+                                val startMicroSec = millisToSecondsDouble(renderable.mStartMillSecond)
+                                var durationMicroSec = millisToSecondsDouble(resolveDurationMillis(renderable.mEndTimeMillSecond, timeline) - renderable.mStartMillSecond)
                                 if (startMicroSec + durationMicroSec > stickerMicroSec) {
                                     durationMicroSec = stickerMicroSec - startMicroSec
                                 }

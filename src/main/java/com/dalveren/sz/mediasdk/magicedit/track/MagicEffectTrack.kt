@@ -38,7 +38,7 @@ abstract class MagicEffectTrack(val activity: BaseActivity, val repository: Magi
             // With nothing selected, the uuid and tab name are sent as empty strings; -1 is passed
             // as a fixed value.
             MediaTrackReporter.instance.reporter.reportMagicEffectSelect(
-                StickerUtils.getJobId(pageFrom),"magic_select_page", TrackPageUtils.getPrePageTag(pageFrom, activity.subPageName),pageFrom, if (magicSelected == null) "" else magicSelected.uuid, if (magicSelected != null) magicSelected.
+                StickerUtils.getBusinessId(pageFrom),"magic_select_page", TrackPageUtils.getPrePageTag(pageFrom, activity.subPageName),pageFrom, if (magicSelected == null) "" else magicSelected.uuid, if (magicSelected != null) magicSelected.
                 tabName else "", -1,
                 actionType)
         }

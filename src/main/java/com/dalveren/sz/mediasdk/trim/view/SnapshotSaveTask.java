@@ -40,25 +40,25 @@ public final class SnapshotSaveTask implements Callable {
     MediaCacheController controller = SSZMediaCacheManager.getInstance().controller;
     BitmapBundle bitmapBundle = new BitmapBundle(sourceBitmap, Bitmap.CompressFormat.WEBP, 100);
     String repositoryKey = component.repositoryKey;
-    CacheManager2 cacheManager = controller.cacheManager;
-    String cacheDir = MediaCacheDirs.sInstance.dirProvider.getDir(107);
+    CacheManager2 cacheManager = controller.resourceHelper;
+    String cacheDir = MediaCacheDirs.SingletonHolder.instance.resolveTypeDir(107);
     // 写入封面缓存
     MediaWriteAction action = new MediaWriteAction();
     // Type 107 must match the type getSnapshotPath reads, or callbacks would receive the path of a
     // different entry.
-    action.type = 107;
-    action.dir = cacheDir;
-    action.key = repositoryKey;
-    action.filePath = null;
+    action.resType = 107;
+    action.rootDir = cacheDir;
+    action.uuid = repositoryKey;
+    action.fileName = null;
     action.data = null;
-    action.expireTime = 0L;
+    action.cacheMaxSize = 0L;
     action.callback = null;
-    action.extraInfo = null;
-    action.suffix = "";
+    action.inputStream = null;
+    action.md5 = "";
     action.async = false;
     action.listener = null;
-    action.bitmapBundle = bitmapBundle;
-    cacheManager.writer.submit(action);
+    action.mediaBean = bitmapBundle;
+    cacheManager.writerChain.write(action);
     // The write is submitted before any callback is told the path.
     String snapshotPath = component.getSnapshotPath();
     SnapshotComponent.SnapshotCallback callback = component.callback;

@@ -507,15 +507,15 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                     }
 
                     // Shows the duet guide once per guide key
-                    if (takeFragment.isDuetMode() && !MediaUtils.getBooleanFlag(takeFragment.getContext(),
-                            StickerUtils.getDuetGuideKey(takeFragment.globalConfig.getJobId()))) {
+                    if (takeFragment.isDuetMode() && !MediaUtils.getSharedBoolean(takeFragment.getContext(),
+                            StickerUtils.getDuetGuideKey(takeFragment.globalConfig.getJobId()), false)) {
                         MediaUtils.logDebug("duet - mediaGuideDialog", " show dialog");
                         GuideDialog guideDialog = new GuideDialog(takeFragment.getContext());
-                        guideDialog.setLottieUrl(String.format("http://media-cdn.example/assets/mediasdk-live-%s/pub/lottie/",
+                        guideDialog.loadAnimation(String.format("http://media-cdn.example/assets/mediasdk-live-%s/pub/lottie/",
                                 MediaSdkConfig.getEnvName()) + "data_duet_guide.json",
                                 R.drawable.media_sdk_duet_default_guide);
-                        guideDialog.setDefaultImage(R.drawable.media_sdk_duet_default_guide);
-                        guideDialog.setButtonText(AppKitTools.getString(R.string.media_sdk_stitch_guide_try));
+                        guideDialog.setFailImage(R.drawable.media_sdk_duet_default_guide);
+                        guideDialog.setConfirmText(AppKitTools.getString(R.string.media_sdk_stitch_guide_try));
                         guideDialog.setContentText(AppKitTools.getString(R.string.media_sdk_popup_duet_guidance));
                         Dialog dialog = guideDialog.dialog;
                         if (dialog != null) {
@@ -1023,9 +1023,9 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicResultEvent(MusicEvent event) {
-        // Only mode 1 selects music. The choice is also copied to the take fragment.
-        if (event.mode == 1) {
-            selectedMusic = event.music;
+        // Only type 1 selects music. The choice is also copied to the take fragment.
+        if (event.type == 1) {
+            selectedMusic = event.musicInfo;
 
             // 同步到mainPageFragment中
             if (mainPageFragment != null && mainPageFragment.takeFragment != null) {

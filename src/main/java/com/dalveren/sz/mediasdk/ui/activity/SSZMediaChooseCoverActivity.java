@@ -310,7 +310,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
         coverDataProvider = new ChooseCoverDataProvider(videoPath, videoDurationMillis, adjustedDurationMillis, coverSurfaceView);
         // The player is started only once per provider.
         if (!coverDataProvider.playerStarted) {
-            coverDataProvider.director.start();
+            coverDataProvider.director.startAll();
             coverDataProvider.playerStarted = true;
         }
         // Recorded before the first extraction so a drag that lands on the same millisecond does

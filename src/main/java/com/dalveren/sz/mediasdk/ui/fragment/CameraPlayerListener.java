@@ -3,7 +3,6 @@ package com.dalveren.sz.mediasdk.ui.fragment;
 import android.os.Bundle;
 
 import com.dalveren.sz.mediasdk.data.CameraData;
-import com.dalveren.sz.sszplayer.listeners.PlayerEventHelper;
 import com.dalveren.sz.sszplayer.listeners.PlayerEventListener;
 
 public class CameraPlayerListener implements PlayerEventListener {
@@ -14,7 +13,7 @@ public class CameraPlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public void onPlayState(int state) {
+    public void onPlayStateChanged(int state) {
         // In state 4, the pager's current position is stored as the play progress of the last
         // camera data. If there is no last data, nothing happens.
         if (state == 4) {
@@ -25,15 +24,15 @@ public class CameraPlayerListener implements PlayerEventListener {
     }
 
     /**
-     * Net status and play events are forwarded to PlayerEventHelper together with this listener.
+     * Net status and play events are forwarded to PlayerEventListener's defaults.
      */
     @Override
     public void onNetStatus(Bundle bundle) {
-        PlayerEventHelper.dispatchNetStatus(this, bundle);
+        PlayerEventListener.super.onNetStatus(bundle);
     }
 
     @Override
     public void onPlayEvent(int event, Bundle bundle) {
-        PlayerEventHelper.dispatchPlayEvent(this, event, bundle);
+        PlayerEventListener.super.onPlayEvent(event, bundle);
     }
 }

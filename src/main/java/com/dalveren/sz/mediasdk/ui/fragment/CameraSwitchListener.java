@@ -3,7 +3,6 @@ package com.dalveren.sz.mediasdk.ui.fragment;
 import com.google.gson.JsonObject;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraSwitchCallback;
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
-import com.dalveren.sz.mediasdk.external.MediaEventTracker;
 import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.util.track.CameraButtonClickTask;
@@ -57,14 +56,14 @@ public class CameraSwitchListener implements CameraSwitchCallback {
         // The V1 and V2 checks are independent. A track type supporting both sends two events, and
         // one supporting neither sends nothing, although the V2 task is still built.
         if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
-            MediaEventTracker tracker = TrackHelper.tracker;
+            com.dalveren.sz.mediasdk.external.MediaTrackReporter tracker = TrackHelper.tracker;
             Objects.requireNonNull(tracker);
             JsonObject object = new JsonObject();
-            tracker.addCommonParams(object, jobId);
+            tracker.putBusinessIdAndJobId(object, jobId);
             object.addProperty("mode", captureMode);
             object.addProperty("capture_mode", captureModeName);
             // num_segments is left out of the payload when the tracker rejects the segment count.
-            if (tracker.isValidSegmentCount(segmentCount)) {
+            if (tracker.hasValue(segmentCount)) {
                 object.addProperty("num_segments", segmentCount);
             }
             object.addProperty("is_magic_panel_visible", magicPanelVisible);

@@ -36,13 +36,13 @@ public class CloseClickListener implements View.OnClickListener {
         String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.preSubPageName);
         String jobId = this.fragment.globalConfig.getJobId();
         SSZMediaGlobalConfig config = this.fragment.globalConfig;
-        String mediaTypeName = TrackPageUtils.getMediaTypeName(mediaType);
+        String mediaTypeName = TrackPageUtils.getMediaTypeName("video".equals(mediaType) ? 2 : 1);
         int tabIndex = this.fragment.getSelectedTabIndex();
         MediaTrackReporter.TrackAction closeTrack = new CloseButtonClickTrack(reporter, businessId,
                 "video_create_page", prePageTag, jobId);
         // V1 and V2 are checked separately, so both events can fire for one click.
         if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
-            TrackHelper.INSTANCE.trackCloseClick(jobId, mediaType, mediaTypeName, tabIndex, "");
+            TrackHelper.tracker.reportStringQuadD(jobId, mediaType, mediaTypeName, tabIndex, "");
         }
         if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
             closeTrack.invoke();
@@ -54,8 +54,8 @@ public class CloseClickListener implements View.OnClickListener {
             String exitJobId = this.fragment.globalConfig.getJobId();
             SSZMediaGlobalConfig exitConfig = this.fragment.globalConfig;
             // The exit event always reports the video media type, whatever the current mode.
-            reporter.trackButtonClick(exitBusinessId, "video_create_page", exitPrePageTag, exitJobId, "exit", "close_create_page",
-                    TrackPageUtils.getMediaTypeName("video"), this.fragment.getSelectedTabIndex());
+            reporter.reportOptionChoose(exitBusinessId, "video_create_page", exitPrePageTag, exitJobId, "exit", "close_create_page",
+                    TrackPageUtils.getMediaTypeName(2), this.fragment.getSelectedTabIndex());
             SSZMediaTakeFragment.closePage(this.fragment);
         }
     }

@@ -35,7 +35,7 @@ public class DuetGuideDialogListener implements GuideDialog.GuideListener {
             this.fragment.toastController.show(AppKitTools.getString(R.string.media_sdk_toast_duet_recordsound_earpiece), false, false);
         }
         // Saving true under the job's key marks the guide as seen, whichever button was pressed.
-        MediaUtils.saveBoolean(this.fragment.getContext(), true, StickerUtils.getDuetGuideKey(this.fragment.globalConfig.getJobId()));
+        MediaUtils.putSharedBoolean(this.fragment.getContext(), StickerUtils.getDuetGuideKey(this.fragment.globalConfig.getJobId()), true);
         MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
         int configValue = TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId());
         String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.preSubPageName);
@@ -57,6 +57,6 @@ public class DuetGuideDialogListener implements GuideDialog.GuideListener {
         if (!this.fragment.isHeadsetConnected()) {
             this.fragment.toastController.show(AppKitTools.getString(R.string.media_sdk_toast_duet_recordsound_earpiece), false, false);
         }
-        MediaUtils.saveBoolean(this.fragment.getContext(), true, StickerUtils.getDuetGuideKey(this.fragment.globalConfig.getJobId()));
+        MediaUtils.putSharedBoolean(this.fragment.getContext(), StickerUtils.getDuetGuideKey(this.fragment.globalConfig.getJobId()), true);
     }
 }

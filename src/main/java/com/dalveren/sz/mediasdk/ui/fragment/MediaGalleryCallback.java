@@ -189,12 +189,12 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
         SelectMediaBottomBarView bottomBar = fragment.bottomBar;
         // -1 means the media has no entry. The bar state and the next-button count are refreshed
         // either way.
-        int index = bottomBar.indexOf(mediaData);
+        int index = bottomBar.indexOfMedia(mediaData);
         if (index != -1) {
             bottomBar.entities.remove(index);
             bottomBar.adapter.setItems(bottomBar.entities);
         }
-        bottomBar.refreshState();
+        bottomBar.updateState();
         bottomBar.setNextText(bottomBar.entities.size());
 
         // Only the first entry with the same path is removed.
@@ -243,7 +243,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
             SelectMediaBottomBarView bottomBar = fragment.bottomBar;
             SSZMediaGlobalConfig globalConfig = fragment.globalConfig;
             // A new entry is created only if the bar has none for this media.
-            if (bottomBar.indexOf(mediaData) == -1) {
+            if (bottomBar.indexOfMedia(mediaData) == -1) {
                 MediaEditBottomBarEntity entity = new MediaEditBottomBarEntity();
                 entity.setPath(mediaData.getPath());
                 entity.setPictureType(mediaData.getPictureType());
@@ -254,9 +254,9 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
                 bottomBar.entities.add(entity);
                 bottomBar.adapter.setItems(bottomBar.entities);
                 // Scrolls so the entry just appended at the end is visible.
-                bottomBar.recyclerView.scrollToPosition(bottomBar.entities.size() - 1);
+                bottomBar.mediaRecyclerView.scrollToPosition(bottomBar.entities.size() - 1);
             }
-            bottomBar.refreshState();
+            bottomBar.updateState();
             bottomBar.setNextText(bottomBar.entities.size());
             fragment.selectedMedia.add(mediaData);
             fragment.refreshSelectedMedia();

@@ -423,7 +423,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             if (this.fragment.isCountDownAllowed() && this.fragment.cameraDataManager.isUseTimer()) {
                 final CameraBtnHelper cameraBtnHelper = this.fragment.toolPanel.getCameraBtnHelper();
                 // Count down before recording unless the progress is already full
-                if (cameraBtnHelper.cameraButton.progressView.getCurrentProgress() != cameraBtnHelper.progressBar.getMaxProgress()) {
+                if (cameraBtnHelper.cameraButton.currentProgress != cameraBtnHelper.cameraButton.getMaxProgress()) {
                     final SSZMediaCountDownTextView countDownView = this.fragment.countDownView;
                     countDownView.releasePlayer();
                     countDownView.mediaPlayer = MediaPlayer.create(countDownView.getContext(), R.raw.media_sdk_camera_count_down);

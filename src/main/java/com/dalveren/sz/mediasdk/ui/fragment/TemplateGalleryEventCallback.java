@@ -45,7 +45,7 @@ public class TemplateGalleryEventCallback
     public void onAlbumMediaSelected(SSZLocalMediaFolder currentFolder, List<SSZLocalMedia> images,
                                      SSZLocalMedia currentPreviewMedia, int previewPosition1) {
       fragment.startFullscreenPreview(currentFolder, currentPreviewMedia, previewPosition1);
-      AlbumPickerFragment.handleSelectMediaLowResolution(fragment, currentPreviewMedia, true, 100);
+      AlbumPickerFragment.handleSelectMediaLowResolutionTip(fragment, currentPreviewMedia, true, 100);
       MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateSelectMediaClick(
           TrackPageUtils.getBusinessId(fragment.globalConfig.getJobId()),
           "template_library_page",
@@ -170,9 +170,9 @@ public class TemplateGalleryEventCallback
         }
       }
       bottomBar.adapter.clearItem(itemIndex);
-      bottomBar.updateSelectState();
+      bottomBar.updateNextButtonText();
       bottomBar.updateNextButtonState();
-      bottomBar.notifyItemCleared(itemIndex);
+      bottomBar.setSelectedPosition(itemIndex);
     }
     fragment.clearMediaByPath(mediaItem.getPath());
     // 取消选中后，当前索引指向该资源原来所在的坑
@@ -226,7 +226,7 @@ public class TemplateGalleryEventCallback
           // the current item at that index.
           SSZMediaTemplateEntity templateEntity = new SSZMediaTemplateEntity();
           templateEntity.setData(selectMedia);
-          templateEntity.setRule(((SSZMediaTemplateEntity) bottomBar.adapter.getData().get(selectIndex)).getRule());
+          templateEntity.setRule(((SSZMediaTemplateEntity) bottomBar.adapter.getItems().get(selectIndex)).getRule());
           templateEntity.setAdapterType(1);
           if (selectIndex != -1) {
             templateEntity.getRule().setDuration(adapter.items.get(selectIndex).getRule().getDuration());
@@ -234,7 +234,7 @@ public class TemplateGalleryEventCallback
             adapter.notifyDataSetChanged();
           }
         }
-        bottomBar.updateSelectState();
+        bottomBar.updateNextButtonText();
         bottomBar.updateNextButtonState();
 
         // 找到下一个空的坑：先向后查找，找不到再从头查找
@@ -268,6 +268,6 @@ public class TemplateGalleryEventCallback
 
       }
       // Runs even when no slot was free.
-      AlbumPickerFragment.handleSelectMediaLowResolution(fragment, mediaItem, false, 0);
+      AlbumPickerFragment.handleSelectMediaLowResolutionTip(fragment, mediaItem, false, 0);
     }
 }

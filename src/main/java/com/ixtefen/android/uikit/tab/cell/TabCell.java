@@ -2,13 +2,14 @@ package com.ixtefen.android.uikit.tab.cell;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 /**
  * One cell of a {@link com.ixtefen.android.uikit.tab.TabView}: a tab's header or its page.
- * The tab view tells a page when it is shown, hidden and destroyed.
+ * The tab view tells a page when it is shown, hidden and destroyed. A cell lays its children out
+ * in a line (horizontal unless it sets its orientation).
  */
-public class TabCell extends FrameLayout {
+public class TabCell extends LinearLayout {
 
     public TabCell(Context context) {
         super(context);

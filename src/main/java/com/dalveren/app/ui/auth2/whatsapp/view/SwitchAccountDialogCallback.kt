@@ -23,11 +23,11 @@ class SwitchAccountDialogCallback(val page: WhatsappLoginActivity,
         dialog?.dismiss()
         trackPopupClick("confirm")
         val presenter = page.presenter
-        val loginDataList = presenter.userLoginStoreLazy.get().userLoginDataList
+        val loginDataList = presenter.userStoreProvider.get().all
         // An account that is already stored can always be switched to, even when the account limit
         // is full.
         val isLoggedIn = loginDataList.any { it.userId == userId }
-        val canAddAccount = loginDataList.size < presenter.settingConfigStoreLazy.get().switchAccountsMax
+        val canAddAccount = loginDataList.size < presenter.settingConfigStoreProvider.get().switchAccountsMax
         // Only a new account is blocked by the limit. For example, with switchAccountsMax 3 and 3
         // stored accounts, a new user sees the limit message, but a stored user still logs in.
         if (!isLoggedIn && !canAddAccount) {
@@ -38,13 +38,13 @@ class SwitchAccountDialogCallback(val page: WhatsappLoginActivity,
             presenter.data.pendingAuthResult?.let {
                 AuthFlowState.pendingAuthData = it.authData
             }
-            presenter.loginWithWhatsappToken(whatsappToken)
+            presenter.handleWhatsappToken(whatsappToken)
         }
     }
 
     // Reports a click on the switch account popup, with the non-empty source and page type
     private fun trackPopupClick(target: String) {
-        val trackingSession = page.trackingComponent.trackingSession
+        val trackingSession = page.trackingSession
         val data = JsonObject()
         val fromSource = trackingSession.fromSource
         if (!fromSource.isNullOrEmpty()) {

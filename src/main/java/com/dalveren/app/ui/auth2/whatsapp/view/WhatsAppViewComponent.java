@@ -42,6 +42,7 @@ import com.dalveren.app.ui.common.ShadowFrameLayout;
 import com.dalveren.app.ui.filepreview.DownloadPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
+import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.product.scam.ScamPopupContainer;
 import com.dalveren.app.ui.tracklog.TrackLogModule;
@@ -159,7 +160,7 @@ public final class WhatsAppViewComponent implements WhatsAppBaseView {
   }
 
   @Override
-  public ShopeeInAppUpdateProvider getInAppUpdateAddon() {
+  public ShopeeInAppUpdateProvider getInAppUpdateManager() {
     return inAppUpdateAddonProvider.get();
   }
 
@@ -226,6 +227,10 @@ public final class WhatsAppViewComponent implements WhatsAppBaseView {
   }
 
   @Override
+  public void injectHomeActivity(ActivityItemBannerView view) {
+  }
+
+  @Override
   public void injectMaterialTabView(MaterialTabView view) {
     view.shadowFrameLayout = avatarConfigProvider.get();
   }
@@ -236,7 +241,7 @@ public final class WhatsAppViewComponent implements WhatsAppBaseView {
   }
 
   @Override
-  public void injectActionBar(ActionBarView view) {
+  public void injectActionBarView(ActionBarView view) {
     view.uiEventBus = Objects.requireNonNull(userComponent.getUiEventBus(),
         "Cannot return null from a non-@Nullable component method");
     view.activityScope = deviceInfoProvider.get();

@@ -80,7 +80,7 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsAppLo
     return whatsappComponent
   }
 
-  override fun onCreateActivity(savedInstanceState: Bundle?) {
+  override fun onCreateContent(savedInstanceState: Bundle?) {
     presenter.data = this
     presenter.onStart()
 
@@ -162,12 +162,12 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsAppLo
       )
     }
     if (errorMessage.isNotEmpty()) {
-      AuthTracking.trackClickToast(
+      AuthTracking.trackErrorToast(
           trackingSession.pageType,
           tokenResult.errorCode,
           key,
           "third_party",
-          trackingSession.currentSource
+          trackingSession.fromSource
       )
       showError(errorMessage)
     }
@@ -176,10 +176,10 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsAppLo
   override fun onLoginSuccess(response: ResponseCommon) {
     // A null is_new_create counts as an existing account.
     val isNewAccount = response.is_new_create == true
-    val source = trackingSession.currentSource
+    val source = trackingSession.fromSource
     // Sign-up events fire only for new accounts. Login events below fire for every success.
     if (isNewAccount) {
-      marketingTrackingSessionLazy.get().trackSignUp(this, "whatsapp", response.userid)
+      marketingTrackingSessionLazy.get().trackSignup(this, "whatsapp", response.userid)
       SignupTrigger.triggerSync("whatsapp")
       AuthTracking.trackSignUpSuccess("whatsapp", source)
     }
@@ -194,7 +194,7 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsAppLo
     // invalid token and 7 an expired one.
     val result: LoginResult2 = when (response.errcode) {
       98 -> {
-        viewModel.navigator.openIvsVerification(response.ivs_flow_no, response.ivs_token, 7)
+        viewModel.navigator.openIvsLogin(response.ivs_flow_no, response.ivs_token, 7)
         LoginResult2.NavigateResult
       }
       12 -> {
@@ -250,12 +250,12 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsAppLo
         // A toast is tracked and shown only when the resolved string is non-empty. The screen
         // still closes either way.
         if (result.value.isNotEmpty()) {
-          AuthTracking.trackClickToast(
+          AuthTracking.trackErrorToast(
               trackingSession.pageType,
               response.errcode,
               result.key,
               "third_party",
-              trackingSession.currentSource
+              trackingSession.fromSource
           )
           showError(result.value)
         }
@@ -305,7 +305,7 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsAppLo
             "98549b63f97d22547890d688d1bb294ed55598daf1be765e827766239395666d", null
         )
     ) {
-      trackingSession.currentSource = "switch_account"
+      trackingSession.fromSource = "switch_account"
       val popupEvent = trackingSession.getSecondaryEvent()
       val info = Info.InfoBuilder.builder()
           .withPageSection("switch_new_account_popup")
@@ -337,7 +337,7 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsAppLo
         show()
       }
     } else {
-      trackingSession.currentSource = null
+      trackingSession.fromSource = null
       val popupEvent = trackingSession.getPrimaryEvent()
       val info = Info.InfoBuilder.builder()
           .withPageSection("login_new_account_popup")
@@ -393,7 +393,7 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsAppLo
     }
   }
 
-  override fun getTitleText(): String {
+  override val actionBarTitle: String get() {
     return ""
   }
 
@@ -401,7 +401,7 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsAppLo
     return false
   }
 
-  override fun initView() {
+  fun initView() {
   }
 
   override fun configureActionBar(builder: ActionBar.ActionBarBuilder?) {

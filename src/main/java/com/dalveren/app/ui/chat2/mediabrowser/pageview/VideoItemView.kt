@@ -139,7 +139,7 @@ class VideoItemView constructor(context: Context) : BaseMediaPageView(context), 
      */
     override fun resetPlayback() {
         isPageShown = false
-        videoView.player.seekTo(0)
+        videoView.player.t(videoView.player.i(), 0)
         videoView.pause()
     }
 

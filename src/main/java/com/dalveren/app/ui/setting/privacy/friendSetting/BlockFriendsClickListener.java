@@ -20,6 +20,6 @@ public final class BlockFriendsClickListener implements View.OnClickListener {
         // The tracking call goes first, with false, and only then does the page open through the
         // presenter's navigator.
         FriendsManager.instance.getFriendsModule().trackBlockShopeeFriendsPop(false);
-        settingsView.controller.accountManager.showBlockFriendsPage();
+        settingsView.controller.accountManager.openBlockFriendsPage();
     }
 }

@@ -96,7 +96,7 @@ open class FriendSettingActivity : BaseActivity2(), ValueProvider<SettingCompone
         try {
             if (shouldShowBlockPopup) {
                 FriendsManager.instance.getFriendsModule().trackBlockShopeeFriendsPop(isEntryFromPopup)
-                friendsView.controller.accountManager.load()
+                friendsView.controller.accountManager.openBlockFriendsPage()
             }
             FriendsManager.instance.getFriendsModule().trackEnterPrivacySettingPage(isEntryFromPopup)
         } catch (e: Exception) {

@@ -14,7 +14,6 @@ import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.domain.interactor.ListTypeFormatter
-import com.dalveren.app.react.modules.app.appmanager.CollectionUtils
 import com.dalveren.app.ui.base.Bindable
 import com.dalveren.app.ui.base.MessageStyleProvider
 import com.dalveren.app.ui.chat.ChatComponent
@@ -134,7 +133,7 @@ class OrderItemView(context: Context, fromActivity: Boolean) : RelativeLayout(co
         findCachedView<TextView>(R.id.order_status).text = statusStr
 
         // Images are loaded only when the list is non-empty.
-        if (!CollectionUtils.isEmpty(orderProduct.getImageList())) {
+        if (!com.dalveren.app.react.modules.app.appmanager.AppUtils.isEmpty(orderProduct.getImageList())) {
             val imageLoaderHelper = ImageLoadHelper(context)
             imageLoaderHelper.loadImages(orderProduct.getImageList(), findCachedView<ImageView>(R.id.product_image))
         }

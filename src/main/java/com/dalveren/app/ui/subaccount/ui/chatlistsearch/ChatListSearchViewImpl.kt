@@ -82,10 +82,10 @@ class ChatListSearchViewImpl(context: Context, keyword: String, tabIndex:Int) :
     defaultChatListLoadMoreHelper.listener = presenter
     searchResultsLoadMoreHelper.listener = presenter
 
-    // The view is set before onInit and the first search so presenter callbacks can reach it.
+    // The view is set before onViewAttached and the first search so presenter callbacks can reach it.
     presenter.data = this
 
-    presenter.onInit()
+    presenter.onViewAttached()
 
     // tabIndex 0 and 1 take the first two SearchFilter entries in declaration order; any other
     // value, for example -1 or 2, gives None.

@@ -20,7 +20,7 @@ class StickerResultRunnable(
             val stickerList: List<StickerCompressEntity>,
             val owner: StickerResultRunnable) : Runnable {
         override fun run() {
-            val currentStickerList = owner.container.stickerInstance.getAllStickers()
+            val currentStickerList = owner.container.stickerManager.getAllStickers()
             val stickCount = currentStickerList?.size
             val newStickCount = stickerList.size
             //粘贴时数量没有改变则会直接使用原有的VM,不用再添加
@@ -42,7 +42,7 @@ class StickerResultRunnable(
                             viewModel.trimParamsMap[stickerVm] = trimParams
                         }
                     }
-                    owner.container.stickerInstance.addSticker(stickerVm)
+                    owner.container.stickerManager.addSticker(stickerVm)
                 }
             }
         }

@@ -16,7 +16,7 @@ public class StickerImageTarget extends ImageViewTarget {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource) {
+    public void onBitmapReady(Bitmap resource) {
         // The size comes from the view's drawable, not the bitmap. Without a drawable, loaded
         // stays false and taps are ignored.
         Drawable drawable = holder.imageView.getDrawable();

@@ -110,8 +110,8 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
                 jobId,
                 localMedia == null ? 0 : (int) localMedia.getDuration(),
                 localMedia != null && localMedia.isVideo() ? "video" : "photo");
-        SSZTrackTypeUtils.isSupportV1(processor.businessId);
-        if (SSZTrackTypeUtils.isSupportV2(processor.businessId)) {
+        SSZTrackTypeUtils.isSupportV1(processor.trackType);
+        if (SSZTrackTypeUtils.isSupportV2(processor.trackType)) {
             pageViewTrack.invoke();
         }
     }

@@ -33,7 +33,7 @@ import com.dalveren.sz.mediasdk.ui.view.EditMediaParams
 import com.dalveren.sz.mediasdk.ui.view.colorpicker.ColorPalette
 import com.dalveren.sz.mediasdk.ui.view.colorpicker.ColorPickerView
 import com.dalveren.sz.mediasdk.ui.view.colorpicker.HighLightCheckBoxView
-import com.dalveren.sz.mediasdk.ui.view.fontpicker.FontInfo
+import com.dalveren.sz.mediasdk.ui.view.fontpicker.FontModel
 import com.dalveren.sz.mediasdk.ui.view.fontpicker.FontListener
 import com.dalveren.sz.mediasdk.ui.view.fontpicker.FontPickerContainerView
 import com.dalveren.sz.mediasdk.ui.view.fontpicker.FontPickerDecorations
@@ -436,7 +436,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
                     )
             fontPicker = element
             val fonts =
-                    ArrayList<FontInfo>(FontPickerHelper.fonts.values)
+                    ArrayList<FontModel>(FontPickerHelper.fonts.values)
             val inflate = LayoutInflater.from(element.context)
                     .inflate(
                             R.layout.media_sdk_view_font_picker,
@@ -589,11 +589,11 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
         // Report font impressions
         if (fontPickerAdded && FontPickerHelper.isReady()) {
             val picker = fontPicker!!
-            MediaUtils.logInfo(picker.logTag, "Report text font impression")
+            MediaUtils.logInfo(picker.TAG, "Report text font impression")
             val layoutManager = picker.recyclerView.layoutManager
-            picker.collectVisibleFonts(layoutManager as? LinearLayoutManager)
-            if (picker.impressedFonts.size > 0) {
-                for (font in picker.impressedFonts) {
+            picker.recordImpressions(layoutManager as? LinearLayoutManager)
+            if (picker.fontsImpressed.size > 0) {
+                for (font in picker.fontsImpressed) {
                     var fontName = font
                     if (TextUtils.isEmpty(fontName)) {
                         // An empty font name is reported as "Classic".
@@ -608,10 +608,10 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
                     if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
                         impressionTask.invoke()
                     }
-                    MediaUtils.logInfo(picker.logTag, "Font Style: $fontName")
+                    MediaUtils.logInfo(picker.TAG, "Font Style: $fontName")
                 }
             }
-            picker.impressedFonts.clear()
+            picker.fontsImpressed.clear()
             // only the default font stays selected
             for ((key, value) in FontPickerHelper.fonts) {
                 value.selected = key == 0

@@ -64,7 +64,7 @@ public class SelectMediaBottomBarView extends RelativeLayout {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mediaRecyclerView.setLayoutManager(layoutManager);
         adapter = new MediaEditBottomBarAdapter(getContext());
-        adapter.bottomEventListener = new BottomBarAdapterItemListener(this);
+        adapter.listener = new BottomBarAdapterItemListener(this);
         mediaRecyclerView.setAdapter(adapter);
     }
 

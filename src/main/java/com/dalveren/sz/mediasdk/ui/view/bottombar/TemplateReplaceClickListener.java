@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 /**
  * Empties a filled slot and tells the gallery. Requires the adapter's listener to be a
- * TemplateBottomBar. The slot is cleared and selected first, then listeners are notified, then the
+ * MediaTemplateBottomBarView. The slot is cleared and selected first, then listeners are notified, then the
  * bar refreshes. When the template is still the item at this position, the data passed on already
  * has an empty path.
  */
@@ -29,10 +29,10 @@ public class TemplateReplaceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TemplateAdapter.TemplateEventListener eventListener = adapter.listener;
         if (eventListener != null) {
-            TemplateBottomBar bottomBar = (TemplateBottomBar) eventListener;
-            bottomBar.setCurrentPosition(position);
+            MediaTemplateBottomBarView bottomBar = (MediaTemplateBottomBarView) eventListener;
+            bottomBar.setSelectedPosition(position);
             bottomBar.adapter.clearItem(position);
-            GalleryCallbacks callbacks = bottomBar.galleryCallbacks;
+            GalleryCallbacks callbacks = bottomBar.galleryManager;
             if (callbacks != null) {
                 SSZLocalMedia data = template.getData();
                 for (Iterator iterator = callbacks.listeners.iterator(); iterator.hasNext();) {
@@ -40,8 +40,8 @@ public class TemplateReplaceClickListener implements View.OnClickListener {
                     galleryListener.onDeleteItem(position, data);
                 }
             }
-            bottomBar.refreshState();
-            bottomBar.refreshViews();
+            bottomBar.updateNextButtonState();
+            bottomBar.updateNextButtonText();
         }
     }
 }

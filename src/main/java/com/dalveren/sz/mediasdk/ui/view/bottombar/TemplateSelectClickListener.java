@@ -11,7 +11,7 @@ import java.util.Iterator;
 /**
  * Selects an empty slot. The adapter highlight is updated and all rows are rebound before the
  * bar's current position changes and the gallery listeners are told. Requires the adapter's
- * listener to be a TemplateBottomBar.
+ * listener to be a MediaTemplateBottomBarView.
  */
 public class TemplateSelectClickListener implements View.OnClickListener {
     public final int position;
@@ -29,9 +29,9 @@ public class TemplateSelectClickListener implements View.OnClickListener {
         if (adapter.listener != null) {
             adapter.selectedPosition = position;
             adapter.notifyDataSetChanged();
-            TemplateBottomBar bottomBar = (TemplateBottomBar) adapter.listener;
-            bottomBar.setCurrentPosition(position);
-            GalleryCallbacks callbacks = bottomBar.galleryCallbacks;
+            MediaTemplateBottomBarView bottomBar = (MediaTemplateBottomBarView) adapter.listener;
+            bottomBar.setSelectedPosition(position);
+            GalleryCallbacks callbacks = bottomBar.galleryManager;
             if (callbacks != null) {
                 SSZLocalMedia data = template.getData();
                 for (Iterator iterator = callbacks.listeners.iterator(); iterator.hasNext();) {

@@ -11,7 +11,7 @@ import java.util.Iterator;
 /**
  * Reports a tap on a filled slot to every gallery listener. It changes neither the adapter
  * selection nor the bar's current position. Requires the adapter's listener to be a
- * TemplateBottomBar.
+ * MediaTemplateBottomBarView.
  */
 public class TemplateSourceClickListener implements View.OnClickListener {
     public final int position;
@@ -28,7 +28,7 @@ public class TemplateSourceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TemplateAdapter.TemplateEventListener eventListener = adapter.listener;
         if (eventListener != null) {
-            GalleryCallbacks callbacks = ((TemplateBottomBar) eventListener).galleryCallbacks;
+            GalleryCallbacks callbacks = ((MediaTemplateBottomBarView) eventListener).galleryManager;
             if (callbacks != null) {
                 SSZLocalMedia data = template.getData();
                 for (Iterator iterator = callbacks.listeners.iterator(); iterator.hasNext();) {

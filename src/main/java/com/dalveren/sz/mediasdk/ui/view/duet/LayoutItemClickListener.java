@@ -59,7 +59,7 @@ public class LayoutItemClickListener implements View.OnClickListener {
                     // once per key suffix. The flag is written before the toast appears.
                     SharedPreferences sharedPreferences =
                             helper.context.getSharedPreferences("FLAG_PERSISTENCE_STORAGE", 0);
-                    String toastKey = "duetLayoutDataUsageToast" + StickerUtils.getKeySuffix(id);
+                    String toastKey = "duetLayoutDataUsageToast" + StickerUtils.getBusinessId(id);
                     if (!NetworkUtils.isWifiConnected() && !sharedPreferences.getBoolean(toastKey, false)) {
                         sharedPreferences.edit().putBoolean(toastKey, true).apply();
                         ToastUtils.showToast(helper.context, R.string.media_sdk_toast_nowifi);

@@ -136,6 +136,8 @@ public class EditLayer extends FrameLayout {
     public boolean isEditingText = false;
     public boolean isNewText;
     public boolean stickerLocked;
+    /** Set once the render's stickers have been queued into this layer (VideoProgressListener). */
+    public boolean stickerSyncPosted;
 
     public static class StickerTooltipCallback implements MenuController.MenuCallback {
 

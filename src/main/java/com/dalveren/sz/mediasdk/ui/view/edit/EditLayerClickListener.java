@@ -29,7 +29,7 @@ public final class EditLayerClickListener implements View.OnClickListener {
         }
 
         VoiceEffectPanelController voiceEffectPanelController = editLayer.voiceEffectManager;
-        if (voiceEffectPanelController != null && voiceEffectPanelController.panelView.getVisibility() == View.VISIBLE) {
+        if (voiceEffectPanelController != null && voiceEffectPanelController.effectView.getVisibility() == View.VISIBLE) {
             editLayer.voiceEffectManager.hidePanel();
         }
         StitchVolumeLayer stitchVolumeLayer = editLayer.volumeManager;

@@ -16,7 +16,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
   public void onPageSelected(int position) {
     // pageIndex still holds the previous page here, so it must be read before it is overwritten
     // below. Null fragments are skipped.
-    BaseEditFragment prePagerItem = owner.pagerAdapter.getFragment(this.owner.pageIndex);
+    BaseEditFragment prePagerItem = owner.pagerAdapter.getHolder(this.owner.pageIndex);
     if (prePagerItem != null) {
       prePagerItem.onPageVisibilityChanged(false);
     }

@@ -66,7 +66,7 @@ public class VideoProgressListener implements PlayerListener {
                             if (editLayer.stickerTooltipView.getVisibility() == View.VISIBLE &&
                                     stickerVm == editLayer.stickerTooltipView.getCurStickerVm()) {
                                 editLayer.stickerTooltipView.setVisibility(View.GONE);
-                                editLayer.stickerTooltipManager.popup.dismiss();
+                                editLayer.stickerTooltipManager.popup.dismissIfShowing();
                             }
                         }
                     }
@@ -114,7 +114,7 @@ public class VideoProgressListener implements PlayerListener {
 
             MusicEditView musicEditView = fragment.editLayer.musicEditView;
             if (musicEditView != null && musicEditView.trimView != null && musicEditView.trimView.getVisibility() == View.VISIBLE) {
-                musicEditView.trimView.setProgress(progressPercent);
+                musicEditView.trimView.seekToFraction(progressPercent);
             }
         }
 
@@ -233,10 +233,10 @@ public class VideoProgressListener implements PlayerListener {
         fragment.editLayer.containerHeight = h;
         fragment.editLayer.itemContainer.setLayoutParams(params);
         // 设定线条视图的父级容器尺寸
-        RelativeLayout.LayoutParams lineParams = (RelativeLayout.LayoutParams) fragment.editLayer.lineView.lineContainer.getLayoutParams();
+        RelativeLayout.LayoutParams lineParams = (RelativeLayout.LayoutParams) fragment.editLayer.lineView.horizontalLineContainer.getLayoutParams();
         lineParams.width = fragment.viewModel.adaptRegion.getUiWidth();
         lineParams.height = fragment.viewModel.adaptRegion.getUiHeight();
-        fragment.editLayer.lineView.lineContainer.setLayoutParams(lineParams);
+        fragment.editLayer.lineView.horizontalLineContainer.setLayoutParams(lineParams);
 
         MediaEditBottomBarEntity layerEntity = fragment.editLayer.entity;
         if (layerEntity != null) {

@@ -44,6 +44,7 @@ class FontPickerContainerView(context: Context) : LinearLayout(context) {
     }
 
     interface FontPickerCallback {
+        fun onFontSelected(fontId: Int, isInitial: Boolean)
     }
 
     fun setFontItemSelect(

@@ -19,7 +19,7 @@ public final class MagicImpressionStrategy implements BaseToolView.ImpressionStr
         ToolItemFactory toolItemFactory = this.this$0;
         Objects.requireNonNull(toolItemFactory);
         String mediaType = toolDelegate.getMediaType();
-        toolItemFactory.tracker.trackToolImpression(toolDelegate.getEffectId(), toolDelegate.getMediaType(), TrackPageUtils.getCaptureType(mediaType), toolDelegate.getMaxCount());
+        toolItemFactory.tracker.reportMagicToolImpression(toolDelegate.getEffectId(), toolDelegate.getMediaType(), TrackPageUtils.getCaptureType(mediaType), toolDelegate.getMaxCount());
         String businessId = StickerUtils.getBusinessId(toolDelegate.getEffectId());
         // The pre-page tag comes from the presenter's effect id, not from the delegate passed in.
         String prePageTag = TrackPageUtils.getPrePageTag(toolItemFactory.presenter.getEffectId(), "");

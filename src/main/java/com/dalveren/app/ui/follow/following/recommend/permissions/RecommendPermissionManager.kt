@@ -8,11 +8,11 @@ import com.dalveren.app.data.store.DataStore
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.UiEventBus
 
-class RecommendPermissionManager(private val loginStore: DataStore,
-                                 private val permissionProvider: PermissionsService,
+class RecommendPermissionManager(val loginStore: DataStore,
+                                 val permissionProvider: PermissionsService,
                                  uiEventBus: UiEventBus,
                                  private val dataEventBus: EventBus,
-                                 private val callbackManager: CallbackManager) {
+                                 val callbackManager: CallbackManager) {
 
     /**
      * Events go to the network bus only, so UI-bus listeners never see them. busEvent defaults to

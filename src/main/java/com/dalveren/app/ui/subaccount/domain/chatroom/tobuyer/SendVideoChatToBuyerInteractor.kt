@@ -48,7 +48,7 @@ class SendVideoChatToBuyerInteractor(
         ) ?: return Result2.Failed(params.presenterId)
         // A success always carries exactly one mapped message.
         return Result2.Success(
-            params.presenterId, listOf(SubAccountMessageMapper.fromBuyerMessage(messageCreator))
+            params.presenterId, listOf(SubAccountMessageMapper.mapToChatMessage(messageCreator))
         )
     }
 

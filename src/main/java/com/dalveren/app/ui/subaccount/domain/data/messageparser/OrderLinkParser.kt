@@ -33,7 +33,7 @@ class OrderLinkParser : ChatMessageParser {
             // Absent numeric fields become 0, and absent strings or images become empty, so the
             // card never holds nulls from the payload.
             val msgInfo = msg.order_info
-            orderMessage.shopId = AppKitTools.getLongOrZero(msgInfo.shopid)
+            orderMessage.shopId = AppKitTools.getIntOrZero(msgInfo.shopid).toLong()
             orderMessage.orderId = AppKitTools.getLongOrZero(msgInfo.orderid)
             orderMessage.checkoutId = AppKitTools.getLongOrZero(msgInfo.checkoutid)
             orderMessage.orderSN = msgInfo.ordersn.orEmpty()

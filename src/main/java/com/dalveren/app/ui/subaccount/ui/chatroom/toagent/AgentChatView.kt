@@ -101,7 +101,7 @@ open class AgentChatView(
     }
 
     /** Opens the media picker; the picked files are sent to this chat. */
-    fun openMediaJob(config: SSZMediaGlobalConfig?) {
+    fun openMediaJob(config: SSZMediaGlobalConfig) {
         val jobId = SSZMediaManager.getInstance().createMediaJob(config)
         SSZMediaManager.getInstance().registerObserver(jobId, ToAgentMediaResultHandler(jobId, mPresenter, bizId))
         SSZMediaManager.getInstance().openMediaWithJobId(mActivity, jobId)

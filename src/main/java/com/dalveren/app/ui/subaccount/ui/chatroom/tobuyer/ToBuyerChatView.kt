@@ -213,7 +213,7 @@ open class ToBuyerChatView(
      * The job id must exist before the observer is registered and the media flow opened. Results
      * reach the presenter through a handler tied to this job and bizId.
      */
-    fun startMediaJob(config: SSZMediaGlobalConfig?) {
+    fun startMediaJob(config: SSZMediaGlobalConfig) {
         val jobId = SSZMediaManager.getInstance().createMediaJob(config) //create job and jobId
         SSZMediaManager.getInstance().registerObserver(
             jobId,
@@ -512,7 +512,7 @@ open class ToBuyerChatView(
                 }
             }
 
-            avatar.setCustomClickListener(NoOpClickListener)
+            avatar.setCustomClickListener(NoOpClickListener.INSTANCE)
         }
     }
 

@@ -57,6 +57,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
     public ViewState savedState;
     public StickerHost stickerHost;
     public TouchCallback touchCallback = null;
+    public OnRemoveViewListener onRemoveViewListener;
 
     /**
      * Folds the angle back by at most one turn, so inputs are expected within (-540, 540): 190
@@ -332,17 +333,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
         // starts empty.
         if (deleteView != null) {
             deleteButtonHelper = new DeleteTouchHandler(deleteView);
-            deleteButtonHelper.listener = new DeleteTouchHandler.DeleteListener() {
-                @Override
-                public void onShowDelete(boolean show) {
-                    StickerHost host = MultiTouchListener.this.stickerHost;
-                    if (host != null) {
-                        StickerHostImpl hostImpl = (StickerHostImpl) host;
-                        MediaUtils.logInfo("StickerManager", "StickerManager showDelete:" + show);
-                        hostImpl.manager.callback.getStickerEditor().showDelete(show);
-                    }
-                }
-            };
+            deleteButtonHelper.listener = new DeleteCallback(this);
         }
         this.parentView = parentView;
         this.consumeEvents = consumeEvents;
@@ -614,6 +605,36 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
     public abstract void onCenterJudge(boolean dirCenterX, boolean dirCenterY);
 
     public interface TouchCallback {
+    }
+
+    /**
+     * The delete helper's listener: shows or hides the editor's delete area, and gives the helper
+     * this touch listener for its center-judge flag and remove listener.
+     */
+    public static class DeleteCallback implements DeleteTouchHandler.DeleteListener {
+        public final MultiTouchListener multiTouchListener;
+
+        public DeleteCallback(MultiTouchListener multiTouchListener) {
+            this.multiTouchListener = multiTouchListener;
+        }
+
+        public void setShowDelete(boolean show) {
+            StickerHost host = multiTouchListener.stickerHost;
+            if (host != null) {
+                StickerHostImpl hostImpl = (StickerHostImpl) host;
+                MediaUtils.logInfo("StickerManager", "StickerManager showDelete:" + show);
+                hostImpl.manager.callback.getStickerEditor().showDelete(show);
+            }
+        }
+    }
+
+    /** Told when a sticker is dropped on the delete ring. */
+    public interface OnRemoveViewListener {
+    }
+
+    /** Told the sticker's center, scale and angle after each change. */
+    public interface OnViewShapeChangedListener {
+        void onViewShapeChanged(float x, float y, float scale, float preciseAngle);
     }
 
     /**

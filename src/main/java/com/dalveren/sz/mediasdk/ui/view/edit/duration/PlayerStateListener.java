@@ -12,7 +12,7 @@ public class PlayerStateListener implements PlayerEventListener {
     }
 
     @Override
-    public void onPlayerState(int state) {
+    public void onPlayStateChanged(int state) {
         MediaUtils.logInfo("StickerDurationView", "video player state = " + state);
         // On state 5, the player is sent back to the chosen left time so playback stays inside the
         // trimmed range.

@@ -41,7 +41,7 @@ public class StickerCacheManager {
             return "";
         }
 
-        return String.valueOf(StickerUtils.getJobPrefix(jobId)) + url;
+        return String.valueOf(StickerUtils.getBusinessId(jobId)) + url;
     }
 
     public List<StickerIcon> getCachedStickers(String jobId, String url) {

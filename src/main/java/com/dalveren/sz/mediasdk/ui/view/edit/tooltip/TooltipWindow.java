@@ -143,8 +143,8 @@ public class TooltipWindow {
                     StickerVm sticker = tooltipRef.get().sticker;
                     // The cast requires callback to be a MenuController.PopupListenerRef.
                     MenuController.PopupListenerRef listenerRef = (MenuController.PopupListenerRef) callback;
-                    if (listenerRef.controllerRef.get() != null && listenerRef.controllerRef.get().listener != null) {
-                        listenerRef.controllerRef.get().listener.onTooltipDismiss(sticker);
+                    if (listenerRef.controller.get() != null && listenerRef.controller.get().listener != null) {
+                        listenerRef.controller.get().listener.onStickerChanged(sticker);
                     }
                 }
 

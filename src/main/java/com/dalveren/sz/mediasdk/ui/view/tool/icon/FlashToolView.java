@@ -9,7 +9,6 @@ import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
-import com.dalveren.sz.mediasdk.external.MediaEventTracker;
 import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.sticker.StickerUtils;
 import com.dalveren.sz.mediasdk.util.track.FlashlightButtonClickTask;
@@ -103,14 +102,14 @@ public class FlashToolView extends BaseToolView {
         // V1 and V2 reporting are checked independently, so both, either or neither may fire. The
         // function-button click below is reported in every case.
         if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
-          MediaEventTracker tracker = TrackHelper.tracker;
+          com.dalveren.sz.mediasdk.external.MediaTrackReporter tracker = TrackHelper.tracker;
           JsonObject object = new JsonObject();
-          tracker.appendCommonParams(object, effectId);
+          tracker.putBusinessIdAndJobId(object, effectId);
           object.addProperty("mode", mediaType);
           object.addProperty("is_flash_on", flashOn);
           object.addProperty("capture_mode", captureMode);
           // num_segments is only sent when the tracker accepts maxCount.
-          if (tracker.isSegmentCountValid(maxCount)) {
+          if (tracker.hasValue(maxCount)) {
             object.addProperty("num_segments", maxCount);
           }
           SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -140,6 +139,6 @@ public class FlashToolView extends BaseToolView {
     super.init();
     setTitle(AppKitTools.getString(R.string.media_sdk_btn_flashligh));
     setIcon(R.drawable.media_sdk_ic_flash);
-    MediaEventTracker tracker = TrackHelper.tracker;
+    com.dalveren.sz.mediasdk.external.MediaTrackReporter tracker = TrackHelper.tracker;
   }
 }

@@ -1,0 +1,7 @@
+package com.dalveren.multifunctionalcamera.state;
+
+/**
+ * Marks a use case that takes a picture on startUseCase (command 20).
+ */
+public interface CameraLifecycle {
+}
