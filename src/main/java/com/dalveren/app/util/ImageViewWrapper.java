@@ -24,6 +24,11 @@ public class ImageViewWrapper implements ItemSelectedCallback {
 
     @Override
     public void onItemSelected(MaterialDialog m, View itemView, int which, CharSequence text) {
+        saveShownImage(imageView);
+    }
+
+    /** Saves the bitmap an image view shows to the Pictures album; a view still loading saves nothing. */
+    public static void saveShownImage(ImageView imageView) {
         Drawable drawable = imageView.getDrawable();
         if (!(drawable instanceof BitmapDrawable)) {
             return;

@@ -1,13 +1,9 @@
 package com.dalveren.app.domain.interactor;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.dalveren.app.manager.ImageManager;
 import com.dalveren.app.util.EventBus;
-import com.ixtefen.android.appkit.logging.Logger2;
+import com.dalveren.app.util.ImageViewWrapper;
 
 import java.lang.ref.WeakReference;
 
@@ -26,20 +22,8 @@ public class ImageLoadInteractor extends BaseInteractor {
     @Override
     protected void onExecute() {
         ImageView imageView = imageViewRef == null ? null : imageViewRef.get();
-        if (imageView == null) {
-            return;
-        }
-        Drawable drawable = imageView.getDrawable();
-        if (!(drawable instanceof BitmapDrawable)) {
-            return;
-        }
-        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        if (bitmap == null) {
-            return;
-        }
-        String name = "Image_" + System.currentTimeMillis() + ".jpg";
-        if (ImageManager.getInstance().saveToGallery(bitmap, name) == null) {
-            Logger2.d("ImageLoadInteractor: image not saved");
+        if (imageView != null) {
+            ImageViewWrapper.saveShownImage(imageView);
         }
     }
 }
