@@ -49,7 +49,11 @@ for f in every:
         jn = re.search(r'@file:JvmName\("(\w+)"\)', text)
         names.add(jn.group(1) if jn else os.path.basename(f)[:-3].replace('.', '_') + 'Kt')
     imports = re.findall(r'^\s*import\s+(?:static\s+)?([\w`]+(?:\.[\w`]+)*(?:\.\*)?)', code, re.M)
-    info[f] = (pkg, names, [i.replace('`', '') for i in imports], set(re.findall(r'\b[A-Za-z_]\w*\b', code)))
+    words = set(re.findall(r'\b[A-Za-z_]\w*\b', code))
+    if f.endswith('.kt'):  # names used inside string templates, which STRING strips
+        for a, b in re.findall(r'\$\{([^}"]*)\}|\$([A-Za-z_]\w*)', text):
+            words.update(re.findall(r'\b[A-Za-z_]\w*\b', a or b))
+    info[f] = (pkg, names, [i.replace('`', '') for i in imports], words)
     for n in names:
         decl[pkg + '.' + n].add(f)
         pkg_names[pkg][n].add(f)

@@ -31,14 +31,14 @@ class CaptchaClickListener : View.OnClickListener {
                     val captcha = (captchaView.findViewById<View>(R.id.etCaptcha) as CustomRobotoEditText).editText?.text?.toString() ?: ""
                     // Progress is shown before branching, so every submit path starts with it
                     // visible.
-                    presenter.view.progress.show(null)
+                    presenter.data.progress.show()
                     // A delegated presenter runs its delegate, and the typed captcha is not passed
                     // to it. Verify-only mode gives the verify interactor just the captcha.
                     // Otherwise the check interactor also gets the scenario and error context.
-                    if (presenter.isDelegated) {
-                        presenter.delegate.get().run()
-                    } else if (presenter.verifyOnly) {
-                        val interactor = presenter.verifyCaptchaInteractor
+                    if (presenter.isLoaded) {
+                        presenter.mockCheckCaptchaInteractor.get().execute()
+                    } else if (presenter.isV4) {
+                        val interactor = presenter.checkCaptchaV4Interactor
                         interactor.captcha = captcha
                         interactor.execute()
                     } else {
@@ -63,7 +63,7 @@ class CaptchaClickListener : View.OnClickListener {
                 val trackingSession = captchaView.trackingSession
                 val data = captchaView.trackingSession.buildData(true)
                 // Refresh is tracked before the captcha is reset.
-                trackingSession.tracker.trackClick("refresh_button", data)
+                trackingSession.biTracker.trackClick("refresh_button", data)
                 captchaView.resetCaptcha()
             }
             0 -> {

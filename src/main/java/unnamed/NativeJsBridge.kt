@@ -791,7 +791,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
                             ret[0] ?: "",
                             ShopeeApplication.get().component.deviceStore().fingerprint ?: "",
                             ret[1] ?: "",
-                            ShopeeApplication.get().component.feAbHelper().feAbSign ?: ""
+                            ShopeeApplication.get().component.getABTestManager().getSignature() ?: ""
                         )
                     }
                 }.let { (userId, sessionId, deviceId, token, feAbSign) ->
@@ -857,7 +857,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
                     // A null or non-string argument throws here instead of returning a fallback.
                     this[0]!! as String
                 }.run {
-                    ShopeeApplication.get().component.feAbHelper().getEncodedValue(this)
+                    ShopeeApplication.get().component.getABTestManager().getConfigValue2(this)
                 }.run {
                     JsonObject().apply {
                         addProperty("data", this@run)

@@ -5,8 +5,8 @@ import android.webkit.CookieSyncManager
 
 object CookieFacade {
 
-    private val remoteCookies by lazy { RemoteCookieRepository() }
-    private val localCookies by lazy { CookieRepositoryImpl() }
+    internal val remoteCookies by lazy { RemoteCookieRepository() }
+    internal val localCookies by lazy { CookieRepositoryImpl() }
 
     var useRemoteCookies: Boolean = false // Default is local cookies
     var appContext: Context? = null

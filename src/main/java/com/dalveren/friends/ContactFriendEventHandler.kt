@@ -1,7 +1,7 @@
 package com.dalveren.friends
 
-import com.dalveren.friendcommon.external.module.EncryptionProvider
 import com.dalveren.friends.relation.phone_contact_relation.service.FriendRelationUpdateService
+import com.dalveren.sdk.SdkManager
 import com.dalveren.sdk.modules.app.contact.ContactAddListener
 import com.dalveren.sz.bizcommon.logger.AppLogger
 
@@ -101,7 +101,7 @@ object ContactFriendEventHandler {
             "onGetContactInteractorDone listener is not null, call onSyncContactError, and requestId:$requestId"
         )
         listener?.onSyncContactError(msg)
-        EncryptionProvider.getInstance().onContactSyncError(msg, requestId)
+        SdkManager.instance.appContactModule.listenerRegistry.removeCallback(requestId)?.onSyncContactError(msg)
     }
 
     fun onResponseContactNoFriends(subRequestId: String?) {

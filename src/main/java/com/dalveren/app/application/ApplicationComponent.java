@@ -55,8 +55,8 @@ public class ApplicationComponent {
       DnsConfigStore dnsConfigStore) {
 
     List<String> domains = AppConstants.domains;
-    primaryNetworkClient = NetworkClientFactory.createClient(
-        ClientInterceptors.gson(), settingConfigStore, serverUrlManager, dnsConfigStore,
+    primaryNetworkClient = NetworkClientFactory.INSTANCE.createClient(
+        ClientInterceptors.INSTANCE.getGson(), settingConfigStore, serverUrlManager, dnsConfigStore,
         tcpRetryTimer,forbiddenZoneStore.isForbiddenZone(),
         networkHealthManager, tcpPinger,
         true,
@@ -102,8 +102,8 @@ public class ApplicationComponent {
       List<String> domains = AppConstants.domains;
       // Uses NetworkStatusConfigurer where the primary client uses NetworkEventConfigurer; both
       // run the same ClientInterceptors setup.
-      fallbackNetworkClient = NetworkClientFactory.createClient(
-          ClientInterceptors.gson(), mSettingConfigStore, serverUrlManager, dnsConfigStore,
+      fallbackNetworkClient = NetworkClientFactory.INSTANCE.createClient(
+          ClientInterceptors.INSTANCE.getGson(), mSettingConfigStore, serverUrlManager, dnsConfigStore,
           mTcpRetryTimer,forbiddenZoneStore.isForbiddenZone(), mNetworkHealthManager, mTcpPinger,
           true,
           "api.store.example:20346", TcpPacketFactory.instance,

@@ -12,7 +12,7 @@ public class HttpDnsResolver implements DnsConfigStore {
 
     @Override
     public ResolvedAddress resolve(String host) {
-        String ip = AppKitTools.lookupIp(host);
+        String ip = AppKitTools.resolveHttpDnsIp(host);
         // When the lookup gives no IP, the connection falls back to the host's domain name instead
         // of failing.
         if (ip == null) {

@@ -26,7 +26,7 @@ public class NetworkModule2 implements ComponentBase {
         HttpClientConfig config = appComponent;
         // Each client gets a new Dispatcher over the shared thread pool executor, plus the
         // config's networking cache.
-        OkHttpClient.Builder builder = config.createClientBuilder(new Dispatcher(ThreadPoolProvider.getExecutor()), config.networkingCache, breakerChaos);
+        OkHttpClient.Builder builder = config.createClientBuilder(new Dispatcher(ThreadPoolProvider.getExecutor()), config.getNetworkingCache(), breakerChaos);
         // OkHttp runs application interceptors in the order they are added, so HostInterceptor
         // runs ahead of the delegating interceptors below.
         builder.addInterceptor(HostInterceptor.Companion.getInstance());

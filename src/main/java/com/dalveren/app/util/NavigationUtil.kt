@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.dalveren.app.ui.auth2.login.LoginActivity_
+import com.google.gson.JsonObject
 
 /**
  * Opens the login page for a page's sign-in request (AuthRequestHandler, AuthenticationCallback),
@@ -33,5 +34,16 @@ object NavigationUtil {
             if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         context.startActivity(intent)
+    }
+
+    /**
+     * Opens the url in the React Native transfer page (TRANSFER_PAGE, see ReactPageActivity), which
+     * hands a web link on; the url goes as its "url" prop.
+     */
+    @JvmStatic
+    fun openTransferPage(activity: Activity, url: String?) {
+        val props = JsonObject()
+        props.addProperty("url", url)
+        Navigator(activity).openReactPage("TRANSFER_PAGE", props)
     }
 }

@@ -2,6 +2,7 @@ package com.dalveren.feeds.mediapick;
 
 import android.content.Context;
 
+import com.dalveren.feeds.mediapick.app.AppContextHolder;
 import com.dalveren.feeds.mediapick.logger.RatingLog;
 import com.dalveren.feeds.mediapick.logger.internal.LogDelegate;
 import com.dalveren.sdk.application.BaseApplication;
@@ -17,6 +18,7 @@ public class RatingInitializer extends BaseApplication {
     public RatingInitializer(Context context) {
         super(context);
         this.appContext = context;
+        AppContextHolder.appContext = context;
         Logger2.setContext(appContext);
 
         MediaSDKSupportLibrary.initWith(context);

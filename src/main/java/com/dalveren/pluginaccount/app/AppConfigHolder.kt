@@ -19,4 +19,11 @@ object AppConfigHolder {
         // A missing region code becomes an empty string.
         regionCode ?: ""
     }
+
+    /**
+     * The image server's base url from the app info (ends with "/file/"); image ids are appended
+     * to it. Read on each access; a missing value becomes an empty string.
+     */
+    val imageBaseUrl: String
+        get() = AccountFeatureProvider.getInstance().mainComponent.applicationProvider.getData().imageServer ?: ""
 }

@@ -2,6 +2,8 @@ package com.dalveren.protocol.action;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Wire message of the ResponseActionIdList protocol type.
@@ -11,6 +13,7 @@ public final class ResponseActionIdList extends Message {
     private static final long serialVersionUID = 0L;
 
     public static final String DEFAULT_NOTI = "";
+    public static final List<Long> DEFAULT_ACTIONID_LIST = Collections.emptyList();
 
     @ProtoField(tag = 1, type = Datatype.STRING)
     public final String noti;
@@ -18,9 +21,13 @@ public final class ResponseActionIdList extends Message {
     @ProtoField(tag = 2, type = Datatype.INT32)
     public final Integer errcode;
 
+    @ProtoField(tag = 3, type = Datatype.INT64, label = Label.REPEATED)
+    public final List<Long> actionid_list;
+
     private ResponseActionIdList(Builder builder) {
         this.noti = builder.noti;
         this.errcode = builder.errcode;
+        this.actionid_list = immutableCopyOf(builder.actionid_list);
         setBuilder(builder);
     }
 
@@ -30,7 +37,8 @@ public final class ResponseActionIdList extends Message {
         if (!(other instanceof ResponseActionIdList)) return false;
         ResponseActionIdList o = (ResponseActionIdList) other;
         return equals(noti, o.noti)
-                && equals(errcode, o.errcode);
+                && equals(errcode, o.errcode)
+                && equals(actionid_list, o.actionid_list);
     }
 
     @Override
@@ -39,6 +47,7 @@ public final class ResponseActionIdList extends Message {
         if (result == 0) {
             result = (noti != null ? noti.hashCode() : 0);
             result = result * 37 + (errcode != null ? errcode.hashCode() : 0);
+            result = result * 37 + (actionid_list != null ? actionid_list.hashCode() : 1);
             hashCode = result;
         }
         return result;
@@ -48,6 +57,7 @@ public final class ResponseActionIdList extends Message {
 
         public String noti;
         public Integer errcode;
+        public List<Long> actionid_list;
 
         public Builder() {
         }
@@ -57,6 +67,7 @@ public final class ResponseActionIdList extends Message {
             if (message == null) return;
             this.noti = message.noti;
             this.errcode = message.errcode;
+            this.actionid_list = copyOf(message.actionid_list);
         }
 
         public Builder noti(String noti) {
@@ -66,6 +77,11 @@ public final class ResponseActionIdList extends Message {
 
         public Builder errcode(Integer errcode) {
             this.errcode = errcode;
+            return this;
+        }
+
+        public Builder actionid_list(List<Long> actionid_list) {
+            this.actionid_list = checkForNulls(actionid_list);
             return this;
         }
 

@@ -22,6 +22,9 @@ import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvicto
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.dalveren.sz.graphics.eglrender.EglBase;
 import com.dalveren.sz.math.SSZCamera;
+import com.dalveren.sz.mediacamera.contracts.camera.CameraCapturerApi;
+import com.dalveren.sz.mediacamera.contracts.camera.CameraConfig;
+import com.dalveren.sz.mediacamera.contracts.camera.CameraEnumerator;
 import com.dalveren.sz.math.SSZOrthographicCamera;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 
@@ -305,6 +308,22 @@ public class ChatBaseUtils {
         camera.up.set((float) -Math.sin(radians), (float) Math.cos(radians), 0f);
         camera.update();
         return camera;
+    }
+
+    /**
+     * A capturer for the first camera of the enumerator facing the asked way (front when
+     * frontFacing), or null when it has none.
+     */
+    public static CameraCapturerApi createCapturer(CameraEnumerator enumerator, CameraConfig events, boolean frontFacing) {
+        for (String deviceName : enumerator.getCameraIds()) {
+            if (enumerator.isFrontFacing(deviceName) == frontFacing) {
+                CameraCapturerApi capturer = enumerator.createCapturer(deviceName, events);
+                if (capturer != null) {
+                    return capturer;
+                }
+            }
+        }
+        return null;
     }
 
     // ---- audio ----

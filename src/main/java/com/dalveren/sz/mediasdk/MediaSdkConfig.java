@@ -3,11 +3,14 @@ package com.dalveren.sz.mediasdk;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
+import java.util.List;
+
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.app.application.AppInfo;
 
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.editpage.entity.SSZAudioAttributeEntity;
+import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity;
 import com.dalveren.sz.mediasdk.magic.MagicEffectBuildInConfig;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
 import com.dalveren.sz.mediasdk.manager.MusicListLoader;
@@ -17,6 +20,8 @@ import com.dalveren.sz.mediasdk.mediautils.DynamicSoManager;
 import com.dalveren.sz.mediasdk.mediautils.network.upload.iview.UploadCallback;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
+import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaRenderEntity;
+import com.dalveren.sz.mediasdk.ui.view.edit.sticker.StickerCompressEntity;
 
 /**
  * Shared values and small helpers of the media SDK: the duet or stitch video that SSZMediaManager's
@@ -106,6 +111,16 @@ public final class MediaSdkConfig {
     /** The media kind of a mime type such as "video/mp4": 2 for video, 1 for an image. */
     public static int getMediaType(String pictureType) {
         return pictureType != null && pictureType.startsWith("video") ? 2 : 1;
+    }
+
+    /**
+     * Whether the composed output carries burned-in edits, as MediaEditBottomBarEntity.hasCompressEdit
+     * tells for one item: the compose's render entity holds sticker or text entries.
+     */
+    public static boolean checkComposeEntity(SSZEditPageComposeEntity composeEntity) {
+        MediaRenderEntity renderEntity = composeEntity != null ? composeEntity.getMediaRenderEntity() : null;
+        List<StickerCompressEntity> list = renderEntity != null ? renderEntity.getStickerCompressEntityList() : null;
+        return list != null && !list.isEmpty();
     }
 
     /** True when the audio attributes mute the original sound; none means not muted. */

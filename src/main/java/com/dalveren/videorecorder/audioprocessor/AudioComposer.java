@@ -166,7 +166,7 @@ public class AudioComposer implements AudioProcessor {
         MediaUtils.logInfo(TAG, "seekTo in composer, mProducerList.size = " + producers.size());
         for (int i = 0; i < producers.size(); i++) {
             AudioProducer producer = producers.get(i);
-            producer.onSeek();
+            producer.requestSeek();
         }
     }
 
@@ -214,7 +214,7 @@ public class AudioComposer implements AudioProcessor {
             // position 2 feeds video loudness, and a video loudness of 0 leaves the mixer's own
             // value.
             mixer.addAudio(producer.getVolume(), 100, (int) producer.getDuration());
-            producer.start();
+            producer.setup();
             if (i == 1) {
                 mixer.setBgmLoudness(producer.getLoudness(0));
                 mixer.setVolume(1, producer.getVolume());

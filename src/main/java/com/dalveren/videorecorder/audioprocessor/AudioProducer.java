@@ -34,4 +34,13 @@ public interface AudioProducer {
     int getVoiceEffectType();
 
     long getBufferDurationUs();
+
+    /** The track volume, 0-100. */
+    int getVolume();
+
+    /** Where the last segment ends on the timeline, in ms. */
+    long getDuration();
+
+    /** The measured loudness of a segment; 0 (unknown) for an index outside the list. */
+    float getLoudness(int segmentIndex);
 }

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegAuidoCallback {
@@ -133,6 +134,33 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
             return 0;
         }
         return segments.get(segmentIndex).volume;
+    }
+
+    @Override
+    public int getVolume() {
+        return config.volume;
+    }
+
+    /**
+     * Open-ended segments (end Long.MAX_VALUE) do not count.
+     */
+    @Override
+    public long getDuration() {
+        long endMicro = 0L;
+        for (SszAudioProducerData segment : segments) {
+            if (segment.endMicro != Long.MAX_VALUE) {
+                endMicro = Math.max(endMicro, segment.endMicro);
+            }
+        }
+        return TimeUnit.MICROSECONDS.toMillis(endMicro);
+    }
+
+    @Override
+    public float getLoudness(int segmentIndex) {
+        if (segments.size() <= segmentIndex || segmentIndex < 0) {
+            return 0;
+        }
+        return segments.get(segmentIndex).loudness;
     }
 
     @Override

@@ -24,6 +24,6 @@ public abstract class BaseOkHttpClientFactory implements OkHttpClientFactory {
      * backup configs.
      */
     public final OkHttpClientParameter createDefaultClient() {
-        return new OkHttpClientParameter(false, false, new ToggleCertPinning(ClientApiFactory.CertPinningConfig.certPinningMain, ClientApiFactory.CertPinningConfig.certPinningBackup));
+        return new OkHttpClientParameter(false, false, new ToggleCertPinning(ClientApiFactory.CertPinningConfig.INSTANCE.getCertPinningMain(), ClientApiFactory.CertPinningConfig.INSTANCE.getCertPinningBackup()));
     }
 }

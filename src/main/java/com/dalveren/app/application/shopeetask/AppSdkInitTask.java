@@ -33,6 +33,6 @@ public class AppSdkInitTask extends ApplicationTask {
         // warm up heavy objects
         FeatureProviderRegistry.INSTANCE.onWarmUpHeavyObjects();
 
-        AppKitTools.warmUp();
+        AppKitTools.initHttpDnsConfig();
     }
 }

@@ -35,7 +35,7 @@ public class BuildComponentsTask extends ApplicationTask {
         // Each begin needs an end with the same two tags, or the tracker cannot pair them.
         AlphaLaunchTracker.begin("com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask.buildComponents", "com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask#buildComponents");
     PerformanceTrace.Builder buildComponentsBuilder = PerformanceTrace.newBuilder("appl_oncreate_build_components");
-    buildComponentsBuilder.tracing = true;
+    buildComponentsBuilder.enableTracing();
     PerformanceTrace buildComponentsTracer = buildComponentsBuilder.buildAndStart();
     ApplicationComponent applicationComponent = new ApplicationComponent(context);
     MediaHelper.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
@@ -69,7 +69,7 @@ public class BuildComponentsTask extends ApplicationTask {
         ShopeeApplication featuresApplication = application;
         AlphaLaunchTracker.begin("com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask.initFeaturesProvider", "com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask#initFeaturesProvider");
         PerformanceTrace.Builder managerTraceBuilder = PerformanceTrace.newBuilder("appl_oncreate_features_provider_init");
-        managerTraceBuilder.tracing = true;
+        managerTraceBuilder.enableTracing();
         PerformanceTrace managerTrace = managerTraceBuilder.buildAndStart();
         // Plugins start only after appSession and appBridge are set, so they can read them.
         DynamicFeatureManager manager = DynamicFeatureManager.INSTANCE;

@@ -21,7 +21,7 @@ public class NativeHomePreloadTask extends ApplicationTask {
   @Override
   public void execute(final String arg) {
     // Runs whether or not native home is enabled.
-    NativeHomePerfTracker.stopRenderTrace();
+    NativeHomePerfTracker.INSTANCE.stopRenderTrace();
     if (NativeHomeConfig.INSTANCE.isNativeHomeEnabled()) {
       // Native 首页预加载
       LaunchManager launchInfo = ApmManager.getLaunchManager();

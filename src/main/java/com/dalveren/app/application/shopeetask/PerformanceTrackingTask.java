@@ -13,8 +13,8 @@ public class PerformanceTrackingTask extends ApplicationTask {
         // The trace is kept on application.onCreateTrace with logging and tracing both on. Nothing
         // here stops it.
         PerformanceTrace.Builder builder = PerformanceTrace.newBuilder("appl_oncreate_total");
-        builder.logging = true;
-        builder.tracing = true;
+        builder.enableLogging();
+        builder.enableTracing();
         application.onCreateTrace = builder.buildAndStart();
     }
 }

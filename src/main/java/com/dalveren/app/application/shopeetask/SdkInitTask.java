@@ -20,7 +20,7 @@ public class SdkInitTask extends ApplicationTask {
             startApi.reportSdkInitStartTimeMs(SystemClock.uptimeMillis());
         }
         PerformanceTrace.Builder builder = PerformanceTrace.newBuilder("appl_oncreate_sdkmanager_get_init");
-        builder.tracing = true;
+        builder.enableTracing();
         PerformanceTrace t = builder.buildAndStart();
         // If init throws, the trace is never stopped and no end time is reported.
         SDKManager.getInstance().init();

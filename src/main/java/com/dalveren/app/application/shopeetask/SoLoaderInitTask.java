@@ -13,7 +13,7 @@ public class SoLoaderInitTask extends ApplicationTask {
     public void execute(final String arg) {
         ShopeeApplication context = application;
         PerformanceTrace.Builder soLoaderTraceBuilder = PerformanceTrace.newBuilder("appl_oncreate_soloader_init");
-        soLoaderTraceBuilder.tracing = true;
+        soLoaderTraceBuilder.enableTracing();
         PerformanceTrace soLoaderTrace = soLoaderTraceBuilder.buildAndStart();
         // Must run before any native library is loaded through SoLoader. The trace covers only
         // this call.

@@ -10,7 +10,7 @@ public class ToolsInitTask extends ApplicationTask {
 
     @Override
     public void execute(final String arg) {
-        // Initializes AppKitTools' shared state for later callers.
-        AppKitTools.init();
+        // Registers the app's route table in AppKitTools' shared router for later callers.
+        AppKitTools.initRoutes();
     }
 }

@@ -27,9 +27,9 @@ public class UserChangedTask extends ApplicationTask {
         UserComponent userComponent = context.appSession;
         UserInfo userInfo = context.userInfo;
     PerformanceTrace.Builder traceBuilder = PerformanceTrace.newBuilder("appl_oncreate_handle_user_changed");
-    traceBuilder.tracing = true;
+    traceBuilder.enableTracing();
     PerformanceTrace trace = traceBuilder.buildAndStart();
-    String userKey = AppKitTools.toUserKey(Long.toString(userInfo.getUserId()));
+    String userKey = AppKitTools.hashKey(Long.toString(userInfo.getUserId()));
     // An analytics failure is only logged, so user setup continues.
     try {
       FirebaseAnalytics.getInstance(context).a.zzM(userKey);

@@ -1,10 +1,17 @@
 package com.dalveren.app.data.store;
 
+import android.util.Pair;
+
 import com.google.gson.reflect.TypeToken;
 import com.dalveren.app.util.datastore.DataStore;
 import com.dalveren.app.util.datastore.DataStore2;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The unread entries of the action box: for each action category, the ids (an action's id, or its
@@ -12,6 +19,9 @@ import java.util.List;
  * key-value store as the cart counts.
  */
 public class ActionUnreadStore extends DataStore {
+
+    /** The unread ids as (id, category) pairs. */
+    public final IdCache idCache = new IdCache();
 
     public ActionUnreadStore(CartStore cartStore) {
         super(cartStore.mDataStore);
@@ -35,5 +45,24 @@ public class ActionUnreadStore extends DataStore {
     /** Marks every action of the category read. */
     public void deleteByCategory(int category) {
         mDataStore.remove("action_unread_" + category);
+    }
+
+    /** Writes unread ids to the lists of their categories. */
+    public final class IdCache {
+        /** Adds each (id, category) pair's id to its category's unread ids, each list written once. */
+        public void saveAll(Set<Pair<Long, Integer>> pairs) {
+            Map<Integer, LinkedHashSet<Long>> byCategory = new HashMap<>();
+            for (Pair<Long, Integer> pair : pairs) {
+                LinkedHashSet<Long> ids = byCategory.get(pair.second);
+                if (ids == null) {
+                    ids = new LinkedHashSet<>(unreadIds(pair.second).get());
+                    byCategory.put(pair.second, ids);
+                }
+                ids.add(pair.first);
+            }
+            for (Map.Entry<Integer, LinkedHashSet<Long>> entry : byCategory.entrySet()) {
+                unreadIds(entry.getKey()).set(new ArrayList<>(entry.getValue()));
+            }
+        }
     }
 }

@@ -4,7 +4,7 @@ import com.ixtefen.android.appkit.database.dao.BaseDao;
 import com.ixtefen.android.appkit.logging.Logger2;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
-import com.dalveren.app.apm.network.tcp.AppUtils;
+import com.dalveren.app.apm.network.tcp.TcpApmHelper;
 import com.dalveren.app.database.DatabaseManager;
 import com.dalveren.app.database.orm.bean.DBContactInfo;
 import com.dalveren.app.database.orm.dao.RecContactBatchTask;
@@ -36,7 +36,7 @@ public class RecContactStore {
       QueryBuilder builder = ormDao.queryBuilder();
       builder.orderBy("autoid", true).where().eq("CONTACT_TYPE", type);
       list.addAll(builder.query());
-      AppUtils.handleQueryResult(ormDao, list);
+      TcpApmHelper.trackQuery(ormDao, list);
     } catch (SQLException e) {
       Logger2.d(e);
     }

@@ -10,9 +10,11 @@ import com.dalveren.app.data.store.setting.ImageConfig;
 import com.dalveren.app.data.store.setting.ImageRescaleConfig;
 import com.dalveren.app.data.store.setting.RNImageDiskSizeLimitConfig;
 import com.dalveren.app.data.store.setting.SettingConfig;
+import com.dalveren.app.data.store.setting.VideoConfig;
 import com.dalveren.app.manager.file.FileManager;
 import com.dalveren.app.manager.file.JsonFileCallback;
 import com.dalveren.app.util.RouteConstants;
+import com.dalveren.arch.network.factory.TcpConfigStore;
 import com.dalveren.arch.network.tracking.NetworkTrackingStore;
 import com.dalveren.commonbase.data.store.ConfigStore;
 import com.google.gson.Gson;
@@ -31,7 +33,7 @@ import java.util.Map;
  * The app's remote settings (SettingConfig), kept in the app's key-value store. Each setting is
  * read for the app's region, else for "default", else the setting's built-in default.
  */
-public class SettingConfigStore implements ConfigStore, NetworkTrackingStore {
+public class SettingConfigStore implements ConfigStore, NetworkTrackingStore, TcpConfigStore {
     public static final String PREFS_NAME = "setting_config_store";
     /** The region the settings are read for. */
     public static final String REGION = "AR";
@@ -432,8 +434,27 @@ public class SettingConfigStore implements ConfigStore, NetworkTrackingStore {
         return value(getConfig().showMallTab, false);
     }
 
+    @Override
     public boolean sslEnabled() {
         return value(getConfig().sslEnabled, true);
+    }
+
+    @Override
+    public long getTcpTimeout() {
+        return value(getConfig().tcpTimeout, 10000L);
+    }
+
+    @Override
+    public long getRequestTimeout() {
+        return value(getConfig().requestTimeout, 30000L);
+    }
+
+    public int getChatTextMaxLength() {
+        return value(getConfig().chatTextMaxLength, 1000);
+    }
+
+    public VideoConfig getVideoConfig() {
+        return value(getConfig().videoConfig, new VideoConfig());
     }
 
     public boolean showProductWeight() {

@@ -176,7 +176,7 @@ public class ChatCellRegistry implements ViewTypeAdapter<ChatMessage> {
         this.renderers.put(1214, new ChatCellViewFactory(this));
         this.renderers.put(1218, new TextCellViewFactory(this));
         this.renderers.put(18, new StickerCellViewFactory(this));
-        this.renderers.put(-18, new RemoteStickerCellViewFactory(this));
+        this.renderers.put(-18, new ChatCellViewFactoryS(this));
         this.renderers.put(10001, new ChatMessageCellFactory(this));
         this.renderers.put(-10001, new ChatItemCellFactory2(this));
         this.renderers.put(112, new ChatInflatedCellFactory(this));

@@ -14,7 +14,7 @@ import com.ixtefen.android.appkit.logging.Logger2;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.dalveren.app.apm.network.tcp.AppUtils;
-import com.dalveren.app.react.modules.app.appmanager.ListUtils;
+import com.dalveren.arch.network.util.ListUtils;
 import com.dalveren.app.ui.common.buy.AddCartHolder;
 import com.dalveren.app.ui.common.buy.AddCartPanelData;
 import com.dalveren.ar.R;

@@ -60,7 +60,7 @@ public final class SearchUploadView extends ImageSearchView implements org.andro
         }
         // onStop registers the presenter's event subscriber (see ImageSearchPresenter). Events can
         // therefore reach this view only after its widgets are assigned.
-        ImageBrowserComponentImpl.injectPresenter(presenter);
+        activityScope.register(presenter);
         presenter.data = this;
         presenter.onStop();
         bolts.Task.callInBackground(new ImageUriResolver(this)).continueWith(new ImageLoadContinuation(this), bolts.Task.UI_THREAD_EXECUTOR, null);

@@ -33,8 +33,8 @@ public class IncomeBaseActivity extends BaseActivity2 implements ValueProvider {
         ActivityHolder activityHolder = new ActivityHolder(this);
         MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
         MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
-        DaggerMyIncomeComponent component =
-                new DaggerMyIncomeComponent(activityHolder, userComponent, null);
+        MyIncomeComponentImpl component =
+                new MyIncomeComponentImpl(activityHolder, userComponent, null);
         // Stored before injection, so getComponent already returns it while injection runs and
         // when cells are built later.
         incomeComponent = component;

@@ -42,7 +42,7 @@ open class SwitchAccountActivity: BaseActivity2(), ValueProvider<Any> {
     }
 
     override fun onCreateContent(bundle: Bundle?) {
-        SwitchAccountView(this, loginFlag ?: false).apply {
+        SwitchAccountContentView(this, loginFlag ?: false).apply {
             onFinishInflate()
             setContentLayout(this)
         }

@@ -27,6 +27,18 @@ class SwitchAccountPresenter(
         eventHandler.register()
     }
 
+    /**
+     * Hands the view one row per stored login, the signed-in account marked current, followed by
+     * the add-account row.
+     */
+    fun loadAccounts() {
+        val items: MutableList<AccountListItem> = userLoginStore.getAll().map {
+            AccountItem(it.userId, it.username, it.avatarId, it.userId == currentUser.userId)
+        }.toMutableList()
+        items.add(AddAccountItem)
+        data.setAccounts(items)
+    }
+
     fun navigateToLogin(userId: Long) {
         val userLoginData = userLoginStore.getUserLoginData(userId)
         // && binds tighter than ||, so the account page is used when data exists and has a phone,

@@ -71,6 +71,18 @@ open class SwitchAccountView(context: Context, private val showMaxAccountToast: 
         }
     }
 
+    /**
+     * Runs once SwitchAccountContentView has bound the layout: the list gets its layout manager
+     * and adapter, and the presenter gets this view and joins the screen's scope.
+     */
+    open fun afterViews() {
+        rvAccounts.layoutManager = LinearLayoutManager(context)
+        rvAccounts.adapter = adapter
+        presenter.data = this
+        scope.register(presenter)
+        presenter.loadAccounts()
+    }
+
     override fun onAttach() {
         // Before setAccounts has run this does nothing, and setAccounts sends the view event
         // later.

@@ -1,19 +1,20 @@
 package com.dalveren.app.web.bridge;
 
-import com.dalveren.app.web.bridge.modules.AccountModule;
+import com.dalveren.addon.datastore.DataStoreModule;
 import com.dalveren.app.web.bridge.modules.ImageModule2;
 import com.dalveren.app.web.bridge.modules.NavigateModule2;
-import com.dalveren.app.web.bridge.modules.StorageModule;
+import com.dalveren.app.web.bridge.modules.WebModule;
 
 /**
  * The bridge modules' injections under other names: the page component that BaseBridgeModule and
  * its subclasses are injected by is WebPageComponent (injectBaseBridgeModule, injectNavigateModule2).
+ * The account module is WebModule (the user's login); the storage module is the data store add-on's.
  */
 public interface BridgeComponent {
 
-    void injectStorageModule(StorageModule storageModule);
+    void injectStorageModule(DataStoreModule storageModule);
 
-    void injectAccountModule(AccountModule accountModule);
+    void injectAccountModule(WebModule accountModule);
 
     void injectNavigateModule(NavigateModule2 navigateModule2);
 

@@ -1,8 +1,7 @@
 package com.dalveren.feeds.mediapick.promise;
 
 /**
- * Settles an RN promise with a result of type T once it is known (e.g. a detection result that
- * arrives later than the call).
+ * Receives the answer of a detection query once it is known, to settle the waiting RN promise.
  */
 public interface PromiseResolverWrapper<T> {
     void resolve(T result);

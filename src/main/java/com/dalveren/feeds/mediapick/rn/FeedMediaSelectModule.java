@@ -322,7 +322,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
                             if (uploader != null) {
                                 uploader.cancel();
                             }
-                            sdkManager.canceled = true;
+                            sdkManager.cancelled = true;
                         }
                         String s = "cancel upload VideoUpLoadManager is:" + manager;
                         MediaPickLogger.INSTANCE.info(NAME, s);

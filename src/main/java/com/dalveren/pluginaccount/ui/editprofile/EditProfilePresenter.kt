@@ -277,7 +277,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                     request.into(avatarView)
                 } else {
                     ImageLoaderHolder.getImageLoader().with(this)
-                        .load(null)
+                        .load(null as String?)
                         .into(avatarView)
                 }
                 refreshDoneButton()
@@ -299,11 +299,11 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                     val request = ImageLoaderHolder.getImageLoader().with(this).asBitmap()
                     request.url = file
                     request.format(DecodeFormat.PREFER_RGB_565)
-                    request.dontAnimate(true)
+                    request.dontAnimate = true
                     // Decodes at 80% of screen width with a 2.28:1 ratio: a 1080 px screen gives
                     // 864 x 378.
                     val width = (BBAppResource.getScreenWidth() * 0.8f).toInt()
-                    request.resize(width, (width / 2.28f).toInt())
+                    request.override(width, (width / 2.28f).toInt())
                     request.scaleType = ScaleType.CENTER_CROP
                     request.timeout()
                     request.into(coverView)

@@ -16,6 +16,7 @@ import androidx.core.widget.AutoSizeableTextView;
 
 import com.google.gson.JsonObject;
 import com.dalveren.ar.R;
+import com.dalveren.sz.chatbot.entity.SendDataEntity;
 import com.dalveren.sz.chatbot.util.ChatBotAvatar;
 import com.dalveren.sz.chatbotbase.ChatBaseUtils;
 import com.dalveren.sz.chatbot.util.TrackingHelper;
@@ -200,8 +201,9 @@ public class ChatBotBubbleView extends DraggableFloatLayout {
   }
 
   /**
-   * Empty marker. Listeners cast implementations to ChatBot.
+   * Listeners cast implementations to ChatBot.
    */
   public interface ChatBotCallback {
+    void onSendDataSent(SendDataEntity data);
   }
 }

@@ -20,7 +20,6 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.mediasdk.util.musicanalysis.MusicAnalysisCallback;
 import com.dalveren.sz.mediasdk.util.musicanalysis.MusicAnalysisTask;
-import com.dalveren.sz.mediasdk.util.musicanalysis.MusicAnalysisUtils;
 import com.dalveren.sz.mediasdk.util.track.TimeStatisticsRecorder;
 
 import java.io.File;
@@ -170,7 +169,7 @@ public class MusicHelper {
         MusicAnalysisCallback callback = new MusicAnalysisCallback() {
             @Override
             public void onFinish() {
-                MusicAnalysisUtils.onFinish(this);
+                MusicAnalysisCallback.super.onFinish();
             }
 
             @Override
@@ -270,7 +269,7 @@ public class MusicHelper {
         // passes empty strings, so it never records.
         final boolean reportEnable = !(musicInfo == null || TextUtils.isEmpty(tag) || TextUtils.isEmpty(traceId));
         if (reportEnable) {
-            TimeStatisticsRecorder.Holder.INSTANCE.markStart(tag,musicInfo.musicId);
+            TimeStatisticsRecorder.Holder.INSTANCE.startItemDownload(tag, musicInfo.musicId, "music");
         }
 
         // Each event checks callback when it fires, so events after release() are dropped. The
@@ -374,7 +373,7 @@ public class MusicHelper {
     public void fetchMusicList(final String usecase, String hashTag) {
         int page = 1;
         int limit = 20;
-        MediaSdkConfig.requestMusicList(usecase, hashTag, limit, page, new MusicListResponseHandler(this));
+        MediaSdkConfig.loadMusicList(usecase, hashTag, limit, page, new MusicListResponseHandler(this));
     }
 
     public void release() {

@@ -6,10 +6,10 @@ import com.dalveren.sz.mediacamera.contracts.camera.ICameraCallback;
  * Forwards results and errors to delegate. While no delegate is set, they are dropped.
  */
 public class CameraCallbackProxy implements ICameraCallback {
-    public com.dalveren.sz.mediacamera.apis.CameraApi cameraApi;
+    public com.dalveren.sz.mediacamera.contracts.camera.CameraCapturerApi cameraApi;
     public ICameraCallback delegate;
 
-    public CameraCallbackProxy(final com.dalveren.sz.mediacamera.apis.CameraApi cameraApi) {
+    public CameraCallbackProxy(final com.dalveren.sz.mediacamera.contracts.camera.CameraCapturerApi cameraApi) {
         this.cameraApi = cameraApi;
     }
 

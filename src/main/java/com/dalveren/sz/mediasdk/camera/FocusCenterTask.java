@@ -11,16 +11,16 @@ public final class FocusCenterTask implements Runnable {
 
   @Override
   public final void run() {
-    this.controller.cameraCallback.showFocusView(MediaUtils.getScreenWidth(this.controller.activity) / 2, MediaUtils.getScreenHeight(this.controller.activity, true) / 2);
+    this.controller.cameraCallback.focusAt(MediaUtils.getScreenWidth(this.controller.activity) / 2, MediaUtils.getScreenHeight(this.controller.activity, true) / 2);
 
-    com.dalveren.sz.mediacamera.contracts.viewhandler.IViewHandler viewHandler = controller.cameraCallback.viewHandler;
+    com.dalveren.sz.mediacamera.contracts.viewhandler.GestureHandler viewHandler = controller.cameraCallback.gestureHandler;
 
     // Focusing is skipped without a view handler or camera, but the focus view is still shown.
     if (viewHandler != null) {
-      com.dalveren.sz.mediacamera.contracts.camera.ICamera camera = ((com.dalveren.sz.mediacamera.apis.CameraViewHandler) viewHandler).camera;
+      com.dalveren.sz.mediacamera.contracts.camera.CameraCapturerApi camera = ((com.dalveren.sz.mediacamera.apis.CameraGestureHandler) viewHandler).camera;
 
       if (camera != null) {
-        ((com.dalveren.sz.mediacamera.cameras.CameraImpl) camera).focus(null, 0.5F, 0.5F);
+        ((com.dalveren.sz.mediacamera.cameras.CameraCapturer) camera).focusAt(null, 0.5F, 0.5F);
       }
     }
   }

@@ -61,7 +61,7 @@ class MultipleEditPageActions(
         if (stickerView?.isSelected == true) {
             editPanelContainer.stickerEditView.selectedStickerVm?.stickerView?.isSelected = false
             editPanelContainer.stickerEditView.selectMaskView.hide()
-            editPanelContainer.stickerEditView.tooltipView.popup.dismiss()
+            editPanelContainer.stickerEditView.tooltipView.popup.dismissIfShowing()
         }
         when (menuId) {
             // upload
@@ -245,7 +245,7 @@ class MultipleEditPageActions(
     override fun onPanelDismissed() {
         // Passes the current music, page index, trim params and video duration to the music
         // chooser, then reports the jump.
-        SSZMusicChooseActivity.start(
+        SSZMusicChooseActivity.launch(
             multipleEditPageCallback.activity,
             viewModel.globalConfig,
             viewModel.getSelectedMusic(),

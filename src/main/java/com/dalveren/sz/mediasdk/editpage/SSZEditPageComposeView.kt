@@ -170,7 +170,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
                                     }
                                 }
                                 val mediaRenderEntity =
-                                    EditPageDataHolder.getInstance().getDataFromLocal(stickerViewModel.editPageId)?.mediaRenderEntity
+                                    EditPageDataHolder.getInstance().getComposeEntity(stickerViewModel.editPageId)?.mediaRenderEntity
                                 data.trimParams?.let {
                                     for (item in it) {
                                         val srcSticker = item.stickerVm
@@ -191,14 +191,14 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
                                                 // reset to the full video, from 0 to videoDuration.
                                                 editPanelContainer.stickerEditView.viewModel.updateStickerRange(
                                                     targetSticker, 0, editPanelContainer
-                                                        .stickerEditView.viewModel.videoDuration
+                                                        .stickerEditView.viewModel.getVideoDuration()
                                                 )
                                             }
                                             mediaRenderEntity?.let {
                                                 for (entity in it.stickerCompressEntityList) {
                                                     if (targetSticker == entity.stickerVm) {
                                                         editPanelContainer.stickerEditView.viewModel.applyTrimParams(
-                                                            entity, targetSticker, showVideo = false, refreshSticker = true
+                                                            entity, targetSticker, isAutoChooseVideoStartTime = false, autoChooseVideoTrimTime = true
                                                         )
                                                         // Only the first render entity for this sticker is
                                                         // applied.
@@ -258,7 +258,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
                 }
             }
         }
-        val stickerViews = editPanelContainer.stickerEditView.stickerInstance.allStickers
+        val stickerViews = editPanelContainer.stickerEditView.stickerManager.allStickers
         stickerViews?.let {
             for (it in stickerViews) {
                 var display = true
@@ -278,7 +278,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
                         if (editPanelContainer.stickerEditView.selectMaskView.visibility == VISIBLE) {
                             if (it == editPanelContainer.stickerEditView.selectMaskView.curStickerVm) {
                                 editPanelContainer.stickerEditView.selectMaskView.visibility = View.GONE
-                                editPanelContainer.stickerEditView.tooltipView.popup.dismiss()
+                                editPanelContainer.stickerEditView.tooltipView.popup.dismissIfShowing()
                             }
                         }
                     }
@@ -304,7 +304,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
     fun reportStickers(actionType: String) {
         MediaUtils.logInfo("SSZEditPanelContainerView", "reportStickers: actionType = $actionType")
         val stickerEditView = editPanelContainer.stickerEditView
-        stickerEditView.viewModel.reportStickers(actionType, stickerEditView.stickerInstance.allStickers)
+        stickerEditView.viewModel.trackStickerActions(actionType, stickerEditView.stickerManager.allStickers)
     }
 
     fun showProgress() {

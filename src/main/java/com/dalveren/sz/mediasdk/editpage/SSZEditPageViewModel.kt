@@ -518,7 +518,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                     0, 1, 2, 3 ->
                         SSZCoordinateRenderAbleInfo(
                             17,
-                            0,
+                            0.0,
                             (entity.clipRightTime - entity.clipLeftTime),
                             entity.clipLeftTime,
                             entity.clipRightTime,
@@ -630,7 +630,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                     )
                 val continuation = CoverOnlyCompressCallback(action, media, compressEntity)
                 Task.callInBackground(task)
-                    .continueWith(ImageCopyContinuation(continuation), Task.UI_THREAD_EXECUTOR, null)
+                    .continueWith(ImageCopyContinuation(continuation, 0), Task.UI_THREAD_EXECUTOR, null)
             } else if (img.startsWith("video")) {
                 val coverGenerator = CoverGenerator.getInstance()
 
@@ -656,8 +656,8 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                 // Unsupported media types report failure and finish the action without starting a
                 // task.
                 MediaUtils.logWarning("SSZMultipleEditCompressAction", "压缩资源格式不支持")
-                action.notifyResult(false)
-                action.finish()
+                action.reportResult(false)
+                action.reportFailure()
             }
         }
 

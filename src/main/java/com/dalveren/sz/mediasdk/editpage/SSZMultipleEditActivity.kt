@@ -82,7 +82,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
                 player?.let {
                     // This writes into the config's own size array in place, so nothing needs to
                     // be assigned back.
-                    val videoSize = it.config.videoSize
+                    val videoSize = it.config.surfaceSize
                     videoSize[0] = videoWidth
                     videoSize[1] = videoHeight
                 }
@@ -117,7 +117,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
         }
         viewModel.player = player
         viewModel.initDetectKit()
-        viewModel.selectMusicForPlayer = true
+        viewModel.setSelectMusicForPlayer(true)
         viewModel.enableDeleteFile = enableDeleteFile
         draftDialog = EditPageDraftSaveDialog(this).apply {
             this.listener = DraftBoxSaveCallback(this@SSZMultipleEditActivity)
@@ -198,7 +198,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
             stickerViewModel.stickerRepository.cacheManager.resourceCache.items.clear()
             stickerViewModel.stickerItems.clear()
             stickerViewModel.stickerGroups.clear()
-            val executorService: ExecutorService? = stickerViewModel.executorService
+            val executorService: ExecutorService? = stickerViewModel.executor
             executorService?.shutdown()
             MediaUtils.logInfo("SSZStickerViewModel", "onClear")
             val textEditView: TextEditView? = panelContainer.textEditView
@@ -282,8 +282,8 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
                 globalConfig.jobId,
                 composeEntity,
                 false,
-                globalConfig.albumConfig.maxDuration,
-                globalConfig.albumConfig.minDuration
+                globalConfig.albumConfig.maxDuration.toInt(),
+                globalConfig.albumConfig.minDuration.toInt()
             )
             // If the media cannot be set, the page is not opened and the caller gets no activity
             // result.
@@ -324,8 +324,8 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
             SSZEditPageComposeEntity.setTakeMediaData(
                 takeInfo,
                 sszEditPageComposeEntity,
-                globalConfig.albumConfig.minDuration,
-                globalConfig.albumConfig.maxDuration
+                globalConfig.albumConfig.minDuration.toInt(),
+                globalConfig.albumConfig.maxDuration.toInt()
             )
             val sszMediaGeneralConfig =
                 StickerUtils.getGeneralConfig(globalConfig.jobId)

@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.export;
 
 import android.text.TextUtils;
 
-import com.coremedia.iso.boxes.Box;
+import com.coremedia.iso.boxes.Container;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
@@ -160,12 +160,12 @@ public class PassThroughExportThread extends Thread implements VideoProcessor {
             }
 
 
-            Box out = new CustomMp4Builder("All Rights Reserved, MediaSDK-Android-Passthrough " + tag).build(resultMovie);
+            Container out = new CustomMp4Builder("All Rights Reserved, MediaSDK-Android-Passthrough " + tag).build(resultMovie);
 
             FileChannel fc = null;
             try {
                 fc = new RandomAccessFile(outputPath, "rw").getChannel();
-                out.getBox(fc);
+                out.writeContainer(fc);
                 reportProgress(99);
             } catch (IOException e) {
                 ex = e;

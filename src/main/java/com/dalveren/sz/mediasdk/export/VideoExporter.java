@@ -32,6 +32,7 @@ import com.dalveren.videorecorder.videoprocessor.VideoProcessor;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -178,7 +179,7 @@ public class VideoExporter implements VideoProcessor {
             break;
           }
           case 0:
-            voiceOverTracks.add(new AudioTrackConfig(toSource(config), config.volume, config.voiceEffectType));
+            voiceOverTracks.add(new AudioTrackConfig(Collections.singletonList(toSource(config)), config.volume, config.voiceEffectType));
             MediaUtils.logInfo("media_sdk", "Export Add Voice OVER：" + range.toString());
             break;
           case 4:
@@ -460,15 +461,15 @@ public class VideoExporter implements VideoProcessor {
           useRender = true;
         }
 
-        // All voice-over producers are merged into one track. It takes the largest trackIndex
-        // among them and the sampleRate of the last one.
+        // All voice-over producers are merged into one track. It takes the largest volume among
+        // them and the voice effect of the last one.
         if (!voiceOverTracks.isEmpty()) {
           int count = 0, sampleRate = 0;
           List<SszAudioProducerData> sources = new ArrayList<>();
           for (AudioTrackConfig track : voiceOverTracks) {
-            sources.add(track.producer);
-            count = Math.max(count, track.trackIndex);
-            sampleRate = track.sampleRate;
+            sources.addAll(track.segments);
+            count = Math.max(count, track.volume);
+            sampleRate = track.voiceEffectType;
           }
           audioPipelineBuilder.setTrack(new AudioTrackConfig(sources, count, sampleRate), 0);
           useRender = true;

@@ -59,14 +59,14 @@ class PreloadFunction(private val param: SSZMediaTemplateModel) : BaseFunction()
 
         running = true
 
-        SSZMediaCacheManager.getInstance().resourceCache.verifyResource(
+        SSZMediaCacheManager.getInstance().controller.verifyResourceMd5(
             101,
             param.templateId,
             param.fileMd5,
             object : ResourceVerifyCallback {
-                override fun onCacheMiss() {
-                    val resourceDir = SSZMediaCacheManager.getInstance().resourceCache
-                        .getResourceDir(101, param.templateId)
+                override fun onFailed() {
+                    val resourceDir = SSZMediaCacheManager.getInstance().controller
+                        .generateResourcePath(101, param.templateId)
                     // On a miss, the resource directory is deleted before downloading, so a new
                     // download never mixes with leftover files.
                     MediaUtils.deleteFile(File(resourceDir))
@@ -81,23 +81,24 @@ class PreloadFunction(private val param: SSZMediaTemplateModel) : BaseFunction()
                                 val templateId = param.templateId ?: ""
                                 val fileUrl = param.fileUrl ?: ""
                                 val md5 = param.fileMd5 ?: ""
-                                val savePath = SSZMediaCacheManager.getInstance().resourceCache
-                                    .getDownloadPath(101, templateId)
+                                val savePath = SSZMediaCacheManager.getInstance().controller
+                                    .generateResourcePath(101, templateId)
                                 val builder = DownloadRequest.Builder()
                                 builder.url = fileUrl
-                                builder.savePath = savePath
-                                builder.id = param.templateId
+                                builder.directory = savePath
+                                builder.fileName = templateId
                                 // Offset and total carry over from the previous attempt; cancel()
                                 // sets both back to 0, so the next request starts from the
                                 // beginning.
                                 builder.offset = downloadOffset
-                                builder.total = downloadTotal
+                                builder.totalSize = downloadTotal
                                 builder.cacheKey = param.templateId
-                                builder.md5 = md5
-                                builder.checkMd5 = true
-                                builder.type = 101
+                                // The md5 is recorded with the resource and checked by
+                                // verifyResourceMd5 on the next lookup.
+                                builder.cacheTag = md5
+                                builder.cacheMode = 101
                                 val downloadRequest = builder.build()
-                                val call = mDownloadClient.newDownloadCall(downloadRequest)
+                                val call = DownloadTask(mDownloadClient, downloadRequest)
                                 mDownloadClient.enqueue(call, FunctionDownloadListener(this@PreloadFunction))
                                 // The new call is enqueued before the old one is cancelled, and
                                 // only the newest call is kept, so cancel() can reach it.
@@ -109,7 +110,7 @@ class PreloadFunction(private val param: SSZMediaTemplateModel) : BaseFunction()
                     )
                 }
 
-                override fun onCacheHit(path: String) {
+                override fun onSuccess(path: String) {
                     runOnMainThread(
                         this@PreloadFunction,
                         Runnable {

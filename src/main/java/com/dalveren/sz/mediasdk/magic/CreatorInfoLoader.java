@@ -202,17 +202,17 @@ public class CreatorInfoLoader extends com.dalveren.sz.mediasdk.manager.CreatorI
                 }
             };
             // Fetch the avatar without binding it to a view
-            if (SSZMediaImageLoader.isDestroyed(requestBuilder.context)) {
+            if (SSZMediaImageLoader.isActivityDestroyed(requestBuilder.context)) {
                 MediaUtils.logInfo("SSZMediaRequestBuilder", "fetch: activity is destroyed");
             } else {
                 RequestBuilder<Bitmap> request = requestBuilder.request;
-                request.listener(new SSZMediaRequestBuilder.ListenerWrapper(listener));
+                request.addRequestListener(new SSZMediaRequestBuilder.ResultCallbackAdapter(listener));
                 // The builder keeps the request that now carries the listener.
                 requestBuilder.request = request;
                 // A throwing fetch is only logged; the listener may then never fire and callBack
                 // stays uncalled.
                 try {
-                    request.fetch();
+                    request.buildTarget();
                 } catch (Throwable e) {
                     MediaUtils.logError("SSZMediaRequestBuilder", "fetch: fail to call", e);
                 }
@@ -258,7 +258,7 @@ public class CreatorInfoLoader extends com.dalveren.sz.mediasdk.manager.CreatorI
         // default avatar.
         requestBuilder.placeholder(R.drawable.media_sdk_creator_avatar);
         requestBuilder.error(R.drawable.media_sdk_creator_avatar);
-        requestBuilder.into(helper.avatarView, new ImageLoadListener() {
+        requestBuilder.intoImageView(helper.avatarView, new ImageLoadListener() {
             @Override
             public void onSuccess() {
                 if (helper.taskManager == null) {
@@ -312,7 +312,7 @@ public class CreatorInfoLoader extends com.dalveren.sz.mediasdk.manager.CreatorI
                 && !TextUtils.isEmpty(helper.lastCreatorName)) {
             MediaUtils.logInfo("MagicCreatorInfoHelper", "upDateUI: before setText");
             helper.nameView.setText(helper.lastCreatorName);
-            if (helper.panelManager.isPanelShowing(1001)) {
+            if (helper.toolWrapper.isItemEnabled(1001)) {
                 MediaUtils.logInfo("MagicCreatorInfoHelper", "upDateUI: isPanelShowing");
                 MediaUtils.logInfo("MagicCreatorInfoHelper", "Show info: contentView == null? " + (helper.contentView == null));
                 ViewGroup contentView = helper.contentView;

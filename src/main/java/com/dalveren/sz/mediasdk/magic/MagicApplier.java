@@ -5,7 +5,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.videorecorder.utils.FrameSequence;
 import com.dalveren.videorecorder.videoengine.render.GifRenderer;
 import com.dalveren.videorecorder.videoengine.renderable.SSZCoordinateRenderAbleInfo;
-import com.dalveren.videorecorder.videoengine.renderable.SSZEffectRenderAbleInfo;
+import com.dalveren.videorecorder.videoengine.renderable.SSZTextRenderAbleInfo;
 import com.dalveren.videorecorder.videoengine.renderable.SSZFlagRenderAbleInfo;
 import com.dalveren.videorecorder.videoengine.renderable.SSZListRenderAbleInfo;
 import com.dalveren.videorecorder.videoengine.renderable.SSZRenderAbleInfo;
@@ -39,7 +39,7 @@ public class MagicApplier {
             case 4:
                 return MediaSdkConfig.createMagicRenderInfo(magicPath, null, 11);
             case 5:
-                return new SSZEffectRenderAbleInfo(magicPath);
+                return new SSZTextRenderAbleInfo(magicPath);
         }
         return null;
     }
@@ -70,7 +70,7 @@ public class MagicApplier {
             case 4:
                 return MediaSdkConfig.createMagicRenderInfo(effectEntity.getMagicPath(), effectEntity.getMediaGalleryBgInfo(), 11);
             case 5:
-                return new SSZEffectRenderAbleInfo(effectEntity.getMagicPath());
+                return new SSZTextRenderAbleInfo(effectEntity.getMagicPath());
             default:
                 return null;
         }

@@ -58,7 +58,7 @@ public class MagicCreatorInfoHelper extends AbstractToolView {
     // The cached map replaces the static creatorInfoCache. Every helper instance therefore shares
     // one map.
     Object object =
-        SSZMediaCacheManager.getInstance().controller.getObject(1002, "", "MagicCreatorInfo");
+        SSZMediaCacheManager.getInstance().controller.readResource(1002, "", "MagicCreatorInfo");
     if (object != null) {
       creatorInfoCache = (HashMap<String, SSZMediaCreatorInfoModel>) object;
       MediaUtils.logInfo("MagicCreatorInfoHelper", "Get info cache successfully");

@@ -27,7 +27,7 @@ public class MagicEditConfirmListener implements MediaTrimTopView.Callback2 {
             uuid = activity.magicEffectEntity.getUuid();
         }
         activity.tracker.reportMagicSaveClick(activity.jobId, activity.getPageIndex());
-        TrackHelper.tracker.reportMagicConfirm(activity.jobId, uuid, activity.getPageIndex());
+        TrackHelper.tracker.trackMagicEditAction(activity.jobId, uuid, activity.getPageIndex());
         boolean usedMagic = activity.magicSelectView.checkChange();
         String actionType = activity.magicSelectView.getMagicInfoActionType();
         MediaUtils.logInfo("MagicEffectEditActivity", " magicConfirmReport: " + "magic change : " + usedMagic +
@@ -36,7 +36,7 @@ public class MagicEditConfirmListener implements MediaTrimTopView.Callback2 {
         // empty uuid and an empty tab name.
         if (usedMagic) {
             SSZMediaMagicEffectEntity entity = activity.magicSelectView.getEditSelectMagic();
-            MediaTrackReporter.INSTANCE.reportMagicSelect(StickerUtils.getBusinessId(activity.jobId),
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackMagicInfo(StickerUtils.getBusinessId(activity.jobId),
                     "magic_select_page",
                     TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName),
                     activity.jobId, entity == null ? "" : entity.getUuid(),

@@ -49,6 +49,7 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
     public int sourceTab = 0;
     public int trackType;
     public final EventTracker tracker = TrackHelper.tracker;
+    public boolean magicPanelIsVisibleAtTheMoment;
     /**
      * Holds the adapter positions whose icon has already faded in. Nothing here removes entries.
      */

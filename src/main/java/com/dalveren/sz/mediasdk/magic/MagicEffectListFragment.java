@@ -80,6 +80,8 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
     public MagicEffectSelectView.MagicPagerListener selectViewListener;
     public HashSet<Integer> impressionSet = new HashSet<>();
     public final HashSet<String> trackedUuids = new HashSet<>();
+    /** The selections this tab still waits to show; cleared when they are cancelled. */
+    public final HashSet<String> expectedSelectionStates = new HashSet<>();
 
     public int resourceIndexNumber = 0;
     public boolean shouldScrollToSelected = false;

@@ -27,7 +27,7 @@ public class MagicEffectSelectListener implements MagicEffectSelectView.MagicEff
         }
         activity.videoPlayer.setEffectInfo(MagicApplier.createRenderable(activity.magicEffectEntity.getMagicMode(),
                 activity.magicEffectEntity.getMagicPath()));
-        activity.tracker.reportMagicApply(activity.jobId, effectEntity.getUuid(),
+        activity.tracker.reportIntPairF(activity.jobId, effectEntity.getUuid(),
                 effectEntity.getTabName(), effectEntity.getLocation(), activity.getPageIndex());
         activity.videoPlayer.play();
     }

@@ -217,8 +217,8 @@ public class NativeHomeCell {
         MediaUtils.logInfo(TAG, "loadMagicList: job != null? " + (job != null) + " job.getMagicProvider() != null? "
                 + (job != null && job.getMagicProvider() != null) + " tabId = " + id + " jobId = " + jobId);
         if (job != null && job.getMagicProvider() != null) {
-            // magicType 0 requests DEFAULT_MODE resources and any other magicType requests type 1.
-            int resourceType = magicType == 0 ? ResourceManager.EffectResourceManager.DEFAULT_MODE : 1;
+            // magicType 0 requests the current engine type's resources and any other magicType requests type 1.
+            int resourceType = magicType == 0 ? ResourceManager.instance.engineType : 1;
             job.getMagicProvider().loadMagicList(id, mediaType, magicType, resourceType, new MagicListCallback() {
                 @Override
                 public void onResponse(int page, int pageSize, ArrayList<SSZMediaMagicEffectEntity> list) {
@@ -345,7 +345,7 @@ public class NativeHomeCell {
             }
 
             @Override
-            public void onPause(String url, long progress, long total) {
+            public void onResume(String url, long progress, long total) {
                 MediaUtils.logInfo(TAG, "executeDownload: onPause: " + "url = " + url + " progress = " + progress + " total = " + total);
                 if (magicListCacheMap != null && magicListCacheMap.containsKey(entity.getTabId())) {
                     runOnMainThread(new MagicDownloadPauseTask(this, entity, position));
@@ -422,7 +422,7 @@ public class NativeHomeCell {
                 " job.getMagicProvider() != null? " + (job != null && job.getMagicProvider() != null) +
                 " jobId = " + jobId);
         if (job != null && job.getMagicProvider() != null){
-            int resourceType = magicType == 0 ? ResourceManager.EffectResourceManager.DEFAULT_MODE : 1;
+            int resourceType = magicType == 0 ? ResourceManager.instance.engineType : 1;
             job.getMagicProvider().fetchTables(mediaType, magicType, resourceType, new LoadCallback<ArrayList<SSZMediaMagicTable>>() {
                 @Override
                 public void onSuccess(ArrayList<SSZMediaMagicTable> tables) {
@@ -463,13 +463,13 @@ public class NativeHomeCell {
         long offset = 0;
         DownloadRequest.Builder builder = new DownloadRequest.Builder();
         builder.url = url;
-        builder.name = fileName;
+        builder.fileName = fileName;
         builder.offset = offset;
         builder.cacheMode = 102;
         builder.cacheKey = entity.getUuid();
         builder.cacheTag = entity.getZipMd5();
         builder.directory = downloadDir;
-        builder.needUnzip = entity.getNeedUnzip() == 1;
+        builder.useCache = entity.getNeedUnzip() == 1;
         DownloadRequest request = builder.build();
         DownloadTask task = new DownloadTask(memoryCache.downloadManager, request);
         memoryCache.downloadManager.enqueue(task, listener);

@@ -5,11 +5,9 @@ import com.google.gson.JsonObject;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
-import com.dalveren.sz.mediasdk.external.ExternalTrackReporter;
 import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.util.TrackEventFactory;
-import com.dalveren.sz.mediasdk.util.track.ExternalTrackHolder;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TrackHelper;
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
@@ -53,11 +51,11 @@ public final class MusicImpressionReporter implements Runnable {
             int indexNumber = musicListAdapter.mode;
             // The V1 event lists this one item alone in viewed_objects.
             if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
-                ExternalTrackReporter externalReporter = ExternalTrackHolder.reporter;
+                com.dalveren.sz.mediasdk.external.MediaTrackReporter externalReporter = TrackHelper.tracker;
                 JsonObject object = new JsonObject();
                 JsonArray viewedObjects = new JsonArray();
                 JsonObject musicObject = new JsonObject();
-                externalReporter.addCommonParams(musicObject, jobId);
+                externalReporter.putBusinessIdAndJobId(musicObject, jobId);
                 com.android.tools.r8.a.b0(indexNumber, musicObject, "index_number", "music_id", musicId);
                 com.android.tools.r8.a.n0(musicObject, "music_name", musicTitle, duration, "music_duration");
                 com.android.tools.r8.a.n0(musicObject, "music_md5", musicMd5, i, "position");
@@ -90,11 +88,11 @@ public final class MusicImpressionReporter implements Runnable {
             boolean downloaded = musicListAdapter.musicHelper.isDownloaded(musicInfo);
             int indexNumber = musicListAdapter.mode;
             if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
-                ExternalTrackReporter externalReporter = ExternalTrackHolder.reporter;
+                com.dalveren.sz.mediasdk.external.MediaTrackReporter externalReporter = TrackHelper.tracker;
                 JsonObject object = new JsonObject();
                 JsonArray viewedObjects = new JsonArray();
                 JsonObject musicObject = new JsonObject();
-                externalReporter.addCommonParams(musicObject, jobId);
+                externalReporter.putBusinessIdAndJobId(musicObject, jobId);
                 musicObject.addProperty("music_id", musicId);
                 musicObject.addProperty("index_number", indexNumber);
                 musicObject.addProperty("is_downloaded", downloaded);

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
-import com.dalveren.sz.mediasdk.external.SSZTrackEventHelper;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.MusicCreateAbandonEvent;
@@ -63,9 +62,9 @@ public class UnselectClickListener implements View.OnClickListener {
         musicSourceType);
     // The V1 and V2 checks are independent, so both events fire when the track type supports both.
     if (SSZTrackTypeUtils.isSupportV1(mediaTrackReporter.trackType)) {
-      SSZTrackEventHelper trackEventHelper = TrackHelper.tracker;
+      com.dalveren.sz.mediasdk.external.MediaTrackReporter trackEventHelper = TrackHelper.tracker;
       JsonObject object = new JsonObject();
-      trackEventHelper.addCommonParams(object, str);
+      trackEventHelper.putBusinessIdAndJobId(object, str);
       object.addProperty("music_id", musicId);
       object.addProperty("music_name", selectMusicName);
       object.addProperty("music_duration", musicDuration);

@@ -66,8 +66,9 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
     val toolPanel
         get() = mBinding.toolPanelView
 
+    @get:JvmName("getRecorder")
     val mRecorder by lazy {
-        SSZVoiceOverRecorder(this@SSZMediaVoiceOverActivity)
+        VoiceoverRecorderHelper(this@SSZMediaVoiceOverActivity)
     }
 
     // Voiceover 埋点控制器
@@ -227,7 +228,7 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
                     trimVideoParams = null
                 }
                 if (trimVideoParams != null) {
-                    VoiceOverSingleVideoInfo(entity, trimVideoParams, null)
+                    VoiceOverSingleVideoInfo(entity, trimVideoParams)
                 } else {
                     null
                 }
@@ -292,7 +293,7 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
         if (mRecorder.isRecording) {
             stopRecordingInternal(player?.currentPosition ?: 0L)
         }
-        val hasVoiceover = mViewModel.voiceOverCompat?.getVoiceoverData()?.hasVoiceover() ?: false
+        val hasVoiceover = mViewModel.voiceOverCompat?.getVoiceoverData()?.hasVoiceover ?: false
         // With voiceovers present, back does not leave directly. Playback resumes and a confirm
         // dialog decides.
         if (hasVoiceover) {
@@ -329,13 +330,13 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
         MediaUtils.logInfo(RecorderController.TAG, "notify onDestroy")
         // Recording is stopped before the audio source is released. Both are cleared, so a second
         // pass finds nothing to release.
-        if (recorderController.isRunning) {
-            recorderController.stop()
-            recorderController.isRunning = false
+        if (recorderController.recording) {
+            recorderController.abortRecord()
+            recorderController.recording = false
         }
-        recorderController.audioSource?.let {
+        recorderController.audioEncoder?.let {
             it.release()
-            recorderController.audioSource = null
+            recorderController.audioEncoder = null
         }
         toolPanel.resetFrameView()
 
@@ -356,7 +357,7 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
                 it.addProperty("moved_focus_frame", false)
                 it.addProperty("moved_slider", trackData.movedSlider)
             }
-            trackController?.reportVoiceover(mViewModel.voiceOverCompat?.getVoiceoverData()?.listData ?: emptyList(), extParam)
+            trackController?.reportVoiceover(mViewModel.voiceOverCompat?.getVoiceoverData()?.beanList ?: emptyList(), extParam)
         }
 
     }
@@ -445,7 +446,7 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
                 val voiceOverList = result.voiceoverList
                 val keepVideoSound = result.keepVideoSound
                 dataHolder.composeEntities[jobId]?.let {
-                    it.setVoiceoverList(voiceOverList)
+                    it.voiceoverList = voiceOverList
                     // Keep-video-sound is written only when the entity already uses video sound.
                     if (it.audioAttribute.isUseVideoSound) {
                         it.audioAttribute.setKeepVideoSound(keepVideoSound)
@@ -473,11 +474,11 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
         val segment = recorder.segment
         segment?.startMillis = progress
         recorder.segment = null
-        // Marked before RecorderFlushTask is handed off, so the flag is already set when the task
+        // Marked before StopRecordTask is handed off, so the flag is already set when the task
         // starts.
         recorder.recording.set(true)
-        bolts.Task.callInBackground(RecorderFlushTask<Any?>(recorder))
-        val voiceover = mViewModel.voiceOverCompat?.getVoiceoverData()?.findVoiceover(segment)
+        bolts.Task.callInBackground(StopRecordTask<Any?>(recorder))
+        val voiceover = mViewModel.voiceOverCompat?.getVoiceoverData()?.appendVoiceOverData(segment)
         voiceover?.let { newVoiceover ->
             val updateFrameView = { width: Float, startX: Float ->
                 toolPanel.updateLastRange(

@@ -173,7 +173,7 @@ class SSZVoiceoverMediaFrameView : FrameLayout {
         val height = MediaUtils.dpToPxFloat(context.applicationContext, 34f)
         val width = videoWidth * height / videoHeight
         val callback = TrimThumbCallback(this)
-        val thumbHashMap: MutableMap<Long, Bitmap> =
+        val thumbHashMap: LinkedHashMap<Int, Long> =
             LinkedHashMap()
         // Posting defers the read of frameCount, so a count queued earlier by setTrimParams's own
         // post is already applied.
@@ -369,8 +369,8 @@ class SSZVoiceoverMediaFrameView : FrameLayout {
             if (frameCount > 0) {
                 val thumbSize = MediaUtils.dpToPx(context, 34)
                 val filePath = params.filePath
-                val mimeType = params.mimeType
-                val startTime = params.startTime
+                val mimeType = params.pictureType
+                val startTime = params.clipLeftTime
                 val frameAtTime: Bitmap?
                 if (mimeType == null || !mimeType.startsWith("image")) {
                     var retriever: MediaMetadataRetriever? = null
@@ -390,7 +390,7 @@ class SSZVoiceoverMediaFrameView : FrameLayout {
                 } else {
                     // Images are decoded down-sampled toward the 34dp tile size instead of going
                     // through the retriever.
-                    frameAtTime = BitmapUtils.decodeSampledBitmap(filePath, thumbSize, thumbSize)
+                    frameAtTime = BitmapUtils.decodeSampledBitmap(filePath, thumbSize.toFloat(), thumbSize.toFloat(), Bitmap.Config.ARGB_8888)
                 }
                 val thumb = (frameAtTime ?: BitmapFactory.decodeResource(
                     frameAdapter.context.resources,
@@ -398,9 +398,9 @@ class SSZVoiceoverMediaFrameView : FrameLayout {
                 ))!!
                 // Every slot starts with the same bitmap instance. Later thumbnail callbacks
                 // replace slots by index.
-                frameAdapter.thumbList.clear()
+                frameAdapter.itemBitmaps.clear()
                 for (i in 0 until frameCount) {
-                    frameAdapter.thumbList.add(thumb)
+                    frameAdapter.itemBitmaps.add(thumb)
                 }
                 frameAdapter.notifyDataSetChanged()
             }

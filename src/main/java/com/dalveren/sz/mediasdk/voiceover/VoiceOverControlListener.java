@@ -99,10 +99,10 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
         // Recording mode is switched on before the recorder starts, and switched back off if
         // starting fails.
         player.setRecordingMode(true);
-        SSZVoiceOverRecorder recorder = activity.getRecorder();
-        // Each take gets a new file named by the current millisecond. audioDir is joined as-is, so
+        VoiceoverRecorderHelper recorder = activity.getRecorder();
+        // Each take gets a new file named by the current millisecond. currentPath is joined as-is, so
         // it must end with a separator.
-        String path = recorder.audioDir + System.currentTimeMillis() + ".aac";
+        String path = recorder.getCurrentPath() + System.currentTimeMillis() + ".aac";
         File file = new File(path);
         File parentFile = file.getParentFile();
         // Any failure creating the file empties path, and the length check below turns that into a
@@ -127,8 +127,8 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
             // recordInfo pairs the file with the start position. The capture config is replaced
             // before every start.
             recorder.recordInfo = new SSZVoiceOverRecorder.RecordInfo(path, startProgress);
-            recorder.getAudioRecorder().config = new CaptureConfig("audio/mp4a-latm", 131072, 44100, 2, false);
-            RecorderController controller = recorder.getAudioRecorder();
+            recorder.getRecorder().config = new CaptureConfig("audio/mp4a-latm", 131072, 44100, 2, false);
+            RecorderController controller = recorder.getRecorder();
             // 0 on success, negative error code otherwise
             int result;
             // Labeled block, so a channel failure can leave with -2 and skip the encoder. An empty

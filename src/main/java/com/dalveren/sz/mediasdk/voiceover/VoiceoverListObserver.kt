@@ -13,7 +13,7 @@ class VoiceoverListObserver<T>(private val activity: SSZMediaVoiceOverActivity) 
         // Unchecked cast; anything that is not a List fails here.
         val list = t as List<SSZMediaVoiceoverData>
         // Undo stays hidden while the recorder is running, even with clips present.
-        activity.toolPanel.setUndoVisible(list.isNotEmpty() && !activity.recorder.isRecording)
+        activity.toolPanel.setUndoVisible(list.isNotEmpty() && !activity.mRecorder.isRecording)
         activity.toolPanel.setVoiceOverList(
             list.map {
                 val startPosition = activity.mViewModel.startPosition

@@ -1,27 +1,28 @@
 package com.dalveren.sz.mediasdk.voiceover
 
 import android.content.Context
-import com.dalveren.sz.mediacamera.recorder.SSZAudioSimpleRecorder
+import com.dalveren.sz.mediacamera.recorder.RecorderController
 import java.util.concurrent.atomic.AtomicBoolean
 
 class VoiceoverRecorderHelper(private val mContext: Context) {
 
     /**
-     * The recorder is built on first use of mRecorder or isRecording.
+     * The recorder is built on first use of recorder or isRecording.
      */
-    private val recorderLazy = lazy { SSZAudioSimpleRecorder(mContext) }
+    private val recorderLazy = lazy { RecorderController(mContext) }
 
-    val mRecorder: SSZAudioSimpleRecorder
+    val recorder: RecorderController
         get() = recorderLazy.value
 
     val isRecording: Boolean
-        get() = mRecorder.isRecording
+        get() = recorder.recording
 
     var currentPath: String = ""
 
     var segment: RecordedSegment? = null
 
-    private val recording: AtomicBoolean = AtomicBoolean(false)
+    @JvmField
+    val recording: AtomicBoolean = AtomicBoolean(false)
 
     /**
      * startMillis starts at 0 and is set separately from the path and duration.

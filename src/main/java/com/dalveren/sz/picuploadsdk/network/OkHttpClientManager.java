@@ -20,6 +20,13 @@ public class OkHttpClientManager {
     public OkHttpClientManager() {
     }
 
+    /** A new client (not the shared one) whose dispatcher takes config.maxRequests requests. */
+    public static OkHttpClient createClient(SdkConfig config) {
+        Dispatcher dispatcher = new Dispatcher();
+        dispatcher.setMaxRequests(config.maxRequests);
+        return new OkHttpClient().newBuilder().connectTimeout(1000 * 15, TimeUnit.MILLISECONDS).readTimeout(1000L * 30, TimeUnit.MILLISECONDS).writeTimeout(1000L * 30, TimeUnit.MILLISECONDS).dispatcher(dispatcher).build();
+    }
+
     public static OkHttpClient getClient(SdkConfig config) {
         OkHttpClient okhttpClient = UploadNetworkWorker.getNetworkClient();
         if (okhttpClient != null) {

@@ -352,6 +352,7 @@ public class UploadNetworkWorker {
     }
 
     public interface UploadTaskCallback {
+        void onUploadResult(String res, int err);
     }
 
     public interface UploadStepCallback {

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -29,11 +30,15 @@ import okhttp3.ResponseBody;
  * SliceUploader.cancelAll can stop it; a canceled call reports nothing.
  */
 public class NetworkClient {
-    public final OkHttpClient client;
+    /** Replaced by UssUploadCallback with a client built from the remote upload config. */
+    public OkHttpClient httpClient;
     public List<NetworkCall> calls = new CopyOnWriteArrayList<>();
+    public int retryCount;
+    public ExecutorService executor;
 
     public NetworkClient(SdkConfig config) {
-        client = OkHttpClientManager.getClient(config);
+        httpClient = OkHttpClientManager.getClient(config);
+        retryCount = config.retryCount;
     }
 
     /** Sends on OkHttp's dispatcher and returns at once. */
@@ -78,7 +83,7 @@ public class NetworkClient {
             builder.method(request.method, new ProgressRequestBody(request, request.body, contentType, request.progressCallback));
         }
         NetworkCall networkCall = new NetworkCall(request);
-        networkCall.okHttpCall = client.newCall(builder.build());
+        networkCall.okHttpCall = httpClient.newCall(builder.build());
         calls.add(networkCall);
         return networkCall;
     }

@@ -44,6 +44,8 @@ public class SliceUploader {
     public int mergedSlices = 0;
     public FileSlicer session;
     public volatile boolean merging = false;
+    /** Cleared when a session starts; set once cancelAll has stopped it. */
+    public volatile boolean canceled = false;
     public ResultCallback<NetworkRequest, UploadResponse> resultCallback = null;
 
     public SliceUploader() {
@@ -57,6 +59,7 @@ public class SliceUploader {
      * and each tracked call is cancelled and flagged canceled.
      */
     public void cancelAll() {
+        canceled = true;
         executor.shutdown();
         executor.shutdownNow();
 

@@ -48,11 +48,11 @@ public class UssUploadCallback implements UploadNetworkWorker.UploadTaskCallback
       // are both positive. Otherwise the session keeps its own config values.
       if (uploadConfig != null && uploadConfig.slice > 0 && uploadConfig.concurrency > 0) {
         int retryCount = uploadConfig.retry_count;
-        SdkConfig config = session.config;
+        SdkConfig config = session.sdkConfig;
         config.sliceSize = uploadConfig.slice;
         config.concurrency = uploadConfig.concurrency;
         config.retryCount = retryCount;
-        SliceUploadClient client = session.client;
+        NetworkClient client = session.networkClient;
         if (client != null) {
           client.retryCount = 2;
           client.retryCount = retryCount;
@@ -67,12 +67,12 @@ public class UssUploadCallback implements UploadNetworkWorker.UploadTaskCallback
       String filePath = task.filePath;
       String fileKey = task.fileKey;
       UploadListener listener = task.listener;
-      session.uploadDomain = task.uploadDomain;
-      session.token = token;
-      session.bucket = task.signature.getBucket();
+      session.baseUrl = task.uploadDomain;
+      session.authorization = token;
+      session.bizType = task.signature.getBucket();
       session.listener = listener;
-      session.fileKey = fileKey;
-      session.responseJson = task.responseJson;
+      session.uploadAction = fileKey;
+      session.uploadId = task.responseJson;
       session.canceled = false;
       // Checks run in order: path present, file exists, file readable, token non-empty. The first
       // failure reports once through the listener, and no slice is started.
@@ -97,17 +97,17 @@ public class UssUploadCallback implements UploadNetworkWorker.UploadTaskCallback
             listener.onError(1012, errors.toString());
           }
         } else {
-          SdkConfig config = session.config;
-          session.fileSlicer = new FileSlicer(file, config.sliceSize, config.retryCount);
-          session.progressTracker = new ProgressTracker(session.fileSlicer.totalSize, listener);
-          SdkConfig currentConfig = session.config;
+          SdkConfig config = session.sdkConfig;
+          session.session = new FileSlicer(file, config.sliceSize, config.retryCount);
+          session.progressTracker = new ProgressTracker(session.session.fileLength, listener);
+          SdkConfig currentConfig = session.sdkConfig;
           int concurrency = currentConfig == null ? 1 : currentConfig.concurrency;
           // Concurrency falls back to 1 when the session has no config. For example, concurrency 3
           // gives 4 permits and the fallback gives 2.
-          session.semaphore = new Semaphore(concurrency + 1);
-          session.finishedSlices[0] = 0;
-          List<SliceInfo> slices = session.fileSlicer.slices;
-          session.resultHandler = new SliceResultHandler(session, slices, listener);
+          session.slotSemaphore = new Semaphore(concurrency + 1);
+          session.doneCounter[0] = 0;
+          List<SliceInfo> slices = session.session.slices;
+          session.resultCallback = new SliceUploadCallback(session, slices, listener);
           // Every slice is handed to uploadSlice in index order. The executor is recreated
           // whenever it is absent or shut down.
           for (int index = 0; index < slices.size(); index++) {

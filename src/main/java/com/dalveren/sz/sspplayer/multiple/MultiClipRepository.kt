@@ -87,7 +87,7 @@ class MultiClipRepository(private val videoView: SSPMultiVideoView) {
         curClip.setTag(tag)
         // 1.updateClip config
         val displayDuration = if (finalEnd == -1.0) {
-            videoView.configuration.businessConfig.defaultDisplayDuration
+            videoView.configuration.timeRangeConfig.maxDuration
         } else {
             finalEnd - finalStart
         }
@@ -232,7 +232,7 @@ class MultiClipRepository(private val videoView: SSPMultiVideoView) {
                     if (mediaSource.isValid) {
                         mediaSource.duration
                     } else {
-                        videoView.configuration.businessConfig.defaultImageDuration
+                        videoView.configuration.timeRangeConfig.minDuration
                     }
                 }
                 // Invalid segments are read from the start of their media.
@@ -252,7 +252,7 @@ class MultiClipRepository(private val videoView: SSPMultiVideoView) {
                     if (mediaSource.isValid) {
                         mediaSource.duration
                     } else {
-                        videoView.configuration.businessConfig.defaultImageDuration
+                        videoView.configuration.timeRangeConfig.minDuration
                     }
                 }
                 // 4.DISPLAY_RANGE 的 start 接在前一个主轨 clip 之后

@@ -382,7 +382,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
     override fun addVoiceOverData(data: SszAudioProducerData?) {
         PlayerUtils.logTagged(
             TAG,
-            "addVoiceOverData: data:${PlayerUtils.toJsonOrNull(data)}",
+            "addVoiceOverData: data:${PlayerUtils.toJsonString(data)}",
             enable = true
         )
         if (data != null) {
@@ -393,7 +393,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
     override fun setBGM(bgm: SszAudioProducerData?) {
         PlayerUtils.logTagged(
             TAG,
-            "SetBGM, bgm:${PlayerUtils.toJsonOrNull(bgm)}",
+            "SetBGM, bgm:${PlayerUtils.toJsonString(bgm)}",
             enable = true
         )
         setBGMInternal(bgm)
@@ -527,7 +527,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
             if (valid && !resPath.isNullOrEmpty()) {
                 val start = PlayerUtils.millisToSecondsDouble(template.startMillis)
                 val finalEnd = PlayerUtils.millisToSecondsDouble(template.endMillis)
-                val fadeOutMillis = PlayerUtils.millisToSecondsDouble(template.fadeOutMillis)
+                val fadeOutMillis = PlayerUtils.millisToSecondsDouble(template.durationMillis)
                 // Worked example: start 1000 ms, end 2000 ms and fadeOut 300 ms give start 1.0,
                 // finalEnd 2.0 and fadeOutMillis 0.3 (already in seconds after conversion). The
                 // clip range is then 0.3 to 1.3. The duration adds the fade-out to the display
@@ -600,29 +600,29 @@ class SSPMultiVideoView @JvmOverloads constructor(
                 newTransform.scaleX = rectInfo[2]
                 newTransform.scaleY = rectInfo[2]
                 newTransform.rotateAngle = rectInfo[3]
-                val resPath = renderInfo.path
+                val resPath = renderInfo.mPath
                 PlayerUtils.logTagged(
                     TAG,
                     "${if (oldClip == null) "添加" else "更新"}Sticker 路径：${resPath}" +
                             "  位置: ${Arrays.toString(rectInfo)} start = ${
                                 PlayerUtils.millisToSecondsDouble(
-                                    renderInfo.startMillis
+                                    renderInfo.mStartMillSecond
                                 )
-                            } end = ${PlayerUtils.millisToSecondsDouble(renderInfo.endMillis)} " +
+                            } end = ${PlayerUtils.millisToSecondsDouble(renderInfo.mEndTimeMillSecond)} " +
                             "hidden = ${extraInfo.hidden}",
                     enable = false
                 )
                 // -1 is passed through as -1.0 instead of being converted.
-                val finalEnd = if (renderInfo.endMillis == -1L) {
+                val finalEnd = if (renderInfo.mEndTimeMillSecond == -1L) {
                     -1.0
                 } else {
-                    PlayerUtils.millisToSecondsDouble(renderInfo.endMillis)
+                    PlayerUtils.millisToSecondsDouble(renderInfo.mEndTimeMillSecond)
                 }
                 mRepository.createClip(
                     sourcePath = resPath,
                     type = 104,
                     tag = tag,
-                    finalStart = PlayerUtils.millisToSecondsDouble(renderInfo.startMillis) - 0.035,
+                    finalStart = PlayerUtils.millisToSecondsDouble(renderInfo.mStartMillSecond) - 0.035,
                     finalEnd = finalEnd,
                     transform = newTransform,
                     hidden = extraInfo.hidden,
@@ -754,27 +754,27 @@ class SSPMultiVideoView @JvmOverloads constructor(
                         "text = ${extraInfo.text}" +
                         "  位置: ${Arrays.toString(rectInfo)} start = ${
                             PlayerUtils.millisToSecondsDouble(
-                                renderInfo.startMillis
+                                renderInfo.mStartMillSecond
                             )
-                        } end = ${PlayerUtils.millisToSecondsDouble(renderInfo.endMillis)} " +
+                        } end = ${PlayerUtils.millisToSecondsDouble(renderInfo.mEndTimeMillSecond)} " +
                         "hidden = ${extraInfo.hidden}",
                 enable = false
             )
 
             // -1 must stay -1.0. Converting it and adding the offset would turn it into a small
             // positive end time.
-            val finalEnd = if (renderInfo.endMillis == -1L) {
+            val finalEnd = if (renderInfo.mEndTimeMillSecond == -1L) {
                 -1.0
             } else {
                 // Text stickers are widened on both sides by 0.035 s. For example, 1000 to 3000 ms
                 // becomes 0.965 to 3.035 s.
-                PlayerUtils.millisToSecondsDouble(renderInfo.endMillis) + 0.035
+                PlayerUtils.millisToSecondsDouble(renderInfo.mEndTimeMillSecond) + 0.035
             }
             mRepository.createClip(
                 sourcePath = "",
                 type = 105,
                 tag = tag,
-                finalStart = PlayerUtils.millisToSecondsDouble(renderInfo.startMillis) - 0.035,
+                finalStart = PlayerUtils.millisToSecondsDouble(renderInfo.mStartMillSecond) - 0.035,
                 finalEnd = finalEnd,
                 transform = newTransform,
                 textParameter = newTextParam,
@@ -833,29 +833,29 @@ class SSPMultiVideoView @JvmOverloads constructor(
             }
             val findClip = mRepository.findClipByTag(tag)
             val newTransform = findClip?.getTransform() ?: SSPEditorTransform()
-            val vertexList = renderInfo.vertexList
+            val vertexList = renderInfo.mVertextList
             // Unlike stickers, duet scaling is non-uniform: vertexList gives x, y, scaleX, scaleY.
             newTransform.positionX = vertexList[0].toDouble()
             newTransform.positionY = vertexList[1].toDouble()
             newTransform.scaleX = vertexList[2].toDouble()
             newTransform.scaleY = vertexList[3].toDouble()
-            val resPath = renderInfo.path
+            val resPath = renderInfo.mPath
             PlayerUtils.logTagged(
                 TAG,
-                "${if (findClip == null) "添加" else "更新"} Duet 路径：${resPath}  位置: ${Arrays.toString(renderInfo.vertexList)}" +
-                        " start = ${renderInfo.rectX} end = ${renderInfo.rectY} ",
+                "${if (findClip == null) "添加" else "更新"} Duet 路径：${resPath}  位置: ${Arrays.toString(renderInfo.mVertextList)}" +
+                        " start = ${renderInfo.x} end = ${renderInfo.y} ",
                 enable = true
             )
 
-            val finalEnd = if (renderInfo.rectY == -1.0) {
+            val finalEnd = if (renderInfo.y == -1.0) {
                 -1.0
             } else {
-                renderInfo.rectY
+                renderInfo.y
             }
-            val finalStart = renderInfo.rectX
-            val width = renderInfo.rectWidth
-            val height = renderInfo.rectHeight
-            val coordinateType = renderInfo.coordinateType
+            val finalStart = renderInfo.x
+            val width = renderInfo.width
+            val height = renderInfo.height
+            val coordinateType = renderInfo.mCooordinateType
 
             // rectX and rectY are used as the display start and end. rectWidth and rectHeight
             // travel as the clip range. coordinateType -1 creates the clip hidden.
@@ -1114,7 +1114,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
                 enable = true
             )
             for (clip: SSPEditorClip in allClips) {
-                PlayerUtils.logClipDetails(clip, "SSPMultClipRepository")
+                PlayerUtils.logClip(clip, "SSPMultClipRepository")
             }
             PlayerUtils.logTagged(
                 "SSPMultClipRepository",
@@ -1132,7 +1132,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
         if (size == 0) {
             return
         }
-        val businessConfig = configuration.businessConfig
+        val businessConfig = configuration.timeRangeConfig
         var rotate = 0
         // Only a single clip without a duet entity reports its real stream size and rotation.
         // Multiple clips or a duet report a fixed 9:8 or 9:16 pair with rotation 0, which is a

@@ -25,7 +25,7 @@ public final class FlushAllTask implements Runnable {
         final AudioProcessor audioComposer = this.host.audioComposer;
         final int index = entry.getValue().getIndex();
         final int mode = this.mode;
-        audioComposer.setMode(index, mode);
+        audioComposer.setVoiceEffect(index, mode);
       }
     }
   }

@@ -17,7 +17,7 @@ public final class FrameTimeTask implements Runnable {
     final long timestampMs = this.timestampMs;
     if (renderer.viewRender != null) {
       // The filter chain takes microseconds, so a 40 ms timestamp is passed as 40000.
-      renderer.viewRender.filterChain.process(3, renderer.viewRender.renderState, TimeUnit.MILLISECONDS.toMicros(timestampMs));
+      renderer.viewRender.filterChain.onMessage(3, renderer.viewRender.renderState, TimeUnit.MILLISECONDS.toMicros(timestampMs));
     }
   }
 }

@@ -23,6 +23,8 @@ import android.text.SpannableString
 import android.text.TextPaint
 import android.text.TextUtils
 import android.text.method.DigitsKeyListener
+import android.text.method.PasswordTransformationMethod
+import android.text.method.SingleLineTransformationMethod
 import android.text.style.BackgroundColorSpan
 import android.util.AttributeSet
 import android.util.Pair
@@ -140,6 +142,7 @@ import com.dalveren.app.ui.auth2.ReloadOnDialogCallbackAlt
 import com.dalveren.app.ui.auth2.ResetPasswordDialogCallback
 import com.dalveren.app.ui.auth2.flow.AuthFlowHolder
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_
+import com.dalveren.app.ui.auth2.signup.BindAccountView
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountActivity_
 import com.dalveren.app.ui.chat2.ChatSelectionState
 import com.dalveren.app.ui.chat2.messagefactory.MessageFactoryRegistry
@@ -448,6 +451,18 @@ object AppUtils {
     @JvmStatic
     fun formatAmount(price: Long): String? {
         return formatPrice(price, null)
+    }
+
+    /**
+     * The email with every character of its name between the first and the last starred, as the
+     * bind page shows it ("alice@example.com" gives "a***e@example.com"); null gives "".
+     */
+    @JvmStatic
+    fun maskEmail(email: String?): String {
+        if (email.isNullOrEmpty()) {
+            return ""
+        }
+        return email.replace("(?<=.).(?=[^@]*?.@)".toRegex(), "*")
     }
 
     @JvmStatic
@@ -2358,6 +2373,37 @@ object AppUtils {
             // If hiding throws, the keyboard is toggled instead (show implicit, hide not always).
             inputMethodManager.toggleSoftInput(1, 2)
         }
+    }
+
+    /** Focuses the view and opens the soft keyboard on it; a null view is ignored. */
+    @JvmStatic
+    fun showSoftKeyboard(view: View?) {
+        view ?: return
+        view.requestFocus()
+        val inputMethodManager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        inputMethodManager?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Hides the password text behind dots, keeping the cursor at the end; a null field is ignored. */
+    @JvmStatic
+    fun maskPassword(editText: EditText?) {
+        editText ?: return
+        editText.transformationMethod = PasswordTransformationMethod.getInstance()
+        editText.setSelection(editText.text.length)
+    }
+
+    /** Shows the password text as typed, keeping the cursor at the end; a null field is ignored. */
+    @JvmStatic
+    fun unmaskPassword(editText: EditText?) {
+        editText ?: return
+        editText.transformationMethod = SingleLineTransformationMethod.getInstance()
+        editText.setSelection(editText.text.length)
+    }
+
+    /** Leaving the password mode for phone entry drops the password typed so far. */
+    @JvmStatic
+    fun onModeSwitched(view: BindAccountView) {
+        view.findViewById<CustomRobotoEditText>(R.id.bind_user_password).editText?.setText("")
     }
 
     @JvmStatic

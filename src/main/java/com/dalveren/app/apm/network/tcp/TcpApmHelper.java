@@ -3,6 +3,8 @@ package com.dalveren.app.apm.network.tcp;
 import com.dalveren.luban.base.logger.LubanLogger;
 import com.j256.ormlite.dao.Dao;
 
+import java.util.Collection;
+
 /**
  * APM notes on the local reads that the stores make before asking the server over TCP: which
  * table was read and whether the row was found there.
@@ -13,8 +15,12 @@ public final class TcpApmHelper {
     private TcpApmHelper() {
     }
 
-    /** Logs a read of one row by id from the dao's table; a null result is a cache miss. */
+    /**
+     * Logs a read from the dao's table: one row by id, or the list of rows a query returned; a null
+     * result or an empty list is a cache miss.
+     */
     public static void trackQuery(Dao<?, ?> dao, Object result) {
-        LubanLogger.d(TAG, "query %s: %s", dao.getDataClass().getSimpleName(), result != null ? "hit" : "miss");
+        boolean hit = result != null && !(result instanceof Collection && ((Collection<?>) result).isEmpty());
+        LubanLogger.d(TAG, "query %s: %s", dao.getDataClass().getSimpleName(), hit ? "hit" : "miss");
     }
 }

@@ -21,11 +21,11 @@ public final class DailyDeviceInfoTask implements Runnable {
         // collect at most once per day
         if (currentTimeMillis - tester.getDiskStatsStore().lastCollectTime.getValue() > 86400000L) {
             CacheSizeCalculator calculator = new CacheSizeCalculator(new WeakReference<>(ShopeeApplication.appContext));
-            // The timestamp is saved before calculate() runs, so a throwing calculation still
+            // The timestamp is saved before the size is calculated, so a throwing calculation still
             // counts as this day's attempt.
             tester.getDiskStatsStore().lastCollectTime.setValue(currentTimeMillis);
             DiskStatsStore store = tester.getDiskStatsStore();
-            long cacheSize = calculator.calculate();
+            long cacheSize = calculator.getCacheSize();
             store.cacheSize.setValue(cacheSize);
         }
     }

@@ -87,6 +87,14 @@ public class SettingConfig {
     public Map<String, List<String>> webviewJsbridgeWhitelist;
     /** Seconds between pings of the TCP connection, zero or less for none. */
     public Map<String, Long> tcpPingIntervalTimeInSeconds;
+    /** Milliseconds to connect the TCP connection. */
+    public Map<String, Long> tcpTimeout;
+    /** Milliseconds a TCP request waits for its answer. */
+    public Map<String, Long> requestTimeout;
+    /** The longest chat text message, in characters. */
+    public Map<String, Integer> chatTextMaxLength;
+    /** How picked videos are trimmed and transcoded before they are handed to a page. */
+    public Map<String, VideoConfig> videoConfig;
     /** Native home on or off, by app version ("2.9", "2.9-3.1", "*-3.1"). */
     public Map<String, Map<String, Boolean>> nativeHomePageToggleConfig;
     /** Debug switches of the forbidden zone page. */

@@ -213,6 +213,11 @@ public class ChatMessage implements Cloneable, IChatMessage {
         return this.convId == convId;
     }
 
+    /** True when the message belongs to the sub-account conversation convId of the business bizId. */
+    public boolean isForThisSubAccountChat(long convId, int bizId) {
+        return this.convId == convId && this.bizId == bizId;
+    }
+
     public String getConvRegion() {
         return convRegion;
     }

@@ -5,12 +5,28 @@ import com.dalveren.app.data.store.ActionContentStore;
 import com.dalveren.app.data.store.ActionGroupStore;
 import com.dalveren.app.data.store.ActionUnreadStore;
 import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
+import com.dalveren.app.network.RequestId;
 import com.dalveren.app.network.http.api.NotificationApi;
+import com.dalveren.app.network.http.data.noti.ResponseActionIdListV4;
 import com.dalveren.app.util.EventBus;
+import com.dalveren.protocol.action.ActionGetIdList;
+import com.dalveren.protocol.action.ResponseActionIdList;
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.logging.Logger2;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+import java.util.ArrayList;
+import java.util.List;
+import retrofit2.Response;
 
 /**
- * Interactor that fetches the id lists of the action box.
- * Only what the user graph builds it with is here; the tree holds none of its work yet.
+ * Interactor that fetches the id lists of the action box: the actions of one group
+ * (fetchByGroup), or a page of a category's actions older than a given one (fetchByAction).
+ * The ids are meant for ActionGetContentInteractor (notiHelper), which stores their contents and
+ * fires actionGroupContentLoaded / actionContentLoaded for the action box; the response message
+ * holds no id list yet (see fetch). A failed request posts ACTION_LIST_LOAD_FAIL with its error
+ * code, as the folder preview does.
  */
 public class ActionGetIdListInteractor {
     public final EventBus eventBus;
@@ -31,5 +47,56 @@ public class ActionGetIdListInteractor {
         this.actionUnreadStore = actionUnreadStore;
         this.actionRequiredDeleteCache = actionRequiredDeleteCache;
         this.notiHelper = notiHelper;
+    }
+
+    /** Fetches the ids of a group's actions in the category. */
+    public void fetchByGroup(long groupId, int actionType) {
+        ActionGetIdList request = new ActionGetIdList.Builder()
+                .requestid(new RequestId().getValueString())
+                .groupid(groupId)
+                .action_type(actionType)
+                .action_cate(actionType)
+                .build();
+        fetch(request, groupId, actionType, false);
+    }
+
+    /** Fetches up to count ids of the category older than fromId (0: the newest). */
+    public void fetchByAction(long fromId, int count, int type, int category) {
+        ActionGetIdList request = new ActionGetIdList.Builder()
+                .requestid(new RequestId().getValueString())
+                .from_id(fromId)
+                .count(count)
+                .action_type(type)
+                .action_cate(category)
+                .build();
+        fetch(request, 0, type, true);
+    }
+
+    private void fetch(final ActionGetIdList request, final long groupId, final int actionType, final boolean isProbe) {
+        BackgroundExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Response<ResponseActionIdListV4> response =
+                            notificationApi.getActionIdList(request).execute();
+                    ResponseActionIdListV4 body = response.body();
+                    ResponseActionIdList legacy = body != null ? body.getLegacyResponse() : null;
+                    int errcode = legacy != null && legacy.errcode != null ? legacy.errcode : -1;
+                    if (!response.isSuccessful() || errcode != 0) {
+                        eventBus.notifyEvent("ACTION_LIST_LOAD_FAIL", new BusEvent(errcode));
+                        return;
+                    }
+                    List<Long> ids = new ArrayList<>();
+                    for (Long id : legacy.actionid_list) {
+                        if (!actionRequiredDeleteCache.deletedActions.containsKey(id)) {
+                            ids.add(id);
+                        }
+                    }
+                    notiHelper.fetchActionContent(ids, legacy.actionid_list, groupId, actionType, isProbe);
+                } catch (Exception e) {
+                    Logger2.d(e);
+                }
+            }
+        }, "ActionGetIdListInteractor", "ActionGetIdListInteractor");
     }
 }

@@ -157,7 +157,7 @@ public class LoginRequest extends BaseLoginRequest {
     this.encodedDeviceId = encodedDeviceId;
     this.deviceFingerprint6 = DeviceFingerprintKt.getFingerprintBytes(ShopeeApplication.get().component.deviceStore());
     this.userAgent6 = ConnectionUtil.getInstance().getUserAgent();
-    this.phone = PhoneNumberHelper.INSTANCE.normalize(phone);
+    this.phone = PhoneNumberHelper.normalizePhoneNumber(phone);
     this.vcode = vcode;
     this.otpSeed = seed;
     this.isUserLogin2 = isUserLogin;

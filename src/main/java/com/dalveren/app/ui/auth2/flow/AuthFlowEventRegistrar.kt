@@ -196,8 +196,8 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : EventHandler {
     }
 
     /**
-     * Sign-up is always tracked as "phone" here. With no screen, login is sent straight away with
-     * fromSignUp and refreshPhoneLogin set.
+     * Sign-up is always tracked as "phone" here. With no screen, the device login is refreshed
+     * straight away.
      */
     val registerSuccessListener = EventListener2 {
         with(it.data as ResponseCommon) {
@@ -205,9 +205,9 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : EventHandler {
             presenter
                 .activity
                 ?.let { activity ->
-                    presenter.pdpaManager.showPdpaPopup(activity) { presenter.sendLoginRequest(fromSignUp = true, refreshPhoneLogin = true) }
+                    presenter.pdpaManager.showPdpaPopup(activity) { presenter.refreshDeviceLogin() }
                 }
-                ?: run { presenter.sendLoginRequest(fromSignUp = true, refreshPhoneLogin = true) }
+                ?: run { presenter.refreshDeviceLogin() }
         }
     }
 

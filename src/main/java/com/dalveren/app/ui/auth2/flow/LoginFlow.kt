@@ -304,7 +304,7 @@ class LoginFlow(
     }
 
     fun trackResponse(response: ResponseCommon, responseCode: Int) {
-        ShopeeApplication.get().component.responseTracker().track(response, responseCode)
+        ShopeeApplication.get().component.loginResultHandler().onLoginResponse(response, responseCode)
     }
 
     fun handleLoginResponse(response: ResponseCommon) {

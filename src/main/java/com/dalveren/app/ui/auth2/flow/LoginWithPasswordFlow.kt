@@ -225,6 +225,8 @@ class LoginWithPasswordFlow(
 
     override fun getItemKey(presenter: OtpPresenter): String = ""
 
+    override fun getItemCount(): Int = loginOperationType
+
     override fun getSelectedCount(): Int = otpStep
 
     override fun getItemTitle(presenter: OtpPresenter, isForTicker: Boolean): CharSequence {

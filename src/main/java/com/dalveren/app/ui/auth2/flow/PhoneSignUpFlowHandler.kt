@@ -336,7 +336,7 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
       )
       // The captcha token is stored in presenter.password as it stands. The unbind check is turned
       // off for this pass.
-      presenter.password = token
+      presenter.password = token ?: ""
       presenter.handleCaptchaPassed(
         isLoginByWhatsapp = false, needToCheckUnbind = false
       )

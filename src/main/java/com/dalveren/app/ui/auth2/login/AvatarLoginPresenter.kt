@@ -17,6 +17,13 @@ class AvatarLoginPresenter(
 
     var isStarted = false
     var isPaused = false
+    /** Read by the NEW_LOGIN handler: while true the loading overlay is left up. */
+    var isLoading = false
+    /**
+     * Set when the login button starts an SMS login; the CHECK_NUMBER_VALID handler then starts
+     * the phone login flow once the number check answers, and clears it.
+     */
+    var pendingPhoneLogin = false
 
     override fun onStart() {
         eventBusHandler.unregister()

@@ -63,7 +63,7 @@ open class LoginBaseActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowC
         avatarLoginView?.trackingSession?.track("help")
     }
 
-    override fun onLoginFinished() {
+    override fun onAccountSwitched() {
         MarkMessageSendFailed.execute(null)
         // Runs after MarkMessageSendFailed and opens the "me" home tab.
         ShopeeApplication.restartApp(false, "me", null, null)

@@ -18,7 +18,7 @@ import com.dalveren.protocol.action.ResponseCommon
  * Routes network-bus login events to the presenter and its view. The listeners only receive events
  * between register() and unregister(). registerUI() and unregisterUI() do nothing.
  */
-class LoginEventSubscriber internal constructor(private val presenter: LoginPresenter) : EventHandler {
+class LoginEventSubscriber internal constructor(private val presenter: AvatarLoginPresenter) : EventHandler {
     private val newLoginListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
             val data = event.data as LoginEvent
@@ -26,15 +26,15 @@ class LoginEventSubscriber internal constructor(private val presenter: LoginPres
             // The spinner is hidden only if the presenter is no longer loading. Without an account
             // flow it is shown again below.
             if (!presenter.isLoading) {
-                presenter.loginView.hideLoading()
+                presenter.getView().hideLoading()
             }
-            val accountFlow = presenter.accountFlow
+            val accountFlow = presenter.flowListener
             // With an account flow set, success is reported under that flow's login method, with
             // isNewCreate false and user id 0.
             if (accountFlow != null) {
-                presenter.loginView.onLoginSuccess(accountFlow.getLoginType(), false, 0)
+                presenter.getView().onLoginSuccess(accountFlow.getLoginType(), false, 0)
             } else {
-                presenter.loginView.showLoading()
+                presenter.getView().showLoading()
             }
         }}
 
@@ -42,7 +42,7 @@ class LoginEventSubscriber internal constructor(private val presenter: LoginPres
         override fun onEvent(event: BusEvent) {
             val data = event.data as ResponseCommon
             val presenter = presenter
-            val loginView = presenter.loginView
+            val loginView = presenter.getView()
             val isNewCreate: Boolean? = data.is_new_create
             // A null is_new_create counts as not newly created. A null userid becomes 0.
             loginView.onLoginSuccess("line", isNewCreate ?: false, data.userid ?: 0)
@@ -53,7 +53,7 @@ class LoginEventSubscriber internal constructor(private val presenter: LoginPres
         override fun onEvent(event: BusEvent) {
             val data = event.data as ResponseCommon
             val presenter = presenter
-            val loginView = presenter.loginView
+            val loginView = presenter.getView()
             val isNewCreate: Boolean? = data.is_new_create
             loginView.onLoginSuccess("google", isNewCreate ?: false, data.userid ?: 0)
         }
@@ -63,7 +63,7 @@ class LoginEventSubscriber internal constructor(private val presenter: LoginPres
         override fun onEvent(event: BusEvent) {
             val data = event.data as ResponseCommon
             val presenter = presenter
-            val loginView = presenter.loginView
+            val loginView = presenter.getView()
             val isNewCreate: Boolean? = data.is_new_create
             loginView.onLoginSuccess("facebook", isNewCreate ?: false, data.userid ?: 0)
         }
@@ -73,7 +73,7 @@ class LoginEventSubscriber internal constructor(private val presenter: LoginPres
         override fun onEvent(event: BusEvent) {
             val data = event.data as ResponseCommon
             val presenter = presenter
-            val loginView = presenter.loginView
+            val loginView = presenter.getView()
             // Only an explicit true marks a new account, which matches the null handling of the
             // other providers.
             val isNewCreate = data.is_new_create == true
@@ -85,12 +85,12 @@ class LoginEventSubscriber internal constructor(private val presenter: LoginPres
         override fun onEvent(event: BusEvent) {
             val data = event.data as PhoneNumberEvent
             val presenter = presenter
-            presenter.loginView.hideLoading()
+            presenter.getView().hideLoading()
             // Loading is hidden for every event type, but the filled fields are re-validated only
             // for RESPONSE events.
             if (data.type == PhoneNumberEvent.PhoneNumberEventType.RESPONSE) {
                 // re-run validation on the fields that already hold input
-                val loginView = presenter.loginView
+                val loginView = presenter.getView()
                 if (AppUtils.getValueTrimmed(loginView.edtLoginId).isNotBlank()) {
                     PhoneNumberHelper.validatePhoneNumber(loginView.context, loginView.edtLoginId.editText?.editableText)
                 }
@@ -100,17 +100,17 @@ class LoginEventSubscriber internal constructor(private val presenter: LoginPres
             }
             // continue a phone login that was waiting for the number check
             if (presenter.pendingPhoneLogin) {
-                val loginView = presenter.loginView
-                if (loginView.edtPhoneNumber.isValid()) {
+                val loginView = presenter.getView()
+                if (loginView.edtPhoneNumber.validate()) {
                     AppUtils.hideKeyboard(loginView.context)
                     val loginPresenter = loginView.presenter
                     val phoneNo = AppUtils.getValueTrimmed(loginView.edtPhoneNumber)
                     // The flow is stored on the presenter so the NEW_LOGIN handler can read its
                     // login method.
-                    val flow = PhoneLoginFlow(loginPresenter.loginView.activity, phoneNo, loginPresenter.userStore, loginPresenter.loginStore)
-                    loginPresenter.accountFlow = flow
-                    flow.fromSource = loginPresenter.loginView.fromSource
-                    flow.configValue = loginPresenter.configProvider.getConfig("d8baad5446b0f3b1501204d97d43aaf8ac18705be2c30924202ac4a3ea02737c", null)
+                    val flow = PhoneLoginFlow(loginPresenter.getView().activity, phoneNo, loginPresenter.pdpaManager, loginPresenter.mDeviceStore)
+                    loginPresenter.flowListener = flow
+                    flow.fromSource = loginPresenter.getView().fromSource
+                    flow.isEmphasizeWhatsAppOtpToggleOn = loginPresenter.featureToggleManager.isEnabled("d8baad5446b0f3b1501204d97d43aaf8ac18705be2c30924202ac4a3ea02737c", null)
                     flow.start()
                 } else {
                     // An invalid number is tracked as a local SMS-login error with code 1001, and
@@ -126,7 +126,7 @@ class LoginEventSubscriber internal constructor(private val presenter: LoginPres
 
     private val whatsappCheckListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
-            presenter.loginView.onWhatsappCheckEntry()
+            presenter.getView().updateWhatsappVisibility()
         }
     }
 

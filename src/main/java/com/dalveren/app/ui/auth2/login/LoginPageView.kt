@@ -109,7 +109,7 @@ class LoginPageView(
               trackingSession.trackClick("login_with_fb")
               // Marked before login(activity) so the mark is in place once control leaves this
               // page.
-              lifeCycleManager.markExternalAuthStarted()
+              lifeCycleManager.postponeNextHeartbeat()
               FacebookManager.getInstance().login(activity)
             }
           })
@@ -169,13 +169,13 @@ class LoginPageView(
               val edtPhoneNumber = findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
               val hasPhoneNumber = !AppUtils.getValueTrimmed(edtPhoneNumber).isBlank()
               val isSendBlocked = whatsappAuthStoreLazy.get().hasSentLoginMessage()
-              // A direct send needs both a non-blank phone number and an unblocked sender. If
-              // either is missing, the WhatsApp login screen opens instead.
+              // With a phone number and no confirmed send yet, the continue popup asks first.
+              // Otherwise the login message is sent straight away.
               if (hasPhoneNumber && !isSendBlocked) {
-                trackingSession.whatsappTracker().trackSendClick()
-                whatsappLoginSendPresenter.sendVerification(activity, WhatsappSendCallback(this@LoginPageView))
+                trackingSession.getPopupTracking().trackPageView()
+                whatsappLoginSendPresenter.createContinueDialog(activity, WhatsappSendCallback(this@LoginPageView))
               } else {
-                openWhatsappLogin()
+                startWhatsappLogin()
               }
             }
           })
@@ -189,7 +189,7 @@ class LoginPageView(
               val session = trackingSession
               // Only steps 0 and 1 record a click. Any other step skips tracking but still goes on
               // to log in.
-              when (session.step) {
+              when (session.loginMode) {
                 0 -> session.trackClick("login_button")
                 1 -> session.trackClick("next_button")
               }
@@ -229,8 +229,8 @@ class LoginPageView(
                 clearInputFocus()
                 val loginPresenter = presenter
                 val phoneNumber = AppUtils.getValueTrimmed(findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber))
-                loginPresenter.isLoginWithPhone = true
-                PhoneNumberHelper.handlePhoneNumber(phoneNumber)
+                loginPresenter.pendingPhoneLogin = true
+                PhoneNumberHelper.checkPhoneNumberAsync(phoneNumber)
               }
             }
           })
@@ -245,15 +245,14 @@ class LoginPageView(
           })
     }
     // The presenters are bound to the scope before they get this view and before the bus
-    // register() and initialize() run. Those calls rely on what the binding sets up.
+    // register() and onViewAttached() run. Those calls rely on what the binding sets up.
     this.scope.register(this.presenter)
     this.scope.register(this.whatsappLoginSendPresenter)
     this.presenter.data = this
     this.presenter.eventBusHandler.register()
-    PhoneNumberHelper.phoneNumberFormatter.initialize(ShopeeApplication.get())
+    PhoneNumberHelper.load(PhoneNumberHelper.skipValidationFlags, null)
     this.whatsappLoginSendPresenter.data = this
-    this.whatsappLoginSendPresenter.initialize()
-    this.presenter.skipCloseOnLogin = this.skipCloseOnLogin
+    this.whatsappLoginSendPresenter.onViewAttached()
     this.trackingSession.fromSource = this.fromSource
     updateLoginMode(this.mode)
     val editTextLoginId : CustomRobotoEditText = findViewById(R.id.edtLoginId)
@@ -297,7 +296,7 @@ class LoginPageView(
     }
     edtPhoneNumber.editText?.run {
       this.setOnEditorActionListener(PhoneEditorActionListener(this@LoginPageView, phoneNumber))
-      this.addTextChangedListener(LoginFieldTextWatcher(this@LoginPageView, phoneNumber))
+      this.addTextChangedListener(LoginFieldTextWatcher(this@LoginPageView))
       setText(phoneNumber.element)
     }
 
@@ -317,15 +316,15 @@ class LoginPageView(
         !this.hideThirdParty) View.VISIBLE else View.GONE
     val isHuaweiChannel = "play" == "huawei"
     findViewById<FrameLayout>(R.id.btnConnectGoogle).visibility =
-      if (AppUtils.isGoogleLoginAvailable() && (!this.hideThirdParty && !isHuaweiChannel)) View.VISIBLE else View.GONE
+      if (AppUtils.isGooglePlayServicesAvailable() && (!this.hideThirdParty && !isHuaweiChannel)) View.VISIBLE else View.GONE
 
     // These run after the visibility settings above, so any change they make overrides those
     // settings.
     updateGoogleConnectStatus()
     WhatsappHelper.checkEntryPoint()
-    updateLoginButtonState()
-    showWhatsappButtonByCountryCode()
-    updateThirdPartyVisibility()
+    updateLoginButton()
+    updateWhatsappVisibility()
+    updateLabelVisibility()
 
     if (RegionalCodes.twRegionCodes.contains("AR")) {
 

@@ -105,7 +105,7 @@ open class LoginView(context: Context, val existedAccount: String, val acquisiti
         get() = findViewById(R.id.edtLoginId)
     val edtPassword: CustomRobotoEditText
         get() = findViewById(R.id.edtPassword)
-    private val edtPhoneNumber: CustomRobotoEditText
+    val edtPhoneNumber: CustomRobotoEditText
         get() = findViewById(R.id.edtPhoneNumber)
     private val btnSwitchToLoginSMS: TextView
         get() = findViewById(R.id.btnSwitchToLoginSMS)

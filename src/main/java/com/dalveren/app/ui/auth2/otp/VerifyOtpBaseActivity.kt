@@ -11,6 +11,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
+import com.dalveren.app.ui.auth2.data.AuthFlowState
 import com.dalveren.app.ui.auth2.flow.AuthFlowHolder
 import com.dalveren.app.ui.auth2.signup2.config.SignupConfig
 import com.dalveren.app.ui.auth2.util.AuthScene
@@ -77,14 +78,14 @@ open class VerifyOtpBaseActivity : AuthBaseActivity(), ValueProvider<LoginCompon
     }
 
     /**
-     * Switch-account restarts home on "me" and leaves OtpStateHolder untouched. Otherwise the OTP
-     * state is cleared and signup navigation data is passed on.
+     * Switch-account restarts home on "me" and leaves the auth flow state untouched. Otherwise the
+     * flow state is settled and signup navigation data is passed on.
      */
-    override fun navigateAfterVerify() {
+    override fun onAccountSwitched() {
         if (isSwitchAccount == true) {
             ShopeeApplication.restartApp(false, "me", null, null)
         } else {
-            OtpStateHolder.reset()
+            AuthFlowState.finishFlow()
             ShopeeApplication.restartApp(false, null, null, SignupConfig.getNavigationData())
         }
     }

@@ -219,8 +219,8 @@ public class ChatTextTranslationCell extends LinearLayout implements Bindable, I
         shouldShowMenu = shouldShowMenu && this.currentMessage.getTextToCopy() != null;
         ChatContextMenuParams params = new ChatContextMenuParams();
         params.hasTextToCopy = shouldShowMenu;
-        params.menuOptions = this.chatState.menuOptions;
-        params.extraMenuOptions = this.chatState.extraMenuOptions;
+        params.canReply = this.chatState.flagged;
+        params.canDelete = this.chatState.pending;
         this.contextMenuHandler.showMenu(this, this.currentMessage, params);
     }
 

@@ -79,7 +79,7 @@ public final class OrderBannerView extends com.dalveren.app.ui.chat.cell.OrderCa
                       card.orderDetail.getOrderId(),
                       card.orderDetail.getShopId());
                 } else {
-                  card.priceFormatter.openOrder(card.orderDetail.getOrderId(), card.orderDetail.getShopId());
+                  card.priceFormatter.goToOrderDetail(card.orderDetail.getShopId(), card.orderDetail.getOrderId());
                 }
                 long orderId = card.orderDetail.getOrderId();
                 Long shopId = card.orderDetail.getShopId();

@@ -82,7 +82,7 @@ public final class ChatMediaBrowserCallback
             // but still reach onReady.
             if (chatmediaimagedata != null)
             {
-                browserView.getTrackingSession().trackClose(chatmediaimagedata);
+                browserView.getTrackingSession().trackMediaClick(chatmediaimagedata);
             }
             ChatMediaBrowserView.ChatMediaBrowserViewCallback chatmediabrowserviewcallback = browserView.callback;
             if (chatmediabrowserviewcallback != null)

@@ -68,7 +68,7 @@ public final class ChatMediaBrowserView2 extends ChatMediaBrowserView
                     ChatMediaBrowserView browserView = ChatMediaBrowserView2.this;
                     MediaBrowserTracker mediabrowsertracker = browserView.getTrackingSession();
                     // This finds the first item whose chatId equals browserData.msgId. null is
-                    // passed to trackClose when none matches.
+                    // passed to trackMediaClick when none matches.
                     Iterator<? extends ChatMediaData> iterator = browserView.getPresenter().mediaList.iterator();
                     Object obj;
                     do
@@ -80,7 +80,7 @@ public final class ChatMediaBrowserView2 extends ChatMediaBrowserView
                         }
                         obj = iterator.next();
                     } while (((ChatMediaData)obj).getChatId() != browserView.browserData.msgId);
-                    mediabrowsertracker.trackClose((ChatMediaData)obj);
+                    mediabrowsertracker.trackMediaClick((ChatMediaData)obj);
                     ChatMediaBrowserViewCallback callback = browserView.callback;
                     if (callback != null)
                     {

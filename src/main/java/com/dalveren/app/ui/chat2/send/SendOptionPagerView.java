@@ -86,6 +86,9 @@ public class SendOptionPagerView extends FrameLayout {
     }
 
     public class OptionPagerAdapter extends PagerAdapter {
+        // The outer view, as ShortcutItemClickListener reads it.
+        public final SendOptionPagerView pagerView = SendOptionPagerView.this;
+
         public OptionPagerAdapter() {
         }
 
@@ -122,7 +125,7 @@ public class SendOptionPagerView extends FrameLayout {
             gGridView.setOrientation(1);
             // Grid positions are relative to this page, so the listener is given start, the page's
             // offset into options.
-            gGridView.setOnItemClickListener(new SendOptionPagerClickListener(this, start));
+            gGridView.setOnItemClickListener(new ShortcutItemClickListener(this, start));
             gGridView.setAdapter(new PagerOptionAdapter(arrayList));
             gGridView.refresh();
             // The returned grid is itself the page key. isViewFromObject compares by identity, and

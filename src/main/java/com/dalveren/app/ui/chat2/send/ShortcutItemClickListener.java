@@ -3,10 +3,10 @@ package com.dalveren.app.ui.chat2.send;
 import android.app.Activity;
 import android.view.View;
 
-import com.ixtefen.android.appkit.eventbus.EventTrigger;
 import com.ixtefen.android.uikit.grid.GGridView;
 import com.google.gson.JsonObject;
 import com.dalveren.app.ui.chat2.ChatTracker;
+import com.dalveren.app.util.EventBus;
 import com.dalveren.app.util.deeplink.DeepLinkOpener;
 import com.dalveren.ar.R;
 import com.dalveren.plugins.chatinterface.shopuserdetail.CplShopDetail;
@@ -18,10 +18,10 @@ import com.dalveren.plugins.chatinterface.shopuserdetail.CplShopDetail;
  */
 public final class ShortcutItemClickListener implements GGridView.OnItemClickListener {
 
-  public final SendOptionPagerView.PagerAdapter holder;
+  public final SendOptionPagerView.OptionPagerAdapter holder;
   public final int index;
 
-  public ShortcutItemClickListener(SendOptionPagerView.PagerAdapter holder, int index) {
+  public ShortcutItemClickListener(SendOptionPagerView.OptionPagerAdapter holder, int index) {
     this.holder = holder;
     this.index = index;
   }
@@ -31,48 +31,48 @@ public final class ShortcutItemClickListener implements GGridView.OnItemClickLis
     SendOptionPagerView.PagerOption option = holder.pagerView.options.get(index + col);
     // optionSelected is posted for every click before the specific event, including call, voucher
     // and unknown options.
-    holder.pagerView.appState.get().optionSelected.post();
+    holder.pagerView.appState.events().optionClicked.post();
     // Options are matched by icon resource, so two options sharing an icon run the same branch. An
     // unknown icon posts only the general event.
     switch (option.iconRes) {
       case R.drawable.ic_offer_rounded: {
         ChatTracker.INSTANCE.trackPlusPanelClick("offer_button");
-        holder.pagerView.appState.get().offerClick.post();
+        holder.pagerView.appState.events().offerClicked.post();
         break;
       }
       case R.drawable.ic_angbao_rounded: {
         ChatTracker.INSTANCE.trackPlusPanelClick("angpao");
-        holder.pagerView.appState.get().angpaoClick.post();
+        holder.pagerView.appState.events().angpaoClick.post();
         break;
       }
       case R.drawable.ic_products_rounded: {
         ChatTracker.INSTANCE.trackPlusPanelClick("product_button");
-        holder.pagerView.appState.get().productsClick.post();
+        holder.pagerView.appState.events().productClicked.post();
         break;
       }
       case R.drawable.ic_camera_chat_rounded: {
         ChatTracker.INSTANCE.trackPlusPanelClick("camera_button");
-        holder.pagerView.appState.get().cameraClick.post();
+        holder.pagerView.appState.events().cameraClicked.post();
         break;
       }
       case R.drawable.ic_photos_rounded: {
         ChatTracker.INSTANCE.trackPlusPanelClick("photo_button");
-        holder.pagerView.appState.get().photosClick.post();
+        holder.pagerView.appState.events().galleryClicked.post();
         break;
       }
       case R.drawable.ic_coins_rounded: {
         ChatTracker.INSTANCE.trackPlusPanelClick("coins");
-        holder.pagerView.appState.get().coinsClick.post();
+        holder.pagerView.appState.events().coinsClick.post();
         break;
       }
       case R.drawable.ic_buy_rounded: {
         ChatTracker.INSTANCE.trackPlusPanelClick("buy_now_button");
-        holder.pagerView.appState.get().buyNowClick.post();
+        holder.pagerView.appState.events().buyNowClick.post();
         break;
       }
       case R.drawable.ic_transfer_rounded: {
         ChatTracker.INSTANCE.trackPlusPanelClick("transfer");
-        holder.pagerView.appState.get().transferClick.post();
+        holder.pagerView.appState.events().transferClick.post();
         break;
       }
       // With no shop user nothing happens. The context must be an Activity, or the cast throws
@@ -85,7 +85,7 @@ public final class ShortcutItemClickListener implements GGridView.OnItemClickLis
         break;
       }
       case R.drawable.ic_orders_rounded: {
-        EventTrigger ordersEvent = holder.pagerView.appState.get().ordersClick;
+        EventBus.Dispatcher ordersEvent = holder.pagerView.appState.events().orderClicked;
         // The data is set on the shared trigger before posting, so listeners of this route read
         // false.
         ordersEvent.data = Boolean.FALSE;
@@ -104,7 +104,7 @@ public final class ShortcutItemClickListener implements GGridView.OnItemClickLis
           // second argument left to its default value
           ChatTracker.INSTANCE.sendChatWindowClick("click", null, "voucher", data);
         }
-        holder.pagerView.appState.get().voucherClick.post();
+        holder.pagerView.appState.events().voucherClick.post();
         break;
       }
       default:

@@ -5,12 +5,13 @@ import android.os.Bundle;
 import com.dalveren.app.activity.ActivityHolderModule;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.sdk.dagger2.AppUserComponent;
 import com.dalveren.app.ui.actionbar.ActionBar.ActionBarBuilder;
 import com.dalveren.app.ui.actionbar.ActionBar.ActionBarItem;
 import com.dalveren.app.ui.actionbar.ChatBoxAction;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.customer.CustomerComponent;
-import com.dalveren.app.ui.customer.DaggerCustomerComponent;
+import com.dalveren.app.ui.customer.CustomerComponentImpl;
 import com.dalveren.app.util.ValueProvider;
 import com.dalveren.ar.R;
 import com.dalveren.sz.szthreadkit.MediaHelper;
@@ -50,7 +51,7 @@ public class MyCustomerActivityBase extends BaseActivity2 implements ValueProvid
         ActivityHolderModule activityHolderModule = new ActivityHolderModule(this);
         MediaHelper.checkBuilderRequirement(activityHolderModule, ActivityHolderModule.class);
         MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
-        DaggerCustomerComponent component = new DaggerCustomerComponent(activityHolderModule, userComponent, null);
+        CustomerComponentImpl component = new CustomerComponentImpl(activityHolderModule, (AppUserComponent) userComponent);
         // The component is stored before injection runs, so get() returns it from this point on.
         this.customerComponent = component;
         component.injectCustomerListView(this);

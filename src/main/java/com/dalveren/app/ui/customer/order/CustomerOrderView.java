@@ -74,7 +74,7 @@ public class CustomerOrderView extends RelativeLayout implements ActionCallbacks
         this.orderId = orderId;
         this.source = source;
         CustomerComponent component = ((ValueProvider<CustomerComponent>) context).get();
-        component.inject(this);
+        component.injectCustomerOrderView(this);
     }
 
     @Override

@@ -2,7 +2,11 @@ package com.dalveren.app.ui.follow.following
 
 import com.dalveren.app.data.store.RecContactStore
 import com.dalveren.app.domain.interactor.BaseInteractor
+import com.dalveren.app.domain.interactor.ContactInteractor
+import com.dalveren.app.domain.interactor.UpdateContactInteractor
+import com.dalveren.app.network.http.data.contact.UpdateContactRequest
 import com.dalveren.app.util.EventBus
+import com.dalveren.friendcommon.external.module.ContactMeta
 
 /**
  * The legacy (pre friend SDK) phone contact sync, that login success, the data-point contact
@@ -21,4 +25,47 @@ class FollowingInteractor(
 
     /** Whether the sync also refreshes the friend relations of every contact. */
     var isForceUpdateRelation: Boolean = false
+
+    companion object {
+        /**
+         * The contact upload of the friend module's sync (ContactModuleImpl.buildContactAccountList):
+         * the phone and email contacts to add and the phone and email keys to remove go to the
+         * server through UpdateContactInteractor in requests of at most batchSize entries each,
+         * one source a request (the interactor sends one add list and one remove list a run).
+         * Returns the keys of the contacts sent for adding. The contact interactor, dataPurpose
+         * and isSyncAll are handed in by the caller; nothing in the tree says what the upload
+         * does with them.
+         */
+        @JvmStatic
+        fun buildContactList(
+            phoneContacts: ArrayList<ContactMeta>,
+            emailContacts: List<ContactMeta>,
+            mobileRemove: List<String>,
+            emailRemove: List<String>,
+            interactor: ContactInteractor?,
+            batchSize: Int,
+            isSyncAll: Boolean,
+            dataPurpose: String?,
+            eventBus: EventBus
+        ): List<String> {
+            val size = if (batchSize > 0) batchSize else Int.MAX_VALUE
+            phoneContacts.chunked(size).forEach { batch ->
+                submit(eventBus, UpdateContactRequest().apply { addPhoneList = batch; totalContacts = batch.size })
+            }
+            emailContacts.chunked(size).forEach { batch ->
+                submit(eventBus, UpdateContactRequest().apply { addEmailList = batch; totalContacts = batch.size })
+            }
+            mobileRemove.chunked(size).forEach { batch ->
+                submit(eventBus, UpdateContactRequest().apply { removePhoneList = batch; totalContacts = batch.size })
+            }
+            emailRemove.chunked(size).forEach { batch ->
+                submit(eventBus, UpdateContactRequest().apply { removeEmailList = batch; totalContacts = batch.size })
+            }
+            return phoneContacts.map { it.key } + emailContacts.map { it.key }
+        }
+
+        private fun submit(eventBus: EventBus, request: UpdateContactRequest) {
+            UpdateContactInteractor(eventBus).submitRequest(request)
+        }
+    }
 }

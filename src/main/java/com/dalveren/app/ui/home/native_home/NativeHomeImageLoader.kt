@@ -228,7 +228,7 @@ object NativeHomeImageLoader : IInnerImageSetter {
         if (uri.startsWith("res://")) {
             val uriObj = Uri.parse(uri)
             if (uriObj.host.equals("drawable", ignoreCase = false)) {
-                val disposable = Observable.fromCallable(StringKeyCallable(uri))
+                val disposable = Observable.fromCallable(StringKeyCallable<Any>(uri))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ResourceImageConsumer(view, imageBase, size, fallbackId, placeholderId, listener))

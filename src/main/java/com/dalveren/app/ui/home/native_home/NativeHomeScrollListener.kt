@@ -104,7 +104,7 @@ class NativeHomeScrollListener (val homeView : NativeHomeView,
                     homeView.isDDJumpPending = false
                     if(DailyDiscoveryLoader.isDDEnabled) {
                         Logger2.warn("DDLoader scroll or jump outof DD, so set lastVisitDDtime")
-                        DailyDiscoveryLoader.lastVisitDDTime = System.currentTimeMillis()
+                        DailyDiscoveryLoader.lastFetchTime = System.currentTimeMillis()
                     }
                 }
 

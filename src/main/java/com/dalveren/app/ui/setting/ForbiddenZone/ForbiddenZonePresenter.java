@@ -58,6 +58,8 @@ public class ForbiddenZonePresenter extends ScreenPresenter<ForbiddenZoneView> {
 
     public final CartStore cartStore;
 
+    public final ActionUnreadStore cacheManager;
+
     @Override
     public void onStop() {
     }
@@ -82,6 +84,7 @@ public class ForbiddenZonePresenter extends ScreenPresenter<ForbiddenZoneView> {
         this.homeDeviceHelper = homeDeviceHelper;
         this.navigatorHandler = activityNavigatorHandler;
         this.cartStore = cartStore;
+        this.cacheManager = actionUnreadStore;
     }
 
     public boolean isFeatureFlagEnabled() {

@@ -66,7 +66,7 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
     var humanHintView: WeakReference<HumanHintView>? = null
     var detectHintView: WeakReference<DetectHintView>? = null
     var detectionHelper: RatingTracker =
-        RatingTracker(selectParam, RatingHolder.initializer.application)
+        RatingTracker(selectParam, RatingHolder.initializer.appContext)
     var detectStatus: Int = 0
     /**
      * Sampled once at construction and never refreshed.
@@ -428,10 +428,10 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
         // Use cases are built once and cached in HumanDetectionHolder. After that, the thresholds
         // of later selectParam values are not applied while the cache is set.
         val detectionUseCases = HumanDetectionHolder.detectionUseCases ?: createDetectUseCases(selectParam)
-        val handDetectionUseCase = detectionUseCases.handDetectionUseCase
-        val faceDetectionUseCase = detectionUseCases.faceDetectionUseCase
-        val upperBodyDetectionUseCase = detectionUseCases.upperBodyDetectionUseCase
-        val lowerBodyDetectionUseCase = detectionUseCases.lowerBodyDetectionUseCase
+        val handDetectionUseCase = detectionUseCases.humanHandDetectionUseCase
+        val faceDetectionUseCase = detectionUseCases.humanFaceDetectionUseCase
+        val upperBodyDetectionUseCase = detectionUseCases.upperBodyPartDetectionUseCase
+        val lowerBodyDetectionUseCase = detectionUseCases.lowerBodyPartDetectionUseCase
         // A rule value of 1 maps to NoneRule and 2 to AllRule. Any other value, including 0, maps
         // to AnyRule.
         val rule = when (selectParam.rule) {
@@ -577,9 +577,9 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
                 leftMargin =
-                    MediaUtils.dpToPx(RatingHolder.initializer.application, 16F)
+                    MediaUtils.dpToPx(RatingHolder.initializer.appContext, 16F)
                 topMargin =
-                    MediaUtils.dpToPx(RatingHolder.initializer.application, 76F)
+                    MediaUtils.dpToPx(RatingHolder.initializer.appContext, 76F)
             }
             humanHint.setOnClick(DetectionViewCallbacks(this, cameraView, humanHint, activity))
             // Both hints start GONE; the setHintVisible call at the end shows whichever ones were

@@ -107,13 +107,13 @@ class PhoneAskActivity : BaseActivity2(), ResultListener<OtpSeedParam> {
     }
 
     /**
-     * Set from the params in initPage. Reading otpSeed or pageSource before that throws
-     * UninitializedPropertyAccessException.
+     * Set from the params in initPage. Reading otpSeed before that throws
+     * UninitializedPropertyAccessException; pageSource stays null when the param has no number.
      */
     var type = 0
     var otpType = 0
     lateinit var otpSeed: String
-    lateinit var pageSource: String
+    var pageSource: String? = null
     var tipResId: Int? = null
     var extraData: String? = null
     var enabled: Boolean = true

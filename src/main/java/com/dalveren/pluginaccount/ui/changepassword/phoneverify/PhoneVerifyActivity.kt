@@ -229,7 +229,7 @@ class PhoneVerifyActivity: BaseActivity2(), ResultListener<RegisterParam> {
         )
 
         if (tipRes != null && tipRes != 0) {
-            val phone = PhoneNumberConfig.format(phoneNumber)
+            val phone = PhoneNumberConfig.format(phoneNumber, 0)
             var tipText: String
             // Only these four strings take the formatted phone number as a format argument. All
             // other tips are shown unformatted.
@@ -517,7 +517,7 @@ class PhoneVerifyActivity: BaseActivity2(), ResultListener<RegisterParam> {
      */
     fun showHintMessage() {
         isCallEnabled = true
-        val destination = PhoneNumberConfig.format(phoneNumber)
+        val destination = PhoneNumberConfig.format(phoneNumber, 0)
         binding.tipView.visibility = View.VISIBLE
         binding.tipView.text = BBAppResource.string(R.string.pluginaccount_phone_OTP_page_hint, destination)
     }

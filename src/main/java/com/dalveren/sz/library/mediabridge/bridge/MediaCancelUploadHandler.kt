@@ -25,10 +25,10 @@ class MediaCancelUploadHandler(mContext: Activity) :
                 val uploader = UploadHelper.uploaders[id]
                 UploadHelper.uploaders.remove(id)
                 SqlHelper.instance.updateStatus(id, 7)
-                uploader?.uploadTask?.let { task ->
-                    task.isUploading = false
-                    task.uploadClient?.cancel()
-                    task.isCancelled = true
+                uploader?.uploader?.let { task ->
+                    task.uploading = false
+                    task.uploader?.cancel()
+                    task.cancelled = true
                 }
             }
         }

@@ -24,10 +24,10 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 import com.dalveren.sz.videoengine.director.BehaviourDirector;
 import com.dalveren.videorecorder.mediasdk.FramebufferTexture;
-import com.dalveren.videorecorder.videoengine.renderable.PlaybackState;
-import com.dalveren.videorecorder.videoengine.renderable.Renderable;
-import com.dalveren.videorecorder.videoengine.renderable.RenderableGroup;
-import com.dalveren.videorecorder.videoengine.renderable.ShaderRenderable;
+import com.dalveren.videorecorder.videoengine.renderable.SSZArrayRenderAbleInfo;
+import com.dalveren.videorecorder.videoengine.renderable.SSZPlaceholderRenderAbleInfo;
+import com.dalveren.videorecorder.videoengine.renderable.SSZRenderAbleInfo;
+import com.dalveren.videorecorder.videoengine.renderable.TextRenderable;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -115,10 +115,10 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
 
             this.renderEnabled = false;
          } else {
-            if (value instanceof Renderable) {
-               RenderableGroup extraData = (RenderableGroup) value;
+            if (value instanceof SSZRenderAbleInfo) {
+               SSZArrayRenderAbleInfo extraData = (SSZArrayRenderAbleInfo) value;
                MediaUtils.logInfo(this.logTag, "dealWithRenderInfo, begin previewWidth = " + this.previewWidth + " previewHeight = " + this.previewHeight);
-               Renderable[] children = extraData.children;
+               SSZRenderAbleInfo[] children = extraData.renderers;
                if (children != null) {
                   int count = children.length;
                   this.timestampStack.clear();
@@ -133,7 +133,7 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
                      this.currentDirector = null;
                   }
 
-                  Renderable background = null;
+                  SSZRenderAbleInfo background = null;
                   // Only a single-child group yields a background. Other counts leave no current
                   // director.
                   if (count == 1) {
@@ -141,9 +141,9 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
                   }
 
                   if (background != null) {
-                     MediaUtils.logInfo(this.logTag, "dealWithRenderInfo, background magicType = " + background.magicType);
+                     MediaUtils.logInfo(this.logTag, "dealWithRenderInfo, background magicType = " + background.renderType);
                      // Only magicType 1 starts a director.
-                     if (background.magicType == 1) {
+                     if (background.renderType == 1) {
                         if (this.backgroundTextureId > 0) {
                            GLES20.glDeleteTextures(1, new int[]{this.backgroundTextureId}, 0);
                            this.backgroundTextureId = -1;
@@ -151,10 +151,10 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
 
                         this.currentDirector = new BehaviourDirector();
                         this.currentDirector.listener = new RendererWrapper(this);
-                        ShaderRenderable extBackground = (ShaderRenderable) background;
+                        TextRenderable extBackground = (TextRenderable) background;
                         // An empty shader keeps the existing fragment shader.
-                        if (!TextUtils.isEmpty(extBackground.fragmentShader)) {
-                           this.compositeRender.fragmentShaderSource = extBackground.fragmentShader;
+                        if (!TextUtils.isEmpty(extBackground.label)) {
+                           this.compositeRender.fragmentShaderSource = extBackground.label;
                         }
 
                         this.currentDirector.begin(extBackground, this.previewWidth, this.previewHeight);
@@ -176,9 +176,9 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
       } else if (key == 3) {
          // Key 3: state 1 is realtime. Any other state starts the clock that removeFrame uses to
          // advance the position. Values are microseconds.
-         if (value instanceof PlaybackState) {
-            PlaybackState renderData = (PlaybackState) value;
-            this.isRealtime = renderData.state == 1;
+         if (value instanceof SSZPlaceholderRenderAbleInfo) {
+            SSZPlaceholderRenderAbleInfo renderData = (SSZPlaceholderRenderAbleInfo) value;
+            this.isRealtime = renderData.index == 1;
             if (!this.isRealtime) {
                this.lastNanoTime = System.nanoTime() / 1000L;
             } else {

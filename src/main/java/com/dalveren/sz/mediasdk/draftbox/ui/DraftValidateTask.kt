@@ -104,7 +104,7 @@ class DraftValidateTask(private val activity: SSZDraftMultipleEditActivity) : Ca
             // With voice effects switched off, the saved effect is reset to 0 and a toast is
             // queued for DraftUiInitTask to show.
             if (!FeatureToggleManager.isVoiceEffectEnabled()) {
-                activity.dataAdapter?.voiceEffectType = 0
+                activity.dataAdapter?.setVoiceEffectType(0)
                 activity.toastMessage = AppKitTools.getString(R.string.media_sdk_draft_offline_toast)
             }
             return true

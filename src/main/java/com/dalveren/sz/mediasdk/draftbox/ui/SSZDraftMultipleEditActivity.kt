@@ -67,7 +67,8 @@ class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, Notc
 
     var draftBoxModel: SSZMediaDraftBoxModel? = null
     var draftBoxDir: String? = null
-    private var userId: String = ""
+    @JvmField
+    var userId: String = ""
     private var draftBoxRequest: ResourceDownloader? = null
 
     // 草稿箱退出最新的stickerHashCode
@@ -144,7 +145,7 @@ class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, Notc
                 // The player's own size array is overwritten on every callback, even when the
                 // layout was not updated.
                 player?.let {
-                    val videoSize = it.config.videoSize
+                    val videoSize = it.config.surfaceSize
                     videoSize[0] = currentWindowIndex
                     videoSize[1] = currentPosition
                 }
@@ -157,7 +158,7 @@ class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, Notc
                     stickerEditView.stickerContainer.post(
                         StickerResultRunnable(
                             stickerEditView,
-                            composeView.editPanelContainer.viewModel?.stickerEntities
+                            composeView.editPanelContainer.viewModel?.getStickerEntities()
                         )
                     )
                 }

@@ -174,8 +174,8 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (StickerUtils.needsCompatFix(this)) {
-            applyCompatFix();
+        if (StickerUtils.isNineSixteenRatio(this)) {
+            setFullscreenWindow();
         }
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);

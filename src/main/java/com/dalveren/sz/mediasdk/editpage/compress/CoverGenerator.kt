@@ -99,8 +99,8 @@ class CoverGenerator(private val request: CoverRequest) : Callable<String> {
                         // export parameters.
                         request.jobId?.let { duetJobId ->
                             EditPageDataHolder.getInstance().getComposeEntity(duetJobId)?.let { entity ->
-                                val medias: MutableList<SSZEditPageMediaEntity?>? = entity.medias
-                                val audioAttribute: SSZAudioAttributeEntity? = entity.audioAttribute
+                                val medias: List<SSZEditPageMediaEntity> = entity.medias
+                                val audioAttribute: SSZAudioAttributeEntity = entity.audioAttribute
 
                                 val mediaDuetEntity: MediaDuetEntity? = entity.mediaDuetEntity
                                 val renderSize: IntArray = EditPageDataHolder.getInstance().getRenderSize(duetJobId)
@@ -177,7 +177,7 @@ class CoverGenerator(private val request: CoverRequest) : Callable<String> {
                                 File(prdFolderPath, newFileName).path;
                             // Round-tripping through a file URI yields a plain filesystem path for
                             // the cover generator.
-                            val videoPath = Uri.parse(MediaUtils.toFileUriString(mMediaPath)).path
+                            val videoPath = Uri.parse(MediaUtils.toFileUri(mMediaPath)).path
 
                             val pair = VideoCoverGenerator.saveCoverToFile2(
                                 activity.applicationContext,

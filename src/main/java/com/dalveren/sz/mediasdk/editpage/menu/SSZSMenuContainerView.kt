@@ -102,7 +102,7 @@ class SSZSMenuContainerView(context: Context, attrs: AttributeSet) : FrameLayout
             // The context must be a LifecycleOwner or the cast throws. Both observers are bound to
             // that owner's lifecycle.
             viewModel?.visibleState?.observe(getContext() as LifecycleOwner, ContainerVisibilityObserver<Int>(this))
-            viewModel?.menuState?.observe(getContext() as LifecycleOwner, MenuStateObserver(this))
+            viewModel?.menuState?.observe(getContext() as LifecycleOwner, MenuStateObserver<SSZMenuEntity?>(this))
         }
 
     init {

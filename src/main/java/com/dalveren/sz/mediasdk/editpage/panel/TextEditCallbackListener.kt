@@ -18,7 +18,8 @@ internal class TextEditCallbackListener(private val container: SSZEditPanelConta
      * @param bConfirm 是否确认该文字贴纸
      * @param bCreateText 是否是用户新建的文字贴纸
      */
-    override fun onEdited(textEditInfo: TextEditInfo, bConfirm: Boolean, bCreateText: Boolean, bChange: Boolean) {
+    override fun onEdited(info: TextEditInfo?, bConfirm: Boolean, bCreateText: Boolean, bChange: Boolean) {
+        val textEditInfo = info!!
         MediaUtils.logInfo("SSZEditPanelContainerView", "onTextExitAnimationStart: bConfirm = $bConfirm; bCreateText = $bCreateText; bChange = $bChange")
         // Resets the display flags before the info is applied to the sticker.
         textEditInfo.controlVisibile = true
@@ -29,9 +30,9 @@ internal class TextEditCallbackListener(private val container: SSZEditPanelConta
         val stickerViewModel = stickerEditView.viewModel
         MediaUtils.logInfo("SSZStickerViewModel", "handleTextEditExit : isCreate = $bCreateText ; bChange = $bChange")
         // Applied on every exit, confirmed or not. Only a changed sticker is tracked as "edit".
-        stickerViewModel.applyTextEditInfo(textEditInfo, bCreateText)
+        stickerViewModel.handleTextEdit(textEditInfo, bCreateText)
         if (bChange) {
-            stickerViewModel.trackTextSticker(textEditInfo, "edit")
+            stickerViewModel.trackStickerActions("edit", listOf(textEditInfo))
         }
     }
 
@@ -41,7 +42,8 @@ internal class TextEditCallbackListener(private val container: SSZEditPanelConta
      * @param bConfirm 是否确认该文字贴纸
      * @param bCreateText 是否是用户新建的文字贴纸
      */
-    override fun onDone(textEditInfo: TextEditInfo, bConfirm: Boolean, bCreateText: Boolean) {
+    override fun onDone(info: TextEditInfo?, bConfirm: Boolean, bCreateText: Boolean) {
+        val textEditInfo = info!!
         MediaUtils.logInfo("SSZEditPanelContainerView", "onEditDone: bConfirm = $bConfirm ; bCreateText = $bCreateText")
         val stickerEditView = container.stickerEditView
         val editText = textEditInfo.text
@@ -57,9 +59,9 @@ internal class TextEditCallbackListener(private val container: SSZEditPanelConta
             // A new sticker is applied and tracked as "add", while an existing one is updated in
             // place.
             if (bCreateText) {
-                stickerViewModel.applyTextEditInfo(textEditInfo, true)
+                stickerViewModel.handleTextEdit(textEditInfo, true)
                 if (!TextUtils.isEmpty(textEditInfo.text)) {
-                    stickerViewModel.trackTextSticker(textEditInfo, "add")
+                    stickerViewModel.trackStickerActions("add", listOf(textEditInfo))
                 }
             } else {
                 stickerViewModel.updateTextSticker(textEditInfo, "")
@@ -90,12 +92,12 @@ internal class TextEditCallbackListener(private val container: SSZEditPanelConta
         if (!bCreateText) {
             val stickerEditView = container.stickerEditView
             MediaUtils.logInfo("SSZStickerEditView", "changeStickerVisibleState : hidden = true")
-            val stickerVm = stickerEditView.editingStickerVm
+            val stickerVm = stickerEditView.selectedStickerVm
             if (stickerVm != null) {
                 stickerVm.setVisibility(View.GONE)
                 // The view and the sticker view model are both updated so their hidden state
                 // agrees.
-                stickerEditView.viewModel.updateStickerVisibleState(stickerEditView.editingStickerVm!!, true)
+                stickerEditView.viewModel.changeStickerVisibleState(stickerEditView.selectedStickerVm!!, true)
             }
         }
     }

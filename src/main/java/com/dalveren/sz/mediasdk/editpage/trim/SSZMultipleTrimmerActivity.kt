@@ -70,7 +70,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
         // The trimView!! below requires setContentLayout to run before this.
         playerComponent = PlayIconView(this)
         playerComponent?.setControlEventListener(ControlEventListener(this))
-        val componentList = arrayListOf(viewModel.snapshotComponent, playerComponent)
+        val componentList = arrayListOf(viewModel.snapshotComponent, playerComponent!!)
         val builder = SSZBusinessPlayerConfig.Builder()
             .setLifecycle(lifecycle)
             .apply { loopMode = true }

@@ -65,7 +65,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
     var timeLineTrimManager: SSZTimelineTrimManager? = null
     var seekCallback: SSZMultipleTrimmerActivity.TrimSeekListener? = null
     var trimCallback: SSZMultipleTrimmerActivity.TrimAssetListener? = null
-    var touchEventCallback: SSZMultipleTrimmerActivity.TrimTouchListener? = null
+    var touchEventCallback: SSZMultipleTrimmerActivity.TrimFrameTouchListener? = null
     // 上一次滑动所在的frame
     var prevThumbMediaIndex = -1L
     var bitmaps = mutableMapOf<Long, MutableMap<Int, Bitmap>>()
@@ -544,7 +544,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
      */
     fun getClipByIndex(index: Int): SSPEditorClip? {
         val clipId = mediaIndex2ClipMap[index]
-        val tempTimeline = (player?.queryCommand(102) as? SSPEditorTimeline)
+        val tempTimeline = (player?.executeCommand(102) as? SSPEditorTimeline)
         val clip = if (clipId != null && tempTimeline != null) {
             tempTimeline.findClipById(clipId)
         } else null
@@ -762,7 +762,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
      * The minimum and maximum totals come from the camera or album config according to fromSource,
      * in seconds. The manager is given the same assetList and bitmaps that setDefaultThumb fills.
      */
-    fun setUpTimeLineTrimManager(context: FragmentActivity, seekCallback: SSZMultipleTrimmerActivity.TrimSeekListener, trimCallback: SSZMultipleTrimmerActivity.TrimAssetListener, touchEventCallback: SSZMultipleTrimmerActivity.TrimTouchListener) {
+    fun setUpTimeLineTrimManager(context: FragmentActivity, seekCallback: SSZMultipleTrimmerActivity.TrimSeekListener, trimCallback: SSZMultipleTrimmerActivity.TrimAssetListener, touchEventCallback: SSZMultipleTrimmerActivity.TrimFrameTouchListener) {
         this.seekCallback = seekCallback
         this.trimCallback = trimCallback
         this.touchEventCallback = touchEventCallback

@@ -174,7 +174,7 @@ object MultiDataConverter {
         ) {
             return SSZCoordinateRenderAbleInfo(
                 17,
-                0,
+                0.0,
                 duetInfo.clipRightTime - duetInfo.clipLeftTime,
                 duetInfo.clipLeftTime,
                 duetInfo.clipRightTime,

@@ -84,13 +84,13 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
 
     override fun createPlayerConfig(): SSZBusinessPlayerConfig? {
         val coverImageView = CoverImageView(this)
-        coverImageView.loadCoverFile(modelAdapter?.getFilePath())
+        coverImageView.loadCoverFile(dataAdapter?.getFilePath())
         val playIconView = PlayIconView(this)
         playIconView.controlEventListener = object : PlayIconView.ControlEventListener {
 
             override fun onSeek(view: PlayIconView, segmentProgress: Long) {
                 MediaUtils.logInfo(TAG, "on Post Item Click")
-                binding.effectFrameView.progress = player!!.currentPosition
+                binding.effectFrameView.setProgress(player!!.currentPosition)
                 if (!player!!.handlePauseState) {
                     viewModel.mNeedStopAtEnd = false
                 }
@@ -116,24 +116,24 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         }
 
         viewModel.mSnapshotComponent = SnapshotComponent(TAG)
-        if (modelAdapter != null) {
+        if (dataAdapter != null) {
             // The key is the MD5 of all file paths joined with "-". The same paths in a different
             // order give a different key.
             viewModel.mSnapshotComponent!!.setSnapshotKey(
-                modelAdapter?.let { CacheIoUtils.toMd5Key(it.getFilePaths().joinToString("-")) }
+                dataAdapter?.let { CacheIoUtils.toMd5Key(it.getFilePaths().joinToString("-")) }
             )
             viewModel.mSnapshotComponent!!.setTargetPosition(viewModel.startPosition)
         }
         // Returns null when no media source can be built.
-        viewModel.buildMediaSource(modelAdapter!!)?.let {
+        viewModel.buildMediaSource(dataAdapter!!)?.let {
             return SSZBusinessPlayerConfig.Builder().apply {
                 lifecycle = getLifecycle()
-                tag = PlayerUtils.getPlayerTag(intent)
+                tag = PlayerUtils.getPlayerTagFromIntent(intent)
                 containerView = binding.videoContainer
                 loopMode = false
                 canSeekToLimit = false
                 hiddenCrossPlatformSticker = false
-                dataSources = it
+                dataSources = it.filterNotNull()
                 componentList = listOf(
                     coverImageView,
                     playIconView,
@@ -246,13 +246,13 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
             return
         }
 
-        if (modelAdapter == null) {
+        if (dataAdapter == null) {
             MediaUtils.logInfo(TAG, "modelAdapter is null return!!")
             finish()
             return
         }
 
-        if (!viewModel.init(bundle, modelAdapter!!)) {
+        if (!viewModel.init(bundle, dataAdapter!!)) {
             MediaUtils.logInfo(TAG, "viewModel init fail return!!")
             finish()
             return
@@ -263,15 +263,15 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
 
         // The entry tracking event lists the effects already saved on the adapter, before they are
         // copied into the working list.
-        val effectsStr = TransitionEffectUtils.buildEffectIdString(modelAdapter!!.getTransitionEffectList(), viewModel.mTrimVideoParams)
+        val effectsStr = TransitionEffectUtils.buildEffectIdString(dataAdapter!!.getTransitionEffects(), viewModel.mTrimVideoParams)
         effectTrack?.doEnter(effectsStr)
 
-        viewModel.mLastSelectEffectList = modelAdapter!!.getTransitionEffectList()
-        val size = modelAdapter!!.getTransitionEffectList().size
+        viewModel.mLastSelectEffectList = dataAdapter!!.getTransitionEffects()
+        val size = dataAdapter!!.getTransitionEffects().size
         // Restored effects go into the same list as new ones, so undo can also remove effects
         // saved earlier.
         for (i in 0 until size) {
-            viewModel.mSelectEffectsList.add(SSZTransitionEffectData(modelAdapter!!.getTransitionEffectList()[i]))
+            viewModel.mSelectEffectsList.add(SSZTransitionEffectData(dataAdapter!!.getTransitionEffects()[i]))
         }
         viewModel.calculateLastSavedEffectList()
     }
@@ -281,18 +281,18 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         player?.config?.startPosition = viewModel.startPosition
         player?.businessListener = object : PlayerListener {
             override fun onProgress(playedTime: Long, duration: Long) {
-                binding.effectFrameView.progress = playedTime
+                binding.effectFrameView.setProgress(playedTime)
                 // The end check runs only while handlePauseState is false. If mNeedStopAtEnd is
                 // set, progress is pinned to endPosition; otherwise playback seeks back to
                 // startPosition. This takes the place of player looping, which is off.
                 if (!player!!.handlePauseState) {
                     if (isPlaybackFinished(playedTime)) {
                         if (viewModel.mNeedStopAtEnd) {
-                            binding.effectFrameView.progress = viewModel.endPosition
+                            binding.effectFrameView.setProgress(viewModel.endPosition)
                             player?.play()
                         } else {
                             player?.seekWithDelay(viewModel.startPosition, true)
-                            binding.effectFrameView.progress = viewModel.startPosition
+                            binding.effectFrameView.setProgress(viewModel.startPosition)
                         }
                     }
                 }
@@ -335,12 +335,12 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
                     MediaUtils.logInfo(TAG, "player need stop in the end" + viewModel.mNeedStopAtEnd)
                     if (viewModel.mNeedStopAtEnd) {
                         player?.play()
-                        binding.effectFrameView.progress = viewModel.endPosition
+                        binding.effectFrameView.setProgress(viewModel.endPosition)
                     } else {
                         val startTime = viewModel.startPosition
                         player?.seekWithDelay(startTime, true)
                         player?.pause()
-                        binding.effectFrameView.progress = startTime
+                        binding.effectFrameView.setProgress(startTime)
                     }
                 }
             }
@@ -371,19 +371,21 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
                 if (handlePauseState) {
                     // Progress is capped at endPosition, so the highlight cursor never runs past
                     // the selected range.
-                    binding.effectFrameView.progress =
+                    binding.effectFrameView.setProgress(
                         currentPosition.coerceAtMost(viewModel.endPosition)
+                    )
                 } else {
                     pause()
-                    binding.effectFrameView.progress =
+                    binding.effectFrameView.setProgress(
                         currentPosition.coerceAtMost(viewModel.endPosition)
+                    )
                 }
             }
         }
 
         override fun onTouchFrameView(seekProgress: Long) {
             player?.seekWithDelay(seekProgress, true)
-            binding.effectFrameView.progress = seekProgress
+            binding.effectFrameView.setProgress(seekProgress)
         }
 
         /**
@@ -428,7 +430,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         val hasOperated = viewModel.hasOperated()
         MediaUtils.logInfo(TAG, "exit : hasOperated = $hasOperated")
         if (hasOperated) {
-            DialogHelper().showBackConfirm(this, DiscardDialogListener())
+            DialogHelper().showBackConfirm(this, com.dalveren.sz.mediasdk.effects.multiple.DiscardDialogListener(this))
         } else {
             saveAndFinish(false)
         }
@@ -463,7 +465,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         if (hasEdit) {
             // Store the selected effects on this job's compose entity
             val dataList = viewModel.mSelectEffectsList
-            EditPageDataHolder.getInstance().composeEntities[getPageName()]?.setTransitionEffectList(dataList)
+            EditPageDataHolder.getInstance().composeEntities[getPageName()]?.transitionEffectList = dataList
         }
         val data = Intent().apply {
             putExtra("has_edit", hasEdit)
@@ -497,8 +499,8 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         viewModel.mNeedStopAtEnd = true
         val maskList = setupMasks()
 
-        player?.effectInfo =
-            viewModel.generateTransitionEffectListAbleInfo(maskList, modelAdapter!!)
+        player?.setEffectInfo(
+            viewModel.generateTransitionEffectListAbleInfo(maskList, dataAdapter!!))
     }
 
     private fun setupMasks(): ArrayList<SSZTransitionEffectData> {
@@ -529,7 +531,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         trimVideoParams.videoPath = viewModel.firstMediaPath
         val topData = VoiceOverTrimOneVideoInfo(trimVideoParams.videoPath, viewModel.firstMediaPictureType, viewModel.firstMediaStartTime, trimVideoParams.width, trimVideoParams.height, true)
         binding.effectFrameView.setTrimParams(topData)
-        binding.effectFrameView.setChooseRange(trimVideoParams.chooseLeftTime, trimVideoParams.chooseRightTime)
+        binding.effectFrameView.setRangeTime(trimVideoParams.chooseLeftTime, trimVideoParams.chooseRightTime)
 
         // 如果是单个区间，需要展示图片
         if (!BusinessFeaturesUtils.isMultipleVideoEnabled(getPageName())) {
@@ -544,18 +546,18 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         binding.effectTopView.getTvTitle()!!.text = AppKitTools.getString(R.string.media_sdk_btn_name_effects)
         binding.effectTopView.getTvTitle()!!.visibility = View.VISIBLE
         binding.effectTopView.setTxtVisible(false)
-        binding.effectTopView.setMediaTopViewCallback(TrimSaveListener())
+        binding.effectTopView.setMediaTopViewCallback(com.dalveren.sz.mediasdk.effects.multiple.TrimSaveListener(this))
 
         // 撤销按钮状态
         updateUndoVisibility()
         // 遮罩
         setupMasks()
         // 定位到左边节点
-        binding.effectFrameView.progress = viewModel.startPosition
+        binding.effectFrameView.setProgress(viewModel.startPosition)
         MediaUtils.setVisible(binding.effectFrameGesture, false)
         MediaUtils.setVisible(binding.viewEffectsList, false)
-        binding.effectFrameView.setVoiceoverMediaFrameViewListener(VoiceoverSeekListener())
-        binding.ivUndo.setOnClickListener(UndoEffectClickListener())
+        binding.effectFrameView.setVoiceoverMediaFrameViewListener(com.dalveren.sz.mediasdk.effects.multiple.VoiceoverSeekListener(this))
+        binding.ivUndo.setOnClickListener(com.dalveren.sz.mediasdk.effects.multiple.UndoEffectClickListener(this))
         effectTrack?.loadComplete()
     }
 

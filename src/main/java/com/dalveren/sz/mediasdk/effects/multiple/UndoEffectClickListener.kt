@@ -37,7 +37,7 @@ class UndoEffectClickListener(val activity: SSZMultipleEffectActivity) : View.On
         }
         // 同步时间轴和播放器进度
         val progress: Long = activity.viewModel.mVideoProgress
-        activity.binding.timeline.seekTo(progress)
+        activity.binding.effectFrameView.setProgress(progress)
         activity.player?.seekWithDelay(progress, true)
         activity.player?.play()
         // 取消特效并上报撤销埋点

@@ -43,7 +43,7 @@ class VoiceoverSeekListener(val activity: SSZMultipleEffectActivity) :
                 activity.player!!.seekWithDelay(activity.viewModel.mLastSeekPos, true)
                 // Stays paused after the final seek unless seeking is disabled or the position is
                 // near the end. In those cases it plays.
-                if (activity.binding.effectFrameView.seekBarView.isSeekEnabled &&
+                if (activity.binding.effectFrameView.seekBarView.isEnabled &&
                     !PlayerUtils.isPlayerNearEnd(
                         activity.viewModel.mLastSeekPos,
                         activity.player

@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.export.task
 
+import com.google.gson.JsonArray
 import com.dalveren.sz.mediasdk.MediaSdkConfig
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData
 import com.dalveren.sz.mediasdk.editpage.entity.SSZAudioAttributeEntity
@@ -62,15 +63,15 @@ class EditPageExportTask(
                         bgmVolume = entity.musicVolume
                         stitchVolume = entity.stitchAudioEntity?.stitchAudio?.volume
                             ?: 1f
-                        useVideoSound = entity.isUseVideoSound
-                        keepVideoSound = entity.isKeepVideoSound
-                        canSetOriginalVolume = entity.isCanSetOriginalVolume
-                        bgmVolumeChanged = entity.isMusicVolumeChanged
-                        originalVolumeChanged = entity.isOriginalSoundVolumeChanged
+                        isUseVideoSound = entity.isUseVideoSound
+                        isKeepVideoSound = entity.isKeepVideoSound
+                        isCanSetOriginalVolume = entity.isCanSetOriginalVolume
+                        isBgmVolumeChanged = entity.isMusicVolumeChanged
+                        isOriginalVolumeChanged = entity.isOriginalSoundVolumeChanged
                     },
                     entity.getMusicInfo(),
                     // Shift the music track into the clipped time range
-                    StickerUtils.getMusicAudioData(entity)?.let { audioInfo ->
+                    StickerUtils.buildAudioProducerData(entity)?.let { audioInfo ->
                         val times = MediaSdkConfig.getClipRange(entity)
                         val startTime = times[0]
                         val endTime = times[1]
@@ -126,7 +127,7 @@ class EditPageExportTask(
                             }
                         }
                     },
-                    TransitionEffectUtils.buildTemplateRenderInfo(TransitionEffectUtils.convertTransitionEffects(entity.transitionEffectList)
+                    TransitionEffectUtils.buildVideoRenderable(entity.transitionEffectList
                         , entity, TextureCache())
                         .apply {
                             val times = MediaSdkConfig.getClipRange(entity)
@@ -157,7 +158,7 @@ class EditPageExportTask(
                             }
                         },
                     entity.mediaRenderEntity?.let {
-                        StickerUtils.getRenderAbleInfos(it, false)?.let {
+                        StickerUtils.buildStickerRenderables(it, false)?.let {
                             val times = MediaSdkConfig.getClipRange(entity)
                             val startTime = times[0]
                             val endTime = times[1]
@@ -166,10 +167,10 @@ class EditPageExportTask(
                                 // shifted in place; other render info types are dropped.
                                 it.forEach { info ->
                                     if ((info is SSZCoordinateRenderAbleInfo)
-                                        && info.endMillis > startTime
-                                        && info.startMillis < endTime) {
-                                        info.startMillis = if (info.startMillis - startTime < 0) 0 else info.startMillis - startTime
-                                        info.endMillis = (info.endMillis - startTime).coerceAtMost(endTime)
+                                        && info.mEndTimeMillSecond > startTime
+                                        && info.mStartMillSecond < endTime) {
+                                        info.mStartMillSecond = if (info.mStartMillSecond - startTime < 0) 0 else info.mStartMillSecond - startTime
+                                        info.mEndTimeMillSecond = (info.mEndTimeMillSecond - startTime).coerceAtMost(endTime)
                                         this += info
                                     }
                                 }
@@ -185,7 +186,8 @@ class EditPageExportTask(
                     entity.voiceoverList,
                     entity.mediaRenderEntity,
                     entity.videoInitChooseLeftTime,
-                    entity.toolsUsed
+                    // The entity keeps its tools list untyped and may hold none.
+                    (entity.toolsUsed as? JsonArray) ?: JsonArray()
                 )
             }
         }

@@ -202,7 +202,7 @@ object ExportTimelineBuilder {
             }
         }.let {
             // Timeline rules are applied before the clips are added.
-            MediaSdkConfig.applyTimelineRules(it, timeline)
+            it.forEach { clip -> clip?.let { c -> adaptRange(c, timeline) } }
             timeline.addClips(ArrayList(it))
         }
 
@@ -244,7 +244,7 @@ object ExportTimelineBuilder {
                 }
             }
         }.let {
-            MediaSdkConfig.applyTimelineRules(it, timeline)
+            it.forEach { clip -> clip?.let { c -> adaptRange(c, timeline) } }
             timeline.addClips(ArrayList(it))
         }
 
@@ -345,7 +345,7 @@ object ExportTimelineBuilder {
                 }
             }
         }.let {
-            MediaSdkConfig.applyTimelineRules(it, timeline)
+            it.forEach { clip -> clip?.let { c -> adaptRange(c, timeline) } }
             timeline.addClips(ArrayList(it))
         }
 

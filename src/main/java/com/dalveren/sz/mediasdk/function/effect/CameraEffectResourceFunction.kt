@@ -9,9 +9,9 @@ import com.dalveren.sz.mediasdk.mediautils.utils.PackageFlags
 class CameraEffectResourceFunction : BaseFunction() {
 
     override fun isReady(): Boolean {
-        // Ready only when the engine type equals 1; any other value means the engine must still be
-        // loaded.
-        return ResourceManager.instance.stEngine.engineType() == 1
+        // Ready only when the ST effect resources are downloaded (resource type 1); any other value
+        // means they must still be loaded.
+        return ResourceManager.instance.getStEngine().getResourceType() == 1
     }
 
     override fun addCallback(listener: FunctionListener?) {
@@ -23,7 +23,7 @@ class CameraEffectResourceFunction : BaseFunction() {
         }
         running = true
         // Complete at once when loading did not start or waiting is not wanted
-        if (!ResourceManager.instance.stEngine.loadEngine(object : ResourceCallback() {
+        if (!ResourceManager.instance.getStEngine().downloadEffectResIfNot(object : ResourceCallback() {
                 override fun onSucc() {
                     notifyCompleted()
                 }

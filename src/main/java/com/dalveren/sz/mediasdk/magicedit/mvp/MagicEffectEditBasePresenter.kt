@@ -40,7 +40,7 @@ abstract class MagicEffectEditBasePresenter(
      * widgets.
      */
     override fun pausePlayback() {
-        track.tracker.reportMagicPageShow(
+        track.tracker.reportMagicEditView(
             track.repository.getEditPath(),
             true,
             track.repository.getMediaType()
@@ -87,7 +87,7 @@ abstract class MagicEffectEditBasePresenter(
         // Track: Cancel Abandon
         val entry = track.repository.getEditPath()
         val userId = track.repository.getMediaType()
-        track.tracker.reportGiveUpCancel(entry, userId)
+        track.tracker.reportMagicGiveUpCancel(entry, userId)
     }
 
     override fun startPlayback() {
@@ -121,7 +121,7 @@ abstract class MagicEffectEditBasePresenter(
         val userId = track.repository.getMediaType()
         // Reported after the effect is handed to the player, with the entity's uuid, tabName and
         // location.
-        track.tracker.reportMagicApply(
+        track.tracker.reportIntPairF(
             entry,
             entity.uuid,
             entity.tabName,
@@ -198,7 +198,7 @@ abstract class MagicEffectEditBasePresenter(
         val entry = track.repository.getEditPath()
         val userId = track.repository.getMediaType()
 
-        track.tracker.reportGiveUpClick(entry, userId)
+        track.tracker.reportCodeEvent(entry, userId)
 
         MediaTrackReporter.SingletonHolder.INSTANCE.reportBackButtonClick(
             TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(entry)),
@@ -209,7 +209,7 @@ abstract class MagicEffectEditBasePresenter(
             ),
             entry
         )
-        track.tracker.reportGiveUpPopup(
+        track.tracker.reportJsonEntry(
             track.repository.getEditPath(),
             "save_local",
             track.buildMagicIdArray(),

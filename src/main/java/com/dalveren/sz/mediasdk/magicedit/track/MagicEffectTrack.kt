@@ -28,7 +28,7 @@ abstract class MagicEffectTrack(val activity: BaseActivity, val repository: Magi
         // The order event is sent before the confirm event on every confirm, whether or not the
         // magic changed.
         tracker.reportMagicSaveClick(pageFrom,mediaType)
-        TrackHelper.tracker.reportMagicEffectConfirm(pageFrom,magicId, mediaType)
+        TrackHelper.tracker.trackMagicEditAction(pageFrom,magicId, mediaType)
         val hasMagicChange = selectView?.checkChange() ?: false
         val actionType = selectView?.magicInfoActionType ?: ""
         MediaUtils.logInfo("MagicEffectEditTrack", "magicConfirmReport: magic change : $hasMagicChange actionType: $actionType")
@@ -37,7 +37,7 @@ abstract class MagicEffectTrack(val activity: BaseActivity, val repository: Magi
             val magicSelected = selectView?.getEditSelectMagic()
             // With nothing selected, the uuid and tab name are sent as empty strings; -1 is passed
             // as a fixed value.
-            MediaTrackReporter.instance.reporter.reportMagicEffectSelect(
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackMagicInfo(
                 StickerUtils.getBusinessId(pageFrom),"magic_select_page", TrackPageUtils.getPrePageTag(pageFrom, activity.subPageName),pageFrom, if (magicSelected == null) "" else magicSelected.uuid, if (magicSelected != null) magicSelected.
                 tabName else "", -1,
                 actionType)

@@ -32,6 +32,22 @@ public class SSZMediaAudioProcessor {
     }
 
     /**
+     * Queues length bytes read from native memory at address + offset. The PCM at a native
+     * address cannot be read without the library, so output is left as it is; returns how many
+     * bytes were taken (fewer when output has less room).
+     */
+    public int queueInputAddress(long address, int offset, int length, ByteBuffer output,
+            int outOffset) {
+        return Math.max(0, Math.min(length, output.capacity() - outOffset));
+    }
+
+    /**
+     * Turns the loudness measurement on or off; nothing is measured without the library.
+     */
+    public void setCloudAnalysizeEnable(boolean enable) {
+    }
+
+    /**
      * The integrated loudness of what was queued, in LUFS: the -100 that callers also give for no
      * audio.
      */

@@ -209,7 +209,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerPickLi
             StickerPlugin touchPlugin = this.pluginRegistry.findPlugin(vm.type);
             this.stickerHost.getOperateView().getCenterLocation();
             touchListener.flipEnabled = touchPlugin.supportsFlip();
-            touchListener.targetView = view;
+            touchListener.stickerView = view;
             // Only Buyer stickers raise maxScale, to 6.
             if (touchListener.vm.type == StickerType.Buyer.code) {
               touchListener.maxScale = 6.0F;
@@ -221,7 +221,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerPickLi
               this.stickerHost.getOperateView().disableResize();
             }
 
-            touchListener.rotationEnabled = touchPlugin.supportsRotation();
+            touchListener.allowRotation = touchPlugin.supportsRotation();
             // Putting the listener in the access-ordered map, together with lastTouchedView, makes
             // this listener the active one.
             this.touchListenerOrder.put(view, touchListener);

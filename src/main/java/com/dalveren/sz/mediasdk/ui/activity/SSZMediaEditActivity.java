@@ -66,7 +66,7 @@ public class SSZMediaEditActivity extends com.dalveren.sz.mediasdk.ui.activity.B
     public static final int initialValue = 0;
     public boolean saving = false;
 
-    public com.dalveren.sz.mediasdk.util.track.Tracker biTrack;
+    public com.dalveren.sz.mediasdk.util.track.EventTracker biTrack;
     public com.dalveren.sz.mediasdk.ui.view.EditMediaParams editParams;
 
     public com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig globalConfig;
@@ -120,8 +120,8 @@ public class SSZMediaEditActivity extends com.dalveren.sz.mediasdk.ui.activity.B
         Intent intent = new Intent(activity, SSZMediaEditActivity.class);
         EditMediaParams data = new EditMediaParams();
         data.setJobId(configuration.getJobId());
-        data.setMinDuration(configuration.getAlbumConfig().getMinDuration());
-        data.setMaxDuration(configuration.getAlbumConfig().getMaxDuration());
+        data.setMinDuration((int) configuration.getAlbumConfig().getMinDuration());
+        data.setMaxDuration((int) configuration.getAlbumConfig().getMaxDuration());
         data.setFromSource("media_library");
 
         if (!data.setMediaData(activity, mediaList, trimParams, music != null ? music.trimAudioParams : null)) {
@@ -519,7 +519,7 @@ public class SSZMediaEditActivity extends com.dalveren.sz.mediasdk.ui.activity.B
                 if (baseEditFragment != null) {
                     EditLayer editLayer = baseEditFragment.editLayer;
                     if (editLayer != null && editLayer.volumeManager.isShowing()) {
-                        editLayer.volumeManager.dismiss();
+                        editLayer.volumeManager.hidePanel();
                         isMusicPlaying = true;
                     }
                 }

@@ -20,10 +20,10 @@ public class AlbumFolderSelectCallback
     public void onFolderSelected(int position, SSZLocalMediaFolder folder) {
     // The name is stored even when empty; an empty name only skips the title update, so the
     // previous title stays.
-    fragment.currentFolder.name = folder.getName();
+    fragment.mediaLoader.folderName = folder.getName();
       if (!MediaUtils.isEmptyString(folder.getName())) {
-        fragment.titleBar.getAlbumTitleTv().setText(
-            MediaUtils.formatFolderName(folder.getName(), fragment.folderNameConfig));
+        fragment.topBar.getAlbumTitleTv().setText(
+            MediaUtils.truncateText(folder.getName(), fragment.maxTitleLength));
       }
       // getImages must return an ArrayList, or this cast throws ClassCastException.
       final ArrayList<SSZLocalMedia> images =

@@ -236,7 +236,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
                         fragment.setArguments(argument);
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
-                    } catch (InstantiationException e) {
+                    } catch (java.lang.InstantiationException e) {
                         e.printStackTrace();
                     }
                 }

@@ -17,11 +17,11 @@ public class FolderItemClickListener implements FolderPopupWindow.OnFolderSelect
      */
     @Override
     public void onFolderSelected(int position, SSZLocalMediaFolder localMediaFolder) {
-        fragment.albumInfo.folderName = localMediaFolder.getName();
+        fragment.mediaLoader.folderName = localMediaFolder.getName();
         MediaUtils.logInfo("SSZNewMediaFragment", "handleOnFolderItemClick position: " + position + " SSZLocalMediaFolder: " + localMediaFolder.toString());
         if (!MediaUtils.isEmptyString(localMediaFolder.getName())) {
             fragment.topBar.getTitleTv().setText(
-                    MediaUtils.getFolderDisplayName(localMediaFolder.getName(), fragment.getContext()));
+                    MediaUtils.truncateText(localMediaFolder.getName(), fragment.maxTitleLength));
         }
         fragment.albumFragment.loadFolder(localMediaFolder, position);
         fragment.trackHelper.reportNamedFlag(fragment.globalConfig.getJobId(), true, "");

@@ -21,12 +21,12 @@ public class FolderSelectListener implements FolderPopupWindow.OnFolderSelectedL
                 + " SSZLocalMedia: " + folder.toString());
         fragment.mediaLoader.folderName = folder.getName();
         // An empty name still becomes the loader's folderName, but the title is left as it was.
-        // Otherwise the title is shortened to albumTitleMaxLength.
+        // Otherwise the title is shortened to titleMaxLength.
         if (!MediaUtils.isEmptyString(folder.getName())) {
-            fragment.albumTopBar.getAlbumTitleTv().setText(
-                    MediaUtils.truncateText(folder.getName(), fragment.albumTitleMaxLength));
+            fragment.topBar.getAlbumTitleTv().setText(
+                    MediaUtils.truncateText(folder.getName(), fragment.titleMaxLength));
         }
-        fragment.mediaPickerView.selectFolder(folder, position);
+        fragment.mediaAlbumView.loadFolder(folder, position);
         fragment.trackHelper.reportNamedFlag(fragment.globalConfig.getJobId(), true,
                 fragment.templateId);
     }

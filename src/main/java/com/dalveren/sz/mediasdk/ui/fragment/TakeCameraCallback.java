@@ -111,7 +111,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         fragment.stateCallback.onRecordStart();
         final CameraToastController toastController = fragment.toastController;
         if (toastController != null) {
-            toastController.dismiss();
+            toastController.hide();
         }
         final CameraController cameraController = fragment.cameraController;
         // This is read before addData, so it is the index of the segment about to start (0 for the
@@ -385,14 +385,14 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             final String message = AppKitTools.getString(R.string.media_sdk_tip_game_magic);
             final String confirmText = AppKitTools.getString(R.string.media_sdk_btn_Confirm);
             final String cancelText = AppKitTools.getString(R.string.media_sdk_btn_cancel);
-            final GameMagicDialogListener listener = new GameMagicDialogListener(fragment);
+            final ShootGameDialogListener listener = new ShootGameDialogListener(fragment);
             final DialogHelper dialogHelper = new DialogHelper();
-            final DialogHelper.Params params = new DialogHelper.Params();
-            params.message = message;
+            final DialogHelper.DialogConfig params = new DialogHelper.DialogConfig();
+            params.content = message;
             params.confirmText = confirmText;
             params.cancelText = cancelText;
-            params.listener = listener;
-            dialogHelper.show(toastController.activity, params);
+            params.callback = listener;
+            dialogHelper.showDialog(toastController.activity, params);
             MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(TrackPageUtils.getBusinessId(fragment.globalConfig.getJobId()), "video_create_page",
                     TrackPageUtils.getPrePageName(fragment.globalConfig.getJobId()), fragment.globalConfig.getJobId(), "shoot_99game");
             checkBeforeStartRecord = false;

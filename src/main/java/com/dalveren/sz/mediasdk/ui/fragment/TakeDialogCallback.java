@@ -54,7 +54,7 @@ public class TakeDialogCallback implements DiscardDialog.DiscardListener {
         SSZMediaTakeFragment.clearTakeData(takeFragment);
         // The segment count plus one is passed in two separate arguments.
         takeFragment.tracker.reportBeautyEffects(takeFragment.globalConfig.getJobId(), "video", "discard_click", takeFragment.getSegmentCount() + 1, takeFragment.getBeautyParams(), takeFragment.toolPanel.getBeautyView().getV2Beauty(), takeFragment.getSegmentCount()+1);
-        takeFragment.runAsync(new DiscardClickTask(this));
+        takeFragment.runAsync(new DiscardClickRunnable(this));
         takeFragment.tracker.reportArrayEvent(takeFragment.globalConfig.getJobId(), "video", takeFragment.cameraDataManager.getMagicIds(), "discard_click", takeFragment.getSegmentCount());
         dialog.dismiss();
 
@@ -79,7 +79,7 @@ public class TakeDialogCallback implements DiscardDialog.DiscardListener {
         takeFragment.cameraController.resetEffectInfo();
         dialog.dismiss();
         takeFragment.tracker.reportBeautyEffects(takeFragment.globalConfig.getJobId(), "video", "start_over_click", takeFragment.getSegmentCount() + 1, takeFragment.getBeautyParams(), takeFragment.toolPanel.getBeautyView().getV2Beauty(), takeFragment.getSegmentCount()+1);
-        takeFragment.runAsync(new StartOverClickTask(this));
+        takeFragment.runAsync(new StartOverClickRunnable(this));
         takeFragment.tracker.reportArrayEvent(takeFragment.globalConfig.getJobId(), "video", takeFragment.cameraDataManager.getMagicIds(), "start_over_click", takeFragment.getSegmentCount());
         MediaTrackReporter.SingletonHolder.INSTANCE.reportOptionChoose(takeFragment.globalConfig.getGeneralConfig().getBusinessId(),
                 "video_create_page",

@@ -516,14 +516,14 @@ public class TakeFragmentCallback implements MagicEffectControl {
         }
         final CameraToastController tipHelper = this.fragment.toastController;
         final DialogHelper dialogHelper = new DialogHelper();
-        final DialogHelper.Builder builder = new DialogHelper.Builder();
-        builder.message = AppKitTools.getString(R.string.media_sdk_toast_video_delete);
+        final DialogHelper.DialogConfig builder = new DialogHelper.DialogConfig();
+        builder.content = AppKitTools.getString(R.string.media_sdk_toast_video_delete);
         builder.confirmText = AppKitTools.getString(R.string.media_sdk_btn_confirm);
         builder.cancelText = AppKitTools.getString(R.string.media_sdk_btn_cancel);
-        builder.listener = new DeleteConfirmCallback(tipHelper);
-        dialogHelper.show(tipHelper.context, builder);
+        builder.callback = tipHelper.dialogCallback;
+        dialogHelper.showDialog(tipHelper.activity, builder);
         this.fragment.tracker.reportTimedEvent(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureKind("video"), this.fragment.getSegmentCount());
-        this.fragment.tracker.reportDeleteDialogShow(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureKind("video"));
+        this.fragment.tracker.recordStringPair(this.fragment.globalConfig.getJobId(), TrackPageUtils.getCaptureKind("video"));
     }
 
     @Override
@@ -607,9 +607,9 @@ public class TakeFragmentCallback implements MagicEffectControl {
                     final MusicInfoProviderImpl provider = fragment.musicInfoProvider;
                     final boolean hasMusic = provider.musicInfo != null;
                     final String musicId = provider.getMusicId();
-                    final String musicTitle = fragment.musicInfoProvider.getMusicTitle();
+                    final String musicTitle = fragment.musicInfoProvider.getTitle();
                     // The duration is truncated to int.
-                    final int musicDuration = (int) fragment.musicInfoProvider.getMusicDuration();
+                    final int musicDuration = (int) fragment.musicInfoProvider.getDuration();
                     final String musicCategory = fragment.musicInfoProvider.getMusicCategory();
                     instance.runByTrackVersion(new MusicToolTrack(instance, jobId, mode, captureMode, hasMusic, musicId, musicTitle, musicDuration, musicCategory),
                             new MusicLibraryEntranceClickTask(instance, businessId, "video_create_page", prePageTag, jobId, "click_music_button"));

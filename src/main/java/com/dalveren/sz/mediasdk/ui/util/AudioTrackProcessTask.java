@@ -204,7 +204,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
             if (editEntity.getMusicInfo() == null) {
                 compressAudioPath = editEntity.getOriginalVideoAudioPath();
             }
-            splitedOk = StickerUtils.extractAudioTrack(videoPath, compressAudioPath, 0L);
+            splitedOk = StickerUtils.writeAudioTrim(videoPath, compressAudioPath, 0L);
             MediaUtils.logInfo("MediaVideoProcessHelper", "MediaSDK AudioTrack MediaVideoProcessHelper 分离压缩后视频音频音轨 aacPath=" + compressAudioPath + " ，splitedOk=" + splitedOk);
             if (splitedOk) {
                 MediaProcessHelper.addAudioTrack(editEntity, compressAudioPath, "compress_video_audio_track");
@@ -441,7 +441,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
         // above are scoped to their blocks.
         CompressTaskInfo info = new CompressTaskInfo((System.currentTimeMillis() - startTime), endTime, audioSplitDuration, startTime, "editpage", splitedOk);
         info.hasAudio = hasAudioTrack;
-        StickerUtils.reportAudioTrackProcess(editEntity.getJobId(), config, editEntity, reportEntity, info);
+        StickerUtils.reportCompressDetail(editEntity.getJobId(), config, editEntity, reportEntity, info);
         long processAudioTime = System.currentTimeMillis() - startProcessTime;
         MediaUtils.logInfo("MediaVideoProcessHelper", "MediaSDK AudioTrack MediaVideoProcessHelper 所有音轨处理时长 time=" + processAudioTime);
 

@@ -498,7 +498,7 @@ public class MediaProcessHelper {
     /**
      * An empty or null list is invalid. Each image counts as the minimum duration.
      */
-    static public boolean isTotalDurationValid(ArrayList<SSZLocalMedia> dataList, MultipleVideoDurationCallback callback) {
+    static public boolean isTotalDurationValid(List<SSZLocalMedia> dataList, MultipleVideoDurationCallback callback) {
         if (dataList == null || dataList.size() == 0) {
             return false;
         }

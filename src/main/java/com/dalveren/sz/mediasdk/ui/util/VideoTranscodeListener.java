@@ -82,7 +82,7 @@ public class VideoTranscodeListener implements TranscodeListener {
         if (
             (!TextUtils.isEmpty(bottomBarEntity.getOriginalVideoAudioPath())
                 || null != bottomBarEntity.getMusicInfo())
-                && StickerUtils.getJobConfig(bottomBarEntity.getJobId()).isSupportSpliteAudio()) {
+                && StickerUtils.getMusicConfig(bottomBarEntity.getJobId()).isSupportSpliteAudio()) {
             // This branch sends no result code itself; the holder, timing and report entity are
             // handed to AudioTrackProcessTask.
             bolts.Task.callInBackground(new AudioTrackProcessTask(
@@ -97,7 +97,7 @@ public class VideoTranscodeListener implements TranscodeListener {
             compressTask.onProcessComplete(0);
             CompressTaskInfo compressTaskInfo = new CompressTaskInfo(costMillis, costMillis, 0L, startTimeMillis, "editpage", false);
             compressTaskInfo.hasAudio = false;
-            StickerUtils.reportCompress(
+            StickerUtils.reportCompressDetail(
                 bottomBarEntity.getJobId(),
                 cameraSettings,
                 bottomBarEntity,
@@ -161,7 +161,7 @@ public class VideoTranscodeListener implements TranscodeListener {
         if (null != reportEntity) reportEntity.errorCode = videoErrorCodeK;
         CompressTaskInfo compressTaskInfo = new CompressTaskInfo(costMillis, costMillis, 0L, startTimeMillis, "editpage", false);
         compressTaskInfo.hasAudio = false;
-        StickerUtils.reportCompress(
+        StickerUtils.reportCompressDetail(
             bottomBarEntity.getJobId(),
             cameraSettings,
             bottomBarEntity,

@@ -85,7 +85,7 @@ class SSZVoiceOverToolPanel(
      */
     private fun setupForMultiVideo(viewModel: VoiceOverViewModel) {
         val mediaFrameView = mBinding.voiceoverFrameView
-        val track = viewModel.getCompatTrack()
+        val track = viewModel.compatTrack
         // With no track or no track info, the frame view is left as it was.
         if (track != null) {
             val info = track.getTrackInfo()
@@ -101,7 +101,7 @@ class SSZVoiceOverToolPanel(
     private fun setupForOneVideo(viewModel: VoiceOverViewModel) {
 
         val mediaFrameView = mBinding.voiceoverFrameView
-        val track = viewModel.getCompatTrack()
+        val track = viewModel.compatTrack
         if (track != null) {
             val info = track.getTrackInfo()
             if (info != null) {

@@ -23,7 +23,7 @@ class DuetWrapper : ClipWrapper, RenderWrapper {
         val originalVolume = configuration.getTrackVolume("TRACK_OVER_LAY") / 2.0
         audioParameter.volume = originalVolume
         // Loudness falls back to 0.0 when there is no duet entity or target loudness.
-        audioParameter.loudness = configuration.businessConfig.mediaDuetEntity?.targetLoudness?.toDouble() ?: 0.0
+        audioParameter.loudness = configuration.timeRangeConfig.duetEntity?.targetLoudness?.toDouble() ?: 0.0
         clip.audioParameter = audioParameter
     }
 

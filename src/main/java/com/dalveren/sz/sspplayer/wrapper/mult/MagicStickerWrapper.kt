@@ -40,10 +40,10 @@ class MagicStickerWrapper : ClipWrapper, RenderWrapper {
 
     override fun applyConfig(clip: SSPEditorClip, configuration: PlayerConfig, timeline: SSPEditorTimeline) {
         clip.repeat = Int.MAX_VALUE
-        val clipAttr = configuration.businessConfig
+        val clipAttr = configuration.timeRangeConfig
         // The clip is shown from 0 for the business duration. Its clip range is cleared and it
         // loops, so the whole source repeats over that span.
-        clip.displayRange = SSPEditorTimeRange(0.0, clipAttr.durationSeconds)
+        clip.displayRange = SSPEditorTimeRange(0.0, clipAttr.maxDuration)
         clip.clipRange = null
         clip.zOrder = 1
     }

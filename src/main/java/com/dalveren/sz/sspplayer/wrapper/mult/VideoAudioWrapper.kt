@@ -27,11 +27,11 @@ class VideoAudioWrapper : ClipWrapper {
     override fun applyConfig(clip: SSPEditorClip, configuration: PlayerConfig, timeline: SSPEditorTimeline) {
         val audioParameter = clip.audioParameter ?: SSPEditorAudioParameter()
         // Type 4 when a duet entity is set, otherwise 0.
-        audioParameter.type = if (configuration.businessConfig.mediaDuetEntity != null) 4 else 0
+        audioParameter.type = if (configuration.timeRangeConfig.duetEntity != null) 4 else 0
         // Loudness takes the duet target first, then the first media's offsetDb, and -28.0 when
         // neither exists.
-        audioParameter.loudness = if (configuration.businessConfig.mediaDuetEntity != null) {
-            configuration.businessConfig.mediaDuetEntity.targetLoudness.toDouble()
+        audioParameter.loudness = if (configuration.timeRangeConfig.duetEntity != null) {
+            configuration.timeRangeConfig.duetEntity.targetLoudness.toDouble()
         } else {
             configuration.getFirstMedia()?.offsetDb?.toDouble() ?: -28.0
         }

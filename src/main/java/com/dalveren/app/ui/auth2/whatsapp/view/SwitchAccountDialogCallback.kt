@@ -31,7 +31,7 @@ class SwitchAccountDialogCallback(val page: WhatsappLoginActivity,
         // Only a new account is blocked by the limit. For example, with switchAccountsMax 3 and 3
         // stored accounts, a new user sees the limit message, but a stored user still logs in.
         if (!isLoggedIn && !canAddAccount) {
-            presenter.data.showMaxAccountsReached()
+            presenter.data.showNewAccountPopup()
         } else {
             // Moves any pending auth data into AuthFlowState before the token login starts.
             // Nothing is set when there is no pending result.

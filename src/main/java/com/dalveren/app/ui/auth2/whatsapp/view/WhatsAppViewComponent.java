@@ -2,6 +2,7 @@ package com.dalveren.app.ui.auth2.whatsapp.view;
 
 import android.app.Activity;
 
+import com.dalveren.android.pluginchat.dagger.user.IdNotInSetPredicate;
 import com.dalveren.app.activity.ActionBarProvider;
 import com.dalveren.app.activity.ActivityContextModule;
 import com.dalveren.app.activity.ActivityContextProvider;
@@ -265,6 +266,19 @@ public final class WhatsAppViewComponent implements WhatsAppBaseView {
   @Override
   public void registerPopup(ScamPopupContainer view) {
     view.navigator = userManagerProvider.get();
+  }
+
+  /** The WhatsApp login screen and its presenter; the lazies share this component's providers. */
+  public void injectWhatsappLoginActivity(WhatsappLoginActivity activity) {
+    WhatsappLoginPresenter presenter = new WhatsappLoginPresenter();
+    presenter.userStoreProvider = DoubleCheck.lazy(pageStoreProvider);
+    presenter.settingConfigStoreProvider = DoubleCheck.lazy(settingConfigStoreProvider);
+    presenter.authInteractorProvider = DoubleCheck.lazy(authInteractorProvider);
+    activity.presenter = presenter;
+    activity.marketingTrackingSessionLazy = DoubleCheck.lazy(trackerProvider);
+    activity.featureToggleManager = Objects.requireNonNull(userComponent.featureToggleManager(),
+        "Cannot return null from a non-@Nullable component method");
+    activity.trackingSessionLazy = DoubleCheck.lazy(trackingViewProvider);
   }
 
   /**

@@ -5,7 +5,8 @@ import android.app.Dialog
 import android.os.Bundle
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.google.gson.JsonObject
-import com.dalveren.app.activity.ActivityModule
+import com.dalveren.android.pluginchat.dagger.user.IdNotInSetPredicate
+import com.dalveren.app.activity.ActivityHolder
 import com.dalveren.app.application.lifecycle.listeners.ActivityRegistry
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.domain.interactor.auth.AuthResultEvent
@@ -69,11 +70,9 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsAppLo
   override fun initComponent(userComponent: UserComponent) {
     // getComponent returns this field, so injection must run before anything asks for the
     // component.
-    whatsappComponent = DaggerWhatsappLoginComponent.builder()
-        .userComponent(userComponent)
-        .activityModule(ActivityModule(this))
-        .build()
-    whatsappComponent.inject(this)
+    val component = WhatsAppViewComponent(ActivityHolder(this), userComponent, IdNotInSetPredicate())
+    component.injectWhatsappLoginActivity(this)
+    whatsappComponent = component
   }
 
   override fun get(): Any {
@@ -205,19 +204,19 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsAppLo
         )
       }
       16 -> {
-        viewModel.handleCpError()
+        viewModel.showKeyboard()
         LoginResult2.DialogResult
       }
       111 -> {
-        viewModel.handleCardIDError(response.err_message)
+        viewModel.showToast(response.err_message)
         LoginResult2.DialogResult
       }
       25 -> {
-        viewModel.handleInactiveError(response.err_message)
+        viewModel.showMessage(response.err_message)
         LoginResult2.DialogResult
       }
       9 -> {
-        viewModel.handleNotVerifiedError(response.err_message)
+        viewModel.showMessage(response.err_message)
         LoginResult2.DialogResult
       }
       2 -> {

@@ -45,7 +45,7 @@ public final class EditProfileActivity_ extends EditProfileActivity implements H
                             this.profileView.updateUsername(newUsername);
                             this.profileView.refresh();
                             // Only the 3137 path confirms with a toast; 2293 updates silently.
-                            ToastManager.instance.show(getResources().getString(com.dalveren.ar.R.string.sp_label_update_successfully), com.dalveren.ar.R.drawable.ic_notice_successful);
+                            ToastManager.instance.showIconToast(getResources().getString(com.dalveren.ar.R.string.sp_label_update_successfully), com.dalveren.ar.R.drawable.ic_notice_successful);
                         }
                     }
                 } else if (resultCode == -1) {

@@ -228,10 +228,10 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
     view.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
     // Receives the same instance as dialogHelper above, because both come from one DoubleCheck
     // provider.
-    view.panelDialogHelper = dialogHelperProvider.get();
+    view.commonDialogHelper = dialogHelperProvider.get();
     // Not memoized: a new checker and a new logger are built for every injected activity.
     view.contentViewChecker = newCommonHelper();
-    view.trackLogger = newTrackLogger();
+    view.trackLogModule = newTrackLogger();
   }
 
   @Override
@@ -264,9 +264,9 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
     ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     activity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-    activity.panelDialogHelper = dialogHelperProvider.get();
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = newCommonHelper();
-    activity.trackLogger = newTrackLogger();
+    activity.trackLogModule = newTrackLogger();
   }
 
   @Override
@@ -345,9 +345,9 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
     ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     activity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-    activity.panelDialogHelper = dialogHelperProvider.get();
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = newCommonHelper();
-    activity.trackLogger = newTrackLogger();
+    activity.trackLogModule = newTrackLogger();
   }
 
   @Override
@@ -488,9 +488,9 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
     ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     activity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-    activity.panelDialogHelper = dialogHelperProvider.get();
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = newCommonHelper();
-    activity.trackLogger = newTrackLogger();
+    activity.trackLogModule = newTrackLogger();
   }
 
   @Override

@@ -57,6 +57,7 @@ import com.dalveren.leego.eventbus.EventHandlerWrapper
 import com.dalveren.leego.structure.BaseCell
 import com.dalveren.leego.structure.view.ITangramViewLifeCycle
 import com.dalveren.leego.util.ImageLoaderListener
+import com.dalveren.leego.util.ImageUtils
 import com.dalveren.leego.util.TangramViewMetrics
 import com.dalveren.navigator.options.NavigationOptions
 import org.json.JSONArray
@@ -615,7 +616,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
                 if (ACTION_SEARCH_BAR_BTN == action) {
                     cell.doLoadImageUrl(btn, imgUrl)
                 } else {
-                    cell.doLoadImageUrl(object : ImageLoaderListener {
+                    ImageUtils.doLoadImageUrl(object : ImageLoaderListener {
                         override fun onSuccess(drawable: Drawable) {
                             // Two separate copies from the constant state, so each layer can be
                             // tinted and faded on its own, as with the built-in icons.

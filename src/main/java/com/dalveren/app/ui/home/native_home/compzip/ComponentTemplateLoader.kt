@@ -10,6 +10,7 @@ class ComponentTemplateLoader(private val waitForJob: Boolean, private val compo
         // A component that fails to load yields null here rather than an exception, so callers
         // must handle a missing template.
         val definition = DdCoroutineScopeHolder.loadComponent(componentId) ?: return null
-        return definition.viewDefinition.template
+        val viewDefinition = definition.viewDefinition
+        return viewDefinition.viewTemplates[viewDefinition.mainTemplateName]
     }
 }

@@ -14,9 +14,9 @@ class DailyDiscoverRefreshTask(
         if (loader.isRunning) return
         
         loader.isRunning = true
-        // Spins until pendingCount drops to zero. isFetching keeps it from starting a second fetch
+        // Spins until counter drops to zero. isFetching keeps it from starting a second fetch
         // while one is in flight.
-        while (loader.pendingCount.get() > 0) {
+        while (loader.counter.get() > 0) {
             if (!loader.isFetching) {
                 loader.isFetching = true
                 loader.fetchComponentRefresh(
@@ -49,7 +49,7 @@ class DailyDiscoverRefreshTask(
                 // loader's own scheduler.
                 Observable.fromCallable(EndpointFetchTask(refreshEndpoint))
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.from(DailyDiscoveryLoader.scheduler))
+                    .observeOn(Schedulers.from(DailyDiscoveryLoader.timer))
                     .subscribe(DailyDiscoveryBinder(daily_discover, fromCache, true))
                     .also {
                         // Kept with the loader's other subscriptions so they can be disposed

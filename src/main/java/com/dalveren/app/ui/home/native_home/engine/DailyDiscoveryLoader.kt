@@ -32,12 +32,15 @@ class DailyDiscoveryLoader private constructor() {
     val disposables: DisposableHolder = DisposableHolder()
     @Volatile
     var useRequestParams = false
-    private val timer: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+    // The thread DailyDiscoverRefreshTask binds endpoint results on.
+    val timer: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     private val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+    // Refreshes still pending; DailyDiscoverRefreshTask fetches until it drops to zero.
     @Volatile
-    private var counter = AtomicInteger(0)
+    var counter = AtomicInteger(0)
+    // Set when the user scrolls or jumps out of Daily Discover; isDataExpired counts from it.
     @Volatile
-    private var lastFetchTime: Long = -1
+    var lastFetchTime: Long = -1
     @Volatile
     private var needsRefresh = true
     @Volatile
@@ -52,6 +55,9 @@ class DailyDiscoveryLoader private constructor() {
       }
     @Volatile
     var tabsState = 0
+    // Set by DailyDiscoveryCell once the user has scrolled a tab's list past its first items.
+    @Volatile
+    var scrollTracked = false
     // Number of Daily Discover tabs the bound header shows (0 when its tab row is hidden).
     @Volatile
     var totalTabCount = 0

@@ -131,7 +131,7 @@ class HomepageLoader(
                     .map(HomepageResponseMapper(perfTracker, startTime, apiTrace))
 
             val disposable = flowableOfHomepage.observeOn(io.reactivex.schedulers.Schedulers.from(NativeHomeApiService.executor))
-                    .subscribe(HomeDataSubscriber<Any>(apiTrace, cachedListener), HomeErrorConsumer(perfTracker, cachedListener))
+                    .subscribe(HomeDataSubscriber<Any>(apiTrace, cachedListener), HomeErrorConsumer<Any>(perfTracker, cachedListener))
 
             val constructEnd = SystemClock.uptimeMillis()
             ApmManager.getInstance().launchModuleApi?.reportNativeHomeApiDisposableConstructEndMs(constructEnd)

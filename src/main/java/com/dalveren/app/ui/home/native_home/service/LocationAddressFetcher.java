@@ -20,7 +20,7 @@ public final class LocationAddressFetcher implements Runnable {
     public final Location location;
     @Override
     public final void run() {
-        final LocationCache instance = LocationCache.instance;
+        final LocationCache instance = LocationCache.INSTANCE;
         final Location location = this.location;
         final LocationCallback callback = this.requestState.callback;
         // A null location skips the lookup, but the callback is still served below.
@@ -45,7 +45,7 @@ public final class LocationAddressFetcher implements Runnable {
                 // the thread that ran this task.
                 final Disposable disposable = request.observeOn(io.reactivex.schedulers.Schedulers.from(executor))
                         .subscribe(new LocationSuccessConsumer(previousLocation), new LocationFailureConsumer(previousLocation));
-                LocationCache.disposables.a(disposable);
+                LocationCache.disposables.add(disposable);
             }
         }
         // Runs on every path, including null locations and moves of 5 km or less.

@@ -2,6 +2,8 @@ package com.dalveren.app.ui.home.native_home.service
 
 import android.location.Location
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.permissions.PermissionUtils
 import com.dalveren.app.ui.home.native_home.service.data.LocationInfo2
@@ -10,16 +12,22 @@ import java.util.concurrent.Executors
 
 object LocationCache {
 
-    private val api = ShopeeApplication.get().appSession.geoAddressApi()
+    @JvmField
+    val api = ShopeeApplication.get().appSession.geoAddressApi()
 
+    @JvmField
     var location: Location? = null
-    private var cachedLocation: Location? = null
+    @JvmField
+    var cachedLocation: Location? = null
 
+    @JvmField
     val pendingCallbacks = mutableListOf<String>()
 
-    private val syncHelper = DisposableHolder()
+    @JvmField
+    val disposables = DisposableHolder()
 
-    private val executor = Executors.newSingleThreadScheduledExecutor()
+    @JvmField
+    val executor = Executors.newSingleThreadScheduledExecutor()
 
     fun updateLocation(location: Location?) {
         // The field is overwritten even with null. Only a non-null location is persisted, on the
@@ -49,12 +57,26 @@ object LocationCache {
         }
     }
 
-    private fun deliverCachedLocation(listener: LocationCallback) {
+    fun deliverCachedLocation(listener: LocationCallback) {
         listener.onLocationResult(
             LocationInfo2(
                 location,
                 pendingCallbacks
             )
         )
+    }
+
+    /** A found location (or null) goes to LocationAddressFetcher on the cache's own thread. */
+    class LocationSuccessListener(@JvmField val callback: LocationCallback) : OnSuccessListener<Location?> {
+        override fun onSuccess(location: Location?) {
+            executor.submit(LocationAddressFetcher(this, location))
+        }
+    }
+
+    /** When the lookup fails, the callback gets the last location held. */
+    class LocationFailureListener(private val callback: LocationCallback) : OnFailureListener {
+        override fun onFailure(e: Exception) {
+            deliverCachedLocation(callback)
+        }
     }
 }

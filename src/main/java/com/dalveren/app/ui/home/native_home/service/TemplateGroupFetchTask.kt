@@ -274,8 +274,8 @@ class TemplateGroupFetchTask(
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.from(TemplateFileCache.executor))
                             .subscribe(
-                                ResponseBodyConsumer(trace, downloadCallback),
-                                ErrorConsumer(trace, downloadCallback)
+                                ResponseBodyConsumer<Any>(trace, downloadCallback),
+                                ErrorConsumer<Any>(trace, downloadCallback)
                             )
                     )
                 }

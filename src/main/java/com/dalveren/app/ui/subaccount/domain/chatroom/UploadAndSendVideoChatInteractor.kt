@@ -57,7 +57,7 @@ class UploadAndSendVideoChatInteractor(
                     // copies the picked video into local storage; its md5 becomes the video url
                     val fileUrl = try {
                         val videoPath = Uri.parse(data.videoUri)
-                        val videoMd5 = AppKitTools.md5(
+                        val videoMd5 = AppKitTools.getUriMd5(
                             ShopeeApplication.get().applicationContext,
                             videoPath
                         )

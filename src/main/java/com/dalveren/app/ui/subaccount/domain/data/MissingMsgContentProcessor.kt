@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.subaccount.domain.data
 
 import com.ixtefen.android.appkit.logging.Logger2
-import com.dalveren.app.apm.network.tcp.AppUtils
+import com.dalveren.app.apm.network.tcp.TcpApmHelper
 import com.dalveren.app.data.store.UserShopInfoStore
 import com.dalveren.app.data.viewmodel.ItemExtData
 import com.dalveren.app.data.viewmodel.chat.ChatFaqHistoryMessage
@@ -70,7 +70,7 @@ class MissingMsgContentProcessor(
                         } else {
 
                             // Offers with status 1 are fetched again as well
-                            if (offer.status == 1) {
+                            if (offer.offerStatus == 1) {
                                 missingOfferIds.add(vm.offerId)
                             }
                             //update offer
@@ -119,7 +119,7 @@ class MissingMsgContentProcessor(
                     try {
                         val dao = userStore.userInfoDao.dao
                         val result = dao.queryBuilder().where().`in`("user_id", ids).query()
-                        AppUtils.onQueryResult(dao, result)
+                        TcpApmHelper.trackQuery(dao, result)
                         userInfos = result
                     } catch (e: SQLException) {
                         Logger2.d(e)

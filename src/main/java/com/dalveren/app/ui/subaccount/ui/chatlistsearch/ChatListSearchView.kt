@@ -69,8 +69,8 @@ open class ChatListSearchView(context: Context,   val keyword: String,
     }
 
     open fun onChatItemClick(v: View, data: ChatListItem) {
-        presenter.navigator.openChat(data.messageCount, data.shopId,
-            JumpTarget.JumpToMessage(data.timestamp))
+        presenter.navigator.goToChatRoom(data.messageCount, data.shopId,
+            JumpTarget.JumpToMessage(data.timestamp), 18, null)
     }
 
     override fun onItemLongClick(v: View, data: Any) {

@@ -12,7 +12,7 @@ import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.ui.subaccount.data.viewmodel.SearchItem
 import com.dalveren.app.ui.subaccount.data.viewmodel.SearchResult
 import com.dalveren.app.ui.subaccount.domain.interactor.SearchFilter
-import com.dalveren.app.util.ActivityNavigator
+import com.dalveren.app.util.TextHighlighterUtility
 import com.dalveren.ar.R
 import kotlin.math.min
 
@@ -61,7 +61,7 @@ class SearchEventBinder(private val presenter: ChatListSearchPresenter) : EventH
 
                         val conversations = data.localConversations
                         presenter.data.setDefaultChatListItems(conversations ?: emptyList())
-                        presenter.updateResultCount(conversations?.size ?: 0)
+                        presenter.checkLoadMore(conversations?.size ?: 0)
                     } else {
                         presenter.searchResult = data
                         val chats = data.conversations
@@ -89,7 +89,7 @@ class SearchEventBinder(private val presenter: ChatListSearchPresenter) : EventH
                             headerItems.add(
                                 ChatSearchConversationItem(
                                     chatItem.bizId,
-                                    ActivityNavigator.format(chatItem.username, presenter.scope),
+                                    TextHighlighterUtility.highlight(chatItem.username, presenter.keyword),
                                     chatItem.userAvatar,
                                     chatItem.message,
                                     TimeHelper.formatTime(timesamp, offset,"AR"),
@@ -116,7 +116,7 @@ class SearchEventBinder(private val presenter: ChatListSearchPresenter) : EventH
                                         message.bizId,
                                         message.username,
                                         message.userAvatar,
-                                        ActivityNavigator.format(message.message, presenter.scope),
+                                        TextHighlighterUtility.highlight(message.message, presenter.keyword),
                                         TimeHelper.formatTime(timesamp, offset,"AR"),
                                         com.dalveren.app.ui.subaccount.ui.chatlistsearch.SearchMessageClickListener(presenter, message),
                                         message.isUserDeleted,
@@ -135,7 +135,7 @@ class SearchEventBinder(private val presenter: ChatListSearchPresenter) : EventH
                         // The count includes header rows. For example, 5 chats and 2 messages give
                         // a see-all header, 3 chats, a messages header and 2 messages, so the
                         // count is 7.
-                        presenter.updateResultCount(unifiedItems.size)
+                        presenter.checkLoadMore(unifiedItems.size)
                     }
 
                     // The list stays visible even when an API error message is present; the error

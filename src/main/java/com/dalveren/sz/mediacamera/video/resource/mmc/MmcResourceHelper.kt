@@ -138,14 +138,14 @@ open class MmcResourceHelper : ResourceEngine {
             }
         }
 
-        override fun onDownloadFailed(moduleName: String, reason: String) {
+        override fun onRequestFailed(moduleName: String, reason: String) {
             val mmcResourceHelper = ref.get() ?: return
             MediaUtils.logInfo("SSZMmcResourceHelper", " DynamicLoadMmcCallback: downloadFail")
             mmcResourceHelper.loadStatus = 5
             val callbacks = mmcResourceHelper.dynamicLoadCallbacks
             if (callbacks != null) {
                 for (callback in callbacks) {
-                    callback?.onDownloadFailed(moduleName, reason)
+                    callback?.onRequestFailed(moduleName, reason)
                 }
             }
         }
@@ -218,7 +218,7 @@ open class MmcResourceHelper : ResourceEngine {
         if (!hasPreparedModel) {
             MediaUtils.logInfo("SSZMmcResourceHelper", " SSZMmcResourceHelper download model")
             val prepareConfig = FunctionPrepareConfig()
-            val functions = ArrayList<String>()
+            val functions = ArrayList<SSZFunctionID>()
             functions.add(SSZFunctionID.CAMERA_MMC)
             prepareConfig.apply {
                 this.functionIds = functions
@@ -249,7 +249,7 @@ open class MmcResourceHelper : ResourceEngine {
         override fun onProgressUpdate(now: Float) {
         }
 
-        override fun onModelDownloadResult(errorCode: Int) {
+        override fun onCompleted(errorCode: Int) {
             //模型下载成功
             if (errorCode == 0) {
                 owner.get()?.callbackDownloadSuccess()
@@ -278,7 +278,7 @@ open class MmcResourceHelper : ResourceEngine {
         val mmcResource = FunctionManager.getFunction(SSZFunctionID.CAMERA_MMC) as MmcResource
         // A null or empty path is treated as empty. A base path P gives
         // P/mmc_effect_sdk/common_beauty when the separator is "/".
-        var modelPath = mmcResource.getResource().path
+        var modelPath = mmcResource.resource.getCachedPath()
         if (modelPath.isNullOrEmpty()) {
             modelPath = ""
         }

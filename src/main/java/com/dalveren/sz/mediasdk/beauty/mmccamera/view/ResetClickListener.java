@@ -22,10 +22,10 @@ public class ResetClickListener implements View.OnClickListener {
   @Override public void onClick(View v) {
     DialogHelper dialogHelper = new DialogHelper();
     DialogHelper.DialogConfig config = new DialogHelper.DialogConfig();
-    config.message = AppKitTools.getString(R.string.media_sdk_reset_popup);
+    config.title = AppKitTools.getString(R.string.media_sdk_reset_popup);
     config.confirmText = AppKitTools.getString(R.string.media_sdk_btn_confirm);
     config.cancelText = AppKitTools.getString(R.string.media_sdk_btn_cancel);
     config.callback = new ResetDialogListener(owner);
-    dialogHelper.show(owner.getContext(), config);
+    dialogHelper.showDialog(owner.getContext(), config);
   }
 }

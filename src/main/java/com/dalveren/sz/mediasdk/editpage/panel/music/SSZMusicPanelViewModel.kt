@@ -382,7 +382,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
         musicInfo?.run {
             // With trim params, the reported duration is selectionStart + trimDuration, e.g. 2000
             // + 15000 = 17000. Without them, duration is sent unchanged.
-            MediaTrackReporter.getTrackEventSenderInstance().reportMusicLibraryCompose(businessId, "music_library_page", TrackPageUtils.getPrePageTag(jobId, subPageName)
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicLibraryCompose(businessId, "music_library_page", TrackPageUtils.getPrePageTag(jobId, subPageName)
                     , jobId, musicInfo.musicId, if (null == musicInfo.trimAudioParams) 0 else 1
                     , if (null == musicInfo.trimAudioParams) musicInfo.duration else {
                 (musicInfo.trimAudioParams.selectionStart + musicInfo.trimAudioParams.trimDuration).toInt()
@@ -412,7 +412,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
      * 音乐条目曝光
      * */
     fun reportMusicItemPercentImpression(musicInfo: MusicInfo, position: Int) {
-        MediaTrackReporter.getTrackEventSenderInstance().reportMusicItemImpression(
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicItemImpression(
             TrackPageUtils.parseIntSafe(businessId),
             "video_edit_page",
             TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -432,7 +432,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
 
         if (0 == tabIndex) {
             biTrack.reportVolumeTabMusicClick(jobId, pageIndex)
-            MediaTrackReporter.getTrackEventSenderInstance().reportEditPanelTabClick(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportEditPanelTabClick(
                 TrackPageUtils.parseIntSafe(businessId),
                 "video_edit_page",
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -442,7 +442,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
         } else if (1 == tabIndex) {
             biTrack.reportCountEvent(jobId, pageIndex)
             biTrack.reportIntOnlyK(jobId, pageIndex)
-            MediaTrackReporter.getTrackEventSenderInstance().reportEditPanelTabClick(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportEditPanelTabClick(
                 TrackPageUtils.parseIntSafe(businessId),
                 "video_edit_page",
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -461,7 +461,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
                 // A new selection starts with a cleared trim flag. reportMusicTrim then merges
                 // further trims into it.
                 musicTrim = false
-                MediaTrackReporter.getTrackEventSenderInstance().reportMusicSelect(businessId, "video_edit_page", TrackPageUtils.getPrePageTag(jobId, subPageName)
+                MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicSelect(businessId, "video_edit_page", TrackPageUtils.getPrePageTag(jobId, subPageName)
                         , jobId, ""
                         , musicInfo.musicId
                         , musicInfo.title
@@ -470,7 +470,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
                         , TrackPageUtils.getMusicSourceType(musicInfo.isLocalMusic))
 
             } else {
-                MediaTrackReporter.getTrackEventSenderInstance().reportMusicUnselect(businessId, "video_edit_page", TrackPageUtils.getPrePageTag(jobId, subPageName)
+                MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicUnselect(businessId, "video_edit_page", TrackPageUtils.getPrePageTag(jobId, subPageName)
                         , jobId, ""
                         , musicInfo.musicId
                         , musicInfo.title,
@@ -514,7 +514,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
         }
 
         if (isTrim) {
-            MediaTrackReporter.getTrackEventSenderInstance().reportMusicTrimConfirm(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicTrimConfirm(
                     businessId, "video_edit_page", TrackPageUtils.getPrePageTag(jobId, subPageName),
                     jobId, "", musicInfo.musicId, musicInfo.title,
                     if (musicInfo.isLocalMusic) "0" else musicInfo.authorId,
@@ -526,7 +526,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
                     pageIndex
             )
         } else {
-            MediaTrackReporter.getTrackEventSenderInstance().reportMusicTrimCancel(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicTrimCancel(
                     businessId, "video_edit_page", TrackPageUtils.getPrePageTag(jobId, subPageName),
                     jobId, "", musicInfo.musicId, musicInfo.title,
                     if (musicInfo.isLocalMusic) "0" else musicInfo.authorId,

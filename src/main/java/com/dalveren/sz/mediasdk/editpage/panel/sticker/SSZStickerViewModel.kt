@@ -848,29 +848,29 @@ class SSZStickerViewModel(
                 textFontSize = MediaUtils.spToPx(
                     context,
                     stickerVm.textSize.toFloat()
-                )
+                ).toDouble()
                 textColorString = MediaUtils.toHexColor(textColor)
-                horizontalMargin = stickerVm.halfUiWidth
+                horizontalMargin = stickerVm.halfUiWidth.toDouble()
                 horizontalPadding =
-                    MediaUtils.dpToPx(
+                    MediaUtils.dpToPxFloat(
                         context,
                         11.5f
-                    )
-                verticalPadding = MediaUtils.dpToPx(
+                    ).toDouble()
+                verticalPadding = MediaUtils.dpToPxFloat(
                     context,
                     7.5f
-                )
-                cornerRadius = MediaUtils.dpToPxInt(
+                ).toDouble()
+                cornerRadius = MediaUtils.dpToPx(
                     context,
                     6
-                )
-                shadowRadius = 6
+                ).toDouble()
+                shadowRadius = 6.0
                 // Screen width minus padding on both sides. A 1080 px screen with a 34.5 px
                 // padding gives 1080 - 69 = 1011.
                 limitWidth =
                     MediaUtils.getScreenWidth(context) - (horizontalPadding * 2).toDouble()
                 highlightShadowWidth =
-                    MediaUtils.dpToPxInt(context, 3)
+                    MediaUtils.dpToPx(context, 3).toDouble()
                 // Only white text on a transparent background gets a visible shadow colour; every
                 // other combination gets a fully transparent one.
                 shadowColorString = if (textColor == AppKitTools.getColor(R.color.white)
@@ -888,7 +888,7 @@ class SSZStickerViewModel(
                 // With no font info for fontId, fontPath and fakeBold keep their current values.
                 customFontInfo?.let {
                     fontPath = customFontInfo.fontPath
-                    fakeBold = customFontInfo.isFakeBold
+                    fakeBold = customFontInfo.fakeBold
                 }
             }
         }
@@ -908,7 +908,7 @@ class SSZStickerViewModel(
      */
     private class StickerRefreshTask(val vm: StickerVm) : Runnable {
         override fun run() {
-            vm.component.refresh(true)
+            vm.component.hide(true)
         }
     }
 

@@ -113,16 +113,16 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
         // the add-sticker hint is shown only once per sticker kind
         var enableStickerTipShow = true
         if (stickerVm.type == StickerType.Text.code) {
-            if (!MediaUtils.isTextStickerHintTipShown(MediaSDKSupportLibrary.get().applicationContext, viewModel.businessId)) {
-                MediaUtils.setTextStickerHintTipState(MediaSDKSupportLibrary.get().applicationContext, true, viewModel.businessId)
+            if (!MediaUtils.isTextStickerHintTipShown(MediaSDKSupportLibrary.get().applicationContext, StickerUtils.getBusinessId(viewModel.editPageId))) {
+                MediaUtils.setTextStickerHintTipState(MediaSDKSupportLibrary.get().applicationContext, true, StickerUtils.getBusinessId(viewModel.editPageId))
                 MediaUtils.logInfo("SSZStickerViewModel", "enableStickerTipShow : enableTextStickerTipShow = true ")
             } else {
                 MediaUtils.logInfo("SSZStickerViewModel", "enableStickerTipShow : enableStickerTipShow = false")
                 enableStickerTipShow = false
             }
         } else {
-            if (!MediaUtils.isStickerHintTipShown(MediaSDKSupportLibrary.get().applicationContext, viewModel.businessId)) {
-                MediaUtils.setStickerHintTipState(MediaSDKSupportLibrary.get().applicationContext, true, viewModel.businessId)
+            if (!MediaUtils.isStickerHintTipShown(MediaSDKSupportLibrary.get().applicationContext, StickerUtils.getBusinessId(viewModel.editPageId))) {
+                MediaUtils.setStickerHintTipState(MediaSDKSupportLibrary.get().applicationContext, true, StickerUtils.getBusinessId(viewModel.editPageId))
                 MediaUtils.logInfo("SSZStickerViewModel", "enableStickerTipShow : enableStickerTipShow = true")
             } else {
                 MediaUtils.logInfo("SSZStickerViewModel", "enableStickerTipShow : enableStickerTipShow = false")
@@ -140,7 +140,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
         }
         // Text stickers are not reported as "add" here; every other type is.
         if (StickerType.Text.code != stickerVm.type) {
-            viewModel.reportStickerAction(stickerVm, "add")
+            viewModel.trackStickerActions("add", listOf(stickerVm))
         }
     }
 
@@ -191,7 +191,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
             if (!isDragging) {
                 // Once isDragging turns true it stays true until ACTION_UP. The event's down and
                 // current times are in milliseconds, passed with a 300 threshold.
-                isDragging = StickerUtils.isLongPress(downRawX, downRawY, ev.x, ev.y, ev.downTime, ev.eventTime, 300L)
+                isDragging = StickerUtils.isLongPress(downRawX.toFloat(), downRawY.toFloat(), ev.x, ev.y, ev.downTime, ev.eventTime, 300L)
             }
             // isLongPressed makes the menu dismissal run once per drag; both flags are cleared on
             // ACTION_UP.
@@ -305,9 +305,9 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
     override fun onMenuItemClick(item: MenuItem?, index: Int, vm: StickerVm) {
         tooltipView.popup.dismissIfShowing()
         // 0: edit duration, 1: edit text
-        when (item!!.id) {
+        when (item!!.type) {
             0 -> {
-                val stickers = viewModel.stickerManager.allStickers
+                val stickers = viewModel.stickerInstance.allStickers
                 val trimParams = ArrayList<SSZMediaStickerTrimParam>()
                 if (stickers != null && stickers.isNotEmpty()) {
                     for (sticker in stickers) {
@@ -334,7 +334,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
             // The renderable is dropped from the map first, then sent to the render controller
             // with actionType 2.
             viewModel.renderableMap.remove(vm.objectId)
-            viewModel.getRenderInfo(renderable).actionType = 2
+            viewModel.ensureExtraInfo(renderable).actionType = 2
             viewModel.renderController.updateRenderable(renderable)
         }
         viewModel.stickerList.remove(vm)

@@ -68,7 +68,7 @@ class StickerPanelController(val container: StickerEditView) : StickerHost {
                                             viewModel.ensureExecutor()
                                             // Stickers not prepared yet are handled off the main thread
                                             if (!viewModel.preparedStickers.containsKey(stickerVm)) {
-                                                viewModel.executorService!!.execute { viewModel.prepareSticker(stickerVm) }
+                                                viewModel.executor!!.execute { viewModel.prepareSticker(stickerVm) }
                                             } else {
                                                 AppThreads.getInstance().mainHandler.post { viewModel.applyPreparedSticker(stickerVm) }
                                             }

@@ -71,6 +71,8 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
      */
     public boolean firstResume = true;
     public AlbumLoaderCallbacks mediaLoader;
+    /** Set by the next button's listener once the confirm flow has started. */
+    public boolean pageSelected;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -151,6 +153,10 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
     }
 
     public abstract void initViews();
+
+    /** Called at the end of onCreate; subclasses may continue their setup here. */
+    public void onCreateFinished() {
+    }
 
     public abstract void bindData();
     public abstract void onMediaClick(View view, SSZLocalMedia media);

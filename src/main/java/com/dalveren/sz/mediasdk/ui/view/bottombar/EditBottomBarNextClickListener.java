@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonIOException;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
-import com.dalveren.sz.mediasdk.MediaSdkUtils;
+import com.dalveren.sz.mediasdk.MediaSdkConfig;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData;
@@ -121,7 +121,7 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
      * Returns true when the next step must not go on (a file was deleted or videos were trimmed).
      */
     private boolean checkMediaDurationLimitAndDeleted(MediaPickEditViewManager manager) {
-        List entities = manager.bottomBarView.mediaDatas;
+        List entities = manager.pagerAdapter.dataList;
         int size = entities.size();
         MediaUtils.logInfo("MediaPickEditViewManager", "checkMediaDurationLimitAndDeleted: fileCount: " + size);
         int autoTrimCount = 0;
@@ -135,7 +135,7 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
             }
             // One deleted file ends the check at once, before later entries are trimmed and
             // without a dialog.
-            if (manager.isFileDeleted(entity.getPath())) {
+            if (!MediaUtils.isFileExists(entity.getPath())) {
                 MediaUtils.logInfo("MediaPickEditViewManager", "checkMediaDurationLimitAndDeleted: index-" + i
                         + ": file is deleted, path: " + entity.getPath());
                 return true;
@@ -152,7 +152,7 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
                 // A duration of zero or less is treated as unknown and read from the file before
                 // the comparison.
                 if (entity.getDuration() <= 0L) {
-                    entity.setDuration(MediaSdkUtils.getVideoDuration(entity.getPath()));
+                    entity.setDuration(MediaSdkConfig.getVideoDuration(entity.getPath()));
                 }
                 // For example, with a max of 60000 a 90000 video gets the default range 0–60000
                 // and is counted.
@@ -169,17 +169,17 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
             return false;
         }
         DialogHelper dialogHelper = new DialogHelper();
-        DialogHelper.Params params = new DialogHelper.Params();
+        DialogHelper.DialogConfig params = new DialogHelper.DialogConfig();
         // Shows the album max duration divided by 1000, e.g. 60000 becomes 60, even if entities
         // hold other max values.
-        params.message = AppKitTools.getFormattedString(R.string.media_sdk_trim_multivideo_automatic_toast,
-                manager.globalConfig.albumConfig.getMaxDuration() / 1000);
+        params.content = AppKitTools.getFormattedString(R.string.media_sdk_trim_multivideo_automatic_toast,
+                StickerUtils.getAlbumConfig(manager.jobId).getMaxDuration() / 1000);
         params.confirmText = AppKitTools.getString(R.string.media_sdk_btn_confirm);
         params.cancelText = AppKitTools.getString(R.string.media_sdk_btn_cancel);
         params.callback = new DialogCallback(manager, autoTrimCount);
-        dialogHelper.show(manager.context, params);
+        dialogHelper.showDialog(manager.context, params);
         // The reported index is one-based.
-        manager.tracker.reportAutoTrimDialogShow(manager.jobId, manager.getCurrentIndex() + 1);
+        manager.tracker.reportAutoTrimDialogShow(manager.jobId, manager.getCurrentPosition() + 1);
         return true;
     }
 
@@ -187,7 +187,7 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
      * Sends one upload-click event per video entity. Every entry must be non-null here.
      */
     private void reportVideoUploadClick(MediaPickEditViewManager manager) {
-        List entities = manager.bottomBarView.mediaDatas;
+        List entities = manager.pagerAdapter.dataList;
         int size = entities.size();
         for (int i = 0; i < size; i++) {
             MediaEditBottomBarEntity entity = (MediaEditBottomBarEntity) entities.get(i);

@@ -19,7 +19,7 @@ public class GalleryClickListener extends DebouncedClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        final GalleryCallbacks galleryCallbacks = owner.galleryManager;
+        final GalleryCallbacks<?> galleryCallbacks = owner.galleryManager;
         if (galleryCallbacks == null) {
             return;
         }

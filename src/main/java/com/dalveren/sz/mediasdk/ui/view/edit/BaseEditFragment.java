@@ -31,7 +31,7 @@ public abstract class BaseEditFragment extends Fragment implements EditPanelCont
         try {
             other = (ViewModel) MediaEditViewModel.class.newInstance();
         }
-        catch (InstantiationException e) {
+        catch (java.lang.InstantiationException e) {
             throw new RuntimeException("Cannot create an instance of " + MediaEditViewModel.class, e);
         }
         catch (IllegalAccessException e2) {

@@ -568,7 +568,7 @@ public class MediaPickEditViewManager implements IEditView {
                 }
             } else {
                 // 使用旧接口
-                boolean isBusinessHandleResult = StickerUtils.getJobConfig(manager.jobId).getProcessType() == 3;
+                boolean isBusinessHandleResult = StickerUtils.getExportConfig(manager.jobId).getProcessType() == 3;
                 if (isBusinessHandleResult) {
                     MediaUtils.logInfo(TAG, "checkFileCompleted: old way supports business custom jump");
                     manager.editView.setLoading(false);

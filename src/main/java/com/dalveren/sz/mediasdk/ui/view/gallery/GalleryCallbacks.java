@@ -14,7 +14,8 @@ public class GalleryCallbacks<T> {
 
     /** Passed on to the album list as its select mode. */
     public int selectMode;
-    public EventCallback<T> eventCallback;
+    /** The page's pick callback; its entity type may differ from the limit callback's. */
+    public EventCallback<?> eventCallback;
     public LimitCallback<T> limitCallback;
     public final List<BottomBarCallback> listeners = new ArrayList<>();
     /** The page's own selection list, shared, not copied. */

@@ -21,7 +21,7 @@ public class CameraZoomTouchListener implements View.OnTouchListener {
                 layout.dragStartY >= layout.dragStartX
         ) {
             if (layout.dragCallback == null
-                    || !(((DragProgressListener) layout.dragCallback).takeFragment.segments.getSize() > 0)) {
+                    || !(((DragProgressListener) layout.dragCallback).takeFragment.cameraDataManager.getSize() > 0)) {
                 //只有当列表为空时才可以拖动
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:

@@ -205,7 +205,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolViewListener
         if (this.toolWrapper != null && this.needsTrack && this.impressionStrategy != null && panelMode == 2) {
             String triggerMode = getTriggerMode();
             boolean overlayFlag = this.hasOverlay;
-            IconPanelImpressionStrategy strategy = (IconPanelImpressionStrategy) this.impressionStrategy;
+            ImpressionStrategy strategy = this.impressionStrategy;
             String businessId = SSZMediaManager.getInstance().getBusinessId(this.toolWrapper.getEffectId());
             MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
             int bizId = TrackPageUtils.parseIntSafe(businessId);
@@ -327,7 +327,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolViewListener
             lp.height = bounds[0];
             scrollView.setLayoutParams(lp);
         } else {
-            iconContainer.post(new ScrollHeightMeasureTask(this, bounds));
+            iconContainer.post(new IconPanelMeasureTask(this, bounds));
         }
     }
 
@@ -432,7 +432,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolViewListener
             // was in when tapped.
             String triggerMode = getTriggerMode();
             boolean overlayFlag = hasOverlay;
-            IconPanelImpressionStrategy strategy = (IconPanelImpressionStrategy) impressionStrategy;
+            ImpressionStrategy strategy = impressionStrategy;
             String businessId = SSZMediaManager.getInstance().getBusinessId(toolWrapper.getEffectId());
             MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
             int bizId = TrackPageUtils.parseIntSafe(businessId);

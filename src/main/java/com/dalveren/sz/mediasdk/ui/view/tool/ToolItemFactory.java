@@ -113,7 +113,7 @@ public class ToolItemFactory {
       toolView.setTitle(AppKitTools.getString(R.string.media_sdk_btn_name_magic));
       toolView.setIcon(R.drawable.media_sdk_ic_magic);
       toolView.setOnClickListener(new MagicClickListener(this));
-      toolView.setImpressionStrategy(new MusicPagerAdapter(this));
+      toolView.setImpressionStrategy(new MagicImpressionStrategy(this));
       toolView.setToolType(1);
       toolView.setSupportMode(mode);
     }
@@ -180,7 +180,7 @@ public class ToolItemFactory {
     if (result) {
       toolView.setTitle(AppKitTools.getString(R.string.media_sdk_btn_name_pause));
       toolView.setIcon(R.drawable.media_sdk_icon_timer_pause);
-      toolView.setOnClickListener(new ImageBrowserRoute(this));
+      toolView.setOnClickListener(new TimerPauseClickListener(this));
       toolView.setImpressionStrategy(new TimerPauseImpressionStrategy(this));
 
       toolView.setToolType(8);

@@ -92,9 +92,9 @@ class MakeOfferClickListener(private val type: Int, private val owner: Any) : Vi
                             }
                             hideKeyboard(makeOfferView)
 
-                            // The selected variant's model id is sent. Items without models
-                            // send -1L instead.
-                            val modelId = selectedVariant.modelId
+                            // The variant's shopId is sent as the model id (OfferProduct fills it
+                            // from the model's id). Items without models send -1L instead.
+                            val modelId = selectedVariant.shopId
                             // Nothing is submitted when itemDetail is null, for example when the
                             // bound detail's id did not match itemId.
                             makeOfferView.itemDetail?.run {

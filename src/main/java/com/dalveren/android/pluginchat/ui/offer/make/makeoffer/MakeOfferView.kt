@@ -379,7 +379,7 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
                     quantityView.setOnTouchListener(NoOpTouchListener.INSTANCE)
                     priceSectionView.setEditable(true)
                     priceSectionView.setOnTouchListener(NoOpTouchListener.INSTANCE)
-                    setPriceWithOriginal(variant.itemId, variant.priceBeforeDiscount)
+                    setPriceWithOriginal(variant.itemId, variant.itemId)
                 }
 
                 // Clearing the selection returns to item-level stock, quantity and price.

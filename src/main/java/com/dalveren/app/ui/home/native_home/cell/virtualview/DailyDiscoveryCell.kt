@@ -13,7 +13,6 @@ import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader
 import com.dalveren.app.ui.home.native_home.engine.DailyDiscoveryLoader
 import com.dalveren.app.ui.home.native_home.tracker.NativeHomeTracker
 import com.dalveren.app.ui.home.native_home.tracker.PerfStatsReporter
-import com.dalveren.app.ui.home.native_home.utils.daily_discovery.DailyDiscoveryPlayer
 import com.dalveren.app.web.WebRegister
 import com.dalveren.core.datastore.DataStoreValue
 import com.dalveren.filepreview.toJsonObj
@@ -54,7 +53,7 @@ class DailyDiscoveryCell : VirtualViewCell {
         ShopeeApplication.get().appSession.getItemDetailsStore()
     }
 
-    private var livePlayingController:DailyDiscoveryPlayer? = null
+    private var livePlayingController:PlayingController? = null
     /**
      * Keyed by RecyclerView. A controller is released before its entry is removed.
      */
@@ -206,8 +205,8 @@ class DailyDiscoveryCell : VirtualViewCell {
                             // only when it is non-empty.
                             briefDataBridge?.let {
                                 // Updating PDP Store
-                                val briefData = pdpStore.briefData
-                                briefData.dataStore.put(briefData.key, DataStoreValue(it))
+                                val briefData = pdpStore.itemDetails
+                                briefData.store.put(briefData.key, DataStoreValue(it))
                             }
 
                             val actionUrl = product.optString("actionUrl", "")

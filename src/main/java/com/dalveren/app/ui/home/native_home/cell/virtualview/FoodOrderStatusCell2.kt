@@ -401,7 +401,7 @@ class FoodOrderStatusCell2 : FoodOrderStatusBase() {
             val languages: MutableMap<String, String> = LinkedHashMap()
             val application = ShopeeApplication.get()
             val deviceStore = application.component.deviceStore()
-            val country = deviceStore.language()
+            val country = deviceStore.language
             // If a language appears more than once, the later entry wins. A missing "lang" is
             // stored under "".
             val array = item.optJSONArray("titles")

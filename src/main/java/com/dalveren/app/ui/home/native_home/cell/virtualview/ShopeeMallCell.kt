@@ -290,6 +290,24 @@ class ShopeeMallCell : RecyclerView.OnScrollListener(),
         }
     }
 
+    /**
+     * Posted by postBindView: attaches this listener to the "ShopeeMallSlider" scroller (unbindAll
+     * detaches it) and records the items visible once the view is laid out.
+     */
+    private inner class ShopeeMallCellPostBindView(private val view: View) : Runnable {
+        override fun run() {
+            val vv = (view as? IContainer)?.virtualView ?: return
+            val scrollerView = vv.findViewBaseByName("ShopeeMallSlider") as? Scroller ?: return
+            val scroller = (scrollerView.nativeView as? ScrollerContainer)?.scrollerImp ?: return
+            if (scrollerImp !== scroller) {
+                scrollerImp?.removeOnScrollListener(this@ShopeeMallCell)
+                scrollerImp = scroller
+                scroller.addOnScrollListener(this@ShopeeMallCell)
+            }
+            trackScrollerImpression(scroller)
+        }
+    }
+
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
     }

@@ -55,7 +55,7 @@ class TabRequestHandler(private val callback: BottomTabService.ResultCallback) :
                         .postBottomTabBar(tabRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.from(BottomTabService.executor))
-                        .subscribe(TabResponseConsumer(callback), TabErrorConsumer(callback))
+                        .subscribe(TabResponseConsumer<Any>(callback), TabErrorConsumer<Any>(callback))
                 // The shared holder keeps the subscription, so a cancelled task does not stop a
                 // request that has already been sent.
                 BottomTabService.disposables.add(disposable)

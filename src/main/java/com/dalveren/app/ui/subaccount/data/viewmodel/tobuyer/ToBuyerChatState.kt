@@ -13,6 +13,8 @@ class ToBuyerChatState {
 
     var conversationId: Long = 0L
 
+    var entryPoint: Int = 0
+
     var pageIndex: Int = 0
 
     /**
@@ -33,6 +35,8 @@ class ToBuyerChatState {
     var shopName: String? = null
     var buyerName: String? = null
     var avatarUrl: String? = null
+    var shopRegion: String? = null
+    var toUserAvatarUrl: String? = null
     var hasMore: Boolean = false
     var isMuted: Boolean = false
     var highlightInfo: ChatHighlightInfo? = null

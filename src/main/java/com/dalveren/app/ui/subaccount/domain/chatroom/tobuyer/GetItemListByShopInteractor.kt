@@ -41,7 +41,7 @@ class GetItemListByShopInteractor(
             CplItemDetail().apply {
                 // Models are looked up once for each cached product.
                 val models = modelComponent.getModelDetails(it.getItemId()).toList()
-                AppKitTools.fillItemDetail(it, models, this)
+                AppKitTools.fillCplItemDetail(it, models, this)
             }
         }
 

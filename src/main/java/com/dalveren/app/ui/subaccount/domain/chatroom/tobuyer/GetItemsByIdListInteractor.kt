@@ -53,13 +53,13 @@ class GetItemsByIdListInteractor(
             val product = productsMap[it.shopId]
             if (product != null) {
                 val models = modelComponent.getModelDetails(product.getItemId())
-                AppKitTools.fillItemDetail(product, models, item)
+                AppKitTools.fillCplItemDetail(product, models, item)
                 // Both branches queue the key as (shopId, itemId), so a later fetch covers found
                 // and missing products alike.
                 syncRequired.add(Pair(it.shopId, it.itemId))
             } else {
                 val placeholder = ProductDbItem.createPlaceholder(it.itemId, it.shopId, R.string.sp_product_name_placeholder)
-                AppKitTools.fillItemDetail(placeholder, listOf(), item)
+                AppKitTools.fillCplItemDetail(placeholder, listOf(), item)
                 syncRequired.add(Pair(it.shopId, it.itemId))
             }
 

@@ -41,7 +41,7 @@ class SendEvaluationChatInteractor(
                 val task = ChatMessageRequest()
                 task.subaccountBizMessage = subaccountBizMessage
                 task.convExtId = convExtId
-                task.prepare()
+                task.register()
                 task.send()
 
                 // This is null when no response arrives within 30 seconds. Null is reported as
@@ -56,7 +56,7 @@ class SendEvaluationChatInteractor(
                     // timeout or any other result gives -1.
                     SendEvaluationChatResult.SendEvaluationChatFailure(
                         presenterId = requestData.presenterId,
-                        errorCode = (response as? NetworkResult.Failure)?.response?.code ?: -1
+                        errorCode = (response as? NetworkResult.Failure)?.response?.errorCode ?: -1
                     )
                 }
             } catch (throwable: Throwable) {

@@ -68,7 +68,7 @@ class OrderMessageParser : ChatMessageParser {
                     }
                     dbOrderDetail?.let {
                         val orderDetail = OrderDetail()
-                        fillOrderDetail(dbOrderDetail, null, orderDetail)
+                        AppKitTools.fillOrderDetailWithBrief(dbOrderDetail, null, orderDetail)
                         copyMsg.listType = orderDetail.listType
                         // Local data narrows returnRequested to 0 or 1. A value of -1 survives
                         // only when no record is found.

@@ -76,9 +76,9 @@ class ProductEventHandler(
             // A first page or a page out of sequence replaces the current results
             if (offset != presenter.offset || offset == 0) {
                 presenter.productItems.clear()
-                presenter.productItems.addAll(result.data.productList)
+                presenter.productItems.addAll(result.data.items)
             } else {
-                presenter.productItems.addAll(result.data.productList)
+                presenter.productItems.addAll(result.data.items)
             }
 
             // Search results hold only keys; the item details are then loaded by id through

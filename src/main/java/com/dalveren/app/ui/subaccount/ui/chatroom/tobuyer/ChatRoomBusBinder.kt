@@ -9,7 +9,7 @@ import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.ixtefen.android.appkit.thread.AppThreads
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.google.gson.JsonObject
-import com.dalveren.app.apm.network.tcp.UiUtils
+import com.dalveren.app.apm.network.tcp.AppUtils as UiUtils
 import com.dalveren.app.data.utils.SearchTextUtils
 import com.dalveren.app.data.viewmodel.UserData
 import com.dalveren.app.data.viewmodel.chat.ChatHighlightInfo
@@ -79,8 +79,8 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
             when (result) {
                 is GetRenderingInfoInteractor.RenderingInfoResult.ResolvedRenderingInfo -> {
                     presenter.chatRoomState.conversationId = result.conversationId
-                    presenter.chatRoomState.avatarUrl = result.convExtId
-                    presenter.chatRoomState.shopRegion = result.shopRegion
+                    presenter.chatRoomState.avatarUrl = result.displayName
+                    presenter.chatRoomState.shopRegion = result.region
                     // These pending fields are the send target that onSendListener, resendListener
                     // and evaluationOptionListener read. They are filled here, so sends made
                     // before this branch runs carry whatever values the interactors held before.
@@ -110,7 +110,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                             presenter.requestId
                         )
                     )
-                    presenter.processPendingCancelOrderWarningInteractor.post(
+                    presenter.processPendingCancelOrderWarningInteractor.post2(
                         ProcessPendingCancelOrderWarningInteractor.ProcessPendingParams(
                             presenter.chatRoomState.selectedIndex,
                             presenter.chatRoomState.conversationId,
@@ -125,7 +125,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                         presenter.chatRoomState.conversationId
                     )
                     presenter.scrollToMessage(result.userId, PendingScroll.ScrollAlignment.Start, animated = false)
-                    presenter.syncMessageUpdateInteractor.post(
+                    presenter.syncChatMessageUpdateInteractor.post(
                         SyncChatMessageUpdateInteractor.Params2(
                             presenter.chatRoomState.selectedIndex,
                             presenter.chatRoomState.conversationId
@@ -163,7 +163,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     val chatRoomInfoListener = EventListener2 { event ->
         val result = event.data as GetChatRoomInfoToBuyerInteractor.GetChatRoomInfoResult
         if (presenter.requestId != result.presenterId) return@EventListener2
-        presenter.chatRoomState.shopUserId = result.shopUserId
+        presenter.chatRoomState.fromMessageId = result.shopUserId
         // toMessageId carries the shop id. Tracking calls fall back to 0 when it is null, while
         // product, order, offer and transfer navigation are skipped entirely.
         presenter.chatRoomState.toMessageId = result.shopId
@@ -248,7 +248,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                 presenter.chatRoomState.toMessageId != null &&
                 presenter.chatRoomState.pinnedMessageId != null
             ) {
-                presenter.fetchOrderListInteractor.fetchOrderList(
+                presenter.fetchOrderListForUserInteractor.fetchOrderList(
                     presenter.chatRoomState.toMessageId!!,
                     presenter.chatRoomState.pinnedMessageId!!,
                     0,
@@ -279,7 +279,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     }
 
     val sendClickListener = EventListener2 {
-        (presenter.data as ToBuyerChatView).hideOptionPanel()
+        (presenter.data as ToBuyerChatView).hideKeyboardAndSend()
     }
 
     val hideChatPanelListener = EventListener2 {
@@ -304,7 +304,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
         with(presenter.data as ToBuyerChatView) {
             // The option panel is closed before the soft keyboard opens on the send view's edit
             // text.
-            hideOptionPanel()
+            hideKeyboardAndSend()
             val chatSendView = findViewById<ChatSendView_>(R.id.chatSendView)
             UiUtils.showSoftKeyboard(chatSendView.editText)
         }
@@ -317,7 +317,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
             presenter.chatRoomState.toMessageId ?: 0L,
             "plus_button"
         )
-        (presenter.data as ToBuyerChatView).showMorePanel()
+        (presenter.data as ToBuyerChatView).showCustomKeyboardView()
     }
 
     val maxCharactersListener = EventListener2 {
@@ -445,7 +445,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                     )
                     with(presenter.data as ToBuyerChatView) {
                         val activity = mActivity
-                        val callback = CloseConversationDialogCallback(this)
+                        val callback = CloseConversationDialog(this)
                         val builder = MaterialDialog.Builder(activity)
                         builder.content(R.string.sp_label_close_conversation_popup_content)
                         builder.positiveText(R.string.sp_label_confirm)
@@ -553,7 +553,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
             if (message.sendStatus == 5) {
                 with(presenter.data as ToBuyerChatView) {
                     val activity = mActivity
-                    val callback = ViolationDialogCallback(this, message)
+                    val callback = RetryDialogCallback(this, message)
                     // The violation dialog is skipped when the activity is finishing, since
                     // Android cannot show a dialog on a finishing activity's window.
                     if (!activity.isFinishing) {
@@ -661,7 +661,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
         } else if (presenter.chatRoomState.conversationId > 0) {
             presenter.chatRoomState.isSearching = true
             (presenter.data as ToBuyerChatView).showProgress()
-            presenter.searchInChatInteractor.search(
+            presenter.searchInSpecificChatInteractor.search(
                 presenter.chatRoomState.selectedIndex,
                 presenter.chatRoomState.conversationId,
                 keyword,
@@ -836,7 +836,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
 
     val offerActionFailedListener = EventListener2 { event ->
         val result = event.data as ResponseCommonData
-        presenter.actionHelper.handleOfferError(result)
+        presenter.chatViewHelper?.handleOfferError(result)
         presenter.updateChatListScroll(isRequest = false)
     }
 
@@ -862,7 +862,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                             val shopId = presenter.chatRoomState.toMessageId ?: 0L
                             val trackingData = JsonObject()
                             trackingData.addProperty("conversation_id", conversationId)
-                            trackingData.addProperty("conversation_type", tracker.getConversationType(bizId))
+                            trackingData.addProperty("conversation_type", tracker.toConversationTypeName(bizId))
                             trackingData.addProperty("shopid", shopId)
                             tracker.trackEvent(
                                 "subacc_chat_window",
@@ -999,7 +999,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
         val shopId = presenter.chatRoomState.toMessageId ?: 0L
         val trackingData = JsonObject()
         trackingData.addProperty("conversation_id", conversationId)
-        trackingData.addProperty("conversation_type", tracker.getConversationType(bizId))
+        trackingData.addProperty("conversation_type", tracker.toConversationTypeName(bizId))
         trackingData.addProperty("shopid", shopId)
         trackingData.addProperty("conversation_select_option", selectedOption)
         tracker.trackEvent("subacc_chat_window", "impression", "drop_down_panel", "drop_down", trackingData)

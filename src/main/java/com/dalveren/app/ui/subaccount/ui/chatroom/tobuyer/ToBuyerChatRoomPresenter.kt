@@ -180,7 +180,7 @@ class ToBuyerChatRoomPresenter(
 
     fun fetchChatUserInfo() {
         getChatUserInfoInteractor.schedule(
-            GetChatUserInfoInteractor.RequestData(
+            GetChatUserInfoInteractor.Data(
                 mutableListOf<Long>().apply {
                     // This builds the same id list, in the same order, as requestUserInfo.
                     chatRoomState.pinnedMessageId?.let { pinnedId ->
@@ -195,7 +195,7 @@ class ToBuyerChatRoomPresenter(
     override fun onMessageDataLoaded(data: ToBuyerDataSource.ToBuyerMessagePage) {
         this.messages = data.messages
         data.intention?.let { intention ->
-            if (chatRoomState.firstIntention.isEmpty()) {
+            if (chatRoomState.firstIntention.forGeneric()) {
                 chatRoomState.curIntention = intention
             }
         }
@@ -261,7 +261,7 @@ class ToBuyerChatRoomPresenter(
         }
         messageSender.let { sender ->
             if (sender.isSendTargetSet) {
-                sender.replyOfferInteractor.sendOfferPopup(
+                sender.replyOfferChatInteractor.sendOfferReply(
                     sender.pendingIndex,
                     sender.pendingConvId,
                     offer,
@@ -280,7 +280,7 @@ class ToBuyerChatRoomPresenter(
         }
         messageSender.let { sender ->
             if (sender.isSendTargetSet) {
-                sender.replyOfferInteractor.sendOfferPopup(
+                sender.replyOfferChatInteractor.sendOfferReply(
                     sender.pendingIndex,
                     sender.pendingConvId,
                     offer,
@@ -299,7 +299,7 @@ class ToBuyerChatRoomPresenter(
         // Two ids are passed here: the parameter identifies the cancel warning, and this.requestId
         // is the presenter's own id.
         resolveCancelOrderWarningInteractor.post2(
-            ResolveCancelWarningInteractor.RequestData(
+            ResolveCancelWarningInteractor.ResolveCancelOrderWarningRequest(
                 requestId,
                 confirm,
                 this.requestId

@@ -155,7 +155,7 @@ open class ToBuyerChatView(
      */
     fun handleBackPressed(): Boolean {
         val handled =
-            chatInfo.isMuted || (!findViewById<KeyboardPane_>(R.id.keyboardPanel).isKeyboardShown && findViewById<KeyboardPane_>(
+            chatInfo.isMuted || (!findViewById<KeyboardPane_>(R.id.keyboardPanel).keyboardShown && findViewById<KeyboardPane_>(
                 R.id.keyboardPanel
             ).isPopupShowing())
         if (handled) {
@@ -272,8 +272,8 @@ open class ToBuyerChatView(
     override fun onMessagesAdded(data: MutableList<ChatMessage>, scrollToBottom: Boolean) {
         data.forEach {
             it.isTranslationViewExpanded =
-                AppKitTools.wrapBoolean(mPresenter.chatRoomState.translatingMap[it.messageId] ?: false)
-            it.isTranslating = mPresenter.chatRoomState.translatingSet.contains(it.messageId)
+                AppKitTools.wrapBoolean(mPresenter.chatRoomState.selectedMessages[it.messageId] ?: false)
+            it.isTranslating = mPresenter.chatRoomState.pendingMessageIds.contains(it.messageId)
             it.showFeedbackButton = mPresenter.feedbackFlag.value
         }
         ChatCellManager.getInstance().appendViewModels(data)
@@ -340,7 +340,7 @@ open class ToBuyerChatView(
             // Leaving search clears the results and highlight, then jumps to the newest message.
             if (!state.isMuted) {
                 // leaving search mode drops the search context
-                state.searchResults = null
+                state.searchInfo = null
                 state.highlightInfo = null
                 (presenter.data as ToBuyerChatView).scrollToBottom()
             }
@@ -502,8 +502,8 @@ open class ToBuyerChatView(
                 avatar.userId = -1L
                 avatar.avatarUrl = url
                 val imageLoader = ImageLoadHelper2(avatar.context)
-                imageLoader.url = avatar.avatarUrl
-                imageLoader.loadInto(avatar)
+                imageLoader.imageUrl = avatar.avatarUrl
+                imageLoader.loadImage(avatar)
             } else { //user
                 if (chatInfo.buyerName?.isNullOrBlank() == false) {
                     avatar.registerUser(-1L, chatInfo.buyerName)

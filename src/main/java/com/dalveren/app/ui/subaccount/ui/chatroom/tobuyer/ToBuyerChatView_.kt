@@ -133,9 +133,9 @@ class ToBuyerChatView_(
 
         val presenter = mPresenter
         val curIntention = ChatIntention(intention)
-        presenter.chatRoomState.bizId = bizId
+        presenter.chatRoomState.selectedIndex = bizId
         presenter.chatRoomState.firstIntention = copy
-        presenter.chatRoomState.updateCurIntention(curIntention)
+        presenter.chatRoomState.curIntention = curIntention
         presenter.chatRoomState.entryPoint = entryPoint
 
         // Register the chat room views with the chat SDK, keyed by the view's context
@@ -152,7 +152,7 @@ class ToBuyerChatView_(
         presenter.data.showLoading()
         presenter.initChatRoomInteractor.execute(
             InitChatRoomInteractor.Data(
-                presenter.chatRoomState.bizId,
+                presenter.chatRoomState.selectedIndex,
                 chatIdentity,
                 jumpType,
                 presenter.getInitialLoadCount()

@@ -48,9 +48,9 @@ class ComposeEntityCompressAdapter(jobId: String): CompressModelAdapter {
             }
             mediaVideoInfo.duration = composeEntity.videoMillisecondDuration
             mediaVideoInfo.musicInfo = composeEntity.musicInfo
-            mediaVideoInfo.musicType = composeEntity.audioAttribute?.musicType
+            mediaVideoInfo.musicType = composeEntity.audioAttribute.musicType
             mediaVideoInfo.fromSource = composeEntity.fromSource
-            mediaVideoInfo.passBizMap = composeEntity.passBizMap
+            composeEntity.passBizMap?.let { mediaVideoInfo.passBizMap = it }
             composeEntity.mediaToolUsage?.camera?.let { camera->
                 camera.magicInfo?.let { magicInfo ->
                     mediaVideoInfo.effectMaps["key_camera_magic_id"] = magicInfo.mediaMagicModel?.magicId ?: ""
@@ -80,7 +80,7 @@ class ComposeEntityCompressAdapter(jobId: String): CompressModelAdapter {
         return getEditPageComposeEntity()?.mediaDuetEntity
     }
 
-    override fun getVoiceoverList(): MutableList<SSZMediaVoiceoverData?>? {
+    override fun getVoiceoverList(): List<SSZMediaVoiceoverData>? {
         return getEditPageComposeEntity()?.voiceoverList
     }
 

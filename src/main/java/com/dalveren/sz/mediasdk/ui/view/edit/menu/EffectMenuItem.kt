@@ -22,10 +22,9 @@ import com.dalveren.sz.mediasdk.util.track.TrackPageUtils
 
 class EffectMenuItem(context: Context, editor: MediaPickEditViewManager, editMediaParams: EditMediaParams):BaseEditMenu(context, editor, editMediaParams) {
     /**
-     * The same value is passed to reportEntranceClick below as the menu type.
+     * The same value is passed to reportMediaState below as the menu type.
      */
-    override val menuType: Int
-        get() = 9
+    override fun getMenuType(): Int = 9
 
     override fun bindIcon(menuItem: MediaPickEditBottomBarView.MenuItem, entity: MediaEditBottomBarEntity) {
         menuItem.itemView.setIconAndContent(
@@ -43,7 +42,7 @@ class EffectMenuItem(context: Context, editor: MediaPickEditViewManager, editMed
         if(entity?.pictureType?.startsWith("video")==true){
             editor.handleEditLayer(editor.currentPosition,entity,false)
             // The position is zero-based, and tracking reports it one-based.
-            trackLogger.reportEntranceClick(jobId,"video",9,true,
+            trackLogger.reportMediaState(jobId,"video",9,true,
                 hasMusic(entity),entity.position+1)
 
             val trimmerEntity = entity.trimmerEntity

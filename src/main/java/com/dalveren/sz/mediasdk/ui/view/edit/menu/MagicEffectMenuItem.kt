@@ -24,8 +24,7 @@ class MagicEffectMenuItem(
     /**
      * The same value is passed to trackMagicEntranceClick as the menu type.
      */
-    override val menuType: Int
-        get() = 3
+    override fun getMenuType(): Int = 3
 
     override fun bindIcon(
         menuItem: MediaPickEditBottomBarView.MenuItem,

@@ -49,7 +49,7 @@ public class TextEditMenu extends BaseEditMenu {
         ToastUtils.showToast(context, R.string.media_sdk_toast_max_texts_video);
         return;
       }
-      MediaTrackReporter.SingletonHolder.INSTANCE.reportTextClick(
+      MediaTrackReporter.SingletonHolder.INSTANCE.reportTextButtonClick(
           StickerUtils.getBusinessId(mediaParams.getJobId()),
           "video_edit_page",
           TrackPageUtils.getPrePageTag(mediaParams.getJobId(),

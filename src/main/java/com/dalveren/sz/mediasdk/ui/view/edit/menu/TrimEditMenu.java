@@ -31,7 +31,7 @@ public class TrimEditMenu extends BaseEditMenu {
     MediaEditBottomBarEntity entity = editor.getCurrentEntity();
     if (entity != null && entity.getPictureType().startsWith("video")) {
       // The click is reported before the edit layer is handled or any dialog appears.
-      MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimClick(StickerUtils.getBusinessId(mediaParams.getJobId()),
+      MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerButtonClick(StickerUtils.getBusinessId(mediaParams.getJobId()),
           "video_edit_page",
           TrackPageUtils.getPrePageTag(mediaParams.getJobId(),
               mediaParams.getRouteSubPageName()),

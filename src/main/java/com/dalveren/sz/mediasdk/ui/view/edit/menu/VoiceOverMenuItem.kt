@@ -21,8 +21,7 @@ import com.dalveren.sz.mediasdk.voiceover.SSZMediaVoiceOverActivity
 class VoiceOverMenuItem(context: Context, editor: MediaPickEditViewManager, editMediaParams: EditMediaParams):BaseEditMenu(context, editor, editMediaParams) {
     val context3: Context = context
 
-    override val menuType: Int
-        get() = 8
+    override fun getMenuType(): Int = 8
 
     override fun bindIcon(
         menuItem: MediaPickEditBottomBarView.MenuItem,
@@ -46,15 +45,15 @@ class VoiceOverMenuItem(context: Context, editor: MediaPickEditViewManager, edit
         ) {
             openVoiceOver()
         } else {
-            val audioPermissions = PermissionHelper.AUDIO_PERMISSIONS
+            val audioPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)
             // The request needs an Activity, so a non-Activity context throws here.
             PermissionHelper.create(context3 as Activity).apply {
                 permissions = audioPermissions
-                isRequesting = false
-                grantedCall = MicrophonePermissionGrantedListener(this@VoiceOverMenuItem)
-                deniedCall = MicrophonePermissionDeniedListener(this@VoiceOverMenuItem)
-                listener = LocalMusicScrollListener(this@VoiceOverMenuItem)
-            }.request2()
+                requesting = false
+                deniedCallback = MicrophonePermissionGrantedListener(this@VoiceOverMenuItem)
+                resultCallback = MicrophonePermissionDeniedListener(this@VoiceOverMenuItem)
+                permissionListener = LocalMusicScrollListener(this@VoiceOverMenuItem)
+            }.request()
         }
     }
     /*调用打开声音录制页面*/
@@ -64,7 +63,7 @@ class VoiceOverMenuItem(context: Context, editor: MediaPickEditViewManager, edit
         // including null.
         if(entity?.pictureType?.startsWith("video")==true){
             editor.handleEditLayer(editor.currentPosition,entity,false)
-            trackLogger.reportEntranceClick(mediaParams.jobId,"video",
+            trackLogger.reportMediaState(mediaParams.jobId,"video",
                 8,true,hasMusic(entity),entity.position+1
             )
         }

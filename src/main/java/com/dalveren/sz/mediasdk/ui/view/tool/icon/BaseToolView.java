@@ -214,7 +214,7 @@ public class BaseToolView extends LinearLayout implements ToolViewListener {
             int changed = getVisibility();
             MagicRecommendController controller = (MagicRecommendController) visibilityChangeListener;
             if (changed != View.VISIBLE) {
-                controller.dismiss(true, "left item visibility change");
+                controller.hidePopup(true, "left item visibility change");
             }
         }
     }

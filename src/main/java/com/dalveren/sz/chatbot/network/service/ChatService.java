@@ -1,0 +1,8 @@
+package com.dalveren.sz.chatbot.network.service;
+
+/**
+ * The chatbot server's Retrofit service, built by ChatBotNetwork and shared by its message, event
+ * and session APIs. It declares no endpoint yet: none of the first commit's callers names one.
+ */
+public interface ChatService {
+}
