@@ -121,7 +121,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 // The latest-version info gets the incremented version, so it always sorts above
                 // the running build that the range matches.
                 val inAppUpdateConfig = InAppUpdateConfig(allowUserToSkipUpdateDays, LatestVersionInfo(v.inc(), 683), users)
-                inAppUpdateStore.config = inAppUpdateConfig
+                inAppUpdateStore.saveConfig(inAppUpdateConfig)
                 // The forced flag is set only when the store is a DataStoreInAppUpdateStore. Any
                 // other store keeps the config but gets no flag.
                 val inAppUpdateStore1 = (receiver as ForbiddenZoneView).inAppUpdateStore
@@ -268,7 +268,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                         ShopeeApplication.get().contentResolver.call(Uri.parse("content://com.android.badge/badge"), "setAppBadgeCount", null, bundleForBadger2)
                         // The badge store is cleared only when the provider call did not throw. A
                         // failure is logged and the store stays unchanged.
-                        ShopeeApplication.get().component.q1Store.badgeStore.set(false)
+                        ShopeeApplication.get().component.badgeCountStore.badgeCountClearedPref.set(false)
                     } catch (e: Exception) {
                         Logger.error("Write unread number FAILED!!! e = $e")
                     }
@@ -279,7 +279,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 if (Build.MANUFACTURER.lowercase(Locale.getDefault()).startsWith("oppo")) {
                     // Clears only the stored badge flag and does not touch the launcher badge. It
                     // uses the same manufacturer check as the action above.
-                    ShopeeApplication.get().component.q1Store.badgeStore.set(false)
+                    ShopeeApplication.get().component.badgeCountStore.badgeCountClearedPref.set(false)
                 }
             }
             16 -> {
@@ -334,7 +334,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                         Version(AppUtils.getAppVersion())
                 ), UpdateType.FLEXIBLE))
                 val inAppUpdateConfig = InAppUpdateConfig(allowUserToSkipUpdateDays, LatestVersionInfo(v.inc(), 683), users)
-                inAppUpdateStore.config = inAppUpdateConfig
+                inAppUpdateStore.saveConfig(inAppUpdateConfig)
 
                 val inAppUpdateStore1 = (receiver as ForbiddenZoneView).inAppUpdateStore
                 (inAppUpdateStore1 as? DataStoreInAppUpdateStore)?.forcedConfigStore?.set(true)
@@ -367,8 +367,8 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 val presenter = receiver as ForbiddenZonePresenter
                 // The edit config is fetched first, and only then is the forbidden-zone config
                 // reset.
-                presenter.configHelper.fetchEditConfig()
-                presenter.configHelper.forbiddenZoneConfig.reset()
+                presenter.settingConfigStore.fetchEditConfig()
+                presenter.settingConfigStore.forbiddenZoneConfig.reset()
             }
             25 -> {
                 val presenter = receiver as ForbiddenZonePresenter
@@ -378,7 +378,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
             }
             26 -> {
                 val presenter = receiver as ForbiddenZonePresenter
-                presenter.data.showInfoDialog("Signature", presenter.signatureProvider.signature)
+                presenter.data.showInfoDialog("Signature", presenter.abTestManager.signature)
             }
             27 -> {
                 val presenter = receiver as ForbiddenZonePresenter
@@ -400,7 +400,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 val presenter = receiver as ForbiddenZonePresenter
                 // 1 when logging is on and 0 when off. These match the positions of "Show Network
                 // Logs" and "Hide Network Logs" in the label list.
-                presenter.data.showChoiceDialog(if (presenter.networkSettings.isNetworkLogEnabled) 1 else 0,
+                presenter.data.showChoiceDialog(if (presenter.forbiddenZoneStore.isForbiddenZone) 1 else 0,
                         NetworkLogToggleListener(presenter),
                         "Hide Network Logs",
                         "Show Network Logs")
@@ -438,7 +438,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                     // Sends 100 realtime events, one for each value from 0 to 99. Their ids run
                     // from "algo0"/"pub_id0" up to "algo99"/"pub_id99", and every event has a null
                     // last argument.
-                    TrackerFactory.getRealtimeTracker().track("algo"+it,"pub_id"+it,"pub_context"+it,"pagetype","pageSection","targetType",null)
+                    TrackerFactory.getRealtimeTracker().trackWithIds("algo"+it,"pub_id"+it,"pub_context"+it,"pagetype","pageSection","targetType",null)
                 }
             }
             34 -> {

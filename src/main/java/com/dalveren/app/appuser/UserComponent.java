@@ -338,6 +338,10 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
 
   default com.dalveren.app.domain.data.order.OrderFeatureConfig getOrderFeatureConfig() { return new com.dalveren.app.domain.data.order.OrderFeatureConfig(settingConfigStore()); }
 
+  /** Every provider of the graph is built when the graph is, so a built session is initialized. */
+  default void ensureInitialized() {
+  }
+
   /**
    * The login-response handler of the login processors (login, Apple, Google, IVS, WhatsApp): built
    * from the same parts as tobLoginResultHandler(), less the ToB data store.

@@ -34,6 +34,11 @@ public class LoginPrefs {
         return (String) ((PrefsValue) value).getValue(value.preferences, value.key, (Object) "");
     }
 
+    public String getFbId() {
+        PrefValue value = loginPrefs.fbId();
+        return (String) ((PrefsValue) value).getValue(value.preferences, value.key, (Object) "");
+    }
+
     public long getUserId() {
         // Returns 0 when the id is unset. Use hasUserId, whose default is -1, to detect absence.
         return ((Long) loginPrefs.userId().getOr(0L)).longValue();

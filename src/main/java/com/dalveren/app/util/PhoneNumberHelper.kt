@@ -8,6 +8,7 @@ import android.provider.ContactsContract
 import android.text.Editable
 import android.widget.EditText
 import androidx.core.content.ContextCompat
+import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.network.internalconnection.InternalConnectionHolder
@@ -50,6 +51,20 @@ object PhoneNumberHelper : PhoneNumberFormatter(MallUrls.getMallUrl(2, "AR"), fa
     @JvmStatic
     fun validatePhoneNumber(context: Context, editable: Editable?): Int {
         return validate(context, editable, skipValidationFlags)
+    }
+
+    /**
+     * The kind of id in a login id box, in the order the password login tries them: 0 empty,
+     * 1 email, 3 phone number (digits, spaces and dashes with an optional leading "+"), 2 any
+     * other text (a username). The login page validates a phone-number id before the password.
+     */
+    @JvmStatic
+    fun getLoginIdType(context: Context, editable: Editable?): Int {
+        val text = editable?.toString()?.trim() ?: return 0
+        if (text.isEmpty()) return 0
+        if (AppUtils.isValidEmail(text)) return 1
+        if (Regex("\\+?[0-9][0-9 \\-]*").matches(text)) return 3
+        return 2
     }
 
     @JvmStatic

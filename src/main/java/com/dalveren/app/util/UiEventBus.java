@@ -60,5 +60,11 @@ public class UiEventBus {
         public final EventBus.Dispatcher sendOrderLinkEvent = ui("SEND_ORDER_LINK");
         public final EventBus.Dispatcher showStickerPreviewEvent = ui("SHOW_STICKER_PREVIEW");
         public final EventBus.Dispatcher requestDownloadStickerPackEvent = ui("REQUEST_DOWNLOAD_STICKER_PACK");
+        /** Items of the chat plus panel (the offer, order, product, camera and gallery items are above). */
+        public final EventBus.Dispatcher angpaoClick = ui("CHAT_OPTION_ANGPAO");
+        public final EventBus.Dispatcher coinsClick = ui("CHAT_OPTION_COINS");
+        public final EventBus.Dispatcher buyNowClick = ui("CHAT_OPTION_BUY_NOW");
+        public final EventBus.Dispatcher transferClick = ui("CHAT_OPTION_TRANSFER");
+        public final EventBus.Dispatcher voucherClick = ui("CHAT_OPTION_VOUCHER");
     }
 }

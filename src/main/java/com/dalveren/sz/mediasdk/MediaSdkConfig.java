@@ -1,8 +1,12 @@
 package com.dalveren.sz.mediasdk;
 
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.os.Build;
 import android.text.TextUtils;
 
+import java.io.IOException;
 import java.util.List;
 
 import com.dalveren.sdk.SdkUtilsKt;
@@ -182,6 +186,22 @@ public final class MediaSdkConfig {
         return magicCameraFacing(entity) == 0;
     }
 
+    /**
+     * True when the magic's build-in camera config hides the record button while recording
+     * (recordBtnStateWhenRecording is STATE_HIDDEN, as the 99 coin game sets it).
+     */
+    public static boolean hidesCameraButton(SSZMediaMagicEffectEntity entity) {
+        MagicEffectBuildInConfig config = entity != null ? entity.getMagicConfig() : null;
+        MagicEffectBuildInConfig.CameraConfig cameraConfig = config != null ? config.getCameraConfig() : null;
+        return cameraConfig != null
+                && cameraConfig.getRecordBtnStateWhenRecording() == MagicEffectBuildInConfig.STATE_HIDDEN;
+    }
+
+    /** True unless the magic hides the record button while recording; true without a magic. */
+    public static boolean showsCameraButton(SSZMediaMagicEffectEntity entity) {
+        return !hidesCameraButton(entity);
+    }
+
     /** Where in the music file the item's music starts playing, in milliseconds; 0 without music. */
     public static long getMusicTrimStart(MediaEditBottomBarEntity entity) {
         MusicInfo musicInfo = entity != null ? entity.getMusicInfo() : null;
@@ -203,6 +223,51 @@ public final class MediaSdkConfig {
         AppInfo appInfo = SdkUtilsKt.moduleRegistry != null && SdkUtilsKt.moduleRegistry.appInfoProvider != null
                 ? SdkUtilsKt.moduleRegistry.appInfoProvider.getAppInfo() : null;
         return appInfo != null && !TextUtils.isEmpty(appInfo.envName) ? appInfo.envName : "live";
+    }
+
+    /**
+     * A video's average frame rate: the retriever's frame count over durationMs (milliseconds). 0
+     * when it is unknown (before Android 9 the retriever gives no frame count).
+     */
+    public static int getFrameRateFromRetriever(MediaMetadataRetriever retriever, long durationMs) {
+        if (retriever == null || durationMs <= 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            return 0;
+        }
+        try {
+            String frameCount = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT);
+            return TextUtils.isEmpty(frameCount) ? 0 : Math.round(Long.parseLong(frameCount) * 1000f / durationMs);
+        } catch (RuntimeException e) {
+            MediaUtils.logWarning("MediaSdkConfig", "getFrameRateFromRetriever failed: " + e.getMessage());
+            return 0;
+        }
+    }
+
+    /**
+     * The frame rate that the file's first video track declares; 0 when it declares none or the
+     * file cannot be read.
+     */
+    public static int getFrameRateFromFile(String path) {
+        MediaExtractor extractor = new MediaExtractor();
+        try {
+            extractor.setDataSource(path);
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                MediaFormat format = extractor.getTrackFormat(i);
+                String mime = format.getString(MediaFormat.KEY_MIME);
+                if (mime != null && mime.startsWith("video/") && format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
+                    try {
+                        return format.getInteger(MediaFormat.KEY_FRAME_RATE);
+                    } catch (ClassCastException e) {
+                        // Some containers store the rate as a float.
+                        return Math.round(format.getFloat(MediaFormat.KEY_FRAME_RATE));
+                    }
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            MediaUtils.logWarning("MediaSdkConfig", "getFrameRateFromFile failed: " + e.getMessage());
+        } finally {
+            extractor.release();
+        }
+        return 0;
     }
 
     /**

@@ -11,8 +11,9 @@ import com.dalveren.videorecorder.report.entity.CompressResultEntity;
 
 /**
  * The engine's message handler on its processing thread. Workers post to it (100 the run started,
- * 106 encoding finished, 111 playback reached the end, 112 a cover frame, 113 progress) and it
- * hands each event on to the caller's VideoEngine and to the Director running the render.
+ * 106 encoding finished, 111 playback reached the end, 112 a cover frame, 113 progress, 114 an
+ * error) and it hands each event on to the caller's VideoEngine and to the Director running the
+ * render.
  */
 public class EngineCallback extends Handler {
     public static final int MSG_START = 100;
@@ -20,6 +21,7 @@ public class EngineCallback extends Handler {
     public static final int MSG_PLAYBACK_END = 111;
     public static final int MSG_COVER_FRAME = 112;
     public static final int MSG_PROGRESS = 113;
+    public static final int MSG_ERROR = 114;
 
     /** A cover picked while decoding: the frame and its time in ms. */
     public static class CoverFrame {
@@ -56,6 +58,11 @@ public class EngineCallback extends Handler {
         obtainMessage(MSG_ENCODE_DONE).sendToTarget();
     }
 
+    /** A worker's failure, handed to the engine on this handler's thread with its error code. */
+    public void onError(SSZMediaLibException exception) {
+        obtainMessage(MSG_ERROR, exception).sendToTarget();
+    }
+
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
@@ -89,6 +96,12 @@ public class EngineCallback extends Handler {
             case MSG_PROGRESS:
                 if (engine != null) {
                     engine.onProgress(msg.arg1);
+                }
+                break;
+            case MSG_ERROR:
+                SSZMediaLibException exception = (SSZMediaLibException) msg.obj;
+                if (engine != null && exception != null) {
+                    engine.onError(exception, exception.getErrorCode());
                 }
                 break;
             default:

@@ -5,27 +5,25 @@ import com.dalveren.app.network.http.api.NetworkApi
 import com.dalveren.app.network.http.data.BaseResponse
 import com.dalveren.app.network.http.data.unbindphone.UnbindPhoneByVcodeRequest
 import com.dalveren.app.util.EventBus
-import com.dalveren.app.util.PhoneNumberHelper
 import retrofit2.Response
 
 /**
- * Callers must set vcode, password, phoneNumber and verifyType before running. Otherwise the
+ * Callers must set token, phoneNumber, requestId and operationType before running. Otherwise the
  * request goes out with empty strings and 0.
  */
 class UnbindPhoneByVcodeInteractor(val dataEventBus: EventBus, val api: NetworkApi)
     : BaseInteractor(dataEventBus) {
     override fun getName(): String = "UnbindPhoneByVcodeInteractor"
 
-    var vcode = ""
-    var password = ""
+    var token = ""
     var phoneNumber = ""
-    var verifyType = 0
+    var requestId = ""
+    var operationType = 0
 
     override fun onExecute() {
         var response: Response<*>? = null
         try {
-            val call = api.unbindPhoneByVcode(UnbindPhoneByVcodeRequest(vcode,
-                    PhoneNumberHelper.encodePassword(password), phoneNumber, verifyType))
+            val call = api.unbindPhoneByVcode(UnbindPhoneByVcodeRequest(token, phoneNumber, requestId, operationType))
             response = call.execute()
 
         } catch (e: Exception) {

@@ -35,6 +35,14 @@ public interface ChatComponent {
 
     void injectChatListSearchGHandler(com.dalveren.app.ui.subaccount.ui.chatlistsearch.ChatSearchBaseActivity chatSearchBaseActivity);
 
+    void injectSubAccountAHandler(com.dalveren.app.ui.subaccount.ui.cell.ChatTextTranslationCell chatTextTranslationCell);
+
+    void injectChatListBHandler(com.dalveren.app.ui.subaccount.ui.chatlist.ChatListFilterView chatListFilterView);
+
+    void injectBuyerHHandler(com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatView2 toBuyerChatView2);
+
+    void injectOrderSelectionView(com.dalveren.app.ui.subaccount.ui.chatroom.order.SubAccountOrderSelectionView subAccountOrderSelectionView);
+
     void inject(com.dalveren.app.ui.subaccount.ui.cell.OrderCardView orderCardView);
 
     void injectSubAccountBHandler(com.dalveren.app.ui.subaccount.ui.cell.OfferCellView offerCellView);

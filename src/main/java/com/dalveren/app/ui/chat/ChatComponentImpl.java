@@ -136,6 +136,27 @@ public final class ChatComponentImpl implements ChatActivityComponent {
   }
 
   @Override
+  public void injectSubAccountAHandler(com.dalveren.app.ui.subaccount.ui.cell.ChatTextTranslationCell target) {
+    target.navigator = sdkComponent.getAppUtil();
+    target.uiEventBus = Objects.requireNonNull(appComponent.getUiEventBus(), NON_NULL);
+  }
+
+  @Override
+  public void injectChatListBHandler(com.dalveren.app.ui.subaccount.ui.chatlist.ChatListFilterView target) {
+    inject(target);
+  }
+
+  @Override
+  public void injectBuyerHHandler(com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatView2 target) {
+    inject(target);
+  }
+
+  @Override
+  public void injectOrderSelectionView(com.dalveren.app.ui.subaccount.ui.chatroom.order.SubAccountOrderSelectionView target) {
+    inject(target);
+  }
+
+  @Override
   public void inject(com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatView target) {
     target.mActivity = activityHolder.activity;
     target.mFabricClient = Objects.requireNonNull(appComponent.crashReporter(), NON_NULL);

@@ -14,6 +14,7 @@ import com.dalveren.app.ui.chat.cell.ChatOrderBubbleView_;
 import com.dalveren.app.ui.chat.cell.ChatQuoteContainerView;
 import com.dalveren.app.ui.chat.cell.ChatRemoteCell;
 import com.dalveren.app.ui.chat.cell.ChatRemoteItemContainer;
+import com.dalveren.app.ui.chat.cell.ChatStickerItemView;
 import com.dalveren.app.ui.chat.cell.ContentBackgroundSetter;
 import com.dalveren.app.ui.chat.cell.SdkMessageBubble;
 import com.dalveren.sdk.modules.chat.ChatMessageOptions;
@@ -149,10 +150,10 @@ public class ChatCellRegistry implements ViewTypeAdapter<ChatMessage> {
         this.renderers.put(1200, new ChatHelpViewFactory(this));
         this.renderers.put(1208, new ChatTextCellViewFactory(this));
         this.renderers.put(1202, new ChatItemCellFactory(this));
-        this.renderers.put(1204, new SystemType102CellFactory(this));
-        this.renderers.put(1016, new SystemType8CellFactory(this));
+        this.renderers.put(1204, new ChatProductCardCellFactory(this));
+        this.renderers.put(1016, new ChatBasicCellFactory(this));
         this.renderers.put(1018, new ChatHelpCellFactory(this));
-        this.renderers.put(1216, new SystemType108CellFactory(this));
+        this.renderers.put(1216, new ChatFormattedNotificationCellFactory(this));
         this.renderers.put(1220, new PlaceholderCellFactory(this));
         this.renderers.put(6, new TextCellFactory(this));
         this.renderers.put(-6, new BasicItemCellFactory(this));
@@ -163,7 +164,7 @@ public class ChatCellRegistry implements ViewTypeAdapter<ChatMessage> {
         registerPairCell(14, ChatDefaultCellCreator.INSTANCE, ChatConditionalCellCreator.INSTANCE);
         registerCell(11, false, ChatMetaCellFactory.INSTANCE);
         registerCell(13, false, ImageCellFactory.INSTANCE);
-        registerCell(16, false, Type16CellCreator.INSTANCE);
+        registerCell(16, false, CellFactoryG.INSTANCE);
         registerPairCell(2001, ChatCellFactoryDefault.INSTANCE, OptionalCellFactory.instance);
         registerPairCell(2003, ChatFrameCellFactory.INSTANCE, NullableCellFactory.INSTANCE);
         registerPairCell(2005, BubbleCellFactory.instance, ChatDividerCellFactory.INSTANCE);
@@ -181,8 +182,8 @@ public class ChatCellRegistry implements ViewTypeAdapter<ChatMessage> {
         this.renderers.put(-10001, new ChatItemCellFactory2(this));
         this.renderers.put(112, new ChatInflatedCellFactory(this));
         this.renderers.put(-112, new ChatInflatedItemCellFactory(this));
-        registerCell(6, true, Type6CellCreator.INSTANCE);
-        registerCell(18, true, CellFactoryN1.INSTANCE);
+        registerCell(6, true, CellFactoryN1.INSTANCE);
+        registerCell(18, true, ChatStickerItemView::new);
         registerCell(1, true, ChatInlineCellFactory.INSTANCE);
         // Type 0 fills keys 1 and -1, which createView uses as the fallback for unknown keys.
         // Without this registration, unknown types would find no factory.

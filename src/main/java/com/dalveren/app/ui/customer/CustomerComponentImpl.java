@@ -3,7 +3,7 @@ package com.dalveren.app.ui.customer;
 import android.app.Activity;
 import android.content.Context;
 
-import com.dalveren.addon.permissions.PermissionsManager;
+import com.dalveren.addon.permissions.PermissionsService;
 import com.dalveren.addon.permissions.impl.PermissionServiceImpl;
 import com.dalveren.app.activity.ActionBarProvider;
 import com.dalveren.app.activity.ActivityContextProvider;
@@ -37,39 +37,40 @@ import com.dalveren.app.database.orm.dao.UserInfoDao;
 import com.dalveren.app.domain.interactor.CustomerListInteractor;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.GetItemSnapshotInteractor;
-import com.dalveren.app.domain.interactor.OrderDetailInteractor;
+import com.dalveren.app.domain.interactor.OrderDetailLoader;
 import com.dalveren.app.domain.interactor.PriceUpdateInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
-import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
+import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
-import com.dalveren.app.network.http.api.ItemApi;
+import com.dalveren.app.network.http.api.ChatPacketApi;
 import com.dalveren.app.network.http.api.SearchApi;
 import com.dalveren.app.tracking.TrackingHelper;
-import com.dalveren.app.tracking.trackingv3.TrackingV3Helper;
+import com.dalveren.app.tracking.trackingv3.BiTracker;
 import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.actionbar.ActionBarView;
 import com.dalveren.app.ui.base.ActivityLifecycleTracker;
-import com.dalveren.app.ui.common.AccountStore;
+import com.dalveren.app.ui.common.ContentViewChecker;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.DialogHelper;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.ShadowFrameLayout;
-import com.dalveren.app.ui.customer.list.CustomerListFragment;
 import com.dalveren.app.ui.customer.list.CustomerListPresenter;
 import com.dalveren.app.ui.customer.list.CustomerListView;
-import com.dalveren.app.ui.customer.order.CustomerOrderItemView;
+import com.dalveren.app.ui.customer.list.MyCustomerActivityBase;
 import com.dalveren.app.ui.customer.order.CustomerOrderPresenter;
 import com.dalveren.app.ui.customer.order.CustomerOrderView;
+import com.dalveren.app.ui.customer.order.CustomerOrdersActivity;
 import com.dalveren.app.ui.dialog.LogisticsFormFields;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
-import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
+import com.dalveren.app.ui.filepreview.DownloadPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
 import com.dalveren.app.ui.follow.search.SearchMyCustomerInteractor;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
-import com.dalveren.app.ui.order.OrderActionHelper;
-import com.dalveren.app.ui.order.views.OrderView;
-import com.dalveren.app.ui.product.scam.ScamView;
+import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
+import com.dalveren.app.ui.order.OrderDetailActions;
+import com.dalveren.app.ui.order.views.OrderItemView2;
+import com.dalveren.app.ui.product.scam.ScamPopupContainer;
 import com.dalveren.app.ui.tracklog.TrackLogStore;
 import com.dalveren.app.util.ActivityScope;
 import com.dalveren.app.util.EventBus;
@@ -111,7 +112,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
   public Provider<DataStore> dataStoreProvider;
   public Provider<PermissionStore> permissionStoreProvider;
   public Provider<PermissionServiceImpl> permissionServiceProvider;
-  public Provider<PermissionsManager> permissionsManagerProvider;
+  public Provider<PermissionsService> permissionsManagerProvider;
   public Provider<Activity> activityProvider;
   public Provider<InAppUpdateStore> inAppUpdateStoreProvider;
   public Provider<ActivityLifecycleTracker> activityTrackerProvider;
@@ -120,7 +121,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
    * InAppUpdateAddon factory.
    */
   public Provider<InAppUpdateHandler> activityMenuProvider;
-  public Provider<InAppUpdateAddon> inAppUpdateAddonProvider;
+  public Provider<ShopeeInAppUpdateProvider> inAppUpdateAddonProvider;
   public Provider<ActionBar> actionBarProvider;
   /**
    * Holds the LoadingOverlay provider.
@@ -133,7 +134,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
    */
   public Provider<DialogHelper> commonProvider;
   public Provider<SettingConfigStore> settingConfigStoreProvider;
-  public Provider<TrackingV3Helper> trackingProvider;
+  public Provider<BiTracker> trackingProvider;
   public Provider<Context> contextProvider;
 
   /**
@@ -230,11 +231,11 @@ public final class CustomerComponentImpl implements CustomerComponent {
   }
 
   /**
-   * Fills the fields of a CustomerOrderView. Every value from appUserComponent is checked before
+   * Fills the fields of a CustomerOrdersActivity. Every value from appUserComponent is checked before
    * use. A null aborts with a NullPointerException and leaves the fields assigned so far in place.
    */
-  public void injectCustomerOrderView(CustomerOrderView customerOrderView) {
-    CustomerOrderView targetA = customerOrderView;
+  public void injectCustomerOrderView(CustomerOrdersActivity customerOrdersActivity) {
+    CustomerOrdersActivity targetA = customerOrdersActivity;
     EventBus injectedEventBus = this.appUserComponent.eventBus();
     Objects.requireNonNull(injectedEventBus,
         "Cannot return null from a non-@Nullable component method");
@@ -252,7 +253,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
     targetA.lifecycleDispatcher = injectedLifecycleDispatcher;
 
     // targetB is only a second reference to the same view as targetA.
-    CustomerOrderView targetB = targetA;
+    CustomerOrdersActivity targetB = targetA;
     targetA.loadingOverlay = dialogProvider.get();
 
     Objects.requireNonNull(this.appUserComponent.getTracker(),
@@ -262,7 +263,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
         "Cannot return null from a non-@Nullable component method");
     targetB.userInfo = injectedUserInfo;
 
-    targetB.commonUiHelper = commonProvider.get();
+    targetB.dialogHelper = commonProvider.get();
     targetB.navigator = utilsProvider.get();
 
     Objects.requireNonNull(this.appUserComponent.getUserDataInteractor(),
@@ -272,7 +273,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
         "Cannot return null from a non-@Nullable component method");
     targetB.trackingHelper = injectedTrackingHelper;
 
-    targetB.trackingV3Helper = trackingProvider.get();
+    targetB.biTracker = trackingProvider.get();
     DataStore injectedStore = this.appUserComponent.dataStore();
     Objects.requireNonNull(injectedStore, 
       "Cannot return null from a non-@Nullable component method");
@@ -285,17 +286,17 @@ public final class CustomerComponentImpl implements CustomerComponent {
     Objects.requireNonNull(injectedBadgeInteractor,
         "Cannot return null from a non-@Nullable component method");
 
-    targetB.chatBadgeInteractor = injectedBadgeInteractor;
+    targetB.chatBadgeUpdateInteractor = injectedBadgeInteractor;
     // pageUiHelper and commonUiHelper are both taken from commonProvider.
-    targetB.pageUiHelper = commonProvider.get();
+    targetB.commonDialogHelper = commonProvider.get();
     // Each call builds a new AccountStore and a new TrackLogStore for this view.
-    targetB.accountStore = createAccountStore();
-    targetB.trackLogStore = createTrackLogStore();
+    targetB.contentViewChecker = createContentViewChecker();
+    targetB.trackLogModule = createTrackLogStore();
   }
 
   @Override
   public void injectFilePreviewView(FilePreviewView filePreviewView) {
-    filePreviewView.activityScope = userSessionProvider.get();
+    filePreviewView.scope = userSessionProvider.get();
     EventBus injectedEventBus = this.appUserComponent.eventBus();
     Objects.requireNonNull(injectedEventBus,
         "Cannot return null from a non-@Nullable component method");
@@ -304,27 +305,31 @@ public final class CustomerComponentImpl implements CustomerComponent {
         "Cannot return null from a non-@Nullable component method");
     FileDownloadInteractor injectedFileDownloadInteractor =
         new FileDownloadInteractor(injectedEventBus, injectedOkHttpClient);
-    filePreviewView.presenter = new FilePreviewPresenter(injectedFileDownloadInteractor);
-    filePreviewView.actionBarHelper = actionBarProvider.get();
+    filePreviewView.presenter = new DownloadPresenter(injectedFileDownloadInteractor);
+    filePreviewView.actionBar = actionBarProvider.get();
     filePreviewView.activity = activityProvider.get();
-    filePreviewView.loadingOverlay = dialogProvider.get();
+    filePreviewView.progressIndicator = dialogProvider.get();
   }
 
   @Override
-  public InAppUpdateAddon getInAppUpdateAddon() {
+  public ShopeeInAppUpdateProvider getInAppUpdateManager() {
     return inAppUpdateAddonProvider.get();
   }
 
   @Override
-  public void injectScamView(ScamView scamView) {
-    scamView.navigator = utilsProvider.get();
+  public void registerPopup(ScamPopupContainer scamPopupContainer) {
+    scamPopupContainer.navigator = utilsProvider.get();
+  }
+
+  @Override
+  public void injectHomeActivity(ActivityItemBannerView view) {
   }
 
   /**
    * Injects the same fields in the same order as injectCustomerOrderView and
    * injectFilePreview. A new dependency for these views has to be added to all three.
    */
-  public void injectCustomerListView(CustomerListView customerListView) {
+  public void injectCustomerListView(MyCustomerActivityBase customerListView) {
     EventBus injectedEventBus = this.appUserComponent.eventBus();
     Objects.requireNonNull(injectedEventBus,
         "Cannot return null from a non-@Nullable component method");
@@ -346,7 +351,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
     Objects.requireNonNull(injectedUserInfo,
         "Cannot return null from a non-@Nullable component method");
     customerListView.userInfo = injectedUserInfo;
-    customerListView.commonUiHelper = commonProvider.get();
+    customerListView.dialogHelper = commonProvider.get();
     customerListView.navigator = utilsProvider.get();
 
     Objects.requireNonNull(this.appUserComponent.getUserDataInteractor(),
@@ -355,7 +360,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
     Objects.requireNonNull(injectedTrackingHelper,
         "Cannot return null from a non-@Nullable component method");
     customerListView.trackingHelper = injectedTrackingHelper;
-    customerListView.trackingV3Helper = trackingProvider.get();
+    customerListView.biTracker = trackingProvider.get();
 
     DataStore injectedStore = this.appUserComponent.dataStore();
     Objects.requireNonNull(injectedStore, 
@@ -368,18 +373,17 @@ public final class CustomerComponentImpl implements CustomerComponent {
         this.appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(injectedBadgeInteractor,
         "Cannot return null from a non-@Nullable component method");
-    customerListView.chatBadgeInteractor = injectedBadgeInteractor;
-    customerListView.pageUiHelper = commonProvider.get();
-    customerListView.accountStore = createAccountStore();
-    customerListView.trackLogStore = createTrackLogStore();
+    customerListView.chatBadgeUpdateInteractor = injectedBadgeInteractor;
+    customerListView.commonDialogHelper = commonProvider.get();
+    customerListView.contentViewChecker = createContentViewChecker();
+    customerListView.trackLogModule = createTrackLogStore();
   }
 
   @Override
-  public void injectOrderView(OrderView orderView) {
-    orderView.navigator = utilsProvider.get();
+  public void inject(OrderItemView2 orderView) {
+    orderView.viewContext = utilsProvider.get();
   }
 
-  @Override
   public void injectDialogView(LogisticsFormFields logisticsFormFields) {
     UiEventBus injectedUiEventBus = this.appUserComponent.uiEventBus();
     Objects.requireNonNull(injectedUiEventBus,
@@ -393,7 +397,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
   }
 
   @Override
-  public void injectCustomerListFragment(CustomerListFragment targetA) {
+  public void inject(CustomerListView targetA) {
     EventBus injectedEventBus = this.appUserComponent.eventBus();
     Objects.requireNonNull(injectedEventBus,
         "Cannot return null from a non-@Nullable component method");
@@ -421,10 +425,10 @@ public final class CustomerComponentImpl implements CustomerComponent {
       customerListInteractor, 
       searchInteractor);
 
-    targetA.activityScope = userSessionProvider.get();
-    targetA.loadingOverlay = dialogProvider.get();
-    targetA.navigator = utilsProvider.get();
-    targetA.adapter = new CustomerListFragment.CustomerListAdapter();
+    targetA.listHelper = userSessionProvider.get();
+    targetA.refresher = dialogProvider.get();
+    targetA.router = utilsProvider.get();
+    targetA.adapter = new CustomerListView.CustomerListAdapter();
   }
 
   @Override
@@ -468,7 +472,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
         "Cannot return null from a non-@Nullable component method");
     targetB.userInfo = injectedUserInfo;
 
-    targetB.commonUiHelper = commonProvider.get();
+    targetB.dialogHelper = commonProvider.get();
     targetB.navigator = utilsProvider.get();
     Objects.requireNonNull(this.appUserComponent.getUserDataInteractor(),
         "Cannot return null from a non-@Nullable component method");
@@ -477,7 +481,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
         "Cannot return null from a non-@Nullable component method");
     targetB.trackingHelper = injectedTrackingHelper;
 
-    targetB.trackingV3Helper = trackingProvider.get();
+    targetB.biTracker = trackingProvider.get();
     DataStore injectedStore = this.appUserComponent.dataStore();
     Objects.requireNonNull(injectedStore, 
       "Cannot return null from a non-@Nullable component method");
@@ -489,10 +493,10 @@ public final class CustomerComponentImpl implements CustomerComponent {
         this.appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(injectedBadgeInteractor,
         "Cannot return null from a non-@Nullable component method");
-    targetB.chatBadgeInteractor = injectedBadgeInteractor;
-    targetB.pageUiHelper = commonProvider.get();
-    targetB.accountStore = createAccountStore();
-    targetB.trackLogStore = createTrackLogStore();
+    targetB.chatBadgeUpdateInteractor = injectedBadgeInteractor;
+    targetB.commonDialogHelper = commonProvider.get();
+    targetB.contentViewChecker = createContentViewChecker();
+    targetB.trackLogModule = createTrackLogStore();
   }
 
   @Override
@@ -501,7 +505,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
   }
 
   @Override
-  public PermissionsManager getPermissionsManager() {
+  public PermissionsService getPermissionManager() {
     return permissionsManagerProvider.get();
   }
 
@@ -528,7 +532,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
   }
 
   @Override
-  public void injectCustomerOrderItemView(CustomerOrderItemView customerOrderItemView) {
+  public void injectCustomerOrderView(CustomerOrderView customerOrderItemView) {
     EventBus injectedEventBus = this.appUserComponent.eventBus();
     Objects.requireNonNull(injectedEventBus, 
       "Cannot return null from a non-@Nullable component method");
@@ -547,12 +551,12 @@ public final class CustomerComponentImpl implements CustomerComponent {
     EventBus priceUpdateEventBus = this.appUserComponent.eventBus();
     Objects.requireNonNull(priceUpdateEventBus,
       "Cannot return null from a non-@Nullable component method");
-    // This PriceUpdateInteractor goes only to OrderActionHelper. The presenter gets a second,
+    // This PriceUpdateInteractor goes only to OrderDetailActions. The presenter gets a second,
     // separate one below.
     PriceUpdateInteractor priceUpdateInteractor = 
       new PriceUpdateInteractor(priceUpdateEventBus);
-    OrderActionHelper orderDetailActions =
-        new OrderActionHelper(
+    OrderDetailActions orderDetailActions =
+        new OrderDetailActions(
             context,
             navigator,
             loadingOverlay,
@@ -581,11 +585,12 @@ public final class CustomerComponentImpl implements CustomerComponent {
     EventBus snapshotEventBus = this.appUserComponent.eventBus();
     Objects.requireNonNull(snapshotEventBus,
       "Cannot return null from a non-@Nullable component method");
-    ItemApi itemApi = this.appUserComponent.itemApi();
+    // The snapshot request is a call of the chat item service.
+    ChatPacketApi itemApi = this.appUserComponent.chatPacketApi();
     Objects.requireNonNull(itemApi,
       "Cannot return null from a non-@Nullable component method");
     // The snapshot interactor gets its own ItemDetailStore and ModelStore. They are distinct from
-    // the ones passed to OrderDetailInteractor, so data loaded into one pair is not seen through
+    // the ones passed to OrderDetailLoader, so data loaded into one pair is not seen through
     // the other.
     ItemDetailStore snapshotItemDetailStore = new ItemDetailStore();
     ModelStore snapshotModelStore = new ModelStore();
@@ -595,10 +600,10 @@ public final class CustomerComponentImpl implements CustomerComponent {
             itemApi,
             snapshotItemDetailStore,
             snapshotModelStore);
-    // OrderDetailInteractor takes getItemSnapshotInteractor as an argument, so the snapshot
+    // OrderDetailLoader takes getItemSnapshotInteractor as an argument, so the snapshot
     // interactor has to be built first.
-    OrderDetailInteractor orderDetailLoader =
-        new OrderDetailInteractor(
+    OrderDetailLoader orderDetailLoader =
+        new OrderDetailLoader(
             orderDetailEventBus,
             orderStore,
             userBriefStore,
@@ -618,12 +623,12 @@ public final class CustomerComponentImpl implements CustomerComponent {
             priceUpdateInteractor2,
             orderDetailLoader);
     customerOrderItemView.presenter = presenter;
-    customerOrderItemView.activityScope = userSessionProvider.get();
+    customerOrderItemView.binder = userSessionProvider.get();
     UserInfoDao userInfoDao = (UserInfoDao) DatabaseManager.getInstance().getDaoMap()
         .get("USER_INFO_DAO");
     ShopInfoDao shopInfoDao = (ShopInfoDao) DatabaseManager.getInstance().getDaoMap()
         .get("SHOP_INFO_DAO");
-    customerOrderItemView.loadingOverlay = dialogProvider.get();
+    customerOrderItemView.loadingHelper = dialogProvider.get();
     customerOrderItemView.navigator = utilsProvider.get();
   }
 
@@ -639,14 +644,14 @@ public final class CustomerComponentImpl implements CustomerComponent {
   }
 
   /**
-   * Returns a new AccountStore over appUserComponent.dataStore() on every call. It throws a
+   * Returns a new ContentViewChecker over appUserComponent.dataStore() on every call. It throws a
    * NullPointerException if that store is null.
    */
-  public final AccountStore createAccountStore() {
+  public final ContentViewChecker createContentViewChecker() {
     DataStore injectedStore = this.appUserComponent.dataStore();
     Objects.requireNonNull(injectedStore,
         "Cannot return null from a non-@Nullable component method");
-    return new AccountStore(injectedStore);
+    return new ContentViewChecker(injectedStore);
   }
 
   /**

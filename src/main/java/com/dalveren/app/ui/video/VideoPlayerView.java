@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dalveren.app.ui.chat2.mediabrowser.pageview.VideoLoadCallback;
 import com.dalveren.app.util.TimeUtil;
 import com.dalveren.ar.R;
 import com.google.android.exoplayer2.n0;
@@ -107,6 +108,9 @@ public class VideoPlayerView extends FrameLayout {
     public long playStartPosition;
     /** When the current source was set, until it first became ready; 0 after. */
     public long loadStartTime;
+    /** Told once when the video opened by prepare is ready; see prepare. */
+    public VideoLoadCallback loadCallback;
+    public long loadCallbackVideoId;
 
     public final Runnable progressUpdater = new Runnable() {
         @Override
@@ -278,6 +282,31 @@ public class VideoPlayerView extends FrameLayout {
         showController(seconds);
     }
 
+    /**
+     * Readies the page's video for showing: a released player opens videoPath again (when
+     * reopen), and callback is told with videoId once the video is ready to play, at once when it
+     * already is.
+     */
+    public void prepare(boolean reopen, long videoId, VideoLoadCallback callback) {
+        if (player == null && reopen && videoPath != null) {
+            loadVideo(videoPath, false);
+        }
+        this.loadCallback = callback;
+        this.loadCallbackVideoId = videoId;
+        if (player != null && player.d() == n0.STATE_READY) {
+            notifyLoadCallback();
+        }
+    }
+
+    /** Hands the ready event to the callback given to prepare, once. */
+    public void notifyLoadCallback() {
+        VideoLoadCallback callback = loadCallback;
+        loadCallback = null;
+        if (callback != null) {
+            callback.onVideoReady(this, loadCallbackVideoId);
+        }
+    }
+
     public void release() {
         removeCallbacks(progressUpdater);
         removeCallbacks(hideControlsRunnable);
@@ -355,6 +384,9 @@ public class VideoPlayerView extends FrameLayout {
             if (stateListener != null) {
                 stateListener.onVideoLoaded(loadTime, getDuration());
             }
+        }
+        if (playbackState == n0.STATE_READY) {
+            notifyLoadCallback();
         }
         if (playbackState == n0.STATE_ENDED) {
             if (stateListener != null) {

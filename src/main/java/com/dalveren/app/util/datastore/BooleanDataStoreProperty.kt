@@ -16,6 +16,7 @@ class BooleanDataStoreProperty(
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): Boolean = value()
 
-    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) =
-        dataStore.put(key, DataStoreValue(value))
+    fun set(value: Boolean) = dataStore.put(key, DataStoreValue(value))
+
+    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) = set(value)
 }

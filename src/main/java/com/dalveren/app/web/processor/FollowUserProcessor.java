@@ -7,7 +7,7 @@ import com.ixtefen.android.appkit.logging.Logger2;
 import com.google.gson.JsonElement;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
-import com.dalveren.app.apm.network.tcp.AppUtils;
+import com.dalveren.app.apm.network.tcp.TcpApmHelper;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.RecContactStore;
 import com.dalveren.app.database.orm.bean.DBContactInfo;
@@ -44,7 +44,7 @@ public class FollowUserProcessor extends MessageProcessor {
             results.addAll(builder.query());
             if (results.size() > 0) {
                 // Query tracking runs only when rows came back.
-                AppUtils.trackDaoQuery(dao, results);
+                TcpApmHelper.trackQuery(dao, results);
                 recContactInfo = results.get(0);
             } else {
                 recContactInfo = null;

@@ -82,6 +82,8 @@ class EditProfileActivity : BaseActivity2() {
   lateinit var navigator: ActivityNavigatorHandler
   var allowEditUserName = false
   var hasBrCpfInfo = false
+  /** Unmasked CPF of the loaded shop (EditProfilePresenter); the CPF row is editable while blank. */
+  var cpf: String = ""
   var hasArInvoiceInfo = false
   var hasArInvoiceInfoCountry = false
   var shopInfo: ShopInfo? = null
@@ -848,7 +850,7 @@ class EditProfileActivity : BaseActivity2() {
 
   override fun onDestroy() {
     super.onDestroy()
-    presenter.destroy()
+    presenter.unregisterEvents()
   }
 
   /**

@@ -82,13 +82,13 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                     avatarId = shopInfo.avatar ?: "-1"
                     coverId = shopInfo.cover ?: "-1"
                     // Editable when status is 0 or the server flags the shop as editable.
-                    isEditable = shopInfo.status == 0 || shopInfo.editable
+                    allowEditUserName = shopInfo.status == 0 || shopInfo.editable
                     description = shopInfo.description
                     updateUsername(userInfo.nickname)
 
                     val firstName = shopInfo.firstName
                     val lastName = shopInfo.lastName
-                    if (isFullNameEnabled) {
+                    if (hasArInvoiceInfo) {
                         binding.fullNameItem.run {
                             visibility = View.VISIBLE
                             setTitle(BBAppResource.string(R.string.pluginaccount_full_name))
@@ -120,7 +120,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
 
                     var cpfText = shopInfo.cpf ?: ""
                     cpf = cpfText
-                    if (isCpfEnabled) {
+                    if (hasBrCpfInfo) {
                         if (!cpfText.isBlank()) {
                             // The unmasked cpf supplies the first and last characters:
                             // "12345678901" is shown as "1******1". A single-character value shows
@@ -149,7 +149,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
 
                     val paypal = shopInfo.paypal
                     binding.paypalItem.run {
-                        if (isPaypalEnabled) {
+                        if (hasArInvoiceInfoCountry) {
                             visibility = View.VISIBLE
                             if (paypal.isNullOrBlank()) {
                                 setAction(BBAppResource.string(R.string.pluginaccount_set_now))

@@ -7,7 +7,7 @@ public class EncodeParams {
     public final int bitRate;
     public final int frameRate;
     public int quality;
-    public final int channels;
+    public int channels;
     public int sampleRate;
     public int audioBitRate;
     public final int keyInterval;
@@ -17,7 +17,7 @@ public class EncodeParams {
     public volatile int revision;
 
     /**
-     * Width, height, bitRate, frameRate and channels are fixed here; quality, sampleRate,
+     * Width, height, bitRate and frameRate are fixed here; quality, channels, sampleRate,
      * audioBitRate and revision stay writable.
      */
     public EncodeParams(String type, int width, int height, int frameRate, int vbitRate, int revision, int videoGOP, int audioChannel, int audioSampleRate, int audioBitRate, String videoMime, int quality, boolean flowVideoOrientToProjection, VideoFrameType flowVideoFrameType) {

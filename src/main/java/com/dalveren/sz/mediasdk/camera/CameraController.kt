@@ -133,10 +133,10 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
 
             var isUseTransCodePlan = false
 
-            val audioBitRate = captureConfig.audioBitRate
+            val audioBitRate = captureConfig.bitRate
             // Bytes of 16-bit PCM per millisecond
-            audioSource.samplesPerMs = captureConfig.sampleRate * (audioBitRate * 2) / 1000
-            val bufferSize = audioSource.samplesPerMs * 128
+            audioSource.frameBytes = captureConfig.sampleRate * (audioBitRate * 2) / 1000
+            val bufferSize = audioSource.frameBytes * 128
             audioSource.worker?.let {
                 it.release()
                 audioSource.worker = null
@@ -176,10 +176,10 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
 
             audioSource.audioProcessor.configure(
                 captureConfig.sampleRate,
-                captureConfig.audioBitRate
+                captureConfig.bitRate
             )
             // This is float division, so a speed of 0 gives Infinity rather than throwing.
-            audioSource.audioProcessor.setSpeed(1.0f / audioSource.speedControl.speed)
+            audioSource.audioProcessor.setSpeed(1.0f / cameraEngine.speed)
 
             if (audioSource.worker != null) {
                 audioSource.eventDispatcher?.reportState(0)
@@ -202,7 +202,7 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
                 audioSource.recorder = AudioTrackWriter(
                     audioSource.config.sampleRate,
                     audioBitRate,
-                    audioSource.samplesPerMs * 128
+                    audioSource.frameBytes * 128
                 )
             } else {
                 audioSource.eventDispatcher?.reportErrorState(0)
@@ -246,8 +246,8 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
     fun setAudioFilter(filter: AudioFilter?) {
         val session = cameraEngine
         session.audioFilter = filter
-        // The filter is kept on the session and also forwarded to sourceB when one exists.
-        session.sourceB?.invoke(100, filter)
+        // The filter is kept on the session and also forwarded to the auxiliary source when one exists.
+        session.auxiliarySource?.invoke(100, filter)
     }
 
     init {
@@ -272,7 +272,7 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
             innerConfig.audioSource =
                 if (CpuUtils.getPerformanceLevel(MediaSDKSupportLibrary.get().applicationContext) >= 580) 2 else 1
         }
-        innerConfig.enableAudio = StickerUtils.shouldEnableAudio(config)
+        innerConfig.audioEnabled = StickerUtils.shouldEnableAudio(config)
         // 5000 shl 10 is 5,120,000 and 4000 shl 10 is 4,096,000. The same 580 score threshold also
         // picks the level and the thread pool size.
         innerConfig.videoBitRate =
@@ -305,8 +305,8 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
             1024,
             videoQueueSize,
             innerConfig.videoBitRate,
-            innerConfig.highBitRate,
-            innerConfig.lowBitRate,
+            innerConfig.maxVideoBitRate,
+            innerConfig.minVideoBitRate,
             FPS,
             when (innerConfig.audioSource) {
                 // For example, level 1 gives 544 by 960 and level 2 gives 720 by 1280.
@@ -350,7 +350,7 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
         // stale config.
         session.cameraConfig = cameraConfig
         session.videoSource?.config = cameraConfig
-        session.sourceB?.configure(encodeConfig, cameraConfig)
+        session.auxiliarySource?.configure(encodeConfig, cameraConfig)
         session.audioSource?.config = session.audioConfigHolder
 
         val encoder = session.encoder
@@ -363,10 +363,10 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
         }
         cameraEngine = session
 
-        val pushListener = CameraPushListener(this)
+        val pushListener = CameraEventHandler(this)
         MediaUtils.logInfo("SSZMediaPublisher", "setPushListener setPushListener")
-        session.internalHandlerD.listener = pushListener
-        session.internalHandlerC.listener = pushListener
+        session.encodeEventDispatcher.listener = pushListener
+        session.featureEventDispatcher.listener = pushListener
 
         val muxerListener = CameraRecordListener(this)
         cameraEngine.muxerChannel.muxer.listener = muxerListener
@@ -379,7 +379,7 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
             val detectJob = DetectJobFunction(config.jobId, Handler(Looper.getMainLooper()))
             detector = detectJob
 
-            val sourceA = cameraEngine.videoSourceA
+            val sourceA = cameraEngine.frameDispatcher
             if (sourceA != null) {
                 // The job is added to sourceA only once. Without sourceA it goes into the session
                 // effects instead.

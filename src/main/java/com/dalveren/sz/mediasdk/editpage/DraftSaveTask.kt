@@ -26,8 +26,8 @@ class DraftSaveTask(private val activity: SSZMultipleEditActivity, private val d
         } else {
             // The numeric user id is turned into a string to serve as the draft owner.
             val userID = "" + moduleRegistry!!.userInfoProvider.userInfo.userId
-            val coverImagePath = StickerUtils.getCoverImagePath(activity.getPageName())
-            val model = SSZMediaDraftBoxModel(userID, coverImagePath, activity.getPageName(), draftContent)
+            val businessId = StickerUtils.getBusinessId(activity.getPageName())
+            val model = SSZMediaDraftBoxModel(userID, businessId, activity.getPageName(), draftContent)
             SSZMediaManager.getInstance().getMediaDraftBoxFunction().saveDraftBoxData(model, object : ISSZMediaDraftBoxFunCallback {
                 override fun onResult(callbackResult: SSZMediaDraftBoxFunResult?) {
                     activity.runOnUiThread {

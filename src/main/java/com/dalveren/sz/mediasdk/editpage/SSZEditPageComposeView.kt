@@ -253,7 +253,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
             // clip.
             if (progress == duration) {
                 editPanelContainer.bgmVoiceCutView?.audioCutView?.run {
-                    audioProgressNormalized = selectionStartNormalized
+                    audioProgressNormalized = audioSelectionNormalizedStartingPos
                     seekTo(AudioCutView.PlayOption.VIDEO_PLAY_COMPLETED)
                 }
             }

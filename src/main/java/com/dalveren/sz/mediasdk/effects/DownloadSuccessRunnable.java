@@ -36,7 +36,7 @@ public final class DownloadSuccessRunnable implements Runnable {
         Objects.requireNonNull(helper);
         // The path is set before any listener is told, so the callbacks below already see where
         // the resource lives. 106 is passed to the resource cache as is.
-        entity.setEffectPath(SSZMediaCacheManager.getInstance().resourceCache.getResourcePath(106, model.getEffectId()));
+        entity.setEffectPath(SSZMediaCacheManager.getInstance().controller.generateResourcePath(106, model.getEffectId()));
         helper.parent.onEffectDownloaded(entity);
         // State 4 is the same code that onComplete writes into the memory cache entry for this
         // effect.

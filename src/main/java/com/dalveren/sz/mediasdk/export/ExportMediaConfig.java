@@ -26,8 +26,8 @@ public class ExportMediaConfig {
     public VertexCoords coordinate = new VertexCoords();
     public int sourceType = 0;
     /**
-     * The clip's role as the stitch export sets it (1 for the stitched video), and the audio track
-     * of the file an audio clip reads.
+     * The render layer a standalone video clip is exported on (the stitch export puts its video on
+     * layer 1), and the audio track of the file an audio clip reads.
      */
     public int mode;
     public int trackIndex;

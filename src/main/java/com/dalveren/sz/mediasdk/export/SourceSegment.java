@@ -28,9 +28,10 @@ public class SourceSegment {
     public long offset;
 
     /**
-     * Stores the values as given. startTime <= endTime is not checked.
+     * Stores the values as given, in the order the export's caller passes them (start, offset into
+     * the source, end). startTime <= endTime is not checked.
      */
-    public SourceSegment(AbstractMediaRenderer source, long startTime, long endTime, long offset) {
+    public SourceSegment(AbstractMediaRenderer source, long startTime, long offset, long endTime) {
         this.source = source;
         this.startTime = startTime;
         this.endTime = endTime;

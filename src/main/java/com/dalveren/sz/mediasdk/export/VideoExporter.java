@@ -3,9 +3,9 @@ package com.dalveren.sz.mediasdk.export;
 import android.text.TextUtils;
 
 import com.dalveren.sz.mediasdk.base.SSZMediaTimeLineRange;
-import com.dalveren.sz.mediasdk.base.TimeLineAsset;
+import com.dalveren.sz.mediasdk.base.AbstractMediaRenderer;
 import com.dalveren.sz.mediasdk.magic.MagicConfigXmlHandler;
-import com.dalveren.sz.mediasdk.mediaexport.OutputFormat;
+import com.dalveren.sz.mediasdk.mediaexport.ExportContext;
 import com.dalveren.sz.mediasdk.mediaexport.TimeRange;
 import com.dalveren.sz.mediasdk.mediaexport.VertexCoords;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
@@ -16,17 +16,17 @@ import com.dalveren.sz.videoengine.behaviurs.AudioPipelineBehaviour;
 import com.dalveren.sz.videoengine.behaviurs.TextureBehaviour;
 import com.dalveren.sz.videoengine.behaviurs.VideoDecodeBehaviour;
 import com.dalveren.sz.videoengine.config.DecodeConfig;
-import com.dalveren.sz.videoengine.contracts.AudioBehaviour;
+import com.dalveren.sz.videoengine.contracts.Behaviour;
 import com.dalveren.sz.videoengine.contracts.FrameRecord;
 import com.dalveren.sz.videoengine.contracts.FrameSource;
 import com.dalveren.sz.videoengine.decode.GifFrameDecoder;
-import com.dalveren.sz.videoengine.decode.PngSequenceDecoder;
+import com.dalveren.sz.videoengine.decode.ImageSequenceDecoder;
 import com.dalveren.sz.videoengine.decode.VideoDecodePipeline;
-import com.dalveren.sz.videoengine.decode.texture.FrameSequenceTexture;
+import com.dalveren.sz.videoengine.decode.texture.VideoFrameProvider;
 import com.dalveren.sz.videoengine.director.RecordDirector;
 import com.dalveren.videorecorder.audioprocessor.AudioTrackConfig;
 import com.dalveren.videorecorder.audioprocessor.SszAudioProducerData;
-import com.dalveren.videorecorder.videoengine.TimeSpan;
+import com.dalveren.videorecorder.videoengine.MediaRange;
 import com.dalveren.videorecorder.videoprocessor.VideoProcessor;
 
 import java.io.File;
@@ -145,7 +145,7 @@ public class VideoExporter implements VideoProcessor {
       if (outputWidth == 0 || outputHeight == 0)
         MediaUtils.logWarning("SSZMediaExportEngine", "outputWidth or outputHeight can not be zero, please check");
 
-      OutputFormat outputFormat = manager.outputFormat;
+      ExportContext outputFormat = manager.exportQueue;
       outputFormat.width = outputWidth;
       outputFormat.height = outputHeight;
 
@@ -168,13 +168,13 @@ public class VideoExporter implements VideoProcessor {
                 unit.toMicros(config.clipStartTimeMillis), unit.toMicros(config.clipEndTimeMillis),
                 0L, 0L, false, false, useFfmpegExtractor, null, config.useMultiThread);
             videoBehaviour.pipeline = new VideoDecodePipeline(decodeConfig);
-            videoBehaviour.timeSpan = new TimeSpan(0L, 0L);
+            videoBehaviour.range = new MediaRange(0L, 0L);
             manager.exportSecondary(
                 null,
                 range,
                 videoBehaviour,
                 config.coordinate,
-                config.layer);
+                config.mode);
             MediaUtils.logInfo("media_sdk", "Export Add Video：" + range.toString());
             break;
           }
@@ -184,7 +184,7 @@ public class VideoExporter implements VideoProcessor {
             break;
           case 4:
             manager.exportPrimary(null, range,
-                new TextureBehaviour(manager.extension.createTexture(config.path)),
+                new TextureBehaviour(manager.extension.getTexture(config.path)),
                 config.coordinate, 0);
             MediaUtils.logInfo("media_sdk", "Export Add Image：" + range.toString());
             break;
@@ -206,8 +206,8 @@ public class VideoExporter implements VideoProcessor {
           case 5: {
             MediaUtils.logInfo("media_sdk",
                 String.format("Export GifTextureBehavior useMultiThread = %s", Boolean.valueOf(config.useMultiThread)));
-            FrameSequenceTexture gifTexture =
-                new FrameSequenceTexture(config.path, new GifFrameDecoder(), config.useMultiThread);
+            VideoFrameProvider gifTexture =
+                new VideoFrameProvider(config.path, new GifFrameDecoder(), config.useMultiThread);
             manager.exportPrimary(
                 null,
                 range,
@@ -241,13 +241,13 @@ public class VideoExporter implements VideoProcessor {
                 config.clipEndTimeMillis,
                 false,
                 useFfmpegExtractor);
-            // extra must be an ArrayList of TemplateSegment here, otherwise the cast or the loop
+            // extra must be an ArrayList of SourceSegment here, otherwise the cast or the loop
             // throws.
-            for (TemplateSegment segment : (ArrayList<TemplateSegment>) config.extra) {
-              TimeLineAsset asset = segment.asset;
-              long segmentStart = segment.startMillis;
-              long clipStart = segment.clipStartMillis;
-              long segmentEnd = segment.endMillis;
+            for (SourceSegment segment : (ArrayList<SourceSegment>) config.extra) {
+              AbstractMediaRenderer asset = segment.source;
+              long segmentStart = segment.startTime;
+              long clipStart = segment.offset;
+              long segmentEnd = segment.endTime;
               if (asset != null) {
                 TemplateLayer layer = new TemplateLayer(asset,
                     TimeUnit.MILLISECONDS.toMicros(segmentStart), TimeUnit.MILLISECONDS.toMicros(segmentEnd));
@@ -269,19 +269,19 @@ public class VideoExporter implements VideoProcessor {
                     int textureIndex = renderBehaviour.nextIndex;
                     renderBehaviour.nextIndex = textureIndex + 1;
                     TextureBehaviour imageBehaviour =
-                        new TextureBehaviour(renderBehaviour.textureProvider.createTexture(assetPath));
+                        new TextureBehaviour(renderBehaviour.textureProvider.getTexture(assetPath));
                     long startUs = TimeUnit.MILLISECONDS.toMicros(begin + segmentStart);
                     long endUs = TimeUnit.MILLISECONDS.toMicros((long) end + segmentStart);
-                    TimeSpan span = imageBehaviour.timeSpan;
+                    MediaRange span = imageBehaviour.range;
                     // The texture behaviour may already carry a span, which is then updated in
                     // place.
                     if (span == null) {
-                      imageBehaviour.timeSpan = new TimeSpan(startUs, endUs);
+                      imageBehaviour.range = new MediaRange(startUs, endUs);
                     } else {
-                      span.startUs = startUs;
-                      span.endUs = endUs;
+                      span.startTime = startUs;
+                      span.endTime = endUs;
                     }
-                    imageBehaviour.index = textureIndex;
+                    imageBehaviour.stage = textureIndex;
                     if (!layer.behaviours.contains(imageBehaviour)) {
                       layer.behaviours.add(imageBehaviour);
                     }
@@ -298,12 +298,12 @@ public class VideoExporter implements VideoProcessor {
                     DecodeConfig decodeConfig = new DecodeConfig(assetPath,
                         clipStartUs, Long.MAX_VALUE, 0L, 0L, false, true, false, null, true);
                     videoBehaviour.pipeline = new VideoDecodePipeline(decodeConfig);
-                    videoBehaviour.timeSpan = new TimeSpan(0L, 0L);
+                    videoBehaviour.range = new MediaRange(0L, 0L);
                     long startUs = TimeUnit.MILLISECONDS.toMicros(begin + segmentStart);
                     long endUs = TimeUnit.MILLISECONDS.toMicros(end + segmentStart);
-                    TimeSpan span = videoBehaviour.timeSpan;
-                    span.startUs = startUs;
-                    span.endUs = endUs;
+                    MediaRange span = videoBehaviour.range;
+                    span.startTime = startUs;
+                    span.endTime = endUs;
                     VideoDecodePipeline decoder = videoBehaviour.pipeline;
                     if (decoder != null) {
                       DecodeConfig decoderConfig = decoder.config;
@@ -333,9 +333,9 @@ public class VideoExporter implements VideoProcessor {
                 CoverLayer cover = new CoverLayer(key,
                     TimeUnit.MILLISECONDS.toMicros(startMillis), TimeUnit.MILLISECONDS.toMicros(endMillis),
                     renderBehaviour.nextIndex);
-                TimeSpan span = new TimeSpan(TimeUnit.MILLISECONDS.toMicros(startMillis),
+                MediaRange span = new MediaRange(TimeUnit.MILLISECONDS.toMicros(startMillis),
                     TimeUnit.MILLISECONDS.toMicros(endMillis));
-                key.bindFrameRecord(new FrameRecord(renderBehaviour.nextIndex, 2, span));
+                key.submitFrame(new FrameRecord(renderBehaviour.nextIndex, 2, span));
                 renderBehaviour.nextIndex++;
                 renderBehaviour.covers.add(cover);
               }
@@ -366,7 +366,7 @@ public class VideoExporter implements VideoProcessor {
             String path = config.path;
             boolean useMultiThread = config.useMultiThread;
             MediaUtils.logDebug("SSZMagicAnalyzer", "PNGmagic analyze: path = " + path);
-            PngSequenceDecoder sequenceDecoder;
+            ImageSequenceDecoder sequenceDecoder;
             if (!TextUtils.isEmpty(path)) {
               File file = new File(path);
               if (file.exists()) {
@@ -396,7 +396,7 @@ public class VideoExporter implements VideoProcessor {
                         int fps = Integer.parseInt(parts[2]);
                         int total = Integer.parseInt(parts[3]);
                         if (fps != 0 && total != 0 && !TextUtils.isEmpty(part)) {
-                          sequenceDecoder = new PngSequenceDecoder(fps, total, part);
+                          sequenceDecoder = new ImageSequenceDecoder(fps, total, part);
                         } else {
                           MediaUtils.logDebug("SSZMagicAnalyzer",
                               "PNGmagic analyze: fps = " + fps + " total = " + total + " part = " + part);
@@ -436,7 +436,7 @@ public class VideoExporter implements VideoProcessor {
             // exported with it.
             manager.exportPrimary(null,
                 range,
-                new TextureBehaviour(new FrameSequenceTexture(path, sequenceDecoder, useMultiThread)),
+                new TextureBehaviour(new VideoFrameProvider(path, sequenceDecoder, useMultiThread)),
                 config.coordinate,
                 3);
             break;
@@ -451,7 +451,7 @@ public class VideoExporter implements VideoProcessor {
       }
 
       boolean useRender = false;
-      AudioBehaviour behaviour = null;
+      Behaviour behaviour = null;
       // Mixer slots are fixed: voice-over 0, BGM 1, video audio 2. useRender becomes true as soon
       // as any slot is filled.
       if (audioProducer == null) {
@@ -488,7 +488,7 @@ public class VideoExporter implements VideoProcessor {
       } else {
         AudioDecodeBehaviour decodeBehaviour = new AudioDecodeBehaviour();
         behaviour = decodeBehaviour;
-        decodeBehaviour.path = audioProducer.path;
+        decodeBehaviour.label = audioProducer.path;
         // Trim bounds come from toSource, so they follow the clip's trim in ms as set there.
         decodeBehaviour.startTime = audioProducer.trimStartMicro;
         decodeBehaviour.endTime = audioProducer.trimEndMicro;
@@ -496,25 +496,25 @@ public class VideoExporter implements VideoProcessor {
       }
 
       RecordDirector.Builder directorBuilder = new RecordDirector.Builder();
-      directorBuilder.outputFps = frameRate;
+      directorBuilder.frameRate = frameRate;
       // With no audio source of any kind, the director records without audio and the behaviour
       // stays null.
-      directorBuilder.useAudio = useRender;
+      directorBuilder.audioEnabled = useRender;
       directorBuilder.optimize = true;
       directorBuilder.ffmpegOptimize = extraBehaviour;
       directorBuilder.outputPath = outputPath;
       // videoBitRate is treated as kb/s and scaled by 1024 here, so the default 1,024,000 becomes
       // 1,048,576,000. audioBitRate is passed unscaled.
-      directorBuilder.videoBitRate = videoBitRate * 1024;
-      directorBuilder.audioSampleRate = audioSampleRate;
+      directorBuilder.bitRate = videoBitRate * 1024;
+      directorBuilder.sampleRate = audioSampleRate;
       directorBuilder.channelCount = channelCount;
       directorBuilder.audioBitRate = audioBitRate;
-      directorBuilder.useSoftEncode = softEncode;
+      directorBuilder.hardwareEncode = !softEncode;
       directorBuilder.outputName = outputName;
       directorBuilder.keepSourceAudio = keepSourceAudio;
-      directorBuilder.decodeDispatcher = manager.decodeDispatcher;
-      directorBuilder.audioBehaviour = behaviour;
-      directorBuilder.actions = manager.actions;
+      directorBuilder.source = manager.exportDispatcher;
+      directorBuilder.player = behaviour;
+      directorBuilder.action = manager.actions;
       directorBuilder.rotation = rotation;
       directorBuilder.flipVertical = flipVertical;
       directorBuilder.engine = listener;

@@ -15,5 +15,11 @@ public interface MagicLoader {
     void fetchModel(String magicId, int sourceType, LoadCallback<SSZMediaMagicModel> callback);
 
     void fetchTables(int sourceType, int businessId, int scene, LoadCallback<ArrayList<SSZMediaMagicTable>> callback);
+
+    /**
+     * One tab's magic list, answered page by page through the callback.
+     */
+    void loadMagicList(String tabId, int mediaType, int magicType, int resourceType, MagicListCallback callback);
+
     void cancel();
 }

@@ -29,7 +29,7 @@ public class MagicEditDialogCallback implements CommonDialog.CommonDialogCallbac
             MediaUtils.logInfo("MagicEffectEditActivity", "confirm to cancel");
             MediaTrackReporter.SingletonHolder.INSTANCE.trackMagicChooseAbandon(StickerUtils.getBusinessId(activity.jobId), "magic_select_page",
                     TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName),
-                    activity.jobId, "save_local", activity.getSource(), activity.getMediaType());
+                    activity.jobId, "save_local", activity.buildMagicIdArray(), activity.getPageIndex());
             activity.setResult(Activity.RESULT_CANCELED);
             activity.finish();
         }

@@ -71,7 +71,7 @@ public final class MusicImpressionReporter implements Runnable {
             // Both tabs send V2 with the same fields and differ only in the final "local" or "hot"
             // argument.
             if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
-                reporter.eventSender.send(TrackEventFactory.buildMusicImpressionEvent(businessId, "music_library_page",
+                reporter.trackerV2.reportMusicShow(TrackEventFactory.buildMusicImpressionEvent(businessId, "music_library_page",
                         prePage, jobId, "", musicId, musicTitle, authorId, positionText, "local"));
             }
         } else if (musicListAdapter.musicHelper != null) {
@@ -107,7 +107,7 @@ public final class MusicImpressionReporter implements Runnable {
                 TrackHelper.send(object, entity);
             }
             if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
-                reporter.eventSender.send(TrackEventFactory.buildMusicImpressionEvent(businessId, "music_library_page",
+                reporter.trackerV2.reportMusicShow(TrackEventFactory.buildMusicImpressionEvent(businessId, "music_library_page",
                         prePage, jobId, "", musicId, musicTitle, authorId, positionText, "hot"));
             }
         }

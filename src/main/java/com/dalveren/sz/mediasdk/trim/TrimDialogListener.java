@@ -29,10 +29,10 @@ public class TrimDialogListener implements GuideDialog.GuideListener {
         this.dialog.dismiss();
         trimView.player.pause();
         if (trimView.trimViewAction != null) {
-            SSZMediaTrimmerActivity.TrimActionListener actionListener =
-                    (SSZMediaTrimmerActivity.TrimActionListener) trimView.trimViewAction;
+            SSZMediaTrimmerActivity.MediaTrimmerActivityCallback actionListener =
+                    (SSZMediaTrimmerActivity.MediaTrimmerActivityCallback) trimView.trimViewAction;
             MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-            int sourceType = TrackPageUtils.getSourceType(StickerUtils.getBusinessId(actionListener.this$0.jobId));
+            int sourceType = TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(actionListener.this$0.jobId));
             SSZMediaTrimmerActivity activity = actionListener.this$0;
             String prePage = TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName);
             String jobId = actionListener.this$0.jobId;

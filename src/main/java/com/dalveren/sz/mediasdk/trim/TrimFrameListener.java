@@ -43,8 +43,8 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimFrameCallback2 
                 trimView.setTemporaryStopInteraction(true);
                 trimView.player.disableAutoPlay();
                 if (trimView.trimViewAction != null) {
-                    SSZMediaTrimmerActivity.TrimActionListener actionListener =
-                            (SSZMediaTrimmerActivity.TrimActionListener) trimView.trimViewAction;
+                    SSZMediaTrimmerActivity.MediaTrimmerActivityCallback actionListener =
+                            (SSZMediaTrimmerActivity.MediaTrimmerActivityCallback) trimView.trimViewAction;
                     com.android.tools.r8.a.A0("scroll state change = ", state, SSZMediaTrimmerActivity.TAG);
                     SSZMediaTrimmerActivity activity = actionListener.this$0;
                     if (!activity.frameScrolled) {
@@ -116,7 +116,7 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimFrameCallback2 
 
             // Only a play line release reports a forward move; the times are cast to int.
             if (trimView.trimViewAction != null && choosedThumb.equals(RangeSeekBarView.Thumb.LINE)) {
-                ((SSZMediaTrimmerActivity.TrimActionListener) trimView.trimViewAction).onVideoForward(
+                ((SSZMediaTrimmerActivity.MediaTrimmerActivityCallback) trimView.trimViewAction).onVideoForward(
                         (int) trimView.frameView.getChooseLeftTime(),
                         (int) trimView.frameView.getChooseRightTime(),
                         (int) trimView.frameView.getPlayPos());
@@ -142,8 +142,8 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimFrameCallback2 
     @Override
     public void onThumbRangeUpdate(RangeSeekBarView.Thumb choosedThumb, boolean isUserDrag) {
         if (trimView.trimViewAction != null) {
-            SSZMediaTrimmerActivity.TrimActionListener actionListener =
-                    (SSZMediaTrimmerActivity.TrimActionListener) trimView.trimViewAction;
+            SSZMediaTrimmerActivity.MediaTrimmerActivityCallback actionListener =
+                    (SSZMediaTrimmerActivity.MediaTrimmerActivityCallback) trimView.trimViewAction;
             // MIN or MAX marks the range as changed, which onConfirm uses for the audio reset.
             // LINE marks the play line as moved. Neither flag is cleared here.
             if (choosedThumb.equals(RangeSeekBarView.Thumb.MIN) || choosedThumb.equals(RangeSeekBarView.Thumb.MAX)) {
@@ -173,7 +173,7 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimFrameCallback2 
 
         if (trimView.player != null) {
             if (trimView.trimViewAction != null && isFromScroll) {
-                ((SSZMediaTrimmerActivity.TrimActionListener) trimView.trimViewAction).onVideoForward(
+                ((SSZMediaTrimmerActivity.MediaTrimmerActivityCallback) trimView.trimViewAction).onVideoForward(
                         (int) trimView.frameView.getChooseLeftTime(),
                         (int) trimView.frameView.getChooseRightTime(), (int) position);
             }

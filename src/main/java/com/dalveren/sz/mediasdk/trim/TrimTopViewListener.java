@@ -41,7 +41,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
             // The listener must be a TrimViewListener; any other implementation throws
             // ClassCastException here.
             SSZMediaTrimmerActivity activity = ((TrimViewListener) viewListener).activity;
-            activity.trimView.getMediaTrimTopView().onSaveClick();
+            activity.trimView.getMediaTrimTopView().disableButtonClick();
             MediaEditBottomBarEntity bottomBarEntity = activity.bottomBarEntity;
             boolean prevHasTrimmed = bottomBarEntity != null && bottomBarEntity.getTrimmerEntity() != null
                     && activity.bottomBarEntity.getTrimmerEntity().isHasTrimmered();
@@ -70,12 +70,12 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
             }
             // Source 2 hands the result straight to TrimmerHelper and skips the audio params, the
             // stitch flow, the playback release and the confirm tracking in the other branch. The
-            // edit confirm is reported only when extraData is a MediaEditBottomBarEntity.
+            // edit confirm is reported only when sourceParcelable is a MediaEditBottomBarEntity.
             if (activity.sourceType == 2) {
-                TrimmerHelper.getInstance().handleResult(activity.sourceType, activity, trimmerEntity, activity.extraData);
-                Object extraData = activity.extraData;
+                TrimmerHelper.getInstance().handleResult(activity.sourceType, activity, trimmerEntity, activity.sourceParcelable);
+                Object extraData = activity.sourceParcelable;
                 if (extraData instanceof MediaEditBottomBarEntity) {
-                    activity.trackReporter.reportEditTrimConfirm(activity.jobId, activity.trackPageId,
+                    activity.trackReporter.reportEditTrimConfirm(activity.jobId, activity.templateId,
                             ((MediaEditBottomBarEntity) extraData).getPosition());
                 }
             } else {
@@ -121,7 +121,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                     intent.putExtras(bundle);
                     activity.resultLauncher.launch(intent, null);
                 } else {
-                    TrimmerHelper.getInstance().handleResult(activity.sourceType, activity, trimmerEntity, activity.extraData);
+                    TrimmerHelper.getInstance().handleResult(activity.sourceType, activity, trimmerEntity, activity.sourceParcelable);
                 }
                 // Runs for every source except 2, after the result has been handed on or the next
                 // page launched.
@@ -136,7 +136,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                     activity.trackReporter.reportTrimConfirm(activity.jobId, activity.getCurrentPosition());
                 }
                 if (activity.sourceType == 1) {
-                    MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimNext(StickerUtils.parseBusinessIdInt(activity.jobId),
+                    MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerNextClick(StickerUtils.parseBusinessIdInt(activity.jobId),
                             "trimmer_edit_page", TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName),
                             activity.jobId, (int) (trimmerEntity.getVideoEndTime() - trimmerEntity.getVideoStartTime()), -1);
                 }
@@ -151,12 +151,12 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                         "video_trim_confirm", activity.bottomBarEntity.getPosition() + 1);
                 MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                 String jobSource = StickerUtils.getBusinessId(activity.jobId);
-                reporter.reportTrimDone(jobSource, "trimmer_edit_page", prePage, activity.jobId,
+                reporter.reportVideoTrimSuccess(jobSource, "trimmer_edit_page", prePage, activity.jobId,
                         String.valueOf(activity.bottomBarEntity.getTrimmerEntity().getVideoStartTime()),
                         String.valueOf(activity.bottomBarEntity.getTrimmerEntity().getVideoEndTime()), 0);
                 if (trimChanged) {
-                    int sourceType = TrackPageUtils.getSourceType(StickerUtils.getBusinessId(activity.jobId));
-                    reporter.reportTrimEdit(sourceType, "trimmer_edit_page", prePage, activity.jobId,
+                    int sourceType = TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(activity.jobId));
+                    reporter.reportTrimmerInfo(sourceType, "trimmer_edit_page", prePage, activity.jobId,
                             (int) activity.bottomBarEntity.getTrimmerEntity().getVideoStartTime(),
                             (int) activity.bottomBarEntity.getTrimmerEntity().getVideoEndTime(), "edit", 0);
                 }
@@ -164,8 +164,8 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                 // Without a bottom bar entity, an edit is reported only for a changed range with
                 // params present. Source 1 reports "video_library_page" as the previous page.
                 String page = activity.sourceType == 1 ? "video_library_page" : prePage;
-                MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimEdit(
-                        TrackPageUtils.getSourceType(StickerUtils.getBusinessId(activity.jobId)), "trimmer_edit_page",
+                MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerInfo(
+                        TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(activity.jobId)), "trimmer_edit_page",
                         page, activity.jobId, (int) trimVideoEditParam.getChooseLeftTime(),
                         (int) trimVideoEditParam.getChooseRightTime(), "edit", 0);
             }
@@ -193,14 +193,14 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                 activity.closePage();
                 activity.trackReporter.reportTrimPageExit(activity.jobId, activity.getVideoDuration(), activity.getCurrentPosition());
             } else if (fromSource == 2) {
-                Object extraData = activity.extraData;
+                Object extraData = activity.sourceParcelable;
                 if (extraData != null && extraData instanceof MediaEditBottomBarEntity) {
-                    activity.trackReporter.reportEditTrimCancel(activity.jobId, activity.trackPageId,
+                    activity.trackReporter.reportEditTrimCancel(activity.jobId, activity.templateId,
                             ((MediaEditBottomBarEntity) extraData).getPosition());
                     activity.trackReporter.reportEditTrimPageExit(activity.jobId, activity.getVideoDuration(),
-                            ((MediaEditBottomBarEntity) activity.extraData).getPosition());
+                            ((MediaEditBottomBarEntity) activity.sourceParcelable).getPosition());
                 }
-                // Source 2 closes the page even when extraData is not a bottom bar entity; in that
+                // Source 2 closes the page even when sourceParcelable is not a bottom bar entity; in that
                 // case nothing is tracked.
                 activity.closePage();
             } else if (fromSource == 4) {
@@ -209,7 +209,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                 MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                 String jobSource = StickerUtils.getBusinessId(activity.jobId);
                 String prePage = TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName);
-                reporter.reportTrimClose(jobSource, "trimmer_edit_page", prePage, activity.jobId,
+                reporter.trackVideoTrimAbandon(jobSource, "trimmer_edit_page", prePage, activity.jobId,
                         activity.getVideoDuration(),
                         activity.sourceType == 2 ? activity.getCurrentPosition() - 1 : activity.getCurrentPosition(),
                         activity.sourceType);

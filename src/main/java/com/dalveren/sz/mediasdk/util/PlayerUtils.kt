@@ -541,7 +541,7 @@ object PlayerUtils {
     fun buildMediaSource(url: String?, dataSourceFactory: DataSource.Factory): u {
         if (TextUtils.isEmpty(url)) {
             logMmsError(Exception("url is null"), "Url is null")
-            val extractorsFactory = com.google.android.exoplayer2.extractor.e()
+            val extractorsFactory = com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()
             val loadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy()
             val uri = Uri.EMPTY
             return com.google.android.exoplayer2.source.x(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy, null, 1048576, null)
@@ -824,7 +824,7 @@ object PlayerUtils {
     }
 
     @JvmStatic
-    fun getPlayerTagFromIntent(intent: Intent?): String? {
+    fun getPlayerTagFromIntent(intent: Intent?): String {
         if (intent == null) {
             return buildSszPlayerTag(0)
         }
@@ -832,7 +832,7 @@ object PlayerUtils {
         return if (MediaUtils.isEmptyString(playerTag)) {
             getPlayerTagFromPosition(intent)
         } else {
-            playerTag
+            playerTag!!
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.dalveren.app.react.dagger2.ComponentScopeFactory;
 import com.dalveren.sz.graphics.GraphicsConfig;
 import com.dalveren.sz.graphics.eglrender.EglBase.EglSurfaceRenderer;
 import com.dalveren.sz.mediasdk.base.AbstractMediaRenderer;

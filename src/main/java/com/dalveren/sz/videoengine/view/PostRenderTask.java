@@ -3,7 +3,7 @@ package com.dalveren.sz.videoengine.view;
 import com.dalveren.sz.graphics.eglrender.EglBase;
 
 public final class PostRenderTask implements Runnable {
-    public final RenderController renderer;
+    public final SurfaceRenderer renderer;
 
     public final Runnable onDone;
 
@@ -22,7 +22,7 @@ public final class PostRenderTask implements Runnable {
         this.onDone.run();
     }
 
-    public PostRenderTask(RenderController renderer, Runnable onDone) {
+    public PostRenderTask(SurfaceRenderer renderer, Runnable onDone) {
         this.renderer = renderer;
         this.onDone = onDone;
     }

@@ -4,7 +4,7 @@ import com.dalveren.sz.graphics.eglrender.EglBase;
 import com.dalveren.sz.graphics.eglrender.EglBase.EglSurfaceRenderer;
 
 public final class RenderInitTask implements Runnable {
-    public final RenderController renderer;
+    public final SurfaceRenderer renderer;
 
     public final EglSurfaceRenderer eglConfig;
 
@@ -21,7 +21,7 @@ public final class RenderInitTask implements Runnable {
         }
     }
 
-    public RenderInitTask(RenderController renderer, EglSurfaceRenderer eglConfig) {
+    public RenderInitTask(SurfaceRenderer renderer, EglSurfaceRenderer eglConfig) {
         this.renderer = renderer;
         this.eglConfig = eglConfig;
     }

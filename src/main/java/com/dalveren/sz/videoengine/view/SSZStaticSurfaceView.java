@@ -108,7 +108,7 @@ public class SSZStaticSurfaceView extends SurfaceView implements SurfaceHolder.C
             if (callback.handler != null) {
                 throw new IllegalStateException(callback.name + "Already initialized");
             }
-            callback.frameSource = frameSource;
+            callback.frameProvider = frameSource;
             callback.renderContext = renderContext;
             callback.engineCallback = engineCallback;
             callback.setFpsReduction(renderContext.engineConfig.frameRate);
@@ -117,12 +117,12 @@ public class SSZStaticSurfaceView extends SurfaceView implements SurfaceHolder.C
             thread.start();
             // SafeHandler runs RenderErrorTask for any exception thrown by a task, then rethrows
             // it.
-            callback.handler = new RenderController.SafeHandler(thread.getLooper(), new RenderErrorTask(callback));
+            callback.handler = new SurfaceRenderer.SafeHandler(thread.getLooper(), new RenderErrorTask(callback));
             // 在渲染线程上同步创建 EGL 环境
             MediaHelper.runSyncOnHandler(callback.handler, new RenderInitTask(callback, eglContext));
             // Posted after the synchronous EGL creation above, so surface binding always sees a
             // created EglRender.
-            callback.startPending = true;
+            callback.restartPending = true;
             callback.handler.post(callback.surfaceBinder);
         }
     }
@@ -147,15 +147,15 @@ public class SSZStaticSurfaceView extends SurfaceView implements SurfaceHolder.C
     @Override
     public void seekTo(long latestPtsTimeUs) {
         // A null handler means release has run, and the seek is dropped.
-        RenderController controller = surfaceCallback;
+        SurfaceRenderer controller = surfaceCallback;
         if (controller.handler != null) {
-            controller.handler.post(new SeekRenderTask(controller, latestPtsTimeUs));
+            controller.handler.post(new FrameSeekTask(controller, latestPtsTimeUs));
         }
     }
 
     @Override
     public void startRendering() {
-        RenderController controller = surfaceCallback;
+        SurfaceRenderer controller = surfaceCallback;
         EglBase eglRender = controller.eglRender;
         // StartRenderTask is posted only when eglRender has a surface; otherwise only the
         // pending-start flag is set.
@@ -164,13 +164,13 @@ public class SSZStaticSurfaceView extends SurfaceView implements SurfaceHolder.C
                 controller.handler.postAtFrontOfQueue(new StartRenderTask(controller));
             }
         } else {
-            controller.startPending = true;
+            controller.restartPending = true;
         }
     }
 
     @Override
     public void pause() {
-        RenderController controller = surfaceCallback;
+        SurfaceRenderer controller = surfaceCallback;
         if (controller.handler != null) {
             // Posted at the front, so the pause overtakes frames already queued.
             controller.handler.postAtFrontOfQueue(new PauseRenderTask(controller));
@@ -179,7 +179,7 @@ public class SSZStaticSurfaceView extends SurfaceView implements SurfaceHolder.C
 
     @Override
     public void release() {
-        RenderController controller = surfaceCallback;
+        SurfaceRenderer controller = surfaceCallback;
         CountDownLatch latch = new CountDownLatch(1);
         // ReleaseTask goes to the front and the looper quit goes to the back, so release runs
         // before any queued work and the thread ends after it. Clearing handler makes later calls

@@ -42,10 +42,14 @@ public class SurfaceRenderer {
     public long lastPresentTime = 0;
     public final String name;
     public RenderContext renderContext;
+    // Guards creating and dropping the render thread's handler.
+    public final Object handlerLock = new Object();
     public Handler handler;
     public boolean stopRequested = false;
     public EngineCallback engineCallback;
     public boolean restartPending = false;
+    // Set once the window surface has been detached and released (PostRenderTask).
+    public boolean surfaceReleased = false;
     public Runnable renderLoop = new Runnable() {
         @Override
         public void run() {

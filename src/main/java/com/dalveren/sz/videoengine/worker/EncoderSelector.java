@@ -4,13 +4,13 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.videoengine.EngineCallback;
 import com.dalveren.sz.videoengine.blacklist.MixedDeviceBlacklist;
 import com.dalveren.sz.videoengine.config.EncoderConfig;
-import com.dalveren.sz.videoengine.context.EngineContext;
+import com.dalveren.sz.videoengine.context.RenderContext;
 import com.dalveren.sz.videoengine.contracts.DeviceRule;
 import com.dalveren.sz.videoengine.contracts.EncodeOutput;
 import com.dalveren.sz.videoengine.contracts.FrameBuffer;
 import com.dalveren.sz.videoengine.contracts.DecoderSession;
-import com.dalveren.videorecorder.report.entity.VideoReport;
-import com.dalveren.videorecorder.videoprocessor.SampleWriter;
+import com.dalveren.videorecorder.report.entity.CompressResultEntity;
+import com.dalveren.videorecorder.videoprocessor.Muxer;
 
 /**
  * Picks a hardware or software encoder at setup and forwards every call to whichever one set up.
@@ -18,18 +18,18 @@ import com.dalveren.videorecorder.videoprocessor.SampleWriter;
  * decoder worker takes the direct drawing path.
  */
 public class EncoderSelector implements DecoderSession {
-    public final EngineContext context;
+    public final RenderContext context;
     public final EncoderConfig config;
     public final EngineCallback callback;
-    public final SampleWriter processor;
+    public final Muxer processor;
 
     public DecoderSession delegate;
 
     public EncoderSelector(
-            EngineContext context,
+            RenderContext context,
             EncoderConfig config,
             EngineCallback callback,
-            SampleWriter processor) {
+            Muxer processor) {
         this.context = context;
         this.config = config;
         this.callback = callback;
@@ -41,7 +41,7 @@ public class EncoderSelector implements DecoderSession {
         if (config == null) {
             return null;
         }
-        final VideoReport report = this.context.report;
+        final CompressResultEntity report = this.context.report;
         // Forced software encoding tries the software encoder first and falls back to hardware.
         // The fallback is flagged in the report even when hardware also fails.
         if(config.forceSoftEncode) {
@@ -53,7 +53,7 @@ public class EncoderSelector implements DecoderSession {
             MediaUtils.logInfo("BlackList", "Video Encode: HardWareEncode");
             encoder = createHardwareEncoder();
             report.encoderType = "MediaCodec";
-            report.encoderFallback = true;
+            report.switchEncode = true;
             if (encoder != null) {
                 return encoder;
             }
@@ -77,7 +77,7 @@ public class EncoderSelector implements DecoderSession {
             MediaUtils.logInfo("BlackList", "Video Encode: HardWareEncode");
             encoder = createHardwareEncoder();
             report.encoderType = "MediaCodec";
-            report.encoderFallback = true;
+            report.switchEncode = true;
             if (encoder != null) {
                 return encoder;
             }
@@ -91,7 +91,7 @@ public class EncoderSelector implements DecoderSession {
             }
             MediaUtils.logInfo("BlackList", "Video Encode: SoftEncode");
             encoder = createSoftEncoder();
-            report.encoderFallback = true;
+            report.switchEncode = true;
             if (encoder != null) {
                 return encoder;
             }

@@ -9,32 +9,32 @@ import android.view.Surface;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.videoengine.EngineCallback;
 import com.dalveren.sz.videoengine.config.EncoderConfig;
-import com.dalveren.sz.videoengine.context.EngineContext;
+import com.dalveren.sz.videoengine.context.RenderContext;
 import com.dalveren.sz.videoengine.contracts.EncodeOutput;
 import com.dalveren.sz.videoengine.contracts.FrameBuffer;
 import com.dalveren.sz.videoengine.contracts.DecoderSession;
 import com.dalveren.sz.videoengine.egl.EglWindowSurface;
 import com.dalveren.videorecorder.videoprocessor.SampleType;
-import com.dalveren.videorecorder.videoprocessor.SampleWriter;
+import com.dalveren.videorecorder.videoprocessor.Muxer;
 
 import java.nio.ByteBuffer;
 
 /**
  * Hardware AVC encoder fed through an input surface. This thread only drains encoded output into
- * the SampleWriter and reports progress.
+ * the Muxer and reports progress.
  */
 public class MediaCodecEncoderWorker extends Thread implements DecoderSession {
 
-    public final EngineContext context;
+    public final RenderContext context;
     public final EncoderConfig config;
     public final EngineCallback callback;
-    public final SampleWriter processor;
+    public final Muxer processor;
 
     public MediaCodecEncoderWorker(
-            EngineContext context,
+            RenderContext context,
             EncoderConfig config,
             EngineCallback callback,
-            SampleWriter processor) {
+            Muxer processor) {
         super("SSZVideoMediaCodecEncoder");
         this.context = context;
         this.config = config;
@@ -112,9 +112,9 @@ public class MediaCodecEncoderWorker extends Thread implements DecoderSession {
             Surface surface = codec.createInputSurface();
             MediaUtils.logInfo("VIVIEN", "SSZVideoMediaCodecEncoderWorker setUp Ok");
             codec.start();
-            // The EGL surface is created with context.sharedContext, so its GL objects are shared
+            // The EGL surface is created with context.eglRenderer, so its GL objects are shared
             // with that context.
-            return new EglWindowSurface(surface, context.sharedContext);
+            return new EglWindowSurface(surface, context.eglRenderer);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -205,7 +205,7 @@ public class MediaCodecEncoderWorker extends Thread implements DecoderSession {
                     // format change before the first data buffer.
                     MediaFormat outputFormat = codec.getOutputFormat();
                     processor.addTrack(outputFormat, SampleType.VIDEO);
-                    processor.start();
+                    processor.waitForStart();
                 }
             }
             // Completion is sent only when the stream ended, not on interrupt.
@@ -233,7 +233,7 @@ public class MediaCodecEncoderWorker extends Thread implements DecoderSession {
         }
         if (bufferInfo.size > 0) {
             lastPtsUs = bufferInfo.presentationTimeUs;
-            processor.writeSampleData(SampleType.VIDEO, encodeData, bufferInfo);
+            processor.writeSample(SampleType.VIDEO, encodeData, bufferInfo);
             frameCount++;
             // Every 10 written frames, progress is 100 * pts / duration, both in microseconds. For
             // example, pts 5,000,000 of 10,000,000 gives 50. A duration of 0 gives infinity, which

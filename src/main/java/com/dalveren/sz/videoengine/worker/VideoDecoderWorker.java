@@ -11,7 +11,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 import com.dalveren.sz.videoengine.EngineCallback;
 import com.dalveren.sz.videoengine.SSZMediaLibException;
-import com.dalveren.sz.videoengine.context.EngineContext;
+import com.dalveren.sz.videoengine.context.RenderContext;
 import com.dalveren.sz.videoengine.contracts.EncodeOutput;
 import com.dalveren.sz.videoengine.contracts.FrameBuffer;
 import com.dalveren.sz.videoengine.contracts.VideoDecoder;
@@ -19,7 +19,7 @@ import com.dalveren.sz.videoengine.contracts.DecoderSession;
 import com.dalveren.sz.videoengine.contracts.VideoWorker;
 import com.dalveren.videorecorder.mediasdk.FramebufferTexture;
 import com.dalveren.videorecorder.mediasdk.TextureRenderer;
-import com.dalveren.videorecorder.report.entity.VideoReport;
+import com.dalveren.videorecorder.report.entity.CompressResultEntity;
 
 /**
  * Drives one export on this thread. It decodes each frame and either renders it to the session or
@@ -29,7 +29,7 @@ import com.dalveren.videorecorder.report.entity.VideoReport;
  */
 public class VideoDecoderWorker extends Thread implements VideoWorker {
     public final EngineCallback callback;
-    public final EngineContext context;
+    public final RenderContext context;
 
     public long currentTimeUs = 0L;
 
@@ -50,7 +50,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
     public boolean useFfmpeg;
 
 
-    public VideoDecoderWorker(EngineCallback callback, DecoderSession decoderProvider, EngineContext context, VideoDecoder decoder) {
+    public VideoDecoderWorker(EngineCallback callback, DecoderSession decoderProvider, RenderContext context, VideoDecoder decoder) {
         super("SSZVideoDecoderWorker");
         this.callback = callback;
         this.context = context;
@@ -99,7 +99,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                 readHeight = height * 3 / 2;
             }
 
-            VideoReport report = this.context.report;
+            CompressResultEntity report = this.context.report;
             String decoderType = useFfmpeg ? "Ffmpeg" : "MediaCodec";
             // Only the first value written to the report is kept.
             if (TextUtils.isEmpty(report.decoderType)) {
@@ -205,7 +205,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                         // The direct path draws to the default framebuffer of the current session
                         // surface.
                         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-                        context.drawToScreen(outputInfo, width, height);
+                        context.drawOutput(outputInfo, width, height);
                     }
 
                     //封面生成逻辑

@@ -23,4 +23,11 @@ public class CompressResultEntity {
     public boolean switchEncode;
     public String processType;
     public String actualProcessType;
+    // The export engine's encoder and decoder as the workers pick them: encoder type and name,
+    // the encoder's input (surface or pixel format) and the decoder type.
+    public String encoderType;
+    public String encoderName;
+    public String encoderInputType;
+    public String inputFormat;
+    public String decoderType;
 }

@@ -6,9 +6,10 @@ import android.util.Log;
 
 import com.dalveren.sz.ffmpeg.SZFfmpegAudio;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.videorecorder.encode.audio.AudioEncoder;
 import com.dalveren.videorecorder.videoprocessor.Muxer;
 import com.dalveren.videorecorder.videoprocessor.ProcessHandler;
-import com.dalveren.videorecorder.videoprocessor.config.WorkerConfig;
+import com.dalveren.videorecorder.videoprocessor.config.EncoderConfig;
 
 import java.nio.ByteBuffer;
 import java.util.Objects;
@@ -17,7 +18,7 @@ public class AudioFfmpegWorker extends BaseWorker implements SZFfmpegAudio.ISZFf
     private static final int STEP = 10;
     private static final String TAG = "AudioReencodeWorker";
     private static final boolean VERBOSE = false;
-    private WorkerConfig mConfig;
+    private EncoderConfig mConfig;
     private final Muxer muxer;
     /**
      * This is the offset in microseconds. The constructor without an offset leaves it at 0.
@@ -42,13 +43,13 @@ public class AudioFfmpegWorker extends BaseWorker implements SZFfmpegAudio.ISZFf
     private long zEncodeTime = 0;
     private int loopCount = 0;
 
-    public AudioFfmpegWorker(WorkerConfig config, Muxer muxer, ProcessHandler handler) {
+    public AudioFfmpegWorker(EncoderConfig config, Muxer muxer, ProcessHandler handler) {
         super(TAG);
         this.muxer = muxer;
         this.mAudioStartAddMicros = 0L;
     }
 
-    public AudioFfmpegWorker(WorkerConfig config, Muxer muxer, ProcessHandler handler, long audioStartAddMicros) {
+    public AudioFfmpegWorker(EncoderConfig config, Muxer muxer, ProcessHandler handler, long audioStartAddMicros) {
         super(TAG);
         this.muxer = muxer;
         this.mAudioStartAddMicros = audioStartAddMicros;

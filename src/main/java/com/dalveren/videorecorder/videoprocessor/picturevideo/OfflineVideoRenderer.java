@@ -41,6 +41,10 @@ public class OfflineVideoRenderer implements OfflineRender, SurfaceTexture.OnFra
     public OfflineVideoRenderer(Builder builder) {
     }
 
+    /** The renderer's options; its fields are set on the renderer itself. */
+    public static class Builder {
+    }
+
     public void drawFrame(long timeUs) {
         if (renderer != null) {
             renderer.draw(surfaceTexture, timeUs);
@@ -120,7 +124,7 @@ public class OfflineVideoRenderer implements OfflineRender, SurfaceTexture.OnFra
         // Open the source, select the video track and start a decoder that outputs to the texture
         try {
             pipeline.extractor = new MediaExtractorWrapper(pipeline.extractorOption);
-            pipeline.extractor.setDataSource(pipeline.path);
+            pipeline.extractor.setDataSource2(pipeline.path);
         } catch (Exception e) {
             MediaUtils.logError("videoffmpegrender", Log.getStackTraceString(e), null);
             SSZVideoRecorderReport.getInstance(null).getReportMap()

@@ -16,8 +16,8 @@ import kotlinx.android.synthetic.main.verify_captcha_page_view.view.etCaptcha
 
 class CaptchaPresenter @Inject constructor(
     val checkCaptchaInteractor: CheckCaptchaInteractor,
-    private val checkCaptchaV4Interactor: CheckCaptchaV4Interactor,
-    private val mockCheckCaptchaInteractor: Lazy<MockCheckCaptchaInteractor>,
+    val checkCaptchaV4Interactor: CheckCaptchaV4Interactor,
+    val mockCheckCaptchaInteractor: Lazy<MockCheckCaptchaInteractor>,
     val getCaptchaInteractor: GetCaptchaInteractor,
     val getCaptchaV4Interactor: GetCaptchaV4Interactor
 ) : ScreenPresenter<CaptchaView>() {

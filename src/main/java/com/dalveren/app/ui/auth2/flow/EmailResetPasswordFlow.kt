@@ -32,7 +32,8 @@ import com.dalveren.navigator.options.NavigationOptions
 /**
  * Resets a password by email across the tracked screens. onResetContinue picks its target by
  * checking fromLoginAccount, fromThirdParty and fromProfile in that order, then falls back to
- * login.
+ * login. fromDeeplink and isNewProcessV3Enabled are handed in by the deep-link entry; no step of
+ * this flow reads them yet.
  */
 internal class EmailResetPasswordFlow(
     val hostActivity: Activity,
@@ -40,7 +41,9 @@ internal class EmailResetPasswordFlow(
     val fromProfile: Boolean = false,
     val fromThirdParty: Boolean = false,
     val fromLoginAccount: Boolean = false,
-    val changePasswordFlow: Boolean = false
+    val changePasswordFlow: Boolean = false,
+    val fromDeeplink: Boolean = false,
+    val isNewProcessV3Enabled: Boolean = false
 ) : BaseAuthFlow(hostActivity),
     EmailPasswordSentDelegate,
     SetPasswordCallback,

@@ -209,6 +209,14 @@ class SignUpFlow(
         }
     }
 
+    /**
+     * A passed captcha sends the code again as a resend, like onItemClick, now carrying the
+     * captcha token that the caller put in password. The phone sign-up passes false for both flags.
+     */
+    fun handleCaptchaPassed(isLoginByWhatsapp: Boolean, needToCheckUnbind: Boolean) {
+        sendVcode(true, true)
+    }
+
     override fun getItemCount(): Int = operationType
 
     override fun setItemState(verifyOtpPresenter: OtpPresenter, idx: Int, isResend: Boolean) {

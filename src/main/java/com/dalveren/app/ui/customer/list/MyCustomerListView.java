@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.dalveren.app.data.viewmodel.UserBriefInfo;
 import com.dalveren.app.tracking.ChatTracking;
+import com.dalveren.app.ui.common.ListLoadMoreFooter;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.web.protocol.CustomerOrdersData;
 import com.dalveren.ar.R;

@@ -78,6 +78,11 @@ public class CustomerOrderView extends RelativeLayout implements ActionCallbacks
     }
 
     @Override
+    public void onShow() {
+        loadingHelper.show();
+    }
+
+    @Override
     public void onHide() {
         loadingHelper.hide();
     }
@@ -227,7 +232,7 @@ public class CustomerOrderView extends RelativeLayout implements ActionCallbacks
                 boolean clickable = true;
                 // not clickable if no summary text AND status text does not allow tapping
                 if (!action.hasSummaryText()) {
-                    clickable = action.createDetailAction().status != 2;
+                    clickable = action.createDetailAction().style != 2;
                 }
 
                 // add the status line if clickable only

@@ -91,7 +91,8 @@ public final class CustomerOrderView_ extends CustomerOrderView implements HasVi
                         // taps.
                         if (tag != null && tag instanceof OrderDetail) {
                             OrderDetail detail = (OrderDetail) tag;
-                            navigator.openOrderDetail(detail.getOrderId(), detail.getShopId());
+                            // The customer's orders are the seller's own sales, so the seller form opens.
+                            navigator.openOrderDetail(detail.getShopId(), detail.getOrderId(), true);
                         }
                     }
                 });

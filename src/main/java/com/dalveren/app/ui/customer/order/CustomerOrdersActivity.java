@@ -34,7 +34,9 @@ public class CustomerOrdersActivity extends BaseActivity2 implements ValueProvid
     public void initComponent(UserComponent userComponent) {
         Objects.requireNonNull(userComponent);
         // The user graph (AppUserComponentImpl) is an AppUserComponent.
-        this.customerComponent = new CustomerComponentImpl(new ActivityHolderModule(this), (AppUserComponent) userComponent);
+        CustomerComponentImpl component = new CustomerComponentImpl(new ActivityHolderModule(this), (AppUserComponent) userComponent);
+        this.customerComponent = component;
+        component.injectCustomerOrderView(this);
     }
 
     @Override

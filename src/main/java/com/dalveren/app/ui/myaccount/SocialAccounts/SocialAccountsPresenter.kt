@@ -15,6 +15,8 @@ import com.dalveren.app.domain.interactor.GetShopAndUserInfoInteractor
 import com.dalveren.app.domain.interactor.GetShopInfoInteractor
 import com.dalveren.app.facebook.FacebookManager
 import com.dalveren.app.manager.LoginPrefs
+import com.dalveren.app.network.request.BindSocialAccountRequest
+import com.dalveren.app.network.request.SetFacebookTokenRequest
 import com.dalveren.app.network.request.ShopRequest
 import com.dalveren.app.network.request.UpdateRequest
 import com.dalveren.app.ui.base.ScreenPresenter
@@ -27,6 +29,7 @@ import com.dalveren.social.instagram.InstagramClient
 import com.dalveren.social.instagram.auth.InstagramAuth
 import com.dalveren.social.twitter.AccessTokenData
 import com.dalveren.social.twitter.TwitterAuthManager
+import com.dalveren.user.externalaccount.line.LineAuthData
 import java.util.Objects
 
 class SocialAccountsPresenter(getFbInfoInteractor: GetFbInfoInteractor, getShopAndUserInfoInteractor: GetShopAndUserInfoInteractor, getFbProfilePhotoInteractor: GetFbProfilePhotoInteractor, getInstagramInfoInteractor: InstagramInfoInteractor, getIntegrationLinkListInteractor: GetIntegrationLinkListInteractor, lifeCycleManager: LifecycleDispatcher, loginManager: LoginPrefs, user: UserInfo, instagramClient: InstagramClient, twitterClient: TwitterAuthManager, youtubeAccountAddon: YoutubeAccountAddon, featureToggleManager: FeatureToggleManager, getShopInfoInteractor: GetShopInfoInteractor) : ScreenPresenter<SocialAccountsLayout>(), TwitterAuthManager.AuthCallback {
@@ -46,6 +49,13 @@ class SocialAccountsPresenter(getFbInfoInteractor: GetFbInfoInteractor, getShopA
     var shopRequest: ShopRequest? = null
     val sparseStrings: SparseArray<String>
     var updateRequest: UpdateRequest? = null
+    // The LINE or Google bind built by the activity from a sign-in result.
+    var pendingRequest: BindSocialAccountRequest? = null
+    // The last Facebook token request sent after a Facebook sign-in.
+    @JvmField
+    var facebookRequest: SetFacebookTokenRequest? = null
+    // The LINE sign-in result held for the screen; the activity clears it once handled.
+    val lineAuthHolder: LineAuthHolder = LineAuthHolder()
     var userInfo: UserInfo
     public val youtubeAccountAddon: YoutubeAccountAddon
     val youtubeListener: LineAccountCell
@@ -202,5 +212,9 @@ class SocialAccountsPresenter(getFbInfoInteractor: GetFbInfoInteractor, getShopA
         this.instagramAuthListener = InstagramAccountCell(this, this.instagramClient)
         this.twitterListener = TwitterAccountData(this, this.twitterClient)
         this.shopInfoListener = YoutubeAccountData(this)
+    }
+
+    class LineAuthHolder {
+        var authData: LineAuthData? = null
     }
 }

@@ -14,6 +14,14 @@ class YoutubeAccountData(presenter: SocialAccountsPresenter) :
      */
     var accountInfo: YoutubeAccountInfo? = null
 
+    /**
+     * Once a YouTube account answer is held, Google linking keeps the signed-in Google account
+     * instead of revoking it first.
+     */
+    fun isNewFlow(): Boolean {
+        return accountInfo != null
+    }
+
     override fun getLinkedName(): String? {
         return accountInfo?.name
     }

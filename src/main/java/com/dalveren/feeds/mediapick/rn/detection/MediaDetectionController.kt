@@ -42,7 +42,7 @@ import com.dalveren.sz.mediasdk.data.SSZMediaResult
 import com.dalveren.sz.mediasdk.data.SSZMediaResultFile
 import com.dalveren.sz.mediasdk.external.event.SSZMediaBaseTrackEvent
 import com.dalveren.sz.mediasdk.function.base.SSZFunctionID
-import com.dalveren.sz.mediasdk.function.detect.bean.DetectFrameResult
+import com.dalveren.sz.mediasdk.function.detect.bean.DetectResult as DetectFrameResult
 import com.dalveren.sz.mediasdk.function.detect.bean.HumanInfo
 import com.dalveren.sz.mediasdk.function.detect.task.DetectTask
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaActivity
@@ -272,7 +272,7 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
 
     fun getCameraViewTop(jobId: String?): Int {
         val cameraView = SSZMediaManager.getInstance().getCameraView(jobId)
-        val rect = cameraView.getViewRect(1)
+        val rect = cameraView?.getViewRect(1)
         // Falls back to 0 when the camera view reports no rect.
         return rect?.y ?: 0
     }
@@ -291,7 +291,7 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
         val detectFrame = args[1] as DetectFrameResult
         val detectTask = args[2] as DetectTask
 
-        val detectResult = evaluateDetectResult(detectFrame.humanInfo)
+        val detectResult = evaluateDetectResult(detectFrame.humanInfo!!)
         // Only DetectResult.Pending counts as a hit here; both Success and Failure land in
         // missIndexes.
         val isSuccess = detectResult is DetectResult.Pending
@@ -340,7 +340,7 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
         if (detectState != 2 || recording) {
             MediaUtils.logDebug(
                 "MediaPickSdkDetect",
-                "doDetectUpdate ${detectFrame.humanInfo.detectType} ${detectFrame.humanInfo.detectData}"
+                "doDetectUpdate ${detectFrame.mediaResource?.mediaType} ${detectFrame.humanInfo}"
             )
             MediaUtils.logDebug(
                 "MediaPickSdkDetect",
@@ -352,24 +352,24 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
             val isPreview =
                 detectState == 2 || detectState == 8
             val isSuccessfulFrame = detectState == 8
-            val stampVideo = detectFrame.frame.sourceIndex
-            // Records are keyed by the frame's sourceIndex, the same key waitDetectResult looks
-            // up.
+            val stampVideo = detectFrame.mediaResource!!.index
+            // Records are keyed by the frame's media resource index (its source index), the same
+            // key waitDetectResult looks up.
             var record = detectRecords[stampVideo]
             if (record != null) {
                 if (isPreview) {
-                    val frameDetectResult = evaluateDetectResult(detectFrame.humanInfo)
+                    val frameDetectResult = evaluateDetectResult(detectFrame.humanInfo!!)
                     val isPreviewSuccess = frameDetectResult is DetectResult.Pending
                     if (isPreviewSuccess) {
                         record.detectInfo = detectFrame
                     }
-                    MediaUtils.logDebug("MediaPickSdkDetect", "stamp: ${detectFrame.frame.stamp}")
+                    MediaUtils.logDebug("MediaPickSdkDetect", "stamp: ${detectFrame.mediaResource!!.stamp}")
                     // state 8: stop the task once enough frames passed or the frame matched
                     if (isSuccessfulFrame) {
                         // For state 8 the task stops once the frame stamp reaches 15 or the frame
                         // is Pending. A frame with stamp 14 and a Failure result keeps the task
                         // running.
-                        if ((detectFrame.frame.stamp >= 15 || isPreviewSuccess)) {
+                        if ((detectFrame.mediaResource!!.stamp >= 15 || isPreviewSuccess)) {
                             detectTask.cancel()
                             record.finished = true
                         }
@@ -399,7 +399,7 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
         val hintView = getDetectHintView()
         if (detectState == 1 || detectState == 2) {
             // 计算里面状态是好状态
-            val result = evaluateDetectResult(detectFrame.humanInfo)
+            val result = evaluateDetectResult(detectFrame.humanInfo!!)
             MediaUtils.logInfo("MediaPickSdkDetect", "Detect Result $result")
             when (result) {
                 DetectResult.Pending -> {
@@ -536,7 +536,7 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
     fun setEditViewVisible(isVisible: Boolean) {
         // The edit view may not exist yet for this job; in that case the call does nothing.
         if (null != SSZMediaManager.getInstance().getEditView(jobId)) {
-            SSZMediaManager.getInstance().getEditView(jobId).setVisible(isVisible)
+            SSZMediaManager.getInstance().getEditView(jobId)?.setLoadingVisible(isVisible)
         }
     }
 
@@ -585,7 +585,7 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
             // Both hints start GONE; the setHintVisible call at the end shows whichever ones were
             // built.
             humanHint.visibility = View.GONE
-            cameraView.onViewDetached(humanHint)
+            cameraView?.onViewDetached(humanHint)
         }
         // humanDetectReady is read once when the controller is constructed, so the detect hint
         // depends on readiness at that moment.
@@ -594,7 +594,7 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
             detectHintView = WeakReference(hint)
             hint.visibility = View.GONE
             hint.showMessage(selectParam.detectMsg, getCameraViewTop(jobId))
-            cameraView.onViewDetached(hint)
+            cameraView?.onViewDetached(hint)
         }
         setHintVisible(true)
     }
@@ -615,7 +615,7 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
         detectRecords[sourceIndex]?.let { record ->
             record.task?.let { task ->
                 val isDetecting =
-                    task.isFinished || record.state == 1 || record.state == 2 ||
+                    task.hasResult() || record.state == 1 || record.state == 2 ||
                         (record.state == 4 && record.detectInfo != null) ||
                         (record.state == 8 && record.finished)
                 if (isDetecting) {
@@ -649,7 +649,7 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
 
                         override fun onTick(p0: Long) {
                             // A task that is no longer active is left for onFinish to resolve.
-                            if (task.isActive && !resolved) {
+                            if (task.isRunning && !resolved) {
                                 record.detectInfo?.humanInfo?.let {
                                     val evaluateDetectResult = evaluateDetectResult(it)
                                     if (evaluateDetectResult is DetectResult.Pending || evaluateDetectResult is DetectResult.Failure) {

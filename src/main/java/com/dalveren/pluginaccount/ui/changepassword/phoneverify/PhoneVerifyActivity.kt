@@ -207,7 +207,7 @@ class PhoneVerifyActivity: BaseActivity2(), ResultListener<RegisterParam> {
         ids = getParam().ids
         channelType = getParam().verificationType
 
-        tracker.trackingContext = null
+        tracker.scenario = null
 
         // The strategy is picked once per page from the feature toggle. It must exist before any
         // countdown runs, because the timer asks it for the button label.
@@ -269,7 +269,7 @@ class PhoneVerifyActivity: BaseActivity2(), ResultListener<RegisterParam> {
             val currentTs = TimeHelper.currentSeconds()
             if ((timeoutTime == 0 || (currentTs - timeoutTime) > 30) && TextUtils.isEmpty(deviceId)) {
                 attemptCount?.let {
-                    presenter.sendVerificationCode(phoneNumber, "", isCallEnabled, scenario, it, false)
+                    presenter.requestOtpWithResendToken(phoneNumber, "", isCallEnabled, scenario, it, false)
                 }
             } else {
                 startTimer(currentTs)
@@ -426,7 +426,7 @@ class PhoneVerifyActivity: BaseActivity2(), ResultListener<RegisterParam> {
             {
                 binding.didNotReceiveBtn.visibility = View.VISIBLE
                 binding.didNotReceiveBtn.setOnClickListener {
-                    iAccountPluginMainApp.openChannelSelector(this@PhoneVerifyActivity, phoneNumber, ids!!, tracker.trackingContext)
+                    iAccountPluginMainApp.onPermissionsResult(this@PhoneVerifyActivity, phoneNumber, ids!!, tracker.scenario)
                 }
             }
         }
@@ -459,7 +459,7 @@ class PhoneVerifyActivity: BaseActivity2(), ResultListener<RegisterParam> {
         override fun resend() {
             // Resending is skipped until both attemptCount and channelType are known.
             if (attemptCount == null || channelType == null) return
-            presenter.sendVerificationCodeByChannel(phoneNumber, deviceId, scenario, attemptCount!!, true, channelType!!)
+            presenter.requestOtpWithCode(phoneNumber, deviceId, scenario, attemptCount!!, true, channelType!!)
         }
 
         /**
@@ -469,7 +469,7 @@ class PhoneVerifyActivity: BaseActivity2(), ResultListener<RegisterParam> {
         override fun onChannelSelected(channel: Int) {
             channelType = channel
             isCallEnabled = channelType == 2
-            attemptCount?.let { presenter.sendVerificationCodeByChannel(phoneNumber, deviceId, scenario, it, false, channel) }
+            attemptCount?.let { presenter.requestOtpWithCode(phoneNumber, deviceId, scenario, it, false, channel) }
         }
 
         /**
@@ -504,7 +504,7 @@ class PhoneVerifyActivity: BaseActivity2(), ResultListener<RegisterParam> {
 
         override fun resend() {
             attemptCount?.let {
-                presenter.sendVerificationCode(phoneNumber, deviceId, isCallEnabled, scenario, it, true)
+                presenter.requestOtpWithResendToken(phoneNumber, deviceId, isCallEnabled, scenario, it, true)
             }
         }
 

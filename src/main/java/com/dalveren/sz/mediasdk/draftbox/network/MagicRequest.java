@@ -7,7 +7,7 @@ import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.draftbox.data.SSZDraftBoxResource;
 import com.dalveren.sz.mediasdk.editpage.dataadapter.EditPageDataSource;
-import com.dalveren.sz.mediasdk.magic.MagicEffectHelper;
+import com.dalveren.sz.mediasdk.magic.NativeHomeCell;
 import com.dalveren.sz.mediasdk.magic.MagicEffectMemoryCache;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Checks a draft's magic effect. At most one id and tab pair is requested.
  */
 public class MagicRequest extends DraftBoxBaseRequest {
-    public MagicEffectHelper magicEffect;
+    public NativeHomeCell magicEffect;
 
     public MagicRequest(String jobId, EditPageDataSource draftEntity, ResourceDownloader holder) {
         super(jobId, draftEntity, holder);
@@ -25,7 +25,7 @@ public class MagicRequest extends DraftBoxBaseRequest {
         // Without it, execute posts state 7.
         if (!TextUtils.isEmpty(jobId)) {
             magicEffect = MagicEffectMemoryCache
-                    .getInstance().obtainHelper(1, 2, jobId, MediaSDKSupportLibrary.get().getApplicationContext());
+                    .getInstance().getMagicHelper(1, 2, jobId, MediaSDKSupportLibrary.get().getApplicationContext());
         }
     }
 

@@ -10,7 +10,7 @@ import com.dalveren.sz.mediasdk.editpage.EditPageDataHolder
 import com.dalveren.sz.mediasdk.editpage.entity.SSZAudioAttributeEntity
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageMediaEntity
 import com.dalveren.sz.mediasdk.export.bean.ExportTaskParams
-import com.dalveren.sz.mediasdk.export.bean.TimelineBuildResult
+import com.dalveren.sz.mediasdk.export.bean.ExportTimeline
 import com.dalveren.sz.mediasdk.export.utils.ExportConfigFactory
 import com.dalveren.sz.mediasdk.export.utils.ExportTimelineBuilder
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapUtils
@@ -104,7 +104,7 @@ class CoverGenerator(private val request: CoverRequest) : Callable<String> {
 
                                 val mediaDuetEntity: MediaDuetEntity? = entity.mediaDuetEntity
                                 val renderSize: IntArray = EditPageDataHolder.getInstance().getRenderSize(duetJobId)
-                                val hevc: Boolean = MediaSdkConfig.isHevcEnabled(entity)
+                                val hevc: Boolean = MediaSdkConfig.checkComposeEntity(entity)
                                 val fromSource: String = entity.fromSource ?: ""
                                 // The export spans the whole video, from 0 to its full duration in
                                 // milliseconds.
@@ -115,7 +115,7 @@ class CoverGenerator(private val request: CoverRequest) : Callable<String> {
                                     null, null, null, null, renderSize, hevc, fromSource, videoRange, null, null,
                                     null, 0, extraParams
                                 )
-                                val timelineResult: TimelineBuildResult =
+                                val timelineResult: ExportTimeline =
                                     ExportTimelineBuilder.buildTimeline(duetJobId, exportParams)
                                 val context: Context = MediaSDKSupportLibrary.get().mContext
                                 val mExportConfig: SSPEditorExportConfig? =
@@ -139,15 +139,15 @@ class CoverGenerator(private val request: CoverRequest) : Callable<String> {
 
                                     val builder = ThumbnailConfig2()
                                     // 只要第一帧封面
-                                    builder.thumbnailTimes = doubleArrayOf(0.toDouble())
+                                    builder.timestamps = doubleArrayOf(0.toDouble())
                                     // Output and normal sizes both follow the export config, so
                                     // the thumbnail matches the exported frame size.
-                                    builder.width = mExportConfig.width
-                                    builder.height = mExportConfig.height
-                                    builder.normalWidth = mExportConfig.width
-                                    builder.normalHeight = mExportConfig.height
-                                    builder.videoPath = timelineResult.path
-                                    builder.mediaType = 1
+                                    builder.thumbWidth = mExportConfig.width
+                                    builder.thumbHeight = mExportConfig.height
+                                    builder.maxWidth = mExportConfig.width
+                                    builder.maxHeight = mExportConfig.height
+                                    builder.timeline = timelineResult.timeline
+                                    builder.flags = 1
                                     val thumbnailConfig: ThumbnailConfig = TimelineThumbnailConfig(builder)
 
                                     MediaUtils.logInfo(

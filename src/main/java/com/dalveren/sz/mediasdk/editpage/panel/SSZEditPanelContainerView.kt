@@ -286,7 +286,7 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet?) : FrameL
                     // Only done the first time the voice effect panel is shown
                     if (!hasReportedVoiceEffect) {
                         hasReportedVoiceEffect = true
-                        voiceEffectView?.let { MediaUtils.updateViewState(it, false) }
+                        voiceEffectView?.let { MediaUtils.postViewState(it, false) }
                     }
                     voiceEffectView?.reset()
                 }

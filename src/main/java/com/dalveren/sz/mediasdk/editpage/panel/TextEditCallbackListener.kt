@@ -55,7 +55,7 @@ internal class TextEditCallbackListener(private val container: SSZEditPanelConta
             MediaUtils.logInfo("SSZStickerEditView", "handleTextEditDone : isCreate = $bCreateText")
             val stickerViewModel = stickerEditView.viewModel
             MediaUtils.logInfo("SSZStickerViewModel", "handleTextEditDone : isCreateText = $bCreateText")
-            stickerViewModel.isCreateText = bCreateText
+            stickerViewModel.isInitialized = bCreateText
             // A new sticker is applied and tracked as "add", while an existing one is updated in
             // place.
             if (bCreateText) {
@@ -64,7 +64,7 @@ internal class TextEditCallbackListener(private val container: SSZEditPanelConta
                     stickerViewModel.trackStickerActions("add", listOf(textEditInfo))
                 }
             } else {
-                stickerViewModel.updateTextSticker(textEditInfo, "")
+                stickerViewModel.handleTextEdit(textEditInfo, false)
             }
             EventBus.getDefault().post(com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent())
         }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
-import com.dalveren.sz.videoengine.blacklist.DeviceBlacklist;
+import com.dalveren.sz.videoengine.blacklist.SamsungS9080Blacklist;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -64,7 +64,7 @@ public final class FrameExtractor implements Consumer<String> {
         int monetSamplingOption;
         // 2 and 3 are MediaMetadataRetriever OPTION_CLOSEST_SYNC and OPTION_CLOSEST: listed
         // devices get the nearest key frame instead of the exact frame.
-        if (DeviceBlacklist.isBlacklisted()) {
+        if (SamsungS9080Blacklist.isBlacklisted()) {
             monetSamplingOption = 2;
         } else {
             monetSamplingOption = 3;

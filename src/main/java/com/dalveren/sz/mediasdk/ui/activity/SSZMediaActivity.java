@@ -468,8 +468,8 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                     int guideOffsetX = MediaUtils.dpToPx(takeFragment.getActivity(), 18);
                     int guideOffsetY = region.getMarginTop()
                             + MediaUtils.dpToPxFloat(takeFragment.getActivity(), 58.0F);
-                    cameraVideoLayout.guideOffsetX = guideOffsetX;
-                    cameraVideoLayout.guideOffsetY = guideOffsetY;
+                    cameraVideoLayout.pictureInPictureLeft = guideOffsetX;
+                    cameraVideoLayout.pictureInPictureTop = guideOffsetY;
                     ViewGroup.LayoutParams videoLayoutParams = cameraVideoLayout.getLayoutParams();
                     videoLayoutParams.width = region.getUiWidth();
                     videoLayoutParams.height = region.getUiHeight();

@@ -518,7 +518,7 @@ public class SSZMediaEditActivity extends com.dalveren.sz.mediasdk.ui.activity.B
                 BaseEditFragment baseEditFragment = mediaEditView.editPresenter.pagerAdapter.getHolder(currentEntity.getPosition());
                 if (baseEditFragment != null) {
                     EditLayer editLayer = baseEditFragment.editLayer;
-                    if (editLayer != null && editLayer.volumeManager.isShowing()) {
+                    if (editLayer != null && editLayer.volumeManager.isPanelVisible()) {
                         editLayer.volumeManager.hidePanel();
                         isMusicPlaying = true;
                     }

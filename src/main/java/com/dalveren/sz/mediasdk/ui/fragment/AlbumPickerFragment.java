@@ -43,7 +43,7 @@ import com.dalveren.sz.mediasdk.ui.view.folderwindow.FolderPopupWindow;
 import com.dalveren.sz.mediasdk.ui.view.gallery.GalleryCallbacks;
 import com.dalveren.sz.mediasdk.ui.view.topbar.TemplateTopBar;
 import com.dalveren.sz.mediasdk.util.MagicResourcePaths;
-import com.dalveren.sz.mediasdk.util.MediaResolutionUtils;
+import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
 import com.dalveren.sz.szthreadkit.MediaHelper;
@@ -558,7 +558,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
         // only the first is used. Example: "input2" gives 2.
         for (SSZMediaTimeLineRange range : list) {
             if (range.getAssetType() == 9) {
-                String input = StickerUtils.getInputName(range.getAssetPath());
+                String input = StickerUtils.parseSzMediaRequestId(range.getAssetPath());
                 int index = -1;
                 if (!TextUtils.isEmpty(input)) {
                     try {
@@ -574,7 +574,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
                     return index;
                 }
             } else if (range.getAssetType() == 7) {
-                String[] inputList = StickerUtils.getInputNames(range.getAssetPath());
+                String[] inputList = StickerUtils.parseMultiSzMediaRequestId(range.getAssetPath());
                 int index = -1;
                 if (inputList != null && inputList.length > 0) {
                     String input = inputList[0];
@@ -941,13 +941,13 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
             }
             MediaUtils.logInfo(TAG, "handleSelectMediaLowResolutionTip, path: " + media.getPath()
                     + ", width: " + media.getWidth() + ", height: " + media.getHeight());
-            if (MediaResolutionUtils.isLowResolution(media)) {
+            if (PlayerUtils.isLowResolution(media)) {
                 // A delay of zero or less shows the toast at once; a positive delay posts it.
                 if (delay <= 0) {
                     ToastUtils.showToast(fragment.getContext(),
                             R.string.media_sdk_toast_library_low_resolution);
                 } else {
-                    fragment.postDelayed(new LowResolutionToastRunnable(fragment), delay);
+                    fragment.runDelayed(new LowResolutionToastRunnable(fragment), delay);
                 }
             }
         }
@@ -969,7 +969,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
                 media.setRotation(MediaSdkConfig.getMediaInfo(media.getPath()).rotation);
             }
             String mediaScale = MediaUtils
-                    .getMediaScale(media.getPictureType(),
+                    .getAspectRatio(media.getPictureType(),
                             media.getWidth(), media.getHeight(), media.getRotation());
             jsonObject.addProperty("media_scale", mediaScale);
             jsonArray.add(jsonObject);

@@ -158,6 +158,10 @@ public abstract class MediaAlbumBaseFragment extends BaseMediaFragment {
 
     public abstract void refreshSelectedMedia();
 
+    // Callback from a child page; pickers that need none keep this empty default.
+    public void onChildPageCallback() {
+    }
+
 
     /**
      * Type 2 and type 3 map to the two video-format toasts. Any other value shows nothing.

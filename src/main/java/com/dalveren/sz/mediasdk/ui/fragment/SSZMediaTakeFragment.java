@@ -94,6 +94,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment {
     public boolean pendingDuetInit;
     public boolean duetRenderActive;
     public StitchVideoProvider stitchVideoProvider;
+    /** Works out the duet track's loudness once a duet recording is combined (CombineResultTask). */
+    public com.dalveren.sz.mediasdk.duet.DuetProvider duetProcessor = new com.dalveren.sz.mediasdk.duet.DuetVideoProvider();
     public boolean pendingVideoMode;
     public boolean pendingPhotoMode;
     public boolean isRecording;

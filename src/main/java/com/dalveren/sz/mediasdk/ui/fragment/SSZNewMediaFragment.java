@@ -418,8 +418,8 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                                 // Videos are loaded through a "video:"-prefixed path instead.
                                 builder.resize(140, 140);
                                 builder.centerCrop();
-                                builder.noPlaceholder();
-                                builder.into(view.albumIcon, null);
+                                builder.placeholder(0);
+                                builder.intoImageView(view.albumIcon, null);
                             } else {
                                 SSZMediaImageLoader.with(context)
                                         .load("video:" + entity.getPath())

@@ -241,7 +241,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
             final int layoutHeight = height <= 0 ? MediaUtils.getScreenHeight(layout.getContext()) : height;
             final float halfWidth = layoutWidth / 2.0F;
             final float halfHeight = layoutHeight / 2.0F;
-            final int splitDirection = layout.splitDirection;
+            final int splitDirection = layout.duetLayoutMode;
             // Swap the camera view and the player view between the two halves
             if (splitDirection == 0) {
                 // A positive X means the camera sits in the second half. cameraViewX is refreshed
@@ -249,13 +249,13 @@ public class TakeFragmentCallback implements MagicEffectControl {
                 // half.
                 final boolean cameraOnSecondHalf = layout.cameraView.getX() > 0.0F;
                 layout.cameraView.setX(cameraOnSecondHalf ? 0.0F : halfWidth);
-                layout.cameraViewX = layout.cameraView.getX();
-                layout.playerView.setX(cameraOnSecondHalf ? halfWidth : 0.0F);
+                layout.offsetX = layout.cameraView.getX();
+                layout.videoContainer.setX(cameraOnSecondHalf ? halfWidth : 0.0F);
             } else if (splitDirection == 1) {
                 final boolean cameraOnSecondHalf = layout.cameraView.getY() > 0.0F;
                 layout.cameraView.setY(cameraOnSecondHalf ? 0.0F : halfHeight);
-                layout.cameraViewY = layout.cameraView.getY();
-                layout.playerView.setY(cameraOnSecondHalf ? halfHeight : 0.0F);
+                layout.offsetY = layout.cameraView.getY();
+                layout.videoContainer.setY(cameraOnSecondHalf ? halfHeight : 0.0F);
             }
         }
     }
@@ -403,10 +403,10 @@ public class TakeFragmentCallback implements MagicEffectControl {
             return true;
         }
         final SSZMediaMagicEffectEntity effectEntity = behavior.mEffectEntity;
-        final boolean userSelected = behavior.userSelected;
+        final boolean userSelected = behavior.mCallByClick;
         // Only user-selected or recommended behaviors change the renderable and magic id. Levels
         // are removed only for user selections, so a recommendation keeps the current levels.
-        if (userSelected || behavior.fromRecommend) {
+        if (userSelected || behavior.mCallBySwitch) {
             if (userSelected) {
                 this.fragment.cameraController.removeCurrentLevels();
             }
@@ -437,7 +437,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
             }
             // The uuid and model are stored so later removal and the music checks refer to this
             // effect.
-            final SSZRenderAbleInfo renderable = MagicApplier.buildRenderable(effectEntity, behavior.fromRecommend, behavior.userSelected);
+            final SSZRenderAbleInfo renderable = MagicApplier.parseMagicEntity(effectEntity, behavior.mCallBySwitch, behavior.mCallByClick);
             this.fragment.cameraController.setEffectRenderable(renderable);
             this.fragment.cameraDataManager.setMagicId(effectEntity.getUuid());
             this.fragment.cameraDataManager.setLastUsedMagicModel(effectEntity.getMediaMagicModel());
@@ -450,7 +450,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         // clears it. With preloaded magic music, it is shown in the panel and applied only in
         // state 6. Otherwise, if item 1001 is enabled and the device is online, a placeholder in
         // state 1 is shown.
-        if (this.canUseMagicMusic(behavior.mEffectEntity) && behavior.userSelected) {
+        if (this.canUseMagicMusic(behavior.mEffectEntity) && behavior.mCallByClick) {
             if (MediaUtils.isEmptyString(effectEntity.getMediaMagicModel().getMusicId())) {
                 MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: apply magic music");
                 this.applyMagicMusic(null, effectEntity);
@@ -478,7 +478,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         }
         // Effects that came from magic recommendation are not reported here. getMaxCount supplies
         // the segment number.
-        if (behavior.userSelected && !effectEntity.isFromMagicRecommendation()) {
+        if (behavior.mCallByClick && !effectEntity.isFromMagicRecommendation()) {
             this.fragment.tracker.reportSevenFieldEvent(this.fragment.globalConfig.getJobId(), this.getMediaType(), TrackPageUtils.getCaptureKind(this.getMediaType()), effectEntity.getUuid(), effectEntity.getTabName(), effectEntity.getLocation(), this.getMaxCount());
         }
         return true;

@@ -110,7 +110,7 @@ public class TemplateDownloadCallback2 implements DownloadListener {
                 // In need-download mode the function manager is reset and its current function
                 // cleared, as in onError.
                 if (TemplateDownloadCallback2.this.template.isNeedDownloadMode()) {
-                    TemplateDownloadCallback2.this.fragment.functionManager.reset();
+                    TemplateDownloadCallback2.this.fragment.functionManager.clearDownloads();
                     TemplateDownloadCallback2.this.fragment.functionManager.currentFunction = null;
                 }
             }
@@ -145,7 +145,7 @@ public class TemplateDownloadCallback2 implements DownloadListener {
                     }
                 }
                 if (TemplateDownloadCallback2.this.template.isNeedDownloadMode()) {
-                    TemplateDownloadCallback2.this.fragment.functionManager.reset();
+                    TemplateDownloadCallback2.this.fragment.functionManager.clearDownloads();
                     TemplateDownloadCallback2.this.fragment.functionManager.currentFunction = null;
                 }
                 TemplateDownloadCallback2 templateDownloadCallback4 = TemplateDownloadCallback2.this;

@@ -1145,11 +1145,11 @@ public class MediaTrackReporter {
 	}
 
 	/**
-	 * Only a V2 event is ever sent. The payload is built by SwitchVolumeScoreEvent, which receives
-	 * this reporter along with the sound levels and host.
+	 * The switch_volume_score event of a volume change (original sound and music levels). Only a V2
+	 * event is ever sent; SwitchVolumeScoreEvent builds the payload.
 	 */
-	public void reportEvent(String businessId, String currentPage, String prePage, String originSoundLevel, String musicSoundLevel, String host) {
-		TrackAction switchVolumeEvent = new SwitchVolumeScoreEvent(this, businessId, currentPage, prePage, originSoundLevel, musicSoundLevel, host);
+	public void reportEvent(String businessId, String currentPage, String prePage, String creationId, String originalSoundLevel, String musicSoundLevel) {
+		TrackAction switchVolumeEvent = new SwitchVolumeScoreEvent(this, businessId, currentPage, prePage, creationId, originalSoundLevel, musicSoundLevel);
 
 		SSZTrackTypeUtils.isSupportV1(trackType);
 		if (SSZTrackTypeUtils.isSupportV2(trackType)) {

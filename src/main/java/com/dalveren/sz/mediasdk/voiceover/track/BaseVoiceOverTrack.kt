@@ -66,10 +66,10 @@ open class BaseVoiceOverTrack(
     override fun trackEnter() {
         // The page type is derived from the source page of this audio path, and the previous
         // activity's page name is sent with it.
-        val sourcePage = TrackPageUtils.getPrePageName(entity.audioPath)
+        val sourcePage = StickerUtils.getBusinessId(entity.audioPath)
         val prePageName = TrackPageUtils.getPreActivityPageName()
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportVoiceoverPageViewBackClick(
-            TrackPageUtils.toSourceType(sourcePage),
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportBackButtonClick(
+            TrackPageUtils.parseIntSafe(sourcePage),
             "voiceover_edit_page",
             prePageName,
             entity.audioPath
@@ -91,10 +91,10 @@ open class BaseVoiceOverTrack(
     override fun trackExit() {
         // The view state event is always sent, whatever the track type.
         biTrack.reportViewState(entity.audioPath, entity.trimStart.toInt(), entity.maxTrackCount, true)
-        val sourcePage = TrackPageUtils.getPrePageName(entity.audioPath)
+        val sourcePage = StickerUtils.getBusinessId(entity.audioPath)
         val prePageName = TrackPageUtils.getPreActivityPageName()
         val reporter = MediaTrackReporter.SingletonHolder.INSTANCE
-        val pageType = TrackPageUtils.toSourceType(sourcePage)
+        val pageType = TrackPageUtils.parseIntSafe(sourcePage)
         // Built here for every exit, but only invoked when the v2 check below passes.
         val reportPageView = VoiceoverPageViewTracker(
             reporter,

@@ -206,12 +206,8 @@ class SSZVoiceOverToolPanel(
         if (maxLevel > waveView.maxLevel) {
             waveView.maxLevel = maxLevel
         }
-        val points = waveView.points
-        // drop the oldest point once the queue is full
-        if (points.queue.size >= points.maxSize) {
-            points.queue.poll()
-        }
-        points.queue.offer(maxLevel)
+        // the queue drops its oldest point once full
+        waveView.pointHistory.add(maxLevel)
         waveView.invalidate()
     }
 

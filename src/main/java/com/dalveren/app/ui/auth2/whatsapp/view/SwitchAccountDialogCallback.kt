@@ -33,10 +33,10 @@ class SwitchAccountDialogCallback(val page: WhatsappLoginActivity,
         if (!isLoggedIn && !canAddAccount) {
             presenter.data.showNewAccountPopup()
         } else {
-            // Moves any pending auth data into AuthFlowState before the token login starts.
-            // Nothing is set when there is no pending result.
-            presenter.data.pendingAuthResult?.let {
-                AuthFlowState.pendingAuthData = it.authData
+            // Moves the top screen's WhatsApp flag into AuthFlowState before the token login
+            // starts. Nothing is set when there is no flag.
+            presenter.data.getFlag()?.let {
+                AuthFlowState.checkAccountInfo = it.enabled
             }
             presenter.handleWhatsappToken(whatsappToken)
         }

@@ -9,11 +9,11 @@ class DailyDiscoverRefreshTask(
 ) : Runnable {
     override fun run() {
         val loader = DailyDiscoveryLoader
-        // Only one run proceeds while the loader's isRunning flag is set; any later run returns at
+        // Only one run proceeds while the loader's isWaiting flag is set; any later run returns at
         // once.
-        if (loader.isRunning) return
+        if (loader.isWaiting) return
         
-        loader.isRunning = true
+        loader.isWaiting = true
         // Spins until counter drops to zero. isFetching keeps it from starting a second fetch
         // while one is in flight.
         while (loader.counter.get() > 0) {

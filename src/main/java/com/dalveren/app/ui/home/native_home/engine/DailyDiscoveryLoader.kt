@@ -93,6 +93,26 @@ class DailyDiscoveryLoader private constructor() {
      */
     fun getCachedItems(tabIndex: Int, default: JSONArray? = null): JSONArray? = itemsByTab[tabIndex] ?: default
 
+    /**
+     * The position of the item [itemId] of the shop [publisher] among the first tab's cached items,
+     * counting an item as an ad when it has an adsid; -1 when no cached item matches.
+     */
+    fun getItemIndex(isDA: Boolean, publisher: Long, itemId: Int): Int {
+        val items = getCachedItems(0) ?: return -1
+        for (i in 0 until items.length()) {
+            val item = items.optJSONObject(i) ?: continue
+            val data = item.optJSONObject("data") ?: item
+            if ((data.optLong("adsid") > 0) == isDA && data.optLong("shopid") == publisher &&
+                data.optLong("itemid") == itemId.toLong()) {
+                return i
+            }
+        }
+        return -1
+    }
+
+    /** The last item cached for the first tab (the one getItems continues from), or null. */
+    fun getLatestItem(): JSONObject? = getCachedItems(0)?.let { it.optJSONObject(it.length() - 1) }
+
     fun getHomeTemplate(forceRefresh: Boolean = false): JSONObject {
         if (forceRefresh) {
             TemplateLoader.preload()

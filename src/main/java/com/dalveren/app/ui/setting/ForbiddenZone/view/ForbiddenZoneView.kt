@@ -280,7 +280,7 @@ class ForbiddenZoneView(context: Context) : FrameLayout(context, null, DEFAULT_V
                     ListItem.TitleItem("Tracking Setting"),
                     ListItem.SwitchItem(
                         "Show Tracking Logs",
-                        this.hasValidSession(),
+                        this.isFeatureFlagEnabled(),
                         callback = SettingToggleAction(15, this)
                     ),
                     ListItem.SwitchItem("Enable Tracking Validator", initialValue = true, callback = SettingToggleAction(16, this)),

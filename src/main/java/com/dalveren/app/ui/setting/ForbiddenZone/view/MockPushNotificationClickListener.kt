@@ -17,8 +17,7 @@ internal class MockPushNotificationClickListener(private val mockInput: EditText
             // The input goes into notification_time after toInt(), so values outside Int range
             // wrap rather than fail.
             val pack = Notification.Builder().noticode(28).notification_time(id.toInt()).build()
-            val bytes = pack.toByteArray()
-            processor.send(bytes, bytes.size)
+            processor.onNotification(pack)
         } catch (ex: Exception) {
             ToastManager.instance.showIconToast("Please input a valid number", null)
         }

@@ -4,7 +4,7 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
-import com.dalveren.app.mediasdk.MediaSdkManager
+import com.dalveren.app.mediasdk.MediaSdkTaskManager
 import com.dalveren.app.ui.subaccount.SAChatMessageContentChangedData
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BaseChatMessageBean
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentChatMessage
@@ -79,7 +79,7 @@ class MarkExpiredVideoMessageFailedInteractor constructor(
             .filter { message ->
                 val requestId = message.getRequestId()
                 // A message without a requestId cannot be matched to a task, so it keeps status 6.
-                requestId != null && MediaSdkManager.getMessageTask(requestId) == null
+                requestId != null && MediaSdkTaskManager.getTask(requestId) == null
             }
             .onEach { it.setStatus(2) }
 

@@ -486,9 +486,9 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
      * 裁剪音乐
      * */
     fun reportMusicTrim(musicInfo: MusicInfo, cutByFeed: Boolean, cutByCancel: Boolean, cutByChange: Boolean) {
-        // The flag accumulates across trims through mergeTrimFlag, using
+        // The flag accumulates across trims through selectFlag, using
         // needResetSelectionStartTime, the previous flag and cutByChange.
-        musicTrim = StickerUtils.mergeTrimFlag(musicInfo.trimAudioParams?.needResetSelectionStartTime ?: false, musicTrim, cutByChange)
+        musicTrim = StickerUtils.selectFlag(musicInfo.trimAudioParams?.needResetSelectionStartTime ?: false, musicTrim, cutByChange)
         if (cutByFeed) {
             reportMusicChanged("music_trim_confirm", musicInfo, musicTrim)
             reportMusicTrim(true, musicInfo)

@@ -134,9 +134,9 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
             hintView.show(this, stickerVm, adaptRegion, viewModel.bizType)
         }
         MediaUtils.logInfo("SSZStickerViewModel", "handleAddSticker \uff1aisCreateText = ${viewModel.isInitialized} ")
-        // Only a text sticker being created is passed to addTextEditInfo, with an empty string.
+        // Only a text sticker being created is passed to handleStickerResult, with an empty path.
         if (viewModel.isInitialized && stickerVm is TextEditInfo) {
-            viewModel.addTextEditInfo(stickerVm, "")
+            viewModel.handleStickerResult(stickerVm, "")
         }
         // Text stickers are not reported as "add" here; every other type is.
         if (StickerType.Text.code != stickerVm.type) {
@@ -331,11 +331,11 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
         stickerContainer.removeView(view)
         val renderable = viewModel.renderableMap[vm.objectId]
         if (renderable != null) {
-            // The renderable is dropped from the map first, then sent to the render controller
+            // The renderable is dropped from the map first, then sent to the panel callback
             // with actionType 2.
             viewModel.renderableMap.remove(vm.objectId)
             viewModel.ensureExtraInfo(renderable).actionType = 2
-            viewModel.renderController.updateRenderable(renderable)
+            viewModel.callback.onRenderableChanged(renderable)
         }
         viewModel.stickerList.remove(vm)
         val entity: SSZEditPageComposeEntity? = EditPageDataHolder.getInstance().getComposeEntity(viewModel.editPageId)

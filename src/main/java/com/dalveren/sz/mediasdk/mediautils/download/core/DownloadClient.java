@@ -31,6 +31,8 @@ public class DownloadClient {
     public int maxConcurrent = 3;
     public int replaceIndex = 0;
     public boolean paused = false;
+    // Retries a caller allows a failed download; the processor reports a failure at once.
+    public int retryCount;
 
     public DownloadClient() {
         // Builds a new OkHttpClient and allows three concurrent downloads.

@@ -71,7 +71,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
     @Override
     public void trackPreview() {
         String mediaTypeName = currentMedia.getPictureType().startsWith("image") ? "photo" : "video";
-        mediaTracker.reportPreviewExit(config.getJobId(), mediaTypeName, templateId);
+        tracker.reportTripleTextE(config.getJobId(), mediaTypeName, templateId);
 
         String jobId = config.getJobId();
         String prePageName = TrackPageUtils.getPrePageTag(jobId, subPageName);
@@ -324,7 +324,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
         } else {
             // Every failed check is reported as "exceed_selection", including a deleted file or a
             // wrong face count.
-            mediaTracker.reportSelectionResult(config.getJobId(), getMediaTrackType(localMedia), "exceed_selection", templateId);
+            tracker.reportQuadTextB(config.getJobId(), getMediaTypeName(localMedia), "exceed_selection", templateId);
         }
     }
 
@@ -346,7 +346,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
             showToast(AppKitTools.getString(R.string.media_sdk_toast_file_deleted));
             return false;
         } else {
-            mediaTracker.reportNextClick(config.getJobId(), selectedMediaList.size(), buildMediaJsonArray(), templateId);
+            tracker.reportEntryInt(config.getJobId(), selectedMediaList.size(), buildMediaJsonArray(), templateId);
             boolean processTask = false;
             if (templateEntities != null && !templateEntities.isEmpty()) {
                 ArrayList<SSZMediaTemplateEntity> tempList = SSZMediaTemplatePreviewActivity.getOrderedEntities(templateEntities);
@@ -418,7 +418,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
             updateNextButton();
             updateConfirmState();
             selectedIndex = indexToCancel;
-            mediaTracker.reportSelectionResult(config.getJobId(), getMediaTrackType(media), "cancel_selection", templateId);
+            tracker.reportQuadTextB(config.getJobId(), getMediaTypeName(media), "cancel_selection", templateId);
         }
     }
 
@@ -442,7 +442,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
         if (albumMedia.size() > 0 && pos < albumMedia.size()) {
             boolean isImage = albumMedia.get(pos).getPictureType().startsWith("image");
             String jobId = config.getJobId();
-            mediaTracker.reportItemChecked(jobId, isImage ? "photo" : "video", isSelected, templateId);
+            tracker.reportStringC(jobId, isImage ? "photo" : "video", isSelected, templateId);
         }
     }
 
@@ -491,7 +491,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
             int inputRepeatPathIndex = -1;
             int inputSplitPathIndex = -1;
             if (item.getAssetType() == 9) {
-                String subPath = StickerUtils.getInputIndexString(item.getAssetPath());
+                String subPath = StickerUtils.parseSzMediaRequestId(item.getAssetPath());
                 if (!TextUtils.isEmpty(subPath)) {
                     try {
                         // For example, "input2" parses to 2.
@@ -505,7 +505,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
                     break;
                 }
             } else if (item.getAssetType() == 7) {
-                String[] paths = StickerUtils.splitAssetPaths(item.getAssetPath());
+                String[] paths = StickerUtils.parseMultiSzMediaRequestId(item.getAssetPath());
                 if (paths != null && paths.length > 0) {
                     String subPath = paths[0];
                     try {

@@ -22,7 +22,7 @@ import com.dalveren.sz.mediasdk.ui.util.MultipleVideoLimitCallback;
 import com.dalveren.sz.mediasdk.ui.util.VideoInfoReportTask;
 import com.dalveren.sz.mediasdk.ui.view.preview.PreviewFragment;
 import com.dalveren.sz.mediasdk.util.BusinessFeaturesUtils;
-import com.dalveren.sz.mediasdk.util.MediaResolutionUtils;
+import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.mediasdk.util.track.MediaPreviewPageViewTrack;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
@@ -402,7 +402,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
                     // as the 600000L override, where 600000 means 600 seconds.
                     if (isVideo && (media.getDuration() < minDuration || media.getDuration() > maxDuration)) {
                         showDurationLimitToast(minDuration, maxDuration);
-                    } else if (isVideo && videoMaxSize > 0 && MediaUtils.getVideoSize(media.getPath()) > videoMaxSize) {
+                    } else if (isVideo && videoMaxSize > 0 && MediaUtils.getFileSizeMb(media.getPath()) > videoMaxSize) {
                         String string = AppKitTools.getFormattedString(R.string.media_sdk_toast_video_maxsize, videoMaxSize);
                         showToast(string);
                     } else if (isVideo && StickerUtils.isAspectRatioOutOfRange(media, getPageName())) {
@@ -428,7 +428,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
         }
         MediaUtils.logInfo("SSZNewMediaPreviewActivity", "handleSelectMediaLowResolutionTip, path: " + media.getPath() +
                 ", width: " + media.getWidth() + ", height: " + media.getHeight());
-        if (MediaResolutionUtils.isLowResolution(media)) {
+        if (PlayerUtils.isLowResolution(media)) {
             ToastUtils.showToast(this, R.string.media_sdk_toast_library_low_resolution);
         }
     }

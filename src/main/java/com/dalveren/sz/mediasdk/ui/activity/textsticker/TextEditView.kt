@@ -519,7 +519,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
             val text = editText!!.text.toString()
             val highLight = highlightCheckBox.isChecked()
             editText!!.intTextSize
-            val textColor = MediaUtils.colorToHex(currentColor)
+            val textColor = MediaUtils.toHexColor(currentColor)
             // Both flags compare against the state captured in show.
             val isEdited = text != editInfo.text
             val isColorChanged = originalColor != currentColor
@@ -530,7 +530,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
             textProperties.addProperty("is_edited", isEdited)
             val trackHandler = TrackHelper.tracker
             val params = JsonObject()
-            trackHandler.addCommonParams(params, jobId)
+            trackHandler.putBusinessIdAndJobId(params, jobId)
             params.addProperty("index_number", index)
             params.add("text_properties", textProperties)
             params.addProperty("media_type", "video")

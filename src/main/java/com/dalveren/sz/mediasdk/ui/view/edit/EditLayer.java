@@ -1000,7 +1000,7 @@ public class EditLayer extends FrameLayout {
             JsonObject extra = new JsonObject();
             extra.addProperty("sticker_id", stickerVm.id);
             extra.addProperty("sticker_accumulate", stickerVm.accumulate);
-            biTrack.reportStickerSelect(jobId, "video", getIndexNumber(), getIndexNumber(), extra, true);
+            biTrack.reportTimingEvent(jobId, "video", getIndexNumber(), getIndexNumber(), extra, true);
         }
     }
 
@@ -1043,11 +1043,11 @@ public class EditLayer extends FrameLayout {
             voiceEffectManager.applyTrackParams(editMediaParams);
         }
         if (musicEditView != null) {
-            musicEditView.editMediaParams = editMediaParams;
-            musicEditView.musicView.setEditMediaParams(editMediaParams);
+            musicEditView.editParams = editMediaParams;
+            musicEditView.musicPanel.setEditMediaParams(editMediaParams);
         }
         if (volumeManager != null) {
-            volumeManager.editMediaParams = editMediaParams;
+            volumeManager.editParams = editMediaParams;
         }
     }
 
@@ -1140,36 +1140,36 @@ public class EditLayer extends FrameLayout {
 
     public void setStitchVolumeDisable(boolean isDis){
         MediaUtils.logInfo(StitchVolumeLayer.TAG, "setStitchDisable");
-        volumeManager.volumeView.setStitchDisable(isDis);
+        volumeManager.volumePanel.setStitchDisable(isDis);
     }
 
     public void setStitchVolume(float sound) {
         MediaUtils.logInfo(StitchVolumeLayer.TAG, "setStitchSound = " + sound);
-        volumeManager.volumeView.setStitchSound(sound);
+        volumeManager.volumePanel.setStitchSound(sound);
     }
 
     public void setOriginalVolume(float sound) {
         SSZMediaManager.getInstance().getJob(jobId);
         // For stitched jobs the original volume is set through the music view; otherwise it is set
         // through the stitch volume view.
-        if(!MediaUtils.hasStitchId(editMediaParams.getStitchId())){
+        if(MediaUtils.isEmptyString(editMediaParams.getStitchId())){
             MediaUtils.logInfo(StitchVolumeLayer.TAG, "setOriginalSound = " + sound);
-            volumeManager.volumeView.setOriginalSound(sound);
+            volumeManager.volumePanel.setOriginalSound(sound);
         }else{
             MediaUtils.logInfo("SSZEditMusicView", "music setOriginalVolme = " + sound);
-            musicEditView.musicView.setOriginalVolume(sound);
+            musicEditView.musicPanel.setOriginalVolume(sound);
         }
     }
 
     public float getMusicVolume() {
-        return musicEditView.musicView.getMusicVolume();
+        return musicEditView.musicPanel.getMusicVolume();
     }
 
     public void addMusic(MusicInfo musicInfo,long startTime) {
         musicEditView.musicController.addMusic(musicInfo, startTime, 0L, true,
                 musicEditView.getOriginalVolume(), musicEditView.getMusicVolume(),
                 musicEditView.getStitchVolume());
-        biTrack.reportMusicAdd(jobId, getIndexNumber(), musicInfo.musicId, musicInfo.title, musicInfo.duration, "media_edit_music", MediaUtils.getMusicPathKey(musicInfo.musicPath));
+        biTrack.reportMusicAdd(jobId, getIndexNumber(), musicInfo.musicId, musicInfo.title, musicInfo.duration, "media_edit_music", MediaUtils.getFileMd5(musicInfo.musicPath));
     }
 
     public void setDefaultSelectedVoiceEffect(int key) {

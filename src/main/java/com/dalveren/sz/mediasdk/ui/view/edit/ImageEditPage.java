@@ -77,7 +77,7 @@ public class ImageEditPage extends BaseEditFragment implements EditPanelControll
                 SSZMediaRequestBuilder builder = SSZMediaImageLoader.with(context)
                         .load(MediaUtils.toFileUri(path));
                 builder.priority(SSZMediaImageLoader.Priority.HIGH);
-                builder.override(targetWidth, targetHeight);
+                builder.resize(targetWidth, targetHeight);
                 // Together with override, the image is only reduced to the target and never
                 // enlarged past its source.
                 builder.onlyScaleDown();

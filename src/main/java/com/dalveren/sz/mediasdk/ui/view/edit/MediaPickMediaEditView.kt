@@ -54,7 +54,7 @@ import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaPickEditBottomBarView
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaRenderEntity
 import com.dalveren.sz.mediasdk.ui.view.dialog.CommonDialog
-import com.dalveren.sz.mediasdk.ui.view.dialog.EditDialogManager
+import com.dalveren.sz.mediasdk.ui.view.dialog.DialogHelper
 import com.dalveren.sz.mediasdk.ui.view.edit.duration.SSZMediaStickerDurationEvent
 import com.dalveren.sz.mediasdk.ui.view.edit.duration.SSZMediaStickerTrimParam
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.BaseEditMenu
@@ -72,6 +72,7 @@ import com.dalveren.sz.mediasdk.ui.view.edit.menu.VoiceOverMenuItem
 import com.dalveren.sz.mediasdk.ui.view.edit.sticker.StickerCompressEntity
 import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerEditCacheCenter
 import com.dalveren.sz.mediasdk.util.track.EventTracker
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter
 import com.dalveren.sz.mediasdk.util.track.TrackReporter
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils
 import com.dalveren.sz.mediasdk.util.track.TrackUtils
@@ -826,9 +827,9 @@ class MediaPickMediaEditView : FrameLayout {
     }
 
     fun showSaveDialog() {
-        EditDialogManager().showSaveDialog(context,
-            object : CommonDialog.Callback {
-                override fun onConfirm(dialog: Dialog?) {
+        DialogHelper().showBackConfirm(context,
+            object : CommonDialog.CommonDialogCallback {
+                override fun onDiscard(dialog: Dialog?) {
                     // Dialog confirm reports voiceover, then save-local, text, sticker, effect and
                     // exit tracking. It then calls onCancel, even when params are null.
                     val params = editMediaParams
@@ -879,13 +880,13 @@ class MediaPickMediaEditView : FrameLayout {
     }
 
     fun showGiveUpDialog() {
-        EditDialogManager().showGiveUpDialog(context,
-            object : CommonDialog.Callback {
-                override fun onConfirm(dialog: Dialog?) {
+        DialogHelper().showGameMagicEdit(context,
+            object : CommonDialog.CommonDialogCallback {
+                override fun onDiscard(dialog: Dialog?) {
                     // Both the exit and the confirm report depend on a listener being set.
                     if (mediaEditListener != null) {
                         mediaEditListener!!.onCancel()
-                        TrackReporter.Holder.INSTANCE.reportDialogConfirm(
+                        MediaTrackReporter.SingletonHolder.INSTANCE.reportConfirmationButtonClick(
                             TrackPageUtils.parseIntSafe(
                                 StickerUtils.getBusinessId(
                                     editMediaParams!!.jobId
@@ -901,7 +902,7 @@ class MediaPickMediaEditView : FrameLayout {
                 }
 
                 override fun onCancel(dialog: Dialog?) {
-                    TrackReporter.Holder.INSTANCE.reportDialogCancel(
+                    MediaTrackReporter.SingletonHolder.INSTANCE.reportConfirmationPopClose(
                         TrackPageUtils.parseIntSafe(
                             StickerUtils.getBusinessId(
                                 editMediaParams!!.jobId
@@ -915,7 +916,7 @@ class MediaPickMediaEditView : FrameLayout {
                 }
             })
 
-        TrackReporter.Holder.INSTANCE.reportDialogShow(
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackConfirmationPopImpression(
             TrackPageUtils.parseIntSafe(
                 StickerUtils.getBusinessId(
                     editMediaParams!!.jobId

@@ -18,7 +18,7 @@ class FontPickerContainerView(context: Context) : LinearLayout(context) {
     var binding: RecyclerBinding? = null
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: FontPickerAdapter
-    private var callback: FontPickerCallback? = null
+    var callback: FontPickerCallback? = null
     var fontsImpressed = mutableSetOf<String>()
 
     /**

@@ -173,9 +173,9 @@ public class MusicPanelHelper extends AbstractToolView {
       }
 
       MediaMagicBehavior behavior = magicHolder;
-      // Assumes appSession and its magic model are non-null whenever magicHolder is set.
+      // Assumes the effect entity and its magic model are non-null whenever magicHolder is set.
       boolean hasMagicMusic = behavior != null && !MediaUtils.isEmptyString(
-          behavior.appSession.getMediaMagicModel().getMusicId());
+          behavior.mEffectEntity.getMediaMagicModel().getMusicId());
       // Requires the "video" media type and a selected index of 0 or below.
       boolean isVideo = toolWrapper.getMediaType().equals("video")
           && toolWrapper.getSelectedIndex() <= 0;
@@ -217,7 +217,7 @@ public class MusicPanelHelper extends AbstractToolView {
     MediaMagicBehavior behavior = magicHolder;
     SSZMediaMagicEffectEntity entity;
     if (behavior != null) {
-      entity = behavior.appSession;
+      entity = behavior.mEffectEntity;
     } else {
       entity = null;
     }

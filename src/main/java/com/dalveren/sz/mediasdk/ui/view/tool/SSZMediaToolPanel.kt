@@ -85,7 +85,9 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
     val beautyView: BeautyPanel
         get() = beautyPanelHelper.panel
 
-    override var currentState: Int = 0
+    private var currentState: Int = 0
+
+    override fun getCurrentState(): Int = currentState
 
 
     val timerPauseHelper: SSZPausePanelHelper
@@ -112,11 +114,11 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
         magicPanelHelper = MagicPanelHelper(findViewById<FrameLayout>(R.id.magic_panel_container))
         panelObservers += magicPanelHelper
         // Panels opened through notifyPanelToggle get dismiss listeners bound to this panel.
-        magicPanelHelper.dismissListener = MagicPanelStateListener(this)
+        magicPanelHelper.dismissListener = ToolPanelDismissListener1001(this)
 
         beautyPanelHelper = BeautyPanelContainer(findViewById<FrameLayout>(R.id.beauty_panel_container))
         panelObservers += beautyPanelHelper
-        beautyPanelHelper.dismissListener = BeautyPanelStateListener(this)
+        beautyPanelHelper.dismissListener = ToolPanelDismissListener1002(this)
 
         galleryToolHelper = GalleryEntranceView(findViewById<ViewGroup>(R.id.ll_gallery_entrance))
         panelObservers += galleryToolHelper
@@ -129,11 +131,11 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
 
         pausePanelHelper = SSZPausePanelHelper(findViewById<FrameLayout>(R.id.pause_panel_container))
         panelObservers += pausePanelHelper
-        pausePanelHelper.dismissListener = PausePanelStateListener(this)
+        pausePanelHelper.dismissListener = ToolPanelDismissListener1004(this)
 
         duetLayoutPanelHelper = DuetLayoutPanelHelper(findViewById<FrameLayout>(R.id.duet_layout_panel_container))
         panelObservers += duetLayoutPanelHelper
-        duetLayoutPanelHelper.dismissListener = DuetLayoutPanelStateListener(this)
+        duetLayoutPanelHelper.dismissListener = ToolPanelDismissListener1005(this)
 
         magicRecShootHelper = MagicRecShootHelper(this)
         panelObservers += magicRecShootHelper
@@ -150,8 +152,8 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
 
     override fun show() {
         var shouldShow = true
-        // In engine mode 3 with no network, a toast is shown instead of opening the beauty panel.
-        if ((ResourceManager.instance.mediaEngine.mode == 3) && !NetworkUtils.isNetworkAvailable()) {
+        // With the engine resources in error (type 3) and no network, a toast is shown instead of opening the beauty panel.
+        if ((ResourceManager.instance.engine.resourceType == 3) && !NetworkUtils.isNetworkAvailable()) {
             ToastUtils.showToast(context, R.string.media_sdk_toast_network_error)
             shouldShow = false
         }
@@ -189,7 +191,7 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
     override fun isItemEnabled(index: Int): Boolean {
 
         return when (index) {
-            1001 -> magicPanelHelper.contentView.visibility == View.VISIBLE
+            1001 -> magicPanelHelper.container.visibility == View.VISIBLE
             1002 -> beautyPanelHelper.container.visibility == View.VISIBLE
             // The !! throws when addMusicPanel never created a helper. isShowing and
             // hideOpenPanels never query 1003.
@@ -236,12 +238,12 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
             speedTool.panel.animate().cancel()
             speedTool.panel.animate().alpha(1.0f).setDuration(150L).setListener(SpeedPanelShowListener(speedTool))
             speedTool.panel.visibility = View.VISIBLE
-            speedTool.refreshSpeed()
+            speedTool.onReset()
         } else {
             speedTool.panel.animate().cancel()
             speedTool.panel.animate().alpha(0.0f).setDuration(150L).setListener(SpeedPanelHideListener(speedTool))
             // hiding the speed panel resets the record speed to normal
-            speedTool.toolWrapper?.setSpeed(1.0f)
+            speedTool.toolWrapper?.setLevel(1.0f)
         }
     }
 
@@ -270,7 +272,7 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
     }
 
     fun clearMagicEffect() {
-        magicPanelHelper.magicEffectSelectView?.let {
+        magicPanelHelper.magicSelectView?.let {
             MediaUtils.logInfo("MagicEffectSelectView", "clearMagicManually")
             it.pagerAdapter?.selectMagic(null)
         }
@@ -296,7 +298,7 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
     }
 
     fun getMagicEffectEntity(effectId: Int): SSZMediaMagicEffectEntity? {
-        magicPanelHelper.magicEffectSelectView?.let {
+        magicPanelHelper.magicSelectView?.let {
             // Effect id 1 gives the default photo magic and 2 gives the default video magic. Any
             // other id, or a missing select view, gives null.
             if (effectId == 1) {
@@ -329,10 +331,10 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
         val panel = iconPanel
         // Any position at or past the last index appends. For example, with 4 tool views,
         // positions 3 and 9 both append, while position 1 becomes the second entry.
-        if (position >= panel.toolViews.size - 1) {
-            panel.toolViews.add(tool)
+        if (position >= panel.iconViews.size - 1) {
+            panel.iconViews.add(tool)
         } else {
-            panel.toolViews.add(position, tool)
+            panel.iconViews.add(position, tool)
         }
     }
 
@@ -500,15 +502,15 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
         setLeftToolIcon(globalCfg)
 
         galleryToolHelper.setEntranceTitle(cameraConfig.getAlbumFolderName())
-        cameraBtnHelper.cameraConfig = cameraConfig
+        cameraBtnHelper.config = cameraConfig
         cameraBtnHelper.wrapper.cameraButton.setMaxProgress(cameraConfig.maxDuration)
         val buttonWrapper = cameraBtnHelper.wrapper
-        val minDuration = cameraBtnHelper.cameraConfig.minDuration
-        buttonWrapper.minProgress = minDuration
+        val minDuration = cameraBtnHelper.config.minDuration
+        buttonWrapper.finishThreshold = minDuration
         buttonWrapper.cameraButton?.setMinProgress(minDuration)
         beautyPanelHelper.panel.setup(cameraConfig)
         MediaUtils.logDebug("MagicPanelHelper", "setup: cameraConfig != null? true")
-        magicPanelHelper.autoOpenPanel = cameraConfig.isAutoOpenMagicPanel
+        magicPanelHelper.autoOpenMagicPanel = cameraConfig.isAutoOpenMagicPanel
         if (::pausePanelHelper.isInitialized) {
             pausePanelHelper.cameraConfig = cameraConfig
         }
@@ -522,7 +524,7 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
             magicRecommendationHelper = MagicRecommendController(leftToolItem, this, magicPanelHelper)
 
             magicRecommendationHelper?.let {
-                it.recommendListener = openRecommendedMagicListener
+                it.callback = openRecommendedMagicListener
                 panelObservers += it
                 it.toolWrapper = cameraWrapper
                 leftToolItem.setVisibilityChangeListener(it)
@@ -636,9 +638,9 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
         musicPanelHelper?.let {
             it.onMusicSelected(musicInfo)
             val helper = cameraBtnHelper
-            if (helper.cameraConfig != null) {
+            if (helper.config != null) {
                 val musicDurationMs = MusicInfoProviderImpl.getMusicDuration(musicInfo)
-                val configMaxDuration = helper.cameraConfig.maxDuration
+                val configMaxDuration = helper.config.maxDuration
                 val maxDuration = if (musicInfo != null) {
                     // The cap is the shorter of the track and the config limit. For example, a
                     // 15000 track with a 60000 limit caps at 15000. A null track restores the
@@ -697,12 +699,12 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
             // A negative duration falls back to the config limit. The result never exceeds that
             // limit: for example, 90000 with a 60000 limit gives 60000.
             val newDuration = if (duration < 0) {
-                it.cameraConfig.maxDuration
+                it.config.maxDuration
             } else {
                 duration
             }
             it.wrapper.cameraButton.setMaxProgress(
-                Math.min(newDuration, it.cameraConfig.maxDuration)
+                Math.min(newDuration, it.config.maxDuration)
             )
         }
     }
@@ -711,15 +713,15 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
         if (::magicRecShootHelper.isInitialized) {
             val helper = magicRecShootHelper
             MediaUtils.logDebug("MagicRecShootHelper", "setShootConfig, magicId: ${config?.magicId}, popContent: ${config?.popContent}")
-            // shootConfig is assigned before the completeness check, so an incomplete config still
+            // recommendedConfig is assigned before the completeness check, so an incomplete config still
             // replaces the previous one.
-            helper.shootConfig = config
+            helper.recommendedConfig = config
             if (config != null && !config.magicId.isNullOrEmpty() && !config.popContent.isNullOrEmpty()) {
                 return
             }
             // an incomplete config clears the stored recommendation
-            MediaUtils.putString(helper.context, "last_rec_shoot_magic_id", "")
-            MediaUtils.putString(helper.context, "last_rec_shoot_magic_pop_content", "")
+            MediaUtils.putSharedString(helper.context, "last_rec_shoot_magic_id", "")
+            MediaUtils.putSharedString(helper.context, "last_rec_shoot_magic_pop_content", "")
         }
     }
 
@@ -747,13 +749,13 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
         val factory = toolItemFactory
         val item = leftToolItem
         val result = when (toolType) {
-            1 -> factory.updateMagicTool(item, supportMode)
-            2 -> factory.updateBeautyTool(item, supportMode)
-            4 -> factory.updateTimerTool(item, supportMode)
-            5 -> factory.updateSpeedTool(item, supportMode)
-            8 -> factory.updatePauseTool(item, supportMode)
-            100 -> factory.updateDuetLayoutTool(item, supportMode)
-            101 -> factory.updateDuetSoundTool(item, supportMode)
+            1 -> factory.initMagic(item, supportMode)
+            2 -> factory.initBeautify(item, supportMode)
+            4 -> factory.initTimer(item, supportMode)
+            5 -> factory.initSpeed(item, supportMode)
+            8 -> factory.initPause(item, supportMode)
+            100 -> factory.initDuetLayout(item, supportMode)
+            101 -> factory.initRecordSound(item, supportMode)
             else -> false
         }
         // The left item is removed from the observers first, so it is never registered twice when
@@ -776,7 +778,7 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
                 if (icon.getToolType() == toolType) {
                     iterator.remove()
                     panelObservers -= icon
-                    iconPanel.toolViews.remove(icon)
+                    iconPanel.iconViews.remove(icon)
                     iconPanel.removeView(icon)
                 }
             }

@@ -220,7 +220,7 @@ public class ToolItemFactory {
           MagicEffectControl control = presenter.primaryView;
           // The view toggles only when a control exists and accepts the change. Otherwise the
           // selection stays as it was.
-          if (control != null && control.onRecordSoundClick(isSelected)) {
+          if (control != null && control.setBeautyEnabled(isSelected)) {
             v.setSelected(isSelected);
           }
         }

@@ -507,7 +507,7 @@ class DailyDiscoveryCell : VirtualViewCell {
      */
     internal fun checkIsLastScroll(currentData: JSONObject, currentPos: Int): Boolean {
 
-        if (DailyDiscoveryLoader.useFeeds) {
+        if (DailyDiscoveryLoader.useRequestParams) {
             if (isOverTotal(currentData, currentPos)) return true
             currentData.optJSONArray("feeds") ?.takeIf { it.length() >0 } ?.let { return false }
             return true

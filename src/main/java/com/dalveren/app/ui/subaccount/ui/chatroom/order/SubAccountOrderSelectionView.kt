@@ -135,7 +135,7 @@ open class SubAccountOrderSelectionView(
                     OrderHeaderBinder()
                         .let {
                             it.tag = order
-                            it.item = OrderHeaderBinder.OrderHeaderModel(order, binderLogic)
+                            it.data = OrderHeaderBinder.OrderHeaderModel(order, binderLogic)
                             it
                         }
                 )
@@ -144,7 +144,7 @@ open class SubAccountOrderSelectionView(
                     OrderItemBinder()
                         .let {
                             it.tag = order
-                            it.item = OrderItemBinder.OrderItemModel(order)
+                            it.data = OrderItemBinder.OrderItemModel(order)
                             it
                         }
                 )
@@ -154,7 +154,7 @@ open class SubAccountOrderSelectionView(
                         .let {
                             it.tag = order
                             it.isShowDivider = true
-                            it.item = OrderFooterBinder.OrderFooterModel(order, 1)
+                            it.data = OrderFooterBinder.OrderFooterModel(order, 1)
                             it
                         }
                 )
@@ -165,7 +165,7 @@ open class SubAccountOrderSelectionView(
                             .let {
                                 it.tag = order
                                 it.isShowDivider = false
-                                it.item = binderLogic
+                                it.data = binderLogic
                                 it
                             }
                     )
@@ -181,7 +181,7 @@ open class SubAccountOrderSelectionView(
                         OrderActionBinder()
                             .let {
                                 it.tag = order
-                                it.item = binderLogic
+                                it.data = binderLogic
                                 it
                             }
                     )

@@ -380,6 +380,21 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) : FrameLayout(
         post { updateGoToLastMessageBtn() }
     }
 
+    /**
+     * Shows the messages already read again (as the presenter's reload does); with
+     * [scrollToBottom] the list then jumps to [messageId] (0: the newest).
+     */
+    fun refreshMessageList(messageId: Long, scrollToBottom: Boolean) {
+        submitMessages(controller.messages, keepPosition = false)
+        if (scrollToBottom) {
+            scrollToMessageId(messageId, smooth = false)
+        }
+    }
+
+    fun addScrollListener(listener: ChatMessageScrollListener) {
+        scrollListeners.add(listener)
+    }
+
     fun setChatListInjector(chatRecyclerViewInjector: (() -> ChatRecyclerView)?) {
         this@ChatMessageListView.chatListInjector = chatRecyclerViewInjector
     }

@@ -285,8 +285,8 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     val hideChatPanelListener = EventListener2 {
         with(presenter.data as ToBuyerChatView) {
             // The send view is told the panel is hidden before the keyboard pane itself is hidden.
-            findViewById<ChatSendView_>(R.id.chatSendView).onPanelHidden()
-            findViewById<KeyboardPane_>(R.id.keyboardPanel).hide()
+            findViewById<ChatSendView_>(R.id.chatSendView).reset()
+            findViewById<KeyboardPane_>(R.id.keyboardPanel).hideKeyboardAndReset()
         }
     }
 
@@ -450,7 +450,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                         builder.content(R.string.sp_label_close_conversation_popup_content)
                         builder.positiveText(R.string.sp_label_confirm)
                         builder.negativeText(R.string.sp_label_cancel)
-                        builder.actionColor(AppKitTools.getColor(R.color.primary))
+                        builder.positiveColor(AppKitTools.getColor(R.color.primary))
                         builder.callback = callback
                         builder.show()
                     }
@@ -487,7 +487,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                             // as a number.
                             params.addProperty("conversationId", conversationId.toString())
                             params.addProperty("region", region)
-                            navigator.router.push(
+                            navigator.router.navigateWithData(
                                 navigator.activity,
                                 Destination.of("rn/@shopee-rn/seller-webchat/HOME"),
                                 params

@@ -238,14 +238,14 @@ open class ToBuyerChatView(
 
     fun showCustomKeyboardView() {
         val keyboardPanel: ResizableChatLayout = findViewById<KeyboardPane_>(R.id.keyboardPanel)
-        val keyboardView = ToBuyerKeyboardView(context, chatInfo.isVisible)
+        val keyboardView = ToBuyerSendOptionView(context, chatInfo.isVisible)
         // A view built in code rather than inflated from XML never gets onFinishInflate, so it is
         // called here by hand.
         keyboardView.onFinishInflate()
-        keyboardPanel.keyboardMode = 0
+        keyboardPanel.extraHeight = 0
         // The container is cleared first so repeated calls keep a single keyboard view.
-        keyboardPanel.customViewContainer.removeAllViews()
-        keyboardPanel.customViewContainer.addView(
+        keyboardPanel.container.removeAllViews()
+        keyboardPanel.container.addView(
             keyboardView,
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -274,7 +274,7 @@ open class ToBuyerChatView(
             it.isTranslationViewExpanded =
                 AppKitTools.wrapBoolean(mPresenter.chatRoomState.selectedMessages[it.messageId] ?: false)
             it.isTranslating = mPresenter.chatRoomState.pendingMessageIds.contains(it.messageId)
-            it.showFeedbackButton = mPresenter.feedbackFlag.value
+            it.showFeedbackButton = mPresenter.featureFlagLazy.value
         }
         ChatCellManager.getInstance().appendViewModels(data)
         // A message whose highlight differs from the current search highlight is replaced by a
@@ -599,7 +599,7 @@ open class ToBuyerChatView(
             chatSendView.input.hint = AppKitTools.getString(
                 R.string.sp_user_banned_or_deleted
             )
-            chatSendView.sendButton.setColor(AppKitTools.getColor(R.color.disable))
+            chatSendView.sendButton.setColorFilter(AppKitTools.getColor(R.color.disable))
             chatSendView.emojiButton.setColor(AppKitTools.getColor(R.color.disable))
         } else {
             // Input is enabled only when the conversation is "activated", avatarUrl is non-empty

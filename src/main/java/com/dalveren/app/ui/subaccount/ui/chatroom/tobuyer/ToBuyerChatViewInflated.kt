@@ -62,7 +62,7 @@ class ToBuyerChatViewInflated : ToBuyerChatView2, HasViews, OnViewChangedListene
             enabled = false
             selectedIds.addAll(arrayListOf(10, 18, 0))
         }
-        adapter = ChatPageView.ChatMessageAdapter(ChatHistoryItemViewFactory())
+        adapter = ChatPageView.ChatMessageAdapter(ChatRenderRegistry())
         val chatList = findCachedView<RecyclerView>(R.id.chat_list).also { it.adapter = adapter }
         (chatList.adapter as? ChatPageView.ChatMessageAdapter ?: throw IllegalArgumentException()).apply {
             var defViewType: Int? = null

@@ -11,10 +11,10 @@ import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.base.ForbiddenZoneItemDecoration
 import com.dalveren.app.ui.base.MessageItemDecoration
 import com.dalveren.app.ui.chat.JumpTarget
-import com.dalveren.app.ui.chat2.ChatAdapters
+import com.dalveren.app.ui.chat2.ChatPageView
 import com.dalveren.app.ui.chat2.utils.StickyHeaderDecoration
 import com.dalveren.app.ui.subaccount.SubaccountExecutors
-import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.InitChatRoomInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetRenderingInfoInteractor
 import com.dalveren.ar.R
 import com.dalveren.sdk.modules.chat.ChatModule
 import com.dalveren.sdk.modules.chat.internal.ChatRoomContext
@@ -86,6 +86,7 @@ class ToBuyerChatView_(
         chatListView.setSyncMessageExecutor(SubaccountExecutors.executor)
         chatListView.chatListInjector = ChatListInjector(this)
         chatListView.bindAdapter(messageAdapter, ownerComponent)
+        ownerComponent.listView = chatListView
         chatListView.addGoToLastMessageBtn(
             R.drawable.sp_ic_back_to_bottom,
             bottomMargin = ScreenSize.dp(50)
@@ -95,13 +96,13 @@ class ToBuyerChatView_(
         val recyclerView = chatListView.chatListView
         // Must run after bindAdapter. Any adapter other than MessageAdapter throws
         // IllegalArgumentException.
-        val adapter = recyclerView.adapter as? ChatAdapters.MessageAdapter ?: throw IllegalArgumentException()
-        val viewTypeResolver = adapter.viewTypeResolver
+        val adapter = recyclerView.adapter as? ChatPageView.ChatMessageAdapter ?: throw IllegalArgumentException()
+        val viewTypeResolver = adapter.itemViewFactory
         // A probe message used only to ask the resolver which view type it gives date headers.
         val dateHeader: ChatMessage = ChatDateHeaderMessage()
         dateHeader.generatedId = "date_header_0"
         dateHeader.time = 0
-        val headerViewType = viewTypeResolver.getItemViewType(dateHeader, 0)
+        val headerViewType = viewTypeResolver.getViewType(dateHeader, 0)
         val dateHeaderDecoration = StickyHeaderDecoration(recyclerView, headerViewType)
         recyclerView.addItemDecoration(dateHeaderDecoration)
         recyclerView.addOnScrollListener(com.dalveren.app.domain.data.ChatScrollListener(dateHeaderDecoration))
@@ -127,7 +128,7 @@ class ToBuyerChatView_(
 
         initViews()
         initListeners()
-        searchNavigationView.setSearchNavigationListener(ChatSearchListener(this))
+        searchNavigationView.searchNavigationListener = ChatSearchListener(this)
         restartConvBtn.setOnClickListener(RestartConversationListener(this))
         restartConvOverlayContainer.visibility = View.GONE
 
@@ -149,13 +150,13 @@ class ToBuyerChatView_(
         // this handle.
         chatRoomRegistry.handles[viewContext.hashCode().toString()] = ChatRoomHandle(chatRoomContext)
 
-        presenter.data.showLoading()
-        presenter.initChatRoomInteractor.execute(
-            InitChatRoomInteractor.Data(
+        presenter.data.showProgress()
+        presenter.getRenderingInfoInteractor.post2(
+            GetRenderingInfoInteractor.GetRenderingInfoParams(
                 presenter.chatRoomState.selectedIndex,
                 chatIdentity,
                 jumpType,
-                presenter.getInitialLoadCount()
+                presenter.requestId
             )
         )
     }

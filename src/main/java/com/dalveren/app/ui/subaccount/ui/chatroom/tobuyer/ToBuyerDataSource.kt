@@ -4,13 +4,14 @@ import android.content.Context
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.chat.ChatComponent
-import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetChatMessageInteractor
-import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SyncChatMessageInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetChatMessageToBuyerInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerSyncChatMessageInteractor
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.ChatDataSource
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.ChatFetchType
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.CursorState
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.MessageDataSource
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.SyncMessageResult
-import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.SyncType
 import com.dalveren.app.util.ValueProvider
 import javax.inject.Inject
 
@@ -25,9 +26,12 @@ class ToBuyerDataSource(
 ) : MessageDataSource<ChatMessage> {
 
     @Inject
-    lateinit var getChatMessageInteractor: GetChatMessageInteractor
+    lateinit var getChatMessageInteractor: GetChatMessageToBuyerInteractor
     @Inject
-    lateinit var syncChatMessageInteractor: SyncChatMessageInteractor
+    lateinit var syncChatMessageInteractor: ToBuyerSyncChatMessageInteractor
+
+    /** The bound list, whose cursor gives the window that getMessages reads (set in ToBuyerChatView_). */
+    lateinit var listView: ChatMessageListView
 
     /**
      * Throws ClassCastException unless the context is a ValueProvider whose provided value is a
@@ -37,20 +41,29 @@ class ToBuyerDataSource(
         ((context as ValueProvider<*>).get() as ChatComponent).inject(this)
     }
 
-    override fun syncMessages(lastMessageId: Long, type: SyncType, direction: Int): SyncMessageResult {
+    override fun onSync(lastMessageId: Long, type: ChatFetchType, direction: Int): SyncMessageResult {
         val response =
             syncChatMessageInteractor.executeSync(
-                SyncChatMessageInteractor.Data(startTime, bizId, lastMessageId, type, direction)
+                ToBuyerSyncChatMessageInteractor.SyncMessageParams(startTime, bizId, lastMessageId, type, direction)
             )
         // Any result other than Success throws IllegalArgumentException rather than returning an
         // empty page.
-        require(response is SyncChatMessageInteractor.Result.Success)
+        require(response is ToBuyerSyncChatMessageInteractor.SyncResult.Success)
         val ids = response.messageIds
         // Only the message ids are passed on. Both boundaries are null.
         return ToBuyerMessageIdPage(ids, null, null)
     }
 
-    override fun getMessages(
+    /**
+     * The window is the cursor's anchor message (0: the latest) with a page of 20 on each side,
+     * grown by the pages loaded since.
+     */
+    override fun getMessages(forceRefresh: Boolean): ChatDataSource<ChatMessage> {
+        val cursor = listView.chatCursor
+        return getMessages(cursor.conversationId, PAGE_SIZE + cursor.olderOffset, PAGE_SIZE + cursor.newerOffset, forceRefresh)
+    }
+
+    fun getMessages(
         lastMessageId: Long,
         currentCount: Int,
         pageSize: Int,
@@ -58,7 +71,7 @@ class ToBuyerDataSource(
     ): ChatDataSource<ChatMessage> {
         val response =
             getChatMessageInteractor.executeSync(
-                GetChatMessageInteractor.Data(
+                GetChatMessageToBuyerInteractor.GetChatMessageParams(
                     startTime,
                     bizId,
                     lastMessageId,
@@ -66,7 +79,7 @@ class ToBuyerDataSource(
                     pageSize,
                     direction, firstIntention
                 )
-            )
+            ) as GetChatMessageToBuyerInteractor.GetChatMessageResult?
         // A null response throws IllegalArgumentException rather than returning an empty page.
         require(response != null)
         return ToBuyerMessagePage(
@@ -92,4 +105,8 @@ class ToBuyerDataSource(
         startBoundary: CursorState?,
         endBoundary: CursorState?
     ) : SyncMessageResult(messageIds, null, null)
+
+    private companion object {
+        const val PAGE_SIZE = 20
+    }
 }

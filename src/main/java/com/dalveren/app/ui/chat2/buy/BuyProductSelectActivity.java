@@ -1,0 +1,25 @@
+package com.dalveren.app.ui.chat2.buy;
+
+import android.os.Bundle;
+
+import com.dalveren.app.ui.base.BaseActivity2;
+import com.dalveren.app.util.Navigator;
+import com.dalveren.app.web.protocol.ChatProductSelectionData;
+
+/**
+ * The product picker of route BUY_PRODUCT_SELECT (started for a result under request code 406) for
+ * a shop and the chat partner. The picking is done by the chat's product selection page
+ * (CHAT_PRODUCT_SELECTION), which takes the same two ids; this screen hands them on and closes.
+ */
+public class BuyProductSelectActivity extends BaseActivity2 {
+
+    public long shopId;
+    public long userId;
+
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        new Navigator(this).navigate("CHAT_PRODUCT_SELECTION",
+                new ChatProductSelectionData(shopId, userId, null));
+        finish();
+    }
+}
