@@ -4,6 +4,11 @@ import android.content.Context;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.DeviceStore;
+import com.dalveren.app.network.RequestId;
+import com.dalveren.app.network.request.BindSocialAccountRequest;
+import com.dalveren.app.network.request.GetShopInfoRequest;
+import com.dalveren.app.network.request.SetFacebookTokenRequest;
+import com.dalveren.app.network.request.UpdateRequest;
 import com.dalveren.app.util.RouteConstants;
 import com.dalveren.plugins.accountfacade.network.AccountNetworkApi;
 import com.ixtefen.android.appkit.logging.Logger2;
@@ -17,7 +22,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * The app's side of the account plugin's network API, registered for AccountNetworkApi: the web
  * pages of the account (profile, login, sign-up) on the app's site, this install's device id,
- * and the error reports of the account screens.
+ * the error reports of the account screens, and the social account binds and unbinds.
  */
 public class AccountNetworkRequests implements AccountNetworkApi {
 
@@ -101,5 +106,61 @@ public class AccountNetworkRequests implements AccountNetworkApi {
     /** Nothing is cached here. */
     @Override
     public void clearCache() {
+    }
+
+    /** Sends the new Facebook token as the app's own social accounts screen does. */
+    @Override
+    public String bindFacebook(String token) {
+        SetFacebookTokenRequest request = new SetFacebookTokenRequest();
+        request.send(token);
+        return request.getId().getValueString();
+    }
+
+    /** Sends the Google id token in the app's bind request. */
+    @Override
+    public String bindGoogle(String idToken) {
+        BindSocialAccountRequest request = new BindSocialAccountRequest();
+        request.useGoogle(idToken);
+        request.send();
+        return request.getId().getValueString();
+    }
+
+    /**
+     * The protocol holds no unbind message (CommandCodes only names 131, CMD_UNBIND_ACCOUNT), so an
+     * unlink sends what the app's own social accounts screen sends for it: an UpdateRequest of the
+     * part that the provider's row reads again (Facebook: the linked identities, LINE: the user
+     * info, Google: the shop info). An UpdateRequest has no request id, so the key is a new one.
+     */
+    private static String sendUpdate(UpdateRequest.Builder builder, boolean forceRefresh) {
+        builder.forceRefresh = forceRefresh;
+        builder.build().send();
+        return new RequestId().getValueString();
+    }
+
+    @Override
+    public String unbindFacebook(boolean forceRefresh) {
+        UpdateRequest.Builder builder = new UpdateRequest.Builder();
+        builder.integrationLinks = true;
+        return sendUpdate(builder, forceRefresh);
+    }
+
+    @Override
+    public String unbindGoogle(boolean forceRefresh) {
+        UpdateRequest.Builder builder = new UpdateRequest.Builder();
+        builder.shopInfo = true;
+        return sendUpdate(builder, forceRefresh);
+    }
+
+    @Override
+    public String unbindLine(boolean forceRefresh) {
+        UpdateRequest.Builder builder = new UpdateRequest.Builder();
+        builder.userInfo = true;
+        return sendUpdate(builder, forceRefresh);
+    }
+
+    /** As the app's social accounts screen does on opening: the shop's info again, by its id. */
+    @Override
+    public void requestBoundAccounts(long shopId) {
+        new GetShopInfoRequest().send(shopId);
     }
 }

@@ -2,6 +2,7 @@ package com.dalveren.sz.chatbot;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalveren.sz.chatbot.view.ChatBotBubbleView;
 import com.dalveren.sz.chatbot.window.ChatWindowAttachable;
@@ -21,6 +22,7 @@ public class ChatWindow implements ChatWindowRemovable {
     public WeakReference<Activity> activityRef;
     public int x, y;
     public ChatWindowAttachable floatingWindow;
+    public ViewGroup container;
     public ChatBotBubbleView chatView;
     public OverlayChatWindow dragHelper;
     public StatusBarChatWindow windowHelper;

@@ -45,7 +45,7 @@ public class ChatbotActivityListener implements ActivityLifecycleTracker.Activit
                 chatbot.presenter.showChat();
                 //直接跳转聊天界面
                 if(chatbot.chatShown && chatbot.chatData != null){
-                    ChatBotBubbleView bubbleView = chatbot.presenter.viewHolder.bubbleView;
+                    ChatBotBubbleView bubbleView = chatbot.presenter.host.chatView;
                     if(bubbleView != null){
                         bubbleView.openRnChat(chatbot.chatData.getChat_key(),chatbot.chatData.getSession_id(),"agent",
                                 chatbot.chatData.getChatbot_session_id(),chatbot.chatData.getEntry(),"bubbleBridge",

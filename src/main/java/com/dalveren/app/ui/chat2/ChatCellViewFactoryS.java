@@ -3,7 +3,7 @@ package com.dalveren.app.ui.chat2;
 import android.content.Context;
 import android.view.View;
 
-import com.dalveren.app.ui.chat.cell.ChatGenericItemView;
+import com.dalveren.app.ui.chat.cell.FaqHistoryItemView;
 import com.dalveren.app.ui.chat.cell.ChatItemContainerView;
 
 public class ChatCellViewFactoryS extends ChatCellRegistry.ItemCellFactory {
@@ -13,6 +13,6 @@ public class ChatCellViewFactoryS extends ChatCellRegistry.ItemCellFactory {
 
     @Override
     public View createView(Context context, ChatItemContainerView view, boolean isSelf) {
-        return new ChatGenericItemView(context);
+        return new FaqHistoryItemView(context);
     }
 }

@@ -21,7 +21,7 @@ class ChatSwipeReplyCallback(
         private val recyclerView: RecyclerView,
         context: Context,
         private val chatItemConfig: ChatSelectionState,
-        private val swipeControllerActions: ControllerHolder
+        @JvmField val swipeControllerActions: ControllerHolder
 ) : ItemTouchHelper.Callback() {
 
     private var swipedItemView: View? = null

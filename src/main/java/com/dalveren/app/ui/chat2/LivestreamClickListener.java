@@ -11,10 +11,10 @@ public final class LivestreamClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Does nothing unless the row has an item with a livestream session. shopInfo must be
+        // Does nothing unless the row has an item with a livestream session. userInfo must be
         // non-null when it does.
         if (this.chatItemView.chatItem != null && this.chatItemView.chatItem.getLivestreamSessionId() != null) {
-            ChatTracker.trackConversationClick(this.chatItemView.chatItem.getPChatId(), this.chatItemView.chatItem.getUserId(), this.chatItemView.chatItem.getUnreadCount(), this.chatItemView.chatItem.getOfferCount() > 0, true, this.chatItemView.chatItem.getLivestreamSessionId(), this.chatItemView.shopInfo.getShopId(), this.chatItemView.chatType);
+            ChatTracker.trackConversationClick(this.chatItemView.chatItem.getPChatId(), this.chatItemView.chatItem.getUserId(), this.chatItemView.chatItem.getUnreadCount(), this.chatItemView.chatItem.getOfferCount() > 0, true, this.chatItemView.chatItem.getLivestreamSessionId(), this.chatItemView.userInfo.getShopId(), this.chatItemView.chatType);
             // The user id is recorded before navigation begins.
             this.chatItemView.clickRecord.userId = this.chatItemView.chatItem.getUserId();
             this.chatItemView.livestreamNavigator.openLivestream(this.chatItemView.chatItem.getLivestreamSessionId(), "#chat_list", null, null);

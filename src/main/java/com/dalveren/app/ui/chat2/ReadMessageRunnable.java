@@ -21,14 +21,14 @@ public final class ReadMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SwipeControllerActions actions = callback.swipeControllerActions;
+        ControllerHolder actions = callback.swipeControllerActions;
         ChatMessage chatMessage = message;
-        ChatPresenter presenter = actions.chatView.presenter;
+        ChatConversationPresenter presenter = actions.controller.listener;
         // The reply target is assigned before the lookup is posted, so it is already set when the
         // request is queued.
-        presenter.replyingMessage = chatMessage;
-        BaseInteractor2 interactor = presenter.getDbChatMessageInteractor;
+        presenter.setReplyMessage(chatMessage);
+        BaseInteractor2 interactor = presenter.getGetDbChatMessageInteractor();
         long messageId = chatMessage.getMessageId();
-        interactor.post2(new GetDbChatMessageInteractor.Data(messageId, true));
+        interactor.post2(new GetDbChatMessageInteractor.GetDbChatMessageData(messageId, true));
     }
 }

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.chat2;
 import android.content.Context;
 import android.view.View;
 
-import com.dalveren.app.ui.chat.cell.ChatGenericItemView;
+import com.dalveren.app.ui.chat.cell.FaqHistoryItemView;
 import com.dalveren.app.ui.chat.cell.ChatMessageItemView;
 
 public class StickerCellViewFactory extends ChatCellRegistry.BasicCellFactory {
@@ -13,6 +13,6 @@ public class StickerCellViewFactory extends ChatCellRegistry.BasicCellFactory {
 
     @Override
     public View createView(Context context, ChatMessageItemView view, boolean isSelf) {
-        return new ChatGenericItemView(context);
+        return new FaqHistoryItemView(context);
     }
 }

@@ -30,6 +30,7 @@ import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
 import com.dalveren.app.manager.image.gallery.GalleryImageLoader;
+import com.dalveren.app.react.dagger2.ComponentScopeFactory;
 import com.dalveren.app.tracking.TrackingHelper;
 import com.dalveren.app.tracking.trackingv3.BiTracker;
 import com.dalveren.app.ui.actionbar.ActionBar;

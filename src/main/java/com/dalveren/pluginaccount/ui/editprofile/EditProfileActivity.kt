@@ -1013,7 +1013,7 @@ class EditProfileActivity : BaseActivity2() {
               presenter.invoke().showLoading()
               val userType = if (presenter.invoke().isSellerFeatureOn) 1 else 2
               val interactor = presenter.checkUsernameInteractor
-              interactor.userType = userType
+              interactor.userId = userType
               interactor.execute()
             } else {
               DialogUtil.showResourceDialog(

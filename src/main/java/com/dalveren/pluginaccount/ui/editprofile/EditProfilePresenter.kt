@@ -83,7 +83,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                     coverId = shopInfo.cover ?: "-1"
                     // Editable when status is 0 or the server flags the shop as editable.
                     allowEditUserName = shopInfo.status == 0 || shopInfo.editable
-                    description = shopInfo.description
+                    updateBio(shopInfo.description)
                     updateUsername(userInfo.nickname)
 
                     val firstName = shopInfo.firstName
@@ -269,7 +269,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                     // The avatar preview loads the thumbnail, stored under the id with a "_tn"
                     // suffix.
                     val file = File(AccountFeatureProvider.getInstance()
-                        .mainComponent.buildInfo()
+                        .mainComponent.pathManager
                         .getImagePath("${newAvatarId}_tn"))
                     val request = loader.newRequest()
                     request.url = file
@@ -295,7 +295,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                 if (newCoverId.isEmpty()) {
                     coverView.setBackgroundColor(ContextCompat.getColor(coverView.context, R.color.primary))
                 } else {
-                    val file = File(AccountFeatureProvider.getInstance().mainComponent.buildInfo().getImagePath(newCoverId))
+                    val file = File(AccountFeatureProvider.getInstance().mainComponent.pathManager.getImagePath(newCoverId))
                     val request = ImageLoaderHolder.getImageLoader().with(this).asBitmap()
                     request.url = file
                     request.format(DecodeFormat.PREFER_RGB_565)
@@ -419,9 +419,9 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
 
     /**
      * Registers the same event and listener pairs that unregisterEvents removes. Keep the two
-     * lists in step, or a listener stays on the bus.
+     * lists in step, or a listener stays on the bus. The activity calls it once its view is set.
      */
-    override fun onClear() {
+    fun start() {
         accountEventBus.subscribe("ACCOUNT_EVENT_GET_SHOP_INFO_SUCCESS", shopInfoSuccessListener)
         accountEventBus.subscribe("ACCOUNT_EVENT_GET_USER_INFO_SUCCESS", userInfoSuccessListener)
         accountEventBus.subscribe("LOAD_PROFILE_FROM_DB_COMPLETED", loadProfileListener)

@@ -36,4 +36,21 @@ public interface AccountNetworkApi {
     String getLocalizedMessage(String message);
 
     void clearCache();
+
+    /**
+     * The bind and unbind calls return the key of the request they send; the social accounts
+     * screen acts only on the bind or unbind events whose data equals that key.
+     */
+    String bindFacebook(String token);
+
+    String bindGoogle(String idToken);
+
+    String unbindFacebook(boolean forceRefresh);
+
+    String unbindGoogle(boolean forceRefresh);
+
+    String unbindLine(boolean forceRefresh);
+
+    /** Asks again for the shop's info, with its linked accounts. */
+    void requestBoundAccounts(long shopId);
 }

@@ -3,6 +3,9 @@ package com.dalveren.sz.mediasdk.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+import java.util.HashMap;
+
 /**
  * General job settings: business id, how the SDK is embedded (integrationType 2 is the sticker picker), tracking and source page.
  */
@@ -15,6 +18,8 @@ public class SSZMediaGeneralConfig implements Parcelable {
     private String fromPage;
     private String fromSource;
     private int trackType = 1;
+    /** Business values the caller hands through to the picked and edited media (SSZMediaVideoInfo.passBizMap). */
+    private HashMap<String, Serializable> passBizMap = new HashMap<>();
 
     public SSZMediaGeneralConfig() {
     }
@@ -27,6 +32,7 @@ public class SSZMediaGeneralConfig implements Parcelable {
         fromPage = in.readString();
         fromSource = in.readString();
         trackType = in.readInt();
+        passBizMap = (HashMap<String, Serializable>) in.readSerializable();
     }
 
     public String getBusinessId() {
@@ -85,6 +91,14 @@ public class SSZMediaGeneralConfig implements Parcelable {
         this.trackType = trackType;
     }
 
+    public HashMap<String, Serializable> getPassBizMap() {
+        return passBizMap;
+    }
+
+    public void setPassBizMap(HashMap<String, Serializable> passBizMap) {
+        this.passBizMap = passBizMap;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -99,6 +113,7 @@ public class SSZMediaGeneralConfig implements Parcelable {
         dest.writeString(fromPage);
         dest.writeString(fromSource);
         dest.writeInt(trackType);
+        dest.writeSerializable(passBizMap);
     }
 
     public static final Creator<SSZMediaGeneralConfig> CREATOR = new Creator<SSZMediaGeneralConfig>() {

@@ -124,7 +124,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
                                         addProperty("in_video", stickerViewModel.isStickerInVideo(stickerView))
                                     }
                                 }
-                                stickerViewModel.trackReporter.reportStickerEdit(
+                                stickerViewModel.trackReporter.reportObjectPair(
                                     stickerViewModel.editPageId,
                                     text, "video", stickerViewModel.bizType, sticker
                                 )
@@ -391,18 +391,18 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
             params.topMargin = topMargin
             // The same geometry is stored on the sticker view so that sticker positions use the
             // container actually laid out.
-            stickerEditView.containerLeftMargin = leftMargin
-            stickerEditView.containerTopMargin = topMargin
+            stickerEditView.halfUiWidth = leftMargin
+            stickerEditView.halfUiHeight = topMargin
             stickerEditView.containerWidth = containerWidth
             stickerEditView.containerHeight = containerHeight
             stickerEditView.stickerContainer.layoutParams = params
-            val editLineView = stickerEditView.editLineView
-            val lineParams = editLineView.lineContainer.layoutParams as RelativeLayout.LayoutParams
+            val editLineView = stickerEditView.lineView
+            val lineParams = editLineView.horizontalLineContainer.layoutParams as RelativeLayout.LayoutParams
             // The edit line overlay covers the whole ui region, not just the fitted video
             // container.
             lineParams.width = adaptRegion.uiWidth
             lineParams.height = adaptRegion.uiHeight
-            editLineView.lineContainer.layoutParams = lineParams
+            editLineView.horizontalLineContainer.layoutParams = lineParams
             val stickerViewModel = stickerEditView.viewModel
             val layerMsg = MediaPickLayerMsg(
                 containerWidth, containerHeight, leftMargin, topMargin,

@@ -370,20 +370,20 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                 ?.magicEffectEntity
 
             if (magicEntity?.uuid.isNullOrEmpty().not()) {
-                biTrack.reportMagicUsage(
+                biTrack.reportArrayEvent(
                     jobId,
                     "video",
-                    magicEntity?.uuid,
+                    arrayOf(magicEntity?.uuid),
                     action,
                     pageIndex
                 )
             }
 
-            biTrack.reportVideoAction(jobId, action, 1, getVideoMsDuration().toInt(), pageIndex)
+            biTrack.reportTripleInts(jobId, action, 1, getVideoMsDuration().toInt(), pageIndex)
             val composeEntity =
                 EditPageDataHolder.getInstance().getComposeEntity(jobId)
             if (composeEntity != null) {
-                biTrack.reportVoiceOverSegments(
+                biTrack.reportRangeEntity(
                     jobId,
                     action,
                     composeEntity.videoMillisecondDuration.toInt(),
@@ -439,7 +439,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
      * The give-up report is sent before the full "back_confirm" action report.
      */
     private fun reportEditGiveUpConfirm() {
-        biTrack.reportGiveUpConfirm(jobId, "save_local", getProcessMediaJson(false), pageIndex)
+        biTrack.reportEntityEvent(jobId, "save_local", getProcessMediaJson(false), pageIndex)
         reportByAction("back_confirm")
     }
 
@@ -1093,16 +1093,16 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     fun reportBackClick() {
-        biTrack.reportBackClick(jobId, "video", pageIndex)
+        biTrack.reportEditBackClick(jobId, "video", pageIndex)
     }
 
     fun reportEditGiveUpCancel() {
-        biTrack.reportGiveUpCancel(jobId, pageIndex)
+        biTrack.reportEditGiveUpCancel(jobId, pageIndex)
         reportByAction("back_cancel")
     }
 
     fun reportEditGiveUpPopShow() {
-        biTrack.reportGiveUpPopShow(jobId, "save_local", getProcessMediaJson(false), pageIndex)
+        biTrack.reportEditGiveUpImpression(jobId, "save_local", getProcessMediaJson(false), pageIndex)
     }
 
     fun reportEditUpload() {
@@ -1112,7 +1112,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         val templateId = data?.mediaToolUsage?.template?.templateId
         val processMediaJson = getProcessMediaJson(true)
         val fromSource = data?.fromSource ?: ""
-        biTrack.reportUploadClick(
+        biTrack.reportPayloadPair(
             jobId,
             "save_local",
             processMediaJson,
@@ -1178,7 +1178,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     fun reportMusicCutClick(musicInfo: MusicInfo) {
-        MediaTrackReporter.SingletonHolder.INSTANCE.trackMusicCutButtonClick(
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicTrimClick(
             businessId,
             SUB_PAGE_NAME,
             TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -1463,7 +1463,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         )
         when (menuEntity.id) {
             MENU_SOUND -> {
-                TrackHelper.tracker.reportToolButtonClick(
+                TrackHelper.tracker.reportMediaState(
                     jobId,
                     "video",
                     menuEntity.id,
@@ -1502,7 +1502,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             }
 
             MENU_VOICE_OVER -> {
-                biTrack.reportToolButtonClick(
+                biTrack.reportMediaState(
                     jobId,
                     "video",
                     menuEntity.id,

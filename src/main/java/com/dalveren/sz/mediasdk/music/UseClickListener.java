@@ -32,7 +32,7 @@ public class UseClickListener implements View.OnClickListener {
               activity.indexNumber);
       //Tracking
       MediaTrackReporter.SingletonHolder.INSTANCE
-          .trackMusicCutButtonClick(
+          .reportMusicTrimClick(
               activity.globalConfig.getGeneralConfig().getBusinessId(),
               "music_library_page",
               TrackPageUtils.getPrePageTag(activity.globalConfig.getJobId(),

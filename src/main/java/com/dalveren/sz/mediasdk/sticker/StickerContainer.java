@@ -28,6 +28,13 @@ public interface StickerContainer {
 
     void onSelected(StickerVm selectedVm);
 
+    /**
+     * StickerManager calls this for a sticker whose plugin does not allow resizing; the operate
+     * views here draw no resize handle, so there is nothing to turn off by default.
+     */
+    default void disableResize() {
+    }
+
     void onDismiss();
 
     /**

@@ -60,6 +60,7 @@ public class SSZMediaTrimView extends LinearLayout {
     public int maxLoopCount = 0;
 
     public SSZBusinessVideoPlayer player;
+    public boolean wasPlaying;
     public SnapshotComponent snapshotHelper;
     public CoverImageView coverComponent;
     public PlayIconView playerComponent;
@@ -67,6 +68,7 @@ public class SSZMediaTrimView extends LinearLayout {
     public PlayerContainer playerController;
 
     public interface MediaTrimViewAction {
+        void onVideoChange(int progress, int time, int videoDuration);
     }
 
     public interface MediaTrimViewListener {
@@ -360,7 +362,7 @@ public class SSZMediaTrimView extends LinearLayout {
                 MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                 SSZMediaTrimmerActivity activity = callback.this$0;
                 int businessId = TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(activity.jobId));
-                String previousPage = TrackPageUtils.getPreviousPage(activity.jobId, activity.fromPage);
+                String previousPage = TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName);
                 String jobId = activity.jobId;
                 StitchGuideImpressionTracker tracker = new StitchGuideImpressionTracker(reporter, businessId, "trimmer_edit_page", previousPage, jobId);
                 SSZTrackTypeUtils.isSupportV1(reporter.trackType);

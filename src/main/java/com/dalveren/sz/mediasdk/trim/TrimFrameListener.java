@@ -47,8 +47,8 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimFrameCallback2 
                             (SSZMediaTrimmerActivity.MediaTrimmerActivityCallback) trimView.trimViewAction;
                     com.android.tools.r8.a.A0("scroll state change = ", state, SSZMediaTrimmerActivity.TAG);
                     SSZMediaTrimmerActivity activity = actionListener.this$0;
-                    if (!activity.frameScrolled) {
-                        activity.frameScrolled = true;
+                    if (!activity.movedFocusFrame) {
+                        activity.movedFocusFrame = true;
                     }
                 }
             } else if (!trimView.player.handlePauseState && (!trimView.frameView.isPlaybackBlocked())) {
@@ -116,7 +116,7 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimFrameCallback2 
 
             // Only a play line release reports a forward move; the times are cast to int.
             if (trimView.trimViewAction != null && choosedThumb.equals(RangeSeekBarView.Thumb.LINE)) {
-                ((SSZMediaTrimmerActivity.MediaTrimmerActivityCallback) trimView.trimViewAction).onVideoForward(
+                ((SSZMediaTrimmerActivity.MediaTrimmerActivityCallback) trimView.trimViewAction).onVideoChange(
                         (int) trimView.frameView.getChooseLeftTime(),
                         (int) trimView.frameView.getChooseRightTime(),
                         (int) trimView.frameView.getPlayPos());
@@ -147,9 +147,9 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimFrameCallback2 
             // MIN or MAX marks the range as changed, which onConfirm uses for the audio reset.
             // LINE marks the play line as moved. Neither flag is cleared here.
             if (choosedThumb.equals(RangeSeekBarView.Thumb.MIN) || choosedThumb.equals(RangeSeekBarView.Thumb.MAX)) {
-                actionListener.this$0.rangeChanged = true;
+                actionListener.this$0.adjustedTrimmer = true;
             } else if (choosedThumb.equals(RangeSeekBarView.Thumb.LINE)) {
-                actionListener.this$0.playLineMoved = true;
+                actionListener.this$0.movedSlider = true;
             }
         }
     }
@@ -173,7 +173,7 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimFrameCallback2 
 
         if (trimView.player != null) {
             if (trimView.trimViewAction != null && isFromScroll) {
-                ((SSZMediaTrimmerActivity.MediaTrimmerActivityCallback) trimView.trimViewAction).onVideoForward(
+                ((SSZMediaTrimmerActivity.MediaTrimmerActivityCallback) trimView.trimViewAction).onVideoChange(
                         (int) trimView.frameView.getChooseLeftTime(),
                         (int) trimView.frameView.getChooseRightTime(), (int) position);
             }

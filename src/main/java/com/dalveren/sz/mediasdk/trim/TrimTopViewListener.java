@@ -48,7 +48,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
             com.android.tools.r8.a.H0(" onSaveClick: prevHasTrimed = ", prevHasTrimmed, SSZMediaTrimmerActivity.TAG);
             String prePage = TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName);
             TrimVideoParams trimVideoEditParam = activity.trimView.getTrimVideoEditParam();
-            boolean trimChanged = SSZMediaTrimmerActivity.checkHasTrim(activity, activity.rangeChanged, trimVideoEditParam);
+            boolean trimChanged = SSZMediaTrimmerActivity.checkHasTrim(activity, activity.adjustedTrimmer, trimVideoEditParam);
             SSZTrimmerEntity trimmerEntity = new SSZTrimmerEntity();
             // An earlier trim stays recorded: if the bottom bar entity was already marked as
             // trimmed, the new entity is marked trimmed even when this confirm changes nothing.
@@ -75,12 +75,12 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                 TrimmerHelper.getInstance().handleResult(activity.sourceType, activity, trimmerEntity, activity.sourceParcelable);
                 Object extraData = activity.sourceParcelable;
                 if (extraData instanceof MediaEditBottomBarEntity) {
-                    activity.trackReporter.reportEditTrimConfirm(activity.jobId, activity.templateId,
+                    activity.trackReporter.reportNamedIndexB(activity.jobId, activity.templateId,
                             ((MediaEditBottomBarEntity) extraData).getPosition());
                 }
             } else {
                 if (activity.trimAudioParams != null) {
-                    boolean rangeChanged = activity.rangeChanged;
+                    boolean rangeChanged = activity.adjustedTrimmer;
                     if (rangeChanged) {
                         // The audio selection start is reset only after the range thumbs were
                         // moved and the trim differs. When the range was untouched, the flag on
@@ -125,15 +125,14 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                 }
                 // Runs for every source except 2, after the result has been handed on or the next
                 // page launched.
-                activity.stopPlayback();
-                activity.releaseResources();
+                activity.trimView.player.stopPlayback();
                 // Source 0 reports an album trim confirm and every other source reports a plain
                 // trim confirm. Source 1 also reports the selected length as end minus start, cast
                 // to int; for example, 2000 to 12500 gives 10500.
                 if (activity.sourceType == 0) {
-                    activity.trackReporter.reportAlbumTrimConfirm(activity.jobId, activity.getCurrentPosition());
+                    activity.trackReporter.reportTrimNextClick(activity.jobId, activity.getCurrentPosition());
                 } else {
-                    activity.trackReporter.reportTrimConfirm(activity.jobId, activity.getCurrentPosition());
+                    activity.trackReporter.reportLevelEvent(activity.jobId, activity.getCurrentPosition());
                 }
                 if (activity.sourceType == 1) {
                     MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerNextClick(StickerUtils.parseBusinessIdInt(activity.jobId),
@@ -186,25 +185,25 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
             // and releases resources.
             com.android.tools.r8.a.K0(com.android.tools.r8.a.D("closePage fromSource = "), activity.sourceType,
                     SSZMediaTrimmerActivity.TAG);
-            activity.pausePlayback();
+            activity.trimView.player.pause();
             int fromSource = activity.sourceType;
             if (fromSource == 0) {
-                activity.trackReporter.reportAlbumTrimCancel(activity.jobId, activity.getCurrentPosition());
-                activity.closePage();
-                activity.trackReporter.reportTrimPageExit(activity.jobId, activity.getVideoDuration(), activity.getCurrentPosition());
+                activity.trackReporter.reportIntOnly(activity.jobId, activity.getCurrentPosition());
+                activity.showDiscardDialog();
+                activity.trackReporter.reportRangeEvent(activity.jobId, activity.getVideoDuration(), activity.getCurrentPosition());
             } else if (fromSource == 2) {
                 Object extraData = activity.sourceParcelable;
                 if (extraData != null && extraData instanceof MediaEditBottomBarEntity) {
-                    activity.trackReporter.reportEditTrimCancel(activity.jobId, activity.templateId,
+                    activity.trackReporter.reportPositionEvent(activity.jobId, activity.templateId,
                             ((MediaEditBottomBarEntity) extraData).getPosition());
-                    activity.trackReporter.reportEditTrimPageExit(activity.jobId, activity.getVideoDuration(),
+                    activity.trackReporter.reportPairCounts(activity.jobId, activity.getVideoDuration(),
                             ((MediaEditBottomBarEntity) activity.sourceParcelable).getPosition());
                 }
                 // Source 2 closes the page even when sourceParcelable is not a bottom bar entity; in that
                 // case nothing is tracked.
-                activity.closePage();
+                activity.showDiscardDialog();
             } else if (fromSource == 4) {
-                activity.closePage();
+                activity.showDiscardDialog();
             } else {
                 MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                 String jobSource = StickerUtils.getBusinessId(activity.jobId);
@@ -214,9 +213,8 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                         activity.sourceType == 2 ? activity.getCurrentPosition() - 1 : activity.getCurrentPosition(),
                         activity.sourceType);
                 activity.finish();
-                activity.stopPlayback();
-                activity.releaseResources();
-                activity.trackReporter.reportTrimCancel(activity.jobId, activity.getCurrentPosition());
+                activity.trimView.player.stopPlayback();
+                activity.trackReporter.reportDurationEvent(activity.jobId, activity.getCurrentPosition());
             }
         }
     }

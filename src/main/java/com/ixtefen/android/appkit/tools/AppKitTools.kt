@@ -2814,7 +2814,7 @@ object AppKitTools {
 
     @JvmStatic fun fromBoolean(value: Boolean): Boolean? = value
 
-    @JvmStatic fun wrapBoolean(value: Boolean): Boolean? = value
+    @JvmStatic fun wrapBoolean(value: Boolean): Boolean = value
 
     @JvmStatic fun toBytes(value: ByteString?): ByteArray = toByteArray2(value)
 

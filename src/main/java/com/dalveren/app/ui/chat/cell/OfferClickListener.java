@@ -55,20 +55,20 @@ public class OfferClickListener implements View.OnClickListener {
 
         offerCell.offerHelper.showOfferPopup(offerCell.getContext(), popupMessage, new OfferPopupCallback() {
             @Override
-            public void onTap() {
+            public void openProductPage() {
                 offerCell.priceFormatter.openProductDetail(popupMessage.getShopId(), popupMessage.getItemId());
                 offerCell.trackingHelper.trackEvent("pop_up_item", BiTracker.buildItemData(popupMessage.getItemId(), popupMessage.getShopId()));
             }
 
             @Override
-            public void onReply(VMOffer offer, long modelId, int quantity, OfferPopupMessage offerPopupMessage) {
+            public void replyOffer(VMOffer offer, long modelId, int quantity, OfferPopupMessage offerPopupMessage) {
                 // The item and shop ids come from the offer passed in. The model and quantity are
                 // the ones chosen in the popup.
                 offerCell.offerInteractor.replyOffer(new ReplyOfferData(offer.getItemId(), offer.getShopId(), modelId, quantity, offerPopupMessage));
             }
 
             @Override
-            public void onAddToCart(VMOffer offer, ItemDetailData itemData) {
+            public void editOffer(VMOffer offer, ItemDetailData itemData) {
                 // The session's shared cart payload is reused. Its data is overwritten before each
                 // send.
                 EventBusPayload busPayload = offerCell.sessionHelper.events().cartPayload;
@@ -77,7 +77,7 @@ public class OfferClickListener implements View.OnClickListener {
             }
 
             @Override
-            public void onBuyNow(VMOffer offer, ItemDetailData itemData) {
+            public void makeOffer(VMOffer offer, ItemDetailData itemData) {
                 EventBusPayload busPayload = offerCell.sessionHelper.events().buyNowPayload;
                 // Buy now sends a triple whose third slot is always null.
                 busPayload.data = new Triple<>(itemData, offer, null);

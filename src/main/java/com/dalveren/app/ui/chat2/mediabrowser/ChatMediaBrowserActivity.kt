@@ -28,6 +28,7 @@ class ChatMediaBrowserActivity : BaseActivity2(), ValueProvider<Any> {
 
     lateinit var view: ChatMediaBrowserView
     lateinit var component: ChatActivityComponent
+    @JvmField
     var browserData: BrowserData? = null
 
     override fun initComponent(userComponent: UserComponent) {

@@ -19,9 +19,9 @@ import javax.inject.Inject
  * A swipe-down layout holding the media pager and a top bar.
  */
 open class ChatMediaBrowserView(context: Context,
-                                val browserData: ChatMediaBrowserActivity.BrowserData,
-                                private val extras: Bundle?,
-                                private val callback: ChatMediaBrowserViewCallback?)
+                                @JvmField val browserData: ChatMediaBrowserActivity.BrowserData,
+                                @JvmField val extras: Bundle?,
+                                @JvmField val callback: ChatMediaBrowserViewCallback?)
     : SwipeDownLayout(context, null) {
 
     interface ChatMediaBrowserViewCallback {

@@ -112,19 +112,19 @@ public class OrderSelectCell extends TabCell {
                 rows.add(item);
 
                 OrderFooterBinder.OrderFooterModel footerModel =
-                        new OrderFooterBinder.OrderFooterModel(order, shopId == order.getShopId());
+                        new OrderFooterBinder.OrderFooterModel(order, shopId == order.getShopId() ? 1 : 0);
                 // add the footer row
                 OrderFooterBinder footer = new OrderFooterBinder();
                 footer.data = footerModel;
                 footer.tag = order;
-                footer.expanded = true;
+                footer.setShowDivider(true);
                 rows.add(footer);
 
                 if (action.hasSummaryText()) {
                     OrderStatusBinder status = new OrderStatusBinder();
                     status.data = action;
                     status.tag = order;
-                    status.expanded = false;
+                    status.setShowDivider(false);
                     rows.add(status);
                 }
 

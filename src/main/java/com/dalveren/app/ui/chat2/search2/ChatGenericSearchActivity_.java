@@ -15,17 +15,17 @@ public final class ChatGenericSearchActivity_
     public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     /**
-     * Only present keys overwrite type and searchKey. A missing key keeps the previous value, and
+     * Only present keys overwrite chatType and keyword. A missing key keeps the previous value, and
      * a null bundle changes nothing.
      */
     public final void readIntentExtras() {
         Bundle extras_ = getIntent().getExtras();
         if (extras_ != null) {
             if (extras_.containsKey("filter")) {
-                type = extras_.getInt("filter");
+                chatType = extras_.getInt("filter");
             }
             if (extras_.containsKey("searchKey")) {
-                searchKey = extras_.getString("searchKey");
+                keyword = extras_.getString("searchKey");
             }
         }
     }

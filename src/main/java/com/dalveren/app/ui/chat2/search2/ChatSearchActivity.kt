@@ -16,7 +16,9 @@ open class ChatSearchActivity : BaseActivity2(), ValueProvider<Any> {
 
     lateinit var component: ChatActivityComponent
 
+    @JvmField
     var keyword: String? = ""
+    @JvmField
     var chatType: Int = 0
 
     /**

@@ -9,4 +9,7 @@ public interface PathProvider {
     String getResizedPath(String uri, int scaleType);
 
     String getThumbnailPath(String uri, int scaleType);
+
+    /** The local file of the stored image [key] (an image id, "_tn" appended for its thumbnail). */
+    String getImagePath(String key);
 }

@@ -86,7 +86,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         val coverImageView = CoverImageView(this)
         coverImageView.loadCoverFile(dataAdapter?.getFilePath())
         val playIconView = PlayIconView(this)
-        playIconView.controlEventListener = object : PlayIconView.ControlEventListener {
+        playIconView.mControlEventListener = object : PlayIconView.ControlEventListener {
 
             override fun onSeek(view: PlayIconView, segmentProgress: Long) {
                 MediaUtils.logInfo(TAG, "on Post Item Click")

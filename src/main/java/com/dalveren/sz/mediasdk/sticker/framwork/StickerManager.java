@@ -225,8 +225,10 @@ public class StickerManager implements StickerEditorDialogFragment.StickerPickLi
             // Putting the listener in the access-ordered map, together with lastTouchedView, makes
             // this listener the active one.
             this.touchListenerOrder.put(view, touchListener);
-            touchListener.eventCallback = new StickerEventCallback(this,vm);
-            touchListener.shapeChangedListener = new StickerShapeListener(this, vm, touchPlugin);
+            StickerEventCallback eventCallback = new StickerEventCallback(this,vm);
+            touchListener.touchCallback = eventCallback;
+            touchListener.onRemoveViewListener = eventCallback;
+            touchListener.stickerHost = new StickerShapeListener(this, vm, touchPlugin);
             view.setOnTouchListener(touchListener);
             this.lastTouchedView = view;
             // The view stays invisible until StickerLayoutTask, posted 100 ms later, positions it
@@ -338,7 +340,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerPickLi
     fragment.listener = this;
     fragment.stickerConfig = pickerHost;
     fragment.iconStore = dataModel;
-    fragment.pickerContext = dataModel.pickerContext;
+    fragment.stickerIcons = dataModel.stickerIcons;
     fragment.showNow(fragmentManager, "StickerEditorDialogFragment");
     MediaUtils.logInfo("StickerEditorDialogFragment", "show");
   }

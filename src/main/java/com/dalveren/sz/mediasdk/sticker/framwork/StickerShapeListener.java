@@ -10,7 +10,7 @@ import com.dalveren.sz.mediasdk.sticker.framwork.plugin.StickerPlugin;
  * scale, and angle.
  */
 public class StickerShapeListener
-        implements MultiTouchListener.OnViewShapeChangedListener {
+        implements MultiTouchListener.OnViewShapeChangedListener, MultiTouchListener.StickerHost {
 
      public final StickerManager manager;
      public final StickerVm vm;

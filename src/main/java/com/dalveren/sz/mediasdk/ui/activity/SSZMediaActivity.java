@@ -162,7 +162,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         // library page, the previous page is always the create page.
         String trackPageTag = pageType == 0 ? "video_create_page" : "video_library_page";
         String prePage = "video_library_page".equals(trackPageTag) ? "video_create_page" :
-                TrackPageUtils.getPrePageTag(tag, sourcePage);
+                TrackPageUtils.getPrePageTag(tag, subPageName);
         TimeStatisticsRecorder.Holder.INSTANCE.startPageTime(tag, trackPageTag, prePage);
     }
 
@@ -293,7 +293,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
             if (mainPageFragment != null && mainPageFragment.takeFragment != null) {
                 SSZMediaToolPanel toolPanel = mainPageFragment.takeFragment.toolPanel;
                 if (toolPanel != null) {
-                    for (ToolViewListener toolView : toolPanel.toolViews) {
+                    for (ToolViewListener toolView : toolPanel.getPanelObservers()) {
                         toolView.onShow();
                     }
                 }
@@ -456,7 +456,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
             if (takeFragment != null && takeFragment.getActivity() != null) {
                 SSZMediaToolPanel toolPanel = takeFragment.toolPanel;
                 if (toolPanel != null) {
-                    for (ToolViewListener toolView : toolPanel.toolViews) {
+                    for (ToolViewListener toolView : toolPanel.getPanelObservers()) {
                         toolView.onRegionAdapted(region);
                     }
                     // The flag is set before the visibility task is posted, so the task sees the
@@ -501,7 +501,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                             takeFragment.cameraVideoLayout.setLayoutMode(layoutMode);
                             DuetLayoutPanelHelper duetLayoutPanelHelper = takeFragment.toolPanel.getDuetLayoutPanelHelper();
                             if (duetLayoutPanelHelper != null) {
-                                duetLayoutPanelHelper.setLayoutMode(layoutMode);
+                                duetLayoutPanelHelper.selectLayout(layoutMode);
                             }
                         }
                     }
@@ -772,12 +772,12 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         requestBuilder.useCache = true;
         MediaUtils.logDebug("SSZMediaCacheConfigLoadManager", "loadMediaCacheConfig: url = " + cacheConfigUrl);
         requestBuilder.callback = new CacheConfigLoadCallback(cacheConfigCallback);
-        requestBuilder.build().enqueue();
+        requestBuilder.build3().execute();
 
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         trackReporter = TrackHelper.tracker;
 
-        String stickerName = StickerUtils.getStickerName(globalConfig.getJobId());
+        String stickerName = StickerUtils.getPostButtonText(globalConfig.getJobId());
         if (!TextUtils.isEmpty(stickerName)) {
             // A sticker name replaces the button text, ellipsized at 15.
             nextButton.setText(MediaUtils.truncateText(stickerName, 15));

@@ -299,7 +299,7 @@ public class SSZMediaEditActivity extends com.dalveren.sz.mediasdk.ui.activity.B
     public void onCreate(Bundle savedInstanceState) {
         // The fullscreen window is set up before super.onCreate and setContentView, so it applies
         // before any content is attached.
-        if (StickerUtils.isFullscreenEnabled(this)) {
+        if (StickerUtils.isNineSixteenRatio(this)) {
             setFullscreenWindow();
         }
         super.onCreate(savedInstanceState);
@@ -330,7 +330,7 @@ public class SSZMediaEditActivity extends com.dalveren.sz.mediasdk.ui.activity.B
         // the params' job id is then dereferenced directly.
         if (editParams != null && SSZMediaManager.getInstance().getMediaJobCount() > 0) {
             if (editParams.getMediaArrayList() != null) {
-                HashMap<String, Serializable> passBizMap = StickerUtils.getMediaJob(editParams.getJobId()).getPassBizMap();
+                HashMap<String, Serializable> passBizMap = SSZMediaManager.getInstance().getJob(editParams.getJobId()).getPassBizMap();
                 // Every entity gets the same passBizMap. When tool usage exists, each also gets
                 // the camera and template usage.
                 for (MediaEditBottomBarEntity entity : editParams.getMediaArrayList()) {

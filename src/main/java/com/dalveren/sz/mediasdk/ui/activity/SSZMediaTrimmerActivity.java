@@ -129,9 +129,20 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
 
     public boolean stoppedVideo, playedVideo, movedSlider, adjustedTrimmer, movedFocusFrame;
 
-    public final SSZMediaTrimView.MediaTrimViewAction mediaTrimViewAction = new SSZMediaTrimView.MediaTrimViewAction() {
+    public final SSZMediaTrimView.MediaTrimViewAction mediaTrimViewAction = new MediaTrimmerActivityCallback(this);
+
+    /** The trim view's action callback; the trim listeners reach this page through this$0. */
+    public static final class MediaTrimmerActivityCallback implements SSZMediaTrimView.MediaTrimViewAction {
+        public final SSZMediaTrimmerActivity this$0;
+
+        public MediaTrimmerActivityCallback(SSZMediaTrimmerActivity activity) {
+            this.this$0 = activity;
+        }
+
         @Override
         public void onVideoChange(int progress, int time, int videoDuration) {
+            MusicInfo musicInfo = this$0.musicInfo;
+            TrimAudioParams trimAudioParams = this$0.trimAudioParams;
             try {
                 if (musicInfo != null && trimAudioParams != null) {
                     // The music start follows the video progress, shifted back by the offset at
@@ -150,7 +161,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
             }
 
         }
-    };
+    }
 
     // 对比当前选择区间与之前的裁剪区间，判断是否做过裁剪
     public static boolean checkHasTrim(SSZMediaTrimmerActivity activity, boolean needCheck, TrimVideoParams params) {
@@ -237,13 +248,13 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         if (mediaTrimView.playerController == null) {
             mediaTrimView.playerController = new PlayerContainer(viewContext);
         }
-        SnapshotComponent snapshotComponent = mediaTrimView.snapshotComponent = new SnapshotComponent("SSZMediaTrimView");
+        SnapshotComponent snapshotComponent = mediaTrimView.snapshotHelper = new SnapshotComponent("SSZMediaTrimView");
         mediaTrimView.playerController.addComponent(snapshotComponent);
-        CoverImageView coverView = mediaTrimView.coverView = new CoverImageView(viewContext);
+        CoverImageView coverView = mediaTrimView.coverComponent = new CoverImageView(viewContext);
         mediaTrimView.playerController.addComponent(coverView);
-        (mediaTrimView.playIconView = new PlayIconView(viewContext))
+        (mediaTrimView.playerComponent = new PlayIconView(viewContext))
                 .setControlEventListener(new TrimPlayControlListener(mediaTrimView));
-        mediaTrimView.playerController.addComponent(mediaTrimView.playIconView);
+        mediaTrimView.playerController.addComponent(mediaTrimView.playerComponent);
         mediaTrimView.player.setController(mediaTrimView.playerController);
         BaseBusinessVideoPlayer listenerPlayer = mediaTrimView.player;
         listenerPlayer.eventListener = new TrimPlayerEventListener(mediaTrimView);
@@ -323,23 +334,23 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                             // The minimum stays 0 when no job is found for jobId.
                             int durationLimit = 0;
                             TrimAudioParams.Builder trimBuilder = new TrimAudioParams.Builder();
-                            trimBuilder.musicPath = musicInfo.musicPath;
+                            trimBuilder.filePath = musicInfo.musicPath;
                             trimBuilder.musicId = musicInfo.musicId;
-                            trimBuilder.musicName = musicName;
-                            trimBuilder.loop = true;
+                            trimBuilder.hashKey = musicName;
+                            trimBuilder.invokePlayFile = true;
                             SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
                             if (job != null) {
                                 durationLimit = job.getGlobalConfig().getCameraConfig().getMinDuration();
                                 MediaUtils.logInfo(TAG, "trim min duration = " + durationLimit);
                             }
-                            trimBuilder.limitMinDuration = durationLimit;
-                            trimBuilder.musicStartTime = 0L;
-                            trimBuilder.limitMaxDuration = musicDuration;
-                            trimBuilder.trimSelectionStart = 0L;
-                            trimBuilder.trimSelectionEnd = 0L;
-                            trimBuilder.enableTrim = true;
+                            trimBuilder.minTrimLengthInMilliseconds = durationLimit;
+                            trimBuilder.audioProgress = 0L;
+                            trimBuilder.trimDuration = musicDuration;
+                            trimBuilder.selectionStart = 0L;
+                            trimBuilder.whiteSegmentLengthInMilliseconds = 0L;
+                            trimBuilder.whiteSegmentIsDetermined = true;
                             trimBuilder.selectionStartByTrimmerOffsetTime = -1L;
-                            trimBuilder.originTotalDuration = MediaUtils.getAudioDuration(musicInfo.musicPath);
+                            trimBuilder.audioDuration = MediaUtils.getAudioDuration(musicInfo.musicPath);
 
                             TrimAudioParams params = new TrimAudioParams(trimBuilder);
                             MediaUtils.logInfo(TAG, "trimAudioParams:" + params.toString());
@@ -363,7 +374,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                 StickerUtils.fillTrimParams(trimParams);
                 // Repeat mode is on whenever a template id is present.
                 trimView.setRepeatMode(!TextUtils.isEmpty(templateId));
-                trimView.applyTrimParams(trimParams, StickerUtils.getTrimConfig(bottomBarEntity));
+                trimView.applyTrimParams(trimParams, StickerUtils.getCameraAudioLoudness(bottomBarEntity));
                 String sourceTag = sourceType == 1 ? "media_library" : "media_edit";
                 // The clip length is the right range minus the left range, so 2000..12000 gives
                 // 10000, truncated to int.
@@ -559,7 +570,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                 } else {
                     reportMediaEditExit();
                 }
-                MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerCancel(TrackPageUtils.getBusinessId(jobId),
+                MediaTrackReporter.SingletonHolder.INSTANCE.trackVideoTrimAbandon(StickerUtils.getBusinessId(jobId),
                         "trimmer_edit_page",
                         prePageTag,
                         jobId,
@@ -703,8 +714,8 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                 MediaUtils.dpToPx(this, 78), notchInfo, true);
         SSZMediaTrimView mediaTrimView = this.trimView;
         int marginTop = adaptRegion.getMarginTop();
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mediaTrimView.topBarLayout.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mediaTrimView.topView.getLayoutParams();
         layoutParams.topMargin = marginTop;
-        mediaTrimView.topBarLayout.setLayoutParams(layoutParams);
+        mediaTrimView.topView.setLayoutParams(layoutParams);
     }
 }

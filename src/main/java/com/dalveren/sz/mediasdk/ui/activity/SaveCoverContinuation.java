@@ -37,7 +37,7 @@ public class SaveCoverContinuation implements Continuation<String, Object> {
             long userId = ((UserInfoModule) SdkUtilsKt.instance.userInfoModule).getUserInfo().userId;
             SSZMediaDraftBoxModel draftModel = new SSZMediaDraftBoxModel(
                     String.valueOf(userId),
-                    StickerUtils.getStickerPath(saveParams.subPageName),
+                    StickerUtils.getBusinessId(saveParams.subPageName),
                     saveParams.subPageName,
                     coverPath
             );

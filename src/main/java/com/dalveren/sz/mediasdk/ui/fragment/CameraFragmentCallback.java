@@ -1,11 +1,12 @@
 package com.dalveren.sz.mediasdk.ui.fragment;
 
-import com.dalveren.sz.mediasdk.ui.fragment.CameraCallback;
+import com.dalveren.sz.mediasdk.camera.CameraRecordCallback;
 
 /**
- * Keeps the take page for CameraCallback and adds no behavior of its own.
+ * The camera controller's record callback; the record progress and complete tasks reach the take
+ * page through its fragment field.
  */
-public class CameraFragmentCallback implements CameraCallback {
+public class CameraFragmentCallback implements CameraRecordCallback {
 
   public final SSZMediaTakeFragment fragment;
 

@@ -260,6 +260,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment {
         stateCallback = new CameraStateCallback(this);
         cameraController = new CameraController(getActivity(), (CameraGestureLayout) view.findViewById(R.id.take_camera_preview),
                 globalConfig);
+        cameraController.callback = new CameraFragmentCallback(this);
         toolPanel.setStateChangeListener(new ToolPanelCallback(this));
         toolPanel.setupToolPanel(globalConfig, true, "video_create_page", null);
         toolPanel.setMediaCamera(new TakeFragmentCallback(this));

@@ -42,6 +42,7 @@ import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.sticker.StickerUtils;
+import com.dalveren.sz.mediasdk.ui.view.CameraButton;
 import com.dalveren.sz.mediasdk.ui.view.CameraButtonWrapper;
 import com.dalveren.sz.mediasdk.ui.view.dialog.DialogHelper;
 import com.dalveren.sz.mediasdk.ui.view.pause.SSZPausePanelHelper;
@@ -179,10 +180,10 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         }
         boolean timerToPauseUsed;
         if (cameraBtnHelper != null) {
-            final CameraButtonWrapper cameraButton = cameraBtnHelper.cameraButton;
+            final CameraButton cameraButton = cameraBtnHelper.cameraButton;
             // A pause point of -1 means none is set. A missing button is treated the same way, so
             // timerToPauseUsed is then false.
-            timerToPauseUsed = (cameraButton == null ? -1 : cameraButton.progressView.getFuturePausePoint()) != -1;
+            timerToPauseUsed = (cameraButton == null ? -1 : cameraButton.getFuturePausePoint()) != -1;
         } else {
             timerToPauseUsed = false;
         }
@@ -246,8 +247,8 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
                 uuid3 = currentEntity2.getUuid();
             }
             magicPanelHelper2.lastUuid = uuid3;
-            // Milliseconds since the magic panel's startTimeMillis, truncated to int.
-            final int n3 = (int)(System.currentTimeMillis() - magicPanelHelper2.startTimeMillis);
+            // Milliseconds since the magic panel's last magic change, truncated to int.
+            final int n3 = (int)(System.currentTimeMillis() - magicPanelHelper2.lastMagicChangeTime);
             final MagicShootTimeTracker magicShootTimeTracker = new MagicShootTimeTracker(reporter, stickerCount, "video_create_page", prePageTag, jobId, uuid, n3);
             SSZTrackTypeUtils.isSupportV1(reporter.trackType);
             if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
@@ -318,7 +319,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             if (toolPanel != null) {
                 final MagicPanelHelper magicPanelHelper = toolPanel.magicPanelHelper;
                 if (magicPanelHelper != null) {
-                    magicPanelHelper.dismissPanel();
+                    magicPanelHelper.hideContent();
                 }
             }
             MediaUtils.logInfo("SSZMediaTakeFragment", "Capture picture");
@@ -376,7 +377,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Camera record prepare");
         final SSZMediaTakeFragment fragment = this.fragment;
         MediaUtils.logInfo("SSZMediaTakeFragment", "checkBeforeStartRecord, cameraMode: " + n);
-        final boolean isGameMagic = MediaSdkConfig.isGameMagic(fragment.getCurrentMagic());
+        final boolean isGameMagic = fragment.getCurrentMagic() != null && fragment.getCurrentMagic().isMMCCoinGame();
         boolean checkBeforeStartRecord;
         // A game magic effect cannot be added after segments exist. A confirm dialog is shown and
         // the start is refused.
@@ -516,7 +517,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             // The camera state is set before tool views are notified, so each listener sees the
             // finished state.
             toolPanel.cameraState = 3;
-            for (ToolViewListener toolView : toolPanel.toolViews) {
+            for (ToolViewListener toolView : toolPanel.getPanelObservers()) {
                 toolView.onTemplateSelected(finishState);
             }
             fragment.trackPageView(false);

@@ -102,7 +102,7 @@ public final class TemplateClickListener
                     SSZMediaGlobalConfig config = fragment.globalConfig;
                     if (config != null) {
                         // The start time is recorded before the download is queued.
-                        TimeStatisticsRecorder.Holder.INSTANCE.recordTemplateStart(config.getJobId(), wrapper.getTemplateId());
+                        TimeStatisticsRecorder.Holder.INSTANCE.startItemDownload(config.getJobId(), wrapper.getTemplateId(), "template");
                     }
                     // The download runs off the calling thread through runAsync.
                     fragment.runAsync(new TemplateDownloadRunnable(fragment, wrapper, templatePath));

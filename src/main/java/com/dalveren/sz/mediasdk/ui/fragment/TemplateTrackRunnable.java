@@ -17,7 +17,7 @@ public class TemplateTrackRunnable
 
     @Override
     public void run() {
-        // Ends the entry with true as the last argument.
-        TimeStatisticsRecorder.Holder.INSTANCE.recordEnd(this.jobId, this.templateId, "template", true);
+        // Starts timing the template's model download (isModelFile true) before the tasks run.
+        TimeStatisticsRecorder.Holder.INSTANCE.startModelItemDownload(this.jobId, this.templateId, "template", true);
     }
 }

@@ -12,7 +12,7 @@ public final class ToolVisibilityRunnable implements Runnable {
 
   @Override
   public final void run() {
-    for (ToolViewListener listener : fragment.owner.toolViewManager.toolViews) {
+    for (ToolViewListener listener : fragment.takeFragment.toolPanel.getPanelObservers()) {
       listener.onVisibilityChanged(visible);
     }
   }

@@ -122,10 +122,10 @@ public class AudioTrackProcessTask implements Callable<Object> {
                 //2.1 配乐未填满视频，循环追加裁剪后音频
                 if (splitedOk && (musicCyclesCount > 0 || musicLastPlayTime > 0)) {
                     if (musicCyclesCount > 0) {
-                        StickerUtils.appendMusicLoops(editEntity, musicCyclesCount, editEntity.getMusicInfo().getTrimTime());
+                        StickerUtils.verifyMusicTrim(editEntity, musicCyclesCount, editEntity.getMusicInfo().getTrimTime());
                     }
                     if (musicLastPlayTime > 0) {
-                        StickerUtils.appendMusicLoops(editEntity, 1, musicLastPlayTime);
+                        StickerUtils.verifyMusicTrim(editEntity, 1, musicLastPlayTime);
                     }
                 }
 

@@ -35,10 +35,10 @@ public class VideoInfoReportTask implements Callable<Object> {
         // Timestamp is taken before the parameters are collected.
         eventEntity.timestamp = System.currentTimeMillis();
         JSONObject jsonObject = new JSONObject();
-        StickerUtils.addCommonParams(jsonObject);
-        StickerUtils.addMediaParams(jsonObject, sourcePath);
+        StickerUtils.putDeviceInfo(jsonObject);
+        StickerUtils.putMimeInfo(jsonObject, sourcePath);
         try {
-            jsonObject.put("videoType", StickerUtils.getVideoType(sourcePath));
+            jsonObject.put("videoType", StickerUtils.detectMediaType(sourcePath));
             jsonObject.put("videoWidth", videoWidth);
             jsonObject.put("videoHeight", videoHeight);
             MediaUtils.logDebug("media_sdk", "SSZTracker report jsonObject = " + jsonObject);

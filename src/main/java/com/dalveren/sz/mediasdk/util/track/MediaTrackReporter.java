@@ -315,6 +315,56 @@ public class MediaTrackReporter {
     }
 
     /**
+     * Click on a music's trim (cut) button, in the fields of reportMusicUse; the event is music_trim.
+     */
+    public void reportMusicTrimClick(String businessId, String currentPage, String prePage, String creationID, String requestID, String musicID, String musicName, String musicCreatorID, String rank, String musicCategory) {
+        if (SSZTrackTypeUtils.isSupportV2(this.trackType)) {
+            sendMusicClick("music_trim", businessId, currentPage, prePage, creationID, requestID, musicID, musicName, musicCreatorID, rank, musicCategory, null);
+        }
+    }
+
+    /**
+     * Removal of the selected music on the edit page, in the fields of reportMusicUse plus the
+     * music duration; the event is music_cancel_select.
+     */
+    public void reportMusicCancelSelect(String businessId, String currentPage, String prePage, String creationID, String requestID, String musicID, String musicName, String musicCreatorID, String rank, String musicCategory, String musicDuration) {
+        if (SSZTrackTypeUtils.isSupportV2(this.trackType)) {
+            sendMusicClick("music_cancel_select", businessId, currentPage, prePage, creationID, requestID, musicID, musicName, musicCreatorID, rank, musicCategory, musicDuration);
+        }
+    }
+
+    /** Sends a music click event in the payload layout of reportMusicUse; a null duration is left out. */
+    private void sendMusicClick(String eventName, String businessId, String currentPage, String prePage, String creationID, String requestID, String musicID, String musicName, String musicCreatorID, String rank, String musicCategory, String musicDuration) {
+        JsonObject params = new JsonObject();
+        params.addProperty("event_name", eventName);
+        JsonObject eventParams = new JsonObject();
+        eventParams.addProperty("creation_id", creationID);
+        eventParams.addProperty("request_id", requestID);
+        eventParams.addProperty("music_id", musicID);
+        eventParams.addProperty("music_name", musicName);
+        eventParams.addProperty("music_creator_id", musicCreatorID);
+        eventParams.addProperty("rank", rank);
+        eventParams.addProperty("music_category", musicCategory);
+        if (musicDuration != null) {
+            eventParams.addProperty("music_duration", musicDuration);
+        }
+        params.add("params", eventParams);
+        JsonObject position = new JsonObject();
+        position.addProperty("current_page", currentPage);
+        position.addProperty("pre_page", prePage);
+        params.add("position", position);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("business_id", businessId);
+        params.add("meta", meta);
+        params.addProperty(TRACK_VERSION, TRACK_VERSION_2);
+        SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();
+        trackEntity.setOperation("click");
+        trackEntity.setTarget_type(eventName);
+        trackEntity.setPage_type(PAGE_VIDEO);
+        TrackHelper.send(params, trackEntity);
+    }
+
+    /**
      * Two actions are handed to runByTrackVersion: the first sends a start-over popup click
      * through TrackHelper.tracker, the second sends option_choose in the same shape as the music
      * events. optionType, currentPage, prePage and businessId appear only in the second.
@@ -1032,6 +1082,48 @@ public class MediaTrackReporter {
 		SSZTrackTypeUtils.isSupportV1(this.trackType);
 		if (SSZTrackTypeUtils.isSupportV2(this.trackType)) {
 			stickerItemImpressionAction.invoke();
+		}
+	}
+
+	/**
+	 * Music list impression, in the same wrapper form as reportStickerItemImpression: one event in
+	 * viewed_objects, with the music id, its category ("hot" or "local") and its rank in the list.
+	 */
+	public void trackMusicItemImpression(final int businessId, final String currentPage, final String prePage, final String creationId, final String musicId, final String musicCategory, final int rank) {
+		TrackAction musicItemImpressionAction = new TrackAction() {
+			@Override
+			public void invoke() {
+				JsonObject wrapper = new JsonObject();
+				JsonArray viewedObjects = new JsonArray();
+				JsonObject event = new JsonObject();
+				event.addProperty("event_name", "music_item_impression");
+				JsonObject params = new JsonObject();
+				params.addProperty("creation_id", creationId);
+				params.addProperty("music_id", musicId);
+				params.addProperty("music_category", musicCategory);
+				params.addProperty("rank", rank);
+				event.add("params", params);
+				JsonObject position = new JsonObject();
+				position.addProperty("current_page", currentPage);
+				position.addProperty("pre_page", prePage);
+				event.add("position", position);
+				JsonObject meta = new JsonObject();
+				meta.addProperty("business_id", businessId);
+				event.add("meta", meta);
+				event.addProperty("tracker_version", "2.0");
+				SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+				entity.setPage_type("video");
+				entity.setOperation("impression");
+				entity.setTarget_type("music_item_impression");
+				viewedObjects.add(event);
+				wrapper.add("viewed_objects", viewedObjects);
+				TrackHelper.send(wrapper, entity);
+			}
+		};
+
+		SSZTrackTypeUtils.isSupportV1(this.trackType);
+		if (SSZTrackTypeUtils.isSupportV2(this.trackType)) {
+			musicItemImpressionAction.invoke();
 		}
 	}
 

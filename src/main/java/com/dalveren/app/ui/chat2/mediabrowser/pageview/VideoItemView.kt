@@ -169,7 +169,7 @@ class VideoItemView constructor(context: Context) : BaseMediaPageView(context), 
      */
     override fun onPageShown() {
         isPageShown = true
-        videoView.prepare(true, stateData.messageId, VideoLoadCallback(this))
+        videoView.prepare(true, mediaData?.messageId ?: 0L, VideoLoadCallback(this))
         if (savedVideoState != null) {
             savedVideoState = null
         } else {

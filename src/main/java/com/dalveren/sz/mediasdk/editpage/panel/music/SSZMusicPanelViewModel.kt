@@ -341,7 +341,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
      * 音乐面板显示
      * */
     fun handleMusicPanelShow() {
-        biTrack.reportPanelShow(jobId, pageIndex, true)
+        biTrack.reportMusicEditView(jobId, pageIndex, true)
         // The panel-show event is always sent. The LiveData and the tab impression wait until the
         // list has loaded.
         if (dataHasLoad) {
@@ -397,11 +397,11 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
      * 音乐Tab曝光
      * */
     fun reportMusicTabImpression() {
-        biTrack.reportMusicTabImpression(jobId, pageIndex)
+        biTrack.reportIndexOnly(jobId, pageIndex)
     }
 
     fun reportMusicTabImpressionMusicUse(id: Int) {
-        biTrack.reportMusicUse(jobId, curUsedMusicInfo?.musicId, id, pageIndex)
+        biTrack.reportPairSizes(jobId, curUsedMusicInfo?.musicId, id, pageIndex)
     }
 
     fun reportMusicTabImpressionMusicClickUse(id: Int) {
@@ -412,7 +412,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
      * 音乐条目曝光
      * */
     fun reportMusicItemPercentImpression(musicInfo: MusicInfo, position: Int) {
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicItemImpression(
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackMusicItemImpression(
             TrackPageUtils.parseIntSafe(businessId),
             "video_edit_page",
             TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -432,7 +432,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
 
         if (0 == tabIndex) {
             biTrack.reportVolumeTabMusicClick(jobId, pageIndex)
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportEditPanelTabClick(
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(
                 TrackPageUtils.parseIntSafe(businessId),
                 "video_edit_page",
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -442,7 +442,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
         } else if (1 == tabIndex) {
             biTrack.reportCountEvent(jobId, pageIndex)
             biTrack.reportIntOnlyK(jobId, pageIndex)
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportEditPanelTabClick(
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(
                 TrackPageUtils.parseIntSafe(businessId),
                 "video_edit_page",
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
@@ -461,7 +461,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
                 // A new selection starts with a cleared trim flag. reportMusicTrim then merges
                 // further trims into it.
                 musicTrim = false
-                MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicSelect(businessId, "video_edit_page", TrackPageUtils.getPrePageTag(jobId, subPageName)
+                MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicUse(businessId, "video_edit_page", TrackPageUtils.getPrePageTag(jobId, subPageName)
                         , jobId, ""
                         , musicInfo.musicId
                         , musicInfo.title
@@ -470,7 +470,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
                         , TrackPageUtils.getMusicSourceType(musicInfo.isLocalMusic))
 
             } else {
-                MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicUnselect(businessId, "video_edit_page", TrackPageUtils.getPrePageTag(jobId, subPageName)
+                MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicCancelSelect(businessId, "video_edit_page", TrackPageUtils.getPrePageTag(jobId, subPageName)
                         , jobId, ""
                         , musicInfo.musicId
                         , musicInfo.title,

@@ -44,7 +44,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
     val stickerContainer: SSZMediaStickerContainer
     val viewModel: SSZStickerViewModel
     var stickerManager: StickerPanelView
-    private var lineView: MediaPickEditLineView
+    var lineView: MediaPickEditLineView
     private var deleteView: RelativeLayout
     var selectedStickerVm: StickerVm? = null
     var isLongPressed = false
@@ -337,7 +337,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
             viewModel.ensureExtraInfo(renderable).actionType = 2
             viewModel.callback.onRenderableChanged(renderable)
         }
-        viewModel.stickerList.remove(vm)
+        viewModel.compressEntityMap.remove(vm)
         val entity: SSZEditPageComposeEntity? = EditPageDataHolder.getInstance().getComposeEntity(viewModel.editPageId)
         val mediaRenderEntity: MediaRenderEntity? = entity?.mediaRenderEntity
         mediaRenderEntity?.removeStickerCompressEntity(vm)

@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.editpage.panel.sticker
 
 import android.text.TextUtils
 import android.util.Log
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -67,10 +68,10 @@ class StickerPanelController(val container: StickerEditView) : StickerHost {
                                             val viewModel = container.viewModel
                                             viewModel.ensureExecutor()
                                             // Stickers not prepared yet are handled off the main thread
-                                            if (!viewModel.preparedStickers.containsKey(stickerVm)) {
-                                                viewModel.executor!!.execute { viewModel.prepareSticker(stickerVm) }
+                                            if (!viewModel.compressEntityMap.containsKey(stickerVm)) {
+                                                viewModel.executor!!.execute { viewModel.createStickerCover(stickerVm, true) }
                                             } else {
-                                                AppThreads.getInstance().mainHandler.post { viewModel.applyPreparedSticker(stickerVm) }
+                                                AppThreads.getInstance().mainHandler.post { viewModel.generatePathSuccess(stickerVm, viewModel.compressEntityMap[stickerVm]!!.path) }
                                             }
                                         }, 300)
             }
@@ -81,16 +82,16 @@ class StickerPanelController(val container: StickerEditView) : StickerHost {
     override fun setSelected(isDown: Boolean, stickerVm: StickerVm?) {
         if (stickerVm != null) {
             if (isDown) {
-                container.onStickerPressed()
+                container.setGifPlaying(true)
             } else {
-                container.isStickerPressed = false
-                container.operateLayer.onTouchReleased()
-                container.setDeleteViewVisible(false)
-                container.setMenuVisible(false)
+                container.isGifPlaying = false
+                container.selectMaskView.hide()
+                container.getDeleteView().visibility = View.GONE
+                container.tooltipView.popup.dismissIfShowing()
             }
             val viewModel = container.viewModel
             viewModel.isStickerTouchDown = isDown
-            viewModel.touchStateListener.onTouchStateChanged(isDown)
+            viewModel.callback.setEditable(isDown)
             if (isDown) {
                 val selectedStickerVm = viewModel.currentSticker
                 // Uses identity (!==). Pressing a different sticker hides and unselects the
@@ -119,25 +120,25 @@ class StickerPanelController(val container: StickerEditView) : StickerHost {
     }
 
     override fun hideOperate() {
-        container.operateLayer.onPanelHidden()
+        container.selectMaskView.hide()
         MediaUtils.logInfo("SSZStickerEditView", "stickerPanelClose")
         val viewModel = container.viewModel
-        viewModel.eventReporter.reportPanelClose(viewModel.editPageId, viewModel.trackScene)
+        viewModel.trackReporter.reportPhaseEvent(viewModel.editPageId, viewModel.bizType)
     }
 
     override fun onStickerEvent(stickerId: String, pageId: Int) {
         val viewModel = container.viewModel
-        viewModel.eventReporter.reportStickerSelect(viewModel.editPageId, stickerId, pageId, viewModel.trackScene)
+        viewModel.trackReporter.reportRangedEvent(viewModel.editPageId, stickerId, pageId, viewModel.bizType)
     }
 
     override fun trackEvent(stickerId: String, pageId: Int) {
         val viewModel = container.viewModel
-        viewModel.eventReporter.reportStickerApply(viewModel.editPageId, stickerId, pageId, viewModel.trackScene)
+        viewModel.trackReporter.reportIntPairC(viewModel.editPageId, stickerId, pageId, viewModel.bizType)
     }
 
     override fun dismissPicker() {
         val viewModel = container.viewModel
-        viewModel.eventReporter.reportPanelDismiss(viewModel.editPageId, viewModel.trackScene)
+        viewModel.trackReporter.reportCodeOnly(viewModel.editPageId, viewModel.bizType)
     }
 
     override fun getRequestModel(): StickerRequestModel {
@@ -164,11 +165,11 @@ class StickerPanelController(val container: StickerEditView) : StickerHost {
                     // A null or empty parse result falls back to the icon list cached under the
                     // same config URL.
                     if (result == null || result.size <= 0) {
-                        result = viewModel.getIconListFromCache(stickerConfigUrl)
+                        result = viewModel.fetchIconList(stickerConfigUrl)
                     }
                     result
                 } catch (e: UnknownHostException) {
-                    viewModel.getIconListFromCache(stickerConfigUrl)
+                    viewModel.fetchIconList(stickerConfigUrl)
                 } catch (e: Throwable) {
                     MediaUtils.logError("SSZStickerViewModel",
                             "getImageStickerFromNet error " + Log.getStackTraceString(e), null)
@@ -193,7 +194,7 @@ class StickerPanelController(val container: StickerEditView) : StickerHost {
                 }
                 // A non-empty remote list overwrites the cache, so later failures fall back to
                 // this list.
-                StickerCacheManager.getInstance().cacheStickers(container.viewModel.editPageId, ssmd.stickerConfigUrl, remoteStickers)
+                StickerCacheManager.getInstance().cacheStickers(container.viewModel.editPageId, ssmd.stickerConfigUrl, ArrayList(remoteStickers))
                 stickerIcons = remoteStickers
             } else {
                 if (stickers != null && stickers.size > 0) {
@@ -206,14 +207,14 @@ class StickerPanelController(val container: StickerEditView) : StickerHost {
 
     override fun onEnterEdit() {
         val viewModel = container.viewModel
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportPanelButtonClick(TrackPageUtils.getBizId(viewModel.bizSource), "video_edit_page",
-                TrackPageUtils.getPrePageTag(viewModel.editPageId, viewModel.fromSource), viewModel.editPageId, "sticker")
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(TrackPageUtils.getBusinessId(viewModel.editPageId), "video_edit_page",
+                TrackPageUtils.getPrePageTag(viewModel.editPageId, viewModel.entrySource), viewModel.editPageId, "sticker")
     }
 
     override fun onExitEdit() {
         val viewModel = container.viewModel
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportPanelButtonClick(TrackPageUtils.getBizId(viewModel.bizSource), "video_edit_page",
-                TrackPageUtils.getPrePageTag(viewModel.editPageId, viewModel.fromSource), viewModel.editPageId, "sticker")
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonClick(TrackPageUtils.getBusinessId(viewModel.editPageId), "video_edit_page",
+                TrackPageUtils.getPrePageTag(viewModel.editPageId, viewModel.entrySource), viewModel.editPageId, "sticker")
     }
 
     override fun setupRecycler(recyclerView: RecyclerView, recyclerViewAdapter: StickerAdapter, lastImpressionPercentHashSet: HashSet<String>) {
@@ -228,7 +229,7 @@ class StickerPanelController(val container: StickerEditView) : StickerHost {
             for (stickerItemIndex in begin..end) {
                 //50%曝光
                 if (!TrackPageUtils.isViewHeightVisible(recyclerView.getChildAt(stickerItemIndex - begin), 0.5f)) {
-                    val sticker = recyclerViewAdapter.dataSet[stickerItemIndex]
+                    val sticker = recyclerViewAdapter.stickerIcons[stickerItemIndex]
                     // The caller owns the set. Keying it by imageId reports each sticker at most
                     // once for as long as the set lives.
                     if (lastImpressionPercentHashSet.contains(sticker.imageId)) {
@@ -238,8 +239,8 @@ class StickerPanelController(val container: StickerEditView) : StickerHost {
                     lastImpressionPercentHashSet.add(sticker.imageId)
                     val viewModel = container.viewModel
                     val imageId = sticker.imageId
-                    MediaTrackReporter.SingletonHolder.INSTANCE.reportStickerImpression(TrackPageUtils.getBizId(viewModel.bizSource), "video_edit_page",
-                            TrackPageUtils.getPrePageTag(viewModel.editPageId, viewModel.fromSource), viewModel.editPageId, imageId, stickerItemIndex)
+                    MediaTrackReporter.SingletonHolder.INSTANCE.reportStickerItemImpression(TrackPageUtils.getBusinessId(viewModel.editPageId), "video_edit_page",
+                            TrackPageUtils.getPrePageTag(viewModel.editPageId, viewModel.entrySource), viewModel.editPageId, imageId, stickerItemIndex)
                 }
             }
         })

@@ -207,7 +207,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
                         isMorph = false;
                     }
                     if (isMorph) {
-                        int faceCount = StickerUtils.detectFaceCount(currentMedia.getPath());
+                        int faceCount = StickerUtils.detectMediaType(currentMedia.getPath());
                         if (faceCount != 1) {
                             showFormatError(faceCount);
                             isVideoLengthOk = false;

@@ -18,6 +18,7 @@ public class ProgressDialog2 {
     public Dialog mDialog;
     public SSZMediaRingProgressView mProgressBar;
     public RobotoTextView mProgressText;
+    public RobotoTextView loadingView;
 
     public ProgressDialog2(Context context) {
         this.mContext = context;
@@ -28,7 +29,7 @@ public class ProgressDialog2 {
 
         mProgressBar = mDialog.findViewById(R.id.progress_view);
         mProgressText = mDialog.findViewById(R.id.tv_progress);
-        RobotoTextView loadingTv = mDialog.findViewById(R.id.tv_loading);
+        RobotoTextView loadingTv = loadingView = mDialog.findViewById(R.id.tv_loading);
         loadingTv.setText(AppKitTools.getString(R.string.media_sdk_loading));
     }
 

@@ -285,7 +285,7 @@ public class MediaPickEditViewManager implements IEditView {
                             // The output size comes from the source width and height and the job's
                             // output resolution, and is stored on the entity for later steps.
                             int[] videoPreSize = MediaUtils.calculateOutputSize(entity.getVideoWidth(), entity.getVideoHeight(),
-                                    StickerUtils.getOutputResolution(jobId));
+                                    StickerUtils.getVideoMaxLength(jobId));
                             entity.setOutputVideoWidth(videoPreSize[0]);
                             entity.setOutputVideoHeight(videoPreSize[1]);
                             MediaUtils.logInfo(TAG, "compressFileList - saveMedia - video: "

@@ -57,7 +57,7 @@ public class SendTrackTask implements Callable<Object> {
     // missing magic effect is sent as "". The flags are sent as 1/0, so an effectInfo with 2
     // entries sends 1.
     MediaTrackReporter.SingletonHolder.INSTANCE.reportNextClick(
-            StickerUtils.getJobSourceType(editMediaParams.getJobId()),
+            TrackPageUtils.getBusinessId(editMediaParams.getJobId()),
             "video_edit_page",
             TrackPageUtils.getPrePageTag(editMediaParams.getJobId(), editMediaParams.getRouteSubPageName()),
             editMediaParams.getJobId(),

@@ -30,7 +30,7 @@ public class StickerImageSizer extends ImageViewTarget {
         if(drawable != null) {
             int width = drawable.getIntrinsicWidth();
             int height = drawable.getIntrinsicHeight();
-            StickerUtils.fitImageViewSize(imageView3, width, height);
+            StickerUtils.layoutPreviewView(imageView3, width, height);
         }
     }
 }

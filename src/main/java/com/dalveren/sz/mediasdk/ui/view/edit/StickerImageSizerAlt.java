@@ -30,7 +30,7 @@ public class StickerImageSizerAlt extends ImageViewTarget {
         if(drawable != null) {
             int width = drawable.getIntrinsicWidth();
             int height = drawable.getIntrinsicHeight();
-            StickerUtils.fitImageViewSize(imageView4, width, height);
+            StickerUtils.layoutPreviewView(imageView4, width, height);
         }
     }
 }

@@ -571,7 +571,9 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                         policyLink.e = PolicyLinkFormatter(activity)
                         policyLink.a()
                         description.g(descriptionView)
-                        AppUtils.showCustomViewDialog(
+                        // The negative button reaches onConfirm (send anyway), the positive one
+                        // onAction (do not send).
+                        AppUtils.createViewDialog(
                             activity,
                             title,
                             descriptionView,
@@ -579,7 +581,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                             AppKitTools.getString(R.string.sp_label_chat_violation_send_anyway),
                             AppKitTools.getString(R.string.sp_label_chat_violation_do_not_send),
                             callback
-                        )
+                        ).show()
                     }
                 }
             }

@@ -15,7 +15,7 @@ import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.sticker.StickerUtils;
-import com.dalveren.sz.mediasdk.sticker.framwork.StickerRemoveViewListener;
+import com.dalveren.sz.mediasdk.sticker.framwork.StickerEventCallback;
 
 /**
  * Drives the delete ring while a sticker is dragged. It shows the ring, switches its icon between
@@ -217,11 +217,11 @@ public class DeleteTouchHandler
             ((MultiTouchListener.DeleteCallback) listener).multiTouchListener.onRemoveViewListener;
         if (removeViewListener != null) {
           // Remove the dropped sticker from the sticker manager and forget its view
-          StickerRemoveViewListener stickerListener = (StickerRemoveViewListener) removeViewListener;
-          MediaUtils.logInfo("StickerManager", "#onRemoveViewListener " + stickerListener.sticker);
-          stickerListener.stickerManager.stickerController.removeSticker(stickerListener.sticker, true);
+          StickerEventCallback stickerListener = (StickerEventCallback) removeViewListener;
+          MediaUtils.logInfo("StickerManager", "#onRemoveViewListener " + stickerListener.vm);
+          stickerListener.manager.layers.removeSticker(stickerListener.vm, true);
           // The touched view is dropped from the view list as well as from the controller.
-          stickerListener.stickerManager.stickerViews.remove(view);
+          stickerListener.manager.touchListeners.remove(view);
         }
       }
     } else {

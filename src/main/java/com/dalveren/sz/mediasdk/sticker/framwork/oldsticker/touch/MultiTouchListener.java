@@ -7,9 +7,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
-import com.dalveren.sz.mediasdk.sticker.framwork.StickerController;
-import com.dalveren.sz.mediasdk.sticker.framwork.StickerHostImpl;
-import com.dalveren.sz.mediasdk.sticker.framwork.StickerTouchCallback;
+import com.dalveren.sz.mediasdk.sticker.framwork.StickerEventCallback;
+import com.dalveren.sz.mediasdk.sticker.framwork.StickerManager;
+import com.dalveren.sz.mediasdk.sticker.framwork.StickerShapeListener;
 import com.dalveren.sz.mediasdk.ui.view.edit.sticker.SSZMediaStickerContainer;
 import com.dalveren.sz.mediasdk.sticker.framwork.common.GestureDispatcher;
 import com.dalveren.sz.mediasdk.sticker.framwork.common.Vector2D;
@@ -39,6 +39,11 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
     public boolean checkCover = false;
     public boolean useTouchHelper = true;
     public boolean allowRotation = true;
+    /** The plugin's other transform options, copied in by StickerManager.addSticker. */
+    public boolean flipEnabled;
+    public boolean mirrorEnabled;
+    public boolean resizeEnabled;
+    public float defaultScale;
     public boolean centerJudgeEnabled = true;
 
     public DeleteTouchHandler deleteButtonHelper;
@@ -133,10 +138,10 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
 
     /**
      * Inverted on purpose: passing true turns clipping off on the sticker parent, so the sticker
-     * can draw past it while touched. Requires stickerHost to be a non-null StickerHostImpl.
+     * can draw past it while touched. Requires stickerHost to be a non-null StickerShapeListener.
      */
     public final void updateClipChildren(boolean clip) {
-        ((StickerHostImpl) stickerHost).manager.callback.getStickerParent().setClipChildren(!clip);
+        ((StickerShapeListener) stickerHost).manager.stickerHost.getContainerView().setClipChildren(!clip);
     }
 
     /**
@@ -147,15 +152,15 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
     public final void updateStickerState(boolean active) {
         MultiTouchListener.StickerHost host = stickerHost;
         if (host != null) {
-            StickerHostImpl hostImpl = (StickerHostImpl) host;
+            StickerShapeListener hostImpl = (StickerShapeListener) host;
             if (active) {
-                StickerVm stickerVm = hostImpl.stickerVm;
+                StickerVm stickerVm = hostImpl.vm;
                 stickerVm.touchStickerVmState = new StickerVmState(stickerVm.pivotXPos,
                         stickerVm.pivotYPos, stickerVm.scale, stickerVm.angle);
             } else {
-                hostImpl.stickerVm.updateMoveTime();
+                hostImpl.vm.updateMoveTime();
             }
-            hostImpl.manager.callback.onStickerTouch(active, hostImpl.stickerVm);
+            hostImpl.manager.stickerHost.setSelected(active, hostImpl.vm);
         }
     }
 
@@ -206,9 +211,9 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
         public boolean onSingleTapUp(MotionEvent arg0) {
             StickerHost stickerHost = MultiTouchListener.this.stickerHost;
             if (stickerHost != null) {
-                StickerHostImpl hostImpl = (StickerHostImpl) stickerHost;
-                MediaUtils.logInfo("StickerManager", "#onClick " + hostImpl.stickerVm);
-                hostImpl.manager.callback.onStickerClick(hostImpl.stickerItem, hostImpl.stickerVm);
+                StickerShapeListener hostImpl = (StickerShapeListener) stickerHost;
+                MediaUtils.logInfo("StickerManager", "#onClick " + hostImpl.vm);
+                hostImpl.manager.stickerHost.onPluginUpdated(hostImpl.plugin, hostImpl.vm);
             }
             return true;
         }
@@ -378,12 +383,12 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
         }
 
         if (touchCallback != null) {
-            StickerTouchCallback callback = (StickerTouchCallback) touchCallback;
-            StickerController controller = callback.controller;
-            StickerVm stickerVm = callback.stickerVm;
+            StickerEventCallback callback = (StickerEventCallback) touchCallback;
+            StickerManager controller = callback.manager;
+            StickerVm stickerVm = callback.vm;
             if (view != null) {
-                controller.touchedView = view;
-                controller.onStickerTouched(stickerVm, view);
+                controller.lastTouchedView = view;
+                controller.updateHierarchyZ(stickerVm, view);
             }
         }
 
@@ -514,7 +519,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
             float yr = view.getMeasuredHeight() / 2.0F + y1;
             float scale = view.getScaleX();
 
-            ((StickerHostImpl) host).onViewShapeChanged(xr,yr,scale,rotation);
+            ((StickerShapeListener) host).onViewShapeChanged(xr,yr,scale,rotation);
         }
 
     }
@@ -545,7 +550,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
             StickerHost host = stickerHost;
             float scale = view.getScaleX();
 
-            ((StickerHostImpl) host).onViewShapeChanged(xr,yr,scale,rotation1);
+            ((StickerShapeListener) host).onViewShapeChanged(xr,yr,scale,rotation1);
             MediaUtils.logInfo("MultiTouchListener", "notifyChange "+xr+","+view.getScaleX()+","+rotation1);
             if (checkChange) {
                 float centerXRatio = xr / parentView.getMeasuredWidth();
@@ -563,7 +568,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
 
             Rect rect = new Rect();
             stickerView.getGlobalVisibleRect(rect);
-            View container = ((StickerHostImpl) stickerHost).manager.callback.getStickerEditor().getContainer();
+            View container = ((StickerShapeListener) stickerHost).manager.stickerHost.getOperateView().getContainer();
             View proto = stickerView;
             int w = container.getMeasuredWidth();
             int h = container.getMeasuredHeight();
@@ -621,9 +626,9 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
         public void setShowDelete(boolean show) {
             StickerHost host = multiTouchListener.stickerHost;
             if (host != null) {
-                StickerHostImpl hostImpl = (StickerHostImpl) host;
+                StickerShapeListener hostImpl = (StickerShapeListener) host;
                 MediaUtils.logInfo("StickerManager", "StickerManager showDelete:" + show);
-                hostImpl.manager.callback.getStickerEditor().showDelete(show);
+                hostImpl.manager.stickerHost.getOperateView().setOperateVisible(show);
             }
         }
     }

@@ -4,8 +4,8 @@ import com.dalveren.sz.mediasdk.mediautils.loader.ImageLoadListener;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
 /**
- * Reports the image load result for one sticker to the host's sticker handler. Failures go to
- * onStickerLoadFailed and successes go to the load callback.
+ * Reports the image load result for one sticker to the manager's host. A failure is reported as a
+ * failed download of the sticker's id; a success binds the sticker, so the host prepares it.
  */
 public class ImageLoadCallback implements ImageLoadListener {
   public final ImageStickerComponent component;
@@ -18,13 +18,13 @@ public class ImageLoadCallback implements ImageLoadListener {
 
   @Override
   public void onError() {
-    component.host.stickerHandler.onStickerLoadFailed(vm);
+    component.host.manager.stickerHost.onDownloadFailed(vm.id);
     MediaUtils.logInfo("ImageStickerComponent", "onError");
   }
 
   @Override
   public void onSuccess() {
-    component.host.stickerHandler.loadCallback.onStickerLoaded(vm);
+    component.host.manager.stickerHost.bindSticker(vm);
     MediaUtils.logInfo("ImageStickerComponent", "onSuccess");
   }
 }

@@ -187,7 +187,7 @@ public class CompressVideoTask implements CancelableTask {
             String videoInputFile = videoCompressParams.inputPath;
             boolean isNoSound = editEntity.isMute();
             String outputPath = videoCompressParams.outputPath;
-            int maxOutputSize = StickerUtils.getStickerMaxSize(videoCompressParams.jobId);
+            int maxOutputSize = StickerUtils.getVideoMaxLength(videoCompressParams.jobId);
             SSZMediaGlobalConfig config = job != null ? job.getGlobalConfig() : null;
             // Falls back to 24 fps when there is no job config or the configured rate is not
             // positive.

@@ -71,7 +71,7 @@ public class TrimTopActionListener implements MediaTrimTopView.Callback2 {
             StickerDurationActionCallback listener = (StickerDurationActionCallback) view.actionListener;
             MediaUtils.logInfo("SSZMediaStickerDurationActivity", "close page");
             // Closing posts no result and leaves sticker scales untouched.
-            listener.activity.closePage();
+            listener.activity.onBackPressedHandled();
             MediaEditBottomBarEntity entity = listener.activity.bottomBarEntity;
             if (entity != null) {
                 String mediaType = entity.getPictureType().startsWith("image") ? "photo" : "video";

@@ -452,7 +452,7 @@ public class MusicEditView extends EditPageContext {
             !musicPanel.getHasReportVolumeChange()) {
           getUiPosition();
           MediaTrackReporter.SingletonHolder.INSTANCE
-              .reportVolumeChange(tag, "video_edit_page",
+              .reportEvent(tag, "video_edit_page",
                   TrackPageUtils.getPrePageTag(identifier, editParams != null ? editParams.getRouteSubPageName() : ""),
                   identifier,
                   String.valueOf(musicPanel.getOriginalSeekBarProgress()),
@@ -551,7 +551,7 @@ public class MusicEditView extends EditPageContext {
       owner.getPickEditView().reset();
       owner.hideTrimView(true);
       owner.showMusicPanel(owner.entity.getMusicInfo().trimAudioParams, true);
-      boolean isNeedResetSelectionStart = StickerUtils.checkMusicTrimmed(params.getNeedResetSelectionStartTime(),
+      boolean isNeedResetSelectionStart = StickerUtils.selectFlag(params.getNeedResetSelectionStartTime(),
           owner.entity.getMusicTrimmed(), owner.trimView.isUserTrimmed());
 
       TrimVideoParams tallyVideoTrimParams = owner.entity.getTrimmerEntity() == null ? null : owner.entity.getTrimmerEntity().getTrimVideoParams();
@@ -652,7 +652,7 @@ public class MusicEditView extends EditPageContext {
         }
       }
 
-      owner.entity.setMusicTrimmed(StickerUtils.checkMusicTrimmed(isNeedResetSelectionStart,
+      owner.entity.setMusicTrimmed(StickerUtils.selectFlag(isNeedResetSelectionStart,
           owner.entity.getMusicTrimmed(), owner.trimView.isUserTrimmed()));
       StickerUtils.trackMusicChanged(owner.getBiTrack(), owner.identifier, owner.entity,
           "music_trim_confirm", owner.entity.getPosition() + 1);

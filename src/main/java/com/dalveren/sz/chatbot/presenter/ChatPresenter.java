@@ -1,0 +1,62 @@
+package com.dalveren.sz.chatbot.presenter;
+
+import android.graphics.Rect;
+import android.util.SparseArray;
+
+import com.dalveren.sz.chatbot.ChatWindow;
+import com.dalveren.sz.chatbot.entity.ChatLocalCacheEntity;
+import com.dalveren.sz.chatbot.entity.ResponseMessage;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The bubble's state: the window that hosts it, the bounds it may be dragged in, the cached
+ * sessions with the key of the current one, and the names of the session statuses that tracking
+ * reports. ChatBot.resetSession stops requests and polling and clears the sessions.
+ */
+public class ChatPresenter {
+
+    public ChatWindow host;
+    public final Rect visibleBounds = new Rect();
+    public final SparseArray<String> statusNames = new SparseArray<>();
+    public final Map<String, ChatLocalCacheEntity> sessionCache = new HashMap<>();
+    public final Set<String> sessionTags = new HashSet<>();
+    public String currentCacheKey;
+    public boolean requesting = false;
+    public boolean pollingEnabled = false;
+
+    /** The cached session under this key, or null when there is none. */
+    public ChatLocalCacheEntity getCacheEntity(String key) {
+        return key == null ? null : sessionCache.get(key);
+    }
+
+    /**
+     * Shows the bubble while the current session's entry says it is shown; hides it when that
+     * entry is hidden (a closed status-50 session) or missing.
+     */
+    public void refreshBubble() {
+        if (host == null) {
+            return;
+        }
+        ChatLocalCacheEntity entity = getCacheEntity(currentCacheKey);
+        if (entity != null && entity.isShow()) {
+            host.ensureVisible();
+        } else {
+            host.hide();
+        }
+    }
+
+    /** Takes the bubble's window away; the activity listener calls this on every pause. */
+    public void removeChatView() {
+        if (host != null) {
+            host.removeView();
+        }
+    }
+
+    public interface MessageListener {
+        void handleResponse(ResponseMessage message);
+    }
+}
