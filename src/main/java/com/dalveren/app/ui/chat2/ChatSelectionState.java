@@ -15,6 +15,11 @@ public final class ChatSelectionState {
     public boolean flagged;
 
     /**
+     * The chat page's mode, handed to the SDK message views' long-press menus (0 by default).
+     */
+    public int mode;
+
+    /**
      * LinkedHashSet keeps ids in insertion order and drops duplicates.
      */
     public Set<Integer> selectedIds = new LinkedHashSet<>();

@@ -15,8 +15,9 @@ public final class LivestreamClickListener implements View.OnClickListener {
         // non-null when it does.
         if (this.chatItemView.chatItem != null && this.chatItemView.chatItem.getLivestreamSessionId() != null) {
             ChatTracker.trackConversationClick(this.chatItemView.chatItem.getPChatId(), this.chatItemView.chatItem.getUserId(), this.chatItemView.chatItem.getUnreadCount(), this.chatItemView.chatItem.getOfferCount() > 0, true, this.chatItemView.chatItem.getLivestreamSessionId(), this.chatItemView.userInfo.getShopId(), this.chatItemView.chatType);
-            // The user id is recorded before navigation begins.
-            this.chatItemView.clickRecord.userId = this.chatItemView.chatItem.getUserId();
+            // The user id is recorded before navigation begins; the chat list flushes it when the
+            // livestream page (request 331) returns.
+            this.chatItemView.statusResyncManager.setPendingUserId(this.chatItemView.chatItem.getUserId());
             this.chatItemView.livestreamNavigator.openLivestream(this.chatItemView.chatItem.getLivestreamSessionId(), "#chat_list", null, null);
         }
     }

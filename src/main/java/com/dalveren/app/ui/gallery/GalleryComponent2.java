@@ -8,9 +8,9 @@ import com.dalveren.app.ui.gallery.video.GalleryVideoView;
  * asks for it in its constructor.
  */
 public interface GalleryComponent2 extends ActivityComponent {
-    void injectPickerPresenter(GalleryPickerPresenter presenter);
+    void injectPickerPresenter(PickerPresenter presenter);
 
-    void injectMediaPresenter(GalleryMediaPresenter presenter);
+    void injectMediaPresenter(MediaPresenter presenter);
 
     void injectVideoView(GalleryVideoView view);
 

@@ -267,9 +267,9 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
 
         // Duet always uses level 2; otherwise devices scoring 580 or more get level 2
         if (isDuet) {
-            innerConfig.audioSource = 2
+            innerConfig.videoQuality = 2
         } else {
-            innerConfig.audioSource =
+            innerConfig.videoQuality =
                 if (CpuUtils.getPerformanceLevel(MediaSDKSupportLibrary.get().applicationContext) >= 580) 2 else 1
         }
         innerConfig.audioEnabled = StickerUtils.shouldEnableAudio(config)
@@ -280,8 +280,8 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
         val context: Context = MediaSDKSupportLibrary.get().applicationContext
         val threadPoolSize = (if (CpuUtils.getPerformanceLevel(context.applicationContext) >= 580) 2 else 1)
         innerConfig.threadPoolSize = threadPoolSize
-        innerConfig.minFps = 25
-        innerConfig.maxFps = 30
+        innerConfig.frameRate = 25
+        innerConfig.captureFrameRate = 30
 
         innerConfig.audioQueueSize = 2
 
@@ -292,7 +292,7 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
             innerConfig.audioBitRate,
             innerConfig.sampleRate,
             innerConfig.channelCount,
-            innerConfig.hwEncodeEnabled
+            !innerConfig.blacklisted
         )
         session.audioConfigHolder = encodeConfig
 
@@ -308,7 +308,7 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
             innerConfig.maxVideoBitRate,
             innerConfig.minVideoBitRate,
             FPS,
-            when (innerConfig.audioSource) {
+            when (innerConfig.videoQuality) {
                 // For example, level 1 gives 544 by 960 and level 2 gives 720 by 1280.
                 1, 22 -> 544
                 2, 24 -> 720
@@ -325,7 +325,7 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
                 20 -> 540
                 26 -> 1080
                 else -> 360
-            }, when (innerConfig.audioSource) {
+            }, when (innerConfig.videoQuality) {
                 4, 22 -> 544
                 2, 27 -> 1280
                 6, 8, 12, 16, 17 -> 480

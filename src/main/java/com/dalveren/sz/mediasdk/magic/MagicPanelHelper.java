@@ -54,6 +54,8 @@ public class MagicPanelHelper extends AbstractToolView {
 
     public long lastMagicChangeTime = System.currentTimeMillis();
     public String pendingCoverUrl = "";
+    /** The magic uuid last reported by the take page's shoot-time tracking; null before the first. */
+    public String lastUuid;
 
     public EventTracker tracker;
 

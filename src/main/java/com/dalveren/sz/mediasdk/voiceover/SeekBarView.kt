@@ -33,7 +33,8 @@ class SeekBarView(context: Context, attrs: AttributeSet?) : View(context, attrs,
     private var seekListener: SeekBarListener? = null
     var playStateWhenDrag = true
         private set
-    private var isDragSeeking = false
+    var isDragSeeking = false
+        private set
 
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)

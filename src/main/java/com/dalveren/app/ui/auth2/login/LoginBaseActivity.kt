@@ -9,6 +9,7 @@ import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
 import com.dalveren.app.ui.auth2.util.AuthScene
+import com.dalveren.app.ui.switchaccount.SwitchAccountState
 import com.dalveren.app.util.ValueProvider
 
 open class LoginBaseActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCallbacks {
@@ -64,8 +65,8 @@ open class LoginBaseActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowC
     }
 
     override fun onAccountSwitched() {
-        MarkMessageSendFailed.execute(null)
-        // Runs after MarkMessageSendFailed and opens the "me" home tab.
+        // The pending switch is cleared before the app relaunches on the "me" home tab.
+        SwitchAccountState.setPending(null)
         ShopeeApplication.restartApp(false, "me", null, null)
     }
 

@@ -61,7 +61,7 @@ public final class ChatAddBlockCompactItem extends ChatAddReportItemView impleme
             blockButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChatAddBlockCompactItem.this.onBlockClick();
+                    ChatAddBlockCompactItem.this.sendBlockMessage();
                     // The "top_" target names set these clicks apart from the full-size item's
                     // "block" and "add_to_contacts".
                     ChatTracker.INSTANCE.logTrackingEvent(
@@ -76,7 +76,7 @@ public final class ChatAddBlockCompactItem extends ChatAddReportItemView impleme
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChatAddBlockCompactItem.this.onAddClick();
+                    ChatAddBlockCompactItem.this.showSettings();
                     ChatTracker.INSTANCE.logTrackingEvent(
                             "chat_window",
                             "click", null,
@@ -89,7 +89,7 @@ public final class ChatAddBlockCompactItem extends ChatAddReportItemView impleme
             reportButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChatAddBlockCompactItem.this.onReportClick();
+                    ChatAddBlockCompactItem.this.sendReportMessage();
                 }
             });
         }

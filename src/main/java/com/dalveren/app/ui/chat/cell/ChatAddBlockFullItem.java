@@ -58,7 +58,7 @@ public final class ChatAddBlockFullItem extends ChatAddItemView implements HasVi
             blockButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChatAddBlockFullItem.this.onBlockClick();
+                    ChatAddBlockFullItem.this.sendBlockMessage();
 
                     ChatTracker.INSTANCE.logTrackingEvent(
                             "chat_window",
@@ -72,7 +72,7 @@ public final class ChatAddBlockFullItem extends ChatAddItemView implements HasVi
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChatAddBlockFullItem.this.onAddClick();
+                    ChatAddBlockFullItem.this.showSettings();
 
                     ChatTracker.INSTANCE.logTrackingEvent(
                             "chat_window",
@@ -86,7 +86,7 @@ public final class ChatAddBlockFullItem extends ChatAddItemView implements HasVi
             reportButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChatAddBlockFullItem.this.onReportClick();
+                    ChatAddBlockFullItem.this.sendReportMessage();
 
                     ChatTracker.INSTANCE.logTrackingEvent(
                             "chat_window",

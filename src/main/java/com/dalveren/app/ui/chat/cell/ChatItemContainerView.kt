@@ -201,7 +201,8 @@ open class ChatItemContainerView(context: Context) : ConstraintLayout(context), 
         }
     }
 
-    private var content: View? = null
+    @JvmField
+    protected var content: View? = null
 
     override fun setContentBackground(color: Int) {
         setContentBackgroundColor(AppKitTools.getColor(color))

@@ -43,7 +43,8 @@ open class ChatMessageItemView(context: Context)
     private val clearHighlightRunnable: Runnable = ChatCellRefreshRunnable(this)
 
     private var message: ChatMessage? = null
-    private var content: View? = null
+    @JvmField
+    protected var content: View? = null
 
     lateinit var timeText: TextView
     lateinit var contentContainer: ChatContentContainer

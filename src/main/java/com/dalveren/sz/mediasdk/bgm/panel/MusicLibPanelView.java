@@ -406,7 +406,7 @@ public class MusicLibPanelView extends RelativeLayout {
                             MediaTrackReporter trackInstance = MediaTrackReporter.SingletonHolder.INSTANCE;
                             String editJobId = editView.identifier;
                             int trackIndex = editView.getUiPosition();
-                            String trackSource = editView.trackSource;
+                            String trackSource = editView.tag;
                             String prePageJobId = editView.identifier;
                             EditMediaParams editParams = editView.editParams;
                             trackInstance.trackButtonClick(editJobId, trackIndex, trackSource, "video_edit_page",
@@ -490,7 +490,7 @@ public class MusicLibPanelView extends RelativeLayout {
                     if (editCallback.ownerRef.get() != null) {
                         EditMediaParams editParams = editCallback.ownerRef.get().editParams;
                         MediaTrackReporter trackInstance = MediaTrackReporter.SingletonHolder.INSTANCE;
-                        String trackSource = editCallback.ownerRef.get().trackSource;
+                        String trackSource = editCallback.ownerRef.get().tag;
                         String prePageTag = TrackPageUtils.getPrePageTag(editCallback.ownerRef.get().identifier,
                                 editParams == null ? "" : editParams.getRouteSubPageName());
                         String editJobId = editCallback.ownerRef.get().identifier;

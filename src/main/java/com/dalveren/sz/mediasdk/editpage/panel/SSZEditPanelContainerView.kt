@@ -234,7 +234,7 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet?) : FrameL
                 this@SSZEditPanelContainerView.addView(this)
                 setTextEditViewCallback(TextEditCallbackListener(this@SSZEditPanelContainerView))
                 // Read once at creation; a later viewModel is not passed on.
-                setJobId(this@SSZEditPanelContainerView.viewModel?.jobId)
+                setJobId(this@SSZEditPanelContainerView.viewModel?.jobId ?: "")
             }
         }
     }

@@ -12,6 +12,7 @@ import com.dalveren.sz.mediasdk.editpage.EditPageDataHolder
 import com.dalveren.sz.mediasdk.editpage.dataadapter.EditPageDataSource
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageMediaEntity
 import com.dalveren.sz.mediasdk.editpage.entity.SSZSingleMediaTrimEntity
+import com.dalveren.sz.mediasdk.editpage.stickerduration.TrackStateBean
 import com.dalveren.sz.mediasdk.mediautils.cache.CacheIoUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
@@ -119,7 +120,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
 
     var pageIndex = 1
 
-    var trimTrackActionInfoBean = TrimTrackActionInfoBean()
+    var trimTrackActionInfoBean = TrackStateBean()
     val prePageTag = TrackPageUtils.getPrePageTag(jobId, subPageName)
 
     /**

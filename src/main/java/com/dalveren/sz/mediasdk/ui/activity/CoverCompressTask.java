@@ -29,7 +29,7 @@ public class CoverCompressTask implements Callable {
             MediaUtils.logInfo("CoverChooser", "original file exists, delete, deleteResult = " + deleteResult);
         }
 
-        final boolean saveResult = VideoCoverGenerator.saveCoverToFile(
+        final boolean saveResult = VideoCoverGenerator.compressAndSaveCover(
                 coverParams.bitmap,
                 coverParams.compressedCoverPath,
                 coverParams.jobId

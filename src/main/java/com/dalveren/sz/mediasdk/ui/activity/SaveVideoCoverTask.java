@@ -49,7 +49,7 @@ public class SaveVideoCoverTask implements Callable {
             chooseTimeLeft = entity.getTrimmerEntity().getTrimVideoParams().getChooseLeftTime();
             duration = entity.getTrimmerEntity().getTrimVideoParams().getDuration();
         }
-        Pair<Boolean, Long> result = VideoCoverGenerator.saveVideoCover(
+        Pair<Boolean, Long> result = VideoCoverGenerator.saveCoverToFile2(
                 activity.getApplicationContext(),
                 videoPath,
                 coverPath,

@@ -149,7 +149,7 @@ public class CameraTakeFragment extends BaseMediaFragment {
       MusicInfoProviderImpl musicInfoProvider = takeFragment.musicInfoProvider;
       // Priority counts only when a music is chosen; otherwise it is 0.
       toolUsage.setMusicPriority(musicInfoProvider != null && musicInfoProvider.musicInfo != null
-          ? musicInfoProvider.musicPriority : 0);
+          ? musicInfoProvider.sourceType : 0);
       MusicInfo lastUsedMusicInfo = null;
       MusicInfoProviderImpl lastMusicInfoProvider = takeFragment.musicInfoProvider;
       if (lastMusicInfoProvider != null && lastMusicInfoProvider.musicInfo != null) {
@@ -167,13 +167,13 @@ public class CameraTakeFragment extends BaseMediaFragment {
           takeFragment.toolPanel.getBeautyPanelHelper().canUseMmsBeauty);
 
       BeautyPanelContainer beautyPanelHelper = takeFragment.toolPanel.getBeautyPanelHelper();
-      ToolDelegate toolDelegate = beautyPanelHelper.toolDelegate;
+      ToolDelegate toolDelegate = beautyPanelHelper.toolWrapper;
       BeautyPanel beautyPanel;
       int realCloseBeauty;
       // The real-close value is read only when both the delegate and the panel exist; otherwise it
       // is 0.
-      if (toolDelegate != null && (beautyPanel = beautyPanelHelper.beautyPanel) != null) {
-        realCloseBeauty = beautyPanel.getRealCloseBeauty(toolDelegate.findItem(2, 2) != null);
+      if (toolDelegate != null && (beautyPanel = beautyPanelHelper.panel) != null) {
+        realCloseBeauty = beautyPanel.resolveIndex(toolDelegate.getIcon(2, 2) != null);
       } else {
         realCloseBeauty = 0;
       }
@@ -190,13 +190,13 @@ public class CameraTakeFragment extends BaseMediaFragment {
         if (cameraSession != null) {
           VideoSource videoSource = cameraSession.videoSource;
           if (videoSource != null) {
-            RenderPipeline renderPipeline = videoSource.renderPipeline;
+            RenderPipeline renderPipeline = videoSource.renderer;
             if (renderPipeline != null) {
               List<RenderTarget> renders = renderPipeline.renders;
               if (renders != null) {
                 // Type 1 reads BeautyEffectRenderer and type 2 reads MmcBeautyRender; the first
                 // match wins. Any other type, or no matching renderer, leaves the state false.
-                int beautyType = ResourceManager.instance.beautyType;
+                int beautyType = ResourceManager.instance.engineType;
                 for (RenderTarget render : renders) {
                   if (beautyType == 1 && render instanceof BeautyEffectRenderer) {
                     beautifyState = ((BeautyEffectRenderer) render).beautyEnabled;
@@ -276,7 +276,7 @@ public class CameraTakeFragment extends BaseMediaFragment {
   }
 
   @Override
-  public void onPageEvent() {
+  public void onScheduledUpdate() {
 
   }
 
@@ -445,6 +445,7 @@ public class CameraTakeFragment extends BaseMediaFragment {
       fragment.setArguments(takeArgs);
       takeFragment = fragment;
       fragment.activityCallback = interListener;
+      listeners.add(new TakeFragmentCallback2(fragment));
       fragments.add(fragment);
     }
 
@@ -490,7 +491,7 @@ public class CameraTakeFragment extends BaseMediaFragment {
         }
       }
     }
-    tabLayout.setTabs(tabItems, selectedIndex);
+    tabLayout.updateTabs(tabItems, selectedIndex);
     viewPager.setAdapter(pagerAdapter);
 
     return view;

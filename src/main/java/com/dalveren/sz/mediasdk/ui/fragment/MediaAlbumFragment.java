@@ -61,6 +61,10 @@ public class MediaAlbumFragment extends BaseMediaFragment implements AlbumLoader
 
     public SSZMediaGlobalConfig globalConfig;
     public boolean hasPermission = false;
+    /**
+     * Set once the media page has asked galleryCallback for the first load.
+     */
+    public boolean loadRequested;
 
     public EventTracker tracker3;
 

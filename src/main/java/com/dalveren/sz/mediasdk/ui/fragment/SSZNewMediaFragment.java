@@ -564,7 +564,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
     public void checkPermissionAndLoad() {
         if (albumFragment != null) {
             boolean havePermission = ContextCompat.checkSelfPermission(albumFragment.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-            if (!havePermission || albumFragment.noPermissionShowing) {
+            if (!havePermission || !albumFragment.hasPermission) {
                 // loadRequested limits this method to a single load request.
                 if (!albumFragment.loadRequested) {
                     MediaAlbumFragment.GalleryCallback galleryCallback = albumFragment.galleryCallback;

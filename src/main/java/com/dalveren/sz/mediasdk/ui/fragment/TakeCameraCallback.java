@@ -229,7 +229,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         }
         final MagicPanelHelper magicPanelHelper = this.fragment.toolPanel.getMagicPanelHelper();
         String uuid2 = null;
-        final SSZMediaMagicEffectEntity currentEntity = magicPanelHelper.getCurrentEntity();
+        final SSZMediaMagicEffectEntity currentEntity = magicPanelHelper.getMagicEffectEntity();
         if (currentEntity != null) {
             uuid2 = currentEntity.getUuid();
         }
@@ -241,7 +241,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), "");
             final String jobId = this.fragment.globalConfig.getJobId();
             final MagicPanelHelper magicPanelHelper2 = this.fragment.toolPanel.getMagicPanelHelper();
-            final SSZMediaMagicEffectEntity currentEntity2 = magicPanelHelper2.getCurrentEntity();
+            final SSZMediaMagicEffectEntity currentEntity2 = magicPanelHelper2.getMagicEffectEntity();
             String uuid3 = null;
             if (currentEntity2 != null) {
                 uuid3 = currentEntity2.getUuid();
@@ -522,7 +522,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             }
             fragment.trackPageView(false);
             // The preview flag comes from the same finish state that was passed to the tool views.
-            fragment.cameraDataManager.markShouldPreviewVideoFlag(finishState.shouldPreview);
+            fragment.cameraDataManager.markShouldPreviewVideoFlag(finishState.mAutoNextStep);
         }
     }
 }

@@ -325,14 +325,14 @@ public class TakeFragmentCallback implements MagicEffectControl {
                     final long previousPoint = buttonWrapper.cameraButton.getFuturePausePoint();
                     buttonWrapper.cameraButton.setFuturePausePoint(position);
                     if (previousPoint != position) {
-                        buttonWrapper.refreshMarkers(false);
+                        buttonWrapper.setHitPausePoint(false);
                     }
                 } else {
                     final CameraButton cameraButton = buttonWrapper.cameraButton;
                     cameraButton.pauseMarkStart = -1;
                     cameraButton.pauseMarkEnd = -1;
                     cameraButton.pauseMarkIndex = 0;
-                    buttonWrapper.refreshMarkers(false);
+                    buttonWrapper.setHitPausePoint(false);
                 }
                 buttonWrapper.cameraButton.invalidate();
             }
@@ -782,7 +782,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
             return false;
         }
         final MusicInfoProviderImpl provider = this.fragment.musicInfoProvider;
-        if (provider.musicInfo != null && provider.musicType != 2) {
+        if (provider.musicInfo != null && provider.sourceType != 2) {
             MagicEffectBuildInConfig magicConfig;
             MagicEffectBuildInConfig.CameraConfig cameraConfig;
             return entity != null && (magicConfig = entity.getMagicConfig()) != null
@@ -981,7 +981,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
     @Override
     public void initMagic() {
         final CameraCallbackProxy cameraEvents = this.fragment.cameraController.cameraEvents;
-        final CameraCapturerApi capturerApi = cameraEvents.cameraEngine.capturer;
+        final CameraCapturerApi capturerApi = cameraEvents.cameraApi;
         if (capturerApi != null) {
             final CameraCapturer capturer = (CameraCapturer) capturerApi;
             MediaUtils.logInfo("SSZCameraCapturer", "switchCamera, from: " + capturer.cameraName);

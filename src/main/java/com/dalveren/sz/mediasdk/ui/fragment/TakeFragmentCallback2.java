@@ -7,12 +7,12 @@ import com.dalveren.sz.mediasdk.ui.view.tool.iview.ToolViewListener;
 /**
  * Applies a mode tab change to the tool views, permissions, camera and detector.
  */
-public final class TakeFragmentCallback2 implements TakeModeSelector.OnTabSelectListener {
+public final class TakeFragmentCallback2 implements CameraTakeFragment.OnTabSelectListener {
     public final SSZMediaTakeFragment fragment;
 
 
     @Override
-    public final void onTabChanged(int index, boolean isLeft, boolean fromSelected) {
+    public final void onTabSelected(int index, boolean isLeft, boolean fromSelected) {
         SSZMediaTakeFragment fragment = this.fragment;
         for (ToolViewListener toolListener : fragment.toolPanel.panelObservers) {
             toolListener.onProgressChanged(index);

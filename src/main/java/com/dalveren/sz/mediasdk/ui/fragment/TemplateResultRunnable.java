@@ -27,12 +27,12 @@ public final class TemplateResultRunnable implements Runnable {
           fragment.templateId, "SSZMediaTemplateAlbumFragment");
     } else {
       fragment.showToast(com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_Template_failed_toast));
-      // Code 5 resets ChildProcessor and 6 resets SwapFaceProcessor; other failure codes only show
-      // the toast.
+      // Releases the processor PreProcessTask used: 5 face swap, 6 child detection; other failure
+      // codes only show the toast.
       if (errorCode == 5) {
-        ChildProcessor.reset();
+        SwapFaceProcessor.preRelease();
       } else if (errorCode == 6) {
-        SwapFaceProcessor.reset();
+        ChildProcessor.releaseChildRender();
       }
     }
   }

@@ -246,7 +246,7 @@ public class CrossPlatformStickerHelper {
      */
     public boolean isPlayerReady() {
         BaseBusinessVideoPlayer basePlayer = player;
-        return basePlayer != null && SingletonPlayerManager.isSspPlayer(basePlayer.playerRef.playerType);
+        return basePlayer != null && SingletonPlayerManager.isSspPlayer(basePlayer.playerRef.tag);
     }
 
 

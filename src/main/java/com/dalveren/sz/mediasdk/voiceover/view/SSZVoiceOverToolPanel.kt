@@ -145,7 +145,7 @@ class SSZVoiceOverToolPanel(
     }
 
     fun isPlaying(): Boolean {
-        return mBinding.voiceoverFrameView.seekBarView.isPlaying
+        return mBinding.voiceoverFrameView.seekBarView.isDragSeeking
     }
 
     /**

@@ -141,7 +141,8 @@ class MusicPanelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (holder is AllMusicViewHolder) {
             holder.titleText.text = musicInfo.musicTitle
             holder.musicImage.setImageResource(R.drawable.media_sdk_ic_all_music)
-            holder.contentLayout.setOnClickListener(LoadAllTemplatesCoroutine(this))
+            // Opens the full music library: onFinished reaches the page's onPanelDismissed.
+            holder.contentLayout.setOnClickListener { listener?.onFinished() }
         }
     }
 

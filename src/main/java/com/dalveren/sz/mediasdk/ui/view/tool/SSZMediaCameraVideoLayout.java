@@ -29,6 +29,10 @@ public class SSZMediaCameraVideoLayout extends FrameLayout {
     public OnDragVideoRegionCallback dragCallback;
     public double currentYRatio = 0.5;
     public float dragRatio = 0.5f;
+    /**
+     * Whether the user has dragged the duet video region.
+     */
+    public boolean draged;
 
     public SSZMediaCameraVideoLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
@@ -152,6 +156,10 @@ public class SSZMediaCameraVideoLayout extends FrameLayout {
         return cameraView;
     }
 
+    public void setDraged(boolean draged) {
+        this.draged = draged;
+    }
+
     public void setOnDragVideoRegionCallback(OnDragVideoRegionCallback callback) {
         dragCallback = callback;
     }
@@ -167,5 +175,6 @@ public class SSZMediaCameraVideoLayout extends FrameLayout {
 
     public interface OnDragVideoRegionCallback {
 
+        void onDragVideoRegion(double pivotXRate, double pivotYRate, boolean draged);
     }
 }

@@ -126,12 +126,12 @@ public class DurationStickerManager extends BaseStickerManager {
         }
 
         @Override
-        public void onStickerChanged(StickerPlugin<?, ?, ?> plugin, StickerVm stickerVm) {
+        public void onPluginChanged(StickerPlugin<?, ?, ?> plugin, StickerVm stickerVm) {
             callback.presenter.onDurationChanged(stickerVm);
         }
 
         @Override
-        public void onStickerRendered(StickerPlugin<?, ?, ?> plugin, StickerVm stickerVm) {
+        public void onPluginUpdated(StickerPlugin<?, ?, ?> plugin, StickerVm stickerVm) {
         }
 
         @Override
