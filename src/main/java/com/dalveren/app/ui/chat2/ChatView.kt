@@ -129,7 +129,7 @@ class ChatView(
                 }
             }
         )
-        component.hideThirdParty(listener)
+        contactHelper.register(listener)
         listener.data = (this)
         listener.onStop()
         val trackingSession = listener.blockBroadcastTracker

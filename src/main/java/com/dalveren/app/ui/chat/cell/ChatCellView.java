@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.dalveren.android.pluginchat.ui.base.Lifecycle;
 import com.dalveren.app.data.store.RegionConfig;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.ui.base.Bindable;
@@ -27,6 +28,9 @@ public class ChatCellView extends RelativeLayout implements Bindable {
 	
 	public ImageView iconView;
 	public Button gotoCartButton;
+
+	/** Resumed when the cell is attached to the list and paused when detached; no-op unless replaced. */
+	public Lifecycle<ChatMessage> cellLifecycle = new Lifecycle<ChatMessage>() {};
 	
 	public ChatCellView(Context context) {
 		super(context);

@@ -80,6 +80,13 @@ public class ChatMessageActions {
 		ChatMessageActions.showOptionsDialog(anchorView.getContext(), copyLinkOptions, new ChatMessageMenuListener(message, anchorView, textToCopy));
 	}
 
+	/** The copy-link menu with a reply row (copyLinkReplyOptions); ChatMessageMenuListener replies on the third row. */
+	public static void showCopyLinkReplyMenu(View anchorView, ChatMessage message, boolean originalText) {
+		String textToCopy = (!originalText && message.getTranslationInfo() != null)
+				? message.getTranslationInfo().getTranslatedText() : message.getText();
+		ChatMessageActions.showOptionsDialog(anchorView.getContext(), copyLinkReplyOptions, new ChatMessageMenuListener(message, anchorView, textToCopy));
+	}
+
 	/**
 	 * A tap on a list item is passed to callBack.onOptionSelected.
 	 */

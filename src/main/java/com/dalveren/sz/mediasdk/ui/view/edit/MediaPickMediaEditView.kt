@@ -23,7 +23,7 @@ import com.google.gson.JsonObject
 import com.pnikosis.materialishprogress.ProgressWheel
 import com.dalveren.ar.R
 import com.dalveren.sz.mediasdk.ActivityStack
-import com.dalveren.sz.mediasdk.ManagerRegistry
+import com.dalveren.sz.mediasdk.EditViewRegistry
 import com.dalveren.sz.mediasdk.SSZMediaManager
 import com.dalveren.sz.mediasdk.bgm.panel.MusicPanelView
 import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams
@@ -32,19 +32,19 @@ import com.dalveren.sz.mediasdk.data.AdaptRegion
 import com.dalveren.sz.mediasdk.data.MusicInfo
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData
 import com.dalveren.sz.mediasdk.data.SSZTrimmerEntity
-import com.dalveren.sz.mediasdk.editor.EditorEventDispatcher
-import com.dalveren.sz.mediasdk.effects.TransitionEffectResultEvent
-import com.dalveren.sz.mediasdk.event.MusicResultEvent
-import com.dalveren.sz.mediasdk.event.StickerStateChangeEvent
+import com.dalveren.sz.mediasdk.editor.EditorEventReporter
+import com.dalveren.sz.mediasdk.effects.EffectDataGroup
+import com.dalveren.sz.mediasdk.event.MusicEvent
+import com.dalveren.sz.mediasdk.event.EventStickerMenu
 import com.dalveren.sz.mediasdk.event.VoiceEffectResultEvent
-import com.dalveren.sz.mediasdk.event.VoiceOverResultEvent
-import com.dalveren.sz.mediasdk.function.detect.bean.PictureDetectBean
-import com.dalveren.sz.mediasdk.function.detect.bean.VideoDetectBean
+import com.dalveren.sz.mediasdk.event.VoiceoverSaveEvent
+import com.dalveren.sz.mediasdk.function.detect.bean.ImageMediaResource
+import com.dalveren.sz.mediasdk.function.detect.bean.VideoMediaResource
 import com.dalveren.sz.mediasdk.magic.MagicEffectBuildInConfig
 import com.dalveren.sz.mediasdk.magic.MagicEffectMemoryCache
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggleManager
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggleHelper
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.sticker.StickerUtils
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm
@@ -55,7 +55,7 @@ import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaPickEditBottomBarView
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaRenderEntity
 import com.dalveren.sz.mediasdk.ui.view.dialog.CommonDialog
 import com.dalveren.sz.mediasdk.ui.view.dialog.DialogHelper
-import com.dalveren.sz.mediasdk.ui.view.edit.duration.SSZMediaStickerDurationEvent
+import com.dalveren.sz.mediasdk.ui.view.edit.duration.StickerTrimResult
 import com.dalveren.sz.mediasdk.ui.view.edit.duration.SSZMediaStickerTrimParam
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.BaseEditMenu
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.FilterMenu
@@ -70,12 +70,11 @@ import com.dalveren.sz.mediasdk.ui.view.edit.menu.TrimEditMenu
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.VoiceEffectMenu
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.VoiceOverMenuItem
 import com.dalveren.sz.mediasdk.ui.view.edit.sticker.StickerCompressEntity
-import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerEditCacheCenter
+import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerHelper
 import com.dalveren.sz.mediasdk.util.track.EventTracker
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter
 import com.dalveren.sz.mediasdk.util.track.TrackReporter
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils
-import com.dalveren.sz.mediasdk.util.track.TrackUtils
 import com.dalveren.sz.mediasdk.volume.StitchVolumeLayer
 import com.dalveren.sz.mediasdk.widget.SSZMarqueeTextView
 import com.dalveren.sz.szwidget.roboto.RobotoTextView
@@ -158,7 +157,7 @@ class MediaPickMediaEditView : FrameLayout {
         loadingTip.text = AppKitTools.getString(R.string.media_sdk_loading)
 
         // The trim callback is registered under key 0. release() removes it with the same key.
-        TrimmerEditCacheCenter.getInstance().addTrimEntityCallBack(0, trimmerListener)
+        TrimmerHelper.getInstance().register(0, trimmerListener)
     }
 
     /**
@@ -300,7 +299,7 @@ class MediaPickMediaEditView : FrameLayout {
             if (editMediaParams!!.mediaToolUsage != null && editMediaParams!!.mediaToolUsage.camera != null) {
                 val magicEntity = editMediaParams!!.mediaToolUsage.camera.magicInfo
                 if (magicEntity != null && magicEntity.magicConfig != null && magicEntity.magicConfig.editConfig != null) {
-                    val editConfig: MagicEffectBuildInConfig.EditConfig = magicEntity.magicConfig.editConfig
+                    val editConfig: MagicEffectBuildInConfig.EditConfig = magicEntity.magicConfig.editConfig!!
                     // A magic edit-button state of 3 removes the matching menu. Any other state
                     // keeps it.
                     isMagicMusicDisabled = editConfig.musicBtnState == 3
@@ -327,21 +326,21 @@ class MediaPickMediaEditView : FrameLayout {
             if (!FeatureToggle2.isFeatureOff("ca86eb563fb089e022b62ceeb2c9c6af02b4f1b104333fc845731a8eb7ed716d")) {
                 menuList.add(VoiceEffectMenu(context, manager, params))
             }
-            if (FeatureToggleManager.isMusicEnabled()) {
+            if (FeatureToggleHelper.isMusicEnabled()) {
                 if (!isStitch && !isMagicMusicDisabled) {
                     menuList.add(MusicEditMenu(context, manager, params))
                 }
             }
 
-            if (FeatureToggleManager.isVoiceoverEnabled()) {
+            if (FeatureToggleHelper.isVoiceOverEnabled()) {
                 menuList.add(VoiceOverMenuItem(context, manager, params))
             }
 
-            if (FeatureToggleManager.isTransitionEnabled() && !FeatureToggle2.isFeatureOff("122c75637d65734a5e27a8c8e06f572d6ddbee144987456a3e1ec001bc78a6a9")) {
+            if (FeatureToggleHelper.isEffectEnabled() && !FeatureToggle2.isFeatureOff("122c75637d65734a5e27a8c8e06f572d6ddbee144987456a3e1ec001bc78a6a9")) {
                 menuList.add(EffectMenuItem(context, manager, params))
             }
 
-            if (FeatureToggleManager.isStitchEnabled() && !FeatureToggle2.isFeatureOff("18058e6ff2ca453d64c49cd73afae9570b2e52a44a4873f74fc18e2ad051792b")) {
+            if (FeatureToggleHelper.isStitchEnabled() && !FeatureToggle2.isFeatureOff("18058e6ff2ca453d64c49cd73afae9570b2e52a44a4873f74fc18e2ad051792b")) {
                 menuList.add(VolumeMenu(context, manager, params))
             }
 
@@ -423,17 +422,17 @@ class MediaPickMediaEditView : FrameLayout {
 
         bottomBar.setMenuClickListener(object : MediaPickEditBottomBarView.MenuClickListener {})
         val manager = editPresenter!!
-        // onPage does nothing for an empty media list. Otherwise it records the position, updates
+        // onPageChanged does nothing for an empty media list. Otherwise it records the position, updates
         // the bottom bar and the "n of total" counter, reports an impression numbered from 1, and
         // resets every menu view.
-        val pageSelectedListener = object : MediaPickEditViewManager.OnPageSelectedListener {
-            override fun onPage(position: Int) {
+        val pageSelectedListener = object : PageChangeCallback {
+            override fun onPageChanged(position: Int) {
                 if (params.mediaArrayList.size == 0) {
                     return
                 }
                 currentPosition = position
                 val entity = params.mediaArrayList[position] as MediaEditBottomBarEntity
-                bottomBar.onMediaSelected(entity)
+                bottomBar.updateMenus(entity)
                 val number = position + 1
                 updateSelectNumber(number, params.mediaArrayList.size)
                 val mediaEntity = params.mediaArrayList[position] as MediaEditBottomBarEntity
@@ -441,14 +440,14 @@ class MediaPickMediaEditView : FrameLayout {
                     if (mediaEntity.pictureType.startsWith("image")) "photo" else "video"
                 biTrack!!.trackMediaImpression(params.jobId, mediaType, number)
 
-                for (menuItem in bottomBar.getAllMenuItems()) {
+                for (menuItem in bottomBar.getMenuList()) {
                     menuItem.itemView.reset()
                 }
             }
         }
         // register this manager under its job id before building the pager
-        val managers = ManagerRegistry.managers
-        ManagerRegistry.removeReleased(managers)
+        val managers = EditViewRegistry.editViews
+        EditViewRegistry.removeReleased(managers)
         managers.put(manager.jobId, WeakReference(manager))
         manager.viewPager = ViewPager(manager.context)
         manager.viewPager.id = R.id.view_pager_id
@@ -457,19 +456,19 @@ class MediaPickMediaEditView : FrameLayout {
         // The adapter gets the instanceId and adaptRegion before it is attached to the pager, so
         // the first pages are built with both.
         adapter.identifyId = instanceId
-        adapter.setData(params.mediaArrayList)
+        adapter.setItems(params.mediaArrayList)
         val region = manager.adaptRegion
         if (region != null) {
             manager.pagerAdapter.adaptRegion = region
         }
         manager.viewPager.adapter = manager.pagerAdapter
-        manager.viewPager.addOnPageChangeListener(EditPageChangeListener(manager, pageSelectedListener))
+        manager.viewPager.addOnPageChangeListener(PageChangeListener(manager, pageSelectedListener))
         // addOnPageChangeListener does not report the page already showing, so page 0 is selected
-        // by hand. This runs onPage, which dereferences biTrack, so setBITrack must be called
+        // by hand. This runs onPageChanged, which dereferences biTrack, so setBITrack must be called
         // before bindParams.
-        pageSelectedListener.onPage(0)
+        pageSelectedListener.onPageChanged(0)
         // start item detection for every picture and video that the config does not exclude
-        if (manager.detectManager != null) {
+        if (manager.detectKit != null) {
             val fromCreate = "media_create" == params.fromSource
             val config: SSZMediaGeneralConfig? = StickerUtils.getGeneralConfig(manager.jobId)
             if (config != null) {
@@ -488,24 +487,24 @@ class MediaPickMediaEditView : FrameLayout {
                         // "event_edit_start_detect" is sent once, before the first eligible item,
                         // even if isDetectEnabled then rejects that item's task.
                         if (isFirstDetect) {
-                            EditorEventDispatcher.dispatch(manager.jobId, "event_edit_start_detect", null)
+                            EditorEventReporter.postEvent(manager.jobId, "event_edit_start_detect", null)
                             isFirstDetect = false
                         }
-                        val detectManager = manager.detectManager
+                        val detectManager = manager.detectKit
                         val path = entity.path
-                        if (detectManager.isDetectEnabled(4)) {
-                            detectManager.addDetectTask(PictureDetectBean(path, index), 4)
+                        if (detectManager.matchesDetectType(4)) {
+                            detectManager.submit(ImageMediaResource(path, index), 4)
                         }
                     }
                     if (pictureType.startsWith("video") && (!fromCreate || (itemDetectType and 2) == 0)) {
                         if (isFirstDetect) {
-                            EditorEventDispatcher.dispatch(manager.jobId, "event_edit_start_detect", null)
+                            EditorEventReporter.postEvent(manager.jobId, "event_edit_start_detect", null)
                             isFirstDetect = false
                         }
-                        val detectManager = manager.detectManager
+                        val detectManager = manager.detectKit
                         val path = entity.path
-                        if (detectManager.isDetectEnabled(8)) {
-                            detectManager.addDetectTask(VideoDetectBean(path, index), 8)
+                        if (detectManager.matchesDetectType(8)) {
+                            detectManager.submit(VideoMediaResource(path, index), 8)
                         }
                     }
                 }
@@ -528,7 +527,7 @@ class MediaPickMediaEditView : FrameLayout {
                     val layer = holder.editLayer
                     if (layer != null) {
                         if (layer.musicEditView.trimView.visibility == View.VISIBLE) {
-                            layer.hideSubPanel()
+                            layer.musicEditView.hideTrimView(true)
                             return true
                         }
                         if (layer.musicEditView.musicPanel.visibility == View.VISIBLE) {
@@ -636,7 +635,7 @@ class MediaPickMediaEditView : FrameLayout {
                     if (holder != null) {
                         val viewModel = holder.viewModel
                         viewModel.bottomBarEntity?.setMagicEffectEntity(magicEffectEntity)
-                        viewModel.magicLiveData.update(magicEffectEntity)
+                        viewModel.magicEffectLiveData.setValue(magicEffectEntity)
                     }
                 }
             }
@@ -710,8 +709,8 @@ class MediaPickMediaEditView : FrameLayout {
         progressWheel.setCallback(null)
         EventBus.getDefault()
             .unregister(this)
-        TrimmerEditCacheCenter.getInstance()
-            .removeTrimEntityCallBack(0, trimmerListener)
+        TrimmerHelper.getInstance()
+            .unregister(0, trimmerListener)
         MagicEffectMemoryCache.getInstance()
             .clearBrowsingHistory(1, -1)
         editPresenter?.release()
@@ -757,14 +756,14 @@ class MediaPickMediaEditView : FrameLayout {
     }
 
     private val trimmerListener =
-        object : TrimmerEditCacheCenter.TrimEntityCallBack {
-            override fun onTrimCancel(activity: FragmentActivity) {
+        object : TrimmerHelper.TrimmerCallback {
+            override fun callBackOnCreate(activity: FragmentActivity) {
             }
 
             // Returns false when nothing is bound, and in that case the trimmer activity stays
             // open. Otherwise the activity is finished and popped first, and the trim is then
             // applied to the current entity.
-            override fun onTrimConfirm(activity: FragmentActivity, trimmerEntity: SSZTrimmerEntity?, extern: Any?): Boolean {
+            override fun callBackFinish(activity: FragmentActivity, trimmerEntity: SSZTrimmerEntity?, extern: Any?): Boolean {
                 if (editPresenter == null) {
                     return false
                 }
@@ -806,7 +805,7 @@ class MediaPickMediaEditView : FrameLayout {
                         if (musicInfo != null && trimmerEntity!!.trimAudioParams != null) {
                             musicInfo.trimAudioParams = trimmerEntity.trimAudioParams
                         }
-                        viewModel.trimmerLiveData.update(trimmerEntity)
+                        viewModel.trimmerEntityLiveData.setValue(trimmerEntity)
                     }
                 }
 
@@ -959,14 +958,14 @@ class MediaPickMediaEditView : FrameLayout {
         } else {
             "media_library"
         }
-        TrackReporter.Holder.INSTANCE.reportPageExit(
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportEnterVideoEditPage(
             SSZMediaManager.getInstance().getBusinessId(
                 editMediaParams!!.jobId
             ),
             "video_edit_page",
             TrackPageUtils.getPrePageTag(editMediaParams!!.jobId, editMediaParams!!.routeSubPageName),
             editMediaParams!!.jobId,
-            TrackUtils.formatSource(from),
+            TrackPageUtils.toSourceType(from),
             !isCompose,
             isCompose,
             editMediaParams!!.mediaArrayList.size,
@@ -989,7 +988,7 @@ class MediaPickMediaEditView : FrameLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicResultEvent(event: MusicResultEvent?) {
+    fun onMusicResultEvent(event: MusicEvent?) {
         // Only music results of type 2 are handled here.
         if (event == null || event.type != 2) {
             return
@@ -1065,12 +1064,12 @@ class MediaPickMediaEditView : FrameLayout {
         if (current != null && presenter.pagerAdapter != null) {
             current.setVoiceEffectType(voiceEffectType)
             val holder = presenter.pagerAdapter.getHolder(current.position)
-            holder?.setVoiceEffect(voiceEffectType)
+            holder?.onPositionChanged(voiceEffectType)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSSZTransitionEffectResultEvent(event: TransitionEffectResultEvent?) {
+    fun onSSZTransitionEffectResultEvent(event: EffectDataGroup?) {
         if (event != null) {
             val presenter: MediaPickEditViewManager = editPresenter ?: return
             val current: MediaEditBottomBarEntity? = presenter.getCurrentEntity()
@@ -1078,11 +1077,11 @@ class MediaPickMediaEditView : FrameLayout {
                 val holder = presenter.pagerAdapter.getHolder(current.position)
                 // An applied transition is written to both the entity and the holder's entity. The
                 // holder is refreshed either way.
-                if (event.isApplied) {
-                    current.setTransitionEffectList(event.transitionEffectList)
-                    holder.viewModel.bottomBarEntity.setTransitionEffectList(event.transitionEffectList)
-                    current.setLastSavedTransitionEffectList(event.lastSavedTransitionEffectList)
-                    holder.viewModel.bottomBarEntity.setLastSavedTransitionEffectList(event.lastSavedTransitionEffectList)
+                if (event.flag) {
+                    current.setTransitionEffectList(event.effectDataList)
+                    holder.viewModel.bottomBarEntity.setTransitionEffectList(event.effectDataList)
+                    current.setLastSavedTransitionEffectList(event.name)
+                    holder.viewModel.bottomBarEntity.setLastSavedTransitionEffectList(event.name)
                 }
                 holder.onEditStart()
             }
@@ -1097,14 +1096,14 @@ class MediaPickMediaEditView : FrameLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEditChangeMessage(viewChangeMessage: ViewChangeMessage?) {
+    fun onEditChangeMessage(viewChangeMessage: IntHolder?) {
         if (viewChangeMessage == null) {
             return
         }
         // Type 1 hides the editing chrome while a view changes. Type 2 restores the bars only
         // while the edit layer's music panel is hidden, and shows the counter only for more than
         // one item.
-        when (viewChangeMessage.type) {
+        when (viewChangeMessage.value) {
             1 -> {
                 MediaUtils.logInfo(TAG, "onEditChangeMessage: TYPE_VIEW_START_CHANGE")
                 bottomBar.visibility = View.GONE
@@ -1139,7 +1138,7 @@ class MediaPickMediaEditView : FrameLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVoiceOverResultEvent(event: VoiceOverResultEvent?) {
+    fun onVoiceOverResultEvent(event: VoiceoverSaveEvent?) {
         if (event != null) {
             val mEditViewManager: MediaPickEditViewManager = editPresenter ?: return
             val currentModel: MediaEditBottomBarEntity? = mEditViewManager.getCurrentEntity()
@@ -1189,24 +1188,24 @@ class MediaPickMediaEditView : FrameLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onShadowViewVisibleChange(viewShadowChangeMessage: ViewShadowChangeMessage) {
+    fun onShadowViewVisibleChange(viewShadowChangeMessage: BooleanHolder) {
         com.android.tools.r8.a.d1(
             StringBuilder("onShadowViewVisibleChange: 修改shadowView可见性 -- "),
-            viewShadowChangeMessage.visible,
+            viewShadowChangeMessage.value,
             TAG
         )
         bottomShadow.visibility =
-            if (viewShadowChangeMessage.visible) View.VISIBLE else View.GONE
+            if (viewShadowChangeMessage.value) View.VISIBLE else View.GONE
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStickerDurationEvent(event: SSZMediaStickerDurationEvent?) {
+    fun onStickerDurationEvent(event: StickerTrimResult?) {
 
-        if (event != null && !TextUtils.isEmpty(event.instanceId) && event.trimParams != null) {
+        if (event != null && !TextUtils.isEmpty(event.title) && event.trimParams != null) {
             // Sticker duration results are broadcast on the shared bus. Only the view whose random
             // instanceId was handed to its adapter applies them, so several open edit views do not
             // change each other's stickers.
-            if (event.instanceId != instanceId) {
+            if (event.title != instanceId) {
                 return
             }
             if (editPresenter == null || editPresenter?.pagerAdapter == null) {
@@ -1228,7 +1227,7 @@ class MediaPickMediaEditView : FrameLayout {
 
                 val trimParamsList: List<SSZMediaStickerTrimParam> =
                     event.trimParams
-                val allStickerVmList: List<StickerVm>? = event.stickerVms
+                val allStickerVmList: List<StickerVm>? = event.stickers
 
                 // Trims are rebuilt from this event alone: a sticker left out of trimParams loses
                 // its earlier entry in stickerTrimMap.
@@ -1296,13 +1295,13 @@ class MediaPickMediaEditView : FrameLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStickerStateChangeMessage(event: StickerStateChangeEvent?) {
+    fun onStickerStateChangeMessage(event: EventStickerMenu?) {
         if (event == null) {
             return
         }
-        // State 1 means a sticker change is starting. Any other state is treated as finished and
+        // Type 1 means a sticker change is starting. Any other type is treated as finished and
         // brings the chrome back.
-        onEditChangeMessage(ViewChangeMessage(if (event.state == 1) 1 else 2))
+        onEditChangeMessage(IntHolder(if (event.type == 1) 1 else 2))
     }
 
 
@@ -1360,6 +1359,11 @@ class MediaPickMediaEditView : FrameLayout {
                 )
             }
         }
+    }
+
+    /** Told by PageChangeListener which page of the edit pager is selected. */
+    interface PageChangeCallback : MediaPickEditViewManager.EditListener {
+        fun onPageChanged(position: Int)
     }
 
     interface MediaEditListener {
