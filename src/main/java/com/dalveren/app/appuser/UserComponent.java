@@ -373,6 +373,19 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
 
   default com.dalveren.app.network.http.api.AdsApi adsApi() { return retrofit().create(com.dalveren.app.network.http.api.AdsApi.class); }
 
+  default com.dalveren.app.network.http.api.CookieApi cookieApi() { return retrofit().create(com.dalveren.app.network.http.api.CookieApi.class); }
+
+  /** The SPC_CDS cookie that the home ads tracker sends. */
+  default com.dalveren.app.data.store.SpcCdsStore spcCdsStore() { return new com.dalveren.app.data.store.SpcCdsStore(); }
+
+  /** What runs when a new React manifest version has been stored (ReactStartupTask). */
+  default com.dalveren.app.application.VersionUpdateHandler versionUpdateHandler() { return new com.dalveren.app.application.VersionUpdateHandler(commonUtils()); }
+
+  /** The data and session set-up of a login to an account other than the previous one. */
+  default AccountDataSync accountDataSync() { return new AccountDataSync(getUserDataInteractor()); }
+
+  default UserSessionSetup userSessionSetup() { return new UserSessionSetup(featureToggleManager(), getABTestManager()); }
+
   /**
    * What the app runs each time it returns from the background: the geofence sync, built as
    * loginSuccessHandler() builds it.

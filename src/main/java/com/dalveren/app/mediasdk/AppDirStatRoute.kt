@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
  * when the page completes and the message is created, read when the file's compression completes.
  */
 object AppDirStatRoute {
-    private val requestIds = ConcurrentHashMap<String, String>()
+    internal val requestIds = ConcurrentHashMap<String, String>()
 
     @JvmStatic
     fun saveMessageRequestId(mediaId: String, msgReqId: String) {

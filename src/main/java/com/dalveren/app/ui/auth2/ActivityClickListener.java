@@ -18,6 +18,6 @@ public final class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NavigationUtil.openTransferPage(activity, PdpaPopupHelper.marketingUrl);
+        NavigationUtil.openTransferPage(activity, PdpaPopupHelper.PdpaFlags.getMarketingUrl());
     }
 }

@@ -281,6 +281,11 @@ class ChatConversationPresenter(
         ))
     }
 
+    /** The page was opened from a search: it starts in its in-chat search mode. */
+    fun initSearch() {
+        data.setSearchMode(true)
+    }
+
     fun markRead() {
         getUserLatestActivityInteractor.userId = sellerId
         getUserLatestActivityInteractor.execute()
@@ -655,7 +660,7 @@ class ChatConversationPresenter(
             // again. The type and content come from intention, but pendingIntention is what is
             // passed to send.
             val i = intention!!
-            val messageJson = i.messageJson
+            val messageJson = com.google.gson.JsonParser.parseString(i.viewData).asJsonObject
             val messageType = i.messageType
 
             val item = ChatModule.getInstance().messageRegistry.get(messageType)

@@ -465,14 +465,14 @@ open class ChatPageView(
             if (livestreamSessionId == null) {
                 bindAvatarClick(avatarView, userData) { userId ->
                     trackingManager.startUserDetailActivity(userId, com.dalveren.app.util.Navigator.TrackingSource("2"))
-                    trackingManager.trackAvatarClick("#chat_avatar", userId, currentIntention.itemId, currentIntention.shopId)
+                    ChatTracker.trackAvatarProfileClick(chatRoomId, null, null, currentIntention.shopId)
                     // The callback is typed to return Void?, so it returns null.
                     null
                 }
             } else {
                 bindAvatarClick(livestreamAvatarView, userData) { userId ->
                     trackingManager.startUserDetailActivity(userId, com.dalveren.app.util.Navigator.TrackingSource("2"))
-                    trackingManager.trackAvatarClick("#chat_avatar", userId, currentIntention.itemId, currentIntention.shopId, true)
+                    ChatTracker.trackAvatarProfileClick(chatRoomId, livestreamSessionId, userId, currentIntention.shopId)
                     null
                 }
             }

@@ -221,7 +221,7 @@ class ChatView(
         recyclerView.addOnScrollListener(ChatScrollListener(stickyHeaderDecoration))
 
         recyclerView.addItemDecoration(ChatMessageItemDecoration())
-        if (debugConfig.isDebugEnabled()) {
+        if (chatStore.isChatMessageDebug()) {
             recyclerView.addItemDecoration(DebugItemDecoration())
             recyclerView.setEnableDebugTouchListener(true)
         }

@@ -51,6 +51,8 @@ public class ImageSearchView extends ImageSearchBaseView {
     public final boolean sendOnReady;
     public String imageId;
     public boolean needsScaling;
+    /** When set, the image loads center-cropped to the whole screen instead of at screen width. */
+    public boolean fillScreen;
     public boolean isFromHint;
     public String rnInfo;
     public int imageWidth = 0;

@@ -52,6 +52,8 @@ public class ImageSearchView2 extends ImageSearchBaseView {
     public BoundPreview boundPreview;
     public boolean autoLoad;
     public boolean allowZoom;
+    /** When set, the image loads center-cropped to the whole screen instead of at screen width. */
+    public boolean fillScreen;
     public Activity activity;
     public final boolean showBounds;
     public final boolean fromCamera;
@@ -190,7 +192,7 @@ public class ImageSearchView2 extends ImageSearchBaseView {
                 final String query = ImageSearchView2.this.query;
                 presenter.pendingQuery = query;
                 final ImageSearchInteractor interactor = presenter.interactor;
-                interactor.schedule(new ImageSearchInteractor.ImageSearchRequest(query, false));
+                interactor.execute(new ImageSearchInteractor.Request(query, false));
             }
         });
         progressImage.setVisibility(GONE);

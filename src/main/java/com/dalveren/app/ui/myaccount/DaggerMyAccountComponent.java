@@ -253,7 +253,7 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
       view.presenter = new DownloadPresenter(downloadInteractor);
       view.actionBar = this.actionBarProvider.get();
       view.activity = this.activityProvider.get();
-      view.progress = this.progressProvider.get();
+      view.progressIndicator = this.progressProvider.get();
    }
 
    /**

@@ -855,8 +855,8 @@ public final class DaggerSettingComponent implements SettingComponent {
   public void injectBottomTabBarDebugView(BottomTabBarDebugView paramBottomTabBarDebugView) {
     paramBottomTabBarDebugView.bottomTabBarStore = Objects.requireNonNull(this.appUserComponent.bottomTabBarStore(), "Cannot return null from a non-@Nullable component method");
     Navigator navigator = this.userInfoProvider.get();
-    paramBottomTabBarDebugView.deviceStore = Objects.requireNonNull(this.appUserComponent.deviceStore(), "Cannot return null from a non-@Nullable component method");
-    paramBottomTabBarDebugView.loadingOverlay = this.tabProvider.get();
+    paramBottomTabBarDebugView.localeStore = Objects.requireNonNull(this.appUserComponent.deviceStore(), "Cannot return null from a non-@Nullable component method");
+    paramBottomTabBarDebugView.viewHelper = this.tabProvider.get();
     paramBottomTabBarDebugView.tabMessagesInteractor = new FetchBottomBarMessageInteractor(Objects.requireNonNull(this.appUserComponent.bottomTabBarStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), this.retrofitProvider.get().create(BottomTabBarApi.class));
   }
 

@@ -114,7 +114,7 @@ public class LanguageSelectionView extends RelativeLayout {
                 // the chosen language. That lets the screen preview it before OK is pressed.
                 conf.setLocale(DeviceStore.toLocale(selectedLanguage));
                 res.updateConfiguration(conf, dm);
-                Application appSession = AppKitTools.appSession;
+                Application appSession = AppKitTools.application;
                 if (appSession != null) {
                     // AppKitTools keeps its own Resources reference, so it is refreshed from the
                     // application to see the new locale too.

@@ -18,6 +18,10 @@ public class SSZStitchAudioEntity implements Serializable {
         return stitchId;
     }
 
+    public void setStitchId(String stitchId) {
+        this.stitchId = stitchId;
+    }
+
     public SSZMediaAudioEntity getStitchAudio() {
         return stitchAudio;
     }

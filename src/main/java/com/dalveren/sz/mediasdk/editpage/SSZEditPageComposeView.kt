@@ -150,7 +150,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
                                 // has no limit. updateProgress then shows it for the whole video.
                                 stickerViewModel.trimParamsMap.clear()
                                 if (!videoStickerData.isNullOrEmpty()) {
-                                    stickerViewModel.stickersUpdated = true
+                                    stickerViewModel.isInitialized = true
                                     for (vm in videoStickerData) {
                                         vm.controlVisibile = false
                                         // keep the interaction counters of the sticker already on screen

@@ -1,6 +1,5 @@
 package com.dalveren.sz.mediasdk.function;
 
-import com.dalveren.sz.mediasdk.function.base.BaseFunction;
 import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadListener;
 
 public final class FunctionDownloadListener implements DownloadListener {
@@ -28,7 +27,7 @@ public final class FunctionDownloadListener implements DownloadListener {
         // Every terminal callback clears downloadCall. The offset is reset only on cancel and on
         // error.
         owner.downloadCall = null;
-        BaseFunction.notifyCompletedWithDefaults(owner, 0, 1, null);
+        owner.notifyCompleted(0);
     }
 
     @Override

@@ -37,8 +37,11 @@ class PreloadFunction(private val param: SSZMediaTemplateModel) : BaseFunction()
 
     override fun isReady(): Boolean = false
 
+    @JvmField
     var downloadOffset: Long = 0
+    @JvmField
     var downloadTotal: Long = 0
+    @JvmField
     var downloadCall: DownloadTask? = null
     private val mDownloadClient: DownloadClient by lazy { sDownloadClient }
 

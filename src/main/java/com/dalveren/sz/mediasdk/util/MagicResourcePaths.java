@@ -70,7 +70,7 @@ public class MagicResourcePaths {
         // This assumes the function registered for this id is a TemplateFaceChildFunction; any
         // other type throws ClassCastException.
         String rootPath = ((TemplateFaceChildFunction) FunctionManager.INSTANCE
-                .getFunction(SSZFunctionID.TEMPLATE_FACE_CHILD)).getResource().getPath();
+                .getFunction(SSZFunctionID.TEMPLATE_FACE_CHILD)).getResource().getCachedPath();
         // An empty root gives "" instead of a root-relative "/facechild".
         if (TextUtils.isEmpty(rootPath)) return "";
         return rootPath + File.separator + "facechild";
@@ -78,21 +78,21 @@ public class MagicResourcePaths {
 
     public static String getFaceSwapModelDir() {
         String rootPath = ((TemplateFaceSwapFunction) FunctionManager.INSTANCE
-                .getFunction(SSZFunctionID.TEMPLATE_FACE_SWAP)).getResource().getPath();
+                .getFunction(SSZFunctionID.TEMPLATE_FACE_SWAP)).getResource().getCachedPath();
         if (TextUtils.isEmpty(rootPath)) return "";
         return rootPath + File.separator + "faceswap";
     }
 
     public static String getMorphDir() {
         String rootPath = ((TemplateFaceMorphFunction) FunctionManager.INSTANCE
-                .getFunction(SSZFunctionID.TEMPLATE_FACE_MORPH)).getResource().getPath();
+                .getFunction(SSZFunctionID.TEMPLATE_FACE_MORPH)).getResource().getCachedPath();
         if (TextUtils.isEmpty(rootPath)) return "";
         return rootPath + File.separator + "facemorph";
     }
 
     public static String getFaceNumDetectModelPath() {
         String path = ((TemplateFaceMorphFunction) FunctionManager.INSTANCE
-                .getFunction(SSZFunctionID.TEMPLATE_FACE_MORPH)).getResource().getPath() + File.separator + "facemorph" + File.separator + "detection";
+                .getFunction(SSZFunctionID.TEMPLATE_FACE_MORPH)).getResource().getCachedPath() + File.separator + "facemorph" + File.separator + "detection";
         if (TextUtils.isEmpty(path)) {
             MediaUtils.logWarning(TAG, " getFaceNumDetectModelPath: 未获取到检测人脸模型路径");
             return "";

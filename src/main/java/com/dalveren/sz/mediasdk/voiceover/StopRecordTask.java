@@ -4,9 +4,9 @@ import android.os.Looper;
 
 import com.dalveren.sz.mediacamera.audio.AudioSource;
 import com.dalveren.sz.mediacamera.encoder.AudioEncoder;
+import com.dalveren.sz.mediacamera.encoder.CameraEncoder;
 import com.dalveren.sz.mediacamera.recorder.AudioSimpleChannel;
 import com.dalveren.sz.mediacamera.recorder.FileCloseTask;
-import com.dalveren.sz.mediacamera.recorder.RecordWriter;
 import com.dalveren.sz.mediacamera.recorder.RecorderController;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.szthreadkit.MediaHelper;
@@ -39,18 +39,18 @@ public final class StopRecordTask<V> implements Callable {
         if (audioSource != null) {
             audioSource.stop();
         }
-        AudioSimpleChannel channel = recorder.recorderFrame;
+        CameraEncoder channel = recorder.encoderBridge;
         if (channel != null) {
-            AudioEncoder encoder = channel.encoder;
+            AudioEncoder encoder = channel.audioEncoder;
             if (encoder != null) {
                 encoder.stop();
             }
             channel.running = false;
         }
-        RecordWriter writer = recorder.writer;
+        AudioSimpleChannel writer = recorder.recorderFrame;
         if (writer != null) {
-            // The writer callback is detached, so nothing is delivered through it after stop.
-            writer.callbackHolder.callback = null;
+            // The writer's pending buffer is detached, so nothing is written through it after stop.
+            writer.adtsWriter.pendingBuffer = null;
             if (writer.handler != null) {
                 final CountDownLatch latch = new CountDownLatch(1);
                 // The close task jumps ahead of queued writes, and the looper quit is posted

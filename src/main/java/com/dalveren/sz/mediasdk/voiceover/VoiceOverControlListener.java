@@ -5,14 +5,14 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.dalveren.sz.mediacamera.apis.EncoderFrameSink;
 import com.dalveren.sz.mediacamera.audio.AudioSource;
 import com.dalveren.sz.mediacamera.config.CaptureConfig;
 import com.dalveren.sz.mediacamera.encoder.AudioEncoder;
+import com.dalveren.sz.mediacamera.encoder.CameraEncoder;
 import com.dalveren.sz.mediacamera.recorder.AudioSimpleChannel;
 import com.dalveren.sz.mediacamera.recorder.AudioStartTask;
-import com.dalveren.sz.mediacamera.recorder.CameraDataCallback;
 import com.dalveren.sz.mediacamera.recorder.ChannelBufferSink;
-import com.dalveren.sz.mediacamera.recorder.EncoderBridge;
 import com.dalveren.sz.mediacamera.recorder.RecorderController;
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
@@ -67,7 +67,7 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
         MediaUtils.logDebug("SSZMediaVoiceOverActivity",
                 "enableRecord, progressUs: " + currentPositionUs + ", computed progress: " + progress);
         // recording is allowed only outside existing voice-over data, before the end and when the recorder is ready
-        SSZMediaVoiceoverData hitData = activity.getHitData(progress);
+        SSZMediaVoiceoverData hitData = activity.getVoiceoverAt(progress);
         // The checks run in order, so a hit on existing data is reported ahead of end-of-video or
         // a busy recorder.
         boolean enableRecord;
@@ -75,11 +75,11 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
             MediaUtils.logWarning("SSZMediaVoiceOverActivity",
                     "enableRecord return false because has hitData: " + hitData + ", progress: " + progress);
             enableRecord = false;
-        } else if (activity.isEndOfVideo(progress)) {
+        } else if (activity.isPositionOutOfRange(progress)) {
             MediaUtils.logWarning("SSZMediaVoiceOverActivity",
                     "enableRecord return false because isEndOfVideo, progress: " + progress);
             enableRecord = false;
-        } else if (!activity.getRecorder().busy.get()) {
+        } else if (!activity.getRecorder().recording.get()) {
             enableRecord = true;
         } else {
             MediaUtils.logWarning("SSZMediaVoiceOverActivity",
@@ -124,9 +124,9 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
             MediaUtils.logInfo("SSZVoiceOverRecorder", "startRecord  path is Empty return!");
             started = false;
         } else {
-            // recordInfo pairs the file with the start position. The capture config is replaced
+            // The segment pairs the file with the start position. The capture config is replaced
             // before every start.
-            recorder.recordInfo = new SSZVoiceOverRecorder.RecordInfo(path, startProgress);
+            recorder.setSegment(new VoiceoverRecorderHelper.RecordedSegment(path, startProgress));
             recorder.getRecorder().config = new CaptureConfig("audio/mp4a-latm", 131072, 44100, 2, false);
             RecorderController controller = recorder.getRecorder();
             // 0 on success, negative error code otherwise
@@ -179,30 +179,30 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
                     if (controller.encoderBridge == null) {
                         MediaUtils.logInfo(RecorderController.TAG,
                                 "buildSourceAndEncoder encoder is null, start build encoder");
-                        EncoderBridge newBridge = new EncoderBridge(null);
-                        newBridge.dispatcher = controller.internalHandlerHolder;
-                        newBridge.encoder = new AudioEncoder(controller.config,
+                        CameraEncoder newBridge = new CameraEncoder();
+                        newBridge.eventDispatcher = controller.internalHandlerHolder;
+                        newBridge.audioEncoder = new AudioEncoder(controller.config,
                                 new ChannelBufferSink(controller.recorderFrame), controller.internalHandlerHolder);
                         controller.encoderBridge = newBridge;
                     }
-                    if (controller.dataCallback == null) {
+                    if (controller.sourceCallback == null) {
                         MediaUtils.logInfo(RecorderController.TAG,
                                 "buildSourceAndEncoder cameraDataCallback is null, start build cameraDataCallback");
-                        controller.dataCallback = new CameraDataCallback(controller.encoderBridge);
+                        controller.sourceCallback = new EncoderFrameSink(controller.encoderBridge);
                     }
-                    EncoderBridge bridge = controller.encoderBridge;
+                    CameraEncoder bridge = controller.encoderBridge;
                     boolean encoderStarted;
                     // The encoder is started once per bridge. A bridge that is already started
                     // counts as success.
-                    if (!bridge.started) {
-                        encoderStarted = bridge.encoder.start();
+                    if (!bridge.running) {
+                        encoderStarted = bridge.audioEncoder.start();
                         com.android.tools.r8.a.H0("audio start:", encoderStarted, "MORGAN");
                         if (encoderStarted) {
-                            bridge.started = true;
-                            encoderStarted = bridge.started;
+                            bridge.running = true;
+                            encoderStarted = bridge.running;
                         }
                     } else {
-                        encoderStarted = bridge.started;
+                        encoderStarted = bridge.running;
                     }
                     boolean built;
                     if (!encoderStarted) {
@@ -217,8 +217,8 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
                             controller.audioEncoder = new AudioSource(controller.cameraHandlerHolder, controller.config);
                         }
                         AudioSource audioSource = controller.audioEncoder;
-                        audioSource.dataCallback = controller.dataCallback;
-                        audioSource.listener = controller.sourceListener;
+                        audioSource.callback = controller.sourceCallback;
+                        audioSource.volumeCallback = controller.sourceListener;
                         bolts.Task.callInBackground(new AudioStartTask(controller));
                         // built becomes true once AudioStartTask is handed off. The task's own
                         // outcome is not checked here.
@@ -261,7 +261,7 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
         if (player != null) {
             MediaUtils.logInfo("SSZMediaVoiceOverActivity",
                     "notifyStopRecording, currentPosition:" + player.getCurrentPosition());
-            activity.stopRecording(player.getCurrentPosition());
+            activity.stopRecordingInternal(player.getCurrentPosition());
         }
     }
 
@@ -303,14 +303,14 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
         player.seekWithDelay(time, true);
         player.setVoiceOverList(PlayerUtils.convertVoiceOverList(activity.getViewModel().getVoiceOverList()));
         // The hit flag is passed as false, so the position is shown as free after undo.
-        activity.getToolPanel().updateProgress(time, false,
-                activity.isEndOfVideo(time));
+        activity.getToolPanel().onProgressUpdate(time, false,
+                activity.isPositionOutOfRange(time));
     }
 
     @Override
     public void onSwitchChanged(boolean checked) {
         com.android.tools.r8.a.H0("updateKeepVoiceState  checked:", checked, "SSZMediaVoiceOverActivity");
         // This only stores the checkbox state in the view model.
-        activity.getViewModel().keepVoiceData.update(checked);
+        activity.getViewModel().getKeepVoiceLiveData().setValue(checked);
     }
 }

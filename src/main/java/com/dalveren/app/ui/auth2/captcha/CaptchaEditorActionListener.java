@@ -26,7 +26,7 @@ public final class CaptchaEditorActionListener implements TextView.OnEditorActio
     // 6 is EditorInfo.IME_ACTION_DONE
     if (action == 6) {
       // The cast requires etCaptcha to stay a CustomRobotoEditText in the layout.
-      AppUtils.hideKeyboard((CustomRobotoEditText) screen.findCachedView(R.id.etCaptcha));
+      AppUtils.hideKeyboard((CustomRobotoEditText) screen.findViewById(R.id.etCaptcha));
       handled = true;
     }
     return handled;

@@ -26,7 +26,7 @@ abstract class BaseAuthFlow(context: Context) : AuthFlowCallbacks {
      * -1 means no title, and onStart then leaves the action bar alone.
      */
     open fun getActivityFlag(): Int = -1
-    var extras: HashMap<String?, Any?>? = null
+    private var extras: HashMap<String?, Any?>? = null
     val handler: Handler = Handler()
 
     /**

@@ -86,7 +86,8 @@ class LoginFlow(
      * seed.
      */
     private var otpSeed = RequestId().valueString
-    private var otpChannel = 1
+    @JvmField
+    var otpChannel = 1
     
     private val deviceId = AppUtils.getLoginToken()
     private val captchaManager = CaptchaLauncher(false, CaptchaFragment.CaptchaScenario.SIGNUP)

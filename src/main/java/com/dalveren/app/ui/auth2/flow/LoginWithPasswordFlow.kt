@@ -234,6 +234,7 @@ class LoginWithPasswordFlow(
         return OtpChannelTextHelper.getChannelSentTextNoPhone(this, activity ?: ShopeeApplication.get(), isForTicker)
     }
 
+    @JvmField
     var otpStep: Int = 1
     /**
      * For example, (count 2, immedicate true) stores otpStep 2 and passes false as configure's

@@ -20,12 +20,12 @@ public final class PasswordFlowDialogListener implements DialogCallback {
 
   @Override public void onConfirm() {
     // The two buttons differ only in the stored code, 1 here and 3 in onAction.
-    flowState.otpChannel = 1;
+    flowState.setSelectedChannel(1);
     authHost.hideKeyboard();
   }
 
   @Override public void onAction() {
-    flowState.otpChannel = 3;
+    flowState.setSelectedChannel(3);
     authHost.hideKeyboard();
   }
 

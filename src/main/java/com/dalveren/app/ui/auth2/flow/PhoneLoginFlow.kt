@@ -63,6 +63,7 @@ class PhoneLoginFlow(
      * Ensures the first code is sent only once per flow, even if the OTP screen is attached again.
      */
     var otpShown = false
+    @JvmField
     var trackingInfo: BiTracker =
         BiTracker(System.currentTimeMillis().toString(), "login_with_sms")
     val captchaManager = CaptchaLauncher(

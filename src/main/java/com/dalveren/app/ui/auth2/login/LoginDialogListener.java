@@ -17,7 +17,7 @@ public final class LoginDialogListener implements MaterialDialogListener {
     if (dialog != null) {
       dialog.dismiss();
     }
-    loginScreen.getTrackingSession().getWhatsappPopupTracker().trackPositiveClick();
+    loginScreen.getTrackingSession().getPopupTracking().trackCancel();
   }
 
   /**
@@ -28,9 +28,9 @@ public final class LoginDialogListener implements MaterialDialogListener {
     if (dialog != null) {
       dialog.dismiss();
     }
-    loginScreen.getTrackingSession().getWhatsappPopupTracker().trackNegativeClick();
+    loginScreen.getTrackingSession().getPopupTracking().trackContinue();
     loginScreen.getWhatsappAuthStoreLazy().get().preference.set(true);
-    loginScreen.proceed();
+    loginScreen.startWhatsappLogin();
   }
 
 }

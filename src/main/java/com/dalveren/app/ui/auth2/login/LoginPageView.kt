@@ -173,7 +173,7 @@ class LoginPageView(
               // Otherwise the login message is sent straight away.
               if (hasPhoneNumber && !isSendBlocked) {
                 trackingSession.getPopupTracking().trackPageView()
-                whatsappLoginSendPresenter.createContinueDialog(activity, WhatsappSendCallback(this@LoginPageView))
+                whatsappLoginSendPresenter.createContinueDialog(activity, LoginDialogListener(this@LoginPageView))
               } else {
                 startWhatsappLogin()
               }

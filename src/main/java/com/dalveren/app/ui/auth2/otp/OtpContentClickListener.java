@@ -16,6 +16,6 @@ public final class OtpContentClickListener implements View.OnClickListener {
   @Override public final void onClick(View view) {
     // Tapping the content hides the keyboard; the cast requires layoutContent to stay a
     // LinearLayout.
-    AppUtils.hideKeyboard((LinearLayout) this.screen.findCachedView(R.id.layoutContent));
+    AppUtils.hideKeyboard((LinearLayout) this.screen.findViewById(R.id.layoutContent));
   }
 }

@@ -21,7 +21,7 @@ public final class OtpMethodsDialogListener implements DialogCallback {
     this.screen.getTrackingSession().getConfirmationPresenter().trackEvent("other_methods");
     int[] ids = this.methodIds;
     if (ids != null) {
-      this.screen.selectChannels(ids, this.screen.getPresenter().eventListener.otherMethods);
+      this.screen.selectChannels(ids, this.screen.getPresenter().getEventListener().getHiddenChannels());
     }
   }
 

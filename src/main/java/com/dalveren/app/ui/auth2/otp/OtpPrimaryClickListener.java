@@ -11,7 +11,7 @@ public final class OtpPrimaryClickListener implements View.OnClickListener {
 
   @Override public final void onClick(View view) {
     // Action code 2 is tracked before the resend, so it is logged even if resending throws.
-    this.screen.getTrackingSession().trackAction(2);
-    VerifyOtpView.resendOtp(this.screen);
+    this.screen.getTrackingSession().trackResend(2);
+    this.screen.resendOtp();
   }
 }

@@ -48,6 +48,7 @@ open class ThirdPartySignUpBaseView(context: Context,
     lateinit var marketingTrackingSession: LoginEventTracker
 
     var avatarId: String? = null
+    @JvmField
     var coverId: String? = null
 
     private var genderCode = 0

@@ -31,13 +31,13 @@ public final class SignUpOptionHandler implements SignUpOptionCallback {
 
         // An id that matches none of the options does nothing and logs nothing.
         if (id == dialog_phone) {
-            owner.getTrackingSession().getDialogTracker().trackClick("sign_up_with_phone");
+            owner.getTrackingSession().getTrackingInfo().trackClick("sign_up_with_phone");
             SignupWhatsappView view = owner;
             Context context = view.getContext();
             Intent intent = new Intent(context, SignUpWithPhoneActivity_.class);
             // These extra keys match the ones read in SignUpWithPhoneActivity_.loadIntentExtras.
             // Renaming a key on only one side loses the value.
-            intent.putExtra("isFromSignInPage", view.isFromSignInPage);
+            intent.putExtra("isFromSignInPage", view.trackingDisabled);
             intent.putExtra("acquisitionSource", view.getAcquisitionSource());
             intent.putExtra("fromSource", view.getFromSource());
             if (context instanceof Activity) {
@@ -51,16 +51,16 @@ public final class SignUpOptionHandler implements SignUpOptionCallback {
                 context.startActivity(intent, null);
             }
         } else if (id == dialog_google) {
-            owner.getTrackingSession().getDialogTracker().trackClick("sign_up_with_google");
+            owner.getTrackingSession().getTrackingInfo().trackClick("sign_up_with_google");
             SignupWhatsappView.startGoogleLogin(owner);
         } else if (id == dialog_fb) {
-            owner.getTrackingSession().getDialogTracker().trackClick("sign_up_with_fb");
+            owner.getTrackingSession().getTrackingInfo().trackClick("sign_up_with_fb");
             SignupWhatsappView.startFacebookLogin(owner);
         } else if (id == dialog_apple) {
-            owner.getTrackingSession().getDialogTracker().trackClick("sign_up_with_apple");
+            owner.getTrackingSession().getTrackingInfo().trackClick("sign_up_with_apple");
             SignupWhatsappView.startAppleLogin(owner);
         } else if (id == dialog_line) {
-            owner.getTrackingSession().getDialogTracker().trackClick("sign_up_with_line");
+            owner.getTrackingSession().getTrackingInfo().trackClick("sign_up_with_line");
             SignupWhatsappView view = owner;
             // The channel is recorded before launching, so it is already set once the Line flow
             // starts.
@@ -72,6 +72,6 @@ public final class SignUpOptionHandler implements SignUpOptionCallback {
     @Override
     public void onCancel() {
         // Cancelling only logs the click. No flow is started.
-        owner.getTrackingSession().getDialogTracker().trackClick("cancel_button");
+        owner.getTrackingSession().getTrackingInfo().trackClick("cancel_button");
     }
 }

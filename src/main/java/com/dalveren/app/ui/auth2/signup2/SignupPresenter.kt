@@ -84,7 +84,7 @@ open class SignupPresenter<V : AbstractSignUpView>(
     fun startSignUpFlow() {
         SignUpFlow(this, pdpaManager, deviceStore).run {
             fromSource = this@SignupPresenter.fromSource
-            extras?.apply {
+            getExtras().apply {
                 // Null or empty sources leave the acquisition_source key unset.
                 acquisitionSource?.let {
                     if (it.isNotEmpty()) put("acquisition_source", it)

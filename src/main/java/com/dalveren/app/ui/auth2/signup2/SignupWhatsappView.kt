@@ -42,7 +42,7 @@ import com.dalveren.plugins.accountfacade.errortracking.ErrorAction
 import com.dalveren.plugins.accountfacade.errortracking.ErrorFlow
 import javax.inject.Inject
 
-class SignupWhatsappView constructor(
+open class SignupWhatsappView constructor(
     context: Context,
     mIsNewPhoneActive: Boolean,
     fromSource: String
@@ -416,14 +416,16 @@ class SignupWhatsappView constructor(
             bottomSheet.show()
         }
 
-        private fun startFacebookLogin(signupWhatsappView: SignupWhatsappView) {
+        @JvmStatic
+        fun startFacebookLogin(signupWhatsappView: SignupWhatsappView) {
             // The auth source is recorded as fb before the login call.
             AuthFlowState.source = "fb"
             signupWhatsappView.lifeCycleManager.postponeNextHeartbeat()
             FacebookManager.getInstance().login(signupWhatsappView.activity)
         }
 
-        private fun startGoogleLogin(signupWhatsappView: SignupWhatsappView) {
+        @JvmStatic
+        fun startGoogleLogin(signupWhatsappView: SignupWhatsappView) {
             AuthFlowState.source = "google"
             val activity = signupWhatsappView.activity
             val signInOptions =
@@ -446,7 +448,8 @@ class SignupWhatsappView constructor(
             }
         }
 
-        private fun startAppleLogin(signupWhatsappView: SignupWhatsappView) {
+        @JvmStatic
+        fun startAppleLogin(signupWhatsappView: SignupWhatsappView) {
             AuthFlowState.source = "apple"
             val activity = signupWhatsappView.activity
             val intent = Intent(activity, AppleAuthActivity_::class.java)

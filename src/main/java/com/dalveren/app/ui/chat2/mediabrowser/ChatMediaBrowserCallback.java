@@ -24,10 +24,10 @@ public final class ChatMediaBrowserCallback
     @Override
     public final boolean canSwipe()
     {
-        ChatMediaBrowserPageView pageView = (ChatMediaBrowserPageView)browserView.findCachedView(R.id.browser);
+        ChatMediaBrowserPageView pageView = (ChatMediaBrowserPageView)browserView.findViewById(R.id.browser);
         // Pages are found by the tag equal to the pager's currentPosition. A non-container view
         // counts as no page.
-        View taggedView = pageView.findViewWithTag(pageView.currentPosition);
+        View taggedView = pageView.findViewWithTag(pageView.getCurrentPosition());
         ChatMediaBrowserPageView.MediaPagerAdapter.ItemContainer container;
         if (taggedView instanceof ChatMediaBrowserPageView.MediaPagerAdapter.ItemContainer)
         {
@@ -99,8 +99,8 @@ public final class ChatMediaBrowserCallback
     {
         // The bar is hidden at swipe start and shown again only by onSwipeEnd(true).
         browserView.setTopBarVisible(false, false);
-        ChatMediaBrowserPageView pageView = (ChatMediaBrowserPageView)browserView.findCachedView(R.id.browser);
-        View taggedView = pageView.findViewWithTag(pageView.currentPosition);
+        ChatMediaBrowserPageView pageView = (ChatMediaBrowserPageView)browserView.findViewById(R.id.browser);
+        View taggedView = pageView.findViewWithTag(pageView.getCurrentPosition());
         ChatMediaBrowserPageView.MediaPagerAdapter.ItemContainer container;
         if (taggedView instanceof ChatMediaBrowserPageView.MediaPagerAdapter.ItemContainer)
         {

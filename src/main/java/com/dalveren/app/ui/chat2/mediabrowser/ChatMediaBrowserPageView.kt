@@ -28,7 +28,7 @@ class ChatMediaBrowserPageView(context: Context, attrs: AttributeSet?) : FrameLa
 
     private var pageType: PageType? = null
     var currentPosition = -1
-    private var focusMsgId: Long? = null
+    @JvmField var focusMsgId: Long? = null
 
     var loadMoreListener: LoadMoreListener? = null
     var updateUIListener: UpdateUIListener? = null

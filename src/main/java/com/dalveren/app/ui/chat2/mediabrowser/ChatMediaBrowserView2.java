@@ -99,7 +99,7 @@ public final class ChatMediaBrowserView2 extends ChatMediaBrowserView
                     ChatMediaBrowserView browserView = ChatMediaBrowserView2.this;
                     // Saving uses the page currently shown, not browserData.msgId. Nothing happens
                     // when there is no current item.
-                    ChatMediaData currentMediaData = ((ChatMediaBrowserPageView)browserView.findCachedView(R.id.browser)).getCurrentMediaData();
+                    ChatMediaData currentMediaData = ((ChatMediaBrowserPageView)browserView.findViewById(R.id.browser)).getCurrentMediaData();
                     if (currentMediaData != null)
                     {
                         browserView.getPresenter().onSaveImageClicked(currentMediaData);
@@ -133,8 +133,8 @@ public final class ChatMediaBrowserView2 extends ChatMediaBrowserView
         // Listeners are attached after the state is restored, so early callbacks see the restored
         // limits.
         setSwipeDownListener(new ChatMediaBrowserCallback(this));
-        ((ChatMediaBrowserPageView)findCachedView(R.id.browser)).setLoadMoreListener(getPresenter());
-        ((ChatMediaBrowserPageView)findCachedView(R.id.browser)).setUpdateUIListener(getPresenter());
+        ((ChatMediaBrowserPageView)findViewById(R.id.browser)).setLoadMoreListener(getPresenter());
+        ((ChatMediaBrowserPageView)findViewById(R.id.browser)).setUpdateUIListener(getPresenter());
         ChatMediaBrowserViewCallback callback = this.callback;
         if (callback != null)
         {
@@ -144,7 +144,7 @@ public final class ChatMediaBrowserView2 extends ChatMediaBrowserView
         // position is not reset here.
         if (extras == null)
         {
-            ChatMediaBrowserPageView pageView = (ChatMediaBrowserPageView)findCachedView(R.id.browser);
+            ChatMediaBrowserPageView pageView = (ChatMediaBrowserPageView)findViewById(R.id.browser);
             long msgId = browserData.msgId;
             pageView.focusMsgId = msgId;
             pageView.setCurrentMsgId(msgId);

@@ -67,16 +67,16 @@ public final class PhoneSettingLayout extends PhoneSettingView implements HasVie
                     // accounts without a password get a dialog instead; with no phone the bind
                     // flow opens.
                     if (userInfo.hasPhone()) {
-                        trackingHelper.trackAction("edit");
+                        trackingHelper.trackAction("edit", "", null, null);
                         if (userInfo.hasPassword()) {
                             JsonObject object = new JsonObject();
                             object.addProperty("userFlow", "change_phone");
                             router.openReactNativePage("VERIFY_PASSWORD", object.toString(), "");
                         } else {
-                            AppUtils.showSimpleDialog(getContext(), 0, R.string.msg_no_password_to_change_phone, 0, R.string.sp_label_ok);
+                            AppUtils.showDialog(getContext(), 0, R.string.msg_no_password_to_change_phone, 0, R.string.sp_label_ok, null);
                         }
                     } else {
-                        trackingHelper.trackAction("add");
+                        trackingHelper.trackAction("add", "", null, null);
                         BaseJsonBean param = new BindParam(0, null, null, null, null);
                         navigator.navigateWithData(activity, Destination.fromPath("n/PLUGIN_IS_AUTH_PROXY_PAGE"), param.toJsonObject());
                     }

@@ -311,10 +311,10 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
         filePreviewView.scope = this.provideUserProvider.get();
         // A new DownloadPresenter and FileDownloadInteractor are built for every view injected.
         // Both eventBus() and okHttpClient() must be non-null.
-        filePreviewView.downloadPresenter = new DownloadPresenter(new FileDownloadInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.okHttpClient(), "Cannot return null from a non-@Nullable component method")));
+        filePreviewView.presenter = new DownloadPresenter(new FileDownloadInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.okHttpClient(), "Cannot return null from a non-@Nullable component method")));
         filePreviewView.actionBar = this.bindActionBarProvider.get();
-        filePreviewView.context = this.provideContextProvider.get();
-        filePreviewView.toolbar = this.bindToolbarProvider.get();
+        filePreviewView.activity = this.provideContextProvider.get();
+        filePreviewView.progressIndicator = this.bindToolbarProvider.get();
     }
 
     @Override

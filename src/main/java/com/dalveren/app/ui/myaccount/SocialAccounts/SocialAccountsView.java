@@ -49,29 +49,29 @@ public final class SocialAccountsView
 
     @Override
     public void onViewChanged(final org.androidannotations.api.view.HasViews hasViews) {
-        // The presenter must be injected before view and init are set. Every later step reads
-        // presenter fields filled by that injection.
-        getScope().inject(getPresenter());
+        // The presenter is bound to the activity scope's lifecycle before its view is set.
+        getScope().register(getPresenter());
         SocialAccountsPresenter presenter = getPresenter();
         presenter.data = this;
-        presenter.init();
+        // onStop registers the presenter's bus and Instagram auth listeners.
+        presenter.onStop();
 
         SocialAccountsPresenter userInfoPresenter = getPresenter();
         // The shop id from userInfo is used twice: once in the interactor call and once in
         // GetShopInfoRequest.
-        userInfoPresenter.shopAndUserInfoInteractor.execute(userInfoPresenter.userInfo.getUserId(), userInfoPresenter.userInfo.getShopId(), null);
-        new GetShopInfoRequest().send(userInfoPresenter.userInfo.getShopId());
+        userInfoPresenter.getGetShopAndUserInfoInteractor().execute(userInfoPresenter.getUserInfo().getUserId(), userInfoPresenter.getUserInfo().getShopId(), null);
+        new GetShopInfoRequest().send(userInfoPresenter.getUserInfo().getShopId());
 
         SocialAccountsPresenter linkagePresenter = getPresenter();
         // Progress is shown before the integration link list is requested.
         linkagePresenter.data.showProgress();
-        linkagePresenter.integrationLinkListInteractor.execute();
+        linkagePresenter.getGetIntegrationLinkListInteractor().execute();
 
         getPresenter().loadFacebookUserId();
         getPresenter().syncInstagramAccount();
 
         SocialAccountsPresenter youtubePresenter = getPresenter();
-        youtubePresenter.youtubeAccountAddon.client.fetchAccount(new YoutubeAccountInfoCallback(youtubePresenter));
+        youtubePresenter.getYoutubeAccountAddon().client.fetchAccount(new YoutubeAccountInfoCallback(youtubePresenter));
 
         // Listeners are registered last, after all initial loads are started.
         getPresenter().registerListeners();

@@ -101,9 +101,9 @@ public final class MyAccountViewInjected extends AccountSettingsView implements 
                     // enabled and the feature toggle is on. Otherwise the native profile page
                     // opens.
                     if (accountSettingsView.getRnConfigProvider().isRnEnabled() && accountSettingsView.getFeatureToggleManager().isEnabled("31f4a3475ca21613dca11c2af4d5eec4cd29f924d23595a81c796c67ab768e0a", null)) {
-                        accountSettingsView.getMNavigator().openReactNativePage("@shopee-rn/account-security/ACCOUNT_SECURITY", 0, null, "native", 0);
+                        accountSettingsView.getMNavigator().openReactModule("@shopee-rn/account-security/ACCOUNT_SECURITY", 0, null, "native", 0);
                     } else {
-                        accountSettingsView.getMNavigator().goToProfile();
+                        accountSettingsView.getMNavigator().openEditProfile();
                     }
                 }
             });
@@ -170,7 +170,8 @@ public final class MyAccountViewInjected extends AccountSettingsView implements 
             btnCookiePrefsSettings.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MyAccountViewInjected.this.getMNavigator().goToCookiePreferences("account_settings");
+                    // The cookie preferences page is the React Native COOKIE_SETTING module.
+                    MyAccountViewInjected.this.getMNavigator().openReactNativePage("@shopee-rn/gdpr-cookie-setting/COOKIE_SETTING", null, "account_settings");
                 }
             });
         }
@@ -203,7 +204,7 @@ public final class MyAccountViewInjected extends AccountSettingsView implements 
             btnHelperCenter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MyAccountViewInjected.this.getMNavigator().goToHelpCenter();
+                    MyAccountViewInjected.this.getMNavigator().openHelpCenter("account_setting");
                     Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder().withPageType("account_setting").withOperation("click");
                     if ("help_center" != null) {
                         builder.withTargetType("help_center");

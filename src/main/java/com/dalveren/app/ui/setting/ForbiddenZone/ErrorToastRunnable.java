@@ -19,7 +19,7 @@ public final class ErrorToastRunnable implements Runnable {
         // text.
         message.append(this.throwable.getMessage());
         toastManager.showIconToast(message.toString(), null);
-        ((ForbiddenZoneView) forbiddenZonePresenter.data).progressHelper.hideLoading();
+        ((ForbiddenZoneView) forbiddenZonePresenter.data).progress.hide();
     }
 
     public ErrorToastRunnable(ForbiddenZonePresenter forbiddenZonePresenter, Throwable th) {

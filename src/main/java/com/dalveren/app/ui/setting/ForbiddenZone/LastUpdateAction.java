@@ -18,13 +18,13 @@ public final class LastUpdateAction implements Action {
         BottomTabBarDebugView bottomTabBarDebugView = this.view;
         bottomTabBarDebugView.viewHelper.hideLoading();
         bottomTabBarDebugView.refreshAnimationItems();
-        int lastUpdate = bottomTabBarDebugView.bottomTabBarStore.getLastUpdateTime();
+        int lastUpdate = bottomTabBarDebugView.bottomTabBarStore.getLastFetchedTime();
         TextView textView = bottomTabBarDebugView.emptyText;
         StringBuilder text = new StringBuilder("Last Update: ");
         text.append(TimeHelper.formatTime(lastUpdate, "AR"));
         textView.setText(text.toString());
         // Called last so the list redraws after the items and text are updated.
-        bottomTabBarDebugView.adapter.notifyDataSetChanged();
+        bottomTabBarDebugView.getAdapter().notifyDataSetChanged();
     }
 
     public LastUpdateAction(BottomTabBarDebugView bottomTabBarDebugView) {

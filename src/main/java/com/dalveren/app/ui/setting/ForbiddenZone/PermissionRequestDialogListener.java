@@ -20,10 +20,10 @@ public class PermissionRequestDialogListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is closed before the permission request starts.
         dialog.dismiss();
-        // The view's context must be a PermissionHostActivity; anything else throws
+        // The view's context must be a FriendSettingsRoute; anything else throws
         // ClassCastException here.
-        PermissionHostActivity permissionHostActivity = (PermissionHostActivity) presenter.data.getContext();
+        FriendSettingsRoute permissionHostActivity = (FriendSettingsRoute) presenter.data.getContext();
         // The host activity serves as both the requester and the callback.
-        permissionHostActivity.permissionManager.requestPermissions(permissionHostActivity, new PermissionRequest3(permissions), permissionHostActivity);
+        permissionHostActivity.permissionHandler.requestPermissions(permissionHostActivity, new PermissionRequest3(permissions), permissionHostActivity);
     }
 }

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import com.dalveren.app.manager.ToastManager;
 
 /**
- * Adds view lookup and viewInjector calls to ForbiddenZoneBaseActivity, and shows a toast for results of
+ * Adds view lookup and viewInjector calls to FriendSettingsRoute, and shows a toast for results of
  * request 9281.
  */
-public final class PopDataActivity_ extends ForbiddenZoneBaseActivity implements org.androidannotations.api.view.HasViews {
+public final class PopDataActivity_ extends FriendSettingsRoute implements org.androidannotations.api.view.HasViews {
     public final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override

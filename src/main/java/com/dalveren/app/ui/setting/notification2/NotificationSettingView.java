@@ -79,7 +79,7 @@ public class NotificationSettingView extends LinearLayout implements Destroyable
                 visible = false;
             }
             this.settingItem.setVisibility(visible ? 0 : 8);
-            ShopeeNotificationSound sound = AppKitTools.getNotificationSound();
+            ShopeeNotificationSound sound = AppKitTools.getDefaultNotification();
             // A missing sound or display name shows empty text instead of null.
             String displayNameForLocale = sound != null ? sound.getDisplayNameForLocale() : null;
             if (displayNameForLocale == null) {

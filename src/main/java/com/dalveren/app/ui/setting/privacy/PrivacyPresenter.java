@@ -69,8 +69,8 @@ public class PrivacyPresenter extends ScreenPresenter<PrivacySettingView> {
         long shopId = this.userInfo.getShopId();
         // Both ids are written to the shared interactor right before each load, so every call uses
         // the current user and shop.
-        getFriendInfoInteractor2.userId = userId;
-        getFriendInfoInteractor2.shopId = shopId;
-        getFriendInfoInteractor2.loadFriendInfo();
+        getFriendInfoInteractor2.setUserId(userId);
+        getFriendInfoInteractor2.setShopId(shopId);
+        getFriendInfoInteractor2.execute();
     }
 }

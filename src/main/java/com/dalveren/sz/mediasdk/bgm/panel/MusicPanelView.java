@@ -18,7 +18,7 @@ import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
 import com.dalveren.sz.mediasdk.ui.view.edit.EditPageContext;
-import com.dalveren.sz.mediasdk.ui.view.edit.EditPlayer;
+import com.dalveren.sz.mediasdk.ui.view.edit.EditPanelController;
 import com.dalveren.sz.mediasdk.ui.view.edit.music.MusicEditView;
 import com.dalveren.sz.mediasdk.ui.viewpager.WrapContentNoScrollViewPager;
 import com.dalveren.sz.mediasdk.util.track.EventTracker;
@@ -219,7 +219,7 @@ public class MusicPanelView extends RelativeLayout {
                         if (editView != null) {
                             if (musicInfo == null) {
                                 editView.entity.setMusicInfo(null);
-                                editView.getPlayer().updateMusic(callback.ownerRef.get().entity);
+                                editView.getPickEditView().bindEntity(callback.ownerRef.get().entity);
                             } else if (musicInfo.state == 6) {
                                 if (editView.entity.getTrimmerEntity() != null) {
                                     editView.entity.getTrimmerEntity().setTrimAudioParams(musicInfo.trimAudioParams);
@@ -239,10 +239,11 @@ public class MusicPanelView extends RelativeLayout {
                                 editView.entity.setMusicInfo(musicInfo);
                                 // updateMusic runs before replay so playback restarts with the new
                                 // music.
-                                editView.getPlayer().updateMusic(editView.entity);
-                                editView.getPlayer().replay();
-                                TextUtils.isEmpty(callback.ownerRef.get().selectedMusicId);
-                                callback.ownerRef.get().selectedMusicId = musicInfo.musicId;
+                                editView.getPickEditView().bindEntity(editView.entity);
+                                editView.getPickEditView().reset();
+                                editView.getPickEditView().hidePanel();
+                                TextUtils.isEmpty(callback.ownerRef.get().initMusicId);
+                                callback.ownerRef.get().initMusicId = musicInfo.musicId;
                                 EditMediaParams params = callback.ownerRef.get().editParams;
                                 // Missing params report an empty sub page name.
                                 MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicUse(callback.ownerRef.get().tag, "video_edit_page",
@@ -273,7 +274,7 @@ public class MusicPanelView extends RelativeLayout {
                     EditPageContext editView = callback.ownerRef.get();
                     if (editView != null) {
                         editView.entity.setMusicInfo(null);
-                        editView.getPlayer().updateMusic(editView.entity);
+                        editView.getPickEditView().bindEntity(editView.entity);
                         MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicCancelSelect(editView.tag, "video_edit_page",
                                 TrackPageUtils.getPrePageTag(editView.identifier, editView.editParams.getRouteSubPageName()),
                                 editView.identifier, "", musicInfo.musicId, musicInfo.title,
@@ -333,9 +334,9 @@ public class MusicPanelView extends RelativeLayout {
                 // Skipped when no music is selected, so the player volume is left untouched.
                 if (editView != null && editView.entity.getMusicInfo() != null) {
                     editView.entity.getMusicInfo().volume = rate;
-                    EditPlayer player = editView.getPlayer();
+                    EditPanelController player = editView.getPickEditView();
                     if (player != null) {
-                        player.setMusicVolume(rate);
+                        player.setVolume(rate);
                     }
                 }
             }
@@ -358,8 +359,8 @@ public class MusicPanelView extends RelativeLayout {
                     // only when a player view exists and the video sound is kept.
                     editView.entity.setVolume(rate);
                     editView.entity.setVolumeChanged(true);
-                    if (editView.playerView != null && editView.entity.isKeepVideoSound()) {
-                        editView.getPlayer().setOriginalVolume(rate);
+                    if (editView.getPickEditView() != null && editView.entity.isKeepVideoSound()) {
+                        editView.getPickEditView().setSpeed(rate);
                     }
                 }
             }

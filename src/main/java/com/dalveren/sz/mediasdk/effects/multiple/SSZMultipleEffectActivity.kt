@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.effects.multiple
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -28,9 +29,11 @@ import com.dalveren.sz.mediasdk.mediautils.utils.notch.core.NotchInfo
 import com.dalveren.sz.mediasdk.trim.MediaTrimHighlightView
 import com.dalveren.sz.mediasdk.trim.MediaTrimTopView
 import com.dalveren.sz.mediasdk.trim.view.SnapshotComponent
+import com.dalveren.sz.mediasdk.ui.view.dialog.CommonDialog
 import com.dalveren.sz.mediasdk.ui.view.dialog.DialogHelper
 import com.dalveren.sz.mediasdk.util.BusinessFeaturesUtils
 import com.dalveren.sz.mediasdk.util.PlayerUtils
+import com.dalveren.sz.mediasdk.voiceover.SSZVoiceoverMediaFrameView
 import com.dalveren.sz.mediasdk.voiceover.ThumbnailShootTask
 import com.dalveren.sz.mediasdk.voiceover.bean.VoiceOverTrimOneVideoInfo
 import com.dalveren.sz.player.business.listeners.PlayerListener
@@ -347,26 +350,26 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         }
     }
 
-    inner class TrimSaveListener : MediaTrimTopView.MediaTopViewCallback {
+    inner class TrimSaveListener : MediaTrimTopView.Callback2 {
 
-        override fun onClickCancel() {
+        override fun close() {
             MediaUtils.logInfo(TAG, "onClickCancel")
             exitPage()
         }
 
-        override fun onClickSave() {
+        override fun onConfirm() {
             MediaUtils.logInfo(TAG, "onClickSave")
-            effectTrack?.clickFinish()
+            effectTrack?.saveEffect(TransitionEffectUtils.buildEffectIdString(viewModel.mSelectEffectsList, viewModel.mTrimVideoParams))
             saveAndFinish(true)
         }
 
-        override fun onClickRotate() {
+        fun onClickRotate() {
         }
     }
 
-    private inner class VoiceoverSeekListener : MediaTrimHighlightView.OnSeekHighlightVideoListener {
+    private inner class VoiceoverSeekListener : SSZVoiceoverMediaFrameView.VoiceoverFrameListener {
 
-        override fun onPressDown() {
+        override fun onDragStart() {
             player?.apply {
                 if (handlePauseState) {
                     // Progress is capped at endPosition, so the highlight cursor never runs past
@@ -383,7 +386,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
             }
         }
 
-        override fun onTouchFrameView(seekProgress: Long) {
+        override fun onProgressChanged(seekProgress: Long, fromUser: Boolean, isScrolling: Boolean) {
             player?.seekWithDelay(seekProgress, true)
             binding.effectFrameView.setProgress(seekProgress)
         }
@@ -391,7 +394,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         /**
          * Toggles playback on release: it plays if handlePauseState is set, and pauses otherwise.
          */
-        override fun onPressUp() {
+        override fun onDragEnd() {
             player?.apply {
                 if (handlePauseState) {
                     play()
@@ -448,12 +451,12 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
         exitPage()
     }
 
-    private inner class DiscardDialogListener : DialogHelper.IDialogCallback {
-        override fun onClickOK() {
+    private inner class DiscardDialogListener : CommonDialog.CommonDialogCallback {
+        override fun onDiscard(dialog: Dialog) {
             saveAndFinish(false)
         }
 
-        override fun onClickCancel() {
+        override fun onCancel(dialog: Dialog) {
             // Discard Cancel, do nothing
         }
     }

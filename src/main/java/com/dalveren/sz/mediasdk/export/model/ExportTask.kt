@@ -10,7 +10,7 @@ import com.dalveren.sz.mediasdk.export.bean.ExportTaskParams
 import com.dalveren.sz.mediasdk.export.bean.ExportTimeline
 import com.dalveren.sz.mediasdk.export.utils.ExportConfigFactory
 import com.dalveren.sz.mediasdk.export.utils.ExportTimelineBuilder
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.MediaFeatureToggle
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 import com.dalveren.sz.mediasdk.mediautils.utils.JsonUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.sspeditor.SSPEditorConfig
@@ -35,10 +35,10 @@ class ExportTask(jobId: String, val source: ExportTaskParams) : ExportTaskBase(j
          */
         init {
             SSPEditorConfig.setVideoPreferredDecoderType(
-                if(MediaFeatureToggle.isDecoderTypeSwitchEnabled() || SamsungA135Blacklist.isBlacklisted()) 2 else 1
+                if(FeatureToggle2.isDecoderTypeSwitchEnabled() || SamsungA135Blacklist.isBlacklisted()) 2 else 1
             )
-            SSPEditorConfig.setEnableDecoderOptimStrategy(MediaFeatureToggle.isDecoderOptimStrategyEnabled())
-            SSPEditorConfig.setEnableMmcAfx(MediaFeatureToggle.isMmcAfxEnabled())
+            SSPEditorConfig.setEnableDecoderOptimStrategy(FeatureToggle2.isDecoderOptimStrategyEnabled())
+            SSPEditorConfig.setEnableMmcAfx(FeatureToggle2.isMmcAfxEnabled())
             MediaUtils.logInfo(
                 "SSPExportTask",
                 "setupConfig mmc:${SSPEditorConfig.getEnableMmcAfx()}, decoderType:${SSPEditorConfig.getVideoPreferredDecoderType()}"

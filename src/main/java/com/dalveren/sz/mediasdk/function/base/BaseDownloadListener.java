@@ -27,7 +27,7 @@ public final class BaseDownloadListener implements DownloadListener {
 
     @Override
     public void onComplete(String key, long total) {
-        BaseFunction.notifyCompletedWithDefaults(owner, 0, 1, null);
+        owner.notifyCompleted(0);
     }
 
     @Override

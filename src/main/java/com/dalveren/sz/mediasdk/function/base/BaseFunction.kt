@@ -57,7 +57,7 @@ abstract class BaseFunction {
 
     protected open fun onCompleted(errCode: Int) {}
 
-    protected fun notifyCompleted(errCode: Int = 0) {
+    fun notifyCompleted(errCode: Int = 0) {
         onCompleted(errCode)
         // The listeners are snapshotted, so a listener added during dispatch is not notified in
         // this round. The subclass hook onCompleted runs before any listener.
@@ -71,7 +71,7 @@ abstract class BaseFunction {
         running = false
     }
 
-    protected fun notifyProgress(i: Float) {
+    fun notifyProgress(i: Float) {
         for (c in callbacks) {
             c.onProgressUpdate(i)
         }

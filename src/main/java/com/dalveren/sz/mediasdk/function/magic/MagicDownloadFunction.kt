@@ -16,7 +16,8 @@ import java.io.File
  **/
 class MagicDownloadFunction(val magicModel: SSZMediaMagicModel) : BaseFunction() {
 
-    private var downloadCall: DownloadTask? = null
+    @JvmField
+    var downloadCall: DownloadTask? = null
     private val downloadClient by lazy { DownloadClient() }
 
     override fun isReady(): Boolean {

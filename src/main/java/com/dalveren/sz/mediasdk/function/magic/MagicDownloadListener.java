@@ -1,6 +1,5 @@
 package com.dalveren.sz.mediasdk.function.magic;
 
-import com.dalveren.sz.mediasdk.function.base.BaseFunction;
 import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadListener;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
@@ -20,14 +19,13 @@ public final class MagicDownloadListener implements DownloadListener {
         com.android.tools.r8.a.F0("download onCompleted: url = ", url, "SSZMagicFunction");
         owner.downloadCall = null;
         // Reports success using the default result code
-        BaseFunction.notifySuccess(owner, 0, 1, null);
+        owner.notifyCompleted(0);
     }
 
     @Override
     public void onResume(String url, long totalBytesWritten, long totalBytesExpected) {
         owner.downloadCall = null;
-        // A resumed download is reported as finished with code 1, not passed through
-        // notifySuccess.
+        // A resumed download is reported as finished with code 1, not with the success code 0.
         owner.notifyCompleted(1);
     }
 

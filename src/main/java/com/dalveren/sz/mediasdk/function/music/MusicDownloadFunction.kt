@@ -15,7 +15,8 @@ import java.io.File
  **/
 class MusicDownloadFunction(val musicConfig: SSZSameMusicConfig) : BaseFunction() {
 
-    private var downloadCall: DownloadTask? = null
+    @JvmField
+    var downloadCall: DownloadTask? = null
     private val downloadClient by lazy { DownloadClient() }
 
     override fun isReady(): Boolean {

@@ -1,6 +1,5 @@
 package com.dalveren.sz.mediasdk.function.music;
 
-import com.dalveren.sz.mediasdk.function.base.BaseFunction;
 import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadListener;
 
 /**
@@ -18,7 +17,7 @@ public final class MusicDownloadListener implements DownloadListener {
     public void onComplete(String url, long totalBytesWritten) {
         owner.downloadCall = null;
         // Reports success using the default result code
-        BaseFunction.notifySuccess(owner, 0, 1, null);
+        owner.notifyCompleted(0);
     }
 
     @Override

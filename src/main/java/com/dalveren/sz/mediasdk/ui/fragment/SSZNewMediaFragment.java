@@ -248,7 +248,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                 isMultipleVideoEnabled ? 1 : 0)
         );
         bottomBar.updateHint(getMediaType2(), getMaxSelectCount(), isMultipleVideoEnabled);
-        bottomBar.setOnBottomEventCallBack(new SelectMediaBottomBarView.BottomEventCallback() {
+        bottomBar.setOnBottomEventCallBack(new MediaBottomBarCallback(this) {
             @Override
             public void onNextClick() {
                 MediaUtils.logInfo(TAG, "OnBottomEventCallBack onNextClick.");
@@ -906,6 +906,15 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
             selectedMedia.addAll(result);
             refreshSelectedMedia();
             bottomBar.setMedia(selectedMedia, globalConfig);
+        }
+    }
+
+    /** The bottom bar's callback; the strip's adapter reaches this fragment through it. */
+    public abstract static class MediaBottomBarCallback implements SelectMediaBottomBarView.BottomEventCallback {
+        public final SSZNewMediaFragment this$0;
+
+        public MediaBottomBarCallback(SSZNewMediaFragment fragment) {
+            this$0 = fragment;
         }
     }
 

@@ -56,7 +56,7 @@ public final class TabSelectionListener implements OnTabSelectListener {
     if (!skipReport) {
       MediaActivityCallback callback = host.interListener;
       if (callback != null) {
-        ((SSZMediaActivity.MediaCallback) callback).showToast(false, null);
+        ((SSZMediaActivity.MediaCallbackHandler) callback).showToast(false, null);
       }
       // A click is tracked as a mode switch; any other selection is tracked silently.
       if (byClick) {

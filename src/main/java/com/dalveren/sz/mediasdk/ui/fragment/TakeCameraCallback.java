@@ -98,7 +98,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         final VideoSource effectSource = fragment.cameraController.session.videoSource;
         if (effectSource != null) {
             MediaUtils.logInfo("SSZMediaVideoSource", "Update effect info");
-            effectSource.post(new RenderableDetachTask(effectSource, renderAbleInfo));
+            effectSource.postToRenderThread(new RenderableDetachTask(effectSource, renderAbleInfo));
         }
         if (fragment.isDuetMode()) {
             // Layout mode 3 records the duet video's audio track
@@ -121,7 +121,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         final VideoSource recordSource = cameraController.session.videoSource;
         if (recordSource != null) {
             MediaUtils.logInfo("SSZMediaVideoSource", "Start record");
-            recordSource.post(new RendererIndexTask(recordSource, n));
+            recordSource.postToRenderThread(new RendererIndexTask(recordSource, n));
         }
         final CameraController audioController = fragment.cameraController;
         final long audioStartDuration = fragment.cameraDataManager.getAudioStartDuration();

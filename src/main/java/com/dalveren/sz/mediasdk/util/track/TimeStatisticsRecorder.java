@@ -39,6 +39,8 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
     public boolean isInBackground;
     /** 资源压缩 */
     public SingleTaggedTrackEntry currentResourceCompressDuration;
+    /** 模板处理时长: tag, jobId and templateId, started when the template preview saves */
+    public SingleTaggedTrackEntry templateProcessTracker;
 
     /**
      * Private so that Holder.INSTANCE is the only instance, and so the listener added in

@@ -13,6 +13,7 @@ object WhatsappLoginUriHandler: ProxyHandler {
      * Set only by handle and cleared by every canHandle call, so it holds the last handled token
      * until the next check.
      */
+    @JvmField
     var lastToken: String? = null
     override fun canHandle(context: Context, uri: Uri): Boolean {
         // Any exception, such as a missing or repeated token parameter, yields false. The inner

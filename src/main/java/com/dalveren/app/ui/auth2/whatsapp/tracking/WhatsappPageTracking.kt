@@ -9,11 +9,11 @@ class WhatsappPageTracking(biTrackerV3: BiTracker) : BaseTracking(biTrackerV3) {
      * Captured once at construction; later changes to the tracker's page type are not picked up.
      */
     var pageType: String = biTrackerV3.pageType
-    val primaryEvent = lazy {
+    private val primaryEvent = lazy {
         PrimaryEventInfo(biTrackerV3)
     }
 
-    val secondaryEvent = lazy {
+    private val secondaryEvent = lazy {
         SwitchAccountTrackingInfo(biTrackerV3)
     }
 

@@ -13,7 +13,7 @@ import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.addon.permissions.proto.PermissionRequest3
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.database.orm.bean.DBContactInfo
-import com.dalveren.app.facebook.GAFacebookManager
+import com.dalveren.app.facebook.FacebookManager
 import com.dalveren.app.network.request.FollowAllRequest
 import com.dalveren.app.ui.common.ListLoadMoreFooter
 import com.dalveren.app.ui.follow.following.recommend.permissions.ContactPermissionCallback
@@ -98,7 +98,7 @@ class RecommendFriendsView(
     // type 2: Facebook friends, type 4: phone contacts
     when (type) {
       2 -> {
-        GAFacebookManager.getInstance()
+        FacebookManager.getInstance()
         // With no access token, declinedPermissions stays null, which leads to the login branch.
         val declinedPermissions: Set<String>? = if (AccessToken.getCurrentAccessToken() != null) {
           AccessToken.getCurrentAccessToken()!!.declinedPermissions

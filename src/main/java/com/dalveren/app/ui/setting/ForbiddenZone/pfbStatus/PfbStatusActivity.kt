@@ -23,6 +23,7 @@ open class PfbStatusActivity : BaseActivity2(), ValueProvider<Any> {
 
     lateinit var mView: PfbStatusView2
 
+    @JvmField
     var action: String = ""
 
     /**

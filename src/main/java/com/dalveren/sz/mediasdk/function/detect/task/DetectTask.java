@@ -52,7 +52,7 @@ public class DetectTask extends BaseDetectTask<DetectData> {
         // Overwrites whatever resource detect() set, before the listeners see the result.
         result.mediaResource = new DetectMediaResource2(3, "", 0, 0, false);
 
-        for (BaseDetectTask.DetectListener listener : getListeners()) {
+        for (BaseDetectTask.DetectListener listener : listeners) {
             listener.onDetect(this, param, result);
         }
     }

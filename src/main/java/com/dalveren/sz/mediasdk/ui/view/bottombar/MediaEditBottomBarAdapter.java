@@ -34,6 +34,7 @@ import com.dalveren.sz.mediasdk.ui.fragment.SSZNewMediaFragment.MediaBottomBarCa
 import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Thumbnail strip for the picked media. selectedPosition is the highlighted index and
@@ -157,10 +158,10 @@ public class MediaEditBottomBarAdapter extends BaseItemAdapter<MediaEditBottomBa
                     notifyItemChanged(selectedPosition);
                 }
                 if (listener != null) {
-                    // Requires listener to be a BottomEventHandler and the bar's callback to be a
+                    // Requires listener to be a BottomBarAdapterItemListener and the bar's callback to be a
                     // MediaBottomBarCallback. Any other type throws ClassCastException here.
-                    MediaEditBottomBar.OnBottomEventCallBack callback =
-                            ((BottomEventHandler) listener).bottomBar.callback;
+                    SelectMediaBottomBarView.BottomEventCallback callback =
+                            ((BottomBarAdapterItemListener) listener).owner.callback;
                     if (callback != null) {
                         MediaBottomBarCallback fragmentCallback = (MediaBottomBarCallback) callback;
                         MediaUtils.logInfo("SSZNewMediaFragment", "OnBottomEventCallBack onMediaItemClick: " + position
@@ -168,17 +169,17 @@ public class MediaEditBottomBarAdapter extends BaseItemAdapter<MediaEditBottomBa
                         SSZNewMediaFragment fragment = fragmentCallback.this$0;
                         String mediaType = entity.getPictureType().startsWith("image") ? "photo" : "video";
                         fragment.trackHelper.reportSelectedBarClick(fragment.globalConfig.getJobId(), mediaType, "", true);
-                        ArrayList<SSZLocalMedia> previewList = fragment.mediaSelector.selectedMedias;
+                        List<SSZLocalMedia> previewList = fragment.selectedMedia;
                         MediaUtils.logInfo("SSZNewMediaFragment", "handleImageClick: " + position);
                         MediaUtils.logInfo("SSZNewMediaFragment", "enter preview page by selected list");
                         ComponentActivity activity = fragment.getActivity();
-                        ArrayList<SSZLocalMedia> selectedList = fragment.mediaSelector.selectedMedias;
+                        List<SSZLocalMedia> selectedList = fragment.selectedMedia;
                         SSZMediaGlobalConfig config = fragment.globalConfig;
                         MusicInfo musicInfo = fragment.musicInfo;
                         // The preview activity reads these shared static lists, so they are
                         // cleared and refilled from the fragment's selected media before each
                         // launch. Both lists get the same content.
-                        ArrayList<SSZLocalMedia> previewMediaList = SSZNewMediaPreviewActivity.previewMediaList;
+                        ArrayList<SSZLocalMedia> previewMediaList = SSZNewMediaPreviewActivity.allMediaSources;
                         previewMediaList.clear();
                         previewMediaList.addAll(previewList);
                         ArrayList<SSZLocalMedia> selectedMediaList = SSZNewMediaPreviewActivity.selectedMediaList;
@@ -217,9 +218,9 @@ public class MediaEditBottomBarAdapter extends BaseItemAdapter<MediaEditBottomBa
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    MediaEditBottomBar bottomBar = ((BottomEventHandler) listener).bottomBar;
-                    if (position < bottomBar.mediaEntities.size()) {
-                        MediaEditBottomBarEntity removedEntity = bottomBar.mediaEntities.get(position);
+                    SelectMediaBottomBarView bottomBar = ((BottomBarAdapterItemListener) listener).owner;
+                    if (position < bottomBar.entities.size()) {
+                        MediaEditBottomBarEntity removedEntity = bottomBar.entities.get(position);
                         MediaEditBottomBarAdapter adapter = bottomBar.adapter;
                         int selected = adapter.selectedPosition;
                         // Keep the selection on a valid item once this one is removed
@@ -243,20 +244,20 @@ public class MediaEditBottomBarAdapter extends BaseItemAdapter<MediaEditBottomBa
                         }
                         // The entity is removed only after the selection is adjusted, because the
                         // adjustment depends on the pre-removal size.
-                        bottomBar.mediaEntities.remove(position);
-                        bottomBar.adapter.setData(bottomBar.mediaEntities);
+                        bottomBar.entities.remove(position);
+                        bottomBar.adapter.setItems(bottomBar.entities);
                         Activity activity = (Activity) bottomBar.getContext();
-                        int size = bottomBar.mediaEntities.size();
+                        int size = bottomBar.entities.size();
                         ArrayList<String> remainedPaths = new ArrayList<>(size);
                         for (int i = 0; i < size; i++) {
-                            remainedPaths.add(bottomBar.mediaEntities.get(i).getPath());
+                            remainedPaths.add(bottomBar.entities.get(i).getPath());
                         }
                         // After every removal the host activity's result carries the paths still
                         // in the bar, reported as RESULT_CANCELED.
                         Intent intent = new Intent();
                         intent.putStringArrayListExtra("remained_media_path_key", remainedPaths);
                         activity.setResult(Activity.RESULT_CANCELED, intent);
-                        MediaEditBottomBar.OnBottomEventCallBack callback = bottomBar.callback;
+                        SelectMediaBottomBarView.BottomEventCallback callback = bottomBar.callback;
                         if (callback != null) {
                             MediaBottomBarCallback fragmentCallback = (MediaBottomBarCallback) callback;
                             MediaUtils.logInfo("SSZNewMediaFragment", "OnBottomEventCallBack onRemoveMediaItem: "
@@ -264,7 +265,7 @@ public class MediaEditBottomBarAdapter extends BaseItemAdapter<MediaEditBottomBa
                             SSZNewMediaFragment fragment = fragmentCallback.this$0;
                             // The fragment is told only after the bar list and the activity result
                             // are updated.
-                            fragment.removeMedia(removedEntity);
+                            fragment.removeSelectedMedia(removedEntity);
                         }
                     }
                 }

@@ -394,6 +394,7 @@ public class MediaEditBottomBarEntity implements Serializable, Parcelable {
     public HashMap<String, Serializable> getPassBizMap() { return passBizMap; }
     public void setPassBizMap(HashMap<String, Serializable> passBizMap) { this.passBizMap = passBizMap; }
     public BaseDetectTask getDetectTask() { return detectTask; }
+    public void setDetectTask(BaseDetectTask detectTask) { this.detectTask = detectTask; }
     public JsonElement getToolsUsed() { return toolsUsed; }
 
     @Override

@@ -1,28 +1,28 @@
 package com.dalveren.sz.mediasdk.ui.view.edit
 
+import com.dalveren.sz.mediasdk.function.detect.BaseDetectKit
 import com.dalveren.sz.mediasdk.function.detect.bean.DetectMediaResource
-import com.dalveren.sz.mediasdk.function.detect.bean.IndexedMediaResource
-import com.dalveren.sz.mediasdk.function.detect.bean.PositionedMediaResource
-import com.dalveren.sz.mediasdk.function.detect.listener.DetectListener
+import com.dalveren.sz.mediasdk.function.detect.bean.ImageMediaResource
+import com.dalveren.sz.mediasdk.function.detect.bean.VideoMediaResource
 import com.dalveren.sz.mediasdk.function.detect.task.BaseDetectTask
 
-class EditDetectListener(val editPage:MediaPickEditViewManager) : DetectListener<Any>() {
-    override fun interceptDetect(mediaResource: DetectMediaResource, vararg args: Any?): Boolean {
+class EditDetectListener(val editPage:MediaPickEditViewManager) : BaseDetectKit.TaskInterceptor {
+    override fun shouldIntercept(mediaResource: DetectMediaResource?, vararg args: Any): Boolean {
         return false
     }
 
-    override fun createTask(mediaResource: DetectMediaResource, vararg args: Any?): BaseDetectTask<*>? {
+    override fun interceptCreate(mediaResource: DetectMediaResource, vararg args: Any): BaseDetectTask<*>? {
         return null
     }
 
-    override fun onTaskCreated(task: BaseDetectTask<*>, mediaResource: DetectMediaResource, vararg args: Any?): Boolean {
+    override fun interceptSubmit(task: BaseDetectTask<*>, mediaResource: DetectMediaResource, vararg args: Any): Boolean {
         val pagerAdapter = editPage.pagerAdapter
-        val entityList = pagerAdapter.entityList
-        // A resource that is neither indexed nor positioned gets -1, which the range check below
+        val entityList = pagerAdapter.dataList
+        // A resource that is neither an image nor a video gets -1, which the range check below
         // rejects.
         val position = when (mediaResource) {
-            is IndexedMediaResource -> mediaResource.index
-            is PositionedMediaResource -> mediaResource.position
+            is ImageMediaResource -> mediaResource.index
+            is VideoMediaResource -> mediaResource.index
             else -> -1
         }
         // Out-of-range positions are ignored, so a task for a page that no longer exists is

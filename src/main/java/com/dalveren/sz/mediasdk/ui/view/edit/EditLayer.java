@@ -661,7 +661,7 @@ public class EditLayer extends FrameLayout {
                     String title = AppKitTools.getString(R.string.media_sdk_title_duration);
                     // Requires pickEditView to be a BaseEditFragment; any other
                     // EditPanelController fails this cast.
-                    String identifyId = ((BaseEditFragment) pickEditView).editParams.identifyId;
+                    String identifyId = ((BaseEditFragment) pickEditView).viewModel.routeSubPageName;
                     TrimVideoParams trimParams = new TrimVideoParams();
                     trimParams.setVideoPath(entity.getPath());
                     trimParams.setNormalizedMinValue(0.0);
@@ -1174,7 +1174,7 @@ public class EditLayer extends FrameLayout {
 
     public void setDefaultSelectedVoiceEffect(int key) {
         if(voiceEffectManager != null) {
-            VoiceEffectView voiceEffectView = voiceEffectManager.voiceEffectView;
+            VoiceEffectView voiceEffectView = voiceEffectManager.effectView;
             if (voiceEffectView != null) {
                 voiceEffectView.setSelectedVoiceEffect(key);
             }

@@ -210,7 +210,7 @@ class MediaPickMediaEditView : FrameLayout {
 
 
     /**
-     * Returns true at the first media item that shows any edit. It checks hasUIEdit first, then
+     * Returns true at the first media item that shows any edit. It checks hasCompressEdit first, then
      * stickers on the item's view holder, then (if the holder is absent or empty) its layer
      * holder, and finally editFlag > 0. An unbound view or an empty list gives false.
      */
@@ -220,7 +220,7 @@ class MediaPickMediaEditView : FrameLayout {
                 val bottomBarEntity =
                     editMediaParams!!.mediaArrayList[index] as MediaEditBottomBarEntity
                 // 有flag为true就直接return，不继续执行
-                if (bottomBarEntity.hasUIEdit()) {
+                if (bottomBarEntity.hasCompressEdit()) {
                     return true
                 }
                 // 当flag为false的时候，再走路径查询。
@@ -290,7 +290,7 @@ class MediaPickMediaEditView : FrameLayout {
             menuInitialized = true
 
             val context = getContext()
-            val manager = editPresenter
+            val manager = editPresenter!!
             //Stitch 时不添加 music 和 trim 功能
             val isStitch = !MediaUtils.isEmptyString(editMediaParams!!.stitchId)
             //magic effect 配置：

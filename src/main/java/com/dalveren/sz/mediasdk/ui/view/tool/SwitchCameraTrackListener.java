@@ -27,7 +27,7 @@ public final class SwitchCameraTrackListener implements BaseToolView.ImpressionS
         int bizId = TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(
                 techId.getEffectId()));
         String prefix = "video_create_page";
-        String previousPageId = TrackPageUtils.getPrePageTag(factory.delegate.getEffectId(), "");
+        String previousPageId = TrackPageUtils.getPrePageTag(factory.presenter.getEffectId(), "");
         String targetTechId = techId.getEffectId();
         MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(bizId, prefix,
                 previousPageId, targetTechId, "switch_camera");

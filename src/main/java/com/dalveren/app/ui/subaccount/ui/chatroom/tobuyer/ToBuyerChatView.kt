@@ -619,6 +619,25 @@ open class ToBuyerChatView(
             .setVisibility(if (chatInfo.isMuted) View.VISIBLE else View.GONE)
     }
 
+    /**
+     * Called by ToBuyerChatView_ once the layout exists: the title, the menu and the input section
+     * are drawn from the chat room state, before the rendering info names the conversation (its
+     * result draws them again).
+     */
+    fun initViews() {
+        updateTitle()
+        updateActionBarMenu()
+        updateInputSection()
+    }
+
+    /**
+     * Called by ToBuyerChatView_ after initViews. The list, keyboard, hint and search listeners
+     * are set by ToBuyerChatView_ itself and the bus events by the presenter's ChatRoomBusBinder,
+     * so nothing is left to attach here.
+     */
+    fun initListeners() {
+    }
+
     companion object {
         @JvmStatic
         fun hideHintIfVisible(chatView: ToBuyerChatView) {

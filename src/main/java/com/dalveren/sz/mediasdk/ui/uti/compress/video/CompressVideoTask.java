@@ -308,11 +308,11 @@ public class CompressVideoTask implements CancelableTask {
             exportBuilder.audioSampleRate = 44100;
             exportBuilder.channelCount = 2;
             exportBuilder.audioBitRate = 131072;
-            exportBuilder.enableAudio = true;
+            exportBuilder.keepSourceAudio = true;
             boolean softEncode = MediaProcessHelper.isSoftwareEncodeRequired(exportWidth, exportHeight);
             exportBuilder.softEncode = softEncode;
             boolean isXOMdevice = XiaomiOppoOnePlusBlacklist.isBlacklisted();
-            exportBuilder.blacklisted = isXOMdevice;
+            exportBuilder.inBlacklist = isXOMdevice;
             exportBuilder.outputPath = outputPath;
 
             exportBuilder.listener = transcodeListener;
@@ -410,7 +410,10 @@ public class CompressVideoTask implements CancelableTask {
             listener.onProcessComplete(-3);
         } finally {
             if (metadataRetriever != null) {
-                metadataRetriever.release();
+                try {
+                    metadataRetriever.release();
+                } catch (java.io.IOException ignored) {
+                }
             }
         }
         

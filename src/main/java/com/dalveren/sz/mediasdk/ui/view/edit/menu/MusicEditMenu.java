@@ -59,7 +59,7 @@ public class MusicEditMenu extends BaseEditMenu {
       }
       // The IntHolder(1) event is posted before the music edit view is shown.
       EventBus.getDefault().post(new IntHolder(1));
-      editLayer.musicEditView.show(null, false);
+      editLayer.musicEditView.showMusicPanel(null, false);
 
       String businessId;
       SSZMediaJob mediaJob = SSZMediaManager.getInstance().getJob(mediaParams.getJobId());

@@ -284,30 +284,30 @@ public class MusicEditView extends EditPageContext {
     }
     // The one-time seek bar setup runs only once a listener exists. isFirstInit stays true
     // otherwise, so a later show retries it.
-    if (libPanel.isFirstInit) {
-      MusicLibPanelView.PanelListener listener = libPanel.panelListener;
+    if (libPanel.initialized) {
+      MusicLibPanelView.MusicLibPanelCallback listener = libPanel.callback;
       if (listener != null) {
-        ((MusicPanelView.LibPanelListener) listener).setSeekBarEnabled(canSetOriginalVolume, false);
+        ((MusicPanelView.MusicLibCallbackImpl) listener).setVolumeSeekEnabled(false, canSetOriginalVolume);
         if (musicInfo != null) {
-          MusicLibPanelView.PanelListener volumeListener = libPanel.panelListener;
+          MusicLibPanelView.MusicLibPanelCallback volumeListener = libPanel.callback;
           float volume = musicInfo.volume;
-          ((MusicPanelView.LibPanelListener) volumeListener).setSeekBarVolume(true, volume);
+          ((MusicPanelView.MusicLibCallbackImpl) volumeListener).updateVolumeProgress(true, volume);
         }
-        libPanel.isFirstInit = false;
+        libPanel.initialized = false;
       }
     }
-    libPanel.selectedMusicInfo = musicInfo;
-    MusicLibPanelView.PanelListener listener = libPanel.panelListener;
+    libPanel.pendingMusic = musicInfo;
+    MusicLibPanelView.MusicLibPanelCallback listener = libPanel.callback;
     // The music seek bar is enabled only when music is selected, and shows volume 0 when there is
     // none.
     if (listener != null) {
       boolean hasMusic = musicInfo != null;
-      ((MusicPanelView.LibPanelListener) listener).setSeekBarEnabled(hasMusic, true);
-      MusicInfo selected = libPanel.selectedMusicInfo;
+      ((MusicPanelView.MusicLibCallbackImpl) listener).setVolumeSeekEnabled(true, hasMusic);
+      MusicInfo selected = libPanel.pendingMusic;
       float volume = selected == null ? 0.0F : selected.volume;
-      ((MusicPanelView.LibPanelListener) libPanel.panelListener).setSeekBarVolume(true, volume);
+      ((MusicPanelView.MusicLibCallbackImpl) libPanel.callback).updateVolumeProgress(true, volume);
     }
-    MusicInfo selectedMusic = libPanel.selectedMusicInfo;
+    MusicInfo selectedMusic = libPanel.pendingMusic;
     // With a selection, highlight it in the list. Without one, clear the adapter's selection and
     // state.
     if (selectedMusic != null) {
@@ -324,9 +324,9 @@ public class MusicEditView extends EditPageContext {
     // when the hot list is null or empty.
     if (!firstShow) {
       MusicLibPanelView orderPanel = musicPanel.musicLibPanelView;
-      List<MusicInfo> hotList = orderPanel.hotList;
+      List<MusicInfo> hotList = orderPanel.musicList;
       if (hotList != null && hotList.size() != 0) {
-        orderPanel.resetLibOrder();
+        orderPanel.refreshMusicList();
       } else {
         MediaUtils.logWarning("MusicLibPanelView", " resetLibOrder hotList empty return");
       }
@@ -352,7 +352,7 @@ public class MusicEditView extends EditPageContext {
         panel.hasReportVolumeChange = false;
         // The page index is one-based: entity position 0 is reported as page 1.
         int pageIndex = panel.mPageIndexNumber = position + 1;
-        panel.panelTracker.reportPanelShow(panel.mJobId, pageIndex, true);
+        panel.trackReporter.reportPanelShow(panel.mJobId, pageIndex, true);
         NoScrollViewPager viewPager = panel.viewPager;
         if (viewPager != null) {
           // Each show opens on item 0, which hideMusicPanel treats as the music library page.
@@ -371,7 +371,7 @@ public class MusicEditView extends EditPageContext {
           if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
           }
-          shownLibPanel.panelTracker.reportMusicListShow(shownLibPanel.trackJobId, shownLibPanel.trackPageIndex);
+          shownLibPanel.trackReporter.reportIndexOnly(shownLibPanel.jobId, shownLibPanel.pageIndex);
         }
 
         panel.setVisibility(View.VISIBLE);
@@ -434,7 +434,7 @@ public class MusicEditView extends EditPageContext {
         boolean fromMusicLibPage = viewPager != null && viewPager.getCurrentItem() == 0;
         MusicLibPanelView libPanel = musicPanel.musicLibPanelView;
         musicPanel.viewPager.getCurrentItem();
-        libPanel.onPanelHidden(showTrimView);
+        libPanel.hidePanel(showTrimView);
         musicPanel.setVisibility(View.GONE);
         // Not posted when the panel hides to open the trim view.
         if (!showTrimView) {
@@ -587,7 +587,7 @@ public class MusicEditView extends EditPageContext {
       } else {
         MediaUtils.logInfo("MusicLibPanelView", "reDownloadMusic: null");
       }
-      MusicHelper musicHelper = libPanel.musicHelper;
+      MusicHelper musicHelper = libPanel.musicManager;
       if (musicHelper == null) {
         MediaUtils.logInfo("MusicLibPanelView", "reDownloadMusic musicHelper is null return!");
       } else {
@@ -643,9 +643,9 @@ public class MusicEditView extends EditPageContext {
           libPanel.musicAdapter.clearSelection();
           libPanel.musicAdapter.clearPendingState();
           libPanel.musicAdapter.notifyDataSetChanged();
-          MusicLibPanelView.PanelListener listener = libPanel.panelListener;
+          MusicLibPanelView.MusicLibPanelCallback listener = libPanel.callback;
           if (listener != null) {
-            ((MusicPanelView.LibPanelListener) listener).onMusicUnavailable(musicInfo);
+            ((MusicPanelView.MusicLibCallbackImpl) listener).onMusicUnavailable(musicInfo);
             libPanel.resetSelectState();
             libPanel.setCurrentMusic(null);
           }

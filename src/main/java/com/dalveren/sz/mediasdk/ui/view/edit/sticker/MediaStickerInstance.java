@@ -140,7 +140,7 @@ public class MediaStickerInstance extends BaseStickerManager {
     }
 
     @Override
-    public void onPluginSelected(StickerPlugin<?, ?, ?> plugin, StickerVm stickerVm) {
+    public void onPluginUpdated(StickerPlugin<?, ?, ?> plugin, StickerVm stickerVm) {
       delegate.editLayer.selectSticker(stickerVm);
     }
 
@@ -167,8 +167,8 @@ public class MediaStickerInstance extends BaseStickerManager {
                   delegate.editLayer.getStickerCompressManager();
               EditLayer editLayer = delegate.editLayer;
               if (sticker != null && editLayer != null) {
-                // prepare() runs before either task is dispatched.
-                compressManager.prepare();
+                // ensureExecutor() runs before either task is dispatched.
+                compressManager.ensureExecutor();
                 // New stickers are compressed on the worker executor, known ones are handled on the UI thread
                 if (!editLayer.getStickerCompressEntitys().containsKey(sticker)) {
                   compressManager.executor.execute(
@@ -196,7 +196,7 @@ public class MediaStickerInstance extends BaseStickerManager {
 
     @Override
     public void onAttached() {
-      StickerHelper.onAttached(this);
+      StickerHelper.onAttach(this);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class MediaStickerInstance extends BaseStickerManager {
                 .getCachedStickers(delegate.editLayer.getJobId(),
                     editConfig.getStickerConfigUrl());
         if (iconArrayList != null && iconArrayList.size() > 0) {
-          List<StickerIcon> icons = new ArrayList<>();
+          ArrayList<StickerIcon> icons = new ArrayList<>();
           for (Icon iconEntity : iconArrayList) {
             StickerIcon icon = new StickerIcon();
             icon.stickerType =
@@ -357,17 +357,17 @@ public class MediaStickerInstance extends BaseStickerManager {
 
     @Override
     public void onDownloadStart(String stickerId) {
-      StickerHelper.setTag(this, stickerId);
+      StickerHelper.onDownloadStart(this, stickerId);
     }
 
     @Override
     public void onDownloadComplete(String stickerId) {
-      StickerHelper.onSelect(this, stickerId);
+      StickerHelper.onDownloadComplete(this, stickerId);
     }
 
     @Override
     public void onDownloadFailed(String message) {
-      StickerHelper.onRemove(this, message);
+      StickerHelper.onDownloadFailed(this, message);
     }
 
     @Override
@@ -449,13 +449,13 @@ public class MediaStickerInstance extends BaseStickerManager {
       // isEditingText follows selection for every sticker type, not only text.
       editLayer.isEditingText = selected;
       if (selected) {
-        editLayer.pickEditView.onStickerSelected();
+        editLayer.pickEditView.hidePanel();
         // Selecting goes through setGifPlaying(true). Deselecting clears only the isGifPlaying
         // field.
         editLayer.setGifPlaying(true);
       } else {
         editLayer.isGifPlaying = false;
-        editLayer.pickEditView.onStickerDeselected();
+        editLayer.pickEditView.release();
       }
       editLayer.stickerPreviewBridge.onStickerTouch(selected, stickerVm);
     }

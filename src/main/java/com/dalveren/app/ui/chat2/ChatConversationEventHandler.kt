@@ -1,0 +1,74 @@
+package com.dalveren.app.ui.chat2
+
+import com.ixtefen.android.appkit.eventbus.BusEvent
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventHandler
+import com.ixtefen.android.appkit.eventbus.EventListener2
+import com.dalveren.app.data.viewmodel.UserData
+import com.dalveren.app.domain.interactor.chat.GetFirstUnreadMsgIdInteractor
+import com.dalveren.app.domain.interactor.chat.GetUserLastSeenInteractor
+import com.dalveren.app.ui.chat2.scroll.ChatScrollHelper
+import com.dalveren.plugins.chatinterface.Result2
+import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutData
+
+/**
+ * Routes the network-bus answers of the chat page's interactors to its presenter: the message the
+ * page opens at, the chat partners' user info and last seen time, the message shortcuts, and new
+ * or saved messages, which reload the page's messages.
+ */
+class ChatConversationEventHandler(private val presenter: ChatConversationPresenter) : EventHandler {
+
+    private val initialMessageListener = EventListener2 {
+        val result = it.data as GetFirstUnreadMsgIdInteractor.Result2
+        // Answers asked for by another chat page are ignored.
+        if (result.requestId != presenter.hashId) {
+            return@EventListener2
+        }
+        presenter.scrollToMessage(result.messageId, ChatScrollHelper.ScrollPosition.Center, false, true)
+    }
+
+    private val userInfoListener = EventListener2 {
+        for (user in it.data as List<*>) {
+            presenter.onUserDataUpdated(user as UserData)
+        }
+    }
+
+    private val lastSeenListener = EventListener2 {
+        val result = it.data as GetUserLastSeenInteractor.GetUserLastSeenResult.Success
+        if (result.userId == presenter.sellerId) {
+            presenter.lastSeenHint = result.status
+            presenter.lastSeenTime = result.lastSeen
+        }
+    }
+
+    private val shortcutsListener = EventListener2 {
+        val result = it.data as Result2<*>
+        if (result is Result2.Success<*>) {
+            presenter.messageShortcuts = result.data as MessageShortcutData
+            presenter.hasShortcutsLoaded = true
+            presenter.updateShortcuts()
+        }
+    }
+
+    private val messagesChangedListener = EventListener2 {
+        presenter.fetchMessages(false)
+    }
+
+    override fun register() {
+        EventBus.register("CHAT_GET_INITIAL_MESSAGE_ID_RESULT", initialMessageListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("GET_USER_INFO_LOCAL_LOAD", userInfoListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("LAST_SEEN_SYNCED", lastSeenListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("GET_MESSAGE_SHORTCUTS", shortcutsListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("CHAT_MESSAGE_ARRIVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("CHAT_MESSAGES_SAVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
+    }
+
+    override fun unregister() {
+        EventBus.unregister("CHAT_GET_INITIAL_MESSAGE_ID_RESULT", initialMessageListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("GET_USER_INFO_LOCAL_LOAD", userInfoListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("LAST_SEEN_SYNCED", lastSeenListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("GET_MESSAGE_SHORTCUTS", shortcutsListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CHAT_MESSAGE_ARRIVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CHAT_MESSAGES_SAVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
+    }
+}
