@@ -57,7 +57,7 @@ import com.dalveren.app.ui.setting.ForbiddenZone.NetworkLogToggleListener
 import com.dalveren.app.ui.setting.ForbiddenZone.PermissionMultiChoiceListener
 import com.dalveren.app.ui.setting.ForbiddenZone.PermissionRequestDialogListener
 import com.dalveren.app.ui.setting.ForbiddenZone.PermissionRevokeDialogListener
-import com.dalveren.app.ui.setting.ForbiddenZone.PhotoHostActivity
+import com.dalveren.app.ui.setting.ForbiddenZone.FriendSettingsRoute
 import com.dalveren.app.ui.setting.ForbiddenZone.SDKReactViewActivity_
 import com.dalveren.app.ui.setting.ForbiddenZone.SellRedirectListener
 import com.dalveren.app.ui.setting.ForbiddenZone.TextSubmitClickListener
@@ -128,7 +128,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 (inAppUpdateStore1 as? DataStoreInAppUpdateStore)?.forcedConfigStore?.set(true)
             }
             1 -> {
-                (receiver as ForbiddenZoneView).inAppUpdateStore.clear()
+                (receiver as ForbiddenZoneView).inAppUpdateStore.reset()
             }
             2 -> {
                 // The forced flag is turned off before the remote fetch starts, so the flag is
@@ -378,7 +378,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
             }
             26 -> {
                 val presenter = receiver as ForbiddenZonePresenter
-                presenter.data.showInfoDialog("Signature", presenter.abTestManager.signature)
+                presenter.data.showInfoDialog("Signature", presenter.abTestManager.getSignature())
             }
             27 -> {
                 val presenter = receiver as ForbiddenZonePresenter
@@ -459,7 +459,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                         .show()
             }
             35 -> {
-                (receiver as ForbiddenZonePresenter).data.showChoiceDialog(if ((receiver as ForbiddenZonePresenter).networkSettings.isInterceptorEnabled) 1 else 0,
+                (receiver as ForbiddenZonePresenter).data.showChoiceDialog(if ((receiver as ForbiddenZonePresenter).forbiddenZoneStore.isInterceptorEnabled) 1 else 0,
                         NetworkInterceptorToggleListener((receiver as ForbiddenZonePresenter)),
                         "Disable network interceptor",
                         "Enable network interceptor")
@@ -472,7 +472,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 intent.putExtra("SHOW_PREVIEW", true)
                 intent.putExtra("CAMERA_MODE", 0)
                 intent.putExtra("maxCount", 9)
-                (((receiver as ForbiddenZonePresenter).data.context ) as PhotoHostActivity).startActivityForResult(intent, 4)
+                (((receiver as ForbiddenZonePresenter).data.context ) as FriendSettingsRoute).startActivityForResult(intent, 4)
             }
             37 -> {
                 val intent = Intent((receiver as ForbiddenZonePresenter).data.context, MakePhotoActivity::class.java)
@@ -480,7 +480,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 intent.putExtra("SHOW_PREVIEW", true)
                 intent.putExtra("CAMERA_MODE", 1)
                 intent.putExtra("maxCount", 9)
-                (((receiver as ForbiddenZonePresenter).data.context ) as PhotoHostActivity).startActivityForResult(intent, 4)
+                (((receiver as ForbiddenZonePresenter).data.context ) as FriendSettingsRoute).startActivityForResult(intent, 4)
             }
             38 -> {
                 val intent = Intent((receiver as ForbiddenZonePresenter).data.context, MakePhotoActivity::class.java)
@@ -488,7 +488,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 intent.putExtra("SHOW_PREVIEW", true)
                 intent.putExtra("CAMERA_MODE", 2)
                 intent.putExtra("maxCount", 9)
-                (((receiver as ForbiddenZonePresenter).data.context ) as PhotoHostActivity).startActivityForResult(intent, 4)
+                (((receiver as ForbiddenZonePresenter).data.context ) as FriendSettingsRoute).startActivityForResult(intent, 4)
             }
             39 -> {
                 val intent = Intent((receiver as ForbiddenZonePresenter).data.context, MakePhotoActivity::class.java)
@@ -496,7 +496,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 intent.putExtra("SHOW_PREVIEW", true)
                 intent.putExtra("CAMERA_MODE", 3)
                 intent.putExtra("maxCount", 9)
-                (((receiver as ForbiddenZonePresenter).data.context ) as PhotoHostActivity).startActivityForResult(intent, 4)
+                (((receiver as ForbiddenZonePresenter).data.context ) as FriendSettingsRoute).startActivityForResult(intent, 4)
             }
             40 -> {
                 val context = (receiver as ForbiddenZonePresenter).data.context
@@ -548,9 +548,9 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
             }
             45 -> {
                 val presenter = receiver as ForbiddenZonePresenter
-                // The view's context must be a BaseActivity2, because its lifecycle provider is
-                // what the scheduling is tied to.
-                presenter.alarmHelper.scheduler.schedule((presenter.data.context as BaseActivity2).lifecycleDispatcher,
+                // The view's context must be a BaseActivity2: the animation is shown over its
+                // content, for a balance going from 1,200,000 to 1,200,200 coins.
+                presenter.coinAnimation.provider.showInActivity(presenter.data.context as BaseActivity2,
                         20 * 60 * 1000L,
                         20 * 60 * 1000L + 200,
                         null)
@@ -571,7 +571,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 (receiver as ForbiddenZonePresenter).reactNavigator.openReactPage(url, false)
             }
             48 -> {
-                val context = (receiver as ForbiddenZonePresenter).data.context as PhotoHostActivity
+                val context = (receiver as ForbiddenZonePresenter).data.context as FriendSettingsRoute
                 // The frame info is set before the overlay is cleared and the controller attached,
                 // so attach already sees the new frame.
                 context.icImageController.frameInfo = PhotoFrameInfo(1.5f, 50)
@@ -626,13 +626,13 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 dialog.show()
             }
             52 -> {
-                val context = (receiver as ForbiddenZonePresenter).data.context as PhotoHostActivity
-                // The view's context must be a PhotoHostActivity for this action and the next one.
+                val context = (receiver as ForbiddenZonePresenter).data.context as FriendSettingsRoute
+                // The view's context must be a FriendSettingsRoute for this action and the next one.
                 context.cameraHelper.launch()
             }
             53 -> {
-                val context = (receiver as ForbiddenZonePresenter).data.context as PhotoHostActivity
-                context.photoPicker.show(context)
+                val context = (receiver as ForbiddenZonePresenter).data.context as FriendSettingsRoute
+                context.photoPicker.start(context)
             }
             54 -> {
                 val presenter = receiver as ForbiddenZonePresenter
@@ -655,7 +655,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 val presenter = receiver as ForbiddenZonePresenter
                 // Runs only while the network interceptor is enabled. Otherwise a toast is shown
                 // and nothing starts.
-                if (presenter.networkSettings.isInterceptorEnabled) {
+                if (presenter.forbiddenZoneStore.isInterceptorEnabled) {
                     val context = presenter.data.context
                     val receivers = arrayOf<String>()
                     // The context is held through a WeakReference, so the background callable does
@@ -680,7 +680,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 (receiver as ForbiddenZonePresenter).data.copyToClipboard(s.toString())
             }
             57 -> {
-                (receiver as ForbiddenZonePresenter).accountHelper.loginState.set(-1)
+                (receiver as ForbiddenZonePresenter).notiSoundConfigStore.timestamp.set(-1)
             }
             58 -> {
                 (receiver as ForbiddenZonePresenter).navigatorHandler.prepare((receiver as ForbiddenZonePresenter).data.context as Activity, Destination.fromPath("n/FZ_DataStoreInspector"))

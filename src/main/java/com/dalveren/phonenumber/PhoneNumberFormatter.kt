@@ -59,6 +59,21 @@ open class PhoneNumberFormatter(
 
     fun isValid(number: String?): Boolean = isValid(number, 0)
 
+    /** True when the text as typed holds one of the cached validation prefixes (no fetch). */
+    fun matchesPattern(number: String): Boolean =
+        number.isNotBlank() && validator.validatePhoneNumber(number.trim(), false, null)
+
+    /**
+     * The region of a number written in international form ("+" and digits): this environment's
+     * region. Otherwise [region], null when none is given.
+     */
+    fun parse(number: String, region: String?): String? =
+        if (number.trim().startsWith("+") && number.any { it.isDigit() }) {
+            environment.regionCode
+        } else {
+            region
+        }
+
     /**
      * Rewrites the field to its normalized form and checks it against the cached list: 1 when
      * valid, 0 when empty, -1 when not found (the caller may then start a fresh check).

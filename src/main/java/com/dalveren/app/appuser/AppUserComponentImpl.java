@@ -5356,6 +5356,14 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     return appComponent;
   }
 
+  /** One set of auth stores per user graph (the set-password input, the third-party sign-up). */
+  private final com.dalveren.app.ui.auth2.data.AuthStores authStores = new com.dalveren.app.ui.auth2.data.AuthStores();
+
+  @Override
+  public com.dalveren.app.ui.auth2.data.AuthStores stores() {
+    return authStores;
+  }
+
   /** One AccountRequestsImpl per user graph; AccountServiceRegistrar registers it for the account plug-in. */
   @Override
   public com.dalveren.plugins.accountfacade.request.AccountRequests accountRequests() {
@@ -5546,7 +5554,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     return shopHandlerProvider.get();
   }
 
-  private final Provider<com.dalveren.app.domain.interactor.chat.SendChatInteractor> sendChatInteractorProvider = DoubleCheck.provider((Provider<com.dalveren.app.domain.interactor.chat.SendChatInteractor>) () -> new com.dalveren.app.domain.interactor.chat.SendChatInteractor());
+  private final Provider<com.dalveren.app.domain.interactor.chat.SendChatInteractor> sendChatInteractorProvider = DoubleCheck.provider((Provider<com.dalveren.app.domain.interactor.chat.SendChatInteractor>) () -> new com.dalveren.app.domain.interactor.chat.SendChatInteractor(new com.dalveren.app.domain.interactor.SendExtendedChatInteractor(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.data.store.ChatMessageStore(), new com.dalveren.app.data.store.PChatStore(), userInfoProvider.get(), jobManager())));
 
   @Override
   public com.dalveren.app.domain.interactor.chat.SendChatInteractor sendChatInteractor() {

@@ -373,6 +373,9 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
 
   default com.dalveren.app.network.http.api.AdsApi adsApi() { return retrofit().create(com.dalveren.app.network.http.api.AdsApi.class); }
 
+  /** The seller's customers, for the customer list (CustomerComponentImpl); it holds no state. */
+  default com.dalveren.app.data.store.CustomerStore customerStore() { return new com.dalveren.app.data.store.CustomerStore(); }
+
   default com.dalveren.app.network.http.api.CookieApi cookieApi() { return retrofit().create(com.dalveren.app.network.http.api.CookieApi.class); }
 
   /** The SPC_CDS cookie that the home ads tracker sends. */
@@ -385,6 +388,9 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
   default AccountDataSync accountDataSync() { return new AccountDataSync(getUserDataInteractor()); }
 
   default UserSessionSetup userSessionSetup() { return new UserSessionSetup(featureToggleManager(), getABTestManager()); }
+
+  /** Resets the session's login status before the debug menu restarts the app. */
+  default com.dalveren.app.application.SessionStatusUpdater sessionStatusUpdater() { return new com.dalveren.app.application.SessionStatusUpdater(); }
 
   /**
    * What the app runs each time it returns from the background: the geofence sync, built as
@@ -404,6 +410,15 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
 
   /** The app-scope component this user graph was built on. */
   com.dalveren.app.application.AppComponent appComponent();
+
+  /** This user component, under the name the sign-up flow reads it by (appSession.component()). */
+  default UserComponent component() { return this; }
+
+  /** The sign-in and sign-up screens' stores kept between their steps, one set per user. */
+  com.dalveren.app.ui.auth2.data.AuthStores stores();
+
+  /** Hands this user's auth stores (stores()) to the third-party login flow. */
+  default com.dalveren.app.ui.auth2.data.AuthStores.Provider storeProvider() { return this::stores; }
 
   /** The user's tracking-log history; the same object as trackLogManager(). */
   com.dalveren.app.ui.tracklog.TrackLogHistoryStore getTrackLogHistoryStore();

@@ -2,9 +2,15 @@ package com.dalveren.app.pluginbridge;
 
 import android.net.Uri;
 
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.network.http.data.BaseResponse;
+import com.dalveren.app.network.http.data.user.UpdateUserProfileV2Request;
+import com.dalveren.app.network.request.GetUserInfoRequest;
 import com.dalveren.app.network.request.ResetPasswordRequest;
 import com.dalveren.app.network.request.login.SendVcodeRequest2;
 import com.dalveren.app.util.RouteConstants;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.dalveren.plugins.accountfacade.data.model.AccountErrorEvent;
 import com.dalveren.plugins.accountfacade.data.param.LoginIdentifier;
 import com.dalveren.plugins.accountfacade.network.request.AuthRequest;
 import com.dalveren.plugins.accountfacade.network.request.BindRequest;
@@ -12,7 +18,14 @@ import com.dalveren.plugins.accountfacade.network.request.ChangePasswordRequest;
 import com.dalveren.plugins.accountfacade.network.request.OtpRequest;
 import com.dalveren.plugins.accountfacade.network.request.UnbindRequest;
 import com.dalveren.plugins.accountfacade.request.AccountRequests;
+import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.logging.Logger2;
+
+import java.util.UUID;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The host's account requests that the user graph hands out and AccountServiceRegistrar registers
@@ -119,5 +132,55 @@ public class AccountRequestsImpl implements AccountRequests {
             builder.appendQueryParameter("email", ((LoginIdentifier.EmailIdentifier) identifier).getEmail());
         }
         return builder.build().toString();
+    }
+
+    /** Fetches the shop's info (GetUserInfoRequest in its shop mode: id and name set). */
+    @Override
+    public String getShopInfo(long shopId) {
+        GetUserInfoRequest request = new GetUserInfoRequest();
+        request.userId = shopId;
+        request.name = request.getId().getValueString();
+        request.requestByUserId(shopId);
+        return request.name;
+    }
+
+    @Override
+    public String getUserInfo(long userId) {
+        GetUserInfoRequest request = new GetUserInfoRequest();
+        request.requestByUserId(userId);
+        return request.getId().getValueString();
+    }
+
+    /** Sends the profile through UserApi.updateProfile and posts the shop and user save results. */
+    @Override
+    public String updateProfile(String portrait, String cover, String nickname, String username, String bio,
+                                int gender, Integer birthday) {
+        final String requestId = UUID.randomUUID().toString();
+        UpdateUserProfileV2Request request = new UpdateUserProfileV2Request(bio, cover, username, null, nickname,
+                birthday, gender, portrait);
+        ShopeeApplication.get().appSession.getUserApi().updateProfile(request).enqueue(new Callback<BaseResponse>() {
+            @Override
+            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                BaseResponse body = response.body();
+                if (response.isSuccessful() && body != null && body.isSuccess()) {
+                    EventBus.post("ACCOUNT_EVENT_SET_SHOP_INFO_SUCCESS", new BusEvent(requestId), EventBus.BusType.NETWORK_BUS);
+                    EventBus.post("ACCOUNT_EVENT_SET_USER_INFO_SUCCESS", new BusEvent(requestId), EventBus.BusType.NETWORK_BUS);
+                } else {
+                    int code = body != null && body.errorCode != null ? body.errorCode : -1;
+                    postSaveFailure(requestId, code, body != null ? body.errorMsg : null);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
+                postSaveFailure(requestId, -100, null);
+            }
+        });
+        return requestId;
+    }
+
+    private static void postSaveFailure(String requestId, int code, String message) {
+        EventBus.post("ACCOUNT_EVENT_SET_USER_INFO_FAILURE", new BusEvent(new AccountErrorEvent(requestId, code, message)),
+                EventBus.BusType.NETWORK_BUS);
     }
 }

@@ -160,7 +160,7 @@ public class ReactLoadingFrameView extends BaseFrameView {
                         displayParams.gravity = Gravity.TOP;
                         addView(loadingView);
                     } else if (processingState == 4) {
-                        loadingView = ViewInflater.inflate(getContext(), R.layout.dummy_home2, null);
+                        loadingView = ViewInflater.inflate2(getContext(), R.layout.dummy_home2, null);
                         FrameLayout.LayoutParams displayParams =
                                 new FrameLayout.LayoutParams(
                                         FrameLayout.LayoutParams.MATCH_PARENT,

@@ -3,14 +3,14 @@ package com.dalveren.app.util;
 import com.dalveren.app.ui.base.ScreenPresenter;
 
 /**
- * The lifecycle scope of a screen: a presenter registered here is started, resumed, paused and
- * stopped with the activity that owns the scope (a BaseActivity2 is its own scope).
+ * The lifecycle scope of a screen: a presenter registered here has its UI handlers on while the
+ * activity that owns the scope is resumed (a BaseActivity2 is its own scope; see there).
  */
 public interface ActivityScope {
 
-    /** Binds the presenter to the scope's lifecycle; it is started at once if the scope already is. */
+    /** Binds the presenter to the scope's lifecycle, at once if the scope is resumed. */
     void register(ScreenPresenter<?> presenter);
 
-    /** Stops the presenter (if started) and releases it from the scope. */
+    /** Turns the presenter's UI handlers off (if on) and releases it from the scope. */
     void unregister(ScreenPresenter<?> presenter);
 }

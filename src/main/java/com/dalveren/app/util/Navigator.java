@@ -290,6 +290,30 @@ public class Navigator {
         navigate("n/NOTIFICATION_SETTINGS", null);
     }
 
+    /** Opens the app's privacy settings page (PrivacyActivity_, route PRIVACY_SETTINGS). */
+    public void goToPrivacySettings() {
+        navigate("n/PRIVACY_SETTINGS", null);
+    }
+
+    /**
+     * Opens the live session in the livestream middle page, as the home's live cells link it:
+     * source ("#chat_list") is the link's fragment; the recommendation values go along when given.
+     */
+    public void openLivestream(String sessionId, String source, String recommendationAlgorithm, String recommendationInfo) {
+        StringBuilder url = new StringBuilder(RuntimeConfigHelper.getUrl("middle-page"))
+                .append("?id=").append(Uri.encode(sessionId)).append("&type=live");
+        if (recommendationAlgorithm != null) {
+            url.append("&recommendationAlgorithm=").append(Uri.encode(recommendationAlgorithm));
+        }
+        if (recommendationInfo != null) {
+            url.append("&recommendationInfo=").append(Uri.encode(recommendationInfo));
+        }
+        if (source != null) {
+            url.append(source.startsWith("#") ? source : "#" + source);
+        }
+        goToWebPage(url.toString());
+    }
+
     /** Opens the identity verification that a login or sign-up asked for. */
     public void openIvsLogin(String ivsFlowNo, String ivsToken, int loginMethod) {
         navigate("n/IVS_LOGIN", params("ivsFlowNo", ivsFlowNo, "ivsToken", ivsToken, "loginMethod", loginMethod));

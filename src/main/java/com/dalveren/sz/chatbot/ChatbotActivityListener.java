@@ -42,7 +42,7 @@ public class ChatbotActivityListener implements ActivityLifecycleTracker.Activit
                 return;
             }
             if(chatbot.presenter != null){
-                chatbot.presenter.showChat();
+                chatbot.presenter.refreshBubble();
                 //直接跳转聊天界面
                 if(chatbot.chatShown && chatbot.chatData != null){
                     ChatBotBubbleView bubbleView = chatbot.presenter.host.chatView;

@@ -202,6 +202,22 @@ public final class MediaSdkConfig {
         return !hidesCameraButton(entity);
     }
 
+    /**
+     * True when the magic may bring its own music onto a take that already has recorded segments:
+     * its build-in camera config clears the recorded data before it records, so the music starts
+     * on an empty take.
+     */
+    public static boolean canUseMagicMusicWithSegments(SSZMediaMagicEffectEntity entity) {
+        MagicEffectBuildInConfig config = entity != null ? entity.getMagicConfig() : null;
+        MagicEffectBuildInConfig.CameraConfig cameraConfig = config != null ? config.getCameraConfig() : null;
+        return cameraConfig != null && cameraConfig.isClearRecordedDataBeforeRecord();
+    }
+
+    /** Logs a gallery item whose file is gone (deleted outside the app); the caller shows the toast. */
+    public static void onMediaFileMissing(String pictureType) {
+        MediaUtils.logInfo("MediaSdkConfig", "media file missing, pictureType = " + pictureType);
+    }
+
     /** Where in the music file the item's music starts playing, in milliseconds; 0 without music. */
     public static long getMusicTrimStart(MediaEditBottomBarEntity entity) {
         MusicInfo musicInfo = entity != null ? entity.getMusicInfo() : null;

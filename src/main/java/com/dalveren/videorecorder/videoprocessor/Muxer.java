@@ -18,10 +18,10 @@ public class Muxer {
      */
     public volatile boolean aborted = false;
     public MuxerState muxerState;
-    public boolean useFragmentedMP4;
+    public boolean fastStart;
 
     public Muxer(boolean useMuxerHighQuality, boolean forceCreateTargetFile, String outputPath, boolean foreCreateAVTrack, boolean useFragmentedMP4) {
-        this.useFragmentedMP4 = forceCreateTargetFile;
+        this.fastStart = forceCreateTargetFile;
         this.outputPath = outputPath;
         // Only one of muxerState and writer is created here. The other stays null.
         if (useMuxerHighQuality) {

@@ -63,6 +63,10 @@ public class AppInfo2 {
     private long deviceRamSize;
     @SerializedName("clientName")
     private String clientName;
+    @SerializedName("bundleId")
+    private String bundleId;
+    @SerializedName("channel")
+    private String channel;
 
     /**
      * Copies builder values at construction time. Later changes to the builder do not affect this
@@ -108,6 +112,8 @@ public class AppInfo2 {
         this.urlBase = builder.urlBase;
         this.debug = builder.debug;
         this.imageServer = builder.imageServer;
+        this.bundleId = builder.bundleId;
+        this.channel = builder.channel;
 
         // This must run after the app-prefixed fields are set. The JSON then carries both key
         // pairs, deviceID/appDeviceID and deviceFingerprint/appDeviceFingerprint, with identical
@@ -162,6 +168,14 @@ public class AppInfo2 {
 
     public String getClientName() {
         return clientName;
+    }
+
+    public String getBundleId() {
+        return bundleId;
+    }
+
+    public String getChannel() {
+        return channel;
     }
 
     public String getCustomWebServer() {
@@ -223,13 +237,16 @@ public class AppInfo2 {
         public String imageServer;
         public long deviceRamSize;
         public String clientName;
+        public String bundleId;
+        public String channel;
 
         public Builder() {
             this.appVersion = "";
             this.appDeviceId = "";
             this.appDeviceFingerprint = "";
             // These defaults apply unless the caller overrides them. customWebServer,
-            // appsFlyerDeviceId and bcaxoWidgetDeviceId have no default and stay null.
+            // appsFlyerDeviceId, bcaxoWidgetDeviceId, bundleId and channel have no default and
+            // stay null.
             this.appEnvironment = "live";
             this.appCountry = "SG";
             this.appLanguage = "en";

@@ -47,6 +47,15 @@ public class ActionUnreadStore extends DataStore {
         mDataStore.remove("action_unread_" + category);
     }
 
+    /** Marks every action of every category read; the cart counts in the same store stay. */
+    public void clear() {
+        for (String key : mDataStore.getAllKeys()) {
+            if (key.startsWith("action_unread_")) {
+                mDataStore.remove(key);
+            }
+        }
+    }
+
     /** Writes unread ids to the lists of their categories. */
     public final class IdCache {
         /** Adds each (id, category) pair's id to its category's unread ids, each list written once. */

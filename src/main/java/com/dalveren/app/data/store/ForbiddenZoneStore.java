@@ -67,4 +67,9 @@ public class ForbiddenZoneStore {
     public synchronized boolean isDisableNativeHomeOnlineTemplates() {
         return preferences.getBoolean("disable_native_home_online_templates", false);
     }
+
+    /** Whether the network interceptor is on (NetworkInterceptorToggleListener writes it). */
+    public synchronized boolean isInterceptorEnabled() {
+        return preferences.getBoolean("enable_network_interceptor", false);
+    }
 }

@@ -507,5 +507,11 @@ public class SettingConfigStore implements ConfigStore, NetworkTrackingStore, Tc
         public void set(SettingConfig config) {
             prefs.edit().putString(KEY_CONFIG, GSON.toJson(config)).apply();
         }
+
+        /** Drops the stored settings, so the defaults apply until settings are stored again. */
+        public void reset() {
+            prefs.edit().remove(KEY_CONFIG).apply();
+            invalidateCache();
+        }
     }
 }

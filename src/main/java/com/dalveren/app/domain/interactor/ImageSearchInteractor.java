@@ -15,7 +15,8 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 /**
  * The image search upload of the image search screens (ImageSearchView, ImageSearchView2 through
  * ImageSearchPresenter): reads the image of a request, stores it as a JPEG image file (its id is
- * the file's hash) and uploads that file to the image search server with FileUploader. Progress,
+ * the file's hash; an image that is not already a scaled copy is first fitted within MAX_SIDE) and
+ * uploads that file to the image search server with FileUploader. Progress,
  * result and failure go out on the data bus as IMAGE_SEARCH_PROGRESS (percent),
  * IMAGE_SEARCH_RESULT (ImageSearchResult) and IMAGE_SEARCH_ERROR, which SearchEventSubscriber
  * hands to the screen. startTime, processEndTime and uploadEndTime time the two steps.
@@ -74,7 +75,9 @@ public class ImageSearchInteractor extends BaseInteractor {
             return null;
         }
         ImageManager imageManager = ImageManager.getInstance();
-        android.graphics.Bitmap bitmap = imageManager.decodeBitmap(uri, MAX_SIDE, MAX_SIDE);
+        // A scaled copy is sent at its own size.
+        int maxSide = current.scaledCopy ? 0 : MAX_SIDE;
+        android.graphics.Bitmap bitmap = imageManager.decodeBitmap(uri, maxSide, maxSide);
         if (bitmap == null) {
             return null;
         }

@@ -273,7 +273,7 @@ public class ActionBoxView extends TabCell implements
         //listeners
         initAdapter();
         listHelper = new LoadMoreScrollListener(recyclerView, adapter);
-        listHelper.listener = presenter;
+        listHelper.setListener(presenter);
 
         // With no matching folder, the empty-state text and icon keep their layout defaults.
         NotiFolder notiFolder = NotiFolderRegistry.INSTANCE.findByType(actionType);

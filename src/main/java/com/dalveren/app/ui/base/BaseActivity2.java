@@ -34,8 +34,11 @@ import java.util.List;
  * ({@link #initComponent}), builds the root view with the action bar that
  * {@link #configureActionBar} describes ({@link #createBaseView}), lets the screen add its
  * content ({@link #onCreateContent}, usually through {@link #setContentLayout}) and then calls
- * {@link #onInit}. The screen is its own {@link ActivityScope}: registered presenters follow its
- * start, resume, pause and stop.
+ * {@link #onInit}. The screen is its own {@link ActivityScope}. The screens' views start and stop
+ * their presenters themselves (most presenters register their bus handlers in onStop and drop them
+ * in onStart, and their UI handlers in onPause and onResume), so the scope only turns the UI
+ * handlers on while the screen is resumed: it calls onPause when the screen resumes and onResume
+ * when it pauses.
  */
 public abstract class BaseActivity2 extends BaseActivity3 implements ActivityScope {
 
@@ -59,7 +62,6 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
     public DialogHelper commonDialogHelper;
     public ContentViewChecker contentViewChecker;
     public TrackLogModule trackLogModule;
-    private boolean started;
     private boolean resumed;
 
     /** Tells the screen ({@link #onReady}) once its first frame is laid out. */
@@ -238,11 +240,8 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
             return;
         }
         presenters.add(presenter);
-        if (started) {
-            presenter.onStart();
-        }
         if (resumed) {
-            presenter.onResume();
+            presenter.onPause();
         }
     }
 
@@ -252,20 +251,13 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
             return;
         }
         if (resumed) {
-            presenter.onPause();
-        }
-        if (started) {
-            presenter.onStop();
+            presenter.onResume();
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        started = true;
-        for (ScreenPresenter<?> presenter : new ArrayList<>(presenters)) {
-            presenter.onStart();
-        }
         if (drawerPageView != null) {
             drawerPageView.onAttach();
         }
@@ -279,7 +271,7 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         super.onResume();
         resumed = true;
         for (ScreenPresenter<?> presenter : new ArrayList<>(presenters)) {
-            presenter.onResume();
+            presenter.onPause();
         }
     }
 
@@ -287,7 +279,7 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
     protected void onPause() {
         resumed = false;
         for (ScreenPresenter<?> presenter : new ArrayList<>(presenters)) {
-            presenter.onPause();
+            presenter.onResume();
         }
         super.onPause();
     }
@@ -296,10 +288,6 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
     protected void onStop() {
         if (!isTrackingOverridden()) {
             onTrackStop();
-        }
-        started = false;
-        for (ScreenPresenter<?> presenter : new ArrayList<>(presenters)) {
-            presenter.onStop();
         }
         if (drawerPageView != null) {
             drawerPageView.onDetach();

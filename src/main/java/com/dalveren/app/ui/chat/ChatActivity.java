@@ -121,7 +121,7 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
         super.onPause();
         ChatPageView chatView2 = this.chatView;
         // Cancels the pending animator restore so it cannot run while the screen is paused.
-        chatView2.removeCallbacks(chatView2.itemAnimatorSetter);
+        chatView2.removeCallbacks(chatView2.getItemAnimatorSetter());
         reactDelegate.onPause();
     }
 
@@ -132,7 +132,7 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
         // Item animations stay off for 15 000 ms after each resume. After that the posted
         // itemAnimatorSetter runs, unless onPause removed it first.
         chatView2.recyclerView.setItemAnimator(null);
-        chatView2.postDelayed(chatView2.itemAnimatorSetter, 15000L);
+        chatView2.postDelayed(chatView2.getItemAnimatorSetter(), 15000L);
         reactDelegate.onResume();
     }
 
@@ -283,13 +283,13 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
         ChatPageView chatPageView = this.chatView;
         Objects.requireNonNull(chatPageView);
         FriendsManager friendsManager = FriendsManager.INSTANCE;
-        if (friendsManager.useDecoupledApi()) {
-            ContactDecoupleApi contactApi = friendsManager.getContactApi();
+        if (friendsManager.isNewFriendSdkEnabledCached()) {
+            ContactDecoupleApi contactApi = friendsManager.getContactService();
             if (contactApi != null) {
                 contactApi.onAddContactResult(i, i2, intent);
             }
         } else {
-            friendsManager.getLegacyContactModule().onActivityResult(i, i2, intent);
+            friendsManager.getFriendsModule().onActivityResult(i, i2, intent);
         }
         // Only request 1021 with RESULT_OK is handled here. A PUSH_DATA_KEY extra means a message
         // envelope; without it, popData carries a block-broadcast answer.
@@ -315,7 +315,7 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
                                 ChatConversationPresenter conversationPresenter = chatPageView.listener;
                                 conversationPresenter.reportChatEvent();
                                 SendProductChatInteractor interactor = conversationPresenter.sendProductInteractor;
-                                long targetConversationId = conversationPresenter.conversationId;
+                                long targetConversationId = conversationPresenter.getConversationId();
                                 int chatType = conversationPresenter.chatType;
                                 // The interactor is shared, so every field is reset before
                                 // execute. messageId 0 keeps a previous send's id from carrying
@@ -340,7 +340,7 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
                         } else if (envelope.key.intValue() == 3) {
                             ReplyOfferData data = JsonConfig.gson.fromJson(envelope.payload, ReplyOfferData.class);
                             if (data != null) {
-                                chatPageView.listener.replyOfferDispatcher.replyOffer(data);
+                                chatPageView.listener.getReplyOfferDispatcher().replyOffer(data);
                             }
                         }
                     } catch (Exception e) {
@@ -399,13 +399,13 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
         // Releases the latest-activity panel's React controller and its dismiss callback before
         // the React host itself is destroyed last.
         ChatUserLatestActivityView chatUserLatestActivityView = this.chatView.latestActivityView;
-        ReactController reactController = chatUserLatestActivityView.reactController;
+        ReactController reactController = chatUserLatestActivityView.getReactController();
         if (reactController != null) {
             reactController.onDestroy();
         }
         Handler handler = chatUserLatestActivityView.getHandler();
         if (handler != null) {
-            Function0 dismissAction = chatUserLatestActivityView.dismissAction;
+            Function0 dismissAction = chatUserLatestActivityView.getDismissAction();
             Object runnable = dismissAction;
             if (dismissAction != null) {
                 runnable = new FunctionRunnable(dismissAction);

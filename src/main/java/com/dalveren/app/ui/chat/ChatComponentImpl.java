@@ -168,7 +168,90 @@ public final class ChatComponentImpl implements ChatActivityComponent {
     target.offerComponent = Objects.requireNonNull(appComponent.offerManager(), NON_NULL);
     target.mScope = activityHolder.context;
     target.activityResultParser = new com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.OfferMessageParser();
-    // No binding in the user graph or the activity module: ToBuyerDataSource ownerComponent, ToBuyerChatRoomPresenter mPresenter, ActionFactory actionFactory.
+    target.mPresenter = toBuyerChatRoomPresenter();
+    // No binding in the user graph or the activity module: ToBuyerDataSource ownerComponent, ActionFactory actionFactory.
+  }
+
+  /**
+   * The sub-account's buyer chat presenter with its interactors, one set per page, on the user
+   * graph's sub-account stores and API; the send helpers are shared by its send interactors.
+   */
+  private com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatRoomPresenter toBuyerChatRoomPresenter() {
+    com.dalveren.app.util.EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), NON_NULL);
+    com.dalveren.plugins.accountfacade.data.model.UserInfo user = Objects.requireNonNull(appComponent.getUserInfo(), NON_NULL);
+    com.path.android.jobqueue.JobManager jobManager = Objects.requireNonNull(appComponent.jobManager(), NON_NULL);
+    com.dalveren.app.network.http.api.ChatApi chatApi = Objects.requireNonNull(appComponent.chatApi(), NON_NULL);
+    com.dalveren.app.data.store.SettingConfigStore settingConfigStore = Objects.requireNonNull(appComponent.getSettingConfigStore(), NON_NULL);
+    com.dalveren.app.ui.subaccount.data.network.ConversationApi conversationApi = Objects.requireNonNull(appComponent.subAccountApi(), NON_NULL);
+    com.dalveren.app.ui.subaccount.data.store.SubAccountSyncStore syncStore = Objects.requireNonNull(appComponent.getSubAccountSyncStore(), NON_NULL);
+    com.dalveren.app.ui.subaccount.data.store.PendingMessageStore pendingMessageStore = Objects.requireNonNull(appComponent.getPendingMessageStore(), NON_NULL);
+    com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore convInfoStore = Objects.requireNonNull(appComponent.getConversationInfoStore(), NON_NULL);
+    com.dalveren.app.ui.subaccount.data.store.ChatMessageRouter messageRouter = Objects.requireNonNull(appComponent.getChatMessageRouter(), NON_NULL);
+    com.dalveren.app.ui.subaccount.helper.MessagePreviewHelper previewHelper =
+        new com.dalveren.app.ui.subaccount.helper.MessagePreviewHelper(syncStore, messageRouter);
+    com.dalveren.app.ui.subaccount.domain.chatroom.helper.BuyerSendMessageHelper buyerSendHelper =
+        new com.dalveren.app.ui.subaccount.domain.chatroom.helper.BuyerSendMessageHelper(jobManager, pendingMessageStore, previewHelper, convInfoStore);
+    com.dalveren.app.ui.subaccount.domain.chatroom.helper.AgentSendMessageHelper agentSendHelper =
+        new com.dalveren.app.ui.subaccount.domain.chatroom.helper.AgentSendMessageHelper(jobManager,
+            Objects.requireNonNull(appComponent.getSubAccountMessageStore(), NON_NULL), previewHelper, user);
+    com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImagePrepareHelper imagePrepareHelper =
+        new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImagePrepareHelper(agentSendHelper, buyerSendHelper, messageRouter,
+            Objects.requireNonNull(appComponent.fileStorage(), NON_NULL));
+    com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerInteractors sendInteractors = new com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerInteractors(
+        new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendTextChatInteractor(eventBus, buyerSendHelper),
+        new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendImageChatInteractor(eventBus, buyerSendHelper, imagePrepareHelper, settingConfigStore),
+        new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendVideoChatToBuyerInteractor(eventBus, settingConfigStore, buyerSendHelper, imagePrepareHelper),
+        new com.dalveren.app.ui.subaccount.domain.chatroom.ResendChatMessageInteractor(eventBus, buyerSendHelper, agentSendHelper),
+        new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendCplProductChatInteractor(eventBus, buyerSendHelper),
+        new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendItemDetailChatInteractor(eventBus, buyerSendHelper),
+        new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ReplyOfferChatInteractor(eventBus, buyerSendHelper, convInfoStore,
+            new com.dalveren.app.domain.interactor.offer.SAOfferReplyInteractor(eventBus, Objects.requireNonNull(appComponent.offerManager(), NON_NULL),
+                pendingMessageStore, Objects.requireNonNull(appComponent.getConversationInfoStore2(), NON_NULL), previewHelper,
+                new com.dalveren.app.ui.subaccount.domain.interactor.LoadConversationsInteractor(eventBus, syncStore))),
+        new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendOrderChatInteractor(eventBus, buyerSendHelper),
+        new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendEvaluationChatInteractor(eventBus, buyerSendHelper,
+            new com.dalveren.app.ui.subaccount.data.store.ConversationNameResolver(syncStore, convInfoStore)));
+    return new com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatRoomPresenter(
+        new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetRenderingInfoInteractor(eventBus, convInfoStore,
+            new com.dalveren.app.ui.subaccount.domain.chatroom.helper.MessageFetchHelper(messageRouter,
+                Objects.requireNonNull(appComponent.getUnreadConvStore(), NON_NULL)),
+            conversationApi, syncStore),
+        new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetChatRoomInfoToBuyerInteractor(eventBus, convInfoStore),
+        new com.dalveren.app.ui.subaccount.domain.interactor.MarkChatReadInteractor(eventBus, syncStore,
+            Objects.requireNonNull(appComponent.getUnreadConvStore(), NON_NULL), conversationApi),
+        sendInteractors,
+        new com.dalveren.app.ui.subaccount.domain.chatroom.MarkExpiredVideoMessageFailedInteractor(eventBus, messageRouter),
+        new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ProcessPendingCancelOrderWarningInteractor(eventBus, pendingMessageStore, buyerSendHelper, previewHelper),
+        new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ResolveCancelWarningInteractor(eventBus, pendingMessageStore, buyerSendHelper, previewHelper),
+        new com.dalveren.app.ui.subaccount.domain.chatroom.SearchInSpecificChatInteractor(eventBus,
+            Objects.requireNonNull(appComponent.retrofit(), NON_NULL).create(com.dalveren.app.network.http.api.ChatSearchApi.class)),
+        new com.dalveren.app.domain.interactor.GetChatUserInfoInteractor(eventBus, new com.dalveren.app.data.store.UserShopInfoStore(),
+            new com.dalveren.app.data.store.UserBriefStore()),
+        toBuyerOrderListInteractor(),
+        new com.dalveren.app.ui.subaccount.domain.chatroom.UpdateConversationStatusInteractor(eventBus, conversationApi),
+        new com.dalveren.app.domain.interactor.chat.RetryTranslationInteractor(eventBus, chatApi,
+            Objects.requireNonNull(appComponent.getChatMessageStore(), NON_NULL), pendingMessageStore),
+        new com.dalveren.app.domain.interactor.chat.SyncChatMessageUpdateInteractor(eventBus),
+        sdkComponent.getAppUtil(),
+        settingConfigStore,
+        new com.dalveren.app.domain.interactor.FetchOrderListInteractor(eventBus, Objects.requireNonNull(appComponent.orderApi(), NON_NULL),
+            new com.dalveren.app.data.store.order.OrderDetailStore(), new com.dalveren.app.data.store.order.OrderIdCacheStore(),
+            new com.dalveren.app.ui.subaccount.data.store.OrderIdListStore(), chatApi),
+        Objects.requireNonNull(appComponent.getFeatureToggleManager(), NON_NULL));
+  }
+
+  /** The sub-account's order list of a buyer, as its order selection and chat pages load it. */
+  private com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerOrderListInteractor toBuyerOrderListInteractor() {
+    com.dalveren.app.util.EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), NON_NULL);
+    com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotRepository itemSnapshotRepository =
+        Objects.requireNonNull(appComponent.itemSnapshotRepository(), NON_NULL);
+    return new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerOrderListInteractor(eventBus,
+        new com.dalveren.app.data.store.UserShopInfoStore(), new com.dalveren.app.data.store.order.OrderDetailStore(),
+        new com.dalveren.app.data.store.CheckoutItemStore(), new com.dalveren.app.data.store.order.ReturnItemStore(),
+        Objects.requireNonNull(appComponent.getSettingConfigStore(), NON_NULL), new com.dalveren.app.ui.subaccount.data.store.OrderIdListStore(),
+        itemSnapshotRepository, Objects.requireNonNull(appComponent.productChatInterface(), NON_NULL),
+        Objects.requireNonNull(appComponent.getOrderStore(), NON_NULL),
+        new com.dalveren.app.domain.interactor.GetItemSnapshotComponentInteractor(eventBus, itemSnapshotRepository));
   }
 
   @Override
@@ -397,7 +480,7 @@ public final class ChatComponentImpl implements ChatActivityComponent {
     target.mActivity = activityHolder.activity;
     target.mNavigator = sdkComponent.getAppUtil();
     target.mScope = activityHolder.context;
-    target.mPresenter = new com.dalveren.app.ui.subaccount.ui.chatroom.order.OrderListPresenter(new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerOrderListInteractor(Objects.requireNonNull(appComponent.getEventBus(), NON_NULL), new com.dalveren.app.data.store.UserShopInfoStore(), new com.dalveren.app.data.store.order.OrderDetailStore(), new com.dalveren.app.data.store.CheckoutItemStore()), new com.dalveren.app.domain.interactor.FetchOrderListInteractor(Objects.requireNonNull(appComponent.getEventBus(), NON_NULL), Objects.requireNonNull(appComponent.orderApi(), NON_NULL), new com.dalveren.app.data.store.order.OrderDetailStore(), new com.dalveren.app.data.store.order.OrderIdCacheStore(), new com.dalveren.app.ui.subaccount.data.store.OrderIdListStore(), Objects.requireNonNull(appComponent.chatApi(), NON_NULL)));
+    target.mPresenter = new com.dalveren.app.ui.subaccount.ui.chatroom.order.OrderListPresenter(toBuyerOrderListInteractor(), new com.dalveren.app.domain.interactor.FetchOrderListInteractor(Objects.requireNonNull(appComponent.getEventBus(), NON_NULL), Objects.requireNonNull(appComponent.orderApi(), NON_NULL), new com.dalveren.app.data.store.order.OrderDetailStore(), new com.dalveren.app.data.store.order.OrderIdCacheStore(), new com.dalveren.app.ui.subaccount.data.store.OrderIdListStore(), Objects.requireNonNull(appComponent.chatApi(), NON_NULL)));
   }
 
   @Override
@@ -438,8 +521,25 @@ public final class ChatComponentImpl implements ChatActivityComponent {
   public void inject(com.dalveren.app.ui.chat.cell.ChatOfferItemView target) {
     target.priceFormatter = sdkComponent.getAppUtil();
     target.offerHelper = Objects.requireNonNull(appComponent.offerManager(), NON_NULL);
+    target.offerInteractor = replyOfferDispatcher();
     target.sessionHelper = Objects.requireNonNull(appComponent.getUiEventBus(), NON_NULL);
     target.trackingHelper = sdkComponent.trackingProvider.get();
+  }
+
+  /**
+   * The offer actions of a chat screen: the offer card sent again (ChatOfferInteractor, which
+   * stores it and queues its send job) and the user graph's chat message interactor for replies.
+   * The stores are new objects per call, as the user graph builds its chat interactors.
+   */
+  private com.dalveren.app.domain.interactor.ReplyOfferDispatcher replyOfferDispatcher() {
+    com.dalveren.app.util.EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), NON_NULL);
+    return new com.dalveren.app.domain.interactor.ReplyOfferDispatcher(
+        new com.dalveren.app.domain.interactor.ChatNotificationInteractor(eventBus),
+        new com.dalveren.app.domain.interactor.ChatOfferInteractor(eventBus,
+            new com.dalveren.app.data.store.ChatMessageStore(), new com.dalveren.app.data.store.PChatStore(),
+            Objects.requireNonNull(appComponent.getUserInfo(), NON_NULL),
+            Objects.requireNonNull(appComponent.jobManager(), NON_NULL)),
+        Objects.requireNonNull(appComponent.chatMessageInteractor(), NON_NULL));
   }
 
   @Override
@@ -696,7 +796,142 @@ public final class ChatComponentImpl implements ChatActivityComponent {
     target.contactHelper = activityHolder.context;
     target.trackingManager = sdkComponent.getAppUtil();
     target.activity = activityHolder.activity;
-    // No binding in the user graph or the activity module: ActivityLifecycleHolder lifecycleTracker, ChatMessageAdapter adapter, LoadMoreHelper loadMoreController, LinearLayoutManager layoutManager, ChatRecyclerView recyclerView, View inputContainer, ChatInputLayout inputBar, ChatReplyBarView replyBarView, ChatShortcutView shortcutView, NoticeBanner holidayModeView, NoticeBanner autoTranslationView, TextView tipView, View titleView, TextView unreadHintView, ImageView backgroundImage, ChatSearchNavigationView searchNavigationView, TextView blockedHintView, ChatUserLatestActivityView latestActivityView, NoticeBanner searchBadgeView, View searchContainer, ChatConversationPresenter listener.
+    target.listener = chatConversationPresenter();
+    // No binding in the user graph or the activity module: ActivityLifecycleHolder lifecycleTracker, ChatMessageAdapter adapter, LoadMoreHelper loadMoreController, LinearLayoutManager layoutManager, ChatRecyclerView recyclerView, View inputContainer, ChatInputLayout inputBar, ChatReplyBarView replyBarView, ChatShortcutView shortcutView, NoticeBanner holidayModeView, NoticeBanner autoTranslationView, TextView tipView, View titleView, TextView unreadHintView, ImageView backgroundImage, ChatSearchNavigationView searchNavigationView, TextView blockedHintView, ChatUserLatestActivityView latestActivityView, NoticeBanner searchBadgeView, View searchContainer.
+  }
+
+  /**
+   * The chat page's presenter with its interactors, one set per page. Interactors and stores the
+   * user graph binds come from it; the rest are built here on the graph's event bus, APIs and
+   * stores, with the page's message, chat and order stores shared among them.
+   */
+  private com.dalveren.app.ui.chat2.ChatConversationPresenter chatConversationPresenter() {
+    com.dalveren.app.util.EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), NON_NULL);
+    com.dalveren.plugins.accountfacade.data.model.UserInfo user = Objects.requireNonNull(appComponent.getUserInfo(), NON_NULL);
+    com.path.android.jobqueue.JobManager jobManager = Objects.requireNonNull(appComponent.jobManager(), NON_NULL);
+    com.dalveren.app.network.http.api.ChatApi chatApi = Objects.requireNonNull(appComponent.chatApi(), NON_NULL);
+    com.dalveren.app.network.http.api.OrderApi orderApi = Objects.requireNonNull(appComponent.orderApi(), NON_NULL);
+    com.dalveren.app.data.store.ConfigStore configStore = Objects.requireNonNull(appComponent.getConfigStore(), NON_NULL);
+    com.dalveren.app.data.store.SettingConfigStore settingConfigStore = Objects.requireNonNull(appComponent.getSettingConfigStore(), NON_NULL);
+    com.dalveren.app.util.FeatureToggleManager featureToggleManager = Objects.requireNonNull(appComponent.getFeatureToggleManager(), NON_NULL);
+    com.dalveren.app.data.store.ChatMessageStore chatStore = Objects.requireNonNull(appComponent.getChatMessageStore(), NON_NULL);
+    com.dalveren.app.data.store.PChatStore pChatStore = new com.dalveren.app.data.store.PChatStore();
+    com.dalveren.app.data.store.BlockUserStore blockUserStore = new com.dalveren.app.data.store.BlockUserStore();
+    com.dalveren.app.data.store.UserShopInfoStore userShopInfoStore = new com.dalveren.app.data.store.UserShopInfoStore();
+    com.dalveren.app.data.store.order.OrderDetailStore orderDetailStore = new com.dalveren.app.data.store.order.OrderDetailStore();
+    com.dalveren.app.data.store.order.OrderIdCacheStore orderIdCacheStore = new com.dalveren.app.data.store.order.OrderIdCacheStore();
+    com.dalveren.app.domain.data.DateHeaderInserter dateHeaderInserter = new com.dalveren.app.domain.data.DateHeaderInserter();
+    com.dalveren.app.domain.data.ChatSessionCache chatSessionCache = new com.dalveren.app.domain.data.ChatSessionCache();
+    com.dalveren.app.domain.interactor.chat.ChatGlobalConfigFetcher chatGlobalConfigFetcher =
+        new com.dalveren.app.domain.interactor.chat.ChatGlobalConfigFetcher(eventBus, configStore, chatApi);
+    com.dalveren.app.domain.interactor.chat.CheckUserBlockAdsInteractor checkUserBlockAdsInteractor =
+        new com.dalveren.app.domain.interactor.chat.CheckUserBlockAdsInteractor(eventBus, chatApi, blockUserStore);
+    com.dalveren.app.domain.interactor.SendExtendedChatInteractor sendExtendedChatInteractor =
+        new com.dalveren.app.domain.interactor.SendExtendedChatInteractor(eventBus, chatStore, pChatStore, user, jobManager);
+    com.dalveren.app.domain.data.ChatIntentionProcessor chatIntentionProcessor = new com.dalveren.app.domain.data.ChatIntentionProcessor(
+        orderDetailStore,
+        Objects.requireNonNull(appComponent.productRepository(), NON_NULL),
+        Objects.requireNonNull(appComponent.productChatInterface(), NON_NULL),
+        chatSessionCache,
+        new com.dalveren.app.domain.interactor.chat.GetItemBatchInteractor(eventBus,
+            Objects.requireNonNull(appComponent.productRepository(), NON_NULL),
+            new com.dalveren.app.domain.interactor.chat.GetItemBatchLegacyInteractor(eventBus,
+                Objects.requireNonNull(appComponent.chatPacketApi(), NON_NULL),
+                new com.dalveren.app.data.store.ItemDetailStore(), new com.dalveren.app.data.store.ModelStore(),
+                Objects.requireNonNull(appComponent.getIdListStore2(), NON_NULL))),
+        new com.dalveren.app.domain.interactor.GetOrderBatchInteractor(eventBus, orderApi, chatSessionCache, orderDetailStore, user, chatApi));
+    return new com.dalveren.app.ui.chat2.ChatConversationPresenter(
+        new com.dalveren.app.domain.interactor.GetChatMessagesInteractor(eventBus, chatStore, user, dateHeaderInserter),
+        Objects.requireNonNull(appComponent.sendChatInteractor(), NON_NULL),
+        new com.dalveren.app.domain.interactor.chat.SendChatImageInteractor(eventBus, chatStore, pChatStore, user, chatApi, settingConfigStore,
+            new com.dalveren.app.domain.interactor.chat.helper.ChatMessageResender(chatStore, jobManager),
+            new com.dalveren.app.ui.subaccount.domain.chatroom.helper.QuoteChatSendMessageHelper()),
+        new com.dalveren.app.domain.interactor.UserPresenceInteractor(),
+        new com.dalveren.app.domain.interactor.ChatNotificationInteractor(eventBus),
+        Objects.requireNonNull(appComponent.readChatInteractor(), NON_NULL),
+        new com.dalveren.app.domain.interactor.chat.ClearConversationInteractor(eventBus, chatApi, pChatStore, chatStore),
+        new com.dalveren.app.domain.interactor.ListTypeFormatter(sendExtendedChatInteractor),
+        Objects.requireNonNull(appComponent.getChatBadgeUpdateInteractor(), NON_NULL),
+        new com.dalveren.app.domain.interactor.SendFaqChatInteractor(eventBus, chatStore, pChatStore, user, jobManager),
+        sendExtendedChatInteractor,
+        new com.dalveren.app.domain.interactor.GetChatHistoryInteractor(eventBus, chatStore, user,
+            new com.dalveren.app.domain.data.ChatMessageDataHelper(), chatIntentionProcessor, userShopInfoStore, dateHeaderInserter),
+        new com.dalveren.app.ui.chat2.block.BlockInfoInteractor(eventBus, blockUserStore),
+        Objects.requireNonNull(appComponent.chatSettingsInteractor(), NON_NULL),
+        new com.dalveren.app.domain.interactor.chat.DeleteMessageInteractor(eventBus, user, chatStore, configStore, chatGlobalConfigFetcher, chatApi),
+        new com.dalveren.app.domain.interactor.GetChatUserInfoInteractor(eventBus, userShopInfoStore, new com.dalveren.app.data.store.UserBriefStore()),
+        new com.dalveren.app.domain.interactor.chat.CheckMessageJumpInteractor(eventBus, chatStore),
+        new com.dalveren.app.domain.interactor.chat.MessageShortcutFetcher(eventBus,
+            Objects.requireNonNull(appComponent.messageShortcutRepository(), NON_NULL)),
+        settingConfigStore,
+        getOrderListInteractor(eventBus, userShopInfoStore, orderDetailStore, orderIdCacheStore, settingConfigStore, orderApi),
+        getOrderListInteractor(eventBus, userShopInfoStore, orderDetailStore, orderIdCacheStore, settingConfigStore, orderApi),
+        new com.dalveren.app.domain.interactor.ChatOfferRelayInteractor(eventBus),
+        new com.dalveren.app.domain.interactor.UserRelationInteractor(eventBus),
+        new com.dalveren.app.domain.interactor.ResolveCancelOrderChatInteractor(eventBus, chatStore, pChatStore, user, jobManager),
+        new com.dalveren.app.domain.interactor.cancelorder.ProcessPendingCancelOrderWarningInteractor(eventBus, chatStore, pChatStore, user, jobManager),
+        new com.dalveren.app.domain.interactor.GetUserLatestActivityChatInteractor(featureToggleManager, eventBus),
+        new com.dalveren.app.domain.interactor.UpdateChatCounterInteractor(eventBus),
+        new com.dalveren.app.domain.interactor.GetContactFriendDataInteractor(eventBus),
+        new com.dalveren.app.domain.interactor.GetFriendPhoneInteractor(eventBus),
+        new com.dalveren.app.domain.interactor.chat.SearchInSpecificChatInteractor(eventBus,
+            Objects.requireNonNull(appComponent.retrofit(), NON_NULL).create(com.dalveren.app.network.http.api.ChatSearchApi.class)),
+        new com.dalveren.app.domain.interactor.GetPChatIdInteractor(eventBus, pChatStore),
+        new com.dalveren.app.domain.interactor.CheckBroadCastWhiteListInteractor(eventBus,
+            Objects.requireNonNull(appComponent.broadcastApi(), NON_NULL), pChatStore, Objects.requireNonNull(appComponent.timeUtil(), NON_NULL)),
+        new com.dalveren.app.domain.interactor.chat.SendVideoChatInteractor(eventBus, chatStore, pChatStore, user, settingConfigStore,
+            new com.dalveren.app.domain.interactor.chat.helper.ChatVideoMessageResender(chatStore, jobManager,
+                Objects.requireNonNull(appComponent.fileStorage(), NON_NULL)),
+            new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ChatMessageProtoHelper()),
+        new com.dalveren.app.domain.interactor.chat.MarkExpiredProcessingVideoMessageInteractor(eventBus, chatStore),
+        new com.dalveren.app.domain.interactor.chat.GetChatVideoConfigRequestInteractor(eventBus, chatApi),
+        checkUserBlockAdsInteractor,
+        new com.dalveren.app.domain.interactor.chat.PerformBlockAdsInteractor(eventBus, chatApi, checkUserBlockAdsInteractor),
+        new com.dalveren.app.domain.interactor.chat.FetchBlockUserInteractor(eventBus, chatApi, blockUserStore),
+        new com.dalveren.app.domain.interactor.chat.PerformBlockUserInteractor(eventBus, chatApi, blockUserStore),
+        new com.dalveren.app.domain.interactor.chat.GetFirstUnreadMsgIdInteractor(eventBus, chatStore,
+            Objects.requireNonNull(appComponent.getChatBadgeStore(), NON_NULL)),
+        new com.dalveren.app.domain.interactor.chat.RetryTranslationInteractor(eventBus, chatApi, chatStore,
+            Objects.requireNonNull(appComponent.getPendingMessageStore(), NON_NULL)),
+        new com.dalveren.app.domain.interactor.chat.FetchLivestreamStatusInteractor(eventBus, chatApi,
+            Objects.requireNonNull(appComponent.getSessionUserMap(), NON_NULL)),
+        new com.dalveren.app.domain.interactor.chat.GetDbChatMessageInteractor(eventBus, chatStore),
+        chatGlobalConfigFetcher,
+        new com.dalveren.app.domain.interactor.chat.SyncChatMessageUpdateInteractor(eventBus),
+        configStore,
+        new com.dalveren.app.domain.interactor.chat.GetUserLastSeenInteractor(eventBus, chatApi),
+        replyOfferDispatcher(),
+        Objects.requireNonNull(appComponent.offerManager(), NON_NULL),
+        sdkComponent.getAppUtil(),
+        Objects.requireNonNull(appComponent.regionConfigStore(), NON_NULL).getRegionConfig(),
+        sdkComponent.trackingProvider.get(),
+        user,
+        featureToggleManager,
+        new com.dalveren.app.domain.interactor.AddToCartInteractor(eventBus, Objects.requireNonNull(appComponent.cartApi(), NON_NULL)),
+        new com.dalveren.app.domain.interactor.FetchOrderListInteractor(eventBus, orderApi, orderDetailStore, orderIdCacheStore,
+            new com.dalveren.app.ui.subaccount.data.store.OrderIdListStore(), chatApi),
+        new com.dalveren.app.domain.interactor.FetchOrderListForShopInteractor(eventBus, orderApi, orderDetailStore, orderIdCacheStore, chatApi),
+        new com.dalveren.app.domain.interactor.chat.EnterConversationInteractor(eventBus, chatApi),
+        chatSessionCache,
+        new com.dalveren.app.domain.interactor.chat.ShopUserDetailFetcher(eventBus),
+        new com.dalveren.app.domain.interactor.chat.GetFaqSessionInteractor(eventBus, chatApi),
+        new com.dalveren.app.domain.interactor.chat.ReportFaqBotInteractor(eventBus, chatApi));
+  }
+
+  /** The chat page's order list loader (its first and second order list interactors are two of these). */
+  private com.dalveren.app.domain.interactor.GetOrderListInteractor getOrderListInteractor(
+      com.dalveren.app.util.EventBus eventBus, com.dalveren.app.data.store.UserShopInfoStore userShopInfoStore,
+      com.dalveren.app.data.store.order.OrderDetailStore orderDetailStore, com.dalveren.app.data.store.order.OrderIdCacheStore orderIdCacheStore,
+      com.dalveren.app.data.store.SettingConfigStore settingConfigStore, com.dalveren.app.network.http.api.OrderApi orderApi) {
+    com.dalveren.app.data.store.CheckoutItemStore checkoutItemStore = new com.dalveren.app.data.store.CheckoutItemStore();
+    com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotRepository itemSnapshotRepository =
+        Objects.requireNonNull(appComponent.itemSnapshotRepository(), NON_NULL);
+    return new com.dalveren.app.domain.interactor.GetOrderListInteractor(eventBus, userShopInfoStore, orderDetailStore, checkoutItemStore,
+        new com.dalveren.app.data.store.order.ReturnItemStore(), settingConfigStore, orderIdCacheStore, itemSnapshotRepository,
+        Objects.requireNonNull(appComponent.productChatInterface(), NON_NULL),
+        Objects.requireNonNull(appComponent.getOrderStore(), NON_NULL),
+        new com.dalveren.app.domain.interactor.order.GetCheckoutListInteractor(eventBus, orderApi, checkoutItemStore),
+        new com.dalveren.app.domain.interactor.GetItemSnapshotComponentInteractor(eventBus, itemSnapshotRepository));
   }
 
   @Override
@@ -840,7 +1075,50 @@ public final class ChatComponentImpl implements ChatActivityComponent {
     target.userInfo = Objects.requireNonNull(appComponent.getUserInfo(), NON_NULL);
     target.settingConfigStore = Objects.requireNonNull(appComponent.getSettingConfigStore(), NON_NULL);
     target.featureManager = new com.dalveren.app.manager.LoginPrefs();
-    // No binding in the user graph or the activity module: ChatListPresenter presenter.
+    target.presenter = chatListPresenter();
+  }
+
+  /**
+   * The presenter of one chat list tab with its interactors, on the user graph's stores; the list
+   * readers share one set of stores.
+   */
+  private com.dalveren.app.ui.chat2.ChatListPresenter chatListPresenter() {
+    com.dalveren.app.util.EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), NON_NULL);
+    com.dalveren.plugins.accountfacade.data.model.UserInfo user = Objects.requireNonNull(appComponent.getUserInfo(), NON_NULL);
+    com.dalveren.app.network.http.api.ChatApi chatApi = Objects.requireNonNull(appComponent.chatApi(), NON_NULL);
+    com.dalveren.app.data.store.ChatMessageStore chatStore = Objects.requireNonNull(appComponent.getChatMessageStore(), NON_NULL);
+    com.dalveren.app.data.store.ChatBadgeStore badgeStore = Objects.requireNonNull(appComponent.getChatBadgeStore(), NON_NULL);
+    com.dalveren.app.data.store.SessionUserMap livestreamStatusStore = Objects.requireNonNull(appComponent.getSessionUserMap(), NON_NULL);
+    com.dalveren.app.data.store.CustomerCountStore customerCountStore = Objects.requireNonNull(appComponent.getCustomerCountStore(), NON_NULL);
+    com.dalveren.app.data.store.TimestampStore timestampStore = Objects.requireNonNull(appComponent.getTimestampStore(), NON_NULL);
+    com.dalveren.app.data.store.PChatStore pChatStore = new com.dalveren.app.data.store.PChatStore();
+    com.dalveren.app.data.store.UserBriefStore userBriefStore = new com.dalveren.app.data.store.UserBriefStore();
+    com.dalveren.app.domain.interactor.newi.GetChatListInteractor getChatListInteractor = new com.dalveren.app.domain.interactor.newi.GetChatListInteractor(
+        eventBus, pChatStore, userBriefStore, chatStore, badgeStore, livestreamStatusStore, customerCountStore, user);
+    com.dalveren.app.ui.chat2.ChatListPresenter presenter = new com.dalveren.app.ui.chat2.ChatListPresenter(
+        getChatListInteractor,
+        new com.dalveren.app.domain.interactor.newi.RefreshChatListInteractor(eventBus, getChatListInteractor),
+        new com.dalveren.app.domain.interactor.ChatSyncInteractor(eventBus),
+        new com.dalveren.app.domain.interactor.newi.UnreadChatListInteractor(eventBus, getChatListInteractor),
+        new com.dalveren.app.domain.interactor.newi.ProfileSyncInteractor(eventBus, timestampStore, user),
+        new com.dalveren.app.domain.interactor.ChatStatusInteractor(eventBus),
+        new com.dalveren.app.domain.interactor.ChatRegistrationInteractor(eventBus),
+        new com.dalveren.app.domain.interactor.ChatSessionInteractor(eventBus),
+        new com.dalveren.app.domain.interactor.chat.FetchUnreadChatInteractor(eventBus, chatApi, badgeStore),
+        new com.dalveren.app.domain.interactor.chat.ClearConversationInteractor(eventBus, chatApi, pChatStore, chatStore),
+        new com.dalveren.app.domain.interactor.newi.GetUnRepliedChatListInteractor(eventBus, pChatStore, userBriefStore, chatStore, badgeStore,
+            livestreamStatusStore, customerCountStore, user,
+            Objects.requireNonNull(appComponent.getFriendInfoInteractor(), NON_NULL),
+            Objects.requireNonNull(appComponent.getChatBadgeResyncManager(), NON_NULL),
+            Objects.requireNonNull(appComponent.getLivestreamStatusResyncManager(), NON_NULL),
+            timestampStore,
+            Objects.requireNonNull(appComponent.getFeatureToggleManager(), NON_NULL),
+            chatApi,
+            Objects.requireNonNull(appComponent.getUnRepliedChatStore(), NON_NULL),
+            new com.dalveren.app.domain.interactor.offer.GetOfferCountInteractor(eventBus,
+                Objects.requireNonNull(appComponent.offerManager(), NON_NULL), customerCountStore)));
+    presenter.userActionInteractor = new com.dalveren.app.domain.interactor.UserActionInteractor(eventBus, pChatStore);
+    return presenter;
   }
 
   @Override

@@ -45,6 +45,7 @@ import com.dalveren.app.domain.interactor.ResolveCancelOrderChatInteractor
 import com.dalveren.app.domain.interactor.chat.SendChatInteractor
 import com.dalveren.app.domain.interactor.SendExtendedChatInteractor
 import com.dalveren.app.domain.interactor.SendFaqChatInteractor
+import com.dalveren.app.domain.interactor.SendProductChatInteractor
 import com.dalveren.app.domain.interactor.UpdateChatCounterInteractor
 import com.dalveren.app.domain.interactor.UserPresenceInteractor
 import com.dalveren.app.domain.interactor.UserRelationInteractor
@@ -218,6 +219,12 @@ class ChatConversationPresenter(
 
     var sellerId: Long = 0
     var source = 0
+    // Read by ChatActivity for the products picked for this chat: they go out as product cards
+    // through this page's extended-message interactor; chatType 0 is the person-to-person chat.
+    @JvmField
+    val sendProductInteractor = SendProductChatInteractor(sendExtendedInteractor.session, sendExtendedInteractor)
+    @JvmField
+    var chatType = 0
     var messages = ArrayList<ChatMessage>()
     var isChatLoaded = false
     var isDetached = false

@@ -25,12 +25,12 @@ public class ChatJsonDialogListener implements TextInputCallback {
             JsonObject jsonObject = JsonParser.parseString(text).getAsJsonObject();
             int extType = jsonObject.get("type").getAsInt();
             ChatRegister.ChatRegisterItem chatRegisterItem = ChatModule.getInstance().chatRegister.get(extType);
-            chatController.messageSender.sendMessage(0L,
-                                       chatController.sellerId,
-                                       chatController.pendingIntention,
+            chatController.getSendExtendedInteractor().send(0,
+                                       chatController.getSellerId(),
+                                       chatController.getPendingIntention(),
                                        extType,
                                        chatRegisterItem.parser.parse(jsonObject.get("data").getAsJsonObject()),
-                                       chatController.source);
+                                       chatController.getSource());
         } catch (Exception e) {
             ToastManager.instance.showIconToast("Wrong Format!!", null);
         }

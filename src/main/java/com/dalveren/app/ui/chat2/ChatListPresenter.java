@@ -8,6 +8,7 @@ import com.dalveren.app.domain.interactor.ChatRegistrationInteractor;
 import com.dalveren.app.domain.interactor.ChatSessionInteractor;
 import com.dalveren.app.domain.interactor.ChatStatusInteractor;
 import com.dalveren.app.domain.interactor.ChatSyncInteractor;
+import com.dalveren.app.domain.interactor.UserActionInteractor;
 import com.dalveren.app.domain.interactor.chat.ClearConversationInteractor;
 import com.dalveren.app.domain.interactor.chat.FetchUnreadChatInteractor;
 import com.dalveren.app.domain.interactor.newi.GetChatListInteractor;
@@ -35,6 +36,8 @@ public class ChatListPresenter extends ScreenPresenter<ChatConversationView> imp
     public final FetchUnreadChatInteractor chatMessagesInteractor;
     public final ClearConversationInteractor chatSettingsInteractor;
     public final ChatSyncInteractor syncInteractor;
+    /** The "mark unread" of a chat's menu (ChatItemActionListener); set by the chat graph. */
+    public UserActionInteractor userActionInteractor;
     public int pageNumber = 0;
     public int loadCount = 0;
     public boolean needsReload;

@@ -31,7 +31,7 @@ class ChatUserLatestActivityView(context: Context, attrs: AttributeSet?) :
      */
     var onVisibilityChange: VisibilityListener? = null
 
-    private val dismissAction: () -> Unit = LatestActivityAction(this)
+    val dismissAction: () -> Unit = LatestActivityAction(this)
 
     init {
         this.setBackgroundColor(context.resources.getColor(R.color.white))

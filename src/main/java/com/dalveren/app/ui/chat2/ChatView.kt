@@ -240,13 +240,13 @@ class ChatView(
             )
         )
         // These loads run only after the adapter, layout manager and decorations are attached,
-        // with start() last.
+        // with the enter-conversation report (trackChatReferer) last.
         listener.sendPendingRequests()
         listener.loadInitialData()
         listener.messageShortcutFetcher.post(MessageShortcutFetcher.MessageShortcutParams.DEFAULT)
         listener.chatBadgeInteractor.refresh()
         listener.loadConversationData()
-        listener.start()
+        listener.trackChatReferer()
         this.presenter.setKeyboardCallback(this)
         // mutate() gives this drawable its own state, so changing it here leaves other uses of the
         // arrow resource as they were.

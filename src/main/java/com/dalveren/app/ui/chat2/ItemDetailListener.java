@@ -16,8 +16,8 @@ public class ItemDetailListener implements OfferDialogCallback {
     @Override
     public void sendOffer(int type, long firstId, long secondId, ItemDetailData itemDetail) {
         ChatConversationPresenter.postItemDetail(chatController, type, firstId, secondId, itemDetail);
-        if (((ItemDetailData) itemHolder.getFirst()).getId() == chatController.intention.getItemId()) {
-            chatController.intention.clear();
+        if (((ItemDetailData) itemHolder.getFirst()).getId() == chatController.getIntention().getItemId()) {
+            chatController.getIntention().clear();
         }
     }
 

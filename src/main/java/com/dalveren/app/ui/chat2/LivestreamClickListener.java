@@ -18,7 +18,7 @@ public final class LivestreamClickListener implements View.OnClickListener {
             // The user id is recorded before navigation begins; the chat list flushes it when the
             // livestream page (request 331) returns.
             this.chatItemView.statusResyncManager.setPendingUserId(this.chatItemView.chatItem.getUserId());
-            this.chatItemView.navigator.openLivestream(this.chatItemView.chatItem.getLivestreamSessionId(), "#chat_list", null, null);
+            this.chatItemView.navigator.openLivestream(String.valueOf(this.chatItemView.chatItem.getLivestreamSessionId()), "#chat_list", null, null);
         }
     }
 }

@@ -30,7 +30,7 @@ public class PrivateNumberDialogListener extends MaterialDialog.MaterialDialogCa
         // With empty input the dialog stays open, nothing is sent and no send event is tracked.
         if (!TextUtils.isEmpty(input.getText().toString())) {
             dialog.dismiss();
-            chatPresenter.listener.sendPrivateNumber(input.getText().toString());
+            chatPresenter.listener.sendTextMessage(input.getText().toString());
             ChatTracker.INSTANCE.logTrackingEvent("chat_window", "click", "friend_private_number_popup", "send", null);
         }
 

@@ -17,7 +17,7 @@ public class SearchNavigationListener implements ChatSearchNavigationView.Search
     @Override
     public void onSearchResultSelected(long j) {
         ChatConversationPresenter chatConversationPresenter = this.controller.listener;
-        ChatHighlightInfo highlightInfo = chatConversationPresenter.highlightInfo;
+        ChatHighlightInfo highlightInfo = chatConversationPresenter.getHighlightInfo();
         if (highlightInfo != null) {
             highlightInfo.setFocusMessageId(j);
         }

@@ -24,10 +24,10 @@ public final class ShopClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ChatPageView chatPageView = this.chatPresenter;
-        String conversationId = chatPageView.listener.conversationId;
+        long conversationId = chatPageView.listener.getConversationId();
         UserData userData = this.user;
         if (userData != null) {
-            String sessionId = chatPageView.livestreamSessionId;
+            Long sessionId = chatPageView.getLivestreamSessionId();
             Long userId = Long.valueOf(userData.getUserId());
             // The tracked shop id comes from the page's userInfo, not from the clicked user.
             long shopId = chatPageView.userInfo.getShopId();

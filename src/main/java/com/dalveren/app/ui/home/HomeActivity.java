@@ -190,7 +190,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
     super.onCreate(savedInstanceState);
     // onResume registers this instance again, so the holder points at whichever home instance
     // resumed last.
-    HomeActivityHolder.setHomeActivity(this);
+    HomeActivityHolder.INSTANCE.setHomeActivity(this);
     BottomTabManager.INSTANCE.initBottomTab();
     onCreateTrace.stop();
   }
@@ -208,7 +208,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
 
   @Override
   public void onResume() {
-    HomeActivityHolder.setHomeActivity(this);
+    HomeActivityHolder.INSTANCE.setHomeActivity(this);
     super.onResume();
 
     // Order for a new intent: route navigation first (only when launchConfig.shouldNavigate), then

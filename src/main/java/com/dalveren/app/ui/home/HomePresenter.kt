@@ -92,12 +92,14 @@ open class HomePresenter constructor(eventBus: EventBus,
     companion object {
         // This lives in the companion, so it outlives any one presenter and is checked again on
         // every onStart.
+        @JvmField
         var pendingBuyAction: AddCartPanelData.PendingCartItem? = null
     }
 
     // Cleared in onStop, so each new start allows one more in-app update check on the next pause.
     private var updateChecked = false
-    private var resumed = false
+    @JvmField
+    var resumed = false
 
     fun isResumed(): Boolean {
         return resumed

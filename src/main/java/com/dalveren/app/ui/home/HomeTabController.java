@@ -440,7 +440,7 @@ public class HomeTabController extends RelativeLayout {
      */
     public void onTabCreated(String tabId) {
       if ("feed".equals(tabId)) {
-        updateTabBadge(tabId, presenter.followCounter.isDotShown(), "");
+        updateTabBadge(tabId, presenter.getFollowCounter().isDotShown(), "");
       }
     }
   }

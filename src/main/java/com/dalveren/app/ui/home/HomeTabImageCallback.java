@@ -26,7 +26,7 @@ public class HomeTabImageCallback extends Animatable2Compat.AnimationCallback {
   @Override
   public void onAnimationEnd(Drawable drawable) {
     homeTab.resumed = false;
-    HomeTabController tabController = homeTab.tabController;
+    HomeTabController tabController = homeTab.data;
     ImageView placeholderImage = tabController.placeholderImage;
     // Without a placeholder image, the tab icon's visibility is left unchanged. INVISIBLE keeps
     // the placeholder's layout space.

@@ -349,6 +349,16 @@ class AppPermissionsService(private val mLoginStore: DataStore, private val mPer
     }
 
     /**
+     * Callers name permissions as in permissionMap ("camera"); the revoke works on Android names.
+     * A name not in the map is passed on as given, so the results keep the request's order.
+     */
+    override fun revokePermissions(context: Context, request: PermissionRequest3,
+                                   callback: PermissionsService.PermissionResultCallback?) {
+        val permissions = if (request.hasPermissions()) request.permissionList.map { permissionMap[it] ?: it } else emptyList()
+        super.revokePermissions(context, PermissionRequest3(permissions), callback)
+    }
+
+    /**
      * First special permission whose name equals the argument, or null when none matches.
      */
     override fun checkPermission(name: String?): PermissionItem? = mSpecialPermissionHandler.specialPermissions.firstOrNull { it.name == name }

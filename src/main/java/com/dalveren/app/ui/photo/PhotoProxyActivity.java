@@ -18,7 +18,8 @@ import java.util.ArrayList;
  * The app's photo picker entry, a screen with no view of its own: it opens the camera
  * ("useCamera") or else the gallery ("galleryMode" 1 videos, 2 images and videos, otherwise images;
  * at most "maxImageCount" items) and hands the picked items back to its caller as file URIs under
- * "add_product_image_uri_list", with "add_product_image_source" true for a camera shot. A plain
+ * "add_product_image_uri_list", with "add_product_image_source" true for a camera shot and the
+ * caller's "harbor_activity" handed back as "add_product_harbour_activity". A plain
  * stand-in for the app's camera and gallery screens: the system camera and picker do the work,
  * and the crop, preview and edit options of the caller are not applied.
  */
@@ -29,6 +30,7 @@ public class PhotoProxyActivity extends Activity {
     public boolean useCamera;
     public int galleryMode;
     public int maxImageCount = 1;
+    public int harborActivity = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +87,8 @@ public class PhotoProxyActivity extends Activity {
         } else {
             setResult(RESULT_OK, new Intent()
                     .putStringArrayListExtra("add_product_image_uri_list", uris)
-                    .putExtra("add_product_image_source", requestCode == REQUEST_CAMERA));
+                    .putExtra("add_product_image_source", requestCode == REQUEST_CAMERA)
+                    .putExtra("add_product_harbour_activity", harborActivity));
         }
         finish();
     }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * The photo picker as its callers open it: reads "useCamera", "galleryMode" and "maxImageCount"
- * from the extras before the picker opens.
+ * The photo picker as its callers open it: reads "useCamera", "galleryMode", "maxImageCount" and
+ * "harbor_activity" from the extras before the picker opens.
  */
 public final class PhotoProxyActivity_ extends PhotoProxyActivity {
 
@@ -33,6 +33,9 @@ public final class PhotoProxyActivity_ extends PhotoProxyActivity {
             }
             if (extras.containsKey("maxImageCount")) {
                 maxImageCount = extras.getInt("maxImageCount");
+            }
+            if (extras.containsKey("harbor_activity")) {
+                harborActivity = extras.getInt("harbor_activity");
             }
         }
     }

@@ -41,7 +41,7 @@ object MediaStore2 {
         // same image path.
         val fileName = prefix + md5 + suffix
         try {
-            val filePath = AccountFeatureProvider.getInstance().mainComponent.filePathProvider().imagePath(fileName)
+            val filePath = AccountFeatureProvider.getInstance().mainComponent.pathManager.getImagePath(fileName)
             MediaFileWriter.getInstance().write(filePath, imageData, imageData.size)
             // The name is returned only after the write completed without an IOException.
             return fileName
@@ -55,7 +55,7 @@ object MediaStore2 {
      * Writes data to the path resolved for the file name and mode
      */
     fun saveFile(fileName: String, mode: Int, data: ByteArray): Boolean {
-        val filePath = AccountFeatureProvider.getInstance().mainComponent.filePathProvider().filePath(fileName, mode)
+        val filePath = AccountFeatureProvider.getInstance().mainComponent.pathManager.getFilePath(fileName, mode)
         try {
             MediaFileWriter.getInstance().write(filePath, data, data.size)
             return true

@@ -544,7 +544,7 @@ class EditProfileActivity : BaseActivity2() {
         val b = IntentExtras(data)
         // An image-picker result ends handling here. isEditingAvatar, set when the picker was
         // opened, decides whether the first URI goes to the avatar or the cover upload.
-        if (b.resultType == 1 && !b.imageUris.isNullOrEmpty()) {
+        if (b.harbourActivity == 1 && !b.imageUris.isNullOrEmpty()) {
           val photoUri = b.imageUris!!.first()
           if (isEditingAvatar) {
             val interactor = presenter.uploadAvatarInteractor
@@ -709,6 +709,13 @@ class EditProfileActivity : BaseActivity2() {
       setValueAndActionBtnVisibility(birthdayText)
     }
     refreshDoneButton()
+  }
+
+  /** The profile's portrait image is the avatar: it replaces the stored id when the shop info has one. */
+  fun initPortrait(portrait: String?) {
+    if (!portrait.isNullOrEmpty()) {
+      avatarId = portrait
+    }
   }
 
   fun updatePhone(phone: String?, isVerified: Boolean) {

@@ -39,4 +39,17 @@ public interface AccountRequests {
     String getLoginUrlForRequest(OtpRequest request);
 
     String getSignatureUrl(LoginIdentifier identifier);
+
+    /** Fetches the shop's info; returns the id that ACCOUNT_EVENT_GET_SHOP_INFO_SUCCESS carries. */
+    String getShopInfo(long shopId);
+
+    /** Fetches the user's info; returns the id that ACCOUNT_EVENT_GET_USER_INFO_SUCCESS carries. */
+    String getUserInfo(long userId);
+
+    /**
+     * Saves the edited profile (a null username or birthday is left unchanged); returns the id that
+     * ACCOUNT_EVENT_SET_USER_INFO_SUCCESS and the AccountErrorEvent of its failure carry.
+     */
+    String updateProfile(String portrait, String cover, String nickname, String username, String bio,
+                         int gender, Integer birthday);
 }

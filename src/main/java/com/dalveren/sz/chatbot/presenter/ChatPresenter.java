@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import com.dalveren.sz.chatbot.ChatWindow;
 import com.dalveren.sz.chatbot.entity.ChatLocalCacheEntity;
 import com.dalveren.sz.chatbot.entity.ResponseMessage;
+import com.dalveren.sz.chatbot.util.UserInfoUtil;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -45,6 +46,27 @@ public class ChatPresenter {
         if (entity != null && entity.isShow()) {
             host.ensureVisible();
         } else {
+            host.hide();
+        }
+    }
+
+    /**
+     * After a login, takes the user's stored session as the current one and shows or hides the
+     * bubble by it.
+     */
+    public void checkSession(ChatLocalCacheEntity entity) {
+        currentCacheKey = String.valueOf(UserInfoUtil.getUserId());
+        if (entity != null) {
+            sessionCache.put(currentCacheKey, entity);
+        } else {
+            sessionCache.remove(currentCacheKey);
+        }
+        refreshBubble();
+    }
+
+    /** The bubble was tapped and the chat opens: the bubble hides until the next resume. */
+    public void onBubbleClicked() {
+        if (host != null) {
             host.hide();
         }
     }

@@ -24,5 +24,9 @@ public class EncoderConfig {
     public int videoWidth = 1280;
     public int videoHeight = 720;
     public int encodeMode = 1;
+    // Encoder threads, and the audio and video queue lengths (the video one in seconds of frames).
+    public int threadPoolSize;
+    public int audioQueueSize;
+    public int videoQueueSize;
 
 }

@@ -9,6 +9,7 @@ import com.dalveren.sz.mediacamera.apis.internal.VideoEncodeEventDispatcher;
 import com.dalveren.sz.mediacamera.audio.AudioSource;
 import com.dalveren.sz.mediacamera.config.CaptureConfig;
 import com.dalveren.sz.mediacamera.contracts.source.VideoSource;
+import com.dalveren.sz.mediacamera.encoder.CameraEncoder;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 
@@ -28,6 +29,8 @@ public class RecorderController {
     public VideoSource.ProgressListener2 sourceListener;
 
     public AudioSource audioEncoder;
+    /** The recording's encoders; built on the first start and kept across recordings. */
+    public CameraEncoder encoderBridge;
 
     /**
      * Events go to the creating thread's looper, or to the main looper when that thread has none.
@@ -67,5 +70,27 @@ public class RecorderController {
             }
         }
 
+    }
+
+    /**
+     * Drops the encoders, the data callback that wraps them and the audio source, so the next
+     * start builds them again.
+     */
+    public void release() {
+        MediaUtils.logInfo(TAG, "release recorder");
+        this.recording = false;
+        CameraEncoder bridge = this.encoderBridge;
+        if (bridge != null) {
+            if (bridge.audioEncoder != null) {
+                bridge.audioEncoder.stop();
+            }
+            bridge.running = false;
+            this.encoderBridge = null;
+        }
+        this.sourceCallback = null;
+        if (this.audioEncoder != null) {
+            this.audioEncoder.release();
+            this.audioEncoder = null;
+        }
     }
 }

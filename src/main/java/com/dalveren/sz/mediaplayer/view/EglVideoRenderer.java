@@ -55,8 +55,8 @@ public class EglVideoRenderer implements n {
         thread.start();
     this.renderHandler = new Handler(thread.getLooper());
     if (this.eglBase == null) {
-      // The EglBase is created from the context returned by ChatBaseUtils.getEglRenderer().
-      this.eglBase = EglBase.create(ChatBaseUtils.getEglRenderer().getEglContext());
+      // The EglBase shares the players' EGL context from ChatBaseUtils.
+      this.eglBase = EglBase.create(ChatBaseUtils.getInstance().getSharedContext());
     }
   }
 

@@ -392,7 +392,7 @@ public class BeautyPanelView extends FrameLayout implements BeautyPanel {
             // Persists under "video_beauty_levelbeauty_st" plus the slot index. isFirstDefault
             // picks item.value; otherwise defaultValue is used.
             int savedProgress = isFirstDefault ? item.value : item.defaultValue;
-            MediaUtils.saveBeautyLevel(DynamicSoManager.applicationContext,
+            MediaUtils.putSharedInt(DynamicSoManager.appContext,
                     "video_beauty_levelbeauty_st" + internalIndex, savedProgress);
             // The listener gets level divided by max. For example, 60 of 100 gives 0.6.
             int maxLevel = seekBar.getMax();

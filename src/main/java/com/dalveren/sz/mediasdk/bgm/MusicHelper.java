@@ -322,7 +322,7 @@ public class MusicHelper {
             public void onComplete(String url, long current) {
                 MediaUtils.logInfo(TAG, "downloadMusic "+" onError url:"+url+", callback is null:"+(callback==null)+", total:"+ current);
                 // Runs whether or not a callback is set.
-                PlayerUtils.onMusicDownloaded(musicInfo);
+                PlayerUtils.analyzeSync(musicInfo);
                 if (callback != null) {
                     runOnMainThread(MusicHelper.this, new DownloadSuccessRunnable(this, requestId, reportEnable, tag, musicInfo, savePath, invokerPackageName));
                 }

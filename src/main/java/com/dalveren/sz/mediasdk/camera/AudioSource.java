@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class AudioSource implements com.dalveren.sz.mediacamera.contracts.source.VideoSource {
     public final com.dalveren.sz.mediacamera.audio.AudioRecordSource audioProcessor;
-    public com.dalveren.sz.sszplayer.audio.SSZAudioComposePlayer audioPlayer;
+    public com.dalveren.sz.sszplayer.audio.AudioComposePlayer audioPlayer;
     public com.dalveren.sz.mediacamera.audio.BgmInfo audioConfig;
 
     public AudioSource(final Context context,
@@ -53,35 +53,36 @@ public class AudioSource implements com.dalveren.sz.mediacamera.contracts.source
         if (this.audioPlayer != null || !isEmptyAudio) {
 
             if (this.audioPlayer == null) {
-                com.dalveren.videorecorder.audioprocessor.PcmFormat format = new com.dalveren.videorecorder.audioprocessor.PcmFormat(44100, 2, 2);
-                com.dalveren.videorecorder.audioprocessor.AudioSink sink = new com.dalveren.videorecorder.audioprocessor.AudioSink(format);
-                com.dalveren.videorecorder.audioprocessor.AudioMixer.Config mixerConfig = new com.dalveren.videorecorder.audioprocessor.AudioMixer.Config(100, 0L, Long.MAX_VALUE);
-                com.dalveren.videorecorder.audioprocessor.AudioMixer mixer = new com.dalveren.videorecorder.audioprocessor.AudioMixer(sink, mixerConfig);
-                audioPlayer = new com.dalveren.sz.sszplayer.audio.SSZAudioComposePlayer(mixer, false, false, null);
+                com.dalveren.videorecorder.audioprocessor.AudioEncodeConfig format = new com.dalveren.videorecorder.audioprocessor.AudioEncodeConfig(44100, 2, 2);
+                com.dalveren.videorecorder.audioprocessor.RealtimeAudioConsumer sink = new com.dalveren.videorecorder.audioprocessor.RealtimeAudioConsumer(format);
+                com.dalveren.videorecorder.audioprocessor.AudioComposer.ComposeConfig mixerConfig = new com.dalveren.videorecorder.audioprocessor.AudioComposer.ComposeConfig(100, 0L, Long.MAX_VALUE);
+                com.dalveren.videorecorder.audioprocessor.AudioComposer mixer = new com.dalveren.videorecorder.audioprocessor.AudioComposer(sink, mixerConfig);
+                audioPlayer = new com.dalveren.sz.sszplayer.audio.AudioComposePlayer(mixer, false, false, null);
 
-                com.dalveren.videorecorder.audioprocessor.DecodeConfig decodeConfig = new com.dalveren.videorecorder.audioprocessor.DecodeConfig(44100, 2, 2, 100);
-                com.dalveren.videorecorder.audioprocessor.AudioProducer producer = new com.dalveren.videorecorder.audioprocessor.AudioProducer(decodeConfig, new ArrayList<>(), mixer);
+                com.dalveren.videorecorder.audioprocessor.AudioEncodeParams decodeConfig = new com.dalveren.videorecorder.audioprocessor.AudioEncodeParams(44100, 2, 2);
+                decodeConfig.volume = 100;
+                com.dalveren.videorecorder.audioprocessor.AudioProducer producer = new com.dalveren.videorecorder.audioprocessor.SszAudioProducer(decodeConfig, new ArrayList<>(), mixer);
                 ArrayList producers = new ArrayList<>();
                 // The producer key "video_producer" must match the key passed to setSources below.
                 producers.add(new Pair("video_producer", producer));
 
-                audioPlayer.setProducers(producers);
+                audioPlayer.addProducers(producers);
 
                 // prepare runs once, when the player is first built.
-                audioPlayer.prepare();
+                audioPlayer.setup();
             }
 
-            com.dalveren.videorecorder.audioprocessor.AudioClip clip;
+            com.dalveren.videorecorder.audioprocessor.SszAudioProducerData clip;
 
-            clip = new com.dalveren.videorecorder.audioprocessor.AudioClip(audioPath, 0L, Long.MAX_VALUE);
+            clip = new com.dalveren.videorecorder.audioprocessor.SszAudioProducerData(audioPath, 0L, Long.MAX_VALUE);
 
-            ArrayList<com.dalveren.videorecorder.audioprocessor.AudioClip> clips = new ArrayList<>();
+            ArrayList<com.dalveren.videorecorder.audioprocessor.SszAudioProducerData> clips = new ArrayList<>();
 
             // An invalid path sets an empty clip list, which removes the earlier audio.
             if (!isEmptyAudio) {
                 clips.add(clip);
             }
-            audioPlayer.setSources("video_producer", clips);
+            audioPlayer.setProducerData("video_producer", clips);
         }
     }
 
@@ -113,11 +114,11 @@ public class AudioSource implements com.dalveren.sz.mediacamera.contracts.source
             // Resume seeks to the configured start position, or to 0 without a config, before
             // playing.
             this.audioPlayer.seekTo(this.audioConfig != null ? this.audioConfig.startPosition : 0);
-            com.dalveren.sz.sszplayer.audio.SSZAudioComposePlayer player = this.audioPlayer;
+            com.dalveren.sz.sszplayer.audio.AudioComposePlayer player = this.audioPlayer;
             MediaUtils.logInfo("SSZAudioComposePlayer", "notify play");
             // Play is posted to the player's handler; without a handler nothing plays.
-            if (player.handler != null) {
-                player.handler.post(player.playTask);
+            if (player.audioHandler != null) {
+                player.audioHandler.post(player.resumeTask);
             }
         }
     }

@@ -106,7 +106,7 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
     var currentIndex: Int = 0
 
     fun setMusicPath(musicPath: String?) {
-        if (!FeatureToggle2.isCameraMusicEnabled()) {
+        if (!FeatureToggle2.isFeatureOff11()) {
             MediaUtils.logWarning(TAG, " feature toggle camera music off return");
             return;
         }
@@ -223,8 +223,8 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
 
     fun setMagicEffect(effect: SSZRenderAbleInfo?) {
         // The toggle check applies only to engineType 1 and 2. Any other type goes ahead.
-        if (ResourceManager.instance.engineType == 1 && !FeatureToggle2.isCameraMagicEnabled()
-            || ResourceManager.instance.engineType == 2 && !FeatureToggle2.isCameraMagicV2Enabled()
+        if (ResourceManager.instance.engineType == 1 && !FeatureToggle2.isFeatureOff06()
+            || ResourceManager.instance.engineType == 2 && !FeatureToggle2.isFeatureOff08()
         ) {
             MediaUtils.logWarning(TAG, " feature toggle camera magic off return");
             return;
@@ -375,7 +375,7 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
         frameTask = FocusCenterTask(this)
         val itemDetectType = config.generalConfig.itemDetectType
         // Detection runs when either of the two low bits of itemDetectType is set.
-        if (FeatureToggle2.isItemDetectEnabled() && (itemDetectType and 3) > 0) {
+        if (FeatureToggle2.isFeatureOff05() && (itemDetectType and 3) > 0) {
             val detectJob = DetectJobFunction(config.jobId, Handler(Looper.getMainLooper()))
             detector = detectJob
 

@@ -13,6 +13,8 @@ public class SSZMediaMusicConfig implements Parcelable {
     private boolean supportSpliteAudio;
     private int localMusicMinDuration;
     private int localMusicMaxDuration;
+    /** The longest music, in seconds, for which the music panel shows its recording-length tip. */
+    private int tipDuration;
     private String authorizationProtocolUrl;
     private String communityGuidelinesUrl;
 
@@ -25,6 +27,7 @@ public class SSZMediaMusicConfig implements Parcelable {
         supportSpliteAudio = in.readByte() != 0;
         localMusicMinDuration = in.readInt();
         localMusicMaxDuration = in.readInt();
+        tipDuration = in.readInt();
         authorizationProtocolUrl = in.readString();
         communityGuidelinesUrl = in.readString();
     }
@@ -69,6 +72,14 @@ public class SSZMediaMusicConfig implements Parcelable {
         this.localMusicMaxDuration = localMusicMaxDuration;
     }
 
+    public int getTipDuration() {
+        return tipDuration;
+    }
+
+    public void setTipDuration(int tipDuration) {
+        this.tipDuration = tipDuration;
+    }
+
     public String getAuthorizationProtocolUrl() {
         return authorizationProtocolUrl;
     }
@@ -97,6 +108,7 @@ public class SSZMediaMusicConfig implements Parcelable {
         dest.writeByte((byte) (supportSpliteAudio ? 1 : 0));
         dest.writeInt(localMusicMinDuration);
         dest.writeInt(localMusicMaxDuration);
+        dest.writeInt(tipDuration);
         dest.writeString(authorizationProtocolUrl);
         dest.writeString(communityGuidelinesUrl);
     }

@@ -24,12 +24,13 @@ public class SSZMediaVoiceoverData implements Serializable {
     }
 
     /**
-     * A recording of {@code durationMillis} placed at {@code startMillTime}, the whole file playing.
+     * A recording placed from {@code startMillTime} to {@code endMillTime} on the video, the whole
+     * file playing (the recorder's segment holds the start and end progress).
      */
-    public SSZMediaVoiceoverData(String path, long durationMillis, long startMillTime) {
+    public SSZMediaVoiceoverData(String path, long startMillTime, long endMillTime) {
         this.path = path;
-        setRange(startMillTime, startMillTime + durationMillis);
-        setTrim(0, durationMillis);
+        setRange(startMillTime, endMillTime);
+        setTrim(0, endMillTime - startMillTime);
     }
 
     public void setRange(long startMillTime, long endMillTime) {

@@ -194,10 +194,10 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
             val stickerEditView = panelContainer.stickerEditView
             MediaUtils.logInfo("SSZStickerEditView", "release")
             val stickerViewModel: SSZStickerViewModel = stickerEditView.viewModel
-            stickerViewModel.stickerRepository.cacheManager.stickerCache.items.clear()
-            stickerViewModel.stickerRepository.cacheManager.resourceCache.items.clear()
-            stickerViewModel.stickerItems.clear()
-            stickerViewModel.stickerGroups.clear()
+            stickerViewModel.compressEntityMap.clear()
+            stickerViewModel.localPathMap.clear()
+            stickerViewModel.renderableMap.clear()
+            stickerViewModel.trimParamsMap.clear()
             val executorService: ExecutorService? = stickerViewModel.executor
             executorService?.shutdown()
             MediaUtils.logInfo("SSZStickerViewModel", "onClear")

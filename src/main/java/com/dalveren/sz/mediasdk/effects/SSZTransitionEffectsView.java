@@ -149,7 +149,7 @@ public class SSZTransitionEffectsView extends RelativeLayout
       failedView.setVisibility(View.INVISIBLE);
       recyclerView.setVisibility(View.VISIBLE);
       // Posted so it runs after the RecyclerView has laid out the cached items.
-      recyclerView.post(new ListShownRunnable(this));
+      recyclerView.post(new ExposureTracker(this));
     } else {
       if (NetworkUtils.isNetworkAvailable()) {
         showLoading();

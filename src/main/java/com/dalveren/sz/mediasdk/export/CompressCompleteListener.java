@@ -21,14 +21,14 @@ public final class CompressCompleteListener implements CompressExportTask.Compre
 
     @Override
     public void onCompressFinished(int code) {
-        SSZMediaJob mediaJob = ExportTask.getMediaJob(task);
+        SSZMediaJob mediaJob = task.getMediaJob();
         // With no job attached, the result goes out as an event keyed by jobId.
         if (mediaJob != null) {
             mediaJob.mediaDidCompleteCompress(model.getResultFile(), code);
         } else {
-            EventBus.getDefault().post(new MediaCompressTaskEvent(task.jobId, model.getResultFile(), code));
+            EventBus.getDefault().post(new MediaCompressTaskEvent(task.getJobId(), model.getResultFile(), code));
         }
         // Runs after delivery in both branches, on the calling thread.
-        ExportTask.notifyExportFinish(task);
+        task.notifyExportFinish();
     }
 }

@@ -44,12 +44,13 @@ abstract class ExportTask constructor(
      * The job is looked up on first use and may be null. notifyExportFinish then sets the finish
      * state without sending the completed event or removing the job.
      */
-    private val mediaJob by lazy { SSZMediaManager.getInstance().getJob(jobId) }
+    val mediaJob by lazy { SSZMediaManager.getInstance().getJob(jobId) }
 
     val tracker by lazy { ExportTracker(jobId) }
 
     @Volatile
-    private var state = STATE_NONE
+    var state = STATE_NONE
+        private set
 
     val exportModels = CopyOnWriteArrayList<ExportTaskBase>()
     /**
@@ -60,7 +61,7 @@ abstract class ExportTask constructor(
     private val stateLock = Any()
     private val listLock = Any()
 
-    private fun runOnMainThread(runnable: Runnable) {
+    fun runOnMainThread(runnable: Runnable) {
         // On the main thread the runnable runs inline; from any other thread it is posted and runs
         // later.
         if (Thread.currentThread() == Looper.getMainLooper().thread) {

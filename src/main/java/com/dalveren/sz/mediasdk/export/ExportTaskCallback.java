@@ -22,10 +22,10 @@ public final class ExportTaskCallback implements com.dalveren.sz.mediasdk.export
      */
     @Override
     public void onError(int code) {
-        ExportTask.runOnMainThread(task, new Runnable() {
+        task.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SSZMediaJob mediaJob = ExportTask.getMediaJob(task);
+                SSZMediaJob mediaJob = task.getMediaJob();
                 if (mediaJob != null) {
                     mediaJob.mediaDidCompressFirstFrame(model.getSource().type, code == 0, model.getResultFile().compressedVideoCoverUri, model.getResultFile().compressedVideoCoverTimestampMillis);
                 }
@@ -42,11 +42,11 @@ public final class ExportTaskCallback implements com.dalveren.sz.mediasdk.export
     public void onProgress(final int progress) {
         // Progress is forwarded only while both the model and the task are in state 1; anything
         // else is dropped.
-        if (model.state == 1 && task.state == 1) {
-            ExportTask.runOnMainThread(task, new Runnable() {
+        if (model.getState() == 1 && task.getState() == 1) {
+            task.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    SSZMediaJob mediaJob = ExportTask.getMediaJob(task);
+                    SSZMediaJob mediaJob = task.getMediaJob();
                     if (mediaJob != null) {
                         mediaJob.mediaDidReceiveEvent("event_export_progress", progress);
                     }
@@ -58,20 +58,20 @@ public final class ExportTaskCallback implements com.dalveren.sz.mediasdk.export
     @Override
     public void onFinished(int code) {
         // The job is read here, at callback time, not when the posted runnable later runs.
-        final SSZMediaJob mediaJob = ExportTask.getMediaJob(task);
+        final SSZMediaJob mediaJob = task.getMediaJob();
         MediaUtils.logInfo("SSPExportTask", "exportComplete  code:" + code + ", data:" + JsonUtils.toJson(model.getResultFile()));
 
-        ExportTask.runOnMainThread(task, new Runnable() {
+        task.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (mediaJob != null) {
                     mediaJob.mediaDidCompleteCompress(model.getResultFile(), code);
                 } else {
-                    EventBus.getDefault().post(new MediaCompressTaskEvent(task.jobId, model.getResultFile(), code));
+                    EventBus.getDefault().post(new MediaCompressTaskEvent(task.getJobId(), model.getResultFile(), code));
                 }
 
                 // Runs after the result is delivered, on the main thread, in both branches.
-                ExportTask.notifyExportFinish(task);
+                task.notifyExportFinish();
             }
         });
     }

@@ -87,6 +87,8 @@ public class VideoExporter implements VideoProcessor {
     public int audioBitRate = 128 * 1024;
     public int rotation = 0;
     public boolean flipVertical = false;
+    /** What the media came from and its metadata, for the export's log. */
+    public String sourceInfo;
     /**
      * Encoder settings the stitch export sets: the key-frame interval counted in seconds, the
      * device's hardware-encoder blacklist state, the CRF value and 16-pixel size alignment.
@@ -516,7 +518,7 @@ public class VideoExporter implements VideoProcessor {
       directorBuilder.player = behaviour;
       directorBuilder.action = manager.actions;
       directorBuilder.rotation = rotation;
-      directorBuilder.flipVertical = flipVertical;
+      directorBuilder.flipY = flipVertical;
       directorBuilder.engine = listener;
       RecordDirector director = directorBuilder.build();
 
@@ -527,6 +529,7 @@ public class VideoExporter implements VideoProcessor {
       MediaUtils.logInfo("media_sdk", "Export VideoBitRate：" + videoBitRate + "kb/s");
       MediaUtils.logInfo("media_sdk", "Export AudioSampleRate：" + audioSampleRate + "b/s");
       MediaUtils.logInfo("media_sdk", "Export UseSoftEncode：" + softEncode);
+      MediaUtils.logInfo("media_sdk", "Export SourceInfo：" + sourceInfo);
 
       return new VideoExporter(director);
     }

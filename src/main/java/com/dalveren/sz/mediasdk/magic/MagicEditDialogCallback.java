@@ -35,11 +35,11 @@ public class MagicEditDialogCallback implements CommonDialog.CommonDialogCallbac
         }
 
         /**
-         * The activity stays open; only the give-up step goes to toolManager.
+         * The activity stays open; only the give-up cancel is tracked.
          */
         @Override
         public void onCancel(Dialog dialog) {
             MediaUtils.logInfo("MagicEffectEditActivity", "EditMagic GiveUp Edit PopupClick Cancel");
-            activity.toolManager.onGiveUpEdit(activity.jobId, activity.getMediaType());
+            activity.tracker.reportMagicGiveUpCancel(activity.jobId, activity.getPageIndex());
         }
     }

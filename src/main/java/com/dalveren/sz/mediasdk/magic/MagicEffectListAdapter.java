@@ -325,7 +325,7 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
                         "onMagicEffectSelect: entity.state =  DOWNLOAD_STATE_COMPLETED ");
                     fragment.magicResourceManager.handleMagicClick(entity, position);
                     ((MagicEffectSelectView.MagicTabPagerAdapter) fragment.selectViewListener)
-                        .onMagicApplied();
+                        .refreshSelectionState();
                 } else if (entity.getState() == 0 || entity.getState() == -2 || entity.getState() == -1) {
                     MediaUtils.logInfo("MagicEffectListFragment",
                         "onMagicEffectSelect: entity.state = not download || camcel || error  ");

@@ -18,10 +18,10 @@ public class MagicEffectSelectListener implements MagicEffectSelectView.MagicEff
                         ", magicPath:" +
                         (effectEntity != null ? effectEntity.getMagicPath() : "null magicEntity"));
         activity.magicEffectEntity = effectEntity;
-        // The timeline resets and playback seeks to the trimmed start before the new renderable is
+        // The snapshot flag resets and playback seeks to the trimmed start before the new renderable is
         // set, so the effect plays from the beginning of the trimmed range. Without a trimmer
         // entity, the playback position stays where it is.
-        activity.timelineView.reset();
+        activity.snapshotComponent.resetFlag();
         if (activity.trimmerEntity != null) {
             activity.videoPlayer.seekWithDelay(activity.trimmerEntity.getVideoStartTime(), true);
         }
@@ -37,7 +37,7 @@ public class MagicEffectSelectListener implements MagicEffectSelectView.MagicEff
         MediaUtils.logInfo("MagicEffectEditActivity",
                 "Magic clearAppliedMagic");
         activity.magicEffectEntity = null;
-        activity.timelineView.reset();
+        activity.snapshotComponent.resetFlag();
         if (activity.trimmerEntity != null) {
             activity.videoPlayer.seekWithDelay(activity.trimmerEntity.getVideoStartTime(), true);
         }

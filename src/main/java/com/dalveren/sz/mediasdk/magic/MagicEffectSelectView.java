@@ -29,7 +29,7 @@ import com.dalveren.sz.mediasdk.config.SSZMediaCameraConfig;
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
 import com.dalveren.sz.mediasdk.data.SSZMediaGalleryBgInfo;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.album.AlbumFileObserver;
 import com.dalveren.sz.mediasdk.mediautils.utils.album.AlbumManager;
@@ -962,7 +962,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
         // The album gallery appears only when all of these hold: the magic is mode 2, the album
         // feature toggle is on, and the entity's album media type is positive. A null entity or
         // album type 0 always ends in hide().
-        if (entity != null && entity.getMagicMode() == 2 && FeatureToggle.isMagicAlbumEnabled() && albumMediaType > 0) {
+        if (entity != null && entity.getMagicMode() == 2 && FeatureToggle2.isMagicAlbumEnabled() && albumMediaType > 0) {
             galleryWidget.setMediaType(albumMediaType);
             SSZMediaGallerySamllWidget widget = galleryWidget;
             // A result of 0 is PackageManager.PERMISSION_GRANTED. Without read-storage permission

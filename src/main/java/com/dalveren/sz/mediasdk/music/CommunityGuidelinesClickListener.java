@@ -29,7 +29,7 @@ public class CommunityGuidelinesClickListener implements View.OnClickListener {
       }
     }
     if (TextUtils.isEmpty(url)) {
-      String country = SdkUtilsKt.instance.configInteractor.loadRegionSession().country;
+      String country = SdkUtilsKt.moduleRegistry.appInfoProvider.getAppInfo().country;
       if ("ID".equals(country)) {
         url = "https://store-id.example/docs/7037";
       }

@@ -1,5 +1,7 @@
 package com.dalveren.sz.mediasdk.music;
 
+import android.view.View;
+
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.event.ChooseMusicEvent;
 import com.dalveren.sz.mediasdk.event.MusicSelectedEvent;
@@ -31,7 +33,7 @@ public class LocalMusicAnalysisListener implements MusicAnalysisCallback {
     // The state is set before either event is posted, so subscribers see the updated value.
     musicInfo.state = 6;
     if (isLocal) {
-      fragment.loadingView.show();
+      fragment.loadingView.setVisibility(View.VISIBLE);
       // Local tracks show loading, post a chosen event tagged with the chooser activity's simple
       // name, and report usage with source "local".
       EventBus.getDefault().post(new ChooseMusicEvent(musicInfo, SSZMusicChooseActivity.class.getSimpleName()));

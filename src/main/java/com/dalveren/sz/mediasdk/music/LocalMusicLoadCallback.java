@@ -34,8 +34,8 @@ public class LocalMusicLoadCallback implements LoadMediaManager.LoadListener {
         // When needCheck is true, the permission dialog is shown and reported. Otherwise the empty
         // state appears without a dialog.
         if (needCheck) {
-            new DialogHelper().showPermissionDialog(fragment.getContext(), new LocalMusicPermissionDialogListener(fragment));
-            fragment.tracker.reportPermissionDialogShow(fragment.trackingId, fragment.indexNumber);
+            new DialogHelper().showMusicAccess(fragment.getContext(), new LocalMusicPermissionDialogListener(fragment));
+            fragment.tracker.reportValueEvent(fragment.trackingId, fragment.indexNumber);
         } else {
             fragment.showEmptyState();
         }

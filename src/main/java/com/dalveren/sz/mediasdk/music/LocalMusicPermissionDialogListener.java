@@ -7,7 +7,7 @@ import com.dalveren.sz.mediasdk.ui.view.dialog.CommonDialog;
 
 /**
  * Callback for the local music permission prompt. Both buttons report to the fragment's tracker
- * with its job id and source tag.
+ * with its job id and index number.
  */
 public class LocalMusicPermissionDialogListener implements CommonDialog.CommonDialogCallback {
 
@@ -21,12 +21,12 @@ public class LocalMusicPermissionDialogListener implements CommonDialog.CommonDi
   public void onDiscard(Dialog dialog) {
     // The discard button opens the app settings page instead of only closing the prompt.
     PermissionSettingsHelper.openSettings(fragment.getActivity(), 10001);
-    fragment.tracker.trackDiscard(fragment.jobId, fragment.sourceTag);
+    fragment.tracker.reportPermissionSettingClick(fragment.trackingId, fragment.indexNumber);
   }
 
   @Override
   public void onCancel(Dialog dialog) {
     fragment.dismissDialog();
-    fragment.tracker.trackCancel(fragment.jobId, fragment.sourceTag);
+    fragment.tracker.reportSimpleCode(fragment.trackingId, fragment.indexNumber);
   }
 }

@@ -28,7 +28,7 @@ public class MusicTermsClickListener implements View.OnClickListener {
       }
     }
     if (TextUtils.isEmpty(url)) {
-      String country = SdkUtilsKt.instance.configInteractor.loadRegionSession().country;
+      String country = SdkUtilsKt.moduleRegistry.appInfoProvider.getAppInfo().country;
       // Only region ID has a fallback URL. The other listed regions, and any unlisted one, end
       // with an empty url.
       if ("SG".equals(country)) {

@@ -50,6 +50,7 @@ public class SSZMusicChooseActivity extends BaseActivity implements View.OnClick
     /** The preview player is registered in BgmPlayerManager under this tag; the pages share it. */
     public static final String PLAYER_TAG = "SSZMusicChooseActivity";
     public static final String TAB_HOT = "hot";
+    public static final String TAB_LOCAL = "local";
     public static final int REQUEST_CATEGORY_LIST = 112;
 
     public SSZMediaGlobalConfig globalConfig;
@@ -63,7 +64,7 @@ public class SSZMusicChooseActivity extends BaseActivity implements View.OnClick
     /** Set once the user changed the pick (chose or removed a track). */
     public boolean musicChosen;
     public int currentTab;
-    public String[] tabTypes = {TAB_HOT};
+    public String[] tabTypes = {TAB_HOT, TAB_LOCAL};
 
     public BgmPlayer2 bgmPlayer;
     public EventTracker trackLogger;
@@ -180,7 +181,16 @@ public class SSZMusicChooseActivity extends BaseActivity implements View.OnClick
         arguments.putLong("video_duration", videoDuration);
         remoteFragment.setArguments(arguments);
         fragments.add(remoteFragment);
-        String[] titles = {getString(R.string.media_sdk_music_allmusic)};
+        // The device's own audio files, the second tab.
+        SSZLocalMusicFragment localFragment = new SSZLocalMusicFragment();
+        Bundle localArguments = new Bundle();
+        localArguments.putParcelable("globalConfig", globalConfig);
+        localArguments.putParcelable("lastSelectMusic", selectedMusic);
+        localArguments.putInt("indexNumber", indexNumber);
+        localArguments.putString("player_tag", PLAYER_TAG);
+        localFragment.setArguments(localArguments);
+        fragments.add(localFragment);
+        String[] titles = {getString(R.string.media_sdk_music_allmusic), getString(R.string.media_sdk_music_local)};
         viewPager.setAdapter(new MusicPagerAdapter(getSupportFragmentManager(), fragments, titles));
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.addOnTabSelectedListener(new TabSelectListener(this));

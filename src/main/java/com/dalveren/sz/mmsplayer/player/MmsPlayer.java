@@ -263,7 +263,7 @@ public class MmsPlayer extends BasePlayer {
                     isUseMms = true;
                 } else {
                     if (videoServerUrl == null) {
-                        PlayerUtils.logMmsErrorMessage("genPlayerUrls mmsData and videoServerUrl is invalid");
+                        PlayerUtils.logMmsDebug("genPlayerUrls mmsData and videoServerUrl is invalid");
                     }
                     // fall back to the plain video server url
                     UrlResult result = new UrlResult(videoServerUrl, urlType, sceneTag);

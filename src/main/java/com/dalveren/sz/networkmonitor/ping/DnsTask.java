@@ -111,7 +111,7 @@ public class DnsTask {
                 finish(true, resolvedIp);
             }
         } catch (Throwable e) {
-            PlayerUtils.playerUtilsInit();
+            PlayerUtils.ensureLiveLogInit();
             Logger2.report(e, "|NetworkMonitor|", false, false);
             finish(false, "");
         }

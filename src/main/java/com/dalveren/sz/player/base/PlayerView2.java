@@ -339,6 +339,10 @@ public class PlayerView2<T extends BasePlayer> extends FrameLayout implements Ba
         return mMediaPlayer != null ? mMediaPlayer.getCurrentPosition() : 0L;
     }
 
+    public long getCurrentPositionUs() {
+        return mMediaPlayer != null ? mMediaPlayer.getCurrentPositionUs() : 0L;
+    }
+
     public long getDuration() {
         return mMediaPlayer != null ? mMediaPlayer.getDuration() : 0L;
     }

@@ -112,6 +112,14 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
         }
     }
 
+    /**
+     * While a voice-over is recorded the video plays muted, so the microphone takes only the
+     * voice; switching the mode off unmutes it.
+     */
+    public void setRecordingMode(boolean recording) {
+        setMute(recording);
+    }
+
     public void setDimensions(int w, int h) {
         // Only writes config; nothing is pushed to the player here.
         int[] surfaceSize = config.surfaceSize;

@@ -13,7 +13,7 @@ import com.dalveren.sz.videoengine.contracts.Director;
 import com.dalveren.sz.videoengine.contracts.Scene;
 import com.dalveren.sz.videoengine.context.RenderContext;
 import com.dalveren.sz.videoengine.scenes.PlaybackScene;
-import com.dalveren.sz.videoengine.view.VideoView;
+import com.dalveren.sz.videoengine.view.PreviewView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,13 +26,13 @@ public class PlaybackDirector implements Director {
     public final Behaviour player;
     public final RenderContext context;
     public final VideoEngine engine;
-    public final VideoView view;
+    public final PreviewView view;
     public List<Scene> actions = new ArrayList<>();
     public EngineCallback handler;
     public HandlerThread thread;
     public boolean running = false;
 
-    public PlaybackDirector(EngineConfig engineConfig, VideoEngine videoEngine, VideoView videoView, Action action, EglSurfaceRenderer eglRenderer, Behaviour player,
+    public PlaybackDirector(EngineConfig engineConfig, VideoEngine videoEngine, PreviewView videoView, Action action, EglSurfaceRenderer eglRenderer, Behaviour player,
                             VideoConfig2 videoConfig2, PlaybackCallback callback) {
         this.engine = videoEngine;
         this.view = videoView;

@@ -10,6 +10,7 @@ import com.dalveren.sz.graphics.eglrender.EglBase.EglSurfaceRenderer;
 import com.dalveren.sz.mediasdk.base.AbstractMediaRenderer;
 import com.dalveren.sz.mediasdk.base.SSZMediaOutputSpec;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.videoengine.ExtraBehaviour;
 import com.dalveren.sz.videoengine.EngineCallback;
 import com.dalveren.sz.videoengine.VideoEngine;
 import com.dalveren.sz.videoengine.actions.Action;
@@ -282,6 +283,11 @@ public class RecordDirector implements Director {
         public int channelCount = 2;
         public int audioBitRate = 128 * 1024;
         public boolean hardwareEncode = false;
+        public boolean flipY = false;
+        /** Export settings the caller hands on: FFmpeg optimisation, its behaviour, keeping the source's audio. */
+        public boolean optimize = false;
+        public ExtraBehaviour ffmpegOptimize;
+        public boolean keepSourceAudio = true;
         /**
          * Static and shared by every Builder; each build overwrites them with its own output size.
          */
@@ -301,7 +307,6 @@ public class RecordDirector implements Director {
             int height = outputSpec != null ? outputSpec.getOutputHeight() : 0;
             lastWidth = width;
             lastHeight = height;
-            boolean flipY = false;
             EngineConfig engineConfig = new EngineConfig(width, height, frameRate, maxTimestamp,
                     GraphicsConfig.DEFAULT, realtime, useAudioClock, flipY);
             VideoConfig2 videoConfig = new VideoConfig2(sampleRate, channelCount, audioBitRate,

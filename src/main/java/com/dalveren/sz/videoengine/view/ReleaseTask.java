@@ -10,7 +10,7 @@ import com.dalveren.videorecorder.mediasdk.FramebufferTexture;
 import java.util.concurrent.CountDownLatch;
 
 public final class ReleaseTask implements Runnable {
-    public final RenderController renderer;
+    public final SurfaceRenderer renderer;
 
     public final CountDownLatch doneLatch;
     @Override
@@ -27,10 +27,10 @@ public final class ReleaseTask implements Runnable {
         }
         // The frame source and render context are released while the context is current, before
         // EGL itself is released.
-        FrameSource frameSource = this.renderer.frameSource;
+        FrameSource frameSource = this.renderer.frameProvider;
         if (frameSource != null) {
             frameSource.setMuted(false);
-            this.renderer.frameSource = null;
+            this.renderer.frameProvider = null;
         }
         RenderContext renderContext = this.renderer.renderContext;
         if (renderContext != null) {
@@ -53,7 +53,7 @@ public final class ReleaseTask implements Runnable {
         this.doneLatch.countDown();
     }
 
-    public ReleaseTask(RenderController renderer, CountDownLatch doneLatch) {
+    public ReleaseTask(SurfaceRenderer renderer, CountDownLatch doneLatch) {
         this.renderer = renderer;
         this.doneLatch = doneLatch;
     }

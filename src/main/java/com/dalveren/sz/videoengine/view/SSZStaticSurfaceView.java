@@ -11,9 +11,12 @@ import android.view.SurfaceView;
 
 import com.dalveren.sz.graphics.eglrender.EglBase;
 import com.dalveren.sz.graphics.eglrender.EglBase.EglSurfaceRenderer;
+import com.dalveren.sz.mediasdk.base.SSZMediaOutputInfo;
+import com.dalveren.sz.mediasdk.cover.ChooseCoverDataProvider;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 import com.dalveren.sz.videoengine.EngineCallback;
+import com.dalveren.sz.videoengine.SSZMediaLibException;
 import com.dalveren.sz.videoengine.context.RenderContext;
 import com.dalveren.sz.videoengine.contracts.FrameSource;
 
@@ -21,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-public class SSZStaticSurfaceView extends SurfaceView implements SurfaceHolder.Callback, RenderableView {
+public class SSZStaticSurfaceView extends SurfaceView implements SurfaceHolder.Callback, PreviewView {
     public final SurfaceCallback surfaceCallback; // 含线程保护
     public final SSZRenderLayoutMeasure layoutMeasure = new SSZRenderLayoutMeasure();
     public final String resourceName;
@@ -128,7 +131,7 @@ public class SSZStaticSurfaceView extends SurfaceView implements SurfaceHolder.C
     }
 
     @Override
-    public void renderFrame(long frameTime, int currentFrame, int numberOfFrame, FrameInfo output, boolean forceRender, boolean export) {
+    public void renderFrame(long frameTime, int currentFrame, int numberOfFrame, SSZMediaOutputInfo output, boolean forceRender, boolean export) {
         synchronized (this) {
             if (surfaceReady) {
                 surfaceCallback.renderFrame(frameTime, currentFrame, numberOfFrame, output, forceRender, export, -1L);
@@ -195,5 +198,37 @@ public class SSZStaticSurfaceView extends SurfaceView implements SurfaceHolder.C
         }
         // Must not be called on the render thread, where the latch could never be counted down.
         MediaHelper.awaitUninterruptibly(latch);
+    }
+    /**
+     * Draws the frame source's frame at timeMicros on the render thread and hands it on as a
+     * width x height bitmap; fails when the renderer is not initialized or no frame is drawn.
+     */
+    @Override
+    public void captureFrame(long timeMicros, int width, int height, ChooseCoverDataProvider.ProviderCallback callback, boolean exact, boolean fastSeek) {
+        SurfaceRenderer controller = surfaceCallback;
+        synchronized (controller.handlerLock) {
+            if (controller.handler != null) {
+                controller.handler.post(() -> {
+                    SSZMediaOutputInfo outputInfo = null;
+                    if (controller.frameProvider != null && controller.renderContext != null) {
+                        controller.frameProvider.seekFrame(timeMicros, controller.renderContext);
+                        controller.frameProvider.renderFrame(timeMicros, controller.renderContext, null);
+                        outputInfo = controller.frameProvider.exportFrame(timeMicros, controller.renderContext);
+                    }
+                    if (callback == null) {
+                        return;
+                    }
+                    if (outputInfo == null) {
+                        callback.onFailed(SSZMediaLibException.createException(null, 2016, "captureFrame: no frame at " + timeMicros));
+                    } else {
+                        callback.onSuccess(MediaHelper.textureToBitmap(null, outputInfo.getTextureId(), width, height, 3553, true), timeMicros);
+                    }
+                });
+                return;
+            }
+        }
+        if (callback != null) {
+            callback.onFailed(SSZMediaLibException.createException(null, 2016, "captureFrame: renderer not initialized"));
+        }
     }
 }

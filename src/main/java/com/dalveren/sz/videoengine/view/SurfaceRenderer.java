@@ -21,6 +21,10 @@ import com.dalveren.sz.videoengine.EngineCallback;
 import com.dalveren.sz.videoengine.context.RenderContext;
 import com.dalveren.sz.videoengine.contracts.FrameSource;
 
+import com.dalveren.videorecorder.mediasdk.FramebufferTexture;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class SurfaceRenderer {
@@ -50,6 +54,9 @@ public class SurfaceRenderer {
     public boolean restartPending = false;
     // Set once the window surface has been detached and released (PostRenderTask).
     public boolean surfaceReleased = false;
+    // Offscreen target and queued frames of this renderer; ReleaseTask frees them.
+    public FramebufferTexture framebufferTexture;
+    public final List<Runnable> pendingFrames = new ArrayList<>();
     public Runnable renderLoop = new Runnable() {
         @Override
         public void run() {

@@ -11,14 +11,14 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 import com.dalveren.sz.videoengine.EngineCallback;
 import com.dalveren.sz.videoengine.SSZMediaLibException;
+import com.dalveren.sz.videoengine.actions.Action;
 import com.dalveren.sz.videoengine.context.RenderContext;
 import com.dalveren.sz.videoengine.contracts.EncodeOutput;
 import com.dalveren.sz.videoengine.contracts.FrameBuffer;
-import com.dalveren.sz.videoengine.contracts.VideoDecoder;
 import com.dalveren.sz.videoengine.contracts.DecoderSession;
 import com.dalveren.sz.videoengine.contracts.VideoWorker;
 import com.dalveren.videorecorder.mediasdk.FramebufferTexture;
-import com.dalveren.videorecorder.mediasdk.TextureRenderer;
+import com.dalveren.videorecorder.mediasdk.SplitRenderer;
 import com.dalveren.videorecorder.report.entity.CompressResultEntity;
 
 /**
@@ -33,11 +33,11 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
 
     public long currentTimeUs = 0L;
 
-    public final VideoDecoder decoder;
+    public final Action decoder;
     public EncodeOutput session;
     public final DecoderSession decoderProvider;
 
-    public TextureRenderer renderer = new TextureRenderer(0f, -1f);
+    public SplitRenderer renderer = new SplitRenderer(0f, -1f);
     public FramebufferTexture frameBuffer;
 
     public final int width;
@@ -50,7 +50,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
     public boolean useFfmpeg;
 
 
-    public VideoDecoderWorker(EngineCallback callback, DecoderSession decoderProvider, RenderContext context, VideoDecoder decoder) {
+    public VideoDecoderWorker(EngineCallback callback, DecoderSession decoderProvider, RenderContext context, Action decoder) {
         super("SSZVideoDecoderWorker");
         this.callback = callback;
         this.context = context;
@@ -81,7 +81,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
             // The session's GL context must be current on this thread before the decoder sets up
             // and before any GL call below.
             session.makeCurrent();
-            setUpOk = decoder.setUp(context);
+            setUpOk = decoder.prepare(context);
             if (!setUpOk) {
                 if (callback != null) {
                     callback.onError(
@@ -138,15 +138,15 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                         break loop;
                     }
                     currentTimeUs = this.currentTimeUs;
-                    decoder.decodeFrame(currentTimeUs, context, null);
-                    decoder.updateFrame(context);
+                    decoder.renderFrame(currentTimeUs, context, null);
+                    decoder.initContext(context);
                     final long nextTimeUs = currentTimeUs + frameDurationUs;
                     // No prefetch is requested at or past the end time.
                     if (currentTimeUs < endTimeUs) {
-                        decoder.prefetch(nextTimeUs, context);
+                        decoder.seekFrame(nextTimeUs, context);
                     }
 
-                    SSZMediaOutputInfo outputInfo = decoder.getOutput(currentTimeUs, context);
+                    SSZMediaOutputInfo outputInfo = decoder.exportFrame(currentTimeUs, context);
 
                     frame:
                     if (useFfmpeg) {
@@ -176,10 +176,10 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                             decoderProvider.getBufferCount();
                             decoderProvider.queueBuffer(sampleBuffer);
                         }
-                        renderer.viewportWidth = width;
-                        renderer.viewportHeight = height;
-                        renderer.inputFormat = decoderProvider.getBufferCount();
-                        renderer.draw(outputInfo.getTextureId());
+                        renderer.width = width;
+                        renderer.height = height;
+                        renderer.layout = decoderProvider.getBufferCount();
+                        renderer.prepareProgram(outputInfo.getTextureId());
                         // Without the graphic buffer, the current frame is read right after
                         // drawing and carries its own timestamp.
                         if (!graphicBuffer.isAvaiable()) {
@@ -304,7 +304,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
         if (this.initialized) {
             this.initialized = false;
             if (this.decoder != null) {
-                this.decoder.release(false);
+                this.decoder.finish(false);
             }
 
             if (this.frameBuffer != null) {
@@ -313,7 +313,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
             }
 
             if (this.renderer != null) {
-                this.renderer.intensity = 0.0F;
+                this.renderer.programReady = false;
                 if (this.renderer.program != null) {
                     this.renderer.program = null;
                 }

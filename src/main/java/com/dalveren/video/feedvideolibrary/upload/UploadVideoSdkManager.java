@@ -806,6 +806,15 @@ public class UploadVideoSdkManager {
         public String quicUploadDomain = "";
     }
 
+    /**
+     * Runs an upload step for the business {@code bizId}: the id is kept for the preupload and the
+     * reports before the step runs on the calling thread.
+     */
+    public void execute(int bizId, Runnable action) {
+        this.bizId = bizId;
+        action.run();
+    }
+
     public void ensureReporter(int bizId) {
         // The reporter is created once. A bizId passed on a later call is ignored.
         if(reporter == null){

@@ -33,6 +33,11 @@ public class Scroller extends NativeViewBase {
         ((ScrollerRecyclerViewAdapter) mNative.getScrollerImp().getAdapter()).appendData(data);
     }
 
+    /** Removes the item at the position from the items shown. */
+    public void removeDataAtPos(int pos) {
+        ((ScrollerRecyclerViewAdapter) mNative.getScrollerImp().getAdapter()).removeData(pos);
+    }
+
     /** The items shown (a JSONArray), or null. */
     public Object getJsonData() {
         return ((ScrollerRecyclerViewAdapter) mNative.getScrollerImp().getAdapter()).getData();

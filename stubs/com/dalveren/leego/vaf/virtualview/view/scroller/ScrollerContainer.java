@@ -20,4 +20,17 @@ public class ScrollerContainer extends FrameLayout {
     public ScrollerImp getScrollerImp() {
         return scrollerImp;
     }
+
+    /** Sizes each item to a percentage of this frame's width, e.g. "97.1%"; other values are ignored. */
+    public void setItemWidth(String width) {
+        if (width == null || !width.trim().endsWith("%")) {
+            return;
+        }
+        try {
+            float percent = Float.parseFloat(width.trim().replace("%", ""));
+            ((ScrollerRecyclerViewAdapter) scrollerImp.getAdapter()).setItemWidthRatio(percent / 100f);
+        } catch (NumberFormatException ignored) {
+            // not a percentage: the items keep their width
+        }
+    }
 }

@@ -25,6 +25,8 @@ public class ScrollerRecyclerViewAdapter extends RecyclerView.Adapter<ScrollerRe
     private final List<String> types = new ArrayList<>();
     private JSONArray data;
     private int maxItemCount = Integer.MAX_VALUE;
+    private float itemWidthRatio;
+    private RecyclerView recyclerView;
 
     public ScrollerRecyclerViewAdapter(VafContext vafContext) {
         this.vafContext = vafContext;
@@ -55,6 +57,21 @@ public class ScrollerRecyclerViewAdapter extends RecyclerView.Adapter<ScrollerRe
             data.put(more.opt(i));
         }
         notifyItemRangeInserted(start, more.length());
+    }
+
+    /** Removes the item at the position, if there is one. */
+    public void removeData(int position) {
+        if (data == null || position < 0 || position >= data.length()) {
+            return;
+        }
+        data.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    /** Sizes each row to this share of the list's width (0 keeps the row's own width). */
+    public void setItemWidthRatio(float itemWidthRatio) {
+        this.itemWidthRatio = itemWidthRatio;
+        notifyDataSetChanged();
     }
 
     public Object getData() {
@@ -89,7 +106,20 @@ public class ScrollerRecyclerViewAdapter extends RecyclerView.Adapter<ScrollerRe
     }
 
     @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
+        if (itemWidthRatio > 0 && recyclerView != null) {
+            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+            if (params == null) {
+                params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+            params.width = (int) (recyclerView.getWidth() * itemWidthRatio);
+            holder.itemView.setLayoutParams(params);
+        }
         if (holder.mViewBase != null) {
             holder.mViewBase.setVData(getData(position));
         }

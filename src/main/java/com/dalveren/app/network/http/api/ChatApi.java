@@ -7,12 +7,14 @@ import com.dalveren.app.network.http.data.chat.ChatVideoConfigRequest;
 import com.dalveren.app.network.http.data.chat.ChatVideoConfigResponse;
 import com.dalveren.app.network.http.data.chat.CheckUserBlockedRequest;
 import com.dalveren.app.network.http.data.chat.CheckUserBlockedResponse;
+import com.dalveren.app.network.http.data.chat.GetChatGlobalConfigResponse;
 import com.dalveren.app.network.http.data.chat.GetFaqSessionRequest;
 import com.dalveren.app.network.http.data.chat.GetFaqSessionResponse;
 import com.dalveren.app.network.http.data.chat.GetLiveStreamingSessionRequest;
 import com.dalveren.app.network.http.data.chat.GetLiveStreamingSessionResponse;
 import com.dalveren.app.network.http.data.chat.GetMessageByIdsRequest;
 import com.dalveren.app.network.http.data.chat.GetMessageByIdsResponse;
+import com.dalveren.app.network.http.data.chat.OnEnterConversationRequest;
 import com.dalveren.app.network.http.data.chat.GetUnreadConvsByIdsRequest;
 import com.dalveren.app.network.http.data.chat.GetUnreadConvsByIdsResponse;
 import com.dalveren.app.network.http.data.chat.ReportFaqBotRequest;
@@ -110,4 +112,10 @@ public interface ChatApi {
 
     @POST("/api/v4/chat/get_messages_by_ids")
     Call<GetMessageByIdsResponse> getMessageByIds(@Body GetMessageByIdsRequest request);
+
+    @POST("/api/v4/chat/get_chat_global_config")
+    Call<GetChatGlobalConfigResponse> getChatGlobalConfig();
+
+    @POST("/api/v4/chat/on_enter_conversation")
+    Call<BaseResponse> onEnterConversation(@Body OnEnterConversationRequest request);
 }

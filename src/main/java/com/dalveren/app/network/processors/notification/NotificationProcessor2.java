@@ -1,5 +1,6 @@
 package com.dalveren.app.network.processors.notification;
 
+import com.dalveren.app.network.NetworkProvider;
 import com.dalveren.app.network.processors.chat.BizChatClearedProcessor;
 import com.dalveren.app.network.processors.chat.BizChatUpdateProcessor;
 import com.dalveren.app.network.processors.notification.offer.OfferNotificationProcessor;
@@ -11,6 +12,9 @@ import com.dalveren.app.network.processors.notification.order.OrderShippedProces
 import com.dalveren.app.network.processors.notification.order.OrderUpdateProcessor;
 import com.dalveren.arch.network.tcp.processor.TcpNotificationProcessor;
 import com.dalveren.protocol.action.NotiCode;
+import com.dalveren.protocol.action.Notification;
+
+import java.io.IOException;
 
 /**
  * Maps each notification code to the handler that processes it. Codes are registered one by one in
@@ -73,5 +77,14 @@ public class NotificationProcessor2 extends TcpNotificationProcessor {
         register(1233, new BizChatClearedProcessor());
         register(1013, new WalletBarProcessor());
         register(1219, new TaskNotificationProcessor());
+    }
+
+    /**
+     * Decodes the first length bytes as a Notification and hands it to the handler of its code.
+     * Returns whether a handler took it; a notification without a code goes to none.
+     */
+    public boolean process(byte[] data, int length) throws IOException {
+        Notification notification = NetworkProvider.wire.parseFrom(data, 0, length, Notification.class);
+        return notification.noticode != null && dispatch(notification.noticode, notification);
     }
 }

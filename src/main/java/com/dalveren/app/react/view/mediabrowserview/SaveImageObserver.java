@@ -27,10 +27,10 @@ public class SaveImageObserver implements SingleObserver {
     public void onSuccess(Object result) {
         // False shows the failure toast and also tells JS through SaveImageFailedEvent.
         if ((Boolean)result) {
-            ToastManager.INSTANCE
+            ToastManager.instance
                     .showIconToast(AppKitTools.getString(R.string.sp_save_image_into_camera), null);
         } else {
-            ToastManager.INSTANCE
+            ToastManager.instance
                     .showToastRes(R.string.sp_image_save_fail);
             browser.eventDispatcher.dispatchEvent(new SaveImageFailedEvent(browser.getId()));
         }

@@ -375,6 +375,16 @@ open class LoginView(context: Context, val existedAccount: String, val acquisiti
         updateLabelVisibility()
     }
 
+    fun updateGoogleConnectStatus() {
+        // The Google button stays only while Google sign-in can run (Play services present) and
+        // third-party logins are shown; it is never shown here, so a channel rule that hid it
+        // holds. The label is then recomputed, as for WhatsApp.
+        if (!AppUtils.isGooglePlayServicesAvailable() || hideThirdParty) {
+            btnConnectGoogle.visibility = View.GONE
+        }
+        updateLabelVisibility()
+    }
+
     companion object {
 
         const val DEFAULT_MODE = 0

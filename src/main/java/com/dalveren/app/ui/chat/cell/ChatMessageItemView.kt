@@ -34,6 +34,7 @@ import com.dalveren.ar.R
 open class ChatMessageItemView(context: Context)
     : ConstraintLayout(context), Bindable<ChatMessage>, ContentBackgroundSetter, PageCallbacks {
 
+    @JvmField
     var chatItemConfig: ChatSelectionState? = null
     private var contentBackgroundColor = Color.TRANSPARENT
 

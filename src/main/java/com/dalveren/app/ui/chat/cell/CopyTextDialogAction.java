@@ -40,11 +40,11 @@ public class CopyTextDialogAction implements DialogCallback {
 
     @Override
     public void onPositive(MaterialDialog dialog) {
-        DialogCallback.DefaultImpls.onPositive(this, dialog);
+        DialogCallback.super.onPositive(dialog);
     }
 
     @Override
     public void onNegative(MaterialDialog dialog) {
-        DialogCallback.DefaultImpls.onNegative(this, dialog);
+        DialogCallback.super.onNegative(dialog);
     }
 }

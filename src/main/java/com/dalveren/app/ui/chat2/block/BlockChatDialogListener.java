@@ -26,7 +26,7 @@ public class BlockChatDialogListener implements DialogCallback {
 
     @Override
     public void onAction() {
-        controller.view.showLoading();
+        controller.getView().showLoading();
         controller.unblockInteractorCallback.post2(new PerformBlockUserInteractor.Data(userId, true));
     }
 

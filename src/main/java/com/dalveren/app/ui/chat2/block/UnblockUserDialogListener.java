@@ -25,9 +25,9 @@ public class UnblockUserDialogListener implements DialogCallback {
 
     @Override
     public void onAction() {
-        if (controller.blockUserInteractor != null) {
-            controller.view.showLoading();
-            BlockUserInteractor interactor = controller.blockUserInteractor;
+        if (controller.getBlockUserInteractor() != null) {
+            controller.getView().showLoading();
+            BlockUserInteractor interactor = controller.getBlockUserInteractor();
             // userId and block must be set before execute(). Because the interactor is shared,
             // each call overwrites the previous values.
             interactor.userId = userId;

@@ -15,7 +15,9 @@ class CampaignBadgeController(val weakContext: WeakReference<Context>) {
     lateinit var tabView: MaterialTabView
     lateinit var adapter: TabAdapter
 
+    @JvmField
     var coinStatusView: BasePopupWindow? = null
+    @JvmField
     var redDotStatusView: BasePopupWindow? = null
     var coinBadgeShown = false
     var redDotBadgeShown = false

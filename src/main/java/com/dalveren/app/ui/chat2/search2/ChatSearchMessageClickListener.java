@@ -25,7 +25,7 @@ public final class ChatSearchMessageClickListener implements NormalSearchItem.It
 
     @Override
     public void onClick() {
-        Navigator navigator = presenter.navigator;
+        Navigator navigator = presenter.getNavigator();
         String searchKey = presenter.searchKey;
         long userId = item.getUserId();
         long messageId = item.getMessageId();

@@ -18,6 +18,7 @@ class ChatSearchPresenter(
     val uiEventBus: UiEventBus,
     val navigator: Navigator) : ScreenPresenter<SearchChatListView>(),
     LoadMoreScrollListener.OnLoadMoreListener {
+    @JvmField
     var searchKey: String? = null
     var requestCount = 0
     var pageIndex = 0

@@ -18,6 +18,6 @@ public final class ChatSearchUserClickListener implements NormalSearchItem.ItemC
      */
     @Override
     public void onClick() {
-        presenter.navigator.openChat(item.getUserId(), 4, true);
+        presenter.getNavigator().openChat(item.getUserId(), 4, true);
     }
 }

@@ -61,7 +61,7 @@ public class BottomTabItemView extends BaseTabItemView {
 
   @Override
   public void inflateLayout(Context context) {
-    ViewInflater.inflate(context, R.layout.bottom_bar_item_wrapper, this);
+    ViewInflater.inflate2(context, R.layout.bottom_bar_item_wrapper, this);
     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)
         findViewById(R.id.bottom_bar_item).getLayoutParams();
     layoutParams.gravity = Gravity.CENTER;

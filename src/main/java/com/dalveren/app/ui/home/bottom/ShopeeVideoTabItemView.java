@@ -62,7 +62,7 @@ public class ShopeeVideoTabItemView extends BottomTabItemView {
 
   @Override
   public void inflateLayout(Context context) {
-    ViewInflater.inflate(context, R.layout.bottom_sv_bar_item_wrapper, this);
+    ViewInflater.inflate2(context, R.layout.bottom_sv_bar_item_wrapper, this);
     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)
         ((FrameLayout) findViewById(R.id.bottom_sv_bar_item)).getLayoutParams();
     layoutParams.gravity = Gravity.CENTER;

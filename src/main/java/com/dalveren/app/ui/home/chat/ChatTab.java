@@ -47,13 +47,13 @@ public class ChatTab extends AutoTrackedCell
     @Override
     public void onHide() {
         super.onHide();
-        notiTab.onHide();
+        notiTab.onStop();
     }
 
     @Override
     public void onShow() {
         super.onShow();
-        notiTab.onShow();
+        notiTab.onStart();
 
         JsonObject extMap = new JsonObject();
         extMap.addProperty("noti_tab", notiTab.getSelectedNotiTabForTracking());
@@ -108,7 +108,7 @@ public class ChatTab extends AutoTrackedCell
 
 
     public void setSelectedIndex(int index) {
-        notiTab.selectTab(index, false);
+        notiTab.setSelectedIndex(index);
     }
 
     public PageInfoProvider pageMonitor = new PageInfoProvider() {

@@ -21,8 +21,4 @@ object ImageLoaderHolder {
         val imageLoader = ImageLoaderManager.get(componentContext.toBuilder().putConfig(imageLoaderConfig.build()).build())
         imageLoader
     }
-
-    fun getImageLoader() : ImageLoader2{
-        return imageLoader
-    }
 }

@@ -18,6 +18,7 @@ import com.dalveren.app.util.ABTestManager;
 import com.dalveren.app.util.AppPathHelper;
 import com.dalveren.app.util.FeatureToggleHolderV1;
 import com.dalveren.app.util.FeatureToggleManager;
+import com.dalveren.app.util.Navigator;
 import com.dalveren.navigator.ActivityNavigatorHandler;
 
 import java.util.HashMap;
@@ -60,6 +61,9 @@ public class ForbiddenZonePresenter extends ScreenPresenter<ForbiddenZoneView> {
 
     public final ActionUnreadStore cacheManager;
 
+    /** The screen's navigator; the menu opens React pages through it. */
+    public final Navigator reactNavigator;
+
     @Override
     public void onStop() {
     }
@@ -68,7 +72,7 @@ public class ForbiddenZonePresenter extends ScreenPresenter<ForbiddenZoneView> {
     public void onStart() {
     }
 
-    public ForbiddenZonePresenter(DataStore dataStore, AppPathHelper appPathHelper, SettingConfigStore settingConfigStore, ForbiddenZoneStore forbiddenZoneStore, ToolTipStore toolTipStore, FeatureToggleManager featureToggleManager, FeatureToggleHolderV1 featureToggleHolderV1, DeviceStore deviceStore, ForcedMeCacheStore forcedMeCacheStore, ABTestManager aBTestManager, NotiSoundConfigStore notiSoundConfigStore, CoinAnimationBase coinAnimationBase, HomeDeviceHelper homeDeviceHelper, ActivityNavigatorHandler activityNavigatorHandler, CartStore cartStore, ActionUnreadStore actionUnreadStore) {
+    public ForbiddenZonePresenter(DataStore dataStore, AppPathHelper appPathHelper, SettingConfigStore settingConfigStore, ForbiddenZoneStore forbiddenZoneStore, ToolTipStore toolTipStore, FeatureToggleManager featureToggleManager, FeatureToggleHolderV1 featureToggleHolderV1, DeviceStore deviceStore, ForcedMeCacheStore forcedMeCacheStore, ABTestManager aBTestManager, NotiSoundConfigStore notiSoundConfigStore, CoinAnimationBase coinAnimationBase, HomeDeviceHelper homeDeviceHelper, ActivityNavigatorHandler activityNavigatorHandler, CartStore cartStore, ActionUnreadStore actionUnreadStore, Navigator navigator) {
         this.dataStore = dataStore;
         this.settingConfigStore = settingConfigStore;
         this.forbiddenZoneStore = forbiddenZoneStore;
@@ -85,6 +89,7 @@ public class ForbiddenZonePresenter extends ScreenPresenter<ForbiddenZoneView> {
         this.navigatorHandler = activityNavigatorHandler;
         this.cartStore = cartStore;
         this.cacheManager = actionUnreadStore;
+        this.reactNavigator = navigator;
     }
 
     public boolean isFeatureFlagEnabled() {

@@ -649,7 +649,7 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
 
                         override fun onTick(p0: Long) {
                             // A task that is no longer active is left for onFinish to resolve.
-                            if (task.isRunning && !resolved) {
+                            if (task.isRunning() && !resolved) {
                                 record.detectInfo?.humanInfo?.let {
                                     val evaluateDetectResult = evaluateDetectResult(it)
                                     if (evaluateDetectResult is DetectResult.Pending || evaluateDetectResult is DetectResult.Failure) {

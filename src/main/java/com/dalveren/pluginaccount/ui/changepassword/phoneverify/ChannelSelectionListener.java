@@ -22,25 +22,25 @@ public final class ChannelSelectionListener implements DialogUtil.DialogCallback
 
     @Override // com.dalveren.pluginaccount.util.DialogUtil.DialogCallback
     public void onCancel() {
-        Number number = this.activity.countryCode;
+        Number number = this.activity.getCountryCode();
         // Cancelling still sends an OTP through the presenter when the activity has a country
         // code; otherwise it does nothing.
         if (number != null) {
             int intValue = number.intValue();
             PhoneVerifyPresenter presenter = this.activity.getPresenter();
             PhoneVerifyActivity phoneVerifyActivity = this.activity;
-            presenter.sendOtp(phoneVerifyActivity.otpType, phoneVerifyActivity.enabled, phoneVerifyActivity.extraData, intValue, false, 3);
+            presenter.requestOtpWithCode(phoneVerifyActivity.getPhoneNumber(), phoneVerifyActivity.getDeviceId(), phoneVerifyActivity.getScenario(), intValue, false, 3);
         }
     }
 
     @Override // com.dalveren.pluginaccount.util.DialogUtil.DialogCallback
     public void onConfirm() {
         // A null list makes confirm do nothing; otherwise the list is copied and passed
-        // with the app session to the account facade.
+        // with the tracking scenario to the account facade.
         if (this.selectedItems != null) {
-            AccountFacadeHandler accountFacade = this.activity.getAccountFacade();
+            AccountFacadeHandler accountFacade = this.activity.getIAccountPluginMainApp();
             PhoneVerifyActivity phoneVerifyActivity = this.activity;
-            accountFacade.onPermissionsResult(phoneVerifyActivity, phoneVerifyActivity.otpType, CollectionsKt.toList(this.selectedItems), this.activity.getSession().appSession);
+            accountFacade.onPermissionsResult(phoneVerifyActivity, phoneVerifyActivity.getPhoneNumber(), CollectionsKt.toIntArray(this.selectedItems), this.activity.getTracker().getScenario());
         }
     }
 }

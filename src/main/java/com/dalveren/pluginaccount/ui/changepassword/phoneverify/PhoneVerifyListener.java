@@ -24,15 +24,15 @@ public final class PhoneVerifyListener implements OtpVerificationDialog.OtpDialo
 
     @Override // com.dalveren.pluginaccount.ui.changepassword.phoneask.OtpVerificationDialog.OtpDialogListener
     public void onResend() {
-        Number number = this.activity.countryCode;
+        Number number = this.activity.getCountryCode();
         // Without a country code, a resend request is dropped.
         if (number != null) {
             int intValue = number.intValue();
             PhoneVerifyPresenter presenter = this.activity.getPresenter();
             PhoneVerifyActivity phoneVerifyActivity = this.activity;
-            // The third argument is true here, where sendOtp in the channel dialog takes no such
-            // flag.
-            presenter.resendOtp(phoneVerifyActivity.otpType, phoneVerifyActivity.enabled, true, phoneVerifyActivity.extraData, intValue, false);
+            // The third argument is true here, where requestOtpWithCode in the channel dialog takes
+            // no such flag.
+            presenter.requestOtpWithResendToken(phoneVerifyActivity.getPhoneNumber(), phoneVerifyActivity.getDeviceId(), true, phoneVerifyActivity.getScenario(), intValue, false);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dalveren.pluginaccount.ui.changepassword.phoneverify
 
 import android.text.TextUtils
+import android.view.View
 import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.ixtefen.android.appkit.thread.AppThreads
@@ -301,6 +302,30 @@ class PhoneVerifyPresenter(
         val bindRequest = BindRequest(phoneNumber, countryCode, otp, scenario)
         this.accountRemoteRequest.sendBind(bindRequest)
         invoke().showLoading()
+    }
+
+    /**
+     * Continue: binds the page's phone with the typed code; the page's OTP type (attemptCount, 0
+     * when missing) is the bind scenario.
+     */
+    fun onSubmitCodeClick(code: String) {
+        val activity = invoke()
+        activity.tracker.trackClick("continue")
+        sendBind(activity.phoneNumber, activity.countryCode.toString(), code, activity.attemptCount ?: 0)
+    }
+
+    /** Help: shows the help block of the page. */
+    fun onHelpClick() {
+        val activity = invoke()
+        activity.tracker.trackClick("help")
+        activity.binding.layoutHelp.visibility = View.VISIBLE
+    }
+
+    /** Wrong mobile number: leaves the page for the number entry it came from. */
+    fun onWrongMobileClick() {
+        val activity = invoke()
+        activity.tracker.trackClick("change_mobile")
+        activity.finish()
     }
 
     /**

@@ -12,4 +12,7 @@ public interface PathProvider {
 
     /** The local file of the stored image [key] (an image id, "_tn" appended for its thumbnail). */
     String getImagePath(String key);
+
+    /** The local file of [name] in the given mode (the host's image path keyed by that number). */
+    String getFilePath(String name, int mode);
 }

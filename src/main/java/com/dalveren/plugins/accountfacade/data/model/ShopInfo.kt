@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName
 /**
  * The user's shop profile as the edit-profile and social-account pages show it, loaded through
  * AccountStore.getUserInfo or posted with ACCOUNT_EVENT_GET_SHOP_INFO_SUCCESS. A status of 0 or an
- * editable flag lets the user edit it; gender 1 and 2 are the known genders, a null age is unknown.
+ * editable flag lets the user edit it; gender 1 and 2 are the known genders, a null age is unknown;
+ * a phone or email status of 1 means verified.
  */
 class ShopInfo(
     @SerializedName("status") val status: Int = 0,

@@ -30,7 +30,7 @@ public class EndpointHttpConfig extends HttpApiBase {
     public OkHttpClient getOkHttpClient() {
         // Builds a new client on every call. newBuilder shares the base client's connection pool,
         // and the dispatcher is replaced so calls run on the cached executor.
-        return SdkUtilsKt.networkModule.httpModule.getClient().newBuilder()
+        return SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient().newBuilder()
                 .dispatcher(new Dispatcher(com.dalveren.sz.szthreadkit.MediaHelper.getCachedExecutor()))
                 .build();
     }

@@ -65,7 +65,7 @@ public class MusicLibClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(musicInfo.musicPath)) {
                         musicInfo.musicPath = panelView.musicManager.getMusicPath(musicInfo);
                     }
-                    panelView.prepareMusicTrim(musicInfo);
+                    panelView.updateMusicState(musicInfo);
                     MusicLibPanelView.MusicLibPanelCallback callback = panelView.callback;
                     if (callback != null) {
                         MusicPanelView.MusicLibCallbackImpl libCallback = (MusicPanelView.MusicLibCallbackImpl) callback;
@@ -74,7 +74,7 @@ public class MusicLibClickListener implements View.OnClickListener {
                             MusicEditView.PanelCallback panelCallback = (MusicEditView.PanelCallback) libCallback.panelRef.get().musicPanelCallback;
                             if (panelCallback.ownerRef.get() != null) {
                                 MusicEditView editView = panelCallback.ownerRef.get();
-                                editView.setTrimViewShowing(true);
+                                editView.hideMusicPanel(true);
                                 MediaUtils.logInfo("SSZEditMusicView", "showMusicTrimView");
                                 // Built once and reused. It slides the trim container up from
                                 // 148dp below its place to 0 over 300 ms.

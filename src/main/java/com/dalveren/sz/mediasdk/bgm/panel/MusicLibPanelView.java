@@ -409,7 +409,7 @@ public class MusicLibPanelView extends RelativeLayout {
                             String trackSource = editView.tag;
                             String prePageJobId = editView.identifier;
                             EditMediaParams editParams = editView.editParams;
-                            trackInstance.trackButtonClick(editJobId, trackIndex, trackSource, "video_edit_page",
+                            trackInstance.trackMusicCreateEntranceClick(editJobId, trackIndex, trackSource, "video_edit_page",
                                     TrackPageUtils.getPrePageTag(prePageJobId,
                                             editParams == null ? "" : editParams.getRouteSubPageName()),
                                     editView.identifier, "click_all_music");
@@ -508,10 +508,10 @@ public class MusicLibPanelView extends RelativeLayout {
                             duration = (int) (musicInfo.trimAudioParams.getTrimDuration() + selectionStart);
                         }
                         TrimAudioParams selectionParams = musicInfo.trimAudioParams;
-                        trackInstance.trackMusicLibraryAction(trackSource, "music_library_page", prePageTag,
+                        trackInstance.reportMusicLibraryCompose(trackSource, "music_library_page", prePageTag,
                                 editJobId, musicId, isTrimmed, duration,
                                 selectionParams == null ? 0 : (int) selectionParams.getSelectionStart(),
-                                MediaUtils.getAudioDuration(musicInfo.musicPath), action, "");
+                                MediaUtils.getFileMd5(musicInfo.musicPath), action, "");
                     }
                 }
             }

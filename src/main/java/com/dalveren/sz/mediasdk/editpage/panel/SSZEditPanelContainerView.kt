@@ -342,10 +342,10 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet?) : FrameL
 
                         panel == musicPanel -> {
                             musicPanel?.let {
-                                val presenter = it.presenter
-                                presenter.isPanelVisible = false
-                                presenter.viewModel.handleMusicPanelHide(presenter.musicState.selectedMusic)
-                                presenter.cachedItems.clear()
+                                val presenter = it.musicLibraryView
+                                presenter.isLoading = false
+                                presenter.viewModel.handleMusicPanelHide(presenter.musicAdapter.selectedPosition)
+                                presenter.reportedMusicIds.clear()
                             }
                             viewModel?.reportSwitchVolumeScore()
                         }

@@ -140,6 +140,16 @@ class EffectSingleVideoTrack(
             )
     }
 
+    override fun clickUndo() {
+        MediaTrackReporter.SingletonHolder.INSTANCE
+            .trackFunctionButtonClick(TrackPageUtils.parseIntSafe(businessId), PAGE_NAME, prePage, jobId, "undo")
+    }
+
+    override fun clickClean() {
+        MediaTrackReporter.SingletonHolder.INSTANCE
+            .trackFunctionButtonClick(TrackPageUtils.parseIntSafe(businessId), PAGE_NAME, prePage, jobId, "clean")
+    }
+
     companion object {
         private const val PAGE_NAME = "media_effect_page"
     }

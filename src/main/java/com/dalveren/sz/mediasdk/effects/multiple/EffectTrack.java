@@ -65,4 +65,14 @@ public interface EffectTrack {
      * @param index 位置
      */
     void cancelAddEffect(String effectId, long startTime, long endTime, long index);
+
+    /**
+     * 点击撤销
+     */
+    void clickUndo();
+
+    /**
+     * 撤销至初始状态（清空）
+     */
+    void clickClean();
 }

@@ -55,7 +55,8 @@ open class BaseDetectKit(protected val handler: Handler = Handler(Looper.getMain
 
     private val taskList = CopyOnWriteArrayList<WeakReference<BaseDetectTask<*>>>()
 
-    internal var interceptor: WeakReference<TaskInterceptor>? = null
+    @JvmField
+    var interceptor: WeakReference<TaskInterceptor>? = null
 
     init {
         kitList.add(WeakReference(this))

@@ -160,4 +160,13 @@ public class JsonUtils {
     public static String toJsonDefault(Object object) {
         return GsonUtil.gson != null ? GsonUtil.gson.toJson(object) : null;
     }
+
+    /**
+     * Fails fast on a missing object before it is serialised.
+     */
+    public static void check(JsonObject data) {
+        if (data == null) {
+            throw new NullPointerException("data");
+        }
+    }
 }

@@ -25,7 +25,7 @@ import com.dalveren.ar.R;
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sz.chatbotbase.ChatBaseUtils;
 import com.dalveren.sz.mediacamera.render.EglRenderer;
-import com.dalveren.sz.mediacamera.video.resource.EffectResourceManager;
+import com.dalveren.sz.mediacamera.video.resource.ResourceManager;
 import com.dalveren.sz.mediasdk.ActivityStack;
 import com.dalveren.sz.mediasdk.MediaSdkConfig;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
@@ -749,7 +749,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         if (globalConfig.getStitchConfig() == null || globalConfig.getStitchConfig().getStitchId() == null) {
             recorder.startFullUseDuration(globalConfig.getJobId(), "normal");
         }
-        EffectResourceManager.instance.effectEngine = globalConfig.getCameraConfig().getEffectEngine();
+        ResourceManager.instance.engineType = globalConfig.getCameraConfig().getEffectEngine();
 
         // Falls back to track type 1 without a general config.
         int trackType = globalConfig != null && globalConfig.getGeneralConfig() != null ? globalConfig.getGeneralConfig().getTrackType() : 1;

@@ -457,7 +457,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             int[] videoSize = EditPageDataHolder.getInstance().getVideoSize(durationView.jobId);
             durationView.player.setVideoSize(videoSize[0], videoSize[1]);
             durationView.player.setDataSource(StickerUtils.getVideoSource(durationView.mediaEditBottomBarEntity));
-            StickerUtils.configurePlayer(durationView.player, durationView.mediaEditBottomBarEntity);
+            StickerUtils.applyAudioToPlayer(durationView.player, durationView.mediaEditBottomBarEntity);
             PlayerContainer playerContainer = new PlayerContainer(durationView.getContext());
             ViewPlayerComponent menuComponent = new ViewPlayerComponent(durationView.trimFrameView.getLytBrMenu());
             menuComponent.controlEventListener = new DurationPlayerClickListener(durationView);

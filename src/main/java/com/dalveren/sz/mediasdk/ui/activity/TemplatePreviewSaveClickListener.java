@@ -14,7 +14,7 @@ import com.dalveren.sz.mediasdk.sticker.StickerUtils;
 import com.dalveren.sz.mediasdk.ui.view.dialog.ProgressDialog;
 import com.dalveren.sz.mediasdk.util.MagicResourcePaths;
 import com.dalveren.sz.mediasdk.util.MediaDirs;
-import com.dalveren.sz.mediasdk.util.track.DurationTracker;
+import com.dalveren.sz.mediasdk.util.track.SingleTaggedTrackEntry;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TimeStatisticsRecorder;
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
@@ -47,7 +47,7 @@ public class TemplatePreviewSaveClickListener implements View.OnClickListener {
         if (pageStr.equals("media_preview_page")) {
             pageStr = "template_library_media_preview_page";
         }
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateNextButtonClick(StickerUtils.getSourceCode(activity.params.getJobId()), "media_template_preview_page", pageStr, activity.params.getJobId(), 0, activity.templateType, activity.templateId, activity.mediaCount);
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateNextButtonClick(StickerUtils.parseBusinessIdInt(activity.params.getJobId()), "media_template_preview_page", pageStr, activity.params.getJobId(), 0, activity.templateType, activity.templateId, activity.mediaCount);
         MediaUtils.logInfo("SSZMediaTemplatePreviewActivity", "Activity saveButton onClick.");
         activity.processTracker.recordTemplateSave(activity.params.getJobId(), activity.templateId);
         // Skips rendering when no re-render is forced and the last output file still exists on
@@ -78,7 +78,7 @@ public class TemplatePreviewSaveClickListener implements View.OnClickListener {
         } else {
             MediaUtils.logInfo("SSZMediaTime_item_template_process",
                     "startRecordTemplateProcessDuration: jobId = " + jobId + " templateId = " + templateId);
-            (recorder.templateProcessTracker = new DurationTracker("SSZMediaTime_item_template_process", jobId, templateId)).start();
+            (recorder.templateProcessTracker = new SingleTaggedTrackEntry("SSZMediaTime_item_template_process", jobId, templateId)).startRecord();
         }
 
         activity.exporting = true;

@@ -22,8 +22,8 @@ public class MediaLimitCallback implements GalleryCallbacks.LimitCallback<MediaE
         MediaUtils.logInfo("SSZNewMediaFragment", "reachMediaSelectMaxLimit: " + maxSelectCount);
         // The wording is photo-only, video-only or mixed, chosen from the album media type.
         // maxSelectCount fills the placeholder, so a limit of 9 gives the count 9 in the message.
-        fragment.showToast(AppKitTools.getFormattedString(PlayerUtils.isPhotoOnly(fragment.getMediaType2()) ?
-                R.string.media_sdk_toast_upload_photoslimit : (PlayerUtils.isVideoOnly(fragment.getMediaType2()) ?
+        fragment.showToast(AppKitTools.getFormattedString(PlayerUtils.isFlagOneOnly(fragment.getMediaType2()) ?
+                R.string.media_sdk_toast_upload_photoslimit : (PlayerUtils.isFlagTwoOnly(fragment.getMediaType2()) ?
                 R.string.media_sdk_toast_upload_videoslimit : R.string.media_sdk_toast_upload_medialimit), maxSelectCount));
     }
 

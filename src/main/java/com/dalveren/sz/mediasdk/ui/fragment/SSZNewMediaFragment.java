@@ -53,8 +53,8 @@ import com.dalveren.sz.mediasdk.ui.view.topbar.PickTopBar;
 import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerHelper;
 import com.dalveren.sz.mediasdk.util.BusinessFeaturesUtils;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
-import com.dalveren.sz.mediasdk.util.track.LegacyTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
+import com.dalveren.sz.mediasdk.util.track.TrackHelper;
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
 
 import java.io.File;
@@ -271,10 +271,10 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                 String fromPage = TrackPageUtils.getPrePageTag(jobId, preSubPageName);
                 // V1 and V2 reporting are independent checks, so a single click can fire both.
                 if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
-                    LegacyTrackReporter.INSTANCE.reportLibraryNextClick(jobId, tracks, "");
+                    TrackHelper.tracker.reportEntityText(jobId, tracks, "");
                 }
                 if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
-                    reporter.trackerV2.report(PlayerUtils.buildNextButtonEvent(businessId, "video_library_page", fromPage, jobId));
+                    reporter.trackerV2.reportNextButtonClick(PlayerUtils.buildNextButtonEvent(businessId, "video_library_page", fromPage, jobId));
                 }
 
                 long total = MediaProcessHelper.calculateTotalDuration(selectedMedia, MediaProcessHelper.getAlbumMinDuration(globalConfig));

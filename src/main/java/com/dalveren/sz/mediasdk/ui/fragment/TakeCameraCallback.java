@@ -464,7 +464,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         }
         // When long press is disabled for the selected effect, the button is restored and the
         // start is refused even after every other check passed.
-        if (canStart && MediaSdkConfig.isLongPressDisabled(this.fragment.getCurrentMagic())) {
+        if (canStart && this.fragment.getCurrentMagic() != null && this.fragment.getCurrentMagic().isMMCCoinGame()) {
             MediaUtils.logWarning("SSZMediaTakeFragment", "prepared 99 magic 禁用长按功能，手动触发录制");
             this.fragment.toolPanel.getCameraBtnHelper().restoreCameraButton();
             canStart = false;

@@ -23,7 +23,6 @@ import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.data.SSZMEBeautyInfoItem;
 import com.dalveren.sz.mediasdk.event.MusicEvent;
-import com.dalveren.sz.mediasdk.external.ExternalTrackReporter;
 import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.function.FunctionManager;
 import com.dalveren.sz.mediasdk.function.base.SSZFunctionID;
@@ -62,7 +61,6 @@ import com.dalveren.sz.mediasdk.ui.viewpager.DirectionalViewPager;
 import com.dalveren.sz.mediasdk.util.track.BeautifyInfoTrackTask;
 import com.dalveren.sz.mediasdk.util.track.LayoutInfoTask;
 import com.dalveren.sz.mediasdk.util.track.MagicButtonClickTask;
-import com.dalveren.sz.mediasdk.util.track.MagicSelectionTrackTask;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.MusicLibraryEntranceClickTask;
 import com.dalveren.sz.mediasdk.util.track.MusicToolTrack;
@@ -163,14 +161,14 @@ public class TakeFragmentCallback implements MagicEffectControl {
         // are independent, so both reports can fire for one click.
         final MediaTrackReporter.TrackAction task = new TimerInfoTrackTask(instance, businessId, "video_create_page", prePageTag, jobId, state);
         if (SSZTrackTypeUtils.isSupportV1(instance.trackType)) {
-            final ExternalTrackReporter tracker = TrackHelper.tracker;
+            final com.dalveren.sz.mediasdk.external.MediaTrackReporter tracker = TrackHelper.tracker;
             final JsonObject object = new JsonObject();
-            tracker.fillCommonParams(object, jobId);
+            tracker.putBusinessIdAndJobId(object, jobId);
             object.addProperty("mode", mode);
             object.addProperty("capture_mode", captureMode);
             // num_segments is added only when the tracker accepts the count; otherwise the field
             // is left out entirely.
-            if (tracker.isValidSegmentCount(segmentCount)) {
+            if (tracker.hasValue(segmentCount)) {
                 object.addProperty("num_segments", segmentCount);
             }
             object.addProperty("is_timer_on", magicEnabled);
@@ -877,9 +875,9 @@ public class TakeFragmentCallback implements MagicEffectControl {
             final String captureMode = TrackPageUtils.getCaptureKind(mode);
             final MediaTrackReporter.TrackAction task = new VideoLibraryEntranceClickTrack(instance, businessId, "video_create_page", prePageTag, jobId);
             if (SSZTrackTypeUtils.isSupportV1(instance.trackType)) {
-                final ExternalTrackReporter tracker = TrackHelper.tracker;
+                final com.dalveren.sz.mediasdk.external.MediaTrackReporter tracker = TrackHelper.tracker;
                 final JsonObject object = new JsonObject();
-                tracker.fillCommonParams(object, jobId);
+                tracker.putBusinessIdAndJobId(object, jobId);
                 object.addProperty("mode", mode);
                 object.addProperty("capture_mode", captureMode);
                 final SSZMediaTrackEventEntity eventEntity = new SSZMediaTrackEventEntity();
@@ -970,7 +968,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
             final String prePageTag = TrackPageUtils.getPrePageTag(fragment.globalConfig.getJobId(), fragment.preSubPageName);
             final String jobId = fragment.globalConfig.getJobId();
             final String magicId = mediaMagicId == null ? "" : mediaMagicId;
-            final MagicSelectionTrackTask task = new MagicSelectionTrackTask(instance, businessId, "video_create_page", prePageTag, jobId, magicId, n);
+            final MagicButtonClickTask task = new MagicButtonClickTask(instance, businessId, "video_create_page", prePageTag, jobId, magicId, n);
             SSZTrackTypeUtils.isSupportV1(instance.trackType);
             if (SSZTrackTypeUtils.isSupportV2(instance.trackType)) {
                 task.invoke();

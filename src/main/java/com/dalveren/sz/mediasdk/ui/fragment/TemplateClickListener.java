@@ -96,7 +96,7 @@ public final class TemplateClickListener
                 if (functionManager.getRequiredFunctions(wrapper.getTemplateModel().getVendorTypes()) != null) {
                     // The task is kept on the fragment, and the fragment receives the load
                     // callbacks.
-                    fragment.functionLoadTask = functionManager.loadFunctions(wrapper.getTemplateModel(),
+                    fragment.functionController = functionManager.loadFunctions(wrapper.getTemplateModel(),
                             new PreloadFunction(wrapper.getTemplateModel()), fragment);
                 } else {
                     SSZMediaGlobalConfig config = fragment.globalConfig;
@@ -105,7 +105,7 @@ public final class TemplateClickListener
                         TimeStatisticsRecorder.Holder.INSTANCE.startItemDownload(config.getJobId(), wrapper.getTemplateId(), "template");
                     }
                     // The download runs off the calling thread through runAsync.
-                    fragment.runAsync(new TemplateDownloadRunnable(fragment, wrapper, templatePath));
+                    fragment.runAsync(new TemplateDownloadTask(fragment, wrapper, templatePath));
                 }
             }
         }

@@ -111,7 +111,7 @@ public class TemplateDownloadCallback2 implements DownloadListener {
                 // cleared, as in onError.
                 if (TemplateDownloadCallback2.this.template.isNeedDownloadMode()) {
                     TemplateDownloadCallback2.this.fragment.functionManager.clearDownloads();
-                    TemplateDownloadCallback2.this.fragment.functionManager.currentFunction = null;
+                    TemplateDownloadCallback2.this.fragment.functionManager.listener = null;
                 }
             }
         });
@@ -146,7 +146,7 @@ public class TemplateDownloadCallback2 implements DownloadListener {
                 }
                 if (TemplateDownloadCallback2.this.template.isNeedDownloadMode()) {
                     TemplateDownloadCallback2.this.fragment.functionManager.clearDownloads();
-                    TemplateDownloadCallback2.this.fragment.functionManager.currentFunction = null;
+                    TemplateDownloadCallback2.this.fragment.functionManager.listener = null;
                 }
                 TemplateDownloadCallback2 templateDownloadCallback4 = TemplateDownloadCallback2.this;
                 // Result -1 is reported with the total size that was expected.

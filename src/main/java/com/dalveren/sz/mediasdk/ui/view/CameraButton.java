@@ -62,6 +62,8 @@ public class CameraButton extends View {
 
     public int currentProgress;
     public int maxProgress = 15000;
+    /** The shortest recording that may finish; marked on the ring until progress reaches it. */
+    public int minProgress;
     public final List<Integer> progressMarkers = new ArrayList<>();
     public int lastProgressMarker;
 
@@ -153,6 +155,11 @@ public class CameraButton extends View {
 
     public void setMaxProgress(int maxProgress) {
         this.maxProgress = maxProgress;
+        invalidate();
+    }
+
+    public void setMinProgress(int minProgress) {
+        this.minProgress = minProgress;
         invalidate();
     }
 
@@ -294,6 +301,9 @@ public class CameraButton extends View {
             }
             if (hasFuturePausePoint()) {
                 drawTick(canvas, adjustedFuturePausePoint, isBlinking ? blinkAlpha : 255);
+            }
+            if (minProgress > 0 && currentProgress < minProgress) {
+                drawTick(canvas, minProgress, 255);
             }
         }
         canvas.drawCircle(cx, cy, currentSize, discPaint);

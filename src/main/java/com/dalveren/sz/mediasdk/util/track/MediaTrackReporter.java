@@ -3291,4 +3291,124 @@ public class MediaTrackReporter {
             action.invoke();
         }
     }
+
+    /**
+     * Click on the edit page's "all music" entrance; button_name tells which control was used.
+     * jobId and pageIndex are the caller's job and page; only the new schema reports this event.
+     */
+    public void trackMusicCreateEntranceClick(String jobId, int pageIndex, String businessId, String currentPage,
+                                              String prePage, String creationId, String buttonName) {
+        JsonObject params = new JsonObject();
+        params.addProperty("creation_id", creationId);
+        params.addProperty("button_name", buttonName);
+        params.addProperty("index_number", pageIndex);
+        sendClickV2("music_create_entrance_click", businessId, currentPage, prePage, params);
+    }
+
+    /**
+     * Click on the edit page's music menu button, with the menu id, whether it is enabled and
+     * whether a music is already selected.
+     */
+    public void trackMusicButtonClick(String jobId, int pageIndex, String businessId, String currentPage,
+                                      String prePage, String creationId, int menuId, boolean enabledFlag,
+                                      boolean selectedFlag) {
+        JsonObject params = new JsonObject();
+        params.addProperty("creation_id", creationId);
+        params.addProperty("rank", menuId);
+        params.addProperty("is_enabled", enabledFlag);
+        params.addProperty("is_selected", selectedFlag);
+        params.addProperty("index_number", pageIndex);
+        sendClickV2("music_button_click", businessId, currentPage, prePage, params);
+    }
+
+    /**
+     * Use of a music from the music library: trim flag (0/1), reported duration and trim start in
+     * ms, the file's md5 and the compose state ("add" or "edit").
+     */
+    public void reportMusicLibraryCompose(String businessId, String currentPage, String prePage, String creationId,
+                                          String musicId, int isTrimmed, int musicDuration, int trimStart,
+                                          String musicMd5, String composeState, String requestId) {
+        JsonObject params = new JsonObject();
+        params.addProperty("creation_id", creationId);
+        params.addProperty("request_id", requestId);
+        params.addProperty("music_id", musicId);
+        params.addProperty("is_trimmed", isTrimmed);
+        params.addProperty("music_duration", musicDuration);
+        params.addProperty("trim_start", trimStart);
+        params.addProperty("music_md5", musicMd5);
+        params.addProperty("compose_state", composeState);
+        sendClickV2("music_library_compose", businessId, currentPage, prePage, params);
+    }
+
+    /**
+     * Confirm of a music trim, in the fields of reportMusicUse plus the chosen range, the music's
+     * duration, the source page, its md5 and the page index.
+     */
+    public void reportMusicTrimConfirm(String businessId, String currentPage, String prePage, String creationID,
+                                       String requestID, String musicID, String musicName, String musicCreatorID,
+                                       String rank, String musicCategory, String beginTime, String endTime,
+                                       String trimMusicId, int musicDuration, String fromSource, String musicMd5,
+                                       int indexNumber) {
+        JsonObject params = musicTrimParams(creationID, requestID, musicID, musicName, musicCreatorID, rank,
+                musicCategory, musicDuration, fromSource, musicMd5, indexNumber);
+        params.addProperty("begin_time", beginTime);
+        params.addProperty("end_time", endTime);
+        params.addProperty("trim_music_id", trimMusicId);
+        sendClickV2("music_trim_confirm", businessId, currentPage, prePage, params);
+    }
+
+    /**
+     * Cancel of a music trim, in the fields of reportMusicTrimConfirm without the range.
+     */
+    public void reportMusicTrimCancel(String businessId, String currentPage, String prePage, String creationID,
+                                      String requestID, String musicID, String musicName, String musicCreatorID,
+                                      String rank, String musicCategory, int musicDuration, String fromSource,
+                                      String musicMd5, int indexNumber) {
+        sendClickV2("music_trim_cancel", businessId, currentPage, prePage, musicTrimParams(creationID, requestID,
+                musicID, musicName, musicCreatorID, rank, musicCategory, musicDuration, fromSource, musicMd5,
+                indexNumber));
+    }
+
+    private static JsonObject musicTrimParams(String creationID, String requestID, String musicID, String musicName,
+                                              String musicCreatorID, String rank, String musicCategory,
+                                              int musicDuration, String fromSource, String musicMd5,
+                                              int indexNumber) {
+        JsonObject params = new JsonObject();
+        params.addProperty("creation_id", creationID);
+        params.addProperty("request_id", requestID);
+        params.addProperty("music_id", musicID);
+        params.addProperty("music_name", musicName);
+        params.addProperty("music_creator_id", musicCreatorID);
+        params.addProperty("rank", rank);
+        params.addProperty("music_category", musicCategory);
+        params.addProperty("music_duration", musicDuration);
+        params.addProperty("from_source", fromSource);
+        params.addProperty("music_md5", musicMd5);
+        params.addProperty("index_number", indexNumber);
+        return params;
+    }
+
+    /** Sends a new-schema click event with the given params, in the layout of reportMusicUse. */
+    private void sendClickV2(String eventName, String businessId, String currentPage, String prePage,
+                             JsonObject eventParams) {
+        if (!SSZTrackTypeUtils.isSupportV2(this.trackType)) {
+            return;
+        }
+        JsonObject params = new JsonObject();
+        params.addProperty("event_name", eventName);
+        params.add("params", eventParams);
+        JsonObject position = new JsonObject();
+        position.addProperty("current_page", currentPage);
+        position.addProperty("pre_page", prePage);
+        params.add("position", position);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("business_id", businessId);
+        params.add("meta", meta);
+        params.addProperty(TRACK_VERSION, TRACK_VERSION_2);
+        SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();
+        trackEntity.setOperation("click");
+        trackEntity.setTarget_type(eventName);
+        trackEntity.setPage_type(PAGE_VIDEO);
+        TrackHelper.send(params, trackEntity);
+    }
 }

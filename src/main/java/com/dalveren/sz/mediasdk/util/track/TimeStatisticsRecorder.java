@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.ProcessLifecycleListener {
     /**
-     * Set on every switch to background and kept true after returning to foreground. Only
+     * Set on every switch to background (and by recordPermissionDialogShown) and kept true after returning to foreground. Only
      * recordJobCreateTime and clearInternal reset it, so it shows whether the job went to
      * background at any point.
      */
@@ -168,6 +168,19 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
         // Registering here rather than in the constructor means lifecycle callbacks only start
         // once a job has recorded its create time. This runs on every accepted call.
         MediaSDKProcessLifecycleObserver.getInstance().addListener(this);
+    }
+
+    /**
+     * The system permission dialog was shown for the job: the wait for the user's answer falls
+     * inside the open-to-first-frame stages, so the job's stage record is kept from upload the same
+     * way as after a switch to background. Another job's record is left as it is.
+     */
+    public void recordPermissionDialogShown(String jobId) {
+        if (currentTimeWrapper == null || !currentTimeWrapper.name.equals(jobId)) {
+            MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder", "recordPermissionDialogShown: no record for jobId = " + jobId);
+            return;
+        }
+        wasInBackground = true;
     }
 
     /**

@@ -112,7 +112,7 @@ public class RnMmsPlayerViewManager extends ViewGroupManager<MmsPlayerView> {
                 double timestamp = readableMap.getDouble("timestamp");
                 long currentTs = System.currentTimeMillis();
                 double costTime = currentTs - timestamp;
-                PlayerUtils.submitRnReport(costTime, "setMmsData");
+                PlayerUtils.reportRnDurationInfo(costTime, "setMmsData");
             } catch (Throwable e) {
                 PlayerUtils.logMmsDebug(e.getMessage());
             }
@@ -163,7 +163,7 @@ public class RnMmsPlayerViewManager extends ViewGroupManager<MmsPlayerView> {
                 double timestamp = args.getDouble(0);
                 long currentTs = System.currentTimeMillis();
                 double costTime = currentTs - timestamp;
-                PlayerUtils.submitRnReport(costTime, "pause");
+                PlayerUtils.reportRnDurationInfo(costTime, "pause");
             }
             if (playerView != null) {
                 playerView.pause();
@@ -174,7 +174,7 @@ public class RnMmsPlayerViewManager extends ViewGroupManager<MmsPlayerView> {
                 double timestamp = args.getDouble(0);
                 long currentTs = System.currentTimeMillis();
                 double costTime = currentTs - timestamp;
-                PlayerUtils.submitRnReport(costTime, "play");
+                PlayerUtils.reportRnDurationInfo(costTime, "play");
             }
             if (playerView != null) {
                 playerView.play();
@@ -185,7 +185,7 @@ public class RnMmsPlayerViewManager extends ViewGroupManager<MmsPlayerView> {
                 double timestamp = args.getDouble(0);
                 long currentTs = System.currentTimeMillis();
                 double costTime = currentTs - timestamp;
-                PlayerUtils.submitRnReport(costTime, "destroy");
+                PlayerUtils.reportRnDurationInfo(costTime, "destroy");
             }
             if (playerView != null) {
                 playerView.release();

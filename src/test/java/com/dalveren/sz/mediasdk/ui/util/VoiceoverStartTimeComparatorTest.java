@@ -15,9 +15,9 @@ public class VoiceoverStartTimeComparatorTest {
     @Test
     @SuppressWarnings("unchecked")
     public void voiceovers_are_laid_out_by_start_time() {
-        SSZMediaVoiceoverData late = new SSZMediaVoiceoverData("/vo/late.aac", 1500, 9000);
-        SSZMediaVoiceoverData first = new SSZMediaVoiceoverData("/vo/first.aac", 2000, 0);
-        SSZMediaVoiceoverData middle = new SSZMediaVoiceoverData("/vo/middle.aac", 800, 4200);
+        SSZMediaVoiceoverData late = new SSZMediaVoiceoverData("/vo/late.aac", 9000, 10500);
+        SSZMediaVoiceoverData first = new SSZMediaVoiceoverData("/vo/first.aac", 0, 2000);
+        SSZMediaVoiceoverData middle = new SSZMediaVoiceoverData("/vo/middle.aac", 4200, 5000);
         List<SSZMediaVoiceoverData> recorded = new ArrayList<>(Arrays.asList(late, first, middle));
 
         Collections.sort(recorded, new VoiceoverStartTimeComparator());

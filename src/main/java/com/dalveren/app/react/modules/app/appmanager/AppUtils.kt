@@ -77,6 +77,7 @@ import com.dalveren.navigator.NavigationConstants
 import com.dalveren.navigator.routing.ParsedRoute
 import com.dalveren.react.sdk.bridge.modules.base.BaseHelper
 import com.dalveren.sz.loguploader.UploaderParameter
+import com.dalveren.ar.BuildConfig
 import com.dalveren.ar.R
 import java.io.BufferedReader
 import java.io.FileNotFoundException
@@ -915,6 +916,8 @@ object AppUtils : BaseHelper() {
         val baseUrls = AppConstants.urls
         builder.urlBase = "https://mall.shop.example/"
         builder.imageServer = "http://cf.shop.example/file/"
+        builder.bundleId = ShopeeApplication.get().packageName
+        builder.channel = BuildConfig.FLAVOR
 
         return AppInfo2(builder)
     }

@@ -348,7 +348,7 @@ public class AddToCartPresenter extends ReactBaseLifecycleHelper implements AddT
          RequestOptionsImpl options = new RequestOptionsImpl();
          // An empty URL loads null, so the placeholder set above stays visible.
          String url = TextUtils.isEmpty(imageUrl) ? null : AppUtils.buildImageUrl(imageUrl);
-         RequestBuilder request = ImageLoaderFactory.INSTANCE.getLoader().with(this.activity).load(url);
+         RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.activity).load(url);
          request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
          request.size(imageSize, imageSize);
          request.scaleType = ScaleType.CENTER_CROP;

@@ -14,7 +14,7 @@ public class RecommendDialogListener implements DialogCallback {
    @Override
    public void onAction() {
       // The flag is set before refresh() so the refreshed presenter sees the new value.
-      this.page.dataStore.contactFlags.setValue(true);
+      this.page.dataStore.setContactPermissionGranted(true);
       this.page.presenter.refresh();
    }
 

@@ -62,7 +62,7 @@ class RecommendFriendsView(
         val request = FollowAllRequest(type)
         followAllInteractor.request = request
         followAllInteractor.execute()
-        presenter.view.showProgress()
+        presenter.data.showProgress()
       }
     })
     recommendFriendsList?.onItemClickListener =
@@ -71,7 +71,7 @@ class RecommendFriendsView(
           // A spareCount of 2 adds a friend and 1 opens an invite. The header row (spareCount 0)
           // ignores clicks.
           if (contact.spareCount == 2) {
-            recommendActions.addFriend(contact.shopId)
+            presenter.addFriend(contact.shopId)
           } else if (contact.spareCount == 1) {
             if (AppInviteDialog.canShow()) {
               val applinkUrl: String = AppKitTools.getString(R.string.shopee_app_link)
@@ -86,15 +86,15 @@ class RecommendFriendsView(
             }
           }
         }
-    ChatSearchPresenter.bind(presenter)
-    // This must be set before loadData, and before presenter.view is read below and in the
+    activityScope.register(presenter)
+    // This must be set before loadData, and before presenter.data is read below and in the
     // follow-all click.
-    presenter.view = this
+    presenter.data = this
     presenter.loadData()
     recommendFriendsList!!.setAdapter(adapter)
 
     val permissionManager = presenter.permissionManager
-    val viewContext = presenter.view.context
+    val viewContext = presenter.data.context
     // type 2: Facebook friends, type 4: phone contacts
     when (type) {
       2 -> {
@@ -119,13 +119,13 @@ class RecommendFriendsView(
       4 -> {
         // Below M there is no runtime permission request, so only the login state decides.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-          if (permissionManager.loginStore.isLoggedIn) {
+          if (permissionManager.loginStore.isContactPermissionGranted) {
             permissionManager.postNetworkEvent("FETCH_CONTACT_FRIEND_LIST")
           } else {
             permissionManager.postNetworkEvent("SHOW_CONTACT_PERMISSION_DIALOG_PRE_M")
           }
         } else {
-          permissionManager.permissionProvider.requestPermission(
+          permissionManager.permissionProvider.requestPermissions(
               viewContext,
               PermissionRequest3(listOf("contact")),
               ContactPermissionCallback(permissionManager)

@@ -79,9 +79,6 @@ object DSLDataLoader {
     @JvmStatic
     fun getApplication(): ShopeeApplication = ShopeeApplication.getInstance()
 
-    val application: ShopeeApplication
-        get() = getApplication()
-
     /** Runs [block] on the main thread of [context]. */
     @JvmStatic
     fun runOnUiThread(context: Context, block: () -> Unit) {
@@ -200,7 +197,7 @@ object DSLDataLoader {
                 Logger2.c("DSLDataloader:loadNewData: interrupted", e)
             }
             val handler = LoadNewDataHandler(result, callback?.get())
-            runOnUiThread(application) { handler(application) }
+            runOnUiThread(getApplication()) { handler(getApplication()) }
         }
     }
 
@@ -248,7 +245,7 @@ object DSLDataLoader {
     /** A new expression context holding the mapping rules under the names the home templates use. */
     @JvmStatic
     fun buildExpressionContext(): MapContext = MapContext().apply {
-        set("mappingRules", MappingRules(application))
+        set("mappingRules", MappingRules(getApplication()))
         set("homeCampaignMappingRules", HomeCampaignMappingRules())
         set("dealNearbyMappingRules", DealNearbyMappingRules())
         set("newUserZoneRules", NewUserZoneMappingRules())

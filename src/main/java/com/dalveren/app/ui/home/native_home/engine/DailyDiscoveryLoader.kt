@@ -26,8 +26,9 @@ import org.json.JSONObject
 
 class DailyDiscoveryLoader private constructor() {
   companion object {
+    // Set by DailyDiscoveryCell once the user has scrolled a tab's list past its first items.
     @Volatile
-    private var hasLoaded = false
+    var hasLoaded = false
     val instance: DailyDiscoveryLoader = DailyDiscoveryLoader()
     val disposables: DisposableHolder = DisposableHolder()
     @Volatile
@@ -55,9 +56,6 @@ class DailyDiscoveryLoader private constructor() {
       }
     @Volatile
     var tabsState = 0
-    // Set by DailyDiscoveryCell once the user has scrolled a tab's list past its first items.
-    @Volatile
-    var scrollTracked = false
     // Number of Daily Discover tabs the bound header shows (0 when its tab row is hidden).
     @Volatile
     var totalTabCount = 0
@@ -72,6 +70,31 @@ class DailyDiscoveryLoader private constructor() {
     private var itemsByTab = ConcurrentHashMap<Int, JSONArray>()
     private var batchOffsets = ConcurrentHashMap<Int, Int>()
     val lastItems = ConcurrentHashMap<Int, JSONObject>()
+    // True once the home page's own data has arrived, so Daily Discover may start loading.
+    val isReady: Boolean
+      get() = DSLDataLoader.apiFinished
+    // True while the home layout holds a Daily Discover component whose binding has not failed.
+    val isDDEnabled: Boolean
+      get() = isDataValid && DSLDataLoader.getComponentData(getComponentId()) != null
+
+    // The id of the Daily Discover component in the home data.
+    fun getComponentId(): String = "daily_discover"
+
+    // The refresh endpoint of the Daily Discover component that holds its tabs.
+    fun getEndpointKey(): String = "endpoint1"
+
+    /**
+     * Refreshes [componentId] from its refresh endpoint [endpointKey] through DSLDataLoader. With
+     * [countDown] set, the answer ends the fetch and drops one pending refresh of [counter].
+     */
+    fun fetchComponentRefresh(componentId: String, endpointKey: String, autoRefresh: Boolean, countDown: Boolean) {
+      DSLDataLoader.fetchComponentRefresh(componentId, endpointKey, autoRefresh) { _, _ ->
+        if (countDown) {
+          counter.decrementAndGet()
+          isFetching = false
+        }
+      }
+    }
 
     /**
      * Built once, so the loading text is read when the companion is first initialised.
@@ -538,7 +561,7 @@ class DailyDiscoveryLoader private constructor() {
 
         // The engine is changed only on the UI thread. The fetch state below is reset there too,
         // after the replace.
-        DSLDataLoader.runOnUiThread(DSLDataLoader.application) {
+        DSLDataLoader.runOnUiThread(DSLDataLoader.getApplication()) {
             Logger2.log("DDLoader start replace")
             DSLDataLoader.tangramHolder?.engine?.replaceData(headertemp,
                 listOf(dataHolderHeader))

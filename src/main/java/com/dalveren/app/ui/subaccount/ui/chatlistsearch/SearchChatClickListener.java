@@ -20,7 +20,7 @@ public final class SearchChatClickListener implements ChatSearchNormalItem.Norma
     int bizId = item.getBizId();
     long conversationId = item.getConversationId();
     long messageId = item.getMessageId();
-    chatListSearchPresenter.navigator.goToChatRoom(bizId, conversationId, new JumpTarget.JumpToMessage(messageId), 18, null);
+    chatListSearchPresenter.getNavigator().goToChatRoom(bizId, conversationId, new JumpTarget.JumpToMessage(messageId), 18, null);
   }
 
   public SearchChatClickListener(ChatListSearchPresenter chatListSearchPresenter, SearchItem searchItem) {

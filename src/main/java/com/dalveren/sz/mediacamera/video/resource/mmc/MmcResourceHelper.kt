@@ -267,7 +267,7 @@ open class MmcResourceHelper : ResourceEngine {
     private fun checkMMCModelHasDownloaded(): Boolean {
         // CAMERA_MMC must be registered as an MmcResource; any other value or a missing entry
         // makes this cast throw.
-        val mmcResource = FunctionManager.getFunction(SSZFunctionID.CAMERA_MMC) as MmcResource
+        val mmcResource = FunctionManager.getFunction<MmcResource>(SSZFunctionID.CAMERA_MMC)!!
         val isReady = mmcResource.isReady()
         MediaUtils.logInfo("SSZMmcResourceHelper", " checkMMCModelHasDownloaded hasPrepared = $isReady")
         return isReady
@@ -275,7 +275,7 @@ open class MmcResourceHelper : ResourceEngine {
 
     open fun getBeautyPath(): String {
 
-        val mmcResource = FunctionManager.getFunction(SSZFunctionID.CAMERA_MMC) as MmcResource
+        val mmcResource = FunctionManager.getFunction<MmcResource>(SSZFunctionID.CAMERA_MMC)!!
         // A null or empty path is treated as empty. A base path P gives
         // P/mmc_effect_sdk/common_beauty when the separator is "/".
         var modelPath = mmcResource.resource.getCachedPath()

@@ -40,10 +40,10 @@ class MusicLibView(
         get() = musicViewModel
 
     /**
-     * Holds the musicIds already reported, so each id is reported at most once for the life of
-     * this view.
+     * Holds the musicIds already reported, so each id is reported at most once while the panel is
+     * shown; the edit panel container clears it when the panel hides.
      */
-    private val reportedMusicIds = HashSet<String>()
+    val reportedMusicIds = HashSet<String>()
 
     init {
         MediaUtils.enableMarqueeFading(context)

@@ -257,9 +257,9 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
 
         // Toast wording follows the album media type: photo-only, video-only, or mixed for
         // anything else.
-        if (PlayerUtils.isPhotoOnly(config.getAlbumConfig().getMediaType())) {
+        if (PlayerUtils.isFlagOneOnly(config.getAlbumConfig().getMediaType())) {
             toast = AppKitTools.formatString(R.string.media_sdk_toast_upload_photoslimit, limit);
-        } else if (PlayerUtils.isVideoOnly(config.getAlbumConfig().getMediaType())) {
+        } else if (PlayerUtils.isFlagTwoOnly(config.getAlbumConfig().getMediaType())) {
             toast = AppKitTools.formatString(R.string.media_sdk_toast_upload_videoslimit, limit);
         } else {
             toast = AppKitTools.formatString(R.string.media_sdk_toast_upload_medialimit, limit);

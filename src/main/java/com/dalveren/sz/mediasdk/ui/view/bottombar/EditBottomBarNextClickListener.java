@@ -20,7 +20,6 @@ import com.dalveren.sz.mediasdk.ui.view.edit.DialogCallback;
 import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickEditViewManager;
 import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickMediaEditView;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
-import com.dalveren.sz.mediasdk.util.track.SSZTrackWrapper;
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,7 +66,7 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
         }
         MediaUtils.logInfo("MediaPickMediaEditView", "onNextClick: posting: " + listener.editView.isPosting);
         MediaPickMediaEditView editView = listener.editView;
-        // While posting, the checks, save and compress are skipped and only the SSZTrackWrapper
+        // While posting, the checks, save and compress are skipped and only the next-click
         // report below runs.
         if (!editView.isPosting) {
             boolean intercepted = checkMediaDurationLimitAndDeleted(editView.viewManager);
@@ -97,7 +96,7 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
             reportVideoUploadClick(listener.editView.viewManager);
             MediaTrackReporter.SingletonHolder.INSTANCE.reportPageNextClick(listener.config.getJobId(), "video_edit_page",
                     TrackPageUtils.getPageName(listener.config.getJobId(), listener.config.getRouteSubPageName()));
-            // Returning here also skips the SSZTrackWrapper report below.
+            // Returning here also skips the next-click report below.
             if (listener.editView.viewManager.getCurrentEntity() == null) {
                 MediaUtils.logInfo("MediaPickMediaEditView",
                         "onNextClick: after compressFileList, current entity is null");
@@ -106,7 +105,7 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
             MediaUtils.logInfo("MediaPickMediaEditView",
                     "onNextClick: after compressFileList, current entity is not null");
         }
-        SSZTrackWrapper.Holder.INSTANCE.reportNextClick(StickerUtils.getBusinessId(listener.config.getJobId()),
+        MediaTrackReporter.SingletonHolder.INSTANCE.trackRawEvent(StickerUtils.getBusinessId(listener.config.getJobId()),
                 "video_edit_page",
                 TrackPageUtils.getPageName(listener.config.getJobId(), listener.config.getRouteSubPageName()),
                 listener.config.getJobId());
@@ -179,7 +178,7 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
         params.callback = new DialogCallback(manager, autoTrimCount);
         dialogHelper.showDialog(manager.context, params);
         // The reported index is one-based.
-        manager.tracker.reportAutoTrimDialogShow(manager.jobId, manager.getCurrentPosition() + 1);
+        manager.tracker.reportIntOnlyJ(manager.jobId, manager.getCurrentPosition() + 1);
         return true;
     }
 

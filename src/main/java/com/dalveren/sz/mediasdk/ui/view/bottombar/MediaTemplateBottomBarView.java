@@ -65,9 +65,9 @@ public class MediaTemplateBottomBarView extends RelativeLayout implements Templa
      */
     public final String getTipString() {
         String string;
-        if (PlayerUtils.isMixedMediaType(mediaType)) {
+        if (PlayerUtils.isBothFlags(mediaType)) {
             string = AppKitTools.getFormattedString(R.string.media_sdk_library_tip_template_media, adapter.getItems().size());
-        } else if (PlayerUtils.isVideoType(mediaType)) {
+        } else if (PlayerUtils.isFlagTwoOnly(mediaType)) {
             string = AppKitTools.getFormattedString(R.string.media_sdk_library_tip_template_videos, adapter.getItems().size());
         } else {
             string = AppKitTools.getFormattedString(R.string.media_sdk_library_tip_template_photos, adapter.getItems().size());

@@ -976,7 +976,7 @@ public class EditLayer extends FrameLayout {
             TrimVideoParams trimVideoParams = trimParamsMap.get(stickerVm);
             // Text stickers are skipped here. When there is no trim, the start and end are sent as
             // -1 and the trim flag as 0.
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportEditPageTrack(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportStickerInfo(
                     businessId,
                     "video_edit_page",
                     TrackPageUtils.getPrePageTag(jobId, editMediaParams.getRouteSubPageName()),
@@ -1169,7 +1169,7 @@ public class EditLayer extends FrameLayout {
         musicEditView.musicController.addMusic(musicInfo, startTime, 0L, true,
                 musicEditView.getOriginalVolume(), musicEditView.getMusicVolume(),
                 musicEditView.getStitchVolume());
-        biTrack.reportMusicAdd(jobId, getIndexNumber(), musicInfo.musicId, musicInfo.title, musicInfo.duration, "media_edit_music", MediaUtils.getFileMd5(musicInfo.musicPath));
+        biTrack.reportSevenMixed(jobId, getIndexNumber(), musicInfo.musicId, musicInfo.title, musicInfo.duration, "media_edit_music", MediaUtils.getFileMd5(musicInfo.musicPath));
     }
 
     public void setDefaultSelectedVoiceEffect(int key) {

@@ -125,7 +125,7 @@ public class MediaPickEditViewManager implements IEditView {
             if (FeatureToggle2.isFeatureOff05() && (itemDetectType & 12) != 0) {
                 detectKit = new DetectJobFunction(jobId, new Handler(Looper.getMainLooper()));
                 EditDetectListener detectListener = new EditDetectListener(this);
-                detectKit.listener = new WeakReference<>(detectListener);
+                detectKit.interceptor = new WeakReference<>(detectListener);
             }
         }
     }
@@ -684,7 +684,7 @@ public class MediaPickEditViewManager implements IEditView {
             // A missing layer or an empty one clears the render entity, so stickers from an
             // earlier save are not carried into the output.
             if (editLayer != null && editLayer.getChildCount() > 0) {
-                editLayer.saveToEntity(entity, isTrim);
+                editLayer.refreshRenderEntities(entity, isTrim);
                 long end = System.currentTimeMillis();
                 MediaUtils.logDebug(TAG, "==handleEditLayer==,time=" + String.valueOf(end - start));
             } else {
@@ -730,7 +730,7 @@ public class MediaPickEditViewManager implements IEditView {
                     // "video" prefix, so unknown types report photo, unlike buildMediaJson, which
                     // reports them as video.
                     if (detectTask != null &&
-                            detectTask.isCompleted()) {
+                            detectTask.hasResult()) {
                         String pictureType = entity.getPictureType();
                         String mediaType;
                         if (pictureType.startsWith("video")) {
@@ -741,15 +741,15 @@ public class MediaPickEditViewManager implements IEditView {
 
                         EditMediaParams editMediaParams = editView != null ? editView.getEditMediaParams() : null;
 
-                        MediaTrackReporter.SingletonHolder.INSTANCE.reportDetectResult(
-                                TrackPageUtils.getPageSource(jobId),
+                        MediaTrackReporter.SingletonHolder.INSTANCE.reportMediaItemAlgo(
+                                TrackPageUtils.getBusinessId(jobId),
                                 "video_edit_page",
                                 editMediaParams != null ? TrackPageUtils.getPrePageTag(jobId, editMediaParams.getRouteSubPageName()) : "",
                                 mediaType,
                                 operateSource,
                                 jobId,
                                 i + 1,
-                                detectTask.getDetectResult(),
+                                detectTask.formatResults(),
                                 true);
                     }
                 }

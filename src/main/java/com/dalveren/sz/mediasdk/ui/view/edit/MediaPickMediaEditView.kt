@@ -438,7 +438,7 @@ class MediaPickMediaEditView : FrameLayout {
                 val mediaEntity = params.mediaArrayList[position] as MediaEditBottomBarEntity
                 val mediaType =
                     if (mediaEntity.pictureType.startsWith("image")) "photo" else "video"
-                biTrack!!.trackMediaImpression(params.jobId, mediaType, number)
+                biTrack!!.reportNamedIntJ(params.jobId, mediaType, number)
 
                 for (menuItem in bottomBar.getMenuList()) {
                     menuItem.itemView.reset()
@@ -771,10 +771,10 @@ class MediaPickMediaEditView : FrameLayout {
                 if (trimmerEntity != null) {
                     // The reported length is end minus start. A trim from 2000 to 12000 reports
                     // 10000.
-                    TrackReporter.Holder.INSTANCE.reportTrimDuration(
-                        StickerUtils.getBusinessId(
+                    MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerNextClick(
+                        TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(
                             editMediaParams!!.jobId
-                        ),
+                        )),
                         "trimmer_edit_page",
                         TrackPageUtils.getPrePageTag(
                             editMediaParams!!.jobId,
@@ -809,7 +809,7 @@ class MediaPickMediaEditView : FrameLayout {
                     }
                 }
 
-                editViewManager.reportTrimEdit("back_confirm", false)
+                editViewManager.notifyLayersWithFlag("back_confirm", false)
                 return true
             }
         }
@@ -838,12 +838,12 @@ class MediaPickMediaEditView : FrameLayout {
                         biTrack!!.reportEntityEvent(
                             editMediaParams!!.jobId,
                             "save_local",
-                            editPresenter!!.getEditTrackInfo(true),
+                            editPresenter!!.buildMediaJson(true),
                             editPresenter!!.getCurrentPosition() + 1
                         )
                         editPresenter!!.reportTextEdit("back_confirm")
-                        editPresenter!!.reportStickerEdit("back_confirm")
-                        editPresenter!!.reportEffectEdit("back_confirm")
+                        editPresenter!!.notifyLayersAction("back_confirm")
+                        editPresenter!!.reportMagicTrack("back_confirm")
                         editPresenter!!.reportExit("back_confirm")
                     }
                     mediaEditListener?.onCancel()
@@ -859,8 +859,8 @@ class MediaPickMediaEditView : FrameLayout {
                             editPresenter!!.getCurrentPosition() + 1
                         )
                         editPresenter!!.reportTextEdit("back_cancel")
-                        editPresenter!!.reportStickerEdit("back_cancel")
-                        editPresenter!!.reportEffectEdit("back_cancel")
+                        editPresenter!!.notifyLayersAction("back_cancel")
+                        editPresenter!!.reportMagicTrack("back_cancel")
                         editPresenter!!.reportExit("back_cancel")
                     }
                 }
@@ -872,7 +872,7 @@ class MediaPickMediaEditView : FrameLayout {
             biTrack!!.reportEditGiveUpImpression(
                 params.jobId,
                 "save_local",
-                editPresenter!!.getEditTrackInfo(true),
+                editPresenter!!.buildMediaJson(true),
                 editPresenter!!.getCurrentPosition() + 1
             )
         }
@@ -942,7 +942,7 @@ class MediaPickMediaEditView : FrameLayout {
             val mediaEntity = editMediaParams!!.mediaArrayList[currentPosition] as MediaEditBottomBarEntity
             val mediaType =
                 if (mediaEntity.pictureType.startsWith("image")) "photo" else "video"
-            biTrack!!.trackMediaView(editMediaParams!!.jobId, mediaType, currentPosition + 1)
+            biTrack!!.reportNamedIntJ(editMediaParams!!.jobId, mediaType, currentPosition + 1)
         }
     }
 
@@ -979,7 +979,7 @@ class MediaPickMediaEditView : FrameLayout {
             val mediaEntity = editMediaParams!!.mediaArrayList[currentPosition] as MediaEditBottomBarEntity
             val mediaType =
                 if (mediaEntity.pictureType.startsWith("image")) "photo" else "video"
-            biTrack!!.trackMediaImpression(editMediaParams!!.jobId, mediaType, currentPosition + 1)
+            biTrack!!.reportNamedIntJ(editMediaParams!!.jobId, mediaType, currentPosition + 1)
             for (menuItem in bottomBar.menuItems) {
                 menuItem.onUnbind(menuItem, mediaEntity)
             }
@@ -1218,7 +1218,7 @@ class MediaPickMediaEditView : FrameLayout {
                 val layer: EditLayer = holder.editLayer ?: return
 
                 // A layer with no child views has nothing to retime, so the event is dropped
-                // before stickerTrimMap is cleared and the existing trims stay.
+                // before trimParamsMap is cleared and the existing trims stay.
                 if (layer.childCount > 0) {
                     holder.onEditStart()
                 } else {
@@ -1230,8 +1230,8 @@ class MediaPickMediaEditView : FrameLayout {
                 val allStickerVmList: List<StickerVm>? = event.stickers
 
                 // Trims are rebuilt from this event alone: a sticker left out of trimParams loses
-                // its earlier entry in stickerTrimMap.
-                layer.stickerTrimMap.clear()
+                // its earlier entry in trimParamsMap.
+                layer.trimParamsMap.clear()
 
                 if (allStickerVmList != null && allStickerVmList.size > 0) {
                     layer.accumulateStickerTime = true
@@ -1240,21 +1240,21 @@ class MediaPickMediaEditView : FrameLayout {
                         // The incoming sticker takes the resize, move and rotate times already
                         // counted for its recorded twin. The remove and add then swap it in, so
                         // the recorder keeps one entry per sticker with the counts carried over.
-                        val recordedStickerVm: StickerVm? = layer.stickerRecorder.find(stickerVm)
+                        val recordedStickerVm: StickerVm? = layer.stickerInstance.findSticker(stickerVm)
                         if (recordedStickerVm != null) {
                             stickerVm.resizeTime = recordedStickerVm.resizeTime
                             stickerVm.moveTime = recordedStickerVm.moveTime
                             stickerVm.rotateTime = recordedStickerVm.rotateTime
                         }
                         stickerVm.needAccumulate = false
-                        layer.stickerRecorder.remove(stickerVm)
+                        layer.stickerInstance.removeSticker(stickerVm)
                         MediaUtils.logInfo("EditLayer",
                             " #onViewShapeChanged onStickerDurationResult stickerVm:${stickerVm.toString()}")
-                        layer.stickerRecorder.add(stickerVm)
+                        layer.stickerInstance.addSticker(stickerVm)
                     }
                 }
 
-                val renderEntity: MediaRenderEntity? = layer.model.mediaRenderEntity
+                val renderEntity: MediaRenderEntity? = layer.entity.mediaRenderEntity
 
                 for (paramsWrapper in trimParamsList) {
                     val stickerVm = paramsWrapper.stickerVm
@@ -1263,9 +1263,9 @@ class MediaPickMediaEditView : FrameLayout {
                     // Trim params are matched to the layer's own sticker instances. A sticker the
                     // layer no longer holds is skipped.
                     val realStickerVm: StickerVm =
-                        layer.stickerInstance.find(stickerVm) ?: continue
+                        layer.stickerInstance.findSticker(stickerVm) ?: continue
                     if (trimVideoParams != null) {
-                        layer.stickerTrimMap[realStickerVm] = trimVideoParams
+                        layer.trimParamsMap[realStickerVm] = trimVideoParams
                         layer.stickerTimeline.setStickerTime(
                             realStickerVm,
                             trimVideoParams.chooseLeftTime,
@@ -1277,8 +1277,8 @@ class MediaPickMediaEditView : FrameLayout {
                             // updated. The loop stops there.
                             for (stickerCompressEntity in renderEntity.stickerCompressEntityList as Iterable<StickerCompressEntity>) {
                                 if (realStickerVm == stickerCompressEntity.stickerVm) {
-                                    layer.updateStickerCompress(
-                                        layer.model,
+                                    layer.handleStickerCompressEntity(
+                                        layer.entity,
                                         stickerCompressEntity,
                                         realStickerVm,
                                         false

@@ -56,7 +56,7 @@ public class SendTrackTask implements Callable<Object> {
     // The source is "camera" only when fromSource equals "media_create", and "album" otherwise. A
     // missing magic effect is sent as "". The flags are sent as 1/0, so an effectInfo with 2
     // entries sends 1.
-    MediaTrackReporter.SingletonHolder.INSTANCE.reportNextClick(
+    MediaTrackReporter.SingletonHolder.INSTANCE.trackCreationBasicInfo(
             TrackPageUtils.getBusinessId(editMediaParams.getJobId()),
             "video_edit_page",
             TrackPageUtils.getPrePageTag(editMediaParams.getJobId(), editMediaParams.getRouteSubPageName()),

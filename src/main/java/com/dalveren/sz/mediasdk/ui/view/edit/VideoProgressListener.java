@@ -174,7 +174,7 @@ public class VideoProgressListener implements PlayerListener {
         // The render size is written to the entity, the player config and the shared data holder,
         // keeping all three in step.
         entity.setRenderSize(videoWidth, videoHeight);
-        int[] renderSize = fragment.player.config.renderSize;
+        int[] renderSize = fragment.player.config.surfaceSize;
         renderSize[0] = videoWidth;
         renderSize[1] = videoHeight;
         EditPageDataHolder.getInstance().setRenderSize(entity.getJobId(), new int[]{videoWidth, videoHeight});

@@ -117,7 +117,7 @@ public class MusicPanelHelper extends AbstractToolView {
 
   @Override
   public void setMagicEffect(MediaMagicBehavior behavior) {
-    this.magicBehavior = behavior;
+    this.magicEffect = behavior;
     // isMagicMusicLocked reads magicHolder, so it must be assigned before the check below.
     magicHolder = behavior;
     if (isMagicMusicLocked()) {

@@ -16,7 +16,7 @@ class CameraToolIconStateComponent(val panel: SSZMediaToolPanel) : AbstractToolV
 
     override fun onTemplateSelected(state: RecordFinishState?) {
         magicEffect?.mEffectEntity?.let { effectEntity ->
-            if (MediaSdkConfig.shouldHideToolPanel(effectEntity)) {
+            if (MediaSdkConfig.hidesCameraButton(effectEntity)) {
                 // INVISIBLE keeps the panel's layout space; only onPlayStart makes it visible
                 // again.
                 panel.visibility = View.INVISIBLE

@@ -274,7 +274,7 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
     fun clearMagicEffect() {
         magicPanelHelper.magicSelectView?.let {
             MediaUtils.logInfo("MagicEffectSelectView", "clearMagicManually")
-            it.pagerAdapter?.selectMagic(null)
+            it.pagerAdapter?.cancelMagicSelection(null)
         }
     }
 

@@ -530,7 +530,7 @@ class DailyDiscoveryCell : VirtualViewCell {
                         // at least 2, i.e. the third item. It is never cleared here.
                         if(firstCompletleVisibility >= SCROLL_TRACKER_TRESHOLD){
                             Logger2.debug("${TAG}:attachScrollItemListener Scroll at least $SCROLL_TRACKER_TRESHOLD items $currentTabPos")
-                            if(!DailyDiscoveryLoader.scrollTracked) DailyDiscoveryLoader.scrollTracked = true
+                            if(!DailyDiscoveryLoader.hasLoaded) DailyDiscoveryLoader.hasLoaded = true
                         }
                     }
                 }

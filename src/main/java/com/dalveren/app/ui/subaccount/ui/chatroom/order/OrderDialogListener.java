@@ -19,7 +19,7 @@ public final class OrderDialogListener implements ItemSelectedCallback {
         this.owner.getMActivity().finish();
       }
     } else {
-      this.owner.getMNavigator().goToOrderDetail(this.owner.chatId, this.owner.listType, this.orderDetail.getOrderId());
+      this.owner.getMNavigator().openOrderDetail(this.owner.getChatId(), this.owner.getListType(), this.orderDetail.getOrderId());
     }
     materialDialog.dismiss();
   }

@@ -29,6 +29,7 @@ open class SubAccountChatOrderActivity : BaseActivity2(), ValueProvider<Any> {
     var orderId: Long = 0
 
     companion object {
+        @JvmField
         var sharedOrderDetail: OrderDetail? = null
     }
 

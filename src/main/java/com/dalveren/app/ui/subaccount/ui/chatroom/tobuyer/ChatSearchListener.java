@@ -22,7 +22,7 @@ public final class ChatSearchListener implements ChatSearchNavigationView.Search
   @Override
   public void onSearchResultSelected(long messageId) {
     ToBuyerChatRoomPresenter presenter = chatView.getMPresenter();
-    ChatHighlightInfo highlightInfo = presenter.chatRoomState.highlightInfo;
+    ChatHighlightInfo highlightInfo = presenter.getChatRoomState().getHighlightInfo();
     // highlightInfo may be null. The scroll below still runs, just without a focus id.
     if (highlightInfo != null) {
       highlightInfo.setFocusMessageId(messageId);
@@ -30,7 +30,7 @@ public final class ChatSearchListener implements ChatSearchNavigationView.Search
     // A messageId of 0 never counts as loaded, so it always shows progress.
     boolean ifMessageinList = false;
 
-    for (ChatMessage message : presenter.messages) {
+    for (ChatMessage message : presenter.getMessages()) {
       if (messageId != 0 && message.getMessageId() == messageId) {
         ifMessageinList = true;
       }

@@ -19,9 +19,9 @@ public final class CloseConversationDialog extends MaterialDialog.MaterialDialog
   @Override
   public void onPositive(MaterialDialog dialog) {
     SubaccountTrackingHelper tracker = SubaccountTrackingHelper.INSTANCE;
-    String conversationIdList = String.valueOf(ToBuyerChatView.getChatInfo(chatView).conversationId);
-    int conversationType = ToBuyerChatView.getChatInfo(chatView).conversationType;
-    Long shopId = ToBuyerChatView.getChatInfo(chatView).shopId;
+    String conversationIdList = String.valueOf(chatView.getMPresenter().getChatRoomState().getConversationId());
+    int conversationType = chatView.getMPresenter().getChatRoomState().getSelectedIndex();
+    Long shopId = chatView.getMPresenter().getChatRoomState().getToMessageId();
 
     JsonObject data = new JsonObject();
     data.addProperty("conversation_id", conversationIdList);

@@ -18,7 +18,7 @@ public final class RestartConversationListener implements View.OnClickListener {
   public final void onClick(View v) {
     // A banned or deleted user only gets an error toast. The status is not changed and nothing is
     // tracked.
-    if (ToBuyerChatView.getChatInfo(chatView).userBannedOrDeleted) {
+    if (chatView.getMPresenter().getChatRoomState().getHasMore()) {
       chatView.showToast(R.string.sp_user_banned_or_deleted, R.drawable.ic_notice_error);
     } else {
       // The status update is requested before the tracking event is sent.
@@ -26,9 +26,9 @@ public final class RestartConversationListener implements View.OnClickListener {
 
       SubaccountTrackingHelper tracker = SubaccountTrackingHelper.INSTANCE;
       // The tracker receives the conversation id as a string.
-      String conversationIdList = String.valueOf(ToBuyerChatView.getChatInfo(chatView).conversationId);
-      int conversationType = ToBuyerChatView.getChatInfo(chatView).conversationType;
-      Long shopId = ToBuyerChatView.getChatInfo(chatView).shopId;
+      String conversationIdList = String.valueOf(chatView.getMPresenter().getChatRoomState().getConversationId());
+      int conversationType = chatView.getMPresenter().getChatRoomState().getSelectedIndex();
+      Long shopId = chatView.getMPresenter().getChatRoomState().getToMessageId();
 
       JsonObject data = new JsonObject();
       data.addProperty("conversation_id", conversationIdList);

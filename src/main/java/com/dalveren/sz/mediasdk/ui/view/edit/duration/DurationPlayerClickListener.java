@@ -27,7 +27,7 @@ public class DurationPlayerClickListener implements ViewControlListener {
         // Returning true consumes the tap. Only a finished video does that, restarting from the
         // chosen left time and moving the trim progress there too. Returning false passes the tap
         // on to onControlTap.
-        if (PlayerUtils.isPlayCompleted(view.videoPlayer.getCurrentPosition(), view.videoPlayer)) {
+        if (PlayerUtils.isPlayerNearEnd(view.videoPlayer.getCurrentPosition(), view.videoPlayer)) {
             view.videoPlayer.seekWithDelay(view.trimVideoParams.getChooseLeftTime(), true);
             view.videoPlayer.resume();
             view.trimView.updateProgress(view.trimVideoParams.getChooseLeftTime(), false);

@@ -96,6 +96,16 @@ public class DurationStickerManager extends BaseStickerManager {
             presenter.onDurationConfirmed(stickerVm);
         }
 
+        // This page has no delete view (getDeleteView is null), so the delete and move toggles
+        // have nothing to show or hide.
+        @Override
+        public void setDeleteEnabled(boolean enabled) {
+        }
+
+        @Override
+        public void setMoveEnabled(boolean enabled) {
+        }
+
     }
 
     /**
@@ -160,6 +170,32 @@ public class DurationStickerManager extends BaseStickerManager {
         @Override
         public StickerContainer getOperateView() {
             return callback;
+        }
+
+        // The duration page opens no picker, has no operate views of its own and sends no sticker
+        // tracking, so these host events do nothing here.
+        @Override
+        public void onStickerEvent(String tag, int code) {
+        }
+
+        @Override
+        public void onEnterEdit() {
+        }
+
+        @Override
+        public void onExitEdit() {
+        }
+
+        @Override
+        public void dismissPicker() {
+        }
+
+        @Override
+        public void hideOperate() {
+        }
+
+        @Override
+        public void trackEvent(String eventName, int customMediaType) {
         }
     }
 

@@ -72,7 +72,7 @@ public class MusicEditMenu extends BaseEditMenu {
       }
 
       // The position is 1-based, and 7 matches getMenuType.
-      MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicClick(mediaParams.getJobId(), bottomBarEntity.getPosition() + 1,
+      MediaTrackReporter.SingletonHolder.INSTANCE.trackMusicButtonClick(mediaParams.getJobId(), bottomBarEntity.getPosition() + 1,
           businessId, "video_edit_page",
           TrackPageUtils.getPrePageTag(mediaParams.getJobId(), mediaParams.getRouteSubPageName()),
           mediaParams.getJobId(), 7,

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.dalveren.ar.R
+import com.dalveren.sz.mediasdk.editpage.EmptyPermissionCallback
 import com.dalveren.sz.mediasdk.mediautils.permission.PermissionHelper
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.sticker.StickerUtils
@@ -52,7 +53,7 @@ class VoiceOverMenuItem(context: Context, editor: MediaPickEditViewManager, edit
                 requesting = false
                 deniedCallback = MicrophonePermissionGrantedListener(this@VoiceOverMenuItem)
                 resultCallback = MicrophonePermissionDeniedListener(this@VoiceOverMenuItem)
-                permissionListener = LocalMusicScrollListener(this@VoiceOverMenuItem)
+                permissionListener = EmptyPermissionCallback()
             }.request()
         }
     }

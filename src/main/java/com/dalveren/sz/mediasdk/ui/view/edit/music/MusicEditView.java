@@ -311,7 +311,7 @@ public class MusicEditView extends EditPageContext {
     // With a selection, highlight it in the list. Without one, clear the adapter's selection and
     // state.
     if (selectedMusic != null) {
-      libPanel.selectMusic(1, selectedMusic.musicId);
+      libPanel.musicAdapter.updateSelection(1);
     } else {
       MusicLibAdapter adapter = libPanel.musicAdapter;
       if (adapter != null) {
@@ -347,12 +347,12 @@ public class MusicEditView extends EditPageContext {
 
         MusicPanelView panel = musicPanel;
         int position = entity.getPosition();
-        panel.originalProgressOnShow = String.valueOf(panel.musicVolumePanelView.getOriginalSeekBarProgress());
-        panel.musicProgressOnShow = String.valueOf(panel.musicVolumePanelView.getMusicSeekBarProgress());
+        savedOriginalProgress = String.valueOf(panel.musicVolumePanelView.getOriginalSeekBarProgress());
+        savedMusicProgress = String.valueOf(panel.musicVolumePanelView.getMusicSeekBarProgress());
         panel.hasReportVolumeChange = false;
         // The page index is one-based: entity position 0 is reported as page 1.
         int pageIndex = panel.mPageIndexNumber = position + 1;
-        panel.trackReporter.reportPanelShow(panel.mJobId, pageIndex, true);
+        panel.trackReporter.reportMusicEditView(panel.mJobId, pageIndex, true);
         NoScrollViewPager viewPager = panel.viewPager;
         if (viewPager != null) {
           // Each show opens on item 0, which hideMusicPanel treats as the music library page.
@@ -591,7 +591,7 @@ public class MusicEditView extends EditPageContext {
       if (musicHelper == null) {
         MediaUtils.logInfo("MusicLibPanelView", "reDownloadMusic musicHelper is null return!");
       } else {
-        musicHelper.downloadMusic(info, libPanel.musicAdapter.downloadListener);
+        musicHelper.download(info, libPanel.musicAdapter.getMusicList().indexOf(info));
       }
     }
 
@@ -645,9 +645,9 @@ public class MusicEditView extends EditPageContext {
           libPanel.musicAdapter.notifyDataSetChanged();
           MusicLibPanelView.MusicLibPanelCallback listener = libPanel.callback;
           if (listener != null) {
-            ((MusicPanelView.MusicLibCallbackImpl) listener).onMusicUnavailable(musicInfo);
-            libPanel.resetSelectState();
-            libPanel.setCurrentMusic(null);
+            ((MusicPanelView.MusicLibCallbackImpl) listener).onMusicSelect(null, -1);
+            libPanel.notifyMusicSelectionChanged();
+            libPanel.pendingMusic = null;
           }
         }
       }

@@ -373,7 +373,7 @@ public class MediaStickerInstance extends BaseStickerManager {
     @Override
     public void onStickerEvent(String event, int index) {
       delegate.editLayer.getBiTrack()
-          .trackStickerEvent(delegate.editLayer.getJobId(),
+          .reportRangedEvent(delegate.editLayer.getJobId(),
               event, index,
               delegate.editLayer.getEntity().getPosition() + 1);
     }
@@ -412,7 +412,7 @@ public class MediaStickerInstance extends BaseStickerManager {
       EditLayer currentLayer = delegate.editLayer;
       String jobId = currentLayer.getJobId();
       currentLayer.getBiTrack()
-          .trackEnterEdit(jobId, currentLayer.getEntity()
+          .reportCodeOnly(jobId, currentLayer.getEntity()
               .getPosition() + 1);
       String businessId = SSZMediaManager.getInstance()
           .getBusinessId(jobId);
@@ -439,7 +439,7 @@ public class MediaStickerInstance extends BaseStickerManager {
     @Override
     public void trackEvent(String event, int index) {
       delegate.editLayer.getBiTrack()
-          .trackEvent(delegate.editLayer.getJobId(), event, index,
+          .reportIntPairC(delegate.editLayer.getJobId(), event, index,
               delegate.editLayer.getEntity().getPosition() + 1);
     }
 
