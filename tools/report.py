@@ -2,9 +2,10 @@
 """The whole-tree error report: compiles ALL of src/main/java (and stubs/), whatever excluded-sources.txt says, and
 writes every error with its file and line, sorted by path, to target/report/errors.txt; prints the count per part
 (tools/parts.txt). Kotlin errors come from kotlinc; Java ones from javac with -XDshould-stop.ifError=FLOW, which sees the
-Kotlin classes of the last tools/recompute-excluded.py run; errors that only say javac can't see a class a Kotlin file
+classes of every Kotlin file that compiles (kotlinc again without the Kotlin files with errors and those that need them,
+until what is left compiles); errors that only say javac can't see a class that one of the Kotlin files left aside
 declares are left aside. The second copies of excluded-duplicates.txt stay aside. Usage: tools/classpath.sh once, then tools/report.py"""
-import collections, os, sys, threading
+import collections, os, sys
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 from compilers import ROOT, SRC, STUBS, sources, r_sources, kotlinc, javac, kotlin_names, on_kotlin
 
@@ -14,15 +15,22 @@ os.makedirs(out, exist_ok=True)
 by_hand = {os.path.join(SRC, l.strip()) for l in open(os.path.join(ROOT, 'excluded-duplicates.txt'))
            if l.strip() and not l.startswith('#')}
 files = [f for f in sources(SRC) if f not in by_hand] + sources(STUBS) + r_sources()
-names, pkgs = kotlin_names(files)
-res = {}
-t = threading.Thread(target=lambda: res.update(kt=kotlinc(files, out + '/kotlin-classes')))
-t.start()
-# javac sees the Kotlin classes that the last tools/recompute-excluded.py run compiled
+res = {'kt': kotlinc(files, out + '/kotlin-classes')}
+# the Kotlin files with errors, then those that fail without them, stay aside until the rest compiles; if that never
+# happens, javac sees the Kotlin classes of the last tools/recompute-excluded.py run
+aside = {e[0] for e in res['kt'] if e[0].endswith('.kt')}
+kt_cp, names, pkgs = os.path.join(ROOT, 'target/recompute/kotlin-classes'), *kotlin_names(files)
+for _ in range(40):
+    left = kotlinc([f for f in files if f not in aside], out + '/kotlin-compiled')
+    more = {e[0] for e in left if e[0].endswith('.kt')}
+    if not left:
+        kt_cp, (names, pkgs) = out + '/kotlin-compiled', kotlin_names(sorted(aside))
+    if not more:
+        break
+    aside |= more
 res['java'] = [e for e in javac([f for f in files if f.endswith('.java')], out + '/java-classes', flow=True,
-                                extra_cp=os.path.join(ROOT, 'target/recompute/kotlin-classes'))
+                                extra_cp=kt_cp)
                if not on_kotlin(e[2], names, pkgs)]
-t.join()
 errs = sorted(set(res['kt'] + res['java']), key=lambda e: (e[0], e[1], e[2]))
 
 

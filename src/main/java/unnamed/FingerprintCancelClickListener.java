@@ -23,12 +23,12 @@ public final class FingerprintCancelClickListener implements View.OnClickListene
                 throw null;
             }
             case 0: {
-                ((FingerprintBottomSheet)this.target).onCancel.invoke();
+                ((FingerprintBottomSheet)this.target).getOnCancel().invoke();
                 return;
             }
             case 1: 
         }
-        Dialog dialog = ((FingerprintBottomSheet)this.target).dialog;
+        Dialog dialog = ((FingerprintBottomSheet)this.target).getDialog();
         if (dialog == null) return;
         {
             dialog.cancel();

@@ -372,9 +372,9 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
             }
             25 -> {
                 val presenter = receiver as ForbiddenZonePresenter
-                // The cache is cleared before the ABT state is reset.
+                // The cache is cleared before the feature toggles are reloaded.
                 presenter.cacheManager.clear()
-                presenter.abtResetHelper.reset()
+                presenter.featureToggleManager.refresh()
             }
             26 -> {
                 val presenter = receiver as ForbiddenZonePresenter
@@ -628,7 +628,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
             52 -> {
                 val context = (receiver as ForbiddenZonePresenter).data.context as FriendSettingsRoute
                 // The view's context must be a FriendSettingsRoute for this action and the next one.
-                context.cameraHelper.launch()
+                context.cameraHelper.start(context)
             }
             53 -> {
                 val context = (receiver as ForbiddenZonePresenter).data.context as FriendSettingsRoute
@@ -666,7 +666,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                     Maybe.fromCallable(ClearReceiversCallable(reference, receivers))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doOnSuccess(StartActivityConsumer(reference))
+                            .doOnSuccess(StartActivityConsumer<Intent>(reference))
                             .doOnError(ErrorLogger.INSTANCE)
                             .subscribe()
                 } else {

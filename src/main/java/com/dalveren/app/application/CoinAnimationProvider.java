@@ -1,11 +1,12 @@
 package com.dalveren.app.application;
 
+import com.dalveren.addon.coinanimation.CoinAnimationBase;
 import com.dalveren.addon.coinanimation.impl.CoinAnimationImpl;
 import com.dalveren.app.data.store.SettingConfigStore;
 
 import javax.inject.Provider;
 
-public final class CoinAnimationProvider implements Provider<CoinAnimationImpl> {
+public final class CoinAnimationProvider implements Provider<CoinAnimationBase> {
 
   public final ApplicationComponent component;
   public final Provider<SettingConfigStore> settingConfigStoreProvider;

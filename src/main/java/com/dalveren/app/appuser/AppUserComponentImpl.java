@@ -1639,8 +1639,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
    * unless the store itself shares state.
    */
   @Override
-  public BizChatMessageStore getBizChatStore() {
-    return new BizChatMessageStore();
+  public BizChatStore getBizChatStore() {
+    return new BizChatStore();
   }
 
   /**
@@ -5208,7 +5208,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
 
   @Override
   public BizChatMessageStore getBizChatMessageStore() {
-    return getBizChatStore();
+    return new BizChatMessageStore();
   }
 
   @Override
@@ -5554,7 +5554,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     return shopHandlerProvider.get();
   }
 
-  private final Provider<com.dalveren.app.domain.interactor.chat.SendChatInteractor> sendChatInteractorProvider = DoubleCheck.provider((Provider<com.dalveren.app.domain.interactor.chat.SendChatInteractor>) () -> new com.dalveren.app.domain.interactor.chat.SendChatInteractor(new com.dalveren.app.domain.interactor.SendExtendedChatInteractor(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.data.store.ChatMessageStore(), new com.dalveren.app.data.store.PChatStore(), userInfoProvider.get(), jobManager())));
+  private final Provider<com.dalveren.app.domain.interactor.chat.SendChatInteractor> sendChatInteractorProvider = DoubleCheck.provider((Provider<com.dalveren.app.domain.interactor.chat.SendChatInteractor>) () -> new com.dalveren.app.domain.interactor.chat.SendChatInteractor(new com.dalveren.app.domain.interactor.SendExtendedChatInteractor(eventBus(), new com.dalveren.app.data.store.ChatMessageStore(), new com.dalveren.app.data.store.PChatStore(), userInfoProvider.get(), jobManager())));
 
   @Override
   public com.dalveren.app.domain.interactor.chat.SendChatInteractor sendChatInteractor() {

@@ -12,7 +12,7 @@ import java.io.File
 class ShopeeNotificationSound(
     val id: String,
     val isHidden: Boolean,
-    val ringtoneName: String,
+    @JvmField val ringtoneName: String,
     val displayNames: Map<String, String>,
     val url: String,
     val isDefault: Boolean

@@ -14,9 +14,9 @@ import com.facebook.react.ReactInstanceManager
  * and keeps it until instance or cache is cleared (as after a login or a bundle reset) or the
  * session is rebuilt.
  */
-class ReactApplication(private val session: UserComponent) {
+class ReactApplication(@JvmField val appComponent: UserComponent) {
     /** Bundle and React-runtime bindings built from this holder; the rest comes from the session. */
-    @JvmField val component: ReactAppComponent = ReactComponentImpl(ReactHolder(this), session)
+    @JvmField val component: ReactAppComponent = ReactComponentImpl(ReactHolder(this), appComponent)
 
     /** The manager is kept in reactInstanceManager until that is dropped on a user change. */
     private fun manager(): ReactInstanceManager? =
@@ -63,7 +63,7 @@ class ReactApplication(private val session: UserComponent) {
         fun get(): ReactApplication {
             val session = ShopeeApplication.get().appSession
             val current = instance
-            if (current != null && current.session === session) {
+            if (current != null && current.appComponent === session) {
                 return current
             }
             val created = ReactApplication(session)

@@ -6,6 +6,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.ChatP2PStore
 import com.dalveren.app.data.store.RecContactStore
 import com.dalveren.app.domain.interactor.ContactInteractor
+import com.dalveren.app.domain.interactor.SendExtendedChatInteractor
 import com.dalveren.app.domain.interactor.SyncInteractor
 import com.dalveren.app.domain.interactor.chat.ChatbotMessageSender
 import com.dalveren.app.network.keymanagers.KeyManagerRegistry
@@ -36,6 +37,7 @@ import com.dalveren.sdk.modules.chat.models.ChatbotUserMessage
 import dagger.Lazy
 import javax.inject.Inject
 import okhttp3.Interceptor
+import com.squareup.wire.Message
 import okio.ByteString
 import javax.net.ssl.X509KeyManager
 import javax.net.ssl.X509TrustManager
@@ -50,6 +52,9 @@ class SDKManager {
 
     @Inject
     lateinit var syncInteractorProvider: Lazy<SyncInteractor>
+
+    @Inject
+    lateinit var sendExtendedChatInteractorProvider: Lazy<SendExtendedChatInteractor>
 
     @Inject
     lateinit var chatTrackerProvider: Lazy<ChatTracker>
@@ -246,6 +251,14 @@ class SDKManager {
                         params, ChatActivity.orderDetail
                     )
                 )
+            }
+
+            // An SDK view's message of a registered type goes into the conversation as a typed
+            // message does. Guess: the conversation id is taken as the partner's user id (the
+            // person-to-person chat is keyed by it), with no intention and source 0.
+            override fun onMessage(conversationId: Long, type: Int, content: Message) {
+                this@SDKManager.sendExtendedChatInteractorProvider.get()
+                    .send(0, conversationId, null, type, content, 0)
             }
         }
         ChatModule.getInstance().imageUrlResolver = ChatImageUrlResolver()

@@ -63,7 +63,7 @@ public class ImageLoadHelper2 {
             keyLoad.into(imageView);
         } else if (!this.useAvatarPlaceholder) {
             if (this.showCoverScrim) {
-                RequestBuilder placeholder = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.context).placeholder((int) R.drawable.com_ixtefen_shopee_img_cover_scrim);
+                RequestBuilder placeholder = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.context).newRequest().placeholder((int) R.drawable.com_ixtefen_shopee_img_cover_scrim);
                 int size = this.placeholderSize;
                 placeholder.override(size, size);
                 placeholder.scaleType = scaleType;

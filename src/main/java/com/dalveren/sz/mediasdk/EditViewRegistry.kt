@@ -14,4 +14,10 @@ object EditViewRegistry {
 
     @JvmField
     val cameraViews = HashMap<String, WeakReference<ViewRectProvider>>()
+
+    /** Drops the entries whose view was collected without removing itself. */
+    @JvmStatic
+    fun <T> removeReleased(views: MutableMap<String, WeakReference<T>>) {
+        views.values.removeAll { it.get() == null }
+    }
 }

@@ -5,14 +5,17 @@ import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.app.application.AppInfo;
 
 import com.dalveren.sz.mediasdk.data.MusicInfo;
+import com.dalveren.sz.mediasdk.data.SSZMediaGalleryBgInfo;
 import com.dalveren.sz.mediasdk.editpage.entity.SSZAudioAttributeEntity;
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity;
 import com.dalveren.sz.mediasdk.magic.MagicEffectBuildInConfig;
@@ -26,6 +29,9 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaRenderEntity;
 import com.dalveren.sz.mediasdk.ui.view.edit.sticker.StickerCompressEntity;
+import com.dalveren.videorecorder.videoengine.renderable.SSZArrayRenderAbleInfo;
+import com.dalveren.videorecorder.videoengine.renderable.SSZRenderAbleInfo;
+import com.dalveren.videorecorder.videoengine.renderable.TextRenderable;
 
 /**
  * Shared values and small helpers of the media SDK: the duet or stitch video that SSZMediaManager's
@@ -299,5 +305,29 @@ public final class MediaSdkConfig {
             return;
         }
         mediaJob.getMusicLibProvider().loadMusicList(categoryId, pageContext, limit, new MusicListLoader(callback, null));
+    }
+
+    /**
+     * The renderable of a magic that plays over media the user picked in the album (magic modes 2
+     * to 4, render types 5, 9 and 11): an array of that type whose one item is the background as a
+     * text renderable (type 1, the one the human-segment renderer starts a background from): its
+     * text the media path, its name the magic path, looping as the background says, its clip and
+     * size those of the background. Without a background the array is empty.
+     */
+    public static SSZRenderAbleInfo createMagicRenderInfo(String magicPath, SSZMediaGalleryBgInfo bgInfo, int renderType) {
+        if (bgInfo == null || !bgInfo.isValid()) {
+            return new SSZArrayRenderAbleInfo(renderType);
+        }
+        TextRenderable background = new TextRenderable(bgInfo.getPath(), bgInfo.isLoop(), null, bgInfo.isVideo(), magicPath);
+        Pair<Integer, Integer> size = bgInfo.getMediaWHPair();
+        if (size != null) {
+            background.renderWidth = size.first;
+            background.renderHeight = size.second;
+        }
+        background.lastRenderTime = TimeUnit.MILLISECONDS.toMicros(bgInfo.getStartTime());
+        if (bgInfo.getEndTime() > bgInfo.getStartTime()) {
+            background.maxTimestamp = TimeUnit.MILLISECONDS.toMicros(bgInfo.getEndTime());
+        }
+        return new SSZArrayRenderAbleInfo(renderType, background);
     }
 }

@@ -6,12 +6,14 @@ import com.dalveren.app.ui.product.add.FacebookPageInfo;
 
 /**
  * Settings of the logged-in user's screens: whether the chat list has loaded, the push banner,
+ * the chat list's scam alert notice (shown until the user dismisses it),
  * the app version that crashed last, and the income page's time filter with its released amount.
  */
 public class ChatSettingsStore extends SharedPrefStore {
     public final StorePref<Long> crashedVersionPref;
     public final StorePref<Boolean> chatListLoaded;
     public final StorePref<Boolean> noPushBannerPref;
+    public final StorePref<Boolean> scamAlertEnabled;
     /** The income filter: its start and end (seconds) and the amount released in it. */
     public final StorePref<Integer> filterStart;
     public final StorePref<Integer> filterEnd;
@@ -33,6 +35,7 @@ public class ChatSettingsStore extends SharedPrefStore {
         crashedVersionPref = new StorePref<>(prefs, "crashed_version", 0L);
         chatListLoaded = new StorePref<>(prefs, "chat_list_loaded", false);
         noPushBannerPref = new StorePref<>(prefs, "no_push_banner", true);
+        scamAlertEnabled = new StorePref<>(prefs, "scam_alert_enabled", true);
         filterStart = new StorePref<>(prefs, "income_filter_start", 0);
         filterEnd = new StorePref<>(prefs, "income_filter_end", 0);
         filterAmount = new StorePref<>(prefs, "income_filter_amount", 0L);

@@ -53,7 +53,7 @@ public class NotiSoundConfigStore extends DataStore {
     while (localIterator.hasNext()) {
       ShopeeNotificationSound shopeeNotificationSound = (ShopeeNotificationSound) localIterator
           .next();
-      if (!shopeeNotificationSound.hidden) {
+      if (!shopeeNotificationSound.isHidden()) {
         ret.add(shopeeNotificationSound);
       }
     }

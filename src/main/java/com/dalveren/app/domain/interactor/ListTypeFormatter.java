@@ -30,9 +30,6 @@ public class ListTypeFormatter {
 
     public void execute() {
         OrderDetail order = orderDetail;
-        if (order == null) {
-            return;
-        }
         ChatOrderInfo content = new ChatOrderInfo.Builder()
                 .orderid(order.getOrderId())
                 .checkoutid(order.getCheckoutId())

@@ -23,6 +23,9 @@ public class ReactConfig {
     /** The folder of the bundles' files that the RN code reads, ending in a separator. */
     public final String assetPath;
     public final String manifestUrl;
+    /** The app's version code, which names the folder of the bundles loaded for this install
+     * ("v" + appSession + version name). */
+    public final int appSession;
 
     public ReactConfig(SettingConfigStore settingConfigStore, String region) {
         this.settingConfigStore = settingConfigStore;
@@ -31,6 +34,13 @@ public class ReactConfig {
         this.bundlePath = new File(context.getFilesDir(), "react/" + this.region.toLowerCase()).getPath() + File.separator;
         this.assetPath = bundlePath + "assets" + File.separator;
         this.manifestUrl = MANIFEST_HOST + "rn/manifest/" + this.region.toLowerCase() + ".json";
+        int versionCode = 0;
+        try {
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            // An unknown package keeps 0.
+        }
+        this.appSession = versionCode;
     }
 
     public String getBundlePath() {

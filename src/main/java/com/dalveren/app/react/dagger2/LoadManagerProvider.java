@@ -64,6 +64,6 @@ public final class LoadManagerProvider implements Provider {
     // example, session "3", name "2.10" and suffix "-beta" give "v32.10-beta". appSession is also
     // passed on its own. Paths come from both the config bundle path and the BBPathManager base
     // path.
-    return new RnBundleLoader(store, validator, loader, unpacker, downloader, ShopeeApplication.getInstance(), config.getBundlePath(), BBPathManager.AppManagerLocator.getBasePath(), ("v" + config.region + config.getVersionName()).concat(config.getVersionSuffix()), config.region, bundleInfo);
+    return new RnBundleLoader(store, validator, loader, unpacker, downloader, ShopeeApplication.getInstance(), config.getBundlePath(), BBPathManager.AppManagerLocator.getBasePath(), ("v" + config.appSession + config.getVersionName()).concat(config.getVersionSuffix()), config.appSession, bundleInfo);
   }
 }

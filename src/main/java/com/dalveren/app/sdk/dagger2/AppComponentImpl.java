@@ -4,6 +4,9 @@ import com.dalveren.addon.socialaccount.SocialAccountAddon;
 import com.dalveren.addon.zenbedex.ZenbedexProviderHolder;
 import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
 import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.data.store.ChatMessageStore;
+import com.dalveren.app.data.store.PChatStore;
+import com.dalveren.app.domain.interactor.SendExtendedChatInteractor;
 import com.dalveren.app.sdk.SDKManager;
 import com.dalveren.app.ui.chat2.ChatTracker;
 import com.dalveren.sdk.modules.ModuleRegistry;
@@ -108,10 +111,19 @@ public final class AppComponentImpl implements AppUserComponent {
   /**
    * Fills SDKManager's injected members from this graph. The sync interactor and the chatbot
    * message sender are not served yet: the user component declares no geofence API and the
-   * sender's class is missing.
+   * sender's class is missing. The typed-message sender is built on first use from the session's
+   * parts, as the user graph builds the one behind its send-chat interactor.
    */
   public void injectApplication(SDKManager sdkManager) {
     sdkManager.moduleRegistry = moduleRegistryProvider.get();
+    final UserComponent component = this.userComponent;
+    sdkManager.sendExtendedChatInteractorProvider = DoubleCheck.lazy(new Provider<SendExtendedChatInteractor>() {
+      @Override
+      public SendExtendedChatInteractor get() {
+        return new SendExtendedChatInteractor(component.eventBus(), new ChatMessageStore(), new PChatStore(),
+            component.getUserInfo(), component.jobManager());
+      }
+    });
     sdkManager.chatTrackerProvider = DoubleCheck.lazy(new Provider<ChatTracker>() {
       @Override
       public ChatTracker get() {

@@ -36,7 +36,7 @@ public class AppInfoModule implements AppInfoProvider {
         List<String> urls = AppConstants.urls;
         builder.baseUrl = "https://store.example/";
         builder.domain = "store.example";
-        builder.bundleVersion = ReactApplication.get().getBundleVersion();
+        builder.bundleVersion = ReactApplication.get().getRnVersionNew();
         builder.currency = "ARS";
         return builder.build();
     }

@@ -73,7 +73,7 @@ import org.json.JSONObject;
 
 /**
  * Chat window screen. It also stands in as the React host by forwarding ActivityHolder and
- * permission calls to reactDelegate, which exists only after createContent.
+ * permission calls to reactDelegate, which exists only after onCreateContent.
  */
 public class ChatActivity extends FeatureAwareActivity implements ActivityHolder, PermissionsReactBridge, ValueProvider {
     public static OrderDetail orderDetail;
@@ -137,15 +137,16 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
     }
 
     @Override // com.dalveren.app.ui.base.FeatureAwareActivity
-    public void createContent(Bundle bundle) {
-        super.createContent(bundle);
+    public void onCreateContent(Bundle bundle) {
+        super.onCreateContent(bundle);
         Objects.requireNonNull((ReactTabFactory) SdkUtilsKt.moduleRegistry.reactTabFactory);
         ReactPageHost reactPageHost = new ReactPageHost(this);
         this.reactDelegate = reactPageHost;
         ChatView view = new ChatView(this, this.conversationId, this.intention, this.pendingAutoSend, this.jumpTarget, this.sourceText, reactPageHost, this.sourceType, this.fromPush, this.extraParamA, this.extraParamB);
         view.onFinishInflate();
         this.chatView = view;
-        setPageView(view);
+        setContentLayout(view);
+        attachDialogHelper(this.dialogHelper);
         // The auto-send flag is handed to the view once, then cleared so that later reads of this
         // field see false.
         this.pendingAutoSend = false;
@@ -198,7 +199,6 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
         actionBarBuilder.actions.add(new ActionBarItem(actionBarBuilder, "more", R.drawable.com_ixtefen_shopee_ic_more));
     }
 
-    @Override // com.dalveren.app.ui.base.FeatureAwareActivity
     public void attachDialogHelper(DialogHelper dialogHelper) {
         // The registration is keyed by this activity's hashCode, so each activity instance gets
         // its own dialog slot.

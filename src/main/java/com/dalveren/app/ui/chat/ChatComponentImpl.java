@@ -256,7 +256,42 @@ public final class ChatComponentImpl implements ChatActivityComponent {
 
   @Override
   public void inject(com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerDataSource target) {
-    // No binding in the user graph or the activity module: GetChatMessageInteractor getChatMessageInteractor, SyncChatMessageInteractor syncChatMessageInteractor.
+    com.dalveren.app.util.EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), NON_NULL);
+    com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore convInfoStore = Objects.requireNonNull(appComponent.getConversationInfoStore(), NON_NULL);
+    target.getChatMessageInteractor = new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetChatMessageToBuyerInteractor(eventBus,
+        Objects.requireNonNull(appComponent.getConversationInfoStore2(), NON_NULL),
+        Objects.requireNonNull(appComponent.getPendingMessageStore(), NON_NULL),
+        missingMsgContentProcessor(eventBus), subAccountMessageListBuilder(eventBus), new com.dalveren.app.domain.data.DateHeaderInserter());
+    target.syncChatMessageInteractor = new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerSyncChatMessageInteractor(eventBus,
+        new com.dalveren.app.ui.subaccount.data.store.ConversationNameResolver(
+            Objects.requireNonNull(appComponent.getSubAccountSyncStore(), NON_NULL), convInfoStore));
+  }
+
+  /** Fills the sub-account's buyer chat messages with what the local stores hold, and asks for the rest. */
+  private com.dalveren.app.ui.subaccount.domain.data.MissingMsgContentProcessor missingMsgContentProcessor(com.dalveren.app.util.EventBus eventBus) {
+    com.dalveren.plugins.chatinterface.offer.OfferManager offerManager = Objects.requireNonNull(appComponent.offerManager(), NON_NULL);
+    return new com.dalveren.app.ui.subaccount.domain.data.MissingMsgContentProcessor(offerManager,
+        Objects.requireNonNull(appComponent.getPendingMessageStore(), NON_NULL), new com.dalveren.app.data.store.UserShopInfoStore(),
+        Objects.requireNonNull(appComponent.getConversationInfoStore(), NON_NULL),
+        Objects.requireNonNull(appComponent.productRepository(), NON_NULL),
+        new com.dalveren.app.domain.interactor.offer.GetOfferByIdsInteractor(eventBus, offerManager));
+  }
+
+  /** The sub-account's message list builder (system messages before the messages they derive from). */
+  private com.dalveren.app.ui.subaccount.domain.data.ChatMessageListBuilder subAccountMessageListBuilder(com.dalveren.app.util.EventBus eventBus) {
+    com.dalveren.plugins.accountfacade.data.model.UserInfo user = Objects.requireNonNull(appComponent.getUserInfo(), NON_NULL);
+    com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore convInfoStore = Objects.requireNonNull(appComponent.getConversationInfoStore(), NON_NULL);
+    com.dalveren.app.data.store.order.OrderDetailStore orderDetailStore = new com.dalveren.app.data.store.order.OrderDetailStore();
+    com.dalveren.app.domain.data.ChatSessionCache chatSessionCache = new com.dalveren.app.domain.data.ChatSessionCache();
+    return new com.dalveren.app.ui.subaccount.domain.data.ChatMessageListBuilder(
+        new com.dalveren.app.ui.subaccount.domain.data.SubAccountChatMessageBuilder(orderDetailStore,
+            Objects.requireNonNull(appComponent.productRepository(), NON_NULL),
+            Objects.requireNonNull(appComponent.productChatInterface(), NON_NULL),
+            chatSessionCache, getItemBatchInteractor(eventBus),
+            new com.dalveren.app.domain.interactor.GetOrderBatchInteractor(eventBus, Objects.requireNonNull(appComponent.orderApi(), NON_NULL),
+                chatSessionCache, orderDetailStore, user, Objects.requireNonNull(appComponent.chatApi(), NON_NULL)),
+            convInfoStore),
+        convInfoStore);
   }
 
   @Override
@@ -629,7 +664,11 @@ public final class ChatComponentImpl implements ChatActivityComponent {
 
   @Override
   public void inject(com.dalveren.app.ui.subaccount.ui.chatroom.toagent.ChatDataSource target) {
-    // The sub-account part has not written ChatDataSource yet; its fields are set here once it exists.
+    com.dalveren.app.util.EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), NON_NULL);
+    target.getChatMessageInteractor = new com.dalveren.app.ui.subaccount.domain.chatroom.toagent.GetChatMessageInteractor(eventBus,
+        Objects.requireNonNull(appComponent.getSubAccountMessageStore(), NON_NULL), subAccountMessageListBuilder(eventBus),
+        new com.dalveren.app.domain.data.DateHeaderInserter());
+    target.syncChatMessageInteractor = new com.dalveren.app.ui.subaccount.domain.chatroom.toagent.ToAgentSyncChatMessageInteractor(eventBus);
   }
 
   @Override
@@ -800,6 +839,16 @@ public final class ChatComponentImpl implements ChatActivityComponent {
     // No binding in the user graph or the activity module: ActivityLifecycleHolder lifecycleTracker, ChatMessageAdapter adapter, LoadMoreHelper loadMoreController, LinearLayoutManager layoutManager, ChatRecyclerView recyclerView, View inputContainer, ChatInputLayout inputBar, ChatReplyBarView replyBarView, ChatShortcutView shortcutView, NoticeBanner holidayModeView, NoticeBanner autoTranslationView, TextView tipView, View titleView, TextView unreadHintView, ImageView backgroundImage, ChatSearchNavigationView searchNavigationView, TextView blockedHintView, ChatUserLatestActivityView latestActivityView, NoticeBanner searchBadgeView, View searchContainer.
   }
 
+  /** The item batch reader of the chat message builders, on the user graph's product repository. */
+  private com.dalveren.app.domain.interactor.chat.GetItemBatchInteractor getItemBatchInteractor(com.dalveren.app.util.EventBus eventBus) {
+    return new com.dalveren.app.domain.interactor.chat.GetItemBatchInteractor(eventBus,
+        Objects.requireNonNull(appComponent.productRepository(), NON_NULL),
+        new com.dalveren.app.domain.interactor.chat.GetItemBatchLegacyInteractor(eventBus,
+            Objects.requireNonNull(appComponent.chatPacketApi(), NON_NULL),
+            new com.dalveren.app.data.store.ItemDetailStore(), new com.dalveren.app.data.store.ModelStore(),
+            Objects.requireNonNull(appComponent.getIdListStore2(), NON_NULL)));
+  }
+
   /**
    * The chat page's presenter with its interactors, one set per page. Interactors and stores the
    * user graph binds come from it; the rest are built here on the graph's event bus, APIs and
@@ -833,12 +882,7 @@ public final class ChatComponentImpl implements ChatActivityComponent {
         Objects.requireNonNull(appComponent.productRepository(), NON_NULL),
         Objects.requireNonNull(appComponent.productChatInterface(), NON_NULL),
         chatSessionCache,
-        new com.dalveren.app.domain.interactor.chat.GetItemBatchInteractor(eventBus,
-            Objects.requireNonNull(appComponent.productRepository(), NON_NULL),
-            new com.dalveren.app.domain.interactor.chat.GetItemBatchLegacyInteractor(eventBus,
-                Objects.requireNonNull(appComponent.chatPacketApi(), NON_NULL),
-                new com.dalveren.app.data.store.ItemDetailStore(), new com.dalveren.app.data.store.ModelStore(),
-                Objects.requireNonNull(appComponent.getIdListStore2(), NON_NULL))),
+        getItemBatchInteractor(eventBus),
         new com.dalveren.app.domain.interactor.GetOrderBatchInteractor(eventBus, orderApi, chatSessionCache, orderDetailStore, user, chatApi));
     return new com.dalveren.app.ui.chat2.ChatConversationPresenter(
         new com.dalveren.app.domain.interactor.GetChatMessagesInteractor(eventBus, chatStore, user, dateHeaderInserter),
@@ -943,7 +987,14 @@ public final class ChatComponentImpl implements ChatActivityComponent {
   public void inject(com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatView2 target) {
     target.scope = activityHolder.context;
     target.chatItemConfig = chatSelectionState;
-    // No binding in the user graph or the activity module: ChatHistoryPresenter presenter.
+    com.dalveren.app.util.EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), NON_NULL);
+    com.dalveren.app.ui.subaccount.data.store.PendingMessageStore pendingMessageStore = Objects.requireNonNull(appComponent.getPendingMessageStore(), NON_NULL);
+    target.presenter = new com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ChatHistoryPresenter(
+        new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ChatMessageSyncInteractor(eventBus, pendingMessageStore,
+            missingMsgContentProcessor(eventBus), subAccountMessageListBuilder(eventBus), new com.dalveren.app.domain.data.DateHeaderInserter()),
+        new com.dalveren.app.domain.interactor.chat.RetryTranslationInteractor(eventBus, Objects.requireNonNull(appComponent.chatApi(), NON_NULL),
+            Objects.requireNonNull(appComponent.getChatMessageStore(), NON_NULL), pendingMessageStore),
+        Objects.requireNonNull(appComponent.getFeatureToggleManager(), NON_NULL));
   }
 
   @Override

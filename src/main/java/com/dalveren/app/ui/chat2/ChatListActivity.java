@@ -84,7 +84,7 @@ public class ChatListActivity extends ScreenTrackingActivity implements ValuePro
     }
 
     @Override
-    public void setupComponent(UserComponent component) {
+    public void initComponent(UserComponent component) {
         ChatComponentImpl.Builder builder = ChatComponentImpl.newBuilder();
         ReactAppComponent appComponent = ReactApplication.get().component;
         // Fails fast if the React app component is not ready, instead of building the chat
@@ -97,13 +97,13 @@ public class ChatListActivity extends ScreenTrackingActivity implements ValuePro
     }
 
     @Override
-    public void onDynamicFeatureReady() {
+    public void onFeaturesInstalled() {
         EventBus.post("ON_CHAT_LIST_DYNAMIC_FEATURE_READY", new BusEvent(), EventBus.BusType.NETWORK_BUS);
     }
 
 
     /**
-     * reactDelegate is only assigned in setupContent, so these delegating methods must not run
+     * reactDelegate is only assigned in onCreateContent, so these delegating methods must not run
      * before it.
      */
     @Override
@@ -186,16 +186,16 @@ public class ChatListActivity extends ScreenTrackingActivity implements ValuePro
     }
 
     @Override
-    public void setupContent(Bundle savedInstanceState) {
-        super.setupContent(savedInstanceState);
-        actionBar.getShadowContainer().setShadowVisibility(false, false);
+    public void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
+        drawerPageView.getShadowContainer().setShadowVisible(false, false);
 
         reactDelegate = new ReactPageHost(this);
         // tabHost is built in code, so onFinishInflate is called by hand before the view is
         // attached.
         tabHost = new ChatListView(this, (ReactPageHost) reactDelegate, initialPage);
         ((ChatListView) tabHost).onFinishInflate();
-        setContentBody(tabHost);
+        setContentLayout(tabHost);
 
         // The initial tab is applied only after the content body is attached.
         tabHost.setSelectedTabIndex(initialTabIndex);

@@ -263,9 +263,9 @@ public final class ChatListEventBinder implements EventHandler {
     public final EventListener2 liveStreamingFetchListener = new EventListener2() {
         @Override
         public void onEvent(BusEvent event) {
-            FetchLivestreamStatusInteractor.Result response = (FetchLivestreamStatusInteractor.Result) event.data;
+            FetchLivestreamStatusInteractor.FetchLivestreamStatusResult response = (FetchLivestreamStatusInteractor.FetchLivestreamStatusResult) event.data;
             // Failed or null results leave the list unchanged.
-            if (response instanceof FetchLivestreamStatusInteractor.Result.Success) {
+            if (response instanceof FetchLivestreamStatusInteractor.FetchLivestreamStatusResult.Success) {
                 presenter.reloadChatList();
             }
         }

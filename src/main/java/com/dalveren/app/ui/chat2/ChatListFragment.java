@@ -101,7 +101,7 @@ public final class ChatListFragment extends ChatConversationView implements HasV
         this.recyclerView.setHasFixedSize(true);
         this.adapter = new ChatListAdapter(null);
         // The scam alert provider is attached only when both the feature and the toggle are on.
-        if (this.chatFeatures.scamAlert.isEnabled() && this.featureToggles.policeScamUpdateEnabled()) {
+        if (this.chatStore.scamAlertEnabled.get() && this.featureToggles.policeScamUpdateEnabled()) {
             this.adapter.scamAlertViewProvider = new ScamAlertViewProvider(this);
         }
         this.adapter.owner = this;

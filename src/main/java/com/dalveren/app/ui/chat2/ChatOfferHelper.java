@@ -48,8 +48,8 @@ public class ChatOfferHelper {
             return null;
         } else if (AppUtils.isListEmpty(itemDetail.getModelDetails())) {
             AddCartMessage addCartMessage = AddCartMessage.from(itemDetail, itemId);
-            AddToCartInteractor.execute(addToCartInteractor, addCartMessage.shopID, addCartMessage.itemID,
-                    1, 0L, addCartMessage, false, 40);
+            addToCartInteractor.addToCart(addCartMessage.shopID, addCartMessage.itemID,
+                    1, -1L, addCartMessage, false);
             return null;
         } else if (itemDetail.isOutStock()) {
             ToastManager.instance.showIconToast(AppKitTools.getString(R.string.sp_item_out_of_stock_buy_tip), null);

@@ -52,7 +52,7 @@ public class GalleryItemView extends FrameLayout implements Bindable<GalleryItem
 
         if (model.isVideo) {
             RequestBuilder<Drawable> request = ImageLoaderFactory.INSTANCE.getImageLoader().with(getContext())
-                    .loadUri(Uri.parse("video://" + model.path));
+                    .load(Uri.parse("video://" + model.path));
             request.setModelLoader(VideoThumbnailFetcher.INSTANCE);
             request.error(placeholder);
             request.override(thumbnailSize, thumbnailSize);
@@ -79,14 +79,14 @@ public class GalleryItemView extends FrameLayout implements Bindable<GalleryItem
         } else {
             if (path.exists()) {
                 RequestBuilder<Drawable> request = ImageLoaderFactory.INSTANCE.getImageLoader().with(getContext())
-                        .loadUri(Uri.fromFile(path));
+                        .load(Uri.fromFile(path));
                 request.error(placeholder);
                 request.override(thumbnailSize, thumbnailSize);
                 request.scaleType = scaleType;
                 request.into(thumbnail);
             } else {
                 RequestBuilder<Drawable> request = ImageLoaderFactory.INSTANCE.getImageLoader().with(getContext())
-                        .loadUrl(model.path);
+                        .load(model.path);
                 request.error(placeholder);
                 request.override(thumbnailSize, thumbnailSize);
                 request.scaleType = scaleType;

@@ -170,7 +170,7 @@ public class GalleryPickerView extends FrameLayout {
             ImageTarget target = (ImageTarget) view.getTag();
             if (target != null) {
                 ImageLoaderFactory.INSTANCE.getImageLoader().with(GalleryPickerView.this.getContext())
-                        .clear(target);
+                        .cancelRequest(target);
             }
             view.setTag("");
         }

@@ -238,7 +238,7 @@ public class ImageBrowserView
                 // for a page that has left the screen.
                 ImageTarget target = (ImageTarget) postView.getTag();
                 if (target != null) {
-                    ImageLoaderFactory.INSTANCE.getImageLoader().with(getContext()).clear(target);
+                    ImageLoaderFactory.INSTANCE.getImageLoader().with(getContext()).cancelRequest(target);
                 }
                 postView.setTag("");
             }

@@ -71,7 +71,7 @@ public final class TutorialPagerView extends TutorialView implements HasViews, O
         TypedArray ta = getResources().obtainTypedArray(R.array.slide_intro_images);
 
         // images from the specs take precedence over the bundled ones
-        TypedArray img = specs != null && specs.images != null ? specs.images : ta;
+        TypedArray img = specs != null && specs.getImages() != null ? specs.getImages() : ta;
 
         for (int i = 0; i < img.length(); i++) {
             int id = img.getResourceId(i, 0);
@@ -95,7 +95,7 @@ public final class TutorialPagerView extends TutorialView implements HasViews, O
         nextButton.setViewPager(viewPager);
         nextButton.setCurrentItem(0);
         nextButton.setRadius(ScreenSize.SIZE_ROUND_INDICATOR);
-        Integer indicatorActiveColor = specs != null ? specs.indicatorActiveColor : null;
+        Integer indicatorActiveColor = specs != null ? specs.getIndicatorActiveColor() : null;
         // -1 is 0xFFFFFFFF, opaque white, used when the specs give no active colour.
         nextButton.setFillColor(indicatorActiveColor != null ? indicatorActiveColor : -1);
         nextButton.setPageColor(AppKitTools.getColor(R.color.color_intro_indicator_inactive));

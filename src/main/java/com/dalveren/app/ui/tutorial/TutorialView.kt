@@ -21,6 +21,7 @@ open class TutorialView(context: Context) : FrameLayout(context) {
     lateinit var viewPager: ViewPager
     lateinit var adapter: TutorialPagerAdapter
     lateinit var nextButton: CirclePageIndicator
+    @JvmField
     var specs: TutorialSpecs? = null
 
     init {
@@ -55,6 +56,7 @@ open class TutorialView(context: Context) : FrameLayout(context) {
     }
 
     open inner class TutorialPagerAdapter : PagerAdapter(), ViewPager.OnPageChangeListener {
+        @JvmField
         var slides: MutableList<TutorialSlide> = ArrayList()
 
         // In right-to-left layouts the last page is shown at position 0

@@ -154,14 +154,26 @@ public class WebPagePresenter extends ScreenPresenter<WebPageView> {
                 new WebPaymentBridge(new WebPageView.PaymentCallback(webPageView)), "WebPaymentBridge");
     }
 
-    /** The screen started (or came back): the page's timers run again. */
     @Override
     public void onStart() {
-        resume();
     }
 
     @Override
     public void onStop() {
+    }
+
+    /**
+     * The screen's scope calls this when the screen resumes (see BaseActivity2): the page's
+     * timers run again.
+     */
+    @Override
+    public void onPause() {
+        resume();
+    }
+
+    /** The screen's scope calls this when the screen pauses. */
+    @Override
+    public void onResume() {
         pause();
     }
 

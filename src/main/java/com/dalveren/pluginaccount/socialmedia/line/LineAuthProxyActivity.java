@@ -9,7 +9,7 @@ import com.dalveren.pluginaccount.AccountFeatureProvider;
 import com.dalveren.plugins.accountfacade.errortracking.ErrorAction;
 import com.dalveren.plugins.accountfacade.errortracking.ErrorFlow;
 import com.dalveren.user.externalaccount.line.LineAuthService;
-import com.dalveren.user.externalaccount.line.LineLoginResult;
+import com.dalveren.user.externalaccount.line.LineAuthData;
 
 /**
  * Starts the login intent from lineAuth on create, then finishes once a result comes back.
@@ -31,7 +31,7 @@ public final class LineAuthProxyActivity extends Activity {
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         LineAuthService service = this.lineAuth;
-        LineLoginResult result = service != null ? service.getLoginResult(intent) : null;
+        LineAuthData result = service != null ? service.getLoginResult(intent) : null;
         if (result != null) {
             throw null;
         }

@@ -15,12 +15,14 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.squareup.wire.Message;
+
 import okio.ByteString;
 
 /**
  * The chat SDK: where features register their message types (chatRegister, also reached as
  * messageRegistry and registry), keep their messages' extra content (dataStore) and send chatbot
- * messages (sender), and where the app plugs in its side at start: the listener that posts sent
+ * picks and messages into a conversation (sender), and where the app plugs in its side at start: the listener that posts sent
  * messages into the chat, its chat page handler, its image URL resolver and its chat module.
  */
 public final class ChatModule {
@@ -110,6 +112,14 @@ public final class ChatModule {
             ChatMessageListener listener = messageListener;
             if (listener != null) {
                 listener.onMessage(message, params);
+            }
+        }
+
+        /** Sends a message of a registered SDK type (content is its proto body) into a conversation. */
+        public void sendMessage(long conversationId, int type, Message content) {
+            ChatMessageListener listener = messageListener;
+            if (listener != null) {
+                listener.onMessage(conversationId, type, content);
             }
         }
     }

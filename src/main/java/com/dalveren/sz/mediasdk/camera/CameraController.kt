@@ -370,7 +370,7 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
 
         val muxerListener = CameraRecordListener(this)
         cameraEngine.muxerChannel.muxer.listener = muxerListener
-        cameraEngine.stateCallback = CameraStateCallback(this)
+        cameraEngine.listener = CameraStateCallback(this)
 
         frameTask = FocusCenterTask(this)
         val itemDetectType = config.generalConfig.itemDetectType

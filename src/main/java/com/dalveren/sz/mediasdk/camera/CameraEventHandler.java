@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
-import com.dalveren.sz.mediasdk.MediaSdkHelper;
+import com.dalveren.sz.mediasdk.MediaSdkConfig;
 import com.dalveren.sz.mediasdk.data.CameraData;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
@@ -207,14 +207,14 @@ public final class CameraEventHandler {
         return;
       }
       TextUtils.isEmpty(string);
-      // Game info matters only while recording. When shouldKeepRecording is false, recording is
-      // finished at once.
+      // Game info matters only while recording. A magic that hides the record button (a game) ends
+      // the recording at once.
       if (isRecording) {
         SSZMediaMagicEffectEntity entity = fragment.fragment.getCurrentMagic();
         if (entity != null) {
           entity.setMagicGameInfo(string);
         }
-        if (!MediaSdkHelper.shouldKeepRecording(entity)) {
+        if (!MediaSdkConfig.showsCameraButton(entity)) {
           CameraBtnHelper cameraBtnHelper = fragment.fragment.toolPanel.getCameraBtnHelper();
           Objects.requireNonNull(cameraBtnHelper);
           MediaUtils.logDebug("CameraBtnHelper", "triggerFinishRecord");

@@ -34,7 +34,6 @@ import com.dalveren.sz.mediasdk.effects.TransitionEffectUtils
 import com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent
 import com.dalveren.sz.mediasdk.function.detect.task.BaseDetectTask
 import com.dalveren.sz.mediasdk.mediautils.cache.CacheIoUtils
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggleHelper
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils
@@ -187,21 +186,21 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             supportMenuList.add(MENU_TEXT)
         }
         // Music is excluded for stitch and duet videos and when magic disables it.
-        if (FeatureToggleHelper.isMusicEnabled() && !isStitch && !isDuet && !isMusicDisabledByMagic) {
+        if (FeatureToggle2.isMusicEnabled() && !isStitch && !isDuet && !isMusicDisabledByMagic) {
             MediaUtils.logInfo("SSZMenuDataInitializer", "menu music add = true")
             supportMenuList.add(MENU_MUSIC)
         }
-        if (FeatureToggleHelper.isVoiceOverEnabled()) {
+        if (FeatureToggle2.isVoiceOverEnabled()) {
             MediaUtils.logInfo("SSZMenuDataInitializer", "menu voice over add = true")
             supportMenuList.add(MENU_VOICE_OVER)
         }
-        if (FeatureToggleHelper.isEffectEnabled()
+        if (FeatureToggle2.isEffectEnabled()
             && !FeatureToggle2.isFeatureOff("122c75637d65734a5e27a8c8e06f572d6ddbee144987456a3e1ec001bc78a6a9")
         ) {
             MediaUtils.logInfo("SSZMenuDataInitializer", "menu effect add = true")
             supportMenuList.add(MENU_EFFECT)
         }
-        if (FeatureToggleHelper.isVoiceEffectEnabled()
+        if (FeatureToggle2.isVoiceEffectEnabled()
             && !FeatureToggle2.isFeatureOff("18058e6ff2ca453d64c49cd73afae9570b2e52a44a4873f74fc18e2ad051792b")
         ) {
             MediaUtils.logInfo("SSZMenuDataInitializer", "menu voice effect add = true")
@@ -1364,8 +1363,8 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
      */
     fun shouldShowSaveDraftDialog(): Boolean {
         val isEditExitSave = globalConfig.draftBoxConfig.isEditExitSave
-        val isDraftFeatureOn = FeatureToggleHelper.isDraftFeatureOn()
-        val isDraftSaveFeatureOn = FeatureToggleHelper.isDraftSaveFeatureOn()
+        val isDraftFeatureOn = FeatureToggle2.isDraftFeatureOn()
+        val isDraftSaveFeatureOn = FeatureToggle2.isDraftSaveFeatureOn()
         MediaUtils.logInfo(
             "SSZEditPageViewModel",
             "shouldShowSaveDraftDialog: isEditExitSave = $isEditExitSave " +

@@ -59,7 +59,7 @@ public final class DownloadSuccessRunnable implements Runnable {
         LoadAllTemplatesCoroutine parent2 = helper.parent;
         // Timing stops before the duration is uploaded. Both calls use the appSession and effect
         // id that DownloadStartRunnable passed to startItemDownload.
-        instance.stopItemDownload(parent2.appSession, model.getEffectId(), false);
+        instance.stopRecordItemDownload(parent2.appSession, model.getEffectId(), false);
         LoadAllTemplatesCoroutine parent3 = helper.parent;
         instance.uploadItemDownloadDuration(parent2.appSession, model.getEffectId(), "media_effect_page", parent3.pageName);
     }

@@ -127,6 +127,24 @@ public class SSZTransitionEffectsView extends RelativeLayout
           listener.onEffectSelected(entity, i);
         }
       }
+
+      @Override
+      public void onEffectsLoaded(List<SSZTransitionEffectEntity> entities) {
+        if (adapter != null) {
+          adapter.setItems(entities);
+        }
+        loadingView.setVisibility(View.INVISIBLE);
+        failedView.setVisibility(View.INVISIBLE);
+        recyclerView.setVisibility(View.VISIBLE);
+        recyclerView.post(new ExposureTracker(SSZTransitionEffectsView.this));
+      }
+
+      @Override
+      public void onLoadFailed() {
+        loadingView.setVisibility(View.INVISIBLE);
+        failedView.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.INVISIBLE);
+      }
     };
     TransitionEffectMemoryCache tenMemoryCache = TransitionEffectMemoryCache.getInstance();
     MediaUtils.logDebug(

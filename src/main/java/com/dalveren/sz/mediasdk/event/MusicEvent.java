@@ -22,4 +22,12 @@ public class MusicEvent {
         this(musicInfo, type);
         this.sourceType = sourceType;
     }
+
+    /**
+     * Whether the event changes the music of the edited item: a music library result (type 2),
+     * picked or cleared; a capture selection (type 1) does not.
+     */
+    public boolean isUpdate() {
+        return type == 2;
+    }
 }

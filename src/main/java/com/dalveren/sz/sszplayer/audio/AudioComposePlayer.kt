@@ -22,7 +22,7 @@ internal class AudioComposePlayer(
     internal var preloadAudio: Boolean,
     private var listener: ProgressListener2?
 ) {
-    internal var state: Int = 1
+    @JvmField internal var state: Int = 1
 
     internal val autoPlayTask = AutoPlayTask(this)
 
@@ -35,7 +35,7 @@ internal class AudioComposePlayer(
 
     private val pauseTask = AudioStateTask(0, this)
 
-    internal val resumeTask = AudioStateTask(
+    @JvmField internal val resumeTask = AudioStateTask(
         1,
         this
     )

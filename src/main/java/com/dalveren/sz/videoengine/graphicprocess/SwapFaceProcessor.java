@@ -9,7 +9,7 @@ import com.dalveren.sz.mediasdk.base.GraphicResource;
 import com.dalveren.sz.mediasdk.base.SSZMediaMMUImageOutputInfo;
 import com.dalveren.sz.mediasdk.medianative.common.SSZMediaNativeUtils;
 import com.dalveren.sz.mediasdk.mediatemplate.SSZFaceSwapRender;
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggles;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.szthreadkit.MediaHelper;
@@ -113,7 +113,7 @@ public class SwapFaceProcessor implements FrameProcessor {
             return;
         }
 
-        boolean adaptive = FeatureToggles.isFaceSwapEnabled();
+        boolean adaptive = FeatureToggle2.isFaceSwapEnabled();
         if (!adaptive) {
             return;
         }

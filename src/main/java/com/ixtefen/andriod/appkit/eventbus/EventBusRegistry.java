@@ -1411,7 +1411,7 @@ public final class EventBusRegistry {
         }
     };
 
-    public final EventBusPayload<BizChatEventHub.BizChatResult> bizChatCmdReadOnlyBus = new EventBusPayload<BizChatEventHub.BizChatResult>() {
+    public final EventBusPayload<BizChatEventHub.Result> bizChatCmdReadOnlyBus = new EventBusPayload<BizChatEventHub.Result>() {
         @Override
         public void fire() {
             EventBus.post("BIZ_CHAT_CMD_READ_ONLY", new BusEvent(data), EventBus.BusType.NETWORK_BUS);
@@ -1803,7 +1803,7 @@ public final class EventBusRegistry {
         }
     };
 
-    public final EventBusPayload<GetChatVideoConfigRequestInteractor.GetChatVideoConfigResult> checkVideoAllowToSendResponseBus = new EventBusPayload<GetChatVideoConfigRequestInteractor.GetChatVideoConfigResult>() {
+    public final EventBusPayload<GetChatVideoConfigRequestInteractor.Result> checkVideoAllowToSendResponseBus = new EventBusPayload<GetChatVideoConfigRequestInteractor.Result>() {
         @Override
         public void fire() {
             EventBus.post("CHECK_VIDEO_ALLOW_TO_SEND_RESPONSE", new BusEvent(data), EventBus.BusType.NETWORK_BUS);

@@ -5,12 +5,27 @@ import com.dalveren.app.database.orm.bean.bizchat.DBSPXChatMessage
 import com.dalveren.app.database.orm.dao.bizchat.BaseBizChatMessageDao
 import com.dalveren.app.database.orm.dao.bizchat.BizChatMessageDao
 import com.ixtefen.android.appkit.logging.Logger2
+import java.util.function.Supplier
 
 /**
  * The messages of the business chats, in the user's database: one table for the delivery chats
  * (biz id 4) and one for the others.
  */
 class BizChatMessageStore {
+
+    /**
+     * The largest server message id in the message table of the biz ids other than 4 (0 when
+     * there is none or on error): the last_msgid that ChatReadyRequest sends for those biz ids.
+     */
+    @JvmField
+    val lastMsgId: Supplier<Long> = Supplier {
+        try {
+            getMessageDao(0).dao.queryRawValue("SELECT MAX(chat_message_id) FROM sp_biz_chat_message")
+        } catch (t: Throwable) {
+            Logger2.d(t)
+            0L
+        }
+    }
 
     /** The message table of the biz id. */
     @Suppress("UNCHECKED_CAST")

@@ -32,7 +32,7 @@ public final class GroupNotificationTask implements Runnable {
                 Iterator<ShopeeNotificationSound> it = configs.iterator();
                 while (true) {
                     if (it.hasNext()) {
-                        if (it.next().soundId.equals(notificationSoundId)) {
+                        if (it.next().getId().equals(notificationSoundId)) {
                             found = true;
                             break;
                         }
@@ -45,14 +45,14 @@ public final class GroupNotificationTask implements Runnable {
                     // The saved sound is no longer configured: clear it and fall back to the first one
                     DataStoreHandle soundIdPref = notificationSoundStore.soundIdPref;
                     soundIdPref.store.remove(soundIdPref.key);
-                    notificationSoundId = configs.get(0).soundId;
+                    notificationSoundId = configs.get(0).getId();
                 }
                 // Rebuilt with the saved id if it is still configured, otherwise with the first
                 // config's id.
                 NotificationChannelHelper.recreateCustomChannel(notificationSoundId);
                 return;
             }
-            NotificationChannelHelper.recreateCustomChannel(configs.get(0).soundId);
+            NotificationChannelHelper.recreateCustomChannel(configs.get(0).getId());
         }
     }
 

@@ -39,7 +39,7 @@ public class SingleNotificationBuilder {
         public Bitmap call() throws Exception {
             Bitmap bitmap = null;
             try {
-                RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().createLoaderBuilder(SingleNotificationBuilder.this.context).asBitmap();
+                RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(SingleNotificationBuilder.this.context).asBitmap();
                 request.url = "http://cf.marketplace.example/file/" + SingleNotificationBuilder.this.imageUrl;
                 request.skipMemoryCache(true);
                 return (Bitmap) request.get();
@@ -59,7 +59,7 @@ public class SingleNotificationBuilder {
         public Bitmap call() throws Exception {
             Bitmap bitmap = null;
             try {
-                RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().createLoaderBuilder(SingleNotificationBuilder.this.context).asBitmap();
+                RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(SingleNotificationBuilder.this.context).asBitmap();
                 request.url = "http://cf.marketplace.example/file/" + SingleNotificationBuilder.this.smallImageUrl;
                 request.skipMemoryCache(true);
                 return (Bitmap) request.get();

@@ -170,7 +170,7 @@ public class MediaBrowserView extends FrameLayout {
                 if (target != null) {
                     ImageLoaderFactory.INSTANCE.getImageLoader()
                             .with(getContext())
-                            .clear(target);
+                            .cancelRequest(target);
                 }
                 view.setTag("");
             }

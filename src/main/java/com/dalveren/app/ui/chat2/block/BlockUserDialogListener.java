@@ -31,8 +31,8 @@ public class BlockUserDialogListener implements DialogCallback {
             BlockUserInteractor interactor = controller.getBlockUserInteractor();
             // userId and block must be set before execute(). Because the interactor is shared,
             // each call overwrites the previous values.
-            interactor.userId = userId;
-            interactor.block = true;
+            interactor.setUserId(userId);
+            interactor.setBlocked(true);
             interactor.execute();
         }
     }

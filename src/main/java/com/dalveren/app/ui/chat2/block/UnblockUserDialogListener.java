@@ -30,8 +30,8 @@ public class UnblockUserDialogListener implements DialogCallback {
             BlockUserInteractor interactor = controller.getBlockUserInteractor();
             // userId and block must be set before execute(). Because the interactor is shared,
             // each call overwrites the previous values.
-            interactor.userId = userId;
-            interactor.block = false;
+            interactor.setUserId(userId);
+            interactor.setBlocked(false);
             interactor.execute();
         }
     }

@@ -64,7 +64,7 @@ public final class ActivityTabView extends ActivityListView implements HasViews,
         this.recyclerView.setLayoutManager(new NPALinearLayoutManager(getContext()));
         ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         this.loadMoreScrollListener = new LoadMoreScrollListener(this.recyclerView, this.adapter);
-        this.loadMoreScrollListener.listener = this.presenter;
+        this.loadMoreScrollListener.setListener(this.presenter);
         // Must come before setAdapter: RecyclerView rejects setHasStableIds once the adapter has
         // observers.
         this.adapter.setHasStableIds(true);

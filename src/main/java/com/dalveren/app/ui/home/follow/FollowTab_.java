@@ -62,7 +62,7 @@ public final class FollowTab_
         webPageView.setOnRefreshListener(this);
 
         // The listener is created once here; onShow and onHide add and remove this same instance.
-        globalLayoutListener = new com.dalveren.app.ui.home.follow.listener.FollowTabLayoutListener(this,new com.dalveren.app.ui.home.follow.listener.WebPageLayoutHelper(activity, webPageView));
+        globalLayoutListener = new com.dalveren.app.ui.home.follow.listener.KeyboardHeightListener(this,new com.dalveren.app.ui.home.follow.listener.FollowTabConfig(activity, webPageView));
         activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         // Only a HomeActivity has a tab bar to tell that the tab exists.
         if(activity instanceof HomeActivity){

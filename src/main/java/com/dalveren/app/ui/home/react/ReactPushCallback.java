@@ -4,7 +4,7 @@ import com.ixtefen.reactpush.sync.SyncListener;
 import com.dalveren.launch.network.LaunchNetworkService;
 import com.dalveren.launch.network.LaunchNetworkRequestType;
 import com.dalveren.launch.network.NetworkRequestManager;
-import com.dalveren.launch.network.NetworkRequestManager.NetworkRequestTask;
+import com.dalveren.launch.network.NetworkRequestManager.RequestStartTask;
 
 /**
  * Reports React Native sync progress to the launch network tracking. The tab holder passed in is
@@ -38,6 +38,6 @@ public class ReactPushCallback implements SyncListener {
         LaunchNetworkRequestType type = LaunchNetworkRequestType.SHPLaunchNetworkRequestRN;
         NetworkRequestManager manager = (NetworkRequestManager) service;
         // Track the React Native request with a 30 second timeout
-        manager.getExecutor().execute(new NetworkRequestTask(manager, type, 30000L));
+        manager.getExecutor().execute(new RequestStartTask(manager, type, 30000L));
     }
 }

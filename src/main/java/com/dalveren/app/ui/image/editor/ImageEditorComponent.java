@@ -7,4 +7,6 @@ import com.dalveren.app.activity.ActivityComponent;
  */
 public interface ImageEditorComponent extends ActivityComponent {
     void inject(ImageEditorBaseActivity activity);
+
+    void inject(MarkMessageSendFailed target);
 }

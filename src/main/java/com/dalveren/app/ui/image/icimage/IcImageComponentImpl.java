@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.image.icimage;
 
+import com.dalveren.android.pluginchat.dagger.user.IdNotInSetPredicate;
 import android.app.Activity;
 
 import com.dalveren.addon.permissions.PermissionsService;

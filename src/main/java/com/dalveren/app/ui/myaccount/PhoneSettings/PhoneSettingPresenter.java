@@ -33,12 +33,22 @@ public class PhoneSettingPresenter extends ScreenPresenter<PhoneSettingView> {
 
     @Override
     public void onStart() {
-        EventBus.Dispatcher userInfoChanged = eventBus.events().userInfoChanged;
-        com.ixtefen.android.appkit.eventbus.EventBus.register(userInfoChanged.name, userInfoUpdatedListener, userInfoChanged.busType);
     }
 
     @Override
     public void onStop() {
+    }
+
+    /** The screen's scope calls this when the screen resumes (see BaseActivity2). */
+    @Override
+    public void onPause() {
+        EventBus.Dispatcher userInfoChanged = eventBus.events().userInfoChanged;
+        com.ixtefen.android.appkit.eventbus.EventBus.register(userInfoChanged.name, userInfoUpdatedListener, userInfoChanged.busType);
+    }
+
+    /** The screen's scope calls this when the screen pauses. */
+    @Override
+    public void onResume() {
         EventBus.Dispatcher userInfoChanged = eventBus.events().userInfoChanged;
         com.ixtefen.android.appkit.eventbus.EventBus.unregister(userInfoChanged.name, userInfoUpdatedListener, userInfoChanged.busType);
     }

@@ -8,7 +8,7 @@ import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.draftbox.data.SSZDraftBoxResource;
 import com.dalveren.sz.mediasdk.editpage.dataadapter.EditPageDataSource;
 import com.dalveren.sz.mediasdk.effects.SSZTransitionEffectData;
-import com.dalveren.sz.mediasdk.effects.TransitionEffectLoader;
+import com.dalveren.sz.mediasdk.effects.EffectLoader;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
@@ -19,14 +19,14 @@ import java.util.ArrayList;
  * id.
  */
 public class EffectRequest extends DraftBoxBaseRequest {
-    public TransitionEffectLoader effectLoader;
+    public EffectLoader effectLoader;
 
     public EffectRequest(String jobId, EditPageDataSource draftEntity, ResourceDownloader holder) {
         super(jobId, draftEntity, holder);
         // The loader is built only for a non-empty job id, and that path also needs a non-null
         // draftEntity. Without the loader, execute just posts state 7.
         if (!TextUtils.isEmpty(jobId)) {
-            effectLoader = new TransitionEffectLoader(
+            effectLoader = new EffectLoader(
                     MediaSDKSupportLibrary.get().getApplicationContext(),
                     1,
                     this.jobId,

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.draftbox.ui
 import android.text.TextUtils
 import com.dalveren.ar.R
 import com.dalveren.sz.mediasdk.draftbox.DraftBoxPathManager
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggleManager
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.util.Md5Util2
 import com.ixtefen.android.appkit.tools.AppKitTools
@@ -103,7 +103,7 @@ class DraftValidateTask(private val activity: SSZDraftMultipleEditActivity) : Ca
 
             // With voice effects switched off, the saved effect is reset to 0 and a toast is
             // queued for DraftUiInitTask to show.
-            if (!FeatureToggleManager.isVoiceEffectEnabled()) {
+            if (!FeatureToggle2.isVoiceEffectEnabled()) {
                 activity.dataAdapter?.setVoiceEffectType(0)
                 activity.toastMessage = AppKitTools.getString(R.string.media_sdk_draft_offline_toast)
             }

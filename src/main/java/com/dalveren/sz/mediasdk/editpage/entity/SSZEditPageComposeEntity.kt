@@ -9,7 +9,7 @@ import com.dalveren.sz.mediasdk.data.SSZStitchAudioEntity
 import com.dalveren.sz.mediasdk.effects.SSZTransitionEffectData
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggles
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.sticker.StickerUtils
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaRenderEntity
@@ -315,7 +315,7 @@ open class SSZEditPageComposeEntity : Serializable {
             } else {
                 // This value is in seconds here and is converted to milliseconds below.
                 var videoActualDuration = 0.0
-                if (FeatureToggles.isCrossPlatformDurationEnabled()) {
+                if (FeatureToggle2.isCrossPlatformDurationEnabled()) {
                     val videoFilePath = entity.file
                     // A missing path leaves the duration at 0.
                     if (videoFilePath == null || videoFilePath.isEmpty()) {

@@ -89,6 +89,147 @@ public class FeatureToggle2 {
         return isFeatureOff("e2d58b9a46430fc6347928404440c3c8429365ade019dabcc9057cf541a0a728");
     }
 
+    // The keys of these named toggles are not in the tree, so they read as off.
+    public static boolean isAllMagicTypeSupported() {
+        return false;
+    }
+
+    public static boolean isAudioSdkOn() {
+        return false;
+    }
+
+    public static boolean isBigHeadEnabled() {
+        return false;
+    }
+
+    public static boolean isCameraMusicOn() {
+        return false;
+    }
+
+    public static boolean isCrossPlatformDurationEnabled() {
+        return false;
+    }
+
+    public static boolean isDecoderOptimStrategyEnabled() {
+        return false;
+    }
+
+    public static boolean isDecoderTypeSwitchEnabled() {
+        return false;
+    }
+
+    public static boolean isDigitalHumanEnabled() {
+        return false;
+    }
+
+    public static boolean isDraftFeatureOn() {
+        return false;
+    }
+
+    public static boolean isDraftSaveFeatureOn() {
+        return false;
+    }
+
+    public static boolean isEffectEnabled() {
+        return false;
+    }
+
+    public static boolean isEliminateEnabled() {
+        return false;
+    }
+
+    public static boolean isFaceSwapEnabled() {
+        return false;
+    }
+
+    public static boolean isGreenScreenEnabled() {
+        return false;
+    }
+
+    public static boolean isImageCacheCleanupOn() {
+        return false;
+    }
+
+    public static boolean isLocalCutoutMorphEnabled() {
+        return false;
+    }
+
+    public static boolean isMagicAlbumEnabled() {
+        return false;
+    }
+
+    public static boolean isMagicSupported() {
+        return false;
+    }
+
+    public static boolean isMmcAfxEnabled() {
+        return false;
+    }
+
+    public static boolean isMmcBeautyEnabled() {
+        return false;
+    }
+
+    public static boolean isMmcMagicOn() {
+        return false;
+    }
+
+    public static boolean isMmsBeautyEnabled() {
+        return false;
+    }
+
+    public static boolean isMusicEnabled() {
+        return false;
+    }
+
+    public static boolean isSameMusicSupported() {
+        return false;
+    }
+
+    public static boolean isSegmentMagicEnabled() {
+        return false;
+    }
+
+    public static boolean isSenseTimeSdkOn() {
+        return false;
+    }
+
+    public static boolean isSpeedEnabled() {
+        return false;
+    }
+
+    public static boolean isSspEnabled() {
+        return false;
+    }
+
+    public static boolean isSspExportEnabled() {
+        return false;
+    }
+
+    public static boolean isStMagicOn() {
+        return false;
+    }
+
+    public static boolean isStitchEnabled() {
+        return false;
+    }
+
+    public static boolean isTemplateAvailable() {
+        return false;
+    }
+
+    public static boolean isTemplateSupported() {
+        return false;
+    }
+
+    public static boolean isVoiceEffectEnabled() {
+        return false;
+    }
+
+    public static boolean isVoiceOverEnabled() {
+        return false;
+    }
+
 
     /**
      * A missing toggle module counts as off, so every check returns true until the module is set.

@@ -32,9 +32,9 @@ public class ActivityPageChangeListener implements ViewPager.OnPageChangeListene
         if (i == 0) {
             if (activity.mainPageFragment != null) {
                 activity.mainPageFragment.trackCreatePage(false);
-                activity.mainPageFragment.pageTracker.trackTakePage(
+                activity.mainPageFragment.pageTracker.recordStringPair(
                         activity.mainPageFragment.globalConfig.getJobId(),
-                        activity.mainPageFragment.trackParams
+                        activity.mainPageFragment.currentMode
                 );
                 SSZMediaTakeFragment takeFragment = activity.mainPageFragment.takeFragment;
                 if (takeFragment != null) {

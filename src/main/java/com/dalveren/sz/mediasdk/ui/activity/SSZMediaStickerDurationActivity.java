@@ -235,6 +235,18 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
     }
 
     /**
+     * Commits the focused sticker's range from the strip into its params (the list the result
+     * carries), then sends the page's trim and per-sticker duration reports.
+     */
+    public final void saveStickers() {
+        SSZStickerDurationView durationView = stickerDurationView;
+        durationView.stickerTrimController.updateDuration(durationView.selectedStickerVm,
+                durationView.trimFrameView.getChooseLeftTime(), durationView.trimFrameView.getChooseRightTime(), false);
+        reportTrimDuration();
+        reportStickerDurations();
+    }
+
+    /**
      * A Text-type sticker must be a TextEditInfo here, or the cast throws. Range times are
      * narrowed to int, so values beyond int range wrap.
      */
@@ -290,7 +302,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             trimVideoParams = (TrimVideoParams) extras.getSerializable("trim");
 
             //这里对标题进行设置
-            MediaTrimTopView mediaTrimTopView = stickerDurationView.getMediaTrimTopView();
+            MediaTrimTopView mediaTrimTopView = stickerDurationView.topBarView;
             if (mediaTrimTopView != null) {
                 mediaTrimTopView.getIvDone().setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(trimVideoParams.getTitle())) {
@@ -450,20 +462,20 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         if (durationView.mediaEditBottomBarEntity == null) {
             MediaUtils.logInfo("StickerDurationView", "initPlayer fail : mMediaEditBottomBarEntity = null");
         } else {
-            durationView.player.attachToContainer((FrameLayout) durationView.findViewById(R.id.video_container));
+            durationView.player.setContainer((FrameLayout) durationView.findViewById(R.id.video_container));
             durationView.player.setLooping(false);
             // Playback waits for the user and stops at the end instead of looping.
-            durationView.player.autoPlay = false;
+            durationView.player.config.autoPlay = false;
             int[] videoSize = EditPageDataHolder.getInstance().getVideoSize(durationView.jobId);
-            durationView.player.setVideoSize(videoSize[0], videoSize[1]);
-            durationView.player.setDataSource(StickerUtils.getVideoSource(durationView.mediaEditBottomBarEntity));
+            durationView.player.setDimensions(videoSize[0], videoSize[1]);
+            durationView.player.setMediaItem(StickerUtils.buildCameraAudioSegment(durationView.mediaEditBottomBarEntity));
             StickerUtils.applyAudioToPlayer(durationView.player, durationView.mediaEditBottomBarEntity);
             PlayerContainer playerContainer = new PlayerContainer(durationView.getContext());
             ViewPlayerComponent menuComponent = new ViewPlayerComponent(durationView.trimFrameView.getLytBrMenu());
             menuComponent.controlEventListener = new DurationPlayerClickListener(durationView);
             playerContainer.addComponent(menuComponent);
             CoverImageView coverImageView = new CoverImageView(durationView.getContext());
-            coverImageView.setCoverPath(durationView.mediaEditBottomBarEntity.getCoverPath());
+            coverImageView.loadCoverFile(durationView.mediaEditBottomBarEntity.getCoverPath());
             playerContainer.addComponent(coverImageView);
             durationView.player.setController(playerContainer);
             BaseBusinessVideoPlayer businessPlayer = durationView.player;
@@ -473,7 +485,9 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             // Playback starts at the focused sticker's left edge, or at 0 without params.
             long startPosition = startParams != null ? startParams.getChooseLeftTime() : 0L;
             businessPlayer.config.startPosition = startPosition;
-            durationView.player.prepare();
+            // The business player has no load-only call, so play() loads the clip and also starts
+            // it: autoPlay = false above does not hold it back.
+            durationView.player.play();
         }
         durationView.playerHolder.player = durationView.player;
 
@@ -486,7 +500,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         } else {
             MediaUtils.logInfo("StickerDurationView", "mMediaEditBottomBarEntity = null");
         }
-        durationView.topBarView.applyTrimVideoParams(durationView.trimVideoParams);
+        durationView.topBarView.initParams(durationView.trimVideoParams);
         durationView.trimFrameView.setProgressRange(durationView.trimVideoParams.getLeftRange(), durationView.trimVideoParams.getRightRange());
         durationView.trimFrameView.initRangeSeekBar(durationView.stickerTrimVideoParams);
         RangeSeekBarView rangeSeekBarView = durationView.trimFrameView.getRangeSeekBarView();
@@ -557,7 +571,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                 MediaUtils.logInfo("StickerDurationView", "onResume");
                 MediaTrimFrameView trimFrameView = durationView.trimFrameView;
                 // Playback the user paused by hand stays paused after resume.
-                if (trimFrameView != null && durationView.wasPlaying && !durationView.player.manuallyPaused) {
+                if (trimFrameView != null && durationView.wasPlaying && !durationView.player.handlePauseState) {
                     trimFrameView.resumePlay();
                 }
             } else {

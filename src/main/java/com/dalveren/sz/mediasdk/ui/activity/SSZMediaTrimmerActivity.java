@@ -206,7 +206,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         super.onCreate(savedInstanceState);
         MediaUtils.logInfo(TAG, " onCreate");
         TrimmerHelper trimmerHelper = TrimmerHelper.getInstance();
-        Integer source = this.sourceType;
+        Integer source = getIntent().getIntExtra("from_source", 0);
         if (trimmerHelper.listenerMap.containsKey(source)) {
             List<TrimmerHelper.OnTrimmerCreateListener> listeners = trimmerHelper.listenerMap.get(source);
             if (listeners != null) {

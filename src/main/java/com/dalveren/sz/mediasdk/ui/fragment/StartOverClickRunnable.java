@@ -11,7 +11,7 @@ public final class StartOverClickRunnable implements Runnable {
    public final void run() {
       TakeDialogCallback callback = this.dialogCallback;
       SSZMediaTakeFragment takeFragment = callback.takeFragment;
-      takeFragment.tracker.trackDialogButtonClick(takeFragment.globalConfig.getJobId(), "video", "start_over_click", callback.takeFragment.musicInfoProvider.getTrackMusicId(), callback.takeFragment.musicInfoProvider.getTrackMusicName(), callback.takeFragment.musicInfoProvider.getTrackMusicType(), callback.takeFragment.musicInfoProvider.getTrackMusicSource());
+      takeFragment.tracker.reportTextEvent(takeFragment.globalConfig.getJobId(), "video", "start_over_click", callback.takeFragment.musicInfoProvider.getMusicId(), callback.takeFragment.musicInfoProvider.getTitle(), callback.takeFragment.musicInfoProvider.getMusicPath(), callback.takeFragment.musicInfoProvider.getTrackParams());
    }
 
    public StartOverClickRunnable(TakeDialogCallback callback) {

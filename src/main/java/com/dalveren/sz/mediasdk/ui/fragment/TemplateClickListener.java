@@ -96,7 +96,7 @@ public final class TemplateClickListener
                 if (functionManager.getRequiredFunctions(wrapper.getTemplateModel().getVendorTypes()) != null) {
                     // The task is kept on the fragment, and the fragment receives the load
                     // callbacks.
-                    fragment.functionController = functionManager.loadFunctions(wrapper.getTemplateModel(),
+                    fragment.functionController = functionManager.createTask(wrapper.getTemplateModel(),
                             new PreloadFunction(wrapper.getTemplateModel()), fragment);
                 } else {
                     SSZMediaGlobalConfig config = fragment.globalConfig;

@@ -682,7 +682,7 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
     public final void clearPendingFunction() {
         TemplatesModelWrapper mEntity = getCurrentTemplate();
         if (functionController != null && mEntity != null) {
-            if (FunctionManager.INSTANCE.getFunctionForTemplate(mEntity.getTemplateModel()) != null) {
+            if (FunctionManager.INSTANCE.getFunction(mEntity.getTemplateModel()) != null) {
                 functionController.cancel();
                 useButton.setClickable(true);
             }

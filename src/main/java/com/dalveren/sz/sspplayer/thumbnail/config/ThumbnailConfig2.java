@@ -20,9 +20,9 @@ public final class ThumbnailConfig2 {
      * Both sizes read DynamicSoManager.appContext when the config is constructed. Set the context
      * before creating a config.
      */
-    public int thumbWidth = MediaUtils.getThumbSize(
+    public int thumbWidth = MediaUtils.dpToPx(
             DynamicSoManager.appContext, 60);
-    public int thumbHeight = MediaUtils.getThumbSize(
+    public int thumbHeight = MediaUtils.dpToPx(
             DynamicSoManager.appContext, 60);
     public int maxWidth = 720;
     public int maxHeight = 1280;

@@ -145,7 +145,7 @@ public class AddToCartPresenter extends ReactBaseLifecycleHelper implements AddT
 
                   // Tracking fires before the request and always with quantity 1.
                   this.tracker.trackAddToCart(message.itemID, "ARS", AppUtils.formatDecimalAmount(message.price), 1, message.shopID, message.getCategoryIDs());
-                  AddToCartInteractor.addToCart(this.cartInteractor, message.shopID, message.itemID, 1, modelId, message, false, 32);
+                  this.cartInteractor.addToCart(message.shopID, message.itemID, 1, modelId, message, false);
                }
             } else {
                // When logged out, the item is stashed in HomePresenter.pendingBuyAction.

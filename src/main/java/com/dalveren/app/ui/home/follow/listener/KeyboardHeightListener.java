@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import com.google.gson.JsonObject;
+import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
 
 // detect keyboard open or keyboard close
 public class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -39,12 +40,12 @@ public class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutLi
                 FollowTabConfig config = callback;
                 JsonObject params = new JsonObject();
                 params.addProperty("keyboardHeight", keyboardHeight);
-                params.addProperty("bottomBarHeight", config.bottomBarHeight);
-                config.eventSender.sendEvent("keyboardOpen", params);
+                params.addProperty("bottomBarHeight", config.tabViewHeight);
+                config.webPageView.webBridge.internalBridge.sendMessage(BridgeMessage.forEvent("keyboardOpen", params));
 
             } else {
                 // keyboard close
-                callback.eventSender.sendEvent("keyboardClose", new JsonObject());
+                callback.webPageView.webBridge.internalBridge.sendMessage(BridgeMessage.forEvent("keyboardClose", new JsonObject()));
             }
         }
     }

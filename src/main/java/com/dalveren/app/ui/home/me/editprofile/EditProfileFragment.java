@@ -62,8 +62,9 @@ public class EditProfileFragment extends LinearLayout {
     nickname = userInfo.getNickname();
     email = userInfo.getEmail();
     refresh();
-    // The screen's scope starts the presenter (which loads the profile) with the screen.
+    // As the screens' views do, the view starts its presenter itself (which loads the profile).
     scope.register(presenter);
+    presenter.onStart();
   }
 
   private EditProfileItemView addRow(int titleRes) {

@@ -13,13 +13,14 @@ internal class MockFollowCountClickListener(
         try {
             // Non-numeric input throws here and shows the toast, and nothing is executed.
             val count = mockInput.text.toString().toLong()
-            // onExecute is overridden, so execute() runs only the count update below.
+            // onExecute is overridden, so execute() runs only the count update below and tells the
+            // feed's listeners, as FollowRedDotProcessor does for a real notification.
             object : RedDotInteractor(owner.eventBus, owner.followCounter, owner.tabRedDotApi) {
                 override fun onExecute() {
                     // toInt() keeps the low 32 bits, so values outside Int range wrap; for
                     // example, 4294967297 becomes 1.
                     owner.followCounter.onReceiveNewRedDot(count.toInt())
-                    appSession.userComponent.redDotNotifier.update()
+                    eventBus.events().followRedDotReceived.send()
                 }
             }.execute()
         } catch (ex: Exception) {

@@ -69,7 +69,7 @@ public final class ChatListView extends com.dalveren.app.ui.subaccount.ui.chatli
         // The data observer is registered before the adapter is attached to the list.
         SocialAccountsView dataObserver = new SocialAccountsView(this);
         adapter.registerAdapterDataObserver(dataObserver);
-        (loadMoreListener = new LoadMoreScrollListener(getMListView(), adapter)).listener = getMPresenter();
+        (loadMoreListener = new LoadMoreScrollListener(getMListView(), adapter)).setListener(getMPresenter());
         getMListView().setAdapter(adapter);
         getMListView().addOnScrollListener(new SendOrderChatInteractor(this));
         // The empty state is computed from the current adapter before conversations are reloaded

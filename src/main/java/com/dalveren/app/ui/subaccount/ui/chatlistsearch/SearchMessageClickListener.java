@@ -18,12 +18,12 @@ public final class SearchMessageClickListener implements ChatSearchNormalItem.No
     SubaccountTrackingHelper subaccountTrackingHelper = SubaccountTrackingHelper.INSTANCE;
     subaccountTrackingHelper.trackSearchResultClick("message", String.valueOf(item.getConversationId()), String.valueOf(item.getMessageId()));
     ChatListSearchPresenter chatListSearchPresenter = owner;
-    Navigator navigator = chatListSearchPresenter.navigator;
+    Navigator navigator = chatListSearchPresenter.getNavigator();
     SearchItem searchItem = item;
     int bizId = searchItem.getBizId();
     long conversationId = searchItem.getConversationId();
     long messageId = searchItem.getMessageId();
-    navigator.goToChatRoom(bizId, conversationId, new JumpTarget.JumpToMessage(messageId), 18, chatListSearchPresenter.keyword);
+    navigator.goToChatRoom(bizId, conversationId, new JumpTarget.JumpToMessage(messageId), 18, chatListSearchPresenter.getKeyword());
   }
 
   public SearchMessageClickListener(ChatListSearchPresenter chatListSearchPresenter, SearchItem searchItem) {

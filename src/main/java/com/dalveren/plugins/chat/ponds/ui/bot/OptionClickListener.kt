@@ -38,6 +38,6 @@ internal class OptionClickListener(
             .request_live_agent(option.request_live_agent)
             .build()
         // Sends the picked option back into the conversation as a reply message
-        ChatModule.getInstance().chatSender.sendMessage(chatItem.conversationId, 1052, selectedOption)
+        ChatModule.getInstance().sender.sendMessage(chatItem.conversationId, 1052, selectedOption)
     }
 }

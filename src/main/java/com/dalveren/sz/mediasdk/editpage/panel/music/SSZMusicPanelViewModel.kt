@@ -405,7 +405,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
     }
 
     fun reportMusicTabImpressionMusicClickUse(id: Int) {
-        biTrack.reportMusicClickUse(jobId, curUsedMusicInfo?.musicId, id, pageIndex)
+        biTrack.reportIntPairE(jobId, curUsedMusicInfo?.musicId, id, pageIndex)
     }
 
     /**
@@ -616,7 +616,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
                 trimEndTime = 0
             }
 
-            biTrack.reportMusicTrimChange(jobId, "video", id, name, (startTime / 1000).toInt(),
+            biTrack.reportMusicChanged(jobId, "video", id, name, (startTime / 1000).toInt(),
                     action, extraParams, musicPathHash,
                     pageIndex, originalVolumeChanged, originalVolume, musicVolumeChanged,
                     musicVolume, trimStartTime, trimEndTime)

@@ -43,6 +43,11 @@ public class GifDrawable extends BitmapDrawable implements Animatable {
         invalidateSelf();
     }
 
+    /** Seeks to a time in ms; the one frame shows at every time. */
+    public void seekTo(int position) {
+        invalidateSelf();
+    }
+
     public Bitmap seekToFrameAndGet(int frameIndex) {
         return getBitmap();
     }

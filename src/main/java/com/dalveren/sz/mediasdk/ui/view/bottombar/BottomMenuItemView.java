@@ -73,4 +73,13 @@ public class BottomMenuItemView extends LinearLayout {
         titleView.setAlpha(isUsable ? 1.0f : 0.5f);
         icon.setAlpha(isUsable ? 255 : 128);
     }
+
+    /**
+     * Back to the plain cell when the edit page turns to another media: usable, title end-truncated.
+     */
+    public void reset() {
+        setUsableInUI(true);
+        titleView.setHorizontalFadingEdgeEnabled(false);
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
+    }
 }

@@ -104,6 +104,8 @@ public class MediaPickEditViewManager implements IEditView {
     public AdaptRegion adaptRegion;
     public String jobId;
     public DetectJobFunction detectKit;
+    /** Set by release(); the edit view then skips its loading-end callback. */
+    public boolean released;
 
     public MediaPickEditViewManager(Context context, FrameLayout container, MediaPickMediaEditView mediaEditView) {
         this.context = context;
@@ -133,6 +135,17 @@ public class MediaPickEditViewManager implements IEditView {
     @Override
     public void setLoadingVisible(boolean show) {
         editView.setLoading(show);
+    }
+
+    /**
+     * The current page stops playing while the loading overlay is up; the edit view makes it
+     * visible again when loading ends.
+     */
+    public void onLoadingShow() {
+        BaseEditFragment holder = pagerAdapter.getHolder(getCurrentPosition());
+        if (holder != null) {
+            holder.onPageVisibilityChanged(false);
+        }
     }
 
     public boolean showFinishDialog(String jobId) {
@@ -857,6 +870,7 @@ public class MediaPickEditViewManager implements IEditView {
     }
 
     public void release() {
+        released = true;
         MediaEditBottomBarEntity cureentEntity = getCurrentEntity();
         // Layers are cleaned up only when a current entity exists. For each position, the live
         // fragment's layer or else the cached one is released, unregistered and emptied.

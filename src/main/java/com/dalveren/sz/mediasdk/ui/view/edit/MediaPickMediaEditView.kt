@@ -44,7 +44,6 @@ import com.dalveren.sz.mediasdk.magic.MagicEffectBuildInConfig
 import com.dalveren.sz.mediasdk.magic.MagicEffectMemoryCache
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggleHelper
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.sticker.StickerUtils
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm
@@ -58,10 +57,10 @@ import com.dalveren.sz.mediasdk.ui.view.dialog.DialogHelper
 import com.dalveren.sz.mediasdk.ui.view.edit.duration.StickerTrimResult
 import com.dalveren.sz.mediasdk.ui.view.edit.duration.SSZMediaStickerTrimParam
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.BaseEditMenu
-import com.dalveren.sz.mediasdk.ui.view.edit.menu.FilterMenu
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.MagicEffectMenuItem
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.MusicEditMenu
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.MusicMenuClickListener
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.MuteEditMenu
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.StickerEditMenu
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.VolumeMenu
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.TextEditMenu
@@ -73,7 +72,6 @@ import com.dalveren.sz.mediasdk.ui.view.edit.sticker.StickerCompressEntity
 import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerHelper
 import com.dalveren.sz.mediasdk.util.track.EventTracker
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter
-import com.dalveren.sz.mediasdk.util.track.TrackReporter
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils
 import com.dalveren.sz.mediasdk.volume.StitchVolumeLayer
 import com.dalveren.sz.mediasdk.widget.SSZMarqueeTextView
@@ -318,7 +316,7 @@ class MediaPickMediaEditView : FrameLayout {
                 }
             }
             if (!FeatureToggle2.isFeatureOff("43cf4ec7a35536ec50c26ef59baf6d5bf624ad2272467840154a694c532a3c70")) {
-                menuList.add(FilterMenu(context, manager, params))
+                menuList.add(MuteEditMenu(context, manager, params))
             }
             if (!FeatureToggle2.isFeatureOff("dc4c0005ffcd1e2e0fbd69cb4e5659a0c8d8e08d05d2fde5175541c87380d43d")) {
                 menuList.add(MagicEffectMenuItem(context, manager, params))
@@ -326,21 +324,21 @@ class MediaPickMediaEditView : FrameLayout {
             if (!FeatureToggle2.isFeatureOff("ca86eb563fb089e022b62ceeb2c9c6af02b4f1b104333fc845731a8eb7ed716d")) {
                 menuList.add(VoiceEffectMenu(context, manager, params))
             }
-            if (FeatureToggleHelper.isMusicEnabled()) {
+            if (FeatureToggle2.isMusicEnabled()) {
                 if (!isStitch && !isMagicMusicDisabled) {
                     menuList.add(MusicEditMenu(context, manager, params))
                 }
             }
 
-            if (FeatureToggleHelper.isVoiceOverEnabled()) {
+            if (FeatureToggle2.isVoiceOverEnabled()) {
                 menuList.add(VoiceOverMenuItem(context, manager, params))
             }
 
-            if (FeatureToggleHelper.isEffectEnabled() && !FeatureToggle2.isFeatureOff("122c75637d65734a5e27a8c8e06f572d6ddbee144987456a3e1ec001bc78a6a9")) {
+            if (FeatureToggle2.isEffectEnabled() && !FeatureToggle2.isFeatureOff("122c75637d65734a5e27a8c8e06f572d6ddbee144987456a3e1ec001bc78a6a9")) {
                 menuList.add(EffectMenuItem(context, manager, params))
             }
 
-            if (FeatureToggleHelper.isStitchEnabled() && !FeatureToggle2.isFeatureOff("18058e6ff2ca453d64c49cd73afae9570b2e52a44a4873f74fc18e2ad051792b")) {
+            if (FeatureToggle2.isStitchEnabled() && !FeatureToggle2.isFeatureOff("18058e6ff2ca453d64c49cd73afae9570b2e52a44a4873f74fc18e2ad051792b")) {
                 menuList.add(VolumeMenu(context, manager, params))
             }
 
@@ -555,7 +553,7 @@ class MediaPickMediaEditView : FrameLayout {
             if (entity != null) {
                 val holder = presenter.pagerAdapter?.getHolder(entity.position)
                 if (holder != null && holder.editLayer != null && holder.editLayer!!.tevEdit.visibility == View.VISIBLE) {
-                    holder.editLayer!!.tevEdit.hide()
+                    holder.editLayer!!.tevEdit.exit()
                     return true
                 }
             }
@@ -572,8 +570,8 @@ class MediaPickMediaEditView : FrameLayout {
             val entity = presenter.getCurrentEntity()
             if (entity != null) {
                 val holder = presenter.pagerAdapter?.getHolder(entity.position)
-                if (holder != null && holder.editLayer != null && holder.editLayer!!.panelController.panelView.visibility == View.VISIBLE) {
-                    holder.editLayer!!.panelController.dismiss()
+                if (holder != null && holder.editLayer != null && holder.editLayer!!.musicEditView.musicPanel.visibility == View.VISIBLE) {
+                    holder.editLayer!!.musicEditView.hideMusicPanel(false)
                     return true
                 }
             }
@@ -599,12 +597,12 @@ class MediaPickMediaEditView : FrameLayout {
                     progressLayout.visibility = View.GONE
                     progressWheel.stopSpinning()
                     val presenter = editPresenter
-                    // The current holder hears that loading has ended only while the presenter's
-                    // controller is not yet released.
-                    if (presenter != null && !presenter.controller.released) {
+                    // The current holder hears that loading has ended only while the presenter is
+                    // not yet released.
+                    if (presenter != null && !presenter.released) {
                         val entity = presenter.getCurrentEntity()
                         val holder = presenter.pagerAdapter.getHolder(entity.position)
-                        holder?.onLoadingHide()
+                        holder?.onPageVisibilityChanged(true)
                     }
                 }
             }
@@ -659,7 +657,7 @@ class MediaPickMediaEditView : FrameLayout {
     }
 
     fun trackBack() {
-        editPresenter!!.reportExit("back")
+        editPresenter!!.reportDetectTrack("back")
     }
 
     /**
@@ -829,8 +827,8 @@ class MediaPickMediaEditView : FrameLayout {
         DialogHelper().showBackConfirm(context,
             object : CommonDialog.CommonDialogCallback {
                 override fun onDiscard(dialog: Dialog?) {
-                    // Dialog confirm reports voiceover, then save-local, text, sticker, effect and
-                    // exit tracking. It then calls onCancel, even when params are null.
+                    // Dialog confirm reports voiceover, then save-local, trim, sticker, effect and
+                    // detect tracking. It then calls onCancel, even when params are null.
                     val params = editMediaParams
                     if (params != null) {
                         val mediaArrayList = params.mediaArrayList
@@ -841,10 +839,10 @@ class MediaPickMediaEditView : FrameLayout {
                             editPresenter!!.buildMediaJson(true),
                             editPresenter!!.getCurrentPosition() + 1
                         )
-                        editPresenter!!.reportTextEdit("back_confirm")
+                        editPresenter!!.reportTrimTrack("back_confirm")
                         editPresenter!!.notifyLayersAction("back_confirm")
                         editPresenter!!.reportMagicTrack("back_confirm")
-                        editPresenter!!.reportExit("back_confirm")
+                        editPresenter!!.reportDetectTrack("back_confirm")
                     }
                     mediaEditListener?.onCancel()
                 }
@@ -858,10 +856,10 @@ class MediaPickMediaEditView : FrameLayout {
                             editMediaParams!!.jobId,
                             editPresenter!!.getCurrentPosition() + 1
                         )
-                        editPresenter!!.reportTextEdit("back_cancel")
+                        editPresenter!!.reportTrimTrack("back_cancel")
                         editPresenter!!.notifyLayersAction("back_cancel")
                         editPresenter!!.reportMagicTrack("back_cancel")
-                        editPresenter!!.reportExit("back_cancel")
+                        editPresenter!!.reportDetectTrack("back_cancel")
                     }
                 }
             })
@@ -930,7 +928,7 @@ class MediaPickMediaEditView : FrameLayout {
 
     fun trackPageEnter() {
         if (editMediaParams != null) {
-            TrackReporter.Holder.INSTANCE.reportPageView(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportBackButtonClick(
                 TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(editMediaParams!!.jobId)),
                 "video_edit_page",
                 TrackPageUtils.getPrePageTag(editMediaParams!!.jobId, editMediaParams!!.routeSubPageName),
@@ -1234,7 +1232,7 @@ class MediaPickMediaEditView : FrameLayout {
                 layer.trimParamsMap.clear()
 
                 if (allStickerVmList != null && allStickerVmList.size > 0) {
-                    layer.accumulateStickerTime = true
+                    layer.stickerLocked = true
                     for (stickerVm in allStickerVmList) {
                         stickerVm.controlVisibile = false
                         // The incoming sticker takes the resize, move and rotate times already
@@ -1266,7 +1264,7 @@ class MediaPickMediaEditView : FrameLayout {
                         layer.stickerInstance.findSticker(stickerVm) ?: continue
                     if (trimVideoParams != null) {
                         layer.trimParamsMap[realStickerVm] = trimVideoParams
-                        layer.stickerTimeline.setStickerTime(
+                        layer.stickerPreviewBridge.updateStickerRange(
                             realStickerVm,
                             trimVideoParams.chooseLeftTime,
                             trimVideoParams.chooseRightTime,

@@ -166,22 +166,22 @@ public class GalleryAdapter extends BaseItemAdapter<SSZLocalMedia> {
                                             + " mMagicType = " + selectView.magicType
                                             + " mCameraType = " + selectView.cameraType);
                                     // The background is cleared only when magicType is 0.
-                                    // cameraType 1 updates the primary effect, 2 the secondary,
-                                    // and any other value does nothing.
+                                    // cameraType 1 updates the default photo effect, 2 the
+                                    // default video effect, and any other value does nothing.
                                     if (selectView.magicEffectSelectCallback != null && selectView.magicType == 0) {
                                         int cameraType = selectView.cameraType;
                                         if (cameraType == 1) {
-                                            SSZMediaMagicEffectEntity entity = selectView.primaryMagicEffect;
+                                            SSZMediaMagicEffectEntity entity = selectView.defaultPhotoMagic;
                                             if (entity != null) {
                                                 entity.setMediaGalleryBgInfo(null);
                                             }
-                                            selectView.magicEffectSelectCallback.onMagicEffectUpdated(selectView.primaryMagicEffect);
+                                            selectView.magicEffectSelectCallback.onLocalMediaSelected(selectView.defaultPhotoMagic);
                                         } else if (cameraType == 2) {
-                                            SSZMediaMagicEffectEntity entity = selectView.secondaryMagicEffect;
+                                            SSZMediaMagicEffectEntity entity = selectView.defaultVideoMagic;
                                             if (entity != null) {
                                                 entity.setMediaGalleryBgInfo(null);
                                             }
-                                            selectView.magicEffectSelectCallback.onMagicEffectUpdated(selectView.secondaryMagicEffect);
+                                            selectView.magicEffectSelectCallback.onLocalMediaSelected(selectView.defaultVideoMagic);
                                         }
                                     }
                                 }
@@ -192,7 +192,7 @@ public class GalleryAdapter extends BaseItemAdapter<SSZLocalMedia> {
                                 if (widget.mediaType == 1) {
                                     SSZMediaGallerySamllWidget.GallerySelectListener listener = widget.gallerySelectListener;
                                     if (listener != null) {
-                                        ((MagicEffectSelectView) listener).onGalleryMediaSelected(false);
+                                        ((MagicEffectSelectView) listener).togglePanel(false);
                                     }
                                 }
                             }

@@ -47,12 +47,12 @@ public class GallerySmallWidgetClickListener implements View.OnClickListener {
             activity.startActivity(intent);
         }
         // Tracking runs even when no job is found, because it does not depend on the launch above.
-        SSZMediaMagicEffectEntity magicEffect = widget.magicEffect;
+        SSZMediaMagicEffectEntity magicEffect = widget.magicEntity;
         if (magicEffect != null && magicEffect.getMediaMagicModel() != null) {
             MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-            MagicMediaAddClickTrack addClickTrack = new MagicMediaAddClickTrack(reporter, StickerUtils.getBusinessId(widget.jobId),
+            MagicMediaAddClickTrack addClickTrack = new MagicMediaAddClickTrack(reporter, StickerUtils.parseBusinessIdInt(widget.jobId),
                     "video_create_page", TrackPageUtils.getPrePageTag(widget.jobId, ""), widget.jobId,
-                    widget.magicEffect.getMediaMagicModel().getMagicId(),
+                    widget.magicEntity.getMediaMagicModel().getMagicId(),
                     widget.mediaType == 1 ? "photo" : "video");
             SSZTrackTypeUtils.isSupportV1(reporter.trackType);
             // The add-click event is sent only when the reporter's track type supports V2.

@@ -21,7 +21,6 @@ import com.dalveren.sz.mediasdk.magic.MagicRecShootHelper
 import com.dalveren.sz.mediasdk.magic.MagicRecommendController
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggles
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.network.NetworkUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils
@@ -424,32 +423,32 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
                         MediaUtils.logDebug("SSZMediaToolPanel", "setToolsArray set magic icon")
                         if (ResourceManager.instance.engineType == 1) {
                             MediaUtils.logDebug("SSZMediaToolPanel", " setToolsArray set magic icon global config use st")
-                            if (!FeatureToggles.isSenseTimeSdkOn() || !FeatureToggles.isStMagicOn()) {
+                            if (!FeatureToggle2.isSenseTimeSdkOn() || !FeatureToggle2.isStMagicOn()) {
                                 MediaUtils.logDebug("SSZMediaToolPanel", " setToolsArray 商汤sdk没有打开或者st拍摄页magic没有打开")
                                 continue
                             }
                         }
                         if (ResourceManager.instance.engineType == 2) {
                             MediaUtils.logDebug("SSZMediaToolPanel", " setToolsArray set magic icon global config use mmc")
-                            if (!FeatureToggles.isMmcMagicOn()) {
+                            if (!FeatureToggle2.isMmcMagicOn()) {
                                 MediaUtils.logDebug("SSZMediaToolPanel", " setToolsArray mmc拍摄页magic没有打开")
                                 continue
                             }
                         }
                     }
                     if (toolType != 2
-                        || (ResourceManager.instance.engineType != 1 || FeatureToggles.isStBeautyOn())
-                        && (ResourceManager.instance.engineType != 2 || FeatureToggles.isMmcBeautyOn())
+                        || (ResourceManager.instance.engineType != 1 || FeatureToggle2.isMmsBeautyEnabled())
+                        && (ResourceManager.instance.engineType != 2 || FeatureToggle2.isMmcBeautyEnabled())
                     ) {
                         if (toolType == 3) {
                             // Music adds a panel, not an icon. It is skipped when the job has
                             // stitch camera data or a duet video id is set. A missing job still
                             // allows it here.
-                            if (FeatureToggles.isMusicOn() && (ssZMediaJob == null || !ssZMediaJob.hasStitchCameraData()) && (globalCfg.getDuetConfig() == null || MediaUtils.isEmptyString(globalCfg.getDuetConfig().videoId))) {
+                            if (FeatureToggle2.isCameraMusicOn() && (ssZMediaJob == null || !ssZMediaJob.hasStitchCameraData()) && (globalCfg.getDuetConfig() == null || MediaUtils.isEmptyString(globalCfg.getDuetConfig().videoId))) {
                                 addMusicPanel(supportMode)
                             }
                         } else if ((toolType != 4 || !FeatureToggle2.isFeatureOff("cea5b6d30a719610e062ab351b13f94c83e3cd8d64afdf3c21dd1f116efe8b64"))
-                            && (toolType != 5 || FeatureToggles.isAudioSdkOn() && FeatureToggles.isSpeedOn() && (globalCfg.getDuetConfig() == null || MediaUtils.isEmptyString(globalCfg.getDuetConfig().videoId)))
+                            && (toolType != 5 || FeatureToggle2.isAudioSdkOn() && FeatureToggle2.isSpeedEnabled() && (globalCfg.getDuetConfig() == null || MediaUtils.isEmptyString(globalCfg.getDuetConfig().videoId)))
                         ) {
                             if (toolType == 6) {
                                 showSwitchCameraIcon = true
@@ -543,8 +542,8 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
         val cameraConfig = globalCfg.getCameraConfig()
         when (cameraConfig.getLeftToolType()) {
             1 -> {
-                if ((ResourceManager.instance.engineType == 1 && FeatureToggles.isSenseTimeSdkOn() && FeatureToggles.isStMagicOn())
-                    || ResourceManager.instance.engineType == 2 && FeatureToggles.isMmcMagicOn()
+                if ((ResourceManager.instance.engineType == 1 && FeatureToggle2.isSenseTimeSdkOn() && FeatureToggle2.isStMagicOn())
+                    || ResourceManager.instance.engineType == 2 && FeatureToggle2.isMmcMagicOn()
                 ) {
                     updateSubToolItem(
                         cameraConfig.getLeftToolType(),
@@ -555,8 +554,8 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
                 }
             }
             2 -> {
-                if (ResourceManager.instance.engineType == 1 && FeatureToggles.isStBeautyOn()
-                    || ResourceManager.instance.engineType == 2 && FeatureToggles.isMmcBeautyOn()
+                if (ResourceManager.instance.engineType == 1 && FeatureToggle2.isMmsBeautyEnabled()
+                    || ResourceManager.instance.engineType == 2 && FeatureToggle2.isMmcBeautyEnabled()
                 ) {
                     updateSubToolItem(
                         cameraConfig.getLeftToolType(),
@@ -569,7 +568,7 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
             3 -> {
                 val ssZMediaJob = SSZMediaManager.getInstance().getJob(globalCfg.getJobId())
                 // Unlike the icon loop, a missing job blocks the music panel here.
-                if (FeatureToggles.isMusicOn() && ssZMediaJob != null && !ssZMediaJob.hasStitchCameraData() && (globalCfg.getDuetConfig() == null || MediaUtils.isEmptyString(globalCfg.getDuetConfig().videoId))) {
+                if (FeatureToggle2.isCameraMusicOn() && ssZMediaJob != null && !ssZMediaJob.hasStitchCameraData() && (globalCfg.getDuetConfig() == null || MediaUtils.isEmptyString(globalCfg.getDuetConfig().videoId))) {
                     addMusicPanel(cameraConfig.getLeftToolSupportMode())
                 } else {
                     MediaUtils.logDebug("SSZMediaToolPanel", "setup Music icon isMusicOn false break!")
@@ -586,7 +585,7 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
                 }
             }
             5 -> {
-                if (FeatureToggles.isSpeedOn() && FeatureToggles.isAudioSdkOn() && (globalCfg.getDuetConfig() == null || MediaUtils.isEmptyString(globalCfg.getDuetConfig().videoId))) {
+                if (FeatureToggle2.isSpeedEnabled() && FeatureToggle2.isAudioSdkOn() && (globalCfg.getDuetConfig() == null || MediaUtils.isEmptyString(globalCfg.getDuetConfig().videoId))) {
                     updateSubToolItem(
                         cameraConfig.getLeftToolType(),
                         cameraConfig.getLeftToolSupportMode()

@@ -149,14 +149,10 @@ class OfferPopupView(
             // setup price
             setPriceFromOffer(message.offer)
         }
-        // Navigation always happens. The callback fires only once presenter.cachedOffer has been
-        // set.
+        // The view opens the product page itself; the callback's openProductPage would open one
+        // again, so it is not told.
         icon!!.setOnClickListener {
             navigator.startProductDetail(message.shopId, message.itemId, message.modelId)
-            val cachedOffer = presenter.cachedOffer
-            if (cachedOffer != null) {
-                offerPopupCallback?.onClickProduct(cachedOffer.offerId, cachedOffer.openChatId)
-            }
         }
     }
 

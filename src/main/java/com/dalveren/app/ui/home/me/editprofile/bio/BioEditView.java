@@ -33,7 +33,7 @@ public class BioEditView extends LinearLayout {
     bioInput.setText(bio);
     addView(bioInput, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     presenter.data = this;
-    // The page's scope starts and stops the presenter with the page.
+    // The page's scope turns the presenter's handlers on while the page is resumed.
     scope.register(presenter);
   }
 

@@ -20,11 +20,21 @@ public class BioPresenter extends ScreenPresenter<BioEditView> {
 
   @Override
   public void onStart() {
-    EventBus.register("ACTION_BAR_DONE", doneListener, EventBus.BusType.UI_BUS);
   }
 
   @Override
   public void onStop() {
+  }
+
+  /** The page's scope calls this when the page resumes (see BaseActivity2). */
+  @Override
+  public void onPause() {
+    EventBus.register("ACTION_BAR_DONE", doneListener, EventBus.BusType.UI_BUS);
+  }
+
+  /** The page's scope calls this when the page pauses. */
+  @Override
+  public void onResume() {
     EventBus.unregister("ACTION_BAR_DONE", doneListener, EventBus.BusType.UI_BUS);
   }
 }

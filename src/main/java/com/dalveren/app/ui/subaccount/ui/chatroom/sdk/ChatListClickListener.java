@@ -11,12 +11,7 @@ public final class ChatListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Mask 2 leaves the second argument, passed here as null, at its default value.
-        ChatMessageListView.scrollToMessage$default(
-                this.listView,
-                0L,
-                null,
-                false,
-                2);
+        // The alignment is the method's default, Center.
+        this.listView.scrollToMessageId(0L, PendingScroll.ScrollAlignment.Center, false);
     }
 }

@@ -27,10 +27,10 @@ public class DurationPlayerClickListener implements ViewControlListener {
         // Returning true consumes the tap. Only a finished video does that, restarting from the
         // chosen left time and moving the trim progress there too. Returning false passes the tap
         // on to onControlTap.
-        if (PlayerUtils.isPlayerNearEnd(view.videoPlayer.getCurrentPosition(), view.videoPlayer)) {
-            view.videoPlayer.seekWithDelay(view.trimVideoParams.getChooseLeftTime(), true);
-            view.videoPlayer.resume();
-            view.trimView.updateProgress(view.trimVideoParams.getChooseLeftTime(), false);
+        if (PlayerUtils.isPlayerNearEnd(view.player.getCurrentPosition(), view.player)) {
+            view.player.seekWithDelay(view.trimVideoParams.getChooseLeftTime(), true);
+            view.player.resumePlayback();
+            view.trimFrameView.updateProgress(view.trimVideoParams.getChooseLeftTime(), false);
             return true;
         } else {
             return false;
@@ -41,14 +41,14 @@ public class DurationPlayerClickListener implements ViewControlListener {
     public void onControlTap(ViewPlayerComponent component) {
         // Pausing also clears the thumb, resets the time label to the guide text, deselects the
         // sticker, hides the tip, and reports that nothing is selected.
-        if (view.videoPlayer.paused) {
+        if (!view.player.isPlaying()) {
             MediaUtils.logInfo("StickerDurationView", "item click, player state : pause");
             SSZStickerDurationView.startPlay(view);
         } else { // playing
             MediaUtils.logInfo("StickerDurationView", "item click, player state : play");
-            view.trimView.setNeedDrawThumb(false);
+            view.trimFrameView.setNeedDrawThumb(false);
             view.pausePlay();
-            view.trimView.getTvTime().setText(AppKitTools.getString(R.string.media_sdk_guide_duration));
+            view.trimFrameView.getTvTime().setText(AppKitTools.getString(R.string.media_sdk_guide_duration));
             if (view.selectedStickerVm != null && view.selectedStickerVm.getStickerView() != null) {
                 view.selectedStickerVm.getStickerView().setSelected(false);
             }

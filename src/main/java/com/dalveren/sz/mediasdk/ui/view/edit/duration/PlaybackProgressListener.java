@@ -13,7 +13,7 @@ public class PlaybackProgressListener implements PlayerListener {
     @Override
     public void onProgress(long position, long duration) {
         // While the user drags the trim view, progress updates are ignored.
-        if (view.trimView.isDragging()) {
+        if (view.trimFrameView.isDragging()) {
             return;
         }
         long rightTime = view.trimVideoParams != null ? view.trimVideoParams.getChooseRightTime() : -1L;
@@ -21,9 +21,9 @@ public class PlaybackProgressListener implements PlayerListener {
         // position 5010 seeks to 2000, and the UI is updated with 2000.
         if (rightTime >= 0 && position >= rightTime) {
             position = view.trimVideoParams != null ? view.trimVideoParams.getChooseLeftTime() : 0L;
-            view.videoPlayer.seekWithDelay(position, true);
+            view.player.seekWithDelay(position, true);
         }
-        view.trimView.updateProgress(position, false);
+        view.trimFrameView.updateProgress(position, false);
         view.updateStickerVisibility((int) position, false, false);
     }
 }

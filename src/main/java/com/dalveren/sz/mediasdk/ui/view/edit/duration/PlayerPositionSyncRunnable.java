@@ -14,6 +14,6 @@ public final class PlayerPositionSyncRunnable implements Runnable {
     @Override
     public final void run() {
         SSZStickerDurationView view = this.view;
-        view.updateStickerVisibility((int) view.videoPlayer.getCurrentPosition(), false, true);
+        view.updateStickerVisibility((int) view.player.getCurrentPosition(), false, true);
     }
 }

@@ -17,7 +17,7 @@ public class PlayerStateListener implements PlayerEventListener {
         // On state 5, the player is sent back to the chosen left time so playback stays inside the
         // trimmed range.
         if (state == 5) {
-            view.videoPlayer.seekWithDelay(view.trimVideoParams.getChooseLeftTime(), true);
+            view.player.seekWithDelay(view.trimVideoParams.getChooseLeftTime(), true);
         }
     }
 }

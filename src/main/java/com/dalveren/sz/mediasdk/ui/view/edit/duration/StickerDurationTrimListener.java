@@ -64,10 +64,10 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
             // Acts only when the drag began during playback. The flag is cleared either way, so it
             // applies to one drag only.
             if (durationView.autoResumeVideoPlay) {
-                boolean stopForcePlay = durationView.trimFrameView.isStopForcePlay();
+                boolean stopForcePlay = durationView.trimFrameView.isPlaybackBlocked();
                 if (!stopForcePlay) {
                     durationView.player.pause();
-                    durationView.trimFrameView.resumePlayLine();
+                    durationView.trimFrameView.resumeProgress();
                 }
                 durationView.autoResumeVideoPlay = false;
             }
@@ -103,7 +103,7 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
         }
         // The cast to int keeps millisecond positions exact up to Integer.MAX_VALUE, about 24.8
         // days.
-        durationView.updateTimeDisplay((int) targetPosMs, false, false);
+        durationView.updateStickerVisibility((int) targetPosMs, false, false);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
 
         // Runs even when there is no player, unlike the steps above.
         durationView.stickerTrimController.setTouching(true,
-            durationView.stickerVm);
+            durationView.selectedStickerVm);
     }
 
     @Override
@@ -207,12 +207,12 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
         }
         // Commits the chosen left and right times to the sticker after every release, whichever
         // thumb moved.
-        durationView.stickerTrimController.updateDuration(durationView.stickerVm,
+        durationView.stickerTrimController.updateDuration(durationView.selectedStickerVm,
             durationView.trimFrameView.getChooseLeftTime(),
             durationView.trimFrameView.getChooseRightTime(), true);
         // Releasing the right handle moves the play line to the new right edge.
         if (activeThumb == RangeSeekBarView.Thumb.MAX) {
-            durationView.trimFrameView.updatePlayLine(durationView.trimFrameView.getCurRightPos(), true);
+            durationView.trimFrameView.updateProgress(durationView.trimFrameView.getCurRightPos(), true);
         }
     }
 

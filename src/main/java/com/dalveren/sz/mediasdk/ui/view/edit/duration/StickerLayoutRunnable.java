@@ -23,7 +23,7 @@ public final class StickerLayoutRunnable implements Runnable {
     @Override
     public final void run() {
         SSZStickerDurationView view = this.view;
-        MediaPickLayerMsg msg = view.editMediaParams.getMediaPickLayerMsg();
+        MediaPickLayerMsg msg = view.mediaEditBottomBarEntity.getMediaPickLayerMsg();
         // Without a usable message, the layout is left alone and stickerScale keeps whatever value
         // it already held.
         if (msg != null && msg.getContainerHeight() > 0 && msg.getContainerWidth() > 0) {
@@ -69,7 +69,7 @@ public final class StickerLayoutRunnable implements Runnable {
         view.stickerTrimParams = stickerTrimParams;
         // Initial visibility is judged against the chosen left time. The delayed sync at the end
         // replaces it with the player's real position.
-        long currentTime = view.originalTrimParams.getChooseLeftTime();
+        long currentTime = view.trimVideoParams.getChooseLeftTime();
 
         if (stickerTrimParams != null) {
             for (SSZMediaStickerTrimParam param : stickerTrimParams) {

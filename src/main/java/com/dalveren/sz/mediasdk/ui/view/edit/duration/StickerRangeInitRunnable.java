@@ -13,7 +13,7 @@ public final class StickerRangeInitRunnable implements Runnable {
         // This runs after it was created, so it checks destroyed first and builds no trim view
         // once the view is torn down.
         if (!view.destroyed) {
-            view.trimView.initTrimView(view.getContext(), view.videoSource, view.trimVideoParams.getWidth(),
+            view.trimFrameView.loadThumbnails(view.videoSource, view.trimVideoParams.getWidth(),
                     view.trimVideoParams.getHeight(), view.trimVideoParams.getLeftRange(),
                     view.trimVideoParams.getRightRange());
         }

@@ -43,7 +43,7 @@ class GifStickerRenderer(stickerContext: StickerContext) : BaseStickerPluginComp
         }else{
             httpUrl!!
         }
-        val filePath = SSZMediaCacheManager.getInstance().controller.getCachePath(META_URL, url)
+        val filePath = SSZMediaCacheManager.getInstance().controller.generateResourcePath(META_URL, url)
         val f = File(filePath)
         // A cached file is applied at once. Otherwise the file is downloaded and applied later
         // from GifLoadCallback.
