@@ -1,6 +1,6 @@
 """kotlinc and javac over a set of source files, each error as (path, line, message); shared by report.py and
 recompute-excluded.py. Run tools/classpath.sh first: it writes target/lib-cp.txt and target/kotlinc-cp.txt."""
-import os, re, shutil, subprocess, tempfile
+import collections, os, re, shutil, subprocess, tempfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, 'src/main/java')
@@ -122,3 +122,57 @@ def on_kotlin(message, names, pkgs):
         loc = re.search(r'location: (?:class|interface|package) ([\w.]+)', message)
         return bool(loc and (loc.group(1).split('.')[-1] in names or loc.group(1) in pkgs))
     return False
+
+
+COMMENT = re.compile(r'//[^\n]*|/\*.*?\*/', re.S)
+STRING = re.compile(r'"(?:\\.|[^"\\\n])*"')
+CLASS = re.compile(r'\b(?:enum\s+class|annotation\s+class|class|interface|enum|object|typealias|@interface)\s+`?(\w+)')
+TOPFUN = re.compile(r'^(?:[\w@]+\s+)*(?:fun|val|var)\s+(?:<[^>\n]*>\s*)?(?:[\w.<>?, *]+\.)?`?(\w+)', re.M)
+
+
+def declarations(files):
+    """Each file's package, the names it declares, its imports and the words its code uses; and the files that
+    declare each qualified name, and each simple name of each package."""
+    info = {}
+    decl = collections.defaultdict(set)   # fully qualified name -> files declaring it
+    pkg_names = collections.defaultdict(lambda: collections.defaultdict(set))  # package -> simple name -> files
+    for f in files:
+        text = open(f, encoding='utf-8', errors='replace').read()
+        code = STRING.sub('""', COMMENT.sub(' ', text))
+        m = re.search(r'^\s*package\s+([\w.]+)', code, re.M)
+        pkg = m.group(1) if m else ''
+        names = set(CLASS.findall(code))
+        if f.endswith('.kt'):
+            names.update(TOPFUN.findall(code))
+            jn = re.search(r'@file:JvmName\("(\w+)"\)', text)
+            names.add(jn.group(1) if jn else os.path.basename(f)[:-3].replace('.', '_') + 'Kt')
+        imports = re.findall(r'^\s*import\s+(?:static\s+)?([\w`]+(?:\.[\w`]+)*(?:\.\*)?)', code, re.M)
+        words = set(re.findall(r'\b[A-Za-z_]\w*\b', code))
+        if f.endswith('.kt'):  # names used inside string templates, which STRING strips
+            for a, b in re.findall(r'\$\{([^}"]*)\}|\$([A-Za-z_]\w*)', text):
+                words.update(re.findall(r'\b[A-Za-z_]\w*\b', a or b))
+        info[f] = (pkg, names, [i.replace('`', '') for i in imports], words)
+        for n in names:
+            decl[pkg + '.' + n].add(f)
+            pkg_names[pkg][n].add(f)
+    return info, decl, pkg_names
+
+
+def use_graph(files, info, decl, pkg_names):
+    """The files of the tree that each of the files uses: what it imports and the names of its own package it mentions."""
+    uses = {}
+    for f in files:
+        pkg, names, imports, tokens = info[f]
+        dep = set()
+        for imp in imports:
+            if imp.endswith('.*'):
+                for n, fs in pkg_names.get(imp[:-2], {}).items():
+                    if n in tokens:
+                        dep |= fs
+            else:
+                dep |= decl.get(imp, set()) | decl.get(imp.rsplit('.', 1)[0], set()) | decl.get(imp.split('.Companion.')[0], set())
+        for n, fs in pkg_names.get(pkg, {}).items():
+            if n in tokens:
+                dep |= fs
+        uses[f] = dep - {f}
+    return uses

@@ -7,7 +7,7 @@ of their own, each time with every file that uses a left-out one, until what is 
 files are left out is written as one pattern. Usage: tools/classpath.sh once, then tools/recompute-excluded.py"""
 import collections, os, re, sys, zipfile
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
-from compilers import ROOT, SRC, STUBS, sources, r_sources, kotlinc, javac, read
+from compilers import ROOT, SRC, STUBS, sources, r_sources, kotlinc, javac, read, declarations, use_graph
 
 tree = sources(SRC) + sources(STUBS)
 gen = r_sources()
@@ -31,32 +31,7 @@ for jar in read('lib-cp.txt').split(':'):
                 lib_classes.add(n[:-6].replace('/', '.').replace('$', '.'))
 lib_pkgs = {c.rsplit('.', 1)[0] for c in lib_classes if '.' in c}
 
-COMMENT = re.compile(r'//[^\n]*|/\*.*?\*/', re.S)
-STRING = re.compile(r'"(?:\\.|[^"\\\n])*"')
-CLASS = re.compile(r'\b(?:enum\s+class|annotation\s+class|class|interface|enum|object|typealias|@interface)\s+`?(\w+)')
-TOPFUN = re.compile(r'^(?:[\w@]+\s+)*(?:fun|val|var)\s+(?:<[^>\n]*>\s*)?(?:[\w.<>?, *]+\.)?`?(\w+)', re.M)
-info = {}
-decl = collections.defaultdict(set)   # fully qualified name -> files declaring it
-pkg_names = collections.defaultdict(lambda: collections.defaultdict(set))  # package -> simple name -> files
-for f in every:
-    text = open(f, encoding='utf-8', errors='replace').read()
-    code = STRING.sub('""', COMMENT.sub(' ', text))
-    m = re.search(r'^\s*package\s+([\w.]+)', code, re.M)
-    pkg = m.group(1) if m else ''
-    names = set(CLASS.findall(code))
-    if f.endswith('.kt'):
-        names.update(TOPFUN.findall(code))
-        jn = re.search(r'@file:JvmName\("(\w+)"\)', text)
-        names.add(jn.group(1) if jn else os.path.basename(f)[:-3].replace('.', '_') + 'Kt')
-    imports = re.findall(r'^\s*import\s+(?:static\s+)?([\w`]+(?:\.[\w`]+)*(?:\.\*)?)', code, re.M)
-    words = set(re.findall(r'\b[A-Za-z_]\w*\b', code))
-    if f.endswith('.kt'):  # names used inside string templates, which STRING strips
-        for a, b in re.findall(r'\$\{([^}"]*)\}|\$([A-Za-z_]\w*)', text):
-            words.update(re.findall(r'\b[A-Za-z_]\w*\b', a or b))
-    info[f] = (pkg, names, [i.replace('`', '') for i in imports], words)
-    for n in names:
-        decl[pkg + '.' + n].add(f)
-        pkg_names[pkg][n].add(f)
+info, decl, pkg_names = declarations(every)
 tree_pkgs = set(pkg_names)
 
 
@@ -81,21 +56,7 @@ def resolved(imp, kotlin):
     return kotlin and parent in lib_pkgs and not parent.startswith(('com.dalveren', 'com.ixtefen'))
 
 
-uses = {}
-for f in tree:
-    pkg, names, imports, tokens = info[f]
-    dep = set()
-    for imp in imports:
-        if imp.endswith('.*'):
-            for n, fs in pkg_names.get(imp[:-2], {}).items():
-                if n in tokens:
-                    dep |= fs
-        else:
-            dep |= decl.get(imp, set()) | decl.get(imp.rsplit('.', 1)[0], set()) | decl.get(imp.split('.Companion.')[0], set())
-    for n, fs in pkg_names.get(pkg, {}).items():
-        if n in tokens:
-            dep |= fs
-    uses[f] = dep - {f}
+uses = use_graph(tree, info, decl, pkg_names)
 users = collections.defaultdict(set)
 for f, ds in uses.items():
     for d in ds:

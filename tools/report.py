@@ -2,12 +2,13 @@
 """The whole-tree error report: compiles ALL of src/main/java (and stubs/), whatever excluded-sources.txt says, and
 writes every error with its file and line, sorted by path, to target/report/errors.txt; prints the count per part
 (tools/parts.txt). Kotlin errors come from kotlinc; Java ones from javac with -XDshould-stop.ifError=FLOW, which sees the
-classes of every Kotlin file that compiles (kotlinc again without the Kotlin files with errors and those that need them,
-until what is left compiles); errors that only say javac can't see a class that one of the Kotlin files left aside
+classes of every Kotlin file that compiles (kotlinc again without the Kotlin files with errors and the Kotlin files that
+use them, until what is left compiles); errors that only say javac can't see a class that one of the Kotlin files left aside
 declares are left aside. The second copies of excluded-duplicates.txt stay aside. Usage: tools/classpath.sh once, then tools/report.py"""
 import collections, os, sys
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
-from compilers import ROOT, SRC, STUBS, sources, r_sources, kotlinc, javac, kotlin_names, on_kotlin
+from compilers import ROOT, SRC, STUBS, sources, r_sources, kotlinc, javac, kotlin_names, on_kotlin, declarations, \
+    use_graph
 
 out = os.path.join(ROOT, 'target/report')
 os.makedirs(out, exist_ok=True)
@@ -16,9 +17,25 @@ by_hand = {os.path.join(SRC, l.strip()) for l in open(os.path.join(ROOT, 'exclud
            if l.strip() and not l.startswith('#')}
 files = [f for f in sources(SRC) if f not in by_hand] + sources(STUBS) + r_sources()
 res = {'kt': kotlinc(files, out + '/kotlin-classes')}
-# the Kotlin files with errors, then those that fail without them, stay aside until the rest compiles; if that never
-# happens, javac sees the Kotlin classes of the last tools/recompute-excluded.py run
-aside = {e[0] for e in res['kt'] if e[0].endswith('.kt')}
+# the Kotlin files with errors and the Kotlin files that use them stay aside, then those that still fail without them,
+# until the rest compiles; if that never happens, javac sees the Kotlin classes of the last tools/recompute-excluded.py run
+kt_users = collections.defaultdict(set)
+for f, ds in use_graph([f for f in files if f.endswith('.kt')], *declarations(files)).items():
+    for d in ds:
+        kt_users[d].add(f)
+
+
+def close(aside):
+    todo = list(aside)
+    while todo:
+        for u in kt_users.get(todo.pop(), ()):
+            if u not in aside:
+                aside.add(u)
+                todo.append(u)
+    return aside
+
+
+aside = close({e[0] for e in res['kt'] if e[0].endswith('.kt')})
 kt_cp, names, pkgs = os.path.join(ROOT, 'target/recompute/kotlin-classes'), *kotlin_names(files)
 for _ in range(40):
     left = kotlinc([f for f in files if f not in aside], out + '/kotlin-compiled')
@@ -27,7 +44,9 @@ for _ in range(40):
         kt_cp, (names, pkgs) = out + '/kotlin-compiled', kotlin_names(sorted(aside))
     if not more:
         break
-    aside |= more
+    aside = close(aside | more)
+with open(out + '/kotlin-aside.txt', 'w') as f:  # the Kotlin files javac could not see
+    f.write(''.join(os.path.relpath(a, ROOT) + '\n' for a in sorted(aside)))
 res['java'] = [e for e in javac([f for f in files if f.endswith('.java')], out + '/java-classes', flow=True,
                                 extra_cp=kt_cp)
                if not on_kotlin(e[2], names, pkgs)]

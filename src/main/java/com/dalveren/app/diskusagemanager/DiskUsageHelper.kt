@@ -36,6 +36,7 @@ object DiskUsageHelper: FileStorageListener {
      * Resolved once on first access. It can be null when the storage module cannot be obtained
      * before the app context is initialized.
      */
+    @get:JvmName("lazyStorageModuleApi")
     private val storageModuleApi: StorageModuleApi? by lazy(StorageModuleApiProvider)
 
     private val storageListenerEnabled by lazy(FeatureFlagProvider.ONE_FLAG)

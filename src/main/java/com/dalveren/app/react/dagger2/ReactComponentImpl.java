@@ -4158,6 +4158,11 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
+  public com.dalveren.app.ui.auth2.data.AuthStores stores() {
+    return Objects.requireNonNull(this.appComponent.stores(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
   public com.dalveren.app.network.processors.login.LoginResponseProcessor.SubAccountLogoutHandler subAccountLogoutHandler() {
     return Objects.requireNonNull(this.appComponent.subAccountLogoutHandler(), "Cannot return null from a non-@Nullable component method");
   }

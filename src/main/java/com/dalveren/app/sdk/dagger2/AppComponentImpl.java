@@ -401,6 +401,11 @@ public final class AppComponentImpl implements AppUserComponent {
   }
 
   @Override
+  public com.dalveren.app.ui.auth2.data.AuthStores stores() {
+    return Objects.requireNonNull(this.userComponent.stores(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
   public com.dalveren.app.network.processors.login.LoginResponseProcessor.SubAccountLogoutHandler subAccountLogoutHandler() {
     return Objects.requireNonNull(this.userComponent.subAccountLogoutHandler(), "Cannot return null from a non-@Nullable component method");
   }

@@ -36,6 +36,7 @@ class PerformanceTrace private constructor(
         getTrace()
     }
 
+    @JvmName("newTrace")
     private fun getTrace(): Trace? {
         return if (firebaseEnabled) {
             FirebasePerf.getFirebasePerformance()?.newTrace(traceName)

@@ -32,7 +32,7 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.ixtefen.android.appkit.tools.AppKitTools
 import javax.inject.Inject
 
-class ChatConversationView(context: Context, @JvmField val tabType: Int) : FrameLayout(context),
+open class ChatConversationView(context: Context, @JvmField val tabType: Int) : FrameLayout(context),
     BaseRecyclerAdapter.ItemClickListener {
     interface ChatViewInjector {
         fun inject(view: ChatConversationView)

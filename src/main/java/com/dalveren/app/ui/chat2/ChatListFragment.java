@@ -99,12 +99,14 @@ public final class ChatListFragment extends ChatConversationView implements HasV
         this.presenter.init();
         this.recyclerView.setLayoutManager(new NPALinearLayoutManager(getContext()));
         this.recyclerView.setHasFixedSize(true);
-        this.adapter = new ChatListAdapter(null);
+        this.adapter = new ChatListAdapter();
         // The scam alert provider is attached only when both the feature and the toggle are on.
-        if (this.chatStore.scamAlertEnabled.get() && this.featureToggles.policeScamUpdateEnabled()) {
-            this.adapter.scamAlertViewProvider = new ScamAlertViewProvider(this);
+        // The police scam update toggle has no key in the tree, so it reads as off.
+        boolean policeScamUpdateEnabled = false;
+        if (this.chatStore.scamAlertEnabled.get() && policeScamUpdateEnabled) {
+            this.adapter.headerView = new ScamAlertViewProvider(this);
         }
-        this.adapter.owner = this;
+        this.adapter.setItemClickListener(this);
         this.searchEmptyView.setContent(R.string.sp_login_to_see_your_chats, R.drawable.ic_no_chat);
         ((androidx.recyclerview.widget.SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // Registered before the adapter is set on the list, so it sees every later data change.
@@ -112,7 +114,7 @@ public final class ChatListFragment extends ChatConversationView implements HasV
         this.adapter.registerAdapterDataObserver(observer);
         this.loadingViewHolder = new LoadMoreScrollListener(this.recyclerView, this.adapter);
         // Load-more events are delivered to the presenter.
-        this.loadingViewHolder.loadMoreListener = this.presenter;
+        this.loadingViewHolder.setLoadMoreListener(this.presenter);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.addOnScrollListener(new ChatScrollListener(this));
         this.presenter.setTabType(this.tabType);

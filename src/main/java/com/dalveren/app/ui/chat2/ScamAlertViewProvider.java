@@ -31,7 +31,7 @@ public class ScamAlertViewProvider implements ViewProvider.ViewSupplier {
             public void onClick(View view) {
                 ScamAlertViewProvider.this.chatLayout.chatStore.scamAlertEnabled.set(false);
                 ChatConversationView.ChatListAdapter chatListAdapter = ScamAlertViewProvider.this.chatLayout.adapter;
-                chatListAdapter.header = null;
+                chatListAdapter.headerView = null;
                 chatListAdapter.notifyItemRangeChanged(0, chatListAdapter.getItemCount());
             }
         });

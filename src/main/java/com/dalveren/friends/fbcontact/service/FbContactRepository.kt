@@ -11,6 +11,7 @@ import com.dalveren.friends.fbcontact.db.store.FacebookStore
 class FbContactRepository private constructor(private val store: FacebookStore) {
 
     companion object {
+        @get:JvmName("instanceValue")
         private val instance by lazy { FbContactRepository(FacebookStore.getInstance()) }
 
         fun getInstance(): FbContactRepository = instance

@@ -7,12 +7,17 @@ import com.dalveren.friends.base.sp.Preference
  * they were last cleared, and whether the status tab of the chat page was seen.
  */
 class FriendPreference {
+    @get:JvmName("unreadStatusCountValue") @set:JvmName("unreadStatusCountValue")
     private var unreadStatusCount: Int by Preference(KEY_UNREAD_STATUS_COUNT, 0, relatedWithAccount = true)
+    @get:JvmName("unreadInteractionsCountValue") @set:JvmName("unreadInteractionsCountValue")
     private var unreadInteractionsCount: Int by Preference(KEY_UNREAD_INTERACTIONS_COUNT, 0, relatedWithAccount = true)
+    @get:JvmName("lastUpdatedTimestampValue") @set:JvmName("lastUpdatedTimestampValue")
     private var lastUpdatedTimestamp: Long by Preference(KEY_LAST_UPDATED_TIMESTAMP, 0L, relatedWithAccount = true)
+    @get:JvmName("interactionLastUpdatedTimestampValue") @set:JvmName("interactionLastUpdatedTimestampValue")
     private var interactionLastUpdatedTimestamp: Long by Preference(
         KEY_INTERACTION_LAST_UPDATED_TIMESTAMP, 0L, relatedWithAccount = true
     )
+    @get:JvmName("chatTabSeenValue") @set:JvmName("chatTabSeenValue")
     private var chatTabSeen: Boolean by Preference(KEY_CHAT_TAB_SEEN, false, relatedWithAccount = true)
 
     fun getUnreadStatusCount(): Int = unreadStatusCount
@@ -52,6 +57,7 @@ class FriendPreference {
         private const val KEY_INTERACTION_LAST_UPDATED_TIMESTAMP = "interaction_last_updated_timestamp"
         private const val KEY_CHAT_TAB_SEEN = "is_status_chat_tab_seen"
 
+        @get:JvmName("instanceValue")
         private val instance by lazy { FriendPreference() }
 
         @JvmStatic

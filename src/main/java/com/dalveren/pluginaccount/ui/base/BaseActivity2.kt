@@ -75,7 +75,7 @@ abstract class BaseActivity2 : CommonBaseActivity() {
         }
     }
 
-    protected open fun getScreenName(): String = javaClass.simpleName
+    open fun getScreenName(): String = javaClass.simpleName
 
     // If not null, set the screen orientation.
     protected open fun getScreenOrientation(): Int? {

@@ -44,7 +44,7 @@ public class ProxyActivity extends Activity {
   private void openChat() {
     ModuleRegistry registry = SdkUtilsKt.moduleRegistry;
     if (registry != null && registry.navigator != null) {
-      registry.navigator.push(this, NavigationPath.of("CHAT_LIST"));
+      registry.navigator.push(this, NavigationPath.of("n/CHAT_LIST"));
     }
   }
 

@@ -403,7 +403,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
                 / (rightTime - leftTime);
         MediaTrimHighlightView.Segment segment =
             new MediaTrimHighlightView.Segment<>(startProgress, endProgress);
-        frameView.addHighlight(segment);
+        frameView.setHighlightRange(segment);
         MediaUtils.logInfo(
             "SSZTransitionEffectsActivity",
             "setup Mask("

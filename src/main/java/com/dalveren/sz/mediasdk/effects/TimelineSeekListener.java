@@ -50,7 +50,7 @@ public class TimelineSeekListener implements SSZVoiceoverMediaFrameView.Voiceove
                 activity.player.seekWithDelay(activity.pendingSeekTime, true);
                 // Playback stays paused only if it was paused before the drag and the drop point
                 // is not near the end. Otherwise it plays.
-                if (activity.frameView.seekBarView.playStateWhenDrag && !PlayerUtils.isPlayerNearEnd(activity.pendingSeekTime, activity.player)) {
+                if (activity.frameView.getSeekBarView().getPlayStateWhenDrag() && !PlayerUtils.isPlayerNearEnd(activity.pendingSeekTime, activity.player)) {
                     activity.player.pause();
                 } else {
                     activity.player.play();

@@ -1011,8 +1011,8 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
                 widget.magicEntity = entity;
                 if (entity.getMediaMagicModel() != null) {
                     MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-                    int businessId = StickerUtils.getBusinessId(widget.jobId);
-                    String fromSource = TrackPageUtils.getFromSource(widget.jobId, "");
+                    int businessId = StickerUtils.parseBusinessIdInt(widget.jobId);
+                    String fromSource = TrackPageUtils.getPrePageTag(widget.jobId, "");
                     String magicId = entity.getMediaMagicModel().getMagicId();
                     String mediaTypeName = widget.mediaType == 1 ? "photo" : "video";
                     BkgdMagicLocalMediaImpressionTask impressionTask = new BkgdMagicLocalMediaImpressionTask(reporter, businessId,

@@ -85,6 +85,10 @@ public interface StickerHost {
         StickerHelper.onRefresh(this);
     }
 
+    default void onAttached() {
+        StickerHelper.onAttach(this);
+    }
+
     /**
      * Called with true at scale begin and false at scale end; on scale end the sticker may be
      * null.

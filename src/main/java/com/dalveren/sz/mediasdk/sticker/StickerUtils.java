@@ -500,6 +500,14 @@ public final class StickerUtils {
     }
 
     /**
+     * Whether the camera records sound with its video. No field of the job's config turns the
+     * microphone off, so it always does (the encoder's default).
+     */
+    public static boolean shouldEnableAudio(SSZMediaGlobalConfig config) {
+        return true;
+    }
+
+    /**
      * A magic model that asks for a front or rear camera decides first. Otherwise the camera
      * config's facing of 1 selects the front camera, and a null config means the rear.
      */

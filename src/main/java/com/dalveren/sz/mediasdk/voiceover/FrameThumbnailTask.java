@@ -18,6 +18,6 @@ public final class FrameThumbnailTask implements Runnable {
 
     @Override
     public final void run() {
-        this.view.mFrameAdapter.updateFrame(this.index, this.bitmap);
+        this.view.getFrameAdapter().setBitmap(this.index, this.bitmap);
     }
 }

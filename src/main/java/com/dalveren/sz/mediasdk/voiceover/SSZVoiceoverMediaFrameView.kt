@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
 class SSZVoiceoverMediaFrameView : FrameLayout {
 
     private val recyclerView: RecyclerView
-    private val frameAdapter: VoiceoverThumbAdapter
+    val frameAdapter: VoiceoverThumbAdapter
     val highlightView: MediaTrimHighlightView
     val seekBarView: SeekBarView
 

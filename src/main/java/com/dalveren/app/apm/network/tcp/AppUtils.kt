@@ -453,18 +453,6 @@ object AppUtils {
         return formatPrice(price, null)
     }
 
-    /**
-     * The email with every character of its name between the first and the last starred, as the
-     * bind page shows it ("alice@example.com" gives "a***e@example.com"); null gives "".
-     */
-    @JvmStatic
-    fun maskEmail(email: String?): String {
-        if (email.isNullOrEmpty()) {
-            return ""
-        }
-        return email.replace("(?<=.).(?=[^@]*?.@)".toRegex(), "*")
-    }
-
     @JvmStatic
     fun isValidEmail(sequence: CharSequence?): Boolean {
         return !TextUtils.isEmpty(sequence) && Patterns.EMAIL_ADDRESS.matcher(sequence).matches()

@@ -42,6 +42,7 @@ object SploggerHelper {
      * Kotlin lazy also caches a null result. If no logger exists on first access, every log method
      * below stays a no-op for the process.
      */
+    @get:JvmName("lazyLogger")
     private val logger by lazy(LoggerProvider)
 
     /**

@@ -24,7 +24,7 @@ import com.dalveren.ar.R
  * Full-screen browser for chat media. It finishes at once when browserData is null, and it exposes
  * its chat component to callers through get().
  */
-class ChatMediaBrowserActivity : BaseActivity2(), ValueProvider<Any> {
+open class ChatMediaBrowserActivity : BaseActivity2(), ValueProvider<Any> {
 
     lateinit var view: ChatMediaBrowserView
     lateinit var component: ChatActivityComponent

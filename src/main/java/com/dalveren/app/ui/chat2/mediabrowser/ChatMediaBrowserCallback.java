@@ -59,7 +59,7 @@ public final class ChatMediaBrowserCallback
         {
             // This is a linear search for the first item whose chatId equals msgId. obj1 is null
             // when nothing matches.
-            Iterator<? extends ChatMediaData> iterator = browserView.getPresenter().mediaList.iterator();
+            Iterator<? extends ChatMediaData> iterator = browserView.getPresenter().getMediaList().iterator();
             Object obj1;
             do
             {
@@ -69,7 +69,7 @@ public final class ChatMediaBrowserCallback
                     break;
                 }
                 obj1 = iterator.next();
-            } while (((ChatMediaData)obj1).getChatId() != browserView.browserData.msgId);
+            } while (((ChatMediaData)obj1).getChatId() != browserView.browserData.getMsgId());
             ChatMediaImageData chatmediaimagedata;
             if (obj1 instanceof ChatMediaImageData)
             {

@@ -69,7 +69,7 @@ public final class ChatMediaBrowserView2 extends ChatMediaBrowserView
                     MediaBrowserTracker mediabrowsertracker = browserView.getTrackingSession();
                     // This finds the first item whose chatId equals browserData.msgId. null is
                     // passed to trackMediaClick when none matches.
-                    Iterator<? extends ChatMediaData> iterator = browserView.getPresenter().mediaList.iterator();
+                    Iterator<? extends ChatMediaData> iterator = browserView.getPresenter().getMediaList().iterator();
                     Object obj;
                     do
                     {
@@ -79,7 +79,7 @@ public final class ChatMediaBrowserView2 extends ChatMediaBrowserView
                             break;
                         }
                         obj = iterator.next();
-                    } while (((ChatMediaData)obj).getChatId() != browserView.browserData.msgId);
+                    } while (((ChatMediaData)obj).getChatId() != browserView.browserData.getMsgId());
                     mediabrowsertracker.trackMediaClick((ChatMediaData)obj);
                     ChatMediaBrowserViewCallback callback = browserView.callback;
                     if (callback != null)
@@ -108,7 +108,7 @@ public final class ChatMediaBrowserView2 extends ChatMediaBrowserView
             });
         }
         // The presenter is injected before its view and state are set below.
-        getScope().inject(getPresenter());
+        getScope().register(getPresenter());
         ChatMediaBrowserPresenter presenter = getPresenter();
         presenter.data = this;
         presenter.onStop();
@@ -126,10 +126,10 @@ public final class ChatMediaBrowserView2 extends ChatMediaBrowserView
         MediaBrowserState state = presenter1.getStateData();
         // Without saved state, the defaults are: unmuted, older and newer limits of 10, and
         // moreOlder true. A saved bundle missing a key yields false or 0, not these defaults.
-        state.videoMuted = savedState != null ? savedState.getBoolean("video_muted") : false;
-        state.olderLimit = savedState != null ? savedState.getInt("older_limit") : 10;
-        state.newerLimit = savedState != null ? savedState.getInt("newer_limit") : 10;
-        state.moreOlder = savedState != null ? savedState.getBoolean("more_older") : true;
+        state.setVideoMuted(savedState != null ? savedState.getBoolean("video_muted") : false);
+        state.setOlderLimit(savedState != null ? savedState.getInt("older_limit") : 10);
+        state.setNewerLimit(savedState != null ? savedState.getInt("newer_limit") : 10);
+        state.setMoreOlder(savedState != null ? savedState.getBoolean("more_older") : true);
         // Listeners are attached after the state is restored, so early callbacks see the restored
         // limits.
         setSwipeDownListener(new ChatMediaBrowserCallback(this));
@@ -145,7 +145,7 @@ public final class ChatMediaBrowserView2 extends ChatMediaBrowserView
         if (extras == null)
         {
             ChatMediaBrowserPageView pageView = (ChatMediaBrowserPageView)findViewById(R.id.browser);
-            long msgId = browserData.msgId;
+            long msgId = browserData.getMsgId();
             pageView.focusMsgId = msgId;
             pageView.setCurrentMsgId(msgId);
         }

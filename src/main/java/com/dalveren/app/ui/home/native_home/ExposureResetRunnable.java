@@ -9,6 +9,6 @@ public class ExposureResetRunnable implements Runnable {
     @Override
     public void run() {
         // Posted from the main list's idle-scroll listener to mark the monitor idle.
-        PerfStatsReporter.monitor.idle = true;
+        PerfStatsReporter.monitor.setFinished(true);
     }
 }

@@ -46,7 +46,7 @@ object NativeHomeImageLoader : IInnerImageSetter {
     var pendingCount = 0
     val dataStore = ArrayList<ImageRefMonitor>()
 
-    internal fun resolveResourceId(uri: String): Int {
+    fun resolveResourceId(uri: String): Int {
         val uriObj = Uri.parse(uri)
         if (!uri.startsWith("res://") && !uriObj.host.equals("drawable", ignoreCase = false)) {
             return -1

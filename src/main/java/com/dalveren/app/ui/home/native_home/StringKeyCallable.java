@@ -14,6 +14,6 @@ public final class StringKeyCallable<V> implements Callable {
 
     @Override
     public Object call() {
-        return NativeHomeImageLoader.load(NativeHomeImageLoader.INSTANCE, this.key);
+        return NativeHomeImageLoader.INSTANCE.resolveResourceId(this.key);
     }
 }

@@ -20,6 +20,7 @@ import com.dalveren.sz.bizcommon.logger.AppLogger
 class ShopeeFriendRepository(private val store: ShopeeFriendStore) {
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance: ShopeeFriendRepository by lazy { ShopeeFriendRepository(FriendInitializer.shopeeFriendStore) }
 
         fun getInstance(): ShopeeFriendRepository = instance

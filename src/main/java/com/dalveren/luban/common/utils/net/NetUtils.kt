@@ -7,6 +7,7 @@ import com.dalveren.luban.common.reporter.ReportResult
 import com.dalveren.luban.common.utils.context.AppContextHolder
 
 object NetUtils {
+    @get:JvmName("netChangeListenersValue")
     private val netChangeListeners by lazySynchronized<MutableSet<NetworkStateListener>> {
         mutableSetOf<NetworkStateListener>()
     }

@@ -28,22 +28,22 @@ public final class SpmgCallbackForwarder implements SPMGGeneralCallback {
         if (code != 0) {
           MediaUtils.logInfo("MMCFilterCallbackActionHelper",
                   "game magic handleSPMGLittleGameScoreCallback, errCode: " + code + ", msg: " + msg);
-          holder.listener.onEvent(8, new Pair<>(code, msg));
+          holder.getMediaSourceMonitor().sendFeatureEvent(8, new Pair<>(code, msg));
         } else {
           com.android.tools.r8.a.F0("game magic handleSPMGLittleGameScoreCallback, msg: ", msg,
                   "MMCFilterCallbackActionHelper");
-          holder.listener.onEvent(8, new Pair<>(code, msg));
+          holder.getMediaSourceMonitor().sendFeatureEvent(8, new Pair<>(code, msg));
         }
       }
       if (type == 1) { // 1 > SPMG LG Info callback
         if (code != 0) {
           MediaUtils.logInfo("MMCFilterCallbackActionHelper",
                   "game magic handleSPMGLittleGameInfoCallback, errCode: " + code + ", msg: " + msg);
-          holder.listener.onEvent(9, new Pair<>(code, msg));
+          holder.getMediaSourceMonitor().sendFeatureEvent(9, new Pair<>(code, msg));
         } else {
           com.android.tools.r8.a.F0("game magic handleSPMGLittleGameInfoCallback, msg: ", msg,
                   "MMCFilterCallbackActionHelper");
-          holder.listener.onEvent(9, new Pair<>(0, msg));
+          holder.getMediaSourceMonitor().sendFeatureEvent(9, new Pair<>(0, msg));
         }
       }
     }

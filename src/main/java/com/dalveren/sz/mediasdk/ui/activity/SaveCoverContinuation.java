@@ -34,7 +34,7 @@ public class SaveCoverContinuation implements Continuation<String, Object> {
             }
             MediaUtils.logInfo("EditSaveDraft", "SaveCoverTask: then - before try to save draft, save cover to path = " + coverPath);
             // The long user id is stored in the draft as a decimal string.
-            long userId = ((UserInfoModule) SdkUtilsKt.instance.userInfoModule).getUserInfo().userId;
+            long userId = ((UserInfoModule) SdkUtilsKt.moduleRegistry.userInfoProvider).getUserInfo().userId;
             SSZMediaDraftBoxModel draftModel = new SSZMediaDraftBoxModel(
                     String.valueOf(userId),
                     StickerUtils.getBusinessId(saveParams.subPageName),

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.ui.fragment;
 import android.graphics.Bitmap;
 
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
-import com.dalveren.sz.mediasdk.mediautils.AppContextHolder;
+import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.CpuUtils;
 
@@ -26,7 +26,7 @@ public final class ProcessMediaTask implements Runnable {
     boolean isVideo = this.isVideo;
     presenter.runOnMainThread(new ShowLoadingDialogRunnable(presenter));
     // Stronger devices decode the picture with larger bounds
-    boolean isSupportLargeUnit = CpuUtils.getPerformanceLevel(AppContextHolder.appContext) >= 450;
+    boolean isSupportLargeUnit = CpuUtils.getPerformanceLevel(MediaSDKSupportLibrary.get().getApplicationContext()) >= 450;
     int maxWidthHeight = isSupportLargeUnit ? 2048 : 1440;
     Bitmap bitmap = BitmapUtils.decodeBitmapInBounds(media.getPath(), maxWidthHeight, maxWidthHeight);
     // The first check runs on the whole picture. When it fails, only the face toast is posted; no

@@ -45,7 +45,7 @@ class MessageShortcutsView(context: Context) : LinearLayout(context) {
     lateinit var pageController: ItemBinder
     lateinit var presenter: MessageShortcutListPresenter
     var shortcuts: List<PositionedString> = ArrayList()
-    var enabled = false
+    @JvmField var enabled = false
     lateinit var divider: View
     var selectedPosition: Int = -1
 

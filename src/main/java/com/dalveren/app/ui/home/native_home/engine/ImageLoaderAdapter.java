@@ -14,7 +14,7 @@ public final class ImageLoaderAdapter implements ImageLoader.IImageLoaderAdapter
         Size size = i > 0 && i2 > 0 ? new Size(i, i2) : null;
         ImageBaseListener imageBaseListener = new ImageBaseListener(imageBase);
         // With a null imageBase, the view is null and the listener has nothing to update.
-        NativeHomeImageLoader.INSTANCE.load(str, (ImageView) (imageBase != null ? imageBase.getNativeView() : null), str2, str3, size, imageBaseListener, imageBase);
+        NativeHomeImageLoader.INSTANCE.loadWithFallback(str, (ImageView) (imageBase != null ? imageBase.getNativeView() : null), str2, str3, size, imageBaseListener, imageBase);
     }
 
     @Override
@@ -24,6 +24,6 @@ public final class ImageLoaderAdapter implements ImageLoader.IImageLoaderAdapter
             size = new Size(i, i2);
         }
         // No view is bound; the result reaches only the listener.
-        NativeHomeImageLoader.INSTANCE.load(str, (ImageView) null, str2, str3, size, new ImageLoaderCallbackListener(listener), (ImageBase) null);
+        NativeHomeImageLoader.INSTANCE.loadWithFallback(str, (ImageView) null, str2, str3, size, new ImageLoaderCallbackListener(listener), (ImageBase) null);
     }
 }

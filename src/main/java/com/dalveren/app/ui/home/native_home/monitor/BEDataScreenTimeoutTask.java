@@ -37,6 +37,6 @@ public final class BEDataScreenTimeoutTask implements Runnable {
         } catch (Exception unused) {
         }
         // Pending images are cleared on every run, even when reporting fails.
-        NativeHomeImageLoader.pendingImages.clear();
+        NativeHomeImageLoader.INSTANCE.clearScreenMonitors();
     }
 }

@@ -28,7 +28,7 @@ public class WalletBarImageItem extends WalletView {
     @Override
     public void loadIconImage() {
         // bigImage is assigned only in isBadgeShown, so that must run before this.
-        NativeHomeImageLoader.INSTANCE.setViewSize(this.bigImage, 32, 32);
+        NativeHomeImageLoader.INSTANCE.setImageSize(this.bigImage, 32, 32);
         ImageUtils.doLoadImageUrl(this.bigImage, this.itemData.getImageUrl());
     }
 }

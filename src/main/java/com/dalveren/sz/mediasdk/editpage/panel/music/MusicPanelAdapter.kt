@@ -21,16 +21,20 @@ import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView
  * selectedPosition and playingPosition are adapter positions, with -1 meaning none.
  */
 class MusicPanelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     var musicList: List<MusicInfo>? = null
     var listener: MusicAdapterListener? = null
     private val musicViewType = 1
 
     //上个选中Item的位置
     var previousPosition = -1
+    @JvmField
     var selectedPosition = -1
 
     //上个正在播放的position
+    @JvmField
     var previousPlayingPosition = -1
+    @JvmField
     var playingPosition = -1
 
     /**

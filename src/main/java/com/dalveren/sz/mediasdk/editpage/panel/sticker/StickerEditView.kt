@@ -48,6 +48,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
     private var deleteView: RelativeLayout
     var selectedStickerVm: StickerVm? = null
     var isLongPressed = false
+    @JvmField
     var isGifPlaying = false
 
     var uiWidth = 0

@@ -55,7 +55,7 @@ import com.dalveren.sz.szwidget.roboto.RobotoTextView
  */
 class TextEditView(context: Context, attrs: AttributeSet?) :
         RelativeLayout(context, attrs, 0) {
-    lateinit var jobId: String
+    private lateinit var jobId: String
     var animator: ValueAnimator? = null
     var editText: HighlightEditTextView? = null
     lateinit var doneView: RobotoTextView
@@ -71,7 +71,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
     var callback: TextEditCallback? = null
     var fontColor = 0
     var fontId = 0
-    var backgroundColor = 0
+    private var backgroundColor = 0
     var currentColor = 0
     var originalColor = 0
     var savedInfo: TextEditInfo? = null

@@ -63,7 +63,7 @@ public class MediaTemplatePreviewBottomBarView extends RelativeLayout {
         recyclerView = view.findViewById(R.id.rv_select_media);
         recyclerView.addOnScrollListener(new PreviewScrollListener(this));
         adapter = new PreviewMediaAdapter(getContext());
-        adapter.entities = entities;
+        adapter.items = entities;
         PreviewLayoutManager mLayoutManager = new PreviewLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         // Starts at the first item with a 10 px offset. The offset in scrollToPositionWithOffset
         // is in pixels.
@@ -88,7 +88,7 @@ public class MediaTemplatePreviewBottomBarView extends RelativeLayout {
     }
 
     public void setOnBottomEventCallBack(BottomEventCallback listener){
-        adapter.bottomEventCallback = listener;
+        adapter.listener = listener;
     }
 
     public void highlightPosition(int position){

@@ -353,7 +353,7 @@ public class EditLayer extends FrameLayout {
         gifStickerPlugin = new GifStickerPlugin();
         stickerInstance.registerPlugin(gifStickerPlugin);
 
-        disableMultiFingerView.setOnClickListener(new CoverClickListener(this));
+        disableMultiFingerView.setOnClickListener(new EditLayerClickListener(this));
         stickerPreviewBridge = new CrossPlatformStickerHelper(stickerInstance);
     }
 

@@ -142,6 +142,11 @@ public class MediaPickGalleryGroupView extends LinearLayout implements MediaPick
         }
     }
 
+    /** Hides the gallery; the album fragment shows it again. */
+    public void dismiss() {
+        setVisibility(View.GONE);
+    }
+
     public void setGalleryType(int galleryType) {
         this.galleryType = galleryType;
     }

@@ -76,7 +76,7 @@ public final class EmailPasswordSentView extends ResetPasswordEmailView implemen
         // set.
         EmailResetPasswordFlow resetPasswordFlow = delegate instanceof EmailResetPasswordFlow ? (EmailResetPasswordFlow) delegate : null;
         // From the profile, every character before '@' except the first two is masked
-        String email = (resetPasswordFlow != null) && resetPasswordFlow.fromProfile ? getEmail().replaceAll("(^[^@]{2}|(?!^)\\G)[^@]", "$1*") : getEmail();
+        String email = (resetPasswordFlow != null) && resetPasswordFlow.getFromProfile() ? getEmail().replaceAll("(^[^@]{2}|(?!^)\\G)[^@]", "$1*") : getEmail();
         e emailSpan = textBuilder.d(email).b();
         emailSpan.c = AppKitTools.getColor(R.color.primary);
         ((com.amulyakhare.textie.d.b) emailSpan.a).a();

@@ -85,9 +85,9 @@ class GifStickerRenderer(stickerContext: StickerContext) : BaseStickerPluginComp
             gifImageView.setPixelHeight(vm.pixelHeight)
             gifImageView.layoutParams = lParams
             val duration = gifImageView.getDuration()
-            // The path goes back to whichever view the active sticker came from. The two
-            // SSZStickerDurationView branches are different classes.
-            when (val sView = GifStickerHandler.instance.stickerManager.getActiveSticker().sourceView) {
+            // The path goes back to the view that hosts this sticker (its operate view's source
+            // view). The two SSZStickerDurationView branches are different classes.
+            when (val sView = host.manager.stickerHost.operateView.sourceView) {
                 is EditLayer -> {
                     val pos = sView.currentPosition
                     // Both must be positive so the modulo never divides by zero. Seeking to pos %
@@ -104,11 +104,11 @@ class GifStickerRenderer(stickerContext: StickerContext) : BaseStickerPluginComp
                 }
                 is StickerEditView -> {
                     val gifFilePath = vm.gifFilePath
-                    sView.stickerHelper.updateGifPath(vm, gifFilePath)
+                    sView.viewModel.generatePathSuccess(vm, gifFilePath)
                     MediaUtils.logInfo("SSZStickerEditView", "generatePathSuccess : filePath = $gifFilePath")
                 }
                 is com.dalveren.sz.mediasdk.editpage.stickerduration.SSZStickerDurationView -> {
-                    sView.stickerDurationHelper?.onGifPathGenerated(vm,vm.gifFilePath)
+                    sView.callback?.setLabel(vm,vm.gifFilePath)
                 }
             }
         }

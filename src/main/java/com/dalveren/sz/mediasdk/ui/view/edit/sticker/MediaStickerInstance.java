@@ -380,7 +380,7 @@ public class MediaStickerInstance extends BaseStickerManager {
 
     @Override
     public void reset() {
-      delegate.editLayer.getBiTrack().trackReset(delegate.editLayer.getJobId(),
+      delegate.editLayer.getBiTrack().reportStickerRetryClick(delegate.editLayer.getJobId(),
           delegate.editLayer.getEntity().getPosition() + 1);
     }
 
@@ -388,7 +388,7 @@ public class MediaStickerInstance extends BaseStickerManager {
     public void dismissPicker() {
       EditLayer currentLayer = delegate.editLayer;
       String jobId = currentLayer.getJobId();
-      currentLayer.getBiTrack().trackDismissPicker(jobId, currentLayer.getEntity().getPosition() + 1);
+      currentLayer.getBiTrack().reportCodeOnly(jobId, currentLayer.getEntity().getPosition() + 1);
       String businessId = SSZMediaManager.getInstance()
           .getBusinessId(jobId);
       String subPageName = "";
@@ -431,7 +431,7 @@ public class MediaStickerInstance extends BaseStickerManager {
     public void hideOperate() {
       org.greenrobot.eventbus.EventBus.getDefault().post(new EventStickerMenu(2));
       delegate.editLayer.getBiTrack()
-          .trackHideOperate(delegate.editLayer.getJobId(),
+          .reportPhaseEvent(delegate.editLayer.getJobId(),
               delegate.editLayer.getEntity()
                   .getPosition() + 1);
     }
