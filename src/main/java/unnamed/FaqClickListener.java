@@ -31,8 +31,8 @@ public final class FaqClickListener implements View.OnClickListener {
                i = 2004;
             }
             if (i != 0) {
-               EventBusPayload e = ((ChatDefaultCell)this.chatCell).getEventBus().ui().faqItemClicked;
-               // faqItemClicked is one payload object reused for each send; its data is replaced
+               EventBusPayload e = ((ChatDefaultCell)this.chatCell).getEventBus().getUiEvents().faqItemClickEvent;
+               // faqItemClickEvent is one payload object reused for each send; its data is replaced
                // just before sending.
                e.data = new ChatFaqItem(((ChatNewFaqMessage.ChatFaqEntry)this.entry).getData(), i, ((ChatNewFaqMessage)this.chatMessage).getFaqInfo());
                e.send();
@@ -41,7 +41,7 @@ public final class FaqClickListener implements View.OnClickListener {
             return;
          case 1:
             // id 1 sends 2006 for any entry data, without the type check done for id 0.
-            EventBusPayload e2 = ((ChatDefaultCell)this.chatCell).getEventBus().ui().faqItemClicked;
+            EventBusPayload e2 = ((ChatDefaultCell)this.chatCell).getEventBus().getUiEvents().faqItemClickEvent;
             e2.data = new ChatFaqItem(((ChatNewFaqMessage.ChatFaqEntry)this.entry).getData(), 2006, ((ChatNewFaqMessage)this.chatMessage).getFaqInfo());
             e2.send();
             return;

@@ -24,13 +24,13 @@ public final class LeegoEventListener implements IEventProcessor {
             case 0: {
                 // Null event data is not reported, but the method still returns true as handled.
                 if (eventData == null) return true;
-                LeegoUbtReporterDelegate.reportVideoEvent((LeegoUbtReporterDelegate)this.target, 10, eventData);
+                LeegoUbtReporterDelegate.Companion.reportVideoEvent((LeegoUbtReporterDelegate)this.target, 10, eventData);
                 return true;
             }
             case 1: 
         }
         if (eventData == null) return true;
-        LeegoUbtReporterDelegate.reportVideoEvent((LeegoUbtReporterDelegate)this.target, 11, eventData);
+        LeegoUbtReporterDelegate.Companion.reportVideoEvent((LeegoUbtReporterDelegate)this.target, 11, eventData);
         return true;
     }
 }

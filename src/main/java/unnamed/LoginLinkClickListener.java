@@ -23,7 +23,7 @@ public final class LoginLinkClickListener implements View.OnClickListener {
             }
             case 0: {
                 ((LoginView)this.target).getTrackingSession().trackClick("terms_condition");
-                ((LoginView)this.target).getNavigator().openTermsAndConditions();
+                ((LoginView)this.target).getNavigator().openTermsOfService();
                 return;
             }
             case 1: 

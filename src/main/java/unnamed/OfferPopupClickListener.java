@@ -18,7 +18,7 @@ public final class OfferPopupClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (id) {
          case 0:
-            OfferPopupCallback offerPopupCallback = ((OfferPopupView)this.popup).offerPopupCallback;
+            OfferPopupCallback offerPopupCallback = ((OfferPopupView)this.popup).getOfferPopupCallback();
             // Without a callback the click does nothing.
             if (offerPopupCallback != null) {
                offerPopupCallback.openProductPage();

@@ -15,7 +15,7 @@ public final class OfferPopupClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Mode 0 reports the secondary action and mode 1 the primary action. Both then dismiss the
+        // Mode 0 rejects the offer and mode 1 accepts it. Both then dismiss the
         // dialog. Other modes throw NullPointerException.
         switch (this.mode) {
             default: {
@@ -25,8 +25,8 @@ public final class OfferPopupClickListener2 implements View.OnClickListener {
                 OfferPopupView offerPopupView = (OfferPopupView)this.target;
                 // The callback runs before dismissal. A null callback still lets the dialog close,
                 // and a null dialog ends the click without error.
-                if (offerPopupView.offerPopupCallback != null) {
-                    offerPopupView.offerPopupCallback.onSecondaryAction(offerPopupView.message);
+                if (offerPopupView.getOfferPopupCallback() != null) {
+                    offerPopupView.getOfferPopupCallback().rejectOffer(offerPopupView.getMessage());
                 }
                 if (((OfferPopupView)this.target).dialog == null) return;
                 {
@@ -37,8 +37,8 @@ public final class OfferPopupClickListener2 implements View.OnClickListener {
             case 1: 
         }
         OfferPopupView offerPopupView = (OfferPopupView)this.target;
-        if (offerPopupView.offerPopupCallback != null) {
-            offerPopupView.offerPopupCallback.onPrimaryAction(offerPopupView.message);
+        if (offerPopupView.getOfferPopupCallback() != null) {
+            offerPopupView.getOfferPopupCallback().acceptOffer(offerPopupView.getMessage());
         }
         if (((OfferPopupView)this.target).dialog == null) return;
         {

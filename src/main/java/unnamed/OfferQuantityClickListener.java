@@ -24,38 +24,38 @@ public final class OfferQuantityClickListener implements View.OnClickListener {
                 throw null;
             }
             case 0: {
-                boolean bl = String.valueOf(((OfferQuantityManageView)this.target).quantityInput.getText()).length() == 0;
-                // Empty input becomes 1 rather than being incremented, and onQuantityChanged is
+                boolean bl = String.valueOf(((OfferQuantityManageView)this.target).editText.getText()).length() == 0;
+                // Empty input becomes 1 rather than being incremented, and updateQuantity is
                 // not called.
                 if (bl) {
-                    ((OfferQuantityManageView)this.target).quantityInput.setText("1");
+                    ((OfferQuantityManageView)this.target).editText.setText("1");
                     break;
                 }
                 try {
                     // Non-numeric input, or input beyond int range, lands in the catch below and
                     // resets the field to 1.
-                    int n = Integer.parseInt(String.valueOf(((OfferQuantityManageView)this.target).quantityInput.getText())) + 1;
-                    // The field is clamped to maxQuantity, but onQuantityChanged still gets n.
+                    int n = Integer.parseInt(String.valueOf(((OfferQuantityManageView)this.target).editText.getText())) + 1;
+                    // The field is clamped to the stock, but updateQuantity still gets n.
                     // With max 5 and input 5, the field shows 5 and 6 is reported.
-                    if (n > ((OfferQuantityManageView)this.target).maxQuantity) {
-                        ((OfferQuantityManageView)this.target).quantityInput.setText(String.valueOf(((OfferQuantityManageView)this.target).maxQuantity));
+                    if (n > ((OfferQuantityManageView)this.target).getStock()) {
+                        ((OfferQuantityManageView)this.target).editText.setText(String.valueOf(((OfferQuantityManageView)this.target).getStock()));
                         ToastHelper.INSTANCE.showToast(((OfferQuantityManageView)this.target).maxQuantityMessage);
                     } else {
-                        ((OfferQuantityManageView)this.target).quantityInput.setText(String.valueOf(n));
+                        ((OfferQuantityManageView)this.target).editText.setText(String.valueOf(n));
                     }
-                    OfferQuantityManageView.onQuantityChanged((OfferQuantityManageView)this.target, n);
+                    OfferQuantityManageView.updateQuantity((OfferQuantityManageView)this.target, n);
                     break;
                 }
                 catch (NumberFormatException numberFormatException) {}
-                ((OfferQuantityManageView)this.target).quantityInput.setText("1");
+                ((OfferQuantityManageView)this.target).editText.setText("1");
                 break;
             }
             case 1: {
                 OfferQuantityManageView offerQuantityManageView = (OfferQuantityManageView)this.target;
-                String string = String.valueOf(offerQuantityManageView.quantityInput.getText());
+                String string = String.valueOf(offerQuantityManageView.editText.getText());
                 boolean bl = string.length() == 0;
                 if (bl) {
-                    ((OfferQuantityManageView)this.target).quantityInput.setText("1");
+                    ((OfferQuantityManageView)this.target).editText.setText("1");
                 } else {
                     try {
                         int n = Integer.parseInt(string);
@@ -64,18 +64,18 @@ public final class OfferQuantityClickListener implements View.OnClickListener {
                         }
                         int decreased = n - 1;
                         // At or below zero the field keeps its text and only a toast shows. Input
-                        // 1 stays 1, yet onQuantityChanged receives 0.
+                        // 1 stays 1, yet updateQuantity receives 0.
                         if (decreased <= 0) {
                             ToastHelper.INSTANCE.showToast(((OfferQuantityManageView)this.target).minQuantityMessage);
-                        } else if (n > ((OfferQuantityManageView)this.target).maxQuantity) {
-                            ((OfferQuantityManageView)this.target).quantityInput.setText(String.valueOf(((OfferQuantityManageView)this.target).maxQuantity));
+                        } else if (n > ((OfferQuantityManageView)this.target).getStock()) {
+                            ((OfferQuantityManageView)this.target).editText.setText(String.valueOf(((OfferQuantityManageView)this.target).getStock()));
                         } else {
-                            ((OfferQuantityManageView)this.target).quantityInput.setText(String.valueOf(decreased));
+                            ((OfferQuantityManageView)this.target).editText.setText(String.valueOf(decreased));
                         }
-                        OfferQuantityManageView.onQuantityChanged((OfferQuantityManageView)this.target, decreased);
+                        OfferQuantityManageView.updateQuantity((OfferQuantityManageView)this.target, decreased);
                     }
                     catch (NumberFormatException numberFormatException) {
-                        ((OfferQuantityManageView)this.target).quantityInput.setText("1");
+                        ((OfferQuantityManageView)this.target).editText.setText("1");
                     }
                 }
                 break;
@@ -83,7 +83,7 @@ public final class OfferQuantityClickListener implements View.OnClickListener {
         }
         // This runs after either mode so the cursor sits after the rewritten text. Null text puts
         // it at position 0.
-        MaterialEditText editText = ((OfferQuantityManageView)this.target).quantityInput;
+        MaterialEditText editText = ((OfferQuantityManageView)this.target).editText;
         int n = editText.getText() == null ? 0 : editText.getText().length();
         editText.setSelection(n);
     }

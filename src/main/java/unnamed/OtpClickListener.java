@@ -15,18 +15,18 @@ public final class OtpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Mode 0 resends the OTP and returns. Mode 1 falls through to the secondary action. Other
+        // Mode 0 resends the OTP and returns. Mode 1 falls through to the change of OTP method. Other
         // modes throw NullPointerException.
         switch (this.mode) {
             default: {
                 throw null;
             }
             case 0: {
-                VerifyOtpView.resendOtp((VerifyOtpView)this.target);
+                ((VerifyOtpView)this.target).resendOtp();
                 return;
             }
             case 1: 
         }
-        VerifyOtpView.onSecondaryClick((VerifyOtpView)this.target);
+        ((VerifyOtpView)this.target).onChangeOtpMethodClicked();
     }
 }

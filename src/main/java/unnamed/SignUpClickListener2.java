@@ -18,7 +18,7 @@ public final class SignUpClickListener2 implements View.OnClickListener {
       switch (id) {
          // The tap is tracked before routing, so it is recorded even if routing throws.
          case 0:
-            ((SignupWhatsappView)this.page).getTrackingSession().trackAction("sign_up_with_whatsapp");
+            ((SignupWhatsappView)this.page).getTrackingSession().trackEvent("sign_up_with_whatsapp");
             SignupWhatsappView.routeSignupEntry((SignupWhatsappView)this.page);
             return;
          case 1:

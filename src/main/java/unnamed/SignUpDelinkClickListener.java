@@ -26,7 +26,7 @@ public final class SignUpDelinkClickListener implements View.OnClickListener {
                 throw null;
             }
             case 0: {
-                ((DelinkPhoneView)this.target).getPresenter().appSession.getActivity().finish();
+                ((DelinkPhoneView)this.target).getPresenter().data.getActivity().finish();
                 // The click is logged after finish(), which only asks the activity to close, so
                 // the tracking code below still runs.
                 JsonObject jsonObject = new JsonObject();
@@ -42,7 +42,7 @@ public final class SignUpDelinkClickListener implements View.OnClickListener {
             }
             case 1: 
         }
-        ((DelinkPhoneView)this.target).getPresenter().appSession.getNavigator().openHelpCenter("PHONE_DELINK");
+        ((DelinkPhoneView)this.target).getPresenter().data.getNavigator().openHelpCenter("PHONE_DELINK");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("scenario", "sign_up");
         Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder().withPageType("delink_phone");

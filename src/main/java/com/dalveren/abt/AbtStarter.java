@@ -13,7 +13,7 @@ public final class AbtStarter implements Job {
     public void run() {
         // Any exception from the refresh is caught here, so this job never fails outward.
         try {
-            service.getClient().refreshConfig();
+            service.refreshConfig();
         } catch (Exception e) {
             String.valueOf(e.getMessage());
         }

@@ -45,6 +45,6 @@ public final class InAppUpdateHomeProvider implements Provider {
         : activity instanceof AboutActivity ? "setting_about_page" : "unknown";
     // The version is taken from the installed app's version name at the time of this call.
     return new InAppUpdateHandler(activity, store,
-        new Version(AppUtils.getVersionName()), false, tracker, source);
+        new Version(AppUtils.getAppVersion()), false, tracker, source);
   }
 }

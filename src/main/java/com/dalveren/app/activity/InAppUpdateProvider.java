@@ -44,6 +44,6 @@ public final class InAppUpdateProvider implements Provider {
     Objects.requireNonNull(holder);
     // The version comes from the installed app's version name and is read anew on each get.
     return new InAppManualUpdate(activity, store,
-        new Version(AppUtils.getVersionName()), tracker);
+        new Version(AppUtils.getAppVersion()), tracker);
   }
 }

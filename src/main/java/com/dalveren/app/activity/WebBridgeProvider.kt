@@ -160,12 +160,11 @@ public class WebBridgeProvider(
     val shakeProvider: Provider<ShakeComponent>,
     val progressProvider: Provider<ProgressModule>,
     val zenbedexProvider: Provider<ZenbedexProviderHolder>,
-) : Provider<Any> {
+) : Provider<WebBridge> {
 
     // Every call builds a new WebBridge. Each provider is resolved once here, a new set of modules
     // is created against the activity read below, and a new Firebase performance trace is started.
-    // The result is typed Any, so callers must cast it to use it as a WebBridge.
-    override fun get(): Any {
+    override fun get(): WebBridge {
         // The activity is read once, so every module in this bridge receives the same instance. If
         // the host later holds a different activity, this bridge keeps the one read here.
         val activity = host.activity

@@ -2580,7 +2580,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
      */
     @Override
     public com.dalveren.app.ui.auth2.PdpaPopupHelper createPdpaPopupHelper() {
-        boolean enabled = com.dalveren.app.ui.auth2.PdpaPopupHelper.enabled;
+        boolean enabled = com.dalveren.app.ui.auth2.PdpaPopupHelper.PdpaFlags.getPromptEnabled();
         com.dalveren.app.util.FeatureToggleManager featureToggleManager = featureToggleManagerProvider.get();
         // The event bus and PdpaApi are each fetched twice, once for SetPdpaInteractor and once
         // for SetAccountTimeInteractor. Whether both lookups yield the same object depends on how

@@ -41,7 +41,7 @@ class ChatBadgeResyncManager(
     /**
      * Insertion order makes take() pick the oldest pending ids first.
      */
-    private var pendingConvIds = LinkedHashSet<Long>()    // waiting sync convIds, first in first out
+    @JvmField var pendingConvIds = LinkedHashSet<Long>()    // waiting sync convIds, first in first out
     /**
      * Ids are only ever added here; membership lets scheduleResync skip repeat requests unless
      * forced.

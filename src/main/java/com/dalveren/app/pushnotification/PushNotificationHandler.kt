@@ -45,8 +45,8 @@ import java.util.regex.Pattern
  */
 class PushNotificationHandler(val context: Context, protocol: PushProvider) {
 
-    var pushProvider: String? = null
-    var registrationId: String = ""
+    @JvmField var pushProvider: String? = null
+    @JvmField var registrationId: String = ""
     /**
      * When registration succeeds, this queues refreshCallback before the token upload starts.
      * Failures are ignored, so the token is not uploaded on that path.

@@ -40,7 +40,7 @@ public class FirebaseEventLogger implements EventLogger2 {
     @Override
     public Set<String> getSkippedEvents() {
         // Only "OrderPlaced" is withheld from Firebase.
-        return AppUtils.setOf("OrderPlaced");
+        return kotlin.collections.SetsKt.setOf("OrderPlaced");
     }
 
     /**

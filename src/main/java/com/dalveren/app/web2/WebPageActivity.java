@@ -238,7 +238,7 @@ public class WebPageActivity extends BaseActivity2 implements ValueProvider<WebP
 			View view = new View(this);
 			setContentLayout(view);
 
-			AppUtils.showSimpleDialog(this, 0, R.string.sp_label_webview_error, 0,
+			AppUtils.createDialogFromResIdsFull(this, 0, R.string.sp_label_webview_error, 0,
 			                                  R.string.sp_label_ok, new MaterialDialog.MaterialDialogCallback() {
 
 				        @Override
@@ -246,7 +246,7 @@ public class WebPageActivity extends BaseActivity2 implements ValueProvider<WebP
 					        ShopeeApplication.restartApp(false, null, null, null);
 				        }
 			        }
-			);
+			, true).show();
 		}
 
 		// Created on both the success and the failure path.

@@ -46,8 +46,8 @@ import org.json.JSONObject
  * In addition, this class handles retrieving API data.
  */
 class FeatureComponent(
-    val componentId: String,
-    val activity: Activity,
+    @JvmField val componentId: String,
+    @JvmField val activity: Activity,
     initialParams: JSONObject?,
     initialData: JSONObject?,
     initialInstanceKey: String?,

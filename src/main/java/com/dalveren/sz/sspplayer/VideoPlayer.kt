@@ -9,11 +9,11 @@ import com.dalveren.sz.sspeditor.SSPEditorPreview
 import com.dalveren.sz.sspeditor.SSPEditorTimeline
 
 class VideoPlayer(val context: Context) : BasePlayer() {
-    var ready = false
-    var prepared = false
+    @JvmField var ready = false
+    @JvmField var prepared = false
 
-    @Volatile private var playing = true
-    private var seeking = false
+    @Volatile @JvmField var playing = true
+    @JvmField var seeking = false
     var player: SSPEditorPlayerController? = null
     override fun initPlayer() {
         // Frees any earlier controller first, so calling this again does not leave two alive.

@@ -6,12 +6,12 @@ import com.dalveren.sdk.moduleRegistry
 
 object SdkModules {
 
-    fun getApplicationInfo() = moduleRegistry!!.appInfoProvider.appInfo
+    @JvmStatic fun getApplicationInfo() = moduleRegistry!!.appInfoProvider.appInfo
 
     fun getPriceModule() = moduleRegistry!!.priceFormatter as PriceFormatter
 
     /**
      * The cast throws ClassCastException if the registered module is not a UserInfoModule.
      */
-    fun getUserSessionInfo() = (moduleRegistry!!.userInfoProvider as UserInfoModule).userInfo
+    @JvmStatic fun getUserSessionInfo() = (moduleRegistry!!.userInfoProvider as UserInfoModule).userInfo
 }

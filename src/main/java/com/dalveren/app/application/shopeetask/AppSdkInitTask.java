@@ -23,7 +23,7 @@ public class AppSdkInitTask extends ApplicationTask {
         // ReactApplication's component must already exist when this task runs, or this dereference
         // fails.
         ReactAppComponent reactAppComponent = ReactApplication.get().component;
-        reactAppComponent.getFirebaseTracker().init();
+        reactAppComponent.getFirebaseTracker().startTracking();
         // The home page listener is registered under the HOME_PAGE key.
         reactAppComponent.getReactPushManager().register(new HomePageReactListener(), true, "HOME_PAGE");
         ImageViewConfig.diskPath = reactAppComponent.getReactConfig().getDiskCachePath();

@@ -218,7 +218,7 @@ public class ChatMessageConverter {
             try {
                 Dao userInfoTypedDao = userInfoDao.getDao();
                 cachedUserInfo = (DBUserInfo) userInfoTypedDao.queryForId(userId);
-                AppUtils.createOrUpdateDbObject(userInfoTypedDao, cachedUserInfo);
+                userInfoTypedDao.createOrUpdate(cachedUserInfo);
             } catch (SQLException e) {
                 Logger2.logError(e);
                 cachedUserInfo = null;
@@ -248,7 +248,7 @@ public class ChatMessageConverter {
                     break;
                 case 4:
                     messageText = AppKitTools
-                            .getString(R.string.sp_a_cancel_order, userName);
+                            .getFormattedString(R.string.sp_a_cancel_order, userName);
                     break;
                 case 3:
                     messageText = AppKitTools.getString(R.string.sp_you_decline_offer);
@@ -300,7 +300,7 @@ public class ChatMessageConverter {
         try {
             Dao userInfoTypedDao = userInfoDao.getDao();
             userInfo = (DBUserInfo) userInfoTypedDao.queryForId(userId);
-            AppUtils.createOrUpdateDbObject(userInfoTypedDao, userInfo);
+            userInfoTypedDao.createOrUpdate(userInfo);
         } catch (SQLException e) {
             Logger2.logError(e);
             userInfo = null;
@@ -325,7 +325,7 @@ public class ChatMessageConverter {
 
         if (userInfo != null) {
             UserData userData = new UserData();
-            AppKitTools.copyUserInfo(userInfo, userData);
+            AppKitTools.fillUserData(userInfo, userData);
             return userData;
         } else {
             userBrief = DatabaseManager.getInstance().getDaoMap().get("USER_BRIEF_DAO");
@@ -334,7 +334,7 @@ public class ChatMessageConverter {
             try {
                 Dao userBriefTypedDao = userBriefDao.getDao();
                 DBUserBrief queriedBrief = (DBUserBrief) userBriefTypedDao.queryForId(userId);
-                AppUtils.createOrUpdateDbObject(userBriefTypedDao, queriedBrief);
+                userBriefTypedDao.createOrUpdate(queriedBrief);
                 userBriefInfo = queriedBrief;
             } catch (SQLException e) {
                 Logger2.logError(e);
@@ -472,7 +472,7 @@ public class ChatMessageConverter {
                             image.setText(AppKitTools.getString(R.string.sp_image_in_chat_preview_msg_you));
                         } else {
                             image.setText(AppKitTools
-                                    .getString(R.string.sp_image_in_chat_preview_msg2,
+                                    .getFormattedString(R.string.sp_image_in_chat_preview_msg2,
                                             userData.getUserName()));
                         }
                         image.setHintText(AppKitTools.getString(R.string.sp_chat_hint_img_msg));
@@ -513,7 +513,7 @@ public class ChatMessageConverter {
                             product.setText(AppKitTools.getString(R.string.sp_you_sent_product));
                         } else {
                             product.setText(AppKitTools
-                                    .getString(R.string.sp_x_sent_link, userData.getUserName()));
+                                    .getFormattedString(R.string.sp_x_sent_link, userData.getUserName()));
                         }
                         product.setHintText(AppKitTools.getString(R.string.sp_chat_hint_product_msg));
                         message = product;
@@ -558,7 +558,7 @@ public class ChatMessageConverter {
                                     .getString(R.string.sp_you_sent_sticker));
                         } else {
                             sticker.setText(AppKitTools
-                                    .getString(R.string.sp_x_sent_sticker, userData.getUserName()));
+                                    .getFormattedString(R.string.sp_x_sent_sticker, userData.getUserName()));
                         }
                         sticker.setHintText(
                                 AppKitTools.getString(R.string.sp_chat_hint_sticker_msg));
@@ -599,7 +599,7 @@ public class ChatMessageConverter {
                             order.setText(AppKitTools.getString(R.string.sp_you_sent_order_link));
                         } else {
                             order.setText(AppKitTools
-                                    .getString(R.string.sp_x_sent_order_link, userData.getUserName()));
+                                    .getFormattedString(R.string.sp_x_sent_order_link, userData.getUserName()));
                         }
                         order.setHintText(AppKitTools.getString(R.string.sp_chat_hint_order_msg));
                         // Only positive order ids are looked up locally. A stored order row
@@ -623,7 +623,7 @@ public class ChatMessageConverter {
 
                             if (orderDetail != null) {
                                 OrderDetail detail = new OrderDetail();
-                                AppKitTools.copyOrderDetail(orderDetail, null, detail);
+                                AppKitTools.fillOrderDetailWithBrief(orderDetail, null, detail);
                                 order.setListType(detail.getListType());
                                 order.setReturnRequested(
                                         detail.isHasPendingReturn() ? 1 : 0);
@@ -650,7 +650,7 @@ public class ChatMessageConverter {
                             webMessage.setText(AppKitTools.getString(R.string.sp_you_sent_web_msg));
                         } else {
                             webMessage.setText(AppKitTools
-                                    .getString(R.string.sp_x_sent_web_msg, userData.getUserName()));
+                                    .getFormattedString(R.string.sp_x_sent_web_msg, userData.getUserName()));
                         }
                         webMessage.setHintText(AppKitTools.getString(R.string.sp_chat_hint_web_msg));
                         message = webMessage;
@@ -680,7 +680,7 @@ public class ChatMessageConverter {
                                         ChatMsgFaqFeedbackPrompt.class);
                         ChatFeedbackPromptMessage chatFeedbackPromptMessage =
                                 new ChatFeedbackPromptMessage(
-                                        AppKitTools.booleanToInt(
+                                        AppKitTools.getBooleanOrFalse(
                                                 chatMsgFaqFeedbackPrompt.feedback_sent),
                                         AppKitTools.toLong(
                                                 chatMsgFaqFeedbackPrompt.question_id),
@@ -794,7 +794,7 @@ public class ChatMessageConverter {
                                     AppKitTools.getString(R.string.sp_video_in_chat_preview_msg_you));
                         } else {
                             video.setText(AppKitTools
-                                    .getString(R.string.sp_video_in_chat_preview_msg2,
+                                    .getFormattedString(R.string.sp_video_in_chat_preview_msg2,
                                             userData.getUserName()));
                         }
                         video.setHintText(AppKitTools.getString(R.string.sp_chat_hint_video_msg));
@@ -913,7 +913,7 @@ public class ChatMessageConverter {
                             order.setText(AppKitTools.getString(R.string.sp_you_sent_order_link));
                         } else {
                             order.setText(AppKitTools
-                                    .getString(R.string.sp_x_sent_order_link, userData.getUserName()));
+                                    .getFormattedString(R.string.sp_x_sent_order_link, userData.getUserName()));
                         }
                         order.setHintText(AppKitTools.getString(R.string.sp_chat_hint_order_msg));
 
@@ -936,7 +936,7 @@ public class ChatMessageConverter {
                             }
                             if (orderDetail != null) {
                                 OrderDetail detail = new OrderDetail();
-                                AppKitTools.copyOrderDetail(orderDetail, null, detail);
+                                AppKitTools.fillOrderDetailWithBrief(orderDetail, null, detail);
                                 order.setListType(detail.getListType());
                                 order.setReturnRequested(
                                         detail.isHasPendingReturn() ? 1 : 0);

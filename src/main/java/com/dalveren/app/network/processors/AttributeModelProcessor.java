@@ -80,7 +80,7 @@ public class AttributeModelProcessor extends ProcessorBase implements ResponsePa
             dbAttribute.setAttrType(AppKitTools.toInt(attribute.attr_type));
             dbAttribute.setStatus(AppKitTools.toInt(attribute.status));
             dbAttribute.setValidateType(AppKitTools.toInt(attribute.validate_type));
-            dbAttribute.setExtinfo(AppKitTools.toText(attribute.extinfo));
+            dbAttribute.setExtinfo(AppKitTools.toByteArray2(attribute.extinfo));
             dbAttribute.setMandatory(AppKitTools.toInt(attribute.mandatory));
             dbAttribute.setCountry(attribute.country != null ? attribute.country : "");
             dbAttribute.setCtime(AppKitTools.toInt(attribute.ctime));

@@ -44,7 +44,7 @@ public class CheckoutOrderListProcessor extends ProcessorBase {
             List<DBOrderDetail> orders = new ArrayList<>();
             for (Order o : response.order) {
                 DBOrderDetail order = new DBOrderDetail();
-                AppKitTools.fillOrderDetail(o, null, order);
+                AppKitTools.fillDBOrderDetail(o, null, order);
                 orders.add(order);
             }
             // All orders are saved in one call after the whole list is converted.

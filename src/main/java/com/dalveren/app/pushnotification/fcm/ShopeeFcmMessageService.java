@@ -40,9 +40,9 @@ public class ShopeeFcmMessageService extends FirebaseMessagingService {
         // onMessageReceived.
         try {
             if (message != null) {
-                handler.handleMessage(message);
+                handler.showTestNotification(message);
             } else {
-                handler.handleDataMessage(data);
+                handler.handlePushData(data);
             }
         } catch (Throwable e) {
             Logger2.logException(e);
@@ -61,7 +61,7 @@ public class ShopeeFcmMessageService extends FirebaseMessagingService {
         } else {
             // Upload the token once the network connects
             RequestManager requestManager = RequestManager.getInstance();
-            Job2 updateJob = handler.updateGcmIdJob;
+            Job2 updateJob = handler.getGcmRegisterCallback();
             // When offline, the handler's update job is queued under a fixed key and a connect is
             // requested.
             requestManager.pendingJobs.put("UpdateGcmIDNetworkConnectCallback", updateJob);

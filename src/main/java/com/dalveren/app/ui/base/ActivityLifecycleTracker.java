@@ -83,9 +83,9 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityResumed(Activity activity) {
-        // Activities for which AppUtils.getHost returns non-null skip this update.
+        // Activities for which AppUtils.getReactHost returns non-null skip this update.
         // onActivityResumedState is public for other callers.
-        if (AppUtils.getHost(activity) == null) {
+        if (AppUtils.getReactHost(activity) == null) {
             onActivityResumedState(activity);
         }
     }
@@ -100,7 +100,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityPaused(Activity activity) {
-        if (AppUtils.getHost(activity) == null) {
+        if (AppUtils.getReactHost(activity) == null) {
             onActivityPausedState(activity);
         }
     }

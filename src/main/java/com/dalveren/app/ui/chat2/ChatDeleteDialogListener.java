@@ -32,8 +32,8 @@ public class ChatDeleteDialogListener implements DialogCallback {
         ChatListPresenter presenter = owner.presenter;
         long pChatId = item.getPChatId();
         long userId = item.getUserId();
-        ((ChatConversationView) presenter.data).progressHelper.show(null);
+        ((ChatConversationView) presenter.data).getCommonState().show();
         BaseInteractor2 clearInteractor = presenter.chatSettingsInteractor;
-        clearInteractor.execute(new ClearConversationInteractor.Data(pChatId, userId));
+        clearInteractor.post2(new ClearConversationInteractor.ClearConversationData(pChatId, userId));
     }
 }

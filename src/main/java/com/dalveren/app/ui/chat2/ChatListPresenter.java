@@ -107,7 +107,7 @@ public class ChatListPresenter extends ScreenPresenter<ChatConversationView> imp
             // The product is computed as a long and then narrowed to int.
             this.chatMessagesInteractor.schedule(new FetchUnreadChatInteractor.UnreadChatByTimestampParams(hashCode(), Long.MAX_VALUE, (int) ((this.pageNumber + 1) * 20L), false));
         } else if (tab == 2) {
-            this.chatRefreshInteractor.load(new GetUnRepliedChatListInteractor.GetUnRepliedChatListParams(this.chatRefreshInteractor.generateTimestamp(), 20, false, true, true, true));
+            this.chatRefreshInteractor.post2(new GetUnRepliedChatListInteractor.GetUnRepliedChatListParams(this.chatRefreshInteractor.generateTimestamp(), 20, false, true, true, true));
         }
         // Tab 2 has already loaded above, and fetchChatList has no branch for it.
         if (this.tabType != 2) {

@@ -64,7 +64,7 @@ public class ChatRecyclerView extends RecyclerView {
                     if (!(child == null || this.downY > child.getY() + (((float) child.getHeight()) / 2.0f))) {
                         int childAdapterPosition = getChildAdapterPosition(child);
                         if (getAdapter() instanceof ChatPageView.ChatMessageAdapter) {
-                            ChatMessage message = ((ChatPageView.ChatMessageAdapter) getAdapter()).getMessageAt(childAdapterPosition);
+                            ChatMessage message = ((ChatPageView.ChatMessageAdapter) getAdapter()).getItemAt(childAdapterPosition);
                             if (message != null) {
                                 String messageId = String.valueOf(message.getMessageId());
                                 Logger2.log("Message's ID: %s", messageId);

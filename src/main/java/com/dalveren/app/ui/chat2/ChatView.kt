@@ -74,7 +74,7 @@ class ChatView(
         return findViewById<T>(viewId)
     }
 
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         // onFinishInflate can run more than once; the layout is inflated into this view only the
         // first time, but super is called every time.
         if (!inflated) {

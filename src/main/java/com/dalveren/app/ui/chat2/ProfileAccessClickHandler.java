@@ -23,7 +23,7 @@ public final class ProfileAccessClickHandler implements Function1 {
         if (chatPageView.shouldMaskUsername()) {
             ToastManager.instance.showToastRes(R.string.sp_no_permission_profile_access);
         } else {
-            chatPageView.trackingManager.openProfile(l);
+            chatPageView.trackingManager.openUserProfile(l);
         }
         return null;
     }

@@ -27,7 +27,7 @@ public final class ShopClickListener implements View.OnClickListener {
         long conversationId = chatPageView.listener.getConversationId();
         UserData userData = this.user;
         if (userData != null) {
-            Long sessionId = chatPageView.getLivestreamSessionId();
+            Long sessionId = chatPageView.livestreamSessionId;
             Long userId = Long.valueOf(userData.getUserId());
             // The tracked shop id comes from the page's userInfo, not from the clicked user.
             long shopId = chatPageView.userInfo.getShopId();

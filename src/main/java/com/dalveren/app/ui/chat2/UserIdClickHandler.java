@@ -16,7 +16,7 @@ public final class UserIdClickHandler implements Function1 {
     public final Object invoke(Object o) {
         ChatPageView chatPageView = this.chatPresenter;
         Long l = (Long) o;
-        chatPageView.trackingManager.openProfile(l);
+        chatPageView.trackingManager.openUserProfile(l);
         return null;
     }
 }

@@ -92,6 +92,7 @@ import com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeaderView;
 import com.dalveren.app.ui.actionbox2.view.head.tracking.NotiFolderTracker;
 import com.dalveren.app.ui.activity.ActivityFeedView;
 import com.dalveren.app.ui.activity.ActivityHeaderView;
+import com.dalveren.app.ui.activity.ActivityTabView;
 import com.dalveren.app.ui.base.ActivityLifecycleTracker;
 import com.dalveren.app.ui.chat2.ChatConversationView;
 import com.dalveren.app.ui.common.AvatarView;
@@ -281,7 +282,7 @@ public final class HomeComponent implements HomeComponent2 {
         instance.loadingOverlay = loadingOverlayProvider.get();
         instance.userInfo = requireValue(appUserComponent.getUserInfo());
         instance.dialogHelper = dialogHelperProvider.get();
-        instance.toastManager = toastManagerProvider.get();
+        instance.navigator = toastManagerProvider.get();
         instance.trackingHelper = requireValue(appUserComponent.getTrackingHelper());
         instance.biTracker = biTrackerProvider.get();
     }
@@ -682,6 +683,10 @@ public final class HomeComponent implements HomeComponent2 {
 
     @Override
     public void inject(ActionRequiredBaseView view) {
+    }
+
+    public void inject(ActivityTabView view) {
+        view.tracker = biTrackerProvider.get();
     }
 
     /** The panel's rating answers are kept in a rating prompt store over the cart counts' store. */

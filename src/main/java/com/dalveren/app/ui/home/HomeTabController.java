@@ -133,7 +133,7 @@ public class HomeTabController extends RelativeLayout {
       bottomTabLayout.setVisibility(VISIBLE);
       bottomNavView.setVisibility(GONE);
     } else {
-      List<com.dalveren.app.ui.home.tabcontroller.components.HomeTab> tabs = tabsController.tabDataList;
+      List<? extends com.dalveren.app.ui.home.tabcontroller.components.HomeTab> tabs = tabsController.tabDataList;
       HomeTab[] bottomTabs = new HomeTab[tabs.size()];
       for (int i = 0; i < bottomTabs.length; i++) {
         bottomTabs[i] = tabs.get(i).getBottomTab();

@@ -284,13 +284,13 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
   public void injectFilePreviewView(FilePreviewView filePreviewView) {
     // The interactor and DownloadPresenter are new per view. The action bar, Activity and overlay
     // are the component's cached instances.
-    filePreviewView.activityScope = appStateProvider.get();
+    filePreviewView.scope = appStateProvider.get();
     EventBus eventBus = userComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     OkHttpClient client = userComponent.okHttpClient();
     Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
     FileDownloadInteractor interactor = new FileDownloadInteractor(eventBus, client);
-    filePreviewView.downloadPresenter = new DownloadPresenter(interactor);
+    filePreviewView.presenter = new DownloadPresenter(interactor);
     filePreviewView.actionBar = actionBarProvider.get();
     filePreviewView.activity = provideActivityProvider.get();
     filePreviewView.progressIndicator = headerProvider.get();

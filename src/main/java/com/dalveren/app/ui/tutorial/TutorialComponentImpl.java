@@ -26,6 +26,7 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
+import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
 import com.dalveren.app.tracking.TrackingHelper;
 import com.dalveren.app.tracking.trackingv3.BiTracker;
@@ -79,7 +80,7 @@ public final class TutorialComponentImpl implements TutorialComponent {
    public Provider<BiTracker> trackingProvider;
    public Provider<InAppUpdateStore> inAppUpdateStoreProvider;
    public Provider<InAppUpdateHandler> inAppUpdateImplProvider;
-   public Provider<InAppUpdateAddon> inAppUpdateAddonProvider;
+   public Provider<ShopeeInAppUpdateProvider> inAppUpdateAddonProvider;
    public Provider<PermissionsService> permissionsProvider;
    public Provider<PermissionServiceImpl> permissionsImplProvider;
    public Provider<ActionBar> actionBarProvider;
@@ -178,7 +179,7 @@ public final class TutorialComponentImpl implements TutorialComponent {
    }
 
    @Override
-   public InAppUpdateAddon getInAppUpdateManager() {
+   public ShopeeInAppUpdateProvider getInAppUpdateManager() {
       return this.inAppUpdateAddonProvider.get();
    }
 

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.wallet;
 
 import com.dalveren.addon.permissions.PermissionsService;
-import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
+import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.ui.actionbar.ActionBarView;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.MaterialTabView;
@@ -21,7 +21,7 @@ public interface WalletComponent extends ConfirmActiveWalletView.Injector {
 
   PermissionsService getPermissions();
 
-  InAppUpdateAddon getInAppUpdateAddon();
+  ShopeeInAppUpdateProvider getInAppUpdateAddon();
 
   void injectAvatarView(AvatarView avatarView);
 

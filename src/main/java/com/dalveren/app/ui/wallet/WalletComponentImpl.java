@@ -23,7 +23,7 @@ import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.PermissionStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
-import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
+import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
 import com.dalveren.app.tracking.TrackingHelper;
 import com.dalveren.app.tracking.trackingv3.BiTracker;
@@ -74,7 +74,7 @@ public final class WalletComponentImpl implements WalletComponent {
   public Provider<InAppUpdateStore> inAppUpdateStoreProvider;
   public Provider<ActivityLifecycleTracker> baseActivityProvider;
   public Provider<InAppUpdateHandler> actionBarProvider;
-  public Provider<InAppUpdateAddon> inAppUpdateAddonProvider;
+  public Provider<ShopeeInAppUpdateProvider> inAppUpdateAddonProvider;
   public Provider<ActionBar> actionBarBuilderProvider;
   public Provider<LoadingOverlay> viewProvider;
   public Provider<EventBus> dialogProvider;
@@ -122,7 +122,7 @@ public final class WalletComponentImpl implements WalletComponent {
   }
 
   @Override
-  public InAppUpdateAddon getInAppUpdateAddon() {
+  public ShopeeInAppUpdateProvider getInAppUpdateAddon() {
     return inAppUpdateAddonProvider.get();
   }
 

@@ -1297,7 +1297,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
   }
   @Override
   public void injectFilePreviewView(final FilePreviewView view) {
-    view.activityScope = fragmentProvider.get();
+    view.scope = fragmentProvider.get();
     final EventBus eventBus =
     appUserComponent.getEventBus();
 
@@ -1311,10 +1311,10 @@ public final class WebViewComponentImpl implements WebPageComponent {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     final FileDownloadInteractor fileDownloadInteractor = new FileDownloadInteractor(eventBus, okHttpClient);
-    view.downloadPresenter = new DownloadPresenter(fileDownloadInteractor);
+    view.presenter = new DownloadPresenter(fileDownloadInteractor);
     view.actionBar = actionBarProvider.get();
     view.activity = activityProvider.get();
-    view.loadingOverlay = loadingOverlayProvider.get();
+    view.progressIndicator = loadingOverlayProvider.get();
   }
   @Override
   public void injectNavigateModule2(final NavigateModule2 module) {

@@ -260,7 +260,7 @@ public class SSZMediaPageToolTrack {
                 }
             }
         } else if (isFH == 2) {
-            boolean isCanUseMMC = resourceManager.getMmcEngine().isSupported();
+            boolean isCanUseMMC = resourceManager.getMmcEngine().canUseEngine();
             boolean isUseSTSDKV2 = FeatureToggle2.isMmcBeautyEnabled();
             boolean isRealOpenBeauty = data.isBeautifyState();
             if (!isUseSTSDKV2) {

@@ -225,7 +225,7 @@ public class MmsPlayer extends BasePlayer {
                 List<UrlResult> mmsUrls = null;
                 try {
                     PlayerUtils.logMmsInfoWithTag("UrlGeneratorImpl", "mmsdata from:" + new Gson().toJson(mmsData));
-                    String response = MMSDataManager.getInstance().generateUrls(new Gson().toJson(mmsData), mmsData.vid, 0,
+                    String response = MMSDataManager.getInstance().fetchMMSDataUrl2(new Gson().toJson(mmsData), mmsData.vid, 0,
                             MediaHelper.getNetworkType(PlayerUtils.appContext), exoStats.resizeMode);
                     if (!TextUtils.isEmpty(response)) {
                         PlayerUtils.logMmsInfoWithTag("UrlGeneratorImpl", "new mmsdata result from sdk:" + response);

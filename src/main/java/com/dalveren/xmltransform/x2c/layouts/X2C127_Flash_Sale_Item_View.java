@@ -73,7 +73,7 @@ public class X2C127_Flash_Sale_Item_View implements IViewCreator {
         imageView_7.setVisibility(View.GONE);
         imageView_7.setLayoutParams(fl_imageView_7_params);
         fl_image_area_4.addView(imageView_7);
-        DiscountTag discountTag_8 = new DiscountTag(mContext, null, 0, 6);
+        DiscountTag discountTag_8 = new DiscountTag(mContext);
         FrameLayout.LayoutParams fl_discountTag_8_params = new FrameLayout.LayoutParams((int) TypedValue.applyDimension(1, 38.0f, resources.getDisplayMetrics()), (int) TypedValue.applyDimension(1, 38.0f, resources.getDisplayMetrics()));
         discountTag_8.setId(R.id.discount_tag);
         // Gravity.RIGHT has no vertical part, so the vertical position defaults to top. This puts
@@ -114,7 +114,7 @@ public class X2C127_Flash_Sale_Item_View implements IViewCreator {
         textView_11.setTextColor(Color.parseColor("#EE4D2D"));
         textView_11.setLayoutParams(ll_textView_11_params);
         ll_3.addView(textView_11);
-        FlashSaleProgressBar flashSaleProgressBar_12 = new FlashSaleProgressBar(mContext, null, 0, 6);
+        FlashSaleProgressBar flashSaleProgressBar_12 = new FlashSaleProgressBar(mContext);
         LinearLayout.LayoutParams ll_flashSaleProgressBar_12_params = new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 16.0f, resources.getDisplayMetrics()));
         flashSaleProgressBar_12.setId(R.id.progrss_bar);
         ll_flashSaleProgressBar_12_params.leftMargin = (int) TypedValue.applyDimension(1, 12.0f, resources.getDisplayMetrics());

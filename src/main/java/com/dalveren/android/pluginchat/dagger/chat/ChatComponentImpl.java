@@ -45,6 +45,7 @@ import com.dalveren.android.pluginchat.ui.product.usershop.UserShopView;
 import com.dalveren.android.pluginchat.ui.product.myshop.MyShopListView;
 import com.dalveren.android.pluginchat.ui.subaccount.offer.OfferItemView;
 import com.dalveren.android.pluginchat.ui.subaccount.offer.OfferSelectionView;
+import com.dalveren.android.pluginchat.ui.subaccount.offer.SAOfferListPresenter;
 import com.dalveren.android.pluginchat.wrapper.NavigatorWrapper;
 import com.dalveren.sdk.ui.DrawShadowFrameLayout;
 

@@ -83,7 +83,7 @@ public final class UserComponentImpl implements UserComponent {
 
     public Provider<ItemComponent> itemComponentProvider;
 
-    public Provider<ProductRepository> productProvider;
+    public Provider<? extends ProductRepository> productProvider;
 
     public Provider<SdkUserInfo> userInfoProvider;
 
@@ -91,7 +91,7 @@ public final class UserComponentImpl implements UserComponent {
 
     public Provider<ModelComponent> modelComponentProvider;
 
-    public Provider<com.dalveren.plugins.chatinterface.product.ModelComponent> productInfoProvider;
+    public Provider<? extends com.dalveren.plugins.chatinterface.product.ModelComponent> productInfoProvider;
 
     public Provider<OfferStore> offerStoreProvider;
 
@@ -101,11 +101,11 @@ public final class UserComponentImpl implements UserComponent {
 
     public Provider<OfferComponent> offerComponentProvider;
 
-    public Provider<OfferManager> offerProvider;
+    public Provider<? extends OfferManager> offerProvider;
 
     public Provider<ItemSnapshotComponent> itemSnapshotInteractorProvider;
 
-    public Provider<ItemSnapshotRepository> itemSnapshotProvider;
+    public Provider<? extends ItemSnapshotRepository> itemSnapshotProvider;
 
     public Provider<ShopInfoStore> shopInfoStoreProvider;
 
@@ -117,7 +117,7 @@ public final class UserComponentImpl implements UserComponent {
 
     public Provider<ShopUserDetailComponent> shopUserDetailComponentProvider;
 
-    public Provider<ShopUserDetailProvider> shopUserDetailProvider;
+    public Provider<? extends ShopUserDetailProvider> shopUserDetailProvider;
 
     public Provider<FeatureToggleModule> featureToggleProvider;
 

@@ -18,7 +18,7 @@ open class LoadMoreScrollListener(
     private lateinit var rootView: View
     private lateinit var loadingView: View
     var lastItemPosition: Int = 0
-    var loadMoreListener: OnLoadMoreListener? = null
+    @JvmField var loadMoreListener: OnLoadMoreListener? = null
 
     init {
         // This must run before reset(), which reads the lateinit views it assigns.

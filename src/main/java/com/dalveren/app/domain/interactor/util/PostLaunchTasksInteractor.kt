@@ -518,7 +518,7 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
         appStore.refreshIfExpired()
 
         CameraLogger.registerLogger(ExceptionReportingLogger())
-        CameraLogger.setLogLevel(2)
+        CameraLogger.setLogLevel(logLevel)
 
         networkConfigHelper.execute()
 
@@ -683,5 +683,6 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
 
     companion object {
         const val serialVersionUid = 0
+        @JvmField var logLevel = 2
     }
 }

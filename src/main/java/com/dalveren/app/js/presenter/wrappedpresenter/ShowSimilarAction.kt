@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.dalveren.leego.vaf.virtualview.event.EventData
 
-class ShowSimilarAction(private val eventData: EventData, val presenter: WrappedPresenter) : Function1<Context, Unit>{
+class ShowSimilarAction(private val eventData: EventData, @JvmField val presenter: WrappedPresenter) : Function1<Context, Unit>{
 
     override fun invoke(p1: Context) {
         WrappedPresenter.hideSimilarOverlay(presenter)

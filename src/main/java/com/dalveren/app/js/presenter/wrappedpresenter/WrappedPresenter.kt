@@ -82,7 +82,7 @@ class WrappedPresenter : BasePresenter() {
     }
 
     companion object {
-        fun hideSimilarOverlay(presenter: WrappedPresenter) {
+        @JvmStatic fun hideSimilarOverlay(presenter: WrappedPresenter) {
             // Virtual-view visibility code 2 hides the view
             presenter.overlayView?.setVisibility(2)
             presenter.similarButtonView?.setVisibility(2)

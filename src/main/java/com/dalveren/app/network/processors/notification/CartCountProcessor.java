@@ -12,6 +12,6 @@ public class CartCountProcessor implements NotificationProcessor.Handler {
     @Override
     public void process(Notification notification) {
         ShopeeApplication.get().appSession.getCartStore()
-                .setCartCount(AppKitTools.toInt(notification.unique_cart_item_count));
+                .cartCount.set(AppKitTools.toInt(notification.unique_cart_item_count));
     }
 }

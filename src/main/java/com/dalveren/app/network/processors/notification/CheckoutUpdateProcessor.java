@@ -26,7 +26,7 @@ public class CheckoutUpdateProcessor implements NotificationProcessor.Handler {
 
         // checkoutid is unboxed, so it must be present.
         long checkoutId = n.checkoutid;
-        orderInteractor.fetchUnpaidOrder(new GetUnpaidOrderInteractor.UnpaidOrderParams(checkoutId));
+        orderInteractor.post2(new GetUnpaidOrderInteractor.Data(checkoutId));
         EventBusPayload checkoutUpdated = ShopeeApplication.get().appSession.eventBus().events().checkoutUpdated;
         // The event carries the boxed id from the notification.
         checkoutUpdated.data = n.checkoutid;

@@ -96,7 +96,7 @@ public class UnpaidOrderListProcessor extends ProcessorBase {
                 if(checkouts != null && !checkouts.isEmpty()) {
                     for (Order co : i.orders) {
                         DBOrderDetail orderItem = new DBOrderDetail();
-                        AppKitTools.fillOrderDetail(co, null, orderItem);
+                        AppKitTools.fillDBOrderDetail(co, null, orderItem);
                         orderItems.add(orderItem);
                     }
 

@@ -26,7 +26,7 @@ open class ChatMessageRequest : BaseRequest {
 
     var chatMessage: DBChatMessage? = null
     var sellerUserId: Long = 0
-    var bizChatMessage: DBBizChatMessage? = null
+    @JvmField var bizChatMessage: DBBizChatMessage? = null
     var subaccountChatMessage: AgentChatMessage? = null
     var subaccountBizMessage: SAToBuyerChatMessage? = null
     var convExtId: String? = null

@@ -116,7 +116,7 @@ public class SingleNotificationBuilder {
         this.context = context;
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.bigText(this.notificationData.getMessage());
-        String channelId = NotificationChannelHelper.channelIdForType(AppKitTools.getNotificationType(this.notificationData), this.notificationData.getDynamicRingtoneName());
+        String channelId = NotificationChannelHelper.channelIdForType(AppKitTools.getSoundType(this.notificationData), this.notificationData.getDynamicRingtoneName());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationChannelHelper.resolveChannelId(channelId));
         builder.setPriority(2);
         // Both URLs are read here, before the tasks start, because the loaders read the fields
@@ -134,7 +134,7 @@ public class SingleNotificationBuilder {
             builder.setStyle(bigTextStyle);
             builder.setContentIntent(createContentIntent(context));
             builder.setVisibility(1);
-            AppKitTools.applyGroup(context, builder, this.notificationData);
+            AppKitTools.applyNotificationSound(context, builder, this.notificationData);
             return builder;
         }
         // Images are loaded in the background and awaited here
@@ -172,7 +172,7 @@ public class SingleNotificationBuilder {
             builder.setStyle(bigTextStyle);
             builder.setContentIntent(createContentIntent(context));
             builder.setVisibility(1);
-            AppKitTools.applyGroup(context, builder, this.notificationData);
+            AppKitTools.applyNotificationSound(context, builder, this.notificationData);
             return builder;
         }
         applyDefaults(builder, context);

@@ -40,6 +40,7 @@ import com.dalveren.app.domain.interactor.auth.GetWhatsappChannelInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.domain.interactor.otp.CheckWhatsAppRegistrationInteractor;
 import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
+import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
 import com.dalveren.app.network.http.api.AuthApi;
 import com.dalveren.app.network.http.api.CaptchaApi;
@@ -187,7 +188,7 @@ public final class LoginComponent implements LoginView {
 
   public Provider<InAppUpdateHandler> inAppUpdateHandlerProvider;
 
-  public Provider<InAppUpdateAddon> shopeeInAppUpdateProvider;
+  public Provider<ShopeeInAppUpdateProvider> shopeeInAppUpdateProvider;
 
   public Provider<ActionBar> actionBarProvider;
 
@@ -497,11 +498,11 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * Returns the scoped InAppUpdateAddon; the same instance is returned for the life of the
+   * Returns the scoped ShopeeInAppUpdateProvider; the same instance is returned for the life of the
    * component.
    */
   @Override
-  public InAppUpdateAddon getInAppUpdateManager() {
+  public ShopeeInAppUpdateProvider getInAppUpdateManager() {
     return shopeeInAppUpdateProvider.get();
   }
 

@@ -327,7 +327,8 @@ open class SignupWhatsappView constructor(
          * when a message was already sent. Only a fresh, non-blank number goes straight to
          * WhatsApp login.
          */
-        private fun routeSignupEntry(signupWhatsappView: SignupWhatsappView) {
+        @JvmStatic
+        fun routeSignupEntry(signupWhatsappView: SignupWhatsappView) {
             val isValid =
                 signupWhatsappView.stubLayoutLoginPhone.run {
                     isInflated() && !AppUtils.getValueTrimmed(getPhoneInput()).isNullOrBlank()
@@ -346,7 +347,8 @@ open class SignupWhatsappView constructor(
          * Facebook is always listed, while Google, Apple and Line depend on their checks. A
          * divider and a Cancel entry always come last.
          */
-        private fun showLoginMethodDialog(signupWhatsappView: SignupWhatsappView) {
+        @JvmStatic
+        fun showLoginMethodDialog(signupWhatsappView: SignupWhatsappView) {
             val options = ArrayList<OptionDialog>()
             options.add(
                 OptionDialog.Text(

@@ -54,7 +54,7 @@ class ChatDeletedMessageView : LinearLayout, HasViews, OnViewChangedListener, Bi
         data as ChatMessage
     }
 
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         // The layout is inflated only once. onViewChanged then fires after its children exist,
         // which the getChildView casts need.
         if (!inflated) {

@@ -40,7 +40,7 @@ class ChatProductCardView(context: Context) : ChatProductBannerView(context), Ha
         return findViewById<T>(id)
     }
 
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         // The flag keeps the layout from being inflated twice. notifyViewChanged then runs
         // onViewChanged, which assigns the fields.
         if (!inflated) {

@@ -129,7 +129,7 @@ public class ImageMessageView extends RoundedFrameLayout implements Bindable, Vi
 
         RequestBuilder b = ImageLoaderFactory.INSTANCE.getImageLoader()
                 .with(getContext())
-                .request();
+                .newRequest();
         b.url = ChatMediaUtils.getImageUri(message);
         b.size(w, h);
         b.scaleType = ScaleType.CENTER_CROP;

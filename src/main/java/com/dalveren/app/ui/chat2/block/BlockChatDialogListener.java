@@ -26,7 +26,7 @@ public class BlockChatDialogListener implements DialogCallback {
 
     @Override
     public void onAction() {
-        controller.getView().showLoading();
+        controller.getView().onShow();
         controller.unblockInteractorCallback.post2(new PerformBlockUserInteractor.Data(userId, true));
     }
 

@@ -46,7 +46,7 @@ public class LoadBlockUserInteractor extends BaseInteractor {
                 userBriefInfo.setIsChatBlocked(blockUser.isBlocked());
                 FriendsManager instance = FriendsManager.INSTANCE;
                 if (instance.isFriendsContactListEnabled()) {
-                    Contact contact = instance.getContact(userBriefInfo.getUserId());
+                    Contact contact = instance.getContact2(userBriefInfo.getUserId());
                     // Masking applies only when the friends contact list is enabled and a masked
                     // contact exists for this user.
                     if (contact != null && contact.isMasked()) {

@@ -26,7 +26,7 @@ public class UnblockUserDialogListener implements DialogCallback {
     @Override
     public void onAction() {
         if (controller.getBlockUserInteractor() != null) {
-            controller.getView().showLoading();
+            controller.getView().onShow();
             BlockUserInteractor interactor = controller.getBlockUserInteractor();
             // userId and block must be set before execute(). Because the interactor is shared,
             // each call overwrites the previous values.

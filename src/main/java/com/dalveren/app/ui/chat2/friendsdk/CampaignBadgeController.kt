@@ -10,7 +10,7 @@ import com.dalveren.app.ui.common.MaterialTabView
 import com.dalveren.friendcommon.status.ui.BasePopupWindow
 import java.lang.ref.WeakReference
 
-class CampaignBadgeController(val weakContext: WeakReference<Context>) {
+class CampaignBadgeController(@JvmField val weakContext: WeakReference<Context>) {
 
     lateinit var tabView: MaterialTabView
     lateinit var adapter: TabAdapter

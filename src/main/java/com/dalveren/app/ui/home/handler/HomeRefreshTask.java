@@ -12,6 +12,6 @@ public final class HomeRefreshTask implements Runnable {
 
   @Override // java.lang.Runnable
   public final void run() {
-    this.owner.homeActivity.refresh();
+    this.owner.homeActivity.refreshHomeView();
   }
 }

@@ -258,7 +258,7 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
         filePreviewActivity.biTracker = this.biTracker.get();
         filePreviewActivity.dataStore = Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
         Objects.requireNonNull(this.userComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.chatBadgeInteractor = Objects.requireNonNull(this.userComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
+        filePreviewActivity.chatBadgeUpdateInteractor = Objects.requireNonNull(this.userComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.commonDialogHelper = this.dialogHelper.get();
         filePreviewActivity.contentViewChecker = new ContentViewChecker(Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method"));
         filePreviewActivity.trackLogModule = new TrackLogModule(Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method"));

@@ -87,7 +87,7 @@ public class SocialAccountsActivity extends BaseActivity2 implements ValueProvid
         // Built in code, so Android never calls onFinishInflate; calling it here triggers the
         // layout inflation. The guard in SocialAccountsView keeps any repeat call from inflating
         // again.
-        SocialAccountsLayout view_ = new SocialAccountsView(this);
+        SocialAccountsView view_ = new SocialAccountsView(this);
         view_.onFinishInflate();
         layout = view_;
         setContentView(layout);
@@ -118,7 +118,7 @@ public class SocialAccountsActivity extends BaseActivity2 implements ValueProvid
 
             @Override
             public void onError(FacebookException e) {
-                NoticeHelper.showToast(AppKitTools.getString(R.string.sp_label_facebook_login_error));
+                NoticeHelper.showMessage(AppKitTools.getString(R.string.sp_label_facebook_login_error));
             }
         });
     }

@@ -26,7 +26,7 @@ public final class LogoutDialogCallback implements DialogCallback {
         SettingsHelper.onLogoutConfirmed();
         // Progress is shown before logout starts. The response and error consumers hide it when
         // logout fails.
-        this.view.getMProgress().show(null);
+        this.view.getMProgress().showWithMessage(null);
         this.view.logout();
     }
 

@@ -102,7 +102,7 @@ public class OrderItemView2 extends RelativeLayout implements ItemSelectionHelpe
             totalLabel.f = true;
             ((com.amulyakhare.textie.d.b) totalLabel.a).a();
             tv.d(": ").a();
-            com.amulyakhare.textie.e totalValue = tv.b(AppUtils.formatPrice(ci.getTotalPrice())).b();
+            com.amulyakhare.textie.e totalValue = tv.b(AppUtils.formatAmount(ci.getTotalPrice())).b();
             totalValue.c = AppKitTools.getColor(R.color.primary);
             totalValue.f = true;
             ((com.amulyakhare.textie.d.b) totalValue.a).a();
@@ -121,7 +121,7 @@ public class OrderItemView2 extends RelativeLayout implements ItemSelectionHelpe
             totalLabel.b = textSize;
             ((com.amulyakhare.textie.d.b) totalLabel.a).a();
             tv.d(": ").a();
-            com.amulyakhare.textie.e totalValue = tv.b(AppUtils.formatPrice(ci.getTotalPrice())).b();
+            com.amulyakhare.textie.e totalValue = tv.b(AppUtils.formatAmount(ci.getTotalPrice())).b();
             totalValue.c = textColor;
             totalValue.b = textSize;
             ((com.amulyakhare.textie.d.b) totalValue.a).a();
@@ -131,7 +131,7 @@ public class OrderItemView2 extends RelativeLayout implements ItemSelectionHelpe
             paidLabel.b = textSize;
             ((com.amulyakhare.textie.d.b) paidLabel.a).a();
             tv.d(": ").a();
-            com.amulyakhare.textie.e paidValue = tv.b(AppUtils.formatPrice(ci.getPaidAmount())).b();
+            com.amulyakhare.textie.e paidValue = tv.b(AppUtils.formatAmount(ci.getPaidAmount())).b();
             paidValue.c = textColor;
             paidValue.b = textSize;
             ((com.amulyakhare.textie.d.b) paidValue.a).a();
@@ -140,7 +140,7 @@ public class OrderItemView2 extends RelativeLayout implements ItemSelectionHelpe
             payableLabel.f = true;
             ((com.amulyakhare.textie.d.b) payableLabel.a).a();
             tv.d(": ").a();
-            com.amulyakhare.textie.e payableValue = tv.b(AppUtils.formatPrice(ci.getPayable())).b();
+            com.amulyakhare.textie.e payableValue = tv.b(AppUtils.formatAmount(ci.getPayable())).b();
             payableValue.c = AppKitTools.getColor(R.color.primary);
             payableValue.f = true;
             ((com.amulyakhare.textie.d.b) payableValue.a).a();
@@ -158,7 +158,7 @@ public class OrderItemView2 extends RelativeLayout implements ItemSelectionHelpe
             totalLabel.b = textSize;
             ((com.amulyakhare.textie.d.b) totalLabel.a).a();
             tv.d(": ").a();
-            com.amulyakhare.textie.e totalValue = tv.b(AppUtils.formatPrice(ci.getTotalPrice())).b();
+            com.amulyakhare.textie.e totalValue = tv.b(AppUtils.formatAmount(ci.getTotalPrice())).b();
             totalValue.c = textColor;
             totalValue.b = textSize;
             ((com.amulyakhare.textie.d.b) totalValue.a).a();
@@ -177,7 +177,7 @@ public class OrderItemView2 extends RelativeLayout implements ItemSelectionHelpe
             payableLabel.f = true;
             ((com.amulyakhare.textie.d.b) payableLabel.a).a();
             tv.d(": ").a();
-            com.amulyakhare.textie.e payableValue = tv.b(AppUtils.formatPrice(ci.getPayable())).b();
+            com.amulyakhare.textie.e payableValue = tv.b(AppUtils.formatAmount(ci.getPayable())).b();
             payableValue.c = AppKitTools.getColor(R.color.primary);
             payableValue.f = true;
             ((com.amulyakhare.textie.d.b) payableValue.a).a();
@@ -195,7 +195,7 @@ public class OrderItemView2 extends RelativeLayout implements ItemSelectionHelpe
             totalLabel.b = textSize;
             ((com.amulyakhare.textie.d.b) totalLabel.a).a();
             tv.d(": ").a();
-            com.amulyakhare.textie.e totalValue = tv.b(AppUtils.formatPrice(ci.getTotalPrice())).b();
+            com.amulyakhare.textie.e totalValue = tv.b(AppUtils.formatAmount(ci.getTotalPrice())).b();
             totalValue.c = textColor;
             totalValue.b = textSize;
             ((com.amulyakhare.textie.d.b) totalValue.a).a();
@@ -205,7 +205,7 @@ public class OrderItemView2 extends RelativeLayout implements ItemSelectionHelpe
             paidLabel.b = textSize;
             ((com.amulyakhare.textie.d.b) paidLabel.a).a();
             tv.d(": ").a();
-            com.amulyakhare.textie.e paidValue = tv.b(AppUtils.formatPrice(ci.getPaidAmount())).b();
+            com.amulyakhare.textie.e paidValue = tv.b(AppUtils.formatAmount(ci.getPaidAmount())).b();
             paidValue.c = textColor;
             paidValue.b = textSize;
             ((com.amulyakhare.textie.d.b) paidValue.a).a();
@@ -224,7 +224,7 @@ public class OrderItemView2 extends RelativeLayout implements ItemSelectionHelpe
             payableLabel.f = true;
             ((com.amulyakhare.textie.d.b) payableLabel.a).a();
             tv.d(": ").a();
-            com.amulyakhare.textie.e payableValue = tv.b(AppUtils.formatPrice(ci.getPayable())).b();
+            com.amulyakhare.textie.e payableValue = tv.b(AppUtils.formatAmount(ci.getPayable())).b();
             payableValue.c = AppKitTools.getColor(R.color.primary);
             payableValue.f = true;
             ((com.amulyakhare.textie.d.b) payableValue.a).a();

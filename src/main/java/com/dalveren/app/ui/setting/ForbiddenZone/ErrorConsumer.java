@@ -7,7 +7,7 @@ public final class ErrorConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        this.view.viewHelper.hideLoading();
+        this.view.viewHelper.hide();
     }
 
     public ErrorConsumer(BottomTabBarDebugView bottomTabBarDebugView) {

@@ -16,7 +16,7 @@ public final class LastUpdateAction implements Action {
     @Override
     public final void run() {
         BottomTabBarDebugView bottomTabBarDebugView = this.view;
-        bottomTabBarDebugView.viewHelper.hideLoading();
+        bottomTabBarDebugView.viewHelper.hide();
         bottomTabBarDebugView.refreshAnimationItems();
         int lastUpdate = bottomTabBarDebugView.bottomTabBarStore.getLastFetchedTime();
         TextView textView = bottomTabBarDebugView.emptyText;

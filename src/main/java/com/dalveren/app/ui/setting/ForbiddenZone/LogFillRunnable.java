@@ -36,7 +36,7 @@ public final class LogFillRunnable implements Runnable {
             // The folder size is checked again after every write, and the loop stops once it is
             // larger than the limit.
             while (FilePreviewUtilsKt.calculateSize(new File(this.host.data.getContext().getFilesDir(), "sp_logs")) <= this.sizeLimit) {
-                SploggerHelper.INSTANCE.getLogger().log(ShopeeApplication.getInstance().logTag, "CXI", new CXIData(content.toString()), null);
+                SploggerHelper.INSTANCE.getLogger().logEvent(ShopeeApplication.getInstance().logTag, "CXI", new CXIData(content.toString()), null);
                 SystemClock.sleep(10);
             }
             // Both outcomes are posted to the view, so the toast and progress changes run on its

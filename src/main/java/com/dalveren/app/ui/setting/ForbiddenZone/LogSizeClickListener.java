@@ -29,7 +29,7 @@ public final class LogSizeClickListener implements DialogInterface.OnClickListen
         LinearLayout linearLayout = this.container;
         EditText editText = this.input;
         AppUtils.hideKeyboard(linearLayout);
-        ((ForbiddenZoneView) forbiddenZonePresenter.data).progress.show(null);
+        ((ForbiddenZoneView) forbiddenZonePresenter.data).progress.showWithMessage(null);
         dialog.dismiss();
         String input = editText.getText().toString();
         // Blank or whitespace-only input becomes "15".

@@ -72,7 +72,7 @@ public final class ThemePreviewView extends BottomTabBarDebugView implements org
             fetchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ThemePreviewView.this.viewHelper.show(null);
+                    ThemePreviewView.this.viewHelper.showWithMessage(null);
                     io.reactivex.disposables.CompositeDisposable disposables = ThemePreviewView.this.getDisposables();
                     ClearCacheAction clearCacheAction = new ClearCacheAction(ThemePreviewView.this);
                     // ClearCacheAction runs on the scheduler passed to subscribeOn; the results are

@@ -18,7 +18,7 @@ public final class PrivacyBlockFriendsClickListener implements View.OnClickListe
         // The tracking call is made before navigating, so it is logged even if navigation does not
         // complete.
         FriendsManager.instance.getFriendsModule().trackBlockShopeeFriendsPop(false);
-        privacySettingView.presenter.navigator.openBlockFriendsSettings();
+        privacySettingView.presenter.navigator.openBlockFriendsPage();
     }
 
     public PrivacyBlockFriendsClickListener(PrivacySettingView privacySettingView) {

@@ -8,8 +8,8 @@ public final class PrivacySettingsClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view2) {
-        // Opens the settings page identified by "privacy_settings".
-        this.view.presenter.navigator.openSettingsPage("privacy_settings");
+        // Opens the privacy settings page.
+        this.view.presenter.navigator.goToPrivacySettings();
     }
 
     public PrivacySettingsClickListener(PrivacySettingView privacySettingView) {

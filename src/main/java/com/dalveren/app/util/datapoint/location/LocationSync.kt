@@ -223,7 +223,6 @@ class LocationSync : OnSuccessListener<Location?> {
         )
     }
 
-    @Throws(Exception::class)
     fun sync(context: Context, source: String?, filter: SyncFilter, callback: DataPointCallback?) {
         // When the filter rejects the current time, nothing is reported, including Wi-Fi.
         if (!filter.shouldSync(TimeHelper.currentTimeSeconds())) {

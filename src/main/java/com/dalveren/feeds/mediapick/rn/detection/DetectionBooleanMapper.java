@@ -19,9 +19,9 @@ public final class DetectionBooleanMapper implements Function2<String, Integer, 
         WritableMap map = Arguments.createMap();
         // A missing record, or a record without a detection, yields false rather than an error.
         if (presenter.detectRecords.get(index) != null
-                && presenter.detectRecords.get(index).detection != null) {
+                && presenter.detectRecords.get(index).detectInfo != null) {
             DetectResult detectResult =
-                    presenter.evaluateDetectResult(presenter.detectRecords.get(index).detection.humanInfo);
+                    presenter.evaluateDetectResult(presenter.detectRecords.get(index).detectInfo.humanInfo);
             map.putBoolean(key, detectResult instanceof DetectResult.Pending);
         } else {
             map.putBoolean(key, false);

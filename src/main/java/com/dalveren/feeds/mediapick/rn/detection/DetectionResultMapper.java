@@ -27,8 +27,8 @@ public final class DetectionResultMapper implements Function2<String, Integer, J
         Jsonable result;
 
         // Check if result is valid
-        if (presenter.detectRecords.get(index) != null && presenter.detectRecords.get(index).detection != null && presenter.detectRecords.get(index).detection.humanInfo != null) {
-            HumanInfo detectResult = presenter.detectRecords.get(index).detection.humanInfo;
+        if (presenter.detectRecords.get(index) != null && presenter.detectRecords.get(index).detectInfo != null && presenter.detectRecords.get(index).detectInfo.humanInfo != null) {
+            HumanInfo detectResult = presenter.detectRecords.get(index).detectInfo.humanInfo;
             // Confidences are passed in the order face, hand, upper body, lower body.
             result = ApiResponse.withData(new Confidence(new BodyPartDetectResult(detectResult.faceConfidence, detectResult.handConfidence, detectResult.upperBodyConfidence, detectResult.lowerBodyConfidence)));
             MediaUtils.logInfo("FeedMediaSelectModule", "MediaDetection"+result.toJson());

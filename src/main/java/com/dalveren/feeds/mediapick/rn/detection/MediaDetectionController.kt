@@ -52,13 +52,13 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Desc： report detection data depend on mediaSdk callback
  */
-class MediaDetectionController(var selectParam: RnSelectParam) {
+class MediaDetectionController(@JvmField var selectParam: RnSelectParam) {
 
     /**
      * This is the key for camera view, edit view and callback lookups, and it stays empty until
      * assigned.
      */
-    var jobId: String = ""
+    @JvmField var jobId: String = ""
     var recording = false
     /**
      * Views are held weakly; every read goes through get() and tolerates null.
@@ -75,8 +75,8 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
         SSZMediaManager.getInstance().isPrepared(SSZFunctionID.HUMAN_DETECT)
 
 
-    var detectRecords: MutableMap<Int, DetectRecord> = ConcurrentHashMap()
-    var compressedFiles: MutableMap<Int, PickResultFile> = ConcurrentHashMap()
+    @JvmField var detectRecords: MutableMap<Int, DetectRecord> = ConcurrentHashMap()
+    @JvmField var compressedFiles: MutableMap<Int, PickResultFile> = ConcurrentHashMap()
     /**
      * Holds report slot numbers 0 to 3, filled only by handleDetectUpdate.
      */
@@ -90,7 +90,7 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
         record?.task = null
     }
 
-    var mediaCallBack: SSZMediaCallBack = object : SSZMediaCallBack {
+    @JvmField var mediaCallBack: SSZMediaCallBack = object : SSZMediaCallBack {
         override fun mediaDidCompleteCompress(
             jobId: String?,
             file: SSZMediaResultFile,
@@ -677,7 +677,7 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
      */
     class DetectRecord {
         var state = 0
-        var detectInfo: DetectFrameResult? = null
+        @JvmField var detectInfo: DetectFrameResult? = null
         var task: DetectTask? = null
         var finished = false
     }

@@ -116,7 +116,7 @@ class PhoneAskActivity : BaseActivity2(), ResultListener<OtpSeedParam> {
     var pageSource: String? = null
     var tipResId: Int? = null
     var extraData: String? = null
-    var enabled: Boolean = true
+    @JvmField var enabled: Boolean = true
 
     override fun getTag(): String = "n/PLUGIN_PHONE_ASK_PAGE"
 

@@ -165,7 +165,7 @@ class EditNicknameActivity : BaseActivity2(), ResultListener2<ShowToastParam> {
     /**
      * Pops with no nickname, so the caller sees a cancel rather than a change.
      */
-    private fun finishWithCancel() {
+    fun finishWithCancel() {
         navigator.push(
             this,
             EditNicknamePopData("USER_CANCELLED", null).toJsonObject()

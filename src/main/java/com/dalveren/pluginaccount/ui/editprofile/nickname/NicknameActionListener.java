@@ -15,7 +15,7 @@ public final class NicknameActionListener implements DialogUtil.DialogCallback {
 
     @Override // com.dalveren.pluginaccount.util.DialogUtil.DialogCallback
     public void onCancel() {
-        this.activity.onDialogCancel();
+        this.activity.finishWithCancel();
     }
 
     @Override // com.dalveren.pluginaccount.util.DialogUtil.DialogCallback

@@ -436,7 +436,7 @@ public class MmcBeautyRender extends ResourceCallback implements RenderTarget {
             }
             // 本地模型目录 /mmc_effect_sdk/model
             String modelPath = "";
-            String modelsRoot = ((MmcResource) FunctionManager.instance.getFunction(SSZFunctionID.CAMERA_MMC))
+            String modelsRoot = ((MmcResource) FunctionManager.INSTANCE.getFunction(SSZFunctionID.CAMERA_MMC))
                     .getResource().getCachedPath();
             // A root R gives "R/mmc_effect_sdk/model". A null root gives a path that starts with
             // the separator.

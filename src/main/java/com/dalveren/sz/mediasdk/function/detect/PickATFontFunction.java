@@ -34,7 +34,7 @@ public final class PickATFontFunction extends ResourceFunction {
         // Clearing the counter makes the single allowed retry available again.
         retryCount = 0;
         MediaUtils.logInfo(tag, "Unregister font: 1004");
-        FontPickerHelper.enabled = true;
+        FontPickerHelper.INSTANCE.setEnabled(true);
     }
 
     @Override

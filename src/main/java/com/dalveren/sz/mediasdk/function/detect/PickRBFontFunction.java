@@ -24,7 +24,7 @@ public final class PickRBFontFunction extends ResourceFunction {
         MediaUtils.logInfo(tag, "Unregister font: 1002");
         // Resetting the counter restores the one retry allowed by getMaxRetryCount.
         retryCount = 0;
-        FontPickerHelper.enabled = true;
+        FontPickerHelper.INSTANCE.setEnabled(true);
     }
 
     @Override

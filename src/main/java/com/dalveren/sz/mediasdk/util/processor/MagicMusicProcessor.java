@@ -170,7 +170,7 @@ public class MagicMusicProcessor extends BaseProcessor {
                                     // status of 1 counts as already loaded, so no wait is needed.
                                     if(magicModel != null && 5 == magicModel.getMagicType()){
                                         MediaUtils.logInfo("MagicMusicProcessor", " MagicMusicProcessor needDependenciesOtherRes mmc return true");
-                                        boolean MmcOtherResIsLoad = 1 == ResourceManager.instance.getMmcEngine().dynamicLoadStatus;
+                                        boolean MmcOtherResIsLoad = 1 == ResourceManager.instance.getMmcEngine().loadStatus;
                                         // true 代表otherRes 已经下载完成，故不需要下载
                                         needDependenciesOtherRes = !MmcOtherResIsLoad;
                                     }
@@ -181,7 +181,7 @@ public class MagicMusicProcessor extends BaseProcessor {
                                             MediaUtils.logWarning("MagicMusicProcessor", " MagicMusicProcessor listenDependenciesByMagicType magicModel null return");
                                         } else if (5 == magicModel.getMagicType()) {
                                             MediaUtils.logInfo("MagicMusicProcessor", " MagicMusicProcessor listenDependenciesByMagicType is mmc magic listen so status");
-                                            int failStatus = ResourceManager.instance.getMmcEngine().dynamicLoadStatus;
+                                            int failStatus = ResourceManager.instance.getMmcEngine().loadStatus;
                                             // Statuses 6, 5, 2 and 3 count as failed and 4, 0 and
                                             // 7 as pending. Any other status besides 1 only logs,
                                             // and nothing moves on until the timeout fires.
@@ -189,7 +189,7 @@ public class MagicMusicProcessor extends BaseProcessor {
                                             if (isDyFailed) {
                                                 handleDownloadFailed(true, -3);
                                             } else {
-                                                int pendingStatus = ResourceManager.instance.getMmcEngine().dynamicLoadStatus;
+                                                int pendingStatus = ResourceManager.instance.getMmcEngine().loadStatus;
                                                 boolean isUnKnownDynamicLoadStatus = 4 == pendingStatus || 0 == pendingStatus || 7 == pendingStatus;
                                                 if (isUnKnownDynamicLoadStatus) {
                                                     MediaUtils.logInfo("MagicMusicProcessor", " MagicMusicProcessor listenMmcDynamicFeatureStatus add listener mmc dynamic feature");
@@ -202,15 +202,15 @@ public class MagicMusicProcessor extends BaseProcessor {
                                                     }
                                                     MmcResourceHelper mmcHelper = ResourceManager.instance.getMmcEngine();
                                                     DynamicSoListener soListener = dynamicSoListener;
-                                                    if (mmcHelper.dynamicLoadCallbackList == null) {
-                                                        mmcHelper.dynamicLoadCallbackList = new CopyOnWriteArrayList<>();
+                                                    if (mmcHelper.dynamicLoadCallbacks == null) {
+                                                        mmcHelper.dynamicLoadCallbacks = new CopyOnWriteArrayList<>();
                                                     }
-                                                    if (soListener != null && !mmcHelper.dynamicLoadCallbackList.contains(soListener)) {
-                                                        mmcHelper.dynamicLoadCallbackList.add(soListener);
+                                                    if (soListener != null && !mmcHelper.dynamicLoadCallbacks.contains(soListener)) {
+                                                        mmcHelper.dynamicLoadCallbacks.add(soListener);
                                                     }
                                                 } else {
                                                     // 这种情况说明动态下发在这个时间节点已经加载完毕
-                                                    boolean isDynamicSuccess = 1 == ResourceManager.instance.getMmcEngine().dynamicLoadStatus;
+                                                    boolean isDynamicSuccess = 1 == ResourceManager.instance.getMmcEngine().loadStatus;
                                                     if (isDynamicSuccess) {
                                                         MediaUtils.logInfo("MagicMusicProcessor", " MagicMusicProcessor listenMmcDynamicFeatureStatus dynamic load success not need listen do common");
                                                         prepareMagic(magicModel);
@@ -513,10 +513,10 @@ public class MagicMusicProcessor extends BaseProcessor {
         if(2 == engineType){
             MmcResourceHelper mmcHelper = ResourceManager.instance.getMmcEngine();
             DynamicSoListener soListener = dynamicSoListener;
-            CopyOnWriteArrayList<DynamicSoListener> callbackList = mmcHelper.dynamicLoadCallbackList;
+            CopyOnWriteArrayList<DynamicSoListener> callbackList = mmcHelper.dynamicLoadCallbacks;
             if (callbackList != null && !callbackList.isEmpty()) {
-                if (soListener != null && mmcHelper.dynamicLoadCallbackList.contains(soListener)) {
-                    mmcHelper.dynamicLoadCallbackList.remove(soListener);
+                if (soListener != null && mmcHelper.dynamicLoadCallbacks.contains(soListener)) {
+                    mmcHelper.dynamicLoadCallbacks.remove(soListener);
                 }
             } else {
                 MediaUtils.logWarning("SSZMmcResourceHelper", " unRegisterDynamicSoLoadListener dynamicLoadCallbackList empty or null return");

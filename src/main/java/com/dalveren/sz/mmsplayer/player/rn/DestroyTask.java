@@ -41,7 +41,7 @@ public final class DestroyTask implements Runnable {
             RnMmsPlayerViewModule.ModuleHelper helper = viewModule.getHelper();
             Activity activity = viewModule.currentActivity();
             Objects.requireNonNull(helper);
-            PlayerUtils.logMmsInfo("MmsPlayerViewModuleHelper", "destroy " + viewId + ',' + params);
+            PlayerUtils.logMmsInfoWithTag("MmsPlayerViewModuleHelper", "destroy " + viewId + ',' + params);
             if (activity != null) {
                 // Null when the id is not in the current activity's layout. A view of another type
                 // with this id throws ClassCastException.

@@ -44,7 +44,7 @@ public final class GetCurrentPositionTask implements Runnable {
             RnMmsPlayerViewModule.ModuleHelper helper = viewModule.getHelper();
             Activity activity = viewModule.currentActivity();
             Objects.requireNonNull(helper);
-            PlayerUtils.logMmsInfo(
+            PlayerUtils.logMmsInfoWithTag(
                     "", "getCurrentPosition s " + viewId + ',' + params);
             if (activity != null && promise != null) {
                 MmsPlayerView playerView =
@@ -57,7 +57,7 @@ public final class GetCurrentPositionTask implements Runnable {
                     // On success the reply is this bare object's JSON, while the failure branch
                     // sends a DataResponse envelope. Callers must accept both shapes.
                     String json = jsonObject.toString();
-                    PlayerUtils.logMmsInfo(
+                    PlayerUtils.logMmsInfoWithTag(
                             "MmsPlayerViewModuleHelper", "getCurrentPosition " + json);
                     promise.resolve(json);
                 } else {

@@ -44,7 +44,7 @@ public final class GetDurationTask implements Runnable {
             RnMmsPlayerViewModule.ModuleHelper helper = viewModule.getHelper();
             Activity activity = viewModule.currentActivity();
             Objects.requireNonNull(helper);
-            PlayerUtils.logMmsInfo(
+            PlayerUtils.logMmsInfoWithTag(
                     "", "getDuration s " + viewId + ',' + params);
             if (activity != null && promise != null) {
                 MmsPlayerView playerView =
@@ -56,7 +56,7 @@ public final class GetDurationTask implements Runnable {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("duration", duration);
                     String json = jsonObject.toString();
-                    PlayerUtils.logMmsInfo("MmsPlayerViewModuleHelper", "getDuration " + json);
+                    PlayerUtils.logMmsInfoWithTag("MmsPlayerViewModuleHelper", "getDuration " + json);
                     promise.resolve(json);
                 } else {
                     // The error reply uses a DataResponse envelope, so success and failure replies

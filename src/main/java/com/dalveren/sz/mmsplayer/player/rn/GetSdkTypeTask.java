@@ -45,14 +45,14 @@ public final class GetSdkTypeTask implements Runnable {
             // This log call runs only after requireNonNull has passed, so a module with no helper
             // throws before anything is logged.
             Objects.requireNonNull(helper);
-            PlayerUtils.logMmsInfo(
+            PlayerUtils.logMmsInfoWithTag(
                     "", "getSdkType s " + viewId + ',' + params);
             if (activity != null && promise != null) {
                 MmsPlayerView playerView =
                         (MmsPlayerView) activity.findViewById(viewId);
                 if (playerView != null) {
                     int sdkType = playerView.getSdkType();
-                    PlayerUtils.logMmsInfo("MmsPlayerViewModuleHelper", "#getSdkType " + sdkType);
+                    PlayerUtils.logMmsInfoWithTag("MmsPlayerViewModuleHelper", "#getSdkType " + sdkType);
                     // Both branches answer with a DataResponse envelope, so callers parse a single
                     // shape either way.
                     DataResponse data = DataResponse.success(new RnMmsPlayerViewModule.SdkType(sdkType));

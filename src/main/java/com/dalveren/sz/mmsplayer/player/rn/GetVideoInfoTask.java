@@ -49,7 +49,7 @@ public final class GetVideoInfoTask implements Runnable {
             RnMmsPlayerViewModule.ModuleHelper helper = viewModule.getHelper();
             Activity activity = viewModule.currentActivity();
             Objects.requireNonNull(helper);
-            PlayerUtils.logMmsInfo(
+            PlayerUtils.logMmsInfoWithTag(
                     "MmsPlayerViewModuleHelper", "getVideoInfo " + viewId + ',' + params);
             // A null promise also skips the view lookup, because there is nothing to answer.
             if (activity != null && promise != null) {
@@ -81,7 +81,7 @@ public final class GetVideoInfoTask implements Runnable {
 
                     DataResponse data = DataResponse.success(videoInfo);
                     String json = data.toJson();
-                    PlayerUtils.logMmsInfo("MmsPlayerViewModuleHelper", "#getVideoInfo " + json);
+                    PlayerUtils.logMmsInfoWithTag("MmsPlayerViewModuleHelper", "#getVideoInfo " + json);
                     promise.resolve(json);
                 } else {
                     // Error reply when the current activity has no view with this id.

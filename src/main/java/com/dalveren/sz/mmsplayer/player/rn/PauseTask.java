@@ -42,7 +42,7 @@ public final class PauseTask implements Runnable {
             RnMmsPlayerViewModule.ModuleHelper helper = viewModule.getHelper();
             Activity activity = viewModule.currentActivity();
             Objects.requireNonNull(helper);
-            PlayerUtils.logMmsInfo("MmsPlayerViewModuleHelper", "pause " + viewId + ',' + params);
+            PlayerUtils.logMmsInfoWithTag("MmsPlayerViewModuleHelper", "pause " + viewId + ',' + params);
             if (activity != null) {
                 MmsPlayerView playerView =
                         (MmsPlayerView) activity.findViewById(viewId);

@@ -41,7 +41,7 @@ public final class PlayTask implements Runnable {
             RnMmsPlayerViewModule.ModuleHelper helper = viewModule.getHelper();
             Activity activity = viewModule.currentActivity();
             Objects.requireNonNull(helper);
-            PlayerUtils.logMmsInfo("MmsPlayerViewModuleHelper", "play " + viewId + ',' + params);
+            PlayerUtils.logMmsInfoWithTag("MmsPlayerViewModuleHelper", "play " + viewId + ',' + params);
             if (activity != null) {
                 // Null when the id is absent from the current activity. A view of another type
                 // with this id throws ClassCastException.

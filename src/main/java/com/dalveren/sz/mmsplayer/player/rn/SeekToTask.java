@@ -45,7 +45,7 @@ public final class SeekToTask implements Runnable {
             // Throws NullPointerException when the module has no helper. This happens before the
             // log line and before the activity check.
             Objects.requireNonNull(helper);
-            PlayerUtils.logMmsInfo(
+            PlayerUtils.logMmsInfoWithTag(
                     "MmsPlayerViewModuleHelper", "seekTo " + viewId + ',' + params);
             if (activity != null) {
                 Gson gson = new Gson();

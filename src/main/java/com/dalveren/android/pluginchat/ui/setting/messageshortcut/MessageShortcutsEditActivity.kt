@@ -17,7 +17,7 @@ import com.dalveren.android.pluginchat.showConfirmDialog
 class MessageShortcutsEditActivity : BaseActivity2<View>(), ComponentProvider {
 
     companion object {
-        private const val DEFAULT_POSITION = -1
+        const val DEFAULT_POSITION = -1
     }
 
     override lateinit var component: ChatSettingComponent

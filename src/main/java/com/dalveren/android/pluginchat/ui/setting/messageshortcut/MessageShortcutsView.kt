@@ -34,7 +34,7 @@ class MessageShortcutsView(context: Context) : LinearLayout(context) {
     }
 
     companion object {
-        val DELETE_OPTIONS: Array<CharSequence> = arrayOf(
+        @JvmField val DELETE_OPTIONS: Array<CharSequence> = arrayOf(
             AppKitTools.getString(R.string.sp_label_delete)
         )
     }
@@ -47,7 +47,7 @@ class MessageShortcutsView(context: Context) : LinearLayout(context) {
     var shortcuts: List<PositionedString> = ArrayList()
     @JvmField var enabled = false
     lateinit var divider: View
-    var selectedPosition: Int = -1
+    @JvmField var selectedPosition: Int = -1
 
     private lateinit var listView: ListView
     private lateinit var optionItem: SettingTwoLineItemView
@@ -142,7 +142,7 @@ class MessageShortcutsView(context: Context) : LinearLayout(context) {
         }
     }
 
-    val deleteDialogListener = OnDialogItemClickListener { dialog, _, position, _ ->
+    @JvmField val deleteDialogListener = OnDialogItemClickListener { dialog, _, position, _ ->
         if (position == 0 && shortcuts.isNotEmpty() && selectedPosition >= 0) {
             presenter.interactor.execute(
                 SetChatQuickReplyInteractor.SetQuickReplyParams(

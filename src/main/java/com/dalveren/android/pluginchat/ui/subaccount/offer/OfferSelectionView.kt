@@ -53,7 +53,7 @@ class OfferSelectionView : RelativeLayout {
     @Inject
     lateinit var navigator: ChatNavigator
 
-    val offerList: RecyclerView
+    @JvmField val offerList: RecyclerView
     val emptyView: View
     val adapter: OfferAdapter = OfferAdapter()
 

@@ -72,7 +72,7 @@ public class EmailHelper extends ReactBaseLifecycleHelper implements LifecycleAw
                 Activity activity = reactContext.getContext();
                 String imageUrl = composer.getImageUrl();
                 String imageFilename = composer.getImageFilename();
-                PermissionHelper.requestPermissionsIfNeeded(
+                PermissionHelper.INSTANCE.requestPermissionsIfNeeded(
                         activity,
                         storagePermissions,
                         512,

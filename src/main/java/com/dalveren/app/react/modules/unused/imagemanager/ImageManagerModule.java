@@ -59,7 +59,7 @@ public class ImageManagerModule extends ReactBaseLifecycleModule<ImageManagerHel
       // On API 23+ without the write-settings grant, the save is passed to
       // SaveImagePermissionCallback along with the url and key.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(activity)) {
-        PermissionHelper.requestPermissionsIfNeeded(
+        PermissionHelper.INSTANCE.requestPermissionsIfNeeded(
             activity,
             ImageManagerHelper.requiredPermissions,
             512,

@@ -7,16 +7,12 @@ package com.dalveren.app.ui.chat2.mediabrowser.data
  */
 class MediaBrowserState {
 
-    @JvmField
     var videoMuted: Boolean = false
 
-    @JvmField
     var olderLimit: Int = 10
 
-    @JvmField
     var newerLimit: Int = 10
 
-    @JvmField
     var moreOlder: Boolean = true
 
     @JvmField

@@ -297,7 +297,7 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
     filePreviewView.presenter = new DownloadPresenter(new FileDownloadInteractor(eventBus, okHttpClient));
     filePreviewView.actionBar = actionBarProvider.get();
     filePreviewView.activity = activityProvider.get();
-    filePreviewView.progress = loadingOverlayProvider.get();
+    filePreviewView.progressIndicator = loadingOverlayProvider.get();
   }
 
   @Override

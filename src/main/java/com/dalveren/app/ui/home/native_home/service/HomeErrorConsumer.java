@@ -27,7 +27,7 @@ public final class HomeErrorConsumer<T> implements io.reactivex.functions.Consum
             // The reported error is a fresh "No data" throwable keyed by the homepage API path,
             // not the original error, which is only printed.
             Throwable error2 = new Throwable("No data");
-            Map map = AppUtils.mapOf(new kotlin.Pair<>("api/v4/native/homepage", error2));
+            Map map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("api/v4/native/homepage", error2));
             ErrorInfo errorInfo = new ErrorInfo(true, null, map);
             callback.onDataLoaded(emptyList, null, "", kotlin.collections.CollectionsKt.listOf(errorInfo));
         }

@@ -16,7 +16,7 @@ public final class WalletBarTrackingTask implements TaskBody<Object> {
             final JsonObject uiTrackingData = walletView.getUITrackingData();
             list.add(uiTrackingData);
         }
-        WalletTrackingHelper.trackComponentImpressions(list);
+        WalletTrackingHelper.INSTANCE.trackComponentImpressions(list);
         return null;
     }
 

@@ -31,6 +31,7 @@ class WalletBarView(context: Context) : LinearLayout(context), ITangramViewLifeC
     lateinit var presenter: WalletBarPresenter
     var layoutConfig: WalletBarUIData? = null
     lateinit var userInfo: UserInfo
+    @JvmField
     var items: MutableList<WalletView>? = null
     
     lateinit var eventHandler: EventHandlerWrapper

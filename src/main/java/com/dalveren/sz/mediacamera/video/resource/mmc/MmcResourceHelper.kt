@@ -27,11 +27,11 @@ open class MmcResourceHelper : ResourceEngine {
      * Copy-on-write lists give each loop a snapshot, so callbacks can be added or removed while
      * install or download events are iterating them.
      */
-    private val effectCallbacks: CopyOnWriteArrayList<ResourceCallback> = CopyOnWriteArrayList()
-    private val dynamicLoadCallbacks: CopyOnWriteArrayList<DynamicSoListener> = CopyOnWriteArrayList()
+    @JvmField val effectCallbacks: CopyOnWriteArrayList<ResourceCallback> = CopyOnWriteArrayList()
+    @JvmField var dynamicLoadCallbacks: CopyOnWriteArrayList<DynamicSoListener> = CopyOnWriteArrayList()
 
     // Dynamic module load state set by DynamicLoadMmcCallback; 7 before any event, 1 once inited
-    private var loadStatus = 7
+    @JvmField var loadStatus = 7
 
     /**
      * Both listeners hold this helper only weakly, so any event that arrives after the helper is

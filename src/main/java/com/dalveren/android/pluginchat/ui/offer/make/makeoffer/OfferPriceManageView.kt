@@ -20,14 +20,14 @@ import java.math.BigDecimal
 class OfferPriceManageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
 
-    val priceEditText: EditText
+    @JvmField val priceEditText: EditText
     val discountView: TextView
-    val priceFormatter = PriceFormatter()
+    @JvmField val priceFormatter = PriceFormatter()
     lateinit var configStore: ConfigWrapper
     var currency: String = ""
     var originalPrice: Long = 0L
     /** The price the field is filled with when it gains focus empty. */
-    var priceValue: Long = 0L
+    @JvmField var priceValue: Long = 0L
     private var watcher: PriceTextWatcher? = null
 
     /** The price typed in the field, 0 while it holds no number. */

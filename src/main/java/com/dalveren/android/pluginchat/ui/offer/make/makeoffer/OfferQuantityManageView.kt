@@ -15,7 +15,7 @@ import com.rengwuxian.materialedittext.MaterialEditText
 class OfferQuantityManageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
 
-    val editText: MaterialEditText
+    @JvmField val editText: MaterialEditText
     val hintView: TextView
     var stock: Int = 0
         private set

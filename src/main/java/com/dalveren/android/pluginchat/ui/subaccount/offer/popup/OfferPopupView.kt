@@ -41,7 +41,7 @@ class OfferPopupView(
     lateinit var navigator: ChatNavigator
     lateinit var presenter: SAOfferPopupPresenter
     val priceFormatter: PriceFormatter = SdkModules.getPriceModule()
-    private var dialog: Dialog? = null
+    @JvmField var dialog: Dialog? = null
     private var buttonContainer: View? = null
     private var buttonLeft: TextView? = null
     private var buttonRight: TextView? = null

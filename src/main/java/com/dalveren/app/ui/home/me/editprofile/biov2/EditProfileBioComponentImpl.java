@@ -318,7 +318,7 @@ public final class EditProfileBioComponentImpl implements EditProfileBioComponen
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         injectedfilePreviewActivity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
         // Same DialogHelper instance as dialogHelper above, because dialogProvider caches.
-        injectedfilePreviewActivity.dialog = this.dialogProvider.get();
+        injectedfilePreviewActivity.commonDialogHelper = this.dialogProvider.get();
         DataStore dataStore1 = this.userComponent.getDataStore();
         Objects.requireNonNull(dataStore1, "Cannot return null from a non-@Nullable component method");
         // A new ContentViewChecker, and below a new TrackLogModule, are made on every injection,

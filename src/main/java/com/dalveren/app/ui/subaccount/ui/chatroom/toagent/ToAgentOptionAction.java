@@ -20,8 +20,8 @@ public final class ToAgentOptionAction extends ActionBar.ActionBarItem {
   public void onClick() {
     owner.setSearchMode(true);
     SubaccountTrackingHelper.INSTANCE.trackSearchBarClick(
-        String.valueOf(AgentChatView.getAgentChatInfo(owner).getConvId()),
-        AgentChatView.getAgentChatInfo(owner).getBizId(),
+        String.valueOf(AgentChatView.getAgentChatInfo(owner).convId),
+        AgentChatView.getAgentChatInfo(owner).bizId,
         0
     );
   }
