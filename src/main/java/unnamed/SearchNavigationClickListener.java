@@ -28,7 +28,7 @@ public final class SearchNavigationClickListener implements View.OnClickListener
                   }
                }
             } else {
-               ((ChatSearchNavigationView)this.view).searchIndex = ((ChatSearchNavigationView)this.view).getSearchIndex() + 1;
+               ((ChatSearchNavigationView)this.view).setSearchIndex(((ChatSearchNavigationView)this.view).getSearchIndex() + 1);
                ChatSearchNavigationView.SearchNavigationListener searchNavigationListener2 = ((ChatSearchNavigationView)this.view).getSearchNavigationListener();
                if (searchNavigationListener2 != null) {
                   // Ids are stored boxed and read through Number to get the long.
@@ -43,7 +43,7 @@ public final class SearchNavigationClickListener implements View.OnClickListener
             // Stepping back needs 1 <= index < size; at index 0, or with an empty list, nothing
             // moves and no listener is called.
             if (1 <= searchIndex2 && size2 > searchIndex2) {
-               ((ChatSearchNavigationView)this.view).searchIndex = ((ChatSearchNavigationView)this.view).getSearchIndex() - 1;
+               ((ChatSearchNavigationView)this.view).setSearchIndex(((ChatSearchNavigationView)this.view).getSearchIndex() - 1);
                ChatSearchNavigationView.SearchNavigationListener searchNavigationListener3 = ((ChatSearchNavigationView)this.view).getSearchNavigationListener();
                if (searchNavigationListener3 != null) {
                   searchNavigationListener3.onSearchResultSelected(((Number)((ChatSearchNavigationView)this.view).searchResultMsgIds.get(((ChatSearchNavigationView)this.view).getSearchIndex())).longValue());

@@ -447,7 +447,7 @@ public final class AppComponent implements ApplicationComponent2 {
         DoubleCheck.provider(new NavigatorProvider(appModuleParam));
 
     this.deviceInfoFactoryProvider =
-        DoubleCheck.provider(new DeviceInfoFactory(appModuleParam));
+        DoubleCheck.provider(new com.dalveren.app.application.DeviceInfoFactory(appModuleParam));
 
     this.zenbedexProviderHolderProvider =
         DoubleCheck.provider(new ZenbedexProvider(appModuleParam));

@@ -3,10 +3,11 @@ package com.dalveren.app.application;
 import com.dalveren.app.inappupdate.DataStoreInAppUpdateStore;
 import com.dalveren.app.util.datastore.DataStoreFactory;
 import com.dalveren.core.datastore.DataStore;
+import com.dalveren.inappupdate.store.InAppUpdateStore;
 
 import javax.inject.Provider;
 
-public final class InAppUpdateStoreProvider implements Provider<DataStoreInAppUpdateStore> {
+public final class InAppUpdateStoreProvider implements Provider<InAppUpdateStore> {
 
   public final ApplicationComponent component;
   public final Provider<com.dalveren.app.util.datastore.DataStore> dataStoreProvider;
@@ -18,7 +19,7 @@ public final class InAppUpdateStoreProvider implements Provider<DataStoreInAppUp
   }
 
   @Override
-  public DataStoreInAppUpdateStore get() {
+  public InAppUpdateStore get() {
     com.dalveren.app.util.datastore.DataStore dataStoreManager = dataStoreProvider.get();
     // The store name identifies the persisted update data. Renaming it would stop reads of values
     // written under the old name.

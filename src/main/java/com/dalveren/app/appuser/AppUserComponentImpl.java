@@ -1107,7 +1107,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
                             userInfoProvider,
                             chatApiProvider,
                             chatBadgeStoreProvider,
-                            com.dalveren.app.data.store.UnreadCountStoreFactory.INSTANCE,
+                            (Provider<com.dalveren.app.data.store.PChatStore>) com.dalveren.app.data.store.PChatStore::new,
                             eventBusProvider,
                             chatInteractorProvider));
     this.chatSettingStoreProvider =
@@ -2980,7 +2980,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     // not change the other.
     GetFriendInfoInteractor getFriendInfoInteractor = getFriendInfoInteractor();
     ContactInteractor getContactInteractor = new ContactInteractor(eventBus2, contactApi, recContactStore, shopeeContactStore2, getFriendInfoInteractor);
-    return new FollowingInteractor(eventBus, deviceStore, dataStore, shopeeContactStore, getContactInteractor);
+    return new FollowingInteractor(eventBus, recContactStore);
   }
 
   @Override

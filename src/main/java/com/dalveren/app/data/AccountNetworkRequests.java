@@ -59,6 +59,12 @@ public class AccountNetworkRequests implements AccountNetworkApi {
         return site(isHttps) + "buyer/signup";
     }
 
+    /** The LINE channel of the app's own LINE sign-in screen. */
+    @Override
+    public String getLineChannelId() {
+        return com.dalveren.app.line.LineAuthProxyActivity.LINE_CHANNEL_ID;
+    }
+
     /** The same device id the app's login requests carry ("device_config" preferences). */
     @Override
     public String getDeviceId() {

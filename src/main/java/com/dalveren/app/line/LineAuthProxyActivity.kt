@@ -45,7 +45,7 @@ class LineAuthProxyActivity : Activity() {
     }
 
     companion object {
-        private const val LINE_CHANNEL_ID = "YOUR_LINE_CHANNEL_ID"
+        const val LINE_CHANNEL_ID = "YOUR_LINE_CHANNEL_ID"
 
         /**
          * The caller receives this activity's result under request code 30.

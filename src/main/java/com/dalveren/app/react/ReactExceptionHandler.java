@@ -12,6 +12,7 @@ import com.ixtefen.android.appkit.thread.AppThreads;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apm.ApmManager;
 import com.dalveren.app.data.store.ChatSettingsStore;
+import com.dalveren.app.react.config.ReactPlatformVersion;
 import com.dalveren.app.react.modules.app.appmanager.AppUtils;
 import com.dalveren.app.react.util.ReactJsException;
 import com.dalveren.app.ui.home.HomeActivity;
@@ -111,7 +112,7 @@ public class ReactExceptionHandler implements JSExceptionHandler {
                 // home.
                 if (context instanceof HomeActivity) {
                     ChatSettingsStore settingsStore = ShopeeApplication.get().appSession.getChatSettingsStore();
-                    long version = SendEvaluationChatInteractor.getInstance().getVersion();
+                    long version = ReactPlatformVersion.get().getVersion();
                     settingsStore.crashedVersionPref.set(version);
                 }
                 ShopeeApplication.restartApp(false, null, null, null);

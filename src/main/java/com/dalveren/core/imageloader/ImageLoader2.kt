@@ -10,6 +10,9 @@ interface ImageLoader {
     fun with(context: Context): RequestManager
 
     fun release()
+
+    /** Drops the images held in memory; the disk cache stays. */
+    fun clearMemoryCache()
 }
 
 /** The image loader, under the name most callers use. */

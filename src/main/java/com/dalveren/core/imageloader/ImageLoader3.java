@@ -41,5 +41,10 @@ public interface ImageLoader3 {
      */
     void resumeRequests();
 
+    /**
+     * Empties the memory cache; like resumeRequests, runs on the main thread and throws to the caller.
+     */
+    void clearMemory();
+
     <TranscodeType> ImageTarget2<TranscodeType> buildTarget(ImageRequest<TranscodeType> request);
 }

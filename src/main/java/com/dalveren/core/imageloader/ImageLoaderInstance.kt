@@ -9,6 +9,10 @@ class ImageLoaderInstance(private val loaderEngine: ImageLoader3, val baseContex
         loaderEngine.resumeRequests()
     }
 
+    override fun clearMemoryCache() {
+        loaderEngine.clearMemory()
+    }
+
     /**
      * Each call builds a new RequestManager over the same engine and base context.
      */

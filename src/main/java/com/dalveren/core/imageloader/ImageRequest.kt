@@ -46,7 +46,9 @@ data class ImageRequest<TranscodeType>(
     val requestListeners: ArrayList<ImageListener<TranscodeType>>?,
     // extra
     val extraInfo: ExtraInfo?,
-    val loadListeners: java.util.ArrayList<LoadListener<TranscodeType>>?
+    val loadListeners: java.util.ArrayList<LoadListener<TranscodeType>>?,
+    // only scale down: never decoded larger than the source
+    val onlyScaleDown: Boolean? = null
 ) {
     /**
      * Prints every field under the name "Request". thumbnailRequest is printed through its own

@@ -23,6 +23,15 @@ class RequestBuilder<TranscodeType>(
     var requestListeners: ArrayList<ImageListener<TranscodeType>>? = null
     var trackingRequestListeners: ArrayList<LoadListener<TranscodeType>>? = null
 
+    /** Asks for a blocking load; stored only, since get() already blocks its caller. */
+    var synchronous: Boolean? = null
+
+    /**
+     * The only-scale-down option (guess): with override, the image is reduced to fit the bounds
+     * and never enlarged past its source size. Handed to the request as onlyScaleDown.
+     */
+    var optionEnabled: Boolean? = null
+
     /**
      * The list is created on the first add, so null means no listener was added. buildRequest
      * hands this same list over, so listeners added after a build also appear in requests already
@@ -74,7 +83,8 @@ class RequestBuilder<TranscodeType>(
             // extra的设置
             extras,
             // tracking
-            trackingRequestListeners
+            trackingRequestListeners,
+            optionEnabled
         )
     }
 

@@ -28,7 +28,7 @@ public final class UploadChecker {
       }
     }
     if (!checkValid) {
-      KoomFileListenerMgr.INSTANCE.reportUploadError(fileName, 7);
+      KoomFileListenerMgr.INSTANCE.onProgress(fileName, 7);
       LubanLogger.info("UPLOAD_LubanUploader", "not meet upload condition, skip");
     }
     return checkValid;

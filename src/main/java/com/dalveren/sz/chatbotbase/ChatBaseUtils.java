@@ -220,6 +220,14 @@ public class ChatBaseUtils {
         return sharedEgl.getEglContext();
     }
 
+    /** Releases the shared EGL context; the next getSharedContext makes a new one. */
+    public synchronized void releaseSharedContext() {
+        if (sharedEgl != null) {
+            sharedEgl.release();
+            sharedEgl = null;
+        }
+    }
+
     // ---- navigation ----
 
     /**

@@ -300,9 +300,9 @@ public final class ReactComponent implements ReactViewComponent {
                 "Cannot return null from a non-@Nullable component method"),
             Objects.requireNonNull(appComponent.chatPacketApi(),
                 "Cannot return null from a non-@Nullable component method"),
-            Objects.requireNonNull(appComponent.productChatInterface(),
-                "Cannot return null from a non-@Nullable component method"),
             Objects.requireNonNull(appComponent.productRepository(),
+                "Cannot return null from a non-@Nullable component method"),
+            Objects.requireNonNull(appComponent.productChatInterface(),
                 "Cannot return null from a non-@Nullable component method")));
     addCartPanelData.activityScope = localeProvider.get();
     addCartPanelData.userInfo = Objects.requireNonNull(appComponent.getUserInfo(),

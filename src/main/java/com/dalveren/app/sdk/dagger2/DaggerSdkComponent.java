@@ -27,7 +27,7 @@ import com.dalveren.app.domain.interactor.SaveImageInteractor;
 import com.dalveren.app.domain.interactor.UserShopInfoInteractor;
 import com.dalveren.app.helper.ChatHelper;
 import com.dalveren.app.helper.UserShopInfoHelper;
-import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
+import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
 import com.dalveren.app.react.dagger2.ComponentScopeFactory;
 import com.dalveren.app.react.dagger2.ReactAppComponent;
@@ -120,7 +120,7 @@ public final class DaggerSdkComponent implements SdkComponent {
 
   public Provider<BiTracker> trackingProvider;
 
-  public Provider<InAppUpdateAddon> inAppUpdateAddonProvider;
+  public Provider<ShopeeInAppUpdateProvider> inAppUpdateAddonProvider;
 
   public Provider<ActionBar> actionBarProvider;
 
@@ -348,7 +348,7 @@ public final class DaggerSdkComponent implements SdkComponent {
    * Returns the cached addon, which stays shared for as long as this component lives.
    */
   @Override
-  public InAppUpdateAddon getInAppUpdateManager() {
+  public ShopeeInAppUpdateProvider getInAppUpdateManager() {
     return inAppUpdateAddonProvider.get();
   }
 

@@ -53,6 +53,12 @@ object ActionBoxTracking {
         tracker.trackPageView(Info.InfoBuilder.builder().withPageType(PAGE_TYPE), listOf(data))
     }
 
+    /** A click on a tab of the notifications page, named by its index (guess: the target "tab"). */
+    @JvmStatic
+    fun trackTabClick(tracker: BiTracker, index: Int) {
+        tracker.trackClick("tab", "", JsonObject().apply { addProperty("tab_index", index) }, getTrackingSource(tracker))
+    }
+
     /** Impressions of a folder's action rows, each row's data named as putActionType names it. */
     @JvmStatic
     fun createImpressionObserver(

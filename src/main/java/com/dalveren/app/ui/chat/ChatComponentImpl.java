@@ -758,7 +758,7 @@ public final class ChatComponentImpl implements ChatActivityComponent {
     target.dataStore = Objects.requireNonNull(appComponent.dataStore(), NON_NULL);
     target.chatBadgeUpdateInteractor = Objects.requireNonNull(appComponent.getChatBadgeUpdateInteractor(), NON_NULL);
     target.commonDialogHelper = sdkComponent.commonDialogProvider.get();
-    target.actionBar = sdkComponent.actionBarProvider.get();
+    // actionBar is the activity's own ChatListHeaderView, made in its onCreate.
     target.biTracker = sdkComponent.trackingProvider.get();
     // No binding in the user graph or the activity module: DistributionStatusPresenter mPresenter.
   }
@@ -1168,7 +1168,7 @@ public final class ChatComponentImpl implements ChatActivityComponent {
             Objects.requireNonNull(appComponent.getUnRepliedChatStore(), NON_NULL),
             new com.dalveren.app.domain.interactor.offer.GetOfferCountInteractor(eventBus,
                 Objects.requireNonNull(appComponent.offerManager(), NON_NULL), customerCountStore)));
-    presenter.userActionInteractor = new com.dalveren.app.domain.interactor.UserActionInteractor(eventBus, pChatStore);
+    presenter.userActionInteractor = new com.dalveren.app.domain.interactor.UserActionInteractor(eventBus, badgeStore);
     return presenter;
   }
 
@@ -1274,7 +1274,7 @@ public final class ChatComponentImpl implements ChatActivityComponent {
   }
 
   @Override
-  public com.dalveren.app.inappupdate.addon.InAppUpdateAddon getInAppUpdateManager() {
+  public com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider getInAppUpdateManager() {
     return sdkComponent.getInAppUpdateManager();
   }
 

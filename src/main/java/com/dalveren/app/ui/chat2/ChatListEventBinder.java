@@ -228,9 +228,9 @@ public final class ChatListEventBinder implements EventHandler {
             if (presenter.needsReload) {
                 presenter.needsReload = false;
             } else {
-                // The search source is reset before every load, in the same order as in
+                // The scroll to top is armed before every load, in the same order as in
                 // sendSuccessListener.
-                presenter.data.resetSearchSource();
+                presenter.data.checkScrollToTop();
                 presenter.fetchChatList(false, false);
             }
         }
@@ -240,7 +240,7 @@ public final class ChatListEventBinder implements EventHandler {
         @Override
         public void onEvent(BusEvent event) {
             ChatMessage chatMessage = (ChatMessage) event.data;
-            presenter.data.resetSearchSource();
+            presenter.data.checkScrollToTop();
             presenter.fetchChatList(false, false);
         }
     };
@@ -318,7 +318,7 @@ public final class ChatListEventBinder implements EventHandler {
                 presenter.setTabType(presenter.tabType);
             } else {
                 GetUnRepliedChatListInteractor interactor = presenter.chatRefreshInteractor;
-                interactor.execute(new GetUnRepliedChatListInteractor.Data(interactor.getCursor(), 20, false, true, false, true));
+                interactor.post2(new GetUnRepliedChatListInteractor.GetUnRepliedChatListParams(interactor.getTimestampCursor(), 20, false, true, false, true));
             }
         }
     };

@@ -30,7 +30,7 @@ public final class ChatListFragment extends ChatConversationView implements HasV
      * and triggers view binding.
      */
     public static ChatConversationView create(Context context, int i) {
-        ChatConversationView chatListFragment = new ChatListFragment(context, i);
+        ChatListFragment chatListFragment = new ChatListFragment(context, i);
         chatListFragment.onFinishInflate();
         return chatListFragment;
     }
@@ -96,7 +96,7 @@ public final class ChatListFragment extends ChatConversationView implements HasV
         // The presenter gets this view before init runs.
         this.chatUtil.register(this.presenter);
         this.presenter.data = this;
-        this.presenter.init();
+        this.presenter.onViewAttached();
         this.recyclerView.setLayoutManager(new NPALinearLayoutManager(getContext()));
         this.recyclerView.setHasFixedSize(true);
         this.adapter = new ChatListAdapter();

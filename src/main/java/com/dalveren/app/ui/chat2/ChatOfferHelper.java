@@ -78,7 +78,7 @@ public class ChatOfferHelper {
                     message = AppKitTools.getString(R.string.sp_error_account_banned);
                     break;
                 case 5:
-                    AppUtils.showMessageDialog(
+                    AppUtils.createDialogFromResIdsWithListener(
                             this.view.getContext(),
                             0,
                             R.string.sp_error_exist_offer_in_chart,
@@ -93,7 +93,7 @@ public class ChatOfferHelper {
                                 public void onPositive(MaterialDialog dialog) {
                                 }
                             }
-                    );
+                    ).show();
                     // Code 5 shows its own dialog, so this returns early to skip the toast or
                     // dialog below.
                     return;
@@ -114,9 +114,9 @@ public class ChatOfferHelper {
         // Code 9 passes the raw errorMessage, not the resolved message, so the banned dialog can
         // get an empty string.
         if (resultChatError.errorCode == 9) {
-            AppUtils.showBannedAccountDialog(view.getContext(), helper, resultChatError.errorMessage, null);
+            AppUtils.showAccountBannedDialog(view.getContext(), helper, resultChatError.errorMessage, null);
         } else if (resultChatError.errorCode == 28) {
-            AppUtils.showConfirmDialog(view.getContext(), null,
+            AppUtils.createDialogWithListener(view.getContext(), null,
                     message, R.string.sp_label_cancel, R.string.sp_label_see_other_products,
                     new MaterialDialog.MaterialDialogCallback() {
 
@@ -140,7 +140,7 @@ public class ChatOfferHelper {
                             }
                         }
                     }
-            );
+            ).show();
         } else {
             ToastManager.instance.showIconToast(message, null);
         }
@@ -179,9 +179,9 @@ public class ChatOfferHelper {
         }
 
         if (resultChatError.errorCode == 28) {
-            AppUtils.showAlertDialog(view.getContext(), null,
+            AppUtils.createDialogWithText(view.getContext(), null,
                     message, 0, R.string.sp_label_ok
-            );
+            ).show();
         } else {
             ToastManager.instance.showIconToast(message, null);
         }

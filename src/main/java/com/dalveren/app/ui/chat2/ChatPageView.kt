@@ -1123,6 +1123,11 @@ open class ChatPageView(
         scheduleLayoutUpdate()
     }
 
+    /** Re-applies the search and quote highlights (e.g. a new search focus) to the messages shown. */
+    fun refresh() {
+        applyMessagesWithHighlight(ArrayList(currentMessages), false)
+    }
+
     /**
      * Apply a fresh message list to the adapter, re-applying search and quote
      * highlight info, translating state and username masking from the presenter.
@@ -1275,5 +1280,11 @@ open class ChatPageView(
                 helper.impressionObserver?.onViewDetached(position)
             }
         }
+    }
+
+    companion object {
+        /** The defaults the menu's click publisher and the input dialog's button toggler read. */
+        const val DEFAULT_POSITION = 0
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -18,13 +18,12 @@ import unnamed.SearchNavigationClickListener
  */
 class ChatSearchNavigationView constructor(context: Context, attrs: AttributeSet?) :
         LinearLayout(context, attrs, 0) {
-    private var matchCount = 0
-    private val searchResultMsgIds = ArrayList<Long>()
+    @JvmField var matchCount = 0
+    @JvmField val searchResultMsgIds = ArrayList<Long>()
     /**
-     * -1 means no result is selected. Only this class changes it.
+     * -1 means no result is selected. Only this class and its button listener change it.
      */
     var searchIndex = -1
-        private set
     var searchNavigationListener: SearchNavigationListener? = null
 
     interface SearchNavigationListener {

@@ -8,7 +8,7 @@ public final class ChatTargetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.target.data.show();
+        this.target.data.onShow();
     }
 
     public ChatTargetRunnable(ChatConversationPresenter chatConversationPresenter) {

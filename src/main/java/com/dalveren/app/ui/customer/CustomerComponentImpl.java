@@ -43,7 +43,7 @@ import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
 import com.dalveren.app.network.http.api.ChatPacketApi;
-import com.dalveren.app.network.http.api.SearchApi;
+import com.dalveren.app.network.http.api.SearchMyCustomerApi;
 import com.dalveren.app.tracking.TrackingHelper;
 import com.dalveren.app.tracking.trackingv3.BiTracker;
 import com.dalveren.app.ui.actionbar.ActionBar;
@@ -415,9 +415,8 @@ public final class CustomerComponentImpl implements CustomerComponent {
     EventBus searchEventBus = this.appUserComponent.eventBus();
     Objects.requireNonNull(searchEventBus,
         "Cannot return null from a non-@Nullable component method");
-    SearchApi searchApi = this.appUserComponent.searchApi();
-    Objects.requireNonNull(searchApi,
-        "Cannot return null from a non-@Nullable component method");
+    // The customer search service is made from the user graph's Retrofit, as its other APIs are.
+    SearchMyCustomerApi searchApi = this.appUserComponent.retrofit().create(SearchMyCustomerApi.class);
     SearchMyCustomerInteractor searchInteractor =
         new SearchMyCustomerInteractor(searchEventBus, searchApi);
     targetA.presenter = new CustomerListPresenter(injectedEventBus, 

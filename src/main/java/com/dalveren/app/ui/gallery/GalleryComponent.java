@@ -22,9 +22,10 @@ import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.PermissionStore;
 import com.dalveren.app.data.store.SettingConfigStore;
-import com.dalveren.app.domain.interactor.AlbumInteractor;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
+import com.dalveren.app.domain.interactor.GalleryMediaInteractor;
 import com.dalveren.app.domain.interactor.GalleryUseCase;
+import com.dalveren.app.domain.interactor.InstagramMediaInteractor;
 import com.dalveren.app.domain.interactor.VideoGalleryLoadInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
@@ -196,7 +197,7 @@ public final class GalleryComponent implements GalleryComponent2 {
         // dialogHelper and commonDialogHelper both come from the cached provider, so the two
         // fields hold the same DialogHelper.
         instance.dialogHelper = dialogHelperProvider.get();
-        instance.toastManager = toastManagerProvider.get();
+        instance.navigator = toastManagerProvider.get();
         Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingHelper trackingHelper = appUserComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
@@ -388,8 +389,8 @@ public final class GalleryComponent implements GalleryComponent2 {
     }
 
     /**
-     * Album loading and media loading get separate interactors. AlbumInteractor is built over the
-     * Instagram client, and a fresh GalleryUseCase comes from createGalleryUseCase.
+     * Album loading and media loading get separate interactors. The InstagramMediaInteractor is built
+     * over the Instagram client, and a fresh GalleryUseCase comes from createGalleryUseCase.
      */
     @Override
     public void injectGalleryView(GalleryPickerView galleryView) {
@@ -400,9 +401,9 @@ public final class GalleryComponent implements GalleryComponent2 {
         Objects.requireNonNull(albumEventBus, "Cannot return null from a non-@Nullable component method");
         InstagramClient client = appUserComponent.getInstagramClient();
         Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
-        AlbumInteractor albumInteractor = new AlbumInteractor(albumEventBus, client);
+        InstagramMediaInteractor albumInteractor = new InstagramMediaInteractor(albumEventBus, client);
         GalleryUseCase galleryUseCase = createGalleryUseCase();
-        galleryView.presenter = new GalleryPickerPresenter(eventBus, albumInteractor, galleryUseCase);
+        galleryView.presenter = new GalleryPresenter(eventBus, albumInteractor, galleryUseCase);
         galleryView.viewBinder = imageLoaderProvider.get();
         galleryView.loadingDialog = loadingOverlayProvider.get();
         Objects.requireNonNull(appUserComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");

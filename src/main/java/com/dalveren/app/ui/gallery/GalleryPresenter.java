@@ -2,8 +2,8 @@ package com.dalveren.app.ui.gallery;
 
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.dalveren.app.data.viewmodel.GalleryAlbumInfo;
-import com.dalveren.app.domain.interactor.GalleryAlbumInteractor;
-import com.dalveren.app.domain.interactor.GalleryMediaInteractor;
+import com.dalveren.app.domain.interactor.GalleryUseCase;
+import com.dalveren.app.domain.interactor.InstagramMediaInteractor;
 import com.dalveren.app.ui.base.ScreenPresenter;
 import com.dalveren.app.util.EventBus;
 
@@ -14,14 +14,14 @@ import java.util.List;
  * run from bucketId.
  */
 public class GalleryPresenter extends ScreenPresenter<GalleryPickerView> {
-    public final GalleryMediaInteractor mediaInteractor;
-    public GalleryAlbumInteractor albumInteractor;
+    public final InstagramMediaInteractor mediaInteractor;
+    public GalleryUseCase albumInteractor;
     public EventHandler eventSubscriber;
     public List<GalleryAlbumInfo> albumList;
     public long bucketId;
 
-    public GalleryPresenter(EventBus eventBus, GalleryMediaInteractor mediaInteractor,
-            GalleryAlbumInteractor albumInteractor) {
+    public GalleryPresenter(EventBus eventBus, InstagramMediaInteractor mediaInteractor,
+            GalleryUseCase albumInteractor) {
         this.albumInteractor = albumInteractor;
         this.mediaInteractor = mediaInteractor;
         // The handler keeps this presenter so received events can reach it.

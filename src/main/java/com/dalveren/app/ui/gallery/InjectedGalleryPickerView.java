@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import com.ixtefen.android.uikit.image.browser.GImageBrowserView;
-import com.dalveren.app.domain.interactor.GalleryMediaInteractor;
+import com.dalveren.app.domain.interactor.InstagramMediaInteractor;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.react.modules.app.appmanager.AppUtils;
 import com.dalveren.ar.R;
@@ -127,8 +127,8 @@ public final class InjectedGalleryPickerView extends GalleryPickerView implement
                 }
             }
         } else if (bucketId == -98L) {
-            GalleryMediaInteractor interactor = presenter.mediaInteractor;
-            interactor.cacheEmpty = interactor.store.api().getCachedMedia().isEmpty();
+            InstagramMediaInteractor interactor = presenter.mediaInteractor;
+            interactor.cacheEmpty = interactor.instagramClient.api().getCachedMedia().isEmpty();
             interactor.execute();
         } else {
             presenter.albumInteractor.execute();

@@ -297,6 +297,14 @@ open class HomePresenter constructor(eventBus: EventBus,
         return false
     }
 
+    /**
+     * Confirm of a home dialog (HomeDialogCallback; its cancel, HomeCancelCallback, does nothing):
+     * like the access-denied dialog's logout button, it clears the session and relaunches (guess).
+     */
+    fun onDialogConfirmed() {
+        (data.activity as HomeActivity).clearSessionAndReset()
+    }
+
     fun checkInAppUpdate() {
         // The result is delivered to a callback bound to the current view.
         val resultCallback = HomeInAppUpdateListener(data)

@@ -279,7 +279,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       Objects.requireNonNull(this.appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
       ChatBadgeUpdateInteractor chatBadgeInteractor = this.appUserComponent.getChatBadgeUpdateInteractor();
       Objects.requireNonNull(chatBadgeInteractor, "Cannot return null from a non-@Nullable component method");
-      activity.chatBadgeInteractor = chatBadgeInteractor;
+      activity.chatBadgeUpdateInteractor = chatBadgeInteractor;
       // This is the same cached instance that dialogHelper received above.
       activity.commonDialogHelper = this.dialogProvider.get();
       activity.contentViewChecker = this.createCommonHelper();
@@ -292,16 +292,16 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
     */
    @Override
    public void injectFilePreviewView(FilePreviewView view) {
-      view.activityScope = this.userSessionProvider.get();
+      view.scope = this.userSessionProvider.get();
       EventBus eventBus = this.appUserComponent.getEventBus();
       Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
       OkHttpClient client = this.appUserComponent.okHttpClient();
       Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
       FileDownloadInteractor interactor = new FileDownloadInteractor(eventBus, client);
-      view.downloadPresenter = new DownloadPresenter(interactor);
+      view.presenter = new DownloadPresenter(interactor);
       view.actionBar = this.actionBarProvider.get();
       view.activity = this.activityProvider.get();
-      view.loadingOverlay = this.commonViewProvider.get();
+      view.progressIndicator = this.commonViewProvider.get();
    }
 
    /**

@@ -20,8 +20,8 @@ public class LoadMediaCallable implements Callable {
         // continuation runs.
         ImageManager.ImageSize size = ImageManager.getImageSize(Uri.parse(preview.query));
         ImageSearchView2 view = preview;
-        // usePrimarySetting chooses between the primary and secondary setting values.
-        view.currentSetting = view.usePrimarySetting ? view.settings.primarySetting.getValue() : view.settings.secondarySetting.getValue();
+        // A camera shot takes the primary setting value, a picked image the secondary one.
+        view.fillScreen = view.fromCamera ? view.imageSearchStore.primarySetting.getValue() : view.imageSearchStore.secondarySetting.getValue();
         return size;
     }
 }

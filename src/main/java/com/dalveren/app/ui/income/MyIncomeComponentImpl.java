@@ -308,7 +308,7 @@ public final class MyIncomeComponentImpl
         LifecycleDispatcher lifecycleDispatcher = user.lifecycleDispatcher();
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.lifecycleDispatcher = lifecycleDispatcher;
-        filePreviewActivity.commonView = commonViewProvider.get();
+        filePreviewActivity.loadingOverlay = commonViewProvider.get();
         Objects.requireNonNull(user.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = user.getUserInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
@@ -318,7 +318,7 @@ public final class MyIncomeComponentImpl
         Objects.requireNonNull(user.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
         TrackingManager trackingManager = user.getTrackingManager();
         Objects.requireNonNull(trackingManager, "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.trackingManager = trackingManager;
+        filePreviewActivity.trackingHelper = user.getTrackingHelper();
         filePreviewActivity.biTracker = trackingV3Provider.get();
         DataStore dataStore = user.getDataStore();
         Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
@@ -329,7 +329,7 @@ public final class MyIncomeComponentImpl
         filePreviewActivity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
         filePreviewActivity.commonDialogHelper = chatPanelHelperProvider.get();
         filePreviewActivity.contentViewChecker = contentViewCheckerForMutedBadgeStore();
-        filePreviewActivity.trackLogHelper = createTrackLogHelper();
+        filePreviewActivity.trackLogModule = createTrackLogHelper();
     }
 
     /**
@@ -338,7 +338,7 @@ public final class MyIncomeComponentImpl
      */
     @Override
     public void injectFilePreviewView(FilePreviewView filePreviewView) {
-        filePreviewView.activityScope = scopeProvider.get();
+        filePreviewView.scope = scopeProvider.get();
         EventBus eventBus = user.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         OkHttpClient client = user.okHttpClient();

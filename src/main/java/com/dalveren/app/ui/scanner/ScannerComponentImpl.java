@@ -197,14 +197,14 @@ public final class ScannerComponentImpl implements ScannerComponent {
 
     @Override
     public void injectFilePreviewView(FilePreviewView filePreviewView) {
-        filePreviewView.activityScope = activityScopeProvider.get();
+        filePreviewView.scope = activityScopeProvider.get();
         // A new DownloadPresenter and interactor per view. Only the event bus and the HTTP client
         // come from the user component.
-        filePreviewView.downloadPresenter = new DownloadPresenter(new FileDownloadInteractor(Objects.requireNonNull(appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appUserComponent.okHttpClient(), "Cannot return null from a non-@Nullable component method")));
+        filePreviewView.presenter = new DownloadPresenter(new FileDownloadInteractor(Objects.requireNonNull(appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appUserComponent.okHttpClient(), "Cannot return null from a non-@Nullable component method")));
         filePreviewView.actionBar = actionBarProvider.get();
         // Same memoized activity instance that the in-app update handler receives.
         filePreviewView.activity = activityProvider.get();
-        filePreviewView.loadingOverlay = loadingOverlayProvider.get();
+        filePreviewView.progressIndicator = loadingOverlayProvider.get();
     }
 
     @Override

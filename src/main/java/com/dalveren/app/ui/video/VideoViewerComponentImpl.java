@@ -258,17 +258,17 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
     */
    @Override
    public void injectFilePreviewView(FilePreviewView filePreviewView) {
-      filePreviewView.activityScope = this.activityScopeProvider.get();
+      filePreviewView.scope = this.activityScopeProvider.get();
       EventBus eventBus = this.userComponent.getEventBus();
       Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
       // Both the event bus and the HTTP client must be non-null before the interactor is built.
       OkHttpClient client = this.userComponent.okHttpClient();
       Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
       FileDownloadInteractor fileDownloadInteractor = new FileDownloadInteractor(eventBus, client);
-      filePreviewView.downloadPresenter = new DownloadPresenter(fileDownloadInteractor);
+      filePreviewView.presenter = new DownloadPresenter(fileDownloadInteractor);
       filePreviewView.actionBar = this.actionBarProvider.get();
       filePreviewView.activity = this.activityProvider.get();
-      filePreviewView.loadingOverlay = this.loadingOverlayProvider.get();
+      filePreviewView.progressIndicator = this.loadingOverlayProvider.get();
    }
 
    @Override

@@ -331,6 +331,10 @@ class GlideImageLoader(
         AppUtils.getRequestManager(glideInstance, appContext).resumeRequests()
     }
 
+    override fun clearMemory() {
+        glide.clearMemory()
+    }
+
     override fun pauseRequests(context: Context) {
         try {
             AppUtils.getRequestManager(glide, context).pauseRequests()
@@ -411,6 +415,9 @@ class GlideImageLoader(
                 ScaleType.CENTER_INSIDE -> requestBuilder.centerInside()
                 ScaleType.FIT_CENTER -> requestBuilder.fitCenter()
             }
+        }
+        if (imageRequest.onlyScaleDown == true) {
+            requestBuilder.downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_INSIDE)
         }
 
         imageRequest.diskCacheStrategy?.let { type ->
@@ -611,7 +618,8 @@ class GlideImageLoader(
                                 imageRequest.priority,
                                 imageRequest.requestListeners,
                                 imageRequest.extraInfo,
-                                imageRequest.loadListeners
+                                imageRequest.loadListeners,
+                                imageRequest.onlyScaleDown
                         )
             }
         }

@@ -10,6 +10,9 @@ public interface AccountNetworkApi {
 
     String getDeviceId();
 
+    /** The LINE channel the LINE sign-in and binding use. */
+    String getLineChannelId();
+
     enum SocialBindAction {
         BIND_FACEBOOK("BIND_FACEBOOK"),
         BIND_GOOGLE("BIND_GOOGLE"),

@@ -53,6 +53,8 @@ public class MediaCameraSession implements MediaSession {
   public CameraCapturerApi cameraSource;
   public AudioRecordSource audioSource;
   public com.dalveren.sz.mediacamera.contracts.source.VideoSource auxiliarySource;
+  /** The audio source whose frames the recording takes now: the microphone or the music. */
+  public com.dalveren.sz.mediacamera.contracts.source.VideoSource activeSource;
   public VideoSource previewSource;
 
   public CameraEncoder encoder;
@@ -150,6 +152,41 @@ public class MediaCameraSession implements MediaSession {
       } catch (InterruptedException e) {
         MediaUtils.logError("SSZMediaPublisher", "stop", e);
       }
+    }
+  }
+
+  /**
+   * Opens the camera again with the configured capture size and frame rate; the counterpart of
+   * stopVideoSource.
+   */
+  public void startPreview() {
+    if (cameraSource != null && videoConfigHolder != null) {
+      MediaUtils.logDebug("SSZMediaPublisher", "Start video source.");
+      ((CameraCapturer) cameraSource).startCapture(videoConfigHolder.videoWidth,
+          videoConfigHolder.videoHeight, videoConfigHolder.captureFrameRate);
+    }
+  }
+
+  /**
+   * Starts the audio source the recording takes now (the microphone or the music) for the next
+   * segment.
+   */
+  public void resumeAudioRecord() {
+    com.dalveren.sz.mediacamera.contracts.source.VideoSource source =
+        activeSource != null ? activeSource : auxiliarySource;
+    if (source != null) {
+      MediaUtils.logDebug("SSZMediaPublisher", "Resume audio record.");
+      source.start();
+    }
+  }
+
+  /** Stops the audio source the recording takes now, at the end of a segment. */
+  public void stopAudioRecord() {
+    com.dalveren.sz.mediacamera.contracts.source.VideoSource source =
+        activeSource != null ? activeSource : auxiliarySource;
+    if (source != null) {
+      MediaUtils.logDebug("SSZMediaPublisher", "Stop audio record.");
+      source.stop();
     }
   }
 

@@ -10,8 +10,8 @@ public final class CameraCleanupTask implements Runnable {
 
     @Override
     public void run() {
-        // Stops the preview first, then releases the engine's resources.
-        source.cameraEngine.stopPreview();
-        source.cameraEngine.releaseResources();
+        // Stops the preview first, then releases the muxer.
+        source.cameraEngine.stopVideoSource();
+        source.cameraEngine.releaseMuxer();
     }
 }

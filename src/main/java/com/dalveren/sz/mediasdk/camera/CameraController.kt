@@ -54,6 +54,9 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
     var audioManager: Callback2? = null
     /** The page's record callback; the record progress and complete tasks reach the page through it. */
     var callback: CameraRecordCallback? = null
+    /** Switch-camera results for the session's current capturer (SwitchCameraTask reports to it). */
+    val cameraEvents: CameraCallbackProxy
+        get() = CameraCallbackProxy(cameraEngine.cameraSource)
 
     fun resetEffectInfo() {
         val videoSource = cameraEngine.videoSource

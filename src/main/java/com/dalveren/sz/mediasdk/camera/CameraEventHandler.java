@@ -33,7 +33,7 @@ public final class CameraEventHandler {
     // On connect failure, retry only once. The flag is cleared before the retry is posted, so a
     // second failure cannot queue another retry.
     if (event == -8002) {
-      TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
+      TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.getAudioManager();
       Objects.requireNonNull(fragment);
       MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: camera on connect fail");
       if (fragment.fragment.cameraDataManager.shouldRetryCamera()) {
@@ -44,7 +44,7 @@ public final class CameraEventHandler {
       // isConnecting is cleared whether or not a retry was posted.
       fragment.fragment.connectState.isConnecting = false;
     } else if (event == 8002) {
-      TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
+      TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.getAudioManager();
       Objects.requireNonNull(fragment);
       MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: camera connect success");
       // Flash is restored only on the rear camera, and only when recovery is pending and the flash
@@ -64,36 +64,36 @@ public final class CameraEventHandler {
       if (take.isVideoMode()) {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: camera set video mode");
         CameraController cameraController = fragment.fragment.cameraController;
-        cameraController.currentIndex = 2;
+        cameraController.setCurrentIndex(2);
         cameraController.cameraEngine.setCameraMode(2);
-        com.dalveren.sz.mediasdk.function.detect.DetectJobFunction detector = cameraController.detector;
+        com.dalveren.sz.mediasdk.function.detect.DetectJobFunction detector = cameraController.getDetector();
         if (detector != null) {
-          detector.cameraMode = 2;
+          detector.setDetectTypes(2);
         }
       } else {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: camera set photo mode");
         CameraController cameraController = fragment.fragment.cameraController;
-        cameraController.currentIndex = 1;
+        cameraController.setCurrentIndex(1);
         cameraController.cameraEngine.setCameraMode(1);
-        com.dalveren.sz.mediasdk.function.detect.DetectJobFunction detector = cameraController.detector;
+        com.dalveren.sz.mediasdk.function.detect.DetectJobFunction detector = cameraController.getDetector();
         if (detector != null) {
-          detector.cameraMode = 1;
+          detector.setDetectTypes(1);
         }
       }
       // Listeners are notified only after the mode is set, so they see the final mode.
-      Iterator it = fragment.fragment.toolPanel.cameraListeners.iterator();
+      Iterator it = fragment.fragment.toolPanel.getPanelObservers().iterator();
       while (it.hasNext()) {
-        ((com.dalveren.sz.mediasdk.ui.view.tool.iview.CameraConnectListener) it.next()).onCameraConnected();
+        ((com.dalveren.sz.mediasdk.ui.view.tool.iview.ToolViewListener) it.next()).onRefresh();
       }
     } else if (event == 8003) {
-      SSZMediaTakeFragment take = ((TakeFragmentCameraListener) controller.audioManager).fragment;
+      SSZMediaTakeFragment take = ((TakeFragmentCameraListener) controller.getAudioManager()).fragment;
       take.readyState.cameraReady = true;
       // The camera is one of several ready flags; checkReadyState decides whether all of them are
       // met.
       SSZMediaTakeFragment.checkReadyState(take);
     } else if (event == 9000) {
-      Activity activity = controller.activity;
-      CameraController.Callback2 audioManager = controller.audioManager;
+      Activity activity = controller.getActivity();
+      CameraController.Callback2 audioManager = controller.getAudioManager();
       // Only ATYPE 1 with a positive ACTION bitmask produces a hint. Without an activity or a
       // bundle nothing is shown.
       if (activity != null && bundle != null && bundle.getInt("ATYPE", -1) == 1) {
@@ -140,29 +140,29 @@ public final class CameraEventHandler {
         // for that mode.
         if (aType == 2) {
           HashMap map = (HashMap) bundle.getSerializable("ACTION");
-          controller.levelsByTrack.put(controller.currentIndex, map);
+          controller.getLevelsByTrack().put(controller.getCurrentIndex(), map);
         }
       }
     } else if (event == 9002) {
       // Once isPaused is true it stays true. Otherwise it takes key_beauty_state, which is false
       // when absent. The bundle must be non-null here.
-      controller.isPaused = !controller.isPaused ? bundle.getBoolean("key_beauty_state") : controller.isPaused;
+      controller.setPaused(!controller.isPaused() ? bundle.getBoolean("key_beauty_state") : controller.isPaused());
     } else if (event == 9003) {
-      ((TakeFragmentCameraListener) controller.audioManager).fragment.toolPanel.getBeautyView().setBeautyOverlay(bundle);
+      ((TakeFragmentCameraListener) controller.getAudioManager()).fragment.toolPanel.getBeautyView().setBeautyOverlay(bundle);
     } else if (event == 9004) {
-      ((TakeFragmentCameraListener) controller.audioManager).fragment.toolPanel.getBeautyView().setBeautyOverlay(null);
+      ((TakeFragmentCameraListener) controller.getAudioManager()).fragment.toolPanel.getBeautyView().setBeautyOverlay(null);
     } else if (event == 9005) {
-      TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
+      TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.getAudioManager();
       Objects.requireNonNull(fragment);
       MediaUtils.logInfo("SSZMediaTakeFragment", "Duet seek completed");
       SSZMediaTakeFragment take = fragment.fragment;
       take.readyState.duetReady = true;
-      // After the seek completes, the cover goes fully transparent and the duet video fully
-      // opaque.
-      take.duetViewHolder.coverView.setAlpha(0.0F);
-      fragment.fragment.duetViewHolder.videoView.setAlpha(1.0F);
+      // After the seek completes, the cover (the duet player's controller layer, which holds
+      // only its CoverImageView) goes fully transparent and the duet video fully opaque.
+      take.duetPlayer.controller.setAlpha(0.0F);
+      fragment.fragment.cameraVideoLayout.videoContainer.setAlpha(1.0F);
     } else if (event == 9006) {
-      TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
+      TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.getAudioManager();
       Objects.requireNonNull(fragment);
       MediaUtils.logInfo("SSZMediaTakeFragment", "Duet exist human");
       CameraData current = fragment.fragment.cameraDataManager.getCurrent();
@@ -174,7 +174,7 @@ public final class CameraEventHandler {
       // The bundle must be non-null. A missing error code reads as -1 and is handled as an error.
       int errorCode = bundle.getInt("key_callback_error_code ", -1);
       String string = bundle.getString("key_little_game_score");
-      TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
+      TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.getAudioManager();
       boolean isRecording = fragment.fragment.toolPanel.getCameraBtnHelper().isCameraBusy();
       com.android.tools.r8.a.e1(com.android.tools.r8.a.G("game magic onMmcLittleGameScoreAction, code: ", errorCode,
           ", originScore: ", string, ", isRecording: "), isRecording, "SSZMediaTakeFragment");
@@ -196,7 +196,7 @@ public final class CameraEventHandler {
     } else if (event == 9008) {
       int errorCode = bundle.getInt("key_callback_error_code ", -1);
       String string = bundle.getString("key_little_game_info");
-      TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
+      TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.getAudioManager();
       boolean isRecording = fragment.fragment.toolPanel.getCameraBtnHelper().isCameraBusy();
       com.android.tools.r8.a.e1(com.android.tools.r8.a.G("game magic onMmcLittleGameInfoAction, code: ", errorCode,
           ", originInfo: ", string, ", isRecording: "), isRecording, "SSZMediaTakeFragment");

@@ -11,9 +11,9 @@ public final class FocusCenterTask implements Runnable {
 
   @Override
   public final void run() {
-    this.controller.cameraCallback.focusAt(MediaUtils.getScreenWidth(this.controller.activity) / 2, MediaUtils.getScreenHeight(this.controller.activity, true) / 2);
+    this.controller.getCameraCallback().focusAt(MediaUtils.getScreenWidth(this.controller.getActivity()) / 2, MediaUtils.getScreenHeightWithStatusBar(this.controller.getActivity(), true) / 2);
 
-    com.dalveren.sz.mediacamera.contracts.viewhandler.GestureHandler viewHandler = controller.cameraCallback.gestureHandler;
+    com.dalveren.sz.mediacamera.contracts.viewhandler.GestureHandler viewHandler = controller.getCameraCallback().gestureHandler;
 
     // Focusing is skipped without a view handler or camera, but the focus view is still shown.
     if (viewHandler != null) {

@@ -21,10 +21,10 @@ public final class PictureSaver {
     String filePath = this.filePath;
     // A null bitmap is reported through the fail task and nothing is saved.
     if (bitmap == null) {
-      controller.post(new CapturePictureFailTask(callback));
+      controller.runOnMainThread(new CapturePictureFailTask(callback));
     } else {
-      int w = controller.cameraCallback.getMeasuredWidth();
-      int h = controller.cameraCallback.getMeasuredHeight();
+      int w = controller.getCameraCallback().getMeasuredWidth();
+      int h = controller.getCameraCallback().getMeasuredHeight();
       PictureCallbackAdapter adapter = new PictureCallbackAdapter(controller, callback);
       String tag = BitmapUtils.LOG_TAG;
       bolts.Task.callInBackground(new SaveBitmapTask(bitmap, w, h, filePath, adapter));

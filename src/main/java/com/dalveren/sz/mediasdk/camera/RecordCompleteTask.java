@@ -37,7 +37,7 @@ public final class RecordCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        CameraFragmentCallback fragmentCallback = (CameraFragmentCallback) owner.controller.callback;
+        CameraFragmentCallback fragmentCallback = (CameraFragmentCallback) owner.controller.getCallback();
         CameraData current = fragmentCallback.fragment.cameraDataManager.getCurrent();
         if (current != null) {
             // Completed or stitch segments keep their stored durations and metadata. Only the
@@ -72,12 +72,12 @@ public final class RecordCompleteTask implements Runnable {
             CameraRecordFinishState finishState = new CameraRecordFinishState(
                     takeFragment.cameraDataManager.shouldPreviewVideo(),
                     fragmentCallback.fragment.cameraDataManager.getTotalDuration());
-            for (ToolViewListener toolView : toolPanel.panelObservers) {
+            for (ToolViewListener toolView : toolPanel.getPanelObservers()) {
                 toolView.onIconSelected(finishState);
             }
             // For stitch segments the record toggle is unchecked here.
             if (current != null && current instanceof StitchCameraData) {
-                fragmentCallback.fragment.toolPanel.getCameraBtnHelper().recordToggle.setChecked(false);
+                fragmentCallback.fragment.toolPanel.getCameraBtnHelper().nextButton.setChecked(false);
             }
         }
         // Queried after the tool views have handled the finish state.

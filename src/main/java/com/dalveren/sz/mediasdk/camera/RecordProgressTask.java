@@ -28,7 +28,7 @@ public final class RecordProgressTask implements Runnable {
 
     @Override
     public void run() {
-        CameraRecordCallback recordCallback = owner.controller.callback;
+        CameraRecordCallback recordCallback = owner.controller.getCallback();
         // Divided by 1000, so 2,500,000 becomes 2500. Both setDuration and the trimmer comparison
         // below use this value.
         long elapsed = durationMillis / 1000L;
@@ -92,7 +92,7 @@ public final class RecordProgressTask implements Runnable {
                             toolListener.fragment.refreshRecordViews(false);
                             SSZMediaTakeFragment fragment = toolListener.fragment;
                             if (fragment.magicEffectState.effectEntity != null) {
-                                fragment.toolPanel.getMagicPanelHelper().showMagicCover(
+                                fragment.toolPanel.getMagicPanelHelper().updateMagicIcon(
                                         toolListener.fragment.magicEffectState.effectEntity.getImageUrl());
                             }
                         }

@@ -8,7 +8,7 @@ public final class RestartPreviewTask implements Runnable {
    */
   @Override
   public final void run() {
-    this.controller.cameraEngine.stopPreview();
+    this.controller.cameraEngine.stopVideoSource();
     controller.cameraEngine.startPreview();
   }
 

@@ -32,7 +32,7 @@ public final class ResumeRecordTask implements Runnable {
                     }
                 }
                 source.cameraEngine.resumeAudioRecord();
-                source.cameraEngine.startVideoRecord(filePath);
+                source.cameraEngine.startMuxer(filePath);
             }
         }
     }

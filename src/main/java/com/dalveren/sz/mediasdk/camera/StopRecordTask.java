@@ -23,7 +23,7 @@ public final class StopRecordTask implements Runnable {
         // ResumeRecordTask locks the same controller, so stop and resume never interleave.
         synchronized (source) {
             source.cameraEngine.stopAudioRecord();
-            source.cameraEngine.stopVideoRecord();
+            source.cameraEngine.closeMuxer();
             VideoSource videoSource = source.cameraEngine.videoSource;
             if (videoSource != null) {
                 MediaUtils.logInfo("SSZMediaVideoSource", "Stop record");

@@ -16,12 +16,12 @@ public final class MicrophoneDeniedCallback implements
   }
 
   /**
-   * Shows the microphone-access toast whatever granted is. host.callback and its Activity must be
-   * non-null, or this throws.
+   * Shows the microphone-access toast whatever granted is. host.multipleEditPageCallback and its
+   * Activity must be non-null, or this throws.
    */
   @Override
   public final void onComplete(boolean granted) {
-    ToastUtils.showToast(host.callback.getActivity().getApplication(),
+    ToastUtils.showToast(host.multipleEditPageCallback.getActivity().getApplication(),
         AppKitTools.getString(R.string.media_sdk_toast_voiceover_microphoneaccess), 1, true);
   }
 

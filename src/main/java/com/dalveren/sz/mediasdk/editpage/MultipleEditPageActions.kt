@@ -37,7 +37,7 @@ class MultipleEditPageActions(
     private var viewModel: SSZEditPageViewModel,
     private var videoPlayer: SSZBusinessVideoPlayer?,
     private var globalConfig: SSZMediaGlobalConfig?,
-    private var multipleEditPageCallback: EditPageHost,
+    @JvmField var multipleEditPageCallback: EditPageHost,
 
 ) : EditPanelListener, MenuCallback {
 

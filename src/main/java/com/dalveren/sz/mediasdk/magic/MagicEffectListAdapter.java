@@ -138,7 +138,7 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
             // The square thumbnail is one fifth of the screen width, e.g. a 1080 px screen gives
             // 216x216. RGB_565 uses 2 bytes per pixel instead of 4.
             int size = MediaUtils.getScreenWidth(context) / 5;
-            SSZMediaRequestBuilder builder = SSZMediaImageLoader.getRequestManager(context).load(entity.getImageUrl());
+            SSZMediaRequestBuilder builder = SSZMediaImageLoader.getRequestManager(context).loadPath(entity.getImageUrl());
             builder.resize(size, size);
             builder.centerCrop();
             builder.placeholder(R.drawable.media_sdk_magic_placeholder);

@@ -340,11 +340,11 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
         getContext().unregisterReceiver(networkReceiver);
 
         Context context = getContext();
-        // Image requests are cancelled only when the activity is finishing, not on an ordinary
+        // Image requests are paused only when the activity is finishing, not on an ordinary
         // pause.
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
-                SSZMediaImageLoader.with(context).clearRequests();
+                SSZMediaImageLoader.getRequestManager(context).pauseRequests();
             }
         }
 

@@ -22,12 +22,12 @@ public class MagicPanelScrollPositionListener extends RecyclerView.OnScrollListe
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                SSZMediaImageLoader.with(panel.getContext()).resumeRequests();
+                SSZMediaImageLoader.getRequestManager(panel.getContext()).resumeRequests();
                 break;
             case RecyclerView.SCROLL_STATE_DRAGGING:
             case RecyclerView.SCROLL_STATE_SETTLING:
             default:
-                SSZMediaImageLoader.with(panel.getContext()).pauseRequests();
+                SSZMediaImageLoader.getRequestManager(panel.getContext()).pauseRequests();
                 break;
         }
         if (panel.recyclerView.getLayoutManager() != null) {

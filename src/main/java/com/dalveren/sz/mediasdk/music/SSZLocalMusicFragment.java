@@ -140,7 +140,7 @@ public class SSZLocalMusicFragment extends BaseMediaFragment implements MusicLis
         long minDuration = jobConfig.getCameraConfig().getMinDuration();
         if (musicInfo.duration * 1000L < minDuration) {
             ToastUtils.showToast(getActivity(), AppKitTools.getFormattedString(
-                    R.string.media_sdk_toast_music_shorttime, TimeUnit.MILLISECONDS.toSeconds(minDuration)));
+                    R.string.media_sdk_toast_music_shorttime, TimeUnit.MILLISECONDS.toSeconds(minDuration)), 0, false);
             return;
         }
         if (audioPlayer != null && audioPlayer.isPlaying()) {

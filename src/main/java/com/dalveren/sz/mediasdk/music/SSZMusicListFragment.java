@@ -181,9 +181,9 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
         super.onPause();
         Activity activity = getActivity();
         if (activity != null) {
-            // Frees image memory only when the whole activity is going away.
+            // Stops image requests only when the whole activity is going away.
             if (activity.isFinishing()) {
-                SSZMediaImageLoader.getRequestManager(activity).clearMemory();
+                SSZMediaImageLoader.getRequestManager(activity).pauseRequests();
             }
             if (networkReceiver != null) {
                 // Paired with registerNetworkReceiver in onResume.
@@ -516,7 +516,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
         // from milliseconds to seconds. With duration 3 and minDuration 5000, 3000 < 5000 and the
         // toast shows 5.
         if (onUseMusic.duration * 1000 < globalConfig.getCameraConfig().getMinDuration()) {
-            ToastUtils.showToast(getActivity(), AppKitTools.getFormattedString(R.string.media_sdk_toast_music_shorttime, TimeUnit.MILLISECONDS.toSeconds(globalConfig.getCameraConfig().getMinDuration())));
+            ToastUtils.showToast(getActivity(), AppKitTools.getFormattedString(R.string.media_sdk_toast_music_shorttime, TimeUnit.MILLISECONDS.toSeconds(globalConfig.getCameraConfig().getMinDuration())), 0, false);
             playingPosition = -1;
             return;
         }

@@ -399,10 +399,10 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
         super.onPause();
         Activity activity = getActivity();
         if (activity != null) {
-            // Image requests are cancelled only when the activity is finishing. A plain pause
+            // Image requests are paused only when the activity is finishing. A plain pause
             // keeps them.
             if (activity.isFinishing()) {
-                SSZMediaImageLoader.getRequestManager(activity).cancelRequests();
+                SSZMediaImageLoader.getRequestManager(activity).pauseRequests();
             }
             if (networkReceiver != null) {
                 activity.unregisterReceiver(networkReceiver);
@@ -657,7 +657,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
         // toSeconds truncates, so a minimum of 5500 also shows 5.
         if (musicInfo.duration * 1000 < globalConfig.getCameraConfig().getMinDuration()) {
             ToastUtils.showToast(getActivity(), AppKitTools.getFormattedString(R.string.media_sdk_toast_music_shorttime,
-                    TimeUnit.MILLISECONDS.toSeconds(globalConfig.getCameraConfig().getMinDuration())));
+                    TimeUnit.MILLISECONDS.toSeconds(globalConfig.getCameraConfig().getMinDuration())), 0, false);
             playingIndex = -1;
             return;
         }

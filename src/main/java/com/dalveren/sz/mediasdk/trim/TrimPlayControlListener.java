@@ -17,7 +17,7 @@ public class TrimPlayControlListener implements PlayIconView.ControlEventListene
     public boolean onInterceptTap() {
         // A tap while paused at the end rewinds to the left handle instead of replaying from the
         // end. Returning true consumes the tap.
-        if (trimView.player.handlePauseState && PlayerUtils.isAtEnd(trimView.player.getCurrentPosition(), trimView.player)) {
+        if (trimView.player.handlePauseState && PlayerUtils.isPlayerNearEnd(trimView.player.getCurrentPosition(), trimView.player)) {
             trimView.player.pause();
             trimView.player.seekWithDelay(trimView.frameView.getLeftThumbProgress(), true);
             return true;

@@ -80,9 +80,9 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
      * it.
      */
     private var isDestroyed = false
-    var recordStartTime: Long = -1
+    @JvmField var recordStartTime: Long = -1
 
-    val trackData = VoiceoverTrackData()
+    @JvmField val trackData = VoiceoverTrackData()
 
     override fun createPlayerConfig(): SSZBusinessPlayerConfig {
         return SSZBusinessPlayerConfig.Builder().apply {

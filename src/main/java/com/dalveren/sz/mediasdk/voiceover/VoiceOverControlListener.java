@@ -301,7 +301,7 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
         // voice-over list.
         player.pause();
         player.seekWithDelay(time, true);
-        player.setVoiceOverList(PlayerUtils.convertVoiceOverList(activity.getViewModel().getVoiceOverList()));
+        player.setVoiceOverTracks(PlayerUtils.toProducerDataList(activity.getViewModel().getVoiceOverList()));
         // The hit flag is passed as false, so the position is shown as free after undo.
         activity.getToolPanel().onProgressUpdate(time, false,
                 activity.isPositionOutOfRange(time));
@@ -311,6 +311,6 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
     public void onSwitchChanged(boolean checked) {
         com.android.tools.r8.a.H0("updateKeepVoiceState  checked:", checked, "SSZMediaVoiceOverActivity");
         // This only stores the checkbox state in the view model.
-        activity.getViewModel().getKeepVoiceLiveData().setValue(checked);
+        activity.getViewModel().keepVoiceLiveData.setValue(checked);
     }
 }

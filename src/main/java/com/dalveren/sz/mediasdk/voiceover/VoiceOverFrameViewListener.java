@@ -24,8 +24,8 @@ public final class VoiceOverFrameViewListener implements SSZVoiceoverMediaFrameV
         activity.recordStartTime = pts;
         // Seeks during a drag pass false, while the seek after release passes true.
         player.seekWithDelay(pts, false);
-        activity.getToolPanel().updateButtonState(activity.getHitData(pts) != null,
-                activity.isEndOfVideo(pts));
+        activity.getToolPanel().updateRecordButton(activity.getVoiceoverAt(pts) != null,
+                activity.isPositionOutOfRange(pts));
     }
 
     @Override
@@ -40,10 +40,10 @@ public final class VoiceOverFrameViewListener implements SSZVoiceoverMediaFrameV
             player.seekWithDelay(activity.recordStartTime, true);
             // Releasing at the end rewinds to the start position and stays paused, rather than
             // playing from the end.
-            if (PlayerUtils.isEndPosition(activity.recordStartTime, activity.player)) {
+            if (PlayerUtils.isPlayerNearEnd(activity.recordStartTime, activity.player)) {
                 long startPosition = activity.getViewModel().getStartPosition();
                 player.seekWithDelay(startPosition, true);
-                activity.getToolPanel().updateProgress(startPosition, activity.getHitData(startPosition) != null, false);
+                activity.getToolPanel().onProgressUpdate(startPosition, activity.getVoiceoverAt(startPosition) != null, false);
                 player.pause();
             } else {
                 player.play();

@@ -38,13 +38,13 @@ public final class VoiceOverPlayStateListener implements PlayerEventListener {
                     player2.seekWithDelay(startPosition, true);
                 }
 
-                activity.getToolPanel().updateProgress(startPosition,
-                        activity.getHitData(startPosition) != null, false);
+                activity.getToolPanel().onProgressUpdate(startPosition,
+                        activity.getVoiceoverAt(startPosition) != null, false);
             } else {
                 // A recording still running at completion is closed at the end position. The bar
                 // is then shown at the end, with hit data and end-of-video both set.
-                activity.stopRecording(activity.getViewModel().getEndPosition());
-                activity.getToolPanel().updateProgress(activity.getViewModel().getEndPosition(), true, true);
+                activity.stopRecordingInternal(activity.getViewModel().getEndPosition());
+                activity.getToolPanel().onProgressUpdate(activity.getViewModel().getEndPosition(), true, true);
             }
         }
     }

@@ -23,9 +23,9 @@ public final class VoiceOverPlayerListener implements PlayIconView.ControlEventL
 
         // The offset applies only when the view model asks for it, so a position just short of the
         // end can count as the end. For example, 9980 is checked as 10005.
-        int progressOffset = activity.getViewModel().needProgressOffset ?
+        int progressOffset = activity.getViewModel().getTrackReady() ?
                 25 : 0;
-        boolean isEndOfVideo = activity.isEndOfVideo(player.getCurrentPosition() + progressOffset);
+        boolean isEndOfVideo = activity.isPositionOutOfRange(player.getCurrentPosition() + progressOffset);
         MediaUtils.logDebug("SSZMediaVoiceOverActivity",
                 "doClickBySelf, isEndOfVideo: " + isEndOfVideo
                         + ", currentPosition: " + (activity.player != null ? Long.valueOf(activity.player.getCurrentPosition()) : null)
@@ -53,9 +53,9 @@ public final class VoiceOverPlayerListener implements PlayIconView.ControlEventL
         // play. A play press while recording stops the recording at pts.
         if (player.handlePauseState) {
             if (activity.getRecorder().isRecording()) {
-                activity.stopRecording(pts);
+                activity.stopRecordingInternal(pts);
             } else {
-                activity.getToolPanel().setPanelState(activity.getPanelState());
+                activity.getToolPanel().showIdleState(activity.getToolPanelState());
             }
             activity.trackData.playedVideo = true;
         } else {
@@ -64,7 +64,7 @@ public final class VoiceOverPlayerListener implements PlayIconView.ControlEventL
 
         // The bar is refreshed from the player position after the state change, not from pts.
         long currentPosition = player.getCurrentPosition();
-        activity.getToolPanel().updateProgress(currentPosition,
-                activity.getHitData(currentPosition) != null, activity.isEndOfVideo(currentPosition));
+        activity.getToolPanel().onProgressUpdate(currentPosition,
+                activity.getVoiceoverAt(currentPosition) != null, activity.isPositionOutOfRange(currentPosition));
     }
 }

@@ -27,7 +27,7 @@ public final class VoiceOverTrimListener implements TrimSeekController.TrimSeekL
 
     @Override
     public void onLoopSeeked(long pts) {
-        activity.getToolPanel().updateProgress(pts, activity.getHitData(pts) != null,
+        activity.getToolPanel().onProgressUpdate(pts, activity.getVoiceoverAt(pts) != null,
                 false);
     }
 
@@ -36,12 +36,12 @@ public final class VoiceOverTrimListener implements TrimSeekController.TrimSeekL
         BaseBusinessVideoPlayer player = activity.player;
         if (player != null) {
             MediaUtils.logInfo("SSZMediaVoiceOverActivity",
-                    "isLoopBlocked isDragging:" + activity.getToolPanel().isDragging()
+                    "isLoopBlocked isDragging:" + activity.getToolPanel().isPlaying()
                             + ", isHandlePaused:" + player.handlePauseState +
                             ", isRecording:" + activity.getRecorder().isRecording());
             // Progress updates are blocked while dragging, while handlePauseState is set, or while
             // recording. With no player, nothing is blocked.
-            return activity.getToolPanel().isDragging()
+            return activity.getToolPanel().isPlaying()
                     || player.handlePauseState || activity.getRecorder().isRecording();
         }
         return false;

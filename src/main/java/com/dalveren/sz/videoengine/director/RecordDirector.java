@@ -9,6 +9,7 @@ import com.dalveren.sz.graphics.GraphicsConfig;
 import com.dalveren.sz.graphics.eglrender.EglBase.EglSurfaceRenderer;
 import com.dalveren.sz.mediasdk.base.AbstractMediaRenderer;
 import com.dalveren.sz.mediasdk.base.SSZMediaOutputSpec;
+import com.dalveren.sz.mediasdk.base.SSZMediaTimeLineRange;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.videoengine.ExtraBehaviour;
 import com.dalveren.sz.videoengine.EngineCallback;
@@ -50,6 +51,8 @@ public class RecordDirector implements Director {
     public final RenderContext context;
     public boolean audioEnabled;
     public String outputName;
+    /** Set, the frame loop starts with the recording in realtime mode too (guess). */
+    public boolean autoStart;
 
     /**
      * Copies the audio settings from VideoConfig2 and the video settings from EncoderConfig into
@@ -99,7 +102,7 @@ public class RecordDirector implements Director {
         }
         tasks.add(new RecordScene(context, handler, action, writer, videoConfig, player));
         // In non-realtime mode the handler's frame loop is started before any scene starts.
-        if (!context.engineConfig.realtime) {
+        if (!context.engineConfig.realtime || autoStart) {
             handler.startFrameLoop();
         }
         for (int i = 0; i < tasks.size(); i++) {
@@ -288,6 +291,13 @@ public class RecordDirector implements Director {
         public boolean optimize = false;
         public ExtraBehaviour ffmpegOptimize;
         public boolean keepSourceAudio = true;
+        public boolean autoStart = false;
+        /** The output size; null takes the source's output spec. */
+        public SSZMediaOutputSpec videoSize;
+        /** The background the frames are drawn on. */
+        public GraphicsConfig renderConfig = GraphicsConfig.DEFAULT;
+        /** Handed to the source before its duration is read; null keeps the source's own. */
+        public ArrayList<SSZMediaTimeLineRange> timelineRanges;
         /**
          * Static and shared by every Builder; each build overwrites them with its own output size.
          */
@@ -301,22 +311,28 @@ public class RecordDirector implements Director {
          * spec, and its duration becomes the max timestamp of every config.
          */
         public RecordDirector build() {
+            if (timelineRanges != null) {
+                source.setTimeLineRanges(timelineRanges);
+            }
             long maxTimestamp = source.getDurationMicroTime();
-            SSZMediaOutputSpec outputSpec = source.getOutputSpec();
+            SSZMediaOutputSpec outputSpec = videoSize != null ? videoSize : source.getOutputSpec();
             int width = outputSpec != null ? outputSpec.getOutputWidth() : 0;
             int height = outputSpec != null ? outputSpec.getOutputHeight() : 0;
             lastWidth = width;
             lastHeight = height;
             EngineConfig engineConfig = new EngineConfig(width, height, frameRate, maxTimestamp,
-                    GraphicsConfig.DEFAULT, realtime, useAudioClock, flipY);
+                    renderConfig != null ? renderConfig : GraphicsConfig.DEFAULT, realtime, useAudioClock, flipY);
             VideoConfig2 videoConfig = new VideoConfig2(sampleRate, channelCount, audioBitRate,
                     2, maxTimestamp);
             EncoderConfig encoderConfig = new EncoderConfig("video/avc", outputPath, width, height,
                     bitRate, frameRate, 10, maxTimestamp, hasAudio, rotation, hardwareEncode);
-            RecordDirector task = new RecordDirector(engineConfig, engine, action,
+            // Without an action the source is recorded as one, as the template preview plays it (guess).
+            Action recordAction = action != null ? action : new Action(source);
+            RecordDirector task = new RecordDirector(engineConfig, engine, recordAction,
                     encoderConfig, eglRenderer, player, videoConfig, null);
             task.audioEnabled = audioEnabled;
             task.outputName = outputName;
+            task.autoStart = autoStart;
             return task;
         }
     }

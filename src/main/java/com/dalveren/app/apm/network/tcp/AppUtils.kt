@@ -193,7 +193,7 @@ import com.dalveren.navigator.Destination
 import com.dalveren.navigator.routing.ParsedRoute
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.plugins.chatinterface.Result2 as ChatResult
-import com.dalveren.plugins.chatinterface.offer.model.OfferTrackingData
+import com.dalveren.plugins.chatinterface.offer.model.OfferBanner
 import com.dalveren.protocol.action.Notification
 import com.dalveren.protocol.action.OrderExtInfo
 import com.dalveren.protocol.action.OrderInfo
@@ -2217,6 +2217,17 @@ object AppUtils {
         view.setOnClickListener(DebounceClickListener(listener, view, interval))
     }
 
+    /** Sends a tapped view as an auto_click event on the page that shows it (its auto page view). */
+    @JvmStatic
+    fun trackViewClick(view: View) {
+        if (!com.dalveren.shopeetracker.ShopeeTracker.isInitialized()) return
+        val page = view.context
+        val target = runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() ?: view.javaClass.simpleName
+        val builder = com.dalveren.ubt.model.EventBuilder("auto_click", "", com.dalveren.autotracker.AutoTracker.getPageName(page), target)
+        builder.autoViewId = com.dalveren.autotracker.AutoTracker.getAutoPageViewId(page)
+        com.dalveren.shopeetracker.eventhandler.EventLogger.logUserBehaviorBuilder(builder)
+    }
+
     @JvmStatic
     fun closeSilently(closeable: Closeable) {
         try {
@@ -2579,7 +2590,7 @@ object AppUtils {
         context: Context,
         message: AddCartMessage,
         mode: Int,
-        trackingData: OfferTrackingData?
+        trackingData: OfferBanner?
     ): Dialog {
         val addCartView = AddCartView(context, mode)
         // The view is built in code, not inflated, so onFinishInflate is called by hand before

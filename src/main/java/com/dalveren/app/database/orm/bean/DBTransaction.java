@@ -13,4 +13,8 @@ public class DBTransaction {
     private long id;
     @DatabaseField(columnName = "content", dataType = DataType.BYTE_ARRAY)
     private byte[] content;
+
+    public long getId() {
+        return id;
+    }
 }

@@ -73,8 +73,8 @@ public class NotificationProcessor2 extends TcpNotificationProcessor {
         register(1223, new LoginErrorCode11Processor());
         NotiCode code3 = NotiCode.TOB_LOGOUT_CREDENTIAL_CHANGED;
         register(1222, new TobLoginErrorCode36Processor());
-        register(1232, new BizChatUpdateProcessor());
-        register(1233, new BizChatClearedProcessor());
+        register(1232, new BizChatUpdateProcessor()::onNotification);
+        register(1233, new BizChatClearedProcessor()::onNotification);
         register(1013, new WalletBarProcessor());
         register(1219, new TaskNotificationProcessor());
     }

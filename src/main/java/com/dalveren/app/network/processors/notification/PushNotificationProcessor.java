@@ -1,15 +1,29 @@
 package com.dalveren.app.network.processors.notification;
 
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventDispatcher;
+import com.ixtefen.android.appkit.eventbus.EventDispatcher.BusType;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.util.UiEventBus;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.dalveren.protocol.action.Notification;
 
 /**
- * Processes push notifications.
- * Only the dependencies that the user graph builds for it are here; the tree holds none of its
- * handling yet.
+ * Processes push notifications (code 28): one meant for the signed-in user (or for no user in
+ * particular) is handed to the UI bus as "PUSH_NOTIFICATION", with the notification as the event's
+ * data (guess: nothing in the tree listens yet). The dependencies come from the user graph.
  */
-public class PushNotificationProcessor {
+public class PushNotificationProcessor implements NotificationProcessor.Handler {
+
+    @Override
+    public void process(Notification n) {
+        Handler di = ShopeeApplication.get().appSession.pushNotificationProcessor();
+        if (n.userid == null || di.userInfo.getUserId() == n.userid) {
+            EventDispatcher.dispatch("PUSH_NOTIFICATION", new BusEvent(n), BusType.UI_BUS);
+        }
+    }
+
     /**
      * The UI event bus, the user and the login data store.
      */

@@ -44,7 +44,7 @@ import com.dalveren.app.ui.common.ShadowFrameLayout;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
-import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
+import com.dalveren.app.ui.filepreview.DownloadPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
 import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
@@ -338,7 +338,7 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
         OkHttpClient okHttpClient = this.userComponent.okHttpClient();
         Objects.requireNonNull(okHttpClient, "Cannot return null from a non-@Nullable component method");
         // Each view gets a new presenter and download interactor bound to the user's OkHttpClient.
-        filePreviewView.presenter = new FilePreviewPresenter(new FileDownloadInteractor(eventBus, okHttpClient));
+        filePreviewView.presenter = new DownloadPresenter(new FileDownloadInteractor(eventBus, okHttpClient));
         filePreviewView.actionBar = this.actionBarProvider.get();
         filePreviewView.activity = this.activityProvider.get();
         // This is the same LoadingOverlay that loadingOverlay receives elsewhere in this

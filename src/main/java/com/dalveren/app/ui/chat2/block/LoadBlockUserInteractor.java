@@ -45,7 +45,7 @@ public class LoadBlockUserInteractor extends BaseInteractor {
                 // Flags are set on the object the cache returned, not on a new one.
                 userBriefInfo.setIsChatBlocked(blockUser.isBlocked());
                 FriendsManager instance = FriendsManager.INSTANCE;
-                if (instance.isFriendsContactListEnabled()) {
+                if (instance.isFriendsContactListEnabled2()) {
                     Contact contact = instance.getContact2(userBriefInfo.getUserId());
                     // Masking applies only when the friends contact list is enabled and a masked
                     // contact exists for this user.

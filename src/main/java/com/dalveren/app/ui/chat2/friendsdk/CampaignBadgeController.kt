@@ -52,4 +52,9 @@ class CampaignBadgeController(@JvmField val weakContext: WeakReference<Context>)
         }
     }
 
+    /** The coin bubble was dismissed: tab 1 shows the coin label in its place. */
+    fun onBubbleDismissed() {
+        showCoinBadge()
+        coinBadgeShown = true
+    }
 }

@@ -73,7 +73,7 @@ public class OrderListPresenter extends ScreenPresenter<OrderSelectCell> impleme
         if (conversationId > 0) {
             ordersByConversationStore.fetchOrderList(null, conversationId, offset, 20);
         } else if (shopId > 0) {
-            shopOrdersInteractor.execute(new FetchOrderListForShopInteractor.FetchOrderListForShopData(shopId, offset, 20));
+            shopOrdersInteractor.post2(new FetchOrderListForShopInteractor.FetchOrderListForShopData(shopId, offset, 20));
         }
     }
 }

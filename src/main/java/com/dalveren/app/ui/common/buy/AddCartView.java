@@ -13,7 +13,7 @@ import com.dalveren.app.ui.dialog.QuantityView;
 import com.dalveren.app.util.ValueProvider;
 import com.dalveren.app.web.protocol.AddCartMessage;
 import com.dalveren.ar.R;
-import com.dalveren.plugins.chatinterface.offer.model.OfferTrackingData;
+import com.dalveren.plugins.chatinterface.offer.model.OfferBanner;
 
 /**
  * The add-to-cart sheet (AppUtils.showAddCartDialog): the product's price panel, a quantity
@@ -34,7 +34,7 @@ public class AddCartView extends LinearLayout {
     public ScrollView scrollingView;
     public AddCartMessage message;
     /** Set when the sheet is opened from a chat offer. */
-    public OfferTrackingData trackingData;
+    public OfferBanner trackingData;
     public Dialog dialog;
 
     public AddCartView(Context context, int mode) {
@@ -83,7 +83,7 @@ public class AddCartView extends LinearLayout {
         quantityView.setOnQuantityChanged(new AddCartHolder(message, panel));
     }
 
-    public void setTrackingData(OfferTrackingData trackingData) {
+    public void setTrackingData(OfferBanner trackingData) {
         this.trackingData = trackingData;
     }
 

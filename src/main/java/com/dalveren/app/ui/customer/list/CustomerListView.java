@@ -1,6 +1,9 @@
 package com.dalveren.app.ui.customer.list;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -51,5 +54,23 @@ public class CustomerListView extends RelativeLayout {
         // The caller's list is kept as given, not copied.
         this.adapter.items = customers;
         this.adapter.notifyDataSetChanged();
+    }
+
+    /** Asks for a keyword and narrows the list to the customers whose name matches it. */
+    public void openSearch() {
+        final EditText input = new EditText(getContext());
+        input.setSingleLine(true);
+        input.setText(this.presenter.keyword);
+        new AlertDialog.Builder(getContext())
+                .setTitle(android.R.string.search_go)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        CustomerListView.this.presenter.search(input.getText().toString());
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 }

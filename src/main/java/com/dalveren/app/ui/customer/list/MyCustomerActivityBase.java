@@ -24,6 +24,7 @@ public class MyCustomerActivityBase extends BaseActivity2 implements ValueProvid
      */
     public static final int tabIndex;
     public CustomerComponent customerComponent;
+    public CustomerListView customerListView;
 
     static {
         tabIndex = 0;
@@ -67,7 +68,12 @@ public class MyCustomerActivityBase extends BaseActivity2 implements ValueProvid
         // The view is built in code, so onFinishInflate is called by hand to inflate its layout
         // and wire the list.
         view.onFinishInflate();
+        this.customerListView = view;
         setContentLayout(view);
+    }
+
+    public CustomerListView getCustomerListView() {
+        return this.customerListView;
     }
 
     @Override

@@ -281,7 +281,7 @@ public final class InstagramGalleryComponentImpl implements InstagramGalleryComp
    * state is not shared between views.
    */
   private FilePreviewView injectFilePreviewView2(FilePreviewView instance) {
-    instance.activityScope = userInfoProvider.get();
+    instance.scope = userInfoProvider.get();
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     OkHttpClient okHttpClient = appUserComponent.okHttpClient();

@@ -482,7 +482,7 @@ public class NativeHomeNestedScrollLayout extends LinearLayout implements androi
                             // callback returns.
                             scrollerImp.post(new ExposureResetRunnable(NativeHomeNestedScrollLayout.this));
                             Object data = scrollerImp.getData(pos);
-                            if (data == DailyDiscoveryLoader.discoverMarker)
+                            if (data == DailyDiscoveryLoader.Companion.getLoadMoreItem())
                             {
                                 HashSet<Integer> reportedPositions = PerfStatsReporter.reportedIds;
                                 // The set is static and shared, so each slider position is counted

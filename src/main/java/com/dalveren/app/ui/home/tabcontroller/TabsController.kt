@@ -140,6 +140,22 @@ class TabsController(@JvmField val activity: BaseActivity2, @JvmField val tabCon
     }
 
 
+    /**
+     * Redraws one tab's bottom-bar icon in its present state (selected or not), as after the tab's
+     * icon animation ends (TabIconCallback). Unknown tabs and a home view not built yet are ignored.
+     */
+    fun refreshTabIcon(tabId: String) {
+        val home = (activity as? com.dalveren.app.ui.home.HomeActivity)?.homeViewController ?: return
+        val index = getTabIndexById(tabId)
+        if (index < 0) return
+        val active = index == home.currentIndex
+        if (home.useNativeTabBar) {
+            if (active) home.bottomTabLayout.setActive(index) else home.bottomTabLayout.setInactive(index)
+        } else {
+            if (active) home.bottomNavView.setActive(index) else home.bottomNavView.setInactive(index)
+        }
+    }
+
     // Rebuilds the tab views and tab list from the bottom tab data delivered at runtime
     fun initDynamicTabs(list: List<TabData>?) {
         // Null or empty input returns before anything is cleared, so the current tab views and tab

@@ -183,7 +183,7 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
         activity.dataStore = dataStore;
         // Checked only; a null aborts injection before chatBadgeUpdateInteractor is assigned.
         Objects.requireNonNull(this.userComponent.chatStore(), "Cannot return null from a non-@Nullable component method");
-        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getActivityCounter();
+        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getChatBadgeUpdateInteractor();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         activity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
         activity.commonDialogHelper = this.viewStateProvider.get();
@@ -266,7 +266,7 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
         Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
         activity.dataStore = dataStore;
         Objects.requireNonNull(this.userComponent.chatStore(), "Cannot return null from a non-@Nullable component method");
-        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getActivityCounter();
+        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getChatBadgeUpdateInteractor();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         activity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
         // commonDialogHelper is the same object as dialogHelper.

@@ -288,7 +288,7 @@ public final class IcImageComponentImpl implements IcImageComponent {
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.lifecycleDispatcher = lifecycleDispatcher;
         // This is the memoized LoadingOverlay. It is the same object that injectIcImageView stores
-        // as adapter and injectFilePreviewView stores as loadingOverlay.
+        // as adapter and injectFilePreviewView stores as progressIndicator.
         filePreviewActivity.loadingOverlay = this.commonViewProvider.get();
         Objects.requireNonNull(this.appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = this.appUserComponent.getUserInfo();
@@ -388,7 +388,7 @@ public final class IcImageComponentImpl implements IcImageComponent {
      */
     @Override
     public void injectFilePreviewView(FilePreviewView filePreviewView) {
-        filePreviewView.activityScope = this.profileProvider.get();
+        filePreviewView.scope = this.profileProvider.get();
         EventBus eventBus = this.appUserComponent.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         OkHttpClient client = this.appUserComponent.okHttpClient();
@@ -397,7 +397,7 @@ public final class IcImageComponentImpl implements IcImageComponent {
         filePreviewView.presenter = new DownloadPresenter(fileDownloadInteractor);
         filePreviewView.actionBar = this.actionBarProvider.get();
         filePreviewView.activity = this.activityProvider.get();
-        filePreviewView.loadingOverlay = this.commonViewProvider.get();
+        filePreviewView.progressIndicator = this.commonViewProvider.get();
     }
 
     /**

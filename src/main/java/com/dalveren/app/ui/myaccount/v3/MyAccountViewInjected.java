@@ -17,6 +17,7 @@ import com.dalveren.app.ui.setting.about.AboutActivity;
 import com.dalveren.app.ui.switchaccount.SwitchAccountActivity_;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebPageActivity_;
 import com.dalveren.app.util.AppConstants;
+import com.dalveren.android.pluginchat.constant.CommunityRulesConstants;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.RouteConstants;
 import com.dalveren.app.util.product.ProductUploadCallback;
@@ -240,7 +241,7 @@ public final class MyAccountViewInjected extends AccountSettingsView implements 
             btnCommunityRules.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MyAccountViewInjected.this.getMNavigator().goToCommunityRules(false);
+                    MyAccountViewInjected.this.getMNavigator().goToWebPage(CommunityRulesConstants.communityRulesUrl);
                     Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder().withPageType("account_setting").withOperation("click");
                     if ("community_rules" != null) {
                         builder.withTargetType("community_rules");

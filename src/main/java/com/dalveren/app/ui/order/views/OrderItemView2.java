@@ -168,7 +168,7 @@ public class OrderItemView2 extends RelativeLayout implements ItemSelectionHelpe
             codeLabel.b = textSize;
             ((com.amulyakhare.textie.d.b) codeLabel.a).a();
             tv.d(": ").a();
-            com.amulyakhare.textie.e codeValue = tv.b(AppUtils.formatUniqueCode(ci.getUniqueCode())).b();
+            com.amulyakhare.textie.e codeValue = tv.b(AppUtils.formatAmount(ci.getUniqueCode())).b();
             codeValue.c = textColor;
             codeValue.b = textSize;
             ((com.amulyakhare.textie.d.b) codeValue.a).a();
@@ -215,7 +215,7 @@ public class OrderItemView2 extends RelativeLayout implements ItemSelectionHelpe
             codeLabel.b = textSize;
             ((com.amulyakhare.textie.d.b) codeLabel.a).a();
             tv.d(": ").a();
-            com.amulyakhare.textie.e codeValue = tv.b(AppUtils.formatUniqueCode(ci.getUniqueCode())).b();
+            com.amulyakhare.textie.e codeValue = tv.b(AppUtils.formatAmount(ci.getUniqueCode())).b();
             codeValue.c = textColor;
             codeValue.b = textSize;
             ((com.amulyakhare.textie.d.b) codeValue.a).a();

@@ -21,6 +21,7 @@ class LuBanMethodBeatUtil {
          */
         var pileupHead: IndexRecord? = null
 
+        @JvmField
         var traceNames: HashMap<Int, String>? = null
 
         val sBuffer: LongArray by lazySynchronized(SBufferFactory)

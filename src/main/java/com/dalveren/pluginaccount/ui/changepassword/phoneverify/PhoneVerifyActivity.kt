@@ -110,6 +110,8 @@ class PhoneVerifyActivity: BaseActivity2(), ResultListener<RegisterParam> {
     lateinit var changePasswordComponent: ChangePasswordComponent
 
     lateinit var loadingProgress: LoadingDialog
+    /** The session-expired dialog's state; its close callback sets it back to 0. */
+    @JvmField var dialogState = 0
     lateinit var iAccountPluginMainApp: AccountFacadeHandler
     lateinit var navigator: ActivityNavigatorHandler
 

@@ -50,15 +50,15 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, NotchListener {
-    var editComposeView: SSZEditPageComposeView? = null
+    @JvmField var editComposeView: SSZEditPageComposeView? = null
 
-    var errorRoot: RelativeLayout? = null
-    var loadingView: SSZMediaLoadingView? = null
-    private var networkErrorLayout: LinearLayout? = null
-    private var errorTitle: RobotoTextView? = null
-    private var errorContent: RobotoTextView? = null
-    private var retryButton: RobotoTextView? = null
-    var resourceDeleteLayout: LinearLayout? = null
+    @JvmField var errorRoot: RelativeLayout? = null
+    @JvmField var loadingView: SSZMediaLoadingView? = null
+    @JvmField var networkErrorLayout: LinearLayout? = null
+    @JvmField var errorTitle: RobotoTextView? = null
+    @JvmField var errorContent: RobotoTextView? = null
+    @JvmField var retryButton: RobotoTextView? = null
+    @JvmField var resourceDeleteLayout: LinearLayout? = null
     private var resourceDeleteContent: RobotoTextView? = null
     private var errorToolView: MediaPickEditToolView? = null
 

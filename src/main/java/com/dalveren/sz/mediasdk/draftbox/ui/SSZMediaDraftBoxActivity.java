@@ -503,8 +503,8 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
             if (isEditPageShowing() && editMediaParams != null) {
                 if (resultCode == 101) {
                     mediaEditView.resetCurrentLayer();
-                    if (mediaEditView.presenter != null) {
-                        mediaEditView.presenter.notifyLayersWithFlag("back_cancel", false);
+                    if (mediaEditView.editPresenter != null) {
+                        mediaEditView.editPresenter.notifyLayersWithFlag("back_cancel", false);
                     }
                 }
             }
@@ -595,9 +595,9 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
                     boolean isDeleted = mediaEditView.deleteFilesAndRelease(false);
                     if (!isDeleted) {
                         //没有草稿文件直接退出页面
-                        mediaEditView.prepareExit();
-                        if (mediaEditView != null && mediaEditView.presenter != null) {
-                            mediaEditView.presenter.onExit();
+                        mediaEditView.trackPageExit(false);
+                        if (mediaEditView != null && mediaEditView.editPresenter != null) {
+                            mediaEditView.editPresenter.release();
                         }
                         finish();
                     }

@@ -42,7 +42,7 @@ public final class MenuStateObserver<T> implements Observer {
                 } else {
                     // Id 7 goes through the container's music handler rather than updating an item
                     // view directly.
-                    SSZSMenuContainerView.onMusicMenuClick(this.containerView, entity);
+                    SSZSMenuContainerView.applyMusicMenuContent(this.containerView, entity);
                 }
             } else {
                 // Id 1 replaces the icon and text; ids 10 and 100 only toggle usability.

@@ -33,9 +33,9 @@ class SSZSMenuContainerView(context: Context, attrs: AttributeSet) : FrameLayout
     var ivMusic: ImageView? = null
     var tvMusic: SSZMarqueeTextView? = null
     val compressButton: RobotoTextView
-    var soundMenuItem: BottomMenuItemView? = null
-    var voiceMenuItem: BottomMenuItemView? = null
-    var volumeMenuItem: BottomMenuItemView? = null
+    @JvmField var soundMenuItem: BottomMenuItemView? = null
+    @JvmField var voiceMenuItem: BottomMenuItemView? = null
+    @JvmField var volumeMenuItem: BottomMenuItemView? = null
     val bottomView: View
     var callback: MenuCallback? = null
     /**

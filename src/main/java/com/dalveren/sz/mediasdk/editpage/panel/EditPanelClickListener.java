@@ -20,7 +20,7 @@ public final class EditPanelClickListener implements View.OnClickListener {
         if (bgmVoiceCutView == null || bgmVoiceCutView.getVisibility() != View.VISIBLE) {
             // Hidden before back handling runs, so it is already gone whatever that handling does.
             this.containerView.disableMultiFingerView.setVisibility(View.GONE);
-            SSZEditPanelContainerView.handleBackPress(this.containerView);
+            this.containerView.handleBackPress();
         }
     }
 }

@@ -52,11 +52,11 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet?) : FrameL
 
     private val TAG = "SSZEditPanelContainerView"
 
-    val disableMultiFingerView = SSZDisableMultiFingerView(context).apply { visibility = View.GONE }
+    @JvmField val disableMultiFingerView = SSZDisableMultiFingerView(context).apply { visibility = View.GONE }
     val stickerEditView = StickerEditView(context, this).apply { visibility = View.INVISIBLE }
     var musicPanel: MusicPanelView2? = null
     var volumePanel: VolumePanelView? = null
-    var bgmVoiceCutView: BGMVoiceCutView? = null
+    @JvmField var bgmVoiceCutView: BGMVoiceCutView? = null
     var voiceEffectView: VoiceEffectView? = null
     var textEditView: TextEditView? = null
     private var isAnimating = false

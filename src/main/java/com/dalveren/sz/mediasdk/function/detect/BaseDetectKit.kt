@@ -51,7 +51,8 @@ open class BaseDetectKit(protected val handler: Handler = Handler(Looper.getMain
     private var workerStarted = false
 
     @Volatile
-    private var released = false
+    @JvmField
+    var released = false
 
     private val taskList = CopyOnWriteArrayList<WeakReference<BaseDetectTask<*>>>()
 

@@ -23,7 +23,7 @@ import com.dalveren.videorecorder.videoengine.render.GifRenderer
 abstract class MagicEffectEditBasePresenter(
     val activity: BaseActivity,
     var view: MagicEditView2?,
-    val repository: MagicEffectEditBase,
+    @JvmField val repository: MagicEffectEditBase,
     val track: MagicEffectTrack
 ) : MagicEditView {
 

@@ -32,7 +32,7 @@ abstract class MagicEffectEditBaseUI(
     val trimTopView: MediaTrimTopView = activity.findViewById(R.id.effect_top_view)
     val magicSelectView: MagicEffectSelectView = rootView.findViewById(R.id.magic_select_view)
 
-    var presenter: MagicEditView? = null
+    @JvmField var presenter: MagicEditView? = null
     override fun getContainer(): FrameLayout? {
         // Looked up again on every call. It is null when rootView has no such child.
         return rootView.findViewById(R.id.fl_container)

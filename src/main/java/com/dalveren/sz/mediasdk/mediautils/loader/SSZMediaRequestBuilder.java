@@ -92,6 +92,18 @@ public class SSZMediaRequestBuilder {
         return this;
     }
 
+    /** With resize, the image is only reduced to the target size and never enlarged. */
+    public SSZMediaRequestBuilder onlyScaleDown() {
+        request.setOptionEnabled(true);
+        return this;
+    }
+
+    /** The default look of a plain remote image: fitted inside its view, in ARGB_8888 (guess). */
+    public SSZMediaRequestBuilder applyDefaultOptions() {
+        centerInside();
+        return preferConfig(Bitmap.Config.ARGB_8888);
+    }
+
     public void intoImageView(ImageView imageView, ImageLoadListener callback) {
         // With a destroyed activity nothing is loaded and the callback is never called.
         if (SSZMediaImageLoader.isActivityDestroyed(context)) {

@@ -719,6 +719,14 @@ public class MediaUtils {
                 AudioFormat.ENCODING_PCM_16BIT);
     }
 
+    /**
+     * GIF magic (magic mode 1) is left out of exports where the magic renderers don't run, on x86
+     * devices as the detect functions check (guess).
+     */
+    public static boolean isGifMagicDisabled() {
+        return isX86Device();
+    }
+
     public static boolean isX86Device() {
         try {
             if (Build.VERSION.SDK_INT < 21) {

@@ -418,7 +418,7 @@ public abstract class BaseActivity extends FragmentActivity
         if (isFinishing()) {
             // Clears the image requests whose targets belong to this activity
             synchronized (SSZMediaImageLoader.class) {
-                if (SSZMediaImageLoader.sImageLoader == null) {
+                if (SSZMediaImageLoader.imageLoader == null) {
                     MediaUtils.logInfo("SSZMediaImageLoader",
                             "clearImageRequests: sImageLoader == null, context = " + this);
                 } else if (SSZMediaImageLoader.isActivityDestroyed(this)) {
@@ -433,7 +433,7 @@ public abstract class BaseActivity extends FragmentActivity
                         // and is only logged.
                         Field engineField = ImageLoader.class.getDeclaredField("a");
                         engineField.setAccessible(true);
-                        Object loaderEngine = engineField.get(SSZMediaImageLoader.sImageLoader);
+                        Object loaderEngine = engineField.get(SSZMediaImageLoader.imageLoader);
                         if (loaderEngine != null) {
                             Field referenceMapField = loaderEngine.getClass().getDeclaredField("referenceMap");
                             referenceMapField.setAccessible(true);
@@ -444,7 +444,7 @@ public abstract class BaseActivity extends FragmentActivity
                                 // while it is being walked.
                                 WeakHashMap<Object, Object> snapshot = new WeakHashMap<>(referenceMap);
                                 int cachedTargetCount = snapshot.size();
-                                RequestManager requestManager = SSZMediaImageLoader.sImageLoader.with(this);
+                                RequestManager requestManager = SSZMediaImageLoader.imageLoader.with(this);
                                 Iterator<Map.Entry<Object, Object>> iterator = snapshot.entrySet().iterator();
                                 int clearedTargetCount = 0;
                                 while (iterator.hasNext()) {

@@ -34,7 +34,7 @@ public class EditViewListener implements MediaPickMediaEditView.MediaEditListene
             activity.draftBoxDialog.show(activity);
         } else {
             if (activity.mediaEditView.hasEdits()) {
-                activity.mediaEditView.showBackConfirmDialog();
+                activity.mediaEditView.showSaveDialog();
             } else {
                 activity.mediaEditView.trackBack();
                 activity.exitPage();

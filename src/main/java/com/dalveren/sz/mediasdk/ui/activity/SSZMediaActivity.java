@@ -24,7 +24,6 @@ import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sz.chatbotbase.ChatBaseUtils;
-import com.dalveren.sz.mediacamera.render.EglRenderer;
 import com.dalveren.sz.mediacamera.video.resource.ResourceManager;
 import com.dalveren.sz.mediasdk.ActivityStack;
 import com.dalveren.sz.mediasdk.MediaSdkConfig;
@@ -114,6 +113,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Stack;
+
+import okhttp3.CacheControl;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -249,7 +250,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         if (takePageInfoEntity != null) {
             MediaUtils.logDebug(TAG,
                     "SSZMediaTakeFragment onRecordVideo jumpToMultipleEditPage");
-            SSZMultipleEditActivity.Companion.startMultipleEdit(
+            SSZMultipleEditActivity.Companion.startFromCamera(
                     this, takePageInfoEntity, globalConfig, SSZMediaTakeFragment.class.getSimpleName(),
                     "media_create");
         } else {
@@ -461,7 +462,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                     }
                     // The flag is set before the visibility task is posted, so the task sees the
                     // adapted state.
-                    toolPanel.regionAdapted = true;
+                    toolPanel.setVisibilityEnabled(true);
                     toolPanel.post(new ToolPanelVisibilityTask(toolPanel));
 
                     SSZMediaCameraVideoLayout cameraVideoLayout = takeFragment.cameraVideoLayout;
@@ -769,7 +770,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         }
         MediaUtils.logDebug("SSZMediaSdkApi", " getCacheConfigUrl cache config url = " + cacheConfigUrl);
         requestBuilder.setUrl(cacheConfigUrl);
-        requestBuilder.useCache = true;
+        requestBuilder.cacheControl = new CacheControl.Builder().build();
         MediaUtils.logDebug("SSZMediaCacheConfigLoadManager", "loadMediaCacheConfig: url = " + cacheConfigUrl);
         requestBuilder.callback = new CacheConfigLoadCallback(cacheConfigCallback);
         requestBuilder.build3().execute();
@@ -921,25 +922,21 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
             stackHolder.activityStack = null;
         }
         TransitionEffectMemoryCache.getInstance().clear();
-        EglRenderer eglRenderer = ChatBaseUtils.eglRenderer;
-        if (eglRenderer != null) {
-            eglRenderer.release();
-            ChatBaseUtils.eglRenderer = null;
-        }
+        ChatBaseUtils.getInstance().releaseSharedContext();
 
         super.onDestroy();
         // After super.onDestroy, the image loader shuts down under its class lock. A failing cache
         // clear is logged, and the loader is dropped anyway.
         synchronized (SSZMediaImageLoader.class) {
             MediaUtils.logDebug("SSZMediaImageLoader",
-                    "shutdown: sImageLoader != null? " + (SSZMediaImageLoader.sImageLoader != null));
-            if (SSZMediaImageLoader.sImageLoader != null) {
+                    "shutdown: sImageLoader != null? " + (SSZMediaImageLoader.imageLoader != null));
+            if (SSZMediaImageLoader.imageLoader != null) {
                 try {
-                    SSZMediaImageLoader.sImageLoader.clearMemoryCache();
+                    SSZMediaImageLoader.imageLoader.clearMemoryCache();
                 } catch (Throwable e) {
                     MediaUtils.logError("SSZMediaImageLoader", "fail to clear memory cache", e);
                 }
-                SSZMediaImageLoader.sImageLoader = null;
+                SSZMediaImageLoader.imageLoader = null;
             }
             SSZMediaImageLoader.loaders.clear();
         }

@@ -330,7 +330,7 @@ public class SSZMediaEditActivity extends com.dalveren.sz.mediasdk.ui.activity.B
         // the params' job id is then dereferenced directly.
         if (editParams != null && SSZMediaManager.getInstance().getMediaJobCount() > 0) {
             if (editParams.getMediaArrayList() != null) {
-                HashMap<String, Serializable> passBizMap = SSZMediaManager.getInstance().getJob(editParams.getJobId()).getPassBizMap();
+                HashMap<String, Serializable> passBizMap = SSZMediaManager.getInstance().getJob(editParams.getJobId()).getGlobalConfig().getGeneralConfig().getPassBizMap();
                 // Every entity gets the same passBizMap. When tool usage exists, each also gets
                 // the camera and template usage.
                 for (MediaEditBottomBarEntity entity : editParams.getMediaArrayList()) {
@@ -547,7 +547,7 @@ public class SSZMediaEditActivity extends com.dalveren.sz.mediasdk.ui.activity.B
         // Unsaved edits ask for confirmation. The page exits here only when deleteFilesAndRelease
         // returns false.
         if (mediaEditView.hasEdits()) {
-            mediaEditView.showBackConfirmDialog();
+            mediaEditView.showSaveDialog();
             return true;
         }
         if (!mediaEditView.deleteFilesAndRelease(false)) {

@@ -466,7 +466,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             durationView.player.setLooping(false);
             // Playback waits for the user and stops at the end instead of looping.
             durationView.player.config.autoPlay = false;
-            int[] videoSize = EditPageDataHolder.getInstance().getVideoSize(durationView.jobId);
+            int[] videoSize = EditPageDataHolder.getInstance().getRenderSize(durationView.jobId);
             durationView.player.setDimensions(videoSize[0], videoSize[1]);
             durationView.player.setMediaItem(StickerUtils.buildCameraAudioSegment(durationView.mediaEditBottomBarEntity));
             StickerUtils.applyAudioToPlayer(durationView.player, durationView.mediaEditBottomBarEntity);

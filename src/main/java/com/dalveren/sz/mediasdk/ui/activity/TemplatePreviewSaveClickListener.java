@@ -42,14 +42,14 @@ public class TemplatePreviewSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String pageStr = TrackPageUtils.getPrePageTag(activity.params.getJobId(), activity.subPageName);
+        String pageStr = TrackPageUtils.getPrePageTag(activity.globalConfig.getJobId(), activity.subPageName);
         // A preview page reached from the template library is reported under its own name.
         if (pageStr.equals("media_preview_page")) {
             pageStr = "template_library_media_preview_page";
         }
-        MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateNextButtonClick(StickerUtils.parseBusinessIdInt(activity.params.getJobId()), "media_template_preview_page", pageStr, activity.params.getJobId(), 0, activity.templateType, activity.templateId, activity.mediaCount);
+        MediaTrackReporter.SingletonHolder.INSTANCE.reportTemplateNextButtonClick(StickerUtils.parseBusinessIdInt(activity.globalConfig.getJobId()), "media_template_preview_page", pageStr, activity.globalConfig.getJobId(), 0, activity.templateType, activity.templateId, activity.mediaCount);
         MediaUtils.logInfo("SSZMediaTemplatePreviewActivity", "Activity saveButton onClick.");
-        activity.processTracker.recordTemplateSave(activity.params.getJobId(), activity.templateId);
+        activity.trackHelper.reportTemplatePreviewNextClick(activity.globalConfig.getJobId(), activity.templateId);
         // Skips rendering when no re-render is forced and the last output file still exists on
         // disk.
         if (!activity.forceRender && !TextUtils.isEmpty(activity.outputPath) && new File(activity.outputPath).exists()) {
@@ -82,7 +82,7 @@ public class TemplatePreviewSaveClickListener implements View.OnClickListener {
         }
 
         activity.exporting = true;
-        if (activity.playbackDirector.playing) {
+        if (activity.playbackDirector.running) {
             activity.playbackDirector.pauseAll();
             activity.exporting = false;
         }
@@ -144,8 +144,8 @@ public class TemplatePreviewSaveClickListener implements View.OnClickListener {
 
             trackConfigs.add(new AudioTrackConfig(producerDataList, 100, 0));
             bgAudioBehaviour = new AudioPlaybackBehaviour();
-            bgAudioBehaviour.trackConfigs.clear();
-            bgAudioBehaviour.trackConfigs.addAll(trackConfigs);
+            bgAudioBehaviour.tracks.clear();
+            bgAudioBehaviour.tracks.addAll(trackConfigs);
         }
 
         RecordDirector.Builder builder = new RecordDirector.Builder();
@@ -155,10 +155,11 @@ public class TemplatePreviewSaveClickListener implements View.OnClickListener {
         builder.videoSize = activity.videoSize;
         builder.outputPath = filePath;
         builder.bitRate = recordBitRate;
-        builder.recordSource = render;
-        builder.audioBehavior = bgAudioBehaviour;
+        builder.source = render;
+        builder.player = bgAudioBehaviour;
+        builder.engine = activity;
         builder.renderConfig = activity.renderConfig;
-        builder.timelineRanges = activity.timeline.getRanges();
+        builder.timelineRanges = activity.timeline.getTimeLine();
 
         (activity.recordDirector = builder.build()).startRecording();
     }

@@ -186,7 +186,7 @@ public class CameraTakeFragment extends BaseMediaFragment {
       } else {
         // 按当前美颜引擎类型，从渲染链中找到对应的美颜渲染器并读取其开关
         boolean beautifyState = false;
-        MediaCameraSession cameraSession = cameraController.cameraSession;
+        MediaCameraSession cameraSession = cameraController.getCameraEngine();
         if (cameraSession != null) {
           VideoSource videoSource = cameraSession.videoSource;
           if (videoSource != null) {

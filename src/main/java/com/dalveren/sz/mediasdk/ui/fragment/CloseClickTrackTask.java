@@ -10,8 +10,8 @@ public final class CloseClickTrackTask implements Runnable {
     @Override
     public final void run() {
         SSZMediaTakeFragment takeFragment = this.fragment;
-        // jobConfig and templateFragment must be non-null when this runs.
-        takeFragment.tracker.reportTakePageEvent(takeFragment.globalConfig.getJobId(), "video", "close_click", takeFragment.templateFragment.getTemplateId(), takeFragment.templateFragment.getTemplateName(), takeFragment.templateFragment.getTemplateTabId(), takeFragment.templateFragment.getTemplatePosition());
+        // jobConfig and musicInfoProvider must be non-null when this runs.
+        takeFragment.tracker.reportTextEvent(takeFragment.globalConfig.getJobId(), "video", "close_click", takeFragment.musicInfoProvider.getMusicId(), takeFragment.musicInfoProvider.getTitle(), takeFragment.musicInfoProvider.getMusicPath(), takeFragment.musicInfoProvider.getTrackParams());
     }
 
     public CloseClickTrackTask(SSZMediaTakeFragment takeFragment) {

@@ -14,6 +14,6 @@ public DeleteCancelTask(DeleteDialogCallback deleteDialogCallback) {
 @Override
 public final void run() {
     DeleteDialogCallback deleteDialogCallback = this.callback;
-    deleteDialogCallback.takeFragment.mediaTracker.trackDeleteAction(deleteDialogCallback.takeFragment.globalConfig.getJobId(), "video", "delete_cancel", this.callback.takeFragment.segmentInfo.getClipCount(), this.callback.takeFragment.segmentInfo.getTotalDuration(), this.callback.takeFragment.segmentInfo.getClipDurations(), this.callback.takeFragment.segmentInfo.getClipSpeeds());
+    deleteDialogCallback.takeFragment.tracker.reportTextEvent(deleteDialogCallback.takeFragment.globalConfig.getJobId(), "video", "delete_cancel", this.callback.takeFragment.musicInfoProvider.getMusicId(), this.callback.takeFragment.musicInfoProvider.getTitle(), this.callback.takeFragment.musicInfoProvider.getMusicPath(), this.callback.takeFragment.musicInfoProvider.getTrackParams());
 }
 }

@@ -21,7 +21,7 @@ public class MagicEffectRunnable
         // The effect is marked as used in the disk cache by its uuid.
         SSZMediaCacheManager.getInstance().controller.useResourcePath(102, this.entity.getUuid());
         // stopRecording is called only while the record button reports recording.
-        if (this.fragment.toolPanel.getCameraBtnHelper().isRecording()) {
+        if (this.fragment.toolPanel.getCameraBtnHelper().cameraButton.isRecording()) {
             this.fragment.stopRecording();
         }
     }

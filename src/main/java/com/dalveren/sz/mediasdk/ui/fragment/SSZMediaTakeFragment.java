@@ -260,7 +260,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment {
         stateCallback = new CameraStateCallback(this);
         cameraController = new CameraController(getActivity(), (CameraGestureLayout) view.findViewById(R.id.take_camera_preview),
                 globalConfig);
-        cameraController.callback = new CameraFragmentCallback(this);
+        cameraController.setCallback(new CameraFragmentCallback(this));
         toolPanel.setStateChangeListener(new ToolPanelCallback(this));
         toolPanel.setupToolPanel(globalConfig, true, "video_create_page", null);
         toolPanel.setMediaCamera(new TakeFragmentCallback(this));
@@ -288,7 +288,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment {
 
     /** True while the photo tab (index 1) is not selected. */
     public boolean isVideoMode() {
-        return cameraController == null || cameraController.currentIndex != 1;
+        return cameraController == null || cameraController.getCurrentIndex() != 1;
     }
 
     /** "video" or "photo", as the permission request and the reports spell the mode. */
@@ -301,7 +301,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment {
     }
 
     public int getSelectedTabIndex() {
-        return cameraController == null ? DEFAULT_INDEX : cameraController.currentIndex;
+        return cameraController == null ? DEFAULT_INDEX : cameraController.getCurrentIndex();
     }
 
     public int getSegmentCount() {
@@ -454,8 +454,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment {
     }
 
     public void onModeSwitched() {
-        for (ToolViewListener listener : toolPanel.panelObservers) {
-            listener.onModeChanged(cameraController.currentIndex);
+        for (ToolViewListener listener : toolPanel.getPanelObservers()) {
+            listener.onProgressChanged(cameraController.getCurrentIndex());
         }
     }
 
@@ -465,8 +465,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment {
     }
 
     public void updateMagicEntrance() {
-        if (toolPanel.magicRecommendationHelper != null) {
-            toolPanel.magicRecommendationHelper.refreshOnShow = true;
+        if (toolPanel.getMagicRecommendationHelper() != null) {
+            toolPanel.getMagicRecommendationHelper().needsRefresh = true;
         }
     }
 
@@ -509,7 +509,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment {
     }
 
     public boolean needDetectHuman() {
-        return isDuetMode() && cameraController.detector != null;
+        return isDuetMode() && cameraController.getDetector() != null;
     }
 
     public void onNoHumanDetected(String outputPath, boolean showTip) {
@@ -566,7 +566,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment {
     }
 
     public static void removeMagic(SSZMediaTakeFragment fragment) {
-        fragment.toolPanel.cancelMagic();
+        fragment.toolPanel.clearMagicEffect();
         fragment.magicEffectState.effectEntity = null;
         fragment.cameraDataManager.setMagicId("");
         fragment.cameraDataManager.setLastUsedMagicModel(null);
@@ -581,8 +581,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment {
     }
 
     public static void requestMagicRecommend(SSZMediaTakeFragment fragment) {
-        if (fragment.toolPanel.magicRecommendationHelper != null) {
-            fragment.toolPanel.magicRecommendationHelper.refreshOnShow = true;
+        if (fragment.toolPanel.getMagicRecommendationHelper() != null) {
+            fragment.toolPanel.getMagicRecommendationHelper().needsRefresh = true;
         }
     }
 

@@ -412,8 +412,8 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                         if (view != null) {
                             Context context = view.rootView.getContext();
                             if (entity.getPictureType().startsWith("image")) {
-                                SSZMediaRequestBuilder builder = SSZMediaImageLoader.with(context)
-                                        .load(MediaUtils.toFileUri(entity.getPath()));
+                                SSZMediaRequestBuilder builder = SSZMediaImageLoader.getRequestManager(context)
+                                        .loadPath(MediaUtils.toFileUri(entity.getPath()));
                                 // Image thumbnails are decoded at 140x140 and center-cropped.
                                 // Videos are loaded through a "video:"-prefixed path instead.
                                 builder.resize(140, 140);
@@ -421,9 +421,9 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                                 builder.placeholder(0);
                                 builder.intoImageView(view.albumIcon, null);
                             } else {
-                                SSZMediaImageLoader.with(context)
-                                        .load("video:" + entity.getPath())
-                                        .into(view.albumIcon, null);
+                                SSZMediaImageLoader.getRequestManager(context)
+                                        .loadPath("video:" + entity.getPath())
+                                        .intoImageView(view.albumIcon, null);
                             }
                         }
                     }

@@ -25,7 +25,7 @@ public class ShootGameDialogListener
         // Recording is stopped first, then the record button is clicked in code so its normal
         // click handling runs.
         fragment.stopRecording();
-        this.fragment.toolPanel.getCameraBtnHelper().recordButton.performClick();
+        this.fragment.toolPanel.getCameraBtnHelper().cameraButton.performClick();
         MediaTrackReporter.SingletonHolder.INSTANCE.reportConfirmationButtonClick(TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId()),
                 "video_create_page", TrackPageUtils.getPrePageName(this.fragment.globalConfig.getJobId()),
                 this.fragment.globalConfig.getJobId(), "shoot_99game", "confirm");

@@ -45,7 +45,7 @@ public final class TabSelectionListener implements OnTabSelectListener {
           SSZMediaToolPanel toolPanel = takeFragment.toolPanel;
           if (toolPanel != null && toolPanel.getMagicRecommendationHelper() != null) {
             // Marks the recommendations to reload the next time they are shown.
-            takeFragment.toolPanel.getMagicRecommendationHelper().refreshOnShow = true;
+            takeFragment.toolPanel.getMagicRecommendationHelper().needsRefresh = true;
           }
         }
       }

@@ -95,7 +95,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         // The placeholder detach is posted to the video source's own thread, not applied on the
         // caller's thread. It is skipped when the session has no video source.
         final SSZPlaceholderRenderAbleInfo renderAbleInfo = new SSZPlaceholderRenderAbleInfo(2);
-        final VideoSource effectSource = fragment.cameraController.session.videoSource;
+        final VideoSource effectSource = fragment.cameraController.getCameraEngine().videoSource;
         if (effectSource != null) {
             MediaUtils.logInfo("SSZMediaVideoSource", "Update effect info");
             effectSource.postToRenderThread(new RenderableDetachTask(effectSource, renderAbleInfo));
@@ -118,7 +118,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         // This is read before addData, so it is the index of the segment about to start (0 for the
         // first segment).
         final int n = fragment.cameraDataManager.getSize();
-        final VideoSource recordSource = cameraController.session.videoSource;
+        final VideoSource recordSource = cameraController.getCameraEngine().videoSource;
         if (recordSource != null) {
             MediaUtils.logInfo("SSZMediaVideoSource", "Start record");
             recordSource.postToRenderThread(new RendererIndexTask(recordSource, n));
@@ -133,16 +133,16 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         if (!FeatureToggle2.isCameraMusicOn()) {
             MediaUtils.logDebug(CameraController.TAG, " feature toggle camera music off return");
         } else {
-            final MediaCameraSession session = audioController.session;
+            final MediaCameraSession session = audioController.getCameraEngine();
             final long startTime = startPosition;
             final MusicAudioSource musicSource = session.musicSource;
             if (musicSource != null) {
                 // With no music path, the mic becomes the current source and the music start
                 // position is left untouched.
                 if (TextUtils.isEmpty(musicSource.musicPath)) {
-                    session.currentAudioSource = session.micSource;
+                    session.activeSource = session.auxiliarySource;
                 } else {
-                    session.currentAudioSource = musicSource;
+                    session.activeSource = musicSource;
                     musicSource.startTime = startTime;
                     musicSource.segmentIndex = segmentIndex;
                     final AudioDecoder decoder = musicSource.decoder;
@@ -168,7 +168,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         currentData.setBeautyPct(fragment.getBeautyList());
         currentData.setBeautyType("");
         currentData.setTimerUsed(fragment.cameraDataManager.isUseTimer());
-        currentData.setSpeed(fragment.cameraController.session.speed);
+        currentData.setSpeed(fragment.cameraController.getCameraEngine().speed);
         currentData.setMusicInfo(fragment.musicInfoProvider.musicInfo);
         currentData.setShootMode(isClick ? "click" : "long_touch");
         final SSZMediaToolPanel panel = fragment.toolPanel;
@@ -196,12 +196,12 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             if (current != null) {
                 final CameraController resumeController = fragment.cameraController;
                 final String filePath = current.getFilePath();
-                resumeController.post(new ResumeRecordTask(resumeController, filePath));
+                resumeController.runInBackground(new ResumeRecordTask(resumeController, filePath));
             }
         }
         final MagicEffectState magicEffectState = fragment.magicEffectState;
         fragment.cameraDataManager.getVideoTrackTotalDuration();
-        magicEffectState.progress = fragment.cameraController.session.speed;
+        magicEffectState.progress = fragment.cameraController.getCameraEngine().speed;
         magicEffectState.isSelected = true;
         // Without a current segment, the capture mode and all start tracking below are skipped.
         final CameraData current2 = this.fragment.cameraDataManager.getCurrent();
@@ -296,9 +296,9 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         // Locale formatting drops trailing zeros, so 2.0 gives "2X" and 0.5 gives "0.5X" in an
         // English locale. The fallback uses Float's own text form, so 2.0 gives "2.0X".
         try {
-            modCameraSpeedString = String.format("%sX", NumberFormat.getInstance().format(speedController.session.speed));
+            modCameraSpeedString = String.format("%sX", NumberFormat.getInstance().format(speedController.getCameraEngine().speed));
         } catch (Exception e) {
-            modCameraSpeedString = String.format("%sX", Float.valueOf(speedController.session.speed));
+            modCameraSpeedString = String.format("%sX", Float.valueOf(speedController.getCameraEngine().speed));
         }
         final int useTimer = this.fragment.cameraDataManager.isUseTimer() ? 1 : 0;
         final String value = String.valueOf(selectedPauseMillis);
@@ -327,8 +327,8 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: capture picture");
             final CameraController cameraController = fragment.cameraController;
             final String recPath = fragment.cameraDataManager.getRecPath();
-            final CapturePictureCallback captureCallback = new CapturePictureCallback(fragment);
-            final MediaCameraSession session = cameraController.session;
+            final TakeFragmentCameraListener captureCallback = new TakeFragmentCameraListener(fragment);
+            final MediaCameraSession session = cameraController.getCameraEngine();
             final PictureSaver pictureSaver = new PictureSaver(cameraController, captureCallback, recPath);
             final CameraGestureLayout gestureLayout = session.gestureLayout;
             // Without a gesture layout no picture is taken, but the capture start event and
@@ -403,12 +403,12 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         if (!checkBeforeStartRecord) {
             return false;
         }
-        // Before the first recording, music is cleared unless recordedDurationMillis is 2. The
+        // Before the first recording, music is cleared unless the panel shows it (state 2). The
         // panel, EventBus listeners, the tool panel and pendingMusic are all reset together.
         if (this.fragment.getSegmentCount() <= 0) {
             if (this.fragment.toolPanel.getMusicPanelHelper() != null) {
-                if (this.fragment.toolPanel.getMusicPanelHelper().recordedDurationMillis != 2) {
-                    this.fragment.toolPanel.getMusicPanelHelper().updatePauseSelection(false);
+                if (this.fragment.toolPanel.getMusicPanelHelper().panelState != 2) {
+                    this.fragment.toolPanel.getMusicPanelHelper().setContentVisible(false);
                     EventBus.getDefault().post(new MusicEvent(null, 1, 2));
                     this.fragment.toolPanel.setMusicInfo(null);
                     this.fragment.musicInfoProvider.musicInfo = null;
@@ -516,7 +516,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
             final SSZMediaToolPanel toolPanel = fragment.toolPanel;
             // The camera state is set before tool views are notified, so each listener sees the
             // finished state.
-            toolPanel.cameraState = 3;
+            toolPanel.setCurrentState(3);
             for (ToolViewListener toolView : toolPanel.getPanelObservers()) {
                 toolView.onTemplateSelected(finishState);
             }

@@ -74,6 +74,7 @@ import com.dalveren.sz.mediacamera.apis.MediaCameraSession;
 import com.dalveren.sz.mediacamera.cameras.CameraCapturer;
 import com.dalveren.sz.mediacamera.cameras.SwitchCameraTask;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCapturerApi;
+import com.dalveren.sz.mediacamera.contracts.camera.CameraSession;
 import com.dalveren.sz.mediacamera.contracts.command.SetBeautyCommand;
 import com.dalveren.sz.player.business.BaseBusinessVideoPlayer;
 import com.dalveren.videorecorder.videoengine.renderable.SSZRenderAbleInfo;
@@ -213,7 +214,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         // With the speed toggle off, the session is always set to 1.0f whatever speed was asked
         // for.
         final float speed = !FeatureToggle2.isSpeedEnabled() ? 1.0f : currentSpeed;
-        cameraHelper.cameraSession.setSpeed(speed);
+        cameraHelper.getCameraEngine().setSpeed(speed);
     }
 
     @Override
@@ -221,9 +222,9 @@ public class TakeFragmentCallback implements MagicEffectControl {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: update beauty level: " + intensityValue + " type: " + intensityType);
         final CameraController cameraHelper = this.fragment.cameraController;
         MediaUtils.logInfo(CameraController.TAG, " camera helper set beauty level mode = " + intensityType + " mode value = " + intensityValue);
-        final MediaCameraSession cameraSession = cameraHelper.cameraSession;
+        final MediaCameraSession cameraSession = cameraHelper.getCameraEngine();
         MediaUtils.logInfo("MORGAN", "setBeauty:" + intensityType + " ,modeValue:" + intensityValue);
-        cameraSession.sendCommand(new SetBeautyCommand(intensityType, intensityValue));
+        cameraSession.setBeauty(new SetBeautyCommand(intensityType, intensityValue));
     }
 
     @Override
@@ -269,7 +270,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
                 this.initMagic();
             }
             if (!TextUtils.isEmpty(this.fragment.cameraDataManager.getMagicId())) {
-                this.fragment.toolPanel.cancelMagic();
+                this.fragment.toolPanel.clearMagicEffect();
                 ToastUtils.showToast(this.fragment.getContext(), AppKitTools.getString(R.string.media_sdk_toast_duet_layout_greenscreen_nomagic), 0, false);
             }
         }
@@ -304,7 +305,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         final String businessId = this.fragment.globalConfig.getGeneralConfig().getBusinessId();
         final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.preSubPageName);
         final String jobId = this.fragment.globalConfig.getJobId();
-        final MagicButtonClickTask task = new MagicButtonClickTask(instance, businessId, "video_create_page", prePageTag, jobId);
+        final MagicButtonClickTask task = new MagicButtonClickTask(instance, businessId, "video_create_page", prePageTag, jobId, "", 0);
         SSZTrackTypeUtils.isSupportV1(instance.trackType);
         if (SSZTrackTypeUtils.isSupportV2(instance.trackType)) {
             task.invoke();
@@ -371,7 +372,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
     @Override
     public boolean applyMagicState(final MediaMagicBehavior behavior) {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: update magic, magicBehavior: " + behavior);
-        for (final ToolViewListener observer : this.fragment.toolPanel.panelObservers) {
+        for (final ToolViewListener observer : this.fragment.toolPanel.getPanelObservers()) {
             observer.setMagicEffect(behavior);
         }
         this.fragment.cameraController.setMagicEffect(null);
@@ -420,7 +421,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
                     MediaUtils.logError("SSZMediaTakeFragment", "can not get prepared human segment function", null);
                     return false;
                 }
-                humanSegmentFunction.activate();
+                humanSegmentFunction.setupModel();
             }
             else if (3 == magicMode) {
                 if (!FeatureToggle2.isSegmentMagicEnabled()) {
@@ -431,7 +432,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
                     MediaUtils.logError("SSZMediaTakeFragment", "can not get prepared head segment function", null);
                     return false;
                 }
-                headSegmentFunction.activate();
+                headSegmentFunction.setupModel();
             }
             // The uuid and model are stored so later removal and the music checks refer to this
             // effect.
@@ -456,7 +457,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
             else if (this.fragment.magicMusicInfo != null) {
                 this.fragment.toolPanel.notifyMusicSelected(this.fragment.magicMusicInfo);
                 if (this.fragment.toolPanel.getMusicPanelHelper() != null) {
-                    this.fragment.toolPanel.getMusicPanelHelper().updateMusicState(true);
+                    this.fragment.toolPanel.getMusicPanelHelper().setContentVisible(true);
                 }
                 // State 6 is what the load callback in isSelected sets on success. Any other state
                 // only updates the panel.
@@ -470,7 +471,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
                 musicInfo.state = 1;
                 this.fragment.toolPanel.notifyMusicSelected(musicInfo);
                 if (this.fragment.toolPanel.getMusicPanelHelper() != null) {
-                    this.fragment.toolPanel.getMusicPanelHelper().updateMusicState(true);
+                    this.fragment.toolPanel.getMusicPanelHelper().setContentVisible(true);
                 }
             }
         }
@@ -532,6 +533,25 @@ public class TakeFragmentCallback implements MagicEffectControl {
         return 1;
     }
 
+    /** Turns the torch of the open camera session on or off; false while no session is open. */
+    @Override
+    public boolean setFlashEnabled(final boolean enabled) {
+        final CameraCapturerApi capturerApi = this.fragment.cameraController.getCameraEngine().cameraSource;
+        if (capturerApi == null) {
+            return false;
+        }
+        final CameraCapturer capturer = (CameraCapturer) capturerApi;
+        final CameraSession session;
+        synchronized (capturer.stateLock) {
+            session = capturer.currentSession;
+        }
+        final boolean done = session != null && session.setTorch(enabled);
+        if (done) {
+            SSZMediaTakeFragment.setFlashOn(this.fragment, enabled);
+        }
+        return done;
+    }
+
     @Override
     public boolean setBeautyEnabled(final boolean enabled) {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: toggleRecordSound: " + enabled);
@@ -553,7 +573,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         else {
             this.fragment.toastController.show(AppKitTools.getString(R.string.media_sdk_toast_duet_recordsound_stoprecording), false, false);
         }
-        final MediaCameraSession cameraSession = this.fragment.cameraController.cameraSession;
+        final MediaCameraSession cameraSession = this.fragment.cameraController.getCameraEngine();
         // Recorder param 102 takes the inverse of enabled, and only while a recorder exists.
         // recordConfig below is updated regardless.
         if (cameraSession.recorder != null) {
@@ -566,7 +586,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
     @Override
     public HashMap<Integer, Float> getIntensityMap() {
         final CameraController cameraHelper = this.fragment.cameraController;
-        return cameraHelper.intensityMaps.containsKey(cameraHelper.intensityMapKey) ? cameraHelper.intensityMaps.get(cameraHelper.intensityMapKey) : null;
+        return cameraHelper.getLevelsByTrack().containsKey(cameraHelper.getCurrentIndex()) ? cameraHelper.getLevelsByTrack().get(cameraHelper.getCurrentIndex()) : null;
     }
 
     @Override
@@ -576,7 +596,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
             this.fragment.toolPanel.onEnabledItemClick();
             return false;
         }
-        if (this.fragment.toolPanel.getMusicPanelHelper() != null && this.fragment.toolPanel.getMusicPanelHelper().loadState == 1) {
+        if (this.fragment.toolPanel.getMusicPanelHelper() != null && this.fragment.toolPanel.getMusicPanelHelper().panelState == 1) {
             ToastUtils.showToast(this.fragment.getActivity(), R.string.media_sdk_magic_with_music_loading);
             return false;
         }
@@ -752,15 +772,15 @@ public class TakeFragmentCallback implements MagicEffectControl {
                 duration = (int) (trackedInfo.trimAudioParams.getTrimDuration() + selectionStart);
             }
             final TrimAudioParams currentTrimParams = trackedInfo.trimAudioParams;
-            instance.trackMusicApply(businessId, "music_library_page", prePageTag, jobId, musicId, trimmed, duration,
+            instance.reportMusicLibraryCompose(businessId, "music_library_page", prePageTag, jobId, musicId, trimmed, duration,
                     currentTrimParams == null ? 0 : (int) currentTrimParams.getSelectionStart(),
-                    MediaUtils.formatPath(trackedInfo.musicPath), action, magicId);
+                    MediaUtils.getFileMd5(trackedInfo.musicPath), action, magicId);
         }
         // The event is posted even when nothing was reported. magicMusicInfo is cleared
         // afterwards, so a preloaded track is applied at most once.
         EventBus.getDefault().post(new MusicEvent(info, 1, 2));
         if (this.fragment.toolPanel.getMusicPanelHelper() != null && this.fragment.toolPanel.isItemEnabled(1001)) {
-            this.fragment.toolPanel.getMusicPanelHelper().updateMusicState(info != null);
+            this.fragment.toolPanel.getMusicPanelHelper().setContentVisible(info != null);
         }
         this.fragment.magicMusicInfo = null;
     }
@@ -833,7 +853,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
                                     }
                                     fragment.magicMusicInfo.state = n;
                                     if (fragment.toolPanel.getMusicPanelHelper() != null) {
-                                        fragment.toolPanel.getMusicPanelHelper().updateMusicState(true);
+                                        fragment.toolPanel.getMusicPanelHelper().setContentVisible(true);
                                     }
                                     return;
                                 }
@@ -842,7 +862,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
                                 fragment.magicMusicInfo = new MusicInfo(sszSameMusicConfig);
                                 fragment.magicMusicInfo.state = 6;
                                 if (fragment.toolPanel.getMusicPanelHelper() != null) {
-                                    fragment.toolPanel.getMusicPanelHelper().updateMusicState(true);
+                                    fragment.toolPanel.getMusicPanelHelper().setContentVisible(true);
                                 }
                             }
                         });
@@ -978,7 +998,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
 
     @Override
     public void initMagic() {
-        final CameraCallbackProxy cameraEvents = this.fragment.cameraController.cameraEvents;
+        final CameraCallbackProxy cameraEvents = this.fragment.cameraController.getCameraEvents();
         final CameraCapturerApi capturerApi = cameraEvents.cameraApi;
         if (capturerApi != null) {
             final CameraCapturer capturer = (CameraCapturer) capturerApi;

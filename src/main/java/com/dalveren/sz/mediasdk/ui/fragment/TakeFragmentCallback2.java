@@ -14,7 +14,7 @@ public final class TakeFragmentCallback2 implements CameraTakeFragment.OnTabSele
     @Override
     public final void onTabSelected(int index, boolean isLeft, boolean fromSelected) {
         SSZMediaTakeFragment fragment = this.fragment;
-        for (ToolViewListener toolListener : fragment.toolPanel.panelObservers) {
+        for (ToolViewListener toolListener : fragment.toolPanel.getPanelObservers()) {
             toolListener.onProgressChanged(index);
         }
         CameraPermissionHelper permissionHelper = fragment.permissionHelper;
@@ -23,11 +23,11 @@ public final class TakeFragmentCallback2 implements CameraTakeFragment.OnTabSele
         permissionHelper.requestPermissions(fragment.getTakeMode(), false);
         // Index 1 selects mode 1. Every other index, including 0, falls through to mode 2.
         if (index == 1) {
-            fragment.cameraController.currentIndex = 1;
-            fragment.cameraController.cameraEngine.setMode(1);
-            DetectJobFunction detectJobFunction = fragment.cameraController.detector;
+            fragment.cameraController.setCurrentIndex(1);
+            fragment.cameraController.getCameraEngine().setCameraMode(1);
+            DetectJobFunction detectJobFunction = fragment.cameraController.getDetector();
             if (detectJobFunction != null) {
-                detectJobFunction.detectTypes = 1;
+                detectJobFunction.setDetectTypes(1);
             }
             // A pending switch for this mode runs once, and the flag is cleared after
             // onModeSwitched.
@@ -38,11 +38,11 @@ public final class TakeFragmentCallback2 implements CameraTakeFragment.OnTabSele
             }
             return;
         }
-        fragment.cameraController.currentIndex = 2;
-        fragment.cameraController.cameraEngine.setMode(2);
-        DetectJobFunction detectJobFunction2 = fragment.cameraController.detector;
+        fragment.cameraController.setCurrentIndex(2);
+        fragment.cameraController.getCameraEngine().setCameraMode(2);
+        DetectJobFunction detectJobFunction2 = fragment.cameraController.getDetector();
         if (detectJobFunction2 != null) {
-            detectJobFunction2.detectTypes = 2;
+            detectJobFunction2.setDetectTypes(2);
         }
         if (fragment.pendingPhotoMode) {
             fragment.onModeSwitched();

@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.fragment;
 
 /**
- * Same body as TakeNextClickTrackRunnable; recordInfo values are read at run time, so the report
+ * Same body as TakeNextClickTrackRunnable; the music values are read at run time, so the report
  * shows the state when it runs.
  */
 public final class TakeNextClickReportRunnable implements Runnable {
@@ -10,9 +10,9 @@ public final class TakeNextClickReportRunnable implements Runnable {
   @Override
   public final void run() {
     SSZMediaTakeFragment takeFragment = fragment.fragment;
-    takeFragment.tracker.reportTakeAction(takeFragment.globalConfig.getJobId(), "video", "next_click",
-        fragment.fragment.recordInfo.getMediaCount(), fragment.fragment.recordInfo.getMediaDuration(),
-        fragment.fragment.recordInfo.getMusicInfo(), fragment.fragment.recordInfo.getEffectInfo());
+    takeFragment.tracker.reportTextEvent(takeFragment.globalConfig.getJobId(), "video", "next_click",
+        fragment.fragment.musicInfoProvider.getMusicId(), fragment.fragment.musicInfoProvider.getTitle(),
+        fragment.fragment.musicInfoProvider.getMusicPath(), fragment.fragment.musicInfoProvider.getTrackParams());
   }
 
   public TakeNextClickReportRunnable(TakeFragmentCallback fragment) {

@@ -10,9 +10,9 @@ public final class TakeNextClickTrackRunnable implements Runnable {
   @Override
   public final void run() {
     SSZMediaTakeFragment takeFragment = fragment.fragment;
-    takeFragment.tracker.reportTakeAction(takeFragment.globalConfig.getJobId(), "video", "next_click",
-        fragment.fragment.recordInfo.getMediaCount(), fragment.fragment.recordInfo.getMediaDuration(),
-        fragment.fragment.recordInfo.getMusicInfo(), fragment.fragment.recordInfo.getEffectInfo());
+    takeFragment.tracker.reportTextEvent(takeFragment.globalConfig.getJobId(), "video", "next_click",
+        fragment.fragment.musicInfoProvider.getMusicId(), fragment.fragment.musicInfoProvider.getTitle(),
+        fragment.fragment.musicInfoProvider.getMusicPath(), fragment.fragment.musicInfoProvider.getTrackParams());
   }
 
   public TakeNextClickTrackRunnable(TakeFragmentCallback fragment) {

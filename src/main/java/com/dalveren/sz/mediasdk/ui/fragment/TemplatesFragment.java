@@ -385,7 +385,7 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
             if (!FeatureToggle2.isTemplateAvailable() || !FeatureToggle2.isTemplateSupported()) {
                 String url = String.format("http://cdn.example/" +
                         "mediasdk-live-%s/pub/icon/", MediaSdkConfig.getEnvName()) + "templateUnavailable.png";
-                SSZMediaRequestBuilder requestBuilder = SSZMediaImageLoader.getRequestManager(getActivity()).load(url);
+                SSZMediaRequestBuilder requestBuilder = SSZMediaImageLoader.getRequestManager(getActivity()).loadPath(url);
                 requestBuilder.applyDefaultOptions();
                 requestBuilder.intoImageView(unavailableImage, null);
                 loadingView.setVisibility(View.GONE);
@@ -462,6 +462,13 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
 
     public final void onResumeRefresh() {
 
+    }
+
+    /** The retry button of the network error layout: hides it and loads the templates again. */
+    public final void retryLoad(boolean showLoading) {
+        networkLayout.setVisibility(View.GONE);
+        started = true;
+        loadTemplates(!showLoading);
     }
 
     public final void loadTemplates(boolean isFromLibraryCache) {

@@ -57,7 +57,7 @@ class SSZVoiceOverToolPanel(
         AppKitTools.getString(R.string.media_sdk_guide_voiceover_to_record)
     )
 
-    internal var eventListener: VoiceOverControlCallback? = null
+    @JvmField var eventListener: VoiceOverControlCallback? = null
 
     internal var itemClickListener: ToolPanelEventListener? = null
 

@@ -30,10 +30,10 @@ public final class MediaBrowserTracker {
         } else if (mediaData instanceof ChatMediaImageData) {
             ChatMediaImageData imageData = (ChatMediaImageData) mediaData;
             if (imageData.isIncoming()) {
-                if (imageData.isQrCode) {
+                if (imageData.isOriginal()) {
                     JsonObject data = new JsonObject();
                     data.addProperty("message_id", imageData.getMessageId());
-                    data.addProperty("conversation_id", imageData.conversationId);
+                    data.addProperty("conversation_id", imageData.getChatId());
                     logEvent("chat_window", "click", "qrcode_popup", "back", data);
                 }
             }

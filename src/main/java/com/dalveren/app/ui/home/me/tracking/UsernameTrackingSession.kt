@@ -2,6 +2,7 @@ package com.dalveren.app.ui.home.me.tracking
 
 import com.google.gson.JsonObject
 import com.dalveren.app.tracking.trackingv3.BiTracker
+import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.tracking.trackingv3.model.ViewCommon
 
 const val EDIT_PROFILE_CHANGE_USERNAME = "edit_profile_change_username"
@@ -17,6 +18,15 @@ class UsernameTrackingSession(val biTrackerV3: BiTracker) {
     var impressionCount: Int = 0
 
     var clickCount: Int = 0
+
+    /** The username page's view, counted in viewCount; is_from_signup tells whether signup opened it. */
+    fun trackPageView(isFromSignup: Boolean) {
+        viewCount++
+        biTrackerV3.trackPageView(
+                Info.InfoBuilder.builder().withPageType(EDIT_PROFILE_CHANGE_USERNAME),
+                listOf(JsonObject().apply { addProperty("is_from_signup", isFromSignup) })
+        )
+    }
 
     /**
      * Sends one event whose only custom property is is_auto_generated_name.

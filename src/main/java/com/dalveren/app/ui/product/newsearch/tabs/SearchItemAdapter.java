@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.data.viewmodel.SearchProductItem;
+import com.dalveren.app.ui.base.HeaderFooterAdapter2;
 import com.dalveren.app.ui.product.search.HotWordItemView;
 import com.dalveren.app.ui.product.search.SearchHistoryItemView;
 
@@ -16,7 +17,7 @@ import java.util.List;
  * The rows of a product search tab: a hot-word row for an item with keywords, a keyword row
  * otherwise.
  */
-public class SearchItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SearchItemAdapter extends HeaderFooterAdapter2 {
     public static final int TYPE_KEYWORD = 0;
     public static final int TYPE_HOT_WORDS = 1;
 

@@ -51,7 +51,7 @@ public final class SearchProductTabView extends SearchProductTabBase implements 
         this.label.setText(this.searchConfig.getEmptyViewText());
         // Binds the empty view to the adapter after the adapter is attached, so the empty view
         // follows the adapter's item count.
-        PermissionHelper.bindEmptyViewObserver(this.recyclerView, this.emptyView, this.adapter);
+        PermissionHelper.INSTANCE.bindEmptyViewObserver(this.recyclerView, this.emptyView, this.adapter);
         this.adapter.listener = this;
         List<SearchProductItem> items = getItems();
         SearchItemAdapter adapter = this.adapter;

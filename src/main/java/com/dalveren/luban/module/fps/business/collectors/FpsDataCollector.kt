@@ -5,7 +5,7 @@ import com.dalveren.filepreview.lazySynchronized
 import com.dalveren.luban.module.fps.business.FpsConfig
 import kotlin.math.round
 
-class FpsDataCollector(private val fpsHandler: Handler): FpsCollector {
+class FpsDataCollector(@JvmField val fpsHandler: Handler): FpsCollector {
     /**
      * One slot per whole fps value from 0 to DEFAULT_FPS, e.g. 61 slots at 60 Hz.
      */

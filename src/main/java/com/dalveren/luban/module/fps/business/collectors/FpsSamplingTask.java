@@ -68,6 +68,6 @@ public final class FpsSamplingTask implements Runnable {
       LubanLogger.error("FPS_FpsDataCollector", exception.getMessage());
     }
     // Reposted after the catch, so sampling continues every second even when a sample fails.
-    holder.this$0.handler.postDelayed(this, 1000L);
+    holder.fpsHandler.postDelayed(this, 1000L);
   }
 }

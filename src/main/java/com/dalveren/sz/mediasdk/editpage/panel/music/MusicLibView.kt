@@ -22,16 +22,16 @@ import com.dalveren.sz.mediasdk.widget.loading.SSZMediaLoadingView
 
 class MusicLibView(
     context: Context,
-    val musicViewModel: SSZMusicPanelViewModel,
-    private val panelCallback: MusicPanelListener
+    @JvmField val musicViewModel: SSZMusicPanelViewModel,
+    @JvmField val panelCallback: MusicPanelListener
 ) : FrameLayout(context) {
-    private val TAG = "SSZMusicLibView"
-    val loadingView: SSZMediaLoadingView
-    val loadingFailedView: LoadingFailedView
-    val musicRecyclerView: RecyclerView
-    val musicAdapter: MusicPanelAdapter
+    @JvmField val TAG = "SSZMusicLibView"
+    @JvmField val loadingView: SSZMediaLoadingView
+    @JvmField val loadingFailedView: LoadingFailedView
+    @JvmField val musicRecyclerView: RecyclerView
+    @JvmField val musicAdapter: MusicPanelAdapter
     private val contentContainer: FrameLayout
-    val trimmerImage: ImageView
+    @JvmField val trimmerImage: ImageView
     private val titleView: TextView
 
     @JvmField

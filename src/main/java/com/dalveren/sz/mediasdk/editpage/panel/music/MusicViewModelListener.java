@@ -53,7 +53,7 @@ public final class MusicViewModelListener implements SSZMusicPanelViewModel.LibC
         this.musicPanel.loadingView.setVisibility(View.GONE);
         this.musicPanel.musicRecyclerView.setVisibility(View.VISIBLE);
         // Runs only after the list is made visible.
-        this.musicPanel.onMusicListShown();
+        this.musicPanel.reportVisibleImpressions();
     }
 
     @Override

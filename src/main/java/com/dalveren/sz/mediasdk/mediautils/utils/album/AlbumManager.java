@@ -31,6 +31,21 @@ public class AlbumManager {
     public AlbumFileObserver internalObserver;
 
     /**
+     * Stops watching the albums once no listener is left; the next user sets the manager up again.
+     */
+    public void release() {
+        if (!initialized || (listeners != null && !listeners.isEmpty())) {
+            return;
+        }
+        if (contentResolver != null) {
+            contentResolver.unregisterContentObserver(externalObserver);
+            contentResolver.unregisterContentObserver(internalObserver);
+        }
+        changeHandler.removeCallbacksAndMessages(null);
+        initialized = false;
+    }
+
+    /**
      * Told on the main thread that an image album changed.
      */
     public interface AlbumListener {

@@ -134,7 +134,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.loaded = false;
 
                 SSZMediaRequestBuilder request = SSZMediaImageLoader.getRequestManager(context)
-                    .load(item.stickIconUrl);
+                    .loadPath(item.stickIconUrl);
                 request.error(R.drawable.media_sticker_magic_placeholder);
                 request.timeout();
                 request.intoTarget(new StickerImageTarget(this, holder.imageView, holder));

@@ -23,6 +23,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.TimeUtils;
 import com.dalveren.sz.mediasdk.sticker.StickerUtils;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaTemplatePreviewActivity;
+import com.dalveren.sz.mediasdk.ui.view.dialog.DialogHelper;
 import com.dalveren.sz.mediasdk.ui.view.dialog.LoadingDialog;
 import com.dalveren.sz.mediasdk.ui.view.dialog.ProgressDialog;
 import com.dalveren.sz.mediasdk.util.MagicResourcePaths;
@@ -349,7 +350,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
             tracker.reportEntryInt(config.getJobId(), selectedMediaList.size(), buildMediaJsonArray(), templateId);
             boolean processTask = false;
             if (templateEntities != null && !templateEntities.isEmpty()) {
-                ArrayList<SSZMediaTemplateEntity> tempList = SSZMediaTemplatePreviewActivity.getOrderedEntities(templateEntities);
+                ArrayList<SSZMediaTemplateEntity> tempList = SSZMediaTemplatePreviewActivity.filterTemplateEntities(templateEntities);
                 // The slot comes from the template timeline. -1 or an out-of-range index leaves
                 // processTask false.
                 int index = findInputIndex();
@@ -378,7 +379,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
 
             if (processTask && templateEntities != null && !templateEntities.isEmpty()) {
                 TimeStatisticsRecorder.Holder.INSTANCE.startResourceCompressDuration(getPageName(), "compress_and_load_model");
-                ArrayList<SSZMediaTemplateEntity> tempList = SSZMediaTemplatePreviewActivity.getOrderedEntities(templateEntities);
+                ArrayList<SSZMediaTemplateEntity> tempList = SSZMediaTemplatePreviewActivity.filterTemplateEntities(templateEntities);
 
                 if (compressDialog == null) {
                     compressDialog = new ProgressDialog(this);
@@ -564,7 +565,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
                 } else {
                     // The dialog is posted to the UI thread because this check can run from a
                     // background task.
-                    runOnUiThread(() -> AppKitTools.showDialog(SSZMediaTemplateFullscreenPreviewActivity.this, false, 0, AppKitTools.getString(R.string.media_sdk_prompt_contain_obvious_head_tips), AppKitTools.getString(R.string.media_sdk_ok), null));
+                    runOnUiThread(() -> showTipDialog(AppKitTools.getString(R.string.media_sdk_prompt_contain_obvious_head_tips), AppKitTools.getString(R.string.media_sdk_ok)));
                 }
             }
         } else {
@@ -577,7 +578,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
                     if (hasHeadInBitmap) {
                         selectMedia(mMedia);
                     } else {
-                        runOnUiThread(() -> AppKitTools.showDialog(SSZMediaTemplateFullscreenPreviewActivity.this, false, 0, AppKitTools.getString(R.string.media_sdk_prompt_contain_obvious_head_tips), AppKitTools.getString(R.string.media_sdk_ok), null));
+                        runOnUiThread(() -> showTipDialog(AppKitTools.getString(R.string.media_sdk_prompt_contain_obvious_head_tips), AppKitTools.getString(R.string.media_sdk_ok)));
                     }
                 }
                 runOnMainThread(this::dismissProgress);
@@ -613,10 +614,18 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
                 if (hasHumanInBitmap) {
                     selectMedia(mMedia);
                 } else {
-                    runOnUiThread(() -> AppKitTools.showDialog(SSZMediaTemplateFullscreenPreviewActivity.this, false, 0, AppKitTools.getString(R.string.media_sdk_prompt_select_person_tips), AppKitTools.getString(R.string.media_sdk_ok), null));
+                    runOnUiThread(() -> showTipDialog(AppKitTools.getString(R.string.media_sdk_prompt_select_person_tips), AppKitTools.getString(R.string.media_sdk_ok)));
                 }
             }
         }
+    }
+
+    /** A tip with a single confirm button, on the media SDK's common dialog. */
+    public void showTipDialog(String message, String confirmText) {
+        DialogHelper.DialogConfig config = new DialogHelper.DialogConfig();
+        config.title = message;
+        config.confirmText = confirmText;
+        new DialogHelper().showDialog(this, config);
     }
 
     public void dismissProgress() {

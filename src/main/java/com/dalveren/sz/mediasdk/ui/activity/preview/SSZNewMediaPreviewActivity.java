@@ -185,7 +185,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
             } else return false;
         }
         // 确定按钮埋点
-        tracker.reportConfirmClick(jobId, selectedMediaList.size(), getConfirmSource(), "");
+        tracker.reportEntryInt(jobId, selectedMediaList.size(), buildMediaJsonArray(), "");
         MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerNextClick(
                 TrackPageUtils.getBusinessId(jobId),
                 "media_preview_page",

@@ -25,7 +25,7 @@ public class TextEditPanelListener implements PanelStateWatcher.PanelStateListen
     @Override
     public void onPanelStateChanged(int i, int state) {
         if (state == 1) {
-            editView.editText.panelOpen = true;
+            editView.editText.interceptDraw = true;
             // This field is static, so the panel height is shared by every TextEditView.
             TextEditView.bottomMargin = i;
             int height = editView.editWindow.getHeight();
@@ -69,7 +69,7 @@ public class TextEditPanelListener implements PanelStateWatcher.PanelStateListen
             editView.pickerContainer.setVisibility(View.VISIBLE);
             MediaUtils.logInfo("TextEditView", "Hight: " + TextEditView.bottomMargin);
         } else if (state == 0) {
-            editView.editText.panelOpen = false;
+            editView.editText.interceptDraw = false;
             editView.pickerContainer.setTranslationY(0.0F);
         }
     }

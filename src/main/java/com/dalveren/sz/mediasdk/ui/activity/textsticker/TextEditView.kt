@@ -57,6 +57,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
         RelativeLayout(context, attrs, 0) {
     private lateinit var jobId: String
     var animator: ValueAnimator? = null
+    @JvmField
     var editText: HighlightEditTextView? = null
     lateinit var doneView: RobotoTextView
     lateinit var editContainer: RelativeLayout
@@ -68,6 +69,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
     var fontPickerAdded = false
     var fontPicker: FontPickerContainerView? = null
     lateinit var editInfo: TextEditInfo
+    @JvmField
     var callback: TextEditCallback? = null
     var fontColor = 0
     var fontId = 0

@@ -20,6 +20,7 @@ import com.dalveren.sz.mediasdk.ui.view.edit.DialogCallback;
 import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickEditViewManager;
 import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickMediaEditView;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
+import com.dalveren.sz.mediasdk.util.track.TimeStatisticsRecorder;
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,16 +61,16 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
      * and reports before the next-click track event.
      */
     private void onNextClick(MediaPickMediaEditView.BottomBarClickListener listener) {
-        if (listener.editView.viewManager.getDataSize() == 0) {
+        if (listener.editView.editPresenter.getCount() == 0) {
             MediaUtils.logInfo("MediaPickMediaEditView", "onNextClick: dataSize == 0");
             return;
         }
-        MediaUtils.logInfo("MediaPickMediaEditView", "onNextClick: posting: " + listener.editView.isPosting);
+        MediaUtils.logInfo("MediaPickMediaEditView", "onNextClick: posting: " + listener.editView.isLoading);
         MediaPickMediaEditView editView = listener.editView;
         // While posting, the checks, save and compress are skipped and only the next-click
         // report below runs.
-        if (!editView.isPosting) {
-            boolean intercepted = checkMediaDurationLimitAndDeleted(editView.viewManager);
+        if (!editView.isLoading) {
+            boolean intercepted = checkMediaDurationLimitAndDeleted(editView.editPresenter);
             MediaUtils.logInfo("MediaPickMediaEditView",
                     "onNextClick: check media duration limit and deleted = " + intercepted);
             // True means a file is gone or the auto-trim dialog was shown, so the user has to act
@@ -84,20 +85,20 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
                 // neither happens, but saving still goes on.
                 if (!job.shouldInterceptMediaOperation(listener.editView.getContext(), 2002, null)) {
                     MediaUtils.logInfo("MediaPickMediaEditView", "onNextClick: should load ");
-                    listener.editView.showLoading(true);
+                    listener.editView.setLoading(true);
                 } else {
                     MediaUtils.logInfo("MediaPickMediaEditView", "onNextClick: handle pause");
-                    listener.editView.viewManager.handlePause();
+                    listener.editView.editPresenter.handlePause();
                 }
             }
             MediaUtils.logInfo("mediaSdkCoreLog", "mediaSDKLog editpage next click");
-            listener.editView.viewManager.saveEditState();
-            listener.editView.viewManager.compressFileList();
-            reportVideoUploadClick(listener.editView.viewManager);
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportPageNextClick(listener.config.getJobId(), "video_edit_page",
-                    TrackPageUtils.getPageName(listener.config.getJobId(), listener.config.getRouteSubPageName()));
+            listener.editView.editPresenter.saveEditState();
+            listener.editView.editPresenter.compressFileList();
+            reportVideoUploadClick(listener.editView.editPresenter);
+            TimeStatisticsRecorder.Holder.INSTANCE.stopAndUploadResourceCompressDuration(listener.config.getJobId(), "video_edit_page",
+                    TrackPageUtils.getPrePageTag(listener.config.getJobId(), listener.config.getRouteSubPageName()));
             // Returning here also skips the next-click report below.
-            if (listener.editView.viewManager.getCurrentEntity() == null) {
+            if (listener.editView.editPresenter.getCurrentEntity() == null) {
                 MediaUtils.logInfo("MediaPickMediaEditView",
                         "onNextClick: after compressFileList, current entity is null");
                 return;
@@ -107,10 +108,10 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
         }
         MediaTrackReporter.SingletonHolder.INSTANCE.trackRawEvent(StickerUtils.getBusinessId(listener.config.getJobId()),
                 "video_edit_page",
-                TrackPageUtils.getPageName(listener.config.getJobId(), listener.config.getRouteSubPageName()),
+                TrackPageUtils.getPrePageTag(listener.config.getJobId(), listener.config.getRouteSubPageName()),
                 listener.config.getJobId());
         // Only logs; nothing else depends on this check.
-        if (listener.editView.viewManager.getCurrentEntity() == null) {
+        if (listener.editView.editPresenter.getCurrentEntity() == null) {
             MediaUtils.logInfo("MediaPickMediaEditView", "onNextClick: after SSZTrackWrapper, currentEntity == null");
         }
     }

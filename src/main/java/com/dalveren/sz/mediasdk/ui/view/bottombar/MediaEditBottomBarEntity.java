@@ -4,10 +4,13 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.data.SSZMediaAudioTrackModel;
+import com.dalveren.sz.mediasdk.data.SSZMediaPageToolTrack;
 import com.dalveren.sz.mediasdk.data.SSZMediaPageToolUsage;
 import com.dalveren.sz.mediasdk.data.SSZMediaTemplateUsage;
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData;
@@ -396,6 +399,52 @@ public class MediaEditBottomBarEntity implements Serializable, Parcelable {
     public BaseDetectTask getDetectTask() { return detectTask; }
     public void setDetectTask(BaseDetectTask detectTask) { this.detectTask = detectTask; }
     public JsonElement getToolsUsed() { return toolsUsed; }
+
+    /**
+     * Fills the tools_used codes read by the next-click report (MediaPickEditViewManager
+     * buildMediaJson): 1 mute, 2 trim, 3 magic, 7 music chosen on the edit page, 6 text, 5 sticker,
+     * the codes the edit page's own report uses. Called for each item just before compression.
+     */
+    public void beforeCompress() {
+        JsonArray array = new JsonArray();
+        if (isMute()) {
+            array.add(1);
+        }
+        if (trimmerEntity != null) {
+            array.add(2);
+        }
+        if (magicEffectEntity != null && !TextUtils.isEmpty(magicEffectEntity.getUuid())) {
+            array.add(3);
+        }
+        if (musicInfo != null && "media_edit".equals(musicInfo.fromSource)) {
+            array.add(7);
+        }
+        boolean textAdded = false;
+        boolean stickerAdded = false;
+        List<StickerCompressEntity> stickers = getStickerCompressEntityList();
+        if (stickers != null) {
+            for (StickerCompressEntity data : stickers) {
+                if (!TextUtils.isEmpty(data.getText())) {
+                    if (!textAdded) {
+                        array.add(6);
+                        textAdded = true;
+                    }
+                } else if (!stickerAdded) {
+                    array.add(5);
+                    stickerAdded = true;
+                }
+            }
+        }
+        toolsUsed = array;
+    }
+
+    /**
+     * The transition effect ids used over the whole item (0 to its duration), each once; per-entry
+     * rows go to rows, which may be null.
+     */
+    public JsonArray uploadEffectInfo(JsonArray rows) {
+        return SSZMediaPageToolTrack.uploadEffectInfo(transitionEffectList, jobId, 0, duration, rows);
+    }
 
     @Override
     public String toString() {

@@ -141,8 +141,8 @@ public class PreviewMediaAdapter extends BaseItemAdapter<MediaEditBottomBarEntit
                 EditMediaParams editMediaParams = callback.activity.editMediaParams;
                 int mediaCount = editMediaParams != null && editMediaParams.getMediaArrayList() != null
                         ? callback.activity.editMediaParams.getMediaArrayList().size() : 0;
-                String fromPage = TrackPageUtils.getPreviousPage(callback.activity.globalConfig.getJobId(),
-                        callback.activity.pageSource);
+                String fromPage = TrackPageUtils.getPrePageTag(callback.activity.globalConfig.getJobId(),
+                        callback.activity.subPageName);
                 // Page names are remapped so that tracking reports the template-specific page.
                 if (fromPage.equals("media_preview_page")) {
                     fromPage = "template_library_media_preview_page";
@@ -151,7 +151,7 @@ public class PreviewMediaAdapter extends BaseItemAdapter<MediaEditBottomBarEntit
                 // Only non-image clicks are reported, and only the V2 track is sent.
                 if (!clickedEntity.getPictureType().startsWith("image")) {
                     MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-                    int businessId = StickerUtils.getBusinessId(callback.activity.globalConfig.getJobId());
+                    int businessId = StickerUtils.parseBusinessIdInt(callback.activity.globalConfig.getJobId());
                     String jobId = callback.activity.globalConfig.getJobId();
                     SSZMediaTemplatePreviewActivity activity = callback.activity;
                     TemplatePreviewMediaClickTrack track = new TemplatePreviewMediaClickTrack(reporter, businessId,
@@ -207,14 +207,14 @@ public class PreviewMediaAdapter extends BaseItemAdapter<MediaEditBottomBarEntit
                         // code 104.
                         hostActivity.startActivityForResult(intent, 104);
                         SSZMediaTemplatePreviewActivity activity = callback.activity;
-                        activity.trackHelper.reportMediaEditClick(activity.globalConfig.getJobId(),
+                        activity.trackHelper.reportTemplateMediaClick(activity.globalConfig.getJobId(),
                                 callback.activity.templateId, position);
                     } else {
-                        ToastUtils.showToast(callback.activity.activityContext,
+                        ToastUtils.showToast(callback.activity.context,
                                 R.string.media_sdk_toast_file_deleted);
                     }
                 } else {
-                    ToastUtils.showToast(callback.activity.activityContext,
+                    ToastUtils.showToast(callback.activity.context,
                             R.string.media_sdk_toast_template_preview_click_image);
                 }
             }

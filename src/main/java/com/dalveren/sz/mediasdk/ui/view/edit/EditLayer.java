@@ -1016,7 +1016,7 @@ public class EditLayer extends FrameLayout {
             String color = MediaUtils.toHexColor(textEditInfo.getFontColorId());
 
             MediaUtils.logInfo("EditLayer", "Report font style: " + FontPickerHelper.INSTANCE.getFontName(textEditInfo.getFontId()));
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportTextStyle(
+            MediaTrackReporter.SingletonHolder.INSTANCE.reportTextInfo(
                     businessId,
                     "video_edit_page",
                     TrackPageUtils.getPrePageTag(jobId, editMediaParams == null ? "" : editMediaParams.getRouteSubPageName()),

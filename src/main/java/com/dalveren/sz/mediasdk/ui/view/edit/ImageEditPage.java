@@ -74,21 +74,21 @@ public class ImageEditPage extends BaseEditFragment implements EditPanelControll
             // A zero target means no override, so the image is loaded at its own size into a plain
             // ImageTarget.
             if (targetWidth != 0 && targetHeight != 0) {
-                SSZMediaRequestBuilder builder = SSZMediaImageLoader.with(context)
-                        .load(MediaUtils.toFileUri(path));
+                SSZMediaRequestBuilder builder = SSZMediaImageLoader.getRequestManager(context)
+                        .loadPath(MediaUtils.toFileUri(path));
                 builder.priority(SSZMediaImageLoader.Priority.HIGH);
                 builder.resize(targetWidth, targetHeight);
                 // Together with override, the image is only reduced to the target and never
                 // enlarged past its source.
                 builder.onlyScaleDown();
                 builder.centerInside();
-                builder.into(new ScaledImageTarget(imageView, imageView));
+                builder.intoTarget(new StickerImageSizer(imageView, imageView));
             } else {
-                SSZMediaRequestBuilder builder = SSZMediaImageLoader.with(context)
-                        .load(MediaUtils.toFileUri(path));
+                SSZMediaRequestBuilder builder = SSZMediaImageLoader.getRequestManager(context)
+                        .loadPath(MediaUtils.toFileUri(path));
                 builder.priority(SSZMediaImageLoader.Priority.HIGH);
                 builder.centerInside();
-                builder.into(new ImageTarget(imageView, imageView));
+                builder.intoTarget(new StickerImageSizerAlt(imageView, imageView));
             }
         }
     }

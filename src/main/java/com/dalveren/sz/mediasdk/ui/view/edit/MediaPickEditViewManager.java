@@ -111,7 +111,7 @@ public class MediaPickEditViewManager implements IEditView {
         this.context = context;
         this.container = container;
         this.editView = mediaEditView;
-        this.jobId = mediaEditView.editMediaParams.getJobId();
+        this.jobId = mediaEditView.getEditMediaParams().getJobId();
         // The context must be a FragmentActivity, since the pager adapter needs its support
         // fragment manager. Other code here also casts it to Activity.
         this.pagerAdapter = new EditPagerAdapter(((FragmentActivity) context).getSupportFragmentManager(), this);
@@ -190,11 +190,11 @@ public class MediaPickEditViewManager implements IEditView {
                     entity.setDraftIndex(i);
                 }
                 entity.setJobId(jobId);
-                entity.setFromSource(editView.editMediaParams.getFromSource());
+                entity.setFromSource(editView.getEditMediaParams().getFromSource());
                 entity.beforeCompress();
-                if (editView.editMediaParams.getMediaToolUsage() != null) {
-                    entity.setDraftCameraToolUsage(editView.editMediaParams.getMediaToolUsage().getCamera());
-                    entity.setDraftTemplateUsage(editView.editMediaParams.getMediaToolUsage().getTemplate());
+                if (editView.getEditMediaParams().getMediaToolUsage() != null) {
+                    entity.setDraftCameraToolUsage(editView.getEditMediaParams().getMediaToolUsage().getCamera());
+                    entity.setDraftTemplateUsage(editView.getEditMediaParams().getMediaToolUsage().getTemplate());
                 }
                 MediaUtils.logInfo(TAG, "compressFileList: jobId: " + jobId
                         + " pictureType: " + entity.getPictureType()
@@ -297,7 +297,7 @@ public class MediaPickEditViewManager implements IEditView {
                             }
                             // The output size comes from the source width and height and the job's
                             // output resolution, and is stored on the entity for later steps.
-                            int[] videoPreSize = MediaUtils.calculateOutputSize(entity.getVideoWidth(), entity.getVideoHeight(),
+                            int[] videoPreSize = MediaUtils.fitSize(entity.getVideoWidth(), entity.getVideoHeight(),
                                     StickerUtils.getVideoMaxLength(jobId));
                             entity.setOutputVideoWidth(videoPreSize[0]);
                             entity.setOutputVideoHeight(videoPreSize[1]);
@@ -430,7 +430,7 @@ public class MediaPickEditViewManager implements IEditView {
             MediaUtils.logInfo("mediaSdkCoreLog", "mediaSDKLog checkFileCompleted jobId=" + manager.jobId + " ，this=" + manager);
 
             SSZMediaPageToolUsageEvent usageEvent = new SSZMediaPageToolUsageEvent(manager.jobId);
-            SSZMediaToolUsage mediaToolUsage = manager.editView.editMediaParams.getMediaToolUsage();
+            SSZMediaToolUsage mediaToolUsage = manager.editView.getEditMediaParams().getMediaToolUsage();
             if (mediaToolUsage == null) {
                 mediaToolUsage = new SSZMediaToolUsage();
             }
@@ -532,11 +532,11 @@ public class MediaPickEditViewManager implements IEditView {
                         mediaToolUsage.getCamera() != null &&
                         mediaToolUsage.getCamera().getLastUsedMusicInfo() != null &&
                         mediaToolUsage.getCamera().getLastUsedMusicInfo().hashTags != null) {
-                    if (manager.editView.editMediaParams.getMediaArrayList() != null) {
-                        for (int i = 0; i < manager.editView.editMediaParams.getMediaArrayList().size(); i++) {
-                            if (manager.editView.editMediaParams.getMediaArrayList().get(i).getMusicInfo() != null &&
-                                    manager.editView.editMediaParams.getMediaArrayList().get(i).getMusicInfo().hashTags != null) {
-                                hashTag.addAll(manager.editView.editMediaParams.getMediaArrayList().get(i).getMusicInfo().hashTags);
+                    if (manager.editView.getEditMediaParams().getMediaArrayList() != null) {
+                        for (int i = 0; i < manager.editView.getEditMediaParams().getMediaArrayList().size(); i++) {
+                            if (manager.editView.getEditMediaParams().getMediaArrayList().get(i).getMusicInfo() != null &&
+                                    manager.editView.getEditMediaParams().getMediaArrayList().get(i).getMusicInfo().hashTags != null) {
+                                hashTag.addAll(manager.editView.getEditMediaParams().getMediaArrayList().get(i).getMusicInfo().hashTags);
                             }
                         }
                     }
@@ -623,14 +623,14 @@ public class MediaPickEditViewManager implements IEditView {
                         resultJob.mediaDidCompleteFromPage(selectResult);
                     }
                     // 启动压缩
-                    CompressStep lastStep = SSZMediaCompressManager.getCompressStep(manager.jobId);
+                    CompressStep lastStep = SSZMediaCompressManager.generateCompressTask(manager.jobId);
                     EditMediaParams editParams = manager.editView != null ? manager.editView.getEditMediaParams() : null;
                     String prePath = editParams != null ? TrackPageUtils.getPrePageTag(manager.jobId, editParams.getRouteSubPageName()) : "";
                     // Compression continues from the step stored for this job. With no stored
                     // step, the failure toast is shown even though the activity has already been
                     // finished.
                     if (lastStep != null) {
-                        lastStep.setTrackInfo(new TrackInfo("video_edit_page", prePath));
+                        lastStep.attachTracker(new TrackInfo("video_edit_page", prePath));
                         lastStep.execute();
                     } else {
                         manager.onCompressFailed();
@@ -703,6 +703,25 @@ public class MediaPickEditViewManager implements IEditView {
             } else {
                 entity.setMediaRenderEntity(null);
             }
+        }
+    }
+
+    /** Pauses the current page's playback (its controller's release only pauses the player). */
+    public void handlePause() {
+        BaseEditFragment holder = pagerAdapter.getHolder(getCurrentPosition());
+        if (holder != null) {
+            holder.release();
+        }
+    }
+
+    /**
+     * Writes each page's layer edits (stickers and texts) into its entity, so that the compress
+     * step and the reports read the edits as they stand at the next click.
+     */
+    public void saveEditState() {
+        List<MediaEditBottomBarEntity> fileList = pagerAdapter.dataList;
+        for (int i = 0; i < fileList.size(); i++) {
+            handleEditLayer(i, fileList.get(i), false);
         }
     }
 
@@ -892,8 +911,8 @@ public class MediaPickEditViewManager implements IEditView {
                         editLayer.tevEdit.release();
                     }
                     org.greenrobot.eventbus.EventBus.getDefault().unregister(editLayer);
-                    editLayer.stickerInstance.manager.stickerRecords.entries.clear();
-                    editLayer.stickerInstance.manager.textRecords.values.clear();
+                    editLayer.stickerInstance.engine.touchListenerOrder.clear();
+                    editLayer.stickerInstance.engine.touchListeners.clear();
                 }
             }
         }
@@ -917,7 +936,7 @@ public class MediaPickEditViewManager implements IEditView {
         String fromSource;
         // The source is narrowed to two values, and anything other than "media_create" is reported
         // as media_library.
-        if ("media_create".equals(editView.editMediaParams.getFromSource())) {
+        if ("media_create".equals(editView.getEditMediaParams().getFromSource())) {
             fromSource = "media_create";
         } else {
             fromSource = "media_library";
@@ -936,11 +955,11 @@ public class MediaPickEditViewManager implements IEditView {
                 jsonArray.add(jsonObject);
             }
         }
-        tracker.reportMediaEvent(
-                editView.editMediaParams.getJobId(),
+        tracker.reportPayloadPair(
+                editView.getEditMediaParams().getJobId(),
                 "save_local",
                 jsonArray,
-                editView.editMediaParams.getTemplateId(),
+                editView.getEditMediaParams().getTemplateId(),
                 getCurrentPosition() + 1,
                 fromSource);
         // Save-local also sends the upload_click sticker, magic, trim and detect events for every
@@ -974,7 +993,7 @@ public class MediaPickEditViewManager implements IEditView {
         @Override
         public Fragment createFragment(Object data, int position) {
             MediaEditBottomBarEntity entity = (MediaEditBottomBarEntity) data;
-            EditMediaParams params = owner.get() == null ? null : owner.get().editView.editMediaParams;
+            EditMediaParams params = owner.get() == null ? null : owner.get().editView.getEditMediaParams();
             int width = 0;
             int height = 0;
             // Without an adapt region, both UI dimensions are passed as 0.

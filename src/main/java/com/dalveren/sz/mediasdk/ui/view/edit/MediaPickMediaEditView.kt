@@ -88,27 +88,34 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MediaPickMediaEditView : FrameLayout {
 
-    private var function_bottom_layout: LinearLayout? = null
-    private var functionMenuItems: MutableList<MediaPickEditBottomBarView.MenuItem>? = null
-    private var editPresenter: MediaPickEditViewManager? = null
+    @JvmField
+    var function_bottom_layout: LinearLayout? = null
+    @JvmField
+    var functionMenuItems: MutableList<MediaPickEditBottomBarView.MenuItem>? = null
+    @JvmField
+    var editPresenter: MediaPickEditViewManager? = null
     private val menuMap: HashMap<Int, BaseEditMenu> = HashMap()
     private var currentPosition = 0
+    @JvmField
     var mediaEditListener: MediaEditListener? = null
     private val instanceId = UUID.randomUUID().toString()
-    private var touchLocked = false
-    private var adaptRegion: AdaptRegion? = null
+    @JvmField
+    var touchLocked = false
+    @JvmField
+    var adaptRegion: AdaptRegion? = null
     var editMediaParams: EditMediaParams? = null
         private set
     private var menuInitialized = false
 
     private lateinit var editToolView: MediaPickEditToolView
     private lateinit var mediaContainer: FrameLayout
-    private lateinit var bottomBar: MediaPickEditBottomBarView
+    lateinit var bottomBar: MediaPickEditBottomBarView
     private lateinit var progressLayout: View
     private lateinit var progressWheel: ProgressWheel
-    private lateinit var rootLayout: RelativeLayout
+    lateinit var rootLayout: RelativeLayout
     private lateinit var loadingTip: RobotoTextView
-    private var isLoading: Boolean = false
+    @JvmField
+    var isLoading: Boolean = false
 
     private lateinit var musicLayout: LinearLayout
     private lateinit var musicIcon: ImageView
@@ -418,7 +425,7 @@ class MediaPickMediaEditView : FrameLayout {
             }
         }
 
-        bottomBar.setMenuClickListener(object : MediaPickEditBottomBarView.MenuClickListener {})
+        bottomBar.setMenuClickListener(BottomBarClickListener(this, params))
         val manager = editPresenter!!
         // onPageChanged does nothing for an empty media list. Otherwise it records the position, updates
         // the bottom bar and the "n of total" counter, reports an impression numbered from 1, and
@@ -1369,4 +1376,10 @@ class MediaPickMediaEditView : FrameLayout {
 
         fun onCancel()
     }
+
+    /** The bottom bar's listener; EditBottomBarNextClickListener reads the view and params from it. */
+    class BottomBarClickListener(
+        @JvmField val editView: MediaPickMediaEditView,
+        @JvmField val config: EditMediaParams
+    ) : MediaPickEditBottomBarView.MenuClickListener
 }

@@ -55,19 +55,19 @@ public final class MenuLayoutRunnable implements Runnable {
         functionBottomParams.rightMargin = MediaUtils.dpToPx(editView.getContext(), 12);
         // The first run always adds the column, even if it is empty. Later runs swap it in only
         // when it holds items.
-        if (editView.functionBottomLayout == null) {
+        if (editView.function_bottom_layout == null) {
             MediaUtils.logDebug("MediaPickMediaEditView", "enforceRuleToMakeSureTheMenuButtonsAreAwayFromTheNextButton: ADD " + menuLayout.getChildCount());
             editView.rootLayout.addView(menuLayout, functionBottomParams);
         } else if (menuLayout.getChildCount() > 0) {
             MediaUtils.logDebug("MediaPickMediaEditView", "enforceRuleToMakeSureTheMenuButtonsAreAwayFromTheNextButton: REMOVE & ADD " + menuLayout.getChildCount());
-            editView.rootLayout.removeView(editView.functionBottomLayout);
+            editView.rootLayout.removeView(editView.function_bottom_layout);
             editView.rootLayout.addView(menuLayout, functionBottomParams);
         }
         // Replaced on every run, including when the new column was not attached.
-        editView.functionBottomLayout = menuLayout;
-        editView.menuItems = items;
+        editView.function_bottom_layout = menuLayout;
+        editView.functionMenuItems = items;
         if (editView.adaptRegion != null) {
-            MediaUtils.setTopMargin(editView.adaptRegion.getMarginTop(), editView.functionBottomLayout);
+            MediaUtils.setTopMargin(editView.adaptRegion.getMarginTop(), editView.function_bottom_layout);
         }
     }
 }

@@ -369,7 +369,7 @@ public class SSZMediaVideoEditFragment extends BaseEditFragment implements EditP
     if (fragment.editLayer != null) {
       fragment.editLayer.post(new GifRefreshRunnable(fragment));
       MusicEditView musicEditView = fragment.editLayer.musicEditView;
-      if (musicEditView.contentView.getVisibility() == View.VISIBLE) {
+      if (musicEditView.musicPanel.getVisibility() == View.VISIBLE) {
         MusicRefreshRunnable refreshRunnable = new MusicRefreshRunnable(musicEditView);
         if (Looper.myLooper() == Looper.getMainLooper()) {
           refreshRunnable.run();

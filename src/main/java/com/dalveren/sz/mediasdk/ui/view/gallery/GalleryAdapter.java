@@ -126,7 +126,7 @@ public class GalleryAdapter extends BaseItemAdapter<SSZLocalMedia> {
             // Video thumbnails are loaded through a "video:" URI that carries both the path and
             // the media id, not the raw file path.
             String originalUri = "video:" + path + "?id=" + media.getId();
-            SSZMediaRequestBuilder requestBuilder = SSZMediaImageLoader.getRequestManager(context).loadUri(Uri.parse(originalUri));
+            SSZMediaRequestBuilder requestBuilder = SSZMediaImageLoader.getRequestManager(context).load(Uri.parse(originalUri));
             requestBuilder.resize(320, 320);
             requestBuilder.centerCrop();
             requestBuilder.placeholder(R.drawable.media_sdk_image_placeholder);

@@ -15,14 +15,14 @@ public final class BeautifyImpressionStrategy implements BaseToolView.Impression
     this.toolFactory = toolItemFactory;
   }
   /**
-   * Sends the source tag with the current beauty level first, then the "beautify" impression. The
+   * Sends the source tag with the segment number first, then the "beautify" impression. The
    * previous page reads the factory's presenter, which must already be assigned.
    */
   @Override
   public final void onImpression(ToolDelegate toolDelegate) {
     Objects.requireNonNull(this.toolFactory);
     String x = toolDelegate.getMediaType();
-    this.toolFactory.tracker.reportSourceTag(toolDelegate.getEffectId(), x, TrackPageUtils.getCaptureType(x), toolDelegate.getBeautyLevel());
+    this.toolFactory.tracker.reportSourceTag(toolDelegate.getEffectId(), x, TrackPageUtils.getCaptureType(x), toolDelegate.getMaxCount());
     MediaTrackReporter.SingletonHolder.INSTANCE.trackFunctionButtonImpression(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(toolDelegate.getEffectId())), "video_create_page", TrackPageUtils.getPrePageTag(this.toolFactory.presenter.getEffectId(), ""), toolDelegate.getEffectId(), "beautify");
   }
 }

@@ -40,7 +40,7 @@ public final class CameraPermissionDeniedHandler implements PermissionHelper.Com
             // INVISIBLE keeps the panel's space in the layout. Observers are told directly because
             // changing visibility alone does not notify them.
             sSZMediaToolPanel.setVisibility(4);
-            Iterator<ToolViewListener> it = sSZMediaToolPanel.panelObservers.iterator();
+            Iterator<ToolViewListener> it = sSZMediaToolPanel.getPanelObservers().iterator();
             while (it.hasNext()) {
                 it.next().onHide();
             }

@@ -14,17 +14,16 @@ import com.dalveren.sz.mediacamera.apis.internal.VideoEncodeEventDispatcher;
 import com.dalveren.sz.mediacamera.audio.AudioFilter;
 import com.dalveren.sz.mediacamera.audio.AudioRecordSource;
 import com.dalveren.sz.mediacamera.audio.AudioSource;
-import com.dalveren.sz.mediacamera.audio.IMediaAudio;
+import com.dalveren.sz.mediacamera.audio.AudioCodec;
 import com.dalveren.sz.mediacamera.cameras.Camera2Enumerator;
 import com.dalveren.sz.mediacamera.cameras.CameraCapturer;
 import com.dalveren.sz.mediacamera.cameras.CameraSetup;
 import com.dalveren.sz.mediacamera.config.CaptureConfig;
 import com.dalveren.sz.mediacamera.config.EncoderConfig;
-import com.dalveren.sz.mediacamera.config.VideoConfig;
+import com.dalveren.sz.mediacamera.config.EncodeParams;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCallback;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCapturerApi;
-import com.dalveren.sz.mediacamera.contracts.channel.MediaChannel;
-import com.dalveren.sz.mediacamera.contracts.source.MediaSource;
+import com.dalveren.sz.mediacamera.contracts.channel.MuxerChannel;
 import com.dalveren.sz.mediacamera.encoder.AudioEncoder;
 import com.dalveren.sz.mediacamera.encoder.ChannelMuxer;
 import com.dalveren.sz.mediacamera.encoder.CameraEncoder;
@@ -35,12 +34,11 @@ import com.dalveren.sz.mediacamera.render.CameraPreviewView;
 import com.dalveren.sz.mediacamera.render.CreateEglTask;
 import com.dalveren.sz.mediacamera.render.EglRenderer;
 import com.dalveren.sz.mediacamera.render.RenderCallbackPair;
-import com.dalveren.sz.mediacamera.video.CameraVideoSource;
+import com.dalveren.sz.mediacamera.video.VideoSource;
 import com.dalveren.sz.mediacamera.video.VideoFrameDispatcher;
 import com.dalveren.sz.mediasdk.camera.CameraCleanupTask;
 import com.dalveren.sz.mediasdk.camera.CameraController;
 import com.dalveren.sz.mediasdk.camera.MediaSdkAudio;
-import com.dalveren.sz.mediasdk.camera.SdkAudioSource;
 import com.dalveren.sz.mediasdk.mediautils.bean.media.MediaSegment;
 import com.dalveren.sz.mediasdk.mediautils.permission.PermissionHelper;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
@@ -142,7 +140,7 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
             // The panel becomes VISIBLE and observers are notified. The tips view is set to GONE,
             // so it takes no layout space.
             sSZMediaToolPanel.setVisibility(0);
-            Iterator<ToolViewListener> it = sSZMediaToolPanel.panelObservers.iterator();
+            Iterator<ToolViewListener> it = sSZMediaToolPanel.getPanelObservers().iterator();
             while (it.hasNext()) {
                 it.next().onRefresh();
             }
@@ -159,10 +157,10 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                     // that check throws, the listener stays set.
                     mediaCameraSession.listener = cameraEventListener;
                 }
-                if (cameraController.audioManager == null) {
+                if (cameraController.getAudioManager() == null) {
                     throw new IllegalArgumentException("eventCallback can't be null");
                 }
-                CameraGestureLayout cameraGestureLayout = cameraController.cameraCallback;
+                CameraGestureLayout cameraGestureLayout = cameraController.getCameraCallback();
                 // A null session passes the check above but throws NullPointerException here.
                 Objects.requireNonNull(mediaCameraSession);
                 // Without a gesture layout or video config, the whole build is skipped. The frame
@@ -199,26 +197,26 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                         // capturer read it.
                         mediaCameraSession.graphicsRenderer = MediaHelper.invokeSync(handler, new SurfaceTextureHelperFactory(eglContext, handler, true, "MediaSurfaceTexture"));
                         mediaCameraSession.gestureLayout = cameraGestureLayout;
-                        mediaCameraSession.videoSource = new CameraVideoSource(mediaCameraSession.applicationContext, mediaCameraSession.featureEventDispatcher, mediaCameraSession.cameraConfig);
-                        IMediaAudio iMediaAudio = mediaCameraSession.audioEncoder;
-                        MediaSource customAudioSource;
+                        mediaCameraSession.videoSource = new VideoSource(mediaCameraSession.applicationContext, mediaCameraSession.featureEventDispatcher, mediaCameraSession.cameraConfig);
+                        AudioCodec iMediaAudio = mediaCameraSession.audioEncoder;
+                        com.dalveren.sz.mediacamera.contracts.source.VideoSource customAudioSource;
                         if (iMediaAudio != null) {
                             // The cast assumes any audioEncoder is a MediaSdkAudio. Any other
                             // implementation throws ClassCastException.
                             MediaSdkAudio mediaSdkAudio = (MediaSdkAudio) iMediaAudio;
-                            customAudioSource = new SdkAudioSource(mediaCameraSession.applicationContext, mediaCameraSession.featureEventDispatcher, mediaCameraSession.audioConfigHolder);
+                            customAudioSource = new com.dalveren.sz.mediasdk.camera.AudioSource(mediaCameraSession.applicationContext, mediaCameraSession.featureEventDispatcher, mediaCameraSession.audioConfigHolder);
                         } else {
                             customAudioSource = null;
                         }
                         // AudioSource is the fallback when there is no audioEncoder. The
                         // AudioRecordSource below is created in every case.
-                        mediaCameraSession.mainAudioSource = customAudioSource == null ? new AudioSource(mediaCameraSession.featureEventDispatcher, mediaCameraSession.audioConfigHolder) : customAudioSource;
+                        mediaCameraSession.auxiliarySource = customAudioSource == null ? new AudioSource(mediaCameraSession.featureEventDispatcher, mediaCameraSession.audioConfigHolder) : customAudioSource;
                         mediaCameraSession.audioSource = new AudioRecordSource(mediaCameraSession.featureEventDispatcher, mediaCameraSession.audioConfigHolder);
-                        ArrayList<MediaChannel> channels = new ArrayList<>();
+                        ArrayList<MuxerChannel> channels = new ArrayList<>();
                         channels.add(mediaCameraSession.muxerChannel);
                         VideoEncodeEventDispatcher encodeDispatcher = mediaCameraSession.encodeEventDispatcher;
                         CaptureConfig audioConfig = mediaCameraSession.audioConfigHolder;
-                        VideoConfig videoConfig = mediaCameraSession.cameraConfig;
+                        EncodeParams videoConfig = mediaCameraSession.cameraConfig;
                         // The audio and video encoders share this single-channel muxer and the
                         // same event dispatcher.
                         ChannelMuxer channelMuxer = new ChannelMuxer(channels);
@@ -234,10 +232,10 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                         }
                         // The video source, main audio source and record source all deliver to the
                         // same frame sink.
-                        MediaSource.Listener sourceListener = mediaCameraSession.videoSource.listener = mediaCameraSession.frameSink;
-                        mediaCameraSession.mainAudioSource.setListener(sourceListener);
+                        com.dalveren.sz.mediacamera.contracts.source.VideoSource.SourceListener sourceListener = mediaCameraSession.videoSource.listener = mediaCameraSession.frameSink;
+                        mediaCameraSession.auxiliarySource.setListener(sourceListener);
                         mediaCameraSession.audioSource.listener = mediaCameraSession.frameSink;
-                        mediaCameraSession.activeSource = mediaCameraSession.mainAudioSource;
+                        mediaCameraSession.activeSource = mediaCameraSession.auxiliarySource;
                         mediaCameraSession.frameDispatcher = new VideoFrameDispatcher(mediaCameraSession.featureEventDispatcher, mediaCameraSession.graphicsRenderer, mediaCameraSession.gestureLayout.getRenderer(), mediaCameraSession.videoSource);
                         VideoFrameDispatcher videoFrameDispatcher = mediaCameraSession.frameDispatcher;
                         videoFrameDispatcher.stateListener = mediaCameraSession.listener;
@@ -311,7 +309,7 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                         // created.
                         mediaCameraSession.setSpeed(mediaCameraSession.speed);
                         AudioFilter audioFilter = mediaCameraSession.audioFilter = mediaCameraSession.audioFilter;
-                        MediaSource currentAudioSource = mediaCameraSession.mainAudioSource;
+                        com.dalveren.sz.mediacamera.contracts.source.VideoSource currentAudioSource = mediaCameraSession.auxiliarySource;
                         if (currentAudioSource != null) {
                             currentAudioSource.invoke(100, audioFilter);
                         }
@@ -327,7 +325,7 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                 }
                 // Posted 1000 ms later whether or not the pipeline was built. The init flag keeps
                 // this block from running again.
-                cameraController.cameraCallback.postDelayed(cameraController.frameTask, 1000L);
+                cameraController.getCameraCallback().postDelayed(cameraController.frameTask, 1000L);
                 sSZMediaTakeFragment2.cameraDataManager.setInitCamera(true);
             } else if (sSZMediaTakeFragment2.permissionHelper.permissionGranted) {
                 CameraController cameraController2 = sSZMediaTakeFragment2.cameraController;

@@ -88,6 +88,10 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
 
     override fun getCurrentState(): Int = currentState
 
+    fun setCurrentState(state: Int) {
+        currentState = state
+    }
+
 
     val timerPauseHelper: SSZPausePanelHelper
         get() = pausePanelHelper
@@ -268,6 +272,15 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
     override fun reset() {
         magicPanelHelper.setContentVisible(true)
         notifyPanelToggle(1001, true)
+    }
+
+    /** Closes the magic panel; its dismiss listener tells the observers. */
+    fun onEnabledItemClick() {
+        magicPanelHelper.setContentVisible(false)
+    }
+
+    fun setUndoVisible(visible: Boolean) {
+        cameraBtnHelper.deleteContainer.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun clearMagicEffect() {

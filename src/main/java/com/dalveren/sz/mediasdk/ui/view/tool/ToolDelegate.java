@@ -243,6 +243,11 @@ public class ToolDelegate implements MagicEffectControl, ToolPanel {
     }
 
     @Override
+    public boolean setFlashEnabled(boolean enabled) {
+        return primaryView != null && primaryView.setFlashEnabled(enabled);
+    }
+
+    @Override
     public void setLevel(float level) {
         if (primaryView != null) {
             primaryView.setLevel(level);

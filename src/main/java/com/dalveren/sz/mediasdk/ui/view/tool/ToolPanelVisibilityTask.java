@@ -8,7 +8,7 @@ public final class ToolPanelVisibilityTask implements Runnable {
 
     @Override
     public final void run() {
-        this.panel.setVisibility(this.panel.requestedVisibility);
+        this.panel.setVisibility(this.panel.getRequestedVisibility());
     }
 
     public ToolPanelVisibilityTask(SSZMediaToolPanel panel) {

@@ -89,7 +89,7 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
                 MediaUtils.logInfo("SSZNewMediaFragment", "MediaPickTopBarCallback onLibraryClick.");
                 SSZNewMediaFragment fragment = topBarCallback.fragment;
                 // Until the album has loaded, title clicks neither open the popup nor report.
-                if (fragment.albumState.loaded) {
+                if (!fragment.folderWindow.folders.isEmpty()) {
                     if (fragment.folderWindow.isShowing()) {
                         fragment.folderWindow.dismiss();
                     } else {

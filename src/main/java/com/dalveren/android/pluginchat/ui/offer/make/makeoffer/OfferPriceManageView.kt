@@ -22,7 +22,7 @@ class OfferPriceManageView @JvmOverloads constructor(context: Context, attrs: At
 
     @JvmField val priceEditText: EditText
     val discountView: TextView
-    @JvmField val priceFormatter = PriceFormatter()
+    @JvmField val priceFormatter = OfferPriceFormatter()
     lateinit var configStore: ConfigWrapper
     var currency: String = ""
     var originalPrice: Long = 0L
@@ -61,11 +61,25 @@ class OfferPriceManageView @JvmOverloads constructor(context: Context, attrs: At
         discountView.text = if (discount == "-") discount else "$discount%"
     }
 
+    /** The sdk price formatter, and format(price): the price in the view's currency, as the field shows it. */
+    inner class OfferPriceFormatter {
+        private val formatter = PriceFormatter()
+
+        fun getPriceConfig(currencyId: String?) = formatter.getPriceConfig(currencyId)
+
+        fun formatCurrency(price: BigDecimal?, currencyId: String?, priceNeedAlign: Boolean, truncated: Boolean) =
+            formatter.formatCurrency(price, currencyId, priceNeedAlign, truncated)
+
+        fun format(price: Long) = FormattedPrice(formatCurrency(BigDecimal(price), currency, true, false))
+    }
+
+    class FormattedPrice(@JvmField val text: String)
+
     companion object {
         /** The price value formatted in the view's currency. */
         @JvmStatic
         fun getDefaultText(view: OfferPriceManageView): String =
-            view.priceFormatter.formatCurrency(BigDecimal(view.priceValue), view.currency, true, false)
+            view.priceFormatter.format(view.priceValue).text
 
         /** The text of an empty field: the currency prefix, and the currency code after a space. */
         @JvmStatic

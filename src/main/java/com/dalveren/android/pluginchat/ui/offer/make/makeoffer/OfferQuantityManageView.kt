@@ -20,6 +20,9 @@ class OfferQuantityManageView @JvmOverloads constructor(context: Context, attrs:
     var stock: Int = 0
         private set
     private var value: Int = 1
+    /** Toasts the +/- buttons (OfferQuantityClickListener) show at the stock and at zero. */
+    @JvmField val maxQuantityMessage: String = AppKitTools.string(R.string.sp_quantity_exceed_stock)
+    @JvmField val minQuantityMessage: String = AppKitTools.string(R.string.sp_quantity_not_0)
 
     /** The quantity typed; setting it writes it into the field. */
     var quantity: Int

@@ -37,8 +37,8 @@ public class ImageStickerComponent extends BaseStickerPluginComponent {
         layoutParam.width = imageStickerVm.pixelWidth;
         layoutParam.height = imageStickerVm.pixelHeight;
         this.imageView.setLayoutParams(layoutParam);
-        SSZMediaImageLoader.getRequestManager(context).load(imageStickerVm.url)
-            .into(this.imageView, new ImageLoadCallback(this, imageStickerVm));
+        SSZMediaImageLoader.getRequestManager(context).loadPath(imageStickerVm.url)
+            .intoImageView(this.imageView, new ImageLoadCallback(this, imageStickerVm));
     }
 
     @Override

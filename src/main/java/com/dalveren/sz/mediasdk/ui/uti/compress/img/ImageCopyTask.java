@@ -58,7 +58,7 @@ public class ImageCopyTask implements Callable<String> {
                 String suffixName = fileName + "_original";
 
                 //不在该路径下，或者地址为空，则复制到这个路径
-                String listFrom2 = MediaUtils.splitFileName(entry.getPath2())[1].replace(".", "");
+                String listFrom2 = MediaUtils.splitExtensionStr(entry.getPath2())[1].replace(".", "");
 
                 fileFullName = BitmapUtils.buildOutputPath(context, parentPath, entry.getPath2(), listFrom2, "", suffixName);
 
@@ -70,7 +70,7 @@ public class ImageCopyTask implements Callable<String> {
                     + copyResult + " fileFullName: " + fileFullName);
 
             // Failure yields an empty string, not null, so callers must test for emptiness.
-            return copyResult ? MediaUtils.resolvePath(fileFullName) : "";
+            return copyResult ? MediaUtils.stripFileScheme(fileFullName) : "";
         }
     }
 }

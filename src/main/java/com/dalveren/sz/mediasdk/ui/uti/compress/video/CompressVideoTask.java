@@ -340,7 +340,7 @@ public class CompressVideoTask implements CancelableTask {
                 targetBitrate = maxBitrateLimit;
                 exportBuilder.videoBitRate = targetBitrate;
             } else {
-                targetBitrate = MediaUtils.calculateTargetBitrate(exportWidth, exportHeight, frameRate, StickerUtils.getJobSettings(editEntity.getJobId()).getBitrateFactor());
+                targetBitrate = StickerUtils.getVideoBitrate(editEntity.getJobId(), Math.max(exportWidth, exportHeight));
                 if (targetBitrate > 0 && videoRate < targetBitrate) {
                     exportBuilder.videoBitRate = targetBitrate;
                 } else {

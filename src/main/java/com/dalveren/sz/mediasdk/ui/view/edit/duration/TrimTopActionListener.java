@@ -56,7 +56,7 @@ public class TrimTopActionListener implements MediaTrimTopView.Callback2 {
             if (entity != null) {
                 String mediaType = entity.getPictureType().startsWith("image") ? "photo" : "video";
                 SSZMediaStickerDurationActivity page = listener.activity;
-                page.trackReporter.reportDurationAction(page.jobId, mediaType, page.getIndexNumber());
+                page.trackReporter.reportNamedIntI(page.jobId, mediaType, page.getIndexNumber());
             }
             listener.activity.tryRelease(false);
             org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent());
@@ -76,7 +76,7 @@ public class TrimTopActionListener implements MediaTrimTopView.Callback2 {
             if (entity != null) {
                 String mediaType = entity.getPictureType().startsWith("image") ? "photo" : "video";
                 SSZMediaStickerDurationActivity page = listener.activity;
-                page.trackReporter.reportDurationAction(page.jobId, mediaType, page.getIndexNumber());
+                page.trackReporter.reportNamedIntI(page.jobId, mediaType, page.getIndexNumber());
             }
         }
     }

@@ -66,6 +66,8 @@ public class MusicEditView extends EditPageContext {
   public String savedOriginalProgress;
   public String savedMusicProgress;
 
+  public final MusicController musicController = new MusicController(this);
+
   public MusicEditView(Context context, EditLayer editLayer) {
     super(context, editLayer);
   }
@@ -191,6 +193,24 @@ public class MusicEditView extends EditPageContext {
    * Returns the trimmed video length when video trim params exist, otherwise the edit layer's
    * duration.
    */
+  /** The video's own sound level on the entity, 1 when there is none. */
+  public float getOriginalVolume() {
+    return entity != null ? entity.getVolume() : 1f;
+  }
+
+  public float getMusicVolume() {
+    return entity != null ? entity.getMusicVolume() : 1f;
+  }
+
+  /** The stitched video's sound level, 1 when the entity has no stitch audio. */
+  public float getStitchVolume() {
+    if (entity != null && entity.getStitchAudioEntity() != null
+        && entity.getStitchAudioEntity().getStitchAudio() != null) {
+      return entity.getStitchAudioEntity().getStitchAudio().getVolume();
+    }
+    return 1f;
+  }
+
   public final long getVideoDuration() {
     if (entity.getTrimmerEntity() != null && entity.getTrimmerEntity().getTrimVideoParams() != null) {
       return entity.getTrimmerEntity().getTrimVideoParams().getDuration();

@@ -175,7 +175,7 @@ public class MediaStickerInstance extends BaseStickerManager {
                       new StickerCompressTask(compressManager, sticker, editLayer));
                 } else {
                   AppThreads.getInstance().handler.post(
-                      new StickerCompressUiTask(compressManager, sticker, editLayer));
+                      new StickerLoadTask(compressManager, sticker, editLayer));
                 }
               }
             }

@@ -61,7 +61,6 @@ public class TextItemView extends DraggableItemView {
     private void setTextColor(int textColor) {
         String text = textView.getText().toString();
         textView.setText(text);
-        AppKitTools.getInstance();
         textView.setHighlightColors(textColor, AppKitTools.resources.getInteger(R.color.transparent));
 
     }
@@ -211,10 +210,10 @@ public class TextItemView extends DraggableItemView {
         textView.post(new Runnable() {
             @Override
             public void run() {
-                int maxHeight = MediaUtils.getScreenHeightWithStatusBar(TextItemView.this.getContext(), true) - 2 * AppKitTools.getDimension(R.dimen.media_sdk_text_editor_text_padding_vertical);
+                int maxHeight = MediaUtils.getScreenHeightWithStatusBar(TextItemView.this.getContext(), true) - 2 * AppKitTools.getDimen(R.dimen.media_sdk_text_editor_text_padding_vertical);
                 textView.setAutoSizeMaxHeight(maxHeight);
 
-                int maxWidth = MediaUtils.getScreenWidth(TextItemView.this.getContext()) - 2 * AppKitTools.getDimension(R.dimen.media_sdk_text_editor_text_padding_horizontal);
+                int maxWidth = MediaUtils.getScreenWidth(TextItemView.this.getContext()) - 2 * AppKitTools.getDimen(R.dimen.media_sdk_text_editor_text_padding_horizontal);
                 textView.setAutoSizeMaxWidth(maxWidth);
             }
         });

@@ -58,7 +58,8 @@ public class TextStickerController extends BaseStickerPluginComponent<TextEditIn
         textItemView.setTextHeight(info.getHeight());
         textItemView.setLayoutParams(layoutParams);
         ((TextItemView) view).setInfo(info);
-        manager.session.actionBoxRoute.setTextEditInfo(info);
+        // The host hears of the bound text sticker (guess: as setTextEditInfo), as createView reaches its container.
+        host.manager.stickerHost.bindSticker(info);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class BaseToolView extends LinearLayout implements ToolViewListener {
             return;
         }
         SSZMediaRequestBuilder builder =
-                SSZMediaImageLoader.getRequestManager(getContext()).load(url);
+                SSZMediaImageLoader.getRequestManager(getContext()).loadPath(url);
         builder.placeholder(defaultIconRes);
         builder.error(defaultIconRes);
         // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha channel.

@@ -28,6 +28,8 @@ public interface MagicEffectControl {
 
     boolean setBeautyEnabled(boolean enabled);
 
+    boolean setFlashEnabled(boolean enabled);
+
     boolean setMagicEnabled(boolean enabled);
 
     int getSelectedIndex();
