@@ -64,7 +64,7 @@ for f, ds in uses.items():
 
 
 def close(out):
-    todo = list(out)
+    todo = [f for f in out if f not in duplicates]  # a duplicate's users use the copy that is built
     while todo:
         for u in users.get(todo.pop(), ()):
             if u not in out:
@@ -74,6 +74,7 @@ def close(out):
 
 
 by_hand = [l.strip() for l in open(os.path.join(ROOT, 'excluded-duplicates.txt')) if l.strip() and not l.startswith('#')]
+duplicates = {f for f in tree if rel(f) in by_hand}
 out = {f for f in tree if not all(resolved(i, f.endswith('.kt')) for i in info[f][2]) or rel(f) in by_hand}
 print('import a class declared nowhere: %d files' % len(out))
 close(out)

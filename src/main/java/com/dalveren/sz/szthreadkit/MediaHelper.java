@@ -22,6 +22,12 @@ import android.util.Pair;
 import com.dalveren.sz.chatbotbase.ChatBaseUtils;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.dalveren.sz.ffmpeg.FfmpegLibrary;
+import com.dalveren.videorecorder.offlinerender.OfflineRender;
+import com.dalveren.videorecorder.videoengine.render.AlphaVideoRenderer;
+import com.dalveren.videorecorder.videoengine.renderable.TextRenderable;
+import com.dalveren.videorecorder.videoprocessor.picturevideo.OfflineVideoRenderer;
+import com.dalveren.videorecorder.videoprocessor.picturevideo.VideoFfmpegRender;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -498,5 +504,34 @@ public class MediaHelper {
     /** Number of faces the morph (or big-head) effect can use in the picture. */
     public static int processBitmap(Bitmap bitmap, String morphDir, boolean isBigHead) {
         return detectFace(bitmap, morphDir, false);
+    }
+
+    /**
+     * The default layer of a text renderable (its text is a video path): the file decoded by
+     * MediaCodec and drawn with its alpha from the right half, over the renderable's clip; null
+     * when the file cannot be opened, so the caller tries the mode-one layer.
+     */
+    public static OfflineRender createDefaultRender(String path, boolean loop, int width, int height, TextRenderable renderable) {
+        OfflineVideoRenderer render = new OfflineVideoRenderer(null);
+        render.renderer = new AlphaVideoRenderer(0, Long.MAX_VALUE, true, null, 0);
+        render.path = path;
+        render.startOffset = renderable.lastRenderTime;
+        render.trimEnd = renderable.maxTimestamp;
+        render.loop = loop;
+        return render.initData() ? render : null;
+    }
+
+    /** The same layer decoded by FFmpeg; null when FFmpeg is unavailable or cannot open the file. */
+    public static OfflineRender createModeOneRender(String path, boolean loop, int width, int height, TextRenderable renderable) {
+        if (!FfmpegLibrary.isAvailable()) {
+            return null;
+        }
+        VideoFfmpegRender render = new VideoFfmpegRender(null);
+        render.currrentRender = new AlphaVideoRenderer(0, Long.MAX_VALUE, true, null, 0);
+        render.filePath = path;
+        render.startClipTimeMicros = renderable.lastRenderTime;
+        render.endClipTimeMicros = renderable.maxTimestamp;
+        render.isLoopMode = loop;
+        return render.initData() ? render : null;
     }
 }

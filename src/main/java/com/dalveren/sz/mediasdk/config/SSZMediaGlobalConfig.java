@@ -22,6 +22,7 @@ public class SSZMediaGlobalConfig implements Parcelable {
     private SSZMediaStitchConfig stitchConfig = new SSZMediaStitchConfig();
     private SSZMediaDraftBoxConfig draftBoxConfig = new SSZMediaDraftBoxConfig();
     private SSZMediaMultipleVideoConfig multipleVideoConfig = new SSZMediaMultipleVideoConfig();
+    private SSZMediaTemplateConfig templateConfig;
 
     public SSZMediaGlobalConfig() {
     }
@@ -40,6 +41,7 @@ public class SSZMediaGlobalConfig implements Parcelable {
         stitchConfig = in.readParcelable(loader);
         draftBoxConfig = in.readParcelable(loader);
         multipleVideoConfig = in.readParcelable(loader);
+        templateConfig = in.readParcelable(loader);
     }
 
     /**
@@ -117,6 +119,11 @@ public class SSZMediaGlobalConfig implements Parcelable {
         return multipleVideoConfig;
     }
 
+    /** Null unless the job was opened with template settings. */
+    public SSZMediaTemplateConfig getTemplateConfig() {
+        return templateConfig;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -136,6 +143,7 @@ public class SSZMediaGlobalConfig implements Parcelable {
         dest.writeParcelable(stitchConfig, flags);
         dest.writeParcelable(draftBoxConfig, flags);
         dest.writeParcelable(multipleVideoConfig, flags);
+        dest.writeParcelable(templateConfig, flags);
     }
 
     public static final Creator<SSZMediaGlobalConfig> CREATOR = new Creator<SSZMediaGlobalConfig>() {

@@ -7,7 +7,9 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;
+import com.dalveren.sz.mediasdk.config.SSZSameMusicConfig;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.mediasdk.util.MagicResourcePaths;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 
 import java.io.File;
@@ -114,8 +116,27 @@ public class MusicInfo implements Parcelable, Serializable, Cloneable {
   public boolean loading;
   @SerializedName("hash_tags")
   public List<String> hashTags;
+  /**
+   * The music policy of the magic effect this music came with
+   */
+  public String policyId;
 
   public MusicInfo() {
+  }
+
+  /**
+   * The music of a same-music config, read from the magic cache path where its download is stored
+   * (as the same-music and magic-music processors fill it).
+   */
+  public MusicInfo(SSZSameMusicConfig config) {
+    this.musicId = config.getMusicId();
+    this.title = config.getMusicName();
+    this.type = config.getMusicType();
+    this.cover = config.getMusicCover();
+    this.url = config.getMusicUrl();
+    this.authorName = config.getAuthorName();
+    this.musicPath = MagicResourcePaths.getMagicCachePath(config.getMusicId());
+    this.hashTags = config.getHashTags();
   }
 
   /**

@@ -35,6 +35,8 @@ public class BeautyEffectRenderer implements RenderTarget {
     public final DetectResources resourceLoader = new DetectResources();
     public final HumanActionDetector detectManager = new HumanActionDetector();
     public long detectConfig;
+    /** Whether the base beauty package is loaded; the stand-in loads none, so it stays false. */
+    public boolean beautyMagicLoaded;
 
     public BeautyEffectRenderer(Context context, FeatureEventDispatcher listener, int beautyType) {
         this.context = context;

@@ -419,7 +419,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                 cameraFragment.bottomContainer.setLayoutParams(containerParams);
                 TemplatesFragment templatesFragment = cameraFragment.templateFragment;
                 if (templatesFragment != null && templatesFragment.getActivity() != null) {
-                    MediaUtils.setTopMargin(region.getMarginTop(), templatesFragment.headerView);
+                    MediaUtils.setTopMargin(region.getMarginTop(), templatesFragment.containerLayout);
                     int contentHeight;
                     // With the function bottom in use, the templates content leaves room for it
                     // inside the UI height.

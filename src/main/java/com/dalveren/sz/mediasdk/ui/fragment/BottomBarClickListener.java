@@ -15,6 +15,6 @@ public final class BottomBarClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        takeFragment.bottomController.selectItem(takeFragment.getSelectedPosition(), true);
+        takeFragment.bottomController.selectTab(takeFragment.getSelectedPosition(), true);
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -71,6 +72,10 @@ public class CameraTakeFragment extends BaseMediaFragment {
   public final ArrayList<String> tabTitles = new ArrayList<>();
 
   public ConstraintLayout tabContainer;
+  /** Holds the tab bar; SSZMediaActivity sizes it to the function bottom of the screen. */
+  public FrameLayout bottomContainer;
+  /** The page's root; SSZMediaActivity shows it once bottomContainer has its size. */
+  public FrameLayout contentLayout;
   public ScrollControlViewPager viewPager;
 
   public CenterTabLayout tabLayout;
@@ -82,6 +87,8 @@ public class CameraTakeFragment extends BaseMediaFragment {
   public String currentMode = "photo";
 
   public int currentTabIndex;
+  /** The page of SSZMediaActivity's pager that is shown: 0 for this page. */
+  public int currentPage;
   public String currentTitle;
 
   public SSZMediaGlobalConfig globalConfig;
@@ -164,7 +171,7 @@ public class CameraTakeFragment extends BaseMediaFragment {
       int[] combinedDeviceTypeIntArr = ArrayUtils.toPrimitiveArray(combinedDeviceTypeList);
       takeFragment.trackDataBySegment.setBeautifyList(combinedDeviceTypeIntArr);
       takeFragment.trackDataBySegment.setCanUseMmsBeauty(
-          takeFragment.toolPanel.getBeautyPanelHelper().canUseMmsBeauty);
+          takeFragment.toolPanel.getBeautyPanelHelper().resourceReady);
 
       BeautyPanelContainer beautyPanelHelper = takeFragment.toolPanel.getBeautyPanelHelper();
       ToolDelegate toolDelegate = beautyPanelHelper.toolWrapper;
@@ -199,11 +206,11 @@ public class CameraTakeFragment extends BaseMediaFragment {
                 int beautyType = ResourceManager.instance.engineType;
                 for (RenderTarget render : renders) {
                   if (beautyType == 1 && render instanceof BeautyEffectRenderer) {
-                    beautifyState = ((BeautyEffectRenderer) render).beautyEnabled;
+                    beautifyState = ((BeautyEffectRenderer) render).beautyMagicLoaded;
                     break;
                   }
                   if (beautyType == 2 && render instanceof MmcBeautyRender) {
-                    beautifyState = ((MmcBeautyRender) render).beautyEnabled;
+                    beautifyState = ((MmcBeautyRender) render).beautyMagicLoaded;
                     break;
                   }
                 }
@@ -325,6 +332,10 @@ public class CameraTakeFragment extends BaseMediaFragment {
     }
   }
 
+  public void setCurrentPage(int page) {
+    currentPage = page;
+  }
+
   public void setEnableMode(int enableMode) {
     if (takeFragment != null) {
       takeFragment.cameraDataManager.setEnableMode(enableMode);
@@ -357,6 +368,8 @@ public class CameraTakeFragment extends BaseMediaFragment {
 
     pageTracker = TrackHelper.tracker;
 
+    contentLayout = view.findViewById(R.id.fl_content);
+    bottomContainer = view.findViewById(R.id.fl_bottom_container);
     tabContainer = view.findViewById(R.id.cl_tab_container);
     viewPager = view.findViewById(R.id.vp_container);
     // Pages change only through tab selection; finger swipes on the pager are disabled.
@@ -444,6 +457,7 @@ public class CameraTakeFragment extends BaseMediaFragment {
       takeArgs.putParcelable("media_sdk_param", globalConfig);
       fragment.setArguments(takeArgs);
       takeFragment = fragment;
+      fragment.bottomController = tabLayout.layoutManager;
       fragment.activityCallback = interListener;
       listeners.add(new TakeFragmentCallback2(fragment));
       fragments.add(fragment);

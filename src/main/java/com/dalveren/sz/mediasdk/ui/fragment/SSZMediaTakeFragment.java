@@ -14,6 +14,7 @@ import android.view.View;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediacamera.apis.CameraGestureLayout;
 import com.dalveren.sz.mediacamera.video.VideoFrameDispatcher;
+import com.dalveren.sz.mediasdk.widget.tab.CenterTabLayoutManager;
 import com.dalveren.sz.mediasdk.bgm.MusicHelper;
 import com.dalveren.sz.mediasdk.camera.CameraController;
 import com.dalveren.sz.mediasdk.camera.CombineListener;
@@ -77,6 +78,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment {
     public CameraPermissionHelper permissionHelper;
     public MediaActivityCallback activityCallback;
     public CameraStateCallback stateCallback;
+    /** The mode tabs under the capture page; CameraTakeFragment hands them on. */
+    public CenterTabLayoutManager bottomController;
     public final CameraStatus cameraStatus = new CameraStatus();
     public final ReadyState readyState = new ReadyState();
     public final ConnectState connectState = new ConnectState();
@@ -302,6 +305,11 @@ public class SSZMediaTakeFragment extends BaseMediaFragment {
 
     public int getSelectedTabIndex() {
         return cameraController == null ? DEFAULT_INDEX : cameraController.getCurrentIndex();
+    }
+
+    /** The position of the selected mode tab. */
+    public int getSelectedPosition() {
+        return bottomController == null ? DEFAULT_INDEX : bottomController.selectedIndex;
     }
 
     public int getSegmentCount() {

@@ -911,10 +911,10 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
 
     /** The bottom bar's callback; the strip's adapter reaches this fragment through it. */
     public abstract static class MediaBottomBarCallback implements SelectMediaBottomBarView.BottomEventCallback {
-        public final SSZNewMediaFragment this$0;
+        public final SSZNewMediaFragment fragment;
 
         public MediaBottomBarCallback(SSZNewMediaFragment fragment) {
-            this$0 = fragment;
+            this.fragment = fragment;
         }
     }
 

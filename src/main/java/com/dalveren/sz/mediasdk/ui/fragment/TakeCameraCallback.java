@@ -14,9 +14,8 @@ import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediacamera.apis.CameraGestureLayout;
 import com.dalveren.sz.mediacamera.apis.MediaCameraSession;
-import com.dalveren.sz.mediacamera.audio.AudioDecoder;
-import com.dalveren.sz.mediacamera.audio.FileAudioSource;
-import com.dalveren.sz.mediacamera.audio.MusicAudioSource;
+import com.dalveren.sz.mediacamera.audio.AudioRecordSource;
+import com.dalveren.sz.mediacamera.audio.AudioWorker;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCapturerApi;
 import com.dalveren.sz.mediacamera.render.AddFrameListenerTask;
 import com.dalveren.sz.mediacamera.render.CameraPreviewView;
@@ -103,9 +102,9 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         if (fragment.isDuetMode()) {
             // Layout mode 3 records the duet video's audio track
             if (fragment.cameraVideoLayout.getDuetLayoutMode() == 3) {
-                fragment.cameraController.setAudioSource(new FileAudioSource(fragment.globalConfig.getDuetConfig().getDuetVideoPath(), 0));
+                fragment.cameraController.setMusicPath(fragment.globalConfig.getDuetConfig().getDuetVideoPath());
             } else {
-                fragment.cameraController.setAudioSource(null);
+                fragment.cameraController.setMusicPath(null);
             }
         }
         MediaUtils.logInfo("SSZMediaTakeFragment", "Start Recording");
@@ -135,19 +134,19 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
         } else {
             final MediaCameraSession session = audioController.getCameraEngine();
             final long startTime = startPosition;
-            final MusicAudioSource musicSource = session.musicSource;
+            final AudioRecordSource musicSource = session.audioSource;
             if (musicSource != null) {
                 // With no music path, the mic becomes the current source and the music start
                 // position is left untouched.
-                if (TextUtils.isEmpty(musicSource.musicPath)) {
+                if (TextUtils.isEmpty(musicSource.tag)) {
                     session.activeSource = session.auxiliarySource;
                 } else {
                     session.activeSource = musicSource;
-                    musicSource.startTime = startTime;
-                    musicSource.segmentIndex = segmentIndex;
-                    final AudioDecoder decoder = musicSource.decoder;
+                    musicSource.timestamp = startTime;
+                    musicSource.frameIndex = segmentIndex;
+                    final AudioWorker decoder = musicSource.worker;
                     if (decoder != null) {
-                        decoder.setStartPosition(startTime, segmentIndex);
+                        decoder.seekTo(startTime, segmentIndex);
                     }
                 }
             }

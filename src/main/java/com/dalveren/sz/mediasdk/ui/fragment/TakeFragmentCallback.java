@@ -75,7 +75,7 @@ import com.dalveren.sz.mediacamera.cameras.CameraCapturer;
 import com.dalveren.sz.mediacamera.cameras.SwitchCameraTask;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCapturerApi;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraSession;
-import com.dalveren.sz.mediacamera.contracts.command.SetBeautyCommand;
+import com.dalveren.sz.mediacamera.contracts.command.RenderCommand;
 import com.dalveren.sz.player.business.BaseBusinessVideoPlayer;
 import com.dalveren.videorecorder.videoengine.renderable.SSZRenderAbleInfo;
 
@@ -224,7 +224,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         MediaUtils.logInfo(CameraController.TAG, " camera helper set beauty level mode = " + intensityType + " mode value = " + intensityValue);
         final MediaCameraSession cameraSession = cameraHelper.getCameraEngine();
         MediaUtils.logInfo("MORGAN", "setBeauty:" + intensityType + " ,modeValue:" + intensityValue);
-        cameraSession.setBeauty(new SetBeautyCommand(intensityType, intensityValue));
+        cameraSession.setBeauty(new RenderCommand(intensityType, intensityValue));
     }
 
     @Override
@@ -276,7 +276,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         }
         else {
             if (this.fragment.isDuetMode()) {
-                this.fragment.cameraController.setDuetBackground(null);
+                this.fragment.cameraController.setEffectRenderable(null);
             }
         }
         final BaseBusinessVideoPlayer s = this.fragment.duetPlayer;
@@ -574,10 +574,10 @@ public class TakeFragmentCallback implements MagicEffectControl {
             this.fragment.toastController.show(AppKitTools.getString(R.string.media_sdk_toast_duet_recordsound_stoprecording), false, false);
         }
         final MediaCameraSession cameraSession = this.fragment.cameraController.getCameraEngine();
-        // Recorder param 102 takes the inverse of enabled, and only while a recorder exists.
-        // recordConfig below is updated regardless.
-        if (cameraSession.recorder != null) {
-            cameraSession.recordParams.setBoolean(102, !enabled);
+        // Microphone param 102 (mute) takes the inverse of enabled, and only while a microphone
+        // source exists. The duet entity below is updated regardless.
+        if (cameraSession.auxiliarySource != null) {
+            cameraSession.auxiliarySource.invoke(102, !enabled);
         }
         this.fragment.duetEntity.setUseRecordSound(enabled);
         return true;
@@ -822,19 +822,27 @@ public class TakeFragmentCallback implements MagicEffectControl {
             // Without a job or music provider, no load starts and magicMusicInfo keeps its value.
             if (job != null && job.getMusicProvider() != null) {
                 job.getMusicProvider().loadSameMusic(magicEffectItem.getMediaMagicModel().getMusicId(), new LoadCallback<SSZSameMusicConfig>() {
+                            // A loaded config is result 0; a failed load is result -1 for the
+                            // magic's own music id.
                             @Override
-                            public SSZSameMusicConfig loadInBackground(final String s, final String s2, final String s3, final int n) {
-                                return (SSZSameMusicConfig) job.getMusicProvider().getLoadOperator().loadInBackground(s, s2, s3, n);
+                            public void onSuccess(final SSZSameMusicConfig result) {
+                                postToMainThread(result, null, 0, null, null);
                             }
 
                             @Override
+                            public void onFail() {
+                                final SSZSameMusicConfig requested = new SSZSameMusicConfig();
+                                requested.setMusicId(magicEffectItem.getMediaMagicModel().getMusicId());
+                                postToMainThread(requested, null, -1, null, null);
+                            }
+
                             public void postToMainThread(final SSZSameMusicConfig sszSameMusicConfig, final String s, final int n, final String s2, final String s3) {
                                 if (TextUtils.isEmpty(sszSameMusicConfig.getMusicId()) || !MediaUtils.isEmptyString(fragment.globalConfig.getJobId())) {
                                     return;
                                 }
-                                // Result 0 with no path is treated as a failed read. It is logged,
+                                // Result 0 with no music url is treated as a failed read. It is logged,
                                 // the toast is hidden, and magicMusicInfo is left unchanged.
-                                if (n == 0 && TextUtils.isEmpty(sszSameMusicConfig.getMusicPath())) {
+                                if (n == 0 && TextUtils.isEmpty(sszSameMusicConfig.getMusicUrl())) {
                                     MediaUtils.logError("SSZMediaTakeFragment", "\u8bfb\u53d6magic\u97f3\u4e50.json\u51fa\u9519\uff1a " + sszSameMusicConfig.getMusicId(), null);
                                     if (fragment.activityCallback != null) {
                                         ((SSZMediaActivity.MediaCallbackHandler) fragment.activityCallback).showToast(false, null);

@@ -22,7 +22,7 @@ public final class TemplateDownloadTask implements Runnable {
      */
     @Override
     public final void run() {
-        SSZMediaCacheManager.getInstance().resourceLoader.downloadResource(101, wrapper.getTemplateId(),
+        SSZMediaCacheManager.getInstance().controller.verifyResourceMd5(101, wrapper.getTemplateId(),
                 wrapper.getZipMd5(), new TemplateDownloadCallback(fragment, wrapper, filePath));
     }
 }

@@ -128,6 +128,8 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
     public boolean paused;
 
     public ConstraintLayout containerLayout;
+    /** The template pager's container; SSZMediaActivity sets its height to the UI height. */
+    public ConstraintLayout contentView;
 
     /**
      * loadTemplates runs only while this is true and clears it on entry, so repeated calls from
@@ -338,6 +340,7 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
         retryButton = networkBinding.text3;
         loadingView = loading;
         containerLayout = clContainer;
+        contentView = ctVpContainer;
         backButton = ivBack;
 
         backButton.setOnClickListener(new ExitClickListener(this));

@@ -16,6 +16,8 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
     public boolean progressChanging = false;
     public int pauseMode;
     public int finishThreshold;
+    /** Set when CameraBtnHelper puts an idle button back to its pause mode. */
+    public boolean restored;
     public Callback2 callback;
 
     public CameraButtonWrapper(CameraButton cameraButton) {
@@ -136,6 +138,18 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
             cameraButton.invalidate();
             org.greenrobot.eventbus.EventBus.getDefault().post(new SSZResetTimerPauseEvent());
         }
+    }
+
+    /** Puts the button in the given camera mode and camera state, and redraws it. */
+    public final void changeState(int cameraMode, int cameraState) {
+        this.cameraButton.setCameraMode(cameraMode);
+        this.cameraButton.setCameraState(cameraState);
+        this.cameraButton.invalidate();
+    }
+
+    /** State 1 is recording; stopping a recording leaves the button idle (state 0). */
+    public final void setRecording(boolean recording) {
+        this.cameraButton.setCameraState(recording ? 1 : 0);
     }
 
     public void setAutoFinishRecord(boolean autoFinishRecord) {

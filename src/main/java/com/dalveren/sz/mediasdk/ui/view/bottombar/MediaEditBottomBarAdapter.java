@@ -166,7 +166,7 @@ public class MediaEditBottomBarAdapter extends BaseItemAdapter<MediaEditBottomBa
                         MediaBottomBarCallback fragmentCallback = (MediaBottomBarCallback) callback;
                         MediaUtils.logInfo("SSZNewMediaFragment", "OnBottomEventCallBack onMediaItemClick: " + position
                                 + " MediaEditBottomBarEntity: " + entity.toString());
-                        SSZNewMediaFragment fragment = fragmentCallback.this$0;
+                        SSZNewMediaFragment fragment = fragmentCallback.fragment;
                         String mediaType = entity.getPictureType().startsWith("image") ? "photo" : "video";
                         fragment.trackHelper.reportSelectedBarClick(fragment.globalConfig.getJobId(), mediaType, "", true);
                         List<SSZLocalMedia> previewList = fragment.selectedMedia;
@@ -262,7 +262,7 @@ public class MediaEditBottomBarAdapter extends BaseItemAdapter<MediaEditBottomBa
                             MediaBottomBarCallback fragmentCallback = (MediaBottomBarCallback) callback;
                             MediaUtils.logInfo("SSZNewMediaFragment", "OnBottomEventCallBack onRemoveMediaItem: "
                                     + position + " MediaEditBottomBarEntity: " + removedEntity.toString());
-                            SSZNewMediaFragment fragment = fragmentCallback.this$0;
+                            SSZNewMediaFragment fragment = fragmentCallback.fragment;
                             // The fragment is told only after the bar list and the activity result
                             // are updated.
                             fragment.removeSelectedMedia(removedEntity);

@@ -9,6 +9,7 @@ import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.event.MusicEvent;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.ui.fragment.MusicSelectCallback;
+import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -50,6 +51,11 @@ public class MusicInfoProviderImpl implements MusicInfoListener {
 
   public String getMusicPath() {
     return musicInfo != null ? MediaUtils.getFileName(musicInfo.musicPath) : "";
+  }
+
+  /** The tracked music category: "local" or "hot", empty with no music. */
+  public String getMusicCategory() {
+    return musicInfo != null ? TrackPageUtils.getMusicSourceType(musicInfo.isLocalMusic) : "";
   }
 
   public String getTitle() {
