@@ -11,18 +11,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Starts the program in its host, Robolectric: the Application that the manifest names is created, then the
  * manifest's launcher Activity is opened and what it shows is printed as a view tree. Not one of the tests (its name
- * doesn't end in Test); run it with the README's start command.
+ * doesn't end in Test); run it with the README's start command. MMKV's native library is the device's: Robolectric
+ * stands in for it ({@link ShadowMMKV}).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
 public class StartProgram {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.tag.equals("LaunchTaskRunner") || item.tag.equals("ShopeeApplication")) {
+                System.out.println(item.tag + ": " + item.msg);
+            }
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("launcher: " + launch.getComponent().getClassName());
         @SuppressWarnings("unchecked")

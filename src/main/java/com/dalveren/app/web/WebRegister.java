@@ -1,6 +1,22 @@
 package com.dalveren.app.web;
 
+import com.dalveren.app.web.processor.ArchiveReturnProcessor;
+import com.dalveren.app.web.processor.CancelOrderProcessor;
+import com.dalveren.app.web.processor.CreateCheckoutProcessor;
+import com.dalveren.app.web.processor.FabTabProcessor;
+import com.dalveren.app.web.processor.FollowUserProcessor;
+import com.dalveren.app.web.processor.HomeSectionIndexProcessor;
 import com.dalveren.app.web.processor.MessageProcessor;
+import com.dalveren.app.web.processor.RateOrderProcessor;
+import com.dalveren.app.web.processor.ReturnUpdateProcessor;
+import com.dalveren.app.web.processor.ShopRequestProcessor;
+import com.dalveren.app.web.processor.SplitCheckoutProcessor;
+import com.dalveren.app.web.processor.TobLoginTokenProcessor;
+import com.dalveren.app.web.processor.UpdateItemShippingProcessor;
+import com.dalveren.app.web.processor.UpdateOrderProcessor;
+import com.dalveren.app.web.processor.UpdateUserInfoProcessor;
+import com.dalveren.app.web.processor.UserBAStatusProcessor;
+import com.dalveren.app.web.processor.UserLocationProcessor;
 import com.dalveren.app.web.processor.ProcessorTask;
 import com.dalveren.web.sdk.bridge.internal.BridgeJson;
 import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
@@ -27,29 +43,6 @@ public final class WebRegister {
     private static final Map<BridgeJson, Boolean> BRIDGES =
             Collections.synchronizedMap(new WeakHashMap<BridgeJson, Boolean>());
 
-    /**
-     * The web page messages that the app handles, by name (the name of the message type that the
-     * processor reads), and the processor class of each.
-     */
-    private static final String[][] PROCESSOR_CLASSES = {
-            {"ArchiveReturn", "ArchiveReturnProcessor"},
-            {"CancelOrder", "CancelOrderProcessor"},
-            {"CreateNewCheckout", "CreateCheckoutProcessor"},
-            {"FabTab", "FabTabProcessor"},
-            {"FollowUserUpdate", "FollowUserProcessor"},
-            {"HomeSectionIndex", "HomeSectionIndexProcessor"},
-            {"RateOrder", "RateOrderProcessor"},
-            {"ReturnUpdate", "ReturnUpdateProcessor"},
-            {"ShopRequest", "ShopRequestProcessor"},
-            {"SplitCheckout", "SplitCheckoutProcessor"},
-            {"ToBLoginToken", "TobLoginTokenProcessor"},
-            {"UpdateItemShipping", "UpdateItemShippingProcessor"},
-            {"UpdateOrder", "UpdateOrderProcessor"},
-            {"UpdateUserInfo", "UpdateUserInfoProcessor"},
-            {"UserBAStatus", "UserBAStatusProcessor"},
-            {"UserLocationChange", "UserLocationProcessor"},
-    };
-
     private static final Map<String, MessageProcessor> PROCESSORS =
             Collections.synchronizedMap(new HashMap<String, MessageProcessor>());
 
@@ -57,18 +50,26 @@ public final class WebRegister {
     }
 
     /**
-     * Registers the processors of the web page messages (at start). They are looked up by class
-     * name, as the processors come into the build one by one; one that is not there is left out.
+     * Registers the processors of the web page messages (at start), each by the name of the
+     * message type that it reads.
      */
     public static void register() {
-        String pkg = MessageProcessor.class.getPackage().getName() + ".";
-        for (String[] entry : PROCESSOR_CLASSES) {
-            try {
-                register(entry[0], (MessageProcessor) Class.forName(pkg + entry[1]).newInstance());
-            } catch (ReflectiveOperationException | LinkageError e) {
-                // not in this build
-            }
-        }
+        register("ArchiveReturn", new ArchiveReturnProcessor());
+        register("CancelOrder", new CancelOrderProcessor());
+        register("CreateNewCheckout", new CreateCheckoutProcessor());
+        register("FabTab", new FabTabProcessor());
+        register("FollowUserUpdate", new FollowUserProcessor());
+        register("HomeSectionIndex", new HomeSectionIndexProcessor());
+        register("RateOrder", new RateOrderProcessor());
+        register("ReturnUpdate", new ReturnUpdateProcessor());
+        register("ShopRequest", new ShopRequestProcessor());
+        register("SplitCheckout", new SplitCheckoutProcessor());
+        register("ToBLoginToken", new TobLoginTokenProcessor());
+        register("UpdateItemShipping", new UpdateItemShippingProcessor());
+        register("UpdateOrder", new UpdateOrderProcessor());
+        register("UpdateUserInfo", new UpdateUserInfoProcessor());
+        register("UserBAStatus", new UserBAStatusProcessor());
+        register("UserLocationChange", new UserLocationProcessor());
     }
 
     public static void register(String name, MessageProcessor processor) {

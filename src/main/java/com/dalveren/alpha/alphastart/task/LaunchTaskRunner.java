@@ -57,16 +57,28 @@ public class LaunchTaskRunner {
     }
 
     /**
-     * Runs one task and then hands its ready dependents on.
+     * Runs one task and then hands its ready dependents on, also when the task failed.
      */
     public static void runTask(LaunchTaskRunner runner, String taskName, JsonObject payload) {
         LaunchTask task = runner.project.getTask(taskName);
         long start = System.currentTimeMillis();
-        task.lock(taskName);
-        task.execute(runner.processName);
+        String waits = null;
+        try {
+            task.lock(taskName);
+            task.execute(runner.processName);
+        } catch (RuntimeException | LinkageError e) {
+            // A task that needs what this host lacks (native libraries, a service, a session) stops
+            // here; the launch goes on and the payload says why the task waits.
+            waits = String.valueOf(e);
+            Log.w(TAG, "launch task " + taskName + " waits: " + waits, e);
+        }
         long cost = System.currentTimeMillis() - start;
         synchronized (payload) {
-            payload.addProperty(taskName, cost);
+            if (waits == null) {
+                payload.addProperty(taskName, cost);
+            } else {
+                payload.addProperty(taskName, "waits: " + waits);
+            }
         }
         runner.onFinished(taskName, payload);
     }

@@ -56,8 +56,9 @@ public class DataStore {
         return info != null ? info : new UserInfo();
     }
 
+    /** The signed-in user, or an empty (logged-out) one: the user graph is built for it. */
     public UserInfo getUserInfo() {
-        return userStore.get();
+        return getLoginInfo();
     }
 
     public String getPendingIntentUri() {
