@@ -534,8 +534,10 @@ public final class AppComponent implements ApplicationComponent2 {
     this.phoneNumberProvider =
         DoubleCheck.provider(new PhoneNumberProvider(appModuleParam));
 
-    this.biTrackerModuleProvider =
+    Provider<?> biTrackerServiceProvider =
         DoubleCheck.provider(new BiTrackerProvider(appModuleParam, settingConfigStoreProvider));
+    this.biTrackerModuleProvider = DoubleCheck.provider((Provider<BiTrackerModule>) () ->
+        new BiTrackerModule((com.dalveren.addon.bitracker.BiTrackerService) biTrackerServiceProvider.get()));
 
     this.filePreviewModuleProvider =
         DoubleCheck.provider(new FilePreviewProvider(appModuleParam));

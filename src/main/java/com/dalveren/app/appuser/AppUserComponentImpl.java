@@ -1345,6 +1345,19 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     this.locationAddonProvider = DoubleCheck.provider((Provider<LocationConfig>) () ->
             new LocationConfig(locationProviderProvider.get(), permissionsProvider.get()));
     this.locationConfigProvider = locationAddonProvider;
+    this.fileDownloaderProvider = DoubleCheck.provider((Provider<FileDownloaderModule>) () ->
+            new FileDownloaderModule(new AppFileDownloaderFactory(permissionsProvider.get().permissionManager)));
+    this.inAppUpdateProvider = DoubleCheck.provider((Provider<InAppUpdateDependencies>) com.dalveren.app.inappupdate.addon.InAppUpdateAddon::new);
+    this.progressProvider = DoubleCheck.provider((Provider<ProgressModule>) () ->
+            new ProgressModule(new com.dalveren.addon.progress.impl.ProgressControllerFactoryImpl()));
+    this.modelDownloaderProvider = DoubleCheck.provider((Provider<ModelDownloaderModule2>) () ->
+            new ModelDownloaderModule2(new com.dalveren.addon.modeldownloader.impl.ModelDownloaderImpl()));
+    this.biometricAuthStoreProvider = DoubleCheck.provider((Provider<BiometricAuthStore>) () ->
+            new BiometricAuthStore(ShopeeApplication.get()));
+    this.biometricAddonProvider = DoubleCheck.provider((Provider<BiometricAuthModule>) () ->
+            new BiometricAuthModule(activity -> new com.dalveren.addon.biometricauth.impl.BiometricAuthImpl(activity, biometricAuthStoreProvider.get())));
+    this.dataPointModuleProvider = DoubleCheck.provider((Provider<DataPointModule>) () ->
+            new DataPointModule(new com.dalveren.app.ui.datapoint.ContactDataPoints(new ContactDataSource(this::getFollowingInteractor))));
     this.notificationSoundStoreProvider = DoubleCheck.provider((Provider<NotificationSoundStore>) () ->
             new NotificationSoundStore(com.dalveren.core.datastore.DataStoreManager.INSTANCE.getDataStore(
                     ShopeeApplication.get().coreContext, userModule.getUserScopedKey("notification_sound_setting"))));
@@ -1458,6 +1471,9 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
           true));
     });
     this.screenshotAddonProvider = screenshotModuleProvider;
+    this.screenshotProvider = DoubleCheck.provider((Provider<com.dalveren.addon.screenshot.ScreenshotProvider>) () ->
+        screenshotModuleProvider.get().provider);
+    this.chatModuleProvider = DoubleCheck.provider((Provider<ChatModuleImpl>) ChatModuleImpl::new);
     // Unscoped, like the ChatP2PStore it is built over.
     this.getFriendInfoInteractorProvider = () ->
             new GetFriendInfoInteractor(eventBusProvider.get(), featureToggleManagerProvider.get(), new ChatP2PStore());

@@ -5,13 +5,21 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Test helper: the key-value store in memory (MMKV, behind it in the app, loads a device's native library). install()
- * gives DataStoreManager a factory that hands out one store per instance id, emptied on each install().
+ * gives DataStoreManager, in place of the one the application's start set, a factory that hands out one store per
+ * instance id, emptied on each install().
  */
 public class MemoryDataStore implements DataStore {
     public static final Map<String, MemoryDataStore> STORES = new ConcurrentHashMap<>();
 
     public static void install() {
         STORES.clear();
+        try { // the application's start has set the app's factory already, and setFactory keeps the first one
+            java.lang.reflect.Field factory = DataStoreManager.class.getDeclaredField("factory");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         DataStoreManager.INSTANCE.setFactory((context, config) ->
                 STORES.computeIfAbsent(config.getId(), id -> new MemoryDataStore()));
     }

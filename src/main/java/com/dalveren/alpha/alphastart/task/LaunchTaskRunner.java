@@ -66,10 +66,10 @@ public class LaunchTaskRunner {
         try {
             task.lock(taskName);
             task.execute(runner.processName);
-        } catch (RuntimeException | LinkageError e) {
+        } catch (Exception | LinkageError e) {
             // A task that needs what this host lacks (native libraries, a service, a session) stops
             // here; the launch goes on and the payload says why the task waits.
-            waits = String.valueOf(e);
+            waits = e.getStackTrace().length == 0 ? String.valueOf(e) : e + " at " + e.getStackTrace()[0];
             Log.w(TAG, "launch task " + taskName + " waits: " + waits, e);
         }
         long cost = System.currentTimeMillis() - start;

@@ -363,7 +363,7 @@ public class SettingConfigStore implements ConfigStore, NetworkTrackingStore, Tc
     }
 
     public DiskUsageManagerConfig getDiskUsageManagerConfig() {
-        return value(getConfig().diskUsageManagerConfig, null);
+        return value(getConfig().diskUsageManagerConfig, DiskUsageManagerConfig.DEFAULT);
     }
 
     public RNImageDiskSizeLimitConfig getRnImageDirectorySizeLimitConfig() {

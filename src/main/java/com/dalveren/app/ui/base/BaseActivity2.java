@@ -354,7 +354,7 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
             if (biTracker == null) {
                 return;
             }
-            String page = getTrackingPage() != null ? getTrackingPage() : getPageName();
+            String page = !getTrackingPage().isEmpty() ? getTrackingPage() : getPageName();
             biTracker.trackView(page, new ViewCommon(!reported, reported, null, null), data);
             reported = true;
         }

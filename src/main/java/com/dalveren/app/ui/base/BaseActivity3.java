@@ -30,14 +30,14 @@ public abstract class BaseActivity3 extends AppCompatActivity {
         return progress;
     }
 
-    /** The page name events of this screen are tracked under; null for an untracked screen. */
+    /** The page name events of this screen are tracked under; empty for an untracked screen. */
     public String getTrackingPage() {
-        return null;
+        return "";
     }
 
-    /** Extra page parameters handed to the page tracker with the page name. */
+    /** Extra page parameters handed to the page tracker with the page name; empty when there are none. */
     public String getTrackingPageParams() {
-        return null;
+        return "";
     }
 
     public String getTrackingPageType() {
@@ -62,7 +62,7 @@ public abstract class BaseActivity3 extends AppCompatActivity {
     /** Identifies the screen in tracking: its page name, else its screen name. */
     public String getPageId() {
         String page = getTrackingPage();
-        return page != null ? page : getScreenName();
+        return page != null && !page.isEmpty() ? page : getScreenName();
     }
 
     public String getScreenId() {

@@ -2,7 +2,7 @@ package com.dalveren.app.network.http.data
 
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.arch.network.store.ShopeeNetworkDataStore
+import com.dalveren.arch.network.store.NetworkDataStore
 import com.dalveren.core.context.ComponentContext
 import com.dalveren.core.datastore.DataStore
 import com.dalveren.core.datastore.DataStoreManager
@@ -22,7 +22,7 @@ class ShopeeNetworkDataStoreImpl @JvmOverloads constructor(private val context: 
                                          ?: throw Exception("need to initialize first")
                                      (factory as MMKVDataStoreFactory).create(context, instanceConfig)!!
                                  }
-) : ShopeeNetworkDataStore {
+) : NetworkDataStore {
     companion object{
         private const val STORE_NAME = "shopee_network_store"
 
