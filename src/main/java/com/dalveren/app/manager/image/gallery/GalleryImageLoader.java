@@ -2,6 +2,7 @@ package com.dalveren.app.manager.image.gallery;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.dalveren.app.data.viewmodel.GalleryAlbumInfo;
@@ -25,13 +26,26 @@ public class GalleryImageLoader {
     }
 
     public List<GalleryAlbumInfo> loadAlbums() {
-        String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_ID,
-                MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.WIDTH,
-                MediaStore.Images.Media.HEIGHT};
+        return loadAlbums(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false);
+    }
+
+    /**
+     * The media of one MediaStore collection (pictures or videos), newest first, grouped by album
+     * (bucket); albums keep the order of their newest item. With duration, each item carries the
+     * video's length.
+     */
+    public static List<GalleryAlbumInfo> loadAlbums(Context context, Uri collection, boolean withDuration) {
+        String[] projection = withDuration
+                ? new String[] {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.BUCKET_ID,
+                        MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.WIDTH,
+                        MediaStore.MediaColumns.HEIGHT, MediaStore.MediaColumns.DURATION}
+                : new String[] {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.BUCKET_ID,
+                        MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.WIDTH,
+                        MediaStore.MediaColumns.HEIGHT};
         Map<Long, String> names = new LinkedHashMap<>();
         Map<Long, List<GalleryItemInfo>> items = new LinkedHashMap<>();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
-                null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+        Cursor cursor = context.getContentResolver().query(collection, projection, null, null,
+                MediaStore.MediaColumns.DATE_ADDED + " DESC");
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
@@ -44,7 +58,8 @@ public class GalleryImageLoader {
                         names.put(bucketId, cursor.getString(2));
                         items.put(bucketId, new ArrayList<GalleryItemInfo>());
                     }
-                    items.get(bucketId).add(new GalleryItemInfo(path, cursor.getInt(3), cursor.getInt(4), 0L));
+                    items.get(bucketId).add(new GalleryItemInfo(path, cursor.getInt(3), cursor.getInt(4),
+                            withDuration ? cursor.getLong(5) : 0L));
                 }
             } finally {
                 cursor.close();
