@@ -7,6 +7,7 @@ import com.dalveren.app.util.AppConstants;
 import com.dalveren.app.util.TimeUtil;
 import com.dalveren.arch.network.factory.DnsConfigStore;
 import com.dalveren.arch.network.store.NetworkDataStore;
+import com.dalveren.shopeenetwork.common.tcp.DefaultNewConnectionCallback;
 
 import java.util.List;
 
@@ -47,8 +48,10 @@ public final class ShopConfigProvider implements Provider<ServerUrlManager> {
     List<String> domains = AppConstants.domains;
     // 21600 is the refresh-interval argument. retryLimit holds it, so integer halving gives a
     // reset threshold of 10800 units of TimeHelper.now().
+    // The TCP server is the one the settings name (shopeenetwork.tcp.host/port).
+    DefaultNewConnectionCallback tcp = new DefaultNewConnectionCallback();
     ServerUrlManager manager = new ServerUrlManager(serverConfigStore, timeUtil, 21600,
-        "api.store.example:20346", "f.store.example:18080", "f.store.example:18080", "AR",
+        tcp.getHost() + ":" + tcp.getPort(), "f.store.example:18080", "f.store.example:18080", "AR",
         dnsConfigStore, networkDataStore);
     // Go back to the default server URLs once the stored ones have not been used for more than half the interval
     if (TimeHelper.now() - manager.serverConfig.getLastUsedTime() > manager.retryLimit / 2) {

@@ -5,6 +5,7 @@ import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.ixtefen.videolib.VideoSDK;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.CrashReporter;
+import com.dalveren.app.network.NetworkProvider;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.shopeetracker.utils.Logger;
@@ -31,5 +32,6 @@ public class LoggingConfigTask extends ApplicationTask {
         CrashReporter.instance.setUserInfo(userInfo);
 
         WebRegister.register();
+        NetworkProvider.register();
     }
 }
