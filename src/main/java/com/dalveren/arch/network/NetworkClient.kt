@@ -88,7 +88,7 @@ internal class NetworkClient(
 
     client.tcpClient
         .request(businessContext, request)
-        .enqueue(AppContextProvider())
+        .enqueue(AppContextProvider(packet.command, requestId))
 
     return true
   }

@@ -1,0 +1,123 @@
+package com.dalveren.app.network;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dalveren.app.ShadowMMKV;
+import com.dalveren.app.application.AppComponent;
+import com.dalveren.app.application.MainApplication;
+import com.dalveren.app.network.request.GetUserInfoRequest;
+import com.dalveren.protocol.action.GetUserInfo;
+import com.dalveren.protocol.action.ResponseUserList;
+import com.dalveren.protocol.coreserver.protocol.MessageHeader;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Collections;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The app dials the TCP server that the settings name (a socket on this machine here): a request's answer reaches
+ * the processor of its command and its bus event; a request left unanswered ends in its failure event.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
+public class TcpAnswerTest {
+    private static ServerSocket server;
+    private static volatile boolean answer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        System.setProperty("shopeenetwork.tcp.host", "127.0.0.1");
+        System.setProperty("shopeenetwork.tcp.port", String.valueOf(server.getLocalPort()));
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket socket = server.accept();
+                    new Thread(() -> answerFrames(socket)).start();
+                }
+            } catch (Exception e) {
+                // the server is closed with the JVM
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** Reads each frame (size, 0xBC, header, payload) and answers a CMD_GET_USER_INFO with an empty user list. */
+    private static void answerFrames(Socket socket) {
+        try {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            OutputStream out = socket.getOutputStream();
+            while (true) {
+                byte[] frame = new byte[readInt(in)];
+                in.readFully(frame);
+                ByteBuffer buffer = ByteBuffer.wrap(frame, 1, frame.length - 1).order(ByteOrder.LITTLE_ENDIAN);
+                byte[] header = new byte[buffer.getInt()];
+                buffer.get(header);
+                byte[] payload = new byte[buffer.getInt()];
+                buffer.get(payload);
+                if (answer && NetworkProvider.wire.parseFrom(header, 0, header.length, MessageHeader.class).cmd == 63) {
+                    String requestId = NetworkProvider.wire.parseFrom(payload, 0, payload.length, GetUserInfo.class).requestid;
+                    byte[] body = new ResponseUserList.Builder().requestid(requestId).errcode(0).build().toByteArray();
+                    byte[] head = new MessageHeader.Builder().app_type(1).cmd(63).message_type(1).build().toByteArray();
+                    ByteBuffer reply = ByteBuffer.allocate(13 + head.length + body.length).order(ByteOrder.LITTLE_ENDIAN);
+                    reply.putInt(9 + head.length + body.length).put((byte) 0xBC).putInt(head.length).put(head)
+                            .putInt(body.length).put(body);
+                    out.write(reply.array());
+                }
+            }
+        } catch (Exception e) {
+            // the app closed the link
+        }
+    }
+
+    private static int readInt(DataInputStream in) throws Exception {
+        byte[] bytes = new byte[4];
+        in.readFully(bytes);
+        return ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).getInt();
+    }
+
+    /** Sends a CMD_GET_USER_INFO and waits for the first of the two events. */
+    private static Object requestUserInfo(String success, String failure, long seconds) throws Exception {
+        BlockingQueue<String> events = new ArrayBlockingQueue<>(4);
+        EventBus.register(success, event -> events.add(success), EventBus.BusType.NETWORK_BUS);
+        EventBus.register(failure, event -> events.add(failure + " " + event.data), EventBus.BusType.NETWORK_BUS);
+        new GetUserInfoRequest().requestByUserIds(Collections.singletonList(1001L));
+        for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            String event = events.poll(100, TimeUnit.MILLISECONDS);
+            if (event != null) {
+                return event;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void answerReachesItsProcessorAndBusEvent() throws Exception {
+        answer = true;
+        assertEquals("GET_USER_INFO_LOAD", requestUserInfo("GET_USER_INFO_LOAD", "GET_USER_INFO_ERROR", 10));
+    }
+
+    @Test
+    public void unansweredRequestEndsInFailure() throws Exception {
+        answer = false;
+        ((AppComponent) MainApplication.getInstance().appBridge).settingConfigStore().getConfig().requestTimeout =
+                Collections.singletonMap("default", 1000L);
+        assertEquals("GET_USER_INFO_ERROR -100", requestUserInfo("GET_USER_INFO_LOAD", "GET_USER_INFO_ERROR", 10));
+    }
+}
