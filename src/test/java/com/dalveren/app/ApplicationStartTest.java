@@ -24,7 +24,6 @@ public class ApplicationStartTest {
     public void applicationStartsAndLauncherShowsItsTabs() {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof ShopeeApplication_);
-        app.getApplicationInfo().nativeLibraryDir = app.getDir("lib", Context.MODE_PRIVATE).getPath();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(HomeActivity_.class.getName(), launch.getComponent().getClassName());
 

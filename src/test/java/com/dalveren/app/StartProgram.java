@@ -32,8 +32,6 @@ public class StartProgram {
                 System.out.println(item.tag + ": " + item.msg);
             }
         }
-        // A device unpacks the app's native libraries into nativeLibraryDir; Robolectric's ApplicationInfo has none.
-        app.getApplicationInfo().nativeLibraryDir = app.getDir("lib", Context.MODE_PRIVATE).getPath();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("launcher: " + launch.getComponent().getClassName());
         @SuppressWarnings("unchecked")

@@ -3,6 +3,7 @@ package com.dalveren.app.appuser;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.instagram.newapi.InstagramAuthRedirector;
 import com.dalveren.app.instagram.newapi.InstagramFetcher;
+import com.dalveren.ar.R;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.social.instagram.InstagramClient;
 
@@ -13,8 +14,8 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * The user's Instagram client: the app's HTTP client, the user's id, the Instagram auth page as
- * redirector and the server's token exchange as fetcher.
+ * The user's Instagram client: the app's HTTP client, the app id and redirect URL of the resources,
+ * the user's id, the Instagram auth page as redirector and the server's token exchange as fetcher.
  */
 public final class InstagramClientFactory implements Provider {
 
@@ -36,6 +37,8 @@ public final class InstagramClientFactory implements Provider {
     return new InstagramClient.Builder()
         .context(ShopeeApplication.get())
         .httpClient(okHttpClientProvider.get())
+        .appId(ShopeeApplication.get().getString(R.string.instagram_app_id))
+        .redirectURL(ShopeeApplication.get().getString(R.string.instagram_redirect_url))
         .userId(userInfoProvider.get().getUserId())
         .authRedirector(new InstagramAuthRedirector())
         .tokenFetcher(new InstagramFetcher())

@@ -1,0 +1,26 @@
+package com.dalveren.app;
+
+import android.app.Application;
+import android.content.Context;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * Robolectric's stand-in for the device's install of the app: a device unpacks the app's native libraries into
+ * {@code nativeLibraryDir} before the application starts, Robolectric's ApplicationInfo has none. The folder is given
+ * when the application's onCreate reaches {@link Application#onCreate}, before its launch graph (SoLoader) runs.
+ * Set for every test and the start program in {@code robolectric.properties}.
+ */
+@Implements(Application.class)
+public class ShadowHostApplication extends ShadowApplication {
+    @RealObject
+    private Application realApplication;
+
+    @Implementation
+    protected void onCreate() {
+        realApplication.getApplicationInfo().nativeLibraryDir =
+                realApplication.getDir("lib", Context.MODE_PRIVATE).getPath();
+    }
+}
