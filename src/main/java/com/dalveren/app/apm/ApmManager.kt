@@ -17,10 +17,12 @@ import com.dalveren.luban.api.network.NetworkModuleApi
 import com.dalveren.luban.api.nonfatal.NonFatalModuleApi
 import com.dalveren.luban.api.scroll_lag.ScrollLagModuleApi
 import com.dalveren.luban.api.storage.StorageModuleApi
+import com.dalveren.luban.base.filecache.service.FileCacheService
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.core.ModuleInstaller
 import com.dalveren.luban.module.manager.TaskManager
 import com.dalveren.luban.threads.DispatchType
+import com.dalveren.luban.threads.LuBanDispatchers
 
 /**
  * The app's performance monitoring: errors that did not crash the app, the launch's milestones
@@ -107,6 +109,7 @@ object ApmManager {
     @JvmStatic
     fun initLuBan(userComponent: UserComponent) {
         AppContextHolder.context = userComponent.shopeeApplication()
+        FileCacheService.init(userComponent.shopeeApplication(), LuBanDispatchers.io, false)
         for (api in MONITORED_APIS) {
             ModuleInstaller.installModule(ModuleApiRegistry.getModuleApi(api))
         }

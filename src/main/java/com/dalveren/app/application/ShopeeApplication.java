@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.startup.AppInitializer;
+import androidx.work.WorkManagerInitializer;
+
 import com.dalveren.alpha.alphastart.LaunchLifecycleCallback;
 import com.dalveren.alpha.alphastart.task.LaunchTaskRunner;
 import com.dalveren.alpha.shopeetask.TaskProcessRunner;
@@ -93,6 +96,8 @@ public class ShopeeApplication extends MainApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // WorkManager, as the manifest's startup provider sets it up on a device (a host may start providers late).
+        AppInitializer.getInstance(this).initializeComponent(WorkManagerInitializer.class);
         NetworkModule2 network = new NetworkModule2();
         network.init(this);
         dataStore = network;

@@ -52,6 +52,21 @@ object NotificationChannelHelper {
         else -> "SHOPEE_NOTIFY_AR"
     }
 
+    /** Creates the channels of the fixed ids above (default, silent, food) that pushes are posted on. */
+    @JvmStatic
+    fun createDefaultChannels() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val notificationManager =
+                ShopeeApplication.get().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            notificationManager.createNotificationChannel(
+                NotificationChannel(channelIdForType(0), "Default", NotificationManager.IMPORTANCE_HIGH))
+            notificationManager.createNotificationChannel(
+                NotificationChannel(channelIdForType(-1), "Silent", NotificationManager.IMPORTANCE_LOW))
+            notificationManager.createNotificationChannel(
+                NotificationChannel(channelIdForType(2), "Food", NotificationManager.IMPORTANCE_HIGH))
+        }
+    }
+
     @JvmStatic
     fun soundChannelId(soundId: String) = "SHOPEE_NOTIFY_RINGTONE_SHOPEE_V2AR$soundId"
 

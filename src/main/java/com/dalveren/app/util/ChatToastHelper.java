@@ -42,6 +42,8 @@ public class ChatToastHelper {
         if (TextUtils.isEmpty(uri)) {
             return;
         }
-        navigator.navigate(uri, data);
+        // A short app path ("chat?userid=5") opens its native route (DeepLinkHelper.routeMap).
+        String route = DeepLinkHelper.resolveRoute(uri);
+        navigator.navigate(route != null ? route : uri, data);
     }
 }

@@ -8,6 +8,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.data.store.NotiSoundConfigStore;
 import com.dalveren.app.data.store.NotificationSoundStore;
+import com.dalveren.app.pushnotification.NotificationChannelHelper;
 import com.dalveren.app.pushnotification.notificationui.group.GroupNotificationTask;
 import com.dalveren.app.tracking.performance.PerformanceTrace;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -39,6 +40,7 @@ public class UserChangedTask extends ApplicationTask {
     // Code elsewhere reads chatInternal through ChatModule's singleton, so it must match the
     // current user component.
     ChatModule.getInstance().chatInternal = userComponent.getChatModule();
+    NotificationChannelHelper.createDefaultChannels();
     NotiSoundConfigStore soundConfigStore = appComponent.notiSoundConfigStore();
     NotificationSoundStore soundStore = userComponent.getNotificationSoundStore();
     // Gets both the app-wide and per-user sound stores.

@@ -57,6 +57,7 @@ import com.dalveren.addon.fileloader.FileLoaderConfig
 import com.dalveren.addon.fileloader.FileLoaderPackage
 import com.dalveren.addon.filepicker.FilePickerBase
 import com.dalveren.addon.filepicker.FilePickerPackage
+import com.dalveren.addon.filepreview.FilePreviewPackage
 import com.dalveren.addon.firebase_perf.FirebasePerfModule
 import com.dalveren.addon.firebase_perf.FirebasePerfPackage
 import com.dalveren.addon.firebaseid.FirebaseIdModule
@@ -319,6 +320,7 @@ class ReactInstanceManagerFactory (val component: ReactHolder,
                 .addPackage(DataStorePackage(_dataStoreAddon))
                 .addPackage(FilePackage(_fileAddon))
                 .addPackage(FilePickerPackage(_filePickerAddon))
+                .addPackage(FilePreviewPackage(ShopeeApplication.get().appBridge.filePreviewAddon()))
                 .addPackage(NotifyPackage(_notifyBridgeAddon))
                 .addPackage(StatusBarPackage(_statusBarAddon))
                 .addPackage(UserInfoPackage())

@@ -1,5 +1,6 @@
 package com.dalveren.arch.network.factory
 
+import com.dalveren.app.manager.RequestManager
 import com.dalveren.shopeenetwork.common.Logger2
 import com.dalveren.shopeenetwork.common.RequestBase
 import com.dalveren.shopeenetwork.common.tcp.NewConnectionCallback
@@ -24,6 +25,8 @@ internal class TcpBuilder(val config: TcpConfig, val logger: Logger2) : (TcpConf
     builder.connectedListener = {
       config.retryPolicyManager.retryCount = 0
       config.tcpPingHelper.schedulePing()
+      // The job queued while offline (the push token upload) runs once connected.
+      RequestManager.getInstance().removePendingJob("UpdateGcmIDNetworkConnectCallback")?.onSuccess()
     }
     builder.disconnectedListener = {
       config.tcpPingHelper.cancelPing()

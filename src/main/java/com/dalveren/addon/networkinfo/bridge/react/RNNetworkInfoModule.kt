@@ -24,14 +24,14 @@ class RNNetworkInfoModule(reactContext: ReactApplicationContext, private val pro
         val resolver = PromiseResolver<Any>(promise)
         try {
             // A listener is registered only while an activity is attached. The promise is resolved
-            // later from the provider's callback, not in this method.
+            // later from the provider's callback; without an activity it resolves with error 1.
             currentActivity?.also {
                 provider.registerListener(it.baseContext, object : NetworkInfoProvider.NetworkInfoCallback {
                     override fun onNetworkInfo(result: Jsonable) {
                         resolver.promise.resolve(JsonConfig.gson.toJson(result))
                     }
                 })
-            }
+            } ?: resolver.promise.resolve(JsonConfig.gson.toJson(NetworkInfoResponse(1, "no activity")))
         } catch (e: Exception) {
             // A failure resolves the promise rather than rejecting it. It carries error code 1 and
             // the exception message, or an empty string if there is none, so JS parses the same
