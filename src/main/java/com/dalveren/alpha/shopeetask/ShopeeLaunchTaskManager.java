@@ -11,6 +11,7 @@ import com.dalveren.app.application.shopeetask.AppSdkInitTask;
 import com.dalveren.app.application.shopeetask.BuildComponentsTask;
 import com.dalveren.app.application.shopeetask.ChatPluginLibInitTask;
 import com.dalveren.app.application.shopeetask.ContextSetupTask;
+import com.dalveren.app.application.shopeetask.CookieSyncTask;
 import com.dalveren.app.application.shopeetask.DataBridgeInitTask;
 import com.dalveren.app.application.shopeetask.DataStoreInitTask;
 import com.dalveren.app.application.shopeetask.DevUserComponentConfigTask;
@@ -211,7 +212,7 @@ public class ShopeeLaunchTaskManager implements LaunchStarter {
         taskMap.put("ShopeeWebviewConfigTask", new WebViewDirInitTask("ShopeeWebviewConfigTask",
                 false,
                 application));
-        taskMap.put("ShopeeNetworkProviderConfigTask", new NetworkReceiverTask("ShopeeNetworkProviderConfigTask",
+        taskMap.put("ShopeeNetworkProviderConfigTask", new CookieSyncTask("ShopeeNetworkProviderConfigTask",
                 false,
                 application));
         taskMap.put("ShopeeBuildComponentTask", new BuildComponentsTask("ShopeeBuildComponentTask",
@@ -259,7 +260,7 @@ public class ShopeeLaunchTaskManager implements LaunchStarter {
         taskMap.put("RegisterUserComponentLifecycle", new ActivityCallbackTask("RegisterUserComponentLifecycle",
                 false,
                 application));
-        taskMap.put("ShopeeNetworkClientTask", new NetworkClientInitTask("ShopeeNetworkClientTask",
+        taskMap.put("ShopeeNetworkClientTask", new NetworkReceiverTask("ShopeeNetworkClientTask",
                 false,
                 application));
         taskMap.put("ShopeeWebPopupViewTask", new UserAgentInitTask("ShopeeWebPopupViewTask",

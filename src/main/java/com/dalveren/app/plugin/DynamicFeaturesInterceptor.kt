@@ -141,10 +141,10 @@ open class DynamicFeaturesInterceptor : Interceptor2 {
             val key = path.removePrefix("/")
                         .removePrefix("rn/")
                         .removePrefix("n/")
-            // The first tag that prefixes the key wins, in map iteration order. The URL lookup
-            // gets the unstripped path.
+            // The tag that names the route (its path before any query) wins. The URL lookup gets
+            // the unstripped path.
             return DynamicFeatureManager.configsByTag.entries
-                .firstOrNull { key.startsWith(it.key) }
+                .firstOrNull { key.substringBefore('?') == it.key }
                 ?.value
                 ?: DynamicFeatureManager.findConfigByUrl(path)
         }

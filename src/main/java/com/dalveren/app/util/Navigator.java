@@ -161,7 +161,7 @@ public class Navigator {
 
     /** Opens the help centre's contact page. */
     public void openContactUs(boolean fromLogin) {
-        navigate("CONTACT_US", params("fromLogin", fromLogin));
+        navigate("n/CONTACT_US", params("fromLogin", fromLogin));
     }
 
     public void openActionCategory(int actionType) {
@@ -404,7 +404,7 @@ public class Navigator {
     public void openHomeTab(String tab) {
         JsonObject params = new JsonObject();
         params.addProperty("tabapprl", tab);
-        navigate("MAIN_PAGE", params);
+        navigate("n/MAIN_PAGE", params);
     }
 
     /** Brings up the home screen on the tab (the default tab when null). */
@@ -413,7 +413,7 @@ public class Navigator {
         if (tabId != null) {
             params.addProperty("tabapprl", tabId);
         }
-        navigate("MAIN_PAGE", params);
+        navigate("n/MAIN_PAGE", params);
     }
 
     /** Brings up the home screen on the tab, then opens the link over it. */

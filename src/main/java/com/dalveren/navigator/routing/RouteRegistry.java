@@ -1,5 +1,8 @@
 package com.dalveren.navigator.routing;
 
+import com.dalveren.navigator.routing.path.PathMatcher;
+import com.dalveren.navigator.routing.path.RegexPathMatcher;
+
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,18 +27,25 @@ public class RouteRegistry {
         list.add(group);
     }
 
-    /** The first registered route of the link's type that matches it, or null. */
+    /**
+     * The first registered route of the link's type that matches it, or null. A catch-all (a pattern
+     * that every link matches, as the web page's) is taken only when no other route matches.
+     */
     public ActivityRoute find(ParsedRoute route) {
         if (route == null || !route.isValid()) return null;
         List<RouteGroup> list = groups.get(route.type);
         if (list == null) return null;
+        ActivityRoute catchAll = null;
         for (RouteGroup group : list) {
             for (ActivityRoute candidate : group.routes) {
-                if (candidate.getPathMatcher() != null && candidate.getPathMatcher().matches(route)) {
+                PathMatcher matcher = candidate.getPathMatcher();
+                if (matcher == null || !matcher.matches(route)) continue;
+                if (!(matcher instanceof RegexPathMatcher) || !((RegexPathMatcher) matcher).pattern.matcher("").matches()) {
                     return candidate;
                 }
+                if (catchAll == null) catchAll = candidate;
             }
         }
-        return null;
+        return catchAll;
     }
 }

@@ -34,11 +34,12 @@ import java.util.List;
  * ({@link #initComponent}), builds the root view with the action bar that
  * {@link #configureActionBar} describes ({@link #createBaseView}), lets the screen add its
  * content ({@link #onCreateContent}, usually through {@link #setContentLayout}) and then calls
- * {@link #onInit}. The screen is its own {@link ActivityScope}. The screens' views start and stop
- * their presenters themselves (most presenters register their bus handlers in onStop and drop them
- * in onStart, and their UI handlers in onPause and onResume), so the scope only turns the UI
- * handlers on while the screen is resumed: it calls onPause when the screen resumes and onResume
- * when it pauses.
+ * {@link #onInit}. Its lifecycle goes to the app's {@link LifecycleDispatcher} (foreground and
+ * background, the activity registry). The screen is its own {@link ActivityScope}. The screens'
+ * views start and stop their presenters themselves (most presenters register their bus handlers in
+ * onStop and drop them in onStart, and their UI handlers in onPause and onResume), so the scope
+ * only turns the UI handlers on while the screen is resumed: it calls onPause when the screen
+ * resumes and onResume when it pauses.
  */
 public abstract class BaseActivity2 extends BaseActivity3 implements ActivityScope {
 
@@ -141,6 +142,9 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         setContentView(drawerPageView);
         onCreateContent(savedInstanceState);
         onInit(savedInstanceState);
+        if (lifecycleDispatcher != null) {
+            lifecycleDispatcher.dispatchActivityCreated(this);
+        }
     }
 
     /** The screen's loading overlay: the one its component injected, else its own. */
@@ -264,6 +268,9 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         if (!isTrackingOverridden()) {
             onTrackStart();
         }
+        if (lifecycleDispatcher != null) {
+            lifecycleDispatcher.dispatchActivityStarted(this);
+        }
     }
 
     @Override
@@ -273,6 +280,9 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         for (ScreenPresenter<?> presenter : new ArrayList<>(presenters)) {
             presenter.onPause();
         }
+        if (lifecycleDispatcher != null) {
+            lifecycleDispatcher.dispatchActivityResumed(this);
+        }
     }
 
     @Override
@@ -280,6 +290,9 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         resumed = false;
         for (ScreenPresenter<?> presenter : new ArrayList<>(presenters)) {
             presenter.onResume();
+        }
+        if (lifecycleDispatcher != null) {
+            lifecycleDispatcher.dispatchActivityPaused(this);
         }
         super.onPause();
     }
@@ -292,6 +305,9 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         if (drawerPageView != null) {
             drawerPageView.onDetach();
         }
+        if (lifecycleDispatcher != null) {
+            lifecycleDispatcher.dispatchActivityStopped(this);
+        }
         super.onStop();
     }
 
@@ -300,6 +316,9 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         presenters.clear();
         if (drawerPageView != null) {
             drawerPageView.onDestroy();
+        }
+        if (lifecycleDispatcher != null) {
+            lifecycleDispatcher.dispatchActivityDestroyed(this);
         }
         super.onDestroy();
     }

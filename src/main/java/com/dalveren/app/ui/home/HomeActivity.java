@@ -579,6 +579,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
     builder.setActivityModule(new ActivityModule(this));
     homeComponent = builder.build();
     homeComponent.injectInto(this);
+    super.lifecycleDispatcher = appComponent.lifecycleDispatcher();
     componentTrace.stop();
   }
 
@@ -663,7 +664,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
     // A MAIN_PAGE route causes no navigation. The redirect flags below are set in both cases.
     ParsedRoute parsedRoute = new ParsedRoute(route.getPath());
     if (!"MAIN_PAGE".equals(parsedRoute.getPath())) {
-      this.navigator.navigate(this, route, configs, transition);
+      this.navigator.navigateWithData(this, route, configs);
     }
     LaunchTaskRunner.setRedirected(true);
     ApmManager.getLaunchManager().setRedirected(true);

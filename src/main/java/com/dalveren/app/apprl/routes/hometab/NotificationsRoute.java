@@ -44,12 +44,12 @@ public class NotificationsRoute extends ActivityRoute {
         } else {
             // Already on home: switch to the notifications tab without a new activity.
             if (currentActivity instanceof HomeActivity) {
-                ((HomeActivity) currentActivity).intentHandler.handleRedirect("notifications");
+                ((HomeActivity) currentActivity).intentHandler.handleRedirect("notification");
             } else {
                 Intent intent = new Intent(currentActivity, HomeActivity_.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Carries the tab to open into the freshly launched home activity.
-                intent.putExtra("redirect", "notifications");
+                intent.putExtra("redirect", "notification");
                 if (currentActivity instanceof Activity) {
                     int requestCode = -1;
                     currentActivity.startActivityForResult(intent, requestCode, null);

@@ -18,7 +18,7 @@ public class BuyProductSelectActivity extends BaseActivity2 {
 
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
-        new Navigator(this).navigate("CHAT_PRODUCT_SELECTION",
+        new Navigator(this).navigate("n/CHAT_PRODUCT_SELECTION",
                 new ChatProductSelectionData(shopId, userId, null));
         finish();
     }

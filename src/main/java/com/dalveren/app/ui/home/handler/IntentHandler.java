@@ -66,13 +66,15 @@ public class IntentHandler extends BaseHomeHandler {
 
     /**
      * A path whose first part is one of home's tabs selects that tab, its query becoming the tab's
-     * params; any other path is opened as a link.
+     * params; any other path is opened as a link. An app route in the query ("launchapp?apprl=..."
+     * or "home?apprl=...") is then opened over home.
      */
     public void handleRedirect(String path) {
         if (TextUtils.isEmpty(path)) {
             return;
         }
         Uri uri = Uri.parse(path);
+        String apprl = uri.isHierarchical() ? uri.getQueryParameter("apprl") : null;
         String tabId = uri.getPath();
         HomeTabController controller = home.homeViewController;
         if (controller != null && controller.tabsController.findTabById(tabId) != null) {
@@ -81,9 +83,10 @@ public class IntentHandler extends BaseHomeHandler {
                 params.addProperty(name, uri.getQueryParameter(name));
             }
             openTab(tabId, params);
-        } else {
+        } else if (TextUtils.isEmpty(apprl)) {
             deepLinkRouter.openUri(controller, path, null);
         }
+        handleAppRoute(null, apprl);
     }
 
     private void openTab(String tabId, JsonObject params) {
