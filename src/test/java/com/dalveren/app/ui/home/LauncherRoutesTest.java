@@ -1,0 +1,107 @@
+package com.dalveren.app.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import com.dalveren.app.ShadowMMKV;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.ui.auth2.login.LoginActivity_;
+import com.dalveren.app.ui.chat2.ChatListActivity_;
+import com.dalveren.app.ui.chat2.buy.BuyProductSelectActivity_;
+import com.dalveren.app.ui.setting.about.AboutActivity;
+import com.dalveren.navigator.Destination;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.google.gson.JsonObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Routes handed to the launcher (by a page, a push or a link) reach their screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
+public class LauncherRoutesTest {
+
+    private static HomeActivity launcher() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity_.class, launch).setup().get();
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    private static void logIn() {
+        UserInfo user = new UserInfo();
+        user.setUserId(1001);
+        user.setToken("token-1001");
+        ShopeeApplication.get().onUserChanged(user);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Hands the route to the launcher and returns the screen it started, or null. */
+    private static Intent open(HomeActivity home, String route) {
+        home.navigator.navigate(home, Destination.fromPath(route), new JsonObject(), null);
+        ShadowLooper.idleMainLooper();
+        return Shadows.shadowOf(home).getNextStartedActivity();
+    }
+
+    private static String screen(Intent intent) {
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void a_native_route_opens_its_own_screen_not_the_catch_all_web_page() {
+        assertEquals(AboutActivity.class.getName(), screen(open(launcher(), "n/ABOUT_PAGE")));
+    }
+
+    @Test
+    public void a_chat_route_is_not_held_for_the_seller_support_module() {
+        logIn();
+        assertEquals(ChatListActivity_.class.getName(), screen(open(launcher(), "n/CHAT_LIST")));
+    }
+
+    @Test
+    public void the_notifications_route_selects_the_notifications_tab() {
+        logIn();
+        HomeActivity home = launcher();
+        assertEquals(null, open(home, "n/NOTIFICATIONS"));
+        assertEquals("notification", home.homeViewController.getCurrentTabId());
+    }
+
+    @Test
+    public void an_apprl_link_opens_its_route_over_home() {
+        HomeActivity home = launcher();
+        home.intentHandler.handleRedirect("launchapp?apprl=n%2FABOUT_PAGE");
+        ShadowLooper.idleMainLooper();
+        assertEquals(AboutActivity.class.getName(), screen(Shadows.shadowOf(home).getNextStartedActivity()));
+    }
+
+    @Test
+    public void buying_from_chat_opens_the_chat_product_selection() {
+        logIn();
+        Activity buy = Robolectric.buildActivity(BuyProductSelectActivity_.class,
+                BuyProductSelectActivity_.intent(RuntimeEnvironment.getApplication()).shopId(3003).userId(2002).get())
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        // the React page of the native route CHAT_PRODUCT_SELECTION
+        assertEquals("CHAT_PRODUCT_SELECTION", Shadows.shadowOf(buy).getNextStartedActivity().getStringExtra("moduleName"));
+    }
+
+    @Test
+    public void the_login_page_opens_and_the_chat_search_bar_inflates() {
+        HomeActivity home = launcher();
+        Intent login = open(home, "n/LOGIN");
+        assertEquals(LoginActivity_.class.getName(), screen(login));
+        assertFalse(Robolectric.buildActivity(LoginActivity_.class, login).setup().get().isFinishing());
+        assertNotNull(LayoutInflater.from(home).inflate(com.dalveren.ar.R.layout.cpl_action_bar_search_layout, null));
+    }
+}
