@@ -6,16 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import com.dalveren.app.ShadowMMKV;
-import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.ui.home.LauncherRoutesTest;
 import com.dalveren.app.util.NetworkChangeReceiver;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -27,14 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
 public class LaunchGraphTest {
-
-    private static Activity launcher() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity home = Robolectric.buildActivity(HomeActivity_.class, launch).setup().get();
-        ShadowLooper.idleMainLooper();
-        return home;
-    }
 
     @Test
     public void every_task_of_the_main_launch_graph_runs() {
@@ -58,14 +48,14 @@ public class LaunchGraphTest {
 
     @Test
     public void the_launcher_stays_up_past_the_post_launch_tasks() {
-        Activity home = launcher();
+        Activity home = LauncherRoutesTest.launcher();
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         assertFalse(home.isFinishing());
     }
 
     @Test
     public void the_launcher_brings_the_app_to_the_foreground() {
-        launcher();
+        LauncherRoutesTest.launcher();
         assertFalse(ShopeeApplication.get().appSession.lifecycleDispatcher().inBackground);
     }
 }

@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
 public class LauncherRoutesTest {
 
-    private static HomeActivity launcher() {
+    /** The manifest's launcher, opened as the user opens the app. */
+    public static HomeActivity launcher() {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity_.class, launch).setup().get();
