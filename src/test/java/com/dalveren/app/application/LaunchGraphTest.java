@@ -49,7 +49,7 @@ public class LaunchGraphTest {
     @Test
     public void the_launcher_stays_up_past_the_post_launch_tasks() {
         Activity home = LauncherRoutesTest.launcher();
-        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
         assertFalse(home.isFinishing());
     }
 
