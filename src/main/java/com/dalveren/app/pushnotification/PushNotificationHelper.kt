@@ -68,7 +68,7 @@ object PushNotificationHelper {
     }
 
     fun actionBoxIntent(category: Int, parameters: RedirectParameters): Intent =
-        redirect("notifications?category=$category", parameters)
+        redirect("notification?category=$category", parameters)
 
     /** Null unless the push names a page of its own to open. */
     fun redirectIntent(parameters: RedirectParameters): Intent? {
@@ -84,7 +84,7 @@ object PushNotificationHelper {
 
     /** Opens the notification list at the given folder. */
     fun notificationIntent(folder: Int, parameters: RedirectParameters): Intent =
-        redirect("notifications?folder=$folder", parameters)
+        redirect("notification?folder=$folder", parameters)
 
     fun showNotification(data: NotificationData) {
         NotificationRefresher.pushNotificationManager.show(ShopeeApplication.get(), data)

@@ -14,7 +14,7 @@ import com.dalveren.app.util.ChatToastHelper;
 
 /**
  * Handles what an intent that opens home asks for: a tab ("tabId", with "appRLPushParams" as its
- * params), a page relative to home ("redirect", e.g. "notifications" or "me?meTab=posts") or a web
+ * params), a page relative to home ("redirect", e.g. "notification" or "me?meTab=posts") or a web
  * link ("httpURL"). Each extra is handled once and then removed from the intent.
  */
 public class IntentHandler extends BaseHomeHandler {
