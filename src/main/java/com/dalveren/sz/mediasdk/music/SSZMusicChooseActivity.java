@@ -196,7 +196,6 @@ public class SSZMusicChooseActivity extends BaseActivity implements View.OnClick
         tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
 
         showSelectedMusic(selectedMusic);
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -209,7 +208,6 @@ public class SSZMusicChooseActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().unregister(this);
         if (voiceCutView != null) {
             voiceCutView.release();
         }

@@ -136,7 +136,6 @@ public class SSZMusicListActivity extends BaseActivity implements View.OnClickLi
         androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.replace(R.id.fl_container, musicListFragment);
         transaction.commit();
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -155,7 +154,6 @@ public class SSZMusicListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().unregister(this);
         if (musicCutView != null) {
             BGMVoiceCutView cutView = musicCutView.voiceCutView;
             if (cutView != null) {
