@@ -2,6 +2,7 @@ package com.dalveren.sz.mediacamera.apis;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -66,7 +67,11 @@ public class CameraGestureLayout extends FrameLayout implements View.OnTouchList
   public GestureHandler gestureHandler;
 
   public CameraGestureLayout(Context context) {
-    super(context, null);
+    this(context, null);
+  }
+
+  public CameraGestureLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
     renderer = new CameraPreviewView(getContext());
     FrameLayout.LayoutParams params =
         new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

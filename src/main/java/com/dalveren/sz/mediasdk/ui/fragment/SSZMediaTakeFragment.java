@@ -264,6 +264,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment {
         cameraController = new CameraController(getActivity(), (CameraGestureLayout) view.findViewById(R.id.take_camera_preview),
                 globalConfig);
         cameraController.setCallback(new CameraFragmentCallback(this));
+        cameraController.setAudioManager(new TakeFragmentCameraListener(this));
         toolPanel.setStateChangeListener(new ToolPanelCallback(this));
         toolPanel.setupToolPanel(globalConfig, true, "video_create_page", null);
         toolPanel.setMediaCamera(new TakeFragmentCallback(this));
