@@ -26,7 +26,7 @@ class DiskCleanUpRegistryImpl : DiskCleanUpRegistry {
   }
 
   override fun registerCallback(callback: DiskCleanUpCallback) {
-    extremeCallbacks.add(callback)
+    earlyCallbacks.add(callback)
   }
 
   /**
@@ -46,11 +46,11 @@ class DiskCleanUpRegistryImpl : DiskCleanUpRegistry {
   }
 
   override fun getEarlyCallbacks(): List<DiskCleanUpCallback> {
-    return extremeCallbacks + featureCallbacks.map { it.value }
+    return earlyCallbacks + featureCallbacks.map { it.value }
   }
 
   override fun getExtremeCallbacks(): List<DiskCleanUpCallback> {
-    return earlyCallbacks
+    return extremeCallbacks
   }
 
   override fun getFileCallbacks(): List<DiskCleanUpCallback> {
@@ -59,7 +59,7 @@ class DiskCleanUpRegistryImpl : DiskCleanUpRegistry {
   }
 
   override fun unregisterCallback(callback: DiskCleanUpCallback) {
-    earlyCallbacks.add(callback)
+    extremeCallbacks.add(callback)
   }
 
   override fun setExtremeCallbacks(callbacks: List<DiskCleanUpCallback>) {

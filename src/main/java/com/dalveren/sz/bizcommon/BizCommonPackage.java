@@ -12,13 +12,14 @@ import com.dalveren.sz.bizcommon.rn.spannableText.RctFeedsTextViewManager;
 import com.dalveren.sz.bizcommon.rn.vibration.VibrationHelperModule;
 import com.dalveren.sz.bizcommon.rn.view.progressview.SeekBarViewManager;
 import com.dalveren.sz.bizcommon.rn.viewpage2.VertViewPagerViewManager;
+import com.dalveren.sz.ssztracking.rn.SSZRNTrackingEventModule;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Registers the bizcommon React Native modules (log, vibration, media SDK, intersection observer)
- * and view managers (vertical view pager, seek bar, bottom panel, feeds text).
+ * Registers the bizcommon React Native modules (log, vibration, media SDK, intersection observer,
+ * tracking events) and view managers (vertical view pager, seek bar, bottom panel, feeds text).
  */
 public class BizCommonPackage implements ReactPackage {
 
@@ -29,6 +30,7 @@ public class BizCommonPackage implements ReactPackage {
         modules.add(new VibrationHelperModule(reactContext));
         modules.add(new MediaSDKModule());
         modules.add(new IntersectionObserverModule(reactContext));
+        modules.add(new SSZRNTrackingEventModule(reactContext));
         return modules;
     }
 

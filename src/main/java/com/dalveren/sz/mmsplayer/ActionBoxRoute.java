@@ -6,14 +6,15 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.dalveren.sz.mmsplayer.player.exoplayer.prefetch.MmsPlayerPrefetchModule;
 import com.dalveren.sz.mmsplayer.player.rn.RnMmsAudioManagerModule;
+import com.dalveren.sz.mmsplayer.player.rn.RnMmsPlayerViewModule;
 import com.dalveren.sz.mmsplayer.player.rn.RnMmsPlayerViewManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The MMS player's React package that MMSFeatureProvider registers: the audio-focus and prefetch
- * modules and the player view manager.
+ * The MMS player's React package that MMSFeatureProvider registers: the audio-focus, prefetch and
+ * player control modules and the player view manager.
  */
 public class ActionBoxRoute implements ReactPackage {
 
@@ -22,6 +23,7 @@ public class ActionBoxRoute implements ReactPackage {
         List<NativeModule> modules = new ArrayList<>();
         modules.add(new RnMmsAudioManagerModule(reactContext));
         modules.add(new MmsPlayerPrefetchModule(reactContext));
+        modules.add(new RnMmsPlayerViewModule(reactContext));
         return modules;
     }
 

@@ -10,6 +10,10 @@ import com.dalveren.base.web.WebBridgePlugin
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.diskusagemanager.DiskCleanUpRegistry
 import com.dalveren.diskusagemanager.DiskUsageManager
+import com.dalveren.sz.library.mediabridge.bridge.MediaCancelUploadHandler
+import com.dalveren.sz.library.mediabridge.bridge.MediaGetStatusHandler
+import com.dalveren.sz.library.mediabridge.bridge.MediaSelectHandler
+import com.dalveren.sz.library.mediabridge.bridge.MediaStartUploadHandler
 import com.dalveren.sz.mediasdk.bridge.internal.SSZMediaSDKPackage
 import com.dalveren.sz.mediasdk.bridge.internal.AddObserverModule
 import com.dalveren.sz.mediasdk.bridge.internal.CreateJobModule
@@ -87,7 +91,7 @@ class SSZMediaSDKBridgeProvider : BasePlugin(), WebBridgePlugin, ReactPackagePlu
     }
 
     /**
-     * All four modules share this activity; the web side reaches each one by the name from its
+     * All its modules share this activity; the web side reaches each one by the name from its
      * getModuleName.
      */
     class WebModulePackage(private val activity: Activity) : BridgeModuleProvider() {
@@ -96,7 +100,11 @@ class SSZMediaSDKBridgeProvider : BasePlugin(), WebBridgePlugin, ReactPackagePlu
                 OpenMediaSDKModule(activity),
                 CreateJobModule(activity),
                 AddObserverModule(activity),
-                RemoveMediaSDKObserverModule(activity)
+                RemoveMediaSDKObserverModule(activity),
+                MediaSelectHandler(activity),
+                MediaStartUploadHandler(activity),
+                MediaCancelUploadHandler(activity),
+                MediaGetStatusHandler(activity)
             )
         }
     }

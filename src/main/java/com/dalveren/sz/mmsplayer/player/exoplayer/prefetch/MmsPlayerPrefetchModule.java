@@ -45,6 +45,7 @@ public class MmsPlayerPrefetchModule extends ReactContextBaseJavaModule {
         } catch (Throwable e) {
             PlayerUtils.logMmsError(e, "prefetch error");
         }
+        promise.resolve(null);
     }
 
     /**
@@ -66,6 +67,7 @@ public class MmsPlayerPrefetchModule extends ReactContextBaseJavaModule {
         } catch (Throwable e) {
             PlayerUtils.logMmsError(e, "abort error");
         }
+        promise.resolve(null);
     }
 
     @ReactMethod
@@ -80,6 +82,7 @@ public class MmsPlayerPrefetchModule extends ReactContextBaseJavaModule {
                 } catch (Throwable e) {
                     PlayerUtils.logMmsError(e, "clear");
                 }
+                promise.resolve(null);
             }
         });
     }
