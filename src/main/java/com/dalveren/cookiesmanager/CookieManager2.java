@@ -23,6 +23,10 @@ public interface CookieManager2 {
 
   CookieResult<CookieGetPreferencesResponse> refreshPreferences(int target) throws IOException;
 
+  CookieResult<CookieGetPreferencesResponse> acceptAll(int version) throws IOException;
+
+  CookieResult<CookieGetPreferencesResponse> rejectAll(int version) throws IOException;
+
   boolean isCategoryEnabled(String category);
 
   /**

@@ -38,6 +38,10 @@ internal class CookieRepositoryImpl : CookieManager2 {
     override fun refreshPreferences(appId: Int): CookieResult<CookieGetPreferencesResponse> =
             CookieResult.Failure()
 
+    override fun acceptAll(version: Int): CookieResult<CookieGetPreferencesResponse> = CookieResult.Failure()
+
+    override fun rejectAll(version: Int): CookieResult<CookieGetPreferencesResponse> = CookieResult.Failure()
+
     override fun updatePreference(
             categoryId: Int,
             isEnable: Boolean

@@ -4,6 +4,7 @@ import android.webkit.CookieManager
 import com.dalveren.cookiesmanager.remote.CookieResult
 import com.dalveren.cookiesmanager.remote.CookiePreferenceRepository
 import com.dalveren.cookiesmanager.remote.request.AppPreferencesRequest
+import com.dalveren.cookiesmanager.remote.request.CookieConsentRequest
 import com.dalveren.cookiesmanager.remote.request.SetPreferencesRequest
 import com.dalveren.cookiesmanager.remote.response.CookieGetPreferencesResponse
 import com.dalveren.cookiesmanager.store.CookieStoreHolder
@@ -112,6 +113,12 @@ internal class RemoteCookieRepository : CookieManager2 {
         val response = remoteClient.getApiService().getPreferences(request.appId).execute()
         return remoteClient.handlePreferencesResponse(response)
     }
+
+    override fun acceptAll(version: Int): CookieResult<CookieGetPreferencesResponse> =
+            remoteClient.handlePreferencesResponse(remoteClient.getApiService().acceptAll(CookieConsentRequest(version)).execute())
+
+    override fun rejectAll(version: Int): CookieResult<CookieGetPreferencesResponse> =
+            remoteClient.handlePreferencesResponse(remoteClient.getApiService().rejectAll(CookieConsentRequest(version)).execute())
 
     override fun updatePreference(
             categoryId: Int,

@@ -74,10 +74,10 @@ public class ActivityTabView extends MaterialTabView {
       // Position 0 gets -1, and every other position gets 4. onFinishInflate() is called by hand
       // because these views are built in code.
       if (position != 0) {
-        view = new ActivityListView(context, 4);
+        view = new com.dalveren.app.ui.home.activity.ActivityTabView(context, 4);
         view.onFinishInflate();
       } else {
-        view = new ActivityListView(context, -1);
+        view = new com.dalveren.app.ui.home.activity.ActivityTabView(context, -1);
         view.onFinishInflate();
       }
       return view;

@@ -19,7 +19,7 @@ class AcceptAllCookiesInteractor(
             CookieFacade.remoteCookies
         } else {
             CookieFacade.localCookies
-        }.fetchPreferences(rnConfigProvider.getCookieHashCode() ?: 0)
+        }.acceptAll(rnConfigProvider.getCookieHashCode() ?: 0)
 
         // The result is posted as returned, without a success check.
         val event = dataEventBus.events().acceptAllCookiesEvent

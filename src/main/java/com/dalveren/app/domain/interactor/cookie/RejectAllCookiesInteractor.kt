@@ -14,12 +14,12 @@ class RejectAllCookiesInteractor(
 
     @Throws(IOException::class)
     override fun execute() {
-        // Same store choice and 0 default as accepting, but this calls refreshPreferences.
+        // Same store choice and 0 default as accepting.
         val result = if (CookieFacade.useRemoteCookies) {
             CookieFacade.remoteCookies
         } else {
             CookieFacade.localCookies
-        }.refreshPreferences(rnConfigProvider.getCookieHashCode() ?: 0)
+        }.rejectAll(rnConfigProvider.getCookieHashCode() ?: 0)
 
         // The result is posted as returned, without a success check.
         val event = dataEventBus.events().rejectAllCookiesEvent
