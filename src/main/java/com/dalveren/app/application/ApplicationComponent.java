@@ -18,6 +18,7 @@ import com.dalveren.arch.network.NetworkManager;
 import com.dalveren.arch.network.factory.DnsConfigStore;
 import com.dalveren.arch.network.servicerouter.FallbackNetworkProvider;
 import com.dalveren.arch.network.servicerouter.NetworkProvider;
+import com.dalveren.arch.network.servicerouter.NetworkService;
 import com.dalveren.arch.network.store.NetworkDataStore;
 import com.dalveren.core.servicerouter.ServiceRouter;
 
@@ -67,6 +68,9 @@ public class ApplicationComponent {
         networkDataStore.shouldUseShopeeNetworkHttp());
 
     ServiceRouter.instance.registerSingletonWithContext(MainApplication.getInstance().coreContext, NetworkProvider.class,
+        new ServiceRouterSupplier(this));
+    // The chat plug-in asks for the same primary client as NetworkService.
+    ServiceRouter.instance.registerSingletonWithContext(MainApplication.getInstance().coreContext, NetworkService.class,
         new ServiceRouterSupplier(this));
 
     primaryNetworkClient.addInterceptor(new NetInfoEventListener());

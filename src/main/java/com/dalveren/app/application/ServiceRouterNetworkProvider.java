@@ -2,8 +2,9 @@ package com.dalveren.app.application;
 
 import com.dalveren.arch.network.NetworkManager;
 import com.dalveren.arch.network.servicerouter.NetworkProvider;
+import com.dalveren.arch.network.servicerouter.NetworkService;
 
-public final class ServiceRouterNetworkProvider implements NetworkProvider {
+public final class ServiceRouterNetworkProvider implements NetworkProvider, NetworkService {
     public final ApplicationComponent module;
 
     public ServiceRouterNetworkProvider(ApplicationComponent module) {

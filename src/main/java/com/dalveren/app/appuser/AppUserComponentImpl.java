@@ -1356,6 +1356,14 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
             new BiometricAuthStore(ShopeeApplication.get()));
     this.biometricAddonProvider = DoubleCheck.provider((Provider<BiometricAuthModule>) () ->
             new BiometricAuthModule(activity -> new com.dalveren.addon.biometricauth.impl.BiometricAuthImpl(activity, biometricAuthStoreProvider.get())));
+    // Web pages' sign-in requests go to the app's login handler; the account plug-in's store and
+    // handler are the app's shop info and navigator.
+    this.authenticationProvider = DoubleCheck.provider((Provider<AuthenticationModule>) () ->
+            new AuthenticationModule(new com.dalveren.app.ui.auth.AuthRequestHandler(userInfoProvider.get())));
+    this.mediaProcessorProvider = DoubleCheck.provider((Provider<MediaProcessor>) com.dalveren.app.util.MediaTrackingReporter::new);
+    this.accountStoreProvider = appComponent::accountStore;
+    this.accountFacadeHandlerProvider =
+            DoubleCheck.provider((Provider<AccountFacadeHandler>) com.dalveren.app.util.AccountNavigatorImpl::new);
     this.dataPointModuleProvider = DoubleCheck.provider((Provider<DataPointModule>) () ->
             new DataPointModule(new com.dalveren.app.ui.datapoint.ContactDataPoints(new ContactDataSource(this::getFollowingInteractor))));
     this.notificationSoundStoreProvider = DoubleCheck.provider((Provider<NotificationSoundStore>) () ->
@@ -2241,6 +2249,14 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   public void injectUploadImageWorker(UploadImageWorker worker) {
     // Each worker gets a new UserFileProvider built from the current user info provider.
     worker.userFileProvider = userFileProvider();
+  }
+
+  /** The customers a list stored stay for the next open of the list. */
+  public final com.dalveren.app.data.store.CustomerStore customerStore = new com.dalveren.app.data.store.CustomerStore();
+
+  @Override
+  public com.dalveren.app.data.store.CustomerStore customerStore() {
+    return customerStore;
   }
 
   @Override

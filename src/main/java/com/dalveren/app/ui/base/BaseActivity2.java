@@ -133,7 +133,10 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         onPreCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         initComponent(ShopeeApplication.get().appSession);
-        drawerPageView = createBaseView();
+        // an injector that asks for the action bar has built the root view already
+        if (drawerPageView == null) {
+            drawerPageView = createBaseView();
+        }
         actionBar = drawerPageView.getActionBar();
         if (!hasActionBar()) {
             drawerPageView.hideActionBar();
@@ -168,7 +171,11 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         return drawerPageView;
     }
 
+    /** The action bar; built with the root view when a screen's injector asks before onCreate does. */
     public ActionBar getAppActionBar() {
+        if (drawerPageView == null) {
+            drawerPageView = createBaseView();
+        }
         return getActionBarView();
     }
 

@@ -12,7 +12,7 @@ import java.util.Objects;
  * user-level objects come from the React app component (the user graph) on every injection, and
  * activity-level objects from the activity holder and the activity's SDK component, which this
  * graph also answers for (SdkComponent, ReactTabView.Injector, ReactInjector).
- * Fields whose type no graph binds (views, presenters the page builds itself) are left to the page.
+ * The views the page binds itself are left to it; presenters are built here with their interactors.
  */
 public final class ChatComponentImpl implements ChatActivityComponent {
   private static final String NON_NULL = "Cannot return null from a non-@Nullable component method";
@@ -88,6 +88,17 @@ public final class ChatComponentImpl implements ChatActivityComponent {
     target.activity = activityHolder.activity;
     target.scope = activityHolder.context;
     target.trackingSession = new com.dalveren.app.ui.chat2.mediabrowser.tracking.MediaBrowserTracker();
+    com.dalveren.app.util.EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), NON_NULL);
+    com.dalveren.app.data.store.ChatMessageStore chatStore = Objects.requireNonNull(appComponent.getChatMessageStore(), NON_NULL);
+    com.dalveren.app.data.store.MessageChainStore mediaStore = Objects.requireNonNull(appComponent.getMessageChainStore(), NON_NULL);
+    target.presenter = new com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserPresenter(
+        new com.dalveren.app.ui.chat2.mediabrowser.data.MediaBrowserState(),
+        new com.dalveren.app.domain.interactor.chat.GetMediaMessageInteractor(eventBus, mediaStore, chatStore,
+            new com.dalveren.app.domain.interactor.chat.GetMediaMessageIdInteractor(eventBus, Objects.requireNonNull(appComponent.chatApi(), NON_NULL), mediaStore)),
+        new com.dalveren.app.domain.interactor.chat.GetMediaMessagesInteractor(eventBus, mediaStore, chatStore),
+        new com.dalveren.app.domain.interactor.chat.GetRequestingMediaMessageInteractor(eventBus, chatStore),
+        new com.dalveren.app.domain.interactor.SaveImageToGalleryInteractor(eventBus),
+        target.trackingSession);
   }
 
   @Override
@@ -123,6 +134,18 @@ public final class ChatComponentImpl implements ChatActivityComponent {
   @Override
   public void inject(com.dalveren.app.ui.chat2.search2.SearchChatListView target) {
     target.scope = activityHolder.context;
+    target.presenter = new com.dalveren.app.ui.chat2.search2.ChatSearchPresenter(
+        new com.dalveren.app.domain.interactor.newi.SearchChatInteractor(Objects.requireNonNull(appComponent.getEventBus(), NON_NULL),
+            chatSearchApi(), new com.dalveren.app.data.store.UserBriefStore(), new com.dalveren.app.data.store.ChatP2PStore(),
+            Objects.requireNonNull(appComponent.getChatMessageStore(), NON_NULL), Objects.requireNonNull(appComponent.getUserInfo(), NON_NULL),
+            Objects.requireNonNull(appComponent.getChatBadgeStore(), NON_NULL), Objects.requireNonNull(appComponent.getCustomerCountStore(), NON_NULL),
+            Objects.requireNonNull(appComponent.getChatBadgeResyncManager(), NON_NULL)),
+        Objects.requireNonNull(appComponent.getUiEventBus(), NON_NULL), sdkComponent.getAppUtil());
+  }
+
+  /** The chat search service, made from the user graph's Retrofit. */
+  private com.dalveren.app.network.http.api.ChatSearchApi chatSearchApi() {
+    return Objects.requireNonNull(appComponent.retrofit(), NON_NULL).create(com.dalveren.app.network.http.api.ChatSearchApi.class);
   }
 
   @Override
@@ -178,8 +201,6 @@ public final class ChatComponentImpl implements ChatActivityComponent {
    */
   private com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatRoomPresenter toBuyerChatRoomPresenter() {
     com.dalveren.app.util.EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), NON_NULL);
-    com.dalveren.plugins.accountfacade.data.model.UserInfo user = Objects.requireNonNull(appComponent.getUserInfo(), NON_NULL);
-    com.path.android.jobqueue.JobManager jobManager = Objects.requireNonNull(appComponent.jobManager(), NON_NULL);
     com.dalveren.app.network.http.api.ChatApi chatApi = Objects.requireNonNull(appComponent.chatApi(), NON_NULL);
     com.dalveren.app.data.store.SettingConfigStore settingConfigStore = Objects.requireNonNull(appComponent.getSettingConfigStore(), NON_NULL);
     com.dalveren.app.ui.subaccount.data.network.ConversationApi conversationApi = Objects.requireNonNull(appComponent.subAccountApi(), NON_NULL);
@@ -189,14 +210,9 @@ public final class ChatComponentImpl implements ChatActivityComponent {
     com.dalveren.app.ui.subaccount.data.store.ChatMessageRouter messageRouter = Objects.requireNonNull(appComponent.getChatMessageRouter(), NON_NULL);
     com.dalveren.app.ui.subaccount.helper.MessagePreviewHelper previewHelper =
         new com.dalveren.app.ui.subaccount.helper.MessagePreviewHelper(syncStore, messageRouter);
-    com.dalveren.app.ui.subaccount.domain.chatroom.helper.BuyerSendMessageHelper buyerSendHelper =
-        new com.dalveren.app.ui.subaccount.domain.chatroom.helper.BuyerSendMessageHelper(jobManager, pendingMessageStore, previewHelper, convInfoStore);
-    com.dalveren.app.ui.subaccount.domain.chatroom.helper.AgentSendMessageHelper agentSendHelper =
-        new com.dalveren.app.ui.subaccount.domain.chatroom.helper.AgentSendMessageHelper(jobManager,
-            Objects.requireNonNull(appComponent.getSubAccountMessageStore(), NON_NULL), previewHelper, user);
-    com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImagePrepareHelper imagePrepareHelper =
-        new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImagePrepareHelper(agentSendHelper, buyerSendHelper, messageRouter,
-            Objects.requireNonNull(appComponent.fileStorage(), NON_NULL));
+    com.dalveren.app.ui.subaccount.domain.chatroom.helper.BuyerSendMessageHelper buyerSendHelper = buyerSendHelper(previewHelper);
+    com.dalveren.app.ui.subaccount.domain.chatroom.helper.AgentSendMessageHelper agentSendHelper = agentSendHelper(previewHelper);
+    com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImagePrepareHelper imagePrepareHelper = imagePrepareHelper(agentSendHelper, buyerSendHelper);
     com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerInteractors sendInteractors = new com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerInteractors(
         new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendTextChatInteractor(eventBus, buyerSendHelper),
         new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendImageChatInteractor(eventBus, buyerSendHelper, imagePrepareHelper, settingConfigStore),
@@ -224,7 +240,7 @@ public final class ChatComponentImpl implements ChatActivityComponent {
         new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ProcessPendingCancelOrderWarningInteractor(eventBus, pendingMessageStore, buyerSendHelper, previewHelper),
         new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ResolveCancelWarningInteractor(eventBus, pendingMessageStore, buyerSendHelper, previewHelper),
         new com.dalveren.app.ui.subaccount.domain.chatroom.SearchInSpecificChatInteractor(eventBus,
-            Objects.requireNonNull(appComponent.retrofit(), NON_NULL).create(com.dalveren.app.network.http.api.ChatSearchApi.class)),
+            chatSearchApi()),
         new com.dalveren.app.domain.interactor.GetChatUserInfoInteractor(eventBus, new com.dalveren.app.data.store.UserShopInfoStore(),
             new com.dalveren.app.data.store.UserBriefStore()),
         toBuyerOrderListInteractor(),
@@ -238,6 +254,58 @@ public final class ChatComponentImpl implements ChatActivityComponent {
             new com.dalveren.app.data.store.order.OrderDetailStore(), new com.dalveren.app.data.store.order.OrderIdCacheStore(),
             new com.dalveren.app.ui.subaccount.data.store.OrderIdListStore(), chatApi),
         Objects.requireNonNull(appComponent.getFeatureToggleManager(), NON_NULL));
+  }
+
+  /** Sends the agent's messages to the buyer, kept as pending until the server has them. */
+  private com.dalveren.app.ui.subaccount.domain.chatroom.helper.BuyerSendMessageHelper buyerSendHelper(
+      com.dalveren.app.ui.subaccount.helper.MessagePreviewHelper previewHelper) {
+    return new com.dalveren.app.ui.subaccount.domain.chatroom.helper.BuyerSendMessageHelper(Objects.requireNonNull(appComponent.jobManager(), NON_NULL),
+        Objects.requireNonNull(appComponent.getPendingMessageStore(), NON_NULL), previewHelper,
+        Objects.requireNonNull(appComponent.getConversationInfoStore(), NON_NULL));
+  }
+
+  /** Sends the agent's messages to another agent (and, for the image helper, to the buyer). */
+  private com.dalveren.app.ui.subaccount.domain.chatroom.helper.AgentSendMessageHelper agentSendHelper(
+      com.dalveren.app.ui.subaccount.helper.MessagePreviewHelper previewHelper) {
+    return new com.dalveren.app.ui.subaccount.domain.chatroom.helper.AgentSendMessageHelper(
+        Objects.requireNonNull(appComponent.jobManager(), NON_NULL), Objects.requireNonNull(appComponent.getSubAccountMessageStore(), NON_NULL),
+        previewHelper, Objects.requireNonNull(appComponent.getUserInfo(), NON_NULL));
+  }
+
+  /** Prepares the images and videos that either send helper sends. */
+  private com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImagePrepareHelper imagePrepareHelper(
+      com.dalveren.app.ui.subaccount.domain.chatroom.helper.AgentSendMessageHelper agentSendHelper,
+      com.dalveren.app.ui.subaccount.domain.chatroom.helper.BuyerSendMessageHelper buyerSendHelper) {
+    return new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImagePrepareHelper(agentSendHelper, buyerSendHelper,
+        Objects.requireNonNull(appComponent.getChatMessageRouter(), NON_NULL), Objects.requireNonNull(appComponent.fileStorage(), NON_NULL));
+  }
+
+  /** The sub-account's chat room with another agent, its send interactors on the agent's send helper. */
+  private com.dalveren.app.ui.subaccount.ui.chatroom.toagent.ToAgentChatPresenter toAgentChatPresenter() {
+    com.dalveren.app.util.EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), NON_NULL);
+    com.dalveren.app.data.store.SettingConfigStore settingConfigStore = Objects.requireNonNull(appComponent.getSettingConfigStore(), NON_NULL);
+    com.dalveren.app.ui.subaccount.data.network.ConversationApi conversationApi = Objects.requireNonNull(appComponent.subAccountApi(), NON_NULL);
+    com.dalveren.app.ui.subaccount.data.store.SubAccountSyncStore syncStore = Objects.requireNonNull(appComponent.getSubAccountSyncStore(), NON_NULL);
+    com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore convInfoStore = Objects.requireNonNull(appComponent.getConversationInfoStore(), NON_NULL);
+    com.dalveren.app.ui.subaccount.data.store.ChatMessageRouter messageRouter = Objects.requireNonNull(appComponent.getChatMessageRouter(), NON_NULL);
+    com.dalveren.app.ui.subaccount.data.store.UnreadConvStore unreadConvStore = Objects.requireNonNull(appComponent.getUnreadConvStore(), NON_NULL);
+    com.dalveren.app.ui.subaccount.helper.MessagePreviewHelper previewHelper =
+        new com.dalveren.app.ui.subaccount.helper.MessagePreviewHelper(syncStore, messageRouter);
+    com.dalveren.app.ui.subaccount.domain.chatroom.helper.BuyerSendMessageHelper buyerSendHelper = buyerSendHelper(previewHelper);
+    com.dalveren.app.ui.subaccount.domain.chatroom.helper.AgentSendMessageHelper agentSendHelper = agentSendHelper(previewHelper);
+    com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImagePrepareHelper imagePrepareHelper = imagePrepareHelper(agentSendHelper, buyerSendHelper);
+    return new com.dalveren.app.ui.subaccount.ui.chatroom.toagent.ToAgentChatPresenter(
+        new com.dalveren.app.ui.subaccount.domain.chatroom.toagent.GetRenderingInfoInteractor(eventBus,
+            new com.dalveren.app.ui.subaccount.domain.chatroom.helper.MessageFetchHelper(messageRouter, unreadConvStore), convInfoStore, conversationApi),
+        new com.dalveren.app.ui.subaccount.domain.chatroom.toagent.GetChatRoomInfoInteractor(eventBus, convInfoStore),
+        new com.dalveren.app.ui.subaccount.domain.interactor.MarkChatReadInteractor(eventBus, syncStore, unreadConvStore, conversationApi),
+        new com.dalveren.app.ui.subaccount.ui.chatroom.toagent.ToAgentChatState(
+            new com.dalveren.app.ui.subaccount.domain.chatroom.toagent.SendTextChatInteractor(eventBus, agentSendHelper),
+            new com.dalveren.app.ui.subaccount.domain.chatroom.toagent.SendImageChatInteractor(eventBus, imagePrepareHelper, agentSendHelper, settingConfigStore),
+            new com.dalveren.app.ui.subaccount.domain.chatroom.toagent.SendImageMessageInteractor(eventBus, agentSendHelper, imagePrepareHelper, settingConfigStore),
+            new com.dalveren.app.ui.subaccount.domain.chatroom.ResendChatMessageInteractor(eventBus, buyerSendHelper, agentSendHelper)),
+        new com.dalveren.app.ui.subaccount.domain.chatroom.MarkExpiredVideoMessageFailedInteractor(eventBus, messageRouter),
+        new com.dalveren.app.ui.subaccount.domain.chatroom.SearchInSpecificChatInteractor(eventBus, chatSearchApi()));
   }
 
   /** The sub-account's order list of a buyer, as its order selection and chat pages load it. */
@@ -442,7 +510,27 @@ public final class ChatComponentImpl implements ChatActivityComponent {
     target.mFabricClient = Objects.requireNonNull(appComponent.crashReporter(), NON_NULL);
     target.mActivity = activityHolder.activity;
     target.mNavigator = sdkComponent.getAppUtil();
-    // No binding in the user graph or the activity module: BizChatPresenter mPresenter.
+    com.dalveren.app.util.EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), NON_NULL);
+    com.dalveren.plugins.accountfacade.data.model.UserInfo user = Objects.requireNonNull(appComponent.getUserInfo(), NON_NULL);
+    com.path.android.jobqueue.JobManager jobManager = Objects.requireNonNull(appComponent.jobManager(), NON_NULL);
+    com.dalveren.app.network.http.api.BizChatApi bizChatApi =
+        Objects.requireNonNull(appComponent.retrofit(), NON_NULL).create(com.dalveren.app.network.http.api.BizChatApi.class);
+    com.dalveren.app.data.store.bizchat.BizChatStore bizChatStore = Objects.requireNonNull(appComponent.getBizChatStore(), NON_NULL);
+    com.dalveren.app.data.store.bizchat.BizChatMessageStore messageStore = Objects.requireNonNull(appComponent.getBizChatMessageStore(), NON_NULL);
+    com.dalveren.app.data.store.bizchat.BizChatBadgeStore badgeStore = Objects.requireNonNull(appComponent.getBizChatBadgeStore(), NON_NULL);
+    target.mPresenter = new com.dalveren.app.ui.bizchat.BizChatPresenter(target.mNavigator,
+        new com.dalveren.app.domain.interactor.bizchat.GetBizChatConversationInfoInteractor(eventBus, bizChatApi, bizChatStore,
+            Objects.requireNonNull(appComponent.getBizChatParticipantStore(), NON_NULL)),
+        new com.dalveren.app.domain.interactor.bizchat.GetBizChatMessagesInteractor(eventBus, messageStore,
+            new com.dalveren.app.domain.data.bizchat.BizChatMessageDataHelper(), new com.dalveren.app.domain.data.DateHeaderInserter()),
+        new com.dalveren.app.ui.bizchat.BizChatIds(
+            new com.dalveren.app.domain.interactor.bizchat.SendTextBizChatInteractor(eventBus, user, jobManager, bizChatStore, messageStore),
+            new com.dalveren.app.domain.interactor.bizchat.SendImageBizChatInteractor(eventBus, messageStore, bizChatStore, user, jobManager,
+                Objects.requireNonNull(appComponent.getSettingConfigStore(), NON_NULL)),
+            new com.dalveren.app.domain.interactor.bizchat.ResendBizChatMessageInteractor(eventBus, bizChatStore, messageStore, jobManager)),
+        new com.dalveren.app.domain.interactor.bizchat.BizChatMarkAsReadInteractor(eventBus, bizChatStore, messageStore, badgeStore,
+            new com.dalveren.app.domain.interactor.bizchat.bffapi.MarkChatAsReadInteractor(eventBus, bizChatApi, badgeStore)),
+        new com.dalveren.app.domain.interactor.bizchat.GetBizChatMessageShortcutInteractor(eventBus));
   }
 
   @Override
@@ -483,6 +571,15 @@ public final class ChatComponentImpl implements ChatActivityComponent {
   public void inject(com.dalveren.app.ui.chat2.chathistory.ChatHistoryContentView target) {
     target.scope = activityHolder.context;
     target.chatItemConfig = chatSelectionState;
+    com.dalveren.app.util.EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), NON_NULL);
+    com.dalveren.app.data.store.ChatMessageStore chatStore = Objects.requireNonNull(appComponent.getChatMessageStore(), NON_NULL);
+    target.presenter = new com.dalveren.app.ui.chat2.chathistory.ChatHistoryPresenter(
+        chatHistoryInteractor(eventBus, chatStore, new com.dalveren.app.data.store.UserShopInfoStore(),
+            new com.dalveren.app.data.store.order.OrderDetailStore(), new com.dalveren.app.domain.data.ChatSessionCache(),
+            new com.dalveren.app.domain.data.DateHeaderInserter()),
+        new com.dalveren.app.domain.interactor.chat.RetryTranslationInteractor(eventBus, Objects.requireNonNull(appComponent.chatApi(), NON_NULL),
+            chatStore, Objects.requireNonNull(appComponent.getPendingMessageStore(), NON_NULL)),
+        Objects.requireNonNull(appComponent.getFeatureToggleManager(), NON_NULL));
   }
 
   @Override
@@ -629,7 +726,14 @@ public final class ChatComponentImpl implements ChatActivityComponent {
   public void inject(com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectionView target) {
     target.mScope = activityHolder.context;
     target.mActionBar = sdkComponent.actionBarProvider.get();
-    // No binding in the user graph or the activity module: ProductListPresenter mPresenter.
+    com.dalveren.app.util.EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), NON_NULL);
+    com.dalveren.plugins.chatinterface.product.ProductRepository products = Objects.requireNonNull(appComponent.productRepository(), NON_NULL);
+    com.dalveren.plugins.chatinterface.product.ModelComponent models = Objects.requireNonNull(appComponent.productChatInterface(), NON_NULL);
+    target.mPresenter = new com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListPresenter(
+        new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetItemListByShopInteractor(eventBus, products, models),
+        new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetItemsByIdListInteractor(eventBus, products, models, getItemBatchInteractor(eventBus)),
+        new com.dalveren.app.domain.interactor.chat.GetItemListInteractor(eventBus, products, getItemBatchInteractor(eventBus)),
+        new com.dalveren.app.domain.interactor.chat.ItemSearchInteractor(eventBus, products));
   }
 
   @Override
@@ -712,6 +816,17 @@ public final class ChatComponentImpl implements ChatActivityComponent {
     target.activityScope = activityHolder.context;
     target.userInfo = Objects.requireNonNull(appComponent.getUserInfo(), NON_NULL);
     target.dialogHelper = sdkComponent.getAppUtil();
+    com.dalveren.app.util.EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), NON_NULL);
+    com.dalveren.app.network.http.api.OrderApi orderApi = Objects.requireNonNull(appComponent.orderApi(), NON_NULL);
+    com.dalveren.app.network.http.api.ChatApi chatApi = Objects.requireNonNull(appComponent.chatApi(), NON_NULL);
+    com.dalveren.app.data.store.order.OrderDetailStore orderDetailStore = new com.dalveren.app.data.store.order.OrderDetailStore();
+    com.dalveren.app.data.store.order.OrderIdCacheStore orderIdCacheStore = new com.dalveren.app.data.store.order.OrderIdCacheStore();
+    target.presenter = new com.dalveren.app.ui.chat2.order.OrderListPresenter(
+        getOrderListInteractor(eventBus, new com.dalveren.app.data.store.UserShopInfoStore(), orderDetailStore, orderIdCacheStore,
+            Objects.requireNonNull(appComponent.getSettingConfigStore(), NON_NULL), orderApi),
+        new com.dalveren.app.domain.interactor.FetchOrderListInteractor(eventBus, orderApi, orderDetailStore, orderIdCacheStore,
+            new com.dalveren.app.ui.subaccount.data.store.OrderIdListStore(), chatApi),
+        new com.dalveren.app.domain.interactor.FetchOrderListForShopInteractor(eventBus, orderApi, orderDetailStore, orderIdCacheStore, chatApi));
   }
 
   @Override
@@ -760,7 +875,10 @@ public final class ChatComponentImpl implements ChatActivityComponent {
     target.commonDialogHelper = sdkComponent.commonDialogProvider.get();
     // actionBar is the activity's own ChatListHeaderView, made in its onCreate.
     target.biTracker = sdkComponent.trackingProvider.get();
-    // No binding in the user graph or the activity module: DistributionStatusPresenter mPresenter.
+    com.dalveren.app.ui.subaccount.data.network.ConversationApi conversationApi = Objects.requireNonNull(appComponent.subAccountApi(), NON_NULL);
+    target.mPresenter = new com.dalveren.app.ui.subaccount.ui.chatlist.presenter.DistributionStatusPresenter(
+        new com.dalveren.app.ui.subaccount.domain.interactor.GetDistributionStatusInteractor(target.eventBus, conversationApi),
+        new com.dalveren.app.ui.subaccount.domain.interactor.SetDistributionStatusInteractor(target.eventBus, conversationApi));
   }
 
   @Override
@@ -774,7 +892,11 @@ public final class ChatComponentImpl implements ChatActivityComponent {
 
   @Override
   public void inject(com.dalveren.app.ui.subaccount.ui.chatroom.toagent.AgentChatView target) {
-    // The sub-account part has not written AgentChatView yet; its fields are set here once it exists.
+    target.mActivity = activityHolder.activity;
+    target.mActionBar = sdkComponent.actionBarProvider.get();
+    target.mProgress = sdkComponent.commonUiProvider.get();
+    target.mScope = activityHolder.context;
+    target.mPresenter = toAgentChatPresenter();
   }
 
   @Override
@@ -836,7 +958,8 @@ public final class ChatComponentImpl implements ChatActivityComponent {
     target.trackingManager = sdkComponent.getAppUtil();
     target.activity = activityHolder.activity;
     target.listener = chatConversationPresenter();
-    // No binding in the user graph or the activity module: ActivityLifecycleHolder lifecycleTracker, ChatMessageAdapter adapter, LoadMoreHelper loadMoreController, LinearLayoutManager layoutManager, ChatRecyclerView recyclerView, View inputContainer, ChatInputLayout inputBar, ChatReplyBarView replyBarView, ChatShortcutView shortcutView, NoticeBanner holidayModeView, NoticeBanner autoTranslationView, TextView tipView, View titleView, TextView unreadHintView, ImageView backgroundImage, ChatSearchNavigationView searchNavigationView, TextView blockedHintView, ChatUserLatestActivityView latestActivityView, NoticeBanner searchBadgeView, View searchContainer.
+    target.lifecycleTracker = new com.dalveren.app.activity.LifecycleProvider(activityHolder).get();
+    // The page's views, adapter, layout and load-more helper are bound by ChatView's onViewChanged.
   }
 
   /** The item batch reader of the chat message builders, on the user graph's product repository. */
@@ -877,13 +1000,6 @@ public final class ChatComponentImpl implements ChatActivityComponent {
         new com.dalveren.app.domain.interactor.chat.CheckUserBlockAdsInteractor(eventBus, chatApi, blockUserStore);
     com.dalveren.app.domain.interactor.SendExtendedChatInteractor sendExtendedChatInteractor =
         new com.dalveren.app.domain.interactor.SendExtendedChatInteractor(eventBus, chatStore, pChatStore, user, jobManager);
-    com.dalveren.app.domain.data.ChatIntentionProcessor chatIntentionProcessor = new com.dalveren.app.domain.data.ChatIntentionProcessor(
-        orderDetailStore,
-        Objects.requireNonNull(appComponent.productRepository(), NON_NULL),
-        Objects.requireNonNull(appComponent.productChatInterface(), NON_NULL),
-        chatSessionCache,
-        getItemBatchInteractor(eventBus),
-        new com.dalveren.app.domain.interactor.GetOrderBatchInteractor(eventBus, orderApi, chatSessionCache, orderDetailStore, user, chatApi));
     return new com.dalveren.app.ui.chat2.ChatConversationPresenter(
         new com.dalveren.app.domain.interactor.GetChatMessagesInteractor(eventBus, chatStore, user, dateHeaderInserter),
         Objects.requireNonNull(appComponent.sendChatInteractor(), NON_NULL),
@@ -898,8 +1014,7 @@ public final class ChatComponentImpl implements ChatActivityComponent {
         Objects.requireNonNull(appComponent.getChatBadgeUpdateInteractor(), NON_NULL),
         new com.dalveren.app.domain.interactor.SendFaqChatInteractor(eventBus, chatStore, pChatStore, user, jobManager),
         sendExtendedChatInteractor,
-        new com.dalveren.app.domain.interactor.GetChatHistoryInteractor(eventBus, chatStore, user,
-            new com.dalveren.app.domain.data.ChatMessageDataHelper(), chatIntentionProcessor, userShopInfoStore, dateHeaderInserter),
+        chatHistoryInteractor(eventBus, chatStore, userShopInfoStore, orderDetailStore, chatSessionCache, dateHeaderInserter),
         new com.dalveren.app.ui.chat2.block.BlockInfoInteractor(eventBus, blockUserStore),
         Objects.requireNonNull(appComponent.chatSettingsInteractor(), NON_NULL),
         new com.dalveren.app.domain.interactor.chat.DeleteMessageInteractor(eventBus, user, chatStore, configStore, chatGlobalConfigFetcher, chatApi),
@@ -919,7 +1034,7 @@ public final class ChatComponentImpl implements ChatActivityComponent {
         new com.dalveren.app.domain.interactor.GetContactFriendDataInteractor(eventBus),
         new com.dalveren.app.domain.interactor.GetFriendPhoneInteractor(eventBus),
         new com.dalveren.app.domain.interactor.chat.SearchInSpecificChatInteractor(eventBus,
-            Objects.requireNonNull(appComponent.retrofit(), NON_NULL).create(com.dalveren.app.network.http.api.ChatSearchApi.class)),
+            chatSearchApi()),
         new com.dalveren.app.domain.interactor.GetPChatIdInteractor(eventBus, pChatStore),
         new com.dalveren.app.domain.interactor.CheckBroadCastWhiteListInteractor(eventBus,
             Objects.requireNonNull(appComponent.broadcastApi(), NON_NULL), pChatStore, Objects.requireNonNull(appComponent.timeUtil(), NON_NULL)),
@@ -960,6 +1075,24 @@ public final class ChatComponentImpl implements ChatActivityComponent {
         new com.dalveren.app.domain.interactor.chat.ShopUserDetailFetcher(eventBus),
         new com.dalveren.app.domain.interactor.chat.GetFaqSessionInteractor(eventBus, chatApi),
         new com.dalveren.app.domain.interactor.chat.ReportFaqBotInteractor(eventBus, chatApi));
+  }
+
+  /** The chat history reader, with the intention processor that builds the system messages of orders and items. */
+  private com.dalveren.app.domain.interactor.GetChatHistoryInteractor chatHistoryInteractor(com.dalveren.app.util.EventBus eventBus,
+      com.dalveren.app.data.store.ChatMessageStore chatStore, com.dalveren.app.data.store.UserShopInfoStore userShopInfoStore,
+      com.dalveren.app.data.store.order.OrderDetailStore orderDetailStore, com.dalveren.app.domain.data.ChatSessionCache chatSessionCache,
+      com.dalveren.app.domain.data.DateHeaderInserter dateHeaderInserter) {
+    com.dalveren.plugins.accountfacade.data.model.UserInfo user = Objects.requireNonNull(appComponent.getUserInfo(), NON_NULL);
+    com.dalveren.app.domain.data.ChatIntentionProcessor chatIntentionProcessor = new com.dalveren.app.domain.data.ChatIntentionProcessor(
+        orderDetailStore,
+        Objects.requireNonNull(appComponent.productRepository(), NON_NULL),
+        Objects.requireNonNull(appComponent.productChatInterface(), NON_NULL),
+        chatSessionCache,
+        getItemBatchInteractor(eventBus),
+        new com.dalveren.app.domain.interactor.GetOrderBatchInteractor(eventBus, Objects.requireNonNull(appComponent.orderApi(), NON_NULL),
+            chatSessionCache, orderDetailStore, user, Objects.requireNonNull(appComponent.chatApi(), NON_NULL)));
+    return new com.dalveren.app.domain.interactor.GetChatHistoryInteractor(eventBus, chatStore, user,
+        new com.dalveren.app.domain.data.ChatMessageDataHelper(), chatIntentionProcessor, userShopInfoStore, dateHeaderInserter);
   }
 
   /** The chat page's order list loader (its first and second order list interactors are two of these). */
@@ -1017,7 +1150,15 @@ public final class ChatComponentImpl implements ChatActivityComponent {
   @Override
   public void inject(com.dalveren.app.ui.subaccount.ui.chatlistsearch.ChatListSearchView target) {
     target.scope = activityHolder.context;
-    // No binding in the user graph or the activity module: ChatListSearchPresenter presenter.
+    com.dalveren.app.data.store.UserBriefStore userBriefStore = new com.dalveren.app.data.store.UserBriefStore();
+    target.presenter = new com.dalveren.app.ui.subaccount.ui.chatlistsearch.ChatListSearchPresenter(
+        new com.dalveren.app.ui.subaccount.domain.interactor.ChatSearchInteractor(Objects.requireNonNull(appComponent.getEventBus(), NON_NULL),
+            userBriefStore, Objects.requireNonNull(appComponent.getChatMessageRouter(), NON_NULL),
+            Objects.requireNonNull(appComponent.getUnreadConvStore(), NON_NULL),
+            Objects.requireNonNull(appComponent.getConversationInfoStore(), NON_NULL), userBriefStore,
+            Objects.requireNonNull(appComponent.getUserInfo(), NON_NULL), chatSearchApi(),
+            Objects.requireNonNull(appComponent.getSubAccountSyncStore(), NON_NULL)),
+        Objects.requireNonNull(appComponent.getUiEventBus(), NON_NULL), sdkComponent.getAppUtil());
   }
 
   @Override
@@ -1097,6 +1238,7 @@ public final class ChatComponentImpl implements ChatActivityComponent {
     target.settings = activityHolder.context;
     target.eventSender = Objects.requireNonNull(appComponent.getUiEventBus(), NON_NULL);
     target.settingStore = Objects.requireNonNull(appComponent.getSettingConfigStore(), NON_NULL);
+    target.component = new com.dalveren.app.ui.chat2.send.ChatInputAnimWatcher(target.eventSender);
   }
 
   @Override
@@ -1104,6 +1246,7 @@ public final class ChatComponentImpl implements ChatActivityComponent {
     target.settings = activityHolder.context;
     target.eventSender = Objects.requireNonNull(appComponent.getUiEventBus(), NON_NULL);
     target.settingStore = Objects.requireNonNull(appComponent.getSettingConfigStore(), NON_NULL);
+    target.component = new com.dalveren.app.ui.chat2.send.ChatInputTextWatcher(target.eventSender);
   }
 
   @Override
@@ -1190,12 +1333,33 @@ public final class ChatComponentImpl implements ChatActivityComponent {
   @Override
   public void injectAllPresenter(com.dalveren.app.ui.subaccount.ui.chatlist.presenter.ConversationListPresenter target) {
     target.saSyncLatestConversationInteractor = new com.dalveren.app.ui.subaccount.domain.interactor.LoadConversationsInteractor(Objects.requireNonNull(appComponent.getEventBus(), NON_NULL), Objects.requireNonNull(appComponent.getSubAccountSyncStore(), NON_NULL));
-    // No binding in the user graph or the activity module: LocalUnreadConversationsInteractor getConversationInteractor, SAStartParticipateInteractor setSubAccountStatusInteractor, SAGetParticipateStatusInteractor getSubAccountStatusInteractor, SAGetIndicatorStatusInteractor getSubAccountInteractor.
+    com.dalveren.app.data.store.UserBriefStore userBriefStore = new com.dalveren.app.data.store.UserBriefStore();
+    target.getConversationInteractor = new com.dalveren.app.ui.subaccount.domain.interactor.LocalUnreadConversationsInteractor(
+        Objects.requireNonNull(appComponent.getEventBus(), NON_NULL), userBriefStore,
+        Objects.requireNonNull(appComponent.getChatMessageRouter(), NON_NULL), Objects.requireNonNull(appComponent.getUnreadConvStore(), NON_NULL),
+        Objects.requireNonNull(appComponent.getConversationInfoStore(), NON_NULL), userBriefStore,
+        Objects.requireNonNull(appComponent.getSubAccountSyncStore(), NON_NULL), Objects.requireNonNull(appComponent.getUserInfo(), NON_NULL));
+    injectStatusInteractors(target);
+  }
+
+  /** The agent's participation and indicator status interactors of the sub-account chat lists. */
+  private void injectStatusInteractors(com.dalveren.app.ui.subaccount.ui.chatlist.presenter.ChatListBasePresenter target) {
+    com.dalveren.app.util.EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), NON_NULL);
+    target.setSubAccountStatusInteractor = new com.dalveren.app.ui.subaccount.domain.interactor.SAStartParticipateInteractor(eventBus,
+        Objects.requireNonNull(appComponent.subAccountApi(), NON_NULL));
+    target.getSubAccountStatusInteractor = new com.dalveren.app.ui.subaccount.domain.interactor.SAGetParticipateStatusInteractor(eventBus);
+    target.getSubAccountInteractor = new com.dalveren.app.ui.subaccount.domain.interactor.SAGetIndicatorStatusInteractor(eventBus);
   }
 
   @Override
   public void injectUnreadPresenter(com.dalveren.app.ui.subaccount.ui.chatlist.presenter.UnreadConversationPresenter target) {
-    // No binding in the user graph or the activity module: GetSubAccountUnreadConversationsInteractor getUnreadConversationInteractor, SAStartParticipateInteractor setSubAccountStatusInteractor, SAGetParticipateStatusInteractor getSubAccountStatusInteractor, SAGetIndicatorStatusInteractor getSubAccountInteractor.
+    com.dalveren.app.data.store.UserBriefStore userBriefStore = new com.dalveren.app.data.store.UserBriefStore();
+    target.getUnreadConversationInteractor = new com.dalveren.app.ui.subaccount.domain.interactor.GetSubAccountUnreadConversationsInteractor(
+        Objects.requireNonNull(appComponent.getEventBus(), NON_NULL), userBriefStore,
+        Objects.requireNonNull(appComponent.getChatMessageRouter(), NON_NULL), Objects.requireNonNull(appComponent.getUnreadConvStore(), NON_NULL),
+        Objects.requireNonNull(appComponent.getConversationInfoStore(), NON_NULL), userBriefStore,
+        Objects.requireNonNull(appComponent.getSubAccountSyncStore(), NON_NULL), Objects.requireNonNull(appComponent.getUserInfo(), NON_NULL));
+    injectStatusInteractors(target);
   }
 
   @Override

@@ -386,6 +386,8 @@ public final class HomeComponent implements HomeComponent2 {
         view.tracker = requireValue(appUserComponent.getTrackingHelper());
         view.userInfo = requireValue(appUserComponent.getUserInfo());
         view.settingConfigStore = requireValue(appUserComponent.getSettingConfigStore());
+        view.trackingV3 = biTrackerProvider.get();
+        view.meCounter = requireValue(appUserComponent.getMeCounter());
         // Each list presenter is built on the view's first get(), from the user graph's stores and
         // the notification API.
         EventBus eventBus = requireValue(appUserComponent.getEventBus());

@@ -264,7 +264,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     // providers below are scoped. Each builds from whatever Retrofit is returned at its first
     // get() and keeps the result.
     this.retrofitProvider = new RetrofitProvider(appUserComponentParam);
-    this.apiProvider = DoubleCheck.provider(new UserApiProvider(activityHolderParam, retrofitProvider));
+    this.apiProvider = DoubleCheck.provider((Provider<NotificationApi>) () -> retrofitProvider.get().create(NotificationApi.class));
     this.apiProvider2 = DoubleCheck.provider(new LegacyApiProvider(activityHolderParam, retrofitProvider));
     this.diskUsageProvider = DoubleCheck.provider(new DiskUsageProvider(activityHolderParam, retrofitProvider));
     this.apiClientProvider = DoubleCheck.provider(new BottomTabApiProvider(activityHolderParam, retrofitProvider));

@@ -74,6 +74,8 @@ public final class MyCustomerListView extends CustomerListView implements HasVie
         this.listHelper.register(this.presenter);
         this.presenter.view = this;
         this.presenter.init();
+        // its bus listeners: the stored list and the server's pages reach the list through them
+        this.presenter.onStart();
         this.listView.setAdapter(this.adapter);
         this.listView.setEmptyView(findViewById(R.id.emptyView));
         // The footer is created after the adapter is set and uses the presenter as its load-more
