@@ -373,8 +373,8 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
 
   default com.dalveren.app.network.http.api.AdsApi adsApi() { return retrofit().create(com.dalveren.app.network.http.api.AdsApi.class); }
 
-  /** The seller's customers, for the customer list (CustomerComponentImpl); one per user graph. */
-  com.dalveren.app.data.store.CustomerStore customerStore();
+  /** The seller's customers, for the customer list (CustomerComponentImpl); the user graph keeps one. */
+  default com.dalveren.app.data.store.CustomerStore customerStore() { return new com.dalveren.app.data.store.CustomerStore(); }
 
   default com.dalveren.app.network.http.api.CookieApi cookieApi() { return retrofit().create(com.dalveren.app.network.http.api.CookieApi.class); }
 
