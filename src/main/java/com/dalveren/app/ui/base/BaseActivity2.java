@@ -34,11 +34,12 @@ import java.util.List;
  * ({@link #initComponent}), builds the root view with the action bar that
  * {@link #configureActionBar} describes ({@link #createBaseView}), lets the screen add its
  * content ({@link #onCreateContent}, usually through {@link #setContentLayout}) and then calls
- * {@link #onInit}. The screen is its own {@link ActivityScope}. The screens' views start and stop
- * their presenters themselves (most presenters register their bus handlers in onStop and drop them
- * in onStart, and their UI handlers in onPause and onResume), so the scope only turns the UI
- * handlers on while the screen is resumed: it calls onPause when the screen resumes and onResume
- * when it pauses.
+ * {@link #onInit}. Its lifecycle goes to the app's {@link LifecycleDispatcher} (foreground and
+ * background, the activity registry). The screen is its own {@link ActivityScope}. The screens'
+ * views start and stop their presenters themselves (most presenters register their bus handlers in
+ * onStop and drop them in onStart, and their UI handlers in onPause and onResume), so the scope
+ * only turns the UI handlers on while the screen is resumed: it calls onPause when the screen
+ * resumes and onResume when it pauses.
  */
 public abstract class BaseActivity2 extends BaseActivity3 implements ActivityScope {
 
@@ -133,7 +134,10 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         onPreCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         initComponent(ShopeeApplication.get().appSession);
-        drawerPageView = createBaseView();
+        // an injector that asks for the action bar has built the root view already
+        if (drawerPageView == null) {
+            drawerPageView = createBaseView();
+        }
         actionBar = drawerPageView.getActionBar();
         if (!hasActionBar()) {
             drawerPageView.hideActionBar();
@@ -141,6 +145,9 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         setContentView(drawerPageView);
         onCreateContent(savedInstanceState);
         onInit(savedInstanceState);
+        if (lifecycleDispatcher != null) {
+            lifecycleDispatcher.dispatchActivityCreated(this);
+        }
     }
 
     /** The screen's loading overlay: the one its component injected, else its own. */
@@ -168,7 +175,11 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         return drawerPageView;
     }
 
+    /** The action bar; built with the root view when a screen's injector asks before onCreate does. */
     public ActionBar getAppActionBar() {
+        if (drawerPageView == null) {
+            drawerPageView = createBaseView();
+        }
         return getActionBarView();
     }
 
@@ -264,6 +275,9 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         if (!isTrackingOverridden()) {
             onTrackStart();
         }
+        if (lifecycleDispatcher != null) {
+            lifecycleDispatcher.dispatchActivityStarted(this);
+        }
     }
 
     @Override
@@ -273,6 +287,9 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         for (ScreenPresenter<?> presenter : new ArrayList<>(presenters)) {
             presenter.onPause();
         }
+        if (lifecycleDispatcher != null) {
+            lifecycleDispatcher.dispatchActivityResumed(this);
+        }
     }
 
     @Override
@@ -280,6 +297,9 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         resumed = false;
         for (ScreenPresenter<?> presenter : new ArrayList<>(presenters)) {
             presenter.onResume();
+        }
+        if (lifecycleDispatcher != null) {
+            lifecycleDispatcher.dispatchActivityPaused(this);
         }
         super.onPause();
     }
@@ -292,6 +312,9 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         if (drawerPageView != null) {
             drawerPageView.onDetach();
         }
+        if (lifecycleDispatcher != null) {
+            lifecycleDispatcher.dispatchActivityStopped(this);
+        }
         super.onStop();
     }
 
@@ -300,6 +323,9 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         presenters.clear();
         if (drawerPageView != null) {
             drawerPageView.onDestroy();
+        }
+        if (lifecycleDispatcher != null) {
+            lifecycleDispatcher.dispatchActivityDestroyed(this);
         }
         super.onDestroy();
     }
