@@ -64,6 +64,7 @@ class FriendsModuleFeatureProvider : BasePlugin(), ReactPackagePlugin, WebBridge
             AppContext.app = app
             ServiceRouteRegisterHelper.registerServiceRoute()
             FriendsModule.initWith(app)
+            FriendInitializer.init()
             LoginObserver.loginEventListener = this
             ShopeeEventObserver.instance.registerObservers()
         } catch (ignore: Throwable) {

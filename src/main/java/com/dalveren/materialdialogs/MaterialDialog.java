@@ -118,11 +118,11 @@ public class MaterialDialog extends Dialog implements View.OnClickListener, Adap
                 body.addView(customView);
             }
         }
-        ScrollView bodyScroll = new ScrollView(context);
-        bodyScroll.addView(body);
         if (builder.customView != null || listView != null) {
             root.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         } else {
+            ScrollView bodyScroll = new ScrollView(context);
+            bodyScroll.addView(body);
             root.addView(bodyScroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         }
 

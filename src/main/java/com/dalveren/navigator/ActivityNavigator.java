@@ -93,12 +93,10 @@ public class ActivityNavigator extends ActivityNavigatorHandler {
         present(activity, params, PresentOptions.defaults());
     }
 
-    /** Lets the interceptors get the destination ready (e.g. install its feature) without opening it. */
+    /** Opens the destination once the interceptors have it ready (e.g. its feature installed), as the rows of the account page expect. */
     @Override
     public void prepare(Activity activity, Destination destination) {
-        for (Interceptor2 interceptor : interceptors) {
-            interceptor.intercept(activity, destination, a -> Unit.INSTANCE, (a, message) -> Unit.INSTANCE);
-        }
+        go(activity, destination, null, false, NavigationOptions.defaults());
     }
 
     @Override

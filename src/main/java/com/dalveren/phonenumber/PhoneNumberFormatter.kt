@@ -76,10 +76,11 @@ open class PhoneNumberFormatter(
 
     /**
      * Rewrites the field to its normalized form and checks it against the cached list: 1 when
-     * valid, 0 when empty, -1 when not found (the caller may then start a fresh check).
+     * valid, 0 when empty or not written as a number (an email or a username in a login id
+     * field stays as typed), -1 when not found (the caller may then start a fresh check).
      */
     fun validate(context: Context, editable: Editable?, flags: Int): Int {
-        if (editable == null || editable.isEmpty()) return 0
+        if (editable == null || !NUMBER_FORM.matches(editable.trim())) return 0
         val normalized = normalize(editable.toString(), flags)
         if (normalized != editable.toString()) {
             editable.replace(0, editable.length, normalized)
@@ -148,5 +149,8 @@ open class PhoneNumberFormatter(
     companion object {
         const val SKIP_VALIDATION = 1
         const val SKIP_FORMATTING = 2
+
+        /** Digits, spaces and dashes with an optional leading "+": text typed as a phone number. */
+        val NUMBER_FORM = Regex("\\+?[0-9][0-9 \\-]*")
     }
 }

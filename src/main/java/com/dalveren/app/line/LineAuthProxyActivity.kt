@@ -22,9 +22,9 @@ class LineAuthProxyActivity : Activity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Null when the connector service is not registered or the intent yields no result; a null
-        // result is tracked as a LINE SDK connect error.
+        // result is tracked as a LINE SDK connect error, a result goes to the caller as "data".
         val lineLoginResult: LineAuthData? = lineAuthConnector?.getLoginResult(data)
-        lineLoginResult?.let { throw NullPointerException() }
+        lineLoginResult?.let { setResult(RESULT_OK, Intent().putExtra("data", it)) }
             ?: TrackingErrorHelper.tracker.trackSdk(
                 ErrorFlow.CONNECT_TO_LINE,
                 ErrorAction.LINE_SDK_CONNECT,

@@ -17,6 +17,8 @@ import com.dalveren.commonbase.react.data.ReactDataSource
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.core.servicerouter.data.CacheType
 import com.dalveren.core.servicerouter.data.ServiceConfig
+import com.dalveren.user.externalaccount.line.LineAuthService
+import com.dalveren.user.externalaccount.line.LineAuthServiceImpl
 
 /**
  * Binds common-base interfaces to this app's implementations in the shared ServiceRouter.
@@ -56,6 +58,7 @@ class ServiceRouterRegistrar private constructor(
             registerService(ServiceConfig(UploadService::class.java, CacheType.NO)) {
                 application.component.fileUploader
             }
+            registerSingleton(LineAuthService::class.java) { LineAuthServiceImpl() }
         }
     }
 

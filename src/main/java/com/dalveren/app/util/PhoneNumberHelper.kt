@@ -63,7 +63,7 @@ object PhoneNumberHelper : PhoneNumberFormatter(MallUrls.getMallUrl(2, "AR"), fa
         val text = editable?.toString()?.trim() ?: return 0
         if (text.isEmpty()) return 0
         if (AppUtils.isValidEmail(text)) return 1
-        if (Regex("\\+?[0-9][0-9 \\-]*").matches(text)) return 3
+        if (NUMBER_FORM.matches(text)) return 3
         return 2
     }
 

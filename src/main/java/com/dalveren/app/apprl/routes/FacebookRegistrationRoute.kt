@@ -5,6 +5,7 @@ import android.content.Intent
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.dalveren.app.apprl.routes.base.StartForResultRoute
+import com.dalveren.app.facebook.FacebookAuthData
 import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpActivity_
 import com.dalveren.app.web.protocol.ThirdPartyAuthData
 import com.dalveren.navigator.JsonConfig
@@ -29,11 +30,12 @@ class FacebookRegistrationRoute : StartForResultRoute() {
         // Any parse exception is swallowed and treated as absent data, so a malformed payload
         // produces no intent instead of throwing.
         return try {
-            JsonConfig.gson.fromJson<ThirdPartyAuthData<Any>>(data, typeToken.type)
+            JsonConfig.gson.fromJson<ThirdPartyAuthData<FacebookAuthData>>(data, typeToken.type)
         } catch (e: Exception) {
             null
         }?.let { d ->
             Intent(activity, ThirdPartySignUpActivity_::class.java).apply {
+                putExtra("data", d.authData)
                 putExtra("fromSource", d.fromSource)
             }
         }
@@ -41,9 +43,9 @@ class FacebookRegistrationRoute : StartForResultRoute() {
 
     companion object {
         /**
-         * The TypeToken subclass keeps the Any type argument for Gson, which a plain class literal
-         * would lose to erasure.
+         * The TypeToken subclass keeps the FacebookAuthData type argument for Gson, which a plain
+         * class literal would lose to erasure.
          */
-        private val typeToken = object : TypeToken<ThirdPartyAuthData<Any>>() { }
+        private val typeToken = object : TypeToken<ThirdPartyAuthData<FacebookAuthData>>() { }
     }
 }

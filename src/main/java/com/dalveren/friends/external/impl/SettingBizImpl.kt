@@ -24,7 +24,7 @@ class SettingBizImpl : PrivacySettingsApi {
         // must read the same names.
         val intent = Intent(activity, FriendsSettingsActivity_::class.java)
         intent.putExtra("isShowBlockFriends", isShowBlockFriends)
-        intent.putExtra("isFromRn", isFromRn)
+        intent.putExtra("isFromRN", isFromRn)
         activity.startActivity(intent)
     }
 

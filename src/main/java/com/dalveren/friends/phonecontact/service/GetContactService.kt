@@ -90,7 +90,7 @@ class GetContactService {
     }
 
     /** The device's phone numbers with their contact ids and display names. */
-    private fun readPhoneBook(context: Context): List<Pair<String, ContactMeta>> {
+    fun readPhoneBook(context: Context): List<Pair<String, ContactMeta>> {
         val result = ArrayList<Pair<String, ContactMeta>>()
         context.contentResolver.query(
             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,

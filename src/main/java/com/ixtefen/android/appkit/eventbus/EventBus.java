@@ -72,8 +72,10 @@ public class EventBus {
         }
     }
 
-    public static void post(final String name, final BusEvent event, BusType type) {
+    public static void post(final String name, BusEvent posted, BusType type) {
         final List<EventListener> list = listeners(name, type, false);
+        // A post without an event still reaches its listeners with an empty one.
+        final BusEvent event = posted != null ? posted : new BusEvent();
         if (list == null || list.isEmpty()) {
             return;
         }

@@ -35,9 +35,12 @@ class AuthTrackingSession(val biTracker: BiTracker) {
 
     fun buildData(oldCaptchaKey: Boolean = false) = JsonObject().apply {
         addProperty("scenario", this@AuthTrackingSession.scenario ?: "")
-        addProperty("phone", presenter.email?.let { CryptoUtils.encode(it) })
-        // The same captchaKey value is sent under either key name, chosen by oldCaptchaKey.
-        addProperty(if (oldCaptchaKey) "old_captcha_key" else "captcha_key", presenter.captchaKey)
+        // Pages without a captcha step (the known-account login) set no presenter.
+        if (::presenter.isInitialized) {
+            addProperty("phone", presenter.email?.let { CryptoUtils.encode(it) })
+            // The same captchaKey value is sent under either key name, chosen by oldCaptchaKey.
+            addProperty(if (oldCaptchaKey) "old_captcha_key" else "captcha_key", presenter.captchaKey)
+        }
         // Null flags are left out of the payload rather than sent as false.
         hasPassword?.let { addProperty("has_password", it) }
         hasPhone?.let { addProperty("has_phone", it) }

@@ -1,19 +1,29 @@
 package com.dalveren.app.ui.follow.following
 
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import com.ixtefen.android.appkit.eventbus.BusEvent
+import com.ixtefen.android.appkit.eventbus.EventBus as AppEventBus
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.RecContactStore
 import com.dalveren.app.domain.interactor.BaseInteractor
 import com.dalveren.app.domain.interactor.ContactInteractor
 import com.dalveren.app.domain.interactor.UpdateContactInteractor
 import com.dalveren.app.network.http.data.contact.UpdateContactRequest
+import com.dalveren.app.network.processors.data.ResponseDetailData
 import com.dalveren.app.util.EventBus
+import com.dalveren.app.util.friends.ContactResultInfo
 import com.dalveren.friendcommon.external.module.ContactMeta
+import com.dalveren.friends.phonecontact.service.GetContactService
 
 /**
  * The legacy (pre friend SDK) phone contact sync, that login success, the data-point contact
  * collector and the React contact module start (FriendsManager.forceUpdateContacts when the new
- * friend SDK is off). Its callers set requestId and isForceUpdateRelation and call execute(); they
- * say nothing of the sync's steps, and the friend module's PhoneContactHelper that the new path
- * runs is not in the tree, so it has no work of its own yet.
+ * friend SDK is off). Its callers set requestId and isForceUpdateRelation and call execute(); the
+ * result comes on the network bus as GET_CONTACT_INTERACTOR_DONE (a ContactResultInfo) or
+ * GET_CONTACT_INTERACTOR_ERROR (a ResponseDetailData), which the contact data point and the contact
+ * module wait for.
  */
 class FollowingInteractor(
     eventBus: EventBus,
@@ -25,6 +35,21 @@ class FollowingInteractor(
 
     /** Whether the sync also refreshes the friend relations of every contact. */
     var isForceUpdateRelation: Boolean = false
+
+    /** Uploads the device's phone numbers (as the new path's GetContactService reads them). */
+    override fun onExecute() {
+        val context = ShopeeApplication.getAppContext()
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            val info = ContactResultInfo(requestId, 0, isForceUpdateRelation)
+            AppEventBus.post("GET_CONTACT_INTERACTOR_ERROR",
+                BusEvent(ResponseDetailData(-1, "no contact permission", info)), AppEventBus.BusType.NETWORK_BUS)
+            return
+        }
+        val phoneContacts = ArrayList(GetContactService.getInstance().readPhoneBook(context).map { it.second })
+        val sent = buildContactList(phoneContacts, emptyList(), emptyList(), emptyList(), null, 200, isForceUpdateRelation, null, eventBus)
+        AppEventBus.post("GET_CONTACT_INTERACTOR_DONE",
+            BusEvent(ContactResultInfo(requestId, sent.size, isForceUpdateRelation)), AppEventBus.BusType.NETWORK_BUS)
+    }
 
     companion object {
         /**

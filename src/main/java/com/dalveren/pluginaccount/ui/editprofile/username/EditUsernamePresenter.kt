@@ -54,8 +54,8 @@ class EditUsernamePresenter @Inject constructor(private val accountEventBus: Eve
 
     private inner class UsernameFailureListener: EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            // The payload must be a ChangeUsernameResponse2; a null payload throws here.
-            val payload = event?.data as ChangeUsernameResponse2
+            // A failure without a body (a network error) shows the generic error text.
+            val payload = event?.data as? ChangeUsernameResponse2 ?: ChangeUsernameResponse2()
             var errorMsg = ""
             // A non-empty server message is shown as is; otherwise code 32400101 maps to the
             // feature-unavailable text, and any other code maps to the generic error text.
