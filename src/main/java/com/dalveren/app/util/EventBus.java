@@ -40,7 +40,7 @@ public class EventBus {
     }
 
     public static class PayloadHolder {
-        public final Dispatcher payload = new Dispatcher("ACCOUNT_EVENT_CHECK_NUMBER_VALID");
+        public final Dispatcher payload = new Dispatcher("CHECK_NUMBER_VALID");
     }
 
     /** Posts one named event with whatever payload was set, on the given appkit bus. */

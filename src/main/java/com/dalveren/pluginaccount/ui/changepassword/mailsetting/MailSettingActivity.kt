@@ -16,7 +16,7 @@ import com.dalveren.plugins.accountfacade.data.popdata.PopData2
 
 /**
  * The mail setting page of the change-email flow ("n/PLUGIN_MAIL_SETTING_PAGE"), a screen with no
- * view of its own: it opens the app's email page ("EMAIL_SET") with the account's email, and when
+ * view of its own: it opens the app's email page ("n/EMAIL_SET") with the account's email, and when
  * that page is done it goes back to the flow with the page name and the request code it was
  * opened with (CodeParam), which IsAuthProxyActivity's PageResultDispatcher matches. Leaving the
  * email page without setting an email closes this page with no result.
@@ -50,6 +50,6 @@ class MailSettingActivity : BaseActivity2() {
     }
 
     companion object {
-        private const val EMAIL_SET_PAGE = "EMAIL_SET"
+        private const val EMAIL_SET_PAGE = "n/EMAIL_SET"
     }
 }

@@ -53,15 +53,15 @@ abstract class EditProfileBioPresenter :
     private val eventBusLazy = lazy { ActionBarDoneSubscriber(this) }
 
     /**
-     * Events reach the UI only between resume and pause; the handler is created on the first
-     * resume.
+     * Events reach the UI only while the screen is resumed: like the other presenters, the
+     * handler is on from onPause (which the screen calls as it resumes) to onResume.
      */
     override fun onResume() {
-        eventBusLazy.value.registerUI()
+        eventBusLazy.value.unregisterUI()
     }
 
     override fun onPause() {
-        eventBusLazy.value.unregisterUI()
+        eventBusLazy.value.registerUI()
     }
 
     /**
