@@ -1,0 +1,179 @@
+package com.dalveren.app.ui.auth2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.dalveren.app.ShadowMMKV;
+import com.dalveren.app.application.okhttpclient.NetworkFactoryImpl;
+import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.line.LineAuthProxyActivity;
+import com.dalveren.app.network.NetworkProvider;
+import com.dalveren.app.ui.auth2.captcha.CaptchaFragment;
+import com.dalveren.app.ui.auth2.captcha.VerifyCaptchaActivity_;
+import com.dalveren.app.ui.auth2.flow.AuthFlowHolder;
+import com.dalveren.app.ui.auth2.signup2.phone.SignUpWithPhoneActivity_;
+import com.dalveren.app.ui.home.HomeActivity;
+import com.dalveren.app.ui.home.LauncherRoutesTest;
+import com.dalveren.arch.network.NetworkManager;
+import com.dalveren.ar.R;
+import com.dalveren.design.edittext.CustomRobotoEditText;
+import com.dalveren.navigator.Destination;
+import com.dalveren.protocol.action.FacebookLogin;
+import com.dalveren.protocol.action.Login;
+import com.dalveren.protocol.action.SendVcode;
+import com.dalveren.user.externalaccount.line.LineAuthData;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renvemex.network.tcp.TcpFrame;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The sign-in screens reach their requests to the server with what the user typed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
+public class SignInJobsTest {
+
+    /** The TCP frames the app hands to its data source from now on. */
+    public static List<TcpFrame> sentFrames() {
+        List<TcpFrame> sent = new ArrayList<>();
+        NetworkManager app = NetworkFactoryImpl.INSTANCE.getNetworkDataSource();
+        NetworkFactoryImpl.INSTANCE.setNetworkDataSource((NetworkManager) Proxy.newProxyInstance(
+                NetworkManager.class.getClassLoader(), new Class<?>[] {NetworkManager.class}, (source, method, args) -> {
+                    if (method.getName().equals("trySend")) sent.add((TcpFrame) args[1]);
+                    return method.invoke(app, args);
+                }));
+        return sent;
+    }
+
+    /** The last frame sent, waiting up to 3 s for the flow's background work. */
+    public static TcpFrame lastFrame(List<TcpFrame> sent) throws InterruptedException {
+        for (int i = 0; i < 30 && sent.isEmpty(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        return sent.get(sent.size() - 1);
+    }
+
+    /** The screen that the route (with its JSON) opens from the launcher, started. */
+    @SuppressWarnings("unchecked")
+    public static Activity openFromLauncher(String route, String json) throws ClassNotFoundException {
+        HomeActivity home = LauncherRoutesTest.launcher();
+        home.navigator.navigate(home, Destination.fromPath(route), JsonParser.parseString(json).getAsJsonObject(), null);
+        ShadowLooper.idleMainLooper();
+        return started(Shadows.shadowOf(home).getNextStartedActivity());
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity started(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    public static void type(Activity screen, int field, String text) {
+        ((CustomRobotoEditText) screen.findViewById(field)).getEditText().setText(text);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The server's config setting that accepts any phone number (there is no validation list here). */
+    public static void acceptAnyPhoneNumber() {
+        SettingConfigStore.getInstance().getConfig().skipPhoneValidationEnabled = Collections.singletonMap("default", true);
+    }
+
+    @Test
+    public void login_by_email_keeps_the_email_and_sends_it_in_the_login_command() throws Exception {
+        Activity login = openFromLauncher("n/LOGIN", "{}");
+        List<TcpFrame> sent = sentFrames();
+        type(login, R.id.edtLoginId, "buyer.one@example.com");
+        type(login, R.id.edtPassword, "Secret123");
+        assertEquals("buyer.one@example.com",
+                ((CustomRobotoEditText) login.findViewById(R.id.edtLoginId)).getEditText().getText().toString());
+
+        login.findViewById(R.id.btnLogin).performClick();
+
+        TcpFrame frame = lastFrame(sent);
+        assertEquals(13, frame.command);
+        assertEquals("buyer.one@example.com", NetworkProvider.wire.parseFrom(frame.data, Login.class).email);
+    }
+
+    @Test
+    public void sign_up_by_phone_sends_the_otp_for_the_number() throws Exception {
+        acceptAnyPhoneNumber();
+        // a new process: the auth flows register their screen callbacks with this application
+        AuthFlowHolder.INSTANCE.setRegistered(false);
+        Activity signUp = Robolectric.buildActivity(SignUpWithPhoneActivity_.class).setup().get();
+        List<TcpFrame> sent = sentFrames();
+        type(signUp, R.id.edtPhoneNumber, "0812345678");
+
+        signUp.findViewById(R.id.btnContinue).performClick();
+        ShadowLooper.idleMainLooper();
+        started(Shadows.shadowOf(signUp).getNextStartedActivity());
+
+        TcpFrame frame = lastFrame(sent);
+        assertEquals(15, frame.command);
+        assertEquals("0812345678", NetworkProvider.wire.parseFrom(frame.data, SendVcode.class).phone);
+    }
+
+    @Test
+    public void the_known_account_login_sends_the_accounts_username() throws Exception {
+        Activity page = openFromLauncher("n/LOGIN_ACCOUNT_PAGE",
+                "{\"phoneNumber\":\"0812345678\",\"username\":\"buyerone\",\"avatarId\":\"abc\"}");
+        List<TcpFrame> sent = sentFrames();
+        type(page, R.id.edtPassword, "Secret123");
+
+        page.findViewById(R.id.btnLogin).performClick();
+
+        assertEquals("buyerone", NetworkProvider.wire.parseFrom(lastFrame(sent).data, Login.class).username);
+    }
+
+    @Test
+    public void the_captcha_page_shows_its_buttons_and_cancel_closes_it() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyCaptchaActivity_.class)
+                .putExtra("scenario", CaptchaFragment.CaptchaScenario.LOGIN)
+                .putExtra("email", "buyer.one@example.com");
+        Activity captcha = Robolectric.buildActivity(VerifyCaptchaActivity_.class, intent).setup().get();
+
+        captcha.findViewById(R.id.btnCancel).performClick();
+
+        assertTrue(captcha.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(captcha).getResultCode());
+    }
+
+    @Test
+    public void facebook_sign_up_sends_the_facebook_token() throws Exception {
+        Activity signUp = openFromLauncher("n/FACEBOOK_REGISTRATION",
+                "{\"authData\":{\"accessToken\":\"fb-token-1\"},\"fromSource\":\"login\"}");
+        List<TcpFrame> sent = sentFrames();
+        type(signUp, R.id.edtUsername, "buyerone");
+        type(signUp, R.id.edtEmail, "buyer.one@example.com");
+
+        signUp.findViewById(R.id.btnSignUp).performClick();
+
+        TcpFrame frame = lastFrame(sent);
+        assertEquals("fb-token-1", NetworkProvider.wire.parseFrom(frame.data, FacebookLogin.class).fb_access_token);
+    }
+
+    @Test
+    public void the_line_sign_in_hands_its_result_back_to_the_login_page() {
+        Activity proxy = Robolectric.buildActivity(LineAuthProxyActivity.class).setup().get();
+        Intent lineScreen = Shadows.shadowOf(proxy).getNextStartedActivity();
+
+        Shadows.shadowOf(proxy).receiveResult(lineScreen, Activity.RESULT_OK, new Intent().putExtra("data", new LineAuthData()));
+
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(proxy).getResultCode());
+        assertTrue(Shadows.shadowOf(proxy).getResultIntent().getSerializableExtra("data") instanceof LineAuthData);
+    }
+}

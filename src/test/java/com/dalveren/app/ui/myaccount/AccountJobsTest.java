@@ -1,0 +1,113 @@
+package com.dalveren.app.ui.myaccount;
+
+import static com.dalveren.app.ui.auth2.SignInJobsTest.acceptAnyPhoneNumber;
+import static com.dalveren.app.ui.auth2.SignInJobsTest.openFromLauncher;
+import static com.dalveren.app.ui.auth2.SignInJobsTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+import com.dalveren.app.ShadowMMKV;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.ui.switchaccount.SwitchAccountActivity_;
+import com.dalveren.app.ui.wallet.ConfirmActiveWalletActivity_;
+import com.dalveren.ar.R;
+import com.dalveren.materialdialogs.MaterialDialog;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventListener;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The account screens of a logged-in user open their pages and send what the user entered. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
+public class AccountJobsTest {
+
+    @Before
+    public void logIn() {
+        UserInfo user = new UserInfo();
+        user.setUserId(1001);
+        user.setToken("token-1001");
+        user.setUsername("buyerone");
+        user.setEmail("buyer.one@example.com");
+        ShopeeApplication.get().onUserChanged(user);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void the_switch_account_row_opens_the_switch_account_page() throws Exception {
+        Activity settings = openFromLauncher("n/ACCOUNT_SETTINGS", "{}");
+        assertEquals("Logout", ((TextView) settings.findViewById(R.id.btnLogout)).getText().toString());
+
+        settings.findViewById(R.id.btnSwitchAccount).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(SwitchAccountActivity_.class.getName(),
+                Shadows.shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void email_verify_opens_with_the_masked_address() throws Exception {
+        Activity verify = openFromLauncher("n/EMAIL_VERIFY", "{\"email\":\"buyer.one@example.com\"}");
+
+        String text = ((TextView) verify.findViewById(com.facebook.R.id.content)).getText().toString();
+        assertTrue(text, text.contains("bu*****@example.com"));
+    }
+
+    @Test
+    public void the_wallet_prompt_shows_its_custom_view_dialog() {
+        Robolectric.buildActivity(ConfirmActiveWalletActivity_.class).setup();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof MaterialDialog);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void add_phone_hands_the_checked_number_back() throws Exception {
+        acceptAnyPhoneNumber();
+        Activity addPhone = openFromLauncher("n/UPDATE_PHONE", "{}");
+        type(addPhone, R.id.edtPhoneNumber, "0812345678");
+
+        addPhone.findViewById(R.id.btnNext).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(addPhone).getResultCode());
+        assertEquals("0812345678", Shadows.shadowOf(addPhone).getResultIntent().getStringExtra("phone_number"));
+    }
+
+    @Test
+    public void saving_a_new_nickname_sends_the_update() throws Exception {
+        Activity nickname = openFromLauncher("n/EDIT_PROFILE_NICKNAME", "{}");
+        List<BusEvent> results = new ArrayList<>();
+        EventListener result = results::add;
+        EventBus.register("USER_UPDATE_NICK_NAME_RESULT", result, EventBus.BusType.NETWORK_BUS);
+        ((TextView) nickname.findViewById(com.facebook.R.id.text)).setText("Buyer Two");
+        ArrayList<View> save = new ArrayList<>();
+        nickname.getWindow().getDecorView().findViewsWithText(save, "ACTION_BAR_DONE", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+
+        save.get(0).performClick();
+        for (int i = 0; i < 50 && results.isEmpty(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        EventBus.unregister("USER_UPDATE_NICK_NAME_RESULT", result, EventBus.BusType.NETWORK_BUS);
+
+        // the update went out; with no server here it ends as a failure
+        assertEquals(1, results.size());
+    }
+}
