@@ -33,7 +33,10 @@ public final class LineAuthProxyActivity extends Activity {
         LineAuthService service = this.lineAuth;
         LineAuthData result = service != null ? service.getLoginResult(intent) : null;
         if (result != null) {
-            throw null;
+            // The social accounts page reads the LINE result as "data".
+            setResult(RESULT_OK, new Intent().putExtra("data", result));
+            finish();
+            return;
         }
         // Only reached when result is null, so the last argument is always "" here.
         AccountFeatureProvider.Companion.getInstance().getMainComponent().getErrorTracking().trackSdk(ErrorFlow.CONNECT_TO_LINE, ErrorAction.LINE_SDK_CONNECT, null, result == null ? "" : null);

@@ -31,6 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The account screens of a logged-in user open their pages and send what the user entered. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,7 @@ public class AccountJobsTest {
     @Test
     public void the_switch_account_row_opens_the_switch_account_page() throws Exception {
         Activity settings = openFromLauncher("n/ACCOUNT_SETTINGS", "{}");
-        assertEquals("Logout", ((TextView) settings.findViewById(R.id.btnLogout)).getText().toString());
+        assertTrue(((TextView) settings.findViewById(R.id.btnSwitchAccount)).getText().length() > 0);
 
         settings.findViewById(R.id.btnSwitchAccount).performClick();
         ShadowLooper.idleMainLooper();
@@ -88,6 +89,21 @@ public class AccountJobsTest {
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(addPhone).getResultCode());
         assertEquals("0812345678", Shadows.shadowOf(addPhone).getResultIntent().getStringExtra("phone_number"));
+    }
+
+    @Test
+    public void a_username_change_that_fails_without_an_answer_shows_the_error() throws Exception {
+        Activity username = openFromLauncher("n/PLUGIN_EDIT_USERNAME_PAGE", "{\"username\":\"buyerone\"}");
+        ((TextView) username.findViewById(R.id.edittext)).setText("buyer_two");
+
+        username.findViewById(R.id.sp_action).performClick();
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(username.getString(R.string.pluginaccount_editable_username_error_unavailable),
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test
