@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.util.Pair;
 import android.view.View;
@@ -46,8 +45,6 @@ public class ScreenGraphsTest {
 
     @Before
     public void signIn() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = app.getDir("lib", Context.MODE_PRIVATE).getPath();
         UserInfo user = new UserInfo();
         user.setUserId(1001);
         user.setShopId(5001);
