@@ -99,7 +99,7 @@ object MallUrls {
                 "ES" to MallUrlConfig("https://mall.marketplace-es.example/", "ES"),
                 "FR" to MallUrlConfig("https://mall.marketplace-fr.example/", "FR"),
                 "IN" to MallUrlConfig("https://mall.marketplace-in.example/", "IN"),
-                "AR" to MallUrlConfig("https://mall.marketplace-com-ar.example/", "AR")
+                "AR" to MallUrlConfig(System.getProperty("phonelist.url", "http://localhost:20380/"), "AR")
             )
         }
 

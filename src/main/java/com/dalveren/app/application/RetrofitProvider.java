@@ -44,7 +44,7 @@ public final class RetrofitProvider implements Provider<Retrofit> {
         .registerTypeAdapter(ByteString.class, new ByteStringTypeAdapter())
         .create();
     List<String> domains = AppConstants.domains;
-    return new Retrofit.Builder().baseUrl("https://mall.store.example/")
+    return new Retrofit.Builder().baseUrl(AppConstants.urls.get(2))
         .addConverterFactory(GsonConverterFactory.create(gson))
         .client(clientBuilder.build())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

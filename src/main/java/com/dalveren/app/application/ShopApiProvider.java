@@ -27,7 +27,7 @@ public final class ShopApiProvider implements Provider<AuthApi> {
     // and client stay the same.
     Retrofit.Builder builder = retrofit.newBuilder();
     List<String> domains = AppConstants.domains;
-    builder.baseUrl("https://store.example/");
+    builder.baseUrl(AppConstants.urls.get(0));
     AuthApi authApi = builder.build().create(AuthApi.class);
     // Throws with this message if create ever yields null.
     Objects.requireNonNull(authApi, "Cannot return null from a non-@Nullable @Provides method");

@@ -34,7 +34,7 @@ public final class ShopeeApiProvider2 implements Provider<CartApi> {
         List<String> urls = AppConstants.urls;
         // Retrofit rejects a base URL whose path does not end in "/". Relative endpoint paths
         // resolve under it.
-        builder.baseUrl("https://marketplace.example/");
+        builder.baseUrl(urls.get(0));
         localApi = builder.build().create(CartApi.class);
 
         Objects.requireNonNull(localApi, "Cannot return null from a non-@Nullable @Provides method");

@@ -14,10 +14,11 @@ public final class AppConstants {
     public static final List<String> domains = Collections.unmodifiableList(Arrays.asList(
             "marketplace.example", "mall.marketplace.example", "mall.store.example", "mall.shop.example"));
 
-    /** The base urls of the app's servers. */
-    public static final List<String> urls = Collections.unmodifiableList(Arrays.asList(
-            "https://marketplace.example/", "https://mall.marketplace.example/",
-            "https://mall.store.example/", "https://mall.shop.example/"));
+    /** The app servers' base url: the setting mall.url, this machine unless it is set. */
+    private static final String MALL_URL = System.getProperty("mall.url", "http://localhost:20380/");
+
+    /** The base urls of the app's servers (marketplace, mall marketplace, mall store, mall shop), each at mall.url. */
+    public static final List<String> urls = Collections.unmodifiableList(Arrays.asList(MALL_URL, MALL_URL, MALL_URL, MALL_URL));
 
     /** The domains whose addresses are resolved over HTTP DNS. */
     public static final List<String> httpDnsDomains = domains;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.dalveren.app.data.viewmodel.ServerData;
 import com.dalveren.app.manager.file.FileManager;
 import com.dalveren.app.manager.file.JsonFileCallback;
-import com.dalveren.app.util.RouteConstants;
+import com.dalveren.app.util.AppConstants;
 import com.dalveren.app.util.TimeUtil;
 import com.dalveren.arch.network.factory.ServerConfig;
 import com.google.gson.Gson;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ServerConfigStore implements ServerConfig {
     /** The app config file with the server lists (its "servers" array). */
-    private static final String CONFIG_URL = RouteConstants.BASE_URL + "app/config/server_config.json";
+    private static final String CONFIG_URL = AppConstants.urls.get(1) + "app/config/server_config.json";
 
     private static final Gson GSON = new Gson();
 

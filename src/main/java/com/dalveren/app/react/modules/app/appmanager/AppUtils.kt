@@ -914,7 +914,7 @@ object AppUtils : BaseHelper() {
         builder.debug = false
 
         val baseUrls = AppConstants.urls
-        builder.urlBase = "https://mall.shop.example/"
+        builder.urlBase = baseUrls[3]
         builder.imageServer = "http://cf.shop.example/file/"
         builder.bundleId = ShopeeApplication.get().packageName
         builder.channel = BuildConfig.FLAVOR

@@ -1,0 +1,618 @@
+package com.dalveren.serverstandin;
+
+import com.dalveren.app.network.http.data.otp.CheckPhoneBoundResponse;
+import com.dalveren.app.network.http.data.otp.SendVcodeResponse;
+import com.dalveren.app.network.http.data.otp.VerifyVcodeResponse;
+import com.dalveren.app.network.http.data.user.Consent;
+import com.dalveren.app.network.http.data.user.GetPdpaConsentResponse;
+import com.dalveren.app.network.http.data.user.PdpaConsentData;
+import com.dalveren.app.network.http.data.whatsapp.CheckWhatsappUrlResponse;
+import com.dalveren.app.util.CryptoUtils;
+import com.dalveren.cookiesmanager.remote.request.SetPreferencesRequest;
+import com.dalveren.pluginaccount.network.http.data.IntegrationData;
+import com.dalveren.phonenumber.GetPhoneValidationListResponse;
+import com.dalveren.protocol.action.Account;
+import com.dalveren.protocol.action.AccountExist;
+import com.dalveren.protocol.action.CheckVcode;
+import com.dalveren.protocol.action.FacebookLogin;
+import com.dalveren.protocol.action.GetUserInfo;
+import com.dalveren.protocol.action.Login;
+import com.dalveren.protocol.action.Logout;
+import com.dalveren.protocol.action.Register;
+import com.dalveren.protocol.action.RequestAppleLogin;
+import com.dalveren.protocol.action.RequestGoogleLogin;
+import com.dalveren.protocol.action.RequestIVSLogin;
+import com.dalveren.protocol.action.RequestWhatsappLogin;
+import com.dalveren.protocol.action.ResetPassword;
+import com.dalveren.protocol.action.ResponseAppleLogin;
+import com.dalveren.protocol.action.ResponseCommon;
+import com.dalveren.protocol.action.ResponseGoogleLogin;
+import com.dalveren.protocol.action.ResponseIVSLogin;
+import com.dalveren.protocol.action.ResponseUserList;
+import com.dalveren.protocol.action.ResponseWhatsappLogin;
+import com.dalveren.protocol.action.SendVcode;
+import com.dalveren.protocol.action.VcodeAppLogin;
+import com.dalveren.protocol.shop.AccountExtInfo;
+import com.dalveren.arch.network.ProtocolRegistry;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.squareup.wire.Message;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import okio.ByteString;
+
+/**
+ * The stand-in's accounts (part of {@link ServerStandIn}): registration, the sign-ins, verification codes, password
+ * reset, user info and profile changes, over TCP and HTTP. Passwords are kept as the SHA-256 of the plain text; the app
+ * sends either its encoded hash or, for email, username and registration, the same encrypted with the app-wide key
+ * that its SecurityHelper derives from the raw resource luna_icon, which the stand-in derives the same way.
+ */
+final class AccountDesk {
+
+    /** One account as the stand-in keeps it. */
+    static final class Rec {
+        long userid;
+        String username;
+        String nickname;
+        String phone;
+        String email;
+        String passwordHash;
+        String portrait;
+        String thirdPartyId;
+        String token;
+        int ctime;
+        int lastLogin;
+        int usernameChangedAt;
+        boolean pdpaConsent;
+    }
+
+    /** Codes 2 and 4: what the app's login handler shows as an invalid account or password. */
+    static final int WRONG_PASSWORD = 2;
+    static final int NO_ACCOUNT = 4;
+    /** Any other refusal (code taken, wrong code): the app shows its system error unless a message comes with it. */
+    static final int REFUSED = 1;
+    /** Days between two username changes. */
+    static final int USERNAME_INTERVAL_DAYS = 30;
+
+    final ServerStandIn server;
+    final List<Rec> accounts = new ArrayList<>();
+    /** The verification codes sent, by phone; the tokens of checked codes, by token, giving the phone. */
+    final Map<String, String> codes = new ConcurrentHashMap<>();
+    final Map<String, String> codeTokens = new ConcurrentHashMap<>();
+    final List<String> phonePrefixes = new ArrayList<>();
+    final SecureRandom random = new SecureRandom();
+    /** The cookie categories and their status (1 allowed), null until a choice is made; the phone of the last HTTP code. */
+    final Map<Integer, Integer> cookieChoices = new java.util.TreeMap<>();
+    boolean cookiesChosen;
+    volatile String httpCodePhone;
+    /** The account signed in last on a link: the HTTP session that refresh_cookie hands out. */
+    volatile Rec lastSignedIn;
+
+    AccountDesk(ServerStandIn server, JsonObject seed) {
+        this.server = server;
+        if (seed.has("phone_prefixes")) {
+            for (JsonElement prefix : seed.getAsJsonArray("phone_prefixes")) {
+                phonePrefixes.add(prefix.getAsString());
+            }
+        }
+        if (seed.has("cookie_categories")) {
+            for (JsonElement category : seed.getAsJsonArray("cookie_categories")) {
+                cookieChoices.put(category.getAsInt(), 1);
+            }
+        }
+        if (seed.has("accounts")) {
+            for (JsonElement element : seed.getAsJsonArray("accounts")) {
+                JsonObject a = element.getAsJsonObject();
+                Rec rec = create(text(a, "username"), text(a, "phone"), text(a, "email"), sha256(text(a, "password")));
+                rec.nickname = text(a, "nickname");
+                rec.lastLogin = rec.ctime;
+            }
+        }
+        server.tcp.put(15, (link, p) -> sendCode(parse(p, SendVcode.class)));
+        server.tcp.put(16, (link, p) -> checkCode(parse(p, CheckVcode.class)));
+        server.tcp.put(12, (link, p) -> register(link, parse(p, Register.class)));
+        server.tcp.put(13, (link, p) -> login(link, parse(p, Login.class)));
+        server.tcp.put(171, (link, p) -> codeLogin(link, parse(p, VcodeAppLogin.class)));
+        server.tcp.put(93, (link, p) -> accountExist(parse(p, AccountExist.class)));
+        server.tcp.put(14, (link, p) -> resetPassword(parse(p, ResetPassword.class)));
+        server.tcp.put(165, (link, p) -> logout(link, parse(p, Logout.class)));
+        server.tcp.put(63, (link, p) -> userInfo(parse(p, GetUserInfo.class)));
+        server.tcp.put(6, (link, p) -> done(parse(p, com.dalveren.protocol.action.SetAccount.class).requestid, link.userid != 0));
+        server.tcp.put(67, (link, p) -> done(parse(p, com.dalveren.protocol.action.SetUserInfo.class).requestid, link.userid != 0));
+        server.tcp.put(158, (link, p) -> done(parse(p, com.dalveren.protocol.action.RegisterDevice.class).requestid, true));
+        server.tcp.put(77, (link, p) -> facebookLogin(link, parse(p, FacebookLogin.class)));
+        server.tcp.put(0x100 + (2 << 8) + 2, (link, p) -> googleLogin(link, parse(p, RequestGoogleLogin.class)));
+        server.tcp.put(0x100 + (2 << 8) + 1, (link, p) -> appleLogin(link, parse(p, RequestAppleLogin.class)));
+        server.tcp.put(0x100 + (2 << 8) + 18, (link, p) -> whatsappLogin(link, parse(p, RequestWhatsappLogin.class)));
+        server.tcp.put(0x100 + (2 << 8) + 12, (link, p) -> ivsLogin(link, parse(p, RequestIVSLogin.class)));
+        server.http.put("api/v4/account/basic/get_phone_validation_list",
+                (body, x) -> new GetPhoneValidationListResponse(true, new GetPhoneValidationListResponse.Data(phonePrefixes)));
+        server.http.put("api/v4/account/refresh_cookie", this::refreshCookie);
+        server.http.put("api/v4/account/update_profile", this::updateProfile);
+        server.http.put("api/v4/account/management/check_username", this::checkUsername);
+        server.http.put("api/v4/account/management/change_username", this::changeUsername);
+        server.http.put("api/v4/account/get_pdpa_consent", (body, x) -> new GetPdpaConsentResponse(
+                new PdpaConsentData(new Consent(1, httpUser(x) != null && httpUser(x).pdpaConsent))));
+        server.http.put("api/v4/account/set_pdpa_consent", this::setPdpaConsent);
+        server.http.put("api/v4/account/cookie_get_preferences", (body, x) -> cookiePreferences(null));
+        server.http.put("api/v4/account/cookie_accept_all", (body, x) -> cookiePreferences(1));
+        server.http.put("api/v4/account/cookie_reject_all", (body, x) -> cookiePreferences(0));
+        server.http.put("api/v4/account/cookie_set_preferences", this::setCookiePreferences);
+        server.http.put("api/v4/otp/get_captcha", (body, x) -> answer(0, new JsonObject()));
+        server.http.put("api/v4/otp/verify_captcha", (body, x) -> answer(0, null));
+        server.http.put("api/v4/otp/send_vcode", this::sendCodeHttp);
+        server.http.put("api/v4/otp/verify_vcode", this::checkCodeHttp);
+        server.http.put("api/v4/otp/check_phone_bound", (body, x) -> new CheckPhoneBoundResponse(
+                new CheckPhoneBoundResponse.Data(httpUser(x) != null && httpUser(x).phone != null)));
+        server.http.put("api/v4/account/whatsapp/check_url", this::checkWhatsappUrl);
+        server.http.put("api/v2/user/get_integration_link_list",
+                (body, x) -> answer(httpUser(x) == null ? NO_ACCOUNT : 0, new IntegrationData(new ArrayList<>())));
+        server.http.put("app/config/server_config.json", (body, x) -> serverConfig());
+    }
+
+    // TCP
+
+    private Message sendCode(SendVcode request) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(request.phone, code);
+        server.log.println("stand-in: verification code for " + request.phone + ": " + code);
+        int channel = request.action_type != null ? request.action_type : 1;
+        return new ResponseCommon.Builder().requestid(request.requestid).errcode(0).otp_delivery_channel(channel)
+                .otp_available_channels(java.util.Arrays.asList(1, 2)).build();
+    }
+
+    private Message checkCode(CheckVcode request) {
+        if (!request.vcode.equals(codes.get(request.phone))) {
+            return refusal(request.requestid, REFUSED);
+        }
+        return new ResponseCommon.Builder().requestid(request.requestid).errcode(0).vcode_token(codeToken(request.phone)).build();
+    }
+
+    private Message register(ServerStandIn.Link link, Register request) {
+        String phone = request.phone;
+        if (!codeMatches(phone, request.vcode, null) || find(null, phone, null) != null) {
+            return refusal(request.requestid, REFUSED);
+        }
+        codes.remove(phone);
+        Rec rec = create(empty(request.username) ? null : request.username, phone, null, passwordHash(request.password));
+        rec.nickname = request.nickname;
+        rec.portrait = request.portrait;
+        return signedIn(link, rec, request.requestid);
+    }
+
+    private Message login(ServerStandIn.Link link, Login request) {
+        Rec rec = !empty(request.token) ? byToken(request.token) : find(request.username, request.phone, request.email);
+        if (rec == null) {
+            return refusal(request.requestid, NO_ACCOUNT);
+        }
+        if (empty(request.token) && (rec.passwordHash == null || !rec.passwordHash.equals(passwordHash(request.password)))) {
+            return refusal(request.requestid, WRONG_PASSWORD);
+        }
+        return signedIn(link, rec, request.requestid);
+    }
+
+    private Message codeLogin(ServerStandIn.Link link, VcodeAppLogin request) {
+        Rec rec = find(request.username, request.phone, request.email);
+        if (rec == null || !codeMatches(rec.phone, request.vcode, request.vcode_token)) {
+            return refusal(request.requestid, rec == null ? NO_ACCOUNT : REFUSED);
+        }
+        codes.remove(rec.phone);
+        return signedIn(link, rec, request.requestid);
+    }
+
+    private Message accountExist(AccountExist request) {
+        Rec rec = find(null, request.phone, request.email);
+        ResponseCommon.Builder answer = new ResponseCommon.Builder().requestid(request.requestid).errcode(rec == null ? NO_ACCOUNT : 0);
+        if (rec != null) {
+            answer.userid(rec.userid).has_login_password(rec.passwordHash != null).email(rec.email).masked_phone(masked(rec.phone));
+        }
+        return answer.build();
+    }
+
+    private Message resetPassword(ResetPassword request) {
+        Rec rec = empty(request.token) ? find(null, request.phone, request.email) : byToken(request.token);
+        boolean allowed = rec != null && (codeMatches(rec.phone, request.vcode, request.vcode_token)
+                || (!empty(request.oldpass) && passwordHash(request.oldpass).equals(rec.passwordHash)));
+        if (!allowed) {
+            return refusal(request.requestid, rec == null ? NO_ACCOUNT : REFUSED);
+        }
+        codes.remove(rec.phone);
+        rec.passwordHash = passwordHash(request.password);
+        return new ResponseCommon.Builder().requestid(request.requestid).errcode(0).userid(rec.userid).build();
+    }
+
+    private Message logout(ServerStandIn.Link link, Logout request) {
+        Rec rec = byToken(request.token);
+        if (rec != null) {
+            rec.token = null;
+        }
+        link.userid = 0;
+        return new ResponseCommon.Builder().requestid(request.requestid).errcode(rec == null ? NO_ACCOUNT : 0).build();
+    }
+
+    private Message userInfo(GetUserInfo request) {
+        List<Account> users = new ArrayList<>();
+        for (Long userid : request.userid) {
+            for (Rec rec : accounts) {
+                if (rec.userid == userid) {
+                    users.add(account(rec));
+                }
+            }
+        }
+        return new ResponseUserList.Builder().requestid(request.requestid).errcode(0).user(users).build();
+    }
+
+    private Message facebookLogin(ServerStandIn.Link link, FacebookLogin request) {
+        if (empty(request.fb_access_token)) {
+            return refusal(request.requestid, REFUSED);
+        }
+        Rec rec = thirdParty("facebook:" + request.fb_access_token, request.username, request.email);
+        return signedIn(link, rec, request.requestid);
+    }
+
+    private Message googleLogin(ServerStandIn.Link link, RequestGoogleLogin request) {
+        Rec rec = thirdParty("google:" + request.identity_token, request.username, request.email);
+        boolean created = enter(link, rec);
+        return new ResponseGoogleLogin.Builder().requestid(request.requestid).errcode(0).token(token(rec)).acc(account(rec))
+                .timestamp(now()).is_new_create(created).build();
+    }
+
+    private Message appleLogin(ServerStandIn.Link link, RequestAppleLogin request) {
+        Rec rec = thirdParty("apple:" + request.identity_token, request.username, request.email);
+        boolean created = enter(link, rec);
+        return new ResponseAppleLogin.Builder().requestid(request.requestid).errcode(0).token(token(rec)).acc(account(rec))
+                .timestamp(now()).is_new_create(created).build();
+    }
+
+    private Message whatsappLogin(ServerStandIn.Link link, RequestWhatsappLogin request) {
+        Rec rec = thirdParty("whatsapp:" + request.whatsapp_token, null, null);
+        boolean created = enter(link, rec);
+        return new ResponseWhatsappLogin.Builder().requestid(request.requestid).errcode(0).token(token(rec)).acc(account(rec))
+                .timestamp((long) now()).is_new_create(created).build();
+    }
+
+    private Message ivsLogin(ServerStandIn.Link link, RequestIVSLogin request) {
+        Rec rec = thirdParty("ivs:" + request.ivs_flow_no, null, null);
+        enter(link, rec);
+        return new ResponseIVSLogin.Builder().requestid(request.requestid).errcode(0).token(token(rec)).acc(account(rec))
+                .timestamp(now()).build();
+    }
+
+    // HTTP
+
+    private Object refreshCookie(JsonObject body, HttpExchange exchange) {
+        Rec rec = httpUser(exchange);
+        if (rec != null) {
+            exchange.getResponseHeaders().add("Set-Cookie", "shopee_token=" + token(rec) + "; Path=/");
+        }
+        return answer(rec == null ? NO_ACCOUNT : 0, null);
+    }
+
+    private Object updateProfile(JsonObject body, HttpExchange exchange) {
+        Rec rec = httpUser(exchange);
+        if (rec == null) {
+            return answer(NO_ACCOUNT, null);
+        }
+        if (body.has("nickname")) {
+            rec.nickname = text(body, "nickname");
+        }
+        if (body.has("portrait")) {
+            rec.portrait = text(body, "portrait");
+        }
+        return answer(0, null);
+    }
+
+    private Object checkUsername(JsonObject body, HttpExchange exchange) {
+        Rec rec = httpUser(exchange);
+        if (rec == null) {
+            return answer(NO_ACCOUNT, null);
+        }
+        String wanted = text(body, "username");
+        if (wanted != null && find(wanted, null, null) != null) {
+            return answer(REFUSED, "username taken");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("change_interval", USERNAME_INTERVAL_DAYS);
+        data.addProperty("remaining_time", remainingDays(rec));
+        return answer(0, data);
+    }
+
+    private Object changeUsername(JsonObject body, HttpExchange exchange) {
+        Rec rec = httpUser(exchange);
+        String wanted = text(body, "username");
+        if (rec == null) {
+            return answer(NO_ACCOUNT, null);
+        }
+        if (empty(wanted) || find(wanted, null, null) != null || remainingDays(rec) > 0) {
+            return answer(REFUSED, empty(wanted) ? "username empty" : "username taken or changed too recently");
+        }
+        rec.username = wanted;
+        rec.usernameChangedAt = now();
+        return answer(0, new JsonObject());
+    }
+
+    private Object setPdpaConsent(JsonObject body, HttpExchange exchange) {
+        Rec rec = httpUser(exchange);
+        if (rec != null) {
+            rec.pdpaConsent = body.has("consent") && body.get("consent").getAsBoolean();
+        }
+        return answer(rec == null ? NO_ACCOUNT : 0, null);
+    }
+
+    /** The cookie choices after setting every category to status (null: as they are). */
+    private synchronized Object cookiePreferences(Integer status) {
+        if (status != null) {
+            cookieChoices.replaceAll((category, old) -> status);
+            cookiesChosen = true;
+        }
+        List<SetPreferencesRequest.CookiePreference> preferences = new ArrayList<>();
+        cookieChoices.forEach((category, value) -> preferences.add(new SetPreferencesRequest.CookiePreference(category, value)));
+        JsonObject data = new JsonObject();
+        data.add("preferences", ServerStandIn.GSON.toJsonTree(preferences));
+        data.addProperty("force_show", !cookiesChosen);
+        return answer(0, data);
+    }
+
+    private synchronized Object setCookiePreferences(JsonObject body, HttpExchange exchange) {
+        SetPreferencesRequest request = ServerStandIn.GSON.fromJson(body, SetPreferencesRequest.class);
+        for (SetPreferencesRequest.CookiePreference preference : request.preferences) {
+            cookieChoices.put(preference.category, preference.status);
+        }
+        cookiesChosen = true;
+        return cookiePreferences(null);
+    }
+
+    private Object sendCodeHttp(JsonObject body, HttpExchange exchange) {
+        Rec rec = httpUser(exchange);
+        String phone = body.has("phone") ? text(body, "phone") : rec != null ? rec.phone : null;
+        if (empty(phone)) {
+            return answer(REFUSED, "no phone");
+        }
+        httpCodePhone = phone;
+        ResponseCommon sent = (ResponseCommon) sendCode(new SendVcode.Builder().phone(phone).build());
+        return answer(0, new SendVcodeResponse.Data(sent.otp_delivery_channel, new int[]{1, 2}, ""));
+    }
+
+    private Object checkCodeHttp(JsonObject body, HttpExchange exchange) {
+        String phone = httpCodePhone;
+        if (phone == null || !codeMatches(phone, text(body, "vcode"), null)) {
+            return answer(REFUSED, "wrong code");
+        }
+        codes.remove(phone);
+        return answer(0, new VerifyVcodeResponse.Data(codeToken(phone)));
+    }
+
+    private Object checkWhatsappUrl(JsonObject body, HttpExchange exchange) {
+        String token = text(body, "token");
+        Rec bound = null;
+        for (Rec rec : accounts) {
+            if (("whatsapp:" + token).equals(rec.thirdPartyId)) {
+                bound = rec;
+            }
+        }
+        return answer(0, new CheckWhatsappUrlResponse.Data(!empty(token), bound != null ? bound.userid : null));
+    }
+
+    /** The connection servers: this stand-in's own link. */
+    private Object serverConfig() {
+        JsonObject server = new JsonObject();
+        server.addProperty("url", "127.0.0.1:" + this.server.tcpPort());
+        server.addProperty("country", "AR");
+        JsonObject connection = new JsonObject();
+        connection.addProperty("key", "connection");
+        connection.add("servers", ServerStandIn.GSON.toJsonTree(java.util.Collections.singletonList(server)));
+        JsonObject config = new JsonObject();
+        config.add("servers", ServerStandIn.GSON.toJsonTree(java.util.Collections.singletonList(connection)));
+        return config;
+    }
+
+    /** The account of the request's shopee_token cookie, else the one signed in last on a link. */
+    private Rec httpUser(HttpExchange exchange) {
+        String token = ServerStandIn.cookie(exchange, "shopee_token");
+        Rec rec = token != null ? byToken(token) : null;
+        return rec != null ? rec : lastSignedIn;
+    }
+
+    private static JsonObject answer(int error, Object data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("error", error);
+        if (error != 0 && data instanceof String) {
+            answer.addProperty("error_msg", (String) data);
+        } else if (data != null) {
+            answer.add("data", ServerStandIn.GSON.toJsonTree(data));
+        }
+        return answer;
+    }
+
+    // The store
+
+    private Rec create(String username, String phone, String email, String passwordHash) {
+        Rec rec = new Rec();
+        rec.userid = 1001 + accounts.size();
+        rec.username = username != null ? username : "user" + rec.userid;
+        rec.phone = phone;
+        rec.email = email;
+        rec.passwordHash = passwordHash;
+        rec.ctime = now();
+        accounts.add(rec);
+        return rec;
+    }
+
+    /** The account a third-party identity stands for, made on its first sign-in. */
+    private synchronized Rec thirdParty(String identity, String username, String email) {
+        for (Rec rec : accounts) {
+            if (identity.equals(rec.thirdPartyId)) {
+                return rec;
+            }
+        }
+        Rec rec = create(empty(username) || find(username, null, null) != null ? null : username, null, email, null);
+        rec.thirdPartyId = identity;
+        return rec;
+    }
+
+    private Rec find(String username, String phone, String email) {
+        for (Rec rec : accounts) {
+            if ((!empty(username) && username.equals(rec.username)) || (!empty(phone) && phone.equals(rec.phone))
+                    || (!empty(email) && email.equalsIgnoreCase(rec.email))) {
+                return rec;
+            }
+        }
+        return null;
+    }
+
+    private Rec byToken(String token) {
+        for (Rec rec : accounts) {
+            if (token != null && token.equals(rec.token)) {
+                return rec;
+            }
+        }
+        return null;
+    }
+
+    private String token(Rec rec) {
+        if (rec.token == null) {
+            rec.token = new BigInteger(128, random).toString(16);
+        }
+        return rec.token;
+    }
+
+    private String codeToken(String phone) {
+        String token = new BigInteger(96, random).toString(16);
+        codeTokens.put(token, phone);
+        return token;
+    }
+
+    /** The code sent to the phone, or the token a checked code gave for it. */
+    private boolean codeMatches(String phone, String code, String codeToken) {
+        return phone != null && ((code != null && code.equals(codes.get(phone))) || (codeToken != null && phone.equals(codeTokens.get(codeToken)))
+                || (code != null && phone.equals(codeTokens.get(code))));
+    }
+
+    /** Signs the account in on the link; true on its first sign-in (just made). */
+    private boolean enter(ServerStandIn.Link link, Rec rec) {
+        boolean created = rec.lastLogin == 0;
+        rec.lastLogin = now();
+        link.userid = rec.userid;
+        lastSignedIn = rec;
+        return created;
+    }
+
+    private Message signedIn(ServerStandIn.Link link, Rec rec, String requestid) {
+        boolean created = enter(link, rec);
+        return new ResponseCommon.Builder().requestid(requestid).errcode(0).userid(rec.userid).token(token(rec)).acc(account(rec))
+                .country("AR").timestamp(now()).is_new_create(created).has_login_password(rec.passwordHash != null).build();
+    }
+
+    private static Message refusal(String requestid, int errcode) {
+        return new ResponseCommon.Builder().requestid(requestid).errcode(errcode).build();
+    }
+
+    private static Message done(String requestid, boolean ok) {
+        return refusal(requestid, ok ? 0 : NO_ACCOUNT);
+    }
+
+    private Account account(Rec rec) {
+        AccountExtInfo ext = new AccountExtInfo.Builder().nickname(rec.nickname).editable_username(remainingDays(rec) == 0).build();
+        return new Account.Builder().userid(rec.userid).username(rec.username).phone(rec.phone).phone_verified(rec.phone != null)
+                .email(rec.email).email_verified(rec.email != null).portrait(rec.portrait).status(1).country("AR").ctime(rec.ctime)
+                .shopid(0L).is_seller(false).extinfo(ByteString.of(ext.toByteArray())).build();
+    }
+
+    private int remainingDays(Rec rec) {
+        int elapsed = (now() - rec.usernameChangedAt) / 86400;
+        return rec.usernameChangedAt == 0 ? 0 : Math.max(0, USERNAME_INTERVAL_DAYS - elapsed);
+    }
+
+    private static int now() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+
+    // Passwords
+
+    /**
+     * The SHA-256 (hex) of the password the app sent: its encoded hash is decoded; anything else is the encoded
+     * password encrypted with the app key (AES/GCM, the app's nonce), decrypted and hashed.
+     */
+    static String passwordHash(String sent) {
+        if (empty(sent)) {
+            return null;
+        }
+        try {
+            byte[] raw = Base64.getDecoder().decode(sent);
+            String text = new String(raw, StandardCharsets.UTF_8);
+            if (text.matches("[0-9a-f]{64}")) {
+                return text;
+            }
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, appKey(), new IvParameterSpec(CryptoUtils.ivBytes));
+            String encoded = new String(cipher.doFinal(raw), StandardCharsets.UTF_8);
+            return sha256(new String(Base64.getDecoder().decode(encoded), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return "unreadable";
+        }
+    }
+
+    /** The app-wide key: 16 bytes from the chunks of the raw resource luna_icon, Base64, read from both ends, SHA-256. */
+    private static SecretKeySpec appKey() throws Exception {
+        byte[] icon = Files.readAllBytes(Paths.get(System.getProperty("standin.luna_icon", "src/main/res/raw/luna_icon.png")));
+        int chunk = icon.length / 16;
+        byte[] key = new byte[16];
+        for (int i = 0; i < 16; i++) {
+            key[i] = (byte) ~(icon[i * chunk] & icon[i * chunk + chunk - 1]);
+        }
+        String base64 = Base64.getEncoder().encodeToString(key);
+        StringBuilder interleaved = new StringBuilder();
+        for (int front = 0, back = base64.length() - 1; interleaved.length() < 16; ) {
+            interleaved.append(base64.charAt(front++));
+            if (interleaved.length() < 16) {
+                interleaved.append(base64.charAt(back--));
+            }
+        }
+        return new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(interleaved.toString().getBytes(StandardCharsets.UTF_8)), "AES");
+    }
+
+    static String sha256(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String masked(String phone) {
+        return phone == null || phone.length() < 4 ? phone : "*****" + phone.substring(phone.length() - 4);
+    }
+
+    private static <M extends Message> M parse(byte[] payload, Class<M> type) throws IOException {
+        return ProtocolRegistry.wire.parseFrom(payload, type);
+    }
+
+    private static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static boolean empty(String text) {
+        return text == null || text.isEmpty();
+    }
+}
