@@ -227,7 +227,7 @@ final class AccountDesk {
     }
 
     private Message resetPassword(ResetPassword request) {
-        Rec rec = empty(request.token) ? find(null, request.phone, request.email) : byToken(request.token);
+        Rec rec = empty(request.phone) && empty(request.email) ? byToken(request.token) : find(null, request.phone, request.email);
         boolean allowed = rec != null && (codeMatches(rec.phone, request.vcode, request.vcode_token)
                 || (!empty(request.oldpass) && passwordHash(request.oldpass).equals(rec.passwordHash)));
         if (!allowed) {
@@ -603,8 +603,11 @@ final class AccountDesk {
         return phone == null || phone.length() < 4 ? phone : "*****" + phone.substring(phone.length() - 4);
     }
 
-    private static <M extends Message> M parse(byte[] payload, Class<M> type) throws IOException {
-        return ProtocolRegistry.wire.parseFrom(payload, type);
+    /** The request, written to the log. */
+    private <M extends Message> M parse(byte[] payload, Class<M> type) throws IOException {
+        M request = ProtocolRegistry.wire.parseFrom(payload, type);
+        server.log.println("stand-in:   " + request);
+        return request;
     }
 
     private static String text(JsonObject object, String name) {

@@ -1,5 +1,6 @@
 package com.dalveren.app.util;
 
+import java.util.AbstractList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -14,11 +15,21 @@ public final class AppConstants {
     public static final List<String> domains = Collections.unmodifiableList(Arrays.asList(
             "marketplace.example", "mall.marketplace.example", "mall.store.example", "mall.shop.example"));
 
-    /** The app servers' base url: the setting mall.url, this machine unless it is set. */
-    private static final String MALL_URL = System.getProperty("mall.url", "http://localhost:20380/");
+    /**
+     * The base urls of the app's servers (marketplace, mall marketplace, mall store, mall shop): each is the setting
+     * mall.url, read when it is used, this machine unless it is set.
+     */
+    public static final List<String> urls = new AbstractList<String>() {
+        @Override
+        public String get(int index) {
+            return System.getProperty("mall.url", "http://localhost:20380/");
+        }
 
-    /** The base urls of the app's servers (marketplace, mall marketplace, mall store, mall shop), each at mall.url. */
-    public static final List<String> urls = Collections.unmodifiableList(Arrays.asList(MALL_URL, MALL_URL, MALL_URL, MALL_URL));
+        @Override
+        public int size() {
+            return 4;
+        }
+    };
 
     /** The domains whose addresses are resolved over HTTP DNS. */
     public static final List<String> httpDnsDomains = domains;

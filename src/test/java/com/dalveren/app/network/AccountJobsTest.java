@@ -1,0 +1,156 @@
+package com.dalveren.app.network;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dalveren.app.ShadowMMKV;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.viewmodel.UserData;
+import com.dalveren.app.network.http.data.user.ChangeUsernameRequest;
+import com.dalveren.app.network.http.data.user.UpdateUserProfileV2Request;
+import com.dalveren.app.network.processors.data.ResponseCommonData;
+import com.dalveren.app.network.request.GetUserInfoRequest;
+import com.dalveren.app.network.request.ResetPasswordRequest;
+import com.dalveren.app.network.request.login.EmailLoginRequest;
+import com.dalveren.app.network.request.login.LogoutRequest;
+import com.dalveren.app.network.request.login.PhoneLoginRequest;
+import com.dalveren.app.network.request.login.RegisterRequest;
+import com.dalveren.app.network.request.login.SendVcodeRequest2;
+import com.dalveren.app.network.request.login.UsernameLoginRequest;
+import com.dalveren.app.manager.RequestManager;
+import com.dalveren.app.util.PhoneNumberHelper;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.dalveren.serverstandin.ServerStandIn;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The account jobs' requests, sent as the sign-in flows send them, against the servers' stand-in (started here on free
+ * ports, the settings pointed at it): each answer reaches the app's processor, and the app's user is the one the
+ * stand-in signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
+public class AccountJobsTest {
+    private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        ServerStandIn standIn = ServerStandIn.start(0, 0, new File("stubs/com/dalveren/serverstandin/seed.json"), new PrintStream(log, true));
+        System.setProperty("shopeenetwork.tcp.host", "127.0.0.1");
+        System.setProperty("shopeenetwork.tcp.port", String.valueOf(standIn.tcpPort()));
+        System.setProperty("mall.url", "http://localhost:" + standIn.httpPort() + "/");
+    }
+
+    /** Runs the send, then waits for the first of the events and gives its name and data. */
+    private static Object[] await(Runnable send, String... names) throws Exception {
+        BlockingQueue<Object[]> events = new ArrayBlockingQueue<>(8);
+        for (String name : names) {
+            EventBus.register(name, event -> events.add(new Object[]{name, event.data}), EventBus.BusType.NETWORK_BUS);
+        }
+        send.run();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Object[] event = events.poll(100, TimeUnit.MILLISECONDS);
+            if (event != null) {
+                return event;
+            }
+        }
+        return new Object[]{"none", null};
+    }
+
+    private static Object[] login(Runnable send) throws Exception {
+        return await(send, "NEW_LOGIN", "LOGIN_SUCCESS", "LOGIN_FAIL");
+    }
+
+    private static UserInfo user() {
+        return ShopeeApplication.get().appComponent.getUserInfoDependencies().userInfo;
+    }
+
+    /** Sends a verification code to the phone as the sign-up and reset flows do; gives the code the stand-in logged. */
+    private static String code(String phone) throws Exception {
+        int from = log.size();
+        new SendVcodeRequest2(phone, null, null, "seed", 1, false).configure(1, "", false, false);
+        Pattern sent = Pattern.compile("code for " + PhoneNumberHelper.normalizePhoneNumber(phone) + ": (\\d+)");
+        for (int i = 0; i < 100; i++) {
+            Matcher matcher = sent.matcher(log.toString().substring(from));
+            if (matcher.find()) {
+                return matcher.group(1);
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static void phoneLogin(String phone, String password) {
+        PhoneLoginRequest request = new PhoneLoginRequest();
+        request.phone = PhoneNumberHelper.formatPhoneNumber(phone);
+        request.password = PhoneNumberHelper.encodePassword(password);
+        request.deviceId4 = ShopeeApplication.get().component.deviceStore().getDeviceId();
+        request.deviceFingerprint4 = new byte[0];
+        RequestManager.getInstance().addRequest(request);
+        request.send();
+    }
+
+    @Test
+    public void signUpByPhoneLogInByPhoneAndLogOut() throws Exception {
+        String code = code("0815550001");
+        new RegisterRequest("0815550001", "Passw0rd!", code, "", "", "", "seed").send();
+        Object[] event = login(() -> phoneLogin("0815550001", "Passw0rd!"));
+        assertEquals("NEW_LOGIN", event[0]);
+        assertEquals("user" + user().getUserId(), user().getUsername());
+        LogoutRequest logout = new LogoutRequest();
+        logout.deviceId = ShopeeApplication.get().component.deviceStore().getDeviceId();
+        logout.token = user().getToken();
+        RequestManager.getInstance().addRequest(logout);
+        assertEquals("LOGOUT_SUCCESS", await(logout::send, "LOGOUT_SUCCESS", "LOGOUT_FAIL")[0]);
+    }
+
+    @Test
+    public void passwordLoginsByUsernameAndEmail() throws Exception {
+        Object[] refused = login(() -> new UsernameLoginRequest().requestByUsername("buyerone", "wrong", "seed", ""));
+        assertEquals(2, ((ResponseCommonData) refused[1]).errorCode);
+        login(() -> new UsernameLoginRequest().requestByUsername("buyerone", "Secret123x", "seed", ""));
+        assertEquals("buyerone", user().getUsername());
+        login(() -> new EmailLoginRequest().requestByEmail("seller@example.com", "Secret123x", "seed", ""));
+        assertEquals(1002L, user().getUserId());
+    }
+
+    @Test
+    public void nicknameAndUsernameChangesShowInUserInfo() throws Exception {
+        login(() -> new EmailLoginRequest().requestByEmail("seller@example.com", "Secret123x", "seed", ""));
+        UpdateUserProfileV2Request profile = new UpdateUserProfileV2Request();
+        profile.setNickname("Seller Two");
+        ShopeeApplication.get().appSession.userApi().updateProfile(profile).execute();
+        ShopeeApplication.get().appSession.userApi().changeUsername(new ChangeUsernameRequest("seller_two", 1)).execute();
+        Object[] loaded = await(() -> new GetUserInfoRequest().requestByUserIds(Collections.singletonList(user().getUserId())),
+                "GET_USER_INFO_LOAD");
+        assertEquals("seller_two", ((List<UserData>) loaded[1]).get(0).getUserName());
+        login(() -> new UsernameLoginRequest().requestByUsername("seller_two", "Secret123x", "seed", ""));
+        assertEquals("Seller Two", user().getNickname());
+    }
+
+    @Test
+    public void passwordResetByPhone() throws Exception {
+        String code = code("0813334444");
+        new ResetPasswordRequest().init("0813334444", code, null, "seed", null, null, "", "NewPass99");
+        Object[] refused = login(() -> phoneLogin("0813334444", "Secret123x"));
+        assertEquals(2, ((ResponseCommonData) refused[1]).errorCode);
+        login(() -> phoneLogin("0813334444", "NewPass99"));
+        assertEquals("resetme", user().getUsername());
+    }
+}
