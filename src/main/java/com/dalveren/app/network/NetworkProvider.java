@@ -5,6 +5,7 @@ import android.util.SparseArray;
 
 import com.dalveren.app.network.compat.ResponseParser;
 import com.dalveren.app.network.processors.AttributeModelProcessor;
+import com.dalveren.app.network.processors.AuthProcessor;
 import com.dalveren.app.network.processors.ChatLastReadProcessor;
 import com.dalveren.app.network.processors.CheckoutOrderListProcessor;
 import com.dalveren.app.network.processors.ExtractedHashTagProcessor;
@@ -30,6 +31,9 @@ import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.WhatsappLoginProcessor;
 import com.dalveren.app.network.processors.login.LoginResponseProcessor;
 import com.dalveren.app.network.processors.login.LogoutAccountProcessor;
+import com.dalveren.app.network.processors.login.OtpProcessor;
+import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
+import com.dalveren.app.network.processors.login.ResetPasswordProcessor;
 import com.dalveren.app.network.processors.notification.NotificationProcessor2;
 import com.dalveren.app.network.processors.order.OrderRateProcessor;
 import com.dalveren.app.network.processors.order.ReturnListProcessor;
@@ -71,6 +75,7 @@ public class NetworkProvider {
                 new SendVMailProcessor(), new ShopInfoUpdateProcessor(), new TcpDisconnectProcessor(),
                 new ChatMsgIdProcessor(), new ChatMsgResponseProcessor(), new ChatSendResultProcessor(),
                 new LoginResponseProcessor(), new LogoutAccountProcessor(), new OrderRateProcessor(),
+                new AuthProcessor(), new OtpProcessor(), new PhoneVerifyProcessor(), new ResetPasswordProcessor(),
                 new ReturnListProcessor(), new ReturnRefundListProcessor(), new UnpaidOrderListProcessor()}) {
             dataHandler.handlers.put(processor.getCommandId(), processor);
         }

@@ -10,6 +10,7 @@ import com.dalveren.app.network.http.data.user.UpdateUserProfileV2Request;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.app.network.request.GetUserInfoRequest;
 import com.dalveren.app.network.request.ResetPasswordRequest;
+import com.dalveren.app.network.request.SubmitOtpRequest;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.network.request.login.LogoutRequest;
 import com.dalveren.app.network.request.login.PhoneLoginRequest;
@@ -84,7 +85,8 @@ public class AccountJobsTest {
     /** Sends a verification code to the phone as the sign-up and reset flows do; gives the code the stand-in logged. */
     private static String code(String phone) throws Exception {
         int from = log.size();
-        new SendVcodeRequest2(phone, null, null, "seed", 1, false).configure(1, "", false, false);
+        assertEquals("SEND_V_CODE_SUCCESS", await(() -> new SendVcodeRequest2(phone, null, null, "seed", 1, false)
+                .configure(1, "", false, false), "SEND_V_CODE_SUCCESS", "SEND_V_CODE_FAIL")[0]);
         Pattern sent = Pattern.compile("code for " + PhoneNumberHelper.normalizePhoneNumber(phone) + ": (\\d+)");
         for (int i = 0; i < 100; i++) {
             Matcher matcher = sent.matcher(log.toString().substring(from));
@@ -107,17 +109,21 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void signUpByPhoneLogInByPhoneAndLogOut() throws Exception {
+    public void signUpByPhoneLogOutAndLogInByPhone() throws Exception {
         String code = code("0815550001");
-        new RegisterRequest("0815550001", "Passw0rd!", code, "", "", "", "seed").send();
-        Object[] event = login(() -> phoneLogin("0815550001", "Passw0rd!"));
-        assertEquals("NEW_LOGIN", event[0]);
-        assertEquals("user" + user().getUserId(), user().getUsername());
+        assertEquals("PHONE_VERIFY_SUCCESS", await(() -> new SubmitOtpRequest("0815550001", code, "seed", 1).send(),
+                "PHONE_VERIFY_SUCCESS", "PHONE_VERIFY_ERROR")[0]);
+        assertEquals("REGISTER_SUCCESS", await(() -> new RegisterRequest("0815550001", "Passw0rd!", code, "", "", "", "seed").send(),
+                "REGISTER_SUCCESS", "REGISTER_ERROR")[0]);
+        long userId = user().getUserId();
+        assertEquals("user" + userId, user().getUsername());
         LogoutRequest logout = new LogoutRequest();
         logout.deviceId = ShopeeApplication.get().component.deviceStore().getDeviceId();
         logout.token = user().getToken();
         RequestManager.getInstance().addRequest(logout);
         assertEquals("LOGOUT_SUCCESS", await(logout::send, "LOGOUT_SUCCESS", "LOGOUT_FAIL")[0]);
+        assertEquals("LOGIN_SUCCESS", login(() -> phoneLogin("0815550001", "Passw0rd!"))[0]);
+        assertEquals(userId, user().getUserId());
     }
 
     @Test
@@ -147,7 +153,8 @@ public class AccountJobsTest {
     @Test
     public void passwordResetByPhone() throws Exception {
         String code = code("0813334444");
-        new ResetPasswordRequest().init("0813334444", code, null, "seed", null, null, "", "NewPass99");
+        assertEquals("RESET_PASSWORD_SUCCESS", await(() -> new ResetPasswordRequest().init("0813334444", code, null, "seed", null, null, "", "NewPass99"),
+                "RESET_PASSWORD_SUCCESS", "RESET_PASSWORD_FAIL")[0]);
         Object[] refused = login(() -> phoneLogin("0813334444", "Secret123x"));
         assertEquals(2, ((ResponseCommonData) refused[1]).errorCode);
         login(() -> phoneLogin("0813334444", "NewPass99"));
