@@ -297,8 +297,9 @@ final class AccountDesk {
 
     // HTTP
 
+    /** The app refreshes its cookies after each new sign-in: the session cookie is that of the account signed in last. */
     private Object refreshCookie(JsonObject body, HttpExchange exchange) {
-        Rec rec = httpUser(exchange);
+        Rec rec = lastSignedIn;
         if (rec != null) {
             exchange.getResponseHeaders().add("Set-Cookie", "shopee_token=" + token(rec) + "; Path=/");
         }

@@ -118,6 +118,7 @@ public final class ServerStandIn {
         while (!tcpSocket.isClosed()) {
             try {
                 Link link = new Link(tcpSocket.accept());
+                log.println("stand-in: link opened from port " + link.socket.getPort());
                 Thread reader = new Thread(() -> serveLink(link), "stand-in link");
                 reader.setDaemon(true);
                 reader.start();

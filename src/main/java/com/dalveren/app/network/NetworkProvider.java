@@ -79,6 +79,8 @@ public class NetworkProvider {
                 new ReturnListProcessor(), new ReturnRefundListProcessor(), new UnpaidOrderListProcessor()}) {
             dataHandler.handlers.put(processor.getCommandId(), processor);
         }
+        // A code login's answer (CMD_VCODE_APP_LOGIN, 171) is a login's: its handler keeps it for a VcodeLoginRequest.
+        dataHandler.handlers.put(171, new LoginResponseProcessor());
         NotificationProcessor2 notifications = new NotificationProcessor2();
         SparseArray<ExtendedProcessor2<?>> extended = new SparseArray<>();
         for (ExtendedProcessor2<?> processor : new ExtendedProcessor2<?>[]{new AppleLoginProcessor(),

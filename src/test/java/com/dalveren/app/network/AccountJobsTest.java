@@ -17,21 +17,29 @@ import com.dalveren.app.network.request.login.PhoneLoginRequest;
 import com.dalveren.app.network.request.login.RegisterRequest;
 import com.dalveren.app.network.request.login.SendVcodeRequest2;
 import com.dalveren.app.network.request.login.UsernameLoginRequest;
+import com.dalveren.app.network.request.login.VcodeLoginRequest;
 import com.dalveren.app.manager.RequestManager;
+import com.dalveren.app.ui.auth.signup.phone.PhoneVerifiedEvent;
 import com.dalveren.app.util.PhoneNumberHelper;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.serverstandin.ServerStandIn;
 import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventListener2;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,29 +57,61 @@ import org.robolectric.shadows.ShadowLooper;
 public class AccountJobsTest {
     private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
+    private static ServerStandIn standIn;
+
     @BeforeClass
     public static void startStandIn() throws Exception {
-        ServerStandIn standIn = ServerStandIn.start(0, 0, new File("stubs/com/dalveren/serverstandin/seed.json"), new PrintStream(log, true));
+        standIn = ServerStandIn.start(0, 0, new File("stubs/com/dalveren/serverstandin/seed.json"), new PrintStream(log, true));
         System.setProperty("shopeenetwork.tcp.host", "127.0.0.1");
         System.setProperty("shopeenetwork.tcp.port", String.valueOf(standIn.tcpPort()));
         System.setProperty("mall.url", "http://localhost:" + standIn.httpPort() + "/");
     }
 
-    /** Runs the send, then waits for the first of the events and gives its name and data. */
-    private static Object[] await(Runnable send, String... names) throws Exception {
-        BlockingQueue<Object[]> events = new ArrayBlockingQueue<>(8);
-        for (String name : names) {
-            EventBus.register(name, event -> events.add(new Object[]{name, event.data}), EventBus.BusType.NETWORK_BUS);
-        }
-        send.run();
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            Object[] event = events.poll(100, TimeUnit.MILLISECONDS);
-            if (event != null) {
-                return event;
+    @AfterClass
+    public static void stopStandIn() throws Exception {
+        standIn.stop();
+        System.clearProperty("shopeenetwork.tcp.host");
+        System.clearProperty("shopeenetwork.tcp.port");
+        System.clearProperty("mall.url");
+    }
+
+    /** Waits until this test's app has its link to the stand-in: a user info request is answered. */
+    @Before
+    public void awaitLink() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            if ("GET_USER_INFO_LOAD".equals(await(() -> new GetUserInfoRequest().requestByUserIds(Collections.singletonList(1001L)),
+                    "GET_USER_INFO_LOAD", "GET_USER_INFO_ERROR")[0])) {
+                return;
             }
+            Thread.sleep(500);
         }
-        return new Object[]{"none", null};
+    }
+
+    /** Runs the send, then waits for the first of the events whose data passes the check; gives its name and data. */
+    private static Object[] await(Runnable send, Predicate<Object> check, String... names) throws Exception {
+        BlockingQueue<Object[]> events = new LinkedBlockingQueue<>();
+        Map<String, EventListener2> listeners = new HashMap<>();
+        for (String name : names) {
+            listeners.put(name, event -> events.add(new Object[]{name, event.data}));
+            EventBus.register(name, listeners.get(name), EventBus.BusType.NETWORK_BUS);
+        }
+        try {
+            send.run();
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+                ShadowLooper.idleMainLooper();
+                Object[] event = events.poll(100, TimeUnit.MILLISECONDS);
+                if (event != null && check.test(event[1])) {
+                    return event;
+                }
+            }
+            return new Object[]{"none", null};
+        } finally {
+            listeners.forEach((name, listener) -> EventBus.unregister(name, listener, EventBus.BusType.NETWORK_BUS));
+        }
+    }
+
+    private static Object[] await(Runnable send, String... names) throws Exception {
+        return await(send, data -> true, names);
     }
 
     private static Object[] login(Runnable send) throws Exception {
@@ -144,10 +184,21 @@ public class AccountJobsTest {
         ShopeeApplication.get().appSession.userApi().updateProfile(profile).execute();
         ShopeeApplication.get().appSession.userApi().changeUsername(new ChangeUsernameRequest("seller_two", 1)).execute();
         Object[] loaded = await(() -> new GetUserInfoRequest().requestByUserIds(Collections.singletonList(user().getUserId())),
-                "GET_USER_INFO_LOAD");
+                users -> !((List<?>) users).isEmpty(), "GET_USER_INFO_LOAD");
         assertEquals("seller_two", ((List<UserData>) loaded[1]).get(0).getUserName());
         login(() -> new UsernameLoginRequest().requestByUsername("seller_two", "Secret123x", "seed", ""));
         assertEquals("Seller Two", user().getNickname());
+    }
+
+    @Test
+    public void codeLoginByPhone() throws Exception {
+        String code = code("0817778888");
+        Object[] verified = await(() -> new SubmitOtpRequest("0817778888", code, "seed", 1).send(), "PHONE_VERIFY_SUCCESS");
+        VcodeLoginRequest request = new VcodeLoginRequest();
+        request.phone = "0817778888";
+        request.vcodeToken = ((PhoneVerifiedEvent) verified[1]).getToken();
+        login(request::send);
+        assertEquals("codeuser", user().getUsername());
     }
 
     @Test
