@@ -29,6 +29,7 @@ import com.dalveren.app.network.processors.extended.login.AppleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.GoogleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.WhatsappLoginProcessor;
+import com.dalveren.app.network.processors.login.AccountExistProcessor;
 import com.dalveren.app.network.processors.login.LoginResponseProcessor;
 import com.dalveren.app.network.processors.login.LogoutAccountProcessor;
 import com.dalveren.app.network.processors.login.OtpProcessor;
@@ -76,6 +77,7 @@ public class NetworkProvider {
                 new ChatMsgIdProcessor(), new ChatMsgResponseProcessor(), new ChatSendResultProcessor(),
                 new LoginResponseProcessor(), new LogoutAccountProcessor(), new OrderRateProcessor(),
                 new AuthProcessor(), new OtpProcessor(), new PhoneVerifyProcessor(), new ResetPasswordProcessor(),
+                new AccountExistProcessor(),
                 new ReturnListProcessor(), new ReturnRefundListProcessor(), new UnpaidOrderListProcessor()}) {
             dataHandler.handlers.put(processor.getCommandId(), processor);
         }

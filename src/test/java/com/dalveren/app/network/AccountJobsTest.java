@@ -11,6 +11,7 @@ import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.app.network.request.GetUserInfoRequest;
 import com.dalveren.app.network.request.ResetPasswordRequest;
 import com.dalveren.app.network.request.SubmitOtpRequest;
+import com.dalveren.app.network.request.login.AccountExistRequest;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.network.request.login.LogoutRequest;
 import com.dalveren.app.network.request.login.PhoneLoginRequest;
@@ -203,6 +204,8 @@ public class AccountJobsTest {
 
     @Test
     public void passwordResetByPhone() throws Exception {
+        assertEquals("ACCOUNT_FOUND_SUCCESS", await(() -> new AccountExistRequest().checkByPhone("0813334444"),
+                "ACCOUNT_FOUND_SUCCESS", "ACCOUNT_FOUND_FAIL")[0]);
         String code = code("0813334444");
         assertEquals("RESET_PASSWORD_SUCCESS", await(() -> new ResetPasswordRequest().init("0813334444", code, null, "seed", null, null, "", "NewPass99"),
                 "RESET_PASSWORD_SUCCESS", "RESET_PASSWORD_FAIL")[0]);
