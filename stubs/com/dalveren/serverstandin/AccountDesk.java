@@ -164,7 +164,7 @@ final class AccountDesk {
         server.http.put("api/v4/account/whatsapp/check_url", this::checkWhatsappUrl);
         server.http.put("api/v2/user/get_integration_link_list",
                 (body, x) -> answer(httpUser(x) == null ? NO_ACCOUNT : 0, new IntegrationData(new ArrayList<>())));
-        server.http.put("app/config/server_config.json", (body, x) -> serverConfig());
+        server.http.put("app/config/server_config.json", (body, x) -> serverConfig(seed));
     }
 
     // TCP
@@ -411,16 +411,13 @@ final class AccountDesk {
         return answer(0, new CheckWhatsappUrlResponse.Data(!empty(token), bound != null ? bound.userid : null));
     }
 
-    /** The connection servers: this stand-in's own link. */
-    private Object serverConfig() {
-        JsonObject server = new JsonObject();
-        server.addProperty("url", "127.0.0.1:" + this.server.tcpPort());
-        server.addProperty("country", "AR");
-        JsonObject connection = new JsonObject();
-        connection.addProperty("key", "connection");
-        connection.add("servers", ServerStandIn.GSON.toJsonTree(java.util.Collections.singletonList(server)));
+    /**
+     * The app's server lists: the seed's "servers" (none by default, so the app keeps the link its settings name; a list
+     * it gets is stored and used by every later start).
+     */
+    private static Object serverConfig(JsonObject seed) {
         JsonObject config = new JsonObject();
-        config.add("servers", ServerStandIn.GSON.toJsonTree(java.util.Collections.singletonList(connection)));
+        config.add("servers", seed.has("servers") ? seed.get("servers") : new com.google.gson.JsonArray());
         return config;
     }
 

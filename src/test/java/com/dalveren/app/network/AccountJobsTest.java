@@ -58,27 +58,30 @@ import org.robolectric.shadows.ShadowLooper;
 public class AccountJobsTest {
     private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
-    private static ServerStandIn standIn;
-
     @BeforeClass
     public static void startStandIn() throws Exception {
-        standIn = ServerStandIn.start(0, 0, new File("stubs/com/dalveren/serverstandin/seed.json"), new PrintStream(log, true));
+        ServerStandIn standIn = ServerStandIn.start(0, 0, new File("stubs/com/dalveren/serverstandin/seed.json"), new PrintStream(log, true));
         System.setProperty("shopeenetwork.tcp.host", "127.0.0.1");
         System.setProperty("shopeenetwork.tcp.port", String.valueOf(standIn.tcpPort()));
         System.setProperty("mall.url", "http://localhost:" + standIn.httpPort() + "/");
     }
 
+    /** The settings go back to their defaults and the link to the stand-in is let go, for the classes that follow. */
     @AfterClass
-    public static void stopStandIn() throws Exception {
-        standIn.stop();
+    public static void clearSettings() {
+        NetworkManager.getInstance().release();
         System.clearProperty("shopeenetwork.tcp.host");
         System.clearProperty("shopeenetwork.tcp.port");
         System.clearProperty("mall.url");
     }
 
-    /** Waits until this test's app has its link to the stand-in: a user info request is answered. */
+    /**
+     * The link (kept across the apps of one JVM) is opened again to the server the settings now name, the stand-in; then
+     * waits until a user info request is answered on it.
+     */
     @Before
     public void awaitLink() throws Exception {
+        NetworkManager.getInstance().reconnect(true);
         for (int i = 0; i < 20; i++) {
             if ("GET_USER_INFO_LOAD".equals(await(() -> new GetUserInfoRequest().requestByUserIds(Collections.singletonList(1001L)),
                     "GET_USER_INFO_LOAD", "GET_USER_INFO_ERROR")[0])) {
