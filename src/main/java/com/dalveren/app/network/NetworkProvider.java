@@ -5,6 +5,7 @@ import android.util.SparseArray;
 
 import com.dalveren.app.network.compat.ResponseParser;
 import com.dalveren.app.network.processors.AttributeModelProcessor;
+import com.dalveren.app.network.processors.AuthProcessor;
 import com.dalveren.app.network.processors.ChatLastReadProcessor;
 import com.dalveren.app.network.processors.CheckoutOrderListProcessor;
 import com.dalveren.app.network.processors.ExtractedHashTagProcessor;
@@ -28,8 +29,12 @@ import com.dalveren.app.network.processors.extended.login.AppleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.GoogleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.WhatsappLoginProcessor;
+import com.dalveren.app.network.processors.login.AccountExistProcessor;
 import com.dalveren.app.network.processors.login.LoginResponseProcessor;
 import com.dalveren.app.network.processors.login.LogoutAccountProcessor;
+import com.dalveren.app.network.processors.login.OtpProcessor;
+import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
+import com.dalveren.app.network.processors.login.ResetPasswordProcessor;
 import com.dalveren.app.network.processors.notification.NotificationProcessor2;
 import com.dalveren.app.network.processors.order.OrderRateProcessor;
 import com.dalveren.app.network.processors.order.ReturnListProcessor;
@@ -71,9 +76,13 @@ public class NetworkProvider {
                 new SendVMailProcessor(), new ShopInfoUpdateProcessor(), new TcpDisconnectProcessor(),
                 new ChatMsgIdProcessor(), new ChatMsgResponseProcessor(), new ChatSendResultProcessor(),
                 new LoginResponseProcessor(), new LogoutAccountProcessor(), new OrderRateProcessor(),
+                new AuthProcessor(), new OtpProcessor(), new PhoneVerifyProcessor(), new ResetPasswordProcessor(),
+                new AccountExistProcessor(),
                 new ReturnListProcessor(), new ReturnRefundListProcessor(), new UnpaidOrderListProcessor()}) {
             dataHandler.handlers.put(processor.getCommandId(), processor);
         }
+        // A code login's answer (CMD_VCODE_APP_LOGIN, 171) is a login's: its handler keeps it for a VcodeLoginRequest.
+        dataHandler.handlers.put(171, new LoginResponseProcessor());
         NotificationProcessor2 notifications = new NotificationProcessor2();
         SparseArray<ExtendedProcessor2<?>> extended = new SparseArray<>();
         for (ExtendedProcessor2<?> processor : new ExtendedProcessor2<?>[]{new AppleLoginProcessor(),

@@ -1,0 +1,220 @@
+package com.dalveren.app.network;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dalveren.app.ShadowMMKV;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.viewmodel.UserData;
+import com.dalveren.app.network.http.data.user.ChangeUsernameRequest;
+import com.dalveren.app.network.http.data.user.UpdateUserProfileV2Request;
+import com.dalveren.app.network.processors.data.ResponseCommonData;
+import com.dalveren.app.network.request.GetUserInfoRequest;
+import com.dalveren.app.network.request.ResetPasswordRequest;
+import com.dalveren.app.network.request.SubmitOtpRequest;
+import com.dalveren.app.network.request.login.AccountExistRequest;
+import com.dalveren.app.network.request.login.EmailLoginRequest;
+import com.dalveren.app.network.request.login.LogoutRequest;
+import com.dalveren.app.network.request.login.PhoneLoginRequest;
+import com.dalveren.app.network.request.login.RegisterRequest;
+import com.dalveren.app.network.request.login.SendVcodeRequest2;
+import com.dalveren.app.network.request.login.UsernameLoginRequest;
+import com.dalveren.app.network.request.login.VcodeLoginRequest;
+import com.dalveren.app.manager.RequestManager;
+import com.dalveren.app.ui.auth.signup.phone.PhoneVerifiedEvent;
+import com.dalveren.app.util.PhoneNumberHelper;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.dalveren.serverstandin.ServerStandIn;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventListener2;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The account jobs' requests, sent as the sign-in flows send them, against the servers' stand-in (started here on free
+ * ports, the settings pointed at it): each answer reaches the app's processor, and the app's user is the one the
+ * stand-in signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
+public class AccountJobsTest {
+    private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        ServerStandIn standIn = ServerStandIn.start(0, 0, new File("stubs/com/dalveren/serverstandin/seed.json"), new PrintStream(log, true));
+        System.setProperty("shopeenetwork.tcp.host", "127.0.0.1");
+        System.setProperty("shopeenetwork.tcp.port", String.valueOf(standIn.tcpPort()));
+        System.setProperty("mall.url", "http://localhost:" + standIn.httpPort() + "/");
+    }
+
+    /** The settings go back to their defaults and the link to the stand-in is let go, for the classes that follow. */
+    @AfterClass
+    public static void clearSettings() {
+        NetworkManager.getInstance().release();
+        System.clearProperty("shopeenetwork.tcp.host");
+        System.clearProperty("shopeenetwork.tcp.port");
+        System.clearProperty("mall.url");
+    }
+
+    /**
+     * The link (kept across the apps of one JVM) is opened again to the server the settings now name, the stand-in; then
+     * waits until a user info request is answered on it.
+     */
+    @Before
+    public void awaitLink() throws Exception {
+        NetworkManager.getInstance().reconnect(true);
+        for (int i = 0; i < 20; i++) {
+            if ("GET_USER_INFO_LOAD".equals(await(() -> new GetUserInfoRequest().requestByUserIds(Collections.singletonList(1001L)),
+                    "GET_USER_INFO_LOAD", "GET_USER_INFO_ERROR")[0])) {
+                return;
+            }
+            Thread.sleep(500);
+        }
+    }
+
+    /** Runs the send, then waits for the first of the events whose data passes the check; gives its name and data. */
+    private static Object[] await(Runnable send, Predicate<Object> check, String... names) throws Exception {
+        BlockingQueue<Object[]> events = new LinkedBlockingQueue<>();
+        Map<String, EventListener2> listeners = new HashMap<>();
+        for (String name : names) {
+            listeners.put(name, event -> events.add(new Object[]{name, event.data}));
+            EventBus.register(name, listeners.get(name), EventBus.BusType.NETWORK_BUS);
+        }
+        try {
+            send.run();
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+                ShadowLooper.idleMainLooper();
+                Object[] event = events.poll(100, TimeUnit.MILLISECONDS);
+                if (event != null && check.test(event[1])) {
+                    return event;
+                }
+            }
+            return new Object[]{"none", null};
+        } finally {
+            listeners.forEach((name, listener) -> EventBus.unregister(name, listener, EventBus.BusType.NETWORK_BUS));
+        }
+    }
+
+    private static Object[] await(Runnable send, String... names) throws Exception {
+        return await(send, data -> true, names);
+    }
+
+    private static Object[] login(Runnable send) throws Exception {
+        return await(send, "NEW_LOGIN", "LOGIN_SUCCESS", "LOGIN_FAIL");
+    }
+
+    private static UserInfo user() {
+        return ShopeeApplication.get().appComponent.getUserInfoDependencies().userInfo;
+    }
+
+    /** Sends a verification code to the phone as the sign-up and reset flows do; gives the code the stand-in logged. */
+    private static String code(String phone) throws Exception {
+        int from = log.size();
+        assertEquals("SEND_V_CODE_SUCCESS", await(() -> new SendVcodeRequest2(phone, null, null, "seed", 1, false)
+                .configure(1, "", false, false), "SEND_V_CODE_SUCCESS", "SEND_V_CODE_FAIL")[0]);
+        Pattern sent = Pattern.compile("code for " + PhoneNumberHelper.normalizePhoneNumber(phone) + ": (\\d+)");
+        for (int i = 0; i < 100; i++) {
+            Matcher matcher = sent.matcher(log.toString().substring(from));
+            if (matcher.find()) {
+                return matcher.group(1);
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static void phoneLogin(String phone, String password) {
+        PhoneLoginRequest request = new PhoneLoginRequest();
+        request.phone = PhoneNumberHelper.formatPhoneNumber(phone);
+        request.password = PhoneNumberHelper.encodePassword(password);
+        request.deviceId4 = ShopeeApplication.get().component.deviceStore().getDeviceId();
+        request.deviceFingerprint4 = new byte[0];
+        RequestManager.getInstance().addRequest(request);
+        request.send();
+    }
+
+    @Test
+    public void signUpByPhoneLogOutAndLogInByPhone() throws Exception {
+        String code = code("0815550001");
+        assertEquals("PHONE_VERIFY_SUCCESS", await(() -> new SubmitOtpRequest("0815550001", code, "seed", 1).send(),
+                "PHONE_VERIFY_SUCCESS", "PHONE_VERIFY_ERROR")[0]);
+        assertEquals("REGISTER_SUCCESS", await(() -> new RegisterRequest("0815550001", "Passw0rd!", code, "", "", "", "seed").send(),
+                "REGISTER_SUCCESS", "REGISTER_ERROR")[0]);
+        long userId = user().getUserId();
+        assertEquals("user" + userId, user().getUsername());
+        LogoutRequest logout = new LogoutRequest();
+        logout.deviceId = ShopeeApplication.get().component.deviceStore().getDeviceId();
+        logout.token = user().getToken();
+        RequestManager.getInstance().addRequest(logout);
+        assertEquals("LOGOUT_SUCCESS", await(logout::send, "LOGOUT_SUCCESS", "LOGOUT_FAIL")[0]);
+        assertEquals("LOGIN_SUCCESS", login(() -> phoneLogin("0815550001", "Passw0rd!"))[0]);
+        assertEquals(userId, user().getUserId());
+    }
+
+    @Test
+    public void passwordLoginsByUsernameAndEmail() throws Exception {
+        Object[] refused = login(() -> new UsernameLoginRequest().requestByUsername("buyerone", "wrong", "seed", ""));
+        assertEquals(2, ((ResponseCommonData) refused[1]).errorCode);
+        login(() -> new UsernameLoginRequest().requestByUsername("buyerone", "Secret123x", "seed", ""));
+        assertEquals("buyerone", user().getUsername());
+        login(() -> new EmailLoginRequest().requestByEmail("seller@example.com", "Secret123x", "seed", ""));
+        assertEquals(1002L, user().getUserId());
+    }
+
+    @Test
+    public void nicknameAndUsernameChangesShowInUserInfo() throws Exception {
+        login(() -> new EmailLoginRequest().requestByEmail("seller@example.com", "Secret123x", "seed", ""));
+        UpdateUserProfileV2Request profile = new UpdateUserProfileV2Request();
+        profile.setNickname("Seller Two");
+        ShopeeApplication.get().appSession.userApi().updateProfile(profile).execute();
+        ShopeeApplication.get().appSession.userApi().changeUsername(new ChangeUsernameRequest("seller_two", 1)).execute();
+        Object[] loaded = await(() -> new GetUserInfoRequest().requestByUserIds(Collections.singletonList(user().getUserId())),
+                users -> !((List<?>) users).isEmpty(), "GET_USER_INFO_LOAD");
+        assertEquals("seller_two", ((List<UserData>) loaded[1]).get(0).getUserName());
+        login(() -> new UsernameLoginRequest().requestByUsername("seller_two", "Secret123x", "seed", ""));
+        assertEquals("Seller Two", user().getNickname());
+    }
+
+    @Test
+    public void codeLoginByPhone() throws Exception {
+        String code = code("0817778888");
+        Object[] verified = await(() -> new SubmitOtpRequest("0817778888", code, "seed", 1).send(), "PHONE_VERIFY_SUCCESS");
+        VcodeLoginRequest request = new VcodeLoginRequest();
+        request.phone = "0817778888";
+        request.vcodeToken = ((PhoneVerifiedEvent) verified[1]).getToken();
+        login(request::send);
+        assertEquals("codeuser", user().getUsername());
+    }
+
+    @Test
+    public void passwordResetByPhone() throws Exception {
+        assertEquals("ACCOUNT_FOUND_SUCCESS", await(() -> new AccountExistRequest().checkByPhone("0813334444"),
+                "ACCOUNT_FOUND_SUCCESS", "ACCOUNT_FOUND_FAIL")[0]);
+        String code = code("0813334444");
+        assertEquals("RESET_PASSWORD_SUCCESS", await(() -> new ResetPasswordRequest().init("0813334444", code, null, "seed", null, null, "", "NewPass99"),
+                "RESET_PASSWORD_SUCCESS", "RESET_PASSWORD_FAIL")[0]);
+        Object[] refused = login(() -> phoneLogin("0813334444", "Secret123x"));
+        assertEquals(2, ((ResponseCommonData) refused[1]).errorCode);
+        login(() -> phoneLogin("0813334444", "NewPass99"));
+        assertEquals("resetme", user().getUsername());
+    }
+}
