@@ -94,8 +94,8 @@ public class TcpAnswerTest {
     /** Sends a CMD_GET_USER_INFO and waits for the first of the two events. */
     private static Object requestUserInfo(String success, String failure, long seconds) throws Exception {
         BlockingQueue<String> events = new ArrayBlockingQueue<>(4);
-        EventBus.register(success, event -> events.add(success), EventBus.BusType.NETWORK_BUS);
-        EventBus.register(failure, event -> events.add(failure + " " + event.data), EventBus.BusType.NETWORK_BUS);
+        EventBus.register(success, event -> events.offer(success), EventBus.BusType.NETWORK_BUS);
+        EventBus.register(failure, event -> events.offer(failure + " " + event.data), EventBus.BusType.NETWORK_BUS);
         new GetUserInfoRequest().requestByUserIds(Collections.singletonList(1001L));
         for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
