@@ -1,8 +1,11 @@
 package com.dalveren.app.manager;
 
+import com.dalveren.app.data.store.UserBriefStore;
 import com.dalveren.app.data.viewmodel.UserBriefInfo;
+import com.dalveren.app.database.orm.bean.DBUserBrief;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +30,22 @@ public class UserBriefInfoCache {
      * Looks only in usersById, never in cachedUsersById, and returns null for unknown ids.
      */
     public UserBriefInfo getUser(long userId) {
+        if (!usersById.containsKey(userId)) {
+            // A user first asked for is read from the stored user briefs, when one is stored.
+            DBUserBrief brief = new UserBriefStore().getUserBriefsById(Collections.singletonList(userId)).get(userId);
+            if (brief != null) {
+                UserBriefInfo user = new UserBriefInfo();
+                user.setUserId(brief.getUserId());
+                user.setShopId(brief.getShopId());
+                user.setUserName(brief.getUserName());
+                user.setNickName(brief.getNickname());
+                user.setPortrait(brief.getPortrait());
+                user.setStatus(brief.getStatus());
+                user.setOfficialShop(brief.isOfficialShop());
+                user.setShopeeVerified(brief.getShopeeVerified());
+                usersById.put(userId, user);
+            }
+        }
         return this.usersById.get(Long.valueOf(userId));
     }
 }

@@ -35,6 +35,9 @@ abstract class FeatureAwareActivity : BaseActivity2() {
                 // weakly, the readyListener field keeps it reachable for the activity's lifetime.
                 DynamicFeatureManager.pendingCallbacks.add(WeakReference(readyListener))
                 DynamicFeaturesRegistry.provider.getDFModuleStatus(requiredModules, ModuleStatusCallback())
+            } else {
+                // All required modules are installed: the screen goes on at once.
+                onFeaturesInstalled()
             }
         }
     }

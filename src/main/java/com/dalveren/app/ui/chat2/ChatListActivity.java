@@ -169,7 +169,7 @@ public class ChatListActivity extends ScreenTrackingActivity implements ValuePro
         super.onPause();
 
         reactDelegate.onPause();
-        tabHost.getTabView().onPause();
+        if (tabHost.getTabView() != null) tabHost.getTabView().onPause();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ChatListActivity extends ScreenTrackingActivity implements ValuePro
     public void onResume() {
         super.onResume();
         reactDelegate.onResume();
-        tabHost.getTabView().onResume();
+        if (tabHost.getTabView() != null) tabHost.getTabView().onResume();
     }
 
     @Override

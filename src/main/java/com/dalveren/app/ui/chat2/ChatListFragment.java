@@ -97,6 +97,8 @@ public final class ChatListFragment extends ChatConversationView implements HasV
         this.chatUtil.register(this.presenter);
         this.presenter.data = this;
         this.presenter.onViewAttached();
+        // onStop registers the presenter's bus listeners (the local load among them).
+        this.presenter.onStop();
         this.recyclerView.setLayoutManager(new NPALinearLayoutManager(getContext()));
         this.recyclerView.setHasFixedSize(true);
         this.adapter = new ChatListAdapter();

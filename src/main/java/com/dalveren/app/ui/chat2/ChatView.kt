@@ -40,19 +40,19 @@ class ChatView(
     reactUiBridge: ReactUiBridge,
     initialIndex: Int,
     isMaskedFeatureOn: Boolean,
-    entryPoint: String,
-    entryDetail: String
+    entryPoint: String?,
+    entryDetail: String?
 ) : ChatPageView(
     context,
     chatRoomId,
     intention,
     isFromSearch,
     jumpTarget,
-    entryPoint,
+    entryPoint ?: "",
     reactUiBridge,
     initialIndex,
     isMaskedFeatureOn,
-    entryDetail,
+    entryDetail ?: "",
     sourceId
 ),
     HasViews,

@@ -30,13 +30,13 @@ open class FilePreviewActivity : BaseActivity2(), ValueProvider<Any> {
     override fun get(): Any = component
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Without a URI there is nothing to preview, so the activity finishes before
-        // super.onCreate builds any content.
+        super.onCreate(savedInstanceState)
+        // Without a URI there is nothing to preview (onCreateContent built none), so the activity
+        // finishes.
         if (uriString == null) {
             finish()
             return
         }
-        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateContent(savedInstanceState: Bundle?) {

@@ -64,7 +64,7 @@ public class DBChatMessage {
     /** Why the message could not be sent, shown with a failed message. */
     @DatabaseField(columnName = "errorMessage")
     private String errorMessage;
-    @DatabaseField(columnName = "status")
+    @DatabaseField(columnName = "sendStatus")
     private int sendStatus;
     @DatabaseField(columnName = "sendState")
     private int sendState;

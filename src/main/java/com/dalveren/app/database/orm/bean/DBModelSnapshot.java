@@ -42,7 +42,7 @@ public class DBModelSnapshot implements IModelDetail {
     private int sold;
     @DatabaseField(columnName = "extInfo", dataType = DataType.BYTE_ARRAY)
     private byte[] extInfo;
-    @DatabaseField(columnName = "extinfo")
+    @DatabaseField(columnName = "extinfoText")
     private String extinfo;
 
     public DBModelSnapshot() {

@@ -9,43 +9,43 @@ import com.j256.ormlite.table.DatabaseTable
  */
 @DatabaseTable(tableName = "cpl_offer")
 class OfferEntity {
-    @DatabaseField(columnName = "offer_id", id = true)
+    @DatabaseField(columnName = "offerId", id = true)
     var offerId: Long = 0
 
-    @DatabaseField(columnName = "buyer_user_id")
+    @DatabaseField(columnName = "buyerUserId")
     var buyerUserId: Long = 0
 
-    @DatabaseField(columnName = "seller_user_id")
+    @DatabaseField(columnName = "sellerUserId")
     var sellerUserId: Long = 0
 
-    @DatabaseField(columnName = "shop_id")
+    @DatabaseField(columnName = "shopId")
     var shopId: Long = 0
 
-    @DatabaseField(columnName = "item_id")
+    @DatabaseField(columnName = "itemId")
     var itemId: Long = 0
 
-    @DatabaseField(columnName = "model_id")
+    @DatabaseField(columnName = "modelId")
     var modelId: Long = 0
 
-    @DatabaseField(columnName = "snapshot_id")
+    @DatabaseField(columnName = "snapshotId")
     var snapshotId: Long = 0
 
-    @DatabaseField(columnName = "buy_count")
+    @DatabaseField(columnName = "buyCount")
     var buyCount: Int = 0
 
-    @DatabaseField(columnName = "offer_price")
+    @DatabaseField(columnName = "offerPrice")
     var offerPrice: Long = 0
 
-    @DatabaseField(columnName = "offer_price_before_tax")
+    @DatabaseField(columnName = "offerPriceBeforeTax")
     var offerPriceBeforeTax: Long = 0
 
-    @DatabaseField(columnName = "tax_applicable")
+    @DatabaseField(columnName = "taxApplicable")
     var isTaxApplicable: Boolean = false
 
-    @DatabaseField(columnName = "tax_value")
+    @DatabaseField(columnName = "taxValue")
     var taxValue: Long = 0
 
-    @DatabaseField(columnName = "offer_status")
+    @DatabaseField(columnName = "offerStatus")
     var offerStatus: Int = 0
 
     @DatabaseField(columnName = "active")

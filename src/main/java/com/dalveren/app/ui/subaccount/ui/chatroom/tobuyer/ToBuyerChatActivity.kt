@@ -64,7 +64,7 @@ open class ToBuyerChatActivity : ScreenTrackingActivity(), ValueProvider<Any> {
     override fun configureActionBar(builder: ActionBarBuilder?) {
         builder?.setMode(1)
         builder?.style = 0
-        builder?.titleColor = AppKitTools.getColor(R.color.black54)
+        builder?.titleColor = R.color.black54
         builder?.titleSize = 12
     }
 
