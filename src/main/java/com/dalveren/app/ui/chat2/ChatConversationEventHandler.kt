@@ -14,7 +14,8 @@ import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutData
 /**
  * Routes the network-bus answers of the chat page's interactors to its presenter: the message the
  * page opens at, the chat partners' user info and last seen time, the message shortcuts, and new
- * or saved messages, which reload the page's messages.
+ * or saved messages, which reload the page's messages; and, while the page is on screen, the text
+ * its input sends.
  */
 class ChatConversationEventHandler(private val presenter: ChatConversationPresenter) : EventHandler {
 
@@ -54,6 +55,10 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         presenter.fetchMessages(false)
     }
 
+    private val sendListener = EventListener2 {
+        presenter.sendTextMessage(it.data as String)
+    }
+
     override fun register() {
         EventBus.register("CHAT_GET_INITIAL_MESSAGE_ID_RESULT", initialMessageListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("GET_USER_INFO_LOCAL_LOAD", userInfoListener, EventBus.BusType.NETWORK_BUS)
@@ -70,5 +75,13 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         EventBus.unregister("GET_MESSAGE_SHORTCUTS", shortcutsListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_MESSAGE_ARRIVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_MESSAGES_SAVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
+    }
+
+    override fun registerUI() {
+        EventBus.register("ON_SEND", sendListener, EventBus.BusType.UI_BUS)
+    }
+
+    override fun unregisterUI() {
+        EventBus.unregister("ON_SEND", sendListener, EventBus.BusType.UI_BUS)
     }
 }

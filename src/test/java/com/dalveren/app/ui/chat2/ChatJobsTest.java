@@ -1,0 +1,180 @@
+package com.dalveren.app.ui.chat2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dalveren.android.pluginchat.ChatModuleManager;
+import com.dalveren.android.pluginchat.data.store.OfferStore;
+import com.dalveren.app.ShadowMMKV;
+import com.dalveren.app.application.AppComponent;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.BlockUserStore;
+import com.dalveren.app.data.store.ChatMessageStore;
+import com.dalveren.app.data.store.PChatStore;
+import com.dalveren.app.data.store.UserBriefStore;
+import com.dalveren.app.database.orm.bean.DBChatMessage;
+import com.dalveren.app.database.orm.bean.DBUserBrief;
+import com.dalveren.app.database.orm.bean.chatP2P.DBBlockUser;
+import com.dalveren.app.database.orm.bean.chatP2P.DBChat;
+import com.dalveren.android.pluginchat.ui.setting.messageshortcut.MessageShortcutsEditActivity;
+import com.dalveren.android.pluginchat.ui.setting.shopSetting.SetAutoReplyActivity;
+import android.widget.EditText;
+import org.robolectric.shadows.ShadowLooper;
+import com.dalveren.app.apprl.routes.ChatRoute;
+import com.dalveren.app.ui.chat2.block.BlockedUserActivity_;
+import com.dalveren.navigator.routing.ParsedRoute;
+import com.google.gson.JsonParser;
+import com.dalveren.app.ui.chat.ChatActivity_;
+import com.dalveren.app.ui.filepreview.FilePreviewActivity_;
+import com.dalveren.ar.R;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.dalveren.plugins.chatinterface.offer.db.OfferEntity;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The chat jobs on a signed-in buyer's stored chats, as the started program opens them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
+public class ChatJobsTest {
+
+    @Before
+    public void signIn() {
+        UserInfo user = new UserInfo();
+        user.setUserId(1001L);
+        user.setShopId(5001L);
+        user.setToken("token-1001");
+        ShopeeApplication app = ShopeeApplication.get();
+        ((AppComponent) app.appBridge).loginStore().userStore.set(user);
+        app.onUserChanged(user);
+    }
+
+    private static DBUserBrief brief(long userId, String name) {
+        DBUserBrief brief = new DBUserBrief();
+        brief.setUserId(userId);
+        brief.setUserName(name);
+        brief.setNickname(name.toUpperCase());
+        brief.setStatus(1);
+        return brief;
+    }
+
+    @Test
+    public void a_stored_message_reads_back_with_its_server_and_send_status() {
+        DBChatMessage message = new DBChatMessage();
+        message.setMessageId(11L);
+        message.setFromUserId(1002L);
+        message.setToUserId(1001L);
+        message.setTextContent("Merhaba");
+        message.setStatus(3);
+        message.setSendStatus(1);
+        new ChatMessageStore().saveMessages(Collections.singletonList(message));
+
+        DBChatMessage read = new ChatMessageStore().getMessagesByIds(Collections.singletonList(11L)).get(11L);
+        assertEquals("Merhaba", read.getTextContent());
+        assertEquals(3, read.getStatus());
+        assertEquals(1, read.getSendStatus());
+    }
+
+    @Test
+    public void the_chat_list_shows_the_stored_conversations() throws InterruptedException {
+        int now = (int) (System.currentTimeMillis() / 1000);
+        DBChatMessage last = new DBChatMessage();
+        last.setMessageId(6000L);
+        last.setFromUserId(2001L);
+        last.setToUserId(1001L);
+        last.setTimestamp(now);
+        new ChatMessageStore().saveMessages(Collections.singletonList(last));
+        new UserBriefStore().saveUserBriefs(Collections.singletonList(brief(2001L, "seller")));
+        DBChat chat = new DBChat();
+        chat.setPChatId(7100L);
+        chat.setUserId(2001L);
+        chat.setLastMsgId(6000L);
+        chat.setLastMsgTime(now);
+        new PChatStore().saveChat(chat);
+
+        Activity screen = Robolectric.buildActivity(ChatListActivity_.class, new Intent()).setup().pause().resume().get();
+
+        RecyclerView list = screen.findViewById(R.id.listView);
+        for (int i = 0; i < 60 && list.getChildCount() < 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("seller", ((TextView) list.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
+    }
+
+    @Test
+    public void a_text_typed_in_a_conversation_is_stored_as_sending() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new ChatRoute().createIntent(home, new ParsedRoute("n/CHAT"),
+                JsonParser.parseString("{\"userID\":1002,\"shopID\":2002}").getAsJsonObject(), false);
+        Activity screen = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
+
+        ((EditText) screen.findViewById(R.id.chat_edit)).setText("Is this still available?");
+        screen.findViewById(R.id.send_btn).performClick();
+
+        List<DBChatMessage> stored = new ArrayList<>();
+        for (int i = 0; i < 60 && stored.isEmpty(); i++) {
+            Thread.sleep(50);
+            stored = new ChatMessageStore().chatMessageDao.getDao().queryForAll();
+        }
+        assertEquals(1, stored.get(0).getSendStatus());
+    }
+
+    @Test
+    public void blocked_users_are_listed_with_their_stored_names() {
+        DBBlockUser blocked = new DBBlockUser();
+        blocked.setUserId(3001L);
+        blocked.setBlocked(true);
+        new BlockUserStore().saveBlockUsers(Collections.singletonList(blocked));
+        new UserBriefStore().saveUserBriefs(Collections.singletonList(brief(3001L, "spammer")));
+
+        Activity screen = Robolectric.buildActivity(BlockedUserActivity_.class, new Intent()).setup().get();
+
+        RecyclerView list = screen.findViewById(R.id.list_view);
+        assertEquals("spammer", ((TextView) list.getChildAt(0).findViewById(R.id.username)).getText().toString());
+    }
+
+    @Test
+    public void the_file_preview_without_a_file_closes() {
+        Activity screen = Robolectric.buildActivity(FilePreviewActivity_.class, new Intent()).setup().get();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void the_auto_reply_submit_turns_on_for_a_new_reply() {
+        Intent intent = new Intent().putExtra("oldReply", "We reply within 1 hour");
+        Activity screen = Robolectric.buildActivity(SetAutoReplyActivity.class, intent).setup().get();
+        assertEquals(null, screen.getWindow().getDecorView().findViewWithTag("ACTION_BAR_SUBMIT"));
+
+        ((EditText) screen.findViewById(R.id.auto_reply_text)).setText("We answer within 2 hours");
+        assertTrue(screen.getWindow().getDecorView().findViewWithTag("ACTION_BAR_SUBMIT").isShown());
+    }
+
+    @Test
+    public void the_shortcut_editor_opens_on_the_shortcut() {
+        Intent intent = new Intent().putExtra("position", 1).putExtra("msg", "Thanks for your order!");
+        Activity screen = Robolectric.buildActivity(MessageShortcutsEditActivity.class, intent).setup().get();
+        assertEquals("Thanks for your order!", ((EditText) screen.findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void the_chat_plugin_reads_stored_offers_back() {
+        OfferStore offers = ChatModuleManager.userComponent.cacheStore();
+        OfferEntity offer = new OfferEntity();
+        offer.setOfferId(4401L);
+        offer.setOfferPrice(12345L);
+        offers.saveOffers(Collections.singletonList(offer));
+
+        assertEquals(12345L, offers.getOffers(Collections.singletonList(4401L)).get(0).getOfferPrice());
+    }
+}
