@@ -19,6 +19,7 @@ public final class SetUserInfo extends Message {
     public static final String DEFAULT_MACHINE_CODE = "";
     public static final Integer DEFAULT_APPVERSION = 0;
     public static final String DEFAULT_LANGUAGE = "";
+    public static final Long DEFAULT_PN_OPTION = 0L;
 
     @ProtoField(tag = 1, type = Datatype.STRING)
     public final String requestid;
@@ -44,6 +45,10 @@ public final class SetUserInfo extends Message {
     @ProtoField(tag = 8)
     public final DeviceExt ext;
 
+    /** The push and email notification settings, as the bits of UserInfo's pnOption. */
+    @ProtoField(tag = 9, type = Datatype.INT64)
+    public final Long pn_option;
+
     private SetUserInfo(Builder builder) {
         this.requestid = builder.requestid;
         this.country = builder.country;
@@ -53,6 +58,7 @@ public final class SetUserInfo extends Message {
         this.appversion = builder.appversion;
         this.language = builder.language;
         this.ext = builder.ext;
+        this.pn_option = builder.pn_option;
         setBuilder(builder);
     }
 
@@ -68,7 +74,8 @@ public final class SetUserInfo extends Message {
                 && equals(machine_code, o.machine_code)
                 && equals(appversion, o.appversion)
                 && equals(language, o.language)
-                && equals(ext, o.ext);
+                && equals(ext, o.ext)
+                && equals(pn_option, o.pn_option);
     }
 
     @Override
@@ -83,6 +90,7 @@ public final class SetUserInfo extends Message {
             result = result * 37 + (appversion != null ? appversion.hashCode() : 0);
             result = result * 37 + (language != null ? language.hashCode() : 0);
             result = result * 37 + (ext != null ? ext.hashCode() : 0);
+            result = result * 37 + (pn_option != null ? pn_option.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -98,6 +106,7 @@ public final class SetUserInfo extends Message {
         public Integer appversion;
         public String language;
         public DeviceExt ext;
+        public Long pn_option;
 
         public Builder() {
         }
@@ -113,6 +122,7 @@ public final class SetUserInfo extends Message {
             this.appversion = message.appversion;
             this.language = message.language;
             this.ext = message.ext;
+            this.pn_option = message.pn_option;
         }
 
         public Builder requestid(String requestid) {
@@ -152,6 +162,11 @@ public final class SetUserInfo extends Message {
 
         public Builder ext(DeviceExt ext) {
             this.ext = ext;
+            return this;
+        }
+
+        public Builder pn_option(Long pn_option) {
+            this.pn_option = pn_option;
             return this;
         }
 

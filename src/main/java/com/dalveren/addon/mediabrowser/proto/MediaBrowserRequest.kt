@@ -41,12 +41,12 @@ data class MediaBrowserRequest(
 
 
     /**
-     * Returns false on the first video with an imageUrl or image with a mediaUrl; a null list
-     * counts as valid.
+     * Returns false on the first video without a mediaUrl (its imageUrl is the thumbnail) or image
+     * with a mediaUrl; a null list counts as valid.
      */
     fun isValidMediaList(): Boolean {
         mediaList?.forEach {
-            if (!it.imageUrl.isNullOrEmpty() && it.isVideoType) {
+            if (it.mediaUrl.isNullOrEmpty() && it.isVideoType) {
                 return false
             } else if (!it.mediaUrl.isNullOrEmpty() && !it.isVideoType) {
                 return false

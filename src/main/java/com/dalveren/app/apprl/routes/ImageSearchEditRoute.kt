@@ -32,20 +32,22 @@ internal class ImageSearchEditRoute : StartForResultRoute() {
   override fun createIntent(activity: Activity?, route: ParsedRoute?, params: JsonObject?, isSameAppRoute: Boolean): Intent? {
     // Params that do not map onto ImageSearchData yield a null intent.
     return JsonConfig.gson.fromJsonOrNull(params, ImageSearchData::class.java)?.let {
-      // boundBox is x, y, width, height and must hold at least four entries. For example, [10, 20,
-      // 100, 50] becomes Rect(10, 20, 110, 70).
+      // boundBox is x, y, width, height. For example, [10, 20, 100, 50] becomes Rect(10, 20, 110,
+      // 70); with fewer than four entries (the upload screen hands back an empty box) no box goes.
       val boundBox = it.boundBox
-      val x = boundBox[0]
-      val y = boundBox[1]
-      val right = x + boundBox[2]
-      val bottom = y + boundBox[3]
       val intent = Intent(activity, SearchPreviewActivity_::class.java)
           .putExtra("imageId", it.imageId)
-          .putExtra("boundBox", Rect(x, y, right, bottom))
           .putExtra("imageUri", it.bigImageUri)
           .putExtra("scale", it.scale).putExtra("doUpload", false)
           .putExtra("isFromHint", it.isFromHint)
           .putExtra("editBoundingBox", true)
+      if (boundBox.size >= 4) {
+        val x = boundBox[0]
+        val y = boundBox[1]
+        val right = x + boundBox[2]
+        val bottom = y + boundBox[3]
+        intent.putExtra("boundBox", Rect(x, y, right, bottom))
+      }
       return intent
     }
   }

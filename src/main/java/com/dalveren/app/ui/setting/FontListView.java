@@ -2,6 +2,7 @@ package com.dalveren.app.ui.setting;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,5 +55,42 @@ public final class FontListView extends ConfirmDialogView implements HasViews, O
         TextView textView4 = (TextView) hasViews.internalFindViewById(R.id.font_one);
         TextView textView5 = (TextView) hasViews.internalFindViewById(R.id.font_two);
         TextView textView6 = (TextView) hasViews.internalFindViewById(R.id.font_three);
+        // A tap on a font row shows that font's preview below the list.
+        for (final TextView fontView : new TextView[]{textView, textView2, textView3, textView4, textView5, textView6}) {
+            if (fontView != null) {
+                fontView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        showDemo(fontView);
+                    }
+                });
+            }
+        }
+    }
+
+    /** The preview shown, or null: the demo text in the picked row's font, until confirmed or cancelled. */
+    public FontDemoView demoView;
+
+    public void showDemo(TextView fontView) {
+        final ViewGroup list = (ViewGroup) fontView.getParent();
+        list.removeView(demoView);
+        final FontDemoView demo = new FontDemoView(getContext());
+        demo.onFinishInflate();
+        demo.fontDemo.setText(fontView.getText());
+        demo.fontDemo.setTypeface(fontView.getTypeface());
+        demo.listener = new FontDemoBaseView.Listener() {
+            @Override
+            public void onConfirm() {
+                list.removeView(demo);
+                demoView = null;
+            }
+
+            @Override
+            public void onCancel() {
+                onConfirm();
+            }
+        };
+        demoView = demo;
+        list.addView(demo);
     }
 }

@@ -1,11 +1,13 @@
 package com.dalveren.app.ui.product.newsearch;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.EventListener2;
+import com.dalveren.app.ui.product.newsearch.tabs.SearchProductTabBase;
 
 /**
  * Switches tabs in response to search text typed in the action bar. It listens only on the UI bus,
@@ -28,6 +30,17 @@ public final class SearchTabBinder implements EventHandler {
     }
   };
 
+  /** The keyboard's search action hands the typed keyword back, as a tapped keyword row does. */
+  public final EventListener2 searchDone = new EventListener2() {
+    @Override
+    public void onEvent(BusEvent busEvent) {
+      String text = (String) busEvent.data;
+      if (!TextUtils.isEmpty(text)) {
+        SearchProductTabBase.performSearch((Activity) tabContainer.getContext(), tabContainer.searchConfig, text, "typed");
+      }
+    }
+  };
+
   public final SearchTabContainer tabContainer;
 
   public SearchTabBinder(SearchTabContainer tabContainer) {
@@ -37,11 +50,13 @@ public final class SearchTabBinder implements EventHandler {
   @Override
   public void registerUI() {
     EventBus.register("SEARCH_TEXT_CHANGED", placeholder, EventBus.BusType.UI_BUS);
+    EventBus.register("SEARCH_TEXT_DONE", searchDone, EventBus.BusType.UI_BUS);
   }
 
   @Override
   public void unregisterUI() {
     EventBus.unregister("SEARCH_TEXT_CHANGED", placeholder, EventBus.BusType.UI_BUS);
+    EventBus.unregister("SEARCH_TEXT_DONE", searchDone, EventBus.BusType.UI_BUS);
   }
 
   /**

@@ -163,6 +163,16 @@ public class SearchTabContainer extends FrameLayout implements TabView.TabChange
         tabView.onDestroy();
     }
 
+    /** The tab type shown at a position of the strip: the position-th shown type. */
+    public int tabTypeAt(int position) {
+        for (int type = 0; type < tabShown.length; type++) {
+            if (tabShown[type] && position-- == 0) {
+                return type;
+            }
+        }
+        return 0;
+    }
+
     public void setSelectedIndex(final int index) {
         tabView.setSelectedIndex(index);
     }
@@ -234,9 +244,11 @@ public class SearchTabContainer extends FrameLayout implements TabView.TabChange
 
         @Override
         public TabCell getHeaderView(Context c, int index) {
-            // tabTitles has three entries, so index must be 0 to 2 here.
-            BadgeTabItemView itemView = new BadgeTabItemView(c, tabTitles[index]);
-            itemView.setTitle(tabTitles[index]);
+            // The title follows the tab type at this position; type 3 is the product tab
+            // (SearchProductTabView), so it takes the products title.
+            String title = tabTitles[tabTypeAt(index) % 3];
+            BadgeTabItemView itemView = new BadgeTabItemView(c, title);
+            itemView.setTitle(title);
             // With one tab or none, the header is hidden (8 is View.GONE).
             if (getCount() <= 1) {
                 itemView.setVisibility(8);

@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.setting.cell;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.Gravity;
@@ -8,6 +9,8 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+
+import com.dalveren.ar.R;
 
 /**
  * A settings row with a primary and a secondary text, "Live"/"Test" tags, and either a switch or a
@@ -57,6 +60,11 @@ public class SettingCellView extends LinearLayout {
         addView(checkbox);
         addView(switchView);
         divider = new View(context);
+        if (attrs != null) {
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingCellView);
+            textPrimary.setText(typedArray.getString(R.styleable.SettingCellView_settingPrimaryText));
+            typedArray.recycle();
+        }
     }
 
     public void setTextPrimary(String text) {

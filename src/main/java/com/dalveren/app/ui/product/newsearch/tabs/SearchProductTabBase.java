@@ -53,9 +53,14 @@ public class SearchProductTabBase extends TabCell {
         return new ArrayList<>(keywordsStore().productHistory(searchConfig.getSearchType()).get());
     }
 
-    /** Keeps the keyword first in the history and returns it to the screen that opened search. */
     public void performSearch(String keyword, String source) {
-        keywordsStore().addProductHistory(SearchProductItem.from(keyword, 0), searchConfig.getSearchType());
+        performSearch(activity, searchConfig, keyword, source);
+    }
+
+    /** Keeps the keyword first in the history and returns it to the screen that opened search. */
+    public static void performSearch(Activity activity, SearchConfig searchConfig, String keyword, String source) {
+        ShopeeApplication.get().appSession.getSearchKeywordsStore()
+                .addProductHistory(SearchProductItem.from(keyword, 0), searchConfig.getSearchType());
         Intent data = new Intent();
         data.putExtra("keyword", keyword);
         data.putExtra("source", source);

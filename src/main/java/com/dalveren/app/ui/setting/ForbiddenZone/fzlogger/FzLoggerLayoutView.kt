@@ -56,8 +56,8 @@ class FzLoggerLayoutView : FzLoggerView, HasViews, OnViewChangedListener {
         mAdapter.itemClickListener = this
         recyclerView.layoutManager = NPALinearLayoutManager(getContext())
         recyclerView.adapter = mAdapter
-        // Starts with an empty list.
-        mPresenter.items = ArrayList<String>().toList()
+        // The tags the app logs under (FzLogTag).
+        mPresenter.items = FzLogTag.values().map { it.name }
         mPresenter.data.updateItems(mPresenter.items)
     }
 
