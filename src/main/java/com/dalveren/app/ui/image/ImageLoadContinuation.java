@@ -29,7 +29,7 @@ public class ImageLoadContinuation implements Continuation<ImageManager.ImageSiz
          Logger.exception(task.getError());
          this.imageView.showError();
       } else if (this.imageView.fillScreen) {
-         RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.imageView.getContext()).newRequest();
+         RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.imageView.getContext()).asBitmap();
          request.url = Uri.parse(this.imageView.imageUri);
          request.override(AppKitTools.getScreenWidth(), AppKitTools.getScreenHeight());
          request.scaleType = ScaleType.CENTER_CROP;
@@ -42,7 +42,7 @@ public class ImageLoadContinuation implements Continuation<ImageManager.ImageSiz
          // (int)(1080 * 600 / 800) = 1080 x 810.
          int screenWidth = AppKitTools.getScreenWidth();
          double scaledWidth = screenWidth;
-         RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.imageView.getContext()).newRequest();
+         RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.imageView.getContext()).asBitmap();
          request.url = Uri.parse(this.imageView.imageUri);
          // Keep the image's aspect ratio at full screen width
          request.override(screenWidth, (int) (scaledWidth * (height / width)));

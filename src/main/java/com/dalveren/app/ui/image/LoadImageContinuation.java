@@ -31,7 +31,7 @@ public class LoadImageContinuation implements Continuation<ImageManager.ImageSiz
             Logger2.logError(task.getError());
             preview.showError();
         } else if (preview.fillScreen) {
-            RequestBuilder builder = ImageLoaderFactory.INSTANCE.getImageLoader().with(preview.getContext()).newRequest();
+            RequestBuilder builder = ImageLoaderFactory.INSTANCE.getImageLoader().with(preview.getContext()).asBitmap();
             builder.url = Uri.parse(preview.query);
             // In fill-screen mode the image is resized to the screen and center-cropped, so its
             // own aspect ratio is ignored.
@@ -44,7 +44,7 @@ public class LoadImageContinuation implements Continuation<ImageManager.ImageSiz
             double imageWidth = size.width;
             int screenWidth = AppKitTools.getScreenWidth();
             double targetWidth = screenWidth;
-            RequestBuilder builder = ImageLoaderFactory.INSTANCE.getImageLoader().with(preview.getContext()).newRequest();
+            RequestBuilder builder = ImageLoaderFactory.INSTANCE.getImageLoader().with(preview.getContext()).asBitmap();
             // For example, a 1000x2000 image on a 1080-pixel-wide screen loads at 1080x2160.
             builder.url = Uri.parse(preview.query);
             // Keep the image's aspect ratio at full screen width
