@@ -1,8 +1,8 @@
 package com.dalveren.app.ui.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -92,6 +92,6 @@ public class SettingScreensTest {
         assertNotNull(demo);
         assertEquals("Padauk", demo.getText().toString());
         screen.findViewById(R.id.button_cancel).performClick();
-        assertFalse(screen.findViewById(R.id.font_demo) != null);
+        assertNull(screen.findViewById(R.id.font_demo));
     }
 }
