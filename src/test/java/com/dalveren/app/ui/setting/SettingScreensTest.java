@@ -12,6 +12,9 @@ import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.request.NotificationSettingRequest;
 import com.dalveren.app.react.modules.app.appmanager.AppUtils;
+import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerActivity_;
+import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerView;
+import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.TagListActivity;
 import com.dalveren.app.ui.setting.about.AboutActivity;
 import com.dalveren.app.ui.setting.cell.SettingCellView;
 import com.dalveren.app.ui.setting.notification2.NotificationActivity2_;
@@ -93,5 +96,22 @@ public class SettingScreensTest {
         assertEquals("Padauk", demo.getText().toString());
         screen.findViewById(R.id.button_cancel).performClick();
         assertNull(screen.findViewById(R.id.font_demo));
+    }
+
+    @Test
+    public void theLogTagPageListsTheLoggersTagsAndOpensOne() {
+        Activity screen = open(TagListActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recyclerView);
+        android.view.View first = list.getChildAt(0);
+        assertEquals("PERFORMANCE", ((FzLoggerView.FzLoggerItemView) first).getCellView().textPrimary.getText().toString());
+        // A tap on the row, as the touch reaches it (the row's cell must leave the tap to the row).
+        float x = first.getWidth() / 2f, y = first.getHeight() / 2f;
+        first.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        first.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(FzLoggerActivity_.class.getName(), opened.getComponent().getClassName());
+        assertEquals("PERFORMANCE", opened.getStringExtra("tag"));
     }
 }

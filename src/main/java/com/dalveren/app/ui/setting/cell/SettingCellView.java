@@ -36,7 +36,6 @@ public class SettingCellView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        setClickable(true);
         switchView = new Switch(context);
         // The row handles the click, so the switch only shows the state.
         switchView.setClickable(false);
