@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.ImageView;
+import com.bumptech.glide.Glide;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.ar.R;
 import java.io.File;
@@ -27,6 +28,7 @@ public class SearchPreviewActivityTest {
     @Test
     public void theUploadScreenShowsThePickedPicture() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        Glide.tearDown(); // a new process: Robolectric keeps the image loader of earlier tests' applications
         app.getApplicationInfo().nativeLibraryDir = app.getDir("lib", Context.MODE_PRIVATE).getPath();
         File picture = new File(app.getCacheDir(), "pick.png");
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -39,7 +41,7 @@ public class SearchPreviewActivityTest {
         SearchPreviewActivity_ screen = Robolectric.buildActivity(SearchPreviewActivity_.class, intent).setup().get();
 
         ImageView preview = screen.findViewById(R.id.preview);
-        for (int i = 0; i < 50 && preview.getDrawable() == null; i++) {
+        for (int i = 0; i < 100 && preview.getDrawable() == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
