@@ -424,13 +424,13 @@ final class AccountDesk {
     }
 
     /** The account of the request's shopee_token cookie, else the one signed in last on a link. */
-    private Rec httpUser(HttpExchange exchange) {
+    Rec httpUser(HttpExchange exchange) {
         String token = ServerStandIn.cookie(exchange, "shopee_token");
         Rec rec = token != null ? byToken(token) : null;
         return rec != null ? rec : lastSignedIn;
     }
 
-    private static JsonObject answer(int error, Object data) {
+    static JsonObject answer(int error, Object data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("error", error);
         if (error != 0 && data instanceof String) {
@@ -520,7 +520,7 @@ final class AccountDesk {
                 .country("AR").timestamp(now()).is_new_create(created).has_login_password(rec.passwordHash != null).build();
     }
 
-    private static Message refusal(String requestid, int errcode) {
+    static Message refusal(String requestid, int errcode) {
         return new ResponseCommon.Builder().requestid(requestid).errcode(errcode).build();
     }
 
@@ -604,13 +604,13 @@ final class AccountDesk {
     }
 
     /** The request, written to the log. */
-    private <M extends Message> M parse(byte[] payload, Class<M> type) throws IOException {
+    <M extends Message> M parse(byte[] payload, Class<M> type) throws IOException {
         M request = ProtocolRegistry.wire.parseFrom(payload, type);
         server.log.println("stand-in:   " + request);
         return request;
     }
 
-    private static String text(JsonObject object, String name) {
+    static String text(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }

@@ -65,6 +65,8 @@ public final class ServerStandIn {
     /** TCP handlers by frame command; extended ones (0xff) under 0x100 + service * 0x100 + command. */
     final Map<Integer, TcpHandler> tcp = new HashMap<>();
     final Map<String, HttpHandler> http = new HashMap<>();
+    /** The open client connections (a chat message is told to its receiver's). */
+    final java.util.Set<Link> links = java.util.concurrent.ConcurrentHashMap.newKeySet();
     final PrintStream log;
     final ServerSocket tcpSocket;
     final HttpServer httpServer;
@@ -77,7 +79,7 @@ public final class ServerStandIn {
         JsonObject seedJson = seed != null && seed.exists()
                 ? GSON.fromJson(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8), JsonObject.class)
                 : new JsonObject();
-        new AccountDesk(this, seedJson);
+        new ChatDesk(this, seedJson, new AccountDesk(this, seedJson));
         httpServer.createContext("/", this::serveHttp);
         httpServer.start();
         Thread accept = new Thread(this::acceptLinks, "stand-in tcp");
@@ -118,6 +120,7 @@ public final class ServerStandIn {
         while (!tcpSocket.isClosed()) {
             try {
                 Link link = new Link(tcpSocket.accept());
+                links.add(link);
                 Thread reader = new Thread(() -> serveLink(link), "stand-in link");
                 reader.setDaemon(true);
                 reader.start();
@@ -158,6 +161,7 @@ public final class ServerStandIn {
             }
         } catch (Exception e) {
             log.println("stand-in: link closed (" + e + ")");
+            links.remove(link);
         }
     }
 

@@ -1,0 +1,544 @@
+package com.dalveren.serverstandin;
+
+import com.dalveren.android.pluginchat.network.http.data.chatsetting.GetChatQuickReplyData;
+import com.dalveren.android.pluginchat.network.http.data.chatsetting.GetShopAutoReplyResponse;
+import com.dalveren.android.pluginchat.network.http.data.chatsetting.VideoSetting;
+import com.dalveren.android.pluginchat.network.http.data.shopinfo.GetChatSettingsData;
+import com.dalveren.android.pluginchat.network.http.data.shopinfo.ShopSetting;
+import com.dalveren.app.network.http.data.bizchat.BizConversation;
+import com.dalveren.app.network.http.data.bizchat.GetBizConvByIdsResponse;
+import com.dalveren.app.network.http.data.chat.BlockedUser;
+import com.dalveren.app.network.http.data.chat.BlockedUserData;
+import com.dalveren.app.network.http.data.chat.Conversation;
+import com.dalveren.app.network.http.data.chat.GetChatGlobalConfigResponse;
+import com.dalveren.app.network.http.data.chat.GetUpdatedConversationResponse;
+import com.dalveren.app.network.http.data.chat.GetUserLastSeenResponse;
+import com.dalveren.app.network.http.data.user.GetBlockUserListData;
+import com.dalveren.protocol.action.ChatMsg;
+import com.dalveren.protocol.action.GetChatMsg;
+import com.dalveren.protocol.action.GetChatMsgid;
+import com.dalveren.protocol.action.Notification;
+import com.dalveren.protocol.action.ResponseChatMsg;
+import com.dalveren.protocol.action.ResponseChatMsgid;
+import com.dalveren.protocol.action.ResponseCommon;
+import com.dalveren.protocol.action.SetChatLastRead;
+import com.dalveren.protocol.shop.ChatTextInfo;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.squareup.wire.Message;
+import com.sun.net.httpserver.HttpExchange;
+
+import okio.ByteString;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The stand-in's chat (part of {@link ServerStandIn}): person-to-person messages over TCP (send, with its answer and a
+ * chat notification to the receiver's open links; message ids by conversation and cursor; messages by id; last read),
+ * and over HTTP the blocked users and the chat plug-in's settings, quick replies and shop auto-reply. Messages are kept
+ * as the ChatMsg the sender wrote, with the id, conversation (pchatid) and time the stand-in gives them.
+ */
+final class ChatDesk {
+
+    /** What the app shows as "blocked" when a message goes to or comes from a blocked user. */
+    static final int BLOCKED = 28;
+    /** The notification code of a new chat message (NotificationProcessor2: 13). */
+    static final int NOTI_CHAT = 13;
+    /** The chat config the app reads: its version, and how long after sending a message its sender may delete it. */
+    static final String CONFIG_VERSION = "1";
+    static final int DELETION_SECONDS = 600;
+
+    /** A conversation: a pair of users (biz 0, user below partner), or a business chat of a user with its partner. */
+    static final class Conv {
+        final int bizId;
+        final long id;
+        final long user;
+        final long partner;
+
+        Conv(int bizId, long id, long user, long partner) {
+            this.bizId = bizId;
+            this.id = id;
+            this.user = user;
+            this.partner = partner;
+        }
+
+        long other(long userid) {
+            return userid == user ? partner : userid == partner ? user : -1;
+        }
+    }
+
+    /** A user's chat settings as the chat plug-in reads and writes them. */
+    static final class Settings {
+        boolean chatDisabled;
+        Integer disableMakeOffer;
+        Boolean enableVideoChat = true;
+        Boolean disableVideoSellerChat = false;
+        List<String> shortcuts = new ArrayList<>();
+        boolean shortcutsOn;
+    }
+
+    final ServerStandIn server;
+    final AccountDesk accounts;
+    final List<ChatMsg> messages = Collections.synchronizedList(new ArrayList<>());
+    /** The id of the last message stored (guarded by messages). */
+    long lastId;
+    /** The conversations by id: each pair of users who chatted (biz 0), and the business chats of the seed. */
+    final Map<Long, Conv> convs = new ConcurrentHashMap<>();
+    /** The users each user blocked. */
+    final Map<Long, Set<Long>> blocked = new ConcurrentHashMap<>();
+    /** The last message read, by "reader:conversation". */
+    final Map<String, Long> lastRead = new ConcurrentHashMap<>();
+    final Map<Long, Settings> settings = new ConcurrentHashMap<>();
+    /** The shop auto-replies (status, content) by shop id; the shops of the seed by owner's user id. */
+    final Map<String, String[]> autoReplies = new ConcurrentHashMap<>();
+    final Map<Long, Long> shops = new ConcurrentHashMap<>();
+
+    ChatDesk(ServerStandIn server, JsonObject seed, AccountDesk accounts) {
+        this.server = server;
+        this.accounts = accounts;
+        if (seed.has("shops")) {
+            for (JsonElement element : seed.getAsJsonArray("shops")) {
+                JsonObject shop = element.getAsJsonObject();
+                for (AccountDesk.Rec rec : accounts.accounts) {
+                    if (rec.username.equals(shop.get("owner").getAsString())) {
+                        shops.put(rec.userid, shop.get("shopid").getAsLong());
+                    }
+                }
+            }
+        }
+        if (seed.has("biz_conversations")) {
+            for (JsonElement element : seed.getAsJsonArray("biz_conversations")) {
+                seedBizConversation(element.getAsJsonObject());
+            }
+        }
+        server.tcp.put(59, (link, p) -> send(link, parse(p, ChatMsg.class)));
+        server.tcp.put(72, (link, p) -> messageIds(link, parse(p, GetChatMsgid.class)));
+        server.tcp.put(73, (link, p) -> messagesById(link, parse(p, GetChatMsg.class)));
+        server.tcp.put(35, (link, p) -> setLastRead(link, parse(p, SetChatLastRead.class)));
+        server.http.put("api/v4/user/get_block_user_list", this::blockList);
+        server.http.put("api/v4/user/block_user", (body, x) -> block(x, body.get("userid"), body.get("block")));
+        server.http.put("api/v4/chat/block_user", (body, x) -> block(x, body.get("user_id"), body.get("block")));
+        server.http.put("api/v4/chat/check_user_blocked", this::checkBlocked);
+        server.http.put("api/v4/chat/get_updated_conversations", this::updatedConversations);
+        server.http.put("api/v4/chat/get_user_last_seen", this::lastSeen);
+        server.http.put("api/v4/chat/get_chat_global_config", (body, x) -> AccountDesk.answer(0,
+                new GetChatGlobalConfigResponse.Data(CONFIG_VERSION, (long) DELETION_SECONDS)));
+        server.http.put("api/v4/chat/on_enter_conversation", this::enterConversation);
+        server.http.put("api/v4/chat/delete_message", this::deleteMessage);
+        server.http.put("api/v4/biz_chat/get_conversations_by_ids", this::bizConversations);
+        server.http.put("api/v4/biz_chat/mark_chat_as_read", this::markBizChatRead);
+        server.http.put("api/v4/chat/get_chat_settings", this::chatSettings);
+        server.http.put("api/v4/chat/update_chat_settings", this::updateChatSettings);
+        server.http.put("api/v4/chat/get_chat_quick_reply", this::quickReplies);
+        server.http.put("api/v4/chat/set_chat_quick_reply", this::setQuickReplies);
+        server.http.put("api/v4/chat/get_shop_auto_reply", this::autoReply);
+        server.http.put("api/v4/chat/update_shop_auto_reply", this::updateAutoReply);
+    }
+
+    // TCP
+
+    /** Stores the message, answers its id, and tells the receiver's open links. */
+    private Message send(ServerStandIn.Link link, ChatMsg request) throws IOException {
+        long from = link.userid;
+        int bizId = request.biz_id != null ? request.biz_id : 0;
+        Conv conv = bizId != 0 ? convs.get(request.conversation_id != null ? request.conversation_id : 0)
+                : request.to_userid != null && account(request.to_userid) != null ? pair(from, request.to_userid, true) : null;
+        if (from == 0 || conv == null || conv.bizId != bizId || conv.other(from) < 0) {
+            return AccountDesk.refusal(request.requestid, AccountDesk.NO_ACCOUNT);
+        }
+        long to = conv.other(from);
+        if (isBlocked(to, from) || isBlocked(from, to)) {
+            return AccountDesk.refusal(request.requestid, BLOCKED);
+        }
+        long pchatid = conv.id;
+        int now = (int) (System.currentTimeMillis() / 1000);
+        ChatMsg stored = store(new ChatMsg.Builder(request).requestid(null).chatid(pchatid).pchatid(pchatid).conversation_id(pchatid)
+                .from_userid(from).to_userid(to).timestamp(now));
+        Notification notice = new Notification.Builder().noticode(NOTI_CHAT).userid(from).msgid(stored.msgid).ctime(now).build();
+        for (ServerStandIn.Link other : server.links) {
+            if (other != link && other.userid == to) {
+                other.write(24, notice.toByteArray());
+            }
+        }
+        return new ResponseCommon.Builder().requestid(request.requestid).errcode(0).msgid(stored.msgid).chatid(pchatid)
+                .pchatid(pchatid).timestamp(now).msg_opt(request.opt).build();
+    }
+
+    /**
+     * The ids of the messages of a conversation of the link's user (a business chat by its id, else the one with
+     * request.userid): after the cursor in time order
+     * (chronological), around it (both sides), or before it, newest first (a cursor of 0: from the newest).
+     */
+    private Message messageIds(ServerStandIn.Link link, GetChatMsgid request) {
+        long cursor = request.cursor != null ? request.cursor : 0;
+        int limit = request.limit != null && request.limit > 0 ? request.limit : 20;
+        List<Long> older = new ArrayList<>();
+        List<Long> newer = new ArrayList<>();
+        int bizId = request.biz_id != null ? request.biz_id : 0;
+        Conv conv = bizId != 0 ? convs.get(request.conversation_id != null ? request.conversation_id : 0)
+                : pair(link.userid, request.userid != null ? request.userid : 0, false);
+        if (conv == null || conv.other(link.userid) < 0) {
+            return new ResponseChatMsgid.Builder().requestid(request.requestid).errcode(AccountDesk.NO_ACCOUNT).build();
+        }
+        for (ChatMsg msg : conversation(conv)) {
+            if (cursor == 0 || msg.msgid <= cursor) {
+                older.add(0, msg.msgid);
+            } else {
+                newer.add(msg.msgid);
+            }
+        }
+        List<Long> ids = new ArrayList<>();
+        if (Boolean.TRUE.equals(request.chronological)) {
+            ids.addAll(newer.subList(0, Math.min(limit, newer.size())));
+        } else {
+            ids.addAll(older.subList(0, Math.min(limit, older.size())));
+            if (Boolean.TRUE.equals(request.around)) {
+                ids.addAll(newer.subList(0, Math.min(limit, newer.size())));
+            }
+        }
+        return new ResponseChatMsgid.Builder().requestid(request.requestid).errcode(0).msgid(ids).build();
+    }
+
+    /** The messages asked for that the link's user sent or received. */
+    private Message messagesById(ServerStandIn.Link link, GetChatMsg request) {
+        List<ChatMsg> found = new ArrayList<>();
+        synchronized (messages) {
+            for (ChatMsg msg : messages) {
+                if (request.msgid.contains(msg.msgid) && convs.get(msg.conversation_id).other(link.userid) >= 0) {
+                    found.add(msg);
+                }
+            }
+        }
+        return new ResponseChatMsg.Builder().requestid(request.requestid).errcode(0).msg(found)
+                .time_now(System.currentTimeMillis() / 1000).build();
+    }
+
+    private Message setLastRead(ServerStandIn.Link link, SetChatLastRead request) {
+        Conv conv = pair(link.userid, request.userid != null ? request.userid : 0, false);
+        if (link.userid == 0 || conv == null) {
+            return AccountDesk.refusal(request.requestid, AccountDesk.NO_ACCOUNT);
+        }
+        lastRead.merge(link.userid + ":" + conv.id, request.msgid != null ? request.msgid : 0, Math::max);
+        return AccountDesk.refusal(request.requestid, 0);
+    }
+
+    // HTTP
+
+    private Object blockList(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        if (rec == null) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, null);
+        }
+        return AccountDesk.answer(0, new GetBlockUserListData(new ArrayList<>(blocked.getOrDefault(rec.userid, Collections.emptySet()))));
+    }
+
+    /** Blocks (block true) or unblocks the user named in the body for the request's account. */
+    private Object block(HttpExchange exchange, JsonElement userid, JsonElement block) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        if (rec == null || userid == null || account(userid.getAsLong()) == null) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, "no such user");
+        }
+        Set<Long> list = blocked.computeIfAbsent(rec.userid, id -> ConcurrentHashMap.newKeySet());
+        if (block != null && block.getAsBoolean()) {
+            list.add(userid.getAsLong());
+        } else {
+            list.remove(userid.getAsLong());
+        }
+        return AccountDesk.answer(0, null);
+    }
+
+    /** Whether the account blocked each target user (reverse: whether each blocked the account). */
+    private Object checkBlocked(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        if (rec == null) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, null);
+        }
+        boolean reverse = body.has("reverse") && !body.get("reverse").isJsonNull() && body.get("reverse").getAsBoolean();
+        List<BlockedUser> users = new ArrayList<>();
+        for (JsonElement target : body.getAsJsonArray("target_userids")) {
+            boolean isBlocked = reverse ? isBlocked(rec.userid, target.getAsLong()) : isBlocked(target.getAsLong(), rec.userid);
+            users.add(new BlockedUser(target.getAsLong(), isBlocked, false, 0, 0));
+        }
+        return AccountDesk.answer(0, new BlockedUserData(users));
+    }
+
+    /**
+     * The account's conversations whose last message came after last_update_time (seconds), oldest first, a page of
+     * limit from offset; each with its peer, unread count (the peer's messages after the last one read) and last message.
+     */
+    private Object updatedConversations(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        if (rec == null) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, null);
+        }
+        String since = AccountDesk.text(body, "last_update_time");
+        long after = since == null || since.isEmpty() ? 0 : Long.parseLong(since);
+        int limit = body.has("limit") ? body.get("limit").getAsInt() : 20;
+        int offset = body.has("offset") ? body.get("offset").getAsInt() : 0;
+        List<Conversation> conversations = new ArrayList<>();
+        for (Conv conv : convs.values()) {
+            List<ChatMsg> all = conversation(conv);
+            if (conv.bizId != 0 || conv.other(rec.userid) < 0 || all.isEmpty() || all.get(all.size() - 1).timestamp <= after) {
+                continue;
+            }
+            ChatMsg last = all.get(all.size() - 1);
+            conversations.add(new Conversation(String.valueOf(conv.id), conv.other(rec.userid), unread(rec.userid, conv),
+                    String.valueOf(last.msgid), String.valueOf(last.timestamp), String.valueOf(lastRead.getOrDefault(rec.userid + ":" + conv.id, 0L))));
+        }
+        conversations.sort((a, b) -> a.getLatestMsgTime().compareTo(b.getLatestMsgTime()));
+        List<Conversation> page = conversations.subList(Math.min(offset, conversations.size()), Math.min(offset + limit, conversations.size()));
+        String next = page.isEmpty() ? String.valueOf(after) : page.get(page.size() - 1).getLatestMsgTime();
+        return AccountDesk.answer(0, new GetUpdatedConversationResponse.Data(new ArrayList<>(page), next,
+                offset + limit < conversations.size(), String.valueOf(System.currentTimeMillis() / 1000)));
+    }
+
+    /** The user's last sign-in, and status 1 while the user has an open link (else 0). */
+    private Object lastSeen(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec user = account(Long.parseLong(AccountDesk.text(body, "user_id")));
+        if (user == null) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, null);
+        }
+        int online = 0;
+        for (ServerStandIn.Link link : server.links) {
+            online = link.userid == user.userid ? 1 : online;
+        }
+        return AccountDesk.answer(0, new GetUserLastSeenResponse.Data(online, user.lastLogin));
+    }
+
+    /** Entering a conversation with a user reads it up to its last message. */
+    private Object enterConversation(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        String peer = AccountDesk.text(body, "to_user_id");
+        if (rec == null || peer == null) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, null);
+        }
+        Conv conv = pair(rec.userid, Long.parseLong(peer), false);
+        List<ChatMsg> all = conv != null ? conversation(conv) : Collections.emptyList();
+        if (!all.isEmpty()) {
+            lastRead.merge(rec.userid + ":" + conv.id, all.get(all.size() - 1).msgid, Math::max);
+        }
+        return AccountDesk.answer(0, null);
+    }
+
+    /** The account's business chats among the ids asked for, with their last message and unread count. */
+    private Object bizConversations(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        if (rec == null) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, null);
+        }
+        List<BizConversation> found = new ArrayList<>();
+        for (JsonElement ids : body.getAsJsonArray("id_list")) {
+            int bizId = ids.getAsJsonObject().get("biz_id").getAsInt();
+            for (JsonElement id : ids.getAsJsonObject().getAsJsonArray("conversation_ids")) {
+                Conv conv = convs.get(id.getAsLong());
+                if (conv != null && conv.bizId == bizId && conv.user == rec.userid) {
+                    List<ChatMsg> all = conversation(conv);
+                    ChatMsg last = all.isEmpty() ? null : all.get(all.size() - 1);
+                    String lastId = last == null ? "0" : String.valueOf(last.msgid);
+                    String lastTime = last == null ? "0" : String.valueOf(last.timestamp);
+                    found.add(new BizConversation(bizId, String.valueOf(conv.id), String.valueOf(conv.partner), lastId, lastTime,
+                            String.valueOf(lastRead.getOrDefault(rec.userid + ":" + conv.id, 0L)), all.isEmpty() ? "0" : String.valueOf(all.get(0).timestamp),
+                            lastTime, unread(rec.userid, conv), false, "0", "0", null, false, null));
+                }
+            }
+        }
+        return AccountDesk.answer(0, new GetBizConvByIdsResponse.Data(found));
+    }
+
+    private Object markBizChatRead(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        Conv conv = convs.get(Long.parseLong(AccountDesk.text(body, "conversation_id")));
+        if (rec == null || conv == null || conv.user != rec.userid) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, null);
+        }
+        lastRead.merge(rec.userid + ":" + conv.id, Long.parseLong(AccountDesk.text(body, "message_id")), Math::max);
+        return AccountDesk.answer(0, null);
+    }
+
+    /** The sender deletes a message of theirs within DELETION_SECONDS of sending it (on the config version asked). */
+    private Object deleteMessage(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        long id = Long.parseLong(AccountDesk.text(body, "message_id"));
+        int now = (int) (System.currentTimeMillis() / 1000);
+        synchronized (messages) {
+            for (ChatMsg msg : messages) {
+                if (msg.msgid == id && rec != null && msg.from_userid == rec.userid && now - msg.timestamp <= DELETION_SECONDS
+                        && CONFIG_VERSION.equals(AccountDesk.text(body, "config_version"))) {
+                    messages.remove(msg);
+                    JsonObject answer = AccountDesk.answer(0, null);
+                    answer.addProperty("update_time", String.valueOf(now));
+                    return answer;
+                }
+            }
+        }
+        return AccountDesk.answer(AccountDesk.REFUSED, "message not deletable");
+    }
+
+    private Object chatSettings(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        if (rec == null) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, null);
+        }
+        Settings s = settings(rec);
+        return AccountDesk.answer(0, new GetChatSettingsData(shops.containsKey(rec.userid), new ShopSetting(s.chatDisabled, s.disableMakeOffer),
+                new VideoSetting(s.enableVideoChat, s.disableVideoSellerChat)));
+    }
+
+    /** Takes the shop setting and the video setting that the body carries (either may be left out). */
+    private Object updateChatSettings(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        if (rec == null) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, null);
+        }
+        Settings s = settings(rec);
+        if (body.has("shop_setting")) {
+            ShopSetting shop = ServerStandIn.GSON.fromJson(body.get("shop_setting"), ShopSetting.class);
+            s.chatDisabled = Boolean.TRUE.equals(shop.isChatDisabled());
+            s.disableMakeOffer = shop.getDisableMakeOffer();
+        }
+        if (body.has("video_setting")) {
+            VideoSetting video = ServerStandIn.GSON.fromJson(body.get("video_setting"), VideoSetting.class);
+            s.enableVideoChat = video.getEnableVideoChat();
+            s.disableVideoSellerChat = video.getDisableVideoSellerChat();
+        }
+        return AccountDesk.answer(0, null);
+    }
+
+    private Object quickReplies(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        if (rec == null) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, null);
+        }
+        Settings s = settings(rec);
+        JsonObject answer = AccountDesk.answer(0, new GetChatQuickReplyData(s.shortcuts, s.shortcutsOn));
+        answer.add("request_id", body.get("request_id"));
+        return answer;
+    }
+
+    private Object setQuickReplies(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        if (rec == null) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, null);
+        }
+        Settings s = settings(rec);
+        List<String> shortcuts = new ArrayList<>();
+        for (JsonElement shortcut : body.getAsJsonArray("message_shortcuts")) {
+            shortcuts.add(shortcut.getAsString());
+        }
+        s.shortcuts = shortcuts;
+        s.shortcutsOn = body.has("option_on") && body.get("option_on").getAsBoolean();
+        return AccountDesk.answer(0, null);
+    }
+
+    /** The shop's auto-reply; a shop that never set one has it off (status "0") with no text. */
+    private Object autoReply(JsonObject body, HttpExchange exchange) {
+        String[] reply = autoReplies.getOrDefault(AccountDesk.text(body, "shop_id"), new String[]{"0", ""});
+        return AccountDesk.answer(0, new GetShopAutoReplyResponse.AutoReply(reply[0], reply[1]));
+    }
+
+    /** Sets the auto-reply of the account's own shop only. */
+    private Object updateAutoReply(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        String shop = AccountDesk.text(body, "shop_id");
+        if (rec == null || shop == null || !String.valueOf(shops.get(rec.userid)).equals(shop)) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, "not your shop");
+        }
+        autoReplies.put(shop, new String[]{AccountDesk.text(body, "status"), AccountDesk.text(body, "content")});
+        return AccountDesk.answer(0, null);
+    }
+
+    // The store
+
+    private AccountDesk.Rec account(long userid) {
+        for (AccountDesk.Rec rec : accounts.accounts) {
+            if (rec.userid == userid) {
+                return rec;
+            }
+        }
+        return null;
+    }
+
+    private boolean isBlocked(long user, long by) {
+        return blocked.getOrDefault(by, Collections.emptySet()).contains(user);
+    }
+
+    /** The conversation of the two users, made on their first message when create is set (else null). */
+    private synchronized Conv pair(long a, long b, boolean create) {
+        for (Conv conv : convs.values()) {
+            if (conv.bizId == 0 && conv.user == Math.min(a, b) && conv.partner == Math.max(a, b)) {
+                return conv;
+            }
+        }
+        if (!create) {
+            return null;
+        }
+        long id = convs.size() + 1L;
+        while (convs.containsKey(id)) {
+            id++;
+        }
+        Conv conv = new Conv(0, id, Math.min(a, b), Math.max(a, b));
+        convs.put(conv.id, conv);
+        return conv;
+    }
+
+    /** A business chat of the seed: its biz, id, the account (by username), its partner's id and their messages, in order. */
+    private void seedBizConversation(JsonObject seed) {
+        AccountDesk.Rec user = null;
+        for (AccountDesk.Rec rec : accounts.accounts) {
+            user = rec.username.equals(seed.get("user").getAsString()) ? rec : user;
+        }
+        Conv conv = new Conv(seed.get("biz_id").getAsInt(), seed.get("conversation_id").getAsLong(), user.userid, seed.get("partner_id").getAsLong());
+        convs.put(conv.id, conv);
+        int time = (int) (System.currentTimeMillis() / 1000) - 3600;
+        for (JsonElement text : seed.getAsJsonArray("messages")) {
+            store(new ChatMsg.Builder().biz_id(conv.bizId).conversation_id(conv.id).chatid(conv.id).pchatid(conv.id).from_userid(conv.partner)
+                    .to_userid(conv.user).type(0).timestamp(time++).content(ByteString.of(new ChatTextInfo.Builder().text(text.getAsString()).build().toByteArray())));
+        }
+    }
+
+    /** Stores the message under the next id. */
+    private ChatMsg store(ChatMsg.Builder message) {
+        synchronized (messages) {
+            ChatMsg stored = message.msgid(++lastId).build();
+            messages.add(stored);
+            return stored;
+        }
+    }
+
+    /** The conversation's messages, oldest first. */
+    private List<ChatMsg> conversation(Conv conv) {
+        List<ChatMsg> found = new ArrayList<>();
+        synchronized (messages) {
+            for (ChatMsg msg : messages) {
+                if (msg.conversation_id == conv.id) {
+                    found.add(msg);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The other side's messages after the last one the user read. */
+    private int unread(long userid, Conv conv) {
+        long read = lastRead.getOrDefault(userid + ":" + conv.id, 0L);
+        int unread = 0;
+        for (ChatMsg msg : conversation(conv)) {
+            unread += msg.from_userid != userid && msg.msgid > read ? 1 : 0;
+        }
+        return unread;
+    }
+
+    private Settings settings(AccountDesk.Rec rec) {
+        return settings.computeIfAbsent(rec.userid, id -> new Settings());
+    }
+
+    private <M extends Message> M parse(byte[] payload, Class<M> type) throws IOException {
+        return accounts.parse(payload, type);
+    }
+}
