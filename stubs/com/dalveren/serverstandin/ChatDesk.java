@@ -117,6 +117,7 @@ final class ChatDesk {
                 seedBizConversation(element.getAsJsonObject());
             }
         }
+        new OfferDesk(server, seed, this);
         server.tcp.put(59, (link, p) -> send(link, parse(p, ChatMsg.class)));
         server.tcp.put(72, (link, p) -> messageIds(link, parse(p, GetChatMsgid.class)));
         server.tcp.put(73, (link, p) -> messagesById(link, parse(p, GetChatMsg.class)));
@@ -160,14 +161,20 @@ final class ChatDesk {
         int now = (int) (System.currentTimeMillis() / 1000);
         ChatMsg stored = store(new ChatMsg.Builder(request).requestid(null).chatid(pchatid).pchatid(pchatid).conversation_id(pchatid)
                 .from_userid(from).to_userid(to).timestamp(now));
-        Notification notice = new Notification.Builder().noticode(NOTI_CHAT).userid(from).msgid(stored.msgid).ctime(now).build();
+        deliver(stored);
+        return new ResponseCommon.Builder().requestid(request.requestid).errcode(0).msgid(stored.msgid).chatid(pchatid)
+                .pchatid(pchatid).timestamp(now).msg_opt(request.opt).build();
+    }
+
+    /** Tells the receiver's open links of the stored message with a chat notification. */
+    void deliver(ChatMsg stored) throws IOException {
+        Notification notice = new Notification.Builder().noticode(NOTI_CHAT).userid(stored.from_userid).msgid(stored.msgid)
+                .ctime(stored.timestamp).build();
         for (ServerStandIn.Link other : server.links) {
-            if (other != link && other.userid == to) {
+            if (other.userid == stored.to_userid) {
                 other.write(24, notice.toByteArray());
             }
         }
-        return new ResponseCommon.Builder().requestid(request.requestid).errcode(0).msgid(stored.msgid).chatid(pchatid)
-                .pchatid(pchatid).timestamp(now).msg_opt(request.opt).build();
     }
 
     /**
@@ -455,7 +462,7 @@ final class ChatDesk {
 
     // The store
 
-    private AccountDesk.Rec account(long userid) {
+    AccountDesk.Rec account(long userid) {
         for (AccountDesk.Rec rec : accounts.accounts) {
             if (rec.userid == userid) {
                 return rec;
@@ -469,7 +476,7 @@ final class ChatDesk {
     }
 
     /** The conversation of the two users, made on their first message when create is set (else null). */
-    private synchronized Conv pair(long a, long b, boolean create) {
+    synchronized Conv pair(long a, long b, boolean create) {
         for (Conv conv : convs.values()) {
             if (conv.bizId == 0 && conv.user == Math.min(a, b) && conv.partner == Math.max(a, b)) {
                 return conv;
@@ -503,7 +510,7 @@ final class ChatDesk {
     }
 
     /** Stores the message under the next id. */
-    private ChatMsg store(ChatMsg.Builder message) {
+    ChatMsg store(ChatMsg.Builder message) {
         synchronized (messages) {
             ChatMsg stored = message.msgid(++lastId).build();
             messages.add(stored);

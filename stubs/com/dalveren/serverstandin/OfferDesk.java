@@ -1,0 +1,206 @@
+package com.dalveren.serverstandin;
+
+import com.dalveren.plugins.chatinterface.offer.api.ChatMsgData;
+import com.dalveren.protocol.action.ChatMsg;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatOfferInfo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okio.ByteString;
+
+/**
+ * The stand-in's offers (part of {@link ServerStandIn}, beside {@link ChatDesk}): a buyer offers a price for an item of
+ * a seed shop, the shop's owner accepts or rejects it, the buyer may cancel it; each step is an offer message (type 3,
+ * ChatOfferInfo) in the pair's conversation, told to the other party's links. Offers are kept in the JSON names the
+ * chat plug-in reads (OfferDetail).
+ */
+final class OfferDesk {
+
+    /** Offer states as the app's offer cells read them. */
+    static final int MADE = 1;
+    static final int ACCEPTED = 2;
+    static final int REJECTED = 3;
+    static final int CANCELLED = 4;
+    /** The chat message type of an offer. */
+    static final int OFFER_MESSAGE = 3;
+    /** How long an offer stays open. */
+    static final int EXPIRY_SECONDS = 3 * 86400;
+
+    final ChatDesk chat;
+    final Map<Long, JsonObject> offers = new ConcurrentHashMap<>();
+    /** The items of the seed by id (shopid, name, price). */
+    final Map<Long, JsonObject> items = new ConcurrentHashMap<>();
+
+    OfferDesk(ServerStandIn server, JsonObject seed, ChatDesk chat) {
+        this.chat = chat;
+        if (seed.has("items")) {
+            for (JsonElement item : seed.getAsJsonArray("items")) {
+                items.put(item.getAsJsonObject().get("itemid").getAsLong(), item.getAsJsonObject());
+            }
+        }
+        server.http.put("api/v4/offer/make_offer", this::makeOffer);
+        server.http.put("api/v4/offer/offer_reply", this::replyOffer);
+        server.http.put("api/v4/offer/offer_cancel", this::cancelOffer);
+        server.http.put("api/v4/offer/get_offer", this::getOffers);
+        server.http.put("api/v4/offer/get_offer_list", this::offerList);
+        server.http.put("api/v4/offer/get_offer_count", this::offerCount);
+    }
+
+    /** The buyer's offer for an item of the shop, to the shop's owner. */
+    private Object makeOffer(JsonObject body, HttpExchange exchange) throws IOException {
+        AccountDesk.Rec buyer = chat.accounts.httpUser(exchange);
+        long shop = body.get("shop_id").getAsLong();
+        JsonObject item = items.get(body.get("item_id").getAsLong());
+        Long seller = owner(shop);
+        if (buyer == null || seller == null || item == null || item.get("shopid").getAsLong() != shop || seller == buyer.userid) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, "no such shop or item");
+        }
+        int now = now();
+        JsonObject offer = new JsonObject();
+        synchronized (offers) {
+            offer.addProperty("offerid", String.valueOf(offers.size() + 1));
+            offers.put(offers.size() + 1L, offer);
+        }
+        offer.addProperty("pchatid", String.valueOf(chat.pair(buyer.userid, seller, true).id));
+        offer.addProperty("buyer_userid", buyer.userid);
+        offer.addProperty("seller_userid", seller);
+        offer.addProperty("shopid", shop);
+        offer.add("itemid", body.get("item_id"));
+        offer.add("modelid", body.get("model_id"));
+        offer.add("buy_count", body.get("buy_count"));
+        offer.add("offer_price", body.get("offer_price"));
+        offer.addProperty("ctime", now);
+        offer.addProperty("expiry_time", now + EXPIRY_SECONDS);
+        return step(offer, MADE, buyer.userid, seller);
+    }
+
+    /** The seller accepts or rejects an open offer made to their shop. */
+    private Object replyOffer(JsonObject body, HttpExchange exchange) throws IOException {
+        AccountDesk.Rec seller = chat.accounts.httpUser(exchange);
+        JsonObject offer = offers.get(Long.parseLong(AccountDesk.text(body, "offer_id")));
+        if (seller == null || offer == null || offer.get("seller_userid").getAsLong() != seller.userid || status(offer) != MADE) {
+            return AccountDesk.answer(AccountDesk.REFUSED, "no open offer to your shop");
+        }
+        boolean accept = body.has("accept") && body.get("accept").getAsBoolean();
+        return step(offer, accept ? ACCEPTED : REJECTED, seller.userid, offer.get("buyer_userid").getAsLong());
+    }
+
+    /** The buyer cancels an offer that is still open. */
+    private Object cancelOffer(JsonObject body, HttpExchange exchange) throws IOException {
+        AccountDesk.Rec buyer = chat.accounts.httpUser(exchange);
+        JsonObject offer = offers.get(Long.parseLong(AccountDesk.text(body, "offer_id")));
+        if (buyer == null || offer == null || offer.get("buyer_userid").getAsLong() != buyer.userid || status(offer) != MADE) {
+            return AccountDesk.answer(AccountDesk.REFUSED, "no open offer of yours");
+        }
+        return step(offer, CANCELLED, buyer.userid, offer.get("seller_userid").getAsLong());
+    }
+
+    /** The offers asked for that the account made or received. */
+    private Object getOffers(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = chat.accounts.httpUser(exchange);
+        JsonArray found = new JsonArray();
+        for (JsonElement id : body.getAsJsonArray("offer_ids")) {
+            JsonObject offer = offers.get(id.getAsLong());
+            if (rec != null && offer != null && party(offer, rec.userid)) {
+                found.add(offer);
+            }
+        }
+        return offersAnswer(found);
+    }
+
+    /** The offers between the account and user_id, newest first, a page of limit from offset. */
+    private Object offerList(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = chat.accounts.httpUser(exchange);
+        long peer = body.get("user_id").getAsLong();
+        List<JsonObject> between = new ArrayList<>();
+        for (long id = offers.size(); id > 0; id--) {
+            JsonObject offer = offers.get(id);
+            if (rec != null && party(offer, rec.userid) && party(offer, peer)) {
+                between.add(offer);
+            }
+        }
+        int offset = body.get("offset").getAsInt();
+        JsonArray page = new JsonArray();
+        for (JsonObject offer : between.subList(Math.min(offset, between.size()), Math.min(offset + body.get("limit").getAsInt(), between.size()))) {
+            page.add(offer);
+        }
+        return offersAnswer(page);
+    }
+
+    /** For each buyer asked for, how many of their offers to the account's shop are in offer_status. */
+    private Object offerCount(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = chat.accounts.httpUser(exchange);
+        JsonArray counts = new JsonArray();
+        for (JsonElement buyer : body.getAsJsonArray("user_ids")) {
+            int count = 0;
+            for (JsonObject offer : offers.values()) {
+                count += rec != null && offer.get("seller_userid").getAsLong() == rec.userid && offer.get("buyer_userid").getAsLong() == buyer.getAsLong()
+                        && status(offer) == body.get("offer_status").getAsInt() ? 1 : 0;
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("count", count);
+            entry.add("buyer_user_id", buyer);
+            counts.add(entry);
+        }
+        JsonObject data = new JsonObject();
+        data.add("buyer_counts", counts);
+        return AccountDesk.answer(0, data);
+    }
+
+    /** Moves the offer to the state and writes its offer message from one party to the other. */
+    private Object step(JsonObject offer, int status, long from, long to) throws IOException {
+        int now = now();
+        offer.addProperty("offer_status", status);
+        offer.addProperty("mtime", now);
+        offer.addProperty("active", status == MADE);
+        long id = Long.parseLong(offer.get("offerid").getAsString());
+        JsonObject item = items.get(offer.get("itemid").getAsLong());
+        ChatOfferInfo info = new ChatOfferInfo.Builder().offerid(id).shopid(offer.get("shopid").getAsLong()).itemid(item.get("itemid").getAsLong())
+                .item_name(item.get("name").getAsString()).original_price(item.get("price").getAsLong())
+                .price(new BigDecimal(offer.get("offer_price").getAsString()).longValue()).quantity(offer.get("buy_count").getAsInt())
+                .modelid(offer.get("modelid").isJsonNull() || offer.get("modelid").getAsString().isEmpty() ? 0 : offer.get("modelid").getAsLong())
+                .offerStatus(status).build();
+        long conv = chat.pair(from, to, true).id;
+        ChatMsg message = chat.store(new ChatMsg.Builder().biz_id(0).conversation_id(conv).chatid(conv).pchatid(conv).from_userid(from).to_userid(to)
+                .shopid(offer.get("shopid").getAsLong()).itemid(item.get("itemid").getAsLong()).type(OFFER_MESSAGE).timestamp(now)
+                .content(ByteString.of(info.toByteArray())));
+        chat.deliver(message);
+        return AccountDesk.answer(0, new ChatMsgData(String.valueOf(message.msgid), OFFER_MESSAGE, 0, String.valueOf(id), String.valueOf(conv), now, 0));
+    }
+
+    private Long owner(long shop) {
+        for (Map.Entry<Long, Long> entry : chat.shops.entrySet()) {
+            if (entry.getValue() == shop) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    private static boolean party(JsonObject offer, long userid) {
+        return offer.get("buyer_userid").getAsLong() == userid || offer.get("seller_userid").getAsLong() == userid;
+    }
+
+    private static int status(JsonObject offer) {
+        return offer.get("offer_status").getAsInt();
+    }
+
+    private static Object offersAnswer(JsonArray offers) {
+        JsonObject data = new JsonObject();
+        data.add("offers", offers);
+        return AccountDesk.answer(0, data);
+    }
+
+    private static int now() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+}
