@@ -121,6 +121,7 @@ public final class ServerStandIn {
             try {
                 Link link = new Link(tcpSocket.accept());
                 links.add(link);
+                log.println("stand-in: link opened from port " + link.socket.getPort());
                 Thread reader = new Thread(() -> serveLink(link), "stand-in link");
                 reader.setDaemon(true);
                 reader.start();
