@@ -14,6 +14,7 @@ import com.dalveren.app.network.http.data.chat.GetChatGlobalConfigResponse;
 import com.dalveren.app.network.http.data.chat.GetUpdatedConversationResponse;
 import com.dalveren.app.network.http.data.chat.GetUserLastSeenResponse;
 import com.dalveren.app.network.http.data.user.GetBlockUserListData;
+import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.protocol.action.ChatMsg;
 import com.dalveren.protocol.action.GetChatMsg;
 import com.dalveren.protocol.action.GetChatMsgid;
@@ -25,10 +26,9 @@ import com.dalveren.protocol.action.SetChatLastRead;
 import com.dalveren.protocol.shop.ChatTextInfo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.squareup.wire.Message;
 import com.sun.net.httpserver.HttpExchange;
-
-import okio.ByteString;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,11 +38,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okio.ByteString;
+
 /**
- * The stand-in's chat (part of {@link ServerStandIn}): person-to-person messages over TCP (send, with its answer and a
- * chat notification to the receiver's open links; message ids by conversation and cursor; messages by id; last read),
- * and over HTTP the blocked users and the chat plug-in's settings, quick replies and shop auto-reply. Messages are kept
- * as the ChatMsg the sender wrote, with the id, conversation (pchatid) and time the stand-in gives them.
+ * The stand-in's chat (part of {@link ServerStandIn}): messages between two users and in the seed's business chats over
+ * TCP (send, with its answer and a chat notification to the receiver's open links; message ids by conversation and
+ * cursor; messages by id; last read), and over HTTP the blocked users, the conversations' updates, last seen, the chat
+ * config, message deletion, search, the business chats, and the chat plug-in's settings, quick replies and shop
+ * auto-reply. Messages are kept as the ChatMsg the sender wrote, with the id, conversation and time the stand-in gives.
  */
 final class ChatDesk {
 
@@ -132,6 +135,7 @@ final class ChatDesk {
                 new GetChatGlobalConfigResponse.Data(CONFIG_VERSION, (long) DELETION_SECONDS)));
         server.http.put("api/v4/chat/on_enter_conversation", this::enterConversation);
         server.http.put("api/v4/chat/delete_message", this::deleteMessage);
+        server.http.put("api/v4/chat/chat_msg_search", this::search);
         server.http.put("api/v4/biz_chat/get_conversations_by_ids", this::bizConversations);
         server.http.put("api/v4/biz_chat/mark_chat_as_read", this::markBizChatRead);
         server.http.put("api/v4/chat/get_chat_settings", this::chatSettings);
@@ -331,6 +335,64 @@ final class ChatDesk {
             lastRead.merge(rec.userid + ":" + conv.id, all.get(all.size() - 1).msgid, Math::max);
         }
         return AccountDesk.answer(0, null);
+    }
+
+    /**
+     * The account's text messages holding the keyword (any case), newest first, in the conversation or the biz ids asked
+     * for (else all); a page of limit before the offset (a message id), in the JSON names of the app's MessageData.
+     */
+    private Object search(JsonObject body, HttpExchange exchange) throws IOException {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        if (rec == null) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, null);
+        }
+        String keyword = String.valueOf(AccountDesk.text(body, "keyword")).toLowerCase();
+        String convId = AccountDesk.text(body, "conversation_id");
+        String offset = AccountDesk.text(body, "offset");
+        long before = offset == null || offset.isEmpty() ? Long.MAX_VALUE : Long.parseLong(offset);
+        int limit = body.has("limit") && !body.get("limit").isJsonNull() ? body.get("limit").getAsInt() : 20;
+        JsonElement bizIds = body.get("biz_ids");
+        List<ChatMsg> matched = new ArrayList<>();
+        List<ChatMsg> all;
+        synchronized (messages) {
+            all = new ArrayList<>(messages);
+        }
+        Collections.reverse(all);
+        for (ChatMsg msg : all) {
+            Conv conv = convs.get(msg.conversation_id);
+            boolean inScope = conv.other(rec.userid) >= 0 && (convId == null || convId.equals(String.valueOf(conv.id)))
+                    && (bizIds == null || bizIds.isJsonNull() || bizIds.getAsJsonArray().contains(new JsonPrimitive(conv.bizId)));
+            if (inScope && msg.type == 0 && msg.content != null
+                    && String.valueOf(ProtocolRegistry.wire.parseFrom(msg.content.toByteArray(), ChatTextInfo.class).text).toLowerCase().contains(keyword)) {
+                matched.add(msg);
+            }
+        }
+        List<String> page = new ArrayList<>();
+        String next = "";
+        for (ChatMsg msg : matched) {
+            if (msg.msgid < before && page.size() < limit) {
+                JsonObject content = new JsonObject();
+                content.add("text", ServerStandIn.GSON.toJsonTree(ProtocolRegistry.wire.parseFrom(msg.content.toByteArray(), ChatTextInfo.class)));
+                JsonObject found = new JsonObject();
+                found.addProperty("msg_id", msg.msgid);
+                found.addProperty("sender_id", msg.from_userid);
+                found.addProperty("receiver_id", msg.to_userid);
+                found.addProperty("conversation_id", msg.conversation_id);
+                found.addProperty("biz_id", convs.get(msg.conversation_id).bizId);
+                found.add("msg_content", content);
+                found.addProperty("msg_type", msg.type);
+                found.addProperty("create_time", msg.timestamp);
+                found.addProperty("is_receiver", msg.to_userid == rec.userid);
+                page.add(found.toString());
+                next = String.valueOf(msg.msgid);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("matched_msgs", ServerStandIn.GSON.toJsonTree(page));
+        data.addProperty("total", matched.size());
+        data.addProperty("has_more", !page.isEmpty() && matched.get(matched.size() - 1).msgid < Long.parseLong(next));
+        data.addProperty("next_offset", next);
+        return AccountDesk.answer(0, data);
     }
 
     /** The account's business chats among the ids asked for, with their last message and unread count. */

@@ -1,0 +1,197 @@
+package com.dalveren.app.network;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dalveren.android.pluginchat.ChatModuleManager;
+import com.dalveren.android.pluginchat.network.http.api.ChatApi;
+import com.dalveren.android.pluginchat.network.http.api.OfferApi;
+import com.dalveren.android.pluginchat.network.http.data.chatsetting.ChatSettingRequest;
+import com.dalveren.android.pluginchat.network.http.data.chatsetting.ChatSettingUpdateRequest;
+import com.dalveren.android.pluginchat.network.http.data.chatsetting.SetChatQuickReplyRequest;
+import com.dalveren.android.pluginchat.network.http.data.chatsetting.ShopIdRequest;
+import com.dalveren.android.pluginchat.network.http.data.offer.GetOfferListRequest;
+import com.dalveren.android.pluginchat.network.http.data.offer.MakeOfferRequest;
+import com.dalveren.android.pluginchat.network.http.data.shopinfo.ShopInfoRequest;
+import com.dalveren.app.ShadowMMKV;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.database.DatabaseManager;
+import com.dalveren.app.database.orm.bean.DBChatMessage;
+import com.dalveren.app.database.orm.dao.ChatMessageDao;
+import com.dalveren.app.network.http.data.user.BlockUserRequest;
+import com.dalveren.app.network.request.chat.GetChatMsgIdRequest;
+import com.dalveren.app.network.request.login.EmailLoginRequest;
+import com.dalveren.arch.network.ProtocolRegistry;
+import com.dalveren.arch.network.tcp.packet.PacketReader;
+import com.dalveren.arch.network.tcp.packet.ProtocolPacket;
+import com.dalveren.protocol.action.AppType;
+import com.dalveren.protocol.action.ChatMsg;
+import com.dalveren.plugins.chatinterface.offer.api.ChatMsgData;
+import com.dalveren.plugins.chatinterface.offer.api.OfferDetail;
+import com.dalveren.protocol.action.Login;
+import com.dalveren.protocol.action.Notification;
+import com.dalveren.protocol.action.ResponseCommon;
+import com.dalveren.protocol.shop.ChatTextInfo;
+import com.dalveren.serverstandin.ServerStandIn;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.renvemex.network.tcp.TcpFrame;
+import com.squareup.wire.Message;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.math.BigInteger;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import okio.ByteString;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The chat jobs against the servers' stand-in (started here on free ports, the settings pointed at it): the app is one
+ * user on its link, the other party a second link of the stand-in written with the app's own frames and messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
+public class ChatJobsTest {
+    private static ServerStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = ServerStandIn.start(0, 0, new File("stubs/com/dalveren/serverstandin/seed.json"),
+                new PrintStream(new ByteArrayOutputStream(), true));
+        System.setProperty("shopeenetwork.tcp.host", "127.0.0.1");
+        System.setProperty("shopeenetwork.tcp.port", String.valueOf(standIn.tcpPort()));
+        System.setProperty("mall.url", "http://localhost:" + standIn.httpPort() + "/");
+    }
+
+    /** The other party: its own link, signed in with its seed password (sent as the app's encoded hash). */
+    private static final class Peer {
+        final Socket socket;
+        final PacketReader reader;
+
+        Peer(String username) throws Exception {
+            socket = new Socket("127.0.0.1", standIn.tcpPort());
+            reader = new PacketReader(socket.getInputStream(), cmd -> null, null, AppType.APP_TYPE_SHOPEE, true, (e, m, p, c) -> null);
+            String hash = String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest("Secret123x".getBytes(StandardCharsets.UTF_8))));
+            send(13, new Login.Builder().requestid("login").username(username)
+                    .password(Base64.getEncoder().encodeToString(hash.getBytes(StandardCharsets.UTF_8))).build());
+        }
+
+        /** Sends the request and gives the answer to it (frames pushed meanwhile are skipped). */
+        ResponseCommon send(int cmd, Message request) throws Exception {
+            socket.getOutputStream().write(new ProtocolPacket(new TcpFrame(cmd, request.toByteArray()), null, AppType.APP_TYPE_SHOPEE, true).toByteArray());
+            while (true) {
+                TcpFrame frame = ((ProtocolPacket) reader.readPacket()).getOrgPacket();
+                if (frame.command == cmd) {
+                    return ProtocolRegistry.wire.parseFrom(frame.data, ResponseCommon.class);
+                }
+            }
+        }
+
+        ResponseCommon text(long to, String text) throws Exception {
+            return send(59, new ChatMsg.Builder().requestid(text).to_userid(to).type(0).opt(4)
+                    .content(ByteString.of(new ChatTextInfo.Builder().text(text).build().toByteArray())).build());
+        }
+    }
+
+    /** Runs the send, then waits for the first of the events and gives its name. */
+    private static String await(Runnable send, String... names) throws Exception {
+        BlockingQueue<String> events = new ArrayBlockingQueue<>(8);
+        for (String name : names) {
+            EventBus.register(name, event -> events.add(name), EventBus.BusType.NETWORK_BUS);
+        }
+        send.run();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            String event = events.poll(100, TimeUnit.MILLISECONDS);
+            if (event != null) {
+                return event;
+            }
+        }
+        return "none";
+    }
+
+    /**
+     * Signs the app in with the seed account's email, again when the attempt fails (as the login screen lets its user:
+     * the first attempt may go out before the app's link is up); gives the app's user id once it is set (0 if never).
+     */
+    private static long login(String email) throws Exception {
+        for (int attempt = 0; attempt < 3; attempt++) {
+            if ("LOGIN_FAIL".equals(await(() -> new EmailLoginRequest().requestByEmail(email, "Secret123x", "seed", ""), "LOGIN_FAIL", "NEW_LOGIN"))) {
+                continue;
+            }
+            for (int i = 0; i < 100; i++, Thread.sleep(100)) {
+                ShadowLooper.idleMainLooper();
+                long userId = ShopeeApplication.get().appComponent.getUserInfoDependencies().userInfo.getUserId();
+                if (userId != 0) {
+                    return userId;
+                }
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void textFromAnotherLinkReachesTheAppsChatStore() throws Exception {
+        Peer buyer = new Peer("buyerone");
+        assertEquals(1002L, login("seller@example.com"));
+        long[] sent = new long[1];
+        assertEquals("CHAT_UNREPLIED_CHAT_LIST_UPDATED", await(() -> {
+            try {
+                sent[0] = buyer.text(1002L, "Merhaba").msgid;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, "CHAT_UNREPLIED_CHAT_LIST_UPDATED"));
+        assertEquals("CHAT_MESSAGES_SAVED", await(() -> new GetChatMsgIdRequest().loadMsgsByUserId(1001L, 0L,
+                GetChatMsgIdRequest.Direction.OLDER_ONLY, 20), "CHAT_MESSAGES_SAVED"));
+        DBChatMessage stored = ((ChatMessageDao) DatabaseManager.getInstance().getDaoMap().get("CHAT_MESSAGE_DAO")).findByMessageId(sent[0]);
+        assertEquals("Merhaba", ProtocolRegistry.wire.parseFrom(stored.getContent(), ChatTextInfo.class).text);
+        assertEquals(1001L, stored.getFromUserId());
+    }
+
+    @Test
+    public void blockedUserListedAndRefusedUntilUnblocked() throws Exception {
+        Peer seller = new Peer("sellerone");
+        assertEquals(1001L, login("buyer@example.com"));
+        ShopeeApplication.get().appSession.userApi().blockUser(new BlockUserRequest(1002L, true)).execute();
+        assertEquals(Collections.singletonList(1002L), ShopeeApplication.get().appSession.userApi().getBlockUserList().execute().body().getData().getUserList());
+        assertEquals(28, (int) seller.text(1001L, "hello").errcode);
+        ShopeeApplication.get().appSession.userApi().blockUser(new BlockUserRequest(1002L, false)).execute();
+        assertEquals(Collections.emptyList(), ShopeeApplication.get().appSession.userApi().getBlockUserList().execute().body().getData().getUserList());
+        assertEquals(0, (int) seller.text(1001L, "hello again").errcode);
+    }
+
+    @Test
+    public void sellerSetsShortcutsAndAutoReplyAndSeesThemBack() throws Exception {
+        assertEquals(1002L, login("seller@example.com"));
+        ChatApi chat = ChatModuleManager.INSTANCE.getApplicationComponent().chatApiService();
+        chat.setChatQuickReply(new SetChatQuickReplyRequest(Collections.singletonList("Thanks for your order!"), true)).toResponse();
+        assertEquals(Collections.singletonList("Thanks for your order!"), chat.getChatQuickReply(new ChatSettingRequest()).toResponse().getBody().getData().getShortcuts());
+        chat.updateShopAutoReply(new ChatSettingUpdateRequest("2002", "1", "Back within an hour")).toResponse();
+        assertEquals("Back within an hour", chat.getShopAutoReply(new ShopIdRequest("2002")).toResponse().getBody().getData().getContent());
+        assertEquals(true, chat.getChatSettings(new ShopInfoRequest()).toResponse().getBody().getData().isSeller());
+    }
+
+    @Test
+    public void buyersOfferListedAndToldToTheSeller() throws Exception {
+        Peer seller = new Peer("sellerone");
+        assertEquals(1001L, login("buyer@example.com"));
+        OfferApi offers = ChatModuleManager.INSTANCE.getApplicationComponent().chatApi();
+        ChatMsgData made = offers.makeOffer(new MakeOfferRequest(2002L, "7001", "", 2, "2000000", "", 1002L, 0, "")).toResponse().getBody().getData();
+        OfferDetail listed = offers.getOfferList(new GetOfferListRequest(2002L, 1002L, 0, 20, false)).toResponse().getBody().getData().getOffers().get(0);
+        assertEquals(1, (int) listed.getOfferStatus());
+        assertEquals(1001L, (long) listed.getBuyerUserId());
+        TcpFrame told = ((ProtocolPacket) seller.reader.readPacket()).getOrgPacket();
+        assertEquals(Long.valueOf(made.getMsgId()), ProtocolRegistry.wire.parseFrom(told.data, Notification.class).msgid);
+    }
+}
