@@ -17,6 +17,10 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.database.DatabaseManager;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
 import com.dalveren.app.database.orm.dao.ChatMessageDao;
+import com.dalveren.app.network.http.api.BizChatApi;
+import com.dalveren.app.network.http.data.bizchat.GetBizConvByIdsRequest;
+import com.dalveren.app.network.http.data.bizchat.GetBizConvInfo;
+import com.dalveren.app.network.http.data.bizchat.MarkChatAsReadRequest;
 import com.dalveren.app.network.http.data.user.BlockUserRequest;
 import com.dalveren.app.network.request.chat.GetChatMsgIdRequest;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
@@ -122,7 +126,8 @@ public class ChatJobsTest {
 
     /**
      * Signs the app in with the seed account's email, again when the attempt fails (as the login screen lets its user:
-     * the first attempt may go out before the app's link is up); gives the app's user id once it is set (0 if never).
+     * the first attempt may go out before the app's link is up); gives the app's user id once it is set (0 if never),
+     * after the cookie refresh that follows a login (done here at once, so the HTTP calls below go as that user).
      */
     private static long login(String email) throws Exception {
         for (int attempt = 0; attempt < 3; attempt++) {
@@ -133,6 +138,7 @@ public class ChatJobsTest {
                 ShadowLooper.idleMainLooper();
                 long userId = ShopeeApplication.get().appComponent.getUserInfoDependencies().userInfo.getUserId();
                 if (userId != 0) {
+                    ShopeeApplication.get().component.cookieApi().refreshCookie().execute();
                     return userId;
                 }
             }
@@ -169,6 +175,19 @@ public class ChatJobsTest {
         ShopeeApplication.get().appSession.userApi().blockUser(new BlockUserRequest(1002L, false)).execute();
         assertEquals(Collections.emptyList(), ShopeeApplication.get().appSession.userApi().getBlockUserList().execute().body().getData().getUserList());
         assertEquals(0, (int) seller.text(1001L, "hello again").errcode);
+    }
+
+    @Test
+    public void businessChatOfTheSeedListedAndItsMessagesStored() throws Exception {
+        assertEquals(1001L, login("buyer@example.com"));
+        BizChatApi bizChat = ShopeeApplication.get().appSession.retrofit().create(BizChatApi.class);
+        GetBizConvByIdsRequest ids = new GetBizConvByIdsRequest(Collections.singletonList(new GetBizConvInfo(1, Collections.singletonList("8801"))), false, false, null);
+        assertEquals(2, (int) bizChat.getConversationByIds(ids).execute().body().getData().getConversations().get(0).getUnreadCount());
+        assertEquals("BIZ_CHAT_MESSAGES_SAVED", await(() -> new GetChatMsgIdRequest().loadMsgs(1, 8801L, 0L,
+                GetChatMsgIdRequest.Direction.OLDER_ONLY, 20), "BIZ_CHAT_MESSAGES_SAVED"));
+        assertEquals(true, ShopeeApplication.get().appSession.getBizChatMessageStore().containsChatMessage(1, 2L));
+        bizChat.markChatAsRead(new MarkChatAsReadRequest(1, "8801", "2")).execute();
+        assertEquals(0, (int) bizChat.getConversationByIds(ids).execute().body().getData().getConversations().get(0).getUnreadCount());
     }
 
     @Test
