@@ -57,12 +57,18 @@ final class ChatDesk {
     static final String CONFIG_VERSION = "1";
     static final int DELETION_SECONDS = 600;
 
-    /** A conversation: a pair of users (biz 0, user below partner), or a business chat of a user with its partner. */
+    /**
+     * A conversation: a pair of users (biz 0, user below partner), or a business chat of a user with its partner (an
+     * agent's chat with a buyer of its shop, biz 2, has the shop, an outside id and a status).
+     */
     static final class Conv {
         final int bizId;
         final long id;
         final long user;
         final long partner;
+        long shopId;
+        String extId;
+        volatile String status = "activated";
 
         Conv(int bizId, long id, long user, long partner) {
             this.bizId = bizId;
@@ -121,6 +127,7 @@ final class ChatDesk {
             }
         }
         new OfferDesk(server, seed, this);
+        new AgentDesk(server, this);
         server.tcp.put(59, (link, p) -> send(link, parse(p, ChatMsg.class)));
         server.tcp.put(72, (link, p) -> messageIds(link, parse(p, GetChatMsgid.class)));
         server.tcp.put(73, (link, p) -> messagesById(link, parse(p, GetChatMsg.class)));
@@ -152,7 +159,7 @@ final class ChatDesk {
     private Message send(ServerStandIn.Link link, ChatMsg request) throws IOException {
         long from = link.userid;
         int bizId = request.biz_id != null ? request.biz_id : 0;
-        Conv conv = bizId != 0 ? convs.get(request.conversation_id != null ? request.conversation_id : 0)
+        Conv conv = bizId != 0 ? bizConv(request.conversation_id, request.conv_ext_id)
                 : request.to_userid != null && account(request.to_userid) != null ? pair(from, request.to_userid, true) : null;
         if (from == 0 || conv == null || conv.bizId != bizId || conv.other(from) < 0) {
             return AccountDesk.refusal(request.requestid, AccountDesk.NO_ACCOUNT);
@@ -192,7 +199,7 @@ final class ChatDesk {
         List<Long> older = new ArrayList<>();
         List<Long> newer = new ArrayList<>();
         int bizId = request.biz_id != null ? request.biz_id : 0;
-        Conv conv = bizId != 0 ? convs.get(request.conversation_id != null ? request.conversation_id : 0)
+        Conv conv = bizId != 0 ? bizConv(request.conversation_id, request.conv_ext_id)
                 : pair(link.userid, request.userid != null ? request.userid : 0, false);
         if (conv == null || conv.other(link.userid) < 0) {
             return new ResponseChatMsgid.Builder().requestid(request.requestid).errcode(AccountDesk.NO_ACCOUNT).build();
@@ -556,19 +563,44 @@ final class ChatDesk {
         return conv;
     }
 
-    /** A business chat of the seed: its biz, id, the account (by username), its partner's id and their messages, in order. */
+    /**
+     * A business chat of the seed: its biz, id, the account (by username), its partner's id and their messages, in
+     * order; an agent's chat also its shop and outside id.
+     */
     private void seedBizConversation(JsonObject seed) {
         AccountDesk.Rec user = null;
         for (AccountDesk.Rec rec : accounts.accounts) {
             user = rec.username.equals(seed.get("user").getAsString()) ? rec : user;
         }
         Conv conv = new Conv(seed.get("biz_id").getAsInt(), seed.get("conversation_id").getAsLong(), user.userid, seed.get("partner_id").getAsLong());
+        conv.shopId = seed.has("shopid") ? seed.get("shopid").getAsLong() : 0;
+        conv.extId = seed.has("conv_ext_id") ? seed.get("conv_ext_id").getAsString() : null;
         convs.put(conv.id, conv);
         int time = (int) (System.currentTimeMillis() / 1000) - 3600;
         for (JsonElement text : seed.getAsJsonArray("messages")) {
             store(new ChatMsg.Builder().biz_id(conv.bizId).conversation_id(conv.id).chatid(conv.id).pchatid(conv.id).from_userid(conv.partner)
                     .to_userid(conv.user).type(0).timestamp(time++).content(ByteString.of(new ChatTextInfo.Builder().text(text.getAsString()).build().toByteArray())));
         }
+    }
+
+    /** The user id of the shop's owner, or null. */
+    Long owner(long shop) {
+        for (Map.Entry<Long, Long> entry : shops.entrySet()) {
+            if (entry.getValue() == shop) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** The business chat with the id, else with the outside id; null if none. */
+    Conv bizConv(Long id, String extId) {
+        for (Conv conv : convs.values()) {
+            if (conv.bizId != 0 && (id != null && id != 0 ? conv.id == id : extId != null && extId.equals(conv.extId))) {
+                return conv;
+            }
+        }
+        return null;
     }
 
     /** Stores the message under the next id. */
@@ -581,7 +613,7 @@ final class ChatDesk {
     }
 
     /** The conversation's messages, oldest first. */
-    private List<ChatMsg> conversation(Conv conv) {
+    List<ChatMsg> conversation(Conv conv) {
         List<ChatMsg> found = new ArrayList<>();
         synchronized (messages) {
             for (ChatMsg msg : messages) {
@@ -594,7 +626,7 @@ final class ChatDesk {
     }
 
     /** The other side's messages after the last one the user read. */
-    private int unread(long userid, Conv conv) {
+    int unread(long userid, Conv conv) {
         long read = lastRead.getOrDefault(userid + ":" + conv.id, 0L);
         int unread = 0;
         for (ChatMsg msg : conversation(conv)) {

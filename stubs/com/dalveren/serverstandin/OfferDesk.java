@@ -60,7 +60,7 @@ final class OfferDesk {
         AccountDesk.Rec buyer = chat.accounts.httpUser(exchange);
         long shop = body.get("shop_id").getAsLong();
         JsonObject item = items.get(body.get("item_id").getAsLong());
-        Long seller = owner(shop);
+        Long seller = chat.owner(shop);
         if (buyer == null || seller == null || item == null || item.get("shopid").getAsLong() != shop || seller == buyer.userid) {
             return AccountDesk.answer(AccountDesk.NO_ACCOUNT, "no such shop or item");
         }
@@ -175,15 +175,6 @@ final class OfferDesk {
                 .content(ByteString.of(info.toByteArray())));
         chat.deliver(message);
         return AccountDesk.answer(0, new ChatMsgData(String.valueOf(message.msgid), OFFER_MESSAGE, 0, String.valueOf(id), String.valueOf(conv), now, 0));
-    }
-
-    private Long owner(long shop) {
-        for (Map.Entry<Long, Long> entry : chat.shops.entrySet()) {
-            if (entry.getValue() == shop) {
-                return entry.getKey();
-            }
-        }
-        return null;
     }
 
     private static boolean party(JsonObject offer, long userid) {

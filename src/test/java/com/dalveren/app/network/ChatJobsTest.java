@@ -23,6 +23,13 @@ import com.dalveren.app.network.http.data.bizchat.GetBizConvInfo;
 import com.dalveren.app.network.http.data.bizchat.MarkChatAsReadRequest;
 import com.dalveren.app.network.http.data.user.BlockUserRequest;
 import com.dalveren.app.network.request.chat.GetChatMsgIdRequest;
+import com.dalveren.app.ui.subaccount.data.network.ConversationApi;
+import com.dalveren.app.ui.subaccount.data.network.model.CommonConversationData;
+import com.dalveren.app.ui.subaccount.data.network.model.ConvInfo;
+import com.dalveren.app.ui.subaccount.data.network.model.ConversationData;
+import com.dalveren.app.ui.subaccount.data.network.model.GetConvInfosRequest;
+import com.dalveren.app.ui.subaccount.data.network.model.GetConversationListByFilterRequest;
+import com.dalveren.app.ui.subaccount.data.network.model.SAConversationSyncCursor;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.arch.network.tcp.packet.PacketReader;
@@ -188,6 +195,21 @@ public class ChatJobsTest {
         assertEquals(true, ShopeeApplication.get().appSession.getBizChatMessageStore().containsChatMessage(1, 2L));
         bizChat.markChatAsRead(new MarkChatAsReadRequest(1, "8801", "2")).execute();
         assertEquals(0, (int) bizChat.getConversationByIds(ids).execute().body().getData().getConversations().get(0).getUnreadCount());
+    }
+
+    @Test
+    public void agentsBuyerChatOfTheSeedListedWithItsBuyerAndMessages() throws Exception {
+        assertEquals(1002L, login("seller@example.com"));
+        ConversationApi agent = ShopeeApplication.get().appSession.retrofit().create(ConversationApi.class);
+        ConversationData listed = agent.getConversationListByFilters(new GetConversationListByFilterRequest(Collections.singletonList(2),
+                new SAConversationSyncCursor("0", "0"), false, 20, 1)).execute().body().getData().getConversations().get(0);
+        assertEquals("7001", listed.getConversationId());
+        assertEquals(1, (int) listed.getUnreadCount());
+        ConvInfo info = agent.getConvInfos(new GetConvInfosRequest(Collections.singletonList(new CommonConversationData("7001", 2, 1001L))))
+                .execute().body().getData().getConvInfos().get(0);
+        assertEquals("buyerone", info.getSubaccountBuyerConvInfo().getShopeeUserInfo().getUserName());
+        assertEquals("SA_CHAT_MESSAGES_SAVED", await(() -> new GetChatMsgIdRequest().loadMsgsWith(2, 7001L, 0L,
+                GetChatMsgIdRequest.Direction.OLDER_ONLY, 20, "2002-1001", true), "SA_CHAT_MESSAGES_SAVED"));
     }
 
     @Test
