@@ -18,10 +18,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import okio.ByteString;
 
 /**
- * The stand-in's offers (part of {@link ServerStandIn}, beside {@link ChatDesk}): a buyer offers a price for an item of
- * a seed shop, the shop's owner accepts or rejects it, the buyer may cancel it; each step is an offer message (type 3,
- * ChatOfferInfo) in the pair's conversation, told to the other party's links. Offers are kept in the JSON names the
- * chat plug-in reads (OfferDetail).
+ * The stand-in's offers and the items the chat's product picker reads (part of {@link ServerStandIn}, beside
+ * {@link ChatDesk}): a buyer offers a price for an item of a seed shop, the shop's owner accepts or rejects it, the buyer
+ * may cancel it; each step is an offer message (type 3, ChatOfferInfo) in the pair's conversation, told to the other
+ * party's links. Offers and items are written in the JSON names the chat plug-in reads (OfferDetail, ItemV2).
  */
 final class OfferDesk {
 
@@ -53,6 +53,12 @@ final class OfferDesk {
         server.http.put("api/v4/offer/get_offer", this::getOffers);
         server.http.put("api/v4/offer/get_offer_list", this::offerList);
         server.http.put("api/v4/offer/get_offer_count", this::offerCount);
+        server.http.put("api/v4/chat/get_item_list", (body, x) -> itemIds(body.get("shop_id").getAsLong(), null, body));
+        server.http.put("api/v4/chat/search_item", this::searchItems);
+        server.http.put("api/v4/chat/get_recently_viewed_item_list", this::recentItems);
+        server.http.put("api/v4/chat/get_item_batch", (body, x) -> itemsAnswer(body.getAsJsonArray("shop_item_ids")));
+        server.http.put("api/v4/chat/get_item_detail", this::itemDetail);
+        server.http.put("api/v4/chat/get_chat_items_v2", this::userItems);
     }
 
     /** The buyer's offer for an item of the shop, to the shop's owner. */
@@ -154,6 +160,103 @@ final class OfferDesk {
         JsonObject data = new JsonObject();
         data.add("buyer_counts", counts);
         return AccountDesk.answer(0, data);
+    }
+
+    /** The ids (shop_id, item_id) of the shop's items whose name holds the keyword (any case; null: all), a page of limit from offset. */
+    private Object itemIds(long shop, String keyword, JsonObject body) {
+        JsonArray ids = new JsonArray();
+        int offset = body.has("offset") ? body.get("offset").getAsInt() : 0;
+        int limit = body.has("limit") ? body.get("limit").getAsInt() : 20;
+        int index = 0;
+        for (JsonObject item : new java.util.TreeMap<>(items).values()) {
+            if (item.get("shopid").getAsLong() == shop && (keyword == null || item.get("name").getAsString().toLowerCase().contains(keyword.toLowerCase()))
+                    && index++ >= offset && ids.size() < limit) {
+                ids.add(id(item));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add(keyword == null ? "items" : "shop_item_ids", ids);
+        return AccountDesk.answer(0, data);
+    }
+
+    private Object searchItems(JsonObject body, HttpExchange exchange) {
+        JsonArray shops = body.getAsJsonArray("shop_ids");
+        return itemIds(shops.size() > 0 ? shops.get(0).getAsLong() : 0, AccountDesk.text(body, "keyword"), body);
+    }
+
+    /** The shop's items that came up in the account's chats (offers, product cards), the latest first. */
+    private Object recentItems(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = chat.accounts.httpUser(exchange);
+        long shop = body.get("shop_id").getAsLong();
+        JsonArray ids = new JsonArray();
+        List<ChatMsg> all;
+        synchronized (chat.messages) {
+            all = new ArrayList<>(chat.messages);
+        }
+        java.util.Collections.reverse(all);
+        for (ChatMsg msg : all) {
+            JsonObject item = msg.itemid != null ? items.get(msg.itemid) : null;
+            if (rec != null && item != null && item.get("shopid").getAsLong() == shop && chat.convs.get(msg.conversation_id).other(rec.userid) >= 0
+                    && !ids.contains(id(item))) {
+                ids.add(id(item));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", ids);
+        return AccountDesk.answer(0, data);
+    }
+
+    private Object itemDetail(JsonObject body, HttpExchange exchange) {
+        JsonObject item = items.get(body.getAsJsonObject("shop_item_id").get("item_id").getAsLong());
+        if (item == null) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, "no such item");
+        }
+        JsonObject data = new JsonObject();
+        data.add("item", itemV2(item));
+        return AccountDesk.answer(0, data);
+    }
+
+    /** The items of the user's shop (none if the user has no shop). */
+    private Object userItems(JsonObject body, HttpExchange exchange) {
+        Long shop = chat.shops.get(Long.parseLong(AccountDesk.text(body, "user_id")));
+        JsonArray ids = new JsonArray();
+        for (JsonObject item : new java.util.TreeMap<>(items).values()) {
+            if (shop != null && item.get("shopid").getAsLong() == shop) {
+                ids.add(id(item));
+            }
+        }
+        return itemsAnswer(ids);
+    }
+
+    /** The items of the ids (shop_id, item_id) that exist, in ItemV2's names. */
+    private Object itemsAnswer(JsonArray ids) {
+        JsonArray found = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject item = items.get(id.getAsJsonObject().get("item_id").getAsLong());
+            if (item != null) {
+                found.add(itemV2(item));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", found);
+        return AccountDesk.answer(0, data);
+    }
+
+    private static JsonObject id(JsonObject item) {
+        JsonObject id = new JsonObject();
+        id.addProperty("shop_id", item.get("shopid").getAsString());
+        id.addProperty("item_id", item.get("itemid").getAsString());
+        return id;
+    }
+
+    private static JsonObject itemV2(JsonObject item) {
+        JsonObject v2 = id(item);
+        v2.add("name", item.get("name"));
+        v2.addProperty("price_min", item.get("price").getAsString());
+        v2.addProperty("price_max", item.get("price").getAsString());
+        v2.addProperty("total_stock", item.get("stock").getAsString());
+        v2.addProperty("status", 1);
+        return v2;
     }
 
     /** Moves the offer to the state and writes its offer message from one party to the other. */

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import com.dalveren.android.pluginchat.ChatModuleManager;
 import com.dalveren.android.pluginchat.network.http.api.ChatApi;
+import com.dalveren.android.pluginchat.network.http.api.ItemApi;
 import com.dalveren.android.pluginchat.network.http.api.OfferApi;
 import com.dalveren.android.pluginchat.network.http.data.chatsetting.ChatSettingRequest;
 import com.dalveren.android.pluginchat.network.http.data.chatsetting.ChatSettingUpdateRequest;
 import com.dalveren.android.pluginchat.network.http.data.chatsetting.SetChatQuickReplyRequest;
 import com.dalveren.android.pluginchat.network.http.data.chatsetting.ShopIdRequest;
+import com.dalveren.android.pluginchat.network.http.data.item.ItemIdsRequest;
+import com.dalveren.android.pluginchat.network.http.data.item.ItemSearchRequest;
+import com.dalveren.android.pluginchat.network.http.data.item.ShopItemIdV2;
+import com.dalveren.android.pluginchat.network.http.data.item.ShopItemListRequest;
 import com.dalveren.android.pluginchat.network.http.data.offer.GetOfferListRequest;
 import com.dalveren.android.pluginchat.network.http.data.offer.MakeOfferRequest;
 import com.dalveren.android.pluginchat.network.http.data.shopinfo.ShopInfoRequest;
@@ -55,6 +60,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -221,6 +227,17 @@ public class ChatJobsTest {
         chat.updateShopAutoReply(new ChatSettingUpdateRequest("2002", "1", "Back within an hour")).toResponse();
         assertEquals("Back within an hour", chat.getShopAutoReply(new ShopIdRequest("2002")).toResponse().getBody().getData().getContent());
         assertEquals(true, chat.getChatSettings(new ShopInfoRequest()).toResponse().getBody().getData().isSeller());
+    }
+
+    @Test
+    public void productPickerListsSearchesAndLoadsTheShopsItems() throws Exception {
+        assertEquals(1001L, login("buyer@example.com"));
+        ItemApi items = ChatModuleManager.INSTANCE.getApplicationComponent().httpApi();
+        List<ShopItemIdV2> ids = items.getItemList(new ShopItemListRequest("2002", 0, 20, true, true, 0)).toResponse().getBody().getData().getItems();
+        assertEquals(2, ids.size());
+        assertEquals("7002", items.searchItem(new ItemSearchRequest("chat", 0, 20, "towel", Collections.singletonList("2002")))
+                .toResponse().getBody().getData().getShopItemIds().get(0).getItemId());
+        assertEquals("Ceramic Mug", items.getItemBatch(new ItemIdsRequest(ids, false)).toResponse().getBody().getData().getItems().get(0).getName());
     }
 
     @Test
