@@ -13,6 +13,7 @@ import com.dalveren.app.network.http.data.chat.Conversation;
 import com.dalveren.app.network.http.data.chat.GetChatGlobalConfigResponse;
 import com.dalveren.app.network.http.data.chat.GetUpdatedConversationResponse;
 import com.dalveren.app.network.http.data.chat.GetUserLastSeenResponse;
+import com.dalveren.app.network.http.data.chat.ListUnreadConvsByTimestampData;
 import com.dalveren.app.network.http.data.user.GetBlockUserListData;
 import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.protocol.action.ChatMsg;
@@ -137,6 +138,7 @@ final class ChatDesk {
         server.http.put("api/v4/chat/block_user", (body, x) -> block(x, body.get("user_id"), body.get("block")));
         server.http.put("api/v4/chat/check_user_blocked", this::checkBlocked);
         server.http.put("api/v4/chat/get_updated_conversations", this::updatedConversations);
+        server.http.put("api/v4/chat/get_unread_convs_by_ids", this::unreadByIds);
         server.http.put("api/v4/chat/get_user_last_seen", this::lastSeen);
         server.http.put("api/v4/chat/get_chat_global_config", (body, x) -> AccountDesk.answer(0,
                 new GetChatGlobalConfigResponse.Data(CONFIG_VERSION, (long) DELETION_SECONDS)));
@@ -305,15 +307,40 @@ final class ChatDesk {
             if (conv.bizId != 0 || conv.other(rec.userid) < 0 || all.isEmpty() || all.get(all.size() - 1).timestamp <= after) {
                 continue;
             }
-            ChatMsg last = all.get(all.size() - 1);
-            conversations.add(new Conversation(String.valueOf(conv.id), conv.other(rec.userid), unread(rec.userid, conv),
-                    String.valueOf(last.msgid), String.valueOf(last.timestamp), String.valueOf(lastRead.getOrDefault(rec.userid + ":" + conv.id, 0L))));
+            conversations.add(conversationOf(rec, conv, all.get(all.size() - 1)));
         }
         conversations.sort((a, b) -> a.getLatestMsgTime().compareTo(b.getLatestMsgTime()));
         List<Conversation> page = conversations.subList(Math.min(offset, conversations.size()), Math.min(offset + limit, conversations.size()));
         String next = page.isEmpty() ? String.valueOf(after) : page.get(page.size() - 1).getLatestMsgTime();
         return AccountDesk.answer(0, new GetUpdatedConversationResponse.Data(new ArrayList<>(page), next,
                 offset + limit < conversations.size(), String.valueOf(System.currentTimeMillis() / 1000)));
+    }
+
+    /** The account's unread messages in all its conversations with users, and the asked conversations of the account. */
+    private Object unreadByIds(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        if (rec == null) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, null);
+        }
+        int total = 0;
+        List<Conversation> asked = new ArrayList<>();
+        for (Conv conv : convs.values()) {
+            if (conv.bizId != 0 || conv.other(rec.userid) < 0) {
+                continue;
+            }
+            total += unread(rec.userid, conv);
+            List<ChatMsg> all = conversation(conv);
+            if (body.getAsJsonArray("conversation_ids").contains(new JsonPrimitive(String.valueOf(conv.id))) && !all.isEmpty()) {
+                asked.add(conversationOf(rec, conv, all.get(all.size() - 1)));
+            }
+        }
+        return AccountDesk.answer(0, new ListUnreadConvsByTimestampData(asked, null, false, total));
+    }
+
+    /** The conversation with a user as the account's chat list reads it. */
+    private Conversation conversationOf(AccountDesk.Rec rec, Conv conv, ChatMsg last) {
+        return new Conversation(String.valueOf(conv.id), conv.other(rec.userid), unread(rec.userid, conv), String.valueOf(last.msgid),
+                String.valueOf(last.timestamp), String.valueOf(lastRead.getOrDefault(rec.userid + ":" + conv.id, 0L)));
     }
 
     /** The user's last sign-in, and status 1 while the user has an open link (else 0). */
