@@ -192,7 +192,7 @@ final class ChatDesk {
 
     /**
      * The ids of the messages of a conversation of the link's user (a business chat by its id, else the one with
-     * request.userid): after the cursor in time order
+     * request.userid, none before their first message): after the cursor in time order
      * (chronological), around it (both sides), or before it, newest first (a cursor of 0: from the newest).
      */
     private Message messageIds(ServerStandIn.Link link, GetChatMsgid request) {
@@ -203,10 +203,10 @@ final class ChatDesk {
         int bizId = request.biz_id != null ? request.biz_id : 0;
         Conv conv = bizId != 0 ? bizConv(request.conversation_id, request.conv_ext_id)
                 : pair(link.userid, request.userid != null ? request.userid : 0, false);
-        if (conv == null || conv.other(link.userid) < 0) {
+        if (bizId != 0 && (conv == null || conv.other(link.userid) < 0)) {
             return new ResponseChatMsgid.Builder().requestid(request.requestid).errcode(AccountDesk.NO_ACCOUNT).build();
         }
-        for (ChatMsg msg : conversation(conv)) {
+        for (ChatMsg msg : conv != null ? conversation(conv) : Collections.<ChatMsg>emptyList()) {
             if (cursor == 0 || msg.msgid <= cursor) {
                 older.add(0, msg.msgid);
             } else {
