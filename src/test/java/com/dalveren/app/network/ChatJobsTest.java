@@ -22,12 +22,14 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.database.DatabaseManager;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
 import com.dalveren.app.database.orm.dao.ChatMessageDao;
+import com.dalveren.app.domain.interactor.chat.SendChatInteractor;
 import com.dalveren.app.network.http.api.BizChatApi;
 import com.dalveren.app.network.http.data.bizchat.GetBizConvByIdsRequest;
 import com.dalveren.app.network.http.data.bizchat.GetBizConvInfo;
 import com.dalveren.app.network.http.data.bizchat.MarkChatAsReadRequest;
 import com.dalveren.app.network.http.data.user.BlockUserRequest;
 import com.dalveren.app.network.request.chat.GetChatMsgIdRequest;
+import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.ui.subaccount.data.network.ConversationApi;
 import com.dalveren.app.ui.subaccount.data.network.model.CommonConversationData;
 import com.dalveren.app.ui.subaccount.data.network.model.ConvInfo;
@@ -35,20 +37,20 @@ import com.dalveren.app.ui.subaccount.data.network.model.ConversationData;
 import com.dalveren.app.ui.subaccount.data.network.model.GetConvInfosRequest;
 import com.dalveren.app.ui.subaccount.data.network.model.GetConversationListByFilterRequest;
 import com.dalveren.app.ui.subaccount.data.network.model.SAConversationSyncCursor;
-import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.arch.network.tcp.packet.PacketReader;
 import com.dalveren.arch.network.tcp.packet.ProtocolPacket;
-import com.dalveren.protocol.action.AppType;
-import com.dalveren.protocol.action.ChatMsg;
 import com.dalveren.plugins.chatinterface.offer.api.ChatMsgData;
 import com.dalveren.plugins.chatinterface.offer.api.OfferDetail;
+import com.dalveren.protocol.action.AppType;
+import com.dalveren.protocol.action.ChatMsg;
 import com.dalveren.protocol.action.Login;
 import com.dalveren.protocol.action.Notification;
 import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.shop.ChatTextInfo;
 import com.dalveren.serverstandin.ServerStandIn;
 import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventListener;
 import com.renvemex.network.tcp.TcpFrame;
 import com.squareup.wire.Message;
 import java.io.ByteArrayOutputStream;
@@ -61,8 +63,8 @@ import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import okio.ByteString;
 import org.junit.BeforeClass;
@@ -122,19 +124,28 @@ public class ChatJobsTest {
 
     /** Runs the send, then waits for the first of the events and gives its name. */
     private static String await(Runnable send, String... names) throws Exception {
-        BlockingQueue<String> events = new ArrayBlockingQueue<>(8);
-        for (String name : names) {
-            EventBus.register(name, event -> events.add(name), EventBus.BusType.NETWORK_BUS);
+        BlockingQueue<String> events = new LinkedBlockingQueue<>();
+        EventListener[] listeners = new EventListener[names.length];
+        for (int i = 0; i < names.length; i++) {
+            String name = names[i];
+            listeners[i] = event -> events.add(name);
+            EventBus.register(name, listeners[i], EventBus.BusType.NETWORK_BUS);
         }
-        send.run();
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            String event = events.poll(100, TimeUnit.MILLISECONDS);
-            if (event != null) {
-                return event;
+        try {
+            send.run();
+            for (int i = 0; i < 100; i++) {
+                ShadowLooper.idleMainLooper();
+                String event = events.poll(100, TimeUnit.MILLISECONDS);
+                if (event != null) {
+                    return event;
+                }
+            }
+            return "none";
+        } finally {
+            for (int i = 0; i < names.length; i++) {
+                EventBus.unregister(names[i], listeners[i], EventBus.BusType.NETWORK_BUS);
             }
         }
-        return "none";
     }
 
     /**
@@ -176,6 +187,20 @@ public class ChatJobsTest {
         DBChatMessage stored = ((ChatMessageDao) DatabaseManager.getInstance().getDaoMap().get("CHAT_MESSAGE_DAO")).findByMessageId(sent[0]);
         assertEquals("Merhaba", ProtocolRegistry.wire.parseFrom(stored.getContent(), ChatTextInfo.class).text);
         assertEquals(1001L, stored.getFromUserId());
+    }
+
+    @Test
+    public void textSentByTheAppConfirmedAndToldToTheReceiversLink() throws Exception {
+        Peer seller = new Peer("sellerone");
+        assertEquals(1001L, login("buyer@example.com"));
+        SendChatInteractor send = ShopeeApplication.get().appSession.sendChatInteractor();
+        send.text = "Is the mug in stock?";
+        send.sellerId = 1002L;
+        send.itemId = 7001L;
+        send.shopId = 2002L;
+        assertEquals("CHAT_SEND_SUCCESS", await(send::execute, "CHAT_SEND_SUCCESS"));
+        TcpFrame told = ((ProtocolPacket) seller.reader.readPacket()).getOrgPacket();
+        assertEquals(1001L, (long) ProtocolRegistry.wire.parseFrom(told.data, Notification.class).userid);
     }
 
     @Test
