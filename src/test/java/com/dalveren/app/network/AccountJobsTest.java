@@ -11,6 +11,7 @@ import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.app.network.request.GetUserInfoRequest;
 import com.dalveren.app.network.request.ResetPasswordRequest;
 import com.dalveren.app.network.request.SubmitOtpRequest;
+import com.dalveren.app.network.request.login.AccountExistRequest;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.network.request.login.LogoutRequest;
 import com.dalveren.app.network.request.login.PhoneLoginRequest;
@@ -57,27 +58,30 @@ import org.robolectric.shadows.ShadowLooper;
 public class AccountJobsTest {
     private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
-    private static ServerStandIn standIn;
-
     @BeforeClass
     public static void startStandIn() throws Exception {
-        standIn = ServerStandIn.start(0, 0, new File("stubs/com/dalveren/serverstandin/seed.json"), new PrintStream(log, true));
+        ServerStandIn standIn = ServerStandIn.start(0, 0, new File("stubs/com/dalveren/serverstandin/seed.json"), new PrintStream(log, true));
         System.setProperty("shopeenetwork.tcp.host", "127.0.0.1");
         System.setProperty("shopeenetwork.tcp.port", String.valueOf(standIn.tcpPort()));
         System.setProperty("mall.url", "http://localhost:" + standIn.httpPort() + "/");
     }
 
+    /** The settings go back to their defaults and the link to the stand-in is let go, for the classes that follow. */
     @AfterClass
-    public static void stopStandIn() throws Exception {
-        standIn.stop();
+    public static void clearSettings() {
+        NetworkManager.getInstance().release();
         System.clearProperty("shopeenetwork.tcp.host");
         System.clearProperty("shopeenetwork.tcp.port");
         System.clearProperty("mall.url");
     }
 
-    /** Waits until this test's app has its link to the stand-in: a user info request is answered. */
+    /**
+     * The link (kept across the apps of one JVM) is opened again to the server the settings now name, the stand-in; then
+     * waits until a user info request is answered on it.
+     */
     @Before
     public void awaitLink() throws Exception {
+        NetworkManager.getInstance().reconnect(true);
         for (int i = 0; i < 20; i++) {
             if ("GET_USER_INFO_LOAD".equals(await(() -> new GetUserInfoRequest().requestByUserIds(Collections.singletonList(1001L)),
                     "GET_USER_INFO_LOAD", "GET_USER_INFO_ERROR")[0])) {
@@ -203,6 +207,8 @@ public class AccountJobsTest {
 
     @Test
     public void passwordResetByPhone() throws Exception {
+        assertEquals("ACCOUNT_FOUND_SUCCESS", await(() -> new AccountExistRequest().checkByPhone("0813334444"),
+                "ACCOUNT_FOUND_SUCCESS", "ACCOUNT_FOUND_FAIL")[0]);
         String code = code("0813334444");
         assertEquals("RESET_PASSWORD_SUCCESS", await(() -> new ResetPasswordRequest().init("0813334444", code, null, "seed", null, null, "", "NewPass99"),
                 "RESET_PASSWORD_SUCCESS", "RESET_PASSWORD_FAIL")[0]);
