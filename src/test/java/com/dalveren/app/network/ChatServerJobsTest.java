@@ -80,7 +80,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
-public class ChatJobsTest {
+public class ChatServerJobsTest {
     private static ServerStandIn standIn;
 
     @BeforeClass
