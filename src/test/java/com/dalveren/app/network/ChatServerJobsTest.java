@@ -67,6 +67,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import okio.ByteString;
+import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +92,18 @@ public class ChatServerJobsTest {
         System.setProperty("shopeenetwork.tcp.host", "127.0.0.1");
         System.setProperty("shopeenetwork.tcp.port", String.valueOf(standIn.tcpPort()));
         System.setProperty("mall.url", "http://localhost:" + standIn.httpPort() + "/");
+    }
+
+    /** The link (kept across the apps of one JVM) is opened again to the server the settings name, the stand-in. */
+    @Before
+    public void reconnect() {
+        NetworkManager.getInstance().reconnect(true);
+    }
+
+    /** The settings go back to their defaults and the link to the stand-in is let go, for the classes that follow. */
+    @AfterClass
+    public static void clearSettings() {
+        AccountJobsTest.clearSettings();
     }
 
     /** The other party: its own link, signed in with its seed password (sent as the app's encoded hash). */
