@@ -58,12 +58,15 @@ import org.robolectric.shadows.ShadowLooper;
 public class AccountJobsTest {
     private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
+    private static ServerStandIn standIn;
+
+    /** The stand-in answers HTTP on the port of the app's default mall.url: Robolectric keeps the HTTP clients that the
+     *  apps of earlier classes built on that default. */
     @BeforeClass
     public static void startStandIn() throws Exception {
-        ServerStandIn standIn = ServerStandIn.start(0, 0, new File("stubs/com/dalveren/serverstandin/seed.json"), new PrintStream(log, true));
+        standIn = ServerStandIn.start(0, java.net.URI.create(com.dalveren.app.util.AppConstants.urls.get(0)).getPort(), new File("stubs/com/dalveren/serverstandin/seed.json"), new PrintStream(log, true));
         System.setProperty("shopeenetwork.tcp.host", "127.0.0.1");
         System.setProperty("shopeenetwork.tcp.port", String.valueOf(standIn.tcpPort()));
-        System.setProperty("mall.url", "http://localhost:" + standIn.httpPort() + "/");
     }
 
     /** The settings go back to their defaults and the link to the stand-in is let go, for the classes that follow. */
@@ -72,7 +75,11 @@ public class AccountJobsTest {
         NetworkManager.getInstance().release();
         System.clearProperty("shopeenetwork.tcp.host");
         System.clearProperty("shopeenetwork.tcp.port");
-        System.clearProperty("mall.url");
+    }
+
+    @AfterClass
+    public static void stopStandIn() throws Exception {
+        standIn.stop();
     }
 
     /**

@@ -87,11 +87,10 @@ public class ChatServerJobsTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        standIn = ServerStandIn.start(0, 0, new File("stubs/com/dalveren/serverstandin/seed.json"),
+        standIn = ServerStandIn.start(0, java.net.URI.create(com.dalveren.app.util.AppConstants.urls.get(0)).getPort(), new File("stubs/com/dalveren/serverstandin/seed.json"),
                 new PrintStream(new ByteArrayOutputStream(), true));
         System.setProperty("shopeenetwork.tcp.host", "127.0.0.1");
         System.setProperty("shopeenetwork.tcp.port", String.valueOf(standIn.tcpPort()));
-        System.setProperty("mall.url", "http://localhost:" + standIn.httpPort() + "/");
     }
 
     /** The link (kept across the apps of one JVM) is opened again to the server the settings name, the stand-in. */
@@ -102,8 +101,9 @@ public class ChatServerJobsTest {
 
     /** The settings go back to their defaults and the link to the stand-in is let go, for the classes that follow. */
     @AfterClass
-    public static void clearSettings() {
+    public static void clearSettings() throws Exception {
         AccountJobsTest.clearSettings();
+        standIn.stop();
     }
 
     /** The other party: its own link, signed in with its seed password (sent as the app's encoded hash). */

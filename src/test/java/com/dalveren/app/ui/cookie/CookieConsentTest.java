@@ -35,16 +35,18 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
 public class CookieConsentTest {
+    private static ServerStandIn standIn;
+
+    /** HTTP on the port of the app's default mall.url, which the apps of earlier classes built their clients on. */
     @BeforeClass
     public static void startStandIn() throws Exception {
-        ServerStandIn standIn = ServerStandIn.start(0, 0, new File("stubs/com/dalveren/serverstandin/seed.json"),
+        standIn = ServerStandIn.start(0, java.net.URI.create(com.dalveren.app.util.AppConstants.urls.get(0)).getPort(), new File("stubs/com/dalveren/serverstandin/seed.json"),
                 new PrintStream(new ByteArrayOutputStream(), true));
-        System.setProperty("mall.url", "http://localhost:" + standIn.httpPort() + "/");
     }
 
     @AfterClass
-    public static void clearSettings() {
-        System.clearProperty("mall.url");
+    public static void clearSettings() throws Exception {
+        standIn.stop();
     }
 
     @Test

@@ -32,16 +32,20 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
 public class WebPageBridgeTest {
+    private static ServerStandIn standIn;
+
+    /** HTTP on the port of the app's default mall.url, which the apps of earlier classes built their clients on. */
     @BeforeClass
     public static void startStandIn() throws Exception {
-        ServerStandIn standIn = ServerStandIn.start(0, 0, new File("stubs/com/dalveren/serverstandin/seed.json"),
+        standIn = ServerStandIn.start(0, java.net.URI.create(com.dalveren.app.util.AppConstants.urls.get(0)).getPort(), new File("stubs/com/dalveren/serverstandin/seed.json"),
                 new PrintStream(new ByteArrayOutputStream(), true));
         System.setProperty("shopeenetwork.tcp.host", "127.0.0.1");
         System.setProperty("shopeenetwork.tcp.port", String.valueOf(standIn.tcpPort()));
     }
 
     @AfterClass
-    public static void clearSettings() {
+    public static void clearSettings() throws Exception {
+        standIn.stop();
         System.clearProperty("shopeenetwork.tcp.host");
         System.clearProperty("shopeenetwork.tcp.port");
     }
