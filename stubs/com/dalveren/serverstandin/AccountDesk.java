@@ -298,7 +298,7 @@ final class AccountDesk {
     // HTTP
 
     private Object refreshCookie(JsonObject body, HttpExchange exchange) {
-        Rec rec = httpUser(exchange);
+        Rec rec = lastSignedIn != null ? lastSignedIn : httpUser(exchange);
         if (rec != null) {
             exchange.getResponseHeaders().add("Set-Cookie", "shopee_token=" + token(rec) + "; Path=/");
         }

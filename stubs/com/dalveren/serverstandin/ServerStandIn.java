@@ -79,7 +79,12 @@ public final class ServerStandIn {
         JsonObject seedJson = seed != null && seed.exists()
                 ? GSON.fromJson(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8), JsonObject.class)
                 : new JsonObject();
-        new ChatDesk(this, seedJson, new AccountDesk(this, seedJson));
+        AccountDesk accounts = new AccountDesk(this, seedJson);
+        new ChatDesk(this, seedJson, accounts);
+        new NotificationDesk(this, seedJson, accounts);
+        new HomeDesk(this, seedJson, new ShopDesk(this, seedJson, accounts));
+        new FriendDesk(this, accounts);
+        new FileDesk(this);
         httpServer.createContext("/", this::serveHttp);
         httpServer.start();
         Thread accept = new Thread(this::acceptLinks, "stand-in tcp");

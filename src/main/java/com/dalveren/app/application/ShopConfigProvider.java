@@ -51,7 +51,7 @@ public final class ShopConfigProvider implements Provider<ServerUrlManager> {
     // The TCP server is the one the settings name (shopeenetwork.tcp.host/port).
     DefaultNewConnectionCallback tcp = new DefaultNewConnectionCallback();
     ServerUrlManager manager = new ServerUrlManager(serverConfigStore, timeUtil, 21600,
-        tcp.getHost() + ":" + tcp.getPort(), "f.store.example:18080", "f.store.example:18080", "AR",
+        tcp.getHost() + ":" + tcp.getPort(), System.getProperty("file.server", "localhost:18080"), System.getProperty("file.server", "localhost:18080"), "AR",
         dnsConfigStore, networkDataStore);
     // Go back to the default server URLs once the stored ones have not been used for more than half the interval
     if (TimeHelper.now() - manager.serverConfig.getLastUsedTime() > manager.retryLimit / 2) {

@@ -47,6 +47,11 @@ public final class AppConstants {
     /** The languages the app can be switched to. */
     public static final List<String> SUPPORTED_LANGUAGE = Collections.unmodifiableList(Arrays.asList("es-AR", "en"));
 
+    /** The image host, where uploaded files are served by name: the setting image.url, this machine unless it is set. */
+    public static String imageUrl() {
+        return System.getProperty("image.url", "http://localhost:20380/file/");
+    }
+
     private AppConstants() {
     }
 }

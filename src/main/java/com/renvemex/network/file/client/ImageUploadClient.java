@@ -190,7 +190,7 @@ public class ImageUploadClient implements TcpListener {
     public final void sendHeader() {
         ImageUploadTask task = this.task;
         ImageUploadRequestHeader.Builder head = new ImageUploadRequestHeader.Builder();
-        head.Name(task.requestId);
+        head.Name(task.name);
         head.RequestId(task.requestId);
         head.Timeout(1000);
         head.Token(task.token);
@@ -210,7 +210,7 @@ public class ImageUploadClient implements TcpListener {
         if (result.Exists) {
             task.buildPart(Integer.MAX_VALUE);
             finish(true);
-        } else if (task.requestId.equals(result.Name)) {
+        } else if (task.name.equals(result.Name)) {
             com.squareup.wire.Message part = this.task.buildPart(0);
             TcpFrame frame = new TcpFrame(4, part.toByteArray());
             ((WorkerHandler) handler).obtainMessage(3, frame).sendToTarget();

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.actionbox.actionrequired;
 
+import com.dalveren.app.util.AppConstants;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -188,7 +189,7 @@ public class ActionRequiredBaseView extends ConstraintLayout implements Bindable
             Context context = getContext();
 
             String arBigBanner = content.getArBigBanner();
-            String ktBigBannerUrl = (arBigBanner == null || arBigBanner.isEmpty()) ? null : "http://cf.store.example/file/" + arBigBanner;
+            String ktBigBannerUrl = (arBigBanner == null || arBigBanner.isEmpty()) ? null : AppConstants.imageUrl() + arBigBanner;
             RequestBuilder<Drawable> bannerRequest = ImageLoaderFactory.INSTANCE.getImageLoader().with(context).load(ktBigBannerUrl);
             bannerRequest.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
             bannerRequest.into(bigBannerImage);
@@ -229,7 +230,7 @@ public class ActionRequiredBaseView extends ConstraintLayout implements Bindable
                 productSlot.discountTag.setVisibility(VISIBLE);
                 Context context = getContext();
                 String imageUrl = richContent.image;
-                String arProductUrl = (imageUrl == null || imageUrl.isEmpty()) ? null : "http://cf.store.example/file/" + imageUrl;
+                String arProductUrl = (imageUrl == null || imageUrl.isEmpty()) ? null : AppConstants.imageUrl() + imageUrl;
                 RequestBuilder<Drawable> productRequest = ImageLoaderFactory.INSTANCE.getImageLoader().with(context).load(arProductUrl);
                 productRequest.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
                 productRequest.into(productSlot.discountTag.getProductImageView());

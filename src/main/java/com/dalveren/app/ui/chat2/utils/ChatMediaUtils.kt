@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.chat2.utils
 
+import com.dalveren.app.util.AppConstants
 import android.net.Uri
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.viewmodel.chat.ChatImageMessage
@@ -51,7 +52,7 @@ object ChatMediaUtils {
                 )
             ).toString()
         } else {
-            ret = "http://cf.store.example/file/" + ret
+            ret = AppConstants.imageUrl() + ret
         }
         return ret
     }

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.home.native_home
 
+import com.dalveren.app.util.AppConstants
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
@@ -457,7 +458,7 @@ class MappingRules(val context: Context) {
                     // Anything starting with "http" (including "https") is returned unchanged;
                     // other paths get the image host prefix. Null or empty gives "".
                     return if (!startsWith("http"))
-                        "http://cf.store.example/file/$path"
+                        AppConstants.imageUrl() + path
                     else this
                 }
             }

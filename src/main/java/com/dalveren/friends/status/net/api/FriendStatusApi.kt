@@ -6,14 +6,13 @@ import com.dalveren.friends.base.env.env
 import com.dalveren.friends.status.net.bean.FriendCampaignResponse
 import com.dalveren.friends.status.net.bean.GetFriendStatusResponse
 import com.dalveren.friends.status.net.bean.GetRedDotInfoResponse
-import com.dalveren.sz.chatbotbase.ChatBaseUtils
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Query
 
 interface FriendStatusApi {
     companion object {
-        val BASE_URL = ChatBaseUtils.buildUrl("frd")
+        val BASE_URL: String = System.getProperty("friends.url", "http://localhost:20380/")
 
         val instance: FriendStatusApi = env.retrofit(BASE_URL).create(FriendStatusApi::class.java)
     }

@@ -1,0 +1,229 @@
+package com.dalveren.app.network;
+
+import static org.junit.Assert.assertEquals;
+
+import android.webkit.CookieManager;
+import com.dalveren.app.ShadowMMKV;
+import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.ActionContentStore;
+import com.dalveren.app.database.orm.bean.DBActionContent;
+import com.dalveren.app.domain.interactor.GetCartCountInteractor;
+import com.dalveren.app.network.http.api.NotificationApi;
+import com.dalveren.app.network.http.api.NotificationSoundApi;
+import com.dalveren.app.network.http.data.NotificationSoundResponse;
+import com.dalveren.app.network.http.api.SearchMyCustomerApi;
+import com.dalveren.app.network.http.data.RemoveActionData;
+import com.dalveren.app.network.http.data.chat.AddToCartRequest;
+import com.dalveren.app.network.http.data.noti.MarkActionListAsReadRequest;
+import com.dalveren.app.network.request.login.EmailLoginRequest;
+import com.dalveren.protocol.action.ActionGetIdList;
+import com.dalveren.protocol.action.UserBrief;
+import com.dalveren.app.manager.BBPathManager;
+import com.dalveren.app.util.AppConstants;
+import com.dalveren.app.util.file.FileEntry;
+import com.dalveren.app.util.file.uploaders.ImageFileUploadTask;
+import com.dalveren.serverstandin.ServerStandIn;
+import com.dalveren.app.network.http.data.chat.order.GetBuyerOrderListRequest;
+import com.dalveren.app.network.http.data.chat.order.GetSellerOrderListRequest;
+import com.dalveren.app.network.http.data.chat.order.Order;
+import com.dalveren.app.network.http.data.contact.AddPhoneContactListRequest;
+import com.dalveren.app.ui.home.native_home.service.HomeDataCallback;
+import com.dalveren.app.ui.home.native_home.service.HomepageLoader;
+import com.dalveren.app.ui.home.native_home.service.ErrorInfo;
+import com.dalveren.app.ui.home.native_home.service.data.LocationInfo2;
+import com.dalveren.friendcommon.external.module.ContactMeta;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UpdateFriendPrivacySettingRequest;
+import com.dalveren.friends.relation.phone_contact_relation.net.service.PhoneContactFriendService;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.json.JSONObject;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The notification folders', cart, order, customer, friends, home and file jobs against the servers' stand-in (started here on free ports, the
+ * settings pointed at it), signed in as the seed's buyer: the answers reach the app's interactors and stores.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
+public class ShopAndNotificationJobsTest {
+
+    private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private static ServerStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        System.setProperty("file.server", "localhost:0");
+        standIn = ServerStandIn.start(0, 0, new File("stubs/com/dalveren/serverstandin/seed.json"), new PrintStream(log, true));
+        Matcher filePort = Pattern.compile("file server 127.0.0.1:(\\d+)").matcher(log.toString());
+        filePort.find();
+        System.setProperty("file.server", "localhost:" + filePort.group(1));
+        System.setProperty("image.url", "http://localhost:" + standIn.httpPort() + "/file/");
+        System.setProperty("friends.url", "http://localhost:" + standIn.httpPort() + "/");
+        System.setProperty("shopeenetwork.tcp.host", "127.0.0.1");
+        System.setProperty("shopeenetwork.tcp.port", String.valueOf(standIn.tcpPort()));
+        System.setProperty("mall.url", "http://localhost:" + standIn.httpPort() + "/");
+    }
+
+    private static UserComponent buyer() throws Exception {
+        return signIn("buyer@example.com", 1001);
+    }
+
+    /** Signs in by email, then waits for the session cookie that the login's cookie refresh brings (the web view's store). */
+    private static UserComponent signIn(String email, long userId) throws Exception {
+        new EmailLoginRequest().requestByEmail(email, "Secret123x", "seed", "");
+        UserInfo user = ShopeeApplication.get().appComponent.getUserInfoDependencies().userInfo;
+        for (int i = 0; i < 100 && (user.getUserId() != userId
+                || !String.valueOf(CookieManager.getInstance().getCookie(AppConstants.urls.get(2))).contains("shopee_token=" + user.getToken())); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        return ShopeeApplication.get().appSession;
+    }
+
+    /** The order-updates folder (category 4) as the action box loads it: its ids, then their contents into the store. */
+    @Test
+    public void notificationFolderListsMarksReadAndRemoves() throws Exception {
+        UserComponent session = buyer();
+        NotificationApi api = session.notificationApi();
+        List<Long> ids = api.getActionIdList(new ActionGetIdList.Builder().requestid("1").from_id(0L).count(10)
+                .action_type(4).action_cate(4).build()).execute().body().getLegacyResponse().actionid_list;
+        assertEquals(Arrays.asList(5003L, 5002L, 5001L), ids);
+        session.getActionGetIdListInteractor().fetchByAction(0, 10, 4, 4);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 100 && titles.size() < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            titles.clear();
+            for (DBActionContent content : new ActionContentStore().getActionContents(ids)) {
+                titles.add(content.getTitle());
+            }
+        }
+        Collections.sort(titles);
+        assertEquals(Arrays.asList("Order delivered", "Order shipped", "Rate your order"), titles);
+        assertEquals(0, (int) api.markActionListAsRead(new MarkActionListAsReadRequest(Collections.singletonList(5003L)))
+                .execute().body().errorCode);
+        assertEquals(0, (int) api.removeAction(new RemoveActionData("2", 5002L, null)).execute().body().getLegacyResponse().errcode);
+        assertEquals(Arrays.asList(5003L, 5001L), api.getActionIdList(new ActionGetIdList.Builder().requestid("3").from_id(0L)
+                .count(10).action_type(4).action_cate(4).build()).execute().body().getLegacyResponse().actionid_list);
+    }
+
+    /** The ringtone list, and each ringtone's sound downloaded from its URL, as the sound sync does. */
+    @Test
+    public void ringtonesListedAndDownloaded() throws Exception {
+        NotificationSoundApi api = buyer().retrofit().create(NotificationSoundApi.class);
+        List<NotificationSoundResponse.NotificationSound> sounds = api.getRingtoneConfigurations().execute().body().getData();
+        assertEquals("chime", sounds.get(0).getRingtoneName());
+        assertEquals("Campana", sounds.get(1).getDisplayNames().get(1).getDisplayName());
+        assertEquals(4044, api.getUrl(sounds.get(1).getUrl()).execute().body().bytes().length);
+    }
+
+    /** The cart count that the action bar shows follows an add-to-cart of a seed shop's item. */
+    @Test
+    public void cartCountFollowsAddToCart() throws Exception {
+        UserComponent session = buyer();
+        assertEquals(Integer.valueOf(0), session.cartApi().addToCart(new AddToCartRequest(2002, 7001, 2, 0, "seed")).execute().body().errorCode);
+        session.cartApi().addToCart(new AddToCartRequest(2003, 7004, 1, 0, "seed")).execute();
+        session.getCartCountInteractor().post2(new GetCartCountInteractor.GetCartCountParams());
+        for (int i = 0; i < 100 && session.getMeCounter().getCartCount() != 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals(2, session.getMeCounter().getCartCount());
+    }
+
+    /** My Customers' search: the buyers of the seller's shop's orders that match the keyword. */
+    @Test
+    public void myCustomersSearch() throws Exception {
+        SearchMyCustomerApi api = signIn("seller@example.com", 1002).retrofit().create(SearchMyCustomerApi.class);
+        List<String> names = new ArrayList<>();
+        for (UserBrief user : api.searchMyCustomer("", 0, 20, false).execute().body().getUser()) {
+            names.add(user.username);
+        }
+        assertEquals(Arrays.asList("buyerone", "resetme"), names);
+        assertEquals("resetme", api.searchMyCustomer("reset", 0, 20, false).execute().body().getUser().get(0).username);
+    }
+
+    private static List<Long> ids(List<Order> orders) {
+        List<Long> ids = new ArrayList<>();
+        for (Order order : orders) {
+            ids.add(order.getOrderId());
+        }
+        return ids;
+    }
+
+    /** The chat order picker's list: the buyer's orders with the shop, newest first. */
+    @Test
+    public void chatOrderPickerListsOrdersWithTheShop() throws Exception {
+        UserComponent session = buyer();
+        assertEquals(Arrays.asList(9002L, 9001L), ids(session.orderApi().listBuyerTypeOrderList(null, null,
+                new GetBuyerOrderListRequest(6, 20, 0, 2002, false)).execute().body().getData().getOrders()));
+    }
+
+    /** My Customers: a customer's orders, as the seller sees them. */
+    @Test
+    public void customerOrdersForTheSeller() throws Exception {
+        UserComponent session = signIn("seller@example.com", 1002);
+        assertEquals(Arrays.asList(9002L, 9001L), ids(session.orderApi().listSellerTypeOrderList(null, null,
+                new GetSellerOrderListRequest(0, 20, 0, 1001, false)).execute().body().getData().getOrders()));
+    }
+
+    /** The friends settings keep what is set; a synced phone contact is matched to its account. */
+    @Test
+    public void friendsSettingsAndContactSync() throws Exception {
+        UserComponent session = buyer();
+        PhoneContactFriendService.Companion.getINSTANCE().updateFriendsPrivacySettings(new UpdateFriendPrivacySettingRequest(true, false));
+        assertEquals(true, PhoneContactFriendService.Companion.getINSTANCE().getFriendsPrivacySettings().data.getAddContactFriend());
+        assertEquals(Long.valueOf(1002), session.contactApi().addPhoneContacts(new AddPhoneContactListRequest(Arrays.asList(
+                new ContactMeta("0819876543", "Seller"), new ContactMeta("0800000000", "Nobody")))).execute().body()
+                .getData().getShopeeContacts().get(0).getUserId());
+    }
+
+    /** The native home's loader takes its layout and each component's data from the stand-in. */
+    @Test
+    public void nativeHomeLoadsLayoutAndData() throws Exception {
+        buyer();
+        BlockingQueue<List<String>> loaded = new ArrayBlockingQueue<>(2);
+        new HomepageLoader(new HomeDataCallback() {
+            @Override
+            public void onIdsLoaded(Map<Integer, ? extends List<String>> refreshMap) {
+            }
+
+            @Override
+            public void onDataLoaded(List<String> componentIds, JSONObject componentData, String jsonString, List<ErrorInfo> errors) {
+                loaded.add(componentIds);
+            }
+        }).onLocationResult(new LocationInfo2(null, Collections.emptyList()));
+        assertEquals(Arrays.asList("landing_page_banners", "categories", "flash_sales"), loaded.poll(20, TimeUnit.SECONDS));
+    }
+
+    /** A picked image goes to the file server as the chat's upload task sends it, and the image host serves it back. */
+    @Test
+    public void uploadedImageIsServedBack() throws Exception {
+        buyer();
+        File image = new File(BBPathManager.AppManagerLocator.getImageFilePath("picked", 0));
+        image.getParentFile().mkdirs();
+        Files.write(image.toPath(), new byte[10000]);
+        assertEquals(FileEntry.FileEntryType.MediaUploadSuccessState.INSTANCE, new ImageFileUploadTask("picked", null, 0).getUploadState());
+        assertEquals(10000, new URL(AppConstants.imageUrl() + "picked").openStream().readAllBytes().length);
+    }
+}

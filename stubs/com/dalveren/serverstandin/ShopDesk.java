@@ -1,0 +1,229 @@
+package com.dalveren.serverstandin;
+
+import com.dalveren.app.network.http.data.chat.AddToCartResponse;
+import com.dalveren.app.network.http.data.chat.GetCartCountResponse;
+import com.dalveren.app.network.http.data.chat.order.GetBuyerOrderListByIdsData;
+import com.dalveren.app.network.http.data.chat.order.GetBuyerOrderListByIdsResponse;
+import com.dalveren.app.network.http.data.chat.order.GetBuyerOrderListData;
+import com.dalveren.app.network.http.data.chat.order.GetBuyerOrderListResponse;
+import com.dalveren.app.network.http.data.chat.order.GetSellerOrderListByIdsData;
+import com.dalveren.app.network.http.data.chat.order.GetSellerOrderListByIdsResponse;
+import com.dalveren.app.network.http.data.chat.order.GetSellerOrderListData;
+import com.dalveren.app.network.http.data.chat.order.GetSellerOrderListResponse;
+import com.dalveren.app.network.http.data.chat.order.Order;
+import com.dalveren.app.network.http.data.user.SearchMyCustomerResponse;
+import com.dalveren.protocol.action.UserBrief;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The stand-in's shop (part of {@link ServerStandIn}): the seed's items, and each user's cart (quantities by item),
+ * which add-to-cart fills and the cart count reads; the seed's orders, whose buyers are a shop's customers.
+ */
+final class ShopDesk {
+
+    final AccountDesk accounts;
+    /** The seed's items by id (shopid, name, price). */
+    final Map<Long, JsonObject> items = new ConcurrentHashMap<>();
+    /** The carts by user id: quantities by item id. */
+    final Map<Long, Map<Long, Integer>> carts = new ConcurrentHashMap<>();
+    /** The seed's orders (orderid, buyer, shopid, itemid, amount). */
+    final List<JsonObject> orders = new ArrayList<>();
+    /** The seed's shops: shop id by owner's username. */
+    final Map<String, Long> shops = new ConcurrentHashMap<>();
+
+    ShopDesk(ServerStandIn server, JsonObject seed, AccountDesk accounts) {
+        this.accounts = accounts;
+        if (seed.has("items")) {
+            for (JsonElement item : seed.getAsJsonArray("items")) {
+                items.put(item.getAsJsonObject().get("itemid").getAsLong(), item.getAsJsonObject());
+            }
+        }
+        for (String kind : new String[]{"orders", "shops"}) {
+            for (JsonElement element : seed.has(kind) ? seed.getAsJsonArray(kind) : new com.google.gson.JsonArray()) {
+                if (kind.equals("orders")) {
+                    orders.add(element.getAsJsonObject());
+                } else {
+                    shops.put(AccountDesk.text(element.getAsJsonObject(), "owner"), element.getAsJsonObject().get("shopid").getAsLong());
+                }
+            }
+        }
+        server.http.put("api/v4/cart/add_to_cart", this::addToCart);
+        server.http.put("api/v4/shop/search_my_customer", this::searchCustomers);
+        server.http.put("api/v4/order/app/buyer/list_type_order_list", this::buyerOrders);
+        server.http.put("api/v4/order/app/seller/list_type_order_list", this::sellerOrders);
+        server.http.put("api/v4/order/app/buyer/get_order_list_by_id_list", (body, x) -> ordersByIds(body, x, false));
+        server.http.put("api/v4/order/app/seller/get_order_list_by_id_list", (body, x) -> ordersByIds(body, x, true));
+        server.http.put("api/v4/cart/get_item_count", this::itemCount);
+    }
+
+    /** Adds the quantity of a seed item of the given shop to the user's cart; another item comes back problematic. */
+    private Object addToCart(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        long itemid = body.get("itemid").getAsLong();
+        long shopid = body.get("shopid").getAsLong();
+        long modelid = body.get("modelid").getAsLong();
+        JsonObject item = items.get(itemid);
+        AddToCartResponse answer;
+        if (rec == null || item == null || item.get("shopid").getAsLong() != shopid || body.get("quantity").getAsInt() <= 0) {
+            answer = new AddToCartResponse(new AddToCartResponse.AddToResponseData(null, Collections.singletonList(
+                    new AddToCartResponse.AddToResponseData.ProblematicItem(null, itemid, modelid, shopid))));
+            answer.errorCode = AccountDesk.REFUSED;
+            answer.errorMsg = rec == null ? "not logged in" : "no such item in this shop";
+            return answer;
+        }
+        int quantity = carts.computeIfAbsent(rec.userid, id -> new ConcurrentHashMap<>())
+                .merge(itemid, body.get("quantity").getAsInt(), Integer::sum);
+        answer = new AddToCartResponse(new AddToCartResponse.AddToResponseData(new AddToCartResponse.AddToResponseData.CartItem(
+                "ARS", null, itemid, modelid, item.get("price").getAsLong(), quantity), null));
+        answer.errorCode = 0;
+        return answer;
+    }
+
+    /** The distinct items in the user's cart, and their quantities summed. */
+    private Object itemCount(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        Map<Long, Integer> cart = rec == null ? Collections.emptyMap() : carts.getOrDefault(rec.userid, Collections.emptyMap());
+        int count = 0;
+        for (int quantity : cart.values()) {
+            count += quantity;
+        }
+        GetCartCountResponse answer = new GetCartCountResponse(new GetCartCountResponse.CartCountData(cart.size(), count));
+        answer.errorCode = 0;
+        return answer;
+    }
+
+    /** The buyers of the signed-in seller's shop's orders whose username or nickname holds the keyword, one page. */
+    private Object searchCustomers(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec seller = accounts.httpUser(exchange);
+        Map<String, String> query = query(exchange);
+        String keyword = query.getOrDefault("keyword", "").toLowerCase();
+        List<UserBrief> customers = new ArrayList<>();
+        for (JsonObject order : orders) {
+            for (AccountDesk.Rec rec : accounts.accounts) {
+                if (seller != null && order.get("shopid").getAsLong() == shops.getOrDefault(seller.username, -1L)
+                        && rec.username.equals(AccountDesk.text(order, "buyer"))
+                        && (rec.username.toLowerCase().contains(keyword) || String.valueOf(rec.nickname).toLowerCase().contains(keyword))
+                        && customers.stream().noneMatch(user -> user.userid == rec.userid)) {
+                    customers.add(new UserBrief.Builder().userid(rec.userid).username(rec.username).nickname(rec.nickname)
+                            .portrait(rec.portrait).build());
+                }
+            }
+        }
+        int size = Integer.parseInt(query.getOrDefault("page_size", "20"));
+        int from = Math.min(customers.size(), Integer.parseInt(query.getOrDefault("page_index", "0")) * size);
+        SearchMyCustomerResponse answer = new SearchMyCustomerResponse(customers.subList(from, Math.min(customers.size(), from + size)));
+        answer.errorCode = 0;
+        return answer;
+    }
+
+    /** The signed-in buyer's orders with the shop (shop_id 0: with any), newest first, one page (offset, limit). */
+    private Object buyerOrders(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec buyer = accounts.httpUser(exchange);
+        long shopid = body.get("shop_id").getAsLong();
+        List<Order> list = new ArrayList<>();
+        for (JsonObject order : orders) {
+            if (buyer != null && buyer.username.equals(AccountDesk.text(order, "buyer"))
+                    && (shopid == 0 || order.get("shopid").getAsLong() == shopid)) {
+                list.add(order(order, buyer.userid));
+            }
+        }
+        GetBuyerOrderListResponse answer = new GetBuyerOrderListResponse(new GetBuyerOrderListData(page(list, body)));
+        answer.errorCode = 0;
+        return answer;
+    }
+
+    /** The signed-in seller's shop's orders from the buyer (buyer_user_id 0: from any), newest first, one page. */
+    private Object sellerOrders(JsonObject body, HttpExchange exchange) {
+        long buyerid = body.get("buyer_user_id").getAsLong();
+        List<Order> list = new ArrayList<>();
+        for (JsonObject order : sellersOrders(exchange)) {
+            long userid = buyerOf(order);
+            if (buyerid == 0 || userid == buyerid) {
+                list.add(order(order, userid));
+            }
+        }
+        GetSellerOrderListResponse answer = new GetSellerOrderListResponse(new GetSellerOrderListData(page(list, body)));
+        answer.errorCode = 0;
+        return answer;
+    }
+
+    /** The asked orders that the signed-in user bought, or (seller) that its shop sold. */
+    private Object ordersByIds(JsonObject body, HttpExchange exchange, boolean seller) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        List<Long> ids = new ArrayList<>();
+        for (JsonElement id : body.getAsJsonArray("order_ids")) {
+            ids.add(id.getAsLong());
+        }
+        List<Order> list = new ArrayList<>();
+        for (JsonObject order : seller ? sellersOrders(exchange) : orders) {
+            if (ids.contains(order.get("orderid").getAsLong())
+                    && (seller || rec != null && rec.username.equals(AccountDesk.text(order, "buyer")))) {
+                list.add(order(order, buyerOf(order)));
+            }
+        }
+        com.dalveren.app.network.http.data.BaseResponse answer = seller
+                ? new GetSellerOrderListByIdsResponse(new GetSellerOrderListByIdsData(list))
+                : new GetBuyerOrderListByIdsResponse(new GetBuyerOrderListByIdsData(list));
+        answer.errorCode = 0;
+        return answer;
+    }
+
+    private List<JsonObject> sellersOrders(HttpExchange exchange) {
+        AccountDesk.Rec seller = accounts.httpUser(exchange);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject order : orders) {
+            if (seller != null && order.get("shopid").getAsLong() == shops.getOrDefault(seller.username, -1L)) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
+    private long buyerOf(JsonObject order) {
+        for (AccountDesk.Rec rec : accounts.accounts) {
+            if (rec.username.equals(AccountDesk.text(order, "buyer"))) {
+                return rec.userid;
+            }
+        }
+        return 0;
+    }
+
+    /** A seed order in the app's Order type: the item's price times the quantity, the seed's status and age. */
+    private Order order(JsonObject seed, long userid) {
+        JsonObject order = new JsonObject();
+        order.add("orderid", seed.get("orderid"));
+        order.add("shopid", seed.get("shopid"));
+        order.addProperty("userid", userid);
+        order.addProperty("ordersn", "SN" + seed.get("orderid").getAsLong());
+        order.addProperty("total_price", items.get(seed.get("itemid").getAsLong()).get("price").getAsLong() * seed.get("quantity").getAsInt());
+        order.addProperty("currency", "ARS");
+        order.add("status", seed.get("status"));
+        order.addProperty("create_time", (int) (System.currentTimeMillis() / 1000) - 86400 * seed.get("days_ago").getAsInt());
+        return ServerStandIn.GSON.fromJson(order, Order.class);
+    }
+
+    private static List<Order> page(List<Order> list, JsonObject body) {
+        list.sort((a, b) -> Long.compare(b.getOrderId(), a.getOrderId()));
+        int from = Math.min(list.size(), body.get("offset").getAsInt());
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + body.get("limit").getAsInt())));
+    }
+
+    /** The request's query parameters. */
+    static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> query = new java.util.HashMap<>();
+        String text = exchange.getRequestURI().getQuery();
+        for (String pair : text == null ? new String[0] : text.split("&")) {
+            String[] parts = pair.split("=", 2);
+            query.put(parts[0], parts.length > 1 ? parts[1] : "");
+        }
+        return query;
+    }
+}
