@@ -11,27 +11,36 @@ import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.app.network.request.GetUserInfoRequest;
 import com.dalveren.app.network.request.ResetPasswordRequest;
 import com.dalveren.app.network.request.SubmitOtpRequest;
+import com.dalveren.app.network.request.login.AccountExistRequest;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.network.request.login.LogoutRequest;
 import com.dalveren.app.network.request.login.PhoneLoginRequest;
 import com.dalveren.app.network.request.login.RegisterRequest;
 import com.dalveren.app.network.request.login.SendVcodeRequest2;
 import com.dalveren.app.network.request.login.UsernameLoginRequest;
+import com.dalveren.app.network.request.login.VcodeLoginRequest;
 import com.dalveren.app.manager.RequestManager;
+import com.dalveren.app.ui.auth.signup.phone.PhoneVerifiedEvent;
 import com.dalveren.app.util.PhoneNumberHelper;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.serverstandin.ServerStandIn;
 import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventListener2;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,21 +66,56 @@ public class AccountJobsTest {
         System.setProperty("mall.url", "http://localhost:" + standIn.httpPort() + "/");
     }
 
-    /** Runs the send, then waits for the first of the events and gives its name and data. */
-    private static Object[] await(Runnable send, String... names) throws Exception {
-        BlockingQueue<Object[]> events = new ArrayBlockingQueue<>(8);
-        for (String name : names) {
-            EventBus.register(name, event -> events.add(new Object[]{name, event.data}), EventBus.BusType.NETWORK_BUS);
-        }
-        send.run();
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            Object[] event = events.poll(100, TimeUnit.MILLISECONDS);
-            if (event != null) {
-                return event;
+    /** The settings go back to their defaults and the link to the stand-in is let go, for the classes that follow. */
+    @AfterClass
+    public static void clearSettings() {
+        NetworkManager.getInstance().release();
+        System.clearProperty("shopeenetwork.tcp.host");
+        System.clearProperty("shopeenetwork.tcp.port");
+        System.clearProperty("mall.url");
+    }
+
+    /**
+     * The link (kept across the apps of one JVM) is opened again to the server the settings now name, the stand-in; then
+     * waits until a user info request is answered on it.
+     */
+    @Before
+    public void awaitLink() throws Exception {
+        NetworkManager.getInstance().reconnect(true);
+        for (int i = 0; i < 20; i++) {
+            if ("GET_USER_INFO_LOAD".equals(await(() -> new GetUserInfoRequest().requestByUserIds(Collections.singletonList(1001L)),
+                    "GET_USER_INFO_LOAD", "GET_USER_INFO_ERROR")[0])) {
+                return;
             }
+            Thread.sleep(500);
         }
-        return new Object[]{"none", null};
+    }
+
+    /** Runs the send, then waits for the first of the events whose data passes the check; gives its name and data. */
+    private static Object[] await(Runnable send, Predicate<Object> check, String... names) throws Exception {
+        BlockingQueue<Object[]> events = new LinkedBlockingQueue<>();
+        Map<String, EventListener2> listeners = new HashMap<>();
+        for (String name : names) {
+            listeners.put(name, event -> events.add(new Object[]{name, event.data}));
+            EventBus.register(name, listeners.get(name), EventBus.BusType.NETWORK_BUS);
+        }
+        try {
+            send.run();
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+                ShadowLooper.idleMainLooper();
+                Object[] event = events.poll(100, TimeUnit.MILLISECONDS);
+                if (event != null && check.test(event[1])) {
+                    return event;
+                }
+            }
+            return new Object[]{"none", null};
+        } finally {
+            listeners.forEach((name, listener) -> EventBus.unregister(name, listener, EventBus.BusType.NETWORK_BUS));
+        }
+    }
+
+    private static Object[] await(Runnable send, String... names) throws Exception {
+        return await(send, data -> true, names);
     }
 
     private static Object[] login(Runnable send) throws Exception {
@@ -144,14 +188,27 @@ public class AccountJobsTest {
         ShopeeApplication.get().appSession.userApi().updateProfile(profile).execute();
         ShopeeApplication.get().appSession.userApi().changeUsername(new ChangeUsernameRequest("seller_two", 1)).execute();
         Object[] loaded = await(() -> new GetUserInfoRequest().requestByUserIds(Collections.singletonList(user().getUserId())),
-                "GET_USER_INFO_LOAD");
+                users -> !((List<?>) users).isEmpty(), "GET_USER_INFO_LOAD");
         assertEquals("seller_two", ((List<UserData>) loaded[1]).get(0).getUserName());
         login(() -> new UsernameLoginRequest().requestByUsername("seller_two", "Secret123x", "seed", ""));
         assertEquals("Seller Two", user().getNickname());
     }
 
     @Test
+    public void codeLoginByPhone() throws Exception {
+        String code = code("0817778888");
+        Object[] verified = await(() -> new SubmitOtpRequest("0817778888", code, "seed", 1).send(), "PHONE_VERIFY_SUCCESS");
+        VcodeLoginRequest request = new VcodeLoginRequest();
+        request.phone = "0817778888";
+        request.vcodeToken = ((PhoneVerifiedEvent) verified[1]).getToken();
+        login(request::send);
+        assertEquals("codeuser", user().getUsername());
+    }
+
+    @Test
     public void passwordResetByPhone() throws Exception {
+        assertEquals("ACCOUNT_FOUND_SUCCESS", await(() -> new AccountExistRequest().checkByPhone("0813334444"),
+                "ACCOUNT_FOUND_SUCCESS", "ACCOUNT_FOUND_FAIL")[0]);
         String code = code("0813334444");
         assertEquals("RESET_PASSWORD_SUCCESS", await(() -> new ResetPasswordRequest().init("0813334444", code, null, "seed", null, null, "", "NewPass99"),
                 "RESET_PASSWORD_SUCCESS", "RESET_PASSWORD_FAIL")[0]);
