@@ -1,6 +1,7 @@
 package com.dalveren.serverstandin;
 
 import com.dalveren.app.network.http.data.chat.AddToCartResponse;
+import com.dalveren.app.network.http.data.chat.GetAllCartOrdersResponse;
 import com.dalveren.app.network.http.data.chat.GetCartCountResponse;
 import com.dalveren.app.network.http.data.chat.order.GetBuyerOrderListByIdsData;
 import com.dalveren.app.network.http.data.chat.order.GetBuyerOrderListByIdsResponse;
@@ -25,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The stand-in's shop (part of {@link ServerStandIn}): the seed's items, and each user's cart (quantities by item),
- * which add-to-cart fills and the cart count reads; the seed's orders, whose buyers are a shop's customers.
+ * which add-to-cart fills and the cart count and a shop's cart order read; the seed's orders, whose buyers are a shop's
+ * customers.
  */
 final class ShopDesk {
 
@@ -62,6 +64,7 @@ final class ShopDesk {
         server.http.put("api/v4/order/app/buyer/get_order_list_by_id_list", (body, x) -> ordersByIds(body, x, false));
         server.http.put("api/v4/order/app/seller/get_order_list_by_id_list", (body, x) -> ordersByIds(body, x, true));
         server.http.put("api/v4/cart/get_item_count", this::itemCount);
+        server.http.put("api/v4/cart/get_shop_order", this::shopOrder);
     }
 
     /** Adds the quantity of a seed item of the given shop to the user's cart; another item comes back problematic. */
@@ -83,6 +86,24 @@ final class ShopDesk {
                 .merge(itemid, body.get("quantity").getAsInt(), Integer::sum);
         answer = new AddToCartResponse(new AddToCartResponse.AddToResponseData(new AddToCartResponse.AddToResponseData.CartItem(
                 "ARS", null, itemid, modelid, item.get("price").getAsLong(), quantity), null));
+        answer.errorCode = 0;
+        return answer;
+    }
+
+    /** The user's cart items of the shop (one shop order), and the distinct items in the whole cart. */
+    private Object shopOrder(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        Map<Long, Integer> cart = rec == null ? Collections.emptyMap() : carts.getOrDefault(rec.userid, Collections.emptyMap());
+        List<GetAllCartOrdersResponse.ItemInfo> infos = new ArrayList<>();
+        for (Map.Entry<Long, Integer> line : cart.entrySet()) {
+            JsonObject item = items.get(line.getKey());
+            if (item.get("shopid").getAsLong() == body.get("shopid").getAsLong()) {
+                infos.add(new GetAllCartOrdersResponse.ItemInfo(line.getKey(), null, line.getValue(), item.get("price").getAsLong(),
+                        AccountDesk.text(item, "name"), null, "ARS", null, 1));
+            }
+        }
+        GetAllCartOrdersResponse answer = new GetAllCartOrdersResponse(new GetAllCartOrdersResponse.GetAllOrdersData(
+                infos.isEmpty() ? Collections.emptyList() : Collections.singletonList(new GetAllCartOrdersResponse.ShopOrder(infos)), cart.size()));
         answer.errorCode = 0;
         return answer;
     }

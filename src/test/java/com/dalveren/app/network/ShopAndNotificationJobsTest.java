@@ -1,6 +1,7 @@
 package com.dalveren.app.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.webkit.CookieManager;
 import com.dalveren.app.ShadowMMKV;
@@ -15,12 +16,14 @@ import com.dalveren.app.network.http.data.NotificationSoundResponse;
 import com.dalveren.app.network.http.api.SearchMyCustomerApi;
 import com.dalveren.app.network.http.data.RemoveActionData;
 import com.dalveren.app.network.http.data.chat.AddToCartRequest;
+import com.dalveren.app.network.http.data.chat.GetAllCartOrdersRequest;
 import com.dalveren.app.network.http.data.noti.MarkActionListAsReadRequest;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.protocol.action.ActionGetIdList;
 import com.dalveren.protocol.action.UserBrief;
 import com.dalveren.app.manager.BBPathManager;
 import com.dalveren.app.util.AppConstants;
+import com.dalveren.app.util.CookieRefresher;
 import com.dalveren.app.util.file.FileEntry;
 import com.dalveren.app.util.file.uploaders.ImageFileUploadTask;
 import com.dalveren.serverstandin.ServerStandIn;
@@ -52,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,19 +88,50 @@ public class ShopAndNotificationJobsTest {
         System.setProperty("mall.url", "http://localhost:" + standIn.httpPort() + "/");
     }
 
+    private static boolean signedIn(UserInfo user, long userId) {
+        return user.getUserId() == userId
+                && String.valueOf(CookieManager.getInstance().getCookie(AppConstants.urls.get(2))).contains("shopee_token=" + user.getToken());
+    }
+
+    @AfterClass
+    public static void clearSettings() {
+        NetworkManager.getInstance().release();
+        for (String setting : new String[]{"shopeenetwork.tcp.host", "shopeenetwork.tcp.port", "mall.url", "file.server", "image.url", "friends.url"}) {
+            System.clearProperty(setting);
+        }
+    }
+
     private static UserComponent buyer() throws Exception {
         return signIn("buyer@example.com", 1001);
     }
 
-    /** Signs in by email, then waits for the session cookie that the login's cookie refresh brings (the web view's store). */
+    /**
+     * Signs in by email (a login lost on a link that an earlier test's app left is sent again on a new one), then waits
+     * until the session cookie in the web view's store is the user's and stays so for a second: the start's own cookie
+     * refresh may be answered after the login's, so the app's refresh is asked again while it is not.
+     */
     private static UserComponent signIn(String email, long userId) throws Exception {
-        new EmailLoginRequest().requestByEmail(email, "Secret123x", "seed", "");
         UserInfo user = ShopeeApplication.get().appComponent.getUserInfoDependencies().userInfo;
-        for (int i = 0; i < 100 && (user.getUserId() != userId
-                || !String.valueOf(CookieManager.getInstance().getCookie(AppConstants.urls.get(2))).contains("shopee_token=" + user.getToken())); i++) {
+        for (int attempt = 0; attempt < 3 && user.getUserId() != userId; attempt++) {
+            new EmailLoginRequest().requestByEmail(email, "Secret123x", "seed", "");
+            for (int i = 0; i < 100 && user.getUserId() != userId; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(100);
+            }
+            if (user.getUserId() != userId) {
+                NetworkManager.getInstance().reconnect(true);
+            }
+        }
+        for (int i = 0, held = 0; i < 300 && held < 10; i++) {
+            held = signedIn(user, userId) ? held + 1 : 0;
+            if (held == 0 && i % 30 == 29) {
+                CookieRefresher.refreshCookies();
+            }
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
+        assertTrue(user.getUserId() + " " + user.getToken() + " " + CookieManager.getInstance().getCookie(AppConstants.urls.get(2)),
+                signedIn(user, userId));
         return ShopeeApplication.get().appSession;
     }
 
@@ -149,6 +184,8 @@ public class ShopAndNotificationJobsTest {
             Thread.sleep(100);
         }
         assertEquals(2, session.getMeCounter().getCartCount());
+        assertEquals(Integer.valueOf(2), session.cartApi().getShopOrder(new GetAllCartOrdersRequest(2002)).execute().body()
+                .getData().getShopOrders().get(0).getItemInfos().get(0).getQuantity());
     }
 
     /** My Customers' search: the buyers of the seller's shop's orders that match the keyword. */
@@ -219,7 +256,6 @@ public class ShopAndNotificationJobsTest {
     /** A picked image goes to the file server as the chat's upload task sends it, and the image host serves it back. */
     @Test
     public void uploadedImageIsServedBack() throws Exception {
-        buyer();
         File image = new File(BBPathManager.AppManagerLocator.getImageFilePath("picked", 0));
         image.getParentFile().mkdirs();
         Files.write(image.toPath(), new byte[10000]);
