@@ -56,6 +56,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +92,12 @@ public class ShopAndNotificationJobsTest {
     private static boolean signedIn(UserInfo user, long userId) {
         return user.getUserId() == userId
                 && String.valueOf(CookieManager.getInstance().getCookie(AppConstants.urls.get(2))).contains("shopee_token=" + user.getToken());
+    }
+
+    /** This test's app takes the link to the stand-in afresh (the link an earlier test's app opened stays with it). */
+    @Before
+    public void newLink() {
+        NetworkManager.getInstance().reconnect(true);
     }
 
     @AfterClass
