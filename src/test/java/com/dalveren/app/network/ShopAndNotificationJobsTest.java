@@ -113,20 +113,17 @@ public class ShopAndNotificationJobsTest {
     }
 
     /**
-     * Signs in by email (a login lost on a link that an earlier test's app left is sent again on a new one), then waits
-     * until the session cookie in the web view's store is the user's and stays so for a second: the start's own cookie
-     * refresh may be answered after the login's, so the app's refresh is asked again while it is not.
+     * Signs in by email (a login sent before the new link is up is sent again), then waits until the session cookie in
+     * the web view's store is the user's and stays so for a second: the start's own cookie refresh may be answered after
+     * the login's, so the app's refresh is asked again while it is not.
      */
     private static UserComponent signIn(String email, long userId) throws Exception {
         UserInfo user = ShopeeApplication.get().appComponent.getUserInfoDependencies().userInfo;
-        for (int attempt = 0; attempt < 3 && user.getUserId() != userId; attempt++) {
+        for (int attempt = 0; attempt < 5 && user.getUserId() != userId; attempt++) {
             new EmailLoginRequest().requestByEmail(email, "Secret123x", "seed", "");
             for (int i = 0; i < 100 && user.getUserId() != userId; i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(100);
-            }
-            if (user.getUserId() != userId) {
-                NetworkManager.getInstance().reconnect(true);
             }
         }
         for (int i = 0, held = 0; i < 300 && held < 10; i++) {
