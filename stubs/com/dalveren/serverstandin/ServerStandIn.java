@@ -70,6 +70,7 @@ public final class ServerStandIn {
     final PrintStream log;
     final ServerSocket tcpSocket;
     final HttpServer httpServer;
+    private FileDesk fileDesk;
 
     private ServerStandIn(int tcpPort, int httpPort, File seed, PrintStream log) throws IOException {
         this.log = log;
@@ -84,7 +85,7 @@ public final class ServerStandIn {
         new NotificationDesk(this, seedJson, accounts);
         new HomeDesk(this, seedJson, new ShopDesk(this, seedJson, accounts));
         new FriendDesk(this, accounts);
-        new FileDesk(this);
+        fileDesk = new FileDesk(this);
         httpServer.createContext("/", this::serveHttp);
         httpServer.start();
         Thread accept = new Thread(this::acceptLinks, "stand-in tcp");
@@ -108,6 +109,7 @@ public final class ServerStandIn {
 
     public void stop() throws IOException {
         httpServer.stop(0);
+        fileDesk.socket.close();
         tcpSocket.close();
     }
 
