@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,15 @@ public class TcpAnswerTest {
         });
         accept.setDaemon(true);
         accept.start();
+    }
+
+    /** The link (kept across the apps of one JVM) is opened again to the socket the settings name, and is up. */
+    @Before
+    public void reconnect() throws Exception {
+        NetworkManager.getInstance().reconnect(true);
+        for (int i = 0; i < 50 && !NetworkManager.getInstance().isNetworkAvailable(); i++) {
+            Thread.sleep(100);
+        }
     }
 
     /** Reads each frame (size, 0xBC, header, payload) and answers a CMD_GET_USER_INFO with an empty user list. */
