@@ -34,7 +34,7 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
- * Builds every provider once and wraps each one in a DoubleCheck. Each dependency is created or
+ * Builds every provider once and wraps each one but the user info in a DoubleCheck. Each dependency is created or
  * looked up on its first get() and then cached, so every getter returns the same instance for the
  * life of this component. ServiceRouter lookups are lazy. A missing service therefore fails at
  * first use, not in this constructor. DoubleCheck stores a value only after get() returns, so
@@ -107,7 +107,8 @@ public final class AccountFacadeComponentImpl implements AccountFacadeComponent 
     Provider configuration = new AccountConfigProvider(networkDependencies);
     this.configurationProvider = DoubleCheck.provider(configuration);
     Provider userInfo = new UserInfoProvider(networkDependencies);
-    this.userInfoProvider = DoubleCheck.provider(userInfo);
+    // Not cached: each login builds a new UserInfo, so every page reads the current one.
+    this.userInfoProvider = userInfo;
     Provider reactData = new RnConfigProvider(networkDependencies);
     this.reactDataProvider = DoubleCheck.provider(reactData);
     Provider store = new ShopInfoManagerProvider(networkDependencies);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import com.dalveren.app.ShadowMMKV;
@@ -67,6 +68,15 @@ public class AccountJobsTest {
 
         String text = ((TextView) verify.findViewById(com.facebook.R.id.content)).getText().toString();
         assertTrue(text, text.contains("bu*****@example.com"));
+    }
+
+    @Test
+    public void the_plugin_mail_setting_opens_the_email_page_with_the_logged_in_email() throws Exception {
+        Activity mailSetting = openFromLauncher("n/PLUGIN_MAIL_SETTING_PAGE", "{}");
+
+        Intent emailSet = Shadows.shadowOf(mailSetting).getNextStartedActivity();
+        assertEquals(EmailSetActivity_.class.getName(), emailSet.getComponent().getClassName());
+        assertEquals("buyer.one@example.com", emailSet.getStringExtra("email"));
     }
 
     @Test
