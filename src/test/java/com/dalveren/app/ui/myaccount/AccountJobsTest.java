@@ -80,6 +80,14 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void the_plugin_edit_profile_page_shows_its_item_titles() throws Exception {
+        Activity editProfile = openFromLauncher("n/PLUGIN_EDIT_PROFILE_PAGE", "{}");
+
+        TextView bioTitle = editProfile.findViewById(R.id.bio_item).findViewById(R.id.pa_item_title);
+        assertEquals(editProfile.getString(R.string.pluginaccount_label_bio), bioTitle.getText().toString());
+    }
+
+    @Test
     public void the_wallet_prompt_shows_its_custom_view_dialog() {
         Robolectric.buildActivity(ConfirmActiveWalletActivity_.class).setup();
 
