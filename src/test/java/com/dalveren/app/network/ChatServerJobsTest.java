@@ -2,6 +2,8 @@ package com.dalveren.app.network;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
 import com.dalveren.android.pluginchat.ChatModuleManager;
 import com.dalveren.android.pluginchat.network.http.api.ChatApi;
 import com.dalveren.android.pluginchat.network.http.api.ItemApi;
@@ -19,6 +21,7 @@ import com.dalveren.android.pluginchat.network.http.data.offer.MakeOfferRequest;
 import com.dalveren.android.pluginchat.network.http.data.shopinfo.ShopInfoRequest;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.apprl.routes.ChatRoute;
 import com.dalveren.app.database.DatabaseManager;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
 import com.dalveren.app.database.orm.dao.ChatMessageDao;
@@ -30,6 +33,7 @@ import com.dalveren.app.network.http.data.bizchat.MarkChatAsReadRequest;
 import com.dalveren.app.network.http.data.user.BlockUserRequest;
 import com.dalveren.app.network.request.chat.GetChatMsgIdRequest;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
+import com.dalveren.app.ui.chat.ChatActivity_;
 import com.dalveren.app.ui.subaccount.data.network.ConversationApi;
 import com.dalveren.app.ui.subaccount.data.network.model.CommonConversationData;
 import com.dalveren.app.ui.subaccount.data.network.model.ConvInfo;
@@ -40,6 +44,7 @@ import com.dalveren.app.ui.subaccount.data.network.model.SAConversationSyncCurso
 import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.arch.network.tcp.packet.PacketReader;
 import com.dalveren.arch.network.tcp.packet.ProtocolPacket;
+import com.dalveren.navigator.routing.ParsedRoute;
 import com.dalveren.plugins.chatinterface.offer.api.ChatMsgData;
 import com.dalveren.plugins.chatinterface.offer.api.OfferDetail;
 import com.dalveren.protocol.action.AppType;
@@ -49,6 +54,7 @@ import com.dalveren.protocol.action.Notification;
 import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.shop.ChatTextInfo;
 import com.dalveren.serverstandin.ServerStandIn;
+import com.google.gson.JsonParser;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventListener;
 import com.renvemex.network.tcp.TcpFrame;
@@ -72,6 +78,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -201,6 +208,22 @@ public class ChatServerJobsTest {
         DBChatMessage stored = ((ChatMessageDao) DatabaseManager.getInstance().getDaoMap().get("CHAT_MESSAGE_DAO")).findByMessageId(sent[0]);
         assertEquals("Merhaba", ProtocolRegistry.wire.parseFrom(stored.getContent(), ChatTextInfo.class).text);
         assertEquals(1001L, stored.getFromUserId());
+    }
+
+    /** The window opened on the sender asks for the pair's message ids (72) as that user's, and so stores its text. */
+    @Test
+    public void chatWindowOpenedOnTheSenderLoadsItsText() throws Exception {
+        Peer buyer = new Peer("buyerone");
+        assertEquals(1002L, login("seller@example.com"));
+        long sent = buyer.text(1002L, "Window hello").msgid;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new ChatRoute().createIntent(home, new ParsedRoute("n/CHAT"), JsonParser.parseString("{\"userID\":1001}").getAsJsonObject(), false);
+        Robolectric.buildActivity(ChatActivity_.class, open).setup();
+        ChatMessageDao messages = (ChatMessageDao) DatabaseManager.getInstance().getDaoMap().get("CHAT_MESSAGE_DAO");
+        for (int i = 0; i < 100 && messages.findByMessageId(sent) == null; i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1001L, messages.findByMessageId(sent).getFromUserId());
     }
 
     @Test

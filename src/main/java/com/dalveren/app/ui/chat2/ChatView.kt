@@ -145,6 +145,7 @@ class ChatView(
         trackingSession.impressionObserver = impressionObserver
         val route: String? = AppUtils.getRouteFromIntent(activity.getIntent())
         listener.conversationId = chatRoomId
+        listener.sellerId = chatRoomId
         listener.source = initialIndex
         listener.pendingSearchFlag = isFromSearch
         listener.intention = originalIntention
