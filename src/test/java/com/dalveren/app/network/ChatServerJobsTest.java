@@ -31,6 +31,7 @@ import com.dalveren.app.network.http.data.bizchat.GetBizConvByIdsRequest;
 import com.dalveren.app.network.http.data.bizchat.GetBizConvInfo;
 import com.dalveren.app.network.http.data.bizchat.MarkChatAsReadRequest;
 import com.dalveren.app.network.http.data.user.BlockUserRequest;
+import com.dalveren.app.network.request.ChatUpdateRequest;
 import com.dalveren.app.network.request.chat.GetChatMsgIdRequest;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.ui.chat.ChatActivity_;
@@ -224,6 +225,13 @@ public class ChatServerJobsTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(1001L, messages.findByMessageId(sent).getFromUserId());
+    }
+
+    /** The chat's user-info update (ChatUpdateRequest, also command 63) is answered as a batch load. */
+    @Test
+    public void chatUserInfoUpdateAnsweredAsABatchLoad() throws Exception {
+        assertEquals(1002L, login("seller@example.com"));
+        assertEquals("GET_USER_INFO_LOAD", await(() -> new ChatUpdateRequest().send(Collections.singletonList(1001L)), "GET_USER_INFO_LOAD"));
     }
 
     @Test

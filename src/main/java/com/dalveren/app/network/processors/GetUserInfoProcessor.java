@@ -108,8 +108,8 @@ public class GetUserInfoProcessor extends ProcessorBase {
             Object pending = RequestManager.getInstance().removeRequest(responseUserList.requestid);
             GetUserInfoRequest request = pending instanceof GetUserInfoRequest ? (GetUserInfoRequest) pending : null;
             boolean isGetShopInfo = false;
-            // Shop-info mode needs a pending GetUserInfoRequest with a userId other than -1 and a
-            // non-null name. Anything else, including an unknown requestid, takes the batch branch.
+            // Shop-info mode needs a pending request with a userId other than -1 and a non-null
+            // name. Anything else, including an unknown requestid, takes the batch branch.
             if (request != null && request.userId != -1 && request.name != null) {
                 isGetShopInfo = true;
             }
