@@ -19,6 +19,7 @@ import com.dalveren.app.network.http.data.chat.AddToCartRequest;
 import com.dalveren.app.network.http.data.chat.GetAllCartOrdersRequest;
 import com.dalveren.app.network.http.data.noti.MarkActionListAsReadRequest;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
+import com.dalveren.app.ui.actionbox.ActionBoxActivity_;
 import com.dalveren.protocol.action.ActionGetIdList;
 import com.dalveren.protocol.action.UserBrief;
 import com.dalveren.app.manager.BBPathManager;
@@ -164,6 +165,29 @@ public class ShopAndNotificationJobsTest {
         assertEquals(0, (int) api.removeAction(new RemoveActionData("2", 5002L, null)).execute().body().getLegacyResponse().errcode);
         assertEquals(Arrays.asList(5003L, 5001L), api.getActionIdList(new ActionGetIdList.Builder().requestid("3").from_id(0L)
                 .count(10).action_type(4).action_cate(4).build()).execute().body().getLegacyResponse().actionid_list);
+    }
+
+    /** The order-updates folder's screen lists the folder's notifications from the stand-in. */
+    @Test
+    public void notificationFolderScreenListsTheNotifications() throws Exception {
+        buyer();
+        android.app.Activity folder = org.robolectric.Robolectric.buildActivity(ActionBoxActivity_.class,
+                new android.content.Intent(ShopeeApplication.get(), ActionBoxActivity_.class).putExtra("actionType", 4)).setup().get();
+        String shown = "";
+        for (int i = 0; i < 100 && !(shown.contains("Order shipped") && shown.contains("Rate your order")); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+            shown = texts(folder.getWindow().getDecorView());
+        }
+        assertTrue(shown, shown.contains("Order shipped") && shown.contains("Rate your order"));
+    }
+
+    private static String texts(android.view.View view) {
+        StringBuilder texts = new StringBuilder(view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     /** The ringtone list, and each ringtone's sound downloaded from its URL, as the sound sync does. */

@@ -1,6 +1,7 @@
 package com.dalveren.app.data.viewmodel;
 
 import com.bignerdranch.expandablerecyclerview.model.Parent;
+import com.dalveren.app.tracking.impression.ImpressionTrackable;
 import com.dalveren.protocol.action.RichContent;
 import com.google.gson.JsonObject;
 
@@ -13,7 +14,7 @@ import java.util.List;
  * (AppKitTools.fillActionContentInfo). In the action box list each action is a row that expands
  * into its own detail, so it is its own only child.
  */
-public class ActionContentInfo implements Parent<ActionContentInfo> {
+public class ActionContentInfo implements Parent<ActionContentInfo>, ImpressionTrackable {
 
     private long id;
     private String content;
@@ -86,6 +87,11 @@ public class ActionContentInfo implements Parent<ActionContentInfo> {
     /**
      * What an impression of this action reports; a new object each call, so callers may add to it.
      */
+    /** The action's id: its impression is counted once per action. */
+    public String getTrackingImpressionId() {
+        return String.valueOf(id);
+    }
+
     public JsonObject getTrackingImpressionData() {
         JsonObject data = new JsonObject();
         data.addProperty("action_id", id);

@@ -56,6 +56,9 @@ open class ActionBoxPresenter(
         unregisterBusUI()
     }
 
+    // The view's initViews calls onStop once the presenter holds it: the network handlers listen from then on.
+    override fun onStop() = registerBus()
+
     override fun onStart() {
         registerBusUI()
     }

@@ -94,9 +94,12 @@ public abstract class ExpandableContentAdapter<P extends Parent<C>, C> extends E
         throw new UnsupportedOperationException("child rows come from createChildViewHolder");
     }
 
-    /** A parent row takes the item's read and delete actions. */
+    /** A parent row shows its item (a row view that binds itself) and takes the item's read and delete actions. */
     @Override
     public void onBindParentViewHolder(ParentViewHolder parentViewHolder, int parentPosition, P parent) {
+        if (parentViewHolder.itemView instanceof Bindable) {
+            ((Bindable) parentViewHolder.itemView).bind(parent);
+        }
         bindItemClicks(parentViewHolder, parent, parentPosition);
     }
 
