@@ -85,6 +85,7 @@ public final class ServerStandIn {
         new NotificationDesk(this, seedJson, accounts);
         new HomeDesk(this, seedJson, new ShopDesk(this, seedJson, accounts));
         new FriendDesk(this, accounts);
+        new TrackerDesk(this, seedJson);
         fileDesk = new FileDesk(this);
         httpServer.createContext("/", this::serveHttp);
         httpServer.start();

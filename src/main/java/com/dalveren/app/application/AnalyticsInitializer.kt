@@ -29,7 +29,8 @@ object AnalyticsInitializer {
     fun initShopeeTracker(context: Context, configStore: SettingConfigStore) {
         ShopeeTracker.initialize(
             ShopeeTracker.Builder(context)
-                .setConfigUrl("http://content.cdn.example/app/track_config/config_v2.json")
+                // The setting tracker.config.url, this machine's servers unless it is set.
+                .setConfigUrl(System.getProperty("tracker.config.url", "http://localhost:20380/app/track_config/config_v2.json"))
                 .addConfig("source", "android_app")
                 .addConfig("url", RouteConstants.BASE_URL)
                 .setApmsTrackingUrl("https://patronus.tracking.example/event-receiver/api/v4/ar")

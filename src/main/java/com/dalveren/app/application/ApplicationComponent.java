@@ -19,6 +19,7 @@ import com.dalveren.arch.network.factory.DnsConfigStore;
 import com.dalveren.arch.network.servicerouter.FallbackNetworkProvider;
 import com.dalveren.arch.network.servicerouter.NetworkProvider;
 import com.dalveren.arch.network.servicerouter.NetworkService;
+import com.dalveren.arch.network.servicerouter.NetworkServiceProvider;
 import com.dalveren.arch.network.store.NetworkDataStore;
 import com.dalveren.core.servicerouter.ServiceRouter;
 
@@ -71,6 +72,9 @@ public class ApplicationComponent {
         new ServiceRouterSupplier(this));
     // The chat plug-in asks for the same primary client as NetworkService.
     ServiceRouter.instance.registerSingletonWithContext(MainApplication.getInstance().coreContext, NetworkService.class,
+        new ServiceRouterSupplier(this));
+    // The upload libraries and the OkHttp providers ask for it under the common name.
+    ServiceRouter.instance.registerSingletonWithContext(MainApplication.getInstance().coreContext, NetworkServiceProvider.class,
         new ServiceRouterSupplier(this));
 
     primaryNetworkClient.addInterceptor(new NetInfoEventListener());

@@ -1,12 +1,17 @@
 package com.dalveren.app.application;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.widget.FrameLayout;
 import com.dalveren.android.spear.ModuleApiRegistry;
+import com.dalveren.arch.network.servicerouter.NetworkProvider;
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.sz.common.ussupload.ussupload.UploadExecutor;
+import okhttp3.OkHttpClient;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.luban.api.nonfatal.NonFatalModuleApi;
 import com.dalveren.luban.module.nonfatal.business.NonFatalModule;
@@ -19,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** What the start sets up for the libraries: the APM's file cache, WorkManager and the app theme's Material views. */
+/** What the start sets up for the libraries: the APM's file cache, WorkManager, the upload's network client and the app theme's Material views. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
 public class LibraryStartTest {
@@ -32,6 +37,12 @@ public class LibraryStartTest {
     @Test
     public void workManagerIsReadyAtStart() {
         assertNotNull(WorkManager.getInstance(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void uploadsGoOutOnTheAppsNetworkClient() {
+        OkHttpClient appClient = ServiceRouter.instance.resolveService(NetworkProvider.class).getNetworkManager().getHttpClient();
+        assertSame(appClient, new UploadExecutor(null).httpClient);
     }
 
     @Test

@@ -9,6 +9,11 @@ class TrackingEvent @JvmOverloads constructor(
     @SerializedName("info") @JvmField val info: Info,
     @SerializedName("page_id") @JvmField val pageId: String? = null,
 ) {
+    /** The tracker keeps an action as a v3 event only by this type (EventLogger). */
+    @SerializedName("type")
+    @JvmField
+    val type: String = "v3"
+
     /** An event of [info] on the page [pageId]. */
     constructor(pageId: String?, info: Info) : this(info, pageId)
 
