@@ -53,7 +53,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import okio.ByteString;
@@ -81,6 +81,7 @@ final class AccountDesk {
         int lastLogin;
         int usernameChangedAt;
         boolean pdpaConsent;
+        Long pnOption;
     }
 
     /** Codes 2 and 4: what the app's login handler shows as an invalid account or password. */
@@ -135,7 +136,7 @@ final class AccountDesk {
         server.tcp.put(165, (link, p) -> logout(link, parse(p, Logout.class)));
         server.tcp.put(63, (link, p) -> userInfo(parse(p, GetUserInfo.class)));
         server.tcp.put(6, (link, p) -> done(parse(p, com.dalveren.protocol.action.SetAccount.class).requestid, link.userid != 0));
-        server.tcp.put(67, (link, p) -> done(parse(p, com.dalveren.protocol.action.SetUserInfo.class).requestid, link.userid != 0));
+        server.tcp.put(67, (link, p) -> setUserInfo(link, parse(p, com.dalveren.protocol.action.SetUserInfo.class)));
         server.tcp.put(158, (link, p) -> done(parse(p, com.dalveren.protocol.action.RegisterDevice.class).requestid, true));
         server.tcp.put(77, (link, p) -> facebookLogin(link, parse(p, FacebookLogin.class)));
         server.tcp.put(0x100 + (2 << 8) + 2, (link, p) -> googleLogin(link, parse(p, RequestGoogleLogin.class)));
@@ -146,6 +147,7 @@ final class AccountDesk {
                 (body, x) -> new GetPhoneValidationListResponse(true, new GetPhoneValidationListResponse.Data(phonePrefixes)));
         server.http.put("api/v4/account/refresh_cookie", this::refreshCookie);
         server.http.put("api/v4/account/update_profile", this::updateProfile);
+        server.http.put("api/v4/account/logout", this::logoutHttp);
         server.http.put("api/v4/account/management/check_username", this::checkUsername);
         server.http.put("api/v4/account/management/change_username", this::changeUsername);
         server.http.put("api/v4/account/get_pdpa_consent", (body, x) -> new GetPdpaConsentResponse(
@@ -229,7 +231,7 @@ final class AccountDesk {
     private Message resetPassword(ResetPassword request) {
         Rec rec = empty(request.phone) && empty(request.email) ? byToken(request.token) : find(null, request.phone, request.email);
         boolean allowed = rec != null && (codeMatches(rec.phone, request.vcode, request.vcode_token)
-                || (!empty(request.oldpass) && passwordHash(request.oldpass).equals(rec.passwordHash)));
+                || (!empty(request.oldpass) && rec.passwordHash != null && rec.passwordHash.equals(passwordHash(request.oldpass))));
         if (!allowed) {
             return refusal(request.requestid, rec == null ? NO_ACCOUNT : REFUSED);
         }
@@ -245,6 +247,17 @@ final class AccountDesk {
         }
         link.userid = 0;
         return new ResponseCommon.Builder().requestid(request.requestid).errcode(rec == null ? NO_ACCOUNT : 0).build();
+    }
+
+    /** Keeps the notification flags the request carries; the answer holds the account as saved. */
+    private Message setUserInfo(ServerStandIn.Link link, com.dalveren.protocol.action.SetUserInfo request) {
+        for (Rec rec : accounts) {
+            if (rec.userid == link.userid) {
+                rec.pnOption = request.pn_option != null ? request.pn_option : rec.pnOption;
+                return new ResponseCommon.Builder().requestid(request.requestid).errcode(0).userid(rec.userid).acc(account(rec)).build();
+            }
+        }
+        return refusal(request.requestid, NO_ACCOUNT);
     }
 
     private Message userInfo(GetUserInfo request) {
@@ -304,6 +317,18 @@ final class AccountDesk {
             exchange.getResponseHeaders().add("Set-Cookie", "shopee_token=" + token(rec) + "; Path=/");
         }
         return answer(rec == null ? NO_ACCOUNT : 0, null);
+    }
+
+    private Object logoutHttp(JsonObject body, HttpExchange exchange) {
+        Rec rec = httpUser(exchange);
+        if (rec == null) {
+            return answer(NO_ACCOUNT, null);
+        }
+        rec.token = null;
+        if (lastSignedIn == rec) {
+            lastSignedIn = null;
+        }
+        return answer(0, null);
     }
 
     private Object updateProfile(JsonObject body, HttpExchange exchange) {
@@ -530,7 +555,7 @@ final class AccountDesk {
         AccountExtInfo ext = new AccountExtInfo.Builder().nickname(rec.nickname).editable_username(remainingDays(rec) == 0).build();
         return new Account.Builder().userid(rec.userid).username(rec.username).phone(rec.phone).phone_verified(rec.phone != null)
                 .email(rec.email).email_verified(rec.email != null).portrait(rec.portrait).status(1).country("AR").ctime(rec.ctime)
-                .shopid(0L).is_seller(false).extinfo(ByteString.of(ext.toByteArray())).build();
+                .shopid(0L).is_seller(false).pn_option(rec.pnOption).extinfo(ByteString.of(ext.toByteArray())).build();
     }
 
     private int remainingDays(Rec rec) {
@@ -559,11 +584,11 @@ final class AccountDesk {
                 return text;
             }
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.DECRYPT_MODE, appKey(), new IvParameterSpec(CryptoUtils.ivBytes));
+            cipher.init(Cipher.DECRYPT_MODE, appKey(), new GCMParameterSpec(128, CryptoUtils.ivBytes));
             String encoded = new String(cipher.doFinal(raw), StandardCharsets.UTF_8);
             return sha256(new String(Base64.getDecoder().decode(encoded), StandardCharsets.UTF_8));
         } catch (Exception e) {
-            return "unreadable";
+            return null;
         }
     }
 

@@ -128,9 +128,13 @@ public class MainApplication extends Application {
         startHome(false, null, null, null);
     }
 
-    /** Clears the session and restarts home, which builds the session of the logged-out user. */
+    /**
+     * Clears the session and the stored signed-in user, and restarts home, which builds the session of the logged-out
+     * user from that store.
+     */
     public void logout() {
         clearSession();
+        appBridge.loginStore().userInfoStore.remove();
         startHome(true, null, null, null);
     }
 

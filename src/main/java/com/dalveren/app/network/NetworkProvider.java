@@ -30,11 +30,13 @@ import com.dalveren.app.network.processors.extended.login.GoogleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.WhatsappLoginProcessor;
 import com.dalveren.app.network.processors.login.AccountExistProcessor;
+import com.dalveren.app.network.processors.login.FacebookLoginProcessor;
 import com.dalveren.app.network.processors.login.LoginResponseProcessor;
 import com.dalveren.app.network.processors.login.LogoutAccountProcessor;
 import com.dalveren.app.network.processors.login.OtpProcessor;
 import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
 import com.dalveren.app.network.processors.login.ResetPasswordProcessor;
+import com.dalveren.app.network.processors.login.SetUserInfoProcessor;
 import com.dalveren.app.network.processors.notification.NotificationProcessor2;
 import com.dalveren.app.network.processors.order.OrderRateProcessor;
 import com.dalveren.app.network.processors.order.ReturnListProcessor;
@@ -77,12 +79,14 @@ public class NetworkProvider {
                 new ChatMsgIdProcessor(), new ChatMsgResponseProcessor(), new ChatSendResultProcessor(),
                 new LoginResponseProcessor(), new LogoutAccountProcessor(), new OrderRateProcessor(),
                 new AuthProcessor(), new OtpProcessor(), new PhoneVerifyProcessor(), new ResetPasswordProcessor(),
-                new AccountExistProcessor(),
+                new AccountExistProcessor(), new FacebookLoginProcessor(), new SetUserInfoProcessor(),
                 new ReturnListProcessor(), new ReturnRefundListProcessor(), new UnpaidOrderListProcessor()}) {
             dataHandler.handlers.put(processor.getCommandId(), processor);
         }
         // A code login's answer (CMD_VCODE_APP_LOGIN, 171) is a login's: its handler keeps it for a VcodeLoginRequest.
         dataHandler.handlers.put(171, new LoginResponseProcessor());
+        // An account setting's answer (CMD_SET_ACCOUNT, 6) is a user-info setting's.
+        dataHandler.handlers.put(6, new SetUserInfoProcessor());
         NotificationProcessor2 notifications = new NotificationProcessor2();
         SparseArray<ExtendedProcessor2<?>> extended = new SparseArray<>();
         for (ExtendedProcessor2<?> processor : new ExtendedProcessor2<?>[]{new AppleLoginProcessor(),
