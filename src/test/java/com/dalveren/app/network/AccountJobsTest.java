@@ -1,7 +1,10 @@
 package com.dalveren.app.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
+import android.content.Intent;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.viewmodel.UserData;
@@ -9,10 +12,12 @@ import com.dalveren.app.network.http.data.user.ChangeUsernameRequest;
 import com.dalveren.app.network.http.data.user.UpdateUserProfileV2Request;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.app.network.request.GetUserInfoRequest;
+import com.dalveren.app.network.request.NotificationSettingRequest;
 import com.dalveren.app.network.request.ResetPasswordRequest;
 import com.dalveren.app.network.request.SubmitOtpRequest;
 import com.dalveren.app.network.request.login.AccountExistRequest;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
+import com.dalveren.app.network.request.login.FacebookLoginRequest;
 import com.dalveren.app.network.request.login.LogoutRequest;
 import com.dalveren.app.network.request.login.PhoneLoginRequest;
 import com.dalveren.app.network.request.login.RegisterRequest;
@@ -21,6 +26,10 @@ import com.dalveren.app.network.request.login.UsernameLoginRequest;
 import com.dalveren.app.network.request.login.VcodeLoginRequest;
 import com.dalveren.app.manager.RequestManager;
 import com.dalveren.app.ui.auth.signup.phone.PhoneVerifiedEvent;
+import com.dalveren.app.ui.auth2.SignInJobsTest;
+import com.dalveren.ar.R;
+import com.dalveren.materialdialogs.DialogAction;
+import com.dalveren.materialdialogs.MaterialDialog;
 import com.dalveren.app.util.PhoneNumberHelper;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.serverstandin.ServerStandIn;
@@ -45,7 +54,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -223,5 +234,43 @@ public class AccountJobsTest {
         assertEquals(2, ((ResponseCommonData) refused[1]).errorCode);
         login(() -> phoneLogin("0813334444", "NewPass99"));
         assertEquals("resetme", user().getUsername());
+    }
+
+    @Test
+    public void logoutFromTheAccountSettingsScreenLeavesTheNextSessionLoggedOut() throws Exception {
+        login(() -> new UsernameLoginRequest().requestByUsername("sellerone", "Secret123x", "seed", ""));
+        // this app's session and store are the signed-in user's (the link's processors may hold an earlier app's)
+        UserInfo seller = new UserInfo();
+        seller.setUserId(1002);
+        seller.setToken("token-1002");
+        ShopeeApplication.get().appBridge.loginStore().userInfoStore.save(seller);
+        ShopeeApplication.get().onUserChanged(seller);
+        Activity settings = SignInJobsTest.openFromLauncher("n/ACCOUNT_SETTINGS", "{}");
+        settings.findViewById(R.id.btnLogout).performClick();
+        ShadowLooper.idleMainLooper();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        for (int i = 0; i < 100 && !settings.isFinishing(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        Intent home;
+        while ((home = Shadows.shadowOf(ShopeeApplication.get()).getNextStartedActivity()) != null
+                && !home.getBooleanExtra("shouldInitApp", false)) {
+            // the intents started before the logout's home
+        }
+        SignInJobsTest.started(home);
+        assertFalse(ShopeeApplication.get().appSession.getUserInfo().isLoggedIn());
+    }
+
+    @Test
+    public void facebookLoginAndNotificationFlagsReachTheirListeners() throws Exception {
+        assertEquals("FACEBOOK_LOGIN_SUCCESS", await(() -> new FacebookLoginRequest("fb-token-7", "fbseven").send(),
+                "FACEBOOK_LOGIN_SUCCESS", "FACEBOOK_LOGIN_FAIL", "LOGIN_FAIL")[0]);
+        assertEquals("fbseven", user().getUsername());
+        NotificationSettingRequest flags = new NotificationSettingRequest();
+        flags.userInfo = new UserInfo();
+        flags.userInfo.setAllNotiOn(true);
+        Object[] saved = await(flags::send, "SET_USER_INFO", "SET_USER_INFO_ERROR");
+        assertEquals(flags.userInfo.getPnOption(), ((UserInfo) saved[1]).getPnOption());
     }
 }
