@@ -13,7 +13,12 @@ import com.dalveren.app.network.http.data.chat.order.GetSellerOrderListData;
 import com.dalveren.app.network.http.data.chat.order.GetSellerOrderListResponse;
 import com.dalveren.app.network.http.data.chat.order.Order;
 import com.dalveren.app.network.http.data.user.SearchMyCustomerResponse;
+import com.dalveren.protocol.action.GetShopBalance;
+import com.dalveren.protocol.action.GetTransHistory;
+import com.dalveren.protocol.action.ResponseShopBalance;
+import com.dalveren.protocol.action.ResponseTransHistory;
 import com.dalveren.protocol.action.UserBrief;
+import com.squareup.wire.Message;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -27,9 +32,12 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The stand-in's shop (part of {@link ServerStandIn}): the seed's items, and each user's cart (quantities by item),
  * which add-to-cart fills and the cart count and a shop's cart order read; the seed's orders, whose buyers are a shop's
- * customers.
+ * customers; the seed's income rows (the seller's escrow of a sold order), as transactions and the shop's balance.
  */
 final class ShopDesk {
+
+    /** The list type of a completed order (the app's OrderDetail.LIST_TYPE_COMPLETED). */
+    static final int COMPLETED = 3;
 
     final AccountDesk accounts;
     /** The seed's items by id (shopid, name, price). */
@@ -40,6 +48,8 @@ final class ShopDesk {
     final List<JsonObject> orders = new ArrayList<>();
     /** The seed's shops: shop id by owner's username. */
     final Map<String, Long> shops = new ConcurrentHashMap<>();
+    /** The seed's income rows: the seller's estimated escrow by sold order id. */
+    final Map<Long, Long> income = new ConcurrentHashMap<>();
 
     ShopDesk(ServerStandIn server, JsonObject seed, AccountDesk accounts) {
         this.accounts = accounts;
@@ -47,6 +57,9 @@ final class ShopDesk {
             for (JsonElement item : seed.getAsJsonArray("items")) {
                 items.put(item.getAsJsonObject().get("itemid").getAsLong(), item.getAsJsonObject());
             }
+        }
+        for (JsonElement row : seed.has("income") ? seed.getAsJsonArray("income") : new com.google.gson.JsonArray()) {
+            income.put(row.getAsJsonObject().get("orderid").getAsLong(), row.getAsJsonObject().get("escrow").getAsLong());
         }
         for (String kind : new String[]{"orders", "shops"}) {
             for (JsonElement element : seed.has(kind) ? seed.getAsJsonArray(kind) : new com.google.gson.JsonArray()) {
@@ -65,6 +78,55 @@ final class ShopDesk {
         server.http.put("api/v4/order/app/seller/get_order_list_by_id_list", (body, x) -> ordersByIds(body, x, true));
         server.http.put("api/v4/cart/get_item_count", this::itemCount);
         server.http.put("api/v4/cart/get_shop_order", this::shopOrder);
+        server.tcp.put(51, (link, p) -> transHistory(link, accounts.parse(p, GetTransHistory.class)));
+        server.tcp.put(50, (link, p) -> shopBalance(link, accounts.parse(p, GetShopBalance.class)));
+    }
+
+    /** The income orders of the link's seller's shop: released (completed) ones, or for history type 2 those still in escrow. */
+    private List<JsonObject> incomeOrders(ServerStandIn.Link link, boolean released) {
+        List<JsonObject> list = new ArrayList<>();
+        for (AccountDesk.Rec rec : accounts.accounts) {
+            for (JsonObject order : orders) {
+                if (rec.userid == link.userid && income.containsKey(order.get("orderid").getAsLong())
+                        && order.get("shopid").getAsLong() == shops.getOrDefault(rec.username, -1L)
+                        && (order.has("list_type") && order.get("list_type").getAsInt() == COMPLETED) == released) {
+                    list.add(order);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** One page (offset, limit) of the seller's income transactions of the history type, newest order first. */
+    private Message transHistory(ServerStandIn.Link link, GetTransHistory request) {
+        List<Long> ids = new ArrayList<>();
+        for (JsonObject order : incomeOrders(link, request.histype == null || request.histype != 2)) {
+            ids.add(order.get("orderid").getAsLong());
+        }
+        ids.sort(Collections.reverseOrder());
+        int from = Math.min(ids.size(), request.offset == null ? 0 : request.offset);
+        return new ResponseTransHistory.Builder().requestid(request.requestid).errcode(link.userid == 0 ? AccountDesk.REFUSED : 0)
+                .orderid(new ArrayList<>(ids.subList(from, Math.min(ids.size(), from + (request.limit == null ? 20 : request.limit))))).build();
+    }
+
+    /** The seller's balance: the released income (also available), the income in escrow, and what was released this week. */
+    private Message shopBalance(ServerStandIn.Link link, GetShopBalance request) {
+        long released = 0;
+        long frozen = 0;
+        long week = 0;
+        for (boolean completed : new boolean[]{true, false}) {
+            for (JsonObject order : incomeOrders(link, completed)) {
+                long escrow = income.get(order.get("orderid").getAsLong());
+                if (!completed) {
+                    frozen += escrow;
+                    continue;
+                }
+                released += escrow;
+                week += order.get("days_ago").getAsInt() < 7 ? escrow : 0;
+            }
+        }
+        return new ResponseShopBalance.Builder().requestid(request.requestid).errcode(link.userid == 0 ? AccountDesk.REFUSED : 0)
+                .other(released).frozen(frozen).current_week(week).available(released).build();
     }
 
     /** Adds the quantity of a seed item of the given shop to the user's cart; another item comes back problematic. */
@@ -228,6 +290,11 @@ final class ShopDesk {
         order.addProperty("currency", "ARS");
         order.add("status", seed.get("status"));
         order.addProperty("create_time", (int) (System.currentTimeMillis() / 1000) - 86400 * seed.get("days_ago").getAsInt());
+        order.add("list_type", seed.get("list_type"));
+        order.add("estimated_escrow", ServerStandIn.GSON.toJsonTree(income.get(seed.get("orderid").getAsLong())));
+        JsonObject extinfo = new JsonObject();
+        extinfo.add("item_name", items.get(seed.get("itemid").getAsLong()).get("name"));
+        order.add("extinfo", extinfo);
         return ServerStandIn.GSON.fromJson(order, Order.class);
     }
 

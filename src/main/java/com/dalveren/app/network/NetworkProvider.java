@@ -22,6 +22,7 @@ import com.dalveren.app.network.processors.chat.ChatMsgIdProcessor;
 import com.dalveren.app.network.processors.chat.ChatMsgResponseProcessor;
 import com.dalveren.app.network.processors.chat.ChatSendResultProcessor;
 import com.dalveren.app.network.processors.extended.ExtendedProcessor2;
+import com.dalveren.app.network.processors.income.IncomeProcessor;
 import com.dalveren.app.network.processors.extended.TobLoginResponseHandler;
 import com.dalveren.app.network.processors.extended.TobLogoutResponseHandler;
 import com.dalveren.app.network.processors.extended.clientstats.ClientStatsResponseHandler;
@@ -77,7 +78,7 @@ public class NetworkProvider {
                 new ChatMsgIdProcessor(), new ChatMsgResponseProcessor(), new ChatSendResultProcessor(),
                 new LoginResponseProcessor(), new LogoutAccountProcessor(), new OrderRateProcessor(),
                 new AuthProcessor(), new OtpProcessor(), new PhoneVerifyProcessor(), new ResetPasswordProcessor(),
-                new AccountExistProcessor(),
+                new AccountExistProcessor(), new IncomeProcessor(), new IncomeProcessor.Balance(),
                 new ReturnListProcessor(), new ReturnRefundListProcessor(), new UnpaidOrderListProcessor()}) {
             dataHandler.handlers.put(processor.getCommandId(), processor);
         }

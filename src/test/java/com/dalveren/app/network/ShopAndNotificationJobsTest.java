@@ -182,6 +182,21 @@ public class ShopAndNotificationJobsTest {
         assertTrue(shown, shown.contains("Order shipped") && shown.contains("Rate your order"));
     }
 
+    /** My Income lists the seller's income rows (escrow and offline tabs: the orders' item names) and the escrow balance. */
+    @Test
+    public void myIncomeShowsRowsAndBalance() throws Exception {
+        signIn("seller@example.com", 1002);
+        android.app.Activity income = org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.income.MyIncomeActivity_.class).setup().get();
+        String shown = "";
+        String balance = "Escrow transactions amount: $17,10";
+        for (int i = 0; i < 100 && !(shown.contains("Linen Tea Towel") && shown.contains("Ceramic Mug") && shown.contains(balance)); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+            shown = texts(income.getWindow().getDecorView());
+        }
+        assertTrue(shown, shown.contains("Linen Tea Towel") && shown.contains("Ceramic Mug") && shown.contains(balance));
+    }
+
     private static String texts(android.view.View view) {
         StringBuilder texts = new StringBuilder(view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText() + "|" : "");
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {

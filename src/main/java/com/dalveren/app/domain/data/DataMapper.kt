@@ -7,6 +7,7 @@ import com.dalveren.app.database.orm.bean.DBCheckoutItem
 import com.dalveren.app.database.orm.bean.DBOrderDetail
 import com.dalveren.app.network.http.data.chat.order.Order
 import com.dalveren.app.network.http.data.order.Checkout
+import com.dalveren.protocol.action.OrderExtInfo
 
 /**
  * Copies the HTTP order and checkout payloads into their database rows, field by field, as
@@ -58,6 +59,11 @@ object DataMapper {
             detail.setItemCount(unboxInt(extInfo.itemCount))
             detail.setTotalCount(unboxInt(extInfo.totalCount))
             detail.setSellerUserId(unboxLongOrMinusOne(extInfo.sellerUserId))
+        }
+        // The seller's estimated escrow is read from the encoded ext info, as for the TCP order.
+        if (order.estimatedEscrow != null) {
+            detail.setExtInfo(OrderExtInfo.Builder().estimated_escrow(order.estimatedEscrow)
+                .item_image(extInfo?.itemImage ?: emptyList()).build())
         }
     }
 

@@ -17,4 +17,8 @@ public class DBTransaction {
     public long getId() {
         return id;
     }
+
+    public void setId(long id) {
+        this.id = id;
+    }
 }

@@ -20,11 +20,13 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Builds the income list of one {@link #type} (2: under escrow, 0 and 1: released) from the stored
  * transactions: each transaction is one sold order (its id is the order's, a guess), shown from
- * the stored order detail. Orders not stored yet are fetched with the batch interactor. The rows
+ * the stored order detail. Orders not stored yet are fetched with the batch interactor, each once. The rows
  * are posted as INCOME_LIST_LOAD, paired with the type.
  */
 public class GetIncomeListInteractor extends BaseInteractor {
@@ -34,6 +36,8 @@ public class GetIncomeListInteractor extends BaseInteractor {
     public final GetOrderBatchInteractor getOrderBatchInteractor;
 
     public int type;
+    /** The orders already asked of the batch interactor. */
+    private final Set<Long> requestedOrderIds = ConcurrentHashMap.newKeySet();
 
     public GetIncomeListInteractor(EventBus eventBus, IncomeStore incomeStore, OrderDetailStore orderDetailStore,
                                    DataStore dataStore, GetOrderBatchInteractor getOrderBatchInteractor) {
@@ -63,7 +67,9 @@ public class GetIncomeListInteractor extends BaseInteractor {
         for (int i = 0; i < details.size(); i++) {
             DBOrderDetail detail = details.get(i);
             if (detail == null) {
-                missing.add(new GetOrderBatchInteractor.ShopOrderToFetch(shopId, orderIds.get(i)));
+                if (requestedOrderIds.add(orderIds.get(i))) {
+                    missing.add(new GetOrderBatchInteractor.ShopOrderToFetch(shopId, orderIds.get(i)));
+                }
                 continue;
             }
             OrderDetail order = new OrderDetail();

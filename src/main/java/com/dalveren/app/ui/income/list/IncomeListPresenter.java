@@ -4,24 +4,35 @@ import android.util.Pair;
 
 import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventListener2;
+import com.dalveren.app.data.viewmodel.income.ShopBalance;
 import com.dalveren.app.data.viewmodel.income.TransactionItem;
 import com.dalveren.app.domain.interactor.GetShopAndUserInfoInteractor;
 import com.dalveren.app.domain.interactor.GetShopInfoInteractor;
 import com.dalveren.app.domain.interactor.income.GetIncomeListInteractor;
+import com.dalveren.app.manager.RequestManager;
+import com.dalveren.app.network.request.income.GetShopBalanceRequest;
+import com.dalveren.app.network.request.income.GetTransHistoryRequest;
 import com.dalveren.app.ui.base.ScreenPresenter;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 
 import java.util.List;
 
 /**
- * The income list's presenter (its view is {@link #view}): it loads the transactions of the view's
- * type and shows them when they come; the header cell's events run while the screen is shown.
+ * The income list's presenter (its view is {@link #view}): it shows the stored transactions of the view's
+ * type, asks the server for that type's history and the shop's balance, and shows the list again when
+ * transactions are saved and when orders come; the header cell shows the balance. The header
+ * cell's events run while the screen is shown.
  */
 public class IncomeListPresenter extends ScreenPresenter<IncomeListView> {
     public final GetIncomeListInteractor getIncomeListInteractor;
     public final GetShopAndUserInfoInteractor getShopAndUserInfoInteractor;
     public final UserInfo userInfo;
     public final GetShopInfoInteractor getShopInfoInteractor;
+
+    /** The transactions asked for at a time. */
+    public static final int HISTORY_PAGE_SIZE = 20;
+
+    private static final String[] UPDATE_EVENTS = {"INCOME_TRANS_SAVED", "ORDER_IN_BATCH_SAVED", "SHOP_BALANCE_LOAD"};
 
     public IncomeListView view;
     public boolean listening;
@@ -39,6 +50,28 @@ public class IncomeListPresenter extends ScreenPresenter<IncomeListView> {
                     view.setTransactions(result.second);
                 }
             });
+        }
+    };
+
+    /** Saved transactions and fetched orders show the list again; a balance goes to the header cell. */
+    public final EventListener2 incomeUpdatedListener = new EventListener2() {
+        @Override
+        public void onEvent(BusEvent event) {
+            if (view == null) {
+                return;
+            }
+            if (event.data instanceof ShopBalance) {
+                final ShopBalance balance = (ShopBalance) event.data;
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.headerCell.setBalance(balance);
+                        view.headerCell.setWeeklyBalance(balance);
+                    }
+                });
+            } else {
+                getIncomeListInteractor.execute();
+            }
         }
     };
 
@@ -67,6 +100,10 @@ public class IncomeListPresenter extends ScreenPresenter<IncomeListView> {
     public void onStop() {
         com.ixtefen.android.appkit.eventbus.EventBus.unregister("INCOME_LIST_LOAD", incomeLoadedListener,
                 com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
+        for (String name : UPDATE_EVENTS) {
+            com.ixtefen.android.appkit.eventbus.EventBus.unregister(name, incomeUpdatedListener,
+                    com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
+        }
         listening = false;
         if (view != null) {
             view.headerCell.unregisterEvents();
@@ -79,13 +116,23 @@ public class IncomeListPresenter extends ScreenPresenter<IncomeListView> {
             listening = true;
             com.ixtefen.android.appkit.eventbus.EventBus.register("INCOME_LIST_LOAD", incomeLoadedListener,
                     com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
+            for (String name : UPDATE_EVENTS) {
+                com.ixtefen.android.appkit.eventbus.EventBus.register(name, incomeUpdatedListener,
+                        com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
+            }
         }
     }
 
-    /** Loads the transactions of the view's type. */
+    /** Shows the stored transactions of the view's type, and asks for its history and the balance. */
     public void load() {
         registerListener();
         getIncomeListInteractor.type = view.type;
         getIncomeListInteractor.execute();
+        GetTransHistoryRequest history = new GetTransHistoryRequest();
+        RequestManager.getInstance().addRequest(history);
+        history.requestHistory(view.type, 0, HISTORY_PAGE_SIZE, -1, -1);
+        GetShopBalanceRequest balance = new GetShopBalanceRequest();
+        RequestManager.getInstance().addRequest(balance);
+        balance.send();
     }
 }
