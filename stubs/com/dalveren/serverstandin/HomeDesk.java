@@ -1,5 +1,8 @@
 package com.dalveren.serverstandin;
 
+import com.dalveren.app.network.http.data.ABTestingConfig;
+import com.dalveren.app.network.http.data.ABTestingConfigResponse;
+import com.dalveren.app.network.http.data.ABTestingConfigResponseData;
 import com.dalveren.app.network.http.data.FeatureToggle;
 import com.dalveren.app.network.http.data.FeatureToggleResponse;
 import com.dalveren.app.network.http.data.featuretoggle.FeatureToggleMappingItem;
@@ -17,8 +20,8 @@ import java.util.Map;
  * The stand-in's native home page (part of {@link ServerStandIn}): the layout (its component list) and each component's
  * data, in the form the home's loader and mapping rules read (business_data, each component's data.endpoint1.data):
  * the seed's banners, categories and a flash sale of seed items, whose session runs from the hour's start for the
- * seed's hours at the seed's discount; and the seed's feature toggles (their names with the SHA-256 the app keys them by,
- * and whether each is on).
+ * seed's hours at the seed's discount; the seed's feature toggles (their names with the SHA-256 the app keys them by,
+ * and whether each is on); and the seed's A/B test layers (each layer's group, signed with the SHA-256 of the list).
  */
 final class HomeDesk {
 
@@ -37,6 +40,17 @@ final class HomeDesk {
                 items.add(new FeatureToggleMappingItem(name, AccountDesk.sha256(name)));
             }
             FeatureToggleMappingResponse answer = new FeatureToggleMappingResponse(items);
+            answer.errorCode = 0;
+            return answer;
+        });
+        JsonObject layers = seed.has("ab_test_layers") ? seed.getAsJsonObject("ab_test_layers") : new JsonObject();
+        server.http.put("api/v4/deep_platform/ab_test/get_all_layer_configs", (body, x) -> {
+            List<ABTestingConfig> configs = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> layer : layers.entrySet()) {
+                configs.add(new ABTestingConfig(layer.getKey(), layer.getValue().getAsString()));
+            }
+            ABTestingConfigResponse answer = new ABTestingConfigResponse(new ABTestingConfigResponseData(configs,
+                    AccountDesk.sha256(ServerStandIn.GSON.toJson(configs))));
             answer.errorCode = 0;
             return answer;
         });

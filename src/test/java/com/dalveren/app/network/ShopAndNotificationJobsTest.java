@@ -296,6 +296,13 @@ public class ShopAndNotificationJobsTest {
         assertEquals(Arrays.asList("landing_page_banners", "categories", "flash_sales"), loaded.poll(20, TimeUnit.SECONDS));
     }
 
+    /** The A/B test layers that a sign-in fetches for the user: the home's item card experiment reads its group. */
+    @Test
+    public void signInFetchesTheAbTestLayers() throws Exception {
+        buyer().getABTestManager().fetchConfig();
+        assertTrue(com.dalveren.app.ui.home.native_home.configs.NativeHomeConfig.INSTANCE.isItemCardExperimentOn());
+    }
+
     /** A picked image goes to the file server as the chat's upload task sends it, and the image host serves it back. */
     @Test
     public void uploadedImageIsServedBack() throws Exception {
