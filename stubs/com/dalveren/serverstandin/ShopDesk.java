@@ -279,7 +279,8 @@ final class ShopDesk {
         return 0;
     }
 
-    /** A seed order in the app's Order type: the item's price times the quantity, the seed's status and age. */
+    /** A seed order in the app's Order type: the item's price times the quantity, the seed's status, age and list type,
+     *  its item (name, price, quantity) and the seller's escrow of its income row. */
     private Order order(JsonObject seed, long userid) {
         JsonObject order = new JsonObject();
         order.add("orderid", seed.get("orderid"));
@@ -294,6 +295,8 @@ final class ShopDesk {
         order.add("estimated_escrow", ServerStandIn.GSON.toJsonTree(income.get(seed.get("orderid").getAsLong())));
         JsonObject extinfo = new JsonObject();
         extinfo.add("item_name", items.get(seed.get("itemid").getAsLong()).get("name"));
+        extinfo.add("item_price", items.get(seed.get("itemid").getAsLong()).get("price"));
+        extinfo.add("buy_count", seed.get("quantity"));
         order.add("extinfo", extinfo);
         return ServerStandIn.GSON.fromJson(order, Order.class);
     }
