@@ -22,6 +22,7 @@ import com.dalveren.app.network.processors.chat.ChatMsgIdProcessor;
 import com.dalveren.app.network.processors.chat.ChatMsgResponseProcessor;
 import com.dalveren.app.network.processors.chat.ChatSendResultProcessor;
 import com.dalveren.app.network.processors.extended.ExtendedProcessor2;
+import com.dalveren.app.network.processors.income.IncomeProcessor;
 import com.dalveren.app.network.processors.extended.TobLoginResponseHandler;
 import com.dalveren.app.network.processors.extended.TobLogoutResponseHandler;
 import com.dalveren.app.network.processors.extended.clientstats.ClientStatsResponseHandler;
@@ -80,6 +81,7 @@ public class NetworkProvider {
                 new LoginResponseProcessor(), new LogoutAccountProcessor(), new OrderRateProcessor(),
                 new AuthProcessor(), new OtpProcessor(), new PhoneVerifyProcessor(), new ResetPasswordProcessor(),
                 new AccountExistProcessor(), new FacebookLoginProcessor(), new SetUserInfoProcessor(),
+                new IncomeProcessor(), new IncomeProcessor.Balance(),
                 new ReturnListProcessor(), new ReturnRefundListProcessor(), new UnpaidOrderListProcessor()}) {
             dataHandler.handlers.put(processor.getCommandId(), processor);
         }
