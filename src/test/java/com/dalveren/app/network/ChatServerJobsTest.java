@@ -192,20 +192,19 @@ public class ChatServerJobsTest {
         return 0;
     }
 
+    /** A text from the other link is told to the app's link (24/13), which fetches it (73) into its chat store by itself. */
     @Test
     public void textFromAnotherLinkReachesTheAppsChatStore() throws Exception {
         Peer buyer = new Peer("buyerone");
         assertEquals(1002L, login("seller@example.com"));
         long[] sent = new long[1];
-        assertEquals("CHAT_UNREPLIED_CHAT_LIST_UPDATED", await(() -> {
+        assertEquals("CHAT_MESSAGES_SAVED", await(() -> {
             try {
                 sent[0] = buyer.text(1002L, "Merhaba").msgid;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-        }, "CHAT_UNREPLIED_CHAT_LIST_UPDATED"));
-        assertEquals("CHAT_MESSAGES_SAVED", await(() -> new GetChatMsgIdRequest().loadMsgsByUserId(1001L, 0L,
-                GetChatMsgIdRequest.Direction.OLDER_ONLY, 20), "CHAT_MESSAGES_SAVED"));
+        }, "CHAT_MESSAGES_SAVED"));
         DBChatMessage stored = ((ChatMessageDao) DatabaseManager.getInstance().getDaoMap().get("CHAT_MESSAGE_DAO")).findByMessageId(sent[0]);
         assertEquals("Merhaba", ProtocolRegistry.wire.parseFrom(stored.getContent(), ChatTextInfo.class).text);
         assertEquals(1001L, stored.getFromUserId());
