@@ -5,8 +5,10 @@ import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.dalveren.app.data.viewmodel.UserData
+import com.dalveren.app.domain.interactor.GetChatMessagesInteractor
 import com.dalveren.app.domain.interactor.chat.GetFirstUnreadMsgIdInteractor
 import com.dalveren.app.domain.interactor.chat.GetUserLastSeenInteractor
+import com.dalveren.app.ui.chat2.loading.ChatMessageIdListResponseData
 import com.dalveren.app.ui.chat2.scroll.ChatScrollHelper
 import com.dalveren.plugins.chatinterface.Result2
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutData
@@ -14,7 +16,8 @@ import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutData
 /**
  * Routes the network-bus answers of the chat page's interactors to its presenter: the message the
  * page opens at, the chat partners' user info and last seen time, the message shortcuts, and new
- * or saved messages, which reload the page's messages; and, while the page is on screen, the text
+ * or saved messages, which reload the page's messages, the message ids the server holds and the
+ * loaded page of messages; and, while the page is on screen, the text
  * its input sends.
  */
 class ChatConversationEventHandler(private val presenter: ChatConversationPresenter) : EventHandler {
@@ -55,6 +58,26 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         presenter.fetchMessages(false)
     }
 
+    private val messageIdListListener = EventListener2 {
+        presenter.loadingState.onMessageIdsLoaded(it.data as ChatMessageIdListResponseData)
+        presenter.disableFinishedLoading()
+    }
+
+    private val messagesLoadListener = EventListener2 {
+        val result = it.data as GetChatMessagesInteractor.MessagesResult
+        // Pages asked for by another chat page, or around a message the page no longer opens at, are dropped.
+        if (result.ownerId != presenter.hashId || result.forMessageId != presenter.loadingState.conversationId) {
+            return@EventListener2
+        }
+        presenter.loadingState.setLocalMoreFlags(result.hasMoreNewerMessage, result.hasMoreOlderMessage)
+        presenter.messages = ArrayList(result.messages)
+        presenter.isMessagesReady = true
+        presenter.data.loadingView.hide()
+        presenter.data.onMessagesLoaded(presenter.messages)
+        presenter.updateLoadingIndicators()
+        presenter.disableFinishedLoading()
+    }
+
     private val sendListener = EventListener2 {
         presenter.sendTextMessage(it.data as String)
     }
@@ -66,6 +89,9 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         EventBus.register("GET_MESSAGE_SHORTCUTS", shortcutsListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_MESSAGE_ARRIVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_MESSAGES_SAVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("CHAT_MESSAGE_SENT", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", messageIdListListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("CHAT_MESSAGE_LOAD", messagesLoadListener, EventBus.BusType.NETWORK_BUS)
     }
 
     override fun unregister() {
@@ -75,6 +101,9 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         EventBus.unregister("GET_MESSAGE_SHORTCUTS", shortcutsListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_MESSAGE_ARRIVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_MESSAGES_SAVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CHAT_MESSAGE_SENT", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", messageIdListListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CHAT_MESSAGE_LOAD", messagesLoadListener, EventBus.BusType.NETWORK_BUS)
     }
 
     override fun registerUI() {

@@ -16,6 +16,7 @@ import com.dalveren.app.data.store.BlockUserStore;
 import com.dalveren.app.data.store.ChatMessageStore;
 import com.dalveren.app.data.store.PChatStore;
 import com.dalveren.app.data.store.UserBriefStore;
+import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
 import com.dalveren.app.database.orm.bean.DBUserBrief;
 import com.dalveren.app.database.orm.bean.chatP2P.DBBlockUser;
@@ -113,21 +114,37 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void a_text_typed_in_a_conversation_is_stored_as_sending() throws Exception {
+    public void a_conversation_shows_its_stored_messages_and_a_typed_text_as_sending() throws Exception {
+        DBChatMessage stored = new DBChatMessage();
+        stored.setMessageId(11L);
+        stored.setFromUserId(1002L);
+        stored.setToUserId(1001L);
+        stored.setTimestamp((int) (System.currentTimeMillis() / 1000) - 60);
+        new ChatMessageStore().saveMessages(Collections.singletonList(stored));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Intent open = new ChatRoute().createIntent(home, new ParsedRoute("n/CHAT"),
                 JsonParser.parseString("{\"userID\":1002,\"shopID\":2002}").getAsJsonObject(), false);
         Activity screen = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
+        awaitRows(rows, 11L, 0);
 
         ((EditText) screen.findViewById(R.id.chat_edit)).setText("Is this still available?");
         screen.findViewById(R.id.send_btn).performClick();
+        awaitRows(rows, 0L, 1);
+    }
 
-        List<DBChatMessage> stored = new ArrayList<>();
-        for (int i = 0; i < 60 && stored.isEmpty(); i++) {
+    /** Waits for a row of the message id with the send status (1: sending) and fails without one. */
+    private static void awaitRows(ChatPageView.ChatMessageAdapter rows, long messageId, int sendStatus) throws InterruptedException {
+        for (int i = 0; i < 80; i++) {
+            ShadowLooper.idleMainLooper();
+            for (ChatMessage row : new ArrayList<>(rows.items)) {
+                if (row.getMessageId() == messageId && row.getSendStatus() == sendStatus) {
+                    return;
+                }
+            }
             Thread.sleep(50);
-            stored = new ChatMessageStore().chatMessageDao.getDao().queryForAll();
         }
-        assertEquals(1, stored.get(0).getSendStatus());
+        throw new AssertionError("no row " + messageId + " with send status " + sendStatus + " in " + rows.items);
     }
 
     @Test
