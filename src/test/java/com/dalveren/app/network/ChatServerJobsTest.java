@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import com.dalveren.android.pluginchat.ChatModuleManager;
 import com.dalveren.android.pluginchat.network.http.api.ChatApi;
 import com.dalveren.android.pluginchat.network.http.api.ItemApi;
@@ -22,6 +24,7 @@ import com.dalveren.android.pluginchat.network.http.data.shopinfo.ShopInfoReques
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apprl.routes.ChatRoute;
+import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.database.DatabaseManager;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
 import com.dalveren.app.database.orm.dao.ChatMessageDao;
@@ -35,6 +38,7 @@ import com.dalveren.app.network.request.ChatUpdateRequest;
 import com.dalveren.app.network.request.chat.GetChatMsgIdRequest;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.ui.chat.ChatActivity_;
+import com.dalveren.app.ui.chat2.ChatPageView;
 import com.dalveren.app.ui.subaccount.data.network.ConversationApi;
 import com.dalveren.app.ui.subaccount.data.network.model.CommonConversationData;
 import com.dalveren.app.ui.subaccount.data.network.model.ConvInfo;
@@ -42,6 +46,7 @@ import com.dalveren.app.ui.subaccount.data.network.model.ConversationData;
 import com.dalveren.app.ui.subaccount.data.network.model.GetConvInfosRequest;
 import com.dalveren.app.ui.subaccount.data.network.model.GetConversationListByFilterRequest;
 import com.dalveren.app.ui.subaccount.data.network.model.SAConversationSyncCursor;
+import com.dalveren.ar.R;
 import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.arch.network.tcp.packet.PacketReader;
 import com.dalveren.arch.network.tcp.packet.ProtocolPacket;
@@ -50,10 +55,13 @@ import com.dalveren.plugins.chatinterface.offer.api.ChatMsgData;
 import com.dalveren.plugins.chatinterface.offer.api.OfferDetail;
 import com.dalveren.protocol.action.AppType;
 import com.dalveren.protocol.action.ChatMsg;
+import com.dalveren.protocol.action.GetChatMsg;
 import com.dalveren.protocol.action.Login;
 import com.dalveren.protocol.action.Notification;
+import com.dalveren.protocol.action.ResponseChatMsg;
 import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.shop.ChatTextInfo;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatProductInfo;
 import com.dalveren.serverstandin.ServerStandIn;
 import com.google.gson.JsonParser;
 import com.ixtefen.android.appkit.eventbus.EventBus;
@@ -67,6 +75,8 @@ import java.math.BigInteger;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -129,11 +139,15 @@ public class ChatServerJobsTest {
 
         /** Sends the request and gives the answer to it (frames pushed meanwhile are skipped). */
         ResponseCommon send(int cmd, Message request) throws Exception {
+            return ProtocolRegistry.wire.parseFrom(frame(cmd, request).data, ResponseCommon.class);
+        }
+
+        TcpFrame frame(int cmd, Message request) throws Exception {
             socket.getOutputStream().write(new ProtocolPacket(new TcpFrame(cmd, request.toByteArray()), null, AppType.APP_TYPE_SHOPEE, true).toByteArray());
             while (true) {
                 TcpFrame frame = ((ProtocolPacket) reader.readPacket()).getOrgPacket();
                 if (frame.command == cmd) {
-                    return ProtocolRegistry.wire.parseFrom(frame.data, ResponseCommon.class);
+                    return frame;
                 }
             }
         }
@@ -210,20 +224,46 @@ public class ChatServerJobsTest {
         assertEquals(1001L, stored.getFromUserId());
     }
 
-    /** The window opened on the sender asks for the pair's message ids (72) as that user's, and so stores its text. */
+    /**
+     * The window opened on the sender asks for the pair's message ids (72) as that user's, so lists its texts and product
+     * card newest first, takes a text pushed while it is open, and the text typed in it is told to the sender's link.
+     */
     @Test
-    public void chatWindowOpenedOnTheSenderLoadsItsText() throws Exception {
+    public void chatWindowListsTheSendersMessagesAndItsAnswerReachesTheSender() throws Exception {
         Peer buyer = new Peer("buyerone");
         assertEquals(1002L, login("seller@example.com"));
-        long sent = buyer.text(1002L, "Window hello").msgid;
+        long first = buyer.text(1002L, "Window hello").msgid;
+        long card = buyer.send(59, new ChatMsg.Builder().requestid("card").to_userid(1002L).type(2).opt(4).content(ByteString.of(
+                new ChatProductInfo.Builder().shopid(2002L).itemid(7001L).name("Ceramic Mug").build().toByteArray())).build()).msgid;
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Intent open = new ChatRoute().createIntent(home, new ParsedRoute("n/CHAT"), JsonParser.parseString("{\"userID\":1001}").getAsJsonObject(), false);
-        Robolectric.buildActivity(ChatActivity_.class, open).setup();
-        ChatMessageDao messages = (ChatMessageDao) DatabaseManager.getInstance().getDaoMap().get("CHAT_MESSAGE_DAO");
-        for (int i = 0; i < 100 && messages.findByMessageId(sent) == null; i++, Thread.sleep(100)) {
+        Activity screen = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
+        assertEquals(Arrays.asList(card, first), rowIds(rows, 2));
+        long pushed = buyer.text(1002L, "Still there?").msgid;
+        assertEquals(Arrays.asList(pushed, card, first), rowIds(rows, 3));
+        ((EditText) screen.findViewById(R.id.chat_edit)).setText("Yes, in stock");
+        screen.findViewById(R.id.send_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        Notification told = ProtocolRegistry.wire.parseFrom(((ProtocolPacket) buyer.reader.readPacket()).getOrgPacket().data, Notification.class);
+        ResponseChatMsg answer = ProtocolRegistry.wire.parseFrom(buyer.frame(73, new GetChatMsg.Builder().requestid("answer")
+                .msgid(Collections.singletonList(told.msgid)).build()).data, ResponseChatMsg.class);
+        assertEquals("Yes, in stock", ProtocolRegistry.wire.parseFrom(answer.msg.get(0).content.toByteArray(), ChatTextInfo.class).text);
+    }
+
+    /** The ids of the window's message rows, once it lists this many (date headers left out). */
+    private static List<Long> rowIds(ChatPageView.ChatMessageAdapter rows, int count) throws InterruptedException {
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < 100 && ids.size() < count; i++, Thread.sleep(100)) {
             ShadowLooper.idleMainLooper();
+            ids.clear();
+            for (ChatMessage row : new ArrayList<>(rows.items)) {
+                if (row.getMessageId() > 0) {
+                    ids.add(row.getMessageId());
+                }
+            }
         }
-        assertEquals(1001L, messages.findByMessageId(sent).getFromUserId());
+        return ids;
     }
 
     /** The chat's user-info update (ChatUpdateRequest, also command 63) is answered as a batch load. */
