@@ -226,7 +226,8 @@ public class ChatServerJobsTest {
 
     /**
      * The window opened on the sender asks for the pair's message ids (72) as that user's, so lists its texts and product
-     * card newest first, takes a text pushed while it is open, and the text typed in it is told to the sender's link.
+     * card newest first, takes a text pushed while it is open, and the text typed in it is told to the sender's link and,
+     * confirmed, listed with its id.
      */
     @Test
     public void chatWindowListsTheSendersMessagesAndItsAnswerReachesTheSender() throws Exception {
@@ -249,6 +250,7 @@ public class ChatServerJobsTest {
         ResponseChatMsg answer = ProtocolRegistry.wire.parseFrom(buyer.frame(73, new GetChatMsg.Builder().requestid("answer")
                 .msgid(Collections.singletonList(told.msgid)).build()).data, ResponseChatMsg.class);
         assertEquals("Yes, in stock", ProtocolRegistry.wire.parseFrom(answer.msg.get(0).content.toByteArray(), ChatTextInfo.class).text);
+        assertEquals(Arrays.asList(told.msgid, pushed, card, first), rowIds(rows, 4));
     }
 
     /** The ids of the window's message rows, once it lists this many (date headers left out). */

@@ -15,10 +15,9 @@ import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutData
 
 /**
  * Routes the network-bus answers of the chat page's interactors to its presenter: the message the
- * page opens at, the chat partners' user info and last seen time, the message shortcuts, and new
- * or saved messages, which reload the page's messages, the message ids the server holds and the
- * loaded page of messages; and, while the page is on screen, the text
- * its input sends.
+ * page opens at, the chat partners' user info and last seen time, the message shortcuts, and new,
+ * saved or confirmed sent messages, which reload the page's messages, the message ids the server
+ * holds and the loaded page of messages; and, while the page is on screen, the text its input sends.
  */
 class ChatConversationEventHandler(private val presenter: ChatConversationPresenter) : EventHandler {
 
@@ -90,6 +89,7 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         EventBus.register("CHAT_MESSAGE_ARRIVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_MESSAGES_SAVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_MESSAGE_SENT", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("CHAT_SEND_SUCCESS", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", messageIdListListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_MESSAGE_LOAD", messagesLoadListener, EventBus.BusType.NETWORK_BUS)
     }
@@ -102,6 +102,7 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         EventBus.unregister("CHAT_MESSAGE_ARRIVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_MESSAGES_SAVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_MESSAGE_SENT", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CHAT_SEND_SUCCESS", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", messageIdListListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_MESSAGE_LOAD", messagesLoadListener, EventBus.BusType.NETWORK_BUS)
     }
