@@ -28,7 +28,6 @@ import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.database.DatabaseManager;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
 import com.dalveren.app.database.orm.dao.ChatMessageDao;
-import com.dalveren.app.domain.interactor.chat.SendChatInteractor;
 import com.dalveren.app.network.http.api.BizChatApi;
 import com.dalveren.app.network.http.data.bizchat.GetBizConvByIdsRequest;
 import com.dalveren.app.network.http.data.bizchat.GetBizConvInfo;
@@ -91,6 +90,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -275,18 +275,40 @@ public class ChatServerJobsTest {
         assertEquals("GET_USER_INFO_LOAD", await(() -> new ChatUpdateRequest().send(Collections.singletonList(1001L)), "GET_USER_INFO_LOAD"));
     }
 
+    /**
+     * The buyer's window on the seller, opened about an item, sends two typed texts and a product card picked for it
+     * (the picker's answer): each is confirmed and listed as sent, and told to the seller's link, which fetches them.
+     */
     @Test
-    public void textSentByTheAppConfirmedAndToldToTheReceiversLink() throws Exception {
+    public void textsAndProductCardSentFromTheWindowConfirmedAndToldToTheReceiversLink() throws Exception {
         Peer seller = new Peer("sellerone");
         assertEquals(1001L, login("buyer@example.com"));
-        SendChatInteractor send = ShopeeApplication.get().appSession.sendChatInteractor();
-        send.text = "Is the mug in stock?";
-        send.sellerId = 1002L;
-        send.itemId = 7001L;
-        send.shopId = 2002L;
-        assertEquals("CHAT_SEND_SUCCESS", await(send::execute, "CHAT_SEND_SUCCESS"));
-        TcpFrame told = ((ProtocolPacket) seller.reader.readPacket()).getOrgPacket();
-        assertEquals(1001L, (long) ProtocolRegistry.wire.parseFrom(told.data, Notification.class).userid);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new ChatRoute().createIntent(home, new ParsedRoute("n/CHAT"), JsonParser.parseString("{\"userID\":1002,\"shopID\":2002,\"itemID\":7001}").getAsJsonObject(), false);
+        Activity screen = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
+        for (String text : new String[]{"Merhaba", "Is the mug in stock?"}) {
+            ((EditText) screen.findViewById(R.id.chat_edit)).setText(text);
+            screen.findViewById(R.id.send_btn).performClick();
+        }
+        Intent picker = new Intent("pick");
+        screen.startActivityForResult(picker, 1021);
+        Shadows.shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PUSH_DATA_KEY", "{\"key\":0,\"payload\":{\"items\":[{\"id\":7001,"
+                + "\"shopId\":2002,\"itemName\":\"Ceramic Mug\",\"price\":2000000,\"stock\":5,\"wholesaleTiers\":[],\"tierVariations\":[]}]}}"));
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
+        List<Long> listed = rowIds(rows, 3);
+        List<Long> told = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            told.add(0, ProtocolRegistry.wire.parseFrom(((ProtocolPacket) seller.reader.readPacket()).getOrgPacket().data, Notification.class).msgid);
+        }
+        assertEquals(told, listed);
+        for (ChatMessage row : rows.items) {
+            assertEquals(0, row.getSendStatus());
+        }
+        List<ChatMsg> got = ProtocolRegistry.wire.parseFrom(seller.frame(73, new GetChatMsg.Builder().requestid("fetch").msgid(told).build()).data,
+                ResponseChatMsg.class).msg;
+        assertEquals(Arrays.asList(4, 0, 0), Arrays.asList(got.get(2).type, got.get(1).type, got.get(0).type));
+        assertEquals("Is the mug in stock?", ProtocolRegistry.wire.parseFrom(got.get(1).content.toByteArray(), ChatTextInfo.class).text);
+        assertEquals(7001L, (long) got.get(0).itemid);
     }
 
     @Test

@@ -38,7 +38,10 @@ public class DBChatMessage {
     private long orderId;
     @DatabaseField(columnName = "type")
     private int type;
-    /** The message's status on the server (its msg_status). */
+    /**
+     * The message's state, read as its send status too (0 sent, 1 sending, 2 failed, 6 media in processing; the
+     * stores query the column for these), or the server's msg_status of an offer message.
+     */
     @DatabaseField(columnName = "status")
     private int status;
     @DatabaseField(columnName = "content", dataType = DataType.BYTE_ARRAY)
@@ -64,8 +67,6 @@ public class DBChatMessage {
     /** Why the message could not be sent, shown with a failed message. */
     @DatabaseField(columnName = "errorMessage")
     private String errorMessage;
-    @DatabaseField(columnName = "sendStatus")
-    private int sendStatus;
     @DatabaseField(columnName = "sendState")
     private int sendState;
     @DatabaseField(columnName = "textContent")
@@ -294,11 +295,11 @@ public class DBChatMessage {
     }
 
     public int getSendStatus() {
-        return sendStatus;
+        return status;
     }
 
     public void setSendStatus(int sendStatus) {
-        this.sendStatus = sendStatus;
+        this.status = sendStatus;
     }
 
     public int getSendState() {
