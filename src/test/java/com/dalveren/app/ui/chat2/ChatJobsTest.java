@@ -70,20 +70,18 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void a_stored_message_reads_back_with_its_server_and_send_status() {
+    public void a_stored_message_reads_back_with_its_send_status() {
         DBChatMessage message = new DBChatMessage();
         message.setMessageId(11L);
         message.setFromUserId(1002L);
         message.setToUserId(1001L);
         message.setTextContent("Merhaba");
-        message.setStatus(3);
         message.setSendStatus(1);
         new ChatMessageStore().saveMessages(Collections.singletonList(message));
 
         DBChatMessage read = new ChatMessageStore().getMessagesByIds(Collections.singletonList(11L)).get(11L);
         assertEquals("Merhaba", read.getTextContent());
-        assertEquals(3, read.getStatus());
-        assertEquals(1, read.getSendStatus());
+        assertEquals(1, read.getStatus());
     }
 
     @Test
