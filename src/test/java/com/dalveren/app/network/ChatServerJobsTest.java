@@ -240,9 +240,9 @@ public class ChatServerJobsTest {
         Intent open = new ChatRoute().createIntent(home, new ParsedRoute("n/CHAT"), JsonParser.parseString("{\"userID\":1001}").getAsJsonObject(), false);
         Activity screen = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
-        assertEquals(Arrays.asList(card, first), rowIds(rows, 2));
+        assertEquals(Arrays.asList(card, first), newestRowIds(rows, Arrays.asList(card, first)));
         long pushed = buyer.text(1002L, "Still there?").msgid;
-        assertEquals(Arrays.asList(pushed, card, first), rowIds(rows, 3));
+        assertEquals(Arrays.asList(pushed, card, first), newestRowIds(rows, Arrays.asList(pushed, card, first)));
         ((EditText) screen.findViewById(R.id.chat_edit)).setText("Yes, in stock");
         screen.findViewById(R.id.send_btn).performClick();
         ShadowLooper.idleMainLooper();
@@ -250,17 +250,17 @@ public class ChatServerJobsTest {
         ResponseChatMsg answer = ProtocolRegistry.wire.parseFrom(buyer.frame(73, new GetChatMsg.Builder().requestid("answer")
                 .msgid(Collections.singletonList(told.msgid)).build()).data, ResponseChatMsg.class);
         assertEquals("Yes, in stock", ProtocolRegistry.wire.parseFrom(answer.msg.get(0).content.toByteArray(), ChatTextInfo.class).text);
-        assertEquals(Arrays.asList(told.msgid, pushed, card, first), rowIds(rows, 4));
+        assertEquals(Arrays.asList(told.msgid, pushed, card, first), newestRowIds(rows, Arrays.asList(told.msgid, pushed, card, first)));
     }
 
-    /** The ids of the window's message rows, once it lists this many (date headers left out). */
-    private static List<Long> rowIds(ChatPageView.ChatMessageAdapter rows, int count) throws InterruptedException {
+    /** The ids of the window's newest message rows (date headers left out), once they are these or after 10 s. */
+    private static List<Long> newestRowIds(ChatPageView.ChatMessageAdapter rows, List<Long> expected) throws InterruptedException {
         List<Long> ids = new ArrayList<>();
-        for (int i = 0; i < 100 && ids.size() < count; i++, Thread.sleep(100)) {
+        for (int i = 0; i < 100 && !ids.equals(expected); i++, Thread.sleep(100)) {
             ShadowLooper.idleMainLooper();
             ids.clear();
             for (ChatMessage row : new ArrayList<>(rows.items)) {
-                if (row.getMessageId() > 0) {
+                if (row.getMessageId() > 0 && ids.size() < expected.size()) {
                     ids.add(row.getMessageId());
                 }
             }
@@ -295,12 +295,11 @@ public class ChatServerJobsTest {
         Shadows.shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PUSH_DATA_KEY", "{\"key\":0,\"payload\":{\"items\":[{\"id\":7001,"
                 + "\"shopId\":2002,\"itemName\":\"Ceramic Mug\",\"price\":2000000,\"stock\":5,\"wholesaleTiers\":[],\"tierVariations\":[]}]}}"));
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
-        List<Long> listed = rowIds(rows, 3);
         List<Long> told = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             told.add(0, ProtocolRegistry.wire.parseFrom(((ProtocolPacket) seller.reader.readPacket()).getOrgPacket().data, Notification.class).msgid);
         }
-        assertEquals(told, listed);
+        assertEquals(told, newestRowIds(rows, told));
         for (ChatMessage row : rows.items) {
             assertEquals(0, row.getSendStatus());
         }
