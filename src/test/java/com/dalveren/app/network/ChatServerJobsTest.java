@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalveren.android.pluginchat.ChatModuleManager;
@@ -38,6 +39,7 @@ import com.dalveren.app.network.request.chat.GetChatMsgIdRequest;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.ui.chat.ChatActivity_;
 import com.dalveren.app.ui.chat2.ChatPageView;
+import com.dalveren.app.ui.chat2.search2.ChatGenericSearchActivity_;
 import com.dalveren.app.ui.subaccount.data.network.ConversationApi;
 import com.dalveren.app.ui.subaccount.data.network.model.CommonConversationData;
 import com.dalveren.app.ui.subaccount.data.network.model.ConvInfo;
@@ -308,6 +310,24 @@ public class ChatServerJobsTest {
         assertEquals(Arrays.asList(4, 0, 0), Arrays.asList(got.get(2).type, got.get(1).type, got.get(0).type));
         assertEquals("Is the mug in stock?", ProtocolRegistry.wire.parseFrom(got.get(1).content.toByteArray(), ChatTextInfo.class).text);
         assertEquals(7001L, (long) got.get(0).itemid);
+    }
+
+    /** The chat search screen, typed a word of a text the other link sent, lists that text among its messages. */
+    @Test
+    public void chatSearchFindsASentWord() throws Exception {
+        Peer buyer = new Peer("buyerone");
+        assertEquals(1002L, login("seller@example.com"));
+        buyer.text(1002L, "Is the mug in stock?");
+        Activity search = Robolectric.buildActivity(ChatGenericSearchActivity_.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit)).setText("mug");
+        boolean listed = false;
+        for (int i = 0; i < 100 && !listed; i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+            ArrayList<View> found = new ArrayList<>();
+            search.getWindow().getDecorView().findViewsWithText(found, "Is the mug in stock?", View.FIND_VIEWS_WITH_TEXT);
+            listed = !found.isEmpty();
+        }
+        assertEquals(true, listed);
     }
 
     @Test
