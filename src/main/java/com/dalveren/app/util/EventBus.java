@@ -101,7 +101,7 @@ public class EventBus {
     public final Dispatcher checkUsernameSuccess = new Dispatcher("CHECK_USERNAME_SUCCESS");
     public final Dispatcher subAccountMessageUpdated = new Dispatcher("SA_CHAT_MESSAGE_CONTENT_CHANGED");
     public final Dispatcher unbindPhoneByVcode = new Dispatcher("UNBIND_PHONE_BY_VCODE_DONE");
-    public final Dispatcher SA_CHAT_MESSAGES_LOADED = new Dispatcher("SA_CHAT_MESSAGES_LOADED");
+    public final Dispatcher SA_CHAT_MESSAGES_LOADED = new Dispatcher("SA_TO_BUYER_CHAT_HISTORY_LOAD");
     public final Dispatcher SA_ORDER_LIST_LOADED = new Dispatcher("SA_ORDER_LIST_FOR_XX_LOCAL_LOAD");
     public final Dispatcher SA_ORDER_LIST_PROBE_LOADED = new Dispatcher("SA_ORDER_LIST_FOR_XX_LOCAL_LOAD_PROBE");
     public final Dispatcher acceptAllCookiesEvent = new Dispatcher("COOKIE_PREFS_ACCEPT_ALL_COMPLETED");

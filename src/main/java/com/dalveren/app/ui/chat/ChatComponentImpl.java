@@ -1219,6 +1219,7 @@ public final class ChatComponentImpl implements ChatActivityComponent {
 
   @Override
   public void inject(com.dalveren.app.ui.chat.cell.ChatMessageItemView target) {
+    target.chatItemConfig = chatSelectionState;
   }
 
   @Override

@@ -26,6 +26,12 @@ import com.dalveren.android.pluginchat.ui.setting.shopSetting.SetAutoReplyActivi
 import android.widget.EditText;
 import org.robolectric.shadows.ShadowLooper;
 import com.dalveren.app.apprl.routes.ChatRoute;
+import com.dalveren.app.apprl.routes.SAToBuyerChatHistoryRoute;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.SAToBuyerChatMessage;
+import com.dalveren.app.ui.subaccount.data.database.orm.dao.ChatInfoDao;
+import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatHistoryActivity_;
+import com.dalveren.protocol.shop.ChatTextInfo;
 import com.dalveren.app.ui.chat2.block.BlockedUserActivity_;
 import com.dalveren.navigator.routing.ParsedRoute;
 import com.google.gson.JsonParser;
@@ -145,6 +151,33 @@ public class ChatJobsTest {
             Thread.sleep(50);
         }
         throw new AssertionError("no row " + messageId + " with send status " + sendStatus + " in " + rows.items);
+    }
+
+    @Test
+    public void the_agents_history_shows_its_stored_messages() throws Exception {
+        BuyerConversationInfo conversation = new BuyerConversationInfo();
+        conversation.setConversationId(7001L);
+        conversation.setBizId(2);
+        conversation.setUserId(1002L);
+        new ChatInfoDao().save(Collections.singletonList(conversation));
+        for (long id = 21L; id <= 22L; id++) {
+            SAToBuyerChatMessage message = new SAToBuyerChatMessage();
+            message.setBizId(2);
+            message.setConvId(7001L);
+            message.setMessageId(id);
+            message.setFromUser(1002L);
+            message.setTimestamp((int) (System.currentTimeMillis() / 1000));
+            message.setContent(new ChatTextInfo.Builder().text("buyer says " + id).build().toByteArray());
+            ShopeeApplication.get().appSession.getPendingMessageStore().save(message);
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new SAToBuyerChatHistoryRoute().createIntent(home, new ParsedRoute("n/SA_TO_BUYER_CHAT_HISTORY"),
+                JsonParser.parseString("{\"bizId\":2,\"convId\":7001,\"historyMessageIds\":[21,22]}").getAsJsonObject(), false);
+        Activity screen = Robolectric.buildActivity(SAToBuyerChatHistoryActivity_.class, open).setup().get();
+
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
+        awaitRows(rows, 22L, 0);
+        assertEquals("buyer says 21", rows.items.get(0).getText());
     }
 
     @Test
