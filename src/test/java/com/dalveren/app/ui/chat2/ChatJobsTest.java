@@ -25,7 +25,9 @@ import com.dalveren.android.pluginchat.ui.setting.messageshortcut.MessageShortcu
 import com.dalveren.android.pluginchat.ui.setting.shopSetting.SetAutoReplyActivity;
 import android.widget.EditText;
 import org.robolectric.shadows.ShadowLooper;
+import com.dalveren.app.apprl.routes.ChatHistoryRoute;
 import com.dalveren.app.apprl.routes.ChatRoute;
+import com.dalveren.app.ui.chat2.chathistory.ChatHistoryActivity_;
 import com.dalveren.app.apprl.routes.SAToBuyerChatHistoryRoute;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SAToBuyerChatMessage;
@@ -151,6 +153,25 @@ public class ChatJobsTest {
             Thread.sleep(50);
         }
         throw new AssertionError("no row " + messageId + " with send status " + sendStatus + " in " + rows.items);
+    }
+
+    @Test
+    public void the_chat_history_shows_its_stored_messages() throws Exception {
+        DBChatMessage stored = new DBChatMessage();
+        stored.setMessageId(11L);
+        stored.setFromUserId(1002L);
+        stored.setToUserId(1001L);
+        stored.setTimestamp((int) (System.currentTimeMillis() / 1000));
+        stored.setContent(new ChatTextInfo.Builder().text("Merhaba").build().toByteArray());
+        new ChatMessageStore().saveMessages(Collections.singletonList(stored));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new ChatHistoryRoute().createIntent(home, new ParsedRoute("n/CHAT_HISTORY"),
+                JsonParser.parseString("{\"toUserId\":1002,\"convId\":777,\"historyMessageIds\":[11]}").getAsJsonObject(), false);
+        Activity screen = Robolectric.buildActivity(ChatHistoryActivity_.class, open).setup().get();
+
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
+        awaitRows(rows, 11L, 0);
+        assertEquals("Merhaba", ((TextView) screen.findViewById(R.id.chat_text)).getText().toString());
     }
 
     @Test

@@ -4,7 +4,11 @@ import android.text.TextUtils;
 
 import com.ixtefen.android.appkit.tools.helper.TimeHelper;
 
+import com.dalveren.app.tracking.impression.ImpressionTrackable;
+import com.dalveren.app.ui.chat2.ChatTracker;
 import com.dalveren.protocol.action.FaqInfo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.dalveren.protocol.shop.ChatGeneralText;
 import com.dalveren.protocol.shop.Translation;
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.viewmodel.IChatMessage;
@@ -15,7 +19,7 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.viewmodel.IChatMessag
  * state of its translation and highlight. Subclasses carry the content of each message type. The
  * sub-account chat list shows them too (IChatMessage).
  */
-public class ChatMessage implements Cloneable, IChatMessage {
+public class ChatMessage implements Cloneable, IChatMessage, ImpressionTrackable {
     /** The opt bit of a message that its sender deleted. */
     public static final int OPT_DELETED = 0x200000;
     /** The scam option of a message that the server censored. */
@@ -516,9 +520,24 @@ public class ChatMessage implements Cloneable, IChatMessage {
         return quotedMessage != null;
     }
 
-    /** A message of a type this app has no own cell for, shown as general text. */
+    /** The chat window's impression of this message: a message impression of its tracking data. */
+    @Override
+    public JsonObject getTrackingImpressionData() {
+        JsonArray messages = new JsonArray();
+        messages.add(ChatTracker.INSTANCE.buildSenderMessageData(this));
+        JsonObject impression = new JsonObject();
+        impression.add("messages", messages);
+        return impression;
+    }
+
+    @Override
+    public String getTrackingImpressionId() {
+        return getGeneratedId();
+    }
+
+    /** A message of a type that a chat SDK module registered, shown by that module's own view. */
     public boolean isGenericMessage() {
-        return type == 10000 || type == 112;
+        return this instanceof ChatSdkMessage;
     }
 
     public boolean isTW() {

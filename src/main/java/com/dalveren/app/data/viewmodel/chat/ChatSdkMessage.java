@@ -4,12 +4,11 @@ import com.dalveren.sdk.modules.chat.SdkMessage;
 
 /**
  * A message of a type that a chat SDK module registered (types 1001 to 1999): the module's
- * parsed message, handed to the module's own view. typeID is the type id the module registered,
+ * parsed message, handed to the module's own view. Its type is the type id the module registered,
  * by which the cell registry finds that view.
  */
 public class ChatSdkMessage extends ChatMessage {
     private SdkMessage sdkMessage;
-    private int typeID;
 
     public SdkMessage getSDKMessage() {
         return sdkMessage;
@@ -20,10 +19,6 @@ public class ChatSdkMessage extends ChatMessage {
     }
 
     public int getTypeID() {
-        return typeID;
-    }
-
-    public void setTypeID(int typeID) {
-        this.typeID = typeID;
+        return getType();
     }
 }
