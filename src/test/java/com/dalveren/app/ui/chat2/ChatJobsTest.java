@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalveren.android.pluginchat.ChatModuleManager;
@@ -34,6 +36,9 @@ import com.dalveren.app.ui.subaccount.data.database.orm.bean.SAToBuyerChatMessag
 import com.dalveren.app.ui.subaccount.data.database.orm.dao.ChatInfoDao;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatHistoryActivity_;
 import com.dalveren.protocol.shop.ChatTextInfo;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFaqBotResponseMessage;
+import com.dalveren.sz.chatbotbase.sip.provider.FaqBotResponseView;
+import okio.ByteString;
 import com.dalveren.app.ui.chat2.block.BlockedUserActivity_;
 import com.dalveren.navigator.routing.ParsedRoute;
 import com.google.gson.JsonParser;
@@ -139,6 +144,44 @@ public class ChatJobsTest {
         ((EditText) screen.findViewById(R.id.chat_edit)).setText("Is this still available?");
         screen.findViewById(R.id.send_btn).performClick();
         awaitRows(rows, 0L, 1);
+    }
+
+    @Test
+    public void a_faq_bot_card_shows_in_the_conversation_as_its_plugin_draws_it() throws Exception {
+        DBChatMessage card = new DBChatMessage();
+        card.setMessageId(13L);
+        card.setFromUserId(1002L);
+        card.setToUserId(1001L);
+        card.setType(1081);
+        card.setTimestamp((int) (System.currentTimeMillis() / 1000));
+        card.setContent(new ChatMsgFaqBotResponseMessage.Builder().interaction_type(1)
+                .msg_content(ByteString.encodeUtf8("{\"message\":{\"text\":\"How can I help?\"}}")).build().toByteArray());
+        new ChatMessageStore().saveMessages(Collections.singletonList(card));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new ChatRoute().createIntent(home, new ParsedRoute("n/CHAT"),
+                JsonParser.parseString("{\"userID\":1002,\"shopID\":2002}").getAsJsonObject(), false);
+        Activity screen = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
+        awaitRows(rows, 13L, 0);
+
+        View window = screen.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 480, 800);
+        assertTrue(hasView(window, FaqBotResponseView.class));
+    }
+
+    private static boolean hasView(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasView(((ViewGroup) view).getChildAt(i), type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Waits for a row of the message id with the send status (1: sending) and fails without one. */
