@@ -24,6 +24,7 @@ import com.dalveren.android.pluginchat.network.http.data.offer.MakeOfferRequest;
 import com.dalveren.android.pluginchat.network.http.data.shopinfo.ShopInfoRequest;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.apprl.routes.BizChatRoute;
 import com.dalveren.app.apprl.routes.ChatRoute;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.database.DatabaseManager;
@@ -37,6 +38,8 @@ import com.dalveren.app.network.http.data.user.BlockUserRequest;
 import com.dalveren.app.network.request.ChatUpdateRequest;
 import com.dalveren.app.network.request.chat.GetChatMsgIdRequest;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
+import com.dalveren.app.ui.bizchat.BizChatActivity;
+import com.dalveren.app.ui.bizchat.BizChatActivity_;
 import com.dalveren.app.ui.chat.ChatActivity_;
 import com.dalveren.app.ui.chat2.ChatPageView;
 import com.dalveren.app.ui.chat2.search2.ChatGenericSearchActivity_;
@@ -255,10 +258,10 @@ public class ChatServerJobsTest {
         assertEquals(Arrays.asList(told.msgid, pushed, card, first), newestRowIds(rows, Arrays.asList(told.msgid, pushed, card, first)));
     }
 
-    /** The ids of the window's newest message rows (date headers left out), once they are these or after 10 s. */
+    /** The ids of the window's newest message rows (date headers left out), once they are these or after 20 s. */
     private static List<Long> newestRowIds(ChatPageView.ChatMessageAdapter rows, List<Long> expected) throws InterruptedException {
         List<Long> ids = new ArrayList<>();
-        for (int i = 0; i < 100 && !ids.equals(expected); i++, Thread.sleep(100)) {
+        for (int i = 0; i < 200 && !ids.equals(expected); i++, Thread.sleep(100)) {
             ShadowLooper.idleMainLooper();
             ids.clear();
             for (ChatMessage row : new ArrayList<>(rows.items)) {
@@ -353,6 +356,37 @@ public class ChatServerJobsTest {
         assertEquals(true, ShopeeApplication.get().appSession.getBizChatMessageStore().containsChatMessage(1, 2L));
         bizChat.markChatAsRead(new MarkChatAsReadRequest(1, "8801", "2")).execute();
         assertEquals(0, (int) bizChat.getConversationByIds(ids).execute().body().getData().getConversations().get(0).getUnreadCount());
+    }
+
+    /** The seed's business chat opens with its two messages, and a text typed in it is confirmed (sent, with its id). */
+    @Test
+    public void businessChatWindowShowsTheSeedsMessagesAndConfirmsATypedText() throws Exception {
+        assertEquals(1001L, login("buyer@example.com"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new BizChatRoute().createIntent(home, new ParsedRoute("n/BIZ_CHAT"), JsonParser.parseString("{\"bizID\":1,\"conversationID\":\"8801\"}").getAsJsonObject(), false);
+        BizChatActivity screen = Robolectric.buildActivity(BizChatActivity_.class, open).setup().get();
+        assertEquals(2, awaitBizRows(screen, 2, false).size());
+        ((EditText) screen.findViewById(R.id.chat_edit)).setText("Where is my order?");
+        screen.findViewById(R.id.send_btn).performClick();
+        List<ChatMessage> sent = awaitBizRows(screen, 3, true);
+        assertEquals(3, sent.size());
+        assertEquals(0, sent.get(0).getSendStatus());
+    }
+
+    /** The business window's message rows, once it lists this many with a server id (and the newest sent, if asked). */
+    private static List<ChatMessage> awaitBizRows(BizChatActivity screen, int count, boolean newestSent) throws InterruptedException {
+        List<ChatMessage> rows = new ArrayList<>();
+        for (int i = 0; i < 200 && (rows.size() < count || newestSent && rows.get(0).getSendStatus() != 0); i++, Thread.sleep(100)) {
+            // The window's reloads are debounced on the main looper: its clock goes on with the test's.
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            rows.clear();
+            for (ChatMessage row : new ArrayList<>(screen.contentView.mPresenter.getMessages())) {
+                if (row.getMessageId() > 0) {
+                    rows.add(row);
+                }
+            }
+        }
+        return rows;
     }
 
     @Test

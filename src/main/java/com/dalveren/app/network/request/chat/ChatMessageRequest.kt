@@ -6,6 +6,7 @@ import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.data.utils.ChatUtils
 import com.dalveren.app.database.orm.bean.DBChatMessage
 import com.dalveren.app.database.orm.bean.bizchat.DBBizChatMessage
+import com.dalveren.app.manager.RequestManager
 import com.dalveren.app.network.NetworkProvider
 import com.dalveren.app.network.RequestId
 import com.dalveren.app.network.request.BaseRequest
@@ -32,6 +33,9 @@ open class ChatMessageRequest : BaseRequest {
     var convExtId: String? = null
 
     override fun buildPacket(): TcpFrame {
+        // The send jobs build the packet before send(): the request is kept then, so that
+        // ChatSendResultProcessor finds which message (biz, agent) its answer confirms.
+        RequestManager.getInstance().addRequest(this)
         val builder = ChatMsg.Builder()
         // Every branch sends opt 4, because this is never reassigned.
         var opt = 4
