@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import com.dalveren.android.pluginchat.ChatModuleManager;
 import com.dalveren.android.pluginchat.network.http.api.ChatApi;
 import com.dalveren.android.pluginchat.network.http.api.ItemApi;
@@ -21,11 +24,12 @@ import com.dalveren.android.pluginchat.network.http.data.offer.MakeOfferRequest;
 import com.dalveren.android.pluginchat.network.http.data.shopinfo.ShopInfoRequest;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.apprl.routes.BizChatRoute;
 import com.dalveren.app.apprl.routes.ChatRoute;
+import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.database.DatabaseManager;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
 import com.dalveren.app.database.orm.dao.ChatMessageDao;
-import com.dalveren.app.domain.interactor.chat.SendChatInteractor;
 import com.dalveren.app.network.http.api.BizChatApi;
 import com.dalveren.app.network.http.data.bizchat.GetBizConvByIdsRequest;
 import com.dalveren.app.network.http.data.bizchat.GetBizConvInfo;
@@ -34,7 +38,11 @@ import com.dalveren.app.network.http.data.user.BlockUserRequest;
 import com.dalveren.app.network.request.ChatUpdateRequest;
 import com.dalveren.app.network.request.chat.GetChatMsgIdRequest;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
+import com.dalveren.app.ui.bizchat.BizChatActivity;
+import com.dalveren.app.ui.bizchat.BizChatActivity_;
 import com.dalveren.app.ui.chat.ChatActivity_;
+import com.dalveren.app.ui.chat2.ChatPageView;
+import com.dalveren.app.ui.chat2.search2.ChatGenericSearchActivity_;
 import com.dalveren.app.ui.subaccount.data.network.ConversationApi;
 import com.dalveren.app.ui.subaccount.data.network.model.CommonConversationData;
 import com.dalveren.app.ui.subaccount.data.network.model.ConvInfo;
@@ -42,6 +50,7 @@ import com.dalveren.app.ui.subaccount.data.network.model.ConversationData;
 import com.dalveren.app.ui.subaccount.data.network.model.GetConvInfosRequest;
 import com.dalveren.app.ui.subaccount.data.network.model.GetConversationListByFilterRequest;
 import com.dalveren.app.ui.subaccount.data.network.model.SAConversationSyncCursor;
+import com.dalveren.ar.R;
 import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.arch.network.tcp.packet.PacketReader;
 import com.dalveren.arch.network.tcp.packet.ProtocolPacket;
@@ -50,10 +59,13 @@ import com.dalveren.plugins.chatinterface.offer.api.ChatMsgData;
 import com.dalveren.plugins.chatinterface.offer.api.OfferDetail;
 import com.dalveren.protocol.action.AppType;
 import com.dalveren.protocol.action.ChatMsg;
+import com.dalveren.protocol.action.GetChatMsg;
 import com.dalveren.protocol.action.Login;
 import com.dalveren.protocol.action.Notification;
+import com.dalveren.protocol.action.ResponseChatMsg;
 import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.shop.ChatTextInfo;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatProductInfo;
 import com.dalveren.serverstandin.ServerStandIn;
 import com.google.gson.JsonParser;
 import com.ixtefen.android.appkit.eventbus.EventBus;
@@ -67,6 +79,8 @@ import java.math.BigInteger;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -81,6 +95,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -129,11 +144,15 @@ public class ChatServerJobsTest {
 
         /** Sends the request and gives the answer to it (frames pushed meanwhile are skipped). */
         ResponseCommon send(int cmd, Message request) throws Exception {
+            return ProtocolRegistry.wire.parseFrom(frame(cmd, request).data, ResponseCommon.class);
+        }
+
+        TcpFrame frame(int cmd, Message request) throws Exception {
             socket.getOutputStream().write(new ProtocolPacket(new TcpFrame(cmd, request.toByteArray()), null, AppType.APP_TYPE_SHOPEE, true).toByteArray());
             while (true) {
                 TcpFrame frame = ((ProtocolPacket) reader.readPacket()).getOrgPacket();
                 if (frame.command == cmd) {
-                    return ProtocolRegistry.wire.parseFrom(frame.data, ResponseCommon.class);
+                    return frame;
                 }
             }
         }
@@ -192,39 +211,66 @@ public class ChatServerJobsTest {
         return 0;
     }
 
+    /** A text from the other link is told to the app's link (24/13), which fetches it (73) into its chat store by itself. */
     @Test
     public void textFromAnotherLinkReachesTheAppsChatStore() throws Exception {
         Peer buyer = new Peer("buyerone");
         assertEquals(1002L, login("seller@example.com"));
         long[] sent = new long[1];
-        assertEquals("CHAT_UNREPLIED_CHAT_LIST_UPDATED", await(() -> {
+        assertEquals("CHAT_MESSAGES_SAVED", await(() -> {
             try {
                 sent[0] = buyer.text(1002L, "Merhaba").msgid;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-        }, "CHAT_UNREPLIED_CHAT_LIST_UPDATED"));
-        assertEquals("CHAT_MESSAGES_SAVED", await(() -> new GetChatMsgIdRequest().loadMsgsByUserId(1001L, 0L,
-                GetChatMsgIdRequest.Direction.OLDER_ONLY, 20), "CHAT_MESSAGES_SAVED"));
+        }, "CHAT_MESSAGES_SAVED"));
         DBChatMessage stored = ((ChatMessageDao) DatabaseManager.getInstance().getDaoMap().get("CHAT_MESSAGE_DAO")).findByMessageId(sent[0]);
         assertEquals("Merhaba", ProtocolRegistry.wire.parseFrom(stored.getContent(), ChatTextInfo.class).text);
         assertEquals(1001L, stored.getFromUserId());
     }
 
-    /** The window opened on the sender asks for the pair's message ids (72) as that user's, and so stores its text. */
+    /**
+     * The window opened on the sender asks for the pair's message ids (72) as that user's, so lists its texts and product
+     * card newest first, takes a text pushed while it is open, and the text typed in it is told to the sender's link and,
+     * confirmed, listed with its id.
+     */
     @Test
-    public void chatWindowOpenedOnTheSenderLoadsItsText() throws Exception {
+    public void chatWindowListsTheSendersMessagesAndItsAnswerReachesTheSender() throws Exception {
         Peer buyer = new Peer("buyerone");
         assertEquals(1002L, login("seller@example.com"));
-        long sent = buyer.text(1002L, "Window hello").msgid;
+        long first = buyer.text(1002L, "Window hello").msgid;
+        long card = buyer.send(59, new ChatMsg.Builder().requestid("card").to_userid(1002L).type(2).opt(4).content(ByteString.of(
+                new ChatProductInfo.Builder().shopid(2002L).itemid(7001L).name("Ceramic Mug").build().toByteArray())).build()).msgid;
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Intent open = new ChatRoute().createIntent(home, new ParsedRoute("n/CHAT"), JsonParser.parseString("{\"userID\":1001}").getAsJsonObject(), false);
-        Robolectric.buildActivity(ChatActivity_.class, open).setup();
-        ChatMessageDao messages = (ChatMessageDao) DatabaseManager.getInstance().getDaoMap().get("CHAT_MESSAGE_DAO");
-        for (int i = 0; i < 100 && messages.findByMessageId(sent) == null; i++, Thread.sleep(100)) {
+        Activity screen = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
+        assertEquals(Arrays.asList(card, first), newestRowIds(rows, Arrays.asList(card, first)));
+        long pushed = buyer.text(1002L, "Still there?").msgid;
+        assertEquals(Arrays.asList(pushed, card, first), newestRowIds(rows, Arrays.asList(pushed, card, first)));
+        ((EditText) screen.findViewById(R.id.chat_edit)).setText("Yes, in stock");
+        screen.findViewById(R.id.send_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        Notification told = ProtocolRegistry.wire.parseFrom(((ProtocolPacket) buyer.reader.readPacket()).getOrgPacket().data, Notification.class);
+        ResponseChatMsg answer = ProtocolRegistry.wire.parseFrom(buyer.frame(73, new GetChatMsg.Builder().requestid("answer")
+                .msgid(Collections.singletonList(told.msgid)).build()).data, ResponseChatMsg.class);
+        assertEquals("Yes, in stock", ProtocolRegistry.wire.parseFrom(answer.msg.get(0).content.toByteArray(), ChatTextInfo.class).text);
+        assertEquals(Arrays.asList(told.msgid, pushed, card, first), newestRowIds(rows, Arrays.asList(told.msgid, pushed, card, first)));
+    }
+
+    /** The ids of the window's newest message rows (date headers left out), once they are these or after 20 s. */
+    private static List<Long> newestRowIds(ChatPageView.ChatMessageAdapter rows, List<Long> expected) throws InterruptedException {
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < 200 && !ids.equals(expected); i++, Thread.sleep(100)) {
             ShadowLooper.idleMainLooper();
+            ids.clear();
+            for (ChatMessage row : new ArrayList<>(rows.items)) {
+                if (row.getMessageId() > 0 && ids.size() < expected.size()) {
+                    ids.add(row.getMessageId());
+                }
+            }
         }
-        assertEquals(1001L, messages.findByMessageId(sent).getFromUserId());
+        return ids;
     }
 
     /** The chat's user-info update (ChatUpdateRequest, also command 63) is answered as a batch load. */
@@ -234,18 +280,57 @@ public class ChatServerJobsTest {
         assertEquals("GET_USER_INFO_LOAD", await(() -> new ChatUpdateRequest().send(Collections.singletonList(1001L)), "GET_USER_INFO_LOAD"));
     }
 
+    /**
+     * The buyer's window on the seller, opened about an item, sends two typed texts and a product card picked for it
+     * (the picker's answer): each is confirmed and listed as sent, and told to the seller's link, which fetches them.
+     */
     @Test
-    public void textSentByTheAppConfirmedAndToldToTheReceiversLink() throws Exception {
+    public void textsAndProductCardSentFromTheWindowConfirmedAndToldToTheReceiversLink() throws Exception {
         Peer seller = new Peer("sellerone");
         assertEquals(1001L, login("buyer@example.com"));
-        SendChatInteractor send = ShopeeApplication.get().appSession.sendChatInteractor();
-        send.text = "Is the mug in stock?";
-        send.sellerId = 1002L;
-        send.itemId = 7001L;
-        send.shopId = 2002L;
-        assertEquals("CHAT_SEND_SUCCESS", await(send::execute, "CHAT_SEND_SUCCESS"));
-        TcpFrame told = ((ProtocolPacket) seller.reader.readPacket()).getOrgPacket();
-        assertEquals(1001L, (long) ProtocolRegistry.wire.parseFrom(told.data, Notification.class).userid);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new ChatRoute().createIntent(home, new ParsedRoute("n/CHAT"), JsonParser.parseString("{\"userID\":1002,\"shopID\":2002,\"itemID\":7001}").getAsJsonObject(), false);
+        Activity screen = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
+        for (String text : new String[]{"Merhaba", "Is the mug in stock?"}) {
+            ((EditText) screen.findViewById(R.id.chat_edit)).setText(text);
+            screen.findViewById(R.id.send_btn).performClick();
+        }
+        Intent picker = new Intent("pick");
+        screen.startActivityForResult(picker, 1021);
+        Shadows.shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PUSH_DATA_KEY", "{\"key\":0,\"payload\":{\"items\":[{\"id\":7001,"
+                + "\"shopId\":2002,\"itemName\":\"Ceramic Mug\",\"price\":2000000,\"stock\":5,\"wholesaleTiers\":[],\"tierVariations\":[]}]}}"));
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
+        List<Long> told = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            told.add(0, ProtocolRegistry.wire.parseFrom(((ProtocolPacket) seller.reader.readPacket()).getOrgPacket().data, Notification.class).msgid);
+        }
+        assertEquals(told, newestRowIds(rows, told));
+        for (ChatMessage row : rows.items) {
+            assertEquals(0, row.getSendStatus());
+        }
+        List<ChatMsg> got = ProtocolRegistry.wire.parseFrom(seller.frame(73, new GetChatMsg.Builder().requestid("fetch").msgid(told).build()).data,
+                ResponseChatMsg.class).msg;
+        assertEquals(Arrays.asList(4, 0, 0), Arrays.asList(got.get(2).type, got.get(1).type, got.get(0).type));
+        assertEquals("Is the mug in stock?", ProtocolRegistry.wire.parseFrom(got.get(1).content.toByteArray(), ChatTextInfo.class).text);
+        assertEquals(7001L, (long) got.get(0).itemid);
+    }
+
+    /** The chat search screen, typed a word of a text the other link sent, lists that text among its messages. */
+    @Test
+    public void chatSearchFindsASentWord() throws Exception {
+        Peer buyer = new Peer("buyerone");
+        assertEquals(1002L, login("seller@example.com"));
+        buyer.text(1002L, "Is the mug in stock?");
+        Activity search = Robolectric.buildActivity(ChatGenericSearchActivity_.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit)).setText("mug");
+        boolean listed = false;
+        for (int i = 0; i < 100 && !listed; i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+            ArrayList<View> found = new ArrayList<>();
+            search.getWindow().getDecorView().findViewsWithText(found, "Is the mug in stock?", View.FIND_VIEWS_WITH_TEXT);
+            listed = !found.isEmpty();
+        }
+        assertEquals(true, listed);
     }
 
     @Test
@@ -271,6 +356,37 @@ public class ChatServerJobsTest {
         assertEquals(true, ShopeeApplication.get().appSession.getBizChatMessageStore().containsChatMessage(1, 2L));
         bizChat.markChatAsRead(new MarkChatAsReadRequest(1, "8801", "2")).execute();
         assertEquals(0, (int) bizChat.getConversationByIds(ids).execute().body().getData().getConversations().get(0).getUnreadCount());
+    }
+
+    /** The seed's business chat opens with its two messages, and a text typed in it is confirmed (sent, with its id). */
+    @Test
+    public void businessChatWindowShowsTheSeedsMessagesAndConfirmsATypedText() throws Exception {
+        assertEquals(1001L, login("buyer@example.com"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new BizChatRoute().createIntent(home, new ParsedRoute("n/BIZ_CHAT"), JsonParser.parseString("{\"bizID\":1,\"conversationID\":\"8801\"}").getAsJsonObject(), false);
+        BizChatActivity screen = Robolectric.buildActivity(BizChatActivity_.class, open).setup().get();
+        assertEquals(2, awaitBizRows(screen, 2, false).size());
+        ((EditText) screen.findViewById(R.id.chat_edit)).setText("Where is my order?");
+        screen.findViewById(R.id.send_btn).performClick();
+        List<ChatMessage> sent = awaitBizRows(screen, 3, true);
+        assertEquals(3, sent.size());
+        assertEquals(0, sent.get(0).getSendStatus());
+    }
+
+    /** The business window's message rows, once it lists this many with a server id (and the newest sent, if asked). */
+    private static List<ChatMessage> awaitBizRows(BizChatActivity screen, int count, boolean newestSent) throws InterruptedException {
+        List<ChatMessage> rows = new ArrayList<>();
+        for (int i = 0; i < 200 && (rows.size() < count || newestSent && rows.get(0).getSendStatus() != 0); i++, Thread.sleep(100)) {
+            // The window's reloads are debounced on the main looper: its clock goes on with the test's.
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            rows.clear();
+            for (ChatMessage row : new ArrayList<>(screen.contentView.mPresenter.getMessages())) {
+                if (row.getMessageId() > 0) {
+                    rows.add(row);
+                }
+            }
+        }
+        return rows;
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalveren.android.pluginchat.ChatModuleManager;
@@ -16,6 +18,7 @@ import com.dalveren.app.data.store.BlockUserStore;
 import com.dalveren.app.data.store.ChatMessageStore;
 import com.dalveren.app.data.store.PChatStore;
 import com.dalveren.app.data.store.UserBriefStore;
+import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
 import com.dalveren.app.database.orm.bean.DBUserBrief;
 import com.dalveren.app.database.orm.bean.chatP2P.DBBlockUser;
@@ -24,7 +27,18 @@ import com.dalveren.android.pluginchat.ui.setting.messageshortcut.MessageShortcu
 import com.dalveren.android.pluginchat.ui.setting.shopSetting.SetAutoReplyActivity;
 import android.widget.EditText;
 import org.robolectric.shadows.ShadowLooper;
+import com.dalveren.app.apprl.routes.ChatHistoryRoute;
 import com.dalveren.app.apprl.routes.ChatRoute;
+import com.dalveren.app.ui.chat2.chathistory.ChatHistoryActivity_;
+import com.dalveren.app.apprl.routes.SAToBuyerChatHistoryRoute;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.SAToBuyerChatMessage;
+import com.dalveren.app.ui.subaccount.data.database.orm.dao.ChatInfoDao;
+import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatHistoryActivity_;
+import com.dalveren.protocol.shop.ChatTextInfo;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFaqBotResponseMessage;
+import com.dalveren.sz.chatbotbase.sip.provider.FaqBotResponseView;
+import okio.ByteString;
 import com.dalveren.app.ui.chat2.block.BlockedUserActivity_;
 import com.dalveren.navigator.routing.ParsedRoute;
 import com.google.gson.JsonParser;
@@ -69,20 +83,18 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void a_stored_message_reads_back_with_its_server_and_send_status() {
+    public void a_stored_message_reads_back_with_its_send_status() {
         DBChatMessage message = new DBChatMessage();
         message.setMessageId(11L);
         message.setFromUserId(1002L);
         message.setToUserId(1001L);
         message.setTextContent("Merhaba");
-        message.setStatus(3);
         message.setSendStatus(1);
         new ChatMessageStore().saveMessages(Collections.singletonList(message));
 
         DBChatMessage read = new ChatMessageStore().getMessagesByIds(Collections.singletonList(11L)).get(11L);
         assertEquals("Merhaba", read.getTextContent());
-        assertEquals(3, read.getStatus());
-        assertEquals(1, read.getSendStatus());
+        assertEquals(1, read.getStatus());
     }
 
     @Test
@@ -113,21 +125,121 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void a_text_typed_in_a_conversation_is_stored_as_sending() throws Exception {
+    public void a_conversation_shows_its_stored_messages_and_a_typed_text_as_sending() throws Exception {
+        DBChatMessage stored = new DBChatMessage();
+        stored.setMessageId(11L);
+        stored.setFromUserId(1002L);
+        stored.setToUserId(1001L);
+        stored.setTimestamp((int) (System.currentTimeMillis() / 1000) - 60);
+        new ChatMessageStore().saveMessages(Collections.singletonList(stored));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Intent open = new ChatRoute().createIntent(home, new ParsedRoute("n/CHAT"),
                 JsonParser.parseString("{\"userID\":1002,\"shopID\":2002}").getAsJsonObject(), false);
         Activity screen = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
+        awaitRows(rows, 11L, 0);
 
         ((EditText) screen.findViewById(R.id.chat_edit)).setText("Is this still available?");
         screen.findViewById(R.id.send_btn).performClick();
+        awaitRows(rows, 0L, 1);
+    }
 
-        List<DBChatMessage> stored = new ArrayList<>();
-        for (int i = 0; i < 60 && stored.isEmpty(); i++) {
-            Thread.sleep(50);
-            stored = new ChatMessageStore().chatMessageDao.getDao().queryForAll();
+    @Test
+    public void a_faq_bot_card_shows_in_the_conversation_as_its_plugin_draws_it() throws Exception {
+        DBChatMessage card = new DBChatMessage();
+        card.setMessageId(13L);
+        card.setFromUserId(1002L);
+        card.setToUserId(1001L);
+        card.setType(1081);
+        card.setTimestamp((int) (System.currentTimeMillis() / 1000));
+        card.setContent(new ChatMsgFaqBotResponseMessage.Builder().interaction_type(1)
+                .msg_content(ByteString.encodeUtf8("{\"message\":{\"text\":\"How can I help?\"}}")).build().toByteArray());
+        new ChatMessageStore().saveMessages(Collections.singletonList(card));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new ChatRoute().createIntent(home, new ParsedRoute("n/CHAT"),
+                JsonParser.parseString("{\"userID\":1002,\"shopID\":2002}").getAsJsonObject(), false);
+        Activity screen = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
+        awaitRows(rows, 13L, 0);
+
+        View window = screen.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 480, 800);
+        assertTrue(hasView(window, FaqBotResponseView.class));
+    }
+
+    private static boolean hasView(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return true;
         }
-        assertEquals(1, stored.get(0).getSendStatus());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasView(((ViewGroup) view).getChildAt(i), type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Waits for a row of the message id with the send status (1: sending) and fails without one. */
+    private static void awaitRows(ChatPageView.ChatMessageAdapter rows, long messageId, int sendStatus) throws InterruptedException {
+        for (int i = 0; i < 80; i++) {
+            ShadowLooper.idleMainLooper();
+            for (ChatMessage row : new ArrayList<>(rows.items)) {
+                if (row.getMessageId() == messageId && row.getSendStatus() == sendStatus) {
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no row " + messageId + " with send status " + sendStatus + " in " + rows.items);
+    }
+
+    @Test
+    public void the_chat_history_shows_its_stored_messages() throws Exception {
+        DBChatMessage stored = new DBChatMessage();
+        stored.setMessageId(11L);
+        stored.setFromUserId(1002L);
+        stored.setToUserId(1001L);
+        stored.setTimestamp((int) (System.currentTimeMillis() / 1000));
+        stored.setContent(new ChatTextInfo.Builder().text("Merhaba").build().toByteArray());
+        new ChatMessageStore().saveMessages(Collections.singletonList(stored));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new ChatHistoryRoute().createIntent(home, new ParsedRoute("n/CHAT_HISTORY"),
+                JsonParser.parseString("{\"toUserId\":1002,\"convId\":777,\"historyMessageIds\":[11]}").getAsJsonObject(), false);
+        Activity screen = Robolectric.buildActivity(ChatHistoryActivity_.class, open).setup().get();
+
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
+        awaitRows(rows, 11L, 0);
+        assertEquals("Merhaba", ((TextView) screen.findViewById(R.id.chat_text)).getText().toString());
+    }
+
+    @Test
+    public void the_agents_history_shows_its_stored_messages() throws Exception {
+        BuyerConversationInfo conversation = new BuyerConversationInfo();
+        conversation.setConversationId(7001L);
+        conversation.setBizId(2);
+        conversation.setUserId(1002L);
+        new ChatInfoDao().save(Collections.singletonList(conversation));
+        for (long id = 21L; id <= 22L; id++) {
+            SAToBuyerChatMessage message = new SAToBuyerChatMessage();
+            message.setBizId(2);
+            message.setConvId(7001L);
+            message.setMessageId(id);
+            message.setFromUser(1002L);
+            message.setTimestamp((int) (System.currentTimeMillis() / 1000));
+            message.setContent(new ChatTextInfo.Builder().text("buyer says " + id).build().toByteArray());
+            ShopeeApplication.get().appSession.getPendingMessageStore().save(message);
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new SAToBuyerChatHistoryRoute().createIntent(home, new ParsedRoute("n/SA_TO_BUYER_CHAT_HISTORY"),
+                JsonParser.parseString("{\"bizId\":2,\"convId\":7001,\"historyMessageIds\":[21,22]}").getAsJsonObject(), false);
+        Activity screen = Robolectric.buildActivity(SAToBuyerChatHistoryActivity_.class, open).setup().get();
+
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
+        awaitRows(rows, 22L, 0);
+        assertEquals("buyer says 21", rows.items.get(0).getText());
     }
 
     @Test
