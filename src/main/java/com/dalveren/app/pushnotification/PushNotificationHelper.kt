@@ -77,7 +77,7 @@ object PushNotificationHelper {
     }
 
     fun chatIntent(parameter: String, parameters: RedirectParameters): Intent {
-        val intent = redirect("chat?userid=" + parameters.userId, parameters)
+        val intent = redirect("chat?userID=" + parameters.userId, parameters)
         intent.putExtra("chatPushParams", parameter)
         return intent
     }

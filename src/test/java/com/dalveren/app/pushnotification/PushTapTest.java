@@ -8,9 +8,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import com.dalveren.app.ShadowMMKV;
+import com.dalveren.app.application.AppComponent;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.pushnotification.fcm.ShopeeFcmMessageService;
+import com.dalveren.app.ui.chat.ChatActivity_;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.ui.setting.about.AboutActivity;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.google.firebase.messaging.RemoteMessage;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,20 +27,13 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** An app-link push handed to the push service posts a notification on the default channel; its tap opens the linked page. */
+/** A push handed to the push service posts a notification on the default channel; its tap opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
 public class PushTapTest {
-    @Test
-    public void appLinkPushPostsNotificationWhoseTapOpensItsPage() throws Exception {
+    private static Notification post(Map<String, String> data, String title) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ShopeeFcmMessageService service = Robolectric.buildService(ShopeeFcmMessageService.class).create().get();
-        Map<String, String> data = new HashMap<>();
-        data.put("title", "About");
-        data.put("content", "{\"content\":\"Open the about page\"}");
-        data.put("apprl", "n/ABOUT_PAGE");
-        data.put("parameter", "5,1,2");
-        data.put("noti_id", "n2");
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").setData(data).build());
         Notification shown = null;
         for (int i = 0; i < 50 && shown == null; i++) {
@@ -44,15 +41,52 @@ public class PushTapTest {
             ShadowLooper.idleMainLooper();
             NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             for (Notification n : Shadows.shadowOf(manager).getAllNotifications()) {
-                if ("About".contentEquals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) shown = n;
+                if (title.contentEquals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) shown = n;
             }
         }
-        assertEquals("SHOPEE_NOTIFY_AR", shown.getChannelId());
+        return shown;
+    }
 
-        Intent tap = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
-        Activity home = Robolectric.buildActivity(HomeActivity_.class, tap).setup().get();
-        ShadowLooper.idleMainLooper();
-        Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
-        assertEquals(AboutActivity.class.getName(), opened.getComponent().getClassName());
+    /** Taps the notification: the launcher opens with its intent; returns the page it then starts. */
+    private static Intent tap(Notification shown) throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivity_.class, Shadows.shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        Intent opened = null;
+        for (int i = 0; i < 20 && opened == null; i++) {
+            ShadowLooper.idleMainLooper();
+            opened = Shadows.shadowOf(home).getNextStartedActivity();
+        }
+        return opened;
+    }
+
+    @Test
+    public void appLinkPushPostsNotificationWhoseTapOpensItsPage() throws Exception {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "About");
+        data.put("content", "{\"content\":\"Open the about page\"}");
+        data.put("apprl", "n/ABOUT_PAGE");
+        data.put("parameter", "5,1,2");
+        data.put("noti_id", "n2");
+        Notification shown = post(data, "About");
+        assertEquals("SHOPEE_NOTIFY_AR", shown.getChannelId());
+        assertEquals(AboutActivity.class.getName(), tap(shown).getComponent().getClassName());
+    }
+
+    /** A signed-in user's chat push: the chat route waits for its feature modules, which the delivery installs; then the window opens. */
+    @Test
+    public void chatPushTapOpensTheChatWindowWithItsSender() throws Exception {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Bob");
+        data.put("content", "{\"content\":\"Hi from Bob\"}");
+        data.put("parameter", "8,2002,5555");
+        data.put("noti_id", "n3");
+        UserInfo user = new UserInfo();
+        user.setUserId(1001L);
+        user.setToken("token-1001");
+        ShopeeApplication app = ShopeeApplication.get();
+        ((AppComponent) app.appBridge).loginStore().userStore.set(user);
+        app.onUserChanged(user);
+        Intent opened = tap(post(data, "Bob"));
+        assertEquals(ChatActivity_.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2002L, opened.getLongExtra("toUserId", 0));
     }
 }

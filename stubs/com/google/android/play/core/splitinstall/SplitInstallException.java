@@ -2,8 +2,8 @@
 package com.google.android.play.core.splitinstall;
 
 public class SplitInstallException extends RuntimeException {
-    /** The Play Store's feature delivery is not available. */
-    public static final int API_NOT_AVAILABLE = -5;
+    /** No install session has the given id. */
+    public static final int SESSION_NOT_FOUND = -4;
     private final int errorCode;
 
     public SplitInstallException(int errorCode) {
