@@ -230,10 +230,6 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
       if (!TextUtils.isEmpty(pendingMessage)) {
         NoticeHelper.showSuccessMessage(pendingMessage);
       }
-      // The page a tapped push opens ("redirect").
-      if (!TextUtils.isEmpty(pendingDeepLink)) {
-        intentHandler.handleRedirect(pendingDeepLink);
-      }
 
       boolean handledByAccountRegisiter;
 
