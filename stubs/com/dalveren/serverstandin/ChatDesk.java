@@ -19,10 +19,12 @@ import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.protocol.action.ChatMsg;
 import com.dalveren.protocol.action.GetChatMsg;
 import com.dalveren.protocol.action.GetChatMsgid;
+import com.dalveren.protocol.action.GetPchatList;
 import com.dalveren.protocol.action.Notification;
 import com.dalveren.protocol.action.ResponseChatMsg;
 import com.dalveren.protocol.action.ResponseChatMsgid;
 import com.dalveren.protocol.action.ResponseCommon;
+import com.dalveren.protocol.action.ResponsePchatList;
 import com.dalveren.protocol.action.SetChatLastRead;
 import com.dalveren.protocol.shop.ChatTextInfo;
 import com.google.gson.JsonElement;
@@ -44,9 +46,9 @@ import okio.ByteString;
 /**
  * The stand-in's chat (part of {@link ServerStandIn}): messages between two users and in the seed's business chats over
  * TCP (send, with its answer and a chat notification to the receiver's open links; message ids by conversation and
- * cursor; messages by id; last read), and over HTTP the blocked users, the conversations' updates, last seen, the chat
- * config, message deletion, search, the business chats, and the chat plug-in's settings, quick replies and shop
- * auto-reply. Messages are kept as the ChatMsg the sender wrote, with the id, conversation and time the stand-in gives.
+ * cursor; messages by id; last read; the user's conversations), and over HTTP the blocked users, the conversations'
+ * updates, last seen, the chat config, message deletion, search, the business chats, and the chat plug-in's settings,
+ * quick replies and shop auto-reply. Messages are kept as the ChatMsg the sender wrote, with the id, conversation and time the stand-in gives.
  */
 final class ChatDesk {
 
@@ -133,6 +135,7 @@ final class ChatDesk {
         server.tcp.put(72, (link, p) -> messageIds(link, parse(p, GetChatMsgid.class)));
         server.tcp.put(73, (link, p) -> messagesById(link, parse(p, GetChatMsg.class)));
         server.tcp.put(35, (link, p) -> setLastRead(link, parse(p, SetChatLastRead.class)));
+        server.tcp.put(201, (link, p) -> pchatList(link, parse(p, GetPchatList.class)));
         server.http.put("api/v4/user/get_block_user_list", this::blockList);
         server.http.put("api/v4/user/block_user", (body, x) -> block(x, body.get("userid"), body.get("block")));
         server.http.put("api/v4/chat/block_user", (body, x) -> block(x, body.get("user_id"), body.get("block")));
@@ -246,6 +249,25 @@ final class ChatDesk {
         }
         lastRead.merge(link.userid + ":" + conv.id, request.msgid != null ? request.msgid : 0, Math::max);
         return AccountDesk.refusal(request.requestid, 0);
+    }
+
+    /**
+     * The link's user's conversations with users (those asked by id, else those whose last message came after
+     * last_timestamp), each with its peer, last message and the user's unread count.
+     */
+    private Message pchatList(ServerStandIn.Link link, GetPchatList request) {
+        int since = request.last_timestamp != null ? request.last_timestamp : 0;
+        List<ResponsePchatList.Pchat> pchats = new ArrayList<>();
+        for (Conv conv : convs.values()) {
+            List<ChatMsg> all = conv.bizId == 0 && conv.other(link.userid) >= 0 ? conversation(conv) : Collections.<ChatMsg>emptyList();
+            ChatMsg last = all.isEmpty() ? null : all.get(all.size() - 1);
+            if (last != null && (request.pchatid.isEmpty() ? last.timestamp > since : request.pchatid.contains(conv.id))) {
+                pchats.add(new ResponsePchatList.Pchat.Builder().pchatid(conv.id).userid(conv.other(link.userid)).last_msgid(last.msgid)
+                        .last_msg_time(last.timestamp).unread_count(unread(link.userid, conv)).build());
+            }
+        }
+        return new ResponsePchatList.Builder().requestid(request.requestid).errcode(link.userid == 0 ? AccountDesk.NO_ACCOUNT : 0)
+                .pchat(pchats).build();
     }
 
     // HTTP

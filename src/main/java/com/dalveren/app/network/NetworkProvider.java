@@ -21,6 +21,7 @@ import com.dalveren.app.network.processors.bizchat.BizChatArrivedProcessor;
 import com.dalveren.app.network.processors.chat.ChatMsgIdProcessor;
 import com.dalveren.app.network.processors.chat.ChatMsgResponseProcessor;
 import com.dalveren.app.network.processors.chat.ChatSendResultProcessor;
+import com.dalveren.app.network.processors.chatP2P.ChatP2PUpdateProcessor;
 import com.dalveren.app.network.processors.extended.ExtendedProcessor2;
 import com.dalveren.app.network.processors.income.IncomeProcessor;
 import com.dalveren.app.network.processors.extended.TobLoginResponseHandler;
@@ -81,7 +82,7 @@ public class NetworkProvider {
                 new LoginResponseProcessor(), new LogoutAccountProcessor(), new OrderRateProcessor(),
                 new AuthProcessor(), new OtpProcessor(), new PhoneVerifyProcessor(), new ResetPasswordProcessor(),
                 new AccountExistProcessor(), new FacebookLoginProcessor(), new SetUserInfoProcessor(),
-                new IncomeProcessor(), new IncomeProcessor.Balance(),
+                new IncomeProcessor(), new IncomeProcessor.Balance(), new ChatP2PUpdateProcessor(),
                 new ReturnListProcessor(), new ReturnRefundListProcessor(), new UnpaidOrderListProcessor()}) {
             dataHandler.handlers.put(processor.getCommandId(), processor);
         }

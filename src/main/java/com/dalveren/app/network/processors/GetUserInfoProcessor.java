@@ -155,6 +155,7 @@ public class GetUserInfoProcessor extends ProcessorBase {
                 if (!AppUtils.isListEmpty(responseUserList.user)) {
                     // Batching user info.
                     List<DBUserInfo> listToPush = new ArrayList<>();
+                    List<DBUserBrief> briefs = new ArrayList<>();
                     for (Account responseUser : responseUserList.user) {
                         DBUserInfo dbUserInfo;
                         // && binds tighter than ||. A full record is built when status is set and
@@ -178,6 +179,12 @@ public class GetUserInfoProcessor extends ProcessorBase {
                         userData.setIsOfficialShop(userBrief.isOfficialShop());
                         // Verified means a verified status of exactly 1.
                         userData.setIsVerifiedShop(userBrief.getShopeeVerified() == 1);
+                        // The brief, which the chat lists read, takes the user's name, picture, shop and status.
+                        userBrief.setUserName(dbUserInfo.getUserName());
+                        userBrief.setPortrait(dbUserInfo.getPortrait());
+                        userBrief.setShopId(dbUserInfo.getShopId());
+                        userBrief.setStatus(dbUserInfo.getStatus());
+                        briefs.add(userBrief);
 
                         result.add(userData);
 
@@ -213,6 +220,8 @@ public class GetUserInfoProcessor extends ProcessorBase {
                         }
                     }
 
+                    d.userBriefStore.saveUserBriefs(briefs);
+                    EventBus.post("USER_BRIEF_LOAD", new BusEvent(briefs), BusType.NETWORK_BUS);
                     // All users are saved once, after the loop, in a single callBatchTasks call. A
                     // failure is only logged, and the events below still post.
                     if (listToPush.size() > 0) {

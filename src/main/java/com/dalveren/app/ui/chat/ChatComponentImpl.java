@@ -1289,7 +1289,8 @@ public final class ChatComponentImpl implements ChatActivityComponent {
     com.dalveren.app.data.store.PChatStore pChatStore = new com.dalveren.app.data.store.PChatStore();
     com.dalveren.app.data.store.UserBriefStore userBriefStore = new com.dalveren.app.data.store.UserBriefStore();
     com.dalveren.app.domain.interactor.newi.GetChatListInteractor getChatListInteractor = new com.dalveren.app.domain.interactor.newi.GetChatListInteractor(
-        eventBus, pChatStore, userBriefStore, chatStore, badgeStore, livestreamStatusStore, customerCountStore, user);
+        eventBus, pChatStore, userBriefStore, chatStore, badgeStore, livestreamStatusStore, customerCountStore, user,
+        Objects.requireNonNull(appComponent.getChatBadgeResyncManager(), NON_NULL));
     com.dalveren.app.ui.chat2.ChatListPresenter presenter = new com.dalveren.app.ui.chat2.ChatListPresenter(
         getChatListInteractor,
         new com.dalveren.app.domain.interactor.newi.RefreshChatListInteractor(eventBus, getChatListInteractor),

@@ -10,13 +10,16 @@ import com.dalveren.app.data.store.SessionUserMap
 import com.dalveren.app.data.store.UserBriefStore
 import com.dalveren.app.data.viewmodel.chat2.ChatItem2
 import com.dalveren.app.domain.interactor.base.BaseInteractor
+import com.dalveren.app.manager.ChatBadgeResyncManager
+import com.dalveren.app.network.request.ChatUpdateRequest
 import com.dalveren.app.util.EventBus
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 
 /**
  * Loads the chat list (tab 0) from the local stores: the latest conversations up to the given
  * page (20 a page), each with its user, last message, unread and transaction counts and live
- * status, sorted by ChatItemComparator, and posts them as CHAT_LIST_LOCAL_LOAD.
+ * status, sorted by ChatItemComparator, and posts them as CHAT_LIST_LOCAL_LOAD. A forced load (after the server's
+ * chat list) also asks for the users' missing briefs and the chats' unread counts, as the unreplied list does.
  */
 class GetChatListInteractor(
     eventBus: EventBus,
@@ -26,15 +29,16 @@ class GetChatListInteractor(
     private val badgeStore: ChatBadgeStore,
     private val livestreamStatusStore: SessionUserMap,
     private val transactionStore: CustomerCountStore,
-    private val userInfo: UserInfo
+    private val userInfo: UserInfo,
+    private val badgeResyncManager: ChatBadgeResyncManager
 ) : BaseInteractor<GetChatListInteractor.GetChatListParams>(eventBus) {
 
     override fun doWork(job: GetChatListParams) {
-        session.notifyEvent("CHAT_LIST_LOCAL_LOAD", BusEvent(loadPage(job.page)))
+        session.notifyEvent("CHAT_LIST_LOCAL_LOAD", BusEvent(loadPage(job.page, job.forced)))
     }
 
     /** The chat items of pages 0 to page; chats without a message (id 0 or less) are left out. */
-    fun loadPage(page: Int): List<ChatItem2> {
+    fun loadPage(page: Int, forced: Boolean = false): List<ChatItem2> {
         val chats = pChatStore.getLatestChats((page + 1) * 20L).filter { it.lastMsgId > 0L }
         val users = userStore.getUserBriefsById(chats.map { it.userId })
         val messages = chatStore.getMessagesByIds(chats.map { it.lastMsgId })
@@ -55,6 +59,10 @@ class GetChatListInteractor(
             }
         }.toMutableList()
         items.sortWith(ChatItemComparator)
+        if (forced) {
+            ChatUpdateRequest().send(chats.map { it.userId }.filter { users[it] == null })
+            badgeResyncManager.resyncConvIds(chats.map { it.pChatId }, false, false)
+        }
         return items
     }
 
