@@ -41,6 +41,8 @@ import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.ui.bizchat.BizChatActivity;
 import com.dalveren.app.ui.bizchat.BizChatActivity_;
 import com.dalveren.app.ui.chat.ChatActivity_;
+import com.dalveren.app.ui.chat2.ChatItemView;
+import com.dalveren.app.ui.chat2.ChatListActivity_;
 import com.dalveren.app.ui.chat2.ChatPageView;
 import com.dalveren.app.ui.chat2.search2.ChatGenericSearchActivity_;
 import com.dalveren.app.ui.subaccount.data.network.ConversationApi;
@@ -271,6 +273,30 @@ public class ChatServerJobsTest {
             }
         }
         return ids;
+    }
+
+    /**
+     * Texts from a user to the seller (a user no other test here chats with) make, once the seller opens the chat list,
+     * a row for that user with its name and unread count: the list's sync (201) stores the conversation, then the
+     * user's brief (63) and the unread counts are asked for it.
+     */
+    @Test
+    public void chatListShowsTheSendersConversationWithItsUnreadCount() throws Exception {
+        Peer buyer = new Peer("codeuser");
+        assertEquals(1002L, login("seller@example.com"));
+        buyer.text(1002L, "Hola");
+        buyer.text(1002L, "Is the lamp still for sale?");
+        Activity list = Robolectric.buildActivity(ChatListActivity_.class).setup().get();
+        String unread = "no row";
+        for (int i = 0; i < 200 && !unread.equals("2"); i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+            ArrayList<View> names = new ArrayList<>();
+            list.getWindow().getDecorView().findViewsWithText(names, "codeuser", View.FIND_VIEWS_WITH_TEXT);
+            for (Object row = names.isEmpty() ? null : names.get(0); row instanceof View; row = ((View) row).getParent()) {
+                unread = row instanceof ChatItemView ? ((ChatItemView) row).unreadBadge.getText().toString() : unread;
+            }
+        }
+        assertEquals("2", unread);
     }
 
     /** The chat's user-info update (ChatUpdateRequest, also command 63) is answered as a batch load. */
