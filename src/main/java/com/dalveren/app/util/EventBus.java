@@ -122,7 +122,7 @@ public class EventBus {
     public final Dispatcher chatMessageSend = new Dispatcher("CHAT_MESSAGE_SEND");
     public final Dispatcher chatMessageSent = new Dispatcher("CHAT_MESSAGE_SENT");
     public final Dispatcher chatRead = new Dispatcher("CHAT_READ");
-    public final Dispatcher chatSendResult = new Dispatcher("SA_CHAT_SEND_RESULT");
+    public final Dispatcher chatSendResult = new Dispatcher("SA_CHAT_LOCAL_SEND_RESULT");
     public final Dispatcher contactFriendDataLoaded = new Dispatcher("GET_CONTACT_FRIEND");
     public final Dispatcher convInfosEvent = new Dispatcher("SA_TO_AGENT_CONVERSATION_INFO_UPDATED");
     public final Dispatcher conversationRemovedEvent = new Dispatcher("SA_CLEAR_CONVERSATION");
@@ -146,11 +146,11 @@ public class EventBus {
     public final Dispatcher searchResultEvent = new Dispatcher("SA_SEARCH_GENERIC_CHAT_RESULT");
     public final Dispatcher sendVideoFailed = new Dispatcher("SEND_VIDEO_FAILED");
     public final Dispatcher subAccountMessageContentChanged = new Dispatcher("SA_CHAT_MESSAGE_CONTENT_CHANGED");
-    public final Dispatcher subAccountRenderingInfoLoaded = new Dispatcher("SA_TO_AGENT_GET_RENDERING_INFO_RESULT");
+    public final Dispatcher subAccountRenderingInfoLoaded = new Dispatcher("SA_TO_BUYER_GET_RENDERING_INFO_RESULT");
     public final Dispatcher renderingInfoLoaded = new Dispatcher("SA_TO_AGENT_GET_RENDERING_INFO_RESULT");
     public final Dispatcher chatRoomInfoLoaded = new Dispatcher("SA_TO_AGENT_GET_CHAT_ROOM_INFO_RESULT");
     public final Dispatcher roomInfoPayload = new Dispatcher("SA_TO_AGENT_GET_CHAT_ROOM_INFO_RESULT");
-    public final Dispatcher subAccountSendMessageResult = new Dispatcher("SA_CHAT_SEND_RESULT");
+    public final Dispatcher subAccountSendMessageResult = new Dispatcher("SA_CHAT_LOCAL_SEND_RESULT");
     public final Dispatcher unRepliedChatListLoaded = new Dispatcher("CHAT_FETCH_UNREPLIED_CHAT_LOADED");
     public final Dispatcher userOrderListLoaded = new Dispatcher("ORDER_LIST_FOR_USER_SAVED");
     public final Dispatcher instagramInfoEvent = new Dispatcher("INSTAGRAM_NAME");

@@ -15,8 +15,13 @@ public abstract class ScreenPresenter<T> {
 
     public void onPause() {}
 
-    /** Called by the view once it has handed itself in as {@link #data}; nothing by default. */
-    public void onViewAttached() {}
+    /**
+     * Called by the view once it has handed itself in as {@link #data}: the presenter's network-bus
+     * handlers go on (onStop registers them, as the views that call it directly do).
+     */
+    public void onViewAttached() {
+        onStop();
+    }
 
     /** Called once when the host goes away; nothing by default. */
     public void onDestroy() {}

@@ -31,6 +31,9 @@ import com.dalveren.app.apprl.routes.ChatHistoryRoute;
 import com.dalveren.app.apprl.routes.ChatRoute;
 import com.dalveren.app.ui.chat2.chathistory.ChatHistoryActivity_;
 import com.dalveren.app.apprl.routes.SAToBuyerChatHistoryRoute;
+import com.dalveren.app.apprl.routes.subaccount.SubBuyerChatRoute;
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView;
+import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatActivity_;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SAToBuyerChatMessage;
 import com.dalveren.app.ui.subaccount.data.database.orm.dao.ChatInfoDao;
@@ -217,8 +220,8 @@ public class ChatJobsTest {
         assertEquals("Merhaba", ((TextView) screen.findViewById(R.id.chat_text)).getText().toString());
     }
 
-    @Test
-    public void the_agents_history_shows_its_stored_messages() throws Exception {
+    /** An agent's conversation 7001 with buyer 1002, with two stored texts from the buyer (21, 22). */
+    private static void storeAgentConversation() {
         BuyerConversationInfo conversation = new BuyerConversationInfo();
         conversation.setConversationId(7001L);
         conversation.setBizId(2);
@@ -234,6 +237,11 @@ public class ChatJobsTest {
             message.setContent(new ChatTextInfo.Builder().text("buyer says " + id).build().toByteArray());
             ShopeeApplication.get().appSession.getPendingMessageStore().save(message);
         }
+    }
+
+    @Test
+    public void the_agents_history_shows_its_stored_messages() throws Exception {
+        storeAgentConversation();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Intent open = new SAToBuyerChatHistoryRoute().createIntent(home, new ParsedRoute("n/SA_TO_BUYER_CHAT_HISTORY"),
                 JsonParser.parseString("{\"bizId\":2,\"convId\":7001,\"historyMessageIds\":[21,22]}").getAsJsonObject(), false);
@@ -242,6 +250,21 @@ public class ChatJobsTest {
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
         awaitRows(rows, 22L, 0);
         assertEquals("buyer says 21", rows.items.get(0).getText());
+    }
+
+    @Test
+    public void the_agents_buyer_room_shows_its_stored_messages_and_a_typed_text_as_sending() throws Exception {
+        storeAgentConversation();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new SubBuyerChatRoute().createIntent(home, new ParsedRoute("n/SUBACCOUNT_SUBBUYER_CHAT"),
+                JsonParser.parseString("{\"conversationID\":\"7001\",\"agentShopID\":5001,\"buyerUserID\":\"1002\"}").getAsJsonObject(), false);
+        Activity screen = Robolectric.buildActivity(SAToBuyerChatActivity_.class, open).setup().get();
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) (Object) ((ChatMessageListView) screen.findViewById(R.id.chatListView)).adapter;
+        awaitRows(rows, 22L, 0);
+
+        ((EditText) screen.findViewById(R.id.chat_edit)).setText("Your order ships today");
+        screen.findViewById(R.id.send_btn).performClick();
+        awaitRows(rows, 0L, 1);
     }
 
     @Test
