@@ -32,6 +32,9 @@ import com.dalveren.app.apprl.routes.ChatRoute;
 import com.dalveren.app.ui.chat2.chathistory.ChatHistoryActivity_;
 import com.dalveren.app.apprl.routes.SAToBuyerChatHistoryRoute;
 import com.dalveren.app.apprl.routes.subaccount.SubBuyerChatRoute;
+import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversation;
+import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatActivity_;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo;
@@ -226,6 +229,7 @@ public class ChatJobsTest {
         conversation.setConversationId(7001L);
         conversation.setBizId(2);
         conversation.setUserId(1002L);
+        conversation.setUserName("buyer");
         new ChatInfoDao().save(Collections.singletonList(conversation));
         for (long id = 21L; id <= 22L; id++) {
             SAToBuyerChatMessage message = new SAToBuyerChatMessage();
@@ -265,6 +269,29 @@ public class ChatJobsTest {
         ((EditText) screen.findViewById(R.id.chat_edit)).setText("Your order ships today");
         screen.findViewById(R.id.send_btn).performClick();
         awaitRows(rows, 0L, 1);
+    }
+
+    @Test
+    public void the_agents_list_shows_a_synced_conversation() throws Exception {
+        storeAgentConversation();
+        BuyerConversation conversation = new BuyerConversation();
+        conversation.setConversationId(7001L);
+        conversation.setBizId(2);
+        conversation.setUserId(1002L);
+        conversation.setLastMessageId(22L);
+        conversation.setLastMessageTime((int) (System.currentTimeMillis() / 1000));
+        UserComponent user = ShopeeApplication.get().appSession;
+        user.getConversationInfoStore2().save(conversation);
+        user.getSubAccountSyncStore().isSyncNewToOldDone().set(true);
+
+        Activity screen = Robolectric.buildActivity(SAChatListActivity_.class, new Intent()).setup().get();
+
+        RecyclerView list = screen.findViewById(R.id.listView);
+        for (int i = 0; i < 60 && list.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("buyer", ((TextView) list.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
     }
 
     @Test
