@@ -182,7 +182,7 @@ public class EventBus {
     public final Dispatcher captchaVerified = new Dispatcher("CHECK_CAPTCHA_SUCCEEDED");
     public final Dispatcher followRedDotReceived = new Dispatcher("FOLLOW_RED_DOT_RECEIVED");
     public final Dispatcher bizChatMessageResent = new Dispatcher("BIZ_CHAT_SEND_SUCCESS");
-    public final Dispatcher bizChatMessageSent = new Dispatcher("BIZ_CHAT_SEND_SUCCESS");
+    public final Dispatcher bizChatMessageSent = new Dispatcher("BIZ_CHAT_LOCAL_SEND");
     public final Dispatcher bizChatMessagesSaved = new Dispatcher("BIZ_CHAT_MESSAGES_SAVED");
     public final Dispatcher blockAdsResultEvent = new Dispatcher("BLOCK_ADS_RESULT");
     public final Dispatcher chatArrivedEvent = new Dispatcher("BIZ_CHAT_MESSAGE_ARRIVED_DATA");

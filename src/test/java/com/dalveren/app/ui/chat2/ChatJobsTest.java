@@ -27,7 +27,11 @@ import com.dalveren.android.pluginchat.ui.setting.messageshortcut.MessageShortcu
 import com.dalveren.android.pluginchat.ui.setting.shopSetting.SetAutoReplyActivity;
 import android.widget.EditText;
 import org.robolectric.shadows.ShadowLooper;
+import com.dalveren.app.apprl.routes.BizChatRoute;
 import com.dalveren.app.apprl.routes.ChatHistoryRoute;
+import com.dalveren.app.data.store.bizchat.BizChatMessageStore;
+import com.dalveren.app.database.orm.bean.bizchat.DBBizChatMessage;
+import com.dalveren.app.ui.bizchat.BizChatActivity_;
 import com.dalveren.app.apprl.routes.ChatRoute;
 import com.dalveren.app.ui.chat2.chathistory.ChatHistoryActivity_;
 import com.dalveren.app.apprl.routes.SAToBuyerChatHistoryRoute;
@@ -292,6 +296,28 @@ public class ChatJobsTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("buyer", ((TextView) list.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
+    }
+
+    @Test
+    public void a_business_chat_shows_its_stored_messages_and_a_typed_text_as_sending() throws Exception {
+        DBBizChatMessage stored = new DBBizChatMessage();
+        stored.setMessageId(41L);
+        stored.setBizId(1);
+        stored.setConvId(8801L);
+        stored.setFromUserId(2009L);
+        stored.setTimestamp((int) (System.currentTimeMillis() / 1000));
+        stored.setContent(new ChatTextInfo.Builder().text("Your driver is on the way").build().toByteArray());
+        new BizChatMessageStore().saveMessage(stored);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new BizChatRoute().createIntent(home, new ParsedRoute("n/BIZ_CHAT"),
+                JsonParser.parseString("{\"bizID\":1,\"conversationID\":\"8801\",\"orderID\":\"9901\"}").getAsJsonObject(), false);
+        Activity screen = Robolectric.buildActivity(BizChatActivity_.class, open).setup().get();
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chatListView)).getAdapter();
+        awaitRows(rows, 41L, 0);
+
+        ((EditText) screen.findViewById(R.id.chat_edit)).setText("Where are you?");
+        screen.findViewById(R.id.send_btn).performClick();
+        awaitRows(rows, 0L, 1);
     }
 
     @Test
