@@ -35,7 +35,11 @@ import com.dalveren.app.ui.bizchat.BizChatActivity_;
 import com.dalveren.app.apprl.routes.ChatRoute;
 import com.dalveren.app.ui.chat2.chathistory.ChatHistoryActivity_;
 import com.dalveren.app.apprl.routes.SAToBuyerChatHistoryRoute;
+import com.dalveren.app.apprl.routes.subaccount.SubAccountSubChatRoute;
 import com.dalveren.app.apprl.routes.subaccount.SubBuyerChatRoute;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentChatMessage;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentConversationInfo;
+import com.dalveren.app.ui.subaccount.ui.chatroom.toagent.SAToAgentChatActivity_;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversation;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity_;
@@ -316,6 +320,35 @@ public class ChatJobsTest {
         awaitRows(rows, 41L, 0);
 
         ((EditText) screen.findViewById(R.id.chat_edit)).setText("Where are you?");
+        screen.findViewById(R.id.send_btn).performClick();
+        awaitRows(rows, 0L, 1);
+    }
+
+    @Test
+    public void the_agents_room_with_another_agent_shows_its_stored_messages_and_a_typed_text_as_sending() throws Exception {
+        UserComponent user = ShopeeApplication.get().appSession;
+        AgentConversationInfo conversation = new AgentConversationInfo();
+        conversation.setConversationId(7101L);
+        conversation.setBizId(3);
+        conversation.setOppositeUserId(1003L);
+        conversation.setSameTeamAsCaller(true);
+        user.getConversationInfoStore().getConvDao().getDao().createOrUpdate(conversation);
+        AgentChatMessage stored = new AgentChatMessage();
+        stored.setBizId(3);
+        stored.setConvId(7101L);
+        stored.setMessageId(51L);
+        stored.setFromUser(1003L);
+        stored.setTimestamp((int) (System.currentTimeMillis() / 1000));
+        stored.setContent(new ChatTextInfo.Builder().text("Can you take this buyer?").build().toByteArray());
+        user.getSubAccountMessageStore().save(stored);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new SubAccountSubChatRoute().createIntent(home, new ParsedRoute("n/SUBACCOUNT_SUBSUB_CHAT"),
+                JsonParser.parseString("{\"otherAgentToBUserID\":\"1003\"}").getAsJsonObject(), false);
+        Activity screen = Robolectric.buildActivity(SAToAgentChatActivity_.class, open).setup().get();
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) (Object) ((ChatMessageListView) screen.findViewById(R.id.chatListView)).adapter;
+        awaitRows(rows, 51L, 0);
+
+        ((EditText) screen.findViewById(R.id.chat_edit)).setText("Yes, I will");
         screen.findViewById(R.id.send_btn).performClick();
         awaitRows(rows, 0L, 1);
     }
