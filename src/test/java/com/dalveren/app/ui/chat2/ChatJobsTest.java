@@ -54,6 +54,7 @@ import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFaqBotResponseMessage;
 import com.dalveren.sz.chatbotbase.sip.provider.FaqBotResponseView;
 import okio.ByteString;
 import com.dalveren.app.ui.chat2.block.BlockedUserActivity_;
+import com.dalveren.navigator.routing.ActivityRoute;
 import com.dalveren.navigator.routing.ParsedRoute;
 import com.google.gson.JsonParser;
 import com.dalveren.app.ui.chat.ChatActivity_;
@@ -148,15 +149,11 @@ public class ChatJobsTest {
         stored.setToUserId(1001L);
         stored.setTimestamp((int) (System.currentTimeMillis() / 1000) - 60);
         new ChatMessageStore().saveMessages(Collections.singletonList(stored));
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent open = new ChatRoute().createIntent(home, new ParsedRoute("n/CHAT"),
-                JsonParser.parseString("{\"userID\":1002,\"shopID\":2002}").getAsJsonObject(), false);
-        Activity screen = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
+        Activity screen = openRoute(new ChatRoute(), "n/CHAT", "{\"userID\":1002,\"shopID\":2002}", ChatActivity_.class);
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
         awaitRows(rows, 11L, 0);
 
-        ((EditText) screen.findViewById(R.id.chat_edit)).setText("Is this still available?");
-        screen.findViewById(R.id.send_btn).performClick();
+        typeAndSend(screen, "Is this still available?");
         awaitRows(rows, 0L, 1);
     }
 
@@ -171,10 +168,7 @@ public class ChatJobsTest {
         card.setContent(new ChatMsgFaqBotResponseMessage.Builder().interaction_type(1)
                 .msg_content(ByteString.encodeUtf8("{\"message\":{\"text\":\"How can I help?\"}}")).build().toByteArray());
         new ChatMessageStore().saveMessages(Collections.singletonList(card));
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent open = new ChatRoute().createIntent(home, new ParsedRoute("n/CHAT"),
-                JsonParser.parseString("{\"userID\":1002,\"shopID\":2002}").getAsJsonObject(), false);
-        Activity screen = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
+        Activity screen = openRoute(new ChatRoute(), "n/CHAT", "{\"userID\":1002,\"shopID\":2002}", ChatActivity_.class);
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
         awaitRows(rows, 13L, 0);
 
@@ -196,6 +190,18 @@ public class ChatJobsTest {
             }
         }
         return false;
+    }
+
+    /** Opens the screen of a route as the route's own intent starts it. */
+    private static Activity openRoute(ActivityRoute route, String path, String params, Class<? extends Activity> screen) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = route.createIntent(home, new ParsedRoute(path), JsonParser.parseString(params).getAsJsonObject(), false);
+        return Robolectric.buildActivity(screen, open).setup().get();
+    }
+
+    private static void typeAndSend(Activity screen, String text) {
+        ((EditText) screen.findViewById(R.id.chat_edit)).setText(text);
+        screen.findViewById(R.id.send_btn).performClick();
     }
 
     /** Waits for a row of the message id with the send status (1: sending) and fails without one. */
@@ -221,10 +227,7 @@ public class ChatJobsTest {
         stored.setTimestamp((int) (System.currentTimeMillis() / 1000));
         stored.setContent(new ChatTextInfo.Builder().text("Merhaba").build().toByteArray());
         new ChatMessageStore().saveMessages(Collections.singletonList(stored));
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent open = new ChatHistoryRoute().createIntent(home, new ParsedRoute("n/CHAT_HISTORY"),
-                JsonParser.parseString("{\"toUserId\":1002,\"convId\":777,\"historyMessageIds\":[11]}").getAsJsonObject(), false);
-        Activity screen = Robolectric.buildActivity(ChatHistoryActivity_.class, open).setup().get();
+        Activity screen = openRoute(new ChatHistoryRoute(), "n/CHAT_HISTORY", "{\"toUserId\":1002,\"convId\":777,\"historyMessageIds\":[11]}", ChatHistoryActivity_.class);
 
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
         awaitRows(rows, 11L, 0);
@@ -254,10 +257,7 @@ public class ChatJobsTest {
     @Test
     public void the_agents_history_shows_its_stored_messages() throws Exception {
         storeAgentConversation();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent open = new SAToBuyerChatHistoryRoute().createIntent(home, new ParsedRoute("n/SA_TO_BUYER_CHAT_HISTORY"),
-                JsonParser.parseString("{\"bizId\":2,\"convId\":7001,\"historyMessageIds\":[21,22]}").getAsJsonObject(), false);
-        Activity screen = Robolectric.buildActivity(SAToBuyerChatHistoryActivity_.class, open).setup().get();
+        Activity screen = openRoute(new SAToBuyerChatHistoryRoute(), "n/SA_TO_BUYER_CHAT_HISTORY", "{\"bizId\":2,\"convId\":7001,\"historyMessageIds\":[21,22]}", SAToBuyerChatHistoryActivity_.class);
 
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
         awaitRows(rows, 22L, 0);
@@ -267,15 +267,11 @@ public class ChatJobsTest {
     @Test
     public void the_agents_buyer_room_shows_its_stored_messages_and_a_typed_text_as_sending() throws Exception {
         storeAgentConversation();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent open = new SubBuyerChatRoute().createIntent(home, new ParsedRoute("n/SUBACCOUNT_SUBBUYER_CHAT"),
-                JsonParser.parseString("{\"conversationID\":\"7001\",\"agentShopID\":5001,\"buyerUserID\":\"1002\"}").getAsJsonObject(), false);
-        Activity screen = Robolectric.buildActivity(SAToBuyerChatActivity_.class, open).setup().get();
+        Activity screen = openRoute(new SubBuyerChatRoute(), "n/SUBACCOUNT_SUBBUYER_CHAT", "{\"conversationID\":\"7001\",\"agentShopID\":5001,\"buyerUserID\":\"1002\"}", SAToBuyerChatActivity_.class);
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) (Object) ((ChatMessageListView) screen.findViewById(R.id.chatListView)).adapter;
         awaitRows(rows, 22L, 0);
 
-        ((EditText) screen.findViewById(R.id.chat_edit)).setText("Your order ships today");
-        screen.findViewById(R.id.send_btn).performClick();
+        typeAndSend(screen, "Your order ships today");
         awaitRows(rows, 0L, 1);
     }
 
@@ -312,15 +308,11 @@ public class ChatJobsTest {
         stored.setTimestamp((int) (System.currentTimeMillis() / 1000));
         stored.setContent(new ChatTextInfo.Builder().text("Your driver is on the way").build().toByteArray());
         new BizChatMessageStore().saveMessage(stored);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent open = new BizChatRoute().createIntent(home, new ParsedRoute("n/BIZ_CHAT"),
-                JsonParser.parseString("{\"bizID\":1,\"conversationID\":\"8801\",\"orderID\":\"9901\"}").getAsJsonObject(), false);
-        Activity screen = Robolectric.buildActivity(BizChatActivity_.class, open).setup().get();
+        Activity screen = openRoute(new BizChatRoute(), "n/BIZ_CHAT", "{\"bizID\":1,\"conversationID\":\"8801\",\"orderID\":\"9901\"}", BizChatActivity_.class);
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chatListView)).getAdapter();
         awaitRows(rows, 41L, 0);
 
-        ((EditText) screen.findViewById(R.id.chat_edit)).setText("Where are you?");
-        screen.findViewById(R.id.send_btn).performClick();
+        typeAndSend(screen, "Where are you?");
         awaitRows(rows, 0L, 1);
     }
 
@@ -341,15 +333,11 @@ public class ChatJobsTest {
         stored.setTimestamp((int) (System.currentTimeMillis() / 1000));
         stored.setContent(new ChatTextInfo.Builder().text("Can you take this buyer?").build().toByteArray());
         user.getSubAccountMessageStore().save(stored);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent open = new SubAccountSubChatRoute().createIntent(home, new ParsedRoute("n/SUBACCOUNT_SUBSUB_CHAT"),
-                JsonParser.parseString("{\"otherAgentToBUserID\":\"1003\"}").getAsJsonObject(), false);
-        Activity screen = Robolectric.buildActivity(SAToAgentChatActivity_.class, open).setup().get();
+        Activity screen = openRoute(new SubAccountSubChatRoute(), "n/SUBACCOUNT_SUBSUB_CHAT", "{\"otherAgentToBUserID\":\"1003\"}", SAToAgentChatActivity_.class);
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) (Object) ((ChatMessageListView) screen.findViewById(R.id.chatListView)).adapter;
         awaitRows(rows, 51L, 0);
 
-        ((EditText) screen.findViewById(R.id.chat_edit)).setText("Yes, I will");
-        screen.findViewById(R.id.send_btn).performClick();
+        typeAndSend(screen, "Yes, I will");
         awaitRows(rows, 0L, 1);
     }
 
