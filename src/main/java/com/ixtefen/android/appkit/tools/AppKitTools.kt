@@ -14,6 +14,7 @@ import android.view.WindowManager
 import androidx.core.app.NotificationCompat
 import com.ixtefen.android.appkit.logging.Logger2
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
+import com.dalveren.android.pluginchat.route.ProductSelectionRoute
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.apprl.routes.AboutRoute
@@ -633,7 +634,7 @@ object AppKitTools {
         nativeRoutes.routes.add(VideoRoute())
         nativeRoutes.routes.add(SpxInstantChatRoute())
         nativeRoutes.routes.add(ChatOrderSelectionRoute())
-        nativeRoutes.routes.add(ChatProductSelectionRoute())
+        nativeRoutes.routes.add(ProductSelectionRoute())
         nativeRoutes.routes.add(OpenYoutubePlayerRoute())
         nativeRoutes.routes.add(CustomerOrdersRoute())
         nativeRoutes.routes.add(SwitchAccountRoute())

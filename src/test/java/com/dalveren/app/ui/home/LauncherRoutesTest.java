@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
+import com.dalveren.android.pluginchat.ui.product.ProductSelectionActivity;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
@@ -93,8 +94,8 @@ public class LauncherRoutesTest {
                 BuyProductSelectActivity_.intent(RuntimeEnvironment.getApplication()).shopId(3003).userId(2002).get())
                 .setup().get();
         ShadowLooper.idleMainLooper();
-        // the React page of the native route CHAT_PRODUCT_SELECTION
-        assertEquals("CHAT_PRODUCT_SELECTION", Shadows.shadowOf(buy).getNextStartedActivity().getStringExtra("moduleName"));
+        // the chat plug-in's page of the native route CHAT_PRODUCT_SELECTION
+        assertEquals(ProductSelectionActivity.class.getName(), screen(Shadows.shadowOf(buy).getNextStartedActivity()));
     }
 
     @Test
