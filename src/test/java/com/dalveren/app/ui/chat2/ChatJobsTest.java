@@ -122,6 +122,7 @@ public class ChatJobsTest {
         last.setFromUserId(2001L);
         last.setToUserId(1001L);
         last.setTimestamp(now);
+        last.setContent(new ChatTextInfo.Builder().text("See you").build().toByteArray());
         new ChatMessageStore().saveMessages(Collections.singletonList(last));
         new UserBriefStore().saveUserBriefs(Collections.singletonList(brief(2001L, "seller")));
         DBChat chat = new DBChat();
@@ -139,6 +140,7 @@ public class ChatJobsTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("seller", ((TextView) list.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
+        assertEquals("See you", ((TextView) list.getChildAt(0).findViewById(R.id.text_content)).getText().toString().trim());
     }
 
     @Test

@@ -470,15 +470,16 @@ public class ChatMessage implements Cloneable, IChatMessage, ImpressionTrackable
         return text;
     }
 
-    /** The text a chat list shows for this message: the custom preview, else the hint, else the text. */
+    /** The text a chat list shows for this message: the custom preview, else the text, else the hint. */
     public String getPreviewText() {
         if (!TextUtils.isEmpty(customPreviewText)) {
             return customPreviewText;
         }
-        if (!TextUtils.isEmpty(hintText)) {
-            return hintText;
+        // A text message's hint is a template with a slot for the sender (the unread hint fills it).
+        if (!TextUtils.isEmpty(text)) {
+            return text;
         }
-        return text;
+        return hintText;
     }
 
     /** The message id under its database column's name (chat_message_id). */
