@@ -149,7 +149,7 @@ public class EventBus {
     public final Dispatcher subAccountRenderingInfoLoaded = new Dispatcher("SA_TO_BUYER_GET_RENDERING_INFO_RESULT");
     public final Dispatcher renderingInfoLoaded = new Dispatcher("SA_TO_AGENT_GET_RENDERING_INFO_RESULT");
     public final Dispatcher chatRoomInfoLoaded = new Dispatcher("SA_TO_AGENT_GET_CHAT_ROOM_INFO_RESULT");
-    public final Dispatcher roomInfoPayload = new Dispatcher("SA_TO_AGENT_GET_CHAT_ROOM_INFO_RESULT");
+    public final Dispatcher roomInfoPayload = new Dispatcher("SA_TO_BUYER_GET_CHAT_ROOM_INFO_RESULT");
     public final Dispatcher subAccountSendMessageResult = new Dispatcher("SA_CHAT_LOCAL_SEND_RESULT");
     public final Dispatcher unRepliedChatListLoaded = new Dispatcher("CHAT_FETCH_UNREPLIED_CHAT_LOADED");
     public final Dispatcher userOrderListLoaded = new Dispatcher("ORDER_LIST_FOR_USER_SAVED");

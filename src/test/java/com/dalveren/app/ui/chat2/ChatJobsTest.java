@@ -272,6 +272,7 @@ public class ChatJobsTest {
         Activity screen = openRoute(new SubBuyerChatRoute(), "n/SUBACCOUNT_SUBBUYER_CHAT", "{\"conversationID\":\"7001\",\"agentShopID\":5001,\"buyerUserID\":\"1002\"}", SAToBuyerChatActivity_.class);
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) (Object) ((ChatMessageListView) screen.findViewById(R.id.chatListView)).adapter;
         awaitRows(rows, 22L, 0);
+        assertEquals("@buyer", ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
 
         typeAndSend(screen, "Your order ships today");
         awaitRows(rows, 0L, 1);
