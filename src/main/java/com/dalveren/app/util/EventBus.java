@@ -135,8 +135,8 @@ public class EventBus {
     public final Dispatcher friendInfoRefreshed = new Dispatcher("UPDATE_FRIENDS_SUCCESS");
     public final Dispatcher friendInfoPayload = new Dispatcher("USER_PRIVACY_FETCH_SUCCEEDED");
     public final Dispatcher getCookiesEvent = new Dispatcher("COOKIE_PREFS_GET_COMPLETED");
-    public final Dispatcher managedShopOrderBatchFetched = new Dispatcher("ORDER_IN_BATCH_SAVED");
-    public final Dispatcher managedShopOrderListLoaded = new Dispatcher("ORDER_LIST_FOR_SHOP_SAVED");
+    public final Dispatcher managedShopOrderBatchFetched = new Dispatcher("SA_ORDER_IN_BATCH_SAVED");
+    public final Dispatcher managedShopOrderListLoaded = new Dispatcher("SA_ORDER_LIST_FOR_USER_SAVED");
     public final Dispatcher messageSendResultEvent = new Dispatcher("SA_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS");
     public final Dispatcher orderBatchFetched = new Dispatcher("ORDER_IN_BATCH_SAVED");
     public final Dispatcher promoItemListLoaded = new Dispatcher("PROMO_ITEM_LIST_LOADED");
