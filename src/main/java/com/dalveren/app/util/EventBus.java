@@ -122,7 +122,7 @@ public class EventBus {
     public final Dispatcher chatMessageSend = new Dispatcher("CHAT_MESSAGE_SEND");
     public final Dispatcher chatMessageSent = new Dispatcher("CHAT_MESSAGE_SENT");
     public final Dispatcher chatRead = new Dispatcher("CHAT_READ");
-    public final Dispatcher chatSendResult = new Dispatcher("SA_CHAT_SEND_RESULT");
+    public final Dispatcher chatSendResult = new Dispatcher("SA_CHAT_LOCAL_SEND_RESULT");
     public final Dispatcher contactFriendDataLoaded = new Dispatcher("GET_CONTACT_FRIEND");
     public final Dispatcher convInfosEvent = new Dispatcher("SA_TO_AGENT_CONVERSATION_INFO_UPDATED");
     public final Dispatcher conversationRemovedEvent = new Dispatcher("SA_CLEAR_CONVERSATION");
@@ -135,9 +135,9 @@ public class EventBus {
     public final Dispatcher friendInfoRefreshed = new Dispatcher("UPDATE_FRIENDS_SUCCESS");
     public final Dispatcher friendInfoPayload = new Dispatcher("USER_PRIVACY_FETCH_SUCCEEDED");
     public final Dispatcher getCookiesEvent = new Dispatcher("COOKIE_PREFS_GET_COMPLETED");
-    public final Dispatcher managedShopOrderBatchFetched = new Dispatcher("ORDER_IN_BATCH_SAVED");
-    public final Dispatcher managedShopOrderListLoaded = new Dispatcher("ORDER_LIST_FOR_SHOP_SAVED");
-    public final Dispatcher messageSendResultEvent = new Dispatcher("SA_CHAT_SEND_RESULT");
+    public final Dispatcher managedShopOrderBatchFetched = new Dispatcher("SA_ORDER_IN_BATCH_SAVED");
+    public final Dispatcher managedShopOrderListLoaded = new Dispatcher("SA_ORDER_LIST_FOR_USER_SAVED");
+    public final Dispatcher messageSendResultEvent = new Dispatcher("SA_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS");
     public final Dispatcher orderBatchFetched = new Dispatcher("ORDER_IN_BATCH_SAVED");
     public final Dispatcher promoItemListLoaded = new Dispatcher("PROMO_ITEM_LIST_LOADED");
     public final Dispatcher rejectAllCookiesEvent = new Dispatcher("COOKIE_PREFS_REJECT_ALL_COMPLETED");
@@ -146,11 +146,11 @@ public class EventBus {
     public final Dispatcher searchResultEvent = new Dispatcher("SA_SEARCH_GENERIC_CHAT_RESULT");
     public final Dispatcher sendVideoFailed = new Dispatcher("SEND_VIDEO_FAILED");
     public final Dispatcher subAccountMessageContentChanged = new Dispatcher("SA_CHAT_MESSAGE_CONTENT_CHANGED");
-    public final Dispatcher subAccountRenderingInfoLoaded = new Dispatcher("SA_TO_AGENT_GET_RENDERING_INFO_RESULT");
+    public final Dispatcher subAccountRenderingInfoLoaded = new Dispatcher("SA_TO_BUYER_GET_RENDERING_INFO_RESULT");
     public final Dispatcher renderingInfoLoaded = new Dispatcher("SA_TO_AGENT_GET_RENDERING_INFO_RESULT");
     public final Dispatcher chatRoomInfoLoaded = new Dispatcher("SA_TO_AGENT_GET_CHAT_ROOM_INFO_RESULT");
-    public final Dispatcher roomInfoPayload = new Dispatcher("SA_TO_AGENT_GET_CHAT_ROOM_INFO_RESULT");
-    public final Dispatcher subAccountSendMessageResult = new Dispatcher("SA_CHAT_SEND_RESULT");
+    public final Dispatcher roomInfoPayload = new Dispatcher("SA_TO_BUYER_GET_CHAT_ROOM_INFO_RESULT");
+    public final Dispatcher subAccountSendMessageResult = new Dispatcher("SA_CHAT_LOCAL_SEND_RESULT");
     public final Dispatcher unRepliedChatListLoaded = new Dispatcher("CHAT_FETCH_UNREPLIED_CHAT_LOADED");
     public final Dispatcher userOrderListLoaded = new Dispatcher("ORDER_LIST_FOR_USER_SAVED");
     public final Dispatcher instagramInfoEvent = new Dispatcher("INSTAGRAM_NAME");
@@ -182,7 +182,7 @@ public class EventBus {
     public final Dispatcher captchaVerified = new Dispatcher("CHECK_CAPTCHA_SUCCEEDED");
     public final Dispatcher followRedDotReceived = new Dispatcher("FOLLOW_RED_DOT_RECEIVED");
     public final Dispatcher bizChatMessageResent = new Dispatcher("BIZ_CHAT_SEND_SUCCESS");
-    public final Dispatcher bizChatMessageSent = new Dispatcher("BIZ_CHAT_SEND_SUCCESS");
+    public final Dispatcher bizChatMessageSent = new Dispatcher("BIZ_CHAT_LOCAL_SEND");
     public final Dispatcher bizChatMessagesSaved = new Dispatcher("BIZ_CHAT_MESSAGES_SAVED");
     public final Dispatcher blockAdsResultEvent = new Dispatcher("BLOCK_ADS_RESULT");
     public final Dispatcher chatArrivedEvent = new Dispatcher("BIZ_CHAT_MESSAGE_ARRIVED_DATA");

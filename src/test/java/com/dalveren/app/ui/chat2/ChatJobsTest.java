@@ -27,10 +27,24 @@ import com.dalveren.android.pluginchat.ui.setting.messageshortcut.MessageShortcu
 import com.dalveren.android.pluginchat.ui.setting.shopSetting.SetAutoReplyActivity;
 import android.widget.EditText;
 import org.robolectric.shadows.ShadowLooper;
+import com.dalveren.app.apprl.routes.BizChatRoute;
 import com.dalveren.app.apprl.routes.ChatHistoryRoute;
+import com.dalveren.app.data.store.bizchat.BizChatMessageStore;
+import com.dalveren.app.database.orm.bean.bizchat.DBBizChatMessage;
+import com.dalveren.app.ui.bizchat.BizChatActivity_;
 import com.dalveren.app.apprl.routes.ChatRoute;
 import com.dalveren.app.ui.chat2.chathistory.ChatHistoryActivity_;
 import com.dalveren.app.apprl.routes.SAToBuyerChatHistoryRoute;
+import com.dalveren.app.apprl.routes.subaccount.SubAccountSubChatRoute;
+import com.dalveren.app.apprl.routes.subaccount.SubBuyerChatRoute;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentChatMessage;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentConversationInfo;
+import com.dalveren.app.ui.subaccount.ui.chatroom.toagent.SAToAgentChatActivity_;
+import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversation;
+import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity_;
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView;
+import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatActivity_;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SAToBuyerChatMessage;
 import com.dalveren.app.ui.subaccount.data.database.orm.dao.ChatInfoDao;
@@ -40,6 +54,7 @@ import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFaqBotResponseMessage;
 import com.dalveren.sz.chatbotbase.sip.provider.FaqBotResponseView;
 import okio.ByteString;
 import com.dalveren.app.ui.chat2.block.BlockedUserActivity_;
+import com.dalveren.navigator.routing.ActivityRoute;
 import com.dalveren.navigator.routing.ParsedRoute;
 import com.google.gson.JsonParser;
 import com.dalveren.app.ui.chat.ChatActivity_;
@@ -105,6 +120,7 @@ public class ChatJobsTest {
         last.setFromUserId(2001L);
         last.setToUserId(1001L);
         last.setTimestamp(now);
+        last.setContent(new ChatTextInfo.Builder().text("See you").build().toByteArray());
         new ChatMessageStore().saveMessages(Collections.singletonList(last));
         new UserBriefStore().saveUserBriefs(Collections.singletonList(brief(2001L, "seller")));
         DBChat chat = new DBChat();
@@ -122,6 +138,7 @@ public class ChatJobsTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("seller", ((TextView) list.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
+        assertEquals("See you", ((TextView) list.getChildAt(0).findViewById(R.id.text_content)).getText().toString().trim());
     }
 
     @Test
@@ -132,15 +149,11 @@ public class ChatJobsTest {
         stored.setToUserId(1001L);
         stored.setTimestamp((int) (System.currentTimeMillis() / 1000) - 60);
         new ChatMessageStore().saveMessages(Collections.singletonList(stored));
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent open = new ChatRoute().createIntent(home, new ParsedRoute("n/CHAT"),
-                JsonParser.parseString("{\"userID\":1002,\"shopID\":2002}").getAsJsonObject(), false);
-        Activity screen = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
+        Activity screen = openRoute(new ChatRoute(), "n/CHAT", "{\"userID\":1002,\"shopID\":2002}", ChatActivity_.class);
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
         awaitRows(rows, 11L, 0);
 
-        ((EditText) screen.findViewById(R.id.chat_edit)).setText("Is this still available?");
-        screen.findViewById(R.id.send_btn).performClick();
+        typeAndSend(screen, "Is this still available?");
         awaitRows(rows, 0L, 1);
     }
 
@@ -155,10 +168,7 @@ public class ChatJobsTest {
         card.setContent(new ChatMsgFaqBotResponseMessage.Builder().interaction_type(1)
                 .msg_content(ByteString.encodeUtf8("{\"message\":{\"text\":\"How can I help?\"}}")).build().toByteArray());
         new ChatMessageStore().saveMessages(Collections.singletonList(card));
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent open = new ChatRoute().createIntent(home, new ParsedRoute("n/CHAT"),
-                JsonParser.parseString("{\"userID\":1002,\"shopID\":2002}").getAsJsonObject(), false);
-        Activity screen = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
+        Activity screen = openRoute(new ChatRoute(), "n/CHAT", "{\"userID\":1002,\"shopID\":2002}", ChatActivity_.class);
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
         awaitRows(rows, 13L, 0);
 
@@ -180,6 +190,18 @@ public class ChatJobsTest {
             }
         }
         return false;
+    }
+
+    /** Opens the screen of a route as the route's own intent starts it. */
+    private static Activity openRoute(ActivityRoute route, String path, String params, Class<? extends Activity> screen) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = route.createIntent(home, new ParsedRoute(path), JsonParser.parseString(params).getAsJsonObject(), false);
+        return Robolectric.buildActivity(screen, open).setup().get();
+    }
+
+    private static void typeAndSend(Activity screen, String text) {
+        ((EditText) screen.findViewById(R.id.chat_edit)).setText(text);
+        screen.findViewById(R.id.send_btn).performClick();
     }
 
     /** Waits for a row of the message id with the send status (1: sending) and fails without one. */
@@ -205,22 +227,20 @@ public class ChatJobsTest {
         stored.setTimestamp((int) (System.currentTimeMillis() / 1000));
         stored.setContent(new ChatTextInfo.Builder().text("Merhaba").build().toByteArray());
         new ChatMessageStore().saveMessages(Collections.singletonList(stored));
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent open = new ChatHistoryRoute().createIntent(home, new ParsedRoute("n/CHAT_HISTORY"),
-                JsonParser.parseString("{\"toUserId\":1002,\"convId\":777,\"historyMessageIds\":[11]}").getAsJsonObject(), false);
-        Activity screen = Robolectric.buildActivity(ChatHistoryActivity_.class, open).setup().get();
+        Activity screen = openRoute(new ChatHistoryRoute(), "n/CHAT_HISTORY", "{\"toUserId\":1002,\"convId\":777,\"historyMessageIds\":[11]}", ChatHistoryActivity_.class);
 
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
         awaitRows(rows, 11L, 0);
         assertEquals("Merhaba", ((TextView) screen.findViewById(R.id.chat_text)).getText().toString());
     }
 
-    @Test
-    public void the_agents_history_shows_its_stored_messages() throws Exception {
+    /** An agent's conversation 7001 with buyer 1002, with two stored texts from the buyer (21, 22). */
+    private static void storeAgentConversation() {
         BuyerConversationInfo conversation = new BuyerConversationInfo();
         conversation.setConversationId(7001L);
         conversation.setBizId(2);
         conversation.setUserId(1002L);
+        conversation.setUserName("buyer");
         new ChatInfoDao().save(Collections.singletonList(conversation));
         for (long id = 21L; id <= 22L; id++) {
             SAToBuyerChatMessage message = new SAToBuyerChatMessage();
@@ -232,14 +252,94 @@ public class ChatJobsTest {
             message.setContent(new ChatTextInfo.Builder().text("buyer says " + id).build().toByteArray());
             ShopeeApplication.get().appSession.getPendingMessageStore().save(message);
         }
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent open = new SAToBuyerChatHistoryRoute().createIntent(home, new ParsedRoute("n/SA_TO_BUYER_CHAT_HISTORY"),
-                JsonParser.parseString("{\"bizId\":2,\"convId\":7001,\"historyMessageIds\":[21,22]}").getAsJsonObject(), false);
-        Activity screen = Robolectric.buildActivity(SAToBuyerChatHistoryActivity_.class, open).setup().get();
+    }
+
+    @Test
+    public void the_agents_history_shows_its_stored_messages() throws Exception {
+        storeAgentConversation();
+        Activity screen = openRoute(new SAToBuyerChatHistoryRoute(), "n/SA_TO_BUYER_CHAT_HISTORY", "{\"bizId\":2,\"convId\":7001,\"historyMessageIds\":[21,22]}", SAToBuyerChatHistoryActivity_.class);
 
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
         awaitRows(rows, 22L, 0);
         assertEquals("buyer says 21", rows.items.get(0).getText());
+    }
+
+    @Test
+    public void the_agents_buyer_room_shows_its_stored_messages_and_a_typed_text_as_sending() throws Exception {
+        storeAgentConversation();
+        Activity screen = openRoute(new SubBuyerChatRoute(), "n/SUBACCOUNT_SUBBUYER_CHAT", "{\"conversationID\":\"7001\",\"agentShopID\":5001,\"buyerUserID\":\"1002\"}", SAToBuyerChatActivity_.class);
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) (Object) ((ChatMessageListView) screen.findViewById(R.id.chatListView)).adapter;
+        awaitRows(rows, 22L, 0);
+        assertEquals("@buyer", ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
+
+        typeAndSend(screen, "Your order ships today");
+        awaitRows(rows, 0L, 1);
+    }
+
+    @Test
+    public void the_agents_list_shows_a_synced_conversation() throws Exception {
+        storeAgentConversation();
+        BuyerConversation conversation = new BuyerConversation();
+        conversation.setConversationId(7001L);
+        conversation.setBizId(2);
+        conversation.setUserId(1002L);
+        conversation.setLastMessageId(22L);
+        conversation.setLastMessageTime((int) (System.currentTimeMillis() / 1000));
+        UserComponent user = ShopeeApplication.get().appSession;
+        user.getConversationInfoStore2().save(conversation);
+        user.getSubAccountSyncStore().isSyncNewToOldDone().set(true);
+
+        Activity screen = Robolectric.buildActivity(SAChatListActivity_.class, new Intent()).setup().get();
+
+        RecyclerView list = screen.findViewById(R.id.listView);
+        for (int i = 0; i < 60 && list.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("buyer", ((TextView) list.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
+    }
+
+    @Test
+    public void a_business_chat_shows_its_stored_messages_and_a_typed_text_as_sending() throws Exception {
+        DBBizChatMessage stored = new DBBizChatMessage();
+        stored.setMessageId(41L);
+        stored.setBizId(1);
+        stored.setConvId(8801L);
+        stored.setFromUserId(2009L);
+        stored.setTimestamp((int) (System.currentTimeMillis() / 1000));
+        stored.setContent(new ChatTextInfo.Builder().text("Your driver is on the way").build().toByteArray());
+        new BizChatMessageStore().saveMessage(stored);
+        Activity screen = openRoute(new BizChatRoute(), "n/BIZ_CHAT", "{\"bizID\":1,\"conversationID\":\"8801\",\"orderID\":\"9901\"}", BizChatActivity_.class);
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chatListView)).getAdapter();
+        awaitRows(rows, 41L, 0);
+
+        typeAndSend(screen, "Where are you?");
+        awaitRows(rows, 0L, 1);
+    }
+
+    @Test
+    public void the_agents_room_with_another_agent_shows_its_stored_messages_and_a_typed_text_as_sending() throws Exception {
+        UserComponent user = ShopeeApplication.get().appSession;
+        AgentConversationInfo conversation = new AgentConversationInfo();
+        conversation.setConversationId(7101L);
+        conversation.setBizId(3);
+        conversation.setOppositeUserId(1003L);
+        conversation.setSameTeamAsCaller(true);
+        user.getConversationInfoStore().getConvDao().getDao().createOrUpdate(conversation);
+        AgentChatMessage stored = new AgentChatMessage();
+        stored.setBizId(3);
+        stored.setConvId(7101L);
+        stored.setMessageId(51L);
+        stored.setFromUser(1003L);
+        stored.setTimestamp((int) (System.currentTimeMillis() / 1000));
+        stored.setContent(new ChatTextInfo.Builder().text("Can you take this buyer?").build().toByteArray());
+        user.getSubAccountMessageStore().save(stored);
+        Activity screen = openRoute(new SubAccountSubChatRoute(), "n/SUBACCOUNT_SUBSUB_CHAT", "{\"otherAgentToBUserID\":\"1003\"}", SAToAgentChatActivity_.class);
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) (Object) ((ChatMessageListView) screen.findViewById(R.id.chatListView)).adapter;
+        awaitRows(rows, 51L, 0);
+
+        typeAndSend(screen, "Yes, I will");
+        awaitRows(rows, 0L, 1);
     }
 
     @Test
