@@ -8,7 +8,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Creates or updates each of the rows; run through Dao.callBatchTasks, so all are written in one
- * transaction.
+ * transaction. It does what Dao.createOrUpdate does without that method's lock on the dao: a thread
+ * in createOrUpdate holds the lock while it waits for the connection this transaction holds.
  */
 public class DaoBatchTask<T, ID> implements Callable<Void> {
     public final BaseDao<T, ID> owner;
@@ -24,7 +25,12 @@ public class DaoBatchTask<T, ID> implements Callable<Void> {
     @Override
     public Void call() throws Exception {
         for (T item : items) {
-            dao.createOrUpdate(item);
+            ID id = dao.extractId(item);
+            if (id == null || !dao.idExists(id)) {
+                dao.create(item);
+            } else {
+                dao.update(item);
+            }
         }
         return null;
     }
