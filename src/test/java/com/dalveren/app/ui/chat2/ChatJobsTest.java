@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.dalveren.android.pluginchat.ui.setting.messageshortcut.MessageShortcu
 import com.dalveren.android.pluginchat.ui.setting.shopSetting.SetAutoReplyActivity;
 import android.widget.EditText;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.Shadows;
 import com.dalveren.app.apprl.routes.BizChatRoute;
 import com.dalveren.app.apprl.routes.ChatHistoryRoute;
 import com.dalveren.app.data.store.bizchat.BizChatMessageStore;
@@ -51,13 +53,18 @@ import com.dalveren.app.ui.subaccount.data.database.orm.dao.ChatInfoDao;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatHistoryActivity_;
 import com.dalveren.protocol.shop.ChatTextInfo;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFaqBotResponseMessage;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgVoucher;
 import com.dalveren.sz.chatbotbase.sip.provider.FaqBotResponseView;
+import com.dalveren.sz.sellersupport.chat.view.voucher.VoucherMessageView2;
 import okio.ByteString;
 import com.dalveren.app.ui.chat2.block.BlockedUserActivity_;
 import com.dalveren.navigator.routing.ActivityRoute;
 import com.dalveren.navigator.routing.ParsedRoute;
+import com.dalveren.navigator.Destination;
+import com.dalveren.navigator.NavigationConstants;
 import com.google.gson.JsonParser;
 import com.dalveren.app.ui.chat.ChatActivity_;
+import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity_;
 import com.dalveren.ar.R;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -176,6 +183,35 @@ public class ChatJobsTest {
         window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 480, 800);
         assertTrue(hasView(window, FaqBotResponseView.class));
+    }
+
+    /** The chat route, opened as a link opens it, has the seller-support plug-in loaded: its voucher card shows in the window. */
+    @Test
+    public void a_seller_support_card_shows_once_the_chat_route_loads_its_plugin() throws Exception {
+        DBChatMessage card = new DBChatMessage();
+        card.setMessageId(14L);
+        card.setFromUserId(1002L);
+        card.setToUserId(1001L);
+        card.setType(1013);
+        card.setTimestamp((int) (System.currentTimeMillis() / 1000));
+        card.setContent(new ChatMsgVoucher.Builder().shop_id(2002L).promotion_id(55L).voucher_code("SAVE10").build().toByteArray());
+        new ChatMessageStore().saveMessages(Collections.singletonList(card));
+        Context app = ShopeeApplication.get();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra(NavigationConstants.ROUTE_KEY, Destination.fromPath("n/CHAT")).putExtra(NavigationConstants.PUSH_DATA_KEY, "{\"userID\":1002,\"shopID\":2002}");
+        Activity home = Robolectric.buildActivity(HomeActivity_.class, launch).setup().get();
+        Intent opened = null;
+        for (int i = 0; i < 40 && (opened == null || !ChatActivity_.class.getName().equals(opened.getComponent().getClassName())); i++) {
+            ShadowLooper.idleMainLooper();
+            opened = Shadows.shadowOf(home).getNextStartedActivity();
+        }
+        Activity screen = Robolectric.buildActivity(ChatActivity_.class, opened).setup().get();
+        awaitRows((ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter(), 14L, 0);
+
+        View window = screen.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 480, 800);
+        assertTrue(hasView(window, VoucherMessageView2.class));
     }
 
     private static boolean hasView(View view, Class<?> type) {
