@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalveren.android.pluginchat.ChatModuleManager;
 import com.dalveren.android.pluginchat.network.http.api.ChatApi;
@@ -26,11 +27,13 @@ import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apprl.routes.BizChatRoute;
 import com.dalveren.app.apprl.routes.ChatRoute;
+import com.dalveren.app.apprl.routes.subaccount.SubBuyerChatRoute;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.database.DatabaseManager;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
 import com.dalveren.app.database.orm.dao.ChatMessageDao;
 import com.dalveren.app.network.http.api.BizChatApi;
+import com.dalveren.app.network.http.api.UserApi;
 import com.dalveren.app.network.http.data.bizchat.GetBizConvByIdsRequest;
 import com.dalveren.app.network.http.data.bizchat.GetBizConvInfo;
 import com.dalveren.app.network.http.data.bizchat.MarkChatAsReadRequest;
@@ -44,6 +47,7 @@ import com.dalveren.app.ui.chat.ChatActivity_;
 import com.dalveren.app.ui.chat2.ChatItemView;
 import com.dalveren.app.ui.chat2.ChatListActivity_;
 import com.dalveren.app.ui.chat2.ChatPageView;
+import com.dalveren.app.ui.chat2.block.BlockedUserActivity_;
 import com.dalveren.app.ui.chat2.search2.ChatGenericSearchActivity_;
 import com.dalveren.app.ui.subaccount.data.network.ConversationApi;
 import com.dalveren.app.ui.subaccount.data.network.model.CommonConversationData;
@@ -52,6 +56,8 @@ import com.dalveren.app.ui.subaccount.data.network.model.ConversationData;
 import com.dalveren.app.ui.subaccount.data.network.model.GetConvInfosRequest;
 import com.dalveren.app.ui.subaccount.data.network.model.GetConversationListByFilterRequest;
 import com.dalveren.app.ui.subaccount.data.network.model.SAConversationSyncCursor;
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView;
+import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatActivity_;
 import com.dalveren.ar.R;
 import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.arch.network.tcp.packet.PacketReader;
@@ -359,15 +365,28 @@ public class ChatServerJobsTest {
         assertEquals(true, listed);
     }
 
+    /**
+     * A user blocked through the server is listed by name on the blocked-users screen (which syncs the list and asks for
+     * the user's brief) and its texts are refused, until the screen's unblock button.
+     */
     @Test
     public void blockedUserListedAndRefusedUntilUnblocked() throws Exception {
         Peer seller = new Peer("sellerone");
         assertEquals(1001L, login("buyer@example.com"));
-        ShopeeApplication.get().appSession.userApi().blockUser(new BlockUserRequest(1002L, true)).execute();
-        assertEquals(Collections.singletonList(1002L), ShopeeApplication.get().appSession.userApi().getBlockUserList().execute().body().getData().getUserList());
+        UserApi users = ShopeeApplication.get().appSession.userApi();
+        users.blockUser(new BlockUserRequest(1002L, true)).execute();
         assertEquals(28, (int) seller.text(1001L, "hello").errcode);
-        ShopeeApplication.get().appSession.userApi().blockUser(new BlockUserRequest(1002L, false)).execute();
-        assertEquals(Collections.emptyList(), ShopeeApplication.get().appSession.userApi().getBlockUserList().execute().body().getData().getUserList());
+        Activity screen = Robolectric.buildActivity(BlockedUserActivity_.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.list_view);
+        for (int i = 0; i < 100 && list.getChildCount() < 2; i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("sellerone", ((TextView) list.getChildAt(0).findViewById(R.id.username)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.block_button).performClick();
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() > 0; i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Collections.emptyList(), users.getBlockUserList().execute().body().getData().getUserList());
         assertEquals(0, (int) seller.text(1001L, "hello again").errcode);
     }
 
@@ -428,6 +447,30 @@ public class ChatServerJobsTest {
         assertEquals("buyerone", info.getSubaccountBuyerConvInfo().getShopeeUserInfo().getUserName());
         assertEquals("SA_CHAT_MESSAGES_SAVED", await(() -> new GetChatMsgIdRequest().loadMsgsWith(2, 7001L, 0L,
                 GetChatMsgIdRequest.Direction.OLDER_ONLY, 20, "2002-1001", true), "SA_CHAT_MESSAGES_SAVED"));
+    }
+
+    /** The seed's agent conversation opens in the agents' buyer room with its message, and a text typed in it is confirmed. */
+    @Test
+    public void agentsBuyerRoomShowsTheSeedsMessageAndConfirmsATypedText() throws Exception {
+        assertEquals(1002L, login("seller@example.com"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new SubBuyerChatRoute().createIntent(home, new ParsedRoute("n/SUBACCOUNT_SUBBUYER_CHAT"),
+                JsonParser.parseString("{\"conversationID\":\"7001\",\"agentShopID\":2002,\"buyerUserID\":\"1001\"}").getAsJsonObject(), false);
+        Activity screen = Robolectric.buildActivity(SAToBuyerChatActivity_.class, open).setup().get();
+        ((EditText) screen.findViewById(R.id.chat_edit)).setText("Yes, it is");
+        screen.findViewById(R.id.send_btn).performClick();
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) (Object) ((ChatMessageListView) screen.findViewById(R.id.chatListView)).adapter;
+        List<String> sent = new ArrayList<>();
+        for (int i = 0; i < 200 && sent.size() < 2; i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+            sent.clear();
+            for (ChatMessage row : new ArrayList<>(rows.items)) {
+                if (row.getMessageId() > 0 && row.getSendStatus() == 0) {
+                    sent.add(row.getText());
+                }
+            }
+        }
+        assertEquals(Arrays.asList("Yes, it is", "Is the ceramic mug dishwasher safe?"), sent);
     }
 
     @Test

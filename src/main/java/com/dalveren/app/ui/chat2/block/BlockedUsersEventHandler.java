@@ -33,7 +33,10 @@ public class BlockedUsersEventHandler implements EventHandler {
         }
     };
 
-    /** The server list is stored, or a user's block changed: the local list is read again. */
+    /**
+     * The server list is stored, a user's block changed, or the briefs of listed users came (the list keeps only users
+     * with a brief): the local list is read again.
+     */
     public final EventListener onListChanged = new EventListener() {
         @Override
         public void onEvent(BusEvent event) {
@@ -77,6 +80,7 @@ public class BlockedUsersEventHandler implements EventHandler {
         EventBus.register("BLOCKED_USER_LOAD", onBlockedUsersLoaded, EventBus.BusType.NETWORK_BUS);
         EventBus.register("GET_BLOCK_USER_LIST_SUCCESS", onListChanged, EventBus.BusType.NETWORK_BUS);
         EventBus.register("BLOCK_USER_SUCCESS", onListChanged, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("USER_BRIEF_LOAD", onListChanged, EventBus.BusType.NETWORK_BUS);
         EventBus.register("GET_BLOCK_USER_LIST_ERROR", onListError, EventBus.BusType.NETWORK_BUS);
         EventBus.register("BLOCK_USER_ERROR", onUnblockError, EventBus.BusType.NETWORK_BUS);
     }
@@ -86,6 +90,7 @@ public class BlockedUsersEventHandler implements EventHandler {
         EventBus.unregister("BLOCKED_USER_LOAD", onBlockedUsersLoaded, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("GET_BLOCK_USER_LIST_SUCCESS", onListChanged, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("BLOCK_USER_SUCCESS", onListChanged, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("USER_BRIEF_LOAD", onListChanged, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("GET_BLOCK_USER_LIST_ERROR", onListError, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("BLOCK_USER_ERROR", onUnblockError, EventBus.BusType.NETWORK_BUS);
     }
