@@ -166,36 +166,16 @@ public class ChatJobsTest {
 
     @Test
     public void a_faq_bot_card_shows_in_the_conversation_as_its_plugin_draws_it() throws Exception {
-        DBChatMessage card = new DBChatMessage();
-        card.setMessageId(13L);
-        card.setFromUserId(1002L);
-        card.setToUserId(1001L);
-        card.setType(1081);
-        card.setTimestamp((int) (System.currentTimeMillis() / 1000));
-        card.setContent(new ChatMsgFaqBotResponseMessage.Builder().interaction_type(1)
+        storeCard(13L, 1081, new ChatMsgFaqBotResponseMessage.Builder().interaction_type(1)
                 .msg_content(ByteString.encodeUtf8("{\"message\":{\"text\":\"How can I help?\"}}")).build().toByteArray());
-        new ChatMessageStore().saveMessages(Collections.singletonList(card));
         Activity screen = openRoute(new ChatRoute(), "n/CHAT", "{\"userID\":1002,\"shopID\":2002}", ChatActivity_.class);
-        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
-        awaitRows(rows, 13L, 0);
-
-        View window = screen.getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 480, 800);
-        assertTrue(hasView(window, FaqBotResponseView.class));
+        assertTrue(showsCard(screen, 13L, FaqBotResponseView.class));
     }
 
     /** The chat route, opened as a link opens it, has the seller-support plug-in loaded: its voucher card shows in the window. */
     @Test
     public void a_seller_support_card_shows_once_the_chat_route_loads_its_plugin() throws Exception {
-        DBChatMessage card = new DBChatMessage();
-        card.setMessageId(14L);
-        card.setFromUserId(1002L);
-        card.setToUserId(1001L);
-        card.setType(1013);
-        card.setTimestamp((int) (System.currentTimeMillis() / 1000));
-        card.setContent(new ChatMsgVoucher.Builder().shop_id(2002L).promotion_id(55L).voucher_code("SAVE10").build().toByteArray());
-        new ChatMessageStore().saveMessages(Collections.singletonList(card));
+        storeCard(14L, 1013, new ChatMsgVoucher.Builder().shop_id(2002L).promotion_id(55L).voucher_code("SAVE10").build().toByteArray());
         Context app = ShopeeApplication.get();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 .putExtra(NavigationConstants.ROUTE_KEY, Destination.fromPath("n/CHAT")).putExtra(NavigationConstants.PUSH_DATA_KEY, "{\"userID\":1002,\"shopID\":2002}");
@@ -205,13 +185,28 @@ public class ChatJobsTest {
             ShadowLooper.idleMainLooper();
             opened = Shadows.shadowOf(home).getNextStartedActivity();
         }
-        Activity screen = Robolectric.buildActivity(ChatActivity_.class, opened).setup().get();
-        awaitRows((ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter(), 14L, 0);
+        assertTrue(showsCard(Robolectric.buildActivity(ChatActivity_.class, opened).setup().get(), 14L, VoucherMessageView2.class));
+    }
 
+    /** Stores a plug-in's card from user 1002 to the signed-in user. */
+    private static void storeCard(long messageId, int type, byte[] content) {
+        DBChatMessage card = new DBChatMessage();
+        card.setMessageId(messageId);
+        card.setFromUserId(1002L);
+        card.setToUserId(1001L);
+        card.setType(type);
+        card.setTimestamp((int) (System.currentTimeMillis() / 1000));
+        card.setContent(content);
+        new ChatMessageStore().saveMessages(Collections.singletonList(card));
+    }
+
+    /** Whether the window, once it lists the card and is laid out, draws it as the plug-in's view. */
+    private static boolean showsCard(Activity screen, long messageId, Class<?> view) throws InterruptedException {
+        awaitRows((ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter(), messageId, 0);
         View window = screen.getWindow().getDecorView();
         window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 480, 800);
-        assertTrue(hasView(window, VoucherMessageView2.class));
+        return hasView(window, view);
     }
 
     private static boolean hasView(View view, Class<?> type) {
