@@ -90,7 +90,7 @@ public class GetIncomeListInteractor extends BaseInteractor {
             items.add(item);
         }
         if (!missing.isEmpty()) {
-            getOrderBatchInteractor.fetchOrders(missing, null, false, null);
+            getOrderBatchInteractor.fetchOrders(missing, type, false, null);
         }
         eventBus.notifyEvent("INCOME_LIST_LOAD", new BusEvent(new Pair<>(listType, items)));
     }
