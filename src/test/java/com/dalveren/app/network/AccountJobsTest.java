@@ -48,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -107,6 +108,14 @@ public class AccountJobsTest {
             }
             Thread.sleep(500);
         }
+    }
+
+    /** The link is let go, and what its threads hand the main looper runs while this test's app stands. */
+    @After
+    public void settle() throws Exception {
+        NetworkManager.getInstance().release();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the send, then waits for the first of the events whose data passes the check; gives its name and data. */

@@ -96,6 +96,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import okio.ByteString;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -128,6 +129,14 @@ public class ChatServerJobsTest {
     @Before
     public void reconnect() {
         NetworkManager.getInstance().reconnect(true);
+    }
+
+    /** The link is let go, and what its threads hand the main looper runs while this test's app stands. */
+    @After
+    public void settle() throws Exception {
+        NetworkManager.getInstance().release();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The settings go back to their defaults and the link to the stand-in is let go, for the classes that follow. */
@@ -426,7 +435,8 @@ public class ChatServerJobsTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             rows.clear();
             for (ChatMessage row : new ArrayList<>(screen.contentView.mPresenter.getMessages())) {
-                if (row.getMessageId() > 0) {
+                // a confirmed text may stand twice for a moment (its sending row and the reload's): counted once
+                if (row.getMessageId() > 0 && rows.stream().noneMatch(r -> r.getMessageId() == row.getMessageId())) {
                     rows.add(row);
                 }
             }

@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -98,6 +99,14 @@ public class ShopAndNotificationJobsTest {
     @Before
     public void newLink() {
         NetworkManager.getInstance().reconnect(true);
+    }
+
+    /** The link is let go, and what its threads hand the main looper runs while this test's app stands. */
+    @After
+    public void settle() throws Exception {
+        NetworkManager.getInstance().release();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
     }
 
     @AfterClass
