@@ -435,8 +435,7 @@ public class ChatServerJobsTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             rows.clear();
             for (ChatMessage row : new ArrayList<>(screen.contentView.mPresenter.getMessages())) {
-                // a confirmed text may stand twice for a moment (its sending row and the reload's): counted once
-                if (row.getMessageId() > 0 && rows.stream().noneMatch(r -> r.getMessageId() == row.getMessageId())) {
+                if (row.getMessageId() > 0) {
                     rows.add(row);
                 }
             }

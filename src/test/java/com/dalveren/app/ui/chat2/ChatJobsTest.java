@@ -335,12 +335,12 @@ public class ChatJobsTest {
         DBBizChatMessage stored = new DBBizChatMessage();
         stored.setMessageId(41L);
         stored.setBizId(1);
-        stored.setConvId(8801L);
+        stored.setConvId(8809L);
         stored.setFromUserId(2009L);
         stored.setTimestamp((int) (System.currentTimeMillis() / 1000));
         stored.setContent(new ChatTextInfo.Builder().text("Your driver is on the way").build().toByteArray());
         new BizChatMessageStore().saveMessage(stored);
-        Activity screen = openRoute(new BizChatRoute(), "n/BIZ_CHAT", "{\"bizID\":1,\"conversationID\":\"8801\",\"orderID\":\"9901\"}", BizChatActivity_.class);
+        Activity screen = openRoute(new BizChatRoute(), "n/BIZ_CHAT", "{\"bizID\":1,\"conversationID\":\"8809\",\"orderID\":\"9901\"}", BizChatActivity_.class);
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chatListView)).getAdapter();
         awaitRows(rows, 41L, 0);
 
