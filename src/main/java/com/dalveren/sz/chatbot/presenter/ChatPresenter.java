@@ -1,12 +1,16 @@
 package com.dalveren.sz.chatbot.presenter;
 
+import android.app.Activity;
 import android.graphics.Rect;
+import android.util.DisplayMetrics;
 import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import com.dalveren.sz.chatbot.ChatWindow;
 import com.dalveren.sz.chatbot.entity.ChatLocalCacheEntity;
 import com.dalveren.sz.chatbot.entity.ResponseMessage;
 import com.dalveren.sz.chatbot.util.UserInfoUtil;
+import com.dalveren.sz.chatbot.window.StatusBarChatWindow;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -44,10 +48,30 @@ public class ChatPresenter {
         }
         ChatLocalCacheEntity entity = getCacheEntity(currentCacheKey);
         if (entity != null && entity.isShow()) {
+            attachChatView();
             host.ensureVisible();
         } else {
             host.hide();
         }
+    }
+
+    /**
+     * Puts the bubble into the content of the activity the window was last bound to, at the
+     * window's last position, when the last pause took it away; it may be dragged over the screen
+     * below the status bar.
+     */
+    private void attachChatView() {
+        Activity activity = host.activityRef == null ? null : host.activityRef.get();
+        if (activity == null || host.chatView == null || host.chatView.getParent() != null) {
+            return;
+        }
+        host.container = activity.findViewById(android.R.id.content);
+        host.container.addView(host.chatView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        host.floatingWindow = host.windowHelper = new StatusBarChatWindow(host.chatView);
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        visibleBounds.set(0, 0, screen.widthPixels, screen.heightPixels - host.chatView.statusBarHeight);
+        host.updatePosition(host.x, host.y);
     }
 
     /**

@@ -65,6 +65,12 @@ import com.dalveren.navigator.NavigationConstants;
 import com.google.gson.JsonParser;
 import com.dalveren.app.ui.chat.ChatActivity_;
 import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.ui.webview.WebPageActivity_;
+import com.dalveren.app.ui.webview.WebPageContainer;
+import com.dalveren.app.plugin.PluginLoader;
+import com.dalveren.sz.chatbot.ChatBot;
+import com.dalveren.sz.chatbot.view.ProxyActivity;
+import org.robolectric.android.controller.ActivityController;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity_;
 import com.dalveren.ar.R;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -419,5 +425,40 @@ public class ChatJobsTest {
         offers.saveOffers(Collections.singletonList(offer));
 
         assertEquals(12345L, offers.getOffers(Collections.singletonList(4401L)).get(0).getOfferPrice());
+    }
+
+    /**
+     * A chatbot page's link loads the chat-bot plug-in: the signed-in user's stored session shows its bubble on the
+     * resumed screen, the page's bridge hides it, and a tap on the bubble opens the chat list.
+     */
+    @Test
+    public void the_chat_bot_bubble_shows_the_stored_session_and_its_tap_opens_the_chat_list() throws Exception {
+        // the plug-in loads in this app as in a new process, though an earlier test's module install loaded it
+        PluginLoader.loadedPlugins.keySet().removeIf(config -> config.getId().equals("chatbot"));
+        ChatBot.instance = null;
+        ShopeeApplication app = ShopeeApplication.get();
+        app.getSharedPreferences("sz_chat_bot_store", Context.MODE_PRIVATE).edit()
+                .putString("chat_local_cache", "{\"1001\":{\"sessionId\":\"live-7\",\"status\":2,\"show\":true}}").apply();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra(NavigationConstants.ROUTE_KEY, Destination.fromPath("https://chatbot.vendor.example/chat"));
+        ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class, launch).setup();
+        Intent page = null;
+        for (int i = 0; i < 40 && page == null; i++) {
+            ShadowLooper.idleMainLooper();
+            page = Shadows.shadowOf(home.get()).getNextStartedActivity();
+        }
+        home.pause().resume();
+        View bubble = ChatBot.getInstance().chatWindow.chatView;
+        assertTrue(bubble.getParent() == home.get().findViewById(android.R.id.content) && bubble.getVisibility() == View.VISIBLE);
+
+        WebPageContainer chatbotPage = Robolectric.buildActivity(WebPageActivity_.class, page).setup().get();
+        chatbotPage.webPageView.presenter.bridge.handleMessage("{\"handlerName\":\"sendDataToFloatingChatBubble\",\"data\":{\"data\":{\"show\":false}}}");
+        assertEquals(View.GONE, bubble.getVisibility());
+
+        home.pause().resume();
+        bubble.performClick();
+        Intent proxy = Shadows.shadowOf(app).getNextStartedActivity();
+        Activity opened = Robolectric.buildActivity(ProxyActivity.class, proxy).setup().get();
+        assertEquals(ChatListActivity_.class.getName(), Shadows.shadowOf(opened).getNextStartedActivity().getComponent().getClassName());
     }
 }
