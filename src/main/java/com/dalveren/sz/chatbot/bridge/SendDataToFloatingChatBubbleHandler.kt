@@ -16,9 +16,7 @@ class SendDataToFloatingChatBubbleHandler(context: Context?) :
         return "sendDataToFloatingChatBubble"
     }
 
-    override fun onBridgeCalled(request: SendDataEntity?) {
-        if (request?.data != null) {
-            ChatBot.getInstance().onSendDataSent(request)
-        }
+    override fun onBridgeCalled(request: SendDataEntity) {
+        ChatBot.getInstance().onSendDataSent(request)
     }
 }
