@@ -54,7 +54,7 @@ final class HomeDesk {
             answer.errorCode = 0;
             return answer;
         });
-        server.http.put("api/v4/platform/get_tob_ft", (body, x) -> {
+        ServerStandIn.HttpHandler featureToggles = (body, x) -> {
             List<FeatureToggle> list = new ArrayList<>();
             for (Map.Entry<String, JsonElement> toggle : toggles.entrySet()) {
                 FeatureToggle item = new FeatureToggle();
@@ -65,7 +65,9 @@ final class HomeDesk {
             FeatureToggleResponse answer = new FeatureToggleResponse(new FeatureToggleResponse.Data(list));
             answer.errorCode = 0;
             return answer;
-        });
+        };
+        server.http.put("api/v4/platform/get_tob_ft", featureToggles);
+        server.http.put("api/v4/platform/get_ft", featureToggles);
     }
 
     private Object homepage(JsonObject body, HttpExchange exchange) {

@@ -1432,12 +1432,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     this.searchApiProvider = DoubleCheck.provider(new SearchApiFactory(userModule, retrofitProvider));
     this.voucherApiProvider = DoubleCheck.provider(new VoucherApiFactory(userModule, retrofitProvider));
     this.voucherStoreProvider = DoubleCheck.provider(new VoucherStoreFactory(userModule));
-    // Manager is scoped, but the feature toggle store factory is passed unwrapped, so no store
-    // object is cached by this component.
-    this.featureToggleManagerProvider =
-            DoubleCheck.provider(
-                    new com.dalveren.app.data.FeatureToggleManagerFactory(
-                            com.dalveren.app.data.store.FeatureToggleStoreFactory.INSTANCE, settingConfigStoreProvider));
+    // One store: the manager its callers read is the holder the user's toggles are fetched through.
+    this.featureToggleManagerProvider = featureToggleHolderProvider::get;
     this.loginUtilProvider =
             DoubleCheck.provider(new LoginUtilProvider(userModule, antiRepackManagerProvider, featureToggleManagerProvider));
     this.loginRequestSenderProvider = loginUtilProvider;

@@ -1,35 +1,45 @@
 package com.dalveren.app.util;
 
+import com.dalveren.app.data.store.DataPrefStore;
+import com.dalveren.app.network.http.api.FeatureToggleAPI;
 import com.dalveren.app.network.http.data.FeatureToggle;
-import com.dalveren.core.datastore.DataStore;
-import com.dalveren.core.datastore.DataStoreValue;
+import com.dalveren.app.network.http.data.FeatureToggleResponse;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.ixtefen.android.appkit.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * The server's feature toggles for the signed-in user, kept in the app's key-value store and
- * looked up by their (hashed) names. A toggle the server did not send takes the caller's default.
+ * The server's feature toggles for the signed-in user, fetched through the API for that user, kept in the
+ * user's own preferences (a JSON array of toggles) and looked up by their (hashed) names. A toggle the server
+ * did not send takes the caller's default.
  */
 public class FeatureToggleManager {
 
-    private static final String KEY = "feature_toggles";
     private static final Gson GSON = new Gson();
 
-    private final DataStore store;
+    public final FeatureToggleAPI api;
+    public final DataPrefStore dataStore;
+    public final UserInfo userInfo;
 
     /** The toggles as last received. */
     public List<FeatureToggle> featureToggles;
 
-    public FeatureToggleManager(DataStore store) {
-        this.store = store;
-        this.featureToggles = load();
+    public FeatureToggleManager(FeatureToggleAPI api, DataPrefStore dataStore, UserInfo userInfo) {
+        this.api = api;
+        this.dataStore = dataStore;
+        this.userInfo = userInfo;
+        this.featureToggles = load(dataStore.getData());
     }
 
-    private List<FeatureToggle> load() {
-        String json = store.getString(KEY);
+    private static List<FeatureToggle> load(String json) {
         if (json == null || json.isEmpty()) {
             return new ArrayList<>();
         }
@@ -45,13 +55,26 @@ public class FeatureToggleManager {
     /** Replaces the toggles with what the server sent and saves them. */
     public synchronized void setFeatureToggles(List<FeatureToggle> toggles) {
         List<FeatureToggle> copy = toggles == null ? new ArrayList<>() : new ArrayList<>(toggles);
-        store.put(KEY, new DataStoreValue<>(GSON.toJson(copy)));
+        dataStore.setData(GSON.toJson(copy));
         featureToggles = copy;
     }
 
-    /** Reloads the toggles from the key-value store, where other writers (the React side) may have saved newer ones. */
-    public synchronized void refresh() {
-        featureToggles = load();
+    /** Fetches the user's toggles and keeps them; a failed fetch keeps the last ones. */
+    public void refresh() {
+        api.fetchFeatureToggle(userInfo.getUserId()).enqueue(new Callback<FeatureToggleResponse>() {
+            @Override
+            public void onResponse(Call<FeatureToggleResponse> call, Response<FeatureToggleResponse> response) {
+                FeatureToggleResponse body = response.body();
+                if (body != null && body.getData() != null && body.getData().getToggles() != null) {
+                    setFeatureToggles(body.getData().getToggles());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<FeatureToggleResponse> call, Throwable t) {
+                Logger.d(t);
+            }
+        });
     }
 
     private Boolean find(String name) {
