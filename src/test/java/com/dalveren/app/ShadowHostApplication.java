@@ -2,6 +2,7 @@ package com.dalveren.app;
 
 import android.app.Application;
 import android.content.Context;
+import java.io.File;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -11,7 +12,8 @@ import org.robolectric.shadows.ShadowApplication;
  * Robolectric's stand-in for the device's install of the app: a device unpacks the app's native libraries into
  * {@code nativeLibraryDir} before the application starts, Robolectric's ApplicationInfo has none. The folder is given
  * when the application's onCreate reaches {@link Application#onCreate}, before its launch graph (SoLoader) runs.
- * Set for every test and the start program in {@code robolectric.properties}.
+ * A device also has its system fonts folder, which the app's device profile lists; the host gets one (empty) where it
+ * lacks it. Set for every test and the start program in {@code robolectric.properties}.
  */
 @Implements(Application.class)
 public class ShadowHostApplication extends ShadowApplication {
@@ -22,5 +24,6 @@ public class ShadowHostApplication extends ShadowApplication {
     protected void onCreate() {
         realApplication.getApplicationInfo().nativeLibraryDir =
                 realApplication.getDir("lib", Context.MODE_PRIVATE).getPath();
+        new File("/system/fonts").mkdirs();
     }
 }
