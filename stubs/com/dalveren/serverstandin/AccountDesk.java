@@ -167,6 +167,9 @@ final class AccountDesk {
         server.http.put("api/v2/user/get_integration_link_list",
                 (body, x) -> answer(httpUser(x) == null ? NO_ACCOUNT : 0, new IntegrationData(new ArrayList<>())));
         server.http.put("app/config/server_config.json", (body, x) -> serverConfig(seed));
+        // the app's settings file: the seed's "setting_config" as it is (each setting by region), none by default
+        server.http.put("app/config/setting_config.json",
+                (body, x) -> seed.has("setting_config") ? seed.get("setting_config") : new JsonObject());
     }
 
     // TCP

@@ -13,7 +13,7 @@ import com.dalveren.app.data.store.setting.SettingConfig;
 import com.dalveren.app.data.store.setting.VideoConfig;
 import com.dalveren.app.manager.file.FileManager;
 import com.dalveren.app.manager.file.JsonFileCallback;
-import com.dalveren.app.util.RouteConstants;
+import com.dalveren.app.util.AppConstants;
 import com.dalveren.arch.network.factory.TcpConfigStore;
 import com.dalveren.arch.network.tracking.NetworkTrackingStore;
 import com.dalveren.commonbase.data.store.ConfigStore;
@@ -110,12 +110,12 @@ public class SettingConfigStore implements ConfigStore, NetworkTrackingStore, Tc
         }
     }
 
-    /** The remote settings file, fetched after an upgrade and a login. */
-    private static final String CONFIG_URL = RouteConstants.BASE_URL + "app/config/setting_config.json";
+    /** The remote settings file on the app's server (the setting mall.url), fetched after an upgrade and a login. */
+    private static final String CONFIG_PATH = "app/config/setting_config.json";
 
     /** Fetches the remote settings and stores them in place of the current ones. */
     public void fetchEditConfig() {
-        FileManager.fetchJson(CONFIG_URL, "SettingConfigStore", new JsonFileCallback() {
+        FileManager.fetchJson(AppConstants.urls.get(1) + CONFIG_PATH, "SettingConfigStore", new JsonFileCallback() {
             @Override
             public void onJSonObject(JSONObject obj) {
                 SettingConfig config = GSON.fromJson(obj.toString(), SettingConfig.class);
