@@ -4,6 +4,7 @@ import com.dalveren.arch.network.tcp.packet.PacketReader;
 import com.dalveren.arch.network.tcp.packet.ProtocolPacket;
 import com.dalveren.protocol.action.AppType;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renvemex.network.tcp.TcpFrame;
 import com.squareup.wire.Message;
@@ -184,7 +185,12 @@ public final class ServerStandIn {
             status = 404;
             out = "{\"error\":404}".getBytes(StandardCharsets.UTF_8);
         } else {
-            JsonObject body = GSON.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+            JsonElement sent = GSON.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonElement.class);
+            // a JSON array (the tracker's batches) comes to its handler as "events"
+            JsonObject body = sent != null && sent.isJsonArray() ? new JsonObject() : (JsonObject) sent;
+            if (body != null && sent.isJsonArray()) {
+                body.add("events", sent);
+            }
             out = GSON.toJson(handler.answer(body != null ? body : new JsonObject(), exchange)).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json");

@@ -33,8 +33,9 @@ object AnalyticsInitializer {
                 .setConfigUrl(System.getProperty("tracker.config.url", "http://localhost:20380/app/track_config/config_v2.json"))
                 .addConfig("source", "android_app")
                 .addConfig("url", RouteConstants.BASE_URL)
-                .setApmsTrackingUrl("https://patronus.tracking.example/event-receiver/api/v4/ar")
-                .setTrackingUrl("https://c-api-bit.tracking.example/v4/tr/ar")
+                // The settings tracker.apms.url and tracker.url, where the event batches go: this machine unless set.
+                .setApmsTrackingUrl(System.getProperty("tracker.apms.url", "http://localhost:20380/event-receiver/api/v4/ar"))
+                .setTrackingUrl(System.getProperty("tracker.url", "http://localhost:20380/v4/tr/ar"))
                 .setEnabled(configStore.biEnabled())
                 .setMonitorEnabled(true)
                 .setHandler(TrackerExceptionHandler)
