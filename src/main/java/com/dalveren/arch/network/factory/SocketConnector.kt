@@ -9,6 +9,8 @@ internal class SocketConnector(private val builder: TcpBuilder) : (RequestBase.B
     val config = this.builder.config as TcpConfig.Yes
     val url: String = if (config.buildForPublic) {
       synchronized(config.serverManager) {
+        // the next of a downloaded server list's connection servers, if one is stored
+        config.serverManager.refreshConnectionUrls()
         config.serverManager
           .serverConfig
           .connectionURL

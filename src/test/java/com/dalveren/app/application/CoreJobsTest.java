@@ -1,0 +1,171 @@
+package com.dalveren.app.application;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dalveren.app.ShadowMMKV;
+import com.dalveren.app.data.store.UserShopInfoStore;
+import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.network.request.GetUserInfoRequest;
+import com.dalveren.app.network.request.login.EmailLoginRequest;
+import com.dalveren.app.tracking.trackingv3.model.Info;
+import com.dalveren.app.tracking.trackingv3.model.TrackingEvent;
+import com.dalveren.app.tracking.trackingv3.model.UserActionV3;
+import com.dalveren.app.util.AppConstants;
+import com.dalveren.arch.network.factory.ServerConfig;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.dalveren.serverstandin.ServerStandIn;
+import com.dalveren.shopeetracker.ShopeeTracker;
+import com.dalveren.shopeetracker.eventhandler.CacheManager;
+import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The core jobs against the servers' stand-in (started here on free TCP and the mall's HTTP port, its seed naming a
+ * feature toggle and a settings file): what a sign-in fetches and runs after, and where tracked events go.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
+public class CoreJobsTest {
+    /** The toggle of the privacy settings' friends rows (PrivacySettingView), as the code asks for it: its hashed name. */
+    private static final String TOGGLE = "e911cee6041eb93e3a6e4fc719ce64247ba694e099b6e379f0b348785e14f070";
+    private static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
+    private static ServerStandIn standIn;
+    private static int tcpPort;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
+                new File("stubs/com/dalveren/serverstandin/seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        seed.getAsJsonObject("feature_toggles").addProperty(TOGGLE, true);
+        seed.add("setting_config", JsonParser.parseString("{\"dataPointSampleRate\": {\"AR\": 100}}"));
+        try (ServerSocket free = new ServerSocket(0)) {
+            tcpPort = free.getLocalPort();
+        }
+        // a server list naming the stand-in by another name than the settings do
+        seed.add("servers", JsonParser.parseString("[{\"key\": \"connection\", \"servers\": [{\"url\": \"localhost:"
+                + tcpPort + "\"}]}]"));
+        File file = File.createTempFile("core-seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        standIn = ServerStandIn.start(tcpPort, URI.create(AppConstants.urls.get(0)).getPort(), file, new PrintStream(LOG, true));
+        System.setProperty("shopeenetwork.tcp.host", "127.0.0.1");
+        System.setProperty("shopeenetwork.tcp.port", String.valueOf(tcpPort));
+    }
+
+    @Before
+    public void newLink() {
+        NetworkManager.getInstance().reconnect(true);
+    }
+
+    @After
+    public void settle() throws Exception {
+        NetworkManager.getInstance().release();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @AfterClass
+    public static void clearSettings() throws Exception {
+        standIn.stop();
+        System.clearProperty("shopeenetwork.tcp.host");
+        System.clearProperty("shopeenetwork.tcp.port");
+    }
+
+    private static boolean waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Signs in as the seed's buyer by email, as the login screen does. */
+    private static void signIn() throws Exception {
+        UserInfo user = ShopeeApplication.get().appComponent.getUserInfoDependencies().userInfo;
+        for (int attempt = 0; attempt < 5 && user.getUserId() != 1001; attempt++) {
+            new EmailLoginRequest().requestByEmail("buyer@example.com", "Secret123x", "seed", "");
+            waitFor(() -> user.getUserId() == 1001);
+        }
+    }
+
+    /** A sign-in runs its later steps past the device profile, which lists the fonts folder: the chat list's sync. */
+    @Test
+    public void signInSyncsTheChatList() throws Exception {
+        int from = LOG.size();
+        signIn();
+        assertTrue(waitFor(() -> new String(LOG.toByteArray(), from, LOG.size() - from, StandardCharsets.UTF_8)
+                .contains("GetPchatList")));
+    }
+
+    /** A new sign-in fetches the user's feature toggles, which the gated jobs then read. */
+    @Test
+    public void signInFetchesTheUsersFeatureToggles() throws Exception {
+        signIn();
+        assertTrue(waitFor(() -> ShopeeApplication.get().appSession.featureToggleManager().isEnabled(TOGGLE, false)));
+    }
+
+    /** A sign-in fetches the settings file from the app's server, whose sample rate turns data points on. */
+    @Test
+    public void signInFetchesTheServedSettings() throws Exception {
+        signIn();
+        assertTrue(waitFor(() -> ShopeeApplication.get().appSession.settingConfigStore().isDataPointOn(1001)));
+    }
+
+    /** Users just loaded are read back from the store at once, not taken as expired. */
+    @Test
+    public void loadedUsersAreFreshOnTheFirstRead() throws Exception {
+        signIn();
+        UserShopInfoStore store = ShopeeApplication.get().appComponent.getUserInfoDependencies().userInfoStore;
+        new GetUserInfoRequest().requestByUserIds(Collections.singletonList(1002L));
+        assertTrue(waitFor(() -> {
+            try {
+                return store.userInfoDao.getDao().idExists(1002L);
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertNotNull(store.getUserInfo(1002L));
+    }
+
+    /** A downloaded server list is dialled when the link opens again, in place of the server the settings name. */
+    @Test
+    public void theServedServerListIsDialled() throws Exception {
+        ServerConfig servers = ShopeeApplication.get().appComponent.serverUrlManager().serverConfig;
+        assertTrue(waitFor(() -> !servers.getServerData().isEmpty()));
+        NetworkManager.getInstance().reconnect(true);
+        assertTrue(waitFor(() -> servers.getConnectionURL().equals("localhost:" + tcpPort)));
+    }
+
+    /** A tracked action is posted to the tracker's upload URL (the stand-in) when the app goes to the background. */
+    @Test
+    public void trackedActionsReachTheServer() throws Exception {
+        ShopeeTracker.getInstance().schedule(true);
+        assertTrue(waitFor(() -> EventTypeStrategyManager.dic.get(6).getEnable()));
+        int before = CacheManager.INSTANCE.totalCount();
+        Info.InfoBuilder click = Info.InfoBuilder.Companion.builder().withPageType("account_setting").withOperation("click");
+        UserActionV3.Companion.create(new TrackingEvent(click.withTargetType("language").build())).log();
+        assertTrue(waitFor(() -> CacheManager.INSTANCE.totalCount() > before));
+        ShopeeTracker.getInstance().schedule(false);
+        assertTrue(waitFor(() -> LOG.toString().contains("stand-in: tracker batch")));
+    }
+}
