@@ -84,6 +84,7 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
     override fun register() {
         EventBus.register("CHAT_GET_INITIAL_MESSAGE_ID_RESULT", initialMessageListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("GET_USER_INFO_LOCAL_LOAD", userInfoListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("GET_USER_INFO_LOAD", userInfoListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("LAST_SEEN_SYNCED", lastSeenListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("GET_MESSAGE_SHORTCUTS", shortcutsListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_MESSAGE_ARRIVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
@@ -97,6 +98,7 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
     override fun unregister() {
         EventBus.unregister("CHAT_GET_INITIAL_MESSAGE_ID_RESULT", initialMessageListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("GET_USER_INFO_LOCAL_LOAD", userInfoListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("GET_USER_INFO_LOAD", userInfoListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("LAST_SEEN_SYNCED", lastSeenListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("GET_MESSAGE_SHORTCUTS", shortcutsListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_MESSAGE_ARRIVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
