@@ -24,6 +24,7 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.plugins.accountfacade.network.response.BooleanResponse;
 import com.dalveren.protocol.action.Account;
 import com.dalveren.protocol.action.ResponseUserList;
+import com.dalveren.protocol.shop.AccountExtInfo;
 import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBus.BusType;
@@ -179,8 +180,9 @@ public class GetUserInfoProcessor extends ProcessorBase {
                         userData.setIsOfficialShop(userBrief.isOfficialShop());
                         // Verified means a verified status of exactly 1.
                         userData.setIsVerifiedShop(userBrief.getShopeeVerified() == 1);
-                        // The brief, which the chat lists read, takes the user's name, picture, shop and status.
+                        // The brief, which the chat lists read, takes the user's name, nickname (from the account's ext info), picture, shop and status.
                         userBrief.setUserName(dbUserInfo.getUserName());
+                        userBrief.setNickname(responseUser.extinfo == null ? "" : NetworkProvider.wire.parseFrom(responseUser.extinfo.toByteArray(), 0, responseUser.extinfo.size(), AccountExtInfo.class).nickname);
                         userBrief.setPortrait(dbUserInfo.getPortrait());
                         userBrief.setShopId(dbUserInfo.getShopId());
                         userBrief.setStatus(dbUserInfo.getStatus());
