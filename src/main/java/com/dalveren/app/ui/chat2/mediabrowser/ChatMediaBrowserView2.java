@@ -151,7 +151,7 @@ public final class ChatMediaBrowserView2 extends ChatMediaBrowserView
         }
         // Browser data goes to the presenter last, after its view, state and listeners are in
         // place.
-        getPresenter().setBrowserData(browserData);
+        getPresenter().setupBrowserData(browserData);
     }
 
 }
