@@ -34,7 +34,7 @@ class FilePreviewViewImpl(
   private fun injectDependencies() {
     // The local notifier is swapped in only while this listener registers, then the previous one
     // is restored, so other views are unaffected.
-    val viewInjectionHelperHolder: org.androidannotations.api.view.OnViewChangedNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjectionHelper)
+    val viewInjectionHelperHolder: org.androidannotations.api.view.OnViewChangedNotifier? = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjectionHelper)
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this)
     org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjectionHelperHolder)
   }
