@@ -280,7 +280,7 @@ final class ShopDesk {
     }
 
     /** A seed order in the app's Order type: the item's price times the quantity, the seed's status, age and list type,
-     *  its item (name, price, quantity) and the seller's escrow of its income row. */
+     *  its item (name, price, quantity, one distinct item), its seller's user id and the seller's escrow of its income row. */
     private Order order(JsonObject seed, long userid) {
         JsonObject order = new JsonObject();
         order.add("orderid", seed.get("orderid"));
@@ -297,6 +297,13 @@ final class ShopDesk {
         extinfo.add("item_name", items.get(seed.get("itemid").getAsLong()).get("name"));
         extinfo.add("item_price", items.get(seed.get("itemid").getAsLong()).get("price"));
         extinfo.add("buy_count", seed.get("quantity"));
+        extinfo.addProperty("item_count", 1);
+        extinfo.add("total_count", seed.get("quantity"));
+        for (AccountDesk.Rec rec : accounts.accounts) {
+            if (shops.getOrDefault(rec.username, -1L) == seed.get("shopid").getAsLong()) {
+                extinfo.addProperty("seller_userid", rec.userid);
+            }
+        }
         order.add("extinfo", extinfo);
         return ServerStandIn.GSON.fromJson(order, Order.class);
     }

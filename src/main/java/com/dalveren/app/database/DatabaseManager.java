@@ -21,6 +21,7 @@ import com.dalveren.app.database.orm.dao.ModelSnapshotDao;
 import com.dalveren.app.database.orm.dao.OrderItemDao;
 import com.dalveren.app.database.orm.dao.RecContactDao;
 import com.dalveren.app.database.orm.dao.ReturnItemDao;
+import com.dalveren.app.database.orm.dao.RefundDao;
 import com.dalveren.app.database.orm.dao.ShopInfoDao;
 import com.dalveren.app.database.orm.dao.ShopeeVideoAvatarDao;
 import com.dalveren.app.database.orm.dao.UserBriefDao;
@@ -84,6 +85,7 @@ public class DatabaseManager extends com.ixtefen.android.appkit.database.Databas
         registerDao("SHOP_INFO_DAO", new ShopInfoDao(mDBHelper));
         registerDao("ORDER_ITEM_DAO", new OrderItemDao(mDBHelper));
         registerDao("RETURN_ITEM_DAO", new ReturnItemDao(mDBHelper));
+        registerDao("REFUND_DAO", new RefundDao(mDBHelper));
         registerDao("CHECKOUT_ITEM_DAO", new CheckoutItemDao(mDBHelper));
         registerDao("CHAT_MESSAGE_DAO", new ChatMessageDao(mDBHelper));
         registerDao("CHAT_P2P_DAO", new ChatP2PDao(mDBHelper));

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * The order list presenter's bus listeners: a locally loaded order list of the presenter's
  * conversation and shop fills the list, and an order page saved from the server for them loads
- * the list again from the store.
+ * the list again from the store, as do the users it asked for.
  */
 public final class OrderListEventHandler implements EventHandler {
     public final OrderListPresenter presenter;
@@ -55,11 +55,22 @@ public final class OrderListEventHandler implements EventHandler {
         }
     };
 
+    /** The users the list asked for (the orders' buyers and sellers) arrived: the list is loaded again with their names. */
+    public final EventListener2 usersLoadedListener = new EventListener2() {
+        @Override
+        public void onEvent(BusEvent event) {
+            if (event.data instanceof java.util.List && !((java.util.List<?>) event.data).isEmpty() && presenter.data != null) {
+                presenter.loadOrdersFromServer(false);
+            }
+        }
+    };
+
     @Override
     public void register() {
         EventBus.register("ORDER_LIST_FOR_XX_LOCAL_LOAD", orderListLoadedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("ORDER_LIST_FOR_USER_SAVED", userOrdersSavedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("ORDER_LIST_FOR_SHOP_SAVED", shopOrdersSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("GET_USER_INFO_LOAD", usersLoadedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
@@ -67,5 +78,6 @@ public final class OrderListEventHandler implements EventHandler {
         EventBus.unregister("ORDER_LIST_FOR_XX_LOCAL_LOAD", orderListLoadedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("ORDER_LIST_FOR_USER_SAVED", userOrdersSavedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("ORDER_LIST_FOR_SHOP_SAVED", shopOrdersSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("GET_USER_INFO_LOAD", usersLoadedListener, EventBus.BusType.NETWORK_BUS);
     }
 }
