@@ -2,6 +2,7 @@ package com.dalveren.app.ui.chat2.buy;
 
 import android.os.Bundle;
 
+import com.dalveren.app.data.store.UserBriefStore;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.web.protocol.ChatProductSelectionData;
@@ -9,7 +10,8 @@ import com.dalveren.app.web.protocol.ChatProductSelectionData;
 /**
  * The product picker of route BUY_PRODUCT_SELECT (started for a result under request code 406) for
  * a shop and the chat partner. The picking is done by the chat's product selection page
- * (CHAT_PRODUCT_SELECTION), which takes the same two ids; this screen hands them on and closes.
+ * (CHAT_PRODUCT_SELECTION), which takes the same two ids and the partner's name; this screen hands on the ids
+ * and the partner's stored name, and closes.
  */
 public class BuyProductSelectActivity extends BaseActivity2 {
 
@@ -19,7 +21,7 @@ public class BuyProductSelectActivity extends BaseActivity2 {
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
         new Navigator(this).navigate("n/CHAT_PRODUCT_SELECTION",
-                new ChatProductSelectionData(shopId, userId, null));
+                new ChatProductSelectionData(shopId, userId, new UserBriefStore().getUserBrief(userId).getUserName()));
         finish();
     }
 }
