@@ -19,13 +19,9 @@ public class ChatMessageDao extends BaseDao<DBChatMessage, Long> {
         super(helper, DBChatMessage.class);
     }
 
+    /** The message with the server's message id, which the store's callers pass (not the local id). */
     public DBChatMessage findById(Long id) {
-        try {
-            return getDao().queryForId(id);
-        } catch (SQLException e) {
-            Logger2.d(e);
-            return null;
-        }
+        return findByMessageId(id);
     }
 
     /** The message with the server's message id, or null. */
