@@ -53,7 +53,7 @@ open class ChatMessageRequest : BaseRequest {
             // Quoted bytes that fail to parse are logged, and the message is sent without a quote
             // rather than failing.
             try {
-                quotedMsg = NetworkProvider.wire.parseFrom(
+                quotedMsg = if (chatMessage.quotedMessage == null) null else NetworkProvider.wire.parseFrom(
                         chatMessage.quotedMessage, 0, chatMessage.quotedMessage.size,
                         ChatMsg::class.java
                 )
