@@ -6,14 +6,17 @@ import com.dalveren.android.pluginchat.network.http.data.chatsetting.VideoSettin
 import com.dalveren.android.pluginchat.network.http.data.shopinfo.GetChatSettingsData;
 import com.dalveren.android.pluginchat.network.http.data.shopinfo.ShopSetting;
 import com.dalveren.app.network.http.data.bizchat.BizConversation;
+import com.dalveren.app.network.http.data.broadcast.BroadcastWhitelistResponse;
 import com.dalveren.app.network.http.data.bizchat.GetBizConvByIdsResponse;
 import com.dalveren.app.network.http.data.chat.BlockedUser;
 import com.dalveren.app.network.http.data.chat.BlockedUserData;
 import com.dalveren.app.network.http.data.chat.Conversation;
 import com.dalveren.app.network.http.data.chat.GetChatGlobalConfigResponse;
+import com.dalveren.app.network.http.data.chat.GetOrderReturnStatusListResponse;
 import com.dalveren.app.network.http.data.chat.GetUpdatedConversationResponse;
 import com.dalveren.app.network.http.data.chat.GetUserLastSeenResponse;
 import com.dalveren.app.network.http.data.chat.ListUnreadConvsByTimestampData;
+import com.dalveren.app.network.http.data.chat.LiveStreamingData;
 import com.dalveren.app.network.http.data.user.GetBlockUserListData;
 import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.protocol.action.ChatMsg;
@@ -143,6 +146,12 @@ final class ChatDesk {
         server.http.put("api/v4/chat/get_updated_conversations", this::updatedConversations);
         server.http.put("api/v4/chat/get_unread_convs_by_ids", this::unreadByIds);
         server.http.put("api/v4/chat/get_user_last_seen", this::lastSeen);
+        server.http.put("api/v4/chat/get_order_return_status_list", this::returnStatus);
+        server.http.put("api/v4/chat/get_media_message_id_around", this::mediaIds);
+        server.http.put("api/v4/chat/get_media_message_id", this::mediaIds);
+        // The stand-in keeps no broadcast whitelist and no live streams: no user is on the one or live in the other.
+        server.http.put("api/v4/chat/broadcast/check_whitelist", (body, x) -> AccountDesk.answer(0, new BroadcastWhitelistResponse.BroadcastWhitelistDataResponse(false)));
+        server.http.put("api/v4/chat/get_live_streaming_session", (body, x) -> AccountDesk.answer(0, new LiveStreamingData(Collections.emptyList())));
         server.http.put("api/v4/chat/get_chat_global_config", (body, x) -> AccountDesk.answer(0,
                 new GetChatGlobalConfigResponse.Data(CONFIG_VERSION, (long) DELETION_SECONDS)));
         server.http.put("api/v4/chat/on_enter_conversation", this::enterConversation);
@@ -376,6 +385,49 @@ final class ChatDesk {
             online = link.userid == user.userid ? 1 : online;
         }
         return AccountDesk.answer(0, new GetUserLastSeenResponse.Data(online, user.lastLogin));
+    }
+
+    /**
+     * The ids of the conversation's media messages (images 1, videos 18, images with text 1061) beside the message, up to
+     * size on each side, or with is_newer on that side only; oldest first, and whether more lie beyond on each side.
+     */
+    private Object mediaIds(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        Conv conv = convs.get(Long.parseLong(AccountDesk.text(body, "conversation_id")));
+        if (rec == null || conv == null || conv.other(rec.userid) < 0) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, null);
+        }
+        long anchor = Long.parseLong(AccountDesk.text(body, "message_id"));
+        int size = body.get("size").getAsInt();
+        String side = AccountDesk.text(body, "is_newer");
+        List<String> older = new ArrayList<>();
+        List<String> newer = new ArrayList<>();
+        for (ChatMsg msg : conversation(conv)) {
+            int type = msg.type == null ? 0 : msg.type;
+            if (type == 1 || type == 18 || type == 1061) {
+                (msg.msgid < anchor ? older : newer).add(String.valueOf(msg.msgid));
+            }
+        }
+        newer.remove(String.valueOf(anchor));
+        boolean moreOlder = older.size() > size;
+        boolean moreNewer = newer.size() > size;
+        List<String> ids = new ArrayList<>("true".equals(side) ? Collections.emptyList() : older.subList(Math.max(0, older.size() - size), older.size()));
+        ids.addAll("false".equals(side) ? Collections.emptyList() : newer.subList(0, Math.min(size, newer.size())));
+        JsonObject data = new JsonObject();
+        data.add("message_ids", ServerStandIn.GSON.toJsonTree(ids));
+        data.addProperty("has_more_older_msg", moreOlder);
+        data.addProperty("has_more_newer_msg", moreNewer);
+        data.addProperty("has_more", "true".equals(side) ? moreNewer : moreOlder);
+        return AccountDesk.answer(0, data);
+    }
+
+    /** The stand-in takes no returns: each listed order is answered with none pending. */
+    private Object returnStatus(JsonObject body, HttpExchange exchange) {
+        List<GetOrderReturnStatusListResponse.OrderReturnStatus> statuses = new ArrayList<>();
+        for (JsonElement order : body.getAsJsonArray("order_list")) {
+            statuses.add(new GetOrderReturnStatusListResponse.OrderReturnStatus(AccountDesk.text(order.getAsJsonObject(), "order_id"), false));
+        }
+        return AccountDesk.answer(0, new GetOrderReturnStatusListResponse.Data(statuses));
     }
 
     /** Entering a conversation with a user reads it up to its last message. */
