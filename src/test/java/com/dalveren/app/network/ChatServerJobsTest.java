@@ -27,6 +27,14 @@ import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apprl.routes.BizChatRoute;
 import com.dalveren.app.apprl.routes.ChatRoute;
+import com.dalveren.app.apprl.routes.ChatMediaRoute;
+import com.dalveren.app.apprl.routes.ChatOrderSelectionRoute;
+import com.dalveren.app.data.store.UserBriefStore;
+import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserActivity_;
+import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserPageView;
+import com.dalveren.app.ui.chat2.order.OrderSelectActivity_;
+import com.dalveren.protocol.shop.ChatImageInfo;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.app.apprl.routes.subaccount.SubBuyerChatRoute;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.database.DatabaseManager;
@@ -263,6 +271,10 @@ public class ChatServerJobsTest {
         Activity screen = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
         assertEquals(Arrays.asList(card, first), newestRowIds(rows, Arrays.asList(card, first)));
+        for (int i = 0; i < 50 && !"@buyerone".equals(title(screen)); i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("@buyerone", title(screen));
         long pushed = buyer.text(1002L, "Still there?").msgid;
         assertEquals(Arrays.asList(pushed, card, first), newestRowIds(rows, Arrays.asList(pushed, card, first)));
         ((EditText) screen.findViewById(R.id.chat_edit)).setText("Yes, in stock");
@@ -273,6 +285,10 @@ public class ChatServerJobsTest {
                 .msgid(Collections.singletonList(told.msgid)).build()).data, ResponseChatMsg.class);
         assertEquals("Yes, in stock", ProtocolRegistry.wire.parseFrom(answer.msg.get(0).content.toByteArray(), ChatTextInfo.class).text);
         assertEquals(Arrays.asList(told.msgid, pushed, card, first), newestRowIds(rows, Arrays.asList(told.msgid, pushed, card, first)));
+    }
+
+    private static String title(Activity window) {
+        return ((TextView) ((ChatActivity_) window).chatView.actionBar.getTitleView()).getText().toString();
     }
 
     /** The ids of the window's newest message rows (date headers left out), once they are these or after 20 s. */
@@ -314,11 +330,60 @@ public class ChatServerJobsTest {
         assertEquals("2", unread);
     }
 
-    /** The chat's user-info update (ChatUpdateRequest, also command 63) is answered as a batch load. */
+    /** The chat's user-info update (ChatUpdateRequest, also command 63) is answered as a batch load, which stores the user's brief with its nickname. */
     @Test
     public void chatUserInfoUpdateAnsweredAsABatchLoad() throws Exception {
         assertEquals(1002L, login("seller@example.com"));
         assertEquals("GET_USER_INFO_LOAD", await(() -> new ChatUpdateRequest().send(Collections.singletonList(1001L)), "GET_USER_INFO_LOAD"));
+        assertEquals("Buyer One", new UserBriefStore().getUserBrief(1001L).getNickname());
+    }
+
+    /** The buyer's order picker on the seller's shop lists the seed's orders with their seller's name and item counts. */
+    @Test
+    public void orderPickerListsTheBuyersOrdersWithTheirSellerAndItemCounts() throws Exception {
+        assertEquals(1001L, login("buyer@example.com"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new ChatOrderSelectionRoute().createIntent(home, new ParsedRoute("n/CHAT_ORDER_SELECTION"),
+                JsonParser.parseString("{\"shopId\":2002,\"userId\":1002}").getAsJsonObject(), false);
+        Activity picker = Robolectric.buildActivity(OrderSelectActivity_.class, open).setup().get();
+        String items = AppKitTools.getFormattedString(R.string.sp_chat_list_n_items, 2);
+        ArrayList<View> found = new ArrayList<>();
+        ArrayList<View> sellers = new ArrayList<>();
+        for (int i = 0; i < 100 && (found.isEmpty() || sellers.isEmpty()); i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            View window = picker.getWindow().getDecorView();
+            window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 480, 1600);
+            window.findViewsWithText(found, items, View.FIND_VIEWS_WITH_TEXT);
+            window.findViewsWithText(sellers, "sellerone", View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertEquals(items, ((TextView) found.get(0)).getText().toString());
+        assertEquals("sellerone", ((TextView) sellers.get(0)).getText().toString());
+    }
+
+    /** An image from the other link, opened from its cell in the media browser, is paged there (its ids asked around it). */
+    @Test
+    public void mediaBrowserPagesAnImageFromTheOtherLink() throws Exception {
+        Peer buyer = new Peer("buyerone");
+        assertEquals(1002L, login("seller@example.com"));
+        long[] sent = new long[1];
+        assertEquals("CHAT_MESSAGES_SAVED", await(() -> {
+            try {
+                sent[0] = buyer.send(59, new ChatMsg.Builder().requestid("image").to_userid(1002L).type(1).opt(4).content(ByteString.of(
+                        new ChatImageInfo.Builder().imageUrl("mug").build().toByteArray())).build()).msgid;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, "CHAT_MESSAGES_SAVED"));
+        long pchatId = ((ChatMessageDao) DatabaseManager.getInstance().getDaoMap().get("CHAT_MESSAGE_DAO")).findByMessageId(sent[0]).getPchatId();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new ChatMediaRoute().createIntent(home, new ParsedRoute("n/CHAT_MEDIA"),
+                JsonParser.parseString("{\"convId\":" + pchatId + ",\"msgId\":" + sent[0] + "}").getAsJsonObject(), false);
+        ChatMediaBrowserPageView pager = Robolectric.buildActivity(ChatMediaBrowserActivity_.class, open).setup().get().findViewById(R.id.browser);
+        for (int i = 0; i < 100 && pager.getAdapter().getMediaList().isEmpty(); i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(sent[0], pager.getAdapter().getMediaList().get(0).getChatId());
     }
 
     /**

@@ -30,6 +30,9 @@ import android.widget.EditText;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.Shadows;
 import com.dalveren.app.apprl.routes.BizChatRoute;
+import com.dalveren.app.apprl.routes.BuyProductSelectRoute;
+import com.dalveren.app.ui.chat2.buy.BuyProductSelectActivity_;
+import com.dalveren.android.pluginchat.ui.product.ProductSelectionActivity;
 import com.dalveren.app.apprl.routes.ChatHistoryRoute;
 import com.dalveren.app.data.store.bizchat.BizChatMessageStore;
 import com.dalveren.app.database.orm.bean.bizchat.DBBizChatMessage;
@@ -123,6 +126,7 @@ public class ChatJobsTest {
         DBChatMessage read = new ChatMessageStore().getMessagesByIds(Collections.singletonList(11L)).get(11L);
         assertEquals("Merhaba", read.getTextContent());
         assertEquals(1, read.getStatus());
+        assertEquals("Merhaba", new ChatMessageStore().getMessageById(11L).getTextContent());
     }
 
     @Test
@@ -354,6 +358,19 @@ public class ChatJobsTest {
         awaitRows(rows, 0L, 1);
     }
 
+    /** The "+" of a business chat opens its send options (the way into the album and the camera) over the chat. */
+    @Test
+    public void the_plus_of_a_business_chat_opens_its_send_options() throws Exception {
+        Activity screen = openRoute(new BizChatRoute(), "n/BIZ_CHAT", "{\"bizID\":1,\"conversationID\":\"8810\",\"orderID\":\"9901\"}", BizChatActivity_.class);
+        screen.findViewById(R.id.more_btn).performClick();
+        KeyboardPane_ pane = screen.findViewById(R.id.keyboardPanel);
+        for (int i = 0; i < 40 && !pane.isPopupShowing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(pane.isPopupShowing());
+    }
+
     @Test
     public void the_agents_room_with_another_agent_shows_its_stored_messages_and_a_typed_text_as_sending() throws Exception {
         UserComponent user = ShopeeApplication.get().appSession;
@@ -391,6 +408,32 @@ public class ChatJobsTest {
 
         RecyclerView list = screen.findViewById(R.id.list_view);
         assertEquals("spammer", ((TextView) list.getChildAt(0).findViewById(R.id.username)).getText().toString());
+    }
+
+    @Test
+    public void the_file_preview_opens_a_local_file() throws Exception {
+        java.io.File note = java.io.File.createTempFile("note", ".txt");
+        java.nio.file.Files.write(note.toPath(), "Order 9002 ships Monday".getBytes());
+        Intent intent = new Intent().putExtra("uri", android.net.Uri.fromFile(note).toString()).putExtra("fileName", "note.txt");
+        Activity screen = Robolectric.buildActivity(FilePreviewActivity_.class, intent).setup().get();
+        assertTrue(!screen.isFinishing());
+    }
+
+    /** The buyer's product picker hands the partner's stored name on to the chat's product selection, which shows it. */
+    @Test
+    public void the_buyers_product_picker_opens_the_product_selection_on_the_partner() throws Exception {
+        new UserBriefStore().saveUserBriefs(Collections.singletonList(brief(1002L, "seller")));
+        Activity picker = openRoute(new BuyProductSelectRoute(), "n/BUY_PRODUCT_SELECT", "{\"shopId\":2002,\"userId\":1002}", BuyProductSelectActivity_.class);
+        Intent next = null;
+        for (int i = 0; i < 40 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            next = Shadows.shadowOf(picker).getNextStartedActivity();
+            next = next != null ? next : Shadows.shadowOf(ShopeeApplication.get()).getNextStartedActivity();
+        }
+        Activity products = Robolectric.buildActivity(ProductSelectionActivity.class, next).setup().get();
+        ArrayList<View> tabs = new ArrayList<>();
+        products.getWindow().getDecorView().findViewsWithText(tabs, "@seller", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(!tabs.isEmpty());
     }
 
     @Test
