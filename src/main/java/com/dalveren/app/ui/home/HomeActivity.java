@@ -275,6 +275,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
     // are reported at every stop.
     NativeHomeImageLoader.INSTANCE.release();
     PerfStatsReporter.report();
+    homeViewController.onStop();
   }
 
   @Override

@@ -359,8 +359,15 @@ public class HomeTabController extends RelativeLayout {
     }
   }
 
+  /** The home is in sight: the presenter starts, and the selected tab's page is told it is shown. */
   public void onStart() {
     presenter.onStart();
+    tabView.onStart();
+  }
+
+  /** The home is out of sight: the selected tab's page is told it is hidden. */
+  public void onStop() {
+    tabView.onStop();
   }
 
   /**

@@ -3,21 +3,28 @@ package com.dalveren.app.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.dalveren.android.pluginchat.ui.product.ProductSelectionActivity;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.react.ReactActivity_;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
 import com.dalveren.app.ui.chat2.ChatListActivity_;
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectActivity_;
 import com.dalveren.app.ui.setting.about.AboutActivity;
+import com.dalveren.app.ui.webview.simpleweb.SimpleWebPageActivity_;
 import com.dalveren.navigator.Destination;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.google.gson.JsonObject;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,6 +84,9 @@ public class LauncherRoutesTest {
         HomeActivity home = launcher();
         assertEquals(null, open(home, "n/NOTIFICATIONS"));
         assertEquals("notification", home.homeViewController.getCurrentTabId());
+        // the shown tab builds its page at the next poll, not after the 30 polls of a tab never shown
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertNotNull(((LazyTabContainer) home.homeViewController.tabsController.getTabCellById("notification")).tabContent);
     }
 
     @Test
