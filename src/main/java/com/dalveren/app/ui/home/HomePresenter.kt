@@ -208,6 +208,12 @@ open class HomePresenter constructor(eventBus: EventBus,
         data.setActionBarTheme(actionBarTheme)
         notiInteractor.execute()
         chatInteractor.refresh()
+        // The bottom bar's messages (the tabs' bubbles) are fetched off the main thread, then the
+        // bubble to show is picked from them.
+        org.androidannotations.api.BackgroundExecutor.execute({
+            lazyInteractorProvider.get().execute()
+            TabIdsRefreshRunnable(data).run()
+        }, 0L)
 
         // The handler is registered and the interactor set before scheduleCheck(). onStop undoes this by
         // unregistering and removing the runnables.
