@@ -106,4 +106,13 @@ public class HomeJobsTest {
         assertEquals("notification", messages.get(0).getTabName());
         assertEquals("3 new", messages.get(0).getAnimations().get(0).getDisplayText("en"));
     }
+
+    @Test
+    public void anEmptyFolderAsksForItsIdsOnce() throws Exception {
+        int asked = log.toString().split("get_action_id_list", -1).length;
+        Activity folder = folder(21);
+        await(() -> false);
+        assertEquals(1, log.toString().split("get_action_id_list", -1).length - asked);
+        assertTrue(texts(folder.getWindow().getDecorView()), folder.findViewById(com.dalveren.ar.R.id.emptyView).isShown());
+    }
 }

@@ -92,7 +92,9 @@ public class ActionGetIdListInteractor {
                             ids.add(id);
                         }
                     }
-                    notiHelper.fetchActionContent(ids, legacy.actionid_list, groupId, actionType, isProbe);
+                    // A probe that finds no ids ends here: a folder without them would be asked again without end.
+                    boolean probe = isProbe && !legacy.actionid_list.isEmpty();
+                    notiHelper.fetchActionContent(ids, legacy.actionid_list, groupId, actionType, probe);
                 } catch (Exception e) {
                     Logger2.d(e);
                 }
