@@ -83,8 +83,31 @@ public abstract class ExpandableContentAdapter<P extends Parent<C>, C> extends E
         }
     }
 
+    /** The rows of the header and footer placeholders (ids -99 and -98) that ActionBoxView puts around the items. */
+    public static final int TYPE_HEADER = TYPE_FIRST_USER;
+    public static final int TYPE_FOOTER = TYPE_FIRST_USER + 1;
+
+    @Override
+    public int getParentViewType(int parentPosition) {
+        long id = ((ActionContentInfo) getParentList().get(parentPosition)).getId();
+        return id == -99L ? TYPE_HEADER : id == -98L ? TYPE_FOOTER : TYPE_PARENT;
+    }
+
+    @Override
+    public boolean isParentViewType(int viewType) {
+        return viewType != TYPE_CHILD;
+    }
+
+    /** A placeholder's row shows the header's or the footer's view; an item's row, its item. */
     @Override
     public ParentViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup, int viewType) {
+        if (viewType == TYPE_HEADER || viewType == TYPE_FOOTER) {
+            View view = (viewType == TYPE_HEADER ? header : footer).get();
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            return new ParentItemViewHolder(this, view);
+        }
         return new ParentItemViewHolder(this, createParentView(parentViewGroup));
     }
 
@@ -97,6 +120,9 @@ public abstract class ExpandableContentAdapter<P extends Parent<C>, C> extends E
     /** A parent row shows its item (a row view that binds itself) and takes the item's read and delete actions. */
     @Override
     public void onBindParentViewHolder(ParentViewHolder parentViewHolder, int parentPosition, P parent) {
+        if (getParentViewType(parentPosition) != TYPE_PARENT) {
+            return;
+        }
         if (parentViewHolder.itemView instanceof Bindable) {
             ((Bindable) parentViewHolder.itemView).bind(parent);
         }

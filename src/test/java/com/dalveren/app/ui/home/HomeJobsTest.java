@@ -115,4 +115,13 @@ public class HomeJobsTest {
         assertEquals(1, log.toString().split("get_action_id_list", -1).length - asked);
         assertTrue(texts(folder.getWindow().getDecorView()), folder.findViewById(com.dalveren.ar.R.id.emptyView).isShown());
     }
+
+    @Test
+    public void aFolderListsItsNotificationsWithoutBlankRows() throws Exception {
+        Activity folder = folder(4);
+        await(() -> texts(folder.getWindow().getDecorView()).contains("Rate your order"));
+        String shown = texts(folder.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Order shipped") && shown.contains("Rate your order"));
+        assertFalse(shown, shown.contains("01/01/1970"));
+    }
 }
