@@ -157,7 +157,8 @@ public class ActivityNavigator extends ActivityNavigatorHandler {
                 if (finishing) activity.finish();
                 return;
             }
-            intent = route.createIntentWithOptions(activity, parsed, extras, animated, options);
+            // A page opened by the app's own navigation never comes from outside the app.
+            intent = route.createIntentWithOptions(activity, parsed, extras, false, options);
             if (intent == null) return;
             if (route.isSingleTop()) intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }

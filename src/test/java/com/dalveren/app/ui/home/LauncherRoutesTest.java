@@ -109,6 +109,11 @@ public class LauncherRoutesTest {
     }
 
     @Test
+    public void a_react_page_opened_in_the_app_is_hosted_as_an_in_app_page() {
+        assertEquals(ReactActivity_.class.getName(), screen(open(launcher(), "rn/@shopee-rn/me/ME_PAGE")));
+    }
+
+    @Test
     public void the_login_page_opens_and_the_chat_search_bar_inflates() {
         HomeActivity home = launcher();
         Intent login = open(home, "n/LOGIN");
