@@ -114,6 +114,26 @@ public class LauncherRoutesTest {
     }
 
     @Test
+    public void a_simple_web_page_shows_its_title() {
+        HomeActivity home = launcher();
+        JsonObject page = new JsonObject();
+        page.addProperty("url", "https://help.example.org/shell");
+        page.addProperty("title", "Shell help");
+        home.navigator.navigate(home, Destination.fromPath("n/SIMPLE_WEB_PAGE"), page, null);
+        ShadowLooper.idleMainLooper();
+        Activity web = Robolectric.buildActivity(SimpleWebPageActivity_.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(shows(web.getWindow().getDecorView(), "Shell help"));
+    }
+
+    private static boolean shows(View view, String text) {
+        boolean shown = view instanceof TextView && text.contentEquals(((TextView) view).getText());
+        for (int i = 0; !shown && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown = shows(((ViewGroup) view).getChildAt(i), text);
+        }
+        return shown;
+    }
+
+    @Test
     public void the_login_page_opens_and_the_chat_search_bar_inflates() {
         HomeActivity home = launcher();
         Intent login = open(home, "n/LOGIN");

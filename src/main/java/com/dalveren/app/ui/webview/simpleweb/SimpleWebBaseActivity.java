@@ -14,6 +14,7 @@ import com.dalveren.app.data.viewmodel.WebPageModel;
 import com.dalveren.app.tracking.autotrack.AutoTracker;
 import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.base.BaseActivity2;
+import com.dalveren.app.ui.webview.WebPageActivity_;
 import com.dalveren.app.ui.webview.WebPageComponent;
 import com.dalveren.app.ui.webview.WebViewComponentImpl;
 import com.dalveren.app.util.ValueProvider;
@@ -130,6 +131,6 @@ public class SimpleWebBaseActivity extends BaseActivity2 implements ValueProvide
     public void configureActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
         actionBarBuilder.setType(1);
         actionBarBuilder.style = 0;
-        actionBarBuilder.setTitle(this.navbar);
+        actionBarBuilder.setTitle(WebPageActivity_.navbarTitle(this.navbar));
     }
 }
