@@ -3,21 +3,28 @@ package com.dalveren.app.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.dalveren.android.pluginchat.ui.product.ProductSelectionActivity;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.react.ReactActivity_;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
 import com.dalveren.app.ui.chat2.ChatListActivity_;
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectActivity_;
 import com.dalveren.app.ui.setting.about.AboutActivity;
+import com.dalveren.app.ui.webview.simpleweb.SimpleWebPageActivity_;
 import com.dalveren.navigator.Destination;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.google.gson.JsonObject;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,6 +84,9 @@ public class LauncherRoutesTest {
         HomeActivity home = launcher();
         assertEquals(null, open(home, "n/NOTIFICATIONS"));
         assertEquals("notification", home.homeViewController.getCurrentTabId());
+        // the shown tab builds its page at the next poll, not after the 30 polls of a tab never shown
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertNotNull(((LazyTabContainer) home.homeViewController.tabsController.getTabCellById("notification")).tabContent);
     }
 
     @Test
@@ -96,6 +106,31 @@ public class LauncherRoutesTest {
         ShadowLooper.idleMainLooper();
         // the chat plug-in's page of the native route CHAT_PRODUCT_SELECTION
         assertEquals(ProductSelectionActivity.class.getName(), screen(Shadows.shadowOf(buy).getNextStartedActivity()));
+    }
+
+    @Test
+    public void a_react_page_opened_in_the_app_is_hosted_as_an_in_app_page() {
+        assertEquals(ReactActivity_.class.getName(), screen(open(launcher(), "rn/@shopee-rn/me/ME_PAGE")));
+    }
+
+    @Test
+    public void a_simple_web_page_shows_its_title() {
+        HomeActivity home = launcher();
+        JsonObject page = new JsonObject();
+        page.addProperty("url", "https://help.example.org/shell");
+        page.addProperty("title", "Shell help");
+        home.navigator.navigate(home, Destination.fromPath("n/SIMPLE_WEB_PAGE"), page, null);
+        ShadowLooper.idleMainLooper();
+        Activity web = Robolectric.buildActivity(SimpleWebPageActivity_.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(shows(web.getWindow().getDecorView(), "Shell help"));
+    }
+
+    private static boolean shows(View view, String text) {
+        boolean shown = view instanceof TextView && text.contentEquals(((TextView) view).getText());
+        for (int i = 0; !shown && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown = shows(((ViewGroup) view).getChildAt(i), text);
+        }
+        return shown;
     }
 
     @Test
