@@ -161,6 +161,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         notificationSettingPresenter.data.dismissProgress();
                         UserInfo newInfo = new UserInfo();
                         newInfo.setUserId(userInfo.getUserId());
+                        newInfo.setPnOption(userInfo.getPnOption());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         // The presenter keeps only the latest request. A second click before a
                         // reply replaces the reference here.
@@ -191,6 +192,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         notificationSettingPresenter.data.dismissProgress();
                         UserInfo newInfo = new UserInfo();
                         newInfo.setUserId(userInfo.getUserId());
+                        newInfo.setPnOption(userInfo.getPnOption());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         // Same sequence as the allow-all row, with only the chat flag changed and
@@ -215,6 +217,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         notificationSettingPresenter.data.dismissProgress();
                         UserInfo newInfo = new UserInfo();
                         newInfo.setUserId(userInfo.getUserId());
+                        newInfo.setPnOption(userInfo.getPnOption());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         // Changes only the action-required flag. The other flags in newInfo are
@@ -239,6 +242,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         notificationSettingPresenter.data.dismissProgress();
                         UserInfo newInfo = new UserInfo();
                         newInfo.setUserId(userInfo.getUserId());
+                        newInfo.setPnOption(userInfo.getPnOption());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         newInfo.setActivityNotiOn(enabled);
@@ -261,6 +265,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         notificationSettingPresenter.data.dismissProgress();
                         UserInfo newInfo = new UserInfo();
                         newInfo.setUserId(userInfo.getUserId());
+                        newInfo.setPnOption(userInfo.getPnOption());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         // The rating row can be hidden by the visibility rule below. Its handler
@@ -285,6 +290,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         notificationSettingPresenter.data.dismissProgress();
                         UserInfo newInfo = new UserInfo();
                         newInfo.setUserId(userInfo.getUserId());
+                        newInfo.setPnOption(userInfo.getPnOption());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         // The wallet row can also be hidden below. The flag is only sent when the
@@ -309,6 +315,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         notificationSettingPresenter.data.dismissProgress();
                         UserInfo newInfo = new UserInfo();
                         newInfo.setUserId(userInfo.getUserId());
+                        newInfo.setPnOption(userInfo.getPnOption());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         newInfo.setPersonalContentNotiOn(enabled);
@@ -331,6 +338,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         notificationSettingPresenter.data.dismissProgress();
                         UserInfo newInfo = new UserInfo();
                         newInfo.setUserId(userInfo.getUserId());
+                        newInfo.setPnOption(userInfo.getPnOption());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         // The out-of-stock row and the smart notification row below are shown only
@@ -355,6 +363,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         notificationSettingPresenter.data.dismissProgress();
                         UserInfo newInfo = new UserInfo();
                         newInfo.setUserId(userInfo.getUserId());
+                        newInfo.setPnOption(userInfo.getPnOption());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         // Changes only the smart notification flag. No tracking event is recorded
@@ -379,6 +388,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         notificationSettingPresenter.data.dismissProgress();
                         UserInfo newInfo = new UserInfo();
                         newInfo.setUserId(userInfo.getUserId());
+                        newInfo.setPnOption(userInfo.getPnOption());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         newInfo.setShopeePromotionNotiOn(enabled);
@@ -401,6 +411,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         notificationSettingPresenter.data.dismissProgress();
                         UserInfo newInfo = new UserInfo();
                         newInfo.setUserId(userInfo.getUserId());
+                        newInfo.setPnOption(userInfo.getPnOption());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         newInfo.setFeedCommentNotiOn(enabled);
@@ -423,6 +434,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         notificationSettingPresenter.data.dismissProgress();
                         UserInfo newInfo = new UserInfo();
                         newInfo.setUserId(userInfo.getUserId());
+                        newInfo.setPnOption(userInfo.getPnOption());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         newInfo.setFeedLikedNotiOn(enabled);
@@ -445,6 +457,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         notificationSettingPresenter.data.dismissProgress();
                         UserInfo newInfo = new UserInfo();
                         newInfo.setUserId(userInfo.getUserId());
+                        newInfo.setPnOption(userInfo.getPnOption());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         newInfo.setFeedMentionedNotiOn(enabled);
@@ -467,6 +480,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         notificationSettingPresenter.data.dismissProgress();
                         UserInfo newInfo = new UserInfo();
                         newInfo.setUserId(userInfo.getUserId());
+                        newInfo.setPnOption(userInfo.getPnOption());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         // This row is bound to the shopee_food id, and its handler sets the food
