@@ -67,7 +67,7 @@ open class AboutView(context: Context) : LinearLayout(context, null, 0), Destroy
     @Inject
     lateinit var featureToggleManager: FeatureToggleManager
 
-    private val eventHandler: EventHandler = AboutViewEventHandler(this)
+    private val eventHandler: EventHandler = ActionBarInfoHandler(this)
 
     @Inject
     lateinit var navigator: Navigator
