@@ -7,14 +7,17 @@ import com.ixtefen.android.appkit.logging.Logger2;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.DataStore;
+import com.dalveren.app.data.store.UserShopInfoStore;
 import com.dalveren.app.data.store.income.IncomeStore;
 import com.dalveren.app.data.store.order.OrderDetailStore;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.data.viewmodel.income.TransactionItem;
 import com.dalveren.app.database.orm.bean.DBOrderDetail;
 import com.dalveren.app.database.orm.bean.DBTransaction;
+import com.dalveren.app.database.orm.bean.DBUserInfo;
 import com.dalveren.app.domain.interactor.BaseInteractor;
 import com.dalveren.app.domain.interactor.GetOrderBatchInteractor;
+import com.dalveren.app.network.request.GetUserInfoRequest;
 import com.dalveren.app.util.EventBus;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 
@@ -26,8 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Builds the income list of one {@link #type} (2: under escrow, 0 and 1: released) from the stored
  * transactions: each transaction is one sold order (its id is the order's, a guess), shown from
- * the stored order detail. Orders not stored yet are fetched with the batch interactor, each once. The rows
- * are posted as INCOME_LIST_LOAD, paired with the type.
+ * the stored order detail and its buyer's stored info. Orders and buyers not stored yet are fetched (the batch
+ * interactor, GetUserInfoRequest), each once. The rows are posted as INCOME_LIST_LOAD, paired with the type.
  */
 public class GetIncomeListInteractor extends BaseInteractor {
     public final IncomeStore incomeStore;
@@ -38,6 +41,8 @@ public class GetIncomeListInteractor extends BaseInteractor {
     public int type;
     /** The orders already asked of the batch interactor. */
     private final Set<Long> requestedOrderIds = ConcurrentHashMap.newKeySet();
+    /** The buyers already asked of the server. */
+    private final Set<Long> requestedUserIds = ConcurrentHashMap.newKeySet();
 
     public GetIncomeListInteractor(EventBus eventBus, IncomeStore incomeStore, OrderDetailStore orderDetailStore,
                                    DataStore dataStore, GetOrderBatchInteractor getOrderBatchInteractor) {
@@ -64,6 +69,8 @@ public class GetIncomeListInteractor extends BaseInteractor {
         UserInfo user = ShopeeApplication.get().appSession.userInfo();
         long shopId = user == null ? 0 : user.getShopId();
         List<DBOrderDetail> details = orderDetailStore.getOrderDetails(orderIds);
+        UserShopInfoStore userShopInfoStore = new UserShopInfoStore();
+        List<Long> missingUsers = new ArrayList<>();
         for (int i = 0; i < details.size(); i++) {
             DBOrderDetail detail = details.get(i);
             if (detail == null) {
@@ -73,7 +80,11 @@ public class GetIncomeListInteractor extends BaseInteractor {
                 continue;
             }
             OrderDetail order = new OrderDetail();
-            AppKitTools.fillOrderDetailWithUser(detail, null, order, true);
+            DBUserInfo buyer = userShopInfoStore.getUserInfo(detail.getUserId());
+            if (buyer == null && requestedUserIds.add(detail.getUserId())) {
+                missingUsers.add(detail.getUserId());
+            }
+            AppKitTools.fillOrderDetailWithUser(detail, buyer, order, true);
             // Escrow lists the orders not completed yet, the released lists the completed ones.
             if (order.isComplete() == (listType == 2)) {
                 continue;
@@ -92,6 +103,7 @@ public class GetIncomeListInteractor extends BaseInteractor {
         if (!missing.isEmpty()) {
             getOrderBatchInteractor.fetchOrders(missing, type, false, null);
         }
+        new GetUserInfoRequest().requestByUserIds(missingUsers);
         eventBus.notifyEvent("INCOME_LIST_LOAD", new BusEvent(new Pair<>(listType, items)));
     }
 }

@@ -32,7 +32,7 @@ public class IncomeListPresenter extends ScreenPresenter<IncomeListView> {
     /** The transactions asked for at a time. */
     public static final int HISTORY_PAGE_SIZE = 20;
 
-    private static final String[] UPDATE_EVENTS = {"INCOME_TRANS_SAVED", "ORDER_IN_BATCH_SAVED", "SHOP_BALANCE_LOAD"};
+    private static final String[] UPDATE_EVENTS = {"INCOME_TRANS_SAVED", "ORDER_IN_BATCH_SAVED", "SHOP_BALANCE_LOAD", "GET_USER_INFO_LOAD"};
 
     public IncomeListView view;
     public boolean listening;
@@ -53,7 +53,7 @@ public class IncomeListPresenter extends ScreenPresenter<IncomeListView> {
         }
     };
 
-    /** Saved transactions and fetched orders show the list again; a balance goes to the header cell. */
+    /** Saved transactions, fetched orders and buyers show the list again; a balance goes to the header cell. */
     public final EventListener2 incomeUpdatedListener = new EventListener2() {
         @Override
         public void onEvent(BusEvent event) {
