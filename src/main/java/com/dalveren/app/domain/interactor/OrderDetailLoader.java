@@ -22,7 +22,8 @@ import java.util.List;
 
 /**
  * Loads the stored orders of the customer order view: the order {@link #orderId} when one is
- * given, else every stored order of the customer {@link #userId}, newest first. The buyer's info
+ * given, else every order of the customer {@link #userId}, newest first, once the seller's orders of that
+ * customer are fetched from the server into the store ({@link FetchOrderListInteractor}). The buyer's info
  * fills each order, as in the other order lists, and missing first-item snapshots are requested.
  * The list is posted as CUSTOMER_ORDER_DETAIL_LOAD, paired with the customer's id.
  */
@@ -35,6 +36,7 @@ public class OrderDetailLoader extends BaseInteractor {
     public final ItemDetailStore itemDetailStore;
     public final OrderDetailStore orderDetailStore;
     public final GetItemSnapshotInteractor getItemSnapshotInteractor;
+    public final FetchOrderListInteractor fetchOrderListInteractor;
 
     public long orderId;
     public long userId;
@@ -42,7 +44,8 @@ public class OrderDetailLoader extends BaseInteractor {
     public OrderDetailLoader(EventBus eventBus, OrderStore orderStore, UserBriefStore userBriefStore,
                              ShopInfoStore shopInfoStore, UserShopInfoStore userShopInfoStore,
                              ModelStore modelStore, ItemDetailStore itemDetailStore,
-                             OrderDetailStore orderDetailStore, GetItemSnapshotInteractor getItemSnapshotInteractor) {
+                             OrderDetailStore orderDetailStore, GetItemSnapshotInteractor getItemSnapshotInteractor,
+                             FetchOrderListInteractor fetchOrderListInteractor) {
         super(eventBus);
         this.orderStore = orderStore;
         this.userBriefStore = userBriefStore;
@@ -52,6 +55,7 @@ public class OrderDetailLoader extends BaseInteractor {
         this.itemDetailStore = itemDetailStore;
         this.orderDetailStore = orderDetailStore;
         this.getItemSnapshotInteractor = getItemSnapshotInteractor;
+        this.fetchOrderListInteractor = fetchOrderListInteractor;
     }
 
     @Override
@@ -63,6 +67,7 @@ public class OrderDetailLoader extends BaseInteractor {
                 stored.add(detail);
             }
         } else {
+            fetchOrderListInteractor.process(new FetchOrderListInteractor.FetchOrderListData(null, userId, 0, 20));
             try {
                 stored.addAll(orderDetailStore.orderDetailDao.getDao().queryBuilder()
                         .orderBy("createTime", false).where().eq("userId", userId).query());

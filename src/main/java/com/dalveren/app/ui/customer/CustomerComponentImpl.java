@@ -611,7 +611,10 @@ public final class CustomerComponentImpl implements CustomerComponent {
             modelStore,
             itemDetailStore,
             orderDetailStore,
-            getItemSnapshotInteractor);
+            getItemSnapshotInteractor,
+            new com.dalveren.app.domain.interactor.FetchOrderListInteractor(orderDetailEventBus, this.appUserComponent.orderApi(),
+                orderDetailStore, new com.dalveren.app.data.store.order.OrderIdCacheStore(),
+                new com.dalveren.app.ui.subaccount.data.store.OrderIdListStore(), this.appUserComponent.chatApi()));
     // The presenter takes the second PriceUpdateInteractor, not the one held by
     // orderDetailActions.
     CustomerOrderPresenter presenter =

@@ -65,13 +65,14 @@ public class CustomerOrderPresenter extends ScreenPresenter<CustomerOrderView>
 
     @Override
     public void onStart() {
-        com.ixtefen.android.appkit.eventbus.EventBus.register("CUSTOMER_ORDER_DETAIL_LOAD", ordersLoadedListener,
+        com.ixtefen.android.appkit.eventbus.EventBus.unregister("CUSTOMER_ORDER_DETAIL_LOAD", ordersLoadedListener,
                 com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
     }
 
+    /** Registers the loader's answer, as the tree's presenters do once their view hands itself in (onViewAttached). */
     @Override
     public void onStop() {
-        com.ixtefen.android.appkit.eventbus.EventBus.unregister("CUSTOMER_ORDER_DETAIL_LOAD", ordersLoadedListener,
+        com.ixtefen.android.appkit.eventbus.EventBus.register("CUSTOMER_ORDER_DETAIL_LOAD", ordersLoadedListener,
                 com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
     }
 

@@ -103,6 +103,7 @@ public final class CustomerOrderView_ extends CustomerOrderView implements HasVi
 
         presenter.view = this;
         presenter.init();
+        presenter.onViewAttached();
 
         adapter = new OrderDetailAdapter();
 
