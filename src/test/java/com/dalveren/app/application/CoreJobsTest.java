@@ -8,6 +8,7 @@ import com.dalveren.app.data.store.UserShopInfoStore;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.request.GetUserInfoRequest;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
+import com.dalveren.app.pushnotification.fcm.ShopeeFcmMessageService;
 import com.dalveren.app.tracking.trackingv3.model.Info;
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent;
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3;
@@ -35,6 +36,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -154,6 +156,14 @@ public class CoreJobsTest {
         assertTrue(waitFor(() -> !servers.getServerData().isEmpty()));
         NetworkManager.getInstance().reconnect(true);
         assertTrue(waitFor(() -> servers.getConnectionURL().equals("localhost:" + tcpPort)));
+    }
+
+    /** A token refresh subscribes the app to the "global" topic through Firebase, which queues it until it syncs. */
+    @Test
+    public void tokenRefreshSubscribesToTheGlobalTopic() throws Exception {
+        Robolectric.buildService(ShopeeFcmMessageService.class).create().get().onNewToken("fcm-token-1");
+        assertTrue(waitFor(() -> ShopeeApplication.get().getSharedPreferences("com.google.android.gms.appid", 0)
+                .getString("topic_operation_queue", "").contains("global")));
     }
 
     /** A tracked action is posted to the tracker's upload URL (the stand-in) when the app goes to the background. */
