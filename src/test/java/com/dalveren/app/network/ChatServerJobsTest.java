@@ -32,6 +32,8 @@ import com.dalveren.app.apprl.routes.ChatOrderSelectionRoute;
 import com.dalveren.app.data.store.UserBriefStore;
 import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserActivity_;
 import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserPageView;
+import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaImageData;
+import com.dalveren.app.util.AppConstants;
 import com.dalveren.app.ui.chat2.order.OrderSelectActivity_;
 import com.dalveren.protocol.shop.ChatImageInfo;
 import com.ixtefen.android.appkit.tools.AppKitTools;
@@ -361,7 +363,7 @@ public class ChatServerJobsTest {
         assertEquals("sellerone", ((TextView) sellers.get(0)).getText().toString());
     }
 
-    /** An image from the other link, opened from its cell in the media browser, is paged there (its ids asked around it). */
+    /** An image from the other link, opened from its cell in the media browser, is paged there (its ids asked around it), from the image host. */
     @Test
     public void mediaBrowserPagesAnImageFromTheOtherLink() throws Exception {
         Peer buyer = new Peer("buyerone");
@@ -384,6 +386,7 @@ public class ChatServerJobsTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(sent[0], pager.getAdapter().getMediaList().get(0).getChatId());
+        assertEquals(AppConstants.imageUrl(), ((ChatMediaImageData) pager.getAdapter().getMediaList().get(0)).getFileServerUrl());
     }
 
     /**

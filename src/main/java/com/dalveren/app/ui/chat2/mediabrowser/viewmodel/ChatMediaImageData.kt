@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.BBPathManager
+import com.dalveren.app.util.AppConstants
 import com.dalveren.app.util.ImageLoaderFactory
 import com.dalveren.core.imageloader.RequestBuilder
 import com.dalveren.core.imageloader.ScaleType
@@ -17,12 +18,12 @@ class ChatMediaImageData : ChatMediaData() {
     var imageUrl: String = ""
 
     /**
-     * The config is keyed by fileServerId as a string. An id with no entry falls back to a fixed
-     * default base URL.
+     * The config is keyed by fileServerId as a string. An id with no entry falls back to the image
+     * host (the setting image.url).
      */
     fun getFileServerUrl(): String {
         val setting = ShopeeApplication.get().component.settingConfigStore()
-        return setting.getChatImageDownloadFileServerConfig()[fileServerId.toString()] ?: "http://media.example/file/"
+        return setting.getChatImageDownloadFileServerConfig()[fileServerId.toString()] ?: AppConstants.imageUrl()
     }
 
     fun createImageRequest(context: Context): RequestBuilder<Bitmap> {
