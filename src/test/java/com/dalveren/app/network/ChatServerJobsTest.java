@@ -72,6 +72,7 @@ import com.dalveren.ar.R;
 import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.arch.network.tcp.packet.PacketReader;
 import com.dalveren.arch.network.tcp.packet.ProtocolPacket;
+import com.dalveren.navigator.routing.ActivityRoute;
 import com.dalveren.navigator.routing.ParsedRoute;
 import com.dalveren.plugins.chatinterface.offer.api.ChatMsgData;
 import com.dalveren.plugins.chatinterface.offer.api.OfferDetail;
@@ -238,20 +239,26 @@ public class ChatServerJobsTest {
         return 0;
     }
 
+    /** Sends from the other link and gives the message's id once the app has fetched it into its chat store. */
+    private static long sentAndStored(java.util.concurrent.Callable<ResponseCommon> send) throws Exception {
+        long[] sent = new long[1];
+        assertEquals("CHAT_MESSAGES_SAVED", await(() -> {
+            try {
+                sent[0] = send.call().msgid;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, "CHAT_MESSAGES_SAVED"));
+        return sent[0];
+    }
+
     /** A text from the other link is told to the app's link (24/13), which fetches it (73) into its chat store by itself. */
     @Test
     public void textFromAnotherLinkReachesTheAppsChatStore() throws Exception {
         Peer buyer = new Peer("buyerone");
         assertEquals(1002L, login("seller@example.com"));
-        long[] sent = new long[1];
-        assertEquals("CHAT_MESSAGES_SAVED", await(() -> {
-            try {
-                sent[0] = buyer.text(1002L, "Merhaba").msgid;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, "CHAT_MESSAGES_SAVED"));
-        DBChatMessage stored = ((ChatMessageDao) DatabaseManager.getInstance().getDaoMap().get("CHAT_MESSAGE_DAO")).findByMessageId(sent[0]);
+        long sent = sentAndStored(() -> buyer.text(1002L, "Merhaba"));
+        DBChatMessage stored = ((ChatMessageDao) DatabaseManager.getInstance().getDaoMap().get("CHAT_MESSAGE_DAO")).findByMessageId(sent);
         assertEquals("Merhaba", ProtocolRegistry.wire.parseFrom(stored.getContent(), ChatTextInfo.class).text);
         assertEquals(1001L, stored.getFromUserId());
     }
@@ -268,9 +275,7 @@ public class ChatServerJobsTest {
         long first = buyer.text(1002L, "Window hello").msgid;
         long card = buyer.send(59, new ChatMsg.Builder().requestid("card").to_userid(1002L).type(2).opt(4).content(ByteString.of(
                 new ChatProductInfo.Builder().shopid(2002L).itemid(7001L).name("Ceramic Mug").build().toByteArray())).build()).msgid;
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent open = new ChatRoute().createIntent(home, new ParsedRoute("n/CHAT"), JsonParser.parseString("{\"userID\":1001}").getAsJsonObject(), false);
-        Activity screen = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
+        Activity screen = openRoute(new ChatRoute(), "n/CHAT", "{\"userID\":1001}", ChatActivity_.class);
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
         assertEquals(Arrays.asList(card, first), newestRowIds(rows, Arrays.asList(card, first)));
         for (int i = 0; i < 50 && !"@buyerone".equals(title(screen)); i++, Thread.sleep(100)) {
@@ -291,6 +296,12 @@ public class ChatServerJobsTest {
 
     private static String title(Activity window) {
         return ((TextView) ((ChatActivity_) window).chatView.actionBar.getTitleView()).getText().toString();
+    }
+
+    /** Opens the screen of a route as the route's own intent starts it. */
+    private static <T extends Activity> T openRoute(ActivityRoute route, String path, String params, Class<T> screen) {
+        Intent open = route.createIntent(Robolectric.buildActivity(Activity.class).setup().get(), new ParsedRoute(path), JsonParser.parseString(params).getAsJsonObject(), false);
+        return Robolectric.buildActivity(screen, open).setup().get();
     }
 
     /** The ids of the window's newest message rows (date headers left out), once they are these or after 20 s. */
@@ -344,10 +355,7 @@ public class ChatServerJobsTest {
     @Test
     public void orderPickerListsTheBuyersOrdersWithTheirSellerAndItemCounts() throws Exception {
         assertEquals(1001L, login("buyer@example.com"));
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent open = new ChatOrderSelectionRoute().createIntent(home, new ParsedRoute("n/CHAT_ORDER_SELECTION"),
-                JsonParser.parseString("{\"shopId\":2002,\"userId\":1002}").getAsJsonObject(), false);
-        Activity picker = Robolectric.buildActivity(OrderSelectActivity_.class, open).setup().get();
+        Activity picker = openRoute(new ChatOrderSelectionRoute(), "n/CHAT_ORDER_SELECTION", "{\"shopId\":2002,\"userId\":1002}", OrderSelectActivity_.class);
         String items = AppKitTools.getFormattedString(R.string.sp_chat_list_n_items, 2);
         ArrayList<View> found = new ArrayList<>();
         ArrayList<View> sellers = new ArrayList<>();
@@ -368,24 +376,14 @@ public class ChatServerJobsTest {
     public void mediaBrowserPagesAnImageFromTheOtherLink() throws Exception {
         Peer buyer = new Peer("buyerone");
         assertEquals(1002L, login("seller@example.com"));
-        long[] sent = new long[1];
-        assertEquals("CHAT_MESSAGES_SAVED", await(() -> {
-            try {
-                sent[0] = buyer.send(59, new ChatMsg.Builder().requestid("image").to_userid(1002L).type(1).opt(4).content(ByteString.of(
-                        new ChatImageInfo.Builder().imageUrl("mug").build().toByteArray())).build()).msgid;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, "CHAT_MESSAGES_SAVED"));
-        long pchatId = ((ChatMessageDao) DatabaseManager.getInstance().getDaoMap().get("CHAT_MESSAGE_DAO")).findByMessageId(sent[0]).getPchatId();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent open = new ChatMediaRoute().createIntent(home, new ParsedRoute("n/CHAT_MEDIA"),
-                JsonParser.parseString("{\"convId\":" + pchatId + ",\"msgId\":" + sent[0] + "}").getAsJsonObject(), false);
-        ChatMediaBrowserPageView pager = Robolectric.buildActivity(ChatMediaBrowserActivity_.class, open).setup().get().findViewById(R.id.browser);
+        long sent = sentAndStored(() -> buyer.send(59, new ChatMsg.Builder().requestid("image").to_userid(1002L).type(1).opt(4).content(ByteString.of(
+                new ChatImageInfo.Builder().imageUrl("mug").build().toByteArray())).build()));
+        long pchatId = ((ChatMessageDao) DatabaseManager.getInstance().getDaoMap().get("CHAT_MESSAGE_DAO")).findByMessageId(sent).getPchatId();
+        ChatMediaBrowserPageView pager = openRoute(new ChatMediaRoute(), "n/CHAT_MEDIA", "{\"convId\":" + pchatId + ",\"msgId\":" + sent + "}", ChatMediaBrowserActivity_.class).findViewById(R.id.browser);
         for (int i = 0; i < 100 && pager.getAdapter().getMediaList().isEmpty(); i++, Thread.sleep(100)) {
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(sent[0], pager.getAdapter().getMediaList().get(0).getChatId());
+        assertEquals(sent, pager.getAdapter().getMediaList().get(0).getChatId());
         assertEquals(AppConstants.imageUrl(), ((ChatMediaImageData) pager.getAdapter().getMediaList().get(0)).getFileServerUrl());
     }
 
@@ -397,9 +395,7 @@ public class ChatServerJobsTest {
     public void textsAndProductCardSentFromTheWindowConfirmedAndToldToTheReceiversLink() throws Exception {
         Peer seller = new Peer("sellerone");
         assertEquals(1001L, login("buyer@example.com"));
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent open = new ChatRoute().createIntent(home, new ParsedRoute("n/CHAT"), JsonParser.parseString("{\"userID\":1002,\"shopID\":2002,\"itemID\":7001}").getAsJsonObject(), false);
-        Activity screen = Robolectric.buildActivity(ChatActivity_.class, open).setup().get();
+        Activity screen = openRoute(new ChatRoute(), "n/CHAT", "{\"userID\":1002,\"shopID\":2002,\"itemID\":7001}", ChatActivity_.class);
         for (String text : new String[]{"Merhaba", "Is the mug in stock?"}) {
             ((EditText) screen.findViewById(R.id.chat_edit)).setText(text);
             screen.findViewById(R.id.send_btn).performClick();
@@ -484,9 +480,7 @@ public class ChatServerJobsTest {
     @Test
     public void businessChatWindowShowsTheSeedsMessagesAndConfirmsATypedText() throws Exception {
         assertEquals(1001L, login("buyer@example.com"));
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent open = new BizChatRoute().createIntent(home, new ParsedRoute("n/BIZ_CHAT"), JsonParser.parseString("{\"bizID\":1,\"conversationID\":\"8801\"}").getAsJsonObject(), false);
-        BizChatActivity screen = Robolectric.buildActivity(BizChatActivity_.class, open).setup().get();
+        BizChatActivity screen = openRoute(new BizChatRoute(), "n/BIZ_CHAT", "{\"bizID\":1,\"conversationID\":\"8801\"}", BizChatActivity_.class);
         assertEquals(2, awaitBizRows(screen, 2, false).size());
         ((EditText) screen.findViewById(R.id.chat_edit)).setText("Where is my order?");
         screen.findViewById(R.id.send_btn).performClick();
@@ -530,10 +524,7 @@ public class ChatServerJobsTest {
     @Test
     public void agentsBuyerRoomShowsTheSeedsMessageAndConfirmsATypedText() throws Exception {
         assertEquals(1002L, login("seller@example.com"));
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent open = new SubBuyerChatRoute().createIntent(home, new ParsedRoute("n/SUBACCOUNT_SUBBUYER_CHAT"),
-                JsonParser.parseString("{\"conversationID\":\"7001\",\"agentShopID\":2002,\"buyerUserID\":\"1001\"}").getAsJsonObject(), false);
-        Activity screen = Robolectric.buildActivity(SAToBuyerChatActivity_.class, open).setup().get();
+        Activity screen = openRoute(new SubBuyerChatRoute(), "n/SUBACCOUNT_SUBBUYER_CHAT", "{\"conversationID\":\"7001\",\"agentShopID\":2002,\"buyerUserID\":\"1001\"}", SAToBuyerChatActivity_.class);
         ((EditText) screen.findViewById(R.id.chat_edit)).setText("Yes, it is");
         screen.findViewById(R.id.send_btn).performClick();
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) (Object) ((ChatMessageListView) screen.findViewById(R.id.chatListView)).adapter;
