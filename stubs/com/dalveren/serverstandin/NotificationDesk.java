@@ -224,7 +224,7 @@ final class NotificationDesk {
             long now = System.currentTimeMillis() / 1000;
             messages.add(new BottomTabBarMessage("notification", Collections.singletonList(new BottomTabBarMessage.Animation(
                     Collections.singletonList(new BottomTabBarMessage.Animation.DisplayText("en", unread + " new")), null, null,
-                    now, "unread-" + unread, now + 86400, 0L, null, null))));
+                    now - 60, "unread-" + unread, now + 86400, 0L, null, null))));
         }
         BottomTabBarMessageResponse answer = new BottomTabBarMessageResponse(messages);
         answer.errorCode = 0;

@@ -11,18 +11,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.data.store.bottomtabbar.BottomTabBarMessage;
 import com.dalveren.app.network.AccountJobsTest;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.ui.actionbox.ActionBoxActivity_;
 import com.dalveren.app.util.AppConstants;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.dalveren.navigator.Destination;
 import com.dalveren.serverstandin.ServerStandIn;
+import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The home's notification jobs against the servers' stand-in (started here; HTTP on the port of the app's default
- * mall.url, the link's settings pointed at it), signed in as the seed's buyer, who has 3 notifications in folder 4.
+ * mall.url, the link's settings pointed at it), signed in as the seed's buyer, who has 3 unread notifications in folder 4
+ * and none in folder 21.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
@@ -93,34 +94,30 @@ public class HomeJobsTest {
         return texts.toString();
     }
 
-    private static Activity folder(int type) {
-        return Robolectric.buildActivity(ActionBoxActivity_.class,
-                new Intent(ShopeeApplication.get(), ActionBoxActivity_.class).putExtra("actionType", type)).setup().get();
-    }
-
     @Test
-    public void theStartedHomeFetchesTheNotificationTabsBubble() throws Exception {
-        LauncherRoutesTest.launcher();
-        await(() -> !ShopeeApplication.get().appSession.bottomTabBarStore().messages.get().isEmpty());
-        List<BottomTabBarMessage> messages = ShopeeApplication.get().appSession.bottomTabBarStore().messages.get();
-        assertEquals("notification", messages.get(0).getTabName());
-        assertEquals("3 new", messages.get(0).getAnimations().get(0).getDisplayText("en"));
+    public void theStartedHomeShowsTheNotificationTabsBubble() throws Exception {
+        View home = LauncherRoutesTest.launcher().getWindow().getDecorView();
+        await(() -> texts(home).contains("3 new"));
+        assertTrue(texts(home), texts(home).contains("3 new"));
     }
 
     @Test
     public void anEmptyFolderAsksForItsIdsOnce() throws Exception {
         int asked = log.toString().split("get_action_id_list", -1).length;
-        Activity folder = folder(21);
+        Activity folder = Robolectric.buildActivity(ActionBoxActivity_.class,
+                new Intent(ShopeeApplication.get(), ActionBoxActivity_.class).putExtra("actionType", 21)).setup().get();
         await(() -> false);
         assertEquals(1, log.toString().split("get_action_id_list", -1).length - asked);
         assertTrue(texts(folder.getWindow().getDecorView()), folder.findViewById(com.dalveren.ar.R.id.emptyView).isShown());
     }
 
     @Test
-    public void aFolderListsItsNotificationsWithoutBlankRows() throws Exception {
-        Activity folder = folder(4);
-        await(() -> texts(folder.getWindow().getDecorView()).contains("Rate your order"));
-        String shown = texts(folder.getWindow().getDecorView());
+    public void theNotificationTabListsTheNotificationsWithoutBlankRows() throws Exception {
+        HomeActivity home = LauncherRoutesTest.launcher();
+        home.navigator.navigate(home, Destination.fromPath("n/NOTIFICATIONS"), new JsonObject(), null);
+        View tab = (View) home.homeViewController.tabsController.getTabCellById("notification");
+        await(() -> texts(tab).contains("Rate your order"));
+        String shown = texts(tab);
         assertTrue(shown, shown.contains("Order shipped") && shown.contains("Rate your order"));
         assertFalse(shown, shown.contains("01/01/1970"));
     }
