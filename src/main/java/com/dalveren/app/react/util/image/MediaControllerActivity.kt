@@ -16,6 +16,7 @@ import com.dalveren.app.ui.base.DummyComponent
 import com.dalveren.app.ui.image.crop.CropActivity_
 import com.dalveren.app.ui.image.editor.ImageEditorActivity_
 import com.dalveren.app.ui.photo.PhotoProxyActivity_
+import com.dalveren.app.upload.data.UploadVideo
 import com.dalveren.app.util.ImageLoaderFactory
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.app.web.WebRegister
@@ -76,6 +77,19 @@ open class MediaControllerActivity : BaseActivity2(), ValueProvider<Any> {
         super.finish()
         // Passing 0, 0 disables the exit animation for this view-less screen.
         overridePendingTransition(0, 0)
+    }
+
+    /** The child's answer: a cropped or edited image, or the picked video (thumbnailed by VideoThumbnailTask). */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val video = data?.getStringArrayListExtra("add_product_image_uri_list")?.firstOrNull()?.toUri()?.path
+        when {
+            requestCode == REQUEST_CODE_CROP || requestCode == REQUEST_CODE_EDITOR -> handleImageResult(resultCode, data)
+            requestCode == REQUEST_CODE_GET_VIDEO && resultCode == Activity.RESULT_OK && video != null ->
+                Single.fromCallable(VideoThumbnailTask(this, UploadVideo().also { it.path = video }))
+                    .subscribeOn(Schedulers.computation()).subscribe({}, {}).also { disposables.add(it) }
+            requestCode == REQUEST_CODE_GET_VIDEO -> finishWithError(message = "Operation cancelled by user")
+        }
     }
 
     override fun onBackPressed() {
