@@ -24,10 +24,15 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 final class FriendDesk {
 
-    /** The contact sources, as acc_type, source_type and list_type. */
+    /** The contact sources, as acc_type and source_type. */
     static final int PHONE = 1;
     static final int EMAIL = 2;
     static final int FACEBOOK = 3;
+
+    /** A source's list_type: the app's friends page type that lists it (4 contact friends, 2 Facebook friends). */
+    static String listType(int source) {
+        return String.valueOf(source == PHONE ? 4 : source == FACEBOOK ? 2 : source);
+    }
 
     /** One uploaded contact: its key, the name the uploader gave it, its source, when it came, the matched user. */
     static final class Contact {
@@ -102,7 +107,7 @@ final class FriendDesk {
         Map<String, String> query = ShopDesk.query(exchange);
         List<GetUserContactBriefListResponse.ContactBrief> briefs = new ArrayList<>();
         for (Contact contact : mine(exchange)) {
-            if (contact.match != null && String.valueOf(contact.source).equals(query.get("list_type"))) {
+            if (contact.match != null && listType(contact.source).equals(query.get("list_type"))) {
                 briefs.add(new GetUserContactBriefListResponse.ContactBrief(contact.match.userid, null, contact.match.username,
                         contact.match.portrait, contact.name, false));
             }
@@ -121,7 +126,7 @@ final class FriendDesk {
         int since = Integer.parseInt(query.getOrDefault("last_sync_time", "0"));
         List<ShopeeContactInfo> updated = new ArrayList<>();
         for (Contact contact : mine(exchange)) {
-            if (contact.match != null && contact.time >= since && String.valueOf(contact.source).equals(query.get("list_type"))) {
+            if (contact.match != null && contact.time >= since && listType(contact.source).equals(query.get("list_type"))) {
                 updated.add(new ShopeeContactInfo(contact.key, contact.source, contact.match.userid, contact.match.username));
             }
         }

@@ -7,6 +7,7 @@ import com.dalveren.app.domain.interactor.ContactInteractor;
 import com.dalveren.app.domain.interactor.FollowAllContactsInteractor;
 import com.dalveren.app.domain.interactor.FollowContactInteractor;
 import com.dalveren.app.domain.interactor.UserDataInteractor;
+import com.dalveren.app.network.http.data.contact.GetContactRequest;
 import com.dalveren.app.network.request.FollowContactRequest;
 import com.dalveren.app.ui.base.ScreenPresenter;
 import com.dalveren.app.ui.common.ListLoadMoreFooter;
@@ -22,8 +23,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The recommend-friends page's presenter (its view is {@link #data}): it loads the stored contacts
- * of the page's type into the list, follows one friend or all of them, and hands the permission
+ * The recommend-friends page's presenter (its view is {@link #data}): it fetches the contacts of the
+ * page's type into the store (the contact interactor, the whole list at once), loads them into the list, follows one friend or all of them, and hands the permission
  * flow its manager.
  */
 public class RecommendPresenter extends ScreenPresenter<BaseRecommendFriendsView>
@@ -66,13 +67,15 @@ public class RecommendPresenter extends ScreenPresenter<BaseRecommendFriendsView
    public void onStop() {
    }
 
-   /** Reads the stored contacts of the page's type in the background and shows them. */
+   /** Fetches the contacts of the page's type, then reads the stored ones in the background and shows them. */
    public void loadData() {
       final BaseRecommendFriendsView view = this.data;
       final int type = view.type;
       BackgroundExecutor.execute(new Runnable() {
          @Override
          public void run() {
+            contactInteractor.request = new GetContactRequest.ContactBrief(0, null, type);
+            contactInteractor.execute();
             List<DBContactInfo> contacts = contactStore.getContactsByType(type);
             final List<DBContactInfo> rows = contacts != null ? contacts : Collections.<DBContactInfo>emptyList();
             view.post(new Runnable() {
