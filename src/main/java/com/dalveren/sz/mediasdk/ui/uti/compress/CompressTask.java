@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.ui.uti.compress;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.SparseArray;
 
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
@@ -24,7 +25,8 @@ import bolts.Task;
 /**
  * The edit page's export of a job's bottom bar media (the step ExportTaskFactory falls back to):
  * images are copied into the job directory, videos are compressed one task each, and every
- * finished media is handed to the job as a result file (error code 0 on success).
+ * finished media is handed to the job as a result file (error code 0 on success); once all are
+ * finished, the job hears event_compress_completed with the result files by source index.
  */
 public class CompressTask implements CompressStep {
     private static final String TAG = "SSZMediaCompressTask";
@@ -34,6 +36,9 @@ public class CompressTask implements CompressStep {
     /** The running video compressions; CancelCompressTask cancels them. */
     public final List<CancelableTask> cancelableTasks = new ArrayList<>();
     public TrackInfo tracker;
+    /** The finished media's result files by source index, and how many media the export runs. */
+    private final SparseArray<SSZMediaResultFile> results = new SparseArray<>();
+    private int expected;
 
     public CompressTask(String jobId, List<MediaEditBottomBarEntity> entities) {
         this.jobId = jobId;
@@ -48,6 +53,10 @@ public class CompressTask implements CompressStep {
     @Override
     public void execute() {
         Context context = MediaSDKSupportLibrary.get().getApplicationContext();
+        for (MediaEditBottomBarEntity entity : entities) {
+            String type = entity == null ? null : entity.getPictureType();
+            expected += type != null && (type.startsWith("image") || type.startsWith("video")) ? 1 : 0;
+        }
         for (int i = 0; i < entities.size(); i++) {
             MediaEditBottomBarEntity entity = entities.get(i);
             if (entity == null || entity.getPictureType() == null) {
@@ -96,6 +105,12 @@ public class CompressTask implements CompressStep {
         SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
         if (job != null) {
             job.mediaDidCompleteCompress(file, errorCode);
+        }
+        synchronized (results) {
+            results.put(index, file);
+            if (job != null && results.size() == expected) {
+                job.mediaDidReceiveEvent("event_compress_completed", results);
+            }
         }
     }
 }
