@@ -23,8 +23,9 @@ public class SearchTabActivity extends SearchPage {
 
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
+        // Opened from the home without a config: the product tab (tab type 3, bit 8), the tab with the keyword history.
         if (searchConfig == null) {
-            searchConfig = new SearchConfig();
+            searchConfig = new SearchConfig(8, false, null, null, null, null);
         }
         AnnotatedSearchTabContainer container = new AnnotatedSearchTabContainer(this, keyword, searchConfig, tabFlags);
         container.onFinishInflate();
