@@ -135,7 +135,7 @@ final class AccountDesk {
         server.tcp.put(14, (link, p) -> resetPassword(parse(p, ResetPassword.class)));
         server.tcp.put(165, (link, p) -> logout(link, parse(p, Logout.class)));
         server.tcp.put(63, (link, p) -> userInfo(parse(p, GetUserInfo.class)));
-        server.tcp.put(6, (link, p) -> done(parse(p, com.dalveren.protocol.action.SetAccount.class).requestid, link.userid != 0));
+        server.tcp.put(6, (link, p) -> setAccount(link, parse(p, com.dalveren.protocol.action.SetAccount.class)));
         server.tcp.put(67, (link, p) -> setUserInfo(link, parse(p, com.dalveren.protocol.action.SetUserInfo.class)));
         server.tcp.put(158, (link, p) -> done(parse(p, com.dalveren.protocol.action.RegisterDevice.class).requestid, true));
         server.tcp.put(77, (link, p) -> facebookLogin(link, parse(p, FacebookLogin.class)));
@@ -167,6 +167,7 @@ final class AccountDesk {
         server.http.put("api/v2/user/get_integration_link_list",
                 (body, x) -> answer(httpUser(x) == null ? NO_ACCOUNT : 0, new IntegrationData(new ArrayList<>())));
         server.http.put("app/config/server_config.json", (body, x) -> serverConfig(seed));
+        server.http.put("api/v2/authentication/twitter/request_token", (body, x) -> requestToken());
     }
 
     // TCP
@@ -260,16 +261,47 @@ final class AccountDesk {
         return refusal(request.requestid, NO_ACCOUNT);
     }
 
-    private Message userInfo(GetUserInfo request) {
+    private Message userInfo(GetUserInfo request) throws IOException {
         List<Account> users = new ArrayList<>();
         for (Long userid : request.userid) {
             for (Rec rec : accounts) {
                 if (rec.userid == userid) {
-                    users.add(account(rec));
+                    users.add(withPrivacy(rec, account(rec)));
                 }
             }
         }
         return new ResponseUserList.Builder().requestid(request.requestid).errcode(0).user(users).build();
+    }
+
+    /** Per user: private activity and private likes, as SetAccount (TCP 6) set them last. */
+    final Map<Long, Boolean[]> privacy = new ConcurrentHashMap<>();
+
+    /** Keeps the signed-in user's private_activity and private_likes (a field not sent stays). */
+    private Message setAccount(ServerStandIn.Link link, com.dalveren.protocol.action.SetAccount request) {
+        if (link.userid == 0) {
+            return refusal(request.requestid, NO_ACCOUNT);
+        }
+        Boolean[] kept = privacy.computeIfAbsent(link.userid, id -> new Boolean[]{false, false});
+        kept[0] = request.private_activity != null ? request.private_activity : kept[0];
+        kept[1] = request.private_likes != null ? request.private_likes : kept[1];
+        return done(request.requestid, true);
+    }
+
+    /** The account with the user's kept privacy in its extinfo (feed_private, access.hide_likes), where the app reads it. */
+    private Account withPrivacy(Rec rec, Account account) throws IOException {
+        Boolean[] kept = privacy.getOrDefault(rec.userid, new Boolean[]{false, false});
+        AccountExtInfo ext = new AccountExtInfo.Builder(parse(account.extinfo.toByteArray(), AccountExtInfo.class)).feed_private(kept[0])
+                .access(new com.dalveren.protocol.shop.AccountAccess.Builder().hide_likes(kept[1] ? 1 : 0).build()).build();
+        return new Account.Builder(account).extinfo(ByteString.of(ext.toByteArray())).build();
+    }
+
+    /** A request token for the Twitter sign-in page (a new one each time; the authorize page itself is Twitter's). */
+    private JsonObject requestToken() {
+        JsonObject token = new JsonObject();
+        token.addProperty("oauth_token", "standin-" + java.util.UUID.randomUUID());
+        token.addProperty("oauth_token_secret", java.util.UUID.randomUUID().toString());
+        token.addProperty("oauth_callback_confirmed", true);
+        return answer(0, token);
     }
 
     private Message facebookLogin(ServerStandIn.Link link, FacebookLogin request) {
