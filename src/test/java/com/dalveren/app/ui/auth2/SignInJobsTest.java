@@ -10,6 +10,7 @@ import com.dalveren.app.application.okhttpclient.NetworkFactoryImpl;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.line.LineAuthProxyActivity;
 import com.dalveren.app.network.NetworkProvider;
+import com.dalveren.app.network.processors.AuthProcessor;
 import com.dalveren.app.ui.auth2.captcha.CaptchaFragment;
 import com.dalveren.app.ui.auth2.captcha.VerifyCaptchaActivity_;
 import com.dalveren.app.ui.auth2.flow.AuthFlowHolder;
@@ -20,7 +21,11 @@ import com.dalveren.arch.network.NetworkManager;
 import com.dalveren.ar.R;
 import com.dalveren.design.edittext.CustomRobotoEditText;
 import com.dalveren.navigator.Destination;
+import com.dalveren.app.ui.auth2.password.set.SetPasswordActivity_;
+import com.dalveren.protocol.action.AccountExist;
 import com.dalveren.protocol.action.FacebookLogin;
+import com.dalveren.protocol.action.Register;
+import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.action.Login;
 import com.dalveren.protocol.action.SendVcode;
 import com.dalveren.user.externalaccount.line.LineAuthData;
@@ -31,6 +36,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -115,8 +121,14 @@ public class SignInJobsTest {
         // a new process: the auth flows register their screen callbacks with this application
         AuthFlowHolder.INSTANCE.setRegistered(false);
         Activity signUp = Robolectric.buildActivity(SignUpWithPhoneActivity_.class).setup().get();
+
+        assertSendsTheCode(signUp, R.id.edtPhoneNumber, "0812345678");
+    }
+
+    /** Types the number, taps Continue and starts the OTP screen it opens: the code (15) goes to the number. */
+    private static void assertSendsTheCode(Activity signUp, int field, String phone) throws Exception {
         List<TcpFrame> sent = sentFrames();
-        type(signUp, R.id.edtPhoneNumber, "0812345678");
+        type(signUp, field, phone);
 
         signUp.findViewById(R.id.btnContinue).performClick();
         ShadowLooper.idleMainLooper();
@@ -124,7 +136,7 @@ public class SignInJobsTest {
 
         TcpFrame frame = lastFrame(sent);
         assertEquals(15, frame.command);
-        assertEquals("0812345678", NetworkProvider.wire.parseFrom(frame.data, SendVcode.class).phone);
+        assertEquals(phone, NetworkProvider.wire.parseFrom(frame.data, SendVcode.class).phone);
     }
 
     @Test
@@ -175,5 +187,58 @@ public class SignInJobsTest {
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(proxy).getResultCode());
         assertTrue(Shadows.shadowOf(proxy).getResultIntent().getSerializableExtra("data") instanceof LineAuthData);
+    }
+
+    @Test
+    public void reset_by_phone_starts_the_reset_with_the_checked_number() throws Exception {
+        acceptAnyPhoneNumber();
+        AuthFlowHolder.INSTANCE.setRegistered(false);
+        Activity reset = openFromLauncher("n/FORGOT_PASSWORD", "{}");
+        List<TcpFrame> sent = sentFrames();
+        type(reset, R.id.edtLoginId, "0813334444");
+
+        reset.findViewById(R.id.btnNext).performClick();
+
+        TcpFrame frame = lastFrame(sent);
+        assertEquals(93, frame.command);
+        assertEquals("0813334444", NetworkProvider.wire.parseFrom(frame.data, AccountExist.class).phone);
+    }
+
+    @Test
+    public void the_sign_up_page_starts_the_flow_once_the_number_is_checked() throws Exception {
+        acceptAnyPhoneNumber();
+        AuthFlowHolder.INSTANCE.setRegistered(false);
+        Activity signUp = openFromLauncher("n/SIGNUP", "{}");
+
+        assertSendsTheCode(signUp, R.id.etPhoneNumber, "0815550004");
+    }
+
+    @Test
+    public void the_sign_up_password_must_pass_its_rule_before_it_registers() throws Exception {
+        acceptAnyPhoneNumber();
+        AuthFlowHolder.INSTANCE.setRegistered(false);
+        Activity signUp = Robolectric.buildActivity(SignUpWithPhoneActivity_.class).setup().get();
+        type(signUp, R.id.edtPhoneNumber, "0815550005");
+        signUp.findViewById(R.id.btnContinue).performClick();
+        ShadowLooper.idleMainLooper();
+        Activity password = Robolectric.buildActivity(SetPasswordActivity_.class).setup().get();
+        List<TcpFrame> sent = sentFrames();
+        type(password, R.id.etPassword, "abc");
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        password.findViewById(R.id.btnContinue).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(sent.isEmpty());
+        type(password, R.id.etPassword, "Secret123x");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        password.findViewById(R.id.btnContinue).performClick();
+        TcpFrame register = lastFrame(sent);
+        assertEquals(12, register.command);
+
+        // the server refuses the registration with code 1: the screen shows its username format message
+        String requestId = NetworkProvider.wire.parseFrom(register.data, Register.class).requestid;
+        byte[] refusal = new ResponseCommon.Builder().requestid(requestId).errcode(1).build().toByteArray();
+        new AuthProcessor().processMessage(refusal, refusal.length);
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -190,7 +190,7 @@ open class PhoneSignUpView constructor(context: Context, fromLogin: Boolean, fro
             // The phone number goes into the tracking payload only as a hash.
             payload.addProperty("phone", CryptoUtils.hash(phoneNumber))
             session.biTracker.trackClick("next", "", payload)
-            presenter.submitPhoneNumber(phoneNumber)
+            presenter.startSignUpFlow()
             return
         }
         // An invalid number is reported as local error 1001 and nothing is submitted.

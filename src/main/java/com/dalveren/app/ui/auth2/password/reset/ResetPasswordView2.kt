@@ -92,7 +92,7 @@ class ResetPasswordView2 constructor(
 
         scope.register(presenter)
         presenter.data = this
-        presenter.onStart()
+        presenter.onStop()
 
         AppUtils.disableAutoFill(findViewCached(R.id.edtLoginId) as CustomRobotoEditText)
         (findViewCached(R.id.edtLoginId) as CustomRobotoEditText).editText?.run {

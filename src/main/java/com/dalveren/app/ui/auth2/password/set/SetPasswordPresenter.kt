@@ -4,6 +4,8 @@ import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.dalveren.app.domain.interactor.UnbindPhoneByVcodeInteractor
 import com.dalveren.app.ui.base.ScreenPresenter
 import com.dalveren.app.util.EventBus
+import com.dalveren.ar.R
+import com.dalveren.design.edittext.CustomRobotoEditText
 
 class SetPasswordPresenter(
     eventBus: EventBus,
@@ -33,8 +35,11 @@ class SetPasswordPresenter(
 
     fun requireDelegate(): SetPasswordCallback = delegate
 
-    /** Hands the typed password to the running flow, which sends its own request. */
+    /** Hands the typed password, once the field's PasswordValidator passes it, to the running flow, which sends its own request. */
     fun continueSetPassword() {
+        if (!view.findViewById<CustomRobotoEditText>(R.id.etPassword).validate()) {
+            return
+        }
         delegate.onSetPassword(this)
     }
 }
