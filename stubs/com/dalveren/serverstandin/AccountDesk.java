@@ -1,5 +1,6 @@
 package com.dalveren.serverstandin;
 
+import com.dalveren.app.network.http.data.captcha.CheckCaptchaData;
 import com.dalveren.app.network.http.data.otp.CheckPhoneBoundResponse;
 import com.dalveren.app.network.http.data.otp.SendVcodeResponse;
 import com.dalveren.app.network.http.data.otp.VerifyVcodeResponse;
@@ -31,6 +32,7 @@ import com.dalveren.protocol.action.ResponseIVSLogin;
 import com.dalveren.protocol.action.ResponseUserList;
 import com.dalveren.protocol.action.ResponseWhatsappLogin;
 import com.dalveren.protocol.action.SendVcode;
+import com.dalveren.protocol.action.SendVmail;
 import com.dalveren.protocol.action.VcodeAppLogin;
 import com.dalveren.protocol.shop.AccountExtInfo;
 import com.dalveren.arch.network.ProtocolRegistry;
@@ -82,13 +84,17 @@ final class AccountDesk {
         int usernameChangedAt;
         boolean pdpaConsent;
         Long pnOption;
+        /** The seed shop the account owns (0: none). */
+        long shopid;
     }
 
     /** Codes 2 and 4: what the app's login handler shows as an invalid account or password. */
     static final int WRONG_PASSWORD = 2;
     static final int NO_ACCOUNT = 4;
-    /** Any other refusal (code taken, wrong code): the app shows its system error unless a message comes with it. */
+    /** Any other refusal (code taken): the app shows its system error unless a message comes with it. */
     static final int REFUSED = 1;
+    /** A wrong verification code: what the app's OTP screens show as an invalid code. */
+    static final int WRONG_CODE = 2;
     /** Days between two username changes. */
     static final int USERNAME_INTERVAL_DAYS = 30;
 
@@ -97,6 +103,9 @@ final class AccountDesk {
     /** The verification codes sent, by phone; the tokens of checked codes, by token, giving the phone. */
     final Map<String, String> codes = new ConcurrentHashMap<>();
     final Map<String, String> codeTokens = new ConcurrentHashMap<>();
+    /** The text of the last captcha image made, by scenario; the tokens of passed captchas. */
+    final Map<String, String> captchas = new ConcurrentHashMap<>();
+    final java.util.Set<String> captchaTokens = ConcurrentHashMap.newKeySet();
     final List<String> phonePrefixes = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
     /** The cookie categories and their status (1 allowed), null until a choice is made; the phone of the last HTTP code. */
@@ -126,6 +135,14 @@ final class AccountDesk {
                 rec.lastLogin = rec.ctime;
             }
         }
+        if (seed.has("shops")) {
+            for (JsonElement element : seed.getAsJsonArray("shops")) {
+                Rec owner = find(text(element.getAsJsonObject(), "owner"), null, null);
+                if (owner != null) {
+                    owner.shopid = element.getAsJsonObject().get("shopid").getAsLong();
+                }
+            }
+        }
         server.tcp.put(15, (link, p) -> sendCode(parse(p, SendVcode.class)));
         server.tcp.put(16, (link, p) -> checkCode(parse(p, CheckVcode.class)));
         server.tcp.put(12, (link, p) -> register(link, parse(p, Register.class)));
@@ -133,6 +150,7 @@ final class AccountDesk {
         server.tcp.put(171, (link, p) -> codeLogin(link, parse(p, VcodeAppLogin.class)));
         server.tcp.put(93, (link, p) -> accountExist(parse(p, AccountExist.class)));
         server.tcp.put(14, (link, p) -> resetPassword(parse(p, ResetPassword.class)));
+        server.tcp.put(79, (link, p) -> sendMail(parse(p, SendVmail.class)));
         server.tcp.put(165, (link, p) -> logout(link, parse(p, Logout.class)));
         server.tcp.put(63, (link, p) -> userInfo(parse(p, GetUserInfo.class)));
         server.tcp.put(6, (link, p) -> done(parse(p, com.dalveren.protocol.action.SetAccount.class).requestid, link.userid != 0));
@@ -161,6 +179,8 @@ final class AccountDesk {
         server.http.put("api/v4/otp/verify_captcha", (body, x) -> answer(0, null));
         server.http.put("api/v4/otp/send_vcode", this::sendCodeHttp);
         server.http.put("api/v4/otp/verify_vcode", this::checkCodeHttp);
+        server.httpServer.createContext("/api/v0/captcha", this::captchaImage);
+        server.http.put("api/v2/authentication/check_captcha", this::checkCaptcha);
         server.http.put("api/v4/otp/check_phone_bound", (body, x) -> new CheckPhoneBoundResponse(
                 new CheckPhoneBoundResponse.Data(httpUser(x) != null && httpUser(x).phone != null)));
         server.http.put("api/v4/account/whatsapp/check_url", this::checkWhatsappUrl);
@@ -182,7 +202,7 @@ final class AccountDesk {
 
     private Message checkCode(CheckVcode request) {
         if (!request.vcode.equals(codes.get(request.phone))) {
-            return refusal(request.requestid, REFUSED);
+            return refusal(request.requestid, WRONG_CODE);
         }
         return new ResponseCommon.Builder().requestid(request.requestid).errcode(0).vcode_token(codeToken(request.phone)).build();
     }
@@ -240,6 +260,16 @@ final class AccountDesk {
         return new ResponseCommon.Builder().requestid(request.requestid).errcode(0).userid(rec.userid).build();
     }
 
+    /** The password-reset mail (79): sent (to the log) to an account's email once a captcha has passed. */
+    private Message sendMail(SendVmail request) {
+        Rec rec = find(null, null, request.email);
+        if (rec == null || !captchaTokens.remove(String.valueOf(request.captcha_token))) {
+            return refusal(request.requestid, rec == null ? NO_ACCOUNT : REFUSED);
+        }
+        server.log.println("stand-in: reset mail to " + rec.email);
+        return refusal(request.requestid, 0);
+    }
+
     private Message logout(ServerStandIn.Link link, Logout request) {
         Rec rec = byToken(request.token);
         if (rec != null) {
@@ -260,11 +290,12 @@ final class AccountDesk {
         return refusal(request.requestid, NO_ACCOUNT);
     }
 
+    /** The accounts asked for by user id, or by the id of the shop they own (how the app asks for a shop's info). */
     private Message userInfo(GetUserInfo request) {
         List<Account> users = new ArrayList<>();
         for (Long userid : request.userid) {
             for (Rec rec : accounts) {
-                if (rec.userid == userid) {
+                if (rec.userid == userid || rec.shopid == userid) {
                     users.add(account(rec));
                 }
             }
@@ -407,7 +438,7 @@ final class AccountDesk {
 
     private Object sendCodeHttp(JsonObject body, HttpExchange exchange) {
         Rec rec = httpUser(exchange);
-        String phone = body.has("phone") ? text(body, "phone") : rec != null ? rec.phone : null;
+        String phone = !empty(text(body, "phone")) ? text(body, "phone") : rec != null ? rec.phone : null;
         if (empty(phone)) {
             return answer(REFUSED, "no phone");
         }
@@ -423,6 +454,41 @@ final class AccountDesk {
         }
         codes.remove(phone);
         return answer(0, new VerifyVcodeResponse.Data(codeToken(phone)));
+    }
+
+    /** GET api/v0/captcha: a PNG of four new random letters and digits for the query's scenario, which go to the log. */
+    private void captchaImage(HttpExchange exchange) throws IOException {
+        String scenario = String.valueOf(ShopDesk.query(exchange).get("scenario"));
+        String text = new BigInteger(20, random).toString(36);
+        captchas.put(scenario, text);
+        server.log.println("stand-in: captcha for scenario " + scenario + ": " + text);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(java.awt.Color.WHITE);
+        graphics.fillRect(0, 0, 120, 40);
+        graphics.setColor(java.awt.Color.BLACK);
+        graphics.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 24));
+        graphics.drawString(text, 10, 30);
+        graphics.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.getResponseHeaders().set("captcha-key", scenario);
+        exchange.sendResponseHeaders(200, png.size());
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
+    /** The typed text against the scenario's last captcha (once); a pass gives the token that the mail request carries. */
+    private Object checkCaptcha(JsonObject body, HttpExchange exchange) {
+        String shown = captchas.remove(String.valueOf(text(body, "scenario")));
+        if (shown == null || !shown.equalsIgnoreCase(text(body, "captcha"))) {
+            return answer(REFUSED, "wrong captcha");
+        }
+        String token = new BigInteger(96, random).toString(16);
+        captchaTokens.add(token);
+        return answer(0, new CheckCaptchaData(token));
     }
 
     private Object checkWhatsappUrl(JsonObject body, HttpExchange exchange) {
@@ -555,7 +621,7 @@ final class AccountDesk {
         AccountExtInfo ext = new AccountExtInfo.Builder().nickname(rec.nickname).editable_username(remainingDays(rec) == 0).build();
         return new Account.Builder().userid(rec.userid).username(rec.username).phone(rec.phone).phone_verified(rec.phone != null)
                 .email(rec.email).email_verified(rec.email != null).portrait(rec.portrait).status(1).country("AR").ctime(rec.ctime)
-                .shopid(0L).is_seller(false).pn_option(rec.pnOption).extinfo(ByteString.of(ext.toByteArray())).build();
+                .shopid(rec.shopid).is_seller(rec.shopid != 0).password(rec.passwordHash).pn_option(rec.pnOption).extinfo(ByteString.of(ext.toByteArray())).build();
     }
 
     private int remainingDays(Rec rec) {

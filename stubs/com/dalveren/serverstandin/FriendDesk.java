@@ -6,6 +6,10 @@ import com.dalveren.app.network.http.data.contact.GetUpdatedContactListResponse;
 import com.dalveren.app.network.http.data.contact.GetUserContactBriefListResponse;
 import com.dalveren.friendcommon.base.net.BaseDataResponse;
 import com.dalveren.friendcommon.external.module.ShopeeContactInfo;
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.FriendUser;
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.FriendUserShopInfo;
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.FriendUserUserInfo;
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.GetFriendInfoResponse;
 import com.dalveren.friends.relation.phone_contact_relation.net.bean.GetFriendsPrivacySettingsResponse;
 import com.dalveren.friendcommon.phonecontact.net.bean.GetHideFromContactResponse;
 import com.google.gson.JsonElement;
@@ -69,6 +73,50 @@ final class FriendDesk {
         });
         server.http.put("api/v4/contact/get_contact_brief_list", this::briefList);
         server.http.put("api/v4/contact/get_updated_contact_list", this::updatedList);
+        server.http.put("api/v4/friends/get_user_info", this::userInfo);
+        server.http.put("api/v1/privacy_toggle/query", (body, x) -> data(statusSettings()));
+    }
+
+    /**
+     * The asked users that have an account, each with its shop (named by its owner's username) and its relation to the
+     * asker: 1 the asker's contact, 2 the asker is theirs, 3 both, 0 neither.
+     */
+    private Object userInfo(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec me = accounts.httpUser(exchange);
+        List<FriendUser> users = new ArrayList<>();
+        for (JsonElement id : body.getAsJsonArray("userid_list")) {
+            for (AccountDesk.Rec rec : accounts.accounts) {
+                if (!id.isJsonNull() && rec.userid == id.getAsLong()) {
+                    int relation = (matched(me, rec) ? 1 : 0) + (matched(rec, me) ? 2 : 0);
+                    users.add(new FriendUser(new FriendUserUserInfo(rec.userid, rec.username, rec.portrait, rec.shopid != 0, null, false),
+                            new FriendUserShopInfo(rec.shopid != 0 ? rec.username : null), relation));
+                }
+            }
+        }
+        return data(new GetFriendInfoResponse(users));
+    }
+
+    /** Whether the owner uploaded a contact that matched the user. */
+    private boolean matched(AccountDesk.Rec owner, AccountDesk.Rec user) {
+        if (owner == null || user == null) {
+            return false;
+        }
+        for (Contact contact : contacts.getOrDefault(owner.userid, new ArrayList<>())) {
+            if (contact.match == user) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user's friends-status toggles: the app sets none of them, so each is on. */
+    private static JsonObject statusSettings() {
+        JsonObject settings = new JsonObject();
+        for (String name : new String[]{"enable_status", "enable_product_rating", "enable_like_rating", "enable_unrated_orders",
+                "enable_feed_comment", "in_whitelist", "activated"}) {
+            settings.addProperty(name, true);
+        }
+        return settings;
     }
 
     /** Keeps the uploaded contacts; answers those matched to an account (the others are not skipped, only unmatched). */

@@ -5,6 +5,12 @@ import android.net.Uri;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.http.data.BaseResponse;
 import com.dalveren.app.network.http.data.user.UpdateUserProfileV2Request;
+import com.dalveren.app.network.processors.data.ResponseCommonData;
+import com.dalveren.app.network.request.PhoneVerifyRequest;
+import com.dalveren.app.ui.auth.signup.phone.PhoneVerifiedEvent;
+import com.dalveren.protocol.action.ResponseCommon;
+import com.dalveren.plugins.accountfacade.network.response.DualStringResponse;
+import com.ixtefen.android.appkit.eventbus.EventListener2;
 import com.dalveren.app.network.request.GetUserInfoRequest;
 import com.dalveren.app.network.request.ResetPasswordRequest;
 import com.dalveren.app.network.request.login.SendVcodeRequest2;
@@ -67,10 +73,35 @@ public class AccountRequestsImpl implements AccountRequests {
         this.token = token;
     }
 
-    /** The app has no phone-bind request of its own; the bind is left to the account's web page. */
+    /**
+     * Checks the typed code for the phone (command 16, PhoneVerifyRequest) and hands its answer to the plug-in under the
+     * phone: ACCOUNT_EVENT_PHONE_VERIFY_SUCCESS with the code's token, or ACCOUNT_EVENT_PHONE_VERIFY_ERROR.
+     */
     @Override
-    public void sendBind(BindRequest request) {
-        Logger2.w("account bind not sent: no bind request in the app (scenario " + request.getScenario() + ")");
+    public void sendBind(final BindRequest request) {
+        final PhoneVerifyRequest verify = new PhoneVerifyRequest();
+        final String requestId = verify.getId().getValueString();
+        EventListener2 answer = new EventListener2() {
+            @Override
+            public void onEvent(BusEvent event) {
+                Object data = event.getData();
+                boolean verified = data instanceof PhoneVerifiedEvent;
+                ResponseCommon error = data instanceof ResponseCommonData ? (ResponseCommon) ((ResponseCommonData) data).data : null;
+                if (verified ? !requestId.equals(((PhoneVerifiedEvent) data).getRequestId()) : error == null || !requestId.equals(error.requestid)) {
+                    return;
+                }
+                EventBus.unregister("PHONE_VERIFY_SUCCESS", this, EventBus.BusType.NETWORK_BUS);
+                EventBus.unregister("PHONE_VERIFY_ERROR", this, EventBus.BusType.NETWORK_BUS);
+                DualStringResponse response = verified
+                        ? new DualStringResponse(request.getPhoneNumber(), ((PhoneVerifiedEvent) data).getToken(), requestId, 0, null)
+                        : new DualStringResponse(request.getPhoneNumber(), null, requestId, error.errcode, error.err_message);
+                EventBus.post(verified ? "ACCOUNT_EVENT_PHONE_VERIFY_SUCCESS" : "ACCOUNT_EVENT_PHONE_VERIFY_ERROR", new BusEvent(response),
+                        EventBus.BusType.NETWORK_BUS);
+            }
+        };
+        EventBus.register("PHONE_VERIFY_SUCCESS", answer, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("PHONE_VERIFY_ERROR", answer, EventBus.BusType.NETWORK_BUS);
+        verify.verifyPhone(request.getPhoneNumber(), request.getOtp() != null ? request.getOtp() : "", null, null);
     }
 
     @Override

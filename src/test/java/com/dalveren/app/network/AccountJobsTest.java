@@ -2,6 +2,8 @@ package com.dalveren.app.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +12,19 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.viewmodel.UserData;
 import com.dalveren.app.network.http.data.user.ChangeUsernameRequest;
 import com.dalveren.app.network.http.data.user.UpdateUserProfileV2Request;
+import com.dalveren.app.network.http.api.CaptchaApi;
+import com.dalveren.app.network.http.api.OtpApi;
+import com.dalveren.app.network.http.data.captcha.CheckCaptchaRequest;
+import com.dalveren.app.network.http.data.otp.SendVcodeRequest;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
+import com.dalveren.app.network.request.SendVmailRequest;
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.GetFriendInfoResponse;
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UserIdListRequest;
+import com.dalveren.friends.relation.phone_contact_relation.net.service.PhoneContactFriendService;
+import com.dalveren.friends.status.net.service.FriendStatusService;
+import com.dalveren.plugins.accountfacade.network.request.BindRequest;
+import com.dalveren.plugins.accountfacade.network.response.DualStringResponse;
+import com.dalveren.plugins.accountfacade.request.AccountRequests;
 import com.dalveren.app.network.request.GetUserInfoRequest;
 import com.dalveren.app.network.request.NotificationSettingRequest;
 import com.dalveren.app.network.request.ResetPasswordRequest;
@@ -281,5 +295,65 @@ public class AccountJobsTest {
         flags.userInfo.setAllNotiOn(true);
         Object[] saved = await(flags::send, "SET_USER_INFO", "SET_USER_INFO_ERROR");
         assertEquals(flags.userInfo.getPnOption(), ((UserInfo) saved[1]).getPnOption());
+    }
+
+    @Test
+    public void aSellerSignsInWithItsShopAndItsPassword() throws Exception {
+        login(() -> new EmailLoginRequest().requestByEmail("seller@example.com", "Secret123x", "seed", ""));
+        assertEquals(2002L, user().getShopId());
+        assertTrue(user().isSeller());
+        assertTrue(user().hasPassword());
+    }
+
+    @Test
+    public void thePluginsPhoneVerificationAnswersUnderThePhone() throws Exception {
+        String code = code("0817778888");
+        AccountRequests requests = ShopeeApplication.get().component.accountRequests();
+        Object[] wrong = await(() -> requests.sendBind(new BindRequest("0817778888", "AR", "000000", 0)),
+                "ACCOUNT_EVENT_PHONE_VERIFY_SUCCESS", "ACCOUNT_EVENT_PHONE_VERIFY_ERROR");
+        assertEquals("ACCOUNT_EVENT_PHONE_VERIFY_ERROR", wrong[0]);
+        assertEquals(2, ((DualStringResponse) wrong[1]).getErrorCode());
+        Object[] verified = await(() -> requests.sendBind(new BindRequest("0817778888", "AR", code, 0)),
+                "ACCOUNT_EVENT_PHONE_VERIFY_SUCCESS", "ACCOUNT_EVENT_PHONE_VERIFY_ERROR");
+        assertEquals("0817778888", ((DualStringResponse) verified[1]).getTitle());
+        assertNotNull(((DualStringResponse) verified[1]).getMessage());
+    }
+
+    @Test
+    public void aCodeForTheBoundPhoneGoesToTheSignedInAccountsPhone() throws Exception {
+        login(() -> new EmailLoginRequest().requestByEmail("seller@example.com", "Secret123x", "seed", ""));
+        int from = log.size();
+        OtpApi otp = ShopeeApplication.get().appSession.retrofit().create(OtpApi.class);
+        assertTrue(otp.sendVcode(new SendVcodeRequest(1, 1, false, "")).execute().body().isSuccess());
+        assertTrue(log.toString().substring(from).contains("code for 0819876543"));
+    }
+
+    @Test
+    public void aPassedCaptchaLetsTheResetMailGo() throws Exception {
+        CaptchaApi captcha = ShopeeApplication.get().appSession.retrofit().create(CaptchaApi.class);
+        int from = log.size();
+        assertTrue(captcha.getCaptcha("forgot_password", null, null, null).execute().body().bytes().length > 0);
+        Matcher shown = Pattern.compile("captcha for scenario forgot_password: (\\w+)").matcher(log.toString().substring(from));
+        assertTrue(shown.find());
+        assertFalse(captcha.checkCaptcha(new CheckCaptchaRequest("forgot_password", "wrong")).execute().body().isSuccess());
+        captcha.getCaptcha("forgot_password", null, null, null).execute();
+        Matcher again = Pattern.compile("captcha for scenario forgot_password: (\\w+)").matcher(log.toString().substring(from));
+        again.find();
+        again.find();
+        String token = captcha.checkCaptcha(new CheckCaptchaRequest("forgot_password", again.group(1))).execute().body().getData().getCaptchaToken();
+        SendVmailRequest mail = new SendVmailRequest();
+        mail.email = "reset@example.com";
+        mail.captchaToken = token;
+        RequestManager.getInstance().addRequest(mail);
+        assertEquals("SEND_V_MAIL_SUCCESS", await(mail::send, "SEND_V_MAIL_SUCCESS", "SEND_V_MAIL_FAIL")[0]);
+    }
+
+    @Test
+    public void theFriendsCallsAnswerTheAskedUsersAndTheStatusToggle() throws Exception {
+        login(() -> new EmailLoginRequest().requestByEmail("seller@example.com", "Secret123x", "seed", ""));
+        GetFriendInfoResponse friends = PhoneContactFriendService.Companion.getINSTANCE().getUserInfo(new UserIdListRequest(Collections.singletonList(1003L))).data;
+        assertEquals(Long.valueOf(1003L), friends.getUserList().get(0).getUserInfo().getUserId());
+        assertTrue(friends.getUserList().get(0).getUserInfo().isSeller());
+        assertTrue(FriendStatusService.Companion.getINSTANCE().getFriendsStatusSettings().data.getActivated());
     }
 }

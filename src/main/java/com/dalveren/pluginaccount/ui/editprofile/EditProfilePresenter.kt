@@ -84,7 +84,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                     // Editable when status is 0 or the server flags the shop as editable.
                     allowEditUserName = shopInfo.status == 0 || shopInfo.editable
                     updateBio(shopInfo.description)
-                    updateUsername(userInfo.nickname)
+                    updateUsername(userInfo.username)
 
                     val firstName = shopInfo.firstName
                     val lastName = shopInfo.lastName

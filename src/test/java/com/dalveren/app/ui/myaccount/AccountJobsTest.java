@@ -17,6 +17,7 @@ import com.dalveren.app.ui.switchaccount.SwitchAccountActivity_;
 import com.dalveren.app.ui.wallet.ConfirmActiveWalletActivity_;
 import com.dalveren.ar.R;
 import com.dalveren.materialdialogs.MaterialDialog;
+import com.dalveren.plugins.accountfacade.data.model.ShopInfo;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBus;
@@ -85,6 +86,19 @@ public class AccountJobsTest {
 
         TextView bioTitle = editProfile.findViewById(R.id.bio_item).findViewById(R.id.pa_item_title);
         assertEquals(editProfile.getString(R.string.pluginaccount_label_bio), bioTitle.getText().toString());
+    }
+
+    @Test
+    public void the_plugin_edit_profile_page_shows_the_username_in_its_username_row() throws Exception {
+        Activity editProfile = openFromLauncher("n/PLUGIN_EDIT_PROFILE_PAGE", "{}");
+
+        // the profile the store gives once the shop and user infos are in
+        EventBus.post("LOAD_PROFILE_FROM_DB_COMPLETED", new BusEvent(new ShopInfo(0, false, false, null, null, null, "Buyer One",
+                "", null, null, null, null, 0, null, null, 0, 0)), EventBus.BusType.NETWORK_BUS);
+        ShadowLooper.idleMainLooper();
+
+        TextView username = editProfile.findViewById(R.id.user_name_item).findViewById(R.id.pa_item_content);
+        assertEquals("buyerone", username.getText().toString());
     }
 
     @Test
