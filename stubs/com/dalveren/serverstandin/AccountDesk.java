@@ -480,12 +480,13 @@ final class AccountDesk {
         }
     }
 
-    /** The typed text against the scenario's last captcha (once); a pass gives the token that the mail request carries. */
+    /** The typed text against the scenario's last captcha, which a pass uses up; a pass gives the token the mail carries. */
     private Object checkCaptcha(JsonObject body, HttpExchange exchange) {
-        String shown = captchas.remove(String.valueOf(text(body, "scenario")));
+        String shown = captchas.get(String.valueOf(text(body, "scenario")));
         if (shown == null || !shown.equalsIgnoreCase(text(body, "captcha"))) {
             return answer(REFUSED, "wrong captcha");
         }
+        captchas.remove(String.valueOf(text(body, "scenario")));
         String token = new BigInteger(96, random).toString(16);
         captchaTokens.add(token);
         return answer(0, new CheckCaptchaData(token));

@@ -336,11 +336,7 @@ public class AccountJobsTest {
         Matcher shown = Pattern.compile("captcha for scenario forgot_password: (\\w+)").matcher(log.toString().substring(from));
         assertTrue(shown.find());
         assertFalse(captcha.checkCaptcha(new CheckCaptchaRequest("forgot_password", "wrong")).execute().body().isSuccess());
-        captcha.getCaptcha("forgot_password", null, null, null).execute();
-        Matcher again = Pattern.compile("captcha for scenario forgot_password: (\\w+)").matcher(log.toString().substring(from));
-        again.find();
-        again.find();
-        String token = captcha.checkCaptcha(new CheckCaptchaRequest("forgot_password", again.group(1))).execute().body().getData().getCaptchaToken();
+        String token = captcha.checkCaptcha(new CheckCaptchaRequest("forgot_password", shown.group(1))).execute().body().getData().getCaptchaToken();
         SendVmailRequest mail = new SendVmailRequest();
         mail.email = "reset@example.com";
         mail.captchaToken = token;
