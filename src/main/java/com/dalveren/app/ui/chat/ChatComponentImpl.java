@@ -912,7 +912,8 @@ public final class ChatComponentImpl implements ChatActivityComponent {
 
   @Override
   public void inject(com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductItemHolder target) {
-    // The sub-account part has not written ProductItemHolder yet; its fields are set here once it exists.
+    target.mScope = activityHolder.context;
+    target.mPresenter = new com.dalveren.app.ui.subaccount.ui.chatroom.product.ChatProductPresenter(Objects.requireNonNull(appComponent.getEventBus(), NON_NULL));
   }
 
   @Override

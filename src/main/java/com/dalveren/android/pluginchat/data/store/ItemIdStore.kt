@@ -60,19 +60,19 @@ class ItemIdStore(databaseManager: ChatDatabaseManager) {
      */
     fun saveShopItemIds(shopId: Long, idList: List<ProductSnapshotKey>) {
         val tag = joinKey("shop_", shopId.toString())
-        val list = idList.map { ItemIdEntity(it.shopId, it.itemId, it.status, tag) }
+        val list = idList.map { ItemIdEntity(it.itemId, it.shopId, it.status, tag) }
         replaceByTag(tag, list)
     }
 
     fun saveRecentItemIds(shopId: Long, idList: List<ProductSnapshotKey>) {
         val tag = joinKey("recent_", shopId.toString())
-        val list = idList.map { ItemIdEntity(it.shopId, it.itemId, it.status, tag) }
+        val list = idList.map { ItemIdEntity(it.itemId, it.shopId, it.status, tag) }
         replaceByTag(tag, list)
     }
 
     fun saveChatItemIds(shopId: Long, idList: List<ProductSnapshotKey>) {
         val tag = joinKey("chat_item_", shopId.toString())
-        val list = idList.map { ItemIdEntity(it.shopId, it.itemId, it.status, tag) }
+        val list = idList.map { ItemIdEntity(it.itemId, it.shopId, it.status, tag) }
         replaceByTag(tag, list)
     }
 }

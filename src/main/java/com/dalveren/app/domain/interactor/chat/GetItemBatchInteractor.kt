@@ -2,15 +2,14 @@ package com.dalveren.app.domain.interactor.chat
 
 import android.util.Pair
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
-import com.dalveren.app.domain.interactor.chat.GetItemBatchLegacyInteractor.GetItemBatchLegacyParams
 import com.dalveren.app.util.EventBus
 import com.dalveren.plugins.chatinterface.Result2
 import com.dalveren.plugins.chatinterface.product.ProductRepository
 import com.dalveren.plugins.chatinterface.product.ProductSnapshotKey
 
 /**
- * Fetches the details of items by their keys, in batches of at most 50, through the item batch
- * request of [GetItemBatchLegacyInteractor], which stores them. With skipCached, items the product
+ * Fetches the details of items by their keys, in batches of at most 50, through the product
+ * repository's item batch request, which stores them. With skipCached, items the product
  * store already holds are not asked for again. Each stored batch is announced as itemBatchLoaded.
  */
 class GetItemBatchInteractor(
@@ -33,8 +32,8 @@ class GetItemBatchInteractor(
             data.itemKeys
         }
         if (keys.isEmpty()) return Result2.Success(data)
-        return batchInteractor.executeSync(GetItemBatchLegacyParams(keys.map { Pair(it.shopId, it.itemId) }))
-            ?: Result2.Error(IllegalStateException("item batch failed"))
+        // stored in the product repository, which the pickers and message builders read
+        return itemComponent.countProducts(keys, data.type)
     }
 
     override fun onResult(result: Any) {

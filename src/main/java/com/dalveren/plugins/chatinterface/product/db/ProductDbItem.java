@@ -66,6 +66,8 @@ public class ProductDbItem {
         item.shopId = shopId;
         item.itemName = AppKitTools.string(nameRes);
         item.images = "";
+        item.wholesaleTiers = "[]";
+        item.tierVariations = "[]";
         item.status = ItemDetailData.FAKE_STATUS;
         return item;
     }

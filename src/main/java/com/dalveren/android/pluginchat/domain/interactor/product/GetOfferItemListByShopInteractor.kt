@@ -99,11 +99,11 @@ class GetOfferItemListByShopInteractor(
         missingItemKey: MutableList<ProductSnapshotKey>
     ) {
         val idList = ArrayList<Long>()
-        idList.addAll(itemIdList.map { it.shopId })
+        idList.addAll(itemIdList.map { it.itemId })
         val itemMap = itemStore.getItemDetailMap(idList)
         itemIdList.forEach {
             // A cached entry whose shopId differs from the key is treated as missing as well.
-            val itemData = itemMap[it.shopId]?.let { item ->
+            val itemData = itemMap[it.itemId]?.let { item ->
                 // a cached item older than the snapshot counts as missing
                 if (item.getShopId() != it.shopId || item.getStatus() < it.status) {
                     null
@@ -112,7 +112,7 @@ class GetOfferItemListByShopInteractor(
                 }
             }?.let { item ->
                 ItemMapper.toItemDetailData(item,
-                    modelStore.getModels(item.getShopId()).toList()
+                    modelStore.getModels(item.getItemId()).toList()
                 )
             } ?: run {
                 missingItemKey.add(it)
