@@ -84,6 +84,9 @@ abstract class ConversationListInteractor(
     fun toConversationData(conversations: List<BaseConversation>): ConversationData {
         val agentIds = conversations.filter { it.bizId == 3 }.map { it.conversationId }
         val buyerIds = conversations.filter { it.bizId == 2 }.map { it.conversationId }
+        // Infos not stored yet are fetched first, so that each row (and the search by name) has its partner's name.
+        conversationInfoStore.syncConversations(agentIds - loadConversationInfos(agentIds).keys)
+        conversationInfoStore.syncBuyerConvInfos(buyerIds - loadConversationDetails(buyerIds).keys)
         return ConversationData(
             loadConversationInfos(agentIds),
             loadConversationDetails(buyerIds),

@@ -40,6 +40,8 @@ class LoadConversationsInteractor(
                 syncStore.oldToNewLastAgentBuyerSyncId.set(lastId)
                 if ((page.data?.conversations?.size ?: 0) < PAGE_SIZE) break
             }
+            // The list reads its stored conversations at once from now on, without waiting for a sync.
+            syncStore.isSyncNewToOldDone.set(true)
         } finally {
             syncStore.isSyncInProgress = false
         }

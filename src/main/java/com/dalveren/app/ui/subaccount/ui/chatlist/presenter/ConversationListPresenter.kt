@@ -41,6 +41,11 @@ class ConversationListPresenter(injector: SAChatListViewInjector) :
     override fun onStop() {
         eventHandler.register()
         conversationEventHandler.register()
+
+        getConversationInteractor.apply {
+            eventHandler.register()
+            eventRegistrar.register()
+        }
     }
 
     override fun onPause() {
