@@ -31,7 +31,12 @@ final class AgentDesk {
     /** conv_filter_type of the unread conversations (0: all). */
     static final int FILTER_UNREAD = 1;
 
+    /** The distribution status of an agent that is ready to be handed conversations. */
+    static final String WORKING = "working";
+
     final ChatDesk chat;
+    /** Each agent's distribution status. */
+    final java.util.Map<Long, String> distributionStatus = new java.util.concurrent.ConcurrentHashMap<>();
 
     AgentDesk(ServerStandIn server, ChatDesk chat) {
         this.chat = chat;
@@ -41,6 +46,23 @@ final class AgentDesk {
         server.http.put("api/v4/chat/subaccount/get_conversation_id", this::conversationId);
         server.http.put("api/v4/chat/subaccount/set_conversation_status", this::setStatus);
         server.http.put("api/v4/chat/subaccount/mark_conversation_read", this::markRead);
+        server.http.put("api/v4/chat/subaccount/distribution_ready", (body, x) -> distribution(x, WORKING));
+        server.http.put("api/v4/chat/subaccount/get_distribution_status", (body, x) -> distribution(x, null));
+        server.http.put("api/v4/chat/subaccount/set_distribution_status", (body, x) -> distribution(x, AccountDesk.text(body, "distribution_status")));
+    }
+
+    /** The agent's distribution status ("offline" until it is ready or sets one), set to the given one if any. */
+    private Object distribution(HttpExchange exchange, String status) {
+        AccountDesk.Rec rec = chat.accounts.httpUser(exchange);
+        if (rec == null) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, "not signed in");
+        }
+        if (status != null) {
+            distributionStatus.put(rec.userid, status);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("distribution_status", distributionStatus.getOrDefault(rec.userid, "offline"));
+        return AccountDesk.answer(0, data);
     }
 
     /** The infos of the account's conversations asked for: the buyer and shop of a buyer chat, the other agent of an agent chat. */

@@ -2,10 +2,14 @@ package com.dalveren.serverstandin;
 
 import com.dalveren.plugins.chatinterface.offer.api.ChatMsgData;
 import com.dalveren.protocol.action.ChatMsg;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgAngbao;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgCoinTransfer;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgMoneyTransfer;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatOfferInfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.squareup.wire.Message;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -39,6 +43,11 @@ final class OfferDesk {
     final Map<Long, JsonObject> offers = new ConcurrentHashMap<>();
     /** The items of the seed by id (shopid, name, price). */
     final Map<Long, JsonObject> items = new ConcurrentHashMap<>();
+    /** The seed's seller-support vouchers by promotion id, and the accounts that claimed each. */
+    final Map<Long, JsonObject> vouchers = new ConcurrentHashMap<>();
+    final Map<Long, java.util.Set<Long>> voucherClaims = new ConcurrentHashMap<>();
+    /** The FAQ bot answers reported, each with its reporter. */
+    final List<JsonObject> faqBotReports = java.util.Collections.synchronizedList(new ArrayList<>());
 
     OfferDesk(ServerStandIn server, JsonObject seed, ChatDesk chat) {
         this.chat = chat;
@@ -59,6 +68,130 @@ final class OfferDesk {
         server.http.put("api/v4/chat/get_item_batch", (body, x) -> itemsAnswer(body.getAsJsonArray("shop_item_ids")));
         server.http.put("api/v4/chat/get_item_detail", this::itemDetail);
         server.http.put("api/v4/chat/get_chat_items_v2", this::userItems);
+        server.http.put("api/v4/chat/chat_get_money_transfer_details", (body, x) -> transfers(body, x, ChatMsgMoneyTransfer.class));
+        server.http.put("api/v4/chat/chat_get_coin_transfer_details", (body, x) -> transfers(body, x, ChatMsgCoinTransfer.class));
+        server.http.put("api/v4/chat/chat_get_angbao_details", (body, x) -> AccountDesk.answer(0, transfers(body, x, ChatMsgAngbao.class)));
+        server.http.put("api/v4/chat/report_faq_bot", this::reportFaqBot);
+        if (seed.has("vouchers")) {
+            for (JsonElement voucher : seed.getAsJsonArray("vouchers")) {
+                vouchers.put(voucher.getAsJsonObject().get("promotion_id").getAsLong(), voucher.getAsJsonObject());
+            }
+        }
+        server.http.put("webchat/api/v1/vouchers/{id}", this::voucher);
+        server.http.put("webchat/api/v1/vouchers/{id}/claim", this::claimVoucher);
+    }
+
+    /**
+     * The details of transfer cards (money 1021, angbao 1022, coins 1023) in messages the account sent or received. The
+     * stand-in keeps no payments: a transfer reads as done (status 1, final) under the id its message carries.
+     */
+    private JsonObject transfers(JsonObject body, HttpExchange exchange, Class<? extends Message> type) throws IOException {
+        AccountDesk.Rec rec = chat.accounts.httpUser(exchange);
+        JsonArray results = new JsonArray();
+        for (JsonElement query : body.getAsJsonArray("query")) {
+            String id = AccountDesk.text(query.getAsJsonObject(), "message_id");
+            ChatMsg msg = null;
+            synchronized (chat.messages) {
+                for (ChatMsg stored : chat.messages) {
+                    msg = String.valueOf(stored.msgid).equals(id) && rec != null && (stored.from_userid == rec.userid || stored.to_userid == rec.userid) ? stored : msg;
+                }
+            }
+            JsonObject result = new JsonObject();
+            results.add(result);
+            if (msg == null) {
+                JsonObject error = new JsonObject();
+                error.addProperty("logic_error_code", 1);
+                error.addProperty("debug_message", "no such transfer message");
+                result.add("result", error);
+                continue;
+            }
+            Message transfer = chat.accounts.parse(msg.content.toByteArray(), type);
+            JsonObject text = new JsonObject();
+            text.addProperty("text", "Completed");
+            JsonObject details = new JsonObject();
+            details.addProperty("message_id", id);
+            details.addProperty("is_final", true);
+            if (transfer instanceof ChatMsgAngbao) {
+                details.addProperty("angbao_id", String.valueOf(((ChatMsgAngbao) transfer).angbao_id));
+                details.addProperty("angbao_status", 1);
+                details.add("angbao_status_display_text", text);
+            } else {
+                details.addProperty(transfer instanceof ChatMsgCoinTransfer ? "transaction_id" : "transaction_sn", transfer instanceof ChatMsgCoinTransfer
+                        ? String.valueOf(((ChatMsgCoinTransfer) transfer).transaction_id) : ((ChatMsgMoneyTransfer) transfer).transaction_sn);
+                details.addProperty("transaction_status", 1);
+                details.add("transaction_status_display_text", text);
+                result.addProperty("message_id", id);
+            }
+            result.add("details", details);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("results", results);
+        return answer;
+    }
+
+    /** A FAQ bot's answer reported from a conversation of the account's: kept with the reporter. */
+    private Object reportFaqBot(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = chat.accounts.httpUser(exchange);
+        if (rec == null || !body.has("messages")) {
+            return AccountDesk.answer(AccountDesk.REFUSED, "nothing to report");
+        }
+        body.addProperty("reporter", rec.userid);
+        faqBotReports.add(body);
+        return AccountDesk.answer(0, null);
+    }
+
+    /** The seller-support voucher card's voucher of the seed (promotion, shop and code as the card names them). */
+    private Object voucher(JsonObject body, HttpExchange exchange) throws IOException {
+        AccountDesk.Rec rec = chat.accounts.httpUser(exchange);
+        JsonObject voucher = seedVoucher(exchange);
+        JsonObject reward = new JsonObject();
+        reward.addProperty("type", "discount");
+        reward.add("discount_type", voucher.get("discount_type"));
+        reward.add("value", voucher.get("value"));
+        JsonObject answer = new JsonObject();
+        answer.add("reward", reward);
+        answer.add("min_basket_size", voucher.get("min_basket_size"));
+        answer.add("end_time", voucher.get("end_time"));
+        answer.addProperty("status", "active");
+        answer.addProperty("stock_out", claimed(voucher).size() >= voucher.get("stock").getAsInt());
+        answer.addProperty("claimed", rec != null && claimed(voucher).contains(rec.userid));
+        answer.addProperty("signature", voucher.get("promotion_id").getAsString() + voucher.get("voucher_code").getAsString());
+        return answer;
+    }
+
+    /** The account claims the voucher once, while its stock lasts (refusals as HTTP 493 with the card's error codes). */
+    private Object claimVoucher(JsonObject body, HttpExchange exchange) throws IOException {
+        AccountDesk.Rec rec = chat.accounts.httpUser(exchange);
+        JsonObject voucher = seedVoucher(exchange);
+        java.util.Set<Long> claims = claimed(voucher);
+        synchronized (claims) {
+            String refusal = rec == null ? "voucher_invalid" : claims.contains(rec.userid) ? "voucher_already_claimed"
+                    : claims.size() >= voucher.get("stock").getAsInt() ? "voucher_stock_out" : null;
+            if (refusal != null) {
+                JsonObject error = new JsonObject();
+                error.addProperty("error_code", refusal);
+                throw new ServerStandIn.Refused(493, error);
+            }
+            claims.add(rec.userid);
+        }
+        return new JsonObject();
+    }
+
+    /** The seed's voucher of the request's promotion id, shop and code, else a 404 refusal. */
+    private JsonObject seedVoucher(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        JsonObject voucher = vouchers.get(Long.parseLong(path[path.length - (path[path.length - 1].equals("claim") ? 2 : 1)]));
+        String shop = ServerStandIn.query(exchange, "shop_id");
+        String code = ServerStandIn.query(exchange, "voucher_code");
+        if (voucher == null || shop != null && !shop.equals(voucher.get("shopid").getAsString())
+                || code != null && !code.equals(voucher.get("voucher_code").getAsString())) {
+            throw new ServerStandIn.Refused(404, AccountDesk.answer(AccountDesk.NO_ACCOUNT, "no such voucher"));
+        }
+        return voucher;
+    }
+
+    private java.util.Set<Long> claimed(JsonObject voucher) {
+        return voucherClaims.computeIfAbsent(voucher.get("promotion_id").getAsLong(), id -> ConcurrentHashMap.newKeySet());
     }
 
     /** The buyer's offer for an item of the shop, to the shop's owner. */

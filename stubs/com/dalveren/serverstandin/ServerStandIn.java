@@ -176,7 +176,8 @@ public final class ServerStandIn {
 
     private void serveHttp(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
-        HttpHandler handler = http.get(path);
+        // a path with ids in it (webchat/api/v1/vouchers/55) is served under its template (webchat/api/v1/vouchers/{id})
+        HttpHandler handler = http.getOrDefault(path, http.get(path.replaceAll("/\\d+(?=/|$)", "/{id}")));
         log.println("stand-in: HTTP " + exchange.getRequestMethod() + " " + path + (handler == null ? " (no handler)" : ""));
         byte[] out;
         int status = 200;
@@ -185,13 +186,44 @@ public final class ServerStandIn {
             out = "{\"error\":404}".getBytes(StandardCharsets.UTF_8);
         } else {
             JsonObject body = GSON.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
-            out = GSON.toJson(handler.answer(body != null ? body : new JsonObject(), exchange)).getBytes(StandardCharsets.UTF_8);
+            Object answer;
+            try {
+                answer = handler.answer(body != null ? body : new JsonObject(), exchange);
+            } catch (Refused refused) {
+                status = refused.status;
+                answer = refused.body;
+            }
+            out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
         }
+    }
+
+    /** A refusal that a handler answers with an HTTP status of its own and a body (the seller-support calls read both). */
+    static final class Refused extends IOException {
+        final int status;
+        final Object body;
+
+        Refused(int status, Object body) {
+            super("refused " + status);
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    /** The value of the request URI's query parameter, or null. */
+    static String query(HttpExchange exchange, String name) {
+        String query = exchange.getRequestURI().getQuery();
+        for (String part : query != null ? query.split("&") : new String[0]) {
+            String[] pair = part.split("=", 2);
+            if (pair.length == 2 && pair[0].equals(name)) {
+                return pair[1];
+            }
+        }
+        return null;
     }
 
     /** The value of the request's cookie, or null. */

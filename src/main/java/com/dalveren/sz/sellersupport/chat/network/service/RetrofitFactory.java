@@ -1,10 +1,7 @@
 package com.dalveren.sz.sellersupport.chat.network.service;
 
-import android.text.TextUtils;
-
+import com.dalveren.app.util.AppConstants;
 import com.dalveren.sdk.SdkUtilsKt;
-import com.dalveren.sz.sellersupport.chat.network.ChatUrls;
-import com.dalveren.sz.sellersupport.chat.util.AppInfoUtil;
 
 import okhttp3.OkHttpClient;
 
@@ -13,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Lazily builds one shared Retrofit instance. The base URL is fixed on the first call, so later
- * changes to country or environment are not picked up.
+ * changes to the setting are not picked up.
  */
 public class RetrofitFactory {
 
@@ -24,12 +21,8 @@ public class RetrofitFactory {
       OkHttpClient okHttpClient = SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient();
       Retrofit.Builder builder = new Retrofit.Builder();
       builder.client(okHttpClient);
-      String domain = ChatUrls.getDomain();
-      String env = ChatUrls.getEnvSubdomain();
-      // Vietnam uses a localized seller subdomain
-      String subDomain = (TextUtils.equals("VN", AppInfoUtil.getCountry()) ? "banhang." : "seller.");
-      // Retrofit requires a base URL ending in "/", so endpoint paths resolve under /webchat/.
-      builder.baseUrl("https://" + subDomain + env + domain + "/webchat/");
+      // The app servers' host of the settings (mall.url, ending in "/"); endpoint paths resolve under webchat/.
+      builder.baseUrl(AppConstants.urls.get(0) + "webchat/");
       GsonConverterFactory converterFactory = GsonConverterFactory.create();
       builder.addConverterFactory(converterFactory);
       retrofit = builder.build();
