@@ -1,0 +1,130 @@
+package com.dalveren.android.pluginchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import com.dalveren.android.pluginchat.route.ChatSettingRoute;
+import com.dalveren.android.pluginchat.route.MessageShortcutsRoute;
+import com.dalveren.android.pluginchat.network.http.data.offer.MakeOfferRequest;
+import com.dalveren.android.pluginchat.route.ProductSelectionRoute;
+import com.dalveren.android.pluginchat.route.SAOfferSelectionRoute;
+import com.dalveren.android.pluginchat.ui.product.ProductSelectionActivity;
+import com.dalveren.android.pluginchat.ui.subaccount.offer.SAOfferListActivity;
+import com.dalveren.android.pluginchat.ui.setting.chatSetting.ChatSettingActivity;
+import com.dalveren.android.pluginchat.ui.setting.messageshortcut.MessageShortcutsActivity;
+import com.dalveren.app.ShadowMMKV;
+import com.dalveren.app.apprl.routes.ChatRoute;
+import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.ui.chat.ChatActivity_;
+import com.dalveren.app.ui.subaccount.AgentChatJobsTest;
+import com.dalveren.ar.R;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.ArrayList;
+
+/** The chat plug-in's screens, opened by their routes as a signed-in user of the seed, against the servers' stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
+public class ChatPluginJobsTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        AgentChatJobsTest.startStandIn();
+    }
+
+    @AfterClass
+    public static void stopStandIn() throws Exception {
+        AgentChatJobsTest.stopStandIn();
+    }
+
+    @Before
+    public void reconnect() {
+        NetworkManager.getInstance().reconnect(true);
+    }
+
+    @After
+    public void settle() throws Exception {
+        NetworkManager.getInstance().release();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A plug-in screen laid out on a phone's window shows its content below its bar, which keeps its own height. */
+    @Test
+    public void pluginScreenShowsItsContentBelowItsBar() throws Exception {
+        assertEquals(1002L, AgentChatJobsTest.signIn("seller@example.com"));
+        Activity settings = AgentChatJobsTest.open(new ChatSettingRoute(), "n/CHAT_SETTINGS", "{}", ChatSettingActivity.class);
+        assertTrue(AgentChatJobsTest.shows(settings, "Receive chats"));
+        View bar = (View) settings.findViewById(R.id.home_btn).getParent();
+        assertEquals(settings.getResources().getDimensionPixelSize(R.dimen.cpl_action_bar_height), bar.getHeight());
+    }
+
+    /** The shortcuts screen's switch turns the shortcuts on at the server, and the list of shortcuts shows. */
+    @Test
+    public void shortcutsSwitchTurnsTheListOn() throws Exception {
+        assertEquals(1002L, AgentChatJobsTest.signIn("seller@example.com"));
+        Activity shortcuts = AgentChatJobsTest.open(new MessageShortcutsRoute(), "n/CHAT_MESSAGE_SHORTCUTS_SETTINGS", "{}", MessageShortcutsActivity.class);
+        shortcuts.findViewById(R.id.message_shortcut_option).performClick();
+        View list = shortcuts.findViewById(R.id.msg_shortcut_list);
+        for (int i = 0; i < 100 && list.getVisibility() != View.VISIBLE; i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    /** The buyer's offer for an item of the seller's shop, made with the plug-in's offer call as a product page makes it. */
+    private static void makeOffer() throws Exception {
+        assertEquals(1001L, AgentChatJobsTest.signIn("buyer@example.com"));
+        ChatModuleManager.INSTANCE.getApplicationComponent().chatApi()
+                .makeOffer(new MakeOfferRequest(2002L, "7001", "", 2, "2000000", "", 1002L, 0, "")).toResponse();
+    }
+
+    /** The product picker of the buyer's chat with the seller lists the item named in their chat. */
+    @Test
+    public void productPickerListsTheItemOfTheChat() throws Exception {
+        makeOffer();
+        Activity picker = AgentChatJobsTest.open(new ProductSelectionRoute(), "n/CHAT_PRODUCT_SELECTION",
+                "{\"userId\":1002,\"shopId\":2002,\"userName\":\"sellerone\"}", ProductSelectionActivity.class);
+        assertTrue(AgentChatJobsTest.shows(picker, "Ceramic Mug"));
+    }
+
+    /** The offers of the pair, as the agents' offer list shows them, list the offer made. */
+    @Test
+    public void offerMadeListedAmongThePairsOffers() throws Exception {
+        makeOffer();
+        Activity offers = AgentChatJobsTest.open(new SAOfferSelectionRoute(), "n/SA_CHAT_OFFER_SELECTION",
+                "{\"userId\":1002,\"shopId\":2002,\"conversationId\":\"7001\",\"type\":1,\"isEnabled\":true}", SAOfferListActivity.class);
+        assertTrue(AgentChatJobsTest.shows(offers, "Offer pending"));
+    }
+
+    /** A tap on the offer's card in the chat window opens the offer's popup. */
+    @Test
+    public void offerCardTapOpensTheOffersPopup() throws Exception {
+        makeOffer();
+        Activity window = AgentChatJobsTest.open(new ChatRoute(), "n/CHAT", "{\"userID\":1002,\"shopID\":2002}", ChatActivity_.class);
+        assertTrue(AgentChatJobsTest.shows(window, "Made an offer"));
+        ArrayList<View> card = new ArrayList<>();
+        window.getWindow().getDecorView().findViewsWithText(card, "Made an offer", View.FIND_VIEWS_WITH_TEXT);
+        View tapped = card.get(0);
+        while (!tapped.hasOnClickListeners()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
+        ArrayList<View> popup = new ArrayList<>();
+        for (int i = 0; i < 100 && popup.isEmpty(); i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(popup, "Offer pending", View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertEquals(1, popup.size());
+    }
+}

@@ -1,0 +1,144 @@
+package com.dalveren.app.ui.subaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import com.dalveren.app.ShadowMMKV;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.apprl.routes.SAChatProductSelectionRoute;
+import com.dalveren.app.network.AccountJobsTest;
+import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.network.request.login.EmailLoginRequest;
+import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity_;
+import com.dalveren.app.ui.subaccount.ui.chatlistsearch.SAChatGenericSearchActivity_;
+import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductSelectionActivity_;
+import com.dalveren.ar.R;
+import com.dalveren.navigator.routing.ActivityRoute;
+import com.dalveren.navigator.routing.ParsedRoute;
+import com.dalveren.serverstandin.ServerStandIn;
+import com.google.gson.JsonParser;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The agents' chat jobs of a seller (the seed's sellerone, its shop 2002's agent) against the servers' stand-in, started
+ * here on free ports with the settings pointed at it: the agents' list, its search and the product picker.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
+public class AgentChatJobsTest {
+    private static ServerStandIn standIn;
+
+    /** The stand-in answers HTTP on the port of the app's default mall.url, which the apps of earlier classes built on. */
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = ServerStandIn.start(0, java.net.URI.create(com.dalveren.app.util.AppConstants.urls.get(0)).getPort(),
+                new File("stubs/com/dalveren/serverstandin/seed.json"), new PrintStream(new ByteArrayOutputStream(), true));
+        System.setProperty("shopeenetwork.tcp.host", "127.0.0.1");
+        System.setProperty("shopeenetwork.tcp.port", String.valueOf(standIn.tcpPort()));
+    }
+
+    @AfterClass
+    public static void stopStandIn() throws Exception {
+        AccountJobsTest.clearSettings();
+        standIn.stop();
+    }
+
+    /** The link (kept across the apps of one JVM) is opened again to the stand-in. */
+    @Before
+    public void reconnect() {
+        NetworkManager.getInstance().reconnect(true);
+    }
+
+    /** The link is let go, and what its threads hand the main looper runs while this test's app stands. */
+    @After
+    public void settle() throws Exception {
+        NetworkManager.getInstance().release();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Signs in with the seed account's email (again while the app's user is not set: the first login may go out before
+     * the link is up), then refreshes the session cookie, so the HTTP calls go as that user; gives the user id.
+     */
+    public static long signIn(String email) throws Exception {
+        for (int i = 0; i < 150; i++, Thread.sleep(100)) {
+            if (i % 50 == 0) {
+                new EmailLoginRequest().requestByEmail(email, "Secret123x", "seed", "");
+            }
+            ShadowLooper.idleMainLooper();
+            long userId = ShopeeApplication.get().appComponent.getUserInfoDependencies().userInfo.getUserId();
+            if (userId != 0) {
+                ShopeeApplication.get().component.cookieApi().refreshCookie().execute();
+                return userId;
+            }
+        }
+        return 0;
+    }
+
+    /** Opens the screen of a route with the route's own intent. */
+    public static Activity open(ActivityRoute route, String path, String params, Class<? extends Activity> screen) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = route.createIntent(home, new ParsedRoute(path), JsonParser.parseString(params).getAsJsonObject(), false);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Whether the screen, laid out on a phone's window, shows the text within 20 s (its looper and the test's clock going on). */
+    public static boolean shows(Activity screen, String text) throws InterruptedException {
+        ArrayList<View> found = new ArrayList<>();
+        View window = screen.getWindow().getDecorView();
+        for (int i = 0; i < 200 && found.isEmpty(); i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 480, 1600);
+            window.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return !found.isEmpty();
+    }
+
+    /** The agents' list, synced from the server, shows the seed's buyer conversation under the buyer's name. */
+    @Test
+    public void agentsListShowsTheBuyersConversation() throws Exception {
+        assertEquals(1002L, signIn("seller@example.com"));
+        Activity list = Robolectric.buildActivity(SAChatListActivity_.class).setup().get();
+        assertTrue(shows(list, "buyerone"));
+    }
+
+    /** The search opened from the agents' list finds the buyer's conversation by the typed name. */
+    @Test
+    public void agentsSearchFindsTheBuyerByName() throws Exception {
+        assertEquals(1002L, signIn("seller@example.com"));
+        Activity list = Robolectric.buildActivity(SAChatListActivity_.class).setup().get();
+        list.findViewById(R.id.sa_cl_text_search).performClick();
+        Activity search = Robolectric.buildActivity(SAChatGenericSearchActivity_.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit)).setText("buyer");
+        assertTrue(shows(search, "buyerone"));
+    }
+
+    /** The agents' product picker of the shop lists its items from the server. */
+    @Test
+    public void agentsProductPickerListsTheShopsItems() throws Exception {
+        assertEquals(1002L, signIn("seller@example.com"));
+        Activity picker = open(new SAChatProductSelectionRoute(), "n/SA_CHAT_PRODUCTION_SELECTION", "{\"shopId\":2002,\"region\":\"AR\"}",
+                SAProductSelectionActivity_.class);
+        assertTrue(shows(picker, "Ceramic Mug"));
+    }
+}
