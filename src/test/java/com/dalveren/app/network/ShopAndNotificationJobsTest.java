@@ -191,19 +191,50 @@ public class ShopAndNotificationJobsTest {
         assertTrue(shown, shown.contains("Order shipped") && shown.contains("Rate your order"));
     }
 
-    /** My Income lists the seller's income rows (escrow and offline tabs: the orders' item names) and the escrow balance. */
+    /** My Income lists the seller's income rows (escrow and offline tabs: the orders' item names and buyer) and the escrow balance. */
     @Test
     public void myIncomeShowsRowsAndBalance() throws Exception {
         signIn("seller@example.com", 1002);
         android.app.Activity income = org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.income.MyIncomeActivity_.class).setup().get();
-        String shown = "";
         String balance = "Escrow transactions amount: $17,10";
-        for (int i = 0; i < 100 && !(shown.contains("Linen Tea Towel") && shown.contains("Ceramic Mug") && shown.contains(balance)); i++) {
+        String shown = shownOnceAll(income, "Linen Tea Towel", "Ceramic Mug", balance, "|buyerone|");
+        assertTrue(shown, shown.contains("Linen Tea Towel") && shown.contains("Ceramic Mug") && shown.contains(balance) && shown.contains("|buyerone|"));
+    }
+
+    /** My Customers' row opens the customer's orders: the seller's orders of that buyer, fetched from the server. */
+    @Test
+    public void customerOrdersPageListsTheBuyersOrders() throws Exception {
+        signIn("seller@example.com", 1002);
+        android.app.Activity orders = org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.customer.order.CustomerOrdersActivity_.class,
+                new android.content.Intent(ShopeeApplication.get(), com.dalveren.app.ui.customer.order.CustomerOrdersActivity_.class)
+                        .putExtra("userId", 1001L).putExtra("shopId", 2002L).putExtra("title", "Buyer One")).setup().get();
+        String shown = shownOnceAll(orders, "Linen Tea Towel", "Ceramic Mug");
+        assertTrue(shown, shown.contains("Linen Tea Towel") && shown.contains("Ceramic Mug"));
+    }
+
+    /** The contact friends page lists the synced phone contacts that are users, as the server matched them. */
+    @Test
+    public void contactFriendsPageListsTheMatchedContacts() throws Exception {
+        buyer().contactApi().addPhoneContacts(new AddPhoneContactListRequest(Arrays.asList(new ContactMeta("0819876543", "My Seller")))).execute();
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.follow.following.recommend.RecommendFriendsActivity_.class,
+                com.dalveren.app.ui.follow.following.recommend.RecommendFriendsActivity_.intent(ShopeeApplication.get()).friendsType(4).friendCount(0).get()).setup().get();
+        String shown = shownOnceAll(page, "My Seller");
+        assertTrue(shown, shown.contains("My Seller"));
+    }
+
+    /** The screen's texts once all the given ones show, or after ten seconds. */
+    private static String shownOnceAll(android.app.Activity screen, String... wanted) throws Exception {
+        String shown = "";
+        for (int i = 0; i < 100 && !Arrays.stream(wanted).allMatch(shown::contains); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
-            shown = texts(income.getWindow().getDecorView());
+            android.view.View root = screen.getWindow().getDecorView();
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            shown = texts(root);
         }
-        assertTrue(shown, shown.contains("Linen Tea Towel") && shown.contains("Ceramic Mug") && shown.contains(balance));
+        return shown;
     }
 
     private static String texts(android.view.View view) {

@@ -78,6 +78,11 @@ public class MediaSdkPagesTest {
             for (SSZMediaResultFile file : result.files) files.add(file.originalUri);
         }
         @Override public void mediaDidCompleteCompress(String fromPage, SSZMediaResultFile file, int errorCode) { }
+        /** The result files the export's completion event carried, once it came. */
+        Object compressed;
+        @Override public void mediaDidReceiveEvent(String fromPage, String event, Object data) {
+            if ("event_compress_completed".equals(event)) compressed = data;
+        }
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -173,6 +178,8 @@ public class MediaSdkPagesTest {
         for (int i = 0; i < 10 && posted.files.isEmpty(); i++) idle();
         assertEquals(2, posted.files.size());
         assertTrue(new File(posted.files.get(0).replace("file://", "")).exists());
+        for (int i = 0; i < 10 && posted.compressed == null; i++) idle();
+        assertEquals(2, ((android.util.SparseArray<?>) posted.compressed).size());
     }
 
     @Test

@@ -72,6 +72,94 @@ public class SettingScreensTest {
         assertEquals(chat.isChecked(), (message.pn_option & 2L) != 0);
     }
 
+    /** A second toggle starts from the flags the screen shows: order updates, switched off first, stay off. */
+    @Test
+    public void aSecondToggleKeepsTheFlagsAlreadySet() throws Exception {
+        Activity screen = open(NotificationActivity2_.class);
+        SettingCellView chat = screen.findViewById(R.id.chat_notification);
+        android.view.ViewParent layout = chat.getParent();
+        while (!(layout instanceof NotificationSettingLayout)) {
+            layout = layout.getParent();
+        }
+        ((NotificationSettingLayout) layout).userInfo.setPnOption(~4L);
+        chat.performClick();
+        SetUserInfo message = (SetUserInfo) ((NotificationSettingLayout) layout).presenter.userRequest.buildMessage();
+        assertEquals(0L, message.pn_option & 4L);
+    }
+
+    /** The screen a job started, from the screen or from the application. */
+    private static android.content.Intent started(Activity screen) {
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        return next != null ? next : org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aboutsInfoIconOpensTheDeviceInfo() {
+        Activity screen = open(AboutActivity.class);
+        com.ixtefen.android.appkit.eventbus.EventBus.sendEvent("ACTION_BAR_INFO", new com.ixtefen.android.appkit.eventbus.BusEvent(null),
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
+        ShadowLooper.idleMainLooper();
+        assertEquals(com.dalveren.app.ui.setting.deviceinfo.DeviceInfoActivity.class.getName(), started(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void theVideoRouteHandsItsUrlToThePlayer() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("videoURL", "https://cdn.example/v.mp4");
+        android.content.Intent intent = new com.dalveren.app.apprl.routes.VideoRoute().getLaunchIntent(caller, null, params, false);
+        assertEquals("https://cdn.example/v.mp4", intent.getStringExtra("videoURL"));
+    }
+
+    /** The React side's crop: the cropped image comes back to the caller with its size. */
+    @Test
+    public void aCropAnswersTheReactCaller() throws Exception {
+        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.content.Intent request = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.dalveren.app.react.util.image.MediaControllerActivity.class).setAction("CROP_IMAGE")
+                .putExtra("requestJson", "{\"source\":\"" + png.getPath() + "\",\"aspectRatio\":{\"width\":4,\"height\":3}}");
+        Activity controller = Robolectric.buildActivity(com.dalveren.app.react.util.image.MediaControllerActivity.class, request).setup().get();
+        android.content.Intent crop = org.robolectric.Shadows.shadowOf(controller).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(controller).receiveResult(crop, Activity.RESULT_OK,
+                new android.content.Intent().putExtra("image", android.net.Uri.fromFile(png).toString()));
+        for (int i = 0; i < 50 && !controller.isFinishing(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        android.content.Intent answer = org.robolectric.Shadows.shadowOf(controller).getResultIntent();
+        assertEquals(0, answer.getIntExtra("EXTRA_ERROR_CODE", 1));
+        assertTrue(answer.getStringExtra("EXTRA_DATA"), answer.getStringExtra("EXTRA_DATA").contains("\"width\":40"));
+    }
+
+    /** The search page as the home opens it (no extras) shows the product tab with the searched keywords. */
+    @Test
+    public void searchFromTheHomeShowsTheKeywordHistory() {
+        ShopeeApplication.get().appSession.getSearchKeywordsStore()
+                .addProductHistory(com.dalveren.app.data.viewmodel.SearchProductItem.from("blue jeans", 0), 8);
+        Activity screen = open(com.dalveren.app.ui.product.newsearch.SearchTabActivity_.class);
+        android.view.View root = screen.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertNotNull(org.robolectric.shadows.ShadowView.innerText(root), findText(root, "blue jeans"));
+    }
+
+    private static android.view.View findText(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void privacyRowsShowTheirTitles() {
         Activity screen = open(PrivacyActivity_.class);
