@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -101,12 +102,12 @@ public class AgentChatJobsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Whether the screen, laid out on a phone's window, shows the text within 20 s (its looper and the test's clock going on). */
+    /** Whether the screen, laid out on a phone's window, shows the text within 20 s (its looper going on). */
     public static boolean shows(Activity screen, String text) throws InterruptedException {
         ArrayList<View> found = new ArrayList<>();
         View window = screen.getWindow().getDecorView();
         for (int i = 0; i < 200 && found.isEmpty(); i++, Thread.sleep(100)) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper();
             window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
             window.layout(0, 0, 480, 1600);
             window.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -128,9 +129,15 @@ public class AgentChatJobsTest {
         assertEquals(1002L, signIn("seller@example.com"));
         Activity list = Robolectric.buildActivity(SAChatListActivity_.class).setup().get();
         list.findViewById(R.id.sa_cl_text_search).performClick();
-        Activity search = Robolectric.buildActivity(SAChatGenericSearchActivity_.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
-        ((EditText) search.findViewById(R.id.search_edit)).setText("buyer");
-        assertTrue(shows(search, "buyerone"));
+        ActivityController<SAChatGenericSearchActivity_> search = Robolectric.buildActivity(SAChatGenericSearchActivity_.class,
+                Shadows.shadowOf(list).getNextStartedActivity()).setup();
+        try {
+            ((EditText) search.get().findViewById(R.id.search_edit)).setText("buyer");
+            assertTrue(shows(search.get(), "buyerone"));
+        } finally {
+            // paused, the screen's search lets go of the typed-text events, which later screens' searches take
+            search.pause();
+        }
     }
 
     /** The agents' product picker of the shop lists its items from the server. */
