@@ -16,7 +16,6 @@ import com.dalveren.android.pluginchat.ui.setting.chatSetting.ChatSettingActivit
 import com.dalveren.android.pluginchat.ui.setting.messageshortcut.MessageShortcutsActivity;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.apprl.routes.ChatRoute;
-import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.ui.chat.ChatActivity_;
 import com.dalveren.app.ui.subaccount.AgentChatJobsTest;
 import com.dalveren.ar.R;
@@ -49,14 +48,12 @@ public class ChatPluginJobsTest {
 
     @Before
     public void reconnect() {
-        NetworkManager.getInstance().reconnect(true);
+        new AgentChatJobsTest().reconnect();
     }
 
     @After
     public void settle() throws Exception {
-        NetworkManager.getInstance().release();
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        new AgentChatJobsTest().settle();
     }
 
     /** A plug-in screen laid out on a phone's window shows its content below its bar, which keeps its own height. */

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import com.bumptech.glide.Glide;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apprl.routes.SAChatProductSelectionRoute;
@@ -62,9 +63,10 @@ public class AgentChatJobsTest {
         standIn.stop();
     }
 
-    /** The link (kept across the apps of one JVM) is opened again to the stand-in. */
+    /** The link (kept across the apps of one JVM) is opened again to the stand-in; the image loader starts anew, as in a new process. */
     @Before
     public void reconnect() {
+        Glide.tearDown();
         NetworkManager.getInstance().reconnect(true);
     }
 
