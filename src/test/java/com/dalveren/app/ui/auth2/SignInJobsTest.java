@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,13 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
 public class SignInJobsTest {
+
+    /** What the flow's threads handed the main looper (a toast of an answer) runs while this test's app stands. */
+    @After
+    public void settle() throws Exception {
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+    }
 
     /** The TCP frames the app hands to its data source from now on. */
     public static List<TcpFrame> sentFrames() {
