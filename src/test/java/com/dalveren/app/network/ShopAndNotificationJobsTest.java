@@ -125,7 +125,7 @@ public class ShopAndNotificationJobsTest {
     /**
      * Signs in by email (a login sent before the new link is up is sent again), then waits until the session cookie in
      * the web view's store is the user's and stays so for a second: the start's own cookie refresh may be answered after
-     * the login's, so the app's refresh is asked again while it is not.
+     * the login's, so the login and the app's refresh are sent again while it is not.
      */
     private static UserComponent signIn(String email, long userId) throws Exception {
         UserInfo user = ShopeeApplication.get().appComponent.getUserInfoDependencies().userInfo;
@@ -139,12 +139,15 @@ public class ShopAndNotificationJobsTest {
         for (int i = 0, held = 0; i < 300 && held < 10; i++) {
             held = signedIn(user, userId) ? held + 1 : 0;
             if (held == 0 && i % 30 == 29) {
+                new EmailLoginRequest().requestByEmail(email, "Secret123x", "seed", "");
                 CookieRefresher.refreshCookies();
             }
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
-        assertTrue(user.getUserId() + " " + user.getToken() + " " + CookieManager.getInstance().getCookie(AppConstants.urls.get(2)),
+        String answers = log.toString();
+        assertTrue(user.getUserId() + " " + user.getToken() + " " + CookieManager.getInstance().getCookie(AppConstants.urls.get(2))
+                + "\n" + answers.substring(Math.max(0, answers.length() - 4000)),
                 signedIn(user, userId));
         return ShopeeApplication.get().appSession;
     }
