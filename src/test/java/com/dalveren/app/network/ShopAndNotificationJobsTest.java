@@ -10,6 +10,10 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.ActionContentStore;
 import com.dalveren.app.database.orm.bean.DBActionContent;
 import com.dalveren.app.domain.interactor.GetCartCountInteractor;
+import com.dalveren.app.domain.interactor.ringtone.NotificationSoundSyncInteractor;
+import com.dalveren.app.pushnotification.NotificationChannelHelper;
+import com.dalveren.app.ui.setting.cell.SettingCheckItemView;
+import com.dalveren.app.ui.setting.notificationsound.NotificationSoundsActivity_;
 import com.dalveren.app.network.http.api.NotificationApi;
 import com.dalveren.app.network.http.api.NotificationSoundApi;
 import com.dalveren.app.network.http.data.NotificationSoundResponse;
@@ -253,6 +257,35 @@ public class ShopAndNotificationJobsTest {
         assertEquals("chime", sounds.get(0).getRingtoneName());
         assertEquals("Campana", sounds.get(1).getDisplayNames().get(1).getDisplayName());
         assertEquals(4044, api.getUrl(sounds.get(1).getUrl()).execute().body().bytes().length);
+    }
+
+    /** A ringtone picked on the ringtone page, once the sync has downloaded the list, gets the channel its pushes post on, with its sound. */
+    @Test
+    public void pickedRingtoneGetsItsNotificationChannel() throws Exception {
+        UserComponent session = buyer();
+        com.dalveren.app.network.http.data.FeatureToggle sync = new com.dalveren.app.network.http.data.FeatureToggle();
+        sync.name = "10361393ae6ddb3cfa27f22e4410ba05641f7d382726f4c602db6383b9574e90";
+        sync.toggle = true;
+        session.featureToggleManager().setFeatureToggles(Collections.singletonList(sync));
+        // Robolectric gives each test new folders; androidx's FileProvider keeps the roots it read first
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        new NotificationSoundSyncInteractor(session.eventBus(), session.notiSoundConfigStore(), session.notificationSoundApi(), session.timeUtil(),
+                session.featureToggleManager(), session.shopeeApplication(), session.getNotificationSoundStore(), session.fileStorage()).execute();
+        android.app.NotificationManager channels = (android.app.NotificationManager) ShopeeApplication.get().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && channels.getNotificationChannel(NotificationChannelHelper.soundChannelId("1")) == null; i++) {
+            Thread.sleep(100);
+        }
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(NotificationSoundsActivity_.class).setup().get();
+        for (android.view.View row : page.getWindow().getDecorView().getTouchables()) {
+            if (row instanceof SettingCheckItemView && "Bell".equals(((SettingCheckItemView) row).textView.getText().toString())) {
+                row.performClick();
+            }
+        }
+        android.app.NotificationChannel bell = channels.getNotificationChannel(NotificationChannelHelper.soundChannelId("2"));
+        assertTrue(String.valueOf(channels.getNotificationChannels()),
+                bell != null && bell.getSound().getPath().endsWith(session.notiSoundConfigStore().getConfigs().get(1).getFilePath()));
     }
 
     /** The cart count that the action bar shows follows an add-to-cart of a seed shop's item. */

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.NotificationSoundStore;
+import com.dalveren.app.pushnotification.NotificationChannelHelper;
 import com.dalveren.app.pushnotification.ShopeeNotificationSound;
 import com.dalveren.app.tracking.trackingv3.BiTracker;
 import com.dalveren.app.ui.setting.SettingComponent;
@@ -20,7 +21,8 @@ import java.util.List;
 
 /**
  * The notification sound list: one row per configured sound that is not hidden. Tapping a row
- * stores it as the user's sound, checks it and plays it once when its file is downloaded.
+ * stores it as the user's sound, makes the notification channel of that sound, checks it and plays
+ * it once when its file is downloaded.
  */
 public class NotificationSoundView extends LinearLayout {
     public NotificationSoundStore notificationSettingStore;
@@ -54,6 +56,8 @@ public class NotificationSoundView extends LinearLayout {
 
     public void select(ShopeeNotificationSound sound, SettingCheckItemView row) {
         this.notificationSettingStore.soundIdPref.set(sound.getId());
+        // A channel's sound is fixed once made: the pushes that take the chosen sound post on its own channel.
+        NotificationChannelHelper.recreateCustomChannel(sound.getId());
         for (SettingCheckItemView item : this.rows) {
             item.setChecked(item == row);
         }
