@@ -277,7 +277,7 @@ public class ShopAndNotificationJobsTest {
         for (int i = 0; i < 100 && channels.getNotificationChannel(NotificationChannelHelper.soundChannelId("1")) == null; i++) {
             Thread.sleep(100);
         }
-        android.app.Activity page = org.robolectric.Robolectric.buildActivity(NotificationSoundsActivity_.class).setup().get();
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(NotificationSoundsActivity_.class).create().start().resume().get();
         for (android.view.View row : page.getWindow().getDecorView().getTouchables()) {
             if (row instanceof SettingCheckItemView && "Bell".equals(((SettingCheckItemView) row).textView.getText().toString())) {
                 row.performClick();
