@@ -966,11 +966,7 @@ public final class ChatComponentImpl implements ChatActivityComponent {
   /** The item batch reader of the chat message builders, on the user graph's product repository. */
   private com.dalveren.app.domain.interactor.chat.GetItemBatchInteractor getItemBatchInteractor(com.dalveren.app.util.EventBus eventBus) {
     return new com.dalveren.app.domain.interactor.chat.GetItemBatchInteractor(eventBus,
-        Objects.requireNonNull(appComponent.productRepository(), NON_NULL),
-        new com.dalveren.app.domain.interactor.chat.GetItemBatchLegacyInteractor(eventBus,
-            Objects.requireNonNull(appComponent.chatPacketApi(), NON_NULL),
-            new com.dalveren.app.data.store.ItemDetailStore(), new com.dalveren.app.data.store.ModelStore(),
-            Objects.requireNonNull(appComponent.getIdListStore2(), NON_NULL)));
+        Objects.requireNonNull(appComponent.productRepository(), NON_NULL));
   }
 
   /**

@@ -15,7 +15,6 @@ import com.dalveren.plugins.chatinterface.product.ProductSnapshotKey
 class GetItemBatchInteractor(
     eventBus: EventBus,
     private val itemComponent: ProductRepository,
-    private val batchInteractor: GetItemBatchLegacyInteractor,
 ) : BaseInteractor2<GetItemBatchInteractor.Params2, Any>(eventBus) {
 
     /** Each pair is (shop id, item id), as the item batch request reads it. */
