@@ -388,6 +388,9 @@ final class OfferDesk {
         v2.addProperty("price_min", item.get("price").getAsString());
         v2.addProperty("price_max", item.get("price").getAsString());
         v2.addProperty("total_stock", item.get("stock").getAsString());
+        // the chat plug-in's item (ItemMapper.fillItemDbObject) reads the price and stock under these names
+        v2.addProperty("price", item.get("price").getAsString());
+        v2.addProperty("stock", item.get("stock").getAsString());
         v2.addProperty("status", 1);
         return v2;
     }

@@ -128,9 +128,6 @@ public abstract class BaseRecyclerAdapter<T> extends HeaderFooterAdapter2 {
         }
         final T item = items.get(position - headerCount());
         View view = holder.itemView;
-        if (view instanceof Bindable) {
-            ((Bindable<T>) view).bind(item);
-        }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,5 +146,9 @@ public abstract class BaseRecyclerAdapter<T> extends HeaderFooterAdapter2 {
                 return true;
             }
         });
+        // bound after, so a row that sets its own click listener (a picker row's check toggle) keeps it
+        if (view instanceof Bindable) {
+            ((Bindable<T>) view).bind(item);
+        }
     }
 }

@@ -11,12 +11,15 @@ import com.bumptech.glide.Glide;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apprl.routes.SAChatProductSelectionRoute;
+import com.dalveren.app.apprl.routes.subaccount.SubBuyerChatRoute;
 import com.dalveren.app.network.AccountJobsTest;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
+import com.dalveren.app.ui.chat2.KeyboardPane_;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatlistsearch.SAChatGenericSearchActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductSelectionActivity_;
+import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatActivity_;
 import com.dalveren.ar.R;
 import com.dalveren.navigator.routing.ActivityRoute;
 import com.dalveren.navigator.routing.ParsedRoute;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -117,6 +121,17 @@ public class AgentChatJobsTest {
         return !found.isEmpty();
     }
 
+    /** Taps the view under the root that shows the text, as a finger on it reaches the nearest clickable parent. */
+    public static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View tapped = found.get(0);
+        while (!tapped.hasOnClickListeners()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
+    }
+
     /** The agents' list, synced from the server, shows the seed's buyer conversation under the buyer's name. */
     @Test
     public void agentsListShowsTheBuyersConversation() throws Exception {
@@ -149,5 +164,23 @@ public class AgentChatJobsTest {
         Activity picker = open(new SAChatProductSelectionRoute(), "n/SA_CHAT_PRODUCTION_SELECTION", "{\"shopId\":2002,\"region\":\"AR\"}",
                 SAProductSelectionActivity_.class);
         assertTrue(shows(picker, "Ceramic Mug"));
+    }
+
+    /** A product ticked in the picker that the buyer's chat room opens goes to the buyer as a product card with its price. */
+    @Test
+    public void agentsPickedProductIsSentToTheBuyer() throws Exception {
+        assertEquals(1002L, signIn("seller@example.com"));
+        Activity room = open(new SubBuyerChatRoute(), "n/SUBACCOUNT_SUBBUYER_CHAT",
+                "{\"conversationID\":\"7001\",\"agentShopID\":2002,\"buyerUserID\":\"1001\"}", SAToBuyerChatActivity_.class);
+        assertTrue(shows(room, "dishwasher"));
+        room.findViewById(R.id.more_btn).performClick();
+        tap(((KeyboardPane_) room.findViewById(R.id.keyboardPanel)).container, "Products");
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(room).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(SAProductSelectionActivity_.class, pick.intent).setup().get();
+        assertTrue(shows(picker, "Ceramic Mug"));
+        tap(picker.getWindow().getDecorView(), "Ceramic Mug");
+        picker.findViewById(R.id.sendLinkBtn).performClick();
+        Shadows.shadowOf(room).receiveResult(pick.intent, Shadows.shadowOf(picker).getResultCode(), null);
+        assertTrue(shows(room, "$25,00"));
     }
 }

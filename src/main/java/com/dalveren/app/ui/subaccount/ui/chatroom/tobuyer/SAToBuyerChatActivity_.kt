@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendCplProductChatInteractor
+import com.dalveren.app.ui.subaccount.ui.chatroom.product.ChatProductFragment
 import org.androidannotations.api.view.HasViews
 import org.androidannotations.api.view.OnViewChangedNotifier
 
@@ -50,6 +52,19 @@ class SAToBuyerChatActivity_ : ToBuyerChatActivity(), HasViews {
     }
 
     override fun <T : View> internalFindViewById(id: Int): T? = findViewById(id)
+
+    /** The product picker (SA_CHAT_PRODUCTION_SELECTION, request 900) sent its checked products: each goes out as a product message. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 900 && resultCode == -1) {
+            contentView.mPresenter.messageSender.apply {
+                if (isSendTargetSet) {
+                    sendProductChatInteractor.post2(SendCplProductChatInteractor.SendCplProductParams(
+                        pendingIndex, pendingConvId, ChatProductFragment.productCache.values.toList(), pendingRetryCount, pendingRetryIndex))
+                }
+            }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val previousView = OnViewChangedNotifier.replaceNotifier(this.viewHelper)
