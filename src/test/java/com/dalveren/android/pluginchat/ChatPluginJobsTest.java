@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.view.View;
 import com.dalveren.android.pluginchat.route.ChatSettingRoute;
 import com.dalveren.android.pluginchat.route.MessageShortcutsRoute;
+import com.dalveren.android.pluginchat.route.OfferSelectionRoute;
 import com.dalveren.android.pluginchat.network.http.data.offer.MakeOfferRequest;
 import com.dalveren.android.pluginchat.route.ProductSelectionRoute;
 import com.dalveren.android.pluginchat.route.SAOfferSelectionRoute;
+import com.dalveren.android.pluginchat.ui.offer.OfferTabActivity;
 import com.dalveren.android.pluginchat.ui.product.ProductSelectionActivity;
 import com.dalveren.android.pluginchat.ui.subaccount.offer.SAOfferListActivity;
 import com.dalveren.android.pluginchat.ui.setting.chatSetting.ChatSettingActivity;
@@ -93,6 +95,15 @@ public class ChatPluginJobsTest {
         Activity picker = AgentChatJobsTest.open(new ProductSelectionRoute(), "n/CHAT_PRODUCT_SELECTION",
                 "{\"userId\":1002,\"shopId\":2002,\"userName\":\"sellerone\"}", ProductSelectionActivity.class);
         assertTrue(AgentChatJobsTest.shows(picker, "Ceramic Mug"));
+    }
+
+    /** The buyer's "make an offer" list of the shop lists the item of the buyer's chat under its header. */
+    @Test
+    public void makeAnOfferListsTheRecentItem() throws Exception {
+        makeOffer();
+        Activity offers = AgentChatJobsTest.open(new OfferSelectionRoute(), "n/CHAT_OFFER_SELECTION",
+                "{\"shopId\":2002,\"itemId\":7001,\"isSeller\":false,\"viewMode\":0}", OfferTabActivity.class);
+        assertTrue(AgentChatJobsTest.shows(offers, "Ceramic Mug"));
     }
 
     /** The offers of the pair, as the agents' offer list shows them, list the offer made. */

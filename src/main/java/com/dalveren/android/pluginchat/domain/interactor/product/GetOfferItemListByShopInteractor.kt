@@ -74,10 +74,10 @@ class GetOfferItemListByShopInteractor(
         }
 
         /**
-         * When the list starts with a header, the last entry is dropped; remove() removes by
+         * When the list ends with a header (an empty section), a header is dropped; remove() removes by
          * element, not by index.
          */
-        if (itemList.isNotEmpty() && itemList.first().shopId == -2L) {
+        if (itemList.isNotEmpty() && itemList.last().shopId == -2L) {
             itemList.remove(itemList.last())
         }
 
