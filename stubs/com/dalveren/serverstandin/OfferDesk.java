@@ -392,6 +392,7 @@ final class OfferDesk {
         v2.addProperty("price", item.get("price").getAsString());
         v2.addProperty("stock", item.get("stock").getAsString());
         v2.addProperty("status", 1);
+        v2.addProperty("flag", 0);
         return v2;
     }
 

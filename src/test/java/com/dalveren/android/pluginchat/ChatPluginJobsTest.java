@@ -97,13 +97,14 @@ public class ChatPluginJobsTest {
         assertTrue(AgentChatJobsTest.shows(picker, "Ceramic Mug"));
     }
 
-    /** The buyer's "make an offer" list of the shop lists the item of the buyer's chat under its header. */
+    /** The buyer's "make an offer" list of the shop lists the item of the buyer's chat under its header, with its price. */
     @Test
     public void makeAnOfferListsTheRecentItem() throws Exception {
         makeOffer();
         Activity offers = AgentChatJobsTest.open(new OfferSelectionRoute(), "n/CHAT_OFFER_SELECTION",
                 "{\"shopId\":2002,\"itemId\":7001,\"isSeller\":false,\"viewMode\":0}", OfferTabActivity.class);
         assertTrue(AgentChatJobsTest.shows(offers, "Ceramic Mug"));
+        assertTrue(AgentChatJobsTest.shows(offers, "$25"));
     }
 
     /** The offers of the pair, as the agents' offer list shows them, list the offer made. */

@@ -23,7 +23,8 @@ class ItemV2(
     @SerializedName("tier_variations") val tierVariations: List<ItemVariation>?,
     @SerializedName("mtime") val mtime: String?,
     @SerializedName("sku") val sku: String?,
-    @SerializedName("sold") val sold: Int?,
+    // ItemMapper.toItemDetailData hands it on as the item's flag (unlisted, price mask)
+    @SerializedName("flag") val sold: Int?,
     @SerializedName("models") val models: List<ItemModelInfo>?
 ) {
     /** The item's wholesale price tiers. */
