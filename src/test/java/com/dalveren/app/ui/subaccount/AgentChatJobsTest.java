@@ -103,9 +103,14 @@ public class AgentChatJobsTest {
 
     /** Opens the screen of a route with the route's own intent. */
     public static Activity open(ActivityRoute route, String path, String params, Class<? extends Activity> screen) {
+        return start(route, path, params, screen).get();
+    }
+
+    /** Opens the screen of a route with the route's own intent; its controller ends it. */
+    public static <T extends Activity> ActivityController<T> start(ActivityRoute route, String path, String params, Class<T> screen) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = route.createIntent(home, new ParsedRoute(path), JsonParser.parseString(params).getAsJsonObject(), false);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** Whether the screen, laid out on a phone's window, shows the text within 20 s (its looper going on). */
@@ -170,17 +175,24 @@ public class AgentChatJobsTest {
     @Test
     public void agentsPickedProductIsSentToTheBuyer() throws Exception {
         assertEquals(1002L, signIn("seller@example.com"));
-        Activity room = open(new SubBuyerChatRoute(), "n/SUBACCOUNT_SUBBUYER_CHAT",
+        ActivityController<SAToBuyerChatActivity_> screen = start(new SubBuyerChatRoute(), "n/SUBACCOUNT_SUBBUYER_CHAT",
                 "{\"conversationID\":\"7001\",\"agentShopID\":2002,\"buyerUserID\":\"1001\"}", SAToBuyerChatActivity_.class);
+        Activity room = screen.get();
         assertTrue(shows(room, "dishwasher"));
         room.findViewById(R.id.more_btn).performClick();
         tap(((KeyboardPane_) room.findViewById(R.id.keyboardPanel)).container, "Products");
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(room).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(SAProductSelectionActivity_.class, pick.intent).setup().get();
-        assertTrue(shows(picker, "Ceramic Mug"));
-        tap(picker.getWindow().getDecorView(), "Ceramic Mug");
-        picker.findViewById(R.id.sendLinkBtn).performClick();
-        Shadows.shadowOf(room).receiveResult(pick.intent, Shadows.shadowOf(picker).getResultCode(), null);
-        assertTrue(shows(room, "$25,00"));
+        ActivityController<SAProductSelectionActivity_> picker = Robolectric.buildActivity(SAProductSelectionActivity_.class, pick.intent).setup();
+        try {
+            assertTrue(shows(picker.get(), "Ceramic Mug"));
+            tap(picker.get().getWindow().getDecorView(), "Ceramic Mug");
+            picker.get().findViewById(R.id.sendLinkBtn).performClick();
+            Shadows.shadowOf(room).receiveResult(pick.intent, Shadows.shadowOf(picker.get()).getResultCode(), null);
+            assertTrue(shows(room, "$25,00"));
+        } finally {
+            // ended, their windows go, so the later events of their bus listeners lay nothing out
+            picker.pause().stop().destroy();
+            screen.pause().stop().destroy();
+        }
     }
 }
