@@ -86,6 +86,8 @@ final class AccountDesk {
         Long pnOption;
         /** The seed shop the account owns (0: none). */
         long shopid;
+        /** Whether the account may post to the feed (the seed's can_post_feed). */
+        boolean canPostFeed;
     }
 
     /** Codes 2 and 4: what the app's login handler shows as an invalid account or password. */
@@ -132,6 +134,7 @@ final class AccountDesk {
                 JsonObject a = element.getAsJsonObject();
                 Rec rec = create(text(a, "username"), text(a, "phone"), text(a, "email"), sha256(text(a, "password")));
                 rec.nickname = text(a, "nickname");
+                rec.canPostFeed = a.has("can_post_feed") && a.get("can_post_feed").getAsBoolean();
                 rec.lastLogin = rec.ctime;
             }
         }
@@ -654,7 +657,8 @@ final class AccountDesk {
     }
 
     private Account account(Rec rec) {
-        AccountExtInfo ext = new AccountExtInfo.Builder().nickname(rec.nickname).editable_username(remainingDays(rec) == 0).build();
+        AccountExtInfo ext = new AccountExtInfo.Builder().nickname(rec.nickname).editable_username(remainingDays(rec) == 0)
+                .feed_account_info(new com.dalveren.protocol.shop.FeedAccountInfo.Builder().can_post_feed(rec.canPostFeed).build()).build();
         return new Account.Builder().userid(rec.userid).username(rec.username).phone(rec.phone).phone_verified(rec.phone != null)
                 .email(rec.email).email_verified(rec.email != null).portrait(rec.portrait).status(1).country("AR").ctime(rec.ctime)
                 .shopid(rec.shopid).is_seller(rec.shopid != 0).password(rec.passwordHash).pn_option(rec.pnOption).extinfo(ByteString.of(ext.toByteArray())).build();

@@ -48,6 +48,8 @@ final class ShopDesk {
     final List<JsonObject> orders = new ArrayList<>();
     /** The seed's shops: shop id by owner's username. */
     final Map<String, Long> shops = new ConcurrentHashMap<>();
+    /** The seed's shops' records (shopid, owner, name, description) by shop id. */
+    final Map<Long, JsonObject> shopRecords = new ConcurrentHashMap<>();
     /** The seed's income rows: the seller's estimated escrow by sold order id. */
     final Map<Long, Long> income = new ConcurrentHashMap<>();
 
@@ -67,9 +69,11 @@ final class ShopDesk {
                     orders.add(element.getAsJsonObject());
                 } else {
                     shops.put(AccountDesk.text(element.getAsJsonObject(), "owner"), element.getAsJsonObject().get("shopid").getAsLong());
+                    shopRecords.put(element.getAsJsonObject().get("shopid").getAsLong(), element.getAsJsonObject());
                 }
             }
         }
+        server.http.put("api/v4/shop/get_shop_info", this::ownShop);
         server.http.put("api/v4/cart/add_to_cart", this::addToCart);
         server.http.put("api/v4/shop/search_my_customer", this::searchCustomers);
         server.http.put("api/v4/order/app/buyer/list_type_order_list", this::buyerOrders);
@@ -127,6 +131,19 @@ final class ShopDesk {
         }
         return new ResponseShopBalance.Builder().requestid(request.requestid).errcode(link.userid == 0 ? AccountDesk.REFUSED : 0)
                 .other(released).frozen(frozen).current_week(week).available(released).build();
+    }
+
+    /** The signed-in user's own shop: its seed record with the owner's user id; refused for a user without a shop. */
+    private Object ownShop(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        JsonObject shop = rec == null ? null : shopRecords.get(shops.getOrDefault(rec.username, -1L));
+        if (shop == null) {
+            return AccountDesk.answer(AccountDesk.REFUSED, "no shop");
+        }
+        JsonObject data = new JsonObject();
+        data.add("shop", shop.deepCopy());
+        data.getAsJsonObject("shop").addProperty("userid", rec.userid);
+        return AccountDesk.answer(0, data);
     }
 
     /** Adds the quantity of a seed item of the given shop to the user's cart; another item comes back problematic. */

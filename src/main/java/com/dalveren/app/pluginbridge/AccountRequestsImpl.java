@@ -11,6 +11,7 @@ import com.dalveren.app.ui.auth.signup.phone.PhoneVerifiedEvent;
 import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.plugins.accountfacade.network.response.DualStringResponse;
 import com.ixtefen.android.appkit.eventbus.EventListener2;
+import com.dalveren.app.network.request.GetShopInfoRequest;
 import com.dalveren.app.network.request.GetUserInfoRequest;
 import com.dalveren.app.network.request.ResetPasswordRequest;
 import com.dalveren.app.network.request.login.SendVcodeRequest2;
@@ -165,14 +166,10 @@ public class AccountRequestsImpl implements AccountRequests {
         return builder.build().toString();
     }
 
-    /** Fetches the shop's info (GetUserInfoRequest in its shop mode: id and name set). */
+    /** Fetches the signed-in user's shop and its owner's info (GetShopInfoRequest); gives the tag their answer carries. */
     @Override
     public String getShopInfo(long shopId) {
-        GetUserInfoRequest request = new GetUserInfoRequest();
-        request.userId = shopId;
-        request.name = request.getId().getValueString();
-        request.requestByUserId(shopId);
-        return request.name;
+        return new GetShopInfoRequest().send(shopId);
     }
 
     @Override

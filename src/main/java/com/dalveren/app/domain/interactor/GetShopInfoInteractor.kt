@@ -25,7 +25,7 @@ class GetShopInfoInteractor(
      * Computed once per instance, so every user info request sent by this interactor carries the
      * same random tag.
      */
-    private val tagSupplier by lazy {
+    val tagSupplier by lazy {
         TAG + UUID.randomUUID()
     }
 

@@ -1561,6 +1561,8 @@ object AppKitTools {
         dbUser.setSeller(unboxBoolean(account.is_seller))
         dbUser.setPhonePublic(unboxBoolean(account.phone_public))
         dbUser.setExtInfo(toByteArray2(account.extinfo))
+        // the name the user gave, which the account carries in its ext info
+        dbUser.setNickname(account.extinfo?.let { NetworkProvider.wire.parseFrom(it.toByteArray(), 0, it.size, AccountExtInfo::class.java).nickname } ?: "")
         // liked_count defaults to 0 rather than -1.
         dbUser.setLikedCount(unboxIntOrDefault(account.liked_count, 0))
         dbUser.setInited(unboxInt(account.inited))

@@ -13,11 +13,12 @@ import android.view.View;
 import android.widget.TextView;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.ui.subaccount.AgentChatJobsTest;
 import com.dalveren.app.ui.switchaccount.SwitchAccountActivity_;
 import com.dalveren.app.ui.wallet.ConfirmActiveWalletActivity_;
 import com.dalveren.ar.R;
 import com.dalveren.materialdialogs.MaterialDialog;
-import com.dalveren.plugins.accountfacade.data.model.ShopInfo;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBus;
@@ -88,17 +89,35 @@ public class AccountJobsTest {
         assertEquals(editProfile.getString(R.string.pluginaccount_label_bio), bioTitle.getText().toString());
     }
 
+    /** The seller's edit profile page asks for the shop and its owner, and shows the stand-in's answer in its rows. */
     @Test
-    public void the_plugin_edit_profile_page_shows_the_username_in_its_username_row() throws Exception {
-        Activity editProfile = openFromLauncher("n/PLUGIN_EDIT_PROFILE_PAGE", "{}");
+    public void the_plugin_edit_profile_page_shows_the_sellers_name_username_and_bio() throws Exception {
+        try {
+            signInTheSellerAtTheStandIn();
+            Activity editProfile = openFromLauncher("n/PLUGIN_EDIT_PROFILE_PAGE", "{}");
 
-        // the profile the store gives once the shop and user infos are in
-        EventBus.post("LOAD_PROFILE_FROM_DB_COMPLETED", new BusEvent(new ShopInfo(0, false, false, null, null, null, "Buyer One",
-                "", null, null, null, null, 0, null, null, 0, 0)), EventBus.BusType.NETWORK_BUS);
-        ShadowLooper.idleMainLooper();
+            assertTrue(AgentChatJobsTest.shows(editProfile, "Handmade mugs and tea towels"));
+            assertEquals("Seller One", row(editProfile, R.id.nick_name_item));
+            assertEquals("sellerone", row(editProfile, R.id.user_name_item));
+        } finally {
+            AgentChatJobsTest.stopStandIn();
+        }
+    }
 
-        TextView username = editProfile.findViewById(R.id.user_name_item).findViewById(R.id.pa_item_content);
-        assertEquals("buyerone", username.getText().toString());
+    /**
+     * Starts the servers' stand-in and signs the seed's seller in there (the caller stops it: AgentChatJobsTest.stopStandIn);
+     * the app, started before it, takes its TCP address as its stored server.
+     */
+    public static void signInTheSellerAtTheStandIn() throws Exception {
+        AgentChatJobsTest.startStandIn();
+        ShopeeApplication.get().component.serverUrlManager().serverConfig.setConnectionURL("127.0.0.1:" + System.getProperty("shopeenetwork.tcp.port"));
+        NetworkManager.getInstance().reconnect(true);
+        ShopeeApplication.get().onUserChanged(new UserInfo());
+        assertEquals(1002L, AgentChatJobsTest.signIn("seller@example.com"));
+    }
+
+    private static String row(Activity screen, int item) {
+        return ((TextView) screen.findViewById(item).findViewById(R.id.pa_item_content)).getText().toString();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.dalveren.app.ui.setting.cell.SettingCellView;
 import com.dalveren.app.ui.setting.notification2.NotificationActivity2_;
 import com.dalveren.app.ui.setting.notification2.NotificationSettingLayout;
 import com.dalveren.app.ui.setting.privacy.PrivacyActivity_;
+import com.dalveren.app.ui.subaccount.AgentChatJobsTest;
 import com.dalveren.ar.R;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.protocol.action.SetUserInfo;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -165,6 +167,25 @@ public class SettingScreensTest {
         Activity screen = open(PrivacyActivity_.class);
         SettingCellView likes = screen.findViewById(R.id.private_likes);
         assertEquals("Private likes", likes.textPrimary.getText().toString());
+    }
+
+    /** Private likes, saved when the seller leaves the privacy page, read back on for the reopened page (the shop and user from the stand-in). */
+    @Test
+    public void thePrivacyPageReadsBackWhatLeavingItSaved() throws Exception {
+        try {
+            com.dalveren.app.ui.myaccount.AccountJobsTest.signInTheSellerAtTheStandIn();
+            ActivityController<PrivacyActivity_> first = Robolectric.buildActivity(PrivacyActivity_.class).setup();
+            first.get().findViewById(R.id.private_likes).performClick();
+            first.pause().stop().destroy();
+
+            SettingCellView likes = open(PrivacyActivity_.class).findViewById(R.id.private_likes);
+            for (int i = 0; i < 100 && !likes.isChecked(); i++, Thread.sleep(100)) {
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(likes.isChecked());
+        } finally {
+            AgentChatJobsTest.stopStandIn();
+        }
     }
 
     @Test
