@@ -19,6 +19,8 @@ import com.dalveren.app.ui.switchaccount.SwitchAccountActivity_;
 import com.dalveren.app.ui.wallet.ConfirmActiveWalletActivity_;
 import com.dalveren.ar.R;
 import com.dalveren.materialdialogs.MaterialDialog;
+import com.dalveren.pluginaccount.apprl.routes.EditProfileRoute;
+import com.dalveren.pluginaccount.ui.editprofile.EditProfileActivity;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBus;
@@ -89,12 +91,15 @@ public class AccountJobsTest {
         assertEquals(editProfile.getString(R.string.pluginaccount_label_bio), bioTitle.getText().toString());
     }
 
-    /** The seller's edit profile page asks for the shop and its owner, and shows the stand-in's answer in its rows. */
+    /**
+     * The seller's edit profile page, opened by its route's intent, asks for the shop and its owner and shows the stand-in's
+     * answer in its rows (no launcher: its home would fetch the notification bubble that a later class's home fetches).
+     */
     @Test
     public void the_plugin_edit_profile_page_shows_the_sellers_name_username_and_bio() throws Exception {
         try {
             signInTheSellerAtTheStandIn();
-            Activity editProfile = openFromLauncher("n/PLUGIN_EDIT_PROFILE_PAGE", "{}");
+            Activity editProfile = AgentChatJobsTest.open(new EditProfileRoute(), "n/PLUGIN_EDIT_PROFILE_PAGE", "{}", EditProfileActivity.class);
 
             assertTrue(AgentChatJobsTest.shows(editProfile, "Handmade mugs and tea towels"));
             assertEquals("Seller One", row(editProfile, R.id.nick_name_item));

@@ -20,7 +20,6 @@ import com.dalveren.app.ui.setting.cell.SettingCellView;
 import com.dalveren.app.ui.setting.notification2.NotificationActivity2_;
 import com.dalveren.app.ui.setting.notification2.NotificationSettingLayout;
 import com.dalveren.app.ui.setting.privacy.PrivacyActivity_;
-import com.dalveren.app.ui.subaccount.AgentChatJobsTest;
 import com.dalveren.ar.R;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.protocol.action.SetUserInfo;
@@ -184,7 +183,7 @@ public class SettingScreensTest {
             }
             assertTrue(likes.isChecked());
         } finally {
-            AgentChatJobsTest.stopStandIn();
+            com.dalveren.app.ui.subaccount.AgentChatJobsTest.stopStandIn();
         }
     }
 
