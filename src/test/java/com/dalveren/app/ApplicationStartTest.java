@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import com.dalveren.app.application.ShopeeApplication_;
 import com.dalveren.app.ui.home.HomeActivity_;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
 public class ApplicationStartTest {
+    @After
+    public void endScreens() {
+        OpenScreens.end();
+    }
+
     @Test
     public void applicationStartsAndLauncherShowsItsTabs() {
         Context app = RuntimeEnvironment.getApplication();

@@ -18,6 +18,7 @@ import com.dalveren.app.util.AppConstants;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.serverstandin.ServerStandIn;
 import com.dalveren.shopeetracker.ShopeeTracker;
+import com.dalveren.shopeetracker.manager.ExecutorsManager;
 import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -176,6 +177,8 @@ public class CoreJobsTest {
         int from = LOG.size();
         Info.InfoBuilder click = Info.InfoBuilder.Companion.builder().withPageType("account_setting").withOperation("click");
         UserActionV3.Companion.create(new TrackingEvent(click.withTargetType("language").build())).log();
+        // the action is stored (on the tracker's data thread) before the app goes to the background
+        ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
         ShopeeTracker.getInstance().schedule(false);
         assertTrue(waitFor(() -> new String(LOG.toByteArray(), from, LOG.size() - from, StandardCharsets.UTF_8)
                 .contains("stand-in: tracker batch")));

@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.ui.home.LauncherRoutesTest;
 import com.dalveren.app.util.NetworkChangeReceiver;
 import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
 public class LaunchGraphTest {
+
+    @After
+    public void endScreens() {
+        OpenScreens.end();
+    }
 
     @Test
     public void every_task_of_the_main_launch_graph_runs() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
+import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.AppComponent;
 import com.dalveren.app.application.ShopeeApplication;
@@ -29,6 +30,7 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,23 +57,11 @@ public class ScreenGraphsTest {
         application.onUserChanged(user);
     }
 
-    /** The screens a test opened: ended after it, so that none of their windows lays out while the next test's app starts. */
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
-
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), screen);
-        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        return controller.get();
-    }
-
-    @org.junit.After
-    public void endScreens() {
-        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        opened.clear();
+        return activity;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -87,6 +77,11 @@ public class ScreenGraphsTest {
             }
         }
         return null;
+    }
+
+    @After
+    public void endScreens() {
+        OpenScreens.end();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.viewmodel.UserData;
@@ -127,6 +128,7 @@ public class AccountJobsTest {
     /** The link is let go, and what its threads hand the main looper runs while this test's app stands. */
     @After
     public void settle() throws Exception {
+        OpenScreens.end();
         NetworkManager.getInstance().release();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();

@@ -23,6 +23,7 @@ import com.dalveren.android.pluginchat.network.http.data.item.ShopItemListReques
 import com.dalveren.android.pluginchat.network.http.data.offer.GetOfferListRequest;
 import com.dalveren.android.pluginchat.network.http.data.offer.MakeOfferRequest;
 import com.dalveren.android.pluginchat.network.http.data.shopinfo.ShopInfoRequest;
+import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apprl.routes.BizChatRoute;
@@ -145,6 +146,7 @@ public class ChatServerJobsTest {
     /** The link is let go, and what its threads hand the main looper runs while this test's app stands. */
     @After
     public void settle() throws Exception {
+        OpenScreens.end();
         NetworkManager.getInstance().release();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.webkit.CookieManager;
+import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.application.ShopeeApplication;
@@ -106,20 +107,9 @@ public class ShopAndNotificationJobsTest {
     }
 
     /** The link is let go, and what its threads hand the main looper runs while this test's app stands. */
-    /** The screens a test opened: ended after it, so that none of their windows lays out while the next test's app starts. */
-    private static final List<org.robolectric.android.controller.ActivityController<?>> opened = new ArrayList<>();
-
-    private static <T extends android.app.Activity> T shown(org.robolectric.android.controller.ActivityController<T> screen) {
-        opened.add(screen);
-        return screen.get();
-    }
-
     @After
     public void settle() throws Exception {
-        for (org.robolectric.android.controller.ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        opened.clear();
+        OpenScreens.end();
         NetworkManager.getInstance().release();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
@@ -199,8 +189,8 @@ public class ShopAndNotificationJobsTest {
     @Test
     public void notificationFolderScreenListsTheNotifications() throws Exception {
         buyer();
-        android.app.Activity folder = shown(org.robolectric.Robolectric.buildActivity(ActionBoxActivity_.class,
-                new android.content.Intent(ShopeeApplication.get(), ActionBoxActivity_.class).putExtra("actionType", 4)).setup());
+        android.app.Activity folder = org.robolectric.Robolectric.buildActivity(ActionBoxActivity_.class,
+                new android.content.Intent(ShopeeApplication.get(), ActionBoxActivity_.class).putExtra("actionType", 4)).setup().get();
         String shown = "";
         for (int i = 0; i < 100 && !(shown.contains("Order shipped") && shown.contains("Rate your order")); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -214,7 +204,7 @@ public class ShopAndNotificationJobsTest {
     @Test
     public void myIncomeShowsRowsAndBalance() throws Exception {
         signIn("seller@example.com", 1002);
-        android.app.Activity income = shown(org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.income.MyIncomeActivity_.class).setup());
+        android.app.Activity income = org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.income.MyIncomeActivity_.class).setup().get();
         String balance = "Escrow transactions amount: $17,10";
         String shown = shownOnceAll(income, "Linen Tea Towel", "Ceramic Mug", balance, "|buyerone|");
         assertTrue(shown, shown.contains("Linen Tea Towel") && shown.contains("Ceramic Mug") && shown.contains(balance) && shown.contains("|buyerone|"));
@@ -224,9 +214,9 @@ public class ShopAndNotificationJobsTest {
     @Test
     public void customerOrdersPageListsTheBuyersOrders() throws Exception {
         signIn("seller@example.com", 1002);
-        android.app.Activity orders = shown(org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.customer.order.CustomerOrdersActivity_.class,
+        android.app.Activity orders = org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.customer.order.CustomerOrdersActivity_.class,
                 new android.content.Intent(ShopeeApplication.get(), com.dalveren.app.ui.customer.order.CustomerOrdersActivity_.class)
-                        .putExtra("userId", 1001L).putExtra("shopId", 2002L).putExtra("title", "Buyer One")).setup());
+                        .putExtra("userId", 1001L).putExtra("shopId", 2002L).putExtra("title", "Buyer One")).setup().get();
         String shown = shownOnceAll(orders, "Linen Tea Towel", "Ceramic Mug");
         assertTrue(shown, shown.contains("Linen Tea Towel") && shown.contains("Ceramic Mug"));
     }
@@ -235,8 +225,8 @@ public class ShopAndNotificationJobsTest {
     @Test
     public void contactFriendsPageListsTheMatchedContacts() throws Exception {
         buyer().contactApi().addPhoneContacts(new AddPhoneContactListRequest(Arrays.asList(new ContactMeta("0819876543", "My Seller")))).execute();
-        android.app.Activity page = shown(org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.follow.following.recommend.RecommendFriendsActivity_.class,
-                com.dalveren.app.ui.follow.following.recommend.RecommendFriendsActivity_.intent(ShopeeApplication.get()).friendsType(4).friendCount(0).get()).setup());
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.follow.following.recommend.RecommendFriendsActivity_.class,
+                com.dalveren.app.ui.follow.following.recommend.RecommendFriendsActivity_.intent(ShopeeApplication.get()).friendsType(4).friendCount(0).get()).setup().get();
         String shown = shownOnceAll(page, "My Seller");
         assertTrue(shown, shown.contains("My Seller"));
     }
@@ -292,7 +282,7 @@ public class ShopAndNotificationJobsTest {
         for (int i = 0; i < 100 && channels.getNotificationChannel(NotificationChannelHelper.soundChannelId("1")) == null; i++) {
             Thread.sleep(100);
         }
-        android.app.Activity page = shown(org.robolectric.Robolectric.buildActivity(NotificationSoundsActivity_.class).create().start().resume());
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(NotificationSoundsActivity_.class).create().start().resume().get();
         for (android.view.View row : page.getWindow().getDecorView().getTouchables()) {
             if (row instanceof SettingCheckItemView && "Bell".equals(((SettingCheckItemView) row).textView.getText().toString())) {
                 row.performClick();

@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.AppComponent;
 import com.dalveren.app.application.ShopeeApplication;
@@ -18,6 +19,7 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.google.firebase.messaging.RemoteMessage;
 import java.util.HashMap;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +58,11 @@ public class PushTapTest {
             opened = Shadows.shadowOf(home).getNextStartedActivity();
         }
         return opened;
+    }
+
+    @After
+    public void endScreens() {
+        OpenScreens.end();
     }
 
     @Test

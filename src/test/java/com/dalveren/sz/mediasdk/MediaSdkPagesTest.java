@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.mediasdk.ChatMediaConfigs;
 import com.dalveren.app.mediasdk.MediaSdkCallbackAdapter;
@@ -38,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,6 +154,11 @@ public class MediaSdkPagesTest {
             }
         }
         return null;
+    }
+
+    @After
+    public void endScreens() {
+        OpenScreens.end();
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
+import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.plugin.FeatureProviderRegistry;
 import com.dalveren.sz.library.mediabridge.bridge.entity.MediaGetStatusRequest;
@@ -24,6 +25,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
 public class MediaHostModulesTest {
+
+    @After
+    public void endScreens() {
+        OpenScreens.end();
+    }
 
     @Test
     public void reactPackagesHoldTheMediaModulesAndThePrefetchModuleSettlesItsPromises() throws Exception {

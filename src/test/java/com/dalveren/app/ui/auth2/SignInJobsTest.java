@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.okhttpclient.NetworkFactoryImpl;
 import com.dalveren.app.data.store.SettingConfigStore;
@@ -55,6 +56,7 @@ public class SignInJobsTest {
     /** What the flow's threads handed the main looper (a toast of an answer) runs while this test's app stands. */
     @After
     public void settle() throws Exception {
+        OpenScreens.end();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
     }

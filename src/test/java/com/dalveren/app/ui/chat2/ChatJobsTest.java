@@ -33,6 +33,7 @@ import com.dalveren.app.apprl.routes.BizChatRoute;
 import com.dalveren.app.apprl.routes.BuyProductSelectRoute;
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectActivity_;
 import com.dalveren.android.pluginchat.ui.product.ProductSelectionActivity;
+import com.dalveren.app.OpenScreens;
 import com.dalveren.app.apprl.routes.ChatHistoryRoute;
 import com.dalveren.app.data.store.bizchat.BizChatMessageStore;
 import com.dalveren.app.database.orm.bean.bizchat.DBBizChatMessage;
@@ -81,6 +82,7 @@ import com.dalveren.plugins.chatinterface.offer.db.OfferEntity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +113,11 @@ public class ChatJobsTest {
         brief.setNickname(name.toUpperCase());
         brief.setStatus(1);
         return brief;
+    }
+
+    @After
+    public void endScreens() {
+        OpenScreens.end();
     }
 
     @Test

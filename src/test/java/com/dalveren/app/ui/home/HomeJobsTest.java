@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.AccountJobsTest;
@@ -58,6 +59,8 @@ public class HomeJobsTest {
     /** This test's app takes the link to the stand-in afresh, and signs in on it. */
     @Before
     public void signIn() throws Exception {
+        // the bottom bar's messages are fetched once an hour: an earlier class's home, whose store outlives it here, fetched them for no one
+        ShopeeApplication.get().appComponent.bottomTabBarStore().lastFetchedTime.set(0);
         NetworkManager.getInstance().reconnect(true);
         UserInfo user = ShopeeApplication.get().appComponent.getUserInfoDependencies().userInfo;
         for (int attempt = 0; attempt < 5 && user.getUserId() != 1001; attempt++) {
@@ -68,6 +71,7 @@ public class HomeJobsTest {
 
     @After
     public void settle() throws Exception {
+        OpenScreens.end();
         NetworkManager.getInstance().release();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();

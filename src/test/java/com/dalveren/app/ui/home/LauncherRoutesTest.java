@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.dalveren.android.pluginchat.ui.product.ProductSelectionActivity;
+import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.react.ReactActivity_;
@@ -25,6 +26,7 @@ import com.dalveren.navigator.Destination;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.google.gson.JsonObject;
 import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +67,11 @@ public class LauncherRoutesTest {
 
     private static String screen(Intent intent) {
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @After
+    public void endScreens() {
+        OpenScreens.end();
     }
 
     @Test

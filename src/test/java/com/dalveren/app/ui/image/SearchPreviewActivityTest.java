@@ -8,10 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.ImageView;
 import com.bumptech.glide.Glide;
+import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.ar.R;
 import java.io.File;
 import java.io.FileOutputStream;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
 public class SearchPreviewActivityTest {
+
+    @After
+    public void endScreens() {
+        OpenScreens.end();
+    }
 
     @Test
     public void theUploadScreenShowsThePickedPicture() throws Exception {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
+import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.request.NotificationSettingRequest;
@@ -23,6 +24,7 @@ import com.dalveren.app.ui.setting.privacy.PrivacyActivity_;
 import com.dalveren.ar.R;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.protocol.action.SetUserInfo;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,11 @@ public class SettingScreensTest {
         T activity = Robolectric.buildActivity(screen).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    @After
+    public void endScreens() {
+        OpenScreens.end();
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import com.bumptech.glide.Glide;
+import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apprl.routes.SAChatProductSelectionRoute;
@@ -77,6 +78,7 @@ public class AgentChatJobsTest {
     /** The link is let go, and what its threads hand the main looper runs while this test's app stands. */
     @After
     public void settle() throws Exception {
+        OpenScreens.end();
         NetworkManager.getInstance().release();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();

@@ -11,10 +11,12 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.ar.R;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,11 @@ public class SearchTabActivityTest {
                 texts(((ViewGroup) view).getChildAt(i), into);
             }
         }
+    }
+
+    @After
+    public void endScreens() {
+        OpenScreens.end();
     }
 
     @Test
