@@ -42,6 +42,7 @@ import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.database.DatabaseManager;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
 import com.dalveren.app.database.orm.dao.ChatMessageDao;
+import com.dalveren.app.domain.interactor.base.BaseInteractor2;
 import com.dalveren.app.network.http.api.BizChatApi;
 import com.dalveren.app.network.http.api.UserApi;
 import com.dalveren.app.network.http.data.bizchat.GetBizConvByIdsRequest;
@@ -118,6 +119,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The chat jobs against the servers' stand-in (started here on free ports, the settings pointed at it): the app is one
@@ -330,10 +332,15 @@ public class ChatServerJobsTest {
         assertEquals(1002L, login("seller@example.com"));
         buyer.text(1002L, "Hola");
         buyer.text(1002L, "Is the lamp still for sale?");
+        // A process starts with no debounced post pending; an earlier test's, whose runnable Robolectric dropped with its
+        // main looper, stays in BaseInteractor2's map (kept by the JVM's apps), and the badge's refresh would be dropped.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(BaseInteractor2.class, "runningRequests").clear();
         Activity list = Robolectric.buildActivity(ChatListActivity_.class).setup().get();
         String unread = "no row";
         for (int i = 0; i < 200 && !unread.equals("2"); i++, Thread.sleep(100)) {
-            ShadowLooper.idleMainLooper();
+            // The counts stored after the list's last reload come with the badge's refresh, which the app posts 500 ms
+            // later on the main looper: its clock goes on with the test's.
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             ArrayList<View> names = new ArrayList<>();
             list.getWindow().getDecorView().findViewsWithText(names, "codeuser", View.FIND_VIEWS_WITH_TEXT);
             for (Object row = names.isEmpty() ? null : names.get(0); row instanceof View; row = ((View) row).getParent()) {
