@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import com.dalveren.android.pluginchat.route.ChatSettingRoute;
 import com.dalveren.android.pluginchat.route.MessageShortcutsRoute;
 import com.dalveren.android.pluginchat.route.OfferSelectionRoute;
@@ -28,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -95,6 +98,7 @@ public class ChatPluginJobsTest {
         Activity picker = AgentChatJobsTest.open(new ProductSelectionRoute(), "n/CHAT_PRODUCT_SELECTION",
                 "{\"userId\":1002,\"shopId\":2002,\"userName\":\"sellerone\"}", ProductSelectionActivity.class);
         assertTrue(AgentChatJobsTest.shows(picker, "Ceramic Mug"));
+        assertTrue(AgentChatJobsTest.shows(picker, "Linen Tea Towel"));
     }
 
     /** The buyer's "make an offer" list of the shop lists the item of the buyer's chat under its header, with its price. */
@@ -105,6 +109,37 @@ public class ChatPluginJobsTest {
                 "{\"shopId\":2002,\"itemId\":7001,\"isSeller\":false,\"viewMode\":0}", OfferTabActivity.class);
         assertTrue(AgentChatJobsTest.shows(offers, "Ceramic Mug"));
         assertTrue(AgentChatJobsTest.shows(offers, "$25"));
+    }
+
+    /**
+     * The buyer's offer from the make-an-offer sheet of the chat with the seller: the shop's item, tapped, opens the sheet
+     * with submit on once the item is loaded, and the price typed there is offered, which the chat window shows.
+     */
+    @Test
+    public void offerFromTheMakeAnOfferSheetShowsInTheChat() throws Exception {
+        makeOffer();
+        Activity window = AgentChatJobsTest.open(new ChatRoute(), "n/CHAT", "{\"userID\":1002,\"shopID\":2002}", ChatActivity_.class);
+        Activity offers = AgentChatJobsTest.open(new OfferSelectionRoute(), "n/CHAT_OFFER_SELECTION",
+                "{\"shopId\":2002,\"itemId\":1002,\"isSeller\":false,\"viewMode\":0}", OfferTabActivity.class);
+        assertTrue(AgentChatJobsTest.shows(offers, "Recent from this shop"));
+        ArrayList<View> rows = new ArrayList<>();
+        offers.getWindow().getDecorView().findViewsWithText(rows, "Ceramic Mug", View.FIND_VIEWS_WITH_TEXT);
+        View tapped = rows.get(rows.size() - 1);
+        while (!tapped.hasOnClickListeners()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
+        View submit = ShadowDialog.getLatestDialog().findViewById(R.id.submit);
+        for (int i = 0; i < 30 && submit.isEnabled(); i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(submit.isEnabled());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.offer_price_edit)).setText("19");
+        submit.performClick();
+        Intent picked = new Intent("pick");
+        window.startActivityForResult(picked, 1021);
+        Shadows.shadowOf(window).receiveResult(picked, Activity.RESULT_OK, Shadows.shadowOf(offers).getResultIntent());
+        assertTrue(AgentChatJobsTest.shows(window, "$19 x 1"));
     }
 
     /** The offers of the pair, as the agents' offer list shows them, list the offer made. */

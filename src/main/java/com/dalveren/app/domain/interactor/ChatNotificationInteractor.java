@@ -1,15 +1,9 @@
 package com.dalveren.app.domain.interactor;
 
-import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.data.store.ChatMessageStore;
-import com.dalveren.app.data.store.PChatStore;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
-import com.dalveren.app.database.orm.bean.chatP2P.DBChat;
-import com.dalveren.app.domain.data.ChatMessageConverter;
-import com.dalveren.app.network.RequestId;
+import com.dalveren.app.domain.interactor.offer.MakeOfferInteractor;
 import com.dalveren.app.util.EventBus;
-import com.dalveren.app.util.jobs.SendMessageJob;
-import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.dalveren.plugins.chatinterface.Result2;
 import com.dalveren.plugins.chatinterface.product.ItemDetailData;
 import com.dalveren.plugins.chatinterface.product.ModelDetail;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatOfferInfo;
@@ -17,14 +11,13 @@ import com.ixtefen.android.appkit.tools.helper.TimeHelper;
 
 /**
  * The chat page's item offer card (ReplyOfferDispatcher.sendOfferChatInteractor, run by
- * ChatConversationPresenter.sendItemDetailRequest with an ItemDetailWrapper): the chosen item,
- * model and quantity are sent to the seller as an offer card (message type 3, a ChatOfferInfo at
- * the model's price, or the item's without a model), the way ChatOfferInteractor sends one: stored
- * as sending under a new request id, the chat's last message moved to it, a SendMessageJob queued
- * and the page told through chatMessageSent. The caller sets the fields and then calls execute().
- * Guesses: the seller is shopId (the presenter passes its sellerId there); a sentTime of 0 means
- * now; the session's user and job manager come from ShopeeApplication.appSession, as the chat
- * graph builds this interactor with the bus only.
+ * ChatConversationPresenter.sendItemDetailRequest with an ItemDetailWrapper): the buyer's offer for
+ * the item is made at the server (make_offer, through MakeOfferInteractor, which stores the offer
+ * message the server answers) and the page is told through chatMessageSent. The wrapper's fields
+ * come as the plug-in's offer sheets fill them (OfferSendCallback, OfferWithItemSendListener): itemId
+ * holds the chosen model (-1 for none), shopId the user offered to, modelId the offered price and
+ * timestamp the earlier offer's id (0 for a new one); the item is the detail.
+ * The caller sets the fields and then calls execute().
  */
 public class ChatNotificationInteractor extends BaseInteractor {
     public long itemId;
@@ -34,9 +27,11 @@ public class ChatNotificationInteractor extends BaseInteractor {
     public int state;
     public long sentTime;
     public ItemDetailData itemSnapshotId;
+    private final MakeOfferInteractor makeOfferInteractor;
 
-    public ChatNotificationInteractor(EventBus eventBus) {
+    public ChatNotificationInteractor(EventBus eventBus, MakeOfferInteractor makeOfferInteractor) {
         super(eventBus);
+        this.makeOfferInteractor = makeOfferInteractor;
     }
 
     @Override
@@ -45,55 +40,48 @@ public class ChatNotificationInteractor extends BaseInteractor {
         if (item == null) {
             return;
         }
+        long model = itemId;
         long price = item.getPrice();
         long priceBeforeDiscount = item.getPriceBeforeDiscount();
-        ModelDetail model = modelId > 0 ? item.getVariation(modelId) : null;
-        if (model != null) {
-            price = model.price;
-            priceBeforeDiscount = model.priceBeforeDiscount;
+        ModelDetail variation = model > 0 ? item.getVariation(model) : null;
+        if (variation != null) {
+            price = variation.price;
+            priceBeforeDiscount = variation.priceBeforeDiscount;
         }
         String images = item.getImages();
         ChatOfferInfo.Builder content = new ChatOfferInfo.Builder()
-                .price(price)
+                .price(modelId)
                 .quantity(quantity)
                 .offerStatus(state)
-                .itemid(itemId)
-                .shopid(shopId)
+                .itemid(item.getId())
+                .shopid(item.getShopId())
+                .offerid(sentTime)
                 .currency(item.getCurrency())
                 .item_name(item.getItemName())
                 .imageUrl(images == null ? null : images.split(",")[0])
                 .price_before_discount(priceBeforeDiscount)
                 .original_price(price);
-        if (modelId > 0) {
-            content.modelid(modelId).model_name(item.getModelName(modelId));
+        if (model > 0) {
+            content.modelid(model).model_name(item.getModelName(model));
         }
-        UserInfo user = ShopeeApplication.get().appSession.getUserInfo();
-        String requestId = new RequestId().getValueString();
-        int now = sentTime > 0 ? (int) sentTime : TimeHelper.now();
         DBChatMessage message = new DBChatMessage();
-        message.setUserId(user.getUserId());
-        message.setFromUserId(user.getUserId());
+        message.setUserId(makeOfferInteractor.getUserInfo().getUserId());
+        message.setFromUserId(makeOfferInteractor.getUserInfo().getUserId());
         message.setToUserId(shopId);
         message.setChatId(shopId);
-        message.setItemId(itemId);
-        message.setShopId(shopId);
-        message.setModelId(modelId);
+        message.setItemId(item.getId());
+        message.setShopId(item.getShopId());
+        message.setModelId(model);
         message.setType(3);
         message.setContent(content.build().toByteArray());
-        message.setTimestamp(now);
-        message.setRequestId(requestId);
-        message.setSendStatus(1);
-        new ChatMessageStore().saveMessage(message);
-        PChatStore pChatStore = new PChatStore();
-        DBChat chat = pChatStore.getChatForUser(shopId);
-        if (chat != null) {
-            chat.setLastMsgRequestId(requestId);
-            chat.setLastMsgTime(now);
-            pChatStore.saveChat(chat);
+        message.setTimestamp(TimeHelper.now());
+        Result2<?> made = makeOfferInteractor.executeSync(new MakeOfferInteractor.MakeOfferParams(message, item.getShopId(),
+                String.valueOf(item.getId()), model > 0 ? String.valueOf(model) : "", quantity, String.valueOf(modelId), "", shopId,
+                state, sentTime > 0 ? String.valueOf(sentTime) : ""));
+        if (made instanceof Result2.Success && ((Result2.Success<?>) made).getData() != null) {
+            EventBus.Dispatcher event = eventBus.events().chatMessageSent;
+            event.data = ((Result2.Success<?>) made).getData();
+            event.post();
         }
-        ShopeeApplication.get().appSession.jobManager().addJobInBackground(new SendMessageJob(requestId));
-        EventBus.Dispatcher event = eventBus.events().chatMessageSent;
-        event.data = ChatMessageConverter.convertMessage(message, user.isMyShop(shopId));
-        event.post();
     }
 }

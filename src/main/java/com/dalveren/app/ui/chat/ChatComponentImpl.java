@@ -658,6 +658,14 @@ public final class ChatComponentImpl implements ChatActivityComponent {
     target.trackingHelper = sdkComponent.trackingProvider.get();
   }
 
+  /** The chat page's offer sender, which makes the offer through the offer manager's make-offer call. */
+  private com.dalveren.app.domain.interactor.ChatNotificationInteractor chatNotificationInteractor(com.dalveren.app.util.EventBus eventBus) {
+    return new com.dalveren.app.domain.interactor.ChatNotificationInteractor(eventBus,
+        new com.dalveren.app.domain.interactor.offer.MakeOfferInteractor(eventBus, new com.dalveren.app.data.store.ChatP2PStore(),
+            Objects.requireNonNull(appComponent.getChatMessageStore(), NON_NULL), Objects.requireNonNull(appComponent.getUserInfo(), NON_NULL),
+            Objects.requireNonNull(appComponent.getTrackingManager(), NON_NULL), Objects.requireNonNull(appComponent.offerManager(), NON_NULL)));
+  }
+
   /**
    * The offer actions of a chat screen: the offer card sent again (ChatOfferInteractor, which
    * stores it and queues its send job) and the user graph's chat message interactor for replies.
@@ -666,7 +674,7 @@ public final class ChatComponentImpl implements ChatActivityComponent {
   private com.dalveren.app.domain.interactor.ReplyOfferDispatcher replyOfferDispatcher() {
     com.dalveren.app.util.EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), NON_NULL);
     return new com.dalveren.app.domain.interactor.ReplyOfferDispatcher(
-        new com.dalveren.app.domain.interactor.ChatNotificationInteractor(eventBus),
+        chatNotificationInteractor(eventBus),
         new com.dalveren.app.domain.interactor.ChatOfferInteractor(eventBus,
             new com.dalveren.app.data.store.ChatMessageStore(), new com.dalveren.app.data.store.PChatStore(),
             Objects.requireNonNull(appComponent.getUserInfo(), NON_NULL),
@@ -1004,7 +1012,7 @@ public final class ChatComponentImpl implements ChatActivityComponent {
             new com.dalveren.app.domain.interactor.chat.helper.ChatMessageResender(chatStore, jobManager),
             new com.dalveren.app.ui.subaccount.domain.chatroom.helper.QuoteChatSendMessageHelper()),
         new com.dalveren.app.domain.interactor.UserPresenceInteractor(),
-        new com.dalveren.app.domain.interactor.ChatNotificationInteractor(eventBus),
+        chatNotificationInteractor(eventBus),
         Objects.requireNonNull(appComponent.readChatInteractor(), NON_NULL),
         new com.dalveren.app.domain.interactor.chat.ClearConversationInteractor(eventBus, chatApi, pChatStore, chatStore),
         new com.dalveren.app.domain.interactor.ListTypeFormatter(sendExtendedChatInteractor),

@@ -38,14 +38,13 @@ class GetChatItemListByUserInteractor(
         val size = (params.offset + 1) * 20
         val allChatItemKeys = mProductIdStore.getItemIdsByTag(mProductIdStore.joinKey("chat_item_", params.userId.toString())).take(size)
         if (!ListUtils.isEmpty(allChatItemKeys)) {
-            // Cached details are looked up by each key's shopId field, which the check below
-            // compares with the cached itemId.
-            val chatItemIds = allChatItemKeys.map { it.shopId }
+            // Cached details are looked up by each key's itemId.
+            val chatItemIds = allChatItemKeys.map { it.itemId }
             val databaseChatItems = itemStore.getItemDetailMap(chatItemIds)
             allChatItemKeys.forEach { productKey ->
                 // A cached item older than the key counts as missing
-                val productDetail = databaseChatItems[productKey.shopId]?.takeIf { productDbItem ->
-                    productDbItem.itemId == productKey.shopId && productDbItem.status >= productKey.status }
+                val productDetail = databaseChatItems[productKey.itemId]?.takeIf { productDbItem ->
+                    productDbItem.itemId == productKey.itemId && productDbItem.status >= productKey.status }
                 val itemDetailData = if (productDetail != null) {
                     ItemMapper.toItemDetailData(productDetail, modelStore.getModels(productDetail.itemId).toList())
                 } else {

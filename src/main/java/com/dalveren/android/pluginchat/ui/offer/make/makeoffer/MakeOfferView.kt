@@ -165,9 +165,9 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
             offerData = OfferProduct.fromProduct(detail)
             updateHideStock()
             val status = offerData?.status ?: -1
-            // Only statuses 0, 3, 4 and 5 count as available. Any other status, or a missing
-            // offerData (-1), shows the unavailable state. Flag bits 128 or 256 also force it.
-            if (status == 0 || status == 4 || status == 5 || status == 3) {
+            // Statuses 0, 3, 4 and 5 show the unavailable state, as OfferDialogFactory shows them.
+            // Flag bits 128 or 256 also force it.
+            if (status != 0 && status != 4 && status != 5 && status != 3) {
                 if (detail.flag and 128 == 128 || detail.flag and 256 == 256) {
                     showUnavailable()
                 } else {
