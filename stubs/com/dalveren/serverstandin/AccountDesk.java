@@ -84,8 +84,9 @@ final class AccountDesk {
         int usernameChangedAt;
         boolean pdpaConsent;
         Long pnOption;
-        /** The seed shop the account owns (0: none). */
+        /** The seed shop the account owns (0: none); whether it sells (its shop lists seed items; every account has a shop). */
         long shopid;
+        boolean seller;
         /** Whether the account may post to the feed (the seed's can_post_feed). */
         boolean canPostFeed;
     }
@@ -143,6 +144,9 @@ final class AccountDesk {
                 Rec owner = find(text(element.getAsJsonObject(), "owner"), null, null);
                 if (owner != null) {
                     owner.shopid = element.getAsJsonObject().get("shopid").getAsLong();
+                    for (JsonElement item : seed.has("items") ? seed.getAsJsonArray("items") : new com.google.gson.JsonArray()) {
+                        owner.seller |= item.getAsJsonObject().get("shopid").getAsLong() == owner.shopid;
+                    }
                 }
             }
         }
@@ -661,7 +665,7 @@ final class AccountDesk {
                 .feed_account_info(new com.dalveren.protocol.shop.FeedAccountInfo.Builder().can_post_feed(rec.canPostFeed).build()).build();
         return new Account.Builder().userid(rec.userid).username(rec.username).phone(rec.phone).phone_verified(rec.phone != null)
                 .email(rec.email).email_verified(rec.email != null).portrait(rec.portrait).status(1).country("AR").ctime(rec.ctime)
-                .shopid(rec.shopid).is_seller(rec.shopid != 0).password(rec.passwordHash).pn_option(rec.pnOption).extinfo(ByteString.of(ext.toByteArray())).build();
+                .shopid(rec.shopid).is_seller(rec.seller).password(rec.passwordHash).pn_option(rec.pnOption).extinfo(ByteString.of(ext.toByteArray())).build();
     }
 
     private int remainingDays(Rec rec) {

@@ -563,7 +563,7 @@ final class ChatDesk {
             return AccountDesk.answer(AccountDesk.NO_ACCOUNT, null);
         }
         Settings s = settings(rec);
-        return AccountDesk.answer(0, new GetChatSettingsData(shops.containsKey(rec.userid), new ShopSetting(s.chatDisabled, s.disableMakeOffer),
+        return AccountDesk.answer(0, new GetChatSettingsData(rec.seller, new ShopSetting(s.chatDisabled, s.disableMakeOffer),
                 new VideoSetting(s.enableVideoChat, s.disableVideoSellerChat)));
     }
 

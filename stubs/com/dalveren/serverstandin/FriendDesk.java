@@ -93,7 +93,7 @@ final class FriendDesk {
             for (AccountDesk.Rec rec : accounts.accounts) {
                 if (!id.isJsonNull() && rec.userid == id.getAsLong()) {
                     int relation = (matched(me, rec) ? 1 : 0) + (matched(rec, me) ? 2 : 0);
-                    users.add(new FriendUser(new FriendUserUserInfo(rec.userid, rec.username, rec.portrait, rec.shopid != 0, null, false),
+                    users.add(new FriendUser(new FriendUserUserInfo(rec.userid, rec.username, rec.portrait, rec.seller, null, false),
                             new FriendUserShopInfo(rec.shopid != 0 ? rec.username : null), relation));
                 }
             }
