@@ -197,7 +197,12 @@ final class ChatDesk {
                 .ctime(stored.timestamp).build();
         for (ServerStandIn.Link other : server.links) {
             if (other.userid == stored.to_userid) {
-                other.write(24, notice.toByteArray());
+                try {
+                    other.write(24, notice.toByteArray());
+                } catch (IOException gone) {
+                    // a link its app let go, whose end its reader has not seen yet: the sender's message stands
+                    server.links.remove(other);
+                }
             }
         }
     }

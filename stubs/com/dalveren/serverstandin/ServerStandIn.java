@@ -172,6 +172,11 @@ public final class ServerStandIn {
         } catch (Exception e) {
             log.println("stand-in: link closed (" + e + ")");
             links.remove(link);
+            try {
+                link.socket.close();
+            } catch (IOException ignored) {
+                // closed already
+            }
         }
     }
 
