@@ -326,6 +326,14 @@ public class AccountJobsTest {
         login(() -> new EmailLoginRequest().requestByEmail("seller@example.com", "Secret123x", "seed", ""));
         int from = log.size();
         OtpApi otp = ShopeeApplication.get().appSession.retrofit().create(OtpApi.class);
+        // the HTTP session is the seller's once the sign-in's cookie refresh has been answered (an earlier user's stays till then)
+        for (int i = 0; i < 100 && !String.valueOf(android.webkit.CookieManager.getInstance().getCookie(com.dalveren.app.util.AppConstants.urls.get(2)))
+                .contains("shopee_token=" + user().getToken()); i++, Thread.sleep(100)) {
+            if (i % 30 == 29) {
+                com.dalveren.app.util.CookieRefresher.refreshCookies();
+            }
+            ShadowLooper.idleMainLooper();
+        }
         assertTrue(otp.sendVcode(new SendVcodeRequest(1, 1, false, "")).execute().body().isSuccess());
         assertTrue(log.toString().substring(from).contains("code for 0819876543"));
     }

@@ -439,7 +439,7 @@ public class ChatServerJobsTest {
         ((EditText) search.findViewById(R.id.search_edit)).setText("mug");
         boolean listed = false;
         for (int i = 0; i < 100 && !listed; i++, Thread.sleep(100)) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             ArrayList<View> found = new ArrayList<>();
             search.getWindow().getDecorView().findViewsWithText(found, "Is the mug in stock?", View.FIND_VIEWS_WITH_TEXT);
             listed = !found.isEmpty();
@@ -539,7 +539,7 @@ public class ChatServerJobsTest {
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) (Object) ((ChatMessageListView) screen.findViewById(R.id.chatListView)).adapter;
         List<String> sent = new ArrayList<>();
         for (int i = 0; i < 200 && sent.size() < 2; i++, Thread.sleep(100)) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             sent.clear();
             for (ChatMessage row : new ArrayList<>(rows.items)) {
                 if (row.getMessageId() > 0 && row.getSendStatus() == 0) {
