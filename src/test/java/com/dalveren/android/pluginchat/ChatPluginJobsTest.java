@@ -122,6 +122,7 @@ public class ChatPluginJobsTest {
         Activity offers = AgentChatJobsTest.open(new OfferSelectionRoute(), "n/CHAT_OFFER_SELECTION",
                 "{\"shopId\":2002,\"itemId\":1002,\"isSeller\":false,\"viewMode\":0}", OfferTabActivity.class);
         assertTrue(AgentChatJobsTest.shows(offers, "Recent from this shop"));
+        assertTrue(AgentChatJobsTest.shows(offers, "Ceramic Mug"));
         ArrayList<View> rows = new ArrayList<>();
         offers.getWindow().getDecorView().findViewsWithText(rows, "Ceramic Mug", View.FIND_VIEWS_WITH_TEXT);
         View tapped = rows.get(rows.size() - 1);

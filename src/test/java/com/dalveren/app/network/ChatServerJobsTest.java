@@ -434,12 +434,12 @@ public class ChatServerJobsTest {
     public void chatSearchFindsASentWord() throws Exception {
         Peer buyer = new Peer("buyerone");
         assertEquals(1002L, login("seller@example.com"));
-        buyer.text(1002L, "Is the mug in stock?");
+        sentAndStored(() -> buyer.text(1002L, "Is the mug in stock?"));
         Activity search = Robolectric.buildActivity(ChatGenericSearchActivity_.class).setup().get();
         ((EditText) search.findViewById(R.id.search_edit)).setText("mug");
         boolean listed = false;
         for (int i = 0; i < 100 && !listed; i++, Thread.sleep(100)) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper();
             ArrayList<View> found = new ArrayList<>();
             search.getWindow().getDecorView().findViewsWithText(found, "Is the mug in stock?", View.FIND_VIEWS_WITH_TEXT);
             listed = !found.isEmpty();
