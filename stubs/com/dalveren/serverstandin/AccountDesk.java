@@ -197,6 +197,13 @@ final class AccountDesk {
         // the app's settings file: the seed's "setting_config" as it is (each setting by region), none by default
         server.http.put("app/config/setting_config.json",
                 (body, x) -> seed.has("setting_config") ? seed.get("setting_config") : new JsonObject());
+        // the React bundles' meta-manifest for region AR, the seed's "react_meta_manifest" with its base_url a path here;
+        // and the in-app update config (either flavour), the seed's "in_app_update" as it is
+        server.http.put("rn/manifest/ar.json", (body, x) -> metaManifest(seed));
+        for (String flavour : new String[] {"play", "others"}) {
+            server.http.put("app/app-android-live-ar/in-app-update-config/ar/" + flavour + "/config.json",
+                    (body, x) -> seed.has("in_app_update") ? seed.get("in_app_update") : new JsonObject());
+        }
         server.http.put("api/v2/authentication/twitter/request_token", (body, x) -> requestToken());
     }
 
@@ -549,6 +556,14 @@ final class AccountDesk {
      * The app's server lists: the seed's "servers" (none by default, so the app keeps the link its settings name; a list
      * it gets is stored and used by every later start).
      */
+    private Object metaManifest(JsonObject seed) {
+        JsonObject manifest = seed.has("react_meta_manifest") ? seed.getAsJsonObject("react_meta_manifest").deepCopy() : new JsonObject();
+        if (manifest.has("base_url")) {
+            manifest.addProperty("base_url", "http://localhost:" + server.httpPort() + "/" + manifest.get("base_url").getAsString());
+        }
+        return manifest;
+    }
+
     private static Object serverConfig(JsonObject seed) {
         JsonObject config = new JsonObject();
         config.add("servers", seed.has("servers") ? seed.get("servers") : new com.google.gson.JsonArray());

@@ -1,5 +1,6 @@
 package com.dalveren.app.inappupdate
 
+import com.dalveren.app.util.AppConstants
 import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.deeplink.DeepLinkOpener
 
@@ -25,7 +26,8 @@ object InAppUpdateUtils {
         // ".../app-android-live-ar/in-app-update-config/ar/play/config.json".
         val countryCode = "AR".lowercase()
 
-        return "https://config.example/app/app-android-live-${countryCode}/in-app-update-config/${countryCode}/${getFlavor()}/config.json"
+        // The config is a file on the app's server (the setting mall.url).
+        return "${AppConstants.urls.get(1)}app/app-android-live-${countryCode}/in-app-update-config/${countryCode}/${getFlavor()}/config.json"
     }
 
     fun isInAppUpdateEnabled(featureToggleManager: FeatureToggleManager): Boolean =

@@ -7,6 +7,8 @@ import com.dalveren.app.network.http.data.FeatureToggleResponse;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.logging.Logger;
 
 import java.util.ArrayList;
@@ -52,11 +54,12 @@ public class FeatureToggleManager {
         return featureToggles;
     }
 
-    /** Replaces the toggles with what the server sent and saves them. */
+    /** Replaces the toggles with what the server sent, saves them and tells the toggles' listeners. */
     public synchronized void setFeatureToggles(List<FeatureToggle> toggles) {
         List<FeatureToggle> copy = toggles == null ? new ArrayList<>() : new ArrayList<>(toggles);
         dataStore.setData(GSON.toJson(copy));
         featureToggles = copy;
+        EventBus.post("ON_FEATURE_TOGGLE_UPDATE", new BusEvent(copy), EventBus.BusType.NETWORK_BUS);
     }
 
     /** Fetches the user's toggles and keeps them; a failed fetch keeps the last ones. */

@@ -1,11 +1,16 @@
 package com.dalveren.app.application;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
+import com.dalveren.app.appuser.AppUserComponentImpl;
 import com.dalveren.app.data.store.ServerConfigStore;
 import com.dalveren.app.data.store.UserShopInfoStore;
+import com.dalveren.app.inappupdate.FetchInAppUpdateConfigInteractor;
 import com.dalveren.app.manager.file.FileManager;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.request.GetUserInfoRequest;
@@ -14,6 +19,8 @@ import com.dalveren.app.pushnotification.fcm.ShopeeFcmMessageService;
 import com.dalveren.app.tracking.trackingv3.model.Info;
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent;
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3;
+import com.dalveren.app.ui.home.native_home.configs.NativeHomeConfig;
+import com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PFBStatusActivity_;
 import com.dalveren.app.util.AppConstants;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.serverstandin.ServerStandIn;
@@ -22,6 +29,7 @@ import com.dalveren.shopeetracker.manager.ExecutorsManager;
 import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import info.metadude.android.typedpreferences.BooleanPreference;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -82,6 +90,7 @@ public class CoreJobsTest {
 
     @After
     public void settle() throws Exception {
+        OpenScreens.end();
         NetworkManager.getInstance().release();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
@@ -182,5 +191,34 @@ public class CoreJobsTest {
         ShopeeTracker.getInstance().schedule(false);
         assertTrue(waitFor(() -> new String(LOG.toByteArray(), from, LOG.size() - from, StandardCharsets.UTF_8)
                 .contains("stand-in: tracker batch")));
+    }
+
+    /** Stored toggles and settings reach their listeners: each time the native home's switch is worked out again. */
+    @Test
+    public void servedTogglesAndSettingsReachTheirListeners() throws Exception {
+        signIn();
+        BooleanPreference nativeHome = NativeHomeConfig.INSTANCE.getNativeHomePref();
+        nativeHome.set(true);
+        ShopeeApplication.get().appSession.featureToggleManager().refresh();
+        assertTrue(waitFor(() -> !nativeHome.get()));
+        nativeHome.set(true);
+        FileManager.instance.callbacks.remove("SettingConfigStore");
+        ShopeeApplication.get().appSession.settingConfigStore().fetchEditConfig();
+        assertTrue(waitFor(() -> !nativeHome.get()));
+    }
+
+    /** The bundle status page's reload reads the served meta-manifest, which names the manifest asked next. */
+    @Test
+    public void aBundleReloadReadsTheServedMetaManifest() throws Exception {
+        Robolectric.buildActivity(PFBStatusActivity_.class, new Intent().putExtra("action", "reload")).setup();
+        assertTrue(waitFor(() -> LOG.toString().contains("GET rn/ar/manifest.")));
+    }
+
+    /** The in-app update's config comes from the app's server. */
+    @Test
+    public void theInAppUpdateConfigIsFetched() {
+        AppUserComponentImpl session = (AppUserComponentImpl) ShopeeApplication.get().appSession;
+        new FetchInAppUpdateConfigInteractor(session.inAppUpdateManager(), session.getInAppUpdateStore()).execute();
+        assertEquals(690, session.getInAppUpdateStore().getConfig().getLatestVersionInfo().getVersionCode());
     }
 }

@@ -6,7 +6,6 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.google.gson.Gson;
 
 import java.util.HashSet;
-import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -163,9 +162,9 @@ public class DataStore {
         prefs.edit().putBoolean("help_mode", helpMode).apply();
     }
 
-    /** The region the app serves, e.g. "SG"; the device's country until one is stored. */
+    /** The region the app serves, e.g. "SG"; this build's region until one is stored. */
     public String getRegion() {
-        return prefs.getString("region", Locale.getDefault().getCountry());
+        return prefs.getString("region", SettingConfigStore.REGION);
     }
 
     private synchronized SharedPreferences.Editor editor() {

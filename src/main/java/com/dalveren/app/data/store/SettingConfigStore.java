@@ -22,6 +22,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBus;
 
 import org.json.JSONObject;
 
@@ -113,7 +115,7 @@ public class SettingConfigStore implements ConfigStore, NetworkTrackingStore, Tc
     /** The remote settings file on the app's server (the setting mall.url), fetched after an upgrade and a login. */
     private static final String CONFIG_PATH = "app/config/setting_config.json";
 
-    /** Fetches the remote settings and stores them in place of the current ones. */
+    /** Fetches the remote settings, stores them in place of the current ones and tells the settings' listeners. */
     public void fetchEditConfig() {
         FileManager.fetchJson(AppConstants.urls.get(1) + CONFIG_PATH, "SettingConfigStore", new JsonFileCallback() {
             @Override
@@ -122,6 +124,7 @@ public class SettingConfigStore implements ConfigStore, NetworkTrackingStore, Tc
                 if (config != null) {
                     forbiddenZoneConfig.set(config);
                     invalidateCache();
+                    EventBus.post("ON_CCMS_UPDATE", new BusEvent(config), EventBus.BusType.NETWORK_BUS);
                 }
             }
         });

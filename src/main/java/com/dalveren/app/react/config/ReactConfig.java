@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.util.AppConstants;
 
 import java.io.File;
 
@@ -13,15 +14,13 @@ import java.io.File;
  * manifest from and the names it stores their state under.
  */
 public class ReactConfig {
-    /** The server that serves the bundles' manifests. */
-    public static final String MANIFEST_HOST = "https://mall.marketplace.example/";
-
     public final SettingConfigStore settingConfigStore;
     public final String region;
     /** The folder of the installed bundles, ending in a separator. */
     public final String bundlePath;
     /** The folder of the bundles' files that the RN code reads, ending in a separator. */
     public final String assetPath;
+    /** The bundles' meta-manifest on the app's server (the setting mall.url). */
     public final String manifestUrl;
     /** The app's version code, which names the folder of the bundles loaded for this install
      * ("v" + appSession + version name). */
@@ -33,7 +32,7 @@ public class ReactConfig {
         Context context = ShopeeApplication.getInstance();
         this.bundlePath = new File(context.getFilesDir(), "react/" + this.region.toLowerCase()).getPath() + File.separator;
         this.assetPath = bundlePath + "assets" + File.separator;
-        this.manifestUrl = MANIFEST_HOST + "rn/manifest/" + this.region.toLowerCase() + ".json";
+        this.manifestUrl = AppConstants.urls.get(1) + "rn/manifest/" + this.region.toLowerCase() + ".json";
         int versionCode = 0;
         try {
             versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
