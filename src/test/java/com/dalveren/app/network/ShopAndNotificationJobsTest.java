@@ -200,6 +200,24 @@ public class ShopAndNotificationJobsTest {
         assertTrue(shown, shown.contains("Order shipped") && shown.contains("Rate your order"));
     }
 
+    /** The folder screen's "Read all" marks the listed notifications read at the server. */
+    @Test
+    public void readAllMarksTheListedNotificationsRead() throws Exception {
+        buyer();
+        android.app.Activity folder = org.robolectric.Robolectric.buildActivity(ActionBoxActivity_.class,
+                new android.content.Intent(ShopeeApplication.get(), ActionBoxActivity_.class).putExtra("actionType", 4)).setup().get();
+        for (int i = 0; i < 100 && !texts(folder.getWindow().getDecorView()).contains("Rate your order"); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        folder.findViewById(com.dalveren.ar.R.id.read_all).performClick();
+        for (int i = 0; i < 100 && !log.toString().contains("mark_action_cate_list_as_read"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue(log.toString().contains("mark_action_cate_list_as_read"));
+    }
+
     /** My Income lists the seller's income rows (escrow and offline tabs: the orders' item names and buyer) and the escrow balance. */
     @Test
     public void myIncomeShowsRowsAndBalance() throws Exception {

@@ -7,12 +7,15 @@ import com.ixtefen.android.appkit.eventbus.EventBus.BusType
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.dalveren.app.data.viewmodel.ActionContentInfo
+import com.dalveren.app.data.viewmodel.noti.NotiBadgeInfo
 import com.dalveren.app.domain.interactor.ActionContentLoad
+import com.dalveren.app.ui.actionbox2.view.BaseActionBoxView
 
 /**
  * The action box list's subscriptions while its presenter is resumed: the loaded page of its
- * category goes into the list, new contents from the server reload it, and a removal's outcome
- * ends the loading shown by deleteAction.
+ * category goes into the list, and its rows are the count that the header's "Read all" clears (the
+ * server sends no read state with them); new contents from the server reload it, and a removal's
+ * outcome ends the loading shown by deleteAction; the header's "Read all" marks its category read.
  */
 class ActionBoxEventHandler(private val presenter: ActionBoxPresenter) : EventHandler {
 
@@ -30,7 +33,14 @@ class ActionBoxEventHandler(private val presenter: ActionBoxPresenter) : EventHa
                 view.pendingUpdate.pendingItems = loaded.first
                 view.pendingUpdate.isUpdating = true
                 view.pendingUpdate.run()
+                (view as? BaseActionBoxView)?.updateBadge(NotiBadgeInfo(mapOf(presenter.actionType to loaded.first.size)))
             }
+        }
+    }
+
+    private val readAllListener: EventListener2 = object : EventListener2 {
+        override fun onEvent(event: BusEvent) {
+            presenter.clearActions()
         }
     }
 
@@ -63,6 +73,7 @@ class ActionBoxEventHandler(private val presenter: ActionBoxPresenter) : EventHa
         EventBus.register("ACTION_GROUP_CONTENT_LOADED", contentChangedListener, BusType.NETWORK_BUS)
         EventBus.register("ACTION_REMOVE_SUCCESS", removeDoneListener, BusType.NETWORK_BUS)
         EventBus.register("ACTION_REMOVE_ERROR", removeErrorListener, BusType.NETWORK_BUS)
+        EventBus.register("NOTI_FOLDER_READ_ALL", readAllListener, BusType.UI_BUS)
     }
 
     override fun unregister() {
@@ -71,6 +82,7 @@ class ActionBoxEventHandler(private val presenter: ActionBoxPresenter) : EventHa
         EventBus.unregister("ACTION_GROUP_CONTENT_LOADED", contentChangedListener, BusType.NETWORK_BUS)
         EventBus.unregister("ACTION_REMOVE_SUCCESS", removeDoneListener, BusType.NETWORK_BUS)
         EventBus.unregister("ACTION_REMOVE_ERROR", removeErrorListener, BusType.NETWORK_BUS)
+        EventBus.unregister("NOTI_FOLDER_READ_ALL", readAllListener, BusType.UI_BUS)
     }
 
     override fun registerUI() {

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
@@ -15,8 +17,12 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.AccountJobsTest;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
+import com.dalveren.app.react.ReactActivity_;
 import com.dalveren.app.ui.actionbox.ActionBoxActivity_;
+import com.dalveren.app.ui.product.newsearch.SearchTabActivity_;
 import com.dalveren.app.util.AppConstants;
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.navigator.Destination;
 import com.dalveren.serverstandin.ServerStandIn;
@@ -34,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -124,5 +131,23 @@ public class HomeJobsTest {
         String shown = texts(tab);
         assertTrue(shown, shown.contains("Order shipped") && shown.contains("Rate your order"));
         assertFalse(shown, shown.contains("01/01/1970"));
+    }
+
+    @Test
+    public void aKeywordSearchedFromTheHomeOpensItsResults() throws Exception {
+        HomeActivity home = LauncherRoutesTest.launcher();
+        EventBus.post("SEARCH", new BusEvent(Boolean.FALSE), EventBus.BusType.UI_BUS);
+        Intent searchIntent = Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity search = Robolectric.buildActivity(SearchTabActivity_.class, searchIntent).setup().get();
+        ShadowLooper.idleMainLooper();
+        EditText field = search.findViewById(com.dalveren.ar.R.id.search_edit);
+        field.setText("ceramic mug");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(home).receiveResult(searchIntent, Shadows.shadowOf(search).getResultCode(), Shadows.shadowOf(search).getResultIntent());
+        Intent results = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(ReactActivity_.class.getName(), results.getComponent().getClassName());
+        assertEquals("@shopee-rn/search/SEARCH_RESULT", results.getStringExtra("moduleName"));
+        assertTrue(results.getStringExtra("pushData"), results.getStringExtra("pushData").contains("ceramic mug"));
     }
 }
