@@ -58,6 +58,8 @@ import com.dalveren.addon.modeldownloader.ModelDownloaderModule
 import com.dalveren.addon.modeldownloader.ModelDownloaderModule2
 import com.dalveren.addon.networkinfo.NetworkInfoConfig
 import com.dalveren.addon.networkinfo.NetworkInfoModule
+import com.dalveren.addon.notify.bridge.NotifyBridgeModule
+import com.dalveren.addon.notify.bridge.NotifyConfig
 import com.dalveren.addon.permissions.PermissionsConfig
 import com.dalveren.addon.permissions.PermissionsModule
 import com.dalveren.addon.printer.PrinterConfig
@@ -160,6 +162,7 @@ public class WebBridgeProvider(
     val shakeProvider: Provider<ShakeComponent>,
     val progressProvider: Provider<ProgressModule>,
     val zenbedexProvider: Provider<ZenbedexProviderHolder>,
+    val notifyProvider: Provider<NotifyConfig>,
 ) : Provider<WebBridge> {
 
     // Every call builds a new WebBridge. Each provider is resolved once here, a new set of modules
@@ -213,7 +216,8 @@ public class WebBridgeProvider(
             firebaseTracker = firebaseTrackerProvider.get(),
             shake = shakeProvider.get(),
             progress = progressProvider.get(),
-            zenbedex = zenbedexProvider.get()
+            zenbedex = zenbedexProvider.get(),
+            notify = notifyProvider.get()
         )
 
         // The builder takes two kinds of registration. plugins.add adds a module without an
@@ -342,6 +346,7 @@ public class WebBridgeProvider(
             addModules(ShakeBridge(it.shake, activity))
             addModules(ProgressBridge(it.progress, activity))
             addModules(ZenbedexBridge(it.zenbedex, activity))
+            addModules(NotifyBridgeModule(it.notify, activity))
         })
     }
 
@@ -389,7 +394,8 @@ public class WebBridgeProvider(
         val firebaseTracker: FirebaseTrackerModule,
         val shake: ShakeComponent,
         val progress: ProgressModule,
-        val zenbedex: ZenbedexProviderHolder
+        val zenbedex: ZenbedexProviderHolder,
+        val notify: NotifyConfig
     )
 
     public companion object {
@@ -440,7 +446,8 @@ public class WebBridgeProvider(
                           firebaseTrackerProvider: Provider<FirebaseTrackerModule>,
                           shake: Provider<ShakeComponent>,
                           progress: Provider<ProgressModule>,
-                          zenbedex: Provider<ZenbedexProviderHolder>
+                          zenbedex: Provider<ZenbedexProviderHolder>,
+                          notify: Provider<NotifyConfig>
         ): WebBridgeProvider =
             WebBridgeProvider(
                 host,
@@ -484,7 +491,8 @@ public class WebBridgeProvider(
                 firebaseTrackerProvider,
                 shake,
                 progress,
-                zenbedex
+                zenbedex,
+                notify
             )
     }
 }

@@ -269,7 +269,9 @@ class AppPermissionsService(private val mLoginStore: DataStore, private val mPer
                     val message = explanation ?: activity.resources.getString(R.string.label_permissions_default_explanation)
                     AppUtils.createDialogWithListener(activity, "", message, R.string.sp_label_cancel,
                             if (Build.VERSION.SDK_INT < 23) R.string.sp_label_ok else R.string.sp_settings,
-                            ExplanationDialogListener(this, activity)).setOnDismissListener(DialogDismissListener(this, activity))
+                            ExplanationDialogListener(this, activity)).apply {
+                                setOnDismissListener(DialogDismissListener(this@AppPermissionsService, activity))
+                            }.show()
                 } else {
                     // States are re-read from the system, so the listener gets the 0/1/2/3 codes
                     // rather than raw grantResults.

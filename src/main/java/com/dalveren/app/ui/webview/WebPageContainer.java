@@ -14,6 +14,7 @@ import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.util.ValueProvider;
 import com.dalveren.app.web.bridge.WebBridge;
 import com.dalveren.ar.R;
+import com.dalveren.web.sdk.bridge.internal.BridgeModule;
 
 import java.util.Objects;
 
@@ -103,6 +104,15 @@ public class WebPageContainer extends BaseActivity2 implements ValueProvider<Web
         super.onPause();
         if (isFinishing() && animationEnabled) {
             overridePendingTransition(R.anim.not_move_ani, R.anim.slide_out_from_bottom_fast);
+        }
+    }
+
+    /** The system's answer to a permission request goes to the page's bridge modules, which asked for it. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (BridgeModule module : webBridge.modules.values()) {
+            module.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         }
     }
 }

@@ -26,6 +26,7 @@ import com.dalveren.app.util.EventBus;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.UiEventBus;
 import com.dalveren.app.web.PermissionAwareChromeClient;
+import com.dalveren.app.web.UrlWhiteListUtils;
 import com.dalveren.app.web.WebErrorLoggingClient;
 import com.dalveren.app.web.WebPaymentBridge;
 import com.dalveren.app.web.WebRegister;
@@ -138,8 +139,8 @@ public class WebPagePresenter extends ScreenPresenter<WebPageView> {
 
     /**
      * Sets the page's web view up: JavaScript and storage on, this presenter's clients, the JS
-     * bridge (messages posted by the page go to the bridge modules of its name) and the payment
-     * pages' bridge.
+     * bridge (messages posted by the page go to the bridge modules of its name, while the page's
+     * host is on the bridge's whitelist) and the payment pages' bridge.
      */
     public void initialize() {
         BridgeWebView webView = webPageView.getWebView();
@@ -148,7 +149,8 @@ public class WebPagePresenter extends ScreenPresenter<WebPageView> {
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(callbacks);
         webView.setWebChromeClient(new PermissionAwareChromeClient());
-        bridge = new BridgeJson(webBridge.modules, webBridge.internalBridge, null);
+        bridge = new BridgeJson(webBridge.modules, webBridge.internalBridge,
+                () -> UrlWhiteListUtils.INSTANCE.isUrlStringWhitelisted(webView.getUrl()));
         bridge.attach(webView);
         webView.addJavascriptInterface(
                 new WebPaymentBridge(new WebPageView.PaymentCallback(webPageView)), "WebPaymentBridge");

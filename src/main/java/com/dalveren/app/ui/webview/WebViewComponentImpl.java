@@ -377,17 +377,16 @@ public final class WebViewComponentImpl implements WebPageComponent {
     this.shakeModuleProvider = new ShakeProvider(appUserComponent);
     this.progressModuleProvider = new ProgressProvider(appUserComponent);
     this.zenbedexModuleProvider = new ZenbedexProvider(appUserComponent);
+    // ProviderFactory supplies NotifyConfig, to the WebBridge and the BridgeJson handler. It has to
+    // be assigned before the two lines that read this field.
+    this.notifyBridgeProvider = new ProviderFactory(appUserComponent);
     // Arguments bind by position to WebBridgeProvider.create, after activityComponent. When a
     // module is added, removed or moved, change this list and create's parameter list together.
     // This list carries all 41 module providers built above, including mediaBrowserModuleProvider
-    // and firebaseTrackerModuleProvider. It leaves out notifyBridgeProvider, which is assigned
-    // only after this line. The WebBridge is cached, so WebPageContainer, WebPageView and the
-    // WebPagePresenter built in injectWebFragment all share one bridge per component.
-    this.progressBridgeProvider = DoubleCheck.provider(WebBridgeProvider.create(activityComponent, firebaseIdModuleProvider, screenModuleProvider, toastModuleProvider, loggerModuleProvider, permissionsModuleProvider, layoutInspectorModuleProvider, coinAnimationModuleProvider, fileDownloaderModuleProvider, dataStoreModuleProvider, fileModuleProvider, sharingProvider, statusBarModuleProvider, userInfoModuleProvider, clipboardModuleProvider, authenticationModuleProvider, biTrackerModuleProvider, filePickerModuleProvider, filePreviewModuleProvider, biometricAuthModuleProvider, digitalSignatureModuleProvider, inAppUpdateModuleProvider, fileLoaderModuleProvider, locationModuleProvider, dataPointModuleProvider, firebasePerfModuleProvider, modelDownloaderModuleProvider, screenshotModuleProvider, applicationProvider, networkInfoModuleProvider, actionSheetModuleProvider, imagePickerModuleProvider, printerModuleProvider, installedCheckerModuleProvider, mediaBrowserModuleProvider, shareModuleProvider, contactPickerModuleProvider, dataBridgeModuleProvider, firebaseTrackerModuleProvider, shakeModuleProvider, progressModuleProvider, zenbedexModuleProvider));
-    // ProviderFactory supplies NotifyConfig, which only the BridgeJson handler uses. It has to be
-    // assigned before the next line, which reads this field, but it can come after the WebBridge,
-    // whose list never mentions it.
-    this.notifyBridgeProvider = new ProviderFactory(appUserComponent);
+    // and firebaseTrackerModuleProvider, and notifyBridgeProvider last. The WebBridge is cached, so
+    // WebPageContainer, WebPageView and the WebPagePresenter built in injectWebFragment all share
+    // one bridge per component.
+    this.progressBridgeProvider = DoubleCheck.provider(WebBridgeProvider.create(activityComponent, firebaseIdModuleProvider, screenModuleProvider, toastModuleProvider, loggerModuleProvider, permissionsModuleProvider, layoutInspectorModuleProvider, coinAnimationModuleProvider, fileDownloaderModuleProvider, dataStoreModuleProvider, fileModuleProvider, sharingProvider, statusBarModuleProvider, userInfoModuleProvider, clipboardModuleProvider, authenticationModuleProvider, biTrackerModuleProvider, filePickerModuleProvider, filePreviewModuleProvider, biometricAuthModuleProvider, digitalSignatureModuleProvider, inAppUpdateModuleProvider, fileLoaderModuleProvider, locationModuleProvider, dataPointModuleProvider, firebasePerfModuleProvider, modelDownloaderModuleProvider, screenshotModuleProvider, applicationProvider, networkInfoModuleProvider, actionSheetModuleProvider, imagePickerModuleProvider, printerModuleProvider, installedCheckerModuleProvider, mediaBrowserModuleProvider, shareModuleProvider, contactPickerModuleProvider, dataBridgeModuleProvider, firebaseTrackerModuleProvider, shakeModuleProvider, progressModuleProvider, zenbedexModuleProvider, notifyBridgeProvider));
     // Also positional, but not the same list as the WebBridge one. BridgeJsonProvider.create gets
     // activityComponent plus 40 providers: the 41 above minus mediaBrowserModuleProvider and
     // firebaseTrackerModuleProvider, plus notifyBridgeProvider placed right after sharingProvider.
