@@ -36,6 +36,7 @@ import com.dalveren.protocol.action.SendVmail;
 import com.dalveren.protocol.action.VcodeAppLogin;
 import com.dalveren.protocol.shop.AccountExtInfo;
 import com.dalveren.arch.network.ProtocolRegistry;
+import com.dalveren.social.twitter.AccessTokenData;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.squareup.wire.Message;
@@ -198,6 +199,7 @@ final class AccountDesk {
         server.http.put("app/config/setting_config.json",
                 (body, x) -> seed.has("setting_config") ? seed.get("setting_config") : new JsonObject());
         server.http.put("api/v2/authentication/twitter/request_token", (body, x) -> requestToken());
+        server.http.put("api/v2/authentication/twitter/access_token", this::accessToken);
     }
 
     // TCP
@@ -336,13 +338,31 @@ final class AccountDesk {
         return new Account.Builder(account).extinfo(ByteString.of(ext.toByteArray())).build();
     }
 
+    /** The request tokens given out and not yet exchanged. */
+    final java.util.Set<String> requestTokens = ConcurrentHashMap.newKeySet();
+
     /** A request token for the Twitter sign-in page (a new one each time; the authorize page itself is Twitter's). */
     private JsonObject requestToken() {
         JsonObject token = new JsonObject();
-        token.addProperty("oauth_token", "standin-" + java.util.UUID.randomUUID());
+        String requestToken = "standin-" + java.util.UUID.randomUUID();
+        requestTokens.add(requestToken);
+        token.addProperty("oauth_token", requestToken);
         token.addProperty("oauth_token_secret", java.util.UUID.randomUUID().toString());
         token.addProperty("oauth_callback_confirmed", true);
         return answer(0, token);
+    }
+
+    /**
+     * Exchanges a request token given out here, once, with the page's verifier for an access token. The stand-in has no
+     * Twitter accounts: the one who authorized is the app's signed-in user, if any.
+     */
+    private JsonObject accessToken(JsonObject body, HttpExchange exchange) {
+        if (!requestTokens.remove(text(body, "oauth_token")) || empty(text(body, "oauth_verifier"))) {
+            return answer(REFUSED, "invalid request token or verifier");
+        }
+        Rec rec = httpUser(exchange);
+        return answer(0, new AccessTokenData("standin-access-" + java.util.UUID.randomUUID(),
+                java.util.UUID.randomUUID().toString(), rec == null ? null : rec.userid, rec == null ? null : rec.username));
     }
 
     private Message facebookLogin(ServerStandIn.Link link, FacebookLogin request) {

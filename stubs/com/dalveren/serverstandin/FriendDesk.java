@@ -10,6 +10,7 @@ import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.Friend
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.FriendUserShopInfo;
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.FriendUserUserInfo;
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.GetFriendInfoResponse;
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.GetPrivacySettingResponse;
 import com.dalveren.friends.relation.phone_contact_relation.net.bean.GetFriendsPrivacySettingsResponse;
 import com.dalveren.friendcommon.phonecontact.net.bean.GetHideFromContactResponse;
 import com.google.gson.JsonElement;
@@ -23,8 +24,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The stand-in's friends (part of {@link ServerStandIn}): each user's friend privacy settings (auto-add of contact and
- * Facebook friends, hiding from contacts) and the contacts a user uploads (phone, email, Facebook), each matched to the
- * account with that phone, email or (Facebook) username; the matched contacts are listed and synced by time.
+ * Facebook friends, hiding from contacts, private phone and activity) and the contacts a user uploads (phone, email,
+ * Facebook), each matched to the account with that phone, email or (Facebook) username; the matched contacts are listed
+ * and synced by time.
  */
 final class FriendDesk {
 
@@ -48,7 +50,10 @@ final class FriendDesk {
     }
 
     final AccountDesk accounts;
-    /** Per user: auto_add_contact_friend, auto_add_fb_friend, hide_from_contact (all off at first). */
+    /**
+     * Per user: auto_add_contact_friend, auto_add_fb_friend, hide_from_contact, private_phone, private_social_status (all
+     * off at first).
+     */
     final Map<Long, boolean[]> privacy = new ConcurrentHashMap<>();
     final Map<Long, List<Contact>> contacts = new ConcurrentHashMap<>();
 
@@ -63,6 +68,17 @@ final class FriendDesk {
             p[0] = body.get("auto_add_contact_friend").getAsBoolean();
             p[1] = body.get("auto_add_fb_friend").getAsBoolean();
             return ok();
+        });
+        server.http.put("api/v4/friends/set_privacy_settings", (body, x) -> {
+            boolean[] p = privacy(x);
+            p[3] = onOff(body, "private_phone", p[3]);
+            p[4] = onOff(body, "private_social_status", p[4]);
+            return ok();
+        });
+        // the asked user's (user_id) private phone and activity, "ON" or "OFF"
+        server.http.put("api/v4/friends/get_privacy_settings", (body, x) -> {
+            boolean[] p = privacy.computeIfAbsent(Long.parseLong(ServerStandIn.query(x, "user_id")), id -> new boolean[5]);
+            return data(new GetPrivacySettingResponse(p[3] ? "ON" : "OFF", p[4] ? "ON" : "OFF"));
         });
         server.http.put("api/v1/privacy_toggle/get_hide_from_contact", (body, x) -> data(new GetHideFromContactResponse(privacy(x)[2])));
         server.http.put("api/v1/privacy_toggle/set_hide_from_contact", (body, x) -> {
@@ -186,7 +202,12 @@ final class FriendDesk {
 
     private boolean[] privacy(HttpExchange exchange) {
         AccountDesk.Rec rec = accounts.httpUser(exchange);
-        return privacy.computeIfAbsent(rec == null ? 0 : rec.userid, id -> new boolean[3]);
+        return privacy.computeIfAbsent(rec == null ? 0 : rec.userid, id -> new boolean[5]);
+    }
+
+    /** A setting's "ON" or "OFF" in the body, or the kept value where the body has none. */
+    private static boolean onOff(JsonObject body, String key, boolean kept) {
+        return body.has(key) && !body.get(key).isJsonNull() ? "ON".equals(body.get(key).getAsString()) : kept;
     }
 
     private List<Contact> mine(HttpExchange exchange) {

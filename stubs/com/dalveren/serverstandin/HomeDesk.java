@@ -20,8 +20,9 @@ import java.util.Map;
  * The stand-in's native home page (part of {@link ServerStandIn}): the layout (its component list) and each component's
  * data, in the form the home's loader and mapping rules read (business_data, each component's data.endpoint1.data):
  * the seed's banners, categories and a flash sale of seed items, whose session runs from the hour's start for the
- * seed's hours at the seed's discount; the seed's feature toggles (their names with the SHA-256 the app keys them by,
- * and whether each is on); and the seed's A/B test layers (each layer's group, signed with the SHA-256 of the list).
+ * seed's hours at the seed's discount; the seed's feature toggles (each under the name the seed gives it, a plain
+ * name or the hash that the app's code asks by, and whether each is on); and the seed's A/B test layers (each layer's
+ * group, signed with the SHA-256 of the list).
  */
 final class HomeDesk {
 
@@ -36,8 +37,10 @@ final class HomeDesk {
         server.http.put("api/v4/native/homepage", this::homepage);
         server.http.put("api/v4/feature_toggle/get_mapping", (body, x) -> {
             List<FeatureToggleMappingItem> items = new ArrayList<>();
+            // each under the name get_ft serves it by, the one the app's code asks (a plain name, or a hash as the seed
+            // writes it, not hashed again)
             for (String name : toggles.keySet()) {
-                items.add(new FeatureToggleMappingItem(name, AccountDesk.sha256(name)));
+                items.add(new FeatureToggleMappingItem(name, name));
             }
             FeatureToggleMappingResponse answer = new FeatureToggleMappingResponse(items);
             answer.errorCode = 0;

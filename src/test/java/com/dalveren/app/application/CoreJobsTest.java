@@ -3,7 +3,10 @@ package com.dalveren.app.application;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
+import com.dalveren.app.ui.setting.ForbiddenZone.FeatureToggleActivity;
+import com.dalveren.app.util.datapoint.base.triggerSource.ManualLoginTrigger;
 import com.dalveren.app.data.store.ServerConfigStore;
 import com.dalveren.app.data.store.UserShopInfoStore;
 import com.dalveren.app.manager.file.FileManager;
@@ -82,6 +85,7 @@ public class CoreJobsTest {
 
     @After
     public void settle() throws Exception {
+        OpenScreens.end();
         NetworkManager.getInstance().release();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
@@ -133,6 +137,33 @@ public class CoreJobsTest {
         FileManager.instance.callbacks.remove("SettingConfigStore");
         signIn();
         assertTrue(waitFor(() -> ShopeeApplication.get().appSession.settingConfigStore().isDataPointOn(1001)));
+    }
+
+    /** The toggles page lists the user's toggles under the names the mapping gives them, the names the code asks by. */
+    @Test
+    public void togglesPageListsTheServedToggles() throws Exception {
+        signIn();
+        assertTrue(waitFor(() -> ShopeeApplication.get().appSession.featureToggleManager().isEnabled(TOGGLE, false)));
+        android.app.Activity page = Robolectric.buildActivity(FeatureToggleActivity.class).setup().get();
+        java.util.ArrayList<android.view.View> rows = new java.util.ArrayList<>();
+        assertTrue(waitFor(() -> {
+            page.getWindow().getDecorView().measure(1080 | 1 << 30, 1920 | 1 << 30);
+            page.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+            page.getWindow().getDecorView().findViewsWithText(rows, TOGGLE, android.view.View.FIND_VIEWS_WITH_TEXT);
+            page.getWindow().getDecorView().findViewsWithText(rows, "chat_video_call", android.view.View.FIND_VIEWS_WITH_TEXT);
+            return rows.size() >= 2;
+        }));
+    }
+
+    /** A sign-in with data points on hands them to the tracker: their contents, which reach framework and JDK types, as JSON. */
+    @Test
+    public void signInHandsTheDataPointsToTheTracker() throws Exception {
+        FileManager.instance.callbacks.remove("SettingConfigStore");
+        signIn();
+        assertTrue(waitFor(() -> ShopeeApplication.get().appSession.settingConfigStore().isDataPointOn(1001)));
+        ManualLoginTrigger.INSTANCE.triggerSync("email"); // as the login screen does once it has signed in
+        assertTrue(waitFor(() -> org.robolectric.shadows.ShadowLog.getLogs().stream()
+                .anyMatch(item -> String.valueOf(item.msg).contains("SyncManager LFSyncInfo logged to TrackerFactory"))));
     }
 
     /** Users just loaded are read back from the store at once, not taken as expired. */

@@ -63,6 +63,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.dalveren.app.react.ReactApplication;
+import com.dalveren.app.react.dagger2.ReactComponentImpl;
+import com.dalveren.social.twitter.AccessTokenData;
+import com.dalveren.social.twitter.TwitterAuthManager;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -352,6 +356,33 @@ public class AccountJobsTest {
         mail.captchaToken = token;
         RequestManager.getInstance().addRequest(mail);
         assertEquals("SEND_V_MAIL_SUCCESS", await(mail::send, "SEND_V_MAIL_SUCCESS", "SEND_V_MAIL_FAIL")[0]);
+    }
+
+    /** Twitter sign-in: the authorize page's token and verifier are exchanged for an access token, which the manager keeps. */
+    @Test
+    public void twitterSignInExchangesThePagesTokenForAnAccessToken() throws Exception {
+        login(() -> new EmailLoginRequest().requestByEmail("buyer@example.com", "Secret123x", "seed", ""));
+        TwitterAuthManager manager = ((ReactComponentImpl) ReactApplication.get().component).getTwitterAuthManager();
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        BlockingQueue<Object> answer = new LinkedBlockingQueue<>();
+        manager.startAuth(host, new TwitterAuthManager.AuthCallback() {
+            @Override public void onSuccess2(AccessTokenData data) { answer.add(data); }
+            @Override public void onError2(String message) { answer.add(String.valueOf(message)); }
+        });
+        android.content.Intent page = null;
+        for (int i = 0; i < 100 && (page = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        String token = android.net.Uri.parse(page.getStringExtra("twitterUrl")).getQueryParameter("oauth_token");
+        manager.handleActivityResult(126788, new android.content.Intent()
+                .putExtra("result", "https://mall.example/twitter?oauth_token=" + token + "&oauth_verifier=v9"));
+        Object got = null;
+        for (int i = 0; i < 100 && (got = answer.poll()) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue(String.valueOf(got), got instanceof AccessTokenData && manager.isLoggedIn());
     }
 
     @Test

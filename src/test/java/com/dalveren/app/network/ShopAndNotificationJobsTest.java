@@ -45,6 +45,8 @@ import com.dalveren.friendcommon.external.module.ContactMeta;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UpdateFriendPrivacySettingRequest;
 import com.dalveren.friends.relation.phone_contact_relation.net.service.PhoneContactFriendService;
+import com.dalveren.app.util.friends.FriendsManager;
+import com.dalveren.friendcommon.phonecontact.net.bean.SetPrivacySettingRequest;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
@@ -210,15 +212,46 @@ public class ShopAndNotificationJobsTest {
         assertTrue(shown, shown.contains("Linen Tea Towel") && shown.contains("Ceramic Mug") && shown.contains(balance) && shown.contains("|buyerone|"));
     }
 
-    /** My Customers' row opens the customer's orders: the seller's orders of that buyer, fetched from the server. */
+    /** My Customers' row opens the customer's orders: the seller's orders of that buyer, fetched from the server, each under the buyer's name. */
     @Test
     public void customerOrdersPageListsTheBuyersOrders() throws Exception {
         signIn("seller@example.com", 1002);
         android.app.Activity orders = org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.customer.order.CustomerOrdersActivity_.class,
                 new android.content.Intent(ShopeeApplication.get(), com.dalveren.app.ui.customer.order.CustomerOrdersActivity_.class)
                         .putExtra("userId", 1001L).putExtra("shopId", 2002L).putExtra("title", "Buyer One")).setup().get();
-        String shown = shownOnceAll(orders, "Linen Tea Towel", "Ceramic Mug");
-        assertTrue(shown, shown.contains("Linen Tea Towel") && shown.contains("Ceramic Mug"));
+        String shown = shownOnceAll(orders, "Linen Tea Towel", "Ceramic Mug", "|buyerone|");
+        assertTrue(shown, shown.contains("Linen Tea Towel") && shown.contains("Ceramic Mug") && shown.contains("|buyerone|"));
+    }
+
+    /**
+     * A picture from the album, on the image search's upload screen, is shown, goes to the file server, and its search
+     * result goes back to the search.
+     */
+    @Test
+    public void imageSearchUploadsAnAlbumPicture() throws Exception {
+        buyer();
+        com.bumptech.glide.Glide.tearDown(); // a new process: Robolectric keeps the image loader of earlier tests' applications
+        File picture = new File(ShopeeApplication.get().getCacheDir(), "album.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.app.Activity upload = org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.image.SearchPreviewActivity_.class,
+                new android.content.Intent(ShopeeApplication.get(), com.dalveren.app.ui.image.SearchPreviewActivity_.class)
+                        .putExtra("imageUri", "file://" + picture.getPath()).putExtra("doUpload", true).putExtra("isFromCamera", false)).setup().get();
+        android.widget.ImageView preview = upload.findViewById(com.dalveren.ar.R.id.preview);
+        for (int i = 0; i < 100 && preview.getDrawable() == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertTrue(preview.getDrawable() != null);
+        for (int i = 0; i < 200 && !upload.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertEquals(log.toString().substring(Math.max(0, log.size() - 3000)), android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(upload).getResultCode());
+        assertTrue(log.toString(), log.toString().contains("stand-in: file upload "));
     }
 
     /** The contact friends page lists the synced phone contacts that are users, as the server matched them. */
@@ -351,6 +384,9 @@ public class ShopAndNotificationJobsTest {
         UserComponent session = buyer();
         PhoneContactFriendService.Companion.getINSTANCE().updateFriendsPrivacySettings(new UpdateFriendPrivacySettingRequest(true, false));
         assertEquals(true, PhoneContactFriendService.Companion.getINSTANCE().getFriendsPrivacySettings().data.getAddContactFriend());
+        // the privacy page's phone row, shown with the friends' contact list (on in the seed)
+        FriendsManager.instance.getFriendsModule().setPrivacySettingsApi(new SetPrivacySettingRequest("ON", null));
+        assertEquals("ON", FriendsManager.instance.getFriendsModule().getPrivacySettingsApi(1001).data.getPhonePrivacy());
         assertEquals(Long.valueOf(1002), session.contactApi().addPhoneContacts(new AddPhoneContactListRequest(Arrays.asList(
                 new ContactMeta("0819876543", "Seller"), new ContactMeta("0800000000", "Nobody")))).execute().body()
                 .getData().getShopeeContacts().get(0).getUserId());

@@ -30,6 +30,10 @@ import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.data.SSZMediaResult;
 import com.dalveren.sz.mediasdk.data.SSZMediaResultFile;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.OpenPageState;
+import com.dalveren.sz.mediasdk.data.MusicInfo;
+import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
+import com.dalveren.sz.mediasdk.media.SSZLocalMediaFolder;
+import com.dalveren.sz.mediasdk.music.SSZLocalMusicFragment;
 import com.dalveren.sz.mediasdk.music.SSZMusicChooseActivity;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaActivity;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaEditActivity;
@@ -208,5 +212,30 @@ public class MediaSdkPagesTest {
         Activity music = open(intent, host);
         assertFalse(music.isFinishing());
         assertEquals(2, ((com.google.android.material.tabs.TabLayout) music.findViewById(R.id.tab_layout)).getTabCount());
+    }
+
+    /** A local song's "Use" chooses it: the music page hands it back to the page that opened it. */
+    @Test
+    public void localSongsUseChoosesIt() throws Exception {
+        Intent intent = new Intent(host, SSZMusicChooseActivity.class);
+        intent.putExtra("globalConfig", ChatMediaConfigs.createChatMediaConfig(false));
+        Activity music = open(intent, host);
+        SSZLocalMusicFragment local = null;
+        for (Fragment fragment : ((FragmentActivity) music).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SSZLocalMusicFragment) local = (SSZLocalMusicFragment) fragment;
+        }
+        String song = new File(app.getExternalFilesDir(null), "Music/first_song.mp3").getPath();
+        SSZLocalMediaFolder folder = new SSZLocalMediaFolder();
+        folder.setImages(java.util.Collections.singletonList(new SSZLocalMedia(song, 61000, 2, "audio/mpeg", 0, 0)));
+        local.loadMediaManager.listener.onFoldersLoaded(java.util.Collections.singletonList(folder));
+        // measured when it was used before: the loudness analysis is the device's native media library
+        com.dalveren.sz.mediasdk.bgm.MusicHelper.loudnessCache.put(song, -14f);
+        local.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        local.recyclerView.layout(0, 0, 1080, 1800);
+        local.recyclerView.getChildAt(0).findViewById(R.id.tv_use).performClick();
+        idle();
+        assertTrue(music.isFinishing());
+        assertEquals(song, ((MusicInfo) Shadows.shadowOf(music).getResultIntent().getParcelableExtra("music_info")).musicPath);
     }
 }

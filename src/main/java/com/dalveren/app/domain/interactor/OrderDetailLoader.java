@@ -14,17 +14,22 @@ import com.dalveren.app.data.store.UserShopInfoStore;
 import com.dalveren.app.data.store.order.OrderDetailStore;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.database.orm.bean.DBOrderDetail;
+import com.dalveren.app.database.orm.bean.DBUserInfo;
 import com.dalveren.app.manager.LoginPrefs;
+import com.dalveren.app.network.request.GetUserInfoRequest;
 import com.dalveren.app.util.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Loads the stored orders of the customer order view: the order {@link #orderId} when one is
  * given, else every order of the customer {@link #userId}, newest first, once the seller's orders of that
  * customer are fetched from the server into the store ({@link FetchOrderListInteractor}). The buyer's info
- * fills each order, as in the other order lists, and missing first-item snapshots are requested.
+ * fills each order, as in the other order lists; a buyer not stored yet is asked of the server
+ * (GetUserInfoRequest), each once, and missing first-item snapshots are requested.
  * The list is posted as CUSTOMER_ORDER_DETAIL_LOAD, paired with the customer's id.
  */
 public class OrderDetailLoader extends BaseInteractor {
@@ -40,6 +45,8 @@ public class OrderDetailLoader extends BaseInteractor {
 
     public long orderId;
     public long userId;
+    /** The buyers already asked of the server. */
+    private final Set<Long> requestedUserIds = ConcurrentHashMap.newKeySet();
 
     public OrderDetailLoader(EventBus eventBus, OrderStore orderStore, UserBriefStore userBriefStore,
                              ShopInfoStore shopInfoStore, UserShopInfoStore userShopInfoStore,
@@ -76,16 +83,21 @@ public class OrderDetailLoader extends BaseInteractor {
             }
         }
         List<OrderDetail> orders = new ArrayList<>();
+        List<Long> missingUsers = new ArrayList<>();
         for (DBOrderDetail detail : stored) {
             OrderDetail order = new OrderDetail();
-            AppKitTools.fillOrderDetailWithUser(detail, userShopInfoStore.getUserInfo(detail.getUserId()), order,
-                    LoginPrefs.isCurrentUser(detail.getShopId()));
+            DBUserInfo buyer = userShopInfoStore.getUserInfo(detail.getUserId());
+            if (buyer == null && requestedUserIds.add(detail.getUserId())) {
+                missingUsers.add(detail.getUserId());
+            }
+            AppKitTools.fillOrderDetailWithUser(detail, buyer, order, LoginPrefs.isCurrentUser(detail.getShopId()));
             if (order.getFirstItemSnapshotId() > 0 && android.text.TextUtils.isEmpty(order.getFirstItemImage())) {
                 getItemSnapshotInteractor.post2(
                         new GetItemSnapshotInteractor.Data(detail.getShopId(), order.getFirstItemSnapshotId()));
             }
             orders.add(order);
         }
+        new GetUserInfoRequest().requestByUserIds(missingUsers);
         eventBus.notifyEvent("CUSTOMER_ORDER_DETAIL_LOAD", new BusEvent(new Pair<>(userId, orders)));
     }
 }

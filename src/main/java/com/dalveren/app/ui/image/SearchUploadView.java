@@ -21,7 +21,8 @@ public final class SearchUploadView extends ImageSearchView implements org.andro
     public final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier;
 
     public SearchUploadView(final Context context, final String query, final boolean fromCamera, final String imageKey, final double scale, final boolean autoLoad, final boolean allowZoom, final String searchQuery) {
-        super(context, query, fromCamera, imageKey, scale, autoLoad, allowZoom, searchQuery);
+        // This layout has no send control: a picture from the camera or the album is sent once it is ready.
+        super(context, query, true, imageKey, scale, autoLoad, allowZoom, searchQuery);
         viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
         // Register this view with its own notifier, then restore the previous one
         final org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);

@@ -153,12 +153,9 @@ public class SSZLocalMusicFragment extends BaseMediaFragment implements MusicLis
         MusicHelper.analyzeLoudness(musicInfo, new LocalMusicAnalysisListener(this, musicInfo, true));
     }
 
-    /** A row tap picks the track for trimming: it is analysed and passed on as a selection. */
+    /** The row's "Use" button (MusicItemSelectListener) and trim icon: the track is chosen, as onUseClick does. */
     @Override
     public void onItemClick(MusicInfo musicInfo, int index) {
-        currentMusic = musicInfo;
-        currentIndex = index;
-        musicInfo.state = 5;
-        MusicHelper.analyzeLoudness(musicInfo, new LocalMusicAnalysisListener(this, musicInfo, false));
+        onUseClick(musicInfo, index);
     }
 }

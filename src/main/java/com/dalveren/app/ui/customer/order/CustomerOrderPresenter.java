@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The customer order view's presenter (its view is {@link #view}): the loader's orders of the
- * customer {@link #userId} fill the list. All stored orders come in one load, so there is no
+ * customer {@link #userId} fill the list, loaded again when the buyers it asked for arrive. All stored orders come in one load, so there is no
  * further page.
  */
 public class CustomerOrderPresenter extends ScreenPresenter<CustomerOrderView>
@@ -50,6 +50,16 @@ public class CustomerOrderPresenter extends ScreenPresenter<CustomerOrderView>
         }
     };
 
+    /** The buyers the loader asked for arrived: the orders are loaded again with their names. */
+    public final EventListener2 usersLoadedListener = new EventListener2() {
+        @Override
+        public void onEvent(BusEvent event) {
+            if (view != null && event.data instanceof List && !((List<?>) event.data).isEmpty()) {
+                orderDetailLoader.execute();
+            }
+        }
+    };
+
     public CustomerOrderPresenter(EventBus eventBus, UiEventBus uiEventBus, OrderDetailActions orderDetailActions,
                                   PriceUpdateInteractor priceUpdateInteractor, OrderDetailLoader orderDetailLoader) {
         this.eventBus = eventBus;
@@ -67,12 +77,16 @@ public class CustomerOrderPresenter extends ScreenPresenter<CustomerOrderView>
     public void onStart() {
         com.ixtefen.android.appkit.eventbus.EventBus.unregister("CUSTOMER_ORDER_DETAIL_LOAD", ordersLoadedListener,
                 com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
+        com.ixtefen.android.appkit.eventbus.EventBus.unregister("GET_USER_INFO_LOAD", usersLoadedListener,
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
     }
 
     /** Registers the loader's answer, as the tree's presenters do once their view hands itself in (onViewAttached). */
     @Override
     public void onStop() {
         com.ixtefen.android.appkit.eventbus.EventBus.register("CUSTOMER_ORDER_DETAIL_LOAD", ordersLoadedListener,
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
+        com.ixtefen.android.appkit.eventbus.EventBus.register("GET_USER_INFO_LOAD", usersLoadedListener,
                 com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
     }
 
