@@ -106,6 +106,9 @@ final class AccountDesk {
     /** The verification codes sent, by phone; the tokens of checked codes, by token, giving the phone. */
     final Map<String, String> codes = new ConcurrentHashMap<>();
     final Map<String, String> codeTokens = new ConcurrentHashMap<>();
+    /** The seed each HTTP code was sent with, by phone; once the code passes over HTTP, its phone and code by seed. */
+    final Map<String, String> httpSeeds = new ConcurrentHashMap<>();
+    final Map<String, String> seededCodes = new ConcurrentHashMap<>();
     /** The text of the last captcha image made, by scenario; the tokens of passed captchas. */
     final Map<String, String> captchas = new ConcurrentHashMap<>();
     final java.util.Set<String> captchaTokens = ConcurrentHashMap.newKeySet();
@@ -157,6 +160,7 @@ final class AccountDesk {
         server.tcp.put(171, (link, p) -> codeLogin(link, parse(p, VcodeAppLogin.class)));
         server.tcp.put(93, (link, p) -> accountExist(parse(p, AccountExist.class)));
         server.tcp.put(14, (link, p) -> resetPassword(parse(p, ResetPassword.class)));
+        server.tcp.put(38, (link, p) -> checkPassword(link, parse(p, Login.class)));
         server.tcp.put(79, (link, p) -> sendMail(parse(p, SendVmail.class)));
         server.tcp.put(165, (link, p) -> logout(link, parse(p, Logout.class)));
         server.tcp.put(63, (link, p) -> userInfo(parse(p, GetUserInfo.class)));
@@ -182,8 +186,8 @@ final class AccountDesk {
         server.http.put("api/v4/account/cookie_accept_all", (body, x) -> cookiePreferences(1));
         server.http.put("api/v4/account/cookie_reject_all", (body, x) -> cookiePreferences(0));
         server.http.put("api/v4/account/cookie_set_preferences", this::setCookiePreferences);
-        server.http.put("api/v4/otp/get_captcha", (body, x) -> answer(0, new JsonObject()));
-        server.http.put("api/v4/otp/verify_captcha", (body, x) -> answer(0, null));
+        server.httpServer.createContext("/api/v4/otp/get_captcha", this::captchaImage);
+        server.http.put("api/v4/otp/verify_captcha", this::verifyOtpCaptcha);
         server.http.put("api/v4/otp/send_vcode", this::sendCodeHttp);
         server.http.put("api/v4/otp/verify_vcode", this::checkCodeHttp);
         server.httpServer.createContext("/api/v0/captcha", this::captchaImage);
@@ -211,8 +215,10 @@ final class AccountDesk {
                 .otp_available_channels(java.util.Arrays.asList(1, 2)).build();
     }
 
+    /** The code sent to the phone, or a code that passed over HTTP, with the seed its send gave. */
     private Message checkCode(CheckVcode request) {
-        if (!request.vcode.equals(codes.get(request.phone))) {
+        boolean seeded = !empty(request.otp_seed) && (request.phone + ":" + request.vcode).equals(seededCodes.remove(request.otp_seed));
+        if (!seeded && !request.vcode.equals(codes.get(request.phone))) {
             return refusal(request.requestid, WRONG_CODE);
         }
         return new ResponseCommon.Builder().requestid(request.requestid).errcode(0).vcode_token(codeToken(request.phone)).build();
@@ -269,6 +275,17 @@ final class AccountDesk {
         codes.remove(rec.phone);
         rec.passwordHash = passwordHash(request.password);
         return new ResponseCommon.Builder().requestid(request.requestid).errcode(0).userid(rec.userid).build();
+    }
+
+    /** The password check (38): the link's signed-in account against the password sent. */
+    private Message checkPassword(ServerStandIn.Link link, Login request) {
+        for (Rec rec : accounts) {
+            if (rec.userid == link.userid) {
+                boolean right = rec.passwordHash != null && rec.passwordHash.equals(passwordHash(request.password));
+                return refusal(request.requestid, right ? 0 : WRONG_PASSWORD);
+            }
+        }
+        return refusal(request.requestid, NO_ACCOUNT);
     }
 
     /** The password-reset mail (79): sent (to the log) to an account's email once a captcha has passed. */
@@ -486,7 +503,9 @@ final class AccountDesk {
         }
         httpCodePhone = phone;
         ResponseCommon sent = (ResponseCommon) sendCode(new SendVcode.Builder().phone(phone).build());
-        return answer(0, new SendVcodeResponse.Data(sent.otp_delivery_channel, new int[]{1, 2}, ""));
+        String seed = new BigInteger(64, random).toString(16);
+        httpSeeds.put(phone, seed);
+        return answer(0, new SendVcodeResponse.Data(sent.otp_delivery_channel, new int[]{1, 2}, seed));
     }
 
     private Object checkCodeHttp(JsonObject body, HttpExchange exchange) {
@@ -494,13 +513,20 @@ final class AccountDesk {
         if (phone == null || !codeMatches(phone, text(body, "vcode"), null)) {
             return answer(REFUSED, "wrong code");
         }
+        String seed = httpSeeds.remove(phone);
+        if (seed != null) {
+            seededCodes.put(seed, phone + ":" + codes.get(phone));
+        }
         codes.remove(phone);
         return answer(0, new VerifyVcodeResponse.Data(codeToken(phone)));
     }
 
-    /** GET api/v0/captcha: a PNG of four new random letters and digits for the query's scenario, which go to the log. */
+    /**
+     * GET api/v0/captcha and api/v4/otp/get_captcha: a PNG of four new random letters and digits for the query's scenario
+     * (the OTP service's under "otp", as its check names none), which go to the log.
+     */
     private void captchaImage(HttpExchange exchange) throws IOException {
-        String scenario = String.valueOf(ShopDesk.query(exchange).get("scenario"));
+        String scenario = (exchange.getRequestURI().getPath().contains("/otp/") ? "otp " : "") + ShopDesk.query(exchange).get("scenario");
         String text = new BigInteger(20, random).toString(36);
         captchas.put(scenario, text);
         server.log.println("stand-in: captcha for scenario " + scenario + ": " + text);
@@ -532,6 +558,15 @@ final class AccountDesk {
         String token = new BigInteger(96, random).toString(16);
         captchaTokens.add(token);
         return answer(0, new CheckCaptchaData(token));
+    }
+
+    /** The OTP service's typed text against its last captcha, which a pass uses up. */
+    private Object verifyOtpCaptcha(JsonObject body, HttpExchange exchange) {
+        String scenario = null;
+        for (String shown : captchas.keySet()) {
+            scenario = shown.startsWith("otp ") && captchas.get(shown).equalsIgnoreCase(text(body, "captcha")) ? shown : scenario;
+        }
+        return scenario != null && captchas.remove(scenario) != null ? answer(0, null) : answer(REFUSED, "wrong captcha");
     }
 
     private Object checkWhatsappUrl(JsonObject body, HttpExchange exchange) {

@@ -50,9 +50,10 @@ public class ActivityNavigator extends ActivityNavigatorHandler {
         go(activity, destination, params, false, options);
     }
 
+    /** The current page stays and takes the new one's result (1021), as IsAuthProxyActivity and EditProfileActivity read it. */
     @Override
     public void replace(Activity activity, Destination destination, JsonObject params) {
-        go(activity, destination, params, true, NavigationOptions.defaults());
+        go(activity, destination, params, false, NavigationOptions.defaults());
     }
 
     /**

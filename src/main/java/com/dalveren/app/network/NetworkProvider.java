@@ -38,6 +38,7 @@ import com.dalveren.app.network.processors.login.LogoutAccountProcessor;
 import com.dalveren.app.network.processors.login.OtpProcessor;
 import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
 import com.dalveren.app.network.processors.login.ResetPasswordProcessor;
+import com.dalveren.app.network.processors.login.CheckPasswordProcessor;
 import com.dalveren.app.network.processors.login.SetUserInfoProcessor;
 import com.dalveren.app.network.processors.notification.NotificationProcessor2;
 import com.dalveren.app.network.processors.order.OrderRateProcessor;
@@ -81,7 +82,7 @@ public class NetworkProvider {
                 new ChatMsgIdProcessor(), new ChatMsgResponseProcessor(), new ChatSendResultProcessor(),
                 new LoginResponseProcessor(), new LogoutAccountProcessor(), new OrderRateProcessor(),
                 new AuthProcessor(), new OtpProcessor(), new PhoneVerifyProcessor(), new ResetPasswordProcessor(),
-                new AccountExistProcessor(), new FacebookLoginProcessor(), new SetUserInfoProcessor(),
+                new CheckPasswordProcessor(), new AccountExistProcessor(), new FacebookLoginProcessor(), new SetUserInfoProcessor(),
                 new IncomeProcessor(), new IncomeProcessor.Balance(), new ChatP2PUpdateProcessor(),
                 new ReturnListProcessor(), new ReturnRefundListProcessor(), new UnpaidOrderListProcessor()}) {
             dataHandler.handlers.put(processor.getCommandId(), processor);

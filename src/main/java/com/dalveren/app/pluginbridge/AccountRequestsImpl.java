@@ -10,10 +10,12 @@ import com.dalveren.app.network.request.PhoneVerifyRequest;
 import com.dalveren.app.ui.auth.signup.phone.PhoneVerifiedEvent;
 import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.plugins.accountfacade.network.response.DualStringResponse;
+import com.dalveren.plugins.accountfacade.network.response.FlagResponse;
 import com.ixtefen.android.appkit.eventbus.EventListener2;
 import com.dalveren.app.network.request.GetShopInfoRequest;
 import com.dalveren.app.network.request.GetUserInfoRequest;
 import com.dalveren.app.network.request.ResetPasswordRequest;
+import com.dalveren.app.network.request.CheckPasswordRequest;
 import com.dalveren.app.network.request.login.SendVcodeRequest2;
 import com.dalveren.app.util.RouteConstants;
 import com.ixtefen.android.appkit.eventbus.EventBus;
@@ -69,9 +71,11 @@ public class AccountRequestsImpl implements AccountRequests {
         return builder.build().toString();
     }
 
+    /** Keeps the password and checks it for the signed-in account (command 38); CheckPasswordProcessor posts the answer. */
     @Override
     public void setToken(String token) {
         this.token = token;
+        new CheckPasswordRequest(token).send();
     }
 
     /**
@@ -110,12 +114,33 @@ public class AccountRequestsImpl implements AccountRequests {
         Logger2.w("account unbind not sent: no unbind request in the app");
     }
 
-    /** Sends the password change as command 14 (ResetPasswordRequest sends on init). */
+    /**
+     * Sends the password change as command 14 (ResetPasswordRequest sends on init) and hands its answer to the plug-in:
+     * ACCOUNT_EVENT_RESET_PASSWORD_SUCCESS, or ACCOUNT_EVENT_RESET_PASSWORD_FAILURE with the error.
+     */
     @Override
     public void sendLogin(ChangePasswordRequest request) {
         String oldPassword = request.getOldPassword().isEmpty() ? token : request.getOldPassword();
-        new ResetPasswordRequest().init(null, null, request.getSessionToken(), null, null, null,
-                oldPassword, request.getNewPassword());
+        final ResetPasswordRequest reset = new ResetPasswordRequest();
+        final String requestId = reset.getId().getValueString();
+        EventListener2 answer = new EventListener2() {
+            @Override
+            public void onEvent(BusEvent event) {
+                Object data = event.getData();
+                ResponseCommon response = (ResponseCommon) (data instanceof ResponseCommonData ? ((ResponseCommonData) data).data : data);
+                if (response == null || !requestId.equals(response.requestid)) {
+                    return;
+                }
+                EventBus.unregister("RESET_PASSWORD_SUCCESS", this, EventBus.BusType.NETWORK_BUS);
+                EventBus.unregister("RESET_PASSWORD_FAIL", this, EventBus.BusType.NETWORK_BUS);
+                boolean changed = response.errcode == 0;
+                EventBus.post(changed ? "ACCOUNT_EVENT_RESET_PASSWORD_SUCCESS" : "ACCOUNT_EVENT_RESET_PASSWORD_FAILURE",
+                        new BusEvent(new FlagResponse(false, requestId, response.errcode, response.err_message)), EventBus.BusType.NETWORK_BUS);
+            }
+        };
+        EventBus.register("RESET_PASSWORD_SUCCESS", answer, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("RESET_PASSWORD_FAIL", answer, EventBus.BusType.NETWORK_BUS);
+        reset.init(null, null, request.getSessionToken(), null, null, null, oldPassword, request.getNewPassword());
     }
 
     @Override

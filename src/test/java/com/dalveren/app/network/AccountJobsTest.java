@@ -23,10 +23,17 @@ import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.GetFri
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UserIdListRequest;
 import com.dalveren.friends.relation.phone_contact_relation.net.service.PhoneContactFriendService;
 import com.dalveren.friends.status.net.service.FriendStatusService;
+import com.dalveren.plugins.accountfacade.data.model.AccountErrorEvent;
 import com.dalveren.plugins.accountfacade.network.request.BindRequest;
+import com.dalveren.plugins.accountfacade.network.request.ChangePasswordRequest;
 import com.dalveren.plugins.accountfacade.network.response.DualStringResponse;
 import com.dalveren.plugins.accountfacade.request.AccountRequests;
+import com.dalveren.app.domain.interactor.SendOtpV4Interactor;
+import com.dalveren.app.domain.interactor.VerifyOtpV4Interactor;
+import com.dalveren.app.network.http.data.otp.VerifyCaptchaRequest;
+import com.dalveren.app.network.processors.login.VCodeResponseData;
 import com.dalveren.app.network.request.GetUserInfoRequest;
+import com.dalveren.app.network.request.PhoneVerifyRequest;
 import com.dalveren.app.network.request.NotificationSettingRequest;
 import com.dalveren.app.network.request.ResetPasswordRequest;
 import com.dalveren.app.network.request.SubmitOtpRequest;
@@ -352,6 +359,47 @@ public class AccountJobsTest {
         mail.captchaToken = token;
         RequestManager.getInstance().addRequest(mail);
         assertEquals("SEND_V_MAIL_SUCCESS", await(mail::send, "SEND_V_MAIL_SUCCESS", "SEND_V_MAIL_FAIL")[0]);
+    }
+
+    @Test
+    public void thePluginsPasswordCheckAndChangeAnswerFromTheAccountsPassword() throws Exception {
+        login(() -> new UsernameLoginRequest().requestByUsername("codeuser", "Secret123x", "seed", ""));
+        AccountRequests requests = ShopeeApplication.get().component.accountRequests();
+        Object[] wrong = await(() -> requests.setToken("WrongPass1"),
+                "ACCOUNT_EVENT_CHECK_PASSWORD_SUCCESS", "ACCOUNT_EVENT_CHECK_PASSWORD_FAILURE");
+        assertEquals("ACCOUNT_EVENT_CHECK_PASSWORD_FAILURE", wrong[0]);
+        assertEquals(2, ((AccountErrorEvent) wrong[1]).getErrorCode());
+        assertEquals("ACCOUNT_EVENT_CHECK_PASSWORD_SUCCESS", await(() -> requests.setToken("Secret123x"),
+                "ACCOUNT_EVENT_CHECK_PASSWORD_SUCCESS", "ACCOUNT_EVENT_CHECK_PASSWORD_FAILURE")[0]);
+        assertEquals("ACCOUNT_EVENT_RESET_PASSWORD_SUCCESS", await(() -> requests.sendLogin(new ChangePasswordRequest(null, null, "", "NewSecret7q")),
+                "ACCOUNT_EVENT_RESET_PASSWORD_SUCCESS", "ACCOUNT_EVENT_RESET_PASSWORD_FAILURE")[0]);
+        assertEquals("LOGIN_SUCCESS", login(() -> new UsernameLoginRequest().requestByUsername("codeuser", "NewSecret7q", "seed", ""))[0]);
+    }
+
+    /** The OTP service's steps: its captcha (the image's text only), the code sent with a seed, then checked over HTTP and TCP. */
+    @Test
+    public void theOtpServicesCaptchaAndCodePassWithTheSeedOfTheSend() throws Exception {
+        OtpApi otp = ShopeeApplication.get().appSession.retrofit().create(OtpApi.class);
+        int from = log.size();
+        assertTrue(otp.getCaptcha("2").execute().body().bytes().length > 0);
+        Matcher shown = Pattern.compile("captcha for scenario otp 2: (\\w+)").matcher(log.toString().substring(from));
+        assertTrue(shown.find());
+        assertFalse(otp.verifyCaptcha(new VerifyCaptchaRequest("wrong")).execute().body().isSuccess());
+        assertTrue(otp.verifyCaptcha(new VerifyCaptchaRequest(shown.group(1))).execute().body().isSuccess());
+        com.dalveren.app.util.EventBus bus = ShopeeApplication.get().appSession.getEventBus();
+        SendOtpV4Interactor send = new SendOtpV4Interactor(bus, otp);
+        send.setVcodeType(1);
+        send.setChannel(1);
+        send.setPhone("0813334444");
+        String seed = ((VCodeResponseData) await(send::execute, "SEND_V_CODE_SUCCESS")[1]).getServerSeed();
+        assertFalse(seed.isEmpty());
+        Matcher sent = Pattern.compile("code for 0813334444: (\\d+)").matcher(log.toString().substring(from));
+        assertTrue(sent.find());
+        VerifyOtpV4Interactor verify = new VerifyOtpV4Interactor(bus, otp);
+        verify.setOtpCode(sent.group(1));
+        assertEquals("PHONE_VERIFY_SUCCESS", await(verify::execute, "PHONE_VERIFY_SUCCESS", "PHONE_VERIFY_ERROR")[0]);
+        assertEquals("PHONE_VERIFY_SUCCESS", await(() -> new PhoneVerifyRequest().verifyPhone("0813334444", sent.group(1), "", seed),
+                "PHONE_VERIFY_SUCCESS", "PHONE_VERIFY_ERROR")[0]);
     }
 
     @Test

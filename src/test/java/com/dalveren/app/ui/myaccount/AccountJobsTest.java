@@ -4,6 +4,7 @@ import static com.dalveren.app.ui.auth2.SignInJobsTest.acceptAnyPhoneNumber;
 import static com.dalveren.app.ui.auth2.SignInJobsTest.openFromLauncher;
 import static com.dalveren.app.ui.auth2.SignInJobsTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,6 +24,10 @@ import com.dalveren.materialdialogs.MaterialDialog;
 import com.dalveren.pluginaccount.apprl.routes.EditProfileRoute;
 import com.dalveren.pluginaccount.ui.editprofile.EditProfileActivity;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.dalveren.plugins.accountfacade.data.popdata.PasswordCheckPopData;
+import com.dalveren.pluginaccount.ui.changepassword.checkpassword.CheckPasswordActivity;
+import com.dalveren.pluginaccount.ui.changepassword.setnewpassword.SetNewPasswordActivity;
+import com.dalveren.navigator.NavigationConstants;
 import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventListener;
@@ -139,6 +144,26 @@ public class AccountJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof MaterialDialog);
         assertTrue(dialog.isShowing());
+    }
+
+    /** The check page, opened for the change's flow, hands its passed check back to the flow, which opens the new password's page. */
+    @Test
+    public void the_change_password_flow_takes_the_password_checks_result() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUserId(1001);
+        user.setToken("token-1001");
+        user.setPhone("0812345678");
+        user.setHasPassword(true);
+        ShopeeApplication.get().onUserChanged(user);
+        Activity flow = openFromLauncher("n/CHANGE_PASSWORD_PAGE", "{}");
+        Intent check = Shadows.shadowOf(flow).getNextStartedActivity();
+        assertEquals(CheckPasswordActivity.class.getName(), check.getComponent().getClassName());
+        assertFalse(flow.isFinishing());
+
+        Shadows.shadowOf(flow).receiveResult(check, Activity.RESULT_OK, new Intent().putExtra(NavigationConstants.PUSH_DATA_KEY,
+                new PasswordCheckPopData(1772, "Secret123x").toJsonObject().toString()));
+
+        assertEquals(SetNewPasswordActivity.class.getName(), Shadows.shadowOf(flow).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -36,6 +36,8 @@ class VerifyOtpEventHandler(val flow: VerifyOtpFlow) : EventHandler {
     val phoneVerifySuccessListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
             val data = event.data as PhoneVerifiedEvent
+            // Once: the answer to the check sent here is a PHONE_VERIFY_SUCCESS too (PhoneVerifyProcessor).
+            EventBus.unregister("PHONE_VERIFY_SUCCESS", this, EventBus.BusType.NETWORK_BUS)
             PhoneVerifyRequest().verifyPhone(
                 flow.phoneNumber,
                 flow.verificationCode,
