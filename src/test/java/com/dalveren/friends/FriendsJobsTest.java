@@ -19,8 +19,11 @@ import com.dalveren.app.ui.datapoint.sources.ContactDataPoint;
 import com.dalveren.app.ui.home.LauncherRoutesTest;
 import com.dalveren.app.ui.setting.privacy.friendSetting.FriendsSettingsActivity_;
 import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.friendcommon.relation.shopee_friend_relation.db.bean.ShopeeFriend;
+import com.dalveren.friends.relation.shopee_friend_relation.db.store.ShopeeFriendStore;
 import com.dalveren.friendcommon.external.decouple_api.PrivacySettingsApi;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -121,5 +124,23 @@ public class FriendsJobsTest {
         }
 
         assertEquals(Integer.valueOf(1), ((ContactDataPoint) collected.get(0)).getBatchSize());
+    }
+
+    /** The friend relation database opens (Room, off the main thread as the stores run) and keeps the friends given it. */
+    @Test
+    public void the_friend_store_keeps_the_friends_it_is_given() throws Exception {
+        ShopeeFriendStore store = new ShopeeFriendStore();
+        List<Object> read = new ArrayList<>();
+        Thread thread = new Thread(() -> {
+            store.addOrUpdateShopeeFriends(Collections.singletonList(new ShopeeFriend(1002L, 1, "Seller Friend", "sellerone", true, null, 1)));
+            read.add(store.getShopeeFriends());
+            store.deleteShopeeFriends(Collections.singletonList(1002L));
+            read.add(store.getShopeeFriends());
+        });
+        thread.start();
+        thread.join(10000);
+
+        assertEquals(Collections.singletonList(new ShopeeFriend(1002L, 1, "Seller Friend", "sellerone", true, null, 1)), read.get(0));
+        assertEquals(Collections.emptyList(), read.get(1));
     }
 }

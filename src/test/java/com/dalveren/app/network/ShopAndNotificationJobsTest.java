@@ -229,6 +229,7 @@ public class ShopAndNotificationJobsTest {
                 com.dalveren.app.ui.follow.following.recommend.RecommendFriendsActivity_.intent(ShopeeApplication.get()).friendsType(4).friendCount(0).get()).setup().get();
         String shown = shownOnceAll(page, "My Seller");
         assertTrue(shown, shown.contains("My Seller"));
+        assertEquals(android.view.View.GONE, page.findViewById(com.dalveren.ar.R.id.empty_view_label).getVisibility());
     }
 
     /** The screen's texts once all the given ones show, or after ten seconds. */

@@ -63,7 +63,7 @@ public abstract class BaseRecommendFriendsView extends FrameLayout {
       loadingOverlay.show();
    }
 
-   /** Shows the stored contacts after the header row. */
+   /** Shows the stored contacts after the header row; the empty label only while there are none. */
    public void showContacts(List<DBContactInfo> contacts) {
       if (loadingOverlay != null) {
          loadingOverlay.hide();
@@ -76,6 +76,7 @@ public abstract class BaseRecommendFriendsView extends FrameLayout {
       contactList = rows;
       adapter.items = new ArrayList<>(rows);
       adapter.notifyDataSetChanged();
+      emptyViewLabel.setVisibility(contacts.isEmpty() ? View.VISIBLE : View.GONE);
       if (loadMoreFooter != null) {
          loadMoreFooter.hideFooter();
       }
