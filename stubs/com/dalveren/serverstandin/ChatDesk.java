@@ -741,7 +741,7 @@ final class ChatDesk {
         return unread;
     }
 
-    private Settings settings(AccountDesk.Rec rec) {
+    Settings settings(AccountDesk.Rec rec) {
         return settings.computeIfAbsent(rec.userid, id -> new Settings());
     }
 

@@ -1,5 +1,9 @@
 package com.dalveren.serverstandin;
 
+import com.dalveren.android.pluginchat.network.http.data.shopinfo.GetShopUserDetailData;
+import com.dalveren.android.pluginchat.network.http.data.shopinfo.ShopDetail;
+import com.dalveren.android.pluginchat.network.http.data.shopinfo.ShopSetting;
+import com.dalveren.android.pluginchat.network.http.data.shopinfo.UserDetail;
 import com.dalveren.plugins.chatinterface.offer.api.ChatMsgData;
 import com.dalveren.protocol.action.ChatMsg;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgAngbao;
@@ -72,6 +76,7 @@ final class OfferDesk {
         server.http.put("api/v4/chat/chat_get_coin_transfer_details", (body, x) -> transfers(body, x, ChatMsgCoinTransfer.class));
         server.http.put("api/v4/chat/chat_get_angbao_details", (body, x) -> AccountDesk.answer(0, transfers(body, x, ChatMsgAngbao.class)));
         server.http.put("api/v4/chat/report_faq_bot", this::reportFaqBot);
+        server.http.put("api/v4/chat/get_shop_user_detail", this::shopUserDetail);
         if (seed.has("vouchers")) {
             for (JsonElement voucher : seed.getAsJsonArray("vouchers")) {
                 vouchers.put(voucher.getAsJsonObject().get("promotion_id").getAsLong(), voucher.getAsJsonObject());
@@ -243,6 +248,23 @@ final class OfferDesk {
         return step(offer, CANCELLED, buyer.userid, offer.get("seller_userid").getAsLong());
     }
 
+    /** A shop (by the shop_id the body names): its item count and offer setting, and its owner. */
+    private Object shopUserDetail(JsonObject body, HttpExchange exchange) {
+        long shopid = Long.parseLong(AccountDesk.text(body, "shop_id"));
+        for (AccountDesk.Rec rec : chat.accounts.accounts) {
+            if (rec.shopid == shopid) {
+                int count = 0;
+                for (JsonObject item : items.values()) {
+                    count += item.get("shopid").getAsLong() == shopid ? 1 : 0;
+                }
+                ChatDesk.Settings s = chat.settings(rec);
+                return AccountDesk.answer(0, new GetShopUserDetailData(new ShopDetail(count, new ShopSetting(s.chatDisabled, s.disableMakeOffer)),
+                        new UserDetail(rec.userid, rec.phone, false, false, 1, rec.username, rec.portrait, rec.seller, false, null)));
+            }
+        }
+        return AccountDesk.answer(AccountDesk.NO_ACCOUNT, null);
+    }
+
     /** The offers asked for that the account made or received. */
     private Object getOffers(JsonObject body, HttpExchange exchange) {
         AccountDesk.Rec rec = chat.accounts.httpUser(exchange);
@@ -256,14 +278,16 @@ final class OfferDesk {
         return offersAnswer(found);
     }
 
-    /** The offers between the account and user_id, newest first, a page of limit from offset. */
+    /** The offers between the account and user_id that it received as the seller or sent as the buyer (is_seller), newest first, a page of limit from offset. */
     private Object offerList(JsonObject body, HttpExchange exchange) {
         AccountDesk.Rec rec = chat.accounts.httpUser(exchange);
         long peer = body.get("user_id").getAsLong();
+        // is_seller: the offers the account received as the seller, else those it sent as the buyer
+        String side = body.has("is_seller") && body.get("is_seller").getAsBoolean() ? "seller_userid" : "buyer_userid";
         List<JsonObject> between = new ArrayList<>();
         for (long id = offers.size(); id > 0; id--) {
             JsonObject offer = offers.get(id);
-            if (rec != null && party(offer, rec.userid) && party(offer, peer)) {
+            if (rec != null && offer.get(side).getAsLong() == rec.userid && party(offer, peer)) {
                 between.add(offer);
             }
         }
@@ -299,7 +323,7 @@ final class OfferDesk {
     private Object itemIds(long shop, String keyword, JsonObject body) {
         JsonArray ids = new JsonArray();
         int offset = body.has("offset") ? body.get("offset").getAsInt() : 0;
-        int limit = body.has("limit") ? body.get("limit").getAsInt() : 20;
+        int limit = body.has("limit") && body.get("limit").getAsInt() > 0 ? body.get("limit").getAsInt() : 20;
         int index = 0;
         for (JsonObject item : new java.util.TreeMap<>(items).values()) {
             if (item.get("shopid").getAsLong() == shop && (keyword == null || item.get("name").getAsString().toLowerCase().contains(keyword.toLowerCase()))

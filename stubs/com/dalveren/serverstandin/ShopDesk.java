@@ -81,6 +81,7 @@ final class ShopDesk {
         server.http.put("api/v4/order/app/buyer/get_order_list_by_id_list", (body, x) -> ordersByIds(body, x, false));
         server.http.put("api/v4/order/app/seller/get_order_list_by_id_list", (body, x) -> ordersByIds(body, x, true));
         server.http.put("api/v4/cart/get_item_count", this::itemCount);
+        server.http.put("api/v4/order/app/get_checkout_list_by_id_list", this::checkouts);
         server.http.put("api/v4/cart/get_shop_order", this::shopOrder);
         server.tcp.put(51, (link, p) -> transHistory(link, accounts.parse(p, GetTransHistory.class)));
         server.tcp.put(50, (link, p) -> shopBalance(link, accounts.parse(p, GetShopBalance.class)));
@@ -276,6 +277,29 @@ final class ShopDesk {
         return answer;
     }
 
+    /** The checkouts asked for of the caller's orders, as buyer or seller: each seed order is paid by a checkout of its own id, of its total. */
+    private Object checkouts(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        com.google.gson.JsonArray checkouts = new com.google.gson.JsonArray();
+        for (JsonElement id : body.getAsJsonArray("checkout_ids")) {
+            for (JsonObject seed : orders) {
+                if (rec != null && seed.get("orderid").getAsLong() == id.getAsLong() && (rec.username.equals(AccountDesk.text(seed, "buyer"))
+                        || seed.get("shopid").getAsLong() == shops.getOrDefault(rec.username, -1L))) {
+                    Order order = order(seed, buyerOf(seed));
+                    JsonObject checkout = new JsonObject();
+                    checkout.addProperty("checkoutid", order.getCheckoutId());
+                    checkout.addProperty("userid", buyerOf(seed));
+                    checkout.addProperty("total_price", order.getTotalPrice());
+                    checkout.addProperty("currency", order.getCurrency());
+                    checkouts.add(checkout);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("checkouts", checkouts);
+        return AccountDesk.answer(0, data);
+    }
+
     private List<JsonObject> sellersOrders(HttpExchange exchange) {
         AccountDesk.Rec seller = accounts.httpUser(exchange);
         List<JsonObject> list = new ArrayList<>();
@@ -304,6 +328,7 @@ final class ShopDesk {
         order.add("shopid", seed.get("shopid"));
         order.addProperty("userid", userid);
         order.addProperty("ordersn", "SN" + seed.get("orderid").getAsLong());
+        order.add("checkoutid", seed.get("orderid"));
         order.addProperty("total_price", items.get(seed.get("itemid").getAsLong()).get("price").getAsLong() * seed.get("quantity").getAsInt());
         order.addProperty("currency", "ARS");
         order.add("status", seed.get("status"));

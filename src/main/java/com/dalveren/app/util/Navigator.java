@@ -12,6 +12,7 @@ import com.dalveren.app.data.store.OrderNotiStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.navigator.ActivityNavigatorHandler;
 import com.dalveren.navigator.Destination;
+import com.dalveren.navigator.options.NavigationOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -100,8 +101,9 @@ public class Navigator {
         navigate(path, null);
     }
 
+    /** Opens the page for a result under requestCode. */
     public void navigateTo(String path, Object data, int requestCode) {
-        navigate(path, data);
+        handler.launch(activity, Destination.fromPath(path), toParams(data), NavigationOptions.ofCode(requestCode));
     }
 
     private static JsonObject params(Object... keysAndValues) {

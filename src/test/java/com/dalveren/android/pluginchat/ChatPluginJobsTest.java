@@ -19,8 +19,11 @@ import com.dalveren.android.pluginchat.ui.subaccount.offer.SAOfferListActivity;
 import com.dalveren.android.pluginchat.ui.setting.chatSetting.ChatSettingActivity;
 import com.dalveren.android.pluginchat.ui.setting.messageshortcut.MessageShortcutsActivity;
 import com.dalveren.app.ShadowMMKV;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apprl.routes.ChatRoute;
+import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.ui.chat.ChatActivity_;
+import com.dalveren.app.ui.chat2.KeyboardPane_;
 import com.dalveren.app.ui.subaccount.AgentChatJobsTest;
 import com.dalveren.ar.R;
 import org.junit.After;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
@@ -84,6 +88,16 @@ public class ChatPluginJobsTest {
         assertEquals(View.VISIBLE, list.getVisibility());
     }
 
+    /** The app signed in again, as another account of the seed, over its link; the session cookie refreshed for it. */
+    private static void switchTo(String email, long userId) throws Exception {
+        new EmailLoginRequest().requestByEmail(email, "Secret123x", "seed", "");
+        for (int i = 0; i < 100 && ShopeeApplication.get().appComponent.getUserInfoDependencies().userInfo.getUserId() != userId; i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(userId, ShopeeApplication.get().appComponent.getUserInfoDependencies().userInfo.getUserId());
+        ShopeeApplication.get().component.cookieApi().refreshCookie().execute();
+    }
+
     /** The buyer's offer for an item of the seller's shop, made with the plug-in's offer call as a product page makes it. */
     private static void makeOffer() throws Exception {
         assertEquals(1001L, AgentChatJobsTest.signIn("buyer@example.com"));
@@ -101,14 +115,36 @@ public class ChatPluginJobsTest {
         assertTrue(AgentChatJobsTest.shows(picker, "Linen Tea Towel"));
     }
 
-    /** The buyer's "make an offer" list of the shop lists the item of the buyer's chat under its header, with its price. */
+    /** A tap on a row of the product picker ticks the item, which the send-link button counts. */
     @Test
-    public void makeAnOfferListsTheRecentItem() throws Exception {
+    public void productPickerRowTapTicksTheItemForTheLink() throws Exception {
+        assertEquals(1001L, AgentChatJobsTest.signIn("buyer@example.com"));
+        Activity picker = AgentChatJobsTest.open(new ProductSelectionRoute(), "n/CHAT_PRODUCT_SELECTION",
+                "{\"userId\":1002,\"shopId\":2002,\"userName\":\"sellerone\"}", ProductSelectionActivity.class);
+        assertTrue(AgentChatJobsTest.shows(picker, "Linen Tea Towel"));
+        AgentChatJobsTest.tap(picker.getWindow().getDecorView(), "Linen Tea Towel");
+        assertTrue(AgentChatJobsTest.shows(picker, "Send link: 1"));
+    }
+
+    /** The buyer's "make an offer" list of the shop lists the item of the buyer's chat, with its price, and the shop's other items. */
+    @Test
+    public void makeAnOfferListsTheRecentItemAndTheShopsItems() throws Exception {
         makeOffer();
         Activity offers = AgentChatJobsTest.open(new OfferSelectionRoute(), "n/CHAT_OFFER_SELECTION",
-                "{\"shopId\":2002,\"itemId\":7001,\"isSeller\":false,\"viewMode\":0}", OfferTabActivity.class);
+                "{\"shopId\":2002,\"userId\":1002,\"sellerDisabled\":false,\"viewMode\":0}", OfferTabActivity.class);
         assertTrue(AgentChatJobsTest.shows(offers, "Ceramic Mug"));
         assertTrue(AgentChatJobsTest.shows(offers, "$25"));
+        assertTrue(AgentChatJobsTest.shows(offers, "Linen Tea Towel"));
+    }
+
+    /** The offers' history of the buyer's chat with the seller lists the offer made to the seller. */
+    @Test
+    public void offerHistoryListsTheOfferMadeToThePartner() throws Exception {
+        makeOffer();
+        Activity offers = AgentChatJobsTest.open(new OfferSelectionRoute(), "n/CHAT_OFFER_SELECTION",
+                "{\"shopId\":2002,\"userId\":1002,\"sellerDisabled\":false,\"viewMode\":0}", OfferTabActivity.class);
+        AgentChatJobsTest.tap(offers.getWindow().getDecorView(), "History");
+        assertTrue(AgentChatJobsTest.shows(offers, "Offer pending"));
     }
 
     /**
@@ -120,7 +156,7 @@ public class ChatPluginJobsTest {
         makeOffer();
         Activity window = AgentChatJobsTest.open(new ChatRoute(), "n/CHAT", "{\"userID\":1002,\"shopID\":2002}", ChatActivity_.class);
         Activity offers = AgentChatJobsTest.open(new OfferSelectionRoute(), "n/CHAT_OFFER_SELECTION",
-                "{\"shopId\":2002,\"itemId\":1002,\"isSeller\":false,\"viewMode\":0}", OfferTabActivity.class);
+                "{\"shopId\":2002,\"userId\":1002,\"sellerDisabled\":false,\"viewMode\":0}", OfferTabActivity.class);
         assertTrue(AgentChatJobsTest.shows(offers, "Recent from this shop"));
         assertTrue(AgentChatJobsTest.shows(offers, "Ceramic Mug"));
         ArrayList<View> rows = new ArrayList<>();
@@ -143,13 +179,64 @@ public class ChatPluginJobsTest {
         assertTrue(AgentChatJobsTest.shows(window, "$19 x 1"));
     }
 
-    /** The offers of the pair, as the agents' offer list shows them, list the offer made. */
+    /** The offers of the pair, as the seller's agents' offer list shows them, list the offer made. */
     @Test
     public void offerMadeListedAmongThePairsOffers() throws Exception {
         makeOffer();
+        switchTo("seller@example.com", 1002L);
         Activity offers = AgentChatJobsTest.open(new SAOfferSelectionRoute(), "n/SA_CHAT_OFFER_SELECTION",
-                "{\"userId\":1002,\"shopId\":2002,\"conversationId\":\"7001\",\"type\":1,\"isEnabled\":true}", SAOfferListActivity.class);
+                "{\"userId\":1001,\"shopId\":2002,\"conversationId\":\"7001\",\"type\":1,\"isEnabled\":true}", SAOfferListActivity.class);
         assertTrue(AgentChatJobsTest.shows(offers, "Offer pending"));
+    }
+
+    /** In the chat with the partner, the offer's card tapped; gives the popup's views that show the button's text. */
+    private static ArrayList<View> offersPopupButton(Activity window, String button) throws Exception {
+        assertTrue(AgentChatJobsTest.shows(window, "Made an offer"));
+        AgentChatJobsTest.tap(window.getWindow().getDecorView(), "Made an offer");
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return found;
+    }
+
+    /** The seller, tapping the buyer's offer in their chat, is offered to accept it. */
+    @Test
+    public void sellerIsOfferedToAcceptTheBuyersOffer() throws Exception {
+        makeOffer();
+        switchTo("seller@example.com", 1002L);
+        Activity window = AgentChatJobsTest.open(new ChatRoute(), "n/CHAT", "{\"userID\":1001}", ChatActivity_.class);
+        assertEquals(1, offersPopupButton(window, "Accept offer").size());
+    }
+
+    /** The buyer cancels their offer from its card's popup. */
+    @Test
+    public void buyerCancelsTheirOffer() throws Exception {
+        assertEquals(1003L, AgentChatJobsTest.signIn("reset@example.com"));
+        ChatModuleManager.INSTANCE.getApplicationComponent().chatApi()
+                .makeOffer(new MakeOfferRequest(2002L, "7002", "", 1, "800000", "", 1002L, 0, "")).toResponse();
+        Activity window = AgentChatJobsTest.open(new ChatRoute(), "n/CHAT", "{\"userID\":1002}", ChatActivity_.class);
+        offersPopupButton(window, "Cancel offer").get(0).performClick();
+        assertTrue(AgentChatJobsTest.shows(window, "Offer cancelled"));
+    }
+
+    /** The "+" of the buyer's chat with the seller, which opens on its list, shows the send options; the offers cell opens the make-an-offer sheet on the seller's shop for the window. */
+    @Test
+    public void chatPlusOffersCellOpensTheMakeAnOfferSheet() throws Exception {
+        assertEquals(1001L, AgentChatJobsTest.signIn("buyer@example.com"));
+        Activity window = AgentChatJobsTest.open(new ChatRoute(), "n/CHAT", "{\"userID\":1002,\"shopID\":2002}", ChatActivity_.class);
+        assertEquals(View.GONE, window.findViewById(R.id.search_navigation_view).getVisibility());
+        ArrayList<View> cell = new ArrayList<>();
+        for (int i = 0; i < 100 && cell.isEmpty(); i++, Thread.sleep(100)) {
+            window.findViewById(R.id.more_btn).performClick();
+            ShadowLooper.idleMainLooper();
+            ((KeyboardPane_) window.findViewById(R.id.keyboardPanel)).container.findViewsWithText(cell, "Offers", View.FIND_VIEWS_WITH_TEXT);
+        }
+        AgentChatJobsTest.tap(((KeyboardPane_) window.findViewById(R.id.keyboardPanel)).container, "Offers");
+        ShadowActivity.IntentForResult sheet = Shadows.shadowOf(window).getNextStartedActivityForResult();
+        assertEquals(OfferTabActivity.class.getName(), sheet.intent.getComponent().getClassName());
+        assertEquals(1021, sheet.requestCode);
     }
 
     /** A tap on the offer's card in the chat window opens the offer's popup. */

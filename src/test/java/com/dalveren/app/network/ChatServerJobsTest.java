@@ -360,24 +360,44 @@ public class ChatServerJobsTest {
         assertEquals("Buyer One", new UserBriefStore().getUserBrief(1001L).getNickname());
     }
 
-    /** The buyer's order picker on the seller's shop lists the seed's orders with their seller's name and item counts. */
+    /**
+     * A text to the buyer while they are signed out shows in their chat list as the conversation's last message once they
+     * sign in: the list's sync (201) names the message, which the list then asks for (73).
+     */
     @Test
-    public void orderPickerListsTheBuyersOrdersWithTheirSellerAndItemCounts() throws Exception {
+    public void chatListShowsTheLastMessageOfAConversationSyncedAtSignIn() throws Exception {
+        new Peer("resetme").text(1001L, "Is the towel still blue?");
+        assertEquals(1001L, login("buyer@example.com"));
+        Activity list = Robolectric.buildActivity(ChatListActivity_.class).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            list.getWindow().getDecorView().findViewsWithText(found, "Is the towel still blue?", View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertEquals(1, found.size());
+    }
+
+    /** The buyer's order picker on the seller's shop lists the seed's orders with their seller's name, item counts and totals. */
+    @Test
+    public void orderPickerListsTheBuyersOrdersWithTheirSellerItemCountsAndTotals() throws Exception {
         assertEquals(1001L, login("buyer@example.com"));
         Activity picker = openRoute(new ChatOrderSelectionRoute(), "n/CHAT_ORDER_SELECTION", "{\"shopId\":2002,\"userId\":1002}", OrderSelectActivity_.class);
         String items = AppKitTools.getFormattedString(R.string.sp_chat_list_n_items, 2);
         ArrayList<View> found = new ArrayList<>();
         ArrayList<View> sellers = new ArrayList<>();
-        for (int i = 0; i < 100 && (found.isEmpty() || sellers.isEmpty()); i++, Thread.sleep(100)) {
+        ArrayList<View> totals = new ArrayList<>();
+        for (int i = 0; i < 100 && (found.isEmpty() || sellers.isEmpty() || totals.isEmpty()); i++, Thread.sleep(100)) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             View window = picker.getWindow().getDecorView();
             window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
             window.layout(0, 0, 480, 1600);
             window.findViewsWithText(found, items, View.FIND_VIEWS_WITH_TEXT);
             window.findViewsWithText(sellers, "sellerone", View.FIND_VIEWS_WITH_TEXT);
+            window.findViewsWithText(totals, "$18,00", View.FIND_VIEWS_WITH_TEXT);
         }
         assertEquals(items, ((TextView) found.get(0)).getText().toString());
         assertEquals("sellerone", ((TextView) sellers.get(0)).getText().toString());
+        assertEquals(AppKitTools.getString(R.string.sp_label_order_total) + ": $18,00", ((TextView) totals.get(0)).getText().toString());
     }
 
     /** An image from the other link, opened from its cell in the media browser, is paged there (its ids asked around it), from the image host. */

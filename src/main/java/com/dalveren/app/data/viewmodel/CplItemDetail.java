@@ -3,6 +3,7 @@ package com.dalveren.app.data.viewmodel;
 import com.dalveren.app.apm.network.tcp.PriceFormatter;
 import com.dalveren.app.data.viewmodel.chatP2P.VMOfferHistory;
 import com.dalveren.app.helper.CurrencyFormatter;
+import com.dalveren.app.util.AppConstants;
 import com.dalveren.app.manager.LoginPrefs;
 import com.dalveren.app.react.modules.app.appmanager.AppUtils;
 import com.dalveren.plugins.chatinterface.product.ModelDetail;
@@ -142,7 +143,7 @@ public class CplItemDetail {
     public String getThumbUrl() {
         // Uses the first comma-separated entry of images with "_tn" appended. Example: "a1,b2"
         // yields a URL ending in "a1_tn".
-        return "http://cdn.marketplace.example/file/" + this.images.split(",")[0] + "_tn";
+        return AppConstants.imageUrl() + this.images.split(",")[0] + "_tn";
     }
 
     public List<TierVariationRecord> getTierVariations() {

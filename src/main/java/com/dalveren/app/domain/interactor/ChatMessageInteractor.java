@@ -4,6 +4,8 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.ChatMessageStore;
 import com.dalveren.app.data.store.ChatP2PStore;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
+import com.dalveren.app.apm.network.tcp.AppUtils;
+import com.dalveren.app.domain.interactor.offer.CancelOfferInteractor;
 import com.dalveren.app.domain.interactor.offer.ReplyOfferInteractor;
 import com.dalveren.app.network.RequestId;
 import com.dalveren.app.util.EventBus;
@@ -19,10 +21,10 @@ import org.androidannotations.api.BackgroundExecutor;
 /**
  * Interactor of the user's chat messages; the chat page's offer reply
  * (ReplyOfferDispatcher.replyOfferChatInteractor). The caller sets itemId, shopId, userId (the
- * buyer), offerStatus (2 accept, 3 reject, as the offer popup passes them) and the offer, then
+ * buyer), offerStatus (2 accept, 3 reject, 4 the buyer's cancel, as the offer popup passes them) and the offer, then
  * calls run(). The reply is built as the sub-account chat builds one (ReplyOfferChatInteractor):
  * an offer card (message type 3, a ChatOfferInfo carrying the new status) stored as sending, then
- * sent through ReplyOfferInteractor, which stores the server's message or drops the card.
+ * sent through ReplyOfferInteractor (a cancel through CancelOfferInteractor), which stores the server's message or drops the card.
  * Guess: the user session's offer manager and user are taken from ShopeeApplication.appSession,
  * as the graph builds this interactor without them.
  */
@@ -51,8 +53,8 @@ public class ChatMessageInteractor implements Runnable {
         final long toUserId = this.userId;
         final int status = this.offerStatus;
         final OfferPopupMessage offer = this.offer;
-        // Only accept (2) and reject (3) are replies.
-        if (offer == null || (status != 2 && status != 3)) {
+        // Accept (2) and reject (3) are replies; the buyer's cancel (4) withdraws the offer.
+        if (offer == null || (status != 2 && status != 3 && status != 4)) {
             return;
         }
         BackgroundExecutor.execute(new Runnable() {
@@ -99,6 +101,14 @@ public class ChatMessageInteractor implements Runnable {
         message.setRequestId(new RequestId().getValueString());
         message.setSendStatus(1);
         chatMessageStore.saveMessage(message);
+        if (status == 4) {
+            new CancelOfferInteractor(eventBus, new ChatP2PStore(), chatMessageStore, user,
+                    ShopeeApplication.get().appSession.offerManager())
+                    .post2(new CancelOfferInteractor.CancelOfferParams(message, shopId, String.valueOf(itemId),
+                            String.valueOf(offer.getOfferId()), toUserId, offer.getModelId() > 0 ? String.valueOf(offer.getModelId()) : null,
+                            AppUtils.buildMessageTrackingJson(user.getUserId(), toUserId, 3), status));
+            return;
+        }
         new ReplyOfferInteractor(eventBus, new ChatP2PStore(), chatMessageStore, user,
                 ShopeeApplication.get().appSession.offerManager())
                 .sendOfferReply(message, offer.getOfferId(), offer.getPrice(), offer.getQuantity(), status == 2);

@@ -10,14 +10,19 @@ import com.dalveren.app.domain.interactor.chat.GetFirstUnreadMsgIdInteractor
 import com.dalveren.app.domain.interactor.chat.GetUserLastSeenInteractor
 import com.dalveren.app.ui.chat2.loading.ChatMessageIdListResponseData
 import com.dalveren.app.ui.chat2.scroll.ChatScrollHelper
+import com.dalveren.app.ui.chat2.send.SendOptionPagerLayout
+import com.dalveren.plugins.chatinterface.offer.param.OfferParams
+import com.dalveren.plugins.chatinterface.product.param.ChatUserParam
+import com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailData
 import com.dalveren.plugins.chatinterface.Result2
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutData
 
 /**
  * Routes the network-bus answers of the chat page's interactors to its presenter: the message the
- * page opens at, the chat partners' user info and last seen time, the message shortcuts, and new,
- * saved or confirmed sent messages, which reload the page's messages, the message ids the server
- * holds and the loaded page of messages; and, while the page is on screen, the text its input sends.
+ * page opens at, the chat partners' user info, shop detail and last seen time, the message shortcuts, and new,
+ * saved or confirmed sent messages and answered offer actions, which reload the page's messages, the message ids the server
+ * holds and the loaded page of messages; and, while the page is on screen, the text its input sends,
+ * the "+" that opens and closes its send options in the keyboard pane, and those options' cells.
  */
 class ChatConversationEventHandler(private val presenter: ChatConversationPresenter) : EventHandler {
 
@@ -33,6 +38,18 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
     private val userInfoListener = EventListener2 {
         for (user in it.data as List<*>) {
             presenter.onUserDataUpdated(user as UserData)
+            // The partner's shop detail decides which "+" options the page offers.
+            if (user.userId == presenter.sellerId && user.shopId > 0 && presenter.data.shopUserDetail == null) {
+                presenter.shopUserDetailFetcher.shopId = user.shopId
+                presenter.shopUserDetailFetcher.execute()
+            }
+        }
+    }
+
+    private val shopUserDetailListener = EventListener2 {
+        val detail = it.data as ShopUserDetailData
+        if (detail.userInfo.userId == presenter.sellerId) {
+            presenter.data.shopUserDetail = detail.shopDetail
         }
     }
 
@@ -81,16 +98,57 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         presenter.sendTextMessage(it.data as String)
     }
 
+    /** Shows the send options in the keyboard pane; the orders cell is left out, as no picker result of it comes back here. */
+    private val moreButtonListener = EventListener2 {
+        val view = presenter.data
+        val options = SendOptionPagerLayout(view.context, view.shopUserDetail, true, view.thisUserData, false,
+            presenter.conversationId, presenter.userInfo.userId)
+        options.onFinishInflate()
+        view.presenter.showContent(options, 0)
+        view.presenter.showPopup()
+    }
+
+    private val panelCloseListener = EventListener2 {
+        presenter.data.inputBar.reset()
+        presenter.data.presenter.hidePopup()
+    }
+
+    private val galleryListener = EventListener2 {
+        presenter.data.openAlbum(false)
+    }
+
+    private val cameraListener = EventListener2 {
+        presenter.data.openCamera(false)
+    }
+
+    /** The make-an-offer sheet for the partner's shop; ChatActivity sends its result (request 1021). */
+    private val offerListener = EventListener2 {
+        val detail = presenter.data.shopUserDetail
+        presenter.navigator.navigateTo("n/CHAT_OFFER_SELECTION", OfferParams(presenter.toUser?.shopId ?: 0,
+            presenter.sellerId, detail != null && !detail.isOfferEnabled, 0), 1021)
+    }
+
+    /** The product picker of the partner's shop; ChatActivity sends the picked items (request 1021). */
+    private val productListener = EventListener2 {
+        val user = presenter.toUser
+        presenter.navigator.navigateTo("n/CHAT_PRODUCT_SELECTION",
+            ChatUserParam(presenter.sellerId, user?.shopId ?: 0, user?.userName ?: ""), 1021)
+    }
+
     override fun register() {
         EventBus.register("CHAT_GET_INITIAL_MESSAGE_ID_RESULT", initialMessageListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("GET_USER_INFO_LOCAL_LOAD", userInfoListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("GET_USER_INFO_LOAD", userInfoListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("LAST_SEEN_SYNCED", lastSeenListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("GET_CHAT_SHOP_USER_DETAIL", shopUserDetailListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("GET_MESSAGE_SHORTCUTS", shortcutsListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_MESSAGE_ARRIVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_MESSAGES_SAVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_MESSAGE_SENT", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_SEND_SUCCESS", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
+        // An offer's reply (accept, decline) or cancel, answered: its card is stored.
+        EventBus.register("CMD_GET_OFFER_SUCCESS", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("OFFER_CHANGED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", messageIdListListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_MESSAGE_LOAD", messagesLoadListener, EventBus.BusType.NETWORK_BUS)
     }
@@ -100,20 +158,35 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         EventBus.unregister("GET_USER_INFO_LOCAL_LOAD", userInfoListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("GET_USER_INFO_LOAD", userInfoListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("LAST_SEEN_SYNCED", lastSeenListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("GET_CHAT_SHOP_USER_DETAIL", shopUserDetailListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("GET_MESSAGE_SHORTCUTS", shortcutsListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_MESSAGE_ARRIVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_MESSAGES_SAVED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_MESSAGE_SENT", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_SEND_SUCCESS", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CMD_GET_OFFER_SUCCESS", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("OFFER_CHANGED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", messageIdListListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_MESSAGE_LOAD", messagesLoadListener, EventBus.BusType.NETWORK_BUS)
     }
 
     override fun registerUI() {
         EventBus.register("ON_SEND", sendListener, EventBus.BusType.UI_BUS)
+        EventBus.register("MORE_BTN", moreButtonListener, EventBus.BusType.UI_BUS)
+        EventBus.register("PANEL_CLOSE", panelCloseListener, EventBus.BusType.UI_BUS)
+        EventBus.register("GOTO_GALLERY_SELECTION", galleryListener, EventBus.BusType.UI_BUS)
+        EventBus.register("GOTO_CAMERA_SELECTION", cameraListener, EventBus.BusType.UI_BUS)
+        EventBus.register("CHAT_OPTION_OFFER", offerListener, EventBus.BusType.UI_BUS)
+        EventBus.register("OPTION_GOTO_PRODUCT_SELECTION", productListener, EventBus.BusType.UI_BUS)
     }
 
     override fun unregisterUI() {
         EventBus.unregister("ON_SEND", sendListener, EventBus.BusType.UI_BUS)
+        EventBus.unregister("MORE_BTN", moreButtonListener, EventBus.BusType.UI_BUS)
+        EventBus.unregister("PANEL_CLOSE", panelCloseListener, EventBus.BusType.UI_BUS)
+        EventBus.unregister("GOTO_GALLERY_SELECTION", galleryListener, EventBus.BusType.UI_BUS)
+        EventBus.unregister("GOTO_CAMERA_SELECTION", cameraListener, EventBus.BusType.UI_BUS)
+        EventBus.unregister("CHAT_OPTION_OFFER", offerListener, EventBus.BusType.UI_BUS)
+        EventBus.unregister("OPTION_GOTO_PRODUCT_SELECTION", productListener, EventBus.BusType.UI_BUS)
     }
 }

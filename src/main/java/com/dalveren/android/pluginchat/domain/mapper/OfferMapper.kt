@@ -23,6 +23,10 @@ object OfferMapper {
             snapshotId = offer.snapshotId?.toLongOrNull() ?: -1L
             active = offer.active ?: false
             buyerUserId = offer.buyerUserId ?: -1L
+            sellerUserId = offer.sellerUserId ?: -1L
+            offerPriceBeforeTax = offer.offerPriceBeforeTax?.toLongOrNull() ?: -1L
+            isTaxApplicable = offer.taxApplicable ?: false
+            taxValue = offer.taxValue?.toLongOrNull() ?: -1L
             shopId = offer.shopId ?: -1L
         }
     }

@@ -161,6 +161,23 @@ abstract class BaseActivity2<ContentLayout : View> : CommonBaseActivity(),
         components.clear()
     }
 
+    /** The content and the bound components start and stop with the screen, as their UI-bus listeners need. */
+    override fun onStart() {
+        super.onStart()
+        if (contentLayout is LifecycleContent) {
+            (contentLayout as LifecycleContent).onStart()
+        }
+        components.forEach { it.onStart() }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (contentLayout is LifecycleContent) {
+            (contentLayout as LifecycleContent).onStop()
+        }
+        components.forEach { it.onStop() }
+    }
+
     override fun onPause() {
         super.onPause()
         if (contentLayout is LifecycleContent) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A list of [items] whose rows the renderer creates by view type; each row view is a
- * [BindableView] bound to its item, and a click on a row goes to [callbacks]. While a footer is
+ * [BindableView] bound to its item, and a click on a row goes to [callbacks], when set. While a footer is
  * set, one footer row follows the items.
  */
 open class BaseListAdapter<T>(private val renderer: ItemViewFactory<T>) : BaseFooterAdapter() {
@@ -39,6 +39,8 @@ open class BaseListAdapter<T>(private val renderer: ItemViewFactory<T>) : BaseFo
         if (holder !is ItemViewHolder) return
         val item = items[position]
         (holder.itemView as BindableView<T>).bind(item)
+        // Without callbacks the row keeps its own click (a product row's tap ticks it).
+        if (callbacks == null) return
         holder.itemView.setOnClickListener { view ->
             val adapterPosition = holder.bindingAdapterPosition
             if (adapterPosition in items.indices) {

@@ -37,8 +37,8 @@ class OfferTabActivity : BaseActivity2<View>(), ComponentProvider {
         return OfferSelectionView(
             this,
             params.shopId,
-            params.itemId,
-            params.isSeller,
+            params.userId,
+            params.sellerDisabled,
             params.viewMode
         )
     }

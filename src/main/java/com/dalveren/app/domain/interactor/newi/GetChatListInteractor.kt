@@ -12,6 +12,7 @@ import com.dalveren.app.data.viewmodel.chat2.ChatItem2
 import com.dalveren.app.domain.interactor.base.BaseInteractor
 import com.dalveren.app.manager.ChatBadgeResyncManager
 import com.dalveren.app.network.request.ChatUpdateRequest
+import com.dalveren.app.network.request.chat.GetChatMsgRequest
 import com.dalveren.app.util.EventBus
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 
@@ -19,7 +20,8 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo
  * Loads the chat list (tab 0) from the local stores: the latest conversations up to the given
  * page (20 a page), each with its user, last message, unread and transaction counts and live
  * status, sorted by ChatItemComparator, and posts them as CHAT_LIST_LOCAL_LOAD. A forced load (after the server's
- * chat list) also asks for the users' missing briefs and the chats' unread counts, as the unreplied list does.
+ * chat list) also asks for the users' missing briefs, the chats' last messages missing from the store and the chats'
+ * unread counts, as the unreplied list does.
  */
 class GetChatListInteractor(
     eventBus: EventBus,
@@ -61,6 +63,11 @@ class GetChatListInteractor(
         items.sortWith(ChatItemComparator)
         if (forced) {
             ChatUpdateRequest().send(chats.map { it.userId }.filter { users[it] == null })
+            // Last messages the store lacks (after a fresh sign-in) are asked for; their save loads the list again.
+            val missingMessageIds = chats.map { it.lastMsgId }.filter { messages[it] == null }
+            if (missingMessageIds.isNotEmpty()) {
+                GetChatMsgRequest().apply { msgIds = missingMessageIds; isRecoverMode = true; prepare() }.send()
+            }
             badgeResyncManager.resyncConvIds(chats.map { it.pChatId }, false, false)
         }
         return items

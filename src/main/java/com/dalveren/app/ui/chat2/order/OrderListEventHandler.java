@@ -12,7 +12,8 @@ import java.util.ArrayList;
 /**
  * The order list presenter's bus listeners: a locally loaded order list of the presenter's
  * conversation and shop fills the list, and an order page saved from the server for them loads
- * the list again from the store, as do the users it asked for.
+ * the list again from the store, asking for the checkouts (the totals) of its orders, as do the
+ * checkouts and the users it asked for.
  */
 public final class OrderListEventHandler implements EventHandler {
     public final OrderListPresenter presenter;
@@ -41,7 +42,7 @@ public final class OrderListEventHandler implements EventHandler {
         @Override
         public void onEvent(BusEvent event) {
             if (event.data instanceof Long && (Long) event.data == presenter.conversationId && presenter.data != null) {
-                presenter.loadOrdersFromServer(false);
+                presenter.loadOrdersFromServer(true);
             }
         }
     };
@@ -50,6 +51,16 @@ public final class OrderListEventHandler implements EventHandler {
         @Override
         public void onEvent(BusEvent event) {
             if (event.data instanceof Long && (Long) event.data == presenter.shopId && presenter.data != null) {
+                presenter.loadOrdersFromServer(true);
+            }
+        }
+    };
+
+    /** The checkouts that the saved orders named arrived: the list is loaded again with the orders' totals. */
+    public final EventListener2 checkoutsSavedListener = new EventListener2() {
+        @Override
+        public void onEvent(BusEvent event) {
+            if (presenter.data != null) {
                 presenter.loadOrdersFromServer(false);
             }
         }
@@ -71,6 +82,7 @@ public final class OrderListEventHandler implements EventHandler {
         EventBus.register("ORDER_LIST_FOR_USER_SAVED", userOrdersSavedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("ORDER_LIST_FOR_SHOP_SAVED", shopOrdersSavedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("GET_USER_INFO_LOAD", usersLoadedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHECKOUT_LIST_SAVED", checkoutsSavedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
@@ -79,5 +91,6 @@ public final class OrderListEventHandler implements EventHandler {
         EventBus.unregister("ORDER_LIST_FOR_USER_SAVED", userOrdersSavedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("ORDER_LIST_FOR_SHOP_SAVED", shopOrdersSavedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("GET_USER_INFO_LOAD", usersLoadedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHECKOUT_LIST_SAVED", checkoutsSavedListener, EventBus.BusType.NETWORK_BUS);
     }
 }

@@ -22,9 +22,9 @@ class GetItemListInteractor(
         override val limit: Int,
         override val offset: Int,
         override val isAsc: Boolean,
-        override val queryAsBuyer: Boolean,
+        override val isPrefetch: Boolean,
         override val type: Int,
-        override val isPrefetch: Boolean
+        override val queryAsBuyer: Boolean
     ) : BaseInteractorParams(REQUEST_TAG, CALLBACK_TAG, 0, false),
         ProductDetailRequest
 
@@ -39,7 +39,8 @@ class GetItemListInteractor(
             // any other payload throws ClassCastException.
             val response = result.data as ProductFetchResponse
             // Only Success is handled; a failed fetch fires no event.
-            if (response.request.queryAsBuyer) {
+            // A prefetch saved the ids under the shop's tag, where the listeners of this event read them.
+            if (response.request.isPrefetch) {
                 val event = eventBus.events().itemListRefreshEvent
                 event.data = response.request.shopId
                 event.fire()
