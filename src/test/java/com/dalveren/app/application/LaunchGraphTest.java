@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
+import com.dalveren.app.application.shopeetask.LaunchConfig;
 import com.dalveren.app.ui.home.LauncherRoutesTest;
 import com.dalveren.app.util.NetworkChangeReceiver;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,15 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
 public class LaunchGraphTest {
+
+    /** Starts as a fresh install does: a launch flag that an earlier class's served toggles stored (ShadowMMKV keeps
+     * its stores for the JVM) is dropped, so the launch framework runs. */
+    @BeforeClass
+    public static void freshLaunchConfig() {
+        if (LaunchConfig.instance != null && LaunchConfig.instance.mmkv != null) {
+            LaunchConfig.instance.mmkv.encode("need_start_launch_framework", true);
+        }
+    }
 
     @After
     public void endScreens() {

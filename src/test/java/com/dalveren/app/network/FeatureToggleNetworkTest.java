@@ -2,6 +2,7 @@ package com.dalveren.app.network;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.data.store.DataPrefStore;
 import com.dalveren.app.network.http.data.FeatureToggle;
 import com.dalveren.app.util.FeatureToggleManager;
@@ -14,8 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+// The stored toggles reach the launch config's subscriber, which reads the session's toggles (MMKV).
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
 public class FeatureToggleNetworkTest {
     private static FeatureToggle toggle(String name, boolean on) {
         FeatureToggle toggle = new FeatureToggle();
