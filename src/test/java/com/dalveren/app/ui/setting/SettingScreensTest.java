@@ -80,6 +80,39 @@ public class SettingScreensTest {
         assertEquals(chat.isChecked(), (message.pn_option & 2L) != 0);
     }
 
+    /**
+     * The texts the runs found reading as their resource names (the seller's wallet notifications, the signed-out
+     * notifications tab, a web page's error, the music page, the media picker, the password and username pages, the
+     * OTP page, the chat list's preview) read as words, with the count, channel or name the code passes in its slot.
+     */
+    @Test
+    public void screenTextsReadAsWordsNotAsTheirResourceNames() {
+        Context app = RuntimeEnvironment.getApplication();
+        Object[][] texts = {
+            {R.string.sp_noti_seller_wallet, "Wallet updates"},
+            {R.string.sp_already_a_user_me, "Already have an account? Log in to see your notifications"},
+            {R.string.sp_web_error_message, "Something went wrong while loading this page. Please try again."},
+            {R.string.media_sdk_btn_usemusic, "Use"},
+            {R.string.media_sdk_music_allmusic, "All music"},
+            {R.string.media_sdk_btn_name_next, "Next"},
+            {R.string.media_sdk_pick_edit_select_number, "1 of 2", 1, 2},
+            {R.string.pluginaccount_current_passsword, "Current password"},
+            {R.string.pluginaccount_verify_password_incorrect_error, "Incorrect password. Please try again."},
+            {R.string.pluginaccount_editable_username_change_message,
+                "Use 5 to 30 letters, numbers, underscores or periods. You can change your username only once."},
+            {R.string.sp_label_enter_v_code, "Enter verification code"},
+            {R.string.sp_label_resend_countdown, "You can resend the code in 59 seconds", "59"},
+            {R.string.sp_label_verification_code_sent_by_channel, "A verification code has been sent to your phone by SMS",
+                app.getString(R.string.sp_label_sms)},
+            {R.string.sp_x_sent_link, "buyerone sent a link", "buyerone"},
+        };
+        for (Object[] text : texts) {
+            Object[] args = java.util.Arrays.copyOfRange(text, 2, text.length);
+            assertEquals(app.getResources().getResourceEntryName((Integer) text[0]), text[1],
+                    args.length == 0 ? app.getString((Integer) text[0]) : app.getString((Integer) text[0], args));
+        }
+    }
+
     /** A second toggle starts from the flags the screen shows: order updates, switched off first, stay off. */
     @Test
     public void aSecondToggleKeepsTheFlagsAlreadySet() throws Exception {
