@@ -107,8 +107,12 @@ public class BaseTangramEngine implements ServiceManager {
         }
     }
 
-    /** Shows the cards in this list from now on. */
+    /** Shows the cards in this list from now on; the list that showed them before lets them go. */
     public void bindView(RecyclerView view) {
+        if (contentView != null && contentView != view) {
+            contentView.setAdapter(null);
+            contentView.setLayoutManager(null);
+        }
         contentView = view;
         view.setLayoutManager(layoutManager);
         view.setAdapter(groupBasicAdapter);

@@ -205,6 +205,14 @@ final class AccountDesk {
         // the React bundles' meta-manifest for region AR, the seed's "react_meta_manifest" with its base_url a path here;
         // and the in-app update config (either flavour), the seed's "in_app_update" as it is
         server.http.put("rn/manifest/ar.json", (body, x) -> metaManifest(seed));
+        // the manifest that meta-manifest names for each screen density: the seed's "react_manifest", its URLs paths here
+        if (seed.has("react_meta_manifest") && seed.has("react_manifest")) {
+            JsonObject meta = seed.getAsJsonObject("react_meta_manifest");
+            for (String density : new String[] {"1x", "1-5x", "2x", "3x"}) {
+                server.http.put(meta.get("base_url").getAsString() + "manifest.AR." + density + "."
+                        + meta.get("rn_version").getAsString().replace('.', '-') + ".json", (body, x) -> manifest(seed));
+            }
+        }
         for (String flavour : new String[] {"play", "others"}) {
             server.http.put("app/app-android-live-ar/in-app-update-config/ar/" + flavour + "/config.json",
                     (body, x) -> seed.has("in_app_update") ? seed.get("in_app_update") : new JsonObject());
@@ -615,6 +623,21 @@ final class AccountDesk {
         JsonObject manifest = seed.has("react_meta_manifest") ? seed.getAsJsonObject("react_meta_manifest").deepCopy() : new JsonObject();
         if (manifest.has("base_url")) {
             manifest.addProperty("base_url", "http://localhost:" + server.httpPort() + "/" + manifest.get("base_url").getAsString());
+        }
+        return manifest;
+    }
+
+    private Object manifest(JsonObject seed) {
+        JsonObject manifest = seed.getAsJsonObject("react_manifest").deepCopy();
+        String here = "http://localhost:" + server.httpPort() + "/";
+        if (manifest.has("assets_base_url")) {
+            manifest.addProperty("assets_base_url", here + manifest.get("assets_base_url").getAsString());
+        }
+        for (com.google.gson.JsonElement plugin : manifest.getAsJsonArray("plugins")) {
+            for (String url : new String[] {"bundle_url", "zip_url"}) {
+                JsonObject p = plugin.getAsJsonObject();
+                p.addProperty(url, here + p.get(url).getAsString());
+            }
         }
         return manifest;
     }

@@ -60,6 +60,11 @@ final class NotificationDesk {
         String content;
         int createtime;
         boolean read;
+        /** Where a tap on the row leads: an app route, or a redirect by type with its URL or app path; none by default. */
+        String apprl;
+        Integer redirectType;
+        String redirectUrl;
+        String appPath;
     }
 
     /** The app's Retrofit Gson: plain, with Base64 ByteStrings. */
@@ -90,6 +95,10 @@ final class NotificationDesk {
                 action.title = AccountDesk.text(n, "title");
                 action.content = AccountDesk.text(n, "content");
                 action.createtime = now - 60 * n.get("minutes_ago").getAsInt();
+                action.apprl = AccountDesk.text(n, "apprl");
+                action.redirectType = n.has("action_redirect_type") ? n.get("action_redirect_type").getAsInt() : null;
+                action.redirectUrl = AccountDesk.text(n, "action_redirect_url");
+                action.appPath = AccountDesk.text(n, "action_app_path");
                 actions.add(action);
             }
         }
@@ -294,6 +303,7 @@ final class NotificationDesk {
     private static ActionContent content(Action action) {
         return new ActionContent.Builder().action_id(action.id).groupid(0L).action_cate(action.cate).action_type(action.cate)
                 .title(ByteString.encodeUtf8(action.title)).content(ByteString.encodeUtf8(action.content))
-                .createtime(action.createtime).grouped_count(1).build();
+                .createtime(action.createtime).grouped_count(1).apprl(action.apprl).action_redirect_type(action.redirectType)
+                .action_redirect_url(action.redirectUrl).action_app_path(action.appPath).build();
     }
 }

@@ -281,6 +281,23 @@ public class ShopAndNotificationJobsTest {
         String shown = shownOnceAll(page, "My Seller");
         assertTrue(shown, shown.contains("My Seller"));
         assertEquals(android.view.View.GONE, page.findViewById(com.dalveren.ar.R.id.empty_view_label).getVisibility());
+        assertEquals("Follow all", ((android.widget.TextView) page.findViewById(com.dalveren.ar.R.id.follow_all_button)).getText().toString());
+    }
+
+    /** The privacy page's "Share data with affiliates" row asks first, and its OK sends the consent to the server. */
+    @Test
+    public void sharingDataWithAffiliatesAsksThenSendsTheConsent() throws Exception {
+        buyer();
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.setting.privacy.PrivacyActivity_.class).setup().get();
+        page.findViewById(com.dalveren.ar.R.id.share_data_affiliates).performClick();
+        com.dalveren.materialdialogs.MaterialDialog asked = (com.dalveren.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(asked.isShowing());
+        asked.getActionButton(com.dalveren.materialdialogs.DialogAction.POSITIVE).performClick();
+        for (int i = 0; i < 100 && !log.toString().contains("set_pdpa_consent"); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertTrue(log.toString(), log.toString().contains("set_pdpa_consent"));
     }
 
     /** The screen's texts once all the given ones show, or after ten seconds. */

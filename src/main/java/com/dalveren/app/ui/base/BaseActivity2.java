@@ -106,6 +106,9 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
     public void onAccountSwitched() {
     }
 
+    /** A sign-in of another account (NEW_LOGIN) while the screen is resumed reaches {@link #onAccountSwitched}. */
+    private final com.ixtefen.android.appkit.eventbus.EventListener2 newLoginListener = event -> onAccountSwitched();
+
     /** Runs after the content exists. */
     public void onInit(Bundle savedInstanceState) {
     }
@@ -287,6 +290,8 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         for (ScreenPresenter<?> presenter : new ArrayList<>(presenters)) {
             presenter.onPause();
         }
+        com.ixtefen.android.appkit.eventbus.EventBus.register("NEW_LOGIN", newLoginListener,
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
         if (lifecycleDispatcher != null) {
             lifecycleDispatcher.dispatchActivityResumed(this);
         }
@@ -298,6 +303,8 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         for (ScreenPresenter<?> presenter : new ArrayList<>(presenters)) {
             presenter.onResume();
         }
+        com.ixtefen.android.appkit.eventbus.EventBus.unregister("NEW_LOGIN", newLoginListener,
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
         if (lifecycleDispatcher != null) {
             lifecycleDispatcher.dispatchActivityPaused(this);
         }

@@ -337,7 +337,7 @@ class AppPermissionsService(private val mLoginStore: DataStore, private val mPer
                         R.string.sp_label_ok,
                         PermissionDialogListener(this, activity,
                             permissions,
-                            listener), false)
+                            listener), false).show()
                 } else {
                     requestPermissionsInternal(activity, permissions,
                         listener)

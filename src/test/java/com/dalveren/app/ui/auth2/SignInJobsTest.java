@@ -12,11 +12,14 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.line.LineAuthProxyActivity;
 import com.dalveren.app.network.NetworkProvider;
 import com.dalveren.app.network.processors.AuthProcessor;
+import com.dalveren.app.network.processors.login.FacebookLoginProcessor;
+import com.dalveren.app.network.processors.login.LoginResponseProcessor;
 import com.dalveren.app.ui.auth2.captcha.CaptchaFragment;
 import com.dalveren.app.ui.auth2.captcha.VerifyCaptchaActivity_;
 import com.dalveren.app.ui.auth2.flow.AuthFlowHolder;
 import com.dalveren.app.ui.auth2.signup2.phone.SignUpWithPhoneActivity_;
 import com.dalveren.app.ui.home.HomeActivity;
+import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.ui.home.LauncherRoutesTest;
 import com.dalveren.arch.network.NetworkManager;
 import com.dalveren.ar.R;
@@ -104,6 +107,25 @@ public class SignInJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The server's answer to the request of the frame: a sign-in of a new account, user id 1005. */
+    public static byte[] signedIn(TcpFrame request, Class<? extends com.squareup.wire.Message> type) throws Exception {
+        String requestId = (String) type.getField("requestid").get(NetworkProvider.wire.parseFrom(request.data, type));
+        return new ResponseCommon.Builder().requestid(requestId).errcode(0).userid(1005L).token("token-1005")
+                .acc(new com.dalveren.protocol.action.Account.Builder().userid(1005L).username("newuser").build()).build().toByteArray();
+    }
+
+    /** The home that the app started last in a new task of its own, which closes every page above it. */
+    public static Intent homeInANewTask() {
+        Intent home = null;
+        for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (HomeActivity_.class.getName().equals(next.getComponent().getClassName())
+                    && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                home = next;
+            }
+        }
+        return home;
+    }
+
     /** The server's config setting that accepts any phone number (there is no validation list here). */
     public static void acceptAnyPhoneNumber() {
         SettingConfigStore.getInstance().getConfig().skipPhoneValidationEnabled = Collections.singletonMap("default", true);
@@ -158,7 +180,12 @@ public class SignInJobsTest {
 
         page.findViewById(R.id.btnLogin).performClick();
 
-        assertEquals("buyerone", NetworkProvider.wire.parseFrom(lastFrame(sent).data, Login.class).username);
+        TcpFrame login = lastFrame(sent);
+        assertEquals("buyerone", NetworkProvider.wire.parseFrom(login.data, Login.class).username);
+        byte[] answer = signedIn(login, Login.class);
+        new LoginResponseProcessor().processMessage(answer, answer.length);
+        ShadowLooper.idleMainLooper();
+        assertEquals("me", homeInANewTask().getStringExtra("tabId"));
     }
 
     @Test
@@ -186,6 +213,11 @@ public class SignInJobsTest {
 
         TcpFrame frame = lastFrame(sent);
         assertEquals("fb-token-1", NetworkProvider.wire.parseFrom(frame.data, FacebookLogin.class).fb_access_token);
+        byte[] answer = signedIn(frame, FacebookLogin.class);
+        new FacebookLoginProcessor().processMessage(answer, answer.length);
+        ShadowLooper.idleMainLooper();
+        assertTrue(signUp.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(signUp).getResultCode());
     }
 
     @Test
@@ -250,5 +282,11 @@ public class SignInJobsTest {
         byte[] refusal = new ResponseCommon.Builder().requestid(requestId).errcode(1).build().toByteArray();
         new AuthProcessor().processMessage(refusal, refusal.length);
         ShadowLooper.idleMainLooper();
+
+        // registered and signed in: the sign-up's pages close
+        byte[] answer = signedIn(register, Register.class);
+        new AuthProcessor().processMessage(answer, answer.length);
+        ShadowLooper.idleMainLooper();
+        assertTrue(homeInANewTask() != null);
     }
 }

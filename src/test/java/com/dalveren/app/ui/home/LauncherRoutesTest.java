@@ -20,6 +20,8 @@ import com.dalveren.app.react.ReactActivity_;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
 import com.dalveren.app.ui.chat2.ChatListActivity_;
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectActivity_;
+import com.dalveren.app.ui.home.native_home.NativeHomeView;
+import com.dalveren.app.ui.home.native_home.configs.NativeHomeConfig;
 import com.dalveren.app.ui.setting.about.AboutActivity;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebPageActivity_;
 import com.dalveren.navigator.Destination;
@@ -77,6 +79,19 @@ public class LauncherRoutesTest {
     @Test
     public void a_native_route_opens_its_own_screen_not_the_catch_all_web_page() {
         assertEquals(AboutActivity.class.getName(), screen(open(launcher(), "n/ABOUT_PAGE")));
+    }
+
+    @Test
+    public void the_native_home_shows_again_when_the_launcher_opens_once_more() {
+        NativeHomeConfig.INSTANCE.getNativeHomePref().set(true);
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            Robolectric.buildActivity(HomeActivity_.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))
+                    .setup().pause().stop().destroy();
+            assertTrue(launcher().homeViewController.tabsController.getTabCell(0) instanceof NativeHomeView);
+        } finally {
+            NativeHomeConfig.INSTANCE.getNativeHomePref().set(false);
+        }
     }
 
     @Test

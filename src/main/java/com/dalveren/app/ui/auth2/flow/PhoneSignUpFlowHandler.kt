@@ -21,6 +21,7 @@ import com.dalveren.app.tracking.trackingv3.model.UserActionV3
 import com.dalveren.app.ui.auth.signup.phone.PhoneVerifiedEvent
 import com.dalveren.app.ui.auth.trackingerror.TrackingErrorHelper
 import com.dalveren.app.ui.auth2.AuthView
+import com.dalveren.app.ui.auth2.data.AuthFlowState
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_
 import com.dalveren.app.ui.auth2.password.set.SetPasswordActivity
 import com.dalveren.app.ui.auth2.password.set.SetPasswordActivity_
@@ -28,6 +29,7 @@ import com.dalveren.app.ui.auth2.password.set.SetPasswordView
 import com.dalveren.app.ui.auth2.signup.ExistedUserActivity_
 import com.dalveren.app.ui.auth2.signup.ExistingAccountActivity
 import com.dalveren.app.ui.auth2.signup.ReclaimPhoneFailureActivity_
+import com.dalveren.app.ui.auth2.signup2.config.SignupConfig
 import com.dalveren.app.ui.auth2.tracking.CaptchaTracker
 import com.dalveren.app.ui.base.BaseActivity3
 import com.dalveren.app.util.NoticeHelper
@@ -348,6 +350,18 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
     }
 
   /**
+   * The account that the sign-up signed in (set password or reclaim) ends the flow as the OTP page's does: home
+   * restarts in a new task, with the sign-up's navigation data, so no page of the flow stays open.
+   */
+  val newLoginListener =
+    EventListener {
+      presenter.activity?.let {
+        AuthFlowState.finishFlow()
+        ShopeeApplication.restartApp(false, null, null, SignupConfig.getNavigationData())
+      }
+    }
+
+  /**
    * Every listener is a val, so unregister removes the same instances that register added. The two
    * lists must stay in step.
    */
@@ -369,6 +383,7 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
     EventBus.register("GET_USER_INFO_ERROR", userInfoErrorListener, BusType.NETWORK_BUS)
     EventBus.register("PHONE_VERIFY_SUCCESS", phoneVerifySuccessListener, BusType.NETWORK_BUS)
     EventBus.register("CHECK_CAPTCHA_SUCCEEDED", captchaSuccessListener, BusType.NETWORK_BUS)
+    EventBus.register("NEW_LOGIN", newLoginListener, BusType.NETWORK_BUS)
   }
 
   override fun unregister() {
@@ -389,6 +404,7 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
     EventBus.unregister("GET_USER_INFO_ERROR", userInfoErrorListener, BusType.NETWORK_BUS)
     EventBus.unregister("PHONE_VERIFY_SUCCESS", phoneVerifySuccessListener, BusType.NETWORK_BUS)
     EventBus.unregister("CHECK_CAPTCHA_SUCCEEDED", captchaSuccessListener, BusType.NETWORK_BUS)
+    EventBus.unregister("NEW_LOGIN", newLoginListener, BusType.NETWORK_BUS)
   }
 
   /**

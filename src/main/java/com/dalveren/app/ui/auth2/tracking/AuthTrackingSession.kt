@@ -2,10 +2,6 @@ package com.dalveren.app.ui.auth2.tracking
 
 import com.google.gson.JsonObject
 import com.dalveren.app.tracking.trackingv3.BiTracker
-import com.dalveren.app.ui.auth.signup.apple.AppleSignUpPresenter
-import com.dalveren.app.ui.auth.signup.facebook.FacebookSignUpPresenter
-import com.dalveren.app.ui.auth.signup.google.GoogleSignUpPresenter
-import com.dalveren.app.ui.auth.signup.line.LineSignUpPresenter
 import com.dalveren.app.ui.auth.signup.thirdparty.ThirdPartySignupPresenter
 import com.dalveren.app.ui.auth2.captcha.CaptchaPresenter
 import com.dalveren.app.util.CryptoUtils
@@ -25,13 +21,7 @@ class AuthTrackingSession(val biTracker: BiTracker) {
     var thirdPartySignUpPresenter: ThirdPartySignupPresenter? = null
 
     /** The provider the third-party sign-up screen signs up with; empty on other screens. */
-    fun getRegisterChannel(): String = when (thirdPartySignUpPresenter) {
-        is FacebookSignUpPresenter -> "facebook"
-        is GoogleSignUpPresenter -> "google"
-        is AppleSignUpPresenter -> "apple"
-        is LineSignUpPresenter -> "line"
-        else -> ""
-    }
+    fun getRegisterChannel(): String = thirdPartySignUpPresenter?.getAuthType() ?: ""
 
     fun buildData(oldCaptchaKey: Boolean = false) = JsonObject().apply {
         addProperty("scenario", this@AuthTrackingSession.scenario ?: "")

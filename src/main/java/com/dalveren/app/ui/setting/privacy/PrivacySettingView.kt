@@ -261,7 +261,7 @@ open class PrivacySettingView : LinearLayout {
                         }
                     },
                     false
-                )
+                ).show()
             }
         }
     }

@@ -20,6 +20,11 @@ public class AppleSignUpPresenter extends ThirdPartySignupPresenter {
     }
 
     @Override
+    public String getAuthType() {
+        return "apple";
+    }
+
+    @Override
     public void handleResult(Serializable result) {
         if (result instanceof AppleAuthData) {
             authData = (AppleAuthData) result;

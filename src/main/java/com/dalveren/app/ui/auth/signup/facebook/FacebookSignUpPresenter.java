@@ -32,6 +32,11 @@ public class FacebookSignUpPresenter extends ThirdPartySignupPresenter {
     }
 
     @Override
+    public String getAuthType() {
+        return "facebook";
+    }
+
+    @Override
     public void handleResult(Serializable result) {
         if (result instanceof FacebookAuthData) {
             accessToken = ((FacebookAuthData) result).getAccessToken();

@@ -20,6 +20,11 @@ public class GoogleSignUpPresenter extends ThirdPartySignupPresenter {
     }
 
     @Override
+    public String getAuthType() {
+        return "google";
+    }
+
+    @Override
     public void handleResult(Serializable result) {
         if (result instanceof GoogleAuthData) {
             authData = (GoogleAuthData) result;

@@ -20,6 +20,11 @@ public class LineSignUpPresenter extends ThirdPartySignupPresenter {
     }
 
     @Override
+    public String getAuthType() {
+        return "line";
+    }
+
+    @Override
     public void handleResult(Serializable result) {
         if (result instanceof LineAuthData) {
             authData = (LineAuthData) result;

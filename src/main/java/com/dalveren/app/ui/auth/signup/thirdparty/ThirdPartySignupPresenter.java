@@ -6,6 +6,7 @@ import com.ixtefen.android.appkit.eventbus.EventListener2;
 import com.dalveren.app.domain.interactor.ThirdPartySignupInteractor;
 import com.dalveren.app.ui.base.ScreenPresenter;
 import com.dalveren.app.util.EventBus;
+import com.dalveren.protocol.action.ResponseCommon;
 
 import java.io.Serializable;
 
@@ -52,6 +53,35 @@ public abstract class ThirdPartySignupPresenter extends ScreenPresenter<ThirdPar
             ThirdPartySignupPresenter.this.data.setEmail((String) event.data);
         }
     };
+
+    /** The provider this sign-up signs in with ("google", "facebook", "line", "apple"), as the view tracks it. */
+    public abstract String getAuthType();
+
+    /** The provider's sign-in success (a ResponseCommon) that this sign-up made ends it: the view closes. */
+    public EventListener loginSuccessListener = new EventListener2() {
+        @Override
+        public void onEvent(BusEvent event) {
+            Long userId = ((ResponseCommon) event.data).userid;
+            data.onAuthSuccess(userId != null ? userId : 0, getAuthType());
+        }
+    };
+
+    /** The screen's scope calls onPause when the screen resumes: the sign-in's success is heard while it shows. */
+    @Override
+    public void onPause() {
+        com.ixtefen.android.appkit.eventbus.EventBus.register(loginSuccessEvent(), loginSuccessListener,
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void onResume() {
+        com.ixtefen.android.appkit.eventbus.EventBus.unregister(loginSuccessEvent(), loginSuccessListener,
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
+    }
+
+    private String loginSuccessEvent() {
+        return getAuthType().toUpperCase(java.util.Locale.ROOT) + "_LOGIN_SUCCESS";
+    }
 
     /**
      * onStart and onStop must use the same name, listener instance and bus so the listener is
