@@ -19,10 +19,13 @@ import com.dalveren.android.pluginchat.ui.subaccount.offer.SAOfferListActivity;
 import com.dalveren.android.pluginchat.ui.setting.chatSetting.ChatSettingActivity;
 import com.dalveren.android.pluginchat.ui.setting.messageshortcut.MessageShortcutsActivity;
 import com.dalveren.app.ShadowMMKV;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apprl.routes.ChatRoute;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.ui.chat.ChatActivity_;
+import com.dalveren.app.ui.chat2.buy.BuyProductSelectActivity_;
+import com.dalveren.app.ui.chat2.order.OrderSelectActivity_;
 import com.dalveren.app.ui.chat2.KeyboardPane_;
 import com.dalveren.app.ui.subaccount.AgentChatJobsTest;
 import com.dalveren.ar.R;
@@ -137,6 +140,21 @@ public class ChatPluginJobsTest {
         assertTrue(AgentChatJobsTest.shows(offers, "Linen Tea Towel"));
     }
 
+    /** With every item of the shop recent in the buyer's chat, the "make an offer" list shows them under its recent header, with no empty header of all items after them. */
+    @Test
+    public void makeAnOfferListOfOnlyRecentItemsShowsThemUnderTheRecentHeader() throws Exception {
+        makeOffer();
+        ChatModuleManager.INSTANCE.getApplicationComponent().chatApi()
+                .makeOffer(new MakeOfferRequest(2002L, "7002", "", 1, "800000", "", 1002L, 0, "")).toResponse();
+        Activity offers = AgentChatJobsTest.open(new OfferSelectionRoute(), "n/CHAT_OFFER_SELECTION",
+                "{\"shopId\":2002,\"userId\":1002,\"sellerDisabled\":false,\"viewMode\":0}", OfferTabActivity.class);
+        assertTrue(AgentChatJobsTest.shows(offers, "Linen Tea Towel"));
+        assertTrue(AgentChatJobsTest.shows(offers, "Recent from this shop"));
+        ArrayList<View> allHeader = new ArrayList<>();
+        offers.getWindow().getDecorView().findViewsWithText(allHeader, AppKitTools.getString(R.string.sp_label_all_products), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(allHeader.isEmpty());
+    }
+
     /** The offers' history of the buyer's chat with the seller lists the offer made to the seller. */
     @Test
     public void offerHistoryListsTheOfferMadeToThePartner() throws Exception {
@@ -221,9 +239,8 @@ public class ChatPluginJobsTest {
         assertTrue(AgentChatJobsTest.shows(window, "Offer cancelled"));
     }
 
-    /** The "+" of the buyer's chat with the seller, which opens on its list, shows the send options; the offers cell opens the make-an-offer sheet on the seller's shop for the window. */
-    @Test
-    public void chatPlusOffersCellOpensTheMakeAnOfferSheet() throws Exception {
+    /** The buyer's chat with the seller, opened on its list, with its "+" open; the cell of the label tapped gives the page it opens for the window. */
+    private static ShadowActivity.IntentForResult chatPlusCell(String label) throws Exception {
         assertEquals(1001L, AgentChatJobsTest.signIn("buyer@example.com"));
         Activity window = AgentChatJobsTest.open(new ChatRoute(), "n/CHAT", "{\"userID\":1002,\"shopID\":2002}", ChatActivity_.class);
         assertEquals(View.GONE, window.findViewById(R.id.search_navigation_view).getVisibility());
@@ -231,12 +248,34 @@ public class ChatPluginJobsTest {
         for (int i = 0; i < 100 && cell.isEmpty(); i++, Thread.sleep(100)) {
             window.findViewById(R.id.more_btn).performClick();
             ShadowLooper.idleMainLooper();
-            ((KeyboardPane_) window.findViewById(R.id.keyboardPanel)).container.findViewsWithText(cell, "Offers", View.FIND_VIEWS_WITH_TEXT);
+            ((KeyboardPane_) window.findViewById(R.id.keyboardPanel)).container.findViewsWithText(cell, label, View.FIND_VIEWS_WITH_TEXT);
         }
-        AgentChatJobsTest.tap(((KeyboardPane_) window.findViewById(R.id.keyboardPanel)).container, "Offers");
-        ShadowActivity.IntentForResult sheet = Shadows.shadowOf(window).getNextStartedActivityForResult();
+        AgentChatJobsTest.tap(((KeyboardPane_) window.findViewById(R.id.keyboardPanel)).container, label);
+        return Shadows.shadowOf(window).getNextStartedActivityForResult();
+    }
+
+    /** The "+" of the buyer's chat with the seller shows the send options; the offers cell opens the make-an-offer sheet on the seller's shop for the window. */
+    @Test
+    public void chatPlusOffersCellOpensTheMakeAnOfferSheet() throws Exception {
+        ShadowActivity.IntentForResult sheet = chatPlusCell("Offers");
         assertEquals(OfferTabActivity.class.getName(), sheet.intent.getComponent().getClassName());
         assertEquals(1021, sheet.requestCode);
+    }
+
+    /** The orders cell of the chat's "+" opens the order picker on the seller's shop and user, whose answer (6271) the window sends. */
+    @Test
+    public void chatPlusOrdersCellOpensTheOrderPicker() throws Exception {
+        ShadowActivity.IntentForResult picker = chatPlusCell("Orders");
+        assertEquals(OrderSelectActivity_.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(6271, picker.requestCode);
+    }
+
+    /** The buy cell of the chat's "+" opens the buy page's product picker on the seller's shop, for the window (406). */
+    @Test
+    public void chatPlusBuyCellOpensTheBuyPage() throws Exception {
+        ShadowActivity.IntentForResult page = chatPlusCell("Buy");
+        assertEquals(BuyProductSelectActivity_.class.getName(), page.intent.getComponent().getClassName());
+        assertEquals(406, page.requestCode);
     }
 
     /** A tap on the offer's card in the chat window opens the offer's popup. */

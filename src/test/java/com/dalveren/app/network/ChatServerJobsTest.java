@@ -1,11 +1,13 @@
 package com.dalveren.app.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalveren.android.pluginchat.ChatModuleManager;
@@ -36,6 +38,10 @@ import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserPageView;
 import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaImageData;
 import com.dalveren.app.util.AppConstants;
 import com.dalveren.app.ui.chat2.order.OrderSelectActivity_;
+import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.ui.base.ViewRenderer;
+import com.dalveren.materialdialogs.MaterialDialog;
+import com.dalveren.app.ui.subaccount.AgentChatJobsTest;
 import com.dalveren.protocol.shop.ChatImageInfo;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.app.apprl.routes.subaccount.SubBuyerChatRoute;
@@ -86,6 +92,7 @@ import com.dalveren.protocol.action.Notification;
 import com.dalveren.protocol.action.ResponseChatMsg;
 import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.shop.ChatTextInfo;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatOrderInfo;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatProductInfo;
 import com.dalveren.serverstandin.ServerStandIn;
 import com.google.gson.JsonParser;
@@ -119,6 +126,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -400,6 +408,38 @@ public class ChatServerJobsTest {
         assertEquals(AppKitTools.getString(R.string.sp_label_order_total) + ": $18,00", ((TextView) totals.get(0)).getText().toString());
     }
 
+    /** An order picked in the buyer's order picker ("Send link") and answered to the chat window goes to the seller as an order card with the total the picker shows. */
+    @Test
+    public void orderPickedForTheWindowSentToTheSellerWithItsTotal() throws Exception {
+        Peer seller = new Peer("sellerone");
+        assertEquals(1001L, login("buyer@example.com"));
+        Activity window = openRoute(new ChatRoute(), "n/CHAT", "{\"userID\":1002,\"shopID\":2002}", ChatActivity_.class);
+        Activity picker = openRoute(new ChatOrderSelectionRoute(), "n/CHAT_ORDER_SELECTION", "{\"shopId\":2002,\"userId\":1002}", OrderSelectActivity_.class);
+        ListView orders = picker.findViewById(R.id.listView);
+        int row = -1;
+        for (int i = 0; i < 100 && row < 0; i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (int r = 0; r < orders.getCount(); r++) {
+                Object item = orders.getItemAtPosition(r);
+                Object order = item instanceof ViewRenderer ? ((ViewRenderer<?, ?>) item).tag : null;
+                row = order instanceof OrderDetail && ((OrderDetail) order).getOrderId() == 9002L && ((OrderDetail) order).getCheckoutItem() != null ? r : row;
+            }
+        }
+        orders.performItemClick(null, row, row);
+        ListView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).listView;
+        assertEquals(AppKitTools.getString(R.string.sp_send_link2), choices.getItemAtPosition(1).toString());
+        choices.performItemClick(null, 1, 1);
+        Intent pick = new Intent("pick");
+        window.startActivityForResult(pick, 6271);
+        Shadows.shadowOf(window).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        long told = ProtocolRegistry.wire.parseFrom(((ProtocolPacket) seller.reader.readPacket()).getOrgPacket().data, Notification.class).msgid;
+        ChatMsg card = ProtocolRegistry.wire.parseFrom(seller.frame(73, new GetChatMsg.Builder().requestid("fetch").msgid(Collections.singletonList(told)).build()).data,
+                ResponseChatMsg.class).msg.get(0);
+        assertEquals(5, (int) card.type);
+        assertEquals(1800000L, (long) ProtocolRegistry.wire.parseFrom(card.content.toByteArray(), ChatOrderInfo.class).total_price);
+        assertTrue(AgentChatJobsTest.shows(window, AppKitTools.getString(R.string.sp_label_total) + ": $18,00"));
+    }
+
     /** An image from the other link, opened from its cell in the media browser, is paged there (its ids asked around it), from the image host. */
     @Test
     public void mediaBrowserPagesAnImageFromTheOtherLink() throws Exception {
@@ -447,6 +487,7 @@ public class ChatServerJobsTest {
         assertEquals(Arrays.asList(4, 0, 0), Arrays.asList(got.get(2).type, got.get(1).type, got.get(0).type));
         assertEquals("Is the mug in stock?", ProtocolRegistry.wire.parseFrom(got.get(1).content.toByteArray(), ChatTextInfo.class).text);
         assertEquals(7001L, (long) got.get(0).itemid);
+        assertEquals(AppConstants.imageUrl() + "_tn", ProtocolRegistry.wire.parseFrom(got.get(2).content.toByteArray(), ChatProductInfo.class).thumbUrl);
     }
 
     /** The chat search screen, typed a word of a text the other link sent, lists that text among its messages. */

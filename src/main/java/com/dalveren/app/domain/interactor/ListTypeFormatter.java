@@ -14,7 +14,9 @@ import com.dalveren.protocol.shop.chat.genericmsg.ChatOrderInfo;
  * The chat page (ChatConversationPresenter.sendOrderMessage) also holds one as its order-message
  * sender: the caller sets sendTimeInSec (0 for now), orderDetail, sellerId and source, and
  * execute() sends the order to sellerId as an order card (message type 5, a ChatOrderInfo filled
- * as the sub-account chat's OrderInfoMessageInit fills one) through SendExtendedChatInteractor.
+ * as the sub-account chat's OrderInfoMessageInit fills one, with the total that the order picker
+ * shows, its checkout's, else its own, as the order's total and the buyer's paid amount, which the
+ * buyer's card shows) through SendExtendedChatInteractor.
  */
 public class ListTypeFormatter {
     private final SendExtendedChatInteractor sender;
@@ -30,18 +32,20 @@ public class ListTypeFormatter {
 
     public void execute() {
         OrderDetail order = orderDetail;
+        long total = order.getCheckoutItem() != null ? order.getCheckoutItem().getTotalPrice() : order.getTotalPrice();
         ChatOrderInfo content = new ChatOrderInfo.Builder()
                 .orderid(order.getOrderId())
                 .checkoutid(order.getCheckoutId())
                 .shopid(order.getShopId())
                 .ordersn(order.getSerialNumber())
-                .total_price(order.getPriceBeforeDiscount())
+                .total_price(total)
                 .currency(order.getCurrency())
                 .order_status(formatOrderStatus(order.getListType(), order.isHasPendingReturn()))
                 .item_image(order.getImages())
                 .list_type(order.getListType())
                 .has_request_refund(order.isHasPendingReturn())
                 .seller_estimated_escrow(order.getSellerEstimatedEscrow())
+                .buyer_pay_amount(total)
                 .build();
         sender.send(0, sellerId, new ChatIntention(0L, order.getShopId(), order.getOrderId()), 5, content, source,
                 null, sendTimeInSec);

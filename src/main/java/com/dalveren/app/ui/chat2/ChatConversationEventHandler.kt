@@ -11,6 +11,8 @@ import com.dalveren.app.domain.interactor.chat.GetUserLastSeenInteractor
 import com.dalveren.app.ui.chat2.loading.ChatMessageIdListResponseData
 import com.dalveren.app.ui.chat2.scroll.ChatScrollHelper
 import com.dalveren.app.ui.chat2.send.SendOptionPagerLayout
+import com.dalveren.app.web.protocol.BuyProductSelectData
+import com.dalveren.app.web.protocol.ChatOrderSelectionData
 import com.dalveren.plugins.chatinterface.offer.param.OfferParams
 import com.dalveren.plugins.chatinterface.product.param.ChatUserParam
 import com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailData
@@ -98,10 +100,10 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         presenter.sendTextMessage(it.data as String)
     }
 
-    /** Shows the send options in the keyboard pane; the orders cell is left out, as no picker result of it comes back here. */
+    /** Shows the send options in the keyboard pane. */
     private val moreButtonListener = EventListener2 {
         val view = presenter.data
-        val options = SendOptionPagerLayout(view.context, view.shopUserDetail, true, view.thisUserData, false,
+        val options = SendOptionPagerLayout(view.context, view.shopUserDetail, false, view.thisUserData, false,
             presenter.conversationId, presenter.userInfo.userId)
         options.onFinishInflate()
         view.presenter.showContent(options, 0)
@@ -133,6 +135,17 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         val user = presenter.toUser
         presenter.navigator.navigateTo("n/CHAT_PRODUCT_SELECTION",
             ChatUserParam(presenter.sellerId, user?.shopId ?: 0, user?.userName ?: ""), 1021)
+    }
+
+    /** The orders between this user and the partner's shop; ChatActivity sends the picked one (the route's request 6271). */
+    private val orderListener = EventListener2 {
+        presenter.navigator.navigate("n/CHAT_ORDER_SELECTION",
+            ChatOrderSelectionData(presenter.toUser?.shopId ?: 0, presenter.sellerId, false))
+    }
+
+    /** The partner shop's products to buy; ChatActivity takes the pick under the route's request 406. */
+    private val buyListener = EventListener2 {
+        presenter.navigator.navigate("n/BUY_PRODUCT_SELECT", BuyProductSelectData(presenter.toUser?.shopId ?: 0, presenter.sellerId))
     }
 
     override fun register() {
@@ -178,6 +191,8 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         EventBus.register("GOTO_CAMERA_SELECTION", cameraListener, EventBus.BusType.UI_BUS)
         EventBus.register("CHAT_OPTION_OFFER", offerListener, EventBus.BusType.UI_BUS)
         EventBus.register("OPTION_GOTO_PRODUCT_SELECTION", productListener, EventBus.BusType.UI_BUS)
+        EventBus.register("OPTION_GOTO_ORDER_SELECTION", orderListener, EventBus.BusType.UI_BUS)
+        EventBus.register("CHAT_OPTION_BUY_NOW", buyListener, EventBus.BusType.UI_BUS)
     }
 
     override fun unregisterUI() {
@@ -188,5 +203,7 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         EventBus.unregister("GOTO_CAMERA_SELECTION", cameraListener, EventBus.BusType.UI_BUS)
         EventBus.unregister("CHAT_OPTION_OFFER", offerListener, EventBus.BusType.UI_BUS)
         EventBus.unregister("OPTION_GOTO_PRODUCT_SELECTION", productListener, EventBus.BusType.UI_BUS)
+        EventBus.unregister("OPTION_GOTO_ORDER_SELECTION", orderListener, EventBus.BusType.UI_BUS)
+        EventBus.unregister("CHAT_OPTION_BUY_NOW", buyListener, EventBus.BusType.UI_BUS)
     }
 }

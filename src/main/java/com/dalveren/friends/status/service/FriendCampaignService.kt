@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
+import com.dalveren.app.util.AppConstants
 import com.dalveren.core.imageloader.DiskCacheStrategy
 import com.dalveren.core.imageloader.ImageLoaderManager
 import com.dalveren.core.imageloader.target.ImageTargetBase
@@ -56,7 +57,7 @@ object FriendCampaignService {
     var isNeedShowCoinLabel:Boolean by Preference<Boolean>(name = "is_need_show_coin_label", default = false, relatedWithAccount = true)
 
     private fun getIconUrl(iconUrlLast: String): String {
-        return "https://cdn.example/file/$iconUrlLast"
+        return AppConstants.imageUrl() + iconUrlLast
     }
 
     internal fun doUpdateCampaignInfo() {

@@ -57,7 +57,11 @@ import com.dalveren.app.ui.subaccount.data.database.orm.dao.ChatInfoDao;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatHistoryActivity_;
 import com.dalveren.protocol.shop.ChatTextInfo;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFaqBotResponseMessage;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgBundleDeal;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgBundleDealItem;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgBundleDealRule;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgVoucher;
+import com.dalveren.sz.sellersupport.chat.feature.bundledeal.SZBundleDealView;
 import com.dalveren.sz.chatbotbase.sip.provider.FaqBotResponseView;
 import com.dalveren.sz.sellersupport.chat.view.voucher.VoucherMessageView2;
 import okio.ByteString;
@@ -79,8 +83,10 @@ import com.dalveren.app.ui.filepreview.FilePreviewActivity_;
 import com.dalveren.ar.R;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.plugins.chatinterface.offer.db.OfferEntity;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -163,6 +169,7 @@ public class ChatJobsTest {
         }
         assertEquals("seller", ((TextView) list.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
         assertEquals("See you", ((TextView) list.getChildAt(0).findViewById(R.id.text_content)).getText().toString().trim());
+        assertTrue(!screen.findViewById(R.id.chatHistorySubLabel).isShown());
     }
 
     @Test
@@ -193,6 +200,29 @@ public class ChatJobsTest {
     @Test
     public void a_seller_support_card_shows_once_the_chat_route_loads_its_plugin() throws Exception {
         storeCard(14L, 1013, new ChatMsgVoucher.Builder().shop_id(2002L).promotion_id(55L).voucher_code("SAVE10").build().toByteArray());
+        assertTrue(showsCard(openChatAsALink(), 14L, VoucherMessageView2.class));
+    }
+
+    /** A bundle deal card of the seller shows its start date, its item's price and the item's picture at the picture's size. */
+    @Test
+    public void a_bundle_deal_card_shows_its_start_and_its_items_with_their_pictures() throws Exception {
+        int start = (int) (System.currentTimeMillis() / 1000) + 86400;
+        storeCard(15L, 1016, new ChatMsgBundleDeal.Builder().shop_id(2002L).bundle_deal_id(301L).start_time(start).end_time(start + 86400)
+                .bundle_deal_rule(new ChatMsgBundleDealRule.Builder().rule_type(2).min_amount(2).discount_percentage(15L).build())
+                .bundle_deal_item_list(Collections.singletonList(new ChatMsgBundleDealItem.Builder().item_id(7001L).stock(40L)
+                        .price(Collections.singletonList("25.00")).image("mug-red").build())).build().toByteArray());
+        Activity screen = openChatAsALink();
+        assertTrue(showsCard(screen, 15L, SZBundleDealView.class));
+        View window = screen.getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        window.findViewsWithText(found, "Starts at " + new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date(start * 1000L)), View.FIND_VIEWS_WITH_TEXT);
+        window.findViewsWithText(found, "$25,00", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, found.size());
+        assertEquals(screen.getResources().getDimensionPixelSize(R.dimen.sz_generic_message_product_item_pic_big_size), window.findViewById(R.id.iv_product).getHeight());
+    }
+
+    /** Opens the chat with user 1002 from the launcher, as a link opens it. */
+    private static Activity openChatAsALink() {
         Context app = ShopeeApplication.get();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 .putExtra(NavigationConstants.ROUTE_KEY, Destination.fromPath("n/CHAT")).putExtra(NavigationConstants.PUSH_DATA_KEY, "{\"userID\":1002,\"shopID\":2002}");
@@ -202,7 +232,7 @@ public class ChatJobsTest {
             ShadowLooper.idleMainLooper();
             opened = Shadows.shadowOf(home).getNextStartedActivity();
         }
-        assertTrue(showsCard(Robolectric.buildActivity(ChatActivity_.class, opened).setup().get(), 14L, VoucherMessageView2.class));
+        return Robolectric.buildActivity(ChatActivity_.class, opened).setup().get();
     }
 
     /** Stores a plug-in's card from user 1002 to the signed-in user. */
@@ -426,9 +456,9 @@ public class ChatJobsTest {
         assertTrue(!screen.isFinishing());
     }
 
-    /** The buyer's product picker hands the partner's stored name on to the chat's product selection, which shows it. */
+    /** The buyer's product picker hands the partner's stored name on to the chat's product selection, which shows it, and its pick back to the page that opened it. */
     @Test
-    public void the_buyers_product_picker_opens_the_product_selection_on_the_partner() throws Exception {
+    public void the_buyers_product_picker_opens_the_product_selection_on_the_partner_and_hands_its_pick_back() throws Exception {
         new UserBriefStore().saveUserBriefs(Collections.singletonList(brief(1002L, "seller")));
         Activity picker = openRoute(new BuyProductSelectRoute(), "n/BUY_PRODUCT_SELECT", "{\"shopId\":2002,\"userId\":1002}", BuyProductSelectActivity_.class);
         Intent next = null;
@@ -441,6 +471,11 @@ public class ChatJobsTest {
         ArrayList<View> tabs = new ArrayList<>();
         products.getWindow().getDecorView().findViewsWithText(tabs, "@seller", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(!tabs.isEmpty());
+
+        Intent pick = new Intent().putExtra(NavigationConstants.PUSH_DATA_KEY, "{\"key\":0,\"payload\":{\"items\":[]}}");
+        Shadows.shadowOf(picker).receiveResult(next, Activity.RESULT_OK, pick);
+        assertTrue(picker.isFinishing());
+        assertEquals(pick, Shadows.shadowOf(picker).getResultIntent());
     }
 
     @Test

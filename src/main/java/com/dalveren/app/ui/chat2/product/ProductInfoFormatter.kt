@@ -2,6 +2,7 @@ package com.dalveren.app.ui.chat2.product
 
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.data.viewmodel.ItemExtData
+import com.dalveren.app.util.AppConstants
 import com.dalveren.plugins.chatinterface.product.ItemDetailData
 import kotlin.math.max
 import kotlin.math.min
@@ -10,7 +11,7 @@ object ProductInfoFormatter {
 
     fun getThumbnailUrl(detail: ItemDetailData): String {
         // Only the first entry of the comma-separated image list is used, with "_tn" appended.
-        return "http://cdn.example/file/${(detail.images ?: "").split(",").toTypedArray()[0]}_tn"
+        return AppConstants.imageUrl() + "${(detail.images ?: "").split(",").toTypedArray()[0]}_tn"
     }
 
     fun getPriceRangeText(detail: ItemDetailData): String {

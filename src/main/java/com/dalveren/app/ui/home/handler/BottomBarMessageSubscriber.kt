@@ -14,6 +14,7 @@ import com.dalveren.app.data.viewmodel.ToolTipHomeViewItem
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.ui.home.native_home.view.bottomtab.message.BottomTabMessageView
 import com.dalveren.app.ui.home.react.ReactTabView
+import com.dalveren.app.util.AppConstants
 import com.dalveren.app.util.ImageLoaderFactory
 import com.dalveren.core.imageloader.ScaleType
 import com.dalveren.design.tooltip.Tooltip
@@ -131,9 +132,9 @@ class BottomBarMessageSubscriber(
                     // BottomTabIconTarget. Without one, it starts at once.
                     val image = item.animation?.externalData?.videoData?.image
                     if (image != null) {
-                        // Values not starting with "http" are taken as a file path under the CDN
-                        // prefix. "https" URLs pass through unchanged.
-                        val url = if (!image.startsWith("http")) "http://cdn.example/file/$image" else image
+                        // Values not starting with "http" are taken as a file name on the image
+                        // host. "https" URLs pass through unchanged.
+                        val url = if (!image.startsWith("http")) AppConstants.imageUrl() + image else image
                         val request = ImageLoaderFactory.imageLoader
                             .with(controller.homeActivity)
                             .load(url)

@@ -15,6 +15,7 @@ import com.dalveren.app.ui.home.native_home.view.bottomtab.DataTitleWidthFitter
 import com.dalveren.app.ui.home.native_home.view.bottomtab.LottieErrorLogger
 import com.dalveren.app.ui.home.native_home.view.bottomtab.LottieIconAnimatorListener
 import com.dalveren.app.ui.home.native_home.view.bottomtab.PinnedIconFadeListener
+import com.dalveren.app.util.AppConstants
 import com.dalveren.app.util.ImageLoaderFactory
 import com.dalveren.core.imageloader.ImageListener
 import com.dalveren.ar.R
@@ -137,11 +138,11 @@ class TabIconHandler constructor(@JvmField val homeActivity: HomeActivity) : Bas
                             // the animation of the previously shown icon state is played
                             val url = Ref.ObjectRef<String>()
                             // Held in a Ref so LottieErrorLogger reports the final URL. A value
-                            // without an http prefix, such as "a.json", gets the fixed host path
+                            // without an http prefix, such as "a.json", gets the image host
                             // prepended.
                             url.element = tabView.animations[previousState].animationUrl
                             if (!url.element!!.startsWith("http")) {
-                                url.element = "http://cdn.example/file/" + url.element
+                                url.element = AppConstants.imageUrl() + url.element
                             }
                             tabView.mLottieIcon!!.setAnimationFromUrl(url.element)
                             tabView.mLottieIcon!!.setFailureListener(LottieErrorLogger(url))

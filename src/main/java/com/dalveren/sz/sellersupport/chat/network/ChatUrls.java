@@ -3,6 +3,7 @@ package com.dalveren.sz.sellersupport.chat.network;
 import android.text.TextUtils;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
+import com.dalveren.app.util.AppConstants;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.ModuleRegistry;
@@ -42,21 +43,10 @@ public class ChatUrls {
     } else {
       suffix = "_tn";
     }
-    // relative paths are prefixed with the image base url
+    // relative paths are prefixed with the image base url: the image host of the settings
+    // (image.url). A url starting with "http", https included, gets no base.
     if (!url.startsWith("http")) {
-      ModuleRegistry moduleRegistry = SdkUtilsKt.moduleRegistry;
-      AppInfoProvider appInfoProvider;
-      AppInfo2 appInfo = null;
-      if (moduleRegistry != null
-          && (appInfoProvider = moduleRegistry.appInfoProvider) != null) {
-        appInfo = appInfoProvider.getAppInfo();
-      }
-      // A url starting with "http", https included, gets no base. Without app info the SG base url
-      // resource is used.
-      baseUrl =
-          (appInfo != null)
-              ? AppKitTools.getFormattedString(R.string.sz_chat_base_url_meta, appInfo.domain)
-              : AppKitTools.getString(R.string.sz_chat_base_url_meta_sg);
+      baseUrl = AppConstants.imageUrl();
     }
     return baseUrl + url + suffix;
   }

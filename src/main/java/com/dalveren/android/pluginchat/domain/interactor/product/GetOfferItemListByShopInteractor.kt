@@ -74,11 +74,11 @@ class GetOfferItemListByShopInteractor(
         }
 
         /**
-         * When the list ends with a header (an empty section), a header is dropped; remove() removes by
-         * element, not by index.
+         * When the list ends with a header (an empty section), that last header is dropped, by its
+         * index: the headers are equal as elements.
          */
         if (itemList.isNotEmpty() && itemList.last().shopId == -2L) {
-            itemList.remove(itemList.last())
+            itemList.removeAt(itemList.lastIndex)
         }
 
         //request item update
