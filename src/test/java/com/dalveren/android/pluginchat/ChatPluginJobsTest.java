@@ -42,6 +42,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.androidannotations.api.BackgroundExecutor;
 
 /** The chat plug-in's screens, opened by their routes as a signed-in user of the seed, against the servers' stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +86,16 @@ public class ChatPluginJobsTest {
     public void shortcutsSwitchTurnsTheListOn() throws Exception {
         assertEquals(1002L, AgentChatJobsTest.signIn("seller@example.com"));
         Activity shortcuts = AgentChatJobsTest.open(new MessageShortcutsRoute(), "n/CHAT_MESSAGE_SHORTCUTS_SETTINGS", "{}", MessageShortcutsActivity.class);
+        // A user taps once the page has its shortcuts, the stored ones and then the server's, loaded in turn on one tag.
+        CountDownLatch loaded = new CountDownLatch(1);
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "GetChatQuickReplyInteractor") {
+            @Override
+            public void execute() {
+                loaded.countDown();
+            }
+        });
+        assertTrue(loaded.await(20, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
         shortcuts.findViewById(R.id.message_shortcut_option).performClick();
         View list = shortcuts.findViewById(R.id.msg_shortcut_list);
         for (int i = 0; i < 100 && list.getVisibility() != View.VISIBLE; i++, Thread.sleep(100)) {
