@@ -132,8 +132,9 @@ class GlideImageLoader(
         builder.setBitmapPool(GlideComponents2.getInstance(appContext).bitmapPool.value)
         builder.setArrayPool(GlideComponents2.getInstance(appContext).arrayPool.value)
         val applicationContext = appContext.applicationContext
-        com.bumptech.glide.Glide.init(applicationContext, builder)
-        val glide = com.bumptech.glide.Glide.get(applicationContext)
+        // A Glide of this loader's own, from its builder (GlideBuilder.build, which Glide keeps to its package):
+        // Glide.init would tear down the Glide before it, shutting the executors that every loader shares.
+        val glide = com.bumptech.glide.GlideBuilder::class.java.getDeclaredMethod("build", Context::class.java).also { it.isAccessible = true }.invoke(builder, applicationContext) as com.bumptech.glide.Glide
         applicationContext.registerComponentCallbacks(glide)
         val okHttpClient = config?.okHttpClient
         if (hooks != null) {

@@ -55,6 +55,7 @@ import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationIn
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SAToBuyerChatMessage;
 import com.dalveren.app.ui.subaccount.data.database.orm.dao.ChatInfoDao;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatHistoryActivity_;
+import com.dalveren.protocol.shop.ChatImageInfo;
 import com.dalveren.protocol.shop.ChatTextInfo;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFaqBotResponseMessage;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgBundleDeal;
@@ -203,9 +204,13 @@ public class ChatJobsTest {
         assertTrue(showsCard(openChatAsALink(), 14L, VoucherMessageView2.class));
     }
 
-    /** A bundle deal card of the seller shows its start date, its item's price and the item's picture at the picture's size. */
+    /**
+     * A bundle deal card of the seller shows its start date, its item's price and the item's picture at the picture's size;
+     * the picture is asked for, beside a picture of the chat's own that another image loader shows.
+     */
     @Test
     public void a_bundle_deal_card_shows_its_start_and_its_items_with_their_pictures() throws Exception {
+        storeCard(16L, 1, new ChatImageInfo.Builder().imageUrl("mug").build().toByteArray());
         int start = (int) (System.currentTimeMillis() / 1000) + 86400;
         storeCard(15L, 1016, new ChatMsgBundleDeal.Builder().shop_id(2002L).bundle_deal_id(301L).start_time(start).end_time(start + 86400)
                 .bundle_deal_rule(new ChatMsgBundleDealRule.Builder().rule_type(2).min_amount(2).discount_percentage(15L).build())
@@ -219,6 +224,13 @@ public class ChatJobsTest {
         window.findViewsWithText(found, "$25,00", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(2, found.size());
         assertEquals(screen.getResources().getDimensionPixelSize(R.dimen.sz_generic_message_product_item_pic_big_size), window.findViewById(R.id.iv_product).getHeight());
+        // its request ends (failed: no image host here), not left waiting on executors that another loader shut
+        ShadowLooper.idleMainLooper();
+        com.bumptech.glide.request.Request picture = (com.bumptech.glide.request.Request) window.findViewById(R.id.iv_product).getTag(R.id.glide_view_target_tag);
+        for (int i = 0; i < 100 && picture.isRunning(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(!picture.isRunning());
     }
 
     /** Opens the chat with user 1002 from the launcher, as a link opens it. */
