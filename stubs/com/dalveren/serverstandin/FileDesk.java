@@ -12,11 +12,13 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -24,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * The stand-in's file server (part of {@link ServerStandIn}): the app's uploads over its own TCP link (frames of a u32le
  * length, a command byte and a Wire message: 3 the header, 4 each part; answered 5 the header's ack, 4 each part's, 2 an
  * error), kept in memory under the header's name once all parts came, and served back over HTTP at file/NAME, as the
- * image host serves them. The port is the one of the app's setting file.server (0: a free one; the log names it).
+ * image host serves them, beside the pictures in files/ (the seed's). The port is the one of the app's setting
+ * file.server (0: a free one; the log names it).
  */
 final class FileDesk {
 
@@ -48,6 +51,11 @@ final class FileDesk {
         socket = new ServerSocket(java.net.URI.create("tcp://" + System.getProperty("file.server", "localhost:18080")).getPort(), 50,
                 InetAddress.getLoopbackAddress());
         server.httpServer.createContext("/file/", this::serveFile);
+        // the image host's own pictures (the seed's, such as the home's banners), each under its file's name
+        File[] pictures = new File("stubs/com/dalveren/serverstandin/files").listFiles();
+        for (int i = 0; pictures != null && i < pictures.length; i++) {
+            files.put(pictures[i].getName(), Files.readAllBytes(pictures[i].toPath()));
+        }
         Thread accept = new Thread(() -> {
             while (!socket.isClosed()) {
                 try {

@@ -26,11 +26,13 @@ import java.util.Map;
  */
 final class HomeDesk {
 
+    final ServerStandIn server;
     final JsonObject home;
     final JsonObject toggles;
     final ShopDesk shop;
 
     HomeDesk(ServerStandIn server, JsonObject seed, ShopDesk shop) {
+        this.server = server;
         this.home = seed.has("home") ? seed.getAsJsonObject("home") : new JsonObject();
         this.shop = shop;
         this.toggles = seed.has("feature_toggles") ? seed.getAsJsonObject("feature_toggles") : new JsonObject();
@@ -84,7 +86,13 @@ final class HomeDesk {
         business.add("component_list", components);
         if (home.has("banners")) {
             JsonObject data = new JsonObject();
-            data.add("banners", home.get("banners"));
+            // each banner's picture as its whole address at the image host here (file/NAME), which the banner cell loads
+            JsonArray banners = home.getAsJsonArray("banners").deepCopy();
+            for (JsonElement banner : banners) {
+                JsonObject picture = banner.getAsJsonObject();
+                picture.addProperty("banner_image_tall", "http://localhost:" + server.httpPort() + "/file/" + picture.get("banner_image_tall").getAsString());
+            }
+            data.add("banners", banners);
             component(business, components, "landing_page_banners", data);
         }
         if (home.has("categories")) {

@@ -19,6 +19,8 @@ import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.react.ReactActivity_;
 import com.dalveren.app.ui.actionbox.ActionBoxActivity_;
+import com.dalveren.app.ui.home.native_home.cell.SimpleImgView;
+import com.dalveren.app.ui.home.native_home.configs.NativeHomeConfig;
 import com.dalveren.app.ui.product.newsearch.SearchTabActivity_;
 import com.dalveren.app.util.AppConstants;
 import com.ixtefen.android.appkit.eventbus.BusEvent;
@@ -131,6 +133,36 @@ public class HomeJobsTest {
         String shown = texts(tab);
         assertTrue(shown, shown.contains("Order shipped") && shown.contains("Rate your order"));
         assertFalse(shown, shown.contains("01/01/1970"));
+    }
+
+    /** The native home shows the seed's first banner with its picture from the image host, and a tap on it opens its shop. */
+    @Test
+    public void theNativeHomesBannerShowsItsPictureAndOpensItsShop() throws Exception {
+        NativeHomeConfig.INSTANCE.getNativeHomePref().set(true);
+        try {
+            HomeActivity home = LauncherRoutesTest.launcher();
+            View tab = (View) home.homeViewController.tabsController.getTabCell(0);
+            SimpleImgView[] banner = {null};
+            await(() -> (banner[0] = find(tab, SimpleImgView.class)) != null && banner[0].getDrawable() != null);
+            assertTrue(log.toString(), banner[0].getDrawable() != null && log.toString().contains("GET file/banner-kitchen\n"));
+            banner[0].performClick();
+            ShadowLooper.idleMainLooper();
+            Intent shop = Shadows.shadowOf(home).getNextStartedActivity();
+            assertEquals("SHOP_PAGE", shop.getStringExtra("moduleName"));
+            assertTrue(shop.getStringExtra("pushData"), shop.getStringExtra("pushData").contains("2002"));
+        } finally {
+            NativeHomeConfig.INSTANCE.getNativeHomePref().set(false);
+        }
+    }
+
+    private static <V> V find(View view, Class<V> type) {
+        for (int i = 0; !type.isInstance(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return type.isInstance(view) ? type.cast(view) : null;
     }
 
     @Test

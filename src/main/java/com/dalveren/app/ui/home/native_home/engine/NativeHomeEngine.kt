@@ -9,6 +9,7 @@ import com.dalveren.alpha.alphastart.aspect.AlphaLaunchTracker
 import com.dalveren.app.apm.ApmManager
 import com.dalveren.app.apm.ApmManager.LaunchManager as LuBanLaunchInfo
 import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.ui.home.native_home.NativeHomeImageLoader
 import com.dalveren.app.ui.home.native_home.NestedScrollCoordinator
 import com.dalveren.app.ui.home.native_home.NativeHomeNestedScrollLayout
 import com.dalveren.app.ui.home.native_home.cell.BottomCorSimpleImgView
@@ -45,6 +46,7 @@ import com.dalveren.leego.structure.BaseCell
 import com.dalveren.leego.support.BannerSupport
 import com.dalveren.leego.support.CardSupport
 import com.dalveren.leego.support.InternalErrorSupport
+import com.dalveren.leego.util.ImageUtils
 import com.dalveren.leego.vaf.framework.VafContext
 import com.dalveren.leego.vaf.virtualview.event.EventManager
 import com.dalveren.leego.vlayout.extend.PerformanceMonitor
@@ -179,6 +181,8 @@ class NativeHomeEngine {
 
 
         engine = builder.build()
+        // The cells load their pictures through ImageUtils, which drops each load until it has this setter.
+        ImageUtils.setImageSetter(NativeHomeImageLoader)
         engine?.apply {
             // 注册 UBT 上报所需的总线事件、曝光与点击监听
             val delegate = this@NativeHomeEngine.ubtReporterDelegate
