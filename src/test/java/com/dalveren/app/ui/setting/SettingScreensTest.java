@@ -83,7 +83,9 @@ public class SettingScreensTest {
     /**
      * The texts the runs found reading as their resource names (the seller's wallet notifications, the signed-out
      * notifications tab, a web page's error, the music page, the media picker, the password and username pages, the
-     * OTP page, the chat list's preview) read as words, with the count, channel or name the code passes in its slot.
+     * OTP page, the chat list's preview, the edit-name hint, the username change error, the seller's box 24, the
+     * privacy page's invisible row, an order's more-products row) read as words, with the count, channel or name the
+     * code passes in its slot; a plural with the count its caller gives as both quantity and argument.
      */
     @Test
     public void screenTextsReadAsWordsNotAsTheirResourceNames() {
@@ -105,11 +107,21 @@ public class SettingScreensTest {
             {R.string.sp_label_verification_code_sent_by_channel, "A verification code has been sent to your phone by SMS",
                 app.getString(R.string.sp_label_sms)},
             {R.string.sp_x_sent_link, "buyerone sent a link", "buyerone"},
+            {R.plurals.sp_hint_for_edit_name_plurals, "Your name can be up to 30 characters long", 30},
+            {R.plurals.pluginaccount_username_change_error_plurals, "You can change your username once every 30 days.", 30},
+            {R.plurals.pluginaccount_username_change_error_try_again_plurals, "Please try again in 1 day.", 1},
+            {R.plurals.sp_order_view_n_more_products_plurals, "View 2 more products", 2},
+            {R.string.sp_noti_seller_shopee_updates, "Dalveren updates"},
+            {R.string.sp_label_invisible_to_shopee_friends,
+                "Hide your account from people who have your phone number in their contacts"},
         };
         for (Object[] text : texts) {
             Object[] args = java.util.Arrays.copyOfRange(text, 2, text.length);
-            assertEquals(app.getResources().getResourceEntryName((Integer) text[0]), text[1],
-                    args.length == 0 ? app.getString((Integer) text[0]) : app.getString((Integer) text[0], args));
+            int id = (Integer) text[0];
+            assertEquals(app.getResources().getResourceEntryName(id), text[1],
+                    app.getResources().getResourceTypeName(id).equals("plurals")
+                            ? app.getResources().getQuantityString(id, (Integer) args[0], args)
+                            : args.length == 0 ? app.getString(id) : app.getString(id, args));
         }
     }
 
