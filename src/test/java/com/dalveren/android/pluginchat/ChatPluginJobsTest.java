@@ -139,7 +139,7 @@ public class ChatPluginJobsTest {
                 "{\"userId\":1002,\"shopId\":2002,\"userName\":\"sellerone\"}", ProductSelectionActivity.class);
         assertTrue(AgentChatJobsTest.shows(picker, "Linen Tea Towel"));
         AgentChatJobsTest.tap(picker.getWindow().getDecorView(), "Linen Tea Towel");
-        assertTrue(AgentChatJobsTest.shows(picker, "Send link: 1"));
+        assertTrue(AgentChatJobsTest.shows(picker, "Send link (1)"));
     }
 
     /** The buyer's "make an offer" list of the shop lists the item of the buyer's chat, with its price, and the shop's other items. */

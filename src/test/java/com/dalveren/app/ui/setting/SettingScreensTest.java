@@ -84,8 +84,8 @@ public class SettingScreensTest {
      * The texts the runs found reading as their resource names (the seller's wallet notifications, the signed-out
      * notifications tab, a web page's error, the music page, the media picker, the password and username pages, the
      * OTP page, the chat list's preview, the edit-name hint, the username change error, the seller's box 24, the
-     * privacy page's invisible row, an order's more-products row) read as words, with the count, channel or name the
-     * code passes in its slot; a plural with the count its caller gives as both quantity and argument.
+     * privacy page's invisible row) read as words, with the count, channel or name the code passes in its slot; a
+     * plural with the count its caller gives as both quantity and argument.
      */
     @Test
     public void screenTextsReadAsWordsNotAsTheirResourceNames() {
@@ -110,7 +110,6 @@ public class SettingScreensTest {
             {R.plurals.sp_hint_for_edit_name_plurals, "Your name can be up to 30 characters long", 30},
             {R.plurals.pluginaccount_username_change_error_plurals, "You can change your username once every 30 days.", 30},
             {R.plurals.pluginaccount_username_change_error_try_again_plurals, "Please try again in 1 day.", 1},
-            {R.plurals.sp_order_view_n_more_products_plurals, "View 2 more products", 2},
             {R.string.sp_noti_seller_shopee_updates, "Dalveren updates"},
             {R.string.sp_label_invisible_to_shopee_friends,
                 "Hide your account from people who have your phone number in their contacts"},

@@ -22,7 +22,7 @@ public class OrderViewMoreViewTest {
         assertEquals(1, row.getChildCount());
 
         row.setViewMoreCount(3);
-        assertTrue(row.countLabel.getText().toString().endsWith("3"));
+        assertEquals("View 3 more products", row.countLabel.getText().toString());
 
         row.setIds(Arrays.asList(41L, 42L));
         assertEquals(41L, row.getIdentifier());
