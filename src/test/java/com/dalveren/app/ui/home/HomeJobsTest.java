@@ -133,6 +133,19 @@ public class HomeJobsTest {
         assertFalse(shown, shown.contains("01/01/1970"));
     }
 
+    /** The seller's notifications tab sets up its seller tab, whose header lists the seller's folders. */
+    @Test
+    public void theSellersNotificationTabListsTheSellerFolders() throws Exception {
+        UserInfo user = ShopeeApplication.get().appComponent.getUserInfoDependencies().userInfo;
+        new EmailLoginRequest().requestByEmail("seller@example.com", "Secret123x", "seed", "");
+        await(() -> user.getUserId() == 1002);
+        HomeActivity home = LauncherRoutesTest.launcher();
+        home.navigator.navigate(home, Destination.fromPath("n/NOTIFICATIONS"), new JsonObject(), null);
+        View tab = (View) home.homeViewController.tabsController.getTabCellById("notification");
+        await(() -> texts(tab).contains("Wallet updates"));
+        assertTrue(texts(tab), texts(tab).contains("Seller notifications") && texts(tab).contains("Wallet updates"));
+    }
+
     @Test
     public void aKeywordSearchedFromTheHomeOpensItsResults() throws Exception {
         HomeActivity home = LauncherRoutesTest.launcher();

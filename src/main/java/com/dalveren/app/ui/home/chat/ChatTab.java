@@ -47,13 +47,13 @@ public class ChatTab extends AutoTrackedCell
     @Override
     public void onHide() {
         super.onHide();
-        notiTab.onStop();
+        notiTab.onDetach();
     }
 
     @Override
     public void onShow() {
         super.onShow();
-        notiTab.onStart();
+        notiTab.onAttach();
 
         JsonObject extMap = new JsonObject();
         extMap.addProperty("noti_tab", notiTab.getSelectedNotiTabForTracking());

@@ -21,4 +21,10 @@ public class ActionBoxHeaderAltView extends ActionBoxHeaderView {
     public Navigator getMNavigator() {
         return mNavigator;
     }
+
+    /** Public, so a caller that builds the header in code (SellerActionBoxView) inflates it. */
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+    }
 }

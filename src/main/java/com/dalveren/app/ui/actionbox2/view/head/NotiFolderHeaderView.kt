@@ -22,7 +22,7 @@ class NotiFolderHeaderView(context: Context?) :
      * without affecting other holders of b.
      */
     private fun init_() {
-        val previousNotifier: OnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier)
+        val previousNotifier: OnViewChangedNotifier? = OnViewChangedNotifier.replaceNotifier(viewNotifier)
         OnViewChangedNotifier.registerOnViewChangedListener(this)
         OnViewChangedNotifier.replaceNotifier(previousNotifier)
     }
