@@ -105,7 +105,7 @@ class PfbStatusView2(context: Context) : RecyclerView(context), DestroyableContr
                         restartApp(false)
                     }
                 }
-            )
+            ).show()
         }, 2000)
     }
 
