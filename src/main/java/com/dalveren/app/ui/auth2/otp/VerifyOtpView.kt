@@ -184,7 +184,7 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
     }
 
     open fun showLoading() {
-        progress.hide()
+        progress.showWithMessage(null)
     }
 
     open fun showToast(text: String?) {
@@ -465,7 +465,7 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
     }
 
     open fun hideProgress() {
-        progress.showWithMessage(null)
+        progress.hide()
     }
 
     /** Empties the code field, for a new code. */
