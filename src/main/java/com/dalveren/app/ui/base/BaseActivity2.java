@@ -109,6 +109,10 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
     /** A sign-in of another account (NEW_LOGIN) while the screen is resumed reaches {@link #onAccountSwitched}. */
     private final com.ixtefen.android.appkit.eventbus.EventListener2 newLoginListener = event -> onAccountSwitched();
 
+    /** The screen that this one covered when it opened (the one that opened it), or null. */
+    public BaseActivity2 opener;
+    private static java.lang.ref.WeakReference<BaseActivity2> lastPaused = new java.lang.ref.WeakReference<>(null);
+
     /** Runs after the content exists. */
     public void onInit(Bundle savedInstanceState) {
     }
@@ -135,6 +139,7 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         onPreCreate(savedInstanceState);
+        opener = lastPaused.get();
         super.onCreate(savedInstanceState);
         initComponent(ShopeeApplication.get().appSession);
         // an injector that asks for the action bar has built the root view already
@@ -287,6 +292,7 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
     protected void onResume() {
         super.onResume();
         resumed = true;
+        lastPaused.clear();
         for (ScreenPresenter<?> presenter : new ArrayList<>(presenters)) {
             presenter.onPause();
         }
@@ -300,6 +306,7 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
     @Override
     protected void onPause() {
         resumed = false;
+        lastPaused = new java.lang.ref.WeakReference<>(this);
         for (ScreenPresenter<?> presenter : new ArrayList<>(presenters)) {
             presenter.onResume();
         }

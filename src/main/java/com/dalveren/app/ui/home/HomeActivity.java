@@ -257,6 +257,12 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
 
   }
 
+  /** A sign-in that this home asked for (its notifications tab's Log in, n/LOGIN) restarts it on the same tab for the account. */
+  @Override
+  public void onAccountSwitched() {
+    ShopeeApplication.restartApp(false, homeViewController.getCurrentTabId(), null, null);
+  }
+
   public void refreshHomeView() {
     homeViewController.refresh();
     accountHandler.refresh();

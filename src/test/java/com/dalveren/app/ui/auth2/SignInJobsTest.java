@@ -1,10 +1,14 @@
 package com.dalveren.app.ui.auth2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.okhttpclient.NetworkFactoryImpl;
@@ -14,6 +18,11 @@ import com.dalveren.app.network.NetworkProvider;
 import com.dalveren.app.network.processors.AuthProcessor;
 import com.dalveren.app.network.processors.login.FacebookLoginProcessor;
 import com.dalveren.app.network.processors.login.LoginResponseProcessor;
+import com.dalveren.app.network.processors.login.OtpProcessor;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.ui.auth2.otp.VerifyOtpBaseActivity;
+import com.dalveren.app.ui.switchaccount.SwitchAccountActivity_;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.app.ui.auth2.captcha.CaptchaFragment;
 import com.dalveren.app.ui.auth2.captcha.VerifyCaptchaActivity_;
 import com.dalveren.app.ui.auth2.flow.AuthFlowHolder;
@@ -48,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -91,6 +101,8 @@ public class SignInJobsTest {
         HomeActivity home = LauncherRoutesTest.launcher();
         home.navigator.navigate(home, Destination.fromPath(route), JsonParser.parseString(json).getAsJsonObject(), null);
         ShadowLooper.idleMainLooper();
+        // the screen opened over the home pauses it, as on a device
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         return started(Shadows.shadowOf(home).getNextStartedActivity());
     }
 
@@ -288,5 +300,90 @@ public class SignInJobsTest {
         new AuthProcessor().processMessage(answer, answer.length);
         ShadowLooper.idleMainLooper();
         assertTrue(homeInANewTask() != null);
+    }
+
+    /** Signs in on the sign-in page as the user types it, and hands the page the server's answer (a new account). */
+    private static void signIn(Activity login) throws Exception {
+        List<TcpFrame> sent = sentFrames();
+        type(login, R.id.edtLoginId, "buyerone");
+        type(login, R.id.edtPassword, "Secret123x");
+        login.findViewById(R.id.btnLogin).performClick();
+        byte[] answer = signedIn(lastFrame(sent), Login.class);
+        new LoginResponseProcessor().processMessage(answer, answer.length);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Signed out, the notifications tab opens the sign-in page, whose sign-in restarts the home (on its tab) for the account. */
+    @Test
+    public void a_sign_in_from_the_notifications_tab_restarts_the_home() throws Exception {
+        ActivityController<HomeActivity_> launched = Robolectric.buildActivity(HomeActivity_.class, RuntimeEnvironment.getApplication()
+                .getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())).setup();
+        HomeActivity home = launched.get();
+        ((ViewGroup) home.homeViewController.getBottomBar()).getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        launched.pause();
+
+        signIn(started(Shadows.shadowOf(home).getNextStartedActivity()));
+
+        assertEquals(home.homeViewController.getCurrentTabId(), homeInANewTask().getStringExtra("tabId"));
+    }
+
+    /** Switch account's Add account: the sign-in page stays open, and the switch page ends the flow on "me" with its message. */
+    @Test
+    public void add_account_ends_on_me_with_the_switched_account_message() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUserId(1002);
+        user.setToken("token-1002");
+        ShopeeApplication.get().onUserChanged(user);
+        ShadowLooper.idleMainLooper();
+        ActivityController<SwitchAccountActivity_> switchPage = Robolectric.buildActivity(SwitchAccountActivity_.class).setup();
+        ShadowLooper.idleMainLooper();
+        tap(switchPage.get().getWindow().getDecorView(), switchPage.get().getString(R.string.sp_switch_account_add_account));
+        switchPage.pause();
+        Activity login = started(Shadows.shadowOf(switchPage.get()).getNextStartedActivity());
+
+        signIn(login);
+
+        assertFalse(login.isFinishing());
+        Intent restarted = homeInANewTask();
+        assertEquals("me", restarted.getStringExtra("tabId"));
+        assertEquals(login.getString(R.string.sp_label_switched_account), restarted.getStringExtra("pendingMessage"));
+    }
+
+    /** Taps the view that shows the text, as a finger does (its nearest clickable parent takes it). */
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+                if (target.hasOnClickListeners()) {
+                    return target.performClick();
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The OTP page's loading overlay goes once the server answered its code request (a refusal here). */
+    @Test
+    public void the_otp_page_hides_its_loading_once_the_code_request_is_answered() throws Exception {
+        acceptAnyPhoneNumber();
+        AuthFlowHolder.INSTANCE.setRegistered(false);
+        Activity signUp = Robolectric.buildActivity(SignUpWithPhoneActivity_.class).setup().get();
+        List<TcpFrame> sent = sentFrames();
+        type(signUp, R.id.edtPhoneNumber, "0815550007");
+        signUp.findViewById(R.id.btnContinue).performClick();
+        ShadowLooper.idleMainLooper();
+        VerifyOtpBaseActivity otp = (VerifyOtpBaseActivity) started(Shadows.shadowOf(signUp).getNextStartedActivity());
+
+        String requestId = NetworkProvider.wire.parseFrom(lastFrame(sent).data, SendVcode.class).requestid;
+        byte[] refusal = new ResponseCommon.Builder().requestid(requestId).errcode(2).build().toByteArray();
+        new OtpProcessor().processMessage(refusal, refusal.length);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(otp.getOtpView().progress.dismissed);
     }
 }

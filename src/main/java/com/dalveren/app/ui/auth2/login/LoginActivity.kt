@@ -65,6 +65,11 @@ open class LoginActivity : AuthBaseActivity(), ValueProvider<Any>,
 
     override fun getFromSource(): String? = fromSource
 
+    /** A sign-in on this page ends the flow of the page that opened it: the home's tab, or the switch page's Add account. */
+    override fun onAccountSwitched() {
+        opener?.takeUnless { it.isFinishing }?.onAccountSwitched()
+    }
+
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val view = loginView
