@@ -212,6 +212,13 @@ final class AccountDesk {
                 server.http.put(meta.get("base_url").getAsString() + "manifest.AR." + density + "."
                         + meta.get("rn_version").getAsString().replace('.', '-') + ".json", (body, x) -> manifest(seed));
             }
+            // the files that manifest names: each plugin's bundle (a line naming it) and a zip holding that bundle
+            for (JsonElement plugin : seed.getAsJsonObject("react_manifest").getAsJsonArray("plugins")) {
+                String bundleUrl = text(plugin.getAsJsonObject(), "bundle_url");
+                byte[] bundle = ("/* " + text(plugin.getAsJsonObject(), "plugin") + " */\n").getBytes(StandardCharsets.UTF_8);
+                serveReactFile(bundleUrl, bundle);
+                serveReactFile(text(plugin.getAsJsonObject(), "zip_url"), zip(bundleUrl.substring(bundleUrl.lastIndexOf('/') + 1), bundle));
+            }
         }
         for (String flavour : new String[] {"play", "others"}) {
             server.http.put("app/app-android-live-ar/in-app-update-config/ar/" + flavour + "/config.json",
@@ -636,10 +643,37 @@ final class AccountDesk {
         for (com.google.gson.JsonElement plugin : manifest.getAsJsonArray("plugins")) {
             for (String url : new String[] {"bundle_url", "zip_url"}) {
                 JsonObject p = plugin.getAsJsonObject();
+                p.addProperty(url.replace("url", "md5"), com.ixtefen.cropimage.library.Md5Util2.md5Hex(reactFiles.get(p.get(url).getAsString())));
                 p.addProperty(url, here + p.get(url).getAsString());
             }
         }
         return manifest;
+    }
+
+    /** The React files that the manifest names, by path. */
+    private final java.util.Map<String, byte[]> reactFiles = new java.util.HashMap<>();
+
+    /** Serves the bytes at the path (the React files that the manifest names), and keeps them for its md5s. */
+    private void serveReactFile(String path, byte[] bytes) {
+        reactFiles.put(path, bytes);
+        server.httpServer.createContext("/" + path, exchange -> {
+            server.log.println("stand-in: HTTP GET " + path + " (" + bytes.length + " bytes)");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
+
+    private static byte[] zip(String name, byte[] bytes) {
+        java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zipped)) {
+            out.putNextEntry(new java.util.zip.ZipEntry(name));
+            out.write(bytes);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return zipped.toByteArray();
     }
 
     private static Object serverConfig(JsonObject seed) {

@@ -56,6 +56,8 @@ final class FriendDesk {
      */
     final Map<Long, boolean[]> privacy = new ConcurrentHashMap<>();
     final Map<Long, List<Contact>> contacts = new ConcurrentHashMap<>();
+    /** Per user: the users they follow (follow_all adds a source's matched contacts; the brief list reads them back). */
+    final Map<Long, java.util.Set<Long>> follows = new ConcurrentHashMap<>();
 
     FriendDesk(ServerStandIn server, AccountDesk accounts) {
         this.accounts = accounts;
@@ -95,6 +97,7 @@ final class FriendDesk {
         server.http.put("api/v4/contact/get_contact_brief_list", this::briefList);
         server.http.put("api/v4/contact/get_updated_contact_list", this::updatedList);
         server.http.put("api/v4/friends/get_user_info", this::userInfo);
+        server.http.put("api/v4/user/follow_all", this::followAll);
         server.http.put("api/v1/privacy_toggle/query", (body, x) -> data(statusSettings()));
     }
 
@@ -173,7 +176,7 @@ final class FriendDesk {
         for (Contact contact : mine(exchange)) {
             if (contact.match != null && listType(contact.source).equals(query.get("list_type"))) {
                 briefs.add(new GetUserContactBriefListResponse.ContactBrief(contact.match.userid, null, contact.match.username,
-                        contact.match.portrait, contact.name, false));
+                        contact.match.portrait, contact.name, following(exchange).contains(contact.match.userid)));
             }
         }
         int offset = Math.min(briefs.size(), Integer.parseInt(query.getOrDefault("offset", "0")));
@@ -198,6 +201,21 @@ final class FriendDesk {
                 (int) (System.currentTimeMillis() / 1000), updated));
         answer.errorCode = 0;
         return answer;
+    }
+
+    /** Follows every user matched among the asker's contacts of the body's type (4 phone contacts, 2 Facebook friends). */
+    private Object followAll(JsonObject body, HttpExchange exchange) {
+        for (Contact contact : mine(exchange)) {
+            if (contact.match != null && listType(contact.source).equals(AccountDesk.text(body, "type"))) {
+                following(exchange).add(contact.match.userid);
+            }
+        }
+        return ok();
+    }
+
+    private java.util.Set<Long> following(HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        return follows.computeIfAbsent(rec == null ? 0 : rec.userid, id -> ConcurrentHashMap.newKeySet());
     }
 
     private boolean[] privacy(HttpExchange exchange) {

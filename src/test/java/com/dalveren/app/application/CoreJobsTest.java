@@ -23,6 +23,7 @@ import com.dalveren.app.tracking.trackingv3.model.TrackingEvent;
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3;
 import com.dalveren.app.ui.home.native_home.configs.NativeHomeConfig;
 import com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PFBStatusActivity_;
+import com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusActivity;
 import com.dalveren.app.util.AppConstants;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.serverstandin.ServerStandIn;
@@ -236,11 +237,29 @@ public class CoreJobsTest {
         assertTrue(waitFor(() -> !nativeHome.get()));
     }
 
-    /** The bundle status page's reload reads the served meta-manifest, which names the manifest asked next. */
+    /** The bundle status page's reload reads the served meta-manifest and its manifest, and downloads the bundles it names. */
     @Test
-    public void aBundleReloadReadsTheServedMetaManifest() throws Exception {
-        Robolectric.buildActivity(PFBStatusActivity_.class, new Intent().putExtra("action", "reload")).setup();
-        assertTrue(waitFor(() -> LOG.toString().contains("GET rn/ar/manifest.")));
+    public void aBundleReloadDownloadsTheServedBundles() throws Exception {
+        PfbStatusActivity page = Robolectric.buildActivity(PFBStatusActivity_.class, new Intent().putExtra("action", "reload")).setup().get();
+        assertTrue(LOG.toString(), waitFor(() -> texts(page.mView).contains("The PFB has been download successfully")));
+    }
+
+    /** A failed bundle sync ends on the page's dialog, whose OK restarts the app. */
+    @Test
+    public void aFailedBundleSyncShowsItsDialog() throws Exception {
+        PfbStatusActivity page = Robolectric.buildActivity(PFBStatusActivity_.class).setup().get();
+        page.mView.onStart();
+        page.mView.onError(new java.io.IOException("Not Found"));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static String texts(android.view.View view) {
+        StringBuilder texts = new StringBuilder(view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     /** The in-app update's config comes from the app's server. */

@@ -282,6 +282,18 @@ public class ShopAndNotificationJobsTest {
         assertTrue(shown, shown.contains("My Seller"));
         assertEquals(android.view.View.GONE, page.findViewById(com.dalveren.ar.R.id.empty_view_label).getVisibility());
         assertEquals("Follow all", ((android.widget.TextView) page.findViewById(com.dalveren.ar.R.id.follow_all_button)).getText().toString());
+
+        // Follow all: the server follows the matched contacts, and the page loads its list again, which ends its loading
+        page.findViewById(com.dalveren.ar.R.id.follow_all_button).performClick();
+        com.dalveren.app.ui.follow.following.recommend.BaseRecommendFriendsView view = null;
+        for (android.view.View v = page.findViewById(com.dalveren.ar.R.id.follow_all_button); view == null; v = (android.view.View) v.getParent()) {
+            view = v instanceof com.dalveren.app.ui.follow.following.recommend.BaseRecommendFriendsView ? (com.dalveren.app.ui.follow.following.recommend.BaseRecommendFriendsView) v : null;
+        }
+        for (int i = 0; i < 100 && !view.loadingOverlay.dismissed; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertTrue(log.toString(), log.toString().contains("POST api/v4/user/follow_all") && view.loadingOverlay.dismissed);
     }
 
     /** The privacy page's "Share data with affiliates" row asks first, and its OK sends the consent to the server. */

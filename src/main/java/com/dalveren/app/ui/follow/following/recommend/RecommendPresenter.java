@@ -88,6 +88,22 @@ public class RecommendPresenter extends ScreenPresenter<BaseRecommendFriendsView
       });
    }
 
+   /** A follow-all that the server took loads the list again, its friends followed; that load ends the page's loading. */
+   public final com.ixtefen.android.appkit.eventbus.EventListener2 followAllListener = event -> refresh();
+
+   /** The follow-all answer is heard while the page shows (the scope calls this when it resumes). */
+   @Override
+   public void onPause() {
+      com.ixtefen.android.appkit.eventbus.EventBus.register("FOLLOW_ALL_SUCCESS", followAllListener,
+            com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
+   }
+
+   @Override
+   public void onResume() {
+      com.ixtefen.android.appkit.eventbus.EventBus.unregister("FOLLOW_ALL_SUCCESS", followAllListener,
+            com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
+   }
+
    /** Loads the list again, e.g. once the contact permission was granted. */
    public void refresh() {
       loadData();
