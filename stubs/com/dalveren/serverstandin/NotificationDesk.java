@@ -21,6 +21,7 @@ import com.dalveren.app.network.http.data.noti.ResponseCommonV4;
 import com.dalveren.protocol.action.ActionContent;
 import com.dalveren.protocol.action.ActionGetContent;
 import com.dalveren.protocol.action.ActionGetIdList;
+import com.dalveren.protocol.action.Notification;
 import com.dalveren.protocol.action.ResponseActionContentList;
 import com.dalveren.protocol.action.ResponseActionIdList;
 import com.dalveren.protocol.action.ResponseCommon;
@@ -102,6 +103,19 @@ final class NotificationDesk {
                 actions.add(action);
             }
         }
+        // a sign-in is told each unread action of the user as its arrival (notification 99), by which the app counts a folder's unread
+        ServerStandIn.TcpHandler login = server.tcp.get(13);
+        server.tcp.put(13, (link, payload) -> {
+            ResponseCommon answer = (ResponseCommon) login.answer(link, payload);
+            link.write(13, answer.toByteArray());
+            for (Action action : answer.errcode == 0 ? new ArrayList<>(actions) : Collections.<Action>emptyList()) {
+                if (action.userid == link.userid && !action.read) {
+                    link.write(24, new Notification.Builder().noticode(99).userid(action.userid).action_id(action.id).groupid(0L)
+                            .action_cate(action.cate).ctime(action.createtime).build().toByteArray());
+                }
+            }
+            return null;
+        });
         server.http.put("api/v4/notification/get_action_id_list", this::idList);
         server.http.put("api/v4/notification/get_action_content_list", this::contentList);
         server.http.put("api/v4/notification/get_action_folder_preview", this::folderPreview);

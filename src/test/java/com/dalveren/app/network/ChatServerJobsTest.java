@@ -180,6 +180,8 @@ public class ChatServerJobsTest {
             String hash = String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest("Secret123x".getBytes(StandardCharsets.UTF_8))));
             send(13, new Login.Builder().requestid("login").username(username)
                     .password(Base64.getEncoder().encodeToString(hash.getBytes(StandardCharsets.UTF_8))).build());
+            // the user's unread notifications, told to a sign-in, come before the answer to the next request
+            frame(73, new GetChatMsg.Builder().requestid("told").build());
         }
 
         /** Sends the request and gives the answer to it (frames pushed meanwhile are skipped). */

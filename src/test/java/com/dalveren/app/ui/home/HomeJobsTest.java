@@ -165,7 +165,10 @@ public class HomeJobsTest {
         return type.isInstance(view) ? type.cast(view) : null;
     }
 
-    /** The seller's notifications tab sets up its seller tab, whose header lists the seller's folders. */
+    /**
+     * The seller's notifications tab sets up its seller tab, whose header shows the folder of the seller's unread
+     * notification (the seed's one in folder 21, told at the sign-in) with its count, and a tap on it opens that folder.
+     */
     @Test
     public void theSellersNotificationTabListsTheSellerFolders() throws Exception {
         UserInfo user = ShopeeApplication.get().appComponent.getUserInfoDependencies().userInfo;
@@ -174,8 +177,25 @@ public class HomeJobsTest {
         HomeActivity home = LauncherRoutesTest.launcher();
         home.navigator.navigate(home, Destination.fromPath("n/NOTIFICATIONS"), new JsonObject(), null);
         View tab = (View) home.homeViewController.tabsController.getTabCellById("notification");
-        await(() -> texts(tab).contains("Wallet updates"));
-        assertTrue(texts(tab), texts(tab).contains("Seller notifications") && texts(tab).contains("Wallet updates"));
+        View[] row = {null};
+        await(() -> (row[0] = rowOf(tab, "Wallet updates")) != null && row[0].isShown());
+        assertTrue(texts(tab), texts(tab).contains("Seller notifications") && row[0].isShown() && texts(row[0]).contains("1|"));
+        row[0].performClick();
+        ShadowLooper.idleMainLooper();
+        Intent folder = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(ActionBoxActivity_.class.getName(), folder.getComponent().getClassName());
+        assertEquals(21, folder.getIntExtra("actionType", 0));
+    }
+
+    /** The clickable row that holds the text. */
+    private static View rowOf(View view, String text) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = rowOf(((ViewGroup) view).getChildAt(i), text);
+            if (row != null) {
+                return row;
+            }
+        }
+        return view.hasOnClickListeners() && texts(view).contains(text + "|") ? view : null;
     }
 
     @Test
