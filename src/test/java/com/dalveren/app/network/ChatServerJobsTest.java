@@ -592,16 +592,25 @@ public class ChatServerJobsTest {
                 GetChatMsgIdRequest.Direction.OLDER_ONLY, 20, "2002-1001", true), "SA_CHAT_MESSAGES_SAVED"));
     }
 
-    /** The seed's agent conversation opens in the agents' buyer room with its message, and a text typed in it is confirmed. */
+    /**
+     * The seed's agent conversation opens in the agents' buyer room with its message, and a text typed in it once it shows
+     * (the room sends only after its conversation's rendering info came) is confirmed.
+     */
     @Test
     public void agentsBuyerRoomShowsTheSeedsMessageAndConfirmsATypedText() throws Exception {
         assertEquals(1002L, login("seller@example.com"));
         Activity screen = openRoute(new SubBuyerChatRoute(), "n/SUBACCOUNT_SUBBUYER_CHAT", "{\"conversationID\":\"7001\",\"agentShopID\":2002,\"buyerUserID\":\"1001\"}", SAToBuyerChatActivity_.class);
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) (Object) ((ChatMessageListView) screen.findViewById(R.id.chatListView)).adapter;
+        assertEquals(Collections.singletonList("Is the ceramic mug dishwasher safe?"), confirmedTexts(rows, 1));
         ((EditText) screen.findViewById(R.id.chat_edit)).setText("Yes, it is");
         screen.findViewById(R.id.send_btn).performClick();
-        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) (Object) ((ChatMessageListView) screen.findViewById(R.id.chatListView)).adapter;
+        assertEquals(Arrays.asList("Yes, it is", "Is the ceramic mug dishwasher safe?"), confirmedTexts(rows, 2));
+    }
+
+    /** The texts of the window's rows that carry a server id and are sent, once there are as many as wanted (or after 20 s). */
+    private static List<String> confirmedTexts(ChatPageView.ChatMessageAdapter rows, int wanted) throws Exception {
         List<String> sent = new ArrayList<>();
-        for (int i = 0; i < 200 && sent.size() < 2; i++, Thread.sleep(100)) {
+        for (int i = 0; i < 200 && sent.size() < wanted; i++, Thread.sleep(100)) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             sent.clear();
             for (ChatMessage row : new ArrayList<>(rows.items)) {
@@ -610,7 +619,7 @@ public class ChatServerJobsTest {
                 }
             }
         }
-        assertEquals(Arrays.asList("Yes, it is", "Is the ceramic mug dishwasher safe?"), sent);
+        return sent;
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.dalveren.app.ui.actionbox.ActionBoxActivity_;
 import com.dalveren.protocol.action.ActionGetIdList;
 import com.dalveren.protocol.action.UserBrief;
 import com.dalveren.app.manager.BBPathManager;
+import com.dalveren.app.util.ABTestManager;
 import com.dalveren.app.util.AppConstants;
 import com.dalveren.app.util.CookieRefresher;
 import com.dalveren.app.util.file.FileEntry;
@@ -458,11 +459,15 @@ public class ShopAndNotificationJobsTest {
         assertEquals(Arrays.asList("landing_page_banners", "categories", "flash_sales"), loaded.poll(20, TimeUnit.SECONDS));
     }
 
-    /** The A/B test layers that a sign-in fetches for the user: the home's item card experiment reads its group. */
+    /**
+     * The A/B test layers that a sign-in fetches are kept for the user: the manager of the app's next start reads the
+     * home's item card group from them (a manager reads its store once, and this start's may read it before the answer).
+     */
     @Test
     public void signInFetchesTheAbTestLayers() throws Exception {
-        buyer().getABTestManager().fetchConfig();
-        assertTrue(com.dalveren.app.ui.home.native_home.configs.NativeHomeConfig.INSTANCE.isItemCardExperimentOn());
+        ABTestManager session = buyer().getABTestManager();
+        session.fetchConfig();
+        assertEquals("org_card_bar", new ABTestManager(null, null, session.getDataStore(), null, null, null).getConfigValue2("prm.itemcard_1"));
     }
 
     /** A picked image goes to the file server as the chat's upload task sends it, and the image host serves it back. */

@@ -113,11 +113,13 @@ open class SearchChatListView(
 
     @JvmName("setSearchResultItems")
     fun setSearchResultItems(items: List<RecyclerItemDelegate>) {
-        // Items are applied through a runnable on the UI thread. The adapter and listener swap
+        // Items are applied through a runnable posted to the UI thread, which tells the adapter of
+        // them (the list may have laid out the old items meanwhile). The adapter and listener swap
         // below runs on the calling thread.
         UiThreadUtil.runOnUiThread {
             searchResultAdapter.items.clear()
             searchResultAdapter.items.addAll(items)
+            searchResultAdapter.notifyDataSetChanged()
         }
         if ((findViewById(R.id.listView) as RecyclerView).adapter != searchResultAdapter) {
             (findViewById(R.id.listView) as RecyclerView).adapter = searchResultAdapter
