@@ -99,8 +99,8 @@ final class AccountDesk {
     static final int REFUSED = 1;
     /** A wrong verification code: what the app's OTP screens show as an invalid code. */
     static final int WRONG_CODE = 2;
-    /** Days between two username changes. */
-    static final int USERNAME_INTERVAL_DAYS = 30;
+    /** Seconds between two username changes (30 days). */
+    static final int USERNAME_INTERVAL = 30 * 86400;
 
     final ServerStandIn server;
     final List<Rec> accounts = new ArrayList<>();
@@ -486,10 +486,12 @@ final class AccountDesk {
         if (wanted != null && find(wanted, null, null) != null) {
             return answer(REFUSED, "username taken");
         }
+        // a user who changed the username within the interval is refused with the seconds, and no message: the app words it
+        int remaining = remainingTime(rec);
         JsonObject data = new JsonObject();
-        data.addProperty("change_interval", USERNAME_INTERVAL_DAYS);
-        data.addProperty("remaining_time", remainingDays(rec));
-        return answer(0, data);
+        data.addProperty("change_interval", USERNAME_INTERVAL);
+        data.addProperty("remaining_time", remaining);
+        return answer(remaining > 0 ? REFUSED : 0, data);
     }
 
     private Object changeUsername(JsonObject body, HttpExchange exchange) {
@@ -498,7 +500,7 @@ final class AccountDesk {
         if (rec == null) {
             return answer(NO_ACCOUNT, null);
         }
-        if (empty(wanted) || find(wanted, null, null) != null || remainingDays(rec) > 0) {
+        if (empty(wanted) || find(wanted, null, null) != null || remainingTime(rec) > 0) {
             return answer(REFUSED, empty(wanted) ? "username empty" : "username taken or changed too recently");
         }
         rec.username = wanted;
@@ -788,16 +790,16 @@ final class AccountDesk {
     }
 
     private Account account(Rec rec) {
-        AccountExtInfo ext = new AccountExtInfo.Builder().nickname(rec.nickname).editable_username(remainingDays(rec) == 0)
+        AccountExtInfo ext = new AccountExtInfo.Builder().nickname(rec.nickname).editable_username(remainingTime(rec) == 0)
                 .feed_account_info(new com.dalveren.protocol.shop.FeedAccountInfo.Builder().can_post_feed(rec.canPostFeed).build()).build();
         return new Account.Builder().userid(rec.userid).username(rec.username).phone(rec.phone).phone_verified(rec.phone != null)
                 .email(rec.email).email_verified(rec.email != null).portrait(rec.portrait).status(1).country("AR").ctime(rec.ctime)
                 .shopid(rec.shopid).is_seller(rec.seller).password(rec.passwordHash).pn_option(rec.pnOption).extinfo(ByteString.of(ext.toByteArray())).build();
     }
 
-    private int remainingDays(Rec rec) {
-        int elapsed = (now() - rec.usernameChangedAt) / 86400;
-        return rec.usernameChangedAt == 0 ? 0 : Math.max(0, USERNAME_INTERVAL_DAYS - elapsed);
+    /** The seconds until the account may change its username again (0: now). */
+    private int remainingTime(Rec rec) {
+        return rec.usernameChangedAt == 0 ? 0 : Math.max(0, rec.usernameChangedAt + USERNAME_INTERVAL - now());
     }
 
     private static int now() {

@@ -87,6 +87,7 @@ public final class ServerStandIn {
         new HomeDesk(this, seedJson, new ShopDesk(this, seedJson, accounts));
         new FriendDesk(this, accounts);
         new TrackerDesk(this, seedJson);
+        new AdsDesk(this);
         fileDesk = new FileDesk(this);
         httpServer.createContext("/", this::serveHttp);
         httpServer.start();

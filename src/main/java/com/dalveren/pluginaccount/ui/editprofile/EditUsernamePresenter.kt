@@ -104,7 +104,7 @@ class EditUsernamePresenter(
                       val daysLeft = convertSecondsToDays(this.remainingTime!!)
                       val resetMessage =
                           resources.getQuantityString(
-                              R.plurals.pluginaccount_edit_name_error_plurals,
+                              R.plurals.pluginaccount_username_change_error_plurals,
                               daysBeforeReset,
                               daysBeforeReset)
                       val resetLimitMessage =

@@ -206,7 +206,7 @@ public class ChatJobsTest {
 
     /**
      * A bundle deal card of the seller shows its start date, its item's price and the item's picture at the picture's size;
-     * the picture is asked for, beside a picture of the chat's own that another image loader shows.
+     * the picture is asked for, beside a picture of the chat's own that another image loader shows, filling its bubble.
      */
     @Test
     public void a_bundle_deal_card_shows_its_start_and_its_items_with_their_pictures() throws Exception {
@@ -224,6 +224,9 @@ public class ChatJobsTest {
         window.findViewsWithText(found, "$25,00", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(2, found.size());
         assertEquals(screen.getResources().getDimensionPixelSize(R.dimen.sz_generic_message_product_item_pic_big_size), window.findViewById(R.id.iv_product).getHeight());
+        View chatPicture = window.findViewById(R.id.chat_image);
+        View bubble = (View) chatPicture.getParent().getParent();
+        assertEquals(bubble.getWidth() + "x" + bubble.getHeight(), chatPicture.getWidth() + "x" + chatPicture.getHeight());
         // its request ends (failed: no image host here), not left waiting on executors that another loader shut
         ShadowLooper.idleMainLooper();
         com.bumptech.glide.request.Request picture = (com.bumptech.glide.request.Request) window.findViewById(R.id.iv_product).getTag(R.id.glide_view_target_tag);

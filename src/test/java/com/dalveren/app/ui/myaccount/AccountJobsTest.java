@@ -20,9 +20,14 @@ import com.dalveren.app.ui.subaccount.AgentChatJobsTest;
 import com.dalveren.app.ui.switchaccount.SwitchAccountActivity_;
 import com.dalveren.app.ui.wallet.ConfirmActiveWalletActivity_;
 import com.dalveren.ar.R;
+import com.dalveren.materialdialogs.DialogAction;
 import com.dalveren.materialdialogs.MaterialDialog;
 import com.dalveren.pluginaccount.apprl.routes.EditProfileRoute;
+import com.dalveren.pluginaccount.apprl.routes.EditUsernameProxyRoute;
+import com.dalveren.pluginaccount.apprl.routes.EditUsernameRoute;
 import com.dalveren.pluginaccount.ui.editprofile.EditProfileActivity;
+import com.dalveren.pluginaccount.ui.editprofile.EditUsernameProxyActivity;
+import com.dalveren.pluginaccount.ui.editprofile.username.EditUsernameActivity;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.plugins.accountfacade.data.popdata.PasswordCheckPopData;
 import com.dalveren.pluginaccount.ui.changepassword.checkpassword.CheckPasswordActivity;
@@ -131,6 +136,29 @@ public class AccountJobsTest {
         NetworkManager.getInstance().reconnect(true);
         ShopeeApplication.get().onUserChanged(new UserInfo());
         assertEquals(1002L, AgentChatJobsTest.signIn("seller@example.com"));
+    }
+
+    /** The username page opened again after a change tells, in the app's words, how long until the next change. */
+    @Test
+    public void the_username_page_opened_again_after_a_change_tells_when_to_try_again() throws Exception {
+        try {
+            signInTheSellerAtTheStandIn();
+            Activity username = AgentChatJobsTest.open(new EditUsernameRoute(), "n/PLUGIN_EDIT_USERNAME_PAGE", "{\"username\":\"sellerone\"}", EditUsernameActivity.class);
+            ((TextView) username.findViewById(R.id.edittext)).setText("seller_two");
+            username.findViewById(R.id.sp_action).performClick();
+            for (int i = 0; i < 50 && !username.isFinishing(); i++, Thread.sleep(100)) {
+                ShadowLooper.idleMainLooper();
+            }
+
+            AgentChatJobsTest.open(new EditUsernameProxyRoute(), "n/EDIT_USERNAME_PAGE", "{\"username\":\"seller_two\"}", EditUsernameProxyActivity.class);
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+            for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++, Thread.sleep(100)) {
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("You can change your username once every 30 days. Please try again in 30 days.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            AgentChatJobsTest.stopStandIn();
+        }
     }
 
     private static String row(Activity screen, int item) {
