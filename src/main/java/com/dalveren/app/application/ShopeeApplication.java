@@ -1,5 +1,6 @@
 package com.dalveren.app.application;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,7 +18,9 @@ import com.dalveren.app.appuser.AppUserComponentImpl;
 import com.dalveren.app.appuser.UserModule;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.ui.auth2.signup2.config.SignupConfig;
+import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.util.ProcessUtils;
+import com.dalveren.luban.common.lifecircle.ActivityLifecycleListener;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.threadpool.PoolType;
 import com.dalveren.threadpool.TaskBuilder;
@@ -106,6 +109,13 @@ public class ShopeeApplication extends MainApplication {
         // (or its toggle) turned it off; it then runs the main_v1 graph.
         String tag = ProcessUtils.resolveProcessTag(!LaunchConfig.getInstance(this).isNeedStartLaunchFramework());
         registerActivityLifecycleCallbacks(new LaunchLifecycleCallback(launchConfig));
+        // a page opened next covers the page that resumed (a React or plug-in page too), not the screen paused before it
+        registerActivityLifecycleCallbacks(new ActivityLifecycleListener() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                BaseActivity2.lastPaused.clear();
+            }
+        });
         LaunchTaskRunner.Callback2 done = payload -> Log.i("ShopeeApplication", "launch " + tag + " done: " + payload);
         new TaskProcessRunner(this, tag).launch(done);
         publishSession();

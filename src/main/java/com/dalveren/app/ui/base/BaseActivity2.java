@@ -111,7 +111,8 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
 
     /** The screen that this one covered when it opened (the one that opened it), or null. */
     public BaseActivity2 opener;
-    private static java.lang.ref.WeakReference<BaseActivity2> lastPaused = new java.lang.ref.WeakReference<>(null);
+    /** The screen paused last, until any page resumes (ShopeeApplication clears it then). */
+    public static java.lang.ref.WeakReference<BaseActivity2> lastPaused = new java.lang.ref.WeakReference<>(null);
 
     /** Runs after the content exists. */
     public void onInit(Bundle savedInstanceState) {
@@ -292,7 +293,6 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
     protected void onResume() {
         super.onResume();
         resumed = true;
-        lastPaused.clear();
         for (ScreenPresenter<?> presenter : new ArrayList<>(presenters)) {
             presenter.onPause();
         }

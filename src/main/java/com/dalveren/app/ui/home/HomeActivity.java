@@ -187,6 +187,12 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
         .buildAndStart();
     ApmManager.getLaunchManager().markHomeCreateStart();
     sApplication = getApplication();
+    // App initialisation, when requested, runs before intents are handled and before the home view
+    // exists.
+    // It runs before super.onCreate too, whose injection then reads the session that it builds.
+    if (this.shouldInitApp) {
+      ((ShopeeApplication) this.getApplication()).initApp();
+    }
     super.onCreate(savedInstanceState);
     // onResume registers this instance again, so the holder points at whichever home instance
     // resumed last.
@@ -495,12 +501,6 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
     ThemeManager.getInstance().apply(this);
 
     initHandlers();
-
-    // App initialisation, when requested, runs before intents are handled and before the home view
-    // exists.
-    if (this.shouldInitApp) {
-      ((ShopeeApplication) this.getApplication()).initApp();
-    }
 
     ActivityUiManager.handleIntent(getIntent(), this, sessionHelper);
 

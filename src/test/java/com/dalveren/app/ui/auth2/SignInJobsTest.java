@@ -2,6 +2,7 @@ package com.dalveren.app.ui.auth2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,8 @@ import com.dalveren.app.network.processors.login.FacebookLoginProcessor;
 import com.dalveren.app.network.processors.login.LoginResponseProcessor;
 import com.dalveren.app.network.processors.login.OtpProcessor;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.ui.auth.AuthRequestHandler;
+import com.dalveren.addon.authentication.proto.LoginRequest;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpBaseActivity;
 import com.dalveren.app.ui.switchaccount.SwitchAccountActivity_;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -326,6 +329,21 @@ public class SignInJobsTest {
         signIn(started(Shadows.shadowOf(home).getNextStartedActivity()));
 
         assertEquals(home.homeViewController.getCurrentTabId(), homeInANewTask().getStringExtra("tabId"));
+    }
+
+    /** A React page's sign-in (AuthRequestHandler's login page) ends on that page: the sign-in page closes, no home restarts over it. */
+    @Test
+    public void a_sign_in_asked_for_by_a_react_page_keeps_the_page() throws Exception {
+        Activity page = openFromLauncher("rn/SHOP_PAGE", "{\"shopid\":2002}");
+        new AuthRequestHandler(ShopeeApplication.get().appSession.getUserInfo())
+                .handleRequest(page, new LoginRequest(1, null, null, "", false, false, false, false));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
+        Activity login = started(Shadows.shadowOf(page).getNextStartedActivity());
+
+        signIn(login);
+
+        assertTrue(login.isFinishing());
+        assertNull(homeInANewTask());
     }
 
     /** Switch account's Add account: the sign-in page stays open, and the switch page ends the flow on "me" with its message. */

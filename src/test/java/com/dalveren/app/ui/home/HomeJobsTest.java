@@ -19,6 +19,7 @@ import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.react.ReactActivity_;
 import com.dalveren.app.ui.actionbox.ActionBoxActivity_;
+import com.dalveren.app.ui.auth2.SignInJobsTest;
 import com.dalveren.app.ui.home.native_home.cell.SimpleImgView;
 import com.dalveren.app.ui.home.native_home.configs.NativeHomeConfig;
 import com.dalveren.app.ui.product.newsearch.SearchTabActivity_;
@@ -185,6 +186,31 @@ public class HomeJobsTest {
         Intent folder = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(ActionBoxActivity_.class.getName(), folder.getComponent().getClassName());
         assertEquals(21, folder.getIntExtra("actionType", 0));
+    }
+
+    /** Box 24 (the seller's folders) shows each folder row with its unread count: the seed's seller has one in folder 21. */
+    @Test
+    public void theSellersBoxShowsItsFoldersCounts() throws Exception {
+        UserInfo user = ShopeeApplication.get().appComponent.getUserInfoDependencies().userInfo;
+        new EmailLoginRequest().requestByEmail("seller@example.com", "Secret123x", "seed", "");
+        await(() -> user.getUserId() == 1002);
+        Activity box = Robolectric.buildActivity(ActionBoxActivity_.class,
+                new Intent(ShopeeApplication.get(), ActionBoxActivity_.class).putExtra("actionType", 24)).setup().get();
+        View[] row = {null};
+        await(() -> (row[0] = rowOf(box.getWindow().getDecorView(), "Wallet updates")) != null && texts(row[0]).contains("1|"));
+        assertTrue(texts(row[0]), texts(row[0]).contains("1|"));
+    }
+
+    /** A sign-out restarts the home for the signed-out user: its notifications tab shows its Log in, not the buyer's list. */
+    @Test
+    public void theHomeThatASignOutStartsIsBuiltForTheSignedOutUser() throws Exception {
+        ShopeeApplication.get().logout();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity_.class, SignInJobsTest.homeInANewTask()).setup().get();
+        ((ViewGroup) home.homeViewController.getBottomBar()).getChildAt(2).performClick();
+        View tab = (View) home.homeViewController.tabsController.getTabCellById("notification");
+        View[] logIn = {null};
+        await(() -> (logIn[0] = rowOf(tab, "Log in")) != null && logIn[0].isShown());
+        assertTrue(texts(tab), logIn[0] != null && logIn[0].isShown());
     }
 
     /** The clickable row that holds the text. */
