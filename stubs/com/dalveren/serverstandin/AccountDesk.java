@@ -15,6 +15,8 @@ import com.dalveren.phonenumber.GetPhoneValidationListResponse;
 import com.dalveren.protocol.action.Account;
 import com.dalveren.protocol.action.AccountExist;
 import com.dalveren.protocol.action.CheckVcode;
+import com.dalveren.protocol.action.ClientStatsRequest;
+import com.dalveren.protocol.action.ClientStatsResponse;
 import com.dalveren.protocol.action.FacebookLogin;
 import com.dalveren.protocol.action.GetUserInfo;
 import com.dalveren.protocol.action.Login;
@@ -121,6 +123,8 @@ final class AccountDesk {
     volatile String httpCodePhone;
     /** The account signed in last on a link: the HTTP session that refresh_cookie hands out. */
     volatile Rec lastSignedIn;
+    /** The client id given to each device, by its device id. */
+    final Map<ByteString, String> clientIds = new ConcurrentHashMap<>();
 
     AccountDesk(ServerStandIn server, JsonObject seed) {
         this.server = server;
@@ -173,6 +177,7 @@ final class AccountDesk {
         server.tcp.put(0x100 + (2 << 8) + 1, (link, p) -> appleLogin(link, parse(p, RequestAppleLogin.class)));
         server.tcp.put(0x100 + (2 << 8) + 18, (link, p) -> whatsappLogin(link, parse(p, RequestWhatsappLogin.class)));
         server.tcp.put(0x100 + (2 << 8) + 12, (link, p) -> ivsLogin(link, parse(p, RequestIVSLogin.class)));
+        server.tcp.put(0x100 + (3 << 8) + 2, (link, p) -> clientStats(link, parse(p, ClientStatsRequest.class)));
         server.http.put("api/v4/account/basic/get_phone_validation_list",
                 (body, x) -> new GetPhoneValidationListResponse(true, new GetPhoneValidationListResponse.Data(phonePrefixes)));
         server.http.put("api/v4/account/refresh_cookie", this::refreshCookie);
@@ -440,6 +445,18 @@ final class AccountDesk {
                 .timestamp(now()).build();
     }
 
+    /**
+     * The client stats (255/3/2): the sending device's client id, a new one for a device not seen before, answered under
+     * the service's command 3, where the app's ClientStatsResponseHandler reads it (its command 2 is the Google login's).
+     */
+    private Message clientStats(ServerStandIn.Link link, ClientStatsRequest request) throws IOException {
+        String clientid = clientIds.computeIfAbsent(request.device_info.deviceid, device -> new BigInteger(64, random).toString(16));
+        server.log.println("stand-in: client id for device " + request.device_info.deviceid.hex() + ": " + clientid);
+        byte[] answer = new ClientStatsResponse.Builder().requestid(request.requestid).clientid(clientid).build().toByteArray();
+        link.write(0xff, java.nio.ByteBuffer.allocate(answer.length + 2).put((byte) 3).put((byte) 3).put(answer).array());
+        return null;
+    }
+
     // HTTP
 
     /** The app refreshes its cookies after each new sign-in: the session cookie is that of the account signed in last. */
@@ -468,6 +485,12 @@ final class AccountDesk {
         if (rec == null) {
             return answer(NO_ACCOUNT, null);
         }
+        // the profile page sends the username it shows, changed or not: a change goes by change_username's rules
+        String wanted = text(body, "username");
+        JsonObject renamed = wanted == null || wanted.equals(rec.username) ? answer(0, null) : changeUsername(body, exchange);
+        if (renamed.get("error").getAsInt() != 0) {
+            return renamed;
+        }
         if (body.has("nickname")) {
             rec.nickname = text(body, "nickname");
         }
@@ -494,7 +517,7 @@ final class AccountDesk {
         return answer(remaining > 0 ? REFUSED : 0, data);
     }
 
-    private Object changeUsername(JsonObject body, HttpExchange exchange) {
+    private JsonObject changeUsername(JsonObject body, HttpExchange exchange) {
         Rec rec = httpUser(exchange);
         String wanted = text(body, "username");
         if (rec == null) {

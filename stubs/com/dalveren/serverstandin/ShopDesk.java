@@ -46,8 +46,6 @@ final class ShopDesk {
     final Map<Long, Map<Long, Integer>> carts = new ConcurrentHashMap<>();
     /** The seed's orders (orderid, buyer, shopid, itemid, amount). */
     final List<JsonObject> orders = new ArrayList<>();
-    /** The seed's shops: shop id by owner's username. */
-    final Map<String, Long> shops = new ConcurrentHashMap<>();
     /** The seed's shops' records (shopid, owner, name, description) by shop id. */
     final Map<Long, JsonObject> shopRecords = new ConcurrentHashMap<>();
     /** The seed's income rows: the seller's estimated escrow by sold order id. */
@@ -68,7 +66,6 @@ final class ShopDesk {
                 if (kind.equals("orders")) {
                     orders.add(element.getAsJsonObject());
                 } else {
-                    shops.put(AccountDesk.text(element.getAsJsonObject(), "owner"), element.getAsJsonObject().get("shopid").getAsLong());
                     shopRecords.put(element.getAsJsonObject().get("shopid").getAsLong(), element.getAsJsonObject());
                 }
             }
@@ -93,7 +90,7 @@ final class ShopDesk {
         for (AccountDesk.Rec rec : accounts.accounts) {
             for (JsonObject order : orders) {
                 if (rec.userid == link.userid && income.containsKey(order.get("orderid").getAsLong())
-                        && order.get("shopid").getAsLong() == shops.getOrDefault(rec.username, -1L)
+                        && order.get("shopid").getAsLong() == rec.shopid
                         && (order.has("list_type") && order.get("list_type").getAsInt() == COMPLETED) == released) {
                     list.add(order);
                 }
@@ -137,7 +134,7 @@ final class ShopDesk {
     /** The signed-in user's own shop: its seed record with the owner's user id; refused for a user without a shop. */
     private Object ownShop(JsonObject body, HttpExchange exchange) {
         AccountDesk.Rec rec = accounts.httpUser(exchange);
-        JsonObject shop = rec == null ? null : shopRecords.get(shops.getOrDefault(rec.username, -1L));
+        JsonObject shop = rec == null ? null : shopRecords.get(rec.shopid);
         if (shop == null) {
             return AccountDesk.answer(AccountDesk.REFUSED, "no shop");
         }
@@ -209,7 +206,7 @@ final class ShopDesk {
         List<UserBrief> customers = new ArrayList<>();
         for (JsonObject order : orders) {
             for (AccountDesk.Rec rec : accounts.accounts) {
-                if (seller != null && order.get("shopid").getAsLong() == shops.getOrDefault(seller.username, -1L)
+                if (seller != null && order.get("shopid").getAsLong() == seller.shopid
                         && rec.username.equals(AccountDesk.text(order, "buyer"))
                         && (rec.username.toLowerCase().contains(keyword) || String.valueOf(rec.nickname).toLowerCase().contains(keyword))
                         && customers.stream().noneMatch(user -> user.userid == rec.userid)) {
@@ -284,7 +281,7 @@ final class ShopDesk {
         for (JsonElement id : body.getAsJsonArray("checkout_ids")) {
             for (JsonObject seed : orders) {
                 if (rec != null && seed.get("orderid").getAsLong() == id.getAsLong() && (rec.username.equals(AccountDesk.text(seed, "buyer"))
-                        || seed.get("shopid").getAsLong() == shops.getOrDefault(rec.username, -1L))) {
+                        || seed.get("shopid").getAsLong() == rec.shopid)) {
                     Order order = order(seed, buyerOf(seed));
                     JsonObject checkout = new JsonObject();
                     checkout.addProperty("checkoutid", order.getCheckoutId());
@@ -304,7 +301,7 @@ final class ShopDesk {
         AccountDesk.Rec seller = accounts.httpUser(exchange);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject order : orders) {
-            if (seller != null && order.get("shopid").getAsLong() == shops.getOrDefault(seller.username, -1L)) {
+            if (seller != null && order.get("shopid").getAsLong() == seller.shopid) {
                 list.add(order);
             }
         }
@@ -342,7 +339,7 @@ final class ShopDesk {
         extinfo.addProperty("item_count", 1);
         extinfo.add("total_count", seed.get("quantity"));
         for (AccountDesk.Rec rec : accounts.accounts) {
-            if (shops.getOrDefault(rec.username, -1L) == seed.get("shopid").getAsLong()) {
+            if (rec.shopid == seed.get("shopid").getAsLong()) {
                 extinfo.addProperty("seller_userid", rec.userid);
             }
         }

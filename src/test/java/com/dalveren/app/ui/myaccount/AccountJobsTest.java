@@ -27,6 +27,7 @@ import com.dalveren.pluginaccount.apprl.routes.EditUsernameProxyRoute;
 import com.dalveren.pluginaccount.apprl.routes.EditUsernameRoute;
 import com.dalveren.pluginaccount.ui.editprofile.EditProfileActivity;
 import com.dalveren.pluginaccount.ui.editprofile.EditUsernameProxyActivity;
+import com.dalveren.pluginaccount.ui.editprofile.bio.EditProfileBioActivity;
 import com.dalveren.pluginaccount.ui.editprofile.username.EditUsernameActivity;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.plugins.accountfacade.data.popdata.PasswordCheckPopData;
@@ -138,17 +139,22 @@ public class AccountJobsTest {
         assertEquals(1002L, AgentChatJobsTest.signIn("seller@example.com"));
     }
 
+    /** The seller's username changed on the username page, which closes once the change is saved. */
+    private static void changeTheSellersUsername(String username) throws Exception {
+        Activity page = AgentChatJobsTest.open(new EditUsernameRoute(), "n/PLUGIN_EDIT_USERNAME_PAGE", "{\"username\":\"sellerone\"}", EditUsernameActivity.class);
+        ((TextView) page.findViewById(R.id.edittext)).setText(username);
+        page.findViewById(R.id.sp_action).performClick();
+        for (int i = 0; i < 50 && !page.isFinishing(); i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     /** The username page opened again after a change tells, in the app's words, how long until the next change. */
     @Test
     public void the_username_page_opened_again_after_a_change_tells_when_to_try_again() throws Exception {
         try {
             signInTheSellerAtTheStandIn();
-            Activity username = AgentChatJobsTest.open(new EditUsernameRoute(), "n/PLUGIN_EDIT_USERNAME_PAGE", "{\"username\":\"sellerone\"}", EditUsernameActivity.class);
-            ((TextView) username.findViewById(R.id.edittext)).setText("seller_two");
-            username.findViewById(R.id.sp_action).performClick();
-            for (int i = 0; i < 50 && !username.isFinishing(); i++, Thread.sleep(100)) {
-                ShadowLooper.idleMainLooper();
-            }
+            changeTheSellersUsername("seller_two");
 
             AgentChatJobsTest.open(new EditUsernameProxyRoute(), "n/EDIT_USERNAME_PAGE", "{\"username\":\"seller_two\"}", EditUsernameProxyActivity.class);
             ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
@@ -156,6 +162,47 @@ public class AccountJobsTest {
                 ShadowLooper.idleMainLooper();
             }
             assertEquals("You can change your username once every 30 days. Please try again in 30 days.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            AgentChatJobsTest.stopStandIn();
+        }
+    }
+
+    /** After a username change the edit profile page still loads the seller's profile, with the new username. */
+    @Test
+    public void the_plugin_edit_profile_page_after_a_username_change_shows_the_new_username() throws Exception {
+        try {
+            signInTheSellerAtTheStandIn();
+            changeTheSellersUsername("seller_two");
+            Activity editProfile = AgentChatJobsTest.open(new EditProfileRoute(), "n/PLUGIN_EDIT_PROFILE_PAGE", "{}", EditProfileActivity.class);
+
+            assertTrue(AgentChatJobsTest.shows(editProfile, "seller_two"));
+            assertEquals("Seller One", row(editProfile, R.id.nick_name_item));
+        } finally {
+            AgentChatJobsTest.stopStandIn();
+        }
+    }
+
+    /** A username typed on the page that the profile's Username row opens is saved with the profile: the page opened again shows it. */
+    @Test
+    public void the_plugin_edit_profile_page_saves_a_new_username() throws Exception {
+        try {
+            signInTheSellerAtTheStandIn();
+            Activity editProfile = AgentChatJobsTest.open(new EditProfileRoute(), "n/PLUGIN_EDIT_PROFILE_PAGE", "{}", EditProfileActivity.class);
+            assertTrue(AgentChatJobsTest.shows(editProfile, "sellerone"));
+            editProfile.findViewById(R.id.user_name_item).performClick();
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+            Intent usernamePage = Shadows.shadowOf(editProfile).getNextStartedActivity();
+            Activity username = Robolectric.buildActivity(EditProfileBioActivity.class, usernamePage).setup().get();
+            ((TextView) username.findViewById(R.id.edittext)).setText("seller_two");
+            username.findViewById(R.id.sp_action).performClick();
+            Shadows.shadowOf(editProfile).receiveResult(usernamePage, Shadows.shadowOf(username).getResultCode(), Shadows.shadowOf(username).getResultIntent());
+            editProfile.findViewById(R.id.sp_action).performClick();
+            for (int i = 0; i < 50 && !editProfile.isFinishing(); i++, Thread.sleep(100)) {
+                ShadowLooper.idleMainLooper();
+            }
+
+            Activity again = AgentChatJobsTest.open(new EditProfileRoute(), "n/PLUGIN_EDIT_PROFILE_PAGE", "{}", EditProfileActivity.class);
+            assertTrue(AgentChatJobsTest.shows(again, "seller_two"));
         } finally {
             AgentChatJobsTest.stopStandIn();
         }
