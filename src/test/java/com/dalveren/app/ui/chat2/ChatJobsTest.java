@@ -56,6 +56,10 @@ import com.dalveren.app.ui.subaccount.data.database.orm.bean.SAToBuyerChatMessag
 import com.dalveren.app.ui.subaccount.data.database.orm.dao.ChatInfoDao;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatHistoryActivity_;
 import com.dalveren.protocol.shop.ChatImageInfo;
+import com.dalveren.app.data.store.UserDataStore;
+import com.dalveren.app.ui.chat.cell.ImageMessageView;
+import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserActivity_;
+import android.view.MotionEvent;
 import com.dalveren.protocol.shop.ChatTextInfo;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFaqBotResponseMessage;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgBundleDeal;
@@ -111,6 +115,8 @@ public class ChatJobsTest {
         ShopeeApplication app = ShopeeApplication.get();
         ((AppComponent) app.appBridge).loginStore().userStore.set(user);
         app.onUserChanged(user);
+        // the chat tells the user's own messages by the user id that a sign-in stores, which another class's sign-in may have set
+        UserDataStore.getInstance().userId().c(1001L).a();
     }
 
     private static DBUserBrief brief(long userId, String name) {
@@ -234,6 +240,25 @@ public class ChatJobsTest {
             Thread.sleep(50);
         }
         assertTrue(!picture.isRunning());
+    }
+
+    /** A received picture flagged as an unknown QR code shows the chat's warning over it, and a tap on its button opens it. */
+    @Test
+    public void a_masked_picture_shows_its_warning_and_its_button_opens_it() throws Exception {
+        storeCard(17L, 1, new ChatImageInfo.Builder().imageUrl("mug").thumbWidth(300).thumbHeight(150).unknown_qr_code(true).build().toByteArray());
+        Activity screen = openChatAsALink();
+        assertTrue(showsCard(screen, 17L, ImageMessageView.class));
+        ArrayList<View> warning = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(warning, screen.getString(R.string.sp_chat_qr_code_scam_warning), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(warning.get(0).isShown());
+        View button = ((View) warning.get(0).getParent()).findViewById(R.id.chat_open_anyway_btn);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(ChatMediaBrowserActivity_.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Opens the chat with user 1002 from the launcher, as a link opens it. */

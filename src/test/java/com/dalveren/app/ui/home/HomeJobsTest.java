@@ -22,6 +22,7 @@ import com.dalveren.app.ui.actionbox.ActionBoxActivity_;
 import com.dalveren.app.ui.auth2.SignInJobsTest;
 import com.dalveren.app.ui.home.native_home.cell.SimpleImgView;
 import com.dalveren.app.ui.home.native_home.configs.NativeHomeConfig;
+import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader;
 import com.dalveren.app.ui.product.newsearch.SearchTabActivity_;
 import com.dalveren.app.util.AppConstants;
 import com.ixtefen.android.appkit.eventbus.BusEvent;
@@ -33,8 +34,13 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import kotlin.Unit;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -136,7 +142,10 @@ public class HomeJobsTest {
         assertFalse(shown, shown.contains("01/01/1970"));
     }
 
-    /** The native home shows the seed's first banner with its picture from the image host, and a tap on it opens its shop. */
+    /**
+     * The native home shows the seed's first banner with its picture from the image host, and a tap on it opens its shop
+     * and tells the ads service the banner's target.
+     */
     @Test
     public void theNativeHomesBannerShowsItsPictureAndOpensItsShop() throws Exception {
         NativeHomeConfig.INSTANCE.getNativeHomePref().set(true);
@@ -151,9 +160,42 @@ public class HomeJobsTest {
             Intent shop = Shadows.shadowOf(home).getNextStartedActivity();
             assertEquals("SHOP_PAGE", shop.getStringExtra("moduleName"));
             assertTrue(shop.getStringExtra("pushData"), shop.getStringExtra("pushData").contains("2002"));
+            await(() -> log.toString().contains("stand-in: ads event"));
+            String event = log.toString().substring(log.toString().indexOf("stand-in: ads event")).split("\n")[0];
+            assertTrue(event, event.contains("rn/SHOP_PAGE?shopid.i=2002"));
         } finally {
             NativeHomeConfig.INSTANCE.getNativeHomePref().set(false);
         }
+    }
+
+    /**
+     * The native home's flash sale, refreshed as its cell refreshes it (from the page's own endpoint: the stand-in names no
+     * other), refreshes again, and the home's data loaded anew still builds the sale's items.
+     */
+    @Test
+    public void theNativeHomesFlashSaleRefreshesAgainAndReloads() throws Exception {
+        loadTheNativeHome();
+        JSONObject sale = DSLDataLoader.INSTANCE.getServerCache().getJSONObject("flash_sales");
+        sale.put("refresh_data_endpoint", sale.get("load_data_endpoint"));
+        List<String> failures = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            DSLDataLoader.fetchComponentRefresh("flash_sales", "endpoint1", true, (json, failure) -> {
+                failures.add(failure);
+                return Unit.INSTANCE;
+            });
+            int answers = i;
+            await(() -> failures.size() == answers);
+        }
+        assertEquals("[null, null]", failures.toString());
+        loadTheNativeHome();
+        assertTrue(DSLDataLoader.cachedComponents.toString().contains("\"itemid\":7001"));
+    }
+
+    /** Loads the native home's data as its pull-to-refresh does. */
+    private static void loadTheNativeHome() throws InterruptedException {
+        JSONArray shown = DSLDataLoader.cachedComponents;
+        DSLDataLoader.loadNewData(null);
+        await(() -> DSLDataLoader.cachedComponents != shown);
     }
 
     private static <V> V find(View view, Class<V> type) {

@@ -161,6 +161,17 @@ public class AccountJobsTest {
         }
     }
 
+    /** The username page tells its rule under the name, and a name of digits only turns the rule red. */
+    @Test
+    public void the_username_page_shows_its_rule_in_red_for_a_name_of_digits() {
+        Activity username = AgentChatJobsTest.open(new EditUsernameRoute(), "n/PLUGIN_EDIT_USERNAME_PAGE", "{\"username\":\"buyerone\"}", EditUsernameActivity.class);
+        ((TextView) username.findViewById(R.id.edittext)).setText("1234");
+        username.findViewById(R.id.sp_action).performClick();
+        TextView rule = username.findViewById(R.id.hint);
+        assertEquals("Use 5 to 30 letters, numbers, underscores or periods. You can change your username only once.", rule.getText().toString());
+        assertEquals(username.getColor(R.color.pa_red_light), rule.getCurrentTextColor());
+    }
+
     private static String row(Activity screen, int item) {
         return ((TextView) screen.findViewById(item).findViewById(R.id.pa_item_content)).getText().toString();
     }

@@ -66,7 +66,7 @@ internal class ComponentDataFetcher(
                     val expressionTemplateName = DSLDataLoader.expressionEvaluator.evaluateExpression(templateExpression, context) as? String ?: return JSONObject()
                     tempRemoteTemplate = tempTemplate.optJSONObject(expressionTemplateName) ?: return JSONObject()
                 }
-                val resolvedObj = DSLDataLoader.expressionEvaluator.resolveObject(tempRemoteTemplate, context) as JSONObject?
+                val resolvedObj = DSLDataLoader.expressionEvaluator.resolve(tempRemoteTemplate, context) as JSONObject?
                 // Update local server cache
                 if (DSLDataLoader.serverCache != null)
                     DSLDataLoader.saveCache(DSLDataLoader.serverCache!!, "_____leego_server.cache")

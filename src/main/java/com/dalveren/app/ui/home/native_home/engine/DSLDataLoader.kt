@@ -96,14 +96,15 @@ object DSLDataLoader {
             }
         }
 
-    /** The server data of the component [componentId], or null when the layout has none. */
+    /** The server data of the component [componentId] (its "data" object), or null when the layout has none. */
     @JvmStatic
-    fun getComponentData(componentId: String): JSONObject? = serverCache?.optJSONObject(componentId)
+    fun getComponentData(componentId: String): JSONObject? = serverCache?.optJSONObject(componentId)?.optJSONObject("data")
 
-    /** Replaces the server data of [componentId] with [data]. */
+    /** Replaces the cached component [componentId] with [component], rebuilt from its template. */
     @JvmStatic
-    fun replaceCachedComponent(componentId: String, data: JSONObject?) {
-        if (data != null) serverCache?.put(componentId, data)
+    fun replaceCachedComponent(componentId: String, component: JSONObject?) {
+        val index = indexOfComponent(componentId)
+        if (component != null && index >= 0) cachedComponents?.put(index, component.put("___s_com_id", componentId))
     }
 
     /** The position of [componentId] among the cached components, or -1. */
