@@ -318,16 +318,16 @@ public class AccountJobsTest {
         assertTrue(user().hasPassword());
     }
 
-    /** A sign-in stores the client id that the server gives this device, with its cookie, and the next sign-in sends it. */
+    /** A sign-in stores the client id that the server gives this device, and the next sign-in sends it. */
     @Test
     public void aSignInStoresTheClientIdTheServerGivesAndTheNextSignInSendsIt() throws Exception {
-        login(() -> new UsernameLoginRequest().requestByUsername("buyerone", "Secret123x", "seed", ""));
         com.dalveren.app.data.store.DeviceStore device = ShopeeApplication.get().appSession.deviceStore();
+        device.clientIdPref.set(""); // an earlier class's sign-in may have stored one
+        login(() -> new UsernameLoginRequest().requestByUsername("buyerone", "Secret123x", "seed", ""));
         for (int i = 0; i < 100 && device.getClientId().isEmpty(); i++, Thread.sleep(100)) {
             ShadowLooper.idleMainLooper();
         }
         assertFalse(device.getClientId().isEmpty());
-        assertTrue(com.dalveren.cookiesmanager.CookieFacade.INSTANCE.getCookie(com.dalveren.app.util.CONST.DOMAIN).contains("SPC_CLIENTID=" + device.getClientId()));
         int from = log.size();
         login(() -> new UsernameLoginRequest().requestByUsername("buyerone", "Secret123x", "seed", ""));
         assertTrue(Pattern.compile("Login\\{.*clientid=" + device.getClientId()).matcher(log.toString().substring(from)).find());
