@@ -442,20 +442,41 @@ public class ChatServerJobsTest {
         assertTrue(AgentChatJobsTest.shows(window, AppKitTools.getString(R.string.sp_label_total) + ": $18,00"));
     }
 
-    /** An image from the other link, opened from its cell in the media browser, is paged there (its ids asked around it), from the image host. */
+    /**
+     * An image from the other link, opened from its cell in the media browser, is paged there (its ids asked around it), from the
+     * image host; flagged as an unknown QR code, its page warns with Continue, which shows it, and Back to chat, which closes the browser.
+     */
     @Test
     public void mediaBrowserPagesAnImageFromTheOtherLink() throws Exception {
         Peer buyer = new Peer("buyerone");
         assertEquals(1002L, login("seller@example.com"));
         long sent = sentAndStored(() -> buyer.send(59, new ChatMsg.Builder().requestid("image").to_userid(1002L).type(1).opt(4).content(ByteString.of(
-                new ChatImageInfo.Builder().imageUrl("mug").build().toByteArray())).build()));
+                new ChatImageInfo.Builder().imageUrl("mug").unknown_qr_code(true).build().toByteArray())).build()));
         long pchatId = ((ChatMessageDao) DatabaseManager.getInstance().getDaoMap().get("CHAT_MESSAGE_DAO")).findByMessageId(sent).getPchatId();
-        ChatMediaBrowserPageView pager = openRoute(new ChatMediaRoute(), "n/CHAT_MEDIA", "{\"convId\":" + pchatId + ",\"msgId\":" + sent + "}", ChatMediaBrowserActivity_.class).findViewById(R.id.browser);
+        String opened = "{\"convId\":" + pchatId + ",\"msgId\":" + sent + "}";
+        Activity browser = openRoute(new ChatMediaRoute(), "n/CHAT_MEDIA", opened, ChatMediaBrowserActivity_.class);
+        ChatMediaBrowserPageView pager = browser.findViewById(R.id.browser);
         for (int i = 0; i < 100 && pager.getAdapter().getMediaList().isEmpty(); i++, Thread.sleep(100)) {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(sent, pager.getAdapter().getMediaList().get(0).getChatId());
         assertEquals(AppConstants.imageUrl(), ((ChatMediaImageData) pager.getAdapter().getMediaList().get(0)).getFileServerUrl());
+        View open = button(browser, R.string.sp_label_continue);
+        assertTrue(button(browser, R.string.sp_label_back_to_chat).isShown());
+        open.performClick();
+        assertTrue(!open.isShown());
+        Activity again = openRoute(new ChatMediaRoute(), "n/CHAT_MEDIA", opened, ChatMediaBrowserActivity_.class);
+        button(again, R.string.sp_label_back_to_chat).performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    /** The view that the screen shows with the label, once it shows it. */
+    private static View button(Activity screen, int label) throws InterruptedException {
+        String text = AppKitTools.getString(label);
+        assertTrue(AgentChatJobsTest.shows(screen, text));
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     /**
