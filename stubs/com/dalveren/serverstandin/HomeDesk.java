@@ -20,9 +20,9 @@ import java.util.Map;
  * The stand-in's native home page (part of {@link ServerStandIn}): the layout (its component list) and each component's
  * data, in the form the home's loader and mapping rules read (business_data, each component's data.endpoint1.data):
  * the seed's banners, categories and a flash sale of seed items, whose session runs from the hour's start for the
- * seed's hours at the seed's discount; the seed's feature toggles (each under the name the seed gives it, a plain
- * name or the hash that the app's code asks by, and whether each is on); and the seed's A/B test layers (each layer's
- * group, signed with the SHA-256 of the list).
+ * seed's hours at the seed's discount (its component's refresh endpoint answers that data as it stands then); the
+ * seed's feature toggles (each under the name the seed gives it, a plain name or the hash that the app's code asks by,
+ * and whether each is on); and the seed's A/B test layers (each layer's group, signed with the SHA-256 of the list).
  */
 final class HomeDesk {
 
@@ -37,6 +37,7 @@ final class HomeDesk {
         this.shop = shop;
         this.toggles = seed.has("feature_toggles") ? seed.getAsJsonObject("feature_toggles") : new JsonObject();
         server.http.put("api/v4/native/homepage", this::homepage);
+        server.http.put("api/v4/native/flash_sale", (body, x) -> AccountDesk.answer(0, flashSale()));
         server.http.put("api/v4/feature_toggle/get_mapping", (body, x) -> {
             List<FeatureToggleMappingItem> items = new ArrayList<>();
             // each under the name get_ft serves it by, the one the app's code asks (a plain name, or a hash as the seed
@@ -101,30 +102,7 @@ final class HomeDesk {
             component(business, components, "categories", data);
         }
         if (home.has("flash_sale")) {
-            JsonObject sale = home.getAsJsonObject("flash_sale");
-            int start = (int) (System.currentTimeMillis() / 1000 / 3600 * 3600);
-            JsonObject session = new JsonObject();
-            session.addProperty("promotionid", 1);
-            session.addProperty("start_time", start);
-            session.addProperty("end_time", start + 3600 * sale.get("hours").getAsInt());
-            JsonArray items = new JsonArray();
-            for (JsonElement id : sale.getAsJsonArray("items")) {
-                JsonObject seedItem = shop.items.get(id.getAsLong());
-                long price = seedItem.get("price").getAsLong();
-                JsonObject item = new JsonObject();
-                item.add("itemid", seedItem.get("itemid"));
-                item.add("shopid", seedItem.get("shopid"));
-                item.add("name", seedItem.get("name"));
-                item.addProperty("promotionid", 1);
-                item.addProperty("price_before_discount", price);
-                item.addProperty("price", price * (100 - sale.get("discount").getAsInt()) / 100);
-                item.addProperty("discount", sale.get("discount").getAsInt() + "%");
-                items.add(item);
-            }
-            JsonObject data = new JsonObject();
-            data.add("session", session);
-            data.add("items", items);
-            component(business, components, "flash_sales", data);
+            component(business, components, "flash_sales", flashSale()).add("refresh_data_endpoint", endpoints("api/v4/native/flash_sale"));
         }
         JsonObject template = new JsonObject();
         template.addProperty("template_version", "");
@@ -134,24 +112,58 @@ final class HomeDesk {
         return AccountDesk.answer(0, data);
     }
 
+    /** The flash sale as it stands now: its session, from the hour's start for the seed's hours, and its seed items at the seed's discount. */
+    private JsonObject flashSale() {
+        JsonObject sale = home.getAsJsonObject("flash_sale");
+        int start = (int) (System.currentTimeMillis() / 1000 / 3600 * 3600);
+        JsonObject session = new JsonObject();
+        session.addProperty("promotionid", 1);
+        session.addProperty("start_time", start);
+        session.addProperty("end_time", start + 3600 * sale.get("hours").getAsInt());
+        JsonArray items = new JsonArray();
+        for (JsonElement id : sale.getAsJsonArray("items")) {
+            JsonObject seedItem = shop.items.get(id.getAsLong());
+            long price = seedItem.get("price").getAsLong();
+            JsonObject item = new JsonObject();
+            item.add("itemid", seedItem.get("itemid"));
+            item.add("shopid", seedItem.get("shopid"));
+            item.add("name", seedItem.get("name"));
+            item.addProperty("promotionid", 1);
+            item.addProperty("price_before_discount", price);
+            item.addProperty("price", price * (100 - sale.get("discount").getAsInt()) / 100);
+            item.addProperty("discount", sale.get("discount").getAsInt() + "%");
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("session", session);
+        data.add("items", items);
+        return data;
+    }
+
     /**
      * Adds the component with its data under endpoint1, as its mapping rules read it, and that endpoint (this page: its
-     * data comes inline, so the loader asks for nothing more).
+     * data comes inline, so the loader asks for nothing more); gives the component.
      */
-    private static void component(JsonObject business, JsonArray components, String id, JsonObject data) {
+    private static JsonObject component(JsonObject business, JsonArray components, String id, JsonObject data) {
         JsonObject endpoint = new JsonObject();
         endpoint.add("data", data);
         JsonObject componentData = new JsonObject();
         componentData.add("endpoint1", endpoint);
         JsonObject component = new JsonObject();
         component.add("data", componentData);
-        JsonObject path = new JsonObject();
-        path.addProperty("path", "api/v4/native/homepage");
-        path.addProperty("method", "GET");
-        JsonObject endpoints = new JsonObject();
-        endpoints.add("endpoint1", path);
-        component.add("load_data_endpoint", endpoints);
+        component.add("load_data_endpoint", endpoints("api/v4/native/homepage"));
         business.add(id, component);
         components.add(id);
+        return component;
+    }
+
+    /** A component's endpoints: endpoint1, a GET of the path here. */
+    private static JsonObject endpoints(String path) {
+        JsonObject endpoint = new JsonObject();
+        endpoint.addProperty("path", path);
+        endpoint.addProperty("method", "GET");
+        JsonObject endpoints = new JsonObject();
+        endpoints.add("endpoint1", endpoint);
+        return endpoints;
     }
 }

@@ -44,7 +44,7 @@ final class ShopDesk {
     final Map<Long, JsonObject> items = new ConcurrentHashMap<>();
     /** The carts by user id: quantities by item id. */
     final Map<Long, Map<Long, Integer>> carts = new ConcurrentHashMap<>();
-    /** The seed's orders (orderid, buyer, shopid, itemid, amount). */
+    /** The seed's orders (orderid, buyer, shopid, itemid, amount), each with its buyer's user id (buyerid), which a username change keeps. */
     final List<JsonObject> orders = new ArrayList<>();
     /** The seed's shops' records (shopid, owner, name, description) by shop id. */
     final Map<Long, JsonObject> shopRecords = new ConcurrentHashMap<>();
@@ -64,7 +64,14 @@ final class ShopDesk {
         for (String kind : new String[]{"orders", "shops"}) {
             for (JsonElement element : seed.has(kind) ? seed.getAsJsonArray(kind) : new com.google.gson.JsonArray()) {
                 if (kind.equals("orders")) {
-                    orders.add(element.getAsJsonObject());
+                    JsonObject order = element.getAsJsonObject();
+                    order.addProperty("buyerid", 0);
+                    for (AccountDesk.Rec rec : accounts.accounts) {
+                        if (rec.username.equals(AccountDesk.text(order, "buyer"))) {
+                            order.addProperty("buyerid", rec.userid);
+                        }
+                    }
+                    orders.add(order);
                 } else {
                     shopRecords.put(element.getAsJsonObject().get("shopid").getAsLong(), element.getAsJsonObject());
                 }
@@ -207,7 +214,7 @@ final class ShopDesk {
         for (JsonObject order : orders) {
             for (AccountDesk.Rec rec : accounts.accounts) {
                 if (seller != null && order.get("shopid").getAsLong() == seller.shopid
-                        && rec.username.equals(AccountDesk.text(order, "buyer"))
+                        && rec.userid == buyerOf(order)
                         && (rec.username.toLowerCase().contains(keyword) || String.valueOf(rec.nickname).toLowerCase().contains(keyword))
                         && customers.stream().noneMatch(user -> user.userid == rec.userid)) {
                     customers.add(new UserBrief.Builder().userid(rec.userid).username(rec.username).nickname(rec.nickname)
@@ -228,7 +235,7 @@ final class ShopDesk {
         long shopid = body.get("shop_id").getAsLong();
         List<Order> list = new ArrayList<>();
         for (JsonObject order : orders) {
-            if (buyer != null && buyer.username.equals(AccountDesk.text(order, "buyer"))
+            if (buyer != null && buyer.userid == buyerOf(order)
                     && (shopid == 0 || order.get("shopid").getAsLong() == shopid)) {
                 list.add(order(order, buyer.userid));
             }
@@ -263,7 +270,7 @@ final class ShopDesk {
         List<Order> list = new ArrayList<>();
         for (JsonObject order : seller ? sellersOrders(exchange) : orders) {
             if (ids.contains(order.get("orderid").getAsLong())
-                    && (seller || rec != null && rec.username.equals(AccountDesk.text(order, "buyer")))) {
+                    && (seller || rec != null && rec.userid == buyerOf(order))) {
                 list.add(order(order, buyerOf(order)));
             }
         }
@@ -280,7 +287,7 @@ final class ShopDesk {
         com.google.gson.JsonArray checkouts = new com.google.gson.JsonArray();
         for (JsonElement id : body.getAsJsonArray("checkout_ids")) {
             for (JsonObject seed : orders) {
-                if (rec != null && seed.get("orderid").getAsLong() == id.getAsLong() && (rec.username.equals(AccountDesk.text(seed, "buyer"))
+                if (rec != null && seed.get("orderid").getAsLong() == id.getAsLong() && (rec.userid == buyerOf(seed)
                         || seed.get("shopid").getAsLong() == rec.shopid)) {
                     Order order = order(seed, buyerOf(seed));
                     JsonObject checkout = new JsonObject();
@@ -308,13 +315,8 @@ final class ShopDesk {
         return list;
     }
 
-    private long buyerOf(JsonObject order) {
-        for (AccountDesk.Rec rec : accounts.accounts) {
-            if (rec.username.equals(AccountDesk.text(order, "buyer"))) {
-                return rec.userid;
-            }
-        }
-        return 0;
+    private static long buyerOf(JsonObject order) {
+        return order.get("buyerid").getAsLong();
     }
 
     /** A seed order in the app's Order type: the item's price times the quantity, the seed's status, age and list type,

@@ -20,9 +20,12 @@ import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.react.ReactActivity_;
 import com.dalveren.app.ui.actionbox.ActionBoxActivity_;
 import com.dalveren.app.ui.auth2.SignInJobsTest;
+import com.dalveren.app.ui.home.native_home.cell.FlashSalesCell;
 import com.dalveren.app.ui.home.native_home.cell.SimpleImgView;
 import com.dalveren.app.ui.home.native_home.configs.NativeHomeConfig;
 import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader;
+import com.dalveren.app.ui.home.native_home.tracker.BannerAdsTracker;
+import com.dalveren.app.ui.home.native_home.tracker.BannerTracker;
 import com.dalveren.app.ui.product.newsearch.SearchTabActivity_;
 import com.dalveren.app.util.AppConstants;
 import com.ixtefen.android.appkit.eventbus.BusEvent;
@@ -155,22 +158,35 @@ public class HomeJobsTest {
             SimpleImgView[] banner = {null};
             await(() -> (banner[0] = find(tab, SimpleImgView.class)) != null && banner[0].getDrawable() != null);
             assertTrue(log.toString(), banner[0].getDrawable() != null && log.toString().contains("GET file/banner-kitchen\n"));
+            int from = log.toString().length();
             banner[0].performClick();
             ShadowLooper.idleMainLooper();
             Intent shop = Shadows.shadowOf(home).getNextStartedActivity();
             assertEquals("SHOP_PAGE", shop.getStringExtra("moduleName"));
             assertTrue(shop.getStringExtra("pushData"), shop.getStringExtra("pushData").contains("2002"));
-            await(() -> log.toString().contains("stand-in: ads event"));
-            String event = log.toString().substring(log.toString().indexOf("stand-in: ads event")).split("\n")[0];
+            String event = adsEventAfter(from);
             assertTrue(event, event.contains("rn/SHOP_PAGE?shopid.i=2002"));
         } finally {
             NativeHomeConfig.INSTANCE.getNativeHomePref().set(false);
         }
     }
 
+    /** The native home's flash sale, refreshed as its cell refreshes it, gets the sale's items from the endpoint its component names. */
+    @Test
+    public void theNativeHomesFlashSaleRefreshGetsTheSalesItems() throws Exception {
+        loadTheNativeHome();
+        List<JSONObject> refreshed = new ArrayList<>();
+        DSLDataLoader.fetchComponentRefresh("flash_sales", "endpoint1", true, (json, failure) -> {
+            refreshed.add(json);
+            return Unit.INSTANCE;
+        });
+        await(() -> !refreshed.isEmpty());
+        assertTrue(String.valueOf(refreshed), String.valueOf(refreshed).contains("\"itemid\":7001"));
+    }
+
     /**
-     * The native home's flash sale, refreshed as its cell refreshes it (from the page's own endpoint: the stand-in names no
-     * other), refreshes again, and the home's data loaded anew still builds the sale's items.
+     * The native home's flash sale, refreshed as its cell refreshes it (from the page's own endpoint, whose answer holds no
+     * sale), refreshes again, and the home's data loaded anew still builds the sale's items.
      */
     @Test
     public void theNativeHomesFlashSaleRefreshesAgainAndReloads() throws Exception {
@@ -189,6 +205,40 @@ public class HomeJobsTest {
         assertEquals("[null, null]", failures.toString());
         loadTheNativeHome();
         assertTrue(DSLDataLoader.cachedComponents.toString().contains("\"itemid\":7001"));
+    }
+
+    /** Back on the home tab after the Me tab, the native home's flash sale (the stand-in's is short) is fetched again. */
+    @Test
+    public void aReturnToTheHomeTabFetchesTheFlashSaleAgain() throws Exception {
+        NativeHomeConfig.INSTANCE.getNativeHomePref().set(true);
+        try {
+            HomeActivity home = LauncherRoutesTest.launcher();
+            await(() -> find((View) home.homeViewController.tabsController.getTabCell(0), FlashSalesCell.class) != null);
+            ViewGroup bar = (ViewGroup) home.homeViewController.getBottomBar();
+            bar.getChildAt(home.homeViewController.tabsController.getTabIndexById("me")).performClick();
+            await(() -> false);
+            int asked = log.toString().split("GET api/v4/native/flash_sale", -1).length;
+            bar.getChildAt(0).performClick();
+            await(() -> log.toString().split("GET api/v4/native/flash_sale", -1).length > asked);
+            assertTrue(log.toString().split("GET api/v4/native/flash_sale", -1).length > asked);
+        } finally {
+            NativeHomeConfig.INSTANCE.getNativeHomePref().set(false);
+        }
+    }
+
+    /** The banner trackers read the carousel's page: its second page follows the seed's banner for the web alone, which the carousel leaves out. */
+    @Test
+    public void theBannerTrackersReadTheBannerOfTheCarouselsPage() throws Exception {
+        loadTheNativeHome();
+        String payload = BannerAdsTracker.INSTANCE.buildPayloadForPosition(1, 9);
+        assertTrue(payload, payload.contains("rn/SHOP_PAGE?shopid.i=2003"));
+        assertTrue(String.valueOf(BannerTracker.INSTANCE.getLandingBannerData(1)).contains("shopid.i=2003"));
+    }
+
+    /** The first ads event that the stand-in's log names after its first from characters. */
+    private static String adsEventAfter(int from) throws InterruptedException {
+        await(() -> log.toString().indexOf("stand-in: ads event", from) >= 0);
+        return log.toString().substring(log.toString().indexOf("stand-in: ads event", from)).split("\n")[0];
     }
 
     /** Loads the native home's data as its pull-to-refresh does. */

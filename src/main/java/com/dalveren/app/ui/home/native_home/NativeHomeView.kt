@@ -10,6 +10,7 @@ import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeInterceptRecyclerView
 import com.dalveren.app.ui.home.native_home.engine.RnHeightSyncTask
 import com.dalveren.app.ui.home.native_home.view.SwipeRefreshOffsetLayout
+import com.dalveren.leego.eventbus.BusSupport
 import com.dalveren.react.sdk.bridge.protocol.SwitchTabIconRequest
 import com.facebook.react.views.scroll.OnScrollDispatchHelper
 import com.ixtefen.android.uikit.tab.cell.TabCell
@@ -238,6 +239,8 @@ class NativeHomeView(context: Context) : TabCell(context) {
         super.onShow()
         isHomeVisible = true
         dispatchLifeCycle(true)
+        leego?.engine?.getService(BusSupport::class.java)
+            ?.post(BusSupport.obtainEvent("onHomeTabVisibilityChanged", null, mapOf("visible" to "true"), null))
         checkCutlineScroll(this)
     }
 
@@ -245,6 +248,8 @@ class NativeHomeView(context: Context) : TabCell(context) {
         super.onHide()
         isHomeVisible = false
         dispatchLifeCycle(false)
+        leego?.engine?.getService(BusSupport::class.java)
+            ?.post(BusSupport.obtainEvent("onHomeTabVisibilityChanged", null, mapOf("visible" to "false"), null))
     }
 
     override fun onDestroy() {

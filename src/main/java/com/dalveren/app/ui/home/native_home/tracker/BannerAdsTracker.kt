@@ -2,6 +2,7 @@ package com.dalveren.app.ui.home.native_home.tracker
 
 import android.os.Bundle
 import android.text.TextUtils
+import com.dalveren.app.ui.home.native_home.LandingBannerMappingRules
 import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
@@ -228,7 +229,7 @@ object BannerAdsTracker {
         val retrievedJson = DSLDataLoader.getComponentData("landing_page_banners")
         val banner = retrievedJson?.optJSONObject("endpoint1")
             ?.optJSONObject("data")
-            ?.optJSONArray("banners")
+            ?.let { LandingBannerMappingRules().getBanners(it) }
             ?.optJSONObject(position)
         val bannerMetadata = banner?.optJSONObject("banner_metadata")
         val bannerId = bannerMetadata?.optLong("banner_id") ?: 0L

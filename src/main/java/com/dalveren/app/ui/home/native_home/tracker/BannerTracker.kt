@@ -8,6 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtefen.android.appkit.logging.Logger
 import com.google.gson.JsonObject
+import com.dalveren.app.ui.home.native_home.LandingBannerMappingRules
 import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader
 import com.dalveren.leego.TangramEngine
 import com.dalveren.leego.structure.BaseCell
@@ -61,7 +62,7 @@ object BannerTracker {
         val array = DSLDataLoader.getComponentData("landing_page_banners")
             ?.optJSONObject("endpoint1")
             ?.optJSONObject("data")
-            ?.optJSONArray("banners")
+            ?.let { LandingBannerMappingRules().getBanners(it) }
 
         // An out-of-range index leaves the banner null. Int fields then become 0 and string fields
         // become JSON null.
