@@ -15,6 +15,10 @@ import android.widget.TextView;
 import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.data.store.order.OrderDetailStore;
+import com.dalveren.app.data.store.order.OrderIdCacheStore;
+import com.dalveren.app.domain.interactor.FetchOrderListForShopInteractor;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.ui.subaccount.AgentChatJobsTest;
 import com.dalveren.app.ui.switchaccount.SwitchAccountActivity_;
@@ -116,7 +120,7 @@ public class AccountJobsTest {
     @Test
     public void the_plugin_edit_profile_page_shows_the_sellers_name_username_and_bio() throws Exception {
         try {
-            signInTheSellerAtTheStandIn();
+            signInAtTheStandIn("seller@example.com", 1002L);
             Activity editProfile = AgentChatJobsTest.open(new EditProfileRoute(), "n/PLUGIN_EDIT_PROFILE_PAGE", "{}", EditProfileActivity.class);
 
             assertTrue(AgentChatJobsTest.shows(editProfile, "Handmade mugs and tea towels"));
@@ -128,20 +132,20 @@ public class AccountJobsTest {
     }
 
     /**
-     * Starts the servers' stand-in and signs the seed's seller in there (the caller stops it: AgentChatJobsTest.stopStandIn);
+     * Starts the servers' stand-in and signs the seed's account in there (the caller stops it: AgentChatJobsTest.stopStandIn);
      * the app, started before it, takes its TCP address as its stored server.
      */
-    public static void signInTheSellerAtTheStandIn() throws Exception {
+    public static void signInAtTheStandIn(String email, long userId) throws Exception {
         AgentChatJobsTest.startStandIn();
         ShopeeApplication.get().component.serverUrlManager().serverConfig.setConnectionURL("127.0.0.1:" + System.getProperty("shopeenetwork.tcp.port"));
         NetworkManager.getInstance().reconnect(true);
         ShopeeApplication.get().onUserChanged(new UserInfo());
-        assertEquals(1002L, AgentChatJobsTest.signIn("seller@example.com"));
+        assertEquals(userId, AgentChatJobsTest.signIn(email));
     }
 
-    /** The seller's username changed on the username page, which closes once the change is saved. */
-    private static void changeTheSellersUsername(String username) throws Exception {
-        Activity page = AgentChatJobsTest.open(new EditUsernameRoute(), "n/PLUGIN_EDIT_USERNAME_PAGE", "{\"username\":\"sellerone\"}", EditUsernameActivity.class);
+    /** The user's username changed on the username page, which closes once the change is saved. */
+    private static void changeTheUsername(String from, String username) throws Exception {
+        Activity page = AgentChatJobsTest.open(new EditUsernameRoute(), "n/PLUGIN_EDIT_USERNAME_PAGE", "{\"username\":\"" + from + "\"}", EditUsernameActivity.class);
         ((TextView) page.findViewById(R.id.edittext)).setText(username);
         page.findViewById(R.id.sp_action).performClick();
         for (int i = 0; i < 50 && !page.isFinishing(); i++, Thread.sleep(100)) {
@@ -153,8 +157,8 @@ public class AccountJobsTest {
     @Test
     public void the_username_page_opened_again_after_a_change_tells_when_to_try_again() throws Exception {
         try {
-            signInTheSellerAtTheStandIn();
-            changeTheSellersUsername("seller_two");
+            signInAtTheStandIn("seller@example.com", 1002L);
+            changeTheUsername("sellerone", "seller_two");
 
             AgentChatJobsTest.open(new EditUsernameProxyRoute(), "n/EDIT_USERNAME_PAGE", "{\"username\":\"seller_two\"}", EditUsernameProxyActivity.class);
             ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
@@ -171,8 +175,8 @@ public class AccountJobsTest {
     @Test
     public void the_plugin_edit_profile_page_after_a_username_change_shows_the_new_username() throws Exception {
         try {
-            signInTheSellerAtTheStandIn();
-            changeTheSellersUsername("seller_two");
+            signInAtTheStandIn("seller@example.com", 1002L);
+            changeTheUsername("sellerone", "seller_two");
             Activity editProfile = AgentChatJobsTest.open(new EditProfileRoute(), "n/PLUGIN_EDIT_PROFILE_PAGE", "{}", EditProfileActivity.class);
 
             assertTrue(AgentChatJobsTest.shows(editProfile, "seller_two"));
@@ -182,11 +186,31 @@ public class AccountJobsTest {
         }
     }
 
+    /** After the buyer's username change the Purchases tab of the buyer's order picker still fetches the buyer's orders with the shop. */
+    @Test
+    public void the_buyers_orders_are_listed_after_a_username_change() throws Exception {
+        try {
+            signInAtTheStandIn("buyer@example.com", 1001L);
+            changeTheUsername("buyerone", "buyer_two");
+            UserComponent app = ShopeeApplication.get().appComponent;
+            OrderIdCacheStore orderIds = new OrderIdCacheStore();
+            new FetchOrderListForShopInteractor(app.getEventBus(), app.orderApi(), new OrderDetailStore(), orderIds, app.chatApi())
+                    .post2(new FetchOrderListForShopInteractor.FetchOrderListForShopData(2002L, 0, 20));
+            for (int i = 0; i < 50 && orderIds.mPref.getString("s_2002", "[]").equals("[]"); i++, Thread.sleep(100)) {
+                ShadowLooper.idleMainLooper();
+            }
+
+            assertEquals("[9002,9001]", orderIds.mPref.getString("s_2002", "[]"));
+        } finally {
+            AgentChatJobsTest.stopStandIn();
+        }
+    }
+
     /** A username typed on the page that the profile's Username row opens is saved with the profile: the page opened again shows it. */
     @Test
     public void the_plugin_edit_profile_page_saves_a_new_username() throws Exception {
         try {
-            signInTheSellerAtTheStandIn();
+            signInAtTheStandIn("seller@example.com", 1002L);
             Activity editProfile = AgentChatJobsTest.open(new EditProfileRoute(), "n/PLUGIN_EDIT_PROFILE_PAGE", "{}", EditProfileActivity.class);
             assertTrue(AgentChatJobsTest.shows(editProfile, "sellerone"));
             editProfile.findViewById(R.id.user_name_item).performClick();

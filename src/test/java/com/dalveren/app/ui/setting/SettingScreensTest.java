@@ -223,7 +223,7 @@ public class SettingScreensTest {
     @Test
     public void thePrivacyPageReadsBackWhatLeavingItSaved() throws Exception {
         try {
-            com.dalveren.app.ui.myaccount.AccountJobsTest.signInTheSellerAtTheStandIn();
+            com.dalveren.app.ui.myaccount.AccountJobsTest.signInAtTheStandIn("seller@example.com", 1002L);
             ActivityController<PrivacyActivity_> first = Robolectric.buildActivity(PrivacyActivity_.class).setup();
             first.get().findViewById(R.id.private_likes).performClick();
             first.pause().stop().destroy();
