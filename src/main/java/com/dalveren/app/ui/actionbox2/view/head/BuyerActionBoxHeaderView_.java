@@ -59,6 +59,7 @@ public final class BuyerActionBoxHeaderView_ extends ActionBoxHeaderView impleme
             }
         });
         nofiFolderLabel.setText(R.string.sp_notifications);
+        emptyViewLabel.setText(R.string.sp_label_no_notification_yet);
         emptyViewBtn.setVisibility(View.GONE);
     }
 }
