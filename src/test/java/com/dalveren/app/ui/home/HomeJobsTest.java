@@ -207,11 +207,19 @@ public class HomeJobsTest {
         assertTrue(DSLDataLoader.cachedComponents.toString().contains("\"itemid\":7001"));
     }
 
-    /** Back on the home tab after the Me tab, the native home's flash sale (the stand-in's is short) is fetched again. */
+    /**
+     * Back on the home tab after the Me tab, the native home's flash sale (the stand-in's is short) is fetched again,
+     * once, also in a home opened after an earlier one was left, whose cells no longer answer the tab's event.
+     */
     @Test
     public void aReturnToTheHomeTabFetchesTheFlashSaleAgain() throws Exception {
         NativeHomeConfig.INSTANCE.getNativeHomePref().set(true);
         try {
+            HomeActivity left = LauncherRoutesTest.launcher();
+            await(() -> find((View) left.homeViewController.tabsController.getTabCell(0), FlashSalesCell.class) != null);
+            OpenScreens.end();
+            // the stand-in's feature toggles, fetched by the first home, turned the native home off
+            NativeHomeConfig.INSTANCE.getNativeHomePref().set(true);
             HomeActivity home = LauncherRoutesTest.launcher();
             await(() -> find((View) home.homeViewController.tabsController.getTabCell(0), FlashSalesCell.class) != null);
             ViewGroup bar = (ViewGroup) home.homeViewController.getBottomBar();
@@ -219,8 +227,8 @@ public class HomeJobsTest {
             await(() -> false);
             int asked = log.toString().split("GET api/v4/native/flash_sale", -1).length;
             bar.getChildAt(0).performClick();
-            await(() -> log.toString().split("GET api/v4/native/flash_sale", -1).length > asked);
-            assertTrue(log.toString().split("GET api/v4/native/flash_sale", -1).length > asked);
+            await(() -> log.toString().split("GET api/v4/native/flash_sale", -1).length > asked + 1);
+            assertEquals(asked + 1, log.toString().split("GET api/v4/native/flash_sale", -1).length);
         } finally {
             NativeHomeConfig.INSTANCE.getNativeHomePref().set(false);
         }

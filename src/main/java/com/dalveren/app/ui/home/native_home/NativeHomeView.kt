@@ -117,7 +117,10 @@ class NativeHomeView(context: Context) : TabCell(context) {
     init {
         val holder = DSLDataLoader.tangramHolder
         leego = holder
-        if (holder.engine == null) {
+        // An earlier home's cells stay registered on the bus of the engine that showed them, and would answer this
+        // home's events: that engine is destroyed, and a new one built.
+        if (holder.engine == null || holder.recyclerView != null) {
+            holder.engine?.destroy()
             holder.initEngine()
         }
         val recyclerView = NativeHomeInterceptRecyclerView(context, context, holder, true)
