@@ -20,6 +20,7 @@ import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.react.ReactActivity_;
 import com.dalveren.app.ui.actionbox.ActionBoxActivity_;
 import com.dalveren.app.ui.auth2.SignInJobsTest;
+import com.dalveren.app.ui.home.native_home.NativeHomeView;
 import com.dalveren.app.ui.home.native_home.cell.FlashSalesCell;
 import com.dalveren.app.ui.home.native_home.cell.SimpleImgView;
 import com.dalveren.app.ui.home.native_home.configs.NativeHomeConfig;
@@ -53,8 +54,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The home's notification jobs against the servers' stand-in (started here; HTTP on the port of the app's default
@@ -209,7 +213,8 @@ public class HomeJobsTest {
 
     /**
      * Back on the home tab after the Me tab, the native home's flash sale (the stand-in's is short) is fetched again,
-     * once, also in a home opened after an earlier one was left, whose cells no longer answer the tab's event.
+     * once, also in a home that a restart opened before the earlier one ended: the earlier home's cells no longer answer
+     * the tab's event, and its end leaves the new home shown.
      */
     @Test
     public void aReturnToTheHomeTabFetchesTheFlashSaleAgain() throws Exception {
@@ -217,11 +222,12 @@ public class HomeJobsTest {
         try {
             HomeActivity left = LauncherRoutesTest.launcher();
             await(() -> find((View) left.homeViewController.tabsController.getTabCell(0), FlashSalesCell.class) != null);
-            OpenScreens.end();
             // the stand-in's feature toggles, fetched by the first home, turned the native home off
             NativeHomeConfig.INSTANCE.getNativeHomePref().set(true);
             HomeActivity home = LauncherRoutesTest.launcher();
             await(() -> find((View) home.homeViewController.tabsController.getTabCell(0), FlashSalesCell.class) != null);
+            ((ActivityController<?>) ReflectionHelpers.getField(Shadow.extract(left), "controller")).close();
+            assertTrue(NativeHomeView.isHomeVisible());
             ViewGroup bar = (ViewGroup) home.homeViewController.getBottomBar();
             bar.getChildAt(home.homeViewController.tabsController.getTabIndexById("me")).performClick();
             await(() -> false);

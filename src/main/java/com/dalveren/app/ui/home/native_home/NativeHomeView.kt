@@ -97,6 +97,8 @@ class NativeHomeView(context: Context) : TabCell(context) {
     private var scrollListener: NativeHomeScrollListener? = null
     private var cacheDisposable: Disposable? = null
     private val lifeCycleRegistry = LifeCycleRegistry()
+    /** The bus of the engine this home built, on which it tells its cells of the home tab. */
+    private var bus: BusSupport? = null
     private val eventHandler = NativeHomeEventHandler(this)
     private val dslDataLoadCallback = DslDataLoadCallback(this)
 
@@ -126,6 +128,7 @@ class NativeHomeView(context: Context) : TabCell(context) {
         val recyclerView = NativeHomeInterceptRecyclerView(context, context, holder, true)
         holder.recyclerView = recyclerView
         holder.engine?.bindView(recyclerView)
+        bus = holder.engine?.getService(BusSupport::class.java)
 
         val host: ViewGroup = if (NativeHomeEngine.useAltHomeHost.get()) {
             NativeHomeNestedScrollLayout(context).also {
@@ -242,17 +245,17 @@ class NativeHomeView(context: Context) : TabCell(context) {
         super.onShow()
         isHomeVisible = true
         dispatchLifeCycle(true)
-        leego?.engine?.getService(BusSupport::class.java)
-            ?.post(BusSupport.obtainEvent("onHomeTabVisibilityChanged", null, mapOf("visible" to "true"), null))
+        bus?.post(BusSupport.obtainEvent("onHomeTabVisibilityChanged", null, mapOf("visible" to "true"), null))
         checkCutlineScroll(this)
     }
 
     override fun onHide() {
         super.onHide()
-        isHomeVisible = false
         dispatchLifeCycle(false)
-        leego?.engine?.getService(BusSupport::class.java)
-            ?.post(BusSupport.obtainEvent("onHomeTabVisibilityChanged", null, mapOf("visible" to "false"), null))
+        // A home that is gone (a later home built its own engine) leaves the shown home's state and cells as they are.
+        if (bus !== leego?.engine?.getService(BusSupport::class.java)) return
+        isHomeVisible = false
+        bus?.post(BusSupport.obtainEvent("onHomeTabVisibilityChanged", null, mapOf("visible" to "false"), null))
     }
 
     override fun onDestroy() {
