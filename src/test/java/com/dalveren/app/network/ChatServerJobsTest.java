@@ -169,13 +169,13 @@ public class ChatServerJobsTest {
         standIn.stop();
     }
 
-    /** The other party: its own link, signed in with its seed password (sent as the app's encoded hash). */
-    private static final class Peer {
+    /** The other party: its own link to the stand-in the settings name, signed in with its seed password (sent as the app's encoded hash). */
+    public static final class Peer {
         final Socket socket;
         final PacketReader reader;
 
-        Peer(String username) throws Exception {
-            socket = new Socket("127.0.0.1", standIn.tcpPort());
+        public Peer(String username) throws Exception {
+            socket = new Socket("127.0.0.1", Integer.getInteger("shopeenetwork.tcp.port"));
             reader = new PacketReader(socket.getInputStream(), cmd -> null, null, AppType.APP_TYPE_SHOPEE, true, (e, m, p, c) -> null);
             String hash = String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest("Secret123x".getBytes(StandardCharsets.UTF_8))));
             send(13, new Login.Builder().requestid("login").username(username)
@@ -185,7 +185,7 @@ public class ChatServerJobsTest {
         }
 
         /** Sends the request and gives the answer to it (frames pushed meanwhile are skipped). */
-        ResponseCommon send(int cmd, Message request) throws Exception {
+        public ResponseCommon send(int cmd, Message request) throws Exception {
             return ProtocolRegistry.wire.parseFrom(frame(cmd, request).data, ResponseCommon.class);
         }
 

@@ -14,6 +14,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apprl.routes.SAChatProductSelectionRoute;
 import com.dalveren.app.apprl.routes.subaccount.SubBuyerChatRoute;
 import com.dalveren.app.network.AccountJobsTest;
+import com.dalveren.app.network.ChatServerJobsTest;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.ui.chat2.KeyboardPane_;
@@ -24,12 +25,15 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatActivity_
 import com.dalveren.ar.R;
 import com.dalveren.navigator.routing.ActivityRoute;
 import com.dalveren.navigator.routing.ParsedRoute;
+import com.dalveren.protocol.action.ChatMsg;
+import com.dalveren.protocol.shop.ChatTextInfo;
 import com.dalveren.serverstandin.ServerStandIn;
 import com.google.gson.JsonParser;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import okio.ByteString;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -171,6 +175,28 @@ public class AgentChatJobsTest {
         Activity picker = open(new SAChatProductSelectionRoute(), "n/SA_CHAT_PRODUCTION_SELECTION", "{\"shopId\":2002,\"region\":\"AR\"}",
                 SAProductSelectionActivity_.class);
         assertTrue(shows(picker, "Ceramic Mug"));
+    }
+
+    /** The buyer's messages about an item and an order of the shop, opened in the agent's room with the buyer, show the order's and the item's cards (each with its sent label). */
+    @Test
+    public void agentsRoomShowsTheBuyersProductAndOrderCards() throws Exception {
+        ChatServerJobsTest.Peer buyer = new ChatServerJobsTest.Peer("buyerone");
+        assertEquals(1002L, signIn("seller@example.com"));
+        for (long order : new long[]{0, 9001}) {
+            buyer.send(59, new ChatMsg.Builder().requestid("about" + order).biz_id(2).conversation_id(7001L).to_userid(1002L).shopid(2002L).type(0).opt(4)
+                    .itemid(order == 0 ? 7001L : null).orderid(order == 0 ? null : order)
+                    .content(ByteString.of(new ChatTextInfo.Builder().text("About this").build().toByteArray())).build());
+        }
+        ActivityController<SAToBuyerChatActivity_> screen = start(new SubBuyerChatRoute(), "n/SUBACCOUNT_SUBBUYER_CHAT",
+                "{\"conversationID\":\"7001\",\"agentShopID\":2002,\"buyerUserID\":\"1001\"}", SAToBuyerChatActivity_.class);
+        try {
+            assertTrue(shows(screen.get(), screen.get().getString(R.string.sp_order_id)));
+            ArrayList<View> cards = new ArrayList<>();
+            screen.get().getWindow().getDecorView().findViewsWithText(cards, screen.get().getString(R.string.sp_label_sent), View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(2, cards.size());
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 
     /** A product ticked in the picker that the buyer's chat room opens goes to the buyer as a product card with its price. */
