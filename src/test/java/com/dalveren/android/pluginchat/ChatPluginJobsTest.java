@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import com.dalveren.android.pluginchat.route.ChatSettingRoute;
 import com.dalveren.android.pluginchat.route.MessageShortcutsRoute;
 import com.dalveren.android.pluginchat.route.OfferSelectionRoute;
@@ -29,6 +30,7 @@ import com.dalveren.app.ui.chat2.order.OrderSelectActivity_;
 import com.dalveren.app.ui.chat2.KeyboardPane_;
 import com.dalveren.app.ui.subaccount.AgentChatJobsTest;
 import com.dalveren.ar.R;
+import com.dalveren.materialdialogs.MaterialDialog;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -210,14 +212,21 @@ public class ChatPluginJobsTest {
         assertTrue(AgentChatJobsTest.shows(window, "$19 x 1"));
     }
 
-    /** The offers of the pair, as the seller's agents' offer list shows them, list the offer made. */
+    /** The offers of the pair, as the seller's agents' offer list shows them, list the offer made; its View offer opens the offer's popup with its price. */
     @Test
-    public void offerMadeListedAmongThePairsOffers() throws Exception {
+    public void offerMadeListedAmongThePairsOffersAndViewed() throws Exception {
         makeOffer();
         switchTo("seller@example.com", 1002L);
         Activity offers = AgentChatJobsTest.open(new SAOfferSelectionRoute(), "n/SA_CHAT_OFFER_SELECTION",
                 "{\"userId\":1001,\"shopId\":2002,\"conversationId\":\"7001\",\"type\":1,\"isEnabled\":true}", SAOfferListActivity.class);
         assertTrue(AgentChatJobsTest.shows(offers, "Offer pending"));
+        AgentChatJobsTest.tap(offers.getWindow().getDecorView(), "Offer pending");
+        ShadowLooper.idleMainLooper();
+        ListView menu = ((MaterialDialog) ShadowDialog.getLatestDialog()).listView;
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        ArrayList<View> price = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(price, "$20", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, price.size());
     }
 
     /** In the chat with the partner, the offer's card tapped; gives the popup's views that show the button's text. */
