@@ -1,6 +1,7 @@
 package com.dalveren.app.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -125,6 +126,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -387,11 +389,16 @@ public class ChatServerJobsTest {
         assertEquals(1, found.size());
     }
 
-    /** The buyer's order picker on the seller's shop lists the seed's orders with their seller's name, item counts and totals. */
+    /**
+     * The buyer's order picker on the seller's shop lists the seed's orders with their seller's name, item counts and totals;
+     * closed, and another account (with no orders) signed in on the same phone, the picker lists none of them.
+     */
     @Test
-    public void orderPickerListsTheBuyersOrdersWithTheirSellerItemCountsAndTotals() throws Exception {
+    public void orderPickerListsTheSignedInBuyersOrdersWithTheirSellerItemCountsAndTotals() throws Exception {
         assertEquals(1001L, login("buyer@example.com"));
-        Activity picker = openRoute(new ChatOrderSelectionRoute(), "n/CHAT_ORDER_SELECTION", "{\"shopId\":2002,\"userId\":1002}", OrderSelectActivity_.class);
+        ActivityController<OrderSelectActivity_> screen = AgentChatJobsTest.start(new ChatOrderSelectionRoute(), "n/CHAT_ORDER_SELECTION",
+                "{\"shopId\":2002,\"userId\":1002}", OrderSelectActivity_.class);
+        Activity picker = screen.get();
         String items = AppKitTools.getFormattedString(R.string.sp_chat_list_n_items, 2);
         ArrayList<View> found = new ArrayList<>();
         ArrayList<View> sellers = new ArrayList<>();
@@ -408,6 +415,13 @@ public class ChatServerJobsTest {
         assertEquals(items, ((TextView) found.get(0)).getText().toString());
         assertEquals("sellerone", ((TextView) sellers.get(0)).getText().toString());
         assertEquals(AppKitTools.getString(R.string.sp_label_order_total) + ": $18,00", ((TextView) totals.get(0)).getText().toString());
+        screen.pause().stop().destroy();
+        assertEquals(1004L, login("code@example.com"));
+        Activity other = openRoute(new ChatOrderSelectionRoute(), "n/CHAT_ORDER_SELECTION", "{\"shopId\":2002,\"userId\":1002}", OrderSelectActivity_.class);
+        for (int i = 0; i < 50; i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(AgentChatJobsTest.shows(other, "$18,00"));
     }
 
     /** An order picked in the buyer's order picker ("Send link") and answered to the chat window goes to the seller as an order card with the total the picker shows. */

@@ -58,6 +58,13 @@ public class OrderSelectBaseActivity extends BaseActivity2 implements ValueProvi
         setContentLayout(view);
     }
 
+    /** The tabs' pages end with the screen, so a later picker (another account's too) hears no page of this one. */
+    @Override
+    protected void onDestroy() {
+        ((OrderTabView) getContentView()).tabView.onDestroy();
+        super.onDestroy();
+    }
+
     @Override
     public void configureActionBar(ActionBar.ActionBarBuilder builder) {
         builder.setType(1);

@@ -155,4 +155,10 @@ public class OrderSelectCell extends TabCell {
         ((ChatActivityComponent) ((ValueProvider) context).get()).inject(this);
     }
 
+    /** The picker ends: its presenter lets go of the bus (onStart drops what onStop registered) and leaves the scope. */
+    @Override
+    public void onDestroy() {
+        presenter.onStart();
+        activityScope.unregister(presenter);
+    }
 }
