@@ -16,6 +16,7 @@ import com.dalveren.app.network.http.data.chat.GetOrderReturnStatusListResponse;
 import com.dalveren.app.network.http.data.chat.GetUpdatedConversationResponse;
 import com.dalveren.app.network.http.data.chat.GetUserLastSeenResponse;
 import com.dalveren.app.network.http.data.chat.ListUnreadConvsByTimestampData;
+import com.dalveren.app.network.http.data.chat.UnrepliedConvInfoData;
 import com.dalveren.app.network.http.data.chat.LiveStreamingData;
 import com.dalveren.app.network.http.data.user.GetBlockUserListData;
 import com.dalveren.arch.network.ProtocolRegistry;
@@ -145,6 +146,7 @@ final class ChatDesk {
         server.http.put("api/v4/chat/check_user_blocked", this::checkBlocked);
         server.http.put("api/v4/chat/get_updated_conversations", this::updatedConversations);
         server.http.put("api/v4/chat/get_unread_convs_by_ids", this::unreadByIds);
+        server.http.put("api/v4/chat/get_unreplied_convs_by_timestamp", this::unreplied);
         server.http.put("api/v4/chat/get_user_last_seen", this::lastSeen);
         server.http.put("api/v4/chat/get_order_return_status_list", this::returnStatus);
         server.http.put("api/v4/chat/get_media_message_id_around", this::mediaIds);
@@ -371,6 +373,22 @@ final class ChatDesk {
             }
         }
         return AccountDesk.answer(0, new ListUnreadConvsByTimestampData(asked, null, false, total));
+    }
+
+    /** The account's conversations with a user whose last message the other party sent (one page, as of now). */
+    private Object unreplied(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        if (rec == null) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, null);
+        }
+        List<Conversation> waiting = new ArrayList<>();
+        for (Conv conv : convs.values()) {
+            List<ChatMsg> all = conv.bizId != 0 || conv.other(rec.userid) < 0 ? Collections.emptyList() : conversation(conv);
+            if (!all.isEmpty() && all.get(all.size() - 1).from_userid != rec.userid) {
+                waiting.add(conversationOf(rec, conv, all.get(all.size() - 1)));
+            }
+        }
+        return AccountDesk.answer(0, new UnrepliedConvInfoData(waiting, "", false, System.currentTimeMillis() / 1000));
     }
 
     /** The conversation with a user as the account's chat list reads it. */

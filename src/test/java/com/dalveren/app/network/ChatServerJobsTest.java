@@ -29,6 +29,7 @@ import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apprl.routes.BizChatRoute;
+import com.dalveren.app.apprl.routes.ChatListRoute;
 import com.dalveren.app.apprl.routes.ChatRoute;
 import com.dalveren.app.apprl.routes.ChatMediaRoute;
 import com.dalveren.app.apprl.routes.ChatOrderSelectionRoute;
@@ -336,7 +337,8 @@ public class ChatServerJobsTest {
     /**
      * Texts from a user to the seller (a user no other test here chats with) make, once the seller opens the chat list,
      * a row for that user with its name and unread count: the list's sync (201) stores the conversation, then the
-     * user's brief (63) and the unread counts are asked for it.
+     * user's brief (63) and the unread counts are asked for it. The seller has the filter row, and the conversation is
+     * listed under Unreplied and under Unread.
      */
     @Test
     public void chatListShowsTheSendersConversationWithItsUnreadCount() throws Exception {
@@ -347,7 +349,7 @@ public class ChatServerJobsTest {
         // A process starts with no debounced post pending; an earlier test's, whose runnable Robolectric dropped with its
         // main looper, stays in BaseInteractor2's map (kept by the JVM's apps), and the badge's refresh would be dropped.
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(BaseInteractor2.class, "runningRequests").clear();
-        Activity list = Robolectric.buildActivity(ChatListActivity_.class).setup().get();
+        Activity list = openRoute(new ChatListRoute(), "n/CHAT_LIST", "{}", ChatListActivity_.class);
         String unread = "no row";
         for (int i = 0; i < 200 && !unread.equals("2"); i++, Thread.sleep(100)) {
             // The counts stored after the list's last reload come with the badge's refresh, which the app posts 500 ms
@@ -360,6 +362,17 @@ public class ChatServerJobsTest {
             }
         }
         assertEquals("2", unread);
+        assertTrue(list.findViewById(R.id.filter_panel).isShown());
+        for (int option : new int[]{R.id.unreplied_filter_container, R.id.unread_filter_container}) {
+            list.findViewById(R.id.filter_panel).performClick();
+            list.findViewById(option).performClick();
+            ArrayList<View> rows = new ArrayList<>();
+            for (int i = 0; i < 100 && rows.isEmpty(); i++, Thread.sleep(100)) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                list.getWindow().getDecorView().findViewsWithText(rows, "codeuser", View.FIND_VIEWS_WITH_TEXT);
+            }
+            assertEquals(1, rows.size());
+        }
     }
 
     /** The chat's user-info update (ChatUpdateRequest, also command 63) is answered as a batch load, which stores the user's brief with its nickname. */

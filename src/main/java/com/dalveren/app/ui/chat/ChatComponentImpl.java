@@ -896,6 +896,7 @@ public final class ChatComponentImpl implements ChatActivityComponent {
 
   @Override
   public void inject(com.dalveren.app.ui.chat2.ChatListTabView target) {
+    target.userInfo = Objects.requireNonNull(appComponent.getUserInfo(), NON_NULL);
   }
 
   @Override
