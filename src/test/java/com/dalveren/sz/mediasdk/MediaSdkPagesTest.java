@@ -34,7 +34,11 @@ import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.media.SSZLocalMediaFolder;
 import com.dalveren.sz.mediasdk.music.SSZLocalMusicFragment;
+import com.dalveren.sz.mediasdk.data.SSZMediaMusicCategory;
+import com.dalveren.sz.mediasdk.music.SSZMusicCategoryListActivity;
 import com.dalveren.sz.mediasdk.music.SSZMusicChooseActivity;
+import com.dalveren.sz.mediasdk.music.SSZMusicListActivity;
+import com.dalveren.sz.mediasdk.music.view.SSZMusicCategoryListView;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaActivity;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaEditActivity;
 import com.dalveren.sz.mediasdk.ui.fragment.CameraTakeFragment;
@@ -212,6 +216,25 @@ public class MediaSdkPagesTest {
         Activity music = open(intent, host);
         assertFalse(music.isFinishing());
         assertEquals(2, ((com.google.android.material.tabs.TabLayout) music.findViewById(R.id.tab_layout)).getTabCount());
+    }
+
+    /** A category on the music categories page opens that category's songs. */
+    @Test
+    public void musicCategoryOpensItsSongList() throws Exception {
+        Intent intent = new Intent(host, SSZMusicCategoryListActivity.class);
+        intent.putExtra("global_config", ChatMediaConfigs.createChatMediaConfig(false));
+        intent.putExtra("category_list", new ArrayList<>(java.util.Collections.singletonList(
+                new com.google.gson.Gson().fromJson("{\"id\":3,\"name\":\"Pop\"}", SSZMediaMusicCategory.class))));
+        Activity categories = open(intent, host);
+        RecyclerView grid = ((SSZMusicCategoryListView) categories.findViewById(R.id.v_category)).recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1800);
+        grid.getChildAt(0).performClick();
+        Intent started = Shadows.shadowOf(categories).getNextStartedActivity();
+        assertEquals(3, started.getIntExtra("category_id", -1));
+        Activity songs = open(started, categories);
+        assertTrue(songs instanceof SSZMusicListActivity);
+        assertFalse(songs.isFinishing());
     }
 
     /** A local song's "Use" chooses it: the music page hands it back to the page that opened it. */
