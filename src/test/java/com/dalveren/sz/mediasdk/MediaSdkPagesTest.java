@@ -198,7 +198,7 @@ public class MediaSdkPagesTest {
     }
 
     @Test
-    public void cameraPageBuildsItsCameraOnceThePermissionIsGranted() throws Exception {
+    public void cameraPageBuildsItsCameraOnceThePermissionIsGrantedAndBackLeavesIt() throws Exception {
         Activity page = openJob(ChatMediaConfigs.createChatMediaConfig(false), new Posted());
         CameraTakeFragment take = null;
         for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
@@ -206,6 +206,10 @@ public class MediaSdkPagesTest {
         }
         assertNotNull(take);
         assertTrue(take.takeFragment.cameraDataManager.isInitCamera());
+        // no panel is open: the back key leaves the page
+        page.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
     }
 
     @Test
