@@ -41,6 +41,7 @@ public class ActionBoxHeaderView extends LinearLayout implements NotiHeadView {
     public ActionBoxHeaderView(Context context, int tabType) {
         super(context);
         setOrientation(VERTICAL);
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         ((HomeComponent2) ((ValueProvider) context).get()).setHeadView(this);
         tracker = new NotiFolderTracker(context, actionCategoryViewMap, tabType, () -> readAllCount);
     }
