@@ -92,6 +92,8 @@ final class AccountDesk {
         boolean seller;
         /** Whether the account may post to the feed (the seed's can_post_feed). */
         boolean canPostFeed;
+        /** The bank account's check status (the seed's bankacc_verified, 0 when absent). */
+        int bankaccVerified;
     }
 
     /** Codes 2 and 4: what the app's login handler shows as an invalid account or password. */
@@ -144,6 +146,7 @@ final class AccountDesk {
                 Rec rec = create(text(a, "username"), text(a, "phone"), text(a, "email"), sha256(text(a, "password")));
                 rec.nickname = text(a, "nickname");
                 rec.canPostFeed = a.has("can_post_feed") && a.get("can_post_feed").getAsBoolean();
+                rec.bankaccVerified = a.has("bankacc_verified") ? a.get("bankacc_verified").getAsInt() : 0;
                 rec.lastLogin = rec.ctime;
             }
         }
@@ -817,7 +820,7 @@ final class AccountDesk {
                 .feed_account_info(new com.dalveren.protocol.shop.FeedAccountInfo.Builder().can_post_feed(rec.canPostFeed).build()).build();
         return new Account.Builder().userid(rec.userid).username(rec.username).phone(rec.phone).phone_verified(rec.phone != null)
                 .email(rec.email).email_verified(rec.email != null).portrait(rec.portrait).status(1).country("AR").ctime(rec.ctime)
-                .shopid(rec.shopid).is_seller(rec.seller).password(rec.passwordHash).pn_option(rec.pnOption).extinfo(ByteString.of(ext.toByteArray())).build();
+                .shopid(rec.shopid).is_seller(rec.seller).password(rec.passwordHash).pn_option(rec.pnOption).bankacc_verified(rec.bankaccVerified).extinfo(ByteString.of(ext.toByteArray())).build();
     }
 
     /** The seconds until the account may change its username again (0: now). */

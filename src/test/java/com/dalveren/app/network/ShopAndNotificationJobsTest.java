@@ -221,14 +221,18 @@ public class ShopAndNotificationJobsTest {
         assertTrue(log.toString().contains("mark_action_cate_list_as_read"));
     }
 
-    /** My Income lists the seller's income rows (escrow and offline tabs: the orders' item names and buyer) and the escrow balance. */
+    /**
+     * My Income lists the seller's income rows (escrow and offline tabs: the orders' item names and buyer), the escrow
+     * balance and the bank account's status (the seed's bankacc_verified 1: under review).
+     */
     @Test
     public void myIncomeShowsRowsAndBalance() throws Exception {
         signIn("seller@example.com", 1002);
         android.app.Activity income = org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.income.MyIncomeActivity_.class).setup().get();
         String balance = "Escrow transactions amount: $17,10";
-        String shown = shownOnceAll(income, "Linen Tea Towel", "Ceramic Mug", balance, "|buyerone|");
-        assertTrue(shown, shown.contains("Linen Tea Towel") && shown.contains("Ceramic Mug") && shown.contains(balance) && shown.contains("|buyerone|"));
+        String shown = shownOnceAll(income, "Linen Tea Towel", "Ceramic Mug", balance, "|buyerone|", "|Under review|");
+        assertTrue(shown, shown.contains("Linen Tea Towel") && shown.contains("Ceramic Mug") && shown.contains(balance) && shown.contains("|buyerone|")
+                && shown.contains("|Under review|"));
     }
 
     /** My Customers' row opens the customer's orders: the seller's orders of that buyer, fetched from the server, each under the buyer's name. */

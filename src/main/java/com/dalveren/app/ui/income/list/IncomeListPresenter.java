@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventListener2;
+import com.dalveren.app.data.viewmodel.ShopDetail;
 import com.dalveren.app.data.viewmodel.income.ShopBalance;
 import com.dalveren.app.data.viewmodel.income.TransactionItem;
 import com.dalveren.app.domain.interactor.GetShopAndUserInfoInteractor;
@@ -32,7 +33,8 @@ public class IncomeListPresenter extends ScreenPresenter<IncomeListView> {
     /** The transactions asked for at a time. */
     public static final int HISTORY_PAGE_SIZE = 20;
 
-    private static final String[] UPDATE_EVENTS = {"INCOME_TRANS_SAVED", "ORDER_IN_BATCH_SAVED", "SHOP_BALANCE_LOAD", "GET_USER_INFO_LOAD"};
+    private static final String[] UPDATE_EVENTS = {"INCOME_TRANS_SAVED", "ORDER_IN_BATCH_SAVED", "SHOP_BALANCE_LOAD", "GET_USER_INFO_LOAD",
+            "SHOP_INFO_LOCAL_LOAD", "SHOP_INFO_FETCHED"};
 
     public IncomeListView view;
     public boolean listening;
@@ -53,7 +55,10 @@ public class IncomeListPresenter extends ScreenPresenter<IncomeListView> {
         }
     };
 
-    /** Saved transactions, fetched orders and buyers show the list again; a balance goes to the header cell. */
+    /**
+     * Saved transactions, fetched orders and buyers show the list again; a balance and the shop's detail (its bank
+     * account's status) go to the header cell.
+     */
     public final EventListener2 incomeUpdatedListener = new EventListener2() {
         @Override
         public void onEvent(BusEvent event) {
@@ -69,6 +74,9 @@ public class IncomeListPresenter extends ScreenPresenter<IncomeListView> {
                         view.headerCell.setWeeklyBalance(balance);
                     }
                 });
+            } else if (event.data instanceof ShopDetail) {
+                final ShopDetail shopDetail = (ShopDetail) event.data;
+                view.post(() -> view.headerCell.setShopDetail(shopDetail));
             } else {
                 getIncomeListInteractor.execute();
             }
@@ -123,7 +131,7 @@ public class IncomeListPresenter extends ScreenPresenter<IncomeListView> {
         }
     }
 
-    /** Shows the stored transactions of the view's type, and asks for its history and the balance. */
+    /** Shows the stored transactions of the view's type, and asks for its history, the balance and the shop's detail. */
     public void load() {
         registerListener();
         getIncomeListInteractor.type = view.type;
@@ -134,5 +142,6 @@ public class IncomeListPresenter extends ScreenPresenter<IncomeListView> {
         GetShopBalanceRequest balance = new GetShopBalanceRequest();
         RequestManager.getInstance().addRequest(balance);
         balance.send();
+        getShopAndUserInfoInteractor.execute(userInfo.getUserId(), userInfo.getShopId(), "MY_INCOME");
     }
 }
