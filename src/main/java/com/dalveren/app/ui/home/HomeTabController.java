@@ -223,7 +223,7 @@ public class HomeTabController extends RelativeLayout {
   }
 
   /**
-   * Moves the pages and the bottom bar to the tab. False when there is no such tab.
+   * Moves the pages, the home's bar and the bottom bar to the tab. False when there is no such tab.
    */
   public boolean setSelectTab(String tabId) {
     int index = tabsController.getTabIndexById(tabId);
@@ -239,6 +239,7 @@ public class HomeTabController extends RelativeLayout {
     }
     currentIndex = index;
     tabView.setSelectedIndex(index);
+    refresh();
     if (useNativeTabBar) {
       bottomTabLayout.setActive(index);
     } else {
@@ -351,11 +352,11 @@ public class HomeTabController extends RelativeLayout {
   }
 
   /**
-   * Every tab reloads its content.
+   * The tab shown sets up the home's bar and status bar again (each tab's refresh sets the one bar).
    */
   public void refresh() {
-    for (com.dalveren.app.ui.home.tabcontroller.components.TabComponent<?> tab : tabsController.tabViews) {
-      tab.refresh();
+    if (currentIndex >= 0) {
+      tabsController.tabViews.get(currentIndex).refresh();
     }
   }
 

@@ -6,7 +6,9 @@ import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.view.WindowManager
+import com.dalveren.app.ui.base.DrawerPageView
 import com.dalveren.ar.R
+import com.ixtefen.android.appkit.tools.helper.ScreenSize
 
 /**
  * Keeps the status bar of the home screen in step with the action-bar theme of the tab that is
@@ -49,10 +51,14 @@ class ThemeManager private constructor() {
     /**
      * Sets light (type 0) or dark status-bar icons for the page shown in [activity] and records the
      * type for the current tab. The flag goes on the window's decor view, which the page shares.
+     * The page's own bar, under the status bar, is made taller by its height and starts below it.
      */
-    @Suppress("UNUSED_PARAMETER")
     fun setStatusBarTheme(activity: Activity, pageView: View?, themeType: Int) {
         tabThemes[currentTabId] = themeType
+        (pageView as? DrawerPageView)?.actionBar?.let { bar ->
+            bar.layoutParams?.height = ScreenSize.actionBarHeight + getVerticalOffset(activity)
+            bar.setPadding(0, getVerticalOffset(activity), 0, 0)
+        }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return
         val view = activity.window?.decorView ?: return
         val flags = view.systemUiVisibility

@@ -139,6 +139,7 @@ public class HomeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // the list lays out the rows in sight: three under the tab's bar and strip
     public void theNotificationTabListsTheNotificationsWithoutBlankRows() throws Exception {
         HomeActivity home = LauncherRoutesTest.launcher();
         home.navigator.navigate(home, Destination.fromPath("n/NOTIFICATIONS"), new JsonObject(), null);
