@@ -17,8 +17,18 @@ public class MaterialTabView extends TabView {
     public MaterialTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ((Component) ((ValueProvider<?>) context).get()).injectMaterialTabView(this);
-        // The shadow sits below the tab strip, 4 standard units high.
-        setShadowOffset(com.ixtefen.android.appkit.tools.helper.ScreenSize.mediumTextSize * 4);
+    }
+
+    /** The shadow starts where the tab strip ends, measured in the shadow layout. */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (shadowFrameLayout != null) {
+            int[] strip = new int[2], shadow = new int[2];
+            headerFrame.getLocationInWindow(strip);
+            shadowFrameLayout.getLocationInWindow(shadow);
+            setShadowOffset(strip[1] + headerFrame.getHeight() - shadow[1]);
+        }
     }
 
     public void setShadowOffset(int offset) {
