@@ -41,7 +41,14 @@ public class CenterTabLayoutManager extends LinearLayoutManager {
         appliedIndex = position;
         View view = findViewByPosition(position);
         int childWidth = view == null ? 0 : view.getWidth();
-        scrollToPositionWithOffset(position, (getWidth() - childWidth) / 2);
+        // The list is padded by half its width on each side, drawn into, so that the first and
+        // the last tab can also reach the middle.
+        if (view != null) {
+            RecyclerView list = (RecyclerView) view.getParent();
+            list.setClipToPadding(false);
+            list.setPadding(getWidth() / 2, 0, getWidth() / 2, 0);
+        }
+        scrollToPositionWithOffset(position, -childWidth / 2);
         if (selectHandler != null) {
             selectHandler.onTabSelected(position, false, click);
         }
