@@ -19,7 +19,10 @@ public class MaterialTabView extends TabView {
         ((Component) ((ValueProvider<?>) context).get()).injectMaterialTabView(this);
     }
 
-    /** The shadow starts where the tab strip ends, measured in the shadow layout. */
+    /**
+     * While the tab strip shows, the shadow starts where it ends, measured in the shadow layout; else at 0, as the
+     * pages' code sets it: the home's notifications tab hides its strip while another tab is shown.
+     */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
@@ -27,7 +30,7 @@ public class MaterialTabView extends TabView {
             int[] strip = new int[2], shadow = new int[2];
             headerFrame.getLocationInWindow(strip);
             shadowFrameLayout.getLocationInWindow(shadow);
-            setShadowOffset(strip[1] + headerFrame.getHeight() - shadow[1]);
+            setShadowOffset(headerFrame.isShown() ? strip[1] + headerFrame.getHeight() - shadow[1] : 0);
         }
     }
 
