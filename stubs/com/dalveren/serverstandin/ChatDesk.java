@@ -244,13 +244,13 @@ final class ChatDesk {
         return new ResponseChatMsgid.Builder().requestid(request.requestid).errcode(0).msgid(ids).build();
     }
 
-    /** The messages asked for that the link's user sent or received. */
+    /** The messages asked for that the link's user sent or received, each with is_receiver set when it went to that user. */
     private Message messagesById(ServerStandIn.Link link, GetChatMsg request) {
         List<ChatMsg> found = new ArrayList<>();
         synchronized (messages) {
             for (ChatMsg msg : messages) {
                 if (request.msgid.contains(msg.msgid) && convs.get(msg.conversation_id).other(link.userid) >= 0) {
-                    found.add(msg);
+                    found.add(new ChatMsg.Builder(msg).is_receiver(msg.to_userid == link.userid).build());
                 }
             }
         }

@@ -17,6 +17,7 @@ import com.dalveren.app.network.AccountJobsTest;
 import com.dalveren.app.network.ChatServerJobsTest;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
+import com.dalveren.app.ui.chat.cell.ChatRemoteCell;
 import com.dalveren.app.ui.chat2.KeyboardPane_;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatlistsearch.SAChatGenericSearchActivity_;
@@ -177,7 +178,10 @@ public class AgentChatJobsTest {
         assertTrue(shows(picker, "Ceramic Mug"));
     }
 
-    /** The buyer's messages about an item and an order of the shop, opened in the agent's room with the buyer, show the order's and the item's cards (each with its sent label). */
+    /**
+     * The buyer's messages about an item and an order of the shop, opened in the agent's room with the buyer, show the
+     * order's and the item's cards, and the buyer's texts as received.
+     */
     @Test
     public void agentsRoomShowsTheBuyersProductAndOrderCards() throws Exception {
         ChatServerJobsTest.Peer buyer = new ChatServerJobsTest.Peer("buyerone");
@@ -191,9 +195,14 @@ public class AgentChatJobsTest {
                 "{\"conversationID\":\"7001\",\"agentShopID\":2002,\"buyerUserID\":\"1001\"}", SAToBuyerChatActivity_.class);
         try {
             assertTrue(shows(screen.get(), screen.get().getString(R.string.sp_order_id)));
-            ArrayList<View> cards = new ArrayList<>();
-            screen.get().getWindow().getDecorView().findViewsWithText(cards, screen.get().getString(R.string.sp_label_sent), View.FIND_VIEWS_WITH_TEXT);
-            assertEquals(2, cards.size());
+            // the buyer's text stands in a received message's cell
+            ArrayList<View> texts = new ArrayList<>();
+            screen.get().getWindow().getDecorView().findViewsWithText(texts, "About this", View.FIND_VIEWS_WITH_TEXT);
+            View cell = texts.get(0);
+            while (!(cell instanceof ChatRemoteCell) && cell.getParent() instanceof View) {
+                cell = (View) cell.getParent();
+            }
+            assertTrue(cell instanceof ChatRemoteCell);
         } finally {
             screen.pause().stop().destroy();
         }
