@@ -37,9 +37,12 @@ public final class ItemExtData {
         return (flag & FLAG_PRICE_MASK) != 0;
     }
 
-    /** An item that is not on sale, or is unlisted, cannot be bought or offered for. */
+    /**
+     * An item that is not on sale, or is unlisted, cannot be bought or offered for; a placeholder of an item not fetched
+     * yet (CplItemDetail.FAKE_STATUS) is not known to be either.
+     */
     public static boolean isUnavailableItem(int status, int flag) {
-        return status != STATUS_NORMAL || isDeList(flag);
+        return status != STATUS_NORMAL && status != CplItemDetail.FAKE_STATUS || isDeList(flag);
     }
 
     /** An item is unavailable once it is cached with a status other than on sale. */

@@ -34,6 +34,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import okio.ByteString;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -180,7 +181,7 @@ public class AgentChatJobsTest {
 
     /**
      * The buyer's messages about an item and an order of the shop, opened in the agent's room with the buyer, show the
-     * order's and the item's cards, and the buyer's texts as received.
+     * order's card and the item's card with its price, and the buyer's texts as received.
      */
     @Test
     public void agentsRoomShowsTheBuyersProductAndOrderCards() throws Exception {
@@ -195,6 +196,11 @@ public class AgentChatJobsTest {
                 "{\"conversationID\":\"7001\",\"agentShopID\":2002,\"buyerUserID\":\"1001\"}", SAToBuyerChatActivity_.class);
         try {
             assertTrue(shows(screen.get(), screen.get().getString(R.string.sp_order_id)));
+            // the item's answer reloads the room's list after a delay, which the looper's clock is taken past
+            for (int i = 0; i < 50; i++, Thread.sleep(100)) {
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(shows(screen.get(), "$25,00"));
             // the buyer's text stands in a received message's cell
             ArrayList<View> texts = new ArrayList<>();
             screen.get().getWindow().getDecorView().findViewsWithText(texts, "About this", View.FIND_VIEWS_WITH_TEXT);
