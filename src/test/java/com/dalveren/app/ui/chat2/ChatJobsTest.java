@@ -1,11 +1,13 @@
 package com.dalveren.app.ui.chat2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,6 +59,7 @@ import com.dalveren.app.ui.subaccount.data.database.orm.dao.ChatInfoDao;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatHistoryActivity_;
 import com.dalveren.protocol.shop.ChatImageInfo;
 import com.dalveren.app.data.store.UserDataStore;
+import com.dalveren.app.ui.chat.cell.ChatRemoteCell;
 import com.dalveren.app.ui.chat.cell.ImageMessageView;
 import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserActivity_;
 import android.view.MotionEvent;
@@ -190,6 +193,13 @@ public class ChatJobsTest {
         Activity screen = openRoute(new ChatRoute(), "n/CHAT", "{\"userID\":1002,\"shopID\":2002}", ChatActivity_.class);
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
         awaitRows(rows, 11L, 0);
+        // the received bubble's colour (its tail holds it) stands out from the page under it
+        ChatRemoteCell received = (ChatRemoteCell) laidOut(screen, ChatRemoteCell.class);
+        View page = received;
+        while (!(page.getBackground() instanceof ColorDrawable) && page.getParent() instanceof View) {
+            page = (View) page.getParent();
+        }
+        assertNotEquals(received.bubbleColorHolder.tintColor, ((ColorDrawable) page.getBackground()).getColor());
 
         typeAndSend(screen, "Is this still available?");
         awaitRows(rows, 0L, 1);
@@ -290,24 +300,30 @@ public class ChatJobsTest {
     /** Whether the window, once it lists the card and is laid out, draws it as the plug-in's view. */
     private static boolean showsCard(Activity screen, long messageId, Class<?> view) throws InterruptedException {
         awaitRows((ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter(), messageId, 0);
+        return laidOut(screen, view) != null;
+    }
+
+    /** The first view of the type in the window, laid out on a phone's screen; null without one. */
+    private static View laidOut(Activity screen, Class<?> type) {
         View window = screen.getWindow().getDecorView();
         window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 480, 800);
-        return hasView(window, view);
+        return findView(window, type);
     }
 
-    private static boolean hasView(View view, Class<?> type) {
+    private static View findView(View view, Class<?> type) {
         if (type.isInstance(view)) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasView(((ViewGroup) view).getChildAt(i), type)) {
-                    return true;
+                View found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** Opens the screen of a route as the route's own intent starts it. */
