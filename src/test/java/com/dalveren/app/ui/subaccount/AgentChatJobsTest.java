@@ -17,6 +17,7 @@ import com.dalveren.app.network.AccountJobsTest;
 import com.dalveren.app.network.ChatServerJobsTest;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
+import com.dalveren.app.ui.chat.cell.ChatRemoteCell;
 import com.dalveren.app.ui.chat2.KeyboardPane_;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatlistsearch.SAChatGenericSearchActivity_;
@@ -33,6 +34,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import okio.ByteString;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -177,7 +179,10 @@ public class AgentChatJobsTest {
         assertTrue(shows(picker, "Ceramic Mug"));
     }
 
-    /** The buyer's messages about an item and an order of the shop, opened in the agent's room with the buyer, show the order's and the item's cards (each with its sent label). */
+    /**
+     * The buyer's messages about an item and an order of the shop, opened in the agent's room with the buyer, show the
+     * order's card and the item's card with its price, and the buyer's texts as received.
+     */
     @Test
     public void agentsRoomShowsTheBuyersProductAndOrderCards() throws Exception {
         ChatServerJobsTest.Peer buyer = new ChatServerJobsTest.Peer("buyerone");
@@ -191,9 +196,19 @@ public class AgentChatJobsTest {
                 "{\"conversationID\":\"7001\",\"agentShopID\":2002,\"buyerUserID\":\"1001\"}", SAToBuyerChatActivity_.class);
         try {
             assertTrue(shows(screen.get(), screen.get().getString(R.string.sp_order_id)));
-            ArrayList<View> cards = new ArrayList<>();
-            screen.get().getWindow().getDecorView().findViewsWithText(cards, screen.get().getString(R.string.sp_label_sent), View.FIND_VIEWS_WITH_TEXT);
-            assertEquals(2, cards.size());
+            // the item's answer reloads the room's list after a delay, which the looper's clock is taken past
+            for (int i = 0; i < 50; i++, Thread.sleep(100)) {
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(shows(screen.get(), "$25,00"));
+            // the buyer's text stands in a received message's cell
+            ArrayList<View> texts = new ArrayList<>();
+            screen.get().getWindow().getDecorView().findViewsWithText(texts, "About this", View.FIND_VIEWS_WITH_TEXT);
+            View cell = texts.get(0);
+            while (!(cell instanceof ChatRemoteCell) && cell.getParent() instanceof View) {
+                cell = (View) cell.getParent();
+            }
+            assertTrue(cell instanceof ChatRemoteCell);
         } finally {
             screen.pause().stop().destroy();
         }
