@@ -94,6 +94,8 @@ final class AccountDesk {
         boolean canPostFeed;
         /** The bank account's check status (the seed's bankacc_verified, 0 when absent). */
         int bankaccVerified;
+        /** Whether the account's wallet is on (the seed's wallet_setting, 0 when absent). */
+        int walletSetting;
     }
 
     /** Codes 2 and 4: what the app's login handler shows as an invalid account or password. */
@@ -147,6 +149,7 @@ final class AccountDesk {
                 rec.nickname = text(a, "nickname");
                 rec.canPostFeed = a.has("can_post_feed") && a.get("can_post_feed").getAsBoolean();
                 rec.bankaccVerified = a.has("bankacc_verified") ? a.get("bankacc_verified").getAsInt() : 0;
+                rec.walletSetting = a.has("wallet_setting") ? a.get("wallet_setting").getAsInt() : 0;
                 rec.lastLogin = rec.ctime;
             }
         }
@@ -380,8 +383,9 @@ final class AccountDesk {
     /** The account with the user's kept privacy in its extinfo (feed_private, access.hide_likes), where the app reads it. */
     private Account withPrivacy(Rec rec, Account account) throws IOException {
         Boolean[] kept = privacy.getOrDefault(rec.userid, new Boolean[]{false, false});
-        AccountExtInfo ext = new AccountExtInfo.Builder(parse(account.extinfo.toByteArray(), AccountExtInfo.class)).feed_private(kept[0])
-                .access(new com.dalveren.protocol.shop.AccountAccess.Builder().hide_likes(kept[1] ? 1 : 0).build()).build();
+        AccountExtInfo ext = parse(account.extinfo.toByteArray(), AccountExtInfo.class);
+        ext = new AccountExtInfo.Builder(ext).feed_private(kept[0])
+                .access(new com.dalveren.protocol.shop.AccountAccess.Builder(ext.access).hide_likes(kept[1] ? 1 : 0).build()).build();
         return new Account.Builder(account).extinfo(ByteString.of(ext.toByteArray())).build();
     }
 
@@ -817,7 +821,8 @@ final class AccountDesk {
 
     private Account account(Rec rec) {
         AccountExtInfo ext = new AccountExtInfo.Builder().nickname(rec.nickname).editable_username(remainingTime(rec) == 0)
-                .feed_account_info(new com.dalveren.protocol.shop.FeedAccountInfo.Builder().can_post_feed(rec.canPostFeed).build()).build();
+                .feed_account_info(new com.dalveren.protocol.shop.FeedAccountInfo.Builder().can_post_feed(rec.canPostFeed).build())
+                .access(new com.dalveren.protocol.shop.AccountAccess.Builder().wallet_setting(rec.walletSetting).build()).build();
         return new Account.Builder().userid(rec.userid).username(rec.username).phone(rec.phone).phone_verified(rec.phone != null)
                 .email(rec.email).email_verified(rec.email != null).portrait(rec.portrait).status(1).country("AR").ctime(rec.ctime)
                 .shopid(rec.shopid).is_seller(rec.seller).password(rec.passwordHash).pn_option(rec.pnOption).bankacc_verified(rec.bankaccVerified).extinfo(ByteString.of(ext.toByteArray())).build();

@@ -110,10 +110,14 @@ public final class ServerStandIn {
         return httpServer.getAddress().getPort();
     }
 
+    /** Closes its sockets and its open links, so that a stand-in may start again on its ports. */
     public void stop() throws IOException {
         httpServer.stop(0);
         fileDesk.socket.close();
         tcpSocket.close();
+        for (Link link : links) {
+            link.socket.close();
+        }
     }
 
     /**

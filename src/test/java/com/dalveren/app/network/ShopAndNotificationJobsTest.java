@@ -235,6 +235,49 @@ public class ShopAndNotificationJobsTest {
                 && shown.contains("|Under review|"));
     }
 
+    /**
+     * With sellerone's wallet on (a seed copy's wallet_setting 1, the stand-in started again on it), My Income takes the
+     * wallet's tabs and shows the escrow amount, centred where the header's title and price stand.
+     */
+    @Test
+    public void myIncomeWithTheWalletOnShowsTheEscrowAmount() throws Exception {
+        File seed = new File("stubs/com/dalveren/serverstandin/seed.json");
+        com.google.gson.JsonObject copy = com.google.gson.JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), "UTF-8")).getAsJsonObject();
+        copy.getAsJsonArray("accounts").get(1).getAsJsonObject().addProperty("wallet_setting", 1);
+        File wallet = File.createTempFile("wallet-seed", ".json");
+        wallet.deleteOnExit();
+        Files.write(wallet.toPath(), copy.toString().getBytes("UTF-8"));
+        restartStandIn(wallet);
+        try {
+            signIn("seller@example.com", 1002);
+            android.app.Activity income = org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.income.MyIncomeActivity_.class).setup().get();
+            String shown = shownOnceAll(income, "|Ongoing orders|", "|$17,10|");
+            assertTrue(shown, shown.contains("|Ongoing orders|") && shown.contains("|$17,10|"));
+        } finally {
+            restartStandIn(seed);
+        }
+    }
+
+    /** The stand-in starts again on its ports with the given seed, and the app links to it afresh. */
+    private static void restartStandIn(File seed) throws Exception {
+        NetworkManager.getInstance().release();
+        int tcpPort = standIn.tcpPort();
+        int httpPort = standIn.httpPort();
+        standIn.stop();
+        for (int attempt = 0; ; attempt++) { // the closed link's reader lets go of the port once its read ends
+            try {
+                standIn = ServerStandIn.start(tcpPort, httpPort, seed, new PrintStream(log, true));
+                break;
+            } catch (java.net.BindException taken) {
+                if (attempt == 50) {
+                    throw taken;
+                }
+                Thread.sleep(100);
+            }
+        }
+        NetworkManager.getInstance().reconnect(true);
+    }
+
     /** My Customers' row opens the customer's orders: the seller's orders of that buyer, fetched from the server, each under the buyer's name. */
     @Test
     public void customerOrdersPageListsTheBuyersOrders() throws Exception {
