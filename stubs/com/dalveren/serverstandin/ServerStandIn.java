@@ -77,7 +77,7 @@ public final class ServerStandIn {
         this.log = log;
         InetAddress local = InetAddress.getLoopbackAddress();
         tcpSocket = new ServerSocket(tcpPort, 50, local);
-        httpServer = HttpServer.create(new InetSocketAddress(local, httpPort), 0);
+        httpServer = HttpServer.create(); // bound last: a bound server that never started keeps its port
         JsonObject seedJson = seed != null && seed.exists()
                 ? GSON.fromJson(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8), JsonObject.class)
                 : new JsonObject();
@@ -88,7 +88,16 @@ public final class ServerStandIn {
         new FriendDesk(this, accounts);
         new TrackerDesk(this, seedJson);
         new AdsDesk(this);
-        fileDesk = new FileDesk(this);
+        try {
+            fileDesk = new FileDesk(this);
+            httpServer.bind(new InetSocketAddress(local, httpPort), 0);
+        } catch (IOException taken) { // a port still taken: the ones bound so far let go, so that a next start may bind them
+            tcpSocket.close();
+            if (fileDesk != null) {
+                fileDesk.socket.close();
+            }
+            throw taken;
+        }
         httpServer.createContext("/", this::serveHttp);
         httpServer.start();
         Thread accept = new Thread(this::acceptLinks, "stand-in tcp");

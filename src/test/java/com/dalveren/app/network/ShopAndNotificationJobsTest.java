@@ -264,7 +264,7 @@ public class ShopAndNotificationJobsTest {
         int tcpPort = standIn.tcpPort();
         int httpPort = standIn.httpPort();
         standIn.stop();
-        for (int attempt = 0; ; attempt++) { // the closed link's reader lets go of the port once its read ends
+        for (int attempt = 0; ; attempt++) { // a port closed a moment ago may still be taken
             try {
                 standIn = ServerStandIn.start(tcpPort, httpPort, seed, new PrintStream(log, true));
                 break;
