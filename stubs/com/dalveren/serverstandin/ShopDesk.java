@@ -106,11 +106,14 @@ final class ShopDesk {
         return list;
     }
 
-    /** One page (offset, limit) of the seller's income transactions of the history type, newest order first. */
+    /** One page (offset, limit) of the seller's income transactions of the history type, newest order first; with a
+     *  time range (time_begin, time_end), those whose time ({@link #time}) lies in it. */
     private Message transHistory(ServerStandIn.Link link, GetTransHistory request) {
         List<Long> ids = new ArrayList<>();
         for (JsonObject order : incomeOrders(link, request.histype == null || request.histype != 2)) {
-            ids.add(order.get("orderid").getAsLong());
+            if (request.time_begin == null || time(order) >= request.time_begin && time(order) <= request.time_end) {
+                ids.add(order.get("orderid").getAsLong());
+            }
         }
         ids.sort(Collections.reverseOrder());
         int from = Math.min(ids.size(), request.offset == null ? 0 : request.offset);
@@ -319,8 +322,14 @@ final class ShopDesk {
         return order.get("buyerid").getAsLong();
     }
 
+    /** A seed order's time: its days_ago days before now, in seconds. It was made then, and if completed, released then. */
+    private static int time(JsonObject seed) {
+        return (int) (System.currentTimeMillis() / 1000) - 86400 * seed.get("days_ago").getAsInt();
+    }
+
     /** A seed order in the app's Order type: the item's price times the quantity, the seed's status, age and list type,
-     *  its item (name, price, quantity, one distinct item), its seller's user id and the seller's escrow of its income row. */
+     *  its item (name, price, quantity, one distinct item), a completed order's release time (extinfo release_date), its
+     *  seller's user id and the seller's escrow of its income row. */
     private Order order(JsonObject seed, long userid) {
         JsonObject order = new JsonObject();
         order.add("orderid", seed.get("orderid"));
@@ -331,7 +340,7 @@ final class ShopDesk {
         order.addProperty("total_price", items.get(seed.get("itemid").getAsLong()).get("price").getAsLong() * seed.get("quantity").getAsInt());
         order.addProperty("currency", "ARS");
         order.add("status", seed.get("status"));
-        order.addProperty("create_time", (int) (System.currentTimeMillis() / 1000) - 86400 * seed.get("days_ago").getAsInt());
+        order.addProperty("create_time", time(seed));
         order.add("list_type", seed.get("list_type"));
         order.add("estimated_escrow", ServerStandIn.GSON.toJsonTree(income.get(seed.get("orderid").getAsLong())));
         JsonObject extinfo = new JsonObject();
@@ -340,6 +349,9 @@ final class ShopDesk {
         extinfo.add("buy_count", seed.get("quantity"));
         extinfo.addProperty("item_count", 1);
         extinfo.add("total_count", seed.get("quantity"));
+        if (seed.has("list_type") && seed.get("list_type").getAsInt() == COMPLETED) {
+            extinfo.addProperty("release_date", time(seed));
+        }
         for (AccountDesk.Rec rec : accounts.accounts) {
             if (rec.shopid == seed.get("shopid").getAsLong()) {
                 extinfo.addProperty("seller_userid", rec.userid);

@@ -84,13 +84,14 @@ public class ShopAndNotificationJobsTest {
 
     private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private static ServerStandIn standIn;
+    private static final File SEED = new File("stubs/com/dalveren/serverstandin/seed.json");
 
     /** HTTP on the port of the app's default mall.url (and so of the image and friends hosts): Robolectric keeps the
      *  HTTP clients that the apps of earlier classes built on those defaults. */
     @BeforeClass
     public static void startStandIn() throws Exception {
         System.setProperty("file.server", "localhost:0");
-        standIn = ServerStandIn.start(0, java.net.URI.create(AppConstants.urls.get(0)).getPort(), new File("stubs/com/dalveren/serverstandin/seed.json"), new PrintStream(log, true));
+        standIn = ServerStandIn.start(0, java.net.URI.create(AppConstants.urls.get(0)).getPort(), SEED, new PrintStream(log, true));
         Matcher filePort = Pattern.compile("file server 127.0.0.1:(\\d+)").matcher(log.toString());
         filePort.find();
         System.setProperty("file.server", "localhost:" + filePort.group(1));
@@ -241,21 +242,61 @@ public class ShopAndNotificationJobsTest {
      */
     @Test
     public void myIncomeWithTheWalletOnShowsTheEscrowAmount() throws Exception {
-        File seed = new File("stubs/com/dalveren/serverstandin/seed.json");
-        com.google.gson.JsonObject copy = com.google.gson.JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), "UTF-8")).getAsJsonObject();
-        copy.getAsJsonArray("accounts").get(1).getAsJsonObject().addProperty("wallet_setting", 1);
-        File wallet = File.createTempFile("wallet-seed", ".json");
-        wallet.deleteOnExit();
-        Files.write(wallet.toPath(), copy.toString().getBytes("UTF-8"));
-        restartStandIn(wallet);
+        restartStandIn(seedCopy(copy -> copy.getAsJsonArray("accounts").get(1).getAsJsonObject().addProperty("wallet_setting", 1)));
         try {
             signIn("seller@example.com", 1002);
             android.app.Activity income = org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.income.MyIncomeActivity_.class).setup().get();
             String shown = shownOnceAll(income, "|Ongoing orders|", "|$17,10|");
             assertTrue(shown, shown.contains("|Ongoing orders|") && shown.contains("|$17,10|"));
         } finally {
-            restartStandIn(seed);
+            restartStandIn(SEED);
         }
+    }
+
+    /**
+     * My Income's released block opens the released page; a week picked in its header's week picker lists that week's
+     * released transactions and their total: a seed copy's order released 20 days ago ($8,55), not the seed's of 6 days ago.
+     */
+    @Test
+    public void releasedPageShowsThePickedWeeksTransactionsAndTotal() throws Exception {
+        restartStandIn(seedCopy(copy -> {
+            copy.getAsJsonArray("orders").add(com.google.gson.JsonParser.parseString(
+                    "{orderid: 9004, buyer: 'buyerone', shopid: 2002, itemid: 7002, quantity: 1, status: 3, days_ago: 20, list_type: 3}"));
+            copy.getAsJsonArray("income").add(com.google.gson.JsonParser.parseString("{orderid: 9004, escrow: 855000}"));
+        }));
+        try {
+            signIn("seller@example.com", 1002);
+            android.app.Activity income = org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.income.MyIncomeActivity_.class).setup().get();
+            income.findViewById(com.dalveren.ar.R.id.released_income_layout).performClick();
+            android.app.Activity released = org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.income.IncomeActivity.class,
+                    org.robolectric.Shadows.shadowOf(income).getNextStartedActivity()).setup().get();
+            released.findViewById(com.dalveren.ar.R.id.from).performClick();
+            ShadowLooper.idleMainLooper();
+            com.dalveren.app.ui.dialog.WeekPickerView picker = (com.dalveren.app.ui.dialog.WeekPickerView)
+                    ((com.dalveren.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getCustomView();
+            com.dalveren.app.ui.income.TimeRange[] weeks = ((com.dalveren.app.ui.dialog.RangePickerView.RangeAdapter) picker.recyclerView.getAdapter()).ranges;
+            int row = 1;
+            while (weeks[row].start > System.currentTimeMillis() / 1000 - 20 * 86400) {
+                row++;
+            }
+            picker.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+            String header = "|Release amount (" + com.ixtefen.android.appkit.tools.helper.TimeHelper.formatDate(weeks[row].start, "AR") + " - "
+                    + com.ixtefen.android.appkit.tools.helper.TimeHelper.formatDate(weeks[row].end, "AR") + ")|$8,55|";
+            String shown = shownOnceAll(released, header, "|Linen Tea Towel|");
+            assertTrue(shown, shown.contains(header) && shown.contains("|Linen Tea Towel|") && !shown.contains("Ceramic Mug"));
+        } finally {
+            restartStandIn(SEED);
+        }
+    }
+
+    /** A copy of the seed with the given change, in a file that goes when the JVM ends. */
+    private static File seedCopy(java.util.function.Consumer<com.google.gson.JsonObject> change) throws Exception {
+        com.google.gson.JsonObject copy = com.google.gson.JsonParser.parseString(new String(Files.readAllBytes(SEED.toPath()), "UTF-8")).getAsJsonObject();
+        change.accept(copy);
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), copy.toString().getBytes("UTF-8"));
+        return file;
     }
 
     /** The stand-in starts again on its ports with the given seed, and the app links to it afresh. */

@@ -60,10 +60,10 @@ object DataMapper {
             detail.setTotalCount(unboxInt(extInfo.totalCount))
             detail.setSellerUserId(unboxLongOrMinusOne(extInfo.sellerUserId))
         }
-        // The seller's estimated escrow is read from the encoded ext info, as for the TCP order.
+        // The seller's estimated escrow and the release time are read from the encoded ext info, as for the TCP order.
         if (order.estimatedEscrow != null) {
             detail.setExtInfo(OrderExtInfo.Builder().estimated_escrow(order.estimatedEscrow)
-                .item_image(extInfo?.itemImage ?: emptyList()).build())
+                .item_image(extInfo?.itemImage ?: emptyList()).release_time(extInfo?.releaseDate).build())
         }
     }
 

@@ -18,6 +18,7 @@ import com.dalveren.app.database.orm.bean.DBUserInfo;
 import com.dalveren.app.domain.interactor.BaseInteractor;
 import com.dalveren.app.domain.interactor.GetOrderBatchInteractor;
 import com.dalveren.app.network.request.GetUserInfoRequest;
+import com.dalveren.app.ui.income.TimeRange;
 import com.dalveren.app.util.EventBus;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 
@@ -30,7 +31,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Builds the income list of one {@link #type} (2: under escrow, 0 and 1: released) from the stored
  * transactions: each transaction is one sold order (its id is the order's, a guess), shown from
  * the stored order detail and its buyer's stored info. Orders and buyers not stored yet are fetched (the batch
- * interactor, GetUserInfoRequest), each once. The rows are posted as INCOME_LIST_LOAD, paired with the type.
+ * interactor, GetUserInfoRequest), each once. A {@link #range} lists only the rows whose time (a released order's
+ * release time) lies in it. The rows are posted as INCOME_LIST_LOAD, paired with the type.
  */
 public class GetIncomeListInteractor extends BaseInteractor {
     public final IncomeStore incomeStore;
@@ -39,6 +41,8 @@ public class GetIncomeListInteractor extends BaseInteractor {
     public final GetOrderBatchInteractor getOrderBatchInteractor;
 
     public int type;
+    /** The time range of the rows listed; a start of -1 (or none) lists them all. */
+    public TimeRange range;
     /** The orders already asked of the batch interactor. */
     private final Set<Long> requestedOrderIds = ConcurrentHashMap.newKeySet();
     /** The buyers already asked of the server. */
@@ -56,6 +60,7 @@ public class GetIncomeListInteractor extends BaseInteractor {
     @Override
     protected void onExecute() {
         final int listType = type;
+        final TimeRange listRange = range;
         List<Long> orderIds = new ArrayList<>();
         try {
             for (DBTransaction transaction : incomeStore.transactionDao.getDao().queryForAll()) {
@@ -98,7 +103,9 @@ public class GetIncomeListInteractor extends BaseInteractor {
             item.setReleaseTime(order.getReleaseTime());
             item.setVerified(order.isComplete());
             item.setImage(order.getImages());
-            items.add(item);
+            if (listRange == null || listRange.start == -1 || (item.getTime() >= listRange.start && item.getTime() <= listRange.end)) {
+                items.add(item);
+            }
         }
         if (!missing.isEmpty()) {
             getOrderBatchInteractor.fetchOrders(missing, type, false, null);

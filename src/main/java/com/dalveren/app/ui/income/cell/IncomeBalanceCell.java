@@ -57,8 +57,8 @@ public class IncomeBalanceCell extends IncomeListCell {
         Calendar calendar = Calendar.getInstance();
         // Only the day changes; the time of day is kept. So weekStartEpoch is Monday at the
         // current clock time, not Monday at midnight.
-        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         // Milliseconds are divided down to whole seconds and narrowed to int.
         weekStartEpoch = (int) (calendar.getTimeInMillis() / 1000);
     }

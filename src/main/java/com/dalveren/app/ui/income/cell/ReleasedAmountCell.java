@@ -71,8 +71,8 @@ public class ReleasedAmountCell extends IncomeListCell {
         // Moves to Monday of the current week but keeps the current time of day, which is why
         // setTimeText allows half a day of slack.
         Calendar mondayCal = Calendar.getInstance();
-        mondayCal.set(7, 2);
         mondayCal.setFirstDayOfWeek(2);
+        mondayCal.set(7, 2);
         // Seconds since the epoch, truncated to int.
         this.weekStartSeconds = (int) (mondayCal.getTimeInMillis() / 1000);
     }

@@ -78,7 +78,7 @@ public final class ReleasedBannerView extends ReleasedAmountCell implements HasV
 
                 public void onClick(View v) {
                     // 1420070400000L is the earliest selectable date (2015-01-01 UTC)
-                    AppUtils.createDatePickerDialog(ReleasedBannerView.this.getContext(), (Long) ReleasedBannerView.this.fromDateText.getTag(), 1420070400000L, ReleasedBannerView.this.rangeEndMillis, false, new FromDateChangedListener(ReleasedBannerView.this), new FromDateDialogListener(ReleasedBannerView.this));
+                    AppUtils.createDatePickerDialog(ReleasedBannerView.this.getContext(), (Long) ReleasedBannerView.this.fromDateText.getTag(), 1420070400000L, ReleasedBannerView.this.rangeEndMillis, false, new FromDateChangedListener(ReleasedBannerView.this), new FromDateDialogListener(ReleasedBannerView.this)).show();
                 }
             });
         }
@@ -89,7 +89,7 @@ public final class ReleasedBannerView extends ReleasedAmountCell implements HasV
                 public void onClick(View v) {
                     // The latest selectable date is rangeEndMillis, the end of today, set later in
                     // this method.
-                    AppUtils.createDatePickerDialog(ReleasedBannerView.this.getContext(), (Long) ReleasedBannerView.this.toDateText.getTag(), 1420070400000L, ReleasedBannerView.this.rangeEndMillis, false, new ToDateChangedListener(ReleasedBannerView.this), new ToDateDialogListener(ReleasedBannerView.this));
+                    AppUtils.createDatePickerDialog(ReleasedBannerView.this.getContext(), (Long) ReleasedBannerView.this.toDateText.getTag(), 1420070400000L, ReleasedBannerView.this.rangeEndMillis, false, new ToDateChangedListener(ReleasedBannerView.this), new ToDateDialogListener(ReleasedBannerView.this)).show();
                 }
             });
         }
@@ -103,7 +103,7 @@ public final class ReleasedBannerView extends ReleasedAmountCell implements HasV
                     // ReleasedHelpDialogCallback also checks mode 2.
                     int learnMoreText = banner.mode == 2 ? R.string.sp_label_learn_more : 0;
                     int helpText = banner.userInfo.isWalletFeatureOn() ? R.string.sp_wallet_released_help_text : R.string.sp_escrow_released_help_text;
-                    AppUtils.createDialogFromResIdsWithListener(banner.getContext(), R.string.sp_label_released_amount, helpText, learnMoreText, R.string.sp_label_ok, new ReleasedHelpDialogCallback(banner));
+                    AppUtils.createDialogFromResIdsWithListener(banner.getContext(), R.string.sp_label_released_amount, helpText, learnMoreText, R.string.sp_label_ok, new ReleasedHelpDialogCallback(banner)).show();
                 }
             });
         }

@@ -13,6 +13,7 @@ import com.dalveren.app.domain.interactor.income.GetIncomeListInteractor;
 import com.dalveren.app.manager.RequestManager;
 import com.dalveren.app.network.request.income.GetShopBalanceRequest;
 import com.dalveren.app.network.request.income.GetTransHistoryRequest;
+import com.dalveren.app.ui.income.TimeRange;
 import com.dalveren.app.ui.base.ScreenPresenter;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 
@@ -21,8 +22,9 @@ import java.util.List;
 /**
  * The income list's presenter (its view is {@link #view}): it shows the stored transactions of the view's
  * type, asks the server for that type's history and the shop's balance, and shows the list again when
- * transactions are saved and when orders come; the header cell shows the balance. The header
- * cell's events run while the screen is shown.
+ * transactions are saved and when orders come; the header cell shows the balance. The released list (type 0) shows
+ * the transactions of the time range that its header posts (INCOME_TIME_FILTER). The list listens while the screen is
+ * shown (its scope calls onPause when it shows, onResume when it goes), and the header repaints when it shows again.
  */
 public class IncomeListPresenter extends ScreenPresenter<IncomeListView> {
     public final GetIncomeListInteractor getIncomeListInteractor;
@@ -83,6 +85,14 @@ public class IncomeListPresenter extends ScreenPresenter<IncomeListView> {
         }
     };
 
+    /** A time range picked in the released list's header: the list asks for and shows that range's transactions. */
+    public final EventListener2 timeFilterListener = new EventListener2() {
+        @Override
+        public void onEvent(BusEvent event) {
+            loadRange((TimeRange) event.data);
+        }
+    };
+
     public IncomeListPresenter(GetIncomeListInteractor getIncomeListInteractor,
                                GetShopAndUserInfoInteractor getShopAndUserInfoInteractor, UserInfo userInfo,
                                GetShopInfoInteractor getShopInfoInteractor) {
@@ -112,10 +122,23 @@ public class IncomeListPresenter extends ScreenPresenter<IncomeListView> {
             com.ixtefen.android.appkit.eventbus.EventBus.unregister(name, incomeUpdatedListener,
                     com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
         }
+        com.ixtefen.android.appkit.eventbus.EventBus.unregister("INCOME_TIME_FILTER", timeFilterListener,
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
         listening = false;
         if (view != null) {
             view.headerCell.unregisterEvents();
         }
+    }
+
+    @Override
+    public void onPause() {
+        registerListener();
+        view.onShow();
+    }
+
+    @Override
+    public void onResume() {
+        onStop();
     }
 
     /** A tab built after the screen started gets no onStart, so loading listens too. */
@@ -128,6 +151,10 @@ public class IncomeListPresenter extends ScreenPresenter<IncomeListView> {
                 com.ixtefen.android.appkit.eventbus.EventBus.register(name, incomeUpdatedListener,
                         com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
             }
+            if (view.type == 0) {
+                com.ixtefen.android.appkit.eventbus.EventBus.register("INCOME_TIME_FILTER", timeFilterListener,
+                        com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
+            }
         }
     }
 
@@ -135,13 +162,19 @@ public class IncomeListPresenter extends ScreenPresenter<IncomeListView> {
     public void load() {
         registerListener();
         getIncomeListInteractor.type = view.type;
-        getIncomeListInteractor.execute();
-        GetTransHistoryRequest history = new GetTransHistoryRequest();
-        RequestManager.getInstance().addRequest(history);
-        history.requestHistory(view.type, 0, HISTORY_PAGE_SIZE, -1, -1);
+        loadRange(new TimeRange(-1, -1));
         GetShopBalanceRequest balance = new GetShopBalanceRequest();
         RequestManager.getInstance().addRequest(balance);
         balance.send();
         getShopAndUserInfoInteractor.execute(userInfo.getUserId(), userInfo.getShopId(), "MY_INCOME");
+    }
+
+    /** Shows the stored transactions of the range, and asks for its history (a start of -1: all of it). */
+    public void loadRange(TimeRange range) {
+        getIncomeListInteractor.range = range;
+        getIncomeListInteractor.execute();
+        GetTransHistoryRequest history = new GetTransHistoryRequest();
+        RequestManager.getInstance().addRequest(history);
+        history.requestHistory(view.type, 0, HISTORY_PAGE_SIZE, range.start, range.end);
     }
 }

@@ -9,6 +9,7 @@ import com.dalveren.app.ui.base.Bindable;
 import com.dalveren.app.ui.base.ViewBindingAdapter;
 import com.dalveren.app.ui.income.cell.IncomeBannerCell;
 import com.dalveren.app.ui.income.cell.IncomeItemView;
+import com.dalveren.app.ui.income.cell.ReleasedBannerView;
 import com.dalveren.app.util.ActivityScope;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.ValueProvider;
@@ -16,8 +17,8 @@ import com.dalveren.app.util.ValueProvider;
 import java.util.List;
 
 /**
- * The income list of one type: the balance header cell, then one row per transaction. Injection
- * runs in the constructor; the presenter loads the rows once the list is built.
+ * The income list of one type: the balance header cell (the released list's: its time filter), then one row per
+ * transaction. Injection runs in the constructor; the presenter loads the rows once the list is built.
  */
 public class IncomeListView extends TabCell {
     public final int type;
@@ -56,16 +57,23 @@ public class IncomeListView extends TabCell {
             this.inflated = true;
             this.listView = new ListView(getContext());
             addView(this.listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            IncomeBannerCell header = new IncomeBannerCell(getContext(), type);
-            header.onFinishInflate();
-            this.headerCell = header;
-            this.listView.addHeaderView(header, null, false);
             this.adapter = new TransactionAdapter();
             this.listView.setAdapter(this.adapter);
-            this.activityScope.register(this.presenter);
             this.presenter.view = this;
             this.presenter.init();
             this.presenter.load();
+            // The released list's header posts its time range as it is built, so the list listens first (load).
+            if (type == 0) {
+                ReleasedBannerView released = new ReleasedBannerView(getContext(), type);
+                released.onFinishInflate();
+                this.headerCell = released;
+            } else {
+                IncomeBannerCell header = new IncomeBannerCell(getContext(), type);
+                header.onFinishInflate();
+                this.headerCell = header;
+            }
+            this.listView.addHeaderView(this.headerCell, null, false);
+            this.activityScope.register(this.presenter);
         }
         super.onFinishInflate();
     }
