@@ -99,7 +99,7 @@ public class EventBus {
     public final Dispatcher checkUnbindPhoneByVcode = new Dispatcher("CHECK_UNBIND_PHONE_BY_VCODE_DONE");
     public final Dispatcher checkUsernameError = new Dispatcher("CHECK_USERNAME_ERROR");
     public final Dispatcher checkUsernameSuccess = new Dispatcher("CHECK_USERNAME_SUCCESS");
-    public final Dispatcher subAccountMessageUpdated = new Dispatcher("SA_CHAT_MESSAGE_CONTENT_CHANGED");
+    public final Dispatcher subAccountMessageUpdated = new Dispatcher("SA_CHAT_SEND_RESULT");
     public final Dispatcher unbindPhoneByVcode = new Dispatcher("UNBIND_PHONE_BY_VCODE_DONE");
     public final Dispatcher SA_CHAT_MESSAGES_LOADED = new Dispatcher("SA_TO_BUYER_CHAT_HISTORY_LOAD");
     public final Dispatcher SA_ORDER_LIST_LOADED = new Dispatcher("SA_ORDER_LIST_FOR_XX_LOCAL_LOAD");

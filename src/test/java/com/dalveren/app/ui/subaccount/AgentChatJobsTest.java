@@ -16,6 +16,8 @@ import com.dalveren.app.apprl.routes.subaccount.SubBuyerChatRoute;
 import com.dalveren.app.network.AccountJobsTest;
 import com.dalveren.app.network.ChatServerJobsTest;
 import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.network.http.api.UserApi;
+import com.dalveren.app.network.http.data.user.BlockUserRequest;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.ui.chat.cell.ChatRemoteCell;
 import com.dalveren.app.ui.chat2.KeyboardPane_;
@@ -210,6 +212,30 @@ public class AgentChatJobsTest {
             }
             assertTrue(cell instanceof ChatRemoteCell);
         } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * A text of the agent's that the server refuses (28: the seller blocked the buyer) shows as not sent with the
+     * blocked reason; the room hears the job's send result as the message it is.
+     */
+    @Test
+    public void agentsTextRefusedByTheServerShowsAsNotSent() throws Exception {
+        assertEquals(1002L, signIn("seller@example.com"));
+        UserApi users = ShopeeApplication.get().appSession.userApi();
+        users.blockUser(new BlockUserRequest(1001L, true)).execute();
+        ActivityController<SAToBuyerChatActivity_> screen = start(new SubBuyerChatRoute(), "n/SUBACCOUNT_SUBBUYER_CHAT",
+                "{\"conversationID\":\"7001\",\"agentShopID\":2002,\"buyerUserID\":\"1001\"}", SAToBuyerChatActivity_.class);
+        try {
+            assertTrue(shows(screen.get(), "dishwasher"));
+            ((EditText) screen.get().findViewById(R.id.chat_edit)).setText("Still there?");
+            screen.get().findViewById(R.id.send_btn).performClick();
+            assertTrue(shows(screen.get(), screen.get().getString(R.string.sp_label_message_sending_failed_blocked)));
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            users.blockUser(new BlockUserRequest(1001L, false)).execute();
             screen.pause().stop().destroy();
         }
     }
