@@ -1,10 +1,12 @@
 package com.dalveren.app.ui.subaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import com.bumptech.glide.Glide;
@@ -211,6 +213,12 @@ public class AgentChatJobsTest {
                 cell = (View) cell.getParent();
             }
             assertTrue(cell instanceof ChatRemoteCell);
+            // the received bubble's colour (its tail holds it) stands out from the page under it
+            View page = cell;
+            while (!(page.getBackground() instanceof ColorDrawable) && page.getParent() instanceof View) {
+                page = (View) page.getParent();
+            }
+            assertNotEquals(((ChatRemoteCell) cell).bubbleColorHolder.tintColor, ((ColorDrawable) page.getBackground()).getColor());
         } finally {
             screen.pause().stop().destroy();
         }
