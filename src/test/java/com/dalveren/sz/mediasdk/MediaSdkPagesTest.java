@@ -206,6 +206,8 @@ public class MediaSdkPagesTest {
         }
         assertNotNull(take);
         assertTrue(take.takeFragment.cameraDataManager.isInitCamera());
+        // the chat lists no tools: the panel shows its default ones, flash and switch camera
+        assertEquals(2, take.takeFragment.toolPanel.getToolIcons().size());
         // no panel is open: the back key leaves the page
         page.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         page.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));

@@ -15,8 +15,8 @@ public class SSZMediaCameraConfig implements Parcelable {
     private int minDuration;
     private int maxDuration;
     private String albumFolderName;
-    private int[] toolArrays;
-    private int[] toolsSupportModes;
+    private int[] toolArrays = new int[0];
+    private int[] toolsSupportModes = new int[0];
     private int leftToolType;
     private int leftToolSupportMode;
     private boolean defaultBeautifyDisabled;
