@@ -41,8 +41,8 @@ public class GetIncomeListInteractor extends BaseInteractor {
     public final GetOrderBatchInteractor getOrderBatchInteractor;
 
     public int type;
-    /** The time range of the rows listed; a start of -1 (or none) lists them all. */
-    public TimeRange range;
+    /** The time range of the rows listed; a start of -1 lists them all. */
+    public TimeRange range = new TimeRange(-1, -1);
     /** The orders already asked of the batch interactor. */
     private final Set<Long> requestedOrderIds = ConcurrentHashMap.newKeySet();
     /** The buyers already asked of the server. */
@@ -103,7 +103,7 @@ public class GetIncomeListInteractor extends BaseInteractor {
             item.setReleaseTime(order.getReleaseTime());
             item.setVerified(order.isComplete());
             item.setImage(order.getImages());
-            if (listRange == null || listRange.start == -1 || (item.getTime() >= listRange.start && item.getTime() <= listRange.end)) {
+            if (listRange.start == -1 || (item.getTime() >= listRange.start && item.getTime() <= listRange.end)) {
                 items.add(item);
             }
         }
