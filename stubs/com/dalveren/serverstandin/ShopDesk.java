@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -121,8 +122,12 @@ final class ShopDesk {
                 .orderid(new ArrayList<>(ids.subList(from, Math.min(ids.size(), from + (request.limit == null ? 20 : request.limit))))).build();
     }
 
-    /** The seller's balance: the released income (also available), the income in escrow, and what was released this week. */
+    /** The seller's balance: the released income (also available), the income in escrow, and what was released this week
+     *  (since Monday at this time of day, as the app's IncomeBalanceCell counts the week). */
     private Message shopBalance(ServerStandIn.Link link, GetShopBalance request) {
+        Calendar monday = Calendar.getInstance();
+        monday.setFirstDayOfWeek(Calendar.MONDAY);
+        monday.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         long released = 0;
         long frozen = 0;
         long week = 0;
@@ -134,7 +139,7 @@ final class ShopDesk {
                     continue;
                 }
                 released += escrow;
-                week += order.get("days_ago").getAsInt() < 7 ? escrow : 0;
+                week += time(order) >= monday.getTimeInMillis() / 1000 ? escrow : 0;
             }
         }
         return new ResponseShopBalance.Builder().requestid(request.requestid).errcode(link.userid == 0 ? AccountDesk.REFUSED : 0)

@@ -224,16 +224,18 @@ public class ShopAndNotificationJobsTest {
 
     /**
      * My Income lists the seller's income rows (escrow and offline tabs: the orders' item names and buyer), the escrow
-     * balance and the bank account's status (the seed's bankacc_verified 1: under review).
+     * balance, the bank account's status (the seed's bankacc_verified 1: under review) and what was released since this
+     * week's Monday: the seed's order released 6 days ago only on a Sunday.
      */
     @Test
     public void myIncomeShowsRowsAndBalance() throws Exception {
         signIn("seller@example.com", 1002);
         android.app.Activity income = org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.income.MyIncomeActivity_.class).setup().get();
         String balance = "Escrow transactions amount: $17,10";
-        String shown = shownOnceAll(income, "Linen Tea Towel", "Ceramic Mug", balance, "|buyerone|", "|Under review|");
+        String week = "|Released amount||" + (java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY ? "$23,75|" : "$0,00|");
+        String shown = shownOnceAll(income, "Linen Tea Towel", "Ceramic Mug", balance, "|buyerone|", "|Under review|", week);
         assertTrue(shown, shown.contains("Linen Tea Towel") && shown.contains("Ceramic Mug") && shown.contains(balance) && shown.contains("|buyerone|")
-                && shown.contains("|Under review|"));
+                && shown.contains("|Under review|") && shown.contains(week));
     }
 
     /**
@@ -255,7 +257,8 @@ public class ShopAndNotificationJobsTest {
 
     /**
      * My Income's released block opens the released page; a week picked in its header's week picker lists that week's
-     * released transactions and their total: a seed copy's order released 20 days ago ($8,55), not the seed's of 6 days ago.
+     * released transactions and their total: a seed copy's order released 20 days ago ($8,55), not the seed's of 6 days ago;
+     * My Income then reads that range beside "Released amount", over its total.
      */
     @Test
     public void releasedPageShowsThePickedWeeksTransactionsAndTotal() throws Exception {
@@ -280,10 +283,13 @@ public class ShopAndNotificationJobsTest {
                 row++;
             }
             picker.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
-            String header = "|Release amount (" + com.ixtefen.android.appkit.tools.helper.TimeHelper.formatDate(weeks[row].start, "AR") + " - "
+            String range = "(" + com.ixtefen.android.appkit.tools.helper.TimeHelper.formatDate(weeks[row].start, "AR") + " - "
                     + com.ixtefen.android.appkit.tools.helper.TimeHelper.formatDate(weeks[row].end, "AR") + ")|$8,55|";
-            String shown = shownOnceAll(released, header, "|Linen Tea Towel|");
-            assertTrue(shown, shown.contains(header) && shown.contains("|Linen Tea Towel|") && !shown.contains("Ceramic Mug"));
+            String shown = shownOnceAll(released, "|Release amount " + range, "|Linen Tea Towel|");
+            assertTrue(shown, shown.contains("|Release amount " + range) && shown.contains("|Linen Tea Towel|") && !shown.contains("Ceramic Mug"));
+            shown = shownOnceAll(org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.income.MyIncomeActivity_.class).setup().get(),
+                    "|Released amount|" + range);
+            assertTrue(shown, shown.contains("|Released amount|" + range));
         } finally {
             restartStandIn(SEED);
         }
