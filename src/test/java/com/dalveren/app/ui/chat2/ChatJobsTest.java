@@ -481,9 +481,11 @@ public class ChatJobsTest {
         stored.setTimestamp((int) (System.currentTimeMillis() / 1000));
         stored.setContent(new ChatTextInfo.Builder().text("Can you take this buyer?").build().toByteArray());
         user.getSubAccountMessageStore().save(stored);
-        Activity screen = openRoute(new SubAccountSubChatRoute(), "n/SUBACCOUNT_SUBSUB_CHAT", "{\"otherAgentToBUserID\":\"1003\"}", SAToAgentChatActivity_.class);
+        SAToAgentChatActivity_ screen = (SAToAgentChatActivity_) openRoute(new SubAccountSubChatRoute(), "n/SUBACCOUNT_SUBSUB_CHAT", "{\"otherAgentToBUserID\":\"1003\"}", SAToAgentChatActivity_.class);
         ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) (Object) ((ChatMessageListView) screen.findViewById(R.id.chatListView)).adapter;
         awaitRows(rows, 51L, 0);
+        // the "Loading" overlay shown as the room opens goes once its messages show
+        assertTrue(screen.contentView.mProgress.dismissed);
 
         typeAndSend(screen, "Yes, I will");
         awaitRows(rows, 0L, 1);

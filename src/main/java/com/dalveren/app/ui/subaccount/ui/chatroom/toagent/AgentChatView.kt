@@ -59,12 +59,14 @@ open class AgentChatView(
     val currentSearchIndex: Int
         get() = findViewById<ChatSearchNavigationView>(R.id.searchNavigationView).searchIndex
 
+    /** The room's callers call this where loading or a search ends: the overlay goes. */
     fun showProgress() {
-        mProgress.showWithMessage(null)
+        mProgress.hide()
     }
 
+    /** The room's callers call this where a search starts: the overlay shows while it runs. */
     fun hideProgress() {
-        mProgress.hide()
+        mProgress.showWithMessage(null)
     }
 
     fun showErrorToast(stringId: Int, iconRes: Int) {

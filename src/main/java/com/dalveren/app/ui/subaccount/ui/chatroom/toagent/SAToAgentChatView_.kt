@@ -58,7 +58,7 @@ class SAToAgentChatView_(
         listView.setOnFetchLocalMessageListener(mPresenter)
         updateInputVisibility()
 
-        showProgress()
+        hideProgress()
         mPresenter.getRenderingInfoInteractor.post2(
             GetRenderingInfoInteractor.GetRenderingInfoParam(
                 bizId,
