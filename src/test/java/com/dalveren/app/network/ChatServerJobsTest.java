@@ -42,6 +42,8 @@ import com.dalveren.app.util.AppConstants;
 import com.dalveren.app.ui.chat2.order.OrderSelectActivity_;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.ui.base.ViewRenderer;
+import com.dalveren.app.web.protocol.RightItemMessage;
+import com.dalveren.materialdialogs.DialogAction;
 import com.dalveren.materialdialogs.MaterialDialog;
 import com.dalveren.app.ui.subaccount.AgentChatJobsTest;
 import com.dalveren.protocol.shop.ChatImageInfo;
@@ -64,6 +66,7 @@ import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.ui.bizchat.BizChatActivity;
 import com.dalveren.app.ui.bizchat.BizChatActivity_;
 import com.dalveren.app.ui.chat.ChatActivity_;
+import com.dalveren.app.ui.chat2.ChatActionClickPublisher;
 import com.dalveren.app.ui.chat2.ChatItemView;
 import com.dalveren.app.ui.chat2.ChatListActivity_;
 import com.dalveren.app.ui.chat2.ChatPageView;
@@ -581,6 +584,28 @@ public class ChatServerJobsTest {
         }
         assertEquals(Collections.emptyList(), users.getBlockUserList().execute().body().getData().getUserList());
         assertEquals(0, (int) seller.text(1001L, "hello again").errcode);
+    }
+
+    /**
+     * The chat menu's block item, confirmed, blocks the partner on the server and shows the blocked hint; the same item
+     * (now Unblock user), confirmed, unblocks and the hint goes.
+     */
+    @Test
+    public void chatMenuBlocksAndUnblocksThePartner() throws Exception {
+        assertEquals(1001L, login("buyer@example.com"));
+        Activity screen = openRoute(new ChatRoute(), "n/CHAT", "{\"userID\":1002,\"shopID\":2002}", ChatActivity_.class);
+        View hint = screen.findViewById(R.id.chat_block_overlay);
+        for (boolean block : new boolean[] {true, false}) {
+            ShadowLooper.idleMainLooper();
+            ChatActionClickPublisher.INSTANCE.onItemClick(4, new RightItemMessage("button", "block", ""));
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            for (int i = 0; i < 100 && hint.isShown() != block; i++, Thread.sleep(100)) {
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(block, hint.isShown());
+            assertEquals(block ? Collections.singletonList(1002L) : Collections.emptyList(),
+                    ShopeeApplication.get().appSession.userApi().getBlockUserList().execute().body().getData().getUserList());
+        }
     }
 
     @Test

@@ -1,18 +1,28 @@
 package com.dalveren.app.ui.chat2
 
+import android.util.Pair
 import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventListener2
+import com.dalveren.app.data.viewmodel.ChatBlockInfo
 import com.dalveren.app.data.viewmodel.UserData
+import com.dalveren.app.data.viewmodel.chat.ChatHighlightInfo
+import com.dalveren.app.data.viewmodel.chat.ChatSearchInfo
 import com.dalveren.app.domain.interactor.GetChatMessagesInteractor
 import com.dalveren.app.domain.interactor.chat.GetFirstUnreadMsgIdInteractor
 import com.dalveren.app.domain.interactor.chat.GetUserLastSeenInteractor
+import com.dalveren.app.domain.interactor.chat.SearchInSpecificChatInteractor
+import com.dalveren.app.network.processors.data.ResponseCommonData
+import com.dalveren.app.react.modules.app.appmanager.AppUtils
+import com.dalveren.app.ui.chat2.block.BlockChatDialogListener
 import com.dalveren.app.ui.chat2.loading.ChatMessageIdListResponseData
 import com.dalveren.app.ui.chat2.scroll.ChatScrollHelper
 import com.dalveren.app.ui.chat2.send.SendOptionPagerLayout
 import com.dalveren.app.web.protocol.BuyProductSelectData
 import com.dalveren.app.web.protocol.ChatOrderSelectionData
+import com.dalveren.app.web.protocol.RightItemMessage
+import com.dalveren.ar.R
 import com.dalveren.plugins.chatinterface.offer.param.OfferParams
 import com.dalveren.plugins.chatinterface.product.param.ChatUserParam
 import com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailData
@@ -23,8 +33,9 @@ import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutData
  * Routes the network-bus answers of the chat page's interactors to its presenter: the message the
  * page opens at, the chat partners' user info, shop detail and last seen time, the message shortcuts, and new,
  * saved or confirmed sent messages and answered offer actions, which reload the page's messages, the message ids the server
- * holds and the loaded page of messages; and, while the page is on screen, the text its input sends,
- * the "+" that opens and closes its send options in the keyboard pane, and those options' cells.
+ * holds and the loaded page of messages, the partner's stored block state, the block's and the search's answers;
+ * and, while the page is on screen, the text its input sends, the "+" that opens and closes its send options in
+ * the keyboard pane, those options' cells, the action bar menu's items and the search bar's text.
  */
 class ChatConversationEventHandler(private val presenter: ChatConversationPresenter) : EventHandler {
 
@@ -96,6 +107,88 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         presenter.disableFinishedLoading()
     }
 
+    /** The partner's stored block flags: the menu, the input and the blocked hint follow them. */
+    private val blockInfoListener = EventListener2 {
+        val info = it.data as ChatBlockInfo
+        if (info.userId == presenter.sellerId) {
+            presenter.blockInfo = info
+            presenter.data.isBlocked = info.userBlocked
+            presenter.data.isBroadcastBlocked = info.adsBlocked
+            presenter.data.setupActionBarMenu()
+        }
+    }
+
+    /** The server's block state of the partner, stored by FetchBlockUserInteractor as the page opens. */
+    private val blockCheckedListener = EventListener2 {
+        presenter.loadBlockInfo()
+    }
+
+    private val blockDoneListener = EventListener2 {
+        presenter.data.onHide()
+        presenter.loadBlockInfo()
+    }
+
+    private val blockErrorListener = EventListener2 {
+        presenter.blockPresenter?.showBlockError(it.data as ResponseCommonData)
+    }
+
+    /** The items of the action bar menu (ChatPageView.setupActionBarMenu) post their RightItemMessage as position 4. */
+    private val menuClickListener = EventListener2 {
+        val pair = it.data as Pair<*, *>
+        val item = pair.second as? RightItemMessage ?: return@EventListener2
+        val view = presenter.data
+        val navigator = presenter.navigator
+        when (item.key) {
+            "block" -> presenter.blockPresenter?.let { controller ->
+                if (view.isBlocked) {
+                    controller.showUnblockDialog(presenter.sellerId, view.toUserDisplayUserName)
+                } else {
+                    AppUtils.showDialogByResIds(view.context, R.string.sp_block_user, R.string.sp_label_cancel,
+                        R.string.sp_block_user, BlockChatDialogListener(controller, presenter.sellerId))
+                }
+            }
+            "search" -> view.setSearchMode(true)
+            "view", "report" -> navigator.openUserProfile(presenter.sellerId)
+            "home" -> navigator.openHome(null)
+            "need_help" -> navigator.openHelpCenter("chat")
+        }
+    }
+
+    private val searchTextListener = EventListener2 {
+        val keyword = it.data as String? ?: return@EventListener2
+        if (presenter.data.isSearchMode && keyword.isNotBlank()) {
+            presenter.data.onShow()
+            presenter.searchInSpecificChatInteractor.search(presenter.conversationId, keyword, null, presenter.hashCode())
+        }
+    }
+
+    /** A search's first page starts at its first match; a further page (loadMoreSearchResults) adds its matches. */
+    private val searchResultListener = EventListener2 {
+        val result = it.data as? SearchInSpecificChatInteractor.SearchResult ?: return@EventListener2
+        if (result.hashCode != presenter.hashCode()) {
+            return@EventListener2
+        }
+        presenter.isSearchingMore = false
+        presenter.data.onHide()
+        val earlier = presenter.searchInfo
+        val ids = if (result.isFromLoadMore && earlier != null) earlier.matchedMessageIds + result.matchedMessageIds else result.matchedMessageIds
+        presenter.searchInfo = ChatSearchInfo(result.keyword, ids, result.totalMatched, result.nextOffset, result.hasMore)
+        presenter.highlightInfo = ChatHighlightInfo(result.keyword, ids, ids.firstOrNull() ?: 0L)
+        if (result.isFromLoadMore) {
+            presenter.data.updateSearchResults(presenter.data.currentSearchIndex, ids, result.totalMatched)
+        } else {
+            presenter.data.updateSearchResults(if (ids.isEmpty()) -1 else 0, ids, result.totalMatched)
+            ids.firstOrNull()?.let { id -> presenter.jumpToMessage(id) }
+        }
+    }
+
+    private val searchErrorListener = EventListener2 {
+        if ((it.data as? SearchInSpecificChatInteractor.SearchError)?.hashCode == presenter.hashCode()) {
+            presenter.isSearchingMore = false
+            presenter.data.onHide()
+        }
+    }
+
     private val sendListener = EventListener2 {
         presenter.sendTextMessage(it.data as String)
     }
@@ -164,6 +257,12 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         EventBus.register("OFFER_CHANGED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", messageIdListListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_MESSAGE_LOAD", messagesLoadListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("CHECK_CHAT_BLOCK_INFO_DB", blockInfoListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("CMD_CHECK_USER_BLOCKED_SUCCESS", blockCheckedListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("CMD_CHAT_BLOCK_USER_SUCCESS", blockDoneListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("CMD_CHAT_BLOCK_USER_ERROR", blockErrorListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("SA_SEARCH_IN_SPECIFIC_CHAT_RESULT", searchResultListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("SEARCH_IN_CHAT_ERROR", searchErrorListener, EventBus.BusType.NETWORK_BUS)
     }
 
     override fun unregister() {
@@ -181,6 +280,12 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         EventBus.unregister("OFFER_CHANGED", messagesChangedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", messageIdListListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_MESSAGE_LOAD", messagesLoadListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CHECK_CHAT_BLOCK_INFO_DB", blockInfoListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CMD_CHECK_USER_BLOCKED_SUCCESS", blockCheckedListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CMD_CHAT_BLOCK_USER_SUCCESS", blockDoneListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CMD_CHAT_BLOCK_USER_ERROR", blockErrorListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("SA_SEARCH_IN_SPECIFIC_CHAT_RESULT", searchResultListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("SEARCH_IN_CHAT_ERROR", searchErrorListener, EventBus.BusType.NETWORK_BUS)
     }
 
     override fun registerUI() {
@@ -193,6 +298,8 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         EventBus.register("OPTION_GOTO_PRODUCT_SELECTION", productListener, EventBus.BusType.UI_BUS)
         EventBus.register("OPTION_GOTO_ORDER_SELECTION", orderListener, EventBus.BusType.UI_BUS)
         EventBus.register("CHAT_OPTION_BUY_NOW", buyListener, EventBus.BusType.UI_BUS)
+        EventBus.register("CLICK", menuClickListener, EventBus.BusType.UI_BUS)
+        EventBus.register("SEARCH_TEXT_DONE", searchTextListener, EventBus.BusType.UI_BUS)
     }
 
     override fun unregisterUI() {
@@ -205,5 +312,7 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         EventBus.unregister("OPTION_GOTO_PRODUCT_SELECTION", productListener, EventBus.BusType.UI_BUS)
         EventBus.unregister("OPTION_GOTO_ORDER_SELECTION", orderListener, EventBus.BusType.UI_BUS)
         EventBus.unregister("CHAT_OPTION_BUY_NOW", buyListener, EventBus.BusType.UI_BUS)
+        EventBus.unregister("CLICK", menuClickListener, EventBus.BusType.UI_BUS)
+        EventBus.unregister("SEARCH_TEXT_DONE", searchTextListener, EventBus.BusType.UI_BUS)
     }
 }
