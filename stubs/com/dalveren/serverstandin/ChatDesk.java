@@ -470,7 +470,8 @@ final class ChatDesk {
 
     /**
      * The account's text messages holding the keyword (any case), newest first, in the conversation or the biz ids asked
-     * for (else all); a page of limit before the offset (a message id), in the JSON names of the app's MessageData.
+     * for (else all); the user chat asks for its conversation by the partner's user id. A page of limit before the offset
+     * (a message id), in the JSON names of the app's MessageData.
      */
     private Object search(JsonObject body, HttpExchange exchange) throws IOException {
         AccountDesk.Rec rec = accounts.httpUser(exchange);
@@ -491,7 +492,8 @@ final class ChatDesk {
         Collections.reverse(all);
         for (ChatMsg msg : all) {
             Conv conv = convs.get(msg.conversation_id);
-            boolean inScope = conv.other(rec.userid) >= 0 && (convId == null || convId.equals(String.valueOf(conv.id)))
+            boolean inScope = conv.other(rec.userid) >= 0 && (convId == null || convId.equals(String.valueOf(conv.id))
+                    || conv.bizId == 0 && convId.equals(String.valueOf(conv.other(rec.userid))))
                     && (bizIds == null || bizIds.isJsonNull() || bizIds.getAsJsonArray().contains(new JsonPrimitive(conv.bizId)));
             if (inScope && msg.type == 0 && msg.content != null
                     && String.valueOf(ProtocolRegistry.wire.parseFrom(msg.content.toByteArray(), ChatTextInfo.class).text).toLowerCase().contains(keyword)) {

@@ -212,8 +212,19 @@ public class EventBus {
     public final Dispatcher otpFailurePayload = new Dispatcher("SEND_V_CODE_FAIL");
     public final Dispatcher otpSuccessPayload = new Dispatcher("SEND_V_CODE_SUCCESS");
     public final Dispatcher pChatIdLoaded = new Dispatcher("P_CHAT_ID_LOADED");
-    public final Dispatcher searchInChatError = new Dispatcher("SEARCH_IN_CHAT_ERROR");
-    public final Dispatcher searchInChatResult = new Dispatcher("SA_SEARCH_IN_SPECIFIC_CHAT_RESULT");
+    public final Dispatcher searchInChatError = new Dispatcher("CHAT_SEARCH_RESULT_FAILED");
+    /** The agents' rooms' search result; the user chat's (the chat package's SearchResult) goes under the name that
+     *  EventBusRegistry.chatSearchResultSuccessBus gives it, since the rooms' listeners read only their own type. */
+    public final Dispatcher searchInChatResult = new Dispatcher("SA_SEARCH_IN_SPECIFIC_CHAT_RESULT") {
+        @Override
+        public void fire() {
+            if (data instanceof com.dalveren.app.domain.interactor.chat.SearchInSpecificChatInteractor.SearchResult) {
+                com.ixtefen.android.appkit.eventbus.EventBus.post("CHAT_SEARCH_RESULT_SUCCESS", new BusEvent(data), busType);
+            } else {
+                super.fire();
+            }
+        }
+    };
     public final Dispatcher sellerActionProbe = new Dispatcher("SELLER_ACTION_PROBE");
     public final Dispatcher sendEvaluationChatResult = new Dispatcher("SA_TO_BUYER_SEND_EVALUATION_CARD_RESULT");
     public final Dispatcher sendItemLinkEvent = new Dispatcher("SEND_ITEM_LINK");

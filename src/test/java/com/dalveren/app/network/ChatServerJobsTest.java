@@ -588,10 +588,11 @@ public class ChatServerJobsTest {
 
     /**
      * The chat menu's block item, confirmed, blocks the partner on the server and shows the blocked hint; the same item
-     * (now Unblock user), confirmed, unblocks and the hint goes.
+     * (now Unblock user), confirmed, unblocks and the hint goes; its search item finds the partner's text in this chat.
      */
     @Test
-    public void chatMenuBlocksAndUnblocksThePartner() throws Exception {
+    public void chatMenuBlocksUnblocksAndSearchesThePartner() throws Exception {
+        Peer seller = new Peer("sellerone");
         assertEquals(1001L, login("buyer@example.com"));
         Activity screen = openRoute(new ChatRoute(), "n/CHAT", "{\"userID\":1002,\"shopID\":2002}", ChatActivity_.class);
         View hint = screen.findViewById(R.id.chat_block_overlay);
@@ -606,6 +607,14 @@ public class ChatServerJobsTest {
             assertEquals(block ? Collections.singletonList(1002L) : Collections.emptyList(),
                     ShopeeApplication.get().appSession.userApi().getBlockUserList().execute().body().getData().getUserList());
         }
+        assertEquals(0, (int) seller.text(1001L, "Is the teapot glazed?").errcode);
+        ChatActionClickPublisher.INSTANCE.onItemClick(4, new RightItemMessage("button", "search", ""));
+        EventBus.post("SEARCH_TEXT_DONE", new com.ixtefen.android.appkit.eventbus.BusEvent("teapot"), EventBus.BusType.UI_BUS);
+        com.dalveren.app.ui.chat2.ChatSearchNavigationView found = screen.findViewById(R.id.search_navigation_view);
+        for (int i = 0; i < 100 && found.matchCount == 0; i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, found.matchCount);
     }
 
     @Test

@@ -261,8 +261,8 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         EventBus.register("CMD_CHECK_USER_BLOCKED_SUCCESS", blockCheckedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CMD_CHAT_BLOCK_USER_SUCCESS", blockDoneListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CMD_CHAT_BLOCK_USER_ERROR", blockErrorListener, EventBus.BusType.NETWORK_BUS)
-        EventBus.register("SA_SEARCH_IN_SPECIFIC_CHAT_RESULT", searchResultListener, EventBus.BusType.NETWORK_BUS)
-        EventBus.register("SEARCH_IN_CHAT_ERROR", searchErrorListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("CHAT_SEARCH_RESULT_SUCCESS", searchResultListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("CHAT_SEARCH_RESULT_FAILED", searchErrorListener, EventBus.BusType.NETWORK_BUS)
     }
 
     override fun unregister() {
@@ -284,8 +284,8 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         EventBus.unregister("CMD_CHECK_USER_BLOCKED_SUCCESS", blockCheckedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CMD_CHAT_BLOCK_USER_SUCCESS", blockDoneListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CMD_CHAT_BLOCK_USER_ERROR", blockErrorListener, EventBus.BusType.NETWORK_BUS)
-        EventBus.unregister("SA_SEARCH_IN_SPECIFIC_CHAT_RESULT", searchResultListener, EventBus.BusType.NETWORK_BUS)
-        EventBus.unregister("SEARCH_IN_CHAT_ERROR", searchErrorListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CHAT_SEARCH_RESULT_SUCCESS", searchResultListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CHAT_SEARCH_RESULT_FAILED", searchErrorListener, EventBus.BusType.NETWORK_BUS)
     }
 
     override fun registerUI() {
