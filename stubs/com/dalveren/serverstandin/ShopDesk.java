@@ -333,8 +333,8 @@ final class ShopDesk {
     }
 
     /** A seed order in the app's Order type: the item's price times the quantity, the seed's status, age and list type,
-     *  its item (name, price, quantity, one distinct item), a completed order's release time (extinfo release_date), its
-     *  seller's user id and the seller's escrow of its income row. */
+     *  its item (name, price, quantity, one distinct item), a completed order's release time (extinfo release_date) or an
+     *  escrow order's estimated one (release_in_days days from now), its seller's user id and the seller's escrow of its income row. */
     private Order order(JsonObject seed, long userid) {
         JsonObject order = new JsonObject();
         order.add("orderid", seed.get("orderid"));
@@ -356,6 +356,8 @@ final class ShopDesk {
         extinfo.add("total_count", seed.get("quantity"));
         if (seed.has("list_type") && seed.get("list_type").getAsInt() == COMPLETED) {
             extinfo.addProperty("release_date", time(seed));
+        } else if (seed.has("release_in_days")) {
+            extinfo.addProperty("release_date", (int) (System.currentTimeMillis() / 1000) + 86400 * seed.get("release_in_days").getAsInt());
         }
         for (AccountDesk.Rec rec : accounts.accounts) {
             if (rec.shopid == seed.get("shopid").getAsLong()) {

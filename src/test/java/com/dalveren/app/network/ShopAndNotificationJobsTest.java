@@ -224,8 +224,9 @@ public class ShopAndNotificationJobsTest {
 
     /**
      * My Income lists the seller's income rows (escrow and offline tabs: the orders' item names and buyer), the escrow
-     * balance, the bank account's status (the seed's bankacc_verified 1: under review) and what was released since this
-     * week's Monday: the seed's order released 6 days ago only on a Sunday.
+     * balance, the bank account's status (the seed's bankacc_verified 1: under review), what was released since this
+     * week's Monday (the seed's order released 6 days ago only on a Sunday) and the escrow row's estimated release date
+     * (the seed's release_in_days 5).
      */
     @Test
     public void myIncomeShowsRowsAndBalance() throws Exception {
@@ -233,9 +234,10 @@ public class ShopAndNotificationJobsTest {
         android.app.Activity income = org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.income.MyIncomeActivity_.class).setup().get();
         String balance = "Escrow transactions amount: $17,10";
         String week = "|Released amount||" + (java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY ? "$23,75|" : "$0,00|");
-        String shown = shownOnceAll(income, "Linen Tea Towel", "Ceramic Mug", balance, "|buyerone|", "|Under review|", week);
+        String release = "|Estimated release date: " + com.ixtefen.android.appkit.tools.helper.TimeHelper.formatDate(System.currentTimeMillis() / 1000 + 5 * 86400, "AR") + "|";
+        String shown = shownOnceAll(income, "Linen Tea Towel", "Ceramic Mug", balance, "|buyerone|", "|Under review|", week, release);
         assertTrue(shown, shown.contains("Linen Tea Towel") && shown.contains("Ceramic Mug") && shown.contains(balance) && shown.contains("|buyerone|")
-                && shown.contains("|Under review|") && shown.contains(week));
+                && shown.contains("|Under review|") && shown.contains(week) && shown.contains(release));
     }
 
     /**
