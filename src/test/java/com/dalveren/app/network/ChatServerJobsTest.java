@@ -587,8 +587,9 @@ public class ChatServerJobsTest {
     }
 
     /**
-     * The chat menu's block item, confirmed, blocks the partner on the server and shows the blocked hint; the same item
-     * (now Unblock user), confirmed, unblocks and the hint goes; its search item finds the partner's text in this chat.
+     * The chat menu's block item, confirmed, blocks the partner on the server and shows the blocked hint; a tap on the
+     * blocked input asks to unblock and, confirmed, unblocks and the hint goes; the menu's search item finds the partner's
+     * texts in this chat, newest first, and a search with no match leaves no row highlighted.
      */
     @Test
     public void chatMenuBlocksUnblocksAndSearchesThePartner() throws Exception {
@@ -598,7 +599,11 @@ public class ChatServerJobsTest {
         View hint = screen.findViewById(R.id.chat_block_overlay);
         for (boolean block : new boolean[] {true, false}) {
             ShadowLooper.idleMainLooper();
-            ChatActionClickPublisher.INSTANCE.onItemClick(4, new RightItemMessage("button", "block", ""));
+            if (block) {
+                ChatActionClickPublisher.INSTANCE.onItemClick(4, new RightItemMessage("button", "block", ""));
+            } else {
+                screen.findViewById(R.id.chat_edit).performClick();
+            }
             ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
             for (int i = 0; i < 100 && hint.isShown() != block; i++, Thread.sleep(100)) {
                 ShadowLooper.idleMainLooper();
@@ -607,14 +612,21 @@ public class ChatServerJobsTest {
             assertEquals(block ? Collections.singletonList(1002L) : Collections.emptyList(),
                     ShopeeApplication.get().appSession.userApi().getBlockUserList().execute().body().getData().getUserList());
         }
-        assertEquals(0, (int) seller.text(1001L, "Is the teapot glazed?").errcode);
+        ResponseCommon older = seller.text(1001L, "Is the teapot glazed?"), newer = seller.text(1001L, "A second teapot, please");
+        assertEquals(0, (int) older.errcode);
         ChatActionClickPublisher.INSTANCE.onItemClick(4, new RightItemMessage("button", "search", ""));
         EventBus.post("SEARCH_TEXT_DONE", new com.ixtefen.android.appkit.eventbus.BusEvent("teapot"), EventBus.BusType.UI_BUS);
         com.dalveren.app.ui.chat2.ChatSearchNavigationView found = screen.findViewById(R.id.search_navigation_view);
         for (int i = 0; i < 100 && found.matchCount == 0; i++, Thread.sleep(100)) {
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(1, found.matchCount);
+        assertEquals(Arrays.asList(newer.msgid, older.msgid), found.searchResultMsgIds);
+        EventBus.post("SEARCH_TEXT_DONE", new com.ixtefen.android.appkit.eventbus.BusEvent("zebra"), EventBus.BusType.UI_BUS);
+        for (int i = 0; i < 100 && found.matchCount > 0; i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+        }
+        ChatPageView.ChatMessageAdapter rows = (ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chat_list)).getAdapter();
+        assertTrue(rows.items.stream().allMatch(row -> row.getHighlightInfo() == null));
     }
 
     @Test

@@ -162,7 +162,10 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         }
     }
 
-    /** A search's first page starts at its first match; a further page (loadMoreSearchResults) adds its matches. */
+    /**
+     * Matches are kept newest first, as the navigation reads them (each page comes oldest first): a search's first page
+     * starts at its newest match, a further page (loadMoreSearchResults) adds its older ones; with none, the rows are redrawn.
+     */
     private val searchResultListener = EventListener2 {
         val result = it.data as? SearchInSpecificChatInteractor.SearchResult ?: return@EventListener2
         if (result.hashCode != presenter.hashCode()) {
@@ -171,14 +174,14 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         presenter.isSearchingMore = false
         presenter.data.onHide()
         val earlier = presenter.searchInfo
-        val ids = if (result.isFromLoadMore && earlier != null) earlier.matchedMessageIds + result.matchedMessageIds else result.matchedMessageIds
+        val ids = if (result.isFromLoadMore && earlier != null) earlier.matchedMessageIds + result.matchedMessageIds.asReversed() else result.matchedMessageIds.asReversed()
         presenter.searchInfo = ChatSearchInfo(result.keyword, ids, result.totalMatched, result.nextOffset, result.hasMore)
         presenter.highlightInfo = ChatHighlightInfo(result.keyword, ids, ids.firstOrNull() ?: 0L)
         if (result.isFromLoadMore) {
             presenter.data.updateSearchResults(presenter.data.currentSearchIndex, ids, result.totalMatched)
         } else {
             presenter.data.updateSearchResults(if (ids.isEmpty()) -1 else 0, ids, result.totalMatched)
-            ids.firstOrNull()?.let { id -> presenter.jumpToMessage(id) }
+            ids.firstOrNull()?.let { id -> presenter.jumpToMessage(id) } ?: presenter.data.refresh()
         }
     }
 
@@ -191,6 +194,11 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
 
     private val sendListener = EventListener2 {
         presenter.sendTextMessage(it.data as String)
+    }
+
+    /** A tap on the blocked input asks to unblock, as the menu's "Unblock user" does. */
+    private val unblockListener = EventListener2 {
+        presenter.blockPresenter?.showUnblockDialog(presenter.sellerId, presenter.data.toUserDisplayUserName)
     }
 
     /** Shows the send options in the keyboard pane. */
@@ -290,6 +298,7 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
 
     override fun registerUI() {
         EventBus.register("ON_SEND", sendListener, EventBus.BusType.UI_BUS)
+        EventBus.register("ON_UNBLOCK_USER", unblockListener, EventBus.BusType.UI_BUS)
         EventBus.register("MORE_BTN", moreButtonListener, EventBus.BusType.UI_BUS)
         EventBus.register("PANEL_CLOSE", panelCloseListener, EventBus.BusType.UI_BUS)
         EventBus.register("GOTO_GALLERY_SELECTION", galleryListener, EventBus.BusType.UI_BUS)
@@ -304,6 +313,7 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
 
     override fun unregisterUI() {
         EventBus.unregister("ON_SEND", sendListener, EventBus.BusType.UI_BUS)
+        EventBus.unregister("ON_UNBLOCK_USER", unblockListener, EventBus.BusType.UI_BUS)
         EventBus.unregister("MORE_BTN", moreButtonListener, EventBus.BusType.UI_BUS)
         EventBus.unregister("PANEL_CLOSE", panelCloseListener, EventBus.BusType.UI_BUS)
         EventBus.unregister("GOTO_GALLERY_SELECTION", galleryListener, EventBus.BusType.UI_BUS)
