@@ -31,6 +31,7 @@ import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.action.ResponsePchatList;
 import com.dalveren.protocol.action.SetChatLastRead;
 import com.dalveren.protocol.shop.ChatTextInfo;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -108,6 +109,10 @@ final class ChatDesk {
     final Map<Long, Conv> convs = new ConcurrentHashMap<>();
     /** The users each user blocked. */
     final Map<Long, Set<Long>> blocked = new ConcurrentHashMap<>();
+    /** The users whose broadcasts each user blocked, with the block's end (seconds; 0 none) from the duration the app gave. */
+    final Map<Long, Map<Long, Integer>> blockedAds = new ConcurrentHashMap<>();
+    /** The seed's broadcast_whitelist: the usernames whose broadcasts a chat partner may block. */
+    final JsonArray whitelist;
     /** The last message read, by "reader:conversation". */
     final Map<String, Long> lastRead = new ConcurrentHashMap<>();
     final Map<Long, Settings> settings = new ConcurrentHashMap<>();
@@ -118,6 +123,7 @@ final class ChatDesk {
     ChatDesk(ServerStandIn server, JsonObject seed, AccountDesk accounts) {
         this.server = server;
         this.accounts = accounts;
+        whitelist = seed.has("broadcast_whitelist") ? seed.getAsJsonArray("broadcast_whitelist") : new JsonArray();
         if (seed.has("shops")) {
             for (JsonElement element : seed.getAsJsonArray("shops")) {
                 JsonObject shop = element.getAsJsonObject();
@@ -144,6 +150,7 @@ final class ChatDesk {
         server.http.put("api/v4/user/block_user", (body, x) -> block(x, body.get("userid"), body.get("block")));
         server.http.put("api/v4/chat/block_user", (body, x) -> block(x, body.get("user_id"), body.get("block")));
         server.http.put("api/v4/chat/check_user_blocked", this::checkBlocked);
+        server.http.put("api/v4/chat/block_ads", this::blockAds);
         server.http.put("api/v4/chat/get_updated_conversations", this::updatedConversations);
         server.http.put("api/v4/chat/get_unread_convs_by_ids", this::unreadByIds);
         server.http.put("api/v4/chat/get_unreplied_convs_by_timestamp", this::unreplied);
@@ -151,8 +158,11 @@ final class ChatDesk {
         server.http.put("api/v4/chat/get_order_return_status_list", this::returnStatus);
         server.http.put("api/v4/chat/get_media_message_id_around", this::mediaIds);
         server.http.put("api/v4/chat/get_media_message_id", this::mediaIds);
-        // The stand-in keeps no broadcast whitelist and no live streams: no user is on the one or live in the other.
-        server.http.put("api/v4/chat/broadcast/check_whitelist", (body, x) -> AccountDesk.answer(0, new BroadcastWhitelistResponse.BroadcastWhitelistDataResponse(false)));
+        server.http.put("api/v4/chat/broadcast/check_whitelist", (body, x) -> {
+            AccountDesk.Rec user = account(body.get("user_id").getAsLong());
+            return AccountDesk.answer(0, new BroadcastWhitelistResponse.BroadcastWhitelistDataResponse(user != null && whitelist.contains(new JsonPrimitive(user.username))));
+        });
+        // The stand-in keeps no live streams: no user is live.
         server.http.put("api/v4/chat/get_live_streaming_session", (body, x) -> AccountDesk.answer(0, new LiveStreamingData(Collections.emptyList())));
         server.http.put("api/v4/chat/get_chat_global_config", (body, x) -> AccountDesk.answer(0,
                 new GetChatGlobalConfigResponse.Data(CONFIG_VERSION, (long) DELETION_SECONDS)));
@@ -321,9 +331,27 @@ final class ChatDesk {
         List<BlockedUser> users = new ArrayList<>();
         for (JsonElement target : body.getAsJsonArray("target_userids")) {
             boolean isBlocked = reverse ? isBlocked(rec.userid, target.getAsLong()) : isBlocked(target.getAsLong(), rec.userid);
-            users.add(new BlockedUser(target.getAsLong(), isBlocked, false, 0, 0));
+            Integer adsUntil = blockedAds.getOrDefault(rec.userid, Collections.emptyMap()).get(target.getAsLong());
+            users.add(new BlockedUser(target.getAsLong(), isBlocked, adsUntil != null, adsUntil == null ? 0 : adsUntil, 0));
         }
         return AccountDesk.answer(0, new BlockedUserData(users));
+    }
+
+    /** Blocks (block_ads true, for block_ads_duration days from now, none without) or unblocks the broadcasts of block_userid for the request's account. */
+    private Object blockAds(JsonObject body, HttpExchange exchange) {
+        AccountDesk.Rec rec = accounts.httpUser(exchange);
+        JsonElement target = body.get("block_userid");
+        if (rec == null || target == null || account(target.getAsLong()) == null) {
+            return AccountDesk.answer(AccountDesk.NO_ACCOUNT, "no such user");
+        }
+        Map<Long, Integer> list = blockedAds.computeIfAbsent(rec.userid, id -> new ConcurrentHashMap<>());
+        if (body.get("block_ads").getAsBoolean()) {
+            int days = body.has("block_ads_duration") ? body.get("block_ads_duration").getAsInt() : 0;
+            list.put(target.getAsLong(), days > 0 ? (int) (System.currentTimeMillis() / 1000) + days * 86400 : 0);
+        } else {
+            list.remove(target.getAsLong());
+        }
+        return AccountDesk.answer(0, null);
     }
 
     /**

@@ -65,6 +65,7 @@ import com.dalveren.app.network.request.chat.GetChatMsgIdRequest;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.ui.bizchat.BizChatActivity;
 import com.dalveren.app.ui.bizchat.BizChatActivity_;
+import com.dalveren.app.data.store.ChatP2PStore;
 import com.dalveren.app.ui.chat.ChatActivity_;
 import com.dalveren.app.ui.chat2.ChatActionClickPublisher;
 import com.dalveren.app.ui.chat2.ChatItemView;
@@ -559,6 +560,40 @@ public class ChatServerJobsTest {
             listed = !found.isEmpty();
         }
         assertEquals(true, listed);
+    }
+
+    /**
+     * The chat with a partner on the broadcast whitelist, opened once it is stored, offers to block the partner's
+     * broadcasts; the host page's answer (request 1021) blocks them on the server, and the menu's item, now Unblock
+     * broadcast, confirmed, unblocks them.
+     */
+    @Test
+    public void chatBlocksThePartnersBroadcastsByThePagesAnswerAndUnblocksThemFromTheMenu() throws Exception {
+        // a text before the sign-in, whose chat list sync stores the chat
+        assertEquals(0, (int) new Peer("sellerone").text(1001L, "New mugs on Monday").errcode);
+        assertEquals(1001L, login("buyer@example.com"));
+        for (int i = 0; i < 100 && new ChatP2PStore().findChatById(1002L) == null; i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+        }
+        ChatActivity_ screen = openRoute(new ChatRoute(), "n/CHAT", "{\"userID\":1002,\"shopID\":2002}", ChatActivity_.class);
+        ChatPageView page = screen.chatView;
+        for (int i = 0; i < 100 && !page.getCanBlockBroadcast(); i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(page.getCanBlockBroadcast());
+        for (boolean blocked : new boolean[] {true, false}) {
+            if (blocked) {
+                screen.onActivityResult(1021, Activity.RESULT_OK, new Intent().putExtra("popData",
+                        "{\"data\":\"{\\\"isBlockButtonClicked\\\":true,\\\"duration\\\":7,\\\"blockReason\\\":{\\\"id\\\":1,\\\"text\\\":\\\"Too many\\\"}}\"}"));
+            } else {
+                ChatActionClickPublisher.INSTANCE.onItemClick(4, new RightItemMessage("button", "block_ads", ""));
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            }
+            for (int i = 0; i < 100 && page.isBroadcastBlocked() != blocked; i++, Thread.sleep(100)) {
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(blocked, page.isBroadcastBlocked());
+        }
     }
 
     /**

@@ -12,9 +12,11 @@ import com.dalveren.app.data.viewmodel.chat.ChatSearchInfo
 import com.dalveren.app.domain.interactor.GetChatMessagesInteractor
 import com.dalveren.app.domain.interactor.chat.GetFirstUnreadMsgIdInteractor
 import com.dalveren.app.domain.interactor.chat.GetUserLastSeenInteractor
+import com.dalveren.app.domain.interactor.chat.PerformBlockAdsInteractor
 import com.dalveren.app.domain.interactor.chat.SearchInSpecificChatInteractor
 import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
+import com.dalveren.app.ui.chat2.block.BlockBroadcastDialogListener
 import com.dalveren.app.ui.chat2.block.BlockChatDialogListener
 import com.dalveren.app.ui.chat2.loading.ChatMessageIdListResponseData
 import com.dalveren.app.ui.chat2.scroll.ChatScrollHelper
@@ -132,6 +134,20 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         presenter.blockPresenter?.showBlockError(it.data as ResponseCommonData)
     }
 
+    /** Whether the partner is on the broadcast whitelist (CheckBroadCastWhiteListInteractor): the menu offers "block_ads". */
+    private val whiteListListener = EventListener2 {
+        presenter.data.canBlockBroadcast = it.data as Boolean
+        presenter.data.setupActionBarMenu()
+    }
+
+    /** The broadcast block's answer (PerformBlockAdsInteractor), as the user block's. */
+    private val blockAdsListener = EventListener2 {
+        when (val result = it.data) {
+            is PerformBlockAdsInteractor.BlockAdsResult.Success -> blockDoneListener.onEvent(it)
+            is PerformBlockAdsInteractor.BlockAdsResult.Failed -> presenter.blockPresenter?.showBlockError(result.error)
+        }
+    }
+
     /** The items of the action bar menu (ChatPageView.setupActionBarMenu) post their RightItemMessage as position 4. */
     private val menuClickListener = EventListener2 {
         val pair = it.data as Pair<*, *>
@@ -146,6 +162,11 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
                     AppUtils.showDialogByResIds(view.context, R.string.sp_block_user, R.string.sp_label_cancel,
                         R.string.sp_block_user, BlockChatDialogListener(controller, presenter.sellerId))
                 }
+            }
+            // Blocking asks the host's page (request 1021), whose answer ChatActivity.onActivityResult hands on.
+            "block_ads" -> presenter.blockPresenter?.takeIf { view.isBroadcastBlocked }?.let { controller ->
+                AppUtils.showDialogByResIds(view.context, R.string.sp_label_unblock_broadcast, R.string.sp_label_cancel,
+                    R.string.sp_label_unblock_broadcast, BlockBroadcastDialogListener(controller, presenter.blockBroadcastTracker, presenter.sellerId))
             }
             "search" -> view.setSearchMode(true)
             "view", "report" -> navigator.openUserProfile(presenter.sellerId)
@@ -261,6 +282,8 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         EventBus.register("CMD_CHECK_USER_BLOCKED_SUCCESS", blockCheckedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CMD_CHAT_BLOCK_USER_SUCCESS", blockDoneListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CMD_CHAT_BLOCK_USER_ERROR", blockErrorListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("BROADCAST_WHITE_LIST_CHECKED", whiteListListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("BLOCK_ADS_RESULT", blockAdsListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_SEARCH_RESULT_SUCCESS", searchResultListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_SEARCH_RESULT_FAILED", searchErrorListener, EventBus.BusType.NETWORK_BUS)
     }
@@ -284,6 +307,8 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         EventBus.unregister("CMD_CHECK_USER_BLOCKED_SUCCESS", blockCheckedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CMD_CHAT_BLOCK_USER_SUCCESS", blockDoneListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CMD_CHAT_BLOCK_USER_ERROR", blockErrorListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("BROADCAST_WHITE_LIST_CHECKED", whiteListListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("BLOCK_ADS_RESULT", blockAdsListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_SEARCH_RESULT_SUCCESS", searchResultListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_SEARCH_RESULT_FAILED", searchErrorListener, EventBus.BusType.NETWORK_BUS)
     }

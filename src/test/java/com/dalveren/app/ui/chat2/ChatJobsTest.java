@@ -465,7 +465,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void the_agents_room_with_another_agent_shows_its_stored_messages_and_a_typed_text_as_sending() throws Exception {
+    public void the_agents_room_with_another_agent_shows_its_stored_messages_and_a_typed_text_as_sending_and_its_bar_opens_its_search() throws Exception {
         UserComponent user = ShopeeApplication.get().appSession;
         AgentConversationInfo conversation = new AgentConversationInfo();
         conversation.setConversationId(7101L);
@@ -489,6 +489,12 @@ public class ChatJobsTest {
 
         typeAndSend(screen, "Yes, I will");
         awaitRows(rows, 0L, 1);
+
+        // the bar's search action opens the search bar
+        ArrayList<View> search = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(search, screen.getString(R.string.sp_label_search), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        search.get(0).performClick();
+        assertTrue(screen.contentView.mActionBar.searchView.isShown());
     }
 
     @Test

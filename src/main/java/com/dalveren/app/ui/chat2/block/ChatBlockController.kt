@@ -47,7 +47,7 @@ open class ChatBlockController(
     fun blockUser(
         shopId: Long,
         isBlock: Boolean,
-        itemId: String,
+        itemId: String?,
         reason: List<BlockBroadcastReason>,
         duration: Int?
     ) {

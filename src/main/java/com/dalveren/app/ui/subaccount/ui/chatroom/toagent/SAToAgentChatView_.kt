@@ -8,13 +8,14 @@ import com.dalveren.app.ui.subaccount.SubaccountExecutors
 import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.GetRenderingInfoInteractor
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
 import com.dalveren.ar.R
+import com.ixtefen.android.appkit.tools.AppKitTools
 import org.androidannotations.api.view.HasViews
 import org.androidannotations.api.view.OnViewChangedListener
 import org.androidannotations.api.view.OnViewChangedNotifier
 
 /**
  * Inflates the agent chat room in onFinishInflate and wires it in onViewChanged, once the child
- * views exist: the presenter, the message list with its data source, then the rendering-info
+ * views exist: the presenter, the message list with its data source, the bar's search action, then the rendering-info
  * request that names the conversation (its result is handled by ToAgentChatEventHandler).
  */
 class SAToAgentChatView_(
@@ -57,6 +58,7 @@ class SAToAgentChatView_(
         listView.bindAdapter(ChatPageView.ChatMessageAdapter(ToAgentChatRenderer()), dataSource)
         listView.setOnFetchLocalMessageListener(mPresenter)
         updateInputVisibility()
+        mActionBar.addAction(ToAgentOptionAction(this, AppKitTools.getString(R.string.sp_label_search), R.drawable.com_ixtefen_shopee_ic_search))
 
         hideProgress()
         mPresenter.getRenderingInfoInteractor.post2(
