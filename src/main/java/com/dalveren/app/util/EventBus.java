@@ -108,7 +108,7 @@ public class EventBus {
     public final Dispatcher actionContentLoaded = new Dispatcher("ACTION_CONTENT_LOADED");
     public final Dispatcher actionGroupContentLoaded = new Dispatcher("ACTION_GROUP_CONTENT_LOADED");
     public final Dispatcher addCartItemSuccess = new Dispatcher("ADD_CART_ITEM_SUCCESS");
-    public final Dispatcher broadcastWhiteListChecked = new Dispatcher("BROADCAST_WHITE_LIST_CHECKED");
+    public final Dispatcher broadcastWhiteListChecked = new Dispatcher("LOAD_BLOCK_BROADCAST_WHITELIST");
     public final Dispatcher buyerConvInfosEvent = new Dispatcher("SA_TO_BUYER_CONVERSATION_INFO_UPDATED");
     public final Dispatcher captchaCheckFailed = new Dispatcher("CHECK_CAPTCHA_FAILED");
     public final Dispatcher captchaCheckSuccess = new Dispatcher("CHECK_CAPTCHA_SUCCEEDED");
@@ -184,7 +184,7 @@ public class EventBus {
     public final Dispatcher bizChatMessageResent = new Dispatcher("BIZ_CHAT_SEND_SUCCESS");
     public final Dispatcher bizChatMessageSent = new Dispatcher("BIZ_CHAT_LOCAL_SEND");
     public final Dispatcher bizChatMessagesSaved = new Dispatcher("BIZ_CHAT_MESSAGES_SAVED");
-    public final Dispatcher blockAdsResultEvent = new Dispatcher("BLOCK_ADS_RESULT");
+    public final Dispatcher blockAdsResultEvent = new Dispatcher("CMD_CHAT_BLOCK_USER_BROADCAST_RESULT");
     public final Dispatcher chatArrivedEvent = new Dispatcher("BIZ_CHAT_MESSAGE_ARRIVED_DATA");
     public final Dispatcher subAccountChatArrivedEvent = new Dispatcher("SA_CHAT_MESSAGE_ARRIVED_DATA");
     public final Dispatcher refreshChatEvent = new Dispatcher("SA_CHAT_MESSAGE_ARRIVED");
@@ -194,7 +194,7 @@ public class EventBus {
     public final Dispatcher chatMessageContentChanged = new Dispatcher("SA_CHAT_MESSAGE_CONTENT_CHANGED");
     public final Dispatcher chatMessageUpdated = new Dispatcher("CHAT_MESSAGE_UPDATED");
     public final Dispatcher chatVideoConfigLoaded = new Dispatcher("CHAT_VIDEO_CONFIG_LOADED");
-    public final Dispatcher checkUserBlockAdsResult = new Dispatcher("CHECK_USER_BLOCK_ADS_RESULT");
+    public final Dispatcher checkUserBlockAdsResult = new Dispatcher("CHAT_FETCH_BLOCK_ADS_RESULT");
     public final Dispatcher conversationListEvent = new Dispatcher("SA_DB_CONVERSATION_LIST_UPDATED");
     public final Dispatcher diskThresholdScriptFailed = new Dispatcher("JS_SCRIPT_DOWNLOAD_FAILED");
     public final Dispatcher diskThresholdScriptUnchanged = new Dispatcher("JS_SCRIPT_UP_TO_DATE");

@@ -290,8 +290,8 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         EventBus.register("CMD_CHECK_USER_BLOCKED_SUCCESS", blockCheckedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CMD_CHAT_BLOCK_USER_SUCCESS", blockDoneListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CMD_CHAT_BLOCK_USER_ERROR", blockErrorListener, EventBus.BusType.NETWORK_BUS)
-        EventBus.register("BROADCAST_WHITE_LIST_CHECKED", whiteListListener, EventBus.BusType.NETWORK_BUS)
-        EventBus.register("BLOCK_ADS_RESULT", blockAdsListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("LOAD_BLOCK_BROADCAST_WHITELIST", whiteListListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("CMD_CHAT_BLOCK_USER_BROADCAST_RESULT", blockAdsListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_SEARCH_RESULT_SUCCESS", searchResultListener, EventBus.BusType.NETWORK_BUS)
         EventBus.register("CHAT_SEARCH_RESULT_FAILED", searchErrorListener, EventBus.BusType.NETWORK_BUS)
     }
@@ -315,8 +315,8 @@ class ChatConversationEventHandler(private val presenter: ChatConversationPresen
         EventBus.unregister("CMD_CHECK_USER_BLOCKED_SUCCESS", blockCheckedListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CMD_CHAT_BLOCK_USER_SUCCESS", blockDoneListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CMD_CHAT_BLOCK_USER_ERROR", blockErrorListener, EventBus.BusType.NETWORK_BUS)
-        EventBus.unregister("BROADCAST_WHITE_LIST_CHECKED", whiteListListener, EventBus.BusType.NETWORK_BUS)
-        EventBus.unregister("BLOCK_ADS_RESULT", blockAdsListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("LOAD_BLOCK_BROADCAST_WHITELIST", whiteListListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CMD_CHAT_BLOCK_USER_BROADCAST_RESULT", blockAdsListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_SEARCH_RESULT_SUCCESS", searchResultListener, EventBus.BusType.NETWORK_BUS)
         EventBus.unregister("CHAT_SEARCH_RESULT_FAILED", searchErrorListener, EventBus.BusType.NETWORK_BUS)
     }
