@@ -161,8 +161,8 @@ class ExperimentManager(private val network: RequestSender, private val dataStor
 
         //dimension values from the response override the configured ones
         var deviceId: String? = AbtConfig.configImpl.getBundleId()
-        var userId: String? = AbtConfig.configImpl.userId().toString()
-        var shopId: String? = AbtConfig.configImpl.getShopId().toString()
+        var userId: String? = AbtConfig.ClientInfo.userId.toString()
+        var shopId: String? = AbtConfig.ClientInfo.shopId.toString()
         var customId: String? = AbtConfig.configImpl.getExtra()
         if (customId == null) {
             customId = ""
