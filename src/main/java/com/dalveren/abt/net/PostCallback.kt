@@ -23,7 +23,9 @@ class PostCallback(private val listener: RequestCallback?) : Callback {
                     return
                 }
             }
+            listener?.onError("${response.code()}${response.message()}")
         } else {
+            response.close()
             // Code and message are joined with no separator, so 404 and "Not Found" give "404Not
             // Found".
             listener?.onError("${response.code()}${response.message()}")
