@@ -35,7 +35,7 @@ class RNActionSheetModule(
         // Android dialogs must be created on the main thread.
         UiThreadUtil.runOnUiThread {
             // If the tag does not match, there is no helper, or the check below fails, nothing is
-            // shown and the promise is not used here.
+            // shown and the promise is rejected.
             if (isMatchingReactTag(reactTag)) {
                 helper?.let {
                     // Wraps this call's promise for the sheet callback.
@@ -44,8 +44,12 @@ class RNActionSheetModule(
                     // Only show the sheet when there is an activity and at least one item
                     if (activity != null && request != null && !request.items.isNullOrEmpty()) {
                         it.provider.show(activity, request, ReactActionSheetCallback(promiseResolver))
+                    } else {
+                        promise.reject("E_ACTION_SHEET", "Action sheet could not be shown")
                     }
-                }
+                } ?: promise.reject("E_ACTION_SHEET", "Action sheet could not be shown")
+            } else {
+                promise.reject("E_ACTION_SHEET", "Action sheet could not be shown")
             }
         }
     }
