@@ -73,13 +73,15 @@ abstract class ApplicationImpl(private val data: AppInfo2) : ApplicationProvider
 
     // Runs a shell command and returns its whole output split into lines, or null when it can't be read.
     private fun readCommandOutput(command: String): Array<String>? {
+        var process: Process? = null
         return try {
-            val inputStream = Runtime.getRuntime().exec(command).inputStream
+            process = Runtime.getRuntime().exec(command)
+            val inputStream = process.inputStream
             if (inputStream != null) {
                 // The \A delimiter makes next() return the whole output as one token. Empty output
                 // throws NoSuchElementException, which yields null.
-                Scanner(inputStream).useDelimiter("\\A").next()
-                    .split("\n").dropLastWhile { it.isEmpty() }.toTypedArray()
+                Scanner(inputStream).use { scanner -> scanner.useDelimiter("\\A").next()
+                    .split("\n").dropLastWhile { it.isEmpty() }.toTypedArray() }
             } else {
                 null
             }
@@ -89,6 +91,8 @@ abstract class ApplicationImpl(private val data: AppInfo2) : ApplicationProvider
         } catch (e: NoSuchElementException) {
             e.printStackTrace()
             null
+        } finally {
+            process?.destroy()
         }
     }
 
@@ -203,5 +207,6 @@ abstract class ApplicationImpl(private val data: AppInfo2) : ApplicationProvider
     override fun fetchAdvertisingId(context: Context, listener: ApplicationListener) {
         val executor = Executors.newSingleThreadExecutor()
         executor.submit(AdvertisingIdTask(context, listener))
+        executor.shutdown()
     }
 }
