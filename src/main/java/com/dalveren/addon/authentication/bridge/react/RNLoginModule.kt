@@ -55,6 +55,8 @@ class RNLoginModule(
                         PromiseResolver(promise)
                     )
                 }
+            } else {
+                promise.resolve(JsonConfig.gson.toJson(LoginResponse(1)))
             }
         } catch (e: Exception) {
             promise.resolve(JsonConfig.gson.toJson(LoginResponse(1)))
@@ -81,8 +83,8 @@ class RNLoginModule(
     @ReactMethod
     fun logout(activityId: Int, json: String?, promise: Promise) {
         try {
-            // Drops any pending login answer before the session is cleared. Errors here are
-            // ignored.
+            // Drops any pending login answer before the session is cleared. Errors here reject
+            // the promise.
             if (isMatchingReactTag(activityId)) {
                 helper?.apply {
                     resolver = null
@@ -90,7 +92,9 @@ class RNLoginModule(
                     ShopeeApplication.getComponent().clearSession()
                 }
             }
+            promise.resolve(null)
         } catch (e: Exception) {
+            promise.reject(e)
         }
     }
 }
