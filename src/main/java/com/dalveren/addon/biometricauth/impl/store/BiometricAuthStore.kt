@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Base64
 import com.dalveren.addon.biometricauth.impl.store.cipher.AndroidKeyStoreWrapper
 import com.dalveren.addon.biometricauth.impl.store.cipher.KeyPairProvider
+import java.security.GeneralSecurityException
 import javax.crypto.Cipher
 
 /**
@@ -35,9 +36,14 @@ class BiometricAuthStore(context: Context) {
             callback(false, "No key pair for the store.")
             return
         }
-        val cipher = Cipher.getInstance(TRANSFORMATION)
-        cipher.init(Cipher.ENCRYPT_MODE, keyPair.public)
-        val encrypted = Base64.encodeToString(cipher.doFinal(value.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)
+        val encrypted = try {
+            val cipher = Cipher.getInstance(TRANSFORMATION)
+            cipher.init(Cipher.ENCRYPT_MODE, keyPair.public)
+            Base64.encodeToString(cipher.doFinal(value.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)
+        } catch (e: GeneralSecurityException) {
+            callback(false, e.message ?: "Value could not be encrypted.")
+            return
+        }
         callback(prefs.edit().putString(key, encrypted).commit(), null)
     }
 
