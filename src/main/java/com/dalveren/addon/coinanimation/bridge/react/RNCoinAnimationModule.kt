@@ -70,7 +70,9 @@ class RNCoinAnimationModule(
                     promiseResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")))
                 }
             }
-        }
+        } ?: promiseResolver.promise.resolve(
+            JsonConfig.gson.toJson(ApiResponse.withErrorMessage<Jsonable>("No current activity"))
+        )
     }
 
     override fun getName(): String = NAME
