@@ -123,7 +123,7 @@ private fun queryDataColumn(context: Context, uri: Uri?, selection: String?, sel
 }
 
 internal fun AddonLogger.logMessage(context: ComponentContext, tag: String, message: Any, callback: AddonLogger.ExternalLogCallback? = null) {
-    logEvent(context, tag, message, null)
+    logEvent(context, tag, message, callback)
 }
 
 internal fun decodeImageInfo(file: File): ImageDownloadResponse {
