@@ -34,8 +34,10 @@ class RNContactPickerModule(reactContext: ReactApplicationContext, private val p
       if (helper != null && activity != null) {
         helper.picker.openContactPicker(activity)
         // The stored resolver is settled later from onActivityResult. If helper or activity is
-        // null, the promise stays pending.
+        // null, the caller gets an empty error response.
         helper.resolver = PromiseResolver(promise)
+      } else {
+        promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptyError<Jsonable>()))
       }
     }
   }
