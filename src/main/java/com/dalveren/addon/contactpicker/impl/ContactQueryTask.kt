@@ -8,7 +8,7 @@ import com.dalveren.addon.contactpicker.proto.PickContactResult
 
 /**
  * Reports Failure(1) when the row has neither name nor number, or when the query throws. A null
- * cursor reports nothing.
+ * cursor also reports Failure(1).
  */
 internal class ContactQueryTask(val resolver: ContentResolver,
                                 val uri: Uri,
@@ -34,6 +34,8 @@ internal class ContactQueryTask(val resolver: ContentResolver,
             callback.onResult(PickContactResult.Success(name, number))
           }
         }
+      } else {
+        callback.onResult(PickContactResult.Failure(1))
       }
     } catch (e: Throwable) {
       callback.onResult(PickContactResult.Failure(1))
