@@ -86,8 +86,14 @@ class RNDataPointModule(
         if (contentTypes.isNullOrEmpty()) {
             return
         }
-        // An unknown content type makes provider.collect throw, so the types after it in the list
-        // are not collected.
-        contentTypes.forEach { collectContentType(it) }
+        // An unknown content type makes provider.collect throw; that type is reported as a failure
+        // and the types after it in the list are still collected.
+        contentTypes.forEach {
+            try {
+                collectContentType(it)
+            } catch (e: Exception) {
+                emitResponse(DataPointBridgeResponse(it, -1, e.message, null))
+            }
+        }
     }
 }
