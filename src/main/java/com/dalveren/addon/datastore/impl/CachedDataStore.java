@@ -66,6 +66,7 @@ public class CachedDataStore implements DataStore {
     // A persisted value goes to disk only, never into memory. If the disk write fails, the value
     // is dropped.
     if (persist && diskStore != null) {
+      cache.remove(key);
       try {
         diskStore.put(key, value);
         return;
