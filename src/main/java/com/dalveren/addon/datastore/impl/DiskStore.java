@@ -47,8 +47,13 @@ public class DiskStore {
   public void put(String key, String value) throws IOException {
     DiskLruCache.Editor editor = diskCache.edit(toDiskKey(key));
     if (editor == null) return;
-    editor.set(0, value);
-    editor.commit();
+    try {
+      editor.set(0, value);
+      editor.commit();
+    } catch (IOException e) {
+      editor.abort();
+      throw e;
+    }
     diskCache.flush();
   }
 
