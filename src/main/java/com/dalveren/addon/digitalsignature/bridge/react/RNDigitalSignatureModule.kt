@@ -65,9 +65,14 @@ class RNDigitalSignatureModule(
             // The risk lookup is handed to ThreadUtils, so the promise can resolve after this
             // method returns.
             ThreadUtils.execute {
-                val resService = provider.risk
-                val response = ApiResponse.withData(RiskResponse(resService))
-                promiseResolver.promise.resolve(JsonConfig.gson.toJson(response))
+                try {
+                    val resService = provider.risk
+                    val response = ApiResponse.withData(RiskResponse(resService))
+                    promiseResolver.promise.resolve(JsonConfig.gson.toJson(response))
+                } catch (e: Exception) {
+                    val response = ApiResponse.withError<RiskResponse>(2, "")
+                    promiseResolver.promise.resolve(JsonConfig.gson.toJson(response))
+                }
             }
         } catch (e: Exception) {
             val response = ApiResponse.withError<RiskResponse>(2, "")
