@@ -97,8 +97,9 @@ class RNFileModule internal constructor(context: ReactApplicationContext, privat
    */
   @ReactMethod
   fun close(request: String?, promise: Promise) {
-    val castedRequest: FileCloseRequest = JsonUtils.gson.fromJson(request, FileCloseRequest::class.java)
-    if (castedRequest.id == null) {
+    val castedRequest: FileCloseRequest? = JsonUtils.gson.fromJson(request, FileCloseRequest::class.java)
+    if (castedRequest?.id == null) {
+      SimpleFileCallback(promise).onError(1, "close request requires id")
       return
     }
     mProvider.close(
@@ -109,8 +110,9 @@ class RNFileModule internal constructor(context: ReactApplicationContext, privat
 
   @ReactMethod
   fun open(request: String?, promise: Promise) {
-    val castedRequest: FileOpenRequest = JsonUtils.gson.fromJson(request, FileOpenRequest::class.java)
-    if (castedRequest.fileName == null || castedRequest.accessMode == null) {
+    val castedRequest: FileOpenRequest? = JsonUtils.gson.fromJson(request, FileOpenRequest::class.java)
+    if (castedRequest?.fileName == null || castedRequest.accessMode == null) {
+      FileOpenCallback(promise).onError(1, "open request requires fileName and accessMode")
       return
     }
     mProvider.open(
@@ -126,6 +128,7 @@ class RNFileModule internal constructor(context: ReactApplicationContext, privat
 	// call then takes the early return.
 	val castedRequest: FileReadRequest? = JsonUtils.gson.fromJson(request, FileReadRequest::class.java)
     if (castedRequest?.id == null || castedRequest.length == null) {
+      FileDataCallback(promise).onError(1, "read request requires id and length")
       return
     }
     // length from the request is passed on as the number of characters to read.
@@ -142,6 +145,7 @@ class RNFileModule internal constructor(context: ReactApplicationContext, privat
     val castedRequest: FileReadLineRequest? =
       JsonUtils.gson.fromJson(request, FileReadLineRequest::class.java)
     if (castedRequest?.id == null) {
+      FileDataCallback(promise).onError(1, "readLine request requires id")
       return
     }
     mProvider.readLine(
@@ -154,6 +158,7 @@ class RNFileModule internal constructor(context: ReactApplicationContext, privat
   fun write(request: String?, promise: Promise) {
     val castedRequest: FileWriteRequest? = JsonUtils.gson.fromJson(request, FileWriteRequest::class.java)
     if (castedRequest?.id == null || castedRequest.data == null) {
+      SimpleFileCallback(promise).onError(1, "write request requires id and data")
       return
     }
     // data is written as content to the entry opened under id.
