@@ -104,7 +104,7 @@ class FileStreamHandler(
                     if (fileReader != null) {
                         val content = fileReader.readLine()
                         // EOF condition
-                        if (content == null || content.isEmpty()) {
+                        if (content == null) {
                             fileCallBack.onError(
                                 4,
                                 "Error reading file, you have reached the end of file."
