@@ -24,7 +24,7 @@ import java.security.MessageDigest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -64,7 +64,7 @@ class RNFileDownloaderModule(
                     )
                 )
             } else {
-                val activity = currentActivity ?: return
+                val activity = currentActivity ?: throw IllegalStateException("No current activity")
                 // PromiseResultCallback resolves the promise once the downloader reports a result.
                 getHelper()?.downloader?.download(
                     activity,
@@ -100,13 +100,14 @@ class RNFileDownloaderModule(
 
                 scope.launch {
                     try {
-                        val activity = currentActivity ?: return@launch
+                        val activity = currentActivity
+                            ?: throw IllegalStateException("No current activity")
                         val result = withContext(Dispatchers.IO) {
                             val downloader = getHelper()!!.downloader
                             // Images are cached under cacheDir/camera_search, one file per URL.
                             val localdir = File(activity.cacheDir, "/camera_search")
                             if (!localdir.exists()) {
-                                if (localdir.mkdir()) {
+                                if (localdir.mkdir() || localdir.isDirectory) {
                                     localdir.mkdir()
                                 } else {
                                     return@withContext ImageDownloadResponse(
@@ -188,8 +189,8 @@ class RNFileDownloaderModule(
     }
     override fun onHostDestroy() {
         super.onHostDestroy()
-        // Cancelling the scope stops image downloads still running when the host is destroyed.
-        scope.cancel()
+        // Cancelling the scope's jobs stops image downloads still running when the host is destroyed.
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun initHelper(host: ActivityHolder): DownloaderHelper {
