@@ -44,7 +44,7 @@ class RNFileLoaderModule(
             val config: ReactConfig = loader.config
             // The requested file name is resolved against the configured asset location
             val path = config.assetPath + name
-            if (TextUtils.isEmpty(path)) {
+            if (TextUtils.isEmpty(name)) {
                 loader.respondWithError(listener, 2, "Empty filename")
             } else if (leavesBase(name)) {
                 loader.respondWithError(listener, 2, "Invalid filename")
