@@ -189,6 +189,7 @@ class FilePickerImpl2(val baseContext: ComponentContext) : FilePicker {
             val context = activity.applicationContext
             val mimeTypes = picker.mimeTypes
             val files = mutableListOf<FileData>()
+            val usedNames = HashSet<String>()
             for (uri in uris) {
                 val mime = context.contentResolver.getType(uri)
 
@@ -278,34 +279,43 @@ class FilePickerImpl2(val baseContext: ComponentContext) : FilePicker {
                             // onSuccess nor the empty-list error follows.
                             return
                         }
-                        val instanceConfig = InstanceConfig(null)
-                        val fileStorageFactory = FileStorageHolder.factory
-                            ?: throw Exception("need to initialize first")
-                        val fileStorage = fileStorageFactory.create(context, picker.baseContext, instanceConfig)
-                        val relativePath = "file_picker" + File.separator + extractedFileName
-                        val file = fileStorage.getLocalFile(relativePath, SharingMode.External())
-                        val outputResult = fileStorage.openOutputStream(relativePath, SharingMode.External(), false)
-                        if (outputResult is Response.Success) {
-                            val output = outputResult.result
-                            input.use {
-                                output.use {
-                                    try {
-                                        input.copyTo(output)
+                        try {
+                            val instanceConfig = InstanceConfig(null)
+                            val fileStorageFactory = FileStorageHolder.factory
+                                ?: throw Exception("need to initialize first")
+                            val fileStorage = fileStorageFactory.create(context, picker.baseContext, instanceConfig)
+                            var uniqueFileName = extractedFileName
+                            var suffix = 1
+                            while (!usedNames.add(uniqueFileName)) {
+                                uniqueFileName = "${suffix++}_$extractedFileName"
+                            }
+                            val relativePath = "file_picker" + File.separator + uniqueFileName
+                            val file = fileStorage.getLocalFile(relativePath, SharingMode.External())
+                            val outputResult = fileStorage.openOutputStream(relativePath, SharingMode.External(), false)
+                            if (outputResult is Response.Success) {
+                                val output = outputResult.result
+                                input.use {
+                                    output.use {
+                                        try {
+                                            input.copyTo(output)
 
-                                        // Add to list
-                                        files.add(FileData(Uri.fromFile(file).toString(), file.length()))
-                                    } catch (e: Exception) {
-                                        callback.onError(
-                                            3,
-                                            "Failed to copy file: $uri: ${e.message ?: ""}"
-                                        )
-                                        return
+                                            // Add to list
+                                            files.add(FileData(Uri.fromFile(file).toString(), file.length()))
+                                        } catch (e: Exception) {
+                                            callback.onError(
+                                                3,
+                                                "Failed to copy file: $uri: ${e.message ?: ""}"
+                                            )
+                                            return
+                                        }
                                     }
                                 }
+                            } else {
+                                // No return here, so the loop goes on with the next URI.
+                                callback.onError(3, "Cannot open file for writing: ${(outputResult as Response.Failure<*>).reason}")
                             }
-                        } else {
-                            // No return here, so the loop goes on with the next URI.
-                            callback.onError(3, "Cannot open file for writing: ${(outputResult as Response.Failure<*>).reason}")
+                        } finally {
+                            input.close()
                         }
                         // Done copying
                     }
