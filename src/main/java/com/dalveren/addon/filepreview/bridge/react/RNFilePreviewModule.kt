@@ -82,6 +82,7 @@ class RNFilePreviewModule(
                 } else {
                     context.startActivity(intent, null)
                 }
+                promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptySuccess<Jsonable>()))
             }
         } catch (e: Exception) {
             // Parse, cast or launch failures resolve with the exception message, or with an empty
