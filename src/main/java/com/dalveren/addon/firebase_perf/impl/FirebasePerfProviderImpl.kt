@@ -36,9 +36,9 @@ class FirebasePerfProviderImpl : FirebasePerfService {
      */
     override fun stopTrace(): ApiResponse<Jsonable> {
         var i = 0
-        val size = traceMap.size - 1
+        val size = traceMap.size
         while (i < size) {
-            var trace = traceMap.get(i)
+            var trace = traceMap.valueAt(i)
             if (trace != null) {
                 trace.stop()
             }
