@@ -14,6 +14,7 @@ import com.dalveren.react.sdk.activity.ActivityHolder
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseActivityResultModule
 import com.dalveren.addon.common.JsonUtils
+import com.dalveren.navigator.JsonConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -50,18 +51,25 @@ class RNImagePickerModule(ctx: ReactApplicationContext,
 
   @ReactMethod
   fun pickImage(reactTag: Int, jsonString: String?, jsPromise: Promise?) {
-    // With no current activity nothing is launched, and jsPromise is never settled.
+    // With no current activity nothing is launched, and jsPromise is answered as a failure.
     currentActivity?.let { currentActivity ->
       coroutineScope.launch {
-        // A call whose reactTag does not match is ignored, and its promise is left unsettled.
+        // A call whose reactTag does not match is not handled, and its promise is answered as a failure.
         if (isMatchingReactTag(reactTag)) {
           // Parsing runs inside the coroutine, on the main thread.
-          val pickImageRequest = JsonUtils.gson.fromJson(jsonString, PickImageRequest::class.java)
+          val pickImageRequest = try {
+            JsonUtils.gson.fromJson(jsonString, PickImageRequest::class.java)
+          } catch (e: Exception) {
+            jsPromise?.resolve(JsonConfig.gson.toJson(ReactImagePickerResponse().apply { setStatus(0) }))
+            return@launch
+          }
           val promise = PromiseResolver<ReactImagePickerResponse>(jsPromise)
           helper?.pickImage(currentActivity, pickImageRequest, promise)
+        } else {
+          jsPromise?.resolve(JsonConfig.gson.toJson(ReactImagePickerResponse().apply { setStatus(0) }))
         }
       }
-    }
+    } ?: jsPromise?.resolve(JsonConfig.gson.toJson(ReactImagePickerResponse().apply { setStatus(0) }))
   }
 
   @ReactMethod
@@ -69,12 +77,19 @@ class RNImagePickerModule(ctx: ReactApplicationContext,
     currentActivity?.let { currentActivity ->
       coroutineScope.launch {
         if (isMatchingReactTag(reactTag)) {
-          val pickImageRequest = JsonUtils.gson.fromJson(jsonString, PickImageRequest::class.java)
+          val pickImageRequest = try {
+            JsonUtils.gson.fromJson(jsonString, PickImageRequest::class.java)
+          } catch (e: Exception) {
+            jsPromise?.resolve(JsonConfig.gson.toJson(ReactImagePickerResponse().apply { setStatus(0) }))
+            return@launch
+          }
           val promise = PromiseResolver<ReactImagePickerResponse>(jsPromise)
           helper?.takePhoto(currentActivity, pickImageRequest, promise)
+        } else {
+          jsPromise?.resolve(JsonConfig.gson.toJson(ReactImagePickerResponse().apply { setStatus(0) }))
         }
       }
-    }
+    } ?: jsPromise?.resolve(JsonConfig.gson.toJson(ReactImagePickerResponse().apply { setStatus(0) }))
   }
 
   @ReactMethod
@@ -83,11 +98,18 @@ class RNImagePickerModule(ctx: ReactApplicationContext,
       coroutineScope.launch {
         // Uses the module's reactTag property, since this method takes no tag argument.
         if (isMatchingReactTag(reactTag)) {
-          val getRecentImageRequest = JsonUtils.gson.fromJson(jsonString, GetRecentImageRequest::class.java)
+          val getRecentImageRequest = try {
+            JsonUtils.gson.fromJson(jsonString, GetRecentImageRequest::class.java)
+          } catch (e: Exception) {
+            jsPromise?.resolve(JsonConfig.gson.toJson(ApiResponse.withError<ReactImageResult>(1, e.message ?: "")))
+            return@launch
+          }
           val promise = PromiseResolver<ApiResponse<ReactImageResult>>(jsPromise)
           helper?.getRecentImage(currentActivity, getRecentImageRequest, promise)
+        } else {
+          jsPromise?.resolve(JsonConfig.gson.toJson(ApiResponse.withError<ReactImageResult>(1, "React tag does not match")))
         }
       }
-    }
+    } ?: jsPromise?.resolve(JsonConfig.gson.toJson(ApiResponse.withError<ReactImageResult>(1, "No current activity")))
   }
 }
