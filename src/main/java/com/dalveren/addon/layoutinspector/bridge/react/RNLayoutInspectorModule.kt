@@ -26,6 +26,7 @@ class RNLayoutInspectorModule(context: ReactApplicationContext, private val prov
     val helper = PromiseResolver<Any>(promise)
     try {
       val request = Jsonable.fromJson(json, LayoutInspectorRequest::class.java)
+        ?: throw IllegalArgumentException("Invalid request")
 
       // A missing detailed flag means false. The promise is resolved from the callback, so the
       // inspector may answer later on another call path.
