@@ -8,6 +8,7 @@ import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.addon.common.Jsonable
 import com.dalveren.addon.mediabrowser.proto.MediaBrowserRequest
+import com.dalveren.addon.mediabrowser.proto.MediaBrowserResponse
 import com.dalveren.react.sdk.activity.ActivityHolder
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseActivityResultModule
@@ -52,9 +53,15 @@ class RNMediaBrowserModule(
             try {
                 val request = Jsonable.fromJson(encodedJson, MediaBrowserRequest::class.java)
 
-                // Returns early when no activity or helper is attached.
-                val activity = currentActivity ?: return@runOnUiThread
-                val activityHelper = helper ?: return@runOnUiThread
+                // Answers error 1 and returns early when no activity or helper is attached.
+                val activity = currentActivity ?: run {
+                    resolver.resolve(MediaBrowserResponse(null, null, null, null, 1, "No activity is attached"))
+                    return@runOnUiThread
+                }
+                val activityHelper = helper ?: run {
+                    resolver.resolve(MediaBrowserResponse(null, null, null, null, 1, "No helper is attached"))
+                    return@runOnUiThread
+                }
                 val callback = BrowseCallback(resolver)
                 // The result is not used; browsing starts either way.
                 request.hasMedia()
@@ -64,7 +71,7 @@ class RNMediaBrowserModule(
                     callback
                 )
             } catch (e: Exception) {
-                e.toString()
+                resolver.resolve(MediaBrowserResponse(null, null, null, null, 1, e.message ?: ""))
             }
         }
     }
