@@ -37,6 +37,8 @@ class RNModelDownloaderModule internal constructor(
             provider.deleteModel(context, request).also { response ->
                 promise.resolve(JsonConfig.gson.toJson(response))
             }
+        } else {
+            promise.reject("E_INVALID_PARAM", "Empty parameter")
         }
     }
 
@@ -47,6 +49,8 @@ class RNModelDownloaderModule internal constructor(
             provider.updateModel(context, request).also { response ->
                 promise.resolve(JsonConfig.gson.toJson(response))
             }
+        } else {
+            promise.reject("E_INVALID_PARAM", "Empty parameter")
         }
     }
 
@@ -57,6 +61,8 @@ class RNModelDownloaderModule internal constructor(
             provider.downloadModel(context, request).also { response ->
                 promise.resolve(JsonConfig.gson.toJson(response))
             }
+        } else {
+            promise.reject("E_INVALID_PARAM", "Empty parameter")
         }
     }
 
@@ -67,6 +73,8 @@ class RNModelDownloaderModule internal constructor(
             provider.prefetchModel(context, request).also { response ->
                 promise.resolve(JsonConfig.gson.toJson(response))
             }
+        } else {
+            promise.reject("E_INVALID_PARAM", "Empty parameter")
         }
     }
 
@@ -85,9 +93,15 @@ class RNModelDownloaderModule internal constructor(
     fun initDownloader(param: String, promise: Promise) {
         if (param.isNotEmpty()) {
             val request: ModelDownloaderRequest = JsonUtils.gson.fromJson<ModelDownloaderRequest>(param, ModelDownloaderRequest::class.java)
-            provider.verifyModel(context, request).also { response ->
-                promise.resolve(JsonConfig.gson.toJson(response))
+            try {
+                provider.verifyModel(context, request).also { response ->
+                    promise.resolve(JsonConfig.gson.toJson(response))
+                }
+            } catch (e: IOException) {
+                promise.reject(e)
             }
+        } else {
+            promise.reject("E_INVALID_PARAM", "Empty parameter")
         }
     }
 
@@ -99,6 +113,8 @@ class RNModelDownloaderModule internal constructor(
             provider.cancelDownload(request).also { response ->
                 promise.resolve(JsonConfig.gson.toJson(response))
             }
+        } else {
+            promise.reject("E_INVALID_PARAM", "Empty parameter")
         }
     }
 
@@ -110,6 +126,8 @@ class RNModelDownloaderModule internal constructor(
             provider.getModelStatus(request).also { response ->
                 promise.resolve(JsonConfig.gson.toJson(response))
             }
+        } else {
+            promise.reject("E_INVALID_PARAM", "Empty parameter")
         }
     }
 
