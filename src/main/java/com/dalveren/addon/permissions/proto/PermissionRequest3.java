@@ -41,7 +41,7 @@ public class PermissionRequest3 {
         List<String> permissionList) {
         this.popupText = popupText;
         this.permissionList = permissionList;
-        this.backgroundLocationDisclosureText = null;
+        this.backgroundLocationDisclosureText = backgroundLocationDisclosureText;
     }
 
 
