@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.print.PrintJob
+import android.print.PrintJobId
+import android.print.PrintJobInfo
 import android.print.PrintManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -18,6 +20,8 @@ import kotlinx.coroutines.launch
  */
 internal class PrinterProxyActivity : AppCompatActivity() {
 
+    private var printJobId: PrintJobId? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing request extra crashes the activity instead of returning a result.
@@ -26,6 +30,19 @@ internal class PrinterProxyActivity : AppCompatActivity() {
         ) ?: throw IllegalArgumentException("print request must not be null")
 
         val printContent = printDocumentRequest.createContent()
+        if (savedInstanceState != null) {
+            // The print job was already started before the activity was recreated, and the first
+            // instance's finish callback runs in a cancelled scope: once the job has left the print
+            // dialog, report its state here.
+            printJobId = savedInstanceState.getParcelable(KEY_PRINT_JOB_ID)
+            val printManager = getSystemService(Context.PRINT_SERVICE) as PrintManager
+            val printJob = printManager.printJobs.firstOrNull { it.id == printJobId }
+            lifecycleScope.launch {
+                while (printJob?.info?.state == PrintJobInfo.STATE_CREATED) delay(500L)
+                onPrintFinish(printJob)
+            }
+            return
+        }
         if (printContent != null) {
             lifecycleScope.launch {
                 // Hand the document to the system print service; the result is reported when the adapter finishes
@@ -38,10 +55,16 @@ internal class PrinterProxyActivity : AppCompatActivity() {
                     PdfPrintAdapter(printContent) { onPrintFinish(printJob) },
                     null
                 )
+                printJobId = printJob?.id
             }
         } else {
             finishWithResult(PrintResult.InvalidParams.instance)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_PRINT_JOB_ID, printJobId)
     }
 
     fun finishWithResult(result: PrintResult) {
@@ -69,5 +92,6 @@ internal class PrinterProxyActivity : AppCompatActivity() {
 
     companion object {
         const val NO_RESULT_CODE = Activity.RESULT_CANCELED
+        private const val KEY_PRINT_JOB_ID = "print_job_id"
     }
 }
