@@ -53,6 +53,8 @@ public class RNProgressModule extends ReactBaseModule<ProgressHelper> {
 
                     ProgressResult result = ProgressResult.success();
                     pendingPromise.resolve(GsonProvider.GSON.toJson(result));
+                } else {
+                    pendingPromise.reject("E_PROGRESS_UNAVAILABLE", "No matching view or activity");
                 }
             }
         });
@@ -72,6 +74,8 @@ public class RNProgressModule extends ReactBaseModule<ProgressHelper> {
 
                     ProgressResult result = ProgressResult.success();
                     pendingPromise.resolve(GsonProvider.GSON.toJson(result));
+                } else {
+                    pendingPromise.reject("E_PROGRESS_UNAVAILABLE", "No matching view or activity");
                 }
             }
         });
