@@ -34,7 +34,10 @@ class RNScreenshotModule(private val reactContext: ReactApplicationContext, priv
         UiThreadUtil.runOnUiThread(object : Runnable {
             override fun run() {
                 // A mismatched tag returns before any listener is created.
-                if (!isMatchingReactTag(reactTag)) return
+                if (!isMatchingReactTag(reactTag)) {
+                    promise.reject("ReactTagMismatch", "React tag does not match the current view")
+                    return
+                }
                 // Each registration builds a fresh listener capturing this call's reactTag.
                 // Emitted events therefore carry the tag of the registering call.
                 val listener = object : ScreenshotListener {
@@ -77,6 +80,8 @@ class RNScreenshotModule(private val reactContext: ReactApplicationContext, priv
                         ApiResponse.withError<Jsonable>(1, "Error occurred while unregistering for screenshot")
                     }
                     promise.resolve(JsonConfig.gson.toJson(response))
+                } else {
+                    promise.reject("ReactTagMismatch", "React tag does not match the current view")
                 }
             }
         })
