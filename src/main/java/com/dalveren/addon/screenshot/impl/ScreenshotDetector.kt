@@ -80,12 +80,15 @@ class ScreenshotDetector {
             // -1.
             try {
                 val cursor =
-                    contentResolver.query(uri, PROJECTION, null, null, null) ?: return
+                    contentResolver.query(
+                        uri, PROJECTION, null, null,
+                        "${MediaStore.Images.ImageColumns.DATE_ADDED} DESC"
+                    ) ?: return
 
                 cursor.use {
-                    // Takes the last row of a query run with no sort order. An empty cursor
+                    // Takes the first row of a query sorted newest first. An empty cursor
                     // reports nothing.
-                    if (it.moveToLast()) {
+                    if (it.moveToFirst()) {
                         val fileName = cursor.getString(cursor.getColumnIndex(
                             MediaStore.Images.ImageColumns.DISPLAY_NAME
                         ))
