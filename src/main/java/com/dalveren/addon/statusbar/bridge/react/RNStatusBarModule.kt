@@ -41,8 +41,9 @@ class RNStatusBarModule(
      */
     @ReactMethod
     fun configureStatusBarStyle(reactTag: Int, style: Int, promise: Promise) {
-        // When the tag does not match, the call returns without settling the promise.
+        // When the tag does not match, the call resolves the promise with error code 1.
         if (!isMatchingReactTag(reactTag)) {
+            promise.resolve(JsonConfig.gson.toJson(ApiResponse.withError<Jsonable>(1, "React tag does not match")))
             return
         }
 
