@@ -13,10 +13,11 @@ import com.dalveren.alpha.alphastart.aspect.AspectData;
 public class LaunchLifecycleCallback implements Application.ActivityLifecycleCallbacks {
     public LaunchConfig config;
     /**
-     * Every onActivityCreated raises this. onActivityStarted raises it only while it is still
-     * zero, and onActivityStopped lowers it.
+     * Every onActivityCreated raises this. onActivityStarted raises it while it is zero or when
+     * the activity was not just created, and onActivityStopped lowers it.
      */
     public int startedActivities = 0;
+    private Activity justCreated;
 
     public LaunchLifecycleCallback(LaunchConfig config) {
         this.config = config;
@@ -46,6 +47,7 @@ public class LaunchLifecycleCallback implements Application.ActivityLifecycleCal
                     "com/dalveren/alpha/alphastart/AlphaDataLifeCallback#firstActivityStart");
         }
         startedActivities++;
+        justCreated = activity;
     }
 
     @Override
@@ -57,7 +59,10 @@ public class LaunchLifecycleCallback implements Application.ActivityLifecycleCal
             AlphaLaunchTracker.startTrace("First_Activity_Launch#total_launch_time#homeActivityOnCreateStart#Launch_Image_Local#Launch_Image_Remote#Launch_BE_Image_Local#Launch_BE_Image_Remote#Homepage_init_template_local#Homepage_init_template_remote",
                     "com/dalveren/alpha/alphastart/AlphaDataLifeCallback#firstActivityStart");
             startedActivities++;
+        } else if (activity != justCreated) {
+            startedActivities++;
         }
+        justCreated = null;
         // Opens the start-to-resume span before closing the create-to-start one. onActivityResumed
         // closes the new span together with First_Activity_Launch.
         AlphaLaunchTracker.startTrace("homeActivityOnStartResume",
