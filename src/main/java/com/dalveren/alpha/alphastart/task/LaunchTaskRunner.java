@@ -89,10 +89,12 @@ public class LaunchTaskRunner {
     public void run() {
         JsonObject payload = new JsonObject();
         List<String> names = project.taskNames();
-        for (String name : names) {
-            if (watched.contains(name) && !project.dependencies.containsKey(name)) {
+        for (String name : watched) {
+            if (!names.contains(name) || !project.dependencies.containsKey(name)) {
                 throw new IllegalArgumentException("watched task " + name + " is not in the project");
             }
+        }
+        for (String name : names) {
             waiting.put(name, project.dependenciesOf(name).size());
             if (!project.getTask(name).async) {
                 mainLeft.incrementAndGet();
