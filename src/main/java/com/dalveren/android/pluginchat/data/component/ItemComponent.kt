@@ -160,7 +160,7 @@ class ItemComponent(
                 }
                 modelStore.saveModels(modelDbList)
                 itemStore.saveItemDetails(itemDbList)
-                val deletedIds = ids.asSequence().filter { !itemDataSet.contains(it.shopId) }.map { it.shopId }.toList()
+                val deletedIds = ids.asSequence().filter { !itemDataSet.contains(it.itemId) }.map { it.itemId }.toList()
                 // Locking on the store keeps the read, add and persist steps on the id set from
                 // interleaving with other callers that lock the same store. The whole set is
                 // written back, not just the new ids.
