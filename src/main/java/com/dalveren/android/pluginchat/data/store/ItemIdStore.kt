@@ -22,7 +22,7 @@ class ItemIdStore(databaseManager: ChatDatabaseManager) {
         } catch (e: SQLException) {
             Logger2.d(e)
             emptyList()
-        }.map { ProductSnapshotKey(it.itemId, it.shopId) }
+        }.map { ProductSnapshotKey(it.itemId, it.shopId, it.mTime) }
     }
 
     /**
