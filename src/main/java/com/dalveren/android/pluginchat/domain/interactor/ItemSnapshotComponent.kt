@@ -39,6 +39,7 @@ class ItemSnapshotComponent(
                     val itemDbObject = if (itemSnapshotResponse.error == 4) {
                         ItemSnapshotEntity().apply {
                             // If the nested item is missing, its ids fall back to 0.
+                            this.snapshotId = item.snapshotId ?: -1
                             itemId = item.item?.itemId ?: 0L
                             modelId = item.item?.modelId ?: 0L
                             name = AppKitTools.getString(R.string.sp_deleted_item)
