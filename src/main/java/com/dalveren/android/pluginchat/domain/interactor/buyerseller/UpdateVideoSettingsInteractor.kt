@@ -51,5 +51,5 @@ class UpdateVideoSettingsInteractor(
         val disableVideoSellerChat: Boolean
     ) : BaseCoroutineInteractor.Input()
 
-    class UpdateVideoSettingsResult(val code: Int, message: String?)
+    class UpdateVideoSettingsResult(val code: Int, val message: String?)
 }
