@@ -8,6 +8,7 @@ import com.dalveren.android.pluginchat.isSuccess
 import com.dalveren.android.pluginchat.network.http.api.OfferApi
 import com.dalveren.android.pluginchat.network.http.data.offer.GetOfferRequest
 import com.dalveren.android.pluginchat.network.http.data.offer.OfferResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runInterruptible
 
@@ -46,6 +47,8 @@ class GetOfferByIdsFromServerInteractor(
                     return Result(true)
                 }
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Any failure, including the request or the parse, is only logged and reported as
                 // Result(false).
