@@ -12,6 +12,7 @@ import com.dalveren.android.pluginchat.network.http.data.offer.OfferResponse
 import com.dalveren.plugins.chatinterface.offer.db.OfferEntity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runInterruptible
+import kotlin.coroutines.cancellation.CancellationException
 
 class GetOfferListFromServerInteractor(
     dispatcher: CoroutineDispatcher,
@@ -78,8 +79,10 @@ class GetOfferListFromServerInteractor(
             } else {
                 Result(false)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any failure in the request, mapping or saving is logged and turned into
+            // Any other failure in the request, mapping or saving is logged and turned into
             // Result(false) rather than thrown.
             Logger2.d(e)
             Result(false)
