@@ -14,6 +14,7 @@ import com.dalveren.android.pluginchat.network.http.data.item.ShopItemIdV2
 import com.dalveren.plugins.chatinterface.product.ItemDetailData
 import com.dalveren.plugins.chatinterface.product.db.ItemModelDbModel
 import com.dalveren.plugins.chatinterface.product.db.ProductDbItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runInterruptible
 
@@ -73,6 +74,7 @@ class GetItemFromServerInteractor(
                 return ServerItemResult.ServerItemError(errorCode)
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             Logger2.d(ex)
             return ServerItemResult.ServerItemEmpty
         }
