@@ -29,13 +29,13 @@ class GetItemsByIdListInteractor(
     ) : BaseInteractorParams(REQUEST_TAG, "use_case", 0, false)
 
     /**
-     * Output order follows data.itemIdList; each key is looked up in the cache by its shopId.
+     * Output order follows data.itemIdList; each key is looked up in the cache by its itemId.
      */
     override fun onExecute(data: GetItemsByIdListParams): Pair<Int, List<ItemDetailData>> {
         val itemList = ArrayList<ItemDetailData>()
         val itemIdList = ArrayList<Long>()
         data.itemIdList.forEach {
-            itemIdList.add(it.shopId)
+            itemIdList.add(it.itemId)
         }
         val itemMap =
             itemStore.getItemDetailMap(itemIdList)
@@ -44,9 +44,9 @@ class GetItemsByIdListInteractor(
          * be shorter than the input.
          */
         itemList.addAll(data.itemIdList.map {
-            itemMap[it.shopId]?.let { item ->
+            itemMap[it.itemId]?.let { item ->
                 ItemMapper.toItemDetailData(item,
-                    modelStore.getModels(item.getShopId()).toList()
+                    modelStore.getModels(it.itemId).toList()
                 )
             } ?: ItemMapper.toItemDetailData(ProductDbItem.createPlaceholder(it.itemId, it.shopId, R.string.sp_product_name_placeholder), listOf())
         }.distinct())
