@@ -3,6 +3,7 @@ package com.dalveren.android.pluginchat.ui.base
 import android.content.pm.ActivityInfo
 import android.graphics.drawable.NinePatchDrawable
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import com.dalveren.ar.R
@@ -91,10 +92,9 @@ abstract class BaseActivity2<ContentLayout : View> : CommonBaseActivity(),
         }
         // Every screen built on this base is locked to portrait.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        initComponent(ChatModuleManager.userComponent)
-        // Runs after initComponent, so any component bound before this point is dropped from the
-        // lifecycle list.
+        // Runs before initComponent, so the components bound there stay in the lifecycle list.
         components.clear()
+        initComponent(ChatModuleManager.userComponent)
 
         rootLayout = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
@@ -143,7 +143,7 @@ abstract class BaseActivity2<ContentLayout : View> : CommonBaseActivity(),
             val elapsed = System.currentTimeMillis() - startTime
             // 250 ms is the threshold for a slow onCreate.
             if (elapsed > 250L) {
-                RuntimeException("$screenName took ${elapsed}ms for onCreate. You may want to optimize this for smooth transition.")
+                Log.w("BaseActivity2", RuntimeException("$screenName took ${elapsed}ms for onCreate. You may want to optimize this for smooth transition."))
             }
         }
     }
