@@ -165,8 +165,8 @@ class OfferHistoryItemView : FrameLayout, BindableView<Any> {
         } else {
             variationView.visibility = View.GONE
         }
-        // Statuses 1 to 4 each set a label and a click menu. Any other status leaves the label and
-        // listener from the previous bind.
+        // Statuses 1 to 4 each set a label and a click menu. Any other status clears the label and
+        // listener.
         if (exists) {
             when (vm.offer?.offerStatus) {
                 1 -> {
@@ -201,6 +201,12 @@ class OfferHistoryItemView : FrameLayout, BindableView<Any> {
                     statusLabelView.setText(R.string.sp_offer_cancelled)
                     statusLabelView.setBackgroundResource(R.drawable.cpl_sold_out_label)
                     setOnClickListener(productMenuListener)
+                }
+
+                else -> {
+                    statusLabelView.text = ""
+                    statusLabelView.setBackgroundResource(0)
+                    setOnClickListener(null)
                 }
             }
         } else {
