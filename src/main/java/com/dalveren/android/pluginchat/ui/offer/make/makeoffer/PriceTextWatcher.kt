@@ -244,7 +244,7 @@ internal class PriceTextWatcher(private val view: OfferPriceManageView) : TextWa
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
         // Saves the text and cursor before the edit; afterTextChanged uses them to tell which
         // character was deleted.
-        isInitialText = s == initialText
+        isInitialText = s.toString() == initialText
         previousText = s.toString()
         previousSelection = view.priceEditText.selectionStart
         // Remove handler callback if any
