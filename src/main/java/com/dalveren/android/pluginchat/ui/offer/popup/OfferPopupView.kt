@@ -292,10 +292,10 @@ class OfferPopupView(context: Context, val message: OfferPopupMessage) : FrameLa
         if (message.originalPrice > 0 && message.originalPrice >= price) {
             val percent = (message.originalPrice - price).toFloat() / message.originalPrice * 100
             var percentStr = "%.1f".format(percent)
-            // Only the exact strings 0.0 and 100.0 lose their decimal; 25.0 keeps it.
+            // Only the exact strings 0.0 and 100.0, with a dot or comma, lose their decimal; 25.0 keeps it.
             when (percentStr) {
-                "0.0" -> percentStr = "0"
-                "100.0" -> percentStr = "100"
+                "0.0", "0,0" -> percentStr = "0"
+                "100.0", "100,0" -> percentStr = "100"
             }
             val percentStrWithSymbol = "$percentStr${getString(R.string.sp_offer_discount_percentage_indicator)}"
             offerPriceValue.text = "${priceFormatter.formatPrice(price, message.currency)} ($percentStrWithSymbol)"
