@@ -52,6 +52,10 @@ class MyShopPresenter(
      */
     override fun onLoadMore(totalCount: Int) {
         this.totalCount = totalCount
+        if (!this.searchText.isNullOrEmpty() && searchRunnable.pending) {
+            // The queued search has not run yet and will request the first page itself.
+            return
+        }
         offset += 20
         if (!this.searchText.isNullOrEmpty()) {
             // Run the search now rather than after the 500 ms delay. Clearing cancelled first
