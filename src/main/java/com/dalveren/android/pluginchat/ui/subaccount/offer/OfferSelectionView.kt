@@ -127,8 +127,8 @@ class OfferSelectionView : RelativeLayout {
                 } else {
                     variationView.visibility = View.GONE
                 }
-                // Statuses outside 1 to 4, including a null offer, leave the label and click
-                // listener as they were in the previously bound item.
+                // Statuses outside 1 to 4, including a null offer, clear the label and click
+                // listener left by the previously bound item.
                 when (item.offer?.offerStatus) {
                     1 -> {
                         statusLabelView.setText(R.string.sp_offer_pending)
@@ -149,6 +149,11 @@ class OfferSelectionView : RelativeLayout {
                         statusLabelView.setText(R.string.sp_offer_cancelled)
                         statusLabelView.setBackgroundResource(R.drawable.cpl_sold_out_label)
                         setOnClickListener(onClickListener)
+                    }
+                    else -> {
+                        statusLabelView.text = ""
+                        statusLabelView.background = null
+                        setOnClickListener(null)
                     }
                 }
                 quantityView.text = "x ${item.offer?.buyCount}"
