@@ -77,7 +77,7 @@ class SAOfferListActivity : ReopenAwareActivity<View>(), ComponentProvider {
             val jsonObject = JsonObject()
             jsonObject.addProperty("conversation_id", offerParam.conversationId)
             jsonObject.addProperty("conversation_type", OfferTrackingHelper.getConversationType(offerParam.type))
-            jsonObject.addProperty("shopid", offerParam.userId)
+            jsonObject.addProperty("shopid", offerParam.shopId)
             offerTotalCount?.let {
                 jsonObject.addProperty("offer_total_cnt", it)
             }
