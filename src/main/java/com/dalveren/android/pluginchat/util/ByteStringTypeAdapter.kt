@@ -2,6 +2,7 @@ package com.dalveren.android.pluginchat.util
 
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import okio.ByteString
 import okio.ByteString.Companion.decodeBase64
@@ -13,6 +14,10 @@ class ByteStringTypeAdapter : TypeAdapter<ByteString>() {
      * never null.
      */
     override fun read(reader: JsonReader?): ByteString {
+        if (reader?.peek() == JsonToken.NULL) {
+            reader?.nextNull()
+            return ByteString.EMPTY
+        }
         return reader?.nextString()?.decodeBase64() ?: ByteString.EMPTY
     }
 
