@@ -133,8 +133,8 @@ object PriceFormatter {
 
     /**
      * Returns an empty string without a promotion. A null or empty model list formats
-     * priceBeforeDiscount. A single model formats its price. Several models give a min to max
-     * range.
+     * priceBeforeDiscount. A single model formats its priceBeforeDiscount. Several models give a
+     * min to max range.
      */
     fun formatPriceRange(
         detail: ItemDetailData,
@@ -155,7 +155,7 @@ object PriceFormatter {
                         it.append(priceModule.formatPrice(detail.priceBeforeDiscount, detail.currency))
                     }
                     modelDetails.size == 1 -> {
-                        it.append(priceModule.formatPrice(modelDetails[0].price, detail.currency))
+                        it.append(priceModule.formatPrice(modelDetails[0].priceBeforeDiscount, detail.currency))
                     }
                     else -> {
                         val inStockCount = modelDetails.count { it.stock > 0 }
@@ -168,13 +168,13 @@ object PriceFormatter {
                         if (inStockCount == 0) {
                             // if all models are sold out, find min and max among all of them
                             for (modelDetail in modelDetails) {
-                                // A model price of zero or less falls back to its
-                                // priceBeforeDiscount. hasPromotion() is always true here because
+                                // A model priceBeforeDiscount of zero or less falls back to its
+                                // price. hasPromotion() is always true here because
                                 // of the early return above.
-                                val price = if (modelDetail.price <= 0 && detail.hasPromotion()) {
-                                    modelDetail.priceBeforeDiscount
-                                } else {
+                                val price = if (modelDetail.priceBeforeDiscount <= 0 && detail.hasPromotion()) {
                                     modelDetail.price
+                                } else {
+                                    modelDetail.priceBeforeDiscount
                                 }
                                 minPrice = min(minPrice, price)
                                 maxPrice = max(maxPrice, price)
@@ -183,10 +183,10 @@ object PriceFormatter {
                             // if any models are in stock, find min and max only for them
                             for (modelDetail in modelDetails) {
                                 if (modelDetail.stock <= 0) continue
-                                val price = if (modelDetail.price <= 0 && detail.hasPromotion()) {
-                                    modelDetail.priceBeforeDiscount
-                                } else {
+                                val price = if (modelDetail.priceBeforeDiscount <= 0 && detail.hasPromotion()) {
                                     modelDetail.price
+                                } else {
+                                    modelDetail.priceBeforeDiscount
                                 }
                                 minPrice = min(minPrice, price)
                                 maxPrice = max(maxPrice, price)
@@ -207,7 +207,7 @@ object PriceFormatter {
     }
 
     /**
-     * Model prices here come from priceBeforeDiscount. The item-level fallback uses detail.price.
+     * Model prices here come from price. The item-level fallback uses detail.price.
      */
     fun formatItemPrice(
         detail: ItemDetailData,
@@ -237,12 +237,12 @@ object PriceFormatter {
                                 detail.currency,
                             )
                         )
-                    // Unlike formatPriceRange, a single model contributes its priceBeforeDiscount,
-                    // not its price.
+                    // Unlike formatPriceRange, a single model contributes its price, not its
+                    // priceBeforeDiscount.
                     modelDetails.size == 1 ->
                         it.append(
                             priceModule.formatPrice(
-                                modelDetails[0].priceBeforeDiscount,
+                                modelDetails[0].price,
                                 detail.currency
                             )
                         )
@@ -254,14 +254,14 @@ object PriceFormatter {
                         // which case all are used.
                         if (inStockCount == 0) {
                             for (modelDetail in modelDetails) {
-                                minPrice = min(minPrice, modelDetail.priceBeforeDiscount)
-                                maxPrice = max(maxPrice, modelDetail.priceBeforeDiscount)
+                                minPrice = min(minPrice, modelDetail.price)
+                                maxPrice = max(maxPrice, modelDetail.price)
                             }
                         } else {
                             for (modelDetail in modelDetails) {
                                 if (modelDetail.stock > 0) {
-                                    minPrice = min(minPrice, modelDetail.priceBeforeDiscount)
-                                    maxPrice = max(maxPrice, modelDetail.priceBeforeDiscount)
+                                    minPrice = min(minPrice, modelDetail.price)
+                                    maxPrice = max(maxPrice, modelDetail.price)
                                 }
                             }
                         }
