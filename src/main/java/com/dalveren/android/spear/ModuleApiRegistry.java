@@ -145,30 +145,27 @@ public class ModuleApiRegistry {
 
         if (callables != null && callables.size() > 0) {
             // if cache by api name is null then create instance of implementation
-            if (instanceCache.get(api.getName()) == null) {
-                // The check is repeated inside the lock so that two threads racing past the outer
-                // check build the list only once.
-                synchronized (instanceCache) {
-                    // create instance of each declared implementations
-                    if (instanceCache.get(api.getName()) == null) {
-                        instanceList = new ArrayList<>();
-                        for (Object callable : callables) {
-                            try {
-                                // try to call implementation to create instance, a failing one is printed and skipped
-                                instanceList.add(((Callable<?>) callable).call());
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+            // The cache is only read and written inside the lock so that the list is built once.
+            synchronized (instanceCache) {
+                // create instance of each declared implementations
+                if (instanceCache.get(api.getName()) == null) {
+                    instanceList = new ArrayList<>();
+                    for (Object callable : callables) {
+                        try {
+                            // try to call implementation to create instance, a failing one is printed and skipped
+                            instanceList.add(((Callable<?>) callable).call());
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
-                        // Cached even when empty or partial, so factories that failed are never
-                        // called again for this name.
-                        instanceCache.put(api.getName(), instanceList);
                     }
+                    // Cached even when empty or partial, so factories that failed are never
+                    // called again for this name.
+                    instanceCache.put(api.getName(), instanceList);
                 }
+                // Reread from the cache because another thread may have built the list before
+                // this one took the lock.
+                instanceList = instanceCache.get(api.getName());
             }
-            // Reread from the cache because another thread may have built the list while this one
-            // skipped the locked block.
-            instanceList = instanceCache.get(api.getName());
         }
 
         // return implementation instance according implementation priority
@@ -180,7 +177,7 @@ public class ModuleApiRegistry {
             if (instanceList.size() > 1) {
                 // callable 1 is impl
                 return (T) instanceList.get(1);
-            } else {
+            } else if (!instanceList.isEmpty()) {
                 // callable 0 is noop impl
                 return (T) instanceList.get(0);
             }
