@@ -14,7 +14,7 @@ public final class LcpModule2 {
     }
 
     public LcpModule2(LcpModuleApi api, int i) {
-        LcpModuleApi moduleApi = null;
+        LcpModuleApi moduleApi = api;
         Object obj = null;
         // Bit 0 of i set: look the API up in the module registry
         if ((i & 1) != 0) {
