@@ -15,7 +15,7 @@ public final class NetworkModule2 {
     }
 
     public NetworkModule2(NetworkModuleApi api, int i) {
-        NetworkModuleApi moduleApi = null;
+        NetworkModuleApi moduleApi = api;
         Object obj = null;
         // Bit 0 of i set: look the API up in the module registry
         if ((i & 1) != 0) {
