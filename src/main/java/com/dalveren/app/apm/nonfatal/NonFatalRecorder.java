@@ -16,7 +16,7 @@ public final class NonFatalRecorder {
     }
 
     public NonFatalRecorder(NonFatalModuleApi api, int i) {
-        NonFatalModuleApi moduleApi = null;
+        NonFatalModuleApi moduleApi = api;
         Object obj = null;
         // Bit 0 of i set: look the API up in the module registry
         if ((i & 1) != 0) {
