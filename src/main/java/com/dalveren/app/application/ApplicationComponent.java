@@ -129,9 +129,11 @@ public class ApplicationComponent {
     } catch (Throwable ignore) {
     }
 
-    // Runs outside the try block, so fallbackNetworkClient has to be non-null here even when the
-    // block above failed.
-    fallbackNetworkClient.addInterceptor(new NetInfoEventListener());
-    fallbackNetworkClient.addInterceptor(new SlowHttpReporter());
+    // Runs outside the try block, so fallbackNetworkClient may still be null here when the block
+    // above failed on the first call.
+    if (fallbackNetworkClient != null) {
+      fallbackNetworkClient.addInterceptor(new NetInfoEventListener());
+      fallbackNetworkClient.addInterceptor(new SlowHttpReporter());
+    }
   }
 }
