@@ -141,7 +141,14 @@ public class ShopeeApplication extends MainApplication {
         new UserChangedTask("ShopeeUserChangeTask", false, this).execute(ProcessUtils.getProcessName());
     }
 
+    private Picasso picasso;
+
     public Picasso getPicasso(Context context) {
-        return new Picasso.Builder(context).build();
+        synchronized (this) {
+            if (picasso == null) {
+                picasso = new Picasso.Builder(context).build();
+            }
+            return picasso;
+        }
     }
 }
