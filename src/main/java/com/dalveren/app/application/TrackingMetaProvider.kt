@@ -10,7 +10,7 @@ object TrackingMetaProvider : () -> TrackingMeta {
     override fun invoke(): TrackingMeta {
         val trackingMeta = TrackingMeta()
         // Drops a leading zero after each dot, e.g. "3.01.05" becomes "3.1.5".
-        trackingMeta.app_version = AppUtils.getAppVersion().replace(".0", ".")
+        trackingMeta.app_version = AppUtils.getAppVersion().replace(Regex("\\.0(?=\\d)"), ".")
         trackingMeta.locale = "AR"
         trackingMeta.finger_print = AppUtils.getAppConfigId()
         trackingMeta.advertising_id =
