@@ -95,7 +95,7 @@ public class WebPageRoute extends ActivityRoute {
         // swallowed and leaves navbar null.
         String navbar = null;
         try {
-            navbar = params.getAsJsonPrimitive("navBar").toString();
+            navbar = params.getAsJsonPrimitive("navBar").getAsString();
         } catch (Exception e) {
             // ignore
         }
