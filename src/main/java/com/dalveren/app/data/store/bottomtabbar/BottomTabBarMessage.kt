@@ -56,7 +56,7 @@ data class BottomTabBarMessage(
              * give active for now 101 through 199. A missing end falls back to Long.MIN_VALUE, so
              * that animation is never active.
              */
-            return start + 1 <= now && end > now
+            return start < now && end > now
         }
 
         /**
