@@ -19,7 +19,7 @@ public class VariantPriceMapper {
         tierIndexMap.put(2, 1);
         tierIndexMap.put(4, 3);
         tierIndexMap.put(5, 4);
-        tierIndexMap.put(3, 3);
+        tierIndexMap.put(3, 2);
     }
 
     /**
