@@ -72,6 +72,12 @@ public class CplItemDetail {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (this.id ^ (this.id >>> 32));
+        return 31 * result + (int) (this.shopId ^ (this.shopId >>> 32));
+    }
+
     public String getCurrency() {
         return this.currency;
     }
