@@ -494,7 +494,7 @@ public class ChatMessage implements Cloneable, IChatMessage, ImpressionTrackable
 
     /** The day the message was sent, as the date header shows it; null while it has no time. */
     public String getSendingDate() {
-        return time > 0 ? TimeHelper.formatDate(time, "AR") : null;
+        return time > 0 ? TimeHelper.formatDate(time, TextUtils.isEmpty(convRegion) ? "AR" : convRegion) : null;
     }
 
     public boolean isDeleted() {
