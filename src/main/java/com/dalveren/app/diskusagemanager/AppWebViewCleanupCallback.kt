@@ -39,9 +39,11 @@ class AppWebViewCleanupCallback(var threshold: Long, val baseContext: ComponentC
     override fun shouldCleanActively(): Boolean {
         // A missing directory counts as 0 bytes and never triggers active cleanup; a size equal to
         // threshold doesn't either.
-        val currentDataSpace = when (File(filePath).exists()) {
-            true -> DiskUsageHelper.getOrCreateManager(baseContext).calculateDiskSize(filePath)
-            else -> 0L
+        val currentDataSpace = directories.sumOf { path ->
+            when (File(path).exists()) {
+                true -> DiskUsageHelper.getOrCreateManager(baseContext).calculateDiskSize(path)
+                else -> 0L
+            }
         }
         return currentDataSpace > threshold
     }
