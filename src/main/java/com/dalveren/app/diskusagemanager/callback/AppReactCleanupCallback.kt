@@ -221,7 +221,7 @@ class AppReactCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
                 } else {
                     // An entry whose file is missing adds nothing to the kept size, so more images
                     // are kept.
-                    rnImageDao.deleteByName(image.absolutePath)
+                    rnImageDao.deleteByName(image.name)
                 }
             }
             leastFrequentlyUsedImages.map { image ->
