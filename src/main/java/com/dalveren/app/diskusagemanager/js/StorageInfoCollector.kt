@@ -34,9 +34,9 @@ class StorageInfoCollector {
                 context,
                 InstanceConfig("extremeCleanupConfig", 1, null, null)
             )!!
-            // An unset key reads 0, which replaces the measured size. Only -1 keeps the
+            // An unset key reads -1, which keeps the measured size. Only -1 keeps the
             // measurement.
-            val debugTotalDiskSize = dataStore.getLong("maxTotalStorageSizeDebug", 0L)
+            val debugTotalDiskSize = dataStore.getLong("maxTotalStorageSizeDebug", -1L)
 
             val contextTmp = ShopeeApplication.get().shopeeContext
             val providerTmp = DataStoreManager.factory ?: throw Exception("need to initialize first")
@@ -44,7 +44,7 @@ class StorageInfoCollector {
                 contextTmp,
                 InstanceConfig("extremeCleanupConfig", 1, null, null)
             )!!
-            val debugAppUsedSize = dataStoreTmp.getLong("appUsedDiskSizeDebug", 0L)
+            val debugAppUsedSize = dataStoreTmp.getLong("appUsedDiskSizeDebug", -1L)
 
             // availableDiskSize always keeps its measured value, even in debug mode.
             storageInfoNew = storageInfoNew.copy(
