@@ -12,7 +12,10 @@ import kotlin.coroutines.resume
  */
 class StorageStatsCallback(private val continuation: Continuation<Long>) : IPackageStatsObserver.Stub() {
     override fun onGetStatsCompleted(pStats: PackageStats, succeeded: Boolean) {
-        if (!succeeded) return
+        if (!succeeded) {
+            continuation.resume(0L)
+            return
+        }
         var diskUsedSize = with(pStats) {
             externalCodeSize + externalObbSize + externalDataSize + externalMediaSize + codeSize + dataSize
         }
