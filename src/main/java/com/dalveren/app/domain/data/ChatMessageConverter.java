@@ -238,9 +238,9 @@ public class ChatMessageConverter {
                 }
             }
 
-            String userName = userInfo.getUserName();
-            // Status 0 has no case in this branch and gives an empty string, while the hint and
-            // the other branch treat 0 like 2.
+            String userName = userInfo != null ? userInfo.getUserName()
+                    : getUserData(userId).getUserName();
+            // Status 0 is treated like 2 here, as in the hint and the other branch.
             switch (offerStatus) {
                 case 1:
                     messageText = AppKitTools.getFormattedString(R.string.sp_a_offer_n_x_n, userName,
@@ -253,6 +253,7 @@ public class ChatMessageConverter {
                 case 3:
                     messageText = AppKitTools.getString(R.string.sp_you_decline_offer);
                     break;
+                case 0:
                 case 2:
                     messageText = AppKitTools.getString(R.string.sp_you_accept_offer);
                     break;
