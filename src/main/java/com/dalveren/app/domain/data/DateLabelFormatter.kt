@@ -52,7 +52,7 @@ object DateLabelFormatter {
         // Int.
         val timeInMs = timeInSecond * 1000L
         // This label is kept only when the message is from today. Every other branch replaces it.
-        var label = TimeHelper.formatTime(TimeHelper.timeFormats["AR"], timeInMs)
+        var label = TimeHelper.formatTime(TimeHelper.timeFormats[key], timeInMs)
 
         val cal = Calendar.getInstance().apply {
             timeInMillis = timeInMs
