@@ -61,13 +61,9 @@ public class ToReceivePaymentOrder extends ToReceiveOrder {
                     }
             );
         }
-        // Passes no click listener. The parent's delay, COD and pending-return checks are not
+        // Uses the parent's accept button, so its delay, COD and pending-return checks are
         // applied here.
-        return new ActionButton(
-                AppKitTools.getString(R.string.sp_label_accept_order),
-                1,
-                null
-        );
+        return super.createDetailAction();
     }
 
     @Override
