@@ -5,6 +5,7 @@ import android.view.View;
 import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.tools.AppKitTools;
+import com.ixtefen.android.appkit.tools.helper.TimeHelper;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.domain.data.order.OrderAction;
 import com.dalveren.ar.R;
@@ -41,11 +42,12 @@ public class CancellationRequested extends OrderAction {
 
     @Override
     public String getSummaryText() {
-        // A ship-by date of zero or below gives an empty summary. Otherwise the text uses a
-        // constant format argument, so it does not vary with the order.
+        // A ship-by date of zero or below gives an empty summary. Otherwise the text is formatted
+        // with the order's ship-by date.
         if (orderDetail.getShipByDate() <= 0)
             return "";
-        return AppKitTools.getFormattedString(R.string.order_list_response_cancellation, 123456);
+        return AppKitTools.getFormattedString(R.string.order_list_response_cancellation,
+                TimeHelper.formatDate(orderDetail.getShipByDate(), "AR"));
     }
 
     @Override
