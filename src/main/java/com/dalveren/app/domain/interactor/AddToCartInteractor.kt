@@ -27,13 +27,8 @@ class AddToCartInteractor(eventBus: EventBus, private val cartApi: CartApi) : Ba
                           val quantity: Int,
                           val modelId: Long,
                           val source: String,
-                          val isFromChat: Boolean) : BaseInteractor2.RequestData(TAG, DEBUG_TAG, 0, false)
-
-    /**
-     * This is set by addToCart before each post. execute and handleResult both read it, so the
-     * latest call's message is the one used.
-     */
-    private lateinit var addCartMessage: AddCartMessage
+                          val isFromChat: Boolean,
+                          val addCartMessage: AddCartMessage) : BaseInteractor2.RequestData(TAG, DEBUG_TAG, 0, false)
 
     override fun process(params: BaseInteractor2.RequestData): Any {
         with (params as AddToCartParams) {
@@ -45,7 +40,7 @@ class AddToCartInteractor(eventBus: EventBus, private val cartApi: CartApi) : Ba
                 // Success needs an HTTP success, a non-null body and the body's own success flag.
                 // Otherwise the body's error code or -1 is used, with its message or "".
                 if (response.isSuccessful && addToCartResponse != null && addToCartResponse.isSuccess) {
-                    // The requested quantity is written into the shared message, so the success
+                    // The requested quantity is written into this call's message, so the success
                     // payload carries it.
                     addCartMessage.quantity = quantity
                     return CartResult.Success(addCartMessage, isFromChat)
@@ -65,11 +60,11 @@ class AddToCartInteractor(eventBus: EventBus, private val cartApi: CartApi) : Ba
         if (result is CartResult.Success) {
             if (result.isFromChat) {
                 eventBus.events().chatAddCartItemSuccess.apply {
-                    payload = addCartMessage
+                    payload = result.addCartMessage
                 }.fire()
             } else {
                 eventBus.events().addCartItemSuccess.apply {
-                    payload = addCartMessage
+                    payload = result.addCartMessage
                 }.fire()
             }
         } else if (result is CartResult.Failed) {
@@ -97,9 +92,8 @@ class AddToCartInteractor(eventBus: EventBus, private val cartApi: CartApi) : Ba
      * modelId defaults to -1 and is also stored on the message. A null source is sent as "".
      */
     fun addToCart(shopId: Long, itemId: Long, quantity: Int, modelId: Long = -1L, addCartMessage: AddCartMessage, isFromChat: Boolean = false) {
-        this.addCartMessage = addCartMessage
         addCartMessage.selectedModelId = modelId
-        post2(AddToCartParams(shopId, itemId, quantity, modelId, addCartMessage.source ?: "", isFromChat))
+        post2(AddToCartParams(shopId, itemId, quantity, modelId, addCartMessage.source ?: "", isFromChat, addCartMessage))
     }
 
     companion object {
