@@ -21,7 +21,7 @@ class BlockUserInteractor(
     /**
      * The local store changes only when the HTTP call succeeds and the body reports isSuccess.
      * Otherwise an error event carries the server's code and message, both null without a body.
-     * Exceptions are only logged, and no event is sent.
+     * Exceptions are logged and send an error event with a null code and message.
      */
     override fun execute() {
         try {
@@ -51,6 +51,11 @@ class BlockUserInteractor(
             }
         } catch (e: Exception) {
             Logger2.exception(e)
+            EventDispatcher.dispatch(
+                "BLOCK_USER_ERROR",
+                BusEvent(BlockUserResponse()),
+                EventDispatcher.BusType.NETWORK_BUS
+            )
         }
     }
 
