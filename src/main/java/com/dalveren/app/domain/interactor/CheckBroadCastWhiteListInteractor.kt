@@ -32,8 +32,8 @@ class CheckBroadCastWhiteListInteractor(
 
     override fun onExecute() {
         try {
-            // Throws when the user has no chat. The exception is only logged, and no event is
-            // posted.
+            // Throws when the user has no chat. The exception is logged, and the event is
+            // still posted.
             val dbChat = pChatStore.findChatById(userId)!!
             val lastUpdatedWhiteListTime: Int = dbChat.getWhiteListUpdateTime()
             // dont call whitelist api again within 24 hrs
@@ -57,6 +57,9 @@ class CheckBroadCastWhiteListInteractor(
             sendWhiteListEvent(dbChat)
         } catch (e: Exception) {
             Logger2.error(e)
+            val whiteListEvent = eventBus.events().broadcastWhiteListChecked
+            whiteListEvent.value = runCatching { pChatStore.findChatById(userId)?.isWhiteList() }.getOrNull() ?: false
+            whiteListEvent.post()
         }
     }
 
