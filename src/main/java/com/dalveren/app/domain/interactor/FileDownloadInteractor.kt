@@ -52,7 +52,7 @@ class FileDownloadInteractor(eventBus: EventBus, private val httpClient: OkHttpC
                 if (bytesRead != -1L) {
                     totalBytesRead += bytesRead.toDouble()
                     // A zero-byte read request reports nothing.
-                    if (byteCount != 0L) {
+                    if (byteCount != 0L && body.contentLength() > 0L) {
                         progressListener.invoke(
                             (totalBytesRead / body.contentLength() * 100.0).roundToInt()
                         )
@@ -135,17 +135,12 @@ class FileDownloadInteractor(eventBus: EventBus, private val httpClient: OkHttpC
 
                     override fun onResponse(call: Call, response: Response) {
                         if (!response.isSuccessful) {
+                            response.close()
                             eventBus.events().fileDownloadFailed.run {
                                 data = FileDownloadErrorEvent(fileUrl)
                                 send()
                             }
                             return
-                        }
-                        // 100 is sent before the body is read, so per-read percentages from the
-                        // wrapper arrive after it while saving.
-                        eventBus.events().fileDownloadProgress.run {
-                            data = UrlWithType(fileUrl, 100)
-                            send()
                         }
 
                         // Rewriting inline to attachment makes guessFileName read the filename
@@ -201,6 +196,12 @@ class FileDownloadInteractor(eventBus: EventBus, private val httpClient: OkHttpC
                             response.body()
                         // fileDownloaded is sent only after saving returns.
                         DownloadUtil.saveBodyToFile(body, tmpFilePath)
+                        // 100 is sent after the body is saved, so it follows the per-read
+                        // percentages from the wrapper.
+                        eventBus.events().fileDownloadProgress.run {
+                            data = UrlWithType(fileUrl, 100)
+                            send()
+                        }
                         eventBus.events().fileDownloaded.run {
                             data = UrlWithFilePath(fileUrl, tmpFilePath)
                             send()
