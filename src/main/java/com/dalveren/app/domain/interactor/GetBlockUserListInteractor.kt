@@ -33,16 +33,15 @@ class GetBlockUserListInteractor(dataEventBus: EventBus,
                     val serverBlockUsers = response.body()?.data?.userList!!
                     val updateBlockUsers: MutableList<DBBlockUser> = ArrayList()
                     val localBlockUserIds = blockUserStore.allBlockUsers.map { it.getUserId() }
-                    // New users are indexed 0, 1, 2… in the order they appear. Existing users take
-                    // their position in the server list. For example, server [5, 7, 9] with local
-                    // {7} gives 5→0, 9→1 and 7→1.
-                    var startIndex = 0
+                    // New users and existing users both take their position in the server list.
+                    // For example, server [5, 7, 9] with local
+                    // {7} gives 5→0, 7→1 and 9→2.
                     for (userId in serverBlockUsers) {
                         if (localBlockUserIds.contains(userId).not()) {
                             val newBlockUser = DBBlockUser().apply {
                                 this.setUserId(userId)
                                 this.setBlocked(true)
-                                this.setIndex(startIndex++)
+                                this.setIndex(serverBlockUsers.indexOf(userId))
                             }
                             updateBlockUsers.add(newBlockUser)
                         }
