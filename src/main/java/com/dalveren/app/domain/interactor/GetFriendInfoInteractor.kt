@@ -79,7 +79,7 @@ class GetFriendInfoInteractor(
     }
 
     fun setUserIdsWithChats(requestId: String?, userIds: List<Long>, userIdsWithChats: List<Long>) {
-        // Schedules with a null request id, so friendInfoRefreshed for this run carries null.
-        setUserIds(null, userIds)
+        // Schedules with the caller's request id, so friendInfoRefreshed for this run carries it.
+        setUserIds(requestId, userIds)
     }
 }
