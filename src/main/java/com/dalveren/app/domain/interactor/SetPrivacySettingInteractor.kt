@@ -59,10 +59,11 @@ class SetPrivacySettingInteractor(
                 Logger2.debug("SetHideFromContact: ${response.toString()}")
 
                 if (response?.isSuccess() == false) {
-                    response.errorMsg
+                    Logger2.debug("SetHideFromContact failed: ${response.errorMsg}")
                 }
             } catch (e: Exception) {
-                // failures are ignored
+                // failures are logged
+                Logger2.debug("SetHideFromContact error: $e")
             }
         }
 
@@ -92,10 +93,11 @@ class SetPrivacySettingInteractor(
                     Logger2.debug("update friend privacy: ${response?.toString()}")
 
                     if (response?.isSuccess() == false) {
-                        response.errorMsg
+                        Logger2.debug("update friend privacy failed: ${response.errorMsg}")
                     }
                 } catch (e: Exception) {
-                    // failures are ignored
+                    // failures are logged
+                    Logger2.debug("update friend privacy error: $e")
                 }
             }
         }
