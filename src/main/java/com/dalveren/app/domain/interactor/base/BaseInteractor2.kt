@@ -29,7 +29,6 @@ abstract class BaseInteractor2<in Data : BaseInteractor2.RequestData, Result>(pr
         }
     }
 
-    private val strictMode = StrictModeConfig()
     /**
      * The first post of each instance ignores its delay.
      */
@@ -98,8 +97,8 @@ abstract class BaseInteractor2<in Data : BaseInteractor2.RequestData, Result>(pr
      * Runs the work synchronously on the calling thread.
      */
     fun executeSync(data: Data): Result? {
-        // This runs on the caller's thread and shares strictMode with background runs of the same
-        // instance.
+        // This runs on the caller's thread. Each run has its own strictMode, so background runs of
+        // the same instance do not share it.
         return doWork(data)
     }
 
@@ -112,7 +111,8 @@ abstract class BaseInteractor2<in Data : BaseInteractor2.RequestData, Result>(pr
      * any exceptions.
      */
     private fun doWork(data: Data): Result? {
-        // strictMode belongs to the instance, so its id must be set before start on every run.
+        // strictMode belongs to this run only, so concurrent runs of the instance keep their own id.
+        val strictMode = StrictModeConfig()
         strictMode.id = data.id
         strictMode.start()
 
