@@ -68,7 +68,7 @@ class GetBizChatMessagesInteractor(eventBus: EventBus, val bizChatMessageStore: 
             messages.addAll(olderMessages)
             // A full older page means more may exist: olderSize 30 with 31 rows gives true. With
             // newerSize 0, the newer flag is true even when no row came back.
-            hasOlderMessage = olderMessages.size >= data.olderSize + 1
+            hasOlderMessage = olderMessages.size >= max(data.olderSize + 1, 20)
             hasNewerMessage = newerMessages.size >= data.newerSize
         } else {
             // Starting from the newest means nothing newer exists, so only the older side is read.
@@ -83,7 +83,7 @@ class GetBizChatMessagesInteractor(eventBus: EventBus, val bizChatMessageStore: 
                 emptyList()
             }
             messages.addAll(messagesList)
-            hasOlderMessage = messages.size >= data.olderSize + 1
+            hasOlderMessage = messages.size >= max(messagesQuerySize, 20)
             hasNewerMessage = false
         }
 
