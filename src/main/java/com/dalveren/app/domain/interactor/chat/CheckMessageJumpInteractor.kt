@@ -17,7 +17,7 @@ class CheckMessageJumpInteractor(
 ) : BaseInteractor2<RequestData, Any>(eventBus) {
 
     /**
-     * isRemoteCheck is false only after both server requests completed. Local lookups and the
+     * isRemoteCheck is false only after the id request succeeded. Local lookups and the
      * timeout fallback set it to true.
      */
     class CheckMessageJumpResult(
@@ -83,9 +83,9 @@ class CheckMessageJumpInteractor(
                         { success: Boolean -> msgQueue.offer(success) }
                     // Registers and sends the request for the one message.
                     msgRequest.loadMsgsByIds(listOf(messageId))
-                    // Unlike the first wait, take() has no timeout, so this thread waits until the
-                    // callback answers. Only an interrupt falls back to false.
-                    val loaded = runCatching { msgQueue.take() }.getOrDefault(false)
+                    // Like the first wait, this waits at most 3 seconds. A timeout or an interrupt
+                    // falls back to false.
+                    val loaded = runCatching { msgQueue.poll(3000L, TimeUnit.MILLISECONDS) ?: false }.getOrDefault(false)
 
                     // Counts as failed only if the fetch reported success and the message is still
                     // absent or deleted. A failed fetch is not treated as expired.
