@@ -54,6 +54,7 @@ class CheckUserBlockAdsInteractor(
         blockAdsData?.let { dataReceived ->
             dataReceived.blockedUsers?.let { blockedUserList ->
                 try {
+                    var nextSortIndex = blockUserStore.allBlockUsers.size
                     val blockedChatUsers = blockedUserList.map {
                         // A missing numeric field becomes 0 and a missing flag becomes false
                         // before being stored.
@@ -66,7 +67,7 @@ class CheckUserBlockAdsInteractor(
                         // with 3 stored block users it gets index 3.
                         val dbBlockUser =
                             blockUserStore.getBlockUser(it.userId ?: 0L) ?: DBBlockUser().apply {
-                                    setSortIndex(blockUserStore.allBlockUsers.size)
+                                    setSortIndex(nextSortIndex++)
                                 }
 
                         dbBlockUser.apply {
