@@ -45,7 +45,7 @@ class ClearConversationInteractor(
 
         return try {
             val response = chatApi.clearConversation(
-                ClearConversationRequest(clearConversationData.userId.toString())
+                ClearConversationRequest(clearConversationData.otherUserId.toString())
             ).execute()
 
             // A non-2xx status, a missing body or a body not reporting success all return before
