@@ -42,9 +42,9 @@ class FetchLivestreamStatusInteractor(
 
         val body = response.body() as? GetLiveStreamingSessionResponse
 
-        // Success when either the HTTP status is successful or the body says so. The sessions
+        // Success when the HTTP status is successful and the body says so. The sessions
         // passed on may then be null.
-        return if (response.isSuccessful || body?.isSuccess == true) {
+        return if (response.isSuccessful && body?.isSuccess == true) {
             livestreamStatusStore.updateSessions(
                 listOf(request.userId),
                 body?.data?.sessions
