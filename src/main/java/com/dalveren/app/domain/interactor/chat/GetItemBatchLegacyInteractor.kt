@@ -89,13 +89,14 @@ class GetItemBatchLegacyInteractor(
 
                 // save all item details in one batch
                 val itemDao = itemStore.itemDao
-                // A failed item save is only logged: the missing ids are still recorded and the
-                // result is still Success.
+                // A failed item save is logged and returned as an Error before the missing ids are
+                // recorded.
                 try {
                     val dao: Dao<DBItemDetail, Long> = itemDao.dao
                     dao.callBatchTasks(ItemDetailBatchCallable(itemDao, batchItems, dao))
                 } catch (ex: Exception) {
                     Logger2.error(ex)
+                    return Result2.Error(ex)
                 }
 
                 // For example, if item ids 1, 2 and 3 were requested and only 1 and 3 came back, 2
