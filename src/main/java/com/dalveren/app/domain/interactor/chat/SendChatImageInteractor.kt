@@ -262,12 +262,11 @@ class SendChatImageInteractor(
 
                     if (job.sendImmediate) {
                         val result = uploadAndSendImageHelper.resendChatMessage(tcpId)
-                        // forEachIndexed is inline, so this returns from doWork itself. Later
-                        // images in the job are never prepared or sent, and no chatMessageSent
-                        // event is posted for this one.
+                        // This skips only the current image. Later images in the job are still
+                        // prepared and sent, and no chatMessageSent event is posted for this one.
                         if (result == ChatMessageResender.ResendResult.NotFound) {
                             onSendFailed()
-                            return
+                            return@forEachIndexed
                         }
                     }
 
