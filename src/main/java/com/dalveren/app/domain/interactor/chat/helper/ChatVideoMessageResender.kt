@@ -68,8 +68,10 @@ class ChatVideoMessageResender(
                     nativeVideoPath,
                     BBPathManager.EXTERNAL_WRITE_TYPE
             )
-            (response as Response.Success<OutputStream>).result.use { output ->
-                input.use { it.copyTo(output) }
+            input.use { inp ->
+                (response as Response.Success<OutputStream>).result.use { output ->
+                    inp.copyTo(output)
+                }
             }
             fileName
         } catch (e: Throwable) {
