@@ -192,8 +192,8 @@ class GetUnRepliedChatListInteractor(
             chatStore.getMessagesByIds(latestMessageIds)
 
         var isSellerChat: Boolean = false
-        // Starts from the shop of the last cached message found; a chat whose latest message is
-        // missing keeps whatever value was set before it.
+        // Starts from the shop of the last cached message found; each chat below sets its own
+        // value, false when its latest message is missing.
         latestMessageIds.forEach { id ->
             dbChatMessagesMap[id]?.let {
                 isSellerChat = userInfo.isMyShop(it.shopId)
@@ -242,6 +242,7 @@ class GetUnRepliedChatListInteractor(
             if (latestMessage == null) {
                 //do request
                 toRequestMissingMessageIds.add(latestMessageId)
+                isSellerChat = false
             } else isSellerChat = userInfo.isMyShop(latestMessage.shopId)
 
             // Resync conversations older than the last pchat list sync
