@@ -82,6 +82,7 @@ class ActionGetContentInteractor(
                 daoInner.callBatchTasks(DaoBatchTask(dao, actionContentToInsert, daoInner))
             } catch (e: Exception) {
                 Logger2.d(e)
+                throw e
             }
         }
     }
