@@ -97,6 +97,7 @@ public class ActionGetIdListInteractor {
                     notiHelper.fetchActionContent(ids, legacy.actionid_list, groupId, actionType, probe);
                 } catch (Exception e) {
                     Logger2.d(e);
+                    eventBus.notifyEvent("ACTION_LIST_LOAD_FAIL", new BusEvent(-1));
                 }
             }
         }, "ActionGetIdListInteractor", "ActionGetIdListInteractor");
