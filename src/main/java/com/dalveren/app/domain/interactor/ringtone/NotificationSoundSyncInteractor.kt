@@ -155,9 +155,9 @@ class NotificationSoundSyncInteractor(
         }
 
         // The stored list, sync timestamp and channels change only when every file is present.
-        // Otherwise the old timestamp stays, and the next sync tries again. An empty list passes
-        // this check, because all() is true when there are no items.
-        if (soundItems.allFilesStored()) {
+        // Otherwise the old timestamp stays, and the next sync tries again. An empty list is
+        // skipped, because it has no default sound to fall back on.
+        if (soundItems.isNotEmpty() && soundItems.allFilesStored()) {
             val oldSoundItems = soundConfigStore.filterConfigs(true)
 
             soundItems.forEach { soundItem ->
