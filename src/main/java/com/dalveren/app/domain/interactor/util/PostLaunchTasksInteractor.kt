@@ -213,6 +213,9 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
                 val firebaseAnalytics: FirebaseAnalytics? = firebaseAnalyticsHelper.firebaseAnalytics
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("64-Bit Architectures", bundle)
+                    // Marked as reported only once the event has been logged, so a launch without
+                    // analytics tries again on a later launch.
+                    userScopedStore.architectureReported.set(true)
                 } else {
                     // analytics not ready yet: set it up instead of logging
                     val application = ShopeeApplication.get()
@@ -223,9 +226,6 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
                     firebaseAnalyticsHelper.setUserInfo(currentUser)
                 }
             } catch (e: Exception) {}
-            // Marked as reported whichever branch ran and even after an exception in the analytics
-            // call, so this block runs at most once per store.
-            userScopedStore.architectureReported.set(true)
         }
 
         if (settingConfigStore.isDataPointOn(userInfo.userId)) {
@@ -245,6 +245,7 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
                 // REPLACE is used only when the config changed, so an unchanged config keeps the
                 // existing schedule instead of restarting its timer on every launch.
                 WorkManagerImpl.getInstance(ShopeeApplication.get()).enqueueUniquePeriodicWork(remoteConfig.tag, if (configChanged) ACTION_POLICY_REPLACE else ACTION_POLICY_KEEP, workRequest)
+                store.updateLocalConfig(remoteConfig)
             } catch (t: Throwable) {
                 Logger2.logException(t)
             }
