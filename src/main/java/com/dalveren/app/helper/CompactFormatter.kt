@@ -210,7 +210,7 @@ class CompactFormatter {
                 "MXN" -> {
                     list.add(CompactUnit("bi", ',', '.', 1000000000L, 1))
                     list.add(CompactUnit("millón", ',', '.', 1000000L, 1))
-                    list.add(CompactUnit("mil millones", ',', '.', 1000L, 1))
+                    list.add(CompactUnit("mil", ',', '.', 1000L, 1))
                 }
                 "EUR" -> {
                     if ("AR" == "ES") {
