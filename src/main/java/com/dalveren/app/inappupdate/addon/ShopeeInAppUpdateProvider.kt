@@ -20,7 +20,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,7 +33,7 @@ class ShopeeInAppUpdateProvider(
      * The scope is created on first use. Listener callbacks run on Main, while store and update
      * calls are moved to Default.
      */
-    private val scopeLazy = lazy { CoroutineScope(Dispatchers.Main + Job()) }
+    private val scopeLazy = lazy { CoroutineScope(Dispatchers.Main + SupervisorJob()) }
     private val scope: CoroutineScope
         get() = scopeLazy.value
 
