@@ -75,6 +75,7 @@ class InAppManualUpdate(
             super.showInstallDialog(activity, isDownloaded, onSuccess, onCancel)
         } else {
             activity.run {
+                var installClicked = false
                 MaterialDialog.Builder(this).apply {
                     content(getText(R.string.sp_in_app_update_already_downloaded_update))
                     positiveText = getText(R.string.sp_in_app_update_install_now_btn)
@@ -93,15 +94,17 @@ class InAppManualUpdate(
 
                             UserActionV3.create(event).log()
 
+                            installClicked = true
                             onSuccess()
                         }
                     })
                     // Back press or an outside touch closes the dialog and reaches the dismiss
                     // listener below.
                     cancelable(true)
-                    // This runs on every dismissal, not only the negative button, so each one is
-                    // logged as cancel_button and calls onCancel.
+                    // This runs on every dismissal, not only the negative button, so each one that
+                    // did not follow the install button is logged as cancel_button and calls onCancel.
                     dismissListener {
+                        if (installClicked) return@dismissListener
                         val event =
                             TrackingEvent(
                                 Info.click(
