@@ -11,6 +11,7 @@ import com.dalveren.social.instagram.auth.TokenFetcher
 import com.dalveren.social.instagram.auth.TokenResult
 import java.io.IOException
 import java.net.URL
+import java.net.URLEncoder
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -81,6 +82,7 @@ class InstagramFetcher : TokenFetcher {
 
         override fun onResponse(call: Call, response: Response) {
             if (!response.isSuccessful) {
+                response.close()
                 callback.result(TokenResult.Failed(-1, "Api response was unsuccessful"))
                 return
             }
@@ -114,10 +116,10 @@ class InstagramFetcher : TokenFetcher {
     ) {
         val directory = "https://www.marketplace.example/"
         // directory already ends with a slash and the template adds another; the string is
-        // normalized below before use. A code or redirect URI that makes it an invalid URL throws
-        // here, before any callback.
+        // normalized below before use. The code and redirect URI are URL-encoded as query
+        // parameter values.
         val urlString =
-            "$directory/api/v2/authentication/get_instagram_access_token?code=$code&redirect_url=$redirectUri"
+            "$directory/api/v2/authentication/get_instagram_access_token?code=${URLEncoder.encode(code, "UTF-8")}&redirect_url=${URLEncoder.encode(redirectUri, "UTF-8")}"
 
         // Normalize the path of the request URL
         val normalizedUrlString = URL(urlString).toURI().normalize().toString()
