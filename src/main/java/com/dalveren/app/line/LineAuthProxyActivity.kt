@@ -38,7 +38,7 @@ class LineAuthProxyActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Request code 1912 is not checked in onActivityResult; any result is parsed.
-        startActivityForResult(
+        if (savedInstanceState == null) startActivityForResult(
             lineAuthConnector?.getLoginIntent(this, LINE_CHANNEL_ID),
             1912
         )
