@@ -20,9 +20,9 @@ object DynamicFeatureManager {
         // An empty list never triggers listeners.
         if (packages.isNotEmpty()) {
             installedModules.addAll(packages)
-            // Compares counts only, not names; listeners are held weakly and cleared after one
+            // Checks that every required module name is installed; listeners are held weakly and cleared after one
             // notification.
-            if (installedModules.size >= requiredModules.size) {
+            if (installedModules.containsAll(requiredModules)) {
                 pendingCallbacks.forEach { callback ->
                     callback.get()?.onModulesReady()
                 }
