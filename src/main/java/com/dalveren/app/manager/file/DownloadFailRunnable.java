@@ -21,8 +21,7 @@ public class DownloadFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        taskInfo.fileManager.finish(taskInfo.filePath);
-        for (FileCallback callback : callbacks) {
+        for (FileCallback callback : taskInfo.fileManager.finish(taskInfo.filePath)) {
             callback.onError(errorCode);
         }
     }
