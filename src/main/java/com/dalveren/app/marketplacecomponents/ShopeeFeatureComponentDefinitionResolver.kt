@@ -4,6 +4,7 @@ import com.dalveren.app.marketplacecomponents.data.ComponentMetaApi
 import com.dalveren.app.marketplacecomponents.data.GetFeatureComponentMetaResponse
 import com.dalveren.marketplacecomponents.core.FeatureComponentDefinitionResolver
 import com.dalveren.marketplacecomponents.core.RenderType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import retrofit2.Call
 import retrofit2.Callback
@@ -21,7 +22,7 @@ class ShopeeFeatureComponentDefinitionResolver(
         // become null here and are not rethrown.
         val response = runCatching {
             requestComponentMeta(componentName, renderType)
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         // The HTTP status and the body's own success flag must both pass, otherwise the result is
         // null.
         if (response?.isSuccessful == true) {
@@ -47,7 +48,9 @@ class ShopeeFeatureComponentDefinitionResolver(
                 1 -> 66
                 else -> throw NoWhenBranchMatchedException()
             }
-            api.fetchMeta(componentName, languageId)
+            val call = api.fetchMeta(componentName, languageId)
+            it.invokeOnCancellation { call.cancel() }
+            call
                 .enqueue(object : Callback<GetFeatureComponentMetaResponse> {
                     override fun onResponse(
                         call: Call<GetFeatureComponentMetaResponse>,
