@@ -52,7 +52,7 @@ class TokenCookieInterceptor : Interceptor {
                 }
 
                 newRequest = originRequest.newBuilder()
-                        .addHeader("Cookie", newCookie)
+                        .header("Cookie", newCookie)
                         .build()
             }
         } catch (e: Exception) {
