@@ -36,7 +36,7 @@ class DomainTrustManager(specialDomains: Set<String>) : X509ExtendedTrustManager
     init {
         val trustManager = try {
             val trustManagerFactory =
-                TrustManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+                TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             // A null KeyStore makes the factory use the system's default trusted certificates.
             trustManagerFactory.init(null as KeyStore?)
             trustManagerFactory.trustManagers?.asList()?.firstOrNull() as X509TrustManager
