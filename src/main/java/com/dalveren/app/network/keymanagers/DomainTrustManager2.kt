@@ -76,7 +76,9 @@ class DomainTrustManager2(specialDomains: Set<String>) : X509TrustManager, Domai
         try {
             // Any rejection from the domain's trust manager surfaces only as the generic message
             // below.
-            trustManagers[domain]?.checkClientTrusted(certificates, authType)
+            (domain?.let { trustManagers[it] }
+                    ?: throw CertificateException("Trust manager required for this domain"))
+                    .checkClientTrusted(certificates, authType)
         } catch (ex: CertificateException) {
             throw CertificateException("None of the TrustManagers trust this certificate chain")
         }
@@ -88,7 +90,7 @@ class DomainTrustManager2(specialDomains: Set<String>) : X509TrustManager, Domai
         // A matched domain is checked only by its own trust manager, never also by the default.
         if (domain == null && defaultTrustManager != null) {
             defaultTrustManager.checkServerTrusted(certificates, authType)
-        } else trustManagers[domain]?.checkServerTrusted(certificates, authType)
+        } else domain?.let { trustManagers[it] }?.checkServerTrusted(certificates, authType)
                 ?: throw CertificateException("Trust manager required for this domain")
     }
 
