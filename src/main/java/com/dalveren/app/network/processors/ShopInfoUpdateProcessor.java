@@ -67,7 +67,7 @@ public class ShopInfoUpdateProcessor extends ProcessorBase {
 		ResponseCommonData data = new ResponseCommonData(response.errcode, response.err_message, response);
 		EventBus.post("UPDATE_SHOP_INFO_ERROR", new BusEvent(data), EventBus.BusType.NETWORK_BUS);
 		
-		EventBus.post("ACCOUNT_EVENT_SET_SHOP_INFO_FAILURE", new BusEvent(new AccountErrorEvent(response.requestid, response.errcode.intValue(), response.err_message)), EventBus.BusType.NETWORK_BUS);
+		EventBus.post("ACCOUNT_EVENT_SET_SHOP_INFO_FAILURE", new BusEvent(new AccountErrorEvent(requestId, response.errcode.intValue(), response.err_message)), EventBus.BusType.NETWORK_BUS);
 		
 		Job2 job = RequestManager.getInstance().pendingJobs.remove(requestId);
 		if (job != null) {
