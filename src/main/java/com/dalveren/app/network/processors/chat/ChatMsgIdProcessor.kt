@@ -46,6 +46,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
         job.result = ChatMsgIdJob.LoadResult(result.messageIds, requestId)
         job.onSuccess()
       }
+      RequestManager.getInstance().answerCallback(id, Result.Success(result.messageIds, requestId))
 
       // The loading payload is published only when the request was enabled.
       if (enabled) {
