@@ -191,6 +191,10 @@ open class ChatMsgResponseProcessor : ProcessorBase() {
                         messageDao.dao.callBatchTasks(BizChatMessageBatchTask(messageDao, messages))
                     } catch (e: Throwable) {
                         Logger2.exception(e)
+                        // A failed save fails the job and tells a waiting caller; no saved event.
+                        RequestManager.getInstance().pendingJobs.remove(data.requestid)?.onFailure(ResponseCommonData(-100, null, null))
+                        RequestManager.getInstance().answerCallback(data.requestid, false)
+                        return
                     }
                 }
                 val job = RequestManager.getInstance().pendingJobs.remove(data.requestid)
