@@ -62,9 +62,14 @@ class WhatsappLoginProcessor : ExtendedProcessor2<ResponseWhatsappLogin> {
             .build()
 
         val request: BaseRequest? = RequestManager.getInstance().removeRequest(requestId)
-        // Requires the pending request to be a WhatsappLoginRequest; null or any other type throws
-        // here before any event is posted.
-        val token = (request as WhatsappLoginRequest).whatsappToken
+        // Requires the pending request to be a WhatsappLoginRequest; null or any other type posts
+        // the failure here and returns before any other event is posted.
+        val whatsappRequest = request as? WhatsappLoginRequest
+        if (whatsappRequest == null) {
+            postLoginFail(common)
+            return
+        }
+        val token = whatsappRequest.whatsappToken
         when (common.errcode) {
             0 -> {
                 // A successful auto login that should skip register posts WHATSAPP_URL_LOGIN_VCODE
