@@ -426,7 +426,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                 }
 
                 val oldRequest2 = RequestManager.getInstance().removeRequest(loginResponse.requestid)
-                if (oldRequest2 is VcodeLoginRequest) {
+                if (oldRequest2 is VcodeLoginRequest || oldRequest is VcodeLoginRequest) {
                     setMallCookies()
                 }
 
