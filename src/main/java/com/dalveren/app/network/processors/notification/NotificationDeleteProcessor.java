@@ -87,11 +87,11 @@ public class NotificationDeleteProcessor implements NotificationProcessor.Handle
                     di.deleteInteractor.fetchByGroup(groupid, iactionCategory);
                 }
                 di.deleteCache.arDeleted(notification.action_id, notification.ctime);
-                // This unboxes the raw groupid, so a null field throws here.
-                if (notification.groupid > 0) {
+                // This uses the converted groupid, so a null field counts as no group here.
+                if (groupid > 0) {
                     di.deleteCache.groupDeleted(notification.groupid, notification.ctime);
                 }
-            } else {
+            } else if (notification.groupid != null) {
                 // With no action id, the whole group is removed from the status store and the
                 // group store.
                 long groupId = notification.groupid;
