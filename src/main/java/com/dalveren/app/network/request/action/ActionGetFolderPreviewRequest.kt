@@ -42,7 +42,7 @@ class ActionGetFolderPreviewRequest(val actionCateList: List<Int>) : BaseRequest
                     ThreadExecutors.instance.pool.executor.execute(ThreadTask { processor.processFolderPreview(body.legacyResponse) })
                 } else {
                     // A null error body becomes the text "null".
-                    deliverError(processor, response.errorBody().toString())
+                    deliverError(processor, response.errorBody()?.string().toString())
                 }
             }
         })
