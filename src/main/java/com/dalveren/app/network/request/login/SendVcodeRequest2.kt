@@ -93,8 +93,8 @@ open class SendVcodeRequest2 : BaseRequest, RequestCompat {
             builder.otp_seed(otpSeed)
         }
         builder.operation(operation)
-        // new_otp is the inverse of reuseOtp. configure() stores its newOtp argument into
-        // reuseOtp, so passing true there sends new_otp = false.
+        // new_otp is the inverse of reuseOtp. configure() stores the inverse of its newOtp
+        // argument into reuseOtp, so passing true there sends new_otp = true.
         builder.new_otp(!reuseOtp)
         builder.appversion(683)
         builder.lazy(lazy)
@@ -196,7 +196,7 @@ open class SendVcodeRequest2 : BaseRequest, RequestCompat {
     fun configure(type: Int, token: String?, newOtp: Boolean, otpViaTon: Boolean) {
         actionType = type
         this.token = token
-        this.reuseOtp = newOtp
+        this.reuseOtp = !newOtp
         this.forceActionType = otpViaTon
         // smsChannel only affects action_type when type is outside the range accepted in
         // buildMessage().
