@@ -113,11 +113,11 @@ class TcpMagicPacket(
         // For Extended CMD, need extract service id and command id from body
         // The first byte of body data is Service ID, the second byte is command ID
         if (orgPacket.cmd == 255) {
-            // These override the cmd set above. Byte.toInt() sign-extends, so a byte above 127
-            // becomes negative.
+            // These override the cmd set above. Masking with 0xFF keeps a byte above 127
+            // positive.
             builder.extended_service(true)
-                .service_id(orgPacket.data[0].toInt())
-                .cmd(orgPacket.data[1].toInt())
+                .service_id(orgPacket.data[0].toInt() and 0xFF)
+                .cmd(orgPacket.data[1].toInt() and 0xFF)
         }
         return builder.build()
     }
