@@ -16,6 +16,7 @@ object DnsServerList {
     val ipAddresses = Collections.synchronizedList(ArrayList<String>())
 
     @JvmStatic
+    @Synchronized
     fun getDnsServers(): List<String> {
         if (Build.VERSION.SDK_INT < 21) {
             return ArrayList()
