@@ -40,7 +40,7 @@ object SoLoadWrapper {
 
     private val compressionRecord: Map<String, FileRecord> by lazy {
         val stream = context.assets.open("perf/so_compression_log.json")
-        String(stream.readBytes(), Charsets.UTF_8).apply { log("get compressionRecord content: $this") }.run {
+        String(stream.use { it.readBytes() }, Charsets.UTF_8).apply { log("get compressionRecord content: $this") }.run {
             val list = Gson().fromJson<List<FileRecord>>(this)
             // Records are keyed by md5. If several entries share an md5, only the first is kept.
             list.groupBy { it.md5 }.mapValues { it.value.first() }
@@ -89,8 +89,8 @@ object SoLoadWrapper {
 
         throw UnsatisfiedLinkError(
             StringBuilder("SoLoadWrapper Failed to find the compressed lib file $compressedLibFile,")
-                .append(" parent files:").append(compressedLibFile.parentFile.listFiles().toList()).append(",")
-                .append(" parent of parent files:").append(compressedLibFile.parentFile.parentFile.listFiles().toList())
+                .append(" parent files:").append(compressedLibFile.parentFile?.listFiles()?.toList()).append(",")
+                .append(" parent of parent files:").append(compressedLibFile.parentFile?.parentFile?.listFiles()?.toList())
                 .toString()
         )
     }
@@ -117,11 +117,8 @@ object SoLoadWrapper {
         }
         // 确认压缩包存在
         ensureCompressedLibExist()
-        // If this archive's directory already exists but lacks the library, it is treated as
-        // missing. Extraction is not repeated.
-        if (decompressedDir.exists()) {
-            throw UnsatisfiedLinkError("SoLoadWrapper Failed to find so lib${name}.so")
-        }
+        // If this archive's directory already exists but lacks the library, the archive is
+        // extracted again. A library still absent after extraction is treated as missing.
         return TimeLogger.measure("SoLoadWrapper unzip action") {
             unzip(compressedLibFile, decompressedDir)
         }.also {
@@ -129,6 +126,9 @@ object SoLoadWrapper {
                 throw RuntimeException("SoLoadWrapper Failed to unzip $compressedLibFile to $decompressedDir")
             }
         }.let {
+            if (!targetLibFile.exists()) {
+                throw UnsatisfiedLinkError("SoLoadWrapper Failed to find so lib${name}.so")
+            }
             loadWithRetry(targetLibFile)
         }
     }
