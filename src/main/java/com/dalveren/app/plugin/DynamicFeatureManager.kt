@@ -59,12 +59,12 @@ object DynamicFeatureManager : DynamicFeaturesInterceptor() {
         "livequiz",
         "chatbot",
     )
-    // Built before the plugin configs below are registered
-    internal val rnPackageAliases: Map<String, String> = mapOf(
+    // Built on first access, after the plugin configs below are registered
+    internal val rnPackageAliases: Map<String, String> by lazy { mapOf(
         "@shopee-rn/seabank" to "seabank",
         "@shopee-rn/seabank-ph" to "seabankph",
         "@shopee-rn/livestreaming" to (configsByModuleName["dfpluginshopee7"]?.id ?: "livestreaming_br")
-    )
+    ) }
     /**
      * Read once, when the object is initialised.
      */
