@@ -162,8 +162,13 @@ open class DynamicFeaturesInterceptor : Interceptor2 {
         val plugin = findPluginByPath(path.path) ?: return DfmNavigationInterceptionResult(true, null)
 
         // Block navigation to a new module while another download is in progress
-        if (pendingInstalls.isNotEmpty()) {
-            onFailure(activity, R.string.sp_dynamic_features_download_failed_toast_text)
+        val dfConfig = plugin.dfConfig
+        val installTime = (dfConfig?.trigger?.let { triggerValue ->
+            DynamicFeatureTrigger.values().firstOrNull { it.value == triggerValue }
+        } ?: DynamicFeatureTrigger.INSTALL_TIME) == DynamicFeatureTrigger.INSTALL_TIME
+        if (pendingInstalls.isNotEmpty() && dfConfig != null && !installTime &&
+            !pendingInstalls.contains(dfConfig.moduleName) && !PluginLoader.isPluginLoaded(plugin)) {
+            onFailure(activity, R.string.sp_dynamic_features_download_popup_title_text)
             return DfmNavigationInterceptionResult(false, plugin.id)
         }
         val installing = installPlugin(activity, plugin, 1, onSuccess, onFailure)
