@@ -15,8 +15,8 @@ class PluginConfig(
     val rnViews: List<String>,
     val dfConfig: DynamicFeatureConfig?
 ) {
-    // The constructor argument is not kept; this is always null.
-    val shellModuleName: String? = null
+    // Keeps the constructor argument.
+    val shellModuleName: String? = shellModuleName
 
     override fun equals(other: Any?): Boolean {
         // Only id is compared; every other field is ignored for equality.
@@ -24,20 +24,10 @@ class PluginConfig(
     }
 
     /**
-     * Mixes every field with the multiplier 31, and null fields add 0; shellModuleName always adds
-     * 0.
+     * Only the id hash is returned, matching equals.
      */
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + pluginClass.hashCode()
-        result = 31 * result + routerList.hashCode()
-        result = 31 * result + webBridges.hashCode()
-        result = 31 * result + (routerRegex?.hashCode() ?: 0)
-        result = 31 * result + (shellModuleName?.hashCode() ?: 0)
-        result = 31 * result + rnBridges.hashCode()
-        result = 31 * result + rnViews.hashCode()
-        result = 31 * result + (dfConfig?.hashCode() ?: 0)
-        return result
+        return id.hashCode()
     }
 
     override fun toString(): String {
