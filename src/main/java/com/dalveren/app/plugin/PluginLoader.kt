@@ -107,15 +107,14 @@ object PluginLoader {
         if (plugin is ShopeeSdkRoutingPlugin) {
             val routes = (plugin as ShopeeSdkRoutingPlugin).provideSdkRoutes(AppKitTools.string(R.string.sp_function_not_available))
             val iterator = routes.iterator()
-            // Registers the first route and then fails with a NullPointerException
-            if (iterator.hasNext()) {
+            // Registers every route provided by the plugin
+            while (iterator.hasNext()) {
                 val route = iterator.next()
                 if (com.dalveren.sdk.routes == null) {
                     com.dalveren.sdk.routes = ArrayList()
                 }
                 com.dalveren.sdk.routes!!.add(route)
                 Objects.requireNonNull(route)
-                throw NullPointerException()
             }
         }
         if (plugin is ReactPackagePlugin) {
