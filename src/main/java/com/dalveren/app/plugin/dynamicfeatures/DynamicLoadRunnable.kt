@@ -75,7 +75,7 @@ class DynamicLoadRunnable(private val activity: DynamicFeatureDownloadActivity):
                         ImageLoaderFactory.imageLoader.with(imageView.context)
                             .load(R.raw.loading_animation).into(imageView)
                     } catch (t: Exception) {
-                        Log.getStackTraceString(t)
+                        Log.e("DynamicLoadRunnable", Log.getStackTraceString(t))
                     }
                     val splashSize = ScreenSize.LOADING_SIZE
                     // The splash is a square of LOADING_SIZE on each side, centered on the white
