@@ -58,7 +58,8 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
             }
 
             normalList.forEach {
-                val id = System.currentTimeMillis().toInt()
+                var id = System.currentTimeMillis().toInt()
+                while (notificationMap.containsKey(id)) id++
                 val notification =
                     SingleNotificationBuilder(it).buildNotification(context).run {
                         // for notification Group
@@ -87,7 +88,8 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
             // The map keeps first-seen order, so threads are handled in the order their first
             // message arrived.
             notificationDataMap.mapValues { it.value.toList() }.values.forEach { list ->
-                val shortcutId = System.currentTimeMillis().toInt()
+                var shortcutId = System.currentTimeMillis().toInt()
+                while (notificationMap.containsKey(shortcutId)) shortcutId++
                 val idPersonCache: MutableMap<Pair<String, String>, Person> =
                     HashMap()
 
