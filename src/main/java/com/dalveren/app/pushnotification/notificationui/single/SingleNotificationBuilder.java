@@ -102,7 +102,7 @@ public class SingleNotificationBuilder {
         if (this.notificationData.isInGroup()) {
             // Grouped notifications take their request code from the clock; ungrouped ones always
             // use 0.
-            return PendingIntent.getActivity(context, (int) (((double) System.currentTimeMillis()) % REQUEST_CODE_RANGE), stackIntent, WindowFlags.withTranslucentNavFlag(134217728));
+            return PendingIntent.getActivity(context, (int) (long) (((double) System.currentTimeMillis()) % REQUEST_CODE_RANGE), stackIntent, WindowFlags.withTranslucentNavFlag(134217728));
         }
         // Cancels any PendingIntent already matching request code 0 and this intent, so the next
         // call creates a new one.
@@ -195,6 +195,7 @@ public class SingleNotificationBuilder {
         builder.setStyle(pictureStyle);
         builder.setContentIntent(createContentIntent(context));
         builder.setVisibility(1);
+        AppKitTools.applyNotificationSound(context, builder, this.notificationData);
         return builder;
     }
 }
