@@ -66,7 +66,7 @@ public class ReactExceptionHandler implements JSExceptionHandler {
                 // Lines with no "@", or starting with it, are dropped.
                 if (atIndex > 0) {
                     String methodName = line.substring(0, atIndex);
-                    String[] location = line.substring(atIndex).split(":");
+                    String[] location = line.substring(atIndex + 1).split(":");
                     String lineNumberText = "0";
                     String fileName = location.length > 0 ? location[0] : "0";
                     int lineNumber = 0;
