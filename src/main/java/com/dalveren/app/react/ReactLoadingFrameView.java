@@ -134,7 +134,7 @@ public class ReactLoadingFrameView extends BaseFrameView {
                                 .load(R.raw.loading_animation)
                                 .into(loadingImage);
                     } catch (Exception e) {
-                        Log.getStackTraceString(e);
+                        Log.e("ReactLoadingFrameView", Log.getStackTraceString(e));
                     }
                     loadingView = loadingImage;
 
@@ -240,11 +240,14 @@ public class ReactLoadingFrameView extends BaseFrameView {
                                 public void onAnimationRepeat(Animation animation) {}
                             });
                     loadingView.startAnimation(animation);
+                    final View fadingView = loadingView;
                     content.postDelayed(
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    removeLoadingView();
+                                    if (loadingView == fadingView) {
+                                        removeLoadingView();
+                                    }
                                 }
                             },
                             500);
