@@ -56,6 +56,9 @@ class ReactPageLifecycle(context: Context, private val skipLifecycleEvents: Bool
     private var eventEmitter: DeviceEventManagerModule.RCTDeviceEventEmitter? = null
     private val mainHandler = Handler(Looper.getMainLooper())
     private val currentActivity: WeakReference<Activity>
+    private val instanceManager = rim
+    private var attachedReactContext: ReactContext? = null
+    private var instanceListener: ReactInstanceManager.ReactInstanceEventListener? = null
 
     fun notifyUnhidden() {
         paused = false
@@ -198,6 +201,10 @@ class ReactPageLifecycle(context: Context, private val skipLifecycleEvents: Bool
             // page's own activity is destroyed.
             if (viewKiller != null && viewKiller == activity) {
                 (viewKiller.applicationContext as Application).unregisterActivityLifecycleCallbacks(this)
+                attachedReactContext?.removeActivityEventListener(this@ReactPageLifecycle)
+                attachedReactContext = null
+                instanceListener?.let { instanceManager.removeReactInstanceEventListener(it) }
+                instanceListener = null
             }
         }
     }
@@ -215,17 +222,21 @@ class ReactPageLifecycle(context: Context, private val skipLifecycleEvents: Bool
         val currentReactContext = rim.currentReactContext
         if (currentReactContext != null) {
             currentReactContext.addActivityEventListener(this)
+            attachedReactContext = currentReactContext
             eventEmitter = currentReactContext
                 .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
         } else {
-            rim.addReactInstanceEventListener(object : ReactInstanceManager.ReactInstanceEventListener {
+            val listener = object : ReactInstanceManager.ReactInstanceEventListener {
                 override fun onReactContextInitialized(context: ReactContext?) {
                     context?.apply {
                         addActivityEventListener(this@ReactPageLifecycle)
+                        attachedReactContext = this
                         eventEmitter = getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                     }
                 }
-            })
+            }
+            instanceListener = listener
+            rim.addReactInstanceEventListener(listener)
         }
     }
 }
