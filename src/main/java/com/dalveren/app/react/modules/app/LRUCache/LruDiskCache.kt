@@ -32,6 +32,7 @@ class LruDiskCache(context: Context, fileStorage: FileStorage) {
             )
         } catch (e: Exception) {
             // cache stays uninitialized
+            Logger2.d(e)
         }
     }
 
