@@ -23,14 +23,14 @@ public final class AutomatedShareTask implements Runnable {
 
   public final void run() {
     Context ctx = this.context;
-    // Skip loading when the hosting activity is already gone
-    if (!(ctx instanceof Activity) || !((Activity) ctx).isDestroyed()) {
-      // Any non-Activity context always loads; when a destroyed Activity skips the load, callback
-      // is never called.
-      RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.context).newRequest();
-      // targetId is used directly as the image URL.
-      request.url = this.targetId;
-      request.intoTarget(this.callback);
+    // Load with the application context when the hosting activity is already gone
+    if (ctx instanceof Activity && ((Activity) ctx).isDestroyed()) {
+      ctx = ctx.getApplicationContext();
     }
+    // The load always runs, so callback is always called.
+    RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(ctx).newRequest();
+    // targetId is used directly as the image URL.
+    request.url = this.targetId;
+    request.intoTarget(this.callback);
   }
 }
