@@ -86,6 +86,7 @@ class AutomatedSharingModule(host: ActivityHolder) : BaseHelper(), TwitterAuthMa
     }
 
     override fun onError2(message: String?) {
+        enablingTwitter = false
         pendingTwitterPromise?.resolve(DataResponse.error(2, message ?: ""))
         pendingTwitterPromise = null
     }
@@ -201,6 +202,10 @@ class AutomatedSharingModule(host: ActivityHolder) : BaseHelper(), TwitterAuthMa
             return
         }
         val info = store.facebookPageInfo.get()
+        if (info == null || info.id.isNullOrBlank() || info.id == "NO_FACEBOOK_PAGE_SELECTED") {
+            promise.resolve(DataResponse.error("No Facebook page selected"))
+            return
+        }
         val params = Bundle()
         params.putString("link", url)
         params.putString("access_token", info.pageAccessToken)
