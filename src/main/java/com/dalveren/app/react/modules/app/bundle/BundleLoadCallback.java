@@ -51,8 +51,7 @@ public class BundleLoadCallback implements BundleInfo2 {
   public void onFailure() {
     // Take and clear the shared resolver so a later timeout in BundleLoadTask finds null and sends
     // no second answer.
-    PromiseResolver response = reference.get();
-    reference.set(null);
+    PromiseResolver response = reference.getAndSet(null);
     if (response != null) {
       response.resolve(
           DataResponse.error("Failed to load bundles")
@@ -86,8 +85,7 @@ public class BundleLoadCallback implements BundleInfo2 {
   @Override
   public void onSuccess() {
     // Same take-and-clear as onFailure; success sends the original request back as the data.
-    PromiseResolver response = reference.get();
-    reference.set(null);
+    PromiseResolver response = reference.getAndSet(null);
     if (response != null) {
       response.resolve(
           DataResponse.success(request)
