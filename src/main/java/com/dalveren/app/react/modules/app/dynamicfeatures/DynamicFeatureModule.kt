@@ -288,7 +288,7 @@ class DynamicFeatureModule(
         // A repeated request for the same key reuses the running download and only adds the
         // listener.
         listener?.let { rnSessions[key]?.listeners?.add(it) }
-        return bundleCounter
+        return rnSessions[key]?.rnSessionId ?: bundleCounter
     }
 
     /**
@@ -502,10 +502,10 @@ class DynamicFeatureModule(
         // SplitInstallRequest is given a LinkedList copy of the resolved names.
         val list = LinkedList<String>().apply { moduleNames.forEach { add(it) } }
 
-        // The loading screen opens only when loadingUI is positive and at least one of the names,
-        // as passed in, is not installed.
+        // The loading screen opens only when loadingUI is positive and at least one of the resolved
+        // module names is not installed.
         if (loadingUI != null && loadingUI > 0) {
-            if (moduleNamesOrIDs.any { !manager.getInstalledModules().contains(it) }) {
+            if (moduleNames.any { !manager.getInstalledModules().contains(it) }) {
                 val intent = Intent(context, DynamicFeatureLoadingActivity_::class.java).apply {
                     putExtra("downloadType", 0)
                     putExtra("loadingUI", loadingUI)
@@ -597,6 +597,7 @@ class DynamicFeatureModule(
         val rnSession = rnSessions[key]
         rnSession?.pluginDownloadController?.cancelDownloads()
         rnSessions.remove(key)
+        callback?.onResponse(DataResponse.success())
     }
 
     override fun downloadDFModulesAndRNBundles(
@@ -656,6 +657,7 @@ class DynamicFeatureModule(
                     putExtra("bundleNames", ArrayList(bundleNames))
                     putExtra("moduleNames", ArrayList(moduleNames))
                     putExtra("loadingUI", loadingUI)
+                    putExtra("hideCancelButton", hideCancelButton)
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 }
 
@@ -678,7 +680,7 @@ class DynamicFeatureModule(
             )
         } else {
             if (loadingUI != null && loadingUI > 0) {
-                if (moduleNamesOrIDs.any { !manager.getInstalledModules().contains(it) }) {
+                if (moduleNames.any { !manager.getInstalledModules().contains(it) }) {
                     val intent = Intent(context, DynamicFeatureLoadingActivity_::class.java).apply {
                         putExtra("downloadType", 2)
                         putExtra("bundleNames", ArrayList(bundleNames))
@@ -1030,7 +1032,7 @@ class DynamicFeatureModule(
         /**
          * The result carries no data. Only success is forwarded.
          */
-        override fun onSuccess(result: Void) {
+        override fun onSuccess(result: Void?) {
             callback?.onResponse(DataResponse.success())
         }
     }
