@@ -60,9 +60,14 @@ class FileDownloadTask(
                                         )
                                     }
                                     // Save file contents locally
-                                    file.parentFile?.mkdirs()
-                                    // Caching here makes a later run take the local branch.
-                                    file.writeBytes(bytes)
+                                    try {
+                                        file.parentFile?.mkdirs()
+                                        // Caching here makes a later run take the local branch.
+                                        file.writeBytes(bytes)
+                                    } catch (e: IOException) {
+                                        // The callback was already answered; drop any partial copy.
+                                        file.delete()
+                                    }
                                 }
                             })
                 } else {
