@@ -9,6 +9,7 @@ import com.google.zxing.NotFoundException
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.multi.qrcode.QRCodeMultiReader
+import java.io.FileNotFoundException
 
 /**
  * Reads the QR codes in the image at a url: a file path, or a file: or content: uri.
@@ -35,7 +36,11 @@ class QRCodeHandler(context: Context) {
         return when (uri.scheme) {
             null -> BitmapFactory.decodeFile(url)
             "file" -> BitmapFactory.decodeFile(uri.path)
-            else -> appContext.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+            else -> try {
+                appContext.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+            } catch (e: FileNotFoundException) {
+                null
+            }
         }
     }
 }
