@@ -47,19 +47,24 @@ public class ThirdPartyAccountModule extends ReactBaseActivityResultModule<Third
                     if (mPromiseResolver != null) {
                         // The toast appears only when a resolver is pending.
                         mPromiseResolver.resolve(DataResponse.error("BindAccountError"));
+                        mPromiseResolver = null;
                         ToastManager.instance.showToastRes(R.string.sp_facebook_bind_error);
                     }
                 }
 
                 @Override
                 public void onCancel() {
-
+                    if (mPromiseResolver != null) {
+                        mPromiseResolver.resolve(DataResponse.error("BindAccountError"));
+                        mPromiseResolver = null;
+                    }
                 }
 
                 @Override
                 public void onSuccess(String s) {
                     if (mPromiseResolver != null) {
                         mPromiseResolver.resolve(DataResponse.success());
+                        mPromiseResolver = null;
                     }
                 }
 
