@@ -37,6 +37,7 @@ public class DatePickerModule extends ReactContextBaseJavaModule {
             Activity activity = getCurrentActivity();
             if (!(activity instanceof ReactHost) || ((ReactHost) activity).getReactTag() != reactTag
                     || activity.isFinishing()) {
+                promise.resolve(result(0, null));
                 return;
             }
             JsonObject request = WebRegister.GSON.fromJson(params, JsonObject.class);
