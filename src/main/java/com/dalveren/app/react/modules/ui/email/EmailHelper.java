@@ -2,12 +2,12 @@ package com.dalveren.app.react.modules.ui.email;
 
 import android.app.Activity;
 import android.os.Build;
-import android.provider.Settings;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.dalveren.app.domain.interactor.SaveImageInteractor;
 import com.dalveren.app.helper.PermissionHelper;
 import com.dalveren.app.react.ReactHost;
@@ -57,7 +57,11 @@ public class EmailHelper extends ReactBaseLifecycleHelper implements LifecycleAw
      * on the UI thread.
      */
     protected void compose(Promise promise, String data) {
-        composer = WebRegister.GSON.fromJson(data, OpenEmailComposer.class);
+        try {
+            composer = WebRegister.GSON.fromJson(data, OpenEmailComposer.class);
+        } catch (JsonParseException e) {
+            composer = null;
+        }
         if (composer == null) {
             sendStatus(promise);
             return;
@@ -68,7 +72,7 @@ public class EmailHelper extends ReactBaseLifecycleHelper implements LifecycleAw
             pendingPromise = promise;
             // Ask for storage access before saving the image
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                    !Settings.System.canWrite(reactContext.getContext())) {
+                    PermissionHelper.INSTANCE.hasMissingPermission(reactContext.getContext(), storagePermissions)) {
                 Activity activity = reactContext.getContext();
                 String imageUrl = composer.getImageUrl();
                 String imageFilename = composer.getImageFilename();
