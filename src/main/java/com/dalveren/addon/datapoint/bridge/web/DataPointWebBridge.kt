@@ -25,7 +25,11 @@ class DataPointWebBridge(
         // are sent per type.
         data?.contentTypes?.forEach { contenttype ->
             val listener = DataPointCollectListener(this, contenttype)
-            provider.collect(contenttype, listener)
+            try {
+                provider.collect(contenttype, listener)
+            } catch (e: Exception) {
+                listener.onError(-1, e.message)
+            }
         }
     }
 
