@@ -15,7 +15,7 @@ class LineReadResponder(context: Context, private val fileHandler: FileHandler) 
     override fun getModuleName(): String = "readLine"
 
     override fun onBridgeCalled(request: FileReadLineRequest?) {
-        val id = request?.id ?: return
+        val id = request?.id ?: return BridgeLineReadCallback(this).onError(1, "readLine request requires id")
         fileHandler.readLine(id, BridgeLineReadCallback(this))
     }
 }

@@ -15,7 +15,7 @@ class SimpleResponder(context: Context, private val fileHandler: FileHandler) :
     override fun getModuleName(): String = "closeFile"
 
     override fun onBridgeCalled(request: FileCloseRequest?) {
-        val id = request?.id ?: return
+        val id = request?.id ?: return BridgeMessageCallback(this).onError(1, "close request requires id")
         fileHandler.close(id, BridgeMessageCallback(this))
     }
 }

@@ -15,8 +15,8 @@ class StringReadResponder(context: Context, private val fileHandler: FileHandler
     override fun getModuleName(): String = "readFile"
 
     override fun onBridgeCalled(request: FileReadRequest?) {
-        val id = request?.id ?: return
-        val length = request.length ?: return
+        val id = request?.id ?: return BridgeStringReadCallback(this).onError(1, "read request requires id and length")
+        val length = request.length ?: return BridgeStringReadCallback(this).onError(1, "read request requires id and length")
         fileHandler.readChars(id, length, BridgeStringReadCallback(this))
     }
 }

@@ -15,8 +15,8 @@ class WriteResponder(context: Context, private val fileHandler: FileHandler) :
     override fun getModuleName(): String = "writeFile"
 
     override fun onBridgeCalled(request: FileWriteRequest?) {
-        val id = request?.id ?: return
-        val data = request.data ?: return
+        val id = request?.id ?: return BridgeWriteCallback(this).onError(1, "write request requires id and data")
+        val data = request.data ?: return BridgeWriteCallback(this).onError(1, "write request requires id and data")
         fileHandler.write(id, data, BridgeWriteCallback(this))
     }
 }
