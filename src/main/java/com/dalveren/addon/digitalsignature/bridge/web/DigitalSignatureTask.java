@@ -10,9 +10,13 @@ public final class DigitalSignatureTask implements Runnable {
   public final GetRiskBridge bridge;
 
   final public void run() {
-    RiskResponse response = new RiskResponse(this.bridge.getProvider().getRisk());
-    // Always sent as a success with error code 0.
-    this.bridge.sendResponse(ApiResponse.withData(response));
+    try {
+      RiskResponse response = new RiskResponse(this.bridge.getProvider().getRisk());
+      // Always sent as a success with error code 0.
+      this.bridge.sendResponse(ApiResponse.withData(response));
+    } catch (Exception e) {
+      this.bridge.sendResponse(ApiResponse.withError(2, ""));
+    }
   }
 
   public DigitalSignatureTask(GetRiskBridge bridge) {
