@@ -27,7 +27,7 @@ class FilePreviewWebBridge(context: Context, val provider: FilePreviewProvider) 
     }
 
     override fun onBridgeCalled(request: FilePreviewRequest?) {
-        // Only this failure branch sends a response. A valid request just launches the preview.
+        // A failure sends an error; a valid request launches the preview and answers success.
         if (request?.url == null) {
             sendResponse(ApiResponse.withErrorMessage("Request object or URL is null"))
         } else {
@@ -43,6 +43,7 @@ class FilePreviewWebBridge(context: Context, val provider: FilePreviewProvider) 
             } else {
                 context.startActivity(intent, null)
             }
+            sendResponse(ApiResponse.emptySuccess())
         }
     }
 }
