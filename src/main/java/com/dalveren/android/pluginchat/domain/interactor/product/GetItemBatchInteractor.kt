@@ -24,7 +24,7 @@ class GetItemBatchInteractor(
         // Skip items the item component already has or that were requested earlier in this session
         val foreignIds = if (params.skipCached) {
             params.itemIds
-                .filter { !itemComponent.hasProduct(it.shopId) && !chatSessionCache.get().fetchedItemIds.contains(it.shopId) }
+                .filter { !itemComponent.hasProduct(it.itemId) && !chatSessionCache.get().fetchedItemIds.contains(it.itemId) }
         } else {
             params.itemIds
         }
@@ -33,7 +33,7 @@ class GetItemBatchInteractor(
         // is requested again next time. Without skipCached nothing is recorded.
         if (result is Result2.Success && params.skipCached) {
             val cache = chatSessionCache.get()
-            cache.fetchedItemIds.addAll(foreignIds.map { it.shopId })
+            cache.fetchedItemIds.addAll(foreignIds.map { it.itemId })
         }
         return result
     }
