@@ -95,10 +95,10 @@ public class ChatOfferItemView extends RelativeLayout implements Bindable {
             float calc = (float) (offerMessage.getOriginalPrice() - offerMessage.getPrice())
                     / offerMessage.getOriginalPrice() * 100;
             String percentage = String.format("%.1f", calc);
-            // Only the two end values lose their ".0" suffix; a value such as 25.0 stays "25.0".
-            if (percentage.equals("0.0")) {
+            // Only the two end values lose their ".0" (or ",0") suffix; a value such as 25.0 stays "25.0".
+            if (percentage.equals("0.0") || percentage.equals("0,0")) {
                 percentage = "0";
-            } else if (percentage.equals("100.0")) {
+            } else if (percentage.equals("100.0") || percentage.equals("100,0")) {
                 percentage = "100";
             }
 
