@@ -21,10 +21,11 @@ class RNShakeDetectionModule(
 
     @ReactMethod
     fun startShakeDetection(reactTag: Int, params: String, promise: Promise) {
-        // Calls for another reactTag, or made with no current activity, return without ever
-        // resolving the promise.
-        if (!isMatchingReactTag(reactTag)) return
-        if (currentActivity == null) return
+        // Calls for another reactTag, or made with no current activity, resolve with an error.
+        if (!isMatchingReactTag(reactTag) || currentActivity == null) {
+            promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<Jsonable>("Screen is not on top")))
+            return
+        }
         PromiseResolver<ApiResponse<Jsonable>>(promise).run {
             try {
                 // A null helper or an unparseable request throws here. The catch resolves the
@@ -39,8 +40,10 @@ class RNShakeDetectionModule(
 
     @ReactMethod
     fun stopShakeDetection(reactTag: Int, params: String, promise: Promise) {
-        if (!isMatchingReactTag(reactTag)) return
-        if (currentActivity == null) return
+        if (!isMatchingReactTag(reactTag) || currentActivity == null) {
+            promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<Jsonable>("Screen is not on top")))
+            return
+        }
 
         val response = try {
             // A false result from stop becomes an empty error. Thrown exceptions become an error
