@@ -41,8 +41,11 @@ class RNFilePickerModule(
 
     @ReactMethod
     fun pickFile(reactTag: Int, params: String, promise: Promise) {
-        // A call for another view's tag returns without touching the promise.
-        if (!isMatchingReactTag(reactTag)) return
+        // A call for another view's tag resolves with an error.
+        if (!isMatchingReactTag(reactTag)) {
+            promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<Jsonable>("Screen is not on top")))
+            return
+        }
 
         val resolver = PromiseResolver<ApiResponse<*>>(promise)
         try {
