@@ -53,8 +53,9 @@ class RNPrinterModule(
 
     @ReactMethod
     fun printDocument(reactTag: Int, request: String, promise: Promise) {
-        // Calls whose tag doesn't match return without resolving the promise.
+        // Calls whose tag doesn't match resolve with an error.
         if (!isMatchingReactTag(reactTag)) {
+            promise.resolve(ApiResponse.withErrorMessage<Jsonable>("Screen is not on top").convertToBM())
             return
         }
 
