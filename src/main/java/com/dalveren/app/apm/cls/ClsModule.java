@@ -14,7 +14,7 @@ public final class ClsModule {
     }
 
     public ClsModule(ClsModuleApi api, int i) {
-        ClsModuleApi moduleApi = null;
+        ClsModuleApi moduleApi = api;
         Object obj = null;
         // Bit 0 of i set: look the API up in the module registry
         if ((i & 1) != 0) {
