@@ -38,7 +38,7 @@ public final class LaunchInfo2 {
     }
 
     public LaunchInfo2(LaunchModuleApi api, int i) {
-        LaunchModuleApi moduleApi = null;
+        LaunchModuleApi moduleApi = api;
         Object obj = null;
         // Bit 0 of i set: look the API up in the module registry
         if ((i & 1) != 0) {
