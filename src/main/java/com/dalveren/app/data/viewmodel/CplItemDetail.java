@@ -180,7 +180,7 @@ public class CplItemDetail {
         if (size == 0) {
             builder.append(PriceFormatter.formatAmountWithCode(this.priceBeforeDiscount, this.currency));
         } else if (size == 1) {
-            builder.append(PriceFormatter.formatAmountWithCode(this.modelDetails.get(0).price, this.currency));
+            builder.append(PriceFormatter.formatAmountWithCode(this.modelDetails.get(0).priceBeforeDiscount, this.currency));
         } else {
             // min starts at Long.MAX_VALUE so the first candidate always replaces it. max starts
             // at 0, so a negative candidate can never become max. Example: in-stock candidates 300
@@ -198,13 +198,13 @@ public class CplItemDetail {
             if (i == 0) {
                 for (ModelDetail modelDetail : this.modelDetails) {
                     // hasPromotion() already returned true at the top of this method, so this
-                    // reduces to price <= 0. A model without a positive price falls back to its
-                    // priceBeforeDiscount. size is reused here as a 0/1 flag.
-                    size = modelDetail.price <= 0 && hasPromotion() ? 1 : 0;
+                    // reduces to priceBeforeDiscount <= 0. A model without a positive
+                    // priceBeforeDiscount falls back to its price. size is reused here as a 0/1 flag.
+                    size = modelDetail.priceBeforeDiscount <= 0 && hasPromotion() ? 1 : 0;
                     if (size != 0) {
-                        candidate = modelDetail.priceBeforeDiscount;
-                    } else {
                         candidate = modelDetail.price;
+                    } else {
+                        candidate = modelDetail.priceBeforeDiscount;
                     }
                     newMin = Math.min(min, candidate);
                     max = Math.max(max, candidate);
@@ -213,11 +213,11 @@ public class CplItemDetail {
             } else {
                 for (ModelDetail modelDetail : this.modelDetails) {
                     if (modelDetail.stock > 0) {
-                        size = modelDetail.price <= 0 && hasPromotion() ? 1 : 0;
+                        size = modelDetail.priceBeforeDiscount <= 0 && hasPromotion() ? 1 : 0;
                         if (size != 0) {
-                            candidate = modelDetail.priceBeforeDiscount;
-                        } else {
                             candidate = modelDetail.price;
+                        } else {
+                            candidate = modelDetail.priceBeforeDiscount;
                         }
                         newMin = Math.min(min, candidate);
                         max = Math.max(max, candidate);
@@ -346,11 +346,11 @@ public class CplItemDetail {
         StringBuilder builder = new StringBuilder();
         int size = AppUtils.isListEmpty(this.modelDetails) ? 0 : this.modelDetails.size();
         // With no models, the item-level price is used. With exactly one model, that model's
-        // priceBeforeDiscount is used and stock is not checked.
+        // price is used and stock is not checked.
         if (size == 0) {
             builder.append(PriceFormatter.formatAmountWithCode(this.price, this.currency));
         } else if (size == 1) {
-            builder.append(PriceFormatter.formatAmountWithCode(this.modelDetails.get(0).priceBeforeDiscount, this.currency));
+            builder.append(PriceFormatter.formatAmountWithCode(this.modelDetails.get(0).price, this.currency));
         } else {
             long min = Long.MAX_VALUE;
             long max = 0;
@@ -364,7 +364,7 @@ public class CplItemDetail {
             // With nothing in stock the range covers all models, otherwise only the in-stock ones
             if (i == 0) {
                 for (ModelDetail modelDetail : this.modelDetails) {
-                    candidate = modelDetail.priceBeforeDiscount;
+                    candidate = modelDetail.price;
                     newMin = Math.min(min, candidate);
                     max = Math.max(max, candidate);
                     min = newMin;
@@ -372,7 +372,7 @@ public class CplItemDetail {
             } else {
                 for (ModelDetail modelDetail : this.modelDetails) {
                     if (modelDetail.stock > 0) {
-                        candidate = modelDetail.priceBeforeDiscount;
+                        candidate = modelDetail.price;
                         newMin = Math.min(min, candidate);
                         max = Math.max(max, candidate);
                         min = newMin;
