@@ -15,10 +15,11 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import java.io.IOException
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.BlockingQueue
+import java.util.concurrent.TimeUnit
 
 /**
  * Pulls conversations updated since the stored sync time, one page at a time. The calling thread
- * blocks until each page's chat list request reports back.
+ * waits up to 3 seconds for each page's chat list request to report back.
  */
 class SyncChatListUpdateInteractor(
     eventBus: EventBus,
@@ -64,9 +65,9 @@ class SyncChatListUpdateInteractor(
                     RequestManager.getInstance().addRequest(req)
                     req.send()
                     val result = runCatching {
-                        // Blocks with no timeout until the callback adds a result. An interrupt is
-                        // caught and read as false.
-                        blockingQueue.take()
+                        // Waits at most 3 seconds for the callback. A timeout or an interrupt is
+                        // read as false.
+                        blockingQueue.poll(3000L, TimeUnit.MILLISECONDS) ?: false
                     }.getOrDefault(false)
                     // On a false result, the sync time stays unchanged and nothing is delivered.
                     if (result) {
