@@ -234,7 +234,7 @@ class CompactFormatter {
                 "COP", "CLP" -> {
                     list.add(CompactUnit("bi", '.', ',', 1000000000L, 1))
                     list.add(CompactUnit("millón", '.', ',', 1000000L, 1))
-                    list.add(CompactUnit("mil millones", '.', ',', 1000L, 1))
+                    list.add(CompactUnit("mil", '.', ',', 1000L, 1))
                 }
                 "PLN" -> {
                     list.add(CompactUnit(" mld", '.', ',', 1000000000L, 1))
