@@ -45,6 +45,7 @@ class InstagramFetcher : TokenFetcher {
 
         override fun onResponse(call: TypedCallback<HttpRequest, HttpResponse2>, response: HttpResponse2) {
             if (!response.success) {
+                response.body?.close()
                 callback.result(TokenResult.Failed(-1, "Api response was unsuccessful"))
                 return
             }
