@@ -48,6 +48,6 @@ public final class LineAuthProxyActivity extends Activity {
         super.onCreate(bundle);
         LineAuthService service = this.lineAuth;
         // 1912 is the request code for the LINE login screen
-        startActivityForResult(service != null ? service.getLoginIntent(this, lineChannelId) : null, 1912);
+        if (bundle == null) startActivityForResult(service != null ? service.getLoginIntent(this, lineChannelId) : null, 1912);
     }
 }
