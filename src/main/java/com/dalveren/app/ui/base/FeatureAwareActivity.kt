@@ -28,9 +28,8 @@ abstract class FeatureAwareActivity : BaseActivity2() {
         if (isFeatureLoadingEnabled) {
             val requiredModules = DynamicFeatureManager.requiredModules
             val installedModules = DynamicFeatureManager.installedModules
-            // Compares only the counts of installed and required modules. Installation is
-            // requested only while fewer are installed than required.
-            if (installedModules.size < requiredModules.size) {
+            // Installation is requested only while a required module name is not installed.
+            if (!installedModules.containsAll(requiredModules)) {
                 // The listener is registered before the status query starts. Because it is held
                 // weakly, the readyListener field keeps it reachable for the activity's lifetime.
                 DynamicFeatureManager.pendingCallbacks.add(WeakReference(readyListener))
