@@ -22,7 +22,7 @@ class DomainTrustManager2(specialDomains: Set<String>) : X509TrustManager, Domai
     init {
         defaultTrustManager = try {
             val trustManagerFactory: TrustManagerFactory =
-                    TrustManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+                    TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
 
             // A null KeyStore makes the factory use the platform's default trusted CAs.
             trustManagerFactory.init(null as KeyStore?)
