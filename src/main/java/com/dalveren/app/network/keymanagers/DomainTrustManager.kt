@@ -103,7 +103,9 @@ class DomainTrustManager(specialDomains: Set<String>) : X509ExtendedTrustManager
         }
 
         try {
-            trustManagers[domain]?.checkClientTrusted(certs, authType)
+            (domain?.let { trustManagers[it] }
+                ?: throw CertificateException("Trust manager required for this domain"))
+                .checkClientTrusted(certs, authType)
         } catch (e: CertificateException) {
             // The delegate's failure is replaced by a generic message; its cause is not attached.
             throw CertificateException("None of the TrustManagers trust this certificate chain")
@@ -120,7 +122,7 @@ class DomainTrustManager(specialDomains: Set<String>) : X509ExtendedTrustManager
         }
 
         // Rejects the chain when no manager is registered under the domain.
-        trustManagers[domain]?.checkServerTrusted(certs, authType)
+        domain?.let { trustManagers[it] }?.checkServerTrusted(certs, authType)
             ?: throw CertificateException("Trust manager required for this domain")
     }
 
