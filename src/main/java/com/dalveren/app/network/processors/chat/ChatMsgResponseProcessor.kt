@@ -128,14 +128,17 @@ open class ChatMsgResponseProcessor : ProcessorBase() {
                 }
                 messages.add(message)
             }
-            // All rows go through one batch task. A failed save is only logged; the job below
-            // still completes with success.
+            // All rows go through one batch task. A failed save fails the job and tells a waiting
+            // caller; no saved event.
             if (messages.size > 0) {
                 try {
                     val dao = chatMessageDao.dao
                     dao.callBatchTasks(BatchSaveTask(messages, dao))
                 } catch (e: Exception) {
                     Logger2.exception(e)
+                    RequestManager.getInstance().pendingJobs.remove(data.requestid)?.onFailure(ResponseCommonData(-100, null, null))
+                    RequestManager.getInstance().answerCallback(data.requestid, false)
+                    return
                 }
             }
             // No notification is posted when the request disabled it, or when every message was
