@@ -133,7 +133,7 @@ class ActionGetContentInteractor(
                 }
                 Result2.Success(cast.groupId)
             } else {
-                Result2.Failed(response.errorBody().toString(), -1)
+                Result2.Failed(response.errorBody()?.string().toString(), -1)
             }
         } catch (e: Exception) {
             Logger2.d(e)
