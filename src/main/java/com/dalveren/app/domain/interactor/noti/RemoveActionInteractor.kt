@@ -46,7 +46,7 @@ class RemoveActionInteractor(
                 ActionResult.Success(unreadId)
             } else {
                 // A null error body gives the text "null" here.
-                val errorMessage = response.errorBody()?.toString().toString()
+                val errorMessage = response.errorBody()?.string().toString()
                 // Failures built in this class always carry error code -1.
                 ActionResult.Failed(errorMessage, -1)
             }
