@@ -99,8 +99,8 @@ class ProtocolPacket(
             // Extended service: the cmd set from orgPacket.command above is replaced by data[1].
             if (orgPacket.command == 0xff) {
                 extended_service(true)
-                service_id(orgPacket.data[0].toInt())
-                cmd(orgPacket.data[1].toInt())
+                service_id(orgPacket.data[0].toInt() and 0xFF)
+                cmd(orgPacket.data[1].toInt() and 0xFF)
             }
         }.build()
     }
