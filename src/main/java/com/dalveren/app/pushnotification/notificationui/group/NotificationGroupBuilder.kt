@@ -134,7 +134,7 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         }
                         if (list[0].isInGroup) {
-                            setContentIntent(PendingIntent.getActivity(context, ((System.currentTimeMillis()) % (10.0.pow(10))).toInt(), launch, WindowFlags.withTranslucentNavFlag(PendingIntent.FLAG_UPDATE_CURRENT)))
+                            setContentIntent(PendingIntent.getActivity(context, ((System.currentTimeMillis()) % (10.0.pow(10))).toLong().toInt(), launch, WindowFlags.withTranslucentNavFlag(PendingIntent.FLAG_UPDATE_CURRENT)))
                         } else {
                             // A PendingIntent with the same request code and an equal intent would
                             // be handed back as-is. Cancelling it first makes the next call create
