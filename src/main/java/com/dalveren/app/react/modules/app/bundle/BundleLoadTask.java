@@ -54,8 +54,7 @@ public final class BundleLoadTask implements Runnable {
     try {
       // Give a 15 second timeout with latch here
       latch.await(15L, TimeUnit.SECONDS);
-      resolver = reference.get();
-      reference.set(null);
+      resolver = reference.getAndSet(null);
       // If the resolver still exist in the latch, then most likely the callback
       // isn't called before the latch is triggered
       if (resolver != null) {
