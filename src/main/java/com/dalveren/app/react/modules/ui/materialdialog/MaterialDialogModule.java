@@ -12,6 +12,7 @@ import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseLifecycleModule;
 import com.dalveren.react.sdk.bridge.modules.ui.dialog.DialogHelper;
 import com.dalveren.react.sdk.bridge.protocol.PopupData;
+import com.dalveren.react.sdk.bridge.protocol.PopupResponse;
 
 /**
  * The React module of popups: a popup asked for by the page whose React tag matches is shown, on
@@ -32,6 +33,8 @@ public class MaterialDialogModule extends ReactBaseLifecycleModule<DialogHelper>
             if (activity != null && isMatchingReactTag(reactTag)) {
                 getHelper().showPopup(activity, getReactApplicationContext(), reactTag,
                         JsonConfig.gson.fromJson(params, PopupData.class), new PromiseResolver<>(promise));
+            } else {
+                new PromiseResolver<PopupResponse>(promise).resolve(new PopupResponse.Builder().action(0).build());
             }
         });
     }

@@ -36,9 +36,10 @@ public class MaterialDialogModule2 extends DialogHelper {
 
     @Override
     public void showPopup(Activity activity, ReactApplicationContext reactApplicationContext, int reactTag, PopupData data, PromiseResolver<PopupResponse> resolver) {
-        // A finishing activity cannot host a dialog, so nothing is shown and the resolver is never
-        // called.
+        // A finishing activity cannot host a dialog, so nothing is shown and the resolver answers as
+        // a cancel does.
         if (activity.isFinishing()) {
+            resolver.resolve(new PopupResponse.Builder().action(0).build());
             return;
         }
         MaterialDialog.Builder _builder = new MaterialDialog.Builder(activity);
