@@ -3,7 +3,6 @@ package com.dalveren.app.react.modules.unused.imagemanager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
-import android.provider.Settings;
 
 import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.Promise;
@@ -56,9 +55,10 @@ public class ImageManagerModule extends ReactBaseLifecycleModule<ImageManagerHel
       // Stored before either branch so the bus listener can settle it; a second call replaces any
       // pending promise.
       helper.savePromise = promise;
-      // On API 23+ without the write-settings grant, the save is passed to
+      // On API 23+ without storage access, the save is passed to
       // SaveImagePermissionCallback along with the url and key.
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(activity)) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+          && PermissionHelper.INSTANCE.hasMissingPermission(activity, ImageManagerHelper.requiredPermissions)) {
         PermissionHelper.INSTANCE.requestPermissionsIfNeeded(
             activity,
             ImageManagerHelper.requiredPermissions,
