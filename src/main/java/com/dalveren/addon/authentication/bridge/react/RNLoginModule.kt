@@ -46,7 +46,7 @@ class RNLoginModule(
             // with code 1.
             val request = JsonUtils.gson.fromJson(json, LoginRequest::class.java)
             if (request != null) {
-                // Only the activity whose tag matches starts the login.
+                // Only the activity whose tag matches starts the login; others get code 1.
                 if (isMatchingReactTag(activityId)) {
                     helper?.startLogin(
                         activityId,
@@ -54,6 +54,8 @@ class RNLoginModule(
                         request,
                         PromiseResolver(promise)
                     )
+                } else {
+                    promise.resolve(JsonConfig.gson.toJson(LoginResponse(1)))
                 }
             } else {
                 promise.resolve(JsonConfig.gson.toJson(LoginResponse(1)))

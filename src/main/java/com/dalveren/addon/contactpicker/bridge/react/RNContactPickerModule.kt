@@ -23,10 +23,10 @@ class RNContactPickerModule(reactContext: ReactApplicationContext, private val p
 
   @ReactMethod
   fun pickContact(reactTag: Int, promise: Promise) {
-    // Work runs on the UI thread. A call for a different reactTag returns here without settling
-    // its promise.
+    // Work runs on the UI thread. A call for a different reactTag resolves with an error.
     UiThreadUtil.runOnUiThread {
       if (!isMatchingReactTag(reactTag)) {
+        promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<Jsonable>("Screen is not on top")))
         return@runOnUiThread
       }
       val helper = helper

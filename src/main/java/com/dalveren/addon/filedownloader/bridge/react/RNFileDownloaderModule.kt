@@ -47,8 +47,9 @@ class RNFileDownloaderModule(
     @ReactMethod
     fun downloadFile(tag: Int, data: String?, promise: Promise) {
         val promiseResolver = PromiseResolver<Any>(promise)
-        // Calls for another React tag return without resolving the promise.
+        // Calls for another React tag resolve with error 1.
         if (!isMatchingReactTag(tag)) {
+            promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<Jsonable>("Screen is not on top")))
             return
         }
 
@@ -82,6 +83,7 @@ class RNFileDownloaderModule(
     fun downloadImage(tag: Int, data: String?, promise: Promise) {
         val promiseResolver = PromiseResolver<Any>(promise)
         if (!isMatchingReactTag(tag)) {
+            promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<Jsonable>("Screen is not on top")))
             return
         }
 

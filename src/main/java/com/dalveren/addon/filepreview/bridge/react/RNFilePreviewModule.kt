@@ -49,9 +49,10 @@ class RNFilePreviewModule(
     @ReactMethod
     fun previewFile(reactTag: Int, params: String?, promise: Promise) {
         /**
-         * Calls whose reactTag belongs to another screen return here without touching the promise.
+         * Calls whose reactTag belongs to another screen resolve with an error.
          */
         if (!isMatchingReactTag(reactTag)) {
+            promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<Jsonable>("Screen is not on top")))
             return
         }
 

@@ -45,7 +45,8 @@ class RNLocationModule(
       override fun run() {
         val helper = PromiseResolver<Any>(promise)
         Jsonable.fromJson(json, GetLocationRequest::class.java)?.let { request ->
-          if (!this@RNLocationModule.isMatchingReactTag(reactTag)) return@let
+          // Another page's tag answers as a missing activity does: status 0, error -1.
+          if (!this@RNLocationModule.isMatchingReactTag(reactTag)) return@let LocationPromiseListener(helper).onError(-1)
           this@RNLocationModule.helper?.let {
             // noLocationServiceHint defaults to false when omitted; the fourth argument is always
             // false from here.

@@ -42,8 +42,9 @@ class RNMediaBrowserModule(
 
     @ReactMethod
     fun startBrowsing(reactTag: Int, encodedJson: String?, promise: Promise?) {
-        // Calls for another reactTag are ignored without touching the promise.
+        // Calls for another reactTag answer error 1.
         if (!isMatchingReactTag(reactTag)) {
+            PromiseResolver<Any>(promise).resolve(MediaBrowserResponse(null, null, null, null, 1, "Screen is not on top"))
             return
         }
 

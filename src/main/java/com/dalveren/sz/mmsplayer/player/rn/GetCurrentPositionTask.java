@@ -10,8 +10,8 @@ import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import java.util.Objects;
 
 /**
- * Resolves the promise with the player's current position. The promise is left unresolved when
- * reactTag does not match, there is no activity, or the promise is null.
+ * Resolves the promise with the player's current position. A reactTag that does not match, or no
+ * activity, gets a DataResponse error; a null promise gets no reply.
  */
 public final class GetCurrentPositionTask implements Runnable {
     public final int reactTag;
@@ -63,7 +63,11 @@ public final class GetCurrentPositionTask implements Runnable {
                 } else {
                     promise.resolve(DataResponse.error().toJson());
                 }
+            } else if (promise != null) {
+                promise.resolve(DataResponse.error("Screen is not on top").toJson());
             }
+        } else if (promise != null) {
+            promise.resolve(DataResponse.error("Screen is not on top").toJson());
         }
     }
 }

@@ -9,8 +9,8 @@ import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import java.util.Objects;
 
 /**
- * Resolves the promise with the value of getSdkType wrapped in a DataResponse success. There is no
- * reply when reactTag does not match, there is no activity, or the promise is null.
+ * Resolves the promise with the value of getSdkType wrapped in a DataResponse success. A reactTag
+ * that does not match, or no activity, gets a DataResponse error; a null promise gets no reply.
  */
 public final class GetSdkTypeTask implements Runnable {
     public final int reactTag;
@@ -61,7 +61,11 @@ public final class GetSdkTypeTask implements Runnable {
                 } else {
                     promise.resolve(DataResponse.error().toJson());
                 }
+            } else if (promise != null) {
+                promise.resolve(DataResponse.error("Screen is not on top").toJson());
             }
+        } else if (promise != null) {
+            promise.resolve(DataResponse.error("Screen is not on top").toJson());
         }
     }
 }

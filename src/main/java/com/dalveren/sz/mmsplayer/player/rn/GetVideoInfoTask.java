@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Resolves the promise with a DataResponse describing the player view. The promise is left
- * unresolved when reactTag does not match, there is no activity, or the promise is null.
+ * Resolves the promise with a DataResponse describing the player view. A reactTag that does not
+ * match, or no activity, gets a DataResponse error; a null promise gets no reply.
  */
 public final class GetVideoInfoTask implements Runnable {
     public final int reactTag;
@@ -87,7 +87,11 @@ public final class GetVideoInfoTask implements Runnable {
                     // Error reply when the current activity has no view with this id.
                     promise.resolve(DataResponse.error().toJson());
                 }
+            } else if (promise != null) {
+                promise.resolve(DataResponse.error("Screen is not on top").toJson());
             }
+        } else if (promise != null) {
+            promise.resolve(DataResponse.error("Screen is not on top").toJson());
         }
     }
 }

@@ -69,12 +69,9 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
 
     @ReactMethod
     fun getAuthStatus(viewTag: Int, params: String, promise: Promise) {
-        // A call from another view tag, or with no current activity, returns without resolving the
-        // promise.
-        if (!isMatchingReactTag(viewTag)) {
-            return
-        }
-        if (currentActivity == null) {
+        // A call from another view tag, or with no current activity, resolves with error 1.
+        if (!isMatchingReactTag(viewTag) || currentActivity == null) {
+            promise.resolve(GsonProvider.GSON.toJson(DataResponse.error<Any>("Screen is not on top")))
             return
         }
         // Parse or helper exceptions are swallowed, and the promise stays unresolved.
@@ -107,10 +104,11 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
 
     @ReactMethod
     fun requestAuth(viewTag: Int, params: String, promise: Promise) {
-        if (!isMatchingReactTag(viewTag)) {
+        val ctx = currentActivity
+        if (!isMatchingReactTag(viewTag) || ctx == null) {
+            promise.resolve(GsonProvider.GSON.toJson(DataResponse.error<Any>("Screen is not on top")))
             return
         }
-        val ctx = currentActivity ?: return
         try {
             val request = WebRegister.GSON.fromJson(params, RequestAuthRequest::class.java)
             helper?.authorize(ctx, request, PromiseResolver(promise))
@@ -121,10 +119,8 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
 
     @ReactMethod
     fun selectFacebookFanPage(viewTag: Int, params: String?, promise: Promise) {
-        if (!isMatchingReactTag(viewTag)) {
-            return
-        }
-        if (currentActivity == null) {
+        if (!isMatchingReactTag(viewTag) || currentActivity == null) {
+            promise.resolve(GsonProvider.GSON.toJson(DataResponse.error<Any>("Screen is not on top")))
             return
         }
         try {
@@ -136,10 +132,11 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
 
     @ReactMethod
     fun setTwitterSwitch(viewTag: Int, params: String, promise: Promise) {
-        if (!isMatchingReactTag(viewTag)) {
+        val ctx = currentActivity
+        if (!isMatchingReactTag(viewTag) || ctx == null) {
+            promise.resolve(GsonProvider.GSON.toJson(DataResponse.error<Any>("Screen is not on top")))
             return
         }
-        val ctx = currentActivity ?: return
         try {
             val request = WebRegister.GSON.fromJson(params, SetTwitterSwitchRequest::class.java)
             helper?.setTwitterSwitch(ctx, request, PromiseResolver(promise))
@@ -150,10 +147,11 @@ class AutomaticSharingModule(context: ReactApplicationContext) : ReactBaseActivi
 
     @ReactMethod
     fun shareToSNS(viewTag: Int, params: String, promise: Promise) {
-        if (!isMatchingReactTag(viewTag)) {
+        val ctx = currentActivity
+        if (!isMatchingReactTag(viewTag) || ctx == null) {
+            promise.resolve(GsonProvider.GSON.toJson(DataResponse.error<Any>("Screen is not on top")))
             return
         }
-        val ctx = currentActivity ?: return
         try {
             val request = WebRegister.GSON.fromJson(params, SocialMediaSharingRequest::class.java)
             helper?.shareContent(ctx, request, PromiseResolver(promise))

@@ -26,7 +26,7 @@ public class SMSCodeListenerModule extends ReactBaseLifecycleModule<SmsEventHand
     this.eventBus = eventBus;
   }
 
-  /** A newer call replaces the pending promise of the page. */
+  /** A newer call replaces the pending promise of the page; another page's call is rejected. */
   @ReactMethod
   public void listen(int tag, Promise promise) {
     UiThreadUtil.runOnUiThread(() -> {
@@ -34,6 +34,8 @@ public class SMSCodeListenerModule extends ReactBaseLifecycleModule<SmsEventHand
         SmsEventHandler handler = getHelper();
         handler.pendingPromise = promise;
         SmsOtpReceiver.startListening(getReactApplicationContext());
+      } else {
+        promise.reject("ReactTagMismatch", "Screen is not on top");
       }
     });
   }

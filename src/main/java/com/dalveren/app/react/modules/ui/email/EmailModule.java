@@ -24,10 +24,12 @@ public class EmailModule extends ReactBaseLifecycleModule<EmailHelper> {
     @ReactMethod
     public void composeEmail(int tag, String data, Promise promise) {
         // Runs on the UI thread. Only a host whose React tag matches acts on the call; any other
-        // host returns without touching the promise.
+        // host gets the status result at once, as EmailHelper.sendStatus gives it.
         UiThreadUtil.runOnUiThread(() -> {
             if (isMatchingReactTag(tag)) {
                 getHelper().compose(promise, data);
+            } else {
+                promise.resolve("{\"status\":1}");
             }
         });
     }

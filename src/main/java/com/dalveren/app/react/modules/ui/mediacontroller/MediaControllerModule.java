@@ -64,6 +64,10 @@ public class MediaControllerModule extends ReactBaseActivityResultModule<MediaCo
         Activity activity = getCurrentActivity();
         Helper helper = getHelper();
         if (activity == null || helper == null || !isMatchingReactTag(reactTag)) {
+            JsonObject result = new JsonObject();
+            result.addProperty("error", 1);
+            result.addProperty("errorMessage", "Screen is not on top");
+            promise.resolve(result.toString());
             return;
         }
         helper.pendingPromise = promise;

@@ -45,7 +45,7 @@ public class NavigateModule extends ReactBaseLifecycleModule<ReactNavigatorModul
         });
     }
 
-    /** Resolves 1 when an app opened the link, 0 when none could. */
+    /** Resolves 1 when an app opened the link, 0 when none could or the page is not on top. */
     @ReactMethod
     public void openExternalLink(int reactTag, String data, Promise promise) {
         UiThreadUtil.runOnUiThread(() -> {
@@ -53,6 +53,8 @@ public class NavigateModule extends ReactBaseLifecycleModule<ReactNavigatorModul
             if (activity != null && isMatchingReactTag(reactTag)) {
                 promise.resolve(getHelper().openExternalLink(
                         WebRegister.GSON.fromJson(data, OpenExternalLinkRequest.class), activity));
+            } else {
+                promise.resolve(0);
             }
         });
     }

@@ -36,7 +36,7 @@ public final class ReactTagCheckTask implements Runnable {
    }
 
    /**
-    * If the tag no longer matches, nothing happens and the promise is never resolved or rejected.
+    * If the tag no longer matches, nothing is added and the promise resolves as a cancel does.
     */
    @Override
    public final void run() {
@@ -44,6 +44,9 @@ public final class ReactTagCheckTask implements Runnable {
       // Only handle the request if it still belongs to the current React view
       if (reactModule.isMatchingReactTag(this.reactTag)) {
          this.presenter.addToCart(this.message, this.locationX, this.locationY, this.promise);
+      } else {
+         // The cancel answer of AddToCartPresenter.resolvePromise; the presenter may be null here.
+         this.promise.resolve("{\"status\":0,\"selectedModelId\":0,\"quantity\":0}");
       }
    }
 }

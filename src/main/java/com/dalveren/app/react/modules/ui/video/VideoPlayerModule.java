@@ -41,7 +41,7 @@ public class VideoPlayerModule extends ReactBaseLifecycleModule<VideoPlayerHelpe
           @Override
           public void run() {
             // The request is acted on only when reactTag matches; otherwise nothing is launched
-            // and nothing is resolved.
+            // and the reply is {"status":0}.
             if (isMatchingReactTag(reactTag)) {
               VideoPlayerHelper helper = getHelper();
               getCurrentActivity();
@@ -61,6 +61,8 @@ public class VideoPlayerModule extends ReactBaseLifecycleModule<VideoPlayerHelpe
               JsonObject result = new JsonObject();
               result.addProperty("status", 1);
               responsePromise.resolve(result.toString());
+            } else {
+              responsePromise.resolve("{\"status\":0}");
             }
           }
         });
