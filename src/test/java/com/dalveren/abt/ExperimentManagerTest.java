@@ -23,6 +23,8 @@ public class ExperimentManagerTest {
     private static final String CONFIG = "{\"error\":\"0\",\"data\":[{\"dimension\":\"deviceId\",\"dimension_value\":\"dev-1\","
             + "\"version\":7,\"point_infos\":[{\"point_id\":\"home_banner\",\"group_ids\":[11,12]}]}]}";
     private HttpServer server;
+    /** The signed-in user, or null when nobody is signed in. */
+    private Long user = 42L;
     /** The app's AbtDataStore (left out of the build) keeps the config under its key the same way. */
     private final Map<String, String> saved = new ConcurrentHashMap<>();
     private final AbtStorage storage = new AbtStorage() {
@@ -48,9 +50,9 @@ public class ExperimentManagerTest {
             @Override public String getPackageName() { return "com.dalveren.ar"; }
             @Override public String getBundleId() { return "dev-1"; }
             @Override public String getEncodedUserData() { return "fp"; }
-            @Override public Long getShopId() { return 0L; }
+            @Override public Long getShopId() { return user == null ? null : 0L; }
             @Override public String getChannel() { return "store"; }
-            @Override public Long userId() { return 42L; }
+            @Override public Long userId() { return user; }
             @Override public String getPlatform() { return "Android"; }
             @Override public String getExtra() { return ""; }
         });
@@ -83,5 +85,16 @@ public class ExperimentManagerTest {
         manager.saveExperiments(CONFIG.replace("\"error\":\"0\"", "\"error\":\"500\"").replace("11,12", "99"));
         assertEquals(1, saved.size());
         assertEquals(CONFIG, saved.values().iterator().next());
+    }
+
+    @Test
+    public void a_signed_out_users_saved_experiments_are_found_on_the_next_launch() {
+        // Signed out, the app's provider has no user or shop, and AbtClient keeps 0 for both.
+        user = null;
+        AbtConfig.ClientInfo.INSTANCE.setUserId(0L);
+        new ExperimentManager(new AbtNetClient(), storage, new JsonConvertor()).saveExperiments(CONFIG);
+
+        ExperimentManager nextLaunch = new ExperimentManager(new AbtNetClient(), storage, new JsonConvertor());
+        assertEquals("{\"version\":7,\"groupId\":[11,12]}", nextLaunch.getGroupIdJson("home_banner").toString());
     }
 }
