@@ -1,5 +1,6 @@
 package com.dalveren.app.react;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveren.app.ShadowMMKV;
@@ -7,7 +8,9 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.dalveren.addon.file.bridge.react.RNFileModule;
 import com.dalveren.addon.networkinfo.bridge.react.RNNetworkInfoModule;
+import com.dalveren.app.react.modules.ui.datepicker.DatePickerModule;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
@@ -17,13 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The React host's packages hold GAFilePreview, and GANetworkInfo answers even with no activity up. */
+/** The React host's packages hold GAFilePreview, and its modules answer even with no activity up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
 public class ReactModulesAnswerTest {
-    @Test
-    public void filePreviewIsRegisteredAndNetworkInfoAnswersWithoutActivity() {
+    private final AtomicReference<Object> answer = new AtomicReference<>();
+    private final Promise promise = (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(), new Class<?>[]{Promise.class},
+            (proxy, method, args) -> {
+                answer.set(method.getName() + " " + (args == null ? "" : args[0]));
+                return null;
+            });
+
+    private static Map<String, NativeModule> modules() {
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         Map<String, NativeModule> modules = new HashMap<>();
         for (ReactPackage reactPackage : ReactApplication.get().component.getReactInstanceManager().getPackages()) {
@@ -35,15 +45,27 @@ public class ReactModulesAnswerTest {
                 // packages whose modules only the device builds
             }
         }
+        return modules;
+    }
+
+    @Test
+    public void filePreviewIsRegisteredAndNetworkInfoAnswersWithoutActivity() {
+        Map<String, NativeModule> modules = modules();
         assertTrue(modules.containsKey("GAFilePreview"));
 
-        AtomicReference<Object> answer = new AtomicReference<>();
-        Promise promise = (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(), new Class<?>[]{Promise.class},
-                (proxy, method, args) -> {
-                    answer.set(method.getName() + " " + (args == null ? "" : args[0]));
-                    return null;
-                });
         ((RNNetworkInfoModule) modules.get("GANetworkInfo")).getNetworkInfo(promise);
         assertTrue(String.valueOf(answer.get()), String.valueOf(answer.get()).startsWith("resolve {\"error\":1"));
+    }
+
+    @Test
+    public void aDatePickerCalledWithNoPageUpAndAFileCloseWithoutIdAreAnswered() {
+        Map<String, NativeModule> modules = modules();
+        ((DatePickerModule) modules.get("GADatePicker")).showDatePicker(1, "{}", promise);
+        ShadowLooper.idleMainLooper();
+        assertEquals("resolve {\"status\":0}", answer.get());
+
+        answer.set(null);
+        ((RNFileModule) modules.get("GAFile")).close("{}", promise);
+        assertEquals("resolve {\"errorMessage\":\"close request requires id\",\"error\":1}", answer.get());
     }
 }
