@@ -147,6 +147,16 @@ public class LauncherRoutesTest {
         assertTrue(shows(web.getWindow().getDecorView(), "Shell help"));
     }
 
+    @Test
+    public void a_web_link_opened_with_a_navbar_hands_the_page_that_navbar() {
+        HomeActivity home = launcher();
+        JsonObject params = new JsonObject();
+        params.addProperty("navBar", "{\"title\":\"Help\"}");
+        home.navigator.navigate(home, Destination.fromPath("https://help.example.org/faq"), params, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("{\"title\":\"Help\"}", Shadows.shadowOf(home).getNextStartedActivity().getStringExtra("navbar"));
+    }
+
     private static boolean shows(View view, String text) {
         boolean shown = view instanceof TextView && text.contentEquals(((TextView) view).getText());
         for (int i = 0; !shown && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
