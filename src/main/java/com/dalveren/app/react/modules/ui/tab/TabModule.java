@@ -58,6 +58,8 @@ public class TabModule extends com.dalveren.react.sdk.bridge.modules.ui.tab.Base
       } else {
         promise.resolve(SimpleResponse.with(1));
       }
+    } else {
+      promise.resolve(SimpleResponse.with(1));
     }
   }
 
