@@ -87,7 +87,7 @@ open class MediaControllerActivity : BaseActivity2(), ValueProvider<Any> {
             requestCode == REQUEST_CODE_CROP || requestCode == REQUEST_CODE_EDITOR -> handleImageResult(resultCode, data)
             requestCode == REQUEST_CODE_GET_VIDEO && resultCode == Activity.RESULT_OK && video != null ->
                 Single.fromCallable(VideoThumbnailTask(this, UploadVideo().also { it.path = video }))
-                    .subscribeOn(Schedulers.computation()).subscribe({}, {}).also { disposables.add(it) }
+                    .subscribeOn(Schedulers.computation()).subscribe({}, { finishWithError(message = it.message) }).also { disposables.add(it) }
             requestCode == REQUEST_CODE_GET_VIDEO -> finishWithError(message = "Operation cancelled by user")
         }
     }
