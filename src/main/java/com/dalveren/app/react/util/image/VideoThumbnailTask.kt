@@ -17,9 +17,10 @@ import java.util.concurrent.Callable
  * Transcodes the picked video, makes a thumbnail, and finishes the activity with a
  * GetVideoResponse. call() runs synchronously on whatever thread the caller chooses.
  */
-internal class VideoThumbnailTask(private val activity: MediaControllerActivity, private val video: UploadVideo) : Callable<Unit> {
+internal class VideoThumbnailTask(activity: MediaControllerActivity, private val video: UploadVideo) : Callable<Unit> {
+    private val reference = WeakReference(activity)
+
     override fun call() {
-        val reference = WeakReference(activity)
         try {
             ShopeeApplication.get().let { app ->
                 val videoConfig = app.applicationComponent.settingConfigStore().videoConfig
@@ -39,7 +40,10 @@ internal class VideoThumbnailTask(private val activity: MediaControllerActivity,
 
                     val thumbnail =
                         ThumbnailUtils.createVideoThumbnail(outPath, MediaStore.Images.Thumbnails.MINI_KIND)
-                            ?: return
+                            ?: run {
+                                reference.get()?.finishWithError(1, "Failed to create thumbnail: ${video.path}")
+                                return
+                            }
                     val uri = Uri.fromFile(MediaUtils.saveBitmapToStorage(thumbnail))
                     reference.get()?.finishWithResult(
                         GetVideoResponse(
