@@ -37,9 +37,12 @@ public class SaveImageObserver implements SingleObserver {
     }
 
     /**
-     * Errors show no toast and send no event.
+     * Errors show the failure toast and send SaveImageFailedEvent, like a false result.
      */
     @Override
     public void onError(Throwable e) {
+        ToastManager.instance
+                .showToastRes(R.string.sp_image_save_fail);
+        browser.eventDispatcher.dispatchEvent(new SaveImageFailedEvent(browser.getId()));
     }
 }
