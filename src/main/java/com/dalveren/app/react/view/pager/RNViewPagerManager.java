@@ -2,6 +2,9 @@ package com.dalveren.app.react.view.pager;
 
 import android.view.View;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.annotations.ReactProp;
@@ -11,6 +14,8 @@ import com.facebook.react.uimanager.annotations.ReactProp;
  * page shown.
  */
 public class RNViewPagerManager extends ViewGroupManager<RNViewPager> {
+
+    private final Map<RNViewPager, Integer> mPendingPages = new WeakHashMap<>();
 
     @Override
     public String getName() {
@@ -25,6 +30,11 @@ public class RNViewPagerManager extends ViewGroupManager<RNViewPager> {
     @Override
     public void addView(RNViewPager parent, View child, int index) {
         parent.addPage(child, index);
+        Integer pending = mPendingPages.get(parent);
+        if (pending != null && pending < parent.getPageCount()) {
+            mPendingPages.remove(parent);
+            parent.setCurrentItem(pending, false);
+        }
     }
 
     @Override
@@ -50,6 +60,11 @@ public class RNViewPagerManager extends ViewGroupManager<RNViewPager> {
 
     @ReactProp(name = "selectedPage")
     public void setSelectedPage(RNViewPager pager, int page) {
+        if (page >= pager.getPageCount()) {
+            mPendingPages.put(pager, page);
+        } else {
+            mPendingPages.remove(pager);
+        }
         pager.setCurrentItem(page, false);
     }
 }
