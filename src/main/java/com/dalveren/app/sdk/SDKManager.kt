@@ -230,8 +230,6 @@ class SDKManager {
                     routes = ArrayList()
                 }
                 routes!!.add(filter)
-                // Only the first router is recorded before this throws.
-                throw NullPointerException()
             }
         }
         AlphaLaunchTracker.end(
