@@ -14,14 +14,10 @@ public class ImpressionObserver implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void onPause() {
         paused = true;
-        throw null;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void onResume() {
-        if (paused) {
-            throw null;
-        }
         paused = false;
     }
 
