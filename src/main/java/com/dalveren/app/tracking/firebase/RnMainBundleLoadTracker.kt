@@ -57,7 +57,7 @@ class RnMainBundleLoadTracker(
                     val diskSpeed = record.store.getDouble(record.key, 0.0)
                     val mb = 1048576.0
                     val readSpeed = mb * mb / diskSpeed / mb
-                    val speed = if (readSpeed <= 0) {
+                    val speed = if (diskSpeed <= 0 || readSpeed <= 0) {
                         null
                     } else {
                         val step = 50L
