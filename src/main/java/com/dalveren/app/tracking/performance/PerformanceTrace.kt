@@ -51,9 +51,8 @@ class PerformanceTrace private constructor(
 
     fun start() {
         started = true
-        // start() makes a fresh Trace that replaces the one from construction, so attributes put
-        // before start() stay on the discarded trace. Call putAttribute after start().
-        trace = getTrace()
+        // start() keeps the Trace from construction, so attributes put before start() are kept.
+        trace = trace ?: getTrace()
         trace?.start()
         startTime = SystemClock.uptimeMillis()
     }
