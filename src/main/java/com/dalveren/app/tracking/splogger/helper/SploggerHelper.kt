@@ -49,6 +49,7 @@ object SploggerHelper {
      * Set before an upload starts and cleared by each outcome of LogUploadCallback. While it is
      * true, uploadLogs ignores new requests.
      */
+    @Volatile
     @JvmField
     var isUploading = false
     @JvmField
@@ -231,7 +232,7 @@ object SploggerHelper {
                     val exceptionData = JsonObject().apply {
                         addProperty("exception_stack_trace", Log.getStackTraceString(e))
                         add("build_info", JsonObject().apply {
-                            addProperty("app_version_name", "2.92.27")
+                            addProperty("app_version_name", AppUtils.getAppVersion())
                             addProperty("app_version_code", 683)
                             addProperty("rn_version", ReactApplication.get().rnVersion)
                         })
@@ -363,8 +364,10 @@ object SploggerHelper {
      */
     fun uploadLogs(isAutoUpload: Boolean, success: (() -> Unit)?, failure: ((String) -> Unit)?) {
         getLogger()?.let { logger ->
-            if(!isUploading) {
-                isUploading = true
+            val shouldStart = synchronized(this) {
+                if (isUploading) false else { isUploading = true; true }
+            }
+            if(shouldStart) {
                 logMessage("Start upload logs, isAutoUpload = $isAutoUpload")
                 logger.uploadLogs(
                     ShopeeApplication.get().shopeeContext,
