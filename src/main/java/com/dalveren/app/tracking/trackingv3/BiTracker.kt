@@ -66,7 +66,7 @@ open class BiTracker @JvmOverloads constructor(
     }
 
     open fun trackPageView(builder: Info.InfoBuilder, data: List<JsonObject>) {
-        send(Info.impression(builder.withPageType(pageType.takeIf { it.isNotEmpty() }), data))
+        send(Info.impression(if (pageType.isNotEmpty()) builder.withPageType(pageType) else builder, data))
     }
 
     /**
