@@ -331,9 +331,7 @@ public class ActionBar extends FrameLayout {
 
     public void setBuilder(ActionBarBuilder builder) {
         this.builder = builder;
-        if ((builder.options & ActionBarBuilder.OPTION_SEARCH) != 0) {
-            searchMode = true;
-        }
+        searchMode = (builder.options & ActionBarBuilder.OPTION_SEARCH) != 0;
     }
 
     /** Shows the bar as builder describes it. */
