@@ -61,6 +61,9 @@ public class SearchView extends FrameLayout implements TextWatcher, TextView.OnE
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         searchText = v.getText() == null ? "" : v.getText().toString();
         EventBus.post("SEARCH_TEXT_DONE", new BusEvent(searchText), EventBus.BusType.UI_BUS);
         hideKeyboard();
