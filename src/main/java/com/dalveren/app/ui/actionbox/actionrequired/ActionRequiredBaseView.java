@@ -66,6 +66,10 @@ public class ActionRequiredBaseView extends ConstraintLayout implements Bindable
     public TextView promoPrice3Text;
     public Barrier priceBarrier;
 
+    private boolean defaultsSaved;
+    private Drawable defaultProductBackground;
+    private int[] defaultContentPadding;
+
     public ActionRequiredBaseView(Context context) {
         super(context);
         ((HomeComponent2) ((ValueProvider) context).get()).inject(this);
@@ -97,9 +101,11 @@ public class ActionRequiredBaseView extends ConstraintLayout implements Bindable
             this.setBackgroundResource(R.drawable.activity_item_background);
         }
 
-        // Empty content leaves whatever text the view already holds.
+        // Empty content clears the text the view already holds.
         if (!TextUtils.isEmpty(content.getContent())) {
             contentText.setText(content.getContent());
+        } else {
+            contentText.setText("");
         }
         timeText.setText(TimeHelper.formatTime(content.getCreateTime(), "AR"));
 
@@ -132,6 +138,13 @@ public class ActionRequiredBaseView extends ConstraintLayout implements Bindable
             rightContainer.setVisibility(GONE);
         }
 
+        if (!defaultsSaved) {
+            defaultProductBackground = productImage.getBackground();
+            defaultContentPadding = new int[]{contentText.getPaddingLeft(), contentText.getPaddingTop(),
+                    contentText.getPaddingRight(), contentText.getPaddingBottom()};
+            defaultsSaved = true;
+        }
+
         // Category 10 shows the avatar in the main image and the images beside the content
         if (content.getActionCategory() == 10) {
             productImage.setBackground(AppKitTools.getDrawable(R.drawable.default_avatar));
@@ -158,6 +171,10 @@ public class ActionRequiredBaseView extends ConstraintLayout implements Bindable
             }
 
         } else {
+            extImage.setVisibility(GONE);
+            productImage.setBackground(defaultProductBackground);
+            contentText.setPadding(defaultContentPadding[0], defaultContentPadding[1],
+                    defaultContentPadding[2], defaultContentPadding[3]);
             if (!AppUtils.isListEmpty(content.getImages())) {
                 new ImageLoadHelper(getContext())
                         .loadImages(content.getImages(), productImage);
