@@ -21,6 +21,7 @@ object SmsOtpReceiver : BroadcastReceiver() {
     const val SMS_RETRIEVED_ACTION = "com.google.android.gms.auth.api.phone.SMS_RETRIEVED"
     private const val EXTRA_STATUS = "com.google.android.gms.auth.api.phone.EXTRA_STATUS"
     private const val EXTRA_SMS_MESSAGE = "com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE"
+    private const val SEND_PERMISSION = "com.google.android.gms.auth.api.phone.permission.SEND"
 
     /** A verification code: the first run of 4 to 8 digits in the message. */
     private val CODE = Regex("(?<!\\d)(\\d{4,8})(?!\\d)")
@@ -35,9 +36,9 @@ object SmsOtpReceiver : BroadcastReceiver() {
             val filter = IntentFilter(SMS_RETRIEVED_ACTION)
             val appContext = context.applicationContext ?: context
             if (Build.VERSION.SDK_INT >= 33) {
-                appContext.registerReceiver(this, filter, Context.RECEIVER_EXPORTED)
+                appContext.registerReceiver(this, filter, SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
             } else {
-                appContext.registerReceiver(this, filter)
+                appContext.registerReceiver(this, filter, SEND_PERMISSION, null)
             }
             registered = true
         }

@@ -39,10 +39,12 @@ public class SmsOtpReceiverTest {
         try {
             // OtpPageView registers the receiver when the OTP page is shown.
             SmsOtpReceiver.register(context);
-            context.sendBroadcast(retrieved("<#> Your verification code is 482913. Do not share it. FA+9qCX9VSu"));
-            context.sendBroadcast(retrieved("<#> Welcome back!"));
+            // Play services hold the retriever's SEND permission, which the receiver asks of its senders.
+            String playServices = "com.google.android.gms.auth.api.phone.permission.SEND";
+            context.sendBroadcast(retrieved("<#> Your verification code is 482913. Do not share it. FA+9qCX9VSu"), playServices);
+            context.sendBroadcast(retrieved("<#> Welcome back!"), playServices);
             context.sendBroadcast(new Intent(SmsOtpReceiver.SMS_RETRIEVED_ACTION)
-                    .putExtra("com.google.android.gms.auth.api.phone.EXTRA_STATUS", Status.RESULT_TIMEOUT));
+                    .putExtra("com.google.android.gms.auth.api.phone.EXTRA_STATUS", Status.RESULT_TIMEOUT), playServices);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(Arrays.asList("482913"), codes);
         } finally {
