@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.auth2.captcha
 
 import android.app.Activity
+import android.util.Log
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.ixtefen.android.appkit.eventbus.BusEvent
@@ -27,8 +28,8 @@ class CaptchaPopWebViewModule(
                     // A missing status counts as 1, so only an explicit 3 posts success.
                     val status = dataJson.get("status")?.asInt ?: 1
                     if (3 == status) {
-                        // A missing captchaSignature throws here and lands in the catch, skipping
-                        // finish.
+                        // A missing captchaSignature throws here and lands in the catch, which
+                        // still finishes the activity.
                         val signatureElement: JsonElement = dataJson.get("captchaSignature")
                         val captchaSignature = signatureElement.asString ?: ""
                         val bus = BusEvent(captchaSignature)
@@ -46,6 +47,10 @@ class CaptchaPopWebViewModule(
             } catch (e: Throwable) {
                 // Parse or pop failures are logged, not rethrown.
                 Result.failure<Unit>(e)
+                Log.e("CaptchaPopWebViewModule", "Failed to handle pop web view request", e)
+                if (captchaMode) {
+                    activity.finish()
+                }
             }
         }
     }
