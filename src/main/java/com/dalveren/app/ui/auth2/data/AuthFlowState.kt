@@ -35,14 +35,16 @@ class AuthFlowState {
 
         @JvmStatic
         fun startFlow(activity: Activity, navigator: ActivityNavigatorHandler) {
-            // Only an active flow navigates. The finally block resets isActive and config even if
-            // navigate throws, so a failed step is never replayed.
+            // Only an active flow navigates. The finally block resets isActive, config and the
+            // pending and account-check flags even if navigate throws, so a failed step is never replayed.
             if (isActive) {
                 try {
                     createWalletAction().navigate(activity, navigator)
                 } finally {
                     isActive = false
                     config = null
+                    isPendingWalletAction = false
+                    checkAccountInfo = false
                 }
             }
         }
@@ -51,11 +53,13 @@ class AuthFlowState {
         fun finishFlow() {
             try {
                 // Re-arms the flow only if the action reports it is available. The pending and
-                // account-check flags are cleared even when this call throws.
+                // account-check flags are cleared unless the flow is armed, even when this call throws.
                 isActive = createWalletAction().isAvailable()
             } finally {
-                isPendingWalletAction = false
-                checkAccountInfo = false
+                if (!isActive) {
+                    isPendingWalletAction = false
+                    checkAccountInfo = false
+                }
             }
         }
     }
