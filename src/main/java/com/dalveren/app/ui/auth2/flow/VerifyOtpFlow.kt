@@ -75,7 +75,7 @@ class VerifyOtpFlow(
      */
     override fun onItemSelected(verifyOtpPresenter: OtpPresenter) {
         verificationCode = verifyOtpPresenter.view.verifyCode
-        verifyOtpPresenter.view.hideProgress()
+        verifyOtpPresenter.view.showLoading()
         verifyOtpInteractor.apply {
             otpCode = verificationCode
             execute()
