@@ -23,9 +23,10 @@ class LoginEventRegistry(val presenter: LoginPresenter) : EventHandler {
     val accountFoundSuccessHandler = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
             val data = event.data as ResponseCommon
-            // Unregisters all four handlers before starting the flow, so the same event cannot
+            // Unregisters the two account-found handlers before starting the flow, so the same event cannot
             // start a second flow.
-            presenter.eventRegistry.unregister()
+            EventBus.unregister("ACCOUNT_FOUND_SUCCESS", this, EventBus.BusType.NETWORK_BUS)
+            EventBus.unregister("ACCOUNT_FOUND_FAIL", accountFoundFailHandler, EventBus.BusType.NETWORK_BUS)
             // Create login flow and start it
             val accountFlow = PhoneLoginFlow(
                 presenter.loginView.activity,
