@@ -406,8 +406,9 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                 }
                 WhatsAppRegistrationStatus.UNREGISTERED.value -> {
                     presenter.trackingSession.flow = 3
-                    // errorCount (the WhatsApp countdown) is not touched here, so it keeps whatever an earlier check
-                    // set.
+                    // errorCount (the WhatsApp countdown) is reset to 0 here, so a value from an earlier
+                    // check is not reused.
+                    presenter.errorCount = 0
                     presenter.requestOtp(1, true)
                 }
             }
