@@ -21,7 +21,7 @@ class OtpConfirmationDialog(
     private val cancelable: Boolean
 ) {
     /**
-     * Bits are flipped with xor in showDialog. After one call on a fresh instance, 1 and 4 are
+     * Bits are set in showDialog. After each call, 1 and 4 are
      * set, plus 2 if a neutral button was added.
      */
     private var flags: Byte = 0
@@ -94,13 +94,13 @@ class OtpConfirmationDialog(
         }
 
         // Flags 1 and 4 are always set, flag 2 only when a neutral button is shown
-        flags = flags xor 1
-        flags = flags xor 4
+        flags = 1
+        flags = flags or 4
 
         // Null or empty text adds no neutral button and leaves bit 2 clear.
         if (!neutralText.isNullOrEmpty()) {
             dialogBuilder.neutralText = neutralText
-            flags = flags xor 2
+            flags = flags or 2
         }
 
         dialogBuilder.show()
