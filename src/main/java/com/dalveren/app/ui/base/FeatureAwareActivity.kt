@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.base
 
 import android.os.Bundle
+import android.util.Log
 import com.dalveren.addon.dynamicfeatures.DynamicFeaturesRegistry
 import com.dalveren.app.manager.DynamicFeatureManager
 import com.dalveren.app.manager.ModuleStatusCallback
@@ -14,12 +15,12 @@ abstract class FeatureAwareActivity : BaseActivity2() {
 
     val readyListener = object : DynamicFeatureManager.ModuleReadyListener {
         override fun onModulesReady() {
-            // Any Throwable from the subclass hook is caught and handed to a_2.e, so it never
+            // Any Throwable from the subclass hook is caught and logged, so it never
             // escapes the ready callback.
             try {
                 onFeaturesInstalled()
             } catch (t: Throwable) {
-                Result.failure<Unit>(t)
+                Log.e("FeatureAwareActivity", "onFeaturesInstalled failed", t)
             }
         }
     }
