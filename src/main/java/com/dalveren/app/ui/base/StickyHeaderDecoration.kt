@@ -21,7 +21,7 @@ class StickyHeaderDecoration : RecyclerView.ItemDecoration() {
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val childCount = parent.childCount
-        for (i in 0 until childCount - 1) {
+        for (i in 0 until childCount) {
             val layoutManager = parent.layoutManager
             if (layoutManager is LinearLayoutManager) {
                 // Assumes children are laid out in adapter order. For example, first visible
