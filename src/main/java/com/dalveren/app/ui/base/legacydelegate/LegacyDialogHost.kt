@@ -174,7 +174,7 @@ class LegacyDialogHost : AccountSettingsRoute {
         val data = event.data ?: return@EventListener2
         val isForced = data as Boolean
 
-        if (!activity.isFinishing && dialog?.isShowing == true) {
+        if (activity.isFinishing || dialog?.isShowing == true) {
             return@EventListener2
         }
 
