@@ -152,7 +152,7 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
         this.pendingAutoSend = false;
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            extras.putBoolean("autoSend", false);
+            getIntent().putExtra("autoSend", false);
         }
     }
 
