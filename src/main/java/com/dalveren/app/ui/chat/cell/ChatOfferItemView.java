@@ -170,6 +170,7 @@ public class ChatOfferItemView extends RelativeLayout implements Bindable {
             variationText.setVisibility(View.GONE);
             priceQuantityView.setVisibility(View.GONE);
 
+            itemNameText.setVisibility(View.VISIBLE);
             itemNameText.setText(AppKitTools.getString(R.string.sp_chat_offer_is_unavailable));
             itemNameText.setTextColor(AppKitTools.getColor(R.color.black54));
             itemNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -187,6 +188,7 @@ public class ChatOfferItemView extends RelativeLayout implements Bindable {
             itemNameText.setSingleLine(true);
 
             if (TextUtils.isEmpty(offerMessage.getImageUrl())) {
+                AppUtils.clearImage(productImage);
                 productImage.setImageResource(R.drawable.com_ixtefen_shopee_ic_product_default);
             } else {
                 Context context = getContext();
