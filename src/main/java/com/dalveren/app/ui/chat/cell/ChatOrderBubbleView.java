@@ -104,10 +104,14 @@ public class ChatOrderBubbleView
     String status =
         TextUtils.isEmpty(orderStatus) ? order.getOrderStatus() : orderStatus;
     statusView.setText(status);
-    // With no images, productImage keeps whatever it showed before.
+    // With no images, productImage is cleared.
     if (!ListUtils.isEmpty(order.getImageList())) {
       new ImageLoadHelper(getContext())
           .loadImages(order.getImageList(), productImage);
+    } else {
+      AppUtils.clearImage(productImage);
+      productImage.setTag("");
+      productImage.setImageDrawable(null);
     }
   }
 
