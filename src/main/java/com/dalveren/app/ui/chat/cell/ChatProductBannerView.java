@@ -124,6 +124,8 @@ public class ChatProductBannerView
             discountPriceView.setText("");
           }
           setVisibility(View.VISIBLE);
+          discountPriceView.setVisibility(View.VISIBLE);
+          priceView.setVisibility(View.VISIBLE);
           nameView.setText(itemDetail.getItemName());
           priceView.setText(itemDetail.getVariationNoOOSPriceString(true));
           Context context = getContext();
