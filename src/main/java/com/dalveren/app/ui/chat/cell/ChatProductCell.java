@@ -109,6 +109,11 @@ public class ChatProductCell extends RelativeLayout implements Bindable, View.On
             priceView.setVisibility(View.GONE);
             originalPriceView.setVisibility(View.GONE);
             nameView.setText(R.string.sp_chat_product_unavailable);
+            shopView.setVisibility(View.GONE);
+            offerView.setClickable(false);
+            buyView.setClickable(false);
+            offerView.setTextColor(AppKitTools.getColor(R.color.black26));
+            buyView.setTextColor(AppKitTools.getColor(R.color.black26));
             nameView.setTextColor(unavailableColor);
             AppUtils.clearImage(thumbView);
             thumbView.setImageResource(R.drawable.com_ixtefen_shopee_ic_product_default);
