@@ -150,9 +150,11 @@ class ChatStickerItemView : RoundedFrameLayout, Bindable<ChatMessage>, View.OnCl
             )
             // The shared element name "SHARED_ELEMENT_PREVIEW" must match the transition name used
             // in the browser for the thumbnail animation to run.
-            val options = ActivityOptionsCompat
-                .makeSceneTransitionAnimation(getContext() as Activity, this, "SHARED_ELEMENT_PREVIEW")
-                .toBundle()
+            val options = (launchContext as? Activity)?.let {
+                ActivityOptionsCompat
+                    .makeSceneTransitionAnimation(it, this, "SHARED_ELEMENT_PREVIEW")
+                    .toBundle()
+            }
             if (launchContext is Activity) {
                 // A negative request code returns no result, so this behaves as a plain launch
                 // that still carries the transition options.
