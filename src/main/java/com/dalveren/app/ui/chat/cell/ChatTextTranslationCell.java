@@ -147,6 +147,8 @@ public class ChatTextTranslationCell extends LinearLayout implements Bindable, I
             if (!TextUtils.isEmpty(displaySrcLanguage) ){
                 String text = AppKitTools.getFormattedString(R.string.sp_chat_translation_source, displaySrcLanguage);
                 this.translationSource.setText(text);
+            } else {
+                this.translationSource.setText("");
             }
 
             TranslationTracker.trackShowOriginalImpression(this.currentMessage.getMessageId(),
