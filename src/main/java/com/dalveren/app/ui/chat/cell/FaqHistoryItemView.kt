@@ -46,7 +46,7 @@ class FaqHistoryItemView(context: Context) :
                 .load(R.raw.loading_animation)
                 .into(cartLoading)
         } catch (e: Exception) {
-            Log.getStackTraceString(e)
+            Log.e("FaqHistoryItemView", Log.getStackTraceString(e))
         }
 
         findViewById<ImageView>(R.id.iv_loading).visibility = View.GONE
