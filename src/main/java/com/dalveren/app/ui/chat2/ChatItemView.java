@@ -183,8 +183,8 @@ public class ChatItemView extends RelativeLayout implements Bindable {
 
         // This runs last, so it replaces the username text set above. String.replace is literal
         // and case-sensitive, so only exact occurrences of the keyword are wrapped.
-        if (!TextUtils.isEmpty(item.getSearchKeyword()) && highlightSearch) {
-            String replacedString = item.getUsername().replace(item.getSearchKeyword(),
+        if (!TextUtils.isEmpty(item.getSearchKeyword()) && highlightSearch && !item.isUserBanned()) {
+            String replacedString = username.replace(item.getSearchKeyword(),
                 "<font color=#00BFA5>" + item.getSearchKeyword() + "</font>");
             usernameView.setText(Html.fromHtml(replacedString));
         }
