@@ -38,7 +38,7 @@ public class ChatOfferHelper {
     }
 
     /**
-     * Checks run in a fixed order: delisted, then no models, then out of stock, then the model
+     * Checks run in a fixed order: delisted, then in stock with no models, then out of stock, then the model
      * picker. Only the last branch returns a dialog; every other path returns null, which callers
      * must handle.
      */
@@ -46,7 +46,7 @@ public class ChatOfferHelper {
         if (ItemExtData.isDeList(itemDetail.getFlag())) {
             ToastManager.instance.showIconToast(AppKitTools.getString(R.string.sp_item_unlisted_error_msg), null);
             return null;
-        } else if (AppUtils.isListEmpty(itemDetail.getModelDetails())) {
+        } else if (AppUtils.isListEmpty(itemDetail.getModelDetails()) && !itemDetail.isOutStock()) {
             AddCartMessage addCartMessage = AddCartMessage.from(itemDetail, itemId);
             addToCartInteractor.addToCart(addCartMessage.shopID, addCartMessage.itemID,
                     1, -1L, addCartMessage, false);
