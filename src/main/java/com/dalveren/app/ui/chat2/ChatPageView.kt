@@ -745,7 +745,7 @@ open class ChatPageView(
         val broadcastItem = ActionDropDownMenu.MenuItem(
             4,
             broadcastTitleRes,
-            RightItemMessage("button", "block_ads", AppKitTools.getString(com.dalveren.ar.R.string.sp_label_block_broadcast)),
+            RightItemMessage("button", "block_ads", AppKitTools.getString(broadcastTitleRes)),
             com.dalveren.ar.R.drawable.ic_blockbroadcast_black
         )
 
