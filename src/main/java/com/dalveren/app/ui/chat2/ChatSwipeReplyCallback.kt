@@ -47,7 +47,7 @@ class ChatSwipeReplyCallback(
             viewHolder: RecyclerView.ViewHolder
     ): Int {
         // Rows can be swiped only while chatItemConfig.flagged is set and the message can be
-        // replied to. The holder queried last is kept for drawing the icon.
+        // replied to. The holder queried last is kept.
         val flags = if (!chatItemConfig.flagged) {
             0
         } else {
@@ -107,7 +107,7 @@ class ChatSwipeReplyCallback(
         if (isSwipeCancelled) {
             replyProgress = 0f
         } else {
-            swipedItemView?.let { view ->
+            viewHolder.itemView.let { view ->
                 val swipeDx = abs(view.translationX)
                 val currentTime = System.currentTimeMillis()
                 val dt = currentTime - lastDrawTime
