@@ -48,6 +48,7 @@ open class ChatMediaBrowserActivity : BaseActivity2(), ValueProvider<Any> {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (!::view.isInitialized) return
         val player = view.findViewById<ChatMediaBrowserPageView>(R.id.browser)
         // Pages are tagged with their position index, so each index below the adapter's list size
         // is looked up. Pages that are not attached return null and are skipped.
