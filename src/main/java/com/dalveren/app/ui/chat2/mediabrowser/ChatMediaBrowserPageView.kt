@@ -123,7 +123,7 @@ class ChatMediaBrowserPageView(context: Context, attrs: AttributeSet?) : FrameLa
         }
 
         // Defaults to visible when there is no page view or it does not save control state.
-        val controlsVisible = (container?.itemView as? MediaStateSaver)?.isFullScreen() ?: true
+        val controlsVisible = (container?.itemView as? MediaStateSaver)?.isFullScreen()?.not() ?: true
         updateUIListener?.onPlaybackControlsChanged(controlsVisible)
 
         val firstMedia = adapter.mediaList.firstOrNull()
@@ -139,7 +139,7 @@ class ChatMediaBrowserPageView(context: Context, attrs: AttributeSet?) : FrameLa
         val lastMedia = adapter.mediaList.lastOrNull()
         if (lastMedia is LoadMoreMediaItem &&
             lastMedia.loadState == MediaBrowserState.LoadState.IdleState &&
-            position > adapter.mediaList.size - 3
+            position >= adapter.mediaList.size - 3
         ) {
             loadMoreListener?.onNeedNewer()
         }
