@@ -25,6 +25,7 @@ public final class ChatProductItemHeaderView extends ChatProductItemView
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        onFinishInflate();
     }
 
     @Override
