@@ -105,9 +105,8 @@ open class SearchChatListView(
             (findViewById(R.id.listView) as RecyclerView).clearOnScrollListeners()
             (findViewById(R.id.listView) as RecyclerView).addOnScrollListener(defaultChatListLoadMoreHelper)
         } else {
-            // Rows 0 until items.size are marked changed; no insert or remove notifications are
-            // sent.
-            defaultChatListAdapter.notifyItemRangeChanged(0, items.size)
+            // The whole data set is marked changed, since the item count may differ from before.
+            defaultChatListAdapter.notifyDataSetChanged()
         }
     }
 
