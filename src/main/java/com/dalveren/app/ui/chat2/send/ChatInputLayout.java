@@ -207,6 +207,7 @@ public class ChatInputLayout extends FrameLayout {
       sendButton.setVisibility(VISIBLE);
     } else {
       params.rightMargin = ScreenSize.defaultMargin;
+      params.setMarginEnd(ScreenSize.defaultMargin);
       sendButton.setVisibility(GONE);
     }
 
@@ -283,8 +284,10 @@ public class ChatInputLayout extends FrameLayout {
         // Steps by code point, so a surrogate pair at the limit is kept whole even if it goes one
         // past charsLeft.
         for (int i = start;
-            i < end && i < strSource.length() && charsAllowed < charsLeft; i++) {
-          charsAllowed += Character.charCount(strSource.codePointAt(i));
+            i < end && i < strSource.length() && charsAllowed < charsLeft; ) {
+          final int count = Character.charCount(strSource.codePointAt(i));
+          charsAllowed += count;
+          i += count;
         }
 
         return source.subSequence(start, charsAllowed + start);
