@@ -267,12 +267,14 @@ public class ChatInputView extends FrameLayout
                 // reached. A surrogate pair at the limit adds 2, which can go one past charsLeft
                 // so the pair is not split.
                 for (int i = start;
-                     i < end && i < strSource.length() && charsAllowed < charsLeft; i++)
+                     i < end && i < strSource.length() && charsAllowed < charsLeft; )
                 {
-                    charsAllowed += Character.charCount(strSource.codePointAt(i));
+                    int count = Character.charCount(strSource.codePointAt(i));
+                    charsAllowed += count;
+                    i += count;
                 }
 
-                return source.subSequence(start, charsAllowed + start);
+                return source.subSequence(start, Math.min(charsAllowed + start, end));
             }
             catch (Exception ex)
             {
