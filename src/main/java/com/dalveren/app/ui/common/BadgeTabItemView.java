@@ -73,7 +73,7 @@ public class BadgeTabItemView extends TabCell {
 
     /** How far a popup anchored below this cell moves up to sit right under the title text. */
     public float getShiftUpToTextOffset() {
-        return -(getHeight() - view.getBottom() - view.getPaddingBottom());
+        return -(getHeight() - view.getBottom() + view.getPaddingBottom());
     }
 
     @Override
