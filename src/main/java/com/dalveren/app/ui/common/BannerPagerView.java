@@ -59,13 +59,16 @@ public class BannerPagerView extends FrameLayout {
 
     public void setAutoRotate(boolean autoRotate) {
         this.autoRotate = autoRotate;
-        // Turning rotation off leaves a running timer in place; it stops only on detach.
+        // Turning rotation off stops and drops a running timer.
         if (autoRotate) {
             if (timer != null) {
                 timer.cancel();
             }
             timer = new Timer();
             timer.schedule(new AutoRotateTask(), 1500, 5000);
+        } else if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
