@@ -96,10 +96,8 @@ public class LoadingOverlay {
                         }
                     }
                     loadingLayout.setVisibility(View.VISIBLE);
-                    if (!determinate) {
-                        if (progressIndicator != null) {
-                            progressIndicator.show();
-                        }
+                    if (progressIndicator != null) {
+                        progressIndicator.show();
                     }
 
                 }
