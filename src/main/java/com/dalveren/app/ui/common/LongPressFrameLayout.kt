@@ -28,6 +28,9 @@ open class LongPressFrameLayout(context: Context, attrs: AttributeSet?) : FrameL
         }
     }
     val longPressTimeout = ViewConfiguration.getLongPressTimeout().toLong()
+    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+    private var downX = 0f
+    private var downY = 0f
     @JvmField
     val handler = Handler(Looper.getMainLooper())
     var longClickListener: OnLongClickListener? = null
@@ -44,6 +47,8 @@ open class LongPressFrameLayout(context: Context, attrs: AttributeSet?) : FrameL
         return when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
                 longClickConsumed = false
+                downX = ev.x
+                downY = ev.y
                 val x = ev.x.toInt()
                 val y = ev.y.toInt()
                 val location = intArrayOf(0, 0)
@@ -89,6 +94,12 @@ open class LongPressFrameLayout(context: Context, attrs: AttributeSet?) : FrameL
                     // After a long click, children get CANCEL instead of UP so they don't also
                     // register a click.
                     ev.action = MotionEvent.ACTION_CANCEL
+                }
+                super.dispatchTouchEvent(ev)
+            }
+            MotionEvent.ACTION_MOVE -> {
+                if (Math.abs(ev.x - downX) > touchSlop || Math.abs(ev.y - downY) > touchSlop) {
+                    handler.removeCallbacks(longPressRunnable)
                 }
                 super.dispatchTouchEvent(ev)
             }
