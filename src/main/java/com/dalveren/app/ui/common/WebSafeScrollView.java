@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.common;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ScrollView;
@@ -21,5 +23,13 @@ public class WebSafeScrollView extends ScrollView {
 
     protected WebSafeScrollView() {
         super(null);
+    }
+
+    public WebSafeScrollView(Context context) {
+        super(context);
+    }
+
+    public WebSafeScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
