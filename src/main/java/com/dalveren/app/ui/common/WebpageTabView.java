@@ -67,7 +67,9 @@ public final class WebpageTabView extends BaseTabView implements HasViews, OnVie
       tabView.setTabChangeListener(this);
       tabView.refresh();
       tabView.setTabIndicator(indicator);
-      tabView.setSelectedIndex(tabsConfig.getTabIndex());
+      if (tabsConfig != null) {
+         tabView.setSelectedIndex(tabsConfig.getTabIndex());
+      }
 
       if (!shadowEnabled) {
          shadowFrame.setShadowTopOffset(0);
