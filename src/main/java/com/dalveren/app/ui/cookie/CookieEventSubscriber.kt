@@ -5,6 +5,7 @@ import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.cookiesmanager.remote.response.CookieGetPreferencesResponse
+import android.util.Log
 
 /**
  * Listens on the network bus for cookie preference responses. The UI hooks are empty, so only bus
@@ -25,6 +26,7 @@ class CookieEventSubscriber(
                 dialogManager.applyCookiePreferences(app, it.preferences)
             } catch (e: Throwable) {
                 // Any throwable is logged here and does not propagate back into the event bus.
+                Log.e("CookieEventSubscriber", "Failed to handle cookie preferences response", e)
                 Result.failure<Unit>(e)
             }
         }
