@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.cookie
 
+import android.util.Log
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.dalveren.app.domain.interactor.cookie.AcceptAllCookiesInteractor
 import com.dalveren.app.domain.interactor.cookie.RejectAllCookiesInteractor
@@ -54,7 +55,7 @@ class CookieSettingsPresenter(
                 }
             }
         } catch (e: Throwable) {
-            Result.failure<Unit>(e)
+            Log.e("CookieSettingsPresenter", "Failed to handle cookie result", e)
         }
     }
 }
