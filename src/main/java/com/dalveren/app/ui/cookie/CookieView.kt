@@ -85,7 +85,9 @@ open class CookieView @JvmOverloads constructor(context: Context) : LinearLayout
      * leaves the window.
      */
     override fun onDetachedFromWindow() {
-        presenter.eventSubscriber.unregister()
+        if (::presenter.isInitialized) {
+            presenter.eventSubscriber.unregister()
+        }
         dismissBottomSheet()
         super.onDetachedFromWindow()
     }
