@@ -16,9 +16,6 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 /**
  * One customer row. Its child views are looked up only after onFinishInflate, so bind needs that
  * call to have run first.
@@ -45,14 +42,22 @@ public final class CustomerItemView extends FrameLayout implements HasViews, OnV
         if (TextUtils.isEmpty(keyword)) {
             this.usernameView.setText(data.getUserName());
         } else {
+            String userName = data.getUserName();
+            int start = userName.indexOf(keyword);
             StringBuilder sb = new StringBuilder();
-            sb.append("<font color=#00BFA5>");
-            sb.append(keyword);
-            sb.append("</font>");
-            // Only the first occurrence is highlighted. Pattern.quote makes the match literal and
-            // case-sensitive, and quoteReplacement keeps '$' and '\' in the markup literal. For
+            if (start >= 0) {
+                sb.append(TextUtils.htmlEncode(userName.substring(0, start)));
+                sb.append("<font color=#00BFA5>");
+                sb.append(TextUtils.htmlEncode(keyword));
+                sb.append("</font>");
+                sb.append(TextUtils.htmlEncode(userName.substring(start + keyword.length())));
+            } else {
+                sb.append(TextUtils.htmlEncode(userName));
+            }
+            // Only the first occurrence is highlighted. The match is literal and case-sensitive,
+            // and the name and keyword text are escaped before the markup is added. For
             // example, "annabel" with keyword "ann" becomes "<font color=#00BFA5>ann</font>abel".
-            this.usernameView.setText(Html.fromHtml(data.getUserName().replaceFirst(Pattern.quote(keyword), Matcher.quoteReplacement(sb.toString()))));
+            this.usernameView.setText(Html.fromHtml(sb.toString()));
         }
         this.nicknameView.setText(data.getNickName());
         this.avatarView.setAvatar(data.getUserId(), data.getPortrait());
