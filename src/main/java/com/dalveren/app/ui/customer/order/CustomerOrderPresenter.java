@@ -45,6 +45,7 @@ public class CustomerOrderPresenter extends ScreenPresenter<CustomerOrderView>
                     view.adapter.setItems(result.second);
                     view.adapter.notifyDataSetChanged();
                     view.listHelper.hideFooter();
+                    view.loadingHelper.hide();
                 }
             });
         }

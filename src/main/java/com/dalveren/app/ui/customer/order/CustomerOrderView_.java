@@ -121,7 +121,7 @@ public final class CustomerOrderView_ extends CustomerOrderView implements HasVi
         presenter.orderId = orderId;
         presenter.userId = userId;
         presenter.reset();
-        ((CustomerOrderView) presenter.view).loadingHelper.hide();
+        ((CustomerOrderView) presenter.view).loadingHelper.show();
         OrderDetailLoader loader = presenter.orderDetailLoader;
         loader.orderId = presenter.orderId;
         loader.execute();
