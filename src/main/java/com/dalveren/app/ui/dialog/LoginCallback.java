@@ -34,6 +34,7 @@ public class LoginCallback extends MaterialDialog.ButtonCallback {
             activity.startActivityForResult(intent, -1, null);
         } else {
             // Other contexts start the login screen directly.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent, null);
         }
     }
