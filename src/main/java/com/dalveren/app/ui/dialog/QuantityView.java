@@ -59,9 +59,10 @@ public class QuantityView extends RelativeLayout {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                    int dstart, int dend) {
             try {
-                // Checks the typed text appended to the existing text, regardless of cursor or
-                // replaced range; e.g. "1" then "2" checks 12.
-                String newVal = dest.toString() + source.toString();
+                // Checks the text that would result from the edit at the cursor or replaced
+                // range; e.g. "1" then "2" checks 12.
+                String newVal = dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
                 int input = Integer.parseInt(newVal);
                 // For maximum above 1, accepts 1..maximum; e.g. maximum 20 allows 12 but blocks
                 // 125.
