@@ -172,7 +172,7 @@ public class GalleryPickerView extends FrameLayout {
                 ImageLoaderFactory.INSTANCE.getImageLoader().with(GalleryPickerView.this.getContext())
                         .cancelRequest(target);
             }
-            view.setTag("");
+            view.setTag(null);
         }
 
         @Override
@@ -269,8 +269,8 @@ public class GalleryPickerView extends FrameLayout {
                 return;
             }
             Intent intent = new Intent();
-            items.get(0).selected = true;
-            items.get(0).path = result.get(0);
+            items.get(imageBrowser.getSelectedIndex()).selected = true;
+            items.get(imageBrowser.getSelectedIndex()).path = result.get(0);
             intent.putParcelableArrayListExtra("imageList", getImageList());
             intent.putExtra("submit", true);
             intent.putExtra("index", imageBrowser.getSelectedIndex());
