@@ -48,15 +48,12 @@ public class VideoGalleryPresenter extends ScreenPresenter<GalleryVideoView>
   public void onAlbumSelected(GalleryAlbumInfo album) {
     selectedAlbumId = album.getId();
     data.setSelectedAlbum(album.getName());
-    // If the album has no items, the adapter keeps the previous album's items and the empty label
-    // is left as it was.
+    // If the album has no items, the adapter is cleared and the empty label is shown.
     List<GalleryItemInfo> images = album.getImageList();
-    if (!images.isEmpty()) {
-      GalleryAdapter adapter = data.adapter;
-      adapter.items = images;
-      adapter.notifyDataSetChanged();
-      data.emptyLabel.setVisibility(View.GONE);
-    }
+    GalleryAdapter adapter = data.adapter;
+    adapter.items = images;
+    adapter.notifyDataSetChanged();
+    data.emptyLabel.setVisibility(images.isEmpty() ? View.VISIBLE : View.GONE);
   }
 
   /**
