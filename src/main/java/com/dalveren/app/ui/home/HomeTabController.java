@@ -366,9 +366,10 @@ public class HomeTabController extends RelativeLayout {
     tabView.onStart();
   }
 
-  /** The home is out of sight: the selected tab's page is told it is hidden. */
+  /** The home is out of sight: the selected tab's page is told it is hidden, and the presenter stops. */
   public void onStop() {
     tabView.onStop();
+    presenter.onStop();
   }
 
   /**
