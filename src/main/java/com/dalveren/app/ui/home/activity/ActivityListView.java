@@ -103,9 +103,9 @@ public class ActivityListView extends TabCell implements SwipeRefreshLayout.OnRe
     }
 
     public void showActivities(List<ActivityItemInfo> arrayList) {
-        // The list is stored by reference, not copied. A null list throws at the size call below.
+        // The list is stored by reference, not copied. A null list throws in the loop below.
         this.adapter.items = arrayList;
-        this.adapter.notifyItemRangeChanged(0, arrayList.size());
+        this.adapter.notifyDataSetChanged();
         // Count only the regular activity entries
         int activityNum = 0;
         for (ActivityItemInfo item : arrayList) {
