@@ -47,7 +47,11 @@ class BottomTabIconTarget(
                 if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) {
                     Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
                 } else {
-                    Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
+                    Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888).also {
+                        val drawCanvas = Canvas(it)
+                        drawable.setBounds(0, 0, drawCanvas.width, drawCanvas.height)
+                        drawable.draw(drawCanvas)
+                    }
                 }
             } else if (drawable.bitmap == null) {
                 Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
