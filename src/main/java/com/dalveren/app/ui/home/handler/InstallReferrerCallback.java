@@ -39,6 +39,11 @@ public class InstallReferrerCallback implements InstallReferrerStateListener {
                     installReferrerClient.endConnection();
                 } catch (Throwable th) {
                     Logger2.d(th);
+                    try {
+                        installReferrerClient.endConnection();
+                    } catch (Throwable t) {
+                        Logger2.d(t);
+                    }
                 }
                 break;
             }
