@@ -135,12 +135,12 @@ class TabIconHandler constructor(@JvmField val homeActivity: HomeActivity) : Bas
                             // Loads the new state's static icon, active or inactive, matching the
                             // tab's current state.
                             tabView.loadIcon(if (tabView.isActive) tabView.animations[tabView.playedAnimationNum].activeIcon else tabView.animations[tabView.playedAnimationNum].inactiveIcon, tabView.iconView)
-                            // the animation of the previously shown icon state is played
+                            // the animation of the new icon state is played
                             val url = Ref.ObjectRef<String>()
                             // Held in a Ref so LottieErrorLogger reports the final URL. A value
                             // without an http prefix, such as "a.json", gets the image host
                             // prepended.
-                            url.element = tabView.animations[previousState].animationUrl
+                            url.element = tabView.animations[iconState].animationUrl
                             if (!url.element!!.startsWith("http")) {
                                 url.element = AppConstants.imageUrl() + url.element
                             }
