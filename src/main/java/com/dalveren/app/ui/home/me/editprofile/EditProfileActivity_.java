@@ -53,7 +53,7 @@ public final class EditProfileActivity_ extends EditProfileActivity implements H
                     Class<EditNicknamePresenter.NicknameEventData> eventClass = EditNicknamePresenter.NicknameEventData.class;
                     EditNicknamePresenter.NicknameEventData nicknameEventData = (EditNicknamePresenter.NicknameEventData) com.google.gson.internal.Primitives.wrap(eventClass).cast(WebRegister.GSON.fromJson(pushData, eventClass));
                     // Both page and status must match; any other event is dropped without changes.
-                    if (nicknameEventData.getPage().equals("n/EDIT_PROFILE_NICKNAME") && nicknameEventData.getStatus().equals("NICKNAME_CHANGED")) {
+                    if (nicknameEventData != null && "n/EDIT_PROFILE_NICKNAME".equals(nicknameEventData.getPage()) && "NICKNAME_CHANGED".equals(nicknameEventData.getStatus())) {
                         this.profileView.updateNickname(nicknameEventData.getNewNickname());
                         return;
                     }
