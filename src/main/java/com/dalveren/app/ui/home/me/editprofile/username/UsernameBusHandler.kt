@@ -23,7 +23,7 @@ class UsernameBusHandler(val presenter: UsernamePresenter) : EventHandler {
                 // Resets the hint colour on every save tap, so a red hint from an earlier invalid
                 // attempt is cleared.
                 hint.setTextColor(resources.getColor(R.color.black54))
-                val trimmed = text.text.toString()
+                val trimmed = text.text.toString().trim()
                 // An unchanged name closes the screen without a request and without setting a
                 // result.
                 if (username == trimmed) {
