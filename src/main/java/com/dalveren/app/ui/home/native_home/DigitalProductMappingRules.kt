@@ -97,7 +97,7 @@ class DigitalProductMappingRules {
      */
     private fun getQuickBuyBannerData(jsonObject: JSONObject): JSONArray? {
         return jsonObject.optJSONObject("endpoint2")?.optJSONObject("data")?.let {
-            addLocationProperty(it.optJSONArray("banner"))
+            it.optJSONArray("banner")?.let { banners -> addLocationProperty(banners) }
         }
     }
 
@@ -156,7 +156,7 @@ class DigitalProductMappingRules {
      */
     private fun getQuickBuyItemsData(jsonObject: JSONObject): JSONArray? {
         return jsonObject.optJSONObject("endpoint2")?.optJSONObject("data")?.let {
-            addLocationProperty(it.optJSONArray("icon"))
+            it.optJSONArray("icon")?.let { icons -> addLocationProperty(icons) }
         }
     }
 
@@ -228,7 +228,7 @@ class DigitalProductMappingRules {
             navbarObj.optString("title")?.let { bar_title ->
                 val titleMap = WebRegister.GSON.fromJson(bar_title, Map::class.java)
                 // This return leaves getScrollIconTitle directly, so the outer cast is bypassed.
-                return LocaleTitleResolver.getLocalizedTitle(titleMap as Map<String, String?>).toString()
+                return LocaleTitleResolver.getLocalizedTitle((titleMap ?: return "") as Map<String, String?>).toString()
             }
         }?:"") as String
     }
