@@ -220,9 +220,8 @@ class MappingRules(val context: Context) {
     @Suppress("UNUSED_PARAMETER")
     fun enableCategory(root: JSONObject): String {
         root.optJSONObject("endpoint1")?.optJSONObject("data")?.optJSONArray("category_list")?.let {
-            // length() is never negative, so a present "category_list", even an empty one, enables
-            // categories.
-            if (it.length() >= 0)
+            // A present "category_list" needs at least one entry to enable categories.
+            if (it.length() > 0)
                 return "categories_1"
         }
         return "disable_categories_1"
