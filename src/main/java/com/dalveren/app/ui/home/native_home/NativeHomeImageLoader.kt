@@ -160,6 +160,7 @@ object NativeHomeImageLoader : IInnerImageSetter {
             (ImageLoaderHolder.imageLoader
                 .with(context = appSession)
                 .load(uri = imageRequestDetail.uri))
+                .apply(requestOptions = options)
                 .addTrackingRequestListener(ViewLoadListener(view, imageBase))
                 .into(view)
         } else {
