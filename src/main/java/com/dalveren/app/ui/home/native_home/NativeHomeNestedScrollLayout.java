@@ -424,8 +424,8 @@ public class NativeHomeNestedScrollLayout extends LinearLayout implements androi
     public boolean onStartNestedScroll(@NonNull final View child, @NonNull final View target,
             final int axes, final int type)
     {
-        // The typed overloads ignore type and forward to the untyped handlers, so every input type
-        // takes the same path.
+        // The typed overloads forward to the untyped handlers, so every input type takes the same
+        // path; accept and stop keep the type so the outer scroll lasts until touch and fling end.
         return onStartNestedScroll(child, target, axes);
     }
 
@@ -433,13 +433,18 @@ public class NativeHomeNestedScrollLayout extends LinearLayout implements androi
     public void onNestedScrollAccepted(@NonNull final View child, @NonNull final View target,
             final int axes, final int type)
     {
-        onNestedScrollAccepted(child, target, axes);
+        parentScrollHelper.onNestedScrollAccepted(child, target, axes, type);
+        startNestedScroll(View.SCROLL_AXIS_VERTICAL);
     }
 
     @Override
     public void onStopNestedScroll(@NonNull final View target, final int type)
     {
-        onStopNestedScroll(target);
+        parentScrollHelper.onStopNestedScroll(target, type);
+        if (parentScrollHelper.getNestedScrollAxes() == 0)
+        {
+            stopNestedScroll();
+        }
     }
 
     @Override
