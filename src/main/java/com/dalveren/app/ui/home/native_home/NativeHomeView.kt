@@ -261,13 +261,13 @@ class NativeHomeView(context: Context) : TabCell(context) {
     override fun onDestroy() {
         super.onDestroy()
         isResetting = true
-        isHomeVisible = false
+        if (bus === leego?.engine?.getService(BusSupport::class.java)) isHomeVisible = false
         eventHandler.unregister()
         cacheDisposable?.dispose()
         pendingDisposable?.dispose()
         val holder = leego ?: return
         scrollListener?.let { holder.recyclerView?.removeOnScrollListener(it) }
-        holder.resultCallback = null
+        if (bus === holder.engine?.getService(BusSupport::class.java)) holder.resultCallback = null
     }
 
     private fun dispatchLifeCycle(resumed: Boolean) {
