@@ -145,7 +145,7 @@ public class NestedScrollCoordinator extends FrameLayout implements androidx.cor
         if (view == null) {
             return null;
         }
-        if (view instanceof RecyclerView) {
+        if (view instanceof ReactRecyclerView) {
             return (ReactRecyclerView) view;
         }
         if (!(view instanceof ViewGroup)) {
@@ -158,7 +158,10 @@ public class NestedScrollCoordinator extends FrameLayout implements androidx.cor
                 return (ReactRecyclerView) view;
             }
             if (childAt instanceof ViewGroup) {
-                return findReactRecyclerView(((ViewGroup) view).getChildAt(i));
+                ReactRecyclerView found = findReactRecyclerView(childAt);
+                if (found != null) {
+                    return found;
+                }
             }
             i++;
         }
@@ -310,14 +313,15 @@ public class NestedScrollCoordinator extends FrameLayout implements androidx.cor
             if (top > this.lastItemMinTopY) {
                 if (remainingDy > 0) {
                     // Example with min 0, top 30 and remaining 50: the parent scrolls 30 and the
-                    // child 20, and 50 is consumed. Without a child only 30 is consumed. When top
-                    // exceeds the remaining amount, nothing is consumed and the parent list
-                    // scrolls itself.
-                    if (top <= remainingDy) {
+                    // child 20, and 50 is consumed. Without a child only 30 is consumed. When the
+                    // distance from top to the minimum exceeds the remaining amount, nothing is
+                    // consumed and the parent list scrolls itself.
+                    int distance = top - this.lastItemMinTopY;
+                    if (distance <= remainingDy) {
                         RecyclerView parent = this.parentRecyclerView;
                         if (parent != null) {
                             try {
-                                parent.scrollBy(0, top);
+                                parent.scrollBy(0, distance);
                             } catch (Exception e) {
                                 // A failed scrollBy is logged and the amount still counts as
                                 // consumed.
@@ -326,13 +330,13 @@ public class NestedScrollCoordinator extends FrameLayout implements androidx.cor
                             RecyclerView child = this.childRecyclerView;
                             if (child != null) {
                                 try {
-                                    child.scrollBy(0, remainingDy - top);
+                                    child.scrollBy(0, remainingDy - distance);
                                 } catch (Exception e2) {
                                     Logger2.d(e2);
                                 }
                                 ownConsumed[1] = remainingDy;
                             } else {
-                                ownConsumed[1] = top;
+                                ownConsumed[1] = distance;
                             }
                         }
                     }
