@@ -379,7 +379,7 @@ class NewUserZoneMappingRules {
     }
 
     fun getWelcomeItemDetails(item: JSONObject): JSONObject {
-        val itemId = item.optInt("itemid")
+        val itemId = item.optLong("itemid")
         // Missing or non-numeric ids become 0.
         val shopId = item.optInt("shopid")
         val result = JSONObject()
