@@ -199,6 +199,7 @@ class ShopeeFoodMappingRules {
         // Missing store_id maps to 0, and a null cached location sends 0.0 for both coordinates.
         // %f writes six decimals.
         return String.format(
+            Locale.ROOT,
             "rn/@shopee-rn/now-food/SHOP?shopId.s=%d&comefrom=dl_outlet&latitude.d=%f&longitude.d=%f",
             *arrayOf(
                 store.optInt("store_id"),
@@ -228,7 +229,7 @@ class ShopeeFoodMappingRules {
         ).let {
             // eta is divided by 60 before formatting, so 1500 passes 25.0 and the label is
             // appended after the result.
-            StringBuilder().append((item.optDouble("eta") / 60.0).roundToInt()).append(it).toString()
+            StringBuilder().append((item.optDouble("eta", 0.0) / 60.0).roundToInt()).append(it).toString()
         }
     }
 
