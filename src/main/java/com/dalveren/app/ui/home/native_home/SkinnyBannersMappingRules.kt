@@ -61,8 +61,8 @@ class SkinnyBannersMappingRules {
             put("type", "skinny_banner_item_click_section")
             put("position", sectionPos)
             put("action", clickSectionData.optString("target_url"))
-            // A missing percentage reads as NaN, and getClickSectionWidth then returns "0".
-            put("imageWidthPercentage", clickSectionData.optDouble("image_width_percentage"))
+            // A missing percentage is stored as 0 here; it reads as NaN below, and getClickSectionWidth then returns "0".
+            put("imageWidthPercentage", clickSectionData.optDouble("image_width_percentage", 0.0))
             put("sectionWidth", getClickSectionWidth(clickSectionData.optDouble("image_width_percentage")))
 
             // Captured before getSkinnyBannerClickSections increments the counter after all
