@@ -39,6 +39,10 @@ class FixHomeCampaignView : LinearLayout, ITangramViewLifeCycle {
     private lateinit var logoContainer1: View
     private lateinit var logoContainer2: View
     private var cell: BaseCell<*>? = null
+    private var textTopMargin1 = 0
+    private var textTopMargin2 = 0
+    private var imageBottomMargin1 = 0
+    private var imageBottomMargin2 = 0
 
     constructor(context: Context) : super(context) {
         this.orientation = HORIZONTAL
@@ -85,6 +89,10 @@ class FixHomeCampaignView : LinearLayout, ITangramViewLifeCycle {
         this.title2 = view2.findViewById(R.id.text_view)
         this.logoContainer1 = view1.findViewById(R.id.logo_image_container)
         this.logoContainer2 = view2.findViewById(R.id.logo_image_container)
+        this.textTopMargin1 = (title1.layoutParams as? LinearLayout.LayoutParams)?.topMargin ?: 0
+        this.textTopMargin2 = (title2.layoutParams as? LinearLayout.LayoutParams)?.topMargin ?: 0
+        this.imageBottomMargin1 = (view1.findViewById<View>(R.id.content_image).layoutParams as? FrameLayout.LayoutParams)?.bottomMargin ?: 0
+        this.imageBottomMargin2 = (view2.findViewById<View>(R.id.content_image).layoutParams as? FrameLayout.LayoutParams)?.bottomMargin ?: 0
         this.background =
             ContextCompat.getDrawable(context, R.drawable.bg_bottom_corner) as? GradientDrawable
     }
@@ -159,6 +167,12 @@ class FixHomeCampaignView : LinearLayout, ITangramViewLifeCycle {
             val contentImageParams = contentImage.layoutParams as? FrameLayout.LayoutParams
             // The 12dp margin is only applied when the item carries a logo.
             contentImageParams?.bottomMargin = Style.dp2px(12.0)
+        } else {
+            logoContainer.visibility = View.GONE
+            val fixTextParams = textView.layoutParams as? LinearLayout.LayoutParams
+            fixTextParams?.topMargin = if (firstItem) textTopMargin1 else textTopMargin2
+            val contentImageParams = contentImage.layoutParams as? FrameLayout.LayoutParams
+            contentImageParams?.bottomMargin = if (firstItem) imageBottomMargin1 else imageBottomMargin2
         }
         
         val fixUrl = item.optString("appUrl")
@@ -215,6 +229,7 @@ class FixHomeCampaignView : LinearLayout, ITangramViewLifeCycle {
             // lineCount is only known after layout, hence the posts. If either title needs two or
             // more lines, both get two, so the cards keep equal height. Either post may run first,
             // so each one reads both titles.
+            resetLinesTo2()
             title1.post {
                 if (title1.lineCount >= 2) {
                     resetLinesTo2()
@@ -258,6 +273,7 @@ class FixHomeCampaignView : LinearLayout, ITangramViewLifeCycle {
         val serviceManager = fixCell?.serviceManager
         // Registration happens on every bind. It needs the cell's service manager and a BusSupport
         // service, or no visibility events arrive.
+        serviceManager?.getService(BusSupport::class.java)?.unregister(homeTabVisibilityChangeListener)
         serviceManager?.getService(BusSupport::class.java)?.register(homeTabVisibilityChangeListener)
     }
 
@@ -277,7 +293,9 @@ class FixHomeCampaignView : LinearLayout, ITangramViewLifeCycle {
         }
     }
 
-    override fun postUnBindView(fixCell: BaseCell<*>?) {}
+    override fun postUnBindView(fixCell: BaseCell<*>?) {
+        fixCell?.serviceManager?.getService(BusSupport::class.java)?.unregister(homeTabVisibilityChangeListener)
+    }
 
     override fun cellInited(fixCell: BaseCell<*>?) {
         this.cell = fixCell
