@@ -103,6 +103,12 @@ class FlashSalesCell @JvmOverloads constructor(
     private var timerShopeeFood = CountDown.CountDownTimer2()
     private var homeTabVisible: Boolean = true
     private var homeTabVisibilityChangeListener: EventHandlerWrapper? = null
+    private val contentScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+            trackRecyclerViewImpression()
+        }
+    }
 
     init {
         tryAddExitView()
@@ -192,12 +198,10 @@ class FlashSalesCell @JvmOverloads constructor(
         trackRecyclerViewImpression()
         if(homeTabVisibilityChangeListener == null)
             registerHomeTabVisibilityEvent(cell)
-        (cell.serviceManager as TangramEngine).contentView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-                trackRecyclerViewImpression()
-            }
-        })
+        (cell.serviceManager as TangramEngine).contentView?.let {
+            it.removeOnScrollListener(contentScrollListener)
+            it.addOnScrollListener(contentScrollListener)
+        }
     }
 
     /**
@@ -205,6 +209,7 @@ class FlashSalesCell @JvmOverloads constructor(
      */
     override fun postUnBindView(cell: BaseCell<*>) {
         isBindingView = false
+        (cell.serviceManager as? TangramEngine)?.contentView?.removeOnScrollListener(contentScrollListener)
         timer.countDown.stop()
         stopTimerFood()
     }
@@ -452,7 +457,11 @@ class FlashSalesCell @JvmOverloads constructor(
                 // digit backgrounds and colors the suffix text.
                 textColor = if (timerBkgColor.isNullOrEmpty()) FlashSaleCountDownWidget.DEFAULT_TEXT_COLOR
                 else
-                    Color.parseColor(timerBkgColor)
+                    try {
+                        Color.parseColor(timerBkgColor)
+                    } catch (_: Exception) {
+                        FlashSaleCountDownWidget.DEFAULT_TEXT_COLOR
+                    }
 
                 digitViews.values.forEach {
                     val drawableBackground = PaintDrawable(textColor)
