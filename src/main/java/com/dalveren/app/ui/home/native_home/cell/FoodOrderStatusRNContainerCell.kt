@@ -175,19 +175,18 @@ class FoodOrderStatusRNContainerCell @JvmOverloads constructor(
             }
         }
         floatLayoutHelper?.setBottomRestricted(0)
-        // Runs once per frame until y is no longer below foodBarTop plus a tenth of the bar
-        // height, then snaps to foodBarTop.
+        // Runs once per frame until y reaches foodBarTop plus the bar height, then snaps there.
         this.post(object : Runnable {
             var x = 0
 
             override fun run() {
                 val yListener = this@FoodOrderStatusRNContainerCell
-                if (yListener.y > foodBarTop + foodBarHeight / 10) {
-                    yListener.y = foodBarTop + foodBarHeight - (foodBarHeight / 10000f) * x * x
+                if (yListener.y < foodBarTop + foodBarHeight) {
+                    yListener.y = foodBarTop + (foodBarHeight / 10000f) * x * x
                     x += 100
                     this@FoodOrderStatusRNContainerCell.post(this)
                 } else {
-                    yListener.y = foodBarTop.toFloat()
+                    yListener.y = (foodBarTop + foodBarHeight).toFloat()
                 }
             }
         })
