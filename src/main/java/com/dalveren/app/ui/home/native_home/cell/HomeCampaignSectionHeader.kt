@@ -264,7 +264,10 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(
         }
     }
 
-    override fun postUnBindView(cell: BaseCell<*>?) {}
+    override fun postUnBindView(cell: BaseCell<*>?) {
+        (cell ?: this.cell)?.serviceManager?.getService(BusSupport::class.java)
+            ?.unregister(homeTabVisibilityChangeListener)
+    }
 
     /**
      * True only when "isConfigAvailable" is set and the device's memory class has its matching
