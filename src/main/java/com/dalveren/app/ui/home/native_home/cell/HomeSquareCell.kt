@@ -276,6 +276,7 @@ class HomeSquareCell : FrameLayout, ITangramViewLifeCycle {
     }
 
     private var mIsBindingView = false
+    private var mImpressionScrollListener: RecyclerView.OnScrollListener? = null
     override fun postBindView(cell: BaseCell<*>) {
         mIsBindingView = true
         val layout = cell.optJsonObjectParam("layout")
@@ -335,7 +336,8 @@ class HomeSquareCell : FrameLayout, ITangramViewLifeCycle {
         if (homeTabVisibilityChangeListener == null) {
             registerHomeTabVisibilityEvent(cell)
         }
-        mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        mImpressionScrollListener?.let { mRecyclerView.removeOnScrollListener(it) }
+        val scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 Logger2.log("From onscrolled")
@@ -345,7 +347,9 @@ class HomeSquareCell : FrameLayout, ITangramViewLifeCycle {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
             }
-        })
+        }
+        mImpressionScrollListener = scrollListener
+        mRecyclerView.addOnScrollListener(scrollListener)
     }
 
     private fun trackImpression() {
@@ -384,7 +388,7 @@ class HomeSquareCell : FrameLayout, ITangramViewLifeCycle {
         // 5.
         var fullScreenPerRow = minIconPerRow.coerceAtLeast(displayCount / rowCount)
         // 完全铺满所需行数
-        val itemCount = displayCount / fullScreenPerRow
+        val itemCount = (displayCount / fullScreenPerRow).coerceAtLeast(1)
         if (displayCount % fullScreenPerRow > 0) {
             fullScreenPerRow++
         }
