@@ -63,7 +63,7 @@ class NativeHomeSectionHeader @JvmOverloads constructor(
 
     private fun initView() {
         var lp: LayoutParams
-        val title = TextView(context, null, R.style.RobotoL14)
+        val title = TextView(context, null, 0, R.style.RobotoL14)
         title.id = com.facebook.R.id.title
         // Zero width with weight 1 gives the title whatever space the see-more group leaves,
         // ellipsized at the end.
@@ -79,7 +79,7 @@ class NativeHomeSectionHeader @JvmOverloads constructor(
         lp = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         seeMoreContainer.layoutParams = lp
 
-        val subtitle = TextView(seeMoreContainer.context, null, R.style.RobotoL12)
+        val subtitle = TextView(seeMoreContainer.context, null, 0, R.style.RobotoL12)
         subtitle.id = R.id.subtitle
         lp = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         lp.gravity = Gravity.CENTER_VERTICAL
@@ -142,7 +142,7 @@ class NativeHomeSectionHeader @JvmOverloads constructor(
                 val color = Style.parseColor(customBgColor)
                 // Recolours only a GradientDrawable background, as set in cellInited; any other
                 // background is left as is.
-                val bottomCornerBg = this.background as? GradientDrawable
+                val bottomCornerBg = this.background?.mutate() as? GradientDrawable
                 bottomCornerBg?.setColor(color)
             }
 
@@ -152,7 +152,9 @@ class NativeHomeSectionHeader @JvmOverloads constructor(
         }
     }
 
-    override fun postUnBindView(cell: BaseCell<*>?) {}
+    override fun postUnBindView(cell: BaseCell<*>?) {
+        cell?.serviceManager?.getService(BusSupport::class.java)?.unregister(homeTabVisibilityChangeListener)
+    }
 
     override fun cellInited(cell: BaseCell<*>?) {
         this.cell = cell
