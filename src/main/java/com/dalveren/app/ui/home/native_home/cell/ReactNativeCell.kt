@@ -187,6 +187,7 @@ class ReactNativeCell : FrameLayout, ITangramViewLifeCycle {
             rnHandler?.mReactView?.view?.layoutParams?.height =
                 AppUtils.dpToPx(h, context)
         }
+        rnHandler?.mReactView?.view?.requestLayout()
         // Visibility changes on a later message-loop pass, after the size updates above.
         post(object : Runnable {
             override fun run() {
