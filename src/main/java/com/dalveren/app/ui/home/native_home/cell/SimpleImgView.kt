@@ -148,6 +148,7 @@ open class SimpleImgView : RatioImageView, ITangramViewLifeCycle {
             setPadding(padding[3], padding[0], padding[1], padding[2])
         }
         handleTracking(cell)
+        cell.serviceManager.getService(BusSupport::class.java).unregister(homeTabVisibilityChangeListener)
         cell.serviceManager.getService(BusSupport::class.java).register(homeTabVisibilityChangeListener)
     }
 
@@ -239,6 +240,7 @@ open class SimpleImgView : RatioImageView, ITangramViewLifeCycle {
      * With cell cleared, later tab-visibility events no longer trigger tracking.
      */
     override fun postUnBindView(cell: BaseCell<out View>?) {
+        cell?.serviceManager?.getService(BusSupport::class.java)?.unregister(homeTabVisibilityChangeListener)
         this.cell = null
         setOnClickListener(null)
     }
