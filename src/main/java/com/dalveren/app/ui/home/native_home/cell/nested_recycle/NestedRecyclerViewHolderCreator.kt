@@ -135,7 +135,7 @@ class NestedRecyclerViewHolderCreator : ViewHolderCreator<NestedRecyclerViewHold
                 // Inserts right after the opening brace, so {"a":1} becomes
                 // {"banner_extra_data":X,"a":1}. The cell's JSON is changed in place.
                 val props = json.optString("props")
-                if (props != null) {
+                if (!TextUtils.isEmpty(props)) {
                     val newProps = StringBuilder(props)
                         .insert(
                             1,
@@ -156,7 +156,7 @@ class NestedRecyclerViewHolderCreator : ViewHolderCreator<NestedRecyclerViewHold
             if (TextUtils.equals(
                     moduleName,
                     this.moduleName
-                ) || TextUtils.equals(
+                ) && TextUtils.equals(
                     props,
                     this.props
                 )
@@ -186,6 +186,8 @@ class NestedRecyclerViewHolderCreator : ViewHolderCreator<NestedRecyclerViewHold
         }
 
         fun onDestroy() {
+            lifeCycle?.let { lifeCycleObserver.removeLifeCycle(it) }
+            lifeCycle = null
             rnHandler?.onDestroy()
             moduleName = null
             rnHandler = null
