@@ -31,15 +31,15 @@ class RNFloatingWindowCreator : ViewHolderCreator<RNFloatingWindowCreator.ViewHo
     override fun create(context: Context, parent: ViewGroup?): View {
         // === Alpha Start ===
         val launchInfo = ApmManager.getLaunchManager()
+        val target = parentView?.getTag(R.id.rn_floating_window) as? ViewGroup
 
-        // Start and end times are reported only while isNativeHomeRnLoaded is false.
-        if (!launchInfo.isNativeHomeRnLoaded) {
+        // Start and end times are reported only while isNativeHomeRnLoaded is false and a new cell is built.
+        if (!launchInfo.isNativeHomeRnLoaded && target == null) {
             // Both begin and end calls use the same "RN_Float_Render" key.
             AlphaLaunchTracker.begin("RN_Float_Render", "com/dalveren/app/apm/launch/LuBanLaunchInfo#selfNativeRnFloatingLoadStart")
             launchInfo.launchModuleApi?.reportNativeRnFloatingLoadStartTimeMs(SystemClock.uptimeMillis())
         }
         // === Alpha End ===
-        val target = parentView?.getTag(R.id.rn_floating_window) as? ViewGroup
 
         // 如果已存在，直接拿来用
         if (target != null) {
