@@ -136,7 +136,7 @@ class DealNearbyCell : VirtualViewCell {
         // There is something to detach only after postBindView has attached a listener.
         if (onScrollListener != null) {
             (view as IContainer).virtualView.findViewBaseByName("DealNearbySlider")?.let { slider ->
-                ((slider as? Slider)?.nativeView as? ScrollerImp)
+                ((slider as? Scroller)?.nativeView as? ScrollerContainer)?.scrollerImp
                     ?.let { scrollerImp ->
                         onScrollListener?.let { it1 -> scrollerImp.removeOnScrollListener(it1) }
                     }
