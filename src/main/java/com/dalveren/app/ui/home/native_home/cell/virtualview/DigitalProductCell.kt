@@ -88,7 +88,7 @@ class DigitalProductCell : VirtualViewCell {
                 // itemCount are sent, and each one only once.
                 if (!dataItems.contains(i) && i < adapter.itemCount && visibleSet.contains(i)) {
                     (impl.getData(i) as? JSONObject)?.let { data ->
-                        data.optJSONObject("ubt")?.optString("impression")?.let { impression ->
+                        data.optJSONObject("ubt")?.optString("impression")?.takeIf { it.isNotEmpty() }?.let { impression ->
                             NativeHomeTracker.trackViewedObjects(JSONObject(impression))
                         }
                         // The position is marked even when the item has no "ubt" impression, so it
@@ -175,7 +175,7 @@ class DigitalProductCell : VirtualViewCell {
         // There is something to detach only after postBindView has attached a listener.
         if (onScrollListener != null) {
             (view as IContainer).virtualView.findViewBaseByName(SLIDER_NAME)?.let { slider ->
-                ((slider as? Slider)?.nativeView as? ScrollerImp)
+                ((slider as? Scroller)?.nativeView as? ScrollerContainer)?.scrollerImp
                     ?.let { scrollerImp ->
                         onScrollListener?.let { it1 -> scrollerImp.removeOnScrollListener(it1) }
                     }
