@@ -53,7 +53,7 @@ class EarlyLifeCell : VirtualViewCell {
                 ?.optString("impression_view");
 
             // Null is passed to the tracker when "data" or its "ubt" object is missing.
-            val dataStr = if (data != null && impressionView != null) JSONObject(impressionView) else null
+            val dataStr = if (data != null && !impressionView.isNullOrEmpty()) JSONObject(impressionView) else null
             NativeHomeTracker.trackViewedObjects(dataStr)
         }
     }
@@ -78,7 +78,7 @@ class EarlyLifeCell : VirtualViewCell {
             trackViewImpression(cell.extras)
         }
 
-        // Registers on the bus once per instance. Later binds keep the first wrapper.
+        // Registers on the bus once until the cell is removed. Later binds keep the first wrapper.
         if (homeTabVisibilityChangeListener == null) {
             registerHomeTabVisibilityEvent(cell)
         }
@@ -99,5 +99,9 @@ class EarlyLifeCell : VirtualViewCell {
     }
 
     override fun onCellRemoved(cell: BaseCell<*>) {
+        homeTabVisibilityChangeListener?.let {
+            cell.serviceManager?.getService(BusSupport::class.java)?.unregister(it)
+        }
+        homeTabVisibilityChangeListener = null
     }
 }
