@@ -166,8 +166,8 @@ abstract class FoodOrderStatusBase : VirtualViewCell, TimerSupport.OnTickListene
             var foodScrollerView: ScrollerImp? = null
             if (scrollerView != null && scrollerView is Scroller) {
                 val nativeView = scrollerView.nativeView
-                if (nativeView is ScrollerImp) {
-                    foodScrollerView = nativeView
+                if (nativeView is ScrollerContainer) {
+                    foodScrollerView = nativeView.scrollerImp
                 }
             }
             if (foodScrollerView != null) {
@@ -508,12 +508,12 @@ abstract class FoodOrderStatusBase : VirtualViewCell, TimerSupport.OnTickListene
                         ubt.put(
                             "click", JSONObject().apply {
                                 put("pageType", "home")
-                                put("operation", "impression")
+                                put("operation", "click")
                                 put("pageSection", "foody_status_bar")
                                 put("targetType", "foody_status_bar")
                                 put("data", JSONObject().apply {
                                     put("session_id", sessionID)
-                                    put("url", obj.optString("redict_url"))
+                                    put("url", obj.optString("redirect_link"))
                                 })
                             }.toString()
                         )
