@@ -101,7 +101,6 @@ class FoodOrderStatusCell2 : FoodOrderStatusBase() {
                 }
                 array.remove(i)
                 needRefreshAll = true
-                i--
                 continue
             }
             val now = System.currentTimeMillis()
@@ -266,6 +265,9 @@ class FoodOrderStatusCell2 : FoodOrderStatusBase() {
                 return
             }
             array.remove(orderIndex)
+            if (deliveryIndex > orderIndex) {
+                deliveryIndex--
+            }
 
             // A cancelled order is placed where the cancelled group starts, or appended if there
             // is none. Any other status keeps its old slot.
