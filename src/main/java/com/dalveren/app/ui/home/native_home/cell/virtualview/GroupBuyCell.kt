@@ -101,9 +101,10 @@ class GroupBuyCell : VirtualViewCell {
     private fun unbindAll(view: View) {
         if (onScrollListener == null) return
         val container = view as IContainer
-        val slider = container.virtualView.findViewBaseByName("GroupBuySlider") as? Slider
+        val slider = container.virtualView.findViewBaseByName("GroupBuySlider") as? Scroller
         slider?.nativeView?.also {
-            (it as? ScrollerImp)?.removeOnScrollListener(onScrollListener ?: return@also)
+            (it as? ScrollerContainer)?.scrollerImp
+                ?.removeOnScrollListener(onScrollListener ?: return@also)
         }
         onScrollListener = null
     }
@@ -153,7 +154,8 @@ class GroupBuyCell : VirtualViewCell {
                         val data = scrollerImp.getData(startIndex)
                         if (data is JSONObject) {
                             val uptParams =
-                                data.optJSONObject("ubt")?.optString("impression")?.let {
+                                data.optJSONObject("ubt")?.optString("impression")
+                                    ?.takeIf { it.isNotEmpty() }?.let {
                                     JSONObject(it)
                                 }
                             // A missing "ubt" or impression still marks the position, and null is
