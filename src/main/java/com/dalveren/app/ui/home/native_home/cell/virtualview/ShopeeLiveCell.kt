@@ -81,7 +81,7 @@ class ShopeeLiveCell
         // does not stack duplicates.
         unbindAll(view)
         handleSeeAllClickEvent()
-        val itemArray: JSONArray = cell.extras.optJSONArray(JSON_KEY_ITEM)
+        val itemArray: JSONArray = cell.extras.optJSONArray(JSON_KEY_ITEM) ?: JSONArray()
         val container = view as IContainer
         (container.getVirtualView().findViewBaseByName(SLIDER_NAME) as Scroller).getNativeView()?.let { scroller ->
             (scroller as? ScrollerContainer)?.getScrollerImp()?.let { impl ->
@@ -382,6 +382,7 @@ class ShopeeLiveCell
                                 obj
                                     .optJSONObject("ubt")
                                     ?.optString("impression")
+                                    ?.takeIf { it.isNotEmpty() }
                                     ?.let { JSONObject(it) }
                             // A missing ubt or impression yields null, which is still passed to
                             // the tracker, and the position is still marked.
@@ -405,6 +406,7 @@ class ShopeeLiveCell
                     obj
                         .optJSONObject("ubt")
                         ?.optString("impression")
+                        ?.takeIf { it.isNotEmpty() }
                         ?.let { JSONObject(it) }
                 NativeHomeTracker.trackViewedObjects(impression)
             }
@@ -428,8 +430,8 @@ class ShopeeLiveCell
 
         // remove scroll listener
         (view as IContainer).getVirtualView().findViewBaseByName(SLIDER_NAME)?.let { slide ->
-            (slide as? Slider)?.getNativeView()?.let { scroller ->
-                (scroller as? ScrollerImp)?.let {
+            (slide as? Scroller)?.getNativeView()?.let { scroller ->
+                (scroller as? ScrollerContainer)?.getScrollerImp()?.let {
                     onScrollListener?.let { onScrollListener ->
                         it.removeOnScrollListener(onScrollListener)
                     }
