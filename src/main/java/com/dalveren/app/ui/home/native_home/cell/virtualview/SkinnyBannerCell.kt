@@ -23,7 +23,7 @@ class SkinnyBannerCell : VirtualViewCell {
     private var clickListener: IEventProcessor? = null
 
     /**
-     * Written by the pool task and read on the binding thread.
+     * Written by the binding thread and the pool task, and read on the binding thread.
      */
     @Volatile
     private var impressionTrackingSent = false
@@ -83,9 +83,9 @@ class SkinnyBannerCell : VirtualViewCell {
     }
 
     private fun handleImpressionTracking(cell: BaseCell<*>) {
-        // The flag is set only inside the task, so a second bind before the task runs also submits
-        // one.
+        // The flag is set before submitting, so a second bind before the task runs submits nothing.
         if (impressionTrackingSent || !visible) return
+        impressionTrackingSent = true
         val poolType = PoolType.Cache
         TaskBuilder<Any>().run {
             this.poolType = poolType
