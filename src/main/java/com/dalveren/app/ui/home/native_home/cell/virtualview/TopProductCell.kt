@@ -189,7 +189,14 @@ class TopProductCell : VirtualViewCell {
     }
 
     override fun onCellRemoved(cell: BaseCell<*>) {
+        unregisterHomeTabVisibilityEvent(cell)
+    }
 
+    private fun unregisterHomeTabVisibilityEvent(cell: BaseCell<*>) {
+        homeTabVisibilityChangeListener?.let { listener ->
+            cell.serviceManager?.getService(BusSupport::class.java)?.unregister(listener)
+        }
+        homeTabVisibilityChangeListener = null
     }
 
     private fun registerHomeTabVisibilityEvent(cell: BaseCell<*>) {
@@ -237,7 +244,7 @@ class TopProductCell : VirtualViewCell {
                         continue
                     }
                     val ubt = item.optJSONObject("ubt")
-                    ubt?.optString("impression")?.let { rValue ->
+                    ubt?.optString("impression")?.takeIf { it.isNotEmpty() }?.let { rValue ->
                         NativeHomeTracker.trackViewedObjects(JSONObject(rValue))
                     }
                     // The position is recorded even when the item carries no impression payload,
