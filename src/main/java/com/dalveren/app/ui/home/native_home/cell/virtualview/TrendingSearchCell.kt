@@ -99,7 +99,10 @@ class TrendingSearchCell : VirtualViewCell {
     }
 
     override fun onCellRemoved(cell: BaseCell<*>) {
-
+        homeTabVisibilityChangeListener?.let { listener ->
+            cell.serviceManager?.getService(BusSupport::class.java)?.unregister(listener)
+        }
+        homeTabVisibilityChangeListener = null
     }
 
     private fun getCellData(): JSONArray {
@@ -162,8 +165,9 @@ class TrendingSearchCell : VirtualViewCell {
             // Takes 4 items with wrap-around. With 10 items and startIndex 8, the end is 2, giving
             // items 8, 9, 0, 1. With exactly 4 items, start equals end and the whole list is
             // taken.
+            if (originData.length() == 0) return@let
             startIndex %= originData.length()
-            val endIndex = (startIndex + GRID_ITEM_VISIBILITY_COUNT) % originData.length()
+            val endIndex = (startIndex + minOf(GRID_ITEM_VISIBILITY_COUNT, originData.length())) % originData.length()
             val visibleItems =
                 originData.subList(startIndex, endIndex)
             it.setData(visibleItems)
@@ -185,7 +189,7 @@ class TrendingSearchCell : VirtualViewCell {
             }
             val item = newData.optJSONObject(i) ?: continue
             val ubt = item.optJSONObject("ubt")
-            ubt?.optString("impression")?.let {
+            ubt?.optString("impression")?.takeIf { it.isNotEmpty() }?.let {
                 NativeHomeTracker.trackViewedObjects(JSONObject(it))
                 // Recorded only when an impression payload exists.
                 impressionSet.add(currentItemIndex)
@@ -286,13 +290,13 @@ class TrendingSearchCell : VirtualViewCell {
             }
             // Reads ubt from the original object but writes into the copy. location is added only
             // when the payload has a "data" object.
-            this?.optJSONObject("ubt")?.optString("click")?.let {
+            this?.optJSONObject("ubt")?.optString("click")?.takeIf { it.isNotEmpty() }?.let {
                 val clickBackData = JSONObject(it)
                 clickBackData.optJSONObject("data")?.put("location", index)
                 val ubt = item.optJSONObject("ubt")
                 ubt?.put("click", clickBackData.toString())
             }
-            this?.optJSONObject("ubt")?.optString("impression")?.let {
+            this?.optJSONObject("ubt")?.optString("impression")?.takeIf { it.isNotEmpty() }?.let {
                 val impressionData = JSONObject(it)
                 impressionData.optJSONObject("data")?.put("location", index)
                 val ubt = item.optJSONObject("ubt")
