@@ -45,9 +45,10 @@ object ToggleConfigUpdater : Runnable {
                 }
             }
         }
+        val wasEnabled = nativeHomePref.get()
         // Written before the check below, so isNativeHomeEnabled() reads the new value.
         nativeHomePref.set(enabled)
-        if (!NativeHomeConfig.isNativeHomeEnabled() && NativeHomeConfig.nativeHomePref.get()) {
+        if (!wasEnabled && NativeHomeConfig.isNativeHomeEnabled()) {
             DSLDataLoader.initEngine()
             DSLDataLoader.loadNewData(null)
         }
