@@ -19,5 +19,6 @@ internal class FailedUrlCollector(
         // Each failed URL is appended to the list the caller passed in, one entry per failure.
         failedUrls.add(url)
         Logger2.c("${BottomTabManager.TAG} fetch failedUrls:$url")
+        latch.countDown()
     }
 }
