@@ -43,6 +43,8 @@ internal class ComponentUpdateCallback(
                         }
                     }
                     if (!successFlag.element) resultHolder.element = data
+                } else {
+                    resultHolder.element = data
                 }
             } else {
                 Logger2.c("DSLDataloader:onUpdateResult: unknown strategy type")
