@@ -338,7 +338,8 @@ object DSLDataLoader {
                 return
             }
             // Data a load already brought in is newer than the cache.
-            if (serverCache == null) serverCache = data
+            if (serverCache != null) return
+            serverCache = data
             cachedComponents = JSONArray(buildComponents(data, emptySet()))
         }
     }
