@@ -264,6 +264,13 @@ class DailyDiscoveryBinder<T>(
                         } catch (e: Exception) {
                             Logger2.exception(e)
                         }
+                    } else {
+                        DailyDiscoveryLoader.instance.replaceHomeData(
+                            initTabBindingResult,
+                            pageBindingResult,
+                            true,
+                            forceRefresh
+                        )
                     }
                 } catch (ignored: Exception) {
                     // Any exception from rendering marks the data invalid instead of propagating.
