@@ -394,7 +394,7 @@ class DailyDiscoveryLoader private constructor() {
             "dailyDiscover.itemFetchApiHandler(%s,%s,%s,%s,%s,%s);",
             if (isTabAll) 1 else 0,
             tabId.toString(), pageNo.toString(), bridgeData, cacheNumber.toString(), // Long
-            if (useRequestParams) 1 else 0
+            if (requestParams) 1 else 0
         )
 
         val res = JsBridge2.unwrap(JsBridge.evaluateScript(jsCode))
