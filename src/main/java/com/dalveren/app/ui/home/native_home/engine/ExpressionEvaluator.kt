@@ -38,7 +38,7 @@ class ExpressionEvaluator {
             // Exactly two leading characters and the trailing brace are stripped, e.g.
             // "${item.price}" becomes "item.price", whatever exprPrefix was used. Any failure
             // returns null.
-            jexlEngine.createScript(null as JexlInfo?, expr.trim().substring(2, expr.length - 1), null)
+            jexlEngine.createScript(null as JexlInfo?, expr.trim().let { it.substring(2, it.length - 1) }, null)
                 .execute(context)
         } catch (e: Exception) {
             Logger2.info("ExpressionEvaluator: evaluateExpress: $expr")
@@ -103,7 +103,7 @@ class ExpressionEvaluator {
     fun formatNumber(value: Double): Any? {
         val doubleNumber = value.toString()
         val splitDoubleNumber = doubleNumber.split(".").toTypedArray()
-        val decimalDigit = Integer.valueOf(splitDoubleNumber[1])
+        val decimalDigit = if (splitDoubleNumber[1].all { it == '0' }) 0 else 1
         val ret: Any
         ret = if (decimalDigit == 0) {
             //check the number of number after ".", if 0, it means that the int is enough
@@ -119,7 +119,7 @@ class ExpressionEvaluator {
             val value = jsonArray.opt(i)
             if (value is JSONObject) {
                 // Delegate nested objects to resolveObject
-                resolveObject(value, context, exprPrefix)
+                jsonArray.put(i, resolveObject(value, context, exprPrefix))
             } else if (value is String) {
                 // Deal with string value that needs to be evaluated
                 val unresolvedExpr = value
@@ -236,7 +236,7 @@ class ExpressionEvaluator {
                 } else if (unresolvedExpr.trim().startsWith("%{") && unresolvedExpr.endsWith("}")){
                     val result = try {
                         // A null or empty resource string also drops the key.
-                        DynamicResourceUtils.resolve(value.trim().substring(2, value.length - 1), 0)
+                        DynamicResourceUtils.resolve(value.trim().let { it.substring(2, it.length - 1) }, 0)
                     } catch (e: Exception) {
                         Logger2.info("ExpressionEvaluator: evaluateExpress: %{expr}")
                         Logger2.exception(e)
