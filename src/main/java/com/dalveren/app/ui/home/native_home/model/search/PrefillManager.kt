@@ -51,8 +51,8 @@ class PrefillManager(val store: PersonalizedPrefillStore, val chatBadgeUpdateInt
             if (currentPrefillIndex == -1) {
                 currentPrefillIndex = 0
             }
-            // Index 5 picks element 1, so only the first four prefills are reachable.
-            selectedPrefill = rotatingPrefills[(currentPrefillIndex % 4)]
+            // The index wraps on the list size, so every prefill is reachable.
+            selectedPrefill = rotatingPrefills[(currentPrefillIndex % rotatingPrefills.size)]
         }
 
         if (selectedPrefill == null && fallbackGroupIndex >= 0 && fallbackGroupIndex < prefillGroups.size) {
