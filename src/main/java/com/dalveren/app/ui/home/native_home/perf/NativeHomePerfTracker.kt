@@ -15,7 +15,7 @@ object NativeHomePerfTracker {
 
     fun stopRenderTrace() {
         val trace = renderTrace
-        if (trace.started) {
+        if (!trace.started) {
             return
         }
         if (trace.stopped) {
@@ -32,6 +32,6 @@ object NativeHomePerfTracker {
                 max(0L, SystemClock.uptimeMillis() - launchStartTime)
             )
         }
-        trace.start()
+        trace.stop()
     }
 }
