@@ -179,9 +179,8 @@ class HomeDataSubscriber<T> constructor(
         for (component in componentForm) {
             val dataEndpoint = component.endpoints.size
             // A component counts as ready only when every endpoint already has a data item.
-            // Components with zero endpoints, or with extra data items and no missing endpoint,
-            // end up as an "endpoint is empty" error.
-            if (dataEndpoint != component.dataItems.size || dataEndpoint <= 0) {
+            // Components with zero endpoints end up as an "endpoint is empty" error.
+            if (component.endpoints.keys.any { !component.dataItems.containsKey(it) } || dataEndpoint <= 0) {
                 val errorCallback =
                     ComponentErrorCallback(
                         callback,
