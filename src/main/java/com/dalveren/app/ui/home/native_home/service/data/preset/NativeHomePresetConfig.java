@@ -1512,7 +1512,7 @@ public class NativeHomePresetConfig {
             "}" +
             "}" +
             "}," +
-            "\"count\":\"${shopeeMallMappingRules.getBannerCount(data.endpoint2.data.space_banners)}\"" +
+            "\"count\":\"${shopeeMallMappingRules.getBannerCount(data.endpoint1.data.space_banners)}\"" +
             "}," +
             "\"sectionTips\": {" +
             "\"return_ic\": \"${shopeeMallMappingRules.getPoint1Icon()}\"," +
