@@ -112,6 +112,7 @@ object TemplateLoader {
             "com/dalveren/app/apm/launch/LuBanLaunchInfo#onVVTemplatePreloadStart",
         )
         mLaunchManager.launchModuleApi?.reportVvTemplatePreloadStartTimeMs(SystemClock.uptimeMillis())
+        var failed = false
         try {
             preloadTypes.forEach { type ->
                 val provider = type.manager
@@ -119,6 +120,7 @@ object TemplateLoader {
                     // Same fallback chain as loadTemplateWith, applied to every built-in and
                     // downloaded key.
                     type.templateKeys.forEach { key ->
+                        try {
                         val item = provider.findTemplate(key)
                                 ?: provider.loadTemplateFiles(key)
                                 ?.also { provider.updateTemplate(template = it) }
@@ -130,11 +132,17 @@ object TemplateLoader {
                             memoryCache.put(it.templateKey, it.templateMd5Version)
                             it.data
                         }
+                        } catch (e: Exception) {
+                            failed = true
+                            Logger2.debug("template preload failed for key $key: $e")
+                        }
                     }
                 }
             }
-            isPreloaded = true
-        } catch (e: Exception) {}
+            isPreloaded = !failed
+        } catch (e: Exception) {
+            Logger2.debug("template preload failed: $e")
+        }
         // Reached on failure too, so every reported start time gets an end time.
         ApmManager.getLaunchManager().launchModuleApi?.reportVvTemplatePreloadEndTimeMs(SystemClock.uptimeMillis())
         AlphaLaunchTracker.end(
