@@ -137,7 +137,7 @@ object HomeItemTracker {
         serializeStr = serializeStr.replace(",\"\\\"\"", ",\"\\\"")
         serializeStr = serializeStr.replace("\"\\\"\",", "\\\"\",")
 
-        Logger2.info("Ads payload = $serializeStr")
+        Logger2.info("Ads payload built, length = ${serializeStr.length}")
 
         return serializeStr
     }
@@ -254,7 +254,7 @@ object HomeItemTracker {
             // A missing view_cnt reads as 0 and still counts as displayed. Only a negative count
             // gives false.
             liveStream.put("viewer_count_displayed", session.optLong("view_cnt") >= 0)
-            val isOngoing = data.optJSONObject("live_stream_session")?.getBoolean("shop_is_live") ?: false
+            val isOngoing = data.optJSONObject("live_stream_session")?.optBoolean("shop_is_live") ?: false
             val viewerCountDisplayed = data.optJSONObject("live_stream_session")?.optLong("view_cnt")
             liveStream.put("live_tag_displayed", isOngoing && viewerCountDisplayed != null)
             dataTag.put("live_stream", liveStream)
