@@ -141,7 +141,7 @@ object ImpressionTracker {
                                 val ubtData = data.optJSONObject("ubt")
                                 if (ubtData != null) {
                                     val trackImpression = ubtData.optString("impression")
-                                    if (trackImpression != null) {
+                                    if (trackImpression.isNotEmpty()) {
                                         NativeHomeTracker.trackViewedObjects(JSONObject(trackImpression))
                                     }
                                 }
