@@ -231,10 +231,10 @@ object NativeHomeTracker {
      */
     fun addLayoutParams(data: JSONObject) {
         // Mutates the caller's nested object in place. isNull is true for a missing key or a JSON
-        // null, so only payloads already carrying a non-null layout_type get these three
-        // overwritten. Payloads without "data" are left untouched.
+        // null, so payloads without a non-null layout_type get these three added, and ones
+        // already carrying it keep their values. Payloads without "data" are left untouched.
         data.optJSONObject("data")?.let {
-            if (!it.isNull("layout_type")) {
+            if (it.isNull("layout_type")) {
                 it.put("layout_id", DSLDataLoader.layoutId)
                 it.put("layout_type", DSLDataLoader.layoutType)
                 it.put("layout_track_id", DSLDataLoader.trackId)
