@@ -62,7 +62,7 @@ object NativeHomeTracker2 {
         val collections = jsonObject?.optJSONObject("endpoint1")
             ?.optJSONObject("data")
             ?.optJSONObject("featured_collections")
-            ?.getJSONArray("collections")
+            ?.optJSONArray("collections")
         if (collections != null && pos < collections.length()) {
             val collectionData: JSONObject? = collections.optJSONObject(pos)
             val o = JsonObject()
@@ -83,9 +83,9 @@ object NativeHomeTracker2 {
     fun buildProductData(pos: Int): JsonObject? {
         val jsonObject: JSONObject? = DSLDataLoader.getComponentData("campaign_modules")
         val items = jsonObject?.optJSONObject("endpoint1")
-            ?.getJSONObject("data")
-            ?.getJSONObject("featured_products")
-            ?.getJSONArray("items")
+            ?.optJSONObject("data")
+            ?.optJSONObject("featured_products")
+            ?.optJSONArray("items")
         if (items != null && pos < items.length()) {
             // A null entry at this position still yields an object, with free_shipping false and
             // the item fields null.
