@@ -50,6 +50,7 @@ public final class PerfStatsReporter {
         PerfStatsReporter.loadTime = 0L;
         PerfStatsReporter.renderTime = 0L;
         PerfStatsReporter.bindTime = 0L;
+        PerfStatsReporter.scrollCount = 0;
         PerfStatsReporter.reportedIds.clear();
     }
 }
