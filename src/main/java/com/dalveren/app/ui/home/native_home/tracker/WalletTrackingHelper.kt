@@ -52,7 +52,7 @@ object WalletTrackingHelper {
                         ?.optJSONObject("endpoint1")
                         ?.optJSONObject("data")
                         ?.optJSONObject("wallet")
-                        ?.getBoolean("is_activated") ?: false
+                        ?.optBoolean("is_activated", false) ?: false
                 )
             }
 
@@ -63,7 +63,7 @@ object WalletTrackingHelper {
                         ?.optJSONObject("endpoint1")
                         ?.optJSONObject("data")
                         ?.optJSONObject("coin")
-                        ?.getInt("balance") ?: 0
+                        ?.optInt("balance", 0) ?: 0
                 )
             }
 
