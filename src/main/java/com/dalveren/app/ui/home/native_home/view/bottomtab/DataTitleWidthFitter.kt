@@ -13,7 +13,7 @@ class DataTitleWidthFitter(private val itemView: NewBottomTab) : Runnable {
         val titleWidth = tf.measureText(itemView.truncateTitle(titleStr ?: ""))
         if (titleWidth > 0 && titleWidth < itemView.titleView.measuredWidth) {
             itemView.titleView.layoutParams.width = titleWidth.toInt()
-            itemView.titleView.invalidate()
+            itemView.titleView.requestLayout()
         }
     }
 }
