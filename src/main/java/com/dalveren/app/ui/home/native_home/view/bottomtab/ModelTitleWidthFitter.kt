@@ -18,7 +18,7 @@ class ModelTitleWidthFitter(
         val titleWidth = tf.measureText(itemView.truncateTitle(titleStr ?: ""))
         if (titleWidth > 0 && titleWidth < itemView.titleView.measuredWidth) {
             itemView.titleView.layoutParams.width = titleWidth.toInt()
-            itemView.titleView.invalidate()
+            itemView.titleView.requestLayout()
         }
     }
 
