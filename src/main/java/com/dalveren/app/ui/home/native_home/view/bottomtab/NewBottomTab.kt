@@ -232,7 +232,7 @@ open class NewBottomTab constructor(context: Context) : FrameLayout(context) {
 
         override fun invoke() {
             animationPending = false
-            loadIcon(data!!.getTabIcon()!!, iconView)
+            loadIcon((if (active) data!!.getTabSelectedIcon() else data!!.getTabIcon())!!, iconView)
         }
     }
 }
