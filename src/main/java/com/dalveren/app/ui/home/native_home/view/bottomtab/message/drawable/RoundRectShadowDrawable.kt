@@ -47,5 +47,5 @@ class RoundRectShadowDrawable(color: Int, private val shadowColor: Int) : Drawab
         paint.colorFilter = colorFilter
     }
 
-    override fun getOpacity(): Int = PixelFormat.TRANSPARENT
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 }
