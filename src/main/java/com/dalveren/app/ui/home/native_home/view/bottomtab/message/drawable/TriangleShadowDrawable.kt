@@ -41,6 +41,7 @@ class TriangleShadowDrawable(context: Context, color: Int, private val shadowCol
     override fun onBoundsChange(bounds: Rect?) {
         super.onBoundsChange(bounds)
         bounds?.let { rect ->
+            path.reset()
             path.moveTo(shadowRadius, 0F)
             path.lineTo(rect.width() - shadowRadius, 0F)
             path.lineTo(rect.width() / 2F, rect.height() - shadowRadius)
@@ -59,5 +60,5 @@ class TriangleShadowDrawable(context: Context, color: Int, private val shadowCol
         paint.colorFilter = colorFilter
     }
 
-    override fun getOpacity(): Int = PixelFormat.TRANSPARENT
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 }
