@@ -373,13 +373,14 @@ class TabsController(@JvmField val activity: BaseActivity2, @JvmField val tabCon
     object TabPathResolver {
         @JvmStatic
         fun resolveTabId(path: String): String {
-            // Any path not listed here resolves to "home". This includes RN_HOME,
-            // RN_SSR_SUBACCOUNT_HOME and RN_ALL_CATEGORIES_TAB.
+            // Any path not listed here resolves to "home". This includes RN_HOME
+            // and RN_SSR_SUBACCOUNT_HOME.
             return when (path) {
                 // All three me-page paths resolve to the same tab id.
                 RN_ME_PAGE, RN_ME_PAGE_HOME, RN_ME_PAGE2 -> "me"
                 RN_MALL_PAGE, RN_MALL_PAGE_2 -> "mall"
                 RN_FEED_HOME -> "feed"
+                RN_ALL_CATEGORIES_TAB -> "category"
                 RN_LIVE_STREAMING_HOME -> "live_streaming"
                 RN_LUCKY_VIDEO_HOME -> "video"
                 RN_CAMPAIGN_MICRO_SITE_TAB -> "game"
