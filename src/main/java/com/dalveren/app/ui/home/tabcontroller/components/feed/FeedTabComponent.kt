@@ -34,7 +34,7 @@ class FeedTabComponent(activity: BaseActivity2, tabViewData: FeedTab) : LazyTabC
         // that bar.
         actionView.applyActionBarBuilder(builder)
         actionView.actionBar.setTitle(AppKitTools.getString(com.dalveren.ar.R.string.sp_home_tab_home))
-        actionView.actionBar.setBackButtonVisible(true)
+        actionView.actionBar.setBackButtonVisible(false)
         actionView.actionBar.setBadgeNumber("ACTION_BAR_CART_PRIMARY", meCounter.cartCount)
         interactor.refresh()
         // The status bar is themed last, from the same themeType given to the action bar, so the
