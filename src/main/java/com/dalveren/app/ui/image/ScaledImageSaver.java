@@ -41,7 +41,11 @@ public class ScaledImageSaver implements Callable<Object> {
                 // This assumes the open succeeded. Any other result fails the cast, and the task's
                 // failure then reaches showError.
                 OutputStream outputStream = (OutputStream) ((Result2.Success) owner.fileStorage.openOutputStream(scaledFilePath, BBPathManager.EXTERNAL_WRITE_TYPE, false)).result;
-                cropped.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                try {
+                    cropped.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                } finally {
+                    outputStream.close();
+                }
                 owner.imageUri = Uri.fromFile(owner.fileStorage.getLocalFile(scaledFilePath, BBPathManager.EXTERNAL_WRITE_TYPE)).toString();
             }
         }
