@@ -111,8 +111,12 @@ public class CropImageTask implements Callable {
             // The output always goes to one fixed name, so each run replaces the previous crop.
             // Deleting first keeps no stale bytes.
             owner.fileStorage.deleteFile(tempPath, BBPathManager.EXTERNAL_WRITE_TYPE);
-            croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 80,
-                    (OutputStream) ((Result2.Success) owner.fileStorage.openOutputStream(tempPath, BBPathManager.EXTERNAL_WRITE_TYPE, false)).result);
+            OutputStream out = (OutputStream) ((Result2.Success) owner.fileStorage.openOutputStream(tempPath, BBPathManager.EXTERNAL_WRITE_TYPE, false)).result;
+            try {
+                croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            } finally {
+                out.close();
+            }
             // The storage path is turned into a file URI string for the caller.
             tempPath = Uri.fromFile(owner.fileStorage.getLocalFile(tempPath, BBPathManager.EXTERNAL_WRITE_TYPE)).toString();
             croppedBitmap.recycle();
