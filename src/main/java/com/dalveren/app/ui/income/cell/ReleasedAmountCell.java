@@ -85,8 +85,11 @@ public class ReleasedAmountCell extends IncomeListCell {
     @Override // com.dalveren.app.ui.income.list.IncomeListCell
     public void registerEvents() {
         this.presenter.eventBinder.registerUI();
-        // Re-posts the current filter after subscribing; needs both date tags set.
-        refreshTimeFilter();
+        // Re-posts the current filter after subscribing; needs both date tags set, which only
+        // wallet mode does.
+        if (this.userInfo.isWalletFeatureOn()) {
+            refreshTimeFilter();
+        }
     }
 
     @Override // com.dalveren.app.ui.income.list.IncomeListCell
