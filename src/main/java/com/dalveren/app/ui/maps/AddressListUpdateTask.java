@@ -48,7 +48,7 @@ public class AddressListUpdateTask implements Runnable {
 
           ++index;
           // Drop the trailing separator.
-          this.view.addressList.add(text.substring(0, text.length() - 1));
+          this.view.addressList.add(text.isEmpty() ? text : text.substring(0, text.length() - 1));
         }
 
         // The list scrolls back to its first row after the rows are replaced.
