@@ -68,9 +68,8 @@ public class ImageMessageView extends RoundedFrameLayout implements Bindable, Vi
             Intent intent = new Intent(context, ChatMediaBrowserActivity_.class);
             intent.putExtra("browser_data", new ChatMediaBrowserActivity.BrowserData(message.getPchatId(), message.getMessageId(), message.getRequestId()));
 
-            // getContext() must be an Activity here, because it is cast for the shared-element
-            // transition.
-            Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) getContext(), this, "SHARED_ELEMENT_PREVIEW").toBundle();
+            // The shared-element transition needs an Activity; any other context opens without it.
+            Bundle bundle = context instanceof Activity ? ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, this, "SHARED_ELEMENT_PREVIEW").toBundle() : null;
 
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, -1, bundle);
