@@ -167,6 +167,8 @@ class ChatTextTranslationCell(
 
             if (!TextUtils.isEmpty(translationInfo.translatedSource)) {
                 translation_source.text = AppKitTools.getFormattedString(R.string.sp_chat_translation_source, translationInfo.translatedSource)
+            } else {
+                translation_source.text = ""
             }
 
             TranslationTracker.trackShowOriginalImpression(
