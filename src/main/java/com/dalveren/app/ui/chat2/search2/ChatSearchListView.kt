@@ -54,7 +54,7 @@ class ChatSearchListView(context: Context, keyword: String?, chatType: Int) : Se
         try {
             ImageLoaderFactory.imageLoader.with(imageView.context).load(R.raw.loading_animation).into(imageView)
         } catch (exception: Exception) {
-            Log.getStackTraceString(exception)
+            Log.e("ChatSearchListView", Log.getStackTraceString(exception))
         }
 
         this.loadingView = imageView

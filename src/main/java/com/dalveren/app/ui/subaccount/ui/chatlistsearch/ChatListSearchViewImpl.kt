@@ -67,7 +67,7 @@ class ChatListSearchViewImpl(context: Context, keyword: String, tabIndex:Int) :
       ImageLoaderFactory.imageLoader.with(imageView.context)
         .load(R.raw.loading_animation).into(imageView)
     } catch (e: Exception) {
-      Log.getStackTraceString(e)
+      Log.e("ChatListSearchViewImpl", Log.getStackTraceString(e))
     }
 
     loadingView = imageView
