@@ -123,8 +123,8 @@ class VideoItemView constructor(context: Context) : BaseMediaPageView(context), 
         videoView.setTopBarStatusListener(object : TopBarStatusListener {
             override fun onTopBarStatusChanged(isShow: Boolean) {
                 val event = uiEventBus.events().topBarStatusEvent
-                // The event carries the full-screen flag, not isShow.
-                event.data = videoView.isFullScreen
+                // The event carries whether the controls, and with them the top bar, are shown.
+                event.data = !videoView.isFullScreen
                 event.send()
             }
         })
