@@ -55,7 +55,7 @@ internal class OfferListPresenter(
             view?.adapter?.also {
                 val list = response.offerList
                 it.items = list
-                it.notifyItemRangeChanged(0, list.size)
+                it.notifyDataSetChanged()
             }
         }
     }

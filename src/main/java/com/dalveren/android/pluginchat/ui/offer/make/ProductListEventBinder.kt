@@ -30,7 +30,7 @@ class ProductListEventBinder(private val presenter: OfferListPresenter) : EventH
                         // When the seller is disabled the adapter is left untouched, but the
                         // load-more state below is still updated.
                         adapter.items = list
-                        adapter.notifyItemRangeChanged(0, list.size)
+                        adapter.notifyDataSetChanged()
                     }
                     // Stops loading when the list is one short of the count stored by onLoadMore,
                     // e.g. 20 items with totalCount 21. Otherwise reset() allows another page.

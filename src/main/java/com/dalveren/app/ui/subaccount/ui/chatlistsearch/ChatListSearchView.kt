@@ -87,7 +87,7 @@ open class ChatListSearchView(context: Context,   val keyword: String,
             listView.clearOnScrollListeners()
             listView.addOnScrollListener(defaultChatListLoadMoreHelper)
         } else {
-            defaultChatListAdapter.notifyItemRangeChanged(0, items.size)
+            defaultChatListAdapter.notifyDataSetChanged()
         }
     }
 
@@ -104,7 +104,7 @@ open class ChatListSearchView(context: Context,   val keyword: String,
             listView.clearOnScrollListeners()
             listView.addOnScrollListener(searchResultsLoadMoreHelper)
         } else {
-            searchResultAdapter.notifyItemRangeChanged(0, items.size)
+            searchResultAdapter.notifyDataSetChanged()
         }
     }
 
