@@ -22,6 +22,8 @@ import com.dalveren.ar.R;
 import com.dalveren.design.badgeview.BadgeView;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 
+import java.util.regex.Pattern;
+
 public class ChatItemView extends RelativeLayout implements Bindable {
 
     public TextView usernameView;
@@ -181,11 +183,15 @@ public class ChatItemView extends RelativeLayout implements Bindable {
             verifiedIcon.setVisibility(View.VISIBLE);
         }
 
-        // This runs last, so it replaces the username text set above. String.replace is literal
-        // and case-sensitive, so only exact occurrences of the keyword are wrapped.
+        // This runs last, so it replaces the username text set above. The split is literal and
+        // case-sensitive, so only exact occurrences of the keyword are wrapped; the text is escaped.
         if (!TextUtils.isEmpty(item.getSearchKeyword()) && highlightSearch && !item.isUserBanned()) {
-            String replacedString = username.replace(item.getSearchKeyword(),
-                "<font color=#00BFA5>" + item.getSearchKeyword() + "</font>");
+            String[] parts = username.split(Pattern.quote(item.getSearchKeyword()), -1);
+            for (int i = 0; i < parts.length; i++) {
+                parts[i] = TextUtils.htmlEncode(parts[i]);
+            }
+            String replacedString = TextUtils.join(
+                "<font color=#00BFA5>" + TextUtils.htmlEncode(item.getSearchKeyword()) + "</font>", parts);
             usernameView.setText(Html.fromHtml(replacedString));
         }
     }

@@ -3,6 +3,7 @@ package com.dalveren.app.ui.subaccount.ui.chatlist
 import android.content.Context
 import android.graphics.Typeface
 import android.text.Html
+import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -117,7 +118,8 @@ open class ChatListItemView(context: Context, private val highlightSearch: Boole
         if (highlightSearch) {
             // highlight the searched keyword inside the username
             mUsername.text =
-                Html.fromHtml(userNameText?.replace(item.subtitle, "<font color=#00BFA5>${item.subtitle}</font>"))
+                Html.fromHtml(userNameText?.split(item.subtitle)
+                    ?.joinToString("<font color=#00BFA5>${TextUtils.htmlEncode(item.subtitle)}</font>") { TextUtils.htmlEncode(it) })
         }
     }
 }
