@@ -266,7 +266,7 @@ class FixHomeCampaignView : LinearLayout, ITangramViewLifeCycle {
         // background set in the constructor.
         val customBgColor = Style.parseColor(style?.optString("customBgColor"))
         val backgroundDrawable =
-            ContextCompat.getDrawable(context, R.drawable.bg_bottom_corner) as? GradientDrawable
+            ContextCompat.getDrawable(context, R.drawable.bg_bottom_corner)?.mutate() as? GradientDrawable
         backgroundDrawable?.setColor(customBgColor)
         this.background = backgroundDrawable
         

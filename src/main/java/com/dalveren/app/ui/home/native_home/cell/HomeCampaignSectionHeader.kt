@@ -81,7 +81,7 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(
             layoutParams = params
         }
 
-        val subTitle = TextView(root.context, null, R.style.RobotoL12).apply {
+        val subTitle = TextView(root.context, null, 0, R.style.RobotoL12).apply {
             id = R.id.subtitle
             val params = LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -109,7 +109,7 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(
     }
 
     private fun initView() {
-        val title = TextView(context, null, R.style.RobotoL14).apply {
+        val title = TextView(context, null, 0, R.style.RobotoL14).apply {
             id = com.facebook.R.id.title
             // Zero width with weight 1 lets the title take the space left after the see-more
             // frame, ellipsizing on one line.
@@ -255,7 +255,7 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(
             val finalColorStr =
                 if (colorStr.lowercase() == "transparent") "#00f9dfdd" else colorStr
             val customBgColor = Style.parseColor(finalColorStr)
-            (background as? GradientDrawable)?.setColor(customBgColor)
+            (background?.mutate() as? GradientDrawable)?.setColor(customBgColor)
         }
 
         cell.serviceManager?.let {
