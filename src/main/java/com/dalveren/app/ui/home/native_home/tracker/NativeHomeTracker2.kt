@@ -94,7 +94,7 @@ object NativeHomeTracker2 {
             val isFreeShipping = item != null && item.optInt("flag").and(2) == 2
             val o = JsonObject()
             o.addProperty("shopid", item?.optInt("shopid"))
-            o.addProperty("itemid", item?.optInt("itemid"))
+            o.addProperty("itemid", item?.optLong("itemid"))
             o.addProperty("likes", item?.optInt("liked_count"))
             val itemRating = item?.optJSONObject("item_rating")
             o.addProperty("rating", itemRating?.optInt("rating_star"))
