@@ -1578,6 +1578,7 @@ object AppUtils {
                 val orderId = info.orderId
                 val shopId = info.shopId
                 val url = String.format(
+                    Locale.ROOT,
                     "https://mall.example/" + "order/detail/?shopid=%d&orderid=%d&rightnav=order",
                     shopId,
                     orderId
