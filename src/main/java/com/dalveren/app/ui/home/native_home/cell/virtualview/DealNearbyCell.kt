@@ -105,7 +105,7 @@ class DealNearbyCell : VirtualViewCell {
                             try {
                                 NativeHomeTracker.trackViewedObjects(
                                     data.optJSONObject("ubt")?.optString("impression")
-                                        ?.let { JSONObject(it) }
+                                        ?.takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
                                 )
                                 // The position is recorded only after the tracker call returns, so
                                 // a failed send is tried again on a later scroll.
@@ -179,7 +179,7 @@ class DealNearbyCell : VirtualViewCell {
                     }
             }
         }
-        // Registers on the bus once per instance. Later binds keep the first wrapper.
+        // Registers on the bus once until the cell is removed. Later binds keep the first wrapper.
         if (homeTabVisibilityChangeListener == null) {
             registerHomeTabVisibilityEvent(cell)
         }
@@ -200,5 +200,9 @@ class DealNearbyCell : VirtualViewCell {
     }
 
     override fun onCellRemoved(cell: BaseCell<*>) {
+        homeTabVisibilityChangeListener?.let {
+            cell.serviceManager?.getService(BusSupport::class.java)?.unregister(it)
+        }
+        homeTabVisibilityChangeListener = null
     }
 }

@@ -155,7 +155,7 @@ class DigitalProductCell : VirtualViewCell {
             }
         }
 
-        // Registers on the bus once per instance. Later binds keep the first wrapper.
+        // Registers on the bus once until the cell is removed. Later binds keep the first wrapper.
         if (homeTabVisibilityChangeListener == null) {
             registerHomeTabVisibilityEvent(cell)
         }
@@ -169,6 +169,10 @@ class DigitalProductCell : VirtualViewCell {
     }
 
     override fun onCellRemoved(cell: BaseCell<*>) {
+        homeTabVisibilityChangeListener?.let {
+            cell.serviceManager?.getService(BusSupport::class.java)?.unregister(it)
+        }
+        homeTabVisibilityChangeListener = null
     }
 
     private fun unbindAll(view: View) {

@@ -82,13 +82,18 @@ class GroupBuyCell : VirtualViewCell {
             }
         }
 
-        // Registers only once per cell instance. Later binds reuse the same wrapper.
+        // Registers only once until the cell is removed. Later binds reuse the same wrapper.
         if (homeTabVisibilityChangeListener == null) {
             registerHomeTabVisibilityEvent(baseCell)
         }
     }
 
-    override fun onCellRemoved(baseCell: BaseCell<*>) {}
+    override fun onCellRemoved(baseCell: BaseCell<*>) {
+        homeTabVisibilityChangeListener?.let {
+            baseCell.serviceManager?.getService(BusSupport::class.java)?.unregister(it)
+        }
+        homeTabVisibilityChangeListener = null
+    }
 
     override fun unBindView(baseCell: BaseCell<*>, view: View) {
         unbindAll(view)

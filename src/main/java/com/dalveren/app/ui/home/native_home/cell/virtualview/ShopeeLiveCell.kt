@@ -71,6 +71,10 @@ class ShopeeLiveCell
     }
 
     override fun onCellRemoved(cell: BaseCell<*>) {
+        homeTabVisibilityChangeListener?.let {
+            cell.serviceManager?.getService(BusSupport::class.java)?.unregister(it)
+        }
+        homeTabVisibilityChangeListener = null
     }
 
     override fun postBindView(
@@ -127,8 +131,8 @@ class ShopeeLiveCell
             // reads ubt.impression from the cell extras.
             trackSeeAllImpression(objRef)
         }
-        // The visibility handler is registered only once per cell instance, even across repeated
-        // binds.
+        // The visibility handler is registered only once until the cell is removed, even across
+        // repeated binds.
         if (homeTabVisibilityChangeListener == null) {
             registerHomeTabVisibilityEvent(cell)
         }

@@ -319,14 +319,19 @@ class ShopeeMallCell : RecyclerView.OnScrollListener(),
     override fun postBindView(cell: BaseCell<*>, view: View) {
         // Runs after the current layout pass, once the view has been measured.
         view.post(ShopeeMallCellPostBindView(view))
-        // Registers only once per instance, even across repeated binds.
+        // Registers only once until the cell is removed, even across repeated binds.
         if (homeTabVisibilityChangeListener == null) {
             registerHomeTabVisibilityEvent(cell)
         }
     }
 
     override fun onBindViewException(cell: BaseCell<*>, view: View, e: Exception) {}
-    override fun onCellRemoved(cell: BaseCell<*>) {}
+    override fun onCellRemoved(cell: BaseCell<*>) {
+        homeTabVisibilityChangeListener?.let {
+            cell.serviceManager?.getService(BusSupport::class.java)?.unregister(it)
+        }
+        homeTabVisibilityChangeListener = null
+    }
 
     override fun bindView(cell: BaseCell<*>, view: View) {
         // no-op
