@@ -54,7 +54,7 @@ class ExpressionEvaluator {
         try {
             var jsExpr = jsExpr
             // Expected form is "#{module.method(args)}".
-            jsExpr = jsExpr.substring(2, jsExpr.length - 1)
+            jsExpr = jsExpr.trim().let { it.substring(2, it.length - 1) }
             Logger2.debug("JSEngineManager ------------jsExpr------------:$jsExpr")
             // Embedded "${...}" parts are evaluated by JEXL first and substituted as text; a null
             // value becomes "null". For example, "#{Fmt.price(${item.p})}" with item.p = 5 becomes
