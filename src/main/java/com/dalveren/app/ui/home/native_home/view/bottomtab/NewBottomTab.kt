@@ -115,7 +115,7 @@ open class NewBottomTab constructor(context: Context) : FrameLayout(context) {
                 val titleWidth = tf.measureText(truncateTitle(titleStr ?: ""))
                 if (titleWidth > 0 && titleWidth < this.titleView.measuredWidth) {
                     this.titleView.layoutParams.width = titleWidth.toInt()
-                    this.titleView.invalidate()
+                    this.titleView.requestLayout()
                 }
             }
         )
