@@ -47,6 +47,7 @@ class ArrowBubbleDrawable(context: Context, color: Int, private val shadowColor:
         bounds?.let {
             // The top edge is inset by shadowRadius and the tip sits shadowRadius above the
             // bottom, so the blur stays inside bounds.
+            path.reset()
             path.moveTo(shadowRadius, 0f)
             path.lineTo(it.width() - shadowRadius, 0f)
             path.lineTo(it.width() / 2f, it.height() - shadowRadius)
