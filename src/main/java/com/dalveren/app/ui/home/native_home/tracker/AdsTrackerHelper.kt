@@ -83,7 +83,7 @@ object AdsTrackerHelper {
                     }
                 }
             }
-            Logger2.debug("AppStartHelper_ id = ${values[0]} -- iv = ${values[1]}")
+            Logger2.debug("AppStartHelper_ id found = ${values[0] != null} -- iv found = ${values[1] != null}")
             values
         } catch (e: Exception) {
             Logger2.error("Error getting id and iv for ads.", e)

@@ -160,7 +160,7 @@ object BannerAdsTracker {
                     }
                 }
             }
-            Logger2.debug("AppStartHelper_ id = ${values[0]} -- iv = ${values[1]}")
+            Logger2.debug("AppStartHelper_ id found = ${values[0] != null} -- iv found = ${values[1] != null}")
             values
         } catch (e: Exception) {
             // This Firebase event is recorded only when operationType is 1.
@@ -217,7 +217,7 @@ object BannerAdsTracker {
         // ArrayList.toString separates elements with ", ", and this collapses that to ",".
         // Example: [null, 5, "a"] becomes [null,5,"a"].
         val payload = arrayList.toString().replace(", ", ",").replace(",\"\\\"\"", ",\"\\\"").replace("\"\\\"\",", "\\\"\",")
-        Logger2.debug("Ads payload = $payload")
+        Logger2.debug("Ads payload built, length = ${payload.length}")
         return payload
     }
 
