@@ -49,7 +49,7 @@ public final class AddressListUpdater implements Runnable {
 
           ++index;
           // Drop the trailing separator.
-          presenter.addressList.add(text.substring(0, text.length() - 1));
+          presenter.addressList.add(text.isEmpty() ? text : text.substring(0, text.length() - 1));
         }
 
         presenter.adapter.notifyDataSetChanged();
