@@ -501,6 +501,15 @@ public class ChatServerJobsTest {
         assertTrue(again.isFinishing());
     }
 
+    /** The media browser started with no message to show closes at once, and is destroyed without a crash. */
+    @Test
+    public void mediaBrowserStartedWithoutAMessageCloses() {
+        ActivityController<ChatMediaBrowserActivity_> browser = Robolectric.buildActivity(ChatMediaBrowserActivity_.class,
+                new Intent(ShopeeApplication.get(), ChatMediaBrowserActivity_.class)).create();
+        assertTrue(browser.get().isFinishing());
+        browser.destroy();
+    }
+
     /** The view that the screen shows with the label, once it shows it. */
     private static View button(Activity screen, int label) throws InterruptedException {
         String text = AppKitTools.getString(label);

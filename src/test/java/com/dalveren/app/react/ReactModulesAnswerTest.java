@@ -11,6 +11,9 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.dalveren.addon.file.bridge.react.RNFileModule;
 import com.dalveren.addon.networkinfo.bridge.react.RNNetworkInfoModule;
 import com.dalveren.app.react.modules.ui.datepicker.DatePickerModule;
+import com.dalveren.app.react.modules.ui.tab.TabModule2;
+import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
+import com.dalveren.react.sdk.bridge.protocol.DimActionBarRequest;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
@@ -67,5 +70,12 @@ public class ReactModulesAnswerTest {
         answer.set(null);
         ((RNFileModule) modules.get("GAFile")).close("{}", promise);
         assertEquals("resolve {\"errorMessage\":\"close request requires id\",\"error\":1}", answer.get());
+    }
+
+    @Test
+    public void aTabDimWithNoActivityUpIsAnswered() {
+        ((TabModule2) modules().get(TabModule2.NAME)).initHelper(null)
+                .dimActionBar(null, 0, new DimActionBarRequest(), new PromiseResolver<>(promise));
+        assertEquals("resolve {\"status\":1}", answer.get());
     }
 }

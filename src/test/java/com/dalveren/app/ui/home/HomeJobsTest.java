@@ -241,6 +241,13 @@ public class HomeJobsTest {
         }
     }
 
+    /** A number that a home binding's script gives back keeps a long fraction, such as a third's; a whole one becomes an Int. */
+    @Test
+    public void aHomeBindingsNumberKeepsALongFraction() {
+        assertEquals(1.0 / 3, DSLDataLoader.expressionEvaluator.formatNumber(1.0 / 3));
+        assertEquals(3, DSLDataLoader.expressionEvaluator.formatNumber(3.0));
+    }
+
     /** The banner trackers read the carousel's page: its second page follows the seed's banner for the web alone, which the carousel leaves out. */
     @Test
     public void theBannerTrackersReadTheBannerOfTheCarouselsPage() throws Exception {
