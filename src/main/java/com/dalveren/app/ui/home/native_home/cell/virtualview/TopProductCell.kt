@@ -189,10 +189,6 @@ class TopProductCell : VirtualViewCell {
     }
 
     override fun onCellRemoved(cell: BaseCell<*>) {
-        unregisterHomeTabVisibilityEvent(cell)
-    }
-
-    private fun unregisterHomeTabVisibilityEvent(cell: BaseCell<*>) {
         homeTabVisibilityChangeListener?.let { listener ->
             cell.serviceManager?.getService(BusSupport::class.java)?.unregister(listener)
         }
