@@ -20,7 +20,8 @@ class CheckUserBlockAdsInteractor(
     data class CheckUserBlockAdsData(val userIds: List<Long>) :
         BaseInteractor2.RequestData(
             "CheckUserBlockAdsInteractor",
-            "CheckUserBlockAdsInteractor",
+            // Runs after FetchBlockUserInteractor, not beside it: each saves the whole row it read.
+            "FetchBlockUserInteractor",
             0,
             false
         )
