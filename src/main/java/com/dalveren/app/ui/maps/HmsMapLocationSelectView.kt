@@ -233,15 +233,15 @@ class HmsMapLocationSelectView(context: Context, mode: Int) : BaseMapLocationVie
                 if (TextUtils.isEmpty(mCurrentLocation.address)) {
                     var mAddressArray = Md5Util2.geocodeLocation(mLocationInfo)
                     if (mAddressArray.size > 10) {
-                        mAddressArray = mAddressArray.subList(0, 9)
+                        mAddressArray = mAddressArray.subList(0, 10)
                     }
                     if (addressList != null) {
                         AppThreads.getInstance().mainHandler
                             .post(LocationResultsUpdater(this@HmsMapLocationSelectView, mAddressArray))
                     }
                     // The first query result's address is adopted only if it is non-empty.
-                    val address = mAddressArray[0].address
-                    if (!TextUtils.isEmpty(address)) {
+                    val address = mAddressArray.firstOrNull()?.address
+                    if (address != null && !TextUtils.isEmpty(address)) {
                         mCurrentLocation.address = address
                     }
                 }
@@ -259,14 +259,15 @@ class HmsMapLocationSelectView(context: Context, mode: Int) : BaseMapLocationVie
         var address = StringBuilder()
         if (Geocoder.isPresent()) {
             val gcd = Geocoder(context, Locale.getDefault())
+            val location = currentLocation ?: return ""
             val addresses: List<Address>?
             try {
                 // Asks for up to 10 results. The whole list is posted for display, and only the
                 // first is used for the text.
                 addresses = gcd
                     .getFromLocation(
-                        currentLocation!!.latitude.toDouble(),
-                        currentLocation!!.longitude.toDouble(), 10
+                        location.latitude.toDouble(),
+                        location.longitude.toDouble(), 10
                     )
                 if (addresses != null && addresses.isNotEmpty()) {
                     if (addressList != null) {
