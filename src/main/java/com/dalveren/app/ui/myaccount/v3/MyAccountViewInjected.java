@@ -333,7 +333,6 @@ public final class MyAccountViewInjected extends AccountSettingsView implements 
                     }
                     if (pair != null) {
                         Objects.requireNonNull((ProductUploadCallback) pair.second);
-                        throw null;
                     }
                     // The dialog is recorded as shown before it opens. Both outcomes report back
                     // through LogoutDialogCallback or LogoutCancelListener.
