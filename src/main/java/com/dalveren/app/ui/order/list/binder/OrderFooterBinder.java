@@ -49,6 +49,9 @@ public class OrderFooterBinder extends ViewRenderer<OrderTotalView, OrderFooterB
         CheckoutItem checkoutItem = order.getCheckoutItem();
         if (checkoutItem != null) {
             view.setTotal(checkoutItem);
+            view.totalPriceView.setVisibility(View.VISIBLE);
+        } else {
+            view.totalPriceView.setVisibility(View.GONE);
         }
         view.totalPriceView.setOnClickListener(view.noPopup ? null : new GuaranteeHelpClickListener(view));
         view.dividerView.setVisibility(showDivider ? View.VISIBLE : View.GONE);
