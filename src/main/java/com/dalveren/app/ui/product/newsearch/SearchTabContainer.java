@@ -102,9 +102,9 @@ public class SearchTabContainer extends FrameLayout implements TabView.TabChange
 
     @Override
     public void onTabChanged(int oldIndex, int newIndex) {
-        // Position 0 shows the first prefill text if there is one, then the active placeholder,
+        // A product tab shows the first prefill text if there is one, then the active placeholder,
         // then the default products-and-shops hint.
-        if (newIndex == 0) {
+        if (tabTypeAt(newIndex) % 3 == 0) {
             String prefillTitle = "";
             if (searchConfig != null && searchConfig.getSearchFirstPrefillItem() != null) {
 
@@ -134,10 +134,10 @@ public class SearchTabContainer extends FrameLayout implements TabView.TabChange
                 actionBar.setSearchPlaceholder(searchConfig.getSearchPlaceholderActive());
 
             }
-        } else if (newIndex == 1) {
+        } else if (tabTypeAt(newIndex) == 1) {
             actionBar.setSearchPlaceholder(AppKitTools.getString(R.string.sp_search_user));
         } else {
-            // Every position other than 0 and 1 gets the hashtag hint.
+            // Every tab other than the product and user tabs gets the hashtag hint.
             actionBar.setSearchPlaceholder(AppKitTools.getString(R.string.sp_search_hashtags));
         }
     }
@@ -190,8 +190,9 @@ public class SearchTabContainer extends FrameLayout implements TabView.TabChange
 
         @Override
         public TabCell getContentView(Context c, int index) {
-            // Each position takes the first shown tab type whose number is at least the position,
-            // and records the position in tabIndex. For example, with tabs 0 and 2 shown, position
+            // Position 1 takes the second shown tab type; other positions take the first shown tab
+            // type whose number is at least the position. Each records the position in tabIndex.
+            // For example, with tabs 0 and 2 shown, position
             // 0 holds tab 0 and position 1 holds tab 2, so tabIndex[2] becomes 1.
             TabCell tab = null;
             boolean tabImgSearchOn = tabShown[2];
@@ -209,11 +210,11 @@ public class SearchTabContainer extends FrameLayout implements TabView.TabChange
                     }
                     break;
                 case 1:
-                    if (tabShown[1]) {
+                    if (tabTypeAt(1) == 1) {
                         tabIndex[1] = 1;
-                    } else if (tabShown[2]) {
+                    } else if (tabTypeAt(1) == 2) {
                         tabIndex[2] = 1;
-                    } else if (tabShown[3]) {
+                    } else if (tabTypeAt(1) == 3) {
                         tab = SearchProductTabView.create(c, keyword, searchConfig);
                         tabIndex[3] = 1;
                     }
