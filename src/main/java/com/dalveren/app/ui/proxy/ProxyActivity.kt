@@ -37,16 +37,16 @@ open class ProxyActivity : Activity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             intent.putExtra("android.intent.extra.REFERRER_URI", referrer)
         } else {
-            if (intent.hasExtra(Intent.EXTRA_REFERRER)) {
+            if (this.intent.hasExtra(Intent.EXTRA_REFERRER)) {
                 intent.putExtra(
                     Intent.EXTRA_REFERRER,
-                    intent.getParcelableExtra<Parcelable>(Intent.EXTRA_REFERRER)
+                    this.intent.getParcelableExtra<Parcelable>(Intent.EXTRA_REFERRER)
                 )
             }
-            if (intent.hasExtra(Intent.EXTRA_REFERRER_NAME)) {
+            if (this.intent.hasExtra(Intent.EXTRA_REFERRER_NAME)) {
                 intent.putExtra(
                     Intent.EXTRA_REFERRER_NAME,
-                    intent.getStringExtra(Intent.EXTRA_REFERRER_NAME)
+                    this.intent.getStringExtra(Intent.EXTRA_REFERRER_NAME)
                 )
             }
         }
@@ -167,7 +167,7 @@ open class ProxyActivity : Activity() {
                     targetUri = null
                 }
 
-                if (targetUri != null && !targetUri.scheme!!.startsWith("sampleshop")) {
+                if (targetUri?.scheme?.startsWith("sampleshop") == false) {
                     url = targetUri.toString()
                 } else {
                     address = uri.host + "?" + uri.encodedQuery
@@ -273,6 +273,7 @@ open class ProxyActivity : Activity() {
                 false
             }
             if (openedExternally) {
+                finish()
                 return
             }
 
@@ -287,7 +288,7 @@ open class ProxyActivity : Activity() {
                         if (".sampleshop.example".contains(parsedUrl.host!!) ||
                             parsedUrl.host!!.contains(".sampleshop.example")
                         ) {
-                            val deepLink = Uri.decode(parsedUrl.getQueryParameter("deep_link"))
+                            val deepLink = parsedUrl.getQueryParameter("deep_link")
                             if (deepLink != null) {
                                 resolvedPath =
                                     RuntimeConfigHelper.resolveUrl(Uri.parse("sampleshopar://$deepLink"))
