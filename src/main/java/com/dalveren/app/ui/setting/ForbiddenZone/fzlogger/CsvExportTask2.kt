@@ -38,11 +38,13 @@ class CsvExportTask2(val logs: List<String>) : Runnable {
                 printWriter.flush()
                 printWriter.close()
                 out.close()
+                if (!printWriter.checkError()) {
+                    NoticeHelper.showSuccessMessage("$fileName was saved to disk successfully!")
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
         }
-        NoticeHelper.showSuccessMessage("$fileName was saved to disk successfully!")
     }
 }
