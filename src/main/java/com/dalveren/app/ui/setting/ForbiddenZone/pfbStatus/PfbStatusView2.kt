@@ -70,7 +70,7 @@ class PfbStatusView2(context: Context) : RecyclerView(context), DestroyableContr
 
     fun appendItem(data: PFBStatus) {
         items.add(data)
-        adapter.notifyItemInserted(items.size)
+        adapter.notifyItemInserted(items.size - 1)
         scrollToPosition(adapter.itemCount - 1)
     }
 
@@ -95,7 +95,7 @@ class PfbStatusView2(context: Context) : RecyclerView(context), DestroyableContr
         if (!syncing) return
         PixelDensity.resetReporter()
         // A null exception message becomes a single space.
-        appendItem(PFBStatus("${ex.message ?: " "}", DownloadStatus.SYNC_FAILED))
+        mActivity.runOnUiThread { appendItem(PFBStatus("${ex.message ?: " "}", DownloadStatus.SYNC_FAILED)) }
         // The dialog appears after two seconds, and the restart waits for the user to press OK.
         postDelayed({
             AppUtils.createDialogWithListener(
@@ -112,7 +112,7 @@ class PfbStatusView2(context: Context) : RecyclerView(context), DestroyableContr
     override fun onComplete(result: Boolean) {
         if (!syncing) return
         PixelDensity.resetReporter()
-        appendItem(PFBStatus("The PFB has been download successfully", DownloadStatus.SYNC_COMPLETE))
+        mActivity.runOnUiThread { appendItem(PFBStatus("The PFB has been download successfully", DownloadStatus.SYNC_COMPLETE)) }
         // Restarts two seconds later, leaving the last row visible briefly.
         postDelayed({ restartApp(false) }, 2000)
     }
