@@ -242,7 +242,8 @@ public class SettingScreensTest {
     public void aboutShowsTheVersionAndOffersClearCache() {
         Activity screen = open(AboutActivity.class);
         TextView version = screen.findViewById(R.id.appVersionTextView);
-        assertTrue(version.getText().toString().startsWith("v" + AppUtils.getAppVersion() + "."));
+        // no bundle manifest here: the version stands alone, with no ".null" after it
+        assertEquals("v" + AppUtils.getAppVersion(), version.getText().toString());
         assertTrue(screen.findViewById(R.id.clearCacheTextView).hasOnClickListeners());
     }
 

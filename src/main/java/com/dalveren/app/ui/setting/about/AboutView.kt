@@ -90,9 +90,10 @@ open class AboutView(context: Context) : LinearLayout(context, null, 0), Destroy
             .get()
             ?.component
             ?.reactStore
-        return "v" + AppUtils.getAppVersion() + "." + reactStore
+        val reactVersion = reactStore
             ?.manifest
             ?.version
+        return "v" + AppUtils.getAppVersion() + (reactVersion?.let { ".$it" } ?: "")
     }
 
     fun onVersionUpdateClicked() {
