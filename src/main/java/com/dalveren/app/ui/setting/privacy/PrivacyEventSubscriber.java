@@ -25,6 +25,7 @@ import java.util.Objects;
  */
 public final class PrivacyEventSubscriber implements EventHandler {
     public final PrivacyPresenter presenter;
+    private boolean shopInfoRequested;
     public final EventListener2 privacyFetchFailedListener = new EventListener2() {
         @Override
         public void onEvent(BusEvent busEvent) {
@@ -39,11 +40,15 @@ public final class PrivacyEventSubscriber implements EventHandler {
     public final EventListener2 userInfoLoadListener = new EventListener2() {
         @Override
         public void onEvent(BusEvent busEvent) {
-            // Whatever the payload holds, loading user info always triggers a shop-info request
+            // Whatever the payload holds, the first user info load triggers a shop-info request
             // for the current shop.
             List list = (List) busEvent.data;
             PrivacyPresenter privacyPresenter = PrivacyEventSubscriber.this.presenter;
             Objects.requireNonNull(privacyPresenter);
+            if (PrivacyEventSubscriber.this.shopInfoRequested) {
+                return;
+            }
+            PrivacyEventSubscriber.this.shopInfoRequested = true;
             // The SHOP_INFO_FETCHED event that follows leads shopInfoListener to call
             // requestUserInfo.
             new GetShopInfoRequest().send(privacyPresenter.userInfo.getShopId());
