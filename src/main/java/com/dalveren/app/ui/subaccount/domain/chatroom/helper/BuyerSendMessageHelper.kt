@@ -76,6 +76,7 @@ class BuyerSendMessageHelper(val jobManager: JobManager,
             convId = convId,
             intention = intention,
             entryPoint = entryPoint,
+            requestId = requestId,
             block = block
         )?.takeIf {
             // submitRequest without status always returns true, so only a null request id drops
