@@ -33,7 +33,7 @@ class MessageFetchHelper(
         val unreadCount = chatBadgeStore.getConvUnreadCount(convId, bizId)
         if (unreadCount == 0) return 0
 
-        val issueIds = if (bizId == 3) chatBadgeStore.badgesOfType2 else chatBadgeStore.badgesOfType3
+        val issueIds = if (bizId == 2) chatBadgeStore.badgesOfType2 else chatBadgeStore.badgesOfType3
         val prevBadge = issueIds.badgeMap.get(convId)
         // The larger of the badge's two counts is used as the anchor for the query; a missing
         // badge gives 0, which ends the fetch on the next line.
