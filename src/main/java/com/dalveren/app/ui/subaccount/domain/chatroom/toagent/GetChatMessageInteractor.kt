@@ -91,12 +91,12 @@ class GetChatMessageInteractor(
             hasNewerMessages = newerMessages.size >= data.newerCount + 1
             hasOlderMessages = olderMessages.size >= data.olderCount + 1
             if (hasOlderMessages) {
-                // Drops the extra probe row so it is not shown.
-                olderMessages.removeAt(0)
+                // Drops the probe row and any rows beyond olderCount so they are not shown.
+                while (olderMessages.size > data.olderCount) olderMessages.removeAt(0)
             }
             dbMessageList = mutableListOf()
             dbMessageList.addAll(olderMessages)
-            dbMessageList.addAll(newerMessages)
+            dbMessageList.addAll(newerMessages.take(data.newerCount + 1))
         } else {
             val messageDao = messageStore.dao
             val newerMessages: List<AgentChatMessage> = try {
