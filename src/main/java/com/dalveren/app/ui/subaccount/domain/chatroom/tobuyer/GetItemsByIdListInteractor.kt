@@ -42,15 +42,15 @@ class GetItemsByIdListInteractor(
     override fun process(data: GetItemsByIdListParams): GetItemsByIdListResult {
         val detailList = mutableListOf<CplItemDetail>()
         val syncRequired = mutableListOf<Pair<Long, Long>>()
-        // The map is looked up below by the key's shopId, the same value passed in here.
+        // The map is looked up below by the key's itemId, the same value passed in here.
         val productsMap =
-            itemComponent.getProductsByIds(data.itemIdList.map { key -> key.shopId })
+            itemComponent.getProductsByIds(data.itemIdList.map { key -> key.itemId })
 
         // Every key yields an entry in request order. A key with no stored product gets a
         // placeholder named by a string resource.
         data.itemIdList.forEach {
             val item = CplItemDetail()
-            val product = productsMap[it.shopId]
+            val product = productsMap[it.itemId]
             if (product != null) {
                 val models = modelComponent.getModelDetails(product.getItemId())
                 AppKitTools.fillCplItemDetail(product, models, item)
