@@ -42,11 +42,14 @@ class SendEvaluationChatInteractor(
                 task.subaccountBizMessage = subaccountBizMessage
                 task.convExtId = convExtId
                 task.register()
+                // The listener is registered before sending so that a quick answer is kept.
+                val queue = ArrayBlockingQueue<NetworkResult<Any>>(1)
+                RequestManager.getInstance().pendingJobs[task.id.valueString] = JobQueueListener(queue)
                 task.send()
 
                 // This is null when no response arrives within 30 seconds. Null is reported as
                 // failure with -1.
-                val response = getResponseFor(task.id.valueString)
+                val response = queue.poll(30L, TimeUnit.SECONDS)
                 if (response is NetworkResult.Success) {
                     SendEvaluationChatResult.SendEvaluationChatSuccess(
                         presenterId = requestData.presenterId
