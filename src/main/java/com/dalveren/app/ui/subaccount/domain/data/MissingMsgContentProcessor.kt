@@ -91,6 +91,7 @@ class MissingMsgContentProcessor(
                     // At most the first 4 history ids are previewed.
                     val historyIds = vm.historyIds.take(4)
                     val previewMessages = ArrayList<ChatMessage>()
+                    var allFound = true
                     val messageDaoList = messageStore.dao.findMessagesByIds(historyIds, false)
                     // Rows come back in query order, so the map lets the preview follow historyIds
                     // order.
@@ -106,10 +107,11 @@ class MissingMsgContentProcessor(
                             )
                         } else {
                             missingMsgIds.add(srvMsgId)
+                            allFound = false
                         }
                     }
                     //Fetched all message
-                    if (missingMsgIds.isEmpty()) {
+                    if (allFound) {
                         vm.previewMessageList = previewMessages
                     }
                     // Fill in the user names of sender and receiver from the local user table
