@@ -115,7 +115,7 @@ internal class SAEventSubscriber(private val manager: ConversationListInteractor
                 synchronized(manager.cacheData) {
                     val chatMessage = arriveMessageData.chatMessage
                     manager.cacheData.remove(BizConv(chatMessage.convId.toString(), chatMessage.bizId))?.let {
-                        val message = manager.chatMessageStore.findFirstMessage(it.messageCount, it.shopId)
+                        val message = manager.chatMessageStore.findFirstMessage(chatMessage.bizId, chatMessage.convId)
                         if (it.updateMessagePreview(message)) {
                             manager.updateCache(listOf(it))
                             manager.onDataChanged()
@@ -153,8 +153,10 @@ internal class SAEventSubscriber(private val manager: ConversationListInteractor
 
     private val loginListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
-            val conversationList = manager.cacheData.values.map {
-                BizConv(it.shopId.toString(), it.messageCount)
+            val conversationList = synchronized(manager.cacheData) {
+                manager.cacheData.values.map {
+                    BizConv(it.shopId.toString(), it.messageCount)
+                }
             }
             // After login, every cached conversation is handed to scheduleSync in one call, with 0
             // as the second argument.
