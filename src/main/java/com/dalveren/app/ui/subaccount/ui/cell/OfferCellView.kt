@@ -82,6 +82,7 @@ class OfferCellView : FrameLayout, Bindable<Any> {
         // product image.
         if (message.isItemUnavailable) {
             findViewById<TextView>(R.id.tap_view).visibility = View.GONE
+            setOnClickListener(null)
             findViewById<TextView>(R.id.offer_status).visibility = View.GONE
             findViewById<TextView>(R.id.variation).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.offer_price_quantity).visibility = View.GONE
@@ -97,6 +98,7 @@ class OfferCellView : FrameLayout, Bindable<Any> {
             // These views may have been hidden by an earlier unavailable bind of the same reused
             // view.
             findViewById<TextView>(R.id.offer_status).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tap_view).visibility = View.VISIBLE
             findViewById<RelativeLayout>(R.id.offer_price_quantity).visibility = View.VISIBLE
             findViewById<TextView>(R.id.itemName).apply {
                 // Undoes the 14sp multi-line style of the unavailable branch.
