@@ -77,6 +77,8 @@ class ProductCardView(context: Context) : LinearLayout(context), Bindable<ChatMe
         offerPanel!!.visibility = View.GONE
     }
 
+    private val nameTextColors = (findViewById<View>(R.id.product_name) as TextView).textColors
+
     override fun bind(data: ChatMessage) {
         val chatMessage = data
         // Throws ClassCastException unless the message data is a CplItemDetail.
@@ -100,6 +102,7 @@ class ProductCardView(context: Context) : LinearLayout(context), Bindable<ChatMe
         } else {
             // With a promotion, the pre-discount price goes in the variation row in black26.
             // Without one, the row is emptied so text from an earlier bind does not remain.
+            (findViewById<View>(R.id.product_variation) as TextView).visibility = View.VISIBLE
             if (detail.hasPromotion()) {
                 val priceText = f(context)
                 val priceSection = d.b(priceText)
@@ -114,8 +117,10 @@ class ProductCardView(context: Context) : LinearLayout(context), Bindable<ChatMe
             }
             val name = findViewById<View>(R.id.product_name) as TextView
             name.text = detail.itemName
+            name.setTextColor(nameTextColors)
             val list_type = findViewById<View>(R.id.product_price) as TextView
             list_type.text = detail.getVariationNoOOSPriceString(true)
+            list_type.visibility = View.VISIBLE
             val imageContext = context
             // Requests a square of twice ScreenSize.baseSize, e.g. 40 gives 80 by 80,
             // center-cropped.
