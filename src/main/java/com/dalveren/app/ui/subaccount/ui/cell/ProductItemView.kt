@@ -47,7 +47,7 @@ class ProductItemView(context: Context) : RelativeLayout(context), Bindable<Chat
     lateinit var navigator: Navigator
 
     /**
-     * Colours set here are not reset by bind(), except the name colour in the unavailable branch.
+     * Colours set here are not reset by bind(), except the name colour, which bind() sets in both branches.
      */
     init {
         layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
@@ -151,6 +151,7 @@ class ProductItemView(context: Context) : RelativeLayout(context), Bindable<Chat
             }
 
             name.g(findCachedView<TextView>(R.id.product_name))
+            findCachedView<TextView>(R.id.product_name).setTextColor(black87Color)
 
             // Set back to visible because the unavailable branch hides it. Without this, a view
             // bound again after being unavailable would keep the price hidden.
