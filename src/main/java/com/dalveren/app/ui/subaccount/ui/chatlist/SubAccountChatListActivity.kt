@@ -126,6 +126,11 @@ open class SubAccountChatListActivity : ScreenTrackingActivity(), ValueProvider<
         super.onStart()
     }
 
+    override fun onDestroy() {
+        mPresenter.eventHandler2.unregister()
+        super.onDestroy()
+    }
+
     /**
      * Only "working", "hang_up" and "offline" change the label and icon; any other value updates
      * currentStatus but leaves the old text shown. The hang-up warning is visible only for
