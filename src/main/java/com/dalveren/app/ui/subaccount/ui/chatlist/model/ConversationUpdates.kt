@@ -25,7 +25,7 @@ internal fun ChatListItem.updateConvInfo(convInfo: BuyerConversationInfo) {
 
 internal fun ChatListItem.updateMessagePreview(message: BaseChatMessageBean?): Boolean {
     val ts = message?.timestamp ?: 0
-    if (ts < sortOrder && lastMessage == null) return false
+    if (ts < sortOrder && lastMessage != null) return false
 
     var shouldUpdate = false
     val chatMessage = when (message) {
@@ -35,7 +35,7 @@ internal fun ChatListItem.updateMessagePreview(message: BaseChatMessageBean?): B
     }
 
     chatMessage?.let { cm ->
-        if (cm.time < sortOrder && lastMessage == null) return false
+        if (cm.time < sortOrder && lastMessage != null) return false
 
         contactId = cm.previewText
         val day = TimeHelper.getTimePattern(cm.time, "AR")
