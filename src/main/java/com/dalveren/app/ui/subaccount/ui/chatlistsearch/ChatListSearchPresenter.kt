@@ -98,20 +98,23 @@ class ChatListSearchPresenter(
             val event = BusEvent()
             EventBus.fire("SHOW_SEARCH_PROGRESS", event, EventBus.BusType.UI_BUS)
 
-            val newKeyword = k
-            // A new keyword restarts paging so the next checkLoadMore resets both lists.
-            if (this.keyword != newKeyword) {
-                page = 0
-                isFirstLoad = true
-            }
-            // An invalid keyword is stored as "", which makes the request below use the Chats
-            // filter.
-            this.keyword = if (isValidKeyword(k)) k else ""
+            // Paging state is shared with load-more on the main thread, so it is updated there.
+            AppThreads.getInstance().handler.post {
+                val newKeyword = k
+                // A new keyword restarts paging so the next checkLoadMore resets both lists.
+                if (this.keyword != newKeyword) {
+                    page = 0
+                    isFirstLoad = true
+                }
+                // An invalid keyword is stored as "", which makes the request below use the Chats
+                // filter.
+                this.keyword = if (isValidKeyword(k)) k else ""
 
-            val newValidKeyword = this.keyword
-            chatGenericSearchInteractor.requestSearch(hashCode(), newValidKeyword ?: "",
-                filter = if (newValidKeyword.isNullOrEmpty()) SearchFilter.Chats else filter
-            )
+                val newValidKeyword = this.keyword
+                chatGenericSearchInteractor.requestSearch(hashCode(), newValidKeyword ?: "",
+                    filter = if (newValidKeyword.isNullOrEmpty()) SearchFilter.Chats else filter
+                )
+            }
         }, "generic_search_chat_thread", if (oldKeyword == null) 0L else 500L, "generic_search_chat_thread")
     }
 
