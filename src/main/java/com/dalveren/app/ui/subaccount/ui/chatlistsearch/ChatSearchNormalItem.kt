@@ -117,9 +117,9 @@ open class ChatSearchNormalItem(
             val context = holder.itemView.context
             val iconText = f(context).a(R.drawable.q_ic_issue)
             iconText.d = holder.subtitle().lineHeight
-            iconText.a().a.d(" $label").a().a.g(holder.subtitle())
+            iconText.a().a.d(" ${label ?: ""}").a().a.g(holder.subtitle())
         } else {
-            // Only this branch turns a null subtitle into an empty string.
+            // A null subtitle is shown as an empty string.
             label = label ?: ""
             if (isBlocked) {
                 holder.subtitle().setTypeface(holder.subtitle().typeface, Typeface.ITALIC)
