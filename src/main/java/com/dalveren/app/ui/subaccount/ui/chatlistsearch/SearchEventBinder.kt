@@ -199,11 +199,11 @@ class SearchEventBinder(private val presenter: ChatListSearchPresenter) : EventH
     }
 
     /**
-     * Switches the presenter to the Messages filter and reruns the search with the view's keyword.
+     * Switches the presenter to the Chats filter and reruns the search with the view's keyword.
      */
     private class SeeAllClickListener(private val presenter: ChatListSearchPresenter) : ChatSearchHeaderItem.HeaderItemClickListener {
         override fun onClick() {
-            val filter = SearchFilter.Messages
+            val filter = SearchFilter.Chats
             presenter.filter = filter
             presenter.search(presenter.data.keyword)
         }
