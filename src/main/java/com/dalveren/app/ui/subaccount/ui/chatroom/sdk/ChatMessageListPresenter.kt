@@ -351,7 +351,7 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreController.LoadMoreList
                 // This result is for a stale cursor. It is dropped and the queue moves on without
                 // reporting an error.
                 if (!syncIds.canSync(syncId, realSyncType)) {
-                    pendingRequests.remove(request)
+                    pendingRequests.removeAll { it === request }
                     syncNextRequest()
                     return@launch
                 }
@@ -361,6 +361,8 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreController.LoadMoreList
                 // network connected
                 if (AppUtils.isNetworkConnected(view.context)) {
                     pendingRequests.remove(request)
+                } else if (request.isLoadMore) {
+                    if (realSyncType == ChatFetchType.NEWER_ONLY) view.resetLoadingNewer() else view.resetLoadingOlder()
                 }
                 syncListener?.onSyncError(e)
                 // request.isLoadMore is passed as isInitialFetchFromPending, the same as for local
@@ -445,7 +447,7 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreController.LoadMoreList
             }
             // Dequeue and start the next sync before the local fetch, so applyMessages sees
             // whether more requests of this type remain.
-            pendingRequests.remove(request)
+            pendingRequests.removeAll { it === request }
             syncNextRequest()
 
             if (success) {
