@@ -414,11 +414,11 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) : FrameLayout(
     }
 
     fun <T : ChatDataSource<*>> setOnFetchLocalMessageListener(listener: ChatRoomListener<T>?) {
-        controller.listener = listener as ChatRoomListener<ChatDataSource<*>>
+        controller.listener = listener as ChatRoomListener<ChatDataSource<*>>?
     }
 
     fun <T : IChatMessage> setOnListRefreshListener(listener: ChatListener<T>?) {
-        controller.messageListener = listener as ChatListener<IChatMessage>
+        controller.messageListener = listener as ChatListener<IChatMessage>?
     }
 
     fun setOnLoadMoreMessageListener(presenterListener: OnLoadMoreMessageListener?) {
