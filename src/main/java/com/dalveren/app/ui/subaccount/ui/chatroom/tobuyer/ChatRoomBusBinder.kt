@@ -304,7 +304,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
         with(presenter.data as ToBuyerChatView) {
             // The option panel is closed before the soft keyboard opens on the send view's edit
             // text.
-            hideKeyboardAndSend()
+            hideInputPanels()
             val chatSendView = findViewById<ChatSendView_>(R.id.chatSendView)
             UiUtils.showSoftKeyboard(chatSendView.editText)
         }
