@@ -29,6 +29,7 @@ open class AccountItemView(context: Context)
     fun showRemoveButton(showRemove: Boolean, animated: Boolean) {
         // Cancelling first keeps an earlier slide from finishing after the new position is set.
         vContainer.animate().cancel()
+        vInnerContent.animate().cancel()
         // Posted so vRemove has been measured. Before layout its measuredWidth is 0 and nothing
         // would move.
         vRemove.post {
