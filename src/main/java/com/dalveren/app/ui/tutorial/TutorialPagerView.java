@@ -87,6 +87,9 @@ public final class TutorialPagerView extends TutorialView implements HasViews, O
 
         // A TypedArray must be recycled once read.
         img.recycle();
+        if (img != ta) {
+            ta.recycle();
+        }
 
         adapter.slides = slides;
         viewPager.setAdapter(adapter);
