@@ -126,9 +126,17 @@ public class VideoTrimActivityBase extends BaseActivity2 implements ValueProvide
                 trimmer.l.setVisibility(0);
                 trimmer.k.j(false);
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(trimmer.q.getPath());
-                // Duration metadata is in milliseconds; parseLong throws if the key is absent.
-                long videoLength = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                long videoLength;
+                try {
+                    retriever.setDataSource(trimmer.q.getPath());
+                    // Duration metadata is in milliseconds; parseLong throws if the key is absent.
+                    videoLength = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
+                }
                 File file = new File(trimmer.q.getPath());
                 long duration = trimmer.v;
                 // Stretch a selection shorter than one second, first towards the end, else towards the start
@@ -158,7 +166,7 @@ public class VideoTrimActivityBase extends BaseActivity2 implements ValueProvide
                 if (videoTrimmer == null) {
                     throw new IllegalStateException("Trimmer not set");
                 }
-                BackgroundExecutor.execute(new life.knowledge4.videotrimmer.task.b(videoTrimmer, file, destinationPath, startPosition, duration, listener));
+                BackgroundExecutor.execute(new life.knowledge4.videotrimmer.task.b(videoTrimmer, file, destinationPath, startPosition, trimmer.x - startPosition, listener));
             }
         };
         builder.items.add(item);
