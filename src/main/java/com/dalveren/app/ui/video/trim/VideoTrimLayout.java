@@ -70,8 +70,16 @@ public final class VideoTrimLayout extends VideoTrimView implements HasViews, On
         //Check the video length and set threshold
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         // Duration is read in milliseconds; parseLong throws if the metadata is missing.
-        retriever.setDataSource(getContext(), Uri.parse(videoUrl));
-        long timeInMillisec = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        long timeInMillisec;
+        try {
+            retriever.setDataSource(getContext(), Uri.parse(videoUrl));
+            timeInMillisec = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
         // The visible span is capped at 60000 ms: a 45000 ms video shows 45000, a 90000 ms one
         // shows 60000.
         int videoThreshold = 60000;
