@@ -37,6 +37,7 @@ class HorizontalIndicator @JvmOverloads constructor(
      */
     fun setCount(count: Int) {
         removeAllViews()
+        currentPosition = -1
         for (index in 1..count) {
             val imageView = View(context)
             imageView.setBackgroundResource(unselectedResId)
