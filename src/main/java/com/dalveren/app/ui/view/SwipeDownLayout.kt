@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 open class SwipeDownLayout(
     context: Context,
     attrs: AttributeSet?
-) : FrameLayout(context, null) {
+) : FrameLayout(context, attrs) {
 
     /**
      * canSwipe gates all gesture handling. onSwipeEnd(false) is called when the child is released
