@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.webview
 
 import android.annotation.TargetApi
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -68,7 +69,7 @@ open class PopupWebViewClient(view: WebView, private val dialog: DialogInterface
             val path = uri?.path
             // Universal links on the app's own domain
             val isUniversalLink = host != null &&
-                    (host.endsWith(CONST.DOMAIN) || CONST.DOMAIN.endsWith(host)) &&
+                    (host == CONST.DOMAIN.trimStart('.') || host.endsWith("." + CONST.DOMAIN.trimStart('.'))) &&
                     path != null && path.startsWith("/universal-link")
             if (isUniversalLink) {
                 linkRouter.goToWebPage(url)
@@ -98,9 +99,13 @@ open class PopupWebViewClient(view: WebView, private val dialog: DialogInterface
             if (WebPageModel.isPdfUrl(url)) {
                 // The PDF is handed to an external viewer. startActivity throws if no app can
                 // handle ACTION_VIEW for this URL.
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                dismissDialog()
-                return true
+                try {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    dismissDialog()
+                    return true
+                } catch (e: ActivityNotFoundException) {
+                    Logger2.error(e)
+                }
             }
         }
         // Null and unhandled URLs fall through to the default, which lets the web view load them.
