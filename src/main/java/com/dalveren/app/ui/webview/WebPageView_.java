@@ -91,7 +91,6 @@ public final class WebPageView_ extends WebPageView
       webBridge.webView = new WeakReference<>(getWebView());
       for (BaseBridgeModule plugin : webBridge.plugins) {
         plugin.webView = this;
-        plugin.onDestroy();
       }
 
       EventEmitter internalBridge = webBridge.internalBridge;
