@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.webview.simpleweb;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebSettings;
@@ -104,11 +105,11 @@ public class SimpleWebBaseActivity extends BaseActivity2 implements ValueProvide
         settings.setUseWideViewPort(false);
         settings.setSupportMultipleWindows(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         pageView.webView.setWebViewClient(pageView.new WebClient());
         pageView.webView.setWebChromeClient(pageView.new ChromeClient());
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         settings.setDomStorageEnabled(true);
         settings.setAppCacheMaxSize(33554432L);
         settings.setAppCachePath(pageView.getContext().getCacheDir().toString());
