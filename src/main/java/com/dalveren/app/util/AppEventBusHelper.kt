@@ -55,10 +55,11 @@ object AppEventBusHelper {
                     Logger2.exception(e)
                     null
                 }
-                // Records older than a day are stamped and saved, but not updated with the new nickname
+                // Records older than a day are stamped, updated with the new nickname and saved
                 if (dbUserInfo != null && TimeHelper.nowSeconds() - dbUserInfo.updateTime > 86400) {
                     try {
                         val dao = userInfoDao!!.dao
+                        dbUserInfo.nickname = it
                         dbUserInfo.updateTime = TimeHelper.nowSeconds()
                         dao.createOrUpdate(dbUserInfo)
                     } catch (e: SQLException) {
