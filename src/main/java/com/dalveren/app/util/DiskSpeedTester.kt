@@ -23,6 +23,7 @@ class DiskSpeedTester(
         var sumOfWriteTimeMillis = 0L
 
         val raFile = RandomAccessFile(file, "rw")
+        try {
         val chunk = ByteArray(CHUNK_SIZE.toInt())
         val timeWriteStart = System.currentTimeMillis()
         var i = 0
@@ -33,7 +34,9 @@ class DiskSpeedTester(
         }
         sumOfWriteTimeMillis += System.currentTimeMillis() - timeWriteStart
 
-        raFile.close()
+        } finally {
+            raFile.close()
+        }
         // Bytes per second, e.g. 8,388,608 bytes in 400 ms gives 20,971,520.
         return SPEED_TEST_SIZE / (sumOfWriteTimeMillis.toDouble() / 1000)
     }
