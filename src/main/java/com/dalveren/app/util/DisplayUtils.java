@@ -55,6 +55,12 @@ public class DisplayUtils {
         // Never null here, because number is at least 1000, the smallest key.
         Map.Entry<Long, Integer> floorEntry = suffixByThreshold.floorEntry(Long.valueOf(number));
         Long key = floorEntry.getKey();
+        // Values that would round up to 1000 of this unit move to the next suffix instead.
+        Map.Entry<Long, Integer> nextEntry = suffixByThreshold.higherEntry(key);
+        if (nextEntry != null && Math.round(number / (key.longValue() / 10.0d)) >= 10000) {
+            floorEntry = nextEntry;
+            key = nextEntry.getKey();
+        }
         String suffix = AppKitTools.getString(floorEntry.getValue().intValue());
         double value = (double) number;
         // Rounds to tenths of the threshold unit. For example, 1250 / 100 = 12.5, which rounds to
