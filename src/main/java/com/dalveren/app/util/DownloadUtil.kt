@@ -36,13 +36,14 @@ fun saveBodyToFile(body: ResponseBody?, pathName: String): Uri? {
             outputStream.write(fileReader, 0, read)
         }
         atomicFile.finishWrite(outputStream)
+        outputStream = null
         return Uri.fromFile(atomicFile.baseFile)
     } catch (ex: IOException) {
         Logger2.exception(ex)
     } finally {
         // The input stream is closed on every path, success or failure.
         inputStream?.close()
-        outputStream?.let { atomicFile.finishWrite(it) }
+        outputStream?.let { atomicFile.failWrite(it) }
     }
     return null
 }
