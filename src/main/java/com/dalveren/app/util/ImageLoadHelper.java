@@ -159,7 +159,7 @@ public class ImageLoadHelper {
                 } else if (count == 3 && i == 0) {
                     dst = new Rect(0, 0, half, size);
                 } else {
-                    int cell = count == 3 ? i + 1 : i;
+                    int cell = count == 3 ? i * 2 - 1 : i;
                     int left = (cell % 2) * half;
                     int top = (cell / 2) * half;
                     dst = new Rect(left, top, left + half, top + half);
