@@ -29,7 +29,7 @@ public class MaxAmountInputFilter implements InputFilter {
             }
         }
         // For example, with maxLength 5, dest "1.234" holds 4 digits, so adding 2 is rejected.
-        if (dest.toString().replace(",", "").replace(".", "").replace(symbol, "").replace(suffix, "").trim().length() + (digitsEnd - start) > this.maxLength) {
+        if (new StringBuilder(dest).delete(dstart, dend).toString().replace(",", "").replace(".", "").replace(symbol, "").replace(suffix, "").trim().length() + (digitsEnd - start) > this.maxLength) {
             return "";
         }
         // Null keeps the input exactly as typed.
