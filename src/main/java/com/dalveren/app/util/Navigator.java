@@ -130,7 +130,12 @@ public class Navigator {
     }
 
     public void openReactModule(String module, int flag, String propsJson, String source, int requestCode) {
-        openReactNativePage(module, propsJson, source);
+        JsonObject props = propsJson == null || propsJson.isEmpty()
+                ? new JsonObject() : GSON.fromJson(propsJson, JsonObject.class);
+        if (source != null && !source.isEmpty()) {
+            props.addProperty("source", source);
+        }
+        navigateTo(module.startsWith("rn/") ? module : "rn/" + module, props, requestCode);
     }
 
     /** Opens the React Native module with the link's query as its props. */
@@ -364,7 +369,7 @@ public class Navigator {
     }
 
     public void openWebPage(String url, Object message, int requestCode) {
-        navigate(url, message);
+        navigateTo(url, message, requestCode);
     }
 
     /** Opens the URL in the app's web page. */
