@@ -24,7 +24,7 @@ internal data class InternalStorageUsageReport(
 ) : HttpMetricsData() {
 
     /**
-     * Always 2, whatever the subtype field holds, though that field's serialized default is 3.
+     * Returns the subtype field, whose serialized default is 3.
      */
-    override fun getSubtype() = 2
+    override fun getSubtype() = subtype
 }
