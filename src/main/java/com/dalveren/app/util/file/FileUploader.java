@@ -60,6 +60,7 @@ public class FileUploader implements TransferListener, UploadService {
   }
 
   public final int upload(String fileName, String filePath, String serverUrl, int bufferSize) {
+    this.resultQueue.clear();
     FileTransferManager.INSTANCE.startUpload(serverUrl, fileName, filePath,
         String.valueOf(this.userInfo.getUserId()), bufferSize, this);
     // Returned only when the wait is interrupted.
