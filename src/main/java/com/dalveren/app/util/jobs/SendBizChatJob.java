@@ -143,7 +143,7 @@ public class SendBizChatJob extends Job {
     }
     int resultCode = bizChatSendResult.resultCode;
     if (resultCode == -999) {
-      markFailed();
+      return;
     } else if (resultCode == -998 || resultCode == -100) {
       if (isRecent(message)) {
         throw new RuntimeException("Error in sending.. Retrying now!");
