@@ -192,6 +192,7 @@ public class SendBizChatRetryJob extends Job {
       } else if (resultCode == 113) {
         // Code 113 sets status 8 instead of the generic failure status 4.
         updateStatusAndNotify(8, messageByRequestId);
+        cancelRetryAlarm();
       } else {
         // Other codes store status 4 with the server message or the generic send-failure text,
         // then cancel the alarm.
