@@ -63,8 +63,8 @@ class MediaBrowserLauncher : MediaBrowserHandler {
     }
 
     /**
-     * Error responses carry code 1, with the index and playback fields set to null. Only the
-     * empty-list and invalid-list codes produce a response.
+     * Error responses carry code 1, with the index and playback fields set to null. The
+     * empty-list, invalid-list and unknown codes each produce a response.
      */
     fun reportError(code: Int) {
         when (code) {
@@ -80,6 +80,13 @@ class MediaBrowserLauncher : MediaBrowserHandler {
                     null, null, null, null,
                     1,
                     "Please using correct type(0 is for images, 1 is for videos)"
+                )))
+            }
+            ERROR_UNKNOWN -> {
+                callback?.onResult((MediaBrowserResponse(
+                    null, null, null, null,
+                    1,
+                    "unknown error"
                 )))
             }
         }
