@@ -143,7 +143,9 @@ class NonBlockingSharedPref private constructor(
 
     override fun getAll(): MutableMap<String, *> {
         // Returns a copy, so callers cannot change the cache.
-        return HashMap(data)
+        synchronized(data) {
+            return HashMap(data)
+        }
     }
 
     override fun getBoolean(key: String, defValue: Boolean): Boolean {
@@ -204,13 +206,15 @@ class NonBlockingSharedPref private constructor(
             // When the feature is disabled, the given preferences are returned unchanged.
             return if (!useNonBlocking) sharedPreferences else {
                 val instances = instanceCache.value
-                val existingInstance = instances[name]
-                if (existingInstance == null) {
-                    val newInstance = NonBlockingSharedPref(sharedPreferences, name)
-                    instances[name] = newInstance
-                    return newInstance
-                } else {
-                    return existingInstance
+                synchronized(instances) {
+                    val existingInstance = instances[name]
+                    if (existingInstance == null) {
+                        val newInstance = NonBlockingSharedPref(sharedPreferences, name)
+                        instances[name] = newInstance
+                        return newInstance
+                    } else {
+                        return existingInstance
+                    }
                 }
             }
         }
