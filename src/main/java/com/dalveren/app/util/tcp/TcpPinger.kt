@@ -18,7 +18,9 @@ class TcpPinger(
 ) {
     private val pingIntervalSeconds = store.tcpPingIntervalTimeInSeconds
     private var pingTask: Future<*>? = null
+    private var pingGeneration = 0
 
+    @Synchronized
     fun schedulePing() {
         // A zero or negative interval from the store turns pinging off, and no task is scheduled.
         if (pingIntervalSeconds <= 0) {
@@ -46,6 +48,7 @@ class TcpPinger(
                 TcpPingErrorHandler
             )
         } else {
+            val generation = ++pingGeneration
             pingTask = executor.schedule(
                 object : Runnable {
                     override fun run() {
@@ -55,8 +58,12 @@ class TcpPinger(
                             getMinAppVersion()
                             // pingTask is replaced on each round, so cancelPing always targets the
                             // run that is still pending.
-                            pingTask =
-                                executor.schedule(this, pingIntervalSeconds, TimeUnit.SECONDS)
+                            synchronized(this@TcpPinger) {
+                                if (generation == pingGeneration) {
+                                    pingTask =
+                                        executor.schedule(this, pingIntervalSeconds, TimeUnit.SECONDS)
+                                }
+                            }
                         }
                     }
                 },
@@ -70,7 +77,9 @@ class TcpPinger(
      * Only the executor chain held in pingTask is cancelled here. Work given to TaskScheduler is
      * not referenced in this class.
      */
+    @Synchronized
     fun cancelPing() {
+        pingGeneration++
         pingTask?.let { task ->
             if (!task.isCancelled && !task.isDone) {
                 // Passing true lets a ping that is already running be interrupted.
