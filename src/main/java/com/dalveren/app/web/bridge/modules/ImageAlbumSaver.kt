@@ -57,14 +57,14 @@ class ImageAlbumSaver(context: Context) : ContextBridgeModule(context) {
                     resolver.openFileDescriptor(uri, "w", null).use { pfd ->
                         val input = FileInputStream(file)
                         val output = FileOutputStream(pfd!!.fileDescriptor)
-                        output.use { fout ->
+                        input.use { _ -> output.use { fout ->
                             val buffer = ByteArray(4 * 2048) // or other buffer size
                             var read: Int
                             // read returns -1 at end of stream, which ends the loop.
                             while (input.read(buffer).also { read = it } > 0) {
                                 fout.write(buffer, 0, read)
                             }
-                        }
+                        } }
                     }
 
                     // Cleared so the update changes only IS_PENDING and does not rewrite the other
@@ -77,6 +77,7 @@ class ImageAlbumSaver(context: Context) : ContextBridgeModule(context) {
 
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    resolver.delete(uri, null, null)
                 }
             }
         } else {
