@@ -21,7 +21,7 @@ class PacketLogger(val gson: Gson) : TcpInterceptor {
             .append("Data-> ")
             .apply { if (p?.message != null) { append(gson.toJson(p.message) ) } else { append("(in binary)") } }
             .toString()
-        Logger2.debug("NETWORK:", msgStr)
+        Logger2.debug("NETWORK: %s", msgStr)
         return chain
     }
 
@@ -33,7 +33,7 @@ class PacketLogger(val gson: Gson) : TcpInterceptor {
             .append("Data-> ")
             .apply { if (p?.message != null) { append(gson.toJson(p.message) ) } else { append("(in binary)") } }
             .toString()
-        Logger2.debug("NETWORK:", msgStr)
+        Logger2.debug("NETWORK: %s", msgStr)
         return chain
     }
 }
