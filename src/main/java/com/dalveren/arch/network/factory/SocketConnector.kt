@@ -2,6 +2,10 @@ package com.dalveren.arch.network.factory
 
 import com.dalveren.app.apm.network.tcp.TcpEventInterceptor
 import com.dalveren.shopeenetwork.common.RequestBase
+import java.net.Socket
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLPeerUnverifiedException
+import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 
 internal class SocketConnector(private val builder: TcpBuilder) : (RequestBase.Builder) -> Unit {
@@ -31,7 +35,7 @@ internal class SocketConnector(private val builder: TcpBuilder) : (RequestBase.B
             @Suppress("BlockingMethodInNonBlockingContext")
             val createSocket = SSLSocketFactory.getDefault()
                 .createSocket(info.domainName, 20443)
-            builder.socket(createSocket)
+            builder.socket(verifiedSocket(createSocket, info.domainName))
 
             TcpEventInterceptor.onTcpConnectStart(
                 builder.serverName,
@@ -67,7 +71,7 @@ internal class SocketConnector(private val builder: TcpBuilder) : (RequestBase.B
             builder.port = 20443
             val socket = SSLSocketFactory.getDefault()
                 .createSocket(info.ipAddress, 20443)
-            builder.socket(socket)
+            builder.socket(verifiedSocket(socket, info.domainName))
 
             TcpEventInterceptor.onTcpConnectStart(
                 builder.serverName,
@@ -90,7 +94,7 @@ internal class SocketConnector(private val builder: TcpBuilder) : (RequestBase.B
 
               val createSocket = SSLSocketFactory.getDefault()
                   .createSocket(info.domainName, 20443)
-              builder.socket(createSocket)
+              builder.socket(verifiedSocket(createSocket, info.domainName))
 
               TcpEventInterceptor.onTcpConnectStart(
                   builder.serverName,
@@ -120,5 +124,15 @@ internal class SocketConnector(private val builder: TcpBuilder) : (RequestBase.B
       }
       else -> Unit
     }
+  }
+
+  private fun verifiedSocket(socket: Socket, hostName: String): Socket {
+    val sslSocket = socket as SSLSocket
+    sslSocket.startHandshake()
+    if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(hostName, sslSocket.session)) {
+      sslSocket.close()
+      throw SSLPeerUnverifiedException("Hostname not verified: $hostName")
+    }
+    return sslSocket
   }
 }
