@@ -16,6 +16,7 @@ import java.util.WeakHashMap
 object AutoTracker {
     private val pageViewIds = WeakHashMap<Any, String>()
     private val shownAt = WeakHashMap<Any, Long>()
+    private var lastStayTime = 0L
 
     /** The page type of an activity, fragment or view: its tracker's tag, else its class name. */
     @JvmStatic
@@ -78,6 +79,7 @@ object AutoTracker {
         val pageType = getPageName(page)
         val pageInfo = PageInfo2(eventId, AutoTrackConfig.lastEventId, pageType, AutoTrackConfig.lastPageType)
         pageInfo.startTime = now
+        pageInfo.stayTime = synchronized(this) { lastStayTime }
         synchronized(this) {
             pageViewIds[page] = eventId
             shownAt[page] = now
@@ -88,7 +90,9 @@ object AutoTracker {
     }
 
     private fun onPageHidden(page: Any) {
-        synchronized(this) { shownAt.remove(page) }
+        synchronized(this) {
+            shownAt.remove(page)?.let { lastStayTime = System.currentTimeMillis() - it }
+        }
     }
 
     private fun forget(page: Any) {
