@@ -114,6 +114,7 @@ internal class FingerprintAuthenticator(val activity: Activity) : BiometricAuthe
                             // The success state stays visible for one second before the caller is
                             // told, on the main looper.
                             mainHandler.postDelayed({
+                                bottomSheet.dismiss()
                                 authRequest.authCallback.onSuccess()
                             }, 1_000L)
                         }
