@@ -18,11 +18,10 @@ public final class ImagePickerParams extends Jsonable {
   private final Boolean fromInstagram;
 
   /**
-   * Final with an initializer, so the constructor cannot assign it and a constructed instance
-   * holds null.
+   * Set by the constructor from its cameraMode argument.
    */
   @SerializedName("cameraMode")
-  private final Integer cameraMode = null;
+  private final Integer cameraMode;
 
   @SerializedName("cropCamera")
   private final Boolean cropCamera;
@@ -73,16 +72,16 @@ public final class ImagePickerParams extends Jsonable {
   private final Integer preferMinImageSize;
 
   /**
-   * Same as cameraMode: a constructed instance always holds null here.
+   * Same as cameraMode: set by the constructor from its argument.
    */
   @SerializedName("showPreview")
-  private final Boolean showPreview = null;
+  private final Boolean showPreview;
 
   /**
-   * Same as cameraMode: a constructed instance always holds null here.
+   * Same as cameraMode: set by the constructor from its argument.
    */
   @SerializedName("useCamera")
-  private final Boolean useCamera = null;
+  private final Boolean useCamera;
 
   @SerializedName("icCamera3Info")
   private final IcCamera3Info icCamera3Info;
@@ -116,28 +115,31 @@ public final class ImagePickerParams extends Jsonable {
       final Boolean disableGallerySelection,
       final IcCamera3Info icCamera3Info
   ) {
-    // Only some of the arguments are stored; the other values stay null.
+    // Every argument is stored as given.
+    this.useCamera = useCamera;
+    this.showPreview = showPreview;
+    this.cameraMode = cameraMode;
     this.applyCrop = applyCrop;
     this.fromAlbum = fromAlbum;
-    this.galleryMode = null;
-    this.fromInstagram = null;
-    this.cropCamera = null;
+    this.galleryMode = galleryMode;
+    this.fromInstagram = fromInstagram;
+    this.cropCamera = cropCamera;
     this.ratioWidth = ratioWidth;
     this.ratioHeight = ratioHeight;
-    this.maxImageCount = null;
-    this.maxVideoCount = null;
-    this.uri = null;
-    this.allowSpacing = null;
-    this.allowEdit = null;
+    this.maxImageCount = maxImageCount;
+    this.maxVideoCount = maxVideoCount;
+    this.uri = uri;
+    this.allowSpacing = allowSpacing;
+    this.allowEdit = allowEdit;
     // harborActivity and resourceId are stored as given, null included.
     this.harborActivity = harborActivity;
     this.resourceId = resourceId;
-    this.fullscreen = null;
-    this.filterCode = null;
-    this.photoFrameInfo = null;
-    this.preferMinImageSize = null;
-    this.disableGallerySelection = null;
-    this.icCamera3Info = null;
+    this.fullscreen = fullscreen;
+    this.filterCode = filterCode;
+    this.photoFrameInfo = photoFrameInfo;
+    this.preferMinImageSize = preferMinImageSize;
+    this.disableGallerySelection = disableGallerySelection;
+    this.icCamera3Info = icCamera3Info;
   }
 
   /**
