@@ -1,8 +1,8 @@
 package com.dalveren.commonbase.tracking.model
 
 /**
- * info is a plain constructor parameter; no property is declared for it.
+ * info is declared as a property so that it is part of the serialized request.
  */
 class TrackingRequest(
-    info: TrackingPayload,
+    val info: TrackingPayload,
 )
