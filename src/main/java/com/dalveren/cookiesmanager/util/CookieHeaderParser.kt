@@ -32,12 +32,12 @@ internal object CookieHeaderParser {
             .associate { attribute ->
                 val tupleIndex = attribute.indexOf("=")
                 if (tupleIndex >= 0) {
-                    // Splits at the first "="; keys keep leading spaces, so " a=1" maps " a" to
+                    // Splits at the first "="; keys are trimmed, so " a=1" maps "a" to
                     // "1". Later duplicates replace earlier ones.
-                    attribute.substring(0, tupleIndex) to attribute.substring(tupleIndex + 1)
+                    attribute.substring(0, tupleIndex).trim() to attribute.substring(tupleIndex + 1)
                 } else {
                     // A bare name without "=" maps to null.
-                    attribute to null
+                    attribute.trim() to null
                 }
             }
     }
