@@ -14,7 +14,7 @@ public final class ContextGate {
 
   // Hands out a factory on the first call only; later calls get null.
   public static final ContextFactory acquire() {
-    if (created.get()) {
+    if (!created.compareAndSet(false, true)) {
       return null;
     }
     // Once this is set, every later acquire returns null until created is cleared.
