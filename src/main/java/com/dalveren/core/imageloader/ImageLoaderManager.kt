@@ -37,7 +37,7 @@ object ImageLoaderManager {
 
         // Keeps one instance per context id, created lazily under the class lock and then cached.
         // A missing or non-ImageLoaderConfig entry passes a null config to the factory.
-        return instances[context.id] ?: synchronized(ImageLoaderManager::class.java) {
+        return synchronized(ImageLoaderManager::class.java) {
             instances[context.id] ?: run {
                 val config: ImageLoaderConfig? = context.configMap["image_loader_config"] as? ImageLoaderConfig
                 val engine = engineFactory.createImageLoader(config, context)
