@@ -38,7 +38,7 @@ abstract class RequestOptions<T: RequestOptions<T>> {
 
     /**
      * Copies only the non-null options from requestOptions, so a null there never clears a value
-     * already set here. The transformations list is assigned by reference, not copied.
+     * already set here. The transformations list is copied, not shared.
      */
     fun apply(requestOptions: RequestOptions<*>): T {
         requestOptions.placeholderId?.let {
@@ -67,6 +67,26 @@ abstract class RequestOptions<T: RequestOptions<T>> {
 
         requestOptions.overrideWidth?.let {
             overrideWidth = it
+        }
+
+        requestOptions.overrideHeight?.let {
+            overrideHeight = it
+        }
+
+        requestOptions.width?.let {
+            width = it
+        }
+
+        requestOptions.height?.let {
+            height = it
+        }
+
+        requestOptions.retries?.let {
+            retries = it
+        }
+
+        if (requestOptions.skipTransition) {
+            skipTransition = true
         }
 
         requestOptions.scaleType?.let {
@@ -98,7 +118,7 @@ abstract class RequestOptions<T: RequestOptions<T>> {
         }
 
         requestOptions.transformations?.let {
-            transformations = it
+            transformations = ArrayList(it)
         }
 
         requestOptions.isLazy?.let {
