@@ -37,6 +37,8 @@ internal class MMKVDataStoreFactory(
                             ee.addSuppressed(e)
                             throw ee
                         }
+                    } else {
+                        throw e
                     }
                 }
             }
