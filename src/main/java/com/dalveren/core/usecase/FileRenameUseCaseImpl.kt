@@ -34,8 +34,11 @@ internal class FileRenameUseCaseImpl(
             if (getFileUseCase.resolveFile(srcPath, srcWriteType).exists()) {
                 val srcFile = getFileUseCase.resolveFile(srcPath, srcWriteType)
                 val dstFile = getFileUseCase.resolveFile(dstPath, dstWriteType)
-                srcFile.renameTo(dstFile)
-                Result2.Success(dstFile)
+                if (srcFile.renameTo(dstFile)) {
+                    Result2.Success(dstFile)
+                } else {
+                    Result2.Failure("$callerInf: rename failed")
+                }
             } else {
                 logger?.d(baseContext, "[FileStorage]",
                     "Rename failed, source file not found!!!")
