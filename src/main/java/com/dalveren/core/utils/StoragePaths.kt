@@ -83,7 +83,7 @@ class StoragePaths(
                             ensureDirectory(root)
                             "$root$name"
                         }
-                        else -> "$root${path ?: ""}"
+                        else -> root
                     }
                 }
             }
