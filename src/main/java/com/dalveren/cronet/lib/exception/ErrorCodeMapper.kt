@@ -32,7 +32,9 @@ object ErrorCodeMapper {
                 NetworkException.ERROR_HOSTNAME_NOT_RESOLVED -> {
                     return 8
                 }
-                NetworkException.ERROR_INTERNET_DISCONNECTED,
+                NetworkException.ERROR_INTERNET_DISCONNECTED -> {
+                    return 1002
+                }
                 NetworkException.ERROR_CONNECTION_RESET,
                 -> {
                     return 1008
