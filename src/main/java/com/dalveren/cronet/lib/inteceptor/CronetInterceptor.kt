@@ -54,13 +54,14 @@ class CronetInterceptor : Interceptor {
                 requestBody.contentType()?.let {
                     urlRequestBuilder.addHeader("Content-Type", it.toString())
                 }
-                // The whole body is held in memory before upload. If writeTo throws, whatever was
-                // written so far is still uploaded.
+                // The whole body is held in memory before upload. If writeTo throws, the request
+                // fails with that error.
                 val buf = Buffer()
                 try {
                     requestBody.writeTo(buf)
                 } catch (t: IOException) {
                     t.printStackTrace()
+                    throw t
                 }
                 urlRequestBuilder.setUploadDataProvider(UploadDataProviders.create(buf.readByteArray()), executor)
             }
@@ -82,9 +83,10 @@ class CronetInterceptor : Interceptor {
                 CronetLog.W("[Request]: %s", "failed to connect to ${callback.responseConvert.okhttpRequest.url()} ")
                 // The exception is stored before cancel so that onCanceled can record its message
                 // and error code, 7, in the metrics.
-                callback.exception = SocketTimeoutException(message)
+                val timeout = SocketTimeoutException(message)
+                callback.exception = timeout
                 urlRequest.cancel()
-                throw callback.exception as SocketTimeoutException
+                throw timeout
             }
         } else {
             CronetLog.D("[Proceed]: setup request -> url: %s", request.url().toString())
