@@ -46,6 +46,9 @@ internal class CronetResponseCallback(
         ActivityManager.getMyMemoryState(appProInfo)
         // A lower importance value means more important, so foreground and above count as 1.
         netWorkMetrics.appStatus = if (appProInfo.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) 1 else 0
+    }
+
+    private fun reportError() {
         val services = CronetEngineHolder.SingletonHolder.INSTANCE.services
         for (it in services.entries){
             val value = it.value
@@ -67,6 +70,7 @@ internal class CronetResponseCallback(
             metrics.errorMessage = message ?: "onCanceled unknown exception message "
             metrics.errorCode = ErrorCodeMapper.toErrorCode(it)
         }
+        reportError()
         completion.open()
     }
 
@@ -84,6 +88,7 @@ internal class CronetResponseCallback(
             metrics.errorMessage = message ?: "onFailed unknown exception message "
             metrics.errorCode = ErrorCodeMapper.toErrorCode(it)
         }
+        reportError()
         completion.open()
     }
 
@@ -115,7 +120,7 @@ internal class CronetResponseCallback(
 
     override fun onResponseStarted(request: UrlRequest, responseInfo: UrlResponseInfo) {
         metrics.statusCode = responseInfo.httpStatusCode
-        metrics.secureConnection = if (responseConvert.okhttpRequest.url().toString().contains("https")) 1 else 0
+        metrics.secureConnection = if (responseConvert.okhttpRequest.url().isHttps) 1 else 0
         val nego = responseInfo.negotiatedProtocol.lowercase()
         metrics.networkProtocolName = nego
 
