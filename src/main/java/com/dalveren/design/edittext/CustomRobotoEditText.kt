@@ -181,8 +181,8 @@ class CustomRobotoEditText(context: Context, attrs: AttributeSet?)
                 // children already present. applyTo() then writes them back.
                 constraintSet.clone(this)
                 forgotTextView?.run {
-                    constraintSet.connect(id, ConstraintSet.END, this@CustomRobotoEditText.id, ConstraintSet.END)
-                    constraintSet.connect(id, ConstraintSet.TOP, this@CustomRobotoEditText.id, ConstraintSet.TOP)
+                    constraintSet.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                    constraintSet.connect(id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
                 }
                 constraintSet.applyTo(this)
 
@@ -200,7 +200,7 @@ class CustomRobotoEditText(context: Context, attrs: AttributeSet?)
                 constraintSet.clone(this)
                 forgotDividerView?.run {
                     forgotTextView?.let { constraintSet.connect(id, ConstraintSet.END, it.id, ConstraintSet.START, forgotMarginStart) }
-                    constraintSet.connect(id, ConstraintSet.TOP, this@CustomRobotoEditText.id, ConstraintSet.TOP, forgotDividerMargin.toInt())
+                    constraintSet.connect(id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, forgotDividerMargin.toInt())
                 }
                 constraintSet.applyTo(this)
             }
@@ -220,8 +220,8 @@ class CustomRobotoEditText(context: Context, attrs: AttributeSet?)
                 constraintSet.clone(this)
                 showPasswordImageView?.run {
                     forgotDividerView?.let { constraintSet.connect(id, ConstraintSet.END, it.id, ConstraintSet.START, forgotMarginStart) }
-                            ?: constraintSet.connect(id, ConstraintSet.END, this@CustomRobotoEditText.id, ConstraintSet.END)
-                    constraintSet.connect(id, ConstraintSet.TOP, this@CustomRobotoEditText.id, ConstraintSet.TOP)
+                            ?: constraintSet.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                    constraintSet.connect(id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
                 }
                 constraintSet.applyTo(this)
             }
@@ -243,8 +243,8 @@ class CustomRobotoEditText(context: Context, attrs: AttributeSet?)
                 clearImageView?.run {
                     showPasswordImageView?.let { constraintSet.connect(id, ConstraintSet.END, it.id, ConstraintSet.START, forgotMarginStart) }
                             ?: forgotDividerView?.let { constraintSet.connect(id, ConstraintSet.END, it.id, ConstraintSet.START, forgotMarginStart) }
-                            ?: constraintSet.connect(id, ConstraintSet.END, this@CustomRobotoEditText.id, ConstraintSet.END)
-                    constraintSet.connect(id, ConstraintSet.TOP, this@CustomRobotoEditText.id, ConstraintSet.TOP)
+                            ?: constraintSet.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                    constraintSet.connect(id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
                 }
                 constraintSet.applyTo(this)
             }
@@ -304,10 +304,10 @@ class CustomRobotoEditText(context: Context, attrs: AttributeSet?)
                     clearImageView?.let { constraintSet.connect(id, ConstraintSet.END, it.id, ConstraintSet.START, margin) }
                             ?: showPasswordImageView?.let { constraintSet.connect(id, ConstraintSet.END, it.id, ConstraintSet.START, margin) }
                             ?: forgotDividerView?.let { constraintSet.connect(id, ConstraintSet.END, it.id, ConstraintSet.START, margin) }
-                            ?: constraintSet.connect(id, ConstraintSet.END, this@CustomRobotoEditText.id, ConstraintSet.END)
+                            ?: constraintSet.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                 }
-                constraintSet.connect(id, ConstraintSet.TOP, this@CustomRobotoEditText.id, ConstraintSet.TOP)
-                constraintSet.connect(id, ConstraintSet.START, this@CustomRobotoEditText.id, ConstraintSet.START)
+                constraintSet.connect(id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                constraintSet.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
             }
             constraintSet.applyTo(this)
 
@@ -323,8 +323,8 @@ class CustomRobotoEditText(context: Context, attrs: AttributeSet?)
             constraintSet.clone(this)
 
             underlineView?.run {
-                constraintSet.connect(id, ConstraintSet.END, this@CustomRobotoEditText.id, ConstraintSet.END)
-                constraintSet.connect(id, ConstraintSet.START, this@CustomRobotoEditText.id, ConstraintSet.START)
+                constraintSet.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                constraintSet.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
                 // Tying the underline's top to the EditText's bottom and the EditText's bottom to
                 // the underline's top links them vertically. The icons and forgot text also end at
                 // the underline's top, so they share the EditText's row.
@@ -359,7 +359,7 @@ class CustomRobotoEditText(context: Context, attrs: AttributeSet?)
             constraintSet.clone(this)
 
             errorTextView?.run {
-                constraintSet.connect(id, ConstraintSet.START, this@CustomRobotoEditText.id, ConstraintSet.START)
+                constraintSet.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
                 underlineView?.let { constraintSet.connect(id, ConstraintSet.TOP, it.id, ConstraintSet.BOTTOM) }
             }
             constraintSet.applyTo(this)
