@@ -15,6 +15,7 @@ internal class EditTextViewHolder(itemView: View) : BaseItemViewHolder(itemView)
             itemView.findViewById<Button>(R.id.editTextButton).text = buttonText
             description?.let {
                 itemView.findViewById<TextView>(R.id.editTextDescription).text = it
+                itemView.findViewById<TextView>(R.id.editTextDescription).visibility = View.VISIBLE
             } ?: run {
                 itemView.findViewById<TextView>(R.id.editTextDescription).visibility = View.GONE
             }
