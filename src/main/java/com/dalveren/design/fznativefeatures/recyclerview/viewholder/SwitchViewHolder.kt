@@ -17,15 +17,17 @@ internal class SwitchViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
             // recycled row never fires the previous item's callback.
             itemView.findViewById<SwitchCompat>(com.facebook.R.id.checkbox).setOnCheckedChangeListener(NoOpCheckedListener)
             itemView.findViewById<SwitchCompat>(com.facebook.R.id.checkbox).isChecked = initialValue
-            description?.let { itemView.findViewById<TextView>(R.id.secondary_text).text = it }
+            itemView.findViewById<TextView>(R.id.secondary_text).text = description
             if (disableSwitch) {
                 itemView.isEnabled = false
                 itemView.findViewById<SwitchCompat>(com.facebook.R.id.checkbox).isEnabled = false
+            } else {
+                itemView.isEnabled = true
+                itemView.findViewById<SwitchCompat>(com.facebook.R.id.checkbox).isEnabled = true
             }
             // A tap anywhere on the row flips the switch and reports the new state.
             itemView.setOnClickListener {
                 itemView.findViewById<SwitchCompat>(com.facebook.R.id.checkbox).isChecked = !itemView.findViewById<SwitchCompat>(com.facebook.R.id.checkbox).isChecked
-                callback.invoke(itemView.findViewById<SwitchCompat>(com.facebook.R.id.checkbox).isChecked)
             }
             // Attached only after the initial state is in place; from here every checked change
             // reaches this item's callback.
