@@ -27,6 +27,7 @@ internal class TextClickViewHolder(itemView: View) : BaseItemViewHolder(itemView
             itemView.findViewById<TextView>(R.id.textClickTitle).text = key
             itemView.findViewById<TextView>(R.id.textClickTitle).setTextColor(textColor)
             description?.let {
+                itemView.findViewById<TextView>(R.id.textClickDescription).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.textClickDescription).text = it
                 itemView.findViewById<TextView>(R.id.textClickDescription).setTextColor(descriptionColor)
             } ?: run {
