@@ -15,7 +15,7 @@ public class SearchBarLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) :
-    LinearLayout(context, null, defStyleAttr) {
+    LinearLayout(context, attrs, defStyleAttr) {
     /**
      * The context must be a ViewModelStoreOwner or construction throws ClassCastException; layouts
      * under one owner share one SearchViewModel.
