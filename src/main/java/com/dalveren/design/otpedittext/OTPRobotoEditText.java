@@ -109,7 +109,7 @@ public class OTPRobotoEditText extends AppCompatEditText {
         if (text == null) {
             return;
         }
-        int textLength = text.length();
+        int textLength = Math.min(text.length(), maxLength);
 
         // measure each character width (in specific range)
         TextPaint textPaint = getPaint();
@@ -131,7 +131,7 @@ public class OTPRobotoEditText extends AppCompatEditText {
                 // centring each digit; the midpoint division truncates.
                 float halfHeight = ((yPos + getPaddingTop()) / 2);
                 float textHalfHeight = textHeight/2;
-                canvas.drawText(text, i, i+1, currentX + (lineWidth / 2) - (charWidths[0] / 2), halfHeight + textHalfHeight, getPaint());
+                canvas.drawText(text, i, i+1, currentX + (lineWidth / 2) - (charWidths[i] / 2), halfHeight + textHalfHeight, getPaint());
             }
             currentX = (int) ((currentX + lineWidth) + spaceWidth);
         }
