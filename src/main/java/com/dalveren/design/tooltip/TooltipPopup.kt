@@ -155,6 +155,7 @@ class TooltipPopup(context: Context, val config: TooltipConfig) : View.OnAttachS
      * Only the two drawables' alpha is animated. The text colour is left as is.
      */
     fun animateFade(showing: Boolean, onAnimFinish: (() -> Unit)? = null) {
+        cancelFade()
         fadeAnimator = if (showing) {
             ValueAnimator.ofFloat(0f, 255f)
         } else {
@@ -175,7 +176,7 @@ class TooltipPopup(context: Context, val config: TooltipConfig) : View.OnAttachS
             override fun onAnimationCancel(animation: Animator) {}
             // Android also calls this after cancel(), so onAnimFinish runs then too.
             override fun onAnimationEnd(animation: Animator) {
-                fadeAnimator = null
+                if (fadeAnimator === animation) fadeAnimator = null
                 onAnimFinish?.invoke()
             }
         })
