@@ -116,6 +116,7 @@ internal class DiskCleanupRunner(
       }
       // The stored snapshot is dropped after use, so a later pass falls back to sizeApi until
       // setStorageInfo stores a new one.
+      if (!isActive) return@launch
       diskUsageManagerStore.dataStore.remove("storage_info")
       diskUsageManagerStore.dataStore.put(
           "last_cleanup_time", DataStoreValue(System.currentTimeMillis()))
