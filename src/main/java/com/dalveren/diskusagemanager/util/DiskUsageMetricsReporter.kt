@@ -28,9 +28,8 @@ class DiskUsageMetricsReporter(
   }
 
   fun report() {
-    if (isReporting()) return
+    if (!reporting.compareAndSet(false, true)) return
     job = backgroundExecutor.launch(Dispatchers.Default) {
-      reporting.set(true)
       try {
         if (!isActive) return@launch
         val mapping = mutableListOf<Mapping>()
@@ -56,5 +55,6 @@ class DiskUsageMetricsReporter(
         reporting.set(false)
       }
     }
+    job?.invokeOnCompletion { reporting.set(false) } ?: reporting.set(false)
   }
 }
