@@ -10,7 +10,7 @@ class UpperBodyThresholdFilter(
      * Strict comparison: a confidence equal to the threshold does not match.
      */
     override fun matches(sszHumanInfo: HumanInfo) =
-        sszHumanInfo.handConfidence > getThreshold()
+        sszHumanInfo.upperBodyConfidence > getThreshold()
 
     // Falls back to the default when no positive threshold is configured
     private fun getThreshold(): Float {
