@@ -95,7 +95,7 @@ public class PermissionHelper {
                 }
             }
             int before = permissions.length - asked.length;
-            boolean allowed = required ? granted == asked.length : before + granted > 0;
+            boolean allowed = asked.length > 0 && (required ? granted == asked.length : before + granted > 0);
             if (allowed) {
                 if (grantedCallback != null) {
                     grantedCallback.onCallback();
