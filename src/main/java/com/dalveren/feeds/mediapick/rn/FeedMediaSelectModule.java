@@ -146,6 +146,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
         MediaUtils.logInfo(TAG, TAG_SELECT + " select param: " + param);
         RnSelectParam selectParam = safeFromJson(param, RnSelectParam.class);
         if (selectParam == null) {
+            promise.resolve(JsonConfig.gson.toJson(new MediaSelectRnResult(1, "invalid select param")));
             return;
         }
 
@@ -289,6 +290,8 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
                 uploadManager.uploadListener = callback;
                 sdkManager.execute(103, new StartUploadAction(uploadManager, fullPath, thumbPath));
             }
+        } else {
+            resolver.promise.resolve(JsonConfig.gson.toJson(new UploadRnResult(1, " unsupported upload param")));
         }
     }
 
