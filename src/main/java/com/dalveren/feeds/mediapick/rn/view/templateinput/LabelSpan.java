@@ -72,7 +72,7 @@ public class LabelSpan extends LeadingMarginSpan.Standard {
       // Centres the label vertically in the line. For example, a 60 px line with a 40 px label
       // gives an offset of 10, plus baseLine to reach the text baseline.
       float remainedHeight = (height - labelHeight) / 2.0f;
-      c.drawText(labelText, x, remainedHeight + this.baseLine, paint);
+      c.drawText(labelText, x, top + remainedHeight + this.baseLine, paint);
     }
   }
 
