@@ -73,9 +73,9 @@ public class TemplateInputShadowNode extends ReactTextInputShadowNode {
     }
 
     // Label attributes inherit from the input's, then the label's own font size is applied on top.
-    textAttributes.applyChild(this.mTextAttributes);
     textAttributes.setFontSize(fontSize);
-    this.labelSpan.paint.setTextSize(textAttributes.getEffectiveFontSize());
+    TextAttributes mergedAttributes = this.mTextAttributes.applyChild(textAttributes);
+    this.labelSpan.paint.setTextSize(mergedAttributes.getEffectiveFontSize());
     this.labelSpan.updateMetrics();
 
     // The placeholder, with its span, is shown only while the text is empty, so the label prefixes
