@@ -207,7 +207,7 @@ fun isValidIpv4(ip: String): Boolean {
         return Pattern.compile(
             "([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\." +
                 "(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}"
-        ).matcher(ip).find()
+        ).matcher(ip).matches()
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -1151,27 +1151,29 @@ internal fun ModelDownloader.copyFile(
 
     // Only write errors are mapped to the -202 results. A failing read throws out of this function
     // to the caller.
-    while (true) {
-        len = inputStream.read(buf)
-        if (len < 0) break
-        try {
-            outputStream.write(buf, 0, len)
-        } catch (e: IOException) {
-            return ParseResult(
-                statusCode = downloadFailure,
-                statusMessage = "File Download Error: -202. Write failed while moving file caused by ${e.message}",
-            )
-        } catch (e: Exception) {
-            return ParseResult(
-                statusCode = downloadFailure,
-                statusMessage = "File Download Error: -202. Unknown failure while moving file due to $e",
-            )
+    try {
+        while (true) {
+            len = inputStream.read(buf)
+            if (len < 0) break
+            try {
+                outputStream.write(buf, 0, len)
+            } catch (e: IOException) {
+                return ParseResult(
+                    statusCode = downloadFailure,
+                    statusMessage = "File Download Error: -202. Write failed while moving file caused by ${e.message}",
+                )
+            } catch (e: Exception) {
+                return ParseResult(
+                    statusCode = downloadFailure,
+                    statusMessage = "File Download Error: -202. Unknown failure while moving file due to $e",
+                )
+            }
         }
+        outputStream.flush()
+    } finally {
+        inputStream.close()
+        outputStream.close()
     }
-    inputStream.close()
-
-    outputStream.flush()
-    outputStream.close()
     return ParseResult(
         statusCode = ParseStatus.success,
         statusMessage = "File copied from temp to app directory successfully",
@@ -1415,21 +1417,24 @@ private fun ModelDownloader.copyAsset(fromAssetPath: String, toPath: String): Pa
         val inputStream = assetManager.open(fromAssetPath)
         val outputStream = FileOutputStream(toPath)
         val buffer = ByteArray(8192)
-        while (true) {
-            val read = inputStream.read(buffer)
-            if (read < 0) break
-            try {
-                outputStream.write(buffer, 0, read)
-            } catch (e: IOException) {
-                return ParseResult(
-                    statusCode = failureStatus,
-                    statusMessage = "Write failed while copying file from assets to app dir caused by ${e.message}",
-                )
+        try {
+            while (true) {
+                val read = inputStream.read(buffer)
+                if (read < 0) break
+                try {
+                    outputStream.write(buffer, 0, read)
+                } catch (e: IOException) {
+                    return ParseResult(
+                        statusCode = failureStatus,
+                        statusMessage = "Write failed while copying file from assets to app dir caused by ${e.message}",
+                    )
+                }
             }
+            outputStream.flush()
+        } finally {
+            inputStream.close()
+            outputStream.close()
         }
-        inputStream.close()
-        outputStream.flush()
-        outputStream.close()
         return ParseResult(
             statusCode = ParseStatus.success,
             statusMessage = "File copied from assets to app directory successfully",
@@ -1830,6 +1835,9 @@ internal fun ModelDownloader.getConfigJson(jsonName: String): ParseResult {
                 statusCode = configJSONFailure,
                 statusMessage = "Out of memory",
             )
+        } catch (e: IOException) {
+            inputStream.close()
+            throw e
         }
         inputStream.close()
 
