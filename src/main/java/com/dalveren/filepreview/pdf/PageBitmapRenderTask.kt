@@ -35,10 +35,10 @@ internal class PageBitmapRenderTask(
                 callback(null)
             }
             page.close()
-            // Prefetches up to five pages ahead, capped by how many ratios are stored. For
-            // example, page 10 with 50 ratios known prefetches 11 to 15. Nothing is prefetched
+            // Prefetches up to five pages ahead, capped by the page count. For
+            // example, page 10 of 50 pages prefetches 11 to 15. Nothing is prefetched
             // when the farthest page already has a ratio.
-            val next = min(pageIndex + 5, controller.aspectRatioArray.size() - 1)
+            val next = min(pageIndex + 5, controller.renderer.pageCount - 1)
             if (controller.rendering && next > pageIndex &&
                 controller.aspectRatioArray.indexOfKey(next) < 0
             ) {
