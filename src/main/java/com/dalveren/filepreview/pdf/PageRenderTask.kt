@@ -16,7 +16,14 @@ internal class PageRenderTask(
     override fun run() {
         try {
             val fileDescriptor = ParcelFileDescriptor.open(controller.file, ParcelFileDescriptor.MODE_READ_ONLY)
-            controller.renderer = PdfRenderer(fileDescriptor)
+            controller.renderer = try {
+                PdfRenderer(fileDescriptor)
+            } catch (e: Throwable) {
+                fileDescriptor.runCatching {
+                    close()
+                }
+                throw e
+            }
             controller.pageCount = controller.renderer.pageCount
             controller.aspectRatioArray = SparseArrayCompat(controller.pageCount)
             // The cache gets a tenth of the heap, counted in KB like sizeOf. For example, a 256 MB
