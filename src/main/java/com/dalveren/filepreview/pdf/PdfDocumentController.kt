@@ -12,6 +12,7 @@ import java.util.concurrent.Executors
 internal class PdfDocumentController(val file: File) {
     @Volatile
     lateinit var renderer: PdfRenderer
+    @Volatile
     lateinit var aspectRatioArray: SparseArrayCompat<Float>
     lateinit var bitmapCache: LruCache<Int, Bitmap>
 
@@ -43,7 +44,7 @@ internal class PdfDocumentController(val file: File) {
             page = renderer.openPage(pageIndex)
             if (aspectRatio == null || aspectRatio <= 0) {
                 aspectRatio = page.width.toFloat() / page.height
-                aspectRatioArray.put(pageIndex, aspectRatio)
+                aspectRatioArray = aspectRatioArray.clone().apply { put(pageIndex, aspectRatio) }
             }
             if (aspectRatio >= 0 && rendering) {
                 val bitmap = Bitmap.createBitmap(
