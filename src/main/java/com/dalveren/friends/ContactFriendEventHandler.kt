@@ -41,8 +41,8 @@ object ContactFriendEventHandler {
     }
 
     /**
-     * The listener is removed on the first successful sub-request, so it is told once even while
-     * other sub-requests remain in requestMap.
+     * The listener is removed when the last pending sub-request succeeds, so it is told once,
+     * after no other sub-requests remain in requestMap.
      */
     private fun onSubRequestSuccess(subRequestId: String?) {
         val requestId = reverseRequestMap.remove(subRequestId)
@@ -50,8 +50,11 @@ object ContactFriendEventHandler {
             val subRequests = requestMap[requestId]
             if (subRequests != null) {
                 (subRequests as MutableList<String>).remove(subRequestId)
-                val listener = removeListener(requestId)
-                listener?.onSyncContactSuccess()
+                if (subRequests.isEmpty()) {
+                    requestMap.remove(requestId)
+                    val listener = removeListener(requestId)
+                    listener?.onSyncContactSuccess()
+                }
             }
         }
     }
