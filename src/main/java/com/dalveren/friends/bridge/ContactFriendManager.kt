@@ -65,8 +65,10 @@ class ContactFriendManager(
             // onAddContactResult for the listener to be notified.
             activity.startActivityForResult(intent, ADD_CONTACT_REQUEST_CODE)
         } catch (e: Throwable) {
-            // A launch failure is only logged, and the listener gets no callback.
+            // A launch failure is logged and reported to the listener as an error.
             AppLogger.error(e,"$TAG addContact failed")
+            addContactListener = null
+            listener.onSyncContactError(e.message ?: "addContact failed")
         }
     }
 
