@@ -105,6 +105,7 @@ class ContactManagerHelper : BaseHelper() {
     fun getShopeeFriends(request: GetShopeeFriendListRequest, promiseResolver: PromiseResolver<DataResponse<GetShopeeFriendListResponse>>) {
         if (!FriendsModule.hasInit()) {
             promiseResolver.resolve(DataResponse.error("FriendsModule has not been created yet"))
+            return
         }
         BackgroundExecutor.execute(object : Runnable {
             override fun run() {
