@@ -39,10 +39,8 @@ class PhoneContactFriendService {
 
     fun updateFriendsPrivacySettings(request: UpdateFriendPrivacySettingRequest): Boolean {
         return try {
-            // True only means no exception was thrown. The body and any error code inside it are
-            // never checked.
-            contactFriendApi.updateFriendPrivacySettings(request).execute().body()
-            true
+            // True only when the HTTP status was 2xx and the body carries no error code.
+            contactFriendApi.updateFriendPrivacySettings(request).execute().body()?.isSuccess == true
         } catch (e: Exception) {
             AppLogger.exception(e, "updateFriendsPrivacySettings error")
             false
