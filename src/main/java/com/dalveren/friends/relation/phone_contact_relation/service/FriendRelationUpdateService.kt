@@ -66,7 +66,8 @@ object FriendRelationUpdateService {
             }
             resp.userIdList?.let { result.addAll(it) }
             if (resp.cursor != -1) {
-                getRemoteUserIdList(resp.cursor)?.let { result.addAll(it) }
+                val nextPageList = getRemoteUserIdList(resp.cursor) ?: return null
+                result.addAll(nextPageList)
             }
             AppLogger.info(TAG, "set last update version: ${resp.lastModifyVersion}")
             lastUpdateVersion = resp.lastModifyVersion
