@@ -18,6 +18,7 @@ object GetFriendInfoHelper {
         if (!FriendFeatureEnabled.isFriendsContactListEnabled() && !FriendFeatureEnabled.isFriendsStatusEnabled() && !FriendFeatureEnabled.isFriendsChatBannerEnabled()) {
             return
         }
+        val ids = userIds
         runOnTertiaryExecutor {
             var userIdList: List<Long>? = null
             // Reset before use, so only one run treats the call as a refresh. That run targets
@@ -32,8 +33,8 @@ object GetFriendInfoHelper {
                     }
                 }
             } else {
-                // Read when the task runs, so a later execute() may already have replaced it.
-                userIdList = userIds
+                // Captured before the task is queued, so a later execute() cannot replace it.
+                userIdList = ids
             }
 
             val request = UserIdListRequest(userIdList)
