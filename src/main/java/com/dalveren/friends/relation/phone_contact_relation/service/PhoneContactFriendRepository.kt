@@ -61,6 +61,8 @@ class PhoneContactFriendRepository(
                     friendContactStore.addOrUpdateContact(arrayList)
                 }
             } catch (e: Exception) {
+                AppLogger.e("DecoupleFriend", "syncUserInfoByUserId exception:${e.message}")
+                AppLogger.reportError(e.message ?: "")
             }
         }
     }
