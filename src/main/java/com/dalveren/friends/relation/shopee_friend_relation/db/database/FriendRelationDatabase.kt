@@ -45,6 +45,7 @@ abstract class FriendRelationDatabase : RoomDatabase() {
          */
         @Volatile
         private var instance: FriendRelationDatabase? = null
+        @Volatile
         private var mUserId: Long = -1
 
         private fun buildDatabase(context: Context) : FriendRelationDatabase {
@@ -61,10 +62,12 @@ abstract class FriendRelationDatabase : RoomDatabase() {
             val curUserId = getUserId()
 
             if (curUserId >= 0 && mUserId != curUserId) {
-                mUserId = curUserId
                 synchronized(this) {
-                    newInstance = buildDatabase(context)
-                    instance = newInstance
+                    if (mUserId != curUserId || instance == null) {
+                        instance = buildDatabase(context)
+                        mUserId = curUserId
+                    }
+                    newInstance = instance
                 }
             } else {
                 newInstance = instance
