@@ -149,10 +149,10 @@ object FriendCampaignService {
     }
 
     fun prepareCampaign(campaignData: Campaign?) {
-        // Kotlin's toString on null gives "null". So a null iconId or copyWriting is stored as
-        // that text, not as an empty string.
-        lastCampaignIconUrl = getIconUrl(campaignData?.iconId.toString())
-        lastCampaignText = campaignData?.copyWriting.toString()
+        // A null iconId or copyWriting is stored as an empty string, not as the text "null".
+        lastCampaignIconUrl = campaignData?.iconId?.let { getIconUrl(it.toString()) } ?: ""
+        lastCampaignText = campaignData?.copyWriting?.toString() ?: ""
+        if (lastCampaignIconUrl.isEmpty()) campaignDrawable = null
         downloadDrawable()
     }
 
