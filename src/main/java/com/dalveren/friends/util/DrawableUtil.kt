@@ -110,7 +110,7 @@ fun Bitmap.withInnerShadow(
   strokeWidth: Float = UiUtils.dpToPxFloat(0.5f),
   color: Int = Color.parseColor("#0F000000")
 ): Bitmap {
-    val bitmap = Bitmap.createBitmap(this)
+    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
     val paint = Paint().apply {
         this.isAntiAlias = true
         this.style = Paint.Style.FILL
