@@ -57,7 +57,7 @@ object DomainPreloader {
                     // those positions. After a batch the buffer is cleared; otherwise a comma is
                     // added unless this is the last index.
                     if (i > 0 && (i + 1) % 5 == 0) { // 每5个域名请求一次
-                        DnsRuntime.domainCache.requestResolve(domains)
+                        DnsRuntime.domainCache.requestResolve(hosts.split(",").filter { it.isNotEmpty() })
                         hosts.setLength(0)
                     } else if (i < (domains.size - 1)) {
                         hosts.append(",")
@@ -67,7 +67,7 @@ object DomainPreloader {
         }
         // Sends whatever is left after the last full batch of five.
         if (!TextUtils.isEmpty(hosts)) {
-            DnsRuntime.domainCache.requestResolve(domains)
+            DnsRuntime.domainCache.requestResolve(hosts.split(",").filter { it.isNotEmpty() })
 
             val thread = Thread.currentThread()
             Logger2.info("InnerConfig",
