@@ -8,6 +8,7 @@ import com.google.android.play.core.tasks.TaskExecutors
 import com.dalveren.filepreview.resumeWithSafely
 import com.dalveren.inappupdate.model.ActivityResult
 import com.dalveren.inappupdate.model.InAppUpdateType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -67,9 +68,11 @@ internal class AwaitActivityResult(
                 updateImpl.onActivityResult(updateType, result)
             }
             result
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception from starting the flow or waiting on it becomes UNKNOWN_ERROR instead
-            // of reaching the caller.
+            // Any other exception from starting the flow or waiting on it becomes UNKNOWN_ERROR
+            // instead of reaching the caller.
             e.printStackTrace()
             ActivityResult.UNKNOWN_ERROR
         }
