@@ -173,7 +173,7 @@ open class InAppUpdateImpl(
         return suspendCancellableCoroutine { continuation ->
             appUpdateManager().completeUpdate()
                 .addOnSuccessListener {
-                    continuation.resumeWithSafely(InAppUpdateResult.Cancelled)
+                    continuation.resumeWithSafely(InAppUpdateResult.Installed)
                 }
                 .addOnFailureListener {
                     continuation.resumeWithSafely(
@@ -497,10 +497,13 @@ open class InAppUpdateImpl(
             val listener = installListener
             if (listener != null) {
                 manager.registerListener(listener)
+                continuation.invokeOnCancellation { manager.unregisterListener(listener) }
             } else {
                 continuation.resumeWithSafely(InstallStatusResult.InstallFailed("update listener is null"))
             }
         }
+        installListener?.run { appUpdateManager().unregisterListener(this) }
+        installListener = null
 
         return when (installStatus) {
             // A download the user cancelled in Play still calls onDownloaded and is reported as
@@ -534,7 +537,7 @@ open class InAppUpdateImpl(
             }
 
             InstallStatusResult.Installed -> {
-                InAppUpdateResult.Cancelled
+                InAppUpdateResult.Installed
             }
         }
     }
