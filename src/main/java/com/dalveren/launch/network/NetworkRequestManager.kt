@@ -24,6 +24,9 @@ open class NetworkRequestManager(requests: Set<NetworkRequest>) : LaunchNetworkS
     // Timer map
     val retryTimers = ConcurrentHashMap<LaunchNetworkRequestType, Timer>()
 
+    // Timeout timers of requests started elsewhere
+    private val requestTimers = ConcurrentHashMap<LaunchNetworkRequestType, Timer>()
+
     init {
         // The map serves as a concurrent set, so every value is true.
         requests.forEach { registeredRequests[it] = true }
@@ -69,13 +72,15 @@ open class NetworkRequestManager(requests: Set<NetworkRequest>) : LaunchNetworkS
      */
     fun scheduleTask(requestType: LaunchNetworkRequestType, debounce: Long) {
         retryTimers.remove(requestType)?.cancel()
-        retryTimers[requestType] = Timer().apply {
-            schedule(object : TimerTask() {
-                override fun run() {
-                    submitRequestOnBackgroundThread(requestType)
-                }
-            }, debounce)
-        }
+        val timer = Timer()
+        retryTimers[requestType] = timer
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                retryTimers.remove(requestType, timer)
+                timer.cancel()
+                submitRequestOnBackgroundThread(requestType)
+            }
+        }, debounce)
     }
 
     /** Sends the registered requests of the type, with no retry. */
@@ -96,8 +101,8 @@ open class NetworkRequestManager(requests: Set<NetworkRequest>) : LaunchNetworkS
     ) : Runnable {
         override fun run() {
             manager.activeRequests[requestType] = true
-            manager.retryTimers.remove(requestType)?.cancel()
-            manager.retryTimers[requestType] = Timer().apply {
+            manager.requestTimers.remove(requestType)?.cancel()
+            manager.requestTimers[requestType] = Timer().apply {
                 schedule(object : TimerTask() {
                     override fun run() {
                         manager.activeRequests.remove(requestType)
@@ -114,7 +119,7 @@ open class NetworkRequestManager(requests: Set<NetworkRequest>) : LaunchNetworkS
     ) : Runnable {
         override fun run() {
             manager.activeRequests.remove(requestType)
-            manager.retryTimers.remove(requestType)?.cancel()
+            manager.requestTimers.remove(requestType)?.cancel()
         }
     }
 }
