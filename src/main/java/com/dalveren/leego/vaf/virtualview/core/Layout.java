@@ -76,11 +76,18 @@ public abstract class Layout extends ViewBase {
     @Override
     public void setVisibility(int visibility) {
         mVisibility = visibility;
+        applyVisibility(visibility == VISIBLE ? View.VISIBLE : visibility == GONE ? View.GONE : View.INVISIBLE);
+    }
+
+    private void applyVisibility(int nativeVisibility) {
         for (ViewBase child : mSubViews) {
+            int childVisibility = nativeVisibility == View.VISIBLE && child.isVisible() ? View.VISIBLE
+                    : nativeVisibility == View.GONE ? View.GONE : View.INVISIBLE;
             View nativeView = child.getNativeView();
-            if (nativeView != null && !child.isContainer()) {
-                nativeView.setVisibility(visibility == VISIBLE && child.isVisible() ? View.VISIBLE
-                        : visibility == GONE ? View.GONE : View.INVISIBLE);
+            if (child instanceof Layout) {
+                ((Layout) child).applyVisibility(childVisibility);
+            } else if (nativeView != null && !child.isContainer()) {
+                nativeView.setVisibility(childVisibility);
             }
         }
     }
@@ -180,15 +187,15 @@ public abstract class Layout extends ViewBase {
             } else if (key == STR_ID_layoutHeight) {
                 mLayoutHeight = toPx(value);
             } else if (key == STR_ID_layoutMargin) {
-                mLayoutMarginLeft = mLayoutMarginTop = mLayoutMarginRight = mLayoutMarginBottom = toPx(value);
+                mLayoutMarginLeft = mLayoutMarginTop = mLayoutMarginRight = mLayoutMarginBottom = c.a(value);
             } else if (key == STR_ID_layoutMarginLeft) {
-                mLayoutMarginLeft = toPx(value);
+                mLayoutMarginLeft = c.a(value);
             } else if (key == STR_ID_layoutMarginTop) {
-                mLayoutMarginTop = toPx(value);
+                mLayoutMarginTop = c.a(value);
             } else if (key == STR_ID_layoutMarginRight) {
-                mLayoutMarginRight = toPx(value);
+                mLayoutMarginRight = c.a(value);
             } else if (key == STR_ID_layoutMarginBottom) {
-                mLayoutMarginBottom = toPx(value);
+                mLayoutMarginBottom = c.a(value);
             } else if (!setEnum(key, value) && !setFloat(key, value)) {
                 return setYogaString(key, String.valueOf(value));
             }
@@ -220,6 +227,8 @@ public abstract class Layout extends ViewBase {
                 mLayoutWidth = value < 0 ? value : c.c(value);
             } else if (key == STR_ID_layoutHeight) {
                 mLayoutHeight = value < 0 ? value : c.c(value);
+            } else if (key == STR_ID_layoutMargin) {
+                mLayoutMarginLeft = mLayoutMarginTop = mLayoutMarginRight = mLayoutMarginBottom = c.c(value);
             } else if (key == STR_ID_layoutMarginLeft) {
                 mLayoutMarginLeft = c.c(value);
             } else if (key == STR_ID_layoutMarginTop) {
