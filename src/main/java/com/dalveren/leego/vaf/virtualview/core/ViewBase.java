@@ -203,6 +203,8 @@ public class ViewBase implements IView, VirtualImpressionView {
             mPaddingRight = c.c(value);
         } else if (key == STR_ID_paddingBottom) {
             mPaddingBottom = c.c(value);
+        } else if (key == STR_ID_padding) {
+            mPaddingLeft = mPaddingTop = mPaddingRight = mPaddingBottom = c.c(value);
         } else {
             return mParams.setRPAttribute(key, value);
         }
