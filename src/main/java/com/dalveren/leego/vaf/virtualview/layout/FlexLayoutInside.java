@@ -61,6 +61,7 @@ public class FlexLayoutInside extends Layout {
                 childNode = mYogaNodes.get(view);
             } else if (null != view.getComLayoutParams().yogaNode) {
                 childNode = view.getComLayoutParams().yogaNode;
+                childNode.setData(view);
             } else {
                 childNode = createYogaNode(view, view.getComLayoutParams());
             }
