@@ -37,6 +37,16 @@ public class PlayingController extends RecyclerView.OnScrollListener implements 
     private final NetReceiver netReceiver;
     private final StatusListener statusListener;
     private long lastScrollEvent = 0;
+    private final Runnable startCheck = () -> {
+        // Debounce: each scroll event posts another check, and only a check that runs 500 ms
+        // after the latest event starts videos. Example with events at 0 and 300 ms: the check
+        // at 500 ms sees 200 ms and skips, and the check at 800 ms sees 500 ms and starts.
+        if (System.currentTimeMillis() - lastScrollEvent >= 500) {
+            for (NVideoImpl video : getVideosToStart()) {
+                video.start();
+            }
+        }
+    };
 
     public PlayingController(RecyclerView parent, StatusListener statusListener) {
         this.parent = parent;
@@ -55,21 +65,13 @@ public class PlayingController extends RecyclerView.OnScrollListener implements 
     }
 
     private void addScrollEventListeners() {
+        removeScrollEventListeners();
         parent.addOnScrollListener(this);
         addListener2OuterLeverRecyclerView();
     }
 
     private void delay2Start() {
-        handler.postDelayed(() -> {
-            // Debounce: each scroll event posts another check, and only a check that runs 500 ms
-            // after the latest event starts videos. Example with events at 0 and 300 ms: the check
-            // at 500 ms sees 200 ms and skips, and the check at 800 ms sees 500 ms and starts.
-            if (System.currentTimeMillis() - lastScrollEvent >= 500) {
-                for (NVideoImpl video : getVideosToStart()) {
-                    video.start();
-                }
-            }
-        }, 500);
+        handler.postDelayed(startCheck, 500);
     }
 
     private List<NVideoImpl> getAllNVideoChildren() {
@@ -257,6 +259,7 @@ public class PlayingController extends RecyclerView.OnScrollListener implements 
     public void release() {
         if (parent != null) {
             removeScrollEventListeners();
+            handler.removeCallbacks(startCheck);
             unregisterNetwork();
             for (NVideoImpl video : getAllNVideoChildrenAndUpdateListener()) {
                 // Every player is released, including those of videos that never started.
