@@ -231,6 +231,7 @@ class ConnectivityInfo private constructor(context: Context, deviceContext: Devi
             proximity = sensorReader.proximity.toString()
             // One call unregisters the reader from both sensors.
             sensorReader.sensorManager.unregisterListener(sensorReader)
+            sensorThread.quit()
         }
     }
 }
