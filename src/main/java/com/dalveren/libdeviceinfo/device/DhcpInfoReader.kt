@@ -66,6 +66,6 @@ open class DhcpInfoReader(context: Context) {
         val octet2: Int = address shr 16 and 0xFF
         val octet3: Int = address shr 8 and 0xFF
         val octet4: Int = address and 0xFF
-        return "" + octet1 + "." + octet2 + "." + octet3 + "." + octet4
+        return "" + octet4 + "." + octet3 + "." + octet2 + "." + octet1
     }
 }
