@@ -27,6 +27,7 @@ class WifiScanReceiver(
     @Suppress("DEPRECATION")
     private fun ScanResult.toWifiInfo(): WifiInfo {
         val channel = when (frequency) {
+            2484 -> 14
             in 2412..2484 -> (frequency - 2407) / 5
             in 5170..5825 -> (frequency - 5000) / 5
             else -> -1
