@@ -249,7 +249,7 @@ object ModelDownloader {
         ivFeature: String?
     ): ParseResult {
         // result is assigned exactly once on every path, and tracking below is sent for each of
-        // them, including the init failure.
+        // them, including the init failure, whenever the network config has been set.
         val result: ParseResult
         var errorMessage: String? = null;
 
@@ -317,14 +317,16 @@ object ModelDownloader {
         val specialNumberArray = ArrayList<Double>()
 
         // transaction
-        infoList.add(transactionId)
+        infoList.add(if (::transactionId.isInitialized) transactionId else "")
         infoList.add(gson.toJson(paramMap))
         infoList.add(gson.toJson(resultMap))
         // extension params
         infoList.add(extensionParams ?: "{}")
 
         // No special numbers are reported, so specialNumberArray is always empty.
-        networkConfig!!.reportEvent(9028, infoList, specialNumberArray)
+        if (::networkConfig.isInitialized) {
+            networkConfig.reportEvent(9028, infoList, specialNumberArray)
+        }
 
         // return
         return result
