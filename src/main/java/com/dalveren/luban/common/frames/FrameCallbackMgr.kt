@@ -23,7 +23,7 @@ internal object FrameCallbackMgr : Choreographer.FrameCallback {
 
   override fun doFrame(frameTimeNanos: Long) {
     try {
-      mFrameCallbackListeners.forEach {
+      mFrameCallbackListeners.toList().forEach {
         try {
           it.onFrame(frameTimeNanos)
         } catch (e: Throwable) {
