@@ -76,7 +76,7 @@ internal object AppLifeCircleMgr : Application.ActivityLifecycleCallbacks {
 
   override fun onActivityDestroyed(activity: Activity) {
     try {
-      mLifeListeners.forEach {
+      mLifeListeners.toList().forEach {
         try {
           it.onActivityDestroyed(activity)
         } catch (t: Throwable) {
