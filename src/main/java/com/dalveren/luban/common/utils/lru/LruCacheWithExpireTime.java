@@ -41,7 +41,7 @@ public class LruCacheWithExpireTime<K, V> {
    * get(a) followed by put(c) evicts b.
    */
   public V get(K key) {
-    this.readLock.lock();
+    this.writeLock.lock();
     try {
       if (this.cache.containsKey(key)) {
         try {
@@ -60,7 +60,7 @@ public class LruCacheWithExpireTime<K, V> {
       LubanLogger.error("LruCacheWithExpireTime", "LruCacheWithExpireTime get failed, " + e.getMessage());
       return null;
     } finally {
-      this.readLock.unlock();
+      this.writeLock.unlock();
     }
   }
 
