@@ -159,5 +159,10 @@ class ConnectivityApi24(
             super.onUnavailable()
             listener?.onNetworkChanged(false, getNetworkStatus())
         }
+
+        override fun onLost(network: Network) {
+            super.onLost(network)
+            listener?.onNetworkChanged(false, getNetworkStatus())
+        }
     }
 }
