@@ -114,6 +114,8 @@ object PageUtils {
           LubanLogger.e(TAG, e, null)
         }
       }
+    } else if (activity != null) {
+      findActivityData(activity)?.pageName = getPageName(activity)
     }
   }
 
