@@ -7,7 +7,9 @@ import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.os.BatteryManager
 import android.os.Build
+import android.os.Environment
 import android.os.Looper
+import android.os.StatFs
 import android.os.SystemClock
 import android.text.TextUtils
 import com.dalveren.filepreview.registerReceiverSafely
@@ -174,8 +176,10 @@ fun buildDeviceInfo(): PortalInfo.Device {
             osBuild = Build.DISPLAY
         }
 
-        // Scaled by 1024 twice, e.g. 64 becomes 67,108,864.
-        freeDisk = DeviceUtils.totalStorageMB * 1024 * 1024
+        // Available bytes on the data partition.
+        freeDisk = StatFs(Environment.getDataDirectory().path).let {
+            it.availableBlocks.toLong() * it.blockSize.toLong()
+        }
         totalMemory = DeviceUtils.totalMemoryKB * 1024
 
         val deviceInfoFactory = DeviceUtils.collector
