@@ -163,6 +163,7 @@ class BlockTraceTask(
                                 mStartEventCount--
                                 tmpList.add(itemBean)
                             }
+                            inMethodId = utils.getMethodId(itemBean)
                             if (inMethodId == outMethodId || inMethodId != 1048574) {
                                 // the lower bits of a record hold its timestamp
                                 val time =
