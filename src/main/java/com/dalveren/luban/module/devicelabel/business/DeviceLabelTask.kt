@@ -65,8 +65,7 @@ class DeviceLabelTask(
 
         val cpuTester = CpuTester
 
-        // Any failure while collecting falls back to an empty DeviceLabelInfo, which is still
-        // reported.
+        // Any failure while collecting skips this report, so it is tried again on a later run.
         val deviceInfo = runCatching {
             DeviceLabelInfo().apply {
                 deviceId = AppUtils.getDeviceId()
@@ -80,7 +79,10 @@ class DeviceLabelTask(
                 storageCapacity = DeviceUtils.totalStorageMB.toInt()
                 extra = cpuTester.getExtra()
             }
-        }.getOrElse { DeviceLabelInfo() }
+        }.getOrElse {
+            LubanLogger.info(TAG, "device info collect failed!")
+            return
+        }
 
         LubanLogger.info(TAG, "deviceInfo: $deviceInfo")
 
