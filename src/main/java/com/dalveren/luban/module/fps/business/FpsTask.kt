@@ -142,10 +142,13 @@ class FpsTask(property: TaskProperty) : BaseTask(property), ActivityLifecycleLis
                     Choreographer.getInstance().removeFrameCallback(frameMonitor)
                 }
                 frameMonitor.fpsHandler.post(MonitorStopTask(frameMonitor))
-                // Cleared at once on this thread so the next resume starts monitoring again.
+                // The flag is cleared at once on this thread so the next resume starts monitoring
+                // again; the counters are cleared on the handler after the queued report reads them.
                 frameMonitor.monitoring = false
-                frameMonitor.frameCount = 0L
-                frameMonitor.totalLagNanos = 0L
+                handler.post {
+                    frameMonitor.frameCount = 0L
+                    frameMonitor.totalLagNanos = 0L
+                }
             }
         }
     }
