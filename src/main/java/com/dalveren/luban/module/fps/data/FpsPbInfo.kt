@@ -14,8 +14,8 @@ data class FpsPbInfo(val fpsInfo: FpsInfo) : ReportableData {
 
     override suspend fun mapToPbData() = try {
         // Value and dimension slots are positional, so swapping setters changes what the receiver
-        // reads. pageTag and uiStack are passed as is: a null one is rejected by the protobuf
-        // setter, and the catch turns that into a null result.
+        // reads. A null pageTag or uiStack is sent as an empty string, since the protobuf
+        // setter does not accept null.
         val metric = DataOuterClass.Metric.newBuilder()
             .setEventType(fpsInfo.eventType)
             .setValue0(fpsInfo.avgFps)
@@ -27,11 +27,11 @@ data class FpsPbInfo(val fpsInfo: FpsInfo) : ReportableData {
             .setValue6(fpsInfo.refreshRate)
             .setValue7(fpsInfo.lagDuration)
             .setValue8(fpsInfo.lagCount)
-            .setDimension0(fpsInfo.pageTag)
+            .setDimension0(fpsInfo.pageTag ?: "")
             .setDimension1(fpsInfo.fpsRange.toString())
             .setDimension2(fpsInfo.fpsDrawingRange.toString())
             .setDimension3(fpsInfo.dropFrames.toString())
-            .setExtra(fpsInfo.uiStack)
+            .setExtra(fpsInfo.uiStack ?: "")
             .build()
         // Common info is built fresh for every report.
         val common = CommonInfo().toPBCommonInfo()
