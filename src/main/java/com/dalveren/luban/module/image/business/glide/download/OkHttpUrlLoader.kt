@@ -67,6 +67,8 @@ class OkHttpUrlLoader(
                             if (networkApi != null) {
                                 sharedCallFactory = OkHttpClient().newBuilder()
                                     .addInterceptor(networkApi.okhttpInterceptor()).eventListenerFactory(networkApi.okhttpEventListener()).build()
+                            } else {
+                                sharedCallFactory = OkHttpClient()
                             }
                         }
                     }
