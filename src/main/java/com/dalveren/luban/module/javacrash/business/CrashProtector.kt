@@ -37,7 +37,6 @@ class CrashProtector : Thread.UncaughtExceptionHandler {
     fun formatThrowable(throwable: Throwable): String {
         val stringBuilder = StringBuilder()
         stringBuilder.append(throwable.toString()).append("\n")
-        stringBuilder.append(stringBuilder)
         for (stackTraceElement in throwable.stackTrace) {
             stringBuilder.append(stackTraceElement.toString()).append("\n")
         }
@@ -213,7 +212,7 @@ class CrashProtector : Thread.UncaughtExceptionHandler {
         val config = CcmsApmConfig.crashProtectConfig ?: return false
         log("config:$config")
 
-        if (config.protectBgCrash && AppForegroundMgr.isForeground() != null) {
+        if (config.protectBgCrash && AppForegroundMgr.isForeground() == false) {
             log("protect background crash!")
             return true
         }
