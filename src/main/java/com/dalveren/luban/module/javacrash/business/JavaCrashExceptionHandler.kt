@@ -67,7 +67,7 @@ internal class JavaCrashExceptionHandler(
     }
 
     override fun uncaughtException(t: Thread, e: Throwable) {
-        // Any throwable is logged by the outer catch. In that case mDefaultHandler is not called.
+        // Any throwable is logged by the outer catch, which then forwards to mDefaultHandler.
         try {
             //report to JavaCrashReporter
             JavaCrashReporter.reportJavaCrash(t, e)
@@ -177,6 +177,7 @@ internal class JavaCrashExceptionHandler(
 
         } catch (error: Throwable) {
             LubanLogger.logError(TAG, error, "uncaughtException process error ")
+            mDefaultHandler?.uncaughtException(t, e)
         }
     }
 
