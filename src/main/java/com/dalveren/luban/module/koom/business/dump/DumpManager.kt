@@ -1,6 +1,7 @@
 package com.dalveren.luban.module.koom.business.dump
 
 import android.os.Build
+import android.os.Environment
 import com.dalveren.filepreview.createFile
 import com.dalveren.luban.base.logger.LubanLogger
 import com.dalveren.luban.ccms.CcmsApmConfig
@@ -24,6 +25,7 @@ object DumpManager {
 
     @Volatile @JvmField var isDumping = false
 
+    @Synchronized
     fun startDump(reportKey: String, dumpConfig: CcmsApmConfig.KoomMonitor.Dump) {
         if (!checkDumpCondition(dumpConfig)) {
             LubanLogger.info(TAG, "not meet the dump condition, skip")
@@ -158,7 +160,7 @@ object DumpManager {
             }
 
             // Requires more than 1024 MB, so exactly 1024 is rejected.
-            if (DeviceUtils.getTotalStorageMB2() <= 1024) {
+            if (Environment.getDataDirectory().usableSpace / (1024L * 1024L) <= 1024) {
                 LubanLogger.error(CHECKER_TAG, "not enough disk space!")
                 return false
             }
