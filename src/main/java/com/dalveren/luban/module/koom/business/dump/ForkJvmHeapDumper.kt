@@ -45,9 +45,12 @@ class ForkJvmHeapDumper : HeapDumper() {
       val pid = suspendAndFork()
       if (pid == 0) {
         // Child process
-        Debug.dumpHprofData(path)
-        // The child must end here so it never returns into the app's code after writing the file.
-        exitProcess()
+        try {
+          Debug.dumpHprofData(path)
+        } finally {
+          // The child must end here so it never returns into the app's code after writing the file.
+          exitProcess()
+        }
       } else if (pid > 0) {
         result = resumeAndWait(pid)
         // Parent process
