@@ -93,11 +93,12 @@ open class ChatListSearchView(context: Context,   val keyword: String,
 
 
     fun setSearchResultItems(items: List<ChatSearchItem>) {
-        // Only the item assignment goes through UiThreadUtil; the adapter check and swap below run
-        // directly on the calling thread.
+        // Only the item assignment goes through UiThreadUtil, posted to the UI thread, and tells the
+        // adapter of them; the adapter check and swap below run directly on the calling thread.
         UiThreadUtil.runOnUiThread {
             searchResultAdapter.items.clear()
             searchResultAdapter.items.addAll(items)
+            searchResultAdapter.notifyDataSetChanged()
         }
         if (listView.adapter != searchResultAdapter) {
             listView.adapter = searchResultAdapter
