@@ -190,9 +190,9 @@ public class SearchTabContainer extends FrameLayout implements TabView.TabChange
 
         @Override
         public TabCell getContentView(Context c, int index) {
-            // Position 1 takes the second shown tab type; other positions take the first shown tab
-            // type whose number is at least the position. Each records the position in tabIndex.
-            // For example, with tabs 0 and 2 shown, position
+            // Positions 1 and 2 take the second and third shown tab types; other positions take the
+            // first shown tab type whose number is at least the position. Each records the position in
+            // tabIndex. For example, with tabs 0 and 2 shown, position
             // 0 holds tab 0 and position 1 holds tab 2, so tabIndex[2] becomes 1.
             TabCell tab = null;
             boolean tabImgSearchOn = tabShown[2];
@@ -220,9 +220,9 @@ public class SearchTabContainer extends FrameLayout implements TabView.TabChange
                     }
                     break;
                 case 2:
-                    if (tabShown[2]) {
+                    if (tabTypeAt(2) == 2) {
                         tabIndex[2] = 2;
-                    } else if (tabShown[3]) {
+                    } else if (tabTypeAt(2) == 3) {
                         tab = SearchProductTabView.create(c, keyword, searchConfig);
                         tabIndex[3] = 2;
                     }
