@@ -40,7 +40,7 @@ open class DeviceInfoView constructor(context: Context) : LinearLayout(
         get() {
             val bundleStore =
                 ReactApplication.get()?.component?.reactStore
-            return ("v" + AppUtils.getAppVersion() + '.'.toString() + bundleStore?.manifest?.version)
+            return "v" + AppUtils.getAppVersion() + (bundleStore?.manifest?.version?.let { ".$it" } ?: "")
         }
 
     /**
