@@ -19,7 +19,7 @@ class TcpRequestInterceptor(val gson: Gson) : TcpPacketEventHolder {
             .append("Data-> ")
             .apply { if (p?.message != null) { append(gson.toJson(p.message)) } else { append("(in binary)") } }
             .toString()
-        Logger2.debug("NETWORK:", msgStr)
+        Logger2.debug("NETWORK: %s", msgStr)
         return event
     }
 }
