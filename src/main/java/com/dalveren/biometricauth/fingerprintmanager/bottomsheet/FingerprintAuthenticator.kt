@@ -185,6 +185,7 @@ internal class FingerprintAuthenticator(val activity: Activity) : BiometricAuthe
                             }
                             mainHandler.postDelayed(
                                 {
+                                    bottomSheet.dismiss()
                                     authRequest.authCallback.onError(result.errorCode, result.errorMessage)
                                 },
                                 1_000L
