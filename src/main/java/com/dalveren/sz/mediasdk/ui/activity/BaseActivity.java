@@ -372,6 +372,8 @@ public abstract class BaseActivity extends FragmentActivity
                         } else if (deniedPermissions.size() > 0) {
                             request.onDenied(false);
                             request.reportResult(2, request.rationaleBeforeRequest, deniedPermissions);
+                        } else if (length == 0) {
+                            request.onDenied(false);
                         } else {
                             request.onGranted();
                             request.reportResult(3, request.rationaleBeforeRequest, null);
