@@ -18,7 +18,7 @@ internal class PageBitmapRenderTask(
             page = controller.renderer.openPage(pageIndex)
             if (aspectRatio == null || aspectRatio <= 0) {
                 aspectRatio = page.width.toFloat() / page.height
-                controller.aspectRatioArray.put(pageIndex, aspectRatio)
+                controller.aspectRatioArray = controller.aspectRatioArray.clone().apply { put(pageIndex, aspectRatio) }
             }
             // rendering turns false on destroy. After that no bitmap is made and the callback gets
             // null.
