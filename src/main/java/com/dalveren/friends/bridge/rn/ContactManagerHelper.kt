@@ -136,6 +136,7 @@ class ContactManagerHelper : BaseHelper() {
     fun updateSetting(request: UpdateSettingRequest, promiseResolver: PromiseResolver<DataResponse<Jsonable>>) {
         if (!FriendsModule.hasInit()) {
             promiseResolver.resolve(DataResponse.error("FriendsModule has not been created yet"))
+            return
         }
         BackgroundExecutor.execute(UpdateSettingRunnable(request, promiseResolver), 0)
     }
@@ -143,6 +144,7 @@ class ContactManagerHelper : BaseHelper() {
     fun getSetting(promiseResolver: PromiseResolver<DataResponse<GetSettingResponse>>) {
         if (!FriendsModule.hasInit()) {
             promiseResolver.resolve(DataResponse.error("FriendsModule has not been created yet"))
+            return
         }
         BackgroundExecutor.execute(GetSettingRunnable(promiseResolver), 0)
     }
@@ -161,6 +163,7 @@ class ContactManagerHelper : BaseHelper() {
     fun blockShopeeFriends(request: BlockFriendsRequest, promiseResolver: PromiseResolver<DataResponse<Jsonable>>) {
         if (!FriendsModule.hasInit()) {
             promiseResolver.resolve(DataResponse.error("FriendsModule has not been created yet"))
+            return
         }
         BackgroundExecutor.execute(BlockShopeeFriendsRunnable(request, promiseResolver), 0)
     }
