@@ -122,6 +122,8 @@ open class InAppUpdateImpl(
                     }
                 }
             } while (true)
+        } catch (e: CancellationException) {
+            throw e
         } catch (exception: Exception) {
             exception.printStackTrace()
             return InAppUpdateResult.UpdateFailed(
