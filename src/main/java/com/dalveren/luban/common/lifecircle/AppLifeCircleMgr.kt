@@ -59,7 +59,7 @@ internal object AppLifeCircleMgr : Application.ActivityLifecycleCallbacks {
 
   override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
     try {
-      mLifeListeners.forEach {
+      mLifeListeners.toList().forEach {
         try {
           it.onActivityCreated(activity, savedInstanceState)
         } catch (t: Throwable) {
@@ -90,7 +90,7 @@ internal object AppLifeCircleMgr : Application.ActivityLifecycleCallbacks {
 
   override fun onActivityPaused(activity: Activity) {
     try {
-      mLifeListeners.forEach {
+      mLifeListeners.toList().forEach {
         try {
           it.onActivityPaused(activity)
         } catch (t: Throwable) {
@@ -104,7 +104,7 @@ internal object AppLifeCircleMgr : Application.ActivityLifecycleCallbacks {
 
   override fun onActivityResumed(activity: Activity) {
     try {
-      mLifeListeners.forEach {
+      mLifeListeners.toList().forEach {
         try {
           it.onActivityResumed(activity)
         } catch (t: Throwable) {
@@ -118,7 +118,7 @@ internal object AppLifeCircleMgr : Application.ActivityLifecycleCallbacks {
 
   override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
     try {
-      mLifeListeners.forEach {
+      mLifeListeners.toList().forEach {
         try {
           it.onActivitySaveInstanceState(activity, outState)
         } catch (t: Throwable) {
@@ -132,7 +132,7 @@ internal object AppLifeCircleMgr : Application.ActivityLifecycleCallbacks {
 
   override fun onActivityStarted(activity: Activity) {
     try {
-      mLifeListeners.forEach {
+      mLifeListeners.toList().forEach {
         try {
           it.onActivityStarted(activity)
         } catch (t: Throwable) {
@@ -146,7 +146,7 @@ internal object AppLifeCircleMgr : Application.ActivityLifecycleCallbacks {
 
   override fun onActivityStopped(activity: Activity) {
     try {
-      mLifeListeners.forEach {
+      mLifeListeners.toList().forEach {
         try {
           it.onActivityStopped(activity)
         } catch (t: Throwable) {
