@@ -106,6 +106,8 @@ open class NetworkRequestManager(requests: Set<NetworkRequest>) : LaunchNetworkS
                 schedule(object : TimerTask() {
                     override fun run() {
                         manager.activeRequests.remove(requestType)
+                        manager.requestTimers.remove(requestType, this@apply)
+                        this@apply.cancel()
                     }
                 }, timeoutMillis)
             }
