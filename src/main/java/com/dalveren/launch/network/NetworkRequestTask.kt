@@ -21,6 +21,8 @@ class NetworkRequestTask(
             manager.retryTimers.remove(requestType)?.cancel()
             manager.retryTimers[requestType] = Timer().apply {
                 schedule(retryDelay) {
+                    manager.retryTimers.remove(requestType, this@apply)
+                    this@apply.cancel()
                     if (manager.activeRequests[requestType] == true) {
                         manager.submitRequestOnBackgroundThread(requestType)
                     }
