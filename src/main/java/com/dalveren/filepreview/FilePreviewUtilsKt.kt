@@ -262,6 +262,7 @@ internal fun ModelDownloader.loadModels(
     } else {
         loadProductLineBlock(appnameRegion, productLine, ivFeature)
     }
+    if (!initialised) return result
 
     val jsonifiedResponse = JsonObject().apply {
         addProperty("status_code", result.statusCode.name)
@@ -1506,6 +1507,7 @@ fun ModelDownloader.downloadModels(
             sdkInfo = sdkInfo,
         )
     }
+    if (!initialised) return downloadAttemptResult
     val jsonifiedResponse = JsonObject().apply {
         addProperty("status_code", downloadAttemptResult.statusCode.name)
         addProperty("status_message", downloadAttemptResult.statusMessage)
