@@ -12,8 +12,7 @@ public final class ExpireRemovalTask implements Runnable {
     LruCacheWithExpireTime owner = this.owner;
     Object key = this.key;
     try {
-      owner.cache.remove(key);
-      owner.keyQueue.remove(key);
+      owner.remove(key);
     } catch (Throwable e) {
       LubanLogger.error(
           "LruCacheWithExpireTime",
