@@ -195,7 +195,7 @@ class CommonInfo(
         availableMemorySizeKB = DeviceUtils.collector.networkInfo.availableMemory
 
         // 当前可用存储空间，单位：MB
-        availableStorageSizeMB = deviceUtils.getTotalStorageMB2()
+        availableStorageSizeMB = DeviceUtils.collector.networkInfo.availStorageInMB
 
         // 是否是模拟器
         isEmulator = DeviceUtils.isEmulator
