@@ -100,6 +100,7 @@ internal class JavaCrashExceptionHandler(
             // Nothing is written if serialisation gives an empty string, but the kill info above
             // has already been sent.
             if (TextUtils.isEmpty(GsonUtils2.toJson(info))) {
+                mDefaultHandler?.uncaughtException(t, e)
                 return
             }
 
