@@ -136,7 +136,7 @@ class NonBlockingSharedPref private constructor(
      * A key whose value is null counts as absent.
      */
     override fun contains(key: String?): Boolean {
-        return data[key] != null
+        return synchronized(data) { data[key] } != null
     }
 
     override fun edit(): Editor = NonBlockingEditor(sysPrefs.edit())
@@ -150,29 +150,29 @@ class NonBlockingSharedPref private constructor(
 
     override fun getBoolean(key: String, defValue: Boolean): Boolean {
         // A value stored under a different type makes this cast throw ClassCastException.
-        return (data[key] as Boolean?) ?: defValue
+        return (synchronized(data) { data[key] } as Boolean?) ?: defValue
     }
 
     override fun getFloat(key: String, defValue: Float): Float {
-        return (data[key] as Float?) ?: defValue
+        return (synchronized(data) { data[key] } as Float?) ?: defValue
     }
 
     override fun getInt(key: String, defValue: Int): Int {
-        return (data[key] as Int?) ?: defValue
+        return (synchronized(data) { data[key] } as Int?) ?: defValue
     }
 
     override fun getLong(key: String, defValue: Long): Long {
-        return (data[key] as Long?) ?: defValue
+        return (synchronized(data) { data[key] } as Long?) ?: defValue
     }
 
     override fun getString(key: String, defValue: String?): String? {
-        val value = (data[key] as String?)
+        val value = (synchronized(data) { data[key] } as String?)
         return (value ?: defValue)
     }
 
     override fun getStringSet(key: String, defValues: MutableSet<String>?): MutableSet<String>? {
         @Suppress("UNCHECKED_CAST")
-        val value = (data[key] as MutableSet<String>?)
+        val value = (synchronized(data) { data[key] } as MutableSet<String>?)
         return (value ?: defValues)
     }
 
