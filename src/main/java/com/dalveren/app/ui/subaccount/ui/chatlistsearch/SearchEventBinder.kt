@@ -199,13 +199,16 @@ class SearchEventBinder(private val presenter: ChatListSearchPresenter) : EventH
     }
 
     /**
-     * Switches the presenter to the Chats filter and reruns the search with the view's keyword.
+     * Switches the presenter to the Chats filter and reruns the search with the current keyword
+     * from the first page; search() would skip the unchanged keyword.
      */
     private class SeeAllClickListener(private val presenter: ChatListSearchPresenter) : ChatSearchHeaderItem.HeaderItemClickListener {
         override fun onClick() {
             val filter = SearchFilter.Chats
             presenter.filter = filter
-            presenter.search(presenter.data.keyword)
+            presenter.page = 0
+            presenter.isFirstLoad = true
+            presenter.chatGenericSearchInteractor.requestSearch(presenter.hashCode(), presenter.keyword, filter = filter)
         }
     }
 }
