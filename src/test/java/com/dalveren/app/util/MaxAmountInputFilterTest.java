@@ -27,5 +27,8 @@ public class MaxAmountInputFilterTest {
 
         amount.append("5"); // the fifth digit fits
         assertEquals("1.2345", amount.getText().toString());
+
+        amount.getText().replace(5, 6, "9"); // a digit typed over another keeps five digits
+        assertEquals("1.2349", amount.getText().toString());
     }
 }

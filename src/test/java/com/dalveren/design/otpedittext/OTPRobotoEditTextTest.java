@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import androidx.core.content.ContextCompat;
 import com.dalveren.ar.R;
@@ -38,5 +40,12 @@ public class OTPRobotoEditTextTest {
         AttributeSet nine = Robolectric.buildAttributeSet().addAttribute(R.attr.otpMaxLength, "9").build();
         assertThrows(IllegalArgumentException.class, () -> new OTPRobotoEditText(activity, nine));
         assertEquals(6, new OTPRobotoEditText(activity, Robolectric.buildAttributeSet().build()).maxLength);
+    }
+
+    @Test
+    public void otp_field_draws_a_pasted_code_longer_than_its_slots() {
+        OTPRobotoEditText field = new OTPRobotoEditText(activity, Robolectric.buildAttributeSet().build());
+        field.setText("1234567");
+        field.onDraw(new Canvas(Bitmap.createBitmap(372, 60, Bitmap.Config.ARGB_8888)));
     }
 }
