@@ -121,21 +121,21 @@ public class Navigator {
 
     /** Opens the React Native module with props given as JSON text. */
     public void openReactNativePage(String module, String propsJson, String source) {
-        JsonObject props = propsJson == null || propsJson.isEmpty()
-                ? new JsonObject() : GSON.fromJson(propsJson, JsonObject.class);
-        if (source != null && !source.isEmpty()) {
-            props.addProperty("source", source);
-        }
-        openReactPage(module, props);
+        openReactPage(module, reactProps(propsJson, source));
     }
 
     public void openReactModule(String module, int flag, String propsJson, String source, int requestCode) {
+        navigateTo(module.startsWith("rn/") ? module : "rn/" + module, reactProps(propsJson, source), requestCode);
+    }
+
+    /** The props of a React page: the JSON given, with the source added when there is one. */
+    private static JsonObject reactProps(String propsJson, String source) {
         JsonObject props = propsJson == null || propsJson.isEmpty()
                 ? new JsonObject() : GSON.fromJson(propsJson, JsonObject.class);
         if (source != null && !source.isEmpty()) {
             props.addProperty("source", source);
         }
-        navigateTo(module.startsWith("rn/") ? module : "rn/" + module, props, requestCode);
+        return props;
     }
 
     /** Opens the React Native module with the link's query as its props. */
