@@ -1,6 +1,7 @@
 package com.dalveren.luban.module.koom.data
 
 import android.os.Debug
+import android.os.SystemClock
 import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.DataOuterClass
@@ -56,7 +57,7 @@ data class KoomInfo(
     // Sizes are megabytes as strings; e.g. maxMemory 268435456 bytes gives "256.0", and vmSizeKb
     // 2097152 gives "2048.0".
     data class RunningInfo(
-        var usageSeconds: Long = (System.currentTimeMillis() - LaunchTimeProvider.launchUptimeMillis) / 1000,
+        var usageSeconds: Long = (SystemClock.uptimeMillis() - LaunchTimeProvider.launchUptimeMillis) / 1000,
         var jvmMax: String = (Runtime.getRuntime().maxMemory() / 1024.0f / 1024.0f).toString(),
         var jvmUsed: String = ((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024.0f / 1024.0f).toString(),
         var vss: String = (SystemInfo.getMemoryInfo().vmSizeKb / 1024.0f).toString(),
