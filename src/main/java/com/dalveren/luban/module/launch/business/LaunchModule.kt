@@ -162,7 +162,7 @@ internal class LaunchModule() : LaunchModuleApi, LubanModule {
   }
 
   override fun reportNativeHomeApiFetchTemplateStartMs(timeMs: Long) {
-    LaunchInfo.builder.nativeHomeApiFetchTemplate = timeMs
+    LaunchInfo.builder.nativeHomeApiFetchTemplateStart = timeMs
   }
 
   override fun reportNativeHomeApiMapStartTimeMs(timeMs: Long) {

@@ -155,7 +155,7 @@ internal object ReportLaunchInfoRunnable : Runnable {
       0 - launchInfoBuilder.nativeHomeApiMapStart
     )
     reportedLaunchInfo.nativeHomeApiFetchTemplateDurationMs =
-      max(0, launchInfoBuilder.nativeHomeApiFetchTemplate - 0)
+      max(0, launchInfoBuilder.nativeHomeApiFetchTemplate - launchInfoBuilder.nativeHomeApiFetchTemplateStart)
     reportedLaunchInfo.totalNativePreloadTime =
       max(0, launchInfoBuilder.nativePreloadEnd - launchInfoBuilder.nativePreloadStart)
     reportedLaunchInfo.totalSdkInitTime =

@@ -87,6 +87,7 @@ data class LaunchInfo(
         var nativeHomeApiDisposableConstructStart: Long = 0
         var nativeHomeApiDisposableConstructEnd: Long = 0
         var nativeHomeApiMapStart: Long = 0
+        var nativeHomeApiFetchTemplateStart: Long = 0
         var nativeHomeApiFetchTemplate: Long = 0
         var nativeHomeApiOnNext: Long = 0
         var nativePreloadStart: Long = 0
