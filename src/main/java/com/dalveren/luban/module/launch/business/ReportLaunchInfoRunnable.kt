@@ -59,7 +59,7 @@ internal object ReportLaunchInfoRunnable : Runnable {
     reportedLaunchInfo.homeType = launchType.toString()
     // Launch type 0 measures from Application onCreate start, and launch type 1 from the first
     // Activity onCreate. Example: render end 4500 and appOnCreateStart 1000 give 3500.
-    reportedLaunchInfo.totalLaunchTimeMs = when (launchInfoBuilder.homeType) {
+    reportedLaunchInfo.totalLaunchTimeMs = when (launchType) {
       1 -> {
         when (launchInfoBuilder.launchType) {
           0 -> {
