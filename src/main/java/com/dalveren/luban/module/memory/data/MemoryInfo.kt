@@ -53,7 +53,7 @@ data class MemoryInfo(
         pagePeakUsedMemory = 0
         pageUsedMemory = 0
         pageStayTime = 0
-        triggerType = 0
+        triggerType = -1
         warningLevel = -1
         peekNatviePss = 0
         peekDalvikPss = 0
