@@ -44,7 +44,7 @@ class NonFatalModule : BasePortalModule(), NonFatalModuleApi {
         portalEvent.pageInfo = PortalUtils.buildPageInfo()
         portalEvent.severity = "error"
         portalEvent.severityReason = PortalUtils.buildSeverityReason("handledException", null)
-        portalEvent.unhandled = true
+        portalEvent.unhandled = false
         portalEvent.exceptions = PortalUtils.buildExceptionInfos(throwable)
         portalEvent.projectPackages = PortalUtils.getAppPackagePrefixes()
         portalEvent.user = PortalUtils.buildUserInfo()
