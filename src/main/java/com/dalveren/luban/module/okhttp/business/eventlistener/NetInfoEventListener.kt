@@ -279,6 +279,7 @@ class NetInfoEventListener : EventListener() {
             val fullUrl = mAdapter.url(call.request()).toString()
             isHttps = fullUrl.startsWith("https")
         } catch (e: Exception) {
+            LubanLogger.error(TAG, "connectionAcquired failed $e")
         }
         // This is outside the try, so every acquired connection is counted even if reading the
         // protocol or socket throws.
