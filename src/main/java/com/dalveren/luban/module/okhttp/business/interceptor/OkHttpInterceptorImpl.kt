@@ -99,7 +99,7 @@ internal class OkHttpInterceptorImpl : Interceptor {
         }
         val mInfo = process.netInfo
         val mediaType = raw?.let { mAdapter.getResponseBody(it) }?.contentType()
-        mInfo.resourceType = mediaType.toString()
+        mediaType?.let { mInfo.resourceType = it.toString() }
         val responseHeaders = raw?.let { mAdapter.getResponseHeaders(it) }?.toMultimap()
         process.responseHeaders = responseHeaders
         decodeResponse(raw)
