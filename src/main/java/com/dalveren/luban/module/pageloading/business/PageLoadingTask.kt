@@ -34,7 +34,7 @@ class PageLoadingTask(property: TaskProperty, private val newDetectMethod: Boole
         val nullInstance: PageLoadingTask? = null
         /**
          * Keyed by activity.hashCode(), so two activities with equal hashes overwrite each other.
-         * onActivityDestroyed leaves entries in place.
+         * onActivityDestroyed removes the entry for that activity.
          */
         val pageInfoMap = ConcurrentHashMap<Int, PageLoadingInfo>()
     }
@@ -70,7 +70,7 @@ class PageLoadingTask(property: TaskProperty, private val newDetectMethod: Boole
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-
+        pageInfoMap.remove(activity.hashCode())
     }
 
     override fun onActivityPaused(activity: Activity) {
