@@ -68,8 +68,8 @@ class GestureDetectorScrollLagTask(property: TaskProperty): ActivityLifecycleLis
                         val rate = monitorConfig.sampleRate
                         // A rate of 100 or more always samples, and 0 or less never does. For
                         // example, a rate of 30 passes when nextInt(100) gives 0..29. A draw that
-                        // fails leaves hasReported false, so later scroll events in the same
-                        // gesture draw again.
+                        // fails sets hasReported, so later scroll events in the same gesture do
+                        // not draw again.
                         if (rate >= 100 || (rate > 0 && (
                                 Random().nextInt(
                                     100
@@ -102,6 +102,8 @@ class GestureDetectorScrollLagTask(property: TaskProperty): ActivityLifecycleLis
                                 }
                             }
 
+                        } else {
+                            info.hasReported = true
                         }
                     }
                     return false
