@@ -238,10 +238,9 @@ class StorageDataCollector(private val storageConfig : CcmsApmConfig.StorageMoni
                         1 -> allExternalItems
                         else -> continue@monitorConfigFolders
                     }
-                    // Matches the configured folder itself and every item whose path starts with
-                    // its full path.
+                    // Matches the configured folder itself and every item inside it.
                     val monitorItems = iterable.filter {
-                        it.path.startsWith(monitorItemFullPath)
+                        isUnderPath(it.path, monitorItemFullPath)
                     }
                     matchItems.addAll(monitorItems)
                 }
@@ -269,11 +268,11 @@ class StorageDataCollector(private val storageConfig : CcmsApmConfig.StorageMoni
                 }
                 fullBlackPathList.add("$absolutPath${File.separator}${it.getPath()}")
             }
-            // Kept only when the disk size is strictly above the threshold and the path starts
-            // with no blacklisted full path.
+            // Kept only when the disk size is strictly above the threshold and the path is
+            // neither a blacklisted full path nor inside one.
             val filterByThreshold = matchItems.filter { it.diskSize > storageConfig.reportDiskSizeThreshold }
                 .filter { one -> fullBlackPathList.isEmpty() || fullBlackPathList.all { two ->
-                    !one.path.startsWith(two) } }
+                    !isUnderPath(one.path, two) } }
 
             val finalMatchItems = filterByThreshold.toMutableList().apply {
                 // The sort is stable, so items of equal level keep the walk order, where children
@@ -342,5 +341,10 @@ class StorageDataCollector(private val storageConfig : CcmsApmConfig.StorageMoni
         // Added after its children, so the list is in post-order and the root comes last.
         fileItemList?.add(fileItem)
         return Pair(fileItem.fileSize, fileItem.diskSize)
+    }
+
+    private fun isUnderPath(path: String, dir: String): Boolean {
+        val prefix = if (dir.endsWith(File.separator)) dir else dir + File.separator
+        return path == dir || path.startsWith(prefix)
     }
 }
