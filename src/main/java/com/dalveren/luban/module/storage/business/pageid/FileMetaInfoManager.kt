@@ -183,7 +183,7 @@ object FileMetaInfoManager {
             !it.isFolder && it.diskSize != 0L
         }.forEach {
             val folder = folders.firstOrNull { f ->
-                it.path.contains(f)
+                it.path.contains("$f/")
             } ?: return@forEach
             val pageMap = tempFolderSizeMap.getOrPut(folder) { hashMapOf() }
             val pageId = it.pageId.ifEmpty { "other" }
