@@ -98,7 +98,7 @@ object TcpEventListener : TcpEventListenerApi {
     override fun onRequest(requestId: String, info: TcpInfoBuilder) {
         LubanLogger.debug("TCP_TcpEventListener", "onRequst: requestId = $requestId, info = $info")
 
-        LubanLogger.debug("TCP_TcpEventListener", "info.fillExtraInfo = ${fillExtraInfo(info) as TcpInfo}")
+        LubanLogger.debug("TCP_TcpEventListener", "info.fillExtraInfo = ${fillExtraInfo(info) as? TcpInfo}")
 
         val infoFilled = fillExtraInfo(info) as? TcpInfo
         if (infoFilled != null) {
