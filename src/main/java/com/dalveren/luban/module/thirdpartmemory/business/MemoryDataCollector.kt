@@ -40,7 +40,7 @@ object MemoryDataCollector {
   var memoryInfo = ThirdPartMemoryInfo()
 
   fun collect(): ThirdPartMemoryInfo {
-    var thirdPartPids = IntArray(appWhiteList.size)
+    var thirdPartPids = IntArray(0)
 
     // get third part pids
     kotlin.runCatching {
