@@ -60,14 +60,16 @@ abstract class OkHttpReporter : Reporter() {
       val request = buildRequest(info)
       // execute blocks the calling thread until the response arrives.
       val response = client!!.newCall(request).execute()
-      val code = response!!.code()
-      LubanLogger.log("OkHttpReporter", "responseCode: $code")
-      val result = NetUtils.getDeliveryResult(code)
-      if (AppContextHolder.isDebug) {
-        // Debug builds read the whole response body just to log it.
-        LubanLogger.log("OkHttpReporter", """Request completed with code ${response.code()}, text:  ${response.body()?.byteStream()?.bufferedReader(Charset.defaultCharset())?.readText()}""")
+      response.use {
+        val code = response!!.code()
+        LubanLogger.log("OkHttpReporter", "responseCode: $code")
+        val result = NetUtils.getDeliveryResult(code)
+        if (AppContextHolder.isDebug) {
+          // Debug builds read the whole response body just to log it.
+          LubanLogger.log("OkHttpReporter", """Request completed with code ${response.code()}, text:  ${response.body()?.byteStream()?.bufferedReader(Charset.defaultCharset())?.readText()}""")
+        }
+        result
       }
-      result
     } catch (ex: IOException) {
       LubanLogger.log("OkHttpReporter", "error: msg: ${ex.message}")
       ReportResult.UNDELIVERED
