@@ -49,6 +49,7 @@ object SigUtils {
             }
           }
         }
+        response.close()
         if (LaunchUtils.remoteTimeStamp == 0L) {
           LaunchUtils.remoteTimeStamp = System.currentTimeMillis()
           LaunchUtils.localTimeMillis = System.currentTimeMillis()
