@@ -5,6 +5,7 @@ import com.dalveren.luban.base.logger.LubanLogger
 import com.dalveren.threadpool.PoolType
 import com.dalveren.threadpool.TaskScheduler
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.RejectedExecutionException
 import kotlin.coroutines.CoroutineContext
 
@@ -20,6 +21,7 @@ internal class ThreadPoolDispatcher(val type: PoolType) : CoroutineDispatcher() 
     } catch (e: RejectedExecutionException) {
       // avoid crash if threadPool are full.
       LubanLogger.error("AThreadPool", e, "dispatch failed")
+      Dispatchers.IO.dispatch(context, block)
     } catch (e: Throwable) {
       reportException(e)
     }
