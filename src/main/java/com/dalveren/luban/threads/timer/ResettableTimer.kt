@@ -45,6 +45,7 @@ class ResettableTimer(val count: Long, val interval: Long, val timerListener: Ti
 
   suspend fun start() {
     mutex.withLock {
+      job?.apply { cancel(); join() }
       job = tickFlow.launchIn(scope)
     }
   }
