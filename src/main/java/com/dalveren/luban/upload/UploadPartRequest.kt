@@ -62,7 +62,10 @@ class UploadPartRequest(
                 }
             }
             // hex-encode the whole file's MD5 digest
-            val fileDigest = digest!!
+            val fileDigest = digest ?: run {
+                context.listener.incrementRetryCount(taskInfo)
+                return@launch
+            }
             val hexBuilder = StringBuilder(fileDigest.size * 2)
             for (byte in fileDigest) {
                 // Masking with 0xf keeps the index in 0..15 even though a negative byte
