@@ -67,7 +67,7 @@ class FeatureComponent(
      * non-blank key makes this store adopt the set shared per componentId and key, after merging
      * the hashes it has already seen.
      */
-    private var _instanceKey: String? by Delegates.observable(initialInstanceKey) { _, _, newKey ->
+    private var _instanceKey: String? by Delegates.observable(null) { _, _, newKey ->
         if (newKey.isNullOrBlank().not()) {
             // Share seen impression hashes between components with the same instance key.
             val key = ImpressionCache.Key(componentId, newKey!!)
@@ -172,9 +172,17 @@ class FeatureComponent(
         }
     }
 
+    /**
+     * Property initializers and init blocks run in declaration order, so this initializer runs
+     * before the init block below.
+     */
+    private var loadJob: Job? = null
+
     init {
         // A weak reference, so the context does not keep this component alive.
         fcContext.componentRefs.add(WeakReference(this))
+
+        _instanceKey = initialInstanceKey
 
         // Clears the views and logs when loading the component fails.
         val eh =
@@ -216,12 +224,6 @@ class FeatureComponent(
         initialParams?.let { componentParams = it }
         initialData?.let { componentData = it }
     }
-
-    /**
-     * Property initializers and init blocks run in declaration order, so this initializer runs
-     * after the init block above.
-     */
-    private var loadJob: Job? = null
 
     /**
      * Cancels a running load and renders the component data again.
