@@ -7,6 +7,7 @@ import com.dalveren.marketplacecomponents.jsont.JsonTemplate
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.zip.ZipInputStream
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -48,7 +49,7 @@ abstract class FeatureComponentDefinitionStore {
         if (existing != null) return existing.await()
 
         val def = coroutineScope {
-            val task = async(Dispatchers.IO) {
+            val task = CoroutineScope(Dispatchers.IO).async {
                 loadNativeDefinition(componentId)?.also {
                     // The values are read and discarded so any work behind these properties runs
                     // on the IO dispatcher instead of later for the caller.
@@ -86,7 +87,7 @@ abstract class FeatureComponentDefinitionStore {
         if (existing != null) return existing.await()
 
         val def = coroutineScope {
-            val task = async(Dispatchers.IO) {
+            val task = CoroutineScope(Dispatchers.IO).async {
                 loadRNDefinition(componentId)
             }
             rnDefinitionTasks[componentId] = task
@@ -114,7 +115,7 @@ abstract class FeatureComponentDefinitionStore {
         for (i in 0 until names) {
             try {
                 val layoutName = layouts.optJSONObject(i)?.optString("name")
-                val layoutContentEncoded = layouts.optJSONObject(i)?.optString("bin")
+                val layoutContentEncoded = layouts.optJSONObject(i)?.optString("bin", null)
                 val layoutContent = layoutContentEncoded?.let {
                     Base64.decode(it, Base64.DEFAULT)
                 }
