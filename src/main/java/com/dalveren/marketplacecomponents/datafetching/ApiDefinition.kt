@@ -66,7 +66,7 @@ data class ApiDefinition(
                     .map(QueryEncoder(params))
                     .joinToString("&")
 
-                val query = uri.query
+                val query = uri.rawQuery
 
                 // The existing query comes first; e.g. "a=1" plus params {b:2} gives "a=1&b=2".
                 if (query.isNullOrBlank()) {
@@ -77,7 +77,9 @@ data class ApiDefinition(
             }
 
             if (mergedQuery != null) {
-                uri = URI(uri.scheme, uri.authority, uri.path, mergedQuery, uri.fragment)
+                val fragment = uri.rawFragment?.let { "#$it" } ?: ""
+                val prefix = uri.toString().substringBefore('#').substringBefore('?')
+                uri = URI.create("$prefix?$mergedQuery$fragment")
             }
 
             // 取得 HTTP 請求方法。
