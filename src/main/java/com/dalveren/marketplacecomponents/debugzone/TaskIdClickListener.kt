@@ -29,8 +29,9 @@ internal class TaskIdClickListener(
       )
       // With no top action identifier nothing is resolved and no toast appears. Errors inside the
       // coroutine fall outside this try.
+      val taskId = obj.getString("taskId")
       activity.firstTopActionIdentifier()?.scope?.launch {
-        activity.contextRef.get()!!.taskManager.resolve(obj.getString("taskId"), result)
+        activity.contextRef.get()!!.taskManager.resolve(taskId, result)
         activity.selectTopScreen()
       }
 
