@@ -27,8 +27,8 @@ class FeatureComponentSyncIntent internal constructor(
                 resolver.downloadComponent(intent.componentId, intent.platform)
             }
             is SyncIntent.ComponentResetIntent -> {
-                // A reset names no component, so it fails here with NullPointerException.
-                resolver.download(intent.componentId!!, "", null)
+                // A reset names no component, so it downloads with an empty id.
+                resolver.download(intent.componentId.orEmpty(), "", null)
             }
         }
     }
@@ -85,7 +85,7 @@ class FeatureComponentSyncIntent internal constructor(
         .catch {
             // This catch sits after onEach and map, so it also covers failures thrown by
             // markSynced and by the mapping.
-            emit(SyncState.ComponentSynced(intent.componentId!!))
+            intent.componentId?.let { emit(SyncState.ComponentSynced(it)) }
         }
 
     /**
@@ -118,7 +118,7 @@ class FeatureComponentSyncIntent internal constructor(
      */
     sealed class SyncState {
         /** Indicates that the component data is available locally; [downloaded] tells whether it was freshly downloaded */
-        class ComponentSyncProgress(componentId: String, downloaded: Boolean) : SyncState()
+        class ComponentSyncProgress(val componentId: String, val downloaded: Boolean) : SyncState()
 
         /** Indicates that the component could not be synced because it was not found or the sync failed */
         class ComponentSynced(val componentId: String) : SyncState()
