@@ -54,7 +54,9 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
      */
     private val coroutineScope by lazy {
         // Uncaught failures of launched jobs are handled here instead of crashing the app
-        CoroutineScope(SupervisorJob() + Dispatchers.Default + CoroutineExceptionHandler { _, _ -> })
+        CoroutineScope(SupervisorJob() + Dispatchers.Default + CoroutineExceptionHandler { _, t ->
+            Logger2.logErrorWithThrowable(TAG, "Uncaught failure in feature component job", t)
+        })
     }
 
     /**
@@ -300,7 +302,12 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                     ))
                 return
             }
-            coroutineScope.launch {
+            // A failure inside the job still answers the promise
+            coroutineScope.launch(CoroutineExceptionHandler { _, t ->
+                Logger2.logErrorWithThrowable(TAG, "Error in prefetchData", t)
+                promiseResolver.promise.resolve(JsonConfig.gson
+                    .toJson(ApiResponse.withErrorMessage<Jsonable>("Failed to prefetch data: ${t.message}")))
+            }) {
                 for (fetchInfo in fetchList) {
                     val fetchIntentResult = FeatureComponentFetchIntent(fcContext)
                     fetchIntentResult.apiDefinitionSource = FeatureComponentFetchIntent
@@ -324,9 +331,10 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                                 ))
                         }
                     } else {
-                        apiResult as FeatureComponentFetchIntent.FetchResult.ErrorResult
+                        val reason = (apiResult as? FeatureComponentFetchIntent.FetchResult.ErrorResult)?.t?.message
+                            ?: "empty response body"
                         promiseResolver.promise.resolve(JsonConfig.gson
-                            .toJson(ApiResponse.withErrorMessage<Jsonable>("Failed to prefetch data: ${apiResult.t.message}")
+                            .toJson(ApiResponse.withErrorMessage<Jsonable>("Failed to prefetch data: $reason")
                             ))
                     }
                 }
@@ -442,7 +450,14 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
         }
         coroutineScope.launch {
             // The task id and result are handed to the task manager off the calling thread.
-            fcContext.taskManager.resolve(taskResult.taskId, taskResult.result)
+            try {
+                fcContext.taskManager.resolve(taskResult.taskId, taskResult.result)
+            } catch (t: Throwable) {
+                Logger2.logErrorWithThrowable(TAG, "Error in sendTaskResult", t)
+                promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<Jsonable>(t.message ?: "")))
+                return@launch
+            }
+            promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptySuccess<Jsonable>()))
         }
     }
 
