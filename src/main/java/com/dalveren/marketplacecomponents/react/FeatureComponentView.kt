@@ -15,6 +15,7 @@ import com.dalveren.marketplacecomponents.toJsonObject
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -37,6 +38,8 @@ class FeatureComponentView(
 
     internal var needsRelayout = false
 
+    private var featureComponentJob: Job? = null
+
     fun clearComponentCache() {
         featureComponent?.impressionStore?.clear()
     }
@@ -48,14 +51,18 @@ class FeatureComponentView(
     private var featureComponent: FeatureComponent? by Delegates.observable(
         null,
         onChange = { _, _, newValue ->
+            featureComponentJob?.cancel()
+            featureComponentJob = null
             when {
                 childCount > 0 -> removeAllViews()
             }
 
             when (newValue) {
                 null -> return@observable
-                else -> launch(Dispatchers.Main.immediate) {
-                    onNewFeatureComponentCoroutine(newValue)
+                else -> {
+                    featureComponentJob = launch(Dispatchers.Main.immediate) {
+                        onNewFeatureComponentCoroutine(newValue)
+                    }
                 }
             }
         }
