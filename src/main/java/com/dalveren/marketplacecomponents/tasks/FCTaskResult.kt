@@ -18,7 +18,7 @@ data class FCTaskResult(
     errorMessage?.apply { jsonObject.put("errorMessage", this) }
     jsonObject.put("executeResultHandlers", executeResultHandlers)
     // Gson data is converted to an org.json object by re-parsing its JSON text.
-    jsonObject.put("data", JSONObject("$data"))
+    data?.let { jsonObject.put("data", JSONObject("$it")) }
 
     return jsonObject
   }
