@@ -241,7 +241,7 @@ internal class ButtonView(context: VafContext, viewCache: ViewCache) :
                 textSize = c.c(value)
                 true
             }
-            else -> return super.setAttribute(key, value)
+            else -> return super.setRPAttribute(key, value)
         }
     }
 
@@ -251,7 +251,7 @@ internal class ButtonView(context: VafContext, viewCache: ViewCache) :
                 textSize = c.c(value)
                 true
             }
-            else -> return super.setAttribute(key, value)
+            else -> return super.setRPAttribute(key, value)
         }
     }
 
