@@ -63,7 +63,7 @@ public class DiscountTagView extends NativeViewBase {
         if (!handled) {
             handled = true;
             if (key == -1003668786) {
-                this.discountView.setTextSize(com.libra.c.c(value));
+                this.discountView.setTextSize(0, com.libra.c.c(value));
             } else {
                 handled = false;
             }
