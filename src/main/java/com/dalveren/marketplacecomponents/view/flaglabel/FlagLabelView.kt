@@ -239,7 +239,7 @@ class FlagLabelView(
                 paddingBottomSet = true
             }
             else -> {
-                return super.setAttribute(key, value)
+                return super.setRPAttribute(key, value)
             }
         }
 
@@ -284,7 +284,7 @@ class FlagLabelView(
                 paddingBottomSet = true
             }
             else -> {
-                return super.setAttribute(key, f)
+                return super.setRPAttribute(key, f)
             }
         }
 
