@@ -67,7 +67,7 @@ class GradientBarView(context: Context): View(context) {
         val progressWidth = ((width - paddingLeft - paddingRight) * (progressPercent / 100))
         val progressHeight = (height - paddingTop - paddingBottom).toFloat()
 
-        progressBounds.set(paddingLeft.toFloat(), paddingTop.toFloat(), progressWidth.toFloat(), progressHeight)
+        progressBounds.set(paddingLeft.toFloat(), paddingTop.toFloat(), paddingLeft + progressWidth.toFloat(), paddingTop + progressHeight)
 
         val rect = Rect()
         // roundOut floors left and top and ceils right and bottom, so a right edge of 80.4 becomes
