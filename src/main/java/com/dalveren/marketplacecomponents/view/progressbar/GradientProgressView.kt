@@ -133,7 +133,7 @@ class GradientProgressView(context: VafContext, cache: ViewCache) : NativeViewBa
                 borderRadius = c.c(value.toFloat()).toFloat()
                 true
             }
-            else -> super.setAttribute(key, value)
+            else -> super.setRPAttribute(key, value)
         }
     }
 
@@ -143,7 +143,7 @@ class GradientProgressView(context: VafContext, cache: ViewCache) : NativeViewBa
                 borderRadius = c.c(value).toFloat()
                 true
             }
-            else -> super.setAttribute(key, value)
+            else -> super.setRPAttribute(key, value)
         }
     }
 
