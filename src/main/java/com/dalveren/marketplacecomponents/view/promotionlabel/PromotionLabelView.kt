@@ -195,7 +195,7 @@ class PromotionLabelView(context: VafContext, cache: ViewCache) : NativeViewBase
                 fontSize = c.c(value).toFloat()
                 return true
             }
-            else -> return super.setAttribute(key, value)
+            else -> return super.setRPAttribute(key, value)
         }
     }
 
