@@ -99,14 +99,14 @@ class SawtoothNativeView(context: VafContext, viewCache: ViewCache) :
   override fun setRPAttribute(attrId: Int, value: Float): Boolean {
     var result = true
     when (attrId) {
-      // The RP overloads convert through c.c instead of c.a. Other ids go to super.setAttribute
+      // The RP overloads convert through c.c instead of c.a. Other ids go to super.setRPAttribute
       // with the same value.
       borderTopWidthId -> attributes.borderTopWidth = c.c(value)
       borderLeftWidthId -> attributes.borderLeftWidth = c.c(value)
       borderRightWidthId -> attributes.borderRightWidth = c.c(value)
       borderBottomWidthId -> attributes.borderBottomWidth = c.c(value)
       borderRadiusId -> attributes.borderRadius = c.c(value)
-      else -> result = super.setAttribute(attrId, value)
+      else -> result = super.setRPAttribute(attrId, value)
     }
     return result
   }
@@ -119,7 +119,7 @@ class SawtoothNativeView(context: VafContext, viewCache: ViewCache) :
       borderRightWidthId -> attributes.borderRightWidth = c.c(value)
       borderBottomWidthId -> attributes.borderBottomWidth = c.c(value)
       borderRadiusId -> attributes.borderRadius = c.c(value)
-      else -> result = super.setAttribute(attrId, value)
+      else -> result = super.setRPAttribute(attrId, value)
     }
     return result
   }
