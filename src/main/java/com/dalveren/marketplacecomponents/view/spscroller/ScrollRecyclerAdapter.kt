@@ -19,6 +19,7 @@ import com.dalveren.marketplacecomponents.impression.ImpressionHelper
 import com.dalveren.marketplacecomponents.logger.Logger2
 import com.dalveren.marketplacecomponents.toHexString
 
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
@@ -58,8 +59,8 @@ open class ScrollRecyclerAdapter(
         for (virtualView in ImpressionHelper.collectImpressionViews(holder.virtualView)) {
             // Impression key built from the container id, the view id and the view's impression data
             val messageDigest = MessageDigest.getInstance("SHA-256")
-            messageDigest.update(container.getVirtualView().getId().toByte())
-            messageDigest.update(virtualView.getId().toByte())
+            messageDigest.update(ByteBuffer.allocate(4).putInt(container.getVirtualView().getId()).array())
+            messageDigest.update(ByteBuffer.allocate(4).putInt(virtualView.getId()).array())
             messageDigest.update(virtualView.getUbtImpressionData().toByteArray(Charsets.UTF_8))
             // The same container id, view id and impression data always give the same token.
             val token = messageDigest.digest().toHexString()
@@ -69,7 +70,7 @@ open class ScrollRecyclerAdapter(
                     token,
                     false,
                 )
-                tracker.trackVirtualImpression(holder.virtualView, configuredData)
+                tracker.trackVirtualImpression(virtualView, configuredData)
             } catch (e: JSONException) {
             }
         }
