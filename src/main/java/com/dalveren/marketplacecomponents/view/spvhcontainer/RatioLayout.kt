@@ -120,6 +120,8 @@ class RatioLayout(context: Context) : LinearLayout(context) {
                                 leftOverWidth +=
                                     (finalWidth - view.measuredWidth - leftOverWidth / remainingCount)
                                 finalWidth = view.measuredWidth
+                            } else {
+                                leftOverWidth -= extraWidth
                             }
 
                             val childWidthMeasureSpec =
