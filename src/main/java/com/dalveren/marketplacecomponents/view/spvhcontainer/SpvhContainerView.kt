@@ -71,9 +71,11 @@ class SpvhContainerView(context: VafContext, cache: ViewCache) :
                 val optionRatios = options["ratio"]
                 if (optionRatios != null) {
                     // Every comma-separated entry must be an integer. "1, 2" gives [1, 2], but a
-                    // non-numeric entry throws NumberFormatException here.
-                    val ratios = optionRatios.split(",").map { it.trim().toInt() }.toTypedArray()
-                    truncateOption = RatioOption(ratios)
+                    // non-numeric or empty entry means no option is set.
+                    val ratios = optionRatios.split(",").map { it.trim().toIntOrNull() }
+                    if (ratios.none { it == null }) {
+                        truncateOption = RatioOption(ratios.filterNotNull().toTypedArray())
+                    }
                 }
             }
             else -> {
