@@ -51,6 +51,7 @@ class ComponentUtils(
                     }
                 }
             } catch (throwable: Throwable) {
+                Logger2.logErrorWithThrowable("FEATURE_COMPONENTS", "Failed to bind item with view model.", throwable)
                 Result.failure<Unit>(throwable)
             }
         }
