@@ -133,7 +133,7 @@ public class ChoiceListAdapter extends BaseAdapter {
         ((LinearLayout)view).removeView(content);
         content.setPadding(content.getPaddingRight(),
                            content.getPaddingTop(),
-                           content.getPaddingRight(),
+                           content.getPaddingLeft(),
                            content.getPaddingBottom());
         ((LinearLayout)view).addView(control);
         ((LinearLayout)view).addView(content);
