@@ -65,6 +65,10 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
      * picks the initial function: 0 photo, 1 scan, 2 face. If the attribute is absent or has any
      * other value, there is no use case until applyFunction is called.
      */
+    public FunctionalCameraView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public FunctionalCameraView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
@@ -178,11 +182,16 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
 
         // test applicatopm original configuration.
         if (cameraView.getFacing() != facing) {
-            // A facing change closes and reopens the camera immediately, separately from the
-            // needRestart path at the end.
-            cameraView.close();
+            // A facing change closes an open camera and reopens it immediately, separately from the
+            // needRestart path at the end. A closed or still opening camera only takes the facing.
+            boolean wasOpened = cameraView.isOpened();
+            if (wasOpened) {
+                cameraView.close();
+            }
             cameraView.setFacing(facing);
-            cameraView.open();
+            if (wasOpened) {
+                cameraView.open();
+            }
         }
 
         // Audio, flash and mode are set on the running camera without a restart.
@@ -250,7 +259,7 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
 
         //config preview size, well real preview and called previewStream.
         if (cameraConfig != null) {
-            if (cameraConfig.previewSize != null && !cameraConfig.previewSize.equals(outSizeSide)) {
+            if (cameraConfig.previewSize == null ? outSizeSide != null : !cameraConfig.previewSize.equals(outSizeSide)) {
                 cameraView.setPreviewStreamSize(outSizeSide);
                 needRestart = true;
             }
