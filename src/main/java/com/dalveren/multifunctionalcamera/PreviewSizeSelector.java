@@ -32,10 +32,10 @@ public class PreviewSizeSelector implements SizeSelector {
         // Sizes come in sensor orientation; compare long side over short side.
         final float target = Math.max(w, h) / (float) Math.min(w, h);
         Collections.sort(result, (a, b) -> {
-            float da = Math.abs(ratio(a) - target);
-            float db = Math.abs(ratio(b) - target);
-            if (Math.abs(da - db) > 0.01f) {
-                return Float.compare(da, db);
+            int da = (int) (Math.abs(ratio(a) - target) / 0.01f);
+            int db = (int) (Math.abs(ratio(b) - target) / 0.01f);
+            if (da != db) {
+                return Integer.compare(da, db);
             }
             return Integer.compare(b.getWidth() * b.getHeight(), a.getWidth() * a.getHeight());
         });
