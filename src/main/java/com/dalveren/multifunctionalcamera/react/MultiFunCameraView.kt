@@ -314,7 +314,7 @@ class MultiFunCameraView @JvmOverloads constructor(
                             val values = ContentValues()
                             // date_added is stored in seconds, so 12345678 ms becomes 12345.
                             values.put("date_added", currentTimeMillis / 1000)
-                            values.put("date_modified", currentTimeMillis)
+                            values.put("date_modified", currentTimeMillis / 1000)
                             values.put("datetaken", currentTimeMillis)
                             // From API 29 the primary external volume is addressed by name.
                             val contentUri = if (Build.VERSION.SDK_INT >= 29) {
