@@ -37,13 +37,14 @@ class PhoneNumberValidator(private val api: PhoneValidationListApi) {
             override fun onFailure(call: Call<GetPhoneValidationListResponse>, t: Throwable) {
                 // Failure sends the same RESPONSE event as success, so listeners cannot tell the
                 // two apart by event type.
-                listeners.forEach {
-                    it.onEvent(PhoneNumberEvent(PhoneNumberEvent.PhoneNumberEventType.RESPONSE))
-                }
-                // Clearing after notifying means each queued listener hears about exactly one
-                // finished request.
+                val notified = listeners.toList()
+                // Clearing before notifying means each queued listener hears about exactly one
+                // finished request, and one that fetches again from its event starts a new one.
                 listeners.clear()
                 isFetching = false
+                notified.forEach {
+                    it.onEvent(PhoneNumberEvent(PhoneNumberEvent.PhoneNumberEventType.RESPONSE))
+                }
             }
 
             override fun onResponse(
@@ -59,11 +60,12 @@ class PhoneNumberValidator(private val api: PhoneValidationListApi) {
                     cachedNumbers.addAll(body.data?.phoneNumbers ?: emptyList())
                     lastFetchTime = System.currentTimeMillis()
                 }
-                listeners.forEach {
-                    it.onEvent(PhoneNumberEvent(PhoneNumberEvent.PhoneNumberEventType.RESPONSE))
-                }
+                val notified = listeners.toList()
                 listeners.clear()
                 isFetching = false
+                notified.forEach {
+                    it.onEvent(PhoneNumberEvent(PhoneNumberEvent.PhoneNumberEventType.RESPONSE))
+                }
             }
         })
     }
