@@ -11,9 +11,10 @@ class PathSegmentMatcher(private val path: String) : PathMatcher {
             0, 1 -> {
                 val uri = Uri.parse(parsedRoute.url)
                 val pathSegments = uri.pathSegments
+                if (pathSegments.size < 2) return false
                 // With path "n/123" and first segment "n", the split gives "123"; a match also
                 // needs first segment "n" or "rn".
-                val idSegment = path.split("${pathSegments[0]}/")[1]
+                val idSegment = path.split("${pathSegments[0]}/").getOrNull(1) ?: return false
                 (pathSegments[0] == "n" || pathSegments[0] == "rn") && pathSegments[1] == idSegment
             }
             // Type 3 routes match regardless of path.
