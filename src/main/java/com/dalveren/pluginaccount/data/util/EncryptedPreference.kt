@@ -44,7 +44,7 @@ class EncryptedPreference<T : d<*>>(
             val sRef = sharedPreferences.getString(key, defaultValue)
             // The encrypted copy is written and the plain key removed in one edit, so later reads
             // take the decrypt branch.
-            if (sRef != null) {
+            if (sRef != null && sharedPreferences.contains(key)) {
                 // now from preference saving he information to a different key which is encrypted and removing the old key
                 val encryptedData1 = SecurityHelper.encrypt(sRef)
                 sharedPreferences
