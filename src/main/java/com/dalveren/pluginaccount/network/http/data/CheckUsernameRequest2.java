@@ -21,7 +21,7 @@ public final class CheckUsernameRequest2 {
     public CheckUsernameRequest2(String str, Integer num, int i) {
         str = (i & 1) != 0 ? null : str;
         num = (i & 2) != 0 ? null : num;
-        this.username = null;
+        this.username = str;
         this.policy = num;
     }
 }
