@@ -40,13 +40,13 @@ public final class UpdateProfileRequest {
         num = (i & 32) != 0 ? null : num;
         num2 = (i & 64) != 0 ? null : num2;
         str6 = (i & 128) != 0 ? null : str6;
-        this.bio = null;
-        this.cover = null;
-        this.username = null;
-        this.shopName = null;
+        this.bio = str;
+        this.cover = str2;
+        this.username = str3;
+        this.shopName = str4;
         this.nickname = str5;
-        this.birthTimestamp = null;
-        this.gender = null;
-        this.portrait = null;
+        this.birthTimestamp = num;
+        this.gender = num2;
+        this.portrait = str6;
     }
 }
