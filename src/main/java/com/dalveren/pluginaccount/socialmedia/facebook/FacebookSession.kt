@@ -37,6 +37,7 @@ open class FacebookSession {
     }
 
     companion object {
+        @Volatile
         private var instance: FacebookSession? = null
         fun getInstance(): FacebookSession? {
             // The lock is taken only while instance is still null.
