@@ -24,7 +24,7 @@ open class DefaultTracker(
         // Logged as a "view" operation with an empty page section, target type and schema id.
         val info = EventInfo(
             pageType, "", "",
-            "view", "", data.apply {
+            "view", "", data.deepCopy().apply {
                 add(
                     "view_common",
                     GsonUtils.gson.toJsonTree(viewCommon) ?: JsonNull.INSTANCE
