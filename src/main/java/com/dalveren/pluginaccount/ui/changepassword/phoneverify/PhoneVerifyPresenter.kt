@@ -297,6 +297,7 @@ class PhoneVerifyPresenter(
      */
     fun sendBind(phoneNumber: String, countryCode: String?, otp: String?, scenario: Int) {
         requestPhone = phoneNumber
+        pendingPhone = phoneNumber
         this.countryCode = countryCode
 
         val bindRequest = BindRequest(phoneNumber, countryCode, otp, scenario)
