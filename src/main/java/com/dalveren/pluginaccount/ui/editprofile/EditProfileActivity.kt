@@ -313,6 +313,11 @@ class EditProfileActivity : BaseActivity2() {
     bio = savedInstanceState.getString("bio") ?: ""
     nickName = savedInstanceState.getString("nickName") ?: ""
     oldAllInfoString = savedInstanceState.getString("oldAllInfoString") ?: ""
+    updateUsername(savedInstanceState.getString("username"))
+    updateGender(savedInstanceState.getInt("gender"))
+    updateBirthday(
+      if (savedInstanceState.containsKey("birthday")) savedInstanceState.getInt("birthday") else null
+    )
     loadImages()
     refreshDoneButton()
     super.onRestoreInstanceState(savedInstanceState)
@@ -330,6 +335,9 @@ class EditProfileActivity : BaseActivity2() {
     outState.putBoolean("isSeller", isSeller)
     outState.putString("bio", bio)
     outState.putString("nickName", nickName)
+    outState.putString("username", username)
+    outState.putInt("gender", binding.genderItem.tag as? Int ?: 0)
+    (binding.birthdayItem.tag as? Int)?.let { outState.putInt("birthday", it) }
     outState.putString("oldAllInfoString", oldAllInfoString)
     super.onSaveInstanceState(outState)
   }
@@ -980,7 +988,7 @@ class EditProfileActivity : BaseActivity2() {
               Destination.of("n/PHOTO_PROXY"),
               ImagePickerParams(
                 null, null, null, true, true, null,
-                null, null, 2.5f.toInt(), 1.2f.toInt(), null, null, null, null, null, 1,
+                null, null, 25, 12, null, null, null, null, null, 1,
                 R.string.pluginaccount_camera_hint_cover, null, null,
                 null, null, null, null
               ).toJsonObject()
