@@ -294,6 +294,9 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                 // An empty cover id shows the primary color instead of an image.
                 if (newCoverId.isEmpty()) {
                     coverView.setBackgroundColor(ContextCompat.getColor(coverView.context, R.color.primary))
+                    ImageLoaderHolder.getImageLoader().with(this)
+                        .load(null as String?)
+                        .into(coverView)
                 } else {
                     val file = File(AccountFeatureProvider.getInstance().mainComponent.pathManager.getImagePath(newCoverId))
                     val request = ImageLoaderHolder.getImageLoader().with(this).asBitmap()
