@@ -56,6 +56,7 @@ object DialogUtil {
 
     internal class PhoneAskDialogAdapter(private val callback: DialogCallback) : OtpVerificationDialog.OtpDialogListener {
         override fun onConfirm() {
+            callback.onConfirm()
         }
 
         override fun onResend() {
