@@ -14,7 +14,7 @@ public final class BindParam extends BaseJsonBean {
     public BindParam(int type, String phone, Boolean isPrimary, String token, Integer requestCode) {
         this.type = type;
         this.phone = phone;
-        this.isPrimary = null;
+        this.isPrimary = isPrimary;
         this.token = token;
     }
 
@@ -25,7 +25,7 @@ public final class BindParam extends BaseJsonBean {
         String tokenValue = (defaultsMask & 8) != 0 ? null : token;
         this.type = type;
         this.phone = phoneValue;
-        this.isPrimary = null;
+        this.isPrimary = (defaultsMask & 4) != 0 ? null : isPrimary;
         this.token = tokenValue;
     }
 }
