@@ -9,7 +9,7 @@ import com.dalveren.plugins.accountfacade.utils.BaseJsonBean
 class RegisterParam(
     val phoneNumber: String,
     val countryCode: Int,
-    otpLength: Int? = null,
+    val otpLength: Int? = null,
     val retryCount: Int? = null,
     val attemptCount: Int? = null,
     val captchaToken: String? = null,
@@ -22,6 +22,6 @@ class RegisterParam(
     val verificationType: Int? = null,
     val ids: IntArray? = null,
     val pageSize: Int? = null,
-    otpType: String? = null,
+    val otpType: String? = null,
     val timeout: Int? = null
 ) : BaseJsonBean()
