@@ -12,6 +12,6 @@ public final class PhoneAskPopData extends PopData2 {
     }
 
     public PhoneAskPopData(Integer requestCode, String phone, String countryCode, int defaultsMask) {
-        this(requestCode, (String) null, (String) null);
+        this(requestCode, (defaultsMask & 2) != 0 ? null : phone, (defaultsMask & 4) != 0 ? null : countryCode);
     }
 }
