@@ -22,7 +22,7 @@ public final class PhoneVerifyPopData extends PopData2 {
         this(requestCode,
                 (defaultsMask & 2) != 0 ? null : phone,
                 (defaultsMask & 4) != 0 ? null : countryCode,
-                (String) null, (Boolean) null);
+                (defaultsMask & 8) != 0 ? null : verifyCode, (Boolean) null);
     }
 
     // Destructured by the pages that read this result: request code, phone, country code, code.
