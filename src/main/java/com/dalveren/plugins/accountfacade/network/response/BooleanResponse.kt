@@ -7,4 +7,4 @@ import com.dalveren.plugins.accountfacade.data.model.AccountErrorEvent
  */
 class BooleanResponse(
     val success: Boolean?, requestId: String, errorCode: Int, errorMessage: String?
-) : AccountErrorEvent(requestId, errorCode, null)
+) : AccountErrorEvent(requestId, errorCode, errorMessage)
