@@ -17,9 +17,10 @@ class DetailsResponseCallback(private val messageId: Long, private val callback:
     override fun onFailure(call: Call<ChatGetAngbaoDetailsResponse>, t: Throwable) {
 
         // Clearing the flag on failure stops the message staying marked as loading. The callback
-        // is not invoked here.
+        // receives null here.
         AngbaoStore.setLoading(messageId, false)
 
+        callback(null)
     }
 
     override fun onResponse(call: Call<ChatGetAngbaoDetailsResponse>, response: Response<ChatGetAngbaoDetailsResponse>) {
