@@ -123,6 +123,7 @@ internal class CoinTransferView(context: Context, val isSender: Boolean) :
                     System.currentTimeMillis() - entry.timestamp >= CACHED_ENTRY_CACHE_PERIOD) {
 
                     showUpdatingStatus(it)
+                    store.setUpdating(sdkMessage.messageId, true)
                     CoinTransferFetcher.batcher.enqueue(sdkMessage.messageId)
                     return
                 }
