@@ -51,7 +51,6 @@ class VMOffer(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
-        if (!super.equals(other)) return false
 
         other as VMOffer
 
