@@ -36,9 +36,12 @@ internal class ThumbnailAdapter(
         with(holder) {
             // The click listener is replaced on every bind, so a recycled row reports its current
             // item and position.
-            binding.root.setOnClickListener(
-                ThumbnailClickListener(listener, mediaInfo, position)
-            )
+            binding.root.setOnClickListener { view ->
+                val currentPosition = bindingAdapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    ThumbnailClickListener(listener, getItem(currentPosition), currentPosition).onClick(view)
+                }
+            }
             // The holder's request is reused. Each bind builds a new ThumbnailLoader, and error
             // and placeholder show the same grey.
             request
