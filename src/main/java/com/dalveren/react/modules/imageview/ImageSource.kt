@@ -52,10 +52,15 @@ class ImageSource(context: Context, val source: String?, width: Double, height: 
      */
     fun resolveModel(): Any? {
         if ("data" == UriUtil.getSchemeOrNull(uri)) {
-            // Everything after the first comma of a data URI is decoded as Base64, e.g.
-            // "data:image/png;base64,AAAA" decodes "AAAA".
-            val split = uri.toString().split(",").toTypedArray()
-            return Base64.decode(split[1], Base64.NO_WRAP)
+            // Everything after the first comma of a data URI is decoded as Base64 when the header
+            // ends with ";base64", e.g. "data:image/png;base64,AAAA" decodes "AAAA"; otherwise it
+            // is percent-decoded text.
+            val split = uri.toString().split(",", limit = 2).toTypedArray()
+            return if (split[0].endsWith(";base64", ignoreCase = true)) {
+                Base64.decode(split[1], Base64.NO_WRAP)
+            } else {
+                Uri.decode(split[1]).toByteArray()
+            }
         }
 
         val scheme = uri?.scheme
