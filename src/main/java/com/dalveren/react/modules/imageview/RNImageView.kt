@@ -44,6 +44,7 @@ import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.androidannotations.api.BackgroundExecutor
@@ -101,6 +102,36 @@ open class RNImageView(
      */
     private val coroutineScope: CoroutineScope by lazy {
         CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    }
+
+    private val pendingAssetUris = ArrayList<String?>()
+    private var assetDownloadsCancelled = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (assetDownloadsCancelled) {
+            assetDownloadsCancelled = false
+            pendingAssetUris.toList().forEach { launchAssetDownload(it) }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        coroutineScope.coroutineContext.cancelChildren()
+        assetDownloadsCancelled = pendingAssetUris.isNotEmpty()
+    }
+
+    private fun launchAssetDownload(uri: String?) {
+        coroutineScope.launch {
+            val assetDownloaded = withContext(RemoteImageDispatcher.dispatcher) {
+                AssetDownloadTask(uri).runCatching { download() }.getOrDefault(false)
+            }
+            pendingAssetUris.remove(uri)
+            if (assetDownloaded) {
+                needsUpdate = true
+                refreshImage()
+            }
+        }
     }
 
     override fun hasOverlappingRendering(): Boolean = false
@@ -416,6 +447,7 @@ open class RNImageView(
      */
     fun setSource(sources: ReadableArray?, callback: ImageAccessedCallback?) {
         this.sources.clear()
+        pendingAssetUris.clear()
         if (sources != null && sources.size() > 0) {
             if (sources.size() == 1) {
                 val single = sources.getMap(0)!!
@@ -431,12 +463,14 @@ open class RNImageView(
                 // Each source starts an asset download on RemoteImageDispatcher's dispatcher. A
                 // thrown error counts as not downloaded. Only a successful download forces a
                 // refresh, back on the main thread.
+                pendingAssetUris.add(uri)
                 coroutineScope.launch {
                     val assetDownloaded = withContext(RemoteImageDispatcher.dispatcher) {
                         return@withContext AssetDownloadTask(uri).runCatching {
                             download()
                         }.getOrDefault(false)
                     }
+                    pendingAssetUris.remove(uri)
 
                     if (assetDownloaded) {
                         needsUpdate = true
@@ -455,12 +489,14 @@ open class RNImageView(
                         onEmptySource()
                     }
 
+                    pendingAssetUris.add(uri)
                     coroutineScope.launch {
                         val assetDownloaded = withContext(RemoteImageDispatcher.dispatcher) {
                             return@withContext AssetDownloadTask(uri).runCatching {
                                 download()
                             }.getOrDefault(false)
                         }
+                        pendingAssetUris.remove(uri)
 
                         if (assetDownloaded) {
                             needsUpdate = true
