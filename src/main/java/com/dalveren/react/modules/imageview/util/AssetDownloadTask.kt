@@ -64,30 +64,32 @@ class AssetDownloadTask(val url: String?) {
                 val call = OkHttpClientProvider.getOkHttpClient().newCall(request)
                 try {
                     // execute() blocks the current thread until the response arrives.
-                    val response = call.execute()
-                    if (response.isSuccessful) {
-                        val ins = response.body()!!.byteStream()
-                        // Data goes to a .tmp file first and is renamed afterwards, so dest never
-                        // holds a partial download.
-                        val fileTemp = File("$dest.tmp")
-                        fileTemp.parentFile!!.mkdirs()
-                        val bis = BufferedInputStream(ins)
-                        val fos = FileOutputStream(fileTemp)
-                        val buf = ByteArray(1024)
-                        var len: Int
-                        while (bis.read(buf).also { len = it } != -1) {
-                            fos.write(buf, 0, len)
+                    call.execute().use { response ->
+                        if (response.isSuccessful) {
+                            val ins = response.body()!!.byteStream()
+                            // Data goes to a .tmp file first and is renamed afterwards, so dest
+                            // never holds a partial download.
+                            val fileTemp = File("$dest.tmp")
+                            fileTemp.parentFile!!.mkdirs()
+                            val bis = BufferedInputStream(ins)
+                            FileOutputStream(fileTemp).use { fos ->
+                                val buf = ByteArray(1024)
+                                var len: Int
+                                while (bis.read(buf).also { len = it } != -1) {
+                                    fos.write(buf, 0, len)
+                                }
+                                fos.flush()
+                                fos.close()
+                            }
+                            bis.close()
+                            if (fileTemp.exists() && fileTemp.isFile) {
+                                // renameTo does not reliably replace an existing file, so the old
+                                // one is removed first.
+                                File(dest).delete()
+                            }
+                            val result = fileTemp.renameTo(File(dest))
+                            return result
                         }
-                        fos.flush()
-                        fos.close()
-                        bis.close()
-                        if (fileTemp.exists() && fileTemp.isFile) {
-                            // renameTo does not reliably replace an existing file, so the old one
-                            // is removed first.
-                            File(dest).delete()
-                        }
-                        val result = fileTemp.renameTo(File(dest))
-                        return result
                     }
                 } catch (e: IOException) {
                     // An IO failure ends in false.
