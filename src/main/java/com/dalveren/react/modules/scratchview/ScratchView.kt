@@ -110,9 +110,10 @@ class ScratchView @JvmOverloads constructor(
      */
     private val placeHolderTarget: ImageTarget<Bitmap> = object : ImageTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap) {
+            val target = canvas ?: return
             val destRect = Rect()
-            canvas!!.getClipBounds(destRect)
-            canvas!!.drawBitmap(resource, null, destRect, null)
+            target.getClipBounds(destRect)
+            target.drawBitmap(resource, null, destRect, null)
             invalidate()
         }
     }
@@ -122,6 +123,7 @@ class ScratchView @JvmOverloads constructor(
         // After a reattach there is no layer until a size change or a reset rebuilds it.
         scratchBitmap?.recycle()
         scratchBitmap = null
+        canvas = null
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -178,7 +180,7 @@ class ScratchView @JvmOverloads constructor(
         when (event.action) {
             MotionEvent.ACTION_MOVE -> {
                 val ratio = getScratchedRatio()
-                if (ratio == 1f) {
+                if (ratio >= 1f) {
                     revealListener?.onScratchDone()
                 } else {
                     revealListener?.onScratchProgressChanged(ratio)
@@ -187,7 +189,7 @@ class ScratchView @JvmOverloads constructor(
             MotionEvent.ACTION_UP -> {
                 val ratio = getScratchedRatio()
                 // The threshold applies only when the finger lifts. During moves, only a ratio of
-                // exactly 1f finishes the card.
+                // 1f or more finishes the card.
                 if (ratio >= revealFullAtRatio) {
                     revealListener?.onScratchDone()
                 } else {
