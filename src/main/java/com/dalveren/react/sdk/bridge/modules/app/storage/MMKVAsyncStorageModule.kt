@@ -227,10 +227,8 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     open fun multiRemove(removeArray: ReadableArray, cb: Callback) {
-        // An empty array is rejected before scheduling work. onEnd still fires here even though
-        // onStart never ran.
+        // An empty array is rejected before scheduling work, so neither listener method fires.
         if (removeArray.size() == 0) {
-            mMMKVAsyncStorageModuleListener?.onEnd(System.currentTimeMillis())
             cb.invoke(
                 Arguments.createMap().apply { putString("message", "Invalid Value") }
             )
