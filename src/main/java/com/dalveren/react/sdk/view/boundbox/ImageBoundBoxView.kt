@@ -61,7 +61,7 @@ class ImageBoundBoxView @JvmOverloads constructor(
         if (findViewById<SelectionView>(R.id.selection_view).measuredHeight < findViewById<ScrollView>(R.id.scroll_view).measuredHeight) {
             val rectTop = (findViewById<ScrollView>(R.id.scroll_view).measuredHeight - findViewById<SelectionView>(R.id.selection_view).measuredHeight) / 2
             val rectBottom = findViewById<SelectionView>(R.id.selection_view).measuredHeight + rectTop
-            findViewById<SelectionView>(R.id.selection_view).layout(l, rectTop, r, rectBottom)
+            findViewById<SelectionView>(R.id.selection_view).layout(0, rectTop, r - l, rectBottom)
         }
     }
 
