@@ -83,8 +83,8 @@ class RealtimeTracker : RealtimeReporter {
                 // Copies the realtime builder fields into a UBT event builder.
                 val ubtEventBuilder = EventBuilder().apply {
                     operation = builder.operation
-                    pageType = builder.pageSection
-                    pageSection = builder.pageType
+                    pageType = builder.pageType
+                    pageSection = builder.pageSection
                     targetType = builder.targetType
                     data = builder.data
 
@@ -146,7 +146,7 @@ class RealtimeTracker : RealtimeReporter {
         val domain = body["domain"] as? String
         val userAgent = body["user_agent"] as? String
         // 兼容 timestamp 和 event_timestamp 字段
-        val timestamp = body["timestamp"] as? Long ?: body["event_timestamp"] as? Long
+        val timestamp = (body["timestamp"] as? Number)?.toLong() ?: (body["event_timestamp"] as? Number)?.toLong()
         // 兼容 platform_implementation 和 source 字段
         val platformImplementation = body["platform_implementation"] as? String ?: body["source"] as? String
 
