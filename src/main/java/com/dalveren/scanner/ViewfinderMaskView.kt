@@ -32,10 +32,10 @@ internal class ViewfinderMaskView(context: Context) : View(context, null, 0) {
         // Draws nothing until every edge is set. The strips reach out to the canvas width and
         // height, so edges are in this view's own pixel coordinates.
         if (hasMaskPosition && canvas != null) {
-            canvas.drawRect(0f, 0f, maskLeft, maskTop, maskPaint)
-            canvas.drawRect(maskLeft, 0f, canvas.width.toFloat(), maskBottom, maskPaint)
-            canvas.drawRect(maskRight, maskBottom, canvas.width.toFloat(), canvas.height.toFloat(), maskPaint)
-            canvas.drawRect(0f, maskTop, maskRight, canvas.height.toFloat(), maskPaint)
+            canvas.drawRect(0f, 0f, maskRight, maskTop, maskPaint)
+            canvas.drawRect(maskRight, 0f, canvas.width.toFloat(), maskBottom, maskPaint)
+            canvas.drawRect(maskLeft, maskBottom, canvas.width.toFloat(), canvas.height.toFloat(), maskPaint)
+            canvas.drawRect(0f, maskTop, maskLeft, canvas.height.toFloat(), maskPaint)
         }
     }
 }
