@@ -42,6 +42,6 @@ public class RouteFilter {
                 return true;
             }
         }
-        throw null;
+        return false;
     }
 }
