@@ -22,6 +22,10 @@ public class PreferenceStore {
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove(key);
         editor.commit();
+        Map<String, Object> map = cache == null ? null : cache.get();
+        if (map != null) {
+            map.remove(key);
+        }
     }
 
     public static void clearAll(Context context) {
