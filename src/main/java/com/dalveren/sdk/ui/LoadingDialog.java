@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 /**
  * The SDK's modal spinner for pages that wait on a request. Back and outside touch don't dismiss
- * it; hide()/dismiss() do. Showing and hiding are skipped once the activity is finishing, and
+ * it; hide()/dismiss() do. Showing is skipped once the activity is finishing, and
  * repeated show() calls keep one dialog on screen.
  */
 public class LoadingDialog {
@@ -49,7 +49,7 @@ public class LoadingDialog {
     }
 
     public void hide() {
-        if (dialog != null && dialog.isShowing() && isUsable()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
