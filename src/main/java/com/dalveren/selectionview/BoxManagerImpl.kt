@@ -94,6 +94,7 @@ class BoxManagerImpl : BoxManager {
     }
 
     override fun detach() {
+        view = null
     }
 
     override fun setListener(listener: BoxChangeListener) {
