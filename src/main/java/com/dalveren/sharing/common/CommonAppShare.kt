@@ -61,9 +61,8 @@ open class CommonAppShare(
         )
 
         val text = data.text
-        if (text != null) {
-            // Non-null empty text returns here, so a file set alongside it is never shared.
-            if (text.isEmpty()) return ShareResult.invalidData()
+        // Empty text counts as unset and falls through, so a file set alongside it is shared.
+        if (!text.isNullOrEmpty()) {
             return try {
                 val sendIntent = Intent()
                 sendIntent.type = "text/*"
