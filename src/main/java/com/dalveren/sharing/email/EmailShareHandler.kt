@@ -44,7 +44,7 @@ class EmailShareHandler(
 
     suspend fun shareValidData(activity: Activity, data: EmailShareData): ShareResult {
         var attachUri: Uri? = null
-        if (data.image != null) {
+        if (data.image != null && (data.image.imageUrl.isNullOrEmpty().not() || data.image.imageBase64.isNullOrEmpty().not())) {
             // The resolve call blocks, so it runs on IO and is cancellable through thread
             // interruption.
             val downloadResult = withContext(Dispatchers.IO) {
