@@ -26,7 +26,7 @@ internal object CallMetricsCache {
         // The key comes from object identity, not equals, so only the same Call instance finds its
         // metrics.
         val key = System.identityHashCode(call)
-        cache.readLock.lock()
+        cache.writeLock.lock()
         var metrics: JSONObject? = null
         try {
             if (cache.map.containsKey(key)) {
@@ -40,7 +40,7 @@ internal object CallMetricsCache {
             }
         } catch (e: Throwable) {
         }
-        cache.readLock.unlock()
+        cache.writeLock.unlock()
         return metrics
     }
 
