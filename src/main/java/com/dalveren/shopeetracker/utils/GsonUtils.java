@@ -28,6 +28,10 @@ public class GsonUtils {
 			item = new JsonObject();
 		}
 
+		if (item == null) {
+			item = new JsonObject();
+		}
+
 		return item;
 	}
 
