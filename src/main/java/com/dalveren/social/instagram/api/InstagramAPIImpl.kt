@@ -83,11 +83,9 @@ internal class InstagramAPIImpl(
         // Destructuring relies on MediaResponse's component order: the media list first, then
         // paging, which may be null.
         val (mediaList, paging) = response
-        val wePreviouslyHaveANextCursor = imageCache.nextCursor != null
         imageCache.nextCursor = paging?.cursors?.after
-        // endReached becomes true only when an earlier page gave a cursor and this page gives
-        // none. A first page without a cursor leaves it false.
-        imageCache.endReached = wePreviouslyHaveANextCursor && imageCache.nextCursor == null
+        // endReached becomes true whenever this page gives no cursor, including a first page.
+        imageCache.endReached = imageCache.nextCursor == null
         // Pages are appended, so the cache accumulates every page fetched through this instance.
         imageCache.media.addAll(mediaList)
     }
