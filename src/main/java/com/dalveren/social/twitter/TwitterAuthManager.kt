@@ -45,7 +45,7 @@ class TwitterAuthManager(
                     response: Response<BaseResponse<RequestTokenData>>,
                 ) {
                     val data = response.body()
-                    if (response.isSuccessful && data != null) {
+                    if (response.isSuccessful && data != null && data.data?.oauthToken != null) {
                         val url = "https://api.twitter.com/oauth/authorize?oauth_token=${data.data?.oauthToken}"
                         val intent = Intent(activity, TwitterAuthPage_::class.java)
                         intent.putExtra("twitterUrl", url)
