@@ -42,8 +42,12 @@ object ZipUtils {
 
         // addFilesToZip deletes each source once its entry is written, so zipped logs exist only
         // inside the archive.
-        ZipOutputStream(BufferedOutputStream(FileOutputStream(zipFileName))).use { out ->
-            addFilesToZip(out, files.toTypedArray())
+        try {
+            ZipOutputStream(BufferedOutputStream(FileOutputStream(zipFileName))).use { out ->
+                addFilesToZip(out, files.toTypedArray())
+            }
+        } catch (e: Exception) {
+            return null
         }
 
         return finalZip
@@ -103,7 +107,8 @@ object ZipUtils {
                 }
             }
         } catch (e: Exception) {
-            // Nothing to handle
+            // Propagated so the caller keeps the archive
+            throw e
         }
     }
 
@@ -143,6 +148,8 @@ object ZipUtils {
                     file.delete()
                 }
             }
-        } catch (ignored: Exception) { }
+        } catch (e: Exception) {
+            throw e
+        }
     }
 }
