@@ -122,7 +122,7 @@ class LogToFileHandler(private val config: LoggerConfig) : LogHandler2 {
             val storageOptions = LogFileManager.storageOptions
             val editFile = config.fileStorage.getLocalFile(manager.resolveLogPath(lastEditFile), storageOptions)
             // Log file names have the form "<timestamp>-<appVersionName>.log"
-            val editFileVersion = editFile.nameWithoutExtension.split("-").getOrNull(1) ?: ""
+            val editFileVersion = editFile.nameWithoutExtension.split("-", limit = 2).getOrNull(1) ?: ""
 
             val currentTimestamp = System.currentTimeMillis()
             val nextEditFile = if (editFile.exists() &&
