@@ -52,6 +52,9 @@ public class HttpCallImpl implements HttpCall {
 
     @Override
     public void cancel() {
+        if (task == null) {
+            return;
+        }
         task.getConnection().disconnect();
     }
 }
