@@ -176,7 +176,7 @@ public final class SslContextHelper {
         KeyManagerFactory keyManagerFactory = KeyManagerFactory
                 .getInstance(KeyManagerFactory.getDefaultAlgorithm());
         KeyStore ks = loadKeyStore(p12Path,p12Password);
-        keyManagerFactory.init(ks, p12Path.toCharArray());
+        keyManagerFactory.init(ks, p12Password.toCharArray());
         TrustManagerFactory trustManagerFactory = TrustManagerFactory
                 .getInstance(TrustManagerFactory.getDefaultAlgorithm());
         ks = loadKeyStore(p12Path,bksPassword);
@@ -197,8 +197,11 @@ public final class SslContextHelper {
             CertificateException {
         KeyStore keyStore = KeyStore.getInstance(keyStoreType);
         FileInputStream inputStream = new FileInputStream(path);
-        keyStore.load(inputStream, password.toCharArray());
-        inputStream.close();
+        try {
+            keyStore.load(inputStream, password.toCharArray());
+        } finally {
+            inputStream.close();
+        }
         return keyStore;
     }
 
