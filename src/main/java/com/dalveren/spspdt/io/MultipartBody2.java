@@ -92,12 +92,15 @@ public class MultipartBody2 extends RequestBody2 {
         notifyProgress(index, listener, transfer, fileSize);
         byte[] buffer = new byte[10240];
         int len = 0;
-        while ((len = in.read(buffer)) != -1) {
-            stream.write(buffer, 0, len);
-            totalWrite += len;
-            notifyProgress(index, listener, totalWrite, fileSize);
+        try {
+            while ((len = in.read(buffer)) != -1) {
+                stream.write(buffer, 0, len);
+                totalWrite += len;
+                notifyProgress(index, listener, totalWrite, fileSize);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
     }
 
     /**
@@ -156,6 +159,9 @@ public class MultipartBody2 extends RequestBody2 {
         StringBuffer buffer = new StringBuffer();
         appendHeaders(buffer);
         // Drops the trailing separator character.
+        if (buffer.length() == 0) {
+            return "";
+        }
         return buffer.substring(0, buffer.length() - 1);
     }
 }
