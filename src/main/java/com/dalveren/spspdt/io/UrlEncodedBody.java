@@ -48,7 +48,7 @@ public class UrlEncodedBody extends RequestBody2 {
     @Override
     public String getText() {
         // Returns "" for no fields, so substring never gets a length of -1.
-        if (params.getFields() == null || params.getFields().size() == 0) {
+        if (params == null || params.getFields() == null || params.getFields().size() == 0) {
             return "";
         }
         StringBuffer buffer = new StringBuffer();
