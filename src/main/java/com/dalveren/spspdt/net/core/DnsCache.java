@@ -129,7 +129,7 @@ public class DnsCache {
     String host = extractHost(target);
     // Refreshes when the host is unknown, when no lookup was ever stored, or when the shared
     // timestamp is older than the configured maximum age.
-    if (!TextUtils.isEmpty(host) && (!isResolved(host) || lastResolveTime <= 0L || System.currentTimeMillis() - lastResolveTime >= SettingsCache.getInstance().getMaxAgeMs())) {
+    if (!TextUtils.isEmpty(host) && (!isResolved(host) || lastResolveTime <= 0L || NetworkTimeSync.getCorrectedTimeMillis() - lastResolveTime >= SettingsCache.getInstance().getMaxAgeMs())) {
       // Skipped while a lookup for this host is pending or when there is no network. Nothing here
       // retries later.
       if (pendingHosts.containsKey(host) || !NetworkClient.isNetworkAvailable()) {
