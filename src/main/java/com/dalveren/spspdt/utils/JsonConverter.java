@@ -8,6 +8,8 @@ import com.dalveren.spspdt.annotation.SPSerializedName;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -20,6 +22,14 @@ import org.json.JSONObject;
  * conversion failure reach the caller; they fall back to an empty or default string.
  */
 public class JsonConverter {
+    // objects currently being converted on this thread, so a value that refers back to one of them converts to null
+    private static final ThreadLocal<Set<Object>> IN_PROGRESS = new ThreadLocal<Set<Object>>() {
+        @Override
+        protected Set<Object> initialValue() {
+            return Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
+        }
+    };
+
     /**
      * Only fields the class itself declares are used, not inherited ones, and private and static
      * fields are included. Returns null when the class declares no fields. A field that fails to
@@ -104,6 +114,10 @@ public class JsonConverter {
         if (entity instanceof JSONObject) {
             return entity;
         }
+        Set<Object> inProgress = IN_PROGRESS.get();
+        if (!inProgress.add(entity)) {
+            return null;
+        }
         try {
             if (entity instanceof Collection) {
                 return toJsonArrayFromCollection((Collection) entity);
@@ -131,6 +145,8 @@ public class JsonConverter {
             return toJsonObjectFromFields(entity);
         } catch (Throwable throwable) {
             return null;
+        } finally {
+            inProgress.remove(entity);
         }
     }
 
