@@ -101,12 +101,13 @@ public class TelephonyInfo {
 
     public static String getSlotStrings(Context context){
         StringBuilder builder = new StringBuilder();
+        int added = 0;
         try {
             for (int num=0; num < 2; ++num){
                 if (!isSlotActive(context, num)){
                     continue;
                 }
-                if (builder.length() > 0){
+                if (added++ > 0){
                     builder.append(StringGuard.decrypt("63","OO0OOO0oO"));
                 }
                 // A null or empty value still leaves its separator in place, so the entries can
