@@ -192,6 +192,7 @@ public final class ThreatDetector {
             forceScan = disableRoot;
             if (workerHandler != null) {
                 // 立即触发一次扫描，之后按周期继续。
+                workerHandler.removeCallbacks(periodicScanTask);
                 workerHandler.post(periodicScanTask);
             }
         }
