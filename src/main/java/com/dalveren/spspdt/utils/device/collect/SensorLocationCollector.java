@@ -97,6 +97,7 @@ public final class SensorLocationCollector implements SensorEventListener, Locat
         boolean stopSensorUpdates = stopSensorUpdates();
         boolean stopLocationUpdates = stopLocationUpdates();
         boolean z = false;
+        boolean locationStarted = false;
         if (!stopSensorUpdates && !stopLocationUpdates) {
             notifyEnd();
             return null;
@@ -137,6 +138,7 @@ public final class SensorLocationCollector implements SensorEventListener, Locat
                             // milliseconds.
                             this.locationManager.requestLocationUpdates((String) it.next(), valueAt.rateUs, 0.0f, this);
                             z = true;
+                            locationStarted = true;
                         }
                     }
                 }
@@ -148,6 +150,9 @@ public final class SensorLocationCollector implements SensorEventListener, Locat
         // registration threw), listeners are notified so none of them waits.
         if (!z) {
             notifyEnd();
+        } else if (!locationStarted && this.requests.get(LOCATION_TYPE) != null) {
+            // Location could not be started while sensors were, so its listeners are told now.
+            notifyStart();
         }
         return null;
     }
@@ -400,13 +405,13 @@ public final class SensorLocationCollector implements SensorEventListener, Locat
                     position.xCoord = location.getAccuracy();
                     try {
                         BigDecimal valueOf = BigDecimal.valueOf(location.getLatitude());
-                        valueOf.setScale(6, 0);
+                        valueOf = valueOf.setScale(6, 0);
                         position.yCoord = valueOf.floatValue();
                     } catch (Throwable th) {
                     }
                     try {
                         BigDecimal valueOf2 = BigDecimal.valueOf(location.getLongitude());
-                        valueOf2.setScale(6, 0);
+                        valueOf2 = valueOf2.setScale(6, 0);
                         position.zCoord = valueOf2.floatValue();
                     } catch (Throwable th2) {
                     }
