@@ -57,6 +57,7 @@ public class BaseIdProvider implements IdProvider {
             // No connection will arrive after a failed bind, so this reports an error instead of
             // waiting in takeBinder.
             if (!success) {
+                context.unbindService(connector);
                 callback.onError(supported, StringGuard.decrypt("0D595E2B1056512623", "o00O000OO"));
                 return;
             }
