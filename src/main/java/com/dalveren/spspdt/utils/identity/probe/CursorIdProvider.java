@@ -73,6 +73,8 @@ public class CursorIdProvider extends BaseIdProvider {
                 } else {
                     callback.onSuccess(value);
                 }
+            } else {
+                callback.onError(supported, null);
             }
         } catch (Throwable e) {
             LogUtil.logWarnThrowable(e);
