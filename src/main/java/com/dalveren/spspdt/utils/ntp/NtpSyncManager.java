@@ -21,7 +21,7 @@ public class NtpSyncManager {
   private static final float MAX_ROOT_DISPERSION = 100f;
   private static final float MAX_ROOT_DELAY = 100f;
   private static volatile NtpSyncManager instance;
-  private static NtpClient currentClient;
+  private static volatile NtpClient currentClient;
   private static boolean enabled = true;
   /**
    * Each run uses one retry, and at 0 nothing more is scheduled until applyConfig or
@@ -48,11 +48,12 @@ public class NtpSyncManager {
 
   public static long getCorrectedTimeMillis() {
     // Returns the raw wall clock before any success or while disabled.
-    if (null == currentClient || !enabled) {
+    final NtpClient client = currentClient;
+    if (null == client || !enabled) {
       return System.currentTimeMillis();
     } else {
       final long now = System.currentTimeMillis();
-      return now + currentClient.getOffsetMillis();
+      return now + client.getOffsetMillis();
     }
   }
 
@@ -104,11 +105,13 @@ public class NtpSyncManager {
       return;
     }
     for (final String host : config.hosts) {
+      clients.put(host, new NtpClient());
+    }
+    for (final String host : config.hosts) {
       TaskExecutor.execute(new Runnable() {
         @Override
         public void run() {
           // A fresh client for each attempt replaces any earlier one for this host.
-          clients.remove(host);
           final NtpClient client = new NtpClient();
           clients.put(host, client);
           try {
@@ -116,8 +119,10 @@ public class NtpSyncManager {
             client.requestTime(host, MAX_ROOT_DELAY, MAX_ROOT_DISPERSION, MAX_ASYMMETRY_MS, config.intervalMs);
             // Only the first success is kept, and later successes leave the current client
             // unchanged.
-            if (null == getCurrentClient()) {
-              setCurrentClient(client);
+            synchronized (NtpSyncManager.class) {
+              if (null == getCurrentClient()) {
+                setCurrentClient(client);
+              }
             }
           } catch (Throwable ignored) {
             onSyncFailed(host);
