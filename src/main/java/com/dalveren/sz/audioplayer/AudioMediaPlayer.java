@@ -37,6 +37,8 @@ public class AudioMediaPlayer {
                 player.feed();
                 if (!player.isEnded()) {
                     handler.postDelayed(playTask, 5);
+                } else {
+                    state = AudioMediaPlayer.State.STOPPED;
                 }
             }
         }
