@@ -99,6 +99,8 @@ public class CodecAudioPlayer implements AudioPlayer {
                             BgmPlayer bgmPlayer = (BgmPlayer) listener;
                             bgmPlayer.bgmPlayer2.handler.post(new NotifyCompletionRunnable(bgmPlayer));
                         }
+                        codec.queueInputBuffer(inIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        freeInputIndices.removeFirst();
                         inputEnded = true;
                     }
                     advanceToNextSample = true;
@@ -168,8 +170,8 @@ public class CodecAudioPlayer implements AudioPlayer {
                     // entry.
                     pendingOutputIndices.removeFirst();
                     pendingOutputInfos.removeFirst();
+                    advanceToNextSample = true;
                 }
-                advanceToNextSample = true;
             } while (advanceToNextSample);
         }
     }
@@ -181,6 +183,7 @@ public class CodecAudioPlayer implements AudioPlayer {
             int audioTrackIndex = MediaUtils.selectAudioTrack(extractor);
             trackIndex = audioTrackIndex;
             if (audioTrackIndex < 0) {
+                releaseAfterFailedPrepare();
                 if (listener != null) {
                     ((BgmPlayer) listener).notifyFailed();
                 }
@@ -188,6 +191,7 @@ public class CodecAudioPlayer implements AudioPlayer {
             }
             inputFormat = extractor.getTrackFormat(audioTrackIndex);
             if (inputFormat == null) {
+                releaseAfterFailedPrepare();
                 if (listener != null) {
                     ((BgmPlayer) listener).notifyFailed();
                 }
@@ -202,9 +206,9 @@ public class CodecAudioPlayer implements AudioPlayer {
             bytesPerChunk = bytesPerSec / 1000;
             String mime = inputFormat.getString(MediaFormat.KEY_MIME);
             MediaCodec codec = MediaCodec.createDecoderByType(mime);
+            this.codec = codec;
             codec.configure(inputFormat, null, null, 0);
             codec.start();
-            this.codec = codec;
             inputBuffers = codec.getInputBuffers();
             outputBuffers = this.codec.getOutputBuffers();
             if (pcmSink != null) {
@@ -229,6 +233,7 @@ public class CodecAudioPlayer implements AudioPlayer {
             }
             return true;
         } catch (Exception e) {
+            releaseAfterFailedPrepare();
             if (listener != null) {
                 ((BgmPlayer) listener).notifyFailed();
             }
@@ -237,8 +242,22 @@ public class CodecAudioPlayer implements AudioPlayer {
         }
     }
 
+    private void releaseAfterFailedPrepare() {
+        if (codec != null) {
+            codec.release();
+            codec = null;
+        }
+        if (extractor != null) {
+            extractor.release();
+            extractor = null;
+        }
+    }
+
     @Override
     public long getCurrentPosition() {
+        if (pcmSink == null) {
+            return 0;
+        }
         return pcmSink.lastTimestamp;
     }
 
@@ -246,7 +265,7 @@ public class CodecAudioPlayer implements AudioPlayer {
     public boolean isEnded() {
         // Playback counts as ended only once input and output are both done and the sink has no
         // queued chunks left.
-        return inputEnded && outputEnded && pcmSink.chunks.isEmpty();
+        return inputEnded && outputEnded && (pcmSink == null || pcmSink.chunks.isEmpty());
     }
 
     @Override
@@ -281,6 +300,12 @@ public class CodecAudioPlayer implements AudioPlayer {
             // Milliseconds become microseconds, so 1500 ms becomes 1500000 µs. The end flags are
             // cleared so decoding resumes from the new point.
             extractor.seekTo(TimeUnit.MILLISECONDS.toMicros(pos), 0);
+            if (codec != null) {
+                codec.flush();
+                freeInputIndices.clear();
+                pendingOutputIndices.clear();
+                pendingOutputInfos.clear();
+            }
             inputEnded = false;
             outputEnded = false;
             if (listener != null) {
