@@ -36,10 +36,12 @@ public class CodecReencodePlayer implements SZFfmpegAudio.ISZFfmpegAuidoCallback
     public int channelCount = -1;
     public int bytesPerChunk;
     public boolean inputEnded = false;
+    public final boolean loop;
 
     public CodecReencodePlayer(String path, AudioMediaPlayer.Listener listener, boolean loop) {
         this.path = path;
         this.listener = listener;
+        this.loop = loop;
     }
 
     public boolean prepare() {
@@ -112,11 +114,15 @@ public class CodecReencodePlayer implements SZFfmpegAudio.ISZFfmpegAuidoCallback
                 if (inputSize >= 0) {
                     ffmpegDecoder.queueInputBuffer(inputBuffer, 0, inputSize, inputPts, extractor.getSampleFlags());
                 }
-                // When advance fails, input is over and completion is posted once. This happens
-                // before the buffered audio has finished playing.
+                // When advance fails while looping, reading restarts from the beginning. Otherwise
+                // input is over and completion is posted once. This happens before the buffered
+                // audio has finished playing.
                 if (!extractor.advance()) {
-                    inputEnded = true;
-                    if (listener != null) {
+                    if (loop) {
+                        extractor.seekTo(0, 0);
+                    }
+                    inputEnded = !loop;
+                    if (listener != null && !loop) {
                         BgmPlayer bgmPlayer = (BgmPlayer) listener;
                         bgmPlayer.bgmPlayer2.handler.post(new NotifyCompletionRunnable(bgmPlayer));
                     }
