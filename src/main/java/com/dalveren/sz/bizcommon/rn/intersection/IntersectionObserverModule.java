@@ -119,6 +119,16 @@ public class IntersectionObserverModule extends ReactContextBaseJavaModule imple
             public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
                 AppLogger.info("IntersectionObserverModule create constructor: " + param.containerId);
 
+                ContainerObserver previous = mIntersectionObserverList.get(param.containerId);
+                if (previous != null) {
+                    previous.childObservations.clear();
+                    previous.childDurations.clear();
+                    previous.containerRef.destroy();
+                    if (previous.parentRef != null) {
+                        previous.parentRef.destroy();
+                    }
+                }
+
                 // A parentContainerId of 0 means the container has no parent, and no parent
                 // clipping is applied.
                 ObservedViewHolder container = SdkUtilsKt.resolveScrollObserver(param.containerId, IntersectionObserverModule.this);
