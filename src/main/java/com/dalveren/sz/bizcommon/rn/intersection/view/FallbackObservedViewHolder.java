@@ -50,7 +50,9 @@ public class FallbackObservedViewHolder extends ObservedViewHolder
 
     @Override
     protected void startListening(View view) {
-        view.getViewTreeObserver().addOnScrollChangedListener(this);
+        ViewTreeObserver treeObserver = view.getViewTreeObserver();
+        treeObserver.removeOnScrollChangedListener(this);
+        treeObserver.addOnScrollChangedListener(this);
     }
 
     @Override
