@@ -23,6 +23,7 @@ public class SszRnLogModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void recordRNDebugLog(String log, Promise promise) {
         AppLogger.debug(NAME + "| " + log);
+        promise.resolve(null);
     }
 
     @ReactMethod
@@ -30,6 +31,7 @@ public class SszRnLogModule extends ReactContextBaseJavaModule {
         // Every message gets the NAME and "| " prefix, so React Native entries stand out in the
         // shared log.
         Logger2.print(NAME + "| " + log);
+        promise.resolve(null);
     }
 
     @Override
