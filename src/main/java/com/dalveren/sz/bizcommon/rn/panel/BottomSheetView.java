@@ -120,7 +120,7 @@ public class BottomSheetView extends ReactViewGroup {
     public boolean onTouchEvent(MotionEvent ev) {
         boolean isConsumed = super.onTouchEvent(ev);
         AppLogger.log("VideoBottomSheetView", "onTouchEvent: " + isConsumed);
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             // Negative means dragged down. For example, start 200 and now 450 gives -250, which
             // springs back against a 300 px threshold.
             if (dragOffset < 0) {
