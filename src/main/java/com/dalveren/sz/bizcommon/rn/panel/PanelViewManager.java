@@ -35,7 +35,7 @@ public class PanelViewManager extends ViewGroupManager<BottomSheetView> {
         }
         // JavaScript receives ClosePanelEvent through the onCloseThresholdReached prop. The key
         // must equal the name the dispatched event reports.
-        return MapBuilder.builder().put("ClosePanelEvent", MapBuilder.of("registrationName", "onCloseThresholdReached")).build();
+        return builder.put("ClosePanelEvent", MapBuilder.of("registrationName", "onCloseThresholdReached")).build();
     }
 
     /**
