@@ -60,8 +60,8 @@ public class MoreLinkMovementMethod extends LinkMovementMethod {
 
 
                 AppLogger.log(flag, "isClickBlankArea line: " + line + " lineWidth: " + lineWidth + " x: " + x);
-                // For example, with a line width of 200, a tap at x 250 counts as blank.
-                if (x > lineWidth || x < lineStart) {
+                // For example, with no left padding and a line width of 200, a tap at x 250 counts as blank.
+                if (x > lineStart + lineWidth || x < lineStart) {
                     isClickBlankArea = true;
                 }
             }
