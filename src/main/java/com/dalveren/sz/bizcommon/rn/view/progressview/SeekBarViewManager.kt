@@ -26,6 +26,7 @@ import com.dalveren.sz.bizcommon.rn.view.progressview.event.ReleaseEvent
 class SeekBarViewManager : SimpleViewManager<SeekBar>() {
     private var mLastProgress = 0.0
     private var mIsDragging = false
+    private var mDraggingView: SeekBar? = null
     private var mEventDispatcher: EventDispatcher? = null
     override fun getName(): String {
         return NAME
@@ -155,6 +156,7 @@ class SeekBarViewManager : SimpleViewManager<SeekBar>() {
                 AppLogger.debug(NAME, "onProgressChanged progress:$progress fromUser:$b")
                 // Converts back to a fraction, so 500 becomes 0.5. This also runs for programmatic
                 // progress changes.
+                if (mIsDragging && seekBar !== mDraggingView) return
                 mLastProgress = progress.toDouble() / MAX_PROGRESS_VALUE.toDouble()
 
                 // Move events go out only between onTouchDown and a release.
@@ -179,6 +181,7 @@ class SeekBarViewManager : SimpleViewManager<SeekBar>() {
                 // Ends the drag after the release event is sent, so no later move events are
                 // dispatched.
                 mIsDragging = false
+                mDraggingView = null
             }
         })
         seekBar.setTouchListener(object : SmoothSeekBar.TouchListener {
@@ -193,6 +196,7 @@ class SeekBarViewManager : SimpleViewManager<SeekBar>() {
                     )
                 }
                 mIsDragging = false
+                mDraggingView = null
             }
 
             override fun onTouchDown(view: SeekBar) {
@@ -201,6 +205,7 @@ class SeekBarViewManager : SimpleViewManager<SeekBar>() {
                     mEventDispatcher!!.dispatchEvent(DownEvent(view.id))
                 }
                 // Set after DownEvent, which starts forwarding progress changes as move events.
+                mDraggingView = view
                 mIsDragging = true
             }
         })
