@@ -40,6 +40,11 @@ public class SmoothSeekBar extends AppCompatSeekBar {
             case MotionEvent.ACTION_CANCEL:
                 AppLogger.e("SmoothSeekBar", "onTouchEvent ACTION_CANCEL");
                 touchMoved = false;
+                // A drag the superclass is tracking ends in onStopTrackingTouch; any other press
+                // ends here.
+                if (!isEnabled() || !isPressed()) {
+                    touchListener.onTouchUp(this);
+                }
                 break;
             case MotionEvent.ACTION_DOWN:
                 AppLogger.e("SmoothSeekBar", "onTouchEvent ACTION_DOWN");
@@ -83,6 +88,10 @@ public class SmoothSeekBar extends AppCompatSeekBar {
                     setPressed(false);
                     invalidate();
                     return true;
+                }
+                // An enabled bar ends in onStopTrackingTouch; a disabled one gets no such call.
+                if (!isEnabled()) {
+                    touchListener.onTouchUp(this);
                 }
                 break;
         }
