@@ -38,7 +38,7 @@ object FastImageContextHolder {
                 // Reflection failed: derive the context from the base context instead
                 val builder: ComponentContext.ComponentContextBuilder = baseContext!!.toBuilder()
                 for (entry in configMap.entries) {
-                    builder.putConfig(ConfigWrapper(entry.key, entry.value))
+                    builder.putConfig(entry.value)
                 }
                 builder.build()
             }
