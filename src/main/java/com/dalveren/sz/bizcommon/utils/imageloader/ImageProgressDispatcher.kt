@@ -13,11 +13,12 @@ object ImageProgressDispatcher : ProgressListener2 {
     private val listeners: MutableMap<String, FastImageProgressListener> = WeakHashMap()
     private val lastReportedPercent: MutableMap<String, Long> = HashMap()
 
+    @Synchronized
     override fun onProgress(key: String, bytesRead: Long, totalBytes: Long) {
         val listener = listeners[key] ?: return
         // When the download is complete, the key is unregistered, but this last callback still
         // fires.
-        val needPropagate = if (totalBytes <= bytesRead) {
+        val needPropagate = if (totalBytes == bytesRead) {
             remove2(key)
             true
         } else {
