@@ -54,8 +54,9 @@ public class ChatBot implements DraggableFloatLayout.FloatPositionListener, Chat
         if (imageLoader == null) {
             synchronized (ChatBot.class) {
                 if (imageLoader == null) {
-                    imageLoader = new LoaderHolder();
-                    imageLoader.setLoader(new ShopeeLoader(application, coreContext));
+                    LoaderHolder holder = new LoaderHolder();
+                    holder.setLoader(new ShopeeLoader(application, coreContext));
+                    imageLoader = holder;
                 }
             }
         }
