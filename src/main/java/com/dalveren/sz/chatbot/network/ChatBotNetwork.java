@@ -60,6 +60,6 @@ public class ChatBotNetwork {
         //Retrofit baseUrl
         public String baseUrl;
         //超时配置，默认15秒
-        public long timeoutSeconds;
+        public long timeoutSeconds = 15;
     }
 }
