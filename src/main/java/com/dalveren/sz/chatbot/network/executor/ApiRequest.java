@@ -33,7 +33,8 @@ public abstract class ApiRequest<D, T> {
      * HTTP 2xx status and body code 0.
      */
     public NetworkData performRequest(D data, ResponseCallback callback) {
-        call = createCall(data, callback);
+        Call<NetworkData<T>> call = createCall(data, callback);
+        this.call = call;
         NetworkData<T> responseData;
         try {
             Response<NetworkData<T>> response = call.execute();
