@@ -63,7 +63,7 @@ public class PermissionChecker {
             int result = ((Integer) m.invoke(manager, 24, Binder.getCallingUid(), context.getPackageName())).intValue();
             ret = result == 0;
         } catch (Exception e) {
-            Log.getStackTraceString(e);
+            Log.w("PermissionChecker", "checkOp call failed", e);
         }
         return ret;
     }
@@ -79,7 +79,7 @@ public class PermissionChecker {
             int result = ((Integer) m.invoke(manager, 24, Binder.getCallingUid(), context.getPackageName())).intValue();
             ret = result == 0;
         } catch (Exception e) {
-            Log.getStackTraceString(e);
+            Log.w("PermissionChecker", "checkOp call failed", e);
         }
         return ret;
     }
@@ -92,7 +92,7 @@ public class PermissionChecker {
             int result = ((Integer) m.invoke(manager, 24, Binder.getCallingUid(), context.getPackageName())).intValue();
             ret = result == 0;
         } catch (Exception e) {
-            Log.getStackTraceString(e);
+            Log.w("PermissionChecker", "checkOp call failed", e);
         }
         return ret;
     }
@@ -105,7 +105,7 @@ public class PermissionChecker {
             int result = ((Integer) m.invoke(manager, 24, Binder.getCallingUid(), context.getPackageName())).intValue();
             ret = result == 0;
         } catch (Exception e) {
-            Log.getStackTraceString(e);
+            Log.w("PermissionChecker", "checkOp call failed", e);
         }
         return ret;
     }
@@ -121,7 +121,7 @@ public class PermissionChecker {
             int result = ((Integer) m.invoke(manager, 24, Binder.getCallingUid(), context.getPackageName())).intValue();
             ret = result == 0;
         } catch (Exception e) {
-            Log.getStackTraceString(e);
+            Log.w("PermissionChecker", "checkOp call failed", e);
         }
         return ret;
     }
