@@ -43,7 +43,7 @@ public class DraggableFloatLayout extends ConstraintLayout {
   public boolean onTouchEvent(MotionEvent event) {
     // While detached from a window, drag handling is skipped entirely.
     if (getWindowToken() == null) {
-      return super.dispatchTouchEvent(event);
+      return super.onTouchEvent(event);
     }
     int action = event.getAction();
     int x = (int) event.getRawX();
@@ -106,7 +106,8 @@ public class DraggableFloatLayout extends ConstraintLayout {
           if (presenter != null) {
             // Snap to the nearer horizontal edge
             int fx;
-            if (centerX < presenter.visibleBounds.width() / 2) {
+            if (centerX + width / 2
+                < (presenter.visibleBounds.left + presenter.visibleBounds.right) / 2) {
               fx = presenter.visibleBounds.left;
             } else {
               fx = presenter.visibleBounds.right - width;
