@@ -1013,5 +1013,6 @@ class FaqBotResponseView @JvmOverloads constructor(
             addProperty("data_type", 1)
             addProperty("int_val", 0)
         }
+        jsonObject2.add(str2, jsonObject3)
     }
 }
