@@ -45,6 +45,7 @@ public class RichTextImageGetter implements Html.ImageGetter {
                     drawable.getIntrinsicWidth(),
                     drawable.getIntrinsicHeight());
                 richTextDrawable.drawable = drawable;
+                richTextDrawable.setBounds(drawable.getBounds());
                 DrawableTarget target = new DrawableTarget(
                     richTextDrawable,
                     callback, source);
