@@ -33,7 +33,9 @@ public class ImageUploadListener extends UploadListener {
                 .append("").append(task.domain)
                 .append("/").append(task.signature.getBucket())
                 .append("/").append(resp.fid).append(task.imageSuffix).toString();
-        task.result.videoId = resp.fid;
+        if (task.result.videoId == null) {
+            task.result.videoId = resp.fid;
+        }
         task.result.videoSize = task.uploadedBytes;
         task.result.retCode = 0;
         task.result.vid = task.bizId;
