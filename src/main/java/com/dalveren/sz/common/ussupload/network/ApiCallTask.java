@@ -42,6 +42,7 @@ public class ApiCallTask<T extends ResponseParser> implements Callable<T> {
         UploadException error = null;
         T responseParser = null;
         Call call = null;
+        boolean retried = false;
         try {
             try {
                 // A task cancelled before sending is thrown here, so it takes the exception path
@@ -118,15 +119,17 @@ public class ApiCallTask<T extends ResponseParser> implements Callable<T> {
                     if (request.progress > 0) {
                         //如果有数据已经上传过了，则需要扣回进度
                         context.progressCallback.onProgress(context.data, -request.progress, 0);
+                        request.progress = 0;
                     }
                 }
+                retried = true;
                 return call();
             } else if (context.resultCallback != null) {
                 context.resultCallback.onComplete(context.data, responseParser);
             }
         } catch (Throwable t) {
             // 非预期的异常同样回调失败后再抛出
-            if (context.resultCallback != null) {
+            if (context.resultCallback != null && !retried) {
                 // Unexpected throwables, including ones thrown from the callbacks above, are
                 // reported as code 2003 before being rethrown.
                 ResponseParser failure = new UploadResponse();
