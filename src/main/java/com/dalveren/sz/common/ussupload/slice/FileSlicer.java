@@ -61,7 +61,7 @@ public class FileSlicer {
             List<FileSlice> tempSet = new ArrayList<>(sliceTotal);
             for (int i = 0; i < sliceTotal; i++) {
                 FileSlice slice = new FileSlice();
-                slice.offset = i * this.sliceSize;
+                slice.offset = (long) i * this.sliceSize;
                 // Every slice but the last has the full size. The last holds the remainder, or the
                 // full size when the length divides evenly: 0.5 MB for a 2.5 MB file, 1 MB for a 3
                 // MB file.
