@@ -45,9 +45,12 @@ public class SliceResponseCallback implements ResponseCallback {
         // A slice counts as done only when the server echoes the slice's own etag.
         if (uploadResponse.etag != null && uploadResponse.etag.equals(sliceTask.slice.etag)) {
             sliceTask.slice.retryCount = 0;
-            sliceTask.uploadTask.finishedCount[0] = sliceTask.uploadTask.finishedCount[0] + 1;
             sliceTask.slice.fid = uploadResponse.fid;
-            int finishedCount = sliceTask.uploadTask.finishedCount[0];
+            int finishedCount;
+            synchronized (sliceTask.uploadTask.finishedCount) {
+                sliceTask.uploadTask.finishedCount[0] = sliceTask.uploadTask.finishedCount[0] + 1;
+                finishedCount = sliceTask.uploadTask.finishedCount[0];
+            }
             // With one slice its response is the final result. Otherwise the merge is queued once
             // every slice is in.
             if (finishedCount >= sliceTask.sliceCount) {
