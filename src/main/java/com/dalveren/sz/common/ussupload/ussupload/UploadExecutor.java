@@ -124,14 +124,13 @@ public class UploadExecutor {
             this.activeCalls = new CopyOnWriteArrayList<>();
         }
         this.activeCalls.add(state);
-        // Removing by index while moving forward skips the handle that shifts into slot i; it
-        // stays until a later enqueue. cancel() iterates a snapshot of this copy-on-write list, so
+        // Finished handles are removed by reference while walking a snapshot of the list.
+        // cancel() iterates a snapshot of this copy-on-write list, so
         // these removals do not disturb it.
-        for (int i = 0; i < this.activeCalls.size(); i++) {
-            CallState s = this.activeCalls.get(i);
+        for (CallState s : this.activeCalls) {
             boolean done = s.isDone() || s.finished;
             if (done) {
-                this.activeCalls.remove(i);
+                this.activeCalls.remove(s);
             }
         }
         this.executor.submit(task);
