@@ -167,8 +167,7 @@ public final class EndPointListFetcher implements Function<Integer, Integer> {
 
                 // first line of /proc/cpuinfo, value after the colon
                 String cpuModel;
-                try {
-                    FileReader reader = new FileReader("/proc/cpuinfo");
+                try (FileReader reader = new FileReader("/proc/cpuinfo")) {
                     // Splits the first line at the first colon followed by whitespace.
                     // "Processor\t: X" gives parts[1] = "X".
                     String[] parts = new BufferedReader(reader).readLine().split(":\\s+", 2);
