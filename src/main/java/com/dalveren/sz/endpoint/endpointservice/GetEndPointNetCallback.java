@@ -82,7 +82,13 @@ public class GetEndPointNetCallback implements Callback {
 
             // The body can be read only once, so dataStr is reused for logging, the config
             // hand-off and the origin strategy.
-            String dataStr = body.string();
+            String dataStr;
+            try {
+                dataStr = body.string();
+            } catch (IOException e) {
+                onFailure(call, e);
+                return;
+            }
             XlogLogger.info(TAG, "getStrategy body " + dataStr);
 
             int resultCode = Integer.MIN_VALUE;
