@@ -26,6 +26,24 @@ public class LocationHelper {
     public static double latitude;
     public static double longitude;
 
+    private static HandlerThread sThread;
+    private static LocationUpdateListener sListener;
+
+    private static synchronized Looper getUpdateLooper() {
+        if (sThread == null) {
+            sThread = new HandlerThread("MyHandlerThread");
+            sThread.start();
+        }
+        return sThread.getLooper();
+    }
+
+    private static synchronized LocationUpdateListener getUpdateListener() {
+        if (sListener == null) {
+            sListener = new LocationUpdateListener();
+        }
+        return sListener;
+    }
+
     public static Pair<Double, Double> getLastLocation(Context context) {
         try {
             // A lookup happens only while both coordinates are still 0. Once they are set, the
@@ -36,11 +54,11 @@ public class LocationHelper {
                         && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
-                    LocationUpdateListener locationUpdateListener = new LocationUpdateListener();
+                    // One shared listener and thread; a repeated request with the same listener
+                    // replaces the earlier registration.
+                    LocationUpdateListener locationUpdateListener = getUpdateListener();
 
-                    HandlerThread thread = new HandlerThread("MyHandlerThread");
-                    thread.start();
-                    Looper mLooper = thread.getLooper();
+                    Looper mLooper = getUpdateLooper();
 
                     Criteria criteria = new Criteria();
                     criteria.setAccuracy(Criteria.NO_REQUIREMENT);
