@@ -322,7 +322,7 @@ public class EndRetriverCache {
                 Config config1 =
                         cacheData.mmsImg.data.configs.get(defaultKey);
 
-                if (config1.upload != null) {
+                if (config1 != null && config1.upload != null) {
 
                     config = new MediaPlayConfig();
                     config.setAddrRetryTimes(cacheData.mmsImg.data.configs.get(defaultKey).upload.retry_count);
@@ -358,7 +358,7 @@ public class EndRetriverCache {
 
         long intervalTime = 60*1000L;//1分钟
         long pullTime = 0;
-        if (cacheData != null) {
+        if (cacheData != null && cacheData.endPointData != null) {
             // With the built-in strategy pull_time is 0, so the current time far exceeds the
             // 3600000 ms interval and a pull is due at once; after a pull at time T the next one
             // is due once more than T + 3600000 has passed.
