@@ -17,7 +17,7 @@ public class MMSUpload implements Serializable {
     @SerializedName(value = "data")
     public MMSData data;
 
-    public class MMSData {
+    public class MMSData implements Serializable {
         public HashMap<String, String> protocol;
         @SerializedName(value = "VOD")
         public VodUpload vodUpload;
