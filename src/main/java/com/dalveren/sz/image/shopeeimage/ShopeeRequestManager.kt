@@ -194,10 +194,10 @@ class ShopeeRequestManager : RequestManager {
         if (creator == null) {
             throw NullPointerException("request creator must not be null")
         }
-        request.errorHolder?.let { creator.placeholder(it) }
-        request.errorResId?.let { creator.placeholderRes(it) }
-        request.placeholder?.let { creator.error(it) }
-        request.placeholderResId?.let { creator.errorRes(it) }
+        request.errorHolder?.let { creator.error(it) }
+        request.errorResId?.let { creator.errorRes(it) }
+        request.placeholder?.let { creator.placeholder(it) }
+        request.placeholderResId?.let { creator.placeholderRes(it) }
 
         // Scale-type transforms are added first, so they come before user transforms in the array
         // passed to transform.
