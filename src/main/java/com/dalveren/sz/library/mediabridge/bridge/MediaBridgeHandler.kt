@@ -46,10 +46,11 @@ abstract class MediaBridgeHandler<Request>(
         try {
             val file = File(path)
             val fi = FileInputStream(file)
-            val buffer = ByteArray(file.length().toInt())
-            fi.read(buffer)
-            fi.close()
-            return Base64.encodeToString(buffer, Base64.DEFAULT)
+            fi.use {
+                val buffer = ByteArray(file.length().toInt())
+                fi.read(buffer)
+                return Base64.encodeToString(buffer, Base64.DEFAULT)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
