@@ -18,8 +18,8 @@ class MediaStartUploadHandler(mContext: Activity) :
     ) {
 
     /**
-     * Any throw, such as a malformed token or an empty services list, is only printed, and no
-     * response is sent.
+     * Any throw, such as a malformed token or an empty services list, is printed and answered
+     * with code 1.
      */
     override fun handleRequest(request: MediaStartUploadRequest) {
         try {
@@ -37,8 +37,8 @@ class MediaStartUploadHandler(mContext: Activity) :
                 val data = JsonObject()
                 data.addProperty("id", request.id)
                 data.addProperty("actionResult", 1)
-                sendResponse(MediaResponse(0, "", data))
                 UploadHelper.preUploadEntities[request.id] = PreUploadEntity(request.bizIdForUpload.toInt(), signatureInfo)
+                sendResponse(MediaResponse(0, "", data))
             } else {
                 // An upload already running for this id returns actionResult 1 without starting a
                 // second one.
@@ -74,6 +74,9 @@ class MediaStartUploadHandler(mContext: Activity) :
             }
         } catch (t: Throwable) {
             t.printStackTrace()
+            val data = JsonObject()
+            data.addProperty("id", request.id)
+            sendResponse(MediaResponse(1, t.message ?: "", data))
         }
     }
 
