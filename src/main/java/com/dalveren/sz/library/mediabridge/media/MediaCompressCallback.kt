@@ -74,31 +74,37 @@ class MediaCompressCallback {
                     if (compressedUri.isEmpty()) {
                         resultCode = 1
                         errorMessage = "compressedUri is empty"
+                        pendingJobIds?.remove(id)
+                        sendResponseIfDone()
                         return
                     }
                     val uri = Uri.parse(compressedUri)
                     val path = uri.path?:""
                     if(file.isVideo){
                         val retriever = MediaMetadataRetriever()
-                        retriever.setDataSource(path)
-                        val uriCover = Uri.parse(file.compressedVideoCoverUri.orEmpty())
-                        val pathCover = uriCover.path?:""
-                        val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt()
-                        val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt()
-                        val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toInt()
-                        val mediaEntity = MediaInfoEntity(id = id,type = MediaInfoEntity.TYPE_VIDEO, width = width,height = height,videoCoverFilePath = pathCover,videoFilePath = path,videoDuration = duration, status = MediaInfoEntity.STATUS_COMPRESSION_SUCCESS, lastUpdateTime = startAt)
-                        // The compressed video is stored with the request start as lastUpdateTime.
-                        // Upload starts only when pre-upload info exists for this id and no upload
-                        // for it is running yet.
-                        SqlHelper.instance.insert(mediaEntity)
-                        if (!UploadHelper.uploaders.containsKey(id)){
-                            UploadHelper.preUploadEntities[id]?.let {uploadInfo->
-                                val (itemId,uploadUrl) = uploadInfo
-                                UploadHelper.startUpload(this.bridge.activity,itemId,path,pathCover,id,uploadUrl,width,height,duration,this.bridge)
+                        try {
+                            retriever.setDataSource(path)
+                            val uriCover = Uri.parse(file.compressedVideoCoverUri.orEmpty())
+                            val pathCover = uriCover.path?:""
+                            val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt()
+                            val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt()
+                            val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toInt()
+                            val mediaEntity = MediaInfoEntity(id = id,type = MediaInfoEntity.TYPE_VIDEO, width = width,height = height,videoCoverFilePath = pathCover,videoFilePath = path,videoDuration = duration, status = MediaInfoEntity.STATUS_COMPRESSION_SUCCESS, lastUpdateTime = startAt)
+                            // The compressed video is stored with the request start as lastUpdateTime.
+                            // Upload starts only when pre-upload info exists for this id and no upload
+                            // for it is running yet.
+                            SqlHelper.instance.insert(mediaEntity)
+                            if (!UploadHelper.uploaders.containsKey(id)){
+                                UploadHelper.preUploadEntities[id]?.let {uploadInfo->
+                                    val (itemId,uploadUrl) = uploadInfo
+                                    UploadHelper.startUpload(this.bridge.activity,itemId,path,pathCover,id,uploadUrl,width,height,duration,this.bridge)
+                                }
                             }
-                        }
-                        if(MediaSelectHandler.selectedIds.contains(id)){
-                            MediaSelectHandler.selectedIds.remove(id)
+                            if(MediaSelectHandler.selectedIds.contains(id)){
+                                MediaSelectHandler.selectedIds.remove(id)
+                            }
+                        } finally {
+                            retriever.release()
                         }
                     }else{
                         //图片直接存base64不缓存
@@ -131,6 +137,9 @@ class MediaCompressCallback {
                         uploadProgress.addProperty("id",id)
                         uploadProgress.addProperty("status",MediaInfoEntity.STATUS_COMPRESSION_FAIL)
                         bridge.sendEvent("MEDIA_SELECT_UPLOAD_PROGRESS_EVENT",uploadProgress)
+                    }else{
+                        responseArray[file.sourceIndex] = responseItem
+                        pendingJobIds?.remove(id)
                     }
                 }
                 if(pendingJobIds?.isEmpty() == true){
@@ -142,6 +151,10 @@ class MediaCompressCallback {
                 // metadata.
                 resultCode = 1
                 errorMessage = "compress error $e"
+                file?.takeIf { !it.isVideo }?.let { f ->
+                    MediaSelectHandler.mediaTimestamps[jobId]?.let { startAt -> pendingJobIds?.remove("$startAt$jobId${f.sourceIndex}") }
+                }
+                sendResponseIfDone()
             }
         }
 
@@ -172,22 +185,26 @@ class MediaCompressCallback {
                             if (file.isVideo) {
                                 val mediaFilePath = Uri.parse(file.originalUri).path?:""
                                 val retriever = MediaMetadataRetriever()
-                                retriever.setDataSource(mediaFilePath)
-                                val videoCoverFilePath = Uri.parse(file.videoCoverOriginalUri).path?:""
-                                val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt()
-                                val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt()
-                                val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toInt()
-                                val jsonObj = JsonObject()
-                                jsonObj.addProperty("id",id)
-                                jsonObj.addProperty("type",MediaInfoEntity.TYPE_VIDEO)
-                                jsonObj.addProperty("status",MediaInfoEntity.STATUS_COMPRESSION_SUCCESS)
-                                jsonObj.addProperty("width",width)
-                                jsonObj.addProperty("height",height)
-                                jsonObj.addProperty("videoCover","data:image/jpeg;base64,${bridge.encodeFileToBase64(videoCoverFilePath)}")
-                                jsonObj.addProperty("videoDuration",duration)
-                                responseArray[file.sourceIndex] = jsonObj
-                                // Kept until the compression callback for this id removes it.
-                                MediaSelectHandler.selectedIds.add(id)
+                                try {
+                                    retriever.setDataSource(mediaFilePath)
+                                    val videoCoverFilePath = Uri.parse(file.videoCoverOriginalUri).path?:""
+                                    val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt()
+                                    val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt()
+                                    val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toInt()
+                                    val jsonObj = JsonObject()
+                                    jsonObj.addProperty("id",id)
+                                    jsonObj.addProperty("type",MediaInfoEntity.TYPE_VIDEO)
+                                    jsonObj.addProperty("status",MediaInfoEntity.STATUS_COMPRESSION_SUCCESS)
+                                    jsonObj.addProperty("width",width)
+                                    jsonObj.addProperty("height",height)
+                                    jsonObj.addProperty("videoCover","data:image/jpeg;base64,${bridge.encodeFileToBase64(videoCoverFilePath)}")
+                                    jsonObj.addProperty("videoDuration",duration)
+                                    responseArray[file.sourceIndex] = jsonObj
+                                    // Kept until the compression callback for this id removes it.
+                                    MediaSelectHandler.selectedIds.add(id)
+                                } finally {
+                                    retriever.release()
+                                }
                             } else {
                                 // Image ids hold the response back until their compression
                                 // completes.
@@ -197,8 +214,12 @@ class MediaCompressCallback {
                         sendResponseIfDone()
                     }
                 }catch (e:Exception){
-                    // Errors here are only printed and nothing is sent to the bridge.
+                    // Errors here are printed and answered with a failed response.
                     e.printStackTrace()
+                    resultCode = 1
+                    errorMessage = "media select error $e"
+                    bridge.sendResponse(MediaResponse(resultCode,errorMessage,responseArray))
+                    pendingJobIds = null
                 }
             }
         }
