@@ -91,6 +91,9 @@ public class ErrorPopup {
         // Captured once, so the detail button launches from the same activity the popup is shown
         // over.
         final Activity activity = currentActivity();
+        if (activity == null) {
+            return;
+        }
 
         TextView tv_msg = (TextView) contentView.findViewById(R.id.msg_id);
         tv_msg.setText("内部被捕获异常：" + msg);
