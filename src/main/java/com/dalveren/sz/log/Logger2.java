@@ -260,7 +260,10 @@ public class Logger2 {
         builder.append("\r\n");
 
         long currentTimeMillis = System.currentTimeMillis();
-        String time = config.dateFormat.format(new Date());
+        String time;
+        synchronized (config.dateFormat) {
+            time = config.dateFormat.format(new Date());
+        }
         // Produces name-yyyy-MM-dd-HH-mm-ss-millis.log; the millis suffix keeps files written
         // within the same second apart.
         String fileName = config.name + "-" + time + "-" + currentTimeMillis + ".log";
@@ -285,7 +288,7 @@ public class Logger2 {
                 for (int i = 0; i < files.length; i++) {
                     totalSize = (int) (files[i].length() + totalSize);
                 }
-                while (content.length() + totalSize > maxSize) {
+                while (content.length() + totalSize > maxSize && index < files.length) {
                     if (files[index] != null) {
                         totalSize = (int) (totalSize - files[index].length());
                         files[index].delete();
@@ -306,10 +309,13 @@ public class Logger2 {
             file.createNewFile();
             FileWriter fileWriter = new FileWriter(file, true);
             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-            bufferedWriter.write(text);
-            bufferedWriter.newLine();
-            bufferedWriter.close();
-            fileWriter.close();
+            try {
+                bufferedWriter.write(text);
+                bufferedWriter.newLine();
+            } finally {
+                bufferedWriter.close();
+                fileWriter.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
