@@ -104,6 +104,7 @@ public class DisplayBoardManager {
 
             windowManager.addView(recyclerView, layoutParams);
         } catch (Throwable throwable) {
+            recyclerView = null;
             Logger2.error(throwable.getMessage());
         }
     }
