@@ -108,7 +108,7 @@ public class FileLogger implements LogPrinter{
     @Override
     public void println(int priority, String tag, String message, Throwable th) {
         try {
-            Logger.log(priority, tag, message,null);
+            Logger.log(priority, tag, message, th);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
