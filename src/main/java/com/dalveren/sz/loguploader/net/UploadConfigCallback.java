@@ -31,6 +31,12 @@ public class UploadConfigCallback implements Callback {
         try {
             // Any throwable while reading the body is only printed. No task is posted, so the
             // listener hears nothing.
+            if (!response.isSuccessful()) {
+                response.close();
+                ChatBaseUtils.runOnMainThread(new UploadConfigFailureTask(this.owner,
+                        new IOException("HTTP " + response.code())));
+                return;
+            }
             final String body = response.body().string();
 
             UploadCallback owner = this.owner;
