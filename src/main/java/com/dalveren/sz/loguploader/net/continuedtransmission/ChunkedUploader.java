@@ -259,6 +259,7 @@ public class ChunkedUploader {
                             }
                         }
                     } else {
+                        response.close();
                         prefs.preferences.edit().putInt("KEY_LAST_CHUNK", ChunkedUploader.this.chunkIndex).apply();
                         prefs.preferences.edit().putInt("KEY_LAST_UPLOAD_ID", uploadId).apply();
                         if (ChunkedUploader.this.listener != null) {
