@@ -28,7 +28,7 @@ public class DeleteConfigCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-
+        response.close();
         if (response.isSuccessful()) {
             XlogLogger.debug(ChunkedUploader.TAG, "delete invalid config  success");
             if (chunkedUploader.listener != null) {
