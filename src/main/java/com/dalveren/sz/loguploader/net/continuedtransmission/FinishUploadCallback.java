@@ -32,7 +32,7 @@ public class FinishUploadCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-
+        response.close();
         if (response.isSuccessful()) {
             XlogLogger.debug(ChunkedUploader.TAG, "finishUpload onResponse successful");
             if (chunkedUploader.listener != null) {
