@@ -279,6 +279,8 @@ public class MediaCameraSession implements MediaSession {
         if (successful) {
           cameraEncoder.running = true;
           successful = cameraEncoder.running;
+        } else {
+          cameraEncoder.audioEncoder.stop();
         }
       }
     } else {
