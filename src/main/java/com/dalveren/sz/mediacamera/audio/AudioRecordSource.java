@@ -52,12 +52,11 @@ public class AudioRecordSource implements VideoSource {
      */
     @Override
     public void stop() {
-        // Interrupts the thread, then waits at most 30 ms. The thread may still be running when
-        // the reference is dropped.
+        // Interrupts the thread, then waits for it to finish before the reference is dropped.
         if (recordThread != null) {
             recordThread.interrupt();
             try {
-                recordThread.join(30L);
+                recordThread.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -121,7 +120,7 @@ public class AudioRecordSource implements VideoSource {
                                                             0
                                                     );
                                             if (processLength < 0 || processLength > resampleBuffer.capacity()) {
-                                                resampleBuffer.clear();
+                                                resampleBuffer.limit(0);
                                                 sourceBuffer = resampleBuffer;
                                             } else {
                                                 resampleBuffer.position(0);
