@@ -68,10 +68,13 @@ public class AudioReencodeWorker implements AudioWorker {
             if (sampleTime > endTime) {
                 extractor.seekTo(startTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
                 ptsOffset = ptsOffset + endTime - startTime;
+                decoder.queueInputBuffer(inputBufferIndex, 0, 0, 0, 0);
             } else if (readSize >= 0) {
                 decoder.queueInputBuffer(
                         inputBufferIndex, 0, readSize, pts, extractor.getSampleFlags()
                 );
+            } else {
+                decoder.queueInputBuffer(inputBufferIndex, 0, 0, 0, 0);
             }
 
             if (!extractor.advance()) {
@@ -99,7 +102,7 @@ public class AudioReencodeWorker implements AudioWorker {
                     if (outputFormat.containsKey("pcm-encoding")) {
                         switch (outputFormat.getInteger("pcm-encoding")) {
                             case AudioFormat.ENCODING_PCM_8BIT:
-                                pcmEncoding = AudioFormat.ENCODING_DEFAULT;
+                                pcmEncoding = AudioFormat.ENCODING_PCM_8BIT;
                                 break;
                             case AudioFormat.ENCODING_PCM_FLOAT:
                                 pcmEncoding = AudioFormat.ENCODING_PCM_FLOAT;
@@ -142,6 +145,8 @@ public class AudioReencodeWorker implements AudioWorker {
                         // Only one buffer is held, and it is consumed and released below in the
                         // same call.
                         pendingOutputIndex = outputBufferIndex;
+                    } else {
+                        decoder.releaseOutputBuffer(outputBufferIndex, false);
                     }
                 }
             }
@@ -220,8 +225,13 @@ public class AudioReencodeWorker implements AudioWorker {
             targetSampleRate = config.sampleRate;
             MediaCodec codec =
                     MediaCodec.createDecoderByType(mediaFormat.getString(MediaFormat.KEY_MIME));
-            codec.configure(mediaFormat, null, null, 0);
-            codec.start();
+            try {
+                codec.configure(mediaFormat, null, null, 0);
+                codec.start();
+            } catch (RuntimeException e) {
+                codec.release();
+                throw e;
+            }
 
             decoder = codec;
             // Legacy buffer arrays. Indices from the dequeue calls index into these, and the
