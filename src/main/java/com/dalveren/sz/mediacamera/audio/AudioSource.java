@@ -273,6 +273,7 @@ public class AudioSource implements VideoSource {
                         buffer.clear();
                         int bufferReadResult = audioRecord.read(buffer, buffer.capacity());
                         if (bufferReadResult > 0) {
+                            consecutiveReadErrors = 0;
                             SSZMediaNativeUtils.directBufferSetVolume(buffer, 0, bufferReadResult, muted ? 0 : 125, 1);
                             ByteBuffer out = buffer;
                             if (audioClock.rate != 1f) {
@@ -286,6 +287,7 @@ public class AudioSource implements VideoSource {
                                     out = processedBuffer;
                                 } else {
                                     processedBuffer.clear();
+                                    processedBuffer.limit(0);
                                     out = processedBuffer;
                                 }
                             }
@@ -298,7 +300,7 @@ public class AudioSource implements VideoSource {
                                 if (volumeCallback != null) {
                                     // Computed on the capture thread, then posted so the listener
                                     // runs on the main looper.
-                                    float currentVolumeDiff = SSZMediaNativeUtils.directBufferGetVolume(buffer, buffer.position(), out.remaining(), 1);
+                                    float currentVolumeDiff = SSZMediaNativeUtils.directBufferGetVolume(out, out.position(), out.remaining(), 1);
                                     mainHandler.post(new VolumeUpdater(AudioSource.this, currentVolumeDiff));
                                 }
                                 if (callback != null) {
