@@ -109,12 +109,16 @@ public class Camera1Manager extends CameraCapturer {
                 parameters.setFocusMode("continuous-video");
             }
 
-            // A rejected parameter set is only printed, so the session still starts with whatever
-            // the camera accepted.
+            // A rejected parameter set is only printed; the session then takes the preview size
+            // and fps range the camera kept, so its buffers match the frames it delivers.
             try {
                 camera.setParameters(parameters);
             } catch (Exception e) {
                 e.printStackTrace();
+                Camera.Parameters applied = camera.getParameters();
+                int[] range = new int[2];
+                applied.getPreviewFpsRange(range);
+                captureFormat = new CaptureFormat(applied.getPreviewSize().width, applied.getPreviewSize().height, new CaptureFormat.FrameRate(range[0], range[1]));
             }
 
             MediaUtils.logInfo("Camera1Session", "Update camera parameters");
