@@ -71,12 +71,13 @@ class FCTaskManager(
                 // The taskId is appended to the page's query, e.g. "a/b?x=1" becomes
                 // "a/b?x=1&taskId=t1", and "a/b" becomes "a/b?taskId=t1".
                 var uri = URI.create(taskHandler.rnAppRLPath)
-                var query = uri.query
+                var query = uri.rawQuery
                 if (query.isNullOrBlank())
                     query = "taskId=$taskId"
                 else
                     query += "&taskId=$taskId"
-                uri = URI(uri.scheme, uri.authority, uri.path, query, uri.fragment)
+                val fragment = uri.rawFragment?.let { "#$it" } ?: ""
+                uri = URI.create(uri.toString().substringBefore('#').substringBefore('?') + "?$query$fragment")
                 // If the route cannot be parsed, options stay null; a missing "__anim__" or
                 // "__pc__" param becomes 0.
                 val options = runCatching {
