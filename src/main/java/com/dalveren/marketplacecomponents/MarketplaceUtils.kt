@@ -10,6 +10,7 @@ import com.dalveren.marketplacecomponents.core.FeatureComponent
 import com.dalveren.marketplacecomponents.impression.ImpressionHelper
 import com.dalveren.marketplacecomponents.view.ComponentView
 import java.lang.ref.WeakReference
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 import kotlin.math.abs
 import kotlinx.coroutines.delay
@@ -67,7 +68,7 @@ fun FeatureComponent.bindImpressions(
         // bound.
         val impressionData = runCatching { JSONObject(vb.ubtImpressionData) }.getOrNull() ?: continue
         val md = MessageDigest.getInstance("SHA-256")
-        md.update(vb.id.toByte())
+        md.update(ByteBuffer.allocate(4).putInt(vb.id).array())
         vb.ubtImpressionData?.takeUnless { it.isBlank() }?.let {
             md.update(it.toByteArray())
         }
