@@ -51,6 +51,7 @@ class LanguageConfigurationImpl(var entry: LanguageConfigEntry?) : LanguageConfi
 
     companion object {
         /** The configuration resolved from, or registered with, the ServiceRouter. */
+        @Volatile
         @JvmStatic
         var instance: LanguageConfiguration? = null
     }
