@@ -126,6 +126,7 @@ class AngbaoTransferView(context: Context,
           // Stale, non-final details are refetched by message id. The bubble stays in the updating
           // state until the store changes.
           showUpdatingStatus(chatMsgItem)
+          AngbaoStore.setLoading(msg.messageId, true)
           AngbaoDetailsLoader.throttledQueue.enqueue(msg.messageId)
           return
         }
