@@ -63,9 +63,10 @@ class ZaloMessageAppShare(
         activity: Activity,
         data: ZaloMessageAppShareData
     ): ShareResult {
-        // A non-null image takes priority over url, text and video, and the url, if any, travels
-        // with it as caption text.
+        // An image with a URL or base64 takes priority over url, text and video, and the url, if
+        // any, travels with it as caption text.
         val imageToShare = data.image
+            ?.takeIf { !it.imageUrl.isNullOrEmpty() || !it.imageBase64.isNullOrEmpty() }
         if (imageToShare == null) {
             // Share url
             val urlToShare = data.url
