@@ -71,6 +71,7 @@ public class AudioMediaPlayer {
                 AudioMediaPlayer.this.player = tempPlayer;
             } else {
                 MediaUtils.logInfo("AUDIO_DEV", "ffmpegPlayer setUp failed");
+                codecReencodePlayer.release();
             }
             if (status) {
                 playTask.run();
