@@ -59,7 +59,7 @@ public class FileSlicer {
             for (int i = 0; i < sliceCount; i++) {
                 SliceInfo slice = new SliceInfo();
                 slice.index = i;
-                slice.offset = i * sliceSize;
+                slice.offset = (long) i * sliceSize;
                 if (i < sliceCount - 1) {
                     slice.length = sliceSize;
                 } else {
