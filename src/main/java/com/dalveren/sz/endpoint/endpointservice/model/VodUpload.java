@@ -13,7 +13,7 @@ public class VodUpload implements Serializable {
     @SerializedName(value = "services")
     public HashMap<String, CloudService> services;
 
-    public class CloudService {
+    public class CloudService implements Serializable {
         public String upload_domain;
         public String protocol;
     }
