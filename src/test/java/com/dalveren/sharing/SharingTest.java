@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import com.dalveren.core.filestorage.FileStorage;
 import com.dalveren.sharing.model.ShareResult;
 import java.lang.reflect.Proxy;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +58,14 @@ public class SharingTest {
         assertEquals("Unsupported app.", unknown.getErrorMessage());
         assertEquals(1, share("copyLink", "{\"link\":\"\"}").getErrorCode());
         assertNull(clipboardText());
+    }
+
+    @Test
+    public void an_email_with_text_and_an_empty_image_is_sent_as_text() throws InterruptedException {
+        ShareResult result = share("email",
+                "{\"title\":\"Sale\",\"content\":\"See this item\",\"image\":{\"imageUrl\":\"\",\"imageBase64\":\"\"}}");
+        assertEquals(0, result.getErrorCode());
+        Intent email = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("See this item", email.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

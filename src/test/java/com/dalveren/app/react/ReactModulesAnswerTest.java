@@ -12,6 +12,8 @@ import com.dalveren.addon.file.bridge.react.RNFileModule;
 import com.dalveren.addon.networkinfo.bridge.react.RNNetworkInfoModule;
 import com.dalveren.app.react.modules.ui.datepicker.DatePickerModule;
 import com.dalveren.app.react.modules.ui.tab.TabModule2;
+import com.dalveren.marketplacecomponents.react.FeatureComponentModule;
+import com.dalveren.marketplacecomponents.react.FeatureComponentPackage;
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
 import com.dalveren.react.sdk.bridge.protocol.DimActionBarRequest;
 import java.lang.reflect.Proxy;
@@ -77,5 +79,21 @@ public class ReactModulesAnswerTest {
         ((TabModule2) modules().get(TabModule2.NAME)).initHelper(null)
                 .dimActionBar(null, 0, new DimActionBarRequest(), new PromiseResolver<>(promise));
         assertEquals("resolve {\"status\":1}", answer.get());
+    }
+
+    @Test
+    public void aTaskResultSentFromJsIsAnswered() throws InterruptedException {
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        for (ReactPackage reactPackage : ReactApplication.get().component.getReactInstanceManager().getPackages()) {
+            if (reactPackage instanceof FeatureComponentPackage) {
+                ((FeatureComponentModule) ((FeatureComponentPackage) reactPackage).getModule("FeatureComponentBridge", context))
+                        .sendTaskResult("{\"taskId\":\"t1\",\"result\":{\"error\":0}}", promise);
+            }
+        }
+        // The task result is handed over off the calling thread
+        for (int i = 0; i < 100 && answer.get() == null; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(String.valueOf(answer.get()), String.valueOf(answer.get()).startsWith("resolve "));
     }
 }

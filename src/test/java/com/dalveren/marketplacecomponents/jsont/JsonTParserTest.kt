@@ -1,6 +1,7 @@
 package com.dalveren.marketplacecomponents.jsont
 
 import com.dalveren.marketplacecomponents.databinding.expression.JexlExpressionEvaluator
+import com.dalveren.marketplacecomponents.datafetching.ApiDefinition
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,5 +27,14 @@ class JsonTParserTest {
         assertEquals("plain", bound.getJSONArray("items").getString(1))
         // an action no processor is registered for resolves to nothing
         assertEquals(false, bound.has("unknown"))
+    }
+
+    @Test
+    fun a_bound_api_template_adds_its_params_to_the_path_encoded_once() {
+        val api = ApiDefinition.fromJson(JSONObject(
+            """{"path": "/api/items?sort=a%26b", "method": "GET", "params": {"q": "red & blue"}}"""
+        ), "https://mall.example")
+
+        assertEquals("https://mall.example/api/items?sort=a%26b&q=red+%26+blue", api.path.toString())
     }
 }

@@ -11,6 +11,7 @@ import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.plugin.FeatureProviderRegistry;
 import com.dalveren.sz.library.mediabridge.bridge.entity.MediaGetStatusRequest;
+import com.dalveren.sz.library.mediabridge.bridge.entity.MediaStartUploadRequest;
 import com.dalveren.sz.mmsplayer.player.exoplayer.prefetch.MmsPlayerPrefetchModule;
 import com.dalveren.web.sdk.bridge.internal.BridgeModule;
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
@@ -80,5 +81,25 @@ public class MediaHostModulesTest {
         status.onBridgeCalled("r1", new MediaGetStatusRequest("unknown"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Shadows.shadowOf(webView).getLastEvaluatedJavascript().contains("\"responseId\":\"r1\",\"responseData\":{\"error\":1"));
+    }
+
+    @Test
+    public void aStartUploadWhoseTokenListsNoServiceIsAnsweredWithAnError() throws Exception {
+        Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WebView webView = new WebView(page);
+        EventEmitter emitter = new EventEmitter();
+        emitter.webView = new WeakReference<>(webView);
+        BridgeModule start = null;
+        for (BridgeModuleProvider provider : FeatureProviderRegistry.INSTANCE.provideWebBridgePackages(page)) {
+            for (Object module : provider.getModules()) {
+                if ("mediaStartUploadWithId".equals(((BridgeModule) module).getModuleName())) start = (BridgeModule) module;
+            }
+        }
+        start.onAttachView(webView, emitter);
+        start.onShowView();
+        start.onBridgeCalled("r2", new MediaStartUploadRequest("clip-1", "7", "{\"services\":[]}"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        String answer = Shadows.shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue("the page gets an answer: " + answer, answer != null && answer.contains("\"responseId\":\"r2\",\"responseData\":{\"error\":1"));
     }
 }

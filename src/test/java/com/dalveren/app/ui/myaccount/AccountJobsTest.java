@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -126,6 +127,22 @@ public class AccountJobsTest {
             assertTrue(AgentChatJobsTest.shows(editProfile, "Handmade mugs and tea towels"));
             assertEquals("Seller One", row(editProfile, R.id.nick_name_item));
             assertEquals("sellerone", row(editProfile, R.id.user_name_item));
+        } finally {
+            AgentChatJobsTest.stopStandIn();
+        }
+    }
+
+    /** The edit profile page, recreated (as on a rotation), still shows the username it loaded. */
+    @Test
+    public void the_plugin_edit_profile_page_keeps_the_username_when_recreated() throws Exception {
+        try {
+            signInAtTheStandIn("seller@example.com", 1002L);
+            ActivityController<EditProfileActivity> page = AgentChatJobsTest.start(new EditProfileRoute(), "n/PLUGIN_EDIT_PROFILE_PAGE", "{}", EditProfileActivity.class);
+            assertTrue(AgentChatJobsTest.shows(page.get(), "sellerone"));
+
+            page.recreate();
+
+            assertEquals("sellerone", row(page.get(), R.id.user_name_item));
         } finally {
             AgentChatJobsTest.stopStandIn();
         }
