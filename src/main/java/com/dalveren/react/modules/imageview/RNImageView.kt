@@ -121,6 +121,8 @@ open class RNImageView(
         assetDownloadsCancelled = pendingAssetUris.isNotEmpty()
     }
 
+    // Starts an asset download on RemoteImageDispatcher's dispatcher. A thrown error counts as not
+    // downloaded. Only a successful download forces a refresh, back on the main thread.
     private fun launchAssetDownload(uri: String?) {
         coroutineScope.launch {
             val assetDownloaded = withContext(RemoteImageDispatcher.dispatcher) {
@@ -460,23 +462,8 @@ open class RNImageView(
                     onEmptySource()
                 }
 
-                // Each source starts an asset download on RemoteImageDispatcher's dispatcher. A
-                // thrown error counts as not downloaded. Only a successful download forces a
-                // refresh, back on the main thread.
                 pendingAssetUris.add(uri)
-                coroutineScope.launch {
-                    val assetDownloaded = withContext(RemoteImageDispatcher.dispatcher) {
-                        return@withContext AssetDownloadTask(uri).runCatching {
-                            download()
-                        }.getOrDefault(false)
-                    }
-                    pendingAssetUris.remove(uri)
-
-                    if (assetDownloaded) {
-                        needsUpdate = true
-                        refreshImage()
-                    }
-                }
+                launchAssetDownload(uri)
             } else {
                 for (idx in 0 until sources.size()) {
                     val single = sources.getMap(idx)!!
@@ -490,19 +477,7 @@ open class RNImageView(
                     }
 
                     pendingAssetUris.add(uri)
-                    coroutineScope.launch {
-                        val assetDownloaded = withContext(RemoteImageDispatcher.dispatcher) {
-                            return@withContext AssetDownloadTask(uri).runCatching {
-                                download()
-                            }.getOrDefault(false)
-                        }
-                        pendingAssetUris.remove(uri)
-
-                        if (assetDownloaded) {
-                            needsUpdate = true
-                            refreshImage()
-                        }
-                    }
+                    launchAssetDownload(uri)
                 }
             }
         }
