@@ -175,6 +175,7 @@ public class Camera1Session implements CameraSession {
 
             final Rect focusRect2 = focusRect;
             try {
+                handler.removeCallbacks(autoFocusResetTask);
                 camera.setParameters(parameters);
                 this.camera.autoFocus(new Camera.AutoFocusCallback() {
                     public void onAutoFocus(boolean success, Camera cameraInside) {
@@ -358,11 +359,10 @@ public class Camera1Session implements CameraSession {
             y = rotatedY;
         }
 
-        // The point becomes the rect's top-left corner, not its centre. For example, (0.5, 0.75)
-        // with scale 2 gives left 0 and top 500, right 400 and bottom 900. With scale 3 the bottom
-        // would be 1100, so it is clamped to 1000.
-        int left = (int) (2000.0F * x - 1000.0F);
-        int top = (int) (2000.0F * y - 1000.0F);
+        // The point becomes the rect's centre. For example, (0.5, 0.75) with scale 2 gives left
+        // -200 and top 300, right 200 and bottom 700. Edges beyond -1000..1000 are clamped.
+        int left = (int) (2000.0F * x - 1000.0F - mFocusRectSize / 2.0F);
+        int top = (int) (2000.0F * y - 1000.0F - mFocusRectSize / 2.0F);
         if (left < -1000) {
             left = -1000;
         }
@@ -413,9 +413,14 @@ public class Camera1Session implements CameraSession {
             this.surfaceHolder.stopListening2();
 
             try {
-                // stopPreview and release share one try block, so if stopPreview throws, release
-                // is skipped. onCameraClosed is still called.
+                // stopPreview and release are attempted separately, so release runs even if
+                // stopPreview throws. onCameraClosed is still called.
                 this.camera.stopPreview();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
                 this.camera.release();
             } catch (Exception e) {
                 e.printStackTrace();
