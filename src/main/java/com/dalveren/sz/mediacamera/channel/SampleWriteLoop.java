@@ -28,8 +28,10 @@ public class SampleWriteLoop implements Runnable {
                 // no sample left: stop writing
                 muxer.running = false;
             } else {
-                // Only a video sample, and only with a listener set, is written here. Progress is
-                // its pts minus baseTimeUs: a base of 1000000 and a pts of 1500000 report 500000.
+                // Every taken sample is written here; progress is reported only for a video sample
+                // with a listener set. Progress is its pts minus baseTimeUs: a base of 1000000 and
+                // a pts of 1500000 report 500000.
+                muxer.writeSample(sample.data, sample.info, sample.isAudio(), sample.inputPts);
                 if (muxer.listener != null) {
                     if (sample.isVideo()) {
                         MediaCodec.BufferInfo info = sample.info;
@@ -39,7 +41,6 @@ public class SampleWriteLoop implements Runnable {
                         if (muxer.baseTimeUs < 0) {
                             muxer.baseTimeUs = presentationTimeUs;
                         }
-                        muxer.writeSample(sample.data, info, sample.isAudio(), sample.inputPts);
                         CameraRecordListener recordListener = (CameraRecordListener) muxer.listener;
                         recordListener.dispatcher.post(new RecordProgressTask(recordListener,
                                 sample.info.presentationTimeUs - muxer.baseTimeUs));
