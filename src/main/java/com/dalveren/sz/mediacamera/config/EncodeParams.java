@@ -30,5 +30,6 @@ public class EncodeParams {
         this.sampleRate = audioSampleRate;
         this.channels = audioChannel;
         this.keyInterval = videoGOP;
+        this.revision = revision;
     }
 }
