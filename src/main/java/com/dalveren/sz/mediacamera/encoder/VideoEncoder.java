@@ -123,6 +123,10 @@ public class VideoEncoder implements MediaEncoder {
         } catch (Exception e) {
             MediaUtils.logError("SSZMediaVideoEncoder", "create vencoder failed.", null);
             e.printStackTrace();
+            if (codec != null) {
+                codec.release();
+                codec = null;
+            }
             return false;
         }
     }
@@ -195,6 +199,10 @@ public class VideoEncoder implements MediaEncoder {
                 } else {
                     // failed, use hardware.
                     callback.reportEncodeError(1, softQuality);
+                    if (jniContext != 0) {
+                        SSZEncoderUtils.closeJniVideoContext(jniContext);
+                        jniContext = 0;
+                    }
                     if (openHardwareCodec()) {
                         ret = true;
                         config.quality = 1;
@@ -262,11 +270,13 @@ public class VideoEncoder implements MediaEncoder {
         }
         if (codec != null) {
             try {
-                codec.stop();
-                codec.release();
-                // Cleared only when stop and release succeed; otherwise the codec reference stays
-                // set.
-                codec = null;
+                try {
+                    codec.stop();
+                } finally {
+                    codec.release();
+                    // Cleared once release returns, even when stop throws.
+                    codec = null;
+                }
             } catch (Exception e) {
                 MediaUtils.logError("SSZMediaVideoEncoder", new StringBuilder().append("VideoEncoder stop failed.").append(e.getMessage()).toString(), null);
             }
