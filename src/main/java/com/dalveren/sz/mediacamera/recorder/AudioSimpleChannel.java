@@ -29,7 +29,6 @@ public class AudioSimpleChannel implements VideoEncoderChannel {
     public volatile long bytesWritten = 0L;
     public MediaFormat format;
     public byte[] adtsHeader = new byte[7];
-    public AdtsWriter adtsWriter = new AdtsWriter(this);
 
     /**
      * The counter is reset first. The stream is closed before the channel, and an exception from
@@ -68,8 +67,23 @@ public class AudioSimpleChannel implements VideoEncoderChannel {
     public void queueBuffer(VideoEncoderChannel.EncodedBuffer advidingBuffer) {
         // Buffers are dropped once handler is null, which abortRecord sets.
         if (this.handler != null) {
-            AdtsWriter adtsWriter = this.adtsWriter;
+            AdtsWriter adtsWriter = new AdtsWriter(this);
             adtsWriter.pendingBuffer = advidingBuffer;
+            ByteBuffer src = advidingBuffer.data;
+            MediaCodec.BufferInfo info = advidingBuffer.bufferInfo;
+            if (src != null && info != null) {
+                ByteBuffer view = src.duplicate();
+                view.clear();
+                view.position(info.offset);
+                view.limit(info.offset + info.size);
+                ByteBuffer copy = ByteBuffer.allocate(info.size);
+                copy.put(view);
+                copy.flip();
+                MediaCodec.BufferInfo copyInfo = new MediaCodec.BufferInfo();
+                copyInfo.set(0, info.size, info.presentationTimeUs, info.flags);
+                adtsWriter.pendingData = copy;
+                adtsWriter.pendingInfo = copyInfo;
+            }
             this.handler.post(adtsWriter);
         }
 
@@ -106,6 +120,8 @@ public class AudioSimpleChannel implements VideoEncoderChannel {
     public class AdtsWriter implements Runnable {
         public WeakReference<AudioSimpleChannel> owner;
         public VideoEncoderChannel.EncodedBuffer pendingBuffer;
+        public ByteBuffer pendingData;
+        public MediaCodec.BufferInfo pendingInfo;
 
         public AdtsWriter(AudioSimpleChannel recorder) {
             this.owner = new WeakReference<>(recorder);
@@ -113,13 +129,14 @@ public class AudioSimpleChannel implements VideoEncoderChannel {
 
         @Override
         public void run() {
-            // Does nothing if the channel is gone or no buffer is pending.
+            // Does nothing if the channel is gone, its file is already closed by a stop or abort
+            // posted ahead of this run, or no buffer is pending.
             AudioSimpleChannel recorder = this.owner.get();
-            if (recorder != null) {
+            if (recorder != null && recorder.fileChannel != null) {
                 if (this.pendingBuffer != null) {
                     VideoEncoderChannel.EncodedBuffer value = this.pendingBuffer;
-                    ByteBuffer data = value.data;
-                    MediaCodec.BufferInfo bufferInfo = value.bufferInfo;
+                    ByteBuffer data = this.pendingData != null ? this.pendingData : value.data;
+                    MediaCodec.BufferInfo bufferInfo = this.pendingInfo != null ? this.pendingInfo : value.bufferInfo;
                     if (data != null && bufferInfo != null) {
                         int size = bufferInfo.size;
                         int offset = bufferInfo.offset;

@@ -52,12 +52,10 @@ public class RecorderController {
         MediaUtils.logInfo(TAG, "notify abort record");
         this.recording = false;
         if (this.recorderFrame != null) {
-            // Writer runs that are already queued will find no buffer and do nothing.
-            this.recorderFrame.adtsWriter.pendingBuffer = null;
             if (this.recorderFrame.handler != null) {
                 CountDownLatch finishedAwaitable = new CountDownLatch(1);
                 // Posted at the front of the queue so the abort runs before any writes already
-                // posted.
+                // posted; those then find the file closed and write nothing.
                 this.recorderFrame.handler.postAtFrontOfQueue(new ChannelAbortTask(this.recorderFrame, finishedAwaitable));
                 // The looper is captured when the method reference is created, so nulling
                 // handlerThread below does not affect it. Quit is posted last, after the abort.

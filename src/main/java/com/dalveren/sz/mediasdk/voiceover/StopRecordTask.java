@@ -49,8 +49,6 @@ public final class StopRecordTask<V> implements Callable {
         }
         AudioSimpleChannel writer = recorder.recorderFrame;
         if (writer != null) {
-            // The writer's pending buffer is detached, so nothing is written through it after stop.
-            writer.adtsWriter.pendingBuffer = null;
             if (writer.handler != null) {
                 final CountDownLatch latch = new CountDownLatch(1);
                 // The close task jumps ahead of queued writes, and the looper quit is posted
