@@ -80,7 +80,7 @@ public final class RenderFrameTask implements Runnable {
         int ringerMode = audioManager.getRingerMode();
         // The shutter sound plays only in normal ringer mode, never in silent or vibrate mode.
         if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
-          new MediaActionSound().play(MediaActionSound.SHUTTER_CLICK);
+          playShutterSound();
         }
 
         if (renderer.captureFramebuffer == null) {
@@ -193,5 +193,14 @@ public final class RenderFrameTask implements Runnable {
 
   public RenderFrameTask(EglRenderer renderer) {
     this.renderer = renderer;
+  }
+
+  private static MediaActionSound shutterSound;
+
+  private static synchronized void playShutterSound() {
+    if (shutterSound == null) {
+      shutterSound = new MediaActionSound();
+    }
+    shutterSound.play(MediaActionSound.SHUTTER_CLICK);
   }
 }
