@@ -100,6 +100,9 @@ public class MaskBlendFilter implements RenderState {
         // fails, the method returns with initialized still false, so the next draw repeats the
         // whole setup and creates a new program.
         if (!initialized && !TextUtils.isEmpty(fragmentShaderSource)) {
+            if (null != program) {
+                program.release();
+            }
             program = ShaderProgram.create("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\nvoid main() {\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}\n",
                 fragmentShaderSource);
             if (null == program) {
@@ -281,15 +284,17 @@ public class MaskBlendFilter implements RenderState {
     }
 
     /**
-     * Only drops the program reference and the flag. The next draw with a non-empty shader source
-     * runs setup again.
+     * Deletes the GL program and vertex buffer, then drops the program reference and the flag. The
+     * next draw with a non-empty shader source runs setup again.
      */
     @Override
     public void release() {
         if (initialized) {
             if (null != program) {
+                program.release();
                 program = null;
             }
+            GLES20.glDeleteBuffers(vboIds.length, vboIds, 0);
             initialized = false;
         }
     }
