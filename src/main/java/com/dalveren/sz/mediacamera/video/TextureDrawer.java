@@ -146,6 +146,7 @@ public class TextureDrawer {
         // Clearing initialized makes the next draw rebuild the program and the vertex buffer.
         if (initialized == true) {
             if (program != null) {
+                program.release();
                 program = null;
             }
             initialized = false;
