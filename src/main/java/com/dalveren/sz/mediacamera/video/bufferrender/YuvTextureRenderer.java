@@ -188,6 +188,7 @@ public class YuvTextureRenderer {
                 uvTextureId = 0;
             }
             if (program != null) {
+                program.release();
                 program = null;
             }
             initialized = false;
