@@ -37,6 +37,7 @@ public class AnimationOverlayRender implements RenderTarget, CameraCallback {
                     releaseOfflineRenderable();
                     if (fgPng.renderType == 11) {
                         offlineRenderable = info.render(viewWidth, viewHeight);
+                        startTimeUs = 0;
                     }
                 } else {
                     releaseOfflineRenderable();
