@@ -50,7 +50,7 @@ public abstract class BaseRenderer<T extends RenderState> implements RenderTarge
     public final SSZMatrix4 maskSTMatrix = new SSZMatrix4();
     public int maskTextureId = -1;
     public int resultTextureId = -1;
-    public int lastRotation = 0;
+    public int lastRotation = -1;
     public int backgroundTextureId = -1;
     public int previewWidth;
     public int previewHeight;
@@ -173,8 +173,8 @@ public abstract class BaseRenderer<T extends RenderState> implements RenderTarge
                         lastDirector.end();
                         lastDirector = null;
                     }
-                    renderTarget.setBgHeight(pendingDirector.width);
-                    renderTarget.setBgWidth(pendingDirector.height);
+                    renderTarget.setBgHeight(pendingDirector.height);
+                    renderTarget.setBgWidth(pendingDirector.width);
                     resultId = pendingDirector.textureId;
                 } else {
                     resultId = lastDirector != null ? lastDirector.textureId : backgroundTextureId;
@@ -192,6 +192,9 @@ public abstract class BaseRenderer<T extends RenderState> implements RenderTarge
         renderMask(frame, renderTarget, resultTextureId, resultId, previewWidth, previewHeight);
 
         if (foregroundRender != null) {
+            if (startTimeUs <= 0) {
+                startTimeUs = System.nanoTime() / 1000;
+            }
             boolean renderFinished = foregroundRender.render(System.nanoTime() / 1000 - startTimeUs) < 0;
             if (renderFinished) {
                 foregroundRender.release();
@@ -452,7 +455,7 @@ public abstract class BaseRenderer<T extends RenderState> implements RenderTarge
             int currentHeight = current.height;
             int currentArea = currentHeight * currentWidth;
             int targetArea = isFixedSize() ? currentArea : getTargetArea();
-            double ratio = Math.sqrt(currentArea / (float) targetArea);
+            double ratio = Math.sqrt(targetArea / (float) currentArea);
             maskWidth = (int) (currentWidth * ratio);
             maskHeight = (int) (currentHeight * ratio);
         }
