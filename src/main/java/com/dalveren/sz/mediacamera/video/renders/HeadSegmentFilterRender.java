@@ -145,6 +145,7 @@ public class HeadSegmentFilterRender extends BaseRenderer{
                 ChatBaseUtils.checkGlError("glGetAttribLocation position");
                 if (mMagic.positionHandle == -1) {
                     MediaUtils.logError(HeadSegmentProgramState.TAG, "maPositionHandle invalid", null);
+                    deleteProgram(mMagic);
                     return;
                 }
 
@@ -154,6 +155,7 @@ public class HeadSegmentFilterRender extends BaseRenderer{
                 ChatBaseUtils.checkGlError("glGetAttribLocation inputTextureCoordinate");
                 if (mMagic.texCoordsHandle == -1) {
                     MediaUtils.logError(HeadSegmentProgramState.TAG, "maTexCoordsHandle invalid", null);
+                    deleteProgram(mMagic);
                     return;
                 }
 
@@ -163,6 +165,7 @@ public class HeadSegmentFilterRender extends BaseRenderer{
                 ChatBaseUtils.checkGlError("glGetUniformLocation inputImageTexture");
                 if (mMagic.humanSampleHandle == -1) {
                     MediaUtils.logError(HeadSegmentProgramState.TAG, "muHumanSampleHandle invalid", null);
+                    deleteProgram(mMagic);
                     return;
                 }
 
@@ -172,6 +175,7 @@ public class HeadSegmentFilterRender extends BaseRenderer{
                 ChatBaseUtils.checkGlError("glGetUniformLocation inputImageTexture2");
                 if (mMagic.bgOrMaskSampleHandle == -1) {
                     MediaUtils.logError(HeadSegmentProgramState.TAG, "muBackgroundOrMaskTexSampleHandle invalid", null);
+                    deleteProgram(mMagic);
                     return;
                 }
 
@@ -181,6 +185,7 @@ public class HeadSegmentFilterRender extends BaseRenderer{
                 ChatBaseUtils.checkGlError("glGetUniformLocation inputImageTexture3");
                 if (mMagic.maskOrEmptySampleHandle == -1) {
                     MediaUtils.logError(HeadSegmentProgramState.TAG, "muMaskOrEmptySampleHandle invalid", null);
+                    deleteProgram(mMagic);
                     return;
                 }
 
@@ -190,6 +195,7 @@ public class HeadSegmentFilterRender extends BaseRenderer{
                 ChatBaseUtils.checkGlError("glGetUniformLocation v4Param1");
                 if (mMagic.paramHandle == -1) {
                     MediaUtils.logError(HeadSegmentProgramState.TAG, "muParamHandle invalid", null);
+                    deleteProgram(mMagic);
                     return;
                 }
 
@@ -257,10 +263,10 @@ public class HeadSegmentFilterRender extends BaseRenderer{
 
             float[] mParams = mMagic.paramValues;
             // The parameters are x, y, scale and texture count. For example, center 360,640 with
-            // width 720 and height 1280 gives 0.28125 and (720-640)/720 ≈ 0.111. With no head
+            // width 720 and height 1280 gives 0.5 and (1280-640)/1280 = 0.5. With no head
             // location the y value is 1.0.
-            mParams[0] = centerX * 1.0f / height;
-            mParams[1] = (width - centerY) * 1.0f / width;
+            mParams[0] = centerX * 1.0f / width;
+            mParams[1] = (height - centerY) * 1.0f / height;
             mParams[2] = scaleFactorTemp;
             mParams[3]=backgroundSampleTextureId != -1 ? 3f : 2f;
             GLES20.glUniform4fv(mMagic.paramHandle, 1, mParams, 0);
@@ -381,6 +387,11 @@ public class HeadSegmentFilterRender extends BaseRenderer{
             doubleHeadLocation = null;
         }
         SSZMediaMMUNativeManager.getInstance().releaseHeadSegment();
+    }
+
+    private void deleteProgram(HeadSegmentProgramState state) {
+        state.program.release();
+        state.program = null;
     }
 
     /**
