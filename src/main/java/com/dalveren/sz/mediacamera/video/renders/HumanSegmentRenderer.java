@@ -115,7 +115,7 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
 
             this.renderEnabled = false;
          } else {
-            if (value instanceof SSZRenderAbleInfo) {
+            if (value instanceof SSZArrayRenderAbleInfo) {
                SSZArrayRenderAbleInfo extraData = (SSZArrayRenderAbleInfo) value;
                MediaUtils.logInfo(this.logTag, "dealWithRenderInfo, begin previewWidth = " + this.previewWidth + " previewHeight = " + this.previewHeight);
                SSZRenderAbleInfo[] children = extraData.renderers;
