@@ -530,7 +530,9 @@ public class MmcBeautyRender extends ResourceCallback implements RenderTarget {
         engineHandle = null;
         beautyMagicLoaded = false;
         // 记录上一次的美妆 resume
-        pendingMagic = currentMagic;
+        if (currentMagic != null) {
+            pendingMagic = currentMagic;
+        }
         // resume beauty item param
         resumeBeauty = true;
         initRetried = false;
