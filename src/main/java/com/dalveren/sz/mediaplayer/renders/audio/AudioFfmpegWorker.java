@@ -29,11 +29,14 @@ public class AudioFfmpegWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback, 
     public int pcmEncoding;
     public int sampleRate;
 
+    private final String filePath;
+
     /**
-     * Only output, sampleRate and channelCount are kept. The decoder is built with these values
+     * Only filePath, output, sampleRate and channelCount are kept. The decoder is built with these values
      * rather than the track's own rate and channels.
      */
     public AudioFfmpegWorker(String filePath, AudioMixProcessor output, int trackIndex, long startMicroseconds, long endMicroseconds, long durationMicroSeconds, int sampleRate, int channelCount) {
+        this.filePath = filePath;
         this.output = output;
         this.channelCount = channelCount;
         this.sampleRate = sampleRate;
@@ -66,7 +69,7 @@ public class AudioFfmpegWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback, 
         if(offsetPlayMicroseconds > endVideoTime) {
             endOfStream = true;
         } else {
-            if (presentationTimeUs > startVideoTime) {
+            if (presentationTimeUs < startVideoTime) {
                 mediaReader.seekTo(startVideoTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
                 timeOffset += (startVideoTime - 0L);
             } else {
@@ -99,7 +102,7 @@ public class AudioFfmpegWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback, 
     public boolean setUp() {
         try {
             mediaReader = new MediaExtractorWrapper(false);
-            mediaReader.setDataSource2(null);
+            mediaReader.setDataSource2(filePath);
             trackIndex = MediaUtils.selectAudioTrack(mediaReader);
             if (trackIndex < 0) {
                 return false;
