@@ -25,12 +25,17 @@ public class AudioMediaCodecWorker implements AudioDecodeWorker {
     public int pcmEncoding;
     public int sampleRate;
 
+    private String filePath;
+    private long durationMicroSeconds;
+
     /**
-     * Only output is kept. Channel count, encoding and sample rate are read from the track in
-     * setUp.
+     * Only output, the file path and the duration are kept. Channel count, encoding and sample
+     * rate are read from the track in setUp.
      */
     public AudioMediaCodecWorker(String filePath, AudioMixProcessor output, int trackIndex, long startMicroseconds, long endMicroseconds, long durationMicroSeconds) {
         this.output = output;
+        this.filePath = filePath;
+        this.durationMicroSeconds = durationMicroSeconds;
     }
 
     public boolean inputEnded = false;
@@ -66,9 +71,10 @@ public class AudioMediaCodecWorker implements AudioDecodeWorker {
                     inputEnded = true;
                     codec.queueInputBuffer(index, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                 } else {
-                    if (timeUs > startVideoTime) {
+                    if (timeUs < 0) {
                         mediaReader.seekTo(startVideoTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
-                        timeOffset += (startVideoTime - 0L);
+                        timeOffset += (durationMicroSeconds - startVideoTime);
+                        codec.queueInputBuffer(index, 0, 0, timeOffset, 0);
                     } else {
                         // Flags are read before advance, because advance moves the reader to the
                         // next sample.
@@ -78,7 +84,7 @@ public class AudioMediaCodecWorker implements AudioDecodeWorker {
                         // end-of-stream flag is cleared, so the codec keeps accepting input.
                         if (eof) {
                             mediaReader.seekTo(startVideoTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
-                            timeOffset += (startVideoTime - 0L);
+                            timeOffset += (durationMicroSeconds - startVideoTime);
                             flags &= ~MediaCodec.BUFFER_FLAG_END_OF_STREAM;
                         }
 
@@ -156,7 +162,7 @@ public class AudioMediaCodecWorker implements AudioDecodeWorker {
     public boolean setUp() {
         try {
             mediaReader = new MediaExtractorWrapper(false);
-            mediaReader.setDataSource2(null);
+            mediaReader.setDataSource2(filePath);
             trackIndex = MediaUtils.selectAudioTrack(mediaReader);
             if (trackIndex < 0) {
                 return false;
@@ -171,8 +177,13 @@ public class AudioMediaCodecWorker implements AudioDecodeWorker {
 
             mediaReader.seekTo(startVideoTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
             MediaCodec codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
-            codec.configure(format, null, null, 0);
-            codec.start();
+            try {
+                codec.configure(format, null, null, 0);
+                codec.start();
+            } catch (Exception e) {
+                codec.release();
+                throw e;
+            }
             // The field is assigned only after start succeeds, so a setUp that fails earlier
             // leaves codec null.
             this.codec = codec;
@@ -183,6 +194,7 @@ public class AudioMediaCodecWorker implements AudioDecodeWorker {
             return true;
         } catch (Exception e) {
             MediaUtils.logInfo("AudioSimpleDecoder", "AudioReencodeUltraWorker setUp with Exception:" + e.getMessage());
+            release();
             return false;
         }
     }
