@@ -193,8 +193,8 @@ public class BgmAudioProcessor extends t implements AudioMixProcessor {
 
 
     public final boolean setupMediaCodecMixer(BgmInfo roomInfo) {
-        // Both volumes are set to 0 before setup, whatever its result.
-        sourceVolume = 0;
+        // The source volume is reset to 100 and the mix volume to 0 before setup, whatever its result.
+        sourceVolume = 100;
         mixVolume = 0;
         AudioMediaCodecWorker decoder = new AudioMediaCodecWorker(null, BgmAudioProcessor.this, 1, Long.MAX_VALUE, 0, 0);
         if(decoder.setUp()) {
@@ -214,7 +214,7 @@ public class BgmAudioProcessor extends t implements AudioMixProcessor {
     }
 
     public final boolean setupFfmpegMixer(BgmInfo roomInfo) {
-        sourceVolume = 0;
+        sourceVolume = 100;
         mixVolume = 0;
         // The decoder is asked for this processor's b and c. Its mixer input is declared 16-bit
         // PCM whatever the track holds.
