@@ -70,7 +70,7 @@ public class DirectorFilter implements Filter {
                     action.renderFrame(timestamp, director.context, action.renderTexture);
                     action.prepare(director.context);
                     output = action.exportFrame(timestamp, director.context);
-                } else {
+                } else if (action != null) {
                     action.finish(true);
                 }
             }
