@@ -70,6 +70,7 @@ public class GraphicsRenderFilter implements Filter {
                         return;
                     }
                     if (renderable.isValid() && state != null) {
+                        clearRenderer();
                         offlineRenderer = renderable.render(state.previewWidth, state.previewHeight);
                         this.renderable = renderable;
                     } else {
