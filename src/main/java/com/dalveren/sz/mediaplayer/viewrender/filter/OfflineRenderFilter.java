@@ -60,6 +60,7 @@ public class OfflineRenderFilter implements Filter {
                     if (!renderable.isValid() || state == null) {
                         clearRenderer();
                     } else {
+                        clearRenderer();
                         currentRenderable = renderable;
                         offlineRenderer = renderable.render(state.previewWidth, state.previewHeight);
                     }
