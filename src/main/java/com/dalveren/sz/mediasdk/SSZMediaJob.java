@@ -150,6 +150,7 @@ public class SSZMediaJob {
     public void setMediaUploadTask(MediaUploadTask mediaUploadTask) {
         MediaUtils.logInfo(TAG,
             "setMediaUploadTask : mediaUploadTask = " + mediaUploadTask + "; jobId = " + jobId);
+        this.mediaUploadTask = mediaUploadTask;
     }
 
     public MediaUploadTask getMediaUploadTask() {
