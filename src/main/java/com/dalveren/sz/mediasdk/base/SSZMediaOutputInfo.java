@@ -38,4 +38,8 @@ public class SSZMediaOutputInfo {
   public boolean getIsReversed() {
     return isReversed;
   }
+
+  public void setIsReversed(boolean isReversed) {
+    this.isReversed = isReversed;
+  }
 }
