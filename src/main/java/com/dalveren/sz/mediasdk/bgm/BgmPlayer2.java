@@ -153,9 +153,10 @@ public class BgmPlayer2 implements MediaSDKProcessLifecycleObserver.ProcessLifec
             player.stopPlayback();
             MediaUtils.logWarning("AudioPlayer", "BGM missing mPlayer.isPlaying() after pause: " + player.isPlaying());
         }
-        // Clearing the flag keeps a later foreground switch from undoing a user pause. Listeners
+        // Clearing the flags keeps a later foreground switch from undoing a user pause. Listeners
         // are not notified here.
         pausedByApp = false;
+        resumeAfterForeground = false;
 
     }
 
