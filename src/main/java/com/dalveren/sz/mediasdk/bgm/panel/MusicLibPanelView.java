@@ -453,7 +453,6 @@ public class MusicLibPanelView extends RelativeLayout {
         // pendingMusic wins when set; otherwise lastMusic keeps its previous value.
         lastMusic = pendingMusic == null ? lastMusic : pendingMusic;
 
-        musicAdapter.clearSelection();
         setVisibility(GONE);
 
         if (!isExitNotSwitch) {
@@ -516,6 +515,8 @@ public class MusicLibPanelView extends RelativeLayout {
                 }
             }
         }
+
+        musicAdapter.clearSelection();
 
         // Cleared last so the next time the panel opens, visible items are reported again.
         reportedMusicIds.clear();
