@@ -263,8 +263,8 @@ public class MusicPanelView extends RelativeLayout {
         }
 
         /**
-         * musicInfo and editView.editParams must be non-null here, since both are
-         * dereferenced for the report.
+         * musicInfo must be non-null here, since it is dereferenced for the report.
+         * Missing edit params report an empty sub page name.
          */
         public void onMusicCancel(MusicInfo musicInfo) {
             if (panelRef.get() != null && panelRef.get().musicPanelCallback != null) {
@@ -276,7 +276,7 @@ public class MusicPanelView extends RelativeLayout {
                         editView.entity.setMusicInfo(null);
                         editView.getPickEditView().bindEntity(editView.entity);
                         MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicCancelSelect(editView.tag, "video_edit_page",
-                                TrackPageUtils.getPrePageTag(editView.identifier, editView.editParams.getRouteSubPageName()),
+                                TrackPageUtils.getPrePageTag(editView.identifier, editView.editParams == null ? "" : editView.editParams.getRouteSubPageName()),
                                 editView.identifier, "", musicInfo.musicId, musicInfo.title,
                                 musicInfo.isLocalMusic ? "0" : musicInfo.authorId, String.valueOf(musicInfo.rank),
                                 TrackPageUtils.getMusicSourceType(musicInfo.isLocalMusic), String.valueOf(musicInfo.duration));
