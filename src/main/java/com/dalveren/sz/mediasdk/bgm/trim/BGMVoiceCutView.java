@@ -108,7 +108,7 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
         long trimOffset = audioCutView.getSelectionStart();
         long trimDuration = audioCutView.getTrimDuration();
         long audioPlayPosition = audioCutView.getAudioProgress();
-        audioCutView.getAudioPlayTimeOffsetVideo();
+        long playTimeOffsetVideo = audioCutView.getAudioPlayTimeOffsetVideo();
 
         // Path, music id, hash key and minimum trim length keep the Builder defaults, and the
         // reset flag stays false, so this result carries only the selection and timing.
@@ -117,7 +117,7 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
         builder.trimDuration = trimDuration;
         builder.selectionStart = trimOffset;
         builder.audioProgress = audioPlayPosition;
-        builder.musicPlayTimeOffsetVideo = 0L;
+        builder.musicPlayTimeOffsetVideo = playTimeOffsetVideo;
         builder.selectionStartByTrimmerOffsetTime = 0L;
         builder.whiteSegmentLengthInMilliseconds = audioCutView.getWhiteSegmentLengthInMilliseconds();
         builder.whiteSegmentIsDetermined = audioCutView.whiteSegmentDetermined;
