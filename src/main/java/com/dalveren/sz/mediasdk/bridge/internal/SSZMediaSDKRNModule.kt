@@ -50,6 +50,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
             MediaUtils.logInfo("SSZMediaManager", " SSZMediaSDKBridgeDelegate - openMediaSDK - jobId : $jobId")
             if (jobId != null) {
                 SSZMediaManager.getInstance().openMediaWithJobId(activity, jobId)
+                promise?.resolve(GsonUtil.GSON.toJson(SSZMediaBridgeResponse.success(null)))
             } else {
                 // The failure is resolved, not rejected, as a JSON string, so JS must check the
                 // code field.
