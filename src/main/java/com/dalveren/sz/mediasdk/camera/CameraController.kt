@@ -136,7 +136,7 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
 
             var isUseTransCodePlan = false
 
-            val audioBitRate = captureConfig.bitRate
+            val audioBitRate = captureConfig.channelCount
             // Bytes of 16-bit PCM per millisecond
             audioSource.frameBytes = captureConfig.sampleRate * (audioBitRate * 2) / 1000
             val bufferSize = audioSource.frameBytes * 128
