@@ -105,9 +105,9 @@ public class ChooseCoverDataProvider {
     GraphicsConfig graphicsConfig = GraphicsConfig.DEFAULT;
     TranscodeCallback transcodeCallback = new TranscodeCallback();
     GraphicsConfig bg = backgroundColor;
-    // The engine and the video config both take the length from the source, so they agree on the
-    // total duration.
-    long totalRecordDurationMicros = coverMediaSource.durationMicros;
+    // The engine and the video config both take the full video length in microseconds, so they
+    // agree on the total duration.
+    long totalRecordDurationMicros = stopInMicros;
     SSZMediaOutputSpec cameraOutputSpec = coverMediaSource.getOutputSpec();
     // The output size comes from the source's output spec, not from the preview view.
     int width = cameraOutputSpec.getOutputWidth();
