@@ -368,7 +368,7 @@ public class OverlayThumbnailPreviewView extends View implements
                 if (shrinkAnimator == null) {
                     shrinkAnimator = ValueAnimator.ofFloat(enlargeScale, 1.0f);
                     shrinkAnimator.setDuration(100);
-                    enlargeAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+                    shrinkAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                     shrinkAnimator.addUpdateListener(this);
                 }
                 shrinkAnimator.start();
