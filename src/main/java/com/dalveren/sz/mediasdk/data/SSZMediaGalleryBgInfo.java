@@ -77,8 +77,8 @@ public class SSZMediaGalleryBgInfo implements Parcelable, Serializable {
                     MediaInfoResult mpMediaInfo = MediaSdkConfig.getMediaInfo(MediaUtils.stripFileScheme(getPath()));
                     widthInfo = mpMediaInfo.width;
                     heightInfo = mpMediaInfo.height;
-                    localMedia.setRealWidth(widthInfo);
-                    localMedia.setRealHeight(heightInfo);
+                    localMedia.setCompressWidth(widthInfo);
+                    localMedia.setCompressHeight(heightInfo);
                 }
                 return new Pair<>(widthInfo, heightInfo);
             }
