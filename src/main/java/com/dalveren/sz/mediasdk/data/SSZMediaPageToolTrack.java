@@ -144,15 +144,15 @@ public class SSZMediaPageToolTrack {
             json.addProperty("beautify_version", "normal");
 
             // smooth
-            int smoothScore = (scores.length > i * SCORE_SIZE + SCORE_SMOOTH && isRealOpen == 2) ? scores[i * SCORE_SIZE + SCORE_SMOOTH] : BASE_SCORE_SMOOTH;
+            int smoothScore = (scores.length > i * SCORE_SIZE + SCORE_SMOOTH && isRealOpen == 2) ? scores[i * SCORE_SIZE + SCORE_SMOOTH] : BASE_SCORE_MMC_SMOOTH;
             // brighten
-            int brightenScore = (scores.length > i * SCORE_SIZE + SCORE_BRIGHTEN && isRealOpen == 2) ? scores[i * SCORE_SIZE + SCORE_BRIGHTEN] : BASE_SCORE_BRIGHTEN;
+            int brightenScore = (scores.length > i * SCORE_SIZE + SCORE_BRIGHTEN && isRealOpen == 2) ? scores[i * SCORE_SIZE + SCORE_BRIGHTEN] : BASE_SCORE_MMC_WHITTEN;
             // face
-            int faceScore = (scores.length > i * SCORE_SIZE + SCORE_FACE && isRealOpen == 2) ? scores[i * SCORE_SIZE + SCORE_FACE] : BASE_SCORE_FACE;
+            int faceScore = (scores.length > i * SCORE_SIZE + SCORE_FACE && isRealOpen == 2) ? scores[i * SCORE_SIZE + SCORE_FACE] : BASE_SCORE_MMC_FACE;
             // eye
-            int eyeScore = (scores.length > i * SCORE_SIZE + SCORE_EYE && isRealOpen == 2) ? scores[i * SCORE_SIZE + SCORE_EYE] : BASE_SCORE_EYE;
+            int eyeScore = (scores.length > i * SCORE_SIZE + SCORE_EYE && isRealOpen == 2) ? scores[i * SCORE_SIZE + SCORE_EYE] : BASE_SCORE_MMC_EYE;
             // contrast
-            int contrastScore = (scores.length > i * SCORE_SIZE + SCORE_CONTRAST && isRealOpen == 2) ? scores[i * SCORE_SIZE + SCORE_CONTRAST] : BASE_SCORE_CONTRAST;
+            int contrastScore = (scores.length > i * SCORE_SIZE + SCORE_CONTRAST && isRealOpen == 2) ? scores[i * SCORE_SIZE + SCORE_CONTRAST] : BASE_SCORE_MMC_CLEAR;
 
             // These fallbacks use the same getMmcBeautyBaseScore indices as the matching
             // BASE_SCORE_MMC_* constants.
@@ -653,7 +653,7 @@ public class SSZMediaPageToolTrack {
             baseInfo.addProperty("is_use_sticker", stickerInfoArray.size() > 0 ? 1 : 0);
             baseInfo.addProperty("is_use_speed", editList.get(i).getUseSpeedState());
             baseInfo.addProperty("is_use_timer_to_pause", editList.get(i).getUseTimerToPauseState());
-            baseInfo.addProperty("media_source", editView.getEditMediaParams().getFromSource().equals("media_create") ? "camera" : "album");
+            baseInfo.addProperty("media_source", editView.getEditMediaParams() != null && "media_create".equals(editView.getEditMediaParams().getFromSource()) ? "camera" : "album");
             baseInfo.addProperty("is_create_from_multiple_videos", 0);
             baseInfo.addProperty("multiple_video_seg_cnt", 0);
             baseInfo.addProperty("multiple_video_seg_cnt_duration", "");
@@ -927,7 +927,7 @@ public class SSZMediaPageToolTrack {
                         isTrimmed = musicTrimStart != 0;
                     }
                 } else {
-                    musicId = editMusicInfo.musicId;
+                    musicId = editMusicInfo.musicId == null ? "" : editMusicInfo.musicId;
                     musicStartTime = editMusicInfo.trimAudioParams == null ? 0 : (int) editMusicInfo.trimAudioParams.getMusicPlayTimeOffsetVideo();
                     musicTrimStart = editMusicInfo.trimAudioParams == null ? 0 : (int) editMusicInfo.trimAudioParams.getSelectionStart();
                     musicEndTime = editMusicInfo.trimAudioParams == null ? Math.min(editMusicInfo.durationMs, (int) videoDuration) : (int) (editMusicInfo.trimAudioParams.getSelectionStart() + editMusicInfo.trimAudioParams.getTrimDuration());
@@ -1081,7 +1081,7 @@ public class SSZMediaPageToolTrack {
             baseInfo.addProperty("is_use_sticker", stickerInfo.size() > 0 ? 1 : 0);
             baseInfo.addProperty("is_use_speed", editList.get(i).getUseSpeedState());
             baseInfo.addProperty("is_use_timer_to_pause", editList.get(i).getUseTimerToPauseState());
-            baseInfo.addProperty("media_source", editView.getEditMediaParams().getFromSource().equals("media_create") ? "camera" : "album");
+            baseInfo.addProperty("media_source", editView.getEditMediaParams() != null && "media_create".equals(editView.getEditMediaParams().getFromSource()) ? "camera" : "album");
             baseInfo.addProperty("is_create_from_multiple_videos", 0);
             baseInfo.addProperty("multiple_video_seg_cnt", 0);
             baseInfo.addProperty("multiple_video_seg_cnt_duration", "");
