@@ -32,7 +32,7 @@ public class SSZTrimmerEntity implements Parcelable, Serializable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them: two flag bytes, video params,
-     * audio params, then source. A change to either method must be mirrored in the other.
+     * audio params, source, then snapshot path. A change to either method must be mirrored in the other.
      */
     public SSZTrimmerEntity(Parcel in) {
         hasTrimmered = in.readByte() != 0;
@@ -40,6 +40,7 @@ public class SSZTrimmerEntity implements Parcelable, Serializable {
         trimVideoParams = in.readParcelable(TrimVideoParams.class.getClassLoader());
         trimAudioParams = in.readParcelable(TrimAudioParams.class.getClassLoader());
         fromSource = in.readInt();
+        mSnapshotPath = in.readString();
     }
 
     public static final Creator<SSZTrimmerEntity> CREATOR = new Creator<SSZTrimmerEntity>() {
@@ -151,5 +152,6 @@ public class SSZTrimmerEntity implements Parcelable, Serializable {
         dest.writeParcelable(trimVideoParams, flags);
         dest.writeParcelable(trimAudioParams, flags);
         dest.writeInt(fromSource);
+        dest.writeString(mSnapshotPath);
     }
 }
