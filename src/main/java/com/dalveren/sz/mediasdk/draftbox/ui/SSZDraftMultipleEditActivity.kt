@@ -134,9 +134,9 @@ class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, Notc
             // The first two values are treated as the render width and height. They are written to
             // the view model, the compose layout and the data holder.
             override fun onPositionChanged(currentWindowIndex: Int, currentPosition: Int, duration: Int) {
-                // Only a change in width triggers the relayout. A height change with the same
-                // width leaves the layout and the stored render size as they were.
-                if (viewModel.videoWidth != currentWindowIndex) {
+                // A change in width or height triggers the relayout and updates the stored
+                // render size.
+                if (viewModel.videoWidth != currentWindowIndex || viewModel.videoHeight != currentPosition) {
                     viewModel.videoWidth = currentWindowIndex
                     viewModel.videoHeight = currentPosition
                     editComposeView?.updateLayoutSize(currentWindowIndex, currentPosition)
