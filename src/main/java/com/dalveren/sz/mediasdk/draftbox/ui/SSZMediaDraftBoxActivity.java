@@ -401,7 +401,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
                     for (StickerCompressEntity item : currentEntity.getMediaRenderEntity().getStickerCompressEntityList()) {
                         if (item != null && !TextUtils.isEmpty(item.getPath()) && item.getStickerVm() != null) {
                             if (!new File(item.getPath()).exists()) {
-                                File file2 = new File(draftBoxDir, MediaUtils.getFileName(item.getPath()));
+                                File file2 = new File(draftBoxPath, MediaUtils.getFileName(item.getPath()));
                                 if (file2.exists()) {
                                     //进行Path的更新
                                     item.setPath(file2.getPath());
