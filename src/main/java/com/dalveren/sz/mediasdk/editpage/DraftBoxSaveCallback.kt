@@ -21,8 +21,8 @@ class DraftBoxSaveCallback(private val activity: SSZMultipleEditActivity) : Draf
     }
 
     override fun onSave(dialog: Dialog?) {
-        // Loading is raised before the dialog closes. With no adapter, only the failure toast
-        // follows.
+        // Loading is raised before the dialog closes. With no adapter, loading is cleared and
+        // the failure toast follows.
         activity.viewModel.updateLoadingState(true)
         activity.draftDialog?.dismiss(activity)
         if (activity.dataAdapter != null) {
@@ -32,6 +32,7 @@ class DraftBoxSaveCallback(private val activity: SSZMultipleEditActivity) : Draf
             val generator = CoverGenerator(request)
             Task.callInBackground(generator)
         } else {
+            activity.viewModel.updateLoadingState(false)
             ToastUtils.showToast(activity, AppKitTools.getString(R.string.media_sdk_draft_save_failed_toast), Toast.LENGTH_SHORT, false)
         }
     }
