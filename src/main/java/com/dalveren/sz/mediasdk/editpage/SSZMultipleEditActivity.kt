@@ -66,10 +66,9 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
             }
 
             override fun onPositionChanged(videoWidth: Int, videoHeight: Int, rotationDegree: Int) {
-                // Only a width change triggers the view model, layout and holder updates, so a
-                // change in height alone skips them. The player's own size below is written on
-                // every callback.
-                if (viewModel.videoWidth != videoWidth) {
+                // A change in width or height triggers the view model, layout and holder updates.
+                // The player's own size below is written on every callback.
+                if (viewModel.videoWidth != videoWidth || viewModel.videoHeight != videoHeight) {
                     viewModel.videoWidth = videoWidth
                     viewModel.videoHeight = videoHeight
                     // 视频尺寸更新需要重新走一下layout
@@ -292,6 +291,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
                 return
             }
             composeEntity.fromSource = "media_library"
+            enableDeleteFile = null
             val bundle = Bundle()
             bundle.putParcelable("global_config", globalConfig)
             intent.putExtras(bundle)
