@@ -109,6 +109,7 @@ abstract class SSZBasePlayerActivity : BaseActivity(), NotchListener {
         // This runs before bindViews and setupViews, so the config and adapter are already
         // available to them.
         initData()
+        if (isFinishing) return
         bindViews()
         setupViews()
         //注入player tag
@@ -293,7 +294,7 @@ abstract class SSZBasePlayerActivity : BaseActivity(), NotchListener {
                     // Detaches the player from whichever lifecycle it was attached to in onCreate,
                     // so it gets no further lifecycle events while the page closes.
                     player?.let {
-                        (playerConfig!!.lifecycle ?: lifecycle).removeObserver(it)
+                        (playerConfig?.lifecycle ?: lifecycle).removeObserver(it)
                     }
                     DialogHelper().showFileDeleted(context,
                         object : CommonDialog.CommonDialogCallback {
