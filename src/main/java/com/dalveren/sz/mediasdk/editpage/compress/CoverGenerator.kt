@@ -44,7 +44,8 @@ class CoverGenerator(private val request: CoverRequest) : Callable<String> {
                 EditPageDataHolder.getInstance().getComposeEntity(jobId) ?: return coverPath
             composeEntity.medias?.let {
                 // Only the first media decides the cover; later items are ignored.
-                val media: SSZEditPageMediaEntity = it[0]
+                val media: SSZEditPageMediaEntity = it.firstOrNull()
+                    ?: return coverPath.also { path -> CoverRequest.deliverResult(request, path) }
                 val mMediaPath = MediaUtils.stripFileScheme(media.path)
                 // The type is matched by substring, not equality.
                 if (media.pictureType.contains("image")) {
