@@ -25,7 +25,7 @@ class BottomBarEntityAdapter(val modelEntity: MediaEditBottomBarEntity) : EditPa
     }
 
     override fun setFromSource(value: String) {
-        modelEntity.coverPath = value
+        modelEntity.fromSource = value
     }
 
     override fun getVideoSize(): IntArray {
@@ -33,7 +33,7 @@ class BottomBarEntityAdapter(val modelEntity: MediaEditBottomBarEntity) : EditPa
     }
 
     override fun setCoverPath(value: String) {
-        modelEntity.userId = value
+        modelEntity.coverPath = value
     }
 
 
@@ -50,11 +50,11 @@ class BottomBarEntityAdapter(val modelEntity: MediaEditBottomBarEntity) : EditPa
     }
 
     override fun setMusicInfo(data: MusicInfo?) {
-        modelEntity.musicInfo = null
+        modelEntity.musicInfo = data
     }
 
     override fun setMagicEffect(effect: SSZMediaMagicEffectEntity?) {
-        modelEntity.magicEffectEntity = null
+        modelEntity.magicEffectEntity = effect
     }
 
     override fun getVideoDuration(): Long {
@@ -144,7 +144,7 @@ class BottomBarEntityAdapter(val modelEntity: MediaEditBottomBarEntity) : EditPa
     }
 
     override fun setStitchAudio(entity: SSZStitchAudioEntity?) {
-        modelEntity.stitchAudioEntity = null
+        modelEntity.stitchAudioEntity = entity
     }
 
     override fun setVoiceoverList(value: List<SSZMediaVoiceoverData>) {
