@@ -192,7 +192,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
             if (!isDragging) {
                 // Once isDragging turns true it stays true until ACTION_UP. The event's down and
                 // current times are in milliseconds, passed with a 300 threshold.
-                isDragging = StickerUtils.isLongPress(downRawX.toFloat(), downRawY.toFloat(), ev.x, ev.y, ev.downTime, ev.eventTime, 300L)
+                isDragging = StickerUtils.isLongPress(downRawX.toFloat(), downRawY.toFloat(), ev.rawX, ev.rawY, ev.downTime, ev.eventTime, 300L)
             }
             // isLongPressed makes the menu dismissal run once per drag; both flags are cleared on
             // ACTION_UP.
