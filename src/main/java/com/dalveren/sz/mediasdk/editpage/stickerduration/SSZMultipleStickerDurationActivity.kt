@@ -391,7 +391,7 @@ class SSZMultipleStickerDurationActivity : SSZBasePlayerActivity() {
                     }
                     // The flag is only raised here, never cleared, and play() runs regardless of
                     // the earlier state.
-                    if (player?.isPlaying() == true) {
+                    if (player?.isPlaying() != true) {
                         autoResumeVideoPlay = true
                     }
                     player?.play()
