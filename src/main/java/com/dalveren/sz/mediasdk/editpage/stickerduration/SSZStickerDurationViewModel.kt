@@ -600,7 +600,7 @@ class SSZStickerDurationViewModel(subPageName: String,
                 this.chooseRightTime = it.getVideoDuration()
                 this.rightRange = it.getVideoDuration()
                 this.leftRange = 0
-                this.jobId = this.jobId
+                this.jobId = this@SSZStickerDurationViewModel.jobId
             }
         }
         MediaUtils.logInfo(TAG, " genTempStickerTrimParams params ${tempStickerTrimParams}")
@@ -621,7 +621,7 @@ class SSZStickerDurationViewModel(subPageName: String,
                 this.chooseRightTime = realEndTime
                 this.rightRange = realEndTime
                 this.leftRange = 0
-                this.jobId = this.jobId
+                this.jobId = this@SSZStickerDurationViewModel.jobId
             }
         }
         MediaUtils.logInfo(TAG, " trimVideoParams ${trimVideoParams}")
@@ -858,16 +858,16 @@ class SSZStickerDurationViewModel(subPageName: String,
     }
 
     /**
-     * Order matters. initTrack snapshots durations before genTrimVideoParams runs. A sticker with
-     * no params is recorded with whatever trimVideoParams held before this call, which is the
-     * string "null" on the first init. modelAdapter must be set before the two gen calls, and
+     * Order matters. initTrack snapshots durations after genTrimVideoParams runs. A sticker with
+     * no params is recorded with the video trim params just generated, and the snapshot is taken
+     * before resetStickerTrimParams clamps. modelAdapter must be set before the two gen calls, and
      * resetStickerTrimParams needs trimVideoParams for its clamps. stickerDataSource must be
      * assigned before init.
      */
     fun init(adapter: EditPageDataSource) {
-        initTrack()
         modelAdapter = adapter
         genTrimVideoParams()
+        initTrack()
         genTempStickerTrimParams()
         resetStickerTrimParams()
     }
