@@ -158,7 +158,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
             val instance = outerRefTouch.get() ?: return
             instance.player?.let {
                 if (it.isPlaying) {
-                    it.play()
+                    it.pause()
                 }
             }
         }
