@@ -392,6 +392,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
             MediaUtils.logInfo(TAG, " genDefaultThumb return timeLine = null")
             return
         }
+        assetList.clear()
         val config = ThumbnailConfig2().apply {
             timeline = timeLine
             count = 0
@@ -451,9 +452,10 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
 
         var start = 0.0
         var clipIndex = 0
+        fullTimeLineDuration = 0.0
 
         clips?.forEach { clip ->
-            if (clip == null || clipIndex > tmpMediaList.size) {
+            if (clip == null || clipIndex >= tmpMediaList.size) {
                 MediaUtils.logInfo(TAG, " genFullTimeLineForThumb error")
             } else {
                 // Videos use the stream's own duration in seconds. Other media use the entity
@@ -629,11 +631,11 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
     }
 
     /**
-     * Nothing is reported for discard methods 0, 2 and 4.
+     * Nothing is reported for a null discard method or for discard methods 0, 2 and 4.
      */
     fun reportDiscard(discardMethodInt: Int?, reportMulti: Boolean) {
-        if ((discardMethodInt == null || discardMethodInt != 0) && (discardMethodInt == null || discardMethodInt != 2) &&
-            (discardMethodInt == null || discardMethodInt != 4)
+        if (discardMethodInt != null && discardMethodInt != 0 && discardMethodInt != 2 &&
+            discardMethodInt != 4
         ) {
             MediaTrackReporter.SingletonHolder.INSTANCE.trackVideoTrimAbandon(
                 StickerUtils.getBusinessId(jobId),
