@@ -47,7 +47,9 @@ public final class DownloadStartRunnable implements Runnable {
         MediaTrackReporter mediaTrackReporter = MediaTrackReporter.SingletonHolder.INSTANCE;
         String businessId = StickerUtils.getBusinessId(helper.parent.appSession);
         LoadAllTemplatesCoroutine parent2 = helper.parent;
-        mediaTrackReporter.trackDownloadEffect(businessId, "media_effect_page", 
-                parent2.pageName, parent2.appSession, model.getEffectId());
+        if (model != null) {
+            mediaTrackReporter.trackDownloadEffect(businessId, "media_effect_page", 
+                    parent2.pageName, parent2.appSession, model.getEffectId());
+        }
     }
 }
