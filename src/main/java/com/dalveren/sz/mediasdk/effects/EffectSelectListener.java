@@ -30,7 +30,7 @@ public class EffectSelectListener implements SSZTransitionEffectsView.EffectSele
 
             final long rawEndTime = startMillTime + entity.getTransitionEffectModel().getEffectTime();
 
-            final long trimEndTime = activity.trimParams != null ? activity.trimParams.getRightRange() : 0;
+            final long trimEndTime = activity.trimParams != null ? activity.trimParams.getRightRange() : Long.MAX_VALUE;
             // The end is capped at the trim's right range. For example, start 4000 with effect
             // time 1500 and right range 5000 gives end 5000.
             final long endMillTime = Math.min(rawEndTime, trimEndTime);
