@@ -128,7 +128,15 @@ public class SSZTransitionEffectData implements Parcelable, Serializable {
         // differ still count as equal.
         return videoStartMillTime == that.videoStartMillTime &&
             videoEndMillTime == that.videoEndMillTime &&
-            effectEntity.equals(that.effectEntity);
+            (effectEntity != null ? effectEntity.equals(that.effectEntity) : that.effectEntity == null);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (videoStartMillTime ^ (videoStartMillTime >>> 32));
+        result = 31 * result + (int) (videoEndMillTime ^ (videoEndMillTime >>> 32));
+        result = 31 * result + (effectEntity != null ? effectEntity.hashCode() : 0);
+        return result;
     }
 
     @Override
