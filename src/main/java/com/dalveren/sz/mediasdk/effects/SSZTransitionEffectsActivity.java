@@ -186,8 +186,10 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchL
                     effectDataList == null || effectDataList.size() == 0 ? "0" : "1",
                     effectIds);
             effectList = editEntity.getTransitionEffectList();
-            for (SSZTransitionEffectData effectData : editEntity.getTransitionEffectList()) {
-              originalEffectList.add(new SSZTransitionEffectData(effectData));
+            if (effectList != null) {
+              for (SSZTransitionEffectData effectData : effectList) {
+                originalEffectList.add(new SSZTransitionEffectData(effectData));
+              }
             }
           }
         }
