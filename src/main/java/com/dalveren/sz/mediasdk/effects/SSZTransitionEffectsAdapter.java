@@ -98,6 +98,7 @@ public class SSZTransitionEffectsAdapter extends BaseItemAdapter<SSZTransitionEf
         updateDownloadState(effectViewHolder.imageView, effectViewHolder.progressBar, transitionEffectEntity);
 
         SSZMediaGifImageView gifView = ((EffectViewHolder) holder).gifView;
+        gifView.setTag(transitionEffectEntity.getImageUrl());
 
         // A failure while resolving or loading the preview is only logged, so the name and click
         // handler below are still bound.
@@ -107,6 +108,7 @@ public class SSZTransitionEffectsAdapter extends BaseItemAdapter<SSZTransitionEf
             // A missing file starts a download under the same cache type and URL used for the
             // lookup. The preview is set later, in GifDownloadCallback.
             if (!gifFile.exists()) {
+                gifView.setVisibility(View.INVISIBLE);
                 GifDownloadCallback callback = new GifDownloadCallback(gifView, this);
                 MediaSDKSupportLibrary.get().getApplicationContext();
 
@@ -115,6 +117,7 @@ public class SSZTransitionEffectsAdapter extends BaseItemAdapter<SSZTransitionEf
             } else {
                 MediaUtils.logInfo("SSZTransitionEffectsAdapter", "file exists, localPath = " + localPath);
                 gifView.setGifPath(gifFile.getPath());
+                gifView.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             MediaUtils.logInfo("SSZTransitionEffectsAdapter", "setGifSource get Source fail " + e.getMessage());
@@ -186,10 +189,12 @@ public class SSZTransitionEffectsAdapter extends BaseItemAdapter<SSZTransitionEf
     public static class GifDownloadCallback implements GifLoadListener {
         public WeakReference<SSZMediaGifImageView> gifViewRef;
         public WeakReference<SSZTransitionEffectsAdapter> adapterRef;
+        private final Object boundTag;
 
         public GifDownloadCallback(SSZMediaGifImageView gifView, SSZTransitionEffectsAdapter adapter) {
             this.gifViewRef = new WeakReference<>(gifView);
             this.adapterRef = new WeakReference<>(adapter);
+            this.boundTag = gifView.getTag();
         }
 
         @Override
@@ -201,8 +206,9 @@ public class SSZTransitionEffectsAdapter extends BaseItemAdapter<SSZTransitionEf
             if (success && obj instanceof File) {
                 SSZMediaGifImageView view = gifViewRef.get();
                 SSZTransitionEffectsAdapter adapter = adapterRef.get();
-                if (view != null && adapter != null) {
+                if (view != null && adapter != null && Objects.equals(view.getTag(), boundTag)) {
                     view.setGifPath(((File) obj).getPath());
+                    view.setVisibility(View.VISIBLE);
                 }
             }
         }
