@@ -98,7 +98,10 @@ public class SSZTransitionEffectsView extends RelativeLayout
       String jobId, String prePage, int magicType, int videoWidth, int videoHeight) {
     this.jobId = jobId;
     this.prePage = prePage;
-    // Each call replaces the loader; a previous loader is not released here, only in release().
+    // Each call replaces the loader; a previous loader is released before it is replaced.
+    if (effectLoader != null) {
+      effectLoader.release();
+    }
     effectLoader = new EffectLoader(getContext(), magicType, jobId, prePage, videoWidth, videoHeight);
     effectLoader.stateCallback = new EffectLoader.StateCallback() {
       @Override
