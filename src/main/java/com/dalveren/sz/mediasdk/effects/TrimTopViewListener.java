@@ -36,13 +36,15 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
         // non-empty.
         if (activity.hasChanges() || (originalStringList == null && !TextUtils.isEmpty(currentStringList)) ||
                 originalStringList != null && !originalStringList.equals(currentStringList)) {
-            MediaTrackReporter.SingletonHolder.INSTANCE.reportSaveEffect(
-                    StickerUtils.getBusinessId(activity.editEntity.getJobId()),
-                    "media_effect_page",
-                    activity.prePage,
-                    activity.editEntity.getJobId(),
-                    "click_save_button",
-                    currentStringList);
+            if (activity.editEntity != null) {
+                MediaTrackReporter.SingletonHolder.INSTANCE.reportSaveEffect(
+                        StickerUtils.getBusinessId(activity.editEntity.getJobId()),
+                        "media_effect_page",
+                        activity.prePage,
+                        activity.editEntity.getJobId(),
+                        "click_save_button",
+                        currentStringList);
+            }
             // After a reported change, the new string is posted as the saved state.
             originalStringList = currentStringList;
         }
