@@ -292,7 +292,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
                     if (isPlaybackFinished(playedTime)) {
                         if (viewModel.mNeedStopAtEnd) {
                             binding.effectFrameView.setProgress(viewModel.endPosition)
-                            player?.play()
+                            player?.pause()
                         } else {
                             player?.seekWithDelay(viewModel.startPosition, true)
                             binding.effectFrameView.setProgress(viewModel.startPosition)
@@ -337,7 +337,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
                 if (state == 5) {
                     MediaUtils.logInfo(TAG, "player need stop in the end" + viewModel.mNeedStopAtEnd)
                     if (viewModel.mNeedStopAtEnd) {
-                        player?.play()
+                        player?.pause()
                         binding.effectFrameView.setProgress(viewModel.endPosition)
                     } else {
                         val startTime = viewModel.startPosition
@@ -530,7 +530,7 @@ class SSZMultipleEffectActivity : SSZBasePlayerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val trimVideoParams = viewModel.mTrimVideoParams!!
+        val trimVideoParams = viewModel.mTrimVideoParams ?: return
         trimVideoParams.videoPath = viewModel.firstMediaPath
         val topData = VoiceOverTrimOneVideoInfo(trimVideoParams.videoPath, viewModel.firstMediaPictureType, viewModel.firstMediaStartTime, trimVideoParams.width, trimVideoParams.height, true)
         binding.effectFrameView.setTrimParams(topData)
