@@ -79,11 +79,10 @@ public class ExportManager {
                 long start = range.startMicroTime;
                 if (start < context.startTime) {
                     context.startTime = start;
-                } else {
-                    long end = range.endMicroTime;
-                    if (end > context.endTime) {
-                        context.endTime = end;
-                    }
+                }
+                long end = range.endMicroTime;
+                if (end > context.endTime) {
+                    context.endTime = end;
                 }
             }
             context.layers.addAll(Arrays.asList(layers));
