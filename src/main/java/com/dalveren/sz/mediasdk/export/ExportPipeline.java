@@ -328,7 +328,7 @@ public class ExportPipeline implements FrameSource, TextureListener {
         }
         for (CoverUnit coverUnit : coverUnits) {
             if (coverUnit.source != null) {
-                coverUnit.source.getFrameTime(microPts, context);
+                coverUnit.source.getFrameTime(microPts, this.renderContext);
             }
         }
         // Returns the requested time unchanged.
