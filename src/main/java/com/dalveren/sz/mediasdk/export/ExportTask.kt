@@ -91,11 +91,9 @@ abstract class ExportTask constructor(
                 runOnMainThread(PlayerLogTagRunnable.INSTANCE)
                 SSZMediaJobManager.getSharedInstance().finishAndLockJob(jobId)
                 val beans = getExportBeans()
-                // With no beans the state goes straight to finish. The following
-                // notifyExportFinish returns at its running check, so no completed event is sent
-                // and the job is not removed.
+                // With no beans there is nothing to run, so notifyExportFinish reports the job
+                // as completed right away and the state ends at finish.
                 if (beans.isEmpty()) {
-                    state = STATE_FINISH
                     notifyExportFinish()
                 } else {
                     beans.forEach {
@@ -255,7 +253,7 @@ abstract class ExportTask constructor(
                                     detail.addProperty("duration", length)
                                     detail.addProperty("in_video", inVideo)
 
-                                    if (entity.text.isNullOrEmpty()) {
+                                    if (!entity.text.isNullOrEmpty()) {
                                         detail.addProperty("text_accumulate", entity.accumulate)
                                         detail.addProperty("text_content", entity.text)
                                     } else {
@@ -264,7 +262,7 @@ abstract class ExportTask constructor(
                                     }
                                 }
 
-                                if (entity.text.isNullOrEmpty()) {
+                                if (!entity.text.isNullOrEmpty()) {
                                     tracker.mBITrack.reportTextChanged(tracker.jobId, stickerDetail, mediaType, compressStatus, params.type + 1)
                                 } else {
                                     tracker.mBITrack.reportPayloadRaw(tracker.jobId, stickerDetail, mediaType, compressStatus, params.type + 1)
