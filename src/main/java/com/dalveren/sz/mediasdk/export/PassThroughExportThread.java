@@ -66,7 +66,7 @@ public class PassThroughExportThread extends Thread implements VideoProcessor {
                 this.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                this.interrupt();
+                Thread.currentThread().interrupt();
             }
         }
 
@@ -98,8 +98,11 @@ public class PassThroughExportThread extends Thread implements VideoProcessor {
                 activeProcessor = delegatedProcessor;
             } else {
                 MediaUtils.logInfo(TAG, "no fallback video processor");
+                if (callback != null) {
+                    callback.onError(SSZMediaLibException.createException(e, 2003, "SSZMediaPassThough" + e.getMessage()), 2016);
+                }
             }
-            // On this path no callback is invoked from this thread.
+            // When a fallback runs, no callback is invoked from this thread.
             return;
         }
 
