@@ -81,7 +81,7 @@ class EditPageExportTask(
                         val startMicroPos = audioInfo.startMicro / 1000 - startTime
                         val startMicro = if (startMicroPos < 0) 0 else startMicroPos
                         val playedMicro = if (startMicroPos < 0) startTime - audioInfo.startMicro / 1000 else 0
-                        val endMicro = (audioInfo.endMicro / 1000 - startTime).coerceAtMost(endTime)
+                        val endMicro = (audioInfo.endMicro / 1000 - startTime).coerceAtMost(endTime - startTime)
                         val trimStartMicro = audioInfo.trimStartMicro / 1000
                         val trimEndMicro = audioInfo.trimEndMicro / 1000
 
@@ -115,7 +115,7 @@ class EditPageExportTask(
                                 val startMillisPos = it.startMillTime - startTime
                                 val startMillis = if (startMillisPos < 0) 0 else startMillisPos
                                 val playedMillis = if (startMillisPos < 0) startTime - it.startMillTime else 0
-                                val endMillis = (it.endMillTime - startTime).coerceAtMost(endTime)
+                                val endMillis = (it.endMillTime - startTime).coerceAtMost(endTime - startTime)
                                 // Example: clip from 2000 ms, voiceover 1000..3000 with trim start
                                 // 0 gives range 0..1000 and trim 1000..2000, skipping the 1000 ms
                                 // cut off before the clip.
@@ -141,7 +141,7 @@ class EditPageExportTask(
                                         val startMillisPos:Long = it.startMillis - startTime
                                         val startMillis = if (startMillisPos < 0) 0 else startMillisPos
                                         val playedMillis = if (startMillisPos < 0) startTime - it.startMillis else 0
-                                        val endMillis = (it.endMillis - startTime).coerceAtMost(endTime)
+                                        val endMillis = (it.endMillis - startTime).coerceAtMost(endTime - startTime)
                                         // Templates are edited in place, and each duration grows
                                         // by the part cut off before the clip.
                                         val durationMillis = it.durationMillis + playedMillis
@@ -170,7 +170,7 @@ class EditPageExportTask(
                                         && info.mEndTimeMillSecond > startTime
                                         && info.mStartMillSecond < endTime) {
                                         info.mStartMillSecond = if (info.mStartMillSecond - startTime < 0) 0 else info.mStartMillSecond - startTime
-                                        info.mEndTimeMillSecond = (info.mEndTimeMillSecond - startTime).coerceAtMost(endTime)
+                                        info.mEndTimeMillSecond = (info.mEndTimeMillSecond - startTime).coerceAtMost(endTime - startTime)
                                         this += info
                                     }
                                 }
