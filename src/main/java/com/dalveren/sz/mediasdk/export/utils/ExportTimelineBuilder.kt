@@ -374,7 +374,7 @@ object ExportTimelineBuilder {
             // Truncating to whole milliseconds turns 3.14159 into 3.141.
             val start = (duetInfo.clipLeftTime * 1000.0).toLong() / 1000.0
             val end = (duetInfo.clipRightTime * 1000.0).toLong() / 1000.0
-            clip.clipRange = SSPEditorTimeRange(start, end)
+            clip.clipRange = SSPEditorTimeRange(start, end - start)
             // Render mode -1 hides the duet video, but its audio parameter is still set.
             clip.hidden = duetInfo.duetVideoRenderMode == -1
 
