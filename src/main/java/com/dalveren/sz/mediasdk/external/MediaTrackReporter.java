@@ -475,6 +475,7 @@ public class MediaTrackReporter implements EventTracker {
     putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("mode", mode);
     viewedObject.addProperty("capture_mode", captureMode);
+    viewedObject.addProperty("video_segment_number", segmentNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_create");
     entity.setOperation("impression");
