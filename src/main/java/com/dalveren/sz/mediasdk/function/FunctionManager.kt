@@ -83,6 +83,7 @@ object FunctionManager {
         val ids = config.functionIds
         val functions: LinkedList<BaseFunction> = LinkedList()
         val resourceIdList: LinkedList<Int> = LinkedList()
+        val loadingIdList: LinkedList<Int> = LinkedList()
         var allResourcePrepared: Boolean = true
         val builder: StringBuilder = StringBuilder()
         builder.append("start prepare call. prepare ids:{")
@@ -103,7 +104,11 @@ object FunctionManager {
                     // as ready.
                     val status: Int = ResourceHelper.resourceStatus[resourceId]
                         ?: 0
-                    if (status == 1) {} else if (status == 0 || status == 2 || status == 3) {
+                    if (status == 1) {
+                        if (!loadingIdList.contains(resourceId)) {
+                            loadingIdList.add(resourceId)
+                        }
+                    } else if (status == 0 || status == 2 || status == 3) {
                         if (!resourceIdList.contains(resourceId)) {
                             resourceIdList.add(resourceId)
                         }
@@ -136,12 +141,12 @@ object FunctionManager {
             MediaTaskManager(functions, config.listener)
         }
 
-        // Status-1 ids are not in resourceIdList. A task waiting only on those is parked with an
-        // empty list, and PendingTaskRunner runs it on its next call.
+        // Status-1 ids are not in resourceIdList. They are not requested again, but the task is
+        // parked with them as well as the requested ids.
         if (allResourcePrepared) {
             task.execute()
         } else {
-            FunctionManager.pendingTaskList.add(Pair(resourceIdList, task))
+            FunctionManager.pendingTaskList.add(Pair(resourceIdList + loadingIdList, task))
         }
         MediaUtils.logDebug("SSZFunctionManager", builder.toString())
         return task
