@@ -37,10 +37,9 @@ abstract class AbsHumanSegmentFunction : ResourceFunction() {
 
     override fun onCompleted(code: Int) {
         // A successful prepare may have put a new file on disk. Clearing the flag makes the next
-        // setupModel load it, and the retry budget starts over.
+        // setupModel load it.
         if (code == 0) {
             modelLoaded.set(false)
-            retryCount3.set(0)
             MediaUtils.logInfo(TAG, "onCompleted")
         }
     }
@@ -79,7 +78,7 @@ abstract class AbsHumanSegmentFunction : ResourceFunction() {
             val code = getNativeSegment().setModelPath(modelPath)
             if (-3 == code) {
                 // getAndAdd returns the old count, so counts 0, 1 and 2 retry, allowing three
-                // re-downloads until onCompleted or reset clears it.
+                // re-downloads until a model loads or reset clears it.
                 if (retryCount3.getAndAdd(1) < 3) {
                     MediaUtils.logWarning(TAG, "model illegal, try to delete, please re-download it.")
                     MediaUtils.deleteFile(File(resourcePath))
@@ -92,6 +91,9 @@ abstract class AbsHumanSegmentFunction : ResourceFunction() {
             }
             // Any non-zero code leaves the flag false, so the next call tries again.
             modelLoaded.set(code == 0)
+            if (code == 0) {
+                retryCount3.set(0)
+            }
         }
     }
 }
