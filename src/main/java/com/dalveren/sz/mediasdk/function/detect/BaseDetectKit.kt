@@ -176,6 +176,8 @@ open class BaseDetectKit(protected val handler: Handler = Handler(Looper.getMain
             workHandler.post {
                 release()
             }
+        } else {
+            release()
         }
         released = true
     }
