@@ -27,7 +27,9 @@ class DecodeCallback(private val processor: VideoDecodeProcessor,
             if (processor.state == VideoDecodeProcessor.DECODE_ING) {
                 // offer does not block. Once 16 frames are waiting it returns false and this frame
                 // is not queued.
-                processor.frameQueue.offer(BitmapFrame(bitmap, timestampUs / 1000))
+                if (!processor.frameQueue.offer(BitmapFrame(bitmap, timestampUs / 1000)) && !bitmap.isRecycled) {
+                    bitmap.recycle()
+                }
             } else if (!bitmap.isRecycled) {
                 bitmap.recycle()
             }
