@@ -81,19 +81,22 @@ class VideoDecodeProcessor {
     @Throws(IOException::class)
     fun readDuration(path: String): Boolean {
         val extractor = MediaExtractor()
-        extractor.setDataSource(path)
-        val trackCount = extractor.trackCount
+        try {
+            extractor.setDataSource(path)
+            val trackCount = extractor.trackCount
 
-        for (index in 0 until trackCount) {
-            val format = extractor.getTrackFormat(index)
-            val mime = format.getString(MediaFormat.KEY_MIME)
-            if (mime?.contains("video") == true) {
-                // If several video tracks exist, the last one's duration wins. Without a video
-                // track, durationMs stays 0.
-                durationMs = format.getLong(MediaFormat.KEY_DURATION) / 1000
+            for (index in 0 until trackCount) {
+                val format = extractor.getTrackFormat(index)
+                val mime = format.getString(MediaFormat.KEY_MIME)
+                if (mime?.contains("video") == true) {
+                    // If several video tracks exist, the last one's duration wins. Without a video
+                    // track, durationMs stays 0.
+                    durationMs = format.getLong(MediaFormat.KEY_DURATION) / 1000
+                }
             }
+        } finally {
+            extractor.release()
         }
-        extractor.release()
         return true
     }
 
