@@ -33,6 +33,7 @@ public class DetectTask extends BaseDetectTask<DetectData> {
     @Override
     public void cancel() {
         this.running = false;
+        super.cancel();
     }
 
     @Override
@@ -41,7 +42,7 @@ public class DetectTask extends BaseDetectTask<DetectData> {
         // through.
         DetectData data = this.detectData;
         // With no data or no param, the task returns without notifying any listener.
-        if (data == null) {
+        if (data == null || !running) {
             return;
         }
         SSZDetectParam param = data.param;
@@ -52,6 +53,9 @@ public class DetectTask extends BaseDetectTask<DetectData> {
         // Overwrites whatever resource detect() set, before the listeners see the result.
         result.mediaResource = new DetectMediaResource2(3, "", 0, 0, false);
 
+        if (!running) {
+            return;
+        }
         for (BaseDetectTask.DetectListener listener : listeners) {
             listener.onDetect(this, param, result);
         }
