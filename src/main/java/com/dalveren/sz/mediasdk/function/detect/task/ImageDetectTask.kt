@@ -27,11 +27,13 @@ class ImageDetectTask(mediaResource: ImageMediaResource, buffer: ByteBuffer?) : 
         // mediaType 1：图片
         result.mediaResource = DetectMediaResource2(1, mediaPath, mediaResource.index)
         bitmap?.recycle()
+        if (status != 1) return
 
         param?.let {
             listeners.forEach { it.onDetect(this, param, result) }
         }
         // Set before onComplete so listeners already see isCompleted() as true.
+        if (status != 1) return
         status = 3
 
         listeners.forEach { it.onComplete(this, arrayOf(result)) }
