@@ -308,10 +308,15 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
                     MagicEffectSelectView.MagicTabPagerAdapter handler =
                         (MagicEffectSelectView.MagicTabPagerAdapter) fragment.selectViewListener;
                     MediaUtils.logInfo("MagicEffectSelectView", "onMagicClick: entity != null? " + (entity != null));
-                    handler.getMagicEffectCallback().onMagicSelected(entity);
+                    if (handler.getMagicEffectCallback() != null) {
+                        handler.getMagicEffectCallback().onMagicSelected(entity);
+                    }
                 }
                 // An effect with a music id also triggers onMagicWithMusic, after onMagicClick.
-                if (!MediaUtils.isEmptyString(entity.getMediaMagicModel().getMusicId())) {
+                if (fragment.selectViewListener != null
+                    && ((MagicEffectSelectView.MagicTabPagerAdapter) fragment.selectViewListener)
+                        .getMagicEffectCallback() != null
+                    && !MediaUtils.isEmptyString(entity.getMediaMagicModel().getMusicId())) {
                     MagicEffectSelectView.MagicTabPagerAdapter handler =
                         (MagicEffectSelectView.MagicTabPagerAdapter) fragment.selectViewListener;
                     MediaUtils.logInfo("MagicEffectSelectView", "magicWithMusic: magicEntity != null? true");
@@ -324,8 +329,10 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
                     MediaUtils.logInfo("MagicEffectListFragment",
                         "onMagicEffectSelect: entity.state =  DOWNLOAD_STATE_COMPLETED ");
                     fragment.magicResourceManager.handleMagicClick(entity, position);
-                    ((MagicEffectSelectView.MagicTabPagerAdapter) fragment.selectViewListener)
-                        .refreshSelectionState();
+                    if (fragment.selectViewListener != null) {
+                        ((MagicEffectSelectView.MagicTabPagerAdapter) fragment.selectViewListener)
+                            .refreshSelectionState();
+                    }
                 } else if (entity.getState() == 0 || entity.getState() == -2 || entity.getState() == -1) {
                     MediaUtils.logInfo("MagicEffectListFragment",
                         "onMagicEffectSelect: entity.state = not download || camcel || error  ");
