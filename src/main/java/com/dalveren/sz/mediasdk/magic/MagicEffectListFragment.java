@@ -651,6 +651,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
                 Network[] networks = connectivityManager.getAllNetworks();
                 for (int i = 0; i < networks.length; i++) {
                     NetworkInfo info = connectivityManager.getNetworkInfo(networks[i]);
+                    if (info == null) continue;
                     stringBuilder.append(info.getTypeName() + " connect is " + info.isConnected());
                     if (info.isConnected()) {
                         refreshThumbnailsIfNeeded(MagicEffectListFragment.this);
