@@ -219,7 +219,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
                         if (tab == null) {
                             continue;
                         }
-                        if (tab.getText() == browsingHistory.path) {
+                        if (TextUtils.equals(tab.getText(), browsingHistory.path)) {
                             tab.select();
                         }
                     }
@@ -330,7 +330,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
                             if (tab == null) {
                                 continue;
                             }
-                            if (tab.getText() == browsingHistory.path) {
+                            if (TextUtils.equals(tab.getText(), browsingHistory.path)) {
                                 tab.select();
                             }
                         }
