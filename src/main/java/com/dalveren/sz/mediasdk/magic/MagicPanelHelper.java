@@ -89,6 +89,9 @@ public class MagicPanelHelper extends AbstractToolView {
         MediaUtils.logWarning("MagicPanelHelper", "updateMagicIcon: mToolWrapper != null, coverUrl = " + coverUrl);
         ToolPanel camera_tool_panel = toolWrapper.secondaryView;
         List<BaseToolView> icons = camera_tool_panel == null ? null : camera_tool_panel.getIcons(3, 1);
+        if (icons == null) {
+            return;
+        }
         for (BaseToolView icon : icons) {
             icon.loadIcon(R.drawable.media_sdk_ic_magic, coverUrl, null);
         }
