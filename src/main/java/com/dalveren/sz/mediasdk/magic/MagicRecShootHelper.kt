@@ -62,7 +62,7 @@ class MagicRecShootHelper(
             if (delayedShowTask == null) {
                 val task = object : Runnable {
                     override fun run() {
-                        tryShowShootTip(magicEffect.mEffectEntity)
+                        tryShowShootTip(this@MagicRecShootHelper.magicEffect?.mEffectEntity)
                     }
                 }
                 delayedShowTask = task
