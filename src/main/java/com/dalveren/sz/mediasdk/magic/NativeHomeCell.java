@@ -69,9 +69,12 @@ public class NativeHomeCell {
                 MediaUtils.logInfo(TAG, " MagicDownloadCallback onFailed:" + errorCode + " magicEffectHelper != null? "
                         + (magicEffectHelper != null));
                 if (magicEffectHelper != null) {
-                    // A failure clears stReady for either resource type. mmcReady keeps its
-                    // current value.
-                    magicEffectHelper.stReady = false;
+                    // A failure clears the readiness flag of this callback's resource type.
+                    if (5 == resourceType) {
+                        magicEffectHelper.mmcReady = false;
+                    } else if (1 == resourceType) {
+                        magicEffectHelper.stReady = false;
+                    }
                     runOnMainThread(new MagicDownloadFailedTask(this, magicEffectHelper));
                 }
             } else {
