@@ -140,6 +140,14 @@ public class SSZMediaMagicEffectEntity implements Parcelable, Serializable {
         return getUuid().equals(other.getUuid());
     }
 
+    @Override
+    public int hashCode() {
+        if (mediaMagicModel == null || getUuid() == null) {
+            return 0;
+        }
+        return getUuid().hashCode();
+    }
+
     /**
      * Lazily derives the media type from the XML at magicPath and caches it. A stored 0 means "not
      * computed yet", so a parser result of 0 is recomputed on every call. An empty path returns 0.
@@ -397,6 +405,7 @@ public class SSZMediaMagicEffectEntity implements Parcelable, Serializable {
 
     public void setMediaMagicModel(SSZMediaMagicModel mediaMagicModel) {
         this.mediaMagicModel = mediaMagicModel;
+        this.magicConfig = create99GameCoinConfigIfNeed(mediaMagicModel);
     }
 
     public void setName(String name) {
