@@ -83,7 +83,7 @@ public class AlbumLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curso
             selectionArgs = new String[]{String.valueOf(3), bucketId};
           }
         } else if (album.isAll()) {
-          selection = "(media_type=? AND (mime_type='image/png' OR mime_type='image/jpeg' OR mime_type='image/webp' OR mime_type='image/bmp' OR mime_type='image/x-ms-bmp')) OR (media_type=? AND (mime_type='video/quicktime' OR mime_type='video/mp4' OR mime_type='video/3gpp' OR mime_type='video/m4v' OR mime_type='video/x-flv')) AND _size>0";
+          selection = "((media_type=? AND (mime_type='image/png' OR mime_type='image/jpeg' OR mime_type='image/webp' OR mime_type='image/bmp' OR mime_type='image/x-ms-bmp')) OR (media_type=? AND (mime_type='video/quicktime' OR mime_type='video/mp4' OR mime_type='video/3gpp' OR mime_type='video/m4v' OR mime_type='video/x-flv'))) AND _size>0";
           selectionArgs = MediaFileLoader.MEDIA_TYPE_ARGS;
         } else {
           String bucketId = album.getId();
