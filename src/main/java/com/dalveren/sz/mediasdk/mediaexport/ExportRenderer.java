@@ -78,6 +78,7 @@ public class ExportRenderer extends AbstractMediaRenderer {
                 contains |= timeGate.contains(ms);
             }
             if (contains) {
+                exportTarget.framebuffer.restoreState();
                 return;
             }
         }
