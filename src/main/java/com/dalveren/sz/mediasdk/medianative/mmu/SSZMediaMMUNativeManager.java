@@ -52,25 +52,31 @@ public class SSZMediaMMUNativeManager {
      * releaseHumanSegment clears it.
      */
     public SSZMediaNativeHumanSegment getNativeHumanSegment() {
-        if (mSSZMediaNativeHumanSegment == null) {
+        SSZMediaAbsMMUFunc segment = mSSZMediaNativeHumanSegment;
+        if (segment == null) {
             synchronized (SSZMediaMMUNativeManager.class) {
-                if (mSSZMediaNativeHumanSegment == null) {
-                    mSSZMediaNativeHumanSegment = new SSZMediaNativeHumanSegment();
+                segment = mSSZMediaNativeHumanSegment;
+                if (segment == null) {
+                    segment = new SSZMediaNativeHumanSegment();
+                    mSSZMediaNativeHumanSegment = segment;
                 }
             }
         }
-        return (SSZMediaNativeHumanSegment) mSSZMediaNativeHumanSegment;
+        return (SSZMediaNativeHumanSegment) segment;
     }
 
     public SSZMediaNativeHeadSegment getNativeHeadSegment() {
-        if (mSSZMediaNativeHeadSegment == null) {
+        SSZMediaAbsMMUFunc segment = mSSZMediaNativeHeadSegment;
+        if (segment == null) {
             synchronized (SSZMediaMMUNativeManager.class) {
-                if (mSSZMediaNativeHeadSegment == null) {
-                    mSSZMediaNativeHeadSegment = new SSZMediaNativeHeadSegment();
+                segment = mSSZMediaNativeHeadSegment;
+                if (segment == null) {
+                    segment = new SSZMediaNativeHeadSegment();
+                    mSSZMediaNativeHeadSegment = segment;
                 }
             }
         }
-        return (SSZMediaNativeHeadSegment) mSSZMediaNativeHeadSegment;
+        return (SSZMediaNativeHeadSegment) segment;
     }
 
 
@@ -79,14 +85,17 @@ public class SSZMediaMMUNativeManager {
      * usable.
      */
     public SSZMediaNativeHeadSegment getTemplateNativeHeadSegment() {
-        if (mSSZTemplateMediaNativeHeadSegment == null) {
+        SSZMediaAbsMMUFunc segment = mSSZTemplateMediaNativeHeadSegment;
+        if (segment == null) {
             synchronized (SSZMediaMMUNativeManager.class) {
-                if (mSSZTemplateMediaNativeHeadSegment == null) {
-                    mSSZTemplateMediaNativeHeadSegment = new SSZMediaNativeHeadSegment();
+                segment = mSSZTemplateMediaNativeHeadSegment;
+                if (segment == null) {
+                    segment = new SSZMediaNativeHeadSegment();
+                    mSSZTemplateMediaNativeHeadSegment = segment;
                 }
             }
         }
-        return (SSZMediaNativeHeadSegment) mSSZTemplateMediaNativeHeadSegment;
+        return (SSZMediaNativeHeadSegment) segment;
     }
 
 
@@ -95,48 +104,60 @@ public class SSZMediaMMUNativeManager {
      * releaseTemplateHumanSegment.
      */
     public SSZMediaNativeHumanSegment getTemplateNativeHumanSegment() {
-        if (mSSZTemplateMediaNativeHumanSegment == null) {
+        SSZMediaAbsMMUFunc segment = mSSZTemplateMediaNativeHumanSegment;
+        if (segment == null) {
             synchronized (SSZMediaMMUNativeManager.class) {
-                if (mSSZTemplateMediaNativeHumanSegment == null) {
-                    mSSZTemplateMediaNativeHumanSegment = new SSZMediaNativeHumanSegment();
+                segment = mSSZTemplateMediaNativeHumanSegment;
+                if (segment == null) {
+                    segment = new SSZMediaNativeHumanSegment();
+                    mSSZTemplateMediaNativeHumanSegment = segment;
                 }
             }
         }
-        return (SSZMediaNativeHumanSegment) mSSZTemplateMediaNativeHumanSegment;
+        return (SSZMediaNativeHumanSegment) segment;
     }
 
 
     public SSZMediaNativeDetector getNativeDetector() {
-        if (mSSZMediaNativeDetector == null) {
+        SSZMediaAbsMMUFunc detector = mSSZMediaNativeDetector;
+        if (detector == null) {
             synchronized (SSZMediaMMUNativeManager.class) {
-                if (mSSZMediaNativeDetector == null) {
-                    mSSZMediaNativeDetector = new SSZMediaNativeDetector();
+                detector = mSSZMediaNativeDetector;
+                if (detector == null) {
+                    detector = new SSZMediaNativeDetector();
+                    mSSZMediaNativeDetector = detector;
                 }
             }
         }
-        return (SSZMediaNativeDetector) mSSZMediaNativeDetector;
+        return (SSZMediaNativeDetector) detector;
     }
 
     public SSZMediaNativeFaceDetector getNativeFaceDetector() {
-        if (mSSZMediaNativeFaceDetector == null) {
+        SSZMediaAbsMMUFunc detector = mSSZMediaNativeFaceDetector;
+        if (detector == null) {
             synchronized (SSZMediaMMUNativeManager.class) {
-                if (mSSZMediaNativeFaceDetector == null) {
-                    mSSZMediaNativeFaceDetector = new SSZMediaNativeFaceDetector();
+                detector = mSSZMediaNativeFaceDetector;
+                if (detector == null) {
+                    detector = new SSZMediaNativeFaceDetector();
+                    mSSZMediaNativeFaceDetector = detector;
                 }
             }
         }
-        return (SSZMediaNativeFaceDetector) mSSZMediaNativeFaceDetector;
+        return (SSZMediaNativeFaceDetector) detector;
     }
 
     public SSZMediaNativeFaceSwap getNativeFaceSwap() {
-        if (mSSZMediaNativeFaceSwap == null) {
+        SSZMediaAbsMMUFunc faceSwap = mSSZMediaNativeFaceSwap;
+        if (faceSwap == null) {
             synchronized (SSZMediaMMUNativeManager.class) {
-                if (mSSZMediaNativeFaceSwap == null) {
-                    mSSZMediaNativeFaceSwap = new SSZMediaNativeFaceSwap();
+                faceSwap = mSSZMediaNativeFaceSwap;
+                if (faceSwap == null) {
+                    faceSwap = new SSZMediaNativeFaceSwap();
+                    mSSZMediaNativeFaceSwap = faceSwap;
                 }
             }
         }
-        return (SSZMediaNativeFaceSwap) mSSZMediaNativeFaceSwap;
+        return (SSZMediaNativeFaceSwap) faceSwap;
     }
 
     /**
@@ -144,14 +165,17 @@ public class SSZMediaMMUNativeManager {
      * detector type.
      */
     public SSZMediaNativeFaceChildDetector getNativeFaceChild() {
-        if (mSSZMediaNativeFaceChild == null) {
+        SSZMediaAbsMMUFunc detector = mSSZMediaNativeFaceChild;
+        if (detector == null) {
             synchronized (SSZMediaMMUNativeManager.class) {
-                if (mSSZMediaNativeFaceChild == null) {
-                    mSSZMediaNativeFaceChild = new SSZMediaNativeFaceChildDetector();
+                detector = mSSZMediaNativeFaceChild;
+                if (detector == null) {
+                    detector = new SSZMediaNativeFaceChildDetector();
+                    mSSZMediaNativeFaceChild = detector;
                 }
             }
         }
-        return (SSZMediaNativeFaceChildDetector) mSSZMediaNativeFaceChild;
+        return (SSZMediaNativeFaceChildDetector) detector;
     }
 
     /**
@@ -178,78 +202,92 @@ public class SSZMediaMMUNativeManager {
      * returning the released one.
      */
     public void releaseHumanSegment() {
-        if (mSSZMediaNativeHumanSegment == null) {
-            return;
+        synchronized (SSZMediaMMUNativeManager.class) {
+            if (mSSZMediaNativeHumanSegment == null) {
+                return;
+            }
+            mSSZMediaNativeHumanSegment.release();
+            mSSZMediaNativeHumanSegment = null;
         }
-        mSSZMediaNativeHumanSegment.release();
-        mSSZMediaNativeHumanSegment = null;
         MediaUtils.logDebug(TAG,"released SSZMediaNativeHumanSegment");
     }
 
     public void releaseHeadSegment() {
-        if (mSSZMediaNativeHeadSegment == null) {
-            return;
+        synchronized (SSZMediaMMUNativeManager.class) {
+            if (mSSZMediaNativeHeadSegment == null) {
+                return;
+            }
+            mSSZMediaNativeHeadSegment.release();
+            mSSZMediaNativeHeadSegment = null;
         }
-
-        mSSZMediaNativeHeadSegment.release();
-        mSSZMediaNativeHeadSegment = null;
         MediaUtils.logDebug(TAG,"released SSZMediaNativeHeadSegment");
     }
 
 
     public void releaseDetector() {
-        if (mSSZMediaNativeDetector == null) {
-            return;
+        synchronized (SSZMediaMMUNativeManager.class) {
+            if (mSSZMediaNativeDetector == null) {
+                return;
+            }
+            mSSZMediaNativeDetector.release();
+            mSSZMediaNativeDetector = null;
         }
-
-        mSSZMediaNativeDetector.release();
-        mSSZMediaNativeDetector = null;
         MediaUtils.logDebug(TAG,"released SSZMediaNativeDetector");
     }
 
     public void releaseTemplateHeadSegment() {
-        if (mSSZTemplateMediaNativeHeadSegment == null) {
-            return;
+        synchronized (SSZMediaMMUNativeManager.class) {
+            if (mSSZTemplateMediaNativeHeadSegment == null) {
+                return;
+            }
+            mSSZTemplateMediaNativeHeadSegment.release();
+            mSSZTemplateMediaNativeHeadSegment = null;
         }
-        mSSZTemplateMediaNativeHeadSegment.release();
-        mSSZTemplateMediaNativeHeadSegment = null;
         MediaUtils.logDebug(TAG,"released SSZTemplateMediaNativeHeadSegment");
     }
 
     public void releaseTemplateHumanSegment() {
-        if (mSSZTemplateMediaNativeHumanSegment == null) {
-            return;
+        synchronized (SSZMediaMMUNativeManager.class) {
+            if (mSSZTemplateMediaNativeHumanSegment == null) {
+                return;
+            }
+            mSSZTemplateMediaNativeHumanSegment.release();
+            mSSZTemplateMediaNativeHumanSegment = null;
         }
-        mSSZTemplateMediaNativeHumanSegment.release();
-        mSSZTemplateMediaNativeHumanSegment = null;
         MediaUtils.logDebug(TAG, "released SSZTemplateMediaNativeHumanSegment");
     }
 
 
     public void releaseFaceDetector() {
-        if (mSSZMediaNativeFaceDetector == null) {
-            return;
+        synchronized (SSZMediaMMUNativeManager.class) {
+            if (mSSZMediaNativeFaceDetector == null) {
+                return;
+            }
+            mSSZMediaNativeFaceDetector.release();
+            mSSZMediaNativeFaceDetector = null;
         }
-        mSSZMediaNativeFaceDetector.release();
-        mSSZMediaNativeFaceDetector = null;
         MediaUtils.logDebug(TAG, "released SSZMediaNativeFaceDetector");
     }
 
     public void releaseFaceSwap() {
-        if (mSSZMediaNativeFaceSwap == null) {
-            return;
+        synchronized (SSZMediaMMUNativeManager.class) {
+            if (mSSZMediaNativeFaceSwap == null) {
+                return;
+            }
+            mSSZMediaNativeFaceSwap.release();
+            mSSZMediaNativeFaceSwap = null;
         }
-        mSSZMediaNativeFaceSwap.release();
-        mSSZMediaNativeFaceSwap = null;
         MediaUtils.logDebug(TAG, "released SSZMediaNativeFaceSwap");
     }
 
     public void releaseFaceChild() {
-        if (mSSZMediaNativeFaceChild == null) {
-            return;
+        synchronized (SSZMediaMMUNativeManager.class) {
+            if (mSSZMediaNativeFaceChild == null) {
+                return;
+            }
+            mSSZMediaNativeFaceChild.release();
+            mSSZMediaNativeFaceChild = null;
         }
-        mSSZMediaNativeFaceChild.release();
-        mSSZMediaNativeFaceChild = null;
         MediaUtils.logDebug(TAG, "released mSSZMediaNativeFaceChild");
     }
 }
