@@ -8,6 +8,8 @@ public class SSZMediaNativeDetector extends SSZMediaAbsMMUFunc {
 
     private long mNativeContext;
 
+    private boolean mReleased;
+
     /**
      * Pixel layouts accepted as inputFormat by detectFrame and detectFrameByBitmap.
      */
@@ -27,6 +29,7 @@ public class SSZMediaNativeDetector extends SSZMediaAbsMMUFunc {
     @Override
     public void setUp() {
         nativeSetUp();
+        mReleased = false;
     }
 
     /**
@@ -68,14 +71,14 @@ public class SSZMediaNativeDetector extends SSZMediaAbsMMUFunc {
     }
 
     /**
-     * Calls nativeRelease directly, then super.finalize runs the base path, which calls release
-     * and so releaseSelf.
+     * Releases the native context once, then super.finalize runs the base path, which calls release
+     * and so releaseSelf; the second release is skipped.
      */
     @Override
     public void finalize() throws Throwable {
         try {
             if (isAvailable) {
-                nativeRelease();
+                releaseInternal();
             }
         } finally {
             super.finalize();
@@ -83,6 +86,10 @@ public class SSZMediaNativeDetector extends SSZMediaAbsMMUFunc {
     }
 
     private void releaseInternal() {
+        if (mReleased) {
+            return;
+        }
+        mReleased = true;
         nativeRelease();
     }
 
