@@ -16,6 +16,8 @@ public class SSZFaceSwapRender extends AbstractMediaRenderer {
 
     private boolean hasInit = false;
 
+    private boolean hasReleased = false;
+
     private long mNativeContext;
 
     private static volatile SSZFaceSwapRender instance = null;
@@ -128,12 +130,13 @@ public class SSZFaceSwapRender extends AbstractMediaRenderer {
 
     @Override
     public synchronized void release() {
-        // Native release runs only after a successful setModelPath. Later calls return at once
-        // until the renderer is initialised again.
-        if(!hasInit) {
+        // Native release runs once for the state built in the constructor. Later calls return at
+        // once until the renderer is initialised again.
+        if(!hasInit && hasReleased) {
             return;
         }
         nativeRelease();
+        hasReleased = true;
         hasInit = false;
         super.release();
     }
@@ -142,7 +145,7 @@ public class SSZFaceSwapRender extends AbstractMediaRenderer {
     public void finalize() throws Throwable {
         // super.finalize still runs if release throws.
         try {
-            if(hasInit) {
+            if(hasInit || !hasReleased) {
                 release();
             }
         } finally {
