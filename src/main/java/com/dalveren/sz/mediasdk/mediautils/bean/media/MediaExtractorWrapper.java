@@ -138,6 +138,7 @@ public class MediaExtractorWrapper {
                 mediaExtractor.setDataSource(path);
             } catch (Exception e) {
                 useSoftExtractor = true;
+                mediaExtractor.release();
                 mediaExtractor = null;
                 ffmpegExtractor = new FfmpegExtractor();
                 ffmpegExtractor.setDataSource(path);
