@@ -92,7 +92,7 @@ public class MediaCacheController {
         action.fileName = resourceKey;
         action.cacheMaxSize = 0L;
         action.inputStream = null;
-        action.callback = null;
+        action.callback = callback;
         action.md5 = "";
         action.async = false;
         action.mediaBean = null;
