@@ -86,7 +86,7 @@ public class CacheRootManager {
         }
     }
 
-    public static CacheRootManager instance;
+    public static volatile CacheRootManager instance;
 
     /**
      * DynamicSoManager.appContext must be set before the first call, because the constructor calls
