@@ -97,7 +97,11 @@ public class DiskLruCacheFactory {
             // even when one exists.
             if (reBuildCache || !helperMap.containsKey(resType) || null == helperMap.get(resType)) {
                 MediaUtils.logDebug(logTag, "generate: put in helperMap for resType: " + resType);
-                helperMap.put(resType, buildCacheHelper(resType));
+                DiskLruCacheHelper helper = buildCacheHelper(resType);
+                if (null == helper) {
+                    return null;
+                }
+                helperMap.put(resType, helper);
             }
             return helperMap.get(resType);
         }
