@@ -69,13 +69,16 @@ public class DiskLruCacheHelper {
                     MessageDigest digest = MessageDigest.getInstance("MD5");
 
                     InputStream fileInputStream = new FileInputStream(targetFile);
-                    byte[] bytes = new byte[2048];
+                    try {
+                        byte[] bytes = new byte[2048];
 
-                    int len = 0;
-                    while ((len = fileInputStream.read(bytes)) != -1) {
-                        digest.update(bytes, 0, len);
+                        int len = 0;
+                        while ((len = fileInputStream.read(bytes)) != -1) {
+                            digest.update(bytes, 0, len);
+                        }
+                    } finally {
+                        fileInputStream.close();
                     }
-                    fileInputStream.close();
 
                     currentMd5 = bytesToHex(digest.digest());
                 }
@@ -155,6 +158,7 @@ public class DiskLruCacheHelper {
                 }
             }
             editor = newEditor;
+            return newEditor;
         }
         return editor;
     }
@@ -397,6 +401,9 @@ public class DiskLruCacheHelper {
                     abortEditor(editor);
                     e.printStackTrace();
 
+                    try {
+                        CacheIoUtils.closeQuietly(zip);
+                    } catch (Exception ignored) {}
                     return false;
                 } finally {
                     CacheIoUtils.closeQuietly(in, out);
