@@ -77,6 +77,12 @@ public final class DiskLruCache implements Closeable {
             } catch (IOException e) {
                 cache.lruEntries.clear();
                 cache.size = 0;
+                File[] files = directory.listFiles();
+                if (files != null) {
+                    for (File file : files) {
+                        DiskLruUtil.deleteRecursively(file);
+                    }
+                }
             }
         }
         cache.rebuildJournal();
