@@ -9,7 +9,6 @@ import com.dalveren.sz.mediasdk.mediautils.cache.io.action.MediaWriteAction;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.disklru.DiskLruCache;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -42,19 +41,18 @@ public class BitmapWriter extends BaseWriter {
                 MediaUtils.logDebug(DiskLruCacheHelper.TAG, "put Bitmap: key: " + key);
                 editor = diskCacheHelper.edit(key);
                 if (editor == null) {
-                    // A null editor is only logged; execution still reaches the true return below.
+                    // A null editor is logged and the write reports false.
                     MediaUtils.logDebug(DiskLruCacheHelper.TAG, "put Bitmap: editor == null");
+                    return false;
                 } else {
                     OutputStream outputStream = editor.newOutputStream(0);
                     if (outputStream != null) {
                         try {
                             // Format and quality are taken from the bundle unchanged.
-                            bitmap.compress(format, quality, outputStream);
+                            if (!bitmap.compress(format, quality, outputStream)) {
+                                throw new IOException("bitmap compress failed");
+                            }
                             outputStream.flush();
-                        } catch (FileNotFoundException e) {
-                            e.printStackTrace();
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         } finally {
                             try {
                                 // The stream is closed before commit, so the entry file is
@@ -65,18 +63,18 @@ public class BitmapWriter extends BaseWriter {
                             }
                         }
                     }
-                    // Commit still runs if newOutputStream gave null or compress/flush threw,
-                    // because the inner handlers catch those errors.
+                    // Commit still runs if newOutputStream gave null.
                     editor.commit();
                 }
             } catch (IOException e) {
-                // Only IOException from edit, newOutputStream or commit lands here; the edit is
-                // aborted, with editor null if edit threw.
+                // IOException from edit, newOutputStream, compress/flush or commit lands here; the
+                // edit is aborted, with editor null if edit threw.
                 MediaUtils.logError(DiskLruCacheHelper.TAG, "fail to put Bitmap", e);
                 e.printStackTrace();
                 diskCacheHelper.abortEditor(editor);
+                return false;
             }
-            // true means a live bitmap was present, not that the entry was stored.
+            // true means the edit was committed.
             return true;
         }
 
