@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -216,7 +217,10 @@ public class DiskLruRecordCache {
             newEntry.lastModified = lastModify;
             newEntry.fileSize = fileSize;
 
-            lruEntries.put(key, newEntry);
+            CacheEntry oldEntry = lruEntries.put(key, newEntry);
+            if (oldEntry != null) {
+                size -= oldEntry.fileSize;
+            }
             //更新缓存大小
             size += fileSize;
             MediaUtils.logDebug(TAG, " handleCommitRes cur cache size = " + size);
@@ -343,6 +347,9 @@ public class DiskLruRecordCache {
                 cache.lruEntries.put(entry2Rebuild.key, entry2Rebuild);
             }
             // Later commits and removals append after the rewritten CLEAN lines.
+            if (cache.journalWriter != null) {
+                cache.journalWriter.close();
+            }
             cache.journalWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(cache.journalFile, true),
                     DiskLruUtil.CHARSET));
             cache.redundantOpCount = 0;
@@ -354,7 +361,10 @@ public class DiskLruRecordCache {
         if (lruEntries == null) {
             return;
         }
-        CacheEntry entry = lruEntries.get(key);
+        CacheEntry entry;
+        synchronized (this) {
+            entry = lruEntries.get(key);
+        }
         if (entry == null) {
             return;
         }
@@ -382,31 +392,33 @@ public class DiskLruRecordCache {
 
     /**
      * One shared callable serves all requests. While a trim is pending, a new request does not
-     * submit again; it only overwrites maxSize and force and adds its callback if not already
-     * present. The list is never cleared, so each registered callback hears every later trim
+     * submit again; it only overwrites maxSize and force and adds its callback if given and not
+     * already present. The list is never cleared, so each registered callback hears every later trim
      * result.
      */
     public void requestTrim(float maxSize, boolean force, TrimCallback callback) {
-        if (cleanUpCallable == null) {
-            cleanUpCallable = new CleanUpCallable(this);
-        }
-        cleanUpCallable.maxSize = maxSize;
-        if (cleanUpCallable.callbacks == null) {
-            cleanUpCallable.callbacks = new ArrayList<>();
-        }
-        if (!cleanUpCallable.callbacks.contains(callback)) {
-            cleanUpCallable.callbacks.add(callback);
-        }
+        synchronized (executor) {
+            if (cleanUpCallable == null) {
+                cleanUpCallable = new CleanUpCallable(this);
+            }
+            cleanUpCallable.maxSize = maxSize;
+            if (cleanUpCallable.callbacks == null) {
+                cleanUpCallable.callbacks = new CopyOnWriteArrayList<>();
+            }
+            if (callback != null && !cleanUpCallable.callbacks.contains(callback)) {
+                cleanUpCallable.callbacks.add(callback);
+            }
 
-        cleanUpCallable.force = force;
+            cleanUpCallable.force = force;
 
-        if (trimming == 0) {
-            MediaUtils.logDebug(TAG, " trimToSize idel start trim to size");
-            trimming = 1;
+            if (trimming == 0) {
+                MediaUtils.logDebug(TAG, " trimToSize idel start trim to size");
+                trimming = 1;
 
-            executor.submit(cleanUpCallable);
-        } else {
-            MediaUtils.logDebug(TAG, " trimToSize trimming return");
+                executor.submit(cleanUpCallable);
+            } else {
+                MediaUtils.logDebug(TAG, " trimToSize trimming return");
+            }
         }
 
     }
