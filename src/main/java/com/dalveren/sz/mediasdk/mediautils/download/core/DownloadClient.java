@@ -119,7 +119,10 @@ public class DownloadClient {
         // runnable that does nothing. Without a listener nothing is posted. The byte counts are
         // read when the runnable runs, not now.
         final DownloadTask call = task;
-        final DownloadListener listener = listeners.get(call.getKey());
+        final DownloadListener listener;
+        synchronized (this) {
+            listener = listeners.get(call.getKey());
+        }
 
         if (listener != null) {
             AppThreads.getInstance().handler.post(new Runnable() {
@@ -262,9 +265,9 @@ public class DownloadClient {
         int currentIndex = 0;
         this.paused = false;
         MediaUtils.logInfo("DownloadClient", "resume: readyCalls size = " + readyCalls.size());
-        // Counts only ready tasks, not those already running. With 2 running, 5 ready and a limit
-        // of 3, three are moved and five end up running.
-        int removeNum = Math.min(readyCalls.size(), maxConcurrent);
+        // Counts the tasks already running too. With 2 running, 5 ready and a limit of 3, one is
+        // moved and three end up running.
+        int removeNum = Math.min(readyCalls.size(), maxConcurrent - runningCalls.size());
         for (DownloadTask task : readyCalls) {
             if (currentIndex >= removeNum) {
                 MediaUtils.logInfo("DownloadClient", " currentIndex >= removeNum break");
