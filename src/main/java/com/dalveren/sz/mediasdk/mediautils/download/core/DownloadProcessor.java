@@ -80,6 +80,7 @@ public class DownloadProcessor {
                 Response response = call.execute();
                 if (!response.isSuccessful()) {
                     String errorMessage = response.message();
+                    response.close();
                     client.dispatch(6, task, new DownloadException(response
                             .code(), new IOException(errorMessage)));
                     return;
@@ -91,8 +92,9 @@ public class DownloadProcessor {
                     return;
                 }
                 // For example, 1000 bytes on disk and 4000 remaining gives 5000. OkHttp returns -1
-                // for an unknown length, which makes the total offset minus one.
-                task.totalBytes = offset + responseBody.contentLength();
+                // for an unknown length, which is passed on as an unknown total of -1.
+                long contentLength = responseBody.contentLength();
+                task.totalBytes = contentLength < 0 ? -1 : offset + contentLength;
 
                 is = responseBody.byteStream();
 
