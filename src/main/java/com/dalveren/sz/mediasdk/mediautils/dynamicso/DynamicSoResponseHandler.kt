@@ -9,7 +9,7 @@ import com.dalveren.sz.mediasdk.mediautils.DynamicSoManager
 
 class DynamicSoResponseHandler(val soName: String, val callback: DynamicSoListener) : DynamicFeaturesModuleStatusCallback {
     override fun onResponse(response: ApiResponse<DynamicFeaturesGetDFModuleStatusResponse>) {
-        // A non-zero error code goes to onRemoved with the message, and no module status is read.
+        // A non-zero error code goes to onRemoved with the module name, and no module status is read.
         if (response.errorCode == 0) {
             val data = response.data as DynamicFeaturesGetDFModuleStatusResponse
             // Every entry with a matching name is handled, so a duplicate entry calls the listener
@@ -37,7 +37,7 @@ class DynamicSoResponseHandler(val soName: String, val callback: DynamicSoListen
                 }
             }
         } else {
-            callback.onRemoved(response.errorMessage)
+            callback.onRemoved(soName)
         }
     }
 }
