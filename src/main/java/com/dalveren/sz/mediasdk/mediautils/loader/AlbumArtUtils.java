@@ -11,6 +11,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class AlbumArtUtils {
     public static final Uri ALBUM_ART_URI = Uri.parse("content://media/external/audio/albumart");
@@ -23,18 +24,19 @@ public class AlbumArtUtils {
         if (albumid < 0 && songid < 0) {
             return null;
         }
+        ParcelFileDescriptor pfd = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             FileDescriptor fd = null;
             if (albumid < 0) {
                 Uri uri = Uri.parse("content://media/external/audio/media/" + songid + "/albumart");
-                ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
+                pfd = context.getContentResolver().openFileDescriptor(uri, "r");
                 if (pfd != null) {
                     fd = pfd.getFileDescriptor();
                 }
             } else {
                 Uri uri = ContentUris.withAppendedId(ALBUM_ART_URI, albumid);
-                ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
+                pfd = context.getContentResolver().openFileDescriptor(uri, "r");
                 if (pfd != null) {
                     fd = pfd.getFileDescriptor();
                 }
@@ -71,6 +73,14 @@ public class AlbumArtUtils {
             return bm;
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+        } finally {
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
