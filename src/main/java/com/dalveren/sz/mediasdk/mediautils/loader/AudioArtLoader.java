@@ -69,6 +69,13 @@ public class AudioArtLoader extends UriImageLoader {
                     options.inJustDecodeBounds = false;
                     options.inDither = false;
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                    try {
+                        if (in != null) {
+                            in.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     in = res.openInputStream(uri_albumart);
                     bm = BitmapFactory.decodeStream(in, null, options);
                     return bm;
