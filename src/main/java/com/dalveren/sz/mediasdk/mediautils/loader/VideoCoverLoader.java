@@ -23,9 +23,12 @@ public class VideoCoverLoader extends UriImageLoader {
         // From Lollipop on, the platform retriever is used; older releases use the FFmpeg one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            bitmap = retriever.getFrameAtTime();
-            retriever.release();
+            try {
+                retriever.setDataSource(path);
+                bitmap = retriever.getFrameAtTime();
+            } finally {
+                retriever.release();
+            }
         } else {
             FfmpegMediaMetadataRetriever retriever = new FfmpegMediaMetadataRetriever();
             retriever.setDataSource(path);
