@@ -44,8 +44,15 @@ public class VideoFrameLoader extends UriImageLoader {
         // Last resort: the frame at offset, which getFrameAtTime reads as microseconds.
         if (bitmap == null) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(uri.getPath());
-            bitmap = retriever.getFrameAtTime(time);
+            try {
+                retriever.setDataSource(uri.getPath());
+                bitmap = retriever.getFrameAtTime(time);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return bitmap;
     }
