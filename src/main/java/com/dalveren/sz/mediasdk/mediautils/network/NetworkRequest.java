@@ -81,7 +81,7 @@ public class NetworkRequest {
         this.headers = headers;
         this.formFields = formFields;
         this.reportEnabled = reportEnabled;
-        this.listener = null;
+        this.listener = listener;
         this.callOnMain = callOnMain;
         this.cacheKey = null;
         this.page = page;
@@ -505,7 +505,7 @@ public class NetworkRequest {
                 params.put("system_os", "Android");
                 params.put("system_version", appInfo.osVersion == null ? "" : appInfo.osVersion);
                 params.put("app_version", appInfo.appVersion == null ? "" : appInfo.appVersion);
-                params.put("device_model", appInfo.deviceModel);
+                params.put("device_model", appInfo.deviceModel == null ? "" : appInfo.deviceModel);
             }
 
             if (headers == null) {
