@@ -145,8 +145,12 @@ public class BitmapUtils {
                 // 最短边为新的当前高度：以高为基准
                 hd = bitmapHeight;
                 wd = hd * targetWidth / targetHeight;
+                if (wd > bitmapWidth) {
+                    wd = bitmapWidth;
+                    hd = wd * targetHeight / targetWidth;
+                }
                 x = (bitmapWidth - wd) / 2;
-                y = 0;
+                y = (bitmapHeight - hd) / 2;
             } else {
                 // 高大于宽
                 wd = bitmapWidth;
@@ -279,7 +283,7 @@ public class BitmapUtils {
         // same base name map to the same output path.
         if (TextUtils.isEmpty(outputFileName)) {
             StringBuilder result = new StringBuilder(fileNamePrefix);
-            Uri uri = Uri.fromFile(new File(inPutFilePath));
+            Uri uri = inPutFilePath.startsWith("content://") ? Uri.parse(inPutFilePath) : Uri.fromFile(new File(inPutFilePath));
             String displayName = null;
             if (uri.getScheme().equals("content")) {
                 Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
@@ -467,8 +471,11 @@ public class BitmapUtils {
             if (scaledBitmap == null) {
                 try {
                     InputStream inputStream = new FileInputStream(imagePath);
-                    scaledBitmap = BitmapFactory.decodeStream(inputStream, null, options);
-                    inputStream.close();
+                    try {
+                        scaledBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                    } finally {
+                        inputStream.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
