@@ -23,6 +23,7 @@ public class JsonUtils {
 
         com.google.gson.GsonBuilder gsonBuilder2 = new com.google.gson.GsonBuilder();
         gsonBuilder2.setLenient();
+        gsonBuilder2.serializeNulls();
         GSON_SERIALIZE_NULLS = gsonBuilder2.create();
     }
 
