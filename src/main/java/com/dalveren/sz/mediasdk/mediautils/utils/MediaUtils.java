@@ -765,12 +765,15 @@ public class MediaUtils {
                 logDebug("SSZMediaManager", "getFileMD5 filePath = " + filePath);
                 MessageDigest md5 = MessageDigest.getInstance("MD5");
                 FileInputStream inputStream = new FileInputStream(file);
-                byte[] buffer = new byte[2048];
-                int length = -1;
-                while ((length = inputStream.read(buffer)) != -1) {
-                    md5.update(buffer, 0, length);
+                try {
+                    byte[] buffer = new byte[2048];
+                    int length = -1;
+                    while ((length = inputStream.read(buffer)) != -1) {
+                        md5.update(buffer, 0, length);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
                 byte[] tempData = md5.digest();
                 char[] str = new char[] {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a',
                         'b', 'c', 'd', 'e', 'f'};
