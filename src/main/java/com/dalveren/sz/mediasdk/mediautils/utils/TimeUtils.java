@@ -23,7 +23,7 @@ public class TimeUtils {
     public static double toSecondsRounded(long millsecond){
         MathContext alwaysRoundingMode = new MathContext(1,
                 RoundingMode.UP);
-        BigDecimal scale = new BigDecimal(millsecond / 1000.0f);
+        BigDecimal scale = BigDecimal.valueOf(millsecond, 3);
         return scale.setScale(alwaysRoundingMode.getPrecision(), alwaysRoundingMode.getRoundingMode()).doubleValue();
     }
 
