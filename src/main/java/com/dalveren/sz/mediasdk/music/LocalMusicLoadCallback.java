@@ -106,8 +106,8 @@ public class LocalMusicLoadCallback implements LoadMediaManager.LoadListener {
                         sdkMusicInfo.isPlaying = musicChoose.isPlaying;
                     }
                     if (isCurrent) {
-                        // The offset uses the adapter list's size from before setData below.
-                        fragment.currentIndex = fragment.musicAdapter.items.size() + i;
+                        // setData below replaces the list, so the index is the position in the new list.
+                        fragment.currentIndex = i;
                     }
                     sdkMusicList.add(sdkMusicInfo);
                 }
