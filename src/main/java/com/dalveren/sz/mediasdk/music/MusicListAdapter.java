@@ -88,6 +88,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int musicInfosSize = musicInfos.size();
 
         for (int i = startPosition; i <= endPosition; i += 1) {
+          position = i;
           // Children are indexed from the first visible position, so child 0 is startPosition.
           View child = recyclerView.getChildAt(i - startPosition);
           if (child == null) {
@@ -130,7 +131,6 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 TrackPageUtils.getMusicSourceType(musicInfo.isLocalMusic),
                 position);
           }
-          position += 1;
         }
       }
     });
