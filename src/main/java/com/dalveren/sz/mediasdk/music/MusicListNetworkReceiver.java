@@ -23,10 +23,10 @@ public class MusicListNetworkReceiver extends BroadcastReceiver {
             int firstVisibleItemPosition = fragment.layoutManager.findFirstVisibleItemPosition();
             // The end is capped at the list size so get(i) stays in range. With no visible items,
             // the first position is -1 (NO_POSITION), and the i >= 0 test stops the loop at once.
-            int endPosition = Math.min(fragment.layoutManager.findLastVisibleItemPosition(), fragment.musicAdapter.items.size());
+            int endPosition = Math.min(fragment.layoutManager.findLastVisibleItemPosition() + 1, fragment.musicAdapter.items.size());
             for (int i = firstVisibleItemPosition; (i >= 0) && (i < endPosition); i++) {
                 if (!fragment.musicAdapter.items.get(i).loadCoverSuccessful) {
-                    fragment.musicAdapter.notifyItemChanged(i);
+                    fragment.loadMoreAdapter.notifyWrappedItemChanged(i);
                 }
             }
         } else {
