@@ -23,16 +23,19 @@ public class RemoteMusicNetworkReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     if (NetworkUtils.isNetworkAvailable()) {
-      int startIndex = fragment.layoutManager.findFirstVisibleItemPosition();
-      // The end is capped at the list size. findFirstVisibleItemPosition gives -1 when nothing is
-      // shown, and the index >= 0 test then ends the loop at once.
+      // Layout positions count the category header rows, so they are taken off to index the items.
+      // The end is capped at the list size. When nothing is shown both positions are -1, and the
+      // end then stops the loop at once.
+      int headers = fragment.loadMoreAdapter.headerViews == null ? 0
+          : fragment.loadMoreAdapter.headerViews.size();
+      int startIndex = Math.max(fragment.layoutManager.findFirstVisibleItemPosition() - headers, 0);
       int endIndex = Math
-          .min(fragment.layoutManager.findLastVisibleItemPosition(),
+          .min(fragment.layoutManager.findLastVisibleItemPosition() + 1 - headers,
               fragment.musicAdapter.items.size());
-      for (int index = startIndex; index >= 0 && index < endIndex; index++) {
+      for (int index = startIndex; index < endIndex; index++) {
         boolean isSuccessful = fragment.musicAdapter.items.get(index).loadCoverSuccessful;
         if (!isSuccessful) {
-          fragment.musicAdapter.notifyItemChanged(index);
+          fragment.loadMoreAdapter.notifyWrappedItemChanged(index);
         }
       }
     } else {
