@@ -91,6 +91,10 @@ public class SSZLocalMusicFragment extends BaseMediaFragment implements MusicLis
         super.onPause();
         if (audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.pause();
+            if (currentIndex >= 0 && currentIndex < musicAdapter.items.size()) {
+                musicAdapter.items.get(currentIndex).isPlaying = false;
+                musicAdapter.notifyItemChanged(currentIndex);
+            }
         }
     }
 
@@ -145,6 +149,10 @@ public class SSZLocalMusicFragment extends BaseMediaFragment implements MusicLis
         }
         if (audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.pause();
+        }
+        if (currentIndex >= 0 && currentIndex != index && currentIndex < musicAdapter.items.size()) {
+            musicAdapter.items.get(currentIndex).isPlaying = false;
+            musicAdapter.notifyItemChanged(currentIndex);
         }
         musicInfo.isPlaying = false;
         currentMusic = musicInfo;
