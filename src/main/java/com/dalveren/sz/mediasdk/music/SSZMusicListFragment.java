@@ -132,7 +132,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
         musicAdapter = new MusicListAdapter(tracker, musicPresenter, indexNumber);
         musicAdapter.jobId = globalConfig.getJobId();
         musicAdapter.listener = this;
-        musicAdapter.maxDuration = globalConfig.getCameraConfig().getMinDuration();
+        musicAdapter.maxDuration = globalConfig.getCameraConfig().getMaxDuration();
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
@@ -278,6 +278,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
                                     loadingView.setVisibility(View.GONE);
                                 }
                                 if (object == null || !(object instanceof SSZMediaMusicListResponseModel)) {
+                                    isLoadingMore = false;
                                     return;
                                 }
 
