@@ -203,7 +203,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
         musicAdapter = new MusicListAdapter(tracker, musicDownloader, indexNumber);
         musicAdapter.jobId = globalConfig.getJobId();
         musicAdapter.listener = this;
-        musicAdapter.maxDuration = globalConfig.getCameraConfig().getMinDuration();
+        musicAdapter.maxDuration = globalConfig.getCameraConfig().getMaxDuration();
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         loadMoreAdapter = new LoadMoreAdapter(musicAdapter);
