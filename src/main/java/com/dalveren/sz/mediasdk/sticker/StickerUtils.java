@@ -1231,6 +1231,12 @@ public final class StickerUtils {
             e.printStackTrace();
             MediaUtils.logInfo("SSZTrimParamUtils", "initData():" + e.getMessage());
             rotation = 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         int height = 0;
@@ -1909,7 +1915,7 @@ public final class StickerUtils {
                 audioConfig.path = voiceoverData.getPath();
                 audioConfig.startTimeMillis = Math.max(0L, audioStartClip);
                 audioConfig.endTimeMillis = Math.min(audioEndClip, duration);
-                audioConfig.clipStartTimeMillis = startTime;
+                audioConfig.clipStartTimeMillis = voiceoverData.getTrimStartMillTime() + startTime;
                 audioConfig.clipEndTimeMillis = voiceoverData.getTrimEndMillTime();
                 audioConfig.voiceEffectType = entity.getVoiceEffectType();
                 audioConfig.mediaType = 0;
