@@ -69,8 +69,8 @@ public class StickerManager implements StickerEditorDialogFragment.StickerPickLi
     this.stickerHost = stickerManager.stickerHost;
     this.editor = new StickerPickerDataModel(this.stickerHost, this);
     ImageStickerPlugin plugin = new ImageStickerPlugin<>();
-    // This constructor registers only the Image plugin. canAddSticker dereferences the plugin for
-    // a type without a null check.
+    // This constructor registers only the Image plugin. canAddSticker gives false for a type
+    // without a plugin.
     this.pluginRegistry.plugins.put(StickerType.Image.code, plugin);
 
     ViewGroup container = stickerHost.getContainerView();
@@ -124,8 +124,13 @@ public class StickerManager implements StickerEditorDialogFragment.StickerPickLi
 
       } else {
         // Reached when canAddSticker is false; the first existing Voucher sticker is sent to the
-        // picker instead.
-        this.stickerHost.openPicker(this.context, 1, (Serializable) this.layers.getStickers(stickerTypeCode).get(0));
+        // picker instead, or the limit toast is shown when none exists.
+        List<StickerVm> vouchers = this.layers.getStickers(stickerTypeCode);
+        if (vouchers == null || vouchers.isEmpty()) {
+          Toast.makeText(this.context, AppKitTools.getString(R.string.feeds_sticker_limit_tips), Toast.LENGTH_SHORT).show();
+        } else {
+          this.stickerHost.openPicker(this.context, 1, (Serializable) vouchers.get(0));
+        }
       }
       this.stickerHost.clearSelection();
     } else if (stickerType.equals(StickerType.Mention)) {
@@ -251,11 +256,16 @@ public class StickerManager implements StickerEditorDialogFragment.StickerPickLi
 
   /**
    * True only if the per-type count is below the plugin's max count and the total is below the
-   * host limit. For example, max 3 with 3 present gives false. The type must be registered.
+   * host limit. For example, max 3 with 3 present gives false. An unregistered type gives false.
    */
   public boolean canAddSticker(int stickerType) {
+    StickerPlugin typePlugin = this.pluginRegistry.plugins.get(stickerType);
+    if (typePlugin == null) {
+      MediaUtils.logInfo("StickerManager", "#canAddSticker no plugin for type:" + StickerType.toString(stickerType));
+      return false;
+    }
     int currentStickerCount = this.layers.getStickerCount(stickerType);
-    int currentStickerMaxCountLimit = this.pluginRegistry.plugins.get(stickerType).getMaxCount();
+    int currentStickerMaxCountLimit = typePlugin.getMaxCount();
     int allStickerCount = this.layers.getAllStickerCount();
     boolean flag = currentStickerCount < currentStickerMaxCountLimit
         && allStickerCount < this.stickerHost.getLayer();
