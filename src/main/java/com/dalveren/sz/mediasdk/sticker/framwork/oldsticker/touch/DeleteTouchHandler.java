@@ -141,6 +141,7 @@ public class DeleteTouchHandler
             sy.setRepeatMode(ValueAnimator.RESTART);
             dex.setRepeatMode(ValueAnimator.RESTART);
             dey.setRepeatMode(ValueAnimator.RESTART);
+            shrinkAnimatorSet = new AnimatorSet();
             shrinkAnimatorSet.playTogether(sx, sy, dex, dey);
             shrinkAnimatorSet.setDuration(300);
             shrinkAnimatorSet.addListener(new ShrinkAnimatorListener(this, v));
@@ -167,6 +168,7 @@ public class DeleteTouchHandler
             sy.setRepeatMode(ValueAnimator.RESTART);
             dex.setRepeatMode(ValueAnimator.RESTART);
             dey.setRepeatMode(ValueAnimator.RESTART);
+            expandAnimatorSet = new AnimatorSet();
             expandAnimatorSet.playTogether(sx, sy, dex, dey);
             expandAnimatorSet.setDuration(300);
             expandAnimatorSet.addListener(new ExpandAnimatorListener(this, v, originX, originY));
