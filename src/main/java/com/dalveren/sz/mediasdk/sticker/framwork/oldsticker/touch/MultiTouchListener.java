@@ -259,13 +259,13 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
             float vh = v.getPivotY();
             float dbmin = getMinScale();
             float dbmax = maxScale;
-            if (dbmin==Float.NaN) {
+            if (Float.isNaN(dbmin)) {
                 dbmin = 0.2f;
             }
-            if(dbmax==Float.NaN) {
+            if(Float.isNaN(dbmax)) {
                 dbmax = 5f;
             }
-            if (rotationDegrees == Float.NaN) {
+            if (Float.isNaN(rotationDegrees)) {
                 rotationDegrees = 0;
             }
 
@@ -749,7 +749,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
         if (Math.abs(rotationDelta/360.0f) < 0.00005) {
             return false;
         }
-        if(rotationDelta == Float.NaN) {
+        if(Float.isNaN(rotationDelta)) {
             rotationDelta = 0;
         }
         float scaleFactor = stickerView.getScaleX()*scaleDelta;
