@@ -237,6 +237,10 @@ public class StickerEditorDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Without stickerConfig the dialog is already dismissing itself, so nothing is set up.
+        if (stickerConfig == null) {
+            return;
+        }
         // Three columns, matching the width / 3 used by adjustItemHeight.
         stickerList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         stickerList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
