@@ -17,7 +17,7 @@ public final class StickerPickerCallback implements StickerAdapter.StickerItemCl
             MediaUtils.logInfo("StickerEditorDialogFragment", "select sticker in the sticker list");
             // GIF entrance items keep the dialog open; every other sticker dismisses it first.
             if(sticker.stickerType == StickerType.GifEntrance){
-                fragment.adapter.setStickers(null);
+                fragment.listener.onStickerPicked(sticker, width, height, position);
             } else {
                 // Allows state loss, so dismissal works after the host has saved state.
                 fragment.dismissAllowingStateLoss();
