@@ -850,7 +850,9 @@ public class RangeSeekBarView extends View {
                     onStopTracking();
                     setPressed(false);
                 }
+                needDrawLine = true;
                 invalidate();
+                this.pressedThumb = null;
                 leftCallbackSent = false;
                 rightCallbackSent = false;
                 break;
