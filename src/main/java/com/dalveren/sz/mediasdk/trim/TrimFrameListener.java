@@ -157,7 +157,8 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimFrameCallback2 
     @Override
     public void onPlayPositionChanged(long position, boolean fromDrag, boolean isFromScroll) {
         // In repeat mode, fold the position into a single pass of the video and count the loops
-        if (trimView.trimParams != null && trimView.repeatMode) {
+        if (trimView.trimParams != null && trimView.repeatMode && trimView.player != null
+                && trimView.player.getDuration() > 0) {
             // Needs a positive duration, because a zero duration makes the long division throw
             // ArithmeticException. For example, duration 10000 and position 25000 give loopCount 2
             // and position 5000. A position below the duration gives loopCount 0 and leaves the
