@@ -348,6 +348,13 @@ class SSZTimelineTrimManager(
         this.assetList = assetList
         this.bitmapMap = bitmapMap
 
+        val firstLoad = isInit.not()
+        if (!firstLoad) {
+            timelineViewModel?.clipAssetIdLiveData?.removeObservers(activity)
+            controllerList.forEach { it.destroy() }
+            controllerList.clear()
+        }
+
         timelineViewModel = SSZTimelineViewModel(
             editorGovernor, bitmapMap
         )
@@ -355,7 +362,7 @@ class SSZTimelineTrimManager(
         // bound before listeners and controllers use the lateinit fields. The project is loaded
         // last, so its messages reach the subscription set up above.
         initViews()
-        initListeners()
+        if (firstLoad) initListeners() else initOnTrimListener()
         initControllers()
         editorGovernor.loadProject(editorUpdater, assetList)
 
