@@ -137,7 +137,11 @@ class SSZTrackContainerController : SSZViewController() {
                             continue@loop
                         }
                         pendingAction.remove(event.id)
-                        updateSegmentViewAfterClip(segment, event.actionType)
+                        if (event.actionType == ActionType.Modify) {
+                            updateSegmentView(segment)
+                        } else {
+                            updateSegmentViewAfterClip(segment, event.actionType)
+                        }
                     }
                 }
             }
@@ -303,11 +307,11 @@ class SSZTrackContainerController : SSZViewController() {
         }
     }
     fun updateBitmap(pair: Pair<Long, Int>) {
-        // After the bitmap is handed over it is removed from the view model, even if no ImageView
-        // exists for that index.
+        // After the bitmap is handed over to an ImageView it is removed from the view model.
         val bitmap = timelineViewModel.getBitmap(pair.first, pair.second)
-        if (bitmap != null) {
-            imageViewMap[pair.first]?.get(pair.second)?.setImageBitmap(bitmap)
+        val imageView = imageViewMap[pair.first]?.get(pair.second)
+        if (bitmap != null && imageView != null) {
+            imageView.setImageBitmap(bitmap)
             timelineViewModel.removeBitmap(pair.first, pair.second)
         }
 
@@ -371,6 +375,7 @@ class SSZTrackContainerController : SSZViewController() {
     private fun removeSegmentView(id: Long, ) {
         // Removing an id with no view does nothing.
         val removeView = segmentViewMap.remove(id)
+        imageViewMap.remove(id)
         if (removeView != null) {
             trackContainer.removeView(removeView)
         }
