@@ -466,6 +466,7 @@ public class MediaTrimFrameView extends FrameLayout implements RangeSeekBarView.
 
     @Override
     public void onThumbnailError(long startMs, int state, int errorCode, String errorMsg) {
+      nextIndex++;
       MediaUtils.logDebug(TAG, "thumbnail failed at " + startMs + ": " + errorMsg);
     }
 
