@@ -18,6 +18,7 @@ import io.reactivex.functions.Consumer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,6 +46,7 @@ public class ThumbnailGenerator {
       if (fileDuration >= 61 * 1000) {
         String tempStr = String.valueOf(fileDuration / 1000);
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         duration = format.format(new Date(Integer.parseInt(tempStr) * 1000L));
       } else {
         long second = fileDuration / 1000;
@@ -139,6 +141,7 @@ public class ThumbnailGenerator {
     }
     // Start time and counters are reset so reportStats covers only this run.
     startTime = System.currentTimeMillis();
+    lastFrameTime = 0;
     frameCount = 0;
     frameSuccessCount = 0;
     frameFailCount = 0;
@@ -163,6 +166,7 @@ public class ThumbnailGenerator {
     MediaUtils.logInfo(TAG, "endPosition = " + endPosition + "startPosition = " + startPosition +
         "totalThumbsCount = " + totalThumbsCount);
     startTime = System.currentTimeMillis();
+    lastFrameTime = 0;
     frameCount = 0;
     frameSuccessCount = 0;
     frameFailCount = 0;
