@@ -38,7 +38,7 @@ public final class SnapshotSaveTask implements Callable {
     Bitmap scaledBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(),
         sourceBitmap.getHeight(), matrix, true);
     MediaCacheController controller = SSZMediaCacheManager.getInstance().controller;
-    BitmapBundle bitmapBundle = new BitmapBundle(sourceBitmap, Bitmap.CompressFormat.WEBP, 100);
+    BitmapBundle bitmapBundle = new BitmapBundle(scaledBitmap, Bitmap.CompressFormat.WEBP, 100);
     String repositoryKey = component.repositoryKey;
     CacheManager2 cacheManager = controller.resourceHelper;
     String cacheDir = MediaCacheDirs.SingletonHolder.instance.resolveTypeDir(107);
