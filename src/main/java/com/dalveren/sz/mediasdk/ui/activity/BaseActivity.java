@@ -456,17 +456,17 @@ public abstract class BaseActivity extends FragmentActivity
                                         if (target != null) {
                                             boolean shouldClear;
                                             View targetView;
-                                            // Only a ViewTarget whose view belongs to another
-                                            // context is kept. Non-view targets, and view targets
-                                            // with a null view, are cleared too. For example, with
-                                            // 5 cached targets of which 2 are views of another
-                                            // activity, clearedTargetCount ends at 3.
+                                            // Only a ViewTarget whose view belongs to this
+                                            // activity is cleared. Non-view targets, view targets
+                                            // with a null view, and views of other contexts are
+                                            // kept. For example, with 5 cached targets of which 2
+                                            // are views of this activity, clearedTargetCount ends at 2.
                                             if (target instanceof ViewTarget
                                                     && (targetView = ((ViewTarget) target).getView()) != null
-                                                    && targetView.getContext() != this) {
-                                                shouldClear = false;
-                                            } else {
+                                                    && targetView.getContext() == this) {
                                                 shouldClear = true;
+                                            } else {
+                                                shouldClear = false;
                                             }
                                             if (shouldClear) {
                                                 requestManager.cancelRequest(target);
