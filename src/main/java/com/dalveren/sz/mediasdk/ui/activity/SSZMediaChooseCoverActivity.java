@@ -182,7 +182,14 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
             }
         }
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(videoPath);
+        try {
+            mediaMetadataRetriever.setDataSource(videoPath);
+        } catch (Exception e) {
+            MediaUtils.logInfo(TAG, "initVideoData: fail to set retriever data source, error = " + e.getMessage());
+            releaseRetriever(mediaMetadataRetriever);
+            finish();
+            return false;
+        }
         String widthStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String heightStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         int rotationDegree = 0;
@@ -208,6 +215,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
             e.printStackTrace();
             MediaUtils.logInfo(TAG, "initVideoData: error = " + e.getMessage());
         }
+        releaseRetriever(mediaMetadataRetriever);
 
         if (!TextUtils.isEmpty(heightStr) && !TextUtils.isEmpty(widthStr)) {
             // Width and height are swapped for portrait rotations. For example, a 1920x1080 stream
@@ -233,6 +241,14 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
         currentTimeMillis = Math.max(0, Math.min(currentTimeMillis, adjustedDurationMillis));
         MediaUtils.logInfo(TAG, "initVideoData: videoWidth = " + videoWidth + " videoHeight = " + videoHeight + " rotation = " + rotationDegree + " videoDurationMillis = " + videoDurationMillis + " adjustedVideoDurationMillis = " + adjustedDurationMillis + " currentTimeMillis = " + currentTimeMillis);
         return true;
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            MediaUtils.logInfo(TAG, "releaseRetriever: error = " + e.getMessage());
+        }
     }
 
     public final String normalizeFilePath(String filePath) {
@@ -370,6 +386,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
                     return;
                 }
                 lastDispatchedMillis = playTime;
+                currentTimeMillis = playTime;
                 coverDataProvider.extractFrame(playTime, videoWidth, videoHeight, chooserCallback);
             }
         }
