@@ -327,10 +327,11 @@ public class SSZMediaEditActivity extends com.dalveren.sz.mediasdk.ui.activity.B
         mediaEditView.setBITrack((com.dalveren.sz.mediasdk.external.MediaTrackReporter) biTrack);
 
         // Params are bound only when they exist and at least one media job is active. The job for
-        // the params' job id is then dereferenced directly.
+        // the params' job id supplies the passBizMap when such a job exists.
         if (editParams != null && SSZMediaManager.getInstance().getMediaJobCount() > 0) {
             if (editParams.getMediaArrayList() != null) {
-                HashMap<String, Serializable> passBizMap = SSZMediaManager.getInstance().getJob(editParams.getJobId()).getGlobalConfig().getGeneralConfig().getPassBizMap();
+                SSZMediaJob passBizJob = SSZMediaManager.getInstance().getJob(editParams.getJobId());
+                HashMap<String, Serializable> passBizMap = passBizJob != null ? passBizJob.getGlobalConfig().getGeneralConfig().getPassBizMap() : null;
                 // Every entity gets the same passBizMap. When tool usage exists, each also gets
                 // the camera and template usage.
                 for (MediaEditBottomBarEntity entity : editParams.getMediaArrayList()) {
