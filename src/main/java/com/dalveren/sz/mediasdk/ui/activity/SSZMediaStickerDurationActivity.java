@@ -305,7 +305,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             MediaTrimTopView mediaTrimTopView = stickerDurationView.topBarView;
             if (mediaTrimTopView != null) {
                 mediaTrimTopView.getIvDone().setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(trimVideoParams.getTitle())) {
+                if (trimVideoParams != null && !TextUtils.isEmpty(trimVideoParams.getTitle())) {
                     mediaTrimTopView.getTvTitle().setText(trimVideoParams.getTitle());
                     mediaTrimTopView.getTvTitle().setVisibility(View.VISIBLE);
                 }
