@@ -54,7 +54,9 @@ public class SSZMediaTemplateAlbumActivity extends BaseActivity {
         // Reports the back click and a "close" event, then returns false so the back press is not
         // consumed here.
         MediaTrackReporter.SingletonHolder.INSTANCE.reportBackButtonClick(TrackPageUtils.parseIntSafe(StickerUtils.getBusinessId(config.getJobId())), "template_library_page", TrackPageUtils.getPrePageTag(config.getJobId(), subPageName), config.getJobId());
-        tracker.reportTripleTextB(config.getJobId(),"close",params.getTemplateId());
+        if (params != null) {
+            tracker.reportTripleTextB(config.getJobId(),"close",params.getTemplateId());
+        }
         return false;
     }
 
