@@ -282,7 +282,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                 MediaTrimTopView topView = trimView.getMediaTrimTopView();
                 if (topView != null) {
                     topView.getIvDone().setVisibility(View.VISIBLE);
-                    if(!TextUtils.isEmpty(this.trimParams.getTitle())){
+                    if(this.trimParams != null && !TextUtils.isEmpty(this.trimParams.getTitle())){
                         topView.getTvTitle().setText(this.trimParams.getTitle());
                         topView.getTvTitle().setVisibility(View.VISIBLE);
                     }
@@ -407,7 +407,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
 
         MediaTrackReporter.SingletonHolder.INSTANCE.reportTrimmerPageView(TrackPageUtils.getBusinessId(jobId), "trimmer_edit_page",
                 TrackPageUtils.getPrePageTag(jobId, subPageName),
-                jobId, trackSourceType, trimParams.getStitchId());
+                jobId, trackSourceType, trimParams == null ? null : trimParams.getStitchId());
 
         // The trimmer entity is created if absent and always receives this page's audio params.
         // Because it is set back on bottomBarEntity, the audio params travel with that entity.
@@ -578,7 +578,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                         sourceType == 2 ? getCurrentPosition() - 1 : getCurrentPosition(),
                         sourceType);
                 // Source 4 skips the trim-action report.
-                if (sourceType != 4) {
+                if (sourceType != 4 && bottomBarEntity != null) {
                     StickerUtils.trackMusicChangedWithParams(trackReporter, jobId, bottomBarEntity, "video_trim_cancel",
                             bottomBarEntity.getPosition() + 1, trimAudioParams, trimView.getTrimVideoEditParam(), bottomBarEntity.getMusicTrimmed());
                 }
@@ -611,7 +611,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         // when finish() is reached again from the result callback, the finish event or the discard
         // dialog. Clearing also needs a stitch id, a job still found for jobId, and shouldClearJob
         // still true.
-        if (!isFinishing() && this.trimParams.getStitchId() != null && config != null && shouldClearJob) {
+        if (!isFinishing() && this.trimParams != null && this.trimParams.getStitchId() != null && config != null && shouldClearJob) {
             SSZMediaJobManager.getSharedInstance().clearJobData(config.getJobId());
         }
         super.finish();
