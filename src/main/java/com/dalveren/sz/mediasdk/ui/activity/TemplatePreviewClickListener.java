@@ -14,7 +14,7 @@ public class TemplatePreviewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // isExpanded is read before show or hide is called, and the mask and panelExpanded follow
         // the branch taken.
-        if (activity.templatePanel.isExpanded) {
+        if (!activity.templatePanel.isExpanded) {
             activity.maskView.setVisibility(View.VISIBLE);
             activity.templatePanel.show();
             activity.panelExpanded = true;
