@@ -388,8 +388,6 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
             setResult(Activity.RESULT_CANCELED, intent);
             clearSelection();
             super.onBackPressed();
-            clearSelection();
-            super.onBackPressed();
         }
     }
 
@@ -417,6 +415,7 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
             return;
         }
         adapter.cursor = data;
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -602,6 +601,25 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
             } else {
                 return 0;
             }
+        }
+
+        /**
+         * Pages built before a cursor arrives get other ids than pages built from the cursor, so
+         * they are created again once it loads.
+         */
+        @Override
+        public long getItemId(int position) {
+            return position + idOffset();
+        }
+
+        @Override
+        public boolean containsItem(long itemId) {
+            long offset = idOffset();
+            return itemId >= offset && itemId - offset < getItemCount();
+        }
+
+        private long idOffset() {
+            return getSelectedMedia().isEmpty() && cursor != null ? (long) Integer.MAX_VALUE + 1 : 0;
         }
 
         /**
