@@ -38,4 +38,9 @@ public abstract class BaseFragmentPagerAdapter<T> extends FragmentStatePagerAdap
     public int getCount() {
         return dataList.size();
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }
