@@ -42,6 +42,7 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter {
     if (this.items == null) {
       this.items = new ArrayList<>(items.size());
     } else {
+      items = new ArrayList<>(items);
       this.items.clear();
     }
     this.items.addAll(items);
