@@ -757,12 +757,12 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
         previewParams.setMediaType(getMediaType2());
         if (libraryParams != null) {
             previewParams.setTemplateConfig(libraryParams.getTemplateConfig());
+            previewParams.setTemplateDuration(libraryParams.getTemplateDuration());
+            previewParams.setHashTags(libraryParams.getTemplateHashTags());
         }
         // Selected and needed counts come from galleryManager, not from the lists here.
         previewParams.setSelectMediaCnt(galleryManager.getSelectedCount());
         previewParams.setNeedMediaCnt(galleryManager.getMaxSelectNum());
-        previewParams.setTemplateDuration(libraryParams.getTemplateDuration());
-        previewParams.setHashTags(libraryParams.getTemplateHashTags());
         return previewParams;
     }
 
