@@ -32,7 +32,7 @@ public abstract class BaseMediaFragment
     public EventTracker tracker;
     public boolean updatePending = false;
 
-    public boolean userVisible;
+    public boolean userVisible = true;
     public String preSubPageName = "";
 
     /**
