@@ -40,8 +40,8 @@ public class BusinessPlayerListener implements PlayerListener {
 
     @Override
     public void onEnd() {
-        // The end event is forwarded to notifyStart.
-        PlayerListenerDispatch.notifyStart(this);
+        // The end event is forwarded to notifyEnd.
+        PlayerListenerDispatch.notifyEnd(this);
     }
 
     @Override
