@@ -358,6 +358,9 @@ public class CameraTakeFragment extends BaseMediaFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     View view = inflater.inflate(R.layout.media_sdk_fragment_camera, container, false);
+    tabTitles.clear();
+    fragments.clear();
+    listeners.clear();
     if (getArguments() != null) {
       globalConfig = getArguments().getParcelable("media_sdk_param");
     }
@@ -431,6 +434,8 @@ public class CameraTakeFragment extends BaseMediaFragment {
       if ((FeatureToggle2.isFeatureOff19() && FeatureToggle2.isFeatureOff09())
           || type == 4) {
         tabTitles.add(AppKitTools.getString(R.string.media_sdk_title_template));
+      } else if ("template".equals(currentMode)) {
+        currentMode = "";
       }
     } else if ("template".equals(currentMode)) {
       currentMode = "";
