@@ -60,7 +60,9 @@ public class GalleryListenerAdapter implements MediaPickGalleryView.PickCallback
     public void onFolderMediaOpened(int i, SSZLocalMedia localMedia, SSZLocalMediaFolder localMediaFolder) {
         // Hands over the fragment's own selectedMedia list instance together with the opened
         // folder.
-        this.fragment.galleryCallback.onFolderMediaOpened(localMediaFolder, this.fragment.selectedMedia, i, localMedia);
+        if (this.fragment.galleryCallback != null) {
+            this.fragment.galleryCallback.onFolderMediaOpened(localMediaFolder, this.fragment.selectedMedia, i, localMedia);
+        }
     }
 
     @Override
