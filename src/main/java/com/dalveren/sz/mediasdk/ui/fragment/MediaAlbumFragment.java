@@ -240,8 +240,8 @@ public class MediaAlbumFragment extends BaseMediaFragment implements AlbumLoader
             case 3:
             case 4:
             case 5:
-                // Each of loaders 3 to 5 counts once. A later delivery for an id already stored is
-                // ignored, including one after restart.
+                // Each of loaders 3 to 5 counts once per folder. A later delivery for an id already
+                // stored is ignored until onFolderSelected clears the map and restarts them.
                 if (cursorMap.containsKey(loader.getId())) break;
                 cursorMap.put(loader.getId(), cursor);
                 // The view waits until every bound loader has answered: one cursor for mediaType 1
@@ -331,6 +331,7 @@ public class MediaAlbumFragment extends BaseMediaFragment implements AlbumLoader
         if (folder != null) {
             hideEmptyState();
             applyMaxSelectMode();
+            cursorMap.clear();
             if (PlayerUtils.isBothFlags(this.mediaType)) {
                 galleryGroupView.setSelectedFolder(folder);
                 // Loaders 3, 4 and 5 must already be bound. onCreateView binds all three only when
