@@ -197,7 +197,7 @@ public final class RenderFrameTask implements Runnable {
 
   private static MediaActionSound shutterSound;
 
-  private static synchronized void playShutterSound() {
+  public static synchronized void playShutterSound() {
     if (shutterSound == null) {
       shutterSound = new MediaActionSound();
     }

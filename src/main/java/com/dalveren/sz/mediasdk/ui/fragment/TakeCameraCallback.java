@@ -2,7 +2,6 @@ package com.dalveren.sz.mediasdk.ui.fragment;
 
 import android.graphics.Bitmap;
 import android.media.AudioManager;
-import android.media.MediaActionSound;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Handler;
@@ -21,6 +20,7 @@ import com.dalveren.sz.mediacamera.render.AddFrameListenerTask;
 import com.dalveren.sz.mediacamera.render.CameraPreviewView;
 import com.dalveren.sz.mediacamera.render.PixelCopyCallback;
 import com.dalveren.sz.mediacamera.render.EglRenderer;
+import com.dalveren.sz.mediacamera.render.RenderFrameTask;
 import com.dalveren.sz.mediacamera.video.RenderableDetachTask;
 import com.dalveren.sz.mediacamera.video.RendererIndexTask;
 import com.dalveren.sz.mediacamera.video.VideoSource;
@@ -342,7 +342,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
                     final Bitmap bitmap = Bitmap.createBitmap(previewView.getWidth(), previewView.getHeight(), Bitmap.Config.ARGB_8888);
                     // Shutter sound only when the ringer is in normal mode
                     if (((AudioManager) previewView.getContext().getSystemService("audio")).getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
-                        new MediaActionSound().play(MediaActionSound.SHUTTER_CLICK);
+                        RenderFrameTask.playShutterSound();
                     }
                     PixelCopy.request(previewView, bitmap, new PixelCopyCallback(previewView, bitmap, capturer, pictureSaver),
                             previewView.eglRenderer.renderHandler);
