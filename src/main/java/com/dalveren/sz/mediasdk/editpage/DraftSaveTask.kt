@@ -20,8 +20,9 @@ import com.dalveren.sz.mediasdk.sticker.StickerUtils
  */
 class DraftSaveTask(private val activity: SSZMultipleEditActivity, private val draftContent: String) : Runnable {
     override fun run() {
-        // With empty content, no save is attempted and only the failure toast shows.
+        // With empty content, no save is attempted; loading is cleared and the failure toast shows.
         if (TextUtils.isEmpty(draftContent)) {
+            activity.viewModel.updateLoadingState(false)
             ToastUtils.showToast(activity, AppKitTools.getString(R.string.media_sdk_draft_save_failed_toast), Toast.LENGTH_SHORT, false)
         } else {
             // The numeric user id is turned into a string to serve as the draft owner.
@@ -31,6 +32,7 @@ class DraftSaveTask(private val activity: SSZMultipleEditActivity, private val d
             SSZMediaManager.getInstance().getMediaDraftBoxFunction().saveDraftBoxData(model, object : ISSZMediaDraftBoxFunCallback {
                 override fun onResult(callbackResult: SSZMediaDraftBoxFunResult?) {
                     activity.runOnUiThread {
+                        activity.viewModel.updateLoadingState(false)
                         // A null result shows nothing and leaves the page open.
                         if (callbackResult != null) {
                             if (callbackResult.isSuccess) {
