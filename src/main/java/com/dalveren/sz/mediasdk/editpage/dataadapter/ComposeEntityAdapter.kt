@@ -30,8 +30,7 @@ class ComposeEntityAdapter(val modelEntity: SSZEditPageComposeEntity) : EditPage
     }
 
     override fun setFromSource(value: String) {
-        // With no medias this does nothing.
-        modelEntity.medias.getOrNull(0)?.coverPath = value
+        modelEntity.fromSource = value
     }
 
     override fun getVideoSize(): IntArray {
@@ -39,7 +38,8 @@ class ComposeEntityAdapter(val modelEntity: SSZEditPageComposeEntity) : EditPage
     }
 
     override fun setCoverPath(value: String) {
-        modelEntity.userId = value
+        // With no medias this does nothing.
+        modelEntity.medias.getOrNull(0)?.coverPath = value
     }
 
     override fun getExtraData(): Any {
@@ -55,11 +55,11 @@ class ComposeEntityAdapter(val modelEntity: SSZEditPageComposeEntity) : EditPage
     }
 
     override fun setMusicInfo(data: MusicInfo?) {
-        modelEntity.musicInfo = null
+        modelEntity.musicInfo = data
     }
 
     override fun setMagicEffect(effect: SSZMediaMagicEffectEntity?) {
-        modelEntity.magicEffectEntity = null
+        modelEntity.magicEffectEntity = effect
     }
 
     override fun getVideoDuration(): Long {
@@ -148,7 +148,7 @@ class ComposeEntityAdapter(val modelEntity: SSZEditPageComposeEntity) : EditPage
     }
 
     override fun setStitchAudio(entity: SSZStitchAudioEntity?) {
-        modelEntity.stitchAudioEntity = null
+        modelEntity.stitchAudioEntity = entity
     }
 
     override fun setVoiceoverList(value: List<SSZMediaVoiceoverData>) {
