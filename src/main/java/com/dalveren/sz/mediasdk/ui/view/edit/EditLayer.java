@@ -572,7 +572,7 @@ public class EditLayer extends FrameLayout {
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (!isLongPressed) {
                 isLongPressed = StickerUtils
-                        .isLongPress(downRawX, downRawY, event.getX(), event.getY(),
+                        .isLongPress(downRawX, downRawY, event.getRawX(), event.getRawY(),
                                 event.getDownTime(), event.getEventTime(), 300L);
             }
             // hide tips if is long press
