@@ -44,9 +44,9 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
         // and starts again once the state returns to 0.
         if (state != 0) {
             durationView.durationRefresher.stop();
-            if (durationView.player.isPlaying()) {
-                // Records that playback was running when the drag began, so the idle branch can
-                // act on it once.
+            if (!durationView.player.isPlaying()) {
+                // Records that playback was paused when the drag began, so the idle branch can
+                // pause it again once.
                 durationView.autoResumeVideoPlay = true;
             }
             durationView.player.play();
@@ -61,7 +61,7 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
                 }
             }
         } else {
-            // Acts only when the drag began during playback. The flag is cleared either way, so it
+            // Acts only when the drag began while paused. The flag is cleared either way, so it
             // applies to one drag only.
             if (durationView.autoResumeVideoPlay) {
                 boolean stopForcePlay = durationView.trimFrameView.isPlaybackBlocked();
