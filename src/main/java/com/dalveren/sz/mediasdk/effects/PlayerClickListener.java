@@ -31,7 +31,7 @@ public class PlayerClickListener implements PlayIconView.ControlEventListener {
         MediaUtils.logInfo("SSZTransitionEffectsActivity", "on Post Item Click");
         activity.frameView.setProgress(activity.player.getCurrentPosition());
         // Clearing maskUpdated makes the next out-of-range progress tick rewind instead of
-        // resuming play.
+        // stopping at the right edge.
         if (!activity.player.isPlaying()) {
             activity.maskUpdated = false;
         }

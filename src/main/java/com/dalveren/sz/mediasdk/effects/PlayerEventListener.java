@@ -36,10 +36,10 @@ public class PlayerEventListener implements com.dalveren.sz.sszplayer.listeners.
         // 5: playback reached the end
         if (eventId == 5) {
             MediaUtils.logInfo("SSZTransitionEffectsActivity", "player need stop in the end" + activity.maskUpdated);
-            // After a timeline move, playback restarts with the bar pinned to the right edge.
+            // After a timeline move, playback stops with the bar pinned to the right edge.
             // Otherwise it rewinds to the left edge and stays paused.
             if (activity.maskUpdated) {
-                activity.player.play();
+                activity.player.pause();
                 activity.frameView.setProgress(activity.getRightTime());
             } else {
                 final long seekTime = activity.getLeftTime();

@@ -13,14 +13,13 @@ public class PlayerProgressListener implements PlayerListener {
     public void onProgress(long progress, long duration) {
         activity.frameView.setProgress(progress);
         // This acts only when stopped past the range. Without a cursor move it rewinds to the left
-        // edge; after one it shows the right edge and resumes.
+        // edge; after one it shows the right edge and stays stopped.
         if (!activity.player.isPlaying() && activity.isPastRange(progress)) {
             if (!activity.maskUpdated) {
                 activity.player.seekWithDelay(activity.getLeftTime(), true);
                 activity.frameView.setProgress(activity.getLeftTime());
             } else {
                 activity.frameView.setProgress(activity.getRightTime());
-                activity.player.play();
             }
         }
     }

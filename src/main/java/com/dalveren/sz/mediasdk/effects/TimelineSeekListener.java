@@ -25,8 +25,8 @@ public class TimelineSeekListener implements SSZVoiceoverMediaFrameView.Voiceove
             activity.player.seekWithDelay(progress, false);
         }
         activity.lastSeekTime = progress;
-        // The progress and end-of-playback handlers read this flag to choose between resuming and
-        // rewinding.
+        // The progress and end-of-playback handlers read this flag to choose between stopping at
+        // the end and rewinding.
         activity.maskUpdated = true;
     }
 
