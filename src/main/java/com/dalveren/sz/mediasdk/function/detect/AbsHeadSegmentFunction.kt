@@ -37,10 +37,9 @@ abstract class AbsHeadSegmentFunction : ResourceFunction() {
 
     override fun onCompleted(code: Int) {
         // A successful prepare may have put a new file on disk. Clearing the flag makes the next
-        // setupModel load it, and the retry budget starts over.
+        // setupModel load it.
         if (code == 0) {
             modelLoaded.set(false)
-            retryCount2.set(0)
             MediaUtils.logInfo(TAG, "onCompleted")
         }
     }
@@ -82,10 +81,11 @@ abstract class AbsHeadSegmentFunction : ResourceFunction() {
             MediaUtils.logInfo(TAG, "setupModel: cur Thread = ${Thread.currentThread().name}, modelPath = $modelPath")
             val code = getNativeSegment().setModelPath(modelPath)
             if (code == 0) {
+                retryCount2.set(0)
                 onModelReady()
             } else if (-3 == code) {
                 // getAndAdd returns the old count, so counts 0, 1 and 2 retry. That allows three
-                // re-downloads until onCompleted or reset clears it.
+                // re-downloads until a model loads or reset clears it.
                 if (retryCount2.getAndAdd(1) < 3) {
                     MediaUtils.logWarning(TAG, "model illegal, try to delete, please re-download it.")
                     MediaUtils.deleteFile(File(resourcePath))
