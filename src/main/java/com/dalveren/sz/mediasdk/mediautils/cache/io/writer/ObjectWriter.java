@@ -15,9 +15,16 @@ public class ObjectWriter extends BaseWriter {
     @Override
     public boolean handleWrite(MediaWriteAction action) {
         // Writes action.data straight to a file under action.rootDir, outside the disk LRU cache,
-        // so no record is committed and the callback is never called.
+        // so no record is committed.
         boolean result = CacheFileUtils.writeBytes(action.data, action.rootDir, action.fileName);
         MediaUtils.logDebug(TAG, " SSZMediaObjectWriter handleWrite: 写入obj结果: " + result);
+        if (action.callback != null) {
+            if (result) {
+                action.callback.onSuccess();
+            } else {
+                action.callback.onWriteFailed();
+            }
+        }
         return result;
     }
 
