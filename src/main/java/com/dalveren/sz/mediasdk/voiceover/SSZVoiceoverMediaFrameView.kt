@@ -258,8 +258,8 @@ class SSZVoiceoverMediaFrameView : FrameLayout {
         private val viewRef: WeakReference<SSZVoiceoverMediaFrameView> = WeakReference(frameView)
 
         /**
-         * Slot counter advanced in arrival order, not taken from the index argument. Failed frames
-         * do not advance it.
+         * Slot counter advanced in arrival order, not taken from the index argument. A failed frame
+         * advances it too, so later frames keep their slots.
          */
         private var frameIndex: Int = 0
 
@@ -283,6 +283,7 @@ class SSZVoiceoverMediaFrameView : FrameLayout {
                 TAG,
                 "onThumbFailed, pts: $pts, index: $index, errorMsg: $errorMsg"
             )
+            AppThreads.instance().mainHandler.post { frameIndex++ }
         }
 
         override fun onComplete() {
