@@ -31,6 +31,7 @@ import com.dalveren.sz.mediasdk.data.SSZMediaResult;
 import com.dalveren.sz.mediasdk.data.SSZMediaResultFile;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.OpenPageState;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
+import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.media.SSZLocalMediaFolder;
 import com.dalveren.sz.mediasdk.music.SSZLocalMusicFragment;
@@ -266,5 +267,45 @@ public class MediaSdkPagesTest {
         idle();
         assertTrue(music.isFinishing());
         assertEquals(song, ((MusicInfo) Shadows.shadowOf(music).getResultIntent().getParcelableExtra("music_info")).musicPath);
+    }
+
+    /** Local songs loaded again keep the chosen song's row: the page points at its place in the new list. */
+    @Test
+    public void localSongsLoadedAgainKeepTheChosenSongsRow() throws Exception {
+        Intent intent = new Intent(host, SSZMusicChooseActivity.class);
+        intent.putExtra("globalConfig", ChatMediaConfigs.createChatMediaConfig(false));
+        Activity music = open(intent, host);
+        SSZLocalMusicFragment local = null;
+        for (Fragment fragment : ((FragmentActivity) music).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SSZLocalMusicFragment) local = (SSZLocalMusicFragment) fragment;
+        }
+        File dir = new File(app.getExternalFilesDir(null), "Music");
+        SSZLocalMediaFolder folder = new SSZLocalMediaFolder();
+        folder.setImages(java.util.Arrays.asList(new SSZLocalMedia(new File(dir, "first_song.mp3").getPath(), 61000, 2, "audio/mpeg", 0, 0),
+                new SSZLocalMedia(new File(dir, "second_song.mp3").getPath(), 62000, 2, "audio/mpeg", 0, 0)));
+        local.loadMediaManager.listener.onFoldersLoaded(java.util.Collections.singletonList(folder));
+        local.currentMusic = local.musicAdapter.items.get(1);
+        local.loadMediaManager.listener.onFoldersLoaded(java.util.Collections.singletonList(folder));
+        assertEquals(local.currentMusic.musicPath, local.musicAdapter.items.get(local.currentIndex).musicPath);
+    }
+
+    /** Done on the music trimmer hands the song back with the start against the video it had. */
+    @Test
+    public void musicTrimDoneKeepsTheSongsStartAgainstTheVideo() throws Exception {
+        Intent intent = new Intent(host, SSZMusicChooseActivity.class);
+        intent.putExtra("globalConfig", ChatMediaConfigs.createChatMediaConfig(false));
+        SSZMusicChooseActivity music = (SSZMusicChooseActivity) open(intent, host);
+        MusicInfo song = new MusicInfo();
+        song.title = "First song";
+        song.musicPath = new File(app.getExternalFilesDir(null), "Music/first_song.mp3").getPath();
+        song.state = 6;
+        TrimAudioParams.Builder trimmed = new TrimAudioParams.Builder();
+        trimmed.musicPlayTimeOffsetVideo = 2000L;
+        song.trimAudioParams = new TrimAudioParams(trimmed);
+        music.voiceCutView.loadMusic(song, 61000, 0, false, 0);
+        music.voiceCutView.doneView.performClick();
+        assertTrue(music.isFinishing());
+        MusicInfo chosen = Shadows.shadowOf(music).getResultIntent().getParcelableExtra("music_info");
+        assertEquals(2000L, chosen.trimAudioParams.getMusicPlayTimeOffsetVideo());
     }
 }
