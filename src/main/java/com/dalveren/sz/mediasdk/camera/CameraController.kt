@@ -179,7 +179,7 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
 
             audioSource.audioProcessor.configure(
                 captureConfig.sampleRate,
-                captureConfig.bitRate
+                captureConfig.channelCount
             )
             // This is float division, so a speed of 0 gives Infinity rather than throwing.
             audioSource.audioProcessor.setSpeed(1.0f / cameraEngine.speed)

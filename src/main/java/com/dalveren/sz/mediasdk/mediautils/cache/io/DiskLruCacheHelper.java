@@ -401,9 +401,7 @@ public class DiskLruCacheHelper {
                     abortEditor(editor);
                     e.printStackTrace();
 
-                    try {
-                        CacheIoUtils.closeQuietly(zip);
-                    } catch (Exception ignored) {}
+                    CacheIoUtils.closeQuietly(zip);
                     return false;
                 } finally {
                     CacheIoUtils.closeQuietly(in, out);
