@@ -510,9 +510,13 @@ public class SSZMediaTakeFragment extends BaseMediaFragment {
             retriever.setDataSource(outputPath);
             width = TrackPageUtils.parseIntSafe(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             height = TrackPageUtils.parseIntSafe(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            retriever.release();
         } catch (Exception e) {
             MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: cannot read video size of " + outputPath);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
         activityCallback.onRecordVideo(outputPath, false, funcInfo, width, height);
     }
