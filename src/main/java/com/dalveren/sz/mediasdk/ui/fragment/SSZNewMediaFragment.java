@@ -212,20 +212,23 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
     public void refreshData() {
         // Files no longer on disk are pruned off the main thread. The bottom bar and the album are
         // refreshed on the main thread only after the whole pass has finished.
+        final List<SSZLocalMedia> snapshot = new ArrayList<>(selectedMedia);
         runAsync(new Runnable() {
             @Override
             public void run() {
-                Iterator<SSZLocalMedia> iterator = selectedMedia.iterator();
+                final List<SSZLocalMedia> missing = new ArrayList<>();
+                Iterator<SSZLocalMedia> iterator = snapshot.iterator();
                 while (iterator.hasNext()) {
                     SSZLocalMedia next = iterator.next();
                     File file = new File(next.getPath());
                     if (!file.exists()) {
-                        iterator.remove();
+                        missing.add(next);
                     }
                 }
                 runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        selectedMedia.removeAll(missing);
                         bottomBar.setMedia(selectedMedia, globalConfig);
                         refreshSelectedMedia();
                     }
@@ -474,7 +477,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
     @Override
     public void loadMedia() {
         FragmentActivity activity = getActivity();
-        if (activity instanceof SSZMediaActivity) {
+        if (activity instanceof SSZMediaActivity && !((SSZMediaActivity) activity).resultListeners.contains(this)) {
             ((SSZMediaActivity) activity).resultListeners.add(this);
         }
 
@@ -688,7 +691,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         String fromPage = TrackPageUtils.getPrePageTag(jobId, preSubPageName);
         // The index is taken before removal, so it is the item's position at the moment of the
         // click.
-        reporter.reportCancelSelectMedia(TrackPageUtils.parseIntSafe(jobId), "video_library_page",
+        reporter.reportCancelSelectMedia(TrackPageUtils.getBusinessId(jobId), "video_library_page",
                 fromPage, jobId,
                 (int) entity.getDuration(),
                 "bottom_cancel_click",
@@ -882,6 +885,10 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         // loadMedia.
         EventBus.getDefault().unregister(this);
         TrimmerHelper.getInstance().unregister(1, trimCallback);
+        FragmentActivity activity = getActivity();
+        if (activity instanceof SSZMediaActivity) {
+            ((SSZMediaActivity) activity).resultListeners.remove(this);
+        }
         super.onDestroyView();
     }
 
