@@ -837,7 +837,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
                             }
 
                             public void postToMainThread(final SSZSameMusicConfig sszSameMusicConfig, final String s, final int n, final String s2, final String s3) {
-                                if (TextUtils.isEmpty(sszSameMusicConfig.getMusicId()) || !MediaUtils.isEmptyString(fragment.globalConfig.getJobId())) {
+                                if (TextUtils.isEmpty(sszSameMusicConfig.getMusicId()) || MediaUtils.isEmptyString(fragment.globalConfig.getJobId())) {
                                     return;
                                 }
                                 // Result 0 with no music url is treated as a failed read. It is logged,
