@@ -51,8 +51,6 @@ public class TemplateBottomBarCallback
                 fragment.globalConfig.getJobId(), fragment.galleryManager.getMaxSelectNum(),
                 fragment.galleryManager.getSelectedCount(), fragment.templateId,
                 fragment.libraryParams.getTemplateDuration());
-
-            AlbumPickerFragment.reportMediaInfo(fragment);
         }
 
       // 是否需要先做预处理再跳转预览页
