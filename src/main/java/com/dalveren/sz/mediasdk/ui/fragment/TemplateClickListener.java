@@ -93,7 +93,8 @@ public final class TemplateClickListener
                 String templatePath = SSZMediaCacheManager.getInstance().controller.resourcePath(101, wrapper.getTemplateId());
                 FunctionManager functionManager = FunctionManager.INSTANCE;
                 // Templates that need extra vendor functions load those first
-                if (functionManager.getFunction(wrapper.getTemplateModel().getVendorTypes()) != null) {
+                if (wrapper.getTemplateModel() != null
+                        && functionManager.getFunction(wrapper.getTemplateModel().getVendorTypes()) != null) {
                     // The task is kept on the fragment, and the fragment receives the load
                     // callbacks.
                     fragment.functionController = functionManager.createTask(wrapper.getTemplateModel(),
