@@ -76,7 +76,8 @@ public class TemplateGalleryEventCallback
           // A path already in a slot passes even when every slot is filled, so tapping an item
           // that is already selected is not blocked by the limit.
           if (fragment.indexOfMediaPath(newMedia.getPath()) != -1 || fragment.countSelectedMedia() < limitNum) {
-            SSZMediaTemplateEntity templateEntity = fragment.templateEntities.get( fragment.currentIndex);
+            SSZMediaTemplateEntity templateEntity = fragment.templateEntities.get(
+                fragment.currentIndex != -1 ? fragment.currentIndex : fragment.indexOfMediaPath(newMedia.getPath()));
             boolean isVideo = newMedia.getPictureType().startsWith("video");
             if (isVideo) {
               int validVideoStatus = StickerUtils.detectMediaType(newMedia.getPath());
