@@ -61,6 +61,7 @@ public class CompressVideoTask implements CancelableTask {
     private VideoProcessor videoProcessor;
     private long startTime;
     private boolean isCancel;
+    private volatile boolean permitHeld;
 
     public CompressVideoTask(Context context, VideoCompressParams params, CompressCallback callback) {
         mContext = context;
@@ -114,6 +115,13 @@ public class CompressVideoTask implements CancelableTask {
         isCancel = true;
         if (videoProcessor != null) {
             videoProcessor.cancel();
+            releasePermit();
+        }
+    }
+
+    private synchronized void releasePermit() {
+        if (permitHeld) {
+            permitHeld = false;
             sem.release();
         }
     }
@@ -138,7 +146,7 @@ public class CompressVideoTask implements CancelableTask {
             MediaUtils.logDebug("MARLO", "compressVideoWithNewEngine - processComplete: code: " + errorCode);
             // Frees the permit before the success or retry path, since a retry acquires it
             // again.
-            sem.release();
+            releasePermit();
             if (errorCode == 0) {
                 handleComplete();
             } else {
@@ -158,10 +166,10 @@ public class CompressVideoTask implements CancelableTask {
             MediaUtils.logInfo(TAG, "compressVideoWithOpenGL - call: cancel");
             return;
         }
-        // Waits at most one minute. The boolean result is not checked, so compression continues
-        // whether or not a permit was obtained.
+        // Waits at most one minute. Compression continues whether or not a permit was obtained;
+        // only an obtained permit is released later.
         try {
-            sem.tryAcquire(1, TimeUnit.MINUTES);
+            permitHeld = sem.tryAcquire(1, TimeUnit.MINUTES);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -418,7 +426,9 @@ public class CompressVideoTask implements CancelableTask {
         }
         
         // cancel() can reach the processor only after this assignment.
-        this.videoProcessor = videoProcessor;
+        if (videoProcessor != null) {
+            this.videoProcessor = videoProcessor;
+        }
     }
 
     /**
