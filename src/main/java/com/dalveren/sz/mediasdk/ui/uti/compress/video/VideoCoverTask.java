@@ -40,10 +40,12 @@ public class VideoCoverTask implements Callable {
         MediaUtils.logInfo("VideoCoverHelper", "generateVideoCover - call: ready to acquire");
         try {
             // Throttled by the semaphore shared through CoverGenerator; if interrupted, the trace
-            // is printed and the task continues.
+            // is printed, the permit is still taken and the interrupt flag is restored.
             CoverGenerator.semaphore.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            CoverGenerator.semaphore.acquireUninterruptibly();
+            Thread.currentThread().interrupt();
         }
         MediaSDKSupportLibrary.get().getApplicationContext();
         String prdDir = MediaDirs.getPrdDir(this.jobId);
