@@ -114,7 +114,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
                         musicPath = editEntity.getMusicInfo().musicPath;
                         // The clipped music is written to the original video audio path, which
                         // later steps read back and replace.
-                        splitedOk = StickerUtils.transcodeAudio(musicPath, compressAudioPath, musicStartTime, musicPlayTime);
+                        splitedOk = StickerUtils.transcodeAudio(musicPath, compressAudioPath, musicStartTime, musicStartTime + Math.min(musicFirstPlayTime, musicPlayTime));
                     }
                 }
 
@@ -354,7 +354,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
                             }
                             voiceTrimmerInfoList.add(new MediaVoiceTrimmerInfo(voiceoverData.getPath(), true, voiceStartTime, voiceEndTime));
                         } else {
-                            if (voiceStartTime < startTime && voiceEndTime < endTime) {
+                            if (voiceStartTime < startTime && voiceEndTime <= endTime) {
                                 // Starts before the window. Example: window 2000–10000 and voice
                                 // 1000–4000 keep 2000–4000, a 2000 ms piece taken 1000 ms into the
                                 // source.
@@ -377,8 +377,8 @@ public class AudioTrackProcessTask implements Callable<Object> {
                                     hasVoiceOver = true;
                                     break;
                                 } else {
-                                    // Reached only for a clip that starts before the window and
-                                    // ends exactly at endTime; such a clip is skipped.
+                                    // Not reached for any clip that overlaps the window; such a
+                                    // clip is skipped.
                                     continue;
                                 }
                             }
@@ -417,9 +417,8 @@ public class AudioTrackProcessTask implements Callable<Object> {
                 SSZMediaAudioTrackModel audioTrackModel;
                 if (allMergeSuccess) {
                     audioTrackModel = new SSZMediaAudioTrackModel(path, MediaUtils.getAudioDuration(path));
-                    // The bitrate is read from the original video audio path, not from the merged
-                    // voiceover file.
-                    audioTrackModel.setAudioBitRate(MediaUtils.getAudioBitrate(editEntity.getOriginalVideoAudioPath()));
+                    // The bitrate is read from the merged voiceover file.
+                    audioTrackModel.setAudioBitRate(MediaUtils.getAudioBitrate(path));
                     editEntity.getAudioTrackMap().put("voice_over_audio_track", audioTrackModel);
                 } else {
                     audioTrackModel = new SSZMediaAudioTrackModel();
