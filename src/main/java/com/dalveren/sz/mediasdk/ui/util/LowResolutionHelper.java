@@ -104,11 +104,13 @@ public class LowResolutionHelper {
             @Override
             public void run() {
                 MediaUtils.logInfo(TAG, "onFail");
-                if (runningEngines.size() > 0 && needsCancel) {
-                    needsCancel = false;
-                    for (VideoExporter e : runningEngines) {
-                        if (e != null) {
-                            e.cancel();
+                synchronized (runningEngines) {
+                    if (runningEngines.size() > 0 && needsCancel) {
+                        needsCancel = false;
+                        for (VideoExporter e : runningEngines) {
+                            if (e != null) {
+                                e.cancel();
+                            }
                         }
                     }
                 }
@@ -139,7 +141,9 @@ public class LowResolutionHelper {
                         // Counted and tracked before the path checks, so the cancelAll below also
                         // covers this engine even though it was never started.
                         runningCount++;
-                        runningEngines.add(engine);
+                        synchronized (runningEngines) {
+                            runningEngines.add(engine);
+                        }
                         MediaUtils.logInfo(TAG, String.format(Locale.CHINA, "启动一个Engine，runningThreads = %d, " +
                                 "needLowResolution = %d", runningCount, targetCount));
                         if (TextUtils.isEmpty(path)) {
@@ -156,6 +160,10 @@ public class LowResolutionHelper {
                         engine.start();
                     } else {
                         MediaUtils.logWarning(TAG, "队列中拿出的SSZMediaExportEngine 为空");
+                        if (engineQueue.isEmpty()) {
+                            cancelAll();
+                            break;
+                        }
                     }
                 }
             } else {
