@@ -410,7 +410,7 @@ public class MediaEditBottomBarEntity implements Serializable, Parcelable {
         if (isMute()) {
             array.add(1);
         }
-        if (trimmerEntity != null) {
+        if (trimmerEntity != null && trimmerEntity.isHasTrimmered()) {
             array.add(2);
         }
         if (magicEffectEntity != null && !TextUtils.isEmpty(magicEffectEntity.getUuid())) {
