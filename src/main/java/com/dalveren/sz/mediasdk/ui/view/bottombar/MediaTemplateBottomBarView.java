@@ -126,10 +126,14 @@ public class MediaTemplateBottomBarView extends RelativeLayout implements Templa
     }
 
     /**
-     * -1 means no selection. The value is stored, but nothing scrolls or refreshes.
+     * -1 means no selection. The value is stored and the previous slot is refreshed, but nothing scrolls.
      */
     public void setSelectedPosition(int position) {
+        int oldPosition = adapter.selectedPosition;
         adapter.selectedPosition = position;
+        if (oldPosition != -1 && oldPosition != position) {
+            adapter.notifyItemChanged(oldPosition);
+        }
         if (-1 != position) {
             scrollToPosition(position);
         }
