@@ -74,6 +74,7 @@ public class DialogHelper {
 
     public void showDialog(final Context context, final DialogConfig config) {
         commonDialog = new CommonDialog(context);
+        final CommonDialog shownDialog = commonDialog;
 
         // A null or empty text leaves the matching view hidden, so a button appears only when its
         // text is set.
@@ -110,7 +111,7 @@ public class DialogHelper {
         commonDialog.callback = new CommonDialog.CommonDialogCallback() {
             @Override
             public void onDiscard(Dialog dialog) {
-                commonDialog.dismissIfShowing(context);
+                shownDialog.dismissIfShowing(context);
                 if (config.callback != null) {
                     config.callback.onDiscard(dialog);
                 }
@@ -118,7 +119,7 @@ public class DialogHelper {
 
             @Override
             public void onCancel(Dialog dialog) {
-                commonDialog.dismissIfShowing(context);
+                shownDialog.dismissIfShowing(context);
                 if (config.callback != null) {
                     config.callback.onCancel(dialog);
                 }
