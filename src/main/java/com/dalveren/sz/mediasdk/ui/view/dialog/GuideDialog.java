@@ -132,7 +132,14 @@ public class GuideDialog {
 
                 String jsonFile = result.getResponseString();
                 com.airbnb.lottie.LottieCompositionFactory.fromJsonString(jsonFile, null)
-                        .addListener(new LottieCompositionListener(new GuideDialogAnimation(GuideDialog.this)));
+                        .addListener(new LottieCompositionListener(new GuideDialogAnimation(GuideDialog.this)))
+                        .addFailureListener(new com.airbnb.lottie.LottieListener<Throwable>() {
+                            @Override
+                            public void onResult(Throwable error) {
+                                MediaUtils.logInfo(TAG, "parse json file error");
+                                setFailImage(loadFailImage);
+                            }
+                        });
                 return true;
             }
         };
