@@ -98,6 +98,16 @@ public class DuetLayoutPanelHelper extends AbstractToolView implements ToolViewL
   public void onResume() {
     MediaUtils.logDebug(TAG, "onRecordStart");
     this.setPanelEnabled(false);
+    this.paused = false;
+    if (this.pendingLayoutToSelect != -1) {
+      int layoutToSelect = this.pendingLayoutToSelect;
+      this.pendingLayoutToSelect = -1;
+      this.selectLayout(layoutToSelect);
+    }
+    if (this.hasPendingDownloadFailedToast) {
+      this.hasPendingDownloadFailedToast = false;
+      ToastUtils.showToast(this.context, AppKitTools.getString(R.string.media_sdk_magic_loading_failed), 0, false);
+    }
   }
 
   @Override
@@ -153,6 +163,7 @@ public class DuetLayoutPanelHelper extends AbstractToolView implements ToolViewL
   @Override
   public void showContent() {
     if (this.currentAnimator != null) {
+      this.currentAnimator.removeAllListeners();
       this.currentAnimator.cancel();
     }
     LinearLayout layoutPanel = this.layoutPanel;
