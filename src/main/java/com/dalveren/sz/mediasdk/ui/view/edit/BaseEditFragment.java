@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.ui.view.edit;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
@@ -42,13 +43,16 @@ public abstract class BaseEditFragment extends Fragment implements EditPanelCont
 
     /**
      * The layer is created once and reused, and -1 means MATCH_PARENT in both directions. The
-     * layer must be detached from any earlier parent before this runs again, because addView
-     * rejects a view that already has one.
+     * layer is detached from any earlier parent first, because addView rejects a view that
+     * already has one.
      */
     public void attachEditLayer(FrameLayout satelliteLayer) {
         if (this.editLayer == null) {
             this.editLayer = new EditLayer(this.getContext());
             this.editLayer.setId(R.id.media_sdk_edit_layer);
+        }
+        if (this.editLayer.getParent() instanceof ViewGroup) {
+            ((ViewGroup) this.editLayer.getParent()).removeView(this.editLayer);
         }
         satelliteLayer.addView(this.editLayer, new FrameLayout.LayoutParams(-1, -1));
     }
