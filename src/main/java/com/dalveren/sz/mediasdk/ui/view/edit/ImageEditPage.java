@@ -61,9 +61,9 @@ public class ImageEditPage extends BaseEditFragment implements EditPanelControll
             // Scale the longer side down to 2500 px, keeping the aspect ratio
             int targetWidth = 0;
             int targetHeight = 2500;
-            // For example, 4000x3000 gives 2500x1875, and 2000x5000 gives 1000x2500. Equal sides,
-            // or a longer side of 2500 or less, clear the targets so the image loads unscaled.
-            if (width > height && width > 2500) {
+            // For example, 4000x3000 gives 2500x1875, and 2000x5000 gives 1000x2500. A longer
+            // side of 2500 or less clears the targets so the image loads unscaled.
+            if (width >= height && width > 2500) {
                 targetHeight = height * 2500 / width;
                 targetWidth = 2500;
             } else if (width < height && height > 2500) {
