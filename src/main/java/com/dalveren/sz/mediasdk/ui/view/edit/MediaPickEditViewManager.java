@@ -104,6 +104,8 @@ public class MediaPickEditViewManager implements IEditView {
     public AdaptRegion adaptRegion;
     public String jobId;
     public DetectJobFunction detectKit;
+    /** Holds the detect listener, which the detect kit itself only references weakly. */
+    private EditDetectListener detectListener;
     /** Set by release(); the edit view then skips its loading-end callback. */
     public boolean released;
 
@@ -127,6 +129,7 @@ public class MediaPickEditViewManager implements IEditView {
             if (FeatureToggle2.isFeatureOff05() && (itemDetectType & 12) != 0) {
                 detectKit = new DetectJobFunction(jobId, new Handler(Looper.getMainLooper()));
                 EditDetectListener detectListener = new EditDetectListener(this);
+                this.detectListener = detectListener;
                 detectKit.interceptor = new WeakReference<>(detectListener);
             }
         }
@@ -591,7 +594,9 @@ public class MediaPickEditViewManager implements IEditView {
                     if (tempJob != null) {
                         callback = tempJob.getMediaEditPageCallBack();
                     }
-                    sszMediaJob.mediaDidCompleteFromPage(sszMediaEditPageModel.getMediaResult());
+                    if (tempJob != null) {
+                        tempJob.mediaDidCompleteFromPage(sszMediaEditPageModel.getMediaResult());
+                    }
                     MediaUtils.logInfo(TAG, "checkFileCompleted: callback: " + callback);
                     if (callback != null) {
                         callback.onBottomBarConfigured((Activity) manager.context, manager.jobId, manager.pagerAdapter.dataList, usageEvent);
