@@ -283,6 +283,10 @@ class MediaPickMediaEditView : FrameLayout {
 
         // Each bind creates a new presenter. A region set earlier through setAdaptRegion is copied
         // onto it here, because at that time there was no presenter to receive it.
+        editPresenter?.let { previous ->
+            mediaContainer.removeView(previous.viewPager)
+            previous.release()
+        }
         editPresenter = MediaPickEditViewManager(context, mediaContainer, this@MediaPickMediaEditView)
         adaptRegion?.let {
             editPresenter?.adaptRegion = it
@@ -807,8 +811,8 @@ class MediaPickMediaEditView : FrameLayout {
                         val musicInfo = viewModel.bottomBarEntity.musicInfo
                         // The trim's audio params are copied onto the music only when the item
                         // already has music and the trim carries audio params.
-                        if (musicInfo != null && trimmerEntity!!.trimAudioParams != null) {
-                            musicInfo.trimAudioParams = trimmerEntity.trimAudioParams
+                        if (musicInfo != null && trimmerEntity?.trimAudioParams != null) {
+                            musicInfo.trimAudioParams = trimmerEntity?.trimAudioParams
                         }
                         viewModel.trimmerEntityLiveData.setValue(trimmerEntity)
                     }
