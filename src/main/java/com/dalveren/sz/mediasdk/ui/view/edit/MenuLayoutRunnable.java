@@ -62,8 +62,10 @@ public final class MenuLayoutRunnable implements Runnable {
             MediaUtils.logDebug("MediaPickMediaEditView", "enforceRuleToMakeSureTheMenuButtonsAreAwayFromTheNextButton: REMOVE & ADD " + menuLayout.getChildCount());
             editView.rootLayout.removeView(editView.function_bottom_layout);
             editView.rootLayout.addView(menuLayout, functionBottomParams);
+        } else {
+            return;
         }
-        // Replaced on every run, including when the new column was not attached.
+        // Replaced on every run that attaches the new column.
         editView.function_bottom_layout = menuLayout;
         editView.functionMenuItems = items;
         if (editView.adaptRegion != null) {
