@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -91,9 +92,8 @@ public class StickerCompressManager {
         // content.
         stickerView.setDrawingCacheEnabled(false);
         stickerView.destroyDrawingCache();
-        // Without an objectId every such sticker writes the same `_mask.png` and overwrites the
-        // previous one.
-        String name = new StringBuilder().append("").append("_mask.png").toString();
+        // Without an objectId each such sticker writes its own randomly named `_mask.png`.
+        String name = new StringBuilder().append(UUID.randomUUID().toString().replace("-", "")).append("_mask.png").toString();
         if (!TextUtils.isEmpty(stickerVm.objectId)) {
             name = stickerVm.objectId.replace("-", "") + "_mask.png";
         }
@@ -130,7 +130,7 @@ public class StickerCompressManager {
                 }
             }
             // Unlike the cached paths above, this update runs directly on the calling thread.
-            if (loadFromUrl) {
+            if (loadFromUrl && entity != null) {
                 layer.updateGifOrImageSticker(stickerVm, path);
             }
         } catch (Exception e) {
