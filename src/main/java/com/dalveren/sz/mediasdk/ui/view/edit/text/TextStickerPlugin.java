@@ -14,8 +14,10 @@ import com.dalveren.sz.mediasdk.ui.activity.textsticker.TextEditInfo;
  */
 public class TextStickerPlugin<U> implements StickerPlugin<TextEditInfo, BaseStickerCreateDto, U> {
 
-    public TextStickerPlugin(boolean softwareLayer) {
+    private final boolean softwareLayer;
 
+    public TextStickerPlugin(boolean softwareLayer) {
+        this.softwareLayer = softwareLayer;
     }
 
     @Override
@@ -25,8 +27,8 @@ public class TextStickerPlugin<U> implements StickerPlugin<TextEditInfo, BaseSti
 
     @Override
     public StickerComponent<TextEditInfo> createComponent(StickerContext context) {
-        // Every controller this creates is built with a software layer.
-        return new TextStickerController(context, true);
+        // Every controller this creates uses the software-layer flag given to the constructor.
+        return new TextStickerController(context, softwareLayer);
     }
 
     @Override
