@@ -242,7 +242,7 @@ public final class TooltipPositioner implements Runnable {
                 }
                 dest.x = (float) topX0;
             }
-            dest.y = (sticker.getContainerHeight() / 2.0F + offsetTop) - h / 2.0F;
+            dest.y = (sticker.getContainerHeight() / 2.0F + marginTop) - h / 2.0F;
 
         }
         // The (int) casts truncate toward zero.
