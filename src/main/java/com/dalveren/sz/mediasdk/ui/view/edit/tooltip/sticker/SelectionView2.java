@@ -36,6 +36,9 @@ public class SelectionView2 extends View {
                     break ViewGroup;
                 } else {
                     result = findEditText(child);
+                    if (result != null) {
+                        break ViewGroup;
+                    }
                 }
             }
         }
