@@ -86,6 +86,9 @@ public class GalleryAdapter extends BaseItemAdapter<SSZLocalMedia> {
 
         // Items with no path get no selection state, thumbnail or click listener.
         if (TextUtils.isEmpty(path)) {
+            holder.coverLayout.setSelected(false);
+            holder.cover.setImageResource(R.drawable.media_sdk_image_placeholder);
+            holder.itemView.setOnClickListener(null);
             return;
         }
 
@@ -117,7 +120,7 @@ public class GalleryAdapter extends BaseItemAdapter<SSZLocalMedia> {
             // Converts milliseconds to seconds with two decimals. For example, 12340 ms gives 1234
             // / 100.0 = 12.34, which the "#0.0" pattern shows as "12.3s".
             double endPos = Math.ceil(media.getDuration()/10)/100.0;
-            if (endPos == 600.0 && endPos % 1000 > 0) {
+            if (endPos == 600.0 && media.getDuration() % 1000 > 0) {
                 endPos += 0.1000;
             }
             String videoLength = new DecimalFormat("#0.0").format(endPos);
