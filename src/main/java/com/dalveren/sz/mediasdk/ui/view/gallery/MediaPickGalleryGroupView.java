@@ -114,7 +114,7 @@ public class MediaPickGalleryGroupView extends LinearLayout implements MediaPick
             return;
         }
         for (int i = 0; i < pagerAdapter.fragmentRefs.size(); i++) {
-            WeakReference<MediaPickGalleryFragment> ref = pagerAdapter.fragmentRefs.get(i);
+            WeakReference<MediaPickGalleryFragment> ref = pagerAdapter.fragmentRefs.valueAt(i);
             if(ref != null){
                 MediaPickGalleryFragment fragment = ref.get();
                 if (fragment != null){
@@ -246,7 +246,7 @@ public class MediaPickGalleryGroupView extends LinearLayout implements MediaPick
             return;
         }
         for (int i = 0; i < pagerAdapter.fragmentRefs.size(); i++) {
-            WeakReference<MediaPickGalleryFragment> ref = pagerAdapter.fragmentRefs.get(i);
+            WeakReference<MediaPickGalleryFragment> ref = pagerAdapter.fragmentRefs.valueAt(i);
             if(ref != null){
                 MediaPickGalleryFragment fragment = ref.get();
                 if (fragment != null){
@@ -279,7 +279,7 @@ public class MediaPickGalleryGroupView extends LinearLayout implements MediaPick
             }
         }
         for (int i = 0; i < pagerAdapter.fragmentRefs.size(); i++) {
-            WeakReference<MediaPickGalleryFragment> ref = pagerAdapter.fragmentRefs.get(i);
+            WeakReference<MediaPickGalleryFragment> ref = pagerAdapter.fragmentRefs.valueAt(i);
             if(ref != null){
                 MediaPickGalleryFragment fragment = ref.get();
                 if (fragment != null){
