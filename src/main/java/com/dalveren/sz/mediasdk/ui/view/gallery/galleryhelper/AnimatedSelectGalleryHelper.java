@@ -105,6 +105,7 @@ public class AnimatedSelectGalleryHelper extends BaseGalleryHelper {
                 } else {
                     // select without starting the animation
                     if (mode == 3) {
+                        holder.selectIndex.setSelected(true);
                         if (((MediaPickGalleryView) pickView).callback != null) {
                             ((MediaPickGalleryView) pickView).callback.onMediaSelected(position, localMedia);
                         }
