@@ -70,8 +70,8 @@ public class MusicPanelView2 extends LinearLayout {
   @Override
   public void setVisibility(int visibility) {
     super.setVisibility(visibility);
-    // Only INVISIBLE clears the tip; GONE or VISIBLE leave a pending hide in place.
-    if (visibility == View.INVISIBLE) {
+    // INVISIBLE or GONE clears the tip; VISIBLE leaves a pending hide in place.
+    if (visibility != View.VISIBLE) {
       tipView.removeCallbacks(hideTipRunnable);
       hideTipRunnable.run();
     }
