@@ -35,6 +35,7 @@ public class PausePanelView extends FrameLayout implements MediaSDKProcessLifecy
   private String tipText = com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_tip_pause);
   private String timeFormat = "%.1f";
   private MediaSDKProcessLifecycleObserver lifecycleObserver = MediaSDKProcessLifecycleObserver.InstanceHolder.instance;
+  private boolean lifecycleRegistered;
 
   public PausePanelView(Context context) {
     super(context, null, 0);
@@ -49,6 +50,20 @@ public class PausePanelView extends FrameLayout implements MediaSDKProcessLifecy
       tipText = "Recording will pause at %.1f second(s).Drag to change";
     }
     setClickable(true);
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (lifecycleRegistered) {
+      lifecycleObserver.addListener(this);
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    lifecycleObserver.removeListener(this);
+    super.onDetachedFromWindow();
   }
 
   @Override
@@ -115,6 +130,7 @@ public class PausePanelView extends FrameLayout implements MediaSDKProcessLifecy
 
   public void setPauseParameters(SSZSetPauseParams parameters) {
     lifecycleObserver.addListener(this);
+    lifecycleRegistered = true;
     minDurationMillis = parameters.getMinDurationMillis();
     maxDurationMillis = parameters.getMaxDurationMillis();
     if (timelineView.timelineRenderer != null) {
