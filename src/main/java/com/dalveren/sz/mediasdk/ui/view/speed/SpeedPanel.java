@@ -96,7 +96,7 @@ public class SpeedPanel extends FrameLayout {
 
         // The buoy is one item's share of the width, e.g. 300 / 5 = 60px, and takes the panel's
         // height spec.
-        int buoyW = MeasureSpec.getSize(widthMeasureSpec) / items.size();
+        int buoyW = items.isEmpty() ? 0 : MeasureSpec.getSize(widthMeasureSpec) / items.size();
         buoyW = MeasureSpec.makeMeasureSpec(buoyW, MeasureSpec.EXACTLY);
         buoyView.measure(buoyW, heightMeasureSpec);
     }
