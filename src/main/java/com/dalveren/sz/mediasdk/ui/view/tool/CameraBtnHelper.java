@@ -174,7 +174,7 @@ public class CameraBtnHelper extends AbstractToolView {
         setDuration(0);
         nextButton.setVisibility(View.INVISIBLE);
         // Chooses between animating the button back and snapping it straight to its idle size.
-        boolean stateUnchanged = previousState == this.recordState;
+        boolean stateUnchanged = previousState == 0;
         wrapper.setRecording(false);
         wrapper.cameraButton.setProgress(0);
         wrapper.cameraButton.setCameraState(0);
