@@ -164,7 +164,8 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                 // A null session passes the check above but throws NullPointerException here.
                 Objects.requireNonNull(mediaCameraSession);
                 // Without a gesture layout or video config, the whole build is skipped. The frame
-                // task is still posted and the camera is still marked initialized.
+                // task is still posted when a gesture layout exists, and the camera is still
+                // marked initialized.
                 if (cameraGestureLayout != null && mediaCameraSession.videoConfigHolder != null) {
                     EglBase.EglSurfaceRenderer eglContext = mediaCameraSession.graphicsEnv.getEglContext();
                     EncoderConfig encoderConfig = mediaCameraSession.videoConfigHolder;
@@ -323,9 +324,11 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                         }
                     }
                 }
-                // Posted 1000 ms later whether or not the pipeline was built. The init flag keeps
-                // this block from running again.
-                cameraController.getCameraCallback().postDelayed(cameraController.frameTask, 1000L);
+                // Posted 1000 ms later on the gesture layout, if there is one, whether or not the
+                // pipeline was built. The init flag keeps this block from running again.
+                if (cameraGestureLayout != null) {
+                    cameraGestureLayout.postDelayed(cameraController.frameTask, 1000L);
+                }
                 sSZMediaTakeFragment2.cameraDataManager.setInitCamera(true);
             } else if (sSZMediaTakeFragment2.permissionHelper.permissionGranted) {
                 CameraController cameraController2 = sSZMediaTakeFragment2.cameraController;
