@@ -83,6 +83,9 @@ public class MediaToolIconPanel extends LinearLayout implements ToolViewListener
      */
     public static void reportVisibleIcons(MediaToolIconPanel panel) {
         for (BaseToolView toolView : panel.iconViews) {
+            if (toolView.toolWrapper == null) {
+                continue;
+            }
             int type = toolView.resolveToolType(toolView.toolWrapper.getMediaType());
             if (toolView.toolWrapper != null && toolView.matchesSupportMode(type)) {
                 boolean isVisible = toolView.getGlobalVisibleRect(toolView.visibleRect);
