@@ -68,9 +68,6 @@ public class ToolDelegate implements MagicEffectControl, ToolPanel {
 
     @Override
     public boolean setRefreshEnabled(boolean enabled) {
-        if (primaryView != null) {
-            primaryView.setRefreshEnabled(enabled);
-        }
         return primaryView != null && primaryView.setRefreshEnabled(enabled);
 
     }
