@@ -151,10 +151,10 @@ public class BaseToolView extends LinearLayout implements ToolViewListener {
         // Only a supported photo or video mode records impressions. Template resolves to 4, which
         // matchesSupportMode never accepts.
         if (null != impressionStrategy && matchesSupportMode(resolveToolType(toolWrapper.getMediaType()))) {
-            // The flag is never cleared here, so every call posts another delayed check.
+            // The first call posts a delayed check; later calls record directly.
             if (delayImpression) {
                 postDelayed(new RecordVisibilityTask(this), 120);
-                delayImpression = true;
+                delayImpression = false;
             } else {
                 recordVisibility();
             }
