@@ -78,6 +78,7 @@ public class TemplateTopBar extends RelativeLayout implements View.OnClickListen
     public void setTitleEnable(boolean enable) {
         if (!enable) {
             titleView.setEnabled(false);
+            titleLayout.setEnabled(false);
             titleIcon.setVisibility(GONE);
         }
     }
