@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.view.voiceover;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -29,8 +30,9 @@ public class VoicePointView extends View {
         this.context = context;
         // The colour comes from the first attribute in badgeAttrIds. When it is not set, -1
         // (opaque white) is used.
-        int color = context.getTheme().obtainStyledAttributes(attrs, MediaStyleables.badgeAttrIds, 0, 0)
-            .getColor(0, -1);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, MediaStyleables.badgeAttrIds, 0, 0);
+        int color = typedArray.getColor(0, -1);
+        typedArray.recycle();
         paint = new Paint();
         paint.setStrokeWidth(MediaUtils.dpToPx(context, 2));
         paint.setAntiAlias(true);
