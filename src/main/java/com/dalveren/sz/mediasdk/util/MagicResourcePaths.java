@@ -92,12 +92,12 @@ public class MagicResourcePaths {
 
     public static String getFaceNumDetectModelPath() {
         String path = ((TemplateFaceMorphFunction) FunctionManager.INSTANCE
-                .getFunction(SSZFunctionID.TEMPLATE_FACE_MORPH)).getResource().getCachedPath() + File.separator + "facemorph" + File.separator + "detection";
+                .getFunction(SSZFunctionID.TEMPLATE_FACE_MORPH)).getResource().getCachedPath();
         if (TextUtils.isEmpty(path)) {
             MediaUtils.logWarning(TAG, " getFaceNumDetectModelPath: 未获取到检测人脸模型路径");
             return "";
         }
-        return path;
+        return path + File.separator + "facemorph" + File.separator + "detection";
     }
 
     /**
