@@ -18,12 +18,15 @@ object Md5Util2 {
         val digest = MessageDigest.getInstance("MD5")
         val fis = FileInputStream(file)
         val buffer = ByteArray(1024)
-        var len: Int = fis.read(buffer, 0, 1024)
-        while (len > -1) {
-            digest.update(buffer, 0, len)
-            len = fis.read(buffer, 0, 1024)
+        try {
+            var len: Int = fis.read(buffer, 0, 1024)
+            while (len > -1) {
+                digest.update(buffer, 0, len)
+                len = fis.read(buffer, 0, 1024)
+            }
+        } finally {
+            fis.close()
         }
-        fis.close()
         val bytes = digest.digest()
         val size = bytes.size
         // Two hex chars per byte: the 16-byte MD5 gives 32 chars.
