@@ -458,7 +458,7 @@ object PlayerUtils {
         } else {
             try {
                 val reader = FileReader("/proc/cpuinfo")
-                val parts = BufferedReader(reader).readLine().split(":\\s+".toRegex(), 2)
+                val parts = BufferedReader(reader).use { it.readLine() }.split(":\\s+".toRegex(), 2)
                 if (parts.size > 0) {
                     CpuUsageMonitor.cachedText = parts[1]
                 }
@@ -1238,7 +1238,7 @@ object PlayerUtils {
     fun readCpuModel(): String? {
         try {
             val reader = FileReader("/proc/cpuinfo")
-            val cpuinfo = BufferedReader(reader).readLine().split(":\\s+".toRegex(), 2)
+            val cpuinfo = BufferedReader(reader).use { it.readLine() }.split(":\\s+".toRegex(), 2)
             for (i in cpuinfo.indices) {
             }
             return cpuinfo[1]
