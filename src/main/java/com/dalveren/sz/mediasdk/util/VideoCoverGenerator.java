@@ -189,12 +189,14 @@ public class VideoCoverGenerator {
         if (coverBitmap == null) {
             return false;
         }
+        String originFile = null;
+        FileOutputStream outputStream = null;
         try {
             Context context = MediaSDKSupportLibrary.get().getApplicationContext();
             // A random name keeps separate calls from sharing a temporary file.
             String imageName = UUID.randomUUID().toString().replace("-", "") + "_compress.jpg";
             String bmpDir = MediaDirs.getExternalDir(context, null);
-            String originFile = new File(bmpDir, imageName).getPath();
+            originFile = new File(bmpDir, imageName).getPath();
 
             Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 
@@ -226,13 +228,15 @@ public class VideoCoverGenerator {
             // 加载原图并按比例压缩
             Bitmap.CompressFormat fmt = Bitmap.CompressFormat.JPEG;
             Bitmap.Config configRBG = Bitmap.Config.RGB_565; // 使用RGB_565编码封面图
-            FileOutputStream outputStream = new FileOutputStream(coverFilePath);
+            outputStream = new FileOutputStream(coverFilePath);
 
             Bitmap originBmp = BitmapUtils.decodeSampledBitmap(originFile, scale, scale, configRBG);
 
             if (originBmp != null) {
               originBmp.compress(fmt, quality, outputStream);
               MediaUtils.closeQuietly(outputStream);
+            } else {
+              return false;
             }
 
             MediaUtils.deleteFile(file);
@@ -240,6 +244,13 @@ public class VideoCoverGenerator {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             return false;
+        } finally {
+            if (outputStream != null) {
+                MediaUtils.closeQuietly(outputStream);
+            }
+            if (originFile != null) {
+                MediaUtils.deleteFile(new File(originFile));
+            }
         }
         return true;
     }
