@@ -114,7 +114,7 @@ public class AudioDecodeWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback {
             // Only reached when open found no audio track. The worker is marked finished and the
             // loop exits.
             if (trackIndex < 0) {
-                if (analyzer != null) {
+                if (analyzer != null && analyzer.bufferSize > 0) {
                     final int remainBufferSize = analyzer.bufferSize - analyzer.bufferFilled;
                     if (remainBufferSize <= 0) {
                         int inputBufferId = 0;
