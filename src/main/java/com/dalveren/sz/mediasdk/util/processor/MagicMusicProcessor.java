@@ -267,7 +267,7 @@ public class MagicMusicProcessor extends BaseProcessor {
                     }
                 }
                 // Waits 40 s when only music is pending and 180 s when magic is involved.
-                // postEvent and cancel clear this timer.
+                // postEvent clears this timer when magic was requested, and cancel always does.
                 if(musicRequested && !magicRequested) {
                     //如果只有歌曲的话
                     timeoutHandler.sendEmptyMessageDelayed(0, 40000L);
@@ -408,12 +408,12 @@ public class MagicMusicProcessor extends BaseProcessor {
 
     /**
      * Emits the magic result only when it is ready, and the music only when it has been analyzed.
-     * Every call clears the timeout and hides the track view.
+     * Clears the timeout when magic was requested, and every call hides the track view.
      */
     public final void postEvent() {
         MediaUtils.logInfo("MagicMusicProcessor", "postEvent");
-        timeoutHandler.removeCallbacksAndMessages(null);
         if(magicRequested){
+            timeoutHandler.removeCallbacksAndMessages(null);
             if(listener != null) {
                 ((SSZMediaActivityCallback)listener).scheduleDelayedAction();
             }
@@ -500,7 +500,7 @@ public class MagicMusicProcessor extends BaseProcessor {
     }
 
     /**
-     * Only engine 2 registers the dynamic load listener, so only engine 2 removes it. The UI is
+     * The dynamic load listener is removed for engine 2 or whenever one was registered. The UI is
      * then released the same way postEvent does it.
      */
     public final void cancelDownloadMagic() {
@@ -510,7 +510,7 @@ public class MagicMusicProcessor extends BaseProcessor {
             engineType = globalConfig.getCameraConfig().getEffectEngine();
         }
 
-        if(2 == engineType){
+        if(2 == engineType || dynamicSoListener != null){
             MmcResourceHelper mmcHelper = ResourceManager.instance.getMmcEngine();
             DynamicSoListener soListener = dynamicSoListener;
             CopyOnWriteArrayList<DynamicSoListener> callbackList = mmcHelper.dynamicLoadCallbacks;
@@ -615,7 +615,7 @@ public class MagicMusicProcessor extends BaseProcessor {
 
     /**
      * State 5 is set before analysis and 6 after it. The callback releases the music only if magic
-     * is ready or the magic feature is off. Otherwise postEvent picks it up later through
+     * is ready or was not requested. Otherwise postEvent picks it up later through
      * musicAnalyzed.
      */
     public final void analyzeMusicInfo(MusicInfo musicInfo) {
@@ -627,7 +627,7 @@ public class MagicMusicProcessor extends BaseProcessor {
             public void onFinish() {
                 musicAnalyzed = true;
                 musicInfo.state = 6;
-                if (magicReady || !isMagicFeatureEnabled()) {
+                if (magicReady || !magicRequested) {
                     sendMusicReadyEvent();
                 }
             }
