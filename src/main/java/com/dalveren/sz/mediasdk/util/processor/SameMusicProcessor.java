@@ -116,6 +116,7 @@ public class SameMusicProcessor extends BaseProcessor {
                         String msg = AppKitTools.getString(R.string.media_sdk_magic_loading_failed);
                         ToastUtils.showToast(context, msg, Toast.LENGTH_SHORT, false);
                         finishProcessing();
+                        return;
                     }
                 }
 
