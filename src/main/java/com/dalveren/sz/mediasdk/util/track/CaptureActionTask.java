@@ -106,7 +106,7 @@ public class CaptureActionTask implements MediaTrackReporter.TrackAction {
     if (timerUsed != null && timerUsed.length > 0) {
       JsonArray timerArray = new JsonArray();
       for (Boolean timer : bean.timerUsed) {
-        Boolean timerValue = timer.booleanValue();
+        Boolean timerValue = timer;
         timerArray.add(timerValue == null ? JsonNull.INSTANCE : new JsonPrimitive(timerValue));
       }
       params.add("timer_used", timerArray);
