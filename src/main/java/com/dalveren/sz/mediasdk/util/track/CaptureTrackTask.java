@@ -112,7 +112,7 @@ public class CaptureTrackTask implements MediaTrackReporter.TrackAction {
       }
       object.add("beauty_used", beautyArray);
     }
-    if (tracker.hasElements(Arrays.asList(magicUsed))) {
+    if (magicUsed != null && tracker.hasElements(Arrays.asList(magicUsed))) {
       JsonArray magicArray = new JsonArray();
       for (String magic : magicUsed) {
         magicArray.add(magic);
@@ -131,7 +131,7 @@ public class CaptureTrackTask implements MediaTrackReporter.TrackAction {
     JsonArray timerArray = new JsonArray();
     if (timerUsed != null) {
       for (Boolean timer : timerUsed) {
-        Boolean timerValue = timer.booleanValue();
+        Boolean timerValue = timer;
         timerArray.add(timerValue == null ? JsonNull.INSTANCE : new JsonPrimitive(timerValue));
       }
     }
@@ -139,11 +139,13 @@ public class CaptureTrackTask implements MediaTrackReporter.TrackAction {
       object.add("timer_used", timerArray);
     }
     JsonArray beautyV2Array = new JsonArray();
-    for (BeautyItem item : beautyItems) {
-      JsonObject itemObject = new JsonObject();
-      // Each v2 beauty item becomes its own single-key object, keyed by the item's key.
-      itemObject.addProperty(item.key, item.value);
-      beautyV2Array.add(itemObject);
+    if (beautyItems != null) {
+      for (BeautyItem item : beautyItems) {
+        JsonObject itemObject = new JsonObject();
+        // Each v2 beauty item becomes its own single-key object, keyed by the item's key.
+        itemObject.addProperty(item.key, item.value);
+        beautyV2Array.add(itemObject);
+      }
     }
     if (tracker.hasElements(beautyV2Array)) {
       object.add("beauty_used_v2", beautyV2Array);
