@@ -41,6 +41,7 @@ public class DuetGuidePopClickTrack implements MediaTrackReporter.TrackAction {
         // Throws NullPointerException when trackerV2 is null, before any JSON is built.
         Objects.requireNonNull(trackerV2);
         JsonObject eventJson = new JsonObject();
+        eventJson.addProperty("event_name", (String) keyValueMap.get("event_name"));
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) keyValueMap.get("creation_id"));
         eventJson.add("params", params);
