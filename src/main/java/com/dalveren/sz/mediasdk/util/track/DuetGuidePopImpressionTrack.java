@@ -45,7 +45,7 @@ public class DuetGuidePopImpressionTrack implements MediaTrackReporter.TrackActi
         JsonArray viewedObjects = new JsonArray();
         // the impression is sent as a single entry of "viewed_objects"
         JsonObject viewedObject = new JsonObject();
-        viewedObject.add("event_name", new JsonObject());
+        viewedObject.addProperty("event_name", (String) keyValueMap.get("event_name"));
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) keyValueMap.get("creation_id"));
         viewedObject.add("params", params);
