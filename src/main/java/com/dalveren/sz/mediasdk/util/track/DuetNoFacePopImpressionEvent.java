@@ -38,7 +38,7 @@ public class DuetNoFacePopImpressionEvent implements MediaTrackReporter.TrackAct
         JsonArray viewedObjects = new JsonArray();
         JsonObject element = new JsonObject();
         JsonObject eventNameObject = new JsonObject();
-        element.add("event_name", eventNameObject);
+        element.addProperty("event_name", (String) fields.get("event_name"));
         JsonObject paramsObject = new JsonObject();
         paramsObject.addProperty("creation_id", (String) fields.get("creation_id"));
         element.add("params", paramsObject);
