@@ -2030,7 +2030,7 @@ public class MediaTrackReporter {
                     params.addProperty("stitch_video_id", (String) map.get("stitch_video_id"));
                 }
                 if (((Integer) map.get("is_use_edit_magic")).intValue() == 1
-                        || TextUtils.isEmpty((String) map.get("edit_magic_id"))) {
+                        && !TextUtils.isEmpty((String) map.get("edit_magic_id"))) {
                     params.addProperty("edit_magic_id", (String) map.get("edit_magic_id"));
                 }
                 // effect_id follows the same rule as camera_magic_id: it is sent only when the
