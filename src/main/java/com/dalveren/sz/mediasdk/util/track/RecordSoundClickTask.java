@@ -38,6 +38,7 @@ public class RecordSoundClickTask implements MediaTrackReporter.TrackAction {
         map.put("business_id", this.businessId);
         map.put("tracker_version", "2.0");
         JsonObject payload = new JsonObject();
+        payload.addProperty("event_name", (String) map.get("event_name"));
         JsonObject params = new JsonObject();
         // A null creation ID or sound type is sent as JSON null, so both keys are always present.
         params.addProperty("creation_id", (String) map.get("creation_id"));
