@@ -73,6 +73,7 @@ class SSZVoiceoverMediaFrameView : FrameLayout {
         typedArray =
             context.theme.obtainStyledAttributes(attrs, MediaStyleables.dividerAttrIds, 0, 0)
         divider = typedArray.getBoolean(0, true)
+        typedArray.recycle()
 
         val view = LayoutInflater
             .from(getContext())
