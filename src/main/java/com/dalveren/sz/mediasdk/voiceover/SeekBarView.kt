@@ -109,8 +109,8 @@ class SeekBarView(context: Context, attrs: AttributeSet?) : View(context, attrs,
                     // a 6px indicator, the track ends at 994, and x 497 gives progress 0.5.
                     if (newX < paddingLeft) {
                         newX = paddingLeft.toFloat()
-                    } else if (newX > width - paddingLeft - paddingRight - seekBarWidth) {
-                        newX = (width - paddingLeft - paddingRight - seekBarWidth).toFloat()
+                    } else if (newX > width - paddingRight - seekBarWidth) {
+                        newX = (width - paddingRight - seekBarWidth).toFloat()
                     }
                     seekBarDstRectF.left = newX
                     seekBarDstRectF.right = newX + seekBarWidth
