@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
  */
 public class SSZDisableMultiFingerView extends FrameLayout {
 
+    private boolean mMultiFinger;
+
     public SSZDisableMultiFingerView(Context context) {
         this(context, null);
     }
@@ -22,7 +24,17 @@ public class SSZDisableMultiFingerView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getPointerCount() > 1) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mMultiFinger = false;
+        }
+        if (event.getPointerCount() > 1 || mMultiFinger) {
+            if (!mMultiFinger) {
+                mMultiFinger = true;
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+            }
             return true;
         }
         super.onTouchEvent(event);
