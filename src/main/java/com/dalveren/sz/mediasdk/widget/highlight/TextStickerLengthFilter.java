@@ -31,14 +31,14 @@ public class TextStickerLengthFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        String destText = dest.toString();
+        String destText = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
         String resultSource;
-        int desEmojis = countEmojis(dest.toString());
-        // Length already in the field, with each emoji adding one extra unit and newlines not
-        // counted.
-        int splitCount = desEmojis + destText.replaceAll("\\n", "").length();
+        int desEmojis = countEmojis(destText);
+        // Length already in the field outside the replaced range, with each emoji counted as one
+        // unit and newlines not counted.
+        int splitCount = desEmojis + destText.replaceAll("[\\ud800\\udc00-\\udbff\\udfff\\ud800-\\udfff]", "").replaceAll("\\n", "").length();
         int totalCount = desEmojis + countEmojis(source.toString());
-        String destString = dest.toString().replaceAll("[\\ud800\\udc00-\\udbff\\udfff\\ud800-\\udfff]", "");
+        String destString = destText.replaceAll("[\\ud800\\udc00-\\udbff\\udfff\\ud800-\\udfff]", "");
         String sourceString = source.toString().replaceAll("[\\ud800\\udc00-\\udbff\\udfff\\ud800-\\udfff]", "");
         int len = totalCount * 1 + (destString + sourceString).replaceAll("\\n", "").length();
         MediaUtils.logInfo("TextStickerInputFilter", "filter: realLength = " + len + " emojiCount = " + totalCount);
