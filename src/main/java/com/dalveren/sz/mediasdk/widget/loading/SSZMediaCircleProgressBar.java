@@ -93,8 +93,10 @@ public class SSZMediaCircleProgressBar extends View {
             width = height = 60;
         }
         // The view is square, sized by the smaller of width and the height spec size. Width 100
-        // and height 80 give 80x80. A height spec size of 0 gives 0x0.
-        int min = Math.min(width, MeasureSpec.getSize(heightMeasureSpec));
+        // and height 80 give 80x80. A bounded height spec size of 0 gives 0x0; an unspecified
+        // height spec size is ignored.
+        int min = (heightMode == MeasureSpec.UNSPECIFIED) ? width
+                : Math.min(width, MeasureSpec.getSize(heightMeasureSpec));
         setMeasuredDimension(min, min);
     }
 
