@@ -31,6 +31,14 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.Adapter wrappedAdapter;
     public LoadMoreListener listener;
     public List<View> headerViews;
+    private final LoadMoreScrollListener scrollListener = new LoadMoreScrollListener() {
+        @Override
+        public void onLoadMore() {
+            if (listener != null && !loadFinished) {
+                listener.onLoadMore();
+            }
+        }
+    };
 
 
     public LoadMoreAdapter(RecyclerView.Adapter adapter) {
@@ -78,15 +86,14 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        // A new listener is added on every attach. loadFinished suppresses its callbacks.
-        recyclerView.addOnScrollListener(new LoadMoreScrollListener() {
-            @Override
-            public void onLoadMore() {
-                if (listener != null && !loadFinished) {
-                    listener.onLoadMore();
-                }
-            }
-        });
+        // The listener is added on attach and removed on detach. loadFinished suppresses its callbacks.
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
 
@@ -130,6 +137,9 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // adding.
             if (extraViewHolder.itemView instanceof FrameLayout) {
                 ((FrameLayout) extraViewHolder.itemView).removeAllViews();
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 ((FrameLayout) extraViewHolder.itemView).addView(view);
             }
         } else {
