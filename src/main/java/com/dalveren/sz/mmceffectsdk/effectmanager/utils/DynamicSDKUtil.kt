@@ -44,8 +44,9 @@ object DynamicSDKUtil {
         callback: SSZDynamicCallback?,
         apiResponse: ApiResponse<out Jsonable>
     ) {
-        // A failed status query ends the flow with no callback, so the caller is never told.
+        // A failed status query ends the flow with onInstallError.
         if (apiResponse.getErrorCode() != 0) {
+            callback?.onInstallError()
             return
         }
         val moduleStatusResp: DynamicFeaturesGetDFModuleStatusResponse =
@@ -95,9 +96,9 @@ object DynamicSDKUtil {
         callback: SSZDynamicCallback?,
         apiResponse: ApiResponse<out Jsonable>
     ) {
-        // A failed response ends the flow without onDownloadError, so callers must not wait on it
-        // alone.
+        // A failed response ends the flow with onDownloadError.
         if (apiResponse.getErrorCode() != 0) {
+            callback?.onDownloadError()
             return
         }
         val downloadSessionStatusResp: DynamicFeaturesGetDownloadSessionStatusResponse =
@@ -120,7 +121,7 @@ object DynamicSDKUtil {
     }
 
     /**
-     * This is the only place onInstallError is raised; any nonzero error code counts as failure.
+     * Besides a failed status query, this is the only place onInstallError is raised; any nonzero error code counts as failure.
      */
     @JvmStatic
     fun initPlugin(pluginName: String, callback: SSZDynamicCallback?) {
