@@ -97,6 +97,8 @@ public class MmsPlayer extends BasePlayer {
     @Override
     public void pause() {
         PlayerUtils.logMmsInfoWithTag(TAG, "#pause@" + PlayerUtils.playerTypeName(playerType) + "_" + hashCode() + ", " + videoModel + ", @internalPlayer_" + getPlayerHashId());
+        isPaused = true;
+        isPlaying = false;
         //PlayerPool lease mechanism check
         if (PlayerPool.getInstance().findPlayerModel(videoModel.keyId, playerType) == null) {
             PlayerUtils.logMmsInfoWithTag(TAG, "#pause already reused, return");
@@ -166,7 +168,7 @@ public class MmsPlayer extends BasePlayer {
         PlayerPool.getInstance().playingKeyId = videoModel.keyId;
         PlayerUtils.logMmsInfoWithTag("PlayerPool", "#setPlayingKeyId " + PlayerPool.getInstance().playingKeyId);
 
-        isPlaying = true;
+        isPlaying = !isPaused;
         // These flags were cleared at the top, so only a call made during resume() can have set
         // them. A nested play() from prepare() sets lcpReported, and this check keeps LCP to one
         // report per play.
