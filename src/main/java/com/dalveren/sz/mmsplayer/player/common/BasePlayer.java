@@ -72,7 +72,7 @@ public abstract class BasePlayer {
         PlayerUtils.logMmsInfoWithTag("IPlayerReporter", "#forceFireEventState" +
                 "@" + PlayerUtils.playerTypeName(
                 playerType) + "_" + hashCode() + " " + PlayerUtils.playerEventName(state));
-        boolean isWebp = playerType == 3;
+        boolean isWebp = playerType == 3 || playerType == 2;
         // 2: buffering, 6: playing
         if (state == 2 && businessState != 2) {
             if (viewCallback != null && !isWebp) {
