@@ -172,7 +172,7 @@ public class PlayerPool {
                 // never recycle the player that is currently playing
                 if (!TextUtils.isEmpty(playingKeyId)) {
                     PlayerModel oldest = models.get(recycleIndex);
-                    if (oldest != null && playingKeyId.equals(oldest.keyId) && playerType == oldest.playerType) {
+                    if (oldest != null && playingKeyId.equals(oldest.keyId)) {
                         oldest.accessTime = System.currentTimeMillis();
                         if (recycleIndex >= models.size() - 1) {
                             recycleIndex--;
