@@ -34,9 +34,9 @@ public final class CacheDataSourceFactory implements DataSource.Factory {
     this.networkFactory = networkFactory;
     this.cacheKeyFactory = cacheKeyFactory;
     this.flags = flags;
-    // eventListener is not stored. listener starts null, so header handling in CacheDataSource
-    // runs only if this field is set later.
-    this.listener = null;
+    // listener starts as eventListener, so header handling in CacheDataSource runs when it is
+    // non-null; the field may also be set later.
+    this.listener = eventListener;
   }
 
   @Override
