@@ -105,7 +105,12 @@ public class PlayerBuilder {
                 player = buildPlayer();
             }
         } else {
-            player = buildPlayer();
+            synchronized (PlayerBuilder.class) {
+                if (renderer == null) {
+                    renderer = new PlayerRenderersFactory(appContext, listener, videoSoftDecode.get(), audioSoftDecode.get());
+                }
+                player = buildPlayer();
+            }
         }
         c analyticsListener = new c() {
             @Override
@@ -347,8 +352,7 @@ public class PlayerBuilder {
     }
 
     /**
-     * Reads the static factory when it is called. build() calls it under the lock the first time a
-     * factory is created.
+     * Reads the static factory when it is called. build() always calls it under the lock.
      */
     public final v0 buildPlayer() {
         return Md5Util2.createPlayerWithComponents(appContext, renderer, trackSelector, loadControl, null, dataSourceFactory,
