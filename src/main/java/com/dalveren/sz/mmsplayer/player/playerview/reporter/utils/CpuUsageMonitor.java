@@ -30,9 +30,9 @@ public class CpuUsageMonitor {
     public static int cpuCount;
 
     static {
-        // Only API 27 and above query the clock tick and CPU count. API 26 and below use a fixed
+        // Only API 26 and above query the clock tick and CPU count. Below API 26 use a fixed
         // 100 ms tick and one CPU.
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT >= 26) {
             // Integer division. For example, 100 ticks per second gives 10 ms per tick.
             tickMillis = 1000L / Os.sysconf(OsConstants._SC_CLK_TCK);
             cpuCount = Runtime.getRuntime().availableProcessors();
@@ -64,9 +64,11 @@ public class CpuUsageMonitor {
                 long nice = Long.parseLong(statSplit[2]);
                 long system = Long.parseLong(statSplit[3]);
                 long idle = Long.parseLong(statSplit[4]);
-                long ioWait = Long.parseLong(statSplit[7]);
+                long ioWait = Long.parseLong(statSplit[5]);
+                long irq = Long.parseLong(statSplit[6]);
+                long softIrq = Long.parseLong(statSplit[7]);
                 systemTime = system * tickMillis;
-                elapsedTime = (user + nice + system + idle + ioWait) * tickMillis;
+                elapsedTime = (user + nice + system + idle + ioWait + irq + softIrq) * tickMillis;
             } else {
                 elapsedTime = SystemClock.elapsedRealtime();
             }
@@ -105,6 +107,7 @@ public class CpuUsageMonitor {
         } else {
             lastProcessTime = processTime;
             lastElapsedTime = elapsedTime;
+            lastSystemTime = systemTime;
             return cpuUsage;
         }
     }
