@@ -73,8 +73,9 @@ public class RnMmsAudioManagerModule extends ReactContextBaseJavaModule {
                 if (audioManager != null) {
                     // Below API 26 the listener form is used on STREAM_MUSIC. From API 26 one
                     // AudioFocusRequest is built and reused on later requests.
+                    int result;
                     if (Build.VERSION.SDK_INT < 26) {
-                        audioManager.requestAudioFocus(focusManager, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+                        result = audioManager.requestAudioFocus(focusManager, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
                     } else {
                         if (focusManager.focusRequest == null) {
                             focusManager.focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
@@ -86,11 +87,15 @@ public class RnMmsAudioManagerModule extends ReactContextBaseJavaModule {
                                     .setOnAudioFocusChangeListener(focusManager)
                                     .build();
                         }
-                        focusManager.audioManager.requestAudioFocus(focusManager.focusRequest);
+                        result = focusManager.audioManager.requestAudioFocus(focusManager.focusRequest);
+                        // JS is not told of a delayed grant, so the pending request is withdrawn.
+                        if (result == AudioManager.AUDIOFOCUS_REQUEST_DELAYED) {
+                            focusManager.audioManager.abandonAudioFocusRequest(focusManager.focusRequest);
+                        }
                     }
-                    // hasFocus becomes true whenever an AudioManager exists. It stays false only
-                    // when none could be obtained.
-                    focusManager.hasFocus = true;
+                    // hasFocus becomes true only when the system grants the request. It stays false
+                    // otherwise, or when no AudioManager could be obtained.
+                    focusManager.hasFocus = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
                 }
                 isSuccessful = focusManager.hasFocus;
             }
