@@ -102,6 +102,10 @@ public class ConfigGetter {
                     return;
                 }
                 int responseCode = response.code();
+                if (responseCode != 200) {
+                    responseBody.close();
+                    return;
+                }
                 if (responseCode == 200) {
                     String jsonStr = responseBody.string();
                     // The callback is cast to ConfigResultCallback below, so callers must pass
