@@ -92,10 +92,9 @@ public class BaseTraceContainer implements Serializable {
         }
         DecimalFormat decimalFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.CHINA);
         decimalFormat.applyPattern("0.0");
-        // The integer division happens before the cast, so the percentage is truncated to a whole
-        // number and the decimal is always ".0". For example, 1 failure out of 3 gives 100 / 3 =
-        // 33, shown as "33.0%".
-        return decimalFormat.format((float) (mtrFailCount * 100 / (mtrSuccCount + mtrFailCount))) + "%";
+        // The division is done in floating point, so the percentage keeps one decimal. For
+        // example, 1 failure out of 3 gives 100 / 3 = 33.33..., shown as "33.3%".
+        return decimalFormat.format((float) mtrFailCount * 100 / (mtrSuccCount + mtrFailCount)) + "%";
     }
 
     public String getPingRes() {
