@@ -39,7 +39,7 @@ public class PicUploadManager {
         // Null or empty paths report 2007 and return before the uploader is changed.
         if (paths == null || paths.length < 1) {
             if (callback != null) {
-                ((MMCUploadSDKModule.UploadCallback) callback).onPublishFailure(2007);
+                callback.onPublishFailure(2007);
             }
             return;
         }
@@ -79,7 +79,7 @@ public class PicUploadManager {
                         PicUploadManager.this.signatureInfo = null;
                     } else {
                         if (callback != null) {
-                            ((MMCUploadSDKModule.UploadCallback) callback).onPublishFailure(result);
+                            callback.onPublishFailure(result);
                         }
                     }
                 }
