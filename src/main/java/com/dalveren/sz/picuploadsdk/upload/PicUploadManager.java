@@ -610,10 +610,13 @@ public class PicUploadManager {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
                 FileOutputStream outputStream1 = new FileOutputStream(outputFile);
-                byte[] datas = outputStream.toByteArray();
-                outputStream1.write(datas);
-                outputStream1.flush();
-                outputStream1.close();
+                try {
+                    byte[] datas = outputStream.toByteArray();
+                    outputStream1.write(datas);
+                    outputStream1.flush();
+                } finally {
+                    outputStream1.close();
+                }
                 return true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -643,10 +646,13 @@ public class PicUploadManager {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
                 try {
                     FileOutputStream fos = new FileOutputStream(outfile);
-                    byte[] datas = bos.toByteArray();
-                    fos.write(datas);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        byte[] datas = bos.toByteArray();
+                        fos.write(datas);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     result = true;
                 } catch (Exception e) {
                     result = false;
