@@ -9,7 +9,7 @@ public class UploadErrors {
     /**
      * Fills the shared table on first use only. An unknown code yields "" and never null.
      */
-    public static String getErrorMessage(int errorCode) {
+    public static synchronized String getErrorMessage(int errorCode) {
         if (errorMessages.isEmpty()) {
             errorMessages.put(4001, "ERR_UPLOAD_IMAGE_FAILED");
             errorMessages.put(1012, "ERR_UGC_INVALID_SIGNATURE");
