@@ -230,7 +230,9 @@ public class UploadNetworkWorker {
                         XlogLogger.info(
                                 "UploadNetworkWorker",
                                 "getPreuploadId onFailure: " + e.getMessage());
-                        ((UssUploadCallback) callback).onUploadResult(null, 4004);
+                        if (callback != null) {
+                            ((UssUploadCallback) callback).onUploadResult(null, 4004);
+                        }
                     }
 
                     @Override
