@@ -178,6 +178,7 @@ public class MergeSliceTask implements Runnable {
                 uploader.listener.onError(2003, Log.getStackTraceString(e));
                 uploader.listener = null;
             }
+            uploader.slotSemaphore.release();
         }
     }
 }
