@@ -106,6 +106,9 @@ public class NetworkClient {
                 result.etag = source.optString("etag", result.etag);
                 result.fid = source.optString("fid", result.fid);
             }
+        } catch (IOException e) {
+            fail(networkCall, e, callback);
+            return;
         } catch (Exception e) {
             // A body that is not JSON leaves the status line's code and message.
         } finally {
