@@ -163,23 +163,27 @@ public class UssUploadTask extends BaseUploader {
             buffer = bos.toByteArray();
           } catch (FileNotFoundException e) {
             e.printStackTrace();
+            errCode = 4002;
           } catch (IOException e) {
             e.printStackTrace();
+            errCode = 4002;
           }
-          // The Etag carries the hash of the exact bytes read into buffer.
-          String hash = PlayerUtils.computeContentHash(buffer);
+          if (errCode == 0) {
+            // The Etag carries the hash of the exact bytes read into buffer.
+            String hash = PlayerUtils.computeContentHash(buffer);
 
-          HashMap<String, String> header = new HashMap<>();
-          header.put("Etag", hash);
-          header.put("Authorization", signature.getToken());
-          header.put("Content-Length", "" + fileSize);
-          header.put("X-Request-Id", reqId);
-          header.put("Content-Type", "image/jpeg");
+            HashMap<String, String> header = new HashMap<>();
+            header.put("Etag", hash);
+            header.put("Authorization", signature.getToken());
+            header.put("Content-Length", "" + fileSize);
+            header.put("X-Request-Id", reqId);
+            header.put("Content-Type", "image/jpeg");
 
-          int retry = ConfigStrategy.getInstance().updateUploadConfig(bizType);
-          PlayerUtils
-              .uploadSmallFile(0, retry, file, buffer, header, signature.getBucket(), fileKey,
-                  uploadDomain, listener);
+            int retry = ConfigStrategy.getInstance().updateUploadConfig(bizType);
+            PlayerUtils
+                .uploadSmallFile(0, retry, file, buffer, header, signature.getBucket(), fileKey,
+                    uploadDomain, listener);
+          }
         } else {
           simpleUpload = false;
           // Resets the counter that UssUploadCallback compares against the retry limit, so
@@ -231,8 +235,8 @@ public class UssUploadTask extends BaseUploader {
       }
     }
 
-    // Only validation failures reach here. Upload outcomes arrive through the listener or the
-    // callback.
+    // Only validation and file read failures reach here. Upload outcomes arrive through the
+    // listener or the callback.
     if (errCode != 0) {
       if (callback != null) {
         result.retCode = errCode;
