@@ -275,6 +275,8 @@ public class MediaDuetEntity implements Parcelable, Serializable, Cloneable {
             // The class implements Cloneable, so Object.clone does not throw here and the result
             // is not null.
             o = (MediaDuetEntity) super.clone();
+            o.cameraVideoPosition = this.cameraVideoPosition.clone();
+            o.duetVideoPosition = this.duetVideoPosition.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
