@@ -52,7 +52,8 @@ public class SSPEditorSerialQueue<T> {
         SSPEditorLinkedNode<T> node = head;
         while (node != null) {
             T item = node.getItem();
-            boolean match = item == target || (item instanceof Comparable && ((Comparable) item).compareTo(target) == 0);
+            boolean match = item == target || (item != null && item.equals(target))
+                    || (item instanceof Comparable && ((Comparable) item).compareTo(target) == 0);
             SSPEditorLinkedNode<T> next = node.next;
             if (match) {
                 if (prev == null) head = next; else prev.next = next;
