@@ -164,7 +164,7 @@ public class SSPEditorTextImageLoader {
 
             // The block is appended here but is still the one extended by later lines until a
             // blank line starts a new one.
-            if (isBlankLineAfter) {
+            if (isBlankLineAfter && !BG_BLOCKS.contains(block)) {
                 BG_BLOCKS.add(block);
             }
         }
@@ -189,9 +189,11 @@ public class SSPEditorTextImageLoader {
         TEXT_PAINT.setColor(textColor);
         TEXT_PAINT.setTextSize(textSize);
         TEXT_PAINT.setStyle(Paint.Style.FILL);
-        // An empty font path leaves the typeface from the previous call on the shared TEXT_PAINT.
+        // An empty font path resets the shared TEXT_PAINT to the default typeface.
         if (!TextUtils.isEmpty(textParameter.getTextFontPath())) {
             TEXT_PAINT.setTypeface(Typeface.createFromFile(textParameter.getTextFontPath()));
+        } else {
+            TEXT_PAINT.setTypeface(null);
         }
         TEXT_PAINT.setFakeBoldText(textParameter.getFakeBold());
         int shadowColor = Color.parseColor(textParameter.getShadowColorString());
@@ -434,6 +436,8 @@ public class SSPEditorTextImageLoader {
 
         if (!TextUtils.isEmpty(textParameter.getTextFontPath())) {
             TEXT_PAINT.setTypeface(Typeface.createFromFile(textParameter.getTextFontPath()));
+        } else {
+            TEXT_PAINT.setTypeface(null);
         }
         TEXT_PAINT.setFakeBoldText(textParameter.getFakeBold());
 
@@ -519,7 +523,7 @@ public class SSPEditorTextImageLoader {
                     tmpCanvas.setDrawFilter(PAINT_DRAW_FILTER);
                     tmpCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
 
-                    doDraw(tmpCanvas, textParameter, screenscale);
+                    doDraw(tmpCanvas, textParameter, scale * screenscale);
 
                     sCanvas.save();
                     MATRIX.reset();
