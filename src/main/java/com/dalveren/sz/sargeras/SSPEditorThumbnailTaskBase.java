@@ -85,6 +85,7 @@ public abstract class SSPEditorThumbnailTaskBase implements Comparable<Object>, 
 
 
         long duration = getDuration(retriever);
+        releaseRetriever(retriever);
         if (duration <= 0) {
             return null;
         }
@@ -115,6 +116,7 @@ public abstract class SSPEditorThumbnailTaskBase implements Comparable<Object>, 
             return null;
         }
         long duration = getDuration(retriever);
+        releaseRetriever(retriever);
         if (duration <= 0) {
             return null;
         }
@@ -203,6 +205,9 @@ public abstract class SSPEditorThumbnailTaskBase implements Comparable<Object>, 
             retriever.setDataSource(filePath);
         } catch (Exception e) {
             e.printStackTrace();
+            if (retriever != null) {
+                releaseRetriever(retriever);
+            }
             retriever = null;
             status.set(3);
             SSPEditorLogger.e(TAG, "MediaMetadataRetriever setDataSource failed");
@@ -213,6 +218,14 @@ public abstract class SSPEditorThumbnailTaskBase implements Comparable<Object>, 
             }
         }
         return retriever;
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private long getDuration(MediaMetadataRetriever retriever) {
@@ -331,8 +344,10 @@ public abstract class SSPEditorThumbnailTaskBase implements Comparable<Object>, 
         matrix.postScale(scale, scale);
 
         resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, originWidth, originHeight, matrix, false);
-        // The input is recycled, so callers must use only the returned bitmap.
-        bitmap.recycle();
+        // The input is recycled unless it is returned, so callers must use only the returned bitmap.
+        if (resizedBitmap != bitmap) {
+            bitmap.recycle();
+        }
         return resizedBitmap;
     }
 
@@ -387,8 +402,11 @@ public abstract class SSPEditorThumbnailTaskBase implements Comparable<Object>, 
             } else {
                 runImageThumbnailTaskInternal(requestList);
             }
+            if (status.get() != 2) {
+                break;
+            }
         }
-        status.set(3);
+        status.compareAndSet(2, 3);
     }
 
     private void runVideoThumbnailTaskInternal(SSPEditorThumbnailTaskInternal requestList) {
@@ -405,6 +423,7 @@ public abstract class SSPEditorThumbnailTaskBase implements Comparable<Object>, 
                 SSPEditorThumbnailGeneratorResult result = new SSPEditorThumbnailGeneratorResult(-1, "MediaMetadataRetriever setDataSource failed", 1);
                 callback.generatorCallback(SSP_EDITOR_INVALID_TIME, SSP_EDITOR_EMPTY_RANGE, requestList.getClip(), result);
             }
+            releaseRetriever(retriever);
             return;
         }
         for (int j = 0; j < requests.size(); j++) {
@@ -416,6 +435,7 @@ public abstract class SSPEditorThumbnailTaskBase implements Comparable<Object>, 
                     SSPEditorThumbnailGeneratorResult result = new SSPEditorThumbnailGeneratorResult(-1, "task cancelled, check SSPE console log for more information", 1);
                     callback.generatorCallback(SSP_EDITOR_INVALID_TIME, SSP_EDITOR_EMPTY_RANGE, request.getClip(), result);
                 }
+                releaseRetriever(retriever);
                 return;
             }
             long requestTime = request.getRequestTime();
@@ -435,6 +455,7 @@ public abstract class SSPEditorThumbnailTaskBase implements Comparable<Object>, 
             }
 
         }
+        releaseRetriever(retriever);
     }
 
     public abstract void generatorUpdateTimeline(long nativeGenerator, SSPEditorTimeline timeline);
@@ -461,8 +482,10 @@ public abstract class SSPEditorThumbnailTaskBase implements Comparable<Object>, 
     public void nativeRelease() {
         // Release runs only from finished (3). A cancelled task frees its native generator in
         // cancelTask instead.
-        if (!status.compareAndSet(3, 4)) {
-            return;
+        synchronized (this) {
+            if (!status.compareAndSet(3, 4)) {
+                return;
+            }
         }
         long _generator = mNativeGenerator;
         if (_generator != 0) {
