@@ -14,10 +14,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class SSPEditorThumbnailTaskQueue implements Runnable {
 
     /**
-     * Static, so it is shared by every queue instance. While any instance's loop is alive, enqueue
-     * on another instance does not start its own loop.
+     * Per instance. While this instance's loop is alive, enqueue does not start another loop.
      */
-    private static final AtomicBoolean isRunning = new AtomicBoolean(false);
+    private final AtomicBoolean isRunning = new AtomicBoolean(false);
 
     private final SSPEditorSerialQueue<SSPEditorThumbnailTaskBase> queue;
     private SSPEditorThumbnailTaskBase currentTask;
@@ -25,6 +24,7 @@ public final class SSPEditorThumbnailTaskQueue implements Runnable {
      * The loop only reads this, so a change takes effect on its next tick.
      */
     private int status; // -1: cancelled 2: running 3: finished
+    private boolean restartAfterCancel = false;
     private HandlerThread thread = null;
     private Handler handler = null;
     private final static String TAG = "SSPEditorThumbnailTaskQueue";
@@ -84,6 +84,9 @@ public final class SSPEditorThumbnailTaskQueue implements Runnable {
                 // start the event queue
                 final Handler handler = generateHandler();
                 handler.post(this);
+            } else if (status == -1) {
+                // The running loop tears down on its next tick; it starts a new loop afterwards.
+                restartAfterCancel = true;
             }
         }
     }
@@ -99,7 +102,14 @@ public final class SSPEditorThumbnailTaskQueue implements Runnable {
                         currentTask.cancelTask();
                         currentTask = null;
                     }
-                    destroyHandler();
+                    synchronized (this) {
+                        destroyHandler();
+                        if (restartAfterCancel) {
+                            restartAfterCancel = false;
+                            status = 2;
+                            generateHandler().post(this);
+                        }
+                    }
                 }
                 return;
             }
@@ -108,6 +118,7 @@ public final class SSPEditorThumbnailTaskQueue implements Runnable {
             if (currentTask == null || !currentTask.getIsRunning()) {
                 if (currentTask != null) {
                     currentTask.nativeRelease();
+                    currentTask = null;
                 }
 
                 SSPEditorLinkedNode<SSPEditorThumbnailTaskBase> next = queue.dequeue(1000);
