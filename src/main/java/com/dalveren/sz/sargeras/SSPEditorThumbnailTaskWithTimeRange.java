@@ -100,6 +100,12 @@ public final class SSPEditorThumbnailTaskWithTimeRange extends SSPEditorThumbnai
         // The display duration is multiplied by 1e6 to match the unit of tailingCluster; for
         // example, 2.5 becomes 2,500,000.
         SSPEditorIndexRange range = indexRangeFromTimeRange(info.range, info.clip.getDisplayRange().duration * 1000.0 * 1000.0);
+        if (range == null) {
+            String errorMessage = "IndexRange should not be null";
+            SSPEditorLogger.e("SSPEditorThumbnailTask", errorMessage);
+            callbackError(new SSPEditorError(-1, errorMessage));
+            return null;
+        }
         int end = range.location + range.length;
         ArrayList<SSPEditorThumbnailRequest> requests = new ArrayList<>();
 
