@@ -4,6 +4,8 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
+import java.nio.ByteBuffer;
+
 /**
  * Thin wrapper around a streaming AudioTrack. Every playback call checks for a track that exists
  * and is initialized. Without one, play/pause return -1 and the other calls do nothing.
@@ -43,8 +45,10 @@ public class SSPEditorAudioTrack {
     }
 
     public void release() {
-        if (mAudioTrack != null && mAudioTrack.getState() != AudioTrack.STATE_UNINITIALIZED) {
-            mAudioTrack.flush();
+        if (mAudioTrack != null) {
+            if (mAudioTrack.getState() != AudioTrack.STATE_UNINITIALIZED) {
+                mAudioTrack.flush();
+            }
             mAudioTrack.release();
             // Clearing the field sends later calls down the no-track path.
             mAudioTrack = null;
@@ -70,7 +74,7 @@ public class SSPEditorAudioTrack {
         }
         switch (channels) {
             case 1:
-                mChannelConfig = AudioFormat.CHANNEL_IN_MONO;
+                mChannelConfig = AudioFormat.CHANNEL_OUT_MONO;
                 break;
             case 2:
                 mChannelConfig = AudioFormat.CHANNEL_OUT_STEREO;
@@ -104,6 +108,11 @@ public class SSPEditorAudioTrack {
             e.printStackTrace();
             return -1;
         }
+        if (mAudioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
+            mAudioTrack.release();
+            mAudioTrack = null;
+            return -1;
+        }
         return 0;
     }
 
@@ -120,7 +129,12 @@ public class SSPEditorAudioTrack {
     public int write(byte[] data, int offsetInBytes, int sizeInBytes) {
         int ret = 0;
         if (mAudioTrack != null && mAudioTrack.getState() != AudioTrack.STATE_UNINITIALIZED) {
-            ret = mAudioTrack.write(data, offsetInBytes, sizeInBytes);
+            if (mAudioTrack.getAudioFormat() == AudioFormat.ENCODING_PCM_FLOAT) {
+                ret = mAudioTrack.write(ByteBuffer.wrap(data, offsetInBytes, sizeInBytes),
+                    sizeInBytes, AudioTrack.WRITE_BLOCKING);
+            } else {
+                ret = mAudioTrack.write(data, offsetInBytes, sizeInBytes);
+            }
         }
         return ret;
     }
