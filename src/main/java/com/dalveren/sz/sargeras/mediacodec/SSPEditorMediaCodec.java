@@ -212,7 +212,7 @@ public class SSPEditorMediaCodec {
             return mErrorCode;
           }
           inputBuffer.put(data);
-          mDecoder.queueInputBuffer(inputBufIndex, 0, data.capacity(), pts, flags);
+          mDecoder.queueInputBuffer(inputBufIndex, 0, data.limit(), pts, flags);
           // Codec-config data such as SPS/PPS yields no frame, so the output is not drained.
           if ((flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
             return mErrorCode;
