@@ -66,17 +66,17 @@ public class SSPEditorMediaCodecAudioEncoder {
           mEncoder.queueInputBuffer(inputBufIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
         } else {
           inputBuffer.clear();
-          // The queued size is the capacity, so pcmBuffer must be filled up to its capacity.
+          // The queued size is the limit, the number of bytes put into the input buffer.
           pcmBuffer.position(0);
 
           inputBuffer.put(pcmBuffer);
-          mEncoder.queueInputBuffer(inputBufIndex, 0, pcmBuffer.capacity(), timeStamp,
+          mEncoder.queueInputBuffer(inputBufIndex, 0, pcmBuffer.limit(), timeStamp,
               0);
         }
       }
     } else {
-      // No input slot: the PCM is not queued, and the caller has to submit it again.
-      return -1006;
+      // No input slot: the PCM is not queued, and the caller has to submit it again. Output is
+      // still drained below so that input slots become free.
     }
 
     int outbufIndex = mEncoder.dequeueOutputBuffer(mBufferInfo, timeoutUs);
@@ -120,7 +120,7 @@ public class SSPEditorMediaCodecAudioEncoder {
       mErrorCode = -1014;
     }
 
-    return mErrorCode;
+    return inputBufIndex >= 0 ? mErrorCode : -1006;
   }
 
   public int flush() {
@@ -146,7 +146,8 @@ public class SSPEditorMediaCodecAudioEncoder {
   }
 
   public int release() {
-    // If the codec throws here, the method returns -1012 before reaching the muxer.
+    // If the codec throws here, the method returns -1012 after the muxer is also released.
+    int result = 0;
     if (mEncoder != null) {
       try {
         mEncoder.stop();
@@ -154,17 +155,25 @@ public class SSPEditorMediaCodecAudioEncoder {
         mEncoder = null;
         mErrorCode = 0;
       } catch (Exception e) {
-        return -1012;
+        mEncoder.release();
+        mEncoder = null;
+        result = -1012;
       }
     }
     if (mMediaMuxer != null) {
       synchronized (mMediaMuxer) {
-        mMediaMuxer.stop();
-        mMediaMuxer.release();
-        mMediaMuxer = null;
+        try {
+          if (mAudioTrackIndex >= 0) {
+            mMediaMuxer.stop();
+          }
+        } finally {
+          mMediaMuxer.release();
+          mMediaMuxer = null;
+          mAudioTrackIndex = -1;
+        }
       }
     }
-    return 0;
+    return result;
   }
 
   public int setup(String mime, int sampleRate, int bitrate, int channelCount) {
