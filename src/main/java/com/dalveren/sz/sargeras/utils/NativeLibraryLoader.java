@@ -42,7 +42,7 @@ public class NativeLibraryLoader {
 
                     loadedLibraries.add(name);
                 } catch (Throwable t) {
-                    Log.getStackTraceString(t);
+                    Log.e("NativeLibraryLoader", "Failed to load " + name + ": " + Log.getStackTraceString(t));
                     isLoaded = false;
                 }
             }
