@@ -50,7 +50,8 @@ public class UnratedOrderReminderHandler implements ChatModuleHandler, ChatMessa
     JsonElement shopJE = jsonObject.get("shop_id");
     JsonElement userJE = jsonObject.get("user_id");
     JsonElement orderJE = jsonObject.get("order_id");
-    JsonArray list = jsonObject.get("item_list").getAsJsonArray();
+    JsonElement itemList = jsonObject.get("item_list");
+    JsonArray list = itemList == null ? new JsonArray() : itemList.getAsJsonArray();
     ArrayList<Long> productIdList = new ArrayList<>();
     try {
       // A conversion failure ends the loop. Ids added before the failing item are kept, later
@@ -58,8 +59,8 @@ public class UnratedOrderReminderHandler implements ChatModuleHandler, ChatMessa
       for (int i = 0; i < list.size(); i++) {
         JsonElement item = list.get(i);
         // Null entries are skipped, so item_list can be shorter than the JSON array.
-        if (item != null) {
-          Long value = gson.fromJson(item.getAsJsonObject(), Long.class);
+        if (item != null && !item.isJsonNull()) {
+          Long value = gson.fromJson(item, Long.class);
           productIdList.add(com.google.gson.internal.Primitives.wrap(Long.class).cast(value));
         }
       }
