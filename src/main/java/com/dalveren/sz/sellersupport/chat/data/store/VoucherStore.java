@@ -66,7 +66,7 @@ public class VoucherStore extends PreferenceStore {
   }
 
   public String getStatus(String key) {
-    VoucherStatusData voucherStatusData = mVoucherStatusUserCatalog.get()
+    VoucherStatusData voucherStatusData = get()
         .get(Long.valueOf(AppInfoUtil.getUserId()));
     // Returns "" when the current user has no stored data.
     return voucherStatusData == null ? "" : voucherStatusData.getStatus(key);
@@ -84,7 +84,7 @@ public class VoucherStore extends PreferenceStore {
     }
     // Replaces whatever was stored under this user id.
     Long userId = data.getUserId();
-    Map<Long, VoucherStatusData> map = mVoucherStatusUserCatalog.get();
+    Map<Long, VoucherStatusData> map = get();
     map.put(userId, data);
     mVoucherStatusUserCatalog.set(map);
   }
