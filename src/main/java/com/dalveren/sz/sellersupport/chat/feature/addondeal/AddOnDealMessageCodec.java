@@ -84,13 +84,14 @@ public class AddOnDealMessageCodec implements ChatModuleHandler, ReplyPreviewPro
             rule1 = gson.fromJson(rule.getAsJsonObject(), ChatMsgAddOnDealRule.class);
         }
 
-        JsonArray array = jsonObject.get("add_on_deal_item_list").getAsJsonArray();
+        JsonElement item_list = jsonObject.get("add_on_deal_item_list");
+        JsonArray array = (item_list == null || item_list.isJsonNull()) ? new JsonArray() : item_list.getAsJsonArray();
         List<ChatMsgAddOnDealItem> list = new ArrayList<>();
         // Null entries are skipped, so the list may be shorter than the JSON array and never holds
         // null.
         for (int i = 0; i < array.size(); i++) {
             JsonElement jsonElement = array.get(i);
-            if (jsonElement != null) {
+            if (jsonElement != null && !jsonElement.isJsonNull()) {
                 ChatMsgAddOnDealItem dealItem = gson.fromJson(jsonElement.getAsJsonObject(), ChatMsgAddOnDealItem.class);
                 list.add(dealItem);
             }
