@@ -108,11 +108,11 @@ open class AddOnDealMessageView(context: Context?, outgoing: Boolean) : BaseMess
                     // 8dp in pixels
                     val radius = (dealView.context.resources.displayMetrics.density * 8.0f + 0.5f).toInt()
                     // With exactly four tiles, the top corners are split between tiles 0 and 1.
-                    // With any other count, both are rounded on tile 0.
-                    if (size != 4) {
+                    // With one to three tiles, both are rounded on tile 0. With none, nothing is rounded.
+                    if (size in 1..3) {
                         dealView.tilingItems[0].productImage.setCornerTopLeftRadius(radius.toFloat())
                         dealView.tilingItems[0].productImage.setCornerTopRightRadius(radius.toFloat())
-                    } else {
+                    } else if (size == 4) {
                         dealView.tilingItems[0].productImage.setCornerTopLeftRadius(radius.toFloat())
                         dealView.tilingItems[1].productImage.setCornerTopRightRadius(radius.toFloat())
                     }
