@@ -86,13 +86,14 @@ public class BundleDealMessageCodec implements ChatModuleHandler, ReplyPreviewPr
             rule1 = gson.fromJson(rule.getAsJsonObject(), ChatMsgBundleDealRule.class);
         }
 
-        JsonArray array = jsonObject.get("bundle_deal_item_list").getAsJsonArray();
+        JsonElement itemList = jsonObject.get("bundle_deal_item_list");
+        JsonArray array = itemList == null ? new JsonArray() : itemList.getAsJsonArray();
         List<ChatMsgBundleDealItem> list = new ArrayList<>();
         // Null entries are skipped, so the list never holds null and may be shorter than the
         // array.
         for (int i = 0; i < array.size(); i++) {
             JsonElement jsonElement = array.get(i);
-            if (jsonElement != null){
+            if (jsonElement != null && !jsonElement.isJsonNull()){
                 ChatMsgBundleDealItem bundleDealItem = gson.fromJson(jsonElement.getAsJsonObject(), ChatMsgBundleDealItem.class);
                 list.add(bundleDealItem);
             }
