@@ -146,7 +146,7 @@ public class SZGenericMessageBundleDealView extends BaseMessageView<Message> {
             // Rule types: 1 is a fixed bundle price, 2 is a percentage off, 3 is an amount off.
             // Any other value, including a null rule, hides and clears the rule text. Money values
             // are scaled by 100000, so a fix_price of 1500000 is formatted from 15.0.
-            int ruleType = rule == null ? 0 : rule.rule_type;
+            int ruleType = rule == null || rule.rule_type == null ? 0 : rule.rule_type;
             if (ruleType == 1) {
                 view.ruleInfoView.setVisibility(VISIBLE);
                 long fixPrice = rule.fix_price == null ? 0L : rule.fix_price;
@@ -182,17 +182,19 @@ public class SZGenericMessageBundleDealView extends BaseMessageView<Message> {
             long now = System.currentTimeMillis() / 1000L;
             long startTime = deal.start_time == null ? 0L : deal.start_time;
             long endTime = deal.end_time == null ? 0L : deal.end_time;
-            // An upcoming deal neither calls setDealActive nor sets the view-all listener. Only
-            // the running branch does.
+            // An upcoming deal disables view-all and sets no listener. Only the running branch
+            // enables it and sets the listener.
             if (now < startTime) {
                 String startText = DateTimeUtil.utcToDateAndTime(startTime);
                 view.ruleInfoView.setTextColor(AppKitTools.getColor(R.color.sz_generic_main_color));
                 view.descriptionView.setText(AppKitTools.getFormattedString(R.string.chat_bundleDeal_startAt, startText));
                 view.descriptionView.setTextColor(AppKitTools.getColor(R.color.sz_generic_main_color));
                 view.descriptionView.setVisibility(VISIBLE);
+                view.setViewAllEnabled(false);
                 view.ruleGroup.setBackground(AppKitTools.getDrawable(R.drawable.sz_generic_bundle_on_deal_bg));
             } else if (now <= endTime) {
                 String endText = DateTimeUtil.utcToDateAndTime(endTime);
+                view.ruleInfoView.setTextColor(AppKitTools.getColor(R.color.sz_generic_main_color));
                 view.descriptionView.setText(AppKitTools.getString(R.string.chat_flashSale_endsin) + " " + endText);
                 view.descriptionView.setTextColor(AppKitTools.getColor(R.color.sz_generic_main_color));
                 view.setViewAllEnabled(true);
