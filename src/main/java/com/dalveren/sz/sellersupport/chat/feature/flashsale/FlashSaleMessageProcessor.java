@@ -91,7 +91,7 @@ public class FlashSaleMessageProcessor implements ChatModuleHandler, ReplyPrevie
         if (items != null) {
             for(int i = 0; i < items.size(); i++ ) {
                 JsonElement item = items.get(i);
-                if (item != null) {
+                if (item != null && !item.isJsonNull()) {
                     Object parsedItem = gson.fromJson(item.getAsJsonObject(), ChatMsgFlashSaleItem.class);
                     ChatMsgFlashSaleItem singleItem = (ChatMsgFlashSaleItem) parsedItem;
                     itemList.add(singleItem);
