@@ -44,7 +44,7 @@ public class TickerManager {
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(aLong -> {
                 long systemTime = System.currentTimeMillis();
-                for (TickListener tickListener1 : tickListeners) {
+                for (TickListener tickListener1 : new ArrayList<>(tickListeners)) {
                   if (tickListener1 != null) {
                     tickListener1.onTick(systemTime);
                   }
