@@ -169,6 +169,7 @@ open class ProductInfoAdapter(context: Context) : ChatBaseAdapter<ProductInfoAda
             }
             holder.descriptionView.text = item.title
             holder.priceView.text = PriceFormatUtil.formatPrice(item.price)
+            holder.priceView.visibility = View.VISIBLE
 
             val pictureUrl = ChatUrls.getImageUrl(item.imageUrl)
             // Without a URL a placeholder-only request still replaces whatever image the recycled
