@@ -39,6 +39,7 @@ open class ProductTileView(context: Context) : FrameLayout(context) {
 
     fun setImageUrl(url: String?): ProductTileView {
         if (TextUtils.isEmpty(url)) {
+            pendingLoad?.let { productImage.removeCallbacks(it) }
             // Posting defers the placeholder until the view's queued work has run.
             productImage.post(placeholderTask)
         } else {
