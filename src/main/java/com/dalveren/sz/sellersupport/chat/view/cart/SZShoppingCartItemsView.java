@@ -64,13 +64,13 @@ public class SZShoppingCartItemsView extends BaseChatView {
         // same status keep their relative order.
         if (s1 == s2) return 0;
 
-        if (productInfoItem1.isUnavailable()) {
+        if (productInfoItem1.isUnavailable() && !productInfoItem2.isUnavailable()) {
             return 1;
-        } else if (productInfoItem2.isUnavailable()) {
+        } else if (productInfoItem2.isUnavailable() && !productInfoItem1.isUnavailable()) {
             return -1;
         }
-        // Neither item is unavailable, so they tie. With a stable sort, the original order is
-        // kept.
+        // Both items share the same availability, so they tie. With a stable sort, the original
+        // order is kept.
         return 0;
     }
 
