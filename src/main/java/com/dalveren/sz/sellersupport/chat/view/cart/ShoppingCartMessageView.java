@@ -39,6 +39,7 @@ import com.squareup.wire.Message;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Cart reminder message. It uses the single big view for a one-item cart and the items view
@@ -55,6 +56,14 @@ public class ShoppingCartMessageView extends BaseMessageView {
     public static final int DEFAULT_VALUE = 0;
     public PostItemsGetTask itemsTask = new PostItemsGetTask();
     public boolean gridLayoutEnabled;
+    private SdkMessage pendingMessage;
+    private ChatMsgShoppingCart pendingCart;
+
+    private void resetPendingState() {
+        if (pendingMessage != null && SZChatMsgCache.getShoppingCartRefreshState(pendingMessage.messageId) == 1) {
+            SZChatMsgCache.shoppingCartRefreshCache().put(pendingMessage.messageId, 0);
+        }
+    }
 
     public ShoppingCartMessageView(Context context, boolean isReply) {
         super(context, isReply);
@@ -147,10 +156,15 @@ public class ShoppingCartMessageView extends BaseMessageView {
         if (shoppingCart == null || shoppingCart.chat_cart_item_list == null || shoppingCart.chat_cart_item_list.size() <= 0) {
             return;
         }
-        // This drops a request still running from an earlier bind of this view before another may
-        // start.
-        if (itemsTask.call != null && !itemsTask.call.isCanceled()) {
+        // This drops a request still running for another message from an earlier bind of this
+        // view before another may start.
+        boolean samePending = pendingMessage != null && Objects.equals(pendingMessage.messageId, messageId.messageId);
+        if (itemsTask.call != null && !itemsTask.call.isCanceled() && !samePending) {
             itemsTask.call.cancel();
+            resetPendingState();
+        }
+        if (!samePending) {
+            pendingMessage = null;
         }
         Long abtest = shoppingCart.abtest;
         // abtest is a boxed Long. The null check prevents an unboxing exception, and any value
@@ -418,6 +432,8 @@ public class ShoppingCartMessageView extends BaseMessageView {
         // The state is marked as in flight before the request is built, so a rebind during the
         // request doesn't start a second one.
         SZChatMsgCache.shoppingCartRefreshCache().put(messageId.messageId, 1);
+        pendingMessage = messageId;
+        pendingCart = shoppingCart;
         List<ChatCartItemInfo> itemInfos = shoppingCart.chat_cart_item_list;
         if (itemInfos == null) {
             return;
@@ -443,10 +459,12 @@ public class ShoppingCartMessageView extends BaseMessageView {
             @Override
             public void onSuccess(Object result) {
                 List data = (List) result;
-                // A null result is cached as is. The rebind then sees state 3 with nothing cached
-                // and shows the retry UI.
-                SZChatMsgCache.shoppingCartEntityCache().put(messageId.messageId, data);
-                SZChatMsgCache.shoppingCartRefreshCache().put(messageId.messageId, 3);
+                // A null result is not cached (the map takes no null) and is stored as state 2, so
+                // the rebind shows the retry UI.
+                if (data != null) {
+                    SZChatMsgCache.shoppingCartEntityCache().put(messageId.messageId, data);
+                }
+                SZChatMsgCache.shoppingCartRefreshCache().put(messageId.messageId, data != null ? 3 : 2);
                 // refreshMessage makes the message rebind, and bindCart then renders according to
                 // the new state.
                 ShoppingCartMessageView.this.refreshMessage(messageId);
@@ -457,6 +475,11 @@ public class ShoppingCartMessageView extends BaseMessageView {
 
             @Override
             public void onFailure(int errCode, String errMsg) {
+                // A request this view dropped had its state reset to 0 already, so it is no
+                // failure and the next bind or attach fetches again.
+                if (SZChatMsgCache.getShoppingCartRefreshState(messageId.messageId) != 1) {
+                    return;
+                }
                 SZChatMsgCache.shoppingCartRefreshCache().put(messageId.messageId, 2);
                 // The rebind reads state 2 and shows the retry UI.
                 ShoppingCartMessageView.this.refreshMessage(messageId);
@@ -482,6 +505,15 @@ public class ShoppingCartMessageView extends BaseMessageView {
         super.onDetachedFromWindow();
         if (itemsTask.call != null && !itemsTask.call.isCanceled()) {
             itemsTask.call.cancel();
+            resetPendingState();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pendingMessage != null && SZChatMsgCache.getShoppingCartRefreshState(pendingMessage.messageId) == 0) {
+            fetchCartItems(pendingMessage, pendingCart);
         }
     }
 
