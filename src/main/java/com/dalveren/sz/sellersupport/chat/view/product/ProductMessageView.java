@@ -89,6 +89,7 @@ public class ProductMessageView extends BaseMessageView {
     //如果有多个商品,展示为列表
     if (itemList.chat_product_infos.size() > 1) {
       setSingleMode(false);
+      itemsView.setShowGridLayout(gridLayout);
       // The footer is hidden first and re-shown only when a landing page URL exists.
       itemsView.setFooterVisible(false);
       List<ChatProductInfo> productInfos = itemList.chat_product_infos;
