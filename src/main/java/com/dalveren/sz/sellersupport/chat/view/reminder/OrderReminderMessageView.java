@@ -165,11 +165,12 @@ public class OrderReminderMessageView extends BaseMessageView {
             @Override
             public void onSuccess(Object data) {
                 OrderInfoEntity result = (OrderInfoEntity) data;
-                //update cache
-                SZChatMsgCache.orderReminderEntityCache().put(msg.messageId, result);
-                // State 3 is stored even when result is null. Updating with state 3 and no entity
-                // then changes nothing on screen.
-                SZChatMsgCache.orderReminderRefreshCache().put(msg.messageId, 3);
+                //update cache; the map takes no null, so a null result leaves it as it was
+                if (result != null) {
+                    SZChatMsgCache.orderReminderEntityCache().put(msg.messageId, result);
+                }
+                // A null result is stored as state 2, so the retry prompt is shown instead.
+                SZChatMsgCache.orderReminderRefreshCache().put(msg.messageId, result != null ? 3 : 2);
                 //update ui
                 refreshMessage(msg);
                 if (result != null) {
@@ -179,6 +180,11 @@ public class OrderReminderMessageView extends BaseMessageView {
 
             @Override
             public void onFailure(int errno, String errorMsg) {
+                // A request cancelled by a rebind or a detach is no failure; the next bind loads
+                // again.
+                if (orderInfoTask.call != null && orderInfoTask.call.isCanceled()) {
+                    return;
+                }
                 //update multi state
                 SZChatMsgCache.orderReminderRefreshCache().put(msg.messageId, 2);
                 OrderReminderMessageView.this.refreshMessage(msg);
