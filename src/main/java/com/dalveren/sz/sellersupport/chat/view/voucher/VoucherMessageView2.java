@@ -89,6 +89,11 @@ public class VoucherMessageView2 extends BaseMessageView {
       @Override
       public void onSuccess(Object result) {
         GetVoucherResponseEntity voucherResponse = (GetVoucherResponseEntity) result;
+        // A success without data is handled as a failure; the cache takes no null.
+        if (voucherResponse == null) {
+          onFailure(DEFAULT_CODE, "no data");
+          return;
+        }
         // The entity is cached by voucher key and shared by every message with the same promotion
         // and code. The state is cached per message id.
         SZChatMsgCache.voucherEntityCache().put(getVoucherKey(voucher), voucherResponse);
@@ -259,7 +264,9 @@ public class VoucherMessageView2 extends BaseMessageView {
         if (voucherResponse.isStock_out()
             && !voucherResponse.isClaimed()
             && ! "voucher_expired".equals(claimStatus)
-            && ! "voucher_not_satisfy_rule".equals(claimStatus)){
+            && ! "voucher_not_satisfy_rule".equals(claimStatus)
+            && ! "claimed".equals(claimStatus)
+            && ! "voucher_already_claimed".equals(claimStatus)){
           handleClaimStatus("voucher_stock_out");
         }
 
@@ -296,7 +303,9 @@ public class VoucherMessageView2 extends BaseMessageView {
         if (voucherResponse.isStock_out()
             && !voucherResponse.isClaimed()
             && ! "voucher_expired".equals(claimStatus)
-            && ! "voucher_not_satisfy_rule".equals(claimStatus)){
+            && ! "voucher_not_satisfy_rule".equals(claimStatus)
+            && ! "claimed".equals(claimStatus)
+            && ! "voucher_already_claimed".equals(claimStatus)){
           handleClaimStatus("voucher_stock_out");
         }
 
