@@ -451,7 +451,7 @@ public class SSPEditorClip {
      * at first) come back.
      */
     public RectF getFrame() {
-        if (NativeLibraryLoader.loadNativeLibrary("Sargeras")) {
+        if (mNativeClip != 0 && NativeLibraryLoader.loadNativeLibrary("Sargeras")) {
             getNativeRectF(mNativeClip, mRect);
         }
         return mRect;
