@@ -28,22 +28,22 @@ public class SSPEditorPlayerController {
         mNativeSession = mEditorSession.getNativeSession();
         mEditorPlayer = new SSPEditorPlayer(mNativeSession);
         // One receiver instance is shared process-wide. It is created once from the application
-        // context under a double-checked lock and registered on the given context for wired and
-        // Bluetooth headset changes.
+        // context under a double-checked lock and registered once on the application context for
+        // wired and Bluetooth headset changes.
         if(PlayerUtils.isSargerasEnabled()){
             // lazily create the shared audio route receiver
             if (AudioRouteReceiver.instance == null) {
                 synchronized (AudioRouteReceiver.class) {
                     if (AudioRouteReceiver.instance == null) {
-                        AudioRouteReceiver.instance = new AudioRouteReceiver(context.getApplicationContext());
+                        AudioRouteReceiver audioRouteReceiver = new AudioRouteReceiver(context.getApplicationContext());
+                        IntentFilter intentFilter = new IntentFilter();
+                        intentFilter.addAction("android.intent.action.HEADSET_PLUG");
+                        intentFilter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
+                        context.getApplicationContext().registerReceiver(audioRouteReceiver, intentFilter);
+                        AudioRouteReceiver.instance = audioRouteReceiver;
                     }
                 }
             }
-            AudioRouteReceiver audioRouteReceiver = AudioRouteReceiver.instance;
-            IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.intent.action.HEADSET_PLUG");
-            intentFilter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
-            context.registerReceiver(audioRouteReceiver, intentFilter);
         }else{
             SSPEditorLogger.e(TAG, "isLoadedNative failed load so");
         }
