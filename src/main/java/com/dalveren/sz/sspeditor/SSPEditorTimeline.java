@@ -136,14 +136,12 @@ public class SSPEditorTimeline {
                 // The one matrix is reused across clips, so it must be reset first.
                 matrix.reset();
                 //按照clip的方向对rect进行旋转
-                matrix.setRotate((float) info.rotate);
+                matrix.setRotate((float) -info.rotate, (float) ((info.left + info.right) / 2.0), (float) ((info.top + info.bottom) / 2.0));
 
                 // 根据box的信息 构造矩形
                 RectF originRect = new RectF((float) info.left, (float) info.top, (float) info.right, (float) info.bottom);
-                // Both the box and the point are rotated about (0,0) by the same angle. For
-                // example, at 90 degrees the box (0,0,10,20) maps to (-20,0,0,10) and the point
-                // (5,5) maps to (-5,5), which is inside. For angles that are not a multiple of 90,
-                // mapRect gives the bounding box of the rotated box, which is larger than the box.
+                // The point is rotated back about the box center by the clip's angle and then
+                // tested against the unrotated box.
                 RectF rect = new RectF();
                 // 按照matrix方向映射得到 box区域
                 matrix.mapRect(rect, originRect);
@@ -154,7 +152,7 @@ public class SSPEditorTimeline {
 
                 // map一遍点的坐标
                 matrix.mapPoints(data);
-                if (rect.contains(data[0], data[1])) {
+                if (originRect.contains(data[0], data[1])) {
                     return clip;
                 }
             }
@@ -267,6 +265,9 @@ public class SSPEditorTimeline {
         }
 
         SSPEditorTimeline timeline = new SSPEditorTimeline();
+        if (timeline.mNativeTimeline != 0) {
+            timeline.deleteNativeTimeline(timeline.mNativeTimeline);
+        }
 
         // The handle is replaced by the native copy, so the new object frees that copy in its own
         // finalize.
