@@ -14,7 +14,7 @@ import com.dalveren.videorecorder.videoengine.renderable.SSZRenderAbleInfo
 
 class PreviewView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : SSPEditorPreview(context, null, defStyleAttr), RenderTarget {
+) : SSPEditorPreview(context, attrs, defStyleAttr), RenderTarget {
     val renderConfig = AspectMeasurer()
     val renderer = RenderSizeTracker()
 
