@@ -177,7 +177,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
 
     override fun applyRenderView(renderView: RenderTarget, configuration: PlayerConfig) {
         // 设置 渲染模式 和 旋转角度
-        renderView.setRenderMode(configuration.playbackRate)
+        renderView.setRenderMode(configuration.renderMode)
         renderView.setRenderRotation(0)
         setEffectInfoInternal(configuration.overlayRenderable, false)
     }
