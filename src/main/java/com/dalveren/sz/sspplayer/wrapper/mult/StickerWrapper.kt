@@ -54,7 +54,7 @@ class StickerWrapper : ClipWrapper, RenderWrapper {
         templateClips.addAll(timeline.getClipsByType(1))
         templateClips.addAll(timeline.getClipsByType(2))
         for (clip in templateClips) {
-            val clipTag = clip.tag
+            val clipTag = clip.tag ?: continue
             val crossPlatformExtraInfo = SSZCrossPlatformExtraInfo()
             var stickerIndex: Int
             var stickerType: Int
