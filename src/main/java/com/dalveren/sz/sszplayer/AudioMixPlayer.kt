@@ -25,7 +25,7 @@ internal class AudioMixPlayer @JvmOverloads constructor(
     context: Context,
     attr: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LivePlayer(context, null, defStyleAttr) {
+) : LivePlayer(context, attr, defStyleAttr) {
 
     companion object {
         private const val TAG = "SSZAudioComposePlayer"
