@@ -148,21 +148,23 @@ public class LivePlayer extends PlayerView2<SSZPlayerComponentFactory> {
                 long totalCpuTime;
                 readTotal: {
                     // /proc/stat is read only below API 26. Its first line is "cpu user nice
-                    // system idle iowait irq softirq", so fields[7] is softirq, and iowait and irq
-                    // are left out of the total. Jiffies are scaled to ms by jiffyMs.
+                    // system idle iowait irq softirq", and all seven go into the total. Jiffies
+                    // are scaled to ms by jiffyMs.
                     if (Build.VERSION.SDK_INT < 26) {
-                        try {
-                            String[] fields = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")),
-                                    1000).readLine().split("\\s+");
+                        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")),
+                                1000)) {
+                            String[] fields = reader.readLine().split("\\s+");
                             if (fields != null && fields.length >= 8) {
                                 long user = Long.parseLong(fields[1]);
                                 long nice = Long.parseLong(fields[2]);
                                 long system = Long.parseLong(fields[3]);
                                 long idle = Long.parseLong(fields[4]);
+                                long iowait = Long.parseLong(fields[5]);
+                                long irq = Long.parseLong(fields[6]);
                                 long softirq = Long.parseLong(fields[7]);
                                 long jiffyMs = StatsCounters.jiffyMs;
                                 StatsCounters.systemCpuTime = system * jiffyMs;
-                                totalCpuTime = (user + nice + system + idle + softirq) * jiffyMs;
+                                totalCpuTime = (user + nice + system + idle + iowait + irq + softirq) * jiffyMs;
                                 break readTotal;
                             }
                         } catch (Exception e) {
@@ -176,10 +178,10 @@ public class LivePlayer extends PlayerView2<SSZPlayerComponentFactory> {
 
                 // cpu time used by this process (utime + stime)
                 long appCpuTime;
-                try {
-                    int pid = android.os.Process.myPid();
-                    String[] fields = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/" + pid
-                            + "/stat")), 1000).readLine().split("\\s+");
+                int pid = android.os.Process.myPid();
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/" + pid
+                        + "/stat")), 1000)) {
+                    String[] fields = reader.readLine().split("\\s+");
                     // Fields 13 and 14 are utime and stime in jiffies. Any failure yields 0, which
                     // skips the usage calculation below.
                     if (fields != null && fields.length > 13 && !TextUtils.isEmpty(fields[13])) {
@@ -209,9 +211,10 @@ public class LivePlayer extends PlayerView2<SSZPlayerComponentFactory> {
                     StatsCounters.lastSystemCpuTime = StatsCounters.systemCpuTime;
                     cpuUsage = appUsage + "/" + systemUsage;
                 } else {
-                    // lastSystemCpuTime is not seeded here, only in the branch above.
+                    // lastSystemCpuTime is seeded here as well as in the branch above.
                     StatsCounters.lastAppCpuTime = appCpuTime;
                     StatsCounters.lastCpuTotalTime = totalCpuTime;
+                    StatsCounters.lastSystemCpuTime = StatsCounters.systemCpuTime;
                     cpuUsage = "0/0";
                 }
                 // Reported as "app/system%", e.g. "5/12%".
@@ -426,6 +429,7 @@ public class LivePlayer extends PlayerView2<SSZPlayerComponentFactory> {
         encode: {
             // Only http links are encoded, byte by byte on UTF-8. Controls, non-ASCII and reserved
             // characters become %XX, e.g. a space becomes %20 and é becomes %C3%A9.
+            link = link.trim();
             if(link.startsWith("http")) {
                 try {
                     byte[] bytes = link.getBytes("UTF-8");
