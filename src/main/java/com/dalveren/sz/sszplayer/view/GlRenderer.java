@@ -136,7 +136,7 @@ public class GlRenderer implements n {
     FrameDrawer() {}
 
     public synchronized void setSurface(Object surface) {
-      this.surface = null;
+      this.surface = surface;
     }
 
     @Override
