@@ -52,10 +52,12 @@ public class SSZRNTrackingEventModule extends ReactContextBaseJavaModule {
             Logger2.report(e, "get report json from rn failed", false, false);
         }
         if (null == event) {
+            promise.resolve(false);
             return;
         }
         SSZTracker.report(event.sceneId, event.eventId, event.timestamp, event.jsonString);
         // The raw payload is logged under a tag that carries the event id, e.g. "SZRNTrack:60001".
         Logger2.tag("SZRNTrack:" + event.eventId).log(reportInfo);
+        promise.resolve(true);
     }
 }
