@@ -156,7 +156,12 @@ public class SSZAVTransport {
             if (Build.VERSION.SDK_INT < 26) {
                 try {
                     BufferedReader stat = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")), 1000);
-                    String line = stat.readLine();
+                    String line;
+                    try {
+                        line = stat.readLine();
+                    } finally {
+                        stat.close();
+                    }
                     String[] s = line.split("\\s+");
                     if (s != null && s.length >= 8) {
                         long user_mode = Long.parseLong(s[1]);
@@ -168,9 +173,9 @@ public class SSZAVTransport {
                         long softirq_mode = Long.parseLong(s[7]);
 
                         CpuStats.systemTime = (system_mode * CpuStats.jiffyMillis);
-                        // Sums user, nice, system, idle and softirq jiffies, converted to
-                        // milliseconds by jiffyMillis.
-                        totalCpu = (user_mode + nice_mode + system_mode + idle_mode + softirq_mode) * CpuStats.jiffyMillis;
+                        // Sums user, nice, system, idle, iowait, hardirq and softirq jiffies,
+                        // converted to milliseconds by jiffyMillis.
+                        totalCpu = (user_mode + nice_mode + system_mode + idle_mode + iowait_mode + hardirq_mode + softirq_mode) * CpuStats.jiffyMillis;
                     } else {
                         totalCpu = nowTime;
                     }
@@ -187,7 +192,12 @@ public class SSZAVTransport {
                 int pid = android.os.Process.myPid();
                 BufferedReader stat = new BufferedReader(new InputStreamReader(new FileInputStream(
                         "/proc/" + pid + "/stat")), 1000);
-                String line = stat.readLine();
+                String line;
+                try {
+                    line = stat.readLine();
+                } finally {
+                    stat.close();
+                }
                 // PID指进程ID
                 // COMM指命令的文件名
                 // STATE指进程的状态
@@ -266,6 +276,7 @@ public class SSZAVTransport {
             }
             CpuStats.lastAppCpuTime = appCpuTime;
             CpuStats.lastTotalTime = totalCpu;
+            CpuStats.lastSystemTime = CpuStats.systemTime;
         return 0;
     }
 
