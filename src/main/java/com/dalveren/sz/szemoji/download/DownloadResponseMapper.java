@@ -37,8 +37,11 @@ public class DownloadResponseMapper implements Function<ResponseBody, String> {
       temptFile.createNewFile();
       Sink sink = Okio.sink(temptFile);
       BufferedSink bufferedSink = Okio.buffer(sink);
-      bufferedSink.writeAll(body.source());
-      bufferedSink.close();
+      try {
+        bufferedSink.writeAll(body.source());
+      } finally {
+        bufferedSink.close();
+      }
 
       // rename temp file to target file, replacing an existing one
       boolean renamed;
@@ -63,7 +66,9 @@ public class DownloadResponseMapper implements Function<ResponseBody, String> {
     } catch (Throwable throwable) {
       // Every failure, the rename one included, is rethrown as a plain Exception with the original
       // error in its message.
-      throw new Exception("Download file error: " + throwable, throwable.getCause());
+      throw new Exception("Download file error: " + throwable, throwable);
+    } finally {
+      body.close();
     }
   }
 }
