@@ -78,7 +78,6 @@ public final class HttpCallImpl<T> implements HttpCall<T> {
         try {
             return onResponse(result, null);
         } catch (HttpException httpException) {
-            reportFailure(ReporterUtil.extractRequest(result), httpException);
             throw httpException;
         }
     }
@@ -145,11 +144,11 @@ public final class HttpCallImpl<T> implements HttpCall<T> {
     }
 
     /**
-     * Shares the same delegate, so the copy is bound to the same single-use Retrofit call.
+     * Clones the delegate, so the copy gets a fresh single-use Retrofit call.
      */
     @Override
     public HttpCall<T> clone() {
-        return new HttpCallImpl<>(callbackExecutor, delegate, factory);
+        return new HttpCallImpl<>(callbackExecutor, delegate.clone(), factory);
     }
 
     public final void reportFailure(Request request, HttpException httpException) {
