@@ -57,7 +57,7 @@ public class ResultJsonDeserializer implements JsonDeserializer {
             result.err_code = jo.get("errcode").getAsInt();
         } else {
             // only record none err_code case
-            Log.getStackTraceString(new JsonParseException("json:" + json));
+            Logger2.error("ResultJsonDeserializer", Log.getStackTraceString(new JsonParseException("json:" + json)));
             // With no code field at all, the response counts as success.
             result.err_code = 0;
         }
