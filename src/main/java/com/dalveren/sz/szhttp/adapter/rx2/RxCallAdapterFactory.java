@@ -71,7 +71,7 @@ public final class RxCallAdapterFactory extends CallAdapter.Factory {
             Observable<Object> observable;
             if (async) {
                 observable = Observable.create(emitter -> {
-                    HttpCall<Object> each = httpCall;
+                    HttpCall<Object> each = (HttpCall<Object>) inner.adapt(call.clone());
                     emitter.setCancellable(each::cancel);
                     each.enqueue(new Callback2<Object>() {
                         @Override
@@ -87,7 +87,7 @@ public final class RxCallAdapterFactory extends CallAdapter.Factory {
                     });
                 });
             } else {
-                observable = Observable.fromCallable(httpCall::execute);
+                observable = Observable.fromCallable(() -> ((HttpCall<Object>) inner.adapt(call.clone())).execute());
             }
             if (scheduler != null) observable = observable.subscribeOn(scheduler);
             return single ? observable.singleOrError() : observable;
