@@ -27,30 +27,41 @@ public final class MediaCombiner {
     public static boolean combine(Context context, List<?> videoPaths, String outputPath) throws IOException {
         List<Track> videoTracks = new ArrayList<>();
         List<Track> audioTracks = new ArrayList<>();
-        for (Object path : videoPaths) {
-            Movie movie = MovieCreator.build(String.valueOf(path));
-            for (Track track : movie.getTracks()) {
-                if ("vide".equals(track.getHandler())) {
-                    videoTracks.add(track);
-                } else if ("soun".equals(track.getHandler())) {
-                    audioTracks.add(track);
+        List<Track> openTracks = new ArrayList<>();
+        try {
+            for (Object path : videoPaths) {
+                Movie movie = MovieCreator.build(String.valueOf(path));
+                openTracks.addAll(movie.getTracks());
+                for (Track track : movie.getTracks()) {
+                    if ("vide".equals(track.getHandler())) {
+                        videoTracks.add(track);
+                    } else if ("soun".equals(track.getHandler())) {
+                        audioTracks.add(track);
+                    }
+                }
+            }
+            if (videoTracks.isEmpty() && audioTracks.isEmpty()) {
+                return false;
+            }
+            Movie result = new Movie();
+            if (!videoTracks.isEmpty()) {
+                result.addTrack(new AppendTrack(videoTracks.toArray(new Track[0])));
+            }
+            if (!audioTracks.isEmpty()) {
+                result.addTrack(new AppendTrack(audioTracks.toArray(new Track[0])));
+            }
+            Container container = new DefaultMp4Builder().build(result);
+            try (FileOutputStream out = new FileOutputStream(outputPath)) {
+                container.writeContainer(out.getChannel());
+            }
+            return true;
+        } finally {
+            for (Track track : openTracks) {
+                try {
+                    track.close();
+                } catch (IOException ignored) {
                 }
             }
         }
-        if (videoTracks.isEmpty() && audioTracks.isEmpty()) {
-            return false;
-        }
-        Movie result = new Movie();
-        if (!videoTracks.isEmpty()) {
-            result.addTrack(new AppendTrack(videoTracks.toArray(new Track[0])));
-        }
-        if (!audioTracks.isEmpty()) {
-            result.addTrack(new AppendTrack(audioTracks.toArray(new Track[0])));
-        }
-        Container container = new DefaultMp4Builder().build(result);
-        try (FileOutputStream out = new FileOutputStream(outputPath)) {
-            container.writeContainer(out.getChannel());
-        }
-        return true;
     }
 }
