@@ -378,12 +378,14 @@ public class MediaHelper {
     // ---- codecs ----
 
     public static MediaCodec createCodec(MediaFormat format, android.view.Surface surface, boolean decoder) {
+        MediaCodec codec = null;
         try {
             String mime = format.getString(MediaFormat.KEY_MIME);
-            MediaCodec codec = decoder ? MediaCodec.createDecoderByType(mime) : MediaCodec.createEncoderByType(mime);
+            codec = decoder ? MediaCodec.createDecoderByType(mime) : MediaCodec.createEncoderByType(mime);
             codec.configure(format, surface, null, decoder ? 0 : MediaCodec.CONFIGURE_FLAG_ENCODE);
             return codec;
         } catch (Exception e) {
+            if (codec != null) codec.release();
             return null;
         }
     }
