@@ -73,8 +73,8 @@ public class EventUploader {
                         }
                         break;
                     case MSG_REPORT:
-                        report();
                         handler.sendEmptyMessageDelayed(MSG_REPORT, config.reportIntervalMs);
+                        report();
                         break;
                     case MSG_REPORT_SUCCESS:
                         if (inFlightUpTo >= 0) dbHelper.deleteUpTo(inFlightUpTo);
@@ -104,9 +104,10 @@ public class EventUploader {
             if (inFlightUpTo >= 0) return;
             List<SZTrackingDBModel> rows = dbHelper.queryOldest(config.batchSize);
             if (rows.isEmpty()) return;
-            inFlightUpTo = rows.get(rows.size() - 1).id;
+            long upTo = rows.get(rows.size() - 1).id;
             EventList list = converter.toMessage(rows);
             reporter.upload(ByteString.of(list.toByteArray()), new ReportListener());
+            inFlightUpTo = upTo;
         }
     }
 
