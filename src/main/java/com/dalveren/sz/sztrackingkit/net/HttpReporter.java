@@ -57,6 +57,7 @@ public class HttpReporter {
             } else {
                 ((EventUploader.ReportListener) callback).onReportFailed();
             }
+            response.close();
         } catch (IOException e) {
             ((EventUploader.ReportListener) callback).onReportFailed();
             // The listener is notified before the error is logged.
