@@ -36,9 +36,12 @@ public final class DownloadFileWriter implements Function {
             tempFile.createNewFile();
             Sink sink = Okio.sink(tempFile);
             BufferedSink bufferedSink = Okio.buffer(sink);
-            bufferedSink.writeAll(responseBody.source());
-            // Closing flushes the buffered bytes to disk before the rename.
-            bufferedSink.close();
+            try {
+                bufferedSink.writeAll(responseBody.source());
+            } finally {
+                // Closing flushes the buffered bytes to disk before the rename.
+                bufferedSink.close();
+            }
             if (!(file.getParentFile() == null || file.getParentFile().exists())) {
                 file.getParentFile().mkdirs();
             }
@@ -68,7 +71,9 @@ public final class DownloadFileWriter implements Function {
             return unzipped;
         } catch (Throwable error) {
             // The exception thrown from map() reaches the subscriber's error consumer.
-            throw new Exception("Download file error: " + error.getMessage(), error.getCause());
+            throw new Exception("Download file error: " + error.getMessage(), error);
+        } finally {
+            responseBody.close();
         }
     }
 
