@@ -26,8 +26,8 @@ public class WriteLoopRunnable implements Runnable {
     @Override
     public void run() {
         // Mark the loop as started while writing is active
-        if (writer.isWriting && !Thread.interrupted()) {
-            // Thread.interrupted() clears the interrupt status, so an interrupt seen here is not
+        if (writer.isWriting && !Thread.currentThread().isInterrupted()) {
+            // isInterrupted() leaves the interrupt status set, so an interrupt seen here is
             // seen again by the loop condition below.
             writer.writeLoopStarted.set(true);
         }
