@@ -128,9 +128,10 @@ public class VideoDecodeBehaviour implements FrameSource {
                     pipeline.texture.setup(pipeline.width, pipeline.height, pipeline.format);
                     DecodeConfig config = pipeline.config;
                     FallbackVideoDecoder decoder = new FallbackVideoDecoder(context, config, pipeline.texture);
+                    HandlerThread thread = null;
                     if (config.useDecoderThread) {
                         // decode on a dedicated thread
-                        HandlerThread thread = new HandlerThread("SSZVideoDecoderThread");
+                        thread = new HandlerThread("SSZVideoDecoderThread");
                         thread.start();
                         pipeline.decoder = new DecoderHandler(thread.getLooper(), decoder);
                     } else {
@@ -139,6 +140,14 @@ public class VideoDecodeBehaviour implements FrameSource {
                     // A failed init leaves ready false, so the next render while inactive tries
                     // again with a fresh texture and decoder.
                     pipeline.ready = pipeline.decoder.init();
+                    if (!pipeline.ready) {
+                        pipeline.texture.release();
+                        pipeline.decoder.release();
+                        pipeline.decoder = null;
+                        if (thread != null) {
+                            thread.quitSafely();
+                        }
+                    }
                 }
             }
             prepared = pipeline.ready;
