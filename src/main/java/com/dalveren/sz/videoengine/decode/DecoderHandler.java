@@ -34,12 +34,12 @@ public class DecoderHandler extends Handler implements VideoDecoder {
 
   @Override
   public void updateFrame(long currentTimeUs) {
-    obtainMessage(1004, (int)currentTimeUs, 0).sendToTarget();
+    obtainMessage(1004, Long.valueOf(currentTimeUs)).sendToTarget();
   }
 
   @Override
   public void seekTo(long seekTimeUs) {
-    obtainMessage(1003, (int)seekTimeUs, 0).sendToTarget();
+    obtainMessage(1003, Long.valueOf(seekTimeUs)).sendToTarget();
   }
 
   @Override
@@ -62,10 +62,10 @@ public class DecoderHandler extends Handler implements VideoDecoder {
     switch (msg.what) {
       case 1004:
         try {
-          decoder.updateFrame(msg.arg1);
+          decoder.updateFrame((Long) msg.obj);
         } catch (Exception e) {
           e.printStackTrace();
-          decoder.prepareFrame(msg.arg1);
+          decoder.prepareFrame((Long) msg.obj);
         }
         break;
       case 1002:
@@ -75,7 +75,7 @@ public class DecoderHandler extends Handler implements VideoDecoder {
         getLooper().quit();
         break;
       case 1003:
-        decoder.seekTo(msg.arg1);
+        decoder.seekTo((Long) msg.obj);
         break;
       case 1001:
         decoder.init();
