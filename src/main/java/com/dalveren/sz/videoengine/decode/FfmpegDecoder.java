@@ -219,6 +219,7 @@ public class FfmpegDecoder implements SurfaceTexture.OnFrameAvailableListener, R
             inputEnded = false;
             ffmpegDecoder.flush();
         }
+        lastFrameTimeUs = compositionTimeUs;
         // Same time budget as the MediaCodec path: about 30 ms per call unless a seek is pending.
         while (!isFrameCurrent(compositionTimeUs) && (retry
                 ? pendingSeek || (SystemClock.elapsedRealtime() - decodeStart) < 30
@@ -273,10 +274,6 @@ public class FfmpegDecoder implements SurfaceTexture.OnFrameAvailableListener, R
                     }
                 }
             }
-            // The loop stops on a pass that read no sample, which happens once input has ended.
-            if (!hasInput) {
-                break;
-            }
             if (!outputEnded) {
                 // -1 marks "no output"; only a size of 0 or more counts as a result.
                 bufferInfo.size = -1;
@@ -298,7 +295,8 @@ public class FfmpegDecoder implements SurfaceTexture.OnFrameAvailableListener, R
                             bufferInfo.size, "SSZVideoMediaFfmpegDecoder");
                 }
             }
-            if (outputEnded) {
+            // Once input has ended, the loop stops on a pass that read no sample and got no output.
+            if (outputEnded || (!hasInput && bufferInfo.size < 0)) {
                 break;
             }
         }
