@@ -415,6 +415,7 @@ public class MediaCodecDecoder
         lastInputTimeUs = -1;
         inputEnded = false;
         outputEnded = false;
+        lastFrameTimeUs = -1;
         // Drops any step queued for a frame from before the seek.
         context.removeStep(this);
         if (config.textureProcessor != null) {
