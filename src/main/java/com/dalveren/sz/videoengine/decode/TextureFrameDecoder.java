@@ -59,6 +59,9 @@ public class TextureFrameDecoder implements VideoDecoder {
                 // The first run creates the texture at decoder size and registers it with the
                 // renderer. Later runs bind it so texImage2D replaces its contents. These GL calls
                 // need a current GL context.
+                if (decoder == null) {
+                  return;
+                }
                 if (texture == null) {
                   int textureId = ChatBaseUtils.createTexture2d();
                   texture = new GlTexture(textureId, 1);
