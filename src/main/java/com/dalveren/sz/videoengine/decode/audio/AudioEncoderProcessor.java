@@ -45,7 +45,7 @@ public class AudioEncoderProcessor extends Thread implements Player {
       } catch (InterruptedException e) {
         e.printStackTrace();
         MediaUtils.logInfo("SSZAudioEncoderProcessor", "onRelease  getException:" + e.getMessage());
-        interrupt();
+        Thread.currentThread().interrupt();
       }
     }
   }
