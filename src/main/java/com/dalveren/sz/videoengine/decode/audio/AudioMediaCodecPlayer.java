@@ -60,6 +60,7 @@ public class AudioMediaCodecPlayer implements Player {
             audioProcessor = null;
           }
           handler.removeCallbacksAndMessages(null);
+          handler.getLooper().quit();
         }
       });
       Looper threadLooper = handler.getLooper();
@@ -91,6 +92,7 @@ public class AudioMediaCodecPlayer implements Player {
       handler.post(new Runnable() {
         @Override
         public void run() {
+          handler.removeCallbacks(frameRunnable);
           frameRunnable.run();
         }
       });
@@ -99,8 +101,8 @@ public class AudioMediaCodecPlayer implements Player {
 
   @Override
   public void onStart() {
-    if (handler != null) {
-      handler.post(frameRunnable);
+    if (handler == null) {
+      return;
     }
 
     handler.post(new Runnable() {
