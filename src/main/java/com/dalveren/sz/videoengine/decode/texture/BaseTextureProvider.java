@@ -48,7 +48,7 @@ public abstract class BaseTextureProvider implements EncodeListener {
             provider.loading = true;
             bolts.Task.callInBackground(new BitmapLoadTask(provider, context, index, timeline, timeUs));
         }
-        else if(provider.lastTexture != null && filter != null && timeline.contains(timeUs)) {
+        else if(provider.texture != null && filter != null && timeline.contains(timeUs)) {
             GlTexture texture = provider.texture;
             provider.lastTexture = texture;
             filter.updateInputTexture(texture.textureId, texture.width, texture.height, index, false);
