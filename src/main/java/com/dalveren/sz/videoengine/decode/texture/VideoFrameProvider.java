@@ -26,6 +26,7 @@ public class VideoFrameProvider implements EncodeListener {
 	public final FrameDecoder source;
 	public VideoDecoder decoder;
 	public boolean initialized;
+	private HandlerThread decoderThread;
 	public final long windowMicros = TimeUnit.MILLISECONDS.toMicros(1000);
 	
 	public VideoFrameProvider(String path, FrameDecoder source, boolean useHandler) {
@@ -51,11 +52,20 @@ public class VideoFrameProvider implements EncodeListener {
 		long pts = timeline.startTime;
 		
 		// Creation is retried on each frame until init() succeeds.
-		if(!initialized && !TextUtils.isEmpty(path) && pts - timeUs < windowMicros) {
+		if(!initialized && !TextUtils.isEmpty(path) && pts - timeUs < windowMicros && timeUs <= timeline.endTime) {
+			if(decoder != null) {
+				decoder.release();
+				decoder = null;
+			}
+			if(decoderThread != null) {
+				decoderThread.quitSafely();
+				decoderThread = null;
+			}
 			if(useHandler) {
 				TextureFrameDecoder decoder = new TextureFrameDecoder(context, timeline, source, path, index);
 				HandlerThread thread = new HandlerThread("SSZFrameDecoder");
 				thread.start();
+				decoderThread = thread;
 				// With useHandler, decoding runs on its own looper thread behind DecoderHandler.
 				this.decoder = new DecoderHandler(thread.getLooper(), decoder);
 			}
