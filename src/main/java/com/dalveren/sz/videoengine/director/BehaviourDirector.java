@@ -60,8 +60,8 @@ public class BehaviourDirector {
         }
         // Reset here; only the renderer's updateInputTexture sets it again.
         textureUpdated = false;
-        this.width = renderable.renderHeight;
-        this.height = renderable.renderWidth;
+        this.width = renderable.renderWidth;
+        this.height = renderable.renderHeight;
         action = new Action(renderer);
         // The action's range is local and starts at 0; startTime places it at lastRenderTime on
         // the outer timeline.
@@ -161,6 +161,7 @@ public class BehaviourDirector {
     public void end() {
         if (thread != null) {
             thread.quit();
+            thread = null;
         }
         if (action != null) {
             action.finish(false);
