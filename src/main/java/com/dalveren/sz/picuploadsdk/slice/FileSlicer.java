@@ -80,8 +80,8 @@ public class FileSlicer {
     }
 
     /**
-     * Reads a slice at most once, because data already loaded is kept. Read errors are only
-     * logged, and the hash is still computed over the buffer as it stands.
+     * Reads a slice at most once, because data already loaded is kept. A read error or a short
+     * read is logged and thrown on, so the slice is left without data or hash.
      */
     public void readSlice(SliceInfo slice) {
         if (slice.data != null) {
@@ -90,9 +90,10 @@ public class FileSlicer {
         byte[] buf =  new byte[slice.length];
         try {
             accessFile.seek(slice.offset);
-            accessFile.read(buf, 0, slice.length);
+            accessFile.readFully(buf, 0, slice.length);
         } catch (Exception e){
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         slice.etag = PlayerUtils.computeContentHash(buf);
         slice.data = buf;
