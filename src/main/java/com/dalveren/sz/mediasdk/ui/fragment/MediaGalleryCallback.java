@@ -176,7 +176,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
         if (mediaData != null) {
             String jobId = fragment.globalConfig.getJobId();
             MediaTrackReporter.SingletonHolder.INSTANCE.reportCancelSelectMedia(
-                    TrackPageUtils.parseIntSafe(jobId),
+                    TrackPageUtils.getBusinessId(jobId),
                     "video_library_page",
                     TrackPageUtils.getPrePageTag(jobId, fragment.preSubPageName), jobId,
                     (int) mediaData.getDuration(),
@@ -229,7 +229,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
         if (mediaData != null) {
             String jobId = fragment.globalConfig.getJobId();
             MediaTrackReporter.SingletonHolder.INSTANCE.reportSelectMediaClick(
-                    TrackPageUtils.parseIntSafe(jobId),
+                    TrackPageUtils.getBusinessId(jobId),
                     "video_library_page",
                     TrackPageUtils.getPrePageTag(jobId, fragment.preSubPageName), jobId,
                     (int) mediaData.getDuration(),
