@@ -78,7 +78,7 @@ public class DeleteDialogCallback implements CommonDialog.CommonDialogCallback {
             stitchFlag = 1;
         }
         MediaTrackReporter.SingletonHolder.INSTANCE.reportShootVideoDelete(
-                TrackPageUtils.parseIntSafe(takeFragment.globalConfig.getJobId()),
+                TrackPageUtils.getBusinessId(takeFragment.globalConfig.getJobId()),
                 "video_create_page",
                 TrackPageUtils.getPrePageTag(takeFragment.globalConfig.getJobId(), ""),
                 takeFragment.globalConfig.getJobId(), shootMode,
