@@ -295,7 +295,7 @@ class SSZStickerViewModel(
                     }
                 }
             }
-            if (needRefresh) {
+            if (needRefresh && entity != null) {
                 generatePathSuccess(stickerVm, filePath)
             }
         } catch (e: Exception) {
