@@ -32,6 +32,7 @@ public class DuetNoFacePopConfirmEvent implements MediaTrackReporter.TrackAction
         fields.put("tracker_version", "2.0"); trackEventReporter.getClass();
 
         JsonObject eventObject = new JsonObject();
+        eventObject.addProperty("event_name", (String) fields.get("event_name"));
         JsonObject paramsObject = new JsonObject();
         paramsObject.addProperty("creation_id", (String) fields.get("creation_id"));
         eventObject.add("params", paramsObject);
