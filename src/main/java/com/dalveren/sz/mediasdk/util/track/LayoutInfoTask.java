@@ -44,6 +44,7 @@ public class LayoutInfoTask implements MediaTrackReporter.TrackAction {
         map.put("business_id", this.businessId);
         map.put("tracker_version", "2.0");
         JsonObject payload = new JsonObject();
+        payload.addProperty("event_name", (String) map.get("event_name"));
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("layout_type", (String) map.get("layout_type"));
