@@ -18,7 +18,7 @@ public class UploadListenerAdapter implements UploadErrors.UploadListener {
     @Override
     public void onLegacyProgress(int totalUploadCount, int uploadFinishedCount, long currentSend,
                                  long totalSize) {
-        if (callback != null) {
+        if (callback instanceof MMCUploadSDKModule.UploadCallback) {
             MMCUploadSDKModule.UploadCallback uploadCallback = (MMCUploadSDKModule.UploadCallback) callback;
             // Skips reporting when the count is zero, which would otherwise divide by zero.
             if (totalUploadCount > 0) {
@@ -48,12 +48,12 @@ public class UploadListenerAdapter implements UploadErrors.UploadListener {
             if (errCode == 0) {
                 //成功
                 if (callback != null) {
-                    ((MMCUploadSDKModule.UploadCallback) callback).onPublishComplete(resp);
+                    callback.onPublishComplete(resp);
                 }
             } else {
                 //失败
                 if (callback != null) {
-                    ((MMCUploadSDKModule.UploadCallback) callback).onPublishFailure(errCode);
+                    callback.onPublishFailure(errCode);
                 }
             }
             XlogLogger.info("SZUploadVideo", "onImagePublishResult: " + resp.toString());
