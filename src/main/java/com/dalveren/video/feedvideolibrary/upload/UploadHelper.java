@@ -86,7 +86,7 @@ public class UploadHelper {
    * of the map see it empty.
    */
   public static final HashMap<Integer, String> errorMessages = new HashMap<>();
-  public static String getErrorMessage(int key) {
+  public static synchronized String getErrorMessage(int key) {
 
       if (errorMessages.isEmpty()) {
           errorMessages.put(1012, "ERR_UGC_INVALID_SIGNATURE");
