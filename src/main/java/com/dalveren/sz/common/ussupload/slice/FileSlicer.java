@@ -120,9 +120,10 @@ public class FileSlicer {
 
         try {
             raf.seek(slice.offset);
-            raf.read(bytes, 0, slice.length);
+            raf.readFully(bytes, 0, slice.length);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         String sha1Id = null;
 
