@@ -126,6 +126,7 @@ public class MergeTask implements Runnable {
                 uploadTask.listener.onError(2003, Log.getStackTraceString(e));
                 uploadTask.listener = null;
             }
+            uploadTask.semaphore.release();
         }
     }
 }
