@@ -97,7 +97,7 @@ public class MMCPlayerNative {
                         System.loadLibrary("mmcplayersdk");
                         isMMCPlayerSoLoaded = true;
                     } catch (Throwable t) {
-                        t.toString();
+                        XlogLogger.error(TAG, "Failed to load player libraries: " + t);
                     }
                 }
             }
