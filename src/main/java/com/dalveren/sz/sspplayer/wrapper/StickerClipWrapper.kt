@@ -89,7 +89,7 @@ internal class StickerClipWrapper : ClipWrapper, RenderWrapper {
         stickerClips.addAll(emojiSticker)
         for (clip in stickerClips) {
             val stickerExtraInfo = SSZCrossPlatformExtraInfo()
-            val clipTag = clip.tag
+            val clipTag = clip.tag ?: continue
             val tagInfoArray = clipTag.split(STICKER_TAG_PREFIX)
             if (tagInfoArray.size != 2) {
                 continue
