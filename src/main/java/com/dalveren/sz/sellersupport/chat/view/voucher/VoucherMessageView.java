@@ -87,6 +87,11 @@ public class VoucherMessageView extends BaseMessageView {
           @Override
           public void onSuccess(Object result) {
             GetVoucherResponseEntity entity = (GetVoucherResponseEntity) result;
+            // A success without data is handled as a failure; the cache takes no null.
+            if (entity == null) {
+              onFailure(0, "no data");
+              return;
+            }
             // The entity is cached before state 3 is stored, so the case 3 rebind finds it.
             SZChatMsgCache.voucherEntityCache()
                 .put(voucherKey(exclusiveVoucher), entity);
