@@ -30,13 +30,13 @@ public class BitmapLoadTask implements Callable {
 
   @Override
   public Object call() throws Exception {
+    int max = context.dpi >= 450 ? 2048 : 1440;//2K
+    // Same bound as ImageDecodeTask: at least EVEN_MIN_SIZE, at most min(maxSize/2, 2048 or
+    // 1440).
+    Bitmap bitmap = BitmapUtils.cropToEvenSize(BitmapUtils.decodeBitmapSquare(owner.path, Math.max(BitmapTextureProvider.EVEN_MIN_SIZE, Math.min(context.maxSize / 2, max))));
     // Same monitor as onFrameReady's pendingTask check, so that check sees either no task or one
     // already queued.
     synchronized (owner.path) {
-      int max = context.dpi >= 450 ? 2048 : 1440;//2K
-      // Same bound as ImageDecodeTask: at least EVEN_MIN_SIZE, at most min(maxSize/2, 2048 or
-      // 1440).
-      Bitmap bitmap = BitmapUtils.cropToEvenSize(BitmapUtils.decodeBitmapSquare(owner.path, Math.max(BitmapTextureProvider.EVEN_MIN_SIZE, Math.min(context.maxSize / 2, max))));
       owner.pendingTask = new BitmapUploadTask(this, bitmap);
       context.addStep(owner.pendingTask);
       // Balances the onFrameQueued made when the request fell inside the range.
