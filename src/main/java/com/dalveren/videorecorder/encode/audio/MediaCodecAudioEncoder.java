@@ -21,10 +21,11 @@ public class MediaCodecAudioEncoder extends BaseAudioEncoder {
 
     @Override
     public boolean buildEncoder(int sampleRate, int channelCount, int bitrate) {
+        MediaCodec audioEncoder = null;
         try {
             // Below Lollipop this returns false, so the delegate falls back to FFmpeg.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                final MediaCodec audioEncoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
+                audioEncoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
                 audioEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                 audioEncoder.start();
                 codec = audioEncoder;
@@ -33,6 +34,7 @@ public class MediaCodecAudioEncoder extends BaseAudioEncoder {
         } catch (Exception ex) {
             MediaUtils.logDebug("SSZMediaCodecAudioEncoder", "buildEncoder  getException:" + ex.getMessage());
             ex.printStackTrace();
+            if (audioEncoder != null) audioEncoder.release();
             return false;
         }
 
