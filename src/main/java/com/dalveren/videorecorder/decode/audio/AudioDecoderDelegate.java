@@ -45,9 +45,9 @@ public class AudioDecoderDelegate implements AudioDecoder {
                 try {
                     final MediaCodec codec = MediaCodec.createDecoderByType(
                             format.getString(MediaFormat.KEY_MIME));
+                    decoder.codec = codec;
                     codec.configure(format, null, null, 0);
                     codec.start();
-                    decoder.codec = codec;
 
                     // 2 is 16-bit PCM
                     int targetFmt = MediaHelper.mapVideoStatus(2);
@@ -80,6 +80,7 @@ public class AudioDecoderDelegate implements AudioDecoder {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (decoder.codec != null) decoder.codec.release();
                     success = false;
                 }
             }
