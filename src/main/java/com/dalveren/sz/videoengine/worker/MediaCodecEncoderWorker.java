@@ -171,7 +171,7 @@ public class MediaCodecEncoderWorker extends Thread implements DecoderSession {
             join();
         } catch (InterruptedException e) {
             e.printStackTrace();
-            interrupt();
+            Thread.currentThread().interrupt();
         }
     }
 
