@@ -91,7 +91,7 @@ class SoftEncoderWorker(
                 this.join()
             } catch (e: InterruptedException) {
                 e.printStackTrace()
-                this.interrupt()
+                Thread.currentThread().interrupt()
             }
         }
     }
