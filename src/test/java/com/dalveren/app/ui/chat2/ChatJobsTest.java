@@ -69,6 +69,9 @@ import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgBundleDeal;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgBundleDealItem;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgBundleDealRule;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgVoucher;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgItemList;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatProductInfo;
+import com.dalveren.sz.sellersupport.chat.view.product.ProductMessageView;
 import com.dalveren.sz.sellersupport.chat.feature.bundledeal.SZBundleDealView;
 import com.dalveren.sz.chatbotbase.sip.provider.FaqBotResponseView;
 import com.dalveren.sz.sellersupport.chat.view.voucher.VoucherMessageView2;
@@ -220,6 +223,20 @@ public class ChatJobsTest {
         assertTrue(showsCard(openChatAsALink(), 14L, VoucherMessageView2.class));
     }
 
+    /** A product list card whose message asks for the grid layout shows its products in the grid. */
+    @Test
+    public void a_product_list_card_asking_for_the_grid_shows_the_grid() throws Exception {
+        List<ChatProductInfo> products = new ArrayList<>();
+        for (long itemId = 7001L; itemId <= 7002L; itemId++) {
+            products.add(new ChatProductInfo.Builder().shopid(2002L).itemid(itemId).name("Mug " + itemId).price("25.00").build());
+        }
+        storeCard(18L, 1011, new ChatMsgItemList.Builder().shop_id(2002L).abtest("1").chat_product_infos(products).build().toByteArray());
+        Activity screen = openChatAsALink();
+        assertTrue(showsCard(screen, 18L, ProductMessageView.class));
+        ProductMessageView card = (ProductMessageView) laidOut(screen, ProductMessageView.class);
+        assertEquals(View.VISIBLE, card.itemsView.gridContainer.getVisibility());
+    }
+
     /**
      * A bundle deal card of the seller shows its start date, its item's price and the item's picture at the picture's size;
      * the picture is asked for, beside a picture of the chat's own that another image loader shows, filling its bubble.
@@ -250,6 +267,21 @@ public class ChatJobsTest {
             Thread.sleep(50);
         }
         assertTrue(!picture.isRunning());
+    }
+
+    /** A bundle deal whose rule carries no rule type still shows its card with its start, and no rule text. */
+    @Test
+    public void a_bundle_deal_card_with_an_untyped_rule_shows_its_start() throws Exception {
+        int start = (int) (System.currentTimeMillis() / 1000) + 86400;
+        storeCard(18L, 1016, new ChatMsgBundleDeal.Builder().shop_id(2002L).bundle_deal_id(302L).start_time(start).end_time(start + 86400)
+                .bundle_deal_rule(new ChatMsgBundleDealRule.Builder().min_amount(2).build())
+                .bundle_deal_item_list(Collections.singletonList(new ChatMsgBundleDealItem.Builder().item_id(7002L).stock(40L)
+                        .price(Collections.singletonList("25.00")).build())).build().toByteArray());
+        Activity screen = openChatAsALink();
+        assertTrue(showsCard(screen, 18L, SZBundleDealView.class));
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, "Starts at " + new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date(start * 1000L)), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
     }
 
     /** A received picture flagged as an unknown QR code shows the chat's warning over it, and a tap on its button opens it. */
