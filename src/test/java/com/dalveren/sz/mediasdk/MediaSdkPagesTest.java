@@ -244,16 +244,22 @@ public class MediaSdkPagesTest {
         assertFalse(songs.isFinishing());
     }
 
-    /** A local song's "Use" chooses it: the music page hands it back to the page that opened it. */
-    @Test
-    public void localSongsUseChoosesIt() throws Exception {
+    /** Opens the music page as the chat's media pages do and gives its local songs' tab. */
+    private SSZLocalMusicFragment openLocalMusic() throws Exception {
         Intent intent = new Intent(host, SSZMusicChooseActivity.class);
         intent.putExtra("globalConfig", ChatMediaConfigs.createChatMediaConfig(false));
         Activity music = open(intent, host);
-        SSZLocalMusicFragment local = null;
         for (Fragment fragment : ((FragmentActivity) music).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SSZLocalMusicFragment) local = (SSZLocalMusicFragment) fragment;
+            if (fragment instanceof SSZLocalMusicFragment) return (SSZLocalMusicFragment) fragment;
         }
+        return null;
+    }
+
+    /** A local song's "Use" chooses it: the music page hands it back to the page that opened it. */
+    @Test
+    public void localSongsUseChoosesIt() throws Exception {
+        SSZLocalMusicFragment local = openLocalMusic();
+        Activity music = local.getActivity();
         String song = new File(app.getExternalFilesDir(null), "Music/first_song.mp3").getPath();
         SSZLocalMediaFolder folder = new SSZLocalMediaFolder();
         folder.setImages(java.util.Collections.singletonList(new SSZLocalMedia(song, 61000, 2, "audio/mpeg", 0, 0)));
@@ -272,13 +278,7 @@ public class MediaSdkPagesTest {
     /** Local songs loaded again keep the chosen song's row: the page points at its place in the new list. */
     @Test
     public void localSongsLoadedAgainKeepTheChosenSongsRow() throws Exception {
-        Intent intent = new Intent(host, SSZMusicChooseActivity.class);
-        intent.putExtra("globalConfig", ChatMediaConfigs.createChatMediaConfig(false));
-        Activity music = open(intent, host);
-        SSZLocalMusicFragment local = null;
-        for (Fragment fragment : ((FragmentActivity) music).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SSZLocalMusicFragment) local = (SSZLocalMusicFragment) fragment;
-        }
+        SSZLocalMusicFragment local = openLocalMusic();
         File dir = new File(app.getExternalFilesDir(null), "Music");
         SSZLocalMediaFolder folder = new SSZLocalMediaFolder();
         folder.setImages(java.util.Arrays.asList(new SSZLocalMedia(new File(dir, "first_song.mp3").getPath(), 61000, 2, "audio/mpeg", 0, 0),
