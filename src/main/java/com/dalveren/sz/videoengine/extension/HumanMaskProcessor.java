@@ -97,9 +97,9 @@ public class HumanMaskProcessor implements TextureProcessor {
             processor.swapTexture();
         }
 
-        // Sized width * height * 4 from the first frame and not resized afterwards, e.g. 720 x
+        // Sized width * height * 4 and reallocated when the input size changes, e.g. 720 x
         // 1280 gives 3686400 bytes.
-        if (rgbaBuffer == null) {
+        if (rgbaBuffer == null || rgbaBuffer.capacity() != width * height * 4) {
             rgbaBuffer = ByteBuffer.allocate(width * height * 4);
         }
         MediaHelper.readPixelsToBuffer(textureId, width, height, GLES20.GL_TEXTURE_2D, rgbaBuffer);
@@ -175,10 +175,14 @@ public class HumanMaskProcessor implements TextureProcessor {
     public void releaseResources() {
         if (initialized) {
             if (executor != null && !executor.isShutdown()) {
-                executor.shutdownNow();
+                executor.shutdown();
             }
             if (segmentationTask != null && !segmentationTask.isCancelled()) {
-                segmentationTask.cancel(true);
+                try {
+                    segmentationTask.get();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 segmentationTask = null;
             }
             if (renderer != null) {
@@ -252,12 +256,16 @@ public class HumanMaskProcessor implements TextureProcessor {
     }
 
     /**
-     * Cancels pending segmentation and sets frameCount back to 1, so the next frame waits for a
+     * Waits for pending segmentation and sets frameCount back to 1, so the next frame waits for a
      * fresh mask. The time argument is not used.
      */
     public void resetState(long time) {
         if (segmentationTask != null && !segmentationTask.isCancelled()) {
-            segmentationTask.cancel(true);
+            try {
+                segmentationTask.get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             segmentationTask = null;
         }
         frameCount = 1;
