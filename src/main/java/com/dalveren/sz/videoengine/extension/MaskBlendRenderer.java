@@ -155,7 +155,7 @@ public class MaskBlendRenderer {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
             GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 1);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
             // Leaves no program bound for whatever draws next.
             GLES20.glUseProgram(0);
