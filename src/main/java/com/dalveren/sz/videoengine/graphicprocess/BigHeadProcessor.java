@@ -46,6 +46,9 @@ public class BigHeadProcessor implements FrameProcessor {
      */
     public static boolean detectHeadInBitmap(Bitmap bitmap, boolean needRecycle) {
         if (!SSZMediaMMUNativeManager.getInstance().getTemplateNativeHeadSegment().isInit()) {
+            if (needRecycle) {
+                BitmapUtils.recycleBitmap(bitmap);
+            }
             return false;
         }
         SSZMediaMMUNativeManager.getInstance().getTemplateNativeHeadSegment().reset();
@@ -134,7 +137,11 @@ public class BigHeadProcessor implements FrameProcessor {
         }
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, maskTextureId);
         // Single-channel upload at one byte per texel. The shader reads only this texture's alpha.
-        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, headLocation.getMaskWidth(), headLocation.getMaskHeight(), 0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, maskBuffer);
+        // Skipped when no head was found and the mask size was set to the image size above, as
+        // maskBuffer holds only the segmenter's mask.
+        if (maskBuffer.capacity() >= headLocation.getMaskWidth() * headLocation.getMaskHeight()) {
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, headLocation.getMaskWidth(), headLocation.getMaskHeight(), 0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, maskBuffer);
+        }
 
         // The old framebuffer stays alive until the end, since resource.order may still point at
         // its texture as this frame's input.
@@ -243,10 +250,10 @@ public class BigHeadProcessor implements FrameProcessor {
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
             GLES20.glDisableVertexAttribArray(renderer.positionHandle);
             GLES20.glDisableVertexAttribArray(renderer.texCoordHandle);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 1);
             GLES20.glUseProgram(0);
         }
         frameBuffer.restoreState();
