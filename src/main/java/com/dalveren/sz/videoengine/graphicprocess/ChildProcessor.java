@@ -49,6 +49,9 @@ public class ChildProcessor implements FrameProcessor {
         if (!faceChildRender.isInit()) {
             boolean b = faceChildRender.setModelPath(modelPath);
             if (!b) {
+                if (needRecycle) {
+                    BitmapUtils.recycleBitmap(bitmap);
+                }
                 return false;
             }
         }
