@@ -96,7 +96,7 @@ public class MorphProcessor implements FrameProcessor {
 
             // This returns before the state is recorded below, so the next call tries the rebuild
             // again.
-            if (preGraphicBitmap == null || currentBitmap == null) {
+            if (preGraphicBitmap == null || preCurrentBitmap == null) {
                 return;
             }
 
