@@ -59,6 +59,9 @@ public class SwapFaceProcessor implements FrameProcessor {
             swapRender.setTemplatePath(templatePath);
             boolean result = swapRender.setModelPath(modelPath);
             if (!result) {
+                if (isRecycle) {
+                    BitmapUtils.recycleBitmap(bitmap);
+                }
                 return false;
             }
         }
