@@ -74,7 +74,9 @@ public class SurfaceRenderer {
                                 // Truncated to whole milliseconds; a wait of 16.6 ms becomes 16,
                                 // and the early wake-up simply reschedules.
                                 long delayMillis = (nextFrameTimeNs - nowNs) / 1000000;
-                                handler.postDelayed(renderLoop, delayMillis);
+                                if (handler != null) {
+                                    handler.postDelayed(renderLoop, delayMillis);
+                                }
                                 renderIt = false;
                             } else {
                                 // Advance by one interval, but never behind now, so a stall does
