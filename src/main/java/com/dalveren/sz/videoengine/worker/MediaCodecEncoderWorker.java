@@ -45,7 +45,7 @@ public class MediaCodecEncoderWorker extends Thread implements DecoderSession {
     public MediaCodec codec;
 
     public MediaCodec.BufferInfo bufferInfo;
-    public boolean endOfStream = false;
+    public volatile boolean endOfStream = false;
 
     public int frameCount = 0;
 
@@ -179,8 +179,11 @@ public class MediaCodecEncoderWorker extends Thread implements DecoderSession {
     public void release() {
         if (codec != null) {
             try {
-                codec.stop();
-                codec.release();
+                try {
+                    codec.stop();
+                } finally {
+                    codec.release();
+                }
                 codec = null;
             } catch (Exception e) {
                 e.printStackTrace();
