@@ -72,6 +72,7 @@ class SoftEncoderWorker(
             freeFrames.take()
         } catch (e: InterruptedException) {
             e.printStackTrace()
+            Thread.currentThread().interrupt()
             null
         }
     }
@@ -272,6 +273,7 @@ class SoftEncoderWorker(
                 pendingFrames.take()
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+                interrupt()
                 null
             }
             // An interrupt while waiting for a frame ends the loop.
