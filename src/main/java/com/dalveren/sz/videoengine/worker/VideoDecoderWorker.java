@@ -87,6 +87,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                     callback.onError(
                             SSZMediaLibException.createException(null, 2016, "SSZVideoDecoderWorker - setUp - initFail"));
                 }
+                initialized = true;
             }
             // encoder types 2 and 3 are fed with pixels read back from a framebuffer
             useFfmpeg = decoderProvider.getWorkerType() == 3
@@ -123,8 +124,8 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
 
         // loop
         if (setUpOk) {
-            // Cleanup at the end runs only when this is set, which happens only after setup
-            // succeeded.
+            // Cleanup at the end runs only when this is set, which happens once the session
+            // surface was set up.
             initialized = true;
             // frameRate must be positive: 30 gives 33,333 µs, and 0 throws ArithmeticException.
             long frameDurationUs = 1000000L / (long) context.engineConfig.frameRate;
@@ -299,7 +300,8 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
             }
         }
 
-        // This runs after both a normal end and an interrupt, but only after a successful setup.
+        // This runs after a normal end, an interrupt or a failed decoder setup, but only once the
+        // session surface was set up.
         // The context passed in is released here too.
         if (this.initialized) {
             this.initialized = false;
