@@ -110,7 +110,7 @@ public class TaskScheduler {
      * Pools are cached per type and priority, and a missing or shut-down pool is replaced.
      * maxNumber only sizes Fixed pools.
      */
-    public TaskThreadPool getPool(final PoolType type, int maxNumber, int priority) {
+    public synchronized TaskThreadPool getPool(final PoolType type, int maxNumber, int priority) {
         TaskThreadPool poolExecutor;
         Map<Integer, TaskThreadPool> map = pools.get(type);
         if (map == null) {
