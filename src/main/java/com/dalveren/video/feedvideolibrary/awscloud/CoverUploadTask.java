@@ -60,6 +60,7 @@ public class CoverUploadTask implements Runnable {
 
         try {
             coverResponse = client.newCall(coverRequest).execute();
+            coverResponse.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
