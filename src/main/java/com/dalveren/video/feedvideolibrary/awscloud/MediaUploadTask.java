@@ -113,8 +113,10 @@ public class MediaUploadTask implements Runnable {
             manager.result.videoURL = "";
             manager.result.retCode = 1003;
 
-            if (response != null)
+            if (response != null) {
                 manager.result.descMsg = response.message();
+                response.close();
+            }
 
             manager.result.videoSize = manager.videoSize;
             manager.result.vid = manager.videoName;
@@ -133,6 +135,7 @@ public class MediaUploadTask implements Runnable {
         {
             manager.result.serverId = manager.signature.getServiceid();
             manager.result.retCode = 0;
+            response.close();
             manager.result.videoSize = manager.videoSize;
             manager.result.vid = manager.videoName;
             manager.result.mid = manager.duration;
