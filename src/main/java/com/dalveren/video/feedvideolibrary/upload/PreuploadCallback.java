@@ -110,9 +110,9 @@ public class PreuploadCallback implements Callback {
             } else {
                 if (reportCallback != null) {
                     reportCallback.putInt(9, 2002);
-                    // Whenever the body parsed, the server code overwrites 2002. So 2002 stays
-                    // only for bodies that could not be parsed.
-                    if (code != -1) {
+                    // Whenever the body parsed with a nonzero code, the server code overwrites
+                    // 2002. So 2002 stays for unparsable bodies and for code 0 without data.
+                    if (code != -1 && code != 0) {
                         reportCallback.putInt(9, code);
                     }
                 }
