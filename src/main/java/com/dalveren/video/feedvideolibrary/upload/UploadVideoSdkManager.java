@@ -36,6 +36,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.CacheControl;
@@ -172,13 +173,15 @@ public class UploadVideoSdkManager {
                 // The cover is uploaded again on its own single thread only after a successful
                 // video upload, and only when image_gray is set and coverPath is not empty.
                 if (signatureInfo != null && signatureInfo.image_gray && !TextUtils.isEmpty(coverPath)) {
-                    Executors.newSingleThreadExecutor().submit(new Runnable() {
+                    ExecutorService coverExecutor = Executors.newSingleThreadExecutor();
+                    coverExecutor.submit(new Runnable() {
                         @Override
                         public void run() {
                             PicUploadManager picUploadManager = new PicUploadManager(context, bizId);
                             picUploadManager.uploadImages(bizId, new String[] {coverPath}, null, null);
                         }
                     });
+                    coverExecutor.shutdown();
                 }
             } else {
                 result.uploadTime = 0;
@@ -750,24 +753,25 @@ public class UploadVideoSdkManager {
                         reporter.params.putString(12, uploader.signature.getServiceid());
                     }
                     reporter.params.putInt(16, uploaderIndex);
-                    uploader.prepareWithVoice(uploader.signature, extraParams, coverPath, videoName, coverName, md5, signatureInfo.getSmid(), quicConfig);
+                    uploader.prepareWithVoice(uploader.signature, videoPath, coverPath, videoName, coverName, md5, signatureInfo.getSmid(), quicConfig);
                     uploader.start();
                 }
-            } else if (signatureInfo != null && !TextUtils.isEmpty(signatureInfo.getVid())) {
+            } else {
                 // uploadWithCurrentUploader keeps the uploader just installed, because
                 // selectUploader only builds one when uploader is null.
                 uploadWithCurrentUploader();
             }
-            // Returns true once a new uploader is installed, even when signatureInfo has neither
-            // vid, mid nor smid and neither branch starts it.
+            // Returns true once a new uploader is installed and started.
             return true;
         } else if (uploaderIndex + 1 < signatureServices.size()) {
-            return tryNextUploader();
+            if (tryNextUploader()) return true;
+            uploaderIndex--;
+            return false;
         }
         XlogLogger.debug("UploadVideoSDKManager", "userNextUploadSDK Failure mSdkManagerIndex:" + uploaderIndex + " mSignatureListSize:" + (signatureServices != null ? signatureServices.size() : "null"));
 
-        // Only the innermost call, the one that runs out of slots, steps back one. Outer recursive
-        // calls return its false unchanged.
+        // Each call that fails steps back the one slot it advanced, so uploaderIndex returns to
+        // the active uploader.
         uploaderIndex--;
         return false;
     }
