@@ -16,9 +16,9 @@ import java.nio.ByteBuffer;
  */
 public class PlayerStatsListener implements PlayerEventListener {
 
-    // The constructor does not keep its handler or callback, so sendEvent posts nothing.
-    public final Handler handler = null;
-    public final com.dalveren.sz.mediaplayer.contracts.PlayerEventListener playerCallback = null;
+    // The constructor keeps its handler and callback, which sendEvent uses to post events.
+    public final Handler handler;
+    public final com.dalveren.sz.mediaplayer.contracts.PlayerEventListener playerCallback;
 
     public float frameRate;
     public float inputBitrate;
@@ -53,6 +53,8 @@ public class PlayerStatsListener implements PlayerEventListener {
     public Stopwatch renderTimer = new Stopwatch();
 
     public PlayerStatsListener(Handler handler, com.dalveren.sz.mediaplayer.contracts.PlayerEventListener playerCallback) {
+        this.handler = handler;
+        this.playerCallback = playerCallback;
         // Only a positive configured value replaces the default. It is multiplied by 1000, so 500
         // becomes 500 000 µs.
         if (ConfigManager2.getInstance().getPlayValue() > 0)
@@ -236,8 +238,8 @@ public class PlayerStatsListener implements PlayerEventListener {
     }
 
     public void setPaused(boolean paused) {
-        playTimer.setRunning(paused);
-        renderTimer.setRunning(paused);
+        playTimer.setRunning(!paused);
+        renderTimer.setRunning(!paused);
     }
 
     /**
