@@ -49,9 +49,11 @@ public class SSZTimerBar extends AppCompatSeekBar {
 
     public void setBufferedPosition(long position) {
         this.bufferedPosition = position;
-        int progress = (int) ((float) bufferedPosition / duration * 100f);
+        if (duration != 0) {
+            int progress = (int) ((float) bufferedPosition / duration * 100f);
 
-        setSecondaryProgress(progress);
+            setSecondaryProgress(progress);
+        }
     }
 
     public void setDuration(long duration) {
