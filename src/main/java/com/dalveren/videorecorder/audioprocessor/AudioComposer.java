@@ -123,8 +123,10 @@ public class AudioComposer implements AudioProcessor {
 
     @Override
     public boolean isEnded() {
-        // True only in repeat mode, and only until consume resets the position to 0.
-        return repeat && positionUs >= durationUs;
+        // True only without repeat, once the position has reached the duration and consume has
+        // drained the consumer's pending data.
+        return !repeat && positionUs >= durationUs
+                && (consumer == null || consumer.getPendingSize() == 0);
     }
 
     @Override
