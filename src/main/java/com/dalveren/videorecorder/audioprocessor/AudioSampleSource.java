@@ -53,10 +53,12 @@ public abstract class AudioSampleSource {
                 } else if (sampleTrackIndex == trackIndex) {
                     sampleBuffer.clear();
                     int chunkSize = extractor.readSampleData(sampleBuffer, 0);
-                    // The buffer grows by doubling only, e.g. 64 KiB becomes 128 KiB.
+                    // The buffer grows by doubling, e.g. 64 KiB becomes 128 KiB, or to the sample size
+                    // when doubling is not enough; the sample is then read again.
                     if (chunkSize > bufferSize) {
-                        bufferSize *= 2;
+                        bufferSize = Math.max(bufferSize * 2, chunkSize);
                         sampleBuffer = ByteBuffer.allocateDirect(bufferSize).order(ByteOrder.nativeOrder());
+                        chunkSize = extractor.readSampleData(sampleBuffer, 0);
                     }
                     long presentationTimeUs = extractor.getSampleTime();
                     // A sample past endUs ends the stream and is not delivered. A sample exactly
