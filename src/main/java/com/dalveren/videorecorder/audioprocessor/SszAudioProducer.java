@@ -303,6 +303,7 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
                                     } else {
                                         MediaUtils.logInfo(TAG,"index:" + index + ", buildSegment "
                                                 + " decoder create fail, return false!");
+                                        audioExtractor.release();
                                     }
                                 }
                             }
