@@ -43,7 +43,7 @@ public class SszAudioProducerData implements Comparable {
     @Override
     public int compareTo(Object another) {
         SszAudioProducerData data1 = (SszAudioProducerData) another;
-        return (int) (startMicro - data1.startMicro);
+        return Long.compare(startMicro, data1.startMicro);
     }
 
     @Override
