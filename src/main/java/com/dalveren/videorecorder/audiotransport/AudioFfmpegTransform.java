@@ -51,10 +51,11 @@ public class AudioFfmpegTransform implements AudioTransform {
         // 手动传入的 startTimeMs是ms，这里需要转换成s
         float startSec = (params.startTimeMs / 1000.0f);
 
+        MediaExtractorWrapper mediaExtractor = null;
         try {
             // The extractor only probes the track format here, to choose between stream copy and
             // re-encoding.
-            MediaExtractorWrapper mediaExtractor = new MediaExtractorWrapper(XiaomiOppoOnePlusBlacklist.isBlacklisted());
+            mediaExtractor = new MediaExtractorWrapper(XiaomiOppoOnePlusBlacklist.isBlacklisted());
             mediaExtractor.setDataSource2(params.inputPath);
             int trackIndex = MediaUtils.selectAudioTrack(mediaExtractor);
             mediaExtractor.trackIndex = trackIndex;
@@ -86,6 +87,10 @@ public class AudioFfmpegTransform implements AudioTransform {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mediaExtractor != null) {
+                mediaExtractor.release();
+            }
         }
 
         if (codecSeven) {
