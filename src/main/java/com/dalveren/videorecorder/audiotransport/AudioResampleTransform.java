@@ -85,8 +85,8 @@ public class AudioResampleTransform implements AudioTransform {
             if (trackIndex >= 0) {
                 MediaFormat inputFormat = mediaExtractor.getTrackFormat(trackIndex);
                 if (inputFormat != null) {
-                    // Seeking to the previous sync sample can land before startTimeUs; those
-                    // samples get negative timestamps in transform().
+                    // Seeking to the previous sync sample can land before startTimeUs; transform()
+                    // skips those samples.
                     mediaExtractor.seekTo(startTimeUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
                     outputStream = new FileOutputStream(params.outputPath);
                     outputChannel = outputStream.getChannel();
@@ -96,11 +96,8 @@ public class AudioResampleTransform implements AudioTransform {
                     if (succ) {
                         adtsHeader = new byte[7];
                         aacProfile = MediaCodecInfo.CodecProfileLevel.AACObjectLC;
-                        // The ADTS profile field is LC unless the input track carries
-                        // KEY_AAC_PROFILE.
-                        if (inputFormat.containsKey(MediaFormat.KEY_AAC_PROFILE)) {
-                            aacProfile = inputFormat.getInteger(MediaFormat.KEY_AAC_PROFILE);
-                        }
+                        // The ADTS profile field is LC because the encoder is configured for
+                        // AAC-LC.
                         sampleRateIndex = MediaUtils.sampleRateToIndex(44100);
                     }
                }
@@ -134,6 +131,13 @@ public class AudioResampleTransform implements AudioTransform {
                     continue;
                 }
 
+                // Samples before the start are skipped here, before getOutputBuffer takes a
+                // codec input slot that would then never be queued.
+                if (mediaExtractor.getSampleTime() < startTimeUs) {
+                    mediaExtractor.advance();
+                    continue;
+                }
+
                 AudioPacket inputBuffer = audioDecoder.decoder != null ? audioDecoder.decoder.getOutputBuffer() : null;
                 inputBuffer.buffer.clear();
                 int sampleSize = mediaExtractor.readSampleData(inputBuffer.buffer, 0);
@@ -148,7 +152,7 @@ public class AudioResampleTransform implements AudioTransform {
 
                 inputBuffer.size = sampleSize;
                 // Timestamps are rebased to the clip start. With a start of 1,500 ms, a sample at
-                // 1,480,000 µs gets -20,000 µs.
+                // 1,520,000 µs gets 20,000 µs.
                 inputBuffer.presentationTimeUs = presentationTimeUs - startTimeUs;
                 int ret = audioDecoder.decoder != null ? audioDecoder.decoder.feedInput(inputBuffer) : -1;
                 // -2: restart the decoder in the other mode and queue the sample again
@@ -297,6 +301,16 @@ public class AudioResampleTransform implements AudioTransform {
         if (audioEncoder != null) {
             audioEncoder.release();
             audioEncoder = null;
+        }
+
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            outputStream = null;
+            outputChannel = null;
         }
     }
 
