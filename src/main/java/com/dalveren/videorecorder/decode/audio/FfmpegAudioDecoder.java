@@ -88,6 +88,9 @@ public class FfmpegAudioDecoder extends BaseAudioDecoder {
                 outputPacket.buffer = outputBuffer;
             }
             n = ffmpegDecoder.queueOutputBuffer(bufferInfo, outputBuffer, 0);
+            if (n < 0) {
+                return -2; // exception
+            }
             bufferInfo.offset = 0;
             bufferInfo.size = n;
             dispatchOutput(outputBuffer, bufferInfo);
