@@ -38,6 +38,9 @@ public class AudioEncoderDelegate implements AudioEncoder {
             final MediaCodecAudioEncoder encoder = new MediaCodecAudioEncoder(format, pts);
             configResult = encoder.configure();
             if (configResult) {
+                if (this.encoder != null) {
+                    this.encoder.release();
+                }
                 this.encoder = encoder;
                 if (listener != null) {
                     encoder.listener = listener;
@@ -64,6 +67,9 @@ public class AudioEncoderDelegate implements AudioEncoder {
             final FfmpegAudioEncoder encoder = new FfmpegAudioEncoder(format, pts);
             configResult = encoder.configure();
             if (configResult) {
+                if (this.encoder != null) {
+                    this.encoder.release();
+                }
                 this.encoder = encoder;
                 if (this.listener != null) {
                     encoder.listener = this.listener;
