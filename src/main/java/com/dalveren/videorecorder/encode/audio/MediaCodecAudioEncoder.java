@@ -130,8 +130,11 @@ public class MediaCodecAudioEncoder extends BaseAudioEncoder {
 
         if (codec != null) {
             try {
-                codec.stop();
-                codec.release();
+                try {
+                    codec.stop();
+                } finally {
+                    codec.release();
+                }
             } catch (Exception e) {
                 MediaUtils.logDebug("SSZMediaCodecAudioEncoder", "MediaCodec AudioEncoder stop failed." + e.getMessage());
             }
