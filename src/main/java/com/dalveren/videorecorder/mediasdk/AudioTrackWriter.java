@@ -135,9 +135,9 @@ public class AudioTrackWriter {
             this.chunks.removeFirst();
         }
 
-        // A deferred stop runs whenever the loop ends by break or by emptying the queue, even if a
-        // partial chunk is still queued.
-        if (this.stopPending) {
+        // A deferred stop runs only once the queue has been emptied; while a partial chunk is
+        // still queued it waits for a later drain call.
+        if (this.stopPending && this.chunks.isEmpty()) {
             if (this.audioTrack.getState() == 1) {
                 this.audioTrack.stop();
             }
