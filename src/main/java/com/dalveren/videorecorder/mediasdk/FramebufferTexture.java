@@ -84,8 +84,11 @@ public class FramebufferTexture {
             GLES20.glBindTexture(3553, 0);
             GLES20.glBindFramebuffer(36160, this.framebuffer);
             GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.texture, 0);
-            GLES20.glCheckFramebufferStatus(36160);
+            int status = GLES20.glCheckFramebufferStatus(36160);
             GLES20.glBindFramebuffer(36160, 0);
+            if (status != 36053) {
+                throw new IllegalStateException("Framebuffer incomplete: " + status);
+            }
         }
     }
 
