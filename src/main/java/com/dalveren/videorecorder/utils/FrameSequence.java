@@ -80,6 +80,7 @@ public class FrameSequence {
         if (currentBitmap != null) {
             currentBitmap.recycle();
             currentBitmap = null;
+            loadedFrame = -1;
             MediaUtils.logDebug("FrameSequence", "it is recycle!!");
         }
     }
