@@ -78,11 +78,11 @@ public class GifRenderer extends ShaderRenderer {
      */
     public static FrameSequence loadFrameSource(String gifSourcePath, boolean useVideo) {
         try {
-            File newFile = new File(DynamicSoManager.appContext.getExternalCacheDir(), useVideo ? "stvideo":"stpng");
-            // Each call empties this shared directory, so files unpacked by an earlier call in the
-            // same mode are removed.
+            File newFile = new File(new File(DynamicSoManager.appContext.getExternalCacheDir(), useVideo ? "stvideo":"stpng"), String.valueOf(gifSourcePath.hashCode()));
+            // Each call empties the directory for this archive, so files unpacked by an earlier
+            // call for the same archive are removed.
             if (!newFile.exists()) {
-                newFile.mkdir();
+                newFile.mkdirs();
             } else {
                 MediaUtils.clearDirectory(newFile);
             }
@@ -174,6 +174,7 @@ public class GifRenderer extends ShaderRenderer {
         public int textureId;
         public final FrameSequence frameSource;
         public long startTime;
+        private final long initialStartTime;
         public int frameCount;
         public long durationUs;
         public int lastFrame = -1;
@@ -185,6 +186,7 @@ public class GifRenderer extends ShaderRenderer {
             super(name, 0);
             this.frameSource = frameSource;
             this.startTime = startTime;
+            this.initialStartTime = startTime;
         }
 
         /**
@@ -223,6 +225,7 @@ public class GifRenderer extends ShaderRenderer {
                 // Resetting lastFrame forces the first apply to upload a frame into the newly
                 // created texture.
                 lastFrame = -1;
+                startTime = initialStartTime;
                 textureId = ChatBaseUtils.createTexture2d();
             }
             return textureId;
