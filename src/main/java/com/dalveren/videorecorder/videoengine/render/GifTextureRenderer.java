@@ -116,7 +116,7 @@ public class GifTextureRenderer extends ShaderRenderer {
 
             int frame = 0;
             // The GIF duration is in ms and is converted to µs to match t and startTime.
-            long duration = TimeUnit.MILLISECONDS.toMicros(gifImage.getDuration());
+            long duration = gifImage == null ? 0 : TimeUnit.MILLISECONDS.toMicros(gifImage.getDuration());
 
             if (duration > 0) {
                 // Loops the GIF from startTime. E.g. a 1000 ms, 10-frame GIF at 2350 ms past
@@ -127,7 +127,7 @@ public class GifTextureRenderer extends ShaderRenderer {
             }
             // Seeks and uploads only when the frame changes, so a repeated frame costs just the
             // bind.
-            if (frame != lastFrame) {
+            if (gifImage != null && frame != lastFrame) {
                 gifImage.seekToFrame(frame);
                 gifImage.glTexImage2D(GLES20.GL_TEXTURE_2D, 0);
                 lastFrame = frame;
