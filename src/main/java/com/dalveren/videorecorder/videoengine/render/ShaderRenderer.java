@@ -26,7 +26,8 @@ public class ShaderRenderer extends BaseRenderer {
     public ShaderRenderer(List<ShaderVariable> shaders, String vertexShader, String fragmentShader, boolean deferInit) {
         vertexShaderSrc = vertexShader;
         fragmentShaderSrc = fragmentShader;
-        shaderCount = 0;
+        this.shaders = shaders != null ? new ArrayList<>(shaders) : null;
+        shaderCount = this.shaders != null ? this.shaders.size() : 0;
         this.deferInit = deferInit;
     }
 
