@@ -45,13 +45,17 @@ public class AudioFfmpegWorker extends BaseWorker implements SZFfmpegAudio.ISZFf
 
     public AudioFfmpegWorker(EncoderConfig config, Muxer muxer, ProcessHandler handler) {
         super(TAG);
+        this.mConfig = config;
         this.muxer = muxer;
+        this.handler = handler;
         this.mAudioStartAddMicros = 0L;
     }
 
     public AudioFfmpegWorker(EncoderConfig config, Muxer muxer, ProcessHandler handler, long audioStartAddMicros) {
         super(TAG);
+        this.mConfig = config;
         this.muxer = muxer;
+        this.handler = handler;
         this.mAudioStartAddMicros = audioStartAddMicros;
     }
 
