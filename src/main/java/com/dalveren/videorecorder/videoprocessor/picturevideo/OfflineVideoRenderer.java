@@ -53,8 +53,8 @@ public class OfflineVideoRenderer implements OfflineRender, SurfaceTexture.OnFra
 
     @Override
     public boolean initData() {
+        MediaMetadataRetriever rotationRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever rotationRetriever = new MediaMetadataRetriever();
             rotationRetriever.setDataSource(path);
             // Duration metadata is in milliseconds, so it is scaled to microseconds: "5000"
             // becomes 5,000,000. A missing value throws and is caught below, returning false.
@@ -63,9 +63,9 @@ public class OfflineVideoRenderer implements OfflineRender, SurfaceTexture.OnFra
             if (TextUtils.isEmpty(hasVideo) || !hasVideo.equals("yes")) {
                 return false;
             } else {
-                // The clamp compares the requested span, not the end, with the file length. For
+                // The clamp compares the requested end with the file length. For
                 // example, start 2s, trimEnd 12s and duration 8s give trimEnd 8s.
-                if (trimEnd - startOffset > totalDuration) {
+                if (trimEnd > totalDuration) {
                     trimEnd = totalDuration;
                 }
             }
@@ -91,6 +91,11 @@ public class OfflineVideoRenderer implements OfflineRender, SurfaceTexture.OnFra
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                rotationRetriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -417,7 +422,7 @@ public class OfflineVideoRenderer implements OfflineRender, SurfaceTexture.OnFra
                 // Recreate the decoder and its surface, resuming from the last queued sample
                 boolean recreated = false;
                 if (pipeline.extractor != null && pipeline.surfaceTexture != null) {
-                    pipeline.extractor.seekTo(pipeline.lastInputTimeUs, 0);
+                    pipeline.extractor.seekTo(pipeline.lastInputTimeUs - pipeline.loopOffsetUs, 0);
                     if (pipeline.decoder != null) {
                         try {
                             pipeline.decoder.release();
@@ -466,6 +471,9 @@ public class OfflineVideoRenderer implements OfflineRender, SurfaceTexture.OnFra
             }
             pipeline.decoder.flush();
             pipeline.stopped = false;
+            pipeline.inputDone = false;
+            pipeline.outputDone = false;
+            endReached = false;
             pipeline.currentFrameTimeUs = -1;
             pipeline.loopOffsetUs = 0;
         }
