@@ -10,6 +10,7 @@ import com.dalveren.app.web.WebRegister;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.dalveren.web.sdk.util.MainThread;
 
 import java.lang.ref.WeakReference;
@@ -84,7 +85,12 @@ public class BridgeJson {
      */
     @SuppressWarnings("unchecked")
     public void handleMessage(String json) {
-        BridgeMessage message = gson.fromJson(json, BridgeMessage.class);
+        BridgeMessage message;
+        try {
+            message = gson.fromJson(json, BridgeMessage.class);
+        } catch (JsonParseException e) {
+            return;
+        }
         if (message == null || message.getHandlerName() == null) return;
         if (accessValidator != null && !accessValidator.isAccessAllowed()) {
             JsonObject error = new JsonObject();
