@@ -21,6 +21,7 @@ data class EventDetails(
         other as EventDetails
 
         if (!categories.contentEquals(other.categories)) return false
+        if (taskId != other.taskId) return false
 
         return true
     }
@@ -29,7 +30,7 @@ data class EventDetails(
      * Hashes the array contents so it stays consistent with equals.
      */
     override fun hashCode(): Int {
-        return categories.contentHashCode()
+        return 31 * categories.contentHashCode() + taskId.hashCode()
     }
 
     override fun toString(): String {
