@@ -107,7 +107,7 @@ public class X2C127_Layout_Wallet implements IViewCreator {
         TextView TextViewV2 = new TextView(ctx);
         LinearLayout.LayoutParams lLparamstextViewV2 = new LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.MATCH_PARENT
+            ViewGroup.LayoutParams.WRAP_CONTENT
         );
         // The description is capped at two lines and ellipsized at the end after that.
         TextViewV2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
