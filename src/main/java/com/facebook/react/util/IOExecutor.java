@@ -26,7 +26,7 @@ public class IOExecutor {
       });
   }
 
-  public static IOExecutor getInstance() {
+  public static synchronized IOExecutor getInstance() {
     if (ioExecutor == null) {
       ioExecutor = new IOExecutor();
     }
