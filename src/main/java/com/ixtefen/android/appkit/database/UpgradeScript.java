@@ -2,7 +2,7 @@ package com.ixtefen.android.appkit.database;
 
 /**
  * One schema change: the SQL that brings a table from {@link #fromVersion} to {@link #toVersion}.
- * {@link UpgradeHelper} runs it when an upgrade starts at or above fromVersion, below toVersion,
+ * {@link UpgradeHelper} runs it when an upgrade starts below toVersion
  * and ends at or above toVersion.
  */
 public abstract class UpgradeScript {
@@ -18,6 +18,6 @@ public abstract class UpgradeScript {
 
     /** Whether an upgrade from oldVersion to newVersion crosses this script's step. */
     public boolean appliesTo(int oldVersion, int newVersion) {
-        return oldVersion >= fromVersion && oldVersion < toVersion && newVersion >= toVersion;
+        return oldVersion < toVersion && newVersion >= toVersion;
     }
 }
