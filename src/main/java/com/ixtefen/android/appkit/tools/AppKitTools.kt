@@ -1257,7 +1257,12 @@ object AppKitTools {
 
     @JvmStatic fun fillOrderDetailWithBrief(order: DBOrderDetail, brief: DBUserBrief?, detail: OrderDetail) {
         fillOrderDetail(order, detail, ShopManager.isOwnShop(order.getShopId()))
-        detail.setUsername(getString(R.string.sp_user_name_placeholder))
+        if (brief != null) {
+            detail.setUsername(brief.getUserName())
+            detail.setPortrait(brief.getPortrait())
+        } else {
+            detail.setUsername(getString(R.string.sp_user_name_placeholder))
+        }
     }
 
     @JvmStatic fun fillOrderDetailWithUser(order: DBOrderDetail, user: DBUserInfo?, detail: OrderDetail, isSelling: Boolean) {
@@ -2073,7 +2078,7 @@ object AppKitTools {
 
     /**
      * Reads a 4-byte length in source's byte order and returns a slice of that many bytes, moving
-     * source past them. A negative length throws IllegalArgumentException, not IOException.
+     * source past them. A negative length throws IOException.
      */
     @Throws(IOException::class)
     @JvmStatic fun readLengthPrefixedBuffer(source: ByteBuffer): ByteBuffer {
@@ -2085,7 +2090,7 @@ object AppKitTools {
         }
         val len = source.getInt()
         if (len < 0) {
-            throw IllegalArgumentException("Negative length")
+            throw IOException("Negative length")
         }
         if (len > source.remaining()) {
             throw IOException(
