@@ -30,6 +30,10 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         this(context, null, 0);
     }
 
+    public CirclePageIndicator(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public CirclePageIndicator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         pagePaint.setStyle(Paint.Style.FILL);
