@@ -118,6 +118,9 @@ public class GImageBrowserView extends FrameLayout {
     }
 
     private final class Pages extends PagerAdapter {
+        /** The adapter these pages were made with; kept so they are released to it. */
+        private final Adapter adapter = GImageBrowserView.this.adapter;
+
         @Override
         public int getCount() {
             return adapter == null ? 0 : adapter.getCount();
