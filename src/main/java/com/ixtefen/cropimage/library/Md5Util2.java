@@ -113,11 +113,10 @@ public final class Md5Util2 {
         return DatabaseUtils.queryNumEntries(sQLiteDatabase, "sqlite_master", "tbl_name = ?", new String[]{str}) > 0;
     }
 
-    // Bits of the mask choose between a default value and null for each of the last three arguments.
+    // Bits of the mask choose between a default value and the caller's value for each of the last three arguments.
     public static void reportEvent(SyncEvents syncEvents, String str, boolean z, long j, long j2, long j3, int i, Integer num, String str2, String str3, int i2, Object obj) {
-        // num, str2 and str3 are never forwarded; with a bit clear the value passed is null, not
-        // the caller's argument.
-        syncEvents.onSyncProgress(str, z, j, j2, j3, i, (i2 & 64) != 0 ? Integer.valueOf(0) : null, (i2 & 128) != 0 ? "" : null, (i2 & 256) != 0 ? "" : null);
+        // With a bit clear, the caller's num, str2 or str3 is forwarded.
+        syncEvents.onSyncProgress(str, z, j, j2, j3, i, (i2 & 64) != 0 ? Integer.valueOf(0) : num, (i2 & 128) != 0 ? "" : str2, (i2 & 256) != 0 ? "" : str3);
     }
 
     /**
@@ -138,7 +137,11 @@ public final class Md5Util2 {
         try {
             byte[] bArr2 = new byte[1024];
             while (!inflater.finished()) {
-                byteArrayOutputStream.write(bArr2, 0, inflater.inflate(bArr2));
+                int inflated = inflater.inflate(bArr2);
+                if (inflated == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    break;
+                }
+                byteArrayOutputStream.write(bArr2, 0, inflated);
             }
         } catch (Exception e) {
             e.printStackTrace();
