@@ -12,8 +12,8 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 abstract public class EditableFilter {
     /**
      * currentState is the state the filter shows now; baseState is the
-     * state it goes back to on commit. When a filter is created, both
-     * are set to the state returned by createState().
+     * state last committed (commit sets it to currentState). When a filter
+     * is created, both are set to the state returned by createState().
      */
     public FilterParams currentState;
     public FilterParams baseState;

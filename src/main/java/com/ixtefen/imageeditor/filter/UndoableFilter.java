@@ -23,12 +23,12 @@ abstract public class UndoableFilter extends EditableFilter {
     }
 
     /**
-     * Sets the current state back to the base state, and reports this
+     * Sets the base state to the current state, and reports this
      * filter to the editor.
      */
     @Override
     public void commit() {
-        currentState = baseState;
+        baseState = currentState;
         // The filter is tracked before applyFilters runs, so the filter is already tracked when
         // the filters are applied.
         editor.trackFilter(this);
