@@ -173,7 +173,9 @@ public final class LocationService {
             }
             if (useCache && isLocationFresh()) {
                 onFix(lastLocation);
-                return;
+                if (!continuousUpdates) {
+                    return;
+                }
             }
             Context context = AppKitTools.getContext();
             LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
