@@ -101,6 +101,7 @@ open class BundleInstaller (
 
       val diff = System.currentTimeMillis() - start
       PixelDensity.errorLogger.info("7z" + "\t" + diff + "\t" + Build.MODEL + "\t" + Build.MANUFACTURER)
+      if (!success) throw IOException("7z extraction failed")
 
       swapDrawableDirs()
       jsLock.createNewFile()
