@@ -207,6 +207,7 @@ abstract class BundleSyncer : ReactPushCacheStore {
       val response = client.newCall(request).execute()
       val body = response.body()
       if (!response.isSuccessful || body == null) {
+        response.close()
         throw RuntimeException(
             "Failed to download (meta-)manifest. HTTP error code: " + response.code())
       }
