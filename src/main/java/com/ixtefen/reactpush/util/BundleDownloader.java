@@ -109,6 +109,7 @@ public class BundleDownloader implements Downloader.DownloadCallback {
     PixelDensity.errorLogger.info("Extracting: " + path + " to " + target);
     FileInputStream fis = new FileInputStream(path);
     ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+    try {
     ZipEntry ze;
     int count;
     byte[] buffer = new byte[1024];
@@ -131,16 +132,19 @@ public class BundleDownloader implements Downloader.DownloadCallback {
       parent.mkdirs();
 
       FileOutputStream fout = new FileOutputStream(allowFile);
-
-      while ((count = zis.read(buffer, 0, buffer.length)) > -1) {
-        fout.write(buffer, 0, count);
+      try {
+        while ((count = zis.read(buffer, 0, buffer.length)) > -1) {
+          fout.write(buffer, 0, count);
+        }
+      } finally {
+        fout.close();
       }
-
-      fout.close();
       zis.closeEntry();
     }
 
-    zis.close();
+    } finally {
+      zis.close();
+    }
   }
 
   private static void checkEntryPath(File dest, String target, String name) throws IOException {
