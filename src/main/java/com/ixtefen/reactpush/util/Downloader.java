@@ -144,17 +144,18 @@ public class Downloader implements Callback {
         File parent = tmpFile.getParentFile();
         parent.mkdirs();
 
-        BufferedInputStream input = new BufferedInputStream(is);
-        OutputStream output = new FileOutputStream(tmpFile);
-        byte data[] = new byte[1024];
+        try (BufferedInputStream input = new BufferedInputStream(is);
+            OutputStream output = new FileOutputStream(tmpFile)) {
+          byte data[] = new byte[1024];
 
-        for (int count; (count = input.read(data)) != -1; ) {
-          output.write(data, 0, count);
+          for (int count; (count = input.read(data)) != -1; ) {
+            output.write(data, 0, count);
+          }
+
+          output.flush();
+          output.close();
+          input.close();
         }
-
-        output.flush();
-        output.close();
-        input.close();
 
         if (tmpFile.exists() && tmpFile.isFile()) {
           // delete original file first
@@ -184,6 +185,8 @@ public class Downloader implements Callback {
     } catch (Exception e) {
       notifyStatus(DownloadStatus.FAILED);
       onError(call, e);
+    } finally {
+      response.close();
     }
   }
 }
