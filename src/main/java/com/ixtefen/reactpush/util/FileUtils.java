@@ -34,8 +34,12 @@ public final class FileUtils {
 
   public static String readRawResource(Context context, int id) throws IOException {
     BufferedReader reader = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(id)));
-    // Returns only the first line of the raw resource, or null if it is empty.
-    return reader.readLine();
+    try {
+      // Returns only the first line of the raw resource, or null if it is empty.
+      return reader.readLine();
+    } finally {
+      reader.close();
+    }
   }
 
   /**
@@ -52,34 +56,38 @@ public final class FileUtils {
     int count;
     byte[] buffer = new byte[1024];
 
-    while ((ze = zis.getNextEntry()) != null) {
-      String filename = ze.getName();
+    try {
+      while ((ze = zis.getNextEntry()) != null) {
+        String filename = ze.getName();
 
-      // Checked before any directory or file is created for the entry.
-      checkEntryPath(new File(target + filename), target, filename);
+        // Checked before any directory or file is created for the entry.
+        checkEntryPath(new File(target + filename), target, filename);
 
-      if (ze.isDirectory()) {
-        File fmd = new File(target + filename);
-        fmd.mkdirs();
-        continue;
+        if (ze.isDirectory()) {
+          File fmd = new File(target + filename);
+          fmd.mkdirs();
+          continue;
+        }
+
+        File allowFile = new File(target + filename);
+        File parent = allowFile.getParentFile();
+        parent.mkdirs();
+
+        FileOutputStream fout = new FileOutputStream(target + filename);
+
+        try {
+          while ((count = zis.read(buffer, 0, buffer.length)) > -1) {
+            fout.write(buffer, 0, count);
+          }
+        } finally {
+          fout.close();
+        }
+
+        zis.closeEntry();
       }
-
-      File allowFile = new File(target + filename);
-      File parent = allowFile.getParentFile();
-      parent.mkdirs();
-
-      FileOutputStream fout = new FileOutputStream(target + filename);
-
-      while ((count = zis.read(buffer, 0, buffer.length)) > -1) {
-        fout.write(buffer, 0, count);
-      }
-
-      fout.close();
-
-      zis.closeEntry();
+    } finally {
+      zis.close();
     }
-
-    zis.close();
   }
 
   /**
