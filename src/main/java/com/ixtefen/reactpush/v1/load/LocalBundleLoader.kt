@@ -45,10 +45,10 @@ open class LocalBundleLoader(
      * Loads [bundleNames], falling back to a background load when they are not all available.
      */
     override fun loadBundles(listener: BundleInfo2, bundleNames: List<String>) {
-        // A disabled validator fails this call at once, while loadBundle falls back to the
-        // background task in the same case.
+        // A disabled validator falls back to the background task here, as loadBundle does in the
+        // same case.
         if (!bundleValidator.isVerified) {
-            notifyFailed(listener)
+            AsyncExecutor.execute(BundleListLoadTask(this, listener, bundleNames))
         } else if (bundleResolver.allAvailable(bundleNames)) {
             notifyReady(listener)
         } else {
