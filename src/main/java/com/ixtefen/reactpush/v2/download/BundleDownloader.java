@@ -118,7 +118,7 @@ public class BundleDownloader {
             callback.onFailure(error.get());
           }
         } catch (InterruptedException | IOException e) {
-          callback.onFailure(error.get());
+          callback.onFailure(e);
         }
       }
     }.start();
