@@ -98,7 +98,7 @@ public class DiffDownloadThread extends Thread {
                         // from the first.
                         ReactBundle newBundle = (ReactBundle) diff.getBundle().second;
                         if (Md5Util2.verify(
-                                new File(downloader.bundleDir.concat(newBundle.getName()).concat(".bundle")),
+                                new File(downloader.bundleDir, newBundle.getName().concat(".bundle")),
                                 newBundle.getMd5())) {
                             PixelDensity.errorLogger.info(newBundle.getName() + " is already downloaded, skipping");
                             PixelDensity.reporter.info(newBundle.getName() + " is already downloaded, skipping");
