@@ -35,13 +35,14 @@ class ManifestFetcher(val store: BundleStore, val metaUrl: String, private val r
         val okHttpClient = OkHttpClientProvider.getOkHttpClient()
         val request = Request.Builder().url(metaUrl).header("Connection", "close").build()
         val newManifest = try {
-            val response = okHttpClient.newCall(request).execute()
+            okHttpClient.newCall(request).execute().use { response ->
             val body = response.body()
             if (!response.isSuccessful || body == null) {
                 throw RuntimeException("Failed to download (meta-)manifest. HTTP error code: ${response.code()}")
             }
             PixelDensity.errorLogger.info("(Meta-)manifest downloaded from $metaUrl")
             PixelDensity.gson.fromJson(body.string(), BundleConfig::class.java) as BundleConfig?
+            }
         } catch (e: Exception) {
             PixelDensity.errorLogger.onError(e)
             null
@@ -63,7 +64,7 @@ class ManifestFetcher(val store: BundleStore, val metaUrl: String, private val r
                 // gives 128 * 99 / 255 = 49, and 0x00..0x02 all give 0. Any exception here, such
                 // as an id too short to index, keeps the device out.
                 filter.deviceStore.deviceId!!.decodeBase64()!!.hex().let {
-                    ((it[it.length - 2].toString() + it[it.length - 1]).toInt(16)) * 99 / 0xFF <= greyScale
+                    ((it[it.length - 2].toString() + it[it.length - 1]).toInt(16)) * 99 / 0xFF < greyScale
                 }
             } catch (e: Exception) {
                 false
