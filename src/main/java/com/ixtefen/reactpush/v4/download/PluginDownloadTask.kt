@@ -99,13 +99,14 @@ internal class PluginDownloadTask(
                         downloader.activeDownloads.remove(pluginName)
                     }
 
-                    // An IOException during verification is only logged and tracked. It reaches no
-                    // listener.
+                    // An IOException during verification is logged and tracked, and reported to the
+                    // listener as a failure.
                     try {
                         PluginDownloader.verifyBundle(downloader, pluginName, plugin, listener)
                         PixelDensity.eventTracker.track(pluginName, true, unzipStartTime, System.currentTimeMillis())
                     } catch (e: IOException) {
                         PixelDensity.errorLogger.onError(e)
+                        listener.onFailure(e)
                         PixelDensity.eventTracker.track(pluginName, false, unzipStartTime, System.currentTimeMillis())
                     } finally {
                         try {
