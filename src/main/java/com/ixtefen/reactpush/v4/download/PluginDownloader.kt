@@ -63,10 +63,11 @@ class PluginDownloader(
 
                 // Only this handle's listener is detached. Other callers waiting on the same
                 // plugin stay in the list.
+                var detached = false
                 synchronized(listenersByPlugin) {
                     val listeners = listenersByPlugin[key]
                     if (!listeners.isNullOrEmpty()) {
-                        listeners.remove(listener)
+                        detached = listeners.remove(listener)
                         listeners.isEmpty()
                     }
                 }
@@ -75,6 +76,12 @@ class PluginDownloader(
                     // The active download is cancelled and removed whether or not other listeners
                     // remain attached.
                     activeDownloads.remove(key)?.cancel(true)
+                }
+
+                // A detached listener no longer receives the download's results, so it is told of
+                // the cancellation here.
+                if (detached) {
+                    listener.onFailure(Exception("Download of $key was cancelled"))
                 }
             }
         }
@@ -91,7 +98,7 @@ class PluginDownloader(
                 if (remove) {
                     listenersByPlugin.remove(pluginName)
                 } else {
-                    listenersByPlugin[pluginName]
+                    listenersByPlugin[pluginName]?.let { ArrayList(it) }
                 }
             }
         }
