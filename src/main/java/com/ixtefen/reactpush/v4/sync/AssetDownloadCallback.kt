@@ -24,7 +24,7 @@ class AssetDownloadCallback constructor(
     val plugin: Plugin?
 ): Downloader.DownloadCallback {
     override fun onDownloaded(file: File) {
-        counter.getAndIncrement()
+        val count = counter.incrementAndGet()
         synchronized(context) {
             if (assetDiff.isAssetNew) {
                 if (assetDiff.isString) {
@@ -44,7 +44,7 @@ class AssetDownloadCallback constructor(
             }
             // Saves local every progressStep successes, for example after the 100th and 200th, so
             // progress is persisted before the pass ends.
-            if (counter.get() % context.progressStep == 0) {
+            if (count % context.progressStep == 0) {
                 PixelDensity.errorLogger.info("Update Manifest")
                 context.store.saveManifest(context.local)
             }
