@@ -150,6 +150,7 @@ class BundleSyncUpdater constructor(val context: SyncContext, val bundleNames: M
                 bundleDiff.assetList.forEach { assetDiff ->
                     val oldAsset = assetDiff.asset.component1()
                     val newAsset = assetDiff.asset.component2()
+                    if (newAsset == null) latch.countDown()
                     newAsset?.let { newAsset ->
                         val outputFile = if (assetDiff.isString) {
                             context.mainFolder.resolve(newAsset.path)
