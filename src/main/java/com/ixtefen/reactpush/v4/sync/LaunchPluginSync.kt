@@ -37,6 +37,7 @@ class LaunchPluginSync(private val dependencies: SyncDependencies) : Runnable {
                     PixelDensity.errorLogger.info("Bundle config downloaded successfully: ${request.url()}")
                     return@download true
                 }
+                responseBody?.close()
             } catch (e: Exception) {
                 // Any network or parse error is logged and the sync treats the config as not
                 // downloaded.
