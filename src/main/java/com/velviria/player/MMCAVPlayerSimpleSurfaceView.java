@@ -257,12 +257,11 @@ public class MMCAVPlayerSimpleSurfaceView extends SurfaceView implements Surface
     }
 
     /**
-     * Whether to swap depends on the previously stored rotation, not on i3.
+     * A rotation i3 of 90 or 270 stores the sides swapped.
      */
     @Override
     public void setVideoSizeAndRotation(int i, int i2, int i3) {
-        int i4 = this.mVideoRotation;
-        if (i4 == 90 || i4 == 270) {
+        if (i3 == 90 || i3 == 270) {
             this.mVideoWidth = i2;
             this.mVideoHeight = i;
         } else {
@@ -288,6 +287,8 @@ public class MMCAVPlayerSimpleSurfaceView extends SurfaceView implements Surface
         int height = getHeight();
         // Below API 24 no capture is attempted and the listener gets null right away.
         if (Build.VERSION.SDK_INT >= 24) {
+            // With no listener nothing is posted that would clear the flag, so none is set.
+            this.mSnapshotRunning = iSnapshotListener != null;
             new Thread(new SnapshotRunnable(this, width, height, this, iSnapshotListener)).start();
         } else {
             if (iSnapshotListener != null) {
