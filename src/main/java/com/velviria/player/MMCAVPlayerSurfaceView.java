@@ -138,6 +138,12 @@ public class MMCAVPlayerSurfaceView extends GLSurfaceView implements IMMCAVPlaye
     }
 
     private void oesTextureBindSurface() {
+        if (mSurface != null) {
+            mSurface.release();
+        }
+        if (mSurfaceTexture != null) {
+            mSurfaceTexture.release();
+        }
         mOESTextureId[0] = createOESTextureId();
         mSurfaceTexture = new SurfaceTexture(mOESTextureId[0]);
         mSurface = new Surface(mSurfaceTexture);
