@@ -82,7 +82,7 @@ public class MMCAVPlayerTextureView extends TextureView implements IMMCAVPlayerV
 
     @Override
     public void setVideoSizeAndRotation(int videoWidth, int videoHeight, int rotation) {
-        if (mVideoRotation == 90 || mVideoRotation == 270) {
+        if (rotation == 90 || rotation == 270) {
             mVideoWidth = videoHeight;
             mVideoHeight = videoWidth;
         } else {
@@ -347,6 +347,9 @@ public class MMCAVPlayerTextureView extends TextureView implements IMMCAVPlayerV
     public void surfaceTextureCanUse() {
         mSurfaceTexture = getSurfaceTexture();
         if (MMCMediaPlayer != null && mSurfaceTexture != null) {
+            if (mSurface != null) {
+                mSurface.release();
+            }
             mSurface = new Surface(mSurfaceTexture);
             MMCMediaPlayer.setRenderSurface(mSurface);
             invalidate();
@@ -363,5 +366,6 @@ public class MMCAVPlayerTextureView extends TextureView implements IMMCAVPlayerV
 
     public void setAnalysisListener(MMCAnalysisListener mAnalysisListener) {
         this.mAnalysisListener = mAnalysisListener;
+        mMMCTextureViewListener.setAnalysisListenerWeakReference(mAnalysisListener);
     }
 }
