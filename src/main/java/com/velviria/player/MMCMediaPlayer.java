@@ -119,7 +119,7 @@ public class MMCMediaPlayer {
      * Delegates with live set to false.
      */
     public void setDataSource(String dataSource, boolean showFrameOnPrepared) {
-        setDataSource(dataSource, showFrameOnPrepared, false);
+        setDataSource(dataSource, false, showFrameOnPrepared);
     }
 
     /*
