@@ -70,7 +70,7 @@ public class MMCPlayerNative {
     /**
      * 播放器native对象
      */
-    long mNativeContext;
+    volatile long mNativeContext;
     Handler mHandler;
 
 
@@ -306,9 +306,6 @@ public class MMCPlayerNative {
     }
 
     public void setDataSource(String url, boolean mute, boolean enable_cache) {
-        if (url != null && url.length() > 0) {
-            url = url.replace("https:", "http:");
-        }
 
         if (mPlayerHandler != null && createAsync) {
             String tempUrl = url;
@@ -341,10 +338,6 @@ public class MMCPlayerNative {
                 value[index] = item.getValue();
                 index++;
             }
-        }
-
-        if (url != null && url.length() > 0) {
-            url = url.replace("https:", "http:");
         }
 
         if (mPlayerHandler != null && createAsync) {
@@ -497,7 +490,7 @@ public class MMCPlayerNative {
      */
     public void play() {
         XlogLogger.info(TAG, "play with playAsync:" + playAsync);
-        if (mPlayerHandler != null && playAsync) {
+        if (mPlayerHandler != null && (playAsync || createAsync)) {
             Message message = Message.obtain();
             message.what = PLAYER_PLAY;
             mPlayerHandler.removeMessages(PLAYER_PLAY);
@@ -576,7 +569,7 @@ public class MMCPlayerNative {
      * 是否正在播放
      */
     public boolean isPlay() {
-        return native_isPlaying(mNativeContext);
+        return mNativeContext != 0 && native_isPlaying(mNativeContext);
     }
 
     /**
@@ -644,7 +637,9 @@ public class MMCPlayerNative {
 
     public void onDrawFrame(int textureID, int[] textureIDs, float[] textureTransform, boolean draw_one) {
         if (mPlayerHandler != null && createAsync) {
-            mPlayerHandler.post(() -> native_onDrawFrame(mNativeContext, textureID, textureIDs, textureTransform, draw_one));
+            if (mNativeContext != 0) {
+                native_onDrawFrame(mNativeContext, textureID, textureIDs, textureTransform, draw_one);
+            }
         } else {
             native_onDrawFrame(mNativeContext, textureID, textureIDs, textureTransform, draw_one);
         }
