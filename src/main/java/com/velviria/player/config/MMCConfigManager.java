@@ -370,15 +370,14 @@ public class MMCConfigManager {
     /**
      * 初始化config项
      */
-    static void initConfig(boolean first) {
+    synchronized static void initConfig(boolean first) {
         String configJson = MMCCore.getInstance().getCorePlayerConfig();
         if (!TextUtils.isEmpty(configJson)) {
             try {
                 JSONObject jsonObject = new JSONObject(configJson);
                 Iterator it = jsonObject.keys();
-                // The clear runs only after parsing succeeds, so invalid JSON keeps the previous
-                // values. Nested values cached by the getNest methods are dropped here.
-                MMCConfigManager.configMap.clear();
+                // Stale keys are removed only after parsing succeeds, so invalid JSON keeps the
+                // previous values. Nested values cached by the getNest methods are dropped here.
                 while (it.hasNext()) {
                     String key = (String) it.next();
                     jsonObject.getString(key);
@@ -389,6 +388,12 @@ public class MMCConfigManager {
                         // listener.
                         unregisterListener();
                         registerListener();
+                    }
+                }
+                Iterator<String> oldKeys = MMCConfigManager.configMap.keySet().iterator();
+                while (oldKeys.hasNext()) {
+                    if (!jsonObject.has(oldKeys.next())) {
+                        oldKeys.remove();
                     }
                 }
                 MMCConfigManager.configMap.toString();
