@@ -166,9 +166,9 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
                         )?.optJSONObject(
                             "data"
                         )
-                    // Only a missing level of the endpoint5 → data → data path falls back to an
-                    // empty object. The first element of the array is taken as-is.
-                    res?.optJSONArray("data")?.getJSONObject(0)
+                    // A missing level of the endpoint5 → data → data path, or a missing first
+                    // element, falls back to an empty object. The first element is taken as-is.
+                    res?.optJSONArray("data")?.optJSONObject(0)
                 }.let {
                     it ?: JSONObject()
                 }.run {
@@ -454,7 +454,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
                                                 "actionUrl",
                                                 "rn/RECOMMEND_DAILY_DISCOVER_NEW_ARRIVALS_CATEGORY" +
                                                     "?catId=" + itemData.optLong("catid") +
-                                                    "&name=" + name
+                                                    "&name=" + URLEncoder.encode(name, "UTF-8")
                                             )
                                         }
                                     )
@@ -507,7 +507,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
                                                 "actionUrl",
                                                 "rn/RECOMMEND_DAILY_DISCOVER_NEW_ARRIVALS_SHOP" +
                                                     "?shopId=" + itemData.optLong("shopid") +
-                                                    "&name=" + name
+                                                    "&name=" + URLEncoder.encode(name, "UTF-8")
                                             )
                                         }
                                     )
