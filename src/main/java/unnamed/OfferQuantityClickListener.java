@@ -35,11 +35,12 @@ public final class OfferQuantityClickListener implements View.OnClickListener {
                     // Non-numeric input, or input beyond int range, lands in the catch below and
                     // resets the field to 1.
                     int n = Integer.parseInt(String.valueOf(((OfferQuantityManageView)this.target).editText.getText())) + 1;
-                    // The field is clamped to the stock, but updateQuantity still gets n.
-                    // With max 5 and input 5, the field shows 5 and 6 is reported.
+                    // The field is clamped to the stock, and updateQuantity gets the clamped value.
+                    // With max 5 and input 5, the field shows 5 and 5 is reported.
                     if (n > ((OfferQuantityManageView)this.target).getStock()) {
                         ((OfferQuantityManageView)this.target).editText.setText(String.valueOf(((OfferQuantityManageView)this.target).getStock()));
                         ToastHelper.INSTANCE.showToast(((OfferQuantityManageView)this.target).maxQuantityMessage);
+                        n = ((OfferQuantityManageView)this.target).getStock();
                     } else {
                         ((OfferQuantityManageView)this.target).editText.setText(String.valueOf(n));
                     }
@@ -64,10 +65,14 @@ public final class OfferQuantityClickListener implements View.OnClickListener {
                         }
                         int decreased = n - 1;
                         // At or below zero the field keeps its text and only a toast shows. Input
-                        // 1 stays 1, yet updateQuantity receives 0.
+                        // 1 stays 1 and updateQuantity is not called.
                         if (decreased <= 0) {
-                            ToastHelper.INSTANCE.showToast(((OfferQuantityManageView)this.target).minQuantityMessage);
+                            if (n != 0) {
+                                ToastHelper.INSTANCE.showToast(((OfferQuantityManageView)this.target).minQuantityMessage);
+                            }
+                            break;
                         } else if (n > ((OfferQuantityManageView)this.target).getStock()) {
+                            decreased = ((OfferQuantityManageView)this.target).getStock();
                             ((OfferQuantityManageView)this.target).editText.setText(String.valueOf(((OfferQuantityManageView)this.target).getStock()));
                         } else {
                             ((OfferQuantityManageView)this.target).editText.setText(String.valueOf(decreased));
