@@ -63,6 +63,8 @@ public class AudioDecoderDelegate implements AudioDecoder {
                         int result = decoder.resampler.initConvert(srcSampleRate, srcChannelCount, srcFmt, decoder.sampleRate, decoder.channelCount, targetFmt);
                         if (result != 0) {
                             MediaUtils.logDebug("SSZMediaCodecAudioDecoder", "AudioResample init :" + srcSampleRate + " ," + srcChannelCount + " ,to " + decoder.sampleRate + "," + decoder.channelCount + " ,failed!");
+                            // The started codec is released before the FFmpeg fallback.
+                            decoder.codec.release();
                             success = false;
                         } else {
                             success = true;
