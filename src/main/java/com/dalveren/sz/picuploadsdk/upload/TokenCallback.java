@@ -61,7 +61,7 @@ public class TokenCallback implements Callback {
             }
 
             // Success requires both code 0 and a "data" object. A non-zero server code is passed
-            // through unchanged.
+            // through unchanged; code 0 without data counts as 3001.
             if (code == 0 && resultData != null) {
                 Gson gson = new Gson();
                 UploadSignatureInfo signatureInfo = null;
@@ -104,6 +104,7 @@ public class TokenCallback implements Callback {
                 }
             }
             else {
+                if (code == 0) code = 3001;
                 if (reporter != null) reporter.putLong(29, code);
                 if (listener != null) listener.onResult(null, code);
             }
