@@ -32,6 +32,9 @@ public class HumanSegmentProcessor implements FrameProcessor {
      */
     public static boolean detectHumanInBitmap(Bitmap bitmap, boolean needRecycle) {
         if (!SSZMediaMMUNativeManager.getInstance().getTemplateNativeHumanSegment().isInit()) {
+            if (needRecycle) {
+                BitmapUtils.recycleBitmap(bitmap);
+            }
             return false;
         }
         SSZMediaMMUNativeManager.getInstance().getTemplateNativeHumanSegment().reset();
