@@ -170,8 +170,11 @@ public class MediaCodecAudioDecoder extends BaseAudioDecoder {
         if (codec != null) {
             try {
                 // Errors from stop/release are swallowed so the resampler is still released.
-                codec.stop();
-                codec.release();
+                try {
+                    codec.stop();
+                } finally {
+                    codec.release();
+                }
             } catch (Exception e) {
             }
         }
