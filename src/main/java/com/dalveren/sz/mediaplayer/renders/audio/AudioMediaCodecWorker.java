@@ -211,8 +211,11 @@ public class AudioMediaCodecWorker implements AudioDecodeWorker {
             }
 
             if (codec != null) {
-                codec.stop();
-                codec.release();
+                try {
+                    codec.stop();
+                } finally {
+                    codec.release();
+                }
                 codec = null;
             }
 
