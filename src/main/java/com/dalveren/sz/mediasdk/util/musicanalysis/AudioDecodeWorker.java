@@ -167,8 +167,11 @@ public class AudioDecodeWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback {
                 extractor = null;
             }
             if (decoder != null) {
-                decoder.stop();
-                decoder.release();
+                try {
+                    decoder.stop();
+                } finally {
+                    decoder.release();
+                }
                 decoder = null;
             }
         } catch (Exception e) {
