@@ -258,8 +258,11 @@ public class AudioReencodeWorker implements AudioWorker {
                 extractor = null;
             }
             if (decoder != null) {
-                decoder.stop();
-                decoder.release();
+                try {
+                    decoder.stop();
+                } finally {
+                    decoder.release();
+                }
                 decoder = null;
             }
             if (resampler != null) {
