@@ -379,8 +379,11 @@ public class MediaCodecDecoder
             mediaExtractor = null;
         }
         if (codec != null) {
-            codec.stop();
-            codec.release();
+            try {
+                codec.stop();
+            } finally {
+                codec.release();
+            }
             codec = null;
         }
         if (surface != null) {
