@@ -279,8 +279,11 @@ public class SSPEditorMediaCodec {
       try {
         // If stop or release throws, this returns -1012. The surface is released only after the
         // codec.
-        mDecoder.stop();
-        mDecoder.release();
+        try {
+          mDecoder.stop();
+        } finally {
+          mDecoder.release();
+        }
         mDecoder = null;
         if (mOutputSurface != null) {
           mOutputSurface.release();
