@@ -66,6 +66,21 @@ public class AudioCopyTransform extends AudioSampleSource implements AudioTransf
     }
 
     @Override
+    public void release() {
+        super.release();
+        // Closes an output that pump left open, e.g. when no sample follows the start.
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            outputStream = null;
+            outputChannel = null;
+        }
+    }
+
+    @Override
     public boolean onFormatReady(MediaFormat format) {
         if (TextUtils.isEmpty(outputPath)) {
             return false;
