@@ -138,6 +138,10 @@ public class AudioCopyTransform extends AudioSampleSource implements AudioTransf
         if (outputStream == null || size <= 0) {
             return false;
         }
+        // A sample before the start, where the seek landed on an earlier sync sample, is skipped.
+        if (timeUs < startUs) {
+            return true;
+        }
         // each AAC frame is written with a 7-byte ADTS header (no CRC)
         int frameSize = size + 7;
         try {
