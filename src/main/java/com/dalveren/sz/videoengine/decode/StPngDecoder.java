@@ -63,11 +63,10 @@ public class StPngDecoder implements FrameDecoder {
   }
 
   public final FrameSequence loadParts(String stPngPath) throws IOException {
-    // One shared cache folder is emptied before each unzip. Opening another package therefore
-    // replaces the previous package's frame files.
-    File cacheDir = new File(DynamicSoManager.appContext.getCacheDir(), "stpng");
+    // Each package has its own cache folder, emptied before each unzip of that package.
+    File cacheDir = new File(new File(DynamicSoManager.appContext.getCacheDir(), "stpng"), String.valueOf(stPngPath.hashCode()));
     if (cacheDir.exists() == false) {
-      cacheDir.mkdir();
+      cacheDir.mkdirs();
     } else {
       MediaUtils.clearDirectory(cacheDir);
     }
@@ -111,7 +110,7 @@ public class StPngDecoder implements FrameDecoder {
     int targetFPS = body.targetFPS;
     int frameCount = body.frameCount;
 
-    // For entry clip and part p, frames resolve to <cache>/stpng/clip/p/p_%03d.png, names such as
+    // For entry clip and part p, frames resolve to <cache>/stpng/<hash>/clip/p/p_%03d.png, names such as
     // p_012.png.
     String pattern = MediaUtils.isEmptyString(dir) ? "" : outPath + "/" + dir + "/" + partName + "/" + partName + "_%03d.png";
     String parent = MediaUtils.isEmptyString(dir) ? "" : outPath + "/" + dir;
