@@ -67,11 +67,12 @@ open class BundleUnpacker(
                     // ignore files that cannot be deleted
                 }
             }
-            val bundleZipInput = context.resources.openRawResource(bundleZipResId)
             val encryptedString = FileUtils.readRawResource(context, manifestResId)
             val manifest = PixelDensity.gson.fromJson(encryptedString, Manifest::class.java)
 
-            val updated = manifestUpdater.syncLocal(context, bundleZipInput, manifest)
+            val updated = context.resources.openRawResource(bundleZipResId).use {
+                manifestUpdater.syncLocal(context, it, manifest)
+            }
             // Resource ID 0 means no config resource. Config and manifest info are written only
             // when syncLocal succeeded.
             if (updated && manifestInfoResId != 0) {
