@@ -2,9 +2,13 @@ package com.dalveren.videorecorder.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -12,11 +16,15 @@ import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * The recorder's fast-start rewrite (RecordDirector.stop): the moov atom moves in front of the
- * media data and the chunk offsets follow the data.
+ * media data and the chunk offsets follow the data. A sticker's frame sequence shows its frame
+ * again after its renderer is set up anew.
  */
+@RunWith(RobolectricTestRunner.class)
 public class VideoFileUtilsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -44,6 +52,22 @@ public class VideoFileUtilsTest {
         assertArrayEquals("ABCD".getBytes(StandardCharsets.US_ASCII), data);
         // already fast start: nothing to do
         assertEquals(1, VideoFileUtils.makeFaststart(out, new File(folder.getRoot(), "again.mp4")));
+    }
+
+    @Test
+    public void stickerFrameIsDecodedAgainAfterItsBitmapWasRecycled() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(folder.newFile("f_0.png"))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FrameSequence sequence = new FrameSequence("sticker",
+                new File(folder.getRoot(), "f_%d.png").getPath(), 30, 1, 4, 4);
+        sequence.loadFrame(0);
+        assertNotNull(sequence.currentBitmap);
+
+        // the renderer's cleanup recycles the bitmap; set up again, it shows frame 0 once more
+        sequence.recycleBitmap();
+        sequence.loadFrame(0);
+        assertNotNull(sequence.currentBitmap);
     }
 
     private static byte[] atom(String type, byte[] payload) {

@@ -59,6 +59,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import unnamed.NativeJsBridge;
 
 /**
  * The home's notification jobs against the servers' stand-in (started here; HTTP on the port of the app's default
@@ -246,6 +247,19 @@ public class HomeJobsTest {
     public void aHomeBindingsNumberKeepsALongFraction() {
         assertEquals(1.0 / 3, DSLDataLoader.expressionEvaluator.formatNumber(1.0 / 3));
         assertEquals(3, DSLDataLoader.expressionEvaluator.formatNumber(3.0));
+    }
+
+    /** The daily discover's first item, which the home's script asks for, is an empty object while its list is empty. */
+    @Test
+    public void theDailyDiscoversFirstItemOfAnEmptyListIsAnEmptyObject() throws Exception {
+        JSONObject shown = DSLDataLoader.INSTANCE.getServerCache();
+        try {
+            DSLDataLoader.INSTANCE.setServerCache(
+                    new JSONObject("{\"daily_discover\":{\"data\":{\"endpoint5\":{\"data\":{\"data\":[]}}}}}"));
+            assertEquals(new JsonObject(), NativeJsBridge.getDailyDiscoverFirstItem.call(new Object[0]));
+        } finally {
+            DSLDataLoader.INSTANCE.setServerCache(shown);
+        }
     }
 
     /** The banner trackers read the carousel's page: its second page follows the seed's banner for the web alone, which the carousel leaves out. */

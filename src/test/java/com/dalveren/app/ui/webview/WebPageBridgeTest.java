@@ -117,6 +117,15 @@ public class WebPageBridgeTest {
         assertEquals("5491155550000", ShopeeApplication.get().appSession.getUserInfo().getPhone());
     }
 
+    /** A page's message that is not a bridge message is dropped, and the bridge goes on answering the page. */
+    @Test
+    public void aMessageThatIsNotJsonIsDropped() throws Exception {
+        ShadowWebView web = page("https://sampleshop.example/plain");
+        bridge(web).postMessage("hello");
+        ShadowLooper.idleMainLooper();
+        assertTrue(call(bridge(web), web, "{\"handlerName\":\"subscribe\",\"callbackId\":\"s1\",\"data\":{\"name\":\"x\"}}", "s1").contains("\"responseId\":\"s1\""));
+    }
+
     /** A denied permission the page asked for, with its explanation, is answered once the explanation is closed. */
     @Test
     public void aPermissionRequestIsAnsweredAfterTheSystemsAnswer() throws Exception {
