@@ -2,7 +2,7 @@ package com.dalveren.sz.chatbot.network.service;
 
 /**
  * The chatbot server's Retrofit service, built by ChatBotNetwork and shared by its message, event
- * and session APIs. It declares no endpoint yet: none of the first commit's callers names one.
+ * and session APIs. It declares no endpoint: none of its callers names one.
  */
 public interface ChatService {
 }

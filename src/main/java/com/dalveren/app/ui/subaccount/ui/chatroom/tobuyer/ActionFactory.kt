@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer
 
 /**
- * Injected into ToBuyerChatView (its field actionFactory); the first commit calls no member of it.
+ * Injected into ToBuyerChatView (its field actionFactory); nothing calls a member of it.
  */
 class ActionFactory
