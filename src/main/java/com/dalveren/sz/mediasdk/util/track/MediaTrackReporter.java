@@ -122,7 +122,9 @@ public class MediaTrackReporter {
                 // Every field is staged in builder and then read back by key, so each key must
                 // match between put and get; a mismatched key yields a null property instead of a
                 // compile error.
-                HashMap builder = com.android.tools.r8.a.R("event_name", eventName, "creation_id", creationID);
+                HashMap builder = new HashMap();
+                builder.put("event_name", eventName);
+                builder.put("creation_id", creationID);
                 builder.put("request_id", requestID);
                 builder.put("music_id", musicID);
                 builder.put("music_name", musicName);
@@ -132,7 +134,10 @@ public class MediaTrackReporter {
                 builder.put("current_page", currentPage);
                 builder.put("pre_page", prePage);
                 builder.put("business_id", businessId);
-                JsonObject params = com.android.tools.r8.a.A1(builder, TRACK_VERSION, TRACK_VERSION_2, trackerV2, "event_name", eventName);
+                builder.put(TRACK_VERSION, TRACK_VERSION_2);
+                Objects.requireNonNull(trackerV2);
+                JsonObject params = new JsonObject();
+                params.addProperty("event_name", eventName);
                 // Event-specific fields go here; page fields go into position and business_id into
                 // meta below.
                 JsonObject eventParams = new JsonObject();
@@ -145,10 +150,12 @@ public class MediaTrackReporter {
                 eventParams.addProperty("music_creator_id", (String) builder.get("music_creator_id"));
                 eventParams.addProperty("rank", (String) builder.get("rank"));
                 eventParams.addProperty("music_category", (String) builder.get("music_category"));
-                JsonObject position = com.android.tools.r8.a.s1(params, "params", eventParams);
+                params.add("params", eventParams);
+                JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) builder.get("current_page"));
                 position.addProperty("pre_page", (String) builder.get("pre_page"));
-                JsonObject meta = com.android.tools.r8.a.s1(params, "position", position);
+                params.add("position", position);
+                JsonObject meta = new JsonObject();
                 meta.addProperty("business_id", (String) builder.get("business_id"));
                 params.add("meta", meta);
                 params.addProperty(TRACK_VERSION, (String) builder.get(TRACK_VERSION));
@@ -175,7 +182,9 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 String eventName = "music_play_complete";
-                HashMap builder = com.android.tools.r8.a.R("event_name", eventName, "creation_id", creationID);
+                HashMap builder = new HashMap();
+                builder.put("event_name", eventName);
+                builder.put("creation_id", creationID);
                 builder.put("request_id", requestID);
                 builder.put("music_id", musicID);
                 builder.put("music_name", musicName);
@@ -185,7 +194,10 @@ public class MediaTrackReporter {
                 builder.put("current_page", currentPage);
                 builder.put("pre_page", prePage);
                 builder.put("business_id", businessId);
-                JsonObject params = com.android.tools.r8.a.A1(builder, TRACK_VERSION, TRACK_VERSION_2, trackerV2, "event_name", eventName);
+                builder.put(TRACK_VERSION, TRACK_VERSION_2);
+                Objects.requireNonNull(trackerV2);
+                JsonObject params = new JsonObject();
+                params.addProperty("event_name", eventName);
                 JsonObject eventParams = new JsonObject();
                 eventParams.addProperty("creation_id", (String) builder.get("creation_id"));
                 eventParams.addProperty("request_id", (String) builder.get("request_id"));
@@ -194,10 +206,12 @@ public class MediaTrackReporter {
                 eventParams.addProperty("music_creator_id", (String) builder.get("music_creator_id"));
                 eventParams.addProperty("rank", (String) builder.get("rank"));
                 eventParams.addProperty("music_category", (String) builder.get("music_category"));
-                JsonObject position = com.android.tools.r8.a.s1(params, "params", eventParams);
+                params.add("params", eventParams);
+                JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) builder.get("current_page"));
                 position.addProperty("pre_page", (String) builder.get("pre_page"));
-                JsonObject meta = com.android.tools.r8.a.s1(params, "position", position);
+                params.add("position", position);
+                JsonObject meta = new JsonObject();
                 meta.addProperty("business_id", (String) builder.get("business_id"));
                 params.add("meta", meta);
                 params.addProperty(TRACK_VERSION, (String) builder.get(TRACK_VERSION));
@@ -223,7 +237,9 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 String eventName = "music_play_time";
-                HashMap builder = com.android.tools.r8.a.R("event_name", eventName, "creation_id", creationID);
+                HashMap builder = new HashMap();
+                builder.put("event_name", eventName);
+                builder.put("creation_id", creationID);
                 builder.put("request_id", requestID);
                 builder.put("music_id", musicID);
                 builder.put("music_name", musicName);
@@ -234,7 +250,10 @@ public class MediaTrackReporter {
                 builder.put("current_page", currentPage);
                 builder.put("pre_page", prePage);
                 builder.put("business_id", businessId);
-                JsonObject params = com.android.tools.r8.a.A1(builder, TRACK_VERSION, TRACK_VERSION_2, trackerV2, "event_name", eventName);
+                builder.put(TRACK_VERSION, TRACK_VERSION_2);
+                Objects.requireNonNull(trackerV2);
+                JsonObject params = new JsonObject();
+                params.addProperty("event_name", eventName);
                 JsonObject eventParams = new JsonObject();
                 eventParams.addProperty("creation_id", (String) builder.get("creation_id"));
                 eventParams.addProperty("request_id", (String) builder.get("request_id"));
@@ -245,10 +264,12 @@ public class MediaTrackReporter {
                 eventParams.addProperty("music_category", (String) builder.get("music_category"));
                 // duration is sent as the caller's string, with no parsing or unit conversion.
                 eventParams.addProperty("duration", (String) builder.get("duration"));
-                JsonObject position = com.android.tools.r8.a.s1(params, "params", eventParams);
+                params.add("params", eventParams);
+                JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) builder.get("current_page"));
                 position.addProperty("pre_page", (String) builder.get("pre_page"));
-                JsonObject meta = com.android.tools.r8.a.s1(params, "position", position);
+                params.add("position", position);
+                JsonObject meta = new JsonObject();
                 meta.addProperty("business_id", (String) builder.get("business_id"));
                 params.add("meta", meta);
                 params.addProperty(TRACK_VERSION, (String) builder.get(TRACK_VERSION));
@@ -273,7 +294,9 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 String eventName = "music_use";
-                HashMap builder = com.android.tools.r8.a.R("event_name", eventName, "creation_id", creationID);
+                HashMap builder = new HashMap();
+                builder.put("event_name", eventName);
+                builder.put("creation_id", creationID);
                 builder.put("request_id", requestID);
                 builder.put("music_id", musicID);
                 builder.put("music_name", musicName);
@@ -283,7 +306,10 @@ public class MediaTrackReporter {
                 builder.put("current_page", currentPage);
                 builder.put("pre_page", prePage);
                 builder.put("business_id", businessId);
-                JsonObject params = com.android.tools.r8.a.A1(builder, TRACK_VERSION, TRACK_VERSION_2, trackerV2, "event_name", eventName);
+                builder.put(TRACK_VERSION, TRACK_VERSION_2);
+                Objects.requireNonNull(trackerV2);
+                JsonObject params = new JsonObject();
+                params.addProperty("event_name", eventName);
                 JsonObject eventParams = new JsonObject();
                 eventParams.addProperty("creation_id", (String) builder.get("creation_id"));
                 eventParams.addProperty("request_id", (String) builder.get("request_id"));
@@ -292,10 +318,12 @@ public class MediaTrackReporter {
                 eventParams.addProperty("music_creator_id", (String) builder.get("music_creator_id"));
                 eventParams.addProperty("rank", (String) builder.get("rank"));
                 eventParams.addProperty("music_category", (String) builder.get("music_category"));
-                JsonObject position = com.android.tools.r8.a.s1(params, "params", eventParams);
+                params.add("params", eventParams);
+                JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) builder.get("current_page"));
                 position.addProperty("pre_page", (String) builder.get("pre_page"));
-                JsonObject meta = com.android.tools.r8.a.s1(params, "position", position);
+                params.add("position", position);
+                JsonObject meta = new JsonObject();
                 meta.addProperty("business_id", (String) builder.get("business_id"));
                 params.add("meta", meta);
                 // Uses click where the play events use action_video; keep that difference if the
@@ -430,21 +458,28 @@ public class MediaTrackReporter {
             }
         }, () -> {
             String eventName = "option_choose";
-            HashMap builder = com.android.tools.r8.a.R("event_name", eventName, "creation_id", creationID);
+            HashMap builder = new HashMap();
+            builder.put("event_name", eventName);
+            builder.put("creation_id", creationID);
             builder.put("option_result", optionResult);
             builder.put("option_type", optionType);
             builder.put("current_page", currentPage);
             builder.put("pre_page", prePage);
             builder.put("business_id", businessId);
-            JsonObject params = com.android.tools.r8.a.A1(builder, TRACK_VERSION, TRACK_VERSION_2, trackerV2, "event_name", eventName);
+            builder.put(TRACK_VERSION, TRACK_VERSION_2);
+            Objects.requireNonNull(trackerV2);
+            JsonObject params = new JsonObject();
+            params.addProperty("event_name", eventName);
             JsonObject eventParams = new JsonObject();
             eventParams.addProperty("creation_id", (String) builder.get("creation_id"));
             eventParams.addProperty("option_type", (String) builder.get("option_type"));
             eventParams.addProperty("option_result", (String) builder.get("option_result"));
-            JsonObject position = com.android.tools.r8.a.s1(params, "params", eventParams);
+            params.add("params", eventParams);
+            JsonObject position = new JsonObject();
             position.addProperty("current_page", (String) builder.get("current_page"));
             position.addProperty("pre_page", (String) builder.get("pre_page"));
-            JsonObject meta = com.android.tools.r8.a.s1(params, "position", position);
+            params.add("position", position);
+            JsonObject meta = new JsonObject();
             meta.addProperty("business_id", (String) builder.get("business_id"));
             params.add("meta", meta);
             params.addProperty(TRACK_VERSION, (String) builder.get(TRACK_VERSION));
@@ -465,21 +500,28 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 String eventName = "save_effect";
-                HashMap builder = com.android.tools.r8.a.R("event_name", eventName, "creation_id", creationID);
+                HashMap builder = new HashMap();
+                builder.put("event_name", eventName);
+                builder.put("creation_id", creationID);
                 builder.put("trigger_mode", triggerMode);
                 builder.put("effect_list", effectList);
                 builder.put("current_page", currentPage);
                 builder.put("pre_page", prePage);
                 builder.put("business_id", businessId);
-                JsonObject params = com.android.tools.r8.a.A1(builder, TRACK_VERSION, TRACK_VERSION_2, trackerV2, "event_name", eventName);
+                builder.put(TRACK_VERSION, TRACK_VERSION_2);
+                Objects.requireNonNull(trackerV2);
+                JsonObject params = new JsonObject();
+                params.addProperty("event_name", eventName);
                 JsonObject eventParams = new JsonObject();
                 eventParams.addProperty("creation_id", (String) builder.get("creation_id"));
                 eventParams.addProperty("trigger_mode", (String) builder.get("trigger_mode"));
                 eventParams.addProperty("effect_list", (String) builder.get("effect_list"));
-                JsonObject position = com.android.tools.r8.a.s1(params, "params", eventParams);
+                params.add("params", eventParams);
+                JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) builder.get("current_page"));
                 position.addProperty("pre_page", (String) builder.get("pre_page"));
-                JsonObject meta = com.android.tools.r8.a.s1(params, "position", position);
+                params.add("position", position);
+                JsonObject meta = new JsonObject();
                 meta.addProperty("business_id", (String) builder.get("business_id"));
                 params.add("meta", meta);
                 params.addProperty(TRACK_VERSION, (String) builder.get(TRACK_VERSION));
@@ -510,19 +552,27 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 String eventName = "sdk_back_button_click";
-                HashMap builder = com.android.tools.r8.a.R("event_name", eventName, "creation_id", creationID);
+                HashMap builder = new HashMap();
+                builder.put("event_name", eventName);
+                builder.put("creation_id", creationID);
                 builder.put("current_page", currentPage);
-                com.android.tools.r8.a.f1(builder, "pre_page", prePage, businessId, "business_id");
-                JsonObject params = com.android.tools.r8.a.A1(builder, TRACK_VERSION, TRACK_VERSION_2, trackerV2, "event_name", eventName);
+                builder.put("pre_page", prePage);
+                builder.put("business_id", businessId);
+                builder.put(TRACK_VERSION, TRACK_VERSION_2);
+                Objects.requireNonNull(trackerV2);
+                JsonObject params = new JsonObject();
+                params.addProperty("event_name", eventName);
                 JsonObject eventParams = new JsonObject();
                 eventParams.addProperty("creation_id", (String) builder.get("creation_id"));
-                JsonObject position = com.android.tools.r8.a.s1(params, "params", eventParams);
+                params.add("params", eventParams);
+                JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) builder.get("current_page"));
                 position.addProperty("pre_page", (String) builder.get("pre_page"));
-                JsonObject meta = com.android.tools.r8.a.s1(params, "position", position);
+                params.add("position", position);
+                JsonObject meta = new JsonObject();
                 // business_id is read back as Integer because the parameter is an int; changing
                 // the parameter type means changing this cast too.
-                com.android.tools.r8.a.y0((Integer) builder.get("business_id"), meta, "business_id");
+                meta.addProperty("business_id", (Integer) builder.get("business_id"));
                 params.add("meta", meta);
                 // Unlike the music events, the trailing strings here are video and click,
                 // target_type is set from the event name afterwards, and no separate page type is
@@ -557,15 +607,21 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 String eventName = "select_media_click";
-                HashMap builder = com.android.tools.r8.a.R("event_name", eventName, "creation_id", creationID);
+                HashMap builder = new HashMap();
+                builder.put("event_name", eventName);
+                builder.put("creation_id", creationID);
                 // video_duration is staged for every media type but only copied out for video.
                 builder.put("video_duration", videoDuration);
                 builder.put("trigger_mode", triggerMode);
                 builder.put("rank", rank);
                 builder.put("media_type", mediaType);
                 builder.put("current_page", currentPage);
-                com.android.tools.r8.a.f1(builder, "pre_page", prePage, businessId, "business_id");
-                JsonObject params = com.android.tools.r8.a.A1(builder, TRACK_VERSION, TRACK_VERSION_2, trackerV2, "event_name", eventName);
+                builder.put("pre_page", prePage);
+                builder.put("business_id", businessId);
+                builder.put(TRACK_VERSION, TRACK_VERSION_2);
+                Objects.requireNonNull(trackerV2);
+                JsonObject params = new JsonObject();
+                params.addProperty("event_name", eventName);
                 JsonObject eventParams = new JsonObject();
                 // Compared case-sensitively; a null or any other media type leaves video_duration
                 // out.
@@ -573,17 +629,19 @@ public class MediaTrackReporter {
                 eventParams.addProperty("creation_id", (String) builder.get("creation_id"));
                 // video duration is only reported for videos
                 if ("video".equals(type)) {
-                    com.android.tools.r8.a.y0((Integer) builder.get("video_duration"), eventParams, "video_duration");
+                    eventParams.addProperty("video_duration", (Integer) builder.get("video_duration"));
                 }
                 eventParams.addProperty("trigger_mode", (String) builder.get("trigger_mode"));
                 // rank was boxed from an int, so this unboxing cast never sees null.
                 eventParams.addProperty("rank", (int) builder.get("rank"));
                 eventParams.addProperty("media_type", type);
-                JsonObject position = com.android.tools.r8.a.s1(params, "params", eventParams);
+                params.add("params", eventParams);
+                JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) builder.get("current_page"));
                 position.addProperty("pre_page", (String) builder.get("pre_page"));
-                JsonObject meta = com.android.tools.r8.a.s1(params, "position", position);
-                com.android.tools.r8.a.y0((Integer) builder.get("business_id"), meta, "business_id");
+                params.add("position", position);
+                JsonObject meta = new JsonObject();
+                meta.addProperty("business_id", (Integer) builder.get("business_id"));
                 params.add("meta", meta);
                 params.addProperty(TRACK_VERSION, (String) builder.get(TRACK_VERSION));
                 SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();
@@ -613,23 +671,31 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 String eventName = "select_your_cover_button_click";
-                HashMap builder = com.android.tools.r8.a.R("event_name", eventName, "creation_id", creationID);
+                HashMap builder = new HashMap();
+                builder.put("event_name", eventName);
+                builder.put("creation_id", creationID);
                 builder.put("trigger_mode", triggerMode);
                 builder.put("selected_cover_time", selectedCoverTime);
                 builder.put("current_page", currentPage);
-                com.android.tools.r8.a.f1(builder, "pre_page", prePage, businessId, "business_id");
-                JsonObject params = com.android.tools.r8.a.A1(builder, TRACK_VERSION, TRACK_VERSION_2, trackerV2, "event_name", eventName);
+                builder.put("pre_page", prePage);
+                builder.put("business_id", businessId);
+                builder.put(TRACK_VERSION, TRACK_VERSION_2);
+                Objects.requireNonNull(trackerV2);
+                JsonObject params = new JsonObject();
+                params.addProperty("event_name", eventName);
                 JsonObject eventParams = new JsonObject();
                 eventParams.addProperty("creation_id", (String) builder.get("creation_id"));
                 eventParams.addProperty("trigger_mode", (String) builder.get("trigger_mode"));
                 // The cast to long works because the value was autoboxed to Long; staging an int
                 // under this key would throw ClassCastException.
                 eventParams.addProperty("selected_cover_time", (long) builder.get("selected_cover_time"));
-                JsonObject position = com.android.tools.r8.a.s1(params, "params", eventParams);
+                params.add("params", eventParams);
+                JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) builder.get("current_page"));
                 position.addProperty("pre_page", (String) builder.get("pre_page"));
-                JsonObject meta = com.android.tools.r8.a.s1(params, "position", position);
-                com.android.tools.r8.a.y0((Integer) builder.get("business_id"), meta, "business_id");
+                params.add("position", position);
+                JsonObject meta = new JsonObject();
+                meta.addProperty("business_id", (Integer) builder.get("business_id"));
                 params.add("meta", meta);
                 // This event passes add_caption_preview_page where the other click events in this
                 // class pass video.
@@ -1274,9 +1340,14 @@ public class MediaTrackReporter {
             public void invoke() {
                 TrackEventReporter reporter = trackerV2;
 
-                HashMap hashMap = com.android.tools.r8.a.R("event_name", "trimmer_info", "creation_id", creationId);
-                com.android.tools.r8.a.e0(beginTime, hashMap, "begin_time", endTime, "end_time", "current_page", currentPage);
-                com.android.tools.r8.a.f1(hashMap, "pre_page", prePage, businessId, "business_id");
+                HashMap hashMap = new HashMap();
+                hashMap.put("event_name", "trimmer_info");
+                hashMap.put("creation_id", creationId);
+                hashMap.put("begin_time", beginTime);
+                hashMap.put("end_time", endTime);
+                hashMap.put("current_page", currentPage);
+                hashMap.put("pre_page", prePage);
+                hashMap.put("business_id", businessId);
                 hashMap.put("tracker_version", "2.0");
                 hashMap.put("action_type", actionType);
                 // rank is autoboxed to Integer here, which the Integer cast further down depends
@@ -1293,15 +1364,19 @@ public class MediaTrackReporter {
 
                 JsonObject params = new JsonObject();
                 params.addProperty("creation_id", (String) hashMap.get("creation_id"));
-                params.addProperty("action_type", (String) com.android.tools.r8.a.W1((Integer) com.android.tools.r8.a.W1((Integer) hashMap.get("begin_time"), params, "begin_time", hashMap, "end_time"), params, "end_time", hashMap, "action_type"));
-                com.android.tools.r8.a.y0((Integer) hashMap.get("rank"), params, "rank");
+                params.addProperty("begin_time", (Integer) hashMap.get("begin_time"));
+                params.addProperty("end_time", (Integer) hashMap.get("end_time"));
+                params.addProperty("action_type", (String) hashMap.get("action_type"));
+                params.addProperty("rank", (Integer) hashMap.get("rank"));
 
-                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
+                finalMap.add("params", params);
+                JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
-                com.android.tools.r8.a.y0((Integer) hashMap.get("business_id"), metaJson, "business_id");
+                finalMap.add("position", position);
+                JsonObject metaJson = new JsonObject();
+                metaJson.addProperty("business_id", (Integer) hashMap.get("business_id"));
                 finalMap.add("meta", metaJson);
 
                 finalMap.addProperty("tracker_version", (String) hashMap.get("tracker_version"));
@@ -1326,7 +1401,9 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 TrackEventReporter reporter = trackerV2;
-                HashMap hashMap = com.android.tools.r8.a.R("event_name", "trimmer_edit_page_view", "creation_id", creationId);
+                HashMap hashMap = new HashMap();
+                hashMap.put("event_name", "trimmer_edit_page_view");
+                hashMap.put("creation_id", creationId);
                 hashMap.put("current_page", currentPage);
                 hashMap.put("pre_page", prePage);
                 hashMap.put("business_id", businessId);
@@ -1335,9 +1412,12 @@ public class MediaTrackReporter {
                 hashMap.put("fromSource", fromSource);
                 hashMap.put("stitch_video_id", stitchVideoId);
 
-                // The event name appears both in the map and in this call, so keep the two
+                // The event name appears both in the map and in finalMap, so keep the two
                 // literals identical.
-                JsonObject finalMap = com.android.tools.r8.a.A1(hashMap, "tracker_version", "2.0", reporter, "event_name", "trimmer_edit_page_view");
+                hashMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(reporter);
+                JsonObject finalMap = new JsonObject();
+                finalMap.addProperty("event_name", "trimmer_edit_page_view");
 
                 JsonObject params = new JsonObject();
                 params.addProperty("creation_id", (String) hashMap.get("creation_id"));
@@ -1347,15 +1427,18 @@ public class MediaTrackReporter {
                         && !"null".equals((String) hashMap.get("stitch_video_id"))) {
                     params.addProperty("stitch_video_id", (String) hashMap.get("stitch_video_id"));
                 }
-                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
+                finalMap.add("params", params);
+                JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
-                // from_source is added to meta only when the Integer returned by this call is
-                // non-zero. The map key is "fromSource", but the field sent is "from_source".
-                if (((Integer) com.android.tools.r8.a.W1((Integer) hashMap.get("business_id"), metaJson, "business_id", hashMap, "fromSource")).intValue() != 0) {
-                    com.android.tools.r8.a.y0((Integer) hashMap.get("fromSource"), metaJson, "from_source");
+                finalMap.add("position", position);
+                JsonObject metaJson = new JsonObject();
+                // from_source is added to meta only when the map's fromSource is non-zero. The map
+                // key is "fromSource", but the field sent is "from_source".
+                metaJson.addProperty("business_id", (Integer) hashMap.get("business_id"));
+                if (((Integer) hashMap.get("fromSource")).intValue() != 0) {
+                    metaJson.addProperty("from_source", (Integer) hashMap.get("fromSource"));
                 }
 
                 finalMap.add("meta", metaJson);
@@ -1387,29 +1470,40 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 TrackEventReporter reporter = trackerV2;
-                // This event name is repeated in the call that builds finalMap and in the entity
-                // below, and all three must match.
-                HashMap hashMap = com.android.tools.r8.a.R("event_name", "trimmer_edit_page_next_button_click", "creation_id", creationId);
-                com.android.tools.r8.a.e0(videoDuration, hashMap, "video_duration", rank, "rank", "current_page", currentPage);
-                com.android.tools.r8.a.f1(hashMap, "pre_page", prePage, businessId, "business_id");
+                // This event name is repeated in finalMap and in the entity below, and all three
+                // must match.
+                HashMap hashMap = new HashMap();
+                hashMap.put("event_name", "trimmer_edit_page_next_button_click");
+                hashMap.put("creation_id", creationId);
+                hashMap.put("video_duration", videoDuration);
+                hashMap.put("rank", rank);
+                hashMap.put("current_page", currentPage);
+                hashMap.put("pre_page", prePage);
+                hashMap.put("business_id", businessId);
 
-                JsonObject finalMap = com.android.tools.r8.a.A1(hashMap, "tracker_version", "2.0", reporter, "event_name", "trimmer_edit_page_next_button_click");
+                hashMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(reporter);
+                JsonObject finalMap = new JsonObject();
+                finalMap.addProperty("event_name", "trimmer_edit_page_next_button_click");
 
                 JsonObject params = new JsonObject();
                 params.addProperty("creation_id", (String) hashMap.get("creation_id"));
-                Integer videoDurationPut = (Integer) com.android.tools.r8.a.W1((Integer) hashMap.get("video_duration"), params, "video_duration", hashMap, "rank");
-                // Rank is added to params only when the Integer returned by the call above is not
-                // -1. With -1 the event carries no rank at all.
-                if (videoDurationPut.intValue() != -1) {
-                    com.android.tools.r8.a.y0((Integer) hashMap.get("rank"), params, "rank");
+                params.addProperty("video_duration", (Integer) hashMap.get("video_duration"));
+                Integer rankInMap = (Integer) hashMap.get("rank");
+                // Rank is added to params only when it is not -1. With -1 the event carries no rank
+                // at all.
+                if (rankInMap.intValue() != -1) {
+                    params.addProperty("rank", (Integer) hashMap.get("rank"));
                 }
 
-                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
+                finalMap.add("params", params);
+                JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
-                com.android.tools.r8.a.y0((Integer) hashMap.get("business_id"), metaJson, "business_id");
+                finalMap.add("position", position);
+                JsonObject metaJson = new JsonObject();
+                metaJson.addProperty("business_id", (Integer) hashMap.get("business_id"));
                 finalMap.add("meta", metaJson);
 
                 finalMap.addProperty("tracker_version", (String) hashMap.get("tracker_version"));
@@ -1438,15 +1532,21 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 TrackEventReporter reporter = trackerV2;
-                HashMap hashMap = com.android.tools.r8.a.R("event_name", "cancel_select_media_click", "creation_id", creationId);
+                HashMap hashMap = new HashMap();
+                hashMap.put("event_name", "cancel_select_media_click");
+                hashMap.put("creation_id", creationId);
                 hashMap.put("video_duration", videoDuration);
                 hashMap.put("trigger_mode", triggerMode);
                 hashMap.put("rank", rank);
                 hashMap.put("media_type", mediaType);
                 hashMap.put("current_page", currentPage);
-                com.android.tools.r8.a.f1(hashMap, "pre_page", prePage, businessId, "business_id");
+                hashMap.put("pre_page", prePage);
+                hashMap.put("business_id", businessId);
 
-                JsonObject finalMap = com.android.tools.r8.a.A1(hashMap, "tracker_version", "2.0", reporter, "event_name", "cancel_select_media_click");
+                hashMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(reporter);
+                JsonObject finalMap = new JsonObject();
+                finalMap.addProperty("event_name", "cancel_select_media_click");
 
                 // media_type is matched case-sensitively against "video". Null or any other
                 // spelling, such as "VIDEO", leaves out the duration.
@@ -1455,7 +1555,7 @@ public class MediaTrackReporter {
                 params.addProperty("creation_id", (String) hashMap.get("creation_id"));
                 // the duration is only reported for videos
                 if ("video".equals(transformedMediaType)) {
-                    com.android.tools.r8.a.y0((Integer) hashMap.get("video_duration"), params, "video_duration");
+                    params.addProperty("video_duration", (Integer) hashMap.get("video_duration"));
                 }
                 params.addProperty("trigger_mode", (String) hashMap.get("trigger_mode"));
                 // rank was autoboxed to Integer on put, which is why this cast holds. Changing the
@@ -1463,12 +1563,14 @@ public class MediaTrackReporter {
                 params.addProperty("rank", ((Integer) hashMap.get("rank")).intValue());
                 params.addProperty("media_type", transformedMediaType);
 
-                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
+                finalMap.add("params", params);
+                JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
-                com.android.tools.r8.a.y0((Integer) hashMap.get("business_id"), metaJson, "business_id");
+                finalMap.add("position", position);
+                JsonObject metaJson = new JsonObject();
+                metaJson.addProperty("business_id", (Integer) hashMap.get("business_id"));
 
                 finalMap.add("meta", metaJson);
 
@@ -1494,7 +1596,9 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 TrackEventReporter reporter = trackerV2;
-                HashMap hashMap = com.android.tools.r8.a.R("event_name", "trimmer_button_click", "creation_id", creationId);
+                HashMap hashMap = new HashMap();
+                hashMap.put("event_name", "trimmer_button_click");
+                hashMap.put("creation_id", creationId);
                 hashMap.put("current_page", currentPage);
                 hashMap.put("pre_page", prePage);
                 // This is stored as a String and later cast back to String. In methods taking an
@@ -1502,16 +1606,21 @@ public class MediaTrackReporter {
                 // call must not be mixed.
                 hashMap.put("business_id", businessId);
 
-                JsonObject finalMap = com.android.tools.r8.a.A1(hashMap, "tracker_version", "2.0", reporter, "event_name", "trimmer_button_click");
+                hashMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(reporter);
+                JsonObject finalMap = new JsonObject();
+                finalMap.addProperty("event_name", "trimmer_button_click");
 
                 JsonObject params = new JsonObject();
                 params.addProperty("creation_id", (String) hashMap.get("creation_id"));
 
-                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
+                finalMap.add("params", params);
+                JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
+                finalMap.add("position", position);
+                JsonObject metaJson = new JsonObject();
                 metaJson.addProperty("business_id", (String) hashMap.get("business_id"));
 
                 finalMap.add("meta", metaJson);
@@ -1546,23 +1655,31 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 TrackEventReporter reporter = trackerV2;
-                HashMap hashMap = com.android.tools.r8.a.R("event_name", "confirmation_pop_close", "creation_id", creationId);
+                HashMap hashMap = new HashMap();
+                hashMap.put("event_name", "confirmation_pop_close");
+                hashMap.put("creation_id", creationId);
                 hashMap.put("trigger_mode", triggerMode);
                 hashMap.put("current_page", currentPage);
-                com.android.tools.r8.a.f1(hashMap, "pre_page", prePage, businessId, "business_id");
+                hashMap.put("pre_page", prePage);
+                hashMap.put("business_id", businessId);
 
-                JsonObject finalMap = com.android.tools.r8.a.A1(hashMap, "tracker_version", "2.0", reporter, "event_name", "confirmation_pop_close");
+                hashMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(reporter);
+                JsonObject finalMap = new JsonObject();
+                finalMap.addProperty("event_name", "confirmation_pop_close");
 
                 JsonObject params = new JsonObject();
                 params.addProperty("creation_id", (String) hashMap.get("creation_id"));
                 params.addProperty("trigger_mode", (String) hashMap.get("trigger_mode"));
 
-                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
+                finalMap.add("params", params);
+                JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
-                com.android.tools.r8.a.y0((Integer) hashMap.get("business_id"), metaJson, "business_id");
+                finalMap.add("position", position);
+                JsonObject metaJson = new JsonObject();
+                metaJson.addProperty("business_id", (Integer) hashMap.get("business_id"));
 
                 finalMap.add("meta", metaJson);
 
@@ -1588,25 +1705,33 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 TrackEventReporter reporter = trackerV2;
-                HashMap hashMap = com.android.tools.r8.a.R("event_name", "confirmation_pop_button_click", "creation_id", creationId);
+                HashMap hashMap = new HashMap();
+                hashMap.put("event_name", "confirmation_pop_button_click");
+                hashMap.put("creation_id", creationId);
                 hashMap.put("trigger_mode", triggerMode);
                 hashMap.put("button_name", buttonName);
                 hashMap.put("current_page", currentPage);
-                com.android.tools.r8.a.f1(hashMap, "pre_page", prePage, businessId, "business_id");
+                hashMap.put("pre_page", prePage);
+                hashMap.put("business_id", businessId);
 
-                JsonObject finalMap = com.android.tools.r8.a.A1(hashMap, "tracker_version", "2.0", reporter, "event_name", "confirmation_pop_button_click");
+                hashMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(reporter);
+                JsonObject finalMap = new JsonObject();
+                finalMap.addProperty("event_name", "confirmation_pop_button_click");
 
                 JsonObject params = new JsonObject();
                 params.addProperty("creation_id", (String) hashMap.get("creation_id"));
                 params.addProperty("trigger_mode", (String) hashMap.get("trigger_mode"));
                 params.addProperty("button_name", (String) hashMap.get("button_name"));
 
-                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
+                finalMap.add("params", params);
+                JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
-                com.android.tools.r8.a.y0((Integer) hashMap.get("business_id"), metaJson, "business_id");
+                finalMap.add("position", position);
+                JsonObject metaJson = new JsonObject();
+                metaJson.addProperty("business_id", (Integer) hashMap.get("business_id"));
 
                 finalMap.add("meta", metaJson);
 
@@ -1631,9 +1756,14 @@ public class MediaTrackReporter {
                 // original String, has to be what goes into the map.
                 int businessIdTemp = TrackPageUtils.parseIntSafe(businessId);
                 TrackEventReporter reporter = trackerV2;
-                HashMap hashMap = com.android.tools.r8.a.R("event_name", "text_info", "creation_id", creationId);
-                com.android.tools.r8.a.e0(textCount, hashMap, "text_cnt", textFont, "text_font", "text_color", textColor);
-                com.android.tools.r8.a.f1(hashMap, "text_content", textContent, useEffectiveDuration, "is_use_effective_duration");
+                HashMap hashMap = new HashMap();
+                hashMap.put("event_name", "text_info");
+                hashMap.put("creation_id", creationId);
+                hashMap.put("text_cnt", textCount);
+                hashMap.put("text_font", textFont);
+                hashMap.put("text_color", textColor);
+                hashMap.put("text_content", textContent);
+                hashMap.put("is_use_effective_duration", useEffectiveDuration);
                 // This is stored as a boxed Long, and the casts that read begin_time and end_time
                 // back below depend on that type.
                 hashMap.put("begin_time", beginTime);
@@ -1641,30 +1771,39 @@ public class MediaTrackReporter {
                 hashMap.put("action_type", actionType);
                 hashMap.put("font_style", fontStyle);
                 hashMap.put("current_page", currentPage);
-                com.android.tools.r8.a.f1(hashMap, "pre_page", prePage, businessIdTemp, "business_id");
+                hashMap.put("pre_page", prePage);
+                hashMap.put("business_id", businessIdTemp);
 
-                JsonObject finalMap = com.android.tools.r8.a.A1(hashMap, "tracker_version", "2.0", reporter, "event_name", "text_info");
+                hashMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(reporter);
+                JsonObject finalMap = new JsonObject();
+                finalMap.addProperty("event_name", "text_info");
 
                 JsonObject params = new JsonObject();
                 params.addProperty("creation_id", (String) hashMap.get("creation_id"));
-                String textColorValue = (String) com.android.tools.r8.a.W1((Integer) com.android.tools.r8.a.W1((Integer) hashMap.get("text_cnt"), params, "text_cnt", hashMap, "text_font"), params, "text_font", hashMap, "text_color");
+                params.addProperty("text_cnt", (Integer) hashMap.get("text_cnt"));
+                params.addProperty("text_font", (Integer) hashMap.get("text_font"));
+                String textColorValue = (String) hashMap.get("text_color");
                 params.addProperty("text_color", textColorValue);
                 params.addProperty("text_content", (String) hashMap.get("text_content"));
                 // The map holds begin_time and end_time as Long, because beginTime and endTime are
                 // long and get autoboxed on put. Casting either one to Integer here would throw
                 // ClassCastException.
-                Long begin_time = (Long) com.android.tools.r8.a.W1((Integer) hashMap.get("is_use_effective_duration"), params, "is_use_effective_duration", hashMap, "begin_time");
+                params.addProperty("is_use_effective_duration", (Integer) hashMap.get("is_use_effective_duration"));
+                Long begin_time = (Long) hashMap.get("begin_time");
                 params.addProperty("begin_time", begin_time.longValue());
                 params.addProperty("end_time", ((Long) hashMap.get("end_time")).longValue());
                 params.addProperty("action_type", (String) hashMap.get("action_type"));
                 params.addProperty("font_style", (String) hashMap.get("font_style"));
 
-                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
+                finalMap.add("params", params);
+                JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
-                com.android.tools.r8.a.y0((Integer) hashMap.get("business_id"), metaJson, "business_id");
+                finalMap.add("position", position);
+                JsonObject metaJson = new JsonObject();
+                metaJson.addProperty("business_id", (Integer) hashMap.get("business_id"));
                 finalMap.add("meta", metaJson);
 
                 finalMap.addProperty("tracker_version", (String) hashMap.get("tracker_version"));
@@ -1694,7 +1833,9 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 TrackEventReporter reporter = trackerV2;
-                HashMap hashMap = com.android.tools.r8.a.R("event_name", "add_effect", "creation_id", creationId);
+                HashMap hashMap = new HashMap();
+                hashMap.put("event_name", "add_effect");
+                hashMap.put("creation_id", creationId);
                 hashMap.put("effect_id", effectId);
                 hashMap.put("start_time", startTime);
                 hashMap.put("effect_time", effectTime);
@@ -1706,7 +1847,10 @@ public class MediaTrackReporter {
                 // an int.
                 hashMap.put("business_id", businessId);
 
-                JsonObject finalMap = com.android.tools.r8.a.A1(hashMap, "tracker_version", "2.0", reporter, "event_name", "add_effect");
+                hashMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(reporter);
+                JsonObject finalMap = new JsonObject();
+                finalMap.addProperty("event_name", "add_effect");
 
                 JsonObject params = new JsonObject();
                 params.addProperty("creation_id", (String) hashMap.get("creation_id"));
@@ -1717,11 +1861,13 @@ public class MediaTrackReporter {
                 params.addProperty("effect_time", (String) hashMap.get("effect_time"));
                 params.addProperty("add_time", (String) hashMap.get("add_time"));
 
-                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
+                finalMap.add("params", params);
+                JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
+                finalMap.add("position", position);
+                JsonObject metaJson = new JsonObject();
                 metaJson.addProperty("business_id", (String) hashMap.get("business_id"));
 
                 finalMap.add("meta", metaJson);
@@ -1750,7 +1896,9 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 TrackEventReporter reporter = trackerV2;
-                HashMap hashMap = com.android.tools.r8.a.R("event_name", "cancel_add_effect", "creation_id", creationId);
+                HashMap hashMap = new HashMap();
+                hashMap.put("event_name", "cancel_add_effect");
+                hashMap.put("creation_id", creationId);
                 hashMap.put("effect_id", effectId);
                 hashMap.put("start_time", startTime);
                 hashMap.put("effect_time", effectTime);
@@ -1760,7 +1908,10 @@ public class MediaTrackReporter {
                 // This follows reportAddEffect: business_id stays a String all the way through.
                 hashMap.put("business_id", businessId);
 
-                JsonObject finalMap = com.android.tools.r8.a.A1(hashMap, "tracker_version", "2.0", reporter, "event_name", "cancel_add_effect");
+                hashMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(reporter);
+                JsonObject finalMap = new JsonObject();
+                finalMap.addProperty("event_name", "cancel_add_effect");
 
                 JsonObject params = new JsonObject();
                 params.addProperty("creation_id", (String) hashMap.get("creation_id"));
@@ -1769,11 +1920,13 @@ public class MediaTrackReporter {
                 params.addProperty("effect_time", (String) hashMap.get("effect_time"));
                 params.addProperty("add_time", (String) hashMap.get("add_time"));
 
-                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
+                finalMap.add("params", params);
+                JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
+                finalMap.add("position", position);
+                JsonObject metaJson = new JsonObject();
                 metaJson.addProperty("business_id", (String) hashMap.get("business_id"));
 
                 finalMap.add("meta", metaJson);
@@ -2318,16 +2471,21 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 final TrackEventReporter tracker = trackerV2;
-                // The event name appears three times in each method: here, in the A1 call and in
-                // the P1/R1 call. Rename all three together or the map, event and entity disagree.
-                HashMap tagMap = com.android.tools.r8.a.R("event_name", "video_trim_success", "creation_id", creationId);
+                // The event name appears three times in each method: in the map, in the event and
+                // in the entity. Rename all three together or the map, event and entity disagree.
+                HashMap tagMap = new HashMap();
+                tagMap.put("event_name", "video_trim_success");
+                tagMap.put("creation_id", creationId);
                 tagMap.put("begin_time", beginTime);
                 tagMap.put("end_time", endTime);
                 tagMap.put("current_page", currentPage);
                 tagMap.put("pre_page", prePage);
-                com.android.tools.r8.a.f1(tagMap, "business_id", businessId, rank, "rank");
-                JsonObject event = com.android.tools.r8.a.A1(tagMap, "tracker_version", "2.0", tracker, "event_name",
-                        "video_trim_success");
+                tagMap.put("business_id", businessId);
+                tagMap.put("rank", rank);
+                tagMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(tracker);
+                JsonObject event = new JsonObject();
+                event.addProperty("event_name", "video_trim_success");
                 JsonObject param = new JsonObject();
                 // Each value is read back from the untyped map with a cast. A value stored under a
                 // key with a different type than the cast expects throws ClassCastException here.
@@ -2338,7 +2496,7 @@ public class MediaTrackReporter {
                 param.addProperty("end_time", (String) tagMap.get("end_time"));
                 // rank is read back as Integer. Whatever ends up under "rank" must be an Integer,
                 // not a String.
-                com.android.tools.r8.a.y0((Integer) tagMap.get("rank"), param, "rank");
+                param.addProperty("rank", (Integer) tagMap.get("rank"));
                 event.add("params", param);
                 JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) tagMap.get("current_page"));
@@ -2367,13 +2525,17 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 final TrackEventReporter tracker = trackerV2;
-                HashMap tagMap = com.android.tools.r8.a.R("event_name", "download_effect_failed", "creation_id", creationId);
+                HashMap tagMap = new HashMap();
+                tagMap.put("event_name", "download_effect_failed");
+                tagMap.put("creation_id", creationId);
                 tagMap.put("effect_id", effectId);
                 tagMap.put("current_page", currentPage);
                 tagMap.put("pre_page", prePage);
                 tagMap.put("business_id", businessId);
-                JsonObject event = com.android.tools.r8.a.A1(tagMap, "tracker_version", "2.0", tracker, "event_name",
-                        "download_effect_failed");
+                tagMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(tracker);
+                JsonObject event = new JsonObject();
+                event.addProperty("event_name", "download_effect_failed");
                 JsonObject param = new JsonObject();
                 param.addProperty("creation_id", (String) tagMap.get("creation_id"));
                 param.addProperty("effect_id", (String) tagMap.get("effect_id"));
@@ -2408,11 +2570,16 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 final TrackEventReporter tracker = trackerV2;
-                HashMap tagMap = com.android.tools.r8.a.R("event_name", "voice_effect_button_click", "creation_id", creationId);
+                HashMap tagMap = new HashMap();
+                tagMap.put("event_name", "voice_effect_button_click");
+                tagMap.put("creation_id", creationId);
                 tagMap.put("current_page", currentPage);
-                com.android.tools.r8.a.f1(tagMap, "pre_page", prePage, businessId, "business_id");
-                JsonObject event = com.android.tools.r8.a.A1(tagMap, "tracker_version", "2.0", tracker, "event_name",
-                        "voice_effect_button_click");
+                tagMap.put("pre_page", prePage);
+                tagMap.put("business_id", businessId);
+                tagMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(tracker);
+                JsonObject event = new JsonObject();
+                event.addProperty("event_name", "voice_effect_button_click");
                 JsonObject param = new JsonObject();
                 param.addProperty("creation_id", (String) tagMap.get("creation_id"));
                 event.add("params", param);
@@ -2423,7 +2590,7 @@ public class MediaTrackReporter {
                 JsonObject meta = new JsonObject();
                 // business_id is an int in this method, so meta.business_id is a JSON number.
                 // Methods that take a String businessId emit it as a JSON string.
-                com.android.tools.r8.a.y0((Integer) tagMap.get("business_id"), meta, "business_id");
+                meta.addProperty("business_id", (Integer) tagMap.get("business_id"));
                 event.add("meta", meta);
                 event.addProperty("tracker_version", (String) tagMap.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -2459,12 +2626,17 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 final TrackEventReporter tracker = trackerV2;
-                HashMap tagMap = com.android.tools.r8.a.R("event_name", "voice_effect_info", "creation_id", creationId);
+                HashMap tagMap = new HashMap();
+                tagMap.put("event_name", "voice_effect_info");
+                tagMap.put("creation_id", creationId);
                 tagMap.put("voice_effect_id", voiceEffectId);
                 tagMap.put("current_page", currentPage);
-                com.android.tools.r8.a.f1(tagMap, "pre_page", prePage, businessId, "business_id");
-                JsonObject event = com.android.tools.r8.a.A1(tagMap, "tracker_version", "2.0", tracker, "event_name",
-                        "voice_effect_info");
+                tagMap.put("pre_page", prePage);
+                tagMap.put("business_id", businessId);
+                tagMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(tracker);
+                JsonObject event = new JsonObject();
+                event.addProperty("event_name", "voice_effect_info");
                 JsonObject param = new JsonObject();
                 param.addProperty("creation_id", (String) tagMap.get("creation_id"));
                 param.addProperty("voice_effect_id", (String) tagMap.get("voice_effect_id"));
@@ -2474,7 +2646,7 @@ public class MediaTrackReporter {
                 position.addProperty("pre_page", (String) tagMap.get("pre_page"));
                 event.add("position", position);
                 JsonObject meta = new JsonObject();
-                com.android.tools.r8.a.y0((Integer) tagMap.get("business_id"), meta, "business_id");
+                meta.addProperty("business_id", (Integer) tagMap.get("business_id"));
                 event.add("meta", meta);
                 event.addProperty("tracker_version", (String) tagMap.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -2495,13 +2667,17 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 final TrackEventReporter tracker = trackerV2;
-                HashMap tagMap = com.android.tools.r8.a.R("event_name", "effect_cursor_slide", "creation_id", creationId);
+                HashMap tagMap = new HashMap();
+                tagMap.put("event_name", "effect_cursor_slide");
+                tagMap.put("creation_id", creationId);
                 tagMap.put("final_time", finalTime);
                 tagMap.put("current_page", currentPage);
                 tagMap.put("pre_page", prePage);
                 tagMap.put("business_id", businessId);
-                JsonObject event = com.android.tools.r8.a.A1(tagMap, "tracker_version", "2.0", tracker, "event_name",
-                        "effect_cursor_slide");
+                tagMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(tracker);
+                JsonObject event = new JsonObject();
+                event.addProperty("event_name", "effect_cursor_slide");
                 JsonObject param = new JsonObject();
                 param.addProperty("creation_id", (String) tagMap.get("creation_id"));
                 param.addProperty("final_time", (String) tagMap.get("final_time"));
@@ -2532,11 +2708,16 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 final TrackEventReporter tracker = trackerV2;
-                HashMap tagMap = com.android.tools.r8.a.R("event_name", "volume_button_click", "creation_id", creationId);
+                HashMap tagMap = new HashMap();
+                tagMap.put("event_name", "volume_button_click");
+                tagMap.put("creation_id", creationId);
                 tagMap.put("current_page", currentPage);
-                com.android.tools.r8.a.f1(tagMap, "pre_page", prePage, businessId, "business_id");
-                JsonObject event = com.android.tools.r8.a.A1(tagMap, "tracker_version", "2.0", tracker, "event_name",
-                        "volume_button_click");
+                tagMap.put("pre_page", prePage);
+                tagMap.put("business_id", businessId);
+                tagMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(tracker);
+                JsonObject event = new JsonObject();
+                event.addProperty("event_name", "volume_button_click");
                 JsonObject param = new JsonObject();
                 param.addProperty("creation_id", (String) tagMap.get("creation_id"));
                 event.add("params", param);
@@ -2545,7 +2726,7 @@ public class MediaTrackReporter {
                 position.addProperty("pre_page", (String) tagMap.get("pre_page"));
                 event.add("position", position);
                 JsonObject meta = new JsonObject();
-                com.android.tools.r8.a.y0((Integer) tagMap.get("business_id"), meta, "business_id");
+                meta.addProperty("business_id", (Integer) tagMap.get("business_id"));
                 event.add("meta", meta);
                 // This event and the effect/volume info events pass "video" to R1 and then set the
                 // target type to the event name. The P1-based methods instead set the page type to
@@ -2574,30 +2755,35 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 final TrackEventReporter tracker = trackerV2;
-                HashMap tagMap = com.android.tools.r8.a.R("event_name", "effect_info", "creation_id", creationId);
-                com.android.tools.r8.a.f1(tagMap, "effect_id", effectId, beginTime, "begin_time");
+                HashMap tagMap = new HashMap();
+                tagMap.put("event_name", "effect_info");
+                tagMap.put("creation_id", creationId);
+                tagMap.put("effect_id", effectId);
+                tagMap.put("begin_time", beginTime);
                 tagMap.put("action_type", actionType);
                 tagMap.put("end_time", endTime);
                 tagMap.put("rank", rank);
                 tagMap.put("current_page", currentPage);
-                com.android.tools.r8.a.f1(tagMap, "pre_page", prePage, businessId, "business_id");
-                JsonObject event = com.android.tools.r8.a.A1(tagMap, "tracker_version", "2.0", tracker, "event_name",
-                        "effect_info");
+                tagMap.put("pre_page", prePage);
+                tagMap.put("business_id", businessId);
+                tagMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(tracker);
+                JsonObject event = new JsonObject();
+                event.addProperty("event_name", "effect_info");
                 JsonObject param = new JsonObject();
                 param.addProperty("creation_id", (String) tagMap.get("creation_id"));
                 param.addProperty("effect_id", (String) tagMap.get("effect_id"));
-                param.addProperty("action_type",
-                        (String) com.android.tools.r8.a.W1((Integer) tagMap.get("begin_time"), param, "begin_time", tagMap,
-                        "action_type"));
-                com.android.tools.r8.a.y0((Integer) com.android.tools.r8.a.W1((Integer) tagMap.get("end_time"), param,
-                        "end_time", tagMap, "rank"), param, "rank");
+                param.addProperty("begin_time", (Integer) tagMap.get("begin_time"));
+                param.addProperty("action_type", (String) tagMap.get("action_type"));
+                param.addProperty("end_time", (Integer) tagMap.get("end_time"));
+                param.addProperty("rank", (Integer) tagMap.get("rank"));
                 event.add("params", param);
                 JsonObject position = new JsonObject();
                 position.addProperty("current_page", (String) tagMap.get("current_page"));
                 position.addProperty("pre_page", (String) tagMap.get("pre_page"));
                 event.add("position", position);
                 JsonObject meta = new JsonObject();
-                com.android.tools.r8.a.y0((Integer) tagMap.get("business_id"), meta, "business_id");
+                meta.addProperty("business_id", (Integer) tagMap.get("business_id"));
                 event.add("meta", meta);
                 event.addProperty("tracker_version", (String) tagMap.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -2618,7 +2804,9 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 final TrackEventReporter tracker = trackerV2;
-                HashMap tagMap = com.android.tools.r8.a.R("event_name", "volume_info", "creation_id", creationId);
+                HashMap tagMap = new HashMap();
+                tagMap.put("event_name", "volume_info");
+                tagMap.put("creation_id", creationId);
                 // The three volumes are autoboxed from int parameters, so the intValue() calls
                 // below never see null.
                 tagMap.put("original_sound", originalVolume);
@@ -2626,9 +2814,12 @@ public class MediaTrackReporter {
                 tagMap.put("duet_sound", duetVolume);
                 tagMap.put("duet_video_id", duetVideoId);
                 tagMap.put("current_page", currentPage);
-                com.android.tools.r8.a.f1(tagMap, "pre_page", prePage, businessId, "business_id");
-                JsonObject event = com.android.tools.r8.a.A1(tagMap, "tracker_version", "2.0", tracker, "event_name",
-                        "volume_info");
+                tagMap.put("pre_page", prePage);
+                tagMap.put("business_id", businessId);
+                tagMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(tracker);
+                JsonObject event = new JsonObject();
+                event.addProperty("event_name", "volume_info");
                 JsonObject param = new JsonObject();
                 param.addProperty("creation_id", (String) tagMap.get("creation_id"));
                 // -1 marks a volume that does not apply
@@ -2636,13 +2827,13 @@ public class MediaTrackReporter {
                     // A volume equal to -1 leaves its key out of params entirely. Any other value,
                     // including 0, is sent. For example, original 80, stitched -1, duet 0 gives
                     // original_sound=80 and duet_sound=0.
-                    com.android.tools.r8.a.y0((Integer) tagMap.get("original_sound"), param, "original_sound");
+                    param.addProperty("original_sound", (Integer) tagMap.get("original_sound"));
                 }
                 if (((Integer) tagMap.get("stitched_sound")).intValue() != -1) {
-                    com.android.tools.r8.a.y0((Integer) tagMap.get("stitched_sound"), param, "stitched_sound");
+                    param.addProperty("stitched_sound", (Integer) tagMap.get("stitched_sound"));
                 }
                 if (((Integer) tagMap.get("duet_sound")).intValue() != -1) {
-                    com.android.tools.r8.a.y0((Integer) tagMap.get("duet_sound"), param, "duet_sound");
+                    param.addProperty("duet_sound", (Integer) tagMap.get("duet_sound"));
                 }
                 // duet_video_id is left out of params when MediaUtils.isNullOrEmpty holds for it.
                 // Other String fields in these events are sent even when null.
@@ -2655,7 +2846,7 @@ public class MediaTrackReporter {
                 position.addProperty("pre_page", (String) tagMap.get("pre_page"));
                 event.add("position", position);
                 JsonObject meta = new JsonObject();
-                com.android.tools.r8.a.y0((Integer) tagMap.get("business_id"), meta, "business_id");
+                meta.addProperty("business_id", (Integer) tagMap.get("business_id"));
                 event.add("meta", meta);
                 event.addProperty("tracker_version", (String) tagMap.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -2676,7 +2867,9 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 final TrackEventReporter tracker = trackerV2;
-                HashMap tagMap = com.android.tools.r8.a.R("event_name", "enter_media_effect_page", "creation_id", creationId);
+                HashMap tagMap = new HashMap();
+                tagMap.put("event_name", "enter_media_effect_page");
+                tagMap.put("creation_id", creationId);
                 // isAddEffect and effectList are passed through as Strings unchanged. Any list
                 // formatting is the caller's job.
                 tagMap.put("is_add_effect", isAddEffect);
@@ -2684,8 +2877,10 @@ public class MediaTrackReporter {
                 tagMap.put("current_page", currentPage);
                 tagMap.put("pre_page", prePage);
                 tagMap.put("business_id", businessId);
-                JsonObject event = com.android.tools.r8.a.A1(tagMap, "tracker_version", "2.0", tracker, "event_name",
-                        "enter_media_effect_page");
+                tagMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(tracker);
+                JsonObject event = new JsonObject();
+                event.addProperty("event_name", "enter_media_effect_page");
                 JsonObject param = new JsonObject();
                 param.addProperty("creation_id", (String) tagMap.get("creation_id"));
                 param.addProperty("is_add_effect", (String) tagMap.get("is_add_effect"));
@@ -2721,13 +2916,17 @@ public class MediaTrackReporter {
             @Override
             public void invoke() {
                 final TrackEventReporter tracker = trackerV2;
-                HashMap tagMap = com.android.tools.r8.a.R("event_name", "enter_video_edit_page", "creation_id", creationId);
+                HashMap tagMap = new HashMap();
+                tagMap.put("event_name", "enter_video_edit_page");
+                tagMap.put("creation_id", creationId);
                 tagMap.put("video_source", videoSource);
                 tagMap.put("current_page", currentPage);
                 tagMap.put("pre_page", prePage);
                 tagMap.put("business_id", businessId);
-                JsonObject event = com.android.tools.r8.a.A1(tagMap, "tracker_version", "2.0", tracker, "event_name",
-                        "enter_video_edit_page");
+                tagMap.put("tracker_version", "2.0");
+                Objects.requireNonNull(tracker);
+                JsonObject event = new JsonObject();
+                event.addProperty("event_name", "enter_video_edit_page");
                 JsonObject param = new JsonObject();
                 param.addProperty("creation_id", (String) tagMap.get("creation_id"));
                 param.addProperty("video_source", (String) tagMap.get("video_source"));
