@@ -372,7 +372,8 @@ public class MediaTrackReporter implements EventTracker {
     putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     JsonObject viewCommon = new JsonObject();
-    com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
+    viewCommon.addProperty("is_back", !isInitial);
+    viewCommon.addProperty("is_initial", isInitial);
     params.add("view_common", viewCommon);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_magic");
@@ -398,7 +399,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject viewedObject = new JsonObject();
     putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("mode", mode);
-    com.android.tools.r8.a.n0(viewedObject, "capture_mode", captureMode, segmentNumber, "video_segment_number");
+    viewedObject.addProperty("capture_mode", captureMode);
+    viewedObject.addProperty("video_segment_number", segmentNumber);
     // A repeat job_id replaces the earlier entry under that key rather than adding a second one.
     viewedObject.addProperty("job_id", jobId);
     viewedObject.addProperty("beauty_setting", beautySetting);
@@ -458,7 +460,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject params = new JsonObject();
     putBusinessIdAndJobId(params, jobId);
     params.addProperty("mode", mode);
-    com.android.tools.r8.a.n0(params, "job_id", jobId, indexNumber, "index_number");
+    params.addProperty("job_id", jobId);
+    params.addProperty("index_number", indexNumber);
     params.add("text_properties", textProperties);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit");
@@ -588,7 +591,8 @@ public class MediaTrackReporter implements EventTracker {
       params.addProperty("capture_mode", captureMode);
     }
     params.addProperty("magic_id", magicId);
-    com.android.tools.r8.a.n0(params, "magic_type", magicType, location, "location");
+    params.addProperty("magic_type", magicType);
+    params.addProperty("location", location);
     if (hasValue(segmentNumber)) {
       params.addProperty("video_segment_number", segmentNumber);
     }
@@ -702,7 +706,8 @@ public class MediaTrackReporter implements EventTracker {
     params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
     JsonObject viewCommon = new JsonObject();
-    com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
+    viewCommon.addProperty("is_back", !isInitial);
+    viewCommon.addProperty("is_initial", isInitial);
     params.add("view_common", viewCommon);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_voiceover");
@@ -730,7 +735,8 @@ public class MediaTrackReporter implements EventTracker {
     putBusinessIdAndJobId(params, jobId);
     params.add("text_properties", textProperties);
     params.addProperty("media_type", mediaType);
-    com.android.tools.r8.a.n0(params, "job_id", jobId, indexNumber, "index_number");
+    params.addProperty("job_id", jobId);
+    params.addProperty("index_number", indexNumber);
     params.add("sticker_properties", stickerProperties);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_duration");
@@ -795,7 +801,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject viewedObject = new JsonObject();
     putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("mode", mode);
-    com.android.tools.r8.a.n0(viewedObject, "job_id", jobId, indexNumber, "index_number");
+    viewedObject.addProperty("job_id", jobId);
+    viewedObject.addProperty("index_number", indexNumber);
     viewedObject.add("sticker_properties", stickerProperties);
     viewedObjects.add(viewedObject);
     params.add("viewed_objects", viewedObjects);
@@ -849,7 +856,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonArray viewedObjects = new JsonArray();
     JsonObject viewedObject = new JsonObject();
     putBusinessIdAndJobId(viewedObject, jobId);
-    com.android.tools.r8.a.b0(indexNumber, viewedObject, "index_number", "process_config", processConfig);
+    viewedObject.addProperty("index_number", indexNumber);
+    viewedObject.addProperty("process_config", processConfig);
     viewedObject.add("process_media", processMedia);
     viewedObjects.add(viewedObject);
     params.add("viewed_objects", viewedObjects);
@@ -1035,7 +1043,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject params = new JsonObject();
     putBusinessIdAndJobId(params, jobId);
     params.addProperty("mode", mode);
-    com.android.tools.r8.a.n0(params, "capture_mode", captureMode, segmentNumber, "video_segment_number");
+    params.addProperty("capture_mode", captureMode);
+    params.addProperty("video_segment_number", segmentNumber);
     params.addProperty("job_id", jobId);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_create");
@@ -1138,7 +1147,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject params = new JsonObject();
     putBusinessIdAndJobId(params, jobId);
     params.addProperty("mode", mode);
-    com.android.tools.r8.a.n0(params, "capture_mode", captureMode, segmentNumber, "video_segment_number");
+    params.addProperty("capture_mode", captureMode);
+    params.addProperty("video_segment_number", segmentNumber);
     params.addProperty("job_id", jobId);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_create");
@@ -1169,7 +1179,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject params = new JsonObject();
     putBusinessIdAndJobId(params, jobId);
     params.add("action_type", actionType);
-    com.android.tools.r8.a.n0(params, "job_id", jobId, indexNumber, "index_number");
+    params.addProperty("job_id", jobId);
+    params.addProperty("index_number", indexNumber);
     params.add("voiceover_segments", voiceoverSegments);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_voiceover");
@@ -1259,7 +1270,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonArray viewedObjects = new JsonArray();
     JsonObject viewedObject = new JsonObject();
     putBusinessIdAndJobId(viewedObject, jobId);
-    com.android.tools.r8.a.b0(indexNumber, viewedObject, "index_number", "fail_type", failType);
+    viewedObject.addProperty("index_number", indexNumber);
+    viewedObject.addProperty("fail_type", failType);
     viewedObjects.add(viewedObject);
     params.add("viewed_objects", viewedObjects);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -1393,7 +1405,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject params = new JsonObject();
     putBusinessIdAndJobId(params, jobId);
     params.addProperty("mode", mode);
-    com.android.tools.r8.a.n0(params, "job_id", jobId, indexNumber, "index_number");
+    params.addProperty("job_id", jobId);
+    params.addProperty("index_number", indexNumber);
     params.add("text_properties", textProperties);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit");
@@ -1412,7 +1425,8 @@ public class MediaTrackReporter implements EventTracker {
     viewedObject.addProperty("tool_type", toolType);
     viewedObject.addProperty("tool_toggle", toolToggle);
     viewedObject.addProperty("mode", mode);
-    com.android.tools.r8.a.n0(viewedObject, "template_id", templateId, indexNumber, "index_number");
+    viewedObject.addProperty("template_id", templateId);
+    viewedObject.addProperty("index_number", indexNumber);
     viewedObjects.add(viewedObject);
     params.add("viewed_objects", viewedObjects);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -1439,7 +1453,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject viewedObject = new JsonObject();
     putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("mode", mode);
-    com.android.tools.r8.a.n0(viewedObject, "capture_mode", captureMode, segmentNumber, "video_segment_number");
+    viewedObject.addProperty("capture_mode", captureMode);
+    viewedObject.addProperty("video_segment_number", segmentNumber);
     viewedObject.addProperty("job_id", jobId);
     viewedObjects.add(viewedObject);
     params.add("viewed_objects", viewedObjects);
@@ -1504,7 +1519,8 @@ public class MediaTrackReporter implements EventTracker {
     putBusinessIdAndJobId(params, jobId);
     params.addProperty("template_id", templateId);
     JsonObject viewCommon = new JsonObject();
-    com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
+    viewCommon.addProperty("is_back", !isInitial);
+    viewCommon.addProperty("is_initial", isInitial);
     params.add("view_common", viewCommon);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_template_preview");
@@ -1516,7 +1532,8 @@ public class MediaTrackReporter implements EventTracker {
   public void reportEntityEvent(String jobId, String processConfig, JsonArray processMedia, int indexNumber) {
     JsonObject params = new JsonObject();
     putBusinessIdAndJobId(params, jobId);
-    com.android.tools.r8.a.b0(indexNumber, params, "index_number", "process_config", processConfig);
+    params.addProperty("index_number", indexNumber);
+    params.addProperty("process_config", processConfig);
     // Same null handling as the impression variant: process_media is always present, as JsonNull
     // when no array is given.
     params.add("process_media", processMedia == null ? JsonNull.INSTANCE : processMedia);
@@ -1639,7 +1656,8 @@ public class MediaTrackReporter implements EventTracker {
     putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     JsonObject viewCommon = new JsonObject();
-    com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
+    viewCommon.addProperty("is_back", !isInitial);
+    viewCommon.addProperty("is_initial", isInitial);
     params.add("view_common", viewCommon);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_music");
@@ -1759,7 +1777,9 @@ public class MediaTrackReporter implements EventTracker {
   public void reportStringTriple(String permissionType, String pageViewId, String permissionResponse) {
     // Permission event with no job id. The only data is the permission type, the page view id and,
     // when present, the response.
-    JsonObject params = com.android.tools.r8.a.z1("permission_type", permissionType, "auto_page_view_id", pageViewId);
+    JsonObject params = new JsonObject();
+    params.addProperty("permission_type", permissionType);
+    params.addProperty("auto_page_view_id", pageViewId);
     // The same emptiness test on permissionResponse appears below to pick the operation. Both must
     // stay in step: a non-empty response gives the permission_response key plus
     // action_permission_response, and an empty one gives neither key, only
@@ -1789,11 +1809,13 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject params = new JsonObject();
     putBusinessIdAndJobId(params, jobId);
     params.addProperty("media_type", mediaType);
-    com.android.tools.r8.a.n0(params, "job_id", jobId, indexNumber, "index_number");
+    params.addProperty("job_id", jobId);
+    params.addProperty("index_number", indexNumber);
     params.add("stickers_available", stickersAvailable);
     params.add("text_available", textAvailable);
     JsonObject viewCommon = new JsonObject();
-    com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
+    viewCommon.addProperty("is_back", !isInitial);
+    viewCommon.addProperty("is_initial", isInitial);
     params.add("view_common", viewCommon);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_duration");
@@ -1871,7 +1893,8 @@ public class MediaTrackReporter implements EventTracker {
     params.addProperty("from_source", fromSource);
     params.addProperty("index_number", indexNumber);
     JsonObject viewCommon = new JsonObject();
-    com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
+    viewCommon.addProperty("is_back", !isInitial);
+    viewCommon.addProperty("is_initial", isInitial);
     params.add("view_common", viewCommon);
     // View event sent by event name. view_common is rebuilt from isInitial on every call.
     reportMediaEvent(context, "media_edit_with_trim_view", params);
@@ -1916,7 +1939,8 @@ public class MediaTrackReporter implements EventTracker {
     params.addProperty("media_type", mediaType);
     params.addProperty("index_number", indexNumber);
     JsonObject viewCommon = new JsonObject();
-    com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
+    viewCommon.addProperty("is_back", !isInitial);
+    viewCommon.addProperty("is_initial", isInitial);
     params.add("view_common", viewCommon);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_text");
@@ -2120,7 +2144,8 @@ public class MediaTrackReporter implements EventTracker {
     params.addProperty("process_config", processConfig);
     // process_media is always present, as JsonNull when the array is null.
     params.add("process_media", processMedia == null ? JsonNull.INSTANCE : processMedia);
-    com.android.tools.r8.a.n0(params, "template_id", templateId, indexNumber, "index_number");
+    params.addProperty("template_id", templateId);
+    params.addProperty("index_number", indexNumber);
     params.addProperty("media_source", mediaSource);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit");
@@ -2136,7 +2161,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject viewedObject = new JsonObject();
     putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("mode", mode);
-    com.android.tools.r8.a.n0(viewedObject, "job_id", jobId, indexNumber, "index_number");
+    viewedObject.addProperty("job_id", jobId);
+    viewedObject.addProperty("index_number", indexNumber);
     viewedObject.add("text_properties", textProperties);
     viewedObjects.add(viewedObject);
     params.add("viewed_objects", viewedObjects);
@@ -2152,7 +2178,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject params = new JsonObject();
     putBusinessIdAndJobId(params, jobId);
     params.addProperty("mode", mode);
-    com.android.tools.r8.a.n0(params, "job_id", jobId, indexNumber, "index_number");
+    params.addProperty("job_id", jobId);
+    params.addProperty("index_number", indexNumber);
     params.add("sticker_properties", stickerProperties);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit");
@@ -2279,7 +2306,8 @@ public class MediaTrackReporter implements EventTracker {
     viewedObject.addProperty("capture_mode", captureMode);
     viewedObject.addProperty("is_music_selected", isMusicSelected);
     viewedObject.addProperty("music_id", musicId);
-    com.android.tools.r8.a.n0(viewedObject, "music_name", musicName, musicDuration, "music_duration");
+    viewedObject.addProperty("music_name", musicName);
+    viewedObject.addProperty("music_duration", musicDuration);
     viewedObject.addProperty("music_md5", musicMd5);
     viewedObjects.add(viewedObject);
     params.add("viewed_objects", viewedObjects);
@@ -2297,7 +2325,8 @@ public class MediaTrackReporter implements EventTracker {
     params.addProperty("template_id", templateId);
     params.addProperty("template_media_location", templateMediaLocation);
     JsonObject viewCommon = new JsonObject();
-    com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
+    viewCommon.addProperty("is_back", !isInitial);
+    viewCommon.addProperty("is_initial", isInitial);
     params.add("view_common", viewCommon);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_template_trim");
@@ -2327,7 +2356,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject viewedObject = new JsonObject();
     putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("media_type", mediaType);
-    com.android.tools.r8.a.n0(viewedObject, "job_id", jobId, indexNumber, "index_number");
+    viewedObject.addProperty("job_id", jobId);
+    viewedObject.addProperty("index_number", indexNumber);
     viewedObjects.add(viewedObject);
     params.add("viewed_objects", viewedObjects);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -2359,7 +2389,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject viewedObject = new JsonObject();
     putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("media_type", mediaType);
-    com.android.tools.r8.a.n0(viewedObject, "job_id", jobId, indexNumber, "index_number");
+    viewedObject.addProperty("job_id", jobId);
+    viewedObject.addProperty("index_number", indexNumber);
     viewedObjects.add(viewedObject);
     params.add("viewed_objects", viewedObjects);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -2498,7 +2529,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject viewedObject = new JsonObject();
     putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("mode", mode);
-    com.android.tools.r8.a.n0(viewedObject, "job_id", jobId, indexNumber, "index_number");
+    viewedObject.addProperty("job_id", jobId);
+    viewedObject.addProperty("index_number", indexNumber);
     viewedObject.add("text_properties", textProperties);
     viewedObjects.add(viewedObject);
     params.add("viewed_objects", viewedObjects);
@@ -2668,7 +2700,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject viewedObject = new JsonObject();
     putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("mode", mode);
-    com.android.tools.r8.a.n0(viewedObject, "job_id", jobId, indexNumber, "index_number");
+    viewedObject.addProperty("job_id", jobId);
+    viewedObject.addProperty("index_number", indexNumber);
     viewedObject.add("sticker_properties", stickerProperties);
     viewedObjects.add(viewedObject);
     params.add("viewed_objects", viewedObjects);
@@ -2696,8 +2729,10 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject viewedObject = new JsonObject();
     putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("music_id", musicId);
-    com.android.tools.r8.a.n0(viewedObject, "music_name", musicName, musicDuration, "music_duration");
-    com.android.tools.r8.a.n0(viewedObject, "current_tab", currentTab, indexNumber, "index_number");
+    viewedObject.addProperty("music_name", musicName);
+    viewedObject.addProperty("music_duration", musicDuration);
+    viewedObject.addProperty("current_tab", currentTab);
+    viewedObject.addProperty("index_number", indexNumber);
     viewedObject.addProperty("music_md5", musicMd5);
     viewedObjects.add(viewedObject);
     params.add("viewed_objects", viewedObjects);
@@ -2753,7 +2788,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject viewedObject = new JsonObject();
     putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("mode", mode);
-    com.android.tools.r8.a.n0(viewedObject, "job_id", jobId, indexNumber, "index_number");
+    viewedObject.addProperty("job_id", jobId);
+    viewedObject.addProperty("index_number", indexNumber);
     viewedObject.add("text_properties", textProperties);
     viewedObjects.add(viewedObject);
     params.add("viewed_objects", viewedObjects);
@@ -2816,8 +2852,10 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject params = new JsonObject();
     putBusinessIdAndJobId(params, jobId);
     params.addProperty("music_id", musicId);
-    com.android.tools.r8.a.n0(params, "music_name", musicName, musicDuration, "music_duration");
-    com.android.tools.r8.a.n0(params, "current_tab", currentTab, indexNumber, "index_number");
+    params.addProperty("music_name", musicName);
+    params.addProperty("music_duration", musicDuration);
+    params.addProperty("current_tab", currentTab);
+    params.addProperty("index_number", indexNumber);
     params.addProperty("music_md5", musicMd5);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_music_library");
@@ -2849,7 +2887,8 @@ public class MediaTrackReporter implements EventTracker {
     putBusinessIdAndJobId(params, jobId);
     params.addProperty("media_type", mediaType);
     JsonObject viewCommon = new JsonObject();
-    com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
+    viewCommon.addProperty("is_back", !isInitial);
+    viewCommon.addProperty("is_initial", isInitial);
     params.add("view_common", viewCommon);
     params.addProperty("template_id", templateId);
     // Full-screen view sent by event name. template_id is added after view_common.
@@ -2876,7 +2915,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject params = new JsonObject();
     putBusinessIdAndJobId(params, jobId);
     params.addProperty("mode", mode);
-    com.android.tools.r8.a.n0(params, "capture_mode", captureMode, segmentNumber, "video_segment_number");
+    params.addProperty("capture_mode", captureMode);
+    params.addProperty("video_segment_number", segmentNumber);
     params.addProperty("job_id", jobId);
     params.addProperty("beauty_setting", beautySetting);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -2910,7 +2950,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject params = new JsonObject();
     putBusinessIdAndJobId(params, jobId);
     params.addProperty("mode", mode);
-    com.android.tools.r8.a.n0(params, "job_id", jobId, indexNumber, "index_number");
+    params.addProperty("job_id", jobId);
+    params.addProperty("index_number", indexNumber);
     params.add("text_properties", textProperties);
     params.addProperty("is_click_open_menu", isClickOpenMenu);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -3119,7 +3160,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject params = new JsonObject();
     putBusinessIdAndJobId(params, jobId);
     params.addProperty("media_type", mediaType);
-    com.android.tools.r8.a.n0(params, "action_type", actionType, segmentUsed, "segment_used");
+    params.addProperty("action_type", actionType);
+    params.addProperty("segment_used", segmentUsed);
     params.addProperty("job_id", jobId);
     JsonArray beautyProperties = new JsonArray();
     for (BeautyItem item : beautyItems) {

@@ -5,6 +5,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * businessId is a String in this task, so meta.business_id is serialized as a JSON string, not a
@@ -27,19 +28,25 @@ public class BeautifyButtonClickTask implements MediaTrackReporter.TrackAction {
     @Override
     public void invoke() {
         TrackEventReporter reporter = tracker.trackerV2;
-        HashMap map = com.android.tools.r8.a.R("event_name", "beautify_button_click", "creation_id", creationId);
+        HashMap map = new HashMap();
+        map.put("event_name", "beautify_button_click");
+        map.put("creation_id", creationId);
         map.put("current_page", currentPage);
         map.put("pre_page", prePage);
         map.put("business_id", businessId);
-        JsonObject event = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", reporter, "event_name",
-                "beautify_button_click");
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(reporter);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", "beautify_button_click");
         JsonObject params = new JsonObject();
         // params carries only creation_id for this event.
         params.addProperty("creation_id", (String) map.get("creation_id"));
-        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
         // The String cast matches the String field. If the field becomes an int, this line must
         // change too or it throws ClassCastException.
         meta.addProperty("business_id", (String) map.get("business_id"));

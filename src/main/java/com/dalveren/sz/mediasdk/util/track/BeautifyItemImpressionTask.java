@@ -34,24 +34,31 @@ public class BeautifyItemImpressionTask implements MediaTrackReporter.TrackActio
     public void invoke() {
         // Keys written to the map are read back by name below. A renamed key reads null and is
         // sent as JSON null.
-        HashMap map = com.android.tools.r8.a.R("event_name", "beautify_item_impression", "creation_id", creationId);
-        com.android.tools.r8.a.f1(map, "icon_name", iconName, rank, "rank");
+        HashMap map = new HashMap();
+        map.put("event_name", "beautify_item_impression");
+        map.put("creation_id", creationId);
+        map.put("icon_name", iconName);
+        map.put("rank", rank);
         map.put("current_page", currentPage);
-        com.android.tools.r8.a.f1(map, "pre_page", prePage, businessId, "business_id");
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
         map.put("tracker_version", "2.0");
         JsonArray viewedObjects = new JsonArray();
         JsonObject body = new JsonObject();
-        JsonObject event = com.android.tools.r8.a.x1("event_name", "beautify_item_impression");
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", "beautify_item_impression");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("icon_name", (String) map.get("icon_name"));
         // The cast needs rank to be held as an Integer. A String under that key throws
         // ClassCastException.
-        com.android.tools.r8.a.y0((Integer) map.get("rank"), params, "rank");
-        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
+        params.addProperty("rank", (Integer) map.get("rank"));
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
         // business_id goes into meta as a JSON number here. BeautifyButtonClickTask and
         // MagicButtonClickTask send it as a string.
         meta.addProperty("business_id", (Integer) map.get("business_id"));

@@ -31,26 +31,31 @@ public class BkgdMagicLocalMediaImpressionTask implements MediaTrackReporter.Tra
 
     @Override
     public void invoke() {
-        HashMap map = com.android.tools.r8.a.R("event_name", "bkgd_magic_local_media_cmpt_impression", "creation_id",
-                creationId);
+        HashMap map = new HashMap();
+        map.put("event_name", "bkgd_magic_local_media_cmpt_impression");
+        map.put("creation_id", creationId);
         map.put("magic_id", magicId);
         map.put("background_type", backgroundType);
         map.put("current_page", currentPage);
-        com.android.tools.r8.a.f1(map, "pre_page", prePage, businessId, "business_id");
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
         // The version is stored as the string "2.0" and read back with a String cast below.
         map.put("tracker_version", "2.0");
         JsonObject body = new JsonObject();
         JsonArray viewedObjects = new JsonArray();
-        JsonObject event = com.android.tools.r8.a.x1("event_name", "bkgd_magic_local_media_cmpt_impression");
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", "bkgd_magic_local_media_cmpt_impression");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("magic_id", (String) map.get("magic_id"));
         params.addProperty("background_type", (String) map.get("background_type"));
-        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
-        com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("business_id", (Integer) map.get("business_id"));
         event.add("meta", meta);
         // tracker_version is added after meta, so it serializes after meta because JsonObject
         // keeps insertion order.

@@ -5,6 +5,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports picking a local media item as a magic background. params carry size, duration, load
@@ -44,7 +45,9 @@ public class BkgdMagicSelectLocalMediaTask implements MediaTrackReporter.TrackAc
     @Override
     public void invoke() {
         TrackEventReporter reporter = tracker.trackerV2;
-        HashMap map = com.android.tools.r8.a.R("event_name", "bkgd_magic_select_local_media", "creation_id", creationId);
+        HashMap map = new HashMap();
+        map.put("event_name", "bkgd_magic_select_local_media");
+        map.put("creation_id", creationId);
         map.put("magic_id", magicId);
         map.put("background_type", backgroundType);
         // These ints are autoboxed to Integer, which the (Integer) casts below rely on. Storing
@@ -56,29 +59,36 @@ public class BkgdMagicSelectLocalMediaTask implements MediaTrackReporter.TrackAc
         map.put("video_duration", videoDuration);
         map.put("trigger_mode", triggerMode);
         map.put("is_succeed", isSucceed);
-        com.android.tools.r8.a.g0(rank, map, "rank", "current_page", currentPage);
-        com.android.tools.r8.a.f1(map, "pre_page", prePage, businessId, "business_id");
-        JsonObject event = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", reporter, "event_name",
-                "bkgd_magic_select_local_media");
+        map.put("rank", rank);
+        map.put("current_page", currentPage);
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(reporter);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", "bkgd_magic_select_local_media");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("magic_id", (String) map.get("magic_id"));
         params.addProperty("background_type", (String) map.get("background_type"));
         // adds the media size; video_duration is only reported for video backgrounds
+        params.addProperty("media_width", (Integer) map.get("media_width"));
+        params.addProperty("media_height", (Integer) map.get("media_height"));
         if ("video"
-                .equals(com.android.tools.r8.a.W1((Integer) com.android.tools.r8.a.W1((Integer) map.get("media_width"),
-                params, "media_width", map, "media_height"), params, "media_height", map, "background_type"))) {
-            com.android.tools.r8.a.y0((Integer) map.get("video_duration"), params, "video_duration");
+                .equals(map.get("background_type"))) {
+            params.addProperty("video_duration", (Integer) map.get("video_duration"));
         }
         params.addProperty("trigger_mode", (String) map.get("trigger_mode"));
         // is_succeed and rank are both sent as JSON numbers and must be held as Integer.
-        com.android.tools.r8.a.y0((Integer) com.android.tools.r8.a.W1((Integer) map.get("is_succeed"), params,
-                "is_succeed", map, "rank"), params, "rank");
-        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
+        params.addProperty("is_succeed", (Integer) map.get("is_succeed"));
+        params.addProperty("rank", (Integer) map.get("rank"));
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
-        com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("business_id", (Integer) map.get("business_id"));
         event.add("meta", meta);
         // tracker_version is added after meta, so it serializes last because JsonObject keeps
         // insertion order.

@@ -5,6 +5,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Sends a camera button click as one event object, not wrapped in viewed_objects.
@@ -34,22 +35,29 @@ public class CameraButtonClickTask implements MediaTrackReporter.TrackAction {
         TrackEventReporter reporter = tracker.trackerV2;
         // event_name is given both here and when the event is created below, and both must hold
         // the same string.
-        HashMap map = com.android.tools.r8.a.R("event_name", "camera_button_click", "creation_id", creationId);
+        HashMap map = new HashMap();
+        map.put("event_name", "camera_button_click");
+        map.put("creation_id", creationId);
         map.put("camera_type", cameraType);
         map.put("current_page", currentPage);
-        com.android.tools.r8.a.f1(map, "pre_page", prePage, businessId, "business_id");
-        JsonObject event = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", reporter, "event_name",
-                "camera_button_click");
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(reporter);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", "camera_button_click");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("camera_type", (String) map.get("camera_type"));
-        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
         // The cast fails if business_id is ever stored as a String, as it is in the String-typed
         // click tasks.
-        com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
+        meta.addProperty("business_id", (Integer) map.get("business_id"));
         event.add("meta", meta);
         event.addProperty("tracker_version", (String) map.get("tracker_version"));
         SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();

@@ -5,6 +5,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports a successful effect download through the owner's v2 tracker. effect_id travels with
@@ -43,20 +44,26 @@ public class DownloadEffectSuccessTask implements MediaTrackReporter.TrackAction
     TrackEventReporter tracker = owner.trackerV2;
     // The JSON below reads each value back from this map, so keys added here must match the get
     // calls that follow.
-    HashMap map = com.android.tools.r8.a.R("event_name", "download_effect_success", "creation_id", creationId);
+    HashMap map = new HashMap();
+    map.put("event_name", "download_effect_success");
+    map.put("creation_id", creationId);
     map.put("effect_id", effectId);
     map.put("current_page", currentPage);
     map.put("pre_page", prePage);
     map.put("business_id", businessId);
-    JsonObject object = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", tracker, "event_name",
-        "download_effect_success");
+    map.put("tracker_version", "2.0");
+    Objects.requireNonNull(tracker);
+    JsonObject object = new JsonObject();
+    object.addProperty("event_name", "download_effect_success");
     JsonObject params = new JsonObject();
     params.addProperty("creation_id", (String) map.get("creation_id"));
     params.addProperty("effect_id", (String) map.get("effect_id"));
-    JsonObject position = com.android.tools.r8.a.s1(object, "params", params);
+    object.add("params", params);
+    JsonObject position = new JsonObject();
     position.addProperty("current_page", (String) map.get("current_page"));
     position.addProperty("pre_page", (String) map.get("pre_page"));
-    JsonObject meta = com.android.tools.r8.a.s1(object, "position", position);
+    object.add("position", position);
+    JsonObject meta = new JsonObject();
     // business_id is a String in this task and goes out as a JSON string.
     meta.addProperty("business_id", (String) map.get("business_id"));
     object.add("meta", meta);

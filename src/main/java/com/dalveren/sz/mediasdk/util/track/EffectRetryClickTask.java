@@ -5,6 +5,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports an effect retry click through the owner's v2 tracker. Only the creation id goes in
@@ -39,18 +40,24 @@ public class EffectRetryClickTask implements MediaTrackReporter.TrackAction {
     TrackEventReporter tracker = owner.trackerV2;
     // The JSON below reads values back from this map by key, so the keys put here must match those
     // get calls.
-    HashMap map = com.android.tools.r8.a.R("event_name", "effect_retry_click", "creation_id", creationId);
+    HashMap map = new HashMap();
+    map.put("event_name", "effect_retry_click");
+    map.put("creation_id", creationId);
     map.put("current_page", currentPage);
     map.put("pre_page", prePage);
     map.put("business_id", businessId);
-    JsonObject object = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", tracker, "event_name",
-        "effect_retry_click");
+    map.put("tracker_version", "2.0");
+    Objects.requireNonNull(tracker);
+    JsonObject object = new JsonObject();
+    object.addProperty("event_name", "effect_retry_click");
     JsonObject params = new JsonObject();
     params.addProperty("creation_id", (String) map.get("creation_id"));
-    JsonObject position = com.android.tools.r8.a.s1(object, "params", params);
+    object.add("params", params);
+    JsonObject position = new JsonObject();
     position.addProperty("current_page", (String) map.get("current_page"));
     position.addProperty("pre_page", (String) map.get("pre_page"));
-    JsonObject meta = com.android.tools.r8.a.s1(object, "position", position);
+    object.add("position", position);
+    JsonObject meta = new JsonObject();
     // business_id is a String in this task, so it is written as a JSON string, not a number.
     meta.addProperty("business_id", (String) map.get("business_id"));
     object.add("meta", meta);

@@ -5,6 +5,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports entry to the video create page. pre_request_id and creation_id go in params, the page
@@ -51,20 +52,26 @@ public class EnterVideoCreatePageTask implements MediaTrackReporter.TrackAction 
     TrackEventReporter tracker = owner.trackerV2;
     // All values are staged in this map first. The JSON below reads them back by key, so the names
     // here and in the get calls must agree.
-    HashMap map = com.android.tools.r8.a.R("event_name", "enter_video_create_page", "pre_request_id", preRequestId);
+    HashMap map = new HashMap();
+    map.put("event_name", "enter_video_create_page");
+    map.put("pre_request_id", preRequestId);
     map.put("creation_id", creationId);
     map.put("current_page", currentPage);
     map.put("pre_page", prePage);
     map.put("business_id", businessId);
-    JsonObject object = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", tracker, "event_name",
-        "enter_video_create_page");
+    map.put("tracker_version", "2.0");
+    Objects.requireNonNull(tracker);
+    JsonObject object = new JsonObject();
+    object.addProperty("event_name", "enter_video_create_page");
     JsonObject params = new JsonObject();
     params.addProperty("pre_request_id", (String) map.get("pre_request_id"));
     params.addProperty("creation_id", (String) map.get("creation_id"));
-    JsonObject position = com.android.tools.r8.a.s1(object, "params", params);
+    object.add("params", params);
+    JsonObject position = new JsonObject();
     position.addProperty("current_page", (String) map.get("current_page"));
     position.addProperty("pre_page", (String) map.get("pre_page"));
-    JsonObject meta = com.android.tools.r8.a.s1(object, "position", position);
+    object.add("position", position);
+    JsonObject meta = new JsonObject();
     // business_id is a String in this task and is written as a JSON string.
     meta.addProperty("business_id", (String) map.get("business_id"));
     object.add("meta", meta);

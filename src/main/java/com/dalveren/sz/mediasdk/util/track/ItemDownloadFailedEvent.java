@@ -5,6 +5,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports one item_download_failed event per invoke, carrying the failure reason, function name
@@ -56,30 +57,37 @@ public class ItemDownloadFailedEvent implements MediaTrackReporter.TrackAction {
     ) {
         final String targetEvtName = "item_download_failed";
         TrackEventReporter trackerV2 = host.trackerV2;
-        HashMap map = com.android.tools.r8.a.R("event_name", targetEvtName, "creation_id", creationId);
+        HashMap map = new HashMap();
+        map.put("event_name", targetEvtName);
+        map.put("creation_id", creationId);
         // failReason is stored as given, so a null reason is sent as JSON null rather than left
         // out.
         map.put("fail_reason", failReason);
         map.put("function_name", functionName);
         map.put("item_id", itemId);
         map.put("pre_page", prePage);
-        com.android.tools.r8.a.f1(map, "current_page", currentPage, businessId, "business_id");
-        JsonObject event = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", trackerV2, "event_name",
-                targetEvtName);
+        map.put("current_page", currentPage);
+        map.put("business_id", businessId);
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(trackerV2);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", targetEvtName);
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("fail_reason", (String) map.get("fail_reason"));
         params.addProperty("function_name", (String) map.get("function_name"));
         params.addProperty("item_id", (String) map.get("item_id"));
-        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         // pre_page is added before current_page, and JsonObject keeps that order when serialized,
         // the same as in ItemDownloadLoadingEvent.
         position.addProperty("pre_page", (String) map.get("pre_page"));
         position.addProperty("current_page", (String) map.get("current_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
         // business_id comes back through an Integer cast, so only a boxed int may be stored under
         // that key.
-        com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
+        meta.addProperty("business_id", (Integer) map.get("business_id"));
         event.add("meta", meta);
         event.addProperty("tracker_version", (String) map.get("tracker_version"));
         SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();

@@ -5,6 +5,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports how long an item download took as item_download_loading_duration. duration and
@@ -65,7 +66,9 @@ public class ItemDownloadLoadingEvent implements MediaTrackReporter.TrackAction 
     ) {
         final String targetEvtName = "item_download_loading_duration";
         TrackEventReporter trackerV2 = host.trackerV2;
-        HashMap map = com.android.tools.r8.a.R("event_name", targetEvtName, "creation_id", creationId);
+        HashMap map = new HashMap();
+        map.put("event_name", targetEvtName);
+        map.put("creation_id", creationId);
         // The long values autobox to Long, which matches the (Long) casts below. Any other Number
         // type stored under these keys would throw ClassCastException on read.
         map.put("duration", duration);
@@ -74,9 +77,12 @@ public class ItemDownloadLoadingEvent implements MediaTrackReporter.TrackAction 
         map.put("music_download_type", musicDownloadType);
         map.put("model_download_duration", modelDownloadDuration);
         map.put("pre_page", prePage);
-        com.android.tools.r8.a.f1(map, "current_page", currentPage, businessId, "business_id");
-        JsonObject event = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", trackerV2, "event_name",
-                targetEvtName);
+        map.put("current_page", currentPage);
+        map.put("business_id", businessId);
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(trackerV2);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", targetEvtName);
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         // The unboxing here cannot meet null, because both durations come from primitive
@@ -87,13 +93,15 @@ public class ItemDownloadLoadingEvent implements MediaTrackReporter.TrackAction 
         params.addProperty("item_id", (String) map.get("item_id"));
         params.addProperty("music_download_type", (String) map.get("music_download_type"));
         params.addProperty("model_download_duration", ((Long) map.get("model_download_duration")).longValue());
-        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         // JsonObject keeps insertion order, so pre_page is serialized before current_page here.
         // Keep this order if consumers compare payloads with the other events.
         position.addProperty("pre_page", (String) map.get("pre_page"));
         position.addProperty("current_page", (String) map.get("current_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
-        com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("business_id", (Integer) map.get("business_id"));
         event.add("meta", meta);
         event.addProperty("tracker_version", (String) map.get("tracker_version"));
         SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();

@@ -5,6 +5,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * businessId is a String here, so business_id goes out as a JSON string, not a number.
@@ -31,13 +32,18 @@ public class MagicButtonClickTask implements MediaTrackReporter.TrackAction {
     @Override
     public void invoke() {
         TrackEventReporter reporter = tracker.trackerV2;
-        HashMap map = com.android.tools.r8.a.R("event_name", "magic_button_click", "creation_id", creationId);
-        com.android.tools.r8.a.f1(map, "magic_id", magicId, isPopped, "is_popped");
+        HashMap map = new HashMap();
+        map.put("event_name", "magic_button_click");
+        map.put("creation_id", creationId);
+        map.put("magic_id", magicId);
+        map.put("is_popped", isPopped);
         map.put("current_page", currentPage);
         map.put("pre_page", prePage);
         map.put("business_id", businessId);
-        JsonObject event = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", reporter, "event_name",
-                "magic_button_click");
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(reporter);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", "magic_button_click");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("magic_id", (String) map.get("magic_id"));
@@ -45,10 +51,12 @@ public class MagicButtonClickTask implements MediaTrackReporter.TrackAction {
         // value is sent unchanged, even when it is not 0 or 1.
         Integer popped = (Integer) map.get("is_popped");
         params.addProperty("is_popped", popped == null ? 0 : popped.intValue());
-        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
         // The String cast matches the String field. An int stored under business_id would throw
         // ClassCastException.
         meta.addProperty("business_id", (String) map.get("business_id"));

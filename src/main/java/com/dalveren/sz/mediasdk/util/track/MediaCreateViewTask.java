@@ -39,7 +39,8 @@ public class MediaCreateViewTask implements MediaTrackReporter.TrackAction {
         object.addProperty("library_type", libraryType);
         JsonObject viewCommon = new JsonObject();
         // Only isInitial drives both view flags, so there is no separate back flag to pass in.
-        com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
+        viewCommon.addProperty("is_back", !isInitial);
+        viewCommon.addProperty("is_initial", isInitial);
         object.add("view_common", viewCommon);
         com.dalveren.sz.mediasdk.external.MediaTrackReporter.reportMediaEvent(tracker.context, "media_create_view", object);
     }

@@ -5,6 +5,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports a speed choice through the owner's v2 tracker. speed is kept as a String and rank as an
@@ -51,24 +52,32 @@ public class SpeedInfoTask implements MediaTrackReporter.TrackAction {
     TrackEventReporter tracker = owner.trackerV2;
     // Values are staged in this map and read back by key below. The String and Integer casts there
     // depend on the types put in here.
-    HashMap map = com.android.tools.r8.a.R("event_name", "speed_info", "creation_id", creationId);
-    com.android.tools.r8.a.f1(map, "speed", speed, rank, "rank");
+    HashMap map = new HashMap();
+    map.put("event_name", "speed_info");
+    map.put("creation_id", creationId);
+    map.put("speed", speed);
+    map.put("rank", rank);
     map.put("action_type", actionType);
     map.put("current_page", currentPage);
     map.put("pre_page", prePage);
     map.put("business_id", businessId);
-    JsonObject object = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", tracker, "event_name", "speed_info");
+    map.put("tracker_version", "2.0");
+    Objects.requireNonNull(tracker);
+    JsonObject object = new JsonObject();
+    object.addProperty("event_name", "speed_info");
     JsonObject params = new JsonObject();
     params.addProperty("creation_id", (String) map.get("creation_id"));
     // The speed goes out as the string it was given, not as a number.
     params.addProperty("speed", (String) map.get("speed"));
     // rank was stored from an int, so it is read back as Integer.
-    params.addProperty("action_type",
-        (String) com.android.tools.r8.a.W1((Integer) map.get("rank"), params, "rank", map, "action_type"));
-    JsonObject position = com.android.tools.r8.a.s1(object, "params", params);
+    params.addProperty("rank", (Integer) map.get("rank"));
+    params.addProperty("action_type", (String) map.get("action_type"));
+    object.add("params", params);
+    JsonObject position = new JsonObject();
     position.addProperty("current_page", (String) map.get("current_page"));
     position.addProperty("pre_page", (String) map.get("pre_page"));
-    JsonObject meta = com.android.tools.r8.a.s1(object, "position", position);
+    object.add("position", position);
+    JsonObject meta = new JsonObject();
     // business_id is a String in this task and is written as a JSON string.
     meta.addProperty("business_id", (String) map.get("business_id"));
     object.add("meta", meta);

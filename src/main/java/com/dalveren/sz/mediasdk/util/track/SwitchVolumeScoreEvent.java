@@ -5,6 +5,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports one switch_volume_score event per invoke. All values are fixed at construction, so later
@@ -52,22 +53,28 @@ public class SwitchVolumeScoreEvent implements MediaTrackReporter.TrackAction {
         TrackEventReporter trackerV2 = host.trackerV2;
         // The raw map is read back with String casts below, so only Strings may be stored under
         // these keys.
-        HashMap map = com.android.tools.r8.a.R("event_name", targetEvtName, "creation_id", creationId);
+        HashMap map = new HashMap();
+        map.put("event_name", targetEvtName);
+        map.put("creation_id", creationId);
         map.put("original_sound_level", originalSoundLevel);
         map.put("music_sound_level", musicSoundLevel);
         map.put("current_page", currentPage);
         map.put("pre_page", prePage);
         map.put("business_id", businessId);
-        JsonObject event = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", trackerV2, "event_name",
-                targetEvtName);
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(trackerV2);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", targetEvtName);
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("original_sound_level", (String) map.get("original_sound_level"));
         params.addProperty("music_sound_level", (String) map.get("music_sound_level"));
-        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
         // business_id is a String in this event, so it is sent as a JSON string. The other events
         // in this package take an int.
         meta.addProperty("business_id", (String) map.get("business_id"));

@@ -5,6 +5,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Sends a media tab switch as one event, with trigger_mode and tab_name in params.
@@ -33,25 +34,32 @@ public class TemplateLibraryMediaTabSwitchTask implements MediaTrackReporter.Tra
     public void invoke() {
         // tracker must not be null, or this throws NullPointerException before anything is sent.
         TrackEventReporter reporter = tracker.trackerV2;
-        HashMap map = com.android.tools.r8.a.R("event_name", "template_library_media_tab_switch", "creation_id", creationId);
+        HashMap map = new HashMap();
+        map.put("event_name", "template_library_media_tab_switch");
+        map.put("creation_id", creationId);
         map.put("trigger_mode", triggerMode);
         map.put("tab_name", tabName);
         map.put("current_page", currentPage);
-        com.android.tools.r8.a.f1(map, "pre_page", prePage, businessId, "business_id");
-        JsonObject event = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", reporter, "event_name",
-                "template_library_media_tab_switch");
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(reporter);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", "template_library_media_tab_switch");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("trigger_mode", (String) map.get("trigger_mode"));
         // trigger_mode and tab_name are sent as given. Null values become JSON null rather than
         // being dropped.
         params.addProperty("tab_name", (String) map.get("tab_name"));
-        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
         // business_id must be held as an Integer here. A String value throws ClassCastException.
-        com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
+        meta.addProperty("business_id", (Integer) map.get("business_id"));
         event.add("meta", meta);
         event.addProperty("tracker_version", (String) map.get("tracker_version"));
         SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();

@@ -5,6 +5,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Sends a template media preview page view as one event object, not wrapped in viewed_objects.
@@ -32,27 +33,35 @@ public class TemplateMediaPreviewViewTask implements MediaTrackReporter.TrackAct
     @Override
     public void invoke() {
         TrackEventReporter reporter = tracker.trackerV2;
-        HashMap map = com.android.tools.r8.a.R("event_name", "template_media_preview_page_view", "creation_id", creationId);
+        HashMap map = new HashMap();
+        map.put("event_name", "template_media_preview_page_view");
+        map.put("creation_id", creationId);
         // videoDuration is always stored in the map, but it reaches params only when the media
         // type is exactly "video", case-sensitive.
-        com.android.tools.r8.a.f1(map, "media_type", mediaType, videoDuration, "video_duration");
+        map.put("media_type", mediaType);
+        map.put("video_duration", videoDuration);
         map.put("current_page", currentPage);
-        com.android.tools.r8.a.f1(map, "pre_page", prePage, businessId, "business_id");
-        JsonObject event = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", reporter, "event_name",
-                "template_media_preview_page_view");
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(reporter);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", "template_media_preview_page_view");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("media_type", (String) map.get("media_type"));
         // video_duration is only reported for videos
         if (map.get("media_type").equals("video")) {
             // The cast needs video_duration to be held as an Integer.
-            com.android.tools.r8.a.y0((Integer) map.get("video_duration"), params, "video_duration");
+            params.addProperty("video_duration", (Integer) map.get("video_duration"));
         }
-        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
-        com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("business_id", (Integer) map.get("business_id"));
         event.add("meta", meta);
         event.addProperty("tracker_version", (String) map.get("tracker_version"));
         SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();

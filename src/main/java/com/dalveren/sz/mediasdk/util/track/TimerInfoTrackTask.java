@@ -5,6 +5,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Builds and sends one v2 "timer_info" event from the fields captured at construction. The values
@@ -38,19 +39,27 @@ public class TimerInfoTrackTask implements MediaTrackReporter.TrackAction {
         TrackEventReporter trackerV2 = tracker.trackerV2;
         // The map is the single source for every value below. Each JSON field is read back from it
         // by key, so a key renamed here must be renamed in those reads too.
-        HashMap map = com.android.tools.r8.a.R("event_name", "timer_info", "creation_id", creationId);
+        HashMap map = new HashMap();
+        map.put("event_name", "timer_info");
+        map.put("creation_id", creationId);
         map.put("timer_type", timerType);
         map.put("current_page", currentPage);
-        com.android.tools.r8.a.f1(map, "pre_page", preePage, businessId, "business_id");
-        JsonObject event = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", trackerV2, "event_name", "timer_info");
+        map.put("pre_page", preePage);
+        map.put("business_id", businessId);
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(trackerV2);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", "timer_info");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("timer_type", (String) map.get("timer_type"));
-        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
-        com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("business_id", (Integer) map.get("business_id"));
         event.add("meta", meta);
         event.addProperty("tracker_version", (String) map.get("tracker_version"));
         SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();

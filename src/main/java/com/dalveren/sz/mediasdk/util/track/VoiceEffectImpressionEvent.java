@@ -54,27 +54,35 @@ public class VoiceEffectImpressionEvent implements MediaTrackReporter.TrackActio
     ) {
         final String targetEvtName = "voice_effect_item_impression";
         TrackEventReporter trackerV2 = host.trackerV2;
-        HashMap map = com.android.tools.r8.a.R("event_name", targetEvtName, "creation_id", creationId);
-        com.android.tools.r8.a.e0(voiceEffectId, map, "voice_effect_id", rank, "rank", "current_page", currentPage);
-        com.android.tools.r8.a.f1(map, "pre_page", prePage, businessId, "business_id");
+        HashMap map = new HashMap();
+        map.put("event_name", targetEvtName);
+        map.put("creation_id", creationId);
+        map.put("voice_effect_id", voiceEffectId);
+        map.put("rank", rank);
+        map.put("current_page", currentPage);
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
         map.put("tracker_version", "2.0");
         // Throws NullPointerException when host has no trackerV2, so nothing is sent in that case.
         Objects.requireNonNull(trackerV2);
         // Impressions are reported as a list of viewed objects
         JsonObject report = new JsonObject();
         JsonArray viewedObjects = new JsonArray();
-        JsonObject event = com.android.tools.r8.a.x1("event_name", targetEvtName);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", targetEvtName);
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         // voice_effect_id and rank are read back as Integer, so the map must hold boxed Integers
         // under those keys or the cast throws ClassCastException.
-        com.android.tools.r8.a.y0((Integer) com.android.tools.r8.a.W1((Integer) map.get("voice_effect_id"), params,
-                "voice_effect_id", map, "rank"), params, "rank");
-        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
+        params.addProperty("voice_effect_id", (Integer) map.get("voice_effect_id"));
+        params.addProperty("rank", (Integer) map.get("rank"));
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
-        com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("business_id", (Integer) map.get("business_id"));
         event.add("meta", meta);
         // The entity is built from the inner event, but the outer report is what gets sent with
         // it.

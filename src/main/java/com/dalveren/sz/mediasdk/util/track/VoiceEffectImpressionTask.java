@@ -5,6 +5,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Unlike the other impression tasks, this one sends the bare event rather than a viewed_objects
@@ -32,23 +33,30 @@ public class VoiceEffectImpressionTask implements MediaTrackReporter.TrackAction
     public void invoke() {
         // tracker must not be null, or this throws NullPointerException before anything is sent.
         TrackEventReporter reporter = tracker.trackerV2;
-        HashMap map = com.android.tools.r8.a.R("event_name", "voice_effect_impression", "creation_id", creationId);
+        HashMap map = new HashMap();
+        map.put("event_name", "voice_effect_impression");
+        map.put("creation_id", creationId);
         map.put("voice_effect_id", voiceEffectId);
         map.put("current_page", currentPage);
-        com.android.tools.r8.a.f1(map, "pre_page", prePage, businessId, "business_id");
-        JsonObject event = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", reporter, "event_name",
-                "voice_effect_impression");
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(reporter);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", "voice_effect_impression");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         // voice_effect_id is sent as a string. A null id becomes JSON null, not an omitted key.
         params.addProperty("voice_effect_id", (String) map.get("voice_effect_id"));
-        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
         // business_id must be stored as an Integer for this cast. A String value throws
         // ClassCastException.
-        com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
+        meta.addProperty("business_id", (Integer) map.get("business_id"));
         event.add("meta", meta);
         event.addProperty("tracker_version", (String) map.get("tracker_version"));
         SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();

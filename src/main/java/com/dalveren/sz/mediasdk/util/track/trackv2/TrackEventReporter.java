@@ -46,7 +46,8 @@ public class TrackEventReporter {
      * field.
      */
     public void reportMusicShow(Map<String, Object> mParams) {
-        JsonObject jsonObject = com.android.tools.r8.a.x1("event_name", "music_show");
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("event_name", "music_show");
         JsonObject jsonObject1 = new JsonObject();
         jsonObject1.addProperty("creation_id", (String) mParams.get("creation_id"));
         jsonObject1.addProperty("request_id", (String) mParams.get("request_id"));
@@ -56,11 +57,13 @@ public class TrackEventReporter {
         jsonObject1.addProperty("rank", (String) mParams.get("rank"));
         jsonObject1.addProperty("music_category", (String) mParams.get("music_category"));
 
-        JsonObject jsonObject2 = com.android.tools.r8.a.s1(jsonObject, "params", jsonObject1);
+        jsonObject.add("params", jsonObject1);
+        JsonObject jsonObject2 = new JsonObject();
         jsonObject2.addProperty("current_page", (String) mParams.get("current_page"));
         jsonObject2.addProperty("pre_page", (String) mParams.get("pre_page"));
 
-        JsonObject jsonObject3 = com.android.tools.r8.a.s1(jsonObject, "position", jsonObject2);
+        jsonObject.add("position", jsonObject2);
+        JsonObject jsonObject3 = new JsonObject();
         // business_id must be stored in mParams as a String here, or the cast fails.
         jsonObject3.addProperty("business_id", (String) mParams.get("business_id"));
         jsonObject.add("meta", jsonObject3);
@@ -79,15 +82,18 @@ public class TrackEventReporter {
      * String-cast rule applies to every value read from mParams.
      */
     public void reportNextButtonClick(Map<String, Object> mParams) {
-        JsonObject jsonObject = com.android.tools.r8.a.x1("event_name", "next_button_click");
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("event_name", "next_button_click");
         JsonObject jsonObject1 = new JsonObject();
         jsonObject1.addProperty("creation_id", (String) mParams.get("creation_id"));
 
-        JsonObject jsonObject2 = com.android.tools.r8.a.s1(jsonObject, "params", jsonObject1);
+        jsonObject.add("params", jsonObject1);
+        JsonObject jsonObject2 = new JsonObject();
         jsonObject2.addProperty("current_page", (String) mParams.get("current_page"));
         jsonObject2.addProperty("pre_page", (String) mParams.get("pre_page"));
 
-        JsonObject jsonObject3 = com.android.tools.r8.a.s1(jsonObject, "position", jsonObject2);
+        jsonObject.add("position", jsonObject2);
+        JsonObject jsonObject3 = new JsonObject();
         jsonObject3.addProperty("business_id", (String) mParams.get("business_id"));
         jsonObject.add("meta", jsonObject3);
 
