@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -426,7 +427,7 @@ public class BeautyPanelView extends FrameLayout implements BeautyPanel {
      */
     public final boolean applyMagicOverlay(int type, int defaultSlot, boolean forceUpdate) {
         int mappedType = mapBeautyType(type);
-        com.android.tools.r8.a.A0("filterMMsBeauty : beautyType=", type, "SSZBeautyView");
+        Log.i("SSZBeautyView", "filterMMsBeauty : beautyType=" + type);
         if (overlayMap != null && overlayMap.size() > 0 && overlayMap.containsKey(mappedType)) {
             MediaUtils.logDebug("SSZBeautyView", "filterMMsBeauty : mBeautyOverlayMap=" + overlayMap);
 
@@ -612,7 +613,7 @@ public class BeautyPanelView extends FrameLayout implements BeautyPanel {
 
         @Override
         public void onFailed(int i) {
-            com.android.tools.r8.a.A0(" BeautyDownloadCallback onFailed i = ", i, "SSZBeautyView");
+            Log.i("SSZBeautyView", " BeautyDownloadCallback onFailed i = " + i);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.media.MediaFormat
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.text.TextUtils
 import com.ixtefen.android.appkit.thread.AppThreads
 import com.dalveren.sz.mediacamera.apis.CameraGestureLayout
@@ -235,10 +236,9 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
         val videoSource = cameraEngine.videoSource
         if (videoSource != null) {
             if (effect != null) {
-                com.android.tools.r8.a.K0(
-                    com.android.tools.r8.a.D("Set effect info: "),
-                    effect.renderType,
-                    "SSZMediaVideoSource"
+                Log.i(
+                    "SSZMediaVideoSource",
+                    "Set effect info: ${effect.renderType}"
                 )
             }
             // A null effect is still posted to the render thread.

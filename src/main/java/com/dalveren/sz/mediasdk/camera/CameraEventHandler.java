@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.camera;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
 import android.text.TextUtils;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
@@ -101,7 +102,7 @@ public final class CameraEventHandler {
         if (action > 0) {
           // Collect a hint for every face action flag that is set
           StringBuilder builder = new StringBuilder();
-          com.android.tools.r8.a.E0("doHandleSTAction:", action, "VIVIEN");
+          Log.i("VIVIEN", "doHandleSTAction:" + action);
           // Each set bit appends its hint in a fixed order: 2 blink, 4 open mouth, 8 shake head,
           // 16 nod, 32 raise eyebrow, 64 smile. For ACTION 6 the toast shows the blink hint and
           // then the open-mouth hint, with no separator.
@@ -176,8 +177,8 @@ public final class CameraEventHandler {
       String string = bundle.getString("key_little_game_score");
       TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.getAudioManager();
       boolean isRecording = fragment.fragment.toolPanel.getCameraBtnHelper().isCameraBusy();
-      com.android.tools.r8.a.e1(com.android.tools.r8.a.G("game magic onMmcLittleGameScoreAction, code: ", errorCode,
-          ", originScore: ", string, ", isRecording: "), isRecording, "SSZMediaTakeFragment");
+      Log.i("SSZMediaTakeFragment", "game magic onMmcLittleGameScoreAction, code: " + errorCode
+          + ", originScore: " + string + ", isRecording: " + isRecording);
 
       // Any non-zero code shows the error toast, removes the magic and ends handling.
       if (errorCode != 0) {
@@ -198,8 +199,8 @@ public final class CameraEventHandler {
       String string = bundle.getString("key_little_game_info");
       TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.getAudioManager();
       boolean isRecording = fragment.fragment.toolPanel.getCameraBtnHelper().isCameraBusy();
-      com.android.tools.r8.a.e1(com.android.tools.r8.a.G("game magic onMmcLittleGameInfoAction, code: ", errorCode,
-          ", originInfo: ", string, ", isRecording: "), isRecording, "SSZMediaTakeFragment");
+      Log.i("SSZMediaTakeFragment", "game magic onMmcLittleGameInfoAction, code: " + errorCode
+          + ", originInfo: " + string + ", isRecording: " + isRecording);
 
       if (errorCode != 0) {
         fragment.fragment.toastController.show(AppKitTools.getString(R.string.media_sdk_toast_magic_error), false, false);

@@ -7,6 +7,7 @@ import com.dalveren.sz.szthreadkit.MediaCombiner;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Merges the recorded segments into one mp4 and reports the result on the UI thread.
@@ -26,10 +27,10 @@ public final class CombineVideoTask implements Runnable {
 
     // Without an activity nothing is combined and the listener is never called.
     if (activity != null) {
-      String date = com.android.tools.r8.a.t(new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS"));
+      String date = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(new Date());
       // The output path is baseName, a millisecond timestamp and "-combine.mp4", so each combine
       // gets its own file name.
-      String outputPath = com.android.tools.r8.a.G2(baseName, date, "-combine.mp4");
+      String outputPath = baseName + date + "-combine.mp4";
 
       // An exception leaves success false, and the failure result is still posted.
       boolean success = false;

@@ -26,6 +26,7 @@ import com.dalveren.sz.mediasdk.util.track.TrackPageUtils
 import com.dalveren.sz.mediasdk.voiceover.SSZMediaVoiceOverActivity
 import com.dalveren.sz.sszplayer.SSZBusinessVideoPlayer
 import com.dalveren.videorecorder.videoengine.renderable.SSZCoordinateRenderAbleInfo
+import java.io.File
 
 /**
  * Connects the compose view's menu and panel callbacks to the view model, the video player and the
@@ -72,7 +73,7 @@ class MultipleEditPageActions(
                 // Null paths are skipped, and a missing entity leaves the flag true.
                 composeEntity?.medias?.map {
                     val path = it.path
-                    if (path != null && !com.android.tools.r8.a.l1(path)) {
+                    if (path != null && !File(path).exists()) {
                         isFileOk = false
                     }
                 }

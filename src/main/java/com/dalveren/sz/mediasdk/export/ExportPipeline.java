@@ -96,7 +96,8 @@ public class ExportPipeline implements FrameSource, TextureListener {
         String tag = ExportPipeline.class.getSimpleName();
         EngineConfig config = new EngineConfig(0, 0, 30, Long.MAX_VALUE, GraphicsConfig.DEFAULT, false, true, false);
         renderContext = new RenderContext(config, null, null);
-        HandlerThread handlerThread = com.android.tools.r8.a.j1(tag);
+        HandlerThread handlerThread = new HandlerThread(tag);
+        handlerThread.start();
         renderContext.engine = new EngineCallback(handlerThread.getLooper(), null, null);
         // Mirrors Y. Used when the incoming main texture is not already flipped.
         flipMatrix.scale(1, -1, 1);

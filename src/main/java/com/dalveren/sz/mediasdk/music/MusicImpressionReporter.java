@@ -56,9 +56,12 @@ public final class MusicImpressionReporter implements Runnable {
                 JsonArray viewedObjects = new JsonArray();
                 JsonObject musicObject = new JsonObject();
                 externalReporter.putBusinessIdAndJobId(musicObject, jobId);
-                com.android.tools.r8.a.b0(indexNumber, musicObject, "index_number", "music_id", musicId);
-                com.android.tools.r8.a.n0(musicObject, "music_name", musicTitle, duration, "music_duration");
-                com.android.tools.r8.a.n0(musicObject, "music_md5", musicMd5, i, "position");
+                musicObject.addProperty("index_number", indexNumber);
+                musicObject.addProperty("music_id", musicId);
+                musicObject.addProperty("music_name", musicTitle);
+                musicObject.addProperty("music_duration", duration);
+                musicObject.addProperty("music_md5", musicMd5);
+                musicObject.addProperty("position", i);
                 viewedObjects.add(musicObject);
                 object.add("viewed_objects", viewedObjects);
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();

@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -253,7 +254,8 @@ public final class StickerUtils {
     public static JsonArray buildOutputMediaReport(CompressResultEntity compressResultEntity, CompressTaskInfo convertTaskInfo) {
         JsonArray newJsonArray = new JsonArray();
 
-        JsonObject info = com.android.tools.r8.a.x1("media_type", "video");
+        JsonObject info = new JsonObject();
+        info.addProperty("media_type", "video");
         info.addProperty("result_code", compressResultEntity.resultCode);
         info.addProperty("result_sub_code", 0);
         info.addProperty("compress_duration", convertTaskInfo.videoCompressDuration);
@@ -273,7 +275,8 @@ public final class StickerUtils {
         newJsonArray.add(info);
 
         if (convertTaskInfo.hasAudio) {
-            JsonObject audioInfo = com.android.tools.r8.a.x1("media_type", "audio");
+            JsonObject audioInfo = new JsonObject();
+            audioInfo.addProperty("media_type", "audio");
             audioInfo.addProperty("compress_duration", convertTaskInfo.audioCompressDuration);
             audioInfo.addProperty("result_code", !convertTaskInfo.audioCompressSuccess ? 3001 : 0);
             audioInfo.addProperty("audio_sample_rate", compressResultEntity.audioSampleRate);
@@ -476,7 +479,7 @@ public final class StickerUtils {
         float marginHorizontal = (vm.getUiWidth() - vm.getContainerWidth()) / 2.0F;
         float marginVertical = (vm.getUiHeight() - vm.getContainerHeight()) / 2.0F;
 
-        com.android.tools.r8.a.H0("getStickerRect: useStatusBar = ", keepInside, "StickerTouchUtils");
+        Log.i("StickerTouchUtils", "getStickerRect: useStatusBar = " + keepInside);
         // keepInside drops the vertical offset. Otherwise top and bottom are both moved down by
         // minDistance.
         if (keepInside) {
@@ -572,8 +575,8 @@ public final class StickerUtils {
                 }
             }
             MediaUtils.logInfo("getVideoCompressItem",
-                    com.android.tools.r8.a.D("MediaCompressLog getVideoCompressItem ").append(item.toString())
-                    .append("  ,resolution=").append(resolution).toString());
+                    "MediaCompressLog getVideoCompressItem " + item.toString()
+                    + "  ,resolution=" + resolution);
         } else {
             MediaUtils.logInfo("getVideoCompressItem", "MediaCompressLog getVideoCompressItem null");
             item = null;
@@ -766,8 +769,8 @@ public final class StickerUtils {
                 long durationMs = musicInfo.getDurationMs();
                 if (trimmerEntity != null && trimmerEntity.getTrimAudioParams() != null) {
                     musicPlayTimeOffsetVideo = trimmerEntity.getTrimAudioParams().getMusicPlayTimeOffsetVideo();
-                    com.android.tools.r8.a.E0("mediaEditMusicActionMediaMusicChangedForAdjective111: musicDuration = ",
-                            durationMs, "test");
+                    Log.i("test", "mediaEditMusicActionMediaMusicChangedForAdjective111: musicDuration = "
+                            + durationMs);
                 } else {
                     musicPlayTimeOffsetVideo = 0L;
                 }
@@ -1099,7 +1102,7 @@ public final class StickerUtils {
         if (TextUtils.isEmpty(input)) return input;
         Pattern pattern = Pattern.compile("^-?[0-9]+$");
         Matcher matcher = pattern.matcher(input);
-        if (matcher.find()) return com.android.tools.r8.a.D2("input", input);
+        if (matcher.find()) return "input" + input;
         return input;
     }
 
@@ -1262,11 +1265,11 @@ public final class StickerUtils {
         if (trimVideoParams.getRightRange() <= 0L) {
             long maxDuration = trimVideoParams.getTrimMaxTime();
             long minDuration = maxTime;
-            com.android.tools.r8.a.Q0(com.android.tools.r8.a.H("trimMaxTime=", maxDuration, " ,minTime="), minDuration, "===ming5===");
+            Log.i("===ming5===", "trimMaxTime=" + maxDuration + " ,minTime=" + minDuration);
             if (maxDuration > 0L) {
                 minDuration = Math.min(maxDuration, minDuration);
             }
-            com.android.tools.r8.a.Q0(com.android.tools.r8.a.H("trimMaxTime=", maxDuration, " ,minTime="), minDuration, "===ming5===");
+            Log.i("===ming5===", "trimMaxTime=" + maxDuration + " ,minTime=" + minDuration);
             trimVideoParams.setRightRange(maxTime);
             trimVideoParams.setChooseRightTime(minDuration);
         }
@@ -1302,7 +1305,7 @@ public final class StickerUtils {
                     double offsetY = point.y - start.y;
                     double edgeX = end.x - start.x;
                     double edgeY = end.y - start.y;
-                    double crossX = com.android.tools.r8.a.b(edgeY, edgeY, edgeY, offsetY * edgeX, edgeY);
+                    double crossX = offsetY * edgeX / edgeY;
                     double startX = start.x;
                     if (crossX + startX > point.x) {
                         crossings++;
@@ -1389,7 +1392,7 @@ public final class StickerUtils {
         MediaSDKSupportLibrary.get().getApplicationContext();
         String dirPath = MediaDirs.getTmpDir(entity.getJobId());
         File localMusicFile = new File(dirPath,
-                com.android.tools.r8.a.L2("-", "", new StringBuilder(), ".aac"));
+                UUID.randomUUID().toString().replace("-", "") + ".aac");
         String path = localMusicFile.getPath();
 
         long startClip = entity.getMusicInfo().getTrimStartTime();
@@ -2040,7 +2043,7 @@ public final class StickerUtils {
                         widthAndHeight[0] = (int)(((double) widthAndHeight[1]) * currentRatio);
                     } else {
                         double baseWidth = widthAndHeight[0];
-                        widthAndHeight[1] = (int) com.android.tools.r8.a.b(baseWidth, baseWidth, baseWidth, baseWidth, currentRatio);
+                        widthAndHeight[1] = (int) (baseWidth / currentRatio);
                     }
                 }
 
@@ -2072,9 +2075,8 @@ public final class StickerUtils {
                 MediaUtils.logInfo("MediaSelectCheckUtil", "media Broken");
                 // A broken cached file is dropped from the cache, and the method falls through to
                 // build a fresh export.
-                com.android.tools.r8.a.H0("onTranscodeCanceled remove:",
-                        SSZMediaCacheManager.getInstance().controller.removeResource(1002, media.getPath()),
-                        "MediaSelectCheckUtil");
+                Log.i("MediaSelectCheckUtil", "onTranscodeCanceled remove:"
+                        + SSZMediaCacheManager.getInstance().controller.removeResource(1002, media.getPath()));
             }
         }
 
@@ -2101,7 +2103,7 @@ public final class StickerUtils {
                 widthAndHeight[0] = (int)(((double) widthAndHeight[1]) * currentRatio);
             } else {
                 double baseWidth = widthAndHeight[0];
-                widthAndHeight[1] = (int) com.android.tools.r8.a.b(baseWidth, baseWidth, baseWidth, baseWidth, currentRatio);
+                widthAndHeight[1] = (int) (baseWidth / currentRatio);
             }
         }
 

@@ -1,5 +1,7 @@
 package com.dalveren.sz.mediasdk.trim;
 
+import android.util.Log;
+
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.trim.trimframeview.MediaTrimFrameView;
 import com.dalveren.sz.mediasdk.trim.trimframeview.TrimFrameCallbacks;
@@ -45,7 +47,7 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimFrameCallback2 
                 if (trimView.trimViewAction != null) {
                     SSZMediaTrimmerActivity.MediaTrimmerActivityCallback actionListener =
                             (SSZMediaTrimmerActivity.MediaTrimmerActivityCallback) trimView.trimViewAction;
-                    com.android.tools.r8.a.A0("scroll state change = ", state, SSZMediaTrimmerActivity.TAG);
+                    Log.i(SSZMediaTrimmerActivity.TAG, "scroll state change = " + state);
                     SSZMediaTrimmerActivity activity = actionListener.this$0;
                     if (!activity.movedFocusFrame) {
                         activity.movedFocusFrame = true;

@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.trim;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
@@ -45,7 +46,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
             MediaEditBottomBarEntity bottomBarEntity = activity.bottomBarEntity;
             boolean prevHasTrimmed = bottomBarEntity != null && bottomBarEntity.getTrimmerEntity() != null
                     && activity.bottomBarEntity.getTrimmerEntity().isHasTrimmered();
-            com.android.tools.r8.a.H0(" onSaveClick: prevHasTrimed = ", prevHasTrimmed, SSZMediaTrimmerActivity.TAG);
+            Log.i(SSZMediaTrimmerActivity.TAG, " onSaveClick: prevHasTrimed = " + prevHasTrimmed);
             String prePage = TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName);
             TrimVideoParams trimVideoEditParam = activity.trimView.getTrimVideoEditParam();
             boolean trimChanged = SSZMediaTrimmerActivity.checkHasTrim(activity, activity.adjustedTrimmer, trimVideoEditParam);
@@ -183,8 +184,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
             // before closing the page and the page exit after it. Source 4 closes without
             // tracking. Any other source except 2 finishes the activity and then stops playback
             // and releases resources.
-            com.android.tools.r8.a.K0(com.android.tools.r8.a.D("closePage fromSource = "), activity.sourceType,
-                    SSZMediaTrimmerActivity.TAG);
+            Log.i(SSZMediaTrimmerActivity.TAG, "closePage fromSource = " + activity.sourceType);
             activity.trimView.player.pause();
             int fromSource = activity.sourceType;
             if (fromSource == 0) {

@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.util;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.dalveren.sz.mediasdk.bgm.BgmPlayer2;
 
@@ -25,7 +26,7 @@ public class BgmPlayerManager {
     }
 
     public void generatePlayer(Context context, String key) {
-        com.android.tools.r8.a.F0("generatePlayer:", key, "VIVIEN");
+        Log.i("VIVIEN", "generatePlayer:" + key);
         BgmPlayer2 player2 = players.get(key);
         // An existing player under the same key is released before it is replaced, so each key
         // owns at most one live player.
@@ -43,7 +44,7 @@ public class BgmPlayerManager {
 
 
     public void releasePlayer(String key) {
-        com.android.tools.r8.a.F0("releasePlayer:", key, "VIVIEN");
+        Log.i("VIVIEN", "releasePlayer:" + key);
         // Unknown keys are a no-op. The entry is removed only after release.
         BgmPlayer2 player2 = players.get(key);
         if (player2 != null) {

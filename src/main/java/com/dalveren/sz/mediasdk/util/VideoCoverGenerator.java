@@ -3,6 +3,7 @@ package com.dalveren.sz.mediasdk.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.util.Log;
 import android.util.Pair;
 
 import com.dalveren.sz.ffmpeg.FfmpegMediaMetadataRetriever;
@@ -161,9 +162,9 @@ public class VideoCoverGenerator {
                 }
             } else {
                 // 一旦获取到有效的封面，跳出循环
-                com.android.tools.r8.a.Q0(new StringBuilder("Get a valid bitmap: coverBitmap != null? ")
-                        .append(coverBitmap != null).append(" i = ").append(i).append(" targetCoverTimeMills = "),
-                        targetCoverTimeMills, TAG);
+                Log.i(TAG, "Get a valid bitmap: coverBitmap != null? "
+                        + (coverBitmap != null) + " i = " + i + " targetCoverTimeMills = "
+                        + targetCoverTimeMills);
                 break;
             }
         }
@@ -185,7 +186,8 @@ public class VideoCoverGenerator {
         StringBuilder logBuilder = new StringBuilder("saveCoverToFile(compressed): coverBitmap = ")
             .append(coverBitmap == null ? "null" : (coverBitmap.getWidth() + "x" + coverBitmap.getHeight()))
             .append(" coverFilePath = ").append(coverFilePath).append(" jobId = ");
-        com.android.tools.r8.a.W0(logBuilder, jobId, TAG);
+        logBuilder.append(jobId);
+        Log.i(TAG, logBuilder.toString());
         if (coverBitmap == null) {
             return false;
         }

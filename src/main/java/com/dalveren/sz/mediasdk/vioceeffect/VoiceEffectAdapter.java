@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.vioceeffect;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -78,7 +79,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter implements View.OnC
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VoiceEffectViewHolder(com.android.tools.r8.a.m1(parent, R.layout.media_sdk_item_voice_effect, parent, false));
+        return new VoiceEffectViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.media_sdk_item_voice_effect, parent, false));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.dalveren.sz.mediasdk.vioceeffect;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -103,7 +104,7 @@ public class VoiceEffectView extends LinearLayout {
             for (VoiceEffectItemState state : itemStates) {
                 if (state.visible && !state.reported) {
                     state.reported = true;
-                    com.android.tools.r8.a.L0(com.android.tools.r8.a.D("已曝光效果id： "), state.type, TAG);
+                    Log.i(TAG, "已曝光效果id： " + state.type);
 
                     MediaTrackReporter reporter = MediaTrackReporter.SingletonHolder.INSTANCE;
                     VoiceEffectImpressionTask impressionEvent = new VoiceEffectImpressionTask(reporter,

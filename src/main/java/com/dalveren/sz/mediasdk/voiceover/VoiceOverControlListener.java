@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dalveren.sz.mediacamera.apis.EncoderFrameSink;
 import com.dalveren.sz.mediacamera.audio.AudioSource;
@@ -62,7 +63,7 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
                 + ", duration: " + player.getDuration());
 
         double positionUs = currentPositionUs;
-        double computedProgress = com.android.tools.r8.a.b(positionUs, positionUs, positionUs, positionUs, 1000.0);
+        double computedProgress = positionUs / 1000.0;
         long progress = Math.round(computedProgress);
         MediaUtils.logDebug("SSZMediaVoiceOverActivity",
                 "enableRecord, progressUs: " + currentPositionUs + ", computed progress: " + progress);
@@ -196,7 +197,7 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
                     // counts as success.
                     if (!bridge.running) {
                         encoderStarted = bridge.audioEncoder.start();
-                        com.android.tools.r8.a.H0("audio start:", encoderStarted, "MORGAN");
+                        Log.i("MORGAN", "audio start:" + encoderStarted);
                         if (encoderStarted) {
                             bridge.running = true;
                             encoderStarted = bridge.running;
@@ -286,7 +287,7 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
         long time = -1L;
         if (dataManager != null) {
             time = dataManager.undo();
-            com.android.tools.r8.a.E0("undo, time: ", time, "SSZVoiceOverViewModel");
+            Log.i("SSZVoiceOverViewModel", "undo, time: " + time);
             if (time != -1L) {
                 // The list is republished only when an undo actually happened.
                 viewModel.getVoiceOverListLiveData().setValue(viewModel.getVoiceOverList());
@@ -309,7 +310,7 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
 
     @Override
     public void onSwitchChanged(boolean checked) {
-        com.android.tools.r8.a.H0("updateKeepVoiceState  checked:", checked, "SSZMediaVoiceOverActivity");
+        Log.i("SSZMediaVoiceOverActivity", "updateKeepVoiceState  checked:" + checked);
         // This only stores the checkbox state in the view model.
         activity.getViewModel().keepVoiceLiveData.setValue(checked);
     }

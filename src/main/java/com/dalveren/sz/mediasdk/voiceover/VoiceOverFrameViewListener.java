@@ -1,5 +1,7 @@
 package com.dalveren.sz.mediasdk.voiceover;
 
+import android.util.Log;
+
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.player.business.BaseBusinessVideoPlayer;
 
@@ -49,8 +51,8 @@ public final class VoiceOverFrameViewListener implements SSZVoiceoverMediaFrameV
                 player.play();
             }
         } else {
-            com.android.tools.r8.a.d1(new StringBuilder("onDragEnd, player.isHandledPaused: "),
-                    player.handlePauseState, "SSZMediaVoiceOverActivity");
+            Log.i("SSZMediaVoiceOverActivity",
+                    "onDragEnd, player.isHandledPaused: " + player.handlePauseState);
             // Without a resume, the current handlePauseState decides whether the player stays
             // paused.
             if (player.handlePauseState) {

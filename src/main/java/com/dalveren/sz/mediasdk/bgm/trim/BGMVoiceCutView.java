@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -126,7 +127,7 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
 
     @Override
     public void onForeground2() {
-        com.android.tools.r8.a.e1(new StringBuilder("BGM background foreground bResume: "), resumeOnForeground, this.tag);
+        Log.i(this.tag, "BGM background foreground bResume: " + resumeOnForeground);
         // Resumes only if onBackground found playback running, so a paused trimmer stays paused.
         if (audioCutView != null && resumeOnForeground) {
             if (audioCutView != null) {
@@ -137,7 +138,7 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
 
     @Override
     public void onBackground2() {
-        com.android.tools.r8.a.e1(new StringBuilder("BGM background foreground bResume: "), resumeOnForeground, this.tag);
+        Log.i(this.tag, "BGM background foreground bResume: " + resumeOnForeground);
         if (audioCutView != null) {
             // 退到后台时记录是否正在播放，以便回到前台时恢复
             if (audioCutView.progressAnimator != null && audioCutView.progressAnimator.isRunning()) {

@@ -34,7 +34,7 @@ open class BaseDetectKit(protected val handler: Handler = Handler(Looper.getMain
 
     // worker thread on which detect tasks run
     private val handlerThread: HandlerThread by lazy {
-        com.android.tools.r8.a.j1("SSZHumanDetectKit")
+        HandlerThread("SSZHumanDetectKit").apply { start() }
     }
 
     private val workHandler by lazy {

@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.function.effect;
 
 import android.content.Context;
 import android.os.Build;
+import android.util.Log;
 
 import com.dalveren.sz.mediasdk.MediaSDKSupportApplication;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
@@ -27,7 +28,7 @@ public final class TemplateFaceChildFunction extends ResourceFunction {
 
     @Override
     public void onCompleted(int errCode) {
-        com.android.tools.r8.a.C0("function onCompleted  errCode:", errCode, "SSZTemplateFaceChildFunction");
+        Log.i("SSZTemplateFaceChildFunction", "function onCompleted  errCode:" + errCode);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.function.effect;
 
 import android.os.Build;
+import android.util.Log;
 
 import com.dalveren.sz.mediasdk.function.base.ResourceFunction;
 import com.dalveren.sz.mediasdk.function.resource.bean.ResourceItem;
@@ -23,7 +24,7 @@ public final class TemplateFaceMorphFunction extends ResourceFunction {
 
     @Override
     public void onCompleted(int errCode) {
-        com.android.tools.r8.a.C0("function onCompleted  errCode:", errCode, "SSZTemplateFaceMorphFunction");
+        Log.i("SSZTemplateFaceMorphFunction", "function onCompleted  errCode:" + errCode);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.dalveren.sz.mediasdk.function.magic;
 
+import android.util.Log;
+
 import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadListener;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
@@ -16,7 +18,7 @@ public final class MagicDownloadListener implements DownloadListener {
 
     @Override
     public void onComplete(String url, long totalBytesWritten) {
-        com.android.tools.r8.a.F0("download onCompleted: url = ", url, "SSZMagicFunction");
+        Log.i("SSZMagicFunction", "download onCompleted: url = " + url);
         owner.downloadCall = null;
         // Reports success using the default result code
         owner.notifyCompleted(0);
@@ -55,6 +57,6 @@ public final class MagicDownloadListener implements DownloadListener {
 
     @Override
     public void onStart(String url) {
-        com.android.tools.r8.a.F0("download onStart: url = ", url, "SSZMagicFunction");
+        Log.i("SSZMagicFunction", "download onStart: url = " + url);
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.media.SSZLocalMediaFolder;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -45,7 +46,7 @@ public class CursorParseTask implements Callable<Object> {
           }
           String[] projection = LocalAudioLoader.PROJECTION;
           String path = item.getString(item.getColumnIndexOrThrow(projection[1]));
-          if (com.android.tools.r8.a.l1(path)) {
+          if (new File(path).exists()) {
             // Only .aac and .mp3 files are taken
             boolean isAudio = true;
             // The extension is matched case-insensitively anywhere after index 0. "Song.MP3" and

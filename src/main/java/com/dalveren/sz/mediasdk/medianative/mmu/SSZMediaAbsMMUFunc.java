@@ -1,8 +1,8 @@
 package com.dalveren.sz.mediasdk.medianative.mmu;
 
 import android.os.Build;
+import android.util.Log;
 
-import com.android.tools.r8.a;
 import com.dalveren.sz.mediasdk.medianative.sdk.util.libloader.LibraryLoader;
 
 /**
@@ -52,7 +52,7 @@ public abstract class SSZMediaAbsMMUFunc {
 
     public void release() {
         if (!isAvailable) {
-            a.d1(a.D(" available = "), isAvailable, TAG);
+            Log.i(TAG, " available = " + isAvailable);
             return;
         }
         releaseSelf();

@@ -57,7 +57,8 @@ public final class CompressTrackCallable implements Callable {
                 if (TextUtils.isEmpty(fragment.getPictureType()) || !fragment.getPictureType().startsWith(str)) {
                     str = "video";
                 }
-                com.android.tools.r8.a.b0(i, object, "position", "media_type", str);
+                object.addProperty("position", i);
+                object.addProperty("media_type", str);
                 if ("video".equals(str)) {
                     object.addProperty("start_clip_time", fragment.getClipStartTime());
                     long clipStartTime = fragment.getClipStartTime();

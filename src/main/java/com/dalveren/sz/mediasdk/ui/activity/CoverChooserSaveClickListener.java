@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.ui.activity;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import bolts.Task;
@@ -34,22 +35,19 @@ public final class CoverChooserSaveClickListener implements View.OnClickListener
         b2.append(v2);
         b2.append(" isRecycled = ");
         Bitmap bitmap3 = activity.coverBitmap;
-        com.android.tools.r8.a.d1(
-            b2.append(bitmap3 != null && bitmap3.isRecycled()).append(" currentTimeMillis = ").append(activity.currentTimeMillis).append(" callback != null? ").append(activity.coverCallback != null).append(" hasSavedCover = "),
-            activity.isPlaybackPaused,
-            "CoverChooser"
-        );
+        b2.append(bitmap3 != null && bitmap3.isRecycled()).append(" currentTimeMillis = ").append(activity.currentTimeMillis).append(" callback != null? ").append(activity.coverCallback != null).append(" hasSavedCover = ")
+            .append(activity.isPlaybackPaused);
+        Log.i("CoverChooser", b2.toString());
         // The cover is delivered only with a bitmap, a non-negative time, a callback, and the flag
         // still false. Setting the flag below makes a second click skip this block.
         if (activity.coverBitmap != null && activity.currentTimeMillis >= 0 && activity.coverCallback != null && !activity.isPlaybackPaused) {
             MediaTrackReporter.SingletonHolder.INSTANCE.reportSelectCoverClick(activity.getBusinessId(), "add_caption_preview_page", activity.prePage, activity.jobId, "save", activity.currentTimeMillis);
-            StringBuilder b3 = com.android.tools.r8.a.D("before call mediaDidChooseCover, currentTimeMillis = ");
-            com.android.tools.r8.a.Q0(b3, activity.currentTimeMillis, "CoverChooser");
+            Log.i("CoverChooser", "before call mediaDidChooseCover, currentTimeMillis = " + activity.currentTimeMillis);
             activity.coverCallback.mediaDidChooseCover();
             // Without a target path the callback has still been notified, but no compressed cover
             // is written.
             if (!TextUtils.isEmpty(activity.compressedCoverLocalPath)) {
-                StringBuilder b4 = com.android.tools.r8.a.D("before start compress cover task, jobId = ");
+                StringBuilder b4 = new StringBuilder("before start compress cover task, jobId = ");
                 b4.append(activity.jobId);
                 b4.append(" originalCoverPath = ");
                 b4.append(activity.coverPathCopy);
@@ -61,8 +59,7 @@ public final class CoverChooserSaveClickListener implements View.OnClickListener
                 // finishes.
                 Task.callInBackground(new CoverCompressTask(coverArgs)).continueWith(new CoverSaveContinuation(coverArgs), Task.UI_THREAD_EXECUTOR, null);
             } else {
-                StringBuilder b5 = com.android.tools.r8.a.D("cannot compress cover, compressedCoverLocalPath = ");
-                com.android.tools.r8.a.V0(b5, activity.compressedCoverLocalPath, "CoverChooser");
+                Log.i("CoverChooser", "cannot compress cover, compressedCoverLocalPath = " + activity.compressedCoverLocalPath);
             }
         }
         // Runs on every path: the duration is uploaded and the activity closes even when no cover

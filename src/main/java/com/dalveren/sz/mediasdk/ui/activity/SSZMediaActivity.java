@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -727,8 +728,8 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         String recordJobId = globalConfig.getJobId();
         // The open time is stored only when the current statistics wrapper belongs to this job.
         if (TextUtils.isEmpty(recordJobId)) {
-            com.android.tools.r8.a.F0("recordOpenMediaActivityEndTime: empty jobId, jobId = ",
-                    recordJobId, "SSZMediaTimeStatisticsRecorder");
+            Log.i("SSZMediaTimeStatisticsRecorder", "recordOpenMediaActivityEndTime: empty jobId, jobId = "
+                    + recordJobId);
         } else {
             DurationRecord statisticsWrapper = recorder.currentTimeWrapper;
             if (statisticsWrapper == null) {
@@ -1080,7 +1081,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         String jobId = globalConfig == null ? "" : globalConfig.getJobId();
         // Only this job's statistics are cleared; an empty job id just logs.
         if (TextUtils.isEmpty(jobId)) {
-            com.android.tools.r8.a.F0("onStop: empty jobId, jobId = ", jobId, "SSZMediaTimeStatisticsRecorder");
+            Log.i("SSZMediaTimeStatisticsRecorder", "onStop: empty jobId, jobId = " + jobId);
         } else {
             MediaUtils.logDebug("SSZMediaTimeStatisticsRecorder", "onStop: jobId = " + jobId);
             recorder.clearInternal(jobId);
@@ -1095,8 +1096,8 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
             String jobId = globalConfig == null ? "" : globalConfig.getJobId();
             long currentTimeMillis = System.currentTimeMillis();
             if (TextUtils.isEmpty(jobId)) {
-                com.android.tools.r8.a.F0("recordViewShowTime: empty jobId, jobId = ", jobId,
-                        "SSZMediaTimeStatisticsRecorder");
+                Log.i("SSZMediaTimeStatisticsRecorder", "recordViewShowTime: empty jobId, jobId = "
+                        + jobId);
             } else {
                 DurationRecord statisticsWrapper = recorder.currentTimeWrapper;
                 if (statisticsWrapper == null) {
@@ -1109,10 +1110,10 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                                     + " old jobId = " + recorder.currentTimeWrapper.name
                                     + " timeMillis = " + currentTimeMillis);
                 } else if (recorder.currentTimeWrapper.totalDuration > 0L) {
-                    com.android.tools.r8.a.Q0(new StringBuilder()
-                            .append("recordViewShowTime: already recorded, jobId = ").append(jobId)
-                            .append(" input timeMillis = ").append(currentTimeMillis).append(" recorded timeMillis = "),
-                            recorder.currentTimeWrapper.totalDuration, "SSZMediaTimeStatisticsRecorder");
+                    Log.i("SSZMediaTimeStatisticsRecorder",
+                            "recordViewShowTime: already recorded, jobId = " + jobId
+                            + " input timeMillis = " + currentTimeMillis + " recorded timeMillis = "
+                            + recorder.currentTimeWrapper.totalDuration);
                 } else {
                     MediaUtils.logDebug("SSZMediaTimeStatisticsRecorder",
                             "recordViewShowTime: jobId = " + jobId + " timeMillis = " + currentTimeMillis);

@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.activity;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -27,6 +28,7 @@ import com.dalveren.videorecorder.audioprocessor.SszAudioProducerData;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -70,11 +72,11 @@ public class TemplatePreviewSaveClickListener implements View.OnClickListener {
         // The duration timer starts only with both a job id and a template id. Otherwise no timer
         // starts, but the export still proceeds.
         if (TextUtils.isEmpty(jobId)) {
-            com.android.tools.r8.a.F0("startRecordTemplateProcessDuration: jobId is empty, jobId = ", jobId,
-                    "SSZMediaTime_item_template_process");
+            Log.i("SSZMediaTime_item_template_process",
+                    "startRecordTemplateProcessDuration: jobId is empty, jobId = " + jobId);
         } else if (TextUtils.isEmpty(templateId)) {
-            com.android.tools.r8.a.F0("startRecordTemplateProcessDuration: templateId is empty, templateId = ", templateId,
-                    "SSZMediaTime_item_template_process");
+            Log.i("SSZMediaTime_item_template_process",
+                    "startRecordTemplateProcessDuration: templateId is empty, templateId = " + templateId);
         } else {
             MediaUtils.logInfo("SSZMediaTime_item_template_process",
                     "startRecordTemplateProcessDuration: jobId = " + jobId + " templateId = " + templateId);
@@ -116,7 +118,7 @@ public class TemplatePreviewSaveClickListener implements View.OnClickListener {
         String workspaceDir = MediaDirs.getPrdDir(activity.getPageName());
         // The name is a millisecond timestamp plus a suffix, in the form
         // yyyy-MM-dd-HH-mm-ss-SSS-template.mp4.
-        String saveName = com.android.tools.r8.a.D2(com.android.tools.r8.a.t(new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS")), "-template.mp4");
+        String saveName = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(new Date()) + "-template.mp4";
         String filePath = new File(workspaceDir, saveName).getPath();
         // Stored before recording, so a later click can reuse this file through the existence
         // check above.

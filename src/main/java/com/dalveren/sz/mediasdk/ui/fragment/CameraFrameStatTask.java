@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.fragment;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
@@ -30,44 +31,44 @@ public class CameraFrameStatTask implements Runnable {
         // The time is stored only when jobId is non-empty, a wrapper exists for the same jobId,
         // and nothing has been recorded yet. Later frames only log, so the first value wins.
         if (TextUtils.isEmpty(jobId)) {
-            com.android.tools.r8.a.F0("recordCameraFirstFrameTime: empty jobId, jobId = ", jobId,
-                    "SSZMediaTimeStatisticsRecorder");
+            Log.i("SSZMediaTimeStatisticsRecorder", "recordCameraFirstFrameTime: empty jobId, jobId = "
+                    + jobId);
         } else if (timeStatisticsRecorder.currentTimeWrapper == null) {
             MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder",
-                    com.android.tools.r8.a.I2("recordCameraFirstFrameTime: currentTimeStatisticsWrapper == null, jobId = ",
-                    jobId, " timeMillis = ", timeMillis));
+                    "recordCameraFirstFrameTime: currentTimeStatisticsWrapper == null, jobId = "
+                    + jobId + " timeMillis = " + timeMillis);
         } else if (!jobId.equals(timeStatisticsRecorder.currentTimeWrapper.name)) {
             MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder",
-                    com.android.tools.r8.a.l(com.android.tools.r8.a.K("recordCameraFirstFrameTime: already has TimeStatisticsWrapper, new jobId = ",
-                    jobId, " old jobId = "), timeStatisticsRecorder.currentTimeWrapper.name, " timeMillis = ", timeMillis));
+                    "recordCameraFirstFrameTime: already has TimeStatisticsWrapper, new jobId = "
+                    + jobId + " old jobId = " + timeStatisticsRecorder.currentTimeWrapper.name + " timeMillis = " + timeMillis);
         } else if (timeStatisticsRecorder.currentTimeWrapper.elapsedTime > 0L) {
-            com.android.tools.r8.a.Q0(new StringBuilder()
-                    .append("recordCameraFirstFrameTime: already recorded, jobId = ").append(jobId)
-                    .append(" input timeMillis = ").append(timeMillis).append(" recorded timeMillis = "),
-                    timeStatisticsRecorder.currentTimeWrapper.elapsedTime, "SSZMediaTimeStatisticsRecorder");
+            Log.i("SSZMediaTimeStatisticsRecorder",
+                    "recordCameraFirstFrameTime: already recorded, jobId = " + jobId
+                    + " input timeMillis = " + timeMillis + " recorded timeMillis = "
+                    + timeStatisticsRecorder.currentTimeWrapper.elapsedTime);
         } else {
             MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder",
-                    com.android.tools.r8.a.I2("recordCameraFirstFrameTime: jobId = ", jobId, " timeMillis = ", timeMillis));
+                    "recordCameraFirstFrameTime: jobId = " + jobId + " timeMillis = " + timeMillis);
             timeStatisticsRecorder.currentTimeWrapper.elapsedTime = timeMillis;
         }
         String subPageName = this.fragment.preSubPageName;
         // A missing wrapper, an empty jobId or a different job leave the recorder as it is. The
         // last two branches keep uploadAllData true.
         if (timeStatisticsRecorder.currentTimeWrapper == null) {
-            com.android.tools.r8.a.F0("uploadStatistics: not upload data, can not find timeStatisticsWrapper for specified jobId, jobId = ",
-                    jobId, "SSZMediaTimeStatisticsRecorder");
+            Log.i("SSZMediaTimeStatisticsRecorder",
+                    "uploadStatistics: not upload data, can not find timeStatisticsWrapper for specified jobId, jobId = " + jobId);
             uploadAllData = false;
         } else if (TextUtils.isEmpty(jobId)) {
-            com.android.tools.r8.a.F0("uploadStatistics: not upload data, jobId is empty, jobId = ", jobId,
-                    "SSZMediaTimeStatisticsRecorder");
+            Log.i("SSZMediaTimeStatisticsRecorder", "uploadStatistics: not upload data, jobId is empty, jobId = "
+                    + jobId);
             uploadAllData = false;
         } else if (!jobId.equals(timeStatisticsRecorder.currentTimeWrapper.name)) {
-            com.android.tools.r8.a.V0(com.android.tools.r8.a.K("uploadStatistics: not upload data, the jobId does not match, input jobId = ",
-                    jobId, " original jobId = "), timeStatisticsRecorder.currentTimeWrapper.name, "SSZMediaTimeStatisticsRecorder");
+            Log.i("SSZMediaTimeStatisticsRecorder", "uploadStatistics: not upload data, the jobId does not match, input jobId = "
+                    + jobId + " original jobId = " + timeStatisticsRecorder.currentTimeWrapper.name);
             uploadAllData = false;
         } else if (timeStatisticsRecorder.wasInBackground) {
-            com.android.tools.r8.a.F0("uploadStatistics: not upload data, app change to background during recording, input jobId = ",
-                    jobId, "SSZMediaTimeStatisticsRecorder");
+            Log.i("SSZMediaTimeStatisticsRecorder",
+                    "uploadStatistics: not upload data, app change to background during recording, input jobId = " + jobId);
         } else {
             MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder", "uploadStatistics: not upload data, the timeStatistics in the wrapper is null, input jobId = " + jobId);
         }

@@ -1,5 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.fragment;
 
+import android.util.Log;
+
 import com.google.gson.JsonObject;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraSwitchCallback;
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
@@ -30,7 +32,7 @@ public class CameraSwitchListener implements CameraSwitchCallback {
      */
     @Override
     public void onCameraSwitched(boolean isFrontCamera) {
-        com.android.tools.r8.a.H0("Take fragment: on camera switch done: ", isFrontCamera, "SSZMediaTakeFragment");
+        Log.i("SSZMediaTakeFragment", "Take fragment: on camera switch done: " + isFrontCamera);
         // The facing is stored before the UI runnable is posted and before the tracking values are
         // read, so both see the camera just switched to.
         takeFragment.cameraStatus.setFrontCamera(isFrontCamera);

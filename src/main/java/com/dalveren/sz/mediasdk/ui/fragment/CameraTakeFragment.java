@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.ui.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,15 +142,14 @@ public class CameraTakeFragment extends BaseMediaFragment {
 
       // getBeautySettingUsed must not return null, or this loop throws.
       for (BeautyInfo beautyInfo : beautyInfoList) {
-        com.android.tools.r8.a.V0(com.android.tools.r8.a.D("set Beauty:"), beautyInfo.beautyType, "ORLANDO");
+        Log.i("ORLANDO", "set Beauty:" + beautyInfo.beautyType);
         // Entries with no percentage items are only skipped for logging; they still go into the
         // usage list.
         if (beautyInfo.beautyPct == null) {
           continue;
         }
         for (SSZMEBeautyInfoItem infoItem : beautyInfo.beautyPct) {
-          com.android.tools.r8.a.K0(com.android.tools.r8.a.D("name:").append(infoItem.name).append(" ,value:"),
-              infoItem.intensity, "ORLANDO");
+          Log.i("ORLANDO", "name:" + infoItem.name + " ,value:" + infoItem.intensity);
         }
       }
       toolUsage.setBeautyV2Infos(beautyInfoList);

@@ -59,8 +59,8 @@ public class GallerySelectListener implements GalleryCallbacks.EventCallback<SSZ
         // it. It is shown 100 ms later, after the selection event is posted.
         if (media.isVideo() && albumSingleChoiceFragment2.globalConfig.getAlbumConfig().isShowLowResolutionTip()) {
             MediaUtils.logInfo(albumSingleChoiceFragment2.tag,
-                    com.android.tools.r8.a.D("handleSelectMediaLowResolutionTip, path: ").append(media.getPath())
-                    .append(", width: ").append(media.getWidth()).append(", height: ").append(media.getHeight()).toString());
+                    "handleSelectMediaLowResolutionTip, path: " + media.getPath()
+                    + ", width: " + media.getWidth() + ", height: " + media.getHeight());
             if (PlayerUtils.isLowResolution(media)) {
                 albumSingleChoiceFragment2.runDelayed(new LowResolutionToastTask(albumSingleChoiceFragment2), 100);
             }

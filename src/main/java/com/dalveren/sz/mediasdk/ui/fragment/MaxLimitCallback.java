@@ -1,5 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.fragment;
 
+import android.util.Log;
+
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.mediasdk.ui.view.gallery.GalleryCallbacks;
@@ -20,7 +22,7 @@ public class MaxLimitCallback implements GalleryCallbacks.LimitCallback<MediaEdi
 
   @Override
   public void onMediaLimitReached(int maxSelectNum) {
-    com.android.tools.r8.a.A0("GlobalEventCallback reachMediaSelectMaxLimit: ", maxSelectNum, AlbumPickerFragment.TAG);
+    Log.i(AlbumPickerFragment.TAG, "GlobalEventCallback reachMediaSelectMaxLimit: " + maxSelectNum);
     int stringId;
     // Media type 1 uses the photo-limit text, 2 the video-limit text, and any other value the
     // generic media text.

@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.fragment;
 
 import android.graphics.Bitmap;
+import android.util.Log;
 
 import com.dalveren.sz.mediasdk.data.SSZMediaTemplateEntity;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
@@ -29,7 +30,7 @@ public final class PreProcessTask implements Runnable {
         AlbumPickerFragment albumPickerFragment = this.fragment;
         ArrayList entityList = this.entities;
         int inputIndex = albumPickerFragment.getInputIndexFromTimeline();
-        com.android.tools.r8.a.A0("pre process index = ", inputIndex, AlbumPickerFragment.TAG);
+        Log.i(AlbumPickerFragment.TAG, "pre process index = " + inputIndex);
         // 6: child detection, 5: face swap, 0: nothing processed
         int processType = 5;
         // An index outside the list skips decoding and reports type 0, not processed.

@@ -1,5 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.fragment;
 
+import android.util.Log;
+
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.data.SSZMediaTemplateEntity;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
@@ -94,8 +96,8 @@ public class TemplateGalleryEventCallback
             // The template duration is rounded to whole seconds and turned back into milliseconds.
             long templateDuration = (long) (TimeUtils.toSecondsRounded(templateEntity.getRule().getDuration()) * 1000.0);
             long localMediaDuration = TimeUtils.roundToNearestSecondMillis(newMedia.getDuration(), fragment.minDuration, 600000L);
-            com.android.tools.r8.a.Q0(com.android.tools.r8.a.H("handleCheckBeforeAddResource: templateDuration = ",
-                templateDuration, " localMediaDuration = "), localMediaDuration, TAG);
+            Log.i(TAG, "handleCheckBeforeAddResource: templateDuration = "
+                + templateDuration + " localMediaDuration = " + localMediaDuration);
             // Only videos face the 600000 ms limit. The notifier gets templateDuration in
             // milliseconds and the limit as 600.
             if (isVideo && localMediaDuration > 600000L) {

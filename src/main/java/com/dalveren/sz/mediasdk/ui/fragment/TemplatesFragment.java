@@ -497,7 +497,7 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
     public final void startTemplateEditor(TemplatesModelWrapper entity) {
         String dataJsonPath = MagicResourcePaths.getDataJsonPath(entity.getTemplateId());
         // If the template data json check fails, the editor is not opened.
-        if (!com.android.tools.r8.a.l1(dataJsonPath)) {
+        if (!new File(dataJsonPath).exists()) {
             MediaUtils.logWarning("media_sdk", "下载的资源目录有问题");
             return;
         }
@@ -541,9 +541,8 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
         if (TextUtils.isEmpty(templateId)) {
             path = "";
         } else {
-            path = com.android.tools.r8.a.k(new StringBuilder()
-                    .append(SSZMediaCacheManager.getInstance().controller.generateResourcePath(101, templateId)), File.separator,
-                    "config.json");
+            path = SSZMediaCacheManager.getInstance().controller.generateResourcePath(101, templateId) + File.separator
+                    + "config.json";
         }
         String config = "";
         if (!TextUtils.isEmpty(path)) {
@@ -800,7 +799,7 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
                 if (currentEntity == null) {
                     return;
                 }
-                String msg = com.android.tools.r8.a.D("预下载框架：进度").append(frameworkProgress * 100.0F).toString();
+                String msg = "预下载框架：进度" + frameworkProgress * 100.0F;
                 MediaUtils.logInfo("media_sdk", msg);
                 // Fraction to percent: 0.37 becomes 37 of 100.
                 updateDownloadState(TemplatesFragment.this, currentEntity, 2, (long) (frameworkProgress * 100.0F), 100L);

@@ -6,6 +6,8 @@ import com.ixtefen.android.appkit.thread.AppThreads;
 import com.dalveren.sz.mediasdk.ui.activity.ProgressUpdateRunnable;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaActivityCallback;
 
+import java.io.File;
+
 /**
  * 魔法、音乐预处理处理器基类
  */
@@ -18,7 +20,7 @@ public abstract class BaseProcessor {
     public abstract void cancel();
 
     public boolean isValidPath(String path) {
-        return !TextUtils.isEmpty(path) && com.android.tools.r8.a.l1(path);
+        return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
@@ -339,7 +340,7 @@ public class MagicMusicProcessor extends BaseProcessor {
             magicReady = true;
             postEvent();
         } else {
-            com.android.tools.r8.a.H0("prepareMagic: = ", isMagicFileReady, "MagicMusicProcessor");
+            Log.i("MagicMusicProcessor", "prepareMagic: = " + isMagicFileReady);
             SSZMediaMagicModel magicModel = this.magicModel;
             if (isMagicFileReady) {
                 //模型准备
@@ -494,7 +495,7 @@ public class MagicMusicProcessor extends BaseProcessor {
      * failure.
      */
     public final void handleMusicFailed(int errCode) {
-        com.android.tools.r8.a.A0("handleMusicFailed: errCode = ", errCode, "MagicMusicProcessor");
+        Log.i("MagicMusicProcessor", "handleMusicFailed: errCode = " + errCode);
         musicInfo.state = -1;
         handleDownloadFailed(false, errCode);
     }
@@ -619,7 +620,7 @@ public class MagicMusicProcessor extends BaseProcessor {
      * musicAnalyzed.
      */
     public final void analyzeMusicInfo(MusicInfo musicInfo) {
-        com.android.tools.r8.a.d1(new StringBuilder("analyzeMusicInfo: musicInfo != null? "), musicInfo != null, "MagicMusicProcessor");
+        Log.i("MagicMusicProcessor", "analyzeMusicInfo: musicInfo != null? " + (musicInfo != null));
         //先通知正在分析音量
         musicInfo.state = 5;
         MusicHelper.analyzeLoudness(musicInfo, new MusicAnalysisCallback() {

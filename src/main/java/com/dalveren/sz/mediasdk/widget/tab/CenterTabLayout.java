@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.widget.tab;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -141,7 +142,7 @@ public class CenterTabLayout extends FrameLayout {
 
         @Override
         public TabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = com.android.tools.r8.a.m1(parent, R.layout.media_sdk_item_tab, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.media_sdk_item_tab, parent, false);
             return new TabViewHolder(view);
         }
     }

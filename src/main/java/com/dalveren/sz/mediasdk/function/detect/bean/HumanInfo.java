@@ -37,17 +37,17 @@ public final class HumanInfo {
         // Fields are mixed in declaration order with multiplier 31, so reordering them changes
         // every hash value.
         int result = existence * 31;
-        result = (com.android.tools.r8.a.a2(confidence, result, 31) + bodyPartNum) * 31;
-        result = com.android.tools.r8.a.a2(upperBodyConfidence, result, 31);
-        result = com.android.tools.r8.a.a2(lowerBodyConfidence, result, 31);
-        result = com.android.tools.r8.a.a2(faceConfidence, result, 31);
+        result = ((result + Float.floatToIntBits(confidence)) * 31 + bodyPartNum) * 31;
+        result = (result + Float.floatToIntBits(upperBodyConfidence)) * 31;
+        result = (result + Float.floatToIntBits(lowerBodyConfidence)) * 31;
+        result = (result + Float.floatToIntBits(faceConfidence)) * 31;
         // The last field is added without a further multiply by 31.
         return Float.floatToIntBits(handConfidence) + result;
     }
 
     @Override
     public String toString() {
-        StringBuilder sb = com.android.tools.r8.a.D("SSZHumanInfo(existence=");
+        StringBuilder sb = new StringBuilder("SSZHumanInfo(existence=");
         sb.append(existence);
         sb.append(", confidence=");
         sb.append(confidence);

@@ -1,5 +1,7 @@
 package com.dalveren.sz.mediasdk.medianative.mmc.mix;
 
+import android.util.Log;
+
 import com.dalveren.sz.mediasdk.medianative.mmc.SSZMediaAbsMMCFunc;
 
 import java.nio.ByteBuffer;
@@ -91,13 +93,13 @@ public class SSZMediaMmcAudioMixer extends SSZMediaAbsMMCFunc {
 
     @Override
     public void setBgmLoudness(float loudness) {
-        com.android.tools.r8.a.z0("setBgmLoudness loudness=", loudness, "SSZMediaMmcAudioMixer");
+        Log.i("SSZMediaMmcAudioMixer", "setBgmLoudness loudness=" + loudness);
         nativeSetBgmLoudness(loudness);
     }
 
     @Override
     public void setVideoLoudness(float loudness) {
-        com.android.tools.r8.a.z0("setVideoLoudness loudness=", loudness, "SSZMediaMmcAudioMixer");
+        Log.i("SSZMediaMmcAudioMixer", "setVideoLoudness loudness=" + loudness);
         nativeSetVideoLoudness(loudness);
     }
 

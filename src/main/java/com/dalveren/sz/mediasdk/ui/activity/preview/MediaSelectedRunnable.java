@@ -1,6 +1,5 @@
 package com.dalveren.sz.mediasdk.ui.activity.preview;
 
-import com.android.tools.r8.a;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
@@ -73,8 +72,8 @@ public final class MediaSelectedRunnable implements Runnable {
         // it.
         if (clonedMedia != null && clonedMedia.isVideo() && activity.config.getAlbumConfig().isShowLowResolutionTip()) {
             MediaUtils.logInfo(SSZMediaTemplateFullscreenPreviewActivity.TAG,
-                    a.D("handleSelectMediaLowResolutionTip, path: ").append(clonedMedia.getPath()).append(", width: ")
-                    .append(clonedMedia.getWidth()).append(", height: ").append(clonedMedia.getHeight()).toString());
+                    "handleSelectMediaLowResolutionTip, path: " + clonedMedia.getPath() + ", width: "
+                    + clonedMedia.getWidth() + ", height: " + clonedMedia.getHeight());
             if (PlayerUtils.isLowResolution(clonedMedia)) {
                 ToastUtils.showToast(activity, R.string.media_sdk_toast_library_low_resolution);
             }

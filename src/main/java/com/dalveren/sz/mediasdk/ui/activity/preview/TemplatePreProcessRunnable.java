@@ -1,8 +1,8 @@
 package com.dalveren.sz.mediasdk.ui.activity.preview;
 
 import android.graphics.Bitmap;
+import android.util.Log;
 
-import com.android.tools.r8.a;
 import com.dalveren.sz.mediasdk.data.SSZMediaTemplateEntity;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapUtils;
@@ -28,7 +28,7 @@ public final class TemplatePreProcessRunnable implements Runnable {
         SSZMediaTemplateFullscreenPreviewActivity activity = this.activity;
         ArrayList<SSZMediaTemplateEntity> entities = this.entities;
         int findInputIndex = activity.findInputIndex();
-        a.A0("pre process index = ", findInputIndex, SSZMediaTemplateFullscreenPreviewActivity.TAG);
+        Log.i(SSZMediaTemplateFullscreenPreviewActivity.TAG, "pre process index = " + findInputIndex);
         // An out-of-range input index reports failure with vendor type 0, so the result step
         // releases no processor.
         if (findInputIndex < 0 || findInputIndex >= entities.size()) {

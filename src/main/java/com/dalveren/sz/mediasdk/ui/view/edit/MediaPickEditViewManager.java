@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -76,6 +77,7 @@ import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackInfo;
 import com.dalveren.sz.videoengine.consts.VideoConstants;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +156,7 @@ public class MediaPickEditViewManager implements IEditView {
     public boolean showFinishDialog(String jobId) {
         // Returns false without a dialog when jobId is empty or fails the further check. Otherwise
         // both dialog buttons finish the activity.
-        if (TextUtils.isEmpty(jobId) || com.android.tools.r8.a.l1(jobId)) {
+        if (TextUtils.isEmpty(jobId) || new File(jobId).exists()) {
             return false;
         }
         DialogHelper dialogHelper = new DialogHelper();
@@ -179,7 +181,7 @@ public class MediaPickEditViewManager implements IEditView {
         selectedFiles.clear();
         List<MediaEditBottomBarEntity> fileList = pagerAdapter.dataList;
         int fileCount = fileList.size();
-        com.android.tools.r8.a.C0("compressFileList: fileCount: ", fileCount, TAG);
+        Log.i(TAG, "compressFileList: fileCount: " + fileCount);
         if (fileCount > 0) {
             MediaUtils.logInfo("mediaSdkCoreLog", "mediaSDKLog compressFileList begin jobId=" + jobId + " ，this=" + this);
             int musicInfoInvalidCount = 0;
@@ -419,7 +421,7 @@ public class MediaPickEditViewManager implements IEditView {
     }
 
     public static void checkFileCompleted(MediaPickEditViewManager manager, int index, SSZMediaResultFile file) {
-        com.android.tools.r8.a.e1(new StringBuilder().append("checkFileCompleted: file == null? "), file == null, TAG);
+        Log.i(TAG, "checkFileCompleted: file == null? " + (file == null));
         if (file == null) {
             manager.onCompressFailed();
             return;
@@ -546,7 +548,7 @@ public class MediaPickEditViewManager implements IEditView {
                 }
 
                 for (String text :hashTag) {
-                    com.android.tools.r8.a.F0("bindhashtag hashtag = ", text, TAG);
+                    Log.i(TAG, "bindhashtag hashtag = " + text);
                 }
                 if (hashTag.size() == 0) {
                     MediaUtils.logDebug(TAG, "bindhashtag no hashtag");
@@ -576,8 +578,7 @@ public class MediaPickEditViewManager implements IEditView {
                 //使用新的接口
                 sszMediaJob.mediaDidCompleteFromPage(sszMediaEditPageModel.getMediaResult());
                 AppThreads.getInstance().handler.post(new EditViewPostTask(manager.editView));
-                com.android.tools.r8.a.e1(new StringBuilder()
-                        .append("checkFileCompleted: new interface: mDetectKit != null? "), manager.detectKit != null, TAG);
+                Log.i(TAG, "checkFileCompleted: new interface: mDetectKit != null? " + (manager.detectKit != null));
                 BaseDetectKit detectKit = manager.detectKit;
                 if (detectKit != null) {
                     detectKit.destroy();
@@ -641,8 +642,8 @@ public class MediaPickEditViewManager implements IEditView {
                         manager.onCompressFailed();
                     }
                 }
-                com.android.tools.r8.a.e1(new StringBuilder("checkFileCompleted: not new interface: detectKit != null? "),
-                        manager.detectKit != null, TAG);
+                Log.i(TAG, "checkFileCompleted: not new interface: detectKit != null? "
+                        + (manager.detectKit != null));
                 // The detect kit is destroyed on both completion paths, so detection results stop
                 // once the page has handed off its files.
                 BaseDetectKit detectKit = manager.detectKit;

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -1198,11 +1199,7 @@ class MediaPickMediaEditView : FrameLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShadowViewVisibleChange(viewShadowChangeMessage: BooleanHolder) {
-        com.android.tools.r8.a.d1(
-            StringBuilder("onShadowViewVisibleChange: 修改shadowView可见性 -- "),
-            viewShadowChangeMessage.value,
-            TAG
-        )
+        Log.i(TAG, "onShadowViewVisibleChange: 修改shadowView可见性 -- ${viewShadowChangeMessage.value}")
         bottomShadow.visibility =
             if (viewShadowChangeMessage.value) View.VISIBLE else View.GONE
     }

@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.view.edit;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.gson.JsonArray;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
@@ -34,7 +35,7 @@ public class SendTrackTask implements Callable<Object> {
     EditMediaParams editMediaParams = this.manager.editView.getEditMediaParams();
     int useStickerState = this.entity.getUseStickerState();
     int useTextState = this.entity.getUseTextState();
-    com.android.tools.r8.a.D0(" use state = ", useTextState, " ", useStickerState, "MediaPickEditViewManager");
+    Log.i("MediaPickEditViewManager", " use state = " + useTextState + " " + useStickerState);
     // The size of effectInfo also sets the 1/0 effect flag in the report.
     JsonArray effectInfo = this.entity.uploadEffectInfo(null);
     // Collect the uuids of the magic effects used while recording with the camera

@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.ui.view.music;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,10 +69,8 @@ public class MusicPanelHelper extends AbstractToolView {
   @Override
   public void onMusicSelected(MusicInfo musicInfo) {
     if (musicInfo != null) {
-      com.android.tools.r8.a.W0(com.android.tools.r8.a.D("onMusicUpdate, state: ")
-              .append(musicInfo.state)
-              .append(", musicId: ").append(musicInfo.musicId).append(", title: "),
-          musicInfo.title, "MusicPanelHelper");
+      Log.i("MusicPanelHelper", "onMusicUpdate, state: " + musicInfo.state
+              + ", musicId: " + musicInfo.musicId + ", title: " + musicInfo.title);
       // States -2 and -1 clear the music (panel state 0). States 1, 2, 4 and 5 show loading (1).
       // State 6 shows the music (2). States 0, 3 and any other value leave the panel unchanged.
       int state = musicInfo.state;

@@ -197,7 +197,7 @@ public class MusicTimelineDelegate implements TimelineDelegate, ValueAnimator.An
 
   @Override
   public float getXForPosition(float scale, float position) {
-    return com.android.tools.r8.a.u1(scale, lineWidth, position, leftPadding + lineWidth / 2);
+    return (scale - lineWidth) * position + (leftPadding + lineWidth / 2);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.ui.view.pause;
 
+import android.util.Log;
 import android.view.View;
 
 import com.dalveren.sz.mediasdk.ui.view.pause.SSZPausePanelHelper.HelperPausePanelListener;
@@ -26,7 +27,7 @@ public class SetPauseClickListener implements View.OnClickListener {
     long selectedTimeMillis = panel.timelineView.getCurrentSelectedTimeMillis();
     // Only a HelperPausePanelListener is accepted; other listener types throw ClassCastException.
     HelperPausePanelListener listener = (HelperPausePanelListener) panelListener;
-    com.android.tools.r8.a.E0("initPausePanel - onSetPause: selectedTimeMillis =", selectedTimeMillis, "PausePanelHelper");
+    Log.i("PausePanelHelper", "initPausePanel - onSetPause: selectedTimeMillis =" + selectedTimeMillis);
     SSZPausePanelHelper helper = listener.helper;
     // The second argument is true only when music is attached.
     helper.updatePauseSelection((int) selectedTimeMillis, helper.musicInfo != null, true);

@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.view.tool;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -154,7 +155,7 @@ public class CameraBtnHelper extends AbstractToolView {
                 int toolMode = this.config != null ? this.config.getVideoMode() : 0;
                 int pauseMode = toolMode == 0 ? 1 : 3;
                 wrapper.pauseMode = pauseMode;
-                com.android.tools.r8.a.A0("Change camera mode: ", pauseMode, "CameraButtonWrapper");
+                Log.i("CameraButtonWrapper", "Change camera mode: " + pauseMode);
                 switch (pauseMode) {
                     case 0:
                     case 1:

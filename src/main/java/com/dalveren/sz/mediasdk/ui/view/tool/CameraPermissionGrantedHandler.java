@@ -191,7 +191,8 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                     // camera is still marked initialized.
                     mediaCameraSession.cameraSource = cameraCapturerApi;
                     if (cameraCapturerApi != null) {
-                        HandlerThread surfaceThread = com.android.tools.r8.a.j1("MediaSurfaceTexture");
+                        HandlerThread surfaceThread = new HandlerThread("MediaSurfaceTexture");
+                        surfaceThread.start();
                         Handler handler = new Handler(surfaceThread.getLooper());
                         // The surface texture helper is created synchronously on its own thread.
                         // graphicsRenderer is therefore set before the frame dispatcher and

@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.ui.view.tool;
 
 import android.Manifest;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dalveren.autotracker.AutoTracker;
 import com.dalveren.sz.mediasdk.mediautils.permission.PermissionHelper;
@@ -46,8 +47,8 @@ public class PermissionTrackCallback implements PermissionHelper.PermissionListe
         String jobId = permissionHelper.jobId;
         // An empty or null jobId is only logged; no dialog time is recorded.
         if (TextUtils.isEmpty(jobId)) {
-            com.android.tools.r8.a.F0("onShowRequestPermissionDialog: empty jobId, jobId = ", jobId,
-                    "SSZMediaTimeStatisticsRecorder");
+            Log.i("SSZMediaTimeStatisticsRecorder",
+                    "onShowRequestPermissionDialog: empty jobId, jobId = " + jobId);
         } else {
             MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder",
                     "onShowRequestPermissionDialog: jobId = " + jobId);
