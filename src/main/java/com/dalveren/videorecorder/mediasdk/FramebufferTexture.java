@@ -2,7 +2,6 @@ package com.dalveren.videorecorder.mediasdk;
 
 import android.opengl.GLES20;
 
-import com.android.tools.r8.a;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 
 /**
@@ -34,7 +33,7 @@ public class FramebufferTexture {
                 this.framebuffer = tmp[0];
                 return;
             default:
-                throw new IllegalArgumentException(a.p2("Invalid pixel format: ", pixelFormat));
+                throw new IllegalArgumentException("Invalid pixel format: " + pixelFormat);
         }
     }
 
@@ -73,7 +72,7 @@ public class FramebufferTexture {
 
     public void resize(int newWidth, int newHeight) {
         if (newWidth == 0 || newHeight == 0) {
-            throw new IllegalArgumentException(a.u2("Invalid size: ", newWidth, "x", newHeight));
+            throw new IllegalArgumentException("Invalid size: " + newWidth + "x" + newHeight);
         } else if (newWidth != this.width || newHeight != this.height) {
             this.width = newWidth;
             this.height = newHeight;

@@ -2,13 +2,13 @@ package com.dalveren.videorecorder.mediasdk;
 
 import android.opengl.GLES20;
 
-import com.android.tools.r8.a;
 import com.dalveren.sz.chatbotbase.ChatBaseUtils;
 import com.dalveren.sz.graphics.ShaderProgram;
 import com.dalveren.sz.math.SSZMatrix4;
 import com.dalveren.sz.math.SSZVector3;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 /**
@@ -118,7 +118,7 @@ public class SplitRenderer {
         // program each time. While any location is missing, programReady stays false and nothing
         // is drawn.
         if (!programReady) {
-            vertexBuffer = a.N(ByteBuffer.allocateDirect(vertexData.length * 4));
+            vertexBuffer = ByteBuffer.allocateDirect(vertexData.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
             vertexBuffer.put(vertexData).position(0);
             cameraMatrix.idt();
             modelMatrix.idt();

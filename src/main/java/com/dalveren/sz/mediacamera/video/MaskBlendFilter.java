@@ -8,6 +8,7 @@ import com.dalveren.sz.graphics.ShaderProgram;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 /**
@@ -189,11 +190,11 @@ public class MaskBlendFilter implements RenderState {
             // 12 floats × 4 bytes = 48 bytes of positions; 8 floats × 4 = 32 bytes of texture
             // coordinates.
             int vertexCoordsBytes = vertexCoords.length * Float.BYTES;
-            FloatBuffer vertexBuffer = com.android.tools.r8.a.N(ByteBuffer.allocateDirect(vertexCoordsBytes));
+            FloatBuffer vertexBuffer = ByteBuffer.allocateDirect(vertexCoordsBytes).order(ByteOrder.nativeOrder()).asFloatBuffer();
             vertexBuffer.put(vertexCoords).position(0);
 
             int textureCoordsBytes = textureCoords.length * Float.BYTES;
-            FloatBuffer textureBuffer = com.android.tools.r8.a.N(ByteBuffer.allocateDirect(textureCoordsBytes));
+            FloatBuffer textureBuffer = ByteBuffer.allocateDirect(textureCoordsBytes).order(ByteOrder.nativeOrder()).asFloatBuffer();
             textureBuffer.put(textureCoords).position(0);
 
             // buffer initialization

@@ -2,6 +2,7 @@ package com.dalveren.sz.mediacamera.video;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.util.Log;
 
 import com.dalveren.sz.math.SSZMatrix4;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
@@ -108,7 +109,7 @@ public class VideoSource implements com.dalveren.sz.mediacamera.contracts.source
             long timestamp = SystemClock.elapsedRealtime();
             // Only color types 19 and 21 map to a value; anything else puts -1 in the frame.
             int colorType = renderState.bufferSize;
-            com.android.tools.r8.a.A0("get media color type: ", colorType, "SSZMediaVideoSource");
+            Log.i("SSZMediaVideoSource", "get media color type: " + colorType);
             // map the codec color format to the frame's image format
             if(colorType == 19){
                 colorType = 17;

@@ -51,7 +51,7 @@ public class EglVideoRenderer implements n {
         this.applicationContext = context.getApplicationContext();
         this.videoRenderer = new PreviewRenderer(this.applicationContext);
         // The thread name includes debugInfo so each renderer's thread can be told apart.
-        HandlerThread thread = new HandlerThread(com.android.tools.r8.a.D2(debugInfo, "EglRenderer"));
+        HandlerThread thread = new HandlerThread(debugInfo + "EglRenderer");
         thread.start();
     this.renderHandler = new Handler(thread.getLooper());
     if (this.eglBase == null) {

@@ -3,6 +3,7 @@ package com.dalveren.sz.mediaplayer.view;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
+import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -144,8 +145,8 @@ public class PlayerSurfaceView extends SurfaceView
   @Override
   public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     MediaHelper.checkMainThread();
-    com.android.tools.r8.a.K0(new StringBuilder().append("surfaceChanged: format: ").append(format).append(" size: ")
-        .append(width).append("x"), height, "SSZPreviewRendererView");
+    Log.i("SSZPreviewRendererView", "surfaceChanged: format: " + format + " size: "
+        + width + "x" + height);
     synchronized (this.renderer.lock) {
       this.renderer.surfaceWidth = width;
       this.renderer.surfaceHeight = height;

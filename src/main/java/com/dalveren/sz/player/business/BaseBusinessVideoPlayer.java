@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -76,7 +77,7 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
         this.context = context;
         // The pool gets the application context, so the shared session holds no Activity.
         playerRef = SingletonPlayerManager.getPlayer(this.context.getApplicationContext(), tag, this);
-        com.android.tools.r8.a.F0("tag = ", tag, "BaseBusinessVideoPlayer");
+        Log.i("BaseBusinessVideoPlayer", "tag = " + tag);
     }
 
     /**
@@ -94,7 +95,7 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
         playerRef = SingletonPlayerManager.getPlayer(this.context.getApplicationContext(), tag, this);
         userVisible = fragment.getUserVisibleHint();
         hidden = fragment.isHidden();
-        com.android.tools.r8.a.F0("tag = ", tag, "BaseBusinessVideoPlayer");
+        Log.i("BaseBusinessVideoPlayer", "tag = " + tag);
     }
 
     public void setLooping(boolean looping) {

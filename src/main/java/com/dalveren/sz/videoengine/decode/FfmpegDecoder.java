@@ -77,8 +77,8 @@ public class FfmpegDecoder implements SurfaceTexture.OnFrameAvailableListener, R
             this.mediaExtractor = new MediaExtractorWrapper(config.useCompatExtractor);
             this.mediaExtractor.setDataSource2(config.path);
         } catch (Exception e) {
-            com.android.tools.r8.a.F0(
-                    "SSZVideoDecoderHandler - setUp - fail:", Log.getStackTraceString(e), "ROWAN");
+            Log.i("ROWAN",
+                    "SSZVideoDecoderHandler - setUp - fail:" + Log.getStackTraceString(e));
             return false;
         }
         trackIndex = MediaUtils.selectVideoTrackWrapped(mediaExtractor);
@@ -238,7 +238,7 @@ public class FfmpegDecoder implements SurfaceTexture.OnFrameAvailableListener, R
                     }
                     ffmpegDecoder.queueInputBuffer(null, 0, 0, 0);
                     inputEnded = true;
-                    com.android.tools.r8.a.A0("feedDecoder false sampleSize = ", sampleSize, "SSZVideoMediaFfmpegDecoder");
+                    Log.i("SSZVideoMediaFfmpegDecoder", "feedDecoder false sampleSize = " + sampleSize);
                 } else {
                     long pTs = mediaExtractor.getSampleTime();
                     mediaExtractor.getSampleFlags();
@@ -290,9 +290,8 @@ public class FfmpegDecoder implements SurfaceTexture.OnFrameAvailableListener, R
                         ffmpegDecoder.renderToSurface(outputBufferId, surface);
                     }
                 } else {
-                    com.android.tools.r8.a.K0(
-                            com.android.tools.r8.a.D("doDecoder false mBufferInfo.size = "),
-                            bufferInfo.size, "SSZVideoMediaFfmpegDecoder");
+                    Log.i("SSZVideoMediaFfmpegDecoder",
+                            "doDecoder false mBufferInfo.size = " + bufferInfo.size);
                 }
             }
             // Once input has ended, the loop stops on a pass that read no sample and got no output.

@@ -302,8 +302,8 @@ public class MediaCodecDecoder
             this.mediaExtractor.setDataSource2(config.path);
             MediaUtils.logInfo("ROWANX", "setup path:" + config.path);
         } catch (Exception e) {
-            com.android.tools.r8.a.F0(
-                    "SSZVideoDecoderHandler - setUp - fail:", Log.getStackTraceString(e), "ROWAN");
+            Log.i("ROWAN",
+                    "SSZVideoDecoderHandler - setUp - fail:" + Log.getStackTraceString(e));
             return false;
         }
         // Without a video track or its format, init returns false before any codec or Surface is
@@ -370,8 +370,8 @@ public class MediaCodecDecoder
      */
     @Override
     public void release() {
-        com.android.tools.r8.a.V0(
-                com.android.tools.r8.a.D("release mediacodec decoder at:"), config.path, "ROWAN");
+        Log.i("ROWAN",
+                "release mediacodec decoder at:" + config.path);
         // The codec is stopped before release, and the Surface is released before its
         // SurfaceTexture. State is reset so init() can run again.
         if (mediaExtractor != null) {

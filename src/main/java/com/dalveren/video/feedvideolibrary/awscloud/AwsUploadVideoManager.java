@@ -160,7 +160,7 @@ public class AwsUploadVideoManager extends BaseUploader {
                 errCode = 1014;
             } else {
                 // a cover path was given but does not pass the cover check
-                if (!TextUtils.isEmpty(coverPath) && !com.android.tools.r8.a.l1(coverPath)) {
+                if (!TextUtils.isEmpty(coverPath) && !new File(coverPath).exists()) {
                     errCode = 1016;
                 }
                 else

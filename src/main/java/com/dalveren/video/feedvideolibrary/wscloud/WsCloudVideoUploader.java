@@ -185,7 +185,7 @@ public class WsCloudVideoUploader extends BaseUploader {
             }
             if (!filefg) {
                 ret = 1014;
-            } else if (!TextUtils.isEmpty(coverPath) && !com.android.tools.r8.a.l1(coverPath)) {
+            } else if (!TextUtils.isEmpty(coverPath) && !new File(coverPath).exists()) {
                 ret = 1016;
             } else {
                 String dompath = "";

@@ -9,6 +9,7 @@ import com.dalveren.sz.mediasdk.medianative.common.SSZMediaNativeUtils;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 /**
@@ -104,7 +105,7 @@ public class YuvTextureRenderer {
                                         // Four bytes per float: 80 bytes for the 20 values. The
                                         // position is rewound so later reads start at the first
                                         // vertex.
-                                        vertexBuffer = com.android.tools.r8.a.N(ByteBuffer.allocateDirect(vertexData.length * 4))
+                                        vertexBuffer = ByteBuffer.allocateDirect(vertexData.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer()
                                                 .put(vertexData);
                                         vertexBuffer.position(0);
                                         yTextureId = MediaHelper.createTexture(GLES20.GL_TEXTURE_2D);

@@ -1,5 +1,7 @@
 package com.dalveren.sz.mediacamera.video.renders;
 
+import android.util.Log;
+
 import androidx.core.util.Pair;
 
 import com.dalveren.spmgaar.SPMGGeneralCallback;
@@ -30,8 +32,8 @@ public final class SpmgCallbackForwarder implements SPMGGeneralCallback {
                   "game magic handleSPMGLittleGameScoreCallback, errCode: " + code + ", msg: " + msg);
           holder.getMediaSourceMonitor().sendFeatureEvent(8, new Pair<>(code, msg));
         } else {
-          com.android.tools.r8.a.F0("game magic handleSPMGLittleGameScoreCallback, msg: ", msg,
-                  "MMCFilterCallbackActionHelper");
+          Log.i("MMCFilterCallbackActionHelper",
+                  "game magic handleSPMGLittleGameScoreCallback, msg: " + msg);
           holder.getMediaSourceMonitor().sendFeatureEvent(8, new Pair<>(code, msg));
         }
       }
@@ -41,8 +43,8 @@ public final class SpmgCallbackForwarder implements SPMGGeneralCallback {
                   "game magic handleSPMGLittleGameInfoCallback, errCode: " + code + ", msg: " + msg);
           holder.getMediaSourceMonitor().sendFeatureEvent(9, new Pair<>(code, msg));
         } else {
-          com.android.tools.r8.a.F0("game magic handleSPMGLittleGameInfoCallback, msg: ", msg,
-                  "MMCFilterCallbackActionHelper");
+          Log.i("MMCFilterCallbackActionHelper",
+                  "game magic handleSPMGLittleGameInfoCallback, msg: " + msg);
           holder.getMediaSourceMonitor().sendFeatureEvent(9, new Pair<>(0, msg));
         }
       }

@@ -229,10 +229,7 @@ public class RnMmsPlayerViewManager extends ViewGroupManager<MmsPlayerView> {
                 builder.put(entry.getKey(), entry.getValue());
             }
         }
-        return com.android.tools.r8.a.S(
-                "registrationName",
-                "onVideoUrlChanged",
-                builder
+        return builder
                         .put("onBufferEnd", MapBuilder.of("registrationName", "onBufferEnd"))
                         .put("onBuffering", MapBuilder.of("registrationName", "onBuffering"))
                         .put("onEnd", MapBuilder.of("registrationName", "onEnd"))
@@ -241,8 +238,9 @@ public class RnMmsPlayerViewManager extends ViewGroupManager<MmsPlayerView> {
                         .put("onPlaying", MapBuilder.of("registrationName", "onPlaying"))
                         .put("onProgress", MapBuilder.of("registrationName", "onProgress"))
                         .put("onRecycle", MapBuilder.of("registrationName", "onRecycle"))
-                        .put("onFirstFrameReady", MapBuilder.of("registrationName", "onFirstFrameReady")),
-                "onVideoUrlChanged");
+                        .put("onFirstFrameReady", MapBuilder.of("registrationName", "onFirstFrameReady"))
+                        .put("onVideoUrlChanged", MapBuilder.of("registrationName", "onVideoUrlChanged"))
+                        .build();
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModule;
 import com.dalveren.sz.mmsplayer.urlgenerate.UrlResult;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -56,7 +57,9 @@ public class RnMmsPlayerViewModule extends ReactBaseModule<RnMmsPlayerViewModule
 
     @Override
     public Map<String, Object> getConstants() {
-        return com.android.tools.r8.a.Q("version", SDK_VERSION_FOR_RN);
+        HashMap<String, Object> constants = new HashMap<>();
+        constants.put("version", SDK_VERSION_FOR_RN);
+        return constants;
     }
 
     public static final class RnBandwidthEstimate extends Jsonable implements Serializable {
