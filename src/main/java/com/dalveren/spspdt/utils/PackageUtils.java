@@ -10,7 +10,6 @@ import android.system.Os;
 import android.system.StructStat;
 import android.text.TextUtils;
 
-import com.android.tools.r8.a;
 import com.dalveren.sdk.spspdt.StringGuard;
 import com.dalveren.spspdt.model.EventRecord;
 import com.dalveren.spspdt.io.CursorCloser;
@@ -386,8 +385,8 @@ public final class PackageUtils {
 
         String value = StringGuard.decrypt("627E", "OOO0oO0O0");
 
-        // Returns the initial value unchanged when the path is empty or a.l1 rejects it.
-        if (TextUtils.isEmpty(filePath) || !a.l1(filePath)) {
+        // Returns the initial value unchanged when the path is empty or names no file.
+        if (TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {
             return value;
         }
 

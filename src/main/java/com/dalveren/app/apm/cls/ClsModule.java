@@ -23,9 +23,8 @@ public final class ClsModule {
             if (AppContextHolder.isDebug) {
                 obj = ModuleApiRegistry.getModuleApi(ClsModuleApi.class);
                 if (obj == null) {
-                    throw new RuntimeException(com.android.tools.r8.a.k2(ClsModuleApi.class,
-                            com.android.tools.r8.a.D("get "), " before init, ",
-                            "please check your init logic, and ensure deploy by reflect in SpearCollector"));
+                    throw new RuntimeException("get " + ClsModuleApi.class.getName() + " before init, "
+                            + "please check your init logic, and ensure deploy by reflect in SpearCollector");
                 }
             } else {
                 try {

@@ -16,9 +16,8 @@ public final class CustomModule2 {
         if (AppContextHolder.isDebug) {
             moduleApi = ModuleApiRegistry.getModuleApi(CustomModuleApi.class);
             if (moduleApi == null) {
-                throw new RuntimeException(com.android.tools.r8.a.k2(CustomModuleApi.class,
-                        com.android.tools.r8.a.D("get "), " before init, ",
-                        "please check your init logic, and ensure deploy by reflect in SpearCollector"));
+                throw new RuntimeException("get " + CustomModuleApi.class.getName() + " before init, "
+                        + "please check your init logic, and ensure deploy by reflect in SpearCollector");
             }
         } else {
             // Starts null so a lookup that throws still reaches the empty fallback.

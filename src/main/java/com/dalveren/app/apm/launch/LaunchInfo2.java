@@ -47,9 +47,8 @@ public final class LaunchInfo2 {
             if (AppContextHolder.isDebug) {
                 obj = ModuleApiRegistry.getModuleApi(LaunchModuleApi.class);
                 if (obj == null) {
-                    throw new RuntimeException(com.android.tools.r8.a.k2(LaunchModuleApi.class,
-                            com.android.tools.r8.a.D("get "), " before init, ",
-                            "please check your init logic, and ensure deploy by reflect in SpearCollector"));
+                    throw new RuntimeException("get " + LaunchModuleApi.class.getName() + " before init, "
+                            + "please check your init logic, and ensure deploy by reflect in SpearCollector");
                 }
             } else {
                 try {

@@ -23,9 +23,8 @@ public final class LcpModule2 {
             if (AppContextHolder.isDebug) {
                 obj = ModuleApiRegistry.getModuleApi(LcpModuleApi.class);
                 if (obj == null) {
-                    throw new RuntimeException(com.android.tools.r8.a.k2(LcpModuleApi.class,
-                            com.android.tools.r8.a.D("get "), " before init, ",
-                            "please check your init logic, and ensure deploy by reflect in SpearCollector"));
+                    throw new RuntimeException("get " + LcpModuleApi.class.getName() + " before init, "
+                            + "please check your init logic, and ensure deploy by reflect in SpearCollector");
                 }
             } else {
                 try {

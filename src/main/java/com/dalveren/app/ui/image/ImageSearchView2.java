@@ -242,7 +242,8 @@ public class ImageSearchView2 extends ImageSearchBaseView {
     }
 
     public void cancelSearch() {
-        final JsonObject properties = com.android.tools.r8.a.x1("source", "image_search");
+        final JsonObject properties = new JsonObject();
+        properties.addProperty("source", "image_search");
         this.biTracker.trackEvent("cancel_button", properties);
         // 0 is RESULT_CANCELED. The cancel is tracked before the activity finishes.
         this.activity.setResult(0);

@@ -218,8 +218,8 @@ public class OrderDetailActions {
             long shopId = data.getShopId();
             StringBuilder builder = new StringBuilder();
             // The order id goes into the path and the shop id into the query.
-            com.android.tools.r8.a.a1(builder, "https://mall.marketplace.example/", "order/buyer/rate_order/", orderId);
-            navigator.goToWebPage(com.android.tools.r8.a.j(builder, "/?shopid=", shopId));
+            builder.append("https://mall.marketplace.example/").append("order/buyer/rate_order/").append(orderId);
+            navigator.goToWebPage(builder.append("/?shopid=").append(shopId).toString());
         }
     };
 
@@ -267,8 +267,8 @@ public class OrderDetailActions {
             long shopId = data.getShopId();
             long orderId = data.getOrderId();
             StringBuilder builder = new StringBuilder();
-            com.android.tools.r8.a.a1(builder, "https://mall.marketplace.example/", "buyer/orders/cancel/seller/shopid/", shopId);
-            navigator.goToWebPage(com.android.tools.r8.a.j(builder, "/orderid/", orderId));
+            builder.append("https://mall.marketplace.example/").append("buyer/orders/cancel/seller/shopid/").append(shopId);
+            navigator.goToWebPage(builder.append("/orderid/").append(orderId).toString());
         }
     };
 
@@ -319,12 +319,12 @@ public class OrderDetailActions {
             // The seller of the order sees the seller's return page
             if (ShopManager.isOwnShop(shopId)) {
                 StringBuilder builder = new StringBuilder();
-                url = com.android.tools.r8.a.l(builder, "https://mall.marketplace.example/",
-                        "buyer/return/seller/view/orderid/", orderId);
+                url = builder.append("https://mall.marketplace.example/")
+                        .append("buyer/return/seller/view/orderid/").append(orderId).toString();
             } else {
                 StringBuilder builder = new StringBuilder();
-                url = com.android.tools.r8.a.l(builder, "https://mall.marketplace.example/", "buyer/return/view/orderid/",
-                        orderId);
+                url = builder.append("https://mall.marketplace.example/").append("buyer/return/view/orderid/")
+                        .append(orderId).toString();
             }
             navigator.goToWebPage(url);
         }
@@ -385,7 +385,7 @@ public class OrderDetailActions {
             long orderId = data.getOrderId();
             StringBuilder builder = new StringBuilder();
             // The order id is followed by a trailing slash.
-            com.android.tools.r8.a.a1(builder, "https://mall.marketplace.example/", "seller/order/revise/", orderId);
+            builder.append("https://mall.marketplace.example/").append("seller/order/revise/").append(orderId);
             navigator.goToWebPage(builder.append("/").toString());
         }
     };
@@ -460,7 +460,7 @@ public class OrderDetailActions {
             Navigator navigator = orderNavigator;
             long checkoutId = data.getCheckoutId();
             StringBuilder builder = new StringBuilder();
-            com.android.tools.r8.a.a1(builder, "https://mall.marketplace.example/", "buyer/payment/", checkoutId);
+            builder.append("https://mall.marketplace.example/").append("buyer/payment/").append(checkoutId);
             // The path ends in "/select/", e.g. checkout 99 gives ".../buyer/payment/99/select/".
             String url = builder.append("/select/").toString();
             // When already inside a web page the navigator opens the address itself. Otherwise a
@@ -528,7 +528,7 @@ public class OrderDetailActions {
             Navigator navigator = orderNavigator;
             long checkoutId = data.getCheckoutId();
             StringBuilder builder = new StringBuilder();
-            com.android.tools.r8.a.a1(builder, "https://mall.marketplace.example/", "buyer/logistics/select/", checkoutId);
+            builder.append("https://mall.marketplace.example/").append("buyer/logistics/select/").append(checkoutId);
             // The checkout id is followed by a trailing slash.
             navigator.goToWebPage(builder.append("/").toString());
         }

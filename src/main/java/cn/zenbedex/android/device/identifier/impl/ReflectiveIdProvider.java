@@ -3,8 +3,6 @@ package cn.zenbedex.android.device.identifier.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.tools.r8.a;
-
 import cn.zenbedex.android.common.util.SystemPropertyReader;
 import cn.zenbedex.android.device.identifier.Provider2;
 import cn.zenbedex.android.device.identifier.ProviderType;
@@ -31,9 +29,9 @@ public class ReflectiveIdProvider extends Provider2 {
             return null;
         }
         String secondId = SystemPropertyReader.get(decode("70293365247921716b29783e79247f253f62386f297821702a6a3f67", 29));
-        return a.D(firstId).append(decode("7e", 12)).append(secondId)
-                .append(decode("7e", 29)).append(thirdId)
-                .append(decode("7e", 95)).append(fourthId).toString();
+        return firstId + decode("7e", 12) + secondId
+                + decode("7e", 29) + thirdId
+                + decode("7e", 95) + fourthId;
     }
 
     private void initReflection() {

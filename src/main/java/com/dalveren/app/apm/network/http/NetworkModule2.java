@@ -24,9 +24,8 @@ public final class NetworkModule2 {
             if (AppContextHolder.isDebug) {
                 obj = ModuleApiRegistry.getModuleApi(NetworkModuleApi.class);
                 if (obj == null) {
-                    throw new RuntimeException(com.android.tools.r8.a.k2(NetworkModuleApi.class,
-                            com.android.tools.r8.a.D("get "), " before init, ",
-                            "please check your init logic, and ensure deploy by reflect in SpearCollector"));
+                    throw new RuntimeException("get " + NetworkModuleApi.class.getName() + " before init, "
+                            + "please check your init logic, and ensure deploy by reflect in SpearCollector");
                 }
             } else {
                 try {

@@ -208,8 +208,8 @@ public class ChatProductCell extends RelativeLayout implements Bindable, View.On
             long shopId = productMessage.getShopId();
             long snapshotId = productMessage.getSnapshotId();
             StringBuilder builder = new StringBuilder();
-            com.android.tools.r8.a.a1(builder, "https://mall.marketplace.example/", "shop/", shopId);
-            navigator.goToWebPage(com.android.tools.r8.a.j(builder, "/snapshot/", snapshotId));
+            builder.append("https://mall.marketplace.example/").append("shop/").append(shopId);
+            navigator.goToWebPage(builder.append("/snapshot/").append(snapshotId).toString());
         } else {
             navigator.openProductDetail(productMessage.getShopId(), productMessage.getItemId());
             // Only product opens are tracked as item clicks; snapshot opens are not.

@@ -79,7 +79,8 @@ public class ImageMessageView extends RoundedFrameLayout implements Bindable, Vi
         } else {
             // The extra JSON carries pageType "chat", message_id and is_sender as a string
             // alongside the image.
-            JsonObject jsonObject = com.android.tools.r8.a.x1("pageType", "chat");
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("pageType", "chat");
             jsonObject.addProperty("message_id", message.getMessageId());
             jsonObject.addProperty("is_sender", isSender);
             MediaData mediaData = MediaData.newImageData(ChatMediaUtils.getImageUri(message), jsonObject.toString());
@@ -104,7 +105,8 @@ public class ImageMessageView extends RoundedFrameLayout implements Bindable, Vi
         long messageId = message.getMessageId();
         boolean isSender = this.isSender;
         ChatTracker tracker = ChatTracker.INSTANCE;
-        JsonObject custom = com.android.tools.r8.a.x1("business_id", "1002");
+        JsonObject custom = new JsonObject();
+        custom.addProperty("business_id", "1002");
         custom.addProperty("is_sender", isSender);
         custom.addProperty("message_id", messageId);
         tracker.logTrackingEvent("chat_window", "click", "image_thumbnail", null, custom);

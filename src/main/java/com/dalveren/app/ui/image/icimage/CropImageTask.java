@@ -96,14 +96,14 @@ public class CropImageTask implements Callable {
         // 0.333.
         float scaleRatio = isScaleFromShortEdge ? targetWidth / (float)sourceHeight : targetHeight / (float)sourceWidth;
         if (cropWidth > 0 && cropHeight > 0) {
-            // Each argument is i1 applied to a crop value and scaleRatio. createBitmap throws
+            // Each argument is a crop value scaled by scaleRatio. createBitmap throws
             // IllegalArgumentException if the resulting rectangle has a non-positive size or falls
             // outside the source.
             Bitmap croppedBitmap = Bitmap.createBitmap(srcBitmap,
-                    (int) com.android.tools.r8.a.i1(cropX, scaleRatio, cropX, scaleRatio, cropX, scaleRatio),
-                    (int) com.android.tools.r8.a.i1(cropY, scaleRatio, cropY, scaleRatio, cropY, scaleRatio),
-                    (int) com.android.tools.r8.a.i1(cropWidth, scaleRatio, cropWidth, scaleRatio, cropWidth, scaleRatio),
-                    (int) com.android.tools.r8.a.i1(cropHeight, scaleRatio, cropHeight, scaleRatio, cropHeight, scaleRatio));
+                    (int) (cropX * scaleRatio),
+                    (int) (cropY * scaleRatio),
+                    (int) (cropWidth * scaleRatio),
+                    (int) (cropHeight * scaleRatio));
             // The source is released right after cropping, so both full bitmaps are not held while
             // compressing.
             srcBitmap.recycle();

@@ -1203,9 +1203,13 @@ public final class PortalInfo {
          */
         @Override
         public String toString() {
-            StringBuilder sb = com.android.tools.r8.a.D("StacktraceElement(method=");
-            com.android.tools.r8.a.b1(sb, this.method, ", ", "file=");
-            com.android.tools.r8.a.b1(sb, this.file, ", ", "lineNumber=");
+            StringBuilder sb = new StringBuilder("StacktraceElement(method=");
+            sb.append(this.method);
+            sb.append(", ");
+            sb.append("file=");
+            sb.append(this.file);
+            sb.append(", ");
+            sb.append("lineNumber=");
             sb.append(this.lineNumber);
             sb.append(", ");
             sb.append("frameAddress=");
@@ -1218,11 +1222,15 @@ public final class PortalInfo {
             sb.append(this.loadAddress);
             sb.append(", ");
             sb.append("type=");
-            com.android.tools.r8.a.b1(sb, this.type, ", ", "inProject=");
+            sb.append(this.type);
+            sb.append(", ");
+            sb.append("inProject=");
             sb.append(this.inProject);
             sb.append(", ");
             sb.append("buildId=");
-            return com.android.tools.r8.a.h(sb, this.buildId, ')');
+            sb.append(this.buildId);
+            sb.append(')');
+            return sb.toString();
         }
 
         /**

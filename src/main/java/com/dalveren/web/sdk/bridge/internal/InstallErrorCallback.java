@@ -31,7 +31,8 @@ public final class InstallErrorCallback implements Function2 {
     // page gets no reply.
     if (bridgeJson.hostRef.get() != null) {
       JsonObject jsonObject = new JsonObject();
-      com.android.tools.r8.a.b0(-99, jsonObject, "error", "errorMessage", string);
+      jsonObject.addProperty("error", -99);
+      jsonObject.addProperty("errorMessage", string);
       bridgeJson.emitter.respond(bridgeMessage.getCallbackId(), jsonObject);
     }
     return null;

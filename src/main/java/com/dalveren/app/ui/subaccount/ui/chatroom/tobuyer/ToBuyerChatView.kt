@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.facebook.common.internal.Objects
+import com.google.gson.JsonObject
 import com.dalveren.ar.R
 import com.dalveren.app.data.store.ForbiddenZoneStore
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
@@ -391,7 +392,7 @@ open class ToBuyerChatView(
                         val messageId = data.messageId.toString()
                         val isSender = !data.isRemote
                         val offerId = data.offerId
-                        val params = com.android.tools.r8.a.w1(messageId, "msgId")
+                        val params = JsonObject()
                         params.addProperty("conversation_id", SubaccountTrackingHelper.conversationId)
                         params.addProperty(
                             "conversation_type",
@@ -426,13 +427,10 @@ open class ToBuyerChatView(
                 val conversationType = chatInfo.selectedIndex
                 // The shopid parameter falls back to 0 when toMessageId is null.
                 val shopId = chatInfo.toMessageId ?: 0L
-                val params = com.android.tools.r8.a.y1(
-                    conversationId, "conversationId", "conversation_id", conversationId
-                )
-                com.android.tools.r8.a.o0(
-                    params, "conversation_type", trackingHelper.toConversationTypeName(conversationType),
-                    shopId, "shopid"
-                )
+                val params = JsonObject()
+                params.addProperty("conversation_id", conversationId)
+                params.addProperty("conversation_type", trackingHelper.toConversationTypeName(conversationType))
+                params.addProperty("shopid", shopId)
                 trackingHelper.sendTrackingEvent(
                     "subacc_chat_window", "impression",
                     targetType = "restart_conversation",
