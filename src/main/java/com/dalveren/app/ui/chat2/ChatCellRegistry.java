@@ -195,7 +195,7 @@ public class ChatCellRegistry implements ViewTypeAdapter<ChatMessage> {
             // this registry is built get no factories.
             if (item != null) {
                 int i = item.typeId;
-                int typeKey = i + 5001;
+                int typeKey = i + 5000 + 1;
                 final ChatRegister.ChatRegisterItem registerItem = item;
                 // Options are read once, at construction. The branch picked here fixes how every
                 // view of this type is wrapped.
@@ -249,7 +249,7 @@ public class ChatCellRegistry implements ViewTypeAdapter<ChatMessage> {
     }
 
     public static int toQuoteTypeKey(int i) {
-        return i + 10001;
+        return i + 10000 + 1;
     }
 
     /**
