@@ -209,8 +209,8 @@ class OfferSelectionView : RelativeLayout {
         }
         offerList.adapter = adapter
         offerList.addOnScrollListener(OfferScrollListener(this))
-        presenter.shopId = buyerId
-        presenter.userId = shopId
+        presenter.shopId = shopId
+        presenter.userId = buyerId
         // Cached offers are shown first. The server load then runs asynchronously in the
         // presenter's scope.
         presenter.loadOfferListFromDB(false)

@@ -60,7 +60,7 @@ class SAOfferListActivity : ReopenAwareActivity<View>(), ComponentProvider {
     }
 
     override fun createContentLayout(savedInstanceState: Bundle?): View {
-        return OfferSelectionView(this, offerParam.conversationId, offerParam.type, offerParam.userId, offerParam.shopId, offerParam.isEnabled)
+        return OfferSelectionView(this, offerParam.conversationId, offerParam.type, offerParam.shopId, offerParam.userId, offerParam.isEnabled)
     }
 
     override fun setupActionBar(actionBar: ActionBarView) {
