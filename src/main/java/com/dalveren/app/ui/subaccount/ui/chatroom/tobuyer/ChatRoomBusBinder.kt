@@ -956,8 +956,8 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
             navigator.navigate(
                 "/n/SA_CHAT_OFFER_SELECTION",
                 ConversationParam(
-                    shopId,
                     buyerId,
+                    shopId,
                     chatRoomState.conversationId.toString(),
                     chatRoomState.selectedIndex,
                     !(chatRoomState.productName == "activated")
