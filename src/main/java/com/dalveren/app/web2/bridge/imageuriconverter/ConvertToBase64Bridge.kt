@@ -22,7 +22,10 @@ class ConvertToBase64Bridge(context: Context) :
                 val uri = Uri.parse(it.uri)
                 val path = uri.path ?: ""
                 val imageFile = File(path)
-                if (!imageFile.exists()) {
+                // Of the app's own folder, a page may read only the screenshots that takeScreenshot gives it
+                val canonicalFile = imageFile.canonicalFile
+                if (!imageFile.exists() || canonicalFile.startsWith(context.filesDir.parentFile.canonicalFile) &&
+                    !canonicalFile.startsWith(File(context.cacheDir, "screenshots").canonicalFile)) {
                     sendResponse(BridgeResponse(1, BridgeResponse.EMPTY, "Image file not found"))
                     return
                 }
