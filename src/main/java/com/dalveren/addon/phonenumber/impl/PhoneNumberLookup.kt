@@ -35,21 +35,30 @@ open class PhoneNumberLookup(
             return
         }
 
-        listeners[phoneNumber] = listener
-        if (lookupPending) {
-            return
-        }
+        synchronized(listeners) {
+            listeners[phoneNumber] = listener
+            if (lookupPending) {
+                return
+            }
 
-        lookupPending = true
+            lookupPending = true
+        }
         phoneNumberHelper.load(0, object : PhoneNumberEventListener {
             override fun onEvent(data: PhoneNumberEvent) {
-                // Events that arrive after the queue has been drained are ignored.
-                if (!lookupPending) {
-                    return
+                // The queue is taken and cleared and the flag reset together, under the lock that
+                // queues requests, so a request that arrives while these are answered starts a
+                // fresh load.
+                val queued = synchronized(listeners) {
+                    // Events that arrive after the queue has been drained are ignored.
+                    if (!lookupPending) {
+                        return
+                    }
+                    lookupPending = false
+                    listeners.toMap().also { listeners.clear() }
                 }
 
                 // Answer every queued request now that the lookup data is available
-                listeners.forEach { entry ->
+                queued.forEach { entry ->
                     val number = entry.key
                     val callback = entry.value
                     // Numbers that are still invalid after the load are answered with null.
@@ -60,11 +69,6 @@ open class PhoneNumberLookup(
                     }
                     callback.onResult(result)
                 }
-
-                // The queue is cleared and the flag reset together, so the next invalid number
-                // starts a fresh load.
-                listeners.clear()
-                lookupPending = false
             }
         })
     }
