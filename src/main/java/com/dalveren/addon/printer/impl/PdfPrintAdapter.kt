@@ -33,7 +33,7 @@ internal class PdfPrintAdapter(
             return
         }
 
-        // Uses the same fallback name as the print job in PrinterProxyActivity.
+        // A request that names no file shows as "document.pdf".
         val printDocumentInfo = PrintDocumentInfo.Builder(pdfFile.fileName ?: "document.pdf")
             .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
             .setPageCount(PrintDocumentInfo.PAGE_COUNT_UNKNOWN)

@@ -38,6 +38,7 @@ internal suspend fun PrinterProxyActivity.printDocument(content: PrintContent) {
         // On success the activity stays open and the result arrives later through the adapter
         // callback. Each failure below ends the activity at once with its own result.
         printJob = printer.print(jobName, adapter, attributes)
+        printJobId = printJob?.id
     } catch (e: IllegalStateException) {
         finishWithResult(PrintResult.Error(e.toString()))
     } catch (e: IOException) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  */
 internal class PrinterProxyActivity : AppCompatActivity() {
 
-    private var printJobId: PrintJobId? = null
+    internal var printJobId: PrintJobId? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,16 +46,7 @@ internal class PrinterProxyActivity : AppCompatActivity() {
         if (printContent != null) {
             lifecycleScope.launch {
                 // Hand the document to the system print service; the result is reported when the adapter finishes
-                val printManager = getSystemService(Context.PRINT_SERVICE) as PrintManager
-                // Declared before the call so that the finish lambda reads the job after print()
-                // has assigned it.
-                var printJob: PrintJob? = null
-                printJob = printManager.print(
-                    printContent.fileName ?: "document.pdf",
-                    PdfPrintAdapter(printContent) { onPrintFinish(printJob) },
-                    null
-                )
-                printJobId = printJob?.id
+                printDocument(printContent)
             }
         } else {
             finishWithResult(PrintResult.InvalidParams.instance)
