@@ -12,7 +12,7 @@ public final class DigitalSignatureTask implements Runnable {
   final public void run() {
     try {
       RiskResponse response = new RiskResponse(this.bridge.getProvider().getRisk());
-      // Always sent as a success with error code 0.
+      // A risk read is sent as a success with error code 0; a failed one as error 2.
       this.bridge.sendResponse(ApiResponse.withData(response));
     } catch (Exception e) {
       this.bridge.sendResponse(ApiResponse.withError(2, ""));
