@@ -12,7 +12,7 @@ class LcpDownloadListener(val lcpModule: LcpModule2) : RequestLifecycleListener 
      * api is null.
      */
     override fun onStart(event: ImageTarget) {
-        lcpModule.api?.onDownloadSuccess(event.source, event.imageView)
+        lcpModule.api?.onDownloadStarted(event.source, event.imageView)
     }
 
     override fun onStop(event: ImageTarget) {
@@ -20,6 +20,6 @@ class LcpDownloadListener(val lcpModule: LcpModule2) : RequestLifecycleListener 
     }
 
     override fun onDestroy(event: ImageTarget) {
-        lcpModule.api?.onDownloadStarted(event.source, event.imageView)
+        lcpModule.api?.onDownloadSuccess(event.source, event.imageView)
     }
 }
