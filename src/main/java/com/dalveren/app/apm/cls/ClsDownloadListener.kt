@@ -9,7 +9,7 @@ import com.dalveren.core.imageloader.RequestLifecycleListener
  */
 class ClsDownloadListener(val clsModule: ClsModule) : RequestLifecycleListener {
     override fun onStart(event: ImageTarget) {
-        clsModule.api?.onDownloadSuccess(event.source, event.imageView)
+        clsModule.api?.onDownloadStarted(event.source, event.imageView)
     }
 
     override fun onStop(event: ImageTarget) {
@@ -17,6 +17,6 @@ class ClsDownloadListener(val clsModule: ClsModule) : RequestLifecycleListener {
     }
 
     override fun onDestroy(event: ImageTarget) {
-        clsModule.api?.onDownloadStarted(event.source, event.imageView)
+        clsModule.api?.onDownloadSuccess(event.source, event.imageView)
     }
 }
