@@ -18,8 +18,8 @@ class PageChangeHandler {
         // Both page fields are written under PageUtils.lock, so code that reads them under the
         // same lock sees them change together.
         synchronized(PageUtils.lock) {
-            PageUtils.currentPage = pageTracking.pageInfo.pageId
             PageUtils.lastPage = PageUtils.currentPage
+            PageUtils.currentPage = pageTracking.pageInfo.pageId
         }
     }
 }
