@@ -26,7 +26,7 @@ class LoginRedirectGuard : RouteHandler {
         if (!application.appSession.userInfo.isLoggedIn) {
             // parsedRoute must not be null here. The URL is percent-encoded so it fits as a single
             // apprl query value.
-            ReactApplication.redirectUrl = "home?apprl=" + Uri.encode(parsedRoute!!.url)
+            ReactApplication.pendingRedirectUrl = "home?apprl=" + Uri.encode(parsedRoute!!.url)
             activity?.startActivity(
                 ClientApiFactory.LoginIntentBuilder.buildLoginIntent(activity, parsedRoute, jsonObject, isTransparent)
             )
