@@ -28,7 +28,7 @@ public class NotificationsRoute extends ActivityRoute {
         if (!ShopeeApplication.get().appSession.userInfo().isLoggedIn()) {
 
             // after login, come back to this route through home
-            ReactApplication.loginRedirectUrl = "home?apprl=" + Uri.encode(route.url);
+            ReactApplication.pendingRedirectUrl = "home?apprl=" + Uri.encode(route.url);
 
             Intent intent = new Intent(currentActivity, LoginActivity_.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -712,12 +712,12 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
                     }
                     when {
                         // Cart and chat need a logged-in user. Otherwise the route is stored in
-                        // pendingRoute and the login page opens instead.
+                        // pendingRedirectUrl and the login page opens instead.
                         APPRL_CART_BTN.equals(apprl) || APPRL_CHAT_BTN.equals(apprl) -> {
                             val userInfo = ShopeeApplication.getInstance().appSession.userInfo
                             if (!userInfo.isLoggedIn) {
                                 // need login
-                                ReactApplication.pendingRoute= "home?apprl=$apprl"
+                                ReactApplication.pendingRedirectUrl = "home?apprl=$apprl"
                                 HomeCompsHelper.openUrl("/n/LOGIN")
                                 return
                             }

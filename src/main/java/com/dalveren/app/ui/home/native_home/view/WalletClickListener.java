@@ -3,7 +3,7 @@ package com.dalveren.app.ui.home.native_home.view;
 import android.view.View;
 
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.react.ReactAppState;
+import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.ui.home.native_home.comps.HomeCompsHelper;
 
 public final class WalletClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public final class WalletClickListener implements View.OnClickListener {
         if (!walletView.itemData.isUnauthenticatedRedirect() && !ShopeeApplication.get().appSession.getUserInfo().isLoggedIn()) {
             final String label = walletView.itemData.getSectionId();
             WalletView.label = label;
-            ReactAppState.pendingHomeUrl = "home?apprl=" + walletView.itemData.getAppRl();
+            ReactApplication.pendingRedirectUrl = "home?apprl=" + walletView.itemData.getAppRl();
             HomeCompsHelper.openUrl("/n/LOGIN");
             return;
         }
