@@ -53,10 +53,7 @@ class ReactApplication(@JvmField val appComponent: UserComponent) {
 
         /** Routes and URLs to open once the user has logged in. */
         @JvmField var pendingRedirectUrl: String? = null
-        @JvmField var redirectUrl: String? = null
-        @JvmField var loginRedirectUrl: String? = null
         @JvmField var redirectPath: String? = null
-        @JvmField var pendingRoute: String? = null
 
         @JvmStatic
         @Synchronized
