@@ -1411,6 +1411,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     this.shopDetailStoreProvider = DoubleCheck.provider((Provider<ShopDetailStore>) ShopDetailStore::new);
     this.orderListStoreProvider = DoubleCheck.provider((Provider<OrderListStore>) OrderListStore::new);
     this.pendingStoreProvider = DoubleCheck.provider((Provider<PendingStore>) PendingStore::new);
+    this.localSettingsStoreProvider = DoubleCheck.provider(
+            (Provider<com.dalveren.app.data.store.LocalSettingsStore>) com.dalveren.app.data.store.LocalSettingsStore::new);
     this.trackingHelperProvider = DoubleCheck.provider((Provider<TrackingHelper>) TrackingHelper::new);
     // The ToB account's store of the app's login data store: the login handler writes the token
     // through this component and the session reads it back from appComponent.loginStore().
