@@ -27,8 +27,6 @@ public final class SearchPrefillsStoreProvider implements Provider {
         UserModule userModule = this.module;
         DataStore migration = this.datastoreProvider.get();
         Objects.requireNonNull(userModule);
-        // Unlike the other stores here, the name search_prefills carries no user ID suffix. Every
-        // user therefore reads and writes the same data store.
-        return new PersonalizedPrefillStore(DataStoreFactory.createMigratedDataStore(ShopeeApplication.getInstance().dataStoreManager, "search_prefills", migration));
+        return new PersonalizedPrefillStore(DataStoreFactory.createMigratedDataStore(ShopeeApplication.getInstance().dataStoreManager, userModule.getUserScopedKey("search_prefills"), migration));
     }
 }
