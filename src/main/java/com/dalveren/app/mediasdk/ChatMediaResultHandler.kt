@@ -36,9 +36,11 @@ class ChatMediaResultHandler(
      */
     private val chatPresenterRef: WeakReference<ChatConversationPresenter> = WeakReference(chatPresenter)
 
-    // compressed files wait here until every earlier source index has been sent
+    // finished files wait here until every earlier source index has had its turn
     private var lastSourceIndex = -1
     private val pendingFiles: MutableList<SSZMediaResultFile> = mutableListOf()
+    // source indices of queued files whose compression failed: they keep their turn but are not sent
+    private val failedIndices: MutableSet<Int> = mutableSetOf()
 
     /**
      * Callbacks for other job ids are ignored. Files finish compressing in any order, but uploads
@@ -56,12 +58,13 @@ class ChatMediaResultHandler(
         // file is dropped here, not queued.
         val msgReqId = AppDirStatRoute.getMessageRequestId(mediaId) ?: return
 
-        // A non-zero result code marks the message failed, and the file is not queued.
+        // A non-zero result code marks the message failed. The file is still queued, so later
+        // files are not held back behind its index.
         if (resultCode != 0) {
             failureUseCaseLazy.value.schedule(
                 MarkVideoAsFailedInteractor.Data(msgReqId),
             )
-            return
+            failedIndices.add(file.sourceIndex)
         }
 
         pendingFiles.add(file)
@@ -81,6 +84,7 @@ class ChatMediaResultHandler(
                 val nextMsgReqId = AppDirStatRoute.getMessageRequestId(nextMediaId) ?: return@run -1
 
                 when {
+                    sourceIndex in failedIndices -> {}
                     isVideo -> {
                         videoUseCaseLazy.value.schedule(
                             UploadAndSendVideoMessageInteractor.UploadAndSendVideoMessageParams(
