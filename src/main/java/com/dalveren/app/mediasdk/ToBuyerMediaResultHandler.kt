@@ -41,9 +41,11 @@ class ToBuyerMediaResultHandler(
      */
     private val sessionId: Int = chatPresenter.requestId
 
-    // compressed files wait here until every earlier source index has been sent
+    // finished files wait here until every earlier source index has had its turn
     private var lastSourceIndex = -1
     private val pendingFiles: MutableList<SSZMediaResultFile> = mutableListOf()
+    // source indices of queued files whose compression failed: they keep their turn but are not sent
+    private val failedIndices: MutableSet<Int> = mutableSetOf()
 
     /**
      * Callbacks for other job ids are ignored. Compression may finish out of order, but uploads go
@@ -61,8 +63,8 @@ class ToBuyerMediaResultHandler(
         // not queued.
         val msgReqId = AppDirStatRoute.getMessageRequestId(mediaId) ?: return
 
-        // A non-zero result code marks the message failed for this buyer and session, and the file
-        // is not queued.
+        // A non-zero result code marks the message failed for this buyer and session. The file is
+        // still queued, so later files are not held back behind its index.
         if (resultCode != 0) {
             failureUseCaseLazy.value.post2(
                 MarkMessageAsProcessFailedInteractor.Data(
@@ -71,7 +73,7 @@ class ToBuyerMediaResultHandler(
                     presenterId = sessionId,
                 ),
             )
-            return
+            failedIndices.add(file.sourceIndex)
         }
 
         pendingFiles.add(file)
@@ -91,6 +93,7 @@ class ToBuyerMediaResultHandler(
                 val nextMsgReqId = AppDirStatRoute.getMessageRequestId(nextMediaId) ?: return@run -1
 
                 when {
+                    sourceIndex in failedIndices -> {}
                     isVideo -> {
                         videoUseCaseLazy.value.post2(
                             UploadAndSendVideoChatInteractor.SendVideoParams(
