@@ -166,7 +166,7 @@ class ChatMediaResultHandler(
                     presenter.featureEnabled,
                     false,
                     presenter.data.quoteMsg,
-                ) as ArrayList<*>
+                ) as List<*>
 
                 AppDirStatRoute.saveMessageRequestId(mediaId, reqIds[0] as String)
             }
