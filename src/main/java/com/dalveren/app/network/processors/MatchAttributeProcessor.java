@@ -64,8 +64,7 @@ public class MatchAttributeProcessor extends ProcessorBase {
             MatchItemAttributeRequest request = (MatchItemAttributeRequest) RequestManager.getInstance().removeRequest(responseMatchAttribute.requestid);
             // request done
             if (request != null) {
-                // A matched request always ends in a NullPointerException
-                throw null;
+                EventBus.post("CMD_MATCH_ATTRIBUTE_SUCCESS", new BusEvent(responseMatchAttribute.requestid), BusType.NETWORK_BUS);
             }
         }
     }
