@@ -10,16 +10,23 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.protocol.action.Notification;
 
 /**
- * Processes push notifications (code 28): one meant for the signed-in user (or for no user in
- * particular) is handed to the UI bus as "PUSH_NOTIFICATION", with the notification as the event's
- * data (guess: nothing in the tree listens yet). The dependencies come from the user graph.
+ * Processes push notifications (code 28), the follow red dot's notice: one meant for the signed-in
+ * user (or for no user in particular) lights the follow red dot, as FollowRedDotProcessor does for
+ * type 28, and is handed to the UI bus as "PUSH_NOTIFICATION", with the notification as the
+ * event's data (guess: nothing in the tree listens yet). The dependencies come from the user graph.
  */
-public class PushNotificationProcessor implements NotificationProcessor.Handler {
+public class PushNotificationProcessor extends FollowRedDotProcessor {
+
+    @Override
+    public int getRedDotType() {
+        return 28;
+    }
 
     @Override
     public void process(Notification n) {
         Handler di = ShopeeApplication.get().appSession.pushNotificationProcessor();
         if (n.userid == null || di.userInfo.getUserId() == n.userid) {
+            super.process(n);
             EventDispatcher.dispatch("PUSH_NOTIFICATION", new BusEvent(n), BusType.UI_BUS);
         }
     }
