@@ -23,11 +23,13 @@ import com.dalveren.app.ShadowMMKV;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apprl.routes.ChatRoute;
+import com.dalveren.app.apprl.routes.subaccount.SubBuyerChatRoute;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.ui.chat.ChatActivity_;
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectActivity_;
 import com.dalveren.app.ui.chat2.order.OrderSelectActivity_;
 import com.dalveren.app.ui.chat2.KeyboardPane_;
+import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatActivity_;
 import com.dalveren.app.ui.subaccount.AgentChatJobsTest;
 import com.dalveren.ar.R;
 import com.dalveren.materialdialogs.MaterialDialog;
@@ -37,7 +39,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -227,6 +231,25 @@ public class ChatPluginJobsTest {
         ArrayList<View> price = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(price, "$20", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, price.size());
+    }
+
+    /** The offers that the agent's room with the buyer opens from its "+" list the buyer's offer. */
+    @Test
+    public void agentsRoomOffersListTheBuyersOffer() throws Exception {
+        makeOffer();
+        switchTo("seller@example.com", 1002L);
+        ActivityController<SAToBuyerChatActivity_> screen = AgentChatJobsTest.start(new SubBuyerChatRoute(), "n/SUBACCOUNT_SUBBUYER_CHAT",
+                "{\"conversationID\":\"7001\",\"agentShopID\":2002,\"buyerUserID\":\"1001\"}", SAToBuyerChatActivity_.class);
+        Activity room = screen.get();
+        try {
+            assertTrue(AgentChatJobsTest.shows(room, "dishwasher"));
+            room.findViewById(R.id.more_btn).performClick();
+            AgentChatJobsTest.tap(((KeyboardPane_) room.findViewById(R.id.keyboardPanel)).container, "Offers");
+            Activity offers = Robolectric.buildActivity(SAOfferListActivity.class, Shadows.shadowOf(room).getNextStartedActivity()).setup().get();
+            assertTrue(AgentChatJobsTest.shows(offers, "Offer pending"));
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 
     /** In the chat with the partner, the offer's card tapped; gives the popup's views that show the button's text. */

@@ -1,5 +1,6 @@
 package com.dalveren.app.application;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -7,17 +8,35 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import com.dalveren.app.apm.cls.ClsDownloadListener;
+import com.dalveren.app.apm.cls.ClsModule;
+import com.dalveren.app.apm.lcp.LcpDownloadListener;
+import com.dalveren.app.apm.lcp.LcpModule2;
+import com.dalveren.app.apm.page.PageChangeHandler;
 import com.dalveren.android.spear.ModuleApiRegistry;
 import com.dalveren.arch.network.servicerouter.NetworkProvider;
+import com.dalveren.core.context.ComponentContext;
+import com.dalveren.core.imageloader.ImageTarget;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.sz.common.ussupload.ussupload.UploadExecutor;
 import okhttp3.OkHttpClient;
 import com.dalveren.app.ShadowMMKV;
+import com.dalveren.luban.api.cls.ClsModuleApi;
+import com.dalveren.luban.api.lcp.LcpModuleApi;
 import com.dalveren.luban.api.nonfatal.NonFatalModuleApi;
+import com.dalveren.luban.common.utils.page.PageTrackingInfo;
+import com.dalveren.luban.common.utils.page.PageUtils;
 import com.dalveren.luban.module.nonfatal.business.NonFatalModule;
 import com.dalveren.xmltransform.x2c.X2C;
 import com.google.android.material.card.MaterialCardView;
 import androidx.work.WorkManager;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,5 +70,26 @@ public class LibraryStartTest {
         FrameLayout parent = new FrameLayout(themed);
         android.view.View card = X2C.inflate(themed, com.dalveren.ar.R.layout.fix_native_home_common_card, parent, false);
         assertTrue(card.findViewById(com.dalveren.ar.R.id.logo_image_container) instanceof MaterialCardView);
+    }
+
+    @Test
+    public void anImageLoadStartReachesTheImageMonitorsAsAStart() {
+        List<String> calls = new ArrayList<>();
+        InvocationHandler record = (proxy, method, args) -> { calls.add(method.getName()); return null; };
+        LcpModuleApi lcp = (LcpModuleApi) Proxy.newProxyInstance(LcpModuleApi.class.getClassLoader(), new Class<?>[]{LcpModuleApi.class}, record);
+        ClsModuleApi cls = (ClsModuleApi) Proxy.newProxyInstance(ClsModuleApi.class.getClassLoader(), new Class<?>[]{ClsModuleApi.class}, record);
+        ImageTarget target = new ImageTarget(new ComponentContext("app", "app", new HashMap<>()), "img", new ImageView(RuntimeEnvironment.getApplication()));
+        new LcpDownloadListener(new LcpModule2(lcp, 0)).onStart(target);
+        new ClsDownloadListener(new ClsModule(cls, 0)).onStart(target);
+        assertEquals(Arrays.asList("onDownloadStarted", "onDownloadStarted"), calls);
+    }
+
+    @Test
+    public void aPageChangeKeepsThePageItLeftAsTheLastPage() {
+        PageChangeHandler handler = new PageChangeHandler();
+        handler.onPageChanged(() -> new PageTrackingInfo("home", false));
+        handler.onPageChanged(() -> new PageTrackingInfo("cart", false));
+        assertEquals("cart", PageUtils.INSTANCE.getCurrentPage());
+        assertEquals("home", PageUtils.INSTANCE.getLastPage());
     }
 }

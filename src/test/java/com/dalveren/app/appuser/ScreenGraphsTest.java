@@ -3,6 +3,7 @@ package com.dalveren.app.appuser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.AppComponent;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apprl.routes.ChatHistoryRoute;
+import com.dalveren.app.data.store.PersonalizedPrefillStore;
 import com.dalveren.app.data.viewmodel.UserBriefInfo;
 import com.dalveren.app.ui.actionbox2.ActionBoxView;
 import com.dalveren.app.ui.chat2.chathistory.ChatHistoryContentView;
@@ -22,6 +24,7 @@ import com.dalveren.app.ui.customer.list.MyCustomerActivity_;
 import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZoneActivity_;
 import com.dalveren.app.ui.webview.BridgeWebView;
 import com.dalveren.app.ui.webview.WebPageActivity_;
+import com.dalveren.core.datastore.DataStoreValue;
 import com.dalveren.navigator.routing.ParsedRoute;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.google.gson.JsonParser;
@@ -148,5 +151,18 @@ public class ScreenGraphsTest {
 
         CustomerListView list = find(second.getWindow().getDecorView(), CustomerListView.class);
         assertEquals(Arrays.asList(2002L), list.presenter.customerListInteractor.customerStore.getCustomerIds());
+    }
+
+    @Test
+    public void aSecondUserOnTheDeviceDoesNotSeeTheFirstUsersSearchPrefills() {
+        // the rotating prefills, stored as SearchBarCell.parseAutoPrefills stores them
+        PersonalizedPrefillStore.StringValue first = ShopeeApplication.get().appSession.getPersonalizedPrefillStore().personalizedPrefill;
+        first.dataStore.put(first.key, new DataStoreValue<>("[shoes]"));
+        UserInfo second = new UserInfo();
+        second.setUserId(1002);
+        second.setToken("token-1002");
+        ShopeeApplication.get().onUserChanged(second);
+
+        assertNull(ShopeeApplication.get().appSession.getPersonalizedPrefillStore().personalizedPrefill.get());
     }
 }

@@ -5,11 +5,18 @@ import static org.junit.Assert.assertEquals;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.AppComponent;
 import com.dalveren.app.application.MainApplication;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.manager.RequestManager;
+import com.dalveren.app.network.processors.MatchAttributeProcessor;
 import com.dalveren.app.network.request.GetUserInfoRequest;
+import com.dalveren.app.network.request.MatchItemAttributeRequest;
 import com.dalveren.protocol.action.GetUserInfo;
+import com.dalveren.protocol.action.Notification;
+import com.dalveren.protocol.action.ResponseMatchAttribute;
 import com.dalveren.protocol.action.ResponseUserList;
 import com.dalveren.protocol.coreserver.protocol.MessageHeader;
 import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.renvemex.network.app.support.DataHandler;
 import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -17,7 +24,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -129,5 +138,28 @@ public class TcpAnswerTest {
         ((AppComponent) MainApplication.getInstance().appBridge).settingConfigStore().getConfig().requestTimeout =
                 Collections.singletonMap("default", 1000L);
         assertEquals("GET_USER_INFO_ERROR -100", requestUserInfo("GET_USER_INFO_LOAD", "GET_USER_INFO_ERROR", 10));
+    }
+
+    /** A match-attribute answer for a registered request completes it with the success event and its request id. */
+    @Test
+    public void matchAttributeAnswerCompletesItsRequest() throws Exception {
+        MatchItemAttributeRequest request = new MatchItemAttributeRequest();
+        RequestManager.getInstance().addRequest(request);
+        String requestId = request.getId().getValueString();
+        List<Object> done = new ArrayList<>();
+        EventBus.register("CMD_MATCH_ATTRIBUTE_SUCCESS", event -> done.add(event.data), EventBus.BusType.NETWORK_BUS);
+        byte[] body = new ResponseMatchAttribute.Builder().requestid(requestId).errcode(0).build().toByteArray();
+        new MatchAttributeProcessor().onResponse(body, body.length);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList(requestId), done);
+    }
+
+    /** A pushed notice of code 28 (the follow red dot) for no user in particular lights the follow dot with its time. */
+    @Test
+    public void pushedFollowRedDotLightsTheFollowDot() {
+        int time = (int) (System.currentTimeMillis() / 1000);
+        byte[] body = new Notification.Builder().noticode(28).notification_time(time).build().toByteArray();
+        DataHandler.getInstance().registry.handlers.get(24).process(body, body.length);
+        assertEquals(time, ShopeeApplication.get().appSession.getFollowCounter().redDotData.getCurrentCreationTime());
     }
 }

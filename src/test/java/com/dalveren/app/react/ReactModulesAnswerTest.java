@@ -2,26 +2,36 @@ package com.dalveren.app.react;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import com.dalveren.app.ShadowMMKV;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.dalveren.addon.file.bridge.react.RNFileModule;
+import com.dalveren.addon.phonenumber.impl.PhoneNumberLookup;
+import com.dalveren.addon.printer.impl.PrinterProxyActivity;
+import com.dalveren.addon.printer.proto.PrintDocumentRequest;
+import com.dalveren.addon.printer.proto.PrintResult;
 import com.dalveren.addon.networkinfo.bridge.react.RNNetworkInfoModule;
 import com.dalveren.app.react.modules.ui.datepicker.DatePickerModule;
 import com.dalveren.app.react.modules.ui.tab.TabModule2;
 import com.dalveren.marketplacecomponents.react.FeatureComponentModule;
 import com.dalveren.marketplacecomponents.react.FeatureComponentPackage;
+import com.dalveren.phonenumber.MallUrls;
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
 import com.dalveren.react.sdk.bridge.protocol.DimActionBarRequest;
+import com.sun.net.httpserver.HttpServer;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -95,5 +105,53 @@ public class ReactModulesAnswerTest {
             Thread.sleep(50);
         }
         assertTrue(String.valueOf(answer.get()), String.valueOf(answer.get()).startsWith("resolve "));
+    }
+
+    @Test
+    public void aPhoneLookupAskedWhileEarlierOnesAreAnsweredIsAnswered() throws Exception {
+        PhoneNumberLookup lookup = new PhoneNumberLookup(RuntimeEnvironment.getApplication(),
+                new MallUrls.MallUrlConfig("http://127.0.0.1:1/", "SG"), false);
+        AtomicReference<String> second = new AtomicReference<>();
+        lookup.lookupPhoneNumber("0899", first -> {
+            // another thread asks for a number while this answer is given
+            Thread other = new Thread(() -> lookup.lookupPhoneNumber("0898", number -> second.set("answered " + number)));
+            other.start();
+            try {
+                other.join(500);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        for (int i = 0; i < 500 && second.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("answered null", second.get());
+    }
+
+    @Test
+    public void aPrintOfAPageThatIsNoPdfEndsWithUnsupportedType() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrinterProxyActivity.class)
+                    .putExtra("EXTRA_PRINT_DOCUMENT_REQUEST", new PrintDocumentRequest(
+                            "http://127.0.0.1:" + server.getAddress().getPort() + "/page.html", "page.html"));
+            PrinterProxyActivity activity = Robolectric.buildActivity(PrinterProxyActivity.class, intent).setup().get();
+            for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertTrue(activity.isFinishing());
+            PrintResult result = shadowOf(activity).getResultIntent().getParcelableExtra("EXTRA_PRINT_DOCUMENT_RESULT");
+            assertEquals(4, result.getCode());
+        } finally {
+            server.stop(0);
+        }
     }
 }

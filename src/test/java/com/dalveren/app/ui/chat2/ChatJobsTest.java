@@ -2,6 +2,7 @@ package com.dalveren.app.ui.chat2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -82,7 +83,12 @@ import com.dalveren.navigator.routing.ParsedRoute;
 import com.dalveren.navigator.Destination;
 import com.dalveren.navigator.NavigationConstants;
 import com.google.gson.JsonParser;
+import com.dalveren.app.mediasdk.AppDirStatRoute;
+import com.dalveren.app.mediasdk.ChatMediaResultHandler;
+import com.dalveren.app.ui.chat.ChatActivity;
 import com.dalveren.app.ui.chat.ChatActivity_;
+import com.dalveren.sz.mediasdk.data.SSZMediaResult;
+import com.dalveren.sz.mediasdk.data.SSZMediaResultFile;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.ui.webview.WebPageActivity_;
 import com.dalveren.app.ui.webview.WebPageContainer;
@@ -206,6 +212,44 @@ public class ChatJobsTest {
 
         typeAndSend(screen, "Is this still available?");
         awaitRows(rows, 0L, 1);
+    }
+
+    @Test
+    public void a_picked_file_that_fails_to_compress_does_not_hold_back_the_next_one() throws Exception {
+        Activity screen = openRoute(new ChatRoute(), "n/CHAT", "{\"userID\":1002,\"shopID\":2002}", ChatActivity_.class);
+        ChatMediaResultHandler handler = new ChatMediaResultHandler("job-156", ((ChatActivity) screen).chatView.getListener());
+        List<SSZMediaResultFile> files = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            // an image message waiting for its media (status 6), as the page's completion stores it
+            DBChatMessage waiting = new DBChatMessage();
+            waiting.setFromUserId(1001L);
+            waiting.setToUserId(1002L);
+            waiting.setType(1);
+            waiting.setRequestId("req-156-" + i);
+            waiting.setSendStatus(6);
+            new ChatMessageStore().saveMessage(waiting);
+            AppDirStatRoute.saveMessageRequestId("job-156_" + i, "req-156-" + i);
+            SSZMediaResultFile file = new SSZMediaResultFile();
+            file.sourceIndex = i;
+            files.add(file);
+        }
+        handler.mediaDidCompleteCompress("job-156", files.get(0), 1);
+        handler.mediaDidCompleteCompress("job-156", files.get(1), 0);
+        for (int i = 0; i < 80 && new ChatMessageStore().getMessageByRequestId("req-156-1").getStatus() == 6; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotEquals(6, new ChatMessageStore().getMessageByRequestId("req-156-1").getStatus());
+    }
+
+    @Test
+    public void an_image_picked_through_the_media_pages_gets_its_message() {
+        Activity screen = openRoute(new ChatRoute(), "n/CHAT", "{\"userID\":1002,\"shopID\":2002}", ChatActivity_.class);
+        SSZMediaResultFile image = new SSZMediaResultFile();
+        image.originalUri = "file:///sdcard/DCIM/picked.jpg";
+        new ChatMediaResultHandler("job-156i", ((ChatActivity) screen).chatView.getListener())
+                .mediaDidCompleteFromPage("job-156i", new SSZMediaResult(Collections.singletonList(image)));
+        assertNotNull(AppDirStatRoute.getMessageRequestId("job-156i_0"));
     }
 
     @Test

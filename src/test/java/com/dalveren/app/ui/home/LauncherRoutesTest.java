@@ -16,7 +16,10 @@ import com.dalveren.android.pluginchat.ui.product.ProductSelectionActivity;
 import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.apprl.routes.base.LoginRedirectGuard;
+import com.dalveren.app.apprl.routes.hometab.NotificationsRoute;
 import com.dalveren.app.react.ReactActivity_;
+import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
 import com.dalveren.app.ui.chat2.ChatListActivity_;
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectActivity_;
@@ -25,6 +28,7 @@ import com.dalveren.app.ui.home.native_home.configs.NativeHomeConfig;
 import com.dalveren.app.ui.setting.about.AboutActivity;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebPageActivity_;
 import com.dalveren.navigator.Destination;
+import com.dalveren.navigator.routing.ParsedRoute;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.google.gson.JsonObject;
 import java.util.concurrent.TimeUnit;
@@ -109,6 +113,17 @@ public class LauncherRoutesTest {
         // the shown tab builds its page at the next poll, not after the 30 polls of a tab never shown
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         assertNotNull(((LazyTabContainer) home.homeViewController.tabsController.getTabCellById("notification")).tabContent);
+    }
+
+    @Test
+    public void a_route_held_for_login_is_queued_where_the_login_hands_it_on() {
+        HomeActivity home = launcher();
+        ReactApplication.pendingRedirectUrl = null;
+        assertTrue(new LoginRedirectGuard().route(home, new ParsedRoute("n/CHANGE_PASSWORD_PAGE"), null, false, false));
+        assertEquals("home?apprl=n%2FCHANGE_PASSWORD_PAGE", ReactApplication.pendingRedirectUrl);
+        new NotificationsRoute().onNavigate(home, new ParsedRoute("n/NOTIFICATIONS"), new JsonObject(), false, false);
+        assertEquals("home?apprl=n%2FNOTIFICATIONS", ReactApplication.pendingRedirectUrl);
+        ReactApplication.pendingRedirectUrl = null;
     }
 
     @Test
