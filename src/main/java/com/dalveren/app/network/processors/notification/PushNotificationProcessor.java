@@ -1,8 +1,5 @@
 package com.dalveren.app.network.processors.notification;
 
-import com.ixtefen.android.appkit.eventbus.BusEvent;
-import com.ixtefen.android.appkit.eventbus.EventDispatcher;
-import com.ixtefen.android.appkit.eventbus.EventDispatcher.BusType;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.util.UiEventBus;
@@ -12,8 +9,7 @@ import com.dalveren.protocol.action.Notification;
 /**
  * Processes push notifications (code 28), the follow red dot's notice: one meant for the signed-in
  * user (or for no user in particular) lights the follow red dot, as FollowRedDotProcessor does for
- * type 28, and is handed to the UI bus as "PUSH_NOTIFICATION", with the notification as the
- * event's data (guess: nothing in the tree listens yet). The dependencies come from the user graph.
+ * type 28. The dependencies come from the user graph.
  */
 public class PushNotificationProcessor extends FollowRedDotProcessor {
 
@@ -27,7 +23,6 @@ public class PushNotificationProcessor extends FollowRedDotProcessor {
         Handler di = ShopeeApplication.get().appSession.pushNotificationProcessor();
         if (n.userid == null || di.userInfo.getUserId() == n.userid) {
             super.process(n);
-            EventDispatcher.dispatch("PUSH_NOTIFICATION", new BusEvent(n), BusType.UI_BUS);
         }
     }
 
