@@ -15,16 +15,15 @@ import com.dalveren.app.manager.RequestManager;
 import com.dalveren.app.network.NetworkProvider;
 import com.dalveren.app.network.processors.ProcessorBase;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
-import com.dalveren.app.network.request.order.RateOrderRequest;
 import com.dalveren.arch.network.manager.NetworkRequestManager;
 import com.dalveren.protocol.action.ResponseCommon;
 
 import java.io.IOException;
-import java.util.Objects;
+import java.util.List;
 
 /**
- * Handles the reply to a rate-order request. On success it marks the cached order as rated; on
- * failure it posts ORDER_RATE_ERROR.
+ * Handles the reply to a rate-order request. On success it marks the cached order as rated and
+ * takes it off the order store's unrated orders; on failure it posts ORDER_RATE_ERROR.
  */
 public class OrderRateProcessor extends ProcessorBase {
 
@@ -105,12 +104,15 @@ public class OrderRateProcessor extends ProcessorBase {
             itemStateShop = networkManager.requestSources.get(res.requestid);
         }
 
-        Objects.requireNonNull(ShopeeApplication.get().appSession.orderProcessor2());
+        OrderStore orderStore = ShopeeApplication.get().appSession.orderProcessor2().orderStore;
 
-        // Throws if no RateOrderRequest with this id is still pending.
-        Objects.requireNonNull((RateOrderRequest) RequestManager.getInstance().removeRequest(res.requestid));
+        // The RateOrderRequest with this id, if still pending, is done.
+        RequestManager.getInstance().removeRequest(res.requestid);
 
-        throw new NullPointerException();
+        // The rated order is no longer one of the completed orders waiting for a rating.
+        List<Long> unratedOrderIds = orderStore.unratedOrderIds.get();
+        unratedOrderIds.remove(orderId);
+        orderStore.unratedOrderIds.set(unratedOrderIds);
     }
 
     @Override
