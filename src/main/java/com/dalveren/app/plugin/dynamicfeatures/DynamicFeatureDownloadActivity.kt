@@ -209,11 +209,12 @@ open class DynamicFeatureDownloadActivity :
     override fun onResponse(response: ApiResponse<DynamicFeaturesGetDownloadSessionStatusResponse>) {
         if (response.errorCode == 0) {
             val data = response.data as DynamicFeaturesGetDownloadSessionStatusResponse
-            sessionStatus = data.status
-            // Only updates for the current module session move progress or change the screen.
+            // Only updates for the current module session set the status, move progress or
+            // change the screen.
             if (data.sessionId != sessionId) {
                 return
             }
+            sessionStatus = data.status
             // 2-4: in progress, 5: done, 6: failed, 7: closes, 8: asks the user to confirm
             when (data.status) {
                 2, 3, 4 -> {
