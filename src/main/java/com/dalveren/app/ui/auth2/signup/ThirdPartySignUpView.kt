@@ -123,7 +123,7 @@ class ThirdPartySignUpView constructor(context: Context, presenter: ThirdPartySi
         val signupPresenter = presenter
         // The presenter gets this view before the agreement text is built and data is loaded.
         signupPresenter.data = this
-        signupPresenter.onStop()
+        signupPresenter.onStart()
         val tvRegAck = findViewById<View>(R.id.tvRegAck) as TextView
         val agreement = com.amulyakhare.textie.f.h(tvRegAck.context, R.string.sp_agree_to_terms)
         val termsOfService = agreement.c(R.string.sp_label_terms_of_service).b()
