@@ -227,4 +227,10 @@ class BizChatView2 : BizChatView, HasViews, OnViewChangedListener {
         findViewById<ChatSendView2_>(R.id.chatSendView).panel.visibility =
             View.GONE
     }
+
+    override fun onDetachedFromWindow() {
+        // The screen is gone: onStart drops the bus handlers that onStop registered above.
+        mPresenter.onStart()
+        super.onDetachedFromWindow()
+    }
 }
