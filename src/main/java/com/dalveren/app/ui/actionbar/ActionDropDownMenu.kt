@@ -33,8 +33,7 @@ class ActionDropDownMenu(context: Context, data: MenuData) : View.OnClickListene
         constructor(id: Int, text: String?, tag: Any?) {
             this.id = id
             this.text = text
-            // The tag passed to this constructor is not stored.
-            this.tag = null
+            this.tag = tag
         }
 
         constructor(id: Int, textResId: Int, tag: Any?, iconResId: Int) {
