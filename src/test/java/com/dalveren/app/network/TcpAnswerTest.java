@@ -6,12 +6,15 @@ import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.AppComponent;
 import com.dalveren.app.application.MainApplication;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.OrderStore;
 import com.dalveren.app.manager.RequestManager;
 import com.dalveren.app.network.processors.MatchAttributeProcessor;
 import com.dalveren.app.network.request.GetUserInfoRequest;
 import com.dalveren.app.network.request.MatchItemAttributeRequest;
+import com.dalveren.app.network.request.order.RateOrderRequest;
 import com.dalveren.protocol.action.GetUserInfo;
 import com.dalveren.protocol.action.Notification;
+import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.action.ResponseMatchAttribute;
 import com.dalveren.protocol.action.ResponseUserList;
 import com.dalveren.protocol.coreserver.protocol.MessageHeader;
@@ -25,6 +28,7 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -161,5 +165,16 @@ public class TcpAnswerTest {
         byte[] body = new Notification.Builder().noticode(28).notification_time(time).build().toByteArray();
         DataHandler.getInstance().registry.handlers.get(24).process(body, body.length);
         assertEquals(time, ShopeeApplication.get().appSession.getFollowCounter().redDotData.getCurrentCreationTime());
+    }
+
+    /** A rating's answer with errcode 0, handed to the processor of command 101, takes the order off the unrated ones. */
+    @Test
+    public void rateOrderAnswerTakesTheOrderOffTheUnratedOnes() {
+        OrderStore orderStore = ShopeeApplication.get().appSession.getOrderStore();
+        orderStore.unratedOrderIds.set(new ArrayList<>(Arrays.asList(501L, 502L)));
+        String requestId = new RateOrderRequest().getId().getValueString();
+        byte[] body = new ResponseCommon.Builder().requestid(requestId).errcode(0).orderid(501L).build().toByteArray();
+        DataHandler.getInstance().handlers.get(101).onResponse(body, body.length);
+        assertEquals(Collections.singletonList(502L), orderStore.unratedOrderIds.get());
     }
 }

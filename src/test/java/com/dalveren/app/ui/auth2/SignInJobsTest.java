@@ -39,6 +39,7 @@ import com.dalveren.design.edittext.CustomRobotoEditText;
 import com.dalveren.navigator.Destination;
 import com.dalveren.app.ui.auth2.password.set.SetPasswordActivity_;
 import com.dalveren.protocol.action.AccountExist;
+import com.dalveren.materialdialogs.MaterialDialog;
 import com.dalveren.protocol.action.FacebookLogin;
 import com.dalveren.protocol.action.Register;
 import com.dalveren.protocol.action.ResponseCommon;
@@ -62,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The sign-in screens reach their requests to the server with what the user typed. */
@@ -228,6 +230,14 @@ public class SignInJobsTest {
 
         TcpFrame frame = lastFrame(sent);
         assertEquals("fb-token-1", NetworkProvider.wire.parseFrom(frame.data, FacebookLogin.class).fb_access_token);
+        // the server refuses the email first (code 111): the sign-up page shows the server's reason
+        String requestId = NetworkProvider.wire.parseFrom(frame.data, FacebookLogin.class).requestid;
+        byte[] refusal = new ResponseCommon.Builder().requestid(requestId).errcode(111)
+                .err_message("This email is already used").build().toByteArray();
+        new FacebookLoginProcessor().processMessage(refusal, refusal.length);
+        ShadowLooper.idleMainLooper();
+        MaterialDialog shown = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("This email is already used", shown == null ? null : shown.getContentView().getText().toString());
         byte[] answer = signedIn(frame, FacebookLogin.class);
         new FacebookLoginProcessor().processMessage(answer, answer.length);
         ShadowLooper.idleMainLooper();

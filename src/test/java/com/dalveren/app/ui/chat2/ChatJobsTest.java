@@ -38,8 +38,10 @@ import com.dalveren.app.ui.chat2.buy.BuyProductSelectActivity_;
 import com.dalveren.android.pluginchat.ui.product.ProductSelectionActivity;
 import com.dalveren.app.OpenScreens;
 import com.dalveren.app.apprl.routes.ChatHistoryRoute;
+import com.dalveren.app.data.store.bizchat.BizChatBadgeStore;
 import com.dalveren.app.data.store.bizchat.BizChatMessageStore;
 import com.dalveren.app.database.orm.bean.bizchat.DBBizChatMessage;
+import com.dalveren.app.network.processors.bizchat.BizChatArrivedProcessor;
 import com.dalveren.app.ui.bizchat.BizChatActivity_;
 import com.dalveren.app.apprl.routes.ChatRoute;
 import com.dalveren.app.ui.chat2.chathistory.ChatHistoryActivity_;
@@ -65,6 +67,8 @@ import com.dalveren.app.ui.chat.cell.ImageMessageView;
 import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserActivity_;
 import android.view.MotionEvent;
 import com.dalveren.protocol.shop.ChatTextInfo;
+import com.dalveren.protocol.action.BizChatRecvData;
+import com.dalveren.protocol.action.ChatMsg;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFaqBotResponseMessage;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgBundleDeal;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgBundleDealItem;
@@ -538,6 +542,35 @@ public class ChatJobsTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(pane.isPopupShowing());
+    }
+
+    /** A business chat that was left marks no later message read: the driver's next message stays unread. */
+    @Test
+    public void a_message_arriving_after_a_business_chat_was_left_stays_unread() throws Exception {
+        int now = (int) (System.currentTimeMillis() / 1000);
+        DBBizChatMessage stored = new DBBizChatMessage();
+        stored.setMessageId(51L);
+        stored.setBizId(1);
+        stored.setConvId(8811L);
+        stored.setFromUserId(2009L);
+        stored.setTimestamp(now - 60);
+        stored.setContent(new ChatTextInfo.Builder().text("Your driver is on the way").build().toByteArray());
+        new BizChatMessageStore().saveMessage(stored);
+        Activity screen = openRoute(new BizChatRoute(), "n/BIZ_CHAT", "{\"bizID\":1,\"conversationID\":\"8811\",\"orderID\":\"9901\"}", BizChatActivity_.class);
+        awaitRows((ChatPageView.ChatMessageAdapter) ((RecyclerView) screen.findViewById(R.id.chatListView)).getAdapter(), 51L, 0);
+        OpenScreens.end();
+        // the read mark of leaving is stored before the next message comes
+        Thread.sleep(500);
+
+        new BizChatArrivedProcessor().handleResponse(null, new BizChatRecvData.Builder().chat_msg(new ChatMsg.Builder()
+                .msgid(52L).biz_id(1).conversation_id(8811L).from_userid(2009L).to_userid(1001L).type(0).timestamp(now)
+                .content(ByteString.of(new ChatTextInfo.Builder().text("I am at your door").build().toByteArray())).build()).build());
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        BizChatBadgeStore badges = ShopeeApplication.get().appSession.getBizChatBadgeStore();
+        assertEquals(1, badges.getUnreadCount(1, 8811L));
     }
 
     @Test
