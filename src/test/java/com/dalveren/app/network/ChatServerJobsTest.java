@@ -126,8 +126,10 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -140,9 +142,12 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The chat jobs against the servers' stand-in (started here on free ports, the settings pointed at it): the app is one
  * user on its link, the other party a second link of the stand-in written with the app's own frames and messages.
+ * The stand-in's state is shared, so the cases run in name order: the seed's business chat is listed with its unread
+ * count before the window's visit reads it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mmkv", shadows = ShadowMMKV.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatServerJobsTest {
     private static ServerStandIn standIn;
 
