@@ -95,7 +95,7 @@ class RecommendFriendsView(
 
     val permissionManager = presenter.permissionManager
     val viewContext = presenter.data.context
-    // type 2: Facebook friends, type 4: phone contacts
+    // type 2: Facebook friends, type 4: phone contacts, type 5: chat friends
     when (type) {
       2 -> {
         FacebookManager.getInstance()
@@ -132,8 +132,11 @@ class RecommendFriendsView(
           )
         }
       }
+      5 -> {
+        // Chat friends need no permission; loadData above has already asked for them.
+      }
       else -> {
-        // Only types 2 and 4 are supported. Any other type stops binding here.
+        // Only types 2, 4 and 5 are supported. Any other type stops binding here.
         throw IllegalStateException("Unsupported type")
       }
     }
