@@ -53,7 +53,16 @@ public class FacebookPageView extends FrameLayout {
         listView.setAdapter(new PageAdapter());
         presenter.data = this;
         ((BaseProductAddActivity) activity).register(presenter);
+        // onStop registers the page list handlers, before the list is asked for.
+        presenter.onStop();
         presenter.listener.execute();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The screen is gone: onStart drops the page list handlers that onStop registered above.
+        presenter.onStart();
+        super.onDetachedFromWindow();
     }
 
     public void setPages(List<FacebookPageInfo> loaded) {
