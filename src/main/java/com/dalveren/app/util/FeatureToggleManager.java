@@ -54,7 +54,7 @@ public class FeatureToggleManager {
         return featureToggles;
     }
 
-    /** Replaces the toggles with what the server sent, saves them and tells the toggles' listeners. */
+    /** Replaces the toggles (what the server sent, or the toggles page's tap), saves them and tells the toggles' listeners. */
     public synchronized void setFeatureToggles(List<FeatureToggle> toggles) {
         List<FeatureToggle> copy = toggles == null ? new ArrayList<>() : new ArrayList<>(toggles);
         dataStore.setData(GSON.toJson(copy));

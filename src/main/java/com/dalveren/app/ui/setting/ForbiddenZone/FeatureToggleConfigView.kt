@@ -9,6 +9,7 @@ import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.ToastManager
+import com.dalveren.app.network.http.data.FeatureToggle
 import com.dalveren.app.ui.base.Bindable
 import com.dalveren.app.ui.common.LoadingOverlay
 import com.dalveren.app.ui.order.BaseRecyclerAdapter
@@ -149,6 +150,9 @@ open class FeatureToggleConfigView(context: Context) : LinearLayout(context),
             view.cellView.reset()
 
             val hashed = mPresenter.toggleNameToHashed[featureName]
+            mFeatureToggleManager.setFeatureToggles(mFeatureToggleManager.featureToggles.map {
+                if (it.name == hashed) FeatureToggle().apply { name = it.name; toggle = !it.toggle } else it
+            })
             // this toggle only applies after the app restarts
             if (hashed == "713ed85b2745e996d9ddecfd2b9255aeea77879d9e367c8469926c99f6d8b3bb") {
                 ToastManager.instance.showIconToast("Please wait for app to restart", null)
