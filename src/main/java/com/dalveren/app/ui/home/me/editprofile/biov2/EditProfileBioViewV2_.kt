@@ -85,6 +85,12 @@ class EditProfileBioViewV2_(
         return findViewById(resId)
     }
 
+    override fun onDetachedFromWindow() {
+        // The screen is gone: onStart drops the bus handler that onStop registered above.
+        presenter.onStart()
+        super.onDetachedFromWindow()
+    }
+
     companion object {
         /** Builds the view in code; nothing else calls onFinishInflate for it, so this does. */
         @JvmStatic
