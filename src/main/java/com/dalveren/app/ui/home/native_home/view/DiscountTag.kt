@@ -81,5 +81,6 @@ class DiscountTag @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 else -> "$discount%"
             }
         }
+        invalidate()
     }
 }
