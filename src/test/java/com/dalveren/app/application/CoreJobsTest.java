@@ -161,6 +161,16 @@ public class CoreJobsTest {
             page.getWindow().getDecorView().findViewsWithText(rows, "chat_video_call", android.view.View.FIND_VIEWS_WITH_TEXT);
             return rows.size() >= 2;
         }));
+
+        // A tap on a toggle's row switches it, and a second tap switches it back
+        android.view.View row = rows.get(0);
+        while (!(row instanceof com.dalveren.app.ui.setting.ForbiddenZone.FeatureToggleConfigView.FeatureToggleItemView)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(!ShopeeApplication.get().appSession.featureToggleManager().isEnabled(TOGGLE, false));
+        row.performClick();
+        assertTrue(ShopeeApplication.get().appSession.featureToggleManager().isEnabled(TOGGLE, false));
     }
 
     /** A sign-in with data points on hands them to the tracker: their contents, which reach framework and JDK types, as JSON. */

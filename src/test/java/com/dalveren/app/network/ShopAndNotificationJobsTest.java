@@ -369,6 +369,18 @@ public class ShopAndNotificationJobsTest {
         assertTrue(log.toString(), log.toString().contains("stand-in: file upload "));
     }
 
+    /** The chat friends page (type 5) opens with its own empty label and footer. */
+    @Test
+    public void chatFriendsPageOpensWithItsLabelAndFooter() throws Exception {
+        buyer();
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(com.dalveren.app.ui.follow.following.recommend.RecommendFriendsActivity_.class,
+                com.dalveren.app.ui.follow.following.recommend.RecommendFriendsActivity_.intent(ShopeeApplication.get()).friendsType(5).friendCount(3).get()).setup().get();
+        assertEquals(page.getString(com.dalveren.ar.R.string.sp_no_beetalk_friends),
+                ((android.widget.TextView) page.findViewById(com.dalveren.ar.R.id.empty_view_label)).getText().toString());
+        assertEquals(page.getString(com.dalveren.ar.R.string.sp_beetalk_friends_shopee, "3"),
+                ((android.widget.TextView) page.findViewById(com.dalveren.ar.R.id.bottom_text_view)).getText().toString());
+    }
+
     /** The contact friends page lists the synced phone contacts that are users, as the server matched them. */
     @Test
     public void contactFriendsPageListsTheMatchedContacts() throws Exception {

@@ -352,6 +352,17 @@ public class HomeJobsTest {
         return view.hasOnClickListeners() && texts(view).contains(text + "|") ? view : null;
     }
 
+    /** A flash-sale card's discount tag that gets another product's discount is drawn again. */
+    @Test
+    public void aDiscountTagGivenANewDiscountIsDrawnAgain() {
+        com.dalveren.app.ui.home.native_home.view.DiscountTag tag =
+                new com.dalveren.app.ui.home.native_home.view.DiscountTag(ShopeeApplication.get());
+        tag.setDiscountInfo(15);
+        Shadows.shadowOf(tag).clearWasInvalidated();
+        tag.setDiscountInfo(30);
+        assertTrue(Shadows.shadowOf(tag).wasInvalidated());
+    }
+
     @Test
     public void aKeywordSearchedFromTheHomeOpensItsResults() throws Exception {
         HomeActivity home = LauncherRoutesTest.launcher();

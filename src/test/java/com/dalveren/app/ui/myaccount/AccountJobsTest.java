@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
@@ -18,8 +19,10 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.data.store.order.OrderDetailStore;
 import com.dalveren.app.data.store.order.OrderIdCacheStore;
+import com.dalveren.app.domain.interactor.UpdateNickNameInteractor;
 import com.dalveren.app.domain.interactor.FetchOrderListForShopInteractor;
 import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.ui.product.add.FacebookPageInfo;
 import com.dalveren.app.ui.subaccount.AgentChatJobsTest;
 import com.dalveren.app.ui.switchaccount.SwitchAccountActivity_;
 import com.dalveren.app.ui.wallet.ConfirmActiveWalletActivity_;
@@ -42,6 +45,7 @@ import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventListener;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -340,5 +344,34 @@ public class AccountJobsTest {
 
         // the update went out; with no server here it ends as a failure
         assertEquals(1, results.size());
+    }
+
+    @Test
+    public void a_nickname_result_is_shown_once_by_the_editor_that_is_open() throws Exception {
+        openFromLauncher("n/EDIT_PROFILE_NICKNAME", "{}");
+        OpenScreens.end();
+        openFromLauncher("n/EDIT_PROFILE_NICKNAME", "{}");
+        int shown = ShadowToast.shownToastCount();
+
+        EventBus.post("USER_UPDATE_NICK_NAME_RESULT", new BusEvent(
+                new UpdateNickNameInteractor.UpdateNickNameResult.Failure(null, "Nickname taken")), EventBus.BusType.NETWORK_BUS);
+        ShadowLooper.idleMainLooper();
+
+        // the editor left before is off the bus
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void the_facebook_page_picker_lists_the_loaded_pages() throws Exception {
+        Activity picker = openFromLauncher("n/FACEBOOK_PAGE", "{}");
+        FacebookPageInfo page = new FacebookPageInfo();
+        page.id = "301";
+        page.name = "Corner Shop";
+
+        EventBus.post("FACEBOOK_PAGE_LIST_LOADED", new BusEvent(Collections.singletonList(page)), EventBus.BusType.NETWORK_BUS);
+        ShadowLooper.idleMainLooper();
+
+        // the "no page" row and the loaded page
+        assertEquals(2, ((ListView) picker.findViewById(R.id.page_list)).getAdapter().getCount());
     }
 }
