@@ -319,7 +319,9 @@ public final class ChatComponentImpl implements ChatActivityComponent {
         Objects.requireNonNull(appComponent.getSettingConfigStore(), NON_NULL), new com.dalveren.app.ui.subaccount.data.store.OrderIdListStore(),
         itemSnapshotRepository, Objects.requireNonNull(appComponent.productChatInterface(), NON_NULL),
         Objects.requireNonNull(appComponent.getOrderStore(), NON_NULL),
-        new com.dalveren.app.domain.interactor.GetItemSnapshotComponentInteractor(eventBus, itemSnapshotRepository));
+        new com.dalveren.app.domain.interactor.GetItemSnapshotComponentInteractor(eventBus, itemSnapshotRepository),
+        new com.dalveren.app.domain.interactor.order.GetCheckoutListInteractor(eventBus,
+            Objects.requireNonNull(appComponent.orderApi(), NON_NULL), new com.dalveren.app.data.store.CheckoutItemStore()));
   }
 
   @Override

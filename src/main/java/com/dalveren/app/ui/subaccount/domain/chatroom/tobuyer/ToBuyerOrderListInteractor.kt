@@ -13,6 +13,7 @@ import com.dalveren.app.data.viewmodel.OrderDetail
 import com.dalveren.app.domain.interactor.GetItemSnapshotComponentInteractor
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
+import com.dalveren.app.domain.interactor.order.GetCheckoutListInteractor
 import com.dalveren.app.network.request.GetUserInfoRequest
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.app.ui.subaccount.data.store.OrderIdListStore
@@ -23,7 +24,7 @@ import com.dalveren.plugins.chatinterface.product.ModelComponent
 /**
  * Builds the sub-account order list for one user and managed shop from locally stored orders.
  * Missing users, snapshots and checkout items are gathered along the way; missing users are then
- * fetched in a single request.
+ * fetched in a single request, and missing checkout items in another when isRetry is set.
  */
 class ToBuyerOrderListInteractor(
     eventBus: EventBus,
@@ -38,6 +39,7 @@ class ToBuyerOrderListInteractor(
     private val modelComponent: ModelComponent,
     private val ratingStore: OrderStore,
     private val getItemSnapshotInteractor: GetItemSnapshotComponentInteractor,
+    private val getCheckoutListInteractor: GetCheckoutListInteractor,
 ) : BaseInteractor2<BaseInteractor2.RequestData, Any>(eventBus) {
 
     override fun process(data: RequestData): Any {
@@ -124,7 +126,9 @@ class ToBuyerOrderListInteractor(
             GetUserInfoRequest().requestByUserIds(needToUpdateUserIds)
         }
 
-        AppUtils.isListEmpty(needToUpdateCheckoutItemIds)
+        if (!AppUtils.isListEmpty(needToUpdateCheckoutItemIds) && param.isRetry) {
+            getCheckoutListInteractor.post2(GetCheckoutListInteractor.Data(needToUpdateCheckoutItemIds, null))
+        }
 
         val finalList = arrayListOf<OrderDetail>()
         finalList.addAll(orderList)
