@@ -73,12 +73,14 @@ open class SwitchAccountView(context: Context, private val showMaxAccountToast: 
 
     /**
      * Runs once SwitchAccountContentView has bound the layout: the list gets its layout manager
-     * and adapter, and the presenter gets this view and joins the screen's scope.
+     * and adapter, and the presenter gets this view, turns its bus handlers on and joins the
+     * screen's scope.
      */
     open fun afterViews() {
         rvAccounts.layoutManager = LinearLayoutManager(context)
         rvAccounts.adapter = adapter
         presenter.data = this
+        presenter.onViewAttached()
         scope.register(presenter)
         presenter.loadAccounts()
     }
@@ -94,7 +96,8 @@ open class SwitchAccountView(context: Context, private val showMaxAccountToast: 
     }
 
     override fun onDestroy() {
-
+        // The screen is gone: onStart drops the bus handlers that onViewAttached turned on.
+        presenter.onStart()
     }
 
     open fun setAccounts(accountList: List<AccountListItem>) {
