@@ -42,6 +42,7 @@ class DataPointService(
         return CallbackToFutureAdapter.getFuture { completer: CallbackToFutureAdapter.Completer<Result> ->
             val sync = SyncRunnable(completer)
             syncRunnable = sync
+            BackgroundExecutor.execute(sync, "datapoint_task", 0L, null)
             return@getFuture sync
         }
     }
