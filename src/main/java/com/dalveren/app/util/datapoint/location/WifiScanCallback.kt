@@ -17,7 +17,7 @@ class WifiScanCallback(
 ) : WifiScanListener {
     override fun onScanResult(results: ArrayList<WifiInfo>, isOpen: Boolean) {
         DataPointPayload().apply {
-            advertisementId = triggerSource
+            triggerSource = this@WifiScanCallback.triggerSource
             deviceId = locationContext.deviceStore.deviceId
             deviceFingerprint = locationContext.deviceStore.clientId
         }.also { payload ->
