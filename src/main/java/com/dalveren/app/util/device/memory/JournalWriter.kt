@@ -23,8 +23,8 @@ class JournalWriter {
                 subtype,
                 TimeHelper.elapsedRealtime(),
                 useMB.usedMemory,
-                useMB.freeMemory,
-                useMB.totalMemory
+                useMB.totalMemory,
+                useMB.freeMemory
             )
 
             // All tasks lock the same object, so their lines never interleave in the journal.
