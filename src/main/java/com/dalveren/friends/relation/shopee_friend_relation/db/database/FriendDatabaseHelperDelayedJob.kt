@@ -3,7 +3,8 @@ package com.dalveren.friends.relation.shopee_friend_relation.db.database
 import com.dalveren.friendcommon.external.module.ModuleCallback
 
 /**
- * Jobs run in push order and are then cleared, so each queued job runs at most once.
+ * Jobs pushed before doRegisterComplete run there in push order and are cleared, so each queued
+ * job runs at most once. A job pushed after it runs at once.
  */
 class FriendDatabaseHelperDelayedJob: ModuleCallback {
     companion object {
@@ -11,15 +12,25 @@ class FriendDatabaseHelperDelayedJob: ModuleCallback {
     }
 
     private val jobs = arrayListOf<() -> Unit>()
+    private var registerComplete = false
 
     override fun doRegisterComplete() {
-        for (job in jobs) {
+        val pending = synchronized(jobs) {
+            registerComplete = true
+            jobs.toList().also { jobs.clear() }
+        }
+        for (job in pending) {
             job()
         }
-        jobs.clear()
     }
 
     fun push(func: () -> Unit) {
-        jobs.add(func)
+        synchronized(jobs) {
+            if (!registerComplete) {
+                jobs.add(func)
+                return
+            }
+        }
+        func()
     }
 }
