@@ -83,9 +83,9 @@ class ImpressionTracker {
     }
 
     fun checkVisibility() {
-        // Entries stay in trackedImpressions after reporting, so a visible entry is scheduled
-        // again on a later scroll once its earlier runnable has finished.
-        trackedImpressions.forEach { (_, entry) ->
+        // A reported entry leaves trackedImpressions, so a later scroll does not report it again.
+        // The loop walks a copy because a zero interval reports, and removes, right away.
+        trackedImpressions.values.toList().forEach { entry ->
             if (isVisibleWithMinPercent2(entry.target(), getMinimumImpressionPercent(entry.data))) {
                 scheduleImpression(entry)
             }
@@ -112,6 +112,7 @@ class ImpressionTracker {
                 // Visibility is checked again after the delay. A target that has scrolled out is
                 // not reported and stays tracked.
                 if (!isImpressed(entry)) return
+                trackedImpressions.remove(impressionView)
 
                 // The first interceptor returning true stops the report, and the listener is not
                 // called.
