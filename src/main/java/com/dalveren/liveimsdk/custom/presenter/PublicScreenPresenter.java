@@ -125,7 +125,9 @@ public class PublicScreenPresenter {
               ApiResponse<PublicScreenMessageInfo> resp = null;
               int code = -1;
               try{
-                pendingCalls.add(call);
+                synchronized (PublicScreenPresenter.this) {
+                  pendingCalls.add(call);
+                }
                 Response<ApiResponse<PublicScreenMessageInfo>> r = call.execute();
                 if (r != null && r.body() != null) {
                   resp = r.body();
