@@ -29,16 +29,16 @@ object ZipUtil {
     fun zipFiles(allFiles: List<String>, outputPath: String, format: Boolean): Boolean {
         // The output file is created or truncated before any input is checked, so it exists even
         // when zipping fails.
-        val outputStream = when {
-            format -> GZIPOutputStream(
-                BufferedOutputStream(FileOutputStream(File(outputPath)))
-            )
-
-            else -> ZipOutputStream(
-                BufferedOutputStream(FileOutputStream(File(outputPath)))
-            )
-        }
         try {
+            val outputStream = when {
+                format -> GZIPOutputStream(
+                    BufferedOutputStream(FileOutputStream(File(outputPath)))
+                )
+
+                else -> ZipOutputStream(
+                    BufferedOutputStream(FileOutputStream(File(outputPath)))
+                )
+            }
             outputStream.use {
                 allFiles.filter {
                     File(it).exists()
