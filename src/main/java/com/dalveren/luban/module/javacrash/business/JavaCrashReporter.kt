@@ -20,7 +20,7 @@ internal object JavaCrashReporter {
             isOOM = e is OutOfMemoryError
             if (isOOM) {
                 heapRatio = MemoryUtil.INSTANCE.getUsedRatio()
-                vmRatio = if (SystemInfo.isVmRatioUnavailable()) 0f else MemoryUtil.INSTANCE.getTotalRamGb()
+                vmRatio = if (SystemInfo.isVmRatioUnavailable()) 0f else SystemInfo.getMemoryInfo().vmSizeKb * 1024f / (1024L * 1024 * 1024 * 4)
                 // 0 when /proc/self/fd cannot be listed.
                 fdCount = File("/proc/self/fd").listFiles()?.size ?: 0
                 threadCount = SystemInfo.getProcessInfo().threadCount
