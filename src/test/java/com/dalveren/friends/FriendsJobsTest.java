@@ -20,11 +20,13 @@ import com.dalveren.app.ui.home.LauncherRoutesTest;
 import com.dalveren.app.ui.setting.privacy.friendSetting.FriendsSettingsActivity_;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.friendcommon.relation.shopee_friend_relation.db.bean.ShopeeFriend;
+import com.dalveren.friends.relation.shopee_friend_relation.db.database.FriendDatabaseHelperDelayedJob;
 import com.dalveren.friends.relation.shopee_friend_relation.db.store.ShopeeFriendStore;
 import com.dalveren.friendcommon.external.decouple_api.PrivacySettingsApi;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import kotlin.Unit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,5 +144,15 @@ public class FriendsJobsTest {
 
         assertEquals(Collections.singletonList(new ShopeeFriend(1002L, 1, "Seller Friend", "sellerone", true, null, 1)), read.get(0));
         assertEquals(Collections.emptyList(), read.get(1));
+    }
+
+    /** A contact migration queued as registration completes still runs. */
+    @Test
+    public void delayedDbJobPushedAfterRegistrationStillRuns() {
+        FriendDatabaseHelperDelayedJob delayed = new FriendDatabaseHelperDelayedJob();
+        delayed.doRegisterComplete();
+        boolean[] ran = {false};
+        delayed.push(() -> { ran[0] = true; return Unit.INSTANCE; });
+        assertTrue(ran[0]);
     }
 }

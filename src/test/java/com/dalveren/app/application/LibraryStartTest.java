@@ -9,17 +9,24 @@ import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
 import com.dalveren.app.apm.cls.ClsDownloadListener;
 import com.dalveren.app.apm.cls.ClsModule;
 import com.dalveren.app.apm.lcp.LcpDownloadListener;
 import com.dalveren.app.apm.lcp.LcpModule2;
 import com.dalveren.app.apm.page.PageChangeHandler;
 import com.dalveren.android.spear.ModuleApiRegistry;
+import com.dalveren.app.util.datapoint.DataPointService;
 import com.dalveren.arch.network.servicerouter.NetworkProvider;
 import com.dalveren.core.context.ComponentContext;
 import com.dalveren.core.imageloader.ImageTarget;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.sz.common.ussupload.ussupload.UploadExecutor;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.concurrent.Future;
 import okhttp3.OkHttpClient;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.luban.api.cls.ClsModuleApi;
@@ -42,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** What the start sets up for the libraries: the APM's file cache, WorkManager, the upload's network client and the app theme's Material views. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +99,18 @@ public class LibraryStartTest {
         handler.onPageChanged(() -> new PageTrackingInfo("cart", false));
         assertEquals("cart", PageUtils.INSTANCE.getCurrentPage());
         assertEquals("home", PageUtils.INSTANCE.getLastPage());
+    }
+
+    /** The data point worker runs its syncs and ends, so WorkManager is not left waiting on it. */
+    @Test
+    public void theDataPointWorkerEnds() throws Exception {
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null, null, null, null);
+        Future<ListenableWorker.Result> work = new DataPointService(RuntimeEnvironment.getApplication(), params).startWork();
+        for (int i = 0; i < 100 && !work.isDone(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue(work.isDone());
     }
 }

@@ -1,5 +1,8 @@
 package com.dalveren.marketplacecomponents.jsont
 
+import com.dalveren.impression.ImpressionTracker
+import com.dalveren.impression.delegate.VirtualImpressionView
+import com.dalveren.impression.listener.ImpressionListener
 import com.dalveren.marketplacecomponents.databinding.expression.JexlExpressionEvaluator
 import com.dalveren.marketplacecomponents.datafetching.ApiDefinition
 import org.json.JSONObject
@@ -36,5 +39,28 @@ class JsonTParserTest {
         ), "https://mall.example")
 
         assertEquals("https://mall.example/api/items?sort=a%26b&q=red+%26+blue", api.path.toString())
+    }
+
+    @Test
+    fun a_target_first_tracked_hidden_is_reported_once_however_often_the_list_scrolls() {
+        var visible = false
+        val tags = HashMap<Int, Any?>()
+        val target = object : VirtualImpressionView {
+            override fun isVisibleWithMinPercent(minPercent: Int) = visible
+            override fun setTag(key: Int, tag: Any?) { tags[key] = tag }
+            override fun getTag(key: Int) = tags[key]
+        }
+        val reported = ArrayList<JSONObject>()
+        val tracker = ImpressionTracker()
+        tracker.listener = object : ImpressionListener {
+            override fun onImpression(impressionData: JSONObject) { reported.add(impressionData) }
+        }
+        tracker.trackImpression(target, JSONObject("""{"impression_config": {"minimum_impression_interval_time": 0}}"""))
+
+        visible = true
+        tracker.checkVisibility()
+        tracker.checkVisibility()
+
+        assertEquals(1, reported.size)
     }
 }

@@ -5,20 +5,25 @@ import static com.dalveren.app.ui.auth2.SignInJobsTest.openFromLauncher;
 import static com.dalveren.app.ui.auth2.SignInJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.dalveren.app.OpenScreens;
 import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.data.store.UserLoginStore;
 import com.dalveren.app.data.store.order.OrderDetailStore;
 import com.dalveren.app.data.store.order.OrderIdCacheStore;
+import com.dalveren.app.data.viewmodel.UserLoginData;
 import com.dalveren.app.domain.interactor.UpdateNickNameInteractor;
 import com.dalveren.app.domain.interactor.FetchOrderListForShopInteractor;
 import com.dalveren.app.network.NetworkManager;
@@ -373,5 +378,21 @@ public class AccountJobsTest {
 
         // the "no page" row and the loaded page
         assertEquals(2, ((ListView) picker.findViewById(R.id.page_list)).getAdapter().getCount());
+    }
+
+    /** A removal the server confirms takes the account off the switch account page and off the stored logins. */
+    @Test
+    public void a_confirmed_removal_takes_the_account_off_the_switch_account_page() throws Exception {
+        UserLoginStore logins = new UserLoginStore(ShopeeApplication.get().getSharedPreferences("userLoginData", Context.MODE_PRIVATE));
+        logins.saveLoginData(new UserLoginData(1002L, "token-1002", true));
+        Activity switchAccount = openFromLauncher("n/SWITCH_ACCOUNT", "{}");
+        RecyclerView list = switchAccount.findViewById(R.id.rv_accounts);
+        int rows = list.getAdapter().getItemCount();
+
+        EventBus.post("REMOVE_ACCOUNT_SUCCESS", new BusEvent(1002L), EventBus.BusType.NETWORK_BUS);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(rows - 1, list.getAdapter().getItemCount());
+        assertNull(logins.getUserLoginData(1002L));
     }
 }

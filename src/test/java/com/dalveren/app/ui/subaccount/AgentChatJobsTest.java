@@ -15,6 +15,8 @@ import com.dalveren.app.ShadowMMKV;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apprl.routes.SAChatProductSelectionRoute;
 import com.dalveren.app.apprl.routes.subaccount.SubBuyerChatRoute;
+import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.domain.interactor.base.BaseInteractor2;
 import com.dalveren.app.network.AccountJobsTest;
 import com.dalveren.app.network.ChatServerJobsTest;
 import com.dalveren.app.network.NetworkManager;
@@ -23,6 +25,7 @@ import com.dalveren.app.network.http.data.user.BlockUserRequest;
 import com.dalveren.app.network.request.login.EmailLoginRequest;
 import com.dalveren.app.ui.chat.cell.ChatRemoteCell;
 import com.dalveren.app.ui.chat2.KeyboardPane_;
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerOrderListInteractor;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatlistsearch.SAChatGenericSearchActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductSelectionActivity_;
@@ -34,10 +37,14 @@ import com.dalveren.protocol.action.ChatMsg;
 import com.dalveren.protocol.shop.ChatTextInfo;
 import com.dalveren.serverstandin.ServerStandIn;
 import com.google.gson.JsonParser;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventListener;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import okio.ByteString;
 import org.junit.After;
@@ -269,6 +276,37 @@ public class AgentChatJobsTest {
         } finally {
             // ended, their windows go, so the later events of their bus listeners lay nothing out
             picker.pause().stop().destroy();
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** The agent's room lists the buyer's order with its checkout, asking for the checkout when the phone lacks it. */
+    @Test
+    public void agentsRoomGetsTheCheckoutOfTheBuyersOrder() throws Exception {
+        // A delayed order list load that an earlier test's app left pending still holds its id; a new process has none.
+        Field pending = BaseInteractor2.class.getDeclaredField("runningRequests");
+        pending.setAccessible(true);
+        ((Map<?, ?>) pending.get(null)).clear();
+        boolean[] checkout = {false};
+        EventListener saved = event -> checkout[0] = true;
+        EventListener listed = event -> {
+            for (OrderDetail order : ((ToBuyerOrderListInteractor.OrderListResult) event.data).getOrderList()) {
+                checkout[0] |= order.getCheckoutItem() != null;
+            }
+        };
+        EventBus.register("CHECKOUT_LIST_SAVED", saved, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SA_ORDER_LIST_FOR_XX_LOCAL_LOAD", listed, EventBus.BusType.NETWORK_BUS);
+        assertEquals(1002L, signIn("seller@example.com"));
+        ActivityController<SAToBuyerChatActivity_> screen = start(new SubBuyerChatRoute(), "n/SUBACCOUNT_SUBBUYER_CHAT",
+                "{\"conversationID\":\"7001\",\"agentShopID\":2002,\"buyerUserID\":\"1001\"}", SAToBuyerChatActivity_.class);
+        try {
+            for (int i = 0; i < 200 && !checkout[0]; i++, Thread.sleep(100)) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(checkout[0]);
+        } finally {
+            EventBus.unregister("CHECKOUT_LIST_SAVED", saved, EventBus.BusType.NETWORK_BUS);
+            EventBus.unregister("SA_ORDER_LIST_FOR_XX_LOCAL_LOAD", listed, EventBus.BusType.NETWORK_BUS);
             screen.pause().stop().destroy();
         }
     }

@@ -1,12 +1,17 @@
 package com.dalveren.app.ui.setting.ForbiddenZone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import com.dalveren.app.util.device.memory.JournalWriter;
 import com.dalveren.ar.R;
+import com.google.gson.JsonParser;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +40,15 @@ public class MemoryUsageTaskTest {
 
         String text = info.getText().toString();
         assertTrue(text, text.matches("Java: \\d+\\.\\d MB\nNative: -?\\d+\\.\\d MB\nRuntime Free: \\d+\\.\\d MB"));
+    }
+
+    @Test
+    public void a_journal_line_carries_the_max_heap_as_maxDH() throws Exception {
+        File journal = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ramUsage/journal");
+        journal.delete();
+        new JournalWriter.JournalWriteTask(1).run();
+        String line = Files.readAllLines(journal.toPath()).get(0);
+        assertEquals(Runtime.getRuntime().maxMemory() / (1024 * 1024),
+                JsonParser.parseString(line).getAsJsonObject().get("maxDH").getAsLong());
     }
 }

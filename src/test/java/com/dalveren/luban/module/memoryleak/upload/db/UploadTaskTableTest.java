@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveren.luban.common.utils.context.AppContextHolder;
+import com.dalveren.luban.common.utils.file.ZipUtil;
 import com.dalveren.luban.common.utils.lru.LruCacheWithExpireTime;
 import com.dalveren.luban.upload.data.UploadTaskInfo;
+import java.io.File;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +71,11 @@ public class UploadTaskTableTest {
         for (int i = 0; i < 40 && cache.get(4) != null; i++) Thread.sleep(50);
         assertNull(cache.get(4));
         assertEquals("c", cache.get(3));
+    }
+
+    @Test
+    public void zipping_into_a_missing_folder_returns_false() {
+        String output = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing/out.zip").getPath();
+        assertFalse(ZipUtil.INSTANCE.zipFiles(Collections.<String>emptyList(), output, false));
     }
 }
